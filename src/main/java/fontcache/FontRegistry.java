@@ -1,7 +1,7 @@
 package fontcache;
 
 import f.g.b.yf0.font.AbstractFont;
-import app.font.FontFamily;
+import f.g.b.yf0.font.FontFamily;
 import app.render.canvas.SystemFontLoader;
 import app.text.StringComparer;
 import app.text.StringUtils;

@@ -1,6 +1,6 @@
 package fontcache;
 
-import app.font.FontFamily;
+import f.g.b.yf0.font.FontFamily;
 import app.font2.FontCacheBase;
 
 import java.util.Iterator;

@@ -46,6 +46,10 @@ public class CultureInfo
     public static CultureInfo INVARIANT;
     /** invariantCulture */
     public static CultureInfo Invariant;
+    /** invariantCulture: the culture text written for the file formats is read and written in */
+    public static CultureInfo DEFAULT;
+    /** invariantCulture */
+    public static CultureInfo defaultCulture;
 
     /**
      * Boxed, and -1 until a constructor resolves a name or id. getLcid unboxes it.
@@ -942,6 +946,8 @@ public class CultureInfo
         invariantCulture = culture;
         INVARIANT = culture;
         Invariant = culture;
+        DEFAULT = culture;
+        defaultCulture = culture;
     }
 
     public final void initialize(int lcid)

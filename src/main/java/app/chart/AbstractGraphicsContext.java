@@ -1,11 +1,11 @@
 package app.chart;
 
 import java.util.Stack;
-import app.chart.api.core.Disposable;
-import app.chart.api.core.StringUtil;
-import app.chart.api.core.io.ByteStream;
+import app.text.Disposable;
+import app.chart.StringUtil;
+import app.io2.ByteStream;
 import app.chart.api.core.model.Bitmap2;
-import app.chart.api.core.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.ClipRegion;
 import app.layout.model.FloatPoint;

@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.chart.office.core.Disposable;
-import app.chart.office.core.io.ByteBuffer2;
+import app.text.Disposable;
+import app.codec2.ByteBuffer2;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.chart.common.io.EntryWriter;
 import app.chart.common.io.StreamEntry;
-import app.chart.layout.core.stream.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 
 public abstract class AbstractStreamTask extends PathNode
 {

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * RECORD STORING A MAPPED ALIGNMENT VALUE
  */
-public class AlignBlock extends BaseRecord2 {
+public class AlignBlock extends RecordHeader4 {
 
     /**
      * CONSTRUCTOR

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.base.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntDimension;

@@ -6,8 +6,8 @@ public class ApduHeader extends RecordHeader4
     public ApduHeader()
     {
         // The payload is fixed at 12 bytes, and size must stay equal to the data length.
-        recordId = (short)2134;
-        size = 12;
+        recordType = (short)2134;
+        dataLength = 12;
         data = new byte[12];
     }
 }

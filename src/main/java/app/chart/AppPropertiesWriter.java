@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.office.core.StringUtil;
+import app.chart.StringUtil;
 import java.util.Iterator;
 
 /**

@@ -11,13 +11,13 @@ public class ArcGlyph extends BaseShape2 {
     public void drawContent(Bounds bounds) throws Exception {
         // Content uses the middle 60% of the height, clear of the arcs in the top and bottom
         // fifth. Example: top 0, height 100 gives top 20, height 60.
-        super.drawContent(new Bounds(bounds.left, 0.2f * bounds.height + bounds.top, bounds.width, 0.6f * bounds.height));
+        super.drawContent(new Bounds(bounds.x, 0.2f * bounds.height + bounds.y, bounds.width, 0.6f * bounds.height));
     }
 
     @Override
     public Path2 createMatrix(Bounds bounds) {
-        float x = bounds.left;
-        float y = bounds.top;
+        float x = bounds.x;
+        float y = bounds.y;
         float cx = bounds.width;
         float cy = bounds.height;
         Path2 path = new Path2();

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.Disposable;
+import app.text.Disposable;
 import app.layout.model.NamedColors;
 import app.layout.model.SolidBrush;
 import drawing.brush.Gradient;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.office.core.geom.Bounds;
+import app.layout.model.Bounds;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 
@@ -26,10 +26,10 @@ public class ArrowLineShape extends ElementRenderer {
     public Path2 createPath(Bounds bounds) {
         Path2 path = new Path2();
 
-        float left = bounds.left;
-        float top = bounds.top;
-        float right = bounds.right;
-        float bottom = bounds.bottom;
+        float left = bounds.x;
+        float top = bounds.y;
+        float right = bounds.getRight();
+        float bottom = bounds.getBottom();
 
         float dropdownOffset;
         float valueB;

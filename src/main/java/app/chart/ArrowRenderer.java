@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.shape.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
@@ -28,10 +28,10 @@ public class ArrowRenderer extends CellPainter {
                 // int cast truncates.
                 if ((int)this.cell.dataSource.left == 0) {
                     final Bounds bounds2 = bounds;
-                    bounds2.left += padding;
+                    bounds2.x += padding;
                 }
                 final Bounds bounds3 = bounds;
-                bounds3.left += quarterWidth;
+                bounds3.x += quarterWidth;
                 break;
             }
             case 0:
@@ -47,9 +47,9 @@ public class ArrowRenderer extends CellPainter {
         }
         final Bounds bounds6 = bounds;
         // bounds2 to bounds7 all refer to bounds, so every step edits the same rectangle.
-        bounds6.left += (float)this.cell.dataSource.left;
+        bounds6.x += (float)this.cell.dataSource.left;
         final Bounds bounds7 = bounds;
-        bounds7.top += (float)this.cell.dataSource.top;
+        bounds7.y += (float)this.cell.dataSource.top;
         // A text that is only a newline draws nothing.
         if (this.cell.text.equals("\n")) {
             return;

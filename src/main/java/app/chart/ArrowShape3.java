@@ -24,8 +24,8 @@ public class ArrowShape3 extends ElementRenderer {
      * of a path.
      */
     public static Path2 buildArrowPath(ChartOptions elem, Bounds b, boolean bTestOnly) {
-        float offsetX = b.left;
-        float offsetY = b.top;
+        float offsetX = b.x;
+        float offsetY = b.y;
         float fZeroX = 0.0f;
         float fWidth = b.width;
         float fHeight = b.height;
@@ -203,8 +203,8 @@ public class ArrowShape3 extends ElementRenderer {
                 // lies a quarter of the height below the top, miter2 is half the head length.
                 float miter2 = (point[1].y - point[2].y) * (point[3].x - point[1].x) / (point[3].y - point[2].y);
 
-                initial.left = point[0].x;
-                initial.top = point[0].y;
+                initial.x = point[0].x;
+                initial.y = point[0].y;
                 // Width reaches to where the shaft's top line meets the head edge; height spans
                 // the shaft.
                 initial.width = point[1].x - point[0].x + miter2;

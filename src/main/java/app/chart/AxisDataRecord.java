@@ -7,12 +7,12 @@ import f.g.a.mc.draw.ByteUtil;
  * non-automatic setting clears its bit.
  */
 public class AxisDataRecord
-        extends BaseRecord2 {
+        extends RecordHeader4 {
     public AxisDataRecord(Chart2 chart) {
         byte[] temp;
         int flag = 0;
-        this.type = 4194;
-        this.length = 18;
+        this.recordType = 4194;
+        this.dataLength = 18;
         byte[] densString = new byte[18];
         this.data = densString;
         densString[4] = 1;

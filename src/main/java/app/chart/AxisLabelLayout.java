@@ -3,7 +3,7 @@ package app.chart;
 import java.util.ArrayList;
 import java.util.List;
 import app.helpers.Calculations;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.layout.model.Font;
 import app.layout.model.FloatPoint;

@@ -7,7 +7,7 @@ import f.g.a.mc.draw.FontMeasure;
 import f.g.a.mc.draw.TextLabel;
 import f.g.a.mc.draw.TiledNode;
 import app.helpers.Calculations;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.FloatPoint;
 import drawing.brush.Matrix2;
 

@@ -1,8 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.office.layout.StringUtil;
-import app.chart.office.layout.model.Bounds;
+import app.chart.StringUtil;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.Font;
 import app.layout.model.IntDimension;

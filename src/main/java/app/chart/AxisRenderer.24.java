@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Font;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;

@@ -1,8 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.base.StringUtil;
-import app.chart.layout.base.model.Bounds;
+import app.chart.StringUtil;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.chart.layout.base.model.Font;
 import app.layout.model.IntDimension;

@@ -14,7 +14,7 @@ public class BackgroundExtList extends RecordHeader4
      */
     public void setDefaults()
     {
-        this.length = (short)8;
+        this.dataLength = (short)8;
         this.data = new byte[8];
         this.data[1] = 1;
     }
@@ -94,7 +94,7 @@ public class BackgroundExtList extends RecordHeader4
 
     public void setIndex(int index)
     {
-        this.length = (short)8;
+        this.dataLength = (short)8;
         this.data = new byte[8];
         // The index keeps only its low 8 bits.
         this.data[0] = (byte)index;
@@ -105,7 +105,7 @@ public class BackgroundExtList extends RecordHeader4
     {
         if (data == null)
         {
-            this.length = (short)8;
+            this.dataLength = (short)8;
             this.data = new byte[8];
             this.data[1] = 1;
         }
@@ -113,8 +113,8 @@ public class BackgroundExtList extends RecordHeader4
         {
             // The same layout as a kind 1 series: the data starts at offset 6, and bytes 0 and 2-5
             // stay zero.
-            this.length = (short)(6 + data.length);
-            this.data = new byte[this.length];
+            this.dataLength = (short)(6 + data.length);
+            this.data = new byte[this.dataLength];
             this.data[1] = 2;
             System.arraycopy(data, 0, this.data, 6, data.length);
         }

@@ -1,8 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.PageStyle;
-import app.chart.graphics.base.Disposable;
-import app.chart.graphics.base.geom.Bounds;
+import app.text.Disposable;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
@@ -86,11 +86,11 @@ public class BaseShape2 implements Disposable {
                 if (this.cell.rotation != 0) {
                     Bounds bounds = new Bounds(this.originX, this.originY, this.cell.getRect().width, this.cell.getRect().height);
                     if (this.cell.getRect().height == 0.0F || this.cell.getRect().width == 0.0F) {
-                        bounds = new Bounds(this.cell.getBounds().left, this.cell.getBounds().top, this.cell.getBounds().width, this.cell.getBounds().height);
+                        bounds = new Bounds(this.cell.getBounds().x, this.cell.getBounds().y, this.cell.getBounds().width, this.cell.getBounds().height);
                     }
 
-                    float x = bounds.left + bounds.width / 2.0F;
-                    float y = bounds.top + bounds.height / 2.0F;
+                    float x = bounds.x + bounds.width / 2.0F;
+                    float y = bounds.y + bounds.height / 2.0F;
                     MathUtil2.checkFinite(x);
                     xfirst.translateBy(x, y);
                     xfirst.rotate(this.cell.rotation);
@@ -272,26 +272,26 @@ public class BaseShape2 implements Disposable {
 
         float inset = ShapeFactory.measure(this.cell.font.getTextHeight());
         if (this.cell.alignH == 7 && (int) this.cell.dataSource.left == 0) {
-            bounds.left += inset;
+            bounds.x += inset;
             bounds.width -= inset;
         } else if (this.cell.alignH == 8 && (int) this.cell.dataSource.right == 0) {
             bounds.width -= inset;
         }
 
-        bounds.left += (float) this.cell.dataSource.left;
+        bounds.x += (float) this.cell.dataSource.left;
         bounds.width -= (float) (this.cell.dataSource.left + this.cell.dataSource.right);
-        bounds.top += (float) this.cell.dataSource.top;
+        bounds.y += (float) this.cell.dataSource.top;
         bounds.height -= (float) (this.cell.dataSource.top + this.cell.dataSource.bottom);
         int lineHeight = this.cell.font.getLineHeight();
         if (bounds.height < (float) lineHeight) {
-            inner = new Bounds(bounds.left, bounds.top - ((float) lineHeight - bounds.height) / 2.0F, bounds.width, (float) lineHeight);
+            inner = new Bounds(bounds.x, bounds.y - ((float) lineHeight - bounds.height) / 2.0F, bounds.width, (float) lineHeight);
         }
 
         if (this.transformed) {
             this.canvas.saveState();
-            float centerX = inner.left;
+            float centerX = inner.x;
             float centerY = centerX + inner.width / 2.0F;
-            centerX = inner.top;
+            centerX = inner.y;
             int y = (int) (centerX + inner.height / 2.0F);
             int x = (int) centerY;
             this.canvas.translateTo(x, y, 0);

@@ -53,7 +53,7 @@ public class BeveledShape extends ElementRenderer {
 
             // A fresh Bounds, so the in-place edits below leave the object from getBounds
             // untouched.
-            bounds = new Bounds(bounds.left, bounds.top, bounds.width, bounds.height);
+            bounds = new Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
 
             // inset by half of the larger bevel
             float padding = (cornerAngle / 2);
@@ -66,12 +66,12 @@ public class BeveledShape extends ElementRenderer {
 
             // Width and height lose the padding twice, once per side. For example, a 200 by 100
             // box with the default 16-unit cut gets padding 8 and becomes 184 by 84, offset by 8.
-            bounds.left += padding;
+            bounds.x += padding;
             bounds.width -= padding;
             bounds.width -= padding;
 
 
-            bounds.top += padding;
+            bounds.y += padding;
             bounds.height -= padding;
             bounds.height -= padding;
         }
@@ -122,36 +122,36 @@ public class BeveledShape extends ElementRenderer {
                 // left edge, so only bottom-right is cut.
                 switch (Config2.cornerStyle) {
                     case 1:
-                        points[0] = new FloatPoint(bounds.left, bounds.top);
-                        points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points[0] = new FloatPoint(bounds.x, bounds.y);
+                        points[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
                         points[3] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
-                        points[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                        points[5] = new FloatPoint(bounds.left, bounds.top + cornerAngle);
+                        points[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.x, bounds.y + cornerAngle);
                         break;
                     case 2:
-                        points[0] = new FloatPoint(bounds.left, bounds.top);
-                        points[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.top);
-                        points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerAngle);
+                        points[0] = new FloatPoint(bounds.x, bounds.y);
+                        points[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.y);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerAngle);
                         points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                        points[4] = new FloatPoint(bounds.left + cornerAngle, bounds.getBottom());
-                        points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerAngle);
+                        points[4] = new FloatPoint(bounds.x + cornerAngle, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.x, bounds.getBottom() - cornerAngle);
                         break;
                     case 3:
-                        points[0] = new FloatPoint(bounds.left + cornerAngle, bounds.top);
-                        points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points[0] = new FloatPoint(bounds.x + cornerAngle, bounds.y);
+                        points[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
                         points[3] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
-                        points[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                        points[5] = new FloatPoint(bounds.left, bounds.top + cornerAngle);
+                        points[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.x, bounds.y + cornerAngle);
                         break;
                     case 4:
-                        points[0] = new FloatPoint(bounds.left, bounds.top);
-                        points[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.top);
-                        points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerAngle);
+                        points[0] = new FloatPoint(bounds.x, bounds.y);
+                        points[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.y);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerAngle);
                         points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                        points[4] = new FloatPoint(bounds.left + cornerAngle, bounds.getBottom());
-                        points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerAngle);
+                        points[4] = new FloatPoint(bounds.x + cornerAngle, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.x, bounds.getBottom() - cornerAngle);
                         break;
                 }
 
@@ -167,36 +167,36 @@ public class BeveledShape extends ElementRenderer {
                 // top-left and bottom-right.
                 switch (Config2.cornerStyle) {
                     case 1:
-                        points[0] = new FloatPoint(bounds.left, bounds.top);
-                        points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
-                        points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                        points[0] = new FloatPoint(bounds.x, bounds.y);
+                        points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerRadius);
                         points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                        points[4] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
-                        points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerRadius);
+                        points[4] = new FloatPoint(bounds.x + cornerRadius, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.x, bounds.getBottom() - cornerRadius);
                         break;
                     case 2:
-                        points[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
-                        points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points[0] = new FloatPoint(bounds.x + cornerRadius, bounds.y);
+                        points[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
                         points[3] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
-                        points[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                        points[5] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                        points[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.x, bounds.y + cornerRadius);
                         break;
                     case 3:
-                        points[0] = new FloatPoint(bounds.left, bounds.top);
-                        points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
-                        points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                        points[0] = new FloatPoint(bounds.x, bounds.y);
+                        points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
+                        points[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerRadius);
                         points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                        points[4] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
-                        points[5] = new FloatPoint(bounds.left , bounds.getBottom() - cornerRadius);
+                        points[4] = new FloatPoint(bounds.x + cornerRadius, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.x , bounds.getBottom() - cornerRadius);
                         break;
                     case 4:
-                        points[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
-                        points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points[0] = new FloatPoint(bounds.x + cornerRadius, bounds.y);
+                        points[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
                         points[3] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
-                        points[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                        points[5] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                        points[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                        points[5] = new FloatPoint(bounds.x, bounds.y + cornerRadius);
                         break;
                 }
 
@@ -214,44 +214,44 @@ public class BeveledShape extends ElementRenderer {
                 // the sizes differ.
                 switch (Config2.cornerStyle) {
                     case 1:
-                        pointsEight[0] = new FloatPoint(bounds.left + cornerAngle, bounds.top);
-                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
-                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                        pointsEight[0] = new FloatPoint(bounds.x + cornerAngle, bounds.y);
+                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
+                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerRadius);
                         pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
                         pointsEight[4] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
-                        pointsEight[5] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
-                        pointsEight[6] = new FloatPoint(bounds.left, bounds.getBottom() - cornerRadius);
-                        pointsEight[7] = new FloatPoint(bounds.left, bounds.top + cornerAngle);
+                        pointsEight[5] = new FloatPoint(bounds.x + cornerRadius, bounds.getBottom());
+                        pointsEight[6] = new FloatPoint(bounds.x, bounds.getBottom() - cornerRadius);
+                        pointsEight[7] = new FloatPoint(bounds.x, bounds.y + cornerAngle);
                         break;
                     case 2:
-                        pointsEight[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
-                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.top);
-                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerAngle);
+                        pointsEight[0] = new FloatPoint(bounds.x + cornerRadius, bounds.y);
+                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.y);
+                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerAngle);
                         pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
                         pointsEight[4] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
-                        pointsEight[5] = new FloatPoint(bounds.left + cornerAngle, bounds.getBottom());
-                        pointsEight[6] = new FloatPoint(bounds.left, bounds.getBottom() - cornerAngle);
-                        pointsEight[7] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                        pointsEight[5] = new FloatPoint(bounds.x + cornerAngle, bounds.getBottom());
+                        pointsEight[6] = new FloatPoint(bounds.x, bounds.getBottom() - cornerAngle);
+                        pointsEight[7] = new FloatPoint(bounds.x, bounds.y + cornerRadius);
                         break;
                     case 3:
-                        pointsEight[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
-                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
-                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                        pointsEight[0] = new FloatPoint(bounds.x + cornerRadius, bounds.y);
+                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
+                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerRadius);
                         pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerAngle);
                         pointsEight[4] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.getBottom());
-                        pointsEight[5] = new FloatPoint(bounds.left + cornerRadius , bounds.getBottom());
-                        pointsEight[6] = new FloatPoint(bounds.left , bounds.getBottom() - cornerRadius);
-                        pointsEight[7] = new FloatPoint(bounds.left , bounds.top + cornerAngle);
+                        pointsEight[5] = new FloatPoint(bounds.x + cornerRadius , bounds.getBottom());
+                        pointsEight[6] = new FloatPoint(bounds.x , bounds.getBottom() - cornerRadius);
+                        pointsEight[7] = new FloatPoint(bounds.x , bounds.y + cornerAngle);
                         break;
                     case 4:
-                        pointsEight[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
-                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.top);
-                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerAngle);
+                        pointsEight[0] = new FloatPoint(bounds.x + cornerRadius, bounds.y);
+                        pointsEight[1] = new FloatPoint(bounds.getRight() - cornerAngle, bounds.y);
+                        pointsEight[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerAngle);
                         pointsEight[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
                         pointsEight[4] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
-                        pointsEight[5] = new FloatPoint(bounds.left + cornerAngle, bounds.getBottom());
-                        pointsEight[6] = new FloatPoint(bounds.left, bounds.getBottom() - cornerAngle);
-                        pointsEight[7] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                        pointsEight[5] = new FloatPoint(bounds.x + cornerAngle, bounds.getBottom());
+                        pointsEight[6] = new FloatPoint(bounds.x, bounds.getBottom() - cornerAngle);
+                        pointsEight[7] = new FloatPoint(bounds.x, bounds.y + cornerRadius);
                         break;
                 }
 
@@ -283,36 +283,36 @@ public class BeveledShape extends ElementRenderer {
             cornerRadius = Math.min(bounds.width, bounds.height) * 0.16f;
             switch (Config2.cornerStyle) {
                 case 1:
-                    points[0] = new FloatPoint(bounds.left, bounds.top);
-                    points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
-                    points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                    points[0] = new FloatPoint(bounds.x, bounds.y);
+                    points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
+                    points[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerRadius);
                     points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                    points[4] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
-                    points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerRadius);
+                    points[4] = new FloatPoint(bounds.x + cornerRadius, bounds.getBottom());
+                    points[5] = new FloatPoint(bounds.x, bounds.getBottom() - cornerRadius);
                     break;
                 case 2:
-                    points[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
-                    points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                    points[0] = new FloatPoint(bounds.x + cornerRadius, bounds.y);
+                    points[1] = new FloatPoint(bounds.getRight(), bounds.y);
                     points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
                     points[3] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
-                    points[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                    points[5] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                    points[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                    points[5] = new FloatPoint(bounds.x, bounds.y + cornerRadius);
                     break;
                 case 3:
-                    points[0] = new FloatPoint(bounds.left, bounds.top);
-                    points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.top);
-                    points[2] = new FloatPoint(bounds.getRight(), bounds.top + cornerRadius);
+                    points[0] = new FloatPoint(bounds.x, bounds.y);
+                    points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
+                    points[2] = new FloatPoint(bounds.getRight(), bounds.y + cornerRadius);
                     points[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                    points[4] = new FloatPoint(bounds.left + cornerRadius, bounds.getBottom());
-                    points[5] = new FloatPoint(bounds.left, bounds.getBottom() - cornerRadius);
+                    points[4] = new FloatPoint(bounds.x + cornerRadius, bounds.getBottom());
+                    points[5] = new FloatPoint(bounds.x, bounds.getBottom() - cornerRadius);
                     break;
                 case 4:
-                    points[0] = new FloatPoint(bounds.left + cornerRadius, bounds.top);
-                    points[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                    points[0] = new FloatPoint(bounds.x + cornerRadius, bounds.y);
+                    points[1] = new FloatPoint(bounds.getRight(), bounds.y);
                     points[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - cornerRadius);
                     points[3] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.getBottom());
-                    points[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                    points[5] = new FloatPoint(bounds.left, bounds.top + cornerRadius);
+                    points[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                    points[5] = new FloatPoint(bounds.x, bounds.y + cornerRadius);
                     break;
             }
 

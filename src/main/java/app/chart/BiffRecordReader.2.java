@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.common.util.Guid;
-import app.common.util.StringUtil;
+import app.chart.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.aspose.cells.CellsException;
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
 import app.chart.office.storage.entries.StorageDirectory;
-import app.chart.office.storage.streams.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.chart.office.text.fonts.FontNameList;
 import app.helpers.Calculations;
 import java.util.ArrayList;

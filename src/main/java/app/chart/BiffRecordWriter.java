@@ -1,8 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.common.util.StringUtil;
-import app.chart.common.util.io.ByteBuffer2;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
 import app.helpers.Calculations;
 
 /**

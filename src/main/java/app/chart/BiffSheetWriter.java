@@ -4,7 +4,7 @@ import com.aspose.cells.CellsException;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
-import app.chart.core.util.StringUtil;
+import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import app.helpers.Calculations;
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.text.util.StringUtil;
+import app.chart.StringUtil;
 
 public class BiffWriter {
 

@@ -9,7 +9,7 @@ public class BinaryDataRecord extends RecordHeader4 {
      * The length field holds bytes.length cast to short, so arrays longer than 32767 bytes wrap.
      */
     public void setData2(byte[] bytes) {
-        this.length = (short)bytes.length;
+        this.dataLength = (short)bytes.length;
         this.data = bytes;
     }
 }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.layout.io.ByteStream;
+import app.io2.ByteStream;
 import com.aspose.cells.CellsException;
 
 /**

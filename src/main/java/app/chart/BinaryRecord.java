@@ -10,8 +10,8 @@ public class BinaryRecord extends RecordHeader4 {
    public int valueC;
 
    public BinaryRecord(int a, int b, int c) {
-      this.type = 513;
-      this.version = 6;
+      this.recordType = 513;
+      this.dataLength = 6;
       this.valueA = a;
       this.valueB = b;
       this.valueC = c;
@@ -19,8 +19,8 @@ public class BinaryRecord extends RecordHeader4 {
 
    @Override
    public void writeTo(DataStreamWriter out) throws Exception {
-      out.writeShort(this.type);
-      out.writeShort(this.version);
+      out.writeShort(this.recordType);
+      out.writeShort(this.dataLength);
       out.writeUnsignedShort(this.valueA);
       out.writeUnsignedShort(this.valueB);
       out.writeUnsignedShort(this.valueC);

@@ -12,8 +12,8 @@ public class BitFlagRecord extends RecordHeader4
   {
     // The array starts zero-filled, so only the bytes set below are non-zero, and bytes 19 and 20
     // begin with no action allowed.
-    this.length = (short) 23;
-    this.data = new byte[this.length];
+    this.dataLength = (short) 23;
+    this.data = new byte[this.dataLength];
     byte[] bytes = this.data;
 
     bytes[0] = 103;

@@ -5,9 +5,9 @@ public class BitFlagRecord2 extends RecordHeader4 {
     * Type 4146 has a 4-byte payload, with the flags stored in byte 2.
     */
    public BitFlagRecord2(byte bFlags) {
-      this.type = 4146;
-      this.size = 4;
-      this.data = new byte[this.size];
+      this.recordType = 4146;
+      this.dataLength = 4;
+      this.data = new byte[this.dataLength];
       this.data[2] = bFlags;
    }
 

@@ -10,7 +10,7 @@ public class BitmapHeader extends RecordHeader4 {
    * ascending, with each index below the point count.
    */
   public BitmapHeader(ChartTypeInfo chartTypeInfo) {
-    opcode = 4199;
+    recordType = 4199;
 
     ChartSeries series = null;
     Iterator iter = chartTypeInfo.chart.plot.seriesList.iterator();
@@ -25,9 +25,9 @@ public class BitmapHeader extends RecordHeader4 {
     // The body is a 2-byte point count, then one bit per point. E.g. 10 points give 2 bitmap bytes
     // and a length of 8.
     int vav = (int) Math.ceil(second / 8.);
-    length = (short) (vav + 6);
-    body = new byte[length];
-    System.arraycopy(ByteUtil.toBytes(second), 0, body, 0, 2);
+    dataLength = (short) (vav + 6);
+    data = new byte[dataLength];
+    System.arraycopy(ByteUtil.toBytes(second), 0, data, 0, 2);
 
     int idx = chartTypeInfo.pointIndices.length - 1;
 
@@ -50,7 +50,7 @@ public class BitmapHeader extends RecordHeader4 {
         int val = ((Integer) vec.get(c)).intValue();
         sum |= val;
       }
-      System.arraycopy(ByteUtil.toBytes(sum), 0, body, a, 1);
+      System.arraycopy(ByteUtil.toBytes(sum), 0, data, a, 1);
       i += 8;
     }
   }

@@ -6,7 +6,7 @@ import app.draw.ImageSize;
 import app.draw.ImageSizeReader;
 import f.g.a.mc.draw.ImageWriter;
 import app.helpers.Calculations;
-import app.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.layout.model.RasterBitmap;
 import app.layout.model.RasterImage;
 import com.aspose.cells.CellsException;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.base.tools.common.CommonOps;
-import app.chart.calc.text.StringUtil;
+import app.chart.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 

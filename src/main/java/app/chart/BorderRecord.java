@@ -9,8 +9,8 @@ public class BorderRecord extends RecordHeader4 {
      * color index.
      */
     public BorderRecord() {
-        this.recordId = 4126;
-        this.dataSize = 30;
+        this.recordType = 4126;
+        this.dataLength = 30;
         this.data = new byte[30];
 
         this.data[26] = 77;

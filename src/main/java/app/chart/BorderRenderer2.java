@@ -20,14 +20,14 @@ public class BorderRenderer2 extends SvgPathElement {
     public Path2 layoutBorder(Bounds rect, boolean hasBorders, boolean hasGradient) {
         Path2 path = new Path2();
         FloatPoint start = this.origin;
-        float t1x = start.x + rect.left;
-        float t1y = start.y + rect.top;
-        float endX = rect.left;
-        float top = rect.top;
+        float t1x = start.x + rect.x;
+        float t1y = start.y + rect.y;
+        float endX = rect.x;
+        float top = rect.y;
         // The elbow runs to the nearer vertical edge of the bounds.
         if(!(t1x < rect.width / 2.0F + endX)) {
             endX = rect.getRight();
-            top = rect.top;
+            top = rect.y;
         }
 
         float midY = rect.height / 2.0F + top;

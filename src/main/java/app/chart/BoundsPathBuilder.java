@@ -10,8 +10,8 @@ public class BoundsPathBuilder extends CellPainter
   @Override
   public Path2 createMatrix(Bounds bounds)
   {
-    float f1 = bounds.left;
-    float f2 = bounds.top;
+    float f1 = bounds.x;
+    float f2 = bounds.y;
     float f3 = bounds.width;
     float f4 = bounds.height;
     FloatPoint[] points = new FloatPoint[4];
@@ -40,9 +40,9 @@ public class BoundsPathBuilder extends CellPainter
   public void drawContent(Bounds bounds)
     throws Exception
   {
-    float f1 = bounds.left;
+    float f1 = bounds.x;
     float f2 = bounds.width;
-    float f3 = bounds.top;
+    float f3 = bounds.y;
     // Content is inset to the middle 60% of the width, e.g. left 10 and width 100 give x 30 and
     // width 60.
     super.drawContent(new Bounds(f1 + f2 / 5.0F, f3, bounds.width * 0.6F, bounds.height));

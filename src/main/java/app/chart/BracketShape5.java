@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.office.core.drawing.Bounds;
+import app.layout.model.Bounds;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 

@@ -47,7 +47,7 @@ public class BranchWalker extends ForwardingTarget {
             patch.first = true;
             patch.count = 0;
             patch.source = range;
-            this.context.findCell(range, range.left, range.top, patch, false, false);
+            this.context.findCell(range, range.firstRow, range.firstCol, patch, false, false);
             // enough matches were patched in place, no relocation needed
             if (patch.count >= 4) {
                continue;
@@ -58,7 +58,7 @@ public class BranchWalker extends ForwardingTarget {
             reloc = new BranchWalker.RelocCallback(this, group);
          }
 
-         this.context.findCell(range, range.left, range.top, reloc, false, false);
+         this.context.findCell(range, range.firstRow, range.firstCol, reloc, false, false);
       }
 
    }
@@ -93,26 +93,26 @@ public class BranchWalker extends ForwardingTarget {
          ranges = new ArrayList(2);
          // cut the group's own cell off the edge of the range
          if (rect.isRowRange()) {
-            if (rect.top == group.col) {
-               ++rect.top;
-            } else if (rect.bottom == group.col) {
-               --rect.bottom;
+            if (rect.firstCol == group.col) {
+               ++rect.firstCol;
+            } else if (rect.lastCol == group.col) {
+               --rect.lastCol;
             }
          } else if (rect.isColumnRange()) {
-            if (rect.left == group.row) {
-               ++rect.left;
-            } else if (rect.right == group.row) {
-               --rect.right;
+            if (rect.firstRow == group.row) {
+               ++rect.firstRow;
+            } else if (rect.lastRow == group.row) {
+               --rect.lastRow;
             }
          }
 
          ranges.add(rect);
          ranges.size();
          CellRect cell = new CellRect();
-         cell.left = group.row;
-         cell.top = group.col;
-         cell.right = group.row;
-         cell.bottom = group.col;
+         cell.firstRow = group.row;
+         cell.firstCol = group.col;
+         cell.lastRow = group.row;
+         cell.lastCol = group.col;
          ranges.add(cell);
          ranges.size();
       }
@@ -255,8 +255,8 @@ public class BranchWalker extends ForwardingTarget {
          CellRect rect = ref.toRect();
          if (!ref.isLeftAbsolute()) {
             if (this.horizLimit != 0) {
-               int left = rect.left + this.dx;
-               rect.left = left;
+               int left = rect.firstRow + this.dx;
+               rect.firstRow = left;
                if (left > this.maxX) {
                   return CellRect.EMPTY;
                }
@@ -264,32 +264,32 @@ public class BranchWalker extends ForwardingTarget {
                // The span is measured from the unclipped left, and left is clamped to 0 only
                // afterwards. For example, left 2, dx −5 and horizLimit 4 give left −3 and right 1,
                // so the result covers 0..1.
-               rect.right = this.horizLimit + left;
+               rect.lastRow = this.horizLimit + left;
                if (left < 0) {
-                  rect.left = 0;
+                  rect.firstRow = 0;
                }
 
-               if (rect.right > this.maxX) {
-                  rect.right = this.maxX;
+               if (rect.lastRow > this.maxX) {
+                  rect.lastRow = this.maxX;
                }
             }
          }
 
          if (!ref.isTopAbsolute()) {
             if (this.vertLimit != 0) {
-               int top = rect.top + this.dy;
-               rect.top = top;
+               int top = rect.firstCol + this.dy;
+               rect.firstCol = top;
                if (top > this.maxY) {
                   return CellRect.EMPTY;
                }
 
-               rect.bottom = this.vertLimit + top;
+               rect.lastCol = this.vertLimit + top;
                if (top < 0) {
-                  rect.top = 0;
+                  rect.firstCol = 0;
                }
 
-               if (rect.bottom > this.maxY) {
-                  rect.bottom = this.maxY;
+               if (rect.lastCol > this.maxY) {
+                  rect.lastCol = this.maxY;
                }
             }
          }
@@ -303,7 +303,7 @@ public class BranchWalker extends ForwardingTarget {
          // misses it, the result is EMPTY. A non-empty result is moved by (x + dx − rect.left, y +
          // dy − rect.top); with x 10, dx 2 and rect.left 5 that is +7 columns.
          if (!overlap.isEmpty() && !overlap.sameAs(rect)) {
-            overlap.translate(this.x + this.dx - rect.left, this.y + this.dy - rect.top);
+            overlap.translate(this.x + this.dx - rect.firstRow, this.y + this.dy - rect.firstCol);
             return overlap;
          }
 
@@ -332,14 +332,14 @@ public class BranchWalker extends ForwardingTarget {
          CellRect rect = ref.toRect();
          if (this.horizLimit != 0) {
             if (!ref.isLeftAbsolute()) {
-               int left = rect.left + this.dx;
-               rect.left = left;
+               int left = rect.firstRow + this.dx;
+               rect.firstRow = left;
                if (left > this.maxX) {
                   return CellRect.EMPTY;
                }
 
                if (left < 0) {
-                  rect.left = 0;
+                  rect.firstRow = 0;
                }
             }
 
@@ -347,30 +347,30 @@ public class BranchWalker extends ForwardingTarget {
                // The right edge moves by dx plus the full horizLimit, independently of the left
                // edge. So with right 5, dx 1 and horizLimit 3 the new right is 9. The result is
                // capped at maxX.
-               rect.right = this.dx + this.horizLimit + rect.right;
-               if (rect.right > this.maxX) {
-                  rect.right = this.maxX;
+               rect.lastRow = this.dx + this.horizLimit + rect.lastRow;
+               if (rect.lastRow > this.maxX) {
+                  rect.lastRow = this.maxX;
                }
             }
          }
 
          if (this.vertLimit != 0) {
             if (!ref.isTopAbsolute()) {
-               int top = rect.top + this.dy;
-               rect.top = top;
+               int top = rect.firstCol + this.dy;
+               rect.firstCol = top;
                if (top > this.maxY) {
                   return CellRect.EMPTY;
                }
 
                if (top < 0) {
-                  rect.top = 0;
+                  rect.firstCol = 0;
                }
             }
 
             if (!ref.isBottomAbsolute()) {
-               rect.bottom = this.dy + this.vertLimit + rect.bottom;
-               if (rect.bottom > this.maxY) {
-                  rect.bottom = this.maxY;
+               rect.lastCol = this.dy + this.vertLimit + rect.lastCol;
+               if (rect.lastCol > this.maxY) {
+                  rect.lastCol = this.maxY;
                }
             }
          }
@@ -380,14 +380,14 @@ public class BranchWalker extends ForwardingTarget {
             if (!ref.isRightAbsolute()) {
                // For a relative right edge the overlap is widened back by horizLimit, but never
                // past rect.left. For example, rect.left 3, overlap.left 6 and horizLimit 2 give 4.
-               overlap.left = Math.max(rect.left, overlap.left - this.horizLimit);
+               overlap.firstRow = Math.max(rect.firstRow, overlap.firstRow - this.horizLimit);
             }
 
             if (!ref.isBottomAbsolute()) {
-               overlap.top = Math.max(rect.top, overlap.top - this.vertLimit);
+               overlap.firstCol = Math.max(rect.firstCol, overlap.firstCol - this.vertLimit);
             }
 
-            overlap.translate(this.x + this.dx - rect.left, this.y + this.dy - rect.top);
+            overlap.translate(this.x + this.dx - rect.firstRow, this.y + this.dy - rect.firstCol);
             return overlap;
          }
 
@@ -620,35 +620,35 @@ public class BranchWalker extends ForwardingTarget {
          CellRect range = (CellRect)this.ranges.get(index);
          // The bounds are inclusive on both axes, so a cut that touches an edge counts as
          // overlapping. With no overlap, nothing is changed and false is returned.
-         if (cut.left <= range.right && cut.right >= range.left) {
-            if (cut.top <= range.bottom && cut.bottom >= range.top) {
-               int left = range.left;
-               int top = range.top;
+         if (cut.firstRow <= range.lastRow && cut.lastRow >= range.firstRow) {
+            if (cut.firstCol <= range.lastCol && cut.lastCol >= range.firstCol) {
+               int left = range.firstRow;
+               int top = range.firstCol;
                boolean result = false;
                boolean split = false;
-               int cutLeft = cut.left;
+               int cutLeft = cut.firstRow;
                if (cutLeft > left) {
-                  ByteUtil.addItem(this.ranges, CellRect.of(left, top, cutLeft - 1, range.bottom));
-                  range.left = cut.left;
+                  ByteUtil.addItem(this.ranges, CellRect.of(left, top, cutLeft - 1, range.lastCol));
+                  range.firstRow = cut.firstRow;
                   split = true;
                }
 
-               if (cut.right < range.right) {
-                  CellRect rightPart = CellRect.of(cut.right + 1, range.top, range.right, range.bottom);
+               if (cut.lastRow < range.lastRow) {
+                  CellRect rightPart = CellRect.of(cut.lastRow + 1, range.firstCol, range.lastRow, range.lastCol);
                   ByteUtil.addItem(this.ranges, rightPart);
-                  range.right = cut.right + 1;
+                  range.lastRow = cut.lastRow + 1;
                   split = true;
                }
 
-               if (cut.top > range.top) {
-                  ByteUtil.addItem(this.ranges, CellRect.of(range.left, range.top, range.right, cut.top - 1));
-                  range.top = cut.top;
+               if (cut.firstCol > range.firstCol) {
+                  ByteUtil.addItem(this.ranges, CellRect.of(range.firstRow, range.firstCol, range.lastRow, cut.firstCol - 1));
+                  range.firstCol = cut.firstCol;
                   split = true;
                }
 
-               if (cut.bottom < range.bottom) {
-                  ByteUtil.addItem(this.ranges, CellRect.of(range.left, range.top, range.right, cut.bottom));
-                  range.top = cut.bottom + 1;
+               if (cut.lastCol < range.lastCol) {
+                  ByteUtil.addItem(this.ranges, CellRect.of(range.firstRow, range.firstCol, range.lastRow, cut.lastCol));
+                  range.firstCol = cut.lastCol + 1;
                   result = true;
                } else {
                   result = split;

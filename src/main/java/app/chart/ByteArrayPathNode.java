@@ -2,7 +2,7 @@ package app.chart;
 
 import app.chart.buffer.archive.CompressorHolder;
 import app.chart.buffer.archive.EntryInfo;
-import app.chart.storage.base.stream.ByteStream;
+import app.io2.ByteStream;
 import app.convert.SdkUtils;
 
 public class ByteArrayPathNode extends PathNode {

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * Record of type 256 with a 20-byte data buffer that starts zero-filled.
  */
-public class ByteBufferHolder extends BaseRecord2 {
+public class ByteBufferHolder extends RecordHeader4 {
 
     public ByteBufferHolder() {
         this.recordType = (short) 256;

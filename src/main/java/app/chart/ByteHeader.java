@@ -4,8 +4,8 @@ import f.g.a.mc.draw.ByteUtil;
 
 public class ByteHeader extends RecordHeader4 {
    public ByteHeader(int value) {
-      this.recordId = 4134;
-      this.recordVersion = 2;
+      this.recordType = 4134;
+      this.dataLength = 2;
       this.data = new byte[2];
       // Only the first two bytes of ByteUtil.toBytes(value) are kept in the two-byte record.
       System.arraycopy(ByteUtil.toBytes(value), 0, this.data, 0, 2);

@@ -2,7 +2,7 @@ package app.chart;
 
 import com.aspose.cells.CellsException;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.text.util.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Reads a formula token stream. position walks the fixed-size tokens in data up to limit, and

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.convert.SdkUtils;
-import app.office.core.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * A name key that is case-insensitive by default. hash is the upper-cased hashCode and lets

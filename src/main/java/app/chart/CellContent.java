@@ -33,7 +33,7 @@ public class CellContent {
         WorksheetCells worksheetCells = this.sheet.owner.parent.worksheet.cells;
 
         // Bounds are inclusive, so a single cell sums exactly one column.
-        for (int column = rect.firstColumn; column <= rect.lastColumn; ++column) {
+        for (int column = rect.firstCol; column <= rect.lastCol; ++column) {
             width += worksheetCells.getRowAttribute(column);
         }
 
@@ -62,8 +62,8 @@ public class CellContent {
 
         for (int idx = 0; idx < worksheetCells.mergedAreas.getCount(); ++idx) {
             CellRect item = worksheetCells.mergedAreas.item(idx);
-            boolean include = this.row >= item.firstRow && this.row <= item.lastRow && this.col >= item.firstColumn
-                    && this.col <= item.lastColumn;
+            boolean include = this.row >= item.firstRow && this.row <= item.lastRow && this.col >= item.firstCol
+                    && this.col <= item.lastCol;
             if (include) {
                 return item;
             }
@@ -72,8 +72,8 @@ public class CellContent {
         rect = new CellRect();
         rect.lastRow = this.row;
         rect.firstRow = this.row;
-        rect.firstColumn = this.col;
-        rect.lastColumn = this.col;
+        rect.firstCol = this.col;
+        rect.lastCol = this.col;
         return rect;
     }
 

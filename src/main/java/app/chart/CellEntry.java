@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.office.chart.graphics.layout.model.Bounds;
+import app.layout.model.Bounds;
 
 /**
  * Orders entries by y only; index, cell, x and area do not affect the order.

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.common.StringUtil;
+import app.chart.StringUtil;
 import app.common.io.FileNameUtil;
 import app.common.io.ProjectLineReader;
 import app.convert.SdkUtils;

@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.chart.storage.base.stream.ByteBuffer2;
-import app.chart.storage.base.stream.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 
 /**
  * The cursor stored under property 16644 is a one-based index into the sheet rows. Values below 1

@@ -17,9 +17,9 @@ public final class CellRange2 implements Comparable {
 
 	public CellRange2(CellRect cellRect) {
 		this.firstRow = cellRect.firstRow;
-		this.firstColumn = cellRect.firstColumn;
+		this.firstColumn = cellRect.firstCol;
 		this.lastRow = cellRect.lastRow;
-		this.lastColumn = cellRect.lastColumn;
+		this.lastColumn = cellRect.lastCol;
 	}
 
 	/**

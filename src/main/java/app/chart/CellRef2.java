@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.StringUtil;
+import app.chart.StringUtil;
 import app.helpers.Calculations;
 
 public class CellRef2 {
@@ -161,11 +161,11 @@ public class CellRef2 {
                     int[] cell = CellAddressFormatter.parseAddress(this.cellRef.toCharArray(), 0, this.cellRef.length() - 1, true, 1048575, 16383);
                     if(cell != null) {
                         if(cell[0] != -1) {
-                            this.range.right = this.range.left = cell[0];
+                            this.range.lastRow = this.range.firstRow = cell[0];
                         }
 
                         if(cell[1] != -1) {
-                            this.range.bottom = this.range.top = cell[1];
+                            this.range.lastCol = this.range.firstCol = cell[1];
                         }
                     } else {
                         this.numeric = false;
@@ -173,20 +173,20 @@ public class CellRef2 {
                 } else {
                     this.range = CellRect.parse(this.cellRef);
                     if(oldFormat) {
-                        if(this.range.left > 65535) {
-                            this.range.left = 65535;
+                        if(this.range.firstRow > 65535) {
+                            this.range.firstRow = 65535;
                         }
 
-                        if(this.range.right > 65535) {
-                            this.range.right = 65535;
+                        if(this.range.lastRow > 65535) {
+                            this.range.lastRow = 65535;
                         }
 
-                        if(this.range.top > 255) {
-                            this.range.top = 255;
+                        if(this.range.firstCol > 255) {
+                            this.range.firstCol = 255;
                         }
 
-                        if(this.range.bottom > 255) {
-                            this.range.bottom = 255;
+                        if(this.range.lastCol > 255) {
+                            this.range.lastCol = 255;
                         }
                     }
                 }
@@ -227,10 +227,10 @@ public class CellRef2 {
             out[offset] = 81;
             out[offset + 1] = 0;
             int pos = offset + 4;
-            System.arraycopy(ByteUtil.wordBytes(this.range.left), 0, out, pos, 2);
-            int next = Calculations.copyBytesOffset(pos, 2, ByteUtil.wordBytes(this.range.right), 0, out, 2, pos, 4);
-            out[next] = (byte)this.range.top;
-            out[pos + 5] = (byte)this.range.bottom;
+            System.arraycopy(ByteUtil.wordBytes(this.range.firstRow), 0, out, pos, 2);
+            int next = Calculations.copyBytesOffset(pos, 2, ByteUtil.wordBytes(this.range.lastRow), 0, out, 2, pos, 4);
+            out[next] = (byte)this.range.firstCol;
+            out[pos + 5] = (byte)this.range.lastCol;
             int namePos = pos + 6;
             int end;
             if(this.sheetName != null) {

@@ -2,13 +2,13 @@ package app.chart;
 
 import java.util.ArrayList;
 import java.util.List;
-import app.chart.shared.util.Disposable;
+import app.text.Disposable;
 import f.g.a.mc.draw.PathBuilder;
 import f.g.a.mc.draw.ShapeNode;
 import f.g.a.mc.draw.TiledNode;
 import f.g.a.mc.draw.GraphicsState;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.shared.util.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.SolidBrush;
 import app.graphics.path.PathData;

@@ -1,8 +1,8 @@
 package app.chart;
 
-import app.chart.common.util.StringUtil;
-import app.chart.common.util.draw.ByteStream;
-import app.chart.common.util.geom.Bounds;
+import app.chart.StringUtil;
+import app.io2.ByteStream;
+import app.layout.model.Bounds;
 import app.layout.model.Vector2F;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.TiledNode;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.base.style.util.StyleOps;
-import app.office.sheet.common.text.StringUtil;
+import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -344,10 +344,10 @@ public class CellSpan {
 
 	public CellRect snapshot() {
 		CellRect u1 = new CellRect();
-		u1.top = startRow;
-		u1.left = startCol;
-		u1.bottom = endRow;
-		u1.right = endCol;
+		u1.firstCol = startRow;
+		u1.firstRow = startCol;
+		u1.lastCol = endRow;
+		u1.lastRow = endCol;
 		return u1;
 	}
 

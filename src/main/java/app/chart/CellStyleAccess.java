@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.core.Disposable;
+import app.text.Disposable;
 
 /**
  * Read and write access to one cell's style, insets, size, font and the cursors tied to it. As a

@@ -18,8 +18,8 @@ public class CellStyleEncoder extends RecordHeader4 {
 
         // These defaults match the empty state that encode writes: bytes 0-2 set to 0xFF, index 78
         // and leading index 77.
-        this.type = (short) 4106;
-        this.length = (short) 16;
+        this.recordType = (short) 4106;
+        this.dataLength = (short) 16;
         this.data = new byte[16];
         this.data[0] = (byte) -1;
         this.data[1] = (byte) -1;

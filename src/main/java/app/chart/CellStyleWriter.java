@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.util.StringUtil;
+import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.lang.StringUtil;
+import app.chart.StringUtil;
 import app.chart.common.text.table.BuiltinStyleNames;
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.sheet.core.common.drawing.theme.BuiltinStyleNames;
-import app.sheet.core.common.text.StringUtil;
+import app.chart.StringUtil;
 
 public class CellTextFormat extends Style
 {

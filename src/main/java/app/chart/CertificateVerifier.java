@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.io.stream.buffer.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.crypto.FipsProviderSetup;
 import java.io.ByteArrayInputStream;
 import java.security.MessageDigest;

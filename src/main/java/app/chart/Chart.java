@@ -5,10 +5,10 @@ import com.aspose.cells.CellsException;
 import app.crypto.ResourceUtil;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.TiledNode;
-import app.chart.office.base.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Bitmap2;
-import app.chart.office.base.drawing.Bounds;
-import app.chart.office.base.io.ByteStream;
+import app.layout.model.Bounds;
+import app.io2.ByteStream;
 import app.helpers.Calculations;
 
 import java.util.ArrayList;

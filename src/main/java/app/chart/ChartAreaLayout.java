@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.aspose.cells.CellsException;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.buffer.formula.FormulaWriter;
-import app.chart.text.util.StringUtil;
+import app.chart.StringUtil;
 import app.helpers.Calculations;
 
 import java.util.ArrayList;

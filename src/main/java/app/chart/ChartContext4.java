@@ -2,7 +2,7 @@ package app.chart;
 
 import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.office.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Font;
 import app.layout.model.IntDimension;
 import app.chart.core.office.layout.model.RectangleF;

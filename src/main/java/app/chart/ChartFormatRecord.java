@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class ChartFormatRecord extends BaseRecord2
+public class ChartFormatRecord extends RecordHeader4
 {
 
 /**
@@ -12,17 +12,17 @@ public class ChartFormatRecord extends BaseRecord2
 public ChartFormatRecord(FormatInfo format)
 {
     recordType = 2064;
-    length = 16;
+    dataLength = 16;
     String name = format.name;
     if (name != null)
     {
-        length = (short) (length + (short) AreaRenderer.stringFieldSize(name));
+        dataLength = (short) (dataLength + (short) AreaRenderer.stringFieldSize(name));
     }
     else
     {
-        length = (short) (length + 1);
+        dataLength = (short) (dataLength + 1);
     }
-    data = new byte[length];
+    data = new byte[dataLength];
     data[0] = 16;
     data[1] = 8;
     System.arraycopy(ByteUtil.toBytes(format.defaultSize), 0, data, 8, 4);

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.Disposable;
+import app.text.Disposable;
 
 /**
  * Chart element that exposes a style model and an axis source and can be disposed.

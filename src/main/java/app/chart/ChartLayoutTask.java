@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import drawing.brush.Path2;
 import f.g.a.mc.draw.ByteUtil;

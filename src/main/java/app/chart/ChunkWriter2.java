@@ -41,7 +41,7 @@ extends RecordHeader4 {
         int firstLen = this.segments == null ? (int)this.dataLength : ((Integer)this.segments.get(0)).intValue();
         writer.writeShort(this.recordType);
         writer.writeShort((short)firstLen);
-        writer.writeBytes(this.payload);
+        writer.writeBytes(this.data);
         if (this.childBlocks != null) {
             int i = 0;
             while (i < this.childBlocks.size()) {
@@ -134,8 +134,8 @@ extends RecordHeader4 {
             this.dataLength = (short)this.remaining;
             this.remaining = 0;
         }
-        this.payload = new byte[this.dataLength];
-        this.buffer = this.payload;
+        this.data = new byte[this.dataLength];
+        this.buffer = this.data;
         // Both 8-byte headers and the four ints below go straight into the first block with no
         // overflow check, so that block must hold at least 32 bytes.
         this.buffer[this.offset] = 0x0F;

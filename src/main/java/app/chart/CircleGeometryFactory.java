@@ -9,8 +9,8 @@ public class CircleGeometryFactory extends ElementRenderer {
 
     @Override
     public Path2 createPath(Bounds bounds) {
-        float x = bounds.left;
-        float y = bounds.top;
+        float x = bounds.x;
+        float y = bounds.y;
 
         float width = bounds.width;
         float height = bounds.height;

@@ -18,8 +18,8 @@ public class CircleShape extends ElementRenderer {
     public Path2 createPath(Bounds bounds) {
         float minOffset;
         float side;
-        float f = bounds.left;
-        float f2 = bounds.top;
+        float f = bounds.x;
+        float f2 = bounds.y;
         float width = bounds.width;
         float f3 = bounds.height;
         if (Config2.guideValues != null) {

@@ -3,6 +3,6 @@ package app.chart;
 public class ColumnStyle extends RecordHeader4 {
     {
         // Every instance starts with kind 65, before any constructor body.
-        this.kind = 65;
+        this.recordType = 65;
     }
 }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.office.base.StringUtil;
+import app.chart.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.common.log.ErrorLog;
-import app.chart.platform.base.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Evaluates both operands and ranks them by pairing their kinds (getCount 1 is cast to

@@ -77,19 +77,19 @@ public class ConditionalFormatRules {
         }
         CellRect cellRect = (CellRect) this.cellRanges.get(0);
         if (size == 1) {
-            parsedToken.row = cellRect.row;
-            parsedToken.col = (short) cellRect.col;
+            parsedToken.row = cellRect.firstRow;
+            parsedToken.col = (short) cellRect.firstCol;
             return;
         }
-        int i = cellRect.row;
-        int i2 = cellRect.col;
+        int i = cellRect.firstRow;
+        int i2 = cellRect.firstCol;
         for (int i3 = 1; i3 < size; i3++) {
             CellRect cellRect2 = (CellRect) this.cellRanges.get(i3);
-            int i4 = cellRect2.row;
+            int i4 = cellRect2.firstRow;
             if (i > i4) {
                 i = i4;
             }
-            int i5 = cellRect2.col;
+            int i5 = cellRect2.firstCol;
             if (i2 > i5) {
                 i2 = i5;
             }
@@ -107,8 +107,8 @@ public class ConditionalFormatRules {
             CellRect cellRect = new CellRect();
             // Each entry holds first row, last row, first column and last column in that order,
             // and i is the end offset.
-            cellRect.row = ByteUtil.readUnsigned16(bArr, offset) & 0xffff;
-            cellRect.col = ByteUtil.readUnsigned16(bArr, offset + 4) & 0xffff;
+            cellRect.firstRow = ByteUtil.readUnsigned16(bArr, offset) & 0xffff;
+            cellRect.firstCol = ByteUtil.readUnsigned16(bArr, offset + 4) & 0xffff;
             cellRect.lastRow = ByteUtil.readUnsigned16(bArr, offset + 2) & 0xffff;
             cellRect.lastCol = ByteUtil.readUnsigned16(bArr, offset + 6) & 0xffff;
             ByteUtil.add(this.cellRanges, cellRect);
@@ -168,14 +168,14 @@ public class ConditionalFormatRules {
         for (int i3 = 0; i3 < this.cellRanges.size(); i3++) {
             CellRect cellRect = (CellRect) this.cellRanges.get(i3);
             if (i3 == 0) {
-                i = cellRect.row;
-                i2 = cellRect.col;
+                i = cellRect.firstRow;
+                i2 = cellRect.firstCol;
             } else {
-                int i4 = cellRect.row;
+                int i4 = cellRect.firstRow;
                 if (i > i4) {
                     i = i4;
                 }
-                int i5 = cellRect.col;
+                int i5 = cellRect.firstCol;
                 if (i2 > i5) {
                     i2 = i5;
                 }

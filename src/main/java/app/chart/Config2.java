@@ -291,7 +291,7 @@ public class Config2 extends MathNode {
 
 	public void logCellsException(final CellsException ex) {
 		if (this.context.settings.context.enabled) {
-			if (ex.a == 5) {
+			if (ex.getCode() == 5) {
 				ex.getMessage();
 			} else {
 				final StringBuilder sb = new StringBuilder();
@@ -405,7 +405,7 @@ public class Config2 extends MathNode {
 					this.logException(circular);
 				}
 			} catch (CellsException ex) {
-				if (this.context.settings.enabled && ex.a != 17) {
+				if (this.context.settings.enabled && ex.getCode() != 17) {
 					this.logCellsException(ex);
 				} else {
 					exception = ex;
@@ -469,7 +469,7 @@ public class Config2 extends MathNode {
 			shapeVisitor.visitError(this, byteValue);
 			this.context.clearCycle();
 		} catch (CellsException ex2) {
-			if (this.context.settings.enabled && ex2.a != 17) {
+			if (this.context.settings.enabled && ex2.getCode() != 17) {
 				this.logCellsException(ex2);
 				shapeVisitor.visitItem(this, byteValue);
 				this.context.clearCycle();
@@ -575,7 +575,7 @@ public class Config2 extends MathNode {
 						} catch (zhc failure) {
 							exception = failure;
 						} catch (CellsException ex2) {
-							if (!this.context.settings.enabled || ex2.a == 17) {
+							if (!this.context.settings.enabled || ex2.getCode() == 17) {
 								exception = ex2;
 							} else {
 								this.logCellsException(ex2);

@@ -1,9 +1,9 @@
 package app.chart;
 
 import app.chart.office.core.Protocol;
-import app.chart.office.core.StringUtil;
+import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
-import app.chart.office.core.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 
 public class ConfigTree extends SortedArrayMap {
     public Protocol protocol;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.convert.SdkUtils;
-import app.layout.io.ByteStream;
+import app.io2.ByteStream;
 
 public class ConnectionHolder {
 

@@ -20,8 +20,8 @@ public class ContinuableRecord extends RecordHeader4 {
 
 	public void writeTo(OutputSink wtr) throws Exception {
 		wtr.writeShort(recordType);
-		wtr.writeShort(length);
-		wtr.out.write(data, 0, length);
+		wtr.writeShort(dataLength);
+		wtr.out.write(data, 0, dataLength);
 		if (spill != null) {
 			for (int i = 0; i < spill.size(); i++)
 				spill.get(i).writeTo(wtr);
@@ -207,7 +207,7 @@ public class ContinuableRecord extends RecordHeader4 {
 
 		} else {
 			// Fits in one record, so length equals the computed total exactly.
-			this.length = (short) total;
+			this.dataLength = (short) total;
 			data = new byte[total];
 			data[0] = (byte) ((CellValue2) Calculations.getFromSizeMinus(vals,
 					1)).kind;

@@ -88,7 +88,7 @@ public class ContinueRecord extends RecordHeader4 {
             dataStreamWriter.stream.write(curData, offset, bytesLeft);
         } else {
             // Shorter data is written as a single record by the base writer.
-            recordSize = (short) cmd;
+            dataLength = (short) cmd;
             super.writeTo(dataStreamWriter);
         }
 

@@ -6,8 +6,8 @@ public class CoordinateAttribute extends RecordHeader4 {
 
 	public CoordinateAttribute(Chart chart) {
 		recordType = 4098;
-		recordLength = 16;
-		data = new byte[recordLength];
+		dataLength = 16;
+		data = new byte[dataLength];
 		if (chart.sheet.kind == 2) {
 			writeCoord(chart.chartHelper.getLeftOffset(), 0);
 			writeCoord(chart.chartHelper.getTopOffset(), 4);

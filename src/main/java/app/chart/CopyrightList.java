@@ -4,17 +4,17 @@ import f.g.a.mc.draw.ByteUtil;
 
 public class CopyrightList extends RecordHeader4 {
     public CopyrightList(TableStyleCollection tss) {
-        this.sid = (short) 2190;
+        this.recordType = (short) 2190;
         // 20 fixed bytes plus two per character of each optional name. Names are stored back to
         // back from byte 20.
-        this.size = (short) 20;
+        this.dataLength = (short) 20;
         if (tss.getValue() != null) {
-            this.size = (short) (this.size + (tss.getValue().length() * 2));
+            this.dataLength = (short) (this.dataLength + (tss.getValue().length() * 2));
         }
         if (tss.defaultStyleName != null) {
-            this.size = (short) (this.size + (tss.defaultStyleName.length() * 2));
+            this.dataLength = (short) (this.dataLength + (tss.defaultStyleName.length() * 2));
         }
-        this.data = new byte[this.size];
+        this.data = new byte[this.dataLength];
         this.data[0] = -114;
         this.data[1] = 8;
         // The count is stored plus 144, e.g. 3 becomes 147.

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.chart.draw.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
@@ -44,7 +44,7 @@ public class CornerBorder extends ElementRenderer {
         if (!(wh <= 0) || !(ww <= 0)) {
             // Works on a copy, so the in-place adjustments below leave the object returned by
             // element.getBounds() untouched.
-            bounds = new Bounds(bounds.left, bounds.top, bounds.width, bounds.height);
+            bounds = new Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
             float whh = wh / 2;
             float wwh = ww / 2;
 
@@ -74,10 +74,10 @@ public class CornerBorder extends ElementRenderer {
 
             // Left moves in by ix and the width loses ix plus iw, so the right edge moves in by
             // iw. The same holds vertically with iy and ih.
-            bounds.left += ix;
+            bounds.x += ix;
             bounds.width -= ix;
             bounds.width -= iw;
-            bounds.top += iy;
+            bounds.y += iy;
             bounds.height -= iy;
             bounds.height -= ih;
 
@@ -117,39 +117,39 @@ public class CornerBorder extends ElementRenderer {
             if (id != 0 && mr == 0) {
                 switch (element.cornerStyle) {
                     case 1: {
-                        points6[0] = new FloatPoint(bounds.left + id, bounds.top);
-                        points6[1] = new FloatPoint(bounds.getRight() - id, bounds.top);
-                        points6[2] = new FloatPoint(bounds.getRight(), bounds.top + id);
+                        points6[0] = new FloatPoint(bounds.x + id, bounds.y);
+                        points6[1] = new FloatPoint(bounds.getRight() - id, bounds.y);
+                        points6[2] = new FloatPoint(bounds.getRight(), bounds.y + id);
                         points6[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                        points6[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                        points6[5] = new FloatPoint(bounds.left, bounds.top + id);
+                        points6[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                        points6[5] = new FloatPoint(bounds.x, bounds.y + id);
                     }
                     break;
                     case 2: {
-                        points6[0] = new FloatPoint(bounds.left, bounds.top);
-                        points6[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points6[0] = new FloatPoint(bounds.x, bounds.y);
+                        points6[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points6[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - id);
                         points6[3] = new FloatPoint(bounds.getRight() - id, bounds.getBottom());
-                        points6[4] = new FloatPoint(bounds.left + id, bounds.getBottom());
-                        points6[5] = new FloatPoint(bounds.left, bounds.getBottom() - id);
+                        points6[4] = new FloatPoint(bounds.x + id, bounds.getBottom());
+                        points6[5] = new FloatPoint(bounds.x, bounds.getBottom() - id);
                     }
                     break;
                     case 3: {
-                        points6[0] = new FloatPoint(bounds.left, bounds.top);
-                        points6[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points6[0] = new FloatPoint(bounds.x, bounds.y);
+                        points6[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points6[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - id);
                         points6[3] = new FloatPoint(bounds.getRight() - id, bounds.getBottom());
-                        points6[4] = new FloatPoint(bounds.left + id, bounds.getBottom());
-                        points6[5] = new FloatPoint(bounds.left, bounds.getBottom() - id);
+                        points6[4] = new FloatPoint(bounds.x + id, bounds.getBottom());
+                        points6[5] = new FloatPoint(bounds.x, bounds.getBottom() - id);
                     }
                     break;
                     case 4: {
-                        points6[0] = new FloatPoint(bounds.left + id, bounds.top);
-                        points6[1] = new FloatPoint(bounds.getRight() - id, bounds.top);
-                        points6[2] = new FloatPoint(bounds.getRight(), bounds.top + id);
+                        points6[0] = new FloatPoint(bounds.x + id, bounds.y);
+                        points6[1] = new FloatPoint(bounds.getRight() - id, bounds.y);
+                        points6[2] = new FloatPoint(bounds.getRight(), bounds.y + id);
                         points6[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                        points6[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                        points6[5] = new FloatPoint(bounds.left, bounds.top + id);
+                        points6[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                        points6[5] = new FloatPoint(bounds.x, bounds.y + id);
                     }
                     break;
                 }
@@ -165,39 +165,39 @@ public class CornerBorder extends ElementRenderer {
             else if (id == 0 && mr != 0) {
                 switch (element.cornerStyle) {
                     case 1: {
-                        points6[0] = new FloatPoint(bounds.left, bounds.top);
-                        points6[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points6[0] = new FloatPoint(bounds.x, bounds.y);
+                        points6[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points6[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - mr);
                         points6[3] = new FloatPoint(bounds.getRight() - mr, bounds.getBottom());
-                        points6[4] = new FloatPoint(bounds.left + mr, bounds.getBottom());
-                        points6[5] = new FloatPoint(bounds.left, bounds.getBottom() - mr);
+                        points6[4] = new FloatPoint(bounds.x + mr, bounds.getBottom());
+                        points6[5] = new FloatPoint(bounds.x, bounds.getBottom() - mr);
                     }
                     break;
                     case 2: {
-                        points6[0] = new FloatPoint(bounds.left + mr, bounds.top);
-                        points6[1] = new FloatPoint(bounds.getRight() - mr, bounds.top);
-                        points6[2] = new FloatPoint(bounds.getRight(), bounds.top + mr);
+                        points6[0] = new FloatPoint(bounds.x + mr, bounds.y);
+                        points6[1] = new FloatPoint(bounds.getRight() - mr, bounds.y);
+                        points6[2] = new FloatPoint(bounds.getRight(), bounds.y + mr);
                         points6[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                        points6[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                        points6[5] = new FloatPoint(bounds.left, bounds.top + mr);
+                        points6[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                        points6[5] = new FloatPoint(bounds.x, bounds.y + mr);
                     }
                     break;
                     case 3: {
-                        points6[0] = new FloatPoint(bounds.left + mr, bounds.top);
-                        points6[1] = new FloatPoint(bounds.getRight() - mr, bounds.top);
-                        points6[2] = new FloatPoint(bounds.getRight(), bounds.top + mr);
+                        points6[0] = new FloatPoint(bounds.x + mr, bounds.y);
+                        points6[1] = new FloatPoint(bounds.getRight() - mr, bounds.y);
+                        points6[2] = new FloatPoint(bounds.getRight(), bounds.y + mr);
                         points6[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                        points6[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                        points6[5] = new FloatPoint(bounds.left, bounds.top + mr);
+                        points6[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                        points6[5] = new FloatPoint(bounds.x, bounds.y + mr);
                     }
                     break;
                     case 4: {
-                        points6[0] = new FloatPoint(bounds.left, bounds.top);
-                        points6[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                        points6[0] = new FloatPoint(bounds.x, bounds.y);
+                        points6[1] = new FloatPoint(bounds.getRight(), bounds.y);
                         points6[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - mr);
                         points6[3] = new FloatPoint(bounds.getRight() - mr, bounds.getBottom());
-                        points6[4] = new FloatPoint(bounds.left + mr, bounds.getBottom());
-                        points6[5] = new FloatPoint(bounds.left, bounds.getBottom() - mr);
+                        points6[4] = new FloatPoint(bounds.x + mr, bounds.getBottom());
+                        points6[5] = new FloatPoint(bounds.x, bounds.getBottom() - mr);
                     }
                     break;
                 }
@@ -213,47 +213,47 @@ public class CornerBorder extends ElementRenderer {
             else if (id != 0 && mr != 0) {
                 switch (element.cornerStyle) {
                     case 1: {
-                        points8[0] = new FloatPoint(bounds.left + id, bounds.top);
-                        points8[1] = new FloatPoint(bounds.getRight() - id, bounds.top);
-                        points8[2] = new FloatPoint(bounds.getRight(), bounds.top + id);
+                        points8[0] = new FloatPoint(bounds.x + id, bounds.y);
+                        points8[1] = new FloatPoint(bounds.getRight() - id, bounds.y);
+                        points8[2] = new FloatPoint(bounds.getRight(), bounds.y + id);
                         points8[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - mr);
                         points8[4] = new FloatPoint(bounds.getRight() - mr, bounds.getBottom());
-                        points8[5] = new FloatPoint(bounds.left + mr, bounds.getBottom());
-                        points8[6] = new FloatPoint(bounds.left, bounds.getBottom() - mr);
-                        points8[7] = new FloatPoint(bounds.left, bounds.top + id);
+                        points8[5] = new FloatPoint(bounds.x + mr, bounds.getBottom());
+                        points8[6] = new FloatPoint(bounds.x, bounds.getBottom() - mr);
+                        points8[7] = new FloatPoint(bounds.x, bounds.y + id);
                     }
                     break;
                     case 2: {
-                        points8[0] = new FloatPoint(bounds.left + mr, bounds.top);
-                        points8[1] = new FloatPoint(bounds.getRight() - mr, bounds.top);
-                        points8[2] = new FloatPoint(bounds.getRight(), bounds.top + mr);
+                        points8[0] = new FloatPoint(bounds.x + mr, bounds.y);
+                        points8[1] = new FloatPoint(bounds.getRight() - mr, bounds.y);
+                        points8[2] = new FloatPoint(bounds.getRight(), bounds.y + mr);
                         points8[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - id);
                         points8[4] = new FloatPoint(bounds.getRight() - id, bounds.getBottom());
-                        points8[5] = new FloatPoint(bounds.left + id, bounds.getBottom());
-                        points8[6] = new FloatPoint(bounds.left, bounds.getBottom() - id);
-                        points8[7] = new FloatPoint(bounds.left, bounds.top + mr);
+                        points8[5] = new FloatPoint(bounds.x + id, bounds.getBottom());
+                        points8[6] = new FloatPoint(bounds.x, bounds.getBottom() - id);
+                        points8[7] = new FloatPoint(bounds.x, bounds.y + mr);
                     }
                     break;
                     case 3: {
-                        points8[0] = new FloatPoint(bounds.left + mr, bounds.top);
-                        points8[1] = new FloatPoint(bounds.getRight() - mr, bounds.top);
-                        points8[2] = new FloatPoint(bounds.getRight(), bounds.top + mr);
+                        points8[0] = new FloatPoint(bounds.x + mr, bounds.y);
+                        points8[1] = new FloatPoint(bounds.getRight() - mr, bounds.y);
+                        points8[2] = new FloatPoint(bounds.getRight(), bounds.y + mr);
                         points8[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - id);
                         points8[4] = new FloatPoint(bounds.getRight() - id, bounds.getBottom());
-                        points8[5] = new FloatPoint(bounds.left + id, bounds.getBottom());
-                        points8[6] = new FloatPoint(bounds.left, bounds.getBottom() - id);
-                        points8[7] = new FloatPoint(bounds.left, bounds.top + mr);
+                        points8[5] = new FloatPoint(bounds.x + id, bounds.getBottom());
+                        points8[6] = new FloatPoint(bounds.x, bounds.getBottom() - id);
+                        points8[7] = new FloatPoint(bounds.x, bounds.y + mr);
                     }
                     break;
                     case 4: {
-                        points8[0] = new FloatPoint(bounds.left + id, bounds.top);
-                        points8[1] = new FloatPoint(bounds.getRight() - id, bounds.top);
-                        points8[2] = new FloatPoint(bounds.getRight(), bounds.top + id);
+                        points8[0] = new FloatPoint(bounds.x + id, bounds.y);
+                        points8[1] = new FloatPoint(bounds.getRight() - id, bounds.y);
+                        points8[2] = new FloatPoint(bounds.getRight(), bounds.y + id);
                         points8[3] = new FloatPoint(bounds.getRight(), bounds.getBottom() - mr);
                         points8[4] = new FloatPoint(bounds.getRight() - mr, bounds.getBottom());
-                        points8[5] = new FloatPoint(bounds.left + mr, bounds.getBottom());
-                        points8[6] = new FloatPoint(bounds.left, bounds.getBottom() - mr);
-                        points8[7] = new FloatPoint(bounds.left, bounds.top + id);
+                        points8[5] = new FloatPoint(bounds.x + mr, bounds.getBottom());
+                        points8[6] = new FloatPoint(bounds.x, bounds.getBottom() - mr);
+                        points8[7] = new FloatPoint(bounds.x, bounds.y + id);
                     }
                     break;
                 }
@@ -279,39 +279,39 @@ public class CornerBorder extends ElementRenderer {
             float padX = Math.min(bounds.width, bounds.height) * 0.16f;
             switch (element.cornerStyle) {
                 case 1: {
-                    points6[0] = new FloatPoint(bounds.left + padX, bounds.top);
-                    points6[1] = new FloatPoint(bounds.getRight() - padX, bounds.top);
-                    points6[2] = new FloatPoint(bounds.getRight(), bounds.top + padX);
+                    points6[0] = new FloatPoint(bounds.x + padX, bounds.y);
+                    points6[1] = new FloatPoint(bounds.getRight() - padX, bounds.y);
+                    points6[2] = new FloatPoint(bounds.getRight(), bounds.y + padX);
                     points6[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                    points6[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                    points6[5] = new FloatPoint(bounds.left, bounds.top + padX);
+                    points6[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                    points6[5] = new FloatPoint(bounds.x, bounds.y + padX);
                 }
                 break;
                 case 2: {
-                    points6[0] = new FloatPoint(bounds.left, bounds.top);
-                    points6[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                    points6[0] = new FloatPoint(bounds.x, bounds.y);
+                    points6[1] = new FloatPoint(bounds.getRight(), bounds.y);
                     points6[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - padX);
                     points6[3] = new FloatPoint(bounds.getRight() - padX, bounds.getBottom());
-                    points6[4] = new FloatPoint(bounds.left + padX, bounds.getBottom());
-                    points6[5] = new FloatPoint(bounds.left, bounds.getBottom() - padX);
+                    points6[4] = new FloatPoint(bounds.x + padX, bounds.getBottom());
+                    points6[5] = new FloatPoint(bounds.x, bounds.getBottom() - padX);
                 }
                 break;
                 case 3: {
-                    points6[0] = new FloatPoint(bounds.left, bounds.top);
-                    points6[1] = new FloatPoint(bounds.getRight(), bounds.top);
+                    points6[0] = new FloatPoint(bounds.x, bounds.y);
+                    points6[1] = new FloatPoint(bounds.getRight(), bounds.y);
                     points6[2] = new FloatPoint(bounds.getRight(), bounds.getBottom() - padX);
                     points6[3] = new FloatPoint(bounds.getRight() - padX, bounds.getBottom());
-                    points6[4] = new FloatPoint(bounds.left + padX, bounds.getBottom());
-                    points6[5] = new FloatPoint(bounds.left, bounds.getBottom() - padX);
+                    points6[4] = new FloatPoint(bounds.x + padX, bounds.getBottom());
+                    points6[5] = new FloatPoint(bounds.x, bounds.getBottom() - padX);
                 }
                 break;
                 case 4: {
-                    points6[0] = new FloatPoint(bounds.left + padX, bounds.top);
-                    points6[1] = new FloatPoint(bounds.getRight() - padX, bounds.top);
-                    points6[2] = new FloatPoint(bounds.getRight(), bounds.top + padX);
+                    points6[0] = new FloatPoint(bounds.x + padX, bounds.y);
+                    points6[1] = new FloatPoint(bounds.getRight() - padX, bounds.y);
+                    points6[2] = new FloatPoint(bounds.getRight(), bounds.y + padX);
                     points6[3] = new FloatPoint(bounds.getRight(), bounds.getBottom());
-                    points6[4] = new FloatPoint(bounds.left, bounds.getBottom());
-                    points6[5] = new FloatPoint(bounds.left, bounds.top + padX);
+                    points6[4] = new FloatPoint(bounds.x, bounds.getBottom());
+                    points6[5] = new FloatPoint(bounds.x, bounds.y + padX);
                 }
                 break;
             }

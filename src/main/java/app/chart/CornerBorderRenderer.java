@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
-import app.chart.office.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import drawing.brush.Path2;
 import app.support.path.util.PathOutlines;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.core.chart.graphics.geom.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 

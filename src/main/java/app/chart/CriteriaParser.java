@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.chart.common.collections.lookup.BuiltinStyleNames;
-import app.chart.common.text.StringUtil;
+import app.chart.StringUtil;
 import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.PageStyle;
-import app.chart.layout.base.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import drawing.brush.Path2;
 

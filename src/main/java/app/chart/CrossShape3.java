@@ -15,8 +15,8 @@ public class CrossShape3 extends ElementRenderer {
 
     @Override
     public Path2 createPath(Bounds bounds) {
-        float left = bounds.left;
-        float top = bounds.top;
+        float left = bounds.x;
+        float top = bounds.y;
         float width = bounds.width;
         float height = bounds.height;
         // All three sizes scale with the shorter side, so a wide, flat box still gets proportional
@@ -173,10 +173,10 @@ public class CrossShape3 extends ElementRenderer {
         float halfStem = stemWidth / 2.0f;
         float stemInset = headSize - halfStem;
         Bounds bounds2 = new Bounds();
-        bounds2.left = bounds.left + headLength - stemInset;
+        bounds2.x = bounds.x + headLength - stemInset;
         // The strip covers the stem thickness: its top is headSize plus half the stem above the
         // bottom, and it is stemWidth tall.
-        bounds2.top = bounds.getBottom() - headSize - halfStem;
+        bounds2.y = bounds.getBottom() - headSize - halfStem;
         bounds2.height = stemWidth;
         // Example with 25 for every size on a 200 by 100 box: left moves in 12.5, top is 37.5
         // above the bottom, height is 25 and width is 250.

@@ -7,7 +7,7 @@ import app.chart.render.draw.LineNode;
 import f.g.a.mc.draw.ShapeBuilder;
 import f.g.a.mc.draw.ShapeNode;
 import f.g.a.mc.draw.TiledNode;
-import app.layout.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;

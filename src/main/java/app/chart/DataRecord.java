@@ -5,7 +5,7 @@ import f.g.a.mc.draw.ByteUtil;
 public class DataRecord extends RecordHeader4 {
     public DataRecord(int value) {
         this.recordType = 449;
-        this.dataSize = 8;
+        this.dataLength = 8;
         this.data = new byte[8];
         this.data[0] = -63;
         this.data[1] = 1;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.base.io.ByteStream;
+import app.io2.ByteStream;
 
 /**
  * Writes each value as the bytes ByteUtil produces for it, so the byte order is whatever ByteUtil

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.text.util.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Translates date and time format letters between two letter conventions, in both directions.

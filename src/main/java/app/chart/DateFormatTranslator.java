@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.util.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Translates date patterns between standard letters and Cyrillic letters; byteFlag.value receives

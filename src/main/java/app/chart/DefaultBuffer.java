@@ -7,8 +7,8 @@ public class DefaultBuffer extends RecordHeader4 {
    */
   public DefaultBuffer() {
     this.recordType = (short) 0x1063;
-    this.recordVersion = 2;
-    this.payload = new byte[2];
-    this.payload[0] = 0x0F;
+    this.dataLength = 2;
+    this.data = new byte[2];
+    this.data[0] = 0x0F;
   }
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class DefaultRecord extends BaseRecord2
+public class DefaultRecord extends RecordHeader4
 {
 
 /**

@@ -4,8 +4,8 @@ public class DefaultRecord2 extends RecordHeader4 {
 	public DefaultRecord2() {
 		super();
 		// Fixed id 4154 with a 14-byte payload; bytes not assigned stay zero.
-		myId = 4154;
-		mySize = 14;
+		recordType = 4154;
+		dataLength = 14;
 
 		data = new byte[14];
 

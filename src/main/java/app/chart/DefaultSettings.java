@@ -7,6 +7,6 @@ public class DefaultSettings extends RecordHeader4 {
 
 	public DefaultSettings() {
 		recordType = (short) 0x0812;
-		version = 4;
+		dataLength = 4;
 	}
 }

@@ -4,6 +4,6 @@ public class DefaultSettings2 extends RecordHeader4
 {
 	public DefaultSettings2() {
 		// Sets only the record code. Everything else comes from RecordHeader4.
-		this.code = (short) 197;
+		this.recordType = (short) 197;
 	}
 }

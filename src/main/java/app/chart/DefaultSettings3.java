@@ -6,6 +6,6 @@ package app.chart;
 public class DefaultSettings3 extends RecordHeader4 {
     public DefaultSettings3() {
         this.recordType = (short) 10;
-        this.options = (short) 0;
+        this.dataLength = (short) 0;
     }
 }

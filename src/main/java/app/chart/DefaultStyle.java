@@ -1,6 +1,6 @@
 package app.chart;
 
-public class DefaultStyle extends BaseRecord2 {
+public class DefaultStyle extends RecordHeader4 {
     /**
      * Only the record type is set; no data is attached here.
      */

@@ -5,6 +5,6 @@ public class DefaultStyle3 extends RecordHeader4 {
     public DefaultStyle3() {
         // Fixed header values: type 426, size 64.
         recordType = (short) 426;
-        recordSize = (short) 64;
+        dataLength = (short) 64;
     }
 }

@@ -5,7 +5,7 @@ public class DefaultStyleData extends RecordHeader4 {
 	public DefaultStyleData() {
 		// dataSize 4 must match the four data bytes.
 		this.recordType = 549;
-		this.dataSize = 4;
+		this.dataLength = 4;
 		this.data = new byte[] { 0, 0, -1, 0 };
 	}
 }

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * Adds no data of its own; only the record type set in the constructor distinguishes it.
  */
-public class DefaultWidthCell extends BaseRecord2
+public class DefaultWidthCell extends RecordHeader4
 {
     public DefaultWidthCell()
     {

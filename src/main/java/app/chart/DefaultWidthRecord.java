@@ -1,9 +1,9 @@
 package app.chart;
 
-public class DefaultWidthRecord extends BaseRecord2 {
+public class DefaultWidthRecord extends RecordHeader4 {
 
 	public DefaultWidthRecord() {
 		// Every instance carries record id 182.
-		this.recordId = 182;
+		this.recordType = 182;
 	}
 }

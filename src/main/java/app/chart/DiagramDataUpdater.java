@@ -1,8 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.office.core.StringUtil;
-import app.chart.office.core.io.ByteBuffer2;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
 import app.chart.office.text.names.BuiltinStyleNames;
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.chart;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import app.chart.drawing.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 import f.g.a.mc.draw.ByteUtil;
 

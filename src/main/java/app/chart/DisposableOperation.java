@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.common.io.ByteStream;
+import app.io2.ByteStream;
 
 /**
  * Writes a workbook to a stream.

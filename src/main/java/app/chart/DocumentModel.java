@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.support.core.Disposable;
+import app.text.Disposable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.output.io.buffer.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Iterator;

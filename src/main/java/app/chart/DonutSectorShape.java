@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;

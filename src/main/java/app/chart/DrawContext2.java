@@ -2,7 +2,7 @@ package app.chart;
 
 import app.common.compress.CompressorHolder;
 import f.g.a.mc.draw.ByteUtil;
-import app.office.core.buffer.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package app.chart;
 import com.aspose.cells.CellsException;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.io.stream.source.ByteStream;
+import app.io2.ByteStream;
 import app.convert.SdkUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.Disposable;
+import app.text.Disposable;
 import app.layout.model.Bounds;
 import app.layout.model.ClipRegion;
 import app.layout.model.Font;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.common.Disposable;
+import app.text.Disposable;
 
 /**
  * Property access for a drawing shape. Getters return sub-records for line, fill, shadow, glow,

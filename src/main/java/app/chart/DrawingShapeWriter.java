@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Writes drawing shapes ('sp', 'cxnSp') with the "dsp" prefix.

@@ -12,8 +12,8 @@ import drawing.brush.Path2;
 public class EdgeShape extends CellPainter {
    @Override
    public Path2 createMatrix(Bounds bounds) {
-      float left = bounds.left;
-      float top = bounds.top;
+      float left = bounds.x;
+      float top = bounds.y;
       float width = bounds.width;
       float height = bounds.height;
       Path2 path = new Path2();
@@ -51,9 +51,9 @@ public class EdgeShape extends CellPainter {
 
    @Override
    public void drawContent(Bounds bounds) throws Exception {
-      float left = bounds.left;
+      float left = bounds.x;
       float width = bounds.width;
-      float top = bounds.top;
+      float top = bounds.y;
       float height = bounds.height;
       // Content is limited to the middle two thirds, between the 1/6 and 5/6 lines. For example,
       // width 60 gives x = left + 10 and width 40.

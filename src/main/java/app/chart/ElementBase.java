@@ -12,8 +12,8 @@ import drawing.brush.Path2;
 public class ElementBase extends BaseShape2 {
     @Override
     public Path2 createMatrix(Bounds bounds) {
-        float left = bounds.left;
-        float top = bounds.top;
+        float left = bounds.x;
+        float top = bounds.y;
         float width = bounds.width;
         float height = bounds.height;
         float headOffset = 0.0F;

@@ -1,9 +1,9 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.office.chart.graphics.layout.StringUtil;
-import app.office.chart.graphics.layout.io.ByteBuffer2;
-import app.office.chart.graphics.layout.model.Bounds;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.office.chart.graphics.layout.model.Font;
 import app.layout.model.IntPoint;

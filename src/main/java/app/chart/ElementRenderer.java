@@ -1,8 +1,8 @@
 package app.chart;
 
-import app.chart.common.util.Disposable;
-import app.chart.common.util.StringUtil;
-import app.chart.common.util.geom.Bounds;
+import app.text.Disposable;
+import app.chart.StringUtil;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.FontInfo;
 import app.layout.model.RenderFlags;

@@ -11,7 +11,7 @@ import app.core.math.IntMath;
  * bytes, four strings, two token blocks and a counted list of 8-byte entries. When the entries do
  * not fit one payload, they are written in further blocks.
  */
-public class ElementaryFileCodec extends BaseRecord2 {
+public class ElementaryFileCodec extends RecordHeader4 {
 
     public Worksheet context;
 
@@ -248,25 +248,25 @@ public class ElementaryFileCodec extends BaseRecord2 {
         int pos = start + 2;
         // For example, offset 40 and 100 entries give 40 + 2 + 800 = 842 bytes.
         short length = (short) (count * 8 + pos);
-        recordLength = length;
-        byte[] current = this.payload;
+        dataLength = length;
+        byte[] current = this.data;
         // The payload is only ever shortened here, never grown, so a block may hold no more
         // entries than the first one did.
         if (length < current.length) {
             byte[] trimmed = new byte[length];
             System.arraycopy(current, 0, trimmed, 0, length);
-            this.payload = trimmed;
+            this.data = trimmed;
         }
-        System.arraycopy(ByteUtil.toShortBytes(count), 0, this.payload, start, 2);
+        System.arraycopy(ByteUtil.toShortBytes(count), 0, this.data, start, 2);
         for (int n = 0; n < count; n++) {
             Object o = file.records.get(this.recordIndex + n);
             if (o instanceof RecordEntry) {
                 RecordEntry entry = (RecordEntry) o;
-                System.arraycopy(ByteUtil.toShortBytes(entry.key), 0, this.payload, pos, 2);
+                System.arraycopy(ByteUtil.toShortBytes(entry.key), 0, this.data, pos, 2);
                 pos += 2;
-                System.arraycopy(ByteUtil.toShortBytes(entry.value), 0, this.payload, pos, 2);
+                System.arraycopy(ByteUtil.toShortBytes(entry.value), 0, this.data, pos, 2);
                 int orderPos = pos + 2;
-                byte[] out = this.payload;
+                byte[] out = this.data;
                 out[orderPos] = (byte) entry.order;
                 int flagsPos = orderPos + 2;
                 out[flagsPos] = (byte) entry.flags;
@@ -331,9 +331,9 @@ public class ElementaryFileCodec extends BaseRecord2 {
         } else {
             length = total * 8 + size;
         }
-        recordLength = (short) length;
+        dataLength = (short) length;
         byte[] out = new byte[length];
-        payload = out;
+        data = out;
         switch (source.state) {
             case 1:
                 out[0] = 1;
@@ -354,12 +354,12 @@ public class ElementaryFileCodec extends BaseRecord2 {
                 if (tokens != null && tokens.length > 0 && tokens[2] == 23) {
                     if (tokens[4] == 0) {
                         if (tokens.length == (tokens[3] & 0xff) + 3 + 2) {
-                            payload[0] |= 0x80;
+                            data[0] |= 0x80;
                         }
                         break;
                     }
                     if (tokens[4] == 1 && tokens.length == IntMath.combine(tokens[3] & 0xff, 2, 3, 2)) {
-                        payload[0] |= 0x80;
+                        data[0] |= 0x80;
                     }
                 }
                 break;
@@ -383,43 +383,43 @@ public class ElementaryFileCodec extends BaseRecord2 {
         // writes nothing.
         if (mode != 0) {
             if (mode == 2) {
-                payload[0] |= 0x10;
+                data[0] |= 0x10;
             }
         } else {
-            payload[0] |= 0x20;
+            data[0] |= 0x20;
         }
         if (source.bordered) {
-            payload[1] |= 1;
+            data[1] |= 1;
         }
         // The index bits shared by bytes 1 and 2 are not written, so they read back as index 0.
         if (source.visible) {
-            payload[2] = 4;
+            data[2] = 4;
         }
         if (source.enabled) {
-            payload[2] |= 8;
+            data[2] |= 8;
         }
         // This is the inverse of the formula type decoding; types 0 and 6 write nothing.
         switch (source.formulaType) {
             case 1:
-                payload[2] |= 0x20;
+                data[2] |= 0x20;
                 break;
             case 2:
-                payload[2] |= 0x40;
+                data[2] |= 0x40;
                 break;
             case 3:
-                payload[2] |= 0x60;
+                data[2] |= 0x60;
                 break;
             case 4:
-                payload[2] |= 0x50;
+                data[2] |= 0x50;
                 break;
             case 5:
-                payload[2] |= 0x70;
+                data[2] |= 0x70;
                 break;
             case 7:
-                payload[2] |= 0x10;
+                data[2] |= 0x10;
                 break;
             case 8:
-                payload[2] |= 0x30;
+                data[2] |= 0x30;
                 break;
             default:
                 break;
@@ -427,55 +427,55 @@ public class ElementaryFileCodec extends BaseRecord2 {
         // a missing string is written as length 1 followed by two zero bytes
         int afterSuffix;
         if (suffixBytes == null) {
-            payload[4] = 1;
+            data[4] = 1;
             afterSuffix = 8;
         } else {
             // The length counts characters. The flag byte is 1 when the encoded byte count differs
             // from the character count, which tells readString to read two bytes per character.
-            System.arraycopy(ByteUtil.toShortBytes(source.suffix.length()), 0, payload, 4, 2);
+            System.arraycopy(ByteUtil.toShortBytes(source.suffix.length()), 0, data, 4, 2);
             if (source.suffix.length() != suffixBytes.length) {
-                payload[6] = 1;
+                data[6] = 1;
             }
-            System.arraycopy(suffixBytes, 0, payload, 7, suffixBytes.length);
+            System.arraycopy(suffixBytes, 0, data, 7, suffixBytes.length);
             afterSuffix = suffixBytes.length + 7;
         }
         int afterFooter;
         if (footerBytes == null) {
-            payload[afterSuffix] = 1;
+            data[afterSuffix] = 1;
             afterFooter = afterSuffix + 4;
         } else {
-            System.arraycopy(ByteUtil.toShortBytes(source.footer.length()), 0, payload, afterSuffix, 2);
+            System.arraycopy(ByteUtil.toShortBytes(source.footer.length()), 0, data, afterSuffix, 2);
             if (source.footer.length() != footerBytes.length) {
-                payload[afterSuffix + 2] = 1;
+                data[afterSuffix + 2] = 1;
             }
             int textPos = afterSuffix + 3;
-            System.arraycopy(footerBytes, 0, payload, textPos, footerBytes.length);
+            System.arraycopy(footerBytes, 0, data, textPos, footerBytes.length);
             afterFooter = textPos + footerBytes.length;
         }
         int afterPrefix;
         if (prefixBytes == null) {
-            payload[afterFooter] = 1;
+            data[afterFooter] = 1;
             afterPrefix = afterFooter + 4;
         } else {
-            System.arraycopy(ByteUtil.toShortBytes(source.prefix.length()), 0, payload, afterFooter, 2);
+            System.arraycopy(ByteUtil.toShortBytes(source.prefix.length()), 0, data, afterFooter, 2);
             if (source.prefix.length() != prefixBytes.length) {
-                payload[afterFooter + 2] = 1;
+                data[afterFooter + 2] = 1;
             }
             int textPos = afterFooter + 3;
-            System.arraycopy(prefixBytes, 0, payload, textPos, prefixBytes.length);
+            System.arraycopy(prefixBytes, 0, data, textPos, prefixBytes.length);
             afterPrefix = textPos + prefixBytes.length;
         }
         int afterHeader;
         if (headerBytes == null) {
-            payload[afterPrefix] = 1;
+            data[afterPrefix] = 1;
             afterHeader = afterPrefix + 4;
         } else {
-            System.arraycopy(ByteUtil.toShortBytes(source.header.length()), 0, payload, afterPrefix, 2);
+            System.arraycopy(ByteUtil.toShortBytes(source.header.length()), 0, data, afterPrefix, 2);
             if (source.header.length() != headerBytes.length) {
-                payload[afterPrefix + 2] = 1;
+                data[afterPrefix + 2] = 1;
             }
             int textPos = afterPrefix + 3;
-            System.arraycopy(headerBytes, 0, payload, textPos, headerBytes.length);
+            System.arraycopy(headerBytes, 0, data, textPos, headerBytes.length);
             afterHeader = textPos + headerBytes.length;
         }
         int afterTokens;
@@ -483,18 +483,18 @@ public class ElementaryFileCodec extends BaseRecord2 {
         if (tokens == null) {
             afterTokens = afterHeader + 4;
         } else {
-            ByteWriter.putShort(payload, afterHeader, (short) (tokens.length - 2));
+            ByteWriter.putShort(data, afterHeader, (short) (tokens.length - 2));
             int dataPos = afterHeader + 4;
-            System.arraycopy(tokens, 2, payload, dataPos, tokens.length - 2);
+            System.arraycopy(tokens, 2, data, dataPos, tokens.length - 2);
             afterTokens = dataPos + (tokens.length - 2);
         }
         int afterAlternate;
         if (alternate == null) {
             afterAlternate = afterTokens + 4;
         } else {
-            ByteWriter.putShort(payload, afterTokens, (short) (alternate.length - 2));
+            ByteWriter.putShort(data, afterTokens, (short) (alternate.length - 2));
             int dataPos = afterTokens + 4;
-            System.arraycopy(alternate, 2, payload, dataPos, alternate.length - 2);
+            System.arraycopy(alternate, 2, data, dataPos, alternate.length - 2);
             afterAlternate = dataPos + (alternate.length - 2);
         }
         // The entry count and the entries of each block go here.

@@ -1,9 +1,9 @@
 package app.chart;
 
 import app.chart.support.base.StorageKind;
-import app.chart.support.base.StringUtil;
-import app.chart.support.base.io.ByteBuffer2;
-import app.chart.support.base.io.ByteStream;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import java.util.Iterator;
 
 /**

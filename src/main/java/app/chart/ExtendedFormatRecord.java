@@ -6,7 +6,7 @@ public class ExtendedFormatRecord extends RecordHeader4 {
 
 	public ExtendedFormatRecord(ChartTypeInfo chartTypeInfo) {
 		// Payload is a fixed 22 bytes. Bytes not written for the chosen position type stay zero.
-		recordId = (short) 4193;
+		recordType = (short) 4193;
 		dataLength = (short) 22;
 		data = new byte[dataLength];
 

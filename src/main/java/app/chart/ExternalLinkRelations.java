@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.office.chart.drawing.layout.StringUtil;
+import app.chart.StringUtil;
 
 public class ExternalLinkRelations {
    public String sourcePath = null;

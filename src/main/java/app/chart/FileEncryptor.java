@@ -15,8 +15,8 @@ import app.archive.EntryInfo;
 import app.archive.ZipReader;
 import app.crypto.FipsProviderSetup;
 import app.helpers.Calculations;
-import app.io.ByteBuffer2;
-import app.io.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 
 public class FileEncryptor {
 	public byte[] readEntry() throws Exception  {

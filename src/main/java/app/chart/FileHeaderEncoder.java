@@ -28,9 +28,9 @@ public class FileHeaderEncoder extends BaseRecord {
         }
         this.data = new byte[size];
         CellRect quadEntry = new CellRect();
-        quadEntry.startRow = cellRange3Entry.startRow;
+        quadEntry.firstRow = cellRange3Entry.startRow;
         quadEntry.startCol = cellRange3Entry.startCol;
-        quadEntry.endRow = cellRange3Entry.endRow;
+        quadEntry.lastRow = cellRange3Entry.endRow;
         quadEntry.endCol = cellRange3Entry.endCol;
         AreaRenderer.writeQuad(quadEntry, this.data, 0);
         System.arraycopy(ByteUtil.toBytes(FormatCodeMappings.toSheetVisibilityCode(cellRange3Entry.kind)), 0, this.data, 16, 4);

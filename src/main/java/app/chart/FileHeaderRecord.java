@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 public class FileHeaderRecord extends RecordHeader4 {
     public FileHeaderRecord() {
-        this.type = 2129;
+        this.recordType = 2129;
     }
 
     /**

@@ -182,7 +182,7 @@ public class FillBuilder {
 					// A tiled fill frames the image at the rect's origin and size, and the offsets
 					// are not applied.
 					if (fill.tiled) {
-						brush4 = new FramedBox(image, 0, rect.left, rect.top, rect.width, rect.height);
+						brush4 = new FramedBox(image, 0, rect.x, rect.y, rect.width, rect.height);
 						return brush4;
 					} else {
 						bitmap = new Bitmap2((int) rect.width, (int) rect.height, 2498570);

@@ -1,9 +1,9 @@
 package app.chart;
 
-import app.chart.core.graphics.Disposable;
-import app.chart.core.graphics.io.ByteBuffer2;
+import app.text.Disposable;
+import app.codec2.ByteBuffer2;
 import app.layout.model.Bitmap2;
-import app.chart.core.graphics.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.RasterCanvas;
 import app.layout.model.RasterImage;

@@ -50,23 +50,23 @@ public class FilteredIterator extends Profile {
 
             if (source.spanCount > 0) {
                 // Only the first span's top is compared, so spans must be ordered by top.
-                int firstTop = source.spans[0].top;
+                int firstTop = source.spans[0].firstCol;
                 if (firstTop < top) {
                     top = firstTop;
                 }
 
                 for (; index < source.spanCount; index++) {
                     CellRect span = source.spans[index];
-                    if (span.right > right) {
-                        right = span.right;
+                    if (span.lastRow > right) {
+                        right = span.lastRow;
                     }
 
-                    if (span.left < left) {
-                        left = span.left;
+                    if (span.firstRow < left) {
+                        left = span.firstRow;
                     }
 
-                    if (span.bottom > bottom) {
-                        bottom = span.bottom;
+                    if (span.lastCol > bottom) {
+                        bottom = span.lastCol;
                     }
                 }
             }
@@ -76,8 +76,8 @@ public class FilteredIterator extends Profile {
 
         // A single range uses CellIterator; anything else uses CellCursor.
         if (range.isSingleRange()) {
-            this.delegate = new CellIterator(sheet, range.top,
-                    range.right, range.left, flag, 5, false);
+            this.delegate = new CellIterator(sheet, range.firstCol,
+                    range.lastRow, range.firstRow, flag, 5, false);
         } else {
             this.delegate = new CellCursor(sheet, range, flag,
                     5);

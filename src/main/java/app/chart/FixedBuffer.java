@@ -5,8 +5,8 @@ package app.chart;
  */
 public class FixedBuffer extends RecordHeader4 {
    public FixedBuffer() {
-      this.flags = 4116;
-      this.capacity = 20;
+      this.recordType = 4116;
+      this.dataLength = 20;
       this.data = new byte[20];
    }
 }

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 public class FixedHeaderRecord extends RecordHeader4 {
     public FixedHeaderRecord() {
-        this.recordId = (short) 2131;
+        this.recordType = (short) 2131;
     }
 
     /**
@@ -13,7 +13,7 @@ public class FixedHeaderRecord extends RecordHeader4 {
      * intToBytes.
      */
     public void writeHeader(int xPos, int yPos, int labelSize, int rightMargin) {
-        this.size = (short) 12;
+        this.dataLength = (short) 12;
         this.data = new byte[12];
         this.data[0] = (byte) 83;
         this.data[1] = (byte) 8;

@@ -8,7 +8,7 @@ public class FixedRecord2 extends RecordHeader4
     public FixedRecord2()
     {
         recordType = 0x1018;
-        recordSize = (short)2;
-        recordData = new byte[2];
+        dataLength = (short)2;
+        data = new byte[2];
     }
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import office.sheet.model.io.output.bytes.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import java.util.ArrayList;
 
 /**

@@ -2,8 +2,8 @@ package app.chart;
 
 public class FlagsRecord2 extends RecordHeader4 {
     public FlagsRecord2(FormatGroup grbit) {
-        this.sid = (short) 216;
-        this.size = (short) 2;
+        this.recordType = (short) 216;
+        this.dataLength = (short) 2;
         byte mask = grbit.visibleA ? (byte) 1 : (byte) 0;
         if (grbit.visibleB) {
             mask = (byte) (mask | 2);

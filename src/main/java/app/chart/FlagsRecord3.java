@@ -6,12 +6,12 @@ import f.g.a.mc.draw.ByteUtil;
  * Six-byte record of type 4119. Bytes 0-1 and 2-3 hold the constructor values, and byte 4 holds
  * the code set by setCode.
  */
-public class FlagsRecord3 extends BaseRecord2
+public class FlagsRecord3 extends RecordHeader4
 {
     public FlagsRecord3(final int n, final int n2) {
         super();
-        this.type = 4119;
-        this.size = 6;
+        this.recordType = 4119;
+        this.dataLength = 6;
         this.data = new byte[6];
         // The first value is stored negated: n = 3 is written as -3.
         System.arraycopy(ByteUtil.shortToBytes((short)(-n)), 0, this.data, 0, 2);

@@ -2,11 +2,11 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class FontNameRecord extends BaseRecord2
+public class FontNameRecord extends RecordHeader4
 {
     public FontNameRecord()
     {
-        type = 0x0802;
+        recordType = 0x0802;
     }
 
     public void writeName(ArrayFormula rr)
@@ -14,9 +14,9 @@ public class FontNameRecord extends BaseRecord2
         String name = rr.name;
         // The fixed part is 20 bytes: type at 0, header from 2, name length at 16, name from 18,
         // and then 2 option bytes.
-        this.size = (short)(AreaRenderer.stringFieldSize(name) + 20);
+        this.dataLength = (short)(AreaRenderer.stringFieldSize(name) + 20);
 
-        this.data = new byte[size];
+        this.data = new byte[dataLength];
 
         this.data[0] = 0x02;
         this.data[1] = 0x08;

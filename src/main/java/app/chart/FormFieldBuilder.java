@@ -1,7 +1,7 @@
 package app.chart;
 
 import AppHost.MathUtil;
-import AppHost.StringUtil;
+import app.chart.StringUtil;
 import AppHost.text.regex.Regex;
 import f.g.a.mc.draw.ByteUtil;
 

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.text.util.StringUtil;
+import app.chart.StringUtil;
 import app.helpers.Calculations;
 
 public class FormatWriter {
@@ -447,10 +447,10 @@ public class FormatWriter {
         } else {
             rect = spec.getLayout().getCellRect();
         }
-        out.writeInt(rect.left, 2);
-        out.writeInt(rect.top, 2);
-        out.writeInt(rect.right, 2);
-        out.writeInt(rect.bottom, 2);
+        out.writeInt(rect.firstRow, 2);
+        out.writeInt(rect.firstCol, 2);
+        out.writeInt(rect.lastRow, 2);
+        out.writeInt(rect.lastCol, 2);
         // headerSize starts at 28, and each shading name is folded in through hashStringSum in
         // list order.
         int headerSize = 28;

@@ -3,8 +3,8 @@ package app.chart;
 import java.util.ArrayList;
 
 import app.chart.controls.util.ControlValues;
-import app.chart.office.common.StringUtil;
-import app.chart.office.common.io.ByteBuffer2;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
 
 /**
  * A drawing object driven by a linked cell. evaluate pushes the cell's value into the control this

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
-import app.chart.office.util.StringUtil;
+import app.chart.StringUtil;
 import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.office.chart.common.text.StringUtil;
+import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.TiledNode;
-import app.chart.office.core.geom.Bounds;
+import app.layout.model.Bounds;
 import java.util.ArrayList;
 
 /**

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.text.util.StringUtil;
+import app.chart.StringUtil;
 
 public class FormulaRecord extends TextRuns
 {

@@ -18,7 +18,7 @@ public class FormulaRecordWriter extends RecordHeader4
    */
   public FormulaRecordWriter()
   {
-    recordId = 158;
+    recordType = 158;
     dataLength = 24;
   }
   /**
@@ -77,10 +77,10 @@ public class FormulaRecordWriter extends RecordHeader4
 
       // The four region corners go in as 2-byte values at offsets 4, 6, 8 and 10.
       CellRect region = cell.context.format.rect;
-      System.arraycopy(ByteUtil.intBytes(region.left), 0, formulaEncoder.data, 4, 2);
-      System.arraycopy(ByteUtil.intBytes(region.top), 0, formulaEncoder.data, 6, 2);
-      System.arraycopy(ByteUtil.intBytes(region.right), 0, formulaEncoder.data, 8, 2);
-      System.arraycopy(ByteUtil.intBytes(region.bottom), 0, formulaEncoder.data, 10, 2);
+      System.arraycopy(ByteUtil.intBytes(region.firstRow), 0, formulaEncoder.data, 4, 2);
+      System.arraycopy(ByteUtil.intBytes(region.firstCol), 0, formulaEncoder.data, 6, 2);
+      System.arraycopy(ByteUtil.intBytes(region.lastRow), 0, formulaEncoder.data, 8, 2);
+      System.arraycopy(ByteUtil.intBytes(region.lastCol), 0, formulaEncoder.data, 10, 2);
 
 
       formulaEncoder.data[12] = ((byte)cell.formatIndex);

@@ -3,7 +3,7 @@ package app.chart;
 import com.aspose.cells.CellsException;
 import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.support.strings.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Base of parsed reference tokens. A subclass whose resolve returns itself must override

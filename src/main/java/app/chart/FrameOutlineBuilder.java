@@ -14,8 +14,8 @@ import app.helpers.Calculations;
 public class FrameOutlineBuilder extends ElementRenderer {
     @Override
     public Path2 createPath(Bounds bounds) {
-        float left = bounds.left;
-        float top = bounds.top;
+        float left = bounds.x;
+        float top = bounds.y;
         float width = bounds.width;
         float height = bounds.height;
         float min = Math.min(width, height);

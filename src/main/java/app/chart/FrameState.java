@@ -2,8 +2,8 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.core.text.NumberStrings;
-import app.chart.host.util.Disposable;
-import app.chart.host.util.StringUtil;
+import app.text.Disposable;
+import app.chart.StringUtil;
 import app.helpers.Calculations;
 
 import com.aspose.cells.CellsException;

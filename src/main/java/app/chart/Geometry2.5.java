@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import app.layout.NumberFormatter;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 import app.layout.format.TickFormat;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;

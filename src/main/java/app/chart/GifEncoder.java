@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.layout.model.RasterImage;
 import drawing.brush.Transform;
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.core.StringUtil;
+import app.chart.StringUtil;
 import f.g.a.mc.draw.FontInfo;
 import app.convert.SdkUtils;
 

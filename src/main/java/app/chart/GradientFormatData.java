@@ -2,8 +2,8 @@ package app.chart;
 
 public class GradientFormatData extends RecordHeader4 {
     public GradientFormatData() {
-        this.type = 4108;
-        this.version = 2;
+        this.recordType = 4108;
+        this.dataLength = 2;
         this.data = new byte[2];
     }
 

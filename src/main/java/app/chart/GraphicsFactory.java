@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.FontCache;
-import app.layout.io.ByteStream;
+import app.io2.ByteStream;
 
 public class GraphicsFactory
 {

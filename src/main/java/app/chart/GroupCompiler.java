@@ -202,7 +202,7 @@ public class GroupCompiler implements Toggleable {
                     keyBuilder.append('-');
                     keyBuilder.append(Integer.toString(65535 & sheetRecord.sheetIndex));
                     keyBuilder.append('-');
-                    FunctionNames.appendRange(keyBuilder, area.firstColumn, area.firstRow, area.lastColumn, area.lastRow);
+                    FunctionNames.appendRange(keyBuilder, area.firstCol, area.firstRow, area.lastCol, area.lastRow);
                     keyBuilder.append(criteriaValue.token.getLabel());
                     criteriaValue.getCell().appendTo(keyBuilder, calculator.getSheetCache());
                     cacheKey = ByteUtil.toCacheKey(keyBuilder);

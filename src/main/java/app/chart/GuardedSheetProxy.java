@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.platform.core.layout.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.ClipRegion;
 import app.layout.model.FloatPoint;
 import app.layout.model.Font;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.layout.base.StringUtil;
+import app.chart.StringUtil;
 import com.aspose.cells.CellsException;
 
 public class HeaderFooterParser2 extends CommandHandler {

@@ -2,7 +2,7 @@ package app.chart;
 
 import com.aspose.cells.CellsException;
 import f.g.a.mc.draw.ByteUtil;
-import app.office.cells.text.util.StringUtil;
+import app.chart.StringUtil;
 
 import java.util.ArrayList;
 

@@ -6,12 +6,12 @@ import f.g.a.mc.draw.ByteUtil;
 public class HeaderPacket extends RecordHeader4 {
 
     public HeaderPacket() {
-        this.recordId = (short) 2130;
+        this.recordType = (short) 2130;
     }
 
     public void writeHeader(int range1Start, int range2Start, int range1End, int range2End) {
-        this.length = (short) 12;
-        data = new byte[length];
+        this.dataLength = (short) 12;
+        data = new byte[dataLength];
         // Bytes 2 and 3 stay zero. Each value takes two bytes from ByteUtil.toBytes at offsets 4,
         // 6, 8 and 10.
         data[0] = 82;

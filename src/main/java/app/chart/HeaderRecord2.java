@@ -11,8 +11,8 @@ public class HeaderRecord2 extends RecordHeader4 {
 	 * bytes stay zero.
 	 */
 	public void setHeader(int sheetId) {
-		length = 12;
-		byte[] bytes = new byte[length];
+		dataLength = 12;
+		byte[] bytes = new byte[dataLength];
 		data = bytes;
 		bytes[0] = 'U';
 		bytes[1] = 8;

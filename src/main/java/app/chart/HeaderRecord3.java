@@ -8,7 +8,7 @@ package app.chart;
         public HeaderRecord3() {
             this.recordType = (short) 2137;
             byte[] buf = new byte[12];
-            this.recordSize = (short) buf.length;
+            this.dataLength = (short) buf.length;
             this.data = buf;
 
             buf[0] = 89;

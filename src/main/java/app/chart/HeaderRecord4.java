@@ -8,8 +8,8 @@ public class HeaderRecord4 extends RecordHeader4
      */
     public final void initDefaults()
     {
-        recordId = 2057;
-        dataSize = 16;
+        recordType = 2057;
+        dataLength = 16;
         data = new byte[16];
         data[1] = 6;
         data[4] = 124;

@@ -2,10 +2,10 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class HeaderWriter extends BaseRecord2 {
+public class HeaderWriter extends RecordHeader4 {
     public HeaderWriter() {
         this.recordType = (short) 2175;
-        this.recordLength = (short) 12;
+        this.dataLength = (short) 12;
     }
 
     /**
@@ -16,8 +16,8 @@ public class HeaderWriter extends BaseRecord2 {
         this.data[0] = Byte.MAX_VALUE;
         this.data[1] = 8;
         this.data[2] = 1;
-        System.arraycopy(ByteUtil.shortBytes(cellRect.left), 0, this.data, 4, 2);
-        System.arraycopy(ByteUtil.shortBytes(cellRect.top), 0, this.data, 6, 2);
+        System.arraycopy(ByteUtil.shortBytes(cellRect.firstRow), 0, this.data, 4, 2);
+        System.arraycopy(ByteUtil.shortBytes(cellRect.firstCol), 0, this.data, 6, 2);
         System.arraycopy(ByteUtil.shortBytes(cellRect.width), 0, this.data, 8, 2);
         System.arraycopy(ByteUtil.shortBytes(cellRect.height), 0, this.data, 10, 2);
         return 12;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.office.chart.drawing.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
@@ -8,8 +8,8 @@ import app.helpers.Calculations;
 public class HexagonGeometry extends ElementRenderer {
    @Override
    public Path2 createPath(Bounds bounds) {
-      float ax = bounds.left;
-      float ay = bounds.top;
+      float ax = bounds.x;
+      float ay = bounds.y;
       float aw = bounds.width;
       float ah = bounds.height;
       // The default inner offset is 28868 on a 100000 scale.

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.office.layout.model.Bounds;
+import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
 public class HighlightShape extends CellPainter

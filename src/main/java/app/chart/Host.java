@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.office.text.StringUtil;
+import app.chart.StringUtil;
 import app.chart.render.paint.GraphicsPainter;
 import app.chart.render.paint.Painter;
 import app.helpers.Calculations;

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.crypto.DateComparator;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.platform.system.StringUtil;
+import app.chart.StringUtil;
 import app.chart.platform.system.culture.Cultures;
 import app.chart.platform.system.io.DataStream;
 import app.helpers.Calculations;

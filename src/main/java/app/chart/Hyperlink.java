@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.compat.system.StringUtil;
+import app.chart.StringUtil;
 import text.regex.Regex;
 import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
@@ -191,7 +191,7 @@ public class Hyperlink {
         Worksheet sheet = owner == null ? null : owner.getSheet();
         if (sheet != null)
         {
-            var cell = sheet.cells.getOrCreateCell(target.row, target.column, true);
+            var cell = sheet.cells.getOrCreateCell(target.firstRow, target.column, true);
             if (cell != null && cell.kind.code == 4)
             {
                 text = cell.getDecodedText();
@@ -208,7 +208,7 @@ public class Hyperlink {
         Worksheet sheet = owner == null ? null : owner.getSheet();
         if (sheet != null)
         {
-            Cell7 cell = sheet.cells.getOrCreateCell(target.row, target.column, false);
+            Cell7 cell = sheet.cells.getOrCreateCell(target.firstRow, target.column, false);
             int cellType = cell.kind.code;
             // Only cells of kind 0 or 4 take the new string, but the hyperlink style is applied in
             // every case.

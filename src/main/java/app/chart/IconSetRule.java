@@ -1,13 +1,13 @@
 package app.chart;
 
 import app.layout.model.Bitmap2;
-import app.chart.platform.runtime.drawing.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.RasterCanvas;
 import app.layout.model.RasterImage;
 import app.layout.model.Vector2F;
 import drawing.brush.Matrix2;
-import app.chart.platform.runtime.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.chart.platform.runtime.io.DataStream;
 import app.chart.platform.runtime.io.StreamReader;
 import f.g.a.mc.draw.ByteUtil;

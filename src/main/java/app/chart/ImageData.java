@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.codec.io.stream.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.convert.SdkUtils;
 
 public class ImageData extends BinaryStream

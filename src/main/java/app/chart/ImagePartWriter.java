@@ -2,8 +2,8 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ProprietaryChunkReader;
-import app.chart.io.common.streams.ByteBuffer2;
-import app.chart.io.common.streams.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import app.helpers.Calculations;
 import java.util.HashMap;
 

@@ -1,9 +1,9 @@
 package app.chart;
 
-import app.docs.chart.common.base.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.RasterImage;
 import app.docs.chart.common.base.io.ByteBuffer;
-import app.docs.chart.common.base.io.ByteStream;
+import app.io2.ByteStream;
 import app.docs.chart.common.base.io.PathUtil;
 import app.docs.chart.common.base.io.StreamReader;
 import app.docs.chart.common.text.lookup.BuiltinStyleNames;

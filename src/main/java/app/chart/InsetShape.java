@@ -14,8 +14,8 @@ public class InsetShape extends ElementRenderer {
     public Bounds clampBounds(Bounds bounds) {
         float insetX = 0.2f * bounds.width;
         float insetY = 0.25f * bounds.height;
-        bounds.left += insetX;
-        bounds.top += insetY;
+        bounds.x += insetX;
+        bounds.y += insetY;
         bounds.width -= insetX * 2.0f;
         bounds.height -= insetY * 2.0f;
         return super.clampBounds(bounds);

@@ -6,18 +6,18 @@ import java.util.ArrayList;
 /**
  * Holds unsigned 16-bit values. The count field is size/3, so the values come in triples.
  */
-public class IntListRecord extends BaseRecord2 {
+public class IntListRecord extends RecordHeader4 {
 
     public ArrayList values;
 
     @Override
     public void writeTo(DataStreamWriter out) throws Exception {
-        this.dataSize = (short) Calculations.sizeScaleOffset(this.values, 2, 2);
+        this.dataLength = (short) Calculations.sizeScaleOffset(this.values, 2, 2);
         // Up to 4106 values fit in one record. Longer lists get a first record of 4104 values
         // (8210 bytes with the count field) followed by type-60 continuations.
         if (this.values.size() < 4107) {
             out.writeShort(this.recordType);
-            out.writeShort(this.dataSize);
+            out.writeShort(this.dataLength);
             out.writeUnsignedShort(this.values.size() / 3);
             for (int i = 0; i < this.values.size(); i++) {
                 out.writeUnsignedShort(((Integer) this.values.get(i)).intValue());
@@ -54,7 +54,7 @@ public class IntListRecord extends BaseRecord2 {
 
     public IntListRecord() {
         this.recordType = (short) 23;
-        this.dataSize = (short) 2;
+        this.dataLength = (short) 2;
         this.values = new ArrayList();
     }
 }

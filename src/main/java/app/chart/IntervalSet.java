@@ -23,13 +23,13 @@ public class IntervalSet {
    */
   public boolean add(CellRect span) {
     if (span.isPoint()) {
-      return addPoint(span.rowStart, span.keyStart);
+      return addPoint(span.firstRow, span.firstCol);
     }
     // The key lists are touched only when the span's key range overlaps the stored keys.
-    if (size > 0 && keys[0] <= span.keyEnd
-        && keys[size - 1] >= span.keyStart) {
+    if (size > 0 && keys[0] <= span.lastCol
+        && keys[size - 1] >= span.firstCol) {
       int index = Arrays.binarySearch(keys, 0, size,
-          (short) span.keyStart);
+          (short) span.firstCol);
       if (span.isSingleKey()) {
         if (index >= 0) {
           int[] ys = rows[index];
@@ -40,19 +40,19 @@ public class IntervalSet {
               System.arraycopy(rows, index + 1, rows, index, size - index);
             }
           }
-          else if (ys[1] <= span.rowEnd && ys[ys[0]] >= span.rowStart) {
+          else if (ys[1] <= span.lastRow && ys[ys[0]] >= span.firstRow) {
             int rs = Arrays.binarySearch(ys, 1, ys[0] + 1,
-                span.rowStart);
+                span.firstRow);
             int re;
             if (rs < 0) {
               rs = -rs - 1;
               re = Arrays.binarySearch(ys, rs,
                   Calculations.linearOffsetSum(ys[0], rs, 1, rs),
-                  span.rowEnd);
+                  span.lastRow);
             }
             else {
               re = Arrays.binarySearch(ys, rs + 1,
-                  rs + ys[0] - rs + 1, span.rowEnd);
+                  rs + ys[0] - rs + 1, span.lastRow);
             }
             // removeFromRow takes an exclusive end. A miss already gives the first value past
             // rowEnd, and a hit is included by adding one.
@@ -74,7 +74,7 @@ public class IntervalSet {
         int p = -1;
         boolean removal = span.isRemoval();
         for (; index < size; index++) {
-          if (keys[index] > span.keyEnd) {
+          if (keys[index] > span.lastCol) {
             break;
           }
           int[] ys = rows[index];
@@ -86,16 +86,16 @@ public class IntervalSet {
               continue;
             }
           }
-          else if (ys[1] >= span.rowStart && ys[ys[0]] <= span.rowEnd) {
+          else if (ys[1] >= span.firstRow && ys[ys[0]] <= span.lastRow) {
             // the whole row lies inside the span
             if (p < 0) {
               p = index;
             }
             continue;
           }
-          else if (ys[1] <= span.rowEnd && ys[ys[0]] >= span.rowStart) {
+          else if (ys[1] <= span.lastRow && ys[ys[0]] >= span.firstRow) {
             int rs = Arrays.binarySearch(ys, 1, ys[0] + 1,
-                span.rowStart);
+                span.firstRow);
             // A removal span drops only an exact rowStart value from each key.
             if (removal) {
               if (rs > -1) {
@@ -108,11 +108,11 @@ public class IntervalSet {
                 rs = -rs - 1;
                 re = Arrays.binarySearch(ys, rs,
                     Calculations.linearOffsetSum(ys[0], rs, 1, rs),
-                    span.rowEnd);
+                    span.lastRow);
               }
               else {
                 re = Arrays.binarySearch(ys, rs + 1,
-                    rs + ys[0] - rs + 1, span.rowEnd);
+                    rs + ys[0] - rs + 1, span.lastRow);
               }
               if (re < 0) {
                 re = -re - 1;
@@ -157,24 +157,24 @@ public class IntervalSet {
         CellRect expansion = CellRect.EMPTY;
         for (int i = 0; i < spanCount; i++) {
           CellRect span = spans[i];
-          if (span.rowStart > row) {
+          if (span.firstRow > row) {
             // Only one extension is made. Any span starting past row ends the search unless it
             // starts at row+1 on this one key.
-            if (none == false || span.rowStart != row + 1
-                || !span.isSingleKey() || span.keyStart != key) {
+            if (none == false || span.firstRow != row + 1
+                || !span.isSingleKey() || span.firstCol != key) {
               break;
             }
-            expansion = CellRect.of(row, key, span.rowEnd, key);
+            expansion = CellRect.of(row, key, span.lastRow, key);
             none = false;
             continue;
           }
-          if (span.rowEnd >= row && span.keyStart <= key
-                  && span.keyEnd >= key) {
+          if (span.lastRow >= row && span.firstCol <= key
+                  && span.lastCol >= key) {
             return false;
           }
-          if (none && span.rowEnd == row - 1 && span.isSingleKey()
-              && span.keyStart == key) {
-            expansion = CellRect.of(span.rowStart, key, row, key);
+          if (none && span.lastRow == row - 1 && span.isSingleKey()
+              && span.firstCol == key) {
+            expansion = CellRect.of(span.firstRow, key, row, key);
             none = false;
           }
         }
@@ -332,11 +332,11 @@ public class IntervalSet {
       if (spanCount > 0) {
         for (int i = 0; i < spanCount; i++) {
           CellRect span = spans[i];
-          if (span.rowStart > row) {
+          if (span.firstRow > row) {
             break;
           }
-          if (span.rowEnd >= row && span.keyStart <= key
-              && span.keyEnd >= key) {
+          if (span.lastRow >= row && span.firstCol <= key
+              && span.lastCol >= key) {
             return false;
           }
         }
@@ -434,11 +434,11 @@ public class IntervalSet {
     if (spanCount > 0) {
       for (int i = 0; i < spanCount; i++) {
         CellRect span = spans[i];
-        if (span.rowStart > row) {
+        if (span.firstRow > row) {
           break;
         }
-        if (span.rowEnd >= row && span.keyStart <= key
-            && span.keyEnd >= key) {
+        if (span.lastRow >= row && span.firstCol <= key
+            && span.lastCol >= key) {
           return false;
         }
       }
@@ -556,10 +556,10 @@ public class IntervalSet {
     if (spanCount > 0) {
       for (int i = 0; i < spanCount; i++) {
         CellRect span = spans[i];
-        if (span.rowStart > row) {
+        if (span.firstRow > row) {
           return false;
         }
-        if (span.rowEnd >= row) {
+        if (span.lastRow >= row) {
           return true;
         }
       }
@@ -581,11 +581,11 @@ public class IntervalSet {
     if (spanCount > 0) {
       for (int i = 0; i < spanCount; i++) {
         CellRect span = spans[i];
-        if (span.rowStart > row) {
+        if (span.firstRow > row) {
           return false;
         }
-        if (span.rowEnd >= row && span.keyStart <= key) {
-          if (span.keyEnd >= key) {
+        if (span.lastRow >= row && span.firstCol <= key) {
+          if (span.lastCol >= key) {
             return true;
           }
         }
@@ -654,85 +654,85 @@ public class IntervalSet {
       // covered: the span swallows other; merged: the two join into one span
       boolean covered = false;
       CellRect merged = null;
-      if (other.rowStart == span.rowStart) {
-        if (other.keyStart == span.keyStart) {
-          if (other.rowEnd == span.rowEnd) {
-            if (other.keyEnd >= span.keyEnd) {
+      if (other.firstRow == span.firstRow) {
+        if (other.firstCol == span.firstCol) {
+          if (other.lastRow == span.lastRow) {
+            if (other.lastCol >= span.lastCol) {
               return false;
             }
             covered = true;
           }
-          else if (other.rowEnd > span.rowEnd) {
-            if (other.keyEnd >= span.keyEnd) {
+          else if (other.lastRow > span.lastRow) {
+            if (other.lastCol >= span.lastCol) {
               return false;
             }
           }
           else {
-            covered = other.keyEnd <= span.keyEnd;
+            covered = other.lastCol <= span.lastCol;
           }
         }
-        else if (other.keyStart > span.keyStart) {
-          if (other.rowEnd == span.rowEnd) {
-            if (other.keyEnd <= span.keyEnd) {
+        else if (other.firstCol > span.firstCol) {
+          if (other.lastRow == span.lastRow) {
+            if (other.lastCol <= span.lastCol) {
               covered = true;
             }
-            else if (other.keyStart <= span.keyEnd + 1) {
-              merged = CellRect.of(span.rowStart, span.keyStart,
-                  span.rowEnd, other.keyEnd);
+            else if (other.firstCol <= span.lastCol + 1) {
+              merged = CellRect.of(span.firstRow, span.firstCol,
+                  span.lastRow, other.lastCol);
             }
           }
           else {
-            covered = other.rowEnd < span.rowEnd
-                && other.keyEnd <= span.keyEnd;
+            covered = other.lastRow < span.lastRow
+                && other.lastCol <= span.lastCol;
           }
         }
         else {
-          if (other.rowEnd != span.rowEnd) {
-            if (other.rowEnd > span.rowEnd
-                && other.keyEnd >= span.keyEnd) {
+          if (other.lastRow != span.lastRow) {
+            if (other.lastRow > span.lastRow
+                && other.lastCol >= span.lastCol) {
               return false;
             }
           }
           else {
-            if (other.keyEnd >= span.keyEnd) {
+            if (other.lastCol >= span.lastCol) {
               return false;
             }
             // On the same rows, other ends at most one key before span starts, so the two touch or
             // overlap.
-            if (other.keyEnd >= span.keyStart - 1) {
-              merged = CellRect.of(span.rowStart, other.keyStart,
-                  span.rowEnd, span.keyEnd);
+            if (other.lastCol >= span.firstCol - 1) {
+              merged = CellRect.of(span.firstRow, other.firstCol,
+                  span.lastRow, span.lastCol);
             }
           }
         }
       }
-      else if (other.rowStart > span.rowStart) {
+      else if (other.firstRow > span.firstRow) {
         if (place && pi < 0) {
           pi = i;
         }
-        if (other.rowEnd <= span.rowEnd) {
-          covered = other.keyStart >= span.keyStart
-              && other.keyEnd <= span.keyEnd;
+        if (other.lastRow <= span.lastRow) {
+          covered = other.firstCol >= span.firstCol
+              && other.lastCol <= span.lastCol;
         }
-        else if (other.rowStart <= span.rowEnd + 1
-            && other.keyStart == span.keyStart
-            && other.keyEnd == span.keyEnd) {
-          merged = CellRect.of(span.rowStart, span.keyStart,
-              other.rowEnd, span.keyEnd);
+        else if (other.firstRow <= span.lastRow + 1
+            && other.firstCol == span.firstCol
+            && other.lastCol == span.lastCol) {
+          merged = CellRect.of(span.firstRow, span.firstCol,
+              other.lastRow, span.lastCol);
         }
       }
       else {
-        if (other.rowEnd >= span.rowEnd) {
-          if (other.keyStart <= span.keyStart
-              && other.keyEnd >= span.keyEnd) {
+        if (other.lastRow >= span.lastRow) {
+          if (other.firstCol <= span.firstCol
+              && other.lastCol >= span.lastCol) {
             return false;
           }
         }
-        else if (other.rowEnd >= span.rowStart - 1
-            && other.keyStart == span.keyStart
-            && other.keyEnd == span.keyEnd) {
-          merged = CellRect.of(other.rowStart, span.keyStart,
-              span.rowEnd, span.keyEnd);
+        else if (other.lastRow >= span.firstRow - 1
+            && other.firstCol == span.firstCol
+            && other.lastCol == span.lastCol) {
+          merged = CellRect.of(other.firstRow, span.firstCol,
+              span.lastRow, span.lastCol);
         }
       }
       if (merged != null) {

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.office.core.StringUtil;
+import app.chart.StringUtil;
 
 public class ItemList11 extends ItemList15<ResourceRecord> {
 

@@ -1,7 +1,7 @@
 package app.chart;
 
 import java.util.Iterator;
-import app.chart.core.lifecycle.Disposable;
+import app.text.Disposable;
 import f.g.a.mc.draw.ByteUtil;
 
 /**

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.common.Disposable;
+import app.text.Disposable;
 
 /**
  * Getters return RecordCursor and ByteSwap objects while the matching setters take ints.

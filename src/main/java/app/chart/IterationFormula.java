@@ -240,8 +240,8 @@ public class IterationFormula extends BaseFormatIterator {
                 CellRect rect = CellRect.copyOf(this.range);
                 // The scan starts one row and one column before the range. A range starting at row
                 // 4, column 2 is scanned from 3, 1.
-                int column = --rect.startColumn;
-                int row = --rect.startRow;
+                int column = --rect.firstCol;
+                int row = --rect.firstRow;
                 this.context.sheetData.findCell(rect, row, column, this.callback, false, false);
             } else if (this.useDefaultFont) {
                 CellCalculator savedContext = this.context;
@@ -252,7 +252,7 @@ public class IterationFormula extends BaseFormatIterator {
                     this.rowHint = this.callback.lastOp;
                     this.colHint = this.callback.lastIndex;
                     IterationListener listener = this.callback = new IterationListener(this.callback);
-                    this.context.sheetData.findCell(this.range, this.range.endRow, this.range.endColumn, listener, true, true);
+                    this.context.sheetData.findCell(this.range, this.range.lastRow, this.range.lastCol, listener, true, true);
                 } else {
                     this.apply(value);
                     this.remainingCount--;

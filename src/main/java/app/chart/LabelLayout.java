@@ -1,9 +1,9 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.office.draw.graphics.core.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Bitmap2;
-import app.office.draw.graphics.core.geom.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.office.draw.graphics.core.geom.Font;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.layout.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.IntRectangle;
 import java.util.ArrayList;
 

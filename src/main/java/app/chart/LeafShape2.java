@@ -8,8 +8,8 @@ import app.helpers.Calculations;
 public class LeafShape2 extends CellPainter {
   @Override
   public Path2 createMatrix(Bounds bounds) {
-    float left = bounds.left;
-    float top = bounds.top;
+    float left = bounds.x;
+    float top = bounds.y;
     float width = bounds.width;
     float height = bounds.height;
     FloatPoint[] points = new FloatPoint[5];
@@ -36,8 +36,8 @@ public class LeafShape2 extends CellPainter {
 
   @Override
   public void drawContent(Bounds bounds) throws Exception {
-    float left = bounds.left;
-    float top = bounds.top;
+    float left = bounds.x;
+    float top = bounds.y;
     switch (Config2.orientation) {
       case 0:
       case 1:
@@ -45,7 +45,7 @@ public class LeafShape2 extends CellPainter {
         break;
       case 2:
       case 3:
-        top = bounds.top + 0.2F * bounds.height;
+        top = bounds.y + 0.2F * bounds.height;
         break;
     }
     super.drawContent(new Bounds(left, top, bounds.width, bounds.height * 0.8F));

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.style.BuiltinStyleNames;
 
@@ -72,9 +72,9 @@ public class LengthAttribute extends FloatSource {
       case 1:
         return 3.1415927F;
       case 2:
-        return bounds.left;
+        return bounds.x;
       case 3:
-        return bounds.top;
+        return bounds.y;
       case 4:
         return bounds.getRight();
       case 5:

@@ -3,7 +3,7 @@ package app.chart;
 import java.util.Comparator;
 
 import f.g.a.mc.draw.ByteUtil;
-import lib.cells.core.platform.base.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Orders strings by length first, then case-insensitively.

@@ -6,7 +6,7 @@ import f.g.a.mc.draw.FontManager;
 import f.g.a.mc.draw.Paintable;
 import app.chart.graphics.draw.TextSegment;
 import app.chart.graphics.draw.TextSegmenter;
-import app.chart.office.text.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Vector2F;
 import java.util.ArrayList;
 

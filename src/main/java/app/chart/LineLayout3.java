@@ -2,8 +2,8 @@ package app.chart;
 
 import java.util.ArrayList;
 import app.helpers.Calculations;
-import app.chart.layout.StringUtil;
-import app.chart.layout.model.Bounds;
+import app.chart.StringUtil;
+import app.layout.model.Bounds;
 import app.chart.layout.model.Font;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 import text.regex.Regex;
 
 public class LinkFileWriter extends RecordHeader4 {
@@ -35,7 +35,7 @@ public class LinkFileWriter extends RecordHeader4 {
                 this.dataLength = (short) (baseLength + (short) Calculations.lengthProductSum(location, 2, 4, 2));
             }
             this.data = new byte[this.dataLength];
-            System.arraycopy(ByteUtil.intToBytes(cellRect.rowFirst), 0, this.data, 0, 2);
+            System.arraycopy(ByteUtil.intToBytes(cellRect.firstRow), 0, this.data, 0, 2);
             System.arraycopy(ByteUtil.intToBytes(cellRect.rowLast), 0, this.data, 2, 2);
             this.data[4] = (byte) cellRect.colFirst;
             this.data[6] = (byte) cellRect.colLast;
@@ -109,7 +109,7 @@ public class LinkFileWriter extends RecordHeader4 {
                     }
                     this.dataLength = lengthProductOffset;
                     this.data = new byte[this.dataLength];
-                    System.arraycopy(ByteUtil.intToBytes(cellRect.rowFirst), 0, this.data, 0, 2);
+                    System.arraycopy(ByteUtil.intToBytes(cellRect.firstRow), 0, this.data, 0, 2);
                     System.arraycopy(ByteUtil.intToBytes(cellRect.rowLast), 0, this.data, 2, 2);
                     this.data[4] = (byte) cellRect.colFirst;
                     this.data[6] = (byte) cellRect.colLast;
@@ -176,7 +176,7 @@ public class LinkFileWriter extends RecordHeader4 {
                 length4 += 60;
             }
             this.data = new byte[this.dataLength = (short) length4];
-            System.arraycopy(ByteUtil.intToBytes(cellRect.rowFirst), 0, this.data, 0, 2);
+            System.arraycopy(ByteUtil.intToBytes(cellRect.firstRow), 0, this.data, 0, 2);
             System.arraycopy(ByteUtil.intToBytes(cellRect.rowLast), 0, this.data, 2, 2);
             this.data[4] = (byte) cellRect.colFirst;
             this.data[6] = (byte) cellRect.colLast;
@@ -251,7 +251,7 @@ public class LinkFileWriter extends RecordHeader4 {
             }
             this.data = new byte[this.dataLength];
             this.target = hyperlink.cellRange;
-            System.arraycopy(ByteUtil.intToBytes(this.target.rowFirst), 0, this.data, 0, 2);
+            System.arraycopy(ByteUtil.intToBytes(this.target.firstRow), 0, this.data, 0, 2);
             System.arraycopy(ByteUtil.intToBytes(this.target.rowLast), 0, this.data, 2, 2);
             this.data[4] = (byte) this.target.colFirst;
             this.data[6] = (byte) this.target.colLast;

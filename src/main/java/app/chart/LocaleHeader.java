@@ -12,9 +12,9 @@ public class LocaleHeader extends RecordHeader4 {
      * Record 140 holds four bytes: the first two bytes of lang, then the first two of wb.
      */
     public LocaleHeader(int lang, int wb) {
-        this.recordId = (short) 140;
-        this.size = (short) 4;
-        this.data = new byte[this.size];
+        this.recordType = (short) 140;
+        this.dataLength = (short) 4;
+        this.data = new byte[this.dataLength];
 
         // substitute values for defaults
         LanguageEntry locale = null;

@@ -106,7 +106,7 @@ public class LookupState extends BaseFormatIterator {
                 PatchListener recorder = listener = new PatchListener(this.listener);
                 Sheet sheet = context.sheet;
                 CellRect range = bounds;
-                sheet.scan(range, range.top, range.left, recorder, true, true);
+                sheet.scan(range, range.firstCol, range.firstRow, recorder, true, true);
             } else {
                 syncState(runState);
                 depth--;
@@ -116,9 +116,9 @@ public class LookupState extends BaseFormatIterator {
         } else if (useDefaultFill) {
             // Work on a copy so shrinking right and bottom by one leaves bounds unchanged.
             CellRect range = CellRect.copyOf(bounds);
-            range.right--;
-            range.bottom--;
-            context.sheet.scan(range, range.bottom, range.right, listener, false, false);
+            range.lastRow--;
+            range.lastCol--;
+            context.sheet.scan(range, range.lastCol, range.lastRow, listener, false, false);
             Board board1 = context.board;
             // Write back the state saved for each cell marked during patching.
             for (Iterator keys = pending.keySet().iterator(); keys.hasNext(); ) {

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 
 public class ModeFilter
   extends CellValue5

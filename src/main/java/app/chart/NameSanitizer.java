@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.util.text.StringUtil;
+import app.chart.StringUtil;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,9 +272,9 @@ public class NameSanitizer {
                 if (row < range.firstRow) {
                     return null;
                 }
-                boolean b = col < range.firstColumn;
+                boolean b = col < range.firstCol;
                 if (!b) {
-                    boolean b_ = col > range.lastColumn;
+                    boolean b_ = col > range.lastCol;
                     if (!b_) {
                         return entry.value;
                     }
@@ -309,9 +309,9 @@ public class NameSanitizer {
         for (int i = 0; i < items.size(); ++i) {
             RangeEntry entry = (RangeEntry) ranges.get(i);
             CellRect range = entry.range;
-            boolean b = range.firstColumn <= relativeIndex;
+            boolean b = range.firstCol <= relativeIndex;
             if (b) {
-                boolean b_ = relativeIndex <= range.lastColumn;
+                boolean b_ = relativeIndex <= range.lastCol;
                 if (b_) return entry.value;
             }
         }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import java.util.ArrayList;
-import app.chart.base.text.StringUtil;
+import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 
 public class NamedItemList implements CellStyleList {

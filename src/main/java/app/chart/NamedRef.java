@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.io.ByteStream;
+import app.io2.ByteStream;
 
 public class NamedRef {
     public String label;

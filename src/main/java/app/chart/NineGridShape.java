@@ -10,8 +10,8 @@ public class NineGridShape extends BaseShape2
 	@Override
 	public  Path2 createMatrix(Bounds bounds)
 	{
-		float left = bounds.left;
-		float top = bounds.top;
+		float left = bounds.x;
+		float top = bounds.y;
 		float width = bounds.width;
 		float height = bounds.height;
 		float startXLeft;

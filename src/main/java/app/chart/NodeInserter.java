@@ -2,7 +2,7 @@ package app.chart;
 
 import com.aspose.cells.zhd;
 
-import app.chart.common.lifecycle.Disposable;
+import app.text.Disposable;
 import f.g.a.mc.draw.ByteUtil;
 
 import java.util.Arrays;
@@ -258,7 +258,7 @@ public class NodeInserter extends BaseFormatIterator {
                this.rowHint = this.visitor.lastRow;
                this.colHint = this.visitor.lastCol;
                this.visitor = new CellVisitor(this.visitor);
-               this.context.sheetData.findCell(this.range, this.range.lastRow, this.range.lastColumn, this.visitor, true, true);
+               this.context.sheetData.findCell(this.range, this.range.lastRow, this.range.lastCol, this.visitor, true, true);
             } else {
                this.visitCell(b);
                --this.depth;

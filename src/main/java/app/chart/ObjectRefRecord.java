@@ -5,13 +5,13 @@ import f.g.a.mc.draw.ByteUtil;
 /**
  * Запись ссылки на объект (тип 0x1b2).
  */
-public class ObjectRefRecord extends BaseRecord2
+public class ObjectRefRecord extends RecordHeader4
 {
     public ObjectRefRecord()
     {
         recordType = 0x1b2;
-        recordSize = 0x12;
-        data = new byte[recordSize];
+        dataLength = 0x12;
+        data = new byte[dataLength];
         data[0] = 0x4;
         for (int i = 0xa; i < 0xe; i++) {
             data[i] = -1;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.stream.ByteStream;
+import app.io2.ByteStream;
 
 public class ObjectSession extends TextDecoder
 {

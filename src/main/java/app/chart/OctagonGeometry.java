@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.office.chart.drawing.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
@@ -12,8 +12,8 @@ import drawing.brush.Path2;
 public class OctagonGeometry extends CellPainter {
    @Override
    public Path2 createMatrix(Bounds b) {
-      float x = b.left;
-      float y = b.top;
+      float x = b.x;
+      float y = b.y;
       float width = b.width;
       float height = b.height;
       float cut;

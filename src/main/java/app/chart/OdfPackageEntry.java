@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.util.StringUtil;
+import app.chart.StringUtil;
 import app.helpers.Calculations;
 
 public class OdfPackageEntry {

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import app.chart.common.base.DisplayLabel;
 import app.chart.common.base.KeyCodec;
-import app.chart.common.base.StringUtil;
+import app.chart.StringUtil;
 import app.chart.common.base.io.DataStream;
 import app.chart.common.base.io.EntryStream;
 import app.chart.common.base.io.MemoryStream;

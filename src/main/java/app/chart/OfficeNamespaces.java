@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.Disposable;
+import app.text.Disposable;
 import app.layout.model.Font;
 
 /**

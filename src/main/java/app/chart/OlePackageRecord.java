@@ -21,40 +21,40 @@ public class OlePackageRecord extends RecordHeader4
     {
         // convert label to single byte array
         byte[] label = (item.isNumeric()) ? new byte[]{(byte)item.numericValue} : BarLayout.toSingleByteArray(item.holder.label);
-        recordSize = (short)(8 + label.length);
+        dataLength = (short)(8 + label.length);
 
         byte[] itemData = item.holder.data;
         if (itemData != null)
         {
-            recordSize += (short)itemData.length;
+            dataLength += (short)itemData.length;
         }
         else if (item.context.index == 0)
         {
             // With no data and context.index 0, two trailing bytes are added and left zero.
-            recordSize += 2;
+            dataLength += 2;
         }
 
-        recordData = new byte[recordSize];
-        System.arraycopy(ByteUtil.toBytes(item.holder.count), 0, recordData, 0, 2);
-        System.arraycopy(ByteUtil.toBytes(item.objectId), 0, recordData, 2, 4);
+        data = new byte[dataLength];
+        System.arraycopy(ByteUtil.toBytes(item.holder.count), 0, data, 0, 2);
+        System.arraycopy(ByteUtil.toBytes(item.objectId), 0, data, 2, 4);
         // store label
         if (item.isNumeric())
         {
-            recordData[6] = 1;
+            data[6] = 1;
         }
         else
         {
-            recordData[6] = (byte)item.holder.label.length();
+            data[6] = (byte)item.holder.label.length();
             // This is 0 when the single-byte label keeps the string's length, otherwise 1. A
             // numeric label leaves it 0.
-            recordData[7] = (byte)((label.length == item.holder.label.length()) ? 0 : 1);
+            data[7] = (byte)((label.length == item.holder.label.length()) ? 0 : 1);
         }
-        System.arraycopy(label, 0, recordData, 8, label.length);
+        System.arraycopy(label, 0, data, 8, label.length);
 
         // store extra data
         if (itemData != null)
         {
-            System.arraycopy(item.holder.data, 0, recordData, 8 + label.length, item.holder.data.length);
+            System.arraycopy(item.holder.data, 0, data, 8 + label.length, item.holder.data.length);
         }
     }
 }

@@ -25,7 +25,7 @@ public class OpHandler implements ShapeVisitor {
         CellRect range = target.getContext().range;
         int offset = target.index;
         // The first item (index 0) gets a different handler from the rest.
-        calc.sheetData.findCell(range, range.row, range.col, offset == 0 ? new ValueHandler(2, 6, 2) : new ValueHandler(2), false, false);
+        calc.sheetData.findCell(range, range.firstRow, range.firstCol, offset == 0 ? new ValueHandler(2, 6, 2) : new ValueHandler(2), false, false);
     }
 
     @Override

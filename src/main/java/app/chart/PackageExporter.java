@@ -1,8 +1,8 @@
 package app.chart;
 
-import app.chart.core.util.StringUtil;
-import app.chart.core.util.io.ByteBuffer2;
-import app.chart.core.util.io.ByteStream;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 
 public class PackageExporter extends WorkbookSaver {
     @Override // app.chart.WorkbookSaver, app.chart.BaseZipWriter

@@ -1,8 +1,8 @@
 package app.chart;
 
 import app.convert.SdkUtils;
-import app.sheet.chart.base.host.StringUtil;
-import app.sheet.chart.base.host.io.ByteBuffer2;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
 import app.crypto.FipsProviderSetup;
 import app.sheet.chart.support.xml.Utils;
 import app.sheet.chart.support.zip.CompressorHolder;

@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.chart.support.base.Disposable;
-import app.chart.support.base.io.ByteStream;
+import app.text.Disposable;
+import app.io2.ByteStream;
 
 /**
  * A disposable output for a package; write emits it to a stream.

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class PacketEncoder2 extends RecordHeader4 {
    public PacketEncoder2() {
-      this.type = (short) 29;
+      this.recordType = (short) 29;
    }
 
    /**
@@ -15,8 +15,8 @@ public class PacketEncoder2 extends RecordHeader4 {
     */
    public void encode(CellSelection region){
       int size = Calculations.sizeScaleOffset(region.ranges, 6, 9);
-      this.length = (short)size;
-      this.data = new byte[this.length];
+      this.dataLength = (short)size;
+      this.data = new byte[this.dataLength];
       this.data[0] = region.kind;
       System.arraycopy(ByteUtil.shortToBytes(region.row), 0, this.data, 1, 2);
       System.arraycopy(ByteUtil.shortToBytes(region.column), 0, this.data, 3, 2);

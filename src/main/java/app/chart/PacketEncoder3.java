@@ -43,7 +43,7 @@ public class PacketEncoder3 extends RecordHeader4 {
 	}
 
 	public PacketEncoder3() {
-		type = (short) 0x88D;
+		recordType = (short) 0x88D;
 	}
 
 	/**

@@ -13,43 +13,43 @@ public class PacketEncoder4 extends RecordHeader4 {
         String ref = cellRecord.label;
         // Fixed part is bytes 0-13. Size is a short, so a total above 32767 wraps negative and the
         // array allocation throws.
-        this.size = 12;
-        this.size = (short) (this.size + 2);
+        this.dataLength = 12;
+        this.dataLength = (short) (this.dataLength + 2);
         if (cellRecord.data != null) {
-            this.size = (short) (this.size + (cellRecord.data.length - 2));
+            this.dataLength = (short) (this.dataLength + (cellRecord.data.length - 2));
         }
         if (definedName.getValueKind() == 0) {
-            this.size = (short) (this.size + 2);
+            this.dataLength = (short) (this.dataLength + 2);
         } else {
             // Reserves one byte per character for Latin-only text and two otherwise. This must
             // equal the length toSingleByteArray returns, because that is what gets copied.
             int labelLength = AreaRenderer.isLatinOnly(definedName.cellRecord.label) ? definedName.cellRecord.label.length() : definedName.cellRecord.label.length() * 2;
-            this.size = (short) (this.size + 1);
-            this.size = (short) (this.size + labelLength);
+            this.dataLength = (short) (this.dataLength + 1);
+            this.dataLength = (short) (this.dataLength + labelLength);
         }
         if (definedName.comment != null) {
             int commentLength = AreaRenderer.isLatinOnly(definedName.comment) ? definedName.comment.length() : definedName.comment.length() * 2;
-            this.size = (short) (this.size + 1);
-            this.size = (short) (this.size + commentLength);
+            this.dataLength = (short) (this.dataLength + 1);
+            this.dataLength = (short) (this.dataLength + commentLength);
         }
         if (definedName.description != null) {
             int descriptionLength = AreaRenderer.isLatinOnly(definedName.description) ? definedName.description.length() : definedName.description.length() * 2;
-            this.size = (short) (this.size + 1);
-            this.size = (short) (this.size + descriptionLength);
+            this.dataLength = (short) (this.dataLength + 1);
+            this.dataLength = (short) (this.dataLength + descriptionLength);
         }
         if (definedName.prompt != null) {
             int promptLength = AreaRenderer.isLatinOnly(definedName.prompt) ? definedName.prompt.length() : definedName.prompt.length() * 2;
-            this.size = (short) (this.size + 1);
-            this.size = (short) (this.size + promptLength);
+            this.dataLength = (short) (this.dataLength + 1);
+            this.dataLength = (short) (this.dataLength + promptLength);
         }
         if (definedName.helpText != null) {
             int helpTextLength = AreaRenderer.isLatinOnly(definedName.helpText) ? definedName.helpText.length() : definedName.helpText.length() * 2;
-            this.size = (short) (this.size + 1);
-            this.size = (short) (this.size + helpTextLength);
+            this.dataLength = (short) (this.dataLength + 1);
+            this.dataLength = (short) (this.dataLength + helpTextLength);
         }
         // Layout: 0-1 count, 2 flags, 3 label length, 4-5 first two data bytes, 8-9 offset, 10-13
         // optional string lengths, 14 label width flag, then variable fields.
-        this.data = new byte[this.size];
+        this.data = new byte[this.dataLength];
         System.arraycopy(ByteUtil.toBytes(cellRecord.count), 0, this.data, 0, 2);
         this.data[2] = definedName.flagsByte;
         if (definedName.getValueKind() == 0) {

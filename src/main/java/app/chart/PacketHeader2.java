@@ -5,8 +5,8 @@ package app.chart;
  */
 public class PacketHeader2 extends RecordHeader4 {
     public PacketHeader2() {
-        this.type = 4102;
-        this.size = 8;
+        this.recordType = 4102;
+        this.dataLength = 8;
         this.data = new byte[8];
     }
 }

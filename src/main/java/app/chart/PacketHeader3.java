@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Builds a record with a 4-byte flag word and 2-byte options, then optional blocks. computeFlags
@@ -24,7 +24,7 @@ public class PacketHeader3 extends RecordHeader4
     public PacketHeader3(TableStyleElement element)
     {
         source = element;
-        size = 6;
+        dataLength = 6;
 
         // computeFlags must run first because it fixes size and payload, which writeBytes uses to
         // allocate and fill data.
@@ -46,7 +46,7 @@ public class PacketHeader3 extends RecordHeader4
 
         source = entry.element;
 
-        size = 6;
+        dataLength = 6;
 
         computeFlags();
         writeBytes();
@@ -79,12 +79,12 @@ public class PacketHeader3 extends RecordHeader4
 
                     // Matches writeString: 2-byte length, 2-byte char count, 1 flag byte, then the
                     // bytes. For "abc" that is 5 + 3 = 8.
-                    size += (short)(1 + 1 + 2 + 1 + payload.length);
+                    dataLength += (short)(1 + 1 + 2 + 1 + payload.length);
                 }
                 else
                 {
                     // Without text the block is 2 bytes, filled from colorIndex in writeBytes.
-                    size += 2;
+                    dataLength += 2;
                 }
 
                 hasData = true;
@@ -94,7 +94,7 @@ public class PacketHeader3 extends RecordHeader4
             {
                 flags |= 0x04000000;
                 // Must stay equal to the offset += 118 in the writeBytes block.
-                size += 118;
+                dataLength += 118;
                 hasData = true;
             }
 
@@ -149,7 +149,7 @@ public class PacketHeader3 extends RecordHeader4
                     flags &= ~0x80000000L;
                 }
 
-                size += 8;
+                dataLength += 8;
                 hasData = true;
             }
 
@@ -176,7 +176,7 @@ public class PacketHeader3 extends RecordHeader4
                     flags &= ~0x00002000L;
                 }
 
-                size += 8;
+                dataLength += 8;
                 hasData = true;
             }
 
@@ -199,7 +199,7 @@ public class PacketHeader3 extends RecordHeader4
                     flags &= ~0x00040000L;
                 }
 
-                size += 4;
+                dataLength += 4;
                 hasData = true;
             }
 
@@ -216,7 +216,7 @@ public class PacketHeader3 extends RecordHeader4
                     flags &= ~0x00000200L;
                 }
 
-                size += 2;
+                dataLength += 2;
                 hasData = true;
             }
         }
@@ -234,7 +234,7 @@ public class PacketHeader3 extends RecordHeader4
      */
     public final void writeBytes()
     {
-        data = new byte[size];
+        data = new byte[dataLength];
 
         // Only the first 4 bytes of the packed flag value and the first 2 of options are copied.
         System.arraycopy(ByteUtil.packLong(flags), 0, data, 0, 4);

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.graphics.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 import f.g.a.mc.draw.ByteUtil;
 

@@ -5,7 +5,7 @@ import app.chart.graphics.draw.FontResolverAdapter;
 import f.g.a.mc.draw.ImageWriter;
 import app.chart.graphics.draw.ReferencePainter;
 import f.g.a.mc.draw.XpsPageWriter;
-import app.chart.imaging.core.io.ByteStream;
+import app.io2.ByteStream;
 import app.layout.model.RasterImage;
 import com.aspose.cells.CellsException;
 

@@ -3,7 +3,7 @@ package app.chart;
 import app.chart.common.diagnostics.ErrorLog;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.core.style.fonts.BuiltinStyleNames;
-import app.chart.core.text.StringUtil;
+import app.chart.StringUtil;
 import com.aspose.cells.CellsException;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,10 +1,10 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.common.StringUtil;
+import app.chart.StringUtil;
 import app.chart.common.color.ColorValue;
-import app.chart.common.io.ByteBuffer2;
-import app.chart.common.io.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import app.convert.SdkUtils;
 import com.aspose.cells.CellsException;
 import java.util.ArrayList;

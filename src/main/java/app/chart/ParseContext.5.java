@@ -3,8 +3,8 @@ package app.chart;
 import java.util.ArrayList;
 import f.g.a.mc.draw.ByteUtil;
 import app.util.sortedmap.SortedArrayMap;
-import app.chart.office.storage.stream.ByteStream;
-import app.chart.office.storage.stream.ByteBuffer2;
+import app.io2.ByteStream;
+import app.codec2.ByteBuffer2;
 
 public class ParseContext {
     public CellValue2 cellCursor;

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.office.util.Defaults;
-import app.chart.office.util.StringUtil;
+import app.chart.StringUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 

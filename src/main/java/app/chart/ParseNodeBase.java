@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.io.ByteStream;
+import app.io2.ByteStream;
 import com.aspose.cells.CellsException;
 
 public class ParseNodeBase implements PackageSink

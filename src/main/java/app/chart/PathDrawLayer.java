@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.drawing.layout.model.Bounds;
+import app.layout.model.Bounds;
 import drawing.brush.Path2;
 import f.g.a.mc.draw.PageStyle;
 

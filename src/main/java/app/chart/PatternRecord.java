@@ -2,13 +2,13 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class PatternRecord extends BaseRecord2 {
+public class PatternRecord extends RecordHeader4 {
     
     public PatternRecord(PageMargins margins)
     {
         recordType = 0x103C;
-        this.length = 0xE;
-        this.data = new byte[length];
+        this.dataLength = 0xE;
+        this.data = new byte[dataLength];
         // Options 0 to 2 map to bytes 1 to 3. Any other option leaves byte 0 at zero.
         switch (margins.options)
         {

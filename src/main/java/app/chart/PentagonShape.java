@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.shape.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.common.util.MathWrapper;
@@ -13,8 +13,8 @@ public class PentagonShape extends ElementRenderer {
 
 	@Override
 	public Path2 createPath(Bounds bounds) {
-		float left = bounds.left;
-		float top = bounds.top;
+		float left = bounds.x;
+		float top = bounds.y;
 		float width = bounds.width;
 		float height = bounds.height;
 		

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import f.g.a.mc.draw.ByteUtil;
@@ -123,8 +123,8 @@ public class PentagonShape4
         f15 = arrayOfFloatPoint1[i].y;
       }
     }
-    paramBounds.left = f12;
-    paramBounds.top = f13;
+    paramBounds.x = f12;
+    paramBounds.y = f13;
     paramBounds.width = (f14 - f12);
     paramBounds.height = (f15 - f13);
     return paramBounds;
@@ -138,8 +138,8 @@ public class PentagonShape4
   @Override
   public Path2 createPath(Bounds paramBounds)
   {
-    float f1 = paramBounds.left;
-    float f2 = paramBounds.top;
+    float f1 = paramBounds.x;
+    float f2 = paramBounds.y;
     float f3 = paramBounds.width;
     float f4 = paramBounds.height;
     float f5;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.platform.core.stream.ByteStream;
+import app.io2.ByteStream;
 import app.chart.platform.core.stream.FileStream;
 import f.g.a.mc.draw.ByteUtil;
 import com.aspose.cells.CellsException;

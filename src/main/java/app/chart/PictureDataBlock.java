@@ -13,8 +13,8 @@ public class PictureDataBlock extends RecordHeader4
   public void writeBlock(final byte[] content)
   {
     // Content follows a 16-byte header, so it must stay within 32751 bytes to fit the short size.
-    size = (short) (content.length + 16);
-    data = new byte[size];
+    dataLength = (short) (content.length + 16);
+    data = new byte[dataLength];
     data[0] = (byte) (0x9E);
     data[1] = (byte) (0x08);
     // Offset 12 holds the content length less four.

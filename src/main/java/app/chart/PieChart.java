@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.convert.SdkUtils;
 import app.helpers.Calculations;
-import app.layout.Disposable;
+import app.text.Disposable;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
@@ -73,8 +73,8 @@ public class PieChart implements Disposable
         // sides. The callout code later uses their centre.
         Path2 boundsPath = new Path2();
         for (final ArcSlice slice : this.slices) {
-            boundsPath.addSegment(slice.bounds.left, slice.bounds.top, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
-            boundsPath.addSegment(slice.bounds.left, slice.bounds.top + slice.depth, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
+            boundsPath.addSegment(slice.bounds.x, slice.bounds.y, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
+            boundsPath.addSegment(slice.bounds.x, slice.bounds.y + slice.depth, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
         }
         final Bounds sceneBounds = SdkUtils.toBoundsFromRect(boundsPath);
         for (final ArcSlice slice : this.slices) {
@@ -220,18 +220,18 @@ public class PieChart implements Disposable
             if (labelMode.isPositive()) {
                 // The inset is 5% of the radius. Example: width 200 gives 5.
                 final float inset = slice.bounds.width / 2.0f * 0.05f;
-                final float plotCenterX = sceneBounds.width / 2.0f + sceneBounds.left;
-                final float plotCenterY = sceneBounds.height / 2.0f + sceneBounds.top;
+                final float plotCenterX = sceneBounds.width / 2.0f + sceneBounds.x;
+                final float plotCenterY = sceneBounds.height / 2.0f + sceneBounds.y;
                 final FloatPoint pastilleAlt = PointUtils.copy(handlePoint);
                 // The alternate point is moved one unit away from the scene centre on each axis.
                 pastilleAlt.x = (handlePoint.x < plotCenterX) ? (pastilleAlt.x - 1.0f) : (pastilleAlt.x + 1.0f);
                 pastilleAlt.y = (handlePoint.y < plotCenterY) ? (pastilleAlt.y - 1.0f) : (pastilleAlt.y + 1.0f);
-                final FloatPoint pastilleLeft = new FloatPoint(pastilleBounds.left, pastilleBounds.height / 2.0f + pastilleBounds.top);
-                final FloatPoint pastilleTop = new FloatPoint(pastilleBounds.width / 2.0f + pastilleBounds.left, pastilleBounds.top);
-                final FloatPoint pastilleRight = new FloatPoint(pastilleBounds.right(), pastilleBounds.height / 2.0f + pastilleBounds.top);
-                final FloatPoint pastilleBottom = new FloatPoint(pastilleBounds.width / 2.0f + pastilleBounds.left, pastilleBounds.bottom());
+                final FloatPoint pastilleLeft = new FloatPoint(pastilleBounds.x, pastilleBounds.height / 2.0f + pastilleBounds.y);
+                final FloatPoint pastilleTop = new FloatPoint(pastilleBounds.width / 2.0f + pastilleBounds.x, pastilleBounds.y);
+                final FloatPoint pastilleRight = new FloatPoint(pastilleBounds.right(), pastilleBounds.height / 2.0f + pastilleBounds.y);
+                final FloatPoint pastilleBottom = new FloatPoint(pastilleBounds.width / 2.0f + pastilleBounds.x, pastilleBounds.bottom());
                 // Where the handle lies around the label box: 1/2/8 right, 4/5/6 left, 3/7/0 within its width
-                final int horizontalCase = (pastilleBounds.right() < handlePoint.x) ? ((pastilleBounds.bottom() < handlePoint.y) ? 2 : ((pastilleBounds.top > handlePoint.y) ? 8 : 1)) : ((pastilleBounds.left > handlePoint.x) ? ((pastilleBounds.bottom() < handlePoint.y) ? 4 : ((pastilleBounds.top > handlePoint.y) ? 6 : 5)) : ((pastilleBounds.bottom() < handlePoint.y) ? 3 : ((pastilleBounds.top > handlePoint.y) ? 7 : 0)));
+                final int horizontalCase = (pastilleBounds.right() < handlePoint.x) ? ((pastilleBounds.bottom() < handlePoint.y) ? 2 : ((pastilleBounds.y > handlePoint.y) ? 8 : 1)) : ((pastilleBounds.x > handlePoint.x) ? ((pastilleBounds.bottom() < handlePoint.y) ? 4 : ((pastilleBounds.y > handlePoint.y) ? 6 : 5)) : ((pastilleBounds.bottom() < handlePoint.y) ? 3 : ((pastilleBounds.y > handlePoint.y) ? 7 : 0)));
                 ArrayList calloutStyle = new ArrayList();
                 ArrayList calloutPoints = new ArrayList();
                 calloutBlock: {
@@ -614,10 +614,10 @@ public class PieChart implements Disposable
             }
             final float scaleX = this.width / bounds2.width;
             final float scaleY = this.height / bounds2.height;
-            final float shiftX = bounds2.left - this.left;
-            final float shiftY = bounds2.top - this.top;
+            final float shiftX = bounds2.x - this.left;
+            final float shiftY = bounds2.y - this.top;
             for (final ArcSlice lslice : this.slices) {
-                lslice.setGeometry(lslice.bounds.left - shiftX, lslice.bounds.top - shiftY, lslice.bounds.width * scaleX, lslice.bounds.height * scaleY, lslice.depth * scaleY);
+                lslice.setGeometry(lslice.bounds.x - shiftX, lslice.bounds.y - shiftY, lslice.bounds.width * scaleX, lslice.bounds.height * scaleY, lslice.depth * scaleY);
             }
         }
     }

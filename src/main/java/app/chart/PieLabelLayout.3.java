@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.PageStyle;
-import app.chart.core.layout.model.geom.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.chart.core.layout.model.geom.Font;
 import app.layout.model.IntRectangle;

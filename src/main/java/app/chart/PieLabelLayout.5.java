@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.office.chart.graphics.awt.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntRectangle;

@@ -3,7 +3,7 @@ package app.chart;
 import java.util.ArrayList;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
-import app.chart.core.render.geometry.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntRectangle;

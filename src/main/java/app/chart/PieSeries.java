@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.core.chart.layout.common.Disposable;
-import app.core.chart.layout.common.model.Bounds;
+import app.text.Disposable;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntRectangle;

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
-import app.layout.Disposable;
+import app.text.Disposable;
 import app.layout.MathUtil;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.util.StringUtil;
+import app.chart.StringUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 

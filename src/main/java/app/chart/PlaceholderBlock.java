@@ -3,7 +3,7 @@ package app.chart;
 /**
  * RECORD WITH EIGHT ZEROED DATA BYTES
  */
-public class PlaceholderBlock extends BaseRecord2 {
+public class PlaceholderBlock extends RecordHeader4 {
     /**
      * CONSTRUCTOR
      */

@@ -12,7 +12,7 @@ public class PositionRecord extends RecordHeader4 {
   }
   public PositionRecord() {
     this.recordType = (short) 4192;
-    this.length = (short) 10;
+    this.dataLength = (short) 10;
     this.data = new byte[10];
   }
 }

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 
-public class PrefixedStringRecord extends BaseRecord2
+public class PrefixedStringRecord extends RecordHeader4
 {
     public short index;
 
@@ -10,7 +10,7 @@ public class PrefixedStringRecord extends BaseRecord2
 
     public PrefixedStringRecord(short index, String text)  throws Exception
     {
-        type = 133;
+        recordType = 133;
         options = 0;
 
         this.index = index;
@@ -47,7 +47,7 @@ public class PrefixedStringRecord extends BaseRecord2
             System.arraycopy(data, 0, this.data, 2, data.length);
             // Size covers the data plus the 4-byte options and the 2-byte index that writeTo puts
             // before it.
-            size = (short)(2 + text.length() * 2 + 6);
+            dataLength = (short)(2 + text.length() * 2 + 6);
         }
         else
         {
@@ -64,15 +64,15 @@ public class PrefixedStringRecord extends BaseRecord2
             }
             System.arraycopy(bs, 0, this.data, 2, bs.length);
 
-            size = (short)(2 + text.length() + 6);
+            dataLength = (short)(2 + text.length() + 6);
         }
     }
 
     @Override
     public void writeTo(DataStreamWriter output)   throws Exception
     {
-        output.writeShort(type);
-        output.writeShort(size);
+        output.writeShort(recordType);
+        output.writeShort(dataLength);
         output.writeInt(options);
         output.writeShort(index);
         output.writeBytes(data);

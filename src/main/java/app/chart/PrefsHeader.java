@@ -5,7 +5,7 @@ import f.g.a.mc.draw.ByteUtil;
 public class PrefsHeader extends RecordHeader4 {
     public PrefsHeader(ChartTypeInfo type) {
         recordType = (short)4123;
-        length = (short)6;
+        dataLength = (short)6;
         data = new byte[6];
         if(ChartSeriesList.isBubbleType(type.chartType)) {
             data[0] = 100;

@@ -3,11 +3,11 @@ package app.chart;
 public class PropertyRecord extends RecordHeader4
 {
     public PropertyRecord() {
-        recordId = 0x854;
+        recordType = 0x854;
     }
 
     public void initHeader(int type) {
-        size = 12;
+        dataLength = 12;
         data = new byte[12];
         // Bytes 0 and 1 hold recordId 0x854 in little-endian order.
         data[0] = 0x54;

@@ -16,7 +16,7 @@ public class PropertyRecord2 extends RecordHeader4 {
     public int recordFlags = 32774;
 
     public PropertyRecord2(TableStyleElement settings) {
-        this.sid = (short) 244;
+        this.recordType = (short) 244;
         this.settings = settings;
         TableStyleElement elem = this.settings;
         // With null settings, data and size are never set.
@@ -58,7 +58,7 @@ public class PropertyRecord2 extends RecordHeader4 {
                 this.flagBits |= 1073741824;
                 sizeInBytes += 2;
             }
-            this.data = new byte[this.size = (short) sizeInBytes];
+            this.data = new byte[this.dataLength = (short) sizeInBytes];
             int dataOffset;
             if (this.settings.hasProperty(24)) {
                 String sourceName2 = this.settings.text;

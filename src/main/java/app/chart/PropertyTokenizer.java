@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.layout.io.ByteStream;
+import app.io2.ByteStream;
 import app.layout.io.ProjectLineReader;
 
 public class PropertyTokenizer extends TextRunList {

@@ -5,8 +5,8 @@ public class ProtectionRecord extends RecordHeader4 {
     public ProtectionRecord(ChartTypeInfo hitsheetprotectioninfo)
     {
         super();
-        recordId = 4160;
-        dataSize = 4;
+        recordType = 4160;
+        dataLength = 4;
         byte abyte0[] = new byte[4];
         data = abyte0;
         // primary and secondary set independent bits 1 and 2 of byte 0.

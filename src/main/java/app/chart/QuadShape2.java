@@ -11,9 +11,9 @@ public class QuadShape2 extends ElementRenderer {
 	 */
 	@Override
 	public void drawContent(Bounds bounds) throws Exception {
-		float x = bounds.left;
+		float x = bounds.x;
 		float width = bounds.width;
-		float y = bounds.top;
+		float y = bounds.y;
 		float height = bounds.height;
 		bounds = new Bounds(x + width / 4.0F, y + height / 4.0F, width / 2.0F, height / 2.0F);
 		super.drawContent(bounds);
@@ -24,8 +24,8 @@ public class QuadShape2 extends ElementRenderer {
 	 */
 	@Override
 	public Path2 createPath(Bounds bounds) {
-		float x = bounds.left;
-		float y = bounds.top;
+		float x = bounds.x;
+		float y = bounds.y;
 		float width = bounds.width;
 		float height = bounds.height;
 

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
-import app.office.chart.graphics.shapes.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 import drawing.brush.Path2;

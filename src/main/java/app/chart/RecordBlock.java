@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.graphics.layout.StringUtil;
+import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class RecordBlock extends RecordHeader4 {
       // Only the low 2 bytes of each are kept.
       byte[] type = ByteUtil.toBytesLE(recordType);
       System.arraycopy(type, 0, header, 0, 2);
-      byte[] len = ByteUtil.toBytesLE(length);
+      byte[] len = ByteUtil.toBytesLE(dataLength);
       System.arraycopy(len, 0, header, 2, 2);
       writer.stream.write(header, 0, 4);
 
@@ -72,10 +72,10 @@ public class RecordBlock extends RecordHeader4 {
 
       // The body is capped at 8224 bytes; the rest goes to continuation blocks.
       if (total > 8224) {
-         length = 8224;
+         dataLength = 8224;
          this.data = new byte[8224];
       } else {
-         this.data = new byte[length = (short) total];
+         this.data = new byte[dataLength = (short) total];
       }
 
       // Count, row and column are big-endian, unlike the header.
@@ -120,7 +120,7 @@ public class RecordBlock extends RecordHeader4 {
             // On the first overflow the main record's length shrinks to the bytes used. Later
             // overflows flush the filled part as a block.
             if (buffer == this.data) {
-               length = (short) pos;
+               dataLength = (short) pos;
                if (total > 8224) {
                   buffer = new byte[8224];
                } else {
@@ -150,7 +150,7 @@ public class RecordBlock extends RecordHeader4 {
       if (end > buffer.length) {
          int rest = indexBytes - (buffer.length - pos);
          if (buffer == this.data) {
-            length = 8224;
+            dataLength = 8224;
             buffer = new byte[rest];
          } else {
             RecordHeader4 block = new DelayDefaults();

@@ -8,17 +8,17 @@ public class RecordHeader2 extends RecordHeader4 {
         int count;
         // The record has an 8-byte head of four 2-byte values (count, first, last, range count),
         // then 8 bytes per range. For example, three ranges give size 32.
-        this.type = 174;
-        this.size = 8;
+        this.recordType = 174;
+        this.dataLength = 8;
 
         if (list.values == null || list.values.size() <= 0) {
             count = 0;
         } else {
             count = list.values.size();
-            this.size += (short) (count * 8);
+            this.dataLength += (short) (count * 8);
         }
 
-        data = new byte[this.size];
+        data = new byte[this.dataLength];
         System.arraycopy(ByteUtil.toShortBytes(list.getCount()), 0, data, 0, 2);
         System.arraycopy(ByteUtil.toShortBytes(list.first), 0, data, 2, 2);
         System.arraycopy(ByteUtil.toShortBytes(list.last), 0, data, 4, 2);

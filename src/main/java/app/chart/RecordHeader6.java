@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class RecordHeader6 extends BaseRecord2 {
+public class RecordHeader6 extends RecordHeader4 {
     public RecordHeader6(int nCategories, boolean iconSupported) {
         this.recordType = (short) 2188;
         this.dataLength = 16;

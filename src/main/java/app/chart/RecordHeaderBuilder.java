@@ -8,7 +8,7 @@ import f.g.a.mc.draw.ByteUtil;
 public class RecordHeaderBuilder extends RecordHeader4 {
     public RecordHeaderBuilder(CellFormat2 format) {
         this.recordType = 61;
-        this.recordSize = 18;
+        this.dataLength = 18;
         this.data = new byte[18];
         System.arraycopy(ByteUtil.toBytes(format.startRow), 0, this.data, 0, 2);
         System.arraycopy(ByteUtil.toBytes(format.offset), 0, this.data, 2, 2);

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 
 public class RecordPacket extends BaseRecord {
 	

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.common.AppHost.StringUtil;
+import app.chart.StringUtil;
 import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ public class RecordWriter3 {
     }
 
     public static void writeEntry(CellRect rect, byte[] target, int offset) {
-        System.arraycopy(ByteUtil.intToBytes(rect.left), 0, target, offset, 2);
-        System.arraycopy(ByteUtil.intToBytes(rect.top), 0, target, offset + 2, 2);
-        System.arraycopy(ByteUtil.intToBytes(rect.right), 0, target, offset + 4, 2);
-        System.arraycopy(ByteUtil.intToBytes(rect.bottom), 0, target, offset + 6, 2);
+        System.arraycopy(ByteUtil.intToBytes(rect.firstRow), 0, target, offset, 2);
+        System.arraycopy(ByteUtil.intToBytes(rect.firstCol), 0, target, offset + 2, 2);
+        System.arraycopy(ByteUtil.intToBytes(rect.lastRow), 0, target, offset + 4, 2);
+        System.arraycopy(ByteUtil.intToBytes(rect.lastCol), 0, target, offset + 6, 2);
     }
 
     public static int writeStringField(byte[] target, int offset, String value) {
@@ -1035,24 +1035,24 @@ public class RecordWriter3 {
 
                         switch (flags2) {
                             case 2: {
-                                rangeData.target.top = 65535;
+                                rangeData.target.firstCol = 65535;
                                 break;
                             }
 
                             case 3: {
-                                rangeData.target.bottom = 255;
+                                rangeData.target.lastCol = 255;
                                 type = 2;
                                 break;
                             }
 
                             case 4: {
-                                rangeData.target.top = 65535;
+                                rangeData.target.firstCol = 65535;
                                 type = 1;
                                 break;
                             }
 
                             case 5: {
-                                rangeData.target.bottom = 255;
+                                rangeData.target.lastCol = 255;
                                 type = 0;
                                 break;
                             }

@@ -50,8 +50,8 @@ public class RecordWriter4
       shortTemp += (short)Calculations.lengthProductOffset(evenFooter, 2, 3);
     }
     
-    recordLength = shortTemp;
-    data = new byte[recordLength];
+    dataLength = shortTemp;
+    data = new byte[dataLength];
     // The bytes 0x9C, 0x08 are 2204 in little-endian order, the record type repeated in the body.
     data[0] = -100;
     data[1] = 8;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.office.chart.graphics.layout.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 
 /**
  * Writes the style list as one block that opens with record 159 and closes with record 160. Each

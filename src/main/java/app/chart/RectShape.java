@@ -11,8 +11,8 @@ public class RectShape extends BaseShape2
 	@Override
 	public  Path2 createMatrix(Bounds bounds)
 	{
-		float left = bounds.left;
-		float top = bounds.top;
+		float left = bounds.x;
+		float top = bounds.y;
 		float width = bounds.width;
 		float height = bounds.height;
 		FloatPoint[] data = new FloatPoint[4];
@@ -31,9 +31,9 @@ public class RectShape extends BaseShape2
 	@Override
 	public void drawContent(Bounds bounds) throws Exception
 	{
-		float left = bounds.left;
+		float left = bounds.x;
 		float width = bounds.width;
-		float top = bounds.top;
+		float top = bounds.y;
 		float height = bounds.height;
 		float offsetX = left + width / 4.0F;
 		float offsetY = top + height / 4.0F;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.geom.model.Bounds;
+import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
 public class RectShape2 extends BaseShape2 {

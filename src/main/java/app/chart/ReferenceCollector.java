@@ -4,7 +4,7 @@ import app.buffer.SeekableStream;
 import app.chart.common.zip.CompressorHolder;
 import app.chart.common.zip.EntryInfo;
 import app.chart.common.zip.ZipReader;
-import app.chart.platform.base.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.chart.platform.base.io.ByteBufferStream;
 import app.convert.SdkUtils;
 import java.util.HashMap;

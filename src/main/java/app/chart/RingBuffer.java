@@ -3,7 +3,7 @@ package app.chart;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import app.layout.Disposable;
+import app.text.Disposable;
 
 /**
  * Fixed-size circular buffer of object references. Elements are compared by identity.

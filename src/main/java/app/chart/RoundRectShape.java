@@ -36,8 +36,8 @@ public class RoundRectShape extends CellPainter {
             float diameter = cornerRadius * 2.0F;
             float negativeRadius = -cornerRadius;
             // The arc boxes start one radius before the shape's origin
-            bounds.left = this.baseX + negativeRadius;
-            bounds.top = negativeRadius + this.baseY;
+            bounds.x = this.baseX + negativeRadius;
+            bounds.y = negativeRadius + this.baseY;
             FloatPoint topLeft = bounds.getTopLeft();
             float x = topLeft.x;
             float y = topLeft.y;
@@ -62,7 +62,7 @@ public class RoundRectShape extends CellPainter {
             float bottom = bounds.getBottom();
             shapePath.addArc(right, bottom, diameter, diameter, 270.0F, -90.0F);
             shapePath.addLine(shapePoints[4], shapePoints[5]);
-            shapePath.addArc(bounds.left, bottom, diameter, diameter, 360.0F, -90.0F);
+            shapePath.addArc(bounds.x, bottom, diameter, diameter, 360.0F, -90.0F);
             shapePath.addLine(shapePoints[6], shapePoints[7]);
             return shapePath;
         }

@@ -46,7 +46,7 @@ public class RoundedCornerShape extends ElementRenderer {
     	else
     	{
     		// Inset the content bounds away from the rounded corner
-    		Bounds bnds = new Bounds(obound.left, obound.top, obound.width, obound.height);
+    		Bounds bnds = new Bounds(obound.x, obound.y, obound.width, obound.height);
     		// With the default 9.6 corner, sx = 3.2, sy = 4.8 and the larger of the two is 4.8.
     		float sx = w /3, sy = h / 2;
     		float dx=0, dy=0, dw=0, dh=0;
@@ -88,12 +88,12 @@ public class RoundedCornerShape extends ElementRenderer {
         	// Width loses dx to keep the right edge fixed after the left shift, then loses dw for
         	// the right inset. For left 0, width 100, dx 4.8 and dw 3.2, the box spans 4.8 to
         	// 96.8.
-        	bnds.left += dx;
+        	bnds.x += dx;
         	bnds.width -= dx;
         	bnds.width -= dw; 
         	// Same for the vertical axis. Height loses dy to undo the top shift, then dh for the
         	// bottom inset.
-        	bnds.top += dy;
+        	bnds.y += dy;
         	bnds.height -= dy;
             bnds.height -= dh;            
             
@@ -138,12 +138,12 @@ public class RoundedCornerShape extends ElementRenderer {
             {
             	case 1:
             		{
-            			pnts[0] = new FloatPoint(obound.left + w, obound.top);	        			// top-left
-            			pnts[1] = new FloatPoint(obound.right() - h, obound.top);				// top-right
-            			pnts[2] = new FloatPoint(obound.right(), obound.top + h);				// top-right-ac
+            			pnts[0] = new FloatPoint(obound.x + w, obound.y);	        			// top-left
+            			pnts[1] = new FloatPoint(obound.right() - h, obound.y);				// top-right
+            			pnts[2] = new FloatPoint(obound.right(), obound.y + h);				// top-right-ac
             			pnts[3] = new FloatPoint(obound.right(), obound.bottom());			// bottom-right
-            			pnts[4] = new FloatPoint(obound.left, obound.bottom());				// bottom-left
-            			pnts[5] = new FloatPoint(obound.left, obound.top + w);					// top-left-ac
+            			pnts[4] = new FloatPoint(obound.x, obound.bottom());				// bottom-left
+            			pnts[5] = new FloatPoint(obound.x, obound.y + w);					// top-left-ac
 						                                         
         				path.addArc(cenx, ceny, dx, dx, 180, 90);
         				path.addLine(pnts[1], pnts[2]);
@@ -153,12 +153,12 @@ public class RoundedCornerShape extends ElementRenderer {
             		}
             	case 3: 
             		{
-            			pnts[0] = new FloatPoint(obound.left, obound.top);					// top-left
-            			pnts[1] = new FloatPoint(obound.right(), obound.top);				// top-right
+            			pnts[0] = new FloatPoint(obound.x, obound.y);					// top-left
+            			pnts[1] = new FloatPoint(obound.right(), obound.y);				// top-right
             			pnts[2] = new FloatPoint(obound.right(), obound.bottom() - w);		// bottom-right-ac
             			pnts[3] = new FloatPoint(obound.right() - w, obound.bottom());		// bottom-right
-            			pnts[4] = new FloatPoint(obound.left + h, obound.bottom());			// bottom-left-ac
-            			pnts[5] = new FloatPoint(obound.left, obound.bottom() - h);			// bottom-left
+            			pnts[4] = new FloatPoint(obound.x + h, obound.bottom());			// bottom-left-ac
+            			pnts[5] = new FloatPoint(obound.x, obound.bottom() - h);			// bottom-left
 
         				path.addLine(pnts[0], pnts[1]);
         				path.addArc(obound.right() - dx, obound.bottom() - dx, dx, dx, 0, 90);
@@ -168,12 +168,12 @@ public class RoundedCornerShape extends ElementRenderer {
                 	}
             	case 2: 
                     { 
-                        pnts[0] = new FloatPoint(obound.left, obound.top);					// top-left
-                        pnts[1] = new FloatPoint(obound.right(), obound.top);				// top-right
+                        pnts[0] = new FloatPoint(obound.x, obound.y);					// top-left
+                        pnts[1] = new FloatPoint(obound.right(), obound.y);				// top-right
                         pnts[2] = new FloatPoint(obound.right(), obound.bottom() - h);		// bottom-right-ac
                         pnts[3] = new FloatPoint(obound.right() - h, obound.bottom());		// bottom-right
-                        pnts[4] = new FloatPoint(obound.left + w, obound.bottom());			// bottom-left-ac
-                        pnts[5] = new FloatPoint(obound.left, obound.bottom() - w);			// bottom-left
+                        pnts[4] = new FloatPoint(obound.x + w, obound.bottom());			// bottom-left-ac
+                        pnts[5] = new FloatPoint(obound.x, obound.bottom() - w);			// bottom-left
 
                         path.addLine(pnts[0], pnts[1]);
                         path.addLine(pnts[1], pnts[2]);
@@ -183,12 +183,12 @@ public class RoundedCornerShape extends ElementRenderer {
                     } 
             	case 4:
             		{
-            			pnts[0] = new FloatPoint(obound.left + h, obound.top);				// top-left
-            			pnts[1] = new FloatPoint(obound.right() - w, obound.top);			// top-right
+            			pnts[0] = new FloatPoint(obound.x + h, obound.y);				// top-left
+            			pnts[1] = new FloatPoint(obound.right() - w, obound.y);			// top-right
             			pnts[2] = new FloatPoint(obound.right(), w);						// top-right-ac
             			pnts[3] = new FloatPoint(obound.right(), obound.bottom());			// bottom-right
-            			pnts[4] = new FloatPoint(obound.left, obound.bottom());				// bottom-left
-            			pnts[5] = new FloatPoint(obound.left, obound.top + h);				// top-left-ac
+            			pnts[4] = new FloatPoint(obound.x, obound.bottom());				// bottom-left
+            			pnts[5] = new FloatPoint(obound.x, obound.y + h);				// top-left-ac
         				path.addArc(obound.right() - dx, ceny, dx, dx, 270, 90);
         				path.addLine(pnts[3], pnts[4]);
         				path.addLine(pnts[4], pnts[5]);
@@ -203,38 +203,38 @@ public class RoundedCornerShape extends ElementRenderer {
     		{
     			case 4: 
     			{
-    				pnts[0] = new FloatPoint(obound.left + h, obound.top);				// top-left
-    				pnts[1] = new FloatPoint(obound.right(), obound.top);				// top-right
+    				pnts[0] = new FloatPoint(obound.x + h, obound.y);				// top-left
+    				pnts[1] = new FloatPoint(obound.right(), obound.y);				// top-right
     				pnts[2] = new FloatPoint(obound.right(), obound.bottom());			// bottom-right
-    				pnts[3] = new FloatPoint(obound.left, obound.bottom());				// bottom-left
-    				pnts[4] = new FloatPoint(obound.left, obound.top + h);				// top-left-ac	
+    				pnts[3] = new FloatPoint(obound.x, obound.bottom());				// bottom-left
+    				pnts[4] = new FloatPoint(obound.x, obound.y + h);				// top-left-ac	
     				break;
     			}
     			case 2: 
     			{
-    				pnts[0] = new FloatPoint(obound.left, obound.top);					// top-left
-    				pnts[1] = new FloatPoint(obound.right(), obound.top);				// top-right
+    				pnts[0] = new FloatPoint(obound.x, obound.y);					// top-left
+    				pnts[1] = new FloatPoint(obound.right(), obound.y);				// top-right
     				pnts[2] = new FloatPoint(obound.right(), obound.bottom() - h);		// bottom-right-ac	
     				pnts[3] = new FloatPoint(obound.right() - h, obound.bottom());		// bottom-right
-    				pnts[4] = new FloatPoint(obound.left, obound.bottom());				// bottom-left
+    				pnts[4] = new FloatPoint(obound.x, obound.bottom());				// bottom-left
     				break;
     			}
     			case 3: 
     			{
-    				pnts[0] = new FloatPoint(obound.left, obound.top);					// top-left
-    				pnts[1] = new FloatPoint(obound.right(), obound.top);				// top-right
+    				pnts[0] = new FloatPoint(obound.x, obound.y);					// top-left
+    				pnts[1] = new FloatPoint(obound.right(), obound.y);				// top-right
     				pnts[2] = new FloatPoint(obound.right(), obound.bottom());  		// bottom-right
-    				pnts[3] = new FloatPoint(obound.left + h, obound.bottom());			// bottom-left-ac
-    				pnts[4] = new FloatPoint(obound.left, obound.bottom() - h);			// bottom-left
+    				pnts[3] = new FloatPoint(obound.x + h, obound.bottom());			// bottom-left-ac
+    				pnts[4] = new FloatPoint(obound.x, obound.bottom() - h);			// bottom-left
     				break;
     			}
     			case 1: 
     			{
-    				pnts[0] = new FloatPoint(obound.left, obound.top);					// top-left
-    				pnts[1] = new FloatPoint(obound.right() - h, obound.top);			// top-right
-    				pnts[2] = new FloatPoint(obound.right(), obound.top + h);			// top-right-ac
+    				pnts[0] = new FloatPoint(obound.x, obound.y);					// top-left
+    				pnts[1] = new FloatPoint(obound.right() - h, obound.y);			// top-right
+    				pnts[2] = new FloatPoint(obound.right(), obound.y + h);			// top-right-ac
     				pnts[3] = new FloatPoint(obound.right(), obound.bottom());			// bottom-right
-    				pnts[4] = new FloatPoint(obound.left, obound.bottom());				// bottom-left
+    				pnts[4] = new FloatPoint(obound.x, obound.bottom());				// bottom-left
     				break;
     			}
     		}
@@ -253,11 +253,11 @@ public class RoundedCornerShape extends ElementRenderer {
     		{
     			case 1: 
     			{
-    				pnts[0] = new FloatPoint(obound.left + w, obound.top);		// top-left
-    				pnts[1] = new FloatPoint(obound.right(), obound.top);		// top-right
+    				pnts[0] = new FloatPoint(obound.x + w, obound.y);		// top-left
+    				pnts[1] = new FloatPoint(obound.right(), obound.y);		// top-right
     				pnts[2] = new FloatPoint(obound.right(), obound.bottom());  // bottom-right
-    				pnts[3] = new FloatPoint(obound.left, obound.bottom());		// bottom-left
-    				pnts[4] = new FloatPoint(obound.left, obound.top + w);		// top-left-ac
+    				pnts[3] = new FloatPoint(obound.x, obound.bottom());		// bottom-left
+    				pnts[4] = new FloatPoint(obound.x, obound.y + w);		// top-left-ac
     				
     				path.addArc(cenx, ceny, dx, dx, 180, 90);
     				path.addLine(pnts[1], pnts[2]);
@@ -266,11 +266,11 @@ public class RoundedCornerShape extends ElementRenderer {
     			}
     			case 2: 
     			{
-    				pnts[0] = new FloatPoint(obound.left, obound.top);					// top-left
-    				pnts[1] = new FloatPoint(obound.right(), obound.top);				// top-right
+    				pnts[0] = new FloatPoint(obound.x, obound.y);					// top-left
+    				pnts[1] = new FloatPoint(obound.right(), obound.y);				// top-right
     				pnts[2] = new FloatPoint(obound.right(), obound.bottom());			// bottom-right
-    				pnts[3] = new FloatPoint(obound.left + w, obound.bottom());			// bottom-left-ac
-    				pnts[4] = new FloatPoint(obound.left, obound.bottom() - w);			// bottom-left
+    				pnts[3] = new FloatPoint(obound.x + w, obound.bottom());			// bottom-left-ac
+    				pnts[4] = new FloatPoint(obound.x, obound.bottom() - w);			// bottom-left
     				
     				path.addLine(pnts[0], pnts[1]);
     				path.addLine(pnts[1], pnts[2]);
@@ -279,11 +279,11 @@ public class RoundedCornerShape extends ElementRenderer {
     			}				
     			case 3:
     			{
-    				pnts[0] = new FloatPoint(obound.left, obound.top);					// top-left
-    				pnts[1] = new FloatPoint(obound.right(), obound.top);				// top-right
+    				pnts[0] = new FloatPoint(obound.x, obound.y);					// top-left
+    				pnts[1] = new FloatPoint(obound.right(), obound.y);				// top-right
     				pnts[2] = new FloatPoint(obound.right(), obound.bottom() - w);		// bottom-right-ac
     				pnts[3] = new FloatPoint(obound.right() - w, obound.bottom());		// bottom-right
-    				pnts[4] = new FloatPoint(obound.left, obound.bottom());		   		// bottom-left
+    				pnts[4] = new FloatPoint(obound.x, obound.bottom());		   		// bottom-left
     				
     				path.addLine(pnts[0], pnts[1]);
     				path.addArc(obound.right() - dx, obound.bottom() - dx, dx, dx, 0, 90);
@@ -292,11 +292,11 @@ public class RoundedCornerShape extends ElementRenderer {
     			}
     			case 4:	
     			{
-    				pnts[0] = new FloatPoint(obound.left, obound.top);					// top-left
-    				pnts[1] = new FloatPoint(obound.right() - w, obound.top);			// top-right
-    				pnts[2] = new FloatPoint(obound.right(), obound.top + w);		   	// top-right-ac
+    				pnts[0] = new FloatPoint(obound.x, obound.y);					// top-left
+    				pnts[1] = new FloatPoint(obound.right() - w, obound.y);			// top-right
+    				pnts[2] = new FloatPoint(obound.right(), obound.y + w);		   	// top-right-ac
     				pnts[3] = new FloatPoint(obound.right(), obound.bottom());		   	// bottom-right
-    				pnts[4] = new FloatPoint(obound.left, obound.bottom());		   		// bottom-left
+    				pnts[4] = new FloatPoint(obound.x, obound.bottom());		   		// bottom-left
     				
     				path.addArc(obound.right() - dx, ceny, dx, dx, 270, 90);
     				path.addLine(pnts[3], pnts[4]);

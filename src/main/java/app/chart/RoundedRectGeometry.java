@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.office.chart.drawing.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
@@ -29,15 +29,15 @@ public class RoundedRectGeometry extends ElementRenderer {
 
       // shrink the content area by a third of the larger corner size
       if (!(fcx <= 0.0F) || !(fcy <= 0.0F)) {
-         bounds = new Bounds(bounds.left, bounds.top, bounds.width, bounds.height);
+         bounds = new Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
          float adjustmentX = fcx / 3.0F;
          float adjustmentY = fcy / 3.0F;
          float adjustment = adjustmentX > adjustmentY ? adjustmentX : adjustmentY;
 
-         bounds.left += adjustment;
+         bounds.x += adjustment;
          bounds.width -= adjustment;
          bounds.width -= adjustment;
-         bounds.top += adjustment;
+         bounds.y += adjustment;
          bounds.height -= adjustment;
          bounds.height -= adjustment;
       }
@@ -87,14 +87,14 @@ public class RoundedRectGeometry extends ElementRenderer {
                path.addArc(tex0, tey0, tlx0, tlx0, 180.0F, 90.0F);
                path.addArc(bounds.right() - tlx1, tey1, tlx1, tlx1, 270.0F, 90.0F);
                path.addArc(bounds.right() - tlx0, bounds.bottom() - tlx0, tlx0, tlx0, 0.0F, 90.0F);
-               path.addArc(bounds.left, bounds.bottom() - tlx1, tlx1, tlx1, 90.0F, 90.0F);
+               path.addArc(bounds.x, bounds.bottom() - tlx1, tlx1, tlx1, 90.0F, 90.0F);
                break;
             case 2:
             case 4:
                path.addArc(tex1, tey1, tlx1, tlx1, 180.0F, 90.0F);
                path.addArc(bounds.right() - tlx0, tey0, tlx0, tlx0, 270.0F, 90.0F);
                path.addArc(bounds.right() - tlx1, bounds.bottom() - tlx1, tlx1, tlx1, 0.0F, 90.0F);
-               path.addArc(bounds.left, bounds.bottom() - tlx0, tlx0, tlx0, 90.0F, 90.0F);
+               path.addArc(bounds.x, bounds.bottom() - tlx0, tlx0, tlx0, 90.0F, 90.0F);
             }
          } else if (fcx == 0.0F || fcy != 0.0F) {
             // With only fcy, modes 2 and 4 round top-left and bottom-right. Modes 1 and 3 round
@@ -103,12 +103,12 @@ public class RoundedRectGeometry extends ElementRenderer {
                switch(this.element.cornerMode) {
                case 2:
                case 4:
-                  points[0] = new FloatPoint(bounds.left + fcy, bounds.top);
-                  points[1] = new FloatPoint(bounds.right(), bounds.top);
+                  points[0] = new FloatPoint(bounds.x + fcy, bounds.y);
+                  points[1] = new FloatPoint(bounds.right(), bounds.y);
                   points[2] = new FloatPoint(bounds.right(), bounds.bottom() - fcy);
                   points[3] = new FloatPoint(bounds.right() - fcy, bounds.bottom());
-                  points[4] = new FloatPoint(bounds.left, bounds.bottom());
-                  points[5] = new FloatPoint(bounds.left, fcy + bounds.top);
+                  points[4] = new FloatPoint(bounds.x, bounds.bottom());
+                  points[5] = new FloatPoint(bounds.x, fcy + bounds.y);
                   path.addArc(tex1, tey1, tlx1, tlx1, 180.0F, 90.0F);
                   path.addLine(points[0], points[1]);
                   path.addLine(points[1], points[2]);
@@ -118,17 +118,17 @@ public class RoundedRectGeometry extends ElementRenderer {
                   break;
                case 1:
                case 3:
-                  points[0] = new FloatPoint(bounds.left, bounds.top);
-                  points[1] = new FloatPoint(bounds.right() - fcy, bounds.top);
-                  points[2] = new FloatPoint(bounds.right(), bounds.top + fcy);
+                  points[0] = new FloatPoint(bounds.x, bounds.y);
+                  points[1] = new FloatPoint(bounds.right() - fcy, bounds.y);
+                  points[2] = new FloatPoint(bounds.right(), bounds.y + fcy);
                   points[3] = new FloatPoint(bounds.right(), bounds.bottom());
-                  points[4] = new FloatPoint(bounds.left + fcy, bounds.bottom());
-                  points[5] = new FloatPoint(bounds.left, bounds.bottom() - fcy);
+                  points[4] = new FloatPoint(bounds.x + fcy, bounds.bottom());
+                  points[5] = new FloatPoint(bounds.x, bounds.bottom() - fcy);
                   path.addLine(points[0], points[1]);
                   path.addArc(bounds.right() - tlx1, tey1, tlx1, tlx1, 270.0F, 90.0F);
                   path.addLine(points[2], points[3]);
                   path.addLine(points[3], points[4]);
-                  path.addArc(bounds.left, bounds.bottom() - tlx1, tlx1, tlx1, 90.0F, 90.0F);
+                  path.addArc(bounds.x, bounds.bottom() - tlx1, tlx1, tlx1, 90.0F, 90.0F);
                   path.addLine(points[5], points[0]);
                }
             }
@@ -138,12 +138,12 @@ public class RoundedRectGeometry extends ElementRenderer {
             switch(this.element.cornerMode) {
             case 1:
             case 3:
-               points[0] = new FloatPoint(bounds.left + fcx, bounds.top);
-               points[1] = new FloatPoint(bounds.right(), bounds.top);
+               points[0] = new FloatPoint(bounds.x + fcx, bounds.y);
+               points[1] = new FloatPoint(bounds.right(), bounds.y);
                points[2] = new FloatPoint(bounds.right(), bounds.bottom() - fcx);
                points[3] = new FloatPoint(bounds.right() - fcx, bounds.bottom());
-               points[4] = new FloatPoint(bounds.left, bounds.bottom());
-               points[5] = new FloatPoint(bounds.left, fcx + bounds.top);
+               points[4] = new FloatPoint(bounds.x, bounds.bottom());
+               points[5] = new FloatPoint(bounds.x, fcx + bounds.y);
                path.addArc(tex0, tey0, tlx0, tlx0, 180.0F, 90.0F);
                path.addLine(points[0], points[1]);
                path.addLine(points[1], points[2]);
@@ -153,17 +153,17 @@ public class RoundedRectGeometry extends ElementRenderer {
                break;
             case 2:
             case 4:
-               points[0] = new FloatPoint(bounds.left, bounds.top);
-               points[1] = new FloatPoint(bounds.right() - fcx, bounds.top);
-               points[2] = new FloatPoint(bounds.right(), bounds.top + fcx);
+               points[0] = new FloatPoint(bounds.x, bounds.y);
+               points[1] = new FloatPoint(bounds.right() - fcx, bounds.y);
+               points[2] = new FloatPoint(bounds.right(), bounds.y + fcx);
                points[3] = new FloatPoint(bounds.right(), bounds.bottom());
-               points[4] = new FloatPoint(bounds.left + fcx, bounds.bottom());
-               points[5] = new FloatPoint(bounds.left, bounds.bottom() - fcx);
+               points[4] = new FloatPoint(bounds.x + fcx, bounds.bottom());
+               points[5] = new FloatPoint(bounds.x, bounds.bottom() - fcx);
                path.addLine(points[0], points[1]);
                path.addArc(bounds.right() - tlx0, tey0, tlx0, tlx0, 270.0F, 90.0F);
                path.addLine(points[2], points[3]);
                path.addLine(points[3], points[4]);
-               path.addArc(bounds.left, bounds.bottom() - tlx0, tlx0, tlx0, 90.0F, 90.0F);
+               path.addArc(bounds.x, bounds.bottom() - tlx0, tlx0, tlx0, 90.0F, 90.0F);
                path.addLine(points[5], points[0]);
             }
          }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.PageStyle;
-import app.chart.support.core.geom.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import drawing.brush.Path2;
 import app.helpers.Calculations;

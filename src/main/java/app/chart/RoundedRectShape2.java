@@ -25,7 +25,7 @@ public class RoundedRectShape2 extends CellPainter {
 			matrix.addArc(right, topLeft.y, diameter, diameter, 270.0f, 90.0f);
 			float bottom = bounds.getBottom() - diameter;
 			matrix.addArc(right, bottom, diameter, diameter, 0.0f, 90.0f);
-			matrix.addArc(bounds.left, bottom, diameter, diameter, 90.0f, 90.0f);
+			matrix.addArc(bounds.x, bottom, diameter, diameter, 90.0f, 90.0f);
 		}
 		matrix.close();
 		return matrix;

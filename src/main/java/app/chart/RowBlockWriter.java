@@ -1,8 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.office.core.io.ByteBuffer2;
-import app.chart.office.core.io.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import app.chart.office.core.io.FileStream;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -381,7 +381,7 @@ public class RowBlockWriter {
                                         CellRect stringRange = new CellRect();
                                         stringRange.lastRow = rowOffset;
                                         stringRange.firstRow = rowOffset;
-                                        stringRange.lastColumn = (stringRange.firstColumn = result.kind);
+                                        stringRange.lastCol = (stringRange.firstCol = result.kind);
                                         ByteUtil.addItem(this.sharedStrings.items, stringRange);
                                     }
                                 }
@@ -395,7 +395,7 @@ public class RowBlockWriter {
                                 if (rtf != null) {
                                     // The stored bytes are patched: row at 0, column at 2, format
                                     // at 4, the result from 6 to 13, and flags ORed into byte 14.
-                                    BaseRecord2 entry = new DataRecord(rtf);
+                                    RecordHeader4 entry = new DataRecord(rtf);
                                     byte flags = this.rowBlock.workbook.workbook.settings.defaultFlags;
                                     if (richText.isFlagA()) {
                                         flags = (byte) (flags | 1);
@@ -456,7 +456,7 @@ public class RowBlockWriter {
                                         }
                                     }
                                     entry.writeTo(cellBlock);
-                                    BaseRecord2 r;
+                                    RecordHeader4 r;
                                     if (richText.getLink() != null) {
                                         if (richText.isRectLink()) {
                                             r = new DefaultShortRecord();
@@ -467,8 +467,8 @@ public class RowBlockWriter {
                                             System.arraycopy(path, 0, r.data, 12, path.length);
                                             System.arraycopy(ByteUtil.shortToBytes(info.firstRow), 0, r.data, 0, 2);
                                             System.arraycopy(ByteUtil.shortToBytes(info.lastRow), 0, r.data, 2, 2);
-                                            r.data[4] = (byte) info.firstColumn;
-                                            r.data[5] = (byte) info.lastColumn;
+                                            r.data[4] = (byte) info.firstCol;
+                                            r.data[5] = (byte) info.lastCol;
                                             r.data[6] = 0x2;
                                            
                                         } else {
@@ -479,9 +479,9 @@ public class RowBlockWriter {
                                             CellRect info = link.rect;
                                             System.arraycopy(ByteUtil.shortToBytes(info.firstRow), 0, r.data, 0, 2);
                                             System.arraycopy(ByteUtil.shortToBytes(info.lastRow), 0, r.data, 2, 2);
-                                            r.data[4] = (byte) info.firstColumn;
-                                            r.data[5] = (byte) info.lastColumn;
-                                            r.data[7] = (byte) Calculations.scaledDiffSum(info.lastColumn, info.firstColumn, 1,
+                                            r.data[4] = (byte) info.firstCol;
+                                            r.data[5] = (byte) info.lastCol;
+                                            r.data[7] = (byte) Calculations.scaledDiffSum(info.lastCol, info.firstCol, 1,
                                                 info.lastRow - info.firstRow + 1);
                                             System.arraycopy(path, 0, r.data, 8, path.length);                                
                                         }
@@ -527,7 +527,7 @@ public class RowBlockWriter {
                 }
                 // Row header: row index, first column, one past the last column, then size and
                 // flag bytes.
-                BaseRecord2 line = new RowHeaderRecord();
+                RecordHeader4 line = new RowHeaderRecord();
                 System.arraycopy(ByteUtil.shortToBytes(next.index), 0, line.data, 0, 2);
                 System.arraycopy(ByteUtil.shortToBytes(firstCellKind), 0, line.data, 2, 2);
                 System.arraycopy(ByteUtil.shortToBytes(cellIndex), 0, line.data, 4, 2);

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.chart.common.text.lookup.StyleNames;
-import app.chart.common.util.StringUtil;
+import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
@@ -2441,24 +2441,24 @@ public class RowFilter {
 				int lastLineCells = (cellCount % sheet.getFieldsPerLine()) == 0 ? 0 : 1;
 				int lines = cellCount / sheet.getFieldsPerLine();
 				if (sheet.getPageOrder() == 0) {
-					a4.top = sheet.firstRow - sheet.getFieldsPerLine() - 1;
-					a4.bottom = sheet.firstRow - 1 - 1;
-					a4.left = sheet.firstCol;
+					a4.firstCol = sheet.firstRow - sheet.getFieldsPerLine() - 1;
+					a4.lastCol = sheet.firstRow - 1 - 1;
+					a4.firstRow = sheet.firstCol;
 					if (lines > 1 || (lines == 1 && lastLineCells != 0)) {
-						a4.right = Calculations.diffProductOffset(lines, 1, 3, sheet.firstCol + 2);
-						a4.right = a4.right + ((lastLineCells != 0) ? 2 : -1);
+						a4.lastRow = Calculations.diffProductOffset(lines, 1, 3, sheet.firstCol + 2);
+						a4.lastRow = a4.lastRow + ((lastLineCells != 0) ? 2 : -1);
 					} else {
-						a4.right = sheet.firstCol + 1;
+						a4.lastRow = sheet.firstCol + 1;
 					}
 				} else {
 					// Example, page order not 0 with 5 fields at 2 per line: top = firstRow − 4,
 					// bottom = firstRow − 2, giving three rows. right = left + 4, so the fields
 					// sit at columns left and left + 3.
-					a4.top = sheet.firstRow - 1 - lines;
-					a4.top = a4.top + ((lastLineCells == 0) ? 0 : -1);
-					a4.bottom = sheet.firstRow - 1 - 1;
-					a4.left = sheet.firstCol;
-					a4.right = (sheet.getFieldsPerLine() - 1) * 3 + a4.left + 2 - 1;
+					a4.firstCol = sheet.firstRow - 1 - lines;
+					a4.firstCol = a4.firstCol + ((lastLineCells == 0) ? 0 : -1);
+					a4.lastCol = sheet.firstRow - 1 - 1;
+					a4.firstRow = sheet.firstCol;
+					a4.lastRow = (sheet.getFieldsPerLine() - 1) * 3 + a4.firstRow + 2 - 1;
 				}
 			}
 
@@ -2467,15 +2467,15 @@ public class RowFilter {
 			if (sheet.getPageOrder() == 0) {
 				// Each page field restyles its column and the next, stepping three columns, and
 				// stops after cellCount fields.
-				for (int i = a4.left; i <= a4.right && index < cellCount; i += 3) {
-					for (int j = a4.top; j <= a4.bottom && index < cellCount; j++, index++) {
+				for (int i = a4.firstRow; i <= a4.lastRow && index < cellCount; i += 3) {
+					for (int j = a4.firstCol; j <= a4.lastCol && index < cellCount; j++, index++) {
 						view.getCell(j, i, false).setStyle(style);
 						view.getCell(j, i + 1, false).setStyle(style);
 					}
 				}
 			} else {
-				for (int j = a4.top; j <= a4.bottom && index < cellCount; j++) {
-					for (int i = a4.left; i <= a4.right && index < cellCount; i += 3, index++) {
+				for (int j = a4.firstCol; j <= a4.lastCol && index < cellCount; j++) {
+					for (int i = a4.firstRow; i <= a4.lastRow && index < cellCount; i += 3, index++) {
 						view.getCell(j, i, false).setStyle(style);
 						view.getCell(j, i + 1, false).setStyle(style);
 					}

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import app.helpers.Calculations;
-import office.sheets.core.common.lang.StringUtil;
+import app.chart.StringUtil;
 import app.util.sortedmap.MapEntry;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FontInfo;

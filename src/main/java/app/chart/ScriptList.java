@@ -1,6 +1,6 @@
 package app.chart;
 
-import sheets.engine.core.common.base.Disposable;
+import app.text.Disposable;
 
 import java.util.Iterator;
 

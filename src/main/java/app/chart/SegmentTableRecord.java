@@ -83,7 +83,7 @@ public class SegmentTableRecord extends RecordHeader4 {
 
 		// The table is a 2-byte count, then 4 bytes per entry. Limit 10 with one node at 3 of
 		// length 4 gives entries 0, 3, 7 and 10, so 18 bytes.
-		this.data = new byte[this.length = (short) (count * 4 + 2)];
+		this.data = new byte[this.dataLength = (short) (count * 4 + 2)];
 		System.arraycopy(ByteUtil.shortToBytes((short) count), 0, this.data, 0, 2);
 		int offset = 2;
 		for (SegmentEntry entry : (ArrayList<SegmentEntry>) entries) {

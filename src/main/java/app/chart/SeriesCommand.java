@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ImageWriter;
-import app.chart.common.core.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.graphics.font.FontData;
 import app.helpers.Calculations;
 import app.layout.model.RasterImage;

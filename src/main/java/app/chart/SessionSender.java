@@ -3,8 +3,8 @@ package app.chart;
 import app.buffer.NumberHex;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.office.util.StringUtil;
-import app.office.util.io.ByteBuffer2;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
 import java.util.ArrayList;
 
 /**

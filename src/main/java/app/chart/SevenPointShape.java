@@ -50,10 +50,10 @@ public class SevenPointShape extends CellPainter {
         }
         // No shaft and a head at the right edge: three open lines with no closePath.
         if (f <= 0.0f && f2 == bounds.width) {
-            matrix[0] = new FloatPoint(bounds.left, (bounds.height / 2.0f) + bounds.top);
-            matrix[1] = new FloatPoint(bounds.width + bounds.left, bounds.top);
-            matrix[2] = new FloatPoint(bounds.width + bounds.left, (bounds.height / 2.0f) + bounds.top);
-            matrix[3] = new FloatPoint(bounds.width + bounds.left, bounds.height + bounds.top);
+            matrix[0] = new FloatPoint(bounds.x, (bounds.height / 2.0f) + bounds.y);
+            matrix[1] = new FloatPoint(bounds.width + bounds.x, bounds.y);
+            matrix[2] = new FloatPoint(bounds.width + bounds.x, (bounds.height / 2.0f) + bounds.y);
+            matrix[3] = new FloatPoint(bounds.width + bounds.x, bounds.height + bounds.y);
             path2.addLine(matrix[0], matrix[2]);
             path2.addLine(matrix[1], matrix[2]);
             path2.addLine(matrix[2], matrix[3]);
@@ -61,9 +61,9 @@ public class SevenPointShape extends CellPainter {
         }
         // No shaft and no head offset: a triangle made from three lines, again without closePath.
         if (f <= 0.0f && f2 <= 0.0f) {
-            matrix[0] = new FloatPoint(bounds.left, bounds.top);
-            matrix[1] = new FloatPoint(bounds.width + bounds.left, (bounds.height / 2.0f) + bounds.top);
-            matrix[2] = new FloatPoint(bounds.left, bounds.height + bounds.top);
+            matrix[0] = new FloatPoint(bounds.x, bounds.y);
+            matrix[1] = new FloatPoint(bounds.width + bounds.x, (bounds.height / 2.0f) + bounds.y);
+            matrix[2] = new FloatPoint(bounds.x, bounds.height + bounds.y);
             path2.addLine(matrix[0], matrix[1]);
             path2.addLine(matrix[1], matrix[2]);
             path2.addLine(matrix[2], matrix[0]);
@@ -73,37 +73,37 @@ public class SevenPointShape extends CellPainter {
         // left-pointing one. Only values 1 to 4 fill the seven points.
         if (Config2.orientation == 1) {
             // The shaft is centred vertically, with its top edge at (height - f) / 2.
-            matrix[0] = new FloatPoint(bounds.left, ((bounds.height - f) / 2.0f) + bounds.top);
-            matrix[1] = new FloatPoint(bounds.left + f2, ((bounds.height - f) / 2.0f) + bounds.top);
-            matrix[2] = new FloatPoint(bounds.left + f2, bounds.top);
-            matrix[3] = new FloatPoint(bounds.width + bounds.left, (bounds.height / 2.0f) + bounds.top);
-            matrix[4] = new FloatPoint(bounds.left + f2, bounds.height + bounds.top);
-            matrix[5] = new FloatPoint(bounds.left + f2, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.top);
-            matrix[6] = new FloatPoint(bounds.left, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.top);
+            matrix[0] = new FloatPoint(bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
+            matrix[1] = new FloatPoint(bounds.x + f2, ((bounds.height - f) / 2.0f) + bounds.y);
+            matrix[2] = new FloatPoint(bounds.x + f2, bounds.y);
+            matrix[3] = new FloatPoint(bounds.width + bounds.x, (bounds.height / 2.0f) + bounds.y);
+            matrix[4] = new FloatPoint(bounds.x + f2, bounds.height + bounds.y);
+            matrix[5] = new FloatPoint(bounds.x + f2, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
+            matrix[6] = new FloatPoint(bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
         } else if (Config2.orientation == 2) {
-            matrix[0] = new FloatPoint(bounds.left, ((bounds.height - f) / 2.0f) + bounds.top);
-            matrix[1] = new FloatPoint(bounds.left + f2, ((bounds.height - f) / 2.0f) + bounds.top);
-            matrix[2] = new FloatPoint(bounds.left + f2, bounds.top);
-            matrix[3] = new FloatPoint(bounds.width + bounds.left, (bounds.height / 2.0f) + bounds.top);
-            matrix[4] = new FloatPoint(bounds.left + f2, bounds.height + bounds.top);
-            matrix[5] = new FloatPoint(f2 + bounds.left, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.top);
-            matrix[6] = new FloatPoint(bounds.left, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.top);
+            matrix[0] = new FloatPoint(bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
+            matrix[1] = new FloatPoint(bounds.x + f2, ((bounds.height - f) / 2.0f) + bounds.y);
+            matrix[2] = new FloatPoint(bounds.x + f2, bounds.y);
+            matrix[3] = new FloatPoint(bounds.width + bounds.x, (bounds.height / 2.0f) + bounds.y);
+            matrix[4] = new FloatPoint(bounds.x + f2, bounds.height + bounds.y);
+            matrix[5] = new FloatPoint(f2 + bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
+            matrix[6] = new FloatPoint(bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
         } else if (Config2.orientation == 3) {
-            matrix[0] = new FloatPoint(bounds.left, (bounds.height / 2.0f) + bounds.top);
-            matrix[1] = new FloatPoint(bounds.width - f2 + bounds.left, bounds.top);
-            matrix[2] = new FloatPoint(bounds.width - f2 + bounds.left, ((bounds.height - f) / 2.0f) + bounds.top);
-            matrix[3] = new FloatPoint(bounds.width + bounds.left, ((bounds.height - f) / 2.0f) + bounds.top);
-            matrix[4] = new FloatPoint(bounds.width + bounds.left, Calculations.affineQuotientPlus(bounds.height, f, 2.0f, f) + bounds.top);
-            matrix[5] = new FloatPoint(bounds.width - f2 + bounds.left, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.top);
-            matrix[6] = new FloatPoint(bounds.width - f2 + bounds.left, bounds.height + bounds.top);
+            matrix[0] = new FloatPoint(bounds.x, (bounds.height / 2.0f) + bounds.y);
+            matrix[1] = new FloatPoint(bounds.width - f2 + bounds.x, bounds.y);
+            matrix[2] = new FloatPoint(bounds.width - f2 + bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
+            matrix[3] = new FloatPoint(bounds.width + bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
+            matrix[4] = new FloatPoint(bounds.width + bounds.x, Calculations.affineQuotientPlus(bounds.height, f, 2.0f, f) + bounds.y);
+            matrix[5] = new FloatPoint(bounds.width - f2 + bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
+            matrix[6] = new FloatPoint(bounds.width - f2 + bounds.x, bounds.height + bounds.y);
         } else if (Config2.orientation == 4) {
-            matrix[0] = new FloatPoint(bounds.left, (bounds.height / 2.0f) + bounds.top);
-            matrix[1] = new FloatPoint(bounds.width - f2 + bounds.left, bounds.top);
-            matrix[2] = new FloatPoint(bounds.width - f2 + bounds.left, ((bounds.height - f) / 2.0f) + bounds.top);
-            matrix[3] = new FloatPoint(bounds.width + bounds.left, ((bounds.height - f) / 2.0f) + bounds.top);
-            matrix[4] = new FloatPoint(bounds.width + bounds.left, Calculations.affineQuotientPlus(bounds.height, f, 2.0f, f) + bounds.top);
-            matrix[5] = new FloatPoint(bounds.width - f2 + bounds.left, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.top);
-            matrix[6] = new FloatPoint(bounds.width - f2 + bounds.left, bounds.height + bounds.top);
+            matrix[0] = new FloatPoint(bounds.x, (bounds.height / 2.0f) + bounds.y);
+            matrix[1] = new FloatPoint(bounds.width - f2 + bounds.x, bounds.y);
+            matrix[2] = new FloatPoint(bounds.width - f2 + bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
+            matrix[3] = new FloatPoint(bounds.width + bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
+            matrix[4] = new FloatPoint(bounds.width + bounds.x, Calculations.affineQuotientPlus(bounds.height, f, 2.0f, f) + bounds.y);
+            matrix[5] = new FloatPoint(bounds.width - f2 + bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
+            matrix[6] = new FloatPoint(bounds.width - f2 + bounds.x, bounds.height + bounds.y);
         }
         // Joins the seven points in order, then closes the figure.
         path2.addLine(matrix[0], matrix[1]);

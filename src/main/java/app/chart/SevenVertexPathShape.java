@@ -65,8 +65,8 @@ public class SevenVertexPathShape extends ElementRenderer{
         float offsetX = frame.width * 0.10f;
         float offsetY = frame.height * 0.2f;
 
-        frame.left += offsetX;
-        frame.top += offsetY;
+        frame.x += offsetX;
+        frame.y += offsetY;
 
         frame.width -= (offsetX * 2.0f);
         frame.height -= (offsetY * 2.0f);

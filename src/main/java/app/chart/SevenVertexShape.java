@@ -53,10 +53,10 @@ public class SevenVertexShape extends BaseShape2{
         if(xDiff <= 0 && yDiff == frame.height){
             // The three-line form is the top edge split at its midpoint plus a vertical line from
             // that midpoint down to the bottom centre.
-            points[0] = new FloatPoint(frame.left,frame.top);
-            points[1] = new FloatPoint(frame.width/2 + frame.left,frame.top);
-            points[2] = new FloatPoint(frame.width + frame.left,frame.top);
-            points[3] = new FloatPoint(frame.width/2 + frame.left,frame.height + frame.top);
+            points[0] = new FloatPoint(frame.x,frame.y);
+            points[1] = new FloatPoint(frame.width/2 + frame.x,frame.y);
+            points[2] = new FloatPoint(frame.width + frame.x,frame.y);
+            points[3] = new FloatPoint(frame.width/2 + frame.x,frame.height + frame.y);
 
             shape.addSegment(points[0],points[1]);
             shape.addSegment(points[1],points[2]);
@@ -64,9 +64,9 @@ public class SevenVertexShape extends BaseShape2{
             return shape;
         }else if(xDiff <= 0 && yDiff <= 0){
                 // The triangle has its apex at top centre and its base along the bottom edge.
-                points[0] = new FloatPoint(frame.width/2 + frame.left,frame.top);
-                points[1] = new FloatPoint(frame.width + frame.left,frame.height + frame.top);
-                points[2] = new FloatPoint(frame.left,frame.height + frame.top);
+                points[0] = new FloatPoint(frame.width/2 + frame.x,frame.y);
+                points[1] = new FloatPoint(frame.width + frame.x,frame.height + frame.y);
+                points[2] = new FloatPoint(frame.x,frame.height + frame.y);
 
                 shape.addSegment(points[0],points[1]);
                 shape.addSegment(points[1],points[2]);
@@ -80,42 +80,42 @@ public class SevenVertexShape extends BaseShape2{
                 // The column is xDiff wide and centred, so width 100 and xDiff 20 start it at x
                 // 40. It runs from the top down to yDiff, and the head then narrows to the bottom
                 // centre.
-                points[0] = new FloatPoint((frame.width - xDiff) / 2 + frame.left,frame.top);
-                points[1] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.left, frame.top);
-                points[2] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.left, yDiff + frame.top);
-                points[3] = new FloatPoint(frame.width + frame.left, yDiff + frame.top);
-                points[4] = new FloatPoint(frame.width / 2 + frame.left, frame.height + frame.top);
-                points[5] = new FloatPoint(frame.left, yDiff + frame.top);
-                points[6] = new FloatPoint((frame.width - xDiff) / 2 + frame.left, yDiff + frame.top);
+                points[0] = new FloatPoint((frame.width - xDiff) / 2 + frame.x,frame.y);
+                points[1] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.x, frame.y);
+                points[2] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.x, yDiff + frame.y);
+                points[3] = new FloatPoint(frame.width + frame.x, yDiff + frame.y);
+                points[4] = new FloatPoint(frame.width / 2 + frame.x, frame.height + frame.y);
+                points[5] = new FloatPoint(frame.x, yDiff + frame.y);
+                points[6] = new FloatPoint((frame.width - xDiff) / 2 + frame.x, yDiff + frame.y);
                 break;
             case 2:
                 // The head runs from the top centre down to height - yDiff. The xDiff-wide column
                 // runs from there to the bottom.
-                points[0] = new FloatPoint(frame.left,frame.height - yDiff + frame.top);
-                points[1] = new FloatPoint(  frame.width/2 + frame.left,frame.top);
-                points[2] = new FloatPoint( frame.width + frame.left,frame.height - yDiff + frame.top);
-                points[3] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.left, frame.height - yDiff+frame.top);
-                points[4] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.left, frame.height + frame.top);
-                points[5] = new FloatPoint((frame.width - xDiff) / 2 + frame.left,frame.height + frame.top);
-                points[6] = new FloatPoint((frame.width - xDiff) / 2 + frame.left,frame.height - yDiff + frame.top);
+                points[0] = new FloatPoint(frame.x,frame.height - yDiff + frame.y);
+                points[1] = new FloatPoint(  frame.width/2 + frame.x,frame.y);
+                points[2] = new FloatPoint( frame.width + frame.x,frame.height - yDiff + frame.y);
+                points[3] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.x, frame.height - yDiff+frame.y);
+                points[4] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.x, frame.height + frame.y);
+                points[5] = new FloatPoint((frame.width - xDiff) / 2 + frame.x,frame.height + frame.y);
+                points[6] = new FloatPoint((frame.width - xDiff) / 2 + frame.x,frame.height - yDiff + frame.y);
                 break;
             case 3:
-                points[0] = new FloatPoint(frame.left,frame.height - yDiff + frame.top);
-                points[1] = new FloatPoint(frame.width/2 + frame.left,frame.top);
-                points[2] = new FloatPoint(frame.width + frame.left,frame.height - yDiff + frame.top);
-                points[3] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.left, frame.height - yDiff + frame.top);
-                points[4] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.left, frame.height + frame.top);
-                points[5] = new FloatPoint((frame.width - xDiff) / 2 + frame.left,frame.height + frame.top);
-                points[6] = new FloatPoint((frame.width - xDiff) / 2 + frame.left,frame.height - yDiff + frame.top);
+                points[0] = new FloatPoint(frame.x,frame.height - yDiff + frame.y);
+                points[1] = new FloatPoint(frame.width/2 + frame.x,frame.y);
+                points[2] = new FloatPoint(frame.width + frame.x,frame.height - yDiff + frame.y);
+                points[3] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.x, frame.height - yDiff + frame.y);
+                points[4] = new FloatPoint(Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.x, frame.height + frame.y);
+                points[5] = new FloatPoint((frame.width - xDiff) / 2 + frame.x,frame.height + frame.y);
+                points[6] = new FloatPoint((frame.width - xDiff) / 2 + frame.x,frame.height - yDiff + frame.y);
                 break;
             case 4:
-                points[0] = new FloatPoint((frame.width - xDiff) / 2 + frame.left, frame.top);
-                points[1] = new FloatPoint( Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.left, frame.top);
-                points[2] = new FloatPoint( Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.left, yDiff + frame.top);
-                points[3] = new FloatPoint(frame.width + frame.left, yDiff + frame.top);
-                points[4] = new FloatPoint(frame.width / 2 + frame.left, frame.height + frame.top);
-                points[5]= new FloatPoint( frame.left, yDiff + frame.top);
-                points[6] = new FloatPoint((frame.width - xDiff) / 2 + frame.left, yDiff + frame.top);
+                points[0] = new FloatPoint((frame.width - xDiff) / 2 + frame.x, frame.y);
+                points[1] = new FloatPoint( Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.x, frame.y);
+                points[2] = new FloatPoint( Calculations.affineQuotientPlus(frame.width,xDiff,2,xDiff) + frame.x, yDiff + frame.y);
+                points[3] = new FloatPoint(frame.width + frame.x, yDiff + frame.y);
+                points[4] = new FloatPoint(frame.width / 2 + frame.x, frame.height + frame.y);
+                points[5]= new FloatPoint( frame.x, yDiff + frame.y);
+                points[6] = new FloatPoint((frame.width - xDiff) / 2 + frame.x, yDiff + frame.y);
                 break;
         }
 

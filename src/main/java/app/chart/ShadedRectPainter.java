@@ -16,9 +16,9 @@ public class ShadedRectPainter extends ElementRenderer {
     public void drawContent(Bounds anchorBounds) throws Exception {
         // content goes in the middle three quarters, between the lines drawn in draw; width 80
         // gives an offset of 10 and a width of 60.
-        float leftMargin = anchorBounds.left + anchorBounds.width / 8;
+        float leftMargin = anchorBounds.x + anchorBounds.width / 8;
         float width = anchorBounds.width * 3 / 4;
-        super.drawContent(new Bounds(leftMargin, anchorBounds.top, width, anchorBounds.height));
+        super.drawContent(new Bounds(leftMargin, anchorBounds.y, width, anchorBounds.height));
     }
 
     // рисует прямоугольник с двумя вертикальными линиями

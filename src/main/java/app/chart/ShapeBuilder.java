@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.layout.model.Bounds;
+import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
 public class ShapeBuilder extends CellPainter {
@@ -17,7 +17,7 @@ public class ShapeBuilder extends CellPainter {
     @Override
     public Path2 createMatrix(Bounds bounds) {
         Path2 path = new Path2();
-        path.addRect(bounds.left, bounds.top, bounds.width, bounds.height);
+        path.addRect(bounds.x, bounds.y, bounds.width, bounds.height);
         return path;
     }
 }

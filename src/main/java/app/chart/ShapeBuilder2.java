@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.chart.graphics.draw.PathGradientBrush;
-import app.chart.layout.core.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.layout.model.SolidBrush;

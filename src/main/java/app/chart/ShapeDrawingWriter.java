@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.common.StringUtil;
+import app.chart.StringUtil;
 import app.chart.model.util.PropertyConstants;
 import app.helpers.Calculations;
 import java.util.ArrayList;

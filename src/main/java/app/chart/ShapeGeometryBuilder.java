@@ -18,8 +18,8 @@ public class ShapeGeometryBuilder extends ElementRenderer
      */
     @Override
     public Path2 createPath(final Bounds bounds) {
-        final float left = bounds.left;
-        final float top = bounds.top;
+        final float left = bounds.x;
+        final float top = bounds.y;
         final float width = bounds.width;
         final float height = bounds.height;
         final float min = Math.min(width, height);

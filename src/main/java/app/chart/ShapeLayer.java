@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.drawing.layout.model.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.helpers.Calculations;

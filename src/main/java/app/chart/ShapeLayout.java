@@ -150,41 +150,41 @@ public class ShapeLayout extends BaseShape2 {
         // 81.93 and 134.07.
         FloatPoint[] path = new FloatPoint[]{
                 //1 west
-                new FloatPoint(dim.left, dim.top + dim.height / 2),
+                new FloatPoint(dim.x, dim.y + dim.height / 2),
                 //2
-                new FloatPoint(dim.left + w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.top, dim.height / 2 - h1)),
+                new FloatPoint(dim.x + w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.y, dim.height / 2 - h1)),
                 //3
-                new FloatPoint(dim.left + w1, dim.top + dim.height / 2 - (dim.height - h2 * 2) / 2),
+                new FloatPoint(dim.x + w1, dim.y + dim.height / 2 - (dim.height - h2 * 2) / 2),
                 //4
-                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.left), Calculations.sumQuotientMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
+                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.x), Calculations.sumQuotientMinus(dim.height, 2f, dim.y, (dim.height - h2 * 2) / 2)),
                 //5
-                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.left), dim.top),
+                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.x), dim.y),
                 //6
-                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.left, dim.width - w2 * 2), dim.top),
+                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.x, dim.width - w2 * 2), dim.y),
                 //7
-                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.left, dim.width - w2 * 2), Calculations.sumQuotientMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
+                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.x, dim.width - w2 * 2), Calculations.sumQuotientMinus(dim.height, 2f, dim.y, (dim.height - h2 * 2) / 2)),
                 //8
-                new FloatPoint(dim.left + dim.width - w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.top, (dim.height - h2 * 2) / 2)),
+                new FloatPoint(dim.x + dim.width - w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.y, (dim.height - h2 * 2) / 2)),
                 //9
-                new FloatPoint(dim.left + dim.width - w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.top, dim.height / 2 - h1)),
+                new FloatPoint(dim.x + dim.width - w1, Calculations.sumQuotientMinus(dim.height, 2f, dim.y, dim.height / 2 - h1)),
                 //10 east
-                new FloatPoint(dim.left + dim.width, dim.top + dim.height / 2),
+                new FloatPoint(dim.x + dim.width, dim.y + dim.height / 2),
                 //11
-                new FloatPoint(dim.left + dim.width - w1, Calculations.sumQuotientOffsets(dim.height, 2f, dim.top, dim.height / 2 - h1)),
+                new FloatPoint(dim.x + dim.width - w1, Calculations.sumQuotientOffsets(dim.height, 2f, dim.y, dim.height / 2 - h1)),
                 //12
-                new FloatPoint(dim.left + dim.width - w1, dim.top + dim.height / 2 - (dim.height - h2 * 2) / 2 + (dim.height - h2 * 2)),
+                new FloatPoint(dim.x + dim.width - w1, dim.y + dim.height / 2 - (dim.height - h2 * 2) / 2 + (dim.height - h2 * 2)),
                 //13
-                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.left, dim.width - w2 * 2), dim.top + dim.height / 2 - (dim.height - h2 * 2) / 2 + (dim.height - h2 * 2)),
+                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.x, dim.width - w2 * 2), dim.y + dim.height / 2 - (dim.height - h2 * 2) / 2 + (dim.height - h2 * 2)),
                 //14
-                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.left, dim.width - w2 * 2), dim.top + dim.height),
+                new FloatPoint(Calculations.affineDivSum(dim.width, dim.width - w2 * 2, 2f, dim.x, dim.width - w2 * 2), dim.y + dim.height),
                 //15
-                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.left), dim.top + dim.height),
+                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.x), dim.y + dim.height),
                 //16
-                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.left), dim.top + dim.height / 2 - (dim.height - h2 * 2) / 2 + (dim.height - h2 * 2)),
+                new FloatPoint(Calculations.affineQuotientPlus(dim.width, dim.width - w2 * 2, 2f, dim.x), dim.y + dim.height / 2 - (dim.height - h2 * 2) / 2 + (dim.height - h2 * 2)),
                 //17
-                new FloatPoint(dim.left + w1, dim.top + dim.height / 2 - (dim.height - h2 * 2) / 2 + (dim.height - h2 * 2)),
+                new FloatPoint(dim.x + w1, dim.y + dim.height / 2 - (dim.height - h2 * 2) / 2 + (dim.height - h2 * 2)),
                 //18
-                new FloatPoint(dim.left + w1, Calculations.sumQuotientOffsets(dim.height, 2f, dim.top, dim.height / 2 - h1)),
+                new FloatPoint(dim.x + w1, Calculations.sumQuotientOffsets(dim.height, 2f, dim.y, dim.height / 2 - h1)),
         };
 
         // The array order is the drawing order, so reordering the entries changes the outline.

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.common.util.StringUtil;
+import app.chart.StringUtil;
 import java.util.Iterator;
 
 /**

@@ -24,13 +24,13 @@ public class ShapeObject extends ByteValue {
         // move the anchor to the new position, keeping its size
         CellRect bounds = new CellRect();
         target.bounds = bounds;
-        bounds.left = left;
+        bounds.firstRow = left;
         CellRect originalBounds = original.bounds;
         // The original width and height carry over. For example, an original 2..5 copied to left
         // 10 becomes 10..13.
-        bounds.right = left + originalBounds.right - originalBounds.left;
-        bounds.top = top;
-        bounds.bottom = top + originalBounds.bottom - originalBounds.top;
+        bounds.lastRow = left + originalBounds.lastRow - originalBounds.firstRow;
+        bounds.firstCol = top;
+        bounds.lastCol = top + originalBounds.lastCol - originalBounds.firstCol;
         // These parts are assigned by reference, so the copy and the original share the same
         // objects.
         target.properties = original.properties;

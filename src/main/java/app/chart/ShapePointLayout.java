@@ -159,28 +159,28 @@ public class ShapePointLayout extends BaseShape2 {
 
         // Point 0 is the top centre and point 9 is the bottom centre. Points 4, 5, 13 and 14 sit
         // on the side edges at top + dy1 and top + dy1 + dy3.
-        tPath[0] = new FloatPoint(bounds.left + (bounds.width/2),bounds.top);
-        tPath[1] = new FloatPoint(bounds.left + bounds.width - dy2,bounds.top+dx1);
+        tPath[0] = new FloatPoint(bounds.x + (bounds.width/2),bounds.y);
+        tPath[1] = new FloatPoint(bounds.x + bounds.width - dy2,bounds.y+dx1);
         // This x simplifies to left + width - dx2. It mirrors point 15 at left + dx2.
-        tPath[2] = new FloatPoint(bounds.width/2 + bounds.left + (bounds.width - 2 * dx2)/2,bounds.top+dx1);
-        tPath[3] = new FloatPoint(Calculations.sumQuotientOffsets(bounds.width, 2, bounds.left, (bounds.width - 2 * dx2) / 2), bounds.top+dy1);
-        tPath[4] = new FloatPoint(bounds.left + bounds.width,bounds.top + dy1);
-        tPath[5] = new FloatPoint(bounds.left + bounds.width,bounds.top + dy1+dy3);
-        tPath[6] = new FloatPoint(Calculations.sumQuotientOffsets(bounds.width, 2, bounds.left, (bounds.width - 2 * dx2) / 2), bounds.top+dy1+dy3);
+        tPath[2] = new FloatPoint(bounds.width/2 + bounds.x + (bounds.width - 2 * dx2)/2,bounds.y+dx1);
+        tPath[3] = new FloatPoint(Calculations.sumQuotientOffsets(bounds.width, 2, bounds.x, (bounds.width - 2 * dx2) / 2), bounds.y+dy1);
+        tPath[4] = new FloatPoint(bounds.x + bounds.width,bounds.y + dy1);
+        tPath[5] = new FloatPoint(bounds.x + bounds.width,bounds.y + dy1+dy3);
+        tPath[6] = new FloatPoint(Calculations.sumQuotientOffsets(bounds.width, 2, bounds.x, (bounds.width - 2 * dx2) / 2), bounds.y+dy1+dy3);
         // The y here equals top + height - dx1, mirroring the top + dx1 row of points 1, 2, 16 and
         // 17. At height 216 with defaults that is 189.7.
-        tPath[7] = new FloatPoint(Calculations.sumQuotientOffsets(bounds.width, 2, bounds.left, (bounds.width - 2 * dx2) / 2), bounds.top+dy1+dy3 +dy1 - dx1);
-        tPath[8] = new FloatPoint(bounds.left + bounds.width - dy2, bounds.top+dy1+dy3 +dy1 - dx1);
-        tPath[9] = new FloatPoint(bounds.left + bounds.width/2, bounds.top+bounds.height);
-        tPath[10] = new FloatPoint(bounds.left + dy2, bounds.top+dy1+dy3 +dy1 - dx1);
+        tPath[7] = new FloatPoint(Calculations.sumQuotientOffsets(bounds.width, 2, bounds.x, (bounds.width - 2 * dx2) / 2), bounds.y+dy1+dy3 +dy1 - dx1);
+        tPath[8] = new FloatPoint(bounds.x + bounds.width - dy2, bounds.y+dy1+dy3 +dy1 - dx1);
+        tPath[9] = new FloatPoint(bounds.x + bounds.width/2, bounds.y+bounds.height);
+        tPath[10] = new FloatPoint(bounds.x + dy2, bounds.y+dy1+dy3 +dy1 - dx1);
         // The x reduces to left + dx2, so points 11 and 12 line up with points 15 and 16.
-        tPath[11] = new FloatPoint(bounds.left + dy2+dx3 - (bounds.width - 2 * dx2) / 2, bounds.top+dy1+dy3 +dy1 - dx1);
-        tPath[12] = new FloatPoint(bounds.left + dy2+dx3 - (bounds.width - 2 * dx2) / 2, bounds.top+dy1+dy3);
-        tPath[13] = new FloatPoint(bounds.left ,bounds.top + dy1+dy3);
-        tPath[14] = new FloatPoint(bounds.left, bounds.top+dy1);
-        tPath[15] = new FloatPoint(bounds.left + dx2,bounds.top + dy1);
-        tPath[16] = new FloatPoint(bounds.left + dx2,bounds.top + dx1);
-        tPath[17] = new FloatPoint(bounds.left + dy2,bounds.top + dx1);
+        tPath[11] = new FloatPoint(bounds.x + dy2+dx3 - (bounds.width - 2 * dx2) / 2, bounds.y+dy1+dy3 +dy1 - dx1);
+        tPath[12] = new FloatPoint(bounds.x + dy2+dx3 - (bounds.width - 2 * dx2) / 2, bounds.y+dy1+dy3);
+        tPath[13] = new FloatPoint(bounds.x ,bounds.y + dy1+dy3);
+        tPath[14] = new FloatPoint(bounds.x, bounds.y+dy1);
+        tPath[15] = new FloatPoint(bounds.x + dx2,bounds.y + dy1);
+        tPath[16] = new FloatPoint(bounds.x + dx2,bounds.y + dx1);
+        tPath[17] = new FloatPoint(bounds.x + dy2,bounds.y + dx1);
 
 
         // The array order is the order the points are handed to the path. Reordering them changes

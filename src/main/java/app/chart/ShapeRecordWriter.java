@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Record 0x866 with a 14-byte header after type and length. Byte 12 of that header is 1 in
  * writeHeader, 2 for the first data record and 6 for continuations.
  */
-public class ShapeRecordWriter extends BaseRecord2 {
+public class ShapeRecordWriter extends RecordHeader4 {
     public ChunkWriter2 shapeData;
     public DrawingBuffer drawingBuffer;
     public short recordHeaderSize;

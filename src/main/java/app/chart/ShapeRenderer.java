@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.platform.core.Disposable;
+import app.text.Disposable;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import f.g.a.mc.draw.ByteUtil;

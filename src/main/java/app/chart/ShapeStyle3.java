@@ -7,7 +7,7 @@ public class ShapeStyle3 extends RecordHeader4 {
     public short thickness;
     public ShapeStyle3() {
         super();
-        flags = 255;
+        recordType = 255;
         thickness = 8;
     }
 }

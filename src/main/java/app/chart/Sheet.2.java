@@ -142,24 +142,24 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		// A single cell is not merged
 		if (totalCols != 1 || totalRows != 1) {
 			CellRect newRange = new CellRect();
-			newRange.startRow = firstRow;
-			newRange.startColumn = firstCol;
-			newRange.endRow = lastRow;
-			newRange.endColumn = lastCol;
+			newRange.firstRow = firstRow;
+			newRange.firstCol = firstCol;
+			newRange.lastRow = lastRow;
+			newRange.lastCol = lastCol;
 			// Remove merged areas covered by the new range, reject partial overlaps
 			for (int i = 0; i < mergedAreaList.items.size(); i++) {
 				CellRect item1 = (CellRect) mergedAreaList.items.get(i);
 				Object keepRange = ByteUtil.intersect(newRange, item1);
 				if (keepRange != null) {
 					CellRect item2 = (CellRect) keepRange;
-					if (item2.startRow != item1.startRow || item2.startColumn != item1.startColumn
-							|| item2.endRow != item1.endRow || item2.endColumn != item1.endColumn) {
+					if (item2.firstRow != item1.firstRow || item2.firstCol != item1.firstCol
+							|| item2.lastRow != item1.lastRow || item2.lastCol != item1.lastCol) {
 						StringBuilder msg = Calculations.newStringBuilder("Cells in range ");
-						CellAddressFormatter.appendArea(msg, newRange.startRow, newRange.startColumn, newRange.endRow,
-								newRange.endColumn);
+						CellAddressFormatter.appendArea(msg, newRange.firstRow, newRange.firstCol, newRange.lastRow,
+								newRange.lastCol);
 						msg.append(" cannot be merged because cells in range ");
-						CellAddressFormatter.appendArea(msg, item1.startRow, item1.startColumn, item1.endRow,
-								item1.endColumn);
+						CellAddressFormatter.appendArea(msg, item1.firstRow, item1.firstCol, item1.lastRow,
+								item1.lastCol);
 						StringBuilder fullMsg = msg.append(" have already been merged.");
 						throw new CellsException(10, ByteUtil.builderToString(fullMsg));
 					}
@@ -219,11 +219,11 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		int lastCol = this.maxColumn;
 		for (int i = 0; i < mergedAreas.getCount(); i++) {
 			CellRect mergedArea = mergedAreas.get(i);
-			int endRow = mergedArea.endRow;
+			int endRow = mergedArea.lastRow;
 			if (endRow > lastRow) {
 				lastRow = endRow;
 			}
-			int endCol = mergedArea.endColumn;
+			int endCol = mergedArea.lastCol;
 			if (endCol > lastCol) {
 				lastCol = endCol;
 			}
@@ -709,20 +709,20 @@ public class Sheet implements AppHost.Disposable, Iterable {
 			// 4 from column 1 to 3 becomes row 9 from column 1 to 3.
 			for (int i = destMerged.getCount() - 1; i >= 0; i--) {
 				CellRect area = destMerged.get(i);
-				if (area.startRow >= destRow && area.endRow < endExclusive) {
+				if (area.firstRow >= destRow && area.lastRow < endExclusive) {
 					destMerged.items.remove(area);
 				}
 			}
 			int mergedCount = srcMerged.getCount();
 			for (int i = 0; i < mergedCount; i++) {
 				CellRect area = srcMerged.get(i);
-				if (area.startRow >= srcRow && area.endRow < srcRow + 1) {
+				if (area.firstRow >= srcRow && area.lastRow < srcRow + 1) {
 					CellRect rg = new CellRect();
-					int start = area.startRow;
-					int len = area.endRow - start;
-					rg.endRow = (rg.startRow = start - srcRow + destRow) + len;
-					rg.startColumn = area.startColumn;
-					rg.endColumn = area.endColumn;
+					int start = area.firstRow;
+					int len = area.lastRow - start;
+					rg.lastRow = (rg.firstRow = start - srcRow + destRow) + len;
+					rg.firstCol = area.firstCol;
+					rg.lastCol = area.lastCol;
 					ByteUtil.addTo(destMerged.items, rg);
 				}
 			}
@@ -790,15 +790,15 @@ public class Sheet implements AppHost.Disposable, Iterable {
 					Object related = ByteUtil.intersect(link.area, sourceRange);
 					if (related != null) {
 						CellRect part = (CellRect) related;
-						int rowOffset = part.startRow - sourceRange.startRow;
-						int colOffset = part.startColumn - sourceRange.startColumn;
-						int newRow = destRange.startRow + rowOffset;
-						int newCol = destRange.startColumn + colOffset;
+						int rowOffset = part.firstRow - sourceRange.firstRow;
+						int colOffset = part.firstCol - sourceRange.firstCol;
+						int newRow = destRange.firstRow + rowOffset;
+						int newCol = destRange.firstCol + colOffset;
 						CellRect target = new CellRect();
-						target.startRow = newRow;
-						target.startColumn = newCol;
-						target.endRow = newRow + part.endRow - part.startRow;
-						target.endColumn = newCol + part.endColumn - part.startColumn;
+						target.firstRow = newRow;
+						target.firstCol = newCol;
+						target.lastRow = newRow + part.lastRow - part.firstRow;
+						target.lastCol = newCol + part.lastCol - part.firstCol;
 						// With mergeLinks on the same sheet, the copy is folded into the original
 						// link when tryUnion reports through merged[0] that the areas could be
 						// combined.
@@ -862,17 +862,17 @@ public class Sheet implements AppHost.Disposable, Iterable {
 								// The intersection is a single row, so the moved part always lands
 								// on destRow. Example: an area on rows 3 to 8 with srcRow 5 gives
 								// offset -2, which is clamped to 0.
-								int offset = area.startRow - srcRow;
+								int offset = area.firstRow - srcRow;
 								if (offset < 0) {
 									offset = 0;
 								}
 								int start = offset + destRow;
-								int rows = part.endRow - part.startRow + 1;
+								int rows = part.lastRow - part.firstRow + 1;
 								CellRect moved = new CellRect();
-								moved.startRow = start;
-								moved.endRow = start + rows - 1;
-								moved.startColumn = area.startColumn;
-								moved.endColumn = area.endColumn;
+								moved.firstRow = start;
+								moved.lastRow = start + rows - 1;
+								moved.firstCol = area.firstCol;
+								moved.lastCol = area.lastCol;
 								list.add(moved);
 								list.size();
 							}
@@ -905,30 +905,30 @@ public class Sheet implements AppHost.Disposable, Iterable {
 							CellRect area = (CellRect) ranges.get(k);
 							ArrayList list = new ArrayList<>();
 							CellRect lower = new CellRect();
-							lower.startColumn = area.startColumn;
-							lower.endColumn = area.endColumn;
-							int start = area.startRow;
+							lower.firstCol = area.firstCol;
+							lower.lastCol = area.lastCol;
+							int start = area.firstRow;
 							if (destRow < start) {
 								if (lastRow >= start) {
-									int end = area.endRow;
+									int end = area.lastRow;
 									if (lastRow < end) {
-										lower.startRow = lastRow + 1;
-										lower.endRow = end;
+										lower.firstRow = lastRow + 1;
+										lower.lastRow = end;
 									}
 								} else {
 									list.add(area);
 									list.size();
 								}
 							} else if (destRow >= start) {
-								if (destRow <= area.endRow) {
+								if (destRow <= area.lastRow) {
 									if (destRow != start) {
-										lower.startRow = start;
-										lower.endRow = destRow - 1;
+										lower.firstRow = start;
+										lower.lastRow = destRow - 1;
 										list.add(lower);
 										list.size();
 									}
-									if (lastRow < area.endRow) {
-										area.startRow = lastRow + 1;
+									if (lastRow < area.lastRow) {
+										area.firstRow = lastRow + 1;
 										list.add(area);
 										list.size();
 									}
@@ -948,14 +948,14 @@ public class Sheet implements AppHost.Disposable, Iterable {
 							Object overlap = ByteUtil.intersectRows(area, srcRow, 1);
 							if (overlap != null) {
 								CellRect part = (CellRect) overlap;
-								int start = part.startRow;
+								int start = part.firstRow;
 								int newStart = start - srcRow + destRow;
-								int rows = part.endRow - start + 1;
+								int rows = part.lastRow - start + 1;
 								CellRect moved = new CellRect();
-								moved.startRow = newStart;
-								moved.endRow = newStart + rows - 1;
-								moved.startColumn = area.startColumn;
-								moved.endColumn = area.endColumn;
+								moved.firstRow = newStart;
+								moved.lastRow = newStart + rows - 1;
+								moved.firstCol = area.firstCol;
+								moved.lastCol = area.lastCol;
 								boolean[] merged = {false};
 								ByteUtil.tryUnion(area, moved, merged);
 								if (merged[0]) {
@@ -981,10 +981,10 @@ public class Sheet implements AppHost.Disposable, Iterable {
 						if (overlap != null) {
 							CellRect part = (CellRect) overlap;
 							CellRect moved = new CellRect();
-							int start = moved.startRow = part.startRow + destRow - srcRow;
-							moved.startColumn = part.startColumn;
-							moved.endRow = part.endRow - part.startRow + start;
-							moved.endColumn = part.endColumn;
+							int start = moved.firstRow = part.firstRow + destRow - srcRow;
+							moved.firstCol = part.firstCol;
+							moved.lastRow = part.lastRow - part.firstRow + start;
+							moved.lastCol = part.lastCol;
 							// Within one list, the moved area is joined to an existing area of the
 							// same validation. An area side by side on the same rows extends it by
 							// columns, and one stacked in the same single column extends it by
@@ -1002,33 +1002,33 @@ public class Sheet implements AppHost.Disposable, Iterable {
 									CellRect existing = (CellRect) areas.get(pos);
 									Object common = ByteUtil.intersect(existing, moved);
 									if (common == null) {
-										if (existing.startRow == moved.startRow && existing.endRow == moved.endRow) {
-											int column = moved.startColumn;
-											if (column == existing.endColumn + 1) {
-												existing.endColumn = moved.endColumn;
+										if (existing.firstRow == moved.firstRow && existing.lastRow == moved.lastRow) {
+											int column = moved.firstCol;
+											if (column == existing.lastCol + 1) {
+												existing.lastCol = moved.lastCol;
 											} else {
-												if (moved.endColumn != existing.startColumn + 1) {
+												if (moved.lastCol != existing.firstCol + 1) {
 													pos++;
 													continue;
 												}
-												existing.startColumn = column;
+												existing.firstCol = column;
 											}
 										} else {
-											int existingColumn = existing.startColumn;
-											int movedColumn = moved.startColumn;
-											if (existingColumn != movedColumn || existing.endColumn != movedColumn) {
+											int existingColumn = existing.firstCol;
+											int movedColumn = moved.firstCol;
+											if (existingColumn != movedColumn || existing.lastCol != movedColumn) {
 												pos++;
 												continue;
 											}
-											int movedRow = moved.startRow;
-											if (movedRow == existing.endRow + 1) {
-												existing.endRow = moved.endRow;
+											int movedRow = moved.firstRow;
+											if (movedRow == existing.lastRow + 1) {
+												existing.lastRow = moved.lastRow;
 											} else {
-												if (moved.endRow != existing.startRow + 1) {
+												if (moved.lastRow != existing.firstRow + 1) {
 													pos++;
 													continue;
 												}
-												existing.startRow = movedRow;
+												existing.firstRow = movedRow;
 											}
 										}
 										areas.set(pos, existing);
@@ -1074,12 +1074,12 @@ public class Sheet implements AppHost.Disposable, Iterable {
 							WorksheetCollection destBooks = copy.owner.worksheet.worksheets;
 							byte[] formula1 = def.formula1;
 							if (formula1 != null) {
-								copy.formula1 = MethodRewriter.copyFormula(formula1, -1, moved.startRow, moved.startColumn, fm,
+								copy.formula1 = MethodRewriter.copyFormula(formula1, -1, moved.firstRow, moved.firstCol, fm,
 										copy);
 							}
 							byte[] formula2 = def.formula2;
 							if (formula2 != null) {
-								copy.formula2 = MethodRewriter.copyFormula(formula2, -1, moved.startRow, moved.startColumn, fm,
+								copy.formula2 = MethodRewriter.copyFormula(formula2, -1, moved.firstRow, moved.firstCol, fm,
 										copy);
 							}
 							ByteUtil.addTo(destDefs.items, copy);
@@ -1506,7 +1506,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 			Worksheet pawn = itemDefs.worksheet;
 			ArrayList areas = cloneItemDef.areas;
 			if (areas != null && areas.size() != 0) {
-				int column = ((CellRect) cloneItemDef.areas.get(0)).startColumn;
+				int column = ((CellRect) cloneItemDef.areas.get(0)).firstCol;
 				int j = cloneItemDef.areas.size() - 1;
 				// topRow and topColumn track the top-left corner of the remaining areas, which
 				// becomes the new origin when the formulas are shifted.
@@ -1514,19 +1514,19 @@ public class Sheet implements AppHost.Disposable, Iterable {
 				int topColumn = 0;
 				for (; j >= 0; j--) {
 					CellRect area = (CellRect) cloneItemDef.areas.get(j);
-					int endCol = area.endColumn + 1;
+					int endCol = area.lastCol + 1;
 					boolean[] removed = {false};
 					CellRect shifted = ByteUtil.shiftArea(area, row, -1, removed);
 					if (removed[0]) {
 						cloneItemDef.areas.remove(j);
 					} else {
 						cloneItemDef.areas.set(j, shifted);
-						int start = shifted.startRow;
+						int start = shifted.firstRow;
 						if (start < topRow) {
-							topColumn = shifted.startColumn;
+							topColumn = shifted.firstCol;
 							topRow = start;
 						} else if (start == topRow) {
-							int startColumn = shifted.startColumn;
+							int startColumn = shifted.firstCol;
 							if (startColumn < topColumn) {
 								topColumn = startColumn;
 							}
@@ -1559,7 +1559,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 					if (cf.ranges.size() > 1 && cf.canMerge()) {
 						cfs.mergeRanges(cf, i);
 					}
-					int column = ((CellRect) cf.ranges.get(0)).startColumn;
+					int column = ((CellRect) cf.ranges.get(0)).firstCol;
 					for (int j = cf.getRangeCount() - 1; j >= 0; j--) {
 						CellRect area = (CellRect) cf.ranges.get(j);
 						boolean[] removed = {false};
@@ -1683,10 +1683,10 @@ public class Sheet implements AppHost.Disposable, Iterable {
 			for (int i = 0; i < lshs.getCount(); i++) {
 				CellSpan lsh = lshs.get(i);
 				CellRect refRange = new CellRect();
-				refRange.startColumn = lsh.startColumn;
-				refRange.endColumn = lsh.endColumn;
-				refRange.startRow = lsh.startRow;
-				refRange.endRow = lsh.endRow;
+				refRange.firstCol = lsh.startColumn;
+				refRange.lastCol = lsh.endColumn;
+				refRange.firstRow = lsh.startRow;
+				refRange.lastRow = lsh.endRow;
 				boolean[] removed = {false};
 				CellRect shifted = ByteUtil.shiftArea(refRange, row, -1, removed);
 				boolean remove;
@@ -1729,10 +1729,10 @@ public class Sheet implements AppHost.Disposable, Iterable {
 							}
 						}
 					}
-					lsh.startRow = shifted.startRow;
-					lsh.startColumn = shifted.startColumn;
-					lsh.endRow = shifted.endRow;
-					lsh.endColumn = shifted.endColumn;
+					lsh.startRow = shifted.firstRow;
+					lsh.startColumn = shifted.firstCol;
+					lsh.endRow = shifted.lastRow;
+					lsh.endColumn = shifted.lastCol;
 					CellFormat filter = lsh.autoFilter;
 					if (filter != null) {
 						boolean[] filterRemoved = {false};
@@ -2099,13 +2099,13 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		if (r == null) {
 			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
 			return this.columnStore.findOverflowEnd(workbook.worksheets.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
-					startRow, 0, rg1.isEmpty() ? endRow : rg1.startColumn);
+					startRow, 0, rg1.isEmpty() ? endRow : rg1.firstCol);
 		}
 		Cursor2 fp1 = r.cursorRange(startRow, endRow - 1, false);
 		if (fp1 == null) {
 			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
 			return this.columnStore.findOverflowEnd(workbook.worksheets.getDefaultStyle().getAlignment() != 2 ? false : greenRule,
-					startRow, 0, rg1.isEmpty() ? endRow : rg1.startColumn);
+					startRow, 0, rg1.isEmpty() ? endRow : rg1.firstCol);
 		}
 		CellValue2 d = new CellValue2();
 		StyleRegistry sp1 = workbook.worksheets.styles;
@@ -2117,12 +2117,12 @@ public class Sheet implements AppHost.Disposable, Iterable {
 					int a2 = fp1.next();
 					if (a2 < 0) {
 						CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
-						return rg1.isEmpty() ? endRow : rg1.startColumn;
+						return rg1.isEmpty() ? endRow : rg1.firstCol;
 					}
 					rg2 = r.read(a2, d, 7);
 					if (rg2.column >= endRow) {
 						CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
-						return rg1.isEmpty() ? endRow : rg1.startColumn;
+						return rg1.isEmpty() ? endRow : rg1.firstCol;
 					}
 					if (rg2.type != 0) {
 						break;
@@ -2130,14 +2130,14 @@ public class Sheet implements AppHost.Disposable, Iterable {
 					style = rg2.styleIndex;
 				} while (style <= -1 || sp1.get(style).getAlignment() == 2);
 				CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, rg2.column);
-				return rg1.isEmpty() ? (int) rg2.column : rg1.startColumn;
+				return rg1.isEmpty() ? (int) rg2.column : rg1.firstCol;
 			}
 			int position = startRow;
 			while (true) {
 				int a2 = fp1.next();
 				if (a2 < 0) {
 					CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, position);
-					return !rg1.isEmpty() ? rg1.startColumn : position;
+					return !rg1.isEmpty() ? rg1.firstCol : position;
 				}
 				CellValue2 rg2 = r.read(a2, d, 7);
 				if (rg2.column > position || rg2.type != 0) {
@@ -2152,7 +2152,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 				}
 			}
 			CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, position);
-			return !rg1.isEmpty() ? rg1.startColumn : position;
+			return !rg1.isEmpty() ? rg1.firstCol : position;
 		}
 		boolean centered;
 		if (workbook.worksheets.getDefaultStyle().getAlignment() == 2) {
@@ -2186,7 +2186,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 							if (rg11.isEmpty()) {
 								return end;
 							}
-							return rg11.startColumn;
+							return rg11.firstCol;
 						}
 						position = cellColumn + 1;
 						if (position >= endRow) {
@@ -2212,7 +2212,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		if (rg1.isEmpty()) {
 			return this.columnStore.findOverflowEnd(centered, position, styleSearch, endRow);
 		}
-		int mergedStart = rg1.startColumn;
+		int mergedStart = rg1.firstCol;
 		if (mergedStart <= position) {
 			return mergedStart;
 		}
@@ -2262,17 +2262,17 @@ public class Sheet implements AppHost.Disposable, Iterable {
 				CellRect area = (CellRect) merged.items.get(i);
 				// An area that starts inside the limits is clipped to row 65535 and column 255. An
 				// area that starts outside them is removed.
-				if (area.startRow <= 65535 && area.startColumn <= 255) {
-					if (area.endRow > 65535) {
-						area.endRow = 65535;
-						if (area.endColumn > 255) {
-							area.endColumn = 255;
+				if (area.firstRow <= 65535 && area.firstCol <= 255) {
+					if (area.lastRow > 65535) {
+						area.lastRow = 65535;
+						if (area.lastCol > 255) {
+							area.lastCol = 255;
 						}
 					} else {
-						if (area.endColumn <= 255) {
+						if (area.lastCol <= 255) {
 							continue;
 						}
-						area.endColumn = 255;
+						area.lastCol = 255;
 					}
 					merged.items.set(i, area);
 				} else {
@@ -3261,8 +3261,8 @@ public class Sheet implements AppHost.Disposable, Iterable {
 				return null;
 			}
 			int index = findMatch(bits,
-					backward ? bits.cursorRange(area.startColumn, column, backward)
-							: bits.cursorRange(column, area.endColumn, backward),
+					backward ? bits.cursorRange(area.firstCol, column, backward)
+							: bits.cursorRange(column, area.lastCol, backward),
 					predicate, enabled);
 			if (enabled && index > -1) {
 				return cellData.rows.getRow(row).cellAtIndex(index);
@@ -3272,9 +3272,9 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		DataSource rows = cellData.rows;
 		RowRangeIterator iterator;
 		if (backward) {
-			iterator = rows.iterateRows(area.startRow, row, backward);
+			iterator = rows.iterateRows(area.firstRow, row, backward);
 		} else {
-			iterator = rows.iterateRows(row, area.endRow, backward);
+			iterator = rows.iterateRows(row, area.lastRow, backward);
 		}
 		if (iterator == null) {
 			return null;
@@ -3283,7 +3283,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 			return null;
 		}
 		BitArray bits = iterator.currentBits();
-		int startColumn = area.startColumn;
+		int startColumn = area.firstCol;
 		if (area.isSingleColumn()) {
 			while (true) {
 				int index = bits.search(startColumn);
@@ -3296,7 +3296,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 				bits = iterator.currentBits();
 			}
 		}
-		int endColumn = area.endColumn;
+		int endColumn = area.lastCol;
 		int index = findMatch(bits,
 				bits.getRowIndex() == row
 						? backward ? bits.cursorRange(startColumn, column, backward)

@@ -7,7 +7,7 @@ import app.convert.SdkUtils;
  * Fixed 20-byte record for one series' fill, line and marker. fillRecord rewrites parts of the
  * same buffer, and bits ORed in by one call stay set through later calls.
  */
-public class SheetObjectRecord extends BaseRecord2 {
+public class SheetObjectRecord extends RecordHeader4 {
 
     public ColorPalette2 cellSource;
 
@@ -16,9 +16,9 @@ public class SheetObjectRecord extends BaseRecord2 {
      * 16, which equals a marker size of 3 times 20.
      */
     public SheetObjectRecord(ColorPalette2 source) {
-        type = (short) 0x1009;
+        recordType = (short) 0x1009;
         cellSource = source;
-        length = (short) 20;
+        dataLength = (short) 20;
         data = new byte[20];
         data[10] = (byte) 1;
         data[12] = (byte) 77;

@@ -3,7 +3,7 @@ package app.chart;
 import java.util.ArrayList;
 import app.crypto.ColumnNameUtil;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.oc.store.data.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.helpers.Calculations;
 
 public class SheetReader2 {

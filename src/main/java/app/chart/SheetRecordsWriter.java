@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.lang.StringUtil;
+import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 

@@ -17,7 +17,7 @@ import app.sheets.core.render.pages.NamedDestinationTable;
 import app.sheets.core.render.pages.PageSource;
 import app.sheets.core.render.pages.PageWriter;
 import app.sheets.core.render.pages.RenderHandler;
-import app.sheets.core.system.lang.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.FloatPoint;
 import app.sheets.core.system.lang.drawing.ImageBase;
 import app.layout.model.RasterCanvas;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import sheets.engine.core.common.base.io.ByteStream;
+import app.io2.ByteStream;
 
 /**
  * 元素树节点类，继承自 TreeNode2。

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.util.Disposable;
+import app.text.Disposable;
 
 public interface SheetSettings extends Disposable {
    /**

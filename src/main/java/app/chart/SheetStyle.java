@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.Disposable;
+import app.text.Disposable;
 import app.layout.model.Font;
 
 /**

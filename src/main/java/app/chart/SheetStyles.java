@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import app.layout.Clearable;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 

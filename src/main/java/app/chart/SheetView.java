@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.core.Disposable;
+import app.text.Disposable;
 
 /**
  * Per-sheet view settings: gridlines, headings, zoom, scroll origin, freezing, selection and

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.util.StringUtil;
+import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.io.encode.ShapeEncoder;
 import app.convert.SdkUtils;
@@ -42,7 +42,7 @@ public class SheetWriter3 {
 
         for (i = 0; i < sheet.seriesFormat.getCount(); i++) {
             ChartSeries series = sheet.seriesFormat.getItemAt(i);
-            BaseRecord2 row = new BlankRecord();
+            RecordHeader4 row = new BlankRecord();
 
             int cellTypeCode = series.definition.typeCode;
             Formula firstSeriesFormula = series.firstFormula;
@@ -628,7 +628,7 @@ public class SheetWriter3 {
             ChartSeries host = q.host;
             int typeCode = host.definition.typeCode;
 
-            BaseRecord2 cRow = new BlankRecord();
+            RecordHeader4 cRow = new BlankRecord();
 
             if (q.kind == 1) {
                 // Kind 1 entries set bytes 4 and 6 to 2; all other kinds leave the record blank.
@@ -652,7 +652,7 @@ public class SheetWriter3 {
                 }
             }
 
-            BaseRecord2 m = new PacketHeader2();
+            RecordHeader4 m = new PacketHeader2();
             int n = eType.length;
             m.data[0] = -1;
             m.data[1] = -1;
@@ -705,12 +705,12 @@ public class SheetWriter3 {
 
             out.writeInt(4148);
 
-            BaseRecord2 nRow = new RowRecord2();
+            RecordHeader4 nRow = new RowRecord2();
             // One-based host series index, so series 0 is written as 1.
             System.arraycopy(ByteUtil.intToBytes(eType.offset + 1), 0, nRow.data, 0, 2);
             nRow.writeTo(out);
 
-            BaseRecord2 mPoint = new BlankRecord2();
+            RecordHeader4 mPoint = new BlankRecord2();
             mPoint.data[1] = 1;
 
             int type = q.kind;
@@ -1048,7 +1048,7 @@ public class SheetWriter3 {
 
         out.writeInt(4147);
 
-        BaseRecord2 r = new TouchPacket(false);
+        RecordHeader4 r = new TouchPacket(false);
 
         if (!cellDetails.hasManualPosition() && !cellDetails.hasManualSize()) {
             byte[] c = ByteUtil.intToBytes(cellDetails.posX);
@@ -1112,7 +1112,7 @@ public class SheetWriter3 {
             writeIndexRef(cellDetails.fontStyle, cellDetails.fontIndex, 0, null);
         }
 
-        BaseRecord2 cRec = new SeriesValuesRecord();
+        RecordHeader4 cRec = new SeriesValuesRecord();
         if (cellDetails.linkFormula != null) {
             itemRef = cellDetails.linkFormula.data;
         }
@@ -1515,7 +1515,7 @@ public class SheetWriter3 {
      */
     public void writeSharedFormula(SheetPartsHolder region, Store book, int row, Formula sharedFormula, int childCount) throws Exception {
         Formula formula = null;
-        BaseRecord2 row2 = new BlankRecord();
+        RecordHeader4 row2 = new BlankRecord();
 
         // Only formula-valued bars (valueType 0) record a formula size, taken from the plus
         // formula for direction 3 and the minus formula otherwise. The same size goes into both
@@ -1555,7 +1555,7 @@ public class SheetWriter3 {
             }
         }
 
-        BaseRecord2 eRow = new PacketHeader2();
+        RecordHeader4 eRow = new PacketHeader2();
         eRow.data[0] = -1;
         eRow.data[1] = -1;
 
@@ -1589,13 +1589,13 @@ public class SheetWriter3 {
 
         out.writeInt(4148);
 
-        BaseRecord2 wRow = new RowRecord2();
+        RecordHeader4 wRow = new RowRecord2();
         // One-based series index.
         b = ByteUtil.intToBytes(row + 1);
         System.arraycopy(b, 0, wRow.data, 0, 2);
         wRow.writeTo(out);
 
-        BaseRecord2 xPoint = new PatternRecord2();
+        RecordHeader4 xPoint = new PatternRecord2();
 
         // Vertical bars map directions 3 and 1 to 3 and 4; horizontal bars map them to 1 and 2.
         if (region.vertical) {
@@ -1666,7 +1666,7 @@ public class SheetWriter3 {
      * precedence over cellIndex.
      */
     public final void writeIndexRef(Style viewArea, int cellIndex, int textLength, ArrayList itemFormats) throws Exception {
-        BaseRecord2 zRec = null;
+        RecordHeader4 zRec = null;
 
         if (viewArea == null && cellIndex == -1) {
             return;
@@ -1719,7 +1719,7 @@ public class SheetWriter3 {
         tRec.writeTo(out);
 
         out.writeInt(4147);
-        BaseRecord2 touch = new TouchPacket(false);
+        RecordHeader4 touch = new TouchPacket(false);
         touch.writeTo(out);
 
         writeIndexRef(note.getCached(), note.archiveId, 0, null);

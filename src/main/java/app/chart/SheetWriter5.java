@@ -3,7 +3,7 @@ package app.chart;
 import java.util.Iterator;
 
 import f.g.a.mc.draw.ByteUtil;
-import lib.cells.core.platform.base.Disposable;
+import app.text.Disposable;
 import lib.cells.core.platform.base.RatioDetector;
 
 /**

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 
-public class ShortArrayBlock extends BaseRecord2 {
+public class ShortArrayBlock extends RecordHeader4 {
     /**
      * Writes each Integer as two bytes with ByteUtil.shortToBytes, truncated to short. dataLength
      * is a short, so it overflows above 16383 items.

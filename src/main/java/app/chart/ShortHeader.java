@@ -5,8 +5,8 @@ package app.chart;
  */
 public class ShortHeader extends RecordHeader4 {
     public ShortHeader() {
-        this.type = (short) 4122;
-        this.length = (short) 2;
+        this.recordType = (short) 4122;
+        this.dataLength = (short) 2;
         this.data = new byte[2];
     }
 }

@@ -9,7 +9,7 @@ public class ShortPacket extends RecordHeader4 {
     public ShortPacket() {
         super();
         recordType = 4135;
-        recordSize = 6;
+        dataLength = 6;
         data = new byte[6];
     }
 

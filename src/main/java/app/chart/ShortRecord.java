@@ -8,7 +8,7 @@ import f.g.a.mc.draw.ByteUtil;
 public class ShortRecord extends RecordHeader4 {
     public ShortRecord() {
         this.recordType = (short) 4107;
-        this.recordLength = (short) 2;
+        this.dataLength = (short) 2;
         this.data = new byte[2];
     }
 

@@ -3,7 +3,7 @@ package app.chart;
 import drawing.brush.Path2;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 import app.styles.BuiltinStyleNames;
 
 /**

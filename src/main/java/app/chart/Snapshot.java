@@ -9,9 +9,9 @@ public class Snapshot {
     public int extra;
 
     public Snapshot(CellRect rng) {
-        left = rng.left;
-        right = rng.right;
-        top = rng.top;
-        bottom = rng.bottom;
+        left = rng.firstRow;
+        right = rng.lastRow;
+        top = rng.firstCol;
+        bottom = rng.lastCol;
     }
 }

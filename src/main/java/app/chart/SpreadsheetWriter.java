@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.office.core.stream.ByteStream;
+import app.io2.ByteStream;
 
 public class SpreadsheetWriter implements PackageSink {
 	public WorkbookContext context;

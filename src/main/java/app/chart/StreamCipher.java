@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.core.io.ByteStream;
+import app.io2.ByteStream;
 
 public class StreamCipher {
 	public WriteTransform keys;

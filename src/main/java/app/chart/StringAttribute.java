@@ -1,20 +1,20 @@
 package app.chart;
 
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 
 public class StringAttribute extends RecordHeader4 {
 
 	public StringAttribute(String s) {
 		recordType = 4109;
 		if (StringUtil.isNullOrEmpty(s)) {
-			recordLength = 4;
+			dataLength = 4;
 			data = new byte[4];
 		} else {
 			if (s.length() > 255)
 				s = s.substring(0, 255);
 			byte[] bytes = TextCodec.getInstance().encode(s);
-			recordLength = (short) (bytes.length + 4);
-			data = new byte[recordLength];
+			dataLength = (short) (bytes.length + 4);
+			data = new byte[dataLength];
 
 			data[2] = (byte) s.length();
 			data[3] = 1;

@@ -10,7 +10,7 @@ public class StringRecord3 extends RecordHeader4 {
     public StringRecord3(String value) {
         this.singleByte = true;
         this.charCount = 0;
-        this.sid = (short) 519;
+        this.recordType = (short) 519;
         this.data = AreaRenderer.toSingleByteArray(value);
         this.charCount = value.length();
         // Single-byte when the converter returned null or one byte per character; otherwise data

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 
 public class StringRecord7 extends RecordHeader4 {
 
@@ -10,18 +10,18 @@ public class StringRecord7 extends RecordHeader4 {
     public int code = -1;//编号
 
     public StringRecord7() {
-        this.type = 1054;
+        this.recordType = 1054;
     }
 
     public void setNameAndCode(String name, int code) {
         this.name = name;
         this.code = 65535 & code;
-        this.length = (short) Calculations.lengthProductOffset(name, 2, 5);
-        this.data = new byte[this.length];
+        this.dataLength = (short) Calculations.lengthProductOffset(name, 2, 5);
+        this.data = new byte[this.dataLength];
         System.arraycopy(ByteUtil.toShortBytes(code), 0, data, 0, 2);
         System.arraycopy(ByteUtil.toShortBytes(this.name.length()), 0, data, 2, 2);
         this.data[4] = 1;
-        System.arraycopy(TextCodec.getInstance().encode(this.name), 0, this.data, 5, length - 5);
+        System.arraycopy(TextCodec.getInstance().encode(this.name), 0, this.data, 5, dataLength - 5);
     }
 
     public String getName() {

@@ -7,7 +7,7 @@ package app.chart;
 public class StyleFlagsRecord extends RecordHeader4 {
     public StyleFlagsRecord() {
         this.recordType = 4191;
-        this.dataSize = 2;
+        this.dataLength = 2;
         this.data = new byte[2];
     }
 

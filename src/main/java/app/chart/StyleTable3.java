@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.platform.runtime.StringUtil;
+import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.convert.SdkUtils;
 import app.helpers.Calculations;

@@ -1,8 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.office.chart.drawing.layout.StringUtil;
-import app.office.chart.drawing.layout.model.Bounds;
+import app.chart.StringUtil;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 import drawing.brush.Matrix2;
@@ -105,8 +105,8 @@ public final class SvgPath extends SvgPathElement {
             }
             SdkUtils.toBoundsFromRect(path);
             Matrix2 mat = new Matrix2();
-            float fx = this.bounds.left + (this.bounds.width / 2.0f);
-            float fy = this.bounds.top + (this.bounds.height / 2.0f);
+            float fx = this.bounds.x + (this.bounds.width / 2.0f);
+            float fy = this.bounds.y + (this.bounds.height / 2.0f);
             // Mirror about the centre of this element's bounds: translate to the centre, scale by
             // -1 on each flipped axis, then translate back.
             mat.translate(fx, fy);
@@ -127,7 +127,7 @@ public final class SvgPath extends SvgPathElement {
             } else {
                 // The target origin is divided by the scale so the offset matches the units of the
                 // scaled path. For example, left 20 at scaleX 0.5 becomes 40.
-                mat.translate(bounds.left / scaleX, bounds.top / scaleY);
+                mat.translate(bounds.x / scaleX, bounds.y / scaleY);
             }
             path.transform(mat);
         }

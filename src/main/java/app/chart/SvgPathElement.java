@@ -3,7 +3,7 @@ package app.chart;
 import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
@@ -207,16 +207,16 @@ public class SvgPathElement {
       Matrix2 local = new Matrix2();
       // Mirrors about the centre of target: move the centre to the origin, scale by -1 or 1, then
       // move back.
-      local.translateBy(target.left + target.width / 2.0F, target.top + target.height / 2.0F);
+      local.translateBy(target.x + target.width / 2.0F, target.y + target.height / 2.0F);
       local.scaleBy(this.flipX ? -1.0F : 1.0F, this.flipY ? -1.0F : 1.0F);
-      local.translateBy(-(target.left + target.width / 2.0F), -(target.top + target.height / 2.0F));
+      local.translateBy(-(target.x + target.width / 2.0F), -(target.y + target.height / 2.0F));
       if(this.transform != null) {
         local.multiply(this.transform, 0);
         pathResult.transform(local);
         // With a transform, the result is shifted so its bounds' top-left lands on the target's
         // top-left.
         Bounds pathBounds = SdkUtils.toBoundsFromRect(pathResult);
-        group.translateBy(target.left - pathBounds.left, target.top - pathBounds.top);
+        group.translateBy(target.x - pathBounds.x, target.y - pathBounds.y);
       }
 
       else {
@@ -226,7 +226,7 @@ public class SvgPathElement {
         // height give an infinite or NaN factor.
         local.scaleBy(target.width / pathBounds.width, target.height / pathBounds.height);
         pathResult.transform(local);
-        group.translateBy(target.left, target.top);
+        group.translateBy(target.x, target.y);
       }
 
       pathResult.transform(group);

@@ -1,8 +1,8 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.support.base.StringUtil;
-import app.chart.support.base.stream.ByteStream;
+import app.chart.StringUtil;
+import app.io2.ByteStream;
 import app.chart.support.base.stream.TextWriter;
 
 public class TableExporter implements PackageSink {
@@ -99,8 +99,8 @@ public class TableExporter implements PackageSink {
          // Restrict the output to the first range
          CellItem first = items[0];
          CellRect range = first.range;
-         firstRow = range.startRow;
-         firstColumn = range.startColumn;
+         firstRow = range.firstRow;
+         firstColumn = range.firstCol;
          // E.g. a range at row 2 spanning 3 rows covers rows 2 to 4, giving rowEnd 5.
          rowEnd = first.getRowSpan() + firstRow;
          columnEnd = first.getColumnSpan() + firstColumn;

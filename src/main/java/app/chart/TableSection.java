@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
-import app.chart.render.core.StringUtil;
+import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import app.chart.render.core.drawing.Font;
 import app.layout.model.NamedColor;

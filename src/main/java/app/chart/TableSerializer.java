@@ -2,8 +2,8 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.storage.model.PropertyKey;
-import app.chart.storage.model.io.ByteBuffer2;
-import app.chart.storage.model.io.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import app.chart.storage.model.io.StreamReader;
 import app.chart.storage.model.io.StreamWriter;
 

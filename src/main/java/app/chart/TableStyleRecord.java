@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import lib.cells.core.platform.base.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Record 1083: a flag byte, four integers and up to four strings. The style key is left out when

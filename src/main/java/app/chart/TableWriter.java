@@ -1,9 +1,9 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.storage.compound.io.ByteBuffer2;
-import app.chart.storage.compound.io.ByteStream;
-import app.chart.storage.compound.io.DataWriter;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
+import app.render.emf.DataWriter;
 
 /**
  * Writes the allocation table and fills the header's table sector list. Extension sectors are

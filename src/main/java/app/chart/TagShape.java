@@ -38,10 +38,10 @@ public class TagShape extends CellPainter {
          case 7:
          case 9:
             if ((int)this.cell.dataSource.left == 0) {
-               rect.left += fontOffset;
+               rect.x += fontOffset;
             }
 
-            rect.left += inset;
+            rect.x += inset;
       }
 
       // A text made of a single newline is treated as nothing to draw.
@@ -52,8 +52,8 @@ public class TagShape extends CellPainter {
 
    @Override
    public Path2 createMatrix(Bounds bounds) {
-      float left = bounds.left;
-      float top = bounds.top;
+      float left = bounds.x;
+      float top = bounds.y;
       float width = bounds.width;
       float height = bounds.height;
       // Without transform items, pointDepth is about 0.266 of the width, for example 26.56 for

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.office.text.StringUtil;
+import app.chart.StringUtil;
 import app.convert.SdkUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -878,7 +878,7 @@ public class TextDecoder extends ParseContext {
             CellRect pictureRect = this.context.getSheetProtection().range;
             WorksheetCells namedCells = this.context.cells;
             int idx = x1 == 255 && x2 == 0 ? 256 : x2;
-            int firstRow = pictureRect.startRow;
+            int firstRow = pictureRect.firstRow;
             if((y1 == firstRow) && (y2 == firstRow + 1) && (idx - x1 >= 1) && (idx <= pictureRect.endCol + 1)
                     && (x1 >= pictureRect.startCol)) {
                 return;
@@ -1116,8 +1116,8 @@ public class TextDecoder extends ParseContext {
         int i = 0;
         while(i < len) {
             CellRect range = new CellRect();
-            range.startRow = ByteUtil.readUnsignedShort(data, offsetVal) & 65535;
-            range.endRow = ByteUtil.readUnsignedShort(data, offsetVal + 2) & 65535;
+            range.firstRow = ByteUtil.readUnsignedShort(data, offsetVal) & 65535;
+            range.lastRow = ByteUtil.readUnsignedShort(data, offsetVal + 2) & 65535;
             range.startCol = data[offsetVal + 4] & 255;
             range.endCol = data[offsetVal + 5] & 255;
             offsetVal += 6;

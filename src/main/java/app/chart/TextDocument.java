@@ -3,7 +3,7 @@ package app.chart;
 import java.util.ArrayList;
 import java.util.Iterator;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.util.text.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Text split into runs. Run 0 is always the paragraph node made in the constructor, and clear()

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.core.chart.compat.system.drawing.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.core.chart.compat.system.drawing.Font;
 import app.core.chart.compat.system.drawing.RectangleEx;

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import java.util.ArrayList;
 
-import app.chart.core.util.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.FloatPoint;
 import drawing.brush.Matrix2;
 import f.g.a.mc.draw.ByteUtil;

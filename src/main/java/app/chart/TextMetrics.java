@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.util.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Vector2F;
 import text.regex.match.CompiledPattern;
 import f.g.a.mc.draw.ByteUtil;

@@ -6,7 +6,7 @@ import app.buffer.draw.FontProvider;
 import app.buffer.draw.Glyph;
 import app.buffer.draw.LayoutUtil;
 import f.g.a.mc.draw.Paintable;
-import app.chart.common.util.StringUtil;
+import app.chart.StringUtil;
 import java.util.ArrayList;
 
 public class TextRunLayout2 extends TextMeasurer3 {

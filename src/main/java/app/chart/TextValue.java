@@ -2,7 +2,7 @@ package app.chart;
 
 import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
-import app.layout.StringUtil;
+import app.chart.StringUtil;
 
 public class TextValue extends FieldNode {
    public String text;

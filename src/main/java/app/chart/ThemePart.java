@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.compat.system.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.chart.core.compat.system.io.ByteReader;
 import app.chart.core.compat.system.io.IZipInputStream;
 import app.crypto.ResourceUtil;

@@ -5,12 +5,12 @@ import f.g.a.mc.draw.ByteUtil;
 /**
  * Fixed 20-byte record: byte 0 holds the flag, then four 4-byte fields at offsets 4, 8, 12 and 16.
  */
-public class TouchPacket extends BaseRecord2  {
+public class TouchPacket extends RecordHeader4  {
        
    public TouchPacket(boolean f) {
       super();
-      type = 4175;
-      size = 20;  
+      recordType = 4175;
+      dataLength = 20;  
       data = new byte[20];
       if(f) {
          data[0] = 5;

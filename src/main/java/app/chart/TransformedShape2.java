@@ -56,8 +56,8 @@ public class TransformedShape2 extends ElementRenderer {
         float distY = element.getBounds().height * ratio;
         // The insets come from the element size but are subtracted from initial before the base
         // clamp runs.
-        initial.left = initial.left + distX;
-        initial.top = initial.top + distY;
+        initial.x = initial.x + distX;
+        initial.y = initial.y + distY;
         initial.width = initial.width - (distX * 2);
         initial.height = initial.height - (distY * 2);
         return super.clampBounds(initial);

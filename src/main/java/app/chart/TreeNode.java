@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
-import app.layout.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * A RECORD HOLDING A BITMAP IMAGE
  */
-public class TreeNode extends BaseRecord2 {
+public class TreeNode extends RecordHeader4 {
     /**
      * HOLDS THE PIXEL BYTES ONLY WHEN THE IMAGE IS TOO LARGE FOR ONE RECORD. THE FIRST ENTRY IS
      * APPENDED TO THIS RECORD, AND EACH LATER ENTRY GOES IN ITS OWN 0x3C RECORD.

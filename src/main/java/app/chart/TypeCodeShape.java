@@ -5,6 +5,6 @@ package app.chart;
  */
 public class TypeCodeShape extends RecordHeader4 {
     public TypeCodeShape() {
-        this.type = 2169;
+        this.recordType = 2169;
     }
 }

@@ -1,13 +1,13 @@
 package app.chart;
 
-public class TypeInfoRecord extends BaseRecord2 {
+public class TypeInfoRecord extends RecordHeader4 {
 
     /**
      * A four-byte record in which flagB sets bit 0 and flagA sets bit 1 of byte 0.
      */
     public TypeInfoRecord(ChartTypeInfo info) {
-        this.recordId = 4158;
-        this.recordSize = 4;
+        this.recordType = 4158;
+        this.dataLength = 4;
         byte[] array = new byte[4];
         this.data = array;
         if (info.flagB)

@@ -6,9 +6,9 @@ import app.crypto.ColumnNameUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import app.util.MathUtil;
-import app.util.StringUtil;
-import app.util.io.ByteBuffer2;
-import app.util.io.ByteStream;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import app.util.io.ProjectLineReader;
 import app.util.sortedmap.SortedArrayMap;
 

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
 import app.layout.TextUtil;
-import app.layout.data.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.layout.data.ImageData;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;

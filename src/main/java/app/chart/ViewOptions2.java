@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.oc.style.Brush;
+import app.layout.model.Brush;
 
 public class ViewOptions2 {
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.base.StringUtil;
+import app.chart.StringUtil;
 import app.helpers.Calculations;
 
 /**

@@ -6,6 +6,6 @@ public class WorkbookDefaults extends RecordHeader4 {
 	 * Every instance carries record id 2128, and nothing else is set here.
 	 */
 	public WorkbookDefaults() {
-		this.recordId = 2128;
+		this.recordType = 2128;
 	}
 }

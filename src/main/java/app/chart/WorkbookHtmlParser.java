@@ -2,9 +2,9 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.util.StringUtil;
-import app.util.io.ByteBuffer2;
-import app.util.io.ByteStream;
+import app.chart.StringUtil;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import app.util.io.PathUtil;
 import app.util.io.ProjectLineReader;
 import app.util.regex.CompiledRegex;

@@ -1,7 +1,7 @@
 package app.chart;
 
-import app.layout.Disposable;
-import app.layout.StringUtil;
+import app.text.Disposable;
+import app.chart.StringUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.chart.core.draw.EmptyPage;
 import app.chart.core.draw.PageWriter;
 import f.g.a.mc.draw.XpsPageWriter;
-import app.chart.io.base.stream.ByteStream;
+import app.io2.ByteStream;
 import com.aspose.cells.CellsException;
 
 import java.util.ArrayList;

@@ -5,11 +5,11 @@ import com.aspose.cells.CellsException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.chart.system.core.Disposable;
+import app.text.Disposable;
 import app.chart.system.core.RenderOptions;
-import app.chart.system.core.StringUtil;
+import app.chart.StringUtil;
 import app.layout.model.Bitmap2;
-import app.chart.system.core.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import f.g.a.mc.draw.ByteUtil;
 import app.convert.SdkUtils;
 import app.helpers.Calculations;

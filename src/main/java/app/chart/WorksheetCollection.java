@@ -4,7 +4,7 @@ import app.buffer.Platform;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FontInfo;
 import f.g.a.mc.draw.FontManager;
-import app.chart.util.text.StringUtil;
+import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import app.convert.SdkUtils;
 import app.strings.Concat;
@@ -1455,14 +1455,14 @@ public class WorksheetCollection extends ItemList {
                      if (ByteUtil.intersect(first, second) != null) {
                         if (!this.workbook.isMergeStrict() && !ByteUtil.contains(first, second)) {
                            int firstRow = first.firstRow < second.firstRow ? first.firstRow : second.firstRow;
-                           int firstColumn = first.firstColumn < second.firstColumn ? first.firstColumn : second.firstColumn;
+                           int firstColumn = first.firstCol < second.firstCol ? first.firstCol : second.firstCol;
                            int lastRow = first.lastRow > second.lastRow ? first.lastRow : second.lastRow;
-                           int lastColumn = first.lastColumn > second.lastColumn ? first.lastColumn : second.lastColumn;
+                           int lastColumn = first.lastCol > second.lastCol ? first.lastCol : second.lastCol;
                            first = new CellRect();
                            first.firstRow = firstRow;
-                           first.firstColumn = firstColumn;
+                           first.firstCol = firstColumn;
                            first.lastRow = lastRow;
-                           first.lastColumn = lastColumn;
+                           first.lastCol = lastColumn;
                            merged.items.remove(j);
                            j = merged.getCount();
                         } else {
@@ -1553,7 +1553,7 @@ public class WorksheetCollection extends ItemList {
                            CellRect area = (CellRect)validation.areas.get(0);
                            throw new CellsException(2,
                                  Concat.builder("You must enter data as validation criteria if the operator is between or notbetween.")
-                                 .append(validations.worksheet.name).append("!").append(CellNames.toCellName(area.firstRow, area.firstColumn)).toString());
+                                 .append(validations.worksheet.name).append("!").append(CellNames.toCellName(area.firstRow, area.firstCol)).toString());
                         }
                      }
                   }

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.chart.core.stream.PositionTracker;
 import app.chart.shared.collection.lookup.BuiltinStyleNames;
 import app.chart.shared.util.RandomSource;
-import app.chart.shared.util.StringUtil;
+import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import app.convert.SdkUtils;
 import app.helpers.Calculations;
@@ -645,7 +645,7 @@ public class WorksheetWriter
 				ArcFactory.cryptBlocks(context.cipher, aesVector, 0, 16, context.verifierBuf, 0, 16);
 				System.arraycopy(context.computeHash(context.salt), 0, context.hashBuf, 0, 20);
 				ArcFactory.cryptBlocks(context.cipher, context.hashBuf, 0, 20, context.hashBuf, 0, 20);
-				BaseRecord2 record = new EncryptionRecord();
+				RecordHeader4 record = new EncryptionRecord();
 				record.length = (short) (18 + context.salt.length * 2 + context.hashBuf.length);
 				int len = Calculations.lengthProductSum(context.passwordText, 2, 36, 2);
 				record.length += len;
@@ -864,7 +864,7 @@ public class WorksheetWriter
 
 		if (cellExtensions.size() != 0)
 		{
-			BaseRecord2 checksumRecord = new DbCellIndexRecord();
+			RecordHeader4 checksumRecord = new DbCellIndexRecord();
 			int count = workbook.styleStore.count();
 			long offset = tracker.offset;
 			byte checksumData[] = checksumRecord.data;
@@ -878,7 +878,7 @@ public class WorksheetWriter
 				ItemList2 extensions = (ItemList2) cellExtensions.get(k);
 				if (extensions == null)
 					continue;
-				BaseRecord2 extensionRecord = new PacketWriter();
+				RecordHeader4 extensionRecord = new PacketWriter();
 				extensionRecord.length = (short) (20 + (short) PacketWriter.computeSize(extensions));
 				extensionRecord.data = new byte[extensionRecord.length];
 				extensionRecord.data[0] = 125;
@@ -997,7 +997,7 @@ public class WorksheetWriter
 
 			}
 		}
-		BaseRecord2 paletteRecord = new RowIndexRecord();
+		RecordHeader4 paletteRecord = new RowIndexRecord();
 		SortedArrayMap colors = workbook.getWorkbookConfig().entries;
 		paletteRecord.data = new byte[paletteRecord.length];
 		paletteRecord.data[0] = 56;
@@ -1232,7 +1232,7 @@ public class WorksheetWriter
 			nameRecord.writeTo(stream);
 			if (!StringUtil.isEmpty(name.reference))
 			{
-				BaseRecord2 commentRecord = new ExtraData2();
+				RecordHeader4 commentRecord = new ExtraData2();
 				String target = name.target.value;
 				String comment = name.reference;
 				commentRecord.length = 16;

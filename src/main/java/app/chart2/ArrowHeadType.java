@@ -10,19 +10,19 @@ public final class ArrowHeadType extends EnumBase {
       {
         // each registration resets the cached value list
         nameValues.put("NotDefined", (long) -1);
-        cachedValues = null;
+        names = null;
         nameValues.put("None", (long) 0);
-        cachedValues = null;
+        names = null;
         nameValues.put("Triangle", (long) 1);
-        cachedValues = null;
+        names = null;
         nameValues.put("Stealth", (long) 2);
-        cachedValues = null;
+        names = null;
         nameValues.put("Diamond", (long) 3);
-        cachedValues = null;
+        names = null;
         nameValues.put("Oval", (long) 4);
-        cachedValues = null;
+        names = null;
         nameValues.put("Open", (long) 5);
-        cachedValues = null;
+        names = null;
       }
     });
   }

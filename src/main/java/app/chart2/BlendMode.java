@@ -8,16 +8,16 @@ public final class BlendMode extends EnumBase {
         // holding a partial table.
         register(new PlainEnumInfo(BlendMode.class, Integer.class) {
             {
-                entries.put("Darken", 0L);
-                cache = null;
-                entries.put("Lighten", 1L);
-                cache = null;
-                entries.put("Multiply", 2L);
-                cache = null;
-                entries.put("Overlay", 3L);
-                cache = null;
-                entries.put("Screen", 4L);
-                cache = null;
+                nameValues.put("Darken", 0L);
+                names = null;
+                nameValues.put("Lighten", 1L);
+                names = null;
+                nameValues.put("Multiply", 2L);
+                names = null;
+                nameValues.put("Overlay", 3L);
+                names = null;
+                nameValues.put("Screen", 4L);
+                names = null;
             }
         });
     }

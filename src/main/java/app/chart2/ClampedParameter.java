@@ -5,7 +5,7 @@ import app.wmf.math.ValueConverter;
 import app.text.SystemArray;
 import com.aspose.slides.exceptions.NotImplementedException;
 
-public class ClampedParameter implements ParameterValue {
+public class ClampedParameter implements Extent {
     public static final float[][] RANGES = new float[][] {{0.0F, 1.0F}, {0.0F, 1.0F}, {0.0F, 0.0F}, {0.0F, 0.0F}, {0.0F, 0.0F}
             , {0.0F, 1.0F}, {-1.0F, 1.0F}, {0.0F, 2147483.0F}, {0.0F, 360.0F}, {-360.0F, 360.0F}, {0.0F, 2147483.0F}
             , {0.0F, 1.0F}, {-1.0F, 1.0F}, {0.0F, 2147483.0F}, {0.0F, 1.0F}, {-1.0F, 1.0F}, {0.0F, 2147483.0F}

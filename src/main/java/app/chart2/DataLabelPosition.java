@@ -10,28 +10,28 @@ public final class DataLabelPosition extends EnumBase {
     static {
         EnumBase.register(new PlainEnumInfo(DataLabelPosition.class, Integer.class) {
             {
-                constants.put("NotDefined", -1L);
+                nameValues.put("NotDefined", -1L);
                 // Clearing cache after each put keeps it from holding values built before this
                 // constant existed.
-                cache = null;
-                constants.put("Bottom", 0L);
-                cache = null;
-                constants.put("BestFit", 1L);
-                cache = null;
-                constants.put("Center", 2L);
-                cache = null;
-                constants.put("InsideBase", 3L);
-                cache = null;
-                constants.put("InsideEnd", 4L);
-                cache = null;
-                constants.put("Left", 5L);
-                cache = null;
-                constants.put("OutsideEnd", 6L);
-                cache = null;
-                constants.put("Right", 7L);
-                cache = null;
-                constants.put("Top", 8L);
-                cache = null;
+                names = null;
+                nameValues.put("Bottom", 0L);
+                names = null;
+                nameValues.put("BestFit", 1L);
+                names = null;
+                nameValues.put("Center", 2L);
+                names = null;
+                nameValues.put("InsideBase", 3L);
+                names = null;
+                nameValues.put("InsideEnd", 4L);
+                names = null;
+                nameValues.put("Left", 5L);
+                names = null;
+                nameValues.put("OutsideEnd", 6L);
+                names = null;
+                nameValues.put("Right", 7L);
+                names = null;
+                nameValues.put("Top", 8L);
+                names = null;
             }
         });
     }

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.registry.Provider2;
+
 import app.collections2.KeyValuePair;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;

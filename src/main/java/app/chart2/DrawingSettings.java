@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.registry.Provider2;
+
 public class DrawingSettings implements Provider2, Cloneable
 {
 	public boolean visible;

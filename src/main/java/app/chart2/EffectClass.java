@@ -10,22 +10,22 @@ public final class EffectClass extends EnumBase {
     static {
         EnumBase.register(new EnumBase.PlainEnumInfo(EffectClass.class, Integer.class) {
             {
-                values.put("Any", 0L);
-                cache = null;
-                values.put("NoFit", 1L);
-                cache = null;
-                values.put("ConstantISmall", 2L);
-                cache = null;
-                values.put("ConstantIStandard", 3L);
-                cache = null;
-                values.put("ConstantILarge", 4L);
-                cache = null;
-                values.put("DuckingISmall", 5L);
-                cache = null;
-                values.put("DuckingIStandard", 6L);
-                cache = null;
-                values.put("DuckingILarge", 7L);
-                cache = null;
+                nameValues.put("Any", 0L);
+                names = null;
+                nameValues.put("NoFit", 1L);
+                names = null;
+                nameValues.put("ConstantISmall", 2L);
+                names = null;
+                nameValues.put("ConstantIStandard", 3L);
+                names = null;
+                nameValues.put("ConstantILarge", 4L);
+                names = null;
+                nameValues.put("DuckingISmall", 5L);
+                names = null;
+                nameValues.put("DuckingIStandard", 6L);
+                names = null;
+                nameValues.put("DuckingILarge", 7L);
+                names = null;
             }
         });
     }

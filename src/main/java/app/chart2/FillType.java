@@ -14,19 +14,19 @@ public final class FillType extends EnumBase {
         register(new PlainEnumInfo(FillType.class, Byte.class) {
             {
                 nameValues.put("NotDefined", Long.valueOf(-0x1L));
-                cache = null;
+                names = null;
                 nameValues.put("NoFill", Long.valueOf(0x0L));
-                cache = null;
+                names = null;
                 nameValues.put("Solid", Long.valueOf(0x1L));
-                cache = null;
+                names = null;
                 nameValues.put("Gradient", Long.valueOf(0x2L));
-                cache = null;
+                names = null;
                 nameValues.put("Pattern", Long.valueOf(0x3L));
-                cache = null;
+                names = null;
                 nameValues.put("Picture", Long.valueOf(0x4L));
-                cache = null;
+                names = null;
                 nameValues.put("Group", Long.valueOf(0x5L));
-                cache = null;
+                names = null;
             }
         });
     }

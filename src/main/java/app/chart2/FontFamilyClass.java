@@ -12,34 +12,34 @@ public final class FontFamilyClass extends EnumBase {
 		// as spelled, including "Standart".
 		register(new PlainEnumInfo(FontFamilyClass.class, Integer.class) {
 			{
-				valueMap.put("Any", 0L);
-				nameCache = null;
-				valueMap.put("NoFit", 1L);
-				nameCache = null;
-				valueMap.put("StandartITrimmed", 2L);
-				nameCache = null;
-				valueMap.put("StandartIPointed", 3L);
-				nameCache = null;
-				valueMap.put("StandartISerifed", 4L);
-				nameCache = null;
-				valueMap.put("HighITrimmed", 5L);
-				nameCache = null;
-				valueMap.put("HighIPointed", 6L);
-				nameCache = null;
-				valueMap.put("HighISerifed", 7L);
-				nameCache = null;
-				valueMap.put("ConstantITrimmed", 8L);
-				nameCache = null;
-				valueMap.put("ConstantIPointed", 9L);
-				nameCache = null;
-				valueMap.put("ConstantISerifed", 10L);
-				nameCache = null;
-				valueMap.put("LowITrimmed", 11L);
-				nameCache = null;
-				valueMap.put("LowIPointed", 12L);
-				nameCache = null;
-				valueMap.put("LowISerifed", 13L);
-				nameCache = null;
+				nameValues.put("Any", 0L);
+				names = null;
+				nameValues.put("NoFit", 1L);
+				names = null;
+				nameValues.put("StandartITrimmed", 2L);
+				names = null;
+				nameValues.put("StandartIPointed", 3L);
+				names = null;
+				nameValues.put("StandartISerifed", 4L);
+				names = null;
+				nameValues.put("HighITrimmed", 5L);
+				names = null;
+				nameValues.put("HighIPointed", 6L);
+				names = null;
+				nameValues.put("HighISerifed", 7L);
+				names = null;
+				nameValues.put("ConstantITrimmed", 8L);
+				names = null;
+				nameValues.put("ConstantIPointed", 9L);
+				names = null;
+				nameValues.put("ConstantISerifed", 10L);
+				names = null;
+				nameValues.put("LowITrimmed", 11L);
+				names = null;
+				nameValues.put("LowIPointed", 12L);
+				names = null;
+				nameValues.put("LowISerifed", 13L);
+				names = null;
 			}
 		});
 	}

@@ -11,25 +11,25 @@ public final class FontPanoseFamilyKind extends EnumBase
         EnumBase.register(new EnumBase.PlainEnumInfo(FontPanoseFamilyKind.class, Integer.class)
         {{
             nameValues.put("Any", 0L);
-            lookupCache = null;
+            names = null;
             nameValues.put("NoFit", 1L);
-            lookupCache = null;
+            names = null;
             nameValues.put("OldStyle", 2L);
-            lookupCache = null;
+            names = null;
             nameValues.put("Modern", 3L);
-            lookupCache = null;
+            names = null;
             nameValues.put("EvenWidth", 4L);
-            lookupCache = null;
+            names = null;
             nameValues.put("Expanded", 5L);
-            lookupCache = null;
+            names = null;
             nameValues.put("Condensed", 6L);
-            lookupCache = null;
+            names = null;
             nameValues.put("VeryExpanded", 7L);
-            lookupCache = null;
+            names = null;
             nameValues.put("VeryCondensed", 8L);
-            lookupCache = null;
+            names = null;
             nameValues.put("Monospaced", 9L);
-            lookupCache = null;
+            names = null;
         }});
     }
 }

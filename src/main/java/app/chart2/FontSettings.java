@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.registry.Provider2;
+
 import app.drawing3.Color2;
 import app.media.chunks.ArrayHelper;
 import app.numbers.NumberConverter;

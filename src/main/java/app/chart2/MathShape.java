@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.registry.Provider2;
+
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.Transformable;

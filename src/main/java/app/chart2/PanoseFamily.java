@@ -10,18 +10,18 @@ public final class PanoseFamily extends EnumBase {
 			super(PanoseFamily.class, Integer.class);
 			// Clearing cache after each put keeps lookups from using a map built before all names
 			// were added.
-			values.put(("Any"), (long) 0);
-			cache = null;
-			values.put(("NoFit"), (long) 1);
-			cache = null;
-			values.put(("TextAndDisplay"), (long) 2);
-			cache = null;
-			values.put(("Script"), (long) 3);
-			cache = null;
-			values.put(("Decorative"), (long) 4);
-			cache = null;
-			values.put(("Pictorial"), (long) 5);
-			cache = null;
+			nameValues.put(("Any"), (long) 0);
+			names = null;
+			nameValues.put(("NoFit"), (long) 1);
+			names = null;
+			nameValues.put(("TextAndDisplay"), (long) 2);
+			names = null;
+			nameValues.put(("Script"), (long) 3);
+			names = null;
+			nameValues.put(("Decorative"), (long) 4);
+			names = null;
+			nameValues.put(("Pictorial"), (long) 5);
+			names = null;
 		}
 	}
 

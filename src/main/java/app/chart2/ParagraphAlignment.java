@@ -9,22 +9,22 @@ public final class ParagraphAlignment extends EnumBase {
     static {
         EnumBase.register(new PlainEnumInfo(ParagraphAlignment.class, Integer.class) {
             {
-                constants.put("NotDefined", -1L);
+                nameValues.put("NotDefined", -1L);
                 // Clearing cache after each put keeps it from holding values built before this
                 // constant existed.
-                cache = null;
-                constants.put("Left", 0L);
-                cache = null;
-                constants.put("Center", 1L);
-                cache = null;
-                constants.put("Right", 2L);
-                cache = null;
-                constants.put("Justify", 3L);
-                cache = null;
-                constants.put("JustifyLow", 4L);
-                cache = null;
-                constants.put("Distributed", 5L);
-                cache = null;
+                names = null;
+                nameValues.put("Left", 0L);
+                names = null;
+                nameValues.put("Center", 1L);
+                names = null;
+                nameValues.put("Right", 2L);
+                names = null;
+                nameValues.put("Justify", 3L);
+                names = null;
+                nameValues.put("JustifyLow", 4L);
+                names = null;
+                nameValues.put("Distributed", 5L);
+                names = null;
             }
         });
     }

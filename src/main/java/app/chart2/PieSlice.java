@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.registry.Provider2;
+
 import app.collections2.ResizableArray;
 import app.graphics.brush.GraphicsPath;
 import app.graphics.brush.LinearGradientBrush;

@@ -9,11 +9,11 @@ public final class PlaceholderKind extends EnumBase {
         EnumBase.register(new EnumBase.PlainEnumInfo(PlaceholderKind.class, Integer.class) {
             {
                 nameValues.put("Placeholder", 0L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("HFPlaceholder", 1L);
-                cachedValues = null;
+                names = null;
                 nameValues.put("NewPlaceholder", 2L);
-                cachedValues = null;
+                names = null;
             }
         });
     }

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.registry.Provider2;
+
 /**
  * Read-only placement and appearance values for a point. No setters are declared.
  */

@@ -11,18 +11,18 @@ public final class PresentationFileType extends EnumBase {
   static {
     register(new PlainEnumInfo(PresentationFileType.class, Integer.class) {
       {
-        nameMap.put("Presentation", 0L);
-        cache = null;
-        nameMap.put("PresentationMacro", 1L);
-        cache = null;
-        nameMap.put("Slideshow", 2L);
-        cache = null;
-        nameMap.put("SlideshowMacro", 3L);
-        cache = null;
-        nameMap.put("Template", 4L);
-        cache = null;
-        nameMap.put("TemplateMacro", 5L);
-        cache = null;
+        nameValues.put("Presentation", 0L);
+        names = null;
+        nameValues.put("PresentationMacro", 1L);
+        names = null;
+        nameValues.put("Slideshow", 2L);
+        names = null;
+        nameValues.put("SlideshowMacro", 3L);
+        names = null;
+        nameValues.put("Template", 4L);
+        names = null;
+        nameValues.put("TemplateMacro", 5L);
+        names = null;
       }
     });
   }

@@ -11,30 +11,30 @@ public final class SerifType extends EnumBase {
 		register(new PlainEnumInfo(SerifType.class, Integer.class)
 		{
 			{
-				valuesByName.put("Any", 0L);
-				namesByValue = null;
-				valuesByName.put("NoFit", 1L);
-				namesByValue = null;
-				valuesByName.put("StraightArmsIHorisontal", 2L);
-				namesByValue = null;
-				valuesByName.put("StraightArmsIWedge", 3L);
-				namesByValue = null;
-				valuesByName.put("StraightArmsIVertical", 4L);
-				namesByValue = null;
-				valuesByName.put("StraightArmsISingleSerif", 5L);
-				namesByValue = null;
-				valuesByName.put("StraightArmsIDoubleSerif", 6L);
-				namesByValue = null;
-				valuesByName.put("NonStraightIHorisontal", 7L);
-				namesByValue = null;
-				valuesByName.put("NonStraightIWedge", 8L);
-				namesByValue = null;
-				valuesByName.put("NonStraightIVertical", 9L);
-				namesByValue = null;
-				valuesByName.put("NonStraightISingleSerif", 10L);
-				namesByValue = null;
-				valuesByName.put("NonStraightIDoubleSerif", 11L);
-				namesByValue = null;
+				nameValues.put("Any", 0L);
+				names = null;
+				nameValues.put("NoFit", 1L);
+				names = null;
+				nameValues.put("StraightArmsIHorisontal", 2L);
+				names = null;
+				nameValues.put("StraightArmsIWedge", 3L);
+				names = null;
+				nameValues.put("StraightArmsIVertical", 4L);
+				names = null;
+				nameValues.put("StraightArmsISingleSerif", 5L);
+				names = null;
+				nameValues.put("StraightArmsIDoubleSerif", 6L);
+				names = null;
+				nameValues.put("NonStraightIHorisontal", 7L);
+				names = null;
+				nameValues.put("NonStraightIWedge", 8L);
+				names = null;
+				nameValues.put("NonStraightIVertical", 9L);
+				names = null;
+				nameValues.put("NonStraightISingleSerif", 10L);
+				names = null;
+				nameValues.put("NonStraightIDoubleSerif", 11L);
+				names = null;
 			}
 		});
 	}

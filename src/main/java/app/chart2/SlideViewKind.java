@@ -13,22 +13,22 @@ public final class SlideViewKind extends EnumBase
                 Integer.class)
         {
             {
-                nameToValue.put("MainMaster", (long)0);
-                cache = null;
-                nameToValue.put("MasterWithLayouts", (long)1);
-                cache = null;
-                nameToValue.put("CompositeMaster", (long)2);
-                cache = null;
-                nameToValue.put("Layout", (long)3);
-                cache = null;
-                nameToValue.put("Slide", (long)4);
-                cache = null;
-                nameToValue.put("MasterNotes", (long)5);
-                cache = null;
-                nameToValue.put("Notes", (long)6);
-                cache = null;
-                nameToValue.put("MasterHandout", (long)7);
-                cache = null;
+                nameValues.put("MainMaster", (long)0);
+                names = null;
+                nameValues.put("MasterWithLayouts", (long)1);
+                names = null;
+                nameValues.put("CompositeMaster", (long)2);
+                names = null;
+                nameValues.put("Layout", (long)3);
+                names = null;
+                nameValues.put("Slide", (long)4);
+                names = null;
+                nameValues.put("MasterNotes", (long)5);
+                names = null;
+                nameValues.put("Notes", (long)6);
+                names = null;
+                nameValues.put("MasterHandout", (long)7);
+                names = null;
             }
         });
     }

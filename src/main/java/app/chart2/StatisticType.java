@@ -23,17 +23,17 @@ public final class StatisticType extends EnumBase {
 		register(new PlainEnumInfo(StatisticType.class, Integer.class) {
 			{
 				nameValues.put("UpperExtreme", (long) 0);
-				valuesCache = null;
+				names = null;
 				nameValues.put("LowerExtreme", (long) 1);
-				valuesCache = null;
+				names = null;
 				nameValues.put("UpperMedian", (long) 2);
-				valuesCache = null;
+				names = null;
 				nameValues.put("LowerMedian", (long) 3);
-				valuesCache = null;
+				names = null;
 				nameValues.put("Mean", (long) 4);
-				valuesCache = null;
+				names = null;
 				nameValues.put("Median", (long) 5);
-				valuesCache = null;
+				names = null;
 			}
 		});
 	}

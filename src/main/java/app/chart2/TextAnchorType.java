@@ -12,17 +12,17 @@ public final class TextAnchorType extends EnumBase
 			{
 		    	super.valuesByName.put("NotDefined", Long.valueOf(-1L));
 		    	// Cleared after every put so lookups are rebuilt with the new name.
-		    	lookupCache = null;
+		    	names = null;
 		    	super.valuesByName.put("Top", Long.valueOf(0L));
-		    	lookupCache = null;
+		    	names = null;
 		    	super.valuesByName.put("Center", Long.valueOf(1L));
-		    	lookupCache = null;
+		    	names = null;
 		    	super.valuesByName.put("Bottom", Long.valueOf(2L));
-		    	lookupCache = null;
+		    	names = null;
 		    	super.valuesByName.put("Justified", Long.valueOf(3L));
-		    	lookupCache = null;
+		    	names = null;
 		    	super.valuesByName.put("Distributed", Long.valueOf(4L));
-		    	lookupCache = null;
+		    	names = null;
 			}
 		});
 	}

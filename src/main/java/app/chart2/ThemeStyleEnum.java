@@ -12,34 +12,34 @@ public final class ThemeStyleEnum extends EnumBase
 		EnumBase.register(new PlainEnumInfo(ThemeStyleEnum.class, Integer.class)
 		{
 			{
-				values.put("SimpleFill", 0L);
-				cachedValues = null;
-				values.put("WhiteOutline", 1L);
-				cachedValues = null;
-				values.put("SubtleEffect", 2L);
-				cachedValues = null;
-				values.put("ModerateEffect", 3L);
-				cachedValues = null;
-				values.put("IntenceEffect", 4L);
-				cachedValues = null;
-				values.put("Polished", 5L);
-				cachedValues = null;
-				values.put("Inset", 6L);
-				cachedValues = null;
-				values.put("Cartoon", 7L);
-				cachedValues = null;
-				values.put("Powder", 8L);
-				cachedValues = null;
-				values.put("BrickScene", 9L);
-				cachedValues = null;
-				values.put("FlatScene", 10L);
-				cachedValues = null;
-				values.put("MetallicScene", 11L);
-				cachedValues = null;
-				values.put("SunsetScene", 12L);
-				cachedValues = null;
-				values.put("BirdsEyeScene", 13L);
-				cachedValues = null;
+				nameValues.put("SimpleFill", 0L);
+				names = null;
+				nameValues.put("WhiteOutline", 1L);
+				names = null;
+				nameValues.put("SubtleEffect", 2L);
+				names = null;
+				nameValues.put("ModerateEffect", 3L);
+				names = null;
+				nameValues.put("IntenceEffect", 4L);
+				names = null;
+				nameValues.put("Polished", 5L);
+				names = null;
+				nameValues.put("Inset", 6L);
+				names = null;
+				nameValues.put("Cartoon", 7L);
+				names = null;
+				nameValues.put("Powder", 8L);
+				names = null;
+				nameValues.put("BrickScene", 9L);
+				names = null;
+				nameValues.put("FlatScene", 10L);
+				names = null;
+				nameValues.put("MetallicScene", 11L);
+				names = null;
+				nameValues.put("SunsetScene", 12L);
+				names = null;
+				nameValues.put("BirdsEyeScene", 13L);
+				names = null;
 			}
 		});
 	}

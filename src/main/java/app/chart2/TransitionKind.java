@@ -10,24 +10,24 @@ public final class TransitionKind extends EnumBase
             {
                 // Values run 0 to 8 in registration order. Clearing cache after every put stops a
                 // view built mid-registration from missing names added later.
-                valueMap.put("Any", 0L);
-                cache = null;
-                valueMap.put("NoFit", 1L);
-                cache = null;
-                valueMap.put("GradualIDiogonal", 2L);
-                cache = null;
-                valueMap.put("GradualITransitional", 3L);
-                cache = null;
-                valueMap.put("GradualIVertical", 4L);
-                cache = null;
-                valueMap.put("GradualIHorisontal", 5L);
-                cache = null;
-                valueMap.put("RapidIVertical", 6L);
-                cache = null;
-                valueMap.put("RapidIHorisontal", 7L);
-                cache = null;
-                valueMap.put("InstantIVertical", 8L);
-                cache = null;
+                nameValues.put("Any", 0L);
+                names = null;
+                nameValues.put("NoFit", 1L);
+                names = null;
+                nameValues.put("GradualIDiogonal", 2L);
+                names = null;
+                nameValues.put("GradualITransitional", 3L);
+                names = null;
+                nameValues.put("GradualIVertical", 4L);
+                names = null;
+                nameValues.put("GradualIHorisontal", 5L);
+                names = null;
+                nameValues.put("RapidIVertical", 6L);
+                names = null;
+                nameValues.put("RapidIHorisontal", 7L);
+                names = null;
+                nameValues.put("InstantIVertical", 8L);
+                names = null;
             }
             });
     }

@@ -100,11 +100,11 @@ public final class AesCipherSpecs {
                     // Sized to one block, so the test plaintext must stay exactly one block long.
                     byte[] actual = new byte[testPlaintext.length];
 
-                    RawKey key = new RawKey(testKey);
+                    CipherKey key = new CipherKey(testKey);
                     cipher.init(true, key);
                     cipher.processBlock(testPlaintext, 0, actual, 0);
                     
-                    if (!ByteSwap.arraysEqual(testCiphertext, actual)) {
+                    if (!FieldOps2.arraysEqual(testCiphertext, actual)) {
                         throw new zzZAJ$zzZ("Failed self test on encryption");
                     }
                     else {
@@ -113,7 +113,7 @@ public final class AesCipherSpecs {
                         cipher.init(false, key);
                         cipher.processBlock(actual, 0, actual, 0);
 
-                        if (!ByteSwap.arraysEqual(testPlaintext, actual)) {
+                        if (!FieldOps2.arraysEqual(testPlaintext, actual)) {
                             throw new zzZAJ$zzZ("Failed self test on decryption");
                         }
                     }
@@ -155,7 +155,7 @@ public final class AesCipherSpecs {
 
         @Override
         public byte[] getKeyBytes() {
-            return ByteSwap.copyBytes(keyBytes);
+            return FieldOps2.copyBytes(keyBytes);
         }
 
         public CipherSpec(CheckContext context, byte[] key) {
@@ -176,7 +176,7 @@ public final class AesCipherSpecs {
 
         @Override
         public byte[] getKeyBytes() {
-            return ByteSwap.copyBytes(keyBytes);
+            return FieldOps2.copyBytes(keyBytes);
         }
 
         public MacSpec(CheckContext context) {

@@ -20,7 +20,7 @@ public final class AesVerifier implements Filter {
     byte[] expected = Hex.decodeHex("070a16b46b4d4144f79bdd9dd04a287c");
     // 128 is the MAC length in bits, which matches the 16-byte result buffer.
     CipherMac mac = new CipherMac(this.provider.createSelfTestedEngine(), 128);
-    mac.init(new RawKey(key));
+    mac.init(new CipherKey(key));
     mac.update(message, 0, message.length);
     byte[] result = new byte[16];
     mac.doFinal(result, 0);

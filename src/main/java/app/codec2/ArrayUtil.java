@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.text.StyleGuid;
+
 import app.helpers.Calculations;
 import app.layout.WordCalculations;
 import app.layout.AbstractDocxWriter;
@@ -518,7 +520,7 @@ public abstract class ArrayUtil {
      * in a row, so at most the first 2 * key length bytes of input change. Shorter input stops
      * early.
      */
-    public static void applyKeyMask(byte[] input, DirParser p) {
+    public static void applyKeyMask(byte[] input, StyleGuid p) {
         byte[] keyBytes = p.toBytes();
         reverseBytes(keyBytes, 0, 4);
         reverseBytes(keyBytes, 4, 2);

@@ -5,8 +5,8 @@ public final class BinaryReader {
 	public long position;
 	public BinaryReader(StreamReader connection) throws Exception {
 		this.connection = connection;
-		// Stream length at construction, used as the base for skip.
-		this.position = connection.source.getSource().getLength();
+		// Stream position at construction (the start of the data), used as the base for skip.
+		this.position = connection.source.getSource().getPosition();
 	}
 
 	public final short readShort() throws Exception {

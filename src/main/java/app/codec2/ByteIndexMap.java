@@ -10,9 +10,10 @@ public final class ByteIndexMap {
 	public int freeIndex;
 	public int mask;
 	public int threshold;
+	public int freeCount;
+	public int version;
 	public ByteIndexMap() {
 		super();
-		ChartXmlWriter.checkNonNegative(0,"capacity");
 		
 		
 	}

@@ -29,4 +29,8 @@ public abstract class ByteStream2 {
 
 
 	public abstract void flush() throws IOException; 
+
+	/** Releases what the stream holds; a stream over memory holds nothing to release. */
+	public void close() throws Exception {
+	}
 }

@@ -15,7 +15,7 @@ public final class ByteStringConverter extends ByteHasher {
      * All decoding, including any failure result, comes from the codec unchanged.
      */
     @Override
-    public final String convert(byte[] bytes) {
+    public final String decode(byte[] bytes) {
         return this.codec.decodeOrNull(bytes);
     }
 }

@@ -4,29 +4,15 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Byte-order conversions and array helpers of the codecs. The "BigEndian" conversions give the
- * value whose little-endian bytes are the big-endian bytes of the argument, so that a
- * little-endian writer puts them out in big-endian order; the "LittleEndian" ones leave the value
- * as it is.
+ * Byte-order conversions and array helpers of the codecs that FieldOps2 lacks. The "LittleEndian"
+ * conversions leave the value as it is.
  */
 public final class ByteSwap {
     private ByteSwap() {
     }
 
-    public static short swapShort(short value) {
-        return Short.reverseBytes(value);
-    }
-
     public static short swapShortValue(short value) {
         return Short.reverseBytes(value);
-    }
-
-    public static short swapBytes(short value) {
-        return Short.reverseBytes(value);
-    }
-
-    public static int swapInt(int value) {
-        return Integer.reverseBytes(value);
     }
 
     public static int swapIntValue(int value) {
@@ -37,16 +23,8 @@ public final class ByteSwap {
         return Long.reverseBytes(value);
     }
 
-    public static short toBigEndianShort(short value) {
-        return Short.reverseBytes(value);
-    }
-
     public static short toLittleEndianShort(short value) {
         return value;
-    }
-
-    public static int toBigEndianInt(int value) {
-        return Integer.reverseBytes(value);
     }
 
     public static int toLittleEndianInt(int value) {
@@ -74,10 +52,6 @@ public final class ByteSwap {
         writeUIntBE((int) value, out, offset + 4);
     }
 
-    public static boolean arraysEqual(byte[] a, byte[] b) {
-        return Arrays.equals(a, b);
-    }
-
     public static boolean matches(byte[] a, byte[] b) {
         return Arrays.equals(a, b);
     }
@@ -91,45 +65,11 @@ public final class ByteSwap {
         return Arrays.hashCode(Arrays.copyOf(words, count));
     }
 
-    public static byte[] copyBytes(byte[] data) {
-        return data == null ? null : data.clone();
-    }
-
-    public static boolean isZero(int[] words) {
-        for (int w : words) {
-            if (w != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    public static boolean isZero(long[] words) {
-        for (long w : words) {
-            if (w != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     public static void clear(int[] words) {
         Arrays.fill(words, 0);
     }
 
-    public static boolean hasFlag(int value, int flag) {
-        return (value & flag) != 0;
-    }
-
     public static <K, V> V getCached(Map<K, V> map, K key) {
-        return map.get(key);
-    }
-
-    public static <K, V> V lookup(Map<K, V> map, K key) {
-        return map.get(key);
-    }
-
-    public static <K, V> V lookupValue(Map<K, V> map, K key) {
         return map.get(key);
     }
 

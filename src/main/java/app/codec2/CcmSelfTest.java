@@ -28,7 +28,7 @@ public final class CcmSelfTest extends ThrowingConsumer<Object> {
 
         // The tag length in bits comes from the expected MAC: 4 bytes gives 32.
         int macBits = expectedMac.length * 8;
-        RawKey key = new RawKey(K);
+        CipherKey key = new CipherKey(K);
         cipher.init(true, new KeyParams(key, macBits, N, A));
 
         // The ciphertext buffer holds the 4 data bytes plus the 4-byte tag, 8 in all.

@@ -40,7 +40,7 @@ public final class CfbBlockCipher extends BlockCipherBase {
 
       } else {
          CopiedBytesWrapper ivParams = (CopiedBytesWrapper)params;
-         byte[] ivBytes = ivParams.data;
+         byte[] ivBytes = ivParams.keyBytes;
          // An IV longer than the block uses only its first iv.length bytes.
          if (ivBytes.length < this.iv.length) {
             // A short IV is right-aligned and the leading bytes are zeroed
@@ -54,7 +54,7 @@ public final class CfbBlockCipher extends BlockCipherBase {
          }
 
          this.reset();
-         KeyParameters innerParams = ((CopiedBytesWrapper)params).inner;
+         KeyParameters innerParams = ((CopiedBytesWrapper)params).keyParameters;
          if (innerParams != null) {
             this.cipher.init(true, innerParams);
          }

@@ -27,7 +27,7 @@ public final class CffCidFont extends ContextBase {
             reader.skip(charStrings.getOne());
             int nFontDicts = glyphs.count;
             RawBytes fdSelect = new RawBytes();
-            long origin = reader.getStream().getLength();
+            long origin = reader.getStream().getPosition();
             // The format byte is read only to size the FDSelect block. The stream is then set back
             // to origin before the block is copied.
             short format = reader.readUnsignedByte();
@@ -79,10 +79,10 @@ public final class CffCidFont extends ContextBase {
     @Override
     public final void process(CharStringWriter out) throws Exception {
         int i;
-        this.charStrings.removeKey(16);
-        this.charStrings.removeKey(18);
-        if (this.encoding == null) {
-            this.charStrings.removeKey(15);
+        this.mapper.removeKey(16);
+        this.mapper.removeKey(18);
+        if (this.options == null) {
+            this.mapper.removeKey(15);
         }
 
         for (i = 0; i < this.fontDicts.length; i++ ) {
@@ -95,30 +95,30 @@ public final class CffCidFont extends ContextBase {
 
         // Sizes are summed in the same order as the sections are written below, so each sum is the
         // start offset of the next section.
-        int topDictSize = OffsetTable.computeSize(1, this.charStrings.toBytes().length);
-        int headerLength = this.bytes.data.length;
-        int namesEnd = this.globalSubrs.byteSize() + headerLength + topDictSize;
-        int stringsEnd = this.strings.byteSize() + namesEnd;
-        int charsetOffset = this.charset.byteSize() + stringsEnd;
+        int topDictSize = OffsetTable.sizeOf(1, this.mapper.toBytes().length);
+        int headerLength = this.source.data.length;
+        int namesEnd = this.first.byteSize() + headerLength + topDictSize;
+        int stringsEnd = this.second.byteSize() + namesEnd;
+        int charsetOffset = this.third.byteSize() + stringsEnd;
         int charsetLength;
-        if (this.encoding != null) {
-            this.charStrings.setInt(15, charsetOffset);
-            charsetLength = this.encoding.data.length;
+        if (this.options != null) {
+            this.mapper.setInt(15, charsetOffset);
+            charsetLength = this.options.data.length;
         } else {
             charsetLength = 0;
         }
-        this.charStrings.setInt(1237, charsetOffset + charsetLength);
-        this.charStrings.setInt(17, this.charStrings.getOne()
+        this.mapper.setInt(1237, charsetOffset + charsetLength);
+        this.mapper.setInt(17, this.mapper.getOne()
                                     + this.fdSelect.data.length);
-        this.charStrings.setInt(1236, this.glyphs.byteSize()
-                                      + this.charStrings.getDepth());
+        this.mapper.setInt(1236, this.fourth.byteSize()
+                                      + this.mapper.getDepth());
 
         int dataEnd = 0;
         for (i = 0; i < this.fontDicts.length; i++ ) {
             dataEnd += this.fontDicts[i].toBytes().length;
         }
-        int offset = this.charStrings.getZero()
-                     + OffsetTable.computeSize(this.fontDicts.length, dataEnd);
+        int offset = this.mapper.getZero()
+                     + OffsetTable.sizeOf(this.fontDicts.length, dataEnd);
         // Each font dict receives the offset and length of its private dict. Its local subrs
         // follow directly, so key 19 holds privateLength.
         for (i = 0; i < this.fontDicts.length; i++ ) {
@@ -136,16 +136,16 @@ public final class CffCidFont extends ContextBase {
         }
 
         ByteSink sink = new ByteSink(out);
-        sink.write(this.bytes.data);
-        this.globalSubrs.write(sink);
-        writeDictIndex(sink);
-        this.strings.write(sink);
-        this.charset.write(sink);
-        if (this.encoding != null) {
-            sink.write(this.encoding.data);
+        sink.write(this.source.data);
+        this.first.write(sink);
+        writeTo(sink);
+        this.second.write(sink);
+        this.third.write(sink);
+        if (this.options != null) {
+            sink.write(this.options.data);
         }
         sink.write(this.fdSelect.data);
-        this.glyphs.write(sink);
+        this.fourth.write(sink);
         ArrayList<byte[]> fontDictBytes = new ArrayList<>();
         for (i = 0; i < this.fontDicts.length; i++ ) {
             fontDictBytes.add(this.fontDicts[i].toBytes());

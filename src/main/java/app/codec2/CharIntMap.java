@@ -51,7 +51,7 @@ public final class CharIntMap
 	{
 		if (buckets == null)
 		{
-			int k = ChartValueUtil.nextTableSize(0);
+			int k = MathUtil2.nextPrime(0);
 			buckets = new int[k];
 			for (int i=0; i < k; i++)
 				buckets[i] = -1;
@@ -87,7 +87,7 @@ public final class CharIntMap
 			if (count == hashes.length)
 			{
 				// Grow the tables and rebuild the bucket chains.
-				int k = ChartValueUtil.nextTableSize(used * 2);
+				int k = MathUtil2.nextPrime(used * 2);
 				int[] newBuckets = new int[k];
 				for (int i=0; i < k; i++)
 					newBuckets[i] = -1;

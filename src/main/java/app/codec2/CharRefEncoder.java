@@ -56,7 +56,7 @@ public final class CharRefEncoder implements CharEncoder
             result = grown;
           }
           else
-            result = EmptyArrays.BYTES;
+            result = new byte[0];
         }
       }
 

@@ -161,7 +161,7 @@ public final class CharStringCodec {
                         case 7:
                         case 8:
                         case 9:
-                            appendthis = NumberFormatter2.toDecimalString((int)token);
+                            appendthis = Integer.toString((int)token);
                             if(appendthis != null)
                                 builder.append(appendthis);
                             break;
@@ -183,8 +183,8 @@ public final class CharStringCodec {
                 }
                 // Example: bytes E2 A2 5F give "-2.25". The value goes to fillPoint.operands, not
                 // through addOperand.
-                interpreted = NumberFormatter2.parseDoubleSafe(builder.toString());
-                ByteUtil.addDouble(fillPoint.operands, (double)interpreted);
+                interpreted = Double.parseDouble(builder.toString());
+                ByteUtil.addItem(fillPoint.operands, (Object) interpreted);
             }
         }
 
@@ -293,7 +293,7 @@ public final class CharStringCodec {
                         double_value = (Double)operand_obj;
                         // Only digits, '.', '-' and 'E' are accepted, and 'E' may be followed by
                         // '+' or '-'. A '+' after 'E' is consumed and written as a plain B.
-                        operand = NumberFormatter2.formatAdaptive(double_value);
+                        operand = Double.toString(double_value);
                         nibbles = new ArrayList<Integer>();
                         for(int iterator = 0; iterator < operand.length(); ++iterator) {
                             switch((nibble = operand.charAt(iterator))) {

@@ -25,21 +25,32 @@ public final class CharStringWriter {
     }
 
     public final void writeShort(int value) throws Exception {
-        this.out.writeShort(ByteSwap.toLittleEndianShort((short)value));
+        this.out.writeShort(FieldOps2.toBigEndianShort((short)value));
     }
 
     /**
-     * Uses the big-endian conversion, unlike writeShort. CharStringCodec relies on this method and
-     * on writeIntBigEndian.
+     * Font data is big-endian: every short and int goes out high byte first.
      */
     public final void writeSignedShort(int value) throws Exception {
-        this.out.writeShort(ByteSwap.toBigEndianShort((short)value));
+        this.out.writeShort(FieldOps2.toBigEndianShort((short)value));
     }
 
     public final void writeInt(int value) throws Exception {
-        this.out.writeInt((int)(ByteSwap.toLittleEndianInt(value) & 0xffffffffL));
+        this.out.writeInt(FieldOps2.toBigEndianInt(value));
     }
     public final void writeIntBigEndian(int value) throws Exception {
-        this.out.writeInt(ByteSwap.toBigEndianInt(value));
+        this.out.writeInt(FieldOps2.toBigEndianInt(value));
+    }
+
+    public final void writeUInt16(int value) throws Exception {
+        this.writeShort(value);
+    }
+
+    public final void writeUInt24(int value) throws Exception {
+        this.write24(value);
+    }
+
+    public final void writeUInt32(int value) throws Exception {
+        this.writeInt(value);
     }
 }

@@ -989,7 +989,7 @@ public class ChartElement extends FontUtils {
                 for (int i2 = 0; i2 < count; i2++) {
                     // After the swap, the low byte holds the original high byte, so writing it
                     // first emits each word big-endian.
-                    short swapped = ByteSwap.swapBytes(instructions[i1 + i2]);
+                    short swapped = FieldOps2.swapBytes(instructions[i1 + i2]);
                     buffer[0] = (byte) swapped;
                     buffer[1] = (byte) (swapped >>> 8);
                     output.write(buffer, 0, 2);
@@ -1221,11 +1221,11 @@ public class ChartElement extends FontUtils {
 
                 // 268435456 is 0x10000000. The mask is undone before decompression, so
                 // decompression sees unmasked bytes.
-                if (ByteSwap.hasFlag(flags, 268435456)) {
+                if (FieldOps2.hasFlag(flags, 268435456)) {
                     applyXorMask(fontBytes);
                 }
 
-                if (ByteSwap.hasFlag(flags, 4)) {
+                if (FieldOps2.hasFlag(flags, 4)) {
                     fontBytes = StreamUtil.decompress(fontBytes);
                 }
 

@@ -21,7 +21,7 @@ public final class CipherSelfTest extends ThrowingConsumer {
       byte[] C = Hex.decodeHex("42831ec2217774244b7221b784d0d49ce3aa212f2c02a4e035c17e2329aca12e21d514b25466931c7d8f6a5aac84aa051ba30b396a0aac973d58e091");
       byte[] T = Hex.decodeHex("5bc94fbc3221a5db94fae95ae7121a47");
       // The tag length in bits comes from the expected tag: 16 bytes gives 128.
-      KeyParams parms = new KeyParams(new RawKey(keyBytes), T.length * 8, N, A);
+      KeyParams parms = new KeyParams(new CipherKey(keyBytes), T.length * 8, N, A);
       gcm.init(true, parms);
       int olen = 0;
       // Encryption output is the ciphertext followed by the tag, so the first P.length bytes are

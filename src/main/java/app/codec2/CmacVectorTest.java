@@ -15,7 +15,7 @@ public final class CmacVectorTest implements Filter
       CipherMac mac = new CipherMac(factory.createTestedCipher(), 64);
 
       mac.init(
-         new RawKey(
+         new CipherKey(
             Hex.decodeHex("0102020404070708080b0b0d0d0e0e101013131515161619")
          )
       );

@@ -1,17 +1,17 @@
 package app.codec2;
 
 public final class CmapSegmentTable extends TagSupport {
-    public CmapSegmentTable(int platformId, int encodingId, ConditionEntry<Integer> baseTable, int format) {
+    public CmapSegmentTable(int platformId, int encodingId, GlyphList<Integer> baseTable, int format) {
         super(platformId, encodingId, format, makeUnicodeOnlyTable(baseTable));
     }
 
     // Copies entries up to the first key rejected by StreamUtils.isOutOfRange.
-    private static ConditionEntry<Integer> makeUnicodeOnlyTable(ConditionEntry<Integer> bmpTable) {
-        ConditionEntry<Integer> entries = new ConditionEntry<Integer>();
+    private static GlyphList<Integer> makeUnicodeOnlyTable(GlyphList<Integer> bmpTable) {
+        GlyphList<Integer> entries = new GlyphList<Integer>();
         int i = 0;
         while (i < bmpTable.size) {
             int unicode = bmpTable.keyAt(i);
-            if (StreamUtils.isOutOfRange(unicode)) {
+            if (unicode > 0xFFFF) {
                 break;
             }
             entries.add(unicode, bmpTable.valueAt(i));
@@ -20,9 +20,9 @@ public final class CmapSegmentTable extends TagSupport {
         return entries;
     }
 
-    public static CmapSegmentTable read(JpegReader reader, Metrics metrics) throws Exception {
-        ConditionEntry<Integer> charToGlyphMap = new ConditionEntry<Integer>();
-        reader.source.stream.seek(metrics.offset);
+    public static CmapSegmentTable read(StreamReader reader, CmapEncodingRecord metrics) throws Exception {
+        GlyphList<Integer> charToGlyphMap = new GlyphList<Integer>();
+        reader.source.source.seek(metrics.offset);
         reader.readShort(); /* subtable format */
         int size = reader.readShort() & 0xFFFF;
         int format = reader.readShort() & 0xFFFF;
@@ -42,12 +42,12 @@ public final class CmapSegmentTable extends TagSupport {
         int[] idRangeOffset = readUnsignedShorts(reader, segCount);
         // Bytes left in the table after the four arrays, clamped to 0.
         int left = ((int) metrics.offset) + size // Leftover table bytes from current position
-                - (int) reader.source.stream.position();
+                - (int) reader.source.source.getPosition();
         if (left < 0) {
             left = 0;
         }
         // Two extra shorts are read when the stream holds at least 4 bytes past the table end.
-        int[] glyphIndexArray = (int) metrics.offset + size + 4 <= reader.source.stream.length()
+        int[] glyphIndexArray = (int) metrics.offset + size + 4 <= reader.source.source.getLength()
                 ? readUnsignedShorts(reader, left / 2 + 2)
                 : readUnsignedShorts(reader, left / 2);
 
@@ -88,7 +88,7 @@ public final class CmapSegmentTable extends TagSupport {
         return new CmapSegmentTable(metrics.platformId, metrics.encodingId, charToGlyphMap, format);
     }
 
-    public static int[] readUnsignedShorts(JpegReader reader, int count)
+    public static int[] readUnsignedShorts(StreamReader reader, int count)
             throws Exception {
         int[] ret = new int[count];
         for (int i = 0; i < count; i++) {
@@ -105,7 +105,7 @@ public final class CmapSegmentTable extends TagSupport {
 
     @Override
     public final void write(CharStringWriter writer) throws Exception {
-        writer.out.stream.align();
+        StreamUtil.pad(writer.out.sink, 4);
 
         writer.writeSignedShort(4); /* subtable format 4 */
 
@@ -160,6 +160,6 @@ public final class CmapSegmentTable extends TagSupport {
         writeInts(idRangeOffset, writer);
         writeInts(glyphIdArray, writer);
 
-        writer.out.stream.align();
+        StreamUtil.pad(writer.out.sink, 4);
     }
 }

@@ -108,6 +108,10 @@ public class Color2 {
         return blue();
     }
 
+    public boolean isGray() {
+        return red() == green() && green() == blue();
+    }
+
     public boolean isTransparent() {
         return alpha() == 0;
     }

@@ -31,7 +31,7 @@ public final class ColorPair extends GraphicsObject {
      */
     @Override
     public final void apply(Element2 element) {
-        first = element.transform(first);
-        second = element.transform(second);
+        first = element.transformColor(first);
+        second = element.transformColor(second);
     }
 }

@@ -2,14 +2,9 @@ package app.codec2;
 
 /**
  * Colour held as one packed int: alpha in bits 24–31, then red, green and blue. Equality and
- * hashing use only that int.
+ * hashing use only that int. A Color2 with the named colours of the codecs.
  */
-public final class ColorRef {
-    /**
-     * Public and mutable. The named constants below are shared static instances, so writing argb
-     * on one changes it for every holder.
-     */
-    public int argb;
+public final class ColorRef extends Color2 {
 
     /**
      * Constants are packed ARGB ints. Opaque ones are negative because alpha 0xFF sets the sign
@@ -174,7 +169,7 @@ public final class ColorRef {
     public static ColorRef TransparentWhite = new ColorRef(16777215);
 
     public ColorRef(int argb) {
-        this.argb = argb;
+        super(argb);
     }
 
     /** @return the result of {@link ColorUtil#parseColor(String)} */
@@ -187,7 +182,7 @@ public final class ColorRef {
      * instead of spilling into the next byte: red 300 becomes 255 and -5 becomes 0.
      */
     public ColorRef(int alpha, int red, int green, int blue) {
-        argb = (clamp(alpha) & 0xFF) << 24 | (clamp(red) & 0xFF) << 16 | (clamp(green) & 0xFF) << 8 | (clamp(blue) & 0xFF) << 0;
+        super((clamp(alpha) & 0xFF) << 24 | (clamp(red) & 0xFF) << 16 | (clamp(green) & 0xFF) << 8 | (clamp(blue) & 0xFF) << 0);
     }
 
     public static ColorRef fromRgb(int red, int green, int blue) {
@@ -288,7 +283,7 @@ public final class ColorRef {
 
     @Override
     public final String toString() {
-        return StringFormatter.format("DrColor [{0}]", NumberFormatter2.formatHex8((argb)));
+        return StringFormatter.format("DrColor [{0}]", String.format("%08X", argb));
     }
 
     /**

@@ -19,7 +19,7 @@ public final class ColorSwapEffect extends Element2
     }
 
     @Override
-    public final Color2 mapColor(Color2 color)
+    public final Color2 transformColor(Color2 color)
     {
         // Only colors that equal fromColor change. All others pass through unchanged.
         if (color.equals(this.fromColor))

@@ -8,7 +8,7 @@ public final class ColorUtil {
     /**
      * Index 0 gives white, index 1 gives blackDeep, and any other index gives DEFAULT_COLOR.
      */
-    public static Color2 parseColor(String name) {
+    public static ColorRef parseColor(String name) {
 
         int argb;
         int index = WINDOW_COLOR_NAME.indexOf(StringUtils2.toUpperCase(name));
@@ -20,7 +20,7 @@ public final class ColorUtil {
         } else
             argb = Palette.white;
 
-        return new Color2(argb);
+        return new ColorRef(argb);
     }
 
     /**
@@ -31,14 +31,14 @@ public final class ColorUtil {
         if (color.isTransparent())
             return ChartCell.DEFAULT_COLOR;
 
-        if (Color2.sameColor(color, Color2.DefaultHighlight))
+        if (Color2.sameColor(color, ColorRef.DefaultHighlight))
             return Palette.white;
 
         return Color.argb(color.alpha(), color.red(), color.green(), color.blue());
     }
 
-    public static Color2 fromArgb(int argb) {
-        return new Color2(argb);
+    public static ColorRef fromArgb(int argb) {
+        return new ColorRef(argb);
     }
 
 }

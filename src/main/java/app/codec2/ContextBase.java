@@ -27,6 +27,15 @@ public abstract class ContextBase {
 
     public abstract boolean isReady();
 
+    /**
+     * The registry of a CID-keyed font's ROS operator, looked up in the string index; null when
+     * the font has none.
+     */
+    public final String getRegistry() {
+        int sid = this.mapper.getIntOr(1230, 0, 0);
+        return sid >= 391 && sid - 391 < this.second.count ? new String(this.second.entry(sid - 391), java.nio.charset.StandardCharsets.ISO_8859_1) : null;
+    }
+
     public abstract void process(CharStringWriter writer) throws Exception;
 
     public abstract GlyphList<Integer> transform(GlyphList<Integer> glyphs);

@@ -1,10 +1,12 @@
 package app.codec2;
 
+import app.text.StyleGuid;
+
 public final class DirectoryEntry {
     public boolean marked;
     public long creationTime;
     public int nodeColor;
-    public DirParser clsid;
+    public StyleGuid clsid;
     public long modifiedTime;
     public String name;
     public int objectType;
@@ -21,7 +23,7 @@ public final class DirectoryEntry {
         this.leftSibling = -1;
         this.rightSibling = -1;
         this.childId = -1;
-        this.clsid = DirParser.EMPTY_CLSID;
+        this.clsid = StyleGuid.EMPTY;
     }
 
     /**
@@ -60,7 +62,7 @@ public final class DirectoryEntry {
         writer.writeInt(0);
     }
 
-    public DirectoryEntry(String name, boolean isStorage, DirParser clsid) {
+    public DirectoryEntry(String name, boolean isStorage, StyleGuid clsid) {
         this();
         this.name = name;
         this.objectType = isStorage ? 5 : 1;
@@ -100,7 +102,7 @@ public final class DirectoryEntry {
         this.leftSibling = binaryReader.readInt();
         this.rightSibling = binaryReader.readInt();
         this.childId = binaryReader.readInt();
-        this.clsid = new DirParser(binaryReader.readBytes(16));
+        this.clsid = new StyleGuid(binaryReader.readBytes(16));
         this.userFlags = binaryReader.readInt();
         this.creationTime = binaryReader.readLong();
         // The last four fields need 8+4+4+4 = 20 bytes. If fewer remain, they keep their defaults.

@@ -1,7 +1,10 @@
 package app.codec2;
 
+import app.layout.TypedList;
+
 /**
- * A TypedList of LongPoint, with an optional initial capacity.
+ * A TypedList of LongPoint. The capacity some callers give is only a hint; the base list grows
+ * as needed.
  */
 public final class ElementList2 extends TypedList<LongPoint> {
     public ElementList2() {
@@ -9,6 +12,6 @@ public final class ElementList2 extends TypedList<LongPoint> {
     }
 
     public ElementList2(int capacity) {
-        super(capacity);
+        super();
     }
 }

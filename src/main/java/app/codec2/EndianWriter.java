@@ -73,9 +73,9 @@ public final class EndianWriter {
 	public final void writeInt(int v) {
 		try {
 			if (isBigEndian) {
-				// The value is byte-swapped by ByteReader.reorderInt before it reaches the profile
+				// The value is byte-swapped by ByteSwap.swapIntValue before it reaches the profile
 				// writer.
-				bigEndianOut.profile.writeInt(ByteReader.reorderInt(v));
+				bigEndianOut.profile.writeInt(ByteSwap.swapIntValue(v));
 			} else {
 				littleEndianOut.writeInt(v);
 			}
@@ -86,7 +86,7 @@ public final class EndianWriter {
 	public final void writeShort(int v) {
 		try {
 			if (isBigEndian) {
-				bigEndianOut.profile.writeShort(ByteReader.reorderShort((short) v));
+				bigEndianOut.profile.writeShort(ByteSwap.swapShortValue((short) v));
 			} else {
 				littleEndianOut.writeShort((short) v);
 			}

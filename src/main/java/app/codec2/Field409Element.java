@@ -162,7 +162,7 @@ public final class Field409Element extends FieldElement2.AbstractFieldElement {
     public FieldElement2 invert() {
         long[] out  = new long[7];
         long[] arr$ = this.words;
-        if (ByteSwap.isZero(arr$)) {
+        if (FieldOps2.isZero(arr$)) {
             throw new IllegalStateException();
         }
         long[] t0 = new long[7];
@@ -270,7 +270,7 @@ public final class Field409Element extends FieldElement2.AbstractFieldElement {
 
     @Override
     public boolean isZero() {
-        return ByteSwap.isZero(this.words);
+        return FieldOps2.isZero(this.words);
     }
 
     @Override

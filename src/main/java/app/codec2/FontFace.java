@@ -1,12 +1,14 @@
 package app.codec2;
 
+import app.text.StyleGuid;
+
 public final class FontFace {
     public FontSource fontFile;
     public int uniqueId;
     public String family;
     public String style;
     public int unitsPerEm;
-    public UnicodeRangeSet glyphMap;
+    public LevelTable glyphMap;
     public LevelTable nameTable;
     public LevelTable headerTable;
     public LevelTable levelTable;
@@ -33,6 +35,23 @@ public final class FontFace {
     public boolean enabled = true;
     public boolean hasCmap;
     public boolean hasGlyf;
+    public int collectionIndex;
+    public int xMin;
+    public int yMin;
+    public int xMax;
+    public int yMax;
+    public FontBounds bounds;
+    public FontBounds ascentBounds;
+    public FontBounds metricsBounds;
+    public boolean useTypoMetrics;
+    public float italicSlope;
+    public boolean eastAsian;
+    public UnicodeRangeSet unicodeRanges;
+    public boolean previewAndPrintOnly;
+    public boolean lightWeight;
+    public int italicAngle;
+    public int underline;
+    public String cidRegistry;
 
     /**
      * Null elements add nothing, but their separators stay: {"a", null, "b"} gives "a--b". An
@@ -73,9 +92,9 @@ public final class FontFace {
         ArrayUtils2.writeIntLittleEndian(family.hashCode(), value, 0);
         ArrayUtils2.writeIntLittleEndian(uniqueId, value, 4);
         ArrayUtils2.writeIntLittleEndian(style.hashCode(), value, 8);
-        DirParser guid = new DirParser(value);
+        StyleGuid guid = new StyleGuid(value);
         return StringUtils2.format("{0}.{1}",
-                guid.format("D"), (openType ? "otf" : "ttf"));
+                guid.toString(), (openType ? "otf" : "ttf"));
     }
 
     /**
@@ -99,7 +118,7 @@ public final class FontFace {
             // calling.
             LevelEntry pair = glyphMap.isUnmapped(c, false) ? null : glyphMap.lookup(c);
             if (pair != null) {
-                c = pair.value;
+                c = pair.id;
             }
             builder.append(StreamUtil.codePointToString(c));
         }
@@ -113,7 +132,7 @@ public final class FontFace {
     public final ResolverBase createWriter(boolean allowEmbeddedBitmapGlyphs, boolean expandComposites,
                                         boolean encodeAsMacRoman) {
         if (allowEmbeddedBitmapGlyphs) {
-            return new Type42FontSubset(this);
+            return new SimpleTrueTypeSubset(this);
         }
         if (openType) {
             return new CffFontSubset(this, expandComposites);
@@ -131,7 +150,7 @@ public final class FontFace {
         // The name is built once, in the order style, family, id, for example "Bold-Sans-7". Later
         // changes to those fields do not refresh it while it still has text.
         if (!StringUtil.hasText(cachedName)) {
-            cachedName = joinWithDash(new String[] { style, family, NumberFormats.toDecimalString(uniqueId) });
+            cachedName = joinWithDash(new String[] { style, family, Integer.toString(uniqueId) });
         }
         return cachedName;
     }

@@ -16,7 +16,7 @@ public final class FontNameTable {
     public ArrayList<String> familyNames;
     public ArrayList<String> fullNames;
 
-    public static String pickName(ArrayList<BookmarkStart> records) {
+    public static String pickName(ArrayList<NameRecord> records) {
         String name = pickNameForPlatform(records, 3);
         if (name == null) {
             name = pickNameForPlatform(records, 1);
@@ -28,7 +28,7 @@ public final class FontNameTable {
      * Returns every value for the first of platforms 3, 1 and 0 that has any records, or an empty
      * list when none do.
      */
-    public static ArrayList<String> pickNames(ArrayList<BookmarkStart> records) {
+    public static ArrayList<String> pickNames(ArrayList<NameRecord> records) {
         ArrayList<String> names = recordsForPlatform(records, 3);
         if (names.size() == 0) {
             names = recordsForPlatform(records, 1);
@@ -36,10 +36,10 @@ public final class FontNameTable {
         return names.size() == 0 ? recordsForPlatform(records, 0) : names;
     }
 
-    public static String findByLanguage(ArrayList<BookmarkStart> records, int languageId) {
-        Iterator<BookmarkStart> it = records.iterator();
+    public static String findByLanguage(ArrayList<NameRecord> records, int languageId) {
+        Iterator<NameRecord> it = records.iterator();
         while (it.hasNext()) {
-            BookmarkStart record = it.next();
+            NameRecord record = it.next();
             if (record.languageId == languageId) {
                 return record.value;
             }
@@ -51,13 +51,13 @@ public final class FontNameTable {
      * Returns null when no record has this platform. Language IDs 1033 (Windows English) and 0
      * (Macintosh English) are tried before falling back to the first candidate.
      */
-    public static String pickNameForPlatform(ArrayList<BookmarkStart> records, int platformId) {
+    public static String pickNameForPlatform(ArrayList<NameRecord> records, int platformId) {
         if (recordsForPlatform(records, platformId).size() == 0) {
             return null;
         }
         // Prefer records other than platform 3 with encoding 3, if there are any.
-        ArrayList<BookmarkStart> candidates = new ArrayList<>();
-        for (BookmarkStart record : records) {
+        ArrayList<NameRecord> candidates = new ArrayList<>();
+        for (NameRecord record : records) {
             if (!(record.platformId == 3 && record.encodingId == 3)) {
                 candidates.add(record);
                 candidates.size();
@@ -74,9 +74,9 @@ public final class FontNameTable {
         return name == null ? candidates.get(0).value : name;
     }
 
-    public static ArrayList<String> recordsForPlatform(ArrayList<BookmarkStart> records, int platformId) {
+    public static ArrayList<String> recordsForPlatform(ArrayList<NameRecord> records, int platformId) {
         ArrayList<String> values = new ArrayList<>();
-        for (BookmarkStart record : records) {
+        for (NameRecord record : records) {
             if (record.platformId == platformId) {
                 values.add(record.value);
                 values.size();
@@ -86,22 +86,33 @@ public final class FontNameTable {
     }
 
     /**
+     * The codec of a name string: UTF-16BE for the Unicode platform and for Windows Unicode
+     * encodings, Mac Roman for Macintosh Roman, null for the rest.
+     */
+    public static TextCodec nameEncoding(int platformId, int encodingId) {
+        if (platformId == 0 || platformId == 3 && (encodingId == 0 || encodingId == 1 || encodingId == 10)) {
+            return TextCodec.getBigEndianUnicode();
+        }
+        return platformId == 1 && encodingId == 0 ? TextCodec.forName("x-MacRoman") : null;
+    }
+
+    /**
      * Reads a format 0 name table. The stream must start at the table start, because string
      * offsets are relative to that position.
      */
-    public static FontNameTable read(JpegReader reader) throws Exception {
-        long position = reader.source.stream.getPosition();
+    public static FontNameTable read(StreamReader reader) throws Exception {
+        long position = reader.source.source.getPosition();
         if (reader.readShort() != 0) {
             throw new IllegalStateException("Unsupported Name table format.");
         }
         short count = reader.readShort();
         short stringOffset = reader.readShort();
         FontNameTable nameTable = new FontNameTable();
-        ArrayList<BookmarkStart> familyRecords = new ArrayList<>();
-        ArrayList<BookmarkStart> subfamilyRecords = new ArrayList<>();
-        ArrayList<BookmarkStart> fullNameRecords = new ArrayList<>();
-        ArrayList<BookmarkStart> postScriptRecords = new ArrayList<>();
-        ArrayList<BookmarkStart> versionRecords = new ArrayList<>();
+        ArrayList<NameRecord> familyRecords = new ArrayList<>();
+        ArrayList<NameRecord> subfamilyRecords = new ArrayList<>();
+        ArrayList<NameRecord> fullNameRecords = new ArrayList<>();
+        ArrayList<NameRecord> postScriptRecords = new ArrayList<>();
+        ArrayList<NameRecord> versionRecords = new ArrayList<>();
         // Counts and offsets are unsigned 16-bit fields, so they are masked after the signed read.
         // A raw -1, for example, becomes 65535.
         for (int i = 0; i < (count & 65535); i++) {
@@ -112,21 +123,21 @@ public final class FontNameTable {
             int nameId = reader.readShort() & 65535;
             int length = reader.readShort() & 65535;
             int offset = reader.readShort() & 65535;
-            SourceConfig encoding = SourceConfig.forPlatform(platformId, encodingId);
+            TextCodec encoding = nameEncoding(platformId, encodingId);
             String text = null;
             if (encoding != null) {
                 // The string lies elsewhere in the table, so seeking back keeps the next record
                 // header in sequence.
-                int savedPosition = (int) reader.source.stream.getPosition();
-                reader.source.stream.seek(offsetBase + position + offset);
-                text = encoding.decode(reader.readBytes(length));
-                reader.source.stream.seek(savedPosition);
+                int savedPosition = (int) reader.source.source.getPosition();
+                reader.source.source.seek(offsetBase + position + offset);
+                text = encoding.decodeOrNull(reader.readBytes(length));
+                reader.source.source.seek(savedPosition);
             }
-            BookmarkStart record;
+            NameRecord record;
             // Records whose platform and encoding cannot be decoded, or whose text is empty, are
             // dropped.
-            if (CustomXmlRangeEnd.hasText(text)) {
-                record = new BookmarkStart();
+            if (StringUtil.hasText(text)) {
+                record = new NameRecord();
                 record.platformId = platformId;
                 record.encodingId = encodingId;
                 record.languageId = languageId;

@@ -28,7 +28,7 @@ public final class FontWriter implements ObjectSink {
      */
     @Override
     public final void writeStream(String str, byte[] bArr) {
-        this.tables.add(str, bArr);
+        this.tables.addNew(str, bArr);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class FontWriter implements ObjectSink {
                     if ("head".equals(key2)) {
                         value2 = value;
                     }
-                    entryTableWriter.entries.add(key2, value2);
+                    entryTableWriter.entries.addNew(key2, value2);
                 }
                 byte[] bytes = entryTableWriter.toBytes();
                 // The adjustment is the fixed constant minus the whole-font checksum, kept to 32

@@ -9,20 +9,20 @@ public final class GlyphTable {
 
   public SfntTableRecord glyfRecord;
 
-  public boolean longOffsets;
+  public boolean shortLocations;
 
   public LocaTable locaTable;
 
-  public GlyphTable(StreamReader reader, SfntTableRecord locaRecord, SfntTableRecord glyfRecord, boolean longOffsets) throws Exception {
+  public GlyphTable(StreamReader reader, SfntTableRecord locaRecord, SfntTableRecord glyfRecord, boolean shortLocations) throws Exception {
     this.reader = reader;
     this.glyfRecord = glyfRecord;
-    this.longOffsets = longOffsets;
+    this.shortLocations = shortLocations;
 
     // Table offsets are unsigned 32-bit values, so the mask keeps values of 2^31 and above
     // positive before seeking.
-    reader.source.input.seek(locaRecord.offset & 0xFFFFFFFFL);
+    reader.source.source.seek(locaRecord.offset & 0xFFFFFFFFL);
 
-    this.locaTable = LocaTable.create(this.reader, locaRecord.length, longOffsets);
+    this.locaTable = LocaTable.create(this.reader, locaRecord.length, shortLocations);
   }
 
   public final int getGlyphCount() {
@@ -56,6 +56,6 @@ public final class GlyphTable {
   }
 
   public final void seekToGlyph(int glyphId) throws Exception {
-    this.reader.source.input.seek((this.glyfRecord.offset & 0xFFFFFFFFL) + this.locaTable.offsets.get(glyphId));
+    this.reader.source.source.seek((this.glyfRecord.offset & 0xFFFFFFFFL) + this.locaTable.offsets.get(glyphId));
   }
 }

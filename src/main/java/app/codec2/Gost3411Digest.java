@@ -193,7 +193,7 @@ public final class Gost3411Digest implements Copyable, Rect3
 
 		byte[] inBuffer = outputBlock;
 		byte[] outBuffer = this.hash;
-		cipher.init(true, new RawKey(transKey));
+		cipher.init(true, new CipherKey(transKey));
 		cipher.processBlock(outBuffer, 0, inBuffer, 0);
 		int offset;
 		// For each further key, u is permuted once and XORed with keys[i], and v is permuted
@@ -224,7 +224,7 @@ public final class Gost3411Digest implements Copyable, Rect3
 			inBuffer = outputBlock;
 			offset = i * 8;
 			outBuffer = this.hash;
-			cipher.init(true, new RawKey(transKey));
+			cipher.init(true, new CipherKey(transKey));
 			cipher.processBlock(outBuffer, offset, inBuffer, offset);
 		}
 		// The rounds of 12, 1 and 61 shuffles and the XORs between them must stay in this order.

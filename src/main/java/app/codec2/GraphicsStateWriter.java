@@ -14,10 +14,10 @@ public final class GraphicsStateWriter {
             this.stateStack = new ReverseStack<GraphicsState>();
         }
         
-        public final boolean matchesColor(final ColorRef color, final boolean stroke) {
+        public final boolean matchesColor(final Color2 color, final boolean stroke) {
             // Matches only when the colour space is the one setColor would pick for this colour.
             final ColorSpace2 colorSpace = color.isGray() ? ColorSpace2.DEVICE_RGB : ColorSpace2.DEVICE_CMYK;
-            return (stroke ? this.state.strokeColorSpace : this.state.fillColorSpace) == colorSpace && ColorRef.sameColor(stroke ? this.state.strokeColor : this.state.fillColor, color);
+            return (stroke ? this.state.strokeColorSpace : this.state.fillColorSpace) == colorSpace && Color2.sameColor(stroke ? this.state.strokeColor : this.state.fillColor, color);
         }
         
         /**

@@ -1,27 +1,28 @@
 package app.codec2;
 
 /**
- * Holds the fields of a font head table and writes them back in the same order they were read.
+ * Holds the fields of a font horizontal header ('hhea') and writes them back in the same order
+ * they were read.
  */
 public final class HeadTable extends BinaryWritable
 {
     public int version;
-    public short fontRevisionHigh;
-    public short fontRevisionLow;
-    public short checksumAdjustmentHigh;
-    public short magicNumber;
-    public short flags;
-    public short unitsPerEm;
-    public short createdHigh;
-    public short createdLow;
-    public short modifiedHigh;
-    public short modifiedLow;
-    public short xMin;
-    public short yMin;
-    public short xMax;
-    public short yMax;
-    public short macStyle;
-    public short lowestRecPpem;
+    public short ascender;
+    public short descender;
+    public short lineGap;
+    public short advanceWidthMax;
+    public short minLeftSideBearing;
+    public short minRightSideBearing;
+    public short xMaxExtent;
+    public short caretSlopeRise;
+    public short caretSlopeRun;
+    public short caretOffset;
+    public short reserved1;
+    public short reserved2;
+    public short reserved3;
+    public short reserved4;
+    public short metricDataFormat;
+    public short numberOfHMetrics;
 
     public HeadTable(StreamReader reader)
         throws Exception
@@ -32,24 +33,22 @@ public final class HeadTable extends BinaryWritable
             throw new UnsupportedOperationException("Unsupported font head version.");
         }
         // Fields must be read in exactly this order; moving one line shifts every field after it.
-        this.fontRevisionHigh = reader.readShortLittleEndian();
-        this.fontRevisionLow = reader.readShortLittleEndian();
-        this.checksumAdjustmentHigh = reader.readShortLittleEndian();
-        // magicNumber and lowestRecPpem use readShort, while their neighbours use
-        // readShortLittleEndian.
-        this.magicNumber = reader.readShort();
-        this.flags = reader.readShortLittleEndian();
-        this.unitsPerEm = reader.readShortLittleEndian();
-        this.createdHigh = reader.readShortLittleEndian();
-        this.createdLow = reader.readShortLittleEndian();
-        this.modifiedHigh = reader.readShortLittleEndian();
-        this.modifiedLow = reader.readShortLittleEndian();
-        this.xMin = reader.readShortLittleEndian();
-        this.yMin = reader.readShortLittleEndian();
-        this.xMax = reader.readShortLittleEndian();
-        this.yMax = reader.readShortLittleEndian();
-        this.macStyle = reader.readShortLittleEndian();
-        this.lowestRecPpem = reader.readShort();
+        this.ascender = reader.readShortLittleEndian();
+        this.descender = reader.readShortLittleEndian();
+        this.lineGap = reader.readShortLittleEndian();
+        this.advanceWidthMax = reader.readShort();
+        this.minLeftSideBearing = reader.readShortLittleEndian();
+        this.minRightSideBearing = reader.readShortLittleEndian();
+        this.xMaxExtent = reader.readShortLittleEndian();
+        this.caretSlopeRise = reader.readShortLittleEndian();
+        this.caretSlopeRun = reader.readShortLittleEndian();
+        this.caretOffset = reader.readShortLittleEndian();
+        this.reserved1 = reader.readShortLittleEndian();
+        this.reserved2 = reader.readShortLittleEndian();
+        this.reserved3 = reader.readShortLittleEndian();
+        this.reserved4 = reader.readShortLittleEndian();
+        this.metricDataFormat = reader.readShortLittleEndian();
+        this.numberOfHMetrics = reader.readShort();
     }
 
     @Override
@@ -57,23 +56,23 @@ public final class HeadTable extends BinaryWritable
         throws Exception
     {
         writer.writeInt(this.version);
-        writer.writeSignedShort(this.fontRevisionHigh);
-        writer.writeSignedShort(this.fontRevisionLow);
-        writer.writeSignedShort(this.checksumAdjustmentHigh);
+        writer.writeSignedShort(this.ascender);
+        writer.writeSignedShort(this.descender);
+        writer.writeSignedShort(this.lineGap);
         // The 0xFFFF mask turns the signed short into 0..65535 before writing, e.g. -1 becomes
         // 65535.
-        writer.writeSignedShort(this.magicNumber & 0xFFFF);
-        writer.writeSignedShort(this.flags);
-        writer.writeSignedShort(this.unitsPerEm);
-        writer.writeSignedShort(this.createdHigh);
-        writer.writeSignedShort(this.createdLow);
-        writer.writeSignedShort(this.modifiedHigh);
-        writer.writeSignedShort(this.modifiedLow);
-        writer.writeSignedShort(this.xMin);
-        writer.writeSignedShort(this.yMin);
-        writer.writeSignedShort(this.xMax);
-        writer.writeSignedShort(this.yMax);
-        writer.writeSignedShort(this.macStyle);
-        writer.writeSignedShort(this.lowestRecPpem & 0xFFFF);
+        writer.writeSignedShort(this.advanceWidthMax & 0xFFFF);
+        writer.writeSignedShort(this.minLeftSideBearing);
+        writer.writeSignedShort(this.minRightSideBearing);
+        writer.writeSignedShort(this.xMaxExtent);
+        writer.writeSignedShort(this.caretSlopeRise);
+        writer.writeSignedShort(this.caretSlopeRun);
+        writer.writeSignedShort(this.caretOffset);
+        writer.writeSignedShort(this.reserved1);
+        writer.writeSignedShort(this.reserved2);
+        writer.writeSignedShort(this.reserved3);
+        writer.writeSignedShort(this.reserved4);
+        writer.writeSignedShort(this.metricDataFormat);
+        writer.writeSignedShort(this.numberOfHMetrics & 0xFFFF);
     }
 }

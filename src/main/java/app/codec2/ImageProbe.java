@@ -696,10 +696,10 @@ public final class ImageProbe {
     public static BitmapSize readFrameBounds(ByteStream2 stream) throws Exception {
         BinaryReader2 binaryReader = new BinaryReader2(stream);
         binaryReader.readShort();
-        short top = ByteSwap.swapShort(binaryReader.readShort());
-        short left = ByteSwap.swapShort(binaryReader.readShort());
-        short bottom = ByteSwap.swapShort(binaryReader.readShort());
-        short right = ByteSwap.swapShort(binaryReader.readShort());
+        short top = FieldOps2.swapShort(binaryReader.readShort());
+        short left = FieldOps2.swapShort(binaryReader.readShort());
+        short bottom = FieldOps2.swapShort(binaryReader.readShort());
+        short right = FieldOps2.swapShort(binaryReader.readShort());
         return BitmapSize.fromBounds(left, top, right, bottom,
                 Numbers.toExtent(right - left), Numbers.toExtent(bottom - top));
     }
@@ -820,7 +820,7 @@ public final class ImageProbe {
         int width = 0;
         int height = 0;
         while (done == 0 && stream.getPosition() < stream.getLength()) {
-            int chunkLength = ByteSwap.swapInt(binaryReader.readInt());
+            int chunkLength = FieldOps2.swapInt(binaryReader.readInt());
             char[] typeChars = new char[4];
             for (int k = 0; k < 4; k++) {
                 typeChars[k] = (char) (binaryReader.readByte() & 0xff);
@@ -835,8 +835,8 @@ public final class ImageProbe {
                         done = 1;
                     }
                 } else {
-                    long pixelsPerUnitX = ByteSwap.swapInt(binaryReader.readInt()) & 0xffffffffL;
-                    long pixelsPerUnitY = ByteSwap.swapInt(binaryReader.readInt()) & 0xffffffffL;
+                    long pixelsPerUnitX = FieldOps2.swapInt(binaryReader.readInt()) & 0xffffffffL;
+                    long pixelsPerUnitY = FieldOps2.swapInt(binaryReader.readInt()) & 0xffffffffL;
                     if ((short) (binaryReader.readByte() & 0xff) == 1) {
                         // pHYs unit 1 is per meter. 2835 / 39.37 gives about 72 dpi. Any other
                         // unit leaves 0.

@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.text.StyleGuid;
+
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 
@@ -14,7 +16,7 @@ public final class IndexTable {
      * Class id of the whole set. The reading constructor replaces it with the 16 bytes that follow
      * the header.
      */
-    public DirParser fileId = DirParser.DEFAULT; // 16 bytes
+    public StyleGuid fileId = StyleGuid.DEFAULT; // 16 bytes
 
     public ArrayList<IndexEntry> entries = new ArrayList<>();
 
@@ -41,7 +43,7 @@ public final class IndexTable {
             throw new UnsupportedOperationException("Cannot read property set in this format.");
         }
         reader.readInt(); // system identifier
-        fileId = new DirParser(reader.readBytes(16));
+        fileId = new StyleGuid(reader.readBytes(16));
 
         // now find the directory entries
         int count = reader.readInt();
@@ -53,11 +55,11 @@ public final class IndexTable {
 
         // All directory records are read first, 16-byte id plus 4-byte offset each, because
         // seeking to a section moves the reader off the directory.
-        DirParser[] dirIds = new DirParser[count];
+        StyleGuid[] dirIds = new StyleGuid[count];
         int[] entryFilePositions = new int[count];
         for (int i = 0; i < count; i++) {
             // Dir Entry
-            dirIds[i] = new DirParser(reader.readBytes(16));// 16 bytes
+            dirIds[i] = new StyleGuid(reader.readBytes(16));// 16 bytes
             entryFilePositions[i] = reader.readInt(); // position in source
         }
 

@@ -1,12 +1,14 @@
 package app.codec2;
 
+import app.text.StyleGuid;
+
 import java.util.ArrayList;
 
 public final class IndexedTable<TValue>
 {
 
   public int[] buckets;
-  public DirParser[] keys;
+  public StyleGuid[] keys;
   public ArrayList<TValue> values;
   public int[] hashCodes;
   public int[] next;

@@ -5,5 +5,5 @@ package app.codec2;
  */
 public final class KeyHolder
 {
-  public KeyMaterial key;
+  public FlagOption key;
 }

@@ -16,6 +16,6 @@ public final class LevelValueSampler extends BaseSampler {
         if (levelEntryAt == null) {
             levelEntryAt = levelMap.defaultEntry;
         }
-        return e.scaleToUnits(levelEntryAt.value, f);
+        return e.scaleToUnits(levelEntryAt.advance, f);
     }
 }

@@ -255,6 +255,15 @@ public final class MathUtil2 {
         return new java.math.BigDecimal(value).setScale(6, java.math.RoundingMode.HALF_EVEN).stripTrailingZeros().toPlainString();
     }
 
+    /** A float with 8 significant digits, invariant, without exponent or trailing zeros. */
+    public static String formatFloat8(float value) {
+        if (Float.isNaN(value)) {
+            return "NaN";
+        }
+        String text = new java.math.BigDecimal(value).round(new java.math.MathContext(8)).stripTrailingZeros().toPlainString();
+        return "-0".equals(text) ? "0" : text;
+    }
+
     // ---- hash table sizes ----
 
     /** The smallest prime at least as large as min (and at least 3). */

@@ -206,7 +206,7 @@ public final class NonVisualPropsHolder
           // The output buffer is one block long, the same size as the plaintext.
           byte[] output = new byte[plainText.length];
 
-          RawKey key = new RawKey(testKey);
+          CipherKey key = new CipherKey(testKey);
 
           CipherEngine engine = cipher;
           engine.init(true, key);

@@ -204,4 +204,5 @@ public final class OS2Table extends BinaryWritable {
 
     return flags;
   }
+
 }

@@ -15,14 +15,14 @@ public final class PairSegment extends FilterGroup {
 	}
 	
 	@Override
-	public final boolean isDegenerate() {
-		// Only the pair kindA 3 with kindB 0 counts as degenerate.
+	public final boolean isSymbolEncoding() {
+		// Platform 3 with encoding 0 is the Windows symbol encoding.
 		return kindA == 3 && kindB == 0;
 	}
 	
 	@Override
 	public final TagSupport[] toSegments() {
-		return new TagSupport[] {new CmapSegmentTable(kindA, kindB, glyphs, start)};
+		return new TagSupport[] {new CmapSegmentTable(kindA, kindB, mappings, language)};
 	}
 	
 }

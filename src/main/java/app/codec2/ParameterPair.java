@@ -4,13 +4,13 @@ package app.codec2;
  */
 public final class ParameterPair {
 
-  public KeyMaterial left;
+  public FlagOption left;
 
-  public KeyMaterial right;
+  public FlagOption right;
 
   /** Creates a new instance.
    */
-  public ParameterPair(KeyMaterial l, KeyMaterial r) {
+  public ParameterPair(FlagOption l, FlagOption r) {
     // Both references are stored as given, without null checks.
     this.left = l;
     this.right = r;

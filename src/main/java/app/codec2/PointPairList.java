@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.layout.TypedList;
+
 /**
  * Typed list of PointPair items, with no members of its own.
  */

@@ -32,7 +32,7 @@ public final class RenderCache {
         if (!needsRender) {
             return styleEntry;
         }
-        bytes = ByteSwap.lookup(this.cache, styleEntry);
+        bytes = FieldOps2.lookup(this.cache, styleEntry);
         if (bytes == null) {
             // On a lookup miss, scans linearly. A match needs the same payload array reference,
             // equal bestScore, element-wise equal pixels, and equal bounds.

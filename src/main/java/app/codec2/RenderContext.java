@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.text.StyleGuid;
+
 import app.chart2.ByteUtil;
 import java.util.HashMap;
 
@@ -66,12 +68,12 @@ public abstract class RenderContext {
     public String resolveFontFile(FontFace fontFace) throws Exception {
         String fCompress = FieldOps2.lookupValue(this.fontNameMap, fontFace.getCachedName());
         if (fCompress == null) {
-            DirParser dirParser = ThreadRng.getLog(fontFace.getCachedName());
+            StyleGuid dirParser = ThreadRng.getLog(fontFace.getCachedName());
             String str = "ttf";
             if (usesObfuscatedFonts()) {
                 str = "odttf";
             }
-            fCompress = combineWithBaseDir(StringUtils2.format("{0}.{1}", dirParser.getPath("D"), str));
+            fCompress = combineWithBaseDir(StringUtils2.format("{0}.{1}", dirParser.toString(), str));
             ByteUtil.storeValue(this.fontNameMap, fontFace.getCachedName(), fCompress);
         }
         return fCompress;

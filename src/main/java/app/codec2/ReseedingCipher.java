@@ -35,7 +35,7 @@ public final class ReseedingCipher extends BlockCipherBase
 
         // This unwraps to the bare key, which becomes the source for the next reseed.
         if (parameters instanceof CopiedBytesWrapper) 
-			parameters = ((CopiedBytesWrapper)parameters).inner;
+			parameters = ((CopiedBytesWrapper)parameters).keyParameters;
 
         this.key = (CipherKey)((parameters instanceof ParametersWithRandom) ? ((ParametersWithRandom)parameters).parameters : parameters);
     }
@@ -79,7 +79,7 @@ public final class ReseedingCipher extends BlockCipherBase
             c.processBlock(reseedKey, 8, newKeyBytes, 8);
             c.processBlock(reseedKey, 16, newKeyBytes, 16);
             c.processBlock(reseedKey, 24, newKeyBytes, 24);
-            key = new RawKey(newKeyBytes);
+            key = new CipherKey(newKeyBytes);
             c.init(true, key);
 
             // The new IV is the current IV copied and enciphered once under the new key.

@@ -2,33 +2,33 @@ package app.codec2;
 
 public abstract class ResolverBase
 {
-	public ConditionEntry<Integer> indexCache;
-	public ConditionEntry<Integer> resolvedCache;
+	public GlyphList<Integer> indexCache;
+	public GlyphList<Integer> resolvedCache;
 	public int counter;
 	public String label;
-	public FieldDescriptor2 context;
+	public FontFace context;
 
-	public ResolverBase(FieldDescriptor2 context)
+	public ResolverBase(FontFace context)
 	{
-		this.indexCache = new ConditionEntry<Integer>();
-		this.resolvedCache = new ConditionEntry<Integer>();
+		this.indexCache = new GlyphList<Integer>();
+		this.resolvedCache = new GlyphList<Integer>();
 		this.context = context;
 	}
 
 	/**
-	 * A null paint skips the report.
+	 * A null logger skips the report.
 	 */
-	public static void report(Paint2 paint, String text)
+	public static void report(ErrorLogger logger, String text)
 	{
-		if (paint != null)
-			paint.write(0, 12, text);
+		if (logger != null)
+			logger.log(0, 12, text);
 	}
 
 	public abstract boolean isReady();
 
 	public abstract void writeTo(ByteStream2 output) throws Exception;
 
-	public abstract DisposableList<SeparatorMarker> collect(Paint2 paint) throws Exception;
+	public abstract IndexedDictionary<SeparatorMarker> collect(ErrorLogger logger) throws Exception;
 
 	public abstract void dump(ByteStream2 output) throws Exception;
 
@@ -50,7 +50,7 @@ public abstract class ResolverBase
 	public final int resolveIndex(int id)
 	{
 		if (this.resolvedCache.indexOf(id) >= 0)
-			return this.resolvedCache.getValue(id);
+			return this.resolvedCache.get(id);
 		LevelTable glyphMap = this.context.glyphMap;
 		LevelEntry entry = glyphMap.lookup(id);
 		if (entry == null)
@@ -66,7 +66,7 @@ public abstract class ResolverBase
 	public final int resolveCached(int id)
 	{
 		if (this.indexCache.indexOf(id) >= 0)
-			return this.indexCache.getValue(id).intValue();
+			return this.indexCache.get(id).intValue();
 		int index = this.computeValue(id);
 		this.indexCache.put(id, index);
 		return index;
@@ -90,6 +90,6 @@ public abstract class ResolverBase
 	public final void cacheValue(int key, int value)
 	{
 		if (this.resolvedCache.indexOf(key) < 0)
-			this.resolvedCache.set(key, value);
+			this.resolvedCache.put(key, value);
 	}
 }

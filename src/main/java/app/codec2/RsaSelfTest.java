@@ -45,7 +45,7 @@ public final class RsaSelfTest extends CheckBase
         }
         // Any difference from the stored signature fails the test, even when the verify step
         // passed.
-        if (!ByteSwap.areEqual(ChartContext.selfTestSignature, signature)) {
+        if (!FieldOps2.areEqual(ChartContext.selfTestSignature, signature)) {
             throw new zzZAJ$zzZ("Self test signature generate failed.");
         }
     }

@@ -27,12 +27,12 @@ public final class SimpleTrueTypeSubset extends ResolverBase {
         writeSubset(stream, new FontWriter());
     }
     @Override
-    public final DisposableList<GlyphInfo> collect(ErrorLogger errorLogger) {
+    public final IndexedDictionary<SeparatorMarker> collect(ErrorLogger errorLogger) {
         // Logs through errorLogger and returns an empty list instead of throwing, so callers
         // continue without glyph data.
         report(errorLogger, "Parsing glyph data for simple font subset is not supported.");
 
-        return new DisposableList<GlyphInfo>(0);
+        return new IndexedDictionary<SeparatorMarker>(0);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class SimpleTrueTypeSubset extends ResolverBase {
         // Each glyph id maps to itself, so subset ids equal the source font ids.
         GlyphList<Integer> subsetGlyphs = new GlyphList<Integer>();
 
-        GlyphList list = glyphIds;
+        GlyphList<Integer> list = this.indexCache;
         for (int i = 0; i < list.count; i++) {
             int glyphId = list.getGlyph(i);
             subsetGlyphs.add(glyphId, Integer.valueOf(glyphId));
@@ -63,20 +63,20 @@ public final class SimpleTrueTypeSubset extends ResolverBase {
             throw new NullPointerException("dstStream");
         }
 
-        ByteStream2 source = font.source.open();
+        ByteStream2 source = font.fontFile.open();
         try {
-            ttfont.reader = new TrueTypeReader(source);
-            ttfont.load(font.fontIndex);
+            ttfont.tables = new SfntFontReader(source);
+            ttfont.selectFontByName(font.style);
             // begin must come first. The glyphs, tables and copied tables follow, and flushTo runs
             // last, so dstStream receives only complete output.
-            entryWriter.begin(ttfont.reader.header.version);
-            ttfont.writeGlyphs(subsetGlyphs, entryWriter);
-            ttfont.writeTables(entryWriter, includeFlag);
+            entryWriter.writeHeader(ttfont.tables.header.offset);
+            ttfont.writeFullGlyphTables(subsetGlyphs, entryWriter);
+            ttfont.writeOs2Table(entryWriter, includeFlag);
             // 原样复制 fpgm、prep、cvt 表
             ttfont.copyTable(entryWriter, "fpgm");
             ttfont.copyTable(entryWriter, "prep");
             ttfont.copyTable(entryWriter, "cvt ");
-            entryWriter.flushTo(dstStream);
+            entryWriter.writeObject(dstStream);
         } finally {
             if (source != null) {
                 source.close();

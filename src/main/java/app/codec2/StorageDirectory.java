@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.text.StyleGuid;
+
 import java.util.ArrayList;
 
 /**
@@ -7,18 +9,18 @@ import java.util.ArrayList;
  */
 public class StorageDirectory extends StorageDirectoryBase
 {
-	public DirParser root;
+	public StyleGuid root;
 
 	public StorageDirectory()
 	{
-		this(DirParser.DEFAULT);
+		this(StyleGuid.DEFAULT);
 	}
 
-	public StorageDirectory(DirParser storageType)
+	public StorageDirectory(StyleGuid storageType)
 	{
 		// Child names are compared with StorageNameComparer.
 		keyComparer = new StorageNameComparer();
-		this.root = DirParser.DEFAULT;
+		this.root = StyleGuid.DEFAULT;
 		this.root = storageType;
 	}
 

@@ -16,7 +16,7 @@ public final class StreamBuilder {
     public final void writeAll() throws Exception {
         final CharStringWriter charStringWriter = new CharStringWriter(this.pendingBuffer);
         // Serializes the offset table into pendingBuffer and leaves outBuffer untouched.
-        this.serializer.writeTo(charStringWriter);
+        this.serializer.write(charStringWriter);
     }
 
     public final void reserveHeader() throws Exception {

@@ -41,15 +41,23 @@ public final class StreamReader
     }
     
     public final short readShortLittleEndian() throws Exception {
-        return FieldOps2.swapShortLe(this.source.readShort());
+        return FieldOps2.swapShort(this.source.readShort());
     }
     
     public final int readUnsignedShort() throws Exception {
         return FieldOps2.swapInt(this.source.readInt());
     }
     
+    public final int readUInt16() throws Exception {
+        return FieldOps2.swapShort(this.source.readShort()) & 0xFFFF;
+    }
+
+    public final int readUInt32() throws Exception {
+        return FieldOps2.swapInt(this.source.readInt());
+    }
+
     public final int readInt() throws Exception {
-        return FieldOps2.swapIntLe(this.source.readInt());
+        return FieldOps2.swapInt(this.source.readInt());
     }
     
     public final char[] readChars(final int count) throws Exception {

@@ -44,6 +44,12 @@ public final class StreamUtil {
     }
 
     /** Writes zero bytes until the position is a multiple of alignment. */
+    /** Whether at least count bytes are left to read. */
+    public static boolean hasRemaining(BinaryReader2 reader, int count) throws Exception {
+        ByteStream2 stream = reader.getSource();
+        return stream.getLength() - stream.getPosition() >= count;
+    }
+
     public static void pad(ByteStream2 stream, int alignment) throws Exception {
         while (stream.getPosition() % alignment != 0) {
             stream.writeByte((byte) 0);

@@ -8,7 +8,7 @@ public final class StyleTransform extends Element2 {
 	}
 
 	@Override
-	public final Color2 mapInput(Color2 c) {
+	public final Color2 transformColor(Color2 c) {
 		return ColorMatrix.applyToColor(c, FieldOps2.identityMatrix());
 	}
 

@@ -2,7 +2,7 @@ package app.codec2;
 
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.DirParser;
+import app.text.StyleGuid;
 import app.layout.FileSource;
 import java.io.File;
 import java.io.IOException;
@@ -25,7 +25,7 @@ public final class TempFileSet {
         // With no temp folder set, an in-memory buffer is returned and nothing is recorded for
         // deletion.
         if (StringUtil.isNotEmpty(tempFolder)) {
-            String path = PathUtils.combinePath(tempFolder, StringFormatter.format("{0}.tmp", DirParser.getInstance()));
+            String path = PathUtils.combinePath(tempFolder, StringFormatter.format("{0}.tmp", StyleGuid.newGuid()));
             FileSource fileStream = new FileSource(path, 2, 3);
             stream = fileStream;
             ByteUtil.addItem(entries, new TempEntry(fileStream, path));

@@ -1,6 +1,6 @@
 package app.codec2;
 
-import app.layout.DirParser;
+import app.text.StyleGuid;
 import java.security.SecureRandom;
 
 public final class ThreadRng {
@@ -33,7 +33,7 @@ public final class ThreadRng {
         return bytes;
     }
 
-    public static DirParser getLog(Object... objects) {
-        return DirParser.getInstance();
+    public static StyleGuid getLog(Object... objects) {
+        return StyleGuid.newGuid();
     }
 }

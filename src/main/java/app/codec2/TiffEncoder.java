@@ -229,14 +229,14 @@ public final class TiffEncoder {
         }
         // Big-endian values are read through the wrapped reader and byte-swapped. The TIFF magic
         // 42 must follow the byte-order mark.
-        if (((bigEndian != null ? ByteSwap.swapInt16(bigEndian.reader.readInt16()) : littleEndian.readInt16()) & 0xffff) != 42) {
+        if (((bigEndian != null ? FieldOps2.swapShort(bigEndian.reader.readInt16()) : littleEndian.readInt16()) & 0xffff) != 42) {
             tiff.dataWriter.stream.seek(startPosition);
             throw new IOException("Illegal magic number");
         }
         // Position of the first-IFD offset field; with index 0 the new IFD is linked from here.
         ifdPointer[0] = stream.getPosition();
         // Masked to an unsigned 32-bit offset. A value of 0 means the file has no IFD yet.
-        ifdOffset[0] = (bigEndian != null ? ByteSwap.swapInt32(bigEndian.reader.readInt32()) : littleEndian.readInt32()) & 0xffffffffL;
+        ifdOffset[0] = (bigEndian != null ? FieldOps2.swapInt(bigEndian.reader.readInt32()) : littleEndian.readInt32()) & 0xffffffffL;
         // walk the IFD chain up to the entry that has to point to the new image
         if (ifdOffset[0] != 0L) {
             stream.seek(ifdOffset[0]);
@@ -244,7 +244,7 @@ public final class TiffEncoder {
             for (int i = 0; index == -1 || i < index; i++) {
                 short entryCount;
                 try {
-                    entryCount = bigEndian != null ? ByteSwap.swapInt16(bigEndian.reader.readInt16()) : littleEndian.readInt16();
+                    entryCount = bigEndian != null ? FieldOps2.swapShort(bigEndian.reader.readInt16()) : littleEndian.readInt16();
                 } catch (EOFException e) {
                     stream.seek(startPosition);
                     ifdOffset[0] = 0L;
@@ -255,7 +255,7 @@ public final class TiffEncoder {
                 int entriesSize = entryCount * 12;
                 stream.seek(stream.getPosition() + entriesSize);
                 ifdPointer[0] = stream.getPosition();
-                ifdOffset[0] = (bigEndian != null ? ByteSwap.swapInt32(bigEndian.reader.readInt32()) : littleEndian.readInt32()) & 0xffffffffL;
+                ifdOffset[0] = (bigEndian != null ? FieldOps2.swapInt(bigEndian.reader.readInt32()) : littleEndian.readInt32()) & 0xffffffffL;
                 if (ifdOffset[0] == 0L) {
                     // The chain ended too early. With 2 IFDs, index 2 appends and index 3 throws
                     // here.

@@ -27,7 +27,7 @@ public final class ToneCurve {
         this.range = range;
     }
 
-    public static float readSample(ColorRef c, int i) {
+    public static float readSample(Color2 c, int i) {
         int byteValue;
         switch (i) {
         case 0:

@@ -2,14 +2,16 @@ package app.codec2;
 
 import app.helpers.Calculations;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class TrueTypeFont {
     public SfntFontReader tables;
     public FontHeaderTable headTable;
     public HeadTable hheaTable;
-    public GradientStop vheaTable;
+    public VheaTable vheaTable;
     public MaxpTable maxpTable;
     public FontNameTable nameTable;
     public OS2Table os2Table;
@@ -29,16 +31,16 @@ public final class TrueTypeFont {
         return new GlyphTable(tables.reader, locaTable, glyfTable, headTable.hasShortLocations());
     }
 
-    public final CffFont keepGlyphs(GlyphList<Integer> glyphIds) throws Exception {
-        CffFont font = this.readCffTable();
+    public final ContextBase keepGlyphs(GlyphList<Integer> glyphIds) throws Exception {
+        ContextBase font = this.readCffTable();
         GlyphList<Integer> oldToNewMap = font.transform(glyphIds);
 
         ArrayList retainedGlyphs = new ArrayList<>();
-        for (int i = 0; i < font.fontFace.count; ++i) {
-            retainedGlyphs.add(oldToNewMap.containsKey(i) ? font.fontFace.entry(i) : CffFont.EMPTY_HEADER);
+        for (int i = 0; i < font.fourth.count; ++i) {
+            retainedGlyphs.add(oldToNewMap.containsKey(i) ? font.fourth.entry(i) : ContextBase.EMPTY_HEADER);
         }
 
-        font.fontFace = new OffsetTable(retainedGlyphs);
+        font.fourth = new OffsetTable(retainedGlyphs);
         return font;
     }
 
@@ -73,14 +75,14 @@ public final class TrueTypeFont {
                 } else {
                     offsets = new int[fontCount];
                     for (int i = 0; i < fontCount; ++i) {
-                        offsets[i] = reader.readUnsignedInt();
+                        offsets[i] = reader.readUInt32();
                     }
 
                     // version 2 headers carry three more fields
                     if (131072 == version) {
-                        reader.readUnsignedInt();
-                        reader.readUnsignedInt();
-                        reader.readUnsignedInt();
+                        reader.readUInt32();
+                        reader.readUInt32();
+                        reader.readUInt32();
                     }
 
                     hasFonts = true;
@@ -157,11 +159,11 @@ public final class TrueTypeFont {
         dst.writeInt(0);
         dst.writeBytes(this.os2Table.panose.bytes);
 
-        CodePageRange codePageRange = this.os2Table.charRange;
+        ValuePair codePageRange = this.os2Table.charRange;
         byte charset;
-        if (CodePageRange.CHARSETS.indexOf(codePageRange.range1) >= 0) {
-            IntByteMap charsets = CodePageRange.CHARSETS;
-            int charsetIndex = charsets.indexOf(codePageRange.range1);
+        if (ValuePair.intTable.indexOf(codePageRange.first) >= 0) {
+            IntHashTable charsets = ValuePair.intTable;
+            int charsetIndex = charsets.indexOf(codePageRange.first);
             charset = charsetIndex >= 0 ? charsets.values[charsetIndex] : (byte) 0;
         } else {
             charset = 1;
@@ -175,12 +177,12 @@ public final class TrueTypeFont {
         // magic number 0x504C
         dst.writeShort((short) 20556);
 
-        dst.writeInt(this.os2Table.ulUnicodeRange.range1);
-        dst.writeInt(this.os2Table.ulUnicodeRange.range2);
-        dst.writeInt(this.os2Table.ulUnicodeRange.range3);
-        dst.writeInt(this.os2Table.ulUnicodeRange.range4);
-        dst.writeInt(this.os2Table.charRange.range1);
-        dst.writeInt(this.os2Table.charRange.range2);
+        dst.writeInt(this.os2Table.ulUnicodeRange.word0);
+        dst.writeInt(this.os2Table.ulUnicodeRange.word1);
+        dst.writeInt(this.os2Table.ulUnicodeRange.word2);
+        dst.writeInt(this.os2Table.ulUnicodeRange.word3);
+        dst.writeInt(this.os2Table.charRange.first);
+        dst.writeInt(this.os2Table.charRange.second);
 
         dst.writeInt(this.headTable.fontRevision);
         dst.writeInt(0);
@@ -190,23 +192,23 @@ public final class TrueTypeFont {
 
         dst.writeShort((short) 0);
         dst.writeShort((short) psNameRaw.length);
-        dst.stream.write(psNameRaw, 0, psNameRaw.length);
+        dst.sink.write(psNameRaw, 0, psNameRaw.length);
 
         dst.writeShort((short) 0);
         dst.writeShort((short) weightRaw.length);
-        dst.stream.write(weightRaw, 0, weightRaw.length);
+        dst.sink.write(weightRaw, 0, weightRaw.length);
 
         dst.writeShort((short) 0);
         dst.writeShort((short) collectionNameRaw.length);
-        dst.stream.write(collectionNameRaw, 0, collectionNameRaw.length);
+        dst.sink.write(collectionNameRaw, 0, collectionNameRaw.length);
 
         dst.writeShort((short) 0);
         dst.writeShort((short) styleNameRaw.length);
-        dst.stream.write(styleNameRaw, 0, styleNameRaw.length);
+        dst.sink.write(styleNameRaw, 0, styleNameRaw.length);
 
         dst.writeShort((short) 0);
         dst.writeShort((short) data.length);
-        dst.stream.write(data, 0, data.length);
+        dst.sink.write(data, 0, data.length);
 
         int checkSum = 0;
         for (int i = 0; i < data.length; ++i) {
@@ -225,7 +227,7 @@ public final class TrueTypeFont {
 
         dst.writeInt(0);
 
-        return (int) dst.stream.getPosition();
+        return (int) dst.sink.getPosition();
     }
 
     public final FontFace parseFont(ByteStream2 stream, String name) throws Exception {
@@ -242,10 +244,10 @@ public final class TrueTypeFont {
         tables.seekTable("hhea");
         this.hheaTable = new HeadTable(tables.reader);
 
-        GradientStop vhea;
-        if (this.tables.tables.seekTable("vhea") >= 0) {
+        VheaTable vhea;
+        if (this.tables.tables.containsKey("vhea")) {
             this.tables.seekTable("vhea");
-            vhea = new GradientStop(this.tables.reader);
+            vhea = new VheaTable(this.tables.reader);
         } else {
             vhea = null;
         }
@@ -261,7 +263,7 @@ public final class TrueTypeFont {
             short numberOfVMetrics = vhea.numberOfVMetrics;
             short numGlyphs = this.maxpTable.numGlyphs;
             ReadVector vmtx;
-            if (this.tables.tables.seekTable("vmtx") >= 0) {
+            if (this.tables.tables.containsKey("vmtx")) {
                 this.tables.seekTable("vmtx");
                 vmtx = new ReadVector(this.tables.reader, numberOfVMetrics & 0xFFFF, numGlyphs & 0xFFFF);
             } else {
@@ -273,33 +275,33 @@ public final class TrueTypeFont {
         this.cmapTable = this.readCmapTable();
         this.postTable = this.readPostTable();
 
-        if (this.tables.tables.seekTable("kern") >= 0) {
+        if (this.tables.tables.containsKey("kern")) {
             this.tables.seekTable("kern");
             StreamReader reader1 = this.tables.reader;
-            reader1.readUnsignedShort();
-            int charCount = reader1.readUnsignedShort() & 0xFFFF;
-            PairMap<PairKey> table = new PairMap<>();
+            reader1.readUInt16();
+            int charCount = reader1.readUInt16() & 0xFFFF;
+            HashMap<Integer, Short> table = new HashMap<>();
 
             for (int i = 0; i < charCount; ++i) {
                 long pos = reader1.source.source.getPosition();
-                reader1.readUnsignedShort();
-                int length = reader1.readUnsignedShort() & 0xFFFF;
-                int coverage = reader1.readUnsignedShort() & 0xFFFF;
-                boolean flag1 = Bits.bitSet(coverage, 1);
-                boolean flag2 = Bits.bitSet(coverage, 2);
-                boolean flag3 = Bits.bitSet(coverage, 4);
+                reader1.readUInt16();
+                int length = reader1.readUInt16() & 0xFFFF;
+                int coverage = reader1.readUInt16() & 0xFFFF;
+                boolean flag1 = (coverage & 1) != 0;
+                boolean flag2 = (coverage & 2) != 0;
+                boolean flag3 = (coverage & 4) != 0;
                 int format = (coverage & 0xFF00) >> 8;
                 if (format == 0 && flag1 && !flag2 && !flag3) {
-                    int pairsCount = reader1.readUnsignedShort() & 0xFFFF;
-                    reader1.readUnsignedShort();
-                    reader1.readUnsignedShort();
-                    reader1.readUnsignedShort();
+                    int pairsCount = reader1.readUInt16() & 0xFFFF;
+                    reader1.readUInt16();
+                    reader1.readUInt16();
+                    reader1.readUInt16();
 
                     for (int j = 0; j < pairsCount; j++) {
-                        int pair1 = reader1.readUnsignedShort() & 0xFFFF;
-                        int pair2 = reader1.readUnsignedShort() & 0xFFFF;
+                        int pair1 = reader1.readUInt16() & 0xFFFF;
+                        int pair2 = reader1.readUInt16() & 0xFFFF;
                         short kern = reader1.readShort();
-                        table.put(new PairKey(pair1, pair2), kern, false);
+                        table.put((pair1 << 16) | pair2, kern);
                     }
                 }
 
@@ -315,13 +317,13 @@ public final class TrueTypeFont {
         fontFace.openType = this.isCollection;
         fontFace.collectionIndex = this.collectionIndex;
 
-        if (this.tables.tables.seekTable("CFF ") >= 0) {
+        if (this.tables.tables.containsKey("CFF ")) {
             fontFace.embedded = true;
-            CffFont cffFont = this.readCffTable();
-            fontFace.vertical = cffFont.hasTop();
+            ContextBase cffFont = this.readCffTable();
+            fontFace.vertical = cffFont.isReady();
 
-            if (cffFont.hasTop()) {
-                fontFace.fontFile = cffFont.cidSystemInfo.registry;
+            if (cffFont.isReady()) {
+                fontFace.cidRegistry = cffFont.getRegistry();
             }
         }
 
@@ -338,20 +340,20 @@ public final class TrueTypeFont {
         if (fontFace.embedded) {
             extraLineGap = 0;
         } else {
-            extraLineGap = Math.max(0, this.hheaTable.ascent - (this.os2Table.sTypoAscender + this.os2Table.sTypoDescender - (this.hheaTable.ascender - this.hheaTable.descender)));
+            extraLineGap = Math.max(0, this.hheaTable.lineGap - (this.os2Table.sTypoAscender + this.os2Table.sTypoDescender - (this.hheaTable.ascender - this.hheaTable.descender)));
         }
 
         fontFace.ascentBounds = new FontBounds(this.os2Table.sTypoAscender, this.os2Table.sTypoDescender, this.os2Table.sTypoAscender + this.os2Table.sTypoDescender + extraLineGap);
-        fontFace.scale = Bits.shortBitSet(this.os2Table.fsSelection, (short) 128);
-        fontFace.metricsBounds = Bits.shortBitSet(this.os2Table.fsSelection, (short) 128) && !fontFace.embedded ? fontFace.bounds : fontFace.ascentBounds;
-        fontFace.pitch = (float) (-Math.atan2(this.hheaTable.caretSlopeRun, this.hheaTable.caretSlopeRise) * 180.0 / 3.141592653589793);
-        short strikeoutSize = this.os2Table.strikeoutSize;
-        fontFace.styleFlags = this.getFontFlags();
-        fontFace.capHeight = this.os2Table.capHeight;
-        fontFace.ascent = this.os2Table.avgCharWidth;
-        fontFace.fixedPitch = this.cmapTable.isSymbolEncoding() | this.os2Table.charRange.hasSymbolCharset();
-        fontFace.uniqueId = Bits.hasFlags(this.os2Table.ulUnicodeRange.range2, 150994944);
-        fontFace.glyphIds = this.os2Table.ulUnicodeRange;
+        fontFace.useTypoMetrics = (this.os2Table.fsSelection & 128) != 0;
+        fontFace.metricsBounds = (this.os2Table.fsSelection & 128) != 0 && !fontFace.embedded ? fontFace.bounds : fontFace.ascentBounds;
+        fontFace.italicSlope = (float) (-Math.atan2(this.hheaTable.caretSlopeRun, this.hheaTable.caretSlopeRise) * 180.0 / 3.141592653589793);
+        short strikeoutSize = this.os2Table.yStrikeoutSize;
+        fontFace.styleFlags = (short) this.getFontFlags();
+        fontFace.capHeight = this.os2Table.sCapHeight;
+        fontFace.ascent = this.os2Table.xAvgCharWidth;
+        fontFace.fixedPitch = this.cmapTable.isSymbolEncoding() | this.os2Table.charRange.isMinValue();
+        fontFace.eastAsian = (this.os2Table.ulUnicodeRange.word1 & 150994944) != 0;
+        fontFace.unicodeRanges = this.os2Table.ulUnicodeRange;
         FilterGroup cmapTable = this.cmapTable;
         EntryTable ht = this.hmtxTable;
         ReadVector readVector = this.vmtxTable;
@@ -359,30 +361,30 @@ public final class TrueTypeFont {
         LevelTable unicodeTable = new LevelTable();
 
         for (int i = 0; i < numGlyphs; ++i) {
-            ConditionEntry hMetric = ht.getMetric(i);
+            ShortPair hMetric = ht.getEntry(i);
             LevelEntry entry;
             if (readVector != null) {
-                AxisOptions[] vMetrics = readVector.metrics;
+                AxisOptions[] vMetrics = readVector.entries;
                 AxisOptions vMetric;
                 if (i < vMetrics.length) {
                     vMetric = vMetrics[i];
                 } else {
                     AxisOptions lastMetric = vMetrics[vMetrics.length - 1];
-                    short topSideBearing = readVector.topSideBearings[i - vMetrics.length];
+                    short topSideBearing = readVector.shortValues[i - vMetrics.length];
                     vMetric = new AxisOptions(lastMetric.advanceHeight, topSideBearing);
                 }
 
-                entry = new LevelEntry(i, hMetric.advanceWidth, hMetric.leftSideBearing, vMetric.advanceHeight, vMetric.topSideBearing);
+                entry = new LevelEntry(i, hMetric.low, hMetric.high, vMetric.advanceHeight, vMetric.topSideBearing);
             } else {
-                short advanceWidth = hMetric.advanceWidth;
-                short leftSideBearing = hMetric.leftSideBearing;
+                short advanceWidth = hMetric.low;
+                short leftSideBearing = hMetric.high;
                 entry = new LevelEntry(i, advanceWidth, leftSideBearing, advanceWidth, leftSideBearing);
             }
 
-            unicodeTable.glyphs.set(entry.glyphIndex, entry, false);
+            unicodeTable.glyphs.put(entry.id, entry);
         }
 
-        unicodeTable.defaultGlyph = unicodeTable.glyphs.get(0);
+        unicodeTable.defaultEntry = unicodeTable.glyphs.get(0);
         unicodeTable.mapCharacter(65535, 0);
 
         for (int i = 0; i < cmapTable.mappings.size; ++i) {
@@ -390,7 +392,7 @@ public final class TrueTypeFont {
         }
 
         fontFace.glyphMap = unicodeTable;
-        ArrayList<CharEncoding> encodings = new ArrayList<>();
+        ArrayList<ParamsHolder> encodings = new ArrayList<>();
         if (fontFace.fixedPitch) {
             encodings.add(new SymbolEncoding2());
             encodings.add("Monotype Hadassah".equals(fontFace.family) ? new HadassahCmap() : new Windows1252Charset());
@@ -406,7 +408,7 @@ public final class TrueTypeFont {
         unicodeTable.encodings = encodings;
         int fsType = this.os2Table.fsType & 0xFFFF;
         fontFace.previewAndPrintOnly = (fsType & 4) != 0 && (fsType & 8) == 0;
-        PairMap<PairKey> kerningPairs = this.kernTable.pairs;
+        HashMap<Integer, Short> kerningPairs = this.kernTable.pairs;
         fontFace.lightWeight = (this.os2Table.usWeightClass & 0xFFFF) <= 600;
         fontFace.italicAngle = this.postTable.underlinePosition;
         fontFace.underline = this.postTable.underlineThickness;
@@ -414,12 +416,12 @@ public final class TrueTypeFont {
     }
 
     public final FontFace loadFontFile(FontSource info, String fontName) throws Exception {
-        ByteStream2 stream = info.openStream();
+        ByteStream2 stream = info.open();
 
         FontFace face;
         try {
             face = this.parseFont(stream, fontName);
-            face.source = info;
+            face.fontFile = info;
         } finally {
             if (stream != null) {
                 stream.close();
@@ -429,22 +431,26 @@ public final class TrueTypeFont {
         return face;
     }
 
+    public final FontFace parseFontFile(FontSource info, String fontName) throws Exception {
+        return this.loadFontFile(info, fontName);
+    }
+
     public final FontInfo readFontProgram(FontSource buffer, boolean isTrueTypeCollection, int fileIndex) throws Exception {
         this.headTable = this.readHeadTable();
         this.tables.seekTable("name");
         this.nameTable = FontNameTable.read(this.tables.reader);
         this.os2Table = this.readOs2Table();
-        boolean isCff = this.tables.tables.seekTable("CFF ") >= 0;
+        boolean isCff = this.tables.tables.containsKey("CFF ");
         int fontFlags = this.getFontFlags();
         String fullName = this.nameTable.fullName;
         String family = this.nameTable.family;
 
-        MapBuilder familyNames = new ObjectTable<>(false);
+        StringKeyMap<String> familyNames = new StringKeyMap<>(false);
         for (String entry : this.nameTable.familyNames) {
             familyNames.put(entry, entry);
         }
 
-        MapBuilder fullNames = new ObjectTable<>(false);
+        StringKeyMap<String> fullNames = new StringKeyMap<>(false);
         for (String entry : this.nameTable.fullNames) {
             fullNames.put(entry, entry);
         }
@@ -452,8 +458,8 @@ public final class TrueTypeFont {
         return new FontInfo(buffer,
                 fullName,
                 family,
-                familyNames.build(),
-                fullNames.build(),
+                familyNames,
+                fullNames,
                 fontFlags,
                 isTrueTypeCollection,
                 isCff,
@@ -475,18 +481,18 @@ public final class TrueTypeFont {
             throw new NullPointerException("dstStream");
         }
         else {
-            ByteStream2 fontFileStream = fontInfo.source.openStream();
+            ByteStream2 fontFileStream = fontInfo.fontFile.open();
 
             try {
                 this.tables = new SfntFontReader(fontFileStream);
                 this.selectFontByName(fontInfo.style);
-                tableSink.setVersion(this.tables.headerTable.version);
+                tableSink.writeHeader(this.tables.header.offset);
                 this.writeGlyfLocaTables(glyphIndices, glyphIndexMapping, tableSink);
                 this.writeOs2Table(tableSink, isCollection);
                 this.copyTable(tableSink, "fpgm");
                 this.copyTable(tableSink, "prep");
                 this.copyTable(tableSink, "cvt ");
-                tableSink.writeTo(dst);
+                tableSink.writeObject(dst);
             } finally {
                 if (fontFileStream != null) {
                     fontFileStream.close();
@@ -501,22 +507,22 @@ public final class TrueTypeFont {
         if (fontInfo == null) {
             throw new NullPointerException("font");
         } else {
-            ByteStream2 fontFileStream = fontInfo.source.openStream();
+            ByteStream2 fontFileStream = fontInfo.fontFile.open();
 
             try {
                 this.tables = new SfntFontReader(fontFileStream);
                 this.selectFontByName(fontInfo.style);
-                int version = this.tables.headerTable.version;
-                FontTableCollection collection = new FontTableCollection();
-                collection.version = version;
-                List<String> tags = this.tables.tables.getTags();
+                int version = this.tables.header.offset;
+                EntryTableWriter collection = new EntryTableWriter();
+                collection.bufferSize = version;
+                List<String> tags = this.tables.tables.keyList();
 
                 for (String tag : tags) {
                     byte[] tableData = this.tables.readTable(tag);
                     collection.entries.put(tag, tableData);
                 }
 
-                collection.writeTo(dst);
+                collection.writeObject(dst);
             } finally {
                 if (fontFileStream != null) {
                     fontFileStream.close();
@@ -541,32 +547,32 @@ public final class TrueTypeFont {
         boolean shortLocations = headTable_s1.hasShortLocations();
         GlyphTable glyphTable = new GlyphTable(reader, locaEntry, glyfEntry, shortLocations);
         LocaTable locaTable = new LocaTable();
-        ByteArrayStream locaStream = new ByteArrayStream(0);
-        ByteArrayStream glyfStream = new ByteArrayStream(0);
+        ByteBuffer2 locaStream = new ByteBuffer2(0);
+        ByteBuffer2 glyfStream = new ByteBuffer2(0);
         CharStringWriter glyfWriter = new CharStringWriter(glyfStream);
         GlyphList newToOld = EntryTableWriter.invert(glyphIndexMapping);
-        ByteArrayStream hmtxStream = new ByteArrayStream(0);
+        ByteBuffer2 hmtxStream = new ByteBuffer2(0);
         TextCodec.getUnicode();
         byte[] buffer = new byte[16];
 
         for (int i = 0; i < newToOld.size; ++i) {
             locaTable.offsets.add((int) glyfStream.getLength());
             int oldIndex = (Integer) newToOld.valueAt(i);
-            glyphTable.seekGlyph(oldIndex);
-            int glyphSize = glyphTable.getGlyphSize(oldIndex);
+            glyphTable.seekToGlyph(oldIndex);
+            int glyphSize = glyphTable.getGlyphLength(oldIndex);
             if (glyphSize > 0) {
                 short numberOfContours = reader.readShort();
                 if (numberOfContours < 0) {
                     // composite glyph: copy it with its component indexes remapped
                     glyfWriter.writeShort(numberOfContours);
-                    byte[] header = reader.readByteArray(8);
-                    glyfWriter.out.stream.write(header, 0, header.length);
+                    byte[] header = reader.readBytes(8);
+                    glyfWriter.out.sink.write(header, 0, header.length);
 
                     int flags;
                     do {
-                        flags = reader.readUnsignedShort() & 0xFFFF;
+                        flags = reader.readUInt16() & 0xFFFF;
                         glyfWriter.writeShort(flags);
-                        int componentIndex = reader.readUnsignedShort() & 0xFFFF;
+                        int componentIndex = reader.readUInt16() & 0xFFFF;
                         int newComponentIndex;
                         if (glyphIndexMapping.containsKey(componentIndex)) {
                             newComponentIndex = glyphIndexMapping.get(componentIndex).intValue();
@@ -576,44 +582,44 @@ public final class TrueTypeFont {
                             newToOld.put(newComponentIndex, componentIndex);
                         }
 
-                        byte[] arguments = reader.readByteArray(EntryTableWriter.componentArgsSize(flags));
+                        byte[] arguments = reader.readBytes(EntryTableWriter.componentArgsSize(flags));
                         glyfWriter.writeShort(newComponentIndex);
-                        glyfWriter.out.stream.write(arguments, 0, arguments.length);
+                        glyfWriter.out.sink.write(arguments, 0, arguments.length);
                     } while ((flags & 0x20) != 0);
 
                     if ((flags & 0x100) != 0) {
-                        int instructionLength = reader.readUnsignedShort() & 0xFFFF;
-                        byte[] instructions = reader.readByteArray(instructionLength);
+                        int instructionLength = reader.readUInt16() & 0xFFFF;
+                        byte[] instructions = reader.readBytes(instructionLength);
                         glyfWriter.writeShort(instructionLength);
-                        glyfWriter.out.stream.write(instructions, 0, instructions.length);
+                        glyfWriter.out.sink.write(instructions, 0, instructions.length);
                     }
                 } else {
                     ByteStream2 stream = reader.source.source;
                     stream.setPosition(stream.getPosition() - 2L);
-                    byte[] glyphData = reader.readByteArray(glyphSize);
-                    glyfWriter.out.stream.write(glyphData, 0, glyphData.length);
+                    byte[] glyphData = reader.readBytes(glyphSize);
+                    glyfWriter.out.sink.write(glyphData, 0, glyphData.length);
                 }
 
-                if (Alignment.needsPadding(glyfWriter.out.stream.getLength())) {
+                if ((glyfWriter.out.sink.getLength() & 1) != 0) {
                     glyfWriter.writeByte((byte) 0);
                 }
             }
 
-            ConditionEntry ee = hmtxTable_s1.getMetric(oldIndex);
+            ShortPair ee = hmtxTable_s1.getEntry(oldIndex);
 
-            short val1 = Bits.swapBytes((short) ee.advanceWidth);
+            short val1 = FieldOps2.swapBytes((short) ee.low);
             buffer[0] = (byte) val1;
             buffer[1] = (byte) (val1 >>> 8);
             hmtxStream.write(buffer, 0, 2);
 
-            short val2 = Bits.swapBytes((short) ee.leftSideBearing);
+            short val2 = FieldOps2.swapBytes((short) ee.high);
             buffer[0] = (byte) val2;
             buffer[1] = (byte) (val2 >>> 8);
             hmtxStream.write(buffer, 0, 2);
         }
 
         locaTable.offsets.add((int) glyfStream.getLength());
-        locaTable.locaFormat = glyphTable.locaFormat;
+        locaTable.locaFormat = glyphTable.locaTable.locaFormat;
         locaTable.write(new CharStringWriter(locaStream));
         byte[] glyfData = glyfStream.toByteArray();
         byte[] locaData = locaStream.toByteArray();
@@ -673,19 +679,19 @@ public final class TrueTypeFont {
                 }
             }
 
-            tableSink.addTable("loca", locaData);
-            tableSink.addTable("glyf", glyfData);
-            tableSink.addTable("hmtx", hmtxStream.toByteArray());
-            tableSink.addTable("maxp", maxpTable_s1.toBytes());
-            tableSink.addTable("hhea", hheaTable_s1.toBytes());
-            tableSink.addTable("cmap", cmapTable_s1.toBytes());
-            tableSink.addTable("post", postTable_s1.toBytes());
+            tableSink.writeStream("loca", locaData);
+            tableSink.writeStream("glyf", glyfData);
+            tableSink.writeStream("hmtx", hmtxStream.toByteArray());
+            tableSink.writeStream("maxp", maxpTable_s1.toByteArray());
+            tableSink.writeStream("hhea", hheaTable_s1.toByteArray());
+            tableSink.writeStream("cmap", cmapTable_s1.toBytes());
+            tableSink.writeStream("post", postTable_s1.toBytes());
         }
     }
 
     public final void writeFullGlyphTables(GlyphList<Integer> usedGlyphs, ObjectSink tableSink) throws Exception {
         FontHeaderTable headTable = this.readHeadTable();
-        EntryTableWriter tableWriter = new EntryTableWriter(this.tables.reader, this.getTable("loca"), this.getTable("glyf"), headTable.hasShortLocations());
+        GlyfLocaBuilder tableWriter = new GlyfLocaBuilder(this.tables.reader, this.getTable("loca"), this.getTable("glyf"), headTable.hasShortLocations());
 
         GlyphList<Integer> oldToNewMap = new GlyphList<>();
         for (int i = 0; i < usedGlyphs.size; ++i) {
@@ -694,20 +700,16 @@ public final class TrueTypeFont {
 
         for (int i = 0; i < tableWriter.source.getGlyphCount(); ++i) {
             if (!oldToNewMap.containsKey(i)) {
-                tableWriter.writer.addGlyph(new byte[0]); // empty bytes onto glyf table
+                tableWriter.addGlyph(new byte[0]); // empty bytes onto glyf table
             } else {
-                tableWriter.writer.addGlyph(tableWriter.source.getGlyphData(i)); // collect each glyph data of the original glyf table
+                tableWriter.addGlyph(tableWriter.source.getGlyphData(i)); // collect each glyph data of the original glyf table
             }
         }
 
-        tableWriter.writer.finishGlyphs();
-        tableWriter.writer.serializer.locaFormat = tableWriter.source.locaFormat;
-        tableWriter.writer.write();
-
         tableWriter.build();
 
-        tableSink.addTable("loca", tableWriter.locaData);
-        tableSink.addTable("glyf", tableWriter.glyfData);
+        tableSink.writeStream("loca", tableWriter.locaData);
+        tableSink.writeStream("glyf", tableWriter.glyfData);
 
         this.copyTable(tableSink, "hmtx");
         this.copyTable(tableSink, "hhea");
@@ -717,9 +719,9 @@ public final class TrueTypeFont {
     }
 
     public final void copyTable(ObjectSink tableSink, String tag) throws Exception {
-        if (this.tables.tables.seekTable(tag) >= 0) {
+        if (this.tables.tables.containsKey(tag)) {
             byte[] tableData = this.tables.readTable(tag);
-            tableSink.addTable(tag, tableData);
+            tableSink.writeStream(tag, tableData);
         }
     }
 
@@ -732,32 +734,32 @@ public final class TrueTypeFont {
 
             int fsSelection = os2.fsSelection & 0xFFFF;
             if ((fsSelection & ~0x3F) != 0) {
-                if ((0xFFFF & os2.version) <= 1) {
+                if ((0xFFFF & os2.tableVersion) <= 1) {
                     os2.fsSelection = (short) (fsSelection & 0x3F);
                 } else {
-                    os2.version = 4;
+                    os2.tableVersion = 4;
                 }
             }
 
-            tableSink.addTable("OS/2", os2.toBytes());
+            tableSink.writeStream("OS/2", os2.toByteArray());
         } else {
             this.copyTable(tableSink, "OS/2");
         }
 
     }
 
-    public final void writeCffFont(CffFont cffFont, ObjectSink tableSink) throws Exception {
+    public final void writeCffFont(ContextBase cffFont, ObjectSink tableSink) throws Exception {
         byte[] cffData = null;
-        ByteArrayStream stream = new ByteArrayStream(0);
+        ByteBuffer2 stream = new ByteBuffer2(0);
 
         try {
-            cffFont.write(new CharStringWriter(stream));
+            cffFont.process(new CharStringWriter(stream));
             cffData = stream.toByteArray();
         } finally {
             stream.close();
         }
 
-        tableSink.addTable("CFF ", cffData);
+        tableSink.writeStream("CFF ", cffData);
         this.copyTable(tableSink, "hmtx");
         this.copyTable(tableSink, "hhea");
         this.copyTable(tableSink, "maxp");
@@ -765,9 +767,9 @@ public final class TrueTypeFont {
         this.copyTable(tableSink, "post");
     }
 
-    public final void collectFonts(ArrayList<FontInfo> fontList, FontSource info, NamedEntries counter) {
+    public final void collectFonts(ArrayList<FontInfo> fontList, FontSource info, AtomicInteger counter) {
         try {
-            ByteStream2 fontFileStream = info.openStream();
+            ByteStream2 fontFileStream = info.open();
 
             try {
                 this.tables = new SfntFontReader(fontFileStream);
@@ -787,13 +789,13 @@ public final class TrueTypeFont {
                             offsetTable = new int[fontCount];
 
                             for (int i = 0; i < fontCount; ++i) {
-                                offsetTable[i] = fontReader.readUnsignedInt();
+                                offsetTable[i] = fontReader.readUInt32();
                             }
 
                             if (131072 == version) {
-                                fontReader.readUnsignedInt();
-                                fontReader.readUnsignedInt();
-                                fontReader.readUnsignedInt();
+                                fontReader.readUInt32();
+                                fontReader.readUInt32();
+                                fontReader.readUInt32();
                             }
 
                             fileType = 1;
@@ -805,7 +807,7 @@ public final class TrueTypeFont {
                 }
 
                 if (fileType != 0) {
-                    int fileIndex = counter.nextIndex();
+                    int fileIndex = counter.getAndIncrement();
 
                     for (int i = 0; i < fontCount; ++i) {
                         fontReader.source.source.setPosition((long) offsetTable[i] & 0xFFFFFFFFL);
@@ -813,7 +815,7 @@ public final class TrueTypeFont {
                         fontList.add(this.readFontProgram(info, true, fileIndex));
                     }
                 } else if (this.isValidFontAt(0L)) {
-                    fontList.add(this.readFontProgram(info, false, counter.nextIndex()));
+                    fontList.add(this.readFontProgram(info, false, counter.getAndIncrement()));
                 }
             } finally {
                 if (fontFileStream != null) {
@@ -829,12 +831,12 @@ public final class TrueTypeFont {
     public final boolean isValidFontAt(long streamOffset) throws Exception {
         boolean isSFNT = false;
         this.tables.reader.source.source.setPosition(streamOffset);
-        if (!this.tables.validate()) {
+        if (!this.tables.readDirectory()) {
             isSFNT = false;
-        } else if (this.tables.tables.seekTable("glyf") >= 0 && this.tables.tables.seekTable("loca") >= 0) {
+        } else if (this.tables.tables.containsKey("glyf") && this.tables.tables.containsKey("loca")) {
             isSFNT = true;
         } else {
-            isSFNT = this.tables.tables.seekTable("CFF ") >= 0;
+            isSFNT = this.tables.tables.containsKey("CFF ");
         }
 
         return isSFNT;
@@ -882,7 +884,7 @@ public final class TrueTypeFont {
         return value;
     }
 
-    public final CffFont readCffTable() throws Exception {
+    public final ContextBase readCffTable() throws Exception {
         this.tables.seekTable("CFF ");
         StreamReader reader = this.tables.reader;
         BinaryReader cffReader = new BinaryReader(reader);
@@ -901,7 +903,7 @@ public final class TrueTypeFont {
             if (topDictIndex.count != 1) {
                 throw new IllegalStateException("CFF data with multiple fonts is not supported.");
             } else {
-                TopDict topDict = CharStringCodec.decode(topDictIndex.entry(0));
+                ObjectTable topDict = CharStringCodec.decode(topDictIndex.entry(0));
                 OffsetTable stringIndex = OffsetTable.read(cffReader);
                 OffsetTable globalSubrIndex = OffsetTable.read(cffReader);
                 if (topDict.getDepth() == 0) {
@@ -916,7 +918,7 @@ public final class TrueTypeFont {
                         encoding = new ConstantInt(encodingOffset);
                     } else {
                         cffReader.skip(encodingOffset);
-                        SlideRecord encodingRecord = new SlideRecord();
+                        CustomEncoding encodingRecord = new CustomEncoding();
                         long start = cffReader.getStream().getPosition();
                         long base = cffReader.getStream().getPosition();
                         short formatByte = cffReader.readUnsignedByte();
@@ -967,7 +969,7 @@ public final class TrueTypeFont {
                             }
                         } else {
                             for (int i = 1; i < glyphCount; ++i) {
-                                charset.entries.put(i, cffReader.connection.readUnsignedShort() & 0xFFFF);
+                                charset.entries.put(i, cffReader.connection.readUInt16() & 0xFFFF);
                             }
 
                             size = Calculations.diffProductOffset(glyphCount, 1, 2, 1);
@@ -994,31 +996,31 @@ public final class TrueTypeFont {
     public final FilterGroup readCmapTable() throws Exception {
         this.tables.seekTable("cmap");
         StreamReader reader = this.tables.reader;
-        if ((reader.readUnsignedShort() & 0xFFFF) != 0) {
+        if ((reader.readUInt16() & 0xFFFF) != 0) {
             throw new IllegalStateException("Unexpected cmap table version.");
         } else {
-            int subtableCount = reader.readUnsignedShort() & 0xFFFF;
+            int subtableCount = reader.readUInt16() & 0xFFFF;
             long startOffset = reader.source.source.getPosition() - 4L;
-            Metrics[] subtables = new Metrics[subtableCount];
+            CmapEncodingRecord[] subtables = new CmapEncodingRecord[subtableCount];
 
             for (int i = 0; i < subtableCount; ++i) {
-                int platformId = reader.readUnsignedShort() & 0xFFFF;
-                int encodingId = reader.readUnsignedShort() & 0xFFFF;
+                int platformId = reader.readUInt16() & 0xFFFF;
+                int encodingId = reader.readUInt16() & 0xFFFF;
                 int offset = reader.readInt();
                 long returnPosition = reader.source.source.getPosition();
                 long subtableOffset = offset + startOffset;
                 reader.source.source.setPosition(subtableOffset);
-                int format = reader.readUnsignedShort() & 0xFFFF;
+                int format = reader.readUInt16() & 0xFFFF;
                 reader.source.source.setPosition(returnPosition);
-                subtables[i] = new Metrics(platformId, encodingId, format, subtableOffset);
+                subtables[i] = new CmapEncodingRecord(platformId, encodingId, format, subtableOffset);
             }
 
-            Metrics format12 = FilterGroup.findSubtable(subtables, 10, 12);
+            CmapEncodingRecord format12 = FilterGroup.findSubtable(subtables, 10, 12);
             FilterGroup result;
             if (format12 != null) {
                 reader.source.source.setPosition(format12.offset);
-                reader.readUnsignedShort();
-                reader.readUnsignedShort();
+                reader.readUInt16();
+                reader.readUInt16();
                 reader.readInt();
                 int language = reader.readInt();
                 int numGroups = reader.readInt();
@@ -1046,22 +1048,22 @@ public final class TrueTypeFont {
                 mappings.append(65535, 0);
                 result = new DualFilterGroup(mappings, language);
             } else {
-                Metrics unicodeRecord = FilterGroup.findSubtable(subtables, 0, 4);
+                CmapEncodingRecord unicodeRecord = FilterGroup.findSubtable(subtables, 0, 4);
                 if (unicodeRecord != null) {
                     TagSupport segments = CmapSegmentTable.read(reader, unicodeRecord);
-                    result = new PairSegment(segments.mappings, segments.language, unicodeRecord.platformId, unicodeRecord.encodingId);
+                    result = new PairSegment(segments.entries, segments.language, unicodeRecord.platformId, unicodeRecord.encodingId);
                 } else {
-                    Metrics macRecord = FilterGroup.findSubtable(subtables, 1, 4);
+                    CmapEncodingRecord macRecord = FilterGroup.findSubtable(subtables, 1, 4);
                     if (macRecord != null) {
                         TagSupport segments = CmapSegmentTable.read(reader, macRecord);
-                        result = new PairSegment(segments.mappings, segments.language, macRecord.platformId, macRecord.encodingId);
+                        result = new PairSegment(segments.entries, segments.language, macRecord.platformId, macRecord.encodingId);
                     } else {
-                        Metrics anyRecord = FilterGroup.findEncodingRecord(subtables, 0, 4);
+                        CmapEncodingRecord anyRecord = FilterGroup.findEncodingRecord(subtables, 0, 4);
                         if (anyRecord != null) {
                             TagSupport segments = CmapSegmentTable.read(reader, anyRecord);
-                            result = new PairSegment(segments.mappings, segments.language, anyRecord.platformId, anyRecord.encodingId);
+                            result = new PairSegment(segments.entries, segments.language, anyRecord.platformId, anyRecord.encodingId);
                         } else {
-                            Metrics highByteRecord = FilterGroup.findEncodingRecord(subtables, 3, 2);
+                            CmapEncodingRecord highByteRecord = FilterGroup.findEncodingRecord(subtables, 3, 2);
                             if (highByteRecord == null) {
                                 throw new IllegalStateException("Cannot find a required cmap encoding record.");
                             }
@@ -1069,26 +1071,26 @@ public final class TrueTypeFont {
                             GlyphList<Integer> mappings = new GlyphList<>();
                             ByteHasher hasher = ByteHasher.create(highByteRecord.platformId, highByteRecord.encodingId);
                             reader.source.source.setPosition(highByteRecord.offset);
-                            reader.readUnsignedShort();
-                            reader.readUnsignedShort();
-                            int language = reader.readUnsignedShort() & 0xFFFF;
+                            reader.readUInt16();
+                            reader.readUInt16();
+                            int language = reader.readUInt16() & 0xFFFF;
                             int[] subHeaderKeys = new int[256];
 
                             for (int i = 0; i < 256; ++i) {
-                                subHeaderKeys[i] = reader.readUnsignedShort() & 0xFFFF;
+                                subHeaderKeys[i] = reader.readUInt16() & 0xFFFF;
                             }
 
                             long subHeadersStart = reader.source.source.getPosition();
-                            reader.readUnsignedShort();
-                            int entryCount = reader.readUnsignedShort() & 0xFFFF;
+                            reader.readUInt16();
+                            int entryCount = reader.readUInt16() & 0xFFFF;
                             short idDelta = reader.readShort();
-                            int idRangeOffset = reader.readUnsignedShort() & 0xFFFF;
+                            int idRangeOffset = reader.readUInt16() & 0xFFFF;
                             ByteStream2 stream = reader.source.source;
                             stream.setPosition(idRangeOffset - 2 + stream.getPosition());
                             int[] glyphIds = new int[entryCount];
 
                             for (int i = 0; i < entryCount; ++i) {
-                                glyphIds[i] = reader.readUnsignedShort() & 0xFFFF;
+                                glyphIds[i] = reader.readUInt16() & 0xFFFF;
                             }
 
                             for (int i = 0; i < 256; ++i) {
@@ -1096,21 +1098,21 @@ public final class TrueTypeFont {
                                 if (value == 0) {
                                     // single-byte code
                                     int glyphId = glyphIds[i] + idDelta;
-                                    HashedIdRecorder.recordHash(new byte[] { (byte) i }, glyphId, mappings, hasher);
+                                    HashedIdRecorder.record(new byte[] { (byte) i }, glyphId, mappings, hasher);
                                 } else {
                                     reader.source.source.setPosition(value + subHeadersStart);
-                                    int firstCode = reader.readUnsignedShort() & 0xFFFF;
-                                    int codeCount = reader.readUnsignedShort() & 0xFFFF;
+                                    int firstCode = reader.readUInt16() & 0xFFFF;
+                                    int codeCount = reader.readUInt16() & 0xFFFF;
                                     short delta = reader.readShort();
-                                    int rangeOffset = reader.readUnsignedShort() & 0xFFFF;
+                                    int rangeOffset = reader.readUInt16() & 0xFFFF;
                                     if (codeCount != 0) {
                                         ByteStream2 rangeStream = reader.source.source;
                                         rangeStream.setPosition(rangeStream.getPosition() + (rangeOffset - 2));
 
                                         for (int j = firstCode; j < firstCode + codeCount; ++j) {
-                                            int glyphId = reader.readUnsignedShort() & 0xFFFF;
+                                            int glyphId = reader.readUInt16() & 0xFFFF;
                                             if (glyphId != 0) {
-                                                HashedIdRecorder.recordHash(new byte[] { (byte) i, (byte) j }, glyphId + delta, mappings, hasher);
+                                                HashedIdRecorder.record(new byte[] { (byte) i, (byte) j }, glyphId + delta, mappings, hasher);
                                             }
                                         }
                                     }

@@ -44,16 +44,16 @@ public final class TrueTypeFontWriter implements ObjectSink {
 		rw.writeFormatted("/FontName /{0}", this.face.fullName);
 		// Metrics are divided by unitsPerEm to match the identity FontMatrix, e.g. ascent 1854
 		// over 2048 units gives about 0.9053.
-		Object[] fArray0 = new Object[]{NumberFormats.formatFloat8((float)this.face.ascent / this.face.unitsPerEm), NumberFormats.formatFloat8((float)this.face.descent / this.face.unitsPerEm), NumberFormats.formatFloat8((float)this.face.capHeight / this.face.unitsPerEm), NumberFormats.formatFloat8((float)this.face.leftBearing / this.face.unitsPerEm)};
+		Object[] fArray0 = new Object[]{MathUtil2.formatFloat8((float)this.face.ascent / this.face.unitsPerEm), MathUtil2.formatFloat8((float)this.face.descent / this.face.unitsPerEm), MathUtil2.formatFloat8((float)this.face.capHeight / this.face.unitsPerEm), MathUtil2.formatFloat8((float)this.face.leftBearing / this.face.unitsPerEm)};
 		rw.writeFormattedArray("/FontBBox [{0} {1} {2} {3}]", fArray0);
 		rw.writeLine("/PaintType 0");
 		rw.writeLine("/FontInfo");
 		rw.writeLine("<<");
 		rw.writeFormatted("/FamilyName ({0})", this.face.family);
 		rw.writeFormatted("/FullName ({0})", this.face.style);
-		rw.writeFormatted("/UnderlinePosition {0}", NumberFormats.formatFloat8((float)this.post.underlinePosition / this.face.unitsPerEm));
-		rw.writeFormatted("/UnderlineThickness {0}", NumberFormats.formatFloat8((float)this.post.underlineThickness / this.face.unitsPerEm));
-		rw.writeFormatted("/ItalicAngle {0}", NumberFormats.formatFloat8(this.post.italicAngle));
+		rw.writeFormatted("/UnderlinePosition {0}", MathUtil2.formatFloat8((float)this.post.underlinePosition / this.face.unitsPerEm));
+		rw.writeFormatted("/UnderlineThickness {0}", MathUtil2.formatFloat8((float)this.post.underlineThickness / this.face.unitsPerEm));
+		rw.writeFormatted("/ItalicAngle {0}", MathUtil2.formatFloat8(this.post.italicAngle));
 		rw.writeFormatted("/isFixedPitch {0}", this.post.isFixedPitch > 0 ? "true" : "false");
 		rw.writeLine(">>");
 		rw.writeLine("/Encoding ISOLatin1Encoding");

@@ -22,8 +22,8 @@ final public class TrueTypeSubset extends ResolverBase
     {
         TrueTypeFont builder;
         FontFace font;
-        ConditionEntry<Integer> resolvedCache;
-        ConditionEntry<Integer> opacityLevel;
+        GlyphList<Integer> resolvedCache;
+        GlyphList<Integer> opacityLevel;
         ByteStream2 inputStream;
 
         builder = (new TrueTypeFont());
@@ -41,7 +41,7 @@ final public class TrueTypeSubset extends ResolverBase
             builder.selectFontByName(font.style);
             PostTable postTable;
             postTable = builder.readPostTable();
-            FontGlyphSpec[] subset;
+            RankedItem[] subset;
             subset = ItemConverter.toRankedItems(resolvedCache);
             TrueTypeFontWriter writer;
             writer = (new TrueTypeFontWriter(font, postTable, subset));
@@ -90,12 +90,12 @@ final public class TrueTypeSubset extends ResolverBase
     // METHODS
 
     @Override
-    public IndexedDictionary<SeparatorMarker> collect(Paint2 paint) throws Exception
+    public IndexedDictionary<SeparatorMarker> collect(ErrorLogger logger) throws Exception
     {
         IndexedDictionary<SeparatorMarker> bitmap;
         TrueTypeFont builder;
         FontFace font;
-        ConditionEntry<Integer> opacityMask;
+        GlyphList<Integer> opacityMask;
         ByteStream2 inputStream;
 
         builder = (new TrueTypeFont());
@@ -115,9 +115,9 @@ final public class TrueTypeSubset extends ResolverBase
             headAttributes = builder.readHeadTable();
             PartData attributes;
             // The head flag picks short or long loca entries.
-            attributes = (new PartData(builder.tables.reader, builder.getTable("loca"), builder.getTable("glyf"), headAttributes.getHasShortLocations()));
+            attributes = (new PartData(builder.tables.reader, builder.getTable("loca"), builder.getTable("glyf"), headAttributes.hasShortLocations()));
             bitmap = (new IndexedDictionary<SeparatorMarker>(0));
-            ConditionEntry<Integer> old2New;
+            GlyphList<Integer> old2New;
             old2New = PartData.toConditions(opacityMask);
             // Entry i is filled from the glyph whose index is stored at position i of the
             // converted map.

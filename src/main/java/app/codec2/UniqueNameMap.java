@@ -9,11 +9,11 @@ import java.util.Map;
  */
 public final class UniqueNameMap<T> implements Iterable<Map.Entry<String, T>> {
     public SortedParallelMap<String, T> entries = new SortedParallelMap<>();
-    public FontInfo nameSource;
+    public ResourceWriter nameSource;
     public  HashMap<T, String> nameByValue = new HashMap<>();
     public int length;
 
-    public UniqueNameMap(FontInfo nameSource, int length) {
+    public UniqueNameMap(ResourceWriter nameSource, int length) {
         this.length = length;
         this.nameSource = nameSource;
     }
@@ -23,7 +23,7 @@ public final class UniqueNameMap<T> implements Iterable<Map.Entry<String, T>> {
      * nameSource.
      */
     public final String nameFor(T value) {
-        String existing = ByteSwap.lookupValue(nameByValue, value);
+        String existing = FieldOps2.lookupValue(nameByValue, value);
         if (existing != null) {
             return existing;
         }

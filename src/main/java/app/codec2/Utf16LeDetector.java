@@ -1,7 +1,7 @@
 package app.codec2;
 
 public final class Utf16LeDetector
-    extends ControlShape
+    extends Token
 {
     @Override
     public final CharsetMatch create(CharsetDetector detector)

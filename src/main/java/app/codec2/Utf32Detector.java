@@ -1,6 +1,6 @@
 package app.codec2;
 
-public abstract class Utf32Detector extends ControlShape {
+public abstract class Utf32Detector extends Token {
     @Override
     public final CharsetMatch create(CharsetDetector detector) {
         int confidence = 0;

@@ -22,6 +22,6 @@ public class ValueExpression extends GraphicsObject {
 	
 	@Override
 	public final void apply(Element2 context) {
-		value = context.mapColor(value);
+		value = context.transformColor(value);
 	}
 }

@@ -48,7 +48,7 @@ public final class ValuePair {
 		final IntHashTable table = ValuePair.intTable;
 		// Arrays are allocated on the first registration. An empty bucket holds -1.
 		if (table.buckets == null) {
-			final int size = MathUtil.getPrime(0);
+			final int size = MathUtil2.nextPrime(0);
 			final int[] buckets = table.buckets = new int[size];
 			for (int i = 0; i < size; i++)
 				buckets[i] = -1;
@@ -78,18 +78,18 @@ public final class ValuePair {
 			// When full, capacity grows to a prime near twice the count, and every existing entry
 			// is relinked into the new buckets by its stored hash.
 			if (count == table.hashCodes.length) {
-				final int size = MathUtil.getPrime(count * 2);
+				final int size = MathUtil2.nextPrime(count * 2);
 				final int[] buckets = new int[size];
 				for (int i = 0; i < size; i++)
 					buckets[i] = -1;
 				final int[] hashCodes = new int[size];
-				ChartXmlWriter.copyArray(table.hashCodes, 0, hashCodes, 0, table.count);
+				System.arraycopy(table.hashCodes, 0, hashCodes, 0, table.count);
 				final int[] next = new int[size];
 				final int[] keys = new int[size];
-				ChartXmlWriter.copyArray(table.keys, 0, keys, 0, table.count);
+				System.arraycopy(table.keys, 0, keys, 0, table.count);
 				table.keys = keys;
 				final byte[] values = new byte[size];
-				ChartXmlWriter.copyArray(table.values, 0, values, 0, table.count);
+				System.arraycopy(table.values, 0, values, 0, table.count);
 				table.values = values;
 				for (int i = 0; i < table.count; i++) {
 					final int bucket = hashCodes[i] % size;
@@ -116,59 +116,59 @@ public final class ValuePair {
 		// add value -> key to the reverse table
 		final ByteIndexMap refs = ValuePair.refTable;
 		if (refs.buckets == null) {
-			final int size = MathUtil.getPrime(0);
+			final int size = MathUtil2.nextPrime(0);
 			final int[] buckets = refs.buckets = new int[size];
 			for (int i = 0; i < size; i++)
 				buckets[i] = -1;
-			refs.hashCodes = new int[size];
+			refs.hashes = new int[size];
 			refs.next = new int[size];
 			refs.keys = new byte[size];
 			refs.values = new int[size];
-			refs.freeList = -1;
+			refs.freeIndex = -1;
 		}
 		// The byte sign-extends before masking, so a negative byte gets a large positive hash
 		// rather than its unsigned 0-255 value.
 		final int refHash = value & 0x7FFFFFFF;
 		for (int entry = refs.buckets[refHash % refs.buckets.length]; entry >= 0; entry = refs.next[entry]) {
-			if (refs.hashCodes[entry] == refHash && refs.keys[entry] == value)
+			if (refs.hashes[entry] == refHash && refs.keys[entry] == value)
 				throw new IllegalStateException("A value with the specified key has already been added.");
 		}
 		int refIndex;
 		if (refs.freeCount > 0) {
-			refIndex = refs.freeList;
-			refs.freeList = refs.next[refIndex];
+			refIndex = refs.freeIndex;
+			refs.freeIndex = refs.next[refIndex];
 			refs.freeCount--;
 		} else {
-			final int count = refs.count;
-			if (count == refs.hashCodes.length) {
-				final int size = MathUtil.getPrime(count * 2);
+			final int count = refs.size;
+			if (count == refs.hashes.length) {
+				final int size = MathUtil2.nextPrime(count * 2);
 				final int[] buckets = new int[size];
 				for (int i = 0; i < size; i++)
 					buckets[i] = -1;
 				final int[] hashCodes = new int[size];
-				ChartXmlWriter.copyArray(refs.hashCodes, 0, hashCodes, 0, refs.count);
+				System.arraycopy(refs.hashes, 0, hashCodes, 0, refs.size);
 				final int[] next = new int[size];
 				final byte[] keys = new byte[size];
-				ChartXmlWriter.copyArray(refs.keys, 0, keys, 0, refs.count);
+				System.arraycopy(refs.keys, 0, keys, 0, refs.size);
 				refs.keys = keys;
 				final int[] values = new int[size];
-				ChartXmlWriter.copyArray(refs.values, 0, values, 0, refs.count);
+				System.arraycopy(refs.values, 0, values, 0, refs.size);
 				refs.values = values;
-				for (int i = 0; i < refs.count; i++) {
+				for (int i = 0; i < refs.size; i++) {
 					final int bucket = hashCodes[i] % size;
 					next[i] = buckets[bucket];
 					buckets[bucket] = i;
 				}
 				refs.buckets = buckets;
-				refs.hashCodes = hashCodes;
+				refs.hashes = hashCodes;
 				refs.next = next;
 			}
-			refIndex = refs.count;
-			refs.count = refIndex + 1;
+			refIndex = refs.size;
+			refs.size = refIndex + 1;
 		}
 		final int[] refBuckets = refs.buckets;
 		final int refBucket = refHash % refBuckets.length;
-		refs.hashCodes[refIndex] = refHash;
+		refs.hashes[refIndex] = refHash;
 		refs.next[refIndex] = refBuckets[refBucket];
 		refs.keys[refIndex] = value;
 		refs.values[refIndex] = key;

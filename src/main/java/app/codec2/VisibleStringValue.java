@@ -38,7 +38,7 @@ public final class VisibleStringValue extends Asn1Object implements StringToken 
         if (!(obj instanceof VisibleStringValue)) {
             return false;
         }
-        return ByteSwap.arraysEqual(bytes, ((VisibleStringValue) obj).bytes);
+        return FieldOps2.arraysEqual(bytes, ((VisibleStringValue) obj).bytes);
     }
 
     /**

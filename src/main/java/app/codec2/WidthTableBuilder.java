@@ -41,7 +41,7 @@ public abstract class WidthTableBuilder {
 
             // A width is taken only when hasWidth holds for the glyph; otherwise it stays 0.
             if (hasWidth(glyphIndex)) {
-               width = font.glyphMap.get(glyphIndex).width;
+               width = font.glyphMap.lookup(glyphIndex).advance;
             }
          }
 

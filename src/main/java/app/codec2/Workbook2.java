@@ -91,14 +91,14 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
         Token.subtract(s1, s2, t2);
         // Equal U means equal affine x. Equal S means the same point, so it is doubled; otherwise
         // the points are negatives and the sum is infinity.
-        if (ByteSwap.isZero(h)) {
-            return ByteSwap.isZero(t2) ? doubleInternal() : curve.getInfinity();
+        if (FieldOps2.isZero(h)) {
+            return FieldOps2.isZero(t2) ? doubleInternal() : curve.getInfinity();
         }
         Token.square(h, t3);
         int[] g = new int[7];
         Token.multiply(t3, h, g);
         Token.multiply(t3, u1, t3);
-        if (ByteSwap.isZero(g)) {
+        if (FieldOps2.isZero(g)) {
             ByteSwap.clear(g);
         } else {
             ByteSwap.reduceAgainst(Token.MODULUS, g, g);
@@ -180,7 +180,7 @@ public final class Workbook2 extends ECPoint.ProjectivePoint {
         int[] zValues = z3.values;
         // Z3 starts as 2*Y, made by a one-bit left shift of Y's limbs.
         if (ArrayUtil.shiftLeftInto(7, yValues, 0, zValues) != 0
-                || zValues[6] == -1 && ByteSwap.isAtLeast(zValues, Token.MODULUS)) {
+                || zValues[6] == -1 && FieldOps2.isAtLeast(zValues, Token.MODULUS)) {
             ArrayUtil.setConstant(7, 6803, zValues);
         }
         if (!z1.isOne()) {

@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.text.StyleGuid;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +26,7 @@ public final class ZipFrameSource extends StreamWriter2 {
             this.file = new File(((FileSource) source).path);
             this.temporary = false;
         } else {
-            this.file = File.createTempFile(DirParser.newTempPrefix().toString(), ".zip");
+            this.file = File.createTempFile(StyleGuid.newGuid().toString(), ".zip");
             this.temporary = true;
             FileOutputStream stream = new FileOutputStream(this.file);
             ArrayUtil.copyToStream(source, stream);

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
-public class ObjectList implements List2, List
+public class ObjectList implements Collection2, List
 {
 
 	public static Object[] EMPTY_ARRAY = new Object[0];
@@ -133,7 +133,6 @@ public class ObjectList implements List2, List
 		}
 	}
 
-	@Override
 	public Object getItem(int index) {
 		if (index < 0 || index >= count)
 			throw new ArgumentOutOfRangeException("index", index, "Index is less than 0 or more than or equal to the list count.");
@@ -342,6 +341,27 @@ public class ObjectList implements List2, List
 		return getItem(index);
 	}
 
+	/** get */
+	public Object getAt(int index) {
+		return getItem(index);
+	}
+
+	/** add2, without the index. */
+	public void appendItem(Object item) {
+		add2(item);
+	}
+
+	/** add2 of a boxed int. */
+	public int addInt(int value) {
+		return add2(value);
+	}
+
+	/** iterator(), typed for the caller. */
+	@SuppressWarnings("unchecked")
+	public <T> Iterator<T> typedIterator() {
+		return iterator();
+	}
+
 	public int indexOfFrom(Object item, int startIndex) {
 		return indexOfRange(item, startIndex, count - startIndex);
 	}
@@ -367,7 +387,6 @@ public class ObjectList implements List2, List
 		return false;
 	}
 
-	@Override
 	public int add2(Object item) {
 		if (items.length <= count) {
 			ensureCapacity(count + 1);

@@ -39,6 +39,8 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     public T[] items;
     // number of items in use
     public int size;
+    // size, under the name callers read it by; kept equal to size
+    public int count;
     // modification count
     public int version;
     // empty array instance
@@ -100,6 +102,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         // are seen by both. The caller must keep size within items.length.
         this.items = items;
         this.size = size;
+        this.count = size;
     }
     
     /**
@@ -185,6 +188,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         for (int i = 0; i < this.size; i++)
             list.items[i] = converter.convert(this.items[i]);
         list.size = this.size;
+        list.count = this.size;
         return list;
     }
     
@@ -264,9 +268,100 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     }
 
     @Override
-    public Enumerator getEnumerator() {
+    public ListEnumerator<T> getEnumerator() {
         return getObjectIterator();
         
+    }
+
+    /** getObjectIterator */
+    @Override
+    public ListEnumerator<T> enumerator() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    @Override
+    public ListEnumerator<T> objectIterator() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    @Override
+    public ListEnumerator<T> typedIterator() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    @Override
+    public ListEnumerator<T> genericIterator() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> enumerate() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> arrayIterator() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> itemIterator() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> iterate() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> getIterator() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> iterateItems() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> listEnumerator() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> iterator_3() {
+        return getObjectIterator();
+    }
+
+    /** getObjectIterator */
+    public ListEnumerator<T> createIterator() {
+        return getObjectIterator();
+    }
+
+    /** getAt */
+    public T getItem(int index) {
+        return getAt(index);
+    }
+
+    /** getAt */
+    public T get_Item(int index) {
+        return getAt(index);
+    }
+
+    /** The names callers give the type of the list's enumerator, {@link ListEnumerator}. */
+    public interface Enumerator<T> extends ObjectIterator<T> {
+    }
+
+    /** {@link Enumerator} */
+    public interface ArrayIterator<T> extends ObjectIterator<T> {
+    }
+
+    /** {@link Enumerator} */
+    public interface ItemIterator<T> extends ObjectIterator<T> {
     }
     /**
      * Unlike getAt, this lets index == size pass, since that is a valid insertion point. Callers
@@ -298,6 +393,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         if (index < this.size)
             SystemArray.copyRange(SystemArray.wrap(this.items), index, SystemArray.wrap(this.items), index + delta, this.size - index);
         this.size += delta;
+        this.count = this.size;
         if (delta < 0)
             ValueConverter.clearObjectRange(this.items, this.size, -delta);
     }
@@ -308,6 +404,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         if (size == items.length)
             ensureCapacity(1);
         items[size++]=item;
+        count = size;
         ++version;
     }
     
@@ -369,6 +466,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         if (countOfRemovedItems>0)
             ValueConverter.clearObjectRange(items, i, countOfRemovedItems);
         size = i;
+        count = i;
         return countOfRemovedItems;
     }
     /**
@@ -415,6 +513,11 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
        if (index == size) throw new ArgumentOutOfRangeException("Parameter name: index");
        items[index] = item;
        ++version;
+    }
+
+    /** sortNatural */
+    public void sort2() {
+        sortNatural();
     }
 
     public void sortNatural() {
@@ -589,6 +692,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         // The whole backing array is passed, not just the used part. Capacity is kept.
         ValueConverter.clearObjectRange(this.items, 0, items.length);
         size = 0;
+        count = 0;
         version++;
     }
      
@@ -688,7 +792,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
      * hasNext does the stepping: each call that returns true advances one item and loads current,
      * and next only returns current. Calling hasNext twice therefore skips an item.
      */
-    public static class ListEnumerator<T> extends BaseValue<ListEnumerator<T>> implements ObjectIterator<T>, Callback {
+    public static class ListEnumerator<T> extends BaseValue<ListEnumerator<T>> implements ObjectIterator<T>, Callback, Enumerator<T>, ArrayIterator<T>, ItemIterator<T> {
         public int index;
         public int version;
         public T current;

@@ -14,7 +14,6 @@ import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 import app.collections.DictionaryEntry;
 import app.collections.DictionaryEnumerator;
-import app.collections.Enumerator;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -97,8 +96,22 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
     }
 
     @Override
-    public Enumerator getEnumerator() {
+    public app.collections.Enumerator getEnumerator() {
         return objectIterator();
+    }
+
+    /** The names callers give the types of the dictionary's enumerators and key list. */
+    public interface Enumerator<TKey, TValue> extends ObjectIterator, DictionaryEnumerator, Callback {
+    }
+
+    /** {@link Enumerator}: the type of the value collection's enumerator. */
+    public interface ValueIterator<TValue> extends ObjectIterator<TValue> {
+    }
+
+    /** {@link Enumerator}: the type of the key collection. */
+    public interface KeyList<TKey> extends IndexedItemList<TKey> {
+        /** getAt */
+        TKey getKeyAt(int index);
     }
 
     @Override
@@ -397,7 +410,7 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
      * Read-only live view of the keys. Every mutator throws NotSupportedException, and reads go
      * straight to the owner's arrays, so size and contents follow later changes to the dictionary.
      */
-    public final class KeyCollection<TKey, TValue> implements ICollection<TKey>, IEnumerable<TKey>, IndexedItemList<TKey> {
+    public final class KeyCollection<TKey, TValue> implements ICollection<TKey>, IEnumerable<TKey>, IndexedItemList<TKey>, KeyList<TKey> {
         public SortedDictionary<TKey, TValue> owner;
 
 
@@ -464,6 +477,11 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
         @Override
         public final int size() {
             return this.owner.count;
+        }
+
+        @Override
+        public final TKey getKeyAt(int index) {
+            return getAt(index);
         }
 
         @Override
@@ -580,7 +598,7 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
      * index is one past the current entry. hasNext both tests and advances, so each call moves on
      * by one entry.
      */
-    public static class EntryEnumerator<TKey, TValue> extends BaseValue implements ObjectIterator, DictionaryEnumerator, Callback {
+    public static class EntryEnumerator<TKey, TValue> extends BaseValue implements ObjectIterator, DictionaryEnumerator, Callback, Enumerator<TKey, TValue> {
         public SortedDictionary<TKey, TValue> owner;
         public int index;
         public int version;
@@ -775,7 +793,7 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
      * Uses the same cursor scheme as KeyEnumerator, yielding values. next returns null before the
      * start and after the end.
      */
-    public final class ValueEnumerator<TKey, TValue> implements ObjectIterator<TValue>, Callback {
+    public final class ValueEnumerator<TKey, TValue> implements ObjectIterator<TValue>, Callback, ValueIterator<TValue> {
         public int index;
         public TValue current;
         public SortedDictionary<TKey, TValue> owner;

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 
 import app.text.Callback;
 import f.g.b.yf0.font.AbstractFont;
-import app.font.FontFamily;
+import f.g.b.yf0.font.FontFamily;
 import fontcache.FontSet;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public abstract class FontCacheBase implements Callback {
     public final Object lock = new Object();
 
     public AbstractFont getTypeface(String familyName, int size) {
-        FontFamily fontFamily = store.families.get(familyName);
+        FontFamily fontFamily = store.fontsByName.get(familyName);
         // Returns null when the family name is not in the store.
         return fontFamily == null ? null : fontFamily.findFont(size, false);
     }
@@ -27,9 +27,9 @@ public abstract class FontCacheBase implements Callback {
         FontSet store = this.store;
         AbstractFont[] faces = null;
         if (familyName != null) {
-            FontFamily fontFamily = store.families.get(familyName);
+            FontFamily fontFamily = store.fontsByName.get(familyName);
             if (fontFamily != null) {
-                faces = fontFamily.faces.values().toArray(new AbstractFont[0]);
+                faces = fontFamily.fontsBySize.values().toArray(new AbstractFont[0]);
             }
         }
         // Null for a null name or an unknown family, never an empty array.
@@ -39,7 +39,7 @@ public abstract class FontCacheBase implements Callback {
     public app.drawing3.FontFamily[] getFonts() {
         // Same lock that registerFont holds while it adds families to the store.
         synchronized (lock) {
-            return store.getFonts();
+            return store.getFaces();
         }
     }
 

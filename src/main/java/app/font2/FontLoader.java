@@ -21,7 +21,7 @@ import app.io2.Path2;
 import app.office.util.CodecUtils;
 import app.typeface.TypefaceFont;
 import f.g.b.yf0.font.AbstractFont;
-import app.font.FontFamily;
+import f.g.b.yf0.font.FontFamily;
 
 import java.io.File;
 import java.io.FileOutputStream;

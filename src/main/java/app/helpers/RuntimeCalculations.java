@@ -52,7 +52,7 @@ public class RuntimeCalculations extends Calculations {
     }
 
     public static int decodeDiffBits(float a, float b_val, float scale, int version) {
-        return ObjectConverter.toInt32(ValueConverter.scaleFloat(scale, a - b_val), version);
+        return ValueConverter.decodeDiffBits(a, b_val, scale, version);
     }
 
     public static int scaleNormalized(int value, int scale, int base_) {

@@ -14,6 +14,9 @@ import app.text.Callback;
 public class BinaryWriter implements Callback {
 
     public ByteStream output;
+    /** output, under the names some callers read it by */
+    public ByteStream baseStream;
+    public ByteStream outStream;
     public byte[] buffer;
     public CodePageEncoding encoding;
     public boolean closed;
@@ -44,6 +47,8 @@ public class BinaryWriter implements Callback {
         if (!output.canWrite())
             throw new ArgumentException("Stream does not support writing or already closed.");
         this.output = output;
+        this.baseStream = output;
+        this.outStream = output;
         this.encoding = encoding;
         // Sixteen bytes covers the widest write here, which is four bytes at a time.
         buffer = new byte[16];
@@ -111,6 +116,26 @@ public class BinaryWriter implements Callback {
         buffer[2] = (byte)((value >> 16) & 0xff);
         buffer[3] = (byte)((value >> 24) & 0xff);
         output.write(buffer, 0, 4);
+    }
+
+    /** writeInt32 */
+    public void writeUInt32(int value) {
+        writeInt32(value);
+    }
+
+    /** writeInt32 */
+    public void writeInt(int value) {
+        writeInt32(value);
+    }
+
+    /** writeInt16 */
+    public void writeShort(short value) {
+        writeInt16(value);
+    }
+
+    /** dispose */
+    public void close() {
+        dispose();
     }
 
     public void writeInt64(long value) {

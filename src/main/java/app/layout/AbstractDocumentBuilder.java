@@ -34,15 +34,15 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public DataSink tagBuffer = new DataSink();
     public DisposableList<PendingRange> ranges = new DisposableList<>(0);
     public DisposableList<Paragraph> paragraphs = new DisposableList<>(0);
-    public ArrayList<ElementNode> pendingNodes = new ArrayList<>();
-    public ArrayList<ElementNode> secondaryNodes = new ArrayList<>();
-    public ArrayList<ElementNode> extraNodes = new ArrayList<>();
-    public ArrayList<GroupElement> alternateElements = new ArrayList<>();
-    public ArrayList<GroupElement> elements = new ArrayList<>();
-    public HashMap<String, GroupElement> elementsByName = new HashMap<>();
-    public ArrayList<GroupElement> namedElements = new ArrayList<>();
-    public DisposableList<GroupElement> elementsById = new DisposableList<>(0);
-    public HashMap<Integer, GlyphList<GroupElement>> elementGroups = new HashMap<>();
+    public ArrayList<Node2> pendingNodes = new ArrayList<>();
+    public ArrayList<Node2> secondaryNodes = new ArrayList<>();
+    public ArrayList<Node2> extraNodes = new ArrayList<>();
+    public ArrayList<ShapeNode> alternateElements = new ArrayList<>();
+    public ArrayList<ShapeNode> elements = new ArrayList<>();
+    public HashMap<String, ShapeNode> elementsByName = new HashMap<>();
+    public ArrayList<ShapeNode> namedElements = new ArrayList<>();
+    public DisposableList<ShapeNode> elementsById = new DisposableList<>(0);
+    public HashMap<Integer, GlyphList<ShapeNode>> elementGroups = new HashMap<>();
     public HashMap<Integer, Shape3> shapes = new HashMap<>();
     public HashMap<Object, Integer> valueMap = new HashMap<>();
     public HashMap<Integer, String> namesById = new HashMap<>();
@@ -51,7 +51,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public HashMap<String, DefaultProperties2> lastFont = new HashMap<>();
     public BigEndianBuffer secondaryBuffer = new BigEndianBuffer();
     public Document2 canvas;
-    public ContainerNode2 currentNode;
+    public ParentNode currentNode;
     public NodeTracker markupTracker;
     public FormatState2 context;
     public ParseState parseState;
@@ -70,7 +70,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         this.nodeRegistry = new NodeRegistry(formatState2.warningCallback, sourceId);
     }
 
-    public static void reindex(ArrayList<GroupElement> arrayList) {
+    public static void reindex(ArrayList<ShapeNode> arrayList) {
         if (arrayList.size() == 0) {
             return;
         }
@@ -90,9 +90,9 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         font.getParagraphFormat().setFirstLineIndent(-720);
     }
 
-    public final void insertNode(ElementNode p) {
+    public final void insertNode(Node2 p) {
         if (this.currentNode.canAcceptChild(p)) {
-            ContainerNode2 k = this.currentNode;
+            ParentNode k = this.currentNode;
             insertAfter(k, p, k.lastChild, true);
             if (p.getPositionCategory() != 6) {
                 this.markupTracker.assignPending(p);
@@ -103,10 +103,10 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         boolean inserted = false;
         AnchoredItem anchored = p instanceof AnchoredItem ? (AnchoredItem) p : null;
         if (anchored != null && anchored.getAnchorKind() == 1 && this.markupTracker.pendingList.size() == 0) {
-            ElementNode last = this.currentNode.lastChild;
+            Node2 last = this.currentNode.lastChild;
             if (last != null) {
                 NodeTracker tracker = this.markupTracker;
-                ElementNode openNode = null;
+                Node2 openNode = null;
                 if (tracker.backStack.size() != 0) {
                     IndexedItem peek = tracker.backStack.peek();
                     openNode = tracker.altParents.get(peek);
@@ -116,7 +116,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     if (tracker.backStack.size() > 0) {
                         cell = tracker.backStack.peek();
                     }
-                    ContainerNode2 container = findContainer(cell);
+                    ParentNode container = findContainer(cell);
                     if (container != null) {
                         container.insertChild(p, container.lastChild, true);
                         anchored.setAnchorKind(2);
@@ -160,13 +160,13 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     }
 
     @Override
-    public final void putEntry(String str, GroupElement element) {
+    public final void putEntry(String str, ShapeNode element) {
         this.elementsByName.put(str, element);
         ByteUtil.add(this.namedElements, element);
     }
 
     @Override
-    public final GroupElement getEntry(String str) {
+    public final ShapeNode getEntry(String str) {
         return MapUtil.get(this.elementsByName, str);
     }
 
@@ -177,7 +177,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
 
     @Override
     @Deprecated
-    public final void removeEntry(GroupElement element) {
+    public final void removeEntry(ShapeNode element) {
         if (this.useAlternateList) {
             ByteUtil.add(this.alternateElements, element);
             return;
@@ -196,7 +196,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         return this.dirty;
     }
 
-    public final void registerItem(GroupElement element) {
+    public final void registerItem(ShapeNode element) {
         if (element == null) {
             return;
         }
@@ -228,16 +228,16 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         }
     }
 
-    public final void pushNode(ContainerNode2 k) throws Exception {
+    public final void pushNode(ParentNode k) throws Exception {
         flushPending();
-        ContainerNode2 previous = this.currentNode;
+        ParentNode previous = this.currentNode;
         this.currentNode = k;
         this.elementHandler.process(this);
         flushPending();
         this.currentNode = previous;
     }
 
-    public final void insertAfterNode(ContainerNode2 k) {
+    public final void insertAfterNode(ParentNode k) {
         this.currentNode.appendChildUnchecked(k);
         this.currentNode = k;
     }
@@ -253,11 +253,11 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         logMessage(16777216, 14, str);
     }
 
-    public final ContainerNode2 findContainer(IndexedItem item) {
-        ArrayList<ElementNode> nodes = this.markupTracker.resolveEntry(item);
+    public final ParentNode findContainer(IndexedItem item) {
+        ArrayList<Node2> nodes = this.markupTracker.resolveEntry(item);
         for (int i = nodes.size() - 1; i >= 0; i--) {
             if (nodes.get(i).isComposite()) {
-                ContainerNode2 k = (ContainerNode2) nodes.get(i);
+                ParentNode k = (ParentNode) nodes.get(i);
                 while (k != null && k.getNodeType() != 8) {
                     k = k.lastContainerChild();
                 }
@@ -267,8 +267,8 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         return null;
     }
 
-    public final void insertAfterCurrent(ElementNode p) {
-        ContainerNode2 current = this.currentNode;
+    public final void insertAfterCurrent(Node2 p) {
+        ParentNode current = this.currentNode;
         insertAfter(current, p, current.lastChild, true);
     }
 
@@ -290,14 +290,14 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public final void resolveHyperlinks() {
         for (Map.Entry<String, CrossReference> entry : this.crossReferences.entrySet()) {
             String key = entry.getKey();
-            GroupElement source = MapUtil.get(this.elementsByName, key.substring(1));
+            ShapeNode source = MapUtil.get(this.elementsByName, key.substring(1));
             if (source != null) {
                 CrossReference value = entry.getValue();
-                GroupElement start = MapUtil.get(this.elementsByName, value.startName.substring(1));
+                ShapeNode start = MapUtil.get(this.elementsByName, value.startName.substring(1));
                 if (start != null) {
                     value.startId = start.getStyleId();
                 }
-                GroupElement end = MapUtil.get(this.elementsByName, value.endName.substring(1));
+                ShapeNode end = MapUtil.get(this.elementsByName, value.endName.substring(1));
                 if (end != null) {
                     value.endId = end.getStyleId();
                 }
@@ -307,11 +307,11 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     }
 
     public final void linkTargets() {
-        GroupElement target;
+        ShapeNode target;
         HashMap hashMap = new HashMap();
-        Iterator<GroupElement> iterator = this.namedElements.iterator();
+        Iterator<ShapeNode> iterator = this.namedElements.iterator();
         while (iterator.hasNext()) {
-            GroupElement next = iterator.next();
+            ShapeNode next = iterator.next();
             String str = (String) next.attributes.getAttribute(142);
             if (StringUtil.hasText(str) && !StringUtils2.areEqual(next.getName(), str) && (target = MapUtil.get(this.elementsByName, str)) != null && !hashMap.containsKey(target.getStyleId())) {
                 Integer styleId = target.getStyleId();
@@ -374,9 +374,9 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         NodeTracker tracker = this.markupTracker;
         while (tracker.backStack.size() > 0) {
             IndexedItem pop = tracker.backStack.pop();
-            ArrayList<ElementNode> nodes = tracker.resolveEntry(pop);
+            ArrayList<Node2> nodes = tracker.resolveEntry(pop);
             if (nodes != null) {
-                ContainerNode2 k = nodes.get(0).getParentNode();
+                ParentNode k = nodes.get(0).getParentNode();
                 if (k.getNodeType() == 5 && pop.getKind() == 2 || k.getNodeType() == 6 && pop.getKind() == 3
                         || k.getNodeType() == 7 && pop.getKind() == 4) {
                     nodes.clear();
@@ -396,12 +396,12 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     nodes.size();
                     k = container.getOuterNode().getParentNode();
                 }
-                ElementNode p = MapUtil.get(tracker.altParents, pop);
-                if ((p.getNodeType() == 8 && ((Paragraph) p).isWithoutContentFrame()) ? false : k.canAcceptChild((ElementNode) pop)) {
-                    ContainerNode2 markup = (ContainerNode2) pop;
-                    ElementNode first = nodes.get(0);
+                Node2 p = MapUtil.get(tracker.altParents, pop);
+                if ((p.getNodeType() == 8 && ((Paragraph) p).isWithoutContentFrame()) ? false : k.canAcceptChild((Node2) pop)) {
+                    ParentNode markup = (ParentNode) pop;
+                    Node2 first = nodes.get(0);
                     first.getParentNode().insertChild(markup, first, false);
-                    for (ElementNode node : nodes) {
+                    for (Node2 node : nodes) {
                         markup.appendChild(node);
                     }
                     continue;
@@ -431,12 +431,12 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         }
         if (paragraph == null) {
             paragraph = new Paragraph(getCanvas());
-            ContainerNode2 parent = this.currentNode;
+            ParentNode parent = this.currentNode;
             parent.insertChild(paragraph, parent.lastChild, true);
         }
-        Iterator<ElementNode> iterator = this.pendingNodes.iterator();
+        Iterator<Node2> iterator = this.pendingNodes.iterator();
         while (iterator.hasNext()) {
-            ElementNode next = iterator.next();
+            Node2 next = iterator.next();
             AnchoredItem anchored = next instanceof AnchoredItem ? (AnchoredItem) next : null;
             if (anchored != null && this.markupTracker.pendingList.size() > 0) {
                 anchored.setAnchorKind(2);
@@ -463,7 +463,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         }
     }
 
-    public final void insertAfter(ContainerNode2 k, ElementNode p, ElementNode reference, boolean z) {
+    public final void insertAfter(ParentNode k, Node2 p, Node2 reference, boolean z) {
         if (z) {
             if (reference == k.lastChild) {
                 k.appendChildUnchecked(p);

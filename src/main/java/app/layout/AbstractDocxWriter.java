@@ -1,10 +1,11 @@
 package app.layout;
 
-import app.layout.common.ByteArrayKey;
+import app.codec2.CompositeNode;
+import app.codec2.Outline;
+import app.codec2.ShapeBase;
+
 import app.layout.common.CollectionUtil;
-import app.layout.common.ColorValue;
 import app.layout.common.DateTimeUtil;
-import app.layout.common.DrawingWriter;
 import app.layout.common.Guid;
 import app.layout.common.ImageTypes;
 import app.layout.common.ImageUtil;
@@ -15,7 +16,7 @@ import app.codec2.IntObjectMap;
 import app.layout.common.MemoryStream;
 import app.layout.common.ObjectIntMap;
 import app.layout.common.OleStorage;
-import app.layout.common.OpcPackage;
+import app.codec2.OpcPackage;
 import app.layout.common.Part;
 import app.layout.common.PathUtil;
 import app.layout.common.RandomIds;
@@ -24,12 +25,10 @@ import app.layout.common.SimpleStack;
 import app.codec2.StreamUtil;
 import app.layout.common.StringIntMap;
 import app.codec2.StringUtil;
-import app.layout.common.TextEncoding;
+import app.codec2.TextEncoding;
 import app.layout.common.TextUtil;
 import app.layout.common.UriUtil;
-import app.layout.common.ValueFormat;
 import app.codec2.XmlWriter;
-import app.layout.util.Ref;
 import app.support.Outlined;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1276,7 +1275,7 @@ public abstract class AbstractDocxWriter extends DocumentVisitor implements Node
             styleNames = new IntObjectMap<>(0);
             DocumentNode documentNode = getDocument();
             NodeCollection shapes = new NodeCollection<>(documentNode, 18, true);
-            NodeIterator iterator = new NodeIterator<>(shapes);
+            ElementIterator iterator = new ElementIterator<>(shapes);
             while (iterator.hasNext()) {
                 String name = ((ShapeBase) iterator.next()).getName();
                 if (name.startsWith("_s")) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-public abstract class AbstractRunList extends ParentNode<ElementNode> implements Hub {
+public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
     public DataSink runProperties;
     public FontDescriptor cache;
 
@@ -63,7 +63,7 @@ public abstract class AbstractRunList extends ParentNode<ElementNode> implements
     }
 
     @Override
-    public final boolean canAcceptChild(ElementNode child) {
+    public final boolean canAcceptChild(Node2 child) {
         return Friend.accept(child);
     }
 
@@ -76,7 +76,7 @@ public abstract class AbstractRunList extends ParentNode<ElementNode> implements
     }
 
     @Override
-    public final ElementNode cloneNode(boolean deep, PairConsumer map) {
+    public final Node2 cloneNode(boolean deep, PairConsumer map) {
         AbstractRunList result = (AbstractRunList) super.cloneNode(deep, map);
         result.runProperties = (DataSink) this.runProperties.copy3();
         // Cleared so that the clone builds its own cache rather than reusing one bound to the

@@ -866,7 +866,7 @@ public abstract class AbstractWordParser {
                     symbolProperties.put(890, Boolean.TRUE);
                     if (symbolChar != '\u00A0') {
                         CellDocument nodeDoc = builder.getDocument2();
-                        FontInfo fontInfo = nodeDoc.attributes.findFont(symbolProperties.getBaseFontFamily());
+                        FileRecord fontInfo = nodeDoc.attributes.findFont(symbolProperties.getBaseFontFamily());
                         if (fontInfo != null && fontInfo.findIndex() == 2) {
                             symbolChar = FontHelper.toPrivateUse(symbolChar);
                         }

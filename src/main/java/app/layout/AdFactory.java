@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ShortPair;
+
 import app.codec2.BinaryReader2;
 
 public final class AdFactory extends IndexedView<ShortPair>

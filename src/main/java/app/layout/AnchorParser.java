@@ -4,7 +4,7 @@ import app.codec2.FontUtils;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 
-public final class AnchorParser extends DrawingTagHelper {
+public final class AnchorParser extends XmlReaderBase {
     /**
      * Indexes used below are 0 from, 1 to, 2 ext, 3 cxnSp, 4 sp, 5 grpSp, 6 pic, 7 graphicFrame, 8
      * to 11 x, cx, y, cy, and 12 absSizeAnchor.
@@ -48,10 +48,10 @@ public final class AnchorParser extends DrawingTagHelper {
                         shape = PictureReader.readPicture(parser.node);
                         break;
                     case 7:
-                        DrawingTagHelper.reportUnsupportedTag(parser.node.currentReader);
+                        XmlReaderBase.reportUnsupportedTag(parser.node.currentReader);
                         break;
                     default:
-                        DrawingTagHelper.reportUnexpectedTag(parser.node.currentReader);
+                        XmlReaderBase.reportUnexpectedTag(parser.node.currentReader);
                         parser.node.currentReader.reportUnsupported();
                         break;
                 }
@@ -91,7 +91,7 @@ public final class AnchorParser extends DrawingTagHelper {
                         y = (float) NumberFormats.parseDoubleSafe(this.node.currentReader.readValue());
                         break;
                     default:
-                        DrawingTagHelper.reportUnexpectedTag(this.node.currentReader);
+                        XmlReaderBase.reportUnexpectedTag(this.node.currentReader);
                         this.node.currentReader.reportUnsupported();
                         break;
                 }

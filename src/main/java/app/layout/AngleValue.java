@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+import app.codec2.NumberFormats;
+
 public final class AngleValue extends CssValue
 {
     // The angle in degrees

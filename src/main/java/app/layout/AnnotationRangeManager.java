@@ -136,7 +136,7 @@ public final class AnnotationRangeManager {
 			boolean empty = false;
 			if (range.hasHeader() && range.hasFooter() && range.header.getParentNode() == range.footer.getParentNode()) {
 				empty = true;
-				ElementNode node = range.header;
+				Node2 node = range.header;
 				// The walk stops at the end marker. If that marker is not a later sibling, the
 				// walk runs to the last sibling.
 				while (node != null && node != range.footer) {
@@ -150,7 +150,7 @@ public final class AnnotationRangeManager {
 			if (empty) {
 				reportWarning("Empty comment range was removed.");
 				range.releaseNodes();
-			} else if (range.context != null && range.hasHeader() && ElementNode.isInSameBranch(range.context, range.header)) {
+			} else if (range.context != null && range.hasHeader() && Node2.isInSameBranch(range.context, range.header)) {
 				reportWarning("Comment range was removed because located below its Comment node.");
 				range.releaseNodes();
 			}

@@ -19,7 +19,7 @@ public final class AnySelector extends AbstractTextProperty
 
      /** Return the selector text of the universal selector. */
     @Override
-    public final String toSelectorText(boolean all) {
+    public final String toSelectorString(boolean all) {
         // Gives a bare "*" only when all is true and the filter is WildcardPrefixer.INSTANCE.
         // Otherwise the filter wraps "*".
         boolean hasBoth = (all && this.selectorName == WildcardPrefixer.INSTANCE) ? true : false;

@@ -33,7 +33,7 @@ public class AttributeSetter {
      * @param key The attribute key.
      * @param value The string representation of the integer value to set.
      */
-    public static void setOptionalInt(GroupElement shape, int key, String value) {
+    public static void setOptionalInt(ShapeNode shape, int key, String value) {
         // Empty input leaves the attribute unset.
         if (StringUtil.isNotEmpty(value)) {
             Integer integer = NumberFormats.parseIntTrimmed(value);
@@ -48,7 +48,7 @@ public class AttributeSetter {
      * @param key The attribute key.
      * @param value The string value to set for the position.
      */
-    public static void setPointsAsEmu(GroupElement shape, int key, String value) {
+    public static void setPointsAsEmu(ShapeNode shape, int key, String value) {
         setEmuFromPoints(shape, key, new CssLength2(value));
     }
 
@@ -56,7 +56,7 @@ public class AttributeSetter {
      * When value is none of the tokens, any value other than "0" is stored as true. So "yes" gives
      * true and "0" gives false.
      */
-    public static void setBoolOrFallback(GroupElement shape, int key, String value) {
+    public static void setBoolOrFallback(ShapeNode shape, int key, String value) {
         boolean fallback = !"0".equals(value);
         try {
             setBoolean(shape, key, value);
@@ -65,7 +65,7 @@ public class AttributeSetter {
         }
     }
 
-    public static void setBoolean(GroupElement shape, int key, String value) {
+    public static void setBoolean(ShapeNode shape, int key, String value) {
         // Anything outside the four tokens throws, and setBoolOrFallback relies on that.
         int boolValue = booleanTokens.lookupId(value);
         if (boolValue == 0 || boolValue == 1) {
@@ -81,7 +81,7 @@ public class AttributeSetter {
     /**
      * Only percentage values are stored. Other lengths leave the attribute unset.
      */
-    public static void setOptionalInteger(GroupElement shape, int key, String value) {
+    public static void setOptionalInteger(ShapeNode shape, int key, String value) {
         CssLength2 coord = new CssLength2(value);
         if (coord.isPercent()) {
             Integer result = coord.toPercent();
@@ -89,14 +89,14 @@ public class AttributeSetter {
         }
     }
 
-    public static void setIntValue(GroupElement shape, int key, String value) {
+    public static void setIntValue(ShapeNode shape, int key, String value) {
         setIntAttribute(shape, key, new CssLength2(value));
     }
 
     /**
      * A single value sets only key1, and key2 stays as it was.
      */
-    public static void setPairValues(GroupElement shape, int key1, int key2, String value) {
+    public static void setPairValues(ShapeNode shape, int key1, int key2, String value) {
         CssLength2[] coords = parseList(value);
         setIntAttribute(shape, key1, coords[0]);
         if (coords.length > 1)
@@ -107,14 +107,14 @@ public class AttributeSetter {
      * Non-distance values are ignored. Points are scaled by 12700 and rounded, so 1.5 points gives
      * 19050.
      */
-    public static void setEmuFromPoints(GroupElement shape, int key, CssLength2 coord) {
+    public static void setEmuFromPoints(ShapeNode shape, int key, CssLength2 coord) {
         if (coord.isDistance()) {
             Integer emu = MathUtil2.toRoundedInt(coord.toPoints() * 12700.0);
             shape.attributes.setAttribute(key, emu);
         }
     }
 
-    public static void setIntAttribute(GroupElement shape, int key, CssLength2 coord) {
+    public static void setIntAttribute(ShapeNode shape, int key, CssLength2 coord) {
         if (coord.isFixedValue()) {
             Integer result = coord.toFixed();
             shape.attributes.setAttribute(key, result);
@@ -125,7 +125,7 @@ public class AttributeSetter {
      * value equal to defaultBool stores true. Otherwise false is stored only when defaultBool
      * equals falseBool. In any other case nothing is set.
      */
-    public static void setBooleanChoice(GroupElement shape, int key, String value, String falseBool, String defaultBool) {
+    public static void setBooleanChoice(ShapeNode shape, int key, String value, String falseBool, String defaultBool) {
         if (StringUtils2.equalsNullSafe(defaultBool, value)) {
             shape.attributes.setAttribute(key, true);
         } else if (StringUtils2.equalsNullSafe(defaultBool, falseBool)) {

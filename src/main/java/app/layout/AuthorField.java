@@ -21,7 +21,7 @@ public class AuthorField extends FieldInstruction2
 		String value = collection.textAt(0);
 		if (value == null)
 		{
-			Settings2 documentProperties = document.customProperties;
+			PageEntry documentProperties = document.customProperties;
 			String author = documentProperties.getAuthor();
 			if (StringUtil.isNonEmpty(author))
 			{

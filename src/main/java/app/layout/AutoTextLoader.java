@@ -43,7 +43,7 @@ public final class AutoTextLoader {
             // precedence.
             while (node == null && sources.hasNext()) {
                 EntryCollection entries = sources.next().getEntries();
-                NodeIterator iterator = new NodeIterator<>(entries);
+                ElementIterator iterator = new ElementIterator<>(entries);
                 while (iterator.hasNext()) {
                     NamedCategoryNode candidate = (NamedCategoryNode) iterator.next();
                     if (candidate.kind != 24 && StringUtil.namesEqual(candidate.name, name)) {

@@ -8,7 +8,7 @@ import app.codec2.MathUtil2;
 /**
  * Reads one axis element (catAx, dateAx, serAx, valAx or axis) and its children into a LayoutBox4.
  */
-public final class AxisReader extends DrawingTagHelper
+public final class AxisReader extends XmlReaderBase
 {
 	public DocumentReader2 reader;
 

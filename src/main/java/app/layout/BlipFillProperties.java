@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NameValuePair;
+
 import app.codec2.ChartXmlWriter;
 import app.codec2.StringKeyMap;
 import java.util.Iterator;

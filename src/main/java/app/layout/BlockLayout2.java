@@ -236,7 +236,7 @@ public final class BlockLayout2 extends CodeTransform {
                 throws java.lang.Exception {
         final Document content = context.getOrCreateDocument();
 
-        final GroupElement repr = ChartXmlWriter
+        final ShapeNode repr = ChartXmlWriter
                 .createColumns(textContainer, bounds, content);
 
         final ParentNode body = content.getFirstView().getStory().getContainer();
@@ -345,7 +345,7 @@ public final class BlockLayout2 extends CodeTransform {
         // Find the nearest enclosing group that is a layout root.
         boolean kindMatches = false;
         if (owner != null) {
-            GroupElement element = owner.slide;
+            ShapeNode element = owner.slide;
             // Climbs to the first enclosing layout-root group. The extra width applies only when
             // that group is of kind 5.
             while (true) {

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.CompositeNode;
+
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Matrix2;

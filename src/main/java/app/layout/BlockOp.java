@@ -29,7 +29,7 @@ public class BlockOp extends TextNodeState {
         return blockOp.layout;
     }
 
-    public final ElementNode getNode() {
+    public final Node2 getNode() {
         return ((SpannedNode) node).getLayoutNode();
     }
 
@@ -286,7 +286,7 @@ public class BlockOp extends TextNodeState {
                 return true;
             }
             Class<GroupLayoutBox> class1 = GroupLayoutBox.class;
-            ElementNode element = ((SpannedNode) node).getLayoutNode();
+            Node2 element = ((SpannedNode) node).getLayoutNode();
             GroupLayoutBox group = (GroupLayoutBox) (!class1.isInstance(element) ? null : element);
             if (group.getTypeCode() == 202) {
                 return false;

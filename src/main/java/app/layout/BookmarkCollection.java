@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NodeIterable;
+
 import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtil;
 import java.util.Iterator;
@@ -12,7 +14,7 @@ public class BookmarkCollection implements Iterable<BookmarkRange>
      */
     public static final class BookmarkIterator implements Iterator
     {
-    	public Iterator<ElementNode> source;
+    	public Iterator<Node2> source;
     	
         public BookmarkIterator(NodeIterable bookmarksContainer)
         {
@@ -44,7 +46,7 @@ public class BookmarkCollection implements Iterable<BookmarkRange>
 
     public NodeIterable bookmarks;
 
-    public BookmarkCollection(ElementNode rootNode)
+    public BookmarkCollection(Node2 rootNode)
     {
         // A composite root gets an iterable over its kind-9 descendants. Any other root shares
         // RendererHolder.renderer.

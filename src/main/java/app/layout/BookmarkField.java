@@ -5,7 +5,7 @@ public class BookmarkField extends Document2<NamedCategoryNode> {
    public Document owner;
 
    @Override
-   public final boolean canAcceptChild(ElementNode node) {
+   public final boolean canAcceptChild(Node2 node) {
       // Only nodes of type 30 are accepted as children; this node itself reports type 29.
       return node.getNodeType() == 30;
    }
@@ -70,7 +70,7 @@ public class BookmarkField extends Document2<NamedCategoryNode> {
    }
 
    @Override
-   public final ElementNode cloneNode(boolean deep, PairConsumer consumer) {
+   public final Node2 cloneNode(boolean deep, PairConsumer consumer) {
       // The copy drops the cache and owner. Its cache is rebuilt on demand, and its settings stay
       // null until an owner is set.
       BookmarkField copy = (BookmarkField)super.cloneNode(deep, consumer);

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StyledElement;
+
 import app.codec2.NameMatcher;
 
 import java.util.regex.Matcher;
@@ -37,14 +39,14 @@ public class BookmarkField2 extends FieldInstruction2 implements StyledElement {
 
     DocumentSupport.refreshTextBlock(this, false);
 
-    ElementNode node = range.start;
+    Node2 node = range.start;
     Paragraph p;
     // The first ancestor that qualifies is cast to Paragraph, so the walk must reach one.
     if (node.getPositionCategory() == 6) {
       // Walk up the ancestors until the parent is neither a field container nor a node of type 33.
       while (true) {
         if (!NodeUtil.isFieldContainer(node.getParentNode())) {
-          ElementNode parent = node.getParentNode();
+          Node2 parent = node.getParentNode();
           if (!(parent != null && parent.getNodeType() == 33)) {
             p = (Paragraph) node.getParentNode();
             break;

@@ -11,7 +11,7 @@ public final class BookmarkNode extends LayoutNode7
     public final boolean accept(Visitor visitor) throws Exception
     {
         // The visitor's answer goes through isContinueAction to give the return value.
-        return ElementNode.isContinueAction(visitor.visitBookmark(this));
+        return Node2.isContinueAction(visitor.visitBookmark(this));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.FontLoader;
+import app.codec2.ImageProbe;
+
 /**
  * Loads all border art patterns from a bundled definitions resource once, then serves them by id.
  */

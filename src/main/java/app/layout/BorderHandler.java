@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ParserContext;
+
 import app.codec2.Color2;
 import app.codec2.NameTable;
 import java.util.ArrayList;

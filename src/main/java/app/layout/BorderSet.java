@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+import app.codec2.StringDictionary;
+
 public class BorderSet implements Cloneable
 {
     public int mode;

@@ -5,7 +5,7 @@ public final class BorderSet5
    /**
     * One shared instance serves all four sides of sets built with the default constructor.
     */
-   public static ReferenceEntry DEFAULT_BORDER = new ReferenceEntry(Length.DEFAULT, 1, true);
+   public static ReferenceEntry DEFAULT_BORDER = new ReferenceEntry(LookupTable.DEFAULT, 1, true);
 
    public ReferenceEntry leftBorder;
 

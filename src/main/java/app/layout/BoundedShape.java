@@ -98,7 +98,7 @@ public class BoundedShape extends LayoutNode11
     }
 
     @Override
-    public final ElementNode getNode()
+    public final Node2 getNode()
     {
         return shape;
     }

@@ -48,12 +48,12 @@ public final class BreakHelper {
    /**
     * A Hub counts as floating when its boolean property 130 is false.
     */
-   public static boolean isFloatBox(ElementNode node) {
+   public static boolean isFloatBox(Node2 node) {
       return node instanceof Hub h && !ListUtil.getBooleanProperty(h, 130);
    }
 
    // Returns 0, 1 or 2 depending on the drawings and ranges found among the children of a paragraph
-   public static int breakClass(ElementNode node) {
+   public static int breakClass(Node2 node) {
       // Any node that is not node type 8 returns 0 at once.
       int type = 0;
       if (node.getNodeType() != 8) {
@@ -63,7 +63,7 @@ public final class BreakHelper {
          boolean isTextPresent = false;
          boolean isWordCompatMode = node.requireMainDocument().environment.compatSettings.isWordCompat();
 
-         ElementNode child;
+         Node2 child;
          for (child = ((Paragraph) node).firstChildNode(); child != null; child = child.getPreviousSibling()) {
             if (child.getNodeType() == 18) {
                DrawingShape drawing = (DrawingShape) child;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 /**
  * equals and hashCode both read bytes, so changing bytes after the key is placed in a hash map
  * makes the entry unreachable.

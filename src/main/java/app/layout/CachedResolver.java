@@ -83,7 +83,7 @@ public abstract class CachedResolver
      * reverse XOR first picks the starting end. When first is true, the starting node is checked
      * before the cursor moves.
      */
-    public final Paragraph resolveChain(ElementNode node, boolean reverse, boolean first) throws Exception
+    public final Paragraph resolveChain(Node2 node, boolean reverse, boolean first) throws Exception
     {
         NodeCursor2 cursor;
         if(reverse ^ first)
@@ -105,7 +105,7 @@ public abstract class CachedResolver
     /**
      * Only node type 8 is resolved. Any other node, or null, gives null.
      */
-    public final Paragraph resolveNode(ElementNode node) throws Exception
+    public final Paragraph resolveNode(Node2 node) throws Exception
     {
         if(node != null && node.getNodeType() == 8)
             return resolve((Paragraph) node);

@@ -47,9 +47,9 @@ public final class CellIndex{
       }
 
       if (cell.isPlaceholder()){
-         // Assumes every placeholder cell is an ExtraStyle. Any other type throws
+         // Assumes every placeholder cell is an DrawingShape. Any other type throws
          // ClassCastException.
-         IndexedName indexedName=((ExtraStyle)cell).getImageFormat().getIndexedName();
+         IndexedName indexedName=((DrawingShape)cell).getImageFormat().getIndexedName();
          if (indexedName!=null){
             // move to the first index not used yet
             while (this.usedKeys.containsKey(indexedName.index)){

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
-import app.layout.core.Color2;
 import app.codec2.FloatRect;
 
 /**
@@ -71,7 +70,7 @@ public final class CellMergeFormat extends LayoutNode2 {
         setTop(getTop() - (((BlockLayoutBox) sourceCellNode.getParentBlock()).height - element.getParentBlock().getHeight()) / 1000.0F);
     }
 
-    public static ColorBlend resolveCellBorder(ColumnNode cell, int borderIndex, ColorBlend cellBorderColor) {
+    public static LineAttributes resolveCellBorder(ColumnNode cell, int borderIndex, LineAttributes cellBorderColor) {
         GridCell cellLayoutEntity = (GridCell) cell.parent;
         // An explicit color always wins.
         if (cellBorderColor != null) {

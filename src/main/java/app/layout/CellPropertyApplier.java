@@ -92,12 +92,12 @@ public final class CellPropertyApplier implements RangeCallback {
 					int temp = input.readInt();
 					if (idx >= cells.getCount()) continue;
 					if (cells.itemAt(idx).containsKey(mask)) {
-						ColorBlend border = (ColorBlend) cells.itemAt(idx).getValueOrDefault(mask);
+						LineAttributes border = (LineAttributes) cells.itemAt(idx).getValueOrDefault(mask);
 						Color2 highlightTemp = ColorPalette.argbToColor(temp);
 						border.detachFromParent();
 						border.color = highlightTemp;
 					}
-					else if (temp == -1) cells.itemAt(idx).setAttribute(mask, ColorBlend.createExplicit());
+					else if (temp == -1) cells.itemAt(idx).setAttribute(mask, LineAttributes.createExplicit());
 				}
 				break;
 			}
@@ -200,7 +200,7 @@ public final class CellPropertyApplier implements RangeCallback {
 				int flag = in.readByte() & 255;
 				// Flag bits 1, 2, 4, 8, 16 and 32 select 3110, 3120, 3130, 3140, 3150 and 3160,
 				// and each cell gets its own clone.
-				ColorBlend line = opcode == 54831 ? RtfDrawingWriter.readBorderStyle(input, null) : RtfDrawingWriter.readBorderStyleLegacy(input, null);
+				LineAttributes line = opcode == 54831 ? RtfDrawingWriter.readBorderStyle(input, null) : RtfDrawingWriter.readBorderStyleLegacy(input, null);
 				first2 = Math.min(first2, cells.getCount());
 				last = Math.min(last, cells.getCount());
 				while (first2 < last) {
@@ -234,20 +234,20 @@ public final class CellPropertyApplier implements RangeCallback {
 	 * The line type stays unchanged when there is no border or when num is 255.
 	 */
 	public static void setCellBorderValue(StyleProperties3 c, int idx, int num) {
-		ColorBlend border = (ColorBlend) c.getProperty(idx);
+		LineAttributes border = (LineAttributes) c.getProperty(idx);
 		if (border == null) return;
 		if (num == 255) return;
 		border.setLineType(num);
 	}
 
 	public final void readCellBorder(StyleProperties3 c, int index) throws Exception {
-		ColorBlend line = RtfDrawingWriter.readShadingStyle(input, null);
+		LineAttributes line = RtfDrawingWriter.readShadingStyle(input, null);
 		// A line with type 0 that is not explicit is dropped, leaving any existing property.
 		if (line.getLineType() != 0 || line.explicit) c.setProperty(index, line);
 	}
 
 	public final void readCellBorderAlt(StyleProperties3 c, int index) throws Exception {
-		ColorBlend line = RtfDrawingWriter.readBorderStyleLegacy(input, null);
+		LineAttributes line = RtfDrawingWriter.readBorderStyleLegacy(input, null);
 		if (line.getLineType() != 0 || line.explicit) c.setProperty(index, line);
 	}
 	public CellPropertyApplier(int version) {

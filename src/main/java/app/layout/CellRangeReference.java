@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.refs.Ref;
 import app.codec2.NameMatcher;
 import app.codec2.RegexMatcher;
 import app.codec2.StringUtils2;

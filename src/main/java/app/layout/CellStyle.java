@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.IntObjectMap;
+
 // Cell style properties
 public final class CellStyle implements Cloneable {
 

@@ -3,9 +3,9 @@ package app.layout;
 import app.chart2.ByteUtil;
 
 public final class CellValueAdapter extends LayoutNode11 {
-  public GroupElement source;
+  public ShapeNode source;
 
-  public CellValueAdapter(GroupElement sceneObject) {
+  public CellValueAdapter(ShapeNode sceneObject) {
     this.source = sceneObject;
     // Width and height are packed once at construction. Later size changes on source do not update
     // value.

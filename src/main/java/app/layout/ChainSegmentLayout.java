@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Lays out and measures the span of a chained label, one column layout per owner.
  */
 public final class ChainSegmentLayout extends LayoutNode2 {
-    public ChainSegmentLayout(LabelBox lb)
+    public ChainSegmentLayout(TextLayoutMetrics lb)
     {
         super(lb);
     }
@@ -18,7 +18,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
     @Override
     public final void layout(ProtocolVisitor d) throws Exception {
         d.beginChainSegment(this);
-        LabelBox label = (LabelBox) this.node;
+        TextLayoutMetrics label = (TextLayoutMetrics) this.node;
         TreeNode cPar = (LayoutNode10) label.start;
         // A start with type flag 8 resolves to its owner's first group. A missing owner or a
         // marked first group ends the chain before anything is laid out.

@@ -68,7 +68,7 @@ public final class CharCursor3 implements ChartDisplayOptions
     }
 
     @Override
-    public final ElementNode getFillStyle()
+    public final Node2 getFillStyle()
     {
         return null;
     }

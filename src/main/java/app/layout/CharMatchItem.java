@@ -33,7 +33,7 @@ public final class CharMatchItem extends PartProcessor {
       textSink.target.setStart(this.column - textSink.count);
       textSink.hasText = true;
     } 
-    BookmarkTarget paragraphStyle = textSink.target.getFormat();
+    AttributeSet4 paragraphStyle = textSink.target.getFormat();
     paragraphStyle.removeAttribute(230);
     paragraphStyle.removeAttribute(235);
     paragraphStyle.removeAttribute(240);

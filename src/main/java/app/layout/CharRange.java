@@ -5,7 +5,7 @@ public final class CharRange extends TokenStreamParser {
     public DataSink firstChar;
     public boolean finished3;
 
-    public CharRange(Iterable<ElementNode> token, Paragraph sectionProperties) {
+    public CharRange(Iterable<Node2> token, Paragraph sectionProperties) {
         super(token, sectionProperties);
     }
 

@@ -19,7 +19,7 @@ public class CharacterNode extends PropertyDelegate {
 
     @Override
     public boolean accept(final Visitor visitor) throws Exception {
-        return ElementNode.isContinueAction(visitor.visitNode(this));
+        return Node2.isContinueAction(visitor.visitNode(this));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
     public TextSpan2 lastRunCandidate;
     public TextSpan2 currentRun;
 
-    public CharacterRunBuilder(Iterable<ElementNode> iterable, Paragraph paragraph, Paragraph targetParagraph, CharRange sourceFlow) {
+    public CharacterRunBuilder(Iterable<Node2> iterable, Paragraph paragraph, Paragraph targetParagraph, CharRange sourceFlow) {
         super(iterable, paragraph);
         this.targetInfo = targetParagraph;
         this.sourceFlow = sourceFlow;
@@ -35,7 +35,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
      * True only when the two nodes have different parents and at least one parent has node type
      * 28. flushText treats such a parent as a StructuredDocTag.
      */
-    public static boolean hasDifferentDisplay(ElementNode p1, ElementNode p2) {
+    public static boolean hasDifferentDisplay(Node2 p1, Node2 p2) {
         return p1.getParentNode() != p2.getParentNode()
                 && (p1.getParentNode().getNodeType() == 28 || p2.getParentNode().getNodeType() == 28);
     }
@@ -78,7 +78,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
     /**
      * Walks the range and the source range side by side, rebuilding the runs of the range.
      */
-    public static void processRuns(Iterable<ElementNode> iterable, Paragraph paragraph, Paragraph targetParagraph, CharRange sourceFlow, Paragraph lastSourceParagraph) throws Exception {
+    public static void processRuns(Iterable<Node2> iterable, Paragraph paragraph, Paragraph targetParagraph, CharRange sourceFlow, Paragraph lastSourceParagraph) throws Exception {
         CharacterRunBuilder builder = new CharacterRunBuilder(iterable, paragraph, targetParagraph, sourceFlow);
 
         // The walk continues only if both ranges advanced and neither ended. It also continues

@@ -721,7 +721,7 @@ final public class ChartConverter implements ChartSource {
 			Object val = odchart.properties.get(key);
 			odchrChartSpace.properties.set(key, val);
 		}
-		BookmarkTarget odchrChartSpaceProperties = odchrChartSpace.properties;
+		AttributeSet4 odchrChartSpaceProperties = odchrChartSpace.properties;
 		
 		odchrChartSpaceProperties.remove(4116);
 		odchrChartSpaceProperties.remove(4119);

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.CompositeElement;
+
 /**
  * Four polylines, each wrapped in its own PathBuilder and placed in slots 0, the default slot, 2
  * and 3.

@@ -16,7 +16,7 @@ import app.codec2.StringUtils2;
  * passed to reportUnexpectedTag and then reportUnsupported, while attribute loops only call
  * reportUnexpectedTag.
  */
-public final class ChartReader extends DrawingTagHelper {
+public final class ChartReader extends XmlReaderBase {
     /**
      * Element ids are positions in this table, and every case label in this class depends on that
      * order. For example, idOf("pivotFmt") is 28 and idOf("extLst") is 14. Inserting or removing a
@@ -34,7 +34,7 @@ public final class ChartReader extends DrawingTagHelper {
         while (xml.atElement("pivotFmts", 0)) {
             if (chartElementIds.idOf(xml.currentName()) != 28) {
                 AttributeReader attrs = xml;
-                DrawingTagHelper.reportUnexpectedTag(attrs);
+                XmlReaderBase.reportUnexpectedTag(attrs);
                 attrs.reportUnsupported();
                 continue;
             }
@@ -67,7 +67,7 @@ public final class ChartReader extends DrawingTagHelper {
                         readMarker(ctx, state.fontInfo);
                         continue;
                 }
-                DrawingTagHelper.reportUnexpectedTag(xml);
+                XmlReaderBase.reportUnexpectedTag(xml);
                 xml.reportUnsupported();
             }
             pool.queue.put(state.sortKey, state, false);
@@ -92,7 +92,7 @@ public final class ChartReader extends DrawingTagHelper {
                     tag.enabled = attrs.readOnOffFlag();
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(attrs);
+                    XmlReaderBase.reportUnexpectedTag(attrs);
             }
         }
         return tag;
@@ -106,7 +106,7 @@ public final class ChartReader extends DrawingTagHelper {
         IntStack2 stack = IntStack2.create();
         while (attrs.atElement("custSplit", 0)) {
             if (chartElementIds.idOf(attrs.currentName()) != 47) {
-                DrawingTagHelper.reportUnexpectedTag(attrs);
+                XmlReaderBase.reportUnexpectedTag(attrs);
                 attrs.reportUnsupported();
                 continue;
             }
@@ -175,14 +175,14 @@ public final class ChartReader extends DrawingTagHelper {
                                 node.text = readTitleText(ctx);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(inner);
+                                XmlReaderBase.reportUnexpectedTag(inner);
                                 inner.reportUnsupported();
                         }
                     }
                     axis.axisTitle = node;
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
             // Reached after every child, including unexpected ones, so a single child is enough
@@ -236,7 +236,7 @@ public final class ChartReader extends DrawingTagHelper {
                     model.holder.setAxisCount(2, xml.readBoolAttr("val", true));
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -263,7 +263,7 @@ public final class ChartReader extends DrawingTagHelper {
                     legend.flagD = xml.readOnOffFlag();
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
             }
         }
         xml.endChildren();
@@ -303,7 +303,7 @@ public final class ChartReader extends DrawingTagHelper {
                                 shape.index = inner.readIntAttr("val", 0);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(inner);
+                                XmlReaderBase.reportUnexpectedTag(inner);
                                 inner.reportUnsupported();
                         }
                     }
@@ -319,7 +319,7 @@ public final class ChartReader extends DrawingTagHelper {
                     readTextProperties(ctx, legend.getParagraphStyle());
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -346,7 +346,7 @@ public final class ChartReader extends DrawingTagHelper {
                     flags.flagE = attrs.readBoolAttr("val", true);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(attrs);
+                    XmlReaderBase.reportUnexpectedTag(attrs);
                     attrs.reportUnsupported();
             }
         }
@@ -373,7 +373,7 @@ public final class ChartReader extends DrawingTagHelper {
                     list.addItem(value);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -399,7 +399,7 @@ public final class ChartReader extends DrawingTagHelper {
         while (ctx.currentReader.hasNextSibling(tag)) {
             if (chartElementIds.idOf(ctx.currentReader.currentName()) != 18) {
                 AttributeReader attrs = ctx.currentReader;
-                DrawingTagHelper.reportUnexpectedTag(attrs);
+                XmlReaderBase.reportUnexpectedTag(attrs);
                 attrs.reportUnsupported();
                 continue;
             }
@@ -428,7 +428,7 @@ public final class ChartReader extends DrawingTagHelper {
                         cell.setNumberFormatId(xml.readIntValue());
                         break;
                     default:
-                        DrawingTagHelper.reportUnexpectedTag(xml);
+                        XmlReaderBase.reportUnexpectedTag(xml);
                 }
             }
             xml.endChildren();
@@ -490,7 +490,7 @@ public final class ChartReader extends DrawingTagHelper {
                     if (index >= 0) points.pointAt(index).props.set(1, Boolean.TRUE);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -559,7 +559,7 @@ public final class ChartReader extends DrawingTagHelper {
                     title.overlay = xml.readOnOffFlag();
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
             }
         }
         xml.endChildren();
@@ -587,7 +587,7 @@ public final class ChartReader extends DrawingTagHelper {
                     title.text = readTitleText(ctx);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -603,7 +603,7 @@ public final class ChartReader extends DrawingTagHelper {
         ExtensionUri uri = ExtensionUri.EMPTY;
         while (xml.atElement("ext", 0)) {
             if (chartElementIds.idOf(xml.currentName()) != 84) {
-                DrawingTagHelper.reportUnexpectedTag(xml);
+                XmlReaderBase.reportUnexpectedTag(xml);
                 xml.reportUnsupported();
                 continue;
             }
@@ -626,7 +626,7 @@ public final class ChartReader extends DrawingTagHelper {
                     result = props;
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -673,13 +673,13 @@ public final class ChartReader extends DrawingTagHelper {
                                 readFieldRef(inner, copy);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(inner);
+                                XmlReaderBase.reportUnexpectedTag(inner);
                                 inner.reportUnsupported();
                         }
                     }
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -696,7 +696,7 @@ public final class ChartReader extends DrawingTagHelper {
         while (xml.atElement("layout", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    DrawingTagHelper.skipElement(xml);
+                    xml.skipElement();
                     break;
                 case 68:
                     ValueFormat fmt = new ValueFormat();
@@ -744,13 +744,13 @@ public final class ChartReader extends DrawingTagHelper {
                                 fmt.displayUnits = ChartEnums.placement.parse(displayUnits, 1);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(inner);
+                                XmlReaderBase.reportUnexpectedTag(inner);
                                 inner.reportUnsupported();
                         }
                     }
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -780,7 +780,7 @@ public final class ChartReader extends DrawingTagHelper {
                     chartProps.paraProps = opts;
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -815,7 +815,7 @@ public final class ChartReader extends DrawingTagHelper {
                     props.flagD = xml.readBoolAttr("val", true);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -841,7 +841,7 @@ public final class ChartReader extends DrawingTagHelper {
                     label.text = text;
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -897,7 +897,7 @@ public final class ChartReader extends DrawingTagHelper {
                     view.rotY = y;
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -932,7 +932,7 @@ public final class ChartReader extends DrawingTagHelper {
                     if (scale > 0.0) opts.scale = scale;
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(attrs);
+                    XmlReaderBase.reportUnexpectedTag(attrs);
                     attrs.reportUnsupported();
             }
         }
@@ -982,7 +982,7 @@ public final class ChartReader extends DrawingTagHelper {
                     props.extRef = DrawingReader2.readDrawings(ctx);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(ctx.currentReader);
+                    XmlReaderBase.reportUnexpectedTag(ctx.currentReader);
                     ctx.currentReader.reportUnsupported();
             }
         }
@@ -1020,7 +1020,7 @@ public final class ChartReader extends DrawingTagHelper {
                                 settings.set(6, xml.readOnOffFlag());
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(xml);
+                                XmlReaderBase.reportUnexpectedTag(xml);
                         }
                     }
                     xml.endChildren();
@@ -1058,7 +1058,7 @@ public final class ChartReader extends DrawingTagHelper {
                                 readNumberOrAuto(xml, dim2);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(xml);
+                                XmlReaderBase.reportUnexpectedTag(xml);
                         }
                     }
                     xml.endChildren();
@@ -1073,7 +1073,7 @@ public final class ChartReader extends DrawingTagHelper {
                                 bag.setProperty(1, count);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(xml);
+                                XmlReaderBase.reportUnexpectedTag(xml);
                                 xml.reportUnsupported();
                         }
                     }
@@ -1092,14 +1092,14 @@ public final class ChartReader extends DrawingTagHelper {
                             list.add(xml.readIntAttr("val", 0));
                             list.size();
                         } else {
-                            DrawingTagHelper.reportUnexpectedTag(xml);
+                            XmlReaderBase.reportUnexpectedTag(xml);
                             xml.reportUnsupported();
                         }
                     }
                     settings.set(11, list);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1131,7 +1131,7 @@ public final class ChartReader extends DrawingTagHelper {
                     readSeriesValues(ctx, data.getSource());
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1223,7 +1223,7 @@ public final class ChartReader extends DrawingTagHelper {
                 labels.set(20, xml.readBoolAttr("val", true));
                 break;
             default:
-                DrawingTagHelper.reportUnexpectedTag(xml);
+                XmlReaderBase.reportUnexpectedTag(xml);
                 xml.reportUnsupported();
         }
     }
@@ -1237,7 +1237,7 @@ public final class ChartReader extends DrawingTagHelper {
         while (xml.atElement("bandFmts", 0)) {
             if (chartElementIds.idOf(xml.currentName()) != 48) {
                 AttributeReader attrs = xml;
-                DrawingTagHelper.reportUnexpectedTag(attrs);
+                XmlReaderBase.reportUnexpectedTag(attrs);
                 attrs.reportUnsupported();
                 continue;
             }
@@ -1253,7 +1253,7 @@ public final class ChartReader extends DrawingTagHelper {
                         index = inner.readIntAttr("val", 0);
                         break;
                     default:
-                        DrawingTagHelper.reportUnexpectedTag(inner);
+                        XmlReaderBase.reportUnexpectedTag(inner);
                         inner.reportUnsupported();
                 }
             }
@@ -1273,7 +1273,7 @@ public final class ChartReader extends DrawingTagHelper {
         ((PropertyMap) defaults.properties).put(key1, tickMark);
         while (xml.hasNextSibling(tag)) {
             if (chartElementIds.idOf(xml.currentName()) != 14) {
-                DrawingTagHelper.reportUnexpectedTag(xml);
+                XmlReaderBase.reportUnexpectedTag(xml);
                 xml.reportUnsupported();
                 continue;
             }
@@ -1289,7 +1289,7 @@ public final class ChartReader extends DrawingTagHelper {
     public static void readGapWidthAttribute(AttributeReader attrs, BorderSet border) {
         while (attrs.hasNext()) {
             if (chartElementIds.idOf(attrs.currentName()) != 45) {
-                DrawingTagHelper.reportUnexpectedTag(attrs);
+                XmlReaderBase.reportUnexpectedTag(attrs);
                 continue;
             }
             readNumberOrAuto(attrs, border.gapWidth);
@@ -1319,7 +1319,7 @@ public final class ChartReader extends DrawingTagHelper {
                     readNumberOrAuto(attrs, axis.getMaxRange());
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(attrs);
+                    XmlReaderBase.reportUnexpectedTag(attrs);
             }
         }
         attrs.endChildren();
@@ -1345,7 +1345,7 @@ public final class ChartReader extends DrawingTagHelper {
                         flag.pointCount = attrs.readIntValue();
                         break;
                     default:
-                        DrawingTagHelper.reportUnexpectedTag(attrs);
+                        XmlReaderBase.reportUnexpectedTag(attrs);
                 }
             }
             ByteUtil.addTo(list.getExtensions(), flag);
@@ -1356,7 +1356,7 @@ public final class ChartReader extends DrawingTagHelper {
         attrs.endChildren();
         while (attrs.atElement("lvl", 0)) {
             if (chartElementIds.idOf(attrs.currentName()) != 96) {
-                DrawingTagHelper.reportUnexpectedTag(attrs);
+                XmlReaderBase.reportUnexpectedTag(attrs);
                 attrs.reportUnsupported();
                 continue;
             }
@@ -1422,7 +1422,7 @@ public final class ChartReader extends DrawingTagHelper {
                     triple.third = FillReader2.readFillColor(xml, ctx.numberingState);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1445,7 +1445,7 @@ public final class ChartReader extends DrawingTagHelper {
                     readElementProperties(ctx, props);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1534,7 +1534,7 @@ public final class ChartReader extends DrawingTagHelper {
                                 section.paragraphProps = readStringValue(inner);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(inner);
+                                XmlReaderBase.reportUnexpectedTag(inner);
                                 inner.reportUnsupported();
                         }
                     }
@@ -1546,7 +1546,7 @@ public final class ChartReader extends DrawingTagHelper {
                     trend.properties.put(10, typeId);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1591,7 +1591,7 @@ public final class ChartReader extends DrawingTagHelper {
                     errBars.amount = xml.readDoubleAttr("val", 0.0);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1673,7 +1673,7 @@ public final class ChartReader extends DrawingTagHelper {
                                 cacheItems.cachedCount = inner.readIntAttr("val", 0);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(inner);
+                                XmlReaderBase.reportUnexpectedTag(inner);
                                 inner.reportUnsupported();
                         }
                     }
@@ -1685,7 +1685,7 @@ public final class ChartReader extends DrawingTagHelper {
                     readStringCache(xml, stringItems, "numDim".equals(tag));
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1715,7 +1715,7 @@ public final class ChartReader extends DrawingTagHelper {
                     TextBodyParser.readParagraphs(el, ctx);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(ctx.currentReader);
+                    XmlReaderBase.reportUnexpectedTag(ctx.currentReader);
                     ctx.currentReader.reportUnsupported();
             }
         }
@@ -1743,7 +1743,7 @@ public final class ChartReader extends DrawingTagHelper {
                     state.values.put(0, ChartEnums.markerSymbol.parse(symbol, 0));
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1773,7 +1773,7 @@ public final class ChartReader extends DrawingTagHelper {
                     readShapeList(ctx, bars.getFill());
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1809,7 +1809,7 @@ public final class ChartReader extends DrawingTagHelper {
                     border.priority = ChartEnums.orientation.parse(order, 1);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(xml);
+                    XmlReaderBase.reportUnexpectedTag(xml);
                     xml.reportUnsupported();
             }
         }
@@ -1833,7 +1833,7 @@ public final class ChartReader extends DrawingTagHelper {
                     currentFormat = attrs.readString();
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(attrs);
+                    XmlReaderBase.reportUnexpectedTag(attrs);
             }
         }
         attrs.endChildren();
@@ -1848,7 +1848,7 @@ public final class ChartReader extends DrawingTagHelper {
                         text = attrs.readText();
                         break;
                     default:
-                        DrawingTagHelper.reportUnexpectedTag(attrs);
+                        XmlReaderBase.reportUnexpectedTag(attrs);
                         attrs.reportUnsupported();
                 }
             }

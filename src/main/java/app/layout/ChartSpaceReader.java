@@ -10,7 +10,7 @@ import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ChartSpaceReader extends DrawingTagHelper {
+public final class ChartSpaceReader extends XmlReaderBase {
 	/**
 	 * Switch cases below match on positions in this table, and attribute names share it with
 	 * element names. Reordering or inserting entries shifts every index, e.g. "extLst" must stay

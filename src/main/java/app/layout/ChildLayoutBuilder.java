@@ -71,7 +71,7 @@ public final class ChildLayoutBuilder {
         // Unless the style is a table style override, attributes 190 and 350 are dropped from a
         // copy whenever normalStyle holds 24 for them. The merge below then does not carry them
         // over.
-        if (!ListUtil.isTableStyleOverride(this.context.second, (FormatGroup) style)) {
+        if (!ListUtil.isTableStyleOverride(this.context.second, (StyleNode) style)) {
             runProperties = (DataSink) runProperties.copy3();
             if (((Integer) this.normalStyle.runProperties.getValue(190)).intValue() == 24) {
                 runProperties.removeAttribute(190);
@@ -105,9 +105,9 @@ public final class ChildLayoutBuilder {
         // Bit 1 is always set, so altStyle's paragraph properties are the reference here.
         h.setStyleRef(((i2 & 1) != 0 ? this.altStyle : this.normalStyle).paragraphProperties, -1);
         h.removeAttribute(1000);
-        // The reset comes before the propertyIds copy, so ExtraStyle ancestors still receive those
+        // The reset comes before the propertyIds copy, so DrawingShape ancestors still receive those
         // ids.
-        if ((g.getTopAncestor() instanceof ExtraStyle)) {
+        if ((g.getTopAncestor() instanceof DrawingShape)) {
             h.resetAll();
         }
         (z ? (ParaProps) g.paraProps.getRootState().value : g.paraProps).copyInto(h, propertyIds);
@@ -123,7 +123,7 @@ public final class ChildLayoutBuilder {
                 } else {
                     attributeSet4 = findStyleTarget.paragraphProperties;
                 }
-                if (!ListUtil.isTableStyleOverride(this.context.second, (FormatGroup) findStyleTarget)) {
+                if (!ListUtil.isTableStyleOverride(this.context.second, (StyleNode) findStyleTarget)) {
                     attributeSet4 = (ParaProps) attributeSet4.copy3();
                     // hasKey is checked first because getValue is unboxed to int. Attribute 1020
                     // is dropped only when normalStyle holds it as 0.

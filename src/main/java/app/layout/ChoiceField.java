@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StyledElement;
+
 import app.codec2.NameMatcher;
 import app.codec2.StringUtils2;
 

@@ -39,7 +39,7 @@ public class ClassSelector extends AbstractTextProperty
 	 * Converts to a CSS style selector.
 	 */
 	@Override
-	public final String toSelector(boolean prefixes)
+	public final String toSelectorString(boolean prefixes)
 	{
 		// The prefixes flag is not used. The class name is escaped before the dot is added.
 		return "." + ChartXmlWriter.escapeIdentifier(className);

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.FontSource;
+
 import app.chart2.ByteUtil;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
@@ -285,9 +287,9 @@ public class CodeTransform {
       }
     }
     if (sh.getParaProps().getStyleKind() == 1) {
-      // The cast relies on style kind 1 being a GradientStyle. pathType is set only for path
+      // The cast relies on style kind 1 being a ExtendedContext. pathType is set only for path
       // gradient fills.
-      Object fill = ((GradientStyle) sh.getParaProps()).getShape();
+      Object fill = ((ExtendedContext) sh.getParaProps()).getShape();
       PathGradientFill gradientFill = (PathGradientFill) ((fill instanceof PathGradientFill) ? fill : null);
       if (gradientFill != null) {
         fp.pathType = gradientFill.pathType;

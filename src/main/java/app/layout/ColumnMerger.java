@@ -4,5 +4,5 @@ public interface ColumnMerger {
 	/**
 	 * Returns one node built from left and right; implementations may throw.
 	 */
-	ElementNode merge(ElementNode left, ElementNode right, boolean skip, PairConsumer defaultAttrs) throws Exception;
+	Node2 merge(Node2 left, Node2 right, boolean skip, PairConsumer defaultAttrs) throws Exception;
 }

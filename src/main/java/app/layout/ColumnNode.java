@@ -10,7 +10,6 @@ import app.codec2.ObjectList;
 import app.codec2.Outline;
 import app.codec2.PathNode;
 import app.codec2.Rect2;
-import app.layout.refs.Ref;
 import java.util.ArrayList;
 
 /**

@@ -15,7 +15,7 @@ public class CommentsNode extends FieldInstruction2 {
     * property set, and is unchanged when no argument is given.
     */
    public static String buildComments(final Document b, final TextLookup ju) throws Exception {
-      final Settings2 builtins = b.customProperties;
+      final PageEntry builtins = b.customProperties;
       final String value = ju.textAt(0);
       if (value != null) {
          builtins.get("Comments").setValue(value);

@@ -6,7 +6,7 @@ public class ContentNode extends SizedElement {
     @Override
     public boolean accept(Visitor visitor) throws Exception {
       // The visitor's result decides whether traversal continues past this node.
-      return ElementNode.isContinueAction(visitor.visit(this));
+      return Node2.isContinueAction(visitor.visit(this));
     }
   
     /**

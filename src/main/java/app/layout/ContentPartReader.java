@@ -14,15 +14,15 @@ public final class ContentPartReader extends XmlReaderBase {
         "nvPr");
 
     /**
-     * Reads a contentPart element into an ExtraStyle placeholder appended under the current node.
+     * Reads a contentPart element into an DrawingShape placeholder appended under the current node.
      * Returns null without advancing when the reader is on any other element.
      */
-    public static ExtraStyle readContentPart(DocxContext context) throws Exception {
+    public static DrawingShape readContentPart(DocxContext context) throws Exception {
         XmlStreamReader xml = context.currentReader;
         if (!"contentPart".equals(xml.getName()))
             return null;
         // Create placeholder
-        ExtraStyle placeholder = new ExtraStyle(context.nextId(), (byte) 0);
+        DrawingShape placeholder = new DrawingShape(context.nextId(), (byte) 0);
         context.currentNode.appendChildUnchecked(placeholder);
         // The child readers below attach their output to context.currentNode, so it must point at
         // the placeholder before the loop.

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.layout.util.IntHolder;
 
 /**
  * The content property; its default value is the single keyword NORMAL.

@@ -14,7 +14,7 @@ public final class CopyableValue implements Copyable3, Cloneable
 
     // region Fields
 
-    public ContainerNode2 settings;
+    public ParentNode settings;
 
     // endregion
 
@@ -32,7 +32,7 @@ public final class CopyableValue implements Copyable3, Cloneable
         final CopyableValue result = (CopyableValue)copy;
         // clone() only copies the reference, so the settings node is deep-cloned to keep the copy
         // independent. A null settings value stays null.
-        result.settings = settings != null ? (ContainerNode2)settings.cloneNode(true) : null;
+        result.settings = settings != null ? (ParentNode)settings.cloneNode(true) : null;
         return result;
     }
 

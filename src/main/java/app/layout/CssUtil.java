@@ -156,7 +156,7 @@ public final class CssUtil {
 		return parsed;
 	}
 
-	public static boolean isSameOrAncestor(ElementNode element, ElementNode ancestor) {
+	public static boolean isSameOrAncestor(Node2 element, Node2 ancestor) {
 		if (element == null || ancestor == null)
 			return false;
 		return element == ancestor || ancestor.isDescendantOf(element);
@@ -207,7 +207,7 @@ public final class CssUtil {
 	}
 
 	public static boolean hasOnlyPageBreaks(Paragraph paragraph) {
-		ElementNode cur = paragraph.lastChild;
+		Node2 cur = paragraph.lastChild;
 		boolean any = false;
 		while (cur != null) {
 			if (!(cur instanceof Run3))
@@ -228,11 +228,11 @@ public final class CssUtil {
 			return false;
 
 		boolean any = false;
-		for (ElementNode cur = paragraph.lastChild; cur != null; cur = cur.previousSibling) {
+		for (Node2 cur = paragraph.lastChild; cur != null; cur = cur.previousSibling) {
 			if (cur.getNodeType() == 9 || cur.getNodeType() == 10)
 				continue;
-			if (cur instanceof GroupElement) {
-				if (((GroupElement)cur).getVisibleMode() != 3)
+			if (cur instanceof ShapeNode) {
+				if (((ShapeNode)cur).getVisibleMode() != 3)
 					return false;
 				any = true;
 			}

@@ -1,5 +1,9 @@
 package app.layout;
 
+import app.codec2.AttributeList;
+import app.codec2.FormatSet;
+import app.codec2.NumberFormats;
+
 /** Numeric value node that keeps the flags and fraction digits used to format it. */
 public class CurrencyNumber extends AbstractValueNode {
     public static String[] currencySymbols = new String[] { "$", "€", "¥", "£", "CHF", "C$", "kr", "HK$", "\u0440", "\u20BD" };

@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.SeparatorMarker;
+import app.codec2.TextUtils2;
+
 import app.codec2.Releasable;
 import app.codec2.ReverseStack;
 
@@ -16,8 +19,8 @@ public final class CursorWalker implements Releasable, CursorSource {
     public VisitedTracker filter;
     public NodeIterator cursor;
     public int mode;
-    public ElementNode pendingNode;
-    public ElementNode openNode;
+    public Node2 pendingNode;
+    public Node2 openNode;
     public int nesting;
     public boolean failed;
     /**
@@ -85,7 +88,7 @@ public final class CursorWalker implements Releasable, CursorSource {
      * The cast needs a node carrying properties. Only marker nodes that passed the AttributeUtils
      * check in step reach here.
      */
-    public static boolean isTerminal(ElementNode node) {
+    public static boolean isTerminal(Node2 node) {
         return TextUtils2.isHidden(((AttributeUtils)node).properties);
     }
 
@@ -94,7 +97,7 @@ public final class CursorWalker implements Releasable, CursorSource {
     }
 
     @Override
-    public final ElementNode current() {
+    public final Node2 current() {
         return this.cursor.getCurrent();
     }
 
@@ -137,12 +140,12 @@ public final class CursorWalker implements Releasable, CursorSource {
             if (!this.current().isComposite() || this.current().getNodeType() == 18) {
                 return this.cursor.state.toCursor();
             } else if (this.cursor.state.isAtStart()) {
-                ElementNode node = this.current();
-                ElementNode previous = node.previous;
+                Node2 node = this.current();
+                Node2 previous = node.previous;
                 return previous != null ? NodeCursor2.createAtEnd(previous) : NodeCursor2.createAtStart(node.getParent());
             } else {
-                ElementNode node = this.current();
-                ElementNode next = node.next;
+                Node2 node = this.current();
+                Node2 next = node.next;
                 return next != null ? NodeCursor2.createAtStart(next) : NodeCursor2.createAtEnd(node.getParent());
             }
         }

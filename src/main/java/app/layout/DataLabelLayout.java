@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Item;
+
 import app.codec2.ArcSweep;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;

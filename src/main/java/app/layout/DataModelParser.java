@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.DrawingContext;
+
 import app.chart2.ByteUtil;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;

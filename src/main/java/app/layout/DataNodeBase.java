@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ByteStream;
+
 /**
  * Base class for data model ShapeNode instances.
  */
@@ -19,7 +21,7 @@ public abstract class DataNodeBase extends ByteStream {
     @Override
     public final boolean hasInvisibleBounds() throws Exception {
         if (super.hasInvisibleBounds()) return true;
-        NodeIterator iterator = new NodeIterator<>(node.getChildNodes());
+        ElementIterator iterator = new ElementIterator<>(node.getChildNodes());
         while (iterator.hasNext()) {
             Class<ByteStream> shapeCls = ByteStream.class;
             ShapeElement container = ((ShapeNode) iterator.next()).container;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.FloatRect;
+
 import app.codec2.DateTime;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;

@@ -8,7 +8,7 @@ public abstract class DefaultPageSize extends AbstractTextProperty {
    public static Version2 defaultSize = new Version2(0, 1, 0);
 
    @Override
-   public Version2 getDefaultSize() {
+   public Version2 getSpecificity() {
       return defaultSize;
    }
 }

@@ -8,7 +8,7 @@ import app.codec2.FontUtils;
  * initializer. getRootAttributes hands this same instance to every DefaultProperties2, including
  * the table itself.
  */
-public final class DefaultProperties2 extends BookmarkTarget {
+public final class DefaultProperties2 extends AttributeSet4 {
     /**
      * Public and non-final. Reassigning it changes the root that every instance and getDefault2
      * see.
@@ -342,12 +342,12 @@ public final class DefaultProperties2 extends BookmarkTarget {
         defaults.addAttribute(4102, null);
         defaults.addAttribute(4103, "");
         defaults.addAttribute(4104, "");
-        // Four separate ColorBlend instances, one per key, each created once at class load and not
+        // Four separate LineAttributes instances, one per key, each created once at class load and not
         // shared between keys.
-        defaults.addAttribute(4106, new ColorBlend());
-        defaults.addAttribute(4107, new ColorBlend());
-        defaults.addAttribute(4108, new ColorBlend());
-        defaults.addAttribute(4109, new ColorBlend());
+        defaults.addAttribute(4106, new LineAttributes());
+        defaults.addAttribute(4107, new LineAttributes());
+        defaults.addAttribute(4108, new LineAttributes());
+        defaults.addAttribute(4109, new LineAttributes());
         defaults.addAttribute(4111, null);
         defaults.addAttribute(4110, null);
         defaults.addAttribute(4112, null);
@@ -404,8 +404,8 @@ public final class DefaultProperties2 extends BookmarkTarget {
         return defaults.getValueOrDefault(index);
     }
 
-    @Override // app.layout.BookmarkTarget
-    public final BookmarkTarget getRootAttributes() {
+    @Override // app.layout.AttributeSet4
+    public final AttributeSet4 getRootAttributes() {
         return defaults;
     }
 

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Every instance reports the single DEFAULTS object as its root attributes.
  */
-public final class DefaultStyleValues extends BookmarkTarget {
+public final class DefaultStyleValues extends AttributeSet4 {
    public static DefaultStyleValues DEFAULTS;
 
    static {
@@ -21,7 +21,7 @@ public final class DefaultStyleValues extends BookmarkTarget {
    }
 
    @Override
-   public final BookmarkTarget getRootAttributes() {
+   public final AttributeSet4 getRootAttributes() {
       return DEFAULTS;
    }
 }

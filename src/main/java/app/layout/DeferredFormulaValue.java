@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.TextUtils2;
+
 import app.codec2.CharString;
 import app.codec2.StringUtil;
 import app.codec2.TextFactory;

@@ -89,14 +89,14 @@ public final class DictionaryUtils {
      * offset from 0 through ormask inclusive, so ormask 10 means 11 passes.
      */
     public static void dispatchSorted(ItemList14 items, int maxOffsets, PageWriteCallback callback, Comparator<SortEntry> comparator) throws Exception {
-        ArrayList<BookmarkTarget> sorted = new ArrayList<>();
+        ArrayList<AttributeSet4> sorted = new ArrayList<>();
         int offset = 0;
         int i = 0;
         int ormask = 0;
         outer:
         while (i < items.getCount()) {
             DictionaryTable<Object> table = collectMasks(items.itemAt(i), maxOffsets, callback);
-            BookmarkTarget sink = new DataSink();
+            AttributeSet4 sink = new DataSink();
             int expectedModCount = table.modCount;
             int curIn = -1;
             while (expectedModCount == table.modCount) {
@@ -155,7 +155,7 @@ public final class DictionaryUtils {
     }
 
     // collects runs of equal attribute values as (start, end, offset, value) entries
-    public static <T extends BookmarkTarget> void groupRuns(ArrayList<SortEntry> all, Iterable<T> remaining, int offset)
+    public static <T extends AttributeSet4> void groupRuns(ArrayList<SortEntry> all, Iterable<T> remaining, int offset)
     {
         // `remaining` must be non-empty, because get(0) on an empty list throws.
         ArrayList<T> items = ByteUtil.toList(remaining);

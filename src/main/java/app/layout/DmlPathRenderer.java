@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ColorTransform;
+
 import app.codec2.Bitmap2;
 import app.codec2.ByteSource;
 import app.codec2.FloatRect;

@@ -81,7 +81,7 @@ public final class DocPropertiesReader {
         }
     }
     public static void readDocumentProperties(WordDocumentReader2 reader) {
-        final Settings2 outerRc = ((Document) reader.document).customProperties;
+        final PageEntry outerRc = ((Document) reader.document).customProperties;
         while (reader.xmlReader.nextChild("DocumentProperties", 0)) {
             switch (DocPropertiesReader.propertyNames.indexOf(reader.xmlReader.getLocalName())) {
                 case 0: {

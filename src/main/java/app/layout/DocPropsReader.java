@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.support.NameTable;
 
 import java.util.ArrayList;
 
@@ -85,7 +84,7 @@ public final class DocPropsReader {
             return;
         }
 
-        final Settings2 properties = unit.document.properties;
+        final PageEntry properties = unit.document.properties;
 
         while (reader.moveToNextElement("Properties", 0)) {
             Object[] array;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.TextUtils2;
+
 /**
  * A begin marker, an optional separator and an end marker. Any of the three can start the search
  * for the others.

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.PageBuilder;
+
 import app.chart2.ListUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
@@ -31,7 +33,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     {
         this.environment.defaultProperties.setValueAt(index, value);
         PageCollection sections = this.getMailMerge();
-        NodeIterator iterator = new NodeIterator<>(sections);
+        ElementIterator iterator = new ElementIterator<>(sections);
         while (iterator.hasNext())
             ((DocumentNode) iterator.next()).setValueAt(index, value);
     }
@@ -390,7 +392,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public ArrayList<KeyMapEntry> customParts;
 
-    public Settings2 customProperties = new Settings2();
+    public PageEntry customProperties = new PageEntry();
 
     public int loadFormat;
 
@@ -487,7 +489,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             this.loadBlankTemplate();
             // Apply the default page values to every section of the blank document.
             PageCollection sections = this.getMailMerge();
-            NodeIterator iterator = new NodeIterator<>(sections);
+            ElementIterator iterator = new ElementIterator<>(sections);
             while (iterator.hasNext())
             {
                 PropertyStore properties = ((DocumentNode) iterator.next()).properties;
@@ -914,7 +916,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public final Node2 cloneNode(boolean isCloneChildren, NodeCloner cloner)
     {
         Document clone = (Document) super.cloneNode(isCloneChildren, cloner);
-        clone.customProperties = (Settings2) this.customProperties.clone();
+        clone.customProperties = (PageEntry) this.customProperties.clone();
         (clone.styleReference = (StyleReference2) this.getHeaders().clone()).owner = clone;
         MoveRangeStart section = this.mainSection;
         if (section != null)
@@ -970,7 +972,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             clone.rangeInfo = new RangeInfo(range.start, range.end);
 
         NodeTypeCollection fields = new NodeTypeCollection<>(clone, 28, true);
-        NodeIterator iterator = new NodeIterator<>(fields);
+        ElementIterator iterator = new ElementIterator<>(fields);
         while (iterator.hasNext())
         {
             FieldData fieldData = ((FieldNode) iterator.next()).data;

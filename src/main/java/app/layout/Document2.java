@@ -8,7 +8,7 @@ import java.util.Map;
  * Root of a node tree. It owns the id and z-index counters and the per-document tables, which
  * duplicate rebuilds for a copy.
  */
-public abstract class Document2<T extends ElementNode> extends ContainerNode2<T> {
+public abstract class Document2<T extends Node2> extends ParentNode<T> {
    /**
     * nextId pre-increments, so the first id handed out is 100001. nextZIndex post-increments, so
     * the first z-index is 32767.
@@ -18,8 +18,8 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
 
    public int idCounter = FIRST_NODE_ID;
    public int zIndexCounter = FIRST_ZINDEX;
-   public ExtraStyle background;
-   public ElementNode defaultNode = new EmptyRun(this);
+   public DrawingShape background;
+   public Node2 defaultNode = new EmptyRun(this);
    public int version;
 
    public RecycleTracker layoutManager;
@@ -72,7 +72,7 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
       return newId;
    }
 
-   public final ElementNode createShape(final ElementNode node, final boolean deep, final int startAt, final CloneContext context) {
+   public final Node2 createShape(final Node2 node, final boolean deep, final int startAt, final CloneContext context) {
       return new DocumentCopier(node.getDocument(), this, startAt).copyTree(node, deep, null);
    }
 
@@ -89,7 +89,7 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
    }
 
    // Imports a copy of the node into this document.
-   public ElementNode cloneNode(final ElementNode node, final boolean deep) {
+   public Node2 cloneNode(final Node2 node, final boolean deep) {
       return this.createShape(node, deep, 0, null);
    }
 
@@ -97,7 +97,7 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
     * Null clears the background. Otherwise the shape must belong to this document, have no parent
     * and have shape type 1. The border option flag always mirrors whether a background is set.
     */
-   public void setBackground(final ExtraStyle background) {
+   public void setBackground(final DrawingShape background) {
       if (background != null) {
          if (background.getDocument() != this) {
             throw new IllegalArgumentException("The shape was created from a different document.");
@@ -114,7 +114,7 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
    }
 
    @Override
-   public ElementNode duplicate(final boolean deep, final CloneContext context) {
+   public Node2 duplicate(final boolean deep, final CloneContext context) {
       // The copy gets its own default node, an empty change tracker and unset caches, so listeners
       // on this document receive no events from the copy. The caches are rebuilt on first use.
       final Document2 copy = (Document2)super.duplicate(deep, context);
@@ -154,11 +154,11 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
 
       copy.extensionMap = this.extensionMap.copy();
 
-      final ElementNode background = this.background;
+      final Node2 background = this.background;
       if (background != null) {
          // Deep-copied with the copy as target document, so the copied background belongs to the
          // copy.
-         copy.background = (ExtraStyle)new DocumentCopier(background.getDocument(), copy, 0).copyTree(background, true, context);
+         copy.background = (DrawingShape)new DocumentCopier(background.getDocument(), copy, 0).copyTree(background, true, context);
       }
 
       if (deep) {
@@ -192,7 +192,7 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
          this.setBackground(null);
       }
       else {
-         this.setBackground(new ExtraStyle(this, 1));
+         this.setBackground(new DrawingShape(this, 1));
          this.background.setFillColor(shapeType);
          this.background.getSoftEdges().setEnabled(false);
       }
@@ -255,7 +255,7 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
     * The change count grows on every call. Null is returned when nobody listens, and nodeInserted
     * and nodeRemoved return before reading the change in that case.
     */
-   public final NodeRef createChange(final ElementNode target, final ElementNode parent, final ElementNode prevSibling, final int changeAction) {
+   public final NodeRef createChange(final Node2 target, final Node2 parent, final Node2 prevSibling, final int changeAction) {
       this.changeCount++;
       return this.changeTracker.isEmpty() ? null : new NodeRef(target, parent, prevSibling, changeAction);
    }
@@ -282,7 +282,7 @@ public abstract class Document2<T extends ElementNode> extends ContainerNode2<T>
     * flags are cleared, and the font cache object is shared with this document's settings.
     */
    public final Document getOrCreateDocument() throws Exception {
-      final ElementNode copy = this.copyNode(false);
+      final Node2 copy = this.copyNode(false);
       Document doc = (copy instanceof Document) ? (Document)copy : null;
 
       if (doc == null) {

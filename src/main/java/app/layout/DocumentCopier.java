@@ -18,9 +18,9 @@ import java.util.HashMap;
 
 public class DocumentCopier
 {
-	public DisposableList<GroupElement> idNodes = new DisposableList<GroupElement>(0);
-	public DisposableList<GroupElement> refNodes = new DisposableList<GroupElement>(0);
-	public DisposableList<GlyphList<GroupElement>> groupedNodes = new DisposableList<GlyphList<GroupElement>>(0);
+	public DisposableList<ShapeNode> idNodes = new DisposableList<ShapeNode>(0);
+	public DisposableList<ShapeNode> refNodes = new DisposableList<ShapeNode>(0);
+	public DisposableList<GlyphList<ShapeNode>> groupedNodes = new DisposableList<GlyphList<ShapeNode>>(0);
 	public IdentitySet<String> names;
 	public HashMap<String, String> renames = new HashMap<String, String>();
 	public LayoutContext3 context;
@@ -89,12 +89,12 @@ public class DocumentCopier
 			copyChildren((ParentNode)srcNode, (ParentNode)dstNode, converter);
 		}
 
-		if (srcNode instanceof GroupElement)
+		if (srcNode instanceof ShapeNode)
 		{
-			GroupElement stv = (GroupElement) srcNode;
+			ShapeNode stv = (ShapeNode) srcNode;
 			if (stv.subtype == 0)
 			{
-				GroupElement dtv = (GroupElement) dstNode;
+				ShapeNode dtv = (ShapeNode) dstNode;
 				int style = stv.payload.getType();
 				// Payload types 8 and 9 lose their hyperlink target in the copy.
 				if ((style == 9 || style == 8) && dtv.getHyperlink() != null)
@@ -153,7 +153,7 @@ public class DocumentCopier
 							// The node is stored at its groupIndex so that remapIds can walk a
 							// group in order.
 							if (!groupedNodes.containsKey(dtv.groupId))
-								groupedNodes.put(dtv.groupId, new GlyphList<GroupElement>(), false);
+								groupedNodes.put(dtv.groupId, new GlyphList<ShapeNode>(), false);
 							groupedNodes.get(dtv.groupId).set(dtv.groupIndex, dtv);
 						}
 						if (dtv.refId > 0)
@@ -161,12 +161,12 @@ public class DocumentCopier
 						break;
 				}
 			}
-			else if (srcNode instanceof ExtraStyle)
+			else if (srcNode instanceof DrawingShape)
 			{
 				// The first node seen for an id is kept.
-				int entryIndex = ((ExtraStyle) dstNode).getId();
+				int entryIndex = ((DrawingShape) dstNode).getId();
 				if (idNodes.get(entryIndex) == null)
-					idNodes.put(entryIndex, (GroupElement) dstNode, true);
+					idNodes.put(entryIndex, (ShapeNode) dstNode, true);
 			}
 		}
 		else if (srcNode instanceof Hub)
@@ -688,7 +688,7 @@ public class DocumentCopier
 			// linked-id lookup below must use the unshifted source value.
 			for (Object item : (DisposableList.ValueCollection) idNodes.values())
 			{
-				GroupElement dis = (GroupElement) item;
+				ShapeNode dis = (ShapeNode) item;
 				dis.setId(dis.getId() + srcToDstIdOffset);
 				maxId = Math.max(maxId, dis.getId());
 				if (dis.getLinkedId() != 0)
@@ -709,10 +709,10 @@ public class DocumentCopier
 		}
 		for (Object item : (DisposableList.ValueCollection) refNodes.values())
 		{
-			GroupElement dstGroupNode = (GroupElement) item;
+			ShapeNode dstGroupNode = (ShapeNode) item;
 			AttributeSet4 rp = dstGroupNode.attributes;
 
-			GlyphList<GroupElement> groupedList = groupedNodes.get(dstGroupNode.refId);
+			GlyphList<ShapeNode> groupedList = groupedNodes.get(dstGroupNode.refId);
 			int listRef = context.destination.newId();
 			if (groupedList != null)
 			{
@@ -746,7 +746,7 @@ public class DocumentCopier
 
 			for (int i = 0; i < count; i++)
 			{
-				GroupElement member = groupedList.get(i);
+				ShapeNode member = groupedList.get(i);
 				// Members sit at their groupIndex in the list. Once listId drops to 0, every later
 				// member is also detached and gets no links.
 				if (member.groupIndex > i + 1)
@@ -778,11 +778,11 @@ public class DocumentCopier
 		// groups that no copied reference points to
 		for (Object item : (DisposableList.ValueCollection) groupedNodes.values())
 		{
-			GlyphList<GroupElement> list = (GlyphList<GroupElement>) item;
+			GlyphList<ShapeNode> list = (GlyphList<ShapeNode>) item;
 			int count = list.count;
 			for (int i = 0; i < count; i++)
 			{
-				GroupElement dstGroupNode = list.get(i);
+				ShapeNode dstGroupNode = list.get(i);
 				dstGroupNode.groupId = 0;
 				dstGroupNode.groupIndex = 0;
 				dstGroupNode.attributes.put(138, 0);
@@ -1037,10 +1037,10 @@ public class DocumentCopier
 					return false;
 				if (par.getNodeType() == 19)
 					return false;
-				if (para.getParent() instanceof ExtraStyle)
+				if (para.getParent() instanceof DrawingShape)
 				{
 					if (context.options.preserveShapeFormatting
-							|| !((ExtraStyle)para.getParent()).isInline())
+							|| !((DrawingShape)para.getParent()).isInline())
 						return false;
 				}
 			}

@@ -5,7 +5,7 @@ import app.codec2.ChartXmlWriter;
 /**
  * A row node (type 6) whose formatting lives in ParagraphProps.
  */
-public class DocumentElement extends ContainerNode2<PaletteEntry> implements BorderOwner, IndexedTable
+public class DocumentElement extends ParentNode<PaletteEntry> implements BorderOwner, IndexedTable
 {
 	public ParagraphProps properties;
 	
@@ -58,11 +58,11 @@ public class DocumentElement extends ContainerNode2<PaletteEntry> implements Bor
 	public Object getValue2(int column)
 	{
 		// Looks up the value in the container's table style first, then in its inherited values.
-		// Without a container, or when the style is not a FormatGroup, it uses the static default.
+		// Without a container, or when the style is not a StyleNode, it uses the static default.
 		if (getContainer() != null)
 		{
 			Style style = getContainer().getPageSize();
-			FormatGroup table = FormatGroup.class.isInstance(style) ? (FormatGroup) style : null;
+			StyleNode table = StyleNode.class.isInstance(style) ? (StyleNode) style : null;
 			if (table != null)
 			{
 				Object value = table.getItem(column);
@@ -129,7 +129,7 @@ public class DocumentElement extends ContainerNode2<PaletteEntry> implements Bor
 	}
 
 	@Override
-	public final boolean canAcceptChild(ElementNode child)
+	public final boolean canAcceptChild(Node2 child)
 	{
 		return NodeUtil.canContain(child);
 	}
@@ -152,7 +152,7 @@ public class DocumentElement extends ContainerNode2<PaletteEntry> implements Bor
 	}
 	
 	@Override
-	public final ElementNode cloneNode(boolean medialBox, PairConsumer styleContext)
+	public final Node2 cloneNode(boolean medialBox, PairConsumer styleContext)
 	{
 		DocumentElement clone = (DocumentElement) super.cloneNode(medialBox, styleContext);
 		// The properties are copied so that edits to the clone never reach the original.
@@ -292,7 +292,7 @@ public class DocumentElement extends ContainerNode2<PaletteEntry> implements Bor
 	{
 		// Invalidates the cached paraProps of every Paragraph that the type-8 node list finds.
 		NodeList4<Paragraph> list = new NodeList4<Paragraph>(this, 8, true);
-		NodeIterator iterator = new NodeIterator<>(list);
+		ElementIterator iterator = new ElementIterator<>(list);
 		while (iterator.hasNext())
 			((Paragraph) iterator.next()).paraProps.invalidate();
 	}

@@ -11,15 +11,15 @@ public interface DocumentHost {
 
     DefaultProperties2 getFontFace(String str);
 
-    void putEntry(String str, GroupElement groupElement);
+    void putEntry(String str, ShapeNode groupElement);
 
-    GroupElement getEntry(String str);
+    ShapeNode getEntry(String str);
 
     void setDirty(boolean z);
 
-    void removeEntry(GroupElement groupElement);
+    void removeEntry(ShapeNode groupElement);
 
-    boolean canRemove(GroupElement groupElement) throws Exception;
+    boolean canRemove(ShapeNode groupElement) throws Exception;
 
     byte[] readBytes(String str) throws Exception;
 

@@ -9,8 +9,8 @@ import java.util.Map;
 public final class DocumentLayout
 {
 
-    public HashMap<ElementNode, ElementNode> shapeMap;
-    public HashMap<ElementNode, Span> anchorMap;
+    public HashMap<Node2, Node2> shapeMap;
+    public HashMap<Node2, Span> anchorMap;
     public Document document;
     public Layer layoutContext;
     public int count;
@@ -26,7 +26,7 @@ public final class DocumentLayout
      * Restarts the iterator, and every item it yields must be a Span. The first span found for a
      * layout node wins, and later ones are ignored.
      */
-    public static void collectShapes(NodeIterator iterator, Map<ElementNode, Span> map)
+    public static void collectShapes(NodeIterator iterator, Map<Node2, Span> map)
             throws Exception
     {
         for (iterator.clearCurrent(); iterator.moveNext(); )
@@ -34,7 +34,7 @@ public final class DocumentLayout
             Span span = (Span) iterator.skipDeleted();
             if (span.hasLayoutState() && !span.isNoWrap() && span.getTypeCode() == 25604)
             {
-                ElementNode node = ((SpannedNode) span).getLayoutNode();
+                Node2 node = ((SpannedNode) span).getLayoutNode();
                 if (!map.containsKey(node))
                 {
                     ByteUtil.putEntry(map, node, span);
@@ -44,7 +44,7 @@ public final class DocumentLayout
 
     }
 
-    public final SpannedNode findShapeLayout(GroupElement shape)
+    public final SpannedNode findShapeLayout(ShapeNode shape)
             throws Exception
     {
         // The map is built on the first call and never rebuilt, so later layout changes are not
@@ -108,7 +108,7 @@ public final class DocumentLayout
         return layoutContext.getSectionLayout().orderedNodes.size();
     }
 
-    public final PathNode getShapeRect(GroupElement shape)
+    public final PathNode getShapeRect(ShapeNode shape)
             throws Exception
     {
         // The shape must come from this layout's document. Returns null when no span was collected

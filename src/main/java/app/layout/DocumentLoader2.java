@@ -1,5 +1,9 @@
 package app.layout;
 
+import app.codec2.DrawingContext;
+import app.codec2.FontNameTable;
+import app.codec2.LevelEntry;
+
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
@@ -155,7 +159,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                         }
 
                         for (int i = 0; i < fontCount; i = (int) myTable.baseStream.getPosition() - startPos) {
-                            FontInfo fontInfo = new FontInfo();
+                            FileRecord fontInfo = new FileRecord();
                             int fontStartPos = (int) myTable.baseStream.getPosition();
                             thisFontLength = myTable.readByte() & 255;
                             if (thisFontLength == 0) {

@@ -27,7 +27,7 @@ public final class DocumentPropertiesReader
             return;
         }
 
-        Settings2 po = state.document.builtInProperties;
+        PageEntry po = state.document.builtInProperties;
 
         while (om.moveToNextChild("coreProperties", 0))
         {

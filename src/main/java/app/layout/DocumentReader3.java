@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StorageDirectory;
+
 import app.chart2.*;
 import app.codec2.*;
 

@@ -1,10 +1,15 @@
 package app.layout;
 
+import app.codec2.DataLabels;
+import app.codec2.SeparatorMarker;
+import app.codec2.ShapeBase;
+import app.codec2.TextUtils2;
+
 import app.common.CollectionUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
 import app.layout.support.ColorHelper;
-import app.layout.support.DateTime;
+import app.codec2.DateTime;
 import app.codec2.FontLoader;
 import app.layout.support.GenericSet;
 import app.codec2.IdentitySet;
@@ -559,13 +564,13 @@ public final class DocumentSaver extends Visitor {
             }
             // Entries are read from the list captured before clear(), and the indices in
             // usedIndices refer to that list's order.
-            ArrayList<FontInfo> fonts = fontTable.fonts;
+            ArrayList<FileRecord> fonts = fontTable.fonts;
             fontTable.clear();
             for (Integer index : (ArrayList<Integer>) usedIndices.keys()) {
                 fontTable.add(fonts.get(index));
             }
             for (String name : (ArrayList<String>) missing) {
-                fontTable.add(new FontInfo(name));
+                fontTable.add(new FileRecord(name));
             }
         }
         VariableCollection variables = doc.settings.variables;

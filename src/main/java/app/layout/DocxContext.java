@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.ImageProbe;
+import app.codec2.OpcPackageRelationships;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -233,7 +236,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * children are skipped. This always returns false.
      */
     @Override
-    public final boolean canRemove(GroupElement shape) throws Exception {
+    public final boolean canRemove(ShapeNode shape) throws Exception {
         while (currentReader.nextChild("textbox", 0)) {
             if (TEXTBOX_CONTENT_TAG.indexOf(currentReader.getName()) != 0) {
                 currentReader.skip();
@@ -644,9 +647,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 ServiceLocator.paragraphService.read(this, new RunProps());
                                 finish(8);
                                 NodeCollection children = paragraph.getChildNodes();
-                                NodeIterator iterator = new NodeIterator<>(children);
+                                ElementIterator iterator = new ElementIterator<>(children);
                                 while (iterator.hasNext()) {
-                                    ElementNode node = (ElementNode) iterator.next();
+                                    Node2 node = (Node2) iterator.next();
                                     DrawingShape shape = node instanceof DrawingShape ? (DrawingShape) node : null;
                                     if (shape != null) {
                                         node.remove();
@@ -657,7 +660,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 paragraph.remove();
                             } else if (child == 6) {
                                 Object defaults = RunProps.DEFAULT;
-                                GroupElement shape = create();
+                                ShapeNode shape = create();
                                 getDocument().registerShape(shape);
                                 bullets.add(shape);
                                 bullets.size();
@@ -665,7 +668,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 bulletReader.skip();
                             }
                         }
-                        for (GroupElement shape : (ArrayList<GroupElement>) bullets) {
+                        for (ShapeNode shape : (ArrayList<ShapeNode>) bullets) {
                             getDocument().lists.addPictureBullet((DrawingShape) shape);
                         }
                     } else if (tag == 1) {
@@ -915,13 +918,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             ChartPointEntry entry = (ChartPointEntry) links.values.get(index);
             // The key is a paragraph id. Links whose paragraph was not read are ignored. Ancestor
             // type 19 is cast to Comment, so a linked paragraph must sit inside one.
-            ElementNode body = (Paragraph) this.nodesById.get(key);
+            Node2 body = (Paragraph) this.nodesById.get(key);
             if (body != null) {
                 Comment comment = (Comment) body.getAncestor(19);
                 comment.linkValue = entry.linkValue;
                 // The parent comment is taken from the comment that holds the linked paragraph. An
                 // unknown linked id leaves the parent unset.
-                ElementNode linked = (Paragraph) this.nodesById.get(entry.linkedNodeId);
+                Node2 linked = (Paragraph) this.nodesById.get(entry.linkedNodeId);
                 if (linked != null) {
                     comment.setParentIdentifier(((Comment) linked.getAncestor(19)).identifier);
                 }
@@ -939,9 +942,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         // If the first shape's textbox id is not registered as a shape id, it is used as a
         // position in shapes, when that position exists.
-        for (app.codec2.IntObjectMap<GroupElement> record : this.linkedTextboxes.values()) {
+        for (app.codec2.IntObjectMap<ShapeNode> record : this.linkedTextboxes.values()) {
             int textboxId = ((DrawingShape) record.get(0)).textboxId;
-            if ((GroupElement) this.shapesById.get(textboxId) == null && shapes.size() > textboxId) {
+            if ((ShapeNode) this.shapesById.get(textboxId) == null && shapes.size() > textboxId) {
                 TextboxLinkFixer.relink((DrawingShape) shapes.get(textboxId), record, getDocument());
             }
         }
@@ -956,12 +959,12 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             for (int i = 0; i < pendingAltChunks.size(); i++) {
                 FontDescriptor2 item = pendingAltChunks.get(i);
                 Document document = item.sourceDocument;
-                ContainerNode2 target = item.chunkNode;
-                ElementNode next = item.nextNode;
+                ParentNode target = item.chunkNode;
+                Node2 next = item.nextNode;
                 int importMode = item.importMode;
                 boolean innerAltChunk = item.nested;
 
-                ElementNode topLevelBody = target.getParentNode();
+                Node2 topLevelBody = target.getParentNode();
                 // The chunk counts as top level only when it is the last child of a Body (node
                 // type 3). Only then are headers and footers carried over.
                 boolean rootBody = (topLevelBody != null && topLevelBody.getNodeType() == 3) ? app.layout.NumberUtils.referenceEquals(((Body) topLevelBody).lastChild, target) : false;
@@ -989,7 +992,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         if (targetSections == null) {
                             throw null;
                         }
-                        NodeIterator iterator = new NodeIterator<>(targetSections);
+                        ElementIterator iterator = new ElementIterator<>(targetSections);
                         while (iterator.hasNext()) {
                             Section targetSection = (Section) iterator.next();
                             if (!targetSection.isContinuous() && !targetSection.isRemoved()) {
@@ -1012,7 +1015,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                     renderChunk(document, target, 0);
 
                     if (replaceWith != null) {
-                        ElementNode previous = replaceWith.previousElement();
+                        Node2 previous = replaceWith.previousElement();
                         Paragraph lastBody_ = previous instanceof Paragraph ? (Paragraph) previous : null;
                         if (lastBody_ != null) {
                             replaceWith.paragraphProps.copyProperty(lastBody_.paragraphProps, ParaProps.PRIMARY_PROPERTY);
@@ -1044,7 +1047,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         // For a following content tag, the last rendered paragraph before the
                         // tag's parent gives its runs. Its first run's format becomes the mark
                         // format of the enclosing paragraph.
-                        ElementNode previous = replaceTag.getParentNode().previousElement();
+                        Node2 previous = replaceTag.getParentNode().previousElement();
                         Paragraph lastBody_ = previous instanceof Paragraph ? (Paragraph) previous : null;
                         if (lastBody_ != null) {
                             while (lastBody_.hasChildNodes()) {
@@ -1053,7 +1056,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
                             replaceTag.mergeSiblings(replaceTag.getParentNode().previousSibling, lastBody_, next);
 
-                            ContainerNode2 parent = replaceTag.getParentNode();
+                            ParentNode parent = replaceTag.getParentNode();
                             Paragraph upper = parent instanceof Paragraph ? (Paragraph) parent : null;
                             if (upper != null) {
                                 upper.getMarkFormat().copyFrom(lastBody_.getRunFormat(0));
@@ -1200,7 +1203,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * footer.
      */
     @Override
-    public final GroupElement create() throws Exception {
+    public final ShapeNode create() throws Exception {
         DrawingBuilder builder = new DrawingBuilder();
         builder.context = this;
         builder.reader = currentReader;
@@ -1216,12 +1219,12 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 builder.reader.skip();
             }
         }
-        GroupElement item = builder.shape;
+        ShapeNode item = builder.shape;
         if (item != null) {
             builder.options.load(item.attributes, false);
             if (builder.options.hasProperty(4154)) {
                 AbstractDocumentBuilder owner = builder.context;
-                GroupElement shape = builder.shape;
+                ShapeNode shape = builder.shape;
                 if (owner.inHeaderFooter) {
                     app.chart2.CollectionUtil.add(owner.headerShapes, shape);
                 } else {
@@ -1318,10 +1321,10 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         if (source == null) {
             throw null;
         }
-        NodeIterator iterator = new NodeIterator<>(source);
+        ElementIterator iterator = new ElementIterator<>(source);
         while (iterator.hasNext()) {
             HeaderNode sourceHeader = (HeaderNode) iterator.next();
-            ContainerNode2 headerBlock = (HeaderNode) copier.importNode(sourceHeader, true, null);
+            ParentNode headerBlock = (HeaderNode) copier.importNode(sourceHeader, true, null);
             HeaderNode targetHeader = target.getHeadersFooters().getByType(sourceHeader.getHeaderFooterType());
             if (targetHeader != null) {
                 if (isHeader) {
@@ -1353,8 +1356,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * index is the import mode, and nested chunks pass 0. The chunk's content is inserted at
      * containerIndex. The chunk's last section must have a body.
      */
-    public static void renderChunk(Document document, ContainerNode2 containerIndex, int index) throws Exception {
-        ContainerNode2 containerOfKind = document.getLastSection().getBody();
+    public static void renderChunk(Document document, ParentNode containerIndex, int index) throws Exception {
+        ParentNode containerOfKind = document.getLastSection().getBody();
         if (containerOfKind == null) {
              throw null;
         }

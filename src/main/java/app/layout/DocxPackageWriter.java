@@ -30,7 +30,6 @@ import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.TempFileSet;
 import app.helpers.Calculations;
-import app.layout.holders.Ref;
 
 public final class DocxPackageWriter implements NodeFactory {
     public CommentStore document;
@@ -276,7 +275,7 @@ public final class DocxPackageWriter implements NodeFactory {
             xmlWriter.writeAttributeValue("xmlns:vt", "http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes");
         }
 
-        Settings2 docProps = this.document.model.customProperties;
+        PageEntry docProps = this.document.model.customProperties;
         xmlWriter.writeElementIfNotEmpty("Template", docProps.getTemplate());
         xmlWriter.writeIntElement("TotalTime", docProps.getTotalEditingTime());
         xmlWriter.writeIntElement("Pages", docProps.getPages());

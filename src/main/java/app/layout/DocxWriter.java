@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.DateTime;
+import app.codec2.NumberFormats;
+
 import java.util.ArrayList;
 
 // Writes WordprocessingML XML parts: root namespaces, revision marks, borders

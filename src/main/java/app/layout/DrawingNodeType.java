@@ -2,7 +2,7 @@ package app.layout;
 
 public final class DrawingNodeType extends DefaultProperties3 {
    @Override
-   public final boolean isTerminal(ElementNode node) {
+   public final boolean isTerminal(Node2 node) {
       if(super.isTerminal(node)) {
          return true;
       } else {

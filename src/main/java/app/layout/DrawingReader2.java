@@ -14,7 +14,7 @@ import java.util.Map;
  * Reads an extension list: each ext child becomes one StyleSet2 keyed by its uri attribute, filled
  * according to which uri it carries.
  */
-public final class DrawingReader2 extends DrawingTagHelper {
+public final class DrawingReader2 extends XmlReaderBase {
     public DocxContext dr;
     public ElementReader reader;
 
@@ -34,7 +34,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
         if (reader.reader.isElementStart(lockDate)) {
             while (!reader.reader.isElementEnd(lockDate)) {
                 if (extensionNames.indexOf(reader.reader.currentName()) != EXT) {
-                    DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                    XmlReaderBase.reportUnexpectedTag(reader.reader);
                     reader.reader.skipElement();
                     continue;
                 }
@@ -76,7 +76,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
                     // siblings are not visited here. With no cNvPr, border is set to null.
                     while (reader.reader.nextElement("ext", 0)) {
                         if (extensionNames.indexOf(reader.reader.currentName()) != CNV_PR) {
-                            DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                            XmlReaderBase.reportUnexpectedTag(reader.reader);
                             reader.reader.skipElement();
                             continue;
                         }
@@ -95,7 +95,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
                                 changeText.hoverHyperlink = HyperlinkReader.readHyperlink(reader.dr);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                                XmlReaderBase.reportUnexpectedTag(reader.reader);
                                 reader.reader.skipElement();
                             }
                         }
@@ -106,7 +106,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
                 case HIDDEN_FILL_URI:
                     while (reader.reader.nextElement("ext", 0)) {
                         if (extensionNames.indexOf(reader.reader.currentName()) != HIDDEN_FILL) {
-                            DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                            XmlReaderBase.reportUnexpectedTag(reader.reader);
                             reader.reader.skipElement();
                             continue;
                         }
@@ -123,14 +123,14 @@ public final class DrawingReader2 extends DrawingTagHelper {
                             case GRAD_FILL:
                             case SOLID_FILL:
                                 if (clipboard.geometry != null) {
-                                    DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                                    XmlReaderBase.reportUnexpectedTag(reader.reader);
                                     reader.reader.skipElement();
                                     continue;
                                 }
                                 geometry = FillParser.readFillProperties(reader.dr);
                                 break hiddenFill;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                                XmlReaderBase.reportUnexpectedTag(reader.reader);
                                 reader.reader.skipElement();
                             }
                         }
@@ -146,7 +146,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
                             val = reader.reader.getBooleanAttribute("val", false);
                             break;
                         }
-                        DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                        XmlReaderBase.reportUnexpectedTag(reader.reader);
                         reader.reader.skipElement();
                     }
                     // This case stores the flag in isLocked.
@@ -173,7 +173,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
                 case WEB_VIDEO_URI:
                     while (reader.reader.nextElement("ext", 0)) {
                         if (extensionNames.indexOf(reader.reader.currentName()) != WEB_VIDEO_PR) {
-                            DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                            XmlReaderBase.reportUnexpectedTag(reader.reader);
                             reader.reader.skipElement();
                             continue;
                         }
@@ -210,7 +210,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
                             relId = reader.reader.getAttribute("relId", "");
                             break;
                         }
-                        DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                        XmlReaderBase.reportUnexpectedTag(reader.reader);
                         reader.reader.skipElement();
                     }
                     clipboard.tag = relId;
@@ -221,7 +221,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
                             lineParser = LineStyleReader.readLineProperties(reader.dr);
                             break;
                         }
-                        DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                        XmlReaderBase.reportUnexpectedTag(reader.reader);
                         reader.reader.skipElement();
                     }
                     clipboard.lineStyle = lineParser;
@@ -232,7 +232,7 @@ public final class DrawingReader2 extends DrawingTagHelper {
                             boardCapture = FillParser.readBlipFill(reader.dr);
                             break;
                         }
-                        DrawingTagHelper.reportUnexpectedTag(reader.reader);
+                        XmlReaderBase.reportUnexpectedTag(reader.reader);
                         reader.reader.skipElement();
                     }
                     clipboard.extent = boardCapture;

@@ -142,7 +142,7 @@ public final class DrawingRenderer
             else
             {
                 NodeCollection children = new NodeCollection<>(shape, 18, true);
-                NodeIterator iterator = new NodeIterator<>(children);
+                ElementIterator iterator = new ElementIterator<>(children);
 
                 while (iterator.hasNext())
                     textWrapped |= hasTextWrap((ChildShapeNode) iterator.next());

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ShapeBase;
+
 import app.codec2.ArrayUtils2;
 import app.codec2.Color2;
 import app.codec2.ColorUtil;
@@ -9,7 +11,7 @@ import app.codec2.DoubleUtil;
  * Drawing shape element, node type 18. Its format, geometry, soft-edge, outline and
  * signed-document helpers are created lazily and bound to this shape.
  */
-public final class DrawingShape extends GroupElement implements LayoutMetrics2 {
+public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     // Helpers are created on first use.
     public PageSetupAdapter geometry;
     public ShapeBase lineFormat;
@@ -510,7 +512,7 @@ public final class DrawingShape extends GroupElement implements LayoutMetrics2 {
     }
 
     @Override
-    public final ElementNode cloneNode(boolean deep, DrawingTagHelper tagHelper) {
+    public final Node2 cloneNode(boolean deep, XmlReaderBase tagHelper) {
         // The helpers hold the shape they were built for, so copied references would keep pointing
         // at the source shape.
         DrawingShape shallowCopy = (DrawingShape) super.cloneNode(deep, tagHelper);
@@ -526,7 +528,7 @@ public final class DrawingShape extends GroupElement implements LayoutMetrics2 {
     }
 
     @Override
-    public final boolean canAcceptChild(final ElementNode node) {
+    public final boolean canAcceptChild(final Node2 node) {
         // A kind-1 shape accepts only special nodes.
         if (kind == 1) {
             return NodeUtil.isSpecialNode(node);
@@ -548,7 +550,7 @@ public final class DrawingShape extends GroupElement implements LayoutMetrics2 {
             return false;
         }
 
-        int childKind = ((GroupElement) node).container.getShapeKind();
+        int childKind = ((ShapeNode) node).container.getShapeKind();
 
         // Allowed pairs are listed by parent kind. Kinds 3 and 9 also accept child kind 12.
         return (parentControlType == 10 || parentControlType == 9) && (childKind == 9 || childKind == 8 || isCompatibleKind(childKind))

@@ -21,7 +21,7 @@ public final class DrawingWriter {
 	/**
 	 * Only 0 and 1 are valid; any other type throws.
 	 */
-	public final DisposableList<GroupElement> shapesFor(final int type) {
+	public final DisposableList<ShapeNode> shapesFor(final int type) {
 		switch (type) {
 			case 0 -> {
 				return shapes;
@@ -141,18 +141,18 @@ public final class DrawingWriter {
 		final CountingRecord colors = new CountingRecord();
 		final ReaderContext ctx = new ReaderContext(context, drawingPart.getTypedChild(), colors, state, options);
 		final EscherGroupBuilder builder = new EscherGroupBuilder(ctx);
-		final DisposableList<GroupElement> list = shapesFor(type);
+		final DisposableList<ShapeNode> list = shapesFor(type);
 		// Sorting this copy leaves the list's own order untouched.
 		final ArrayList order = new ArrayList(list.getCount());
 		final DisposableList.Holder.Entries item = (DisposableList.Holder.Entries) ((DisposableList.Holder) list.getEntries()).iterator();
 		while (item.hasNext()) {
-			final GroupElement element = (GroupElement) item.next();
+			final ShapeNode element = (ShapeNode) item.next();
 			order.add(element);
 		}
 		SeriesOrderComparator.sortSeries(order);
 		final ChildContainer groupContainer = container.getGroupContainer();
 		for (int i = 0; i < order.size(); i++) {
-			final ChildContainer child = builder.buildTree((GroupElement) order.get(i), 1);
+			final ChildContainer child = builder.buildTree((ShapeNode) order.get(i), 1);
 			ByteUtil.addItem(groupContainer.children.items, child);
 		}
 		if (type == 0 && fallbackRef != null) {
@@ -169,15 +169,15 @@ public final class DrawingWriter {
 
 	public Visitor3 options;
 
-	public DisposableList<GroupElement> shapes;
+	public DisposableList<ShapeNode> shapes;
 
-	public DisposableList<GroupElement> groupShapes;
+	public DisposableList<ShapeNode> groupShapes;
 
 	public ListCache<PictureRecord> shapeEntries;
 
 	public TypedContainer drawingPart;
 
-	public ExtraStyle fallbackRef;
+	public DrawingShape fallbackRef;
 
 	public RecordList section;
 }

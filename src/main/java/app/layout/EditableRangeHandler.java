@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.support.NameTable;
 
 /**
  * Handles tokens 0x34, 0x35 and 0x36. reset creates the range node for 0x35 or 0x36 before

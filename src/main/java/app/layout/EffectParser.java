@@ -1,12 +1,14 @@
 package app.layout;
 
+import app.codec2.CompositeNode;
+
 import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 
 /**
  * Parses effect elements by name; each switch case number below is a position in KNOWN_EFFECTS.
  */
-public final class EffectParser extends DrawingTagHelper
+public final class EffectParser extends XmlReaderBase
 {
   /**
    * Order is load-bearing: the switches match on indexOf, so inserting or reordering names shifts

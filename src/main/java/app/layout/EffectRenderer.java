@@ -4,7 +4,6 @@ import app.codec2.Brush;
 import app.codec2.ByteBuffer2;
 import app.codec2.CharSource;
 import app.codec2.ChartXmlWriter;
-import app.layout.common.Color2;
 import app.codec2.CompositeElement;
 import app.codec2.DisposableList;
 import app.codec2.FloatRect;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.DateTime;
+
 public abstract class ElementBase3 extends Node2 implements IndexedSeries, CountHolder {
 
     public String label;

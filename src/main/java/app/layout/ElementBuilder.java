@@ -40,7 +40,7 @@ public final class ElementBuilder {
     * Copies, in keys order, each key that source holds into target; keys absent from source are
     * skipped and leave target unchanged.
     */
-   public static void copyAttributes(int[] keys, BookmarkTarget source, BookmarkTarget target) {
+   public static void copyAttributes(int[] keys, AttributeSet4 source, AttributeSet4 target) {
       int count = keys.length;
 
       for(int i = 0; i < count; ++i) {

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.StringUtil;
 
-public class ElementNode3 extends ContainerNode2<Node2>
+public class ElementNode3 extends ParentNode<Node2>
 		implements Labeled2 {
 	public String element;
 	public String uri;

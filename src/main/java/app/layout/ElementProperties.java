@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 public final class ElementProperties extends ItemHolder implements Cloneable {
     public ElementProperties parent;
     public FillStyleBase textSpec;

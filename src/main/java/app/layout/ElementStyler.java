@@ -421,7 +421,7 @@ public final class ElementStyler {
             // first. It is then cleared for the first paragraph of a type 7 ancestor.
             isFirstPara = !isFirstPara;
 
-            ContainerNode2 c = (ContainerNode2) paragraph.findAncestor(7);
+            ParentNode c = (ParentNode) paragraph.findAncestor(7);
 
             if (c != null && paragraph == c.getFirstParagraph()) {
                 isFirstPara = false;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.TextUtils2;
+
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 import java.util.ArrayList;

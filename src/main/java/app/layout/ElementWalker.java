@@ -57,7 +57,7 @@ public class ElementWalker extends NodeIterator
 	{
 		// Reset so a callback that set finished in an earlier walk does not stop this one.
 		finished = false;
-		ElementNode prev = null;
+		Node2 prev = null;
 		boolean forward = true;
 		// A callback can end the walk by setting finished; the flag is checked before the next
 		// advance.
@@ -70,7 +70,7 @@ public class ElementWalker extends NodeIterator
 				// Skip mode leaves the direction unchanged, whether or not onSkip runs.
 				if (state.isSkipMode())
 				{
-					ElementNode node = getCurrent();
+					Node2 node = getCurrent();
 					if (node.isComposite() && NodeUtil.isAncestorOrSelf(context.start.node, node))
 					{
 						onSkip();
@@ -78,7 +78,7 @@ public class ElementWalker extends NodeIterator
 				}
 				else
 				{
-					ElementNode node = getCurrent();
+					Node2 node = getCurrent();
 					if (node.isComposite())
 					{
 						if (NodeUtil.isAncestorOrSelf(context.end.node, node))

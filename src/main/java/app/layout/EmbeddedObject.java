@@ -92,11 +92,11 @@ public class EmbeddedObject {
 	}
 
 	public final Object getProperty(int id) {
-		return ((GroupElement)store).getProperty(id);
+		return ((ShapeNode)store).getProperty(id);
 	}
 
 	public final void setProperty(int id, Object value) {
-		((GroupElement)store).properties.set(id, value);
+		((ShapeNode)store).properties.set(id, value);
 	}
 	
 	public final void load(IndexedName value) {

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.TextUtils2;
+
 import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
 import app.codec2.ReferenceUtils;

@@ -8,14 +8,14 @@ import app.codec2.PathUtils;
 import app.codec2.StringUtils2;
 
 public final class EncodedStringReader extends StringDecoder {
-    public EncodedStringReader(GroupElement reader, MediaNamer provider) {
+    public EncodedStringReader(ShapeNode reader, MediaNamer provider) {
         super(reader, provider);
     }
 
     @Override
     public final String decode(byte[] buffer, int length, int format, boolean type) throws Exception {
         MediaNamer provider = source;
-        GroupElement fromType = reader;
+        ShapeNode fromType = reader;
         if (provider == null) {
             throw null;
         }

@@ -46,7 +46,7 @@ public final class EscherPropertyWriter {
     * after writeProperties has set them.
     */
    public ReaderContext shapeMap;
-   public GroupElement document;
+   public ShapeNode document;
    public EntryCollector primaryProps;
    public EntryCollector secondaryProps;
 
@@ -66,10 +66,10 @@ public final class EscherPropertyWriter {
       }
    }
    
-   public static void addDataProperty(EntryCollector collector, int key, ColorBlend color) {
+   public static void addDataProperty(EntryCollector collector, int key, LineAttributes color) {
       // A blend equal to the default writes nothing. Otherwise only its root colour is kept, as
       // ARGB.
-      if (!color.isEqualTo(ColorBlend.defaultInstance)) {
+      if (!color.isEqualTo(LineAttributes.defaultInstance)) {
          SizedElement2 node = new FixedSizeNode(key, ColorPalette.toArgb(color.getRootColor()));
          collector.entries.put(node.value, node);
       }
@@ -92,7 +92,7 @@ public final class EscherPropertyWriter {
     * Resets all per-call state first, so one instance can be reused for successive shapes. The
     * fields are instance state, so one instance cannot serve concurrent calls.
     */
-   public final void writeProperties(GroupElement shape, EntryCollector primary, EntryCollector secondary, boolean grouped) throws Exception {
+   public final void writeProperties(ShapeNode shape, EntryCollector primary, EntryCollector secondary, boolean grouped) throws Exception {
       this.document = shape;
       this.primaryProps = primary;
       this.secondaryProps = secondary;
@@ -121,7 +121,7 @@ public final class EscherPropertyWriter {
       if (grouped) {
          this.shapeBoolFlags = packBoolFlag(this.shapeBoolFlags, BitHelper.getBitIndex(831), true);
       }
-      BookmarkTarget attrs = shape.attributes;
+      AttributeSet4 attrs = shape.attributes;
       for (int index = 0; index < attrs.getCount(); index++) {
          int id = attrs.keyAt(index);
          // Each branch casts value to the type its id expects, so an attribute holding the wrong
@@ -1229,7 +1229,7 @@ public final class EscherPropertyWriter {
             if (StringUtil.hasText(url)) {
                // The link-to-file case is left to 4104, which writes the same 0x105 key together
                // with the 0x106 mask.
-               if (!((ExtraStyle)this.document).getLinkOptions().isLinkToFile()) {
+               if (!((DrawingShape)this.document).getLinkOptions().isLinkToFile()) {
                   this.primaryProps.addStringEntry(0x105, url);
                }
             }
@@ -1245,10 +1245,10 @@ public final class EscherPropertyWriter {
             // The mask starts at 2; link to file adds 8 and do-not-save adds 4, so a linked,
             // unsaved source gives 14.
             int mask = 2;
-            if (((ExtraStyle)this.document).getLinkOptions().isLinkToFile()) {
+            if (((DrawingShape)this.document).getLinkOptions().isLinkToFile()) {
                mask |= 8;
             }
-            if (((ExtraStyle)this.document).getLinkOptions().isDoNotSave()) {
+            if (((DrawingShape)this.document).getLinkOptions().isDoNotSave()) {
                mask |= 4;
             }
             this.primaryProps.addIntEntry(0x106, mask);
@@ -1257,19 +1257,19 @@ public final class EscherPropertyWriter {
          case 4106: {
             // The four blends 4106-4109 map to secondary keys 0x39b-0x39e and are skipped when
             // equal to the default.
-            addDataProperty(this.secondaryProps, 0x39b, (ColorBlend)value);
+            addDataProperty(this.secondaryProps, 0x39b, (LineAttributes)value);
             break;
          }
          case 4107: {
-            addDataProperty(this.secondaryProps, 0x39c, (ColorBlend)value);
+            addDataProperty(this.secondaryProps, 0x39c, (LineAttributes)value);
             break;
          }
          case 4108: {
-            addDataProperty(this.secondaryProps, 0x39d, (ColorBlend)value);
+            addDataProperty(this.secondaryProps, 0x39d, (LineAttributes)value);
             break;
          }
          case 4109: {
-            addDataProperty(this.secondaryProps, 0x39e, (ColorBlend)value);
+            addDataProperty(this.secondaryProps, 0x39e, (LineAttributes)value);
             break;
          }
          case 4110: {
@@ -1354,7 +1354,7 @@ public final class EscherPropertyWriter {
             // only when the shape has no 897 attribute, so the two never both write the key.
             if (!this.document.attributes.containsKey(0x381)) {
                String str = (String)value;
-               String toolTip = GroupElement.buildDescription(str, this.document.getLabel());
+               String toolTip = ShapeNode.buildDescription(str, this.document.getLabel());
                if (StringUtil.hasText(toolTip))  {
                   this.primaryProps.addStringEntry(0x381, toolTip);
                }
@@ -1478,7 +1478,7 @@ public final class EscherPropertyWriter {
          case 897: {
             // Built from the shape title and this value, whereas 4157 builds it from its own value
             // and the shape label.
-            String toolTip = GroupElement.buildDescription(this.document.getTitle(), (String)value);
+            String toolTip = ShapeNode.buildDescription(this.document.getTitle(), (String)value);
             if (StringUtil.hasText(toolTip)) {
                this.primaryProps.addStringEntry(id, toolTip);
             }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NodeIterable;
+
 import app.codec2.ByteBuffer2;
 import app.codec2.Color2;
 import app.codec2.FontUtils;
@@ -185,9 +187,9 @@ public final class FieldCodeParser {
 
     public static boolean hasOnlyLineChildren(Paragraph g) {
         NodeIterable elements = g.getChildNodes();
-        IterableAdapter<ElementNode> it = new IterableAdapter<>(elements);
+        IterableAdapter<Node2> it = new IterableAdapter<>(elements);
         while (it.hasNext()) {
-            ElementNode element = (ElementNode) it.next();
+            Node2 element = (Node2) it.next();
             int nodeType = element.getNodeType();
             if (nodeType != 18 && nodeType != 17) {
                 return false;

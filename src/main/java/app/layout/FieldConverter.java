@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.XmlWriter;
+
 import app.chart2.ByteUtil;
 import app.codec2.CultureDateInfo;
 import app.codec2.DateTime;
@@ -46,7 +48,7 @@ public final class FieldConverter {
         byte CODE = 25;
         byte BOUNDARY_CODE = 24;
 
-        ElementNode node;
+        Node2 node;
         for (node = fieldElement.previousSibling; node != null && node.getNodeType() != CODE; node = node.previousSibling) {
             if (node.getNodeType() == BOUNDARY_CODE) {
                 return null;

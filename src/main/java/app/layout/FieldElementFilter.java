@@ -3,7 +3,7 @@ package app.layout;
 public final class FieldElementFilter extends DefaultProperties3
 {
 	@Override
-	public final boolean isTerminal(ElementNode builderNode)
+	public final boolean isTerminal(Node2 builderNode)
 	{
 		if(super.isTerminal(builderNode))
 		{

@@ -36,7 +36,7 @@ public class FieldKeywordRule extends FieldInstruction2 implements NameLookup {
      */
     public final boolean isInternalHref(FieldInstruction3 optionStruct) {
         boolean isLocal = false;
-        ElementNode para = this.state.node.getAncestor(0);
+        Node2 para = this.state.node.getAncestor(0);
         while (true) {
             if (para == null) {
                 break;

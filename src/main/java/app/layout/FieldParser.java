@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.IntStack;
+
 import app.codec2.StringUtil;
 
 import java.io.ByteArrayOutputStream;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StyledElement;
+
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.TextUtils2;
+
 import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;
 import app.codec2.FormatChar;
@@ -9,7 +11,6 @@ import app.codec2.NumberSpeller;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.layout.refs.DoubleRef;
-import app.layout.refs.Ref;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -244,7 +245,7 @@ public class FieldResultBuilder2
                     dpara = numeration.resolveAncestor (numeration.instruction);
                   else
                     {
-                    ContainerNode2 localParaProps = numeration.containerStart.getParagraphProps ();
+                    ParentNode localParaProps = numeration.containerStart.getParagraphProps ();
                     dpara = (localParaProps != null && localParaProps.hasChildren ()) ? numeration.resolveFrom (localParaProps.findNode (8, 0, true)) : null;
                     // Fallback chain: paragraph properties first, then a backward search, then a
                     // forward search from the container start.

@@ -62,8 +62,8 @@ public class FieldResultResolver implements ItemProcessor {
 				if (section == null)
 					section = tree.getFirstSection();
 				for (; section != null; section = (LayoutSection) section.next) {
-					ElementNode start = LayoutTreeImpl.getBoundaryNode(section, true);
-					ElementNode end = LayoutTreeImpl.getBoundaryNode(section, false);
+					Node2 start = LayoutTreeImpl.getBoundaryNode(section, true);
+					Node2 end = LayoutTreeImpl.getBoundaryNode(section, false);
 					// Sections that lack either boundary node are skipped.
 					if (start != null && end != null) {
 						NodeRange range = new NodeRange(start, true, end, true);
@@ -329,12 +329,12 @@ public class FieldResultResolver implements ItemProcessor {
 			return 0;
 		}
 
-		public final int findNodeIndex(ElementNode node, int index) {
+		public final int findNodeIndex(Node2 node, int index) {
 			// The start index is clamped to the last recorded field. Returns -1 when no field
 			// shares a branch with node.
 			for (int j = Math.min(index, lastIndex()); j >= 0; j--) {
 				SequenceFieldNode fi = pathNodes.get(j);
-				if (ElementNode.isInSameBranch(fi.state.node, node))
+				if (Node2.isInSameBranch(fi.state.node, node))
 					return j;
 			}
 			return -1;

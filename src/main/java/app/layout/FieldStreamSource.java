@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.TextUtils2;
+
 public final class FieldStreamSource implements ItemSupplier {
     public FieldInstruction2 context;
 

@@ -11,7 +11,7 @@ public abstract class FieldVisitor {
 	public boolean hideEmpty;
 	public TargetLoader updater;
 	public RtfTextWriter dispatcher;
-	public Map<ElementNode, FieldInstruction2> fieldMap;
+	public Map<Node2, FieldInstruction2> fieldMap;
 	public boolean inFieldResult;
 
 	public FieldVisitor(Document doc, boolean hideFields, boolean readOnly,

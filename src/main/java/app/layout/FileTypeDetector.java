@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.LineState;
+
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
@@ -13,7 +15,6 @@ import app.codec2.DirectoryEntry;
 import app.layout.core.FileByteStream;
 import app.layout.core.FileFormatUtil;
 import app.layout.core.KeyedList;
-import app.layout.core.NameTable;
 import app.layout.core.ObjectList;
 import app.codec2.OpcPackageRelationships;
 import app.layout.core.OpcRelationshipsParser;

@@ -209,7 +209,7 @@ public final class FillParser extends XmlReaderBase {
                 break;
             }
             case 1: {
-                GradientStyle gradient = new GradientStyle();
+                ExtendedContext gradient = new ExtendedContext();
                 fs = gradient;
                 gradient.spreadMode = parser.getFlip();
                 gradient.wrapFlag = parser.reader.currentReader.getBooleanAttribute("rotWithShape", true);

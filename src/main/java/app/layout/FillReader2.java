@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Reads one color choice element and the modifier elements that follow it. Each element is
  * dispatched by its index in COLOR_TRANSFORM_NAMES.
  */
-public final class FillReader2 extends DrawingTagHelper
+public final class FillReader2 extends XmlReaderBase
 {
 
     public AttributeReader reader;
@@ -97,7 +97,7 @@ public final class FillReader2 extends DrawingTagHelper
             break;
 
         default:
-            DrawingTagHelper.reportUnexpectedTag(w.reader);
+            XmlReaderBase.reportUnexpectedTag(w.reader);
             w.reader.reportUnsupported();
             paintstyle = null;
             break;
@@ -133,7 +133,7 @@ public final class FillReader2 extends DrawingTagHelper
                 break;
 
             default:
-                DrawingTagHelper.reportUnexpectedTag(cd);
+                XmlReaderBase.reportUnexpectedTag(cd);
                 cd.reportUnsupported();
                 break;
             }
@@ -341,7 +341,7 @@ public final class FillReader2 extends DrawingTagHelper
                 break;
 
             default:
-                DrawingTagHelper.reportUnexpectedTag(reader);
+                XmlReaderBase.reportUnexpectedTag(reader);
                 reader.reportUnsupported();
                 break;
             }

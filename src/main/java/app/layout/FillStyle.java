@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.CharSource;
+
 /**
  * Splits a run's text into pieces for the handler. Plain characters are buffered, and control code
  * points flush the buffer and become handler calls.
@@ -262,7 +264,7 @@ public final class FillStyle {
         NodeIterator iterator = new NodeIterator(range);
         try {
             while (iterator.hasParent(true, true)) {
-                ElementNode node = iterator.getCurrent();
+                Node2 node = iterator.getCurrent();
                 switch (node.getNodeType()) {
                     case 22:
                         // Type 22 opens a level and 23 closes one; type 24 closes one only when it

@@ -166,7 +166,7 @@ public abstract class FillStyleBase implements DrawingData {
     @Override
     public final StyleSlot[] getSeries() {
         return getKind() == 1
-                ? ShapeTypes.buildGradientStops(((GradientStyle) this).getStops(), parent.getDocument().getMetadata())
+                ? ShapeTypes.buildGradientStops(((ExtendedContext) this).getStops(), parent.getDocument().getMetadata())
                 : null;
     }
 
@@ -180,7 +180,7 @@ public abstract class FillStyleBase implements DrawingData {
             case 4:
                 return 1;
             case 1: {
-                GradientStyle gradient = (GradientStyle) this;
+                ExtendedContext gradient = (ExtendedContext) this;
                 Object shape = gradient.getShape();
                 PathGradientFill path = shape instanceof PathGradientFill ? (PathGradientFill) shape : null;
                 if (path != null)

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.DataLabels;
+
 import app.codec2.MathUtil2;
 
 /**
@@ -9,14 +11,14 @@ import app.codec2.MathUtil2;
 public abstract class FlagDispatcher
 {
     public DataLabels source;
-    public BookmarkTarget handler;
+    public AttributeSet4 handler;
 
     /**
      * Stores src and h in the public fields before any onFlag call, so a subclass can read source
      * and handler while it handles a flag. Codes are reported in a fixed order: leading, trailing,
      * then 2, 4, 1, 3, 9 to 12.
      */
-    public final void dispatch(DataLabels src, BookmarkTarget h) throws Exception
+    public final void dispatch(DataLabels src, AttributeSet4 h) throws Exception
     {
         source = src;
         handler = h;

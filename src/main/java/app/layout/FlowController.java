@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.SeparatorMarker;
+
 import app.codec2.IdentitySet;
 import app.codec2.ReverseStack;
 
@@ -124,9 +126,9 @@ public final class FlowController
         // A paragraph made of exactly a begin marker, one node and a separator marker of level 88
         if(context.getCurrentParagraph().getChildren().getCount() == 3)
         {
-          ElementNode first = context.getCurrentParagraph().firstNode;
+          Node2 first = context.getCurrentParagraph().firstNode;
           BeginMarkerNode begin = first instanceof BeginMarkerNode ? (BeginMarkerNode) first : null;
-          ElementNode last = context.getCurrentParagraph().lastNode;
+          Node2 last = context.getCurrentParagraph().lastNode;
           SeparatorMarker separator = last instanceof SeparatorMarker ? (SeparatorMarker) last : null;
           if(begin != null && separator != null && begin.level == 88 && separator.level == 88)
           {
@@ -196,7 +198,7 @@ public final class FlowController
     }
   }
 
-  public final void pushPending(ElementNode element)
+  public final void pushPending(Node2 element)
   {
     logger.isEmpty();
 

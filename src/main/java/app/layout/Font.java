@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.FontSource;
+
 import app.codec2.IdentitySet;
 import app.codec2.MathUtil2;
 import app.layout.util.NumberFormatSupport;
@@ -320,7 +322,7 @@ public class Font implements FontSource, Cloneable
 		return getTarget().style;
 	}
 
-	public final ExtraStyle getFontFace()
+	public final DrawingShape getFontFace()
 	{
 		// The default styleId of -1, or any index past the list, gives null.
 		if (getTarget().styleId >= 0 && getTarget().styleId < workbook.extraStyles.getCount())

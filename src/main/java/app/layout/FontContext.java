@@ -15,7 +15,7 @@ public final class FontContext {
 	public CommentStore document;
 	public RtfWriter styleSheet;
 	public ArrayList<String> fontNames = new ArrayList<>();
-	public DisposableList<FontInfo> fontEntries = new DisposableList<>(0);
+	public DisposableList<FileRecord> fontEntries = new DisposableList<>(0);
 	public StyleCollection2 fontFamily;
 	public RtfWriter2 charsetTable;
 	public RtfRunWriter fontMapper;
@@ -133,7 +133,7 @@ public final class FontContext {
 		// A null theme or an empty theme name falls back to fallbackFontName.
 		String b = theme != null ? theme.getFontName(charCode) : "";
 		String str2 = StringUtil.isNotEmpty(b) ? b : fallbackFontName;
-		this.fontEntries.put(charCode, new FontInfo(str2), true);
+		this.fontEntries.put(charCode, new FileRecord(str2), true);
 	}
 
 	public final int getGlyphIndex(Color2 color) {

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.layout.refs.Counter;
 import java.util.ArrayList;
 
 public final class FontFamilyProperty extends CombinableRule 

@@ -46,7 +46,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 			return fd;
 		}
 
-		FontInfo info = findFontInfo(name);
+		FileRecord info = findFontInfo(name);
 
 		fd = owner.getOutputOptions().lookupPrimary(name, font, info);
 		if (fd != null) {
@@ -103,7 +103,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 			return null;
 		}
 
-		FontInfo info = findFontInfo(name);
+		FileRecord info = findFontInfo(name);
 
 		SharedCacheHolder fh = owner.getOutputOptions();
 		FontFace descriptor;
@@ -189,8 +189,8 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 		reported.add(message);
 	}
 
-	public final FontInfo findFontInfo(String name) {
-		for (FontInfo info : owner.fontInfos) {
+	public final FileRecord findFontInfo(String name) {
+		for (FileRecord info : owner.fontInfos) {
 			// The first font info whose name matches case-insensitively wins.
 			if (StringUtil.equalsIgnoreCase(info.name, name)) {
 				return info;

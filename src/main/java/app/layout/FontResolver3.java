@@ -48,7 +48,7 @@ public final class FontResolver3 {
         if (this.fontTable == null) {
             return new String[]{fontName};
         }
-        FontInfo fontInfo = this.fontTable.find(fontName);
+        FileRecord fontInfo = this.fontTable.find(fontName);
         if (fontInfo != null) {
             // Only family types 1 to 5 have a generic name. Any other value is handled like a font
             // missing from the table and goes to the built-in lookup.

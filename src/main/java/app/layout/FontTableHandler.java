@@ -16,7 +16,7 @@ public final class FontTableHandler extends TokenHandler2 {
             "\\fscript", "\\fdecor", "\\fprq");
     public int distinctScaling1;
     public int codePage;
-    public FontInfo depth = new FontInfo();
+    public FileRecord depth = new FileRecord();
     public int fontId = -1;
     public int fontStyle;
 
@@ -92,7 +92,7 @@ public final class FontTableHandler extends TokenHandler2 {
                     String text = cursor.getOutput();
                     // This charset is used by flushFont only when no \fcharset was given.
                     distinctScaling1 = FontHelper.findCharsetForName(text);
-                    FontInfo info = depth;
+                    FileRecord info = depth;
                     // drop a trailing word that is listed in the family table
                     String lastWord = text.substring(text.lastIndexOf(" ") + 1);
                     if (StringUtil.hasText(lastWord) && FontHelper.familyTable.contains(lastWord)) {
@@ -113,7 +113,7 @@ public final class FontTableHandler extends TokenHandler2 {
 
     public FontTableHandler(RtfReaderState host) {
         super(host);
-        this.depth = new FontInfo();
+        this.depth = new FileRecord();
         this.fontId = 0;
         this.depth.setIndex(-1);
         this.fontStyle = 0;
@@ -265,7 +265,7 @@ public final class FontTableHandler extends TokenHandler2 {
         // When no name has been collected yet, the current font keeps accumulating attributes.
         if (StringUtil.hasText(depth.name)) {
             flushFont();
-            depth = new FontInfo();
+            depth = new FileRecord();
             fontId = 0;
             depth.setIndex(-1);
             fontStyle = 0;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 import app.codec2.FontKey;
 import app.codec2.NameTable;
 import app.codec2.PackagePart;
@@ -55,7 +57,7 @@ public final class FontTableParser {
                 case 0:
                     XmlStreamReader fontReader = context.currentReader;
                     // A font without a name attribute gets an empty name and is still added.
-                    FontInfo font = new FontInfo(fontReader.getAttribute("name", ""));
+                    FileRecord font = new FileRecord(fontReader.getAttribute("name", ""));
 
                     while (fontReader.readChild("font", 0)) {
                         attributeId = knownAttributes.indexOf(fontReader.getLocalName());
@@ -174,7 +176,7 @@ public final class FontTableParser {
      * adds them to the font as a block of the given kind. A font key without resolvable bytes
      * throws NullPointerException. Without a key, missing bytes are passed on as null.
      */
-    public static void parseEmbed(DocxContext context, AttributeReader reader, FontInfo font, int kind) {
+    public static void parseEmbed(DocxContext context, AttributeReader reader, FileRecord font, int kind) {
         byte[] bytes = null;
         String rel = reader.getAttribute("id", null);
         String fontKey = reader.getAttribute("fontKey", null);

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.support.NameTable;
 
 public final class FontTableReader
 {

@@ -14,7 +14,7 @@ public final class FormDataParser {
 	}
 
 	public static void parseFormData(XmlPartReader reader, ParseState state) {
-		FormFieldData formData = new FormFieldData();
+		StyleAttributes formData = new StyleAttributes();
 		// Unknown children are skipped so the reader stays aligned within ffData.
 		while (reader.nextElement("ffData", 0)) {
 			switch (attributeNames.indexOf(reader.getName())) {

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.AdjustableShape;
+
 import app.codec2.ChartXmlWriter;
 import app.codec2.IdentitySet;
 import app.chart2.ByteUtil;

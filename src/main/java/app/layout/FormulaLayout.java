@@ -4,7 +4,6 @@ import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontHelper;
 import app.codec2.ReverseStack;
-import app.layout.holders.Ref;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

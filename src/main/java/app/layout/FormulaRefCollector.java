@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.AdjustableShape;
+import app.codec2.ChartXmlWriter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -138,12 +141,12 @@ public final class FormulaRefCollector extends Visitor {
             AdjustableShape s = iterator.next();
             this.collectRef(s.runProperties);
             if (s.styleType == 3) {
-                this.collectFromLabels((FormatGroup) s);
+                this.collectFromLabels((StyleNode) s);
             }
         }
     }
 
-    public final void collectFromLabels(FormatGroup labels) {
+    public final void collectFromLabels(StyleNode labels) {
         ArrayList<AttributeHolder> list = (ArrayList<AttributeHolder>) (ArrayList) labels.getCache().getEntries();
         Iterator<AttributeHolder> iterator = list.iterator();
 

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Palette;
+
 import app.codec2.AttributeReader;
 import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
@@ -13,7 +15,7 @@ import app.codec2.StringUtils2;
 import app.codec2.ZipWriter;
 
 /**
- * Reads one draw frame from the current XML element into a new ExtraStyle shape. It handles
+ * Reads one draw frame from the current XML element into a new DrawingShape shape. It handles
  * attributes, then child elements (embedded objects, images, text boxes), and finally maps a
  * uniform style border onto the shape outline.
  */
@@ -35,7 +37,7 @@ public final class FrameExport {
     public static void applyGraphicAttributes(final ImportContext context, final DefaultProperties2 target) {
         final ShapeBounds6 graphicStyle = (ShapeBounds6) context.styleRegistry.findStyle(context.styleName, "graphic", context.isPresentation, true);
         if (graphicStyle != null) {
-            final BookmarkTarget graphicProps = graphicStyle.graphicProperties;
+            final AttributeSet4 graphicProps = graphicStyle.graphicProperties;
             if (graphicProps != null) {
                 graphicProps.copyAttributesTo(target, null);
             }
@@ -46,7 +48,7 @@ public final class FrameExport {
      * Adjusts geometry after import. If attribute 4 is set directly on the frame, the geometry is
      * left untouched.
      */
-    public static void adjustFrameSize(final ExtraStyle frame, final ShapeBounds6 styleInfo) throws Exception {
+    public static void adjustFrameSize(final DrawingShape frame, final ShapeBounds6 styleInfo) throws Exception {
         if (frame.properties.getOwnAttribute(4) != null) {
             return;
         }
@@ -96,8 +98,8 @@ public final class FrameExport {
      * resolved, then the children are processed. Properties read from the element itself are
      * applied last.
      */
-    public static void exportFrame(final ImportContext context, final ContainerNode2 current, final DataSink sink) throws Exception {
-        final ExtraStyle frame = new ExtraStyle(context.importContext);
+    public static void exportFrame(final ImportContext context, final ParentNode current, final DataSink sink) throws Exception {
+        final DrawingShape frame = new DrawingShape(context.importContext);
         final DefaultProperties2 frameProperties = frame.properties;
         // Attribute 508 starts as false and 459 is cleared. Both are set again only when the
         // uniform border mapping near the end applies.
@@ -159,8 +161,8 @@ public final class FrameExport {
         if (sink != null) {
             sink.copyAttributesTo(frame.extendedProperties, null);
         }
-        // Child elements are read only when current is neither an ExtraStyle nor a PaletteEntry.
-        if (!(current instanceof ExtraStyle)) {
+        // Child elements are read only when current is neither an DrawingShape nor a PaletteEntry.
+        if (!(current instanceof DrawingShape)) {
             if (!(current instanceof PaletteEntry)) {
                 final AttributeReader childReader = context.xmlReader;
                 while (childReader.nextChildElement("frame", 0)) {
@@ -198,7 +200,7 @@ public final class FrameExport {
                                         // Formula objects are parsed into a FormattedNode holding
                                         // a Palette, which is appended as the last child of
                                         // current.
-                                        final ContainerNode2 paletteEntry = new FormattedNode(objectReader.reader.importContext, new Palette());
+                                        final ParentNode paletteEntry = new FormattedNode(objectReader.reader.importContext, new Palette());
                                         final StreamReader encryptedInput = objectReader.document;
                                         final ImportContext reader2 = objectReader.reader;
                                         final Document document = reader2.importContext;

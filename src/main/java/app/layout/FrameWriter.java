@@ -101,7 +101,7 @@ public final class FrameWriter {
             return true;
         }
         NodeCollection nodes = new NodeCollection<>(paragraph, 24, false);
-        NodeIterator iterator = new NodeIterator<>(nodes);
+        ElementIterator iterator = new ElementIterator<>(nodes);
         while (iterator.hasNext()) {
             ReversedSymbol next = (ReversedSymbol) iterator.next();
             if (FieldCodeParser.isSpecialKind(next) && ((!next.isFinished() && next.hasResult()) || paragraph.getChildNodes().getCount() == 1)) {

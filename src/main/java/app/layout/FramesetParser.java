@@ -28,7 +28,7 @@ public final class FramesetParser
     }
     
 	//The "Frame" Element and its Sub-Elements
-    public static void parseFrameset(ElementNode reader, Annotation2 info, boolean dereference)
+    public static void parseFrameset(Node2 reader, Annotation2 info, boolean dereference)
     {
         AttributeReader attrReader = reader.createReader();
         while (attrReader.moveToNextElement("frameset", 0))

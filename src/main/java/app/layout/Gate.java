@@ -14,13 +14,13 @@ public abstract class Gate
         this.lock = lock;
     }
     
-    public abstract FontFace open(final String p0, final int p1, final FontInfo p2, final FontRegistry p3);
+    public abstract FontFace open(final String p0, final int p1, final FileRecord p2, final FontRegistry p3);
     
     /**
      * The open flag is read under lock, but open itself runs without holding the lock. Returns
      * null when the gate is closed.
      */
-    public final FontFace tryOpen(final String s, final int n, final FontInfo fontInfo, final FontRegistry fontRegistry) {
+    public final FontFace tryOpen(final String s, final int n, final FileRecord fontInfo, final FontRegistry fontRegistry) {
         final boolean isOpen;
         synchronized (this.lock) {
             isOpen = this.open;

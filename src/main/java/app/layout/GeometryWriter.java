@@ -29,7 +29,7 @@ public final class GeometryWriter {
       this.writer.writeAttribute(attribute, StringUtils2.format("({0} {1} {2})", first, second, third));
    }
 
-   public final String resolveSide(ExtraStyle shape, VariableLengthCode code, boolean horizontal) {
+   public final String resolveSide(DrawingShape shape, VariableLengthCode code, boolean horizontal) {
       // Kinds 1 and 2 give edge names, 3 the centre and 4 an adjustment slot. Kind 5 gives a
       // "$"-prefixed value, and any other kind gives the raw value.
       int kind = code.kind;
@@ -74,7 +74,7 @@ public final class GeometryWriter {
       return NumberFormats.toPlainString(value);
    }
 
-   public final void writeSide(String attribute, ExtraStyle shape, StyleLevel level, boolean horizontal) {
+   public final void writeSide(String attribute, DrawingShape shape, StyleLevel level, boolean horizontal) {
       OdfRootWriter target = this.writer;
       int value = level.value;
       String text;
@@ -128,7 +128,7 @@ public final class GeometryWriter {
       target.writeAttribute(attribute, text);
    }
 
-   public final void writeTextAreas(ExtraStyle shape) {
+   public final void writeTextAreas(DrawingShape shape) {
       CornerStyles[] insets = shape.getTextInsets();
       if (insets.length > 0) {
          // With two or more insets the second one is used, and a single inset uses the first. An

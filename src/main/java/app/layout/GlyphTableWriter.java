@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ItemList;
+
 import app.codec2.ChartXmlWriter;
 import app.codec2.TextCodec;
 import app.codec2.DataWriter;

@@ -19,7 +19,6 @@ import app.codec2.TransformablePath;
 import app.codec2.TransformableShape;
 import app.codec2.ValueExpression;
 import app.helpers.Calculations;
-import app.layout.holders.BooleanHolder;
 import app.layout.holders.FloatHolder;
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ public final class GraphicDataReader {
     /**
      * Reads a graphicData wrapper and returns the parsed drawing element.
      */
-    public static GroupElement readGraphicData(DocxContext context) throws Exception {
+    public static ShapeNode readGraphicData(DocxContext context) throws Exception {
         // Skip to the graphicData element.
         while (true) {
             // Leaving the graphic element without meeting graphicData ends the read with null.
@@ -69,7 +69,7 @@ public final class GraphicDataReader {
                 case 12:
                     readAlternate:
                     while (true) {
-                        ExtraStyle alternateResult = null;
+                        DrawingShape alternateResult = null;
                         readAlternateChild:
                         while (context.currentReader.atElement("AlternateContent", 0)) {
                             switch (graphicDataTags.indexOf(context.currentReader.getName())) {

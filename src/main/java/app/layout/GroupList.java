@@ -97,11 +97,11 @@ public final class GroupList implements Iterable<NodeSelection2> {
 		groupRuns(document, 2);
 
 		{ NodeCollector tc2s = new NodeCollector(document, 5, true);
-			NodeIterator itr1 = new NodeIterator<>(tc2s);
+			ElementIterator itr1 = new ElementIterator<>(tc2s);
 			while (itr1.hasNext()) {
 				TableElement tr2 = (TableElement)itr1.next();
 				NodeIterator itr2;
-				itr2 = new NodeIterator<>(tr2.getRows());
+				itr2 = new ElementIterator<>(tr2.getRows());
 				Revision g = null;
 				while (itr2.hasNext()) {
 					DocumentElement tc2 = (DocumentElement)itr2.next();
@@ -112,7 +112,7 @@ public final class GroupList implements Iterable<NodeSelection2> {
 						break;
 					}
 					NodeIterator itr3;
-					for (itr3 = new NodeIterator<>(tc2.getLocator()); itr3.hasNext();) {
+					for (itr3 = new ElementIterator<>(tc2.getLocator()); itr3.hasNext();) {
 						ContentNode2 p2 = (ContentNode2)itr3.next();
 						if (p2.properties.getRootState() != null) {
 							g = p2.properties.getRootState();
@@ -237,7 +237,7 @@ public final class GroupList implements Iterable<NodeSelection2> {
 				boolean matches = true;
 				// Nodes match when they have the same author, equal text-tag contents and the same
 				// presence of each border tag.
-				if (!StringUtil.sameText(g1.author, g2.author) || !BookmarkTarget.contentEquals(g1.revisionProps, g2.revisionProps, textTags)) {
+				if (!StringUtil.sameText(g1.author, g2.author) || !AttributeSet4.contentEquals(g1.revisionProps, g2.revisionProps, textTags)) {
 					matches = false;
 				} else {
 					for (int i = 0; i < borderTags.length; i++) {
@@ -262,7 +262,7 @@ public final class GroupList implements Iterable<NodeSelection2> {
 				// parts removed. Author and date are kept.
 				if (g1.revisionProps.containsOwnKey(1120) ) {
 					Paragraph para = (Paragraph)nodes.get(0);
-					BookmarkTarget tc5 = para.computeParaProps(0);
+					AttributeSet4 tc5 = para.computeParaProps(0);
 					tc5.removeMatching(para.computeParaProps(128));
 					TextProperties hp2 = para.computeParaProps(18);
 					hp2.removeMatching(para.computeParaProps(146));

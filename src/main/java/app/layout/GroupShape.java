@@ -22,7 +22,7 @@ public class GroupShape extends ShapeNode {
    * Indicates whether the node can be added as a child of this node.
    */
   @Override
-  public final boolean canAcceptChild(ElementNode c) {
+  public final boolean canAcceptChild(Node2 c) {
     ShapeNode childShape = c instanceof ShapeNode ? (ShapeNode) c : null;
     if (childShape == null) {
       return false;

@@ -33,14 +33,14 @@ public final class GroupShapeConverter implements Shaded {
 		return v * destSize / cropRectangle;
 	}
 
-	public static GroupElement convert(GroupElement source, boolean reverse, CommentStore resources) throws Exception {
+	public static ShapeNode convert(ShapeNode source, boolean reverse, CommentStore resources) throws Exception {
 		return convertGroup(source, reverse, false, resources);
 	}
 
 	/**
 	 * Type -1 marks a group; every other element goes to ShapeConverter2.
 	 */
-	public static GroupElement convertGroup(GroupElement source, boolean v, boolean v2, CommentStore resources) throws Exception {
+	public static ShapeNode convertGroup(ShapeNode source, boolean v, boolean v2, CommentStore resources) throws Exception {
 		if (source.getType() == -1) {
 			GroupShapeConverter c = new GroupShapeConverter((GroupShape)source, v, v2, resources);
 
@@ -49,7 +49,7 @@ public final class GroupShapeConverter implements Shaded {
 			result2.attributes = (DefaultProperties2)c.context.attributes.copy();
 			result2.dataSink = (ChartDefaults2)c.context.dataSink.copy();
 
-			boolean childIsGs = c.context.hasChildren() && ((GroupElement)c.context.firstChild).isGraphicType();
+			boolean childIsGs = c.context.hasChildren() && ((ShapeNode)c.context.firstChild).isGraphicType();
 			boolean isNotC = v3 && c.context.isRoot();
 			// A root kind-0 group at depth 0 whose first child is not graphic becomes a canvas;
 			// every other group becomes a group shape.
@@ -64,7 +64,7 @@ public final class GroupShapeConverter implements Shaded {
 				result2.getProps().setWidth(c.context.getWidth(), false);
 				result2.getProps().setHeight(c.context.getHeight(), false);
 
-				GroupElement first = (GroupElement)c.context.firstChild;
+				ShapeNode first = (ShapeNode)c.context.firstChild;
 				// A non-group first child supplies the canvas shape and fill, and the loop below
 				// skips it unless it is removable.
 				boolean isT = (first != null) && (first.getType() != -1);
@@ -94,13 +94,13 @@ public final class GroupShapeConverter implements Shaded {
 					shapeStyle2.setProp(9, new ModelNode(FillTransform.fromColor(new Color2(0xFF, 0x00, 0x00, 0x00))));
 					ChartXmlWriter.assignFillTarget(shapeStyle2, result2);
 				}
-				ElementIterator<GroupElement> i = new ElementIterator<>(c.context.descendantIterator());
+				ElementIterator<ShapeNode> i = new ElementIterator<>(c.context.descendantIterator());
 				while (i.hasNext()) {
-					GroupElement shape = i.next();
+					ShapeNode shape = i.next();
 
 					if (shape.isFirstChild() && isT && !ChartXmlWriter.isRemovable(shape))
 						continue;
-					GroupElement inner = convertGroup(shape, false, false, c.theme);
+					ShapeNode inner = convertGroup(shape, false, false, c.theme);
 					// Unflipped copy: child offsets are taken relative to the group's local origin
 					// and scaled into the canvas size.
 					c.copyPosition(inner, shape, container, false);
@@ -155,12 +155,12 @@ public final class GroupShapeConverter implements Shaded {
 				result.height4 = c.context.getCropLeft();
 				result.width5 = c.context.getCropRight();
 
-				ElementIterator<GroupElement> i = new ElementIterator<GroupElement>(c.context.descendantIterator());
+				ElementIterator<ShapeNode> i = new ElementIterator<ShapeNode>(c.context.descendantIterator());
 				while (i.hasNext()) {
-					GroupElement shape = i.next();
+					ShapeNode shape = i.next();
 					boolean firstChild = shape.isFirstChild();
 					// The third flag is set only for the first child of a non-root kind-0 group.
-					GroupElement inner = convertGroup(shape, false, v3 && firstChild && !c.context.isRoot(), c.theme);
+					ShapeNode inner = convertGroup(shape, false, v3 && firstChild && !c.context.isRoot(), c.theme);
 
 					Object innerContainer = inner.container;
 					Shape aut = innerContainer instanceof Shape ? (Shape) innerContainer : null;
@@ -203,14 +203,14 @@ public final class GroupShapeConverter implements Shaded {
 	}
 
 	@Override
-	public final GroupElement getStyle() {
+	public final ShapeNode getStyle() {
 		return context;
 	}
 
 	/**
 	 * Width and height are also stored as attributes 4131 and 4132.
 	 */
-	public final void copyPosition(GroupElement source, GroupElement dest, DataNodeBase localize, boolean b) {
+	public final void copyPosition(ShapeNode source, ShapeNode dest, DataNodeBase localize, boolean b) {
 		LayoutBox layout = source.container.getLayoutBox();
 		layout.x = scaleValue(dest.getOffsetX() - (b ? 0 : context.getLocalX()), context.getCropLeft(), localize.getSize().width, b);
 		layout.y = scaleValue(dest.getOffsetY() - (!b ? context.getCropBottom() : 0), context.getCropRight(), localize.getSize().height, b);

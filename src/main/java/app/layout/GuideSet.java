@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.KeyedDoubleTable;
+
 import app.codec2.*;
 import app.chart2.*;
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ public final class HeaderFooterWriter {
         ComputedStyle styleContainer = localName.startsWith("header")
                 ? style.header
                 : style.footer;
-        BookmarkTarget rp = styleContainer != null
+        AttributeSet4 rp = styleContainer != null
                 ? styleContainer.fontRef
                 : null;
         // Any left header or footer turns on separate even and odd headers for the whole document.

@@ -1,5 +1,9 @@
 package app.layout;
 
+import app.codec2.CultureInfo;
+import app.codec2.DateTime;
+import app.codec2.FontLoader;
+
 public final class HebrewDateFormatter extends ValueFormatter
 {
 	public HebrewDateFormatter()

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.core.Color2;
 import app.layout.core.NameMap;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;

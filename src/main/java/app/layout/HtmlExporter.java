@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.LineWriter;
+import app.codec2.ShapeBase;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;

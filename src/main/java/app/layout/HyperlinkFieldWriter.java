@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.TextUtils2;
+
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -149,7 +151,7 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
         if (document != null && result) {
             FieldInstruction2 fieldBuilder = sizedElement.getField();
             FormattableTextBlock curComment = fieldBuilder.state.node.getContainingBlock();
-            ElementNode elemNode = document.getFirstPart().getContent().getFirstNode();
+            Node2 elemNode = document.getFirstPart().getContent().getFirstNode();
             if (curComment.getFirstNode() != fieldBuilder.state.node || curComment != elemNode) {
                 return result;
             } else {

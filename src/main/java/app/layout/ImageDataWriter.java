@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 public final class ImageDataWriter extends app.layout.MathConverter {
     public ImageDataWriter(app.layout.Document source) {
         super(source, 0x1F);

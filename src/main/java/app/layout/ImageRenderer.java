@@ -1,5 +1,11 @@
 package app.layout;
 
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
+import app.codec2.ChartXmlWriter;
+import app.codec2.PathTransformer2;
+import app.codec2.ValueExpression;
+
 import java.util.Collection;
 
 public final class ImageRenderer extends RenderContextBase

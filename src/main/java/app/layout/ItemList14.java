@@ -4,9 +4,9 @@ import app.chart2.ByteUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class ItemList14 implements Copyable3, Iterable<BookmarkTarget>
+public final class ItemList14 implements Copyable3, Iterable<AttributeSet4>
 {
-    public ArrayList<BookmarkTarget> items = new ArrayList<>();
+    public ArrayList<AttributeSet4> items = new ArrayList<>();
 
     @Override
     public final Copyable3 copy()
@@ -14,7 +14,7 @@ public final class ItemList14 implements Copyable3, Iterable<BookmarkTarget>
         ItemList14 result = new ItemList14();
         for (int i = 0; i < this.items.size(); i++)
         {
-            BookmarkTarget item = this.itemAt(i).copyItem();
+            AttributeSet4 item = this.itemAt(i).copyItem();
             ByteUtil.addItem(result.items, item);
         }
         return result;
@@ -31,7 +31,7 @@ public final class ItemList14 implements Copyable3, Iterable<BookmarkTarget>
     }
 
     @Override
-    public final Iterator<BookmarkTarget> iterator()
+    public final Iterator<AttributeSet4> iterator()
     {
         return this.items.iterator();
     }

@@ -16,7 +16,7 @@ public class KeywordsFunction extends FieldInstruction2
      */
     public static String buildKeywords(Document doc, TextLookup lookup) throws Exception
     {
-        Settings2 target = doc.customProperties;
+        PageEntry target = doc.customProperties;
         String text = lookup.textAt(0);
 
         if (text != null) target.get("Keywords").add(text);

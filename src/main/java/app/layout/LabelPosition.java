@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.NameTable;
-import app.layout.refs.Ref;
 import java.util.Iterator;
 
 public final class LabelPosition implements Sequence 

@@ -13,7 +13,7 @@ public final class LanguageSelector extends DefaultPageSize {
     }
 
     @Override // app.layout.DefaultPageSize
-    public final String describe() {
+    public final String getName() {
         return Calculations.appendTwoStringsBuilder(new StringBuilder("lang("), this.language, ")");
     }
 

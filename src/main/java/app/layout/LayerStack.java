@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.util.ContainerNode;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ public final class LayerStack {
      * first, or null when there are none. Node types 4, 8 and 16 are descended through their last
      * child until a type 32 line is reached.
      */
-    public static ArrayList<ElementNode> extractChain(LayoutNode5 prev) {
+    public static ArrayList<Node2> extractChain(LayoutNode5 prev) {
         BreakRun slast = null;
         if (prev.getNodeType() == 4 || prev.getNodeType() == 8 || prev.getNodeType() == 16) {
             LayoutNode5 block = prev;
@@ -33,7 +32,7 @@ public final class LayerStack {
             return null;
         }
 
-        ElementNode last = slast.props;
+        Node2 last = slast.props;
         if (last == null) {
             return null;
         }
@@ -50,8 +49,8 @@ public final class LayerStack {
                 last = last.findAncestor(5);
                 break;
         }
-        ArrayList<ElementNode> result = new ArrayList<ElementNode>();
-        ElementNode element;
+        ArrayList<Node2> result = new ArrayList<Node2>();
+        Node2 element;
         element = last.getParentNode();
         if (!(element instanceof StructuredDocTag)) {
             element = null;
@@ -71,7 +70,7 @@ public final class LayerStack {
      * Saves the current node, appends a new container under it, and makes that container the
      * current node.
      */
-    public void pushLayer(ElementNode elem) {
+    public void pushLayer(Node2 elem) {
         ContainerNode ln = new ContainerNode(65536);
         ln.element = elem;
         NodeBuilder2 inf = context.painter;
@@ -83,7 +82,7 @@ public final class LayerStack {
     /**
      * Pops one node per chain entry. Unlike popCount, this leaves depth unchanged.
      */
-    public void popLayers(ArrayList<ElementNode> stack) {
+    public void popLayers(ArrayList<Node2> stack) {
         if (stack == null) {
             return;
         }
@@ -94,7 +93,7 @@ public final class LayerStack {
     }
 
 
-    public void pushAll(ArrayList<ElementNode> stack) {
+    public void pushAll(ArrayList<Node2> stack) {
         if (stack == null) {
             return;
         }

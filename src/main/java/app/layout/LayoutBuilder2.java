@@ -580,7 +580,7 @@ public final class LayoutBuilder2 {
 					}
 
 					// A kind-0 shape with set properties is skipped with all its content.
-					if (18 == cursor.currentNode().node.getNodeType() && ((GroupElement) cursor.currentNode().node).shapeKind == 0) {
+					if (18 == cursor.currentNode().node.getNodeType() && ((ShapeNode) cursor.currentNode().node).shapeKind == 0) {
 						cursor.currentNode().node.getNodeType();
 						if (((DrawingShape) cursor.currentNode().node).getProps().isSet()) {
 							cursor.currentNode().moveToEnd();

@@ -19,7 +19,7 @@ public final class LayoutContext3 {
 	
 	public Document2 first, second;
 	
-	public ElementNode source;
+	public Node2 source;
 	
 	public long minValue = Long.MAX_VALUE;
 	

@@ -433,8 +433,8 @@ public final class LayoutDefParser extends XmlReaderBase {
     /**
      * Reads a presentation node.
      */
-    public final ElementNode readPresentation() {
-        ElementNode elementNode = new ElementNode();
+    public final PresentationOfNode readPresentation() {
+        PresentationOfNode elementNode = new PresentationOfNode();
         // Only the axis attributes of presOf are read here.
         readAxisAttrs(elementNode.styles);
         return elementNode;

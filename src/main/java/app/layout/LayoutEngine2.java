@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.ShapeFilter;
+import app.codec2.TextUtils2;
+
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.StringDictionary;

@@ -18,7 +18,7 @@ public abstract class LayoutNode11 {
 	
 
 	public abstract boolean isFixed();
-	public abstract ElementNode getNode();
+	public abstract Node2 getNode();
 	public abstract boolean isMovable() throws Exception;
 	public abstract String getKind();
 	public abstract String getText();
@@ -49,7 +49,7 @@ public abstract class LayoutNode11 {
 	 * shape of kind 1 gets a WrappedElement and any other kind a CellValueAdapter. Any other type
 	 * throws IllegalStateException.
 	 */
-	public static LayoutNode11 fromNode(ElementNode p) throws Exception {
+	public static LayoutNode11 fromNode(Node2 p) throws Exception {
         switch (p.getNodeType()) {
         case 17:
         case 18:  {
@@ -98,7 +98,7 @@ public abstract class LayoutNode11 {
 			this.box.hasContainer2()
 			) {
 			this.value = this.computeValue();
-			ElementNode node = this.getNode();
+			Node2 node = this.getNode();
 			// For nodes that are not ShapeNode, wp is null and the rotation step is skipped.
 			ShapeNode wp = node instanceof ShapeNode ? (ShapeNode) node : null;
 			if (wp!=null

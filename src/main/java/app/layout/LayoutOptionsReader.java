@@ -4,7 +4,7 @@ import app.codec2.NameTable;
 
 import java.util.ArrayList;
 
-public final class LayoutOptionsReader extends DrawingTagHelper
+public final class LayoutOptionsReader extends XmlReaderBase
 {
     public DocxContext context;
 

@@ -7,7 +7,7 @@ public final class LayoutState2
 {
     public BorderSet5 style;
     
-    public Length pageContext;
+    public LookupTable pageContext;
     public int index;
 
     public double width;

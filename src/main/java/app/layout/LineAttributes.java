@@ -9,7 +9,6 @@ import app.codec2.DisposableList;
 import app.codec2.DoubleFormatter;
 import app.codec2.MathUtil2;
 import app.codec2.StringUtils2;
-import app.layout.refs.BooleanHolder;
 
 /**
  * This class represents an inheritable line formatting.

@@ -28,7 +28,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 	 */
 	public static boolean isReachable(Paragraph paragraph, NamedNode target) {
 		if (target.isDescendantOf(paragraph)) {
-			for (ElementNode current = target; current != paragraph; current = current.getParentNode()) {
+			for (Node2 current = target; current != paragraph; current = current.getParentNode()) {
 				// Stepping current along its siblings keeps the upward walk correct, since
 				// siblings share the parent taken next.
 				while (current.nextSibling != null) {
@@ -84,8 +84,8 @@ public final class LineBreakPass extends ElementVisitor6  {
 					Paragraph paragraph = sfn.owner.start.getParagraph();
 					// A non-blank label widens the span to the whole paragraph; otherwise it
 					// starts at the node before the field end.
-					ElementNode start = !StringUtil.isBlankText(this.cursor.getLabel()) ? paragraph.firstChild : sfn.owner.end.previousSibling;
-					ElementNode end = paragraph.lastChild;
+					Node2 start = !StringUtil.isBlankText(this.cursor.getLabel()) ? paragraph.firstChild : sfn.owner.end.previousSibling;
+					Node2 end = paragraph.lastChild;
 					LevelSpec span = start != null ? new LevelSpec(1, start, end) : LevelSpec.DEFAULT;
 					this.emitSpan(paragraph, span);
 				}
@@ -131,7 +131,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 		return emitted;
 	}
 
-	public final boolean matchesAnchor(ElementNode point) throws Exception {
+	public final boolean matchesAnchor(Node2 point) throws Exception {
 		return this.lastMarker != null && point == this.lastMarker.resolveEnd();
 	}
 
@@ -165,8 +165,8 @@ public final class LineBreakPass extends ElementVisitor6  {
 
 		// An open span keeps null ends; otherwise missing ends default to the paragraph's first
 		// and last nodes.
-		ElementNode startNode = span.startNode != null || span.open ? span.startNode : paragraph.getFirstNode();
-		ElementNode endNode = span.endNode != null || span.open ? span.endNode : paragraph.getLastNode();
+		Node2 startNode = span.startNode != null || span.open ? span.startNode : paragraph.getFirstNode();
+		Node2 endNode = span.endNode != null || span.open ? span.endNode : paragraph.getLastNode();
 		boolean emitted = false;
 
 		if (startNode != null && endNode != null) {
@@ -177,7 +177,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 			boolean seenTail = false;
 
 			while (it.hasNext()) {
-				ElementNode current = it.getCurrent();
+				Node2 current = it.getCurrent();
 
 				if (current == startNode) {
 					seenBoundary = true;
@@ -217,7 +217,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 		int computedLevel = 0;
 
 		while (it.hasNext()) {
-			ElementNode node = it.getCurrent();
+			Node2 node = it.getCurrent();
 			int kind = node.getNodeType();
 
 			// nodes inside a marked region are skipped
@@ -265,7 +265,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 						// skipping other nodes, until a span of another level or a node of type
 						// 32.
 						while (localIt.hasNext()) {
-							ElementNode inner = localIt.getCurrent();
+							Node2 inner = localIt.getCurrent();
 							int innerKind = inner.getNodeType();
 							if (innerKind == 21) {
 								TextSpan2 candidateSpan = (TextSpan2) inner;

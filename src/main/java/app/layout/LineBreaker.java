@@ -1,8 +1,5 @@
 package app.layout;
 
-import app.layout.holders.BooleanHolder;
-import app.layout.holders.IntHolder;
-import app.layout.holders.Ref;
 import app.layout.util.FontTables;
 import app.layout.util.GroupingSymbols;
 import app.layout.util.Guards;

@@ -27,7 +27,7 @@ public final class LineLayout {
         styleScope.isMarked();
         double spacingBefore = styleScope.computeSpacing();
         double leftMarginWidth = styleScope.computeWidth();
-        GroupElement measureGrp = styleScope.getBorder().getShape();
+        ShapeNode measureGrp = styleScope.getBorder().getShape();
         Box2 box = styleScope.createBox();
         double contentWidth = box.getSize();
         double textWidth = 0.0;

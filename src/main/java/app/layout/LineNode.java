@@ -7,7 +7,7 @@ public final class LineNode extends DefaultProperties3 {
   }
 
   @Override
-  public boolean isTerminal(ElementNode node) {
+  public boolean isTerminal(Node2 node) {
     if (super.isTerminal(node)) {
       return true;
     }

@@ -5,7 +5,7 @@ import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import java.util.ArrayList;
 
-public final class LineParser extends DrawingTagHelper {
+public final class LineParser extends XmlReaderBase {
    public static final NameTable lineTokens = new NameTable(
       "gradFill", "pattFill", "noFill", "solidFill", "prstDash", "custDash", "headEnd", "tailEnd", "bevel", "miter", "round", "extLst", "ds"
    );

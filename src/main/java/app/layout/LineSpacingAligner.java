@@ -86,7 +86,7 @@ public final class LineSpacingAligner
     public final TableElement collectGroup(TableElement table, boolean alignColumns)
     {
 		boolean joinsPrevious = false;
-		ElementNode previous = table.getPreviousSkippingEmpty();
+		Node2 previous = table.getPreviousSkippingEmpty();
 		boolean previousIsTable;
 		// A table joins only when its neighbour is a table (node type 5), both tables have cells,
 		// and their first rows match on every id in sortedIds and have the same formatting.
@@ -114,7 +114,7 @@ public final class LineSpacingAligner
 				    throw null;
 				}
 
-				if(BookmarkTarget.contentEquals(rowProps, previousRowProps, ids) && firstRow.hasSameFormatting(previousFirstRow))
+				if(AttributeSet4.contentEquals(rowProps, previousRowProps, ids) && firstRow.hasSameFormatting(previousFirstRow))
 				{
 				    compatible = true;
 				} else
@@ -373,7 +373,7 @@ public final class LineSpacingAligner
 				{
 				    TableElement target = null;
 				    Class<TableElement> tableClass = TableElement.class;
-				    ElementNode neighbour = member.getNextSkippingEmpty();
+				    Node2 neighbour = member.getNextSkippingEmpty();
 				    if(tableClass.isInstance(neighbour))
 				    {
 						target = (TableElement)neighbour;
@@ -383,7 +383,7 @@ public final class LineSpacingAligner
 				    {
 						target.mergeInto(target.previousSibling, member, target.lastChild);
 
-						ElementNode child;
+						Node2 child;
 						while((child = member.firstChild) != null)
 						{
 						    target.adoptChild(child);

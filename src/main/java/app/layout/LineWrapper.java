@@ -124,7 +124,7 @@ public final class LineWrapper extends PartProcessor {
          sink.setText(this.wrappedText);
       }
 
-      BookmarkTarget attributes = sink.target.getAttributes();
+      AttributeSet4 attributes = sink.target.getAttributes();
       attributes.removeAttribute(230);
       attributes.removeAttribute(235);
       attributes.removeAttribute(240);

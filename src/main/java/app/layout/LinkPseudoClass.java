@@ -7,7 +7,7 @@ public final class LinkPseudoClass extends DefaultPageSize {
    }
 
    @Override
-   public final String toCssString(boolean withPrefix) {
+   public final String toSelectorString(boolean withPrefix) {
       return ":link";
    }
 

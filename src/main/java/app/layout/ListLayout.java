@@ -18,7 +18,7 @@ public final class ListLayout {
      * lastIndex is the list nesting depth and is -1 outside any list. Attributes are read first,
      * then children.
      */
-    public static void processList(OdfDocumentImporter importer, ContainerNode2 parent, LineBuffer listStyle) throws Exception {
+    public static void processList(OdfDocumentImporter importer, ParentNode parent, LineBuffer listStyle) throws Exception {
         importer.styleName = null;
         int continueMode = -1;
         int code;
@@ -126,7 +126,7 @@ public final class ListLayout {
         }
     }
 
-    public static void processListItems(OdfDocumentImporter importer, ContainerNode2 parent, String tagName,
+    public static void processListItems(OdfDocumentImporter importer, ParentNode parent, String tagName,
                                         LineBuffer listStyle) throws Exception {
         AttributeReader j = importer.xmlReader;
         // True only for the first p or h of the item.

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.PaintNode;
+
 import app.codec2.CharMapping;
 import app.codec2.NameTable;
 import app.helpers.Calculations;

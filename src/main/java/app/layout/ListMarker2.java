@@ -61,8 +61,8 @@ public final class ListMarker2 implements DataSource {
     if (rangeComputed)
       return range;
     rangeComputed = true;
-    ElementNode st = (findNode(1, startNode, endNode));
-    ElementNode en = (findNode(-1, endNode, startNode));
+    Node2 st = (findNode(1, startNode, endNode));
+    Node2 en = (findNode(-1, endNode, startNode));
     if (st != null && en != null) {
       range = new ElementRange(st, true, en, true);
     } else if (owner.usesStyleNumbering() && !owner.getListInfo().isSuppressed()
@@ -87,9 +87,9 @@ public final class ListMarker2 implements DataSource {
     return level == 0 && ListUtil.isSpecialCharCode(tl.level) && !tl.isDeleted();
   }
 
-  public static ElementNode findNode(int step, ElementNode ancestor, ElementNode limit) {
+  public static Node2 findNode(int step, Node2 ancestor, Node2 limit) {
     int level = 0;
-    for (ElementNode p = ancestor; p != null; p = step == 1 ? p.getNextNode() : p.getPreviousNode()) {
+    for (Node2 p = ancestor; p != null; p = step == 1 ? p.getNextNode() : p.getPreviousNode()) {
       boolean stop = (p == limit);
       boolean stopHere = false;
       switch (p.getNodeType()) {
@@ -97,7 +97,7 @@ public final class ListMarker2 implements DataSource {
         stopHere = ((FrameElement) p).isBreak();
         break;
       case 18:
-        stopHere = ((ExtraStyle) p).isBreak();
+        stopHere = ((DrawingShape) p).isBreak();
         break;
       case 33:
         stopHere = true;
@@ -171,8 +171,8 @@ public final class ListMarker2 implements DataSource {
 
   public Paragraph owner;
   public int startIndex;
-  public ElementNode startNode;
-  public ElementNode endNode;
+  public Node2 startNode;
+  public Node2 endNode;
   public ElementRange range;
   public boolean rangeComputed;
 
@@ -233,7 +233,7 @@ public final class ListMarker2 implements DataSource {
       p = (Paragraph) er.start.node;
       p.insertChild(refRangeEnd, p.lastChild, true);
     } else {
-      ElementNode p = er.start.node;
+      Node2 p = er.start.node;
       while (p.getParentNode().getNodeType() != 8) {
         p = p.getParentNode();
       }

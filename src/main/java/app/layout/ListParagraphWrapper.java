@@ -45,28 +45,28 @@ public class ListParagraphWrapper implements PropertyStore {
      */
     @Override
     @Deprecated
-    public Object resolve(int code) {
+    public Object lookup(int code) {
         if (code != 140 && code != 80 && code != 300) {
             Font listItem;
             boolean symbolFont = (code == 60 || code == 70) && (listItem = listInfo.getListInfo()) != null && listItem.getCharset() == 23;
             if (!symbolFont) {
                 Object value = paragraph.properties.get(code);
                 if (value != null) {
-                    if (value instanceof BoolEx) {
-                        BoolEx boolEx = (BoolEx) value;
+                    if (value instanceof BoolExpression) {
+                        BoolExpression boolEx = (BoolExpression) value;
                         CharacterProperties inherited = paragraph.getRunAt(0).getCharacterProperties();
                         // Values 0 and 1 are returned as they are. Any value other than 0, 1, 128
                         // or 129 throws.
-                        int state = boolEx.value;
+                        int state = boolEx.kind;
                         // 128 takes the inherited value, 129 its inverse.
                         if (state != 0 && state != 1) {
                             if (state != 128) {
                                 if (state != 129) {
                                     throw new IllegalStateException("Unknown boolex value.");
                                 }
-                                value = ((BoolEx) AttributeResolver.get(inherited.attributes, code)).inverted();
+                                value = ((BoolExpression) AttributeResolver.get(inherited.attributes, code)).negate();
                             } else {
-                                value = (BoolEx) AttributeResolver.get(inherited.attributes, code);
+                                value = (BoolExpression) AttributeResolver.get(inherited.attributes, code);
                             }
                         }
                     }

@@ -615,7 +615,7 @@ public final class ListWriter extends LayoutStep
                 }
                 list.getCount();
                 item2Style.declarations.add(new StyleDeclaration("content", new ObjectSequence(list)));
-                ElementSelector nodeSelector = Key.elementSelector("li");
+                TextRun4 nodeSelector = Key.elementSelector("li");
                 PseudoclassSelector nodeBefore = new PseudoclassSelector(1, "before");
                 PairedSelector nodePseudo = new PairedSelector(nodeSelector, nodeBefore);
                 ClassSelector itemSelector = new ClassSelector(cssClass);
@@ -780,7 +780,7 @@ public final class ListWriter extends LayoutStep
             {
                 int fAscii = scaleStyle.getDisplayMode(i);
                 if (ArrayUtils2.binarySearchInt(ListWriter.bulletCodes, ListWriter.bulletCodes.length, fAscii) < 0
-                    && !BookmarkTarget.isDefaultValue(scaleStyle.valueAt(i)))
+                    && !AttributeSet4.isDefaultValue(scaleStyle.valueAt(i)))
                 {
                     hasTextContent = true;
                     break;

@@ -9,7 +9,7 @@ import app.codec2.StringUtil;
 public final class LocaleState {
    public Document2 document;
    public NodeVisitor target;
-   public ElementNode direction;
+   public Node2 direction;
    public boolean rtlAllowed;
    public int languageId;
    public boolean dirDirty;
@@ -30,7 +30,7 @@ public final class LocaleState {
       }
    }
 
-   public final void applyDirection(ElementNode element, boolean rtl) {
+   public final void applyDirection(Node2 element, boolean rtl) {
       // direction holds the outermost element of the current right-to-left run. Leaving that
       // subtree resets it to this element when rtl is set, and to null otherwise.
       if (!CssUtil.isSameOrAncestor(this.direction, element)) {

@@ -1,11 +1,12 @@
 package app.layout;
 
+import app.codec2.ShapeFilter;
+
 import app.chart2.ByteUtil;
 import app.codec2.IdentitySet;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.layout.refs.Ref;
 import java.util.ArrayList;
 
 public class MailMergeRegion implements SdtCallback, ItemProcessor {

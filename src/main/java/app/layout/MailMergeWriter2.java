@@ -3,7 +3,6 @@ package app.layout;
 import app.layout.codec2.PathUtil;
 import app.codec2.StringUtil;
 import app.codec2.XmlWriter;
-import app.layout.refs.Ref;
 
 public final class MailMergeWriter2 extends MailMergeWriter
 {

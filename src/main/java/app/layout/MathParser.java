@@ -60,7 +60,7 @@ public class MathParser extends FieldInstruction2 {
     DeferredFormulaValue valIdx = this.getSettings().getArgument(0);
     ValueList2 varSeq = valIdx != null ? valIdx.getCachedValue() : ValueList2.EMPTY;
     
-    ElementNode sbPart;
+    Node2 sbPart;
     try {
       // Text that is blank after trimming gives an empty span rather than a formula.
       varSeq = varSeq.trimBlankEnds();
@@ -103,9 +103,9 @@ public class MathParser extends FieldInstruction2 {
   }
 
   // Splits the field text into commands, switches and bracketed arguments and builds the matching nodes.
-  public final ArrayList<ElementNode> parseNodes(ValueList2 val)
+  public final ArrayList<Node2> parseNodes(ValueList2 val)
   {
-    ArrayList<ElementNode> nodes = new ArrayList<ElementNode>();
+    ArrayList<Node2> nodes = new ArrayList<Node2>();
     if ((val == null) || (val.items.length == 0))
     {
       return nodes;
@@ -253,7 +253,7 @@ public class MathParser extends FieldInstruction2 {
                   FormattedNode item = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
                   ValueList2 next = (ValueList2)params.get(termIdx);
                   
-                  ArrayList<ElementNode> sub = parseNodes(next);
+                  ArrayList<Node2> sub = parseNodes(next);
                   appendAll(item, sub);
                   line.insertChild(item, line.lastChild, true);
                   idx++;
@@ -268,14 +268,14 @@ public class MathParser extends FieldInstruction2 {
                 if (params.size() == 1)
                 {
                   FormattedNode typeInput = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
-                  ArrayList<ElementNode> subNodes = parseNodes((ValueList2)params.get(0));
+                  ArrayList<Node2> subNodes = parseNodes((ValueList2)params.get(0));
                   appendAll(typeInput, subNodes);
                   shape.insertChild(typeInput, shape.lastChild, true);
                 }
                 else
                 {
                   FormattedNode typeInput = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(7), this.baseStyle);
-                  ArrayList<ElementNode> subNodes = parseNodes((ValueList2)params.get(0));
+                  ArrayList<Node2> subNodes = parseNodes((ValueList2)params.get(0));
                   appendAll(typeInput, subNodes);
                   shape.insertChild(typeInput, shape.lastChild, true);
                   FormattedNode typeOutput = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
@@ -631,9 +631,9 @@ public class MathParser extends FieldInstruction2 {
     return mRow.baseStyle;
   }
   
-  public static void appendAll(ParentNode parent, ArrayList<ElementNode> nodes)
+  public static void appendAll(ParentNode parent, ArrayList<Node2> nodes)
   {
-    for (ElementNode node : nodes)
+    for (Node2 node : nodes)
     {
       parent.appendChild(node);
     }
@@ -642,7 +642,7 @@ public class MathParser extends FieldInstruction2 {
   /**
    * Each character keeps its own format, so styled input keeps its styling per character.
    */
-  public final void addCharNode(CaseAwareChar c, ArrayList<ElementNode> nodes) {
+  public final void addCharNode(CaseAwareChar c, ArrayList<Node2> nodes) {
     TextSpan2 charNode = new TextSpan2(this.state.context.getDocument(), Character.toString(c.value));
     charNode.properties = c.format;
     nodes.add(charNode);

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.AdjustableShape;
+
 /**
  * Copies matched properties between nodes and sets character style index 85 on the affected text
  * frames.
@@ -13,7 +15,7 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
      * Finds a text frame from a property delegate, or from a root group that has an owner group.
      * Returns false when neither gives a frame.
      */
-    public static boolean tryApplySpacing(final ElementNode node) {
+    public static boolean tryApplySpacing(final Node2 node) {
         FontDescriptor column = null;
         final Class<PropertyDelegate> expectedType = PropertyDelegate.class;
         final PropertyDelegate propertyDelegate = expectedType.isInstance(node) ? expectedType.cast(node) : null;
@@ -21,8 +23,8 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
             column = propertyDelegate.getCursor();
         }
         else {
-            final Class<GroupElement> expectedType2 = GroupElement.class;
-            final GroupElement groupElement = expectedType2.isInstance(node) ? expectedType2.cast(node) : null;
+            final Class<ShapeNode> expectedType2 = ShapeNode.class;
+            final ShapeNode groupElement = expectedType2.isInstance(node) ? expectedType2.cast(node) : null;
             if (groupElement != null && groupElement.isRoot() && groupElement.getOwnerGroup() != null) {
                 column = groupElement.getTextFrame();
             }
@@ -35,7 +37,7 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
     }
     
     @Override
-    public final ElementNode merge(final ElementNode elementNode, final ElementNode elementNode2, final boolean flag, final PairConsumer pairConsumer) throws Exception {
+    public final Node2 merge(final Node2 elementNode, final Node2 elementNode2, final boolean flag, final PairConsumer pairConsumer) throws Exception {
         this.matchAll(elementNode, elementNode2);
         // When the merged node has no frame itself, every node in its range gets the style.
         if (!tryApplySpacing(elementNode2)) {

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ImageProbe;
+
 /**
  * Image block that keeps its bytes and writes them either stored or compressed.
  */

@@ -83,7 +83,7 @@ public final class MovedContentStack
     /**
      * Entries are only peeked, not popped, so popMatching can still match them later.
      */
-    public void emitPending(ChartDefaults2 dst, ElementNode parent) {
+    public void emitPending(ChartDefaults2 dst, Node2 parent) {
         if (this.levels.size() == 0) {
             return;
         }

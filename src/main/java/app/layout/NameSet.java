@@ -17,6 +17,6 @@ public final class NameSet extends ElementBase3 {
 
     @Override
     public final boolean accept(Visitor v) throws Exception {
-        return ElementNode.isContinueAction(v.visitNameSet(this));
+        return Node2.isContinueAction(v.visitNameSet(this));
     }
 }

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.NodeKind;
 
-public class NamedCategoryNode extends ParentNode<ElementNode> {
+public class NamedCategoryNode extends ParentNode<Node2> {
    public String category = "(Empty Category)";
    public int level = 0;
    public String name = "(Empty Name)";
@@ -22,7 +22,7 @@ public class NamedCategoryNode extends ParentNode<ElementNode> {
    }
 
    @Override
-   public final boolean canAcceptChild(ElementNode child) {
+   public final boolean canAcceptChild(Node2 child) {
       // Only children whose node type is 2 are accepted. Every other child is refused.
       return child.getNodeType() == 2;
    }
@@ -49,7 +49,7 @@ public class NamedCategoryNode extends ParentNode<ElementNode> {
    }
 
    @Override
-   public final ElementNode cloneNode(boolean deep, PairConsumer consumer) {
+   public final Node2 cloneNode(boolean deep, PairConsumer consumer) {
       // The cast holds only while the superclass clone returns an instance of this runtime class.
       return (NamedCategoryNode)super.cloneNode(deep, consumer);
    }

@@ -5,7 +5,7 @@ import app.codec2.ChartXmlWriter;
 /**
  * A node that carries a name.
  */
-public class NamedField extends ElementNode implements CountHolder, Named {
+public class NamedField extends Node2 implements CountHolder, Named {
     /**
      * Both constructors start this at 2. It is read and written only through the deprecated
      * getCount and setCount.

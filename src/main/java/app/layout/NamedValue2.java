@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 public class NamedValue2 implements Cloneable
 {
 	public String name;

@@ -5,6 +5,6 @@ package app.layout;
  */
 public final class NoOpPairListener implements PairConsumer {
     @Override
-    public final void accept(final ElementNode elementNode, final ElementNode elementNode2) {
+    public final void accept(final Node2 elementNode, final Node2 elementNode2) {
     }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NodeIterable;
+
 import app.codec2.ChartXmlWriter;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtils2;

@@ -6,18 +6,18 @@ import java.util.Map;
 import org.w3c.dom.DOMException;
 
 /**
- * Wraps an ElementNode and registers itself in nodeMap under that node.
+ * Wraps an Node2 and registers itself in nodeMap under that node.
  */
-public final class NodeAdapter extends AbstractNodeBase<ElementNode> {
-	public final ElementNode node;
+public final class NodeAdapter extends AbstractNodeBase<Node2> {
+	public final Node2 node;
 	public final String nodeName;
 	public final ParentNode element;
 	public RecordSource attributes;
-	public final Map<ElementNode, AbstractNodeBase> nodeMap;
+	public final Map<Node2, AbstractNodeBase> nodeMap;
 	public final boolean isElement;
 	public boolean hasFlag;
 
-	public NodeAdapter(final ElementNode target, final Map<ElementNode, AbstractNodeBase> map) {
+	public NodeAdapter(final Node2 target, final Map<Node2, AbstractNodeBase> map) {
 		if (target == null)
 			throw new IllegalArgumentException("Node");
 		node = target;
@@ -41,7 +41,7 @@ public final class NodeAdapter extends AbstractNodeBase<ElementNode> {
 		return attributes;
 	}
 
-	public final AbstractNodeBase mapNode(final ElementNode target) {
+	public final AbstractNodeBase mapNode(final Node2 target) {
 		return ChartXmlWriter.wrapNode(target, nodeMap);
 	}
 

@@ -3,7 +3,6 @@ package app.layout;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ByteSource;
-import app.layout.core.Color2;
 import app.codec2.CompositeElement;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;

@@ -17,10 +17,10 @@ public final class NodeCounter {
 	}
 
 	// Composite nodes are only walked when includeChildren is set.
-	public final void countElement(ElementNode source, boolean includeChildren) {
+	public final void countElement(Node2 source, boolean includeChildren) {
 		if (source.isComposite()) {
 			if (includeChildren) {
-				for (ElementNode child = ((ContainerNode2) source).firstChild; child != null; child = child.nextSibling) {
+				for (Node2 child = ((ParentNode) source).firstChild; child != null; child = child.nextSibling) {
 					countElement(child, true);
 				}
 			}

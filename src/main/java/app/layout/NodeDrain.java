@@ -7,7 +7,7 @@ public final class NodeDrain extends ChildNodeCollector {
 
    // Moves every child into the node's parent, then removes the emptied node.
    @Override
-   public final void processNode(ElementNode node) {
+   public final void processNode(Node2 node) {
       ParentNode container = (ParentNode)node;
 
       while(container.firstChild != null) {

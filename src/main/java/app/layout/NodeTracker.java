@@ -9,8 +9,8 @@ import java.util.Iterator;
 public final class NodeTracker {
     public ReverseStack<IndexedItem> forwardStack = new ReverseStack<>();
     public ReverseStack<IndexedItem> backStack = new ReverseStack<>();
-    public HashMap<IndexedItem, ElementNode> mainParents = new HashMap<>();
-    public HashMap<IndexedItem, ElementNode> altParents = new HashMap<>();
+    public HashMap<IndexedItem, Node2> mainParents = new HashMap<>();
+    public HashMap<IndexedItem, Node2> altParents = new HashMap<>();
     public ArrayList<IndexedItem> pendingList = new ArrayList<>();
     public Visitor3 owner;
     public int level;
@@ -27,17 +27,17 @@ public final class NodeTracker {
      * until they share a parent. Depths 3 and 5 lift the second node by 2. Returns null when
      * either item has no recorded node.
      */
-    public final ArrayList<ElementNode> commonAncestors(IndexedItem pc) {
-        ElementNode pc1 = FieldOps2.lookup(this.mainParents, pc);
-        ElementNode pc2 = FieldOps2.lookup(this.altParents, pc);
-        ElementNode pc3 = pc1;
+    public final ArrayList<Node2> commonAncestors(IndexedItem pc) {
+        Node2 pc1 = FieldOps2.lookup(this.mainParents, pc);
+        Node2 pc2 = FieldOps2.lookup(this.altParents, pc);
+        Node2 pc3 = pc1;
         int count1 = 0;
         int count2 = 0;
         while (pc3 != null) {
             pc3 = pc3.getParentNode();
             count1++;
         }
-        ElementNode pc4 = pc2;
+        Node2 pc4 = pc2;
         while (pc4 != null) {
             pc4 = pc4.getParentNode();
             count2++;
@@ -64,7 +64,7 @@ public final class NodeTracker {
             pc2 = pc2.getParentNode();
         }
         if (pc1 != null && pc2 != null) {
-            ArrayList<ElementNode> result = new ArrayList<>();
+            ArrayList<Node2> result = new ArrayList<>();
             // Collects siblings walking back from the main-side node up to and including the
             // alternate-side node.
             while (pc1 != null && pc1 != pc2) {
@@ -83,7 +83,7 @@ public final class NodeTracker {
      * Every pending item is pushed onto forwardStack, but only items whose sprm code isn't 1 get
      * current as their main parent. The list is then emptied, so each item is assigned once.
      */
-    public final void assignPending(ElementNode current) {
+    public final void assignPending(Node2 current) {
         Iterator<IndexedItem> it = this.pendingList.iterator();
         while (it.hasNext()) {
             IndexedItem pc = it.next();

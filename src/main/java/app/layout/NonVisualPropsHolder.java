@@ -12,7 +12,7 @@ public final class NonVisualPropsHolder implements ColumnMerger {
 	}
 	
 	@Override
-	public final ElementNode merge(ElementNode source, ElementNode node, boolean flag, PairConsumer consumer) throws Exception {
+	public final Node2 merge(Node2 source, Node2 node, boolean flag, PairConsumer consumer) throws Exception {
 		// Handlers run in list order, each on the previous result; once one yields null, the rest
 		// are skipped and null is returned.
 		for (ColumnMerger handler : handlers) {

@@ -16,7 +16,7 @@ public final class NotSelector extends DefaultPageSize {
     }
   
     @Override
-    public final String describe() {
+    public final String getName() {
       // Unlike toSelectorString, this form has no leading colon.
       String nested = this.inner.toSelectorString(false);
       return "not(" + nested + ")";

@@ -12,13 +12,13 @@ public final class NthLastOfTypePseudo extends DefaultPageSize
     }
 
     @Override
-    public final String describe()
+    public final String getName()
     {
         return "nth-last-of-type(" + index.format() + ")";
     }
 
     @Override
-    public final String toStringWithColon(boolean acceptsParameters)
+    public final String toSelectorString(boolean acceptsParameters)
     {
         return ":nth-last-of-type(" + index.format() + ")";
     }

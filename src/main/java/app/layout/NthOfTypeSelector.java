@@ -16,7 +16,7 @@ public final class NthOfTypeSelector extends DefaultPageSize {
 
 
 	@Override
-	public final String getPseudoClassName() {
+	public final String getName() {
 		return "nth-of-type(" + indexer.format() + ")";
 	}
 
@@ -50,7 +50,7 @@ public final class NthOfTypeSelector extends DefaultPageSize {
 
 
 	@Override
-	public final String toSelectorText(boolean ieFilter) {
+	public final String toSelectorString(boolean ieFilter) {
 		return ":nth-of-type(" + indexer.format() + ")";
 	}
 

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NumberFormats;
+
 import java.util.regex.Matcher;
 
 public final class NumberedListMatcher extends SymbolTable {

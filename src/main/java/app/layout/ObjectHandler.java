@@ -80,7 +80,7 @@ public final class ObjectHandler extends TokenHandler2 implements ImageDataSourc
     /**
      * Writes the source's own value under targetId, then removes sourceId if present.
      */
-    public static void relocate(BookmarkTarget source, int sourceId, int targetId) {
+    public static void relocate(AttributeSet4 source, int sourceId, int targetId) {
         source.putNonNull(targetId, source.getOwnValue(sourceId));
         source.ensureWritable();
         int index = source.indexOf(sourceId);

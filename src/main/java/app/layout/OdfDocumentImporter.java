@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ShapeBase;
+
 import com.aspose.words.IncorrectPasswordException;
 
 import app.codec2.AttributeReader;
@@ -1925,7 +1927,7 @@ public final class OdfDocumentImporter implements ImportSource
             paragraph.insertChild(shape, paragraph.lastChild, true);
             ByteUtil.addItem(groupStack, paragraph);
             if (parent != null)
-                parent.appendChild((ElementNode) Calculations.getFromSizeMinus(groupStack, 1));
+                parent.appendChild((Node2) Calculations.getFromSizeMinus(groupStack, 1));
         }
     }
 

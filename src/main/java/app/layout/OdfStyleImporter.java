@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Relationship;
+
 import app.chart2.ByteUtil;
 import app.codec2.AttributeReader;
 import app.codec2.NameTable;

@@ -35,7 +35,7 @@ public final class OnlyChildSelector extends DefaultPageSize
 	 * indent is ignored, and the text is always ":only-child".
 	 */
 	@Override
-	public String toText(boolean indent)
+	public String toSelectorString(boolean indent)
 	{
 		return ":" + this.getName();
 	}

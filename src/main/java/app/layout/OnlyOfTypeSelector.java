@@ -50,7 +50,7 @@ public final class OnlyOfTypeSelector extends DefaultPageSize
 	}
 
 	@Override
-	public final String getSelectorText(boolean subselector)
+	public final String toSelectorString(boolean subselector)
 	{
 		return ":only-of-type";
 	}

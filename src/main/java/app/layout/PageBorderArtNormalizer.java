@@ -16,7 +16,7 @@ public final class PageBorderArtNormalizer {
         this.owner = parentBlock;
     }
 
-    public void normalize(ColorBlend border) {
+    public void normalize(LineAttributes border) {
         if (border.usesEighthPoints()) {
             int old = border.getLineType();
             // A non-zero artMode maps to legacy codes. Otherwise codes below 228 stay, 228 becomes

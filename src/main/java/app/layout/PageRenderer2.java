@@ -78,7 +78,7 @@ public abstract class PageRenderer2 implements NodeFactory  {
     public final ContentType createNode(SaveRequest request) throws Exception {
         Document doc = request.document;
         PageRenderer4 writer = createPageWriter(request);
-        app.layout.Settings2 settings = doc.customProperties;
+        app.layout.PageEntry settings = doc.customProperties;
         app.layout.AttributeSet3 headers = doc.getHeaders();
         BaseSaveFormat saveOptions = request.format;
         boolean exportGeneratorName = saveOptions.exportGeneratorName;

@@ -32,7 +32,6 @@ import app.codec2.StringUtils2;
 import app.codec2.TaggedField;
 import app.codec2.TextItem;
 import app.helpers.Calculations;
-import app.layout.util.Ref;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -321,7 +320,7 @@ public final class PageRenderer4 extends Emitter {
             // and label extras of 150000 thousandths (150), n = 600 / 750 = 0.8. A page 800 high
             // then becomes 640 and is centred with miniTop 80. In right-to-left mode it also
             // shifts right by 600 - 480 = 120.
-            float n = width / ((LabelBox.fontSize + LabelBox.columnWidth - margin) / 1000.0f + fullWidth);
+            float n = width / ((TextLayoutMetrics.fontSize + TextLayoutMetrics.columnWidth - margin) / 1000.0f + fullWidth);
 
             float miniHeight = pass.getHeight() * n;
             float miniTop = (pass.getHeight() - miniHeight) / 2.0f;
@@ -621,7 +620,7 @@ public final class PageRenderer4 extends Emitter {
             PathBuilder draw = Calculations.createPath(shading);
             draw.closed = true;
             int contentPosition = pass.getOffsetX();
-            int contentWidth = LabelBox.columnWidth;
+            int contentWidth = TextLayoutMetrics.columnWidth;
             int contentHeight = pass.node.getHeight();
             // The label column spans the full node height, starting at the pass offset.
             draw.addRect(new FloatRect(contentPosition / 1000.0f, 0 / 1000.0f, contentWidth / 1000.0f, contentHeight / 1000.0f));
@@ -629,17 +628,17 @@ public final class PageRenderer4 extends Emitter {
 
             if (pass.hasContent(false) || pass.hasSelection()) {
                 if (pass.hasContent(true) || pass.hasSelection()) {
-                    ArrayList<LabelBox> callouts = pass.getTopItems();
+                    ArrayList<TextLayoutMetrics> callouts = pass.getTopItems();
                     callouts.sort(new SortComparator());
                     ReferenceWalker offset = new ReferenceWalker();
-                    for (LabelBox note : callouts) {
+                    for (TextLayoutMetrics note : callouts) {
                         offset.walk(note, 1073741823, true, false);
-                        note.extent = offset.computeOffset() + LabelBox.defaultWidth;
+                        note.extent = offset.computeOffset() + TextLayoutMetrics.defaultWidth;
                     }
 
                     // Measure each callout from its first group along the following parts.
                     LayoutNode4 closestLeft = null;
-                    Iterator<LabelBox> iterator = callouts.iterator();
+                    Iterator<TextLayoutMetrics> iterator = callouts.iterator();
                     int right = 0;
                     while (iterator.hasNext()) {
                         LabelPart callout = iterator.next();
@@ -693,12 +692,12 @@ public final class PageRenderer4 extends Emitter {
                                 }
                             }
                         } while (shouldContinue);
-                        right += callout.extent = left + closestLeft.extent + LabelBox.defaultWidth;
+                        right += callout.extent = left + closestLeft.extent + TextLayoutMetrics.defaultWidth;
                         closestLeft = null;
                     }
 
                     // Shorten callouts from the last one until all of them fit.
-                    int spacingTotal = (callouts.size() - 1) * LabelBox.lineSpacing;
+                    int spacingTotal = (callouts.size() - 1) * TextLayoutMetrics.lineSpacing;
                     // The space left for callouts is the adjusted width, minus the adjusted
                     // height, minus the gaps between callouts. The gaps are spacingTotal, which is
                     // (count - 1) * lineSpacing.
@@ -708,7 +707,7 @@ public final class PageRenderer4 extends Emitter {
                     // `right` fits within `clampedRight`. Earlier callouts keep their full length
                     // whenever the later ones free enough room.
                     for (int c = callouts.size() - 1; c >= 0 && right > clampedRight; c--) {
-                        LabelBox note = callouts.get(c);
+                        TextLayoutMetrics note = callouts.get(c);
                         int cellExtent = note.extent;
                         if (cellExtent > availableSpace) {
                             // A callout shrinks either to the fair share or just enough to remove
@@ -728,7 +727,7 @@ public final class PageRenderer4 extends Emitter {
                                 while (cursor.advance()) {
                                     LabelPart descriptor = cursor.current;
                                     int width = cursor.offset + descriptor.extent;
-                                    int defaultWidth = LabelBox.defaultWidth;
+                                    int defaultWidth = TextLayoutMetrics.defaultWidth;
                                     int nextWidth = width + defaultWidth;
                                     if (nextWidth > limit) {
                                         // If even the first part is too wide, it is kept anyway.
@@ -753,7 +752,7 @@ public final class PageRenderer4 extends Emitter {
                     }
 
                     // Place the callouts left to right without exceeding the available width.
-                    int columnOffset = pass.getOffsetX() + (pass.rightToLeft ? LabelBox.spaceBefore : LabelBox.lineHeight);
+                    int columnOffset = pass.getOffsetX() + (pass.rightToLeft ? TextLayoutMetrics.spaceBefore : TextLayoutMetrics.lineHeight);
                     int remaining = right + spacingTotal;
                     BlockBox block = (BlockBox) pass.node;
                     int clampedLeft = 0;
@@ -765,13 +764,13 @@ public final class PageRenderer4 extends Emitter {
                     // With maxRight 1000, remaining 600 and a left gap of 500, ext is 1100, so
                     // shift becomes 400.
                     for (int c = 0; c < callouts.size(); c++) {
-                        LabelBox note = callouts.get(c);
+                        TextLayoutMetrics note = callouts.get(c);
                         int shift = Math.max(note.getLeftGap(), clampedLeft);
                         int ext = shift + remaining;
                         if (ext > maxRight) {
                             shift = Math.max(shift - (ext - maxRight), clampedLeft);
                         }
-                        int step = note.extent + LabelBox.lineSpacing;
+                        int step = note.extent + TextLayoutMetrics.lineSpacing;
                         remaining -= step;
                         // The next callout may start no earlier than this callout's end plus line
                         // spacing.

@@ -16,10 +16,10 @@ public final class PageSpacing {
 	public ReverseStack<LayoutState2> flowStack = new ReverseStack<>();
 
 	public boolean dirty;
-	public Length bottomSpacing = Length.DEFAULT;
-	public Length topSpacing = Length.DEFAULT;
-	public Length leftSpacing = Length.DEFAULT;
-	public Length rightSpacing = Length.DEFAULT;
+	public LookupTable bottomSpacing = LookupTable.DEFAULT;
+	public LookupTable topSpacing = LookupTable.DEFAULT;
+	public LookupTable leftSpacing = LookupTable.DEFAULT;
+	public LookupTable rightSpacing = LookupTable.DEFAULT;
 
 	public PageSpacing(int depth2, boolean isInline2, boolean hasDefaultSize2) {
 		this.depth = depth2;
@@ -172,20 +172,20 @@ public final class PageSpacing {
 						// the result is never below 0. For example, 30 - 45 gives 0.
 						leftAmount = Math.max(this.leftSpacing.amount - this.currentFlow().e, 0d);
 
-						this.leftSpacing = new Length(leftAmount, this.leftSpacing.custom);
+						this.leftSpacing = new LookupTable(leftAmount, this.leftSpacing.custom);
 					}
 				} else {
 					if ((this.currentFlow().d == 2)) {
-						this.leftSpacing = new Length(0d, this.leftSpacing.custom);
+						this.leftSpacing = new LookupTable(0d, this.leftSpacing.custom);
 					}
 				}
 			} else {
-				this.leftSpacing = Length.DEFAULT;
+				this.leftSpacing = LookupTable.DEFAULT;
 			}
 			if (!(currentSection().l && (currentSection().c == 2))) {
 				this.rightSpacing = this.computeSpacing(0, 3, false);
 			} else {
-				this.rightSpacing = Length.DEFAULT;
+				this.rightSpacing = LookupTable.DEFAULT;
 			}
 			// The current flow keeps the resolved right amount in its f field.
 			this.currentFlow().f = this.rightSpacing.amount;
@@ -217,9 +217,9 @@ public final class PageSpacing {
 	 * Sums the spacing of the stacked sections along one edge, keeping only the
 	 * largest positive and the smallest negative value within each collapsing run.
 	 */
-	public Length computeSpacing(int firstBorder, int edge, boolean positiveOnly) {
+	public LookupTable computeSpacing(int firstBorder, int edge, boolean positiveOnly) {
 
-		Length result;
+		LookupTable result;
 		int borderCt;
 		double subtotal;
 		double firstVal;
@@ -307,7 +307,7 @@ public final class PageSpacing {
 			subtotal = 0d;
 		}
 
-		result = new Length(subtotal, hasSubtotal);
+		result = new LookupTable(subtotal, hasSubtotal);
 
 		return result;
 	}

@@ -83,7 +83,7 @@ public final class PageSplitter extends Visitor {
     */
    public static boolean isEmptyBlock(Paragraph paragraph) {
       StringBuilder sb = new StringBuilder();
-      for (ElementNode child = paragraph.firstChild; child != null; child = child.previousSibling) {
+      for (Node2 child = paragraph.firstChild; child != null; child = child.previousSibling) {
          child.appendText(sb);
       }
       return StringUtils2.trimWhitespace(sb.toString()).length() == 0;
@@ -142,19 +142,19 @@ public final class PageSplitter extends Visitor {
     * nothing significant precedes it back to the page start, no new page is opened, which avoids
     * an empty page.
     */
-   public final void startNode(ElementNode frameStart, int frameOffset, ElementNode postStart, int nodeOffset) {
+   public final void startNode(Node2 frameStart, int frameOffset, Node2 postStart, int nodeOffset) {
       this.pageList.size();
       this.pageList.get(this.pageList.size() - 1);
       boolean isContiguous = true;
 
       if (frameOffset == 0 && this.position.startSize == 0) {
-         ElementNode childStart = frameStart;
+         Node2 childStart = frameStart;
          for (ParentNode parent = frameStart.getParentNode(); parent != null; parent = parent.getParentNode()) {
             childStart.getParentNode();
 
             // Check if we are at the beginning of current parent element
             boolean atStart = true;
-            for (ElementNode node = parent.firstChild; node != childStart; node = node.previousSibling) {
+            for (Node2 node = parent.firstChild; node != childStart; node = node.previousSibling) {
                int kind = node.getNodeType();
                if (kind == 5 || kind == 8 || kind == 17 || kind == 18 || kind == 21 || kind == 26) {
                   atStart = false;
@@ -218,8 +218,8 @@ public final class PageSplitter extends Visitor {
     * a break at 4 of 10 starts at 5. Otherwise it starts at the next node up the ancestors; if
     * there is none, the result is null and no page opens.
     */
-   public final void splitIfBreak(ElementNode element, int offset, int len) {
-      ElementNode frameStart;
+   public final void splitIfBreak(Node2 element, int offset, int len) {
+      Node2 frameStart;
       if (offset + 1 < len) {
          frameStart = element;
          len = offset + 1;

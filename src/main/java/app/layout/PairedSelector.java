@@ -16,26 +16,26 @@ public class PairedSelector extends AbstractTableFilter
 	}
 
 	@Override
-	public final int getSize()
+	public final int getIndex()
 	{
 		return second.getSize();
 	}
 	
 	@Override
-	public final Version2 combine()
+	public final Version2 getSpecificity()
 	{
-		return first.combine().plus(second.combine());
+		return first.combine().add(second.combine());
 	}
 
 	@Override
-	public final String getId()
+	public final String getName()
 	{
 		// The id joins both qualified ids with an underscore, for example "a_b".
 		return first.getQualifiedId() + "_" + second.getQualifiedId();
 	}
 	
 	@Override
-	public final String render(boolean plainText)
+	public final String toSelectorString(boolean plainText)
 	{
 		return first.render(plainText) + second.render(plainText);
 	}

@@ -1,10 +1,11 @@
 package app.layout;
 
+import app.codec2.NodeIterable;
+
 import app.codec2.ArrayUtils2;
-import app.layout.holders.BooleanHolder;
 import app.layout.holders.DoubleHolder;
 
-public class Paragraph extends ParentNode<ElementNode>
+public class Paragraph extends ParentNode<Node2>
     implements BorderOwner, PropertyStore, Slots {
 
   public Paragraph(Document2 doc) {
@@ -27,7 +28,7 @@ public class Paragraph extends ParentNode<ElementNode>
   public final TextSpan2 findLastSection() {
     TextSpan2 s = null;
 
-    for (ElementNode p = this.firstChildNode(); p != null; p = p.getPreviousSibling()) {
+    for (Node2 p = this.firstChildNode(); p != null; p = p.getPreviousSibling()) {
       if (p.getNodeType() == 21) {
         s = (TextSpan2) p;
       }
@@ -218,7 +219,7 @@ public class Paragraph extends ParentNode<ElementNode>
   }
 
   @Override
-  public final boolean canAcceptChild(ElementNode child) {
+  public final boolean canAcceptChild(Node2 child) {
     return NodeUtil.canAcceptNode(child);
   }
 
@@ -226,15 +227,15 @@ public class Paragraph extends ParentNode<ElementNode>
     // All children must be blank nodes.
     NodeIterable ci;
 
-    ci = ((ParentNode<ElementNode>) this).descendantIterator();
+    ci = ((ParentNode<Node2>) this).descendantIterator();
 
     IterableAdapter ei;
 
-    ei = new IterableAdapter<ElementNode>(
+    ei = new IterableAdapter<Node2>(
         ((NodeIterable) ci));
 
     while (ei.hasNext()) {
-      if (!NodeUtil.isBlankNode((ElementNode) ei.next())) {
+      if (!NodeUtil.isBlankNode((Node2) ei.next())) {
         return false;
       }
     }
@@ -243,8 +244,8 @@ public class Paragraph extends ParentNode<ElementNode>
   }
 
   public final boolean hasDescendantOfType() {
-    for (ElementNode p = ((ElementNode) this.firstChild); p != null; p = p.previousSibling) {
-      if (NodeUtil.isMarkerNode((ElementNode) p)) {
+    for (Node2 p = ((Node2) this.firstChild); p != null; p = p.previousSibling) {
+      if (NodeUtil.isMarkerNode((Node2) p)) {
         return true;
       }
     }
@@ -300,7 +301,7 @@ public class Paragraph extends ParentNode<ElementNode>
     }
 
     // The first section properties node of the document decides.
-    for (ElementNode p = ((ElementNode) getDocument().firstNode); p != null; p = p.nextSibling) {
+    for (Node2 p = ((Node2) getDocument().firstNode); p != null; p = p.nextSibling) {
       if (p instanceof DocumentNode) {
         return p == getSectionProperties();
       }
@@ -329,7 +330,7 @@ public class Paragraph extends ParentNode<ElementNode>
   public final boolean isListItem() {
     ParentNode top = getTopAncestor();
 
-    return top instanceof ExtraStyle ? this == top.lastContainerChild() : false;
+    return top instanceof DrawingShape ? this == top.lastContainerChild() : false;
   }
 
   public final boolean hasPendingChanges() {
@@ -371,7 +372,7 @@ public class Paragraph extends ParentNode<ElementNode>
     style &= ~0x80;
 
     if (nestedTable) {
-      BookmarkTarget defaults = getDocument().eventDispatcher.defaults;
+      AttributeSet4 defaults = getDocument().eventDispatcher.defaults;
 
       if (initialize) {
         ParaProps.DEFAULTS.copyAttributesTo(result, null);
@@ -388,7 +389,7 @@ public class Paragraph extends ParentNode<ElementNode>
 
         if (table != null) {
           Style pageStyle = table.getPageSize();
-          FormatGroup format = pageStyle instanceof FormatGroup ? (FormatGroup) pageStyle : null;
+          StyleNode format = pageStyle instanceof StyleNode ? (StyleNode) pageStyle : null;
 
           if (format != null) {
             format.collectTableFill(section, result);
@@ -466,8 +467,8 @@ public class Paragraph extends ParentNode<ElementNode>
       }
     }
 
-    // Under an ExtraStyle ancestor, everything computed so far is discarded.
-    if (getTopAncestor() instanceof ExtraStyle) {
+    // Under an DrawingShape ancestor, everything computed so far is discarded.
+    if (getTopAncestor() instanceof DrawingShape) {
       result.resetAll();
     }
 
@@ -553,7 +554,7 @@ public class Paragraph extends ParentNode<ElementNode>
       if (sectionElement != null && sectionElement.getContainer() != null) {
         Style tableStyle =
             getDocument().eventDispatcher.findStyle(getStyleOwner().getStyleIndex(), false);
-        FormatGroup tableFormat = tableStyle instanceof FormatGroup ? (FormatGroup) tableStyle : null;
+        StyleNode tableFormat = tableStyle instanceof StyleNode ? (StyleNode) tableStyle : null;
 
         // A table style whose parentId is 105 contributes nothing.
         if (tableFormat != null && tableFormat.parentId != 105) {
@@ -564,7 +565,7 @@ public class Paragraph extends ParentNode<ElementNode>
 
     // Formatting from the containing table's style.
     if (isSectionParagraph) {
-      FormatGroup cs = (FormatGroup) getStyleOwner().getPageSize();
+      StyleNode cs = (StyleNode) getStyleOwner().getPageSize();
       value = cs.resolveAttr(key, getOwnerSection(), 1);
 
       if (value != null) {
@@ -676,7 +677,7 @@ public class Paragraph extends ParentNode<ElementNode>
   }
 
   @Override
-  public final ElementNode cloneNode(boolean deep, PairConsumer ec) {
+  public final Node2 cloneNode(boolean deep, PairConsumer ec) {
     Paragraph p = (Paragraph) super.cloneNode(deep, ec);
 
     // The clone gets its own property copies. Cached helpers are nulled so they are rebuilt around

@@ -24,7 +24,7 @@ public final class ParagraphRunMapper
     /**
      * Comments grouped by the node they are attached to
      */
-    public HashMap<ElementNode, ArrayList<ElementNode>> childrenByParent = new HashMap<>();
+    public HashMap<Node2, ArrayList<Node2>> childrenByParent = new HashMap<>();
 
     /**
      * Run each comment was built from
@@ -112,7 +112,7 @@ public final class ParagraphRunMapper
                         StringBuilder result = new StringBuilder();
                         // Composite children contribute all of their text content. Null parts are
                         // skipped, so a run without text yields an empty string.
-                        for (ElementNode child : processedRun.getVisibleNodes())
+                        for (Node2 child : processedRun.getVisibleNodes())
                         {
                             String textPart;
                             if (child.isComposite())
@@ -143,7 +143,7 @@ public final class ParagraphRunMapper
                 // its header. For type 8 it is the owning section, but only when the run matches
                 // the allowed type and the section exists. For all other types it is the run's own
                 // first node.
-                ElementNode firstNode = run.getFirstNode();
+                Node2 firstNode = run.getFirstNode();
                 switch (firstNode.getNodeType())
                 {
                     case 1:
@@ -157,7 +157,7 @@ public final class ParagraphRunMapper
                     case 8:
                         if (run.matchesAllowedType())
                         {
-                            ElementNode anyNode = ((Paragraph)firstNode).getOwnerSection();
+                            Node2 anyNode = ((Paragraph)firstNode).getOwnerSection();
                             if (anyNode != null)
                             {
                                 firstNode = anyNode;
@@ -169,14 +169,14 @@ public final class ParagraphRunMapper
                 // behind it.
                 if (!this.childrenByParent.containsKey(firstNode))
                 {
-                    ArrayList<ElementNode> children = new ArrayList<>();
+                    ArrayList<Node2> children = new ArrayList<>();
                     children.add(comment);
                     children.size();
                     this.childrenByParent.put(firstNode, children);
                 }
                 else
                 {
-                    ArrayList<ElementNode> children = this.childrenByParent.get(firstNode);
+                    ArrayList<Node2> children = this.childrenByParent.get(firstNode);
                     ByteUtil.addItem(children, comment);
                 }
             }
@@ -215,7 +215,7 @@ public final class ParagraphRunMapper
         Paragraph tempParagraph = new Paragraph(document);
 
         // Process every piece of content
-        for (ElementNode child : run.getVisibleNodes())
+        for (Node2 child : run.getVisibleNodes())
         {
             // Nodes of position category 6 are copied as loose content. Paragraphs open a new
             // comment paragraph, and all other nodes are skipped.
@@ -229,7 +229,7 @@ public final class ParagraphRunMapper
 
                 // Change the object to a label
                 if (child.getNodeType() == 18
-                        && !((ExtraStyle)child).isTopLevel())
+                        && !((DrawingShape)child).isTopLevel())
                 {
                     // If no label can be formatted, the placeholder text "<object>" is used
                     // instead.
@@ -238,7 +238,7 @@ public final class ParagraphRunMapper
                 }
 
                 // Add a copy of the run
-                ElementNode newNode = child.copyNode(true);
+                Node2 newNode = child.copyNode(true);
                 // Each copy has its fixed attributes disabled, just like the copied paragraphs.
                 ParagraphRunMapper.disableFlags(((Hub)newNode).getRef());
                 body.appendChild(newNode);

@@ -447,7 +447,7 @@ public final class ParagraphStyleParser {
     public static void applyBorder(Slots slots, int property, int marginProperty, Border border, double padding, double margin, boolean hasMargin, boolean shadow) {
         // A stroke is stored when a border exists or padding is set, even if the other is missing.
         if (border != null || !MathUtil2.isUnset(padding)) {
-            ColorBlend stroke = Border.toStrokeObject(border, padding, false);
+            LineAttributes stroke = Border.toStrokeObject(border, padding, false);
             stroke.detachFromParent();
             stroke.shadow = shadow;
             slots.setSlot(property, stroke);

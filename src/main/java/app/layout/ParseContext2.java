@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NumberFormats;
+
 import java.util.ArrayList;
 
 // Working state shared while an OdfDocumentImporter reads path and

@@ -306,7 +306,7 @@ public final class ParserListener {
                         switch (child.getNodeType()) {
                             case 17:
                             case 18:
-                                GroupElement holder = (GroupElement) child;
+                                ShapeNode holder = (ShapeNode) child;
                                 // A counted group acts as one unbreakable word, and it also adds
                                 // its full width to the line.
                                 if (holder.isTopLevel() || (holder.getVisibleMode() == 2 && holder.getStyleIndex() == 0)) {

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StorageDirectory;
+
 // Opens streams of a compound file by part path.
 public final class PartResolver implements StreamFactory {
 	public app.codec2.CompoundFile root;

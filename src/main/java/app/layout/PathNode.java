@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 
@@ -56,7 +58,7 @@ public final class PathNode {
         public static final class SegmentCollector extends TextVisitor {
             public StringBuilder buffer = new StringBuilder();
             public NodeCursor2 pendingRange;
-            public ElementNode token;
+            public Node2 token;
             public FieldInstruction3 context;
             public PathBuilder owner;
 
@@ -78,7 +80,7 @@ public final class PathNode {
             }
 
             @Override
-            public final boolean shouldEnter(ElementNode container, ElementNode root) {
+            public final boolean shouldEnter(Node2 container, Node2 root) {
                 // Excluded nodes and run lists are not entered, and the token only tracks type-21
                 // containers while nothing is being skipped.
                 boolean enter = !NodeUtil.isExcluded(root) && !(root instanceof AbstractRunList);

@@ -6,7 +6,7 @@ import app.codec2.NameTable;
  * Builds a LayoutSettings from a path element: attributes first, then child commands in document
  * order.
  */
-public final class PathParser extends DrawingTagHelper {
+public final class PathParser extends XmlReaderBase {
   /**
    * The switch cases depend on these positions: 0–3 are attributes, 4–9 are commands and 10 is
    * "pt".

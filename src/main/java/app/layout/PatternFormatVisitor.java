@@ -148,7 +148,7 @@ public final class PatternFormatVisitor extends Visitor {
             switch (paraCode) {
                 case 90: {
                     FieldNode field = (NumberField) node.getField();
-                    ElementNode scanner = field.state.start;
+                    Node2 scanner = field.state.start;
 
                     // Look for real content between the previous field and this one
                     if (!mgr.foundParagraphMark) {
@@ -370,7 +370,7 @@ public final class PatternFormatVisitor extends Visitor {
                 ChildIterator children = new ChildIterator<>(node);
                 labelKind = 0;
                 while (children.hasNext()) {
-                    ElementNode child = (ElementNode) children.next();
+                    Node2 child = (Node2) children.next();
                     int childType = child.getNodeType();
                     if (childType == 9 || childType == 10) {
                         continue;

@@ -16,7 +16,7 @@ public final class PieGeometry {
    public TableElement source;
    public GlyphList<Object> grid = new GlyphList<>();
    public boolean useSourceValues;
-   public ColorBlend borderStyle;
+   public LineAttributes borderStyle;
    public ArrayList<TableData> rows = new ArrayList<>();
    public boolean flagIndirect;
    public boolean flagSingle;
@@ -182,8 +182,8 @@ public final class PieGeometry {
                   spacingStyle.setProperty(3120, cellProps.getLeftBorder());
                   spacingStyle.setProperty(3130, cellProps.getTopBorder());
                   spacingStyle.setProperty(3140, cellProps.getRightBorder());
-                  spacingStyle.setProperty(3150, (ColorBlend) cellProps.getProperty(3150));
-                  spacingStyle.setProperty(3160, (ColorBlend) cellProps.getProperty(3160));
+                  spacingStyle.setProperty(3150, (LineAttributes) cellProps.getProperty(3150));
+                  spacingStyle.setProperty(3160, (LineAttributes) cellProps.getProperty(3160));
                   tableRow.rows[j] = spacingFormatting;
                }
 
@@ -312,9 +312,9 @@ public final class PieGeometry {
             this.hasBottomBorder = props.containsKey(4070);
             this.hasInsideBorder = props.containsKey(4090);
             this.hasInsideHBorder = props.containsKey(4100);
-            ColorBlend darkTheme = null;
+            LineAttributes darkTheme = null;
             if (this.hasLeftBorder || this.hasRightBorder || this.hasTopBorder || this.hasBottomBorder || this.hasInsideBorder || this.hasInsideHBorder) {
-               darkTheme = new ColorBlend(0, 0, Color2.Transparent);
+               darkTheme = new LineAttributes(0, 0, Color2.Transparent);
             }
 
             this.borderStyle = darkTheme;

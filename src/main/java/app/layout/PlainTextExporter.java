@@ -14,7 +14,7 @@ public final class PlainTextExporter implements NameProvider2
 	 * Each call builds a new extractor but reuses the same layout instance.
 	 */
 	@Override
-	public final String describe(ElementNode chart) throws Exception
+	public final String describe(Node2 chart) throws Exception
 	{
 		TextRenderer2 sb = new PlainTextExtractor();
 		sb.initialize(chart.getDocument(), this.layout);

@@ -8,7 +8,7 @@ import app.codec2.FloatRect;
  * start at their defaults, with the few exceptions set by the constructor.
  */
 public final class PlotShapeState implements StyleSource, Cloneable {
-  public GroupElement shape;
+  public ShapeNode shape;
   public float radius;
   public long startOffset = 0L;
   public FloatRect bounds = FloatRect.EMPTY;
@@ -17,12 +17,12 @@ public final class PlotShapeState implements StyleSource, Cloneable {
   public double startAngle;
   public float width;
   public PolygonPointList transform;
-  public PlotShapeState(GroupElement shape) {
+  public PlotShapeState(ShapeNode shape) {
     if (shape == null) {
       throw new NullPointerException("shape");
     }
     this.shape = shape;
-    final ExtraStyle extra = ExtraStyle.class.isInstance(shape) ? (ExtraStyle)shape : null;
+    final DrawingShape extra = DrawingShape.class.isInstance(shape) ? (DrawingShape)shape : null;
     if (extra != null) {
       this.startAngle = extra.getSoftEdgeRadius();
     }

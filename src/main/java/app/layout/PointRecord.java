@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 // Geometry entry holding a point.
 public final class PointRecord extends GeomEntry
 {

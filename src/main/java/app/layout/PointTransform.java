@@ -2,14 +2,14 @@ package app.layout;
 
 public final class PointTransform extends Expression
 {
-	public Length leftOffset;
-	public Length rightOffset;
+	public LookupTable leftOffset;
+	public LookupTable rightOffset;
 
 	/**
 	 * columns and col4 go to the superclass, width becomes leftOffset and col3 becomes
 	 * rightOffset.
 	 */
-	public PointTransform(Paragraph element, Length columns, Length width, Length col3, Length col4, boolean left, boolean right)
+	public PointTransform(Paragraph element, LookupTable columns, LookupTable width, LookupTable col3, LookupTable col4, boolean left, boolean right)
 	{
 		super(element, columns, col4, left, right);
 
@@ -18,17 +18,17 @@ public final class PointTransform extends Expression
 	}
 
 	@Override
-	public final Length combine(Length margin, Length width)
+	public final LookupTable combine(LookupTable margin, LookupTable width)
 	{
 		// When negated, only margin plus rhs is returned. binary then adds the remaining terms
 		// itself.
-		Length x = Length.add(margin, this.rhs);
+		LookupTable x = LookupTable.add(margin, this.rhs);
 
 		if (!this.negated)
 		{
-			x = Length.add(x, width);
-			x = Length.add(x, this.rightOffset);
-			x = Length.add(x, this.leftOffset);
+			x = LookupTable.add(x, width);
+			x = LookupTable.add(x, this.rightOffset);
+			x = LookupTable.add(x, this.leftOffset);
 			return (x);
 		}
 
@@ -36,27 +36,27 @@ public final class PointTransform extends Expression
 	}
 
 	@Override
-	public final Length transform(Length n)
+	public final LookupTable transform(LookupTable n)
 	{
 		// Example: n 10, lhs 2 and offsets 1 and 3 give -(4 + 8) = -12.
-		Length x = Length.subtract(n, this.lhs);
+		LookupTable x = LookupTable.subtract(n, this.lhs);
 
-		Length transformed = Length.add(this.rightOffset, this.leftOffset);
-		transformed = Length.add(transformed, x);
-		transformed = new Length(-transformed.amount, transformed.custom);
+		LookupTable transformed = LookupTable.add(this.rightOffset, this.leftOffset);
+		transformed = LookupTable.add(transformed, x);
+		transformed = new LookupTable(-transformed.amount, transformed.custom);
 		return (transformed);
 	}
 
 	@Override
-	public final Length binary(Length n, Length width, Font info)
+	public final LookupTable binary(LookupTable n, LookupTable width, Font info)
 	{
-		Length x = combine(n, width);
+		LookupTable x = combine(n, width);
 
 		if (this.negated)
 		{
-			x = Length.add(x, width);
-			x = Length.add(x, this.rightOffset);
-			x = Length.add(x, this.leftOffset);
+			x = LookupTable.add(x, width);
+			x = LookupTable.add(x, this.rightOffset);
+			x = LookupTable.add(x, this.leftOffset);
 			return (x);
 		}
 

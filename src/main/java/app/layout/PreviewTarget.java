@@ -22,7 +22,7 @@ public final class PreviewTarget implements ItemSupplier {
          NodeIterator iterator = new NodeIterator(range);
 
          while(iterator.hasNext()) {
-            ElementNode node = iterator.getCurrent();
+            Node2 node = iterator.getCurrent();
             if (node.getNodeType() == 21) {
                TextSpan2 span = (TextSpan2)node;
                if ((!span.isHidden() || startHidden) && !StringUtil.isNullOrEmpty(span.text)) {

@@ -14,13 +14,13 @@ public final class PropertyBinding2 implements TextStorage
 	@Override
 	public final byte[] readBytes()
 	{
-		return (byte[]) ((GroupElement) this.marker).getAttribute(4102);
+		return (byte[]) ((ShapeNode) this.marker).getAttribute(4102);
 	}
 
 	@Override
 	public final String readText()
 	{
-		return (String) ((GroupElement) this.marker).getAttribute(4104);
+		return (String) ((ShapeNode) this.marker).getAttribute(4104);
 	}
 
 	/**
@@ -30,9 +30,9 @@ public final class PropertyBinding2 implements TextStorage
 	public final void writeBytes(byte[] data)
 	{
 		if(data != null && data.length != 0) {
-			((GroupElement) this.marker).attributes.put(4102, data);
+			((ShapeNode) this.marker).attributes.put(4102, data);
 		} else {
-			((GroupElement) this.marker).removeAttribute(4102);
+			((ShapeNode) this.marker).removeAttribute(4102);
 		}
 	}
 
@@ -43,6 +43,6 @@ public final class PropertyBinding2 implements TextStorage
 	public final void writeText(String text)
 	{
 		ChartXmlWriter.checkNotNull(text, "value");
-		((GroupElement) this.marker).attributes.put(4104, text);
+		((ShapeNode) this.marker).attributes.put(4104, text);
 	}
 }

@@ -6,11 +6,11 @@ import app.codec2.FloatRect;
  * Pairs a group element with a target rectangle and a long value.
  */
 public final class PropertyEntry {
-	public GroupElement owner;
+	public ShapeNode owner;
 	public FloatRect target;
 	public long value = 0L;
 
-	public PropertyEntry(GroupElement paramNodeList,
+	public PropertyEntry(ShapeNode paramNodeList,
 			FloatRect paramRectangleF, long paramLong,
 			FloatRect paramString) {
 		owner = paramNodeList;

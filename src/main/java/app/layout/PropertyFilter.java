@@ -18,7 +18,7 @@ public final class PropertyFilter implements ElementHandler3 {
 	 * An existing key in the target is never overwritten.
 	 */
 	@Override
-	public final void handle(BookmarkTarget span, int property, Object value) {
+	public final void handle(AttributeSet4 span, int property, Object value) {
 		// Skip if the property is already set in the target span
 		if (span.containsKey(property))
 			return;

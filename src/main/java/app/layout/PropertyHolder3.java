@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 public final class PropertyHolder3 implements Cloneable
 {
 	public int revision;

@@ -1,7 +1,7 @@
 package app.layout;
 
 /**
- * Reads attributes from source, which must be a GroupElement or the cast throws.
+ * Reads attributes from source, which must be a ShapeNode or the cast throws.
  */
 public class PropertyReader
 {
@@ -21,6 +21,6 @@ public class PropertyReader
     }
     
     public final Object getProperty(final int n) {
-        return ((GroupElement)this.source).getAttribute(n);
+        return ((ShapeNode)this.source).getAttribute(n);
     }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.DateTime;
+
 /**
  * type defaults to DateTime.MinValue, but the constructor always replaces it.
  */

@@ -28,7 +28,7 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
         // Defaults are applied only when no run in the range reports an active state.
         boolean applyDefaults = true;
         for (NodeIterator iterator = new NodeIterator(applyRange); iterator.hasNext(); ) {
-            ElementNode current = iterator.getCurrent();
+            Node2 current = iterator.getCurrent();
             Hub hub = Hub.class.isInstance(current) ? (Hub) current : null;
             if (hub != null) {
                 if (hub.getFormat().getBorderState().isActive()) {
@@ -53,8 +53,8 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
         if (!startsWithQuote || !endsWithQuote) {
             // Empty text gets no quotes; "abc gets only a closing quote and abc gets both.
             if (app.codec2.StringUtil.isNotEmpty(newText)) {
-                ElementNode firstChild = contentRange.end.node.previousSibling;
-                ElementNode secondChild = contentRange.start.node;
+                Node2 firstChild = contentRange.end.node.previousSibling;
+                Node2 secondChild = contentRange.start.node;
 
                 // Finds the first Hub from the content start, bounded by the node before the
                 // content end; its format is copied onto the quote.
@@ -74,7 +74,7 @@ public abstract class QuotedFormulaFix extends XmlTokenHandler {
                 if (!endsWithQuote) {
                     // The closing quote goes after the last of the consecutive Hub or MarkerNode2
                     // nodes, using that node's format.
-                    ElementNode previous = secondChild;
+                    Node2 previous = secondChild;
                     while (secondChild != null && (secondChild instanceof Hub || secondChild instanceof MarkerNode2)) {
                         previous = secondChild;
                         secondChild = secondChild.findNextNodeAfter(firstChild);

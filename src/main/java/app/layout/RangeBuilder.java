@@ -1,7 +1,10 @@
 package app.layout;
 
+import app.codec2.CompositeNode;
+import app.codec2.ShapeBase;
+
 import app.layout.common.ArraySearch;
-import app.layout.common.BinaryReader;
+import app.codec2.BinaryReader;
 import app.layout.common.DateTimeValue;
 import app.layout.common.ErrorNode;
 import app.layout.common.IntList;
@@ -339,7 +342,7 @@ public final class RangeBuilder {
                                             ReaderContextBase base = this.context;
                                             BinaryReader reader = base.dataStream;
                                             int fib = base.fileInfo.fib;
-                                            FormFieldData formData = new FormFieldData();
+                                            StyleAttributes formData = new StyleAttributes();
                                             long dataStart = reader.stream.position();
                                             RectData rect1 = new RectData();
                                             RectData rect2 = new RectData();
@@ -1027,7 +1030,7 @@ public final class RangeBuilder {
                         Object leftPadding = firstRowProps.getDirect(4020);
                         Object rightPadding = firstRowProps.getDirect(4320);
                         RowCollection rows = tableNode.getRows();
-                        NodeIterator iterator = new NodeIterator<>(rows);
+                        ElementIterator iterator = new ElementIterator<>(rows);
                         while (iterator.hasNext()) {
                             RowProps props = ((RowNode) iterator.next()).props;
                             if (leftPadding != null && props.getDirect(4020) == null) {
@@ -1052,7 +1055,7 @@ public final class RangeBuilder {
                         RowNode leftmost = tableNode.getRows().get(0);
                         int minLeft = (Integer) leftmost.props.get(5102);
                         RowCollection rows = tableNode.getRows();
-                        NodeIterator iterator = new NodeIterator<>(rows);
+                        ElementIterator iterator = new ElementIterator<>(rows);
                         while (iterator.hasNext()) {
                             RowNode row = (RowNode) iterator.next();
                             int left = (Integer) row.props.getInherited(5102);
@@ -1068,7 +1071,7 @@ public final class RangeBuilder {
                         boolean relative = tableNode.getRows().get(0).props.has(5111);
                         int key = relative ? 4260 : 4250;
                         RowCollection allRows = tableNode.getRows();
-                        NodeIterator rowIterator = new NodeIterator<>(allRows);
+                        ElementIterator rowIterator = new ElementIterator<>(allRows);
                         while (rowIterator.hasNext()) {
                             RowNode row = (RowNode) rowIterator.next();
                             RowProps props = row.props;
@@ -1096,7 +1099,7 @@ public final class RangeBuilder {
 
                         if (builder.fileVersion == 193) {
                             NodeCollection shapes = new NodeCollection<>(tableNode, 18, true);
-                            NodeIterator shapeIterator = new NodeIterator<>(shapes);
+                            ElementIterator shapeIterator = new ElementIterator<>(shapes);
                             while (shapeIterator.hasNext()) {
                                 ((Shape) shapeIterator.next()).shapeProps.set(944, Boolean.FALSE);
                             }
@@ -1105,7 +1108,7 @@ public final class RangeBuilder {
 
                     if (tableNode.getFirstRow() != null && !tableNode.getFirstRow().props.has(4005)) {
                         RowCollection rows = tableNode.getRows();
-                        NodeIterator iterator = new NodeIterator<>(rows);
+                        ElementIterator iterator = new ElementIterator<>(rows);
                         while (iterator.hasNext()) {
                             RowNode row = (RowNode) iterator.next();
                             if (!row.props.has(4020)) {
@@ -1127,7 +1130,7 @@ public final class RangeBuilder {
                             RowNode first = tableNode.getFirstRow();
                             int width = (Integer) first.props.getInherited(5108);
                             RowCollection rows = tableNode.getRows();
-                            NodeIterator iterator = new NodeIterator<>(rows);
+                            ElementIterator iterator = new ElementIterator<>(rows);
                             while (iterator.hasNext()) {
                                 RowNode row = (RowNode) iterator.next();
                                 if (!row.matchesRow(first)) {
@@ -1143,7 +1146,7 @@ public final class RangeBuilder {
                         if (differs) {
                             int spacing = tableNode.getCellSpacing();
                             RowCollection rows = tableNode.getRows();
-                            NodeIterator iterator = new NodeIterator<>(rows);
+                            ElementIterator iterator = new ElementIterator<>(rows);
                             while (iterator.hasNext()) {
                                 RowNode row = (RowNode) iterator.next();
                                 if (!row.props.has(4250)) {
@@ -1257,7 +1260,7 @@ public final class RangeBuilder {
                     row.props.normalize();
                     PropertyFixups.fixRow(row.props);
                     CellCollection rowCells = row.getCells();
-                    NodeIterator iterator = new NodeIterator<>(rowCells);
+                    ElementIterator iterator = new ElementIterator<>(rowCells);
                     while (iterator.hasNext()) {
                         CellNode mergedCell = (CellNode) iterator.next();
                         if (mergedCell.props.verticalMerge() == 2) {
@@ -1710,7 +1713,7 @@ public final class RangeBuilder {
                     }
 
                     NodeCollection children = rootStart.getChildNodes();
-                    NodeIterator iterator = new NodeIterator<>(children);
+                    ElementIterator iterator = new ElementIterator<>(children);
                     while (iterator.hasNext()) {
                         NodeItem node = (NodeItem) iterator.next();
                         if (node != startClone) {

@@ -18,12 +18,12 @@ public final class RangeNormalizer
             return;
         }
 
-        ElementNode rangeStart = range.start.node;
-        ElementNode rangeEnd = range.end.node;
+        Node2 rangeStart = range.start.node;
+        Node2 rangeEnd = range.end.node;
 
         ReplacementTracker rootReplacements = new ReplacementTracker(rangeStart, rangeEnd);
 
-        ElementNode root;
+        Node2 root;
 
         // The copy is rooted at the closest common ancestor of both ends, or at the node itself
         // when both ends are the same node.
@@ -37,15 +37,15 @@ public final class RangeNormalizer
         }
         else
         {
-            root = ElementNode.findCommonAncestor(
-                ElementNode.buildAncestorStack(rangeStart), 
-                ElementNode.buildAncestorStack(rangeEnd));
+            root = Node2.findCommonAncestor(
+                Node2.buildAncestorStack(rangeStart), 
+                Node2.buildAncestorStack(rangeEnd));
         }
 
-        IdentitySet<ElementNode> startRoot = new IdentitySet<>();
+        IdentitySet<Node2> startRoot = new IdentitySet<>();
         // Holds the start node and its ancestors up to and including root. The walk stops at root,
         // so nodes above it are never in the set.
-        for(ElementNode p = rangeStart; p != null; p = p.getParentNode())
+        for(Node2 p = rangeStart; p != null; p = p.getParentNode())
         {
             startRoot.add(p);
             if(p == root)
@@ -54,8 +54,8 @@ public final class RangeNormalizer
             }
         }
 
-        IdentitySet<ElementNode> endRoot = new IdentitySet<>();
-        for(ElementNode p = rangeEnd; p != null; p = p.getParentNode())
+        IdentitySet<Node2> endRoot = new IdentitySet<>();
+        for(Node2 p = rangeEnd; p != null; p = p.getParentNode())
         {
             endRoot.add(p);
             if(p == root)
@@ -83,9 +83,9 @@ public final class RangeNormalizer
      * @param endRoot Root of the end child, or null to include the remaining content
      * @param replacements Stores the replaced first and last node 
      */
-    public static ElementNode cloneWithReplacements(ElementNode p1, Collection2<ElementNode> startRoot, Collection2<ElementNode> endRoot, PairConsumer replacements)
+    public static Node2 cloneWithReplacements(Node2 p1, Collection2<Node2> startRoot, Collection2<Node2> endRoot, PairConsumer replacements)
     {
-        ElementNode output = p1.cloneNode(false, replacements);
+        Node2 output = p1.cloneNode(false, replacements);
 
         if (p1.isComposite())
         {
@@ -94,7 +94,7 @@ public final class RangeNormalizer
 
             // A null startRoot means copying starts with the first child.
             boolean isBeforeCurrent = startRoot == null;
-            ElementNode child = container.firstChild;
+            Node2 child = container.firstChild;
 
             while (child != null)
             {
@@ -132,20 +132,20 @@ public final class RangeNormalizer
     /** Saves start/end nodes */
     public static final class ReplacementTracker implements PairConsumer
     {
-        public ElementNode firstReplacement;
-        public ElementNode secondReplacement;
+        public Node2 firstReplacement;
+        public Node2 secondReplacement;
 
-        public ElementNode firstOriginal;
-        public ElementNode secondOriginal;
+        public Node2 firstOriginal;
+        public Node2 secondOriginal;
 
-        public ReplacementTracker(ElementNode rangeStart, ElementNode rangeEnd)
+        public ReplacementTracker(Node2 rangeStart, Node2 rangeEnd)
         {
             this.firstOriginal = rangeStart;
             this.secondOriginal = rangeEnd;
         }
 
         @Override
-        public final void accept(ElementNode p1, ElementNode p2)
+        public final void accept(Node2 p1, Node2 p2)
         {
             // The two checks are independent. When start and end are the same node, both
             // replacements receive the same copy.

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 public class RangeRemover extends ElementWalker
 {
-    public ArrayList<ElementNode> nodesToRemove = new ArrayList<>();
-    public ArrayList<ContainerNode2> targetCells = new ArrayList<>();
+    public ArrayList<Node2> nodesToRemove = new ArrayList<>();
+    public ArrayList<ParentNode> targetCells = new ArrayList<>();
     public int joinMode;
     public boolean allowMerge;
     public boolean skipped;
@@ -34,7 +34,7 @@ public class RangeRemover extends ElementWalker
         obj.execute();
     }
 
-    public static void removeRangeBetween(ElementNode start, boolean includeStart, ElementNode end, boolean includeEnd, int joinMode) throws Exception
+    public static void removeRangeBetween(Node2 start, boolean includeStart, Node2 end, boolean includeEnd, int joinMode) throws Exception
     {
         ElementRange range = new ElementRange(start, includeStart, end, includeEnd);
         RangeRemover obj = new RangeRemover(range, joinMode, false);
@@ -45,10 +45,10 @@ public class RangeRemover extends ElementWalker
     public final void onEnter()
     {
         // Containers entered that are not the merge target next to the range start become join
-        // candidates; the cast requires onEnter to see only ContainerNode2 nodes.
+        // candidates; the cast requires onEnter to see only ParentNode nodes.
         if (!canMergeWithPrevious(getCurrentNode()))
         {
-            ByteUtil.addItem(targetCells, (ContainerNode2)getCurrentNode());
+            ByteUtil.addItem(targetCells, (ParentNode)getCurrentNode());
         }
     }
 
@@ -65,10 +65,10 @@ public class RangeRemover extends ElementWalker
         // category 6 child.
         if (canMergeWithPrevious(getCurrentNode()))
         {
-            ContainerNode2 node = (ContainerNode2)getCurrentNode();
+            ParentNode node = (ParentNode)getCurrentNode();
             for (;;)
             {
-                ElementNode child = node.firstSignificantChild();
+                Node2 child = node.firstSignificantChild();
                 if (child == null || !child.isComposite())
                 {
                     break;
@@ -77,14 +77,14 @@ public class RangeRemover extends ElementWalker
                 {
                     break;
                 }
-                node = (ContainerNode2)child;
+                node = (ParentNode)child;
                 // At each level, the siblings in front of the descended child are queued too.
-                for (ElementNode sib = child.previousSibling; sib != null; sib = sib.previousSibling)
+                for (Node2 sib = child.previousSibling; sib != null; sib = sib.previousSibling)
                 {
                     ByteUtil.addItem(nodesToRemove, sib);
                 }
             }
-            for (ElementNode child : node)
+            for (Node2 child : node)
             {
                 ByteUtil.addItem(nodesToRemove, child);
             }
@@ -110,7 +110,7 @@ public class RangeRemover extends ElementWalker
         walk();
         // Removal waits until walk() has finished, so the walk never follows sibling links of a
         // node that was already detached.
-        for (ElementNode node : nodesToRemove)
+        for (Node2 node : nodesToRemove)
         {
             node.remove();
         }
@@ -122,9 +122,9 @@ public class RangeRemover extends ElementWalker
      * True only when merging is allowed, the range start is a merge candidate of a category other
      * than 6, and its previous non-empty node is the given node.
      */
-    public final boolean canMergeWithPrevious(ElementNode node)
+    public final boolean canMergeWithPrevious(Node2 node)
     {
-        ElementNode prev = range.start.node;
+        Node2 prev = range.start.node;
         return allowMerge && NodeUtil.isMergeCandidate(prev) && prev.getPreviousSkippingEmpty() == node && 
                prev.getPositionCategory() != 6;
     }
@@ -142,7 +142,7 @@ public class RangeRemover extends ElementWalker
                 break;
 
             case 1:
-                for (ContainerNode2 cell : targetCells)
+                for (ParentNode cell : targetCells)
                 {
                     // A cell already detached, for example removed along with an ancestor, has
                     // nothing to join.
@@ -151,7 +151,7 @@ public class RangeRemover extends ElementWalker
                         continue;
                     }
                     // Category 6 cells use the raw next sibling; other cells skip empty nodes.
-                    ElementNode neighbor = (cell.getPositionCategory() != 6)
+                    Node2 neighbor = (cell.getPositionCategory() != 6)
                         ? cell.getNextSkippingEmpty()
                         : cell.nextSibling;
                     if (neighbor == null)
@@ -165,11 +165,11 @@ public class RangeRemover extends ElementWalker
                     {
                         continue;
                     }
-                    ElementNode insertionPoint;
-                    ElementNode transferParent;
+                    Node2 insertionPoint;
+                    Node2 transferParent;
                     if (neighbor.isComposite())
                     {
-                        ContainerNode2 comp = (ContainerNode2)neighbor;
+                        ParentNode comp = (ParentNode)neighbor;
                         insertionPoint = comp.lastChild;
                         transferParent = neighbor;
                     }
@@ -184,10 +184,10 @@ public class RangeRemover extends ElementWalker
                     {
                         Section target = (Section)transferParent;
                         Section source = (Section)cell;
-                        ContainerNode2 sourceHead = source.getHeader();
-                        ContainerNode2 targetHead = target.getHeader();
+                        ParentNode sourceHead = source.getHeader();
+                        ParentNode targetHead = target.getHeader();
                         targetHead.moveChildrenAfter(sourceHead.firstChild, null, targetHead.lastChild);
-                        ElementNode prevSect = source.previousSibling;
+                        Node2 prevSect = source.previousSibling;
                         if (prevSect != null)
                         {
                             transferBookmarks(source, (Section)prevSect);
@@ -195,13 +195,13 @@ public class RangeRemover extends ElementWalker
                     }
                     else
                     {
-                        ContainerNode2 target = (ContainerNode2)transferParent;
+                        ParentNode target = (ParentNode)transferParent;
                         target.moveChildrenAfter(cell.firstChild, null, insertionPoint);
                         // For categories other than 6, the nodes between the cell and its
                         // non-empty neighbour are moved as well, with the cell as bound.
                         if (cell.getPositionCategory() != 6)
                         {
-                            ElementNode bookmark = cell.getNextSkippingEmpty().previousSibling;
+                            Node2 bookmark = cell.getNextSkippingEmpty().previousSibling;
                             target.moveChildrenAfter(bookmark, cell, insertionPoint);
                         }
                     }
@@ -211,9 +211,9 @@ public class RangeRemover extends ElementWalker
                 break;
 
             case 2:
-                for (ContainerNode2 cell : targetCells)
+                for (ParentNode cell : targetCells)
                 {
-                    ElementNode neighbor = (cell.getPositionCategory() != 6)
+                    Node2 neighbor = (cell.getPositionCategory() != 6)
                         ? cell.getNextSkippingEmpty()
                         : cell.nextSibling;
                     if (cell.getParentNode() == null || neighbor == null)
@@ -230,8 +230,8 @@ public class RangeRemover extends ElementWalker
                     {
                         Section src = (Section)neighbor;
                         Section dst = (Section)cell;
-                        ContainerNode2 srcHead = src.getHeader();
-                        ContainerNode2 dstHead = dst.getHeader();
+                        ParentNode srcHead = src.getHeader();
+                        ParentNode dstHead = dst.getHeader();
                         // Neighbour header children go in front of the cell's own header children;
                         // bookmarks go from the neighbour to the cell.
                         dstHead.moveChildrenBefore(srcHead.firstChild, null, dstHead.firstChild);
@@ -243,7 +243,7 @@ public class RangeRemover extends ElementWalker
                         {
                             cell.moveChildrenBefore(neighbor.previousSibling, cell, cell.firstChild);
                         }
-                        cell.moveChildrenBefore(((ContainerNode2)neighbor).firstChild, null, cell.firstChild);
+                        cell.moveChildrenBefore(((ParentNode)neighbor).firstChild, null, cell.firstChild);
                     }
                     neighbor.remove();
                 }
@@ -280,7 +280,7 @@ public class RangeRemover extends ElementWalker
      * Removes start and its previous siblings, walking backwards; end itself stays. A null end
      * removes start and everything in front of it.
      */
-    public static void removeNodesBetween(ElementNode start, ElementNode end)
+    public static void removeNodesBetween(Node2 start, Node2 end)
     {
         if (end != null && end.getParentNode() != start.getParentNode())
         {
@@ -289,7 +289,7 @@ public class RangeRemover extends ElementWalker
         while (start != end)
         {
             // The previous sibling is read before remove(), which detaches start.
-            ElementNode next = start.previousSibling;
+            Node2 next = start.previousSibling;
             start.remove();
             start = next;
         }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NodeIterable;
+
 import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 import app.codec2.StringUtils2;
@@ -8,12 +10,12 @@ public final class RectRenderer {
 	public static final NameTable CORNER_RADIUS_ATTRS = new NameTable("corner-radius", "rx", "ry");
 
     /**
-     * Imports a rect element into a new ExtraStyle appended as the container's last child.
+     * Imports a rect element into a new DrawingShape appended as the container's last child.
      */
-    public static void render(OdfDocumentImporter context, ContainerNode2 container, DataSink field) throws Exception {
+    public static void render(OdfDocumentImporter context, ParentNode container, DataSink field) throws Exception {
         // The flag stays set until the node is inserted at the end.
         context.hasEncryptedEntries = true;
-        ExtraStyle tmp = new ExtraStyle(context.importContext);
+        DrawingShape tmp = new DrawingShape(context.importContext);
 
         if (field != null) {
             field.applyTo(tmp.extraProperties, null);

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.AdjustableShape;
+
 import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;
 import app.codec2.StringUtils2;
@@ -9,7 +11,7 @@ import java.util.HashMap;
  * Pools equal property sets so they share one ShapeContext owner, and counts each outcome.
  */
 public final class RecycleTracker extends Visitor {
-	public HashMap<BookmarkTarget, ShapeContext> pool = new HashMap<>();
+	public HashMap<AttributeSet4, ShapeContext> pool = new HashMap<>();
 	public int totalCount;
 	public int depth2;
 	public int poolCount;
@@ -21,7 +23,7 @@ public final class RecycleTracker extends Visitor {
 	public int splitCount;
 	public int nextId = 1;
 
-	public final void onAcquire(BookmarkTarget tc) {
+	public final void onAcquire(AttributeSet4 tc) {
 		// When depth2 is nonzero, an acquire is handled as a release.
 		if (depth2 == 0) {
 			++totalCount;
@@ -98,7 +100,7 @@ public final class RecycleTracker extends Visitor {
 		}
 	}
 
-	public final void onRelease(BookmarkTarget tc) {
+	public final void onRelease(AttributeSet4 tc) {
 		// In state 2, a sharer leaves the pool and gets the formatter's values back, with holders
 		// copied with resource null and null holders dropped. In state 1, the key set leaves, and
 		// if sharers remain a duplicate takes over as key and formatter. Other states are ignored.
@@ -140,7 +142,7 @@ public final class RecycleTracker extends Visitor {
 				// Removal comes before the duplicate is put, so the duplicate is stored as the new
 				// key.
 				if (dq.itemIndex != 0) {
-					BookmarkTarget tc1 = tc.duplicate();
+					AttributeSet4 tc1 = tc.duplicate();
 					dq.formatter = tc1;
 					ByteUtil.putEntry(pool, tc1, dq);
 					tc1.owner = dq;
@@ -169,7 +171,7 @@ public final class RecycleTracker extends Visitor {
 			}
 
 			if (style.styleType == 3) {
-				FormatGroup s = (FormatGroup) style;
+				StyleNode s = (StyleNode) style;
 				document.layoutManager.onAcquire(s.primaryAttrs);
 			}
 		}

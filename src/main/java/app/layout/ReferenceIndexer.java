@@ -3,7 +3,7 @@ package app.layout;
 import java.util.HashMap;
 
 public final class ReferenceIndexer extends ElementVisitor6 {
-   public HashMap<ElementNode, FieldInstruction2> indexByKey;
+   public HashMap<Node2, FieldInstruction2> indexByKey;
    public int mode;
 
    public ReferenceIndexer(int mode) {

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Brush;
+
 import app.codec2.FontFactory;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;

@@ -14,7 +14,7 @@ public final class RenderState2
   public FormulaMarker transform;
 
   public int depth = 0;
-  public HashMap<GroupElement, PathNode> anchors = new HashMap<GroupElement, PathNode>();
+  public HashMap<ShapeNode, PathNode> anchors = new HashMap<ShapeNode, PathNode>();
 
   public int generation = 0;
 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 public abstract class ResourceHolder {
-   public BookmarkTarget resource;
+   public AttributeSet4 resource;
 
    /**
     * ensureWritable is called before the reference is dropped. A second call does nothing.

@@ -18,7 +18,7 @@ final public class RootPseudoClass extends DefaultPageSize {
    }
 
    @Override
-   public final String toSelectorText(final boolean forQuirksOutput) {                    
+   public final String toSelectorString(final boolean forQuirksOutput) {                    
       return ":root";
    }
 }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.core.NameTable;
 import app.codec2.StringUtils2;
 
 public final class RowPropertyReader {

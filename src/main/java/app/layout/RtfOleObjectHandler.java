@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.SeparatorMarker;
+
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
@@ -258,7 +260,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     case 1:
                         if (isRoot) {
                             ParagraphNode container = state.parser.currentContainer();
-                            if (container instanceof GroupElement) {
+                            if (container instanceof ShapeNode) {
                                 state.parser.currentContainer();
                                 state.parser.removeShape();
                             }

@@ -19,7 +19,7 @@ public final class RtfParser {
     public boolean suppressed;
     public ParagraphProps lastRun;
     public ArrayList<Comment> pendingFields = new ArrayList<>();
-    public ReverseStack<ContainerNode2> containerStack = new ReverseStack<>();
+    public ReverseStack<ParentNode> containerStack = new ReverseStack<>();
     public ReverseStack<FieldNode> fieldStack = new ReverseStack<>();
     public ArrayList<Node2> pendingNodes = new ArrayList<>();
     public ArrayList<TextSpan2> pendingRuns = new ArrayList<>();
@@ -61,7 +61,7 @@ public final class RtfParser {
         if (rows == null) {
             throw null;
         }
-        NodeIterator iterator = new NodeIterator<>(rows);
+        ElementIterator iterator = new ElementIterator<>(rows);
         int minIndent = Integer.MAX_VALUE;
         while (iterator.hasNext()) {
             int indent = (Integer) ((DocumentElement) iterator.next()).properties.getValue(5102);
@@ -73,7 +73,7 @@ public final class RtfParser {
         if (rowsAgain == null) {
             throw null;
         }
-        NodeIterator rowIterator = new NodeIterator<>(rowsAgain);
+        ElementIterator rowIterator = new ElementIterator<>(rowsAgain);
         while (rowIterator.hasNext()) {
             ParagraphProps props = ((DocumentElement) rowIterator.next()).properties;
             int indent = ((Integer) props.getValue(5102)).intValue() - minIndent;
@@ -174,7 +174,7 @@ public final class RtfParser {
         containerStack.pop();
     }
 
-    public final void addShape(GroupElement shape) {
+    public final void addShape(ShapeNode shape) {
         if (shape.getParentNode() != null) {
             return;
         }
@@ -245,7 +245,7 @@ public final class RtfParser {
         return props;
     }
 
-    public final ContainerNode2 currentContainer() {
+    public final ParentNode currentContainer() {
         return containerStack.peek();
     }
 
@@ -286,7 +286,7 @@ public final class RtfParser {
             if (runProps.hasKey(235)) {
                 FontReference font = runProps.getFontReference();
                 if (!FontReference.isAvailable(fonts, font) && !font.isThemeFont()) {
-                    FontInfo info = fonts.findFont(((FontReference) runProps.getValue(235)).getName());
+                    FileRecord info = fonts.findFont(((FontReference) runProps.getValue(235)).getName());
                     useFallback = !altCharsetIds.contains(info.getCharset());
                 }
             }
@@ -338,7 +338,7 @@ public final class RtfParser {
         ByteUtil.append(pendingRuns, new TextSpan2(context.document, value, runProps));
     }
 
-    public final void pushContainer(ContainerNode2 container) {
+    public final void pushContainer(ParentNode container) {
         containerStack.push(container);
         // Pending nodes are flushed after the push, so they target the new top of the stack.
         flushPendingNodes();
@@ -365,7 +365,7 @@ public final class RtfParser {
         } else {
             result = end;
         }
-        ContainerNode2 parent = currentContainer();
+        ParentNode parent = currentContainer();
         if (end == null) {
             insertNode(result);
         } else if (isFieldType(23)) {
@@ -550,7 +550,7 @@ public final class RtfParser {
     public final void insertNode(Node2 node) {
         ensureContainer(node);
         if (node.isComposite()) {
-            ContainerNode2 container = (ContainerNode2) node;
+            ParentNode container = (ParentNode) node;
             currentContainer().appendChild(container);
             pushContainer(container);
             return;
@@ -650,7 +650,7 @@ public final class RtfParser {
         if (context.listTracker.isLinked()) {
             return false;
         }
-        ContainerNode2 row = (DocumentElement) currentContainer();
+        ParentNode row = (DocumentElement) currentContainer();
         // The row counts as full only when its child count equals the cell-property count; a
         // linked tracker never reports full.
         return context.listTracker.context.properties.getCellList() != null
@@ -694,7 +694,7 @@ public final class RtfParser {
             endBlock();
         }
         if (currentContainer().getNodeType() == 3 && !context.listTracker.isEmpty()) {
-            ContainerNode2 body = (ForeignNode) currentContainer();
+            ParentNode body = (ForeignNode) currentContainer();
             endParagraph(body.getLastSignificantChild() != null && body.getLastSignificantChild().getNodeType() == 5
                     ? (TableElement) body.getLastSignificantChild() : null, new Paragraph(context.document));
         }
@@ -705,7 +705,7 @@ public final class RtfParser {
     public final void finishRow() {
         int type = currentContainer().getNodeType();
         if (type != 5 && context.listTracker.context.properties.getCellList() != null) {
-            ContainerNode2 container = currentContainer();
+            ParentNode container = currentContainer();
             ContentNode2 cell = container instanceof ContentNode2 ? (ContentNode2) container : null;
             if (cell != null) {
                 DocumentElement row = cell.getRow();
@@ -792,7 +792,7 @@ public final class RtfParser {
                 if (rowCells == null) {
                     throw null;
                 }
-                NodeIterator iterator = new NodeIterator<>(rowCells);
+                ElementIterator iterator = new ElementIterator<>(rowCells);
                 while (iterator.hasNext()) {
                     ((ContentNode2) iterator.next()).cellProps = new StyleProperties3();
                 }
@@ -831,7 +831,7 @@ public final class RtfParser {
             if (cells == null) {
                 throw null;
             }
-            NodeIterator iterator = new NodeIterator<>(cells);
+            ElementIterator iterator = new ElementIterator<>(cells);
             while (iterator.hasNext()) {
                 StyleProperties3 cellProps = ((ContentNode2) iterator.next()).cellProps;
                 if (cellProps != null && cellProps.getVerticalMerge() == 2) {
@@ -946,7 +946,7 @@ public final class RtfParser {
         }
         if (currentContainer().getNodeType() == 8) {
             Paragraph paragraph = (Paragraph) currentContainer();
-            ContainerNode2 ancestor = paragraph.getAncestor(6);
+            ParentNode ancestor = paragraph.getAncestor(6);
             DocumentElement row = ancestor instanceof DocumentElement ? (DocumentElement) ancestor : null;
             RtfStyleProps state = currentState();
             boolean inRow = row != null;

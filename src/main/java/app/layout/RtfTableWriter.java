@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.IntStack;
+
 public final class RtfTableWriter {
     public FontContext document;
     public RowPropsWriter paragraphWriter;

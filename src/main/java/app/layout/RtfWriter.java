@@ -1,12 +1,18 @@
 package app.layout;
 
+import app.codec2.AttributeList;
+import app.codec2.BinaryReader2;
+import app.codec2.ByteStream2;
+import app.codec2.FontSpec;
+import app.codec2.ShapeBase;
+
 import app.chart2.ByteUtil;
 import app.layout.core.BinaryWriter2;
 import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
 import app.codec2.Color2;
 import app.layout.core.DataSink;
-import app.layout.core.DateTime;
+import app.codec2.DateTime;
 import app.codec2.FieldOps2;
 import app.layout.core.IntDictionary;
 import app.codec2.IntObjectMap;
@@ -120,7 +126,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * True only when the previous sibling is of type 33 and the shape has property 780. ShapeEnd
      * and Shape use it to open and close the \mmathPict wrapper.
      */
-    public static boolean isMathPicture(ExtraStyle sd)
+    public static boolean isMathPicture(DrawingShape sd)
     {
         Node2 node = sd.previousNode;
         return node != null && node.getNodeType() == 33 && sd.shapeProps.contains(780);
@@ -835,7 +841,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 pictureWriter.writeKeyword("\\*\\listpicture");
                 for (int i = 0; i < lists.getPictureBulletCount(); i++)
                 {
-                    ExtraStyle bullet = lists.getPictureBullet(i);
+                    DrawingShape bullet = lists.getPictureBullet(i);
                     listWriter.context.shapeWriter.writePictureBullet(bullet);
                 }
 
@@ -1208,7 +1214,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         RtfDrawingWriter.writeDocumentSettings(this.context, this.warnings);
 
-        ExtraStyle bg = this.context.host.document.background;
+        DrawingShape bg = this.context.host.document.background;
 
         if (bg != null)
         {
@@ -1449,7 +1455,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                         shape.shapeProps.set(128, id);
                         int linkedId = shape.getLinkedShapeId();
                         if (linkedId != 0)
-                            shape = (ExtraStyle)sw.context.host.shapesById.get(linkedId);
+                            shape = (DrawingShape)sw.context.host.shapesById.get(linkedId);
                         else
                             shape = null;
                         shapeId = nextId;
@@ -1888,7 +1894,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer.startGroup();
         writer.writeKeyword("\\*\\formfield");
 
-        FormFieldData formFieldData = formField.formData;
+        StyleAttributes formFieldData = formField.formData;
 
         writer.writeKeywordInt("\\fftype", formField.getFormType());
         if (formFieldData.hasOwnHelp())
@@ -2558,7 +2564,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int Shape(ExtraStyle sd) throws Exception
+    public final int Shape(DrawingShape sd) throws Exception
     {
         if (isActive())
             return 0;
@@ -2585,7 +2591,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ShapeEnd(ExtraStyle sd) throws Exception
+    public final int ShapeEnd(DrawingShape sd) throws Exception
     {
         if (isActive())
             return 0;

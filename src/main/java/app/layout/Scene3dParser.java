@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.NameTable;
 
-public final class Scene3dParser extends DrawingTagHelper {
+public final class Scene3dParser extends XmlReaderBase {
    /**
     * The switch cases below index this table by position, e.g. 14 is rot and 18 is anchor.
     * Reordering or inserting entries changes every case.

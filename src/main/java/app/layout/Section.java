@@ -4,7 +4,7 @@ package app.layout;
  * Node whose children are header-type nodes (types 3 and 4), with at most one child per level. Its
  * own settings live in store and fall back to document-wide defaults.
  */
-public final class Section extends ContainerNode2<Node2> implements IndexedAccessor {
+public final class Section extends ParentNode<Node2> implements IndexedAccessor {
     public SectionProperties2 resolver;
 
     public LayoutSettings2 store;

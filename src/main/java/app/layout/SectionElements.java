@@ -32,7 +32,7 @@ public final class SectionElements
 		}
 	}
 
-	public static void importSection(OdfDocumentImporter ctx, PropertyBinding binding, ContainerNode2 body,
+	public static void importSection(OdfDocumentImporter ctx, PropertyBinding binding, ParentNode body,
 			String parentLocalName) throws Exception
 	{
 		// Inside a table cell or a PaletteEntry body no section is created, and the content is

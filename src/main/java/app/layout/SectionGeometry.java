@@ -9,7 +9,7 @@ public final class SectionGeometry {
 	 * With source kind 0 and no shape or no shape transform, the defaults are two columns and a
 	 * page height of zero.
 	 */
-	public SectionGeometry(ExtraStyle extraStyle) {
+	public SectionGeometry(DrawingShape extraStyle) {
 		if (extraStyle.sourceKind == 0) {
 			DmlShape shape = extraStyle.source instanceof DmlShape
 					? (DmlShape) extraStyle.source : null;

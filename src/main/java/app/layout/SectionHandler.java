@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NumberFormats;
+
 import app.base.CollectionUtils;
 import app.helpers.Calculations;
 

@@ -13,8 +13,8 @@ public final class SectionParser
         // Reuses the nearest type 3 ancestor, the current node included; otherwise a Section with
         // a HeaderNode is created and becomes current. Later casts assume the current node is a
         // HeaderNode.
-        ContainerNode2 k = 
-            (ContainerNode2)builder.currentNode.getAncestor(3, 0, true);
+        ParentNode k = 
+            (ParentNode)builder.currentNode.getAncestor(3, 0, true);
         if (k == null)
         {
             Section sect = new Section(doc);
@@ -41,7 +41,7 @@ public final class SectionParser
             else
             {
                 HeaderNode header = (HeaderNode)builder.currentNode;
-                ElementNode last = header.lastSignificantChild();
+                Node2 last = header.lastSignificantChild();
                 // A header whose last significant child is not of type 8 gets an empty paragraph
                 // first. An empty header gets none.
                 if (last != null && last.getNodeType() != 8)

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StreamUtil;
+
 import app.codec2.FontUtils;
 import app.codec2.SortedParallelMap;
 

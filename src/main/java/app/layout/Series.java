@@ -135,7 +135,7 @@ public final class Series {
                     : znode.getFontDescriptor().getAltText();
             boolean shouldChangeFont = false;
             Document doc = znode.getDocument();
-            FontInfo foundFont = doc.fonts
+            FileRecord foundFont = doc.fonts
                 .findFont(name);
             if (foundFont != null) {
                 byte[] rangeData = foundFont.unicodeRangeData;

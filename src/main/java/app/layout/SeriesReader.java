@@ -9,7 +9,7 @@ import app.codec2.StringUtils2;
  * Reads one series element into a Series. Attributes are read only when the element is in the
  * namespace given by Namespaces.uriFor(28, false).
  */
-public final class SeriesReader extends DrawingTagHelper {
+public final class SeriesReader extends XmlReaderBase {
     /**
      * Each name's position is the case label used in parseSeries, so inserting or reordering a
      * name shifts every case. Some pairs share one case: cat/xVal, val/yVal, dLbls/dataLabels and

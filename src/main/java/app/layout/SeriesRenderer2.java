@@ -35,7 +35,7 @@ public final class SeriesRenderer2 {
     public Object source;
     public PictureGeometry shape;
     public PageTransform geometry;
-    public ExtraStyle chartOptions;
+    public DrawingShape chartOptions;
     public PlotShapeState data;
     public TimeSpan layout;
     public Visitor3 context;
@@ -53,7 +53,7 @@ public final class SeriesRenderer2 {
         this.context = container;
 
         ShapeNode entry = state.shape;
-        this.chartOptions = (ExtraStyle) entry;
+        this.chartOptions = (DrawingShape) entry;
 
         long size = entry.getSizeKey();
         long position = state.shape.getBoundsInParent().getOrigin();
@@ -66,7 +66,7 @@ public final class SeriesRenderer2 {
         this.geometry = new PageTransform(this.chartOptions, size, transform);
         this.cache = new Brush();
 
-        ExtraStyle options = this.chartOptions;
+        DrawingShape options = this.chartOptions;
         PageTransform geometry = this.geometry;
 
         // The adjustments are resolved against the transformed size. When vertical align or text
@@ -500,7 +500,7 @@ public final class SeriesRenderer2 {
 
                     GraphicsObject resultFill = null;
 
-                    ExtraStyle style2 = geometry.source;
+                    DrawingShape style2 = geometry.source;
                     switch (state.getFillType()) {
                         default:
                             resultFill = NodeUtil.solidFill(state.getColor(), state.getAlpha());

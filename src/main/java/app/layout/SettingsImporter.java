@@ -3,7 +3,6 @@ package app.layout;
 import app.codec2.AttributeReader;
 import app.codec2.NameTable;
 import app.codec2.StringUtils2;
-import app.layout.util.BooleanHolder;
 
 public final class SettingsImporter
 {

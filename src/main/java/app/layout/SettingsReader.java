@@ -1017,7 +1017,7 @@ public final class SettingsReader {
         return name;
     }
 
-    public static void readNotePr(DocxContext context, String elementName, BookmarkTarget target) {
+    public static void readNotePr(DocxContext context, String elementName, AttributeSet4 target) {
         XmlStreamReader reader = context.currentReader;
         boolean isEndnote = "endnotePr".equals(elementName);
         int baseId = isEndnote ? 100 : 0;

@@ -23,7 +23,7 @@ public final class ShapeAdjustments {
 	 */
 	public static int defaultSize;
 
-	public ExtraStyle parentRef;
+	public DrawingShape parentRef;
 
 	static {
 		adjustmentsByType = new DisposableList<>(0);

@@ -15,7 +15,7 @@ public final class ShapeAttributeReader extends AttributeSetter {
      */
     public static final NameTable ATTRIBUTE_NAMES = new NameTable("ext", "specularity", "diffusity", "shininess", "edge", "foredepth", "backdepth", "plane", "color", "on", "metal", "lightface", "rotationangle", "orientation", "orientationangle", "rotationcenter", "render", "facet", "viewpoint", "viewpointorigin", "skewangle", "skewamt", "brightness", "lightposition", "lightlevel", "lightposition2", "lightlevel2", "colormode", "lockrotationcenter", "autorotationcenter", "type", "lightharsh", "lightharsh2");
 
-    public static void applyAttributes(GroupElement grouping, AttributeReader reader) {
+    public static void applyAttributes(ShapeNode grouping, AttributeReader reader) {
         while (reader.hasMoreAttributes()) {
             String attrValue = reader.nextAttributeValue();
 
@@ -153,7 +153,7 @@ public final class ShapeAttributeReader extends AttributeSetter {
      * Splits on commas and applies the pieces to the keys in order. For example, "1,2" sets key1
      * and key2 and leaves key3 as it was. The first piece is always applied.
      */
-    public static void applyCommaSeparated(GroupElement grouping, int key1, int key2, int key3, String attrValue) {
+    public static void applyCommaSeparated(ShapeNode grouping, int key1, int key2, int key3, String attrValue) {
         String[] values = StringUtils2.splitByChar(attrValue, ',');
 
         setOptionalInt(grouping, key1, values[0]);

@@ -4,7 +4,7 @@ package app.layout;
  * Items are read as DrawingShape, so a node of another type makes the cast fail.
  */
 public final class ShapeCollection extends NodeList4<DrawingShape> {
-    public ShapeCollection(ContainerNode2 container) {
+    public ShapeCollection(ParentNode container) {
         super(container, 18, true);
     }
 

@@ -1,5 +1,10 @@
 package app.layout;
 
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
+import app.codec2.ImageSource;
+import app.codec2.ReferenceSpec;
+
 import java.util.ArrayList;
 
 /**

@@ -10,7 +10,7 @@ import app.codec2.ValueList;
 /** The base class for shape elements. */
 public abstract class ShapeElement extends AbstractLayoutProperties implements Cloneable
 {
-	public final ElementNode getContext() 
+	public final Node2 getContext() 
 	{
 		return this.slide.getContext(); 
 	}

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.AdjustableShape;
+
 import app.codec2.IdentitySet;
 
 /*
@@ -50,7 +52,7 @@ public final class ShapeGroupLayout2 {
         else if (based == 4095) {
             /* based on defaults */
             if (shape.styleType == 3) {
-                FormatGroup table = (FormatGroup)shape;
+                StyleNode table = (StyleNode)shape;
 
 		// A table style based on the defaults has redundant defaults stripped, except style 11
 		// when it has no table attributes.
@@ -76,8 +78,8 @@ public final class ShapeGroupLayout2 {
         shape.paragraphProperties.removeDuplicates(copy.paragraphProperties, 1000);
 
         if (shape.styleType == 3) {
-            FormatGroup table = (FormatGroup)shape;
-	    FormatGroup otherTable = (FormatGroup)copy;
+            StyleNode table = (StyleNode)shape;
+	    StyleNode otherTable = (StyleNode)copy;
 
             table.tableAttrs.removeDuplicates(otherTable.tableAttrs, -1);
             table.primaryAttrs.removeDuplicates(otherTable.primaryAttrs, -1);
@@ -92,8 +94,8 @@ public final class ShapeGroupLayout2 {
         output.paragraphProperties = input.copyProperties(0);
 
         if (input.styleType == 3) {
-            FormatGroup itable = (FormatGroup)input;
-	    FormatGroup otable = (FormatGroup)output;
+            StyleNode itable = (StyleNode)input;
+	    StyleNode otable = (StyleNode)output;
             StyleProperties3 empty = new StyleProperties3();
 
             // Defaults go in first and the input's own table attributes after them, so the copy

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.support.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.chart2.ByteUtil;

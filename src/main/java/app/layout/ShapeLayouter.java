@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ImageSource;
+
 import app.chart2.ByteUtil;
 import app.codec2.ArrayUtils2;
 import app.codec2.Bitmap2;

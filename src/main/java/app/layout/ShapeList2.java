@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.UnitConverter;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -1042,7 +1042,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     @Override
     @Deprecated
-    public ElementNode getForeground() {
+    public Node2 getForeground() {
         return this.extras.getForegroundEntry();
     }
 
@@ -1109,7 +1109,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     @Override
     @Deprecated
-    public ElementNode getBackground() {
+    public Node2 getBackground() {
         return this.extras.getBackgroundEntry();
     }
 

@@ -59,7 +59,7 @@ public final class ShapeParser extends XmlReaderBase
 			AbstractDocumentBuilder p = parser.context;
 			// Read before closeNode(18), so the node that was current when parsing failed is the
 			// one removed.
-			ElementNode node = p.currentNode;
+			Node2 node = p.currentNode;
 
 			p.closeNode(18);
 			node.remove();

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.DrawContext2;
+
 import app.chart2.ByteUtil;
 import app.codec2.ArcSegment;
 import app.codec2.Bitmap2;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.FontSource;
+
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.ClassId;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StringDictionary;
+
 /**
  * Property bag keyed by small integer ids. Values set here sit in this layer; unset keys are
  * looked up through the parent chain, which starts at the shared defaults.

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 public class ShapeRecord2 extends Box
 {
 

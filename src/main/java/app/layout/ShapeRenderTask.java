@@ -29,7 +29,7 @@ public final class ShapeRenderTask extends ContextTask {
             builder.moveTo(this.context.fieldStart.node);
             // With no stream, nothing is inserted, but the lock is still released.
             if (this.callback != null) {
-                final ExtraStyle shape = builder.insertImageStream(this.callback);
+                final DrawingShape shape = builder.insertImageStream(this.callback);
                 this.callback.flush();
                 // Resizes only when at least one dimension is set. Each dimension is resolved
                 // against the inserted shape's size in points.

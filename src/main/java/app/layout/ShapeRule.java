@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Point4;
+
 import app.codec2.ChartXmlWriter;
 
 /**

@@ -278,7 +278,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 					newFill = new ImageShape();
 					break;
 				case 1:
-					newFill = new GradientStyle();
+					newFill = new ExtendedContext();
 					break;
 				case 4:
 					newFill = new TextStyle6();
@@ -388,7 +388,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	{
 		// The parent is read first because removing or replacing key 9 changes which drawing
 		// resolves. The new drawing then gets the old parent.
-		GroupElement oldParent = null;
+		ShapeNode oldParent = null;
 		if (this.getDrawing() != null)
 		{
 			oldParent = this.getDrawing().parent;
@@ -549,7 +549,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			boolean rescaleStops = this.getProp(9) == null && !ChartXmlWriter.isSameRef(this.getDrawing(), nullStyle);
 			if (!rescaleStops || !this.getDrawing().parent.isPicture())
 			{
-				GroupElement gradCpy = this.getDrawing().parent;
+				ShapeNode gradCpy = this.getDrawing().parent;
 				if (gradCpy != null && !MathUtil2.areEqual(oldScale, newScale) && gradCpy.isPicture())
 				{
 					gradCpy.isPicture();

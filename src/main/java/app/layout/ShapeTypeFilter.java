@@ -7,7 +7,7 @@ public final class ShapeTypeFilter extends DefaultProperties3
 {
 
 	@Override
-	public final boolean isTerminal(ElementNode e)
+	public final boolean isTerminal(Node2 e)
 	{
 		if (super.isTerminal(e))
 		{

@@ -10,12 +10,12 @@ import app.codec2.StringUtil;
  */
 public final class ShapeWriter2
 {
-    public GroupElement shape;
+    public ShapeNode shape;
     public ShapeElement element;
     public PropertyBag5 propertyBag;
     public ElementState state;
 
-    public ShapeWriter2(GroupElement shape)
+    public ShapeWriter2(ShapeNode shape)
     {
         this.shape = shape;
         element = shape.shapeElement;
@@ -237,7 +237,7 @@ public final class ShapeWriter2
                     return;
 
                 case 1:
-                    GradientStyle gradientStyle = (GradientStyle)fillStyle;
+                    ExtendedContext gradientStyle = (ExtendedContext)fillStyle;
                     props.put(396, 100);
                     props.put(407, ShapeTypes.buildGradientStops(gradientStyle.getStops(), shape.getDocument().getDocState()));
                     props.put(442, gradientStyle.wrapFlag);

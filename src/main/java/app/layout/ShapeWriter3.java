@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.BinaryReader2;
+
 import app.chart2.ByteUtil;
 import app.codec2.Color2;
 import app.codec2.FontUtils;

@@ -380,7 +380,7 @@ public final class ShapeXmlWriter {
             }
             else if(this.shape.hasTextBody()) {
                 if(this.shape.getType() == 202) {
-                    CornerStyles[] insets = ((ExtraStyle)this.shape).getTextInsets();
+                    CornerStyles[] insets = ((DrawingShape)this.shape).getTextInsets();
                     String rects = ShapeXmlWriter.formatRects(insets);
                     this.writer.writeAttribute("textboxrect", rects);
                 }

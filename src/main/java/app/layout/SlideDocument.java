@@ -22,7 +22,7 @@ import java.util.Iterator;
 public final class SlideDocument extends Visitor {
     public AnnotationRangeManager layoutEngine;
     public FormatState2 fieldContext;
-    public ReverseStack<ElementNode> nodeStack = new ReverseStack<>();
+    public ReverseStack<Node2> nodeStack = new ReverseStack<>();
     public ReverseStack<TableElement> pendingNodes = new ReverseStack<>();
     public LineSpacingAligner nodeFinder = new LineSpacingAligner();
     public SpacingAdjuster delegate = new SpacingAdjuster();
@@ -51,10 +51,10 @@ public final class SlideDocument extends Visitor {
                     // change, or has any cell with empty properties.
                     boolean skip = y2.getProperties().isEmpty() || y2.hasPendingChange();
                     if (!skip) {
-                        NodeIterator rowIterator = new NodeIterator<>(y2.getRows());
+                        ElementIterator rowIterator = new ElementIterator<>(y2.getRows());
                         rows:
                         while (rowIterator.hasNext()) {
-                            NodeIterator cellIterator = new NodeIterator<>(((DocumentElement) rowIterator.next()).getCells());
+                            ElementIterator cellIterator = new ElementIterator<>(((DocumentElement) rowIterator.next()).getCells());
                             while (cellIterator.hasNext()) {
                                 if (((ContentNode2) cellIterator.next()).properties.isEmpty()) {
                                     skip = true;
@@ -64,7 +64,7 @@ public final class SlideDocument extends Visitor {
                         }
                     }
                     if (!skip) {
-                        NodeIterator rowIterator = new NodeIterator<>(y2.getRows());
+                        ElementIterator rowIterator = new ElementIterator<>(y2.getRows());
                         boolean hasStyleAttribute = false;
                         boolean hasRightIndent = false;
                         while (rowIterator.hasNext()) {
@@ -101,7 +101,7 @@ public final class SlideDocument extends Visitor {
                                 hasWidths = styleNode3 != null && TableGridLayout2.hasAnyCellWidth(styleNode3.tableProperties);
                             }
                             if (!hasWidths) {
-                                NodeIterator widthRows = new NodeIterator<>(y2.getRows());
+                                ElementIterator widthRows = new ElementIterator<>(y2.getRows());
                                 rowWidths:
                                 while (widthRows.hasNext()) {
                                     DocumentElement u2 = (DocumentElement) widthRows.next();
@@ -109,7 +109,7 @@ public final class SlideDocument extends Visitor {
                                         hasWidths = true;
                                         break;
                                     }
-                                    NodeIterator cells = new NodeIterator<>(u2.getCells());
+                                    ElementIterator cells = new ElementIterator<>(u2.getCells());
                                     while (cells.hasNext()) {
                                         ContentNode2 q = (ContentNode2) cells.next();
                                         if (TableGridLayout2.isWidthSet(q.properties.getLeftBorder()) || TableGridLayout2.isWidthSet(q.properties.getRightBorder())) {
@@ -190,7 +190,7 @@ public final class SlideDocument extends Visitor {
                 }
                 WrappedCopyable copyable = new WrappedCopyable(indices);
                 tableElement.getProperties().setAttribute(5107, copyable);
-                NodeIterator rows = new NodeIterator<>(tableElement.getRows());
+                ElementIterator rows = new ElementIterator<>(tableElement.getRows());
                 while (rows.hasNext()) {
                     DocumentElement u = (DocumentElement) rows.next();
                     tokenizer.moveToRow(u);
@@ -199,7 +199,7 @@ public final class SlideDocument extends Visitor {
                         u.properties.getStyleIndex();
                         u.properties.setAttribute(5104, tokenizer.styleIndex);
                     }
-                    NodeIterator cells = new NodeIterator<>(u.getCells());
+                    ElementIterator cells = new ElementIterator<>(u.getCells());
                     while (cells.hasNext()) {
                         ContentNode2 q = (ContentNode2) cells.next();
                         // Each cell takes the next tokenizer value in row order. A value of 0 also
@@ -263,11 +263,11 @@ public final class SlideDocument extends Visitor {
                 }
             }
             if (u4 != null) {
-                ElementNode p = u4.getParentTable();
+                Node2 p = u4.getParentTable();
                 ParentNode<DocumentElement> g = new TableElement(p.getDocument());
                 p.getParentNode().insertChild(g, p, true);
-                ElementNode b;
-                for (ElementNode p2 = u4; p2 != null; p2 = b) {
+                Node2 b;
+                for (Node2 p2 = u4; p2 != null; p2 = b) {
                     // The next sibling is read before remove(), which detaches the node.
                     b = p2.nextSibling;
                     p2.remove();
@@ -500,9 +500,9 @@ public final class SlideDocument extends Visitor {
                     ContentNode o = (ContentNode) a;
                     ParentNode k = o.getTextLength();
                     if (k != null) {
-                        ElementNode p = o.findAncestorOfType(22);
+                        Node2 p = o.findAncestorOfType(22);
                         boolean z2 = p == null;
-                        ElementNode e;
+                        Node2 e;
                         if (z2) {
                             e = k.firstChild;
                         } else {
@@ -681,7 +681,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitShapeImage(ExtraStyle i) throws Exception {
+    public final int visitShapeImage(DrawingShape i) throws Exception {
         i.prepare();
         // Kind 0 shapes only visit their alternate content, rebuild the alternate and return.
         if (i.kind == 0) {
@@ -741,7 +741,7 @@ public final class SlideDocument extends Visitor {
 
     @Override
     public final int swapSmartTagProps(ElementNode3 m) {
-        ElementNode d = m.parent;
+        Node2 d = m.parent;
         if (d instanceof ElementNode3) {
             ElementNode3 m2 = (ElementNode3) d;
             if ("address".equals(m2.element) || "PersonName".equals(m2.element) || "place".equals(m2.element)) {

@@ -12,8 +12,8 @@ public final class SortComparator implements Comparator {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        LabelBox b1 = (LabelBox) o1;
-        LabelBox b2 = (LabelBox) o2;
+        TextLayoutMetrics b1 = (TextLayoutMetrics) o1;
+        TextLayoutMetrics b2 = (TextLayoutMetrics) o2;
 
         try {
             if (b1 == null || b2 == null) {

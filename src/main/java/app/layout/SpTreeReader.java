@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.util.NameTable;
 
 public final class SpTreeReader extends XmlReaderBase {
     public static final NameTable spTreeNames = new NameTable("spTree");

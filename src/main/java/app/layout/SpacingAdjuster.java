@@ -53,9 +53,9 @@ public final class SpacingAdjuster extends Visitor {
 			// The base is property 190 times 10, taken from the first Hub descendant if any, else
 			// from the paragraph.
 			h = ((Integer) ListUtil.resolveProperty(paragraph, 190)) * 10;
-			ElementIterator<ElementNode> i = new ElementIterator<>(paragraph.descendantIterator());
+			ElementIterator<Node2> i = new ElementIterator<>(paragraph.descendantIterator());
 			while (i.hasNext()) {
-				ElementNode node = i.next();
+				Node2 node = i.next();
 				Hub pr = node instanceof Hub ? (Hub) node : null;
 				if (pr == null)
 					continue;

@@ -8,10 +8,10 @@ import app.codec2.FontUtils;
  * above in that node's endBox.
  */
 public final class SpanNode {
-	public ColorBlend startBox;
-	public ColorBlend endBox;
-	public ColorBlend upperBox;
-	public ColorBlend lowerBox;
+	public LineAttributes startBox;
+	public LineAttributes endBox;
+	public LineAttributes upperBox;
+	public LineAttributes lowerBox;
 	public SpanNode forward;
 	public SpanNode backward;
 	public SpanNode up;
@@ -162,38 +162,38 @@ public final class SpanNode {
 		return localDocumentNavigator;
 	}
 
-	public final ColorBlend getPrimaryEdge() {
+	public final LineAttributes getPrimaryEdge() {
 		// Callers get the shared default instance instead of null.
 		if ((hasNoDown()) || (isFirstNode()) || (level == 3)
 				|| (level == 2))
-			return ColorBlend.defaultInstance;
+			return LineAttributes.defaultInstance;
 		return lowerBox;
 	}
 
-	public final ColorBlend getSecondaryEdge() {
+	public final LineAttributes getSecondaryEdge() {
 		if ((hasNoUp()) || (isFirstNode()) || (up.level == 1)
 				|| (up.level == 2))
-			return ColorBlend.defaultInstance;
+			return LineAttributes.defaultInstance;
 		return upperBox;
 	}
 
-	public final ColorBlend getUpperEdge() {
-		return hasNoDown() ? ColorBlend.defaultInstance
+	public final LineAttributes getUpperEdge() {
+		return hasNoDown() ? LineAttributes.defaultInstance
 				: down.getLowerEdge();
 	}
 
-	public final ColorBlend getLowerEdge() {
-		return hasNoUp() ? ColorBlend.defaultInstance : endBox;
+	public final LineAttributes getLowerEdge() {
+		return hasNoUp() ? LineAttributes.defaultInstance : endBox;
 	}
 
-	public final ColorBlend getNextEdge() {
+	public final LineAttributes getNextEdge() {
 		// Reads the edge stored in the backward node's startBox.
-		return isFirstNode() ? ColorBlend.defaultInstance
+		return isFirstNode() ? LineAttributes.defaultInstance
 				: backward.getPrevEdge();
 	}
 
-	public final ColorBlend getPrevEdge() {
-		return isLastNode() ? ColorBlend.defaultInstance : startBox;
+	public final LineAttributes getPrevEdge() {
+		return isLastNode() ? LineAttributes.defaultInstance : startBox;
 	}
 
 	public final boolean hasNoDown() {

@@ -9,7 +9,7 @@ import app.codec2.PathNodeImpl;
 import java.util.Map;
 
 /**
- * A layout entry that wraps an ElementNode through a LayoutNode11 and can be linked to neighbouring boxes.
+ * A layout entry that wraps an Node2 through a LayoutNode11 and can be linked to neighbouring boxes.
  */
 public class SpannedNode extends IndexEntry implements Named2, IntSource {
 	/**
@@ -47,7 +47,7 @@ public class SpannedNode extends IndexEntry implements Named2, IntSource {
 	 * The node type picks the layout class, so a node type that fromNode does not accept makes the
 	 * constructor throw. attachTo links the layout back to this box.
 	 */
-	public SpannedNode(ElementNode ampp) throws Exception {
+	public SpannedNode(Node2 ampp) throws Exception {
 		this.layout = LayoutNode11.fromNode(ampp);
 		this.layout.attachTo(this);
 	}
@@ -66,7 +66,7 @@ public class SpannedNode extends IndexEntry implements Named2, IntSource {
 		boolean blp_ = false;
 		if (xp.layout.getNode().getNodeType() == 17 ) {
 			// A group node: check the boxes below it.
-			ElementNode groupNode = xp.layout.getNode();
+			Node2 groupNode = xp.layout.getNode();
 			ShapeNode yp = groupNode instanceof ShapeNode ? (ShapeNode) groupNode : null;
 			boolean galp = (yp!=null
 					 &&
@@ -112,7 +112,7 @@ public class SpannedNode extends IndexEntry implements Named2, IntSource {
 	@Override
 	public int readInt() throws Exception {
 		// Nodes that are not an IntSource fall back to the shared provider.
-		ElementNode node = this.layout.getNode();
+		Node2 node = this.layout.getNode();
 		IntSource cu = node instanceof IntSource ? (IntSource) node : null;
 		if (cu==null) {
 			cu = SpannedNode.sharedCache;
@@ -131,7 +131,7 @@ public class SpannedNode extends IndexEntry implements Named2, IntSource {
 		return this.spacingState;
 	}
 	
-	public final ElementNode getLayoutNode() {return this.layout.getNode();}
+	public final Node2 getLayoutNode() {return this.layout.getNode();}
 	/**
 	 * With false, this returns the stored run or null.
 	 */

@@ -413,7 +413,7 @@ public final class StoryTracker {
       if(span.getTypeCode() == 25604) {
          Class<DrawingShape> shapeClass = DrawingShape.class;
          SpannedNode node = (SpannedNode)span;
-         ElementNode layoutNode = node.getLayoutNode();
+         Node2 layoutNode = node.getLayoutNode();
          ShapeNode shape = (DrawingShape)(!shapeClass.isInstance(layoutNode) ? null : layoutNode);
          if(shape != null) {
             // Kind 1 shapes are linked by span index in flush(). Other kinds are linked by chain

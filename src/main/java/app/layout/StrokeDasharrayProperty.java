@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.layout.holders.FlagHolder;
 
 /**
  * Property handler for stroke-dasharray

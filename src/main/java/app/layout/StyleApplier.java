@@ -20,7 +20,7 @@ public final class StyleApplier implements Visitor4 {
 
 		NodeIterator iter = new NodeIterator(contents);
 		while (iter.hasNext()) {
-			ElementNode node = iter.getCurrent();
+			Node2 node = iter.getCurrent();
 			switch (node.getNodeType()) {
 				case 28: {
 					StructuredDocTag sdt = (StructuredDocTag)node;

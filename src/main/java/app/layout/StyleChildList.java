@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NodeIterable;
+
 /**
  * A collection of the paragraph nodes of a parent node.
  */

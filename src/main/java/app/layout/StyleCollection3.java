@@ -150,7 +150,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                             break;
                         }
                         case 3: {
-                            final FormatGroup tblStyle = (FormatGroup) dependentStyle;
+                            final StyleNode tblStyle = (StyleNode) dependentStyle;
                             tblStyle.secondaryAttrs = tblStyle.copyFirstAttrs();
                             tblStyle.tableAttrs = tblStyle.copyTableAttrs();
                             tblStyle.primaryAttrs = tblStyle.copySecondAttrs();
@@ -900,15 +900,15 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 break;
             }
             case 3: {
-                final FormatGroup sourceFmt = (FormatGroup) source;
-                final FormatGroup targetFmt = (FormatGroup) target;
+                final StyleNode sourceFmt = (StyleNode) source;
+                final StyleNode targetFmt = (StyleNode) target;
                 copyFormatting(sourceFmt, targetFmt);
                 copyParagraphProps(sourceFmt, targetFmt);
                 targetFmt.secondaryAttrs = sourceFmt.copyFirstAttrs();
                 targetFmt.tableAttrs = sourceFmt.copyTableAttrs();
                 targetFmt.primaryAttrs = sourceFmt.copySecondAttrs();
                 final Style parent = targetFmt.getBasedOn();
-                FormatGroup targetHierarchy = (parent instanceof FormatGroup) ? ((FormatGroup)parent) : null;
+                StyleNode targetHierarchy = (parent instanceof StyleNode) ? ((StyleNode)parent) : null;
                 if (targetHierarchy != null) {
                     targetFmt.secondaryAttrs.mergeFrom(targetHierarchy.copyFirstAttrs(), -1);
                     targetFmt.tableAttrs.mergeFrom(targetHierarchy.copyTableAttrs(), -1);

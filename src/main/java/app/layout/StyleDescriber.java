@@ -166,7 +166,7 @@ public final class StyleDescriber {
 		if (props.containsOwnKey(220))
 			appendSeparated(charProps, StringUtils2.format("Kern at {0} pt", ((Integer)props.get(220) / 2)));
 		if (props.containsOwnKey(360))
-			appendSeparated(charProps, StringUtils2.format("Border: {0}", describeBorder("", (ColorBlend)props.get(360))));
+			appendSeparated(charProps, StringUtils2.format("Border: {0}", describeBorder("", (LineAttributes)props.get(360))));
 		if (props.containsOwnKey(20))
 			appendSeparated(charProps, "Highlight");
 		// Effects are gathered on their own so they can share one "Text" prefix. Only whether each
@@ -419,12 +419,12 @@ public final class StyleDescriber {
                 props.containsOwnKey(1390) ||
                 props.containsOwnKey(1370))
         {
-            ColorBlend bdBetween = (ColorBlend)props.get(1390);
-            ColorBlend bdBar     = (ColorBlend)props.get(1400);
-            ColorBlend bdLeft    = (ColorBlend)props.get(1360);
-            ColorBlend bdRight   = (ColorBlend)props.get(1380);
-            ColorBlend bdTop     = (ColorBlend)props.get(1350);
-            ColorBlend bdBottom  = (ColorBlend)props.get(1370);
+            LineAttributes bdBetween = (LineAttributes)props.get(1390);
+            LineAttributes bdBar     = (LineAttributes)props.get(1400);
+            LineAttributes bdLeft    = (LineAttributes)props.get(1360);
+            LineAttributes bdRight   = (LineAttributes)props.get(1380);
+            LineAttributes bdTop     = (LineAttributes)props.get(1350);
+            LineAttributes bdBottom  = (LineAttributes)props.get(1370);
             StringBuilder borders = new StringBuilder();
             
             appendSeparated(borders, describeBorder("Between", bdBetween ));
@@ -529,7 +529,7 @@ public final class StyleDescriber {
 		if (sb.length() > 0) sb.append(", ");
 		if (word != null) sb.append(word);
 	}
-	public static boolean isSameBorder(ColorBlend first, ColorBlend second)
+	public static boolean isSameBorder(LineAttributes first, LineAttributes second)
 	{
 		// first must be non-null because it is dereferenced. A null second always counts as
 		// different. Widths are compared with nearlyEqual, not ==.
@@ -543,7 +543,7 @@ public final class StyleDescriber {
 				StringUtils2.equalsNullSafe(first.fontStyle, second.fontStyle) &&
 				StringUtils2.equalsNullSafe(first.altText, second.altText);
 	}
-	public static String describeBorder(String alignment, ColorBlend border)
+	public static String describeBorder(String alignment, LineAttributes border)
 	{
 		if (border == null)
 			return "";

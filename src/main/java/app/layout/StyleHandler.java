@@ -55,13 +55,13 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
         this.styleBuilder = new ValueHolder(this.currentStyle);
     }
 
-    public final FormatGroup getCurrentStyleEntry() {
+    public final StyleNode getCurrentStyleEntry() {
         Style cur = this.currentStyle;
-        return (cur instanceof FormatGroup table) ? table : null;
+        return (cur instanceof StyleNode table) ? table : null;
     }
 
     /**
-     * Non-zero only for a FormatGroup style with pending shading; zero means the style is
+     * Non-zero only for a StyleNode style with pending shading; zero means the style is
      * registered normally.
      */
     public final int getLevelOffset() {
@@ -219,8 +219,8 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
             }
         } else if (getCurrentStyleEntry() != null) {
             if (existingStyle != null && existingStyle.styleType == 3) {
-                FormatGroup srcEntry = getCurrentStyleEntry();
-                FormatGroup destEntry = (FormatGroup) existingStyle;
+                StyleNode srcEntry = getCurrentStyleEntry();
+                StyleNode destEntry = (StyleNode) existingStyle;
                 AttributeHolder cacheEntry = new AttributeHolder(getLevelOffset());
                 cacheEntry.charAttrs      = (ChartDefaults2) srcEntry.runProperties      .copy();
                 cacheEntry.blockAttrs     = (TextProperties) srcEntry.paragraphProperties.copy();

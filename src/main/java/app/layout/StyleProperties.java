@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.FontFace;
+
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.NameTable;
@@ -109,19 +111,19 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 	}
 
 	/**
-	 * Returns the length of the specified property as a {@link Length}; its flag is set only when the property is
+	 * Returns the length of the specified property as a {@link LookupTable}; its flag is set only when the property is
 	 * present and bit 0 of its flags is clear.
 	 */
-	public final Length getMeasure(String name) {
+	public final LookupTable getMeasure(String name) {
 		PositionedElement prop = this.properties.get(name);
 		// An absent property gives a size of 0 rather than the -Double.MAX_VALUE sentinel used by
 		// getLengthValue.
 		double size = (prop != null) ? CssUtil2.lengthOf(prop.origin) : 0.0f;
-		// The Length flag is cleared when the property is absent or bit 0 of its flags is set. For
-		// example, flags 3 give Length(size, false) and flags 2 give Length(size, true).
+		// The LookupTable flag is cleared when the property is absent or bit 0 of its flags is set. For
+		// example, flags 3 give LookupTable(size, false) and flags 2 give LookupTable(size, true).
 		boolean absolute = prop == null || (this.properties.getCounter(name) & 1) != 0;
 
-		return new Length(size, !absolute);
+		return new LookupTable(size, !absolute);
 	}
 
 	/**

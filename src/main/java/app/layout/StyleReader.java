@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Reads a "style" element's effect, fill, font and line references into a property bag.
  */
-public final class StyleReader extends app.layout.DrawingTagHelper {
+public final class StyleReader extends app.layout.XmlReaderBase {
 
     /**
      * The order here fixes the switch cases 0 to 3 in readStyle.

@@ -145,7 +145,7 @@ public final class StyleResolver4 extends Visitor {
     }
 
     /**
-     * Returns 1 to skip when y is not owner, has no first row, or its style is not a FormatGroup.
+     * Returns 1 to skip when y is not owner, has no first row, or its style is not a StyleNode.
      * bandIndex and tableSeen are reset even then.
      */
     @Override
@@ -160,7 +160,7 @@ public final class StyleResolver4 extends Visitor {
             return 1;
 
         Object style = firstRow.getDocument().styleSheet.findStyle(firstRow.properties.getLevel(), 11);
-        FormatGroup group = style instanceof FormatGroup ? (FormatGroup) style : null;
+        StyleNode group = style instanceof StyleNode ? (StyleNode) style : null;
         if (group == null)
             return 1;
 
@@ -170,7 +170,7 @@ public final class StyleResolver4 extends Visitor {
         rowStyle = group.copyRowProperties(0);
         cellStyle = group.copyCellProperties(0);
 
-        FormatGroup m = group;
+        StyleNode m = group;
         ArrayList<Integer> ids = new ArrayList<Integer>();
         // Walks the basedOn chain and keeps each typeId once. The attributes are then fetched from
         // group itself. Type ids must fall in 0–13 to fit levels.
@@ -182,7 +182,7 @@ public final class StyleResolver4 extends Visitor {
                 ids.size();
             }
             Object basedOn = m.getBasedOn();
-            m = basedOn instanceof FormatGroup ? (FormatGroup) basedOn : null;
+            m = basedOn instanceof StyleNode ? (StyleNode) basedOn : null;
         }
 
         levels = new AttributeHolder[14];

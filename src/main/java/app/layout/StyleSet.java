@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Outline;
+
 import app.codec2.ChartXmlWriter;
 
 /**

@@ -19,7 +19,7 @@ public class SubjectElement extends FieldInstruction2 {
     * serializing. The returned string is the whole properties XML.
     */
    public static String buildSubjectHeader(Document document, TextLookup args) throws Exception {
-      Settings2 properties = document.customProperties;
+      PageEntry properties = document.customProperties;
       String text = args.textAt(0);
 
       if (text != null) {

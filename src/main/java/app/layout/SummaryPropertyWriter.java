@@ -1,5 +1,10 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+import app.codec2.DateTime;
+import app.codec2.NumberFormats;
+import app.codec2.StorageDirectory;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -98,7 +103,7 @@ final public class SummaryPropertyWriter
     public app.codec2.PropertySection userDefinedEntry;
     public app.codec2.PropertySection documentSummaryEntry;
 
-    public final void readSummary(app.codec2.StorageDirectory docStorage, Settings2 doc, StyleReference2 factory) throws Exception
+    public final void readSummary(app.codec2.StorageDirectory docStorage, PageEntry doc, StyleReference2 factory) throws Exception
     {
         app.codec2.ByteStream2 summary;
         summary = docStorage.openStream("\u0005SummaryInformation");
@@ -111,7 +116,7 @@ final public class SummaryPropertyWriter
 
     public int fieldCount;
 
-    public final void readProperties(app.codec2.ByteStream2 summaryStream, app.codec2.ByteStream2 docSummaryStream, Settings2 doc, StyleReference2 factory) throws Exception
+    public final void readProperties(app.codec2.ByteStream2 summaryStream, app.codec2.ByteStream2 docSummaryStream, PageEntry doc, StyleReference2 factory) throws Exception
     {
         document = doc;
         propertyFactory = factory;
@@ -362,7 +367,7 @@ final public class SummaryPropertyWriter
     }
 
     public static app.codec2.DateTime EPOCH_1601 = new app.codec2.DateTime(1601, 1, 1);
-    public Settings2 document;
+    public PageEntry document;
     public StyleReference2 propertyFactory;
 
     public final void addIfType(String propertyKey, Object value, int codeType)

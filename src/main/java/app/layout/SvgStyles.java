@@ -4,7 +4,6 @@ import app.layout.holder.FloatHolder;
 import app.codec2.ItemList;
 import app.codec2.Matrix2;
 import app.codec2.NameMatcher;
-import app.layout.util.NameTable;
 import app.codec2.RegexMatcher;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.DrawContext2;
+
 import app.chart2.ListUtil;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;

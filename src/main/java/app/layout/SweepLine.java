@@ -4,7 +4,6 @@ import app.codec2.Brush;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.helpers.Calculations;
-import app.layout.common.BooleanHolder;
 
 /**
  * Builds a grid of SpanNodes from boxes added top to bottom. Forward and backward link nodes

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.BinaryWritable;
+
 import java.util.ArrayList;
 import app.codec2.BinaryReader2;
 import app.codec2.DataWriter;

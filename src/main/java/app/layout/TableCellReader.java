@@ -181,7 +181,7 @@ public final class TableCellReader
             ImageDimension styleInfo = (ImageDimension) importer.styleRegistry.findStyle(importer.styleName, "table-cell", importer.isPresentation, true);
             if (styleInfo != null)
             {
-                BookmarkTarget styleDelegate = styleInfo.textStyle;
+                AttributeSet4 styleDelegate = styleInfo.textStyle;
                 if (styleDelegate != null)
                 {
                     styleDelegate.copyAttributesTo(paragraphDelegate.properties, null);

@@ -549,7 +549,7 @@ public class TableElement extends ParentNode<DocumentElement>
     }
 
     @Override
-    public final boolean canAcceptChild(ElementNode node)
+    public final boolean canAcceptChild(Node2 node)
     {
         return NodeUtil.canAccept(node);
     }
@@ -585,7 +585,7 @@ public class TableElement extends ParentNode<DocumentElement>
     }
 
     @Override
-    public final ElementNode cloneNode(boolean deep, PairConsumer consumer)
+    public final Node2 cloneNode(boolean deep, PairConsumer consumer)
     {
         // rows is reset so that getRows builds a list bound to the clone rather than to this
         // table.

@@ -83,7 +83,7 @@ public final class TableHandler extends TreeWalker {
      * @throws Exception
      *             If the cell borders cannot be read.
      */
-    public static boolean cellMatches(ContentNode2 cell, int side, ColorBlend border) throws Exception {
+    public static boolean cellMatches(ContentNode2 cell, int side, LineAttributes border) throws Exception {
         return cell.getLayoutState().getStyles().getStyle(side).isEqualTo(border);
     }
 
@@ -100,7 +100,7 @@ public final class TableHandler extends TreeWalker {
      * @throws Exception
      *             If the cell borders cannot be read.
      */
-    public static boolean allCellsMatch(DocumentElement row, int side, ColorBlend border) throws Exception {
+    public static boolean allCellsMatch(DocumentElement row, int side, LineAttributes border) throws Exception {
         var cells = row.getLocator();
         NodeCollectionIterator iterator = new NodeCollectionIterator<>(cells);
 
@@ -379,10 +379,10 @@ public final class TableHandler extends TreeWalker {
 
         ChartXmlWriter.applyShading(cellFormat.getShading(), cellStyle);
 
-        ColorBlend topBorder = cellFormat.getTopBorder();
-        ColorBlend bottomBorder = cellFormat.getBottomBorder();
-        ColorBlend leftBorder = cellFormat.getLeftBorder();
-        ColorBlend rightBorder = cellFormat.getRightBorder();
+        LineAttributes topBorder = cellFormat.getTopBorder();
+        LineAttributes bottomBorder = cellFormat.getBottomBorder();
+        LineAttributes leftBorder = cellFormat.getLeftBorder();
+        LineAttributes rightBorder = cellFormat.getRightBorder();
 
         // Outer sides are left to the table's own border.
         if (uniformBorder) {
@@ -606,7 +606,7 @@ public final class TableHandler extends TreeWalker {
             leftIndent -= firstCellLayout.getLeftPadding();
 
             if (table.getFirstRow().getPrimaryContent() != null) {
-                ColorBlend leftBorder = firstCellLayout.getStyles().getStyle(1);
+                LineAttributes leftBorder = firstCellLayout.getStyles().getStyle(1);
 
                 if (leftBorder.getLineStyle() != 0) {
                     leftIndent -= (double) (leftBorder.getLineWidth() / 2.0F);
@@ -723,7 +723,7 @@ public final class TableHandler extends TreeWalker {
             // The shared border on all four table sides stands in for the outer cell sides that
             // advance drops.
             if (uniformBorder && table.getFirstRow() != null && table.getFirstRow().getPrimaryContent() != null) {
-                ColorBlend border = table.getFirstRow().getPrimaryContent().getLayoutState().getStyles().getTop();
+                LineAttributes border = table.getFirstRow().getPrimaryContent().getLayoutState().getStyles().getTop();
 
                 BorderCss.writeBorders(tableStyle, border, border, border, border, table.isCompactBorders());
             }

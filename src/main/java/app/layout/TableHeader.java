@@ -115,7 +115,7 @@ public final class TableHeader
         return offsets;
     }
 
-    public final void computeScale(GroupElement shape) {
+    public final void computeScale(ShapeNode shape) {
         long offsets = ByteUtil.packFloats(widthUnits, heightUnits);
         offsets = adjustForRotation(offsets, shape.getRotation());
         // Width comes from the low half and height from the high half. Example: widthUnits 2000,
@@ -147,7 +147,7 @@ public final class TableHeader
      * If the shape holds key, its color moves onto lineAttributes and the key entry is removed.
      * propId is always set to lineAttributes.
      */
-    public static void bindDrawing(LineAttributes lineAttributes, GroupElement shape, int propId, int key) {
+    public static void bindDrawing(LineAttributes lineAttributes, ShapeNode shape, int propId, int key) {
         DefaultProperties2 propSet = shape.attributes;
         if(propSet.contains(key)) {
             Color2 color = (Color2)propSet.get(key);

@@ -456,7 +456,7 @@ public final class TableImporter
 				// A referenced style without a node list aborts the import.
 				throw new NullPointerException();
 			}
-			NodeIterator iterator = new NodeIterator<>(forms);
+			ElementIterator iterator = new ElementIterator<>(forms);
 			while (iterator.hasNext())
 			{
 				Node2 o = (AlignedCell)iterator.next();

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ColumnGrid;
+
 import com.aspose.words.zzZPM;
 
 import java.util.ArrayList;

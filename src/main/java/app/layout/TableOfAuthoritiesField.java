@@ -149,7 +149,7 @@ public class TableOfAuthoritiesField extends FieldInstruction2 implements NameLo
          XmlPropertyVisitor visitor = new XmlPropertyVisitor(entry.pdfContext, true);
          ByteUtil.appendTo(processor.handlers, visitor);
          ByteUtil.appendTo(processor.handlers, layoutPass);
-         ElementNode node = DocumentUtils.toNode(builder);
+         Node2 node = DocumentUtils.toNode(builder);
          NodeWalker.scanForRange(entry.pdfContext, node, processor, null, AcceptAllFilter.ACCEPT_ALL, 6);
          builder.writeLines(entrySeparator, false);
          Document document = builder.document;

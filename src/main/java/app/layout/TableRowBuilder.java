@@ -33,11 +33,11 @@ public final class TableRowBuilder {
             DrawingPropertyList target = (DrawingPropertyList) source.copy3();
             builder.documentProps = target;
             for (int key : DrawingPropertyList.paramIdMap.keySet()) {
-                // Own values get a fresh ColorBlend, so later edits to the target do not reach the
+                // Own values get a fresh LineAttributes, so later edits to the target do not reach the
                 // source; keys the source does not set itself are cleared from the target.
                 if (source.containsOwnKey(key)) {
-                    ColorBlend inherited = new ColorBlend();
-                    inherited.copyFrom((ColorBlend) source.get(key));
+                    LineAttributes inherited = new LineAttributes();
+                    inherited.copyFrom((LineAttributes) source.get(key));
                     target.put(key, inherited);
                 } else {
                     target.clearKey(key);

@@ -49,7 +49,7 @@ public final class TableRowsParser {
         CellInfo wst=(CellInfo) importer.styleRegistry.findStyle(importer.styleName, "table-row", importer.isPresentation, true);
         // A missing row style leaves the properties unchanged and cellStyle null.
         if (wst!=null) {
-            BookmarkTarget stl=wst.owner;
+            AttributeSet4 stl=wst.owner;
             if (stl != null)
                 stl.copyAttributesTo(row.properties, null);
         }

@@ -84,7 +84,7 @@ public class TextBlock2 extends IndexedNode
 		if (bulletNode != null)
 		{
 			// Picture bullet: a scaled copy of the bullet shape.
-			GroupElement shape = (DrawingShape) bulletNode.copyNode(true);
+			ShapeNode shape = (DrawingShape) bulletNode.copyNode(true);
 			Span run = new LayoutBox5(shape);
 			run.setMarked();
 			run.setCharFormatDefault();

@@ -13,7 +13,7 @@ import app.codec2.StringUtil;
  * loops over its children until the element closes. Unknown child elements are mostly reported and
  * skipped. Unknown attributes are only reported.
  */
-public final class TextBodyParser extends DrawingTagHelper {
+public final class TextBodyParser extends XmlReaderBase {
 
     /**
      * Case labels in this class are positions in this list: "txBody" is 0, "br" is 49, "rPr" is
@@ -177,7 +177,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                         readRunProperties(lineBreak.getRunProperties(), docReader);
                     } else {
                         AttributeReader attrs = docReader.currentReader;
-                        DrawingTagHelper.reportUnexpectedTag(attrs);
+                        XmlReaderBase.reportUnexpectedTag(attrs);
                         attrs.skip();
                     }
                 }
@@ -211,7 +211,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                             readRunProperties(caption.getRunProperties(), docReader);
                             break;
                         default:
-                            DrawingTagHelper.reportUnexpectedTag(fldReader);
+                            XmlReaderBase.reportUnexpectedTag(fldReader);
                             fldReader.skip();
                     }
                 }
@@ -232,7 +232,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                             readRunProperties(content.getRunProperties(), docReader);
                             break;
                         default:
-                            DrawingTagHelper.reportUnexpectedTag(rReader);
+                            XmlReaderBase.reportUnexpectedTag(rReader);
                             rReader.skip();
                     }
                 }
@@ -253,7 +253,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                             break;
                         default:
                             AttributeReader attrs = mathHandler.context.getModel();
-                            DrawingTagHelper.reportUnexpectedTag(attrs);
+                            XmlReaderBase.reportUnexpectedTag(attrs);
                             attrs.skip();
                     }
                 }
@@ -265,7 +265,7 @@ public final class TextBodyParser extends DrawingTagHelper {
             // Unknown items are skipped and return null.
             default:
                 AttributeReader r = docReader.currentReader;
-                DrawingTagHelper.reportUnexpectedTag(r);
+                XmlReaderBase.reportUnexpectedTag(r);
                 r.skip();
                 result = null;
         }
@@ -294,7 +294,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     result.attributes = XfrmReader.readTransform(reader, numberingState);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
                     reader.skip();
             }
         }
@@ -325,7 +325,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     result.label = reader.readValue();
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
             }
         }
         return result;
@@ -358,7 +358,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     spacing = new Scale(value);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
                     reader.skip();
             }
         }
@@ -493,7 +493,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     properties.setTransparency(AlignmentEnum.WRAP.parse(wrap, 0));
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
             }
         }
 
@@ -568,7 +568,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                                                     ByteUtil.append(warp.paths, path);
                                                 break;
                                             default:
-                                                DrawingTagHelper.reportUnexpectedTag(encoding);
+                                                XmlReaderBase.reportUnexpectedTag(encoding);
                                                 encoding.skip();
                                         }
                                     }
@@ -581,17 +581,17 @@ public final class TextBodyParser extends DrawingTagHelper {
                                                 PresetGeometryReader.readGuide(false, properties.getOrCreateFill().props, true, encoding, null);
                                                 break;
                                             default:
-                                                DrawingTagHelper.reportUnexpectedTag(encoding);
+                                                XmlReaderBase.reportUnexpectedTag(encoding);
                                                 encoding.skip();
                                         }
                                     }
                                     break;
                                 case 36: // "ahLst"
                                     // ahLst is reported as unsupported and is not read.
-                                    DrawingTagHelper.reportUnsupportedTag(encoding);
+                                    XmlReaderBase.reportUnsupportedTag(encoding);
                                     break;
                                 default:
-                                    DrawingTagHelper.reportUnexpectedTag(encoding);
+                                    XmlReaderBase.reportUnexpectedTag(encoding);
                                     encoding.skip();
                             }
                         }
@@ -606,7 +606,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                                 PresetGeometryReader.readAdjustValues(properties.getOrCreateFill().props, false, reader, null);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(reader);
+                                XmlReaderBase.reportUnexpectedTag(reader);
                                 reader.skip();
                         }
                     }
@@ -621,10 +621,10 @@ public final class TextBodyParser extends DrawingTagHelper {
                     properties.shapeDrawings = DrawingReader2.readDrawings(docState);
                     break;
                 case 32: // "flatTx"
-                    DrawingTagHelper.reportUnsupportedTag(reader);
+                    XmlReaderBase.reportUnsupportedTag(reader);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
                     reader.skip();
             }
         }
@@ -655,7 +655,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     readBodyProperties(docReader, model.getSettings(), docReader.numberingState);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
                     reader.skip();
             }
         }
@@ -742,7 +742,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                             AlignmentEnum.UNDERLINE.parse(underline, 0));
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
             }
         }
 
@@ -812,7 +812,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                                 fill = FillParser.readFillProperties(docReader);
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(uFillReader);
+                                XmlReaderBase.reportUnexpectedTag(uFillReader);
                                 uFillReader.skip();
                         }
                     }
@@ -835,7 +835,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     props.setProperty(34, DrawingReader2.readDrawings(docReader));
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
                     reader.skip();
             }
         }
@@ -896,7 +896,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     shape.setValue(9, reader.readInt());
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
             }
         }
 
@@ -939,7 +939,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                                 buBlip.state = 1;
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(docReader.currentReader);
+                                XmlReaderBase.reportUnexpectedTag(docReader.currentReader);
                         }
                     }
                     shape.setValue(15, buBlip);
@@ -1019,7 +1019,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                                             alignment = TextData2.parseAlignment(reader.readValue(), numberingState);
                                             break;
                                         default:
-                                            DrawingTagHelper.reportUnexpectedTag(reader);
+                                            XmlReaderBase.reportUnexpectedTag(reader);
                                     }
 
                                 }
@@ -1028,7 +1028,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                                 tabStopList.insertTabStop(new DrawingOptions(position, alignment, 0));
                                 break;
                             default:
-                                DrawingTagHelper.reportUnexpectedTag(reader);
+                                XmlReaderBase.reportUnexpectedTag(reader);
                         }
                     }
                     shape.setValue(19, tabStopList);
@@ -1037,7 +1037,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     shape.setValue(20, DrawingReader2.readDrawings(docReader));
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(reader);
+                    XmlReaderBase.reportUnexpectedTag(reader);
             }
         }
     }
@@ -1065,7 +1065,7 @@ public final class TextBodyParser extends DrawingTagHelper {
                     readRunProperties(attachTo.getRunProperties(), docReader);
                     break;
                 default:
-                    DrawingTagHelper.reportUnexpectedTag(r);
+                    XmlReaderBase.reportUnexpectedTag(r);
                     r.skip();
             }
         }

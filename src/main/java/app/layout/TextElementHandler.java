@@ -646,7 +646,7 @@ public final class TextElementHandler {
                 if (sectionProps.getHelper().getCount() == 0) {
                     DefinitionGroup sectionBody = ElementImporter.findStyleOrDefault(importer.fontRegistry, styleDefinition.listName);
                     NodeCollection sectionChildren = sectionBody.binding.getChildren();
-                    NodeIterator iterator = new NodeIterator<>(sectionChildren);
+                    ElementIterator iterator = new ElementIterator<>(sectionChildren);
                     while (iterator.hasNext()) {
                         TreeNode child = (SectionChildNode) iterator.next();
                         sectionProps.getHelper().add(child.copyNode(true));

@@ -24,7 +24,7 @@ public final class TextExtractor extends NodeIterator {
     return runExtraction(cursor, renderState);
   }
 
-    public static String extractRange(ElementNode begin, boolean beginAfter, ElementNode end, boolean endAfter, boolean ignoreBounds) {
+    public static String extractRange(Node2 begin, boolean beginAfter, Node2 end, boolean endAfter, boolean ignoreBounds) {
     ExportFlags renderState = new ExportFlags();
     renderState.ignoreBounds = ignoreBounds;
         return runExtraction(new ElementRange(begin, beginAfter, end, endAfter), renderState);
@@ -43,7 +43,7 @@ public final class TextExtractor extends NodeIterator {
             || isFieldCode(getCurrent()))
       return;
 
-        String text = ((ContainerNode2) getCurrent()).getTextContent();
+        String text = ((ParentNode) getCurrent()).getTextContent();
         if (text != null) {
             this.buffer.append(text);
         }
@@ -101,7 +101,7 @@ public final class TextExtractor extends NodeIterator {
         }
 
       if (getCurrent().isComposite()) {
-                ContainerNode2 qj = (ContainerNode2) getCurrent();
+                ParentNode qj = (ParentNode) getCurrent();
 
         // A composite node adds its own text only when it has no children and is not a field code.
         if (!qj.hasChildren() && !isFieldCode(qj)) {
@@ -142,8 +142,8 @@ public final class TextExtractor extends NodeIterator {
 
   // True for a node of type 8 that directly follows a plain range end and has
   // any of the checked paragraph flags.
-  public final boolean isFieldCode(ElementNode node) {
-        ElementNode pending = this.context.end.limit;
+  public final boolean isFieldCode(Node2 node) {
+        Node2 pending = this.context.end.limit;
 
     // The casts below rely on type 8 always being a Paragraph.
     return node.getNodeType() == 8

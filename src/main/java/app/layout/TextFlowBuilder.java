@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.FontSpec;
+
 import app.chart2.ByteUtil;
 import app.codec2.FloatRect;
 import app.codec2.FrameGeometry;

@@ -200,7 +200,7 @@ public final class TextFlowRenderer implements SdtSession {
 		clearPending();
 		this.writer.document.acceptVisitor(new FontRunSplitter());
 		Document doc=this.context;
-		BookmarkTarget node=doc.getFirstView().attributes;
+		AttributeSet4 node=doc.getFirstView().attributes;
 		long dims;
 		// Device code 1033 and unknown codes get the 12240 by 15840 pair, and the listed codes get
 		// 11906 by 16838.

@@ -15,7 +15,7 @@ import app.chart2.ByteUtil;
 public class TextFormulaState extends TokenHandler2 {
    public static final NameTable KEYWORDS;
    public static int[] sizedFormats;
-   public ExtraStyle host2;
+   public DrawingShape host2;
    public int blipIndex;
    public int picWidth;
    public int picHeight;
@@ -39,7 +39,7 @@ public class TextFormulaState extends TokenHandler2 {
    public BorderHandler borderHandler;
    public boolean wasConverted;
 
-   public TextFormulaState(RtfReaderState reader, ExtraStyle host2) {
+   public TextFormulaState(RtfReaderState reader, DrawingShape host2) {
       super(reader);
       this.host2 = host2;
       this.needsFlush = false;
@@ -48,7 +48,7 @@ public class TextFormulaState extends TokenHandler2 {
       this.ready = true;
    }
 
-   public TextFormulaState(RtfReaderState reader, ExtraStyle host2, boolean needsFlush) {
+   public TextFormulaState(RtfReaderState reader, DrawingShape host2, boolean needsFlush) {
       super(reader);
       this.host2 = host2;
       this.needsFlush = needsFlush;
@@ -57,7 +57,7 @@ public class TextFormulaState extends TokenHandler2 {
       this.ready = true;
    }
 
-   public TextFormulaState(RtfReaderState reader, ExtraStyle host2, int blipIndex) {
+   public TextFormulaState(RtfReaderState reader, DrawingShape host2, int blipIndex) {
       super(reader);
       this.host2 = host2;
       this.blipIndex = blipIndex;

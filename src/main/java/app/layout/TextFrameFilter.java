@@ -4,7 +4,7 @@ package app.layout;
  * Container node of type 35. It does no work on visit start or end, and visiting it only visits
  * its children.
  */
-public final class TextFrameFilter extends ParentNode<ElementNode>
+public final class TextFrameFilter extends ParentNode<Node2>
 {
     public int index;
     
@@ -40,7 +40,7 @@ public final class TextFrameFilter extends ParentNode<ElementNode>
     }
 
     @Override
-    public final boolean canAcceptChild(ElementNode element)
+    public final boolean canAcceptChild(Node2 element)
     {
         // Accepts any child element.
         return true;

@@ -18,7 +18,7 @@ public class TextLine extends SizedElement {
       TextFormField end = null;
       if (!cursor.moveTo(null, true, true, true, false, false))
         return end;
-      ElementNode p1 = cursor.node;
+      Node2 p1 = cursor.node;
       switch (p1.getNodeType()) {
       case 22:
         s++;
@@ -59,7 +59,7 @@ public class TextLine extends SizedElement {
 
   @Override
   public boolean accept(Visitor pv) throws Exception {
-    return ElementNode.isContinueAction(pv.visitTextLine(this));
+    return Node2.isContinueAction(pv.visitTextLine(this));
   }
 
   public byte[] data;

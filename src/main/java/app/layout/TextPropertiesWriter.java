@@ -71,8 +71,8 @@ public final class TextPropertiesWriter
             {
                 // list numbers/symbols with their own character formatting cannot be preserved in ODT.
                 MatchRule rule = new ListSymbolFilter(paragraph.textProps);
-                NodeList4<ElementNode> filteredNodes = new NodeList4<ElementNode>(paragraph, rule, true);
-                if(new NodeIterator<>(filteredNodes).hasNext())
+                NodeList4<Node2> filteredNodes = new NodeList4<Node2>(paragraph, rule, true);
+                if(new ElementIterator<>(filteredNodes).hasNext())
                 {
                     // warn the user that formatting is not preserved.
                     validList = false;
@@ -399,9 +399,9 @@ public final class TextPropertiesWriter
         }
         
         // get text orientation from parent paragraph in case of non-paragraph source.
-        if(!(source instanceof Paragraph) && source instanceof ElementNode)
+        if(!(source instanceof Paragraph) && source instanceof Node2)
         {
-            ParentNode parentNode = ((ElementNode)source).getParentNode();
+            ParentNode parentNode = ((Node2)source).getParentNode();
             Paragraph parent = parentNode instanceof Paragraph ? (Paragraph)parentNode : null;
             if(parent != null)
             {
@@ -566,7 +566,7 @@ public final class TextPropertiesWriter
         }
     
         @Override
-        public final boolean matches(ElementNode node)
+        public final boolean matches(Node2 node)
         {
             if(node instanceof Hub)
             {

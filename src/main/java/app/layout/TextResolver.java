@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.util.Ref;
 
 /**
  * Every method can throw a checked Exception, which callers must handle.

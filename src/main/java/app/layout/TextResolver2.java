@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.CompositeNode;
+
 import app.chart2.ByteUtil;
 import app.codec2.StringUtils2;
 import app.holders.ValueRef;
@@ -111,7 +113,7 @@ public final class TextResolver2 implements Transformer2 {
       }
 
       StringBuilder builder = new StringBuilder();
-      NodeIterator nodes = new NodeIterator<>(entry, 8, true);
+      ElementIterator nodes = new ElementIterator<>(entry, 8, true);
       IterableAdapter adapter = new IterableAdapter<>(nodes);
 
       while(adapter.hasNext()) {

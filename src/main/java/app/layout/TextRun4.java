@@ -20,17 +20,17 @@ public class TextRun4 extends AbstractTextProperty {
     }
 
     @Override
-    public final Version2 getDefaultSpacing() {
+    public final Version2 getSpecificity() {
         return defaultSpacing;
     }
 
     @Override
-    public final String getText() {
+    public final String getName() {
         return this.text;
     }
 
     @Override
-    public final String toMarkup(boolean plain) {
+    public final String toSelectorString(boolean plain) {
         // This is an identity check: the style wrapper is skipped only for the shared
         // WildcardPrefixer instance in plain mode. The text is escaped either way.
         boolean unstyled = plain && this.style == WildcardPrefixer.INSTANCE;

@@ -1,5 +1,9 @@
 package app.layout;
 
+import app.codec2.CompositeElement;
+import app.codec2.GeometryTile;
+import app.codec2.GraphicsObject;
+
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;

@@ -11,11 +11,11 @@ import java.util.Iterator;
 public final class TextboxLinkFixer
 {
 
-	public ArrayList<GroupElement> pendingShapes
-			= new ArrayList<GroupElement>();
+	public ArrayList<ShapeNode> pendingShapes
+			= new ArrayList<ShapeNode>();
 
-	public HashMap<Integer, ArrayList<GroupElement>> shapesByLink
-			= new HashMap<Integer, ArrayList<GroupElement>>();
+	public HashMap<Integer, ArrayList<ShapeNode>> shapesByLink
+			= new HashMap<Integer, ArrayList<ShapeNode>>();
 
 	public IdAllocator linkState;
 
@@ -27,8 +27,8 @@ public final class TextboxLinkFixer
 	/**
 	 * Index 0 and negative levels yield null, so position 0 of shapes is never returned.
 	 */
-	public static GroupElement findLinkTarget(
-			GroupElement shape, DisposableList<GroupElement> shapes)
+	public static ShapeNode findLinkTarget(
+			ShapeNode shape, DisposableList<ShapeNode> shapes)
 	{
 		if (shape.getLevel4() > 0)
 		{
@@ -44,8 +44,8 @@ public final class TextboxLinkFixer
 	 * points at the previous id, and every link except the last gets its own 138. With 3 links,
 	 * head u0, link0 u1 and link1 u2 form the chain, and link2 points at u2.
 	 */
-	public static void assignLinkIds(GroupElement shape,
-			GlyphList<GroupElement> links, Document2 context)
+	public static void assignLinkIds(ShapeNode shape,
+			GlyphList<ShapeNode> links, Document2 context)
 	{
 		if (shape.pendingLeft > 0)
 		{
@@ -67,7 +67,7 @@ public final class TextboxLinkFixer
 			DrawingShape link = (DrawingShape) links.itemAt(i);
 			link.pendingRight = tail;
 			link.attributes.setAttribute(4124, uid);
-			GroupElement group = link.getOwnerGroup();
+			ShapeNode group = link.getOwnerGroup();
 			if (group != null)
 			{
 				group.attributes.setAttribute(4124, uid);
@@ -88,14 +88,14 @@ public final class TextboxLinkFixer
 	 * Only targets whose pendingLeft has an entry in duplicates are relinked.
 	 */
 	public static void updateLinks(
-			DisposableList<GroupElement> targets,
-			HashMap<Integer, GlyphList<GroupElement>> duplicates)
+			DisposableList<ShapeNode> targets,
+			HashMap<Integer, GlyphList<ShapeNode>> duplicates)
 	{
-		Iterator<GroupElement> iterator = targets.asIterable().iterator();
+		Iterator<ShapeNode> iterator = targets.asIterable().iterator();
 		while (iterator.hasNext())
 		{
-			GroupElement shape = iterator.next();
-			GlyphList<GroupElement> links = FieldOps2.getFromMap(
+			ShapeNode shape = iterator.next();
+			GlyphList<ShapeNode> links = FieldOps2.getFromMap(
 					duplicates, shape.pendingLeft);
 			if (links != null)
 			{
@@ -108,7 +108,7 @@ public final class TextboxLinkFixer
 	/**
 	 * Drops attribute 138 and reports the shape's span index.
 	 */
-	public static void removeInvalidLink(GroupElement shape)
+	public static void removeInvalidLink(ShapeNode shape)
 	{
 		shape.removeAttribute(138);
 		ChartXmlWriter.reportMessage(shape.getDocument()

@@ -17,7 +17,7 @@ public final class ThematicBreakRule extends BookContext2 {
     public final void writeTo(MarkdownStyler writer) throws Exception {
         writer.enterNode(this);
         DocumentBuilder ser = writer.writer;
-        ser.insertNode(ExtraStyle.createDefault(ser.document));
+        ser.insertNode(DrawingShape.createDefault(ser.document));
         writer.leaveNode(this);
     }
 

@@ -10,7 +10,7 @@ import app.chart2.ByteUtil;
  * Parses a theme part into a DocumentState. The case numbers in every switch below are positions
  * in elementNames, counted from 0.
  */
-public final class ThemeReader extends DrawingTagHelper {
+public final class ThemeReader extends XmlReaderBase {
     public static final NameTable elementNames;
     public DocumentReader2 reader;
 
@@ -399,8 +399,8 @@ public final class ThemeReader extends DrawingTagHelper {
      * Collects charset, panose, pitchFamily and typeface values. The panose text is converted with
      * StyleValues.toPanose before it is stored.
      */
-    public final FontInfo readFontAttributes() {
-        FontInfo font = new FontInfo();
+    public final FileRecord readFontAttributes() {
+        FileRecord font = new FileRecord();
         while (reader.currentReader.hasNextChild()) {
             switch (elementNames.lookup(reader.currentReader.currentTag())) {
                 case 41:

@@ -8,7 +8,7 @@ public class TitleElement extends FieldInstruction2 {
     * set is serialized and returned.
     */
    public static String buildTitle(Document document, TextLookup args) throws Exception {
-      Settings2 properties = document.customProperties;
+      PageEntry properties = document.customProperties;
       String text = args.textAt(0);
       if (text != null) {
          // ensureElement creates the Title entry when it is missing.

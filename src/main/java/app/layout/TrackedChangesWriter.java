@@ -1,5 +1,8 @@
 package app.layout;
 
+import app.codec2.SeparatorMarker;
+import app.codec2.TextUtils2;
+
 import app.common.xml.DocumentSupportHelper;
 import app.codec2.DateTime;
 import app.codec2.NumberFormats;
@@ -26,7 +29,7 @@ public final class TrackedChangesWriter
 	 @param level level of revision: 0 for an insertion that is not deleted, 1 for a deletion
 	 @return true if marked change, otherwise false.
 	*/
-	public static boolean isTrackedAtLevel(ElementNode node, int level)
+	public static boolean isTrackedAtLevel(Node2 node, int level)
 	{
 		// Only Hub nodes count, and a null node gives false. A level other than 0 or 1 gives
 		// false. A run that is both inserted and deleted counts only at level 1.
@@ -60,7 +63,7 @@ public final class TrackedChangesWriter
 	 
 	 @return true if placeholder text, otherwise false.
 	*/
-	public static boolean isPlaceholderText(ElementNode node)
+	public static boolean isPlaceholderText(Node2 node)
 	{
 		Run3 run = Run3.class.isInstance(node) ? (Run3)node : null;
 		return run != null && run.getSpecialKind() == 1 && (StringUtils2.areEqual(run.getText(), PartName.PLACEHOLDER_TEXT) || StringUtils2.areEqual(run.getText(), PartName.ALTERNATE_PLACEHOLDER_TEXT));
@@ -70,16 +73,16 @@ public final class TrackedChangesWriter
 	 * True when the next node is a boundary separator marker, when the node is a SizedElement or
 	 * of type 25, or when the next node is of type 22.
 	 */
-	public static boolean isChangeBoundary(ElementNode node)
+	public static boolean isChangeBoundary(Node2 node)
 	{
 		int nodeType = node.getNodeType();
-		ElementNode nextNode = node.getNextNode(false);
+		Node2 nextNode = node.getNextNode(false);
 		// At the end of a paragraph the first node of the following paragraph is taken
 		if (nextNode == null)
 		{
 			Class<ParentNode2> parentNodeType = ParentNode2.class;
-			ElementNode paraNode = node.getParentNode();
-			ElementNode parentNode = paraNode.getNextNode(false);
+			Node2 paraNode = node.getParentNode();
+			Node2 parentNode = paraNode.getNextNode(false);
 			ParentNode2 nextContainer = parentNodeType.isInstance(parentNode) ? (ParentNode2)parentNode : null;
 
 			boolean isStartParagraph = false;
@@ -106,7 +109,7 @@ public final class TrackedChangesWriter
 	public static ParentNode2 getParentContainer(StyleRevision revision)
 	{
 		Class<ParentNode2> parentNodeType = ParentNode2.class;
-		ElementNode parentNode = revision.getNode();
+		Node2 parentNode = revision.getNode();
 		ParentNode2 parentContainer = parentNodeType.isInstance(parentNode) ? (ParentNode2)parentNode : null;
 
 		if (parentContainer == null)
@@ -115,7 +118,7 @@ public final class TrackedChangesWriter
 		return parentContainer;
 	}
 
-	public static boolean isInsertedSpan(ElementNode node, NumberHolder revisionInfo)
+	public static boolean isInsertedSpan(Node2 node, NumberHolder revisionInfo)
 	{
 		return (revisionInfo.type == 1) && isChangeBoundary(node);
 	}
@@ -147,11 +150,11 @@ public final class TrackedChangesWriter
 	}
 
 	/**
-	 * The after node must be inserted and not deleted. Both nodes must be Hubs, not ExtraStyle,
+	 * The after node must be inserted and not deleted. Both nodes must be Hubs, not DrawingShape,
 	 * with insert revisions of equal author, date and type, and the before node must not be
 	 * deleted.
 	 */
-	public static boolean isPairedChange(ElementNode beforeNode, ElementNode afterNode)
+	public static boolean isPairedChange(Node2 beforeNode, Node2 afterNode)
 	{
 		if (!isTrackedAtLevel(afterNode, 0))
 			return false;
@@ -181,7 +184,7 @@ public final class TrackedChangesWriter
 			return false;
 
 		return sameRevisionInfo(revision1, revision2) &&
-			((ExtraStyle.class.isInstance(beforeNode) ? (ExtraStyle)beforeNode : null) == null && (ExtraStyle.class.isInstance(afterNode) ? (ExtraStyle)afterNode : null) == null) &&
+			((DrawingShape.class.isInstance(beforeNode) ? (DrawingShape)beforeNode : null) == null && (DrawingShape.class.isInstance(afterNode) ? (DrawingShape)afterNode : null) == null) &&
 			attrCollection1.getDeleteRevision() == null;
 	}
 
@@ -202,7 +205,7 @@ public final class TrackedChangesWriter
 	 * Anything not tracked at level 0 is skipped. While inRubyFlag is set, marked complete runs
 	 * are also skipped.
 	 */
-	public final boolean isSkippedMarker(ElementNode node)
+	public final boolean isSkippedMarker(Node2 node)
 	{
 		if (isTrackedAtLevel(node, 0))
 		{
@@ -218,7 +221,7 @@ public final class TrackedChangesWriter
 			return true;
 	}
 
-	public final void writeChangeEnd(ElementNode child)
+	public final void writeChangeEnd(Node2 child)
 	{
 		// Nothing is written when the next sibling continues the same insertion, so one start and
 		// end pair spans the paired run.
@@ -236,7 +239,7 @@ public final class TrackedChangesWriter
 		xmlWriter.writeRaw("/>", false);
 	}
 
-	public final void writeChangeStart(ElementNode child)
+	public final void writeChangeStart(Node2 child)
 	{
 		// Nothing is written when the previous sibling already opened this range. An end marker
 		// opens a range only when the next sibling pairs with it.
@@ -262,13 +265,13 @@ public final class TrackedChangesWriter
 	 * True means the node is covered by a deletion mark, either a new one or the one before it.
 	 * False means the node is not deleted, inRubyFlag is set, or the node is placeholder text.
 	 */
-	public final boolean writeDeletionMark(ElementNode child)
+	public final boolean writeDeletionMark(Node2 child)
 	{
 		if ((!isTrackedAtLevel(child, 1)) || writer.inRubyFlag || isPlaceholderText(child))
 			return false;
 
 		// Merge adjacent equal marked changes
-		ElementNode previousNode = child.previousSibling;
+		Node2 previousNode = child.previousSibling;
 
 		if (isTrackedAtLevel(previousNode, 1))
 		{
@@ -586,7 +589,7 @@ public final class TrackedChangesWriter
 	/// </summary>
 	public final boolean isUnchanged(StyleRevision revision, ParentNode2 parentNode, TabStopList ancestorList)
 	{
-		ElementNode childNode = revision.getNode();
+		Node2 childNode = revision.getNode();
 		boolean isRuby = OdtDocumentWriter.isRuby(parentNode);
 		// The revision belongs to another story or to another ruby mode than the one being written
 		boolean isChangedParagraph = OdtDocumentWriter.getAncestorList(parentNode) != ancestorList && (AlignedCell.class.isInstance(ancestorList) ? (AlignedCell)ancestorList : null) != null || parentNode != null && ((!isRuby && writer.isRubyMode()) || (isRuby && (!writer.isRubyMode())));
@@ -597,7 +600,7 @@ public final class TrackedChangesWriter
 		if ((EndMarker.class.isInstance(childNode) ? (EndMarker)childNode : null) != null && !isPairedChange(childNode, childNode.previousSibling) && !isPairedChange(childNode, childNode.nextSibling))
 			return true;
 
-		if (isUnsupportedRevision(revision) || isPlaceholderText(childNode) || isDeletionBoundary(revision) || (ExtraStyle.class.isInstance(childNode) ? (ExtraStyle)childNode : null) != null)
+		if (isUnsupportedRevision(revision) || isPlaceholderText(childNode) || isDeletionBoundary(revision) || (DrawingShape.class.isInstance(childNode) ? (DrawingShape)childNode : null) != null)
 			// Not supported
 			return true;
 

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.ChartXmlWriter;
+
 public final class TreeExtractor extends LayoutEngine3 {
     public ShapeTypeProperty source2;
 

@@ -5,7 +5,7 @@ public final class TypedNodeMatcher extends DefaultProperties3 {
    }
 
    @Override
-   public final boolean isTerminal(ElementNode node) {
+   public final boolean isTerminal(Node2 node) {
       // The cast to FormattedNode is reached only for node type 33.
       if (super.isTerminal(node)) {
          return true;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.StringDictionary;
+
 /**
  * A property set whose own entries sit over the shared defaults through a Snapshot parent.
  */

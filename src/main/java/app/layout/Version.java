@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 
 public abstract class Version implements Comparable {
 
@@ -22,13 +22,13 @@ public abstract class Version implements Comparable {
             return 1;
         }
 
-        int majorCmp = ChartXmlWriter.compareInts(this.major, ver.major);
+        int majorCmp = RuntimeHelpers.compareInts(this.major, ver.major);
         if(majorCmp != 0) {
             return majorCmp;
         }
 
-        int minorCmp = ChartXmlWriter.compareInts(this.minor, ver.minor);
-        return minorCmp != 0 ? minorCmp : ChartXmlWriter.compareInts(this.patch, ver.patch);
+        int minorCmp = RuntimeHelpers.compareInts(this.minor, ver.minor);
+        return minorCmp != 0 ? minorCmp : RuntimeHelpers.compareInts(this.patch, ver.patch);
     }
 
     @Override

@@ -85,7 +85,7 @@ public final class WordFrameHeader implements Writable
 		out.writeInt(extra);
 	}
 
-	public WordFrameHeader(GroupElement shape)
+	public WordFrameHeader(ShapeNode shape)
 	{
 		left = shape.getSpanIndex();
 		headerFlag = false;

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.SeparatorMarker;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -61,7 +63,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         return document.hasVbaProject() || document.hasMacroData();
     }
 
-    public static boolean isEmbeddedOle(final ExtraStyle shape) {
+    public static boolean isEmbeddedOle(final DrawingShape shape) {
         return shape.isInline() && shape.isOleControl() && shape.getOleFormat().getControlStorage() != null;
     }
 
@@ -480,7 +482,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
 
     @Override
     @Deprecated
-    public final void writeTo(final BookmarkTarget entry, final boolean always) throws Exception {
+    public final void writeTo(final AttributeSet4 entry, final boolean always) throws Exception {
         new TrackChangeWriter(0, this).write(entry, always);
         new TrackChangeWriter(1, this).write(entry, always);
     }
@@ -493,7 +495,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             final NodeCollection nodes = new NodeCollection(document, 18, true);
             final NodeIterator iterator = new NodeIterator(nodes);
             while (iterator.hasNext()) {
-                final String name = ((GroupElement) iterator.next()).getName();
+                final String name = ((ShapeNode) iterator.next()).getName();
                 if (name.startsWith("_s")) {
                     this.styleNames.put(FormatUtil.parseStyleKey(name), name, false);
                 }
@@ -611,7 +613,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitShapeEnd(final ExtraStyle shape) throws Exception {
+    public int visitShapeEnd(final DrawingShape shape) throws Exception {
         if (shape.isHyperlinked()) {
             this.xmlWriter.writeEndElement(false);
             this.xmlWriter.writeEndElement(false);
@@ -712,7 +714,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitShapeStart(final ExtraStyle shape) throws Exception {
+    public int visitShapeStart(final DrawingShape shape) throws Exception {
         this.writeRevisions(shape.runProperties);
         if (shape.hasControlImage()) {
             this.inShape = true;
@@ -870,7 +872,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         if (this.document.lists.getDefinitionCount() != 0 || this.document.lists.getCount() != 0) {
             this.xmlWriter.writeStartElement("w:lists");
             for (int i = 0; i < this.document.lists.getPictureBulletCount(); ++i) {
-                final ExtraStyle shape = this.document.lists.getPictureBullet(i);
+                final DrawingShape shape = this.document.lists.getPictureBullet(i);
                 this.xmlWriter.writeStartElement("w:listPicBullet");
                 this.xmlWriter.writeIntAttr("w:listPicBulletId", i);
                 this.xmlWriter.writeStartElement("w:pict");
@@ -1105,9 +1107,9 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             this.xmlWriter.writeEndElement(false);
         }
 
-        final ExtraStyle bg = this.document.backgroundShape;
+        final DrawingShape bg = this.document.backgroundShape;
         final RevisionWriter bgWriter = this.xmlWriter;
-        if (ExtraStyle.isVisibleBackground(bg)) {
+        if (DrawingShape.isVisibleBackground(bg)) {
             bgWriter.writeStartElement("w:bgPict");
             bgWriter.writeStartElement("w:background");
             bgWriter.writeAttr("w:bgcolor", ColorConverter.toHex(bg.getFill().getColor(), false, true));

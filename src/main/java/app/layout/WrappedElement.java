@@ -49,7 +49,7 @@ import app.chart2.ByteUtil;
     }
 
     @Override
-    public final ElementNode getNode() {
+    public final Node2 getNode() {
         return element;
     }
 

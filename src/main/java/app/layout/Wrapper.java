@@ -2,8 +2,8 @@ package app.layout;
 
 public final class Wrapper extends TextFormulaState {
    public Wrapper(RtfReaderState parent){
-      // The wrapped state is always a new ExtraStyle built with code 75 on the parent's host.
-      super(parent,new ExtraStyle(parent.host,75));
+      // The wrapped state is always a new DrawingShape built with code 75 on the parent's host.
+      super(parent,new DrawingShape(parent.host,75));
    }
 
    @Override

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.NameTable;
 
-public final class XfrmReader extends DrawingTagHelper {
+public final class XfrmReader extends XmlReaderBase {
 	public AttributeReader reader;
 	public ParseState context;
 	
@@ -33,7 +33,7 @@ public final class XfrmReader extends DrawingTagHelper {
 					parser.readOffset(box);
 					break;
 				default:
-					DrawingTagHelper.reportUnexpectedTag(parser.reader);
+					XmlReaderBase.reportUnexpectedTag(parser.reader);
 					parser.reader.reportUnsupported();
 					break;
 				}
@@ -65,7 +65,7 @@ public final class XfrmReader extends DrawingTagHelper {
 					shape.offsetY = parser.reader.parseDoubleAttr("y", parser.context);
 					break;
 				default:
-					DrawingTagHelper.reportUnexpectedTag(parser.reader);
+					XmlReaderBase.reportUnexpectedTag(parser.reader);
 					parser.reader.reportUnsupported();
 					break;
 				}

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.layout.core.AttributeReader;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.StringUtil;

@@ -11,7 +11,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
     public static final NameTable keywordTable;
     public NamedNode sectionHandler;
     public NamedField tableHandler;
-    public ExtraStyle fieldHandler;
+    public DrawingShape fieldHandler;
     public String attributeValue;
     public BoundsRect hyperlinkBuilder;
     public String namespaceValue;
@@ -289,7 +289,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 handler = this;
                 break;
             case 89:
-                this.fieldHandler = new ExtraStyle(this.host.document);
+                this.fieldHandler = new DrawingShape(this.host.document);
                 if (this.context().keyword.index != 105) {
                     handler = this.wrapInHandler(this.fieldHandler);
                 } else {
@@ -304,13 +304,13 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 handler = this;
                 break;
             case 101:
-                this.fieldHandler = new ExtraStyle(this.host.document);
+                this.fieldHandler = new DrawingShape(this.host.document);
                 this.host.parser.insertShape(this.fieldHandler);
                 handler = new DrawingObjectHandler(this.host, this.fieldHandler);
                 break;
             case 103:
                 if (this.context().keyword.index != 89 && this.context().keyword.index != 90) {
-                    this.fieldHandler = new ExtraStyle(this.host.document);
+                    this.fieldHandler = new DrawingShape(this.host.document);
                     this.fieldHandler.setFlagDirty(75);
                     this.fieldHandler.setVisibleMode(0);
                     this.host.parser.insertShape(this.fieldHandler);

@@ -1,8 +1,8 @@
 package app.layout;
 
 import app.helpers.Calculations;
-import app.layout.support.ArrayUtil;
-import app.layout.support.ByteSink;
+import app.codec2.ArrayUtil;
+import app.codec2.ByteSink;
 import app.layout.support.DocumentProperties;
 import app.codec2.FloatPoint;
 import app.layout.support.Guid;

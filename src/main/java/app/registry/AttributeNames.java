@@ -53,6 +53,11 @@ public class AttributeNames extends NameTable2 {
         return indexOf(name);
     }
 
+    /** indexOf */
+    public int accept(String name) {
+        return indexOf(name);
+    }
+
     /** nameAt */
     public String nameOf(int index) {
         return nameAt(index);

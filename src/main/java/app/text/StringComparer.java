@@ -10,7 +10,7 @@ import java.util.Comparator;
 /**
  * Comparer for string values with custom comparison logic.
  */
-public abstract class StringComparer implements IKeyComparer<String>, Comparator<String>
+public abstract class StringComparer implements IKeyComparer<Object>, Comparator<Object>
 {
 	/**
 	 * Culture-aware comparer using the invariant culture and ignoring case.
@@ -80,6 +80,18 @@ public abstract class StringComparer implements IKeyComparer<String>, Comparator
 			return hashString(str);
 
 		return obj.hashCode();
+	}
+
+    /** equal */
+	public boolean equalsObjects(Object a, Object b)
+	{
+		return equal(a, b);
+	}
+
+    /** hash */
+	public int hashObject(Object obj)
+	{
+		return hash(obj);
 	}
 
     /**

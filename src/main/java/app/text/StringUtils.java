@@ -26,6 +26,9 @@ public final class StringUtils {
 
     public static String EMPTY = "";
 
+    /** EMPTY */
+    public static final String Empty = "";
+
     /**
      * The default set for trim and for char splitting when no separators are given. skipWhitespace
      * tests the same set in code, so the two must change together.
@@ -2437,6 +2440,36 @@ public final class StringUtils {
             chars[i] = ch;
         }
         return new String(chars);
+    }
+
+    /** concatStrings */
+    public static String concat(final String... strings) {
+        return concatStrings(strings);
+    }
+
+    /** concatObjects */
+    public static String concatAll(final Object... values) {
+        return concatObjects(values);
+    }
+
+    /** equalsNullSafe */
+    public static boolean areEqual(String a, String b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** compareWithComparison */
+    public static int compare(final String a, final String b, final short comparison) {
+        return compareWithComparison(a, b, comparison);
+    }
+
+    /** split */
+    public static String[] splitByChars(final String s, final char[] separator, final short options) {
+        return split(s, separator, options);
+    }
+
+    /** lastIndexOf */
+    public static int lastIndexOf2(final String s, final String value) {
+        return lastIndexOf(s, value);
     }
 
 }

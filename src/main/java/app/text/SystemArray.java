@@ -1376,6 +1376,12 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         return ~lo;
     }
 
+    /** copyRange */
+    public static void copy(SystemArray sourceArray, int sourceIndex, SystemArray destinationArray, int destinationIndex, int length)
+    {
+        copyRange(sourceArray, sourceIndex, destinationArray, destinationIndex, length);
+    }
+
     public static void copy(SystemArray sourceArray, SystemArray destinationArray, int length)
     {
         if (sourceArray == null)

@@ -449,6 +449,16 @@ public abstract class TypeRef extends MemberInfo {
 
 	public abstract String getTypeName();
 
+	/** getName2: the simple name of the type. */
+	public String getName() {
+		return getName2();
+	}
+
+	/** getTypeName: the name with its package. */
+	public String getFullName() {
+		return getTypeName();
+	}
+
 	@Override
 	public TypeRef getType() {
 		

@@ -35,7 +35,7 @@ public class CompressedContainerReader
 				}
 				if (reader.readUInt16()!= 0)
 				{
-					throw new com.aspose.slides.internal.lt.s_2();
+					throw new com.aspose.slides.exceptions.InvalidDataException();
 				}
 				
 			}

@@ -40,7 +40,7 @@ public class CompressedCopyToken extends CompressedToken
 
 		if (memory == null || offset < 1 || offset > writer.getBaseStream().position())
 		{
-			throw new com.aspose.slides.internal.lt.s_2();
+			throw new com.aspose.slides.exceptions.InvalidDataException();
 		}
 
 		for (int i = 0; i < length; i++)

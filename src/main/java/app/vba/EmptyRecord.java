@@ -2,7 +2,7 @@ package app.vba;
 
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class EmptyRecord extends VbaRecord {
     @Override
@@ -18,7 +18,7 @@ public class EmptyRecord extends VbaRecord {
     @Override
     public void readBody(BinaryReader in) {
         if ((in.readUInt32() & 4294967295L) != 0L) {
-            throw new s_2();
+            throw new InvalidDataException();
         }
     }
 }

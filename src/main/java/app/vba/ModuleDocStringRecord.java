@@ -33,7 +33,7 @@ public class ModuleDocStringRecord extends VbaRecord
 		docString = CodecUtils.decodeBytes(docBytes, this.codePage);		
 		if (reader.readUInt16() != 0x0048)
 		{
-			throw new com.aspose.slides.internal.lt.s_2();
+			throw new com.aspose.slides.exceptions.InvalidDataException();
 		}
 		unicodeDocLength = reader.readUInt32();
 		unicodeDocString = CodecUtils.readStringWithEncoding(reader, (int)unicodeDocLength, CodePageEncoding.getUnicodeLittleEndian());

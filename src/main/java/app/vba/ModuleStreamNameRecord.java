@@ -45,7 +45,7 @@ public class ModuleStreamNameRecord extends VbaRecord
 		int count = (int)textOffset;
 		byte[] data = reader.readBytes(count);
 		streamName = CodecUtils.decodeBytes(data, this.codePage);
-		if (reader.readUInt32() != 0) throw new com.aspose.slides.internal.lt.s_2();
-		if (reader.readUInt16() != 0) throw new com.aspose.slides.internal.lt.s_2();
+		if (reader.readUInt32() != 0) throw new com.aspose.slides.exceptions.InvalidDataException();
+		if (reader.readUInt16() != 0) throw new com.aspose.slides.exceptions.InvalidDataException();
 	}
 }

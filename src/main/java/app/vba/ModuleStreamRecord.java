@@ -4,7 +4,7 @@ import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.office.util.CodecUtils;
 import app.text.StyleGuid;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ModuleStreamRecord extends RecordCodec {
     public ModuleBinaryRecord binaryRecord;
@@ -60,16 +60,16 @@ public class ModuleStreamRecord extends RecordCodec {
 
         this.kind = in.readUInt16();
         if ((this.kind & '\uffff') != 47) {
-            throw new s_2();
+            throw new InvalidDataException();
         } else {
             this.size = in.readUInt32();
             this.nameLength = in.readUInt32();
             byte[] nameData = in.readBytes((int) this.nameLength);
             this.name = CodecUtils.decodeBytes(nameData, this.index);
             if ((in.readUInt32() & 4294967295L) != 0L) {
-                throw new s_2();
+                throw new InvalidDataException();
             } else if ((in.readUInt16() & '\uffff') != 0) {
-                throw new s_2();
+                throw new InvalidDataException();
             } else {
                 if ((CodecUtils.peekInt(in) & '\uffff') == 22) {
                     this.nameRecord = new UnicodeNameRecord(this.index);
@@ -77,7 +77,7 @@ public class ModuleStreamRecord extends RecordCodec {
                 }
 
                 if ((in.readUInt16() & '\uffff') != 48) {
-                    throw new s_2();
+                    throw new InvalidDataException();
                 } else {
                     this.offset = in.readUInt32();
                     this.length = in.readUInt32();

@@ -19,7 +19,7 @@ public class ModuleTypeRecord extends VbaRecord
 		int unused = reader.readUInt32();
 		if (unused != 0)
 		{
-			throw new com.aspose.slides.internal.lt.s_2();
+			throw new com.aspose.slides.exceptions.InvalidDataException();
 		}
 	}
 	
@@ -35,7 +35,7 @@ public class ModuleTypeRecord extends VbaRecord
 		type = reader.readUInt16();
 		if (((type & 65535) != 0x0021) && ((type & 65535) != 0x0022))
 		{
-			throw new com.aspose.slides.internal.lt.s_2();
+			throw new com.aspose.slides.exceptions.InvalidDataException();
 		}
 		readBody(reader);
 	}

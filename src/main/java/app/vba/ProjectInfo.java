@@ -6,7 +6,7 @@ import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ProjectInfo {
     public VbaDirStream dirStream;
@@ -46,11 +46,11 @@ public class ProjectInfo {
         this.moduleRecords.read(reader);
         int info = reader.readUInt16();
         if (ObjectConverter.toUInt16(info, 8) != 16) {
-            throw new s_2();
+            throw new InvalidDataException();
         } else {
             long cookie = reader.readUInt32();
             if (ObjectConverter.toUInt32(cookie, 10) != 0L) {
-                throw new s_2();
+                throw new InvalidDataException();
             }
         }
     }

@@ -39,13 +39,13 @@ public class ProjectInfoReader
 		int constant1 = ObjectConverter.toUInt16(reader.readUInt16(), 8);
 		if (constant1 != 25036)
 		{
-			throw new com.aspose.slides.internal.lt.s_2();
+			throw new com.aspose.slides.exceptions.InvalidDataException();
 		}
 		int version = reader.readUInt16();
 		int byteValue = ObjectConverter.toInt32(reader.readByte(), 6);
 		if (byteValue != 0)
 		{
-			throw new com.aspose.slides.internal.lt.s_2();
+			throw new com.aspose.slides.exceptions.InvalidDataException();
 		}
 		int inlineCodePage = reader.readUInt16();
 		int headerSize = ObjectConverter.toInt32(reader.baseStream.length() - 7, 11);

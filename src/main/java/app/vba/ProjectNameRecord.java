@@ -4,7 +4,7 @@ import app.encoding.CodePageEncoding;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.office.util.CodecUtils;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ProjectNameRecord extends VbaRecord {
     public long nameSize;
@@ -38,7 +38,7 @@ public class ProjectNameRecord extends VbaRecord {
         this.name = CodecUtils.decodeBytes(nameData, this.index);
         int descTag = in.readUInt16();
         if ((descTag & '\uffff') != 64) {
-            throw new s_2();
+            throw new InvalidDataException();
         } else {
             this.descSize = in.readUInt32();
             int size = (int) this.descSize;

@@ -7,7 +7,7 @@ import app.io2.TextReader;
 import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
 import app.text.Callback;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ProjectProperties
 {
@@ -19,7 +19,7 @@ public class ProjectProperties
         if (propertyList == null) throw new NullPointerException();
         final KeyValuePair entry = CodecUtils.readKeyValuePair(textReader).copy();
         if (!"ID".equals(entry.key)) {
-            throw new s_2();
+            throw new InvalidDataException();
         }
         propertyList.properties.appendItem(new IdProperty((String)entry.value));
         do {

@@ -3,7 +3,7 @@ package app.vba;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.office.util.CodecUtils;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ProjectReferenceRecord extends VbaRecord
 {
@@ -23,7 +23,7 @@ public class ProjectReferenceRecord extends VbaRecord
         this.nameSize = binaryReader.readUInt32();
         this.name = CodecUtils.decodeBytes(binaryReader.readBytes((int)this.nameSize), this.codePage);
         if ((binaryReader.readUInt16() & 0xFFFF) != 0x3D) {
-            throw new s_2();
+            throw new InvalidDataException();
         }
         this.unicodeNameSize = binaryReader.readUInt32();
         this.unicodeName = CodecUtils.decodeBytes(binaryReader.readBytes((int)this.unicodeNameSize), this.codePage);

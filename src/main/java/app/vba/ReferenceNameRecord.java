@@ -4,7 +4,7 @@ import app.encoding.CodePageEncoding;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.office.util.CodecUtils;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ReferenceNameRecord extends VbaRecord
 {
@@ -24,7 +24,7 @@ public class ReferenceNameRecord extends VbaRecord
         this.nameSize = binaryReader.readUInt32();
         this.name = CodecUtils.decodeBytes(binaryReader.readBytes((int)this.nameSize), this.codePage);
         if ((binaryReader.readUInt16() & 0xFFFF) != 0x32) {
-            throw new s_2();
+            throw new InvalidDataException();
         }
         this.unicodeNameSize = binaryReader.readUInt32();
         this.unicodeName = CodecUtils.readStringWithEncoding(binaryReader, (int)this.unicodeNameSize, CodePageEncoding.getUnicodeLittleEndian());

@@ -4,7 +4,7 @@ import app.encoding.CodePageEncoding;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.office.util.CodecUtils;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ReferenceRecord extends VbaRecord {
     public long size;
@@ -16,7 +16,7 @@ public class ReferenceRecord extends VbaRecord {
     @Override
     public void writeBody(BinaryWriter out) {
         if ((this.size & 4294967295L) > 1015L) {
-            throw new s_2();
+            throw new InvalidDataException();
         } else {
             CodecUtils.writeString(out, this.libName, this.index);
             short tag = 60;
@@ -39,13 +39,13 @@ public class ReferenceRecord extends VbaRecord {
     public void readBody(BinaryReader in) {
         this.size = in.readUInt32();
         if ((this.size & 4294967295L) > 1015L) {
-            throw new s_2();
+            throw new InvalidDataException();
         } else {
             byte[] libNameData = in.readBytes((int) this.size);
             this.libName = CodecUtils.decodeBytes(libNameData, this.index);
             int descTag = in.readUInt16();
             if ((descTag & '\uffff') != 60) {
-                throw new s_2();
+                throw new InvalidDataException();
             } else {
                 this.descSize = in.readUInt32();
                 int size = (int) this.descSize;

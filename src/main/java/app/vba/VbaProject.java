@@ -16,7 +16,7 @@ import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import com.aspose.slides.internal.da.int_;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 import com.aspose.slides.internal.xml.t;
 
 import java.util.Iterator;
@@ -36,7 +36,7 @@ public final class VbaProject
             directoryNode = (DirectoryNode)vbaNode;
         }
         if (directoryNode == null) {
-            throw new s_2("Can't read VBA project");
+            throw new InvalidDataException("Can't read VBA project");
         }
         this.dirStream = new VbaProjectReader(directoryNode);
         final ResizableArray.Enumerator<DirStream> listIterator = this.dirStream.dirInfo.moduleRecords.modules.enumerator();
@@ -57,7 +57,7 @@ public final class VbaProject
             this.moduleStreams.put(module.moduleRecord.name, vbFrameReader);
         }
         if (compoundFile.directory.root.find("PROJECT") == null) {
-            throw new s_2("Can't read VBA project");
+            throw new InvalidDataException("Can't read VBA project");
         }
         SectorStream sectorStream = null;
         final TreeNode projectNode = compoundFile.directory.root.find("PROJECT");
@@ -240,10 +240,10 @@ public final class VbaProject
                 compoundFile = new CompoundFile(byteStream);
             }
             catch (final int_ ex) {
-                throw new s_2("Can't read VBA project", ex);
+                throw new InvalidDataException("Can't read VBA project", ex);
             }
             catch (final RuntimeException ex) {
-                throw new s_2("Can't read VBA project.", new com.aspose.slides.exceptions.Exception(ex.getCause()));
+                throw new InvalidDataException("Can't read VBA project.", new com.aspose.slides.exceptions.Exception(ex.getCause()));
             }
             this.loadProject(compoundFile);
         }

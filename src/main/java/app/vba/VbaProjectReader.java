@@ -27,7 +27,7 @@ public class VbaProjectReader
 		if (!"VBA".equals(vbaStorage.name)) throw new InvalidOperationException();
 
 		SectorStream projectInfoStream = ObjectConverter.castOrNull(vbaStorage.findChildNamed("_VBA_PROJECT"), SectorStream.class);
-		if (projectInfoStream == null) throw new com.aspose.slides.internal.lt.s_2("Can't read VBA project");
+		if (projectInfoStream == null) throw new com.aspose.slides.exceptions.InvalidDataException("Can't read VBA project");
 
 		if (projectInfoStream.size > 0)
 		{
@@ -35,7 +35,7 @@ public class VbaProjectReader
 		}
 		
 		SectorStream dirStream = ObjectConverter.castOrNull(vbaStorage.findChildNamed("dir"), SectorStream.class);
-		if (dirStream == null) throw new com.aspose.slides.internal.lt.s_2("Can't read VBA project");
+		if (dirStream == null) throw new com.aspose.slides.exceptions.InvalidDataException("Can't read VBA project");
 		if (dirStream.size > 0)
 		{
 			dirInfo = new ProjectInfo(dirStream);

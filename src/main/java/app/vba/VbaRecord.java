@@ -15,7 +15,7 @@ public abstract class VbaRecord extends RecordCodec
 	public void read(BinaryReader reader)
 	{
 		int prid = reader.readUInt16();
-		if ((prid & 65535) != (this.recordId() & 65535)) throw new  com.aspose.slides.internal.lt.s_2();
+		if ((prid & 65535) != (this.recordId() & 65535)) throw new  com.aspose.slides.exceptions.InvalidDataException();
 		
 		this.readBody(reader);
 	}

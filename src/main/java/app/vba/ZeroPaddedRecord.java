@@ -2,7 +2,7 @@ package app.vba;
 
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
-import com.aspose.slides.internal.xml.s_2;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ZeroPaddedRecord extends VbaRecord {
     public long value;
@@ -23,7 +23,7 @@ public class ZeroPaddedRecord extends VbaRecord {
         in.readUInt32();
         this.value = in.readUInt32();
         if ((this.value & 4294967295L) != 0L) {
-            throw new s_2();
+            throw new InvalidDataException();
         }
     }
 }

@@ -1,6 +1,6 @@
 package canvas.paint;
 
-import canvas.geom.PaletteEntry;
+import f.g.a.nc.geom.PaletteEntry;
 import canvas.image.Bitmap2;
 
 public class ChartArea implements PaintSpec {

@@ -1,6 +1,6 @@
 package canvas.paint;
 
-import canvas.geom.Dimension2D;
+import f.g.a.nc.geom.Dimension2D;
 import app.helpers.Calculations;
 
 import java.io.Serializable;

@@ -3,7 +3,7 @@ package canvas.paint;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 
-import canvas.geom.Point2D;
+import f.g.a.nc.geom.Point2D;
 
 public class GradientPaint implements PaintSpec {
     public Point2D.Float startPoint;

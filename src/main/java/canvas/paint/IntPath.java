@@ -1,8 +1,8 @@
 package canvas.paint;
 
 import f.g.a.nc.geom.AffineTransform;
-import canvas.geom.Rectangle2D;
-import canvas.geom.ShapeIterator;
+import f.g.a.nc.geom.PaletteEntry;
+import f.g.a.nc.geom.BlendFactors;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class IntPath implements Shape, Serializable {
         return ret;
     }
 
-    public class PathIterator implements ShapeIterator {
+    public class PathIterator implements BlendFactors {
         public IntPath path;
         public AffineTransform transform;
         public int index;
@@ -175,12 +175,12 @@ public class IntPath implements Shape, Serializable {
     }
 
     @Override
-    public ShapeIterator getPathIterator(AffineTransform at) {
+    public BlendFactors getPathIterator(AffineTransform at) {
         return new PathIterator(this, at);
     }
 
     @Override
-    public Rectangle2D getBounds2D() {
+    public PaletteEntry getBounds2D() {
         return this.getBounds();
     }
 }

@@ -1,6 +1,6 @@
 package canvas.paint;
 
-import canvas.geom.Point2D;
+import f.g.a.nc.geom.Point2D;
 import app.helpers.Calculations;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package canvas.paint;
 
-import canvas.geom.PaletteEntry;
+import f.g.a.nc.geom.PaletteEntry;
 import java.io.Serializable;
 
 /**

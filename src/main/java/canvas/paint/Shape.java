@@ -1,18 +1,24 @@
 package canvas.paint;
 
 import f.g.a.nc.geom.AffineTransform;
-import canvas.geom.BlendFactors;
-import canvas.geom.PaletteEntry;
+import f.g.a.nc.geom.BlendFactors;
+import f.g.a.nc.geom.PaletteEntry;
 
 /**
  * A shape that reports its bounds, gives an integer Rectangle copy, and walks its outline under a
- * transform.
+ * transform. The integer bounds answer to copy and to getBounds; a shape gives one of them.
  */
 public interface Shape {
 
     public PaletteEntry getBounds2D();
 
-    public Rectangle copy();
+    public default Rectangle copy() {
+        return getBounds();
+    }
+
+    public default Rectangle getBounds() {
+        return copy();
+    }
 
     public BlendFactors getPathIterator(AffineTransform at);
 }

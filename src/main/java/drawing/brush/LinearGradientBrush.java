@@ -1,10 +1,10 @@
 package drawing.brush;
 
-import app.graphics.core.Color2;
+import app.chart.Color2;
 import canvas.paint.GradientPaint;
 import canvas.paint.PaintSpec;
 import f.g.a.mc.draw.ByteUtil;
-import app.graphics.core.layout.model.drawing.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.graphics.core.layout.model.drawing.gradient.GradientHelper;

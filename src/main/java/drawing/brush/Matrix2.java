@@ -30,7 +30,7 @@ public class Matrix2 implements Cloneable {
 		AffineTransform transform = matrix;
 		// The round trip leaves the angle in degrees, as passed.
 		float angle1 = (float) Math.toDegrees(Math.toRadians(angle));
-		transform.nativeMatrix.preRotate(angle1);
+		transform.matrix.preRotate(angle1);
 	}
 
 	public void scaleBy(float scaleX, float scaleY) {
@@ -77,7 +77,7 @@ public class Matrix2 implements Cloneable {
 
 	public void rotateAt(float angle, FloatPoint point) {
 		AffineTransform transform = matrix;
-		transform.nativeMatrix.preRotate(angle, point.x, point.y);
+		transform.matrix.preRotate(angle, point.x, point.y);
 	}
 
 	/**
@@ -87,14 +87,14 @@ public class Matrix2 implements Cloneable {
 		if (type == 0) {
 			matrix.scale(x1, y1);
 		} else if (type == 1) {
-			matrix.nativeMatrix.postScale(x1, y1);
+			matrix.matrix.postScale(x1, y1);
 		}
 
 	}
 
 	public void skew(float alpha, float beta) {
 		AffineTransform transform = matrix;
-		transform.nativeMatrix.preSkew(alpha, beta);
+		transform.matrix.preSkew(alpha, beta);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class Matrix2 implements Cloneable {
 		if (type == 0) {
 			matrix.translate(x1, y1);
 		} else if (type == 1) {
-			matrix.nativeMatrix.postTranslate(x1, y1);
+			matrix.matrix.postTranslate(x1, y1);
 		}
 	}
 
@@ -133,10 +133,10 @@ public class Matrix2 implements Cloneable {
 
 		if (order == 0) {
 			// [M]' = [M][m]
-			mm.nativeMatrix.preConcat(m.nativeMatrix);
+			mm.matrix.preConcat(m.matrix);
 		} else {
 			// [M]' = [m][M]
-			mm.nativeMatrix.postConcat(m.nativeMatrix);
+			mm.matrix.postConcat(m.matrix);
 
 		}
 
@@ -153,7 +153,7 @@ public class Matrix2 implements Cloneable {
 				ps[i * 2] = point[i].x;
 				ps[(i * 2) + 1] = point[i].y;
 			}
-			this.matrix.nativeMatrix.mapPoints(ps);
+			this.matrix.matrix.mapPoints(ps);
 
 			for (int i = 0; i < point.length; i++) {
 				point[i].x = ps[i * 2];

@@ -1,6 +1,6 @@
 package drawing.brush;
 
-import app.graphics.core.Color2;
+import app.chart.Color2;
 import canvas.paint.PaintSpec;
 import app.layout.model.Brush;
 import com.aspose.cells.a.c.zb;

@@ -8,7 +8,7 @@ import app.drawing3.FloatPoint;
  * size and createInstance always throw here, so every subclass must override both before they can
  * be used.
  */
-public class AbstractRecord extends BaseRecord3 {
+public class AbstractRecord extends ObjectRecord {
    @Override
    public int size() {
       new do_("Should be overrided in inheritors");

@@ -1,6 +1,6 @@
 package drawing.brush2;
 
-import app.drawing.graphics.Color2;
+import app.drawing3.Color2;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;

@@ -51,7 +51,7 @@ public final class BlendFactorsData extends BlendPatternData
 		// Every factor, including the last, is followed by ", ".
 		for (float f : blendFactors)
 		{
-			blendFactorsArrayContent.appendString(StringUtils.concat(ValueConverter.formatFloatInvariantText(f), ", "));
+			blendFactorsArrayContent.appendString(StringUtils.concatStrings(ValueConverter.formatFloatInvariantText(f), ", "));
 		}
 		
 		return StringUtils.format("{0}, BlendFactors: [{1}]", super.toString(), blendFactorsArrayContent);

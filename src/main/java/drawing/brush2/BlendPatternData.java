@@ -6,7 +6,7 @@ import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
-public class BlendPatternData extends BaseRecord3 {
+public class BlendPatternData extends ObjectRecord {
    public float[] positions;
    public long positionCount;
 

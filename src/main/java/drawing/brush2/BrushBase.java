@@ -1,6 +1,6 @@
 package drawing.brush2;
 
 //------------------------------------------------------------------------------------------------------------------------
-public class BrushBase extends ObjectRecord
+public abstract class BrushBase extends ObjectRecord
 {
 }

@@ -2,7 +2,7 @@ package drawing.brush2;
 
 import app.wmf.math.ValueConverter;
 
-public class ChildBlock extends BaseRecord3 {
+public class ChildBlock extends ObjectRecord {
    public int childCount;
    public PathData child;
 

@@ -6,7 +6,7 @@ import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
-public class CompoundLineData extends BaseRecord3 {
+public class CompoundLineData extends ObjectRecord {
    public float[] values;
    public int dataSize;
 

@@ -10,7 +10,7 @@ import app.text.SystemArray;
  * The dash count is kept in dataSize separately from the dashes array. Size and equality both use
  * dataSize.
  */
-public class DashedLineData extends BaseRecord3 {
+public class DashedLineData extends ObjectRecord {
     public float[] dashes;
     public long dataSize;
 

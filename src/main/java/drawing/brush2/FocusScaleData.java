@@ -8,7 +8,7 @@ import app.text.StringUtils;
  * Holds two float focus scales and a count. The size is fixed at 12 bytes: two 4-byte floats plus
  * 4 bytes for the count, even though the count is held in a long.
  */
-public final class FocusScaleData extends BaseRecord3 {
+public final class FocusScaleData extends ObjectRecord {
    public float focusScaleX;
    public float focusScaleY;
    public long focusScaleCount;

@@ -10,7 +10,7 @@ import app.text.PlatformPaths;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
-public class PaletteData extends BaseRecord3 {
+public class PaletteData extends ObjectRecord {
    public long flags;
    public long count;
    public ArgbColor[] entries;

@@ -42,7 +42,7 @@ public class TabStopsRecord extends ObjectRecord {
             return false;
         }
         TabStopsRecord typedObj = (TabStopsRecord) o;
-        return ArrayUtil.arrayEquals(this.charRanges, typedObj.charRanges) && ArrayUtil.floatArrayEquals(this.tabStops, typedObj.tabStops);
+        return ArrayUtil.arrayEquals(this.charRanges, typedObj.charRanges) && ArrayUtil.arrayEquals(this.tabStops, typedObj.tabStops);
     }
 
     @Override

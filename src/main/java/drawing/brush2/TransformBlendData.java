@@ -3,7 +3,7 @@ package drawing.brush2;
 import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 
-public class TransformBlendData extends BaseRecord3 {
+public class TransformBlendData extends ObjectRecord {
    public TransformMatrix matrix;
    public BlendPatternData blendPattern;
    public FocusScaleData focusScale;

@@ -53,7 +53,7 @@ public class FlaggedBitsEncoder extends  OperatorBase
                 throw new int_("Invalid Bits length.");
             }
 
-            w.stream.write(data.bits, 0, data.bits.length);
+            w.output.write(data.bits, 0, data.bits.length);
         }
         return true;
     }

@@ -28,14 +28,14 @@ public class SizedBitsEncoder extends  OperatorBase
         // a missing or malformed 18-byte block is written as zeros
         if ((rec.extra != null) && (rec.extra.length == 18))
         {
-            writer.stream.write(rec.extra, 0, rec.extra.length);
+            writer.output.write(rec.extra, 0, rec.extra.length);
         }
         else
         {
             // Zero filling keeps the trailer at the same offset as when a full 18-byte block is
             // supplied.
             byte[] defaults = new byte[18];
-            writer.stream.write(defaults, 0, defaults.length);
+            writer.output.write(defaults, 0, defaults.length);
         }
         writer.writeBytes(rec.trailer);
         return true;

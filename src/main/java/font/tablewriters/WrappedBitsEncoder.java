@@ -46,7 +46,7 @@ public class WrappedBitsEncoder extends  OperatorBase
                 throw new int_("Invalid Bits length.");
             }
 
-            w.stream.write(data.bits, 0, data.bits.length);
+            w.output.write(data.bits, 0, data.bits.length);
         }
         else
         {

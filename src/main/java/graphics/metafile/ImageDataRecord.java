@@ -46,7 +46,7 @@ public class ImageDataRecord extends AbstractDrawRecord {
             boolean guidEmpty = guid.data1 == 0L && guid.data2 == 0 && guid.data3 == 0 && guid.data4 == 0L;
             return guidEmpty &&
                     tag == r.tag &&
-                    ArrayUtil.bytesEqual(data, r.data) &&
+                    ArrayUtil.arrayEquals(data, r.data) &&
                     ValueConverter.objectsEqual(brush, r.brush);
         }
         return false;

@@ -80,7 +80,7 @@ public class AlphabeticalIndex3 extends ElementBase
          switch (indexAttributes.indexOf(xmlReader.getQualifiedName()))
          {
             case 2:
-               indexScope = ValueCodes2.fromName(xmlReader.getValue());
+               indexScope = SectionKind.fromName(xmlReader.getValue());
                isHandled = true;
                break;
             case 3:
@@ -146,7 +146,7 @@ public class AlphabeticalIndex3 extends ElementBase
          switch (indexAttributes.indexOf(attributeName))
          {
             case 2:
-               indexScope = ValueCodes2.fromName(xmlReader.getValue());
+               indexScope = SectionKind.fromName(xmlReader.getValue());
                break;
             case 3:
                relativeTabStop = XmlValues.parseBoolean(xmlReader.getValue());
@@ -239,7 +239,7 @@ public class AlphabeticalIndex3 extends ElementBase
       // relativeTabStop defaults to true, so it is only ever written as "false", and each ternary
       // yields the non-default string.
       if (indexScope != defaultIndexScope)
-         oxmlRelatshionshipWriter.writeAttribute("text:index-scope", ValueCodes2.toName(indexScope));
+         oxmlRelatshionshipWriter.writeAttribute("text:index-scope", SectionKind.toName(indexScope));
       if (!relativeTabStop)
          oxmlRelatshionshipWriter.writeAttribute("text:relative-tab-stop-position", relativeTabStop ? "true" : "false");
       if (ignoreCase)
@@ -332,7 +332,7 @@ public class AlphabeticalIndex3 extends ElementBase
 
    static
    {
-      defaultIndexScope = ValueCodes2.fromName("document");
+      defaultIndexScope = SectionKind.fromName("document");
       indexAttributes = new AttributeNames("index-title-template",
          "alphabetical-index-entry-template", "text:index-scope",
          "text:relative-tab-stop-position", "text:ignore-case",

@@ -11,12 +11,12 @@ public class AlternateContentElement extends ElementBase {
 	public static final AttributeNames CHILD_TYPES = new AttributeNames(
 			"Choice", "Fallback",
 			"Ignorable", "MustUnderstand", "ProcessContent");
-	public McChoiceElement.ChoiceBase choiceFactory;
+	public StreamUtil.ChoiceBase choiceFactory;
 	public FallbackElement.FallbackHandler fallbackFactory;
 	public String ignorable;
 	public String mustUnderstand;
 	public String processContent;
-	public ResizableArray<McChoiceElement> choices;
+	public ResizableArray<StreamUtil> choices;
 	public FallbackElement fallback;
 
 	public AlternateContentElement() {
@@ -43,7 +43,7 @@ public class AlternateContentElement extends ElementBase {
 
 	@Override
 	public void initHandlers() {
-		choiceFactory = new McChoiceElement.ChoiceBase() {
+		choiceFactory = new StreamUtil.ChoiceBase() {
 			@Override
 			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.mc_CT_AlternateContentElementData.AddChoiceInternal()";
@@ -124,7 +124,7 @@ public class AlternateContentElement extends ElementBase {
 					this.fallback = new FallbackElement(reader);
 					break;
 				case 0:
-					this.choices.appendItem(new McChoiceElement(reader));
+					this.choices.appendItem(new StreamUtil(reader));
 					break;
 				default:
 					reader.skip();
@@ -151,10 +151,10 @@ public class AlternateContentElement extends ElementBase {
 		}
 		// Choices are written in stored order before the fallback, regardless of where the
 		// Fallback appeared when read.
-		ResizableArray.ListEnumerator<McChoiceElement> choiceIterator = this.choices.iterator();
+		ResizableArray.ListEnumerator<StreamUtil> choiceIterator = this.choices.iterator();
 		try {
 			while (choiceIterator.hasNext()) {
-				((McChoiceElement) choiceIterator.next()).writeContent("mc",
+				((StreamUtil) choiceIterator.next()).writeContent("mc",
 						writer, "Choice");
 			}
 		} finally {

@@ -4,7 +4,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
-import office.pptx.core.platform.text.xml.XmlConvert;
+import xml.namespace.writer.XmlValues;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -38,13 +38,13 @@ public class AnimVariantData extends ElementBase
                 case 1:
                     ValElement2 intVal = (ValElement2) entry.value;
                     writer.writeStartElement("p", entry.name, null);
-                    writer.writeAttribute("val", XmlConvert.formatInt(intVal.value));
+                    writer.writeAttribute("val", XmlValues.formatInt(intVal.value));
                     writer.writeEndElement(false);
                     break;
                 case 2:
                     FloatValueElement fltVal = (FloatValueElement) entry.value;
                     writer.writeStartElement("p", entry.name, null);
-                    writer.writeAttribute("val", XmlConvert.formatFloat(fltVal.value));
+                    writer.writeAttribute("val", XmlValues.formatFloat(fltVal.value));
                     writer.writeEndElement(false);
                     break;
                 case 3:

@@ -6,7 +6,7 @@ import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import app.values.FloatChecks;
+import app.wmf.math.ValueConverter;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
@@ -291,12 +291,12 @@ public class AnimateMotion extends ElementBase {
             NameTable2 table = AnchorTypes2.ANCHOR_TYPES;
             writer.writeAttribute("pathEditMode", table.names[pathEditMode - table.baseIndex]);
         }
-        if (!FloatChecks.isFloatNaN(rotation))
+        if (!ValueConverter.isFloatNaN(rotation))
             RuntimeCalculations.storeEncodedValue(rotation * 60000.0f, 14, writer, "rAng");
         if (ptsTypes != null) writer.writeAttribute("ptsTypes", ptsTypes);
         // In strict mode the value is written as a number plus '%'. Otherwise it is scaled by
         // 1000, mirroring the integer form accepted on read.
-        if (!FloatChecks.isFloatNaN(bounceEnd))
+        if (!ValueConverter.isFloatNaN(bounceEnd))
             writer.writeAttribute("p14:bounceEnd",
                 writer.strictMode ? StringUtils.concatStrings(XmlValues.formatFloat(bounceEnd), "%")
                     : Calculations.formatEncodedValue(bounceEnd * 1000.0f, 14));

@@ -249,7 +249,7 @@ public class AreaChartElement extends AnimationNode3 {
 		// present, while series can be added repeatedly.
 		groupingFactory = new GroupingElement.GroupingFactory() {
 			@Override
-			public GroupingElement create()
+			public GroupingElement newGrouping()
 			{
 				return addGroupingInternal();
 			}

@@ -58,7 +58,7 @@ public class ArrowProperties extends ElementBase {
                     case 0:
                         String typeValue = xmlReader.getAttributeValue();
                         // Each attribute reads and writes through one table: type uses
-                        // LineEndTypes2, w uses SizeValues and len uses SizeValues2. Changing a
+                        // LineEndTypes2, w uses SizeValues and len uses NodeInserter. Changing a
                         // table on one side only breaks round-tripping.
                         this.arrowType = (byte)LineEndTypes2.LINE_END_TYPES.indexOf(typeValue);
                         isEmptyRead = true;
@@ -70,7 +70,7 @@ public class ArrowProperties extends ElementBase {
                         break;
                     case 2:
                         String lengthValue = xmlReader.getAttributeValue();
-                        this.arrowLength = (byte)SizeValues2.sizeNames.indexOf(lengthValue);
+                        this.arrowLength = (byte)NodeInserter.sizeNames.indexOf(lengthValue);
                         isEmptyRead = true;
                 }
 
@@ -87,7 +87,7 @@ public class ArrowProperties extends ElementBase {
                             break;
                         case 2:
                             String lengthValue = xmlReader.getAttributeValue();
-                            this.arrowLength = (byte)SizeValues2.sizeNames.indexOf(lengthValue);
+                            this.arrowLength = (byte)NodeInserter.sizeNames.indexOf(lengthValue);
                     }
                 }
             }
@@ -137,7 +137,7 @@ public class ArrowProperties extends ElementBase {
         }
 
         if (arrowLength != -1) {
-            NameTable2 lengthNames = SizeValues2.sizeNames;
+            NameTable2 lengthNames = NodeInserter.sizeNames;
             oWriter.writeAttribute("len", lengthNames.names[arrowLength - lengthNames.baseIndex]);
         }
 

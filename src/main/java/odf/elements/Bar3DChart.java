@@ -321,7 +321,7 @@ public class Bar3DChart
         };
         axIdAdder = new IntValueElement3.ValueFactory() {
             @Override
-            public IntValueElement3 create() {
+            public IntValueElement3 build() {
                 IntValueElement3 axId = new IntValueElement3();
                 axIds.appendItem(axId);
                 return axId;

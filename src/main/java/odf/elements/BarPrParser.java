@@ -86,7 +86,7 @@ public class BarPrParser extends ElementBase {
         posCallback = new MathValElement2.MathValBase() {
 
             @Override
-            public void setPos(MathValElement2 value) {
+            public void assign(MathValElement2 value) {
                 // Stores into the enclosing parser, replacing any earlier pos.
                 BarPrParser.this.posNode = value;
             }

@@ -350,7 +350,7 @@ public class BarSeriesElement extends SheetBase {
         // invertIfNegative, dLbls, errBars, cat, val, shape and extLst.
         this.txFactory = new TextDataElement.TextBase() {
             @Override
-            public TextDataElement invoke() {
+            public TextDataElement create() {
                 if (BarSeriesElement.this.text != null) {
                     // Throwing keeps a second call from silently replacing the tx built earlier.
                     throw new Exception("Only one <tx> element can be added.");
@@ -368,7 +368,7 @@ public class BarSeriesElement extends SheetBase {
 
         this.spPrFactory = new ShapeProperties2.PropsFactory() {
             @Override
-            public ShapeProperties2 invoke() {
+            public ShapeProperties2 create() {
                 if (BarSeriesElement.this.shapeProps != null) {
                     throw new Exception("Only one <spPr> element can be added.");
                 }
@@ -385,7 +385,7 @@ public class BarSeriesElement extends SheetBase {
 
         this.invertFactory = new BoolValue2.ValueCreator() {
             @Override
-            public BoolValue2 invoke() {
+            public BoolValue2 create() {
                 if (BarSeriesElement.this.invertIfNegative != null) {
                     throw new Exception("Only one <invertIfNegative> element can be added.");
                 }
@@ -404,7 +404,7 @@ public class BarSeriesElement extends SheetBase {
         // must be a ListLevelContainer or the cast throws ClassCastException.
         this.pictureOptionsSetter = new FormulaElement.FormulaApplier() {
             @Override
-            public void invoke(FormulaElement value) {
+            public void applyTo(FormulaElement value) {
                 BarSeriesElement.this.pictureOptions = (ListLevelContainer) value;
             }
 
@@ -417,7 +417,7 @@ public class BarSeriesElement extends SheetBase {
         // Data points may repeat, so every call appends a new point and never throws.
         this.dataPointFactory = new DataPointElement2.DataPointFactory() {
             @Override
-            public DataPointElement2 invoke() {
+            public DataPointElement2 create() {
                 DataPointElement2 dataPoint = new DataPointElement2();
                 BarSeriesElement.this.dataPoints.appendItem(dataPoint);
                 return dataPoint;
@@ -449,7 +449,7 @@ public class BarSeriesElement extends SheetBase {
         // Like data points, trendlines are appended on every call without a limit.
         this.trendlineFactory = new TrendlineElement.TrendlineFactory() {
             @Override
-            public TrendlineElement invoke() {
+            public TrendlineElement newTrendline() {
                 TrendlineElement trendline = new TrendlineElement();
                 BarSeriesElement.this.trendlines.appendItem(trendline);
                 return trendline;
@@ -463,7 +463,7 @@ public class BarSeriesElement extends SheetBase {
 
         this.errBarsFactory = new ErrBars.ErrBarsFactory() {
             @Override
-            public ErrBars invoke() {
+            public ErrBars create() {
                 if (BarSeriesElement.this.errBars != null) {
                     throw new Exception("Only one <errBars> element can be added.");
                 }
@@ -480,7 +480,7 @@ public class BarSeriesElement extends SheetBase {
 
         this.catFactory = new AxisDataSource.Factory() {
             @Override
-            public AxisDataSource invoke() {
+            public AxisDataSource create() {
                 if (BarSeriesElement.this.categories != null) {
                     throw new Exception("Only one <cat> element can be added.");
                 }
@@ -497,7 +497,7 @@ public class BarSeriesElement extends SheetBase {
 
         this.valFactory = new DataSourceElement.DataSourceFactory() {
             @Override
-            public DataSourceElement invoke() {
+            public DataSourceElement create() {
                 if (BarSeriesElement.this.values != null) {
                     throw new Exception("Only one <val> element can be added.");
                 }

@@ -35,7 +35,7 @@ public class BubbleSeries extends SheetBase {
 
 	public LongValueAttr index;
 	public LongValueAttr order;
-	public ChartLayout text;
+	public TextDataElement text;
 	public ShapeProperties2 shapeProperties;
 	public BoolValue2 invertIfNegative;
 	public ResizableArray<DataPointElement2> dataPoints;
@@ -48,7 +48,7 @@ public class BubbleSeries extends SheetBase {
 	public BoolValue2 bubble3D;
 	public ExtensionList extensionList;
 
-	public ChartLayout.TextBase textFactory;
+	public TextDataElement.TextBase textFactory;
 	public ShapeProperties2.PropsFactory shapePropertiesFactory;
 	public BoolValue2.ValueCreator invertIfNegativeFactory;
 	public DataPointElement2.DataPointFactory dataPointFactory;
@@ -115,7 +115,7 @@ public class BubbleSeries extends SheetBase {
 					break;
 
 				case 2:
-					text = new ChartLayout(reader);
+					text = new TextDataElement(reader);
 					break;
 
 				case 3:
@@ -244,19 +244,19 @@ public class BubbleSeries extends SheetBase {
 	 */
 	@Override
 	public void initHandlers() {
-		textFactory = new ChartLayout.TextBase() {
+		textFactory = new TextDataElement.TextBase() {
 			@Override
 			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_BubbleSerElementData.AddTxInternal()";
 			}
 
 			@Override
-            public ChartLayout create() {
+            public TextDataElement create() {
 				if (text != null) {
 					throw new com.aspose.slides.exceptions.Exception("Only one <tx> element can be added.");
 				}
 
-				text = new ChartLayout();
+				text = new TextDataElement();
 				return text;
 			}
 
@@ -577,7 +577,7 @@ public class BubbleSeries extends SheetBase {
 	}
 
 @Override
-	public ChartLayout.TextBase getNumberFormatBuilder() {
+	public TextDataElement.TextBase getNumberFormatBuilder() {
 		return textFactory;
 	}
 
@@ -592,7 +592,7 @@ public class BubbleSeries extends SheetBase {
 	}
 
 @Override
-	public ChartLayout getNumberFormat() {
+	public TextDataElement getNumberFormat() {
 		return text;
 	}
 

@@ -280,7 +280,7 @@ public class Category extends StyleElementBase {
 			}
 
 			@Override
-			public ShapeRecord create() {
+			public ShapeRecord createShapeRecord() {
 				if (tickLblSkip != null) {
 					throw new Exception("Only one <tickLblSkip> element can be added.");
 				}
@@ -294,7 +294,7 @@ public class Category extends StyleElementBase {
 			}
 
 			@Override
-			public ShapeRecord create() {
+			public ShapeRecord createShapeRecord() {
 				if (tickMarkSkip != null) {
 					throw new Exception("Only one <tickMarkSkip> element can be added.");
 				}

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.text.Callback;
-import app.office.core.runtime.system.StringUtilities;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
@@ -58,7 +58,7 @@ public class CategoryList extends ElementBase
       // after a skip the reader already stands on the next node.
       boolean skipped = false;
 
-      while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringUtilities.equalsNullSafe(reader.getLocalName(), elementName)))
+      while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
       {
         skipped = false;
         if (reader.getNodeType() == 1)

@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
-import app.text.Release;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -114,7 +114,7 @@ public class CellXfsElement extends ElementBase {
             }
             finally
             {
-                Release.class.isInstance(enumerator);
+                Disposable.class.isInstance(enumerator);
             }
         }}
 

@@ -118,7 +118,7 @@ public class ChangedRegion extends ElementBase {
 				case 2: {
 					ChangeInfoElement formatChange = (ChangeInfoElement) change.value;
 					writer.writeStartElement("text", change.name, null);
-					formatChange.changeInfo.writeContent("office", writer, "change-info");
+					formatChange.info.writeContent("office", writer, "change-info");
 					writer.writeEndElement(false);
 					break;
 				}

@@ -167,7 +167,7 @@ public class ChartElement2 extends ElementBase {
       try {
          while(domainIterator.hasNext()) {
             CellRangeAddress domain = domainIterator.next();
-            String address = domain.address;
+            String address = domain.cellRange;
             // Domains are written inline as chart:domain with an optional
             // table:cell-range-address, not through CellRangeAddress.writeContent.
             writer.writeStartElement("chart", "domain", null);

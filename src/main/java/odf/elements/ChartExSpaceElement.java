@@ -14,7 +14,7 @@ public class ChartExSpaceElement extends ElementBase {
     public static final AttributeNames ATTRIBUTES =
         new AttributeNames("chartData", "chart", "spPr", "txPr", "clrMapOvr", "fmtOvrs", "printSettings", "extLst");
 
-    public ChartDataElement chartData;
+    public LabelRotator chartData;
     public ChartExParser chart;
     public ShapeProperties2 spPr;
     public TextBody2 txPr;
@@ -43,7 +43,7 @@ public class ChartExSpaceElement extends ElementBase {
     @Override
     public void initDefaults() {
         // chartData and chart are written unconditionally, so a default instance needs both.
-        this.chartData = new ChartDataElement();
+        this.chartData = new LabelRotator();
         this.chart = new ChartExParser();
     }
 
@@ -132,7 +132,7 @@ public class ChartExSpaceElement extends ElementBase {
                 // replaces the earlier one.
                 switch (ATTRIBUTES.indexOf(data.getName())) {
                 case 0:
-                    this.chartData = new ChartDataElement(data);
+                    this.chartData = new LabelRotator(data);
                     break;
                 case 1:
                     this.chart = new ChartExParser(data);

@@ -21,7 +21,7 @@ public class ChartOptions extends ElementBase {
    * The defaults are byte codes parsed from their names. writeContent compares against these codes
    * to decide what to leave out.
    */
-  public static final byte DEFAULT_VERT = AxisData.fromName("horz");
+  public static final byte DEFAULT_VERT = TextDirectionTypes.parseTextDirection("horz");
   public static final byte DEFAULT_ANCHOR = AlignValues.parse("t");
   public static final byte DEFAULT_HORZ_OVERFLOW = OverflowMode.parseOverflow("clip");
   public abstract static class TableCellPropertiesBase extends MemberInfoBase {}
@@ -100,7 +100,7 @@ public class ChartOptions extends ElementBase {
           contentRead = true;
           break;
         case 18:
-          vert = AxisData.fromName(aReader.attributeValue());
+          vert = TextDirectionTypes.parseTextDirection(aReader.attributeValue());
           contentRead = true;
           break;
         case 19:
@@ -135,7 +135,7 @@ public class ChartOptions extends ElementBase {
             marBottom = Calculations.divideEncodedField(aReader, 12700.0D);
             break;
           case 18:
-            vert = AxisData.fromName(aReader.attributeValue());
+            vert = TextDirectionTypes.parseTextDirection(aReader.attributeValue());
             break;
           case 19:
             anchor = AlignValues.parse(aReader.attributeValue());
@@ -240,7 +240,7 @@ public class ChartOptions extends ElementBase {
     // Byte codes are offsets into each name table counted from baseIndex. vert, anchor and
     // horzOverflow must therefore lie within their table's range, or the array lookup fails.
     if (vert != DEFAULT_VERT) {
-      NameTable2 nameTable = AxisData.TEXT_DIRECTIONS;
+      NameTable2 nameTable = TextDirectionTypes.TEXT_DIRECTIONS;
       aWriter.writeAttribute("vert", nameTable.names[vert - nameTable.baseIndex]);
     } 
     if (anchor != DEFAULT_ANCHOR) {

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  */
 public class ChartStyleRef extends ElementBase {
 
-    public String StyleName;
+    public String styleName;
 
     public ChartStyleRef(XmlReader xmlreader1) {
 
@@ -32,14 +32,14 @@ public class ChartStyleRef extends ElementBase {
                 continue;
             switch (STYLE_NAME_ATTR.indexOf(xmlreader1.getAttributeName())) {
             case 0:
-                this.StyleName = (xmlreader1.getValue());
+                this.styleName = (xmlreader1.getValue());
                 flag = true;
                 break;
             }
             if (!flag) {
                 switch (STYLE_NAME_ATTR.indexOf(getReference(xmlreader1))) {
                 case 0:
-                    this.StyleName = (xmlreader1.getValue());
+                    this.styleName = (xmlreader1.getValue());
                     break;
                 }
             }
@@ -80,8 +80,8 @@ public class ChartStyleRef extends ElementBase {
 
         ooxmlrelationshipwriter1.writeStartElement(s, s1, null);
         // With no style-name read, an empty element is written.
-        if (this.StyleName != null) {
-            ooxmlrelationshipwriter1.writeAttribute("chart:style-name", this.StyleName);
+        if (this.styleName != null) {
+            ooxmlrelationshipwriter1.writeAttribute("chart:style-name", this.styleName);
         }
         ooxmlrelationshipwriter1.writeEndElement(false);
     }

@@ -24,7 +24,7 @@ public class ChartTitle extends ElementBase
      * which field each child element is parsed into.
      */
     public static final AttributeNames ELEMENT_NAMES = new AttributeNames(new String[] { "tx", "layout", "overlay", "spPr", "txPr", "extLst" });
-    public ChartText.Factory txFactory;
+    public ArrayConstantReader.Factory txFactory;
     @Override
     public void writeContent(
         String nsPrefix,
@@ -56,7 +56,7 @@ public class ChartTitle extends ElementBase
 
         writer.writeEndElement(false);
     }
-    public ChartText tx;
+    public ArrayConstantReader tx;
     public ManualLayoutContainer layout;
     public ManualLayoutContainer.LayoutFactory layoutFactory;
     public BoolValue2 overlay;
@@ -119,7 +119,7 @@ public class ChartTitle extends ElementBase
                 case 0: //tx
                 {
                     {
-                            tx = new ChartText(reader);
+                            tx = new ArrayConstantReader(reader);
                     }
                     break;
                  }
@@ -181,14 +181,14 @@ public class ChartTitle extends ElementBase
         // Each factory refuses a second instance of its child, so a title built through the
         // factories holds at most one of each. readContent assigns the fields directly and does
         // not go through these checks.
-        txFactory = new ChartText.Factory()
+        txFactory = new ArrayConstantReader.Factory()
         {
             @Override
-            public ChartText create()
+            public ArrayConstantReader create()
             {
                     if (tx != null)
                         throw new com.aspose.slides.exceptions.Exception("Only one <tx> element can be added.");
-                    return tx = new ChartText();
+                    return tx = new ArrayConstantReader();
             }
             @Override
             public String getText()

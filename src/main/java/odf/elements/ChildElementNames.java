@@ -1,10 +1,10 @@
 package odf.elements;
 
-import app.office.presentation.serialization.writer.EnumNameTable;
+import app.media.chunks.NameTable2;
 
 /**
  * Each name's index is its position in this table.
  */
 public class ChildElementNames {
-	public static final EnumNameTable NAMES = new EnumNameTable(new String[]{"parent", "layout"});
+	public static final NameTable2 NAMES = new NameTable2(new String[]{"parent", "layout"});
 }

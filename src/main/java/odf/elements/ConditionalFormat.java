@@ -1,6 +1,6 @@
 package odf.elements;
 
-import odf.names.AttributeNames;
+import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -18,7 +18,7 @@ public class ConditionalFormat extends ElementBase {
     
     public static final int DEFAULT_PT_TYPE = SelectionTypes.parseSelectionType("all");
     
-    public static final int DEFAULT_REF_TYPE = ConstraintTypes.parse("none");
+    public static final int DEFAULT_REF_TYPE = ConstraintTypeNames.indexOf("none");
     
     public static final int DEFAULT_REF_FOR = RefValues.parse("self");
     
@@ -71,7 +71,7 @@ public class ConditionalFormat extends ElementBase {
                 continue;
             switch (ATTRIBUTES.indexOf(xmlElementDataReader.getAttributeLocalName())) {
             case 1:
-                type = ConstraintTypes.parse(xmlElementDataReader.readValue());
+                type = ConstraintTypeNames.indexOf(xmlElementDataReader.readValue());
                 continue;
             case 2:
                 forTarget = RefValues.parse(xmlElementDataReader.readValue());
@@ -83,7 +83,7 @@ public class ConditionalFormat extends ElementBase {
                 ptType = SelectionTypes.parseSelectionType(xmlElementDataReader.readValue());
                 continue;
             case 5:
-                refType = ConstraintTypes.parse(xmlElementDataReader.readValue());
+                refType = ConstraintTypeNames.indexOf(xmlElementDataReader.readValue());
                 continue;
             case 6:
                 refFor = RefValues.parse(xmlElementDataReader.readValue());
@@ -108,7 +108,7 @@ public class ConditionalFormat extends ElementBase {
             // nothing.
             switch (ATTRIBUTES.indexOf(resolvePrefixedName(xmlElementDataReader))) {
             case 1:
-                type = ConstraintTypes.parse(xmlElementDataReader.readValue());
+                type = ConstraintTypeNames.indexOf(xmlElementDataReader.readValue());
                 continue;
             case 2:
                 forTarget = RefValues.parse(xmlElementDataReader.readValue());
@@ -120,7 +120,7 @@ public class ConditionalFormat extends ElementBase {
                 ptType = SelectionTypes.parseSelectionType(xmlElementDataReader.readValue());
                 continue;
             case 5:
-                refType = ConstraintTypes.parse(xmlElementDataReader.readValue());
+                refType = ConstraintTypeNames.indexOf(xmlElementDataReader.readValue());
                 continue;
             case 6:
                 refFor = RefValues.parse(xmlElementDataReader.readValue());
@@ -172,7 +172,7 @@ public class ConditionalFormat extends ElementBase {
     public void writeContent(String name, OoxmlRelationshipWriter ooxmlRelationshipWriter, String str2) {
         ooxmlRelationshipWriter.startElement(name, str2, null);
         // type has no default check and is always written.
-        ooxmlRelationshipWriter.writeAttribute("type", ConstraintTypes.nameOf(type));
+        ooxmlRelationshipWriter.writeAttribute("type", ConstraintTypeNames.nameOf(type));
         if (forTarget != DEFAULT_FOR)
             ooxmlRelationshipWriter.writeAttribute("for", RefValues.nameOf(forTarget));
         // An empty name is the default and is left out.
@@ -181,7 +181,7 @@ public class ConditionalFormat extends ElementBase {
         if (ptType != DEFAULT_PT_TYPE)
             ooxmlRelationshipWriter.writeAttribute("ptType", SelectionTypes.selectionTypeName(ptType));
         if (refType != DEFAULT_REF_TYPE)
-            ooxmlRelationshipWriter.writeAttribute("refType", ConstraintTypes.nameOf(refType));
+            ooxmlRelationshipWriter.writeAttribute("refType", ConstraintTypeNames.nameOf(refType));
         if (refFor != DEFAULT_REF_FOR)
             ooxmlRelationshipWriter.writeAttribute("refFor", RefValues.nameOf(refFor));
         if (!"".equals(refForName))

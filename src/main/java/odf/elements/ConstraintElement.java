@@ -45,7 +45,7 @@ public class ConstraintElement extends ElementBase
             // no attribute case uses it.
             switch (ConstraintElement.attributeNames.indexOf(xmlReader.getName())) {
                 case 1: {
-                    this.type = ConstraintTypeValues.parse(xmlReader.getValue());
+                    this.type = ConstraintTypeNames.indexOf(xmlReader.getValue());
                     handled = true;
                     break;
                 }
@@ -85,7 +85,7 @@ public class ConstraintElement extends ElementBase
                 // plain name matched nothing. Names matching neither lookup are ignored.
                 switch (ConstraintElement.attributeNames.indexOf(resolvePrefixedName(xmlReader))) {
                     case 1: {
-                        this.type = ConstraintTypeValues.parse(xmlReader.getValue());
+                        this.type = ConstraintTypeNames.indexOf(xmlReader.getValue());
                         continue;
                     }
                     case 2: {
@@ -148,7 +148,7 @@ public class ConstraintElement extends ElementBase
     public void writeContent(final String prefix, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String localName) {
         ooxmlRelationshipWriter.writeStartElement(prefix, localName, null);
         // type is always written, even while it still holds -1 from setDefaults.
-        ooxmlRelationshipWriter.writeAttributeString("type", ConstraintTypeValues.nameOf(this.type));
+        ooxmlRelationshipWriter.writeAttributeString("type", ConstraintTypeNames.nameOf(this.type));
         // for is written only when it is not "self", ptType only when it is not "all", and forName
         // only when it is not empty.
         if (this.targetKind != ConstraintElement.selfValue) {

@@ -56,7 +56,7 @@ public class ContentPartElement extends ElementBase
             // to 2 are child elements.
             switch (ATTRIBUTES.indexOf(metaInfo.getName())) {
             case 3:
-                bwMode = BwModeCodes.parseCode(metaInfo.getValue());
+                bwMode = PatternCodec.parseCode(metaInfo.getValue());
                 read = true;
                 break;
             case 4:
@@ -71,7 +71,7 @@ public class ContentPartElement extends ElementBase
                 String key = resolvePrefixedName(metaInfo);
                 switch (ATTRIBUTES.indexOf(key)) {
                 case 3:
-                    bwMode = BwModeCodes.parseCode(metaInfo.getValue());
+                    bwMode = PatternCodec.parseCode(metaInfo.getValue());
                     break;
                 case 4:
                     rId = metaInfo.getValue();
@@ -120,7 +120,7 @@ public class ContentPartElement extends ElementBase
     {
         pWriter.writeStartElement(namespaceUri, tagName, null);
         if (bwMode != -1) {
-            pWriter.writeAttribute("p14:bwMode", BwModeCodes.toName(bwMode));
+            pWriter.writeAttribute("p14:bwMode", PatternCodec.toName(bwMode));
         }
 
         // Declares the r prefix on this element when it is not already in scope, so the r:id

@@ -1,12 +1,12 @@
 package odf.elements;
 
-import app.office.presentation.serialization.writer.EnumNameTable;
+import app.media.chunks.NameTable2;
 
 /**
  * Maps corner names to indexes and back. A name's position in the table fixes its index.
  */
 public class CornerPosition {
-	public static final EnumNameTable positions = new EnumNameTable(1, new String[]{"bottomRight", "topRight", "bottomLeft", "topLeft"});
+	public static final NameTable2 positions = new NameTable2(1, new String[]{"bottomRight", "topRight", "bottomLeft", "topLeft"});
 
 	public static String positionName(int index)
 	{

@@ -49,9 +49,9 @@ public class DateFieldElement2 extends ElementBase {
             handled = true;
             break;
          case 2:
-            // The text is parsed with CultureInfo.G() and style 16 and loaded into the existing
+            // The text is parsed with CultureInfo.getInvariantCulture() and style 16 and loaded into the existing
             // dateValue. The date is written back as text:time-value.
-            DateTimeValue.W(xmlReader.getValue(), CultureInfo.G(), 16).F0(this.dateValue);
+            DateTimeValue.parse(xmlReader.getValue(), CultureInfo.getInvariantCulture(), 16).copyTo(this.dateValue);
             handled = true;
          }
 
@@ -64,7 +64,7 @@ public class DateFieldElement2 extends ElementBase {
                this.dateDataStyleName = xmlReader.getValue();
                continue;
             case 2:
-               DateTimeValue.W(xmlReader.getValue(), CultureInfo.G(), 16).F0(this.dateValue);
+               DateTimeValue.parse(xmlReader.getValue(), CultureInfo.getInvariantCulture(), 16).copyTo(this.dateValue);
             }
          }
       }
@@ -108,8 +108,8 @@ public class DateFieldElement2 extends ElementBase {
 
       // The value is written only when z holds against DEFAULT_DATE, the value that setDefaults
       // loads.
-      if (DateTimeValue.z(this.dateValue, DEFAULT_DATE)) {
-         writer.writeAttribute("text:time-value", XmlValues.p(this.dateValue.N0(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+      if (DateTimeValue.notEquals(this.dateValue, DEFAULT_DATE)) {
+         writer.writeAttribute("text:time-value", XmlValues.formatDateTime(this.dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
       }
 
       if (this.dateContent != null) {
@@ -127,7 +127,7 @@ public class DateFieldElement2 extends ElementBase {
    @Override
    public void setDefaults() {
       this.dateFixedFlag = -1;
-      DEFAULT_DATE.F0(this.dateValue);
+      DEFAULT_DATE.copyTo(this.dateValue);
    }
 
    @Override
@@ -139,7 +139,7 @@ public class DateFieldElement2 extends ElementBase {
    }
 
    static {
-      DEFAULT_DATE = DateTimeValue.e.N0();
+      DEFAULT_DATE = DateTimeValue.EMPTY.copy();
       DATE_STYLE_ATTRS = new AttributeNames(new String[]{"text:fixed", "style:data-style-name", "text:time-value"});
    }
 }

@@ -2,7 +2,7 @@ package odf.elements;
 
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
-import app.text.Release;
+import app.text.Disposable;
 import app.text.StringUtils;
 import app.registry.AttributeNames;
 import xml.namespace.writer.XmlReader;
@@ -15,9 +15,9 @@ public class DigitalSignature extends ElementBase {
     public String signatureId;
     public odf.elements.SignedInfoElement signedInfo;
     public odf.elements.IdElement2 signatureValue;
-    public odf.elements.KeyInfoElement3 keyInfo;
+    public odf.elements.KeyInfoParser keyInfo;
     public ResizableArray<odf.elements.SignatureElement> objects;
-    public odf.elements.KeyInfoElement3.KeyInfoBase keyInfoFactory;
+    public odf.elements.KeyInfoParser.KeyInfoBase keyInfoFactory;
     public odf.elements.SignatureElement.SignatureObjectBase objectFactory;
 
     @Override
@@ -82,7 +82,7 @@ public class DigitalSignature extends ElementBase {
                     break;
                 
                 case 2:
-                    keyInfo = new odf.elements.KeyInfoElement3(r);
+                    keyInfo = new odf.elements.KeyInfoParser(r);
                     break;
                 
                 case 3:
@@ -131,7 +131,7 @@ public class DigitalSignature extends ElementBase {
         signatureValue.writeContent("", w, "SignatureValue");
 
         {
-            KeyInfoElement3 s = keyInfo;
+            KeyInfoParser s = keyInfo;
             if (s != null) s.writeContent("", w, "KeyInfo");
         }
 
@@ -147,7 +147,7 @@ public class DigitalSignature extends ElementBase {
             }
             finally
             {
-                Release.class.isInstance(enumerator);
+                Disposable.class.isInstance(enumerator);
             }
         }}
 
@@ -181,7 +181,7 @@ public class DigitalSignature extends ElementBase {
 
     @Override
     public void initHandlers() {
-        keyInfoFactory = new KeyInfoElement3.KeyInfoBase() {
+        keyInfoFactory = new KeyInfoParser.KeyInfoBase() {
 
             @Override
             public String getText() { return

@@ -21,12 +21,12 @@ public class DisplayUnitsLabel extends ElementBase
         "txPr");
 
     public ManualLayoutContainer layout;
-    public ChartText text;
+    public ArrayConstantReader text;
     public ShapeProperties2 shapeProperties;
     public TextBody2 textProperties;
 
     public ManualLayoutContainer.LayoutFactory layoutFactory;
-    public ChartText.Factory textFactory;
+    public ArrayConstantReader.Factory textFactory;
     public ShapeProperties2.PropsFactory shapePropertiesFactory;
     public TextBody2.TextBodyProvider textPropertiesFactory;
 
@@ -60,14 +60,14 @@ public class DisplayUnitsLabel extends ElementBase
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DispUnitsLblElementData.AddLayoutInternal()";
             }
         };
-        textFactory = new ChartText.Factory()
+        textFactory = new ArrayConstantReader.Factory()
         {
             @Override
-            public ChartText create()
+            public ArrayConstantReader create()
             {
-            	ChartText text1 = text;
+            	ArrayConstantReader text1 = text;
 
-                if (text1 == null) return text = new ChartText();
+                if (text1 == null) return text = new ArrayConstantReader();
 
                 throw new com.aspose.slides.exceptions.Exception("Only one <tx> element can be added.");
             }
@@ -155,7 +155,7 @@ public class DisplayUnitsLabel extends ElementBase
                         layout = new ManualLayoutContainer(reader);
                         continue readLoop;
                     case 1:
-                        text = new ChartText(reader);
+                        text = new ArrayConstantReader(reader);
                         continue readLoop;
                     case 2:
                         shapeProperties = new ShapeProperties2(reader);

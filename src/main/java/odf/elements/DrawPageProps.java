@@ -119,7 +119,7 @@ public class DrawPageProps extends ElementBase {
             // so an attribute of that name is dropped; "sound" is handled only as a child element.
             switch (DrawPageProps.NAMES.indexOf(xmlReader.getAttributeLocalName())) {
                 case 1: {
-                    this.fillType = FillTypes2.fillTypeIndex(xmlReader.getValue());
+                    this.fillType = FormatGroup.fillTypeIndex(xmlReader.getValue());
                     break;
                 }
                 case 2: {
@@ -274,7 +274,7 @@ public class DrawPageProps extends ElementBase {
                 // same case in both. Names that neither switch matches are ignored.
                 switch (DrawPageProps.NAMES.indexOf(this.resolvePrefixedName(xmlReader))) {
                     case 1: {
-                        this.fillType = FillTypes2.fillTypeIndex(xmlReader.getValue());
+                        this.fillType = FormatGroup.fillTypeIndex(xmlReader.getValue());
                         break;
                     }
                     case 2: {
@@ -446,7 +446,7 @@ public class DrawPageProps extends ElementBase {
     public void writeContent(final String s, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String s2) {
         ooxmlRelationshipWriter.startElement(s, s2, null);
         if (this.fillType != 0) {
-            final NameTable2 fillTypes = FillTypes2.FILL_TYPE_NAMES;
+            final NameTable2 fillTypes = FormatGroup.FILL_TYPE_NAMES;
             // Stored indices are offset by the table's baseIndex. Each table-backed field must be
             // 0 or a valid index of its table; any other value makes names[] throw
             // ArrayIndexOutOfBoundsException.
@@ -535,7 +535,7 @@ public class DrawPageProps extends ElementBase {
         // Written only when it differs from the default, so an explicitly given default duration
         // is also dropped.
         if (DurationValue.differs(this.duration, DrawPageProps.DEFAULT_DURATION)) {
-            ooxmlRelationshipWriter.writeAttribute("presentation:duration", formatDuration(this.duration.toDuration()));
+            ooxmlRelationshipWriter.writeAttribute("presentation:duration", formatDuration(this.duration.copy()));
         }
         if (this.visibility != 0) {
             final NameTable2 visibilityValues = VisibilityEnum.visibilityValues;
@@ -582,7 +582,7 @@ public class DrawPageProps extends ElementBase {
         // Must use the same parser as readContent, so that the comparison in writeContent sees the
         // same index.
         DEFAULT_DIRECTION = DirectionValues2.parseDirection("forward");
-        DEFAULT_DURATION = DurationValue.EMPTY.create();
+        DEFAULT_DURATION = DurationValue.EMPTY.copy();
         // The order is fixed: both switches in readContent use positions in this list as case
         // numbers, and position 0 is the sound child, not an attribute. Inserting a name shifts
         // every later case.

@@ -123,7 +123,7 @@ public class DrawShape extends ElementBase {
                handled = true;
                break;
             case 25:
-               this.anchorType = AnchorType.fromName(xmlReader.getValue());
+               this.anchorType = AnchorTypes.fromName(xmlReader.getValue());
                handled = true;
                break;
             case 26:
@@ -204,7 +204,7 @@ public class DrawShape extends ElementBase {
                   this.tableBackground = parseBoolean(xmlReader.getValue());
                   break;
                case 25:
-                  this.anchorType = AnchorType.fromName(xmlReader.getValue());
+                  this.anchorType = AnchorTypes.fromName(xmlReader.getValue());
                   break;
                case 26:
                   this.anchorPageNumber = XmlValues.parseInt(xmlReader.getValue()) & 0xffffffffL;
@@ -270,19 +270,19 @@ public class DrawShape extends ElementBase {
                this.eventListeners = new EventListenerList(xmlReader);
                break;
             case 3:
-               GluePoint gluePoint = new GluePoint(xmlReader);
+               DrawShapeElement3 gluePoint = new DrawShapeElement3(xmlReader);
                // Glue points accumulate in document order.
-               this.gluePoints.insert(gluePoint);
+               this.gluePoints.appendItem(gluePoint);
                break;
             case 4:
-               TextParagraph paraElement = new TextParagraph(xmlReader);
+               MixedContentElement2 paraElement = new MixedContentElement2(xmlReader);
                // Paragraphs and lists share one list, tagged with their local name, so their mixed
                // order survives a write.
-               this.children.insert(new ChildEntry("p", paraElement));
+               this.children.appendItem(new ChildEntry("p", paraElement));
                break;
             case 5:
-               TextList listElement = new TextList(xmlReader);
-               this.children.insert(new ChildEntry("list", listElement));
+               ListElement listElement = new ListElement(xmlReader);
+               this.children.appendItem(new ChildEntry("list", listElement));
                break;
             default:
                // Unknown children are skipped whole. skip() leaves the reader on the next node,
@@ -372,7 +372,7 @@ public class DrawShape extends ElementBase {
 
       // 0 is the unset anchor type from setDefaults.
       if (this.anchorType != 0) {
-         String name = AnchorType.toName(this.anchorType);
+         String name = AnchorTypes.toName(this.anchorType);
          xmlWriter.writeAttribute("text:anchor-type", name);
       }
 
@@ -403,11 +403,11 @@ public class DrawShape extends ElementBase {
          this.eventListeners.writeContent("office", xmlWriter, "event-listeners");
       }
 
-      ResizableArray.ListEnumerator<GluePoint> gluePointsEnum = this.gluePoints.iterator();
+      ResizableArray.ListEnumerator<DrawShapeElement3> gluePointsEnum = this.gluePoints.iterator();
 
       try {
          while (gluePointsEnum.hasNext()) {
-            GluePoint gluePoint = gluePointsEnum.next();
+            DrawShapeElement3 gluePoint = gluePointsEnum.next();
             gluePoint.writeContent("draw", xmlWriter, "glue-point");
          }
       } finally {
@@ -419,18 +419,18 @@ public class DrawShape extends ElementBase {
       try {
          while (childrenEnum.hasNext()) {
             ChildEntry child = childrenEnum.next();
-            String childLocalName = child.localName;
+            String childLocalName = child.name;
 
             // The stored local name selects the type to cast to. Entries with any other name are
             // not written.
             switch (DrawShape.ATTRIBUTE_NAMES.indexOf(childLocalName)) {
                case 4:
-                  TextParagraph paraElement = (TextParagraph)child.value;
-                  paraElement.writeContent("text", xmlWriter, child.localName);
+                  MixedContentElement2 paraElement = (MixedContentElement2)child.value;
+                  paraElement.writeContent("text", xmlWriter, child.name);
                   break;
                case 5:
-                  TextList listElement = (TextList)child.value;
-                  listElement.writeContent("text", xmlWriter, child.localName);
+                  ListElement listElement = (ListElement)child.value;
+                  listElement.writeContent("text", xmlWriter, child.name);
                   break;
                default:
                   break;
@@ -498,7 +498,7 @@ public class DrawShape extends ElementBase {
       "draw:caption-id"
    );
    public ResizableArray<ChildEntry> children;
-   public ResizableArray<GluePoint> gluePoints;
+   public ResizableArray<DrawShapeElement3> gluePoints;
    public String points;
    public String x;
    public String y;

@@ -49,6 +49,36 @@ public abstract class ElementBase extends XmlElementBase {
       this.initDefaults();
    }
 
+   /** The forms of {@link #initialize}, {@link #readContent} and {@link #setDefaults} that some callers use. */
+   public final void init() {
+      this.initialize();
+   }
+
+   public final void parse(XmlReader reader) {
+      this.readContent(reader);
+   }
+
+   public final void applyDefaults() {
+      this.setDefaults();
+   }
+
+   /** The forms of {@link #resolvePrefixedName} that some callers use. */
+   public final String getAttributeId(XmlReader reader) {
+      return this.resolvePrefixedName(reader);
+   }
+
+   public final String getReference(XmlReader reader) {
+      return this.resolvePrefixedName(reader);
+   }
+
+   public final String getAttributeName(XmlReader reader) {
+      return this.resolvePrefixedName(reader);
+   }
+
+   public final String getQualifiedAttributeName(XmlReader reader) {
+      return this.resolvePrefixedName(reader);
+   }
+
    // Maps a known namespace URI to its conventional prefix.
    public final String resolvePrefixedName(XmlReader reader) {
       // An attribute with no prefix is matched by its local name alone.
@@ -119,6 +149,10 @@ public abstract class ElementBase extends XmlElementBase {
       } catch (FormatException e) {
          return -1;
       }
+   }
+
+   public final byte parseBooleanElement(String str) {
+      return this.parseBoolean(str);
    }
 
    /**

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import odf.names.AttributeNames;
+import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;

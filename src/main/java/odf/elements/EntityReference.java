@@ -50,7 +50,7 @@ public class EntityReference extends ElementBase {
             }
 
             if (!handled) {
-                switch (ENTITY_KEYS.indexOf(ElementBase.resolvePrefixedName(reader))) {
+                switch (ENTITY_KEYS.indexOf(resolvePrefixedName(reader))) {
                 case 0:
                     entityName = reader.getValue();
                     break;

@@ -128,7 +128,7 @@ public class FormControl extends ElementBase
                     attributeProcessed = true;
                     break;
                 case 17:
-                    imagePosition = Alignment2.fromName(xmlStreamReader.getValue());
+                    imagePosition = ImagePosition.fromName(xmlStreamReader.getValue());
                     attributeProcessed = true;
                     break;
                 case 18:
@@ -189,7 +189,7 @@ public class FormControl extends ElementBase
                     visualEffect = ShadeModeCodes.parseShadeMode(xmlStreamReader.getValue());
                     break;
                 case 17:
-                    imagePosition = Alignment2.fromName(xmlStreamReader.getValue());
+                    imagePosition = ImagePosition.fromName(xmlStreamReader.getValue());
                     break;
                 case 18:
                     imageAlign = AlignmentValues5.parseValue(xmlStreamReader.getValue());
@@ -258,7 +258,7 @@ public class FormControl extends ElementBase
         // visualEffect 0 means unset and is not written. Any other code is turned back into its
         // name at index visualEffect minus the table offset.
         if (visualEffect != 0) writer.writeAttribute("form:visual-effect", ShadeModeCodes.SHADE_MODES.names[visualEffect - ShadeModeCodes.SHADE_MODES.baseIndex]);
-        if (imagePosition != 0) writer.writeAttribute("form:image-position", Alignment2.toName(imagePosition));
+        if (imagePosition != 0) writer.writeAttribute("form:image-position", ImagePosition.toName(imagePosition));
         // image-align is left out when it equals the "center" default. A document that stated
         // "center" writes back without the attribute.
         if (imageAlign != FormControl.defaultAlign) writer.writeAttribute("form:image-align", AlignmentValues5.toXmlValue(imageAlign));

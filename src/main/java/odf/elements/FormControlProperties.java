@@ -120,13 +120,13 @@ public class FormControlProperties extends ElementBase {
                 case 14: found = true;        href = src.getValue();                                                      break;
                 case 15: found = true;        title = src.getValue();                                                     break;
                 case 16: found = true;        value = src.getValue();                                                     break;
-                case 17: found = true;        imagePosition = Alignment2.fromName(src.getValue());                        break;
+                case 17: found = true;        imagePosition = ImagePosition.fromName(src.getValue());                        break;
                 case 18: found = true;        imageAlign = AlignmentValues5.parseValue(src.getValue());                   break;
                 case 19: found = true;        defaultButton = XmlValues.parseBoolean(src.getValue());                     break;
                 // toggle and focusOnClick are tri-state: -1 means unset, and writeContent writes
                 // "true" for 1 and "false" for any other value except -1.
-                case 20: found = true;        toggle = parseToggle(src.getValue());                                       break;
-                case 21: found = true;        focusOnClick = parseToggle(src.getValue());                                 break;
+                case 20: found = true;        toggle = parseBoolean(src.getValue());                                       break;
+                case 21: found = true;        focusOnClick = parseBoolean(src.getValue());                                 break;
                 case 22: found = true;        xformsSubmission = src.getValue();                                          break;
                 }
             }
@@ -147,11 +147,11 @@ public class FormControlProperties extends ElementBase {
                 case 14: found = true;        href = src.getValue();                                                      break;
                 case 15: found = true;        title = src.getValue();                                                     break;
                 case 16: found = true;        value = src.getValue();                                                     break;
-                case 17: found = true;        imagePosition = Alignment2.fromName(src.getValue());                        break;
+                case 17: found = true;        imagePosition = ImagePosition.fromName(src.getValue());                        break;
                 case 18: found = true;        imageAlign = AlignmentValues5.parseValue(src.getValue());                   break;
                 case 19: found = true;        defaultButton = XmlValues.parseBoolean(src.getValue());                     break;
-                case 20: found = true;        toggle = parseToggle(src.getValue());                                       break;
-                case 21: found = true;        focusOnClick = parseToggle(src.getValue());                                 break;
+                case 20: found = true;        toggle = parseBoolean(src.getValue());                                       break;
+                case 21: found = true;        focusOnClick = parseBoolean(src.getValue());                                 break;
                 case 22: found = true;        xformsSubmission = src.getValue();                                          break;
                 }
             }
@@ -250,7 +250,7 @@ public class FormControlProperties extends ElementBase {
             writer.writeAttribute("form:value", value);
             // imagePosition 0 counts as unset and produces no attribute.
             if (imagePosition != 0) {
-                writer.writeAttribute("form:image-position", Alignment2.toName(imagePosition));
+                writer.writeAttribute("form:image-position", ImagePosition.toName(imagePosition));
             }
             if (imageAlign != defaultImageAlign) {
                 writer.writeAttribute("form:image-align", AlignmentValues5.toXmlValue(imageAlign));

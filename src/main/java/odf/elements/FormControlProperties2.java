@@ -134,7 +134,7 @@ public class FormControlProperties2 extends ElementBase
           recognized = true;
           break;
         case 15:
-          imagePosition = Alignment2.fromName(r.getValue());
+          imagePosition = ImagePosition.fromName(r.getValue());
           recognized = true;
           break;
         case 16:
@@ -199,7 +199,7 @@ public class FormControlProperties2 extends ElementBase
             visualEffect = ShadeModeCodes.parseShadeMode(r.getValue());
             break;
           case 15:
-            imagePosition = Alignment2.fromName(r.getValue());
+            imagePosition = ImagePosition.fromName(r.getValue());
             break;
           case 16:
             imageAlign = AlignmentValues5.parseValue(r.getValue());
@@ -336,7 +336,7 @@ public class FormControlProperties2 extends ElementBase
 
     if ((v2 = imagePosition) != 0)
     {
-      v1 = Alignment2.toName(v2);
+      v1 = ImagePosition.toName(v2);
       w.writeAttribute("form:image-position", v1);
     }
 

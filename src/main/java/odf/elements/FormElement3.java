@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.text.ByteChunk;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -285,7 +285,7 @@ public class FormElement3 extends ElementBase {
             }
          }
       } finally {
-         ByteChunk.class.isInstance(enumerator);
+         Disposable.class.isInstance(enumerator);
       }
 
       writer.writeEnd(false);

@@ -3,7 +3,7 @@ package odf.elements;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import app.validation.Check;
+import app.logging.DebugLog;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -131,22 +131,22 @@ public class FrameBinding extends ElementBase {
 
         // Each check runs after the start tag and any earlier attributes are written, so a missing
         // name is caught part-way through the element.
-        Check.condition(
+        DebugLog.checkWithMessage(
                 tableStyleName != null,
                 "Required property \"Table_StyleName\" is uninitialized.");
         wr.writeAttribute("table:style-name", tableStyleName);
 
-        Check.condition(
+        DebugLog.checkWithMessage(
                 tableParagraphStyleName != null,
                 "Required property \"Table_ParagraphStyleName\" is uninitialized.");
         wr.writeAttribute("table:paragraph-style-name", tableParagraphStyleName);
 
-        Check.condition(
+        DebugLog.checkWithMessage(
                 textStyleName != null,
                 "Required property \"Text_StyleName\" is uninitialized.");
         wr.writeAttribute("text:style-name", textStyleName);
 
-        Check.condition(
+        DebugLog.checkWithMessage(
                 textParagraphStyleName != null,
                 "Required property \"Text_ParagraphStyleName\" is uninitialized.");
         wr.writeAttribute("text:paragraph-style-name", textParagraphStyleName);

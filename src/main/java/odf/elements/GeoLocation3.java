@@ -1,6 +1,6 @@
 package odf.elements;
 
-import app.common.support.helpers.attributes.AttributeEncoder;
+import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
@@ -99,8 +99,8 @@ public class GeoLocation3 extends ElementBase {
 			String name) {
 		writer.writeStartElement(ns, name, null);
 		// Writing multiplies by 60000 again, reversing the read scaling: 45.0 becomes 2700000.
-		AttributeEncoder.storeEncodedValue(latitude * 60000, 14, writer, "lat");
-		AttributeEncoder.storeEncodedValue(longitude * 60000, 14, writer, "lon");
+		RuntimeCalculations.storeEncodedValue(latitude * 60000, 14, writer, "lat");
+		RuntimeCalculations.storeEncodedValue(longitude * 60000, 14, writer, "lon");
 		// rev is rounded half to even before conversion, so a scaled 2.5 becomes 2 and 3.5 becomes
 		// 4.
 		writer.writeAttribute("rev", XmlValues.format(ObjectConverter

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.collections2.ResizableArray;
-import odf.names.AttributeNames;
+import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.Callback;
 import app.text.StringUtils;

@@ -897,10 +897,10 @@ public class GraphicProperties extends ElementBase {
         if ((imageDrawAspect & 0xFFFFFFFFL) != 0xFFFFFFFFL) {
             xmlWriter.writeAttribute("draw:ole-draw-aspect", XmlValues.formatUnsignedInt(imageDrawAspect));
         }
-        // This uses the same offset rule. FillTypes2.fillTypeIndex must return values in that
+        // This uses the same offset rule. FormatGroup.fillTypeIndex must return values in that
         // numbering.
         if (fill != 0) {
-            final NameTable2 fillNames = FillTypes2.FILL_TYPE_NAMES;
+            final NameTable2 fillNames = FormatGroup.FILL_TYPE_NAMES;
             xmlWriter.writeAttribute("draw:fill", fillNames.names[this.fill - fillNames.baseIndex]);
         }
         if (fillColor != null) {
@@ -1852,7 +1852,7 @@ public class GraphicProperties extends ElementBase {
 			}
 			case 155: {
 				matched = true;
-				fill = FillTypes2.fillTypeIndex(xmlReader.getValue());
+				fill = FormatGroup.fillTypeIndex(xmlReader.getValue());
 				break;
 			}
 			case 156: {
@@ -2618,7 +2618,7 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 155: {
 					final String valueText = xmlReader.getValue();
-					fill = FillTypes2.fillTypeIndex(valueText);
+					fill = FormatGroup.fillTypeIndex(valueText);
 					break;
 				}
 				case 156: {

@@ -19,7 +19,7 @@ public class GridlinesElement extends ElementBase
 
 	public static final AttributeNames CHILD_NAMES = new AttributeNames("spPr","extLst");
 	public ShapeProperties2 shapeProperties;
-	public FillStyle extensionList;
+	public ExtensionList3 extensionList;
 	public ShapeProperties2.PropsFactory spPrFactory;
 
 	@Override
@@ -92,7 +92,7 @@ public class GridlinesElement extends ElementBase
 				this.shapeProperties = new ShapeProperties2(reader);
 				break;
 			case 1:
-				this.extensionList = new FillStyle(reader);
+				this.extensionList = new ExtensionList3(reader);
 				break;
 			default:
 				reader.skipElement();

@@ -193,7 +193,7 @@ public class GroupTransform2D extends ElementBase {
 
         extentFactory = new Extent.ExtentBuilder() {
             @Override
-            public Extent create() {
+            public Extent createExtent() {
                 if(extent != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <ext> element can be added." );
                 }
@@ -221,7 +221,7 @@ public class GroupTransform2D extends ElementBase {
 
         childExtentFactory = new Extent.ExtentBuilder() {
             @Override
-            public Extent create() {
+            public Extent createExtent() {
                 if(childExtent != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <chExt> element can be added." );
                 }

@@ -83,7 +83,7 @@ public class Hyperlink3 extends ElementBase {
    public int xlinkActuate;
 
    /**
-    * This is a code from CopyMode.parseModeName. 0 means not set, and writeContent then omits the
+    * This is a code from CopyMode.modeIndex. 0 means not set, and writeContent then omits the
     * attribute.
     */
    public int xlinkShow;
@@ -219,7 +219,7 @@ public class Hyperlink3 extends ElementBase {
             case 7:
                children.appendItem(new StyleEntry(app.text.StringUtils
                      .concatStrings("text:", "bookmark"),
-                     new TextNameElement2(reader)));
+                     new TextNameElement3(reader)));
                break;
             case 8:
                children.appendItem(new StyleEntry(app.text.StringUtils
@@ -461,7 +461,7 @@ public class Hyperlink3 extends ElementBase {
             case 58:
                children.appendItem(new StyleEntry(app.text.StringUtils
                      .concatStrings("text:", "template-name"),
-                     new DisplayElement(reader)));
+                     new TextProperties(reader)));
                break;
             // text:sheet-name is the one child kept as a plain String, not an element object. The
             // reader is moved one node forward and that node's text is stored. The remaining
@@ -544,7 +544,7 @@ public class Hyperlink3 extends ElementBase {
                break;
             case 74:
                children.appendItem(new StyleEntry(app.text.StringUtils
-                     .concatStrings("text:", "print-date"), new DateFieldElementAlt(
+                     .concatStrings("text:", "print-date"), new FixedDateField(
                      reader)));
                break;
             case 75:
@@ -585,7 +585,7 @@ public class Hyperlink3 extends ElementBase {
             case 82:
                children.appendItem(new StyleEntry(app.text.StringUtils
                      .concatStrings("text:", "modification-date"),
-                     new DateFieldElement(reader)));
+                     new FixedDateField(reader)));
                break;
             case 83:
                children.appendItem(new StyleEntry(app.text.StringUtils
@@ -594,7 +594,7 @@ public class Hyperlink3 extends ElementBase {
                break;
             case 84:
                children.appendItem(new StyleEntry(app.text.StringUtils
-                     .concatStrings("text:", "page-count"), new NumberFormatElement3(
+                     .concatStrings("text:", "page-count"), new NumberFormat2(
                      reader)));
                break;
             case 85:
@@ -625,7 +625,7 @@ public class Hyperlink3 extends ElementBase {
             case 90:
                children.appendItem(new StyleEntry(app.text.StringUtils
                      .concatStrings("text:", "object-count"),
-                     new NumberFormatElementAlt(reader)));
+                     new NumberFormat2(reader)));
                break;
             case 91:
                children.appendItem(new StyleEntry(app.text.StringUtils
@@ -749,7 +749,7 @@ public class Hyperlink3 extends ElementBase {
             case 115:
                children.appendItem(new StyleEntry(app.text.StringUtils
                      .concatStrings("text:", "user-index-mark-end"),
-                     new OutlineRefElement(reader)));
+                     new TextIdElement(reader)));
                break;
             case 116:
                children.appendItem(new StyleEntry(app.text.StringUtils
@@ -839,7 +839,7 @@ public class Hyperlink3 extends ElementBase {
       if (targetFrameName != null)
          writer.writeAttribute("office:target-frame-name", targetFrameName);
       // As with xlinkActuate, 0 means unset. A non-zero code is written through CopyMode.modeName,
-      // which mirrors CopyMode.parseModeName on read.
+      // which mirrors CopyMode.modeIndex on read.
       if (xlinkShow != 0)
          writer.writeAttribute("xlink:show", CopyMode.modeName(xlinkShow));
       if (styleName != null)
@@ -886,7 +886,7 @@ public class Hyperlink3 extends ElementBase {
                ((Hyperlink3) entry.getValue()).writeContent("text", writer, "a");
                break;
             case 7:
-               ((TextNameElement2) entry.getValue()).writeContent("text", writer,
+               ((TextNameElement3) entry.getValue()).writeContent("text", writer,
                      "bookmark");
                break;
             case 8:
@@ -1086,7 +1086,7 @@ public class Hyperlink3 extends ElementBase {
                      "file-name");
                break;
             case 58:
-               ((DisplayElement) entry.getValue()).writeContent("text", writer,
+               ((TextProperties) entry.getValue()).writeContent("text", writer,
                      "template-name");
                break;
             // This is paired with readContent case 59: the value is the String stored there, not
@@ -1152,7 +1152,7 @@ public class Hyperlink3 extends ElementBase {
                      "print-time");
                break;
             case 74:
-               ((DateFieldElementAlt) entry.getValue()).writeContent("text",
+               ((FixedDateField) entry.getValue()).writeContent("text",
                      writer, "print-date");
                break;
             case 75:
@@ -1184,7 +1184,7 @@ public class Hyperlink3 extends ElementBase {
                      "modification-time");
                break;
             case 82:
-               ((DateFieldElement) entry.getValue()).writeContent("text", writer,
+               ((FixedDateField) entry.getValue()).writeContent("text", writer,
                      "modification-date");
                break;
             case 83:
@@ -1192,7 +1192,7 @@ public class Hyperlink3 extends ElementBase {
                      "creator");
                break;
             case 84:
-               ((NumberFormatElement3) entry.getValue()).writeContent("text",
+               ((NumberFormat2) entry.getValue()).writeContent("text",
                      writer, "page-count");
                break;
             case 85:
@@ -1216,7 +1216,7 @@ public class Hyperlink3 extends ElementBase {
                      "image-count");
                break;
             case 90:
-               ((NumberFormatElementAlt) entry.getValue()).writeContent("text",
+               ((NumberFormat2) entry.getValue()).writeContent("text",
                      writer, "object-count");
                break;
             case 91:
@@ -1316,7 +1316,7 @@ public class Hyperlink3 extends ElementBase {
                      writer, "user-index-mark-start");
                break;
             case 115:
-               ((OutlineRefElement) entry.getValue()).writeContent("text", writer,
+               ((TextIdElement) entry.getValue()).writeContent("text", writer,
                      "user-index-mark-end");
                break;
             case 116:
@@ -1359,7 +1359,7 @@ public class Hyperlink3 extends ElementBase {
             }
          }
       } finally {
-         ObjectConverter.release(iterator, Callback.class);
+         iterator.dispose();
       }
       // This is reached only when every child was written without throwing. It closes the element
       // opened by startElement above.
@@ -1413,7 +1413,7 @@ public class Hyperlink3 extends ElementBase {
             targetFrameName = reader.getText();
             break;
          case 130:
-            xlinkShow = CopyMode.parseModeName(reader.getText());
+            xlinkShow = CopyMode.modeIndex(reader.getText());
             break;
          case 131:
             styleName = reader.getText();
@@ -1452,7 +1452,7 @@ public class Hyperlink3 extends ElementBase {
                targetFrameName = reader.getText();
                break;
             case 130:
-               xlinkShow = CopyMode.parseModeName(reader.getText());
+               xlinkShow = CopyMode.modeIndex(reader.getText());
                break;
             case 131:
                styleName = reader.getText();

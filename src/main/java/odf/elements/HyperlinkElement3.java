@@ -13,7 +13,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 public class HyperlinkElement3 extends ElementBase {
 	
 	public static final int simpleValue = SimpleModeValues.parseMode("simple");
-	public static final DurationValue defaultStyle = DurationValue.ZERO.toDuration();
+	public static final DurationValue defaultStyle = DurationValue.ZERO.copy();
 	
 	public static final AttributeNames attributeNames =
 			new AttributeNames("xlink:type", "xlink:show", "xlink:actuate",
@@ -159,7 +159,7 @@ public class HyperlinkElement3 extends ElementBase {
 		
 		// The delay is written only when it differs from defaultStyle.
 		if (DurationValue.isDifferent(styleData, defaultStyle))
-			w.writeAttribute("meta:delay", formatDuration(styleData.toDuration()));
+			w.writeAttribute("meta:delay", formatDuration(styleData.copy()));
 		
 		w.writeEndElement(false);
 	}

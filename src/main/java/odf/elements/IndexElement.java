@@ -91,10 +91,10 @@ public class IndexElement extends ElementBase {
                 this.useOutlineLevel = XmlValues.parseBool(data.getValue());
                 break;
             case 5:
-                this.useIndexMarks = ElementBase.parseBoolean(data.getValue());
+                this.useIndexMarks = parseBoolean(data.getValue());
                 break;
             case 6:
-                this.useIndexSourceStyles = ElementBase.parseBoolean(data.getValue());
+                this.useIndexSourceStyles = parseBoolean(data.getValue());
                 break;
             case 7:
                 String value7 = data.getValue();
@@ -104,7 +104,7 @@ public class IndexElement extends ElementBase {
                         : 0;
                 break;
             case 8:
-                this.relativeTabStopPosition = ElementBase.parseBoolean(data.getValue());
+                this.relativeTabStopPosition = parseBoolean(data.getValue());
                 break;
             default:
                 found = false;
@@ -120,10 +120,10 @@ public class IndexElement extends ElementBase {
                     this.useOutlineLevel = XmlValues.parseBool(data.getValue());
                     break;
                 case 5:
-                    this.useIndexMarks = ElementBase.parseBoolean(data.getValue());
+                    this.useIndexMarks = parseBoolean(data.getValue());
                     break;
                 case 6:
-                    this.useIndexSourceStyles = ElementBase.parseBoolean(data.getValue());
+                    this.useIndexSourceStyles = parseBoolean(data.getValue());
                     break;
                 case 7:
                     String value7 = data.getValue();
@@ -132,7 +132,7 @@ public class IndexElement extends ElementBase {
                             : 0;
                     break;
                 case 8:
-                    this.relativeTabStopPosition = ElementBase.parseBoolean(data.getValue());
+                    this.relativeTabStopPosition = parseBoolean(data.getValue());
                     break;
                 }
             }

@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
-import app.office.core.serialization.output.EnumNameTable;
+import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 
@@ -115,11 +115,11 @@ public class IndexEntryElement extends ElementBase
 	public void writeContent(String prefix, OoxmlRelationshipWriter writer, String name)
 	{
 		writer.startElement(prefix, name, null);
-		EnumNameTable typeNames = BibliographyTypes2.TYPE_NAMES;
+		NameTable2 typeNames = BibliographyTypes2.TYPE_NAMES;
 		// The table index is the type minus the table offset; with offset 1, for example, type 3
 		// picks names[2]. A type outside offset..offset+names.length-1 throws
 		// ArrayIndexOutOfBoundsException.
-		writer.writeAttribute("text:bibliography-type", typeNames.names[bibliographyType - typeNames.offset]);
+		writer.writeAttribute("text:bibliography-type", typeNames.names[bibliographyType - typeNames.baseIndex]);
 		writer.writeAttribute("text:style-name", styleName);
 		ResizableArray.ListEnumerator<StyleEntry> iterator = children.iterator();
 		try

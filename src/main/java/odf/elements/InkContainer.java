@@ -61,7 +61,7 @@ public class InkContainer extends ElementBase
                         continue;
                     }
                     case 6: {
-                        ((TimeNode2)styleEntry.value).writeContent("inkml", ooxmlRelationshipWriter, styleEntry.name);
+                        ((BaseRecord2)styleEntry.value).writeContent("inkml", ooxmlRelationshipWriter, styleEntry.name);
                         continue;
                     }
                     case 7: {
@@ -148,7 +148,7 @@ public class InkContainer extends ElementBase
                         continue outer;
                     }
                     case 6: {
-                        final TimeNode2 timeNode2 = new TimeNode2(xmlReader);
+                        final BaseRecord2 timeNode2 = new BaseRecord2(xmlReader);
                         this.children.appendItem(new StyleEntry("timestamp", timeNode2));
                         continue outer;
                     }

@@ -122,7 +122,7 @@ public class InkContextParser extends ElementBase {
                     brush = new BrushElement(reader);
                     break;
                 case 5:
-                    timestamp = new TimeNode2(reader);
+                    timestamp = new BaseRecord2(reader);
                     break;
                 default:
                     reader.skip();
@@ -223,7 +223,7 @@ public class InkContextParser extends ElementBase {
         traceFormatCallback = new InkTraceParser2.InkTraceCallback() {
 
             @Override
-            public void setTraceFormat(InkTraceParser2 value) {
+            public void apply(InkTraceParser2 value) {
                 // The qualified this assigns the field on the enclosing parser, not on the
                 // callback object.
                 InkContextParser.this.traceFormat = value;
@@ -248,7 +248,7 @@ public class InkContextParser extends ElementBase {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_ContextElementData.SetBrushInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_BrushElementData)";
             }
         };
-        timestampCallback = new TimeNode2.TimeNodeBase() {
+        timestampCallback = new BaseRecord2.TimeNodeBase() {
 
             @Override
             public String getText() {
@@ -286,7 +286,7 @@ public class InkContextParser extends ElementBase {
 
     public BrushElement brush;
 
-    public TimeNode2 timestamp;
+    public BaseRecord2 timestamp;
 
     public TraceFormatElement.ChildElementBase canvasCallback;
 
@@ -298,7 +298,7 @@ public class InkContextParser extends ElementBase {
 
     public BrushElement.BrushChildBase brushCallback;
 
-    public TimeNode2.TimeNodeBase timestampCallback;
+    public BaseRecord2.TimeNodeBase timestampCallback;
 
     public static final AttributeNames attrNames;
     static {

@@ -242,7 +242,7 @@ public class InkSource extends ElementBase {
 	public void initHandlers() {
 		traceFormatCallback = new InkTraceParser2.InkTraceCallback() {
 			@Override
-			public void setTraceFormat(InkTraceParser2 val) {
+			public void apply(InkTraceParser2 val) {
 				traceFormat = val;
 			}
 

@@ -3,7 +3,7 @@ package odf.elements;
 import app.helpers.Calculations;
 import app.helpers.RuntimeCalculations;
 import app.media.chunks.OoxmlRelationshipWriter;
-import app.office.core.odf.logging.Debug;
+import app.logging.DebugLog;
 import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -109,13 +109,13 @@ public class InsetRect extends ElementBase {
 
         ooxmlrelationshipwriter1.writeStartElement(s, s1, null);
         // Fails if the side was never read or set, since setDefaults leaves every side as NaN.
-        Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Left)), "Required property \"L\" is uninitialized.");
+        DebugLog.checkWithMessage(!(java.lang.Double.isNaN(this.Left)), "Required property \"L\" is uninitialized.");
         RuntimeCalculations.storeProductEncoded(this.Left, 12700.0, 14, ooxmlrelationshipwriter1, "l");
-        Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Top)), "Required property \"T\" is uninitialized.");
+        DebugLog.checkWithMessage(!(java.lang.Double.isNaN(this.Top)), "Required property \"T\" is uninitialized.");
         RuntimeCalculations.storeProductEncoded(this.Top, 12700.0, 14, ooxmlrelationshipwriter1, "t");
-        Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Right)), "Required property \"R\" is uninitialized.");
+        DebugLog.checkWithMessage(!(java.lang.Double.isNaN(this.Right)), "Required property \"R\" is uninitialized.");
         RuntimeCalculations.storeProductEncoded(this.Right, 12700.0, 14, ooxmlrelationshipwriter1, "r");
-        Debug.checkWithMessage(!(java.lang.Double.isNaN(this.Bottom)), "Required property \"B\" is uninitialized.");
+        DebugLog.checkWithMessage(!(java.lang.Double.isNaN(this.Bottom)), "Required property \"B\" is uninitialized.");
         // The value is multiplied by 12700.0 and rounded half to even, e.g. 1.5 gives 19050; a
         // product of exactly 2.5 gives 2.
         ooxmlrelationshipwriter1.writeAttribute("b", XmlValues.formatLong(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(this.Bottom * 12700.0), 14)));

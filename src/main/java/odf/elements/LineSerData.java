@@ -15,7 +15,7 @@ public class LineSerData extends SheetBase {
    public static final AttributeNames CHILD_NAMES = new AttributeNames("idx", "order", "tx", "spPr", "marker", "dPt", "dLbls", "trendline", "errBars", "cat", "val", "smooth", "extLst");
    public LongValueAttr idx;
    public LongValueAttr order;
-   public ChartLayout tx;
+   public TextDataElement tx;
    public ShapeProperties2 spPr;
    public MarkerElement marker;
    public ResizableArray<DataPointElement2> dPts;
@@ -26,7 +26,7 @@ public class LineSerData extends SheetBase {
    public DataSourceElement val;
    public BoolValue2 smooth;
    public ExtensionList extLst;
-   public ChartLayout.TextBase txAdder;
+   public TextDataElement.TextBase txAdder;
    public ShapeProperties2.PropsFactory spPrAdder;
    public MarkerElement.MarkerElementFactory markerAdder;
    public DataPointElement2.DataPointFactory dPtAdder;
@@ -146,7 +146,7 @@ public class LineSerData extends SheetBase {
    }
 
    @Override
-   public ChartLayout getNumberFormat() {
+   public TextDataElement getNumberFormat() {
       return this.tx;
    }
 
@@ -221,7 +221,7 @@ public class LineSerData extends SheetBase {
    }
 
    @Override
-   public ChartLayout.TextBase getNumberFormatBuilder() {
+   public TextDataElement.TextBase getNumberFormatBuilder() {
       return this.txAdder;
    }
 
@@ -267,13 +267,13 @@ public class LineSerData extends SheetBase {
 
    @Override
    public void initHandlers() {
-      this.txAdder = new ChartLayout.TextBase() {
+      this.txAdder = new TextDataElement.TextBase() {
          @Override
-         public ChartLayout create() {
+         public TextDataElement create() {
             if (LineSerData.this.tx != null) {
                throw new com.aspose.slides.exceptions.Exception("Only one <tx> element can be added.");
             } else {
-               ChartLayout result = new ChartLayout();
+               TextDataElement result = new TextDataElement();
                LineSerData.this.tx = result;
                return result;
             }
@@ -351,7 +351,7 @@ public class LineSerData extends SheetBase {
       };
       this.trendlineAdder = new TrendlineElement.TrendlineFactory() {
          @Override
-         public TrendlineElement create() {
+         public TrendlineElement newTrendline() {
             TrendlineElement result = new TrendlineElement();
             LineSerData.this.trendlines.appendItem(result);
             return result;
@@ -434,7 +434,7 @@ public class LineSerData extends SheetBase {
       // replaces it silently.
       this.extLstAdder = new ChainedNode.ParentBuilder() {
          @Override
-         public ChainedNode create() {
+         public ChainedNode build() {
             if (LineSerData.this.extLst != null) {
                throw new com.aspose.slides.exceptions.Exception("Only one <extLst> element can be added.");
             } else {
@@ -484,7 +484,7 @@ public class LineSerData extends SheetBase {
                   this.order = new LongValueAttr(reader);
                   break;
                case 2:
-                  this.tx = new ChartLayout(reader);
+                  this.tx = new TextDataElement(reader);
                   break;
                case 3:
                   this.spPr = new ShapeProperties2(reader);

@@ -14,7 +14,7 @@ public class LinkedFrame extends ElementBase {
 	 * Resolved once at class load. It is both the default for type and the value that suppresses
 	 * xlink:type on write.
 	 */
-	public static final int SIMPLE_TYPE = SimpleModes.parseSimpleMode("simple");
+	public static final int SIMPLE_TYPE = SimpleModeValues.parseMode("simple");
 	/**
 	 * These entries carry prefixes, whereas the first lookup passes only the attribute's local
 	 * name. The getAttributeId lookup is tried when that misses.
@@ -55,11 +55,11 @@ public class LinkedFrame extends ElementBase {
 			switch(attributeId) {
 				case 0: frameName = reader.readText(); break;
 				case 1: href = reader.readText(); break;
-				case 2: type = SimpleModes.parseSimpleMode(reader.readText()); break;
+				case 2: type = SimpleModeValues.parseMode(reader.readText()); break;
 				// Only "embed" parses to a nonzero show. Any other value becomes 0 and is not
 				// written back.
 				case 3: show = EmbedTypes.parseEmbedType(reader.readText()); break;
-				case 4: actuate = TriggerTypes.parseTriggerType(reader.readText()); break;
+				case 4: actuate = TriggerTypes.indexOf(reader.readText()); break;
 				default: handled = false; break;
 			}
 			if(!handled) {
@@ -67,9 +67,9 @@ public class LinkedFrame extends ElementBase {
 				switch(attributeId) {
 					case 0: frameName = reader.readText(); break;
 					case 1: href = reader.readText(); break;
-					case 2: type = SimpleModes.parseSimpleMode(reader.readText()); break;
+					case 2: type = SimpleModeValues.parseMode(reader.readText()); break;
 					case 3: show = EmbedTypes.parseEmbedType(reader.readText()); break;
-					case 4: actuate = TriggerTypes.parseTriggerType(reader.readText()); break;
+					case 4: actuate = TriggerTypes.indexOf(reader.readText()); break;
 				}
 			}
 		}
@@ -102,9 +102,9 @@ public class LinkedFrame extends ElementBase {
 		// href is the one attribute written without a presence check.
 		writer.writeAttribute("xlink:href", href);
 		// A "simple" type is left implicit.
-		if(type != SIMPLE_TYPE) writer.writeAttribute("xlink:type", SimpleModes.formatSimpleMode(type));
+		if(type != SIMPLE_TYPE) writer.writeAttribute("xlink:type", SimpleModeValues.formatMode(type));
 		if(show != 0) writer.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(show));
-		if(actuate != 0) writer.writeAttribute("xlink:actuate", TriggerTypes.getName(actuate));
+		if(actuate != 0) writer.writeAttribute("xlink:actuate", TriggerTypes.nameOf(actuate));
 		writer.writeEndElement(false);
 	}
 }

@@ -158,7 +158,7 @@ public class ListItem extends ElementBase {
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "a"), hyperlink3));
                     break;
                 case 7:
-                    final TextNameElement2 textNameElement2 = new TextNameElement2(xmlReader);
+                    final TextNameElement3 textNameElement2 = new TextNameElement3(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), textNameElement2));
                     break;
                 case 8:
@@ -367,7 +367,7 @@ public class ListItem extends ElementBase {
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "file-name"), textProperties));
                     break;
                 case 58:
-                    final DisplayElement displayElement = new DisplayElement(xmlReader);
+                    final TextProperties displayElement = new TextProperties(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "template-name"), displayElement));
                     break;
                 // Same handling as case 0: a bare String taken from the next node's text, written
@@ -434,7 +434,7 @@ public class ListItem extends ElementBase {
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "print-time"), dateFieldElement2));
                     break;
                 case 74:
-                    final DateFieldElementAlt dateFieldElementAlt = new DateFieldElementAlt(xmlReader);
+                    final FixedDateField dateFieldElementAlt = new FixedDateField(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "print-date"), dateFieldElementAlt));
                     break;
                 case 75:
@@ -466,7 +466,7 @@ public class ListItem extends ElementBase {
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "modification-time"), timeFieldElement));
                     break;
                 case 82:
-                    final DateFieldElement dateFieldElement_2 = new DateFieldElement(xmlReader);
+                    final FixedDateField dateFieldElement_2 = new FixedDateField(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), dateFieldElement_2));
                     break;
                 case 83:
@@ -474,7 +474,7 @@ public class ListItem extends ElementBase {
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "creator"), fixedTextElement5));
                     break;
                 case 84:
-                    final NumberFormatElement3 numberFormatElement3 = new NumberFormatElement3(xmlReader);
+                    final NumberFormat2 numberFormatElement3 = new NumberFormat2(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "page-count"), numberFormatElement3));
                     break;
                 case 85:
@@ -498,7 +498,7 @@ public class ListItem extends ElementBase {
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "image-count"), numFormatAttr));
                     break;
                 case 90:
-                    final NumberFormatElementAlt numberFormatElementAlt = new NumberFormatElementAlt(xmlReader);
+                    final NumberFormat2 numberFormatElementAlt = new NumberFormat2(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "object-count"), numberFormatElementAlt));
                     break;
                 case 91:
@@ -600,7 +600,7 @@ public class ListItem extends ElementBase {
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-start"), tocIndexTitleElement));
                     break;
                 case 115:
-                    final OutlineRefElement outlineRefElement = new OutlineRefElement(xmlReader);
+                    final TextIdElement outlineRefElement = new TextIdElement(xmlReader);
                     children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), outlineRefElement));
                     break;
                 case 116:
@@ -723,7 +723,7 @@ public class ListItem extends ElementBase {
                         ((Hyperlink3) current.getValue()).writeContent("text", odfWriter, "a");
                         break;
                     case 7:
-                        ((TextNameElement2) current.getValue()).writeContent("text", odfWriter, "bookmark");
+                        ((TextNameElement3) current.getValue()).writeContent("text", odfWriter, "bookmark");
                         break;
                     case 8:
                         ((TextNameElement4) current.getValue()).writeContent("text", odfWriter, "bookmark-start");
@@ -876,7 +876,7 @@ public class ListItem extends ElementBase {
                         ((TextProperties) current.getValue()).writeContent("text", odfWriter, "file-name");
                         break;
                     case 58:
-                        ((DisplayElement) current.getValue()).writeContent("text", odfWriter, "template-name");
+                        ((TextProperties) current.getValue()).writeContent("text", odfWriter, "template-name");
                         break;
                     case 59:
                         writeStringElement("text", odfWriter, "sheet-name", (String) current.getValue(), false);
@@ -924,7 +924,7 @@ public class ListItem extends ElementBase {
                         ((DateFieldElement2) current.getValue()).writeContent("text", odfWriter, "print-time");
                         break;
                     case 74:
-                        ((DateFieldElementAlt) current.getValue()).writeContent("text", odfWriter, "print-date");
+                        ((FixedDateField) current.getValue()).writeContent("text", odfWriter, "print-date");
                         break;
                     case 75:
                         ((TextFixedElement3) current.getValue()).writeContent("text", odfWriter, "printed-by");
@@ -948,13 +948,13 @@ public class ListItem extends ElementBase {
                         ((TimeFieldElement) current.getValue()).writeContent("text", odfWriter, "modification-time");
                         break;
                     case 82:
-                        ((DateFieldElement) current.getValue()).writeContent("text", odfWriter, "modification-date");
+                        ((FixedDateField) current.getValue()).writeContent("text", odfWriter, "modification-date");
                         break;
                     case 83:
                         ((FixedTextElement5) current.getValue()).writeContent("text", odfWriter, "creator");
                         break;
                     case 84:
-                        ((NumberFormatElement3) current.getValue()).writeContent("text", odfWriter, "page-count");
+                        ((NumberFormat2) current.getValue()).writeContent("text", odfWriter, "page-count");
                         break;
                     case 85:
                         ((NumberFormatParser) current.getValue()).writeContent("text", odfWriter, "paragraph-count");
@@ -972,7 +972,7 @@ public class ListItem extends ElementBase {
                         ((NumFormatAttr) current.getValue()).writeContent("text", odfWriter, "image-count");
                         break;
                     case 90:
-                        ((NumberFormatElementAlt) current.getValue()).writeContent("text", odfWriter, "object-count");
+                        ((NumberFormat2) current.getValue()).writeContent("text", odfWriter, "object-count");
                         break;
                     case 91:
                         ((DatabaseConnection) current.getValue()).writeContent("text", odfWriter, "database-display");
@@ -1047,7 +1047,7 @@ public class ListItem extends ElementBase {
                         ((TocIndexTitleElement) current.getValue()).writeContent("text", odfWriter, "user-index-mark-start");
                         break;
                     case 115:
-                        ((OutlineRefElement) current.getValue()).writeContent("text", odfWriter, "user-index-mark-end");
+                        ((TextIdElement) current.getValue()).writeContent("text", odfWriter, "user-index-mark-end");
                         break;
                     case 116:
                         ((IndexEntry2) current.getValue()).writeContent("text", odfWriter, "user-index-mark");

@@ -210,7 +210,7 @@ public class ListLevelBulletElement extends ElementBase
         };
         this.textPropertiesFactory = new TextProperties2.Builder() {
             @Override
-            public TextProperties2 create() {
+            public TextProperties2 build() {
                 if (ListLevelBulletElement.this.textProperties != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <text_properties> element can be added.");
                 }

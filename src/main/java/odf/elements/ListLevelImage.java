@@ -64,7 +64,7 @@ public class ListLevelImage extends ElementBase {
             valueFound = true;
             break;
          case 6:
-            this.actuate = TriggerTypes.fromName(reader.getAttributeValue());
+            this.actuate = TriggerTypes.indexOf(reader.getAttributeValue());
             valueFound = true;
          }
 
@@ -83,7 +83,7 @@ public class ListLevelImage extends ElementBase {
                this.show = EmbedTypes.parseEmbedType(reader.getAttributeValue());
                break;
             case 6:
-               this.actuate = TriggerTypes.fromName(reader.getAttributeValue());
+               this.actuate = TriggerTypes.indexOf(reader.getAttributeValue());
             }
          }
       }

@@ -164,7 +164,7 @@ public class ListLevelStyleElement extends ElementBase
                     flag = true;
                     break;
                 case 5:
-                    letterSync = parseFlag(xmlReader.getAttributeValue());
+                    letterSync = parseBoolean(xmlReader.getAttributeValue());
                     flag = true;
                     break;
                 case 6:
@@ -203,7 +203,7 @@ public class ListLevelStyleElement extends ElementBase
                     numFormat = xmlReader.getAttributeValue();
                     break;
                 case 5:
-                    letterSync = parseFlag(xmlReader.getAttributeValue());
+                    letterSync = parseBoolean(xmlReader.getAttributeValue());
                     break;
                 case 6:
                     numPrefix = xmlReader.getAttributeValue();

@@ -16,7 +16,7 @@ public class Manifest extends ElementBase
 
   ////////////////////////////////////////////////////////////////////////////
 
-  public ResizableArray<ManifestFileEntry> entries;
+  public ResizableArray<GeometryPath> entries;
 
   ////////////////////////////////////////////////////////////////////////////
 
@@ -27,12 +27,12 @@ public class Manifest extends ElementBase
     // namespace.
     w.writeStartElement("manifest", localName, "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0");
 
-    { ResizableArray.ListEnumerator<ManifestFileEntry> e = entries.iterator();
+    { ResizableArray.ListEnumerator<GeometryPath> e = entries.iterator();
       try
       {
         while (e.hasNext())
         {
-          ManifestFileEntry mfe = e.next();
+          GeometryPath mfe = e.next();
           mfe.writeContent("manifest", w, "file-entry");
         }
       }
@@ -48,15 +48,15 @@ public class Manifest extends ElementBase
 
   ////////////////////////////////////////////////////////////////////////////
   
-  public ManifestFileEntry.ManifestEntryBase addEntryMarker;
-  public ManifestFileEntry.ManifestEntryFactory appendEntryMarker;
+  public GeometryPath.ManifestEntryBase addEntryMarker;
+  public GeometryPath.ManifestEntryFactory appendEntryMarker;
 
   @Override
   public void setDefaults()
   {
     // The list is created here; readContent appends to it and writeContent iterates it, so both
     // need it non-null.
-    entries = new ResizableArray<ManifestFileEntry>();
+    entries = new ResizableArray<GeometryPath>();
   }
 
   @Override
@@ -84,7 +84,7 @@ public class Manifest extends ElementBase
           // its subtree.
           if (FILE_ENTRY_NAME.indexOf(r.getName()) == 0)
           {
-            ManifestFileEntry mfe = new ManifestFileEntry(r);
+            GeometryPath mfe = new GeometryPath(r);
             entries.appendItem(mfe);
           }
           else
@@ -116,7 +116,7 @@ public class Manifest extends ElementBase
   {
     // Each marker reports a fixed method name through getMethodName.
     addEntryMarker =
-      new ManifestFileEntry.ManifestEntryBase()
+      new GeometryPath.ManifestEntryBase()
       {
         @Override
         public String getText()
@@ -126,7 +126,7 @@ public class Manifest extends ElementBase
       };
 
     appendEntryMarker =
-      new ManifestFileEntry.ManifestEntryFactory()
+      new GeometryPath.ManifestEntryFactory()
       {
         @Override
         public String getText()

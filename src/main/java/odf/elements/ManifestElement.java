@@ -145,7 +145,7 @@ public class ManifestElement extends ElementBase
         referenceFactory = new SignatureReference2.ReferenceElementBase()
         {
             @Override
-            public SignatureReference2 createTransforms()
+            public SignatureReference2 createReference()
             {
                 if (ManifestElement.this == null)
                 {

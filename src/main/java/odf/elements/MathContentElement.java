@@ -36,7 +36,7 @@ public class MathContentElement extends ElementBase
 		// any name other than oMathPara or oMath.
 		this.factory = new StyleEntry.StyleFactory() {
 			@Override
-			public StyleEntry getInstance(String elementName) {
+			public StyleEntry create(String elementName) {
 				MathContentElement instance = MathContentElement.this;
 				if (instance.entry != null) {
 					throw new com.aspose.slides.exceptions.Exception("MathContent already is initialized.");

@@ -127,7 +127,7 @@ public class MathDelimiterElement extends ElementBase
         elementAppender = new OMathParser.ChildHandler()
         {
             @Override
-            public void append(OMathParser equationElement)
+            public void attach(OMathParser equationElement)
             {
                 elements.appendItem(equationElement);
             }

@@ -11,11 +11,11 @@ import xml.namespace.writer.XmlReader;
 public class MathFunction extends ElementBase {
     public static final AttributeNames ATTRS = new AttributeNames("funcPr", "fName", "e");
 
-    public TreeNode functionProps;
+    public FunctionPropsElement functionProps;
     public OMathParser name;
     public OMathParser expression;
 
-    public TreeNode.FuncPrHandler funcPrAdder;
+    public FunctionPropsElement.FuncPrHandler funcPrAdder;
     
     public MathFunction() {
         initialize();
@@ -41,7 +41,7 @@ public class MathFunction extends ElementBase {
 
     @Override
     public void initHandlers() {
-        funcPrAdder = new TreeNode.FuncPrHandler() {
+        funcPrAdder = new FunctionPropsElement.FuncPrHandler() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_FuncElementData.AddFuncPrInternal()";
@@ -67,7 +67,7 @@ public class MathFunction extends ElementBase {
 
             switch (ATTRS.indexOf(reader.getLocalName())) {
             case 0: {
-                functionProps = new TreeNode(reader);
+                functionProps = new FunctionPropsElement(reader);
                 break;
             }
             case 1: {
@@ -94,7 +94,7 @@ public class MathFunction extends ElementBase {
         {
             // funcPr is written by hand with only its ctrlPr child, and only when funcPr was
             // present.
-            TreeNode val = functionProps;
+            FunctionPropsElement val = functionProps;
             if (val != null) {
                 writer.writeStartElement("m", "funcPr", null);
                 if (val.ctrlPr != null)

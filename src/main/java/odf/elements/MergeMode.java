@@ -19,6 +19,6 @@ public class MergeMode
      */
     public static int parseMode(String name) {
         return mergeModes.containsName(name) ?
-            mergeModes.nameByValue(name) : 0;
+            mergeModes.indexOf(name) : 0;
     }
 }

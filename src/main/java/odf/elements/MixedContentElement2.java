@@ -328,7 +328,7 @@ public class MixedContentElement2 extends ElementBase
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "a"), new Hyperlink3(reader)));
 						continue outer;
 					case 6:
-						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), new TextNameElement2(reader)));
+						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), new TextNameElement3(reader)));
 						continue outer;
 					case 7:
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "bookmark-start"), new TextNameElement4(reader)));
@@ -481,7 +481,7 @@ public class MixedContentElement2 extends ElementBase
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "file-name"), new TextProperties(reader)));
 						continue outer;
 					case 57:
-						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new DisplayElement(reader)));
+						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new TextProperties(reader)));
 						continue outer;
 					case 58:
 						// The value is taken from the node right after the start tag, and no
@@ -534,7 +534,7 @@ public class MixedContentElement2 extends ElementBase
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "print-time"), new DateFieldElement2(reader)));
 						continue outer;
 					case 73:
-						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "print-date"), new DateFieldElementAlt(reader)));
+						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "print-date"), new FixedDateField(reader)));
 						continue outer;
 					case 74:
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "printed-by"), new TextFixedElement3(reader)));
@@ -558,13 +558,13 @@ public class MixedContentElement2 extends ElementBase
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "modification-time"), new TimeFieldElement(reader)));
 						continue outer;
 					case 81:
-						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), new DateFieldElement(reader)));
+						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), new FixedDateField(reader)));
 						continue outer;
 					case 82:
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "creator"), new FixedTextElement5(reader)));
 						continue outer;
 					case 83:
-						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "page-count"), new NumberFormatElement3(reader)));
+						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "page-count"), new NumberFormat2(reader)));
 						continue outer;
 					case 84:
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "paragraph-count"), new NumberFormatParser(reader)));
@@ -582,7 +582,7 @@ public class MixedContentElement2 extends ElementBase
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "image-count"), new NumFormatAttr(reader)));
 						continue outer;
 					case 89:
-						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "object-count"), new NumberFormatElementAlt(reader)));
+						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "object-count"), new NumberFormat2(reader)));
 						continue outer;
 					case 90:
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "database-display"), new DatabaseConnection(reader)));
@@ -657,7 +657,7 @@ public class MixedContentElement2 extends ElementBase
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-start"), new TocIndexTitleElement(reader)));
 						continue outer;
 					case 114:
-						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), new OutlineRefElement(reader)));
+						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), new TextIdElement(reader)));
 						continue outer;
 					case 115:
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark"), new IndexEntry2(reader)));
@@ -753,7 +753,7 @@ public class MixedContentElement2 extends ElementBase
 						e = new StyleEntry(StringUtils.concatStrings("text:", "a"), new Hyperlink3());
 						break;
 					case 6:
-						e = new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), new TextNameElement2());
+						e = new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), new TextNameElement3());
 						break;
 					case 7:
 						e = new StyleEntry(StringUtils.concatStrings("text:", "bookmark-start"), new TextNameElement4());
@@ -906,7 +906,7 @@ public class MixedContentElement2 extends ElementBase
 						e = new StyleEntry(StringUtils.concatStrings("text:", "file-name"), new TextProperties());
 						break;
 					case 57:
-						e = new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new DisplayElement());
+						e = new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new TextProperties());
 						break;
 					// "text:sheet-name" holds a String rather than an element object, so its
 					// default is the empty string. writeContent casts the value back to String.
@@ -956,7 +956,7 @@ public class MixedContentElement2 extends ElementBase
 						e = new StyleEntry(StringUtils.concatStrings("text:", "print-time"), new DateFieldElement2());
 						break;
 					case 73:
-						e = new StyleEntry(StringUtils.concatStrings("text:", "print-date"), new DateFieldElementAlt());
+						e = new StyleEntry(StringUtils.concatStrings("text:", "print-date"), new FixedDateField());
 						break;
 					case 74:
 						e = new StyleEntry(StringUtils.concatStrings("text:", "printed-by"), new TextFixedElement3());
@@ -980,13 +980,13 @@ public class MixedContentElement2 extends ElementBase
 						e = new StyleEntry(StringUtils.concatStrings("text:", "modification-time"), new TimeFieldElement());
 						break;
 					case 81:
-						e = new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), new DateFieldElement());
+						e = new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), new FixedDateField());
 						break;
 					case 82:
 						e = new StyleEntry(StringUtils.concatStrings("text:", "creator"), new FixedTextElement5());
 						break;
 					case 83:
-						e = new StyleEntry(StringUtils.concatStrings("text:", "page-count"), new NumberFormatElement3());
+						e = new StyleEntry(StringUtils.concatStrings("text:", "page-count"), new NumberFormat2());
 						break;
 					case 84:
 						e = new StyleEntry(StringUtils.concatStrings("text:", "paragraph-count"), new NumberFormatParser());
@@ -1004,7 +1004,7 @@ public class MixedContentElement2 extends ElementBase
 						e = new StyleEntry(StringUtils.concatStrings("text:", "image-count"), new NumFormatAttr());
 						break;
 					case 89:
-						e = new StyleEntry(StringUtils.concatStrings("text:", "object-count"), new NumberFormatElementAlt());
+						e = new StyleEntry(StringUtils.concatStrings("text:", "object-count"), new NumberFormat2());
 						break;
 					case 90:
 						e = new StyleEntry(StringUtils.concatStrings("text:", "database-display"), new DatabaseConnection());
@@ -1079,7 +1079,7 @@ public class MixedContentElement2 extends ElementBase
 						e = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-start"), new TocIndexTitleElement());
 						break;
 					case 114:
-						e = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), new OutlineRefElement());
+						e = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), new TextIdElement());
 						break;
 					case 115:
 						e = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark"), new IndexEntry2());
@@ -1175,7 +1175,7 @@ public class MixedContentElement2 extends ElementBase
 					( (Hyperlink3)entry.getValue()).writeContent("text", writer, "a");
 					break;
 				case 6:
-					( (TextNameElement2)entry.getValue()).writeContent("text", writer, "bookmark");
+					( (TextNameElement3)entry.getValue()).writeContent("text", writer, "bookmark");
 					break;
 				case 7:
 					( (TextNameElement4)entry.getValue()).writeContent("text", writer, "bookmark-start");
@@ -1328,7 +1328,7 @@ public class MixedContentElement2 extends ElementBase
 					( (TextProperties)entry.getValue()).writeContent("text", writer, "file-name");
 					break;
 				case 57:
-					( (DisplayElement)entry.getValue()).writeContent("text", writer, "template-name");
+					( (TextProperties)entry.getValue()).writeContent("text", writer, "template-name");
 					break;
 				// "text:sheet-name" is stored as a String, so it is written through
 				// writeStringElement instead of an element object.
@@ -1378,7 +1378,7 @@ public class MixedContentElement2 extends ElementBase
 					( (DateFieldElement2)entry.getValue()).writeContent("text", writer, "print-time");
 					break;
 				case 73:
-					( (DateFieldElementAlt)entry.getValue()).writeContent("text", writer, "print-date");
+					( (FixedDateField)entry.getValue()).writeContent("text", writer, "print-date");
 					break;
 				case 74:
 					( (TextFixedElement3)entry.getValue()).writeContent("text", writer, "printed-by");
@@ -1402,13 +1402,13 @@ public class MixedContentElement2 extends ElementBase
 					( (TimeFieldElement)entry.getValue()).writeContent("text", writer, "modification-time");
 					break;
 				case 81:
-					( (DateFieldElement)entry.getValue()).writeContent("text", writer, "modification-date");
+					( (FixedDateField)entry.getValue()).writeContent("text", writer, "modification-date");
 					break;
 				case 82:
 					( (FixedTextElement5)entry.getValue()).writeContent("text", writer, "creator");
 					break;
 				case 83:
-					( (NumberFormatElement3)entry.getValue()).writeContent("text", writer, "page-count");
+					( (NumberFormat2)entry.getValue()).writeContent("text", writer, "page-count");
 					break;
 				case 84:
 					( (NumberFormatParser)entry.getValue()).writeContent("text", writer, "paragraph-count");
@@ -1426,7 +1426,7 @@ public class MixedContentElement2 extends ElementBase
 					( (NumFormatAttr)entry.getValue()).writeContent("text", writer, "image-count");
 					break;
 				case 89:
-					( (NumberFormatElementAlt)entry.getValue()).writeContent("text", writer, "object-count");
+					( (NumberFormat2)entry.getValue()).writeContent("text", writer, "object-count");
 					break;
 				case 90:
 					( (DatabaseConnection)entry.getValue()).writeContent("text", writer, "database-display");
@@ -1501,7 +1501,7 @@ public class MixedContentElement2 extends ElementBase
 					( (TocIndexTitleElement)entry.getValue()).writeContent("text", writer, "user-index-mark-start");
 					break;
 				case 114:
-					( (OutlineRefElement)entry.getValue()).writeContent("text", writer, "user-index-mark-end");
+					( (TextIdElement)entry.getValue()).writeContent("text", writer, "user-index-mark-end");
 					break;
 				case 115:
 					( (IndexEntry2)entry.getValue()).writeContent("text", writer, "user-index-mark");

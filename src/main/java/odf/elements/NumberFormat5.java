@@ -31,7 +31,7 @@ public class NumberFormat5 extends ElementBase {
      * Parsed once at class load. A style equal to this value counts as the default and is not
      * written.
      */
-    public static final int shortStyle = DocxContext.parse("short");
+    public static final int shortStyle = ShortLongValues.valueOf("short");
 
     public static final AttributeNames numberAttributes = new AttributeNames("number:textual", "number:possessive-form", "number:style", "number:calendar");
 
@@ -53,7 +53,7 @@ public class NumberFormat5 extends ElementBase {
                     processed = true;
                     break;
                 case 2:
-                    style = DocxContext.parse(oReader.getValue());
+                    style = ShortLongValues.valueOf(oReader.getValue());
                     processed = true;
                     break;
                 case 3:
@@ -72,7 +72,7 @@ public class NumberFormat5 extends ElementBase {
                         possessiveForm = XmlValues.parseBoolean(oReader.getValue());
                         break;
                     case 2:
-                        style = DocxContext.parse(oReader.getValue());
+                        style = ShortLongValues.valueOf(oReader.getValue());
                         break;
                     case 3:
                         calendar = oReader.getValue();
@@ -122,7 +122,7 @@ public class NumberFormat5 extends ElementBase {
             oWriter.writeAttribute("number:possessive-form", possessiveForm ? "true" : "false");
         }
         if (style != shortStyle) {
-            oWriter.writeAttribute("number:style", DocxContext.format(style));
+            oWriter.writeAttribute("number:style", ShortLongValues.nameOf(style));
         }
         if (calendar != null) {
             // The datastyle namespace is declared under odfnum only when a calendar is written and

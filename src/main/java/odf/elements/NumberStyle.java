@@ -28,7 +28,7 @@ public class NumberStyle extends ElementBase
 
     public TextProperties2 textProperties;
     public ResizableArray<ChildEntry> textItems;
-    public ResizableArray<MapEntry> mapItems;
+    public ResizableArray<TableCellCondition> mapItems;
 
     /**
      * Indexes 0 to 3 are child element names; 4 to 12 are attribute names. Both switches in
@@ -176,7 +176,7 @@ public class NumberStyle extends ElementBase
                 case 3: {
                     // Map entries go in their own list. On write they always follow all text
                     // items, whatever their order in the source.
-                    mapItems.appendItem(new MapEntry(xmlStreamReader));
+                    mapItems.appendItem(new TableCellCondition(xmlStreamReader));
                     break;
                 }
                 default: {
@@ -262,7 +262,7 @@ public class NumberStyle extends ElementBase
         }
         // Maps are written last, after text properties and text items, each as a style:map
         // element.
-        for (final MapEntry mapEntry : mapItems) {
+        for (final TableCellCondition mapEntry : mapItems) {
             mapEntry.writeContent("style", writer, "map");
         }
         writer.writeEndElement(false);

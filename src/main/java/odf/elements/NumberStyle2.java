@@ -30,7 +30,7 @@ public class NumberStyle2 extends ElementBase
 
     static
     {
-        defaultShortFormat = NumberFormat2.parse("short");
+        defaultShortFormat = LengthTypeUtil.parse("short");
     }
 
     public String styleName;
@@ -48,7 +48,7 @@ public class NumberStyle2 extends ElementBase
     public boolean automaticOrder;
     public TextProperties2 textProperties;
     public ResizableArray<ChildEntry> currencyChildren;
-    public ResizableArray<MapEntry> mapChildren;
+    public ResizableArray<TableCellCondition> mapChildren;
 
     @Override
     public void setDefaults()
@@ -60,7 +60,7 @@ public class NumberStyle2 extends ElementBase
         automaticOrder = false;
         // The lists are created here because readContent appends to them directly.
         currencyChildren = new ResizableArray<ChildEntry>();
-        mapChildren = new ResizableArray<MapEntry>();
+        mapChildren = new ResizableArray<TableCellCondition>();
     }
 
     public NumberStyle2(XmlReader xmlReader)
@@ -118,7 +118,7 @@ public class NumberStyle2 extends ElementBase
                 isHandled = true;
                 break;
             case 13:
-                transliterationStyle = NumberFormat2.parse(xmlReader.getValue());
+                transliterationStyle = LengthTypeUtil.parse(xmlReader.getValue());
                 isHandled = true;
                 break;
             case 14:
@@ -163,7 +163,7 @@ public class NumberStyle2 extends ElementBase
                 transliterationCountry = xmlReader.getValue();
                 break;
             case 13:
-                transliterationStyle = NumberFormat2.parse(xmlReader.getValue());
+                transliterationStyle = LengthTypeUtil.parse(xmlReader.getValue());
                 break;
             case 14:
                 automaticOrder = XmlValues.parseBoolean(xmlReader.getValue());
@@ -210,7 +210,7 @@ public class NumberStyle2 extends ElementBase
                 continue;
             case 4:
                 // Map entries are kept apart and are always written after the ordered children.
-                mapChildren.appendItem(new MapEntry(xmlReader));
+                mapChildren.appendItem(new TableCellCondition(xmlReader));
                 continue;
             default:
                 xmlReader.skip();
@@ -299,7 +299,7 @@ public class NumberStyle2 extends ElementBase
         // default.
         if (transliterationStyle != defaultShortFormat)
         {
-            writer.writeAttribute("number:transliteration-style", NumberFormat2.toName(transliterationStyle));
+            writer.writeAttribute("number:transliteration-style", LengthTypeUtil.toName(transliterationStyle));
         }
 
         if (automaticOrder)
@@ -331,7 +331,7 @@ public class NumberStyle2 extends ElementBase
                     {
                     case 1:
                         // The stored string becomes the content of a number:text element.
-                        writeSimpleElement("number", writer, "text", (String) childEntry.value, false);
+                        writeStringElement("number", writer, "text", (String) childEntry.value, false);
                         continue;
                     case 2:
                         ((NumberFormatElement2)childEntry.value).writeContent("number", writer, childEntry.name);
@@ -351,12 +351,12 @@ public class NumberStyle2 extends ElementBase
         }
 
         {
-            ResizableArray.ListEnumerator<MapEntry> enumerator = mapChildren.iterator();
+            ResizableArray.ListEnumerator<TableCellCondition> enumerator = mapChildren.iterator();
             try
             {
                 while (enumerator.hasNext())
                 {
-                    MapEntry mapEntry = enumerator.next();
+                    TableCellCondition mapEntry = enumerator.next();
                     mapEntry.writeContent("style", writer, "map");
                 }
             }

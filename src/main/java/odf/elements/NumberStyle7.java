@@ -48,7 +48,7 @@ public class NumberStyle7 extends ElementBase {
 	public TextProperties2 textProperties;
 	
 	public ResizableArray<ChildEntry> children;
-	public ResizableArray<MapEntry> mappings;
+	public ResizableArray<TableCellCondition> mappings;
 	
 	/**
 	 * setDefaults must run first, because it creates the children and mappings arrays that
@@ -178,7 +178,7 @@ public class NumberStyle7 extends ElementBase {
 					}
 					continue;
 				case 3:
-					this.mappings.appendItem(new MapEntry(reader));
+					this.mappings.appendItem(new TableCellCondition(reader));
 					continue;						
 				}
 				
@@ -286,7 +286,7 @@ public class NumberStyle7 extends ElementBase {
 			Callback.class.isInstance(enum2);
 		}
 				
-		ResizableArray.ListEnumerator<MapEntry> enum3 = this.mappings.iterator();
+		ResizableArray.ListEnumerator<TableCellCondition> enum3 = this.mappings.iterator();
 		try {
 			while (enum3.hasNext()) {
 				enum3.next().writeContent("style", writer, "map");					
@@ -318,7 +318,7 @@ public class NumberStyle7 extends ElementBase {
 		this.transliterationFormat = "1";
 		this.transliterationStyle = DEFAULT_STYLE;
 		this.children = new ResizableArray<ChildEntry>();
-		this.mappings = new ResizableArray<MapEntry>();
+		this.mappings = new ResizableArray<TableCellCondition>();
 	}
 
 }

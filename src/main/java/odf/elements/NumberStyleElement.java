@@ -7,10 +7,10 @@ import xml.namespace.writer.XmlReader;
 
 public class NumberStyleElement extends ElementBase {
     /**
-     * Index of "short" in ShortLongNames, used both as the default and to decide whether
+     * Index of "short" in ShortLongValues, used both as the default and to decide whether
      * number:style is written.
      */
-    public static final int DEFAULT_STYLE = ShortLongNames.indexOf("short");
+    public static final int DEFAULT_STYLE = ShortLongValues.valueOf("short");
 
     public static final AttributeNames attrKeys = new AttributeNames("number:style", //0
             "number:calendar"); //1
@@ -48,7 +48,7 @@ public class NumberStyleElement extends ElementBase {
                 case 0:
                     // The stored value is the table index of the attribute value, not the text
                     // itself.
-                    style = ShortLongNames.indexOf(reader.getAttributeValue());
+                    style = ShortLongValues.valueOf(reader.getAttributeValue());
                     isKnown = true;
                     break;
 
@@ -68,7 +68,7 @@ public class NumberStyleElement extends ElementBase {
             for ( ; ; ) {
                 switch (attrKeys.indexOf(resolvePrefixedName(reader))) {
                 case 0:
-                    style = ShortLongNames.indexOf(reader.getAttributeValue());
+                    style = ShortLongValues.valueOf(reader.getAttributeValue());
                     break;
 
                 case 1:
@@ -138,7 +138,7 @@ public class NumberStyleElement extends ElementBase {
 
         // A style equal to the default is omitted on write.
         if (style != DEFAULT_STYLE) {
-            writer.writeAttribute("number:style", ShortLongNames.nameOf(style));
+            writer.writeAttribute("number:style", ShortLongValues.nameOf(style));
         }
 
         if (calendar != null) {

@@ -173,8 +173,8 @@ public class NumberTextStyle extends ElementBase {
               maps.add(tableCellCondition3);
             }
           } else {
-            IgnoredElementParser ignoredElementParser =
-                new IgnoredElementParser(xmlReader);
+            EmptyElement2 ignoredElementParser =
+                new EmptyElement2(xmlReader);
             // Only the element is kept, not its content; writeContent emits it as an empty
             // element.
             textContents.add(new StyleEntry("text-content",
@@ -289,7 +289,7 @@ public class NumberTextStyle extends ElementBase {
         label47:
         {
           // Name and value type go together: "text" holds a String and "text-content" an
-          // IgnoredElementParser. Any other name is skipped.
+          // EmptyElement2. Any other name is skipped.
           int index = propertyNames.indexOf(textContent.name);
           if (index != 1) {
             if (index != 2) {
@@ -298,8 +298,8 @@ public class NumberTextStyle extends ElementBase {
             writeStringElement("number", relationshipWriter, "text",
                 (String) textContent.value, false);
           } else {
-            IgnoredElementParser ignoredElementParser2 =
-                (IgnoredElementParser) textContent.value;
+            EmptyElement2 ignoredElementParser2 =
+                (EmptyElement2) textContent.value;
             String tagName2 = textContent.name;
             if (ignoredElementParser2 == null) {
               throw null;

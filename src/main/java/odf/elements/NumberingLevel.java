@@ -63,7 +63,7 @@ public class NumberingLevel extends ElementBase
 		// as identifiers.
 		formulaSetter = new DirectionData.DirectionSetter()
 		{
-			@Override public void invoke(DirectionData value)
+			@Override public void apply(DirectionData value)
 			{
 				NumberingLevel.this.formula = value;
 			}
@@ -75,7 +75,7 @@ public class NumberingLevel extends ElementBase
 		};
 		levelFactory = new PointCountElement.PointFactory()
 		{
-			@Override public PointCountElement invoke()
+			@Override public PointCountElement create()
 			{
 				PointCountElement level = new PointCountElement();
 				levels.appendItem(level);

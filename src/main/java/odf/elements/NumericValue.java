@@ -1,8 +1,8 @@
 package odf.elements;
 
-import app.office.core.runtime.system.StringUtilities;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
-import app.office.core.runtime.system.xml.XmlUtil;
+import xml.namespace.writer.XmlValues;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
@@ -67,7 +67,7 @@ public class NumericValue extends ElementBase
 
     // Skip all child elements up to the matching end element (node type 15).
     boolean skipped = false;
-    while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringUtilities.equalsNullSafe(reader.getLocalName(), elementName)))
+    while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
     {
       skipped = false;
       if (reader.getNodeType() == 1)
@@ -88,7 +88,7 @@ public class NumericValue extends ElementBase
     writer.writeStartElement(targetNamespacePrefix, name, null);
 
     // Written without the NaN check that TableCell applies, so an absent val is still emitted.
-    String valText = XmlUtil.formatDouble(this.value);
+    String valText = XmlValues.formatDouble(this.value);
 
     writer.writeAttribute("val", valText);
 

@@ -15,7 +15,7 @@ public class ObjectElement extends ElementBase
   /**
    * Computed once at class load; this is the xlink:type default, left out on write.
    */
-  public static final int      DEFAULT_TYPE = LinkTypes.parseMode("simple");
+  public static final int      DEFAULT_TYPE = SimpleModeValues.parseMode("simple");
   public int                   type;
   public int                   show;
   public String                mimeType;
@@ -63,13 +63,13 @@ public class ObjectElement extends ElementBase
           case 3:
           {
             final String value = in.getAttributeValue();
-            this.type = LinkTypes.parseMode(value);
+            this.type = SimpleModeValues.parseMode(value);
             break;
           }
           case 4:
           {
             final String value = in.getAttributeValue();
-            this.show = LinkShowModes.fromName(value);
+            this.show = EmbedTypes.parseEmbedType(value);
             break;
           }
           case 5:
@@ -97,13 +97,13 @@ public class ObjectElement extends ElementBase
               case 3:
               {
                 final String value = in.getAttributeValue();
-                this.type = LinkTypes.parseMode(value);
+                this.type = SimpleModeValues.parseMode(value);
                 break;
               }
               case 4:
               {
                 final String value = in.getAttributeValue();
-                this.show = LinkShowModes.fromName(value);
+                this.show = EmbedTypes.parseEmbedType(value);
                 break;
               }
               case 5:
@@ -170,12 +170,12 @@ public class ObjectElement extends ElementBase
     // output.
     if (this.type != DEFAULT_TYPE)
     {
-      out.writeAttribute("xlink:type", LinkTypes.formatMode(this.type));
+      out.writeAttribute("xlink:type", SimpleModeValues.formatMode(this.type));
     }
     // show and actuate use 0 for unset; a parsed value that maps to 0 is likewise omitted.
     if (this.show != 0)
     {
-      out.writeAttribute("xlink:show", LinkShowModes.toName(this.show));
+      out.writeAttribute("xlink:show", EmbedTypes.formatEmbedType(this.show));
     }
     if (this.actuate != 0)
     {

@@ -33,13 +33,13 @@ public class OptionElement extends ElementBase {
                 String value = reader.getValue();
                 // There is no containsName check, so an unknown name stores whatever indexOf
                 // returns for it.
-                this.option = IterationMode.iterationModes.indexOf(value);
+                this.option = IterationModeConstants.iterationModes.indexOf(value);
                 handled = true;
             }
 
             if (!handled && OPTION_NAME.indexOf(this.resolvePrefixedName(reader)) == 0) {
                 String value = reader.getValue();
-                this.option = IterationMode.iterationModes.indexOf(value);
+                this.option = IterationModeConstants.iterationModes.indexOf(value);
             }
         }
 
@@ -71,7 +71,7 @@ public class OptionElement extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
         writer.startElement(prefix, localName, null);
-        NameTable2 modes = IterationMode.iterationModes;
+        NameTable2 modes = IterationModeConstants.iterationModes;
         // option is turned back into a name through baseIndex, so it must be a valid index of
         // iterationModes. The attribute is written even at its default.
         writer.writeAttribute("option", modes.names[this.option - modes.baseIndex]);

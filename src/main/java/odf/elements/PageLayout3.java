@@ -138,7 +138,7 @@ public class PageLayout3 extends ElementBase {
 			// follows the same rule.
 			writer.writeStartElement("style", "header-style", null);
 
-			HeaderFooterProperties headerProps = headerStyle.styleProps;
+			StyleProperties headerProps = headerStyle.styleProps;
 			if (headerProps != null) {
 				headerProps.writeContent("style", writer, "header-footer-properties");
 			}
@@ -149,7 +149,7 @@ public class PageLayout3 extends ElementBase {
 		if (footerStyle != null) {
 			writer.writeStartElement("style", "footer-style", null);
 
-			HeaderFooterProperties footerProps = footerStyle.styleProps;
+			StyleProperties footerProps = footerStyle.styleProps;
 			if (footerProps != null) {
 				footerProps.writeContent("style", writer, "header-footer-properties");
 			}

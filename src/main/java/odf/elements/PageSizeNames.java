@@ -1,12 +1,12 @@
 package odf.elements;
 
-import app.office.presentation.serialization.writer.EnumNameTable;
+import app.media.chunks.NameTable2;
 
 /**
  * The order of these names fixes each size's index, so entries must only be appended.
  */
 public class PageSizeNames {
-	public static final EnumNameTable pageSizes = new EnumNameTable(new String[]{
+	public static final NameTable2 pageSizes = new NameTable2(new String[]{
 	"screen4x3",
 	"letter",
 	"A4",

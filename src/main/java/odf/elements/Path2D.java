@@ -256,7 +256,7 @@ public class Path2D extends ElementBase {
                         // writeContent.
                         PointListElement3 moveTo = (PointListElement3) command.value;
                         writer.writeStartElement("a", command.name, null);
-                        moveTo.point.writeContent("a", writer, "pt");
+                        moveTo.pointData.writeContent("a", writer, "pt");
                         writer.writeEndElement(false);
                         break;
                     }

@@ -3,9 +3,9 @@ package odf.elements;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
-import app.core.engine.serialization.math.MathUtils;
+import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
-import app.core.engine.serialization.registry.MathHelper;
+import app.registry.ObjectConverter;
 import app.media.chunks.OoxmlRelationshipWriter;
 
 /// <summary>
@@ -79,7 +79,7 @@ public class PercentValueElement3 extends ElementBase {
 		writer.writeStartElement(prefix, xmlNodeName, null);
 		// The value is scaled back by 100 and rounded half to even. For example, 0.125 gives 12.5
 		// and is written from 12, while 0.5 is written from 50.
-		writer.writeAttribute("val", XmlValues.toPercentValue(MathHelper.getInt32(MathUtils.roundHalfToEven(percentValue * 100.0F), 14)));
+		writer.writeAttribute("val", XmlValues.toPercentValue(ObjectConverter.toInt32(ValueConverter.roundHalfToEven(percentValue * 100.0F), 14)));
 		writer.endElement(false);
 	}
 

@@ -1,11 +1,11 @@
 package odf.elements;
 
-import app.office.core.odf.writer.NameTable;
+import app.media.chunks.NameTable2;
 
 public class PlaceholderTypes2 {
 	
-	public static final NameTable placeholderNames =
-			new NameTable(new String[] {
+	public static final NameTable2 placeholderNames =
+			new NameTable2(new String[] {
 					"title", "body", "ctrTitle", "subTitle", "dt", "sldNum",
 					"ftr", "hdr", "obj", "chart", "tbl", "clipArt",
 					"dgm", "media", "sldImg", "pic"

@@ -16,7 +16,7 @@ public class PlotAreaRegion extends ElementBase {
     public static final AttributeNames ATTRIBUTES;
     public PlotSurfaceElement plotSurface;
     public ResizableArray<SeriesData> series;
-    public FillStyle extLst;
+    public ExtensionList3 extLst;
 
     public final SeriesData[] toSeriesArray() {
         return series.toArray(new SeriesData[0]);
@@ -24,7 +24,7 @@ public class PlotAreaRegion extends ElementBase {
 
     public PlotSurfaceElement.ElementHandler plotSurfaceCallback;
     public SeriesData.SeriesHolder seriesCallback;
-    public FillStyle.ExtensionVisitor extLstCallback;
+    public ExtensionList3.ExtensionVisitor extLstCallback;
 
     /**
      * setDefaults creates series before reading appends to it. Handlers are set up before any
@@ -95,7 +95,7 @@ public class PlotAreaRegion extends ElementBase {
                             continue;
                         }
                         case 2 /* extLst */: {
-                            final FillStyle it = new FillStyle(reader);
+                            final ExtensionList3 it = new ExtensionList3(reader);
                             this.extLst = it;
                             continue;
                         }
@@ -128,9 +128,9 @@ public class PlotAreaRegion extends ElementBase {
         this.seriesCallback = new SeriesData.SeriesHolder() {
             @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaRegionElementData.AddSeriesInternal()"; }
         };
-        this.extLstCallback = new FillStyle.ExtensionVisitor() {
+        this.extLstCallback = new ExtensionList3.ExtensionVisitor() {
             // Replaces any extension list already held.
-            @Override public void visit(final FillStyle value) { PlotAreaRegion.this.extLst = value; }
+            @Override public void visit(final ExtensionList3 value) { PlotAreaRegion.this.extLst = value; }
             @Override public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_PlotAreaRegionElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cx_CT_ExtensionListElementData)"; }
         };
     }

@@ -82,7 +82,7 @@ public class PluginElement extends ElementBase {
                 case 6: {
                     String temp = reader.getValue();
                     // The parsed link type is written back only when it differs from DEFAULT_TYPE.
-                    int index = LinkTypes.parseMode(temp);
+                    int index = SimpleModeValues.parseMode(temp);
 
                     type = index;
 
@@ -150,7 +150,7 @@ public class PluginElement extends ElementBase {
 
                     case 6: {
                         String temp = reader.getValue();
-                        int index = LinkTypes.parseMode(temp);
+                        int index = SimpleModeValues.parseMode(temp);
 
                         type = index;
 
@@ -247,7 +247,7 @@ public class PluginElement extends ElementBase {
 
         // Omitted when equal to the "simple" default, which matches what setDefaults assigns.
         if (type != DEFAULT_TYPE) {
-            writer.writeAttribute("xlink:type", LinkTypes.formatMode(type));
+            writer.writeAttribute("xlink:type", SimpleModeValues.formatMode(type));
         }
         int show = this.show;
 
@@ -297,7 +297,7 @@ public class PluginElement extends ElementBase {
      * Computed once when the class loads. setDefaults and writeContent both compare against it, so
      * the two must stay in step.
      */
-    public static final int DEFAULT_TYPE = LinkTypes.parseMode("simple");
+    public static final int DEFAULT_TYPE = SimpleModeValues.parseMode("simple");
 
     public static final AttributeNames ATTRIBUTES = new AttributeNames("param","draw:code","draw:object","draw:archive","draw:may-script","xlink:href","xlink:type","xlink:show","xlink:actuate");
 

@@ -311,7 +311,7 @@ public class Point3 extends VisualData {
                 wrapCoords = reader.getAttributeValue();
                 continue attrLoop;
                  case 35:
-                printMode = IntAttrs.parse(reader.getAttributeValue());
+                printMode = BooleanParser.indexOfValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 36:
                 spid = reader.getAttributeValue();
@@ -347,7 +347,7 @@ public class Point3 extends VisualData {
                 hrPct = (float)parseDouble(reader.getAttributeValue());
                 continue attrLoop;
                  case 47:
-                hrAlign = Rect2.parse(reader.getAttributeValue());
+                hrAlign = AlignmentValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 48:
                 allowInCell = BooleanValues.parseValue(reader.getAttributeValue());
@@ -380,13 +380,13 @@ public class Point3 extends VisualData {
                 dgmLayoutMru = XmlValues.parseInt(reader.getAttributeValue());
                 continue attrLoop;
                  case 58:
-                insetMode = CellRef.parse(reader.getAttributeValue());
+                insetMode = AutoCustomValues.indexOf(reader.getAttributeValue());
                 continue attrLoop;
                  case 59:
                 chromaKey = reader.getAttributeValue();
                 continue attrLoop;
                  case 60:
-                filled = IntAttrs.parse(reader.getAttributeValue());
+                filled = BooleanParser.indexOfValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 61:
                 fillColor = reader.getAttributeValue();
@@ -395,7 +395,7 @@ public class Point3 extends VisualData {
                 opacity = reader.getAttributeValue();
                 continue attrLoop;
                  case 63:
-                stroked = IntAttrs.parse(reader.getAttributeValue());
+                stroked = BooleanParser.indexOfValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 64:
                 strokeColor = reader.getAttributeValue();
@@ -404,22 +404,22 @@ public class Point3 extends VisualData {
                 strokeWeight = reader.getAttributeValue();
                 continue attrLoop;
                  case 66:
-                insetPen = IntAttrs.parse(reader.getAttributeValue());
+                insetPen = BooleanParser.indexOfValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 67:
                 spt = (float)parseDouble(reader.getAttributeValue());
                 continue attrLoop;
                  case 68:
-                connectorType = Category2.parse(reader.getAttributeValue());
+                connectorType = ConnectorTypes.parse(reader.getAttributeValue());
                 continue attrLoop;
                  case 69:
-                bwMode = BlackWhiteModes.parse(reader.getAttributeValue());
+                bwMode = ColorModeNames.indexOf(reader.getAttributeValue());
                 continue attrLoop;
                  case 70:
-                bwPure = BlackWhiteModes.parse(reader.getAttributeValue());
+                bwPure = ColorModeNames.indexOf(reader.getAttributeValue());
                 continue attrLoop;
                  case 71:
-                bwNormal = BlackWhiteModes.parse(reader.getAttributeValue());
+                bwNormal = ColorModeNames.indexOf(reader.getAttributeValue());
                 continue attrLoop;
                  case 72:
                 forceDash = BooleanValues.parseValue(reader.getAttributeValue());
@@ -428,7 +428,7 @@ public class Point3 extends VisualData {
                 oleIcon = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 74:
-                ole = OleFlagValues.parse(reader.getAttributeValue());
+                ole = BooleanFlagCodec.fromName(reader.getAttributeValue());
                 continue attrLoop;
                  case 75:
                 preferRelative = BooleanValues.parseValue(reader.getAttributeValue());
@@ -481,7 +481,7 @@ public class Point3 extends VisualData {
                 wrapCoords = reader.getAttributeValue();
                 continue attrLoop;
                  case 35:
-                printMode = IntAttrs.parse(reader.getAttributeValue());
+                printMode = BooleanParser.indexOfValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 36:
                 spid = reader.getAttributeValue();
@@ -517,7 +517,7 @@ public class Point3 extends VisualData {
                 hrPct = (float)parseDouble(reader.getAttributeValue());
                 continue attrLoop;
                  case 47:
-                hrAlign = Rect2.parse(reader.getAttributeValue());
+                hrAlign = AlignmentValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 48:
                 allowInCell = BooleanValues.parseValue(reader.getAttributeValue());
@@ -550,13 +550,13 @@ public class Point3 extends VisualData {
                 dgmLayoutMru = XmlValues.parseInt(reader.getAttributeValue());
                 continue attrLoop;
                  case 58:
-                insetMode = CellRef.parse(reader.getAttributeValue());
+                insetMode = AutoCustomValues.indexOf(reader.getAttributeValue());
                 continue attrLoop;
                  case 59:
                 chromaKey = reader.getAttributeValue();
                 continue attrLoop;
                  case 60:
-                filled = IntAttrs.parse(reader.getAttributeValue());
+                filled = BooleanParser.indexOfValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 61:
                 fillColor = reader.getAttributeValue();
@@ -565,7 +565,7 @@ public class Point3 extends VisualData {
                 opacity = reader.getAttributeValue();
                 continue attrLoop;
                  case 63:
-                stroked = IntAttrs.parse(reader.getAttributeValue());
+                stroked = BooleanParser.indexOfValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 64:
                 strokeColor = reader.getAttributeValue();
@@ -574,22 +574,22 @@ public class Point3 extends VisualData {
                 strokeWeight = reader.getAttributeValue();
                 continue attrLoop;
                  case 66:
-                insetPen = IntAttrs.parse(reader.getAttributeValue());
+                insetPen = BooleanParser.indexOfValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 67:
                 spt = (float)parseDouble(reader.getAttributeValue());
                 continue attrLoop;
                  case 68:
-                connectorType = Category2.parse(reader.getAttributeValue());
+                connectorType = ConnectorTypes.parse(reader.getAttributeValue());
                 continue attrLoop;
                  case 69:
-                bwMode = BlackWhiteModes.parse(reader.getAttributeValue());
+                bwMode = ColorModeNames.indexOf(reader.getAttributeValue());
                 continue attrLoop;
                  case 70:
-                bwPure = BlackWhiteModes.parse(reader.getAttributeValue());
+                bwPure = ColorModeNames.indexOf(reader.getAttributeValue());
                 continue attrLoop;
                  case 71:
-                bwNormal = BlackWhiteModes.parse(reader.getAttributeValue());
+                bwNormal = ColorModeNames.indexOf(reader.getAttributeValue());
                 continue attrLoop;
                  case 72:
                 forceDash = BooleanValues.parseValue(reader.getAttributeValue());
@@ -598,7 +598,7 @@ public class Point3 extends VisualData {
                 oleIcon = BooleanValues.parseValue(reader.getAttributeValue());
                 continue attrLoop;
                  case 74:
-                ole = OleFlagValues.parse(reader.getAttributeValue());
+                ole = BooleanFlagCodec.fromName(reader.getAttributeValue());
                 continue attrLoop;
                  case 75:
                 preferRelative = BooleanValues.parseValue(reader.getAttributeValue());
@@ -769,7 +769,7 @@ public class Point3 extends VisualData {
             writer.writeAttribute("wrapcoords", wrapCoords);
         }
         if (printMode != 0) {
-            writer.writeAttribute("print", IntAttrs.format(printMode));
+            writer.writeAttribute("print", BooleanParser.valueAt(printMode));
         }
         if (spid != null) {
             writer.writeAttribute("o:spid", spid);
@@ -805,7 +805,7 @@ public class Point3 extends VisualData {
             writer.writeAttribute("o:hrpct", XmlValues.formatFloat(hrPct));
         }
         if (hrAlign != 0) {
-            writer.writeAttribute("o:hralign", Rect2.format(hrAlign));
+            writer.writeAttribute("o:hralign", AlignmentValues.toName(hrAlign));
         }
         if (allowInCell != 0) {
             writer.writeAttribute("o:allowincell", BooleanValues.valueName(allowInCell));
@@ -838,13 +838,13 @@ public class Point3 extends VisualData {
             writer.writeAttribute("o:dgmlayoutmru", XmlValues.formatInt(dgmLayoutMru));
         }
         if (insetMode != 0) {
-            writer.writeAttribute("o:insetmode", CellRef.format(insetMode));
+            writer.writeAttribute("o:insetmode", AutoCustomValues.nameOf(insetMode));
         }
         if (chromaKey != null) {
             writer.writeAttribute("chromakey", chromaKey);
         }
         if (filled != 0) {
-            writer.writeAttribute("filled", IntAttrs.format(filled));
+            writer.writeAttribute("filled", BooleanParser.valueAt(filled));
         }
         if (fillColor != null) {
             writer.writeAttribute("fillcolor", fillColor);
@@ -853,7 +853,7 @@ public class Point3 extends VisualData {
             writer.writeAttribute("opacity", opacity);
         }
         if (stroked != 0) {
-            writer.writeAttribute("stroked", IntAttrs.format(stroked));
+            writer.writeAttribute("stroked", BooleanParser.valueAt(stroked));
         }
         if (strokeColor != null) {
             writer.writeAttribute("strokecolor", strokeColor);
@@ -862,22 +862,22 @@ public class Point3 extends VisualData {
             writer.writeAttribute("strokeweight", strokeWeight);
         }
         if (insetPen != 0) {
-            writer.writeAttribute("insetpen", IntAttrs.format(insetPen));
+            writer.writeAttribute("insetpen", BooleanParser.valueAt(insetPen));
         }
         if (!ValueConverter.isFloatNaN(spt)) {
             writer.writeAttribute("o:spt", XmlValues.formatFloat(spt));
         }
         if (connectorType != 0) {
-            writer.writeAttribute("o:connectortype", Category2.format(connectorType));
+            writer.writeAttribute("o:connectortype", ConnectorTypes.nameOf(connectorType));
         }
         if (bwMode != 0) {
-            writer.writeAttribute("o:bwmode", BlackWhiteModes.format(bwMode));
+            writer.writeAttribute("o:bwmode", ColorModeNames.nameOf(bwMode));
         }
         if (bwPure != 0) {
-            writer.writeAttribute("o:bwpure", BlackWhiteModes.format(bwPure));
+            writer.writeAttribute("o:bwpure", ColorModeNames.nameOf(bwPure));
         }
         if (bwNormal != 0) {
-            writer.writeAttribute("o:bwnormal", BlackWhiteModes.format(bwNormal));
+            writer.writeAttribute("o:bwnormal", ColorModeNames.nameOf(bwNormal));
         }
         if (forceDash != 0) {
             writer.writeAttribute("o:forcedash", BooleanValues.valueName(forceDash));
@@ -886,7 +886,7 @@ public class Point3 extends VisualData {
             writer.writeAttribute("o:oleicon", BooleanValues.valueName(oleIcon));
         }
         if (ole != 0) {
-            writer.writeAttribute("o:ole", OleFlagValues.format(ole));
+            writer.writeAttribute("o:ole", BooleanFlagCodec.toName(ole));
         }
         if (preferRelative != 0) {
             writer.writeAttribute("o:preferrelative", BooleanValues.valueName(preferRelative));

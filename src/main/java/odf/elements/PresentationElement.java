@@ -22,7 +22,7 @@ public class PresentationElement extends ElementBase
    * Defaults are kept as parsed indexes of "enabled", the same encoding readContent stores and
    * writeContent compares against.
    */
-  public static final int DEFAULT_ANIMATIONS = OnOffValues.parseValue("enabled");
+  public static final int DEFAULT_ANIMATIONS = ToggleStates.fromName("enabled");
   public static final int DEFAULT_TRANSITION_ON_CLICK = ToggleParser.parseToggle("enabled");
   /**
    * Known names: show (element) and the presentation:* attributes.
@@ -170,7 +170,7 @@ public class PresentationElement extends ElementBase
          
         case 11:
           /* animations. OPTIONAL. */
-          this.animations = OnOffValues.parseValue(a_reader.getText());
+          this.animations = ToggleStates.fromName(a_reader.getText());
           attrHandled = true;
           break;
          
@@ -257,7 +257,7 @@ public class PresentationElement extends ElementBase
            
           case 11:
             /* animations. OPTIONAL. */
-            this.animations = OnOffValues.parseValue(a_reader.getText());
+            this.animations = ToggleStates.fromName(a_reader.getText());
             break;
            
           case 12:
@@ -362,11 +362,11 @@ public class PresentationElement extends ElementBase
       a_writer.writeAttribute("presentation:start-with-navigator", this.startWithNavigator ? "true" : "false");
 
     // animations is an index offset by baseIndex, so the names lookup holds only for values from
-    // OnOffValues.parseValue. transitionOnClick with ToggleParser.ENABLE_STATES works the same
+    // ToggleStates.fromName. transitionOnClick with ToggleParser.ENABLE_STATES works the same
     // way.
     if (this.animations != DEFAULT_ANIMATIONS)
       a_writer.writeAttribute("presentation:animations",
-              OnOffValues.VALUES.names[this.animations - OnOffValues.VALUES.baseIndex]);
+              ToggleStates.STATE_NAMES.names[this.animations - ToggleStates.STATE_NAMES.baseIndex]);
 
     if (this.transitionOnClick != DEFAULT_TRANSITION_ON_CLICK)
       a_writer.writeAttribute("presentation:transition-on-click",

@@ -177,7 +177,7 @@ public class RadarSeriesParser extends SheetBase {
     public void initHandlers() {
         textAdder = new TextDataElement.TextBase() {
             @Override
-            public TextDataElement AddTxInternal() {
+            public TextDataElement create() {
                 if (text != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <tx> element can be added.");
                 }
@@ -193,7 +193,7 @@ public class RadarSeriesParser extends SheetBase {
 
         spPrAdder = new ShapeProperties2.PropsFactory() {
             @Override
-            public ShapeProperties2 AddSpPrInternal() {
+            public ShapeProperties2 create() {
                 if (shapeProperties != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <spPr> element can be added.");
                 }
@@ -208,7 +208,7 @@ public class RadarSeriesParser extends SheetBase {
 
         markerAdder = new MarkerElement.MarkerElementFactory() {
             @Override
-            public MarkerElement AddMarkerInternal() {
+            public MarkerElement create() {
                 if (marker != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <marker> element can be added.");
                 }
@@ -224,7 +224,7 @@ public class RadarSeriesParser extends SheetBase {
         // dPt is the only repeatable child, so this adder has no single-instance check.
         dataPointAdder = new DataPointElement2.DataPointFactory() {
             @Override
-            public DataPointElement2 AddDPtInternal() {
+            public DataPointElement2 create() {
                 DataPointElement2 result = new DataPointElement2();
                 dataPoints.appendItem(result);
                 return result;
@@ -238,7 +238,7 @@ public class RadarSeriesParser extends SheetBase {
 
         dataLabelsAdder = new DataLabels.DataLabelsBuilder() {
             @Override
-            public DataLabels AddDLblsInternal() {
+            public DataLabels create() {
                 if (dataLabels != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <dLbls> element can be added.");
                 }
@@ -253,7 +253,7 @@ public class RadarSeriesParser extends SheetBase {
 
         categoryAdder = new AxisDataSource.Factory() {
             @Override
-            public AxisDataSource AddCatInternal() {
+            public AxisDataSource create() {
                 if (categories != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <cat> element can be added.");
                 }
@@ -268,7 +268,7 @@ public class RadarSeriesParser extends SheetBase {
 
         valueAdder = new DataSourceElement.DataSourceFactory() {
             @Override
-            public DataSourceElement AddValInternal() {
+            public DataSourceElement create() {
                 if (values != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <val> element can be added.");
                 }
@@ -283,7 +283,7 @@ public class RadarSeriesParser extends SheetBase {
 
         extLstAdder = new ChainedNode.ParentBuilder() {
             @Override
-            public ChainedNode AddExtLstInternal() {
+            public ChainedNode build() {
                 if (extensionList != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <extLst> element can be added.");
                 }
@@ -300,7 +300,7 @@ public class RadarSeriesParser extends SheetBase {
         // ClassCastException.
         extLstSetter = new ChainedNode.ParentSetter() {
             @Override
-            public void SetExtLstInternal(ChainedNode parent) {
+            public void setParent(ChainedNode parent) {
                 extensionList = (ExtensionList) parent;
             }
 

@@ -7,7 +7,7 @@ import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
 /**
- * Holds one enumerated "val" attribute, stored as the index that TextMeasurer.lookupEdgeFactor
+ * Holds one enumerated "val" attribute, stored as the index that EdgeFactorLookup.lookupEdgeFactor
  * returns.
  */
 public class ScaleFactorAttr extends ElementBase
@@ -16,7 +16,7 @@ public class ScaleFactorAttr extends ElementBase
 	{
 		public abstract void visit(ScaleFactorAttr attrData);
 	}
-	public static final int DEFAULT_FACTOR = TextMeasurer.lookupEdgeFactor("factor");
+	public static final int DEFAULT_FACTOR = EdgeFactorLookup.lookupEdgeFactor("factor");
 
 	public static final AttributeNames VAL_KEY = new AttributeNames("val");
 
@@ -47,7 +47,7 @@ public class ScaleFactorAttr extends ElementBase
 				mainNameHandled = true;
 				// The string is stored as a lookup index. writeContent maps it back through
 				// edgeFactorNames.
-				factor = TextMeasurer.lookupEdgeFactor(reader.getAttributeValue());
+				factor = EdgeFactorLookup.lookupEdgeFactor(reader.getAttributeValue());
 				break;
 				
 			default:
@@ -60,7 +60,7 @@ public class ScaleFactorAttr extends ElementBase
 				switch (VAL_KEY.indexOf(localName))
 				{
 				case 0:
-					factor = TextMeasurer.lookupEdgeFactor(reader.getAttributeValue());
+					factor = EdgeFactorLookup.lookupEdgeFactor(reader.getAttributeValue());
 					break;
 					
 				default:
@@ -111,7 +111,7 @@ public class ScaleFactorAttr extends ElementBase
 		{
 			// names is offset by baseIndex, so factor must lie in [baseIndex, baseIndex +
 			// names.length). For example, with baseIndex 1 a factor of 3 reads names[2].
-			xlsWriter.writeAttribute("val", TextMeasurer.edgeFactorNames.names[this.factor - TextMeasurer.edgeFactorNames.baseIndex]);
+			xlsWriter.writeAttribute("val", EdgeFactorLookup.edgeFactors.names[this.factor - EdgeFactorLookup.edgeFactors.baseIndex]);
 		}
 		xlsWriter.endElement(false);
 	}

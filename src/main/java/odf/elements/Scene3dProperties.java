@@ -20,7 +20,7 @@ public class Scene3dProperties extends ElementBase {
      * back.
      */
     public static final int DEFAULT_TYPE = ProjectionTypes.projectionIndex("parallel");
-    public static final int DEFAULT_RENDER = SurfaceType.parseValue("solid");
+    public static final int DEFAULT_RENDER = EntryList2.parseValue("solid");
     public static final int DEFAULT_PLANE = PlaneType.parse("XY");
 
   
@@ -150,7 +150,7 @@ public class Scene3dProperties extends ElementBase {
                     handled = true;
                     break;
                 case 3:
-                    render = SurfaceType.parseValue(xmlReader.getAttributeValue());
+                    render = EntryList2.parseValue(xmlReader.getAttributeValue());
                     handled = true;
                     break;
                 case 4:
@@ -289,7 +289,7 @@ public class Scene3dProperties extends ElementBase {
                     case 0: extension = EditModeValues.parseValue(xmlReader.getAttributeValue()); break;
                     case 1: on = BooleanValues.parseValue(xmlReader.getAttributeValue()); break;
                     case 2: type = ProjectionTypes.projectionIndex(xmlReader.getAttributeValue()); break;
-                    case 3: render = SurfaceType.parseValue(xmlReader.getAttributeValue()); break;
+                    case 3: render = EntryList2.parseValue(xmlReader.getAttributeValue()); break;
                     case 4: viewPointOrigin = xmlReader.getAttributeValue(); break;
                     case 5: viewPoint = xmlReader.getAttributeValue(); break;
                     case 6: plane = PlaneType.parse(xmlReader.getAttributeValue()); break;
@@ -377,8 +377,8 @@ public class Scene3dProperties extends ElementBase {
             relWriter.writeAttribute("type", ProjectionTypes.PROJECTION_VALUES.names[idx]);
         }
         if (render != DEFAULT_RENDER) {
-            int idx = render - SurfaceType.VALUES.baseIndex;
-            relWriter.writeAttribute("render", SurfaceType.VALUES.names[idx]);
+            int idx = render - EntryList2.VALUES.baseIndex;
+            relWriter.writeAttribute("render", EntryList2.VALUES.names[idx]);
         }
         // Raw string attributes are written back verbatim; null means the attribute was absent.
         if (viewPointOrigin != null) {

@@ -96,7 +96,7 @@ public class SeriesLayoutProperties extends ElementBase
                 }
 
                 case 4 :
-                    ((BinningElement) aggregationOrBinning.value).writeContent("cx", ew, aggregationOrBinning.name);
+                    ((TextData) aggregationOrBinning.value).writeContent("cx", ew, aggregationOrBinning.name);
                     break;
 
             }
@@ -185,7 +185,7 @@ public class SeriesLayoutProperties extends ElementBase
                     break;
 
                 case 4 :
-                    aggregationOrBinning = new StyleEntry("binning", new BinningElement(reader));
+                    aggregationOrBinning = new StyleEntry("binning", new TextData(reader));
                     break;
 
                 case 5 :
@@ -271,7 +271,7 @@ public class SeriesLayoutProperties extends ElementBase
                         break;
 
                     case 4 :
-                        aggregationOrBinning = new StyleEntry("binning", new BinningElement());
+                        aggregationOrBinning = new StyleEntry("binning", new TextData());
                         break;
 
                     default:

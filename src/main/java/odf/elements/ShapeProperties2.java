@@ -102,14 +102,14 @@ public class ShapeProperties2 extends ElementBase {
       switch (ELEMENT_NAMES.indexOf(r.getName())) {
         case 15:
           skip = true;
-          bwMode = BwModeCodes.parseCode(r.getValue());
+          bwMode = PatternCodec.parseCode(r.getValue());
           break;
       }
 
       if (!(skip)) {
         switch (ELEMENT_NAMES.indexOf(resolvePrefixedName(r))) {
           case 15:
-            bwMode = BwModeCodes.parseCode(r.getValue());
+            bwMode = PatternCodec.parseCode(r.getValue());
             break;
         }
       }
@@ -258,7 +258,7 @@ public class ShapeProperties2 extends ElementBase {
     w.writeStartElement(prefix, localName, null);
 
     if (this.bwMode != (byte) -1) {
-      w.writeAttribute("bwMode", BwModeCodes.toName(this.bwMode));
+      w.writeAttribute("bwMode", PatternCodec.toName(this.bwMode));
     }
 
     if (this.xfrm != null) {
@@ -489,7 +489,7 @@ public class ShapeProperties2 extends ElementBase {
     };
     lineSetter = new LineProperties.LinePropertiesVisitor() {
       @Override
-      public void set(LineProperties value) {
+      public void visit(LineProperties value) {
         ShapeProperties2.this.line = null;
       }
 
@@ -546,7 +546,7 @@ public class ShapeProperties2 extends ElementBase {
     };
     scene3dSetter = new Scene3D.Scene3DSetter() {
       @Override
-      public void set(Scene3D value) {
+      public void apply(Scene3D value) {
         ShapeProperties2.this.scene3d = value;
       }
 
@@ -573,7 +573,7 @@ public class ShapeProperties2 extends ElementBase {
     };
     sp3dSetter = new Shape3DElement.Shape3DApplier() {
       @Override
-      public void set(Shape3DElement value) {
+      public void apply(Shape3DElement value) {
         ShapeProperties2.this.sp3d = null;
       }
 

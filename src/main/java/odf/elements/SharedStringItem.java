@@ -17,7 +17,7 @@ public class SharedStringItem extends ElementBase
 
 	public String text;
 
-	public ResizableArray<RunElement> runs;
+	public ResizableArray<GlyphWithBitmap> runs;
 
 	public ResizableArray<SsmlMark> phonetics;
 
@@ -42,12 +42,12 @@ public class SharedStringItem extends ElementBase
 		}
 
 		{
-			ResizableArray.ListEnumerator<RunElement> enumerator = runs.iterator();
+			ResizableArray.ListEnumerator<GlyphWithBitmap> enumerator = runs.iterator();
 			try
 			{
 				while (enumerator.hasNext())
 				{
-					RunElement current = enumerator.next();
+					GlyphWithBitmap current = enumerator.next();
 					current.writeContent("ssml", writer, "r");
 				}
 			}
@@ -89,7 +89,7 @@ public class SharedStringItem extends ElementBase
 	@Override
 	public void setDefaults()
 	{
-		runs = new ResizableArray<RunElement>();
+		runs = new ResizableArray<GlyphWithBitmap>();
 		phonetics = new ResizableArray<SsmlMark>();
 	}
 
@@ -135,8 +135,8 @@ public class SharedStringItem extends ElementBase
 					continue;
 
 				case 1:
-					RunElement r;
-					r = new RunElement(reader);
+					GlyphWithBitmap r;
+					r = new GlyphWithBitmap(reader);
 					runs.appendItem(r);
 					enumeratorState = 0;
 					continue;

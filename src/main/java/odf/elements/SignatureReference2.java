@@ -45,7 +45,7 @@ public class SignatureReference2 extends ElementBase {
       // At most one transforms list is allowed through this factory; a second call throws.
       this.transformsFactory = new TransformList.TransformListBase() {
          @Override
-         public TransformList createTransforms() {
+         public TransformList createTransform() {
             if (SignatureReference2.this.transforms != null)
                throw new com.aspose.slides.exceptions.Exception("Only one <transforms> element can be added.");
             else

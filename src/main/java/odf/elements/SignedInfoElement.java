@@ -156,7 +156,7 @@ public class SignedInfoElement extends ElementBase {
         // in the same object that gets written.
         this.referenceCallback = new SignatureReference2.ReferenceElementBase() {
             @Override
-            public SignatureReference2 createTransforms() {
+            public SignatureReference2 createReference() {
                 SignatureReference2 value = new SignatureReference2();
                 SignedInfoElement.this.references.appendItem(value);
                 return value;

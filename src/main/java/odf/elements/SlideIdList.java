@@ -9,13 +9,13 @@ import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 
 /**
- * Slide id list: each sldId child becomes a BidiRun whose idValue is written back.
+ * Slide id list: each sldId child becomes a IdElement4 whose idValue is written back.
  */
 public class SlideIdList extends ElementBase
 {
     public static final AttributeNames sldIdAttr;
-    public ResizableArray<BidiRun> slides;
-    public BidiRun.IdFactory addHelper;
+    public ResizableArray<IdElement4> slides;
+    public IdElement4.IdFactory addHelper;
     
     public SlideIdList(final XmlReader cntx) {
         // setDefaults must come before readContent so slides is non-null for an empty element.
@@ -27,12 +27,12 @@ public class SlideIdList extends ElementBase
     @Override
     public void writeContent(final String prefix, final OoxmlRelationshipWriter wrt, final String name) {
         wrt.writeStartElement(prefix, name, null);
-        final ResizableArray.ListEnumerator<BidiRun> iterator = this.slides.iterator();
+        final ResizableArray.ListEnumerator<IdElement4> iterator = this.slides.iterator();
         try {
             while (iterator.hasNext()) {
-                final BidiRun slide = iterator.next();
+                final IdElement4 slide = iterator.next();
                 // Each entry is written as p14:sldId carrying only the id attribute, whatever else
-                // the BidiRun holds.
+                // the IdElement4 holds.
                 wrt.writeStartElement("p14", "sldId", null);
                 wrt.writeAttribute("id", XmlValues.formatId(slide.idValue));
                 wrt.writeEndElement(false);
@@ -50,7 +50,7 @@ public class SlideIdList extends ElementBase
     
     @Override
     public void setDefaults() {
-        this.slides = new ResizableArray<BidiRun>();
+        this.slides = new ResizableArray<IdElement4>();
     }
     
     @Override
@@ -60,7 +60,7 @@ public class SlideIdList extends ElementBase
     @Override
     public void initHandlers() {
         // The helper carries only a description string.
-        this.addHelper = new BidiRun.IdFactory() {
+        this.addHelper = new IdElement4.IdFactory() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.p14_CT_SectionSlideIdListElementData.AddSldIdInternal()";
@@ -85,7 +85,7 @@ public class SlideIdList extends ElementBase
                 // Only sldId children are kept; anything else is skipped with its subtree.
                 switch (SlideIdList.sldIdAttr.indexOf(cntx.name())) {
                     case 0: {
-                        this.slides.appendItem(new BidiRun(cntx));
+                        this.slides.appendItem(new IdElement4(cntx));
                         continue nextNode;
                     }
                     default: {

@@ -1,9 +1,9 @@
 package odf.elements;
 
 import app.text.MemberInfoBase;
-import app.office.core.runtime.system.StringUtilities;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
-import app.office.core.runtime.system.xml.XmlUtil;
+import xml.namespace.writer.XmlValues;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
@@ -45,7 +45,7 @@ public class SlideRef extends ElementBase
         break;
       case 3:
         // the id is an unsigned 32-bit value
-        this.id = XmlUtil.parseUnsignedInt(reader.getValue()) & 0xffffffffL;
+        this.id = XmlValues.parseUnsignedInt(reader.getValue()) & 0xffffffffL;
         processed = true;
       }
 
@@ -59,7 +59,7 @@ public class SlideRef extends ElementBase
         case 3:
           // The mask keeps the id in 0..4294967295. For example, 4294967295 stays positive instead
           // of becoming -1.
-          long val = XmlUtil.parseUnsignedInt(reader.getValue()) & 0xffffffffL;
+          long val = XmlValues.parseUnsignedInt(reader.getValue()) & 0xffffffffL;
           id = val;
           break;
         }
@@ -76,7 +76,7 @@ public class SlideRef extends ElementBase
     // Read child elements up to the matching end element (node type 15);
     // after a skip the reader already stands on the next node.
     boolean skipped = false;
-    while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringUtilities.equalsNullSafe(reader.getLocalName(), startElement)))
+    while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), startElement)))
     {
       skipped = false;
       if (reader.getNodeType() == 1)
@@ -107,7 +107,7 @@ public class SlideRef extends ElementBase
     writer.writeStartElement(targetNamespacePrefix, name, null);
     writer.writeAttribute("name", this.name);
     // Formatted as a long, so ids above 2147483647 keep their unsigned value.
-    writer.writeAttribute("id", XmlUtil.formatLong(this.id));
+    writer.writeAttribute("id", XmlValues.formatLong(this.id));
     // Written without a null check. The no-arg constructor supplies one through initDefaults.
     sldLst.writeContent("p", writer, "sldLst");
     if (this.extLst != null)

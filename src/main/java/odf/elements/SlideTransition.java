@@ -169,7 +169,7 @@ public class SlideTransition extends ElementBase {
     }
 
     if (DurationValue.differs(this.delay, DEFAULT_DELAY)) {
-      writer.writeAttribute("presentation:delay", formatDuration(this.delay.toDuration()));
+      writer.writeAttribute("presentation:delay", formatDuration(this.delay.copy()));
     }
 
     // This is a plain string compare, so only the exact text "100%" is left out.
@@ -194,7 +194,7 @@ public class SlideTransition extends ElementBase {
     DEFAULT_EFFECT = SlideTransitionTypes.indexOf("none");
     DEFAULT_DIRECTION = LayoutNames.fromName("none");
     DEFAULT_SPEED = SpeedEnum.indexOf("medium");
-    DEFAULT_DELAY = DurationValue.ZERO.toDuration();
+    DEFAULT_DELAY = DurationValue.ZERO.copy();
     // Index 0 is the sound child, and indexes 1 to 7 are the attributes matched by the switches in
     // readContent.
     TRANSITION_ATTRIBUTES = new AttributeNames(new String[]{"sound", "draw:shape-id", "presentation:effect", "presentation:direction", "presentation:speed", "presentation:delay", "presentation:start-scale", "presentation:path-id"});

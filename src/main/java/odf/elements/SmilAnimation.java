@@ -167,16 +167,16 @@ public class SmilAnimation extends ElementBase
 					
 					case 13: {
 
-						// Accelerate and decelerate are parsed through parseDoubleStrict, unlike
+						// Accelerate and decelerate are parsed through parseDouble, unlike
 						// the string-valued timing attributes.
-						this.accelerate = parseDoubleStrict(reader.getValue());
+						this.accelerate = parseDouble(reader.getValue());
 						value_Found = true;
 						break;
 					}
 					
 					case 14: {
 
-						this.decelerate = parseDoubleStrict(reader.getValue());
+						this.decelerate = parseDouble(reader.getValue());
 						value_Found = true;
 						break;
 					}
@@ -304,14 +304,14 @@ public class SmilAnimation extends ElementBase
 						
 						case 13: {
 
-							this.accelerate = parseDoubleStrict(reader.getValue());
+							this.accelerate = parseDouble(reader.getValue());
 							value_Found = true;
 							break;
 						}
 						
 						case 14: {
 
-							this.decelerate = parseDoubleStrict(reader.getValue());
+							this.decelerate = parseDouble(reader.getValue());
 							value_Found = true;
 							break;
 						}

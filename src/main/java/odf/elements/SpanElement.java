@@ -32,7 +32,7 @@ public class SpanElement extends ElementBase
 	 */
 	public ResizableArray<StyleEntry> children;
 	/**
-	 * Assigned by initMixedContent. Each assignment replaces the previous adder, and every adder
+	 * Assigned by initHandlers. Each assignment replaces the previous adder, and every adder
 	 * appends to this instance's children list.
 	 */
 	public StyleEntry.StyleFactory elementAdder;
@@ -44,12 +44,12 @@ public class SpanElement extends ElementBase
 	public SpanElement(XmlReader reader)
 	{
 		setDefaults();
-		initMixedContent();
+		initHandlers();
 		readContent(reader);
 	}
 
 	/**
-	 * Builds a span through init(). This constructor does not call setDefaults or initMixedContent
+	 * Builds a span through init(). This constructor does not call setDefaults or initHandlers
 	 * directly.
 	 */
 	public SpanElement()
@@ -123,7 +123,7 @@ public class SpanElement extends ElementBase
 						children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "a"), new Hyperlink3(reader)));
 						continue;
 					case 6:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), new TextNameElement2(reader));
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), new TextNameElement3(reader));
 						break;
 					case 7:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "bookmark-start"), new TextNameElement4(reader));
@@ -277,7 +277,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "file-name"), new TextProperties(reader));
 						break;
 					case 57:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new DisplayElement(reader));
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new TextProperties(reader));
 						break;
 					case 58:
 						// The sheet name is stored as a plain String, not an element object. The
@@ -330,7 +330,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "print-time"), new DateFieldElement2(reader));
 						break;
 					case 73:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "print-date"), new DateFieldElementAlt(reader));
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "print-date"), new FixedDateField(reader));
 						break;
 					case 74:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "printed-by"), new TextFixedElement3(reader));
@@ -354,13 +354,13 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "modification-time"), new TimeFieldElement(reader));
 						break;
 					case 81:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), new DateFieldElement(reader));
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), new FixedDateField(reader));
 						break;
 					case 82:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "creator"), new FixedTextElement5(reader));
 						break;
 					case 83:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "page-count"), new NumberFormatElement3(reader));
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "page-count"), new NumberFormat2(reader));
 						break;
 					case 84:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "paragraph-count"), new NumberFormatParser(reader));
@@ -378,7 +378,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "image-count"), new NumFormatAttr(reader));
 						break;
 					case 89:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "object-count"), new NumberFormatElementAlt(reader));
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "object-count"), new NumberFormat2(reader));
 						break;
 					case 90:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "database-display"), new DatabaseConnection(reader));
@@ -454,7 +454,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-start"), new TocIndexTitleElement(reader));
 						break;
 					case 114:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), new OutlineRefElement(reader));
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), new TextIdElement(reader));
 						break;
 					case 115:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark"), new IndexEntry2(reader));
@@ -542,7 +542,7 @@ public class SpanElement extends ElementBase
 						((Hyperlink3) entry.getValue()).writeContent("text", writer, "a");
 						break;
 					case 6:
-						((TextNameElement2) entry.getValue()).writeContent("text", writer, "bookmark");
+						((TextNameElement3) entry.getValue()).writeContent("text", writer, "bookmark");
 						break;
 					case 7:
 						((TextNameElement4) entry.getValue()).writeContent("text", writer, "bookmark-start");
@@ -695,7 +695,7 @@ public class SpanElement extends ElementBase
 						((TextProperties) entry.getValue()).writeContent("text", writer, "file-name");
 						break;
 					case 57:
-						((DisplayElement) entry.getValue()).writeContent("text", writer, "template-name");
+						((TextProperties) entry.getValue()).writeContent("text", writer, "template-name");
 						break;
 					case 58:
 						writeStringElement("text", writer, "sheet-name", (String) entry.getValue(), false);
@@ -743,7 +743,7 @@ public class SpanElement extends ElementBase
 						((DateFieldElement2) entry.getValue()).writeContent("text", writer, "print-time");
 						break;
 					case 73:
-						((DateFieldElementAlt) entry.getValue()).writeContent("text", writer, "print-date");
+						((FixedDateField) entry.getValue()).writeContent("text", writer, "print-date");
 						break;
 					case 74:
 						((TextFixedElement3) entry.getValue()).writeContent("text", writer, "printed-by");
@@ -767,13 +767,13 @@ public class SpanElement extends ElementBase
 						((TimeFieldElement) entry.getValue()).writeContent("text", writer, "modification-time");
 						break;
 					case 81:
-						((DateFieldElement) entry.getValue()).writeContent("text", writer, "modification-date");
+						((FixedDateField) entry.getValue()).writeContent("text", writer, "modification-date");
 						break;
 					case 82:
 						((FixedTextElement5) entry.getValue()).writeContent("text", writer, "creator");
 						break;
 					case 83:
-						((NumberFormatElement3) entry.getValue()).writeContent("text", writer, "page-count");
+						((NumberFormat2) entry.getValue()).writeContent("text", writer, "page-count");
 						break;
 					case 84:
 						((NumberFormatParser) entry.getValue()).writeContent("text", writer, "paragraph-count");
@@ -791,7 +791,7 @@ public class SpanElement extends ElementBase
 						((NumFormatAttr) entry.getValue()).writeContent("text", writer, "image-count");
 						break;
 					case 89:
-						((NumberFormatElementAlt) entry.getValue()).writeContent("text", writer, "object-count");
+						((NumberFormat2) entry.getValue()).writeContent("text", writer, "object-count");
 						break;
 					case 90:
 						((DatabaseConnection) entry.getValue()).writeContent("text", writer, "database-display");
@@ -866,7 +866,7 @@ public class SpanElement extends ElementBase
 						((TocIndexTitleElement) entry.getValue()).writeContent("text", writer, "user-index-mark-start");
 						break;
 					case 114:
-						((OutlineRefElement) entry.getValue()).writeContent("text", writer, "user-index-mark-end");
+						((TextIdElement) entry.getValue()).writeContent("text", writer, "user-index-mark-end");
 						break;
 					case 115:
 						((IndexEntry2) entry.getValue()).writeContent("text", writer, "user-index-mark");
@@ -908,7 +908,7 @@ public class SpanElement extends ElementBase
 		{
 			// Runs even when a child write throws, so the enumerator is always released. In that
 			// case the end tag below is not written and the exception propagates to the caller.
-			ObjectConverter.dispose(enumerator, Disposable.class);
+			enumerator.dispose();
 		}
 		// Closes the start tag written at the top. By this point every child has written its own
 		// complete element.
@@ -932,7 +932,7 @@ public class SpanElement extends ElementBase
 	{
 		elementAdder = new StyleEntry.StyleFactory()
 		{
-			@Override public StyleEntry addElement(String name)
+			@Override public StyleEntry create(String name)
 			{
 				StyleEntry entry;
 				switch (ELEMENT_NAMES.indexOf(name))
@@ -956,7 +956,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "a"), new Hyperlink3());
 						break;
 					case 6:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), new TextNameElement2());
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), new TextNameElement3());
 						break;
 					case 7:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "bookmark-start"), new TextNameElement4());
@@ -1109,7 +1109,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "file-name"), new TextProperties());
 						break;
 					case 57:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new DisplayElement());
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "template-name"), new TextProperties());
 						break;
 					case 58:
 						// The two String-valued kinds, sheet-name and the text marker, start as
@@ -1159,7 +1159,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "print-time"), new DateFieldElement2());
 						break;
 					case 73:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "print-date"), new DateFieldElementAlt());
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "print-date"), new FixedDateField());
 						break;
 					case 74:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "printed-by"), new TextFixedElement3());
@@ -1183,13 +1183,13 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "modification-time"), new TimeFieldElement());
 						break;
 					case 81:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), new DateFieldElement());
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), new FixedDateField());
 						break;
 					case 82:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "creator"), new FixedTextElement5());
 						break;
 					case 83:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "page-count"), new NumberFormatElement3());
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "page-count"), new NumberFormat2());
 						break;
 					case 84:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "paragraph-count"), new NumberFormatParser());
@@ -1207,7 +1207,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "image-count"), new NumFormatAttr());
 						break;
 					case 89:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "object-count"), new NumberFormatElementAlt());
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "object-count"), new NumberFormat2());
 						break;
 					case 90:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "database-display"), new DatabaseConnection());
@@ -1282,7 +1282,7 @@ public class SpanElement extends ElementBase
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-start"), new TocIndexTitleElement());
 						break;
 					case 114:
-						entry = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), new OutlineRefElement());
+						entry = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), new TextIdElement());
 						break;
 					case 115:
 						entry = new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark"), new IndexEntry2());

@@ -1,6 +1,6 @@
 package odf.elements;
 
-import com.office.slides.common.diagnostics.Assertions;
+import app.logging.DebugLog;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
@@ -123,18 +123,18 @@ public class StyleNameAttributes2 extends ElementBase {
 
 		// Each name is checked before its attribute is written, so an element missing any of the
 		// four cannot be written.
-		Assertions.checkWithMessage(tableStyleName != null,
+		DebugLog.checkWithMessage(tableStyleName != null,
 				"Required property \"Table_StyleName\" is uninitialized.");
 		writer.writeAttribute("table:style-name", tableStyleName);
 
-		Assertions.checkWithMessage(tableParagraphStyleName != null,
+		DebugLog.checkWithMessage(tableParagraphStyleName != null,
 				"Required property \"Table_ParagraphStyleName\" is uninitialized.");
 		writer.writeAttribute("table:paragraph-style-name", tableParagraphStyleName);
 
-		Assertions.checkWithMessage(textStyleName != null, "Required property \"Text_StyleName\" is uninitialized.");
+		DebugLog.checkWithMessage(textStyleName != null, "Required property \"Text_StyleName\" is uninitialized.");
 		writer.writeAttribute("text:style-name", textStyleName);
 
-		Assertions.checkWithMessage(textParagraphStyleName != null,
+		DebugLog.checkWithMessage(textParagraphStyleName != null,
 				"Required property \"Text_ParagraphStyleName\" is uninitialized.");
 		writer.writeAttribute("text:paragraph-style-name", textParagraphStyleName);
 

@@ -21,7 +21,7 @@ public class Surface3DChartParser extends AnimationNode3
 	// Fields
 	//=========================================================================
 
-	public ResizableArray<SurfaceSeriesElement> series;
+	public ResizableArray<FormatInfo> series;
 	public ExtensionList extLst;
 	public BoolValue2 wireframe;
 	public ResizableArray<IntValueElement3> axes;
@@ -54,12 +54,12 @@ public class Surface3DChartParser extends AnimationNode3
 		if (wireframe != null) wireframe.writeContent("c", writer, "wireframe");
 
 
-		ResizableArray.ListEnumerator<SurfaceSeriesElement> enumerator4 = series.iterator();
+		ResizableArray.ListEnumerator<FormatInfo> enumerator4 = series.iterator();
 		try
 		{
 			while (enumerator4.hasNext())
 			{
-				SurfaceSeriesElement item = enumerator4.next();
+				FormatInfo item = enumerator4.next();
 				item.writeContent("c", writer, "ser");
 			}
 		}
@@ -88,7 +88,7 @@ public class Surface3DChartParser extends AnimationNode3
   @Override
   public void setDefaults()
   {
-    series = new ResizableArray<SurfaceSeriesElement>();
+    series = new ResizableArray<FormatInfo>();
     axes = new ResizableArray<IntValueElement3>();
   }
 
@@ -120,7 +120,7 @@ public class Surface3DChartParser extends AnimationNode3
 			else {
 				if (cmpResult == 1)
 				{
-					SurfaceSeriesElement item = new SurfaceSeriesElement(reader);
+					FormatInfo item = new FormatInfo(reader);
 					series.appendItem(item);
 				}
 				else
@@ -198,7 +198,7 @@ public class Surface3DChartParser extends AnimationNode3
 			{
 				// Each call appends a new empty series with no limit on count, and returns it for
 				// the caller to fill.
-				SurfaceSeriesElement newSeries = new SurfaceSeriesElement();
+				FormatInfo newSeries = new FormatInfo();
 				series.appendItem(newSeries);
 				return newSeries;
 			}
@@ -301,7 +301,7 @@ public class Surface3DChartParser extends AnimationNode3
   @Override
 	public SheetBase[] getChildren() {
 
-		SurfaceSeriesElement[] items = new SurfaceSeriesElement[0];
+		FormatInfo[] items = new FormatInfo[0];
 		return series.toArray(items);
 
 	}

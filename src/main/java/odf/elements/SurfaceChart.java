@@ -15,7 +15,7 @@ public class SurfaceChart extends AnimationNode3
 {
     public static final AttributeNames keywords;
     public BoolValue2 wireframe;
-    public ResizableArray<SurfaceSeriesElement> sers;
+    public ResizableArray<FormatInfo> sers;
     public PlaceholderElement3 bandFmts;
     public ResizableArray<IntValueElement3> axIds;
     public ExtensionList extLst;
@@ -40,7 +40,7 @@ public class SurfaceChart extends AnimationNode3
         }
         // Series are written before bandFmts and axis ids after it, whatever order they had in the
         // input.
-        ResizableArray.ListEnumerator<SurfaceSeriesElement> iterator = this.sers.getIterator();
+        ResizableArray.ListEnumerator<FormatInfo> iterator = this.sers.getIterator();
         try {
             while (iterator.hasNext()) {
                 iterator.next().writeContent("c", xmlWriter, "ser");
@@ -89,13 +89,13 @@ public class SurfaceChart extends AnimationNode3
     @Override
     public SheetBase[] getChildren() {
         // Returns the series as an array; an empty list yields an empty array.
-        return this.sers.toArray(new SurfaceSeriesElement[0]);
+        return this.sers.toArray(new FormatInfo[0]);
     }
     
     @Override
     public void setDefaults() {
         // Replaces both lists, dropping any series or axis ids collected so far.
-        this.sers = new ResizableArray<SurfaceSeriesElement>();
+        this.sers = new ResizableArray<FormatInfo>();
         this.axIds = new ResizableArray<IntValueElement3>();
     }
     
@@ -122,7 +122,7 @@ public class SurfaceChart extends AnimationNode3
                     case 1: {
                         // Series and axis ids accumulate, and every occurrence is kept in input
                         // order.
-                        this.sers.appendItem(new SurfaceSeriesElement(xmlReader));
+                        this.sers.appendItem(new FormatInfo(xmlReader));
                         continue;
                     }
                     case 2: {
@@ -198,7 +198,7 @@ public class SurfaceChart extends AnimationNode3
         this.serAdder = new SheetBase.SheetBaseFactory() {
             @Override
             public SheetBase create() {
-                final SurfaceSeriesElement surfaceSeriesElement = new SurfaceSeriesElement();
+                final FormatInfo surfaceSeriesElement = new FormatInfo();
                 SurfaceChart.this.sers.appendItem(surfaceSeriesElement);
                 return surfaceSeriesElement;
             }
@@ -223,7 +223,7 @@ public class SurfaceChart extends AnimationNode3
         };
         this.axIdAdder = new IntValueElement3.ValueFactory() {
             @Override
-            public IntValueElement3 create() {
+            public IntValueElement3 build() {
                 final IntValueElement3 intValueElement3 = new IntValueElement3();
                 SurfaceChart.this.axIds.appendItem(intValueElement3);
                 return intValueElement3;

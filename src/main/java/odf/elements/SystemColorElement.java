@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.text.Numeric;
+import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
@@ -279,7 +279,7 @@ public class SystemColorElement extends ElementBase
         // unset.
         long lastColorValue = this.lastColor & 0xffffffffL;
         if (lastColorValue != 4294967295L)
-            writer.writeAttribute("lastClr", Numeric.format(lastColorValue & 0xffffffL, "X6"));
+            writer.writeAttribute("lastClr", ShapeRenderUtil.formatInt64WithSpec(lastColorValue & 0xffffffL, "X6"));
 
         ResizableArray.ListEnumerator<ChildEntry> iterator = this.transforms.iterator();
         while (iterator.hasNext())

@@ -2,9 +2,9 @@ package odf.elements;
 
 import app.text.DateTimeValue;
 import app.text.DurationValue;
-import app.office.core.runtime.system.StringUtilities;
+import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
-import app.office.core.runtime.system.xml.XmlUtil;
+import xml.namespace.writer.XmlValues;
 import globalization.CultureInfo;
 import app.registry.AttributeNames;
 import app.media.chunks.NameTable2;
@@ -90,7 +90,7 @@ public class TableCell extends ElementBase
         handled = true;
         break;
       case 2:
-        this.valueType = ValueTypeCodes2.parseValueType(reader.getValue());
+        this.valueType = ValueTypeCodes2.fromName(reader.getValue());
         handled = true;
         break;
       case 3:
@@ -103,7 +103,7 @@ public class TableCell extends ElementBase
         break;
       case 5:
         // Parsed into a temporary value and copied, so dateValue keeps its own instance.
-        var dt = DateTimeValue.parse(reader.getValue(), CultureInfo.getFormatProvider(), 16);
+        var dt = DateTimeValue.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16);
         dt.copyTo(dateValue);
         handled = true;
         break;
@@ -140,7 +140,7 @@ public class TableCell extends ElementBase
           this.formula = reader.getValue();
           break;
         case 2:
-          this.valueType = ValueTypeCodes2.parseValueType(reader.getValue());
+          this.valueType = ValueTypeCodes2.fromName(reader.getValue());
           break;
         case 3:
           this.value = parseDouble(reader.getValue());
@@ -149,7 +149,7 @@ public class TableCell extends ElementBase
           this.currency = reader.getValue();
           break;
         case 5:
-          DateTimeValue parsedDate = DateTimeValue.parse(reader.getValue(), CultureInfo.getFormatProvider(), 16);
+          DateTimeValue parsedDate = DateTimeValue.parse(reader.getValue(), CultureInfo.getInvariantCulture(), 16);
           parsedDate.copyTo(this.dateValue);
           break;
         case 6:
@@ -182,7 +182,7 @@ public class TableCell extends ElementBase
     // Read child nodes up to the matching end element (node type 15);
     // after a skip the reader already stands on the next node.
     boolean skipped = false;
-    while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringUtilities.equalsNullSafe(reader.getLocalName(), elementName)))
+    while (((skipped && !reader.isEof()) || reader.read()) && (reader.getNodeType() != 15 || !StringUtils.equalsNullSafe(reader.getLocalName(), elementName)))
     {
       skipped = false;
       switch (reader.getNodeType())
@@ -199,7 +199,7 @@ public class TableCell extends ElementBase
       case 14:
         // Text from node types 3, 13 and 14 is joined in document order. text stays null when no
         // such node occurs.
-        this.text = StringUtilities.concatNonNull(this.text, reader.getValue());
+        this.text = StringUtils.concatNonNull(this.text, reader.getValue());
       }
     }
   }
@@ -217,13 +217,13 @@ public class TableCell extends ElementBase
 
     if (this.valueType != 0)
     {
-      String typeName = ValueTypeCodes2.valueTypeName(this.valueType);
+      String typeName = ValueTypeCodes2.toName(this.valueType);
       writer.writeAttribute("office:value-type", typeName);
     }
 
     if (!Double.isNaN(this.value))
     {
-      String valText = XmlUtil.formatDouble(this.value);
+      String valText = XmlValues.formatDouble(this.value);
       writer.writeAttribute("office:value", valText);
     }
 
@@ -235,7 +235,7 @@ public class TableCell extends ElementBase
     // Written only when dateValue differs from the marker, that is, once it was parsed or set.
     if (DateTimeValue.notEquals(this.dateValue, emptyDate))
     {
-      String dateText = XmlUtil.formatDateTime(dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK");
+      String dateText = XmlValues.formatDateTime(dateValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK");
       writer.writeAttribute("office:date-value", dateText);
     }
 

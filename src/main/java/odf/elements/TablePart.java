@@ -24,9 +24,9 @@ public class TablePart extends ElementBase
      */
     public TableColumnList2 tableColumns;
     /// <summary>Represents the tableStyleInfo element.</summary>
-    public ItemList tableStyleInfo;
+    public TableStyleOptions tableStyleInfo;
     /// <summary>Handler for the tableStyleInfo element.</summary>
-    public ItemList.TableContext tableStyleInfoSetter;
+    public TableStyleOptions.TableContext tableStyleInfoSetter;
     /// <summary>Represents the extLst element.</summary>
     public ExtensionListElement extLst;
     /// <summary>Handler that assigns the extLst element.</summary>
@@ -342,7 +342,7 @@ public class TablePart extends ElementBase
                 tableColumns = new TableColumnList2(metaInfo);
                 break;
             case 3:
-                tableStyleInfo = new ItemList(metaInfo);
+                tableStyleInfo = new TableStyleOptions(metaInfo);
                 break;
             case 4:
                 extLst = new ExtensionListElement(metaInfo);
@@ -543,7 +543,7 @@ public class TablePart extends ElementBase
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_TableElementData.SetSortStateInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.sml_CT_SortStateElementData)";
             }
         };
-        tableStyleInfoSetter = new ItemList.TableContext()
+        tableStyleInfoSetter = new TableStyleOptions.TableContext()
         {
             @Override
             public String getText()
@@ -554,7 +554,7 @@ public class TablePart extends ElementBase
         extLstSetter = new ExtensionListElement.ExtensionListener()
         {
             @Override
-            public void apply(ExtensionListElement ext_list)
+            public void setExtensions(ExtensionListElement ext_list)
             {
                 extLst = ext_list;
             }

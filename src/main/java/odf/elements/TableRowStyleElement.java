@@ -78,7 +78,7 @@ public class TableRowStyleElement extends ElementBase {
                 this.minRowHeight = data.getValue();
                 break;
             case 3:
-                this.useOptimalRowHeight = ElementBase.parseBoolean(data.getValue());
+                this.useOptimalRowHeight = parseBoolean(data.getValue());
                 break;
             case 4:
                 this.backgroundColor = data.getValue();
@@ -108,7 +108,7 @@ public class TableRowStyleElement extends ElementBase {
                     this.minRowHeight = data.getValue();
                     break;
                 case 3:
-                    this.useOptimalRowHeight = ElementBase.parseBoolean(data.getValue());
+                    this.useOptimalRowHeight = parseBoolean(data.getValue());
                     break;
                 case 4:
                     this.backgroundColor = data.getValue();

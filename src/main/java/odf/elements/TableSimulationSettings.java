@@ -12,7 +12,7 @@ public class TableSimulationSettings extends ElementBase {
 
   static {
     // Disable is the default status and is never written out.
-    disableStatus = EnableOption.parseEnable("disable");
+    disableStatus = SheetHolder.parseEnable("disable");
     settingNames = new AttributeNames("table:status", "table:steps", "table:maximum-difference");
   }
 
@@ -30,7 +30,7 @@ public class TableSimulationSettings extends ElementBase {
     writer.writeStartElement(namespace, elementName, null);
     if (status != disableStatus) {
       writer.writeAttribute("table:status",
-          EnableOption.ENABLE_FLAGS.names[status - EnableOption.ENABLE_FLAGS.baseIndex]);
+          SheetHolder.ENABLE_FLAGS.names[status - SheetHolder.ENABLE_FLAGS.baseIndex]);
     }
 
     // Only the low 32 bits are compared, so the steps default of 100 is omitted.
@@ -68,7 +68,7 @@ public class TableSimulationSettings extends ElementBase {
       boolean handled = false;
       switch (settingNames.indexOf(reader.getAttributeLocalName())) {
         case 0:
-          status = EnableOption.parseEnable(reader.readString());
+          status = SheetHolder.parseEnable(reader.readString());
           handled = true;
           break;
         case 1:
@@ -87,7 +87,7 @@ public class TableSimulationSettings extends ElementBase {
         // matched nothing.
         switch (settingNames.indexOf(resolvePrefixedName(reader))) {
           case 0:
-            status = EnableOption.parseEnable(reader.readString());
+            status = SheetHolder.parseEnable(reader.readString());
             break;
           case 1:
             steps = (long) XmlValues.parseInt(reader.readString()) & 4294967295L;

@@ -15,9 +15,9 @@ public class TextBody2 extends ElementBase {
     public static final AttributeNames bodyAttributes;
     public TextBodyProperties bodyPr;
     public TextListStyle lstStyle;
-    public ResizableArray<TextParagraphParser> paragraphs;
+    public ResizableArray<StringToken> paragraphs;
     public TextListStyle.TextListStyleFactory lstStyleFactory;
-    public TextParagraphParser.ParagraphOwner paragraphFactory;
+    public StringToken.ParagraphOwner paragraphFactory;
 
     @Override
     public void writeContent(final String d, final OoxmlRelationshipWriter w, final String qn) {
@@ -30,7 +30,7 @@ public class TextBody2 extends ElementBase {
         }
         // Paragraphs are written in list order, which is the order in which they were read or
         // added.
-        final ResizableArray.ListEnumerator<TextParagraphParser> it = this.paragraphs.iterator();
+        final ResizableArray.ListEnumerator<StringToken> it = this.paragraphs.iterator();
         try {
             while (it.hasNext()) {
                 it.next().writeContent("a", w, "p");
@@ -45,7 +45,7 @@ public class TextBody2 extends ElementBase {
     @Override
     public void setDefaults() {
         // A fresh empty paragraph list. Anything held before is dropped.
-        this.paragraphs = new ResizableArray<TextParagraphParser>();
+        this.paragraphs = new ResizableArray<StringToken>();
     }
     
     @Override
@@ -75,7 +75,7 @@ public class TextBody2 extends ElementBase {
                     continue nextElement;
                 }
                 else if (index == 2) {
-                    final TextParagraphParser paragraph = new TextParagraphParser(r);
+                    final StringToken paragraph = new StringToken(r);
                     this.paragraphs.appendItem(paragraph);
                     continue nextElement;
                 }
@@ -112,10 +112,10 @@ public class TextBody2 extends ElementBase {
             }
         };
         // Each call appends a new empty paragraph and returns it to be filled.
-        this.paragraphFactory = new TextParagraphParser.ParagraphOwner() {
+        this.paragraphFactory = new StringToken.ParagraphOwner() {
             @Override
-            public TextParagraphParser getParagraph() {
-                final TextParagraphParser item = new TextParagraphParser();
+            public StringToken getParagraph() {
+                final StringToken item = new StringToken();
                 TextBody2.this.paragraphs.appendItem(item);
                 return item;
             }
@@ -130,8 +130,8 @@ public class TextBody2 extends ElementBase {
     /**
      * Returns the paragraphs as an array in list order.
      */
-    public final TextParagraphParser[] getParagraphs() {
-        return this.paragraphs.toArray(new TextParagraphParser[0]);
+    public final StringToken[] getParagraphs() {
+        return this.paragraphs.toArray(new StringToken[0]);
     }
     
     public abstract static class TextBodyProvider extends MemberInfoBase

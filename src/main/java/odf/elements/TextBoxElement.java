@@ -619,7 +619,7 @@ public class TextBoxElement extends ElementBase
         childFactory = new ChildEntry.ElementFactory()
         {
             @Override
-            public ChildEntry addElement(String name)
+            public ChildEntry create(String name)
             {
                 ChildEntry entry;
                 // Only names 0-34 produce an entry. An attribute name (35-41) or an unknown name

@@ -128,7 +128,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 6:
 					{
-						TextNameElement2 textNameElement2 = new TextNameElement2(xmlReader);
+						TextNameElement3 textNameElement2 = new TextNameElement3(xmlReader);
 						this.children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "bookmark"), textNameElement2));
 						continue;
 					}
@@ -440,7 +440,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 57:
 					{
-						DisplayElement displayElement = new DisplayElement(xmlReader);
+						TextProperties displayElement = new TextProperties(xmlReader);
 						this.children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "template-name"), displayElement));
 						continue;
 					}
@@ -542,7 +542,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 73:
 					{
-						DateFieldElementAlt dateFieldElementAlt = new DateFieldElementAlt(xmlReader);
+						FixedDateField dateFieldElementAlt = new FixedDateField(xmlReader);
 						this.children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "print-date"), dateFieldElementAlt));
 						continue;
 					}
@@ -590,7 +590,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 81:
 					{
-						DateFieldElement dateFieldElement = new DateFieldElement(xmlReader);
+						FixedDateField dateFieldElement = new FixedDateField(xmlReader);
 						this.children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "modification-date"), dateFieldElement));
 						continue;
 					}
@@ -602,7 +602,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 83:
 					{
-						NumberFormatElement3 numberFormatElement3 = new NumberFormatElement3(xmlReader);
+						NumberFormat2 numberFormatElement3 = new NumberFormat2(xmlReader);
 						this.children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "page-count"), numberFormatElement3));
 						continue;
 					}
@@ -638,7 +638,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 89:
 					{
-						NumberFormatElementAlt numberFormatElementAlt = new NumberFormatElementAlt(xmlReader);
+						NumberFormat2 numberFormatElementAlt = new NumberFormat2(xmlReader);
 						this.children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "object-count"), numberFormatElementAlt));
 						continue;
 					}
@@ -788,7 +788,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 114:
 					{
-						OutlineRefElement outlineRefElement = new OutlineRefElement(xmlReader);
+						TextIdElement outlineRefElement = new TextIdElement(xmlReader);
 						this.children.appendItem(new StyleEntry(StringUtils.concatStrings("text:", "user-index-mark-end"), outlineRefElement));
 						continue;
 					}
@@ -920,7 +920,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 6:
 					{
-						((TextNameElement2)current.getValue()).writeContent("text", xmlWriter, "bookmark");
+						((TextNameElement3)current.getValue()).writeContent("text", xmlWriter, "bookmark");
 						continue;
 					}
 					case 7:
@@ -1175,7 +1175,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 57:
 					{
-						((DisplayElement)current.getValue()).writeContent("text", xmlWriter, "template-name");
+						((TextProperties)current.getValue()).writeContent("text", xmlWriter, "template-name");
 						continue;
 					}
 					case 58:
@@ -1257,7 +1257,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 73:
 					{
-						((DateFieldElementAlt)current.getValue()).writeContent("text", xmlWriter, "print-date");
+						((FixedDateField)current.getValue()).writeContent("text", xmlWriter, "print-date");
 						continue;
 					}
 					case 74:
@@ -1297,7 +1297,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 81:
 					{
-						((DateFieldElement)current.getValue()).writeContent("text", xmlWriter, "modification-date");
+						((FixedDateField)current.getValue()).writeContent("text", xmlWriter, "modification-date");
 						continue;
 					}
 					case 82:
@@ -1307,7 +1307,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 83:
 					{
-						((NumberFormatElement3)current.getValue()).writeContent("text", xmlWriter, "page-count");
+						((NumberFormat2)current.getValue()).writeContent("text", xmlWriter, "page-count");
 						continue;
 					}
 					case 84:
@@ -1337,7 +1337,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 89:
 					{
-						((NumberFormatElementAlt)current.getValue()).writeContent("text", xmlWriter, "object-count");
+						((NumberFormat2)current.getValue()).writeContent("text", xmlWriter, "object-count");
 						continue;
 					}
 					case 90:
@@ -1462,7 +1462,7 @@ public class TextContentNode extends ElementBase
 					}
 					case 114:
 					{
-						((OutlineRefElement)current.getValue()).writeContent("text", xmlWriter, "user-index-mark-end");
+						((TextIdElement)current.getValue()).writeContent("text", xmlWriter, "user-index-mark-end");
 						continue;
 					}
 					case 115:

@@ -113,7 +113,7 @@ public class TextProperties2 extends ElementBase {
     /**
      * Child elements in document order.
      */
-    public ResizableArray<TextPropertiesChild> children;
+    public ResizableArray<NamespacedElement> children;
 
     public TextProperties2(XmlReader reader)
     {
@@ -460,7 +460,7 @@ public class TextProperties2 extends ElementBase {
             // not written back.
             if (reader.getNodeType() == 1) {
                 SUPPORTED_ATTRIBUTES.indexOf(reader.getName());
-                TextPropertiesChild child = new TextPropertiesChild(reader);
+                NamespacedElement child = new NamespacedElement(reader);
                 this.children.appendItem(child);
             }
         }
@@ -720,10 +720,10 @@ public class TextProperties2 extends ElementBase {
             }
         }
         // Children are written in the order they were read.
-        ResizableArray.ListEnumerator<TextPropertiesChild> childEnumerator = this.children.iterator();
+        ResizableArray.ListEnumerator<NamespacedElement> childEnumerator = this.children.iterator();
         try {
             while (childEnumerator.hasNext()) {
-                TextPropertiesChild child = childEnumerator.next();
+                NamespacedElement child = childEnumerator.next();
                 child.writeContent("", writer, "");
             }
         } finally {

@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.media.chunks.OoxmlRelationshipWriter;
-import app.outlined.Outlined;
+import app.helpers.RuntimeCalculations;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -32,8 +32,8 @@ public class Threshold extends ElementBase {
       if (attributeNames.indexOf(xmlReader.getAttributeLocalName()) == 0) {
         // A value ending in '%' is decoded as a percentage. Otherwise it is an integer in
         // thousandths of a percent, so "50000" becomes 50.0.
-        if (Outlined.charFromFieldEnd(xmlReader, 1, xmlReader.getAttributeValue()) == '%') {
-          threshold = (float) Outlined.decodeSubstringField(xmlReader, 1,
+        if (RuntimeCalculations.charFromFieldEnd(xmlReader, 1, xmlReader.getAttributeValue()) == '%') {
+          threshold = (float) RuntimeCalculations.decodeSubstringField(xmlReader, 1,
               xmlReader.getAttributeValue(), 0);
         } else {
           threshold = XmlValues.parseInt(xmlReader.getAttributeValue()) / 1000.0F;
@@ -45,9 +45,9 @@ public class Threshold extends ElementBase {
       if (!flag) {
         String attributeName = resolvePrefixedName(xmlReader);
         if (attributeNames.indexOf(attributeName) == 0) {
-          if (Outlined.charFromFieldEnd(xmlReader, 1,
+          if (RuntimeCalculations.charFromFieldEnd(xmlReader, 1,
               xmlReader.getAttributeValue()) == '%') {
-            threshold = (float) Outlined.decodeSubstringField(xmlReader, 1,
+            threshold = (float) RuntimeCalculations.decodeSubstringField(xmlReader, 1,
                 xmlReader.getAttributeValue(), 0);
           } else {
             threshold = XmlValues.parseInt(xmlReader.getAttributeValue()) / 1000.0F;
@@ -71,7 +71,7 @@ public class Threshold extends ElementBase {
         if (xmlReader.getNodeType() != 1) {
           continue label42;
         }
-        Outlined.dispatchAndReset(xmlReader, attributeNames);
+        RuntimeCalculations.dispatchAndReset(xmlReader, attributeNames);
       }
       return;
     }
@@ -86,7 +86,7 @@ public class Threshold extends ElementBase {
     relationshipWriter.writeAttribute("thresh",
         relationshipWriter.strictMode
             ? StringUtils.concatStrings(XmlValues.formatValue(threshold), "%")
-            : Outlined.formatEncodedValue(threshold * 1000.0F, 14));
+            : RuntimeCalculations.formatEncodedValue(threshold * 1000.0F, 14));
     relationshipWriter.endElement(false);
   }
 

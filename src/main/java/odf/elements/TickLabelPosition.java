@@ -4,7 +4,7 @@ import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import app.registry.AttributeNames;
-import app.office.engine.serialization.writer.NameTable;
+import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 
 public class TickLabelPosition extends ElementBase {
@@ -78,10 +78,10 @@ public class TickLabelPosition extends ElementBase {
     public void writeContent(final String prefix, final OoxmlRelationshipWriter writer, final String localName) {
         writer.writeStartElement(prefix, localName, (String)null);
         if (this.position != DEFAULT_POSITION) {
-            NameTable positions = PositionParser.POSITIONS;
-            // Codes are stored offset by positions.offset. A position equal to offset maps to
+            NameTable2 positions = PositionParser.POSITIONS;
+            // Codes are stored offset by positions.baseIndex. A position equal to offset maps to
             // names[0]. A code outside the table throws ArrayIndexOutOfBoundsException.
-            writer.writeAttribute("val", positions.names[this.position - positions.offset]);
+            writer.writeAttribute("val", positions.names[this.position - positions.baseIndex]);
         }
 
         writer.writeEndElement(false);

@@ -49,9 +49,9 @@ public class TimeFieldElement extends ElementBase {
             handled = true;
             break;
          case 2:
-            // The text is parsed with CultureInfo.G() and style 16, and the result is loaded into
+            // The text is parsed with CultureInfo.getInvariantCulture() and style 16, and the result is loaded into
             // the existing timeValue through F0.
-            DateTimeValue.W(xmlReader.getValue(), CultureInfo.G(), 16).F0(this.timeValue);
+            DateTimeValue.parse(xmlReader.getValue(), CultureInfo.getInvariantCulture(), 16).copyTo(this.timeValue);
             handled = true;
          }
 
@@ -64,7 +64,7 @@ public class TimeFieldElement extends ElementBase {
                this.dataStyleName = xmlReader.getValue();
                continue;
             case 2:
-               DateTimeValue.W(xmlReader.getValue(), CultureInfo.G(), 16).F0(this.timeValue);
+               DateTimeValue.parse(xmlReader.getValue(), CultureInfo.getInvariantCulture(), 16).copyTo(this.timeValue);
             }
          }
       }
@@ -109,8 +109,8 @@ public class TimeFieldElement extends ElementBase {
 
       // The time is written only when z holds against DEFAULT_TIME, the value that setDefaults
       // loads.
-      if (DateTimeValue.z(this.timeValue, DEFAULT_TIME)) {
-         writer.writeAttribute("text:time-value", XmlValues.p(this.timeValue.N0(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
+      if (DateTimeValue.notEquals(this.timeValue, DEFAULT_TIME)) {
+         writer.writeAttribute("text:time-value", XmlValues.formatDateTime(this.timeValue.copy(), "yyyy-MM-ddTHH:mm:ss.fffffffK"));
       }
 
       if (this.content != null) {
@@ -129,7 +129,7 @@ public class TimeFieldElement extends ElementBase {
    public void setDefaults() {
       // -1 marks text:fixed as not given.
       this.fixedFlag = -1;
-      DEFAULT_TIME.F0(this.timeValue);
+      DEFAULT_TIME.copyTo(this.timeValue);
    }
 
    @Override
@@ -141,7 +141,7 @@ public class TimeFieldElement extends ElementBase {
    }
 
    static {
-      DEFAULT_TIME = DateTimeValue.e.N0();
+      DEFAULT_TIME = DateTimeValue.EMPTY.copy();
       ELEMENT_NAMES = new AttributeNames(new String[]{"text:fixed", "style:data-style-name", "text:time-value"});
    }
 }

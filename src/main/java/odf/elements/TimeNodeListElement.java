@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import app.text.Delegate;
+import app.text.MemberInfoBase;
 import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -339,12 +339,12 @@ public class TimeNodeListElement extends ElementBase
         return children.toArray(new StyleEntry[0]);
     }
 
-    public abstract static class ChildFactory extends Delegate
+    public abstract static class ChildFactory extends MemberInfoBase
     {
         public abstract TimeNodeListElement create();
     }
 
-    public abstract static class ChildVisitor extends Delegate
+    public abstract static class ChildVisitor extends MemberInfoBase
     {
         public abstract void visit(TimeNodeListElement element);
     }

@@ -44,7 +44,7 @@ public class TrackedTableChange extends ElementBase {
 						case 6:
 						{
 							found = true;
-							acceptanceState = AcceptanceStates.parseState(elementReader.getValue());
+							acceptanceState = ApprovalStates.parseState(elementReader.getValue());
 							break;
 						}
 						case 7:
@@ -67,7 +67,7 @@ public class TrackedTableChange extends ElementBase {
 							}
 							case 6:
 							{
-								acceptanceState = AcceptanceStates.parseState(elementReader.getValue());
+								acceptanceState = ApprovalStates.parseState(elementReader.getValue());
 								break;
 							}
 							case 7:
@@ -152,7 +152,7 @@ public class TrackedTableChange extends ElementBase {
 		// again.
 		if (acceptanceState != pendingState)
 		{
-			relationshipWriter.writeAttribute("table:acceptance-state", AcceptanceStates.nameOf(acceptanceState));
+			relationshipWriter.writeAttribute("table:acceptance-state", ApprovalStates.nameOf(acceptanceState));
 		}
 		if (rejectingChangeId != null)
 		{
@@ -208,6 +208,6 @@ public class TrackedTableChange extends ElementBase {
 	/**
 	 * Parsed once when the class loads. The default checks compare against this int.
 	 */
-	public static final int pendingState = AcceptanceStates.parseState("pending");
+	public static final int pendingState = ApprovalStates.parseState("pending");
 
 		}

@@ -5,7 +5,7 @@ import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
-import shared.util.Helpers;
+import app.helpers.RuntimeCalculations;
 
 /**
  * Transform attributes. Scales are kept in percent, skews in units of the input divided by 60000,
@@ -41,17 +41,17 @@ public void readContent(XmlReader reader)
         case 0:
             // A value whose checked character is '%' is decoded as a percentage. Otherwise it is
             // an integer in thousandths, e.g. "50000" gives 50.0.
-            char firstCh = Helpers.charFromFieldEnd(reader,1,reader.getValue());
+            char firstCh = RuntimeCalculations.charFromFieldEnd(reader,1,reader.getValue());
             if(firstCh == '%') scaleX =
-            (float) Helpers.decodeSubstringField(reader,1,reader.getValue(),0);
+            (float) RuntimeCalculations.decodeSubstringField(reader,1,reader.getValue(),0);
             else scaleX =
             (float) XmlValues.parseLong(reader.getValue())/1000;
             handled = true;
             break;
         case 1:
-            firstCh = Helpers.charFromFieldEnd(reader,1,reader.getValue());
+            firstCh = RuntimeCalculations.charFromFieldEnd(reader,1,reader.getValue());
             if(firstCh == '%') scaleY =
-            (float) Helpers.decodeSubstringField(reader,1,reader.getValue(),0);
+            (float) RuntimeCalculations.decodeSubstringField(reader,1,reader.getValue(),0);
             else scaleY =
             (float)XmlValues.parseLong(reader.getValue())/1000;
             handled = true;
@@ -69,11 +69,11 @@ public void readContent(XmlReader reader)
         case 4:
             // Divided by 12700, e.g. 127000 gives 10.0; writeContent multiplies by 12700 on
             // output.
-            translateX = Helpers.divideEncodedField(reader,12700.0);
+            translateX = RuntimeCalculations.divideEncodedField(reader,12700.0);
             handled = true;
             break;
         case 5:
-            translateY = Helpers.divideEncodedField(reader,12700.0);
+            translateY = RuntimeCalculations.divideEncodedField(reader,12700.0);
             handled = true;
             break;
         }
@@ -84,16 +84,16 @@ public void readContent(XmlReader reader)
         switch (an.indexOf(resolvePrefixedName(reader)))
         {
         case 0:
-            char firstCh = Helpers.charFromFieldEnd(reader,1,reader.getValue());
+            char firstCh = RuntimeCalculations.charFromFieldEnd(reader,1,reader.getValue());
             if(firstCh == '%') scaleX =
-            (float) Helpers.decodeSubstringField(reader,1,reader.getValue(),0);
+            (float) RuntimeCalculations.decodeSubstringField(reader,1,reader.getValue(),0);
             else scaleX =
             (float) XmlValues.parseLong(reader.getValue())/1000;
             break;
         case 1:
-            firstCh = Helpers.charFromFieldEnd(reader,1,reader.getValue());
+            firstCh = RuntimeCalculations.charFromFieldEnd(reader,1,reader.getValue());
             if(firstCh == '%') scaleY =
-            (float) Helpers.decodeSubstringField(reader,1,reader.getValue(),0);
+            (float) RuntimeCalculations.decodeSubstringField(reader,1,reader.getValue(),0);
             else scaleY =
             (float)XmlValues.parseLong(reader.getValue())/1000;
             break;
@@ -104,10 +104,10 @@ public void readContent(XmlReader reader)
             skewY = (float) XmlValues.parseAngle(reader.getValue())/60000;
             break;
         case 4:
-            translateX = Helpers.divideEncodedField(reader,12700.0);
+            translateX = RuntimeCalculations.divideEncodedField(reader,12700.0);
             break;
         case 5:
-            translateY = Helpers.divideEncodedField(reader,12700.0);
+            translateY = RuntimeCalculations.divideEncodedField(reader,12700.0);
             break;
         }
     }
@@ -122,7 +122,7 @@ public void readContent(XmlReader reader)
     if(reader.getEventType() == 1)
         {
         // Child elements are handed to dispatchAndReset and nothing from them is stored here.
-        Helpers.dispatchAndReset(reader,ATTRS);
+        RuntimeCalculations.dispatchAndReset(reader,ATTRS);
         elemNodeHandled = true;
         continue;
         }
@@ -144,7 +144,7 @@ public void writeContent(String dialectNs, OoxmlRelationshipWriter writerOb, Str
         String valStr = XmlValues.formatFloat(scaleX);
         formatted = StringUtils.concatStrings(valStr,"%");
         }
-        else formatted = Helpers.formatEncodedValue(scaleX*1000.0F,14);
+        else formatted = RuntimeCalculations.formatEncodedValue(scaleX*1000.0F,14);
         writerOb.writeAttribute("sx",formatted);
         }
     if(scaleY != 100.000F)
@@ -155,24 +155,24 @@ public void writeContent(String dialectNs, OoxmlRelationshipWriter writerOb, Str
         String valStr = XmlValues.formatFloat(scaleY);
         formatted = StringUtils.concatStrings(valStr,"%");
         }
-        else formatted = Helpers.formatEncodedValue(scaleY*1000.0F,14);
+        else formatted = RuntimeCalculations.formatEncodedValue(scaleY*1000.0F,14);
         writerOb.writeAttribute("sy",formatted);
         }
     if(skewX != 0.000F)
         {
-        Helpers.storeEncodedValue(skewX*60000.0F,14,writerOb,"kx");
+        RuntimeCalculations.storeEncodedValue(skewX*60000.0F,14,writerOb,"kx");
         }
     if(skewY != 0.000F)
         {
-        Helpers.storeEncodedValue(skewY*60000.0F,14,writerOb,"ky");
+        RuntimeCalculations.storeEncodedValue(skewY*60000.0F,14,writerOb,"ky");
         }
     if(translateX != 0.0)
         {
-        Helpers.storeProductEncoded(translateX,12700.0,14,writerOb,"tx");
+        RuntimeCalculations.storeProductEncoded(translateX,12700.0,14,writerOb,"tx");
         }
     if(translateY != 0.0)
         {
-        Helpers.storeProductEncoded(translateY,12700.0,14,writerOb,"ty");
+        RuntimeCalculations.storeProductEncoded(translateY,12700.0,14,writerOb,"ty");
         }
     writerOb.endElement(false);
 }

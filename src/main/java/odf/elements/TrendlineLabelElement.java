@@ -19,14 +19,14 @@ public class TrendlineLabelElement extends ElementBase
     public static final AttributeNames CHILD_NAMES = new AttributeNames("layout", "tx", "numFmt", "spPr", "txPr", "extLst");
 
     public ManualLayoutContainer layout;
-    public ChartText text;
+    public ArrayConstantReader text;
     public NumberFormat3 numFormat;
     public ShapeProperties2 shapeProperties;
     public TextBody2 textProperties;
     public ExtensionList extensionList;
 
     public ManualLayoutContainer.LayoutSetter layoutSetter;
-    public ChartText.Factory textFactory;
+    public ArrayConstantReader.Factory textFactory;
     public NumberFormat3.FormatCodeVisitor numFormatSetter;
     public ShapeProperties2.PropsVisitor shapePropertiesSetter;
     public TextBody2.TextBodyProvider textPropertiesFactory;
@@ -110,7 +110,7 @@ public class TrendlineLabelElement extends ElementBase
                         this.layout = new ManualLayoutContainer(reader);
                         continue;
                     case 1:
-                        this.text = new ChartText(reader);
+                        this.text = new ArrayConstantReader(reader);
                         continue;
                     case 2:
                         this.numFormat = new NumberFormat3(reader);
@@ -154,7 +154,7 @@ public class TrendlineLabelElement extends ElementBase
         this.layoutSetter = new ManualLayoutContainer.LayoutSetter()
         {
             @Override
-            public void setLayout(ManualLayoutContainer layout)
+            public void set(ManualLayoutContainer layout)
             {
                 TrendlineLabelElement.this.layout = layout;
             }
@@ -164,16 +164,16 @@ public class TrendlineLabelElement extends ElementBase
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TrendlineLblElementData.SetLayoutInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_LayoutElementData)";
             }
         };
-        this.textFactory = new ChartText.Factory()
+        this.textFactory = new ArrayConstantReader.Factory()
         {
             @Override
-            public ChartText create()
+            public ArrayConstantReader create()
             {
                 // Keeps tx single: a second create() throws instead of replacing the text already
                 // built.
                 if (TrendlineLabelElement.this.text != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <tx> element can be added.");
-                return TrendlineLabelElement.this.text = new ChartText();
+                return TrendlineLabelElement.this.text = new ArrayConstantReader();
             }
             @Override
             public String getText()

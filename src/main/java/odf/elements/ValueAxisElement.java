@@ -26,7 +26,7 @@ public class ValueAxisElement extends StyleElementBase {
     public TextBody2                     txPr;
     public IntValueElement3                        crossAx;
     public ChildEntry crossing;
-    public Tokenizer crossBetween;
+    public ValueTypeElement crossBetween;
     public NumericValue2               majorUnit;
     public NumericValue2               minorUnit;
     public DisplayUnits                dispUnits;
@@ -43,7 +43,7 @@ public class ValueAxisElement extends StyleElementBase {
     public ShapeProperties2.PropsFactory                   spPrBuilder;
     public TextBody2.TextBodyProvider                      txPrBuilder;
     public ChildEntry.ElementFactory crossingBuilder;
-    public Tokenizer.ValueTypeFactory                  crossBetweenBuilder;
+    public ValueTypeElement.ValueTypeFactory                  crossBetweenBuilder;
     public NumericValue2.ValueFactory                majorUnitBuilder;
     public NumericValue2.ValueFactory                minorUnitBuilder;
     public DisplayUnits.UnitsBaseElement            dispUnitsBuilder;
@@ -96,7 +96,7 @@ public class ValueAxisElement extends StyleElementBase {
         return majorGridlinesBuilder;
     }
     @Override
-    public Tokenizer getEffects() {
+    public ValueTypeElement getEffects() {
         return crossBetween;
     }
     @Override
@@ -275,7 +275,7 @@ public class ValueAxisElement extends StyleElementBase {
                     break;
             }
         }
-        Tokenizer crossBetween = this.crossBetween;
+        ValueTypeElement crossBetween = this.crossBetween;
         if (crossBetween != null)
             crossBetween.writeContent("c", writer, "crossBetween");
         NumericValue2 majorUnit = this.majorUnit;
@@ -465,7 +465,7 @@ public class ValueAxisElement extends StyleElementBase {
                 throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
             }
         };
-        crossBetweenBuilder = new Tokenizer.ValueTypeFactory() {
+        crossBetweenBuilder = new ValueTypeElement.ValueTypeFactory() {
             @Override
             public String getText() {
                 return
@@ -620,7 +620,7 @@ outer:
                     crossing = new ChildEntry("crossesAt", new NumericValueElement2(reader));
                     break;
                 case 16:
-                    crossBetween = new Tokenizer(reader);
+                    crossBetween = new ValueTypeElement(reader);
                     break;
                 case 17:
                     majorUnit = new NumericValue2(reader);

@@ -1,13 +1,13 @@
 package odf.elements;
 
-import app.office.core.odf.writer.NameTable;
+import app.media.chunks.NameTable2;
 
 public class ValueTypes4 {
 	
 	/**
 	 * The two codes follow the order of these names.
 	 */
-	public static final NameTable valueTypes =
-			new NameTable(1, new String[] {"fix", "value-type"});
+	public static final NameTable2 valueTypes =
+			new NameTable2(1, new String[] {"fix", "value-type"});
 
 }

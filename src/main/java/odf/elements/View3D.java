@@ -16,14 +16,14 @@ public class View3D extends ElementBase {
 	 */
 	public static final AttributeNames CHILD_NAMES = new AttributeNames("rotX", "hPercent", "rotY", "depthPercent", "rAngAx", "perspective", "extLst");
 
-	public CharClass rotX;
+	public ByteValue rotX;
 	public PercentValueElement2 hPercent;
 	public ValueField rotY;
 	public ScaleValueElement depthPercent;
 	public BoolValue2 rightAngleAxes;
 	public ByteValueElement4 perspective;
 	public ExtensionList extLst;
-	public CharClass.ValueBaseElement rotXFactory;
+	public ByteValue.ValueBaseElement rotXFactory;
 	public PercentValueElement2.Base hPercentFactory;
 	public ValueField.Base rotYFactory;
 	public ScaleValueElement.Base depthPercentFactory;
@@ -63,7 +63,7 @@ public class View3D extends ElementBase {
 				type_ = CHILD_NAMES.indexOf(reader.getLocalName());
 				switch (type_) {
 					case 0:
-						rotX = new CharClass(reader);
+						rotX = new ByteValue(reader);
 						continue carry;
 					case 1:
 						hPercent = new PercentValueElement2(reader);
@@ -135,7 +135,7 @@ public class View3D extends ElementBase {
 
 	@Override
 	public void initHandlers() {
-		rotXFactory = new CharClass.ValueBaseElement() {
+		rotXFactory = new ByteValue.ValueBaseElement() {
 			@Override
 			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_View3DElementData.AddRotXInternal()";

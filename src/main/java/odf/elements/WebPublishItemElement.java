@@ -63,7 +63,7 @@ public class WebPublishItemElement extends ElementBase {
                         done = true;
                         break;
                     case 2:
-                        { String tmp = r.getAttributeValue(); sourceType = (WebSourceTypes.DEFINED_NAME_TYPES.containsName(tmp) ? WebSourceTypes.DEFINED_NAME_TYPES.indexOf(tmp) : 0); }
+                        { String tmp = r.getAttributeValue(); sourceType = (DefinedNameTypes.DEFINED_NAME_TYPES.containsName(tmp) ? DefinedNameTypes.DEFINED_NAME_TYPES.indexOf(tmp) : 0); }
                         done = true;
                         break;
                     case 3:
@@ -99,7 +99,7 @@ public class WebPublishItemElement extends ElementBase {
                         divId = r.getAttributeValue();
                         break;
                     case 2:
-                        { String tmp = r.getAttributeValue(); sourceType = (WebSourceTypes.DEFINED_NAME_TYPES.containsName(tmp) ? WebSourceTypes.DEFINED_NAME_TYPES.indexOf(tmp) : 0); }
+                        { String tmp = r.getAttributeValue(); sourceType = (DefinedNameTypes.DEFINED_NAME_TYPES.containsName(tmp) ? DefinedNameTypes.DEFINED_NAME_TYPES.indexOf(tmp) : 0); }
                         break;
                     case 3:
                         sourceRef = r.getAttributeValue();
@@ -146,7 +146,7 @@ public class WebPublishItemElement extends ElementBase {
         w.writeAttribute("divId", divId);
         // The name is looked up at sourceType minus baseIndex, so sourceType must stay within the
         // table's index range.
-        w.writeAttribute("sourceType", WebSourceTypes.DEFINED_NAME_TYPES.names[sourceType - WebSourceTypes.DEFINED_NAME_TYPES.baseIndex]);
+        w.writeAttribute("sourceType", DefinedNameTypes.DEFINED_NAME_TYPES.names[sourceType - DefinedNameTypes.DEFINED_NAME_TYPES.baseIndex]);
         if (sourceRef != null)
             w.writeAttribute("sourceRef", sourceRef);
         if (sourceObject != null)

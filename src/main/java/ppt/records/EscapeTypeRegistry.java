@@ -10,57 +10,57 @@ public final class EscapeTypeRegistry extends EnumBase
 		{
 			{
 				
-				namedValues.put("EscapeExtension", 0L);
-				valueCache = null;
-				namedValues.put("EscapeAngleEllipseTo", 1L);
-				valueCache = null;
-				namedValues.put("EscapeAngleEllipse", 2L);
-				valueCache = null;
-				namedValues.put("EscapeArcTo", 3L);
-				valueCache = null;
-				namedValues.put("EscapeArc", 4L);
-				valueCache = null;
-				namedValues.put("EscapeClockwiseArcTo", 5L);
-				valueCache = null;
-				namedValues.put("EscapeClockwiseArc", 6L);
-				valueCache = null;
-				namedValues.put("EscapeEllipticalQuadrantX", 7L);
-				valueCache = null;
-				namedValues.put("EscapeEllipticalQuadrantY", 8L);
-				valueCache = null;
-				namedValues.put("EscapeQuadraticBezier", 9L);
-				valueCache = null;
+				nameValues.put("EscapeExtension", 0L);
+				names = null;
+				nameValues.put("EscapeAngleEllipseTo", 1L);
+				names = null;
+				nameValues.put("EscapeAngleEllipse", 2L);
+				names = null;
+				nameValues.put("EscapeArcTo", 3L);
+				names = null;
+				nameValues.put("EscapeArc", 4L);
+				names = null;
+				nameValues.put("EscapeClockwiseArcTo", 5L);
+				names = null;
+				nameValues.put("EscapeClockwiseArc", 6L);
+				names = null;
+				nameValues.put("EscapeEllipticalQuadrantX", 7L);
+				names = null;
+				nameValues.put("EscapeEllipticalQuadrantY", 8L);
+				names = null;
+				nameValues.put("EscapeQuadraticBezier", 9L);
+				names = null;
 				
-				namedValues.put("EscapeNoFill", 10L);
-				valueCache = null;
-				namedValues.put("EscapeNoLine", 11L);
-				valueCache = null;
+				nameValues.put("EscapeNoFill", 10L);
+				names = null;
+				nameValues.put("EscapeNoLine", 11L);
+				names = null;
 				
-				namedValues.put("EscapeAutoLine", 12L);
-				valueCache = null;
-				namedValues.put("EscapeAutoCurve", 13L);
-				valueCache = null;
-				namedValues.put("EscapeCornerLine", 14L);
-				valueCache = null;
-				namedValues.put("EscapeCornerCurve", 15L);
-				valueCache = null;
-				namedValues.put("EscapeSmoothLine", 16L);
-				valueCache = null;
-				namedValues.put("EscapeSmoothCurve", 17L);
-				valueCache = null;
-				namedValues.put("EscapeSymmetricLine", 18L);
-				valueCache = null;
-				namedValues.put("EscapeSymmetricCurve", 19L);
-				valueCache = null;
+				nameValues.put("EscapeAutoLine", 12L);
+				names = null;
+				nameValues.put("EscapeAutoCurve", 13L);
+				names = null;
+				nameValues.put("EscapeCornerLine", 14L);
+				names = null;
+				nameValues.put("EscapeCornerCurve", 15L);
+				names = null;
+				nameValues.put("EscapeSmoothLine", 16L);
+				names = null;
+				nameValues.put("EscapeSmoothCurve", 17L);
+				names = null;
+				nameValues.put("EscapeSymmetricLine", 18L);
+				names = null;
+				nameValues.put("EscapeSymmetricCurve", 19L);
+				names = null;
 
 				
-				namedValues.put("EscapeFreeform", 20L);
-				valueCache = null;
+				nameValues.put("EscapeFreeform", 20L);
+				names = null;
 				
-				namedValues.put("EscapeFillColor", 21L);
-				valueCache = null;
-				namedValues.put("EscapeLineColor", 22L);
-				valueCache = null;
+				nameValues.put("EscapeFillColor", 21L);
+				names = null;
+				nameValues.put("EscapeLineColor", 22L);
+				names = null;
 				
 			}
 		});

@@ -9,7 +9,7 @@ public class LongValueRecord extends EscherRecordBase {
 
     @Override
     public void writeTo(BinaryWriter writer) {
-        writer.writeInt16((short) (this.id | (isContainer ? (short) 0x4000 : (short) 0)));
+        writer.writeInt16((short) (this.type | (container ? (short) 0x4000 : (short) 0)));
         writer.writeInt32((int) this.value);
     }
 

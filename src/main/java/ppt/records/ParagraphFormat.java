@@ -1,6 +1,6 @@
 package ppt.records;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 import app.text.Nullable2;
 import app.text.PlatformPaths;
 import app.encoding.TextBuilder;

@@ -1,7 +1,7 @@
 package ppt.records;
 
 import com.aspose.slides.PptEditException;
-import app.chart2.Provider2;
+import app.registry.Provider2;
 import core.collections.Enumerator;
 import app.collections2.IEnumerable;
 import app.collections2.ObjectIterator;

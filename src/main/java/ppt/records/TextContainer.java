@@ -1,6 +1,6 @@
 package ppt.records;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 import app.collections2.ResizableArray;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;

@@ -11,9 +11,9 @@ public final class TextDirectionEnum extends EnumBase {
 			{
 				nameValues.put("LeftToRight", 0L);
 				// The cache is cleared after each put, so lookups never see a stale name table.
-				lookupCache = null;
+				names = null;
 				nameValues.put("RightToLeft", 1L);
-				lookupCache = null;
+				names = null;
 			}
 		};
 		EnumBase.register(info);

@@ -14,10 +14,15 @@ import java.util.Iterator;
 public class SignerInfoCollection extends CollectionBase implements Enumerable
 {
 
-    @Override
     public Object getItem(int i)
     {
         return (SignerInfo) getInnerList().getItem(i);
+    }
+
+    @Override
+    public Object get(int index)
+    {
+        return getItem(index);
     }
 
     public SignerInfoCollection() {

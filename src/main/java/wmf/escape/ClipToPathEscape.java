@@ -20,7 +20,7 @@ public class ClipToPathEscape extends EscapeHandler {
         int clipFn = reader.readInt32();
         if (EnumBase.isDefinedValue(ObjectConverter.typeOf(ClipFunction.class), clipFn)) {
             // Only the low 16 bits are stored, e.g. 0x00010002 stores 2.
-            sizeRecord.size10 = clipFn & 0xFFFF;
+            sizeRecord.size = clipFn & 0xFFFF;
             record[0] = sizeRecord;
             return true;
         } else {

@@ -11,7 +11,7 @@ public class WmfDecodeEscapeHandler extends EscapeHandler{
     public boolean apply(IntPairRecordM[] model, BinaryReader reader){
         LabelRecord rec = new LabelRecord(model[0]);
         byte[] data = reader.readBytes(rec.byteCount & 0xffff);
-        rec.label = CodePageEncoding.ascii().decodeToString(data);
+        rec.label = CodePageEncoding.getAscii().decodeToString(data);
         model[0] = rec;
         return(true);
     }

@@ -37,15 +37,15 @@ public class WmfEmfEscapeHandler extends EscapeHandler{
 
                         // Flags are read but not validated
                         rec.flags = reader.readUInt32();
-                        rec.reserved = reader.readUInt32();
+                        rec.commentRecordCount = reader.readUInt32();
 
                         rec.currentRecordSize = reader.readUInt32();
                         if ((rec.currentRecordSize & 0xffffffffL) > 8192L) {
                             DebugLog.log( "Warning: Invalid CurrentRecordSize={0} for WmfEmfEscape.  This value MUST be less than or equal to 8192",rec.currentRecordSize);
                         }
                         else {
-                            rec.recordIndex = reader.readUInt32();
-                            rec.reservedTail = reader.readUInt32();
+                            rec.remainingBytes = reader.readUInt32();
+                            rec.enhancedMetafileDataSize = reader.readUInt32();
 
                             if ((rec.currentRecordSize & 0xffffffffL) <= (rec.byteCount & 0xffff) - 34) {
                                 rec.enhancedMetafileData = reader.readBytes((int)rec.currentRecordSize);
@@ -74,9 +74,9 @@ public class WmfEmfEscapeHandler extends EscapeHandler{
         long payload = (rec.stamp & 0xffffffffL) * 2L & 0xffffffffL;
         int hdr = (int) ((payload & 0xffffffffL) - 10 & 0xffffffffL);
 
-        rec.offsetRead = true;
+        rec.useCachedData = true;
         int numBytes = ValueConverter.minInt(hdr, rec.byteCount & 0xffff);
-        rec.payload = reader.readBytes(numBytes);
+        rec.cachedData = reader.readBytes(numBytes);
 
         model[0] = rec;
         return(true);

@@ -13,7 +13,7 @@ public class WmfEpsPrintingEscapeHandler extends EscapeHandler {
        if ((rec.byteCount & 0xffff) != 0x02){
            DebugLog.debug("Warning: Invalid ByteCount for WmfEpsPrintingEscape record. MUST be 0x0002");
        }
-       rec.flags13 = reader.readUInt16();
+       rec.flags = reader.readUInt16();
        model[0] = rec;
        return(true);
     }

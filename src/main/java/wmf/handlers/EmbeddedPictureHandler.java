@@ -28,7 +28,7 @@ public class EmbeddedPictureHandler extends RopRecordBase {
                 try {
                     while (e.hasNext()) {
                         EmfEscapeRecord ent = e.next();
-                        ms.write(ent.data, 0, ent.data.length);
+                        ms.write(ent.enhancedMetafileData, 0, ent.enhancedMetafileData.length);
                     }
                 } finally {
                     ObjectConverter.isIteratorOf(e, Callback.class);

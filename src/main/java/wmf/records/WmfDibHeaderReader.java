@@ -6,7 +6,7 @@ import wmf.enums.DibHeaderTypes;
 import font.charset.MetaVersionConstants;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import wmf.lookup.TypeLookup;
+import app.registry.ObjectConverter;
 import wmf.model.WmfDibHeader;
 import app.wmf.lookup.TypeCache;
 
@@ -20,7 +20,7 @@ public class WmfDibHeaderReader
 			return false;
 		rh[0].type = value & 0xFFFF;
 		rh[0].headerSize = sr.readUInt16();
-		if(!EnumBase.isDefinedValue(TypeLookup.of(MetaVersionConstants.class), value = sr.readUInt16()))
+		if(!EnumBase.isDefinedValue(ObjectConverter.typeOf(MetaVersionConstants.class), value = sr.readUInt16()))
 			return false;
 		rh[0].version = value & 0xFFFF;
 		rh[0].size = sr.readUInt32();

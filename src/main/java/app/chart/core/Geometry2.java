@@ -1,6 +1,6 @@
 package app.chart.core;
 
-import app.chart.core.layout.model.geom.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;

@@ -7,7 +7,7 @@ import f.g.b.yf0.cache2.JpegColorSpace;
 /**
  * Converter scenario, when pixels are packed into palette indices of less than 8 bits.
  */
-public class BitPackingConverter2 extends BitmapEncoder {
+public class BitPackingConverter2 extends PackedPaletteConverter {
 
     // used for packing the target
     public byte packBuffer;
@@ -49,14 +49,14 @@ public class BitPackingConverter2 extends BitmapEncoder {
             int bitOffset = actualBitOffset;
 
             for (int i = 0; i < pixelCount; i++) {
-                int pixelIndex = bytesPerPixel * i + lineOffset;
+                int pixelIndex = bytesPerRow * i + lineOffset;
 
                 // little-endian 32-bit source pixel
                 int color = sourceData[pixelIndex] & 0xFF
                         | (sourceData[pixelIndex + 1] & 0xFF) << 8
                         | (sourceData[pixelIndex + 2] & 0xFF) << 16
                         | (sourceData[pixelIndex + 3] & 0xFF) << 24;
-                int result = colorIndexer.getIndex(color);
+                int result = palette.get(color);
 
                 // Indices above maxValue are written as paletteShift instead.
                 if (result > maxValue) {

@@ -9,11 +9,14 @@ import app.wmf.math.ValueConverter;
  * Turns 4 source bytes into R, G, B and an opaque 0xFF.
  */
 public class CmykToRgbaConverter extends PixelConverter {
+    public CmykToRgbaConverter(int width, int paletteEntries, int sourceStride, JpegColorSpace sourceFormat, IntRectangle layoutHint, JpegColorSpace destinationFormat, int destinationLineSize) {
+        super(width, paletteEntries, sourceStride, sourceFormat, layoutHint, destinationFormat, destinationLineSize);
+    }
 
     @Override
     public void convertLine(byte[] srcBuf, int srcOff, int srcLen, int width, int height, byte[] dstBuf, int dstOff, int dstLen) {
 
-        int channels = sourceColorSpace.ptr.length;
+        int channels = sourceFormat.channelBits.length;
         for (int y = 0; y < height; y++) {
             int srcI = sourceStride * y + srcOff;
             int dstI = y * dstLen + dstOff;

@@ -3,7 +3,7 @@ package app.color.convert;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-import app.boxing.IntBox;
+
 import app.callback.ByteTransform;
 import app.callback.IntSource;
 import app.drawing3.IntRectangle;
@@ -229,7 +229,7 @@ public abstract class PixelConverter {
                     "outputData",
                     StringUtils.format(
                             "Not enough data to convert to, expected {0} bytes but got only {1} free bytes",
-                            IntBox.box(bytesCount) ,
+                            bytesCount,
                             resultData.length - outputDataOffset
                     ));
 

@@ -3,7 +3,7 @@ package app.draw.handlers;
 import app.drawing3.Graphics;
 import render.emf.registry.PlayerFactory;
 import app.wmf.model.BaseRecord;
-import app.graphics.render.metafile.wmfrecords.RectFieldsRecordR;
+import app.wmf.model.ExtFloodFillRecord;
 import app.render.state.ClipState;
 import app.render.state.WmfRenderState;
 
@@ -13,9 +13,9 @@ public class RectFromIntsHandler extends PlayerFactory {
 
 	@Override
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
-		RectFieldsRecordR rectRecord = (RectFieldsRecordR) record;
-		// The four fields go to ClipState.ofRect as left, top, right, bottom with no unsigned
+		ExtFloodFillRecord rectRecord = (ExtFloodFillRecord) record;
+		// The rectangle fields (the last four: left, top, right, bottom) go to ClipState.ofRect with no unsigned
 		// masking.
-		return ClipState.ofRect(rectRecord.left, rectRecord.top, rectRecord.right, rectRecord.bottom);
+		return ClipState.ofRect(rectRecord.eighth, rectRecord.seventh, rectRecord.sixth, rectRecord.fifth);
 	}
 }

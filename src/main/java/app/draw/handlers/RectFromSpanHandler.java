@@ -14,7 +14,7 @@ public class RectFromSpanHandler extends PlayerFactory {
 	@Override
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		EightShortRecord rectRecord = (EightShortRecord) record;
-		// The four fields go to ClipState.ofRect as left, top, right, bottom without masking.
-		return ClipState.ofRect(rectRecord.left, rectRecord.top, rectRecord.right, rectRecord.bottom);
+		// The rectangle fields (the last four: left, top, right, bottom) go to ClipState.ofRect without masking.
+		return ClipState.ofRect(rectRecord.eighth, rectRecord.seventh, rectRecord.sixth, rectRecord.fifth);
 	}
 }

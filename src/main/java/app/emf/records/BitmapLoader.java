@@ -2,7 +2,7 @@ package app.emf.records;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-import app.emf.model.DibRecord;
+import app.graphics.core.metafile.records.DibRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import f.g.b.yf0.dib.ColorTriple;
 import f.g.b.yf0.dib.IntTriple;
@@ -63,12 +63,12 @@ public class BitmapLoader extends RecordReader {
         }
         destination.palette = details;
         destination.bitsOffset = reader.readUInt32();
-        destination.bitsLen = reader.readUInt32();
-        if ((destination.bitsLen & 0xffffffffL) > (destination.size & 0xffffffffL)) {
+        destination.bitsLength = reader.readUInt32();
+        if ((destination.bitsLength & 0xffffffffL) > (destination.size & 0xffffffffL)) {
             throw new ArgumentOutOfRangeException("value");
         }
-        if ((destination.bitsLen & 0xffffffffL) > 0L) {
-            destination.data = reader.readBytes((int) destination.bitsLen);
+        if ((destination.bitsLength & 0xffffffffL) > 0L) {
+            destination.data = reader.readBytes((int) destination.bitsLength);
         }
         records[0] = destination;
         return true;

@@ -16,7 +16,7 @@ public class BlobDataReader extends RecordReader {
 		final CommentDataRecord r = new CommentDataRecord(header);
 		final BinaryReader binaryReader = new BinaryReader(stream);
 		// Only the low 16 bits of the first 32-bit field are kept.
-		r.reserved = (int) (binaryReader.readUInt32() & 0xFFFFL);
+		r.flags = (int) (binaryReader.readUInt32() & 0xFFFFL);
 		r.commentIdentifier = binaryReader.readUInt32();
 		r.publicCommentIdentifier = binaryReader.readUInt32();
 		// Both lengths are validated before either read, so an oversized second length fails

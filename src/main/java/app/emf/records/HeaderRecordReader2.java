@@ -40,20 +40,20 @@ public class HeaderRecordReader2 extends RecordReader {
 		properties.left = (int) binaryReader.readUInt32();
 		properties.fillStyle = new ColorTriple();
 		properties.fillStyle.first = new IntTriple();
-		properties.fillStyle.first.first = binaryReader.readShort();
-		properties.fillStyle.first.second = binaryReader.readShort();
-		properties.fillStyle.first.third = binaryReader.readShort();
+		properties.fillStyle.first.first = binaryReader.readInt32();
+		properties.fillStyle.first.second = binaryReader.readInt32();
+		properties.fillStyle.first.third = binaryReader.readInt32();
 		properties.fillStyle.second = new IntTriple();
-		properties.fillStyle.second.first = binaryReader.readShort();
-		properties.fillStyle.second.second = binaryReader.readShort();
-		properties.fillStyle.second.third = binaryReader.readShort();
+		properties.fillStyle.second.first = binaryReader.readInt32();
+		properties.fillStyle.second.second = binaryReader.readInt32();
+		properties.fillStyle.second.third = binaryReader.readInt32();
 		properties.fillStyle.third = new IntTriple();
-		properties.fillStyle.third.first = binaryReader.readShort();
-		properties.fillStyle.third.second = binaryReader.readShort();
-		properties.fillStyle.third.third = binaryReader.readShort();
-		properties.right = binaryReader.readShort();
-		properties.bottom = binaryReader.readShort();
-		properties.lineWidth = binaryReader.readShort();
+		properties.fillStyle.third.first = binaryReader.readInt32();
+		properties.fillStyle.third.second = binaryReader.readInt32();
+		properties.fillStyle.third.third = binaryReader.readInt32();
+		properties.right = binaryReader.readInt32();
+		properties.bottom = binaryReader.readInt32();
+		properties.lineWidth = binaryReader.readInt32();
 		// remaining is the distance from position to the current offset, not the bytes left in the
 		// record. A non-positive value leaves name unset.
 		final int remaining = (int) (binaryReader.stream.position() - position);

@@ -13,7 +13,7 @@ public class NameRecordReader extends RecordReader {
 		BinaryReader reader = new BinaryReader(ms);
 		{
 			int l1 = (int)reader.readUInt32();
-			rec.count = l1 & 65535;
+			rec.flags = l1 & 65535;
 			long l2 = reader.readUInt32();
 			rec.value = l2;
 			rec.bytes = reader.readBytes((int)l2);

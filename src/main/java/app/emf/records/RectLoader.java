@@ -13,7 +13,7 @@ public class RectLoader extends RecordReader {
         LongRecord destination = new LongRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         destination.offset6 = reader.readUInt32();
-        destination.length = reader.readUInt32();
+        destination.secondValue = reader.readUInt32();
         records[0] = destination;
         return true;
     }

@@ -1,7 +1,7 @@
 package app.emf.records;
 
 import app.graphics.core.metafile.records.RecordHeader;
-import app.emf.model.StretchModeRecord;
+import app.graphics.core.metafile.records.StretchModeRecord;
 import app.emf.RecordReader;
 import app.helpers.Calculations;
 import app.io2.ByteStream;

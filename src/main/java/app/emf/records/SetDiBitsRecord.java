@@ -36,9 +36,9 @@ public class SetDiBitsRecord extends RecordReader {
       String name = encoding.getString(res.data, 0, (int) res.offsetY);
       res.name = name;
       byte[] extra = new byte[(int) res.length];
-      Object source = SystemArray.wrap(res.data);
+      SystemArray source = SystemArray.wrap(res.data);
       int sourceIndex = (int) res.offsetY;
-      Object target = SystemArray.wrap(extra);
+      SystemArray target = SystemArray.wrap(extra);
       int targetIndex = 0;
       int count = (int) res.length;
       ValueConverter.copyArrayElements(source, sourceIndex, target, targetIndex, count);

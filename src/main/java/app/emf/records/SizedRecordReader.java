@@ -22,10 +22,10 @@ public class SizedRecordReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final ArcRecord record = new ArcRecord(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		record.arcBox = b;
 		record.arcFlags = r.readUInt32() & 0xFFFFFFFFL;
 		record.startAngle = r.readUInt32() & 0xFFFFFFFFL;

@@ -36,9 +36,9 @@ public class StretchDiBitsRecord extends RecordReader {
       String name = encoding.getString(res.data, 0, (int) res.offsetX);
       res.name = name;
       byte[] extraData = new byte[(int) res.offsetY];
-      Object source = SystemArray.wrap(res.data);
+      SystemArray source = SystemArray.wrap(res.data);
       int sourceIndex = (int) res.offsetX;
-      Object target = SystemArray.wrap(extraData);
+      SystemArray target = SystemArray.wrap(extraData);
       int targetIndex = 0;
       int count = (int) res.offsetY;
       ValueConverter.copyArrayElements(source, sourceIndex, target, targetIndex, count);

@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.IndexOutOfRangeException;
 import app.collections2.ResizableArray;
 import app.io.buffer.BufferBase;
 import app.io.buffer.BufferSlice;
-import app.core.lib.font.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.app.core.imaging.tables.TableNode;
 import com.app.core.imaging.tables.TableNode.TableNodeBuilder;
 import com.app.core.imaging.tables.TableNodeBase;
@@ -26,7 +26,7 @@ public class LocaTable extends TableNode {
         if (index < 0 || index > glyphCount) {
             throw new IndexOutOfRangeException();
         }
-        return this.format == 0 ? this.source.readUShort(index * 2) * 2 : this.source.readUInt(index * 4);
+        return this.format == 0 ? this.source.readUShort(index * 2) * 2 : (int) this.source.readUInt(index * 4);
     }
 
     public static class LocaBuilder extends TableNodeBuilder {
@@ -57,7 +57,7 @@ public class LocaTable extends TableNode {
             try {
                 while (iterator.hasNext()) {
                     Integer operand = iterator.next();
-                    Operators.ensureNotNull(operand);
+                    ObjectConverter.ensureNotNull(operand);
                     int value = operand;
                     if (this.format == 1) {
                         buffer.writeUInt(offset, value);
@@ -68,7 +68,7 @@ public class LocaTable extends TableNode {
                     }
                 }
             } finally {
-                Operators.isInstance(iterator, Disposable.class);
+                ObjectConverter.isInstance(iterator, Disposable.class);
             }
 
             this.lastIndex = offsets.size - 1;

@@ -27,7 +27,7 @@ public class BitmapRecord extends AbstractRecord2 {
 			return false;
 		BitmapRecord other = (BitmapRecord) obj;
 		return super.matches(other) && reserved == other.reserved && ValueConverter.objectsEqual(xform, other.xform)
-				&& width == other.width && height == other.height && ArrayUtil.bytesEqual(bits, other.bits);
+				&& width == other.width && height == other.height && ArrayUtil.arrayEquals(bits, other.bits);
 	}
 
 	public BitmapRecord(RecordHeader hdr) {

@@ -27,7 +27,7 @@ public class BrushArrayRecord extends BaseRecordAbstractTwo {
 				&& ValueConverter.objectsEqual(this.brush, other.brush)
 				&& this.style == other.style
 				&& this.hatch == other.hatch
-				&& ArrayUtil.equalsLong(this.points, other.points)
+				&& ArrayUtil.arrayEquals(this.points, other.points)
 				&& ArrayUtil.equalsRefs(this.paths, other.paths);
 	}
 

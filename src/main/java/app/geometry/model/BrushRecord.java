@@ -1,6 +1,6 @@
 package app.geometry.model;
 
-import static app.system.SystemString.format;
+import static app.text.StringUtils.format;
 import static app.wmf.math.ValueConverter.getObjectType;
 import static app.wmf.math.ValueConverter.objectsEqual;
 import static app.wmf.math.ValueConverter.referenceEquals;

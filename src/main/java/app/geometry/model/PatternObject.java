@@ -47,7 +47,7 @@ public class PatternObject extends RecordHeader {
                   result = defaultResult;
                   if (ArrayUtil.byteArraysEqual((byte[])null, other.data)) {
                      result = defaultResult;
-                     if (ArrayUtil.intArraysEqual(this.indices, other.indices)) {
+                     if (ArrayUtil.arrayEquals(this.indices, other.indices)) {
                         result = defaultResult;
                         // items are compared element by element, not by array identity.
                         if (ArrayUtil.objectArraysEqual(this.items, other.items)) {

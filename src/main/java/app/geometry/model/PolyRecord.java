@@ -34,7 +34,7 @@ public class PolyRecord extends BaseRecordAbstractTwo
             return false;
         }
         final PolyRecord polyRecord = (PolyRecord)o;
-        return super.matches(polyRecord) && ValueConverter.objectsEqual(this.color, polyRecord.color) && this.count == polyRecord.count && this.limit == polyRecord.limit && ArrayUtil.longArrayEquals(this.counts, polyRecord.counts) && ArrayUtil.arrayEquals(this.points, polyRecord.points);
+        return super.matches(polyRecord) && ValueConverter.objectsEqual(this.color, polyRecord.color) && this.count == polyRecord.count && this.limit == polyRecord.limit && ArrayUtil.arrayEquals(this.counts, polyRecord.counts) && ArrayUtil.arrayEquals(this.points, polyRecord.points);
     }
     
     @Override

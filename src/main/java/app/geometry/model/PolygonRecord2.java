@@ -34,7 +34,7 @@ public class PolygonRecord2 extends BaseRecordAbstractTwo
             return false;
         }
         final PolygonRecord2 polygonRecord2 = (PolygonRecord2)o;
-        return super.matches(polygonRecord2) && ValueConverter.objectsEqual(this.color, polygonRecord2.color) && this.count == polygonRecord2.count && this.limit == polygonRecord2.limit && ArrayUtil.longArrayEquals(this.counts, polygonRecord2.counts) && ArrayUtil.arrayEquals(this.points, polygonRecord2.points);
+        return super.matches(polygonRecord2) && ValueConverter.objectsEqual(this.color, polygonRecord2.color) && this.count == polygonRecord2.count && this.limit == polygonRecord2.limit && ArrayUtil.arrayEquals(this.counts, polygonRecord2.counts) && ArrayUtil.arrayEquals(this.points, polygonRecord2.points);
     }
     
     @Override

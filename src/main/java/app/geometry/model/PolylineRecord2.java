@@ -34,7 +34,7 @@ public class PolylineRecord2 extends BaseRecordAbstractTwo
             return false;
         }
         final PolylineRecord2 polylineRecord2 = (PolylineRecord2)o;
-        return super.matches(polylineRecord2) && ValueConverter.objectsEqual(this.color, polylineRecord2.color) && this.count == polylineRecord2.count && this.limit == polylineRecord2.limit && ArrayUtil.longArrayEquals(this.counts, polylineRecord2.counts) && ArrayUtil.arrayEquals(this.points, polylineRecord2.points);
+        return super.matches(polylineRecord2) && ValueConverter.objectsEqual(this.color, polylineRecord2.color) && this.count == polylineRecord2.count && this.limit == polylineRecord2.limit && ArrayUtil.arrayEquals(this.counts, polylineRecord2.counts) && ArrayUtil.arrayEquals(this.points, polylineRecord2.points);
     }
     
     @Override

@@ -1,7 +1,7 @@
 package app.geometry.model;
 
-import static app.system.SystemEnum.formatEnum;
-import static app.system.SystemString.format;
+import static app.text.EnumFormatter.formatEnum;
+import static app.text.StringUtils.format;
 import static app.wmf.math.ValueConverter.getObjectType;
 import static app.wmf.math.ValueConverter.objectsEqual;
 import static app.wmf.math.ValueConverter.referenceEquals;

@@ -11,6 +11,6 @@ public final class FlagOperandWriter extends OpHandler {
 
     @Override
     public void handle(MetafileRecord obj, ByteStream target) {
-        target.writeSized(obj.getDataSize(), 1);
+        target.seek(obj.getDataSize(), 1);
     }
 }

@@ -39,7 +39,7 @@ public class BitmapEncoder extends RecordReader {
       if (bitsLength != expectedLength) {
         throw new int_("Invalid Bits length.");
       }
-      writer.stream.write(bitmap.bits, 0, bitmap.bits.length);
+      writer.output.write(bitmap.bits, 0, bitmap.bits.length);
     } else {
       (new BitmapRecordWriter()).writeBitmapRecord(writer, (DibImage) record.bitmap);
     }

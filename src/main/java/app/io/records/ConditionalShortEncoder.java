@@ -17,7 +17,7 @@ public class ConditionalShortEncoder extends RecordReader {
     // The stamp is compared as unsigned 32-bit, so a stamp of -1 counts as 4294967295 and adds
     // extra.
     if ((record.stamp & 4294967295L) > 4L) {
-      writer.writeInt16(record.extra);
+      writer.writeInt16(record.tag);
     }
 
     return true;

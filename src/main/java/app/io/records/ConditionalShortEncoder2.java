@@ -17,7 +17,7 @@ public class ConditionalShortEncoder2 extends RecordReader {
     // Unsigned comparison: a stamp of 5 or any negative value writes extra, making four bytes;
     // stamps 0 to 4 write two.
     if ((record.stamp & 4294967295L) > 4L) {
-      writer.writeInt16(record.extra);
+      writer.writeInt16(record.tag);
     }
 
     return true;

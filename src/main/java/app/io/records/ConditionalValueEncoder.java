@@ -17,7 +17,7 @@ public class ConditionalValueEncoder extends RecordReader {
     // Extra is written only when stamp, read as unsigned, exceeds 4; stamps 0 through 4 give a
     // two-byte record.
     if ((record.stamp & 4294967295L) > 4L) {
-      writer.writeInt16(record.extra);
+      writer.writeInt16(record.tag);
     }
 
     return true;

@@ -4,13 +4,13 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.core.lib.metafile.reading.RecordReader;
 import app.wmf.model.BaseRecord;
-import app.graphics.core.metafile.wmf.EightShortRecord;
+import app.wmf.model.EightIntRecord;
 
 public class EightShortEncoder extends RecordReader {
 
   @Override
   public boolean read(BaseRecord baseRecord, ByteStream output) {
-    EightShortRecord record = (EightShortRecord) baseRecord;
+    EightIntRecord record = (EightIntRecord) baseRecord;
     BinaryWriter writer = new BinaryWriter(output);
     // Eight 16-bit fields in declaration order make sixteen bytes; reordering these calls changes
     // the output layout.

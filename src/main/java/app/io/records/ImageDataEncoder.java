@@ -31,10 +31,10 @@ public class ImageDataEncoder extends RecordReader {
     if (useEmptyHeader) {
       // Zero bytes keep this block at exactly 18 bytes whatever record.header held.
       headerBytes = new byte[18];
-      writer.stream.write(headerBytes, 0, headerBytes.length);
+      writer.output.write(headerBytes, 0, headerBytes.length);
     } else {
       headerBytes = record.header;
-      writer.stream.write(headerBytes, 0, headerBytes.length);
+      writer.output.write(headerBytes, 0, headerBytes.length);
     }
 
     // The trailer is written as given, after the 18-byte block.

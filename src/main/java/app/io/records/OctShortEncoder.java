@@ -4,13 +4,13 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.core.lib.metafile.reading.RecordReader;
 import app.wmf.model.BaseRecord;
-import app.graphics.core.metafile.wmf.OctShortRecord;
+import app.wmf.model.ExtFloodFillRecord;
 
 public class OctShortEncoder extends RecordReader {
 
   @Override
   public boolean read(BaseRecord baseRecord, ByteStream output) {
-    OctShortRecord record = (OctShortRecord) baseRecord;
+    ExtFloodFillRecord record = (ExtFloodFillRecord) baseRecord;
     BinaryWriter writer = new BinaryWriter(output);
     // Eight 16-bit fields in declaration order make sixteen bytes; changing the call order changes
     // the output layout.

@@ -15,7 +15,7 @@ public class PackedIntQuadEncoder extends RecordReader {
     BinaryWriter writer = new BinaryWriter(output);
     // The palette-mapped color is written as a 32-bit value, then four 16-bit fields, twelve bytes
     // per record.
-    int color = (int) (PaletteIndexMap.getColor(record.color) & 4294967295L);
+    int color = (int) (PaletteIndexMap.getColor(record.value) & 4294967295L);
     writer.writeInt32(color);
     writer.writeInt16(record.first);
     writer.writeInt16(record.second);

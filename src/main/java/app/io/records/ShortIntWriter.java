@@ -13,7 +13,7 @@ public class ShortIntWriter extends RecordReader {
       BinaryWriter writer = new BinaryWriter(stream);
       // Only the low 16 bits of value are written; 70000 is written as 4464.
       writer.writeInt16((short)(tagged.value & '\uffff'));
-      writer.writeInt16(tagged.extra);
+      writer.writeInt16(tagged.tag);
       return true;
    }
 }

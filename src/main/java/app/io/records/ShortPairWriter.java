@@ -15,7 +15,7 @@ public class ShortPairWriter extends RecordReader {
       writer.writeInt16((short)(pair.value & '\uffff'));
       // The extra value is only present in records larger than four units.
       if ((pair.stamp & 4294967295L) > 4L) {
-         writer.writeInt16(pair.extra);
+         writer.writeInt16(pair.tag);
       }
 
       return true;

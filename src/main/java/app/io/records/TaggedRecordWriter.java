@@ -13,7 +13,7 @@ public class TaggedRecordWriter extends RecordReader {
       BinaryWriter writer = new BinaryWriter(stream);
       // The count is written as stored, independent of the length of data. The two trailing values
       // follow the data bytes.
-      writer.writeInt16(block.count);
+      writer.writeInt16(block.code);
       writer.writeBytes(block.data);
       writer.writeInt16(block.first);
       writer.writeInt16(block.second);

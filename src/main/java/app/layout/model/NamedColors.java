@@ -43,4 +43,8 @@ public class NamedColors {
         colorCache.put(namedColor, color);
         return color;
     }
+
+    public static Color2 toColor(NamedColor namedColor) {
+        return getColor(namedColor);
+    }
 }

@@ -11,7 +11,7 @@ import app.draw.PageDrawer;
 import app.draw.SheetState;
 import app.graphics.font.FontData;
 import app.imaging.Bitmap2;
-import app.io.ByteStream;
+import app.io2.ByteStream;
 import canvas.paint.Graphics2DBase;
 
 import java.io.OutputStream;

@@ -261,6 +261,96 @@ public class ArrayHelper
         // Intentionally empty.
     }
 
+    /** noOp: a caught exception that is dropped. */
+    public static void ignoreException()
+    {
+        noOp();
+    }
+
+    /** noOp: a caught exception that is dropped. */
+    public static void onIgnoredException()
+    {
+        noOp();
+    }
+
+    /** noOp: a caught exception that is dropped. */
+    public static void handleError()
+    {
+        noOp();
+    }
+
+    /** noOp: a caught exception that is dropped. */
+    public static void recordFailure()
+    {
+        noOp();
+    }
+
+    /** noOp: a caught exception that is dropped. */
+    public static void clearError()
+    {
+        noOp();
+    }
+
+    /** noOp: before a caught exception is thrown on. */
+    public static void beforeRethrow()
+    {
+        noOp();
+    }
+
+    /** equalsDouble */
+    public static boolean doubleEquals(double value1, double value2)
+    {
+        return equalsDouble(value1, value2);
+    }
+
+    /** equalsFloat */
+    public static boolean equalFloats(float value1, float value2)
+    {
+        return equalsFloat(value1, value2);
+    }
+
+    /** equalsFloat */
+    public static boolean equalValues(float value1, float value2)
+    {
+        return equalsFloat(value1, value2);
+    }
+
+    /** equalsFloat */
+    public static boolean areEqual(float value1, float value2)
+    {
+        return equalsFloat(value1, value2);
+    }
+
+    /** equalsNullable */
+    public static boolean objectEquals(Object value1, Object value2)
+    {
+        return equalsNullable(value1, value2);
+    }
+
+    /** Whether both are the same object, or both null. */
+    public static boolean referenceEquals(Object value1, Object value2)
+    {
+        return value1 == value2;
+    }
+
+    /** floatArraysEqual */
+    public static boolean arraysEqual(float[] value1, float[] value2)
+    {
+        return floatArraysEqual(value1, value2);
+    }
+
+    /** boxBooleans */
+    public static Boolean[] box(boolean[] value)
+    {
+        return boxBooleans(value);
+    }
+
+    /** allMatch */
+    public static <T> boolean trueForAll(T[] target, ItemFilter<T> condition)
+    {
+        return allMatch(target, condition);
+    }
+
     public static int[] toIntArrayFromList(SystemArray list)
     {
         int[] ret = new int[list.getLength()];

@@ -4,11 +4,9 @@ import app.collections2.KeyValuePair;
 import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
 import app.io2.TextReader2;
-import app.runtime.TypeHelper;
-import app.text.Disposable;
-import xml.namespace.writer.DocumentModel;
+import xml.namespace.writer.NamespaceContext;
 import xml.namespace.writer.ListInstance;
-import xml.namespace.writer.SchemaDefinition;
+import xml.namespace.writer.SchemaSet;
 import xml.namespace.writer.SchemaErrorWrapper;
 import xml.namespace.writer.SmartTagProperties;
 import xml.namespace.writer.ValidationEventHandler;
@@ -31,11 +29,11 @@ public class DocumentBuilder
 		}
 	};
 
-	public static XmlReader buildDocument(TextReader2 reader, SchemaDefinition eventHandler, SortedDictionary<String, String> namespaces, String docName, boolean usePrefix, boolean validateSchema)
+	public static XmlReader buildDocument(TextReader2 reader, SchemaSet eventHandler, SortedDictionary<String, String> namespaces, String docName, boolean usePrefix, boolean validateSchema)
 	{
 	XmlNamespaceManager namespaceManager;
 
-	DocumentModel doc = new DocumentModel();
+	NamespaceContext doc = new NamespaceContext();
 
 	if (usePrefix)
 	{
@@ -49,7 +47,7 @@ public class DocumentBuilder
 	if (namespaces != null)
 	{
 		ObjectIterator<KeyValuePair<String, String>> iterator = namespaces.objectIterator();
-		SortedDictionary.EntryIterator entries = (SortedDictionary.EntryIterator) iterator;
+		ObjectIterator<KeyValuePair<String, String>> entries = iterator;
 		try
 		{
 			while (entries.hasNext())
@@ -60,10 +58,7 @@ public class DocumentBuilder
 		}
 		finally
 		{
-			if (TypeHelper.isInstanceOf(iterator, Disposable.class))
-			{
-				entries.dispose();
-			}
+			entries.dispose();
 		}
 	}
 

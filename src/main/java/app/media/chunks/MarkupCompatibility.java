@@ -182,7 +182,7 @@ public final class MarkupCompatibility {
     public static RunTable parseMarkup(ByteStream stream, boolean preserveUnusedAlways) {
         SegmentedReader reader = new SegmentedReader(stream);
         RunTable table = new RunTable();
-        Namespaces namespaces = new Namespaces();
+        NamespaceStack namespaces = new NamespaceStack();
         RawAttribute[] rawAttributes = new RawAttribute[8];
         RawAttribute rawAttribute;
         while (true) {
@@ -194,7 +194,7 @@ public final class MarkupCompatibility {
                 // Offsets are byte counts from the start of the stream, and every table edit uses
                 // them. The - 1 accounts for the '<' already read.
                 int startOfElement = reader.bytesRead - 1;
-                String text = StringUtils.defaultText;
+                String text = StringUtils.EMPTY;
                 text.length();
                 text.toCharArray();
 
@@ -355,11 +355,11 @@ public final class MarkupCompatibility {
                         }
                         localName = builder.toString();
                     }
-                    // With preserveUnusedAlways, the bytes of MarkupConstants.xmlNamespaceAttr are
+                    // With preserveUnusedAlways, the bytes of Namespaces.xmlNamespaceAttr are
                     // inserted into the root start tag right after its name. bytesRead - 1 is the
                     // offset of the character that ended the name.
                     if (preserveUnusedAlways && namespaces.depth == 0) {
-                        table.insertRange(MarkupConstants.xmlNamespaceAttr, 0, MarkupConstants.xmlNamespaceAttr.length, reader.bytesRead - 1);
+                        table.insertRange(Namespaces.xmlNamespaceAttr, 0, Namespaces.xmlNamespaceAttr.length, reader.bytesRead - 1);
                     }
                     // As with the other whitespace skips, end of stream stops here, because (char)
                     // -1 is above space.
@@ -441,7 +441,7 @@ public final class MarkupCompatibility {
                             // Only the bytes between the quotes are replaced; the quotes stay.
                             if ("http://schemas.microsoft.com/office/powerpoint/2007/7/12/main".equals(attValue)) {
                                 table.deleteRange(valStart, valEnd - valStart);
-                                table.insertRange(MarkupConstants.ppt2010Namespace, 0, MarkupConstants.ppt2010Namespace.length, valStart);
+                                table.insertRange(Namespaces.ppt2010Namespace, 0, Namespaces.ppt2010Namespace.length, valStart);
                             }
                             if (current.bindingCount >= current.bindings.length) {
                                 NamespaceScope.NamespaceBinding[] newBindings = new NamespaceScope.NamespaceBinding[BasicCalculations.divideAndSum(current.bindings.length, 2, current.bindings.length, 8)];
@@ -549,7 +549,7 @@ public final class MarkupCompatibility {
                                         int j = 0;
                                         // Requires holds prefixes separated by characters at or
                                         // below space. Each prefix must resolve to a URI named in
-                                        // MarkupConstants.registry. idx is left holding the last
+                                        // Namespaces.registry. idx is left holding the last
                                         // prefix.
                                         while (j < rawAttribute.value.length()) {
                                             int start = j;
@@ -564,8 +564,8 @@ public final class MarkupCompatibility {
                                                 idx = StringUtils.substring(rawAttribute.value, start, end - start);
                                                 uri = namespaces.lookupUri(idx);
                                                 boolean found = false;
-                                                for (int k = 0; k < MarkupConstants.registry.names.count; k++) {
-                                                    if (StringUtils.equalsNullSafe(uri, MarkupConstants.registry.getEntry(k).name)) {
+                                                for (int k = 0; k < Namespaces.registry.names.count; k++) {
+                                                    if (StringUtils.equalsNullSafe(uri, Namespaces.registry.getEntry(k).name)) {
                                                         found = true;
                                                         break;
                                                     }
@@ -588,7 +588,7 @@ public final class MarkupCompatibility {
                                             parent.index = 1;
                                             int selected = 0;
                                             int[] arr = new int[]{0};
-                                            boolean inParent = parent.getScope(idx, arr);
+                                            boolean inParent = parent.findPrefix(idx, arr);
                                             int position = arr[0];
                                             if (inParent) {
                                                 selected = Integer.MAX_VALUE - position;
@@ -596,7 +596,7 @@ public final class MarkupCompatibility {
                                                 // Resets the in/out argument before the second
                                                 // lookup.
                                                 arr[0] = position;
-                                                if (current.getScope(idx, arr)) {
+                                                if (current.findPrefix(idx, arr)) {
                                                     // Integer.MAX_VALUE in parent.index marks that the
                                                     // prefix was bound on the Choice itself, not on
                                                     // AlternateContent. The decode below then reads
@@ -621,13 +621,13 @@ public final class MarkupCompatibility {
                                         // Recovers the binding position stored when the Choice was
                                         // taken, as Integer.MAX_VALUE minus child.index.
                                         String namespaceUri = (parent.index == Integer.MAX_VALUE ? child.bindings[Integer.MAX_VALUE - child.index] : parent.bindings[Integer.MAX_VALUE - child.index]).uri;
-                                        for (int i = 0; i < MarkupConstants.registry.names.count; i++) {
+                                        for (int i = 0; i < Namespaces.registry.names.count; i++) {
                                             // A registry entry with a non-empty name list limits
                                             // which elements may sit directly under a taken
                                             // Choice. Any other element revokes the Choice by
                                             // zeroing both indexes, so the Choice is removed at
                                             // its close tag and a following Fallback is kept.
-                                            if (StringUtils.equalsNullSafe(namespaceUri, MarkupConstants.registry.getEntry(i).name) && MarkupConstants.registry.getEntry(i).values != NameValueEntry.emptyList && !MarkupConstants.registry.getEntry(i).values.containsName(current.localName)) {
+                                            if (StringUtils.equalsNullSafe(namespaceUri, Namespaces.registry.getEntry(i).name) && Namespaces.registry.getEntry(i).values != NameValueEntry.emptyList && !Namespaces.registry.getEntry(i).values.contains(current.localName)) {
                                                 parent.index = 0;
                                                 child.index = 0;
                                             }
@@ -679,7 +679,7 @@ public final class MarkupCompatibility {
                         }
                         if (!inProcessContent) {
                             current.declared = true;
-                            current.owner = new IndexedEntry(current.minDepth, new TextSpan(current.minDepth, current.maxDepth, null));
+                            current.owner = new IndexedEntry(current.minDepth, new CharBuffer2(current.minDepth, current.maxDepth, null));
                             table.deleteRange(current.minDepth, current.maxDepth - current.minDepth);
                         }
                     }

@@ -47,9 +47,9 @@ public class NamespaceStack
 				return true;
 			}
 			// a namespace listed in the known table is never ignored
-			for (int i = 0; i < KnownNamespaces.understoodNamespaces.names.size; i++)
+			for (int i = 0; i < Namespaces.registry.names.size; i++)
 			{
-				if (StringUtils.equalsNullSafe(uri, KnownNamespaces.understoodNamespaces.getEntry(i).name))
+				if (StringUtils.equalsNullSafe(uri, Namespaces.registry.getEntry(i).name))
 				{
 					return false;
 				}

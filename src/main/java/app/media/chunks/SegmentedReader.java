@@ -57,7 +57,7 @@ public class SegmentedReader extends TextReader2
         CharBuffer2[] chars = new CharBuffer2[count];
         for (int i = 0; i < count; ++i)
         {
-            chars[i] = runTable.runs.getAt(i).segment;
+            chars[i] = runTable.runs.getAt(i).value;
         }
 
         initSegments(reader, chars);

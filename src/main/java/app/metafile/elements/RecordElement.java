@@ -26,7 +26,7 @@ public class RecordElement extends CopyableRecord implements ByteSource {
     public final @Override int read(byte[] target, int targetPosition) {
         MemoryStream source = new MemoryStream(target, targetPosition, target.length - targetPosition);
         if (this instanceof RecordBase)
-            OperatorRegistry.find(((RecordBase)this).flags).read((RecordBase) this, source);
+            OperatorRegistry.find(((RecordBase)this).flags).apply((RecordBase) this, source);
         else if (this instanceof RecordHeader)
             HandlerRegistry.getHandler(((RecordHeader)this).type).write((RecordHeader) this, new BinaryWriter(source));
         else if (this instanceof BaseRecord)

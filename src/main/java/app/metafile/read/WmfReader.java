@@ -96,14 +96,14 @@ public class WmfReader extends MetafileReaderBase {
 			boolean matched = checker.matches(args, this.stream);
 			record2 = args[0];
 			if (matched) {
-				// Escape records gather into a group; with mode 0 and a count equal to
-				// target.length, the group is added ahead of this record and a new one starts.
+				// Escape records gather into a group; with no remaining bytes and a count equal to
+				// target.commentRecordCount, the group is added ahead of this record and a new one starts.
 				EmfEscapeRecord target = ObjectConverter.castOrNull(record2, EmfEscapeRecord.class);
 				if (target != null) {
 					enhRecord.entries.add(target);
 					boolean flag2 = false;
-					if ((target.mode & 0xFFFFFFFFL) == 0
-							&& enhRecord.entries.count == (target.length & 0xFFFFFFFFL)) {
+					if ((target.remainingBytes & 0xFFFFFFFFL) == 0
+							&& enhRecord.entries.count == (target.commentRecordCount & 0xFFFFFFFFL)) {
 						flag2 = true;
 					}
 					enhRecord.enabled = flag2;

@@ -24,7 +24,7 @@ public class RecordIterator {
 
     public RecordIterator(ICollection records) {
         items = new ResizableArray<Object>();
-        ObjectIterator iterator = records.createIterator();
+        ObjectIterator iterator = records.objectIterator();
         try {
             while (iterator.hasNext()) {
                 Object o = iterator.next();

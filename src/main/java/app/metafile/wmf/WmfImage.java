@@ -46,11 +46,11 @@ public class WmfImage extends MetafileImage {
                 {
                     if (ObjectConverter.isInstanceOfType(node, EmfEscapeRecord.class)) {
                         EmfEscapeRecord r = ObjectConverter.<EmfEscapeRecord>castOrNull(node, EmfEscapeRecord.class);
-                        if (!r.continued) {
+                        if (!r.useCachedData) {
                             // Masked so the announced size is read as unsigned 32-bit, so a stored
                             // -1 becomes 4294967295 rather than a negative limit.
-                            long total = r.totalSize & 0xffffffffL;
-                            int chunkLen = r.chunkData.length;
+                            long total = r.enhancedMetafileDataSize & 0xffffffffL;
+                            int chunkLen = r.enhancedMetafileData.length;
                             // Summed as long so a large chunk cannot overflow int. An oversized
                             // chunk also discards the bytes gathered so far.
                             if (dataLen + (long) chunkLen > total) {
@@ -66,7 +66,7 @@ public class WmfImage extends MetafileImage {
                                 System.arraycopy(data, 0, grown, 0, dataLen);
                                 data = grown;
                             }
-                            SystemArray.copyRange(SystemArray.wrap(r.chunkData), 0, SystemArray.wrap(data), dataLen, chunkLen);
+                            SystemArray.copyRange(SystemArray.wrap(r.enhancedMetafileData), 0, SystemArray.wrap(data), dataLen, chunkLen);
                             dataLen += chunkLen;
                             // A full payload is parsed at once. For example, a total of 300 from
                             // chunks of 100 and 200 loads after the second. Parse errors here

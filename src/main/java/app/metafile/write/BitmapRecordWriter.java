@@ -123,7 +123,7 @@ public class BitmapRecordWriter {
 		byte[] colorTable = bmp.colorTable;
 		// A null color table writes nothing.
 		if (colorTable != null)
-			writer.outStream.write(colorTable, 0, colorTable.length);
+			writer.output.write(colorTable, 0, colorTable.length);
 
 		writer.writeBytes(bmp.pixelData);
 	}

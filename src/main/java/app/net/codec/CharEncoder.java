@@ -36,17 +36,17 @@ public class CharEncoder extends RecordWriter {
 
         ColorTriple fillStyle = matrix.fillStyle;
 
-        outputStream.writeInt32(fillStyle.first.red);
-        outputStream.writeInt32(fillStyle.first.green);
-        outputStream.writeInt32(fillStyle.first.blue);
+        outputStream.writeInt32(fillStyle.first.first);
+        outputStream.writeInt32(fillStyle.first.second);
+        outputStream.writeInt32(fillStyle.first.third);
 
-        outputStream.writeInt32(fillStyle.second.red);
-        outputStream.writeInt32(fillStyle.second.green);
-        outputStream.writeInt32(fillStyle.second.blue);
+        outputStream.writeInt32(fillStyle.second.first);
+        outputStream.writeInt32(fillStyle.second.second);
+        outputStream.writeInt32(fillStyle.second.third);
 
-        outputStream.writeInt32(fillStyle.third.red);
-        outputStream.writeInt32(fillStyle.third.green);
-        outputStream.writeInt32(fillStyle.third.blue);
+        outputStream.writeInt32(fillStyle.third.first);
+        outputStream.writeInt32(fillStyle.third.second);
+        outputStream.writeInt32(fillStyle.third.third);
 
         outputStream.writeInt32(matrix.right);
         outputStream.writeInt32(matrix.bottom);

@@ -14,7 +14,7 @@ public class PairRecordWriter extends RecordWriter {
         DataBlockRecord rec = (DataBlockRecord) header;
         // Only the low 16 bits of the tag survive, still in a four-byte field: a tag of 0x12345 is
         // written as 0x00002345.
-        writer.writeInt32((int)(long) rec.tag & 0xFFFF);
+        writer.writeInt32((int)(long) rec.flags & 0xFFFF);
         writer.writeInt32((int)(rec.value & 0xFFFFFFFFL));
         // The bytes follow with no length prefix of their own.
         writer.writeBytes(rec.bytes);

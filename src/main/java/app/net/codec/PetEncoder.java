@@ -17,7 +17,7 @@ public class PetEncoder extends RecordWriter {
         CommentDataRecord record = (CommentDataRecord)recordHeader;
 
         // Only the low 16 bits of length survive, in a 32-bit field: 0x12345 goes out as 0x2345.
-        outputStream.writeInt32((int) (long) (record.length & 0xffff));
+        outputStream.writeInt32((int) (long) (record.flags & 0xffff));
         outputStream.writeInt32((int)(record.commentIdentifier &  0xffffffffL));
         outputStream.writeInt32((int)(record.publicCommentIdentifier & 0xffffffffL));
 

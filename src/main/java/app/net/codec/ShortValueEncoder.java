@@ -11,9 +11,9 @@ public class ShortValueEncoder extends RecordWriter {
 		RecordWriter.writePair(rec, w);
 		BitmapDataRecord r = (BitmapDataRecord) rec;
 
-		// Only the low 16 bits of format are kept, in a 4-byte slot. bitmapData follows with no
+		// Only the low 16 bits of flags are kept, in a 4-byte slot. bitmapData follows with no
 		// length written here.
-		w.writeInt32((int) (r.format & 0xFFFF));
+		w.writeInt32((int) (r.flags & 0xFFFF));
 		w.writeInt32((int) (r.offset8 & 0xFFFFFFFF));
 		w.writeBytes(r.bitmapData);
 		return true;

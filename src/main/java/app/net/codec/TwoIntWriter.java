@@ -9,12 +9,12 @@ import app.graphics.core.metafile.records.RecordHeader;
 public class TwoIntWriter extends RecordWriter {
     @Override
     public boolean write(RecordHeader r, BinaryWriter w) {
-        // Both fields go out as their low 32 bits, offset6 first, then length.
+        // Both fields go out as their low 32 bits, offset6 first, then secondValue.
         writePair(r, w);
         LongRecord record = (LongRecord) r;
         // Masking and casting back keeps the low 32 bits; 4294967295 is written as -1.
         w.writeInt32((int) (record.offset6 & 0xffffffffL));
-        w.writeInt32((int) (record.length & 0xffffffffL));
+        w.writeInt32((int) (record.secondValue & 0xffffffffL));
         return true;
     }
 }

@@ -4,7 +4,7 @@ import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
 import app.office.chart.storage.ole.StorageOwner;
-import app.office.chart.storage.ole.stream.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;

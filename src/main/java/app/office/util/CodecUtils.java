@@ -2,7 +2,17 @@ package app.office.util;
 
 import com.aspose.slides.exceptions.EndOfStreamException;
 
+import app.encoding.CodePageEncoding;
+import app.io2.BinaryReader;
+import app.io2.BinaryWriter;
 import app.io2.ByteStream;
+import data.handle.ByteBuffer2;
+import data.handle.EmptyHandle;
+import data.handle.IntBuffer2;
+import data.handle.LongBuffer2;
+import data.handle.ObjectHandle;
+import data.handle.ShortBuffer2;
+import data.handle.TypedHandle;
 
 /**
  * Byte-level helpers of the record codecs: little-endian values in byte arrays and streams,
@@ -132,5 +142,56 @@ public final class CodecUtils {
 
     public static float parseFloatOrZero(String text) {
         return parseFloatOrDefault(text, 0f);
+    }
+
+    // ---- VBA record strings: a 32-bit byte count, then the bytes in a code page
+
+    /** The text of the bytes in the code page. */
+    public static String decodeBytes(byte[] bytes, int codePage) {
+        return CodePageEncoding.getByCodePage(codePage).getString(bytes);
+    }
+
+    /** The next count bytes, as text in the encoding. */
+    public static String readStringWithEncoding(BinaryReader reader, int count, CodePageEncoding encoding) {
+        return encoding.getString(reader.readBytes(count));
+    }
+
+    /** Writes the text in the code page, after its byte count. */
+    public static void writeString(BinaryWriter writer, String text, int codePage) {
+        writeEncodedString(writer, text, CodePageEncoding.getByCodePage(codePage));
+    }
+
+    /** Writes the text in the encoding, after its byte count. */
+    public static void writeEncodedString(BinaryWriter writer, String text, CodePageEncoding encoding) {
+        byte[] bytes = encoding.encodeString(text);
+        writer.writeInt32(bytes.length);
+        writer.writeBytes(bytes);
+    }
+
+    /** The next 16-bit value (a record id), leaving the reader where it was. */
+    public static int peekInt(BinaryReader reader) {
+        ByteStream stream = reader.getBaseStream();
+        long position = stream.getPosition();
+        int value = reader.readUInt16();
+        stream.setPosition(position);
+        return value;
+    }
+
+    /**
+     * A handle on the value under the key and offset: an array handle for a byte, short, int or
+     * long array, the empty handle for null, else a typed handle.
+     */
+    public static ObjectHandle wrapArray(Object value, int key, int offset) {
+        if (value == null)
+            return new EmptyHandle(key, offset);
+        if (value instanceof byte[])
+            return new ByteBuffer2((byte[]) value, key, offset);
+        if (value instanceof short[])
+            return new ShortBuffer2((short[]) value, key, offset);
+        if (value instanceof int[])
+            return new IntBuffer2((int[]) value, key, offset);
+        if (value instanceof long[])
+            return new LongBuffer2((long[]) value, key, offset);
+        return new TypedHandle<Object>(value, key, offset);
     }
 }

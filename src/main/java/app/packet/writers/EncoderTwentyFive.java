@@ -19,7 +19,7 @@ public class EncoderTwentyFive extends Instruction{
 		// A null payload writes nothing after flags. Otherwise the bytes go straight to
 		// writer.stream.
 		if (record.payload != null) {
-			writer.stream.write(record.payload, 0, record.payload.length);
+			writer.output.write(record.payload, 0, record.payload.length);
 		}
 		return true;
     }

@@ -53,14 +53,14 @@ public class BitmapTable extends PagedTableEntry {
     public final boolean advanceToMatch()
     {
       if (this.key == null) {
-        boolean hasMore = this.index < this.table.source.readUInt16(2);
+        boolean hasMore = this.index < this.table.source.readUShort(2);
         return hasMore;
       }
-      while (this.index < this.table.source.readUInt16(2)) {
-        int platformId = this.table.source.readUInt16(index * 12 + 6 + 0);
-        int encodingId = this.table.source.readUInt16(index * 12 + 6 + 2);
-        int languageId = this.table.source.readUInt16(index * 12 + 6 + 4);
-        int strikeId = this.table.source.readUInt16(index * 12 + 6 + 6);
+      while (this.index < this.table.source.readUShort(2)) {
+        int platformId = this.table.source.readUShort(index * 12 + 6 + 0);
+        int encodingId = this.table.source.readUShort(index * 12 + 6 + 2);
+        int languageId = this.table.source.readUShort(index * 12 + 6 + 4);
+        int strikeId = this.table.source.readUShort(index * 12 + 6 + 6);
         RasterKey preciseKey = (RasterKey)this.key;
         boolean match = preciseKey.width == platformId && preciseKey.height == encodingId
           && preciseKey.ppemX == languageId && preciseKey.ppemY == strikeId;
@@ -79,16 +79,16 @@ public class BitmapTable extends PagedTableEntry {
         throw new InvalidOperationException();
       }
       BitmapEntry entry = new BitmapEntry(
-        this.table.source.readUInt16(6 + index * 12),
-        this.table.source.readUInt16(6 + index * 12 + 2),
-        this.table.source.readUInt16(6 + index * 12 + 4),
-        this.table.source.readUInt16(6 + index * 12 + 6),
+        this.table.source.readUShort(6 + index * 12),
+        this.table.source.readUShort(6 + index * 12 + 2),
+        this.table.source.readUShort(6 + index * 12 + 4),
+        this.table.source.readUShort(6 + index * 12 + 6),
         null);
 
-        int length = this.table.source.readUInt16(6 + index * 12 + 8);
+        int length = this.table.source.readUShort(6 + index * 12 + 8);
 
         byte[] data = new byte[length];
-        this.table.source.readBytes(this.table.source.readUInt16(6 + index * 12 + 10) + this.table.source.readUInt16(4), data, 0, length);
+        this.table.source.readBytes(this.table.source.readUShort(6 + index * 12 + 10) + this.table.source.readUShort(4), data, 0, length);
         {
           entry.data = data;
           this.index++;

@@ -17,7 +17,7 @@ public class CmapTable extends TableNode {
   public static class CmapTableBuilder extends TableBuilder {
     public final int getLanguage()
     {
-      int language = this.activeSource().readUInt16(4);
+      int language = this.activeSource().readUShort(4);
       return language;
     }
 

@@ -15,7 +15,7 @@ public class EmptyTable extends TableNode {
         @Override
         public TableNodeBase create(BufferBase buffer) {
             // The new node takes the builder's slot and the given buffer.
-            return new EmptyTable(tableSlot, buffer);
+            return new EmptyTable(owner, buffer);
         }
 
         public Builder(TableSlot tableSlot, BufferSlice buffer) {

@@ -56,7 +56,7 @@ public class HeaderTable extends TableNode {
 
         @Override
         public TableNodeBase create(BufferBase buffer) {
-            return new HeaderTable(tableSlot, buffer);
+            return new HeaderTable(owner, buffer);
         }
 
         public Builder(TableSlot tableSlot, BufferSlice buffer) {

@@ -27,7 +27,7 @@ public class IndexedCmapTable extends TableNode {
       throw new IndexOutOfRangeException();
     }
     int loc = OutlineSupport.offsetOf(index, 4, 0, 0);
-    int value = this.source.readUInt16(loc);
+    int value = this.source.readUShort(loc);
     return value;
   }
 

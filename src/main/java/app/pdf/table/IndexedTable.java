@@ -20,7 +20,7 @@ public class IndexedTable extends PagedTableEntry {
         
         @Override
         public TableNodeBase create(BufferBase buffer) {
-            return new IndexedTable(tableSlot, buffer);
+            return new IndexedTable(owner, buffer);
         }
 
         @Override

@@ -15,7 +15,7 @@ public class PlainTable extends TableNode {
         @Override
         public TableNodeBase create(BufferBase buffer) {
             // The new node takes the builder's slot and the given buffer.
-            return new PlainTable(tableSlot, buffer);
+            return new PlainTable(owner, buffer);
         }
 
         public Builder(TableSlot tableSlot, BufferSlice buffer) {

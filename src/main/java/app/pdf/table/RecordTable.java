@@ -23,7 +23,7 @@ public class RecordTable extends TableNode {
 
         @Override
         public TableNodeBase create(BufferBase buffer) {
-            return new RecordTable(tableSlot, buffer, slot);
+            return new RecordTable(owner, buffer, slot);
         }
 
         public Builder(TableSlot tableSlot, BufferSlice buffer) {
@@ -34,7 +34,7 @@ public class RecordTable extends TableNode {
     public int slot;
 
     public final int getItemSize() {
-        return buffer.readUInt16(4);
+        return source.readUShort(4);
     }
 
     public final int readItem(int i) {
@@ -42,11 +42,11 @@ public class RecordTable extends TableNode {
         if (i < 0 || i >= size())
             throw new IndexOutOfRangeException();
         // For example, with an item size of 6, item 2 is read as a 32-bit value at 6 * 2 + 8 = 20.
-        return buffer.readInt32(getItemSize() * i + 8 + 0);
+        return (int) source.readUInt(getItemSize() * i + 8 + 0);
     }
 
     public final int size() {
-        return buffer.readInt16(2);
+        return source.readShort(2);
     }
 
     private RecordTable(TableSlot tableSlot, BufferBase buffer, int slot) {

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 
 /**
  * The edges are final; copy() and get() return a new Bounds4 holding the same four values.

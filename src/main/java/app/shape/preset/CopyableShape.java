@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 
 /** Абстрактная фигура, которая умеет создавать свою копию.
  */

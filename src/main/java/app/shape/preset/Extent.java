@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 
 public final class Extent implements Provider2
 {

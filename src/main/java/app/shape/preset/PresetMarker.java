@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 
 /**
  * Has no members. It implements Provider2 with itself as the type argument.

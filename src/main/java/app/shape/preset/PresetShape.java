@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 
 /**
  * Subclasses must return a PresetShape from duplicate; nothing else is declared.

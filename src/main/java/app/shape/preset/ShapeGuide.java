@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 
 /**
  * Declares no members; everything it offers comes from Provider2.

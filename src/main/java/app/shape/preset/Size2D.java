@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.chart2.Provider2;
+import app.registry.Provider2;
 
 /**
  * The pair is immutable. copy and get both return a new Size2D with the same width and height.

@@ -1,12 +1,12 @@
 package app.svg.dom;
 
 import app.registry.AttributeNames;
-import app.svg.font.FontFace;
-import app.svg.font.FontItem;
-import app.svg.font.Glyph;
-import app.svg.font.HKern;
-import app.svg.font.MissingGlyph;
-import app.svg.font.VKern;
+import svg.font.FontFace;
+import svg.font.FontItem;
+import svg.font.Glyph;
+import svg.font.HKern;
+import svg.font.MissingGlyph;
+import svg.font.VKern;
 import f.g.b.yf0.svg.DefsElement;
 import f.g.b.yf0.svg.GroupElement;
 import f.g.b.yf0.svg.ImageElement;

@@ -928,4 +928,31 @@ public final class ValueConverter {
         remainder[0] = a % b;
         return a / b;
     }
+
+    // ---- helpers of the pixel filters, as some callers name them here
+
+    /** {@link app.helpers.Calculations#packScaledByte} */
+    public static byte packScaledByte(float a, float scale, float base_, int version) {
+        return app.helpers.Calculations.packScaledByte(a, scale, base_, version);
+    }
+
+    /** {@link app.helpers.Calculations#packRatioByte} */
+    public static byte packRatioByte(float a, float divisor, int version) {
+        return app.helpers.Calculations.packRatioByte(a, divisor, version);
+    }
+
+    /** {@link app.helpers.Calculations#diffProductQuotient} */
+    public static double diffProductQuotient(double a, double b_val, double scale, double offset) {
+        return app.helpers.Calculations.diffProductQuotient(a, b_val, scale, offset);
+    }
+
+    /** {@link app.helpers.BasicCalculations#decodeNumericValue} */
+    public static int decodeNumericValue(double a, int version) {
+        return app.helpers.BasicCalculations.decodeNumericValue(a, version);
+    }
+
+    /** The smaller of value and limit - 1 (the last pixel before limit), converted by the type code. */
+    public static int decodeDiffBits(float limit, float one, float value, int version) {
+        return ObjectConverter.toInt32(minFloat(value, limit - one), version);
+    }
 }

@@ -11,14 +11,14 @@ public class EightIntRecordReader extends ArgumentChecker {
     public boolean matches(BaseRecord[] ref, ByteStream ms) {
         final EightIntRecord rec = new EightIntRecord(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
-        rec.value1 = binaryReader.readInt();
-        rec.value2 = binaryReader.readInt();
-        rec.value3 = binaryReader.readInt();
-        rec.value4 = binaryReader.readInt();
-        rec.value5 = binaryReader.readInt();
-        rec.value6 = binaryReader.readInt();
-        rec.value7 = binaryReader.readInt();
-        rec.value8 = binaryReader.readInt();
+        rec.first = binaryReader.readInt16();
+        rec.second = binaryReader.readInt16();
+        rec.third = binaryReader.readInt16();
+        rec.fourth = binaryReader.readInt16();
+        rec.fifth = binaryReader.readInt16();
+        rec.sixth = binaryReader.readInt16();
+        rec.seventh = binaryReader.readInt16();
+        rec.eighth = binaryReader.readInt16();
         ref[0] = rec;
         return true;
     }

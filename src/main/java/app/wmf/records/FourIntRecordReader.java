@@ -11,10 +11,10 @@ public class FourIntRecordReader extends ArgumentChecker {
     public boolean matches(BaseRecord[] ref, ByteStream ms) {
         final ShortQuadRecordI rec = new ShortQuadRecordI(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
-        rec.value1 = binaryReader.readInt();
-        rec.value2 = binaryReader.readInt();
-        rec.value3 = binaryReader.readInt();
-        rec.value4 = binaryReader.readInt();
+        rec.first = binaryReader.readInt16();
+        rec.second = binaryReader.readInt16();
+        rec.third = binaryReader.readInt16();
+        rec.fourth = binaryReader.readInt16();
         ref[0] = rec;
         return true;
     }

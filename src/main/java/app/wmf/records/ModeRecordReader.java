@@ -11,7 +11,7 @@ public class ModeRecordReader extends ArgumentChecker {
     public boolean matches(BaseRecord[] ref, ByteStream ms) {
         final IntRecordD rec = new IntRecordD(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
-        rec.value1 = binaryReader.readWord();
+        rec.value = binaryReader.readWord();
         ref[0] = rec;
         return true;
     }

@@ -18,11 +18,11 @@ public class PatBltReader extends ArgumentChecker {
         final boolean tryGetIndex = PaletteIndexMap.tryGetIndex(index, rasterOperation);
         final long item = index[0];
         if (tryGetIndex) {
-            rec.value1 = item;
-            rec.value2 = binaryReader.readInt();
-            rec.value3 = binaryReader.readInt();
-            rec.value4 = binaryReader.readInt();
-            rec.value5 = binaryReader.readInt();
+            rec.value = item;
+            rec.first = binaryReader.readInt16();
+            rec.second = binaryReader.readInt16();
+            rec.third = binaryReader.readInt16();
+            rec.fourth = binaryReader.readInt16();
             ref[0] = rec;
             return true;
         }

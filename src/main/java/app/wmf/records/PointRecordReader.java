@@ -11,8 +11,8 @@ public class PointRecordReader extends ArgumentChecker {
     public boolean matches(BaseRecord[] ref, ByteStream ms) {
         final ShortPairRecordL rec = new ShortPairRecordL(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
-        rec.value1 = binaryReader.readInt();
-        rec.value2 = binaryReader.readInt();
+        rec.first = binaryReader.readInt16();
+        rec.second = binaryReader.readInt16();
         ref[0] = rec;
         return true;
     }

@@ -16,10 +16,10 @@ public class RectRecordReader2 extends ArgumentChecker {
     short r = reader.readInt16();
     short t = reader.readInt16();
     short l = reader.readInt16();
-    result.bottom = b;
-    result.right = r;
-    result.top = t;
-    result.left = l;
+    result.first = b;
+    result.second = r;
+    result.third = t;
+    result.fourth = l;
     records[0] = result;
     return true;
   }

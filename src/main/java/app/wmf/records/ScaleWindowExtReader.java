@@ -11,8 +11,8 @@ public class ScaleWindowExtReader extends ArgumentChecker {
     public boolean matches(BaseRecord[] ref, ByteStream ms) {
         final IntPairRecordF rec = new IntPairRecordF(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
-        rec.value1 = binaryReader.readWord();
-        rec.value2 = binaryReader.readWord();
+        rec.first = binaryReader.readWord();
+        rec.second = binaryReader.readWord();
         ref[0] = rec;
         return true;
     }

@@ -13,10 +13,10 @@ public class SetBkModeReader2 extends ArgumentChecker {
     IntShortRecordU result = new IntShortRecordU(wmfRecord);
     BinaryReader reader = new BinaryReader(bytes);
     int mode = reader.readUInt16();
-    result.mode = mode;
+    result.value = mode;
     if ((result.stamp & 4294967295L) > 4L) {
       short extraWord = reader.readInt16();
-      result.extraWord = extraWord;
+      result.tag = extraWord;
     }
 
     records[0] = result;

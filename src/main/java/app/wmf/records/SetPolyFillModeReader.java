@@ -17,9 +17,9 @@ public class SetPolyFillModeReader extends ArgumentChecker {
         final BinaryReader binaryReader = new BinaryReader(ms);
         final int word = binaryReader.readWord();
         if (EnumBase.isDefinedValue(ObjectConverter.typeOf(PolyFillModes.class), word)) {
-            rec.value1 = (word & 0xFFFF);
+            rec.value = (word & 0xFFFF);
             if ((rec.stamp & 0xFFFFFFFFL) > 4L) {
-                rec.value2 = binaryReader.readInt();
+                rec.tag = binaryReader.readInt16();
             }
             ref[0] = rec;
             return true;

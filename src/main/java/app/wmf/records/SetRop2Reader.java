@@ -23,10 +23,10 @@ public class SetRop2Reader extends ArgumentChecker {
     }
 
     int wmfDrawMode = rawWmfDrawMode & 65535;
-    result.drawMode = wmfDrawMode;
+    result.value = wmfDrawMode;
     if ((result.stamp & 4294967295L) > 4L) {
       short extraWord = reader.readInt16();
-      result.extraWord = extraWord;
+      result.tag = extraWord;
     }
 
     records[0] = result;

@@ -1,6 +1,6 @@
 package app.wmf.records;
 
-import app.draw.constants.StretchMode;
+import gdi.constants2.StretchMode;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
@@ -23,10 +23,10 @@ public class SetStretchBltModeReader extends ArgumentChecker {
     }
 
     int wmfStretchMode = rawWmfStretchMode & 65535;
-    result.stretchMode = wmfStretchMode;
+    result.value = wmfStretchMode;
     if ((result.stamp & 4294967295L) > 4L) {
       short extraWord = reader.readInt16();
-      result.extraWord = extraWord;
+      result.tag = extraWord;
     }
 
     records[0] = result;

@@ -10,7 +10,7 @@ import app.logging.DebugLog;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.HeaderedShortRecord;
 import app.image.header.BitmapObject;
-import app.office.core.imaging.types.TypeResolver;
+import app.registry.ObjectConverter;
 
 public class WmfBitBltRecord extends ArgumentChecker {
 	@Override
@@ -18,7 +18,7 @@ public class WmfBitBltRecord extends ArgumentChecker {
 		HeaderedShortRecord rec = new HeaderedShortRecord(outRecord[0]);
 		BinaryReader reader = new BinaryReader(dataStream);
 		long operation = reader.readUInt32();
-		switch (!EnumBase.isDefinedValue(TypeResolver.typeOf(RasterOpCodes.class), operation) ? 0 : 1) {
+		switch (!EnumBase.isDefinedValue(ObjectConverter.typeOf(RasterOpCodes.class), operation) ? 0 : 1) {
 			case 1:
 				rec.rasterOperation = operation & 4294967295L;
 				break;

@@ -9,7 +9,7 @@ import app.logging.DebugLog;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.ResourceRecordY;
 import app.image.header.ColorRef;
-import app.office.core.imaging.types.TypeResolver;
+import app.registry.ObjectConverter;
 
 public class WmfExtFloodFillRecord extends ArgumentChecker {
 	@Override
@@ -17,7 +17,7 @@ public class WmfExtFloodFillRecord extends ArgumentChecker {
 		ResourceRecordY rec = new ResourceRecordY(outRecord[0]);
 		BinaryReader reader = new BinaryReader(dataStream);
 		int mode = reader.readUInt16();
-		switch (!EnumBase.isDefinedValue(TypeResolver.typeOf(FloodFillMode.class), mode) ? 0 : 1) {
+		switch (!EnumBase.isDefinedValue(ObjectConverter.typeOf(FloodFillMode.class), mode) ? 0 : 1) {
 			case 1:
 				rec.mode = mode & 0xFFFF;
 				ColorRef color = new ColorRef();

@@ -8,7 +8,7 @@ import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.TaggedIntShort;
-import app.office.core.imaging.types.TypeResolver;
+import app.registry.ObjectConverter;
 
 public class WmfSetLayoutRecord extends ArgumentChecker {
 	@Override
@@ -16,10 +16,10 @@ public class WmfSetLayoutRecord extends ArgumentChecker {
 		TaggedIntShort rec = new TaggedIntShort(outRecord[0]);
 		BinaryReader reader = new BinaryReader(dataStream);
 		int layout = reader.readUInt16();
-		switch (!EnumBase.isDefinedValue(TypeResolver.typeOf(LayoutFlags.class), layout) ? 0 : 1) {
+		switch (!EnumBase.isDefinedValue(ObjectConverter.typeOf(LayoutFlags.class), layout) ? 0 : 1) {
 			case 1:
-				rec.layout = layout & 0xFFFF;
-				rec.reserved = reader.readInt16();
+				rec.value = layout & 0xFFFF;
+				rec.tag = reader.readInt16();
 				outRecord[0] = rec;
 				return true;
 			default:

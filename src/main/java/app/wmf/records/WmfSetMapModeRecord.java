@@ -8,7 +8,7 @@ import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.SingleIntRecord;
-import app.office.core.imaging.types.TypeResolver;
+import app.registry.ObjectConverter;
 
 public class WmfSetMapModeRecord extends ArgumentChecker {
 	@Override
@@ -16,9 +16,9 @@ public class WmfSetMapModeRecord extends ArgumentChecker {
 		SingleIntRecord rec = new SingleIntRecord(outRecord[0]);
 		BinaryReader reader = new BinaryReader(dataStream);
 		int mapMode = reader.readUInt16();
-		switch (!EnumBase.isDefinedValue(TypeResolver.typeOf(MappingModeConstants.class), mapMode) ? 0 : 1) {
+		switch (!EnumBase.isDefinedValue(ObjectConverter.typeOf(MappingModeConstants.class), mapMode) ? 0 : 1) {
 			case 1:
-				rec.mapMode = mapMode & 0xFFFF;
+				rec.value = mapMode & 0xFFFF;
 				outRecord[0] = rec;
 				return true;
 			default:

@@ -11,7 +11,7 @@ import app.logging.DebugLog;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.HeaderedRecordV;
 import app.image.header.DibImage;
-import app.office.core.imaging.types.TypeResolver;
+import app.registry.ObjectConverter;
 
 public class WmfStretchDibRecord extends ArgumentChecker {
 	@Override
@@ -24,7 +24,7 @@ public class WmfStretchDibRecord extends ArgumentChecker {
 			case 1:
 				rec.rasterOperation = rasterOperation[0];
 				int colorUsage = reader.readUInt16();
-				switch (!EnumBase.isDefinedValue(TypeResolver.typeOf(ColorUsage.class), colorUsage) ? 0 : 1) {
+				switch (!EnumBase.isDefinedValue(ObjectConverter.typeOf(ColorUsage.class), colorUsage) ? 0 : 1) {
 					case 1:
 						rec.colorUsage = colorUsage & 0xFFFF;
 						rec.srcHeight = reader.readInt16();

@@ -13,13 +13,13 @@ public class WmfStringRecord extends ArgumentChecker {
 		NamedBlockRecord rec = new NamedBlockRecord(outRecord[0]);
 		BinaryReader reader = new BinaryReader(dataStream);
 		short length = reader.readInt16();
-		rec.length = length;
+		rec.code = length;
 		// the string is padded to an even number of bytes
 		byte[] bytes = reader.readBytes(length % 2 + length);
-		rec.text = CodePageEncoding.getAscii().decodeToString(bytes);
-		rec.bytes = bytes;
-		rec.yStart = reader.readInt16();
-		rec.xStart = reader.readInt16();
+		rec.name = CodePageEncoding.getAscii().decodeToString(bytes);
+		rec.data = bytes;
+		rec.first = reader.readInt16();
+		rec.second = reader.readInt16();
 		outRecord[0] = rec;
 		return true;
 	}

@@ -11,10 +11,10 @@ public class WordPairRecordReader extends ArgumentChecker {
     public boolean matches(BaseRecord[] ref, ByteStream ms) {
         final IntPairShortRecord rec = new IntPairShortRecord(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
-        rec.value1 = binaryReader.readWord();
-        rec.value2 = binaryReader.readWord();
-        rec.value3 = binaryReader.readInt();
-        rec.value4 = binaryReader.readInt();
+        rec.first = binaryReader.readWord();
+        rec.second = binaryReader.readWord();
+        rec.third = binaryReader.readInt16();
+        rec.fourth = binaryReader.readInt16();
         ref[0] = rec;
         return true;
     }

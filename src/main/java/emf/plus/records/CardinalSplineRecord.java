@@ -2,7 +2,6 @@ package emf.plus.records;
 
 import app.chart2.ArrayUtil;
 import app.encoding.TextBuilder;
-import emf.plus.types.PointBase;
 import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 import app.text.SystemArray;
@@ -15,7 +14,7 @@ public class CardinalSplineRecord extends ExtendedRecordBase {
     public int numSegments;
     public float tension;
     public int count;
-    public PointBase[] pointData;
+    public drawing.brush2.AbstractRecord[] pointData;
 
     /**
      * The size is 16 fixed bytes plus each point's own size, so three points of size 8 give 40. A
@@ -25,7 +24,7 @@ public class CardinalSplineRecord extends ExtendedRecordBase {
     public int getPayloadSize() {
         int size = 16;
         if (this.pointData != null)
-            for (PointBase point : this.pointData)
+            for (drawing.brush2.AbstractRecord point : this.pointData)
                 size += point.size();
         return size;
     }
@@ -63,7 +62,7 @@ public class CardinalSplineRecord extends ExtendedRecordBase {
         // "[p1, p2, ]".
         TextBuilder builder = new TextBuilder(null);
         builder.appendString("[");
-        for (PointBase pp : this.pointData) {
+        for (drawing.brush2.AbstractRecord pp : this.pointData) {
             builder.appendObject(pp);
             builder.appendString(", ");
         }

@@ -5,7 +5,7 @@ import app.encoding.TextBuilder;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
-import app.graphics.core.metafile.structures.PointData;
+import drawing.brush2.PointData;
 
 public class CurveRecord extends ExtendedRecordBase
 {

@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
 import f.g.b.yf0.enums.GraphicsUnit;
-import app.graphics.core.metafile.structures.PointData;
+import drawing.brush2.PointData;
 import drawing.brush2.RectangleRecord;
 
 public class DrawImageRecord2 extends ExtendedRecordBase

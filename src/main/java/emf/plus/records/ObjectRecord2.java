@@ -43,6 +43,12 @@ public class ObjectRecord2 extends AbstractRecord
         return (byte) ((flags & 0x7F00) >> 8);
     }
     
+    // The ObjectId is the low byte of the flags.
+    public final byte getObjectId()
+    {
+        return getLowFlags();
+    }
+
     public final boolean isContinuable()
     {
         return isFlagSet(0xF);

@@ -16,6 +16,9 @@ public class PointRecord extends RenderModeRecord {
     public int getPayloadSize() {
         return 8;
     }
+    public int size() {
+        return getPayloadSize();
+    }
     @Override
     public boolean equals(Object obj) {
         if (ValueConverter.referenceEquals(null, obj)) {

@@ -3,7 +3,7 @@ package emf.plus.records;
 import app.chart2.ArrayUtil;
 import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
-import app.graphics.core.metafile.structures.PointData;
+import drawing.brush2.PointData;
 import app.text.StringUtils;
 import app.text.SystemArray;
 

@@ -4,7 +4,7 @@ import app.chart2.ArrayUtil;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
-import app.graphics.core.metafile.structures.PointData;
+import drawing.brush2.PointData;
 
 public class PolylineRecord extends BrushRecordBase
 {

@@ -66,7 +66,7 @@ public class BinaryDataLexer extends ParserBase implements TableSink {
         // The first lenIV decrypted bytes are dropped, clamped to what was buffered. With lenIV 4
         // and 10 bytes, the payload is 6 bytes. A negative lenIV drops nothing; a lenIV beyond the
         // buffer yields an empty array.
-        int skip = Math.max(0, Math.min(source.lenIV, charBuffer.position));
+        int skip = Math.max(0, Math.min(source.chunkSize, charBuffer.position));
         int length = charBuffer.position - skip;
         decodedData = new byte[length];
         app.text.SystemArray.copyRange(app.text.SystemArray.wrap(charBuffer.bytes), skip,

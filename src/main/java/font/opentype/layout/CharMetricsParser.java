@@ -33,7 +33,7 @@ public class CharMetricsParser extends ParserBase
          currentState.valueType = 0;
          // stateHolder is created only in reset, so reset must run before visit. Each
          // CharCodeReader match appends one entry with valueType 0.
-         stateHolder.state.getItems().appendItem(currentState);
+         stateHolder.state.getInnerList().appendItem(currentState);
       }
    }
    

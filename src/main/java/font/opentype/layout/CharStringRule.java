@@ -41,12 +41,12 @@ public class CharStringRule extends ParserBase implements TokenCounter
 
 		// Drops the first chunkSize bytes; shorter output becomes an empty array. For example, 10
 		// bytes written with chunkSize 4 gives 6.
-		int length = Math.max(0, writer.pos - this.source.chunkSize);
+		int length = Math.max(0, writer.position - this.source.chunkSize);
 
 		this.decoded = new byte[length];
 
 		if (length > 0)
-			SystemArray.copyRange(SystemArray.wrap(writer.block), this.source.chunkSize, 
+			SystemArray.copyRange(SystemArray.wrap(writer.bytes), this.source.chunkSize, 
 					SystemArray.wrap(this.decoded), 0, length);
 
 		super.emit();

@@ -30,19 +30,19 @@ public class ClassDefinitionTable extends SizedTableEntry
 		int inputClassDefOffset         = reader.readUInt16() & 0xFFFF;
 		int lookaheadClassDefOffset     = reader.readUInt16() & 0xFFFF;
 
-		ResizableArray<?> ruleSetOffsets = TableLoader.readIntList(reader);
-		coverage = TableLoader.load(new CoverageTable2((offset & 0xFFFFFFFFL), coverageOffset), reader);
+		ResizableArray<?> ruleSetOffsets = Table2.readIntList(reader);
+		coverage = Table2.load(new CoverageTable2((offset & 0xFFFFFFFFL), coverageOffset), reader);
 
         if(backtrackClassDefOffset != 0)
 		{
-            backtrackClassDef = TableLoader.load(new ClassDefTable2((offset & 0xFFFFFFFFL), backtrackClassDefOffset), reader);
+            backtrackClassDef = Table2.load(new ClassDefTable2((offset & 0xFFFFFFFFL), backtrackClassDefOffset), reader);
         }
 
-        inputClassDef = TableLoader.load(new ClassDefTable2((offset & 0xFFFFFFFFL), inputClassDefOffset), reader);
+        inputClassDef = Table2.load(new ClassDefTable2((offset & 0xFFFFFFFFL), inputClassDefOffset), reader);
 
         if (lookaheadClassDefOffset != 0)
 		{
-			lookaheadClassDef = TableLoader.load(new ClassDefTable2((offset & 0xFFFFFFFFL), lookaheadClassDefOffset), reader);
+			lookaheadClassDef = Table2.load(new ClassDefTable2((offset & 0xFFFFFFFFL), lookaheadClassDefOffset), reader);
         }
 
 		for (int i = 0; i < ruleSetOffsets.size; i++)
@@ -57,7 +57,7 @@ public class ClassDefinitionTable extends SizedTableEntry
 			{
 				CompositeGlyph ruleSetsTable = new CompositeGlyph((this.offset & 0xFFFFFFFFL) + offset & 0xFFFFFFFFL);
 
-				ruleSets.appendItem(TableLoader.load(ruleSetsTable, reader));
+				ruleSets.appendItem(Table2.load(ruleSetsTable, reader));
 			}
 		}
 	}

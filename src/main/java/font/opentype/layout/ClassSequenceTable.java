@@ -42,7 +42,7 @@ public class ClassSequenceTable extends SizedTableEntry {
         // An empty offset list leaves sequences empty. Each offset is masked to 16 bits, is
         // relative to the subtable offset, and is loaded in list order.
         for (int i = 0; i < offsets.size; ++i) {
-            sequences.appendItem(Reader2
+            sequences.appendItem(Table2
                     .<ValueSubtable>load(
                             new ValueSubtable(offset & 0xFFFFFFFFL,
                                     ((Integer) offsets.getAt(i)).intValue() & 0xFFFF),

@@ -26,7 +26,7 @@ public class CompositeHandler extends ParserBase
             TypedValue gm = new TypedValue();
             gm.value = yield.text;
             gm.valueType = 0;
-            holder.state.create().add(gm);
+            holder.state.getInnerList().add(gm);
         }
     }
 

@@ -12,10 +12,13 @@ public class EntryList extends CollectionBase {
         return (FontTableMarker)super.getInnerList().getAt(index);
     }
 
-    @Override
     public Object getAt(int index)
     {
         return getEntry(index);
     }
 
+    @Override
+    public Object get(int index) {
+        return getAt(index);
+    }
 }

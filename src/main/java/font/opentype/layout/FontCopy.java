@@ -7,7 +7,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
  * are new wrapper objects that point back to this copy, and writeName records the requested glyph
  * codes.
  */
-public class FontCopy extends TrueTypeFont implements ChartSeries, FontSource, Listener {
+public class FontCopy extends TrueTypeFont implements ResultHandler, FontSource, Listener {
     public Object lock2 = new Object();
 
     public FontCopy(TrueTypeFont parent) {
@@ -72,7 +72,7 @@ public class FontCopy extends TrueTypeFont implements ChartSeries, FontSource, L
     }
 
     @Override
-    public final void writeName(Object target, ReaderHolder holder) {
+    public final void handle(Object target, ReaderHolder holder) {
         try {
             IdentityKey key = holder.reader;
             LookupSubtable element = app.registry.ObjectConverter.castOrNull(key, LookupSubtable.class);

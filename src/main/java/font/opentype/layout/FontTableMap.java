@@ -3,5 +3,5 @@ package font.opentype.layout;
 import app.collections2.ResizableArray;
 
 public class FontTableMap {
-    public ResizableArray<ChartSeries> entries = new ResizableArray<>();
+    public ResizableArray<ResultHandler> entries = new ResizableArray<>();
 }

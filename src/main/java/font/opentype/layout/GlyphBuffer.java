@@ -19,7 +19,7 @@ public class GlyphBuffer {
       this.glyphs.appendItem(glyph);
       if (this.stateRecords != null) {
          for(int i = 0; i < this.stateRecords.entries.size; ++i) {
-            ((ChartSeries)this.stateRecords.entries.getAt(i)).handle(this, new ReaderHolder(glyph));
+            ((ResultHandler)this.stateRecords.entries.getAt(i)).handle(this, new ReaderHolder(glyph));
          }
       }
 
@@ -33,7 +33,7 @@ public class GlyphBuffer {
     * A linear scan using equals; the iterator is released in finally, even on an early return.
     */
    public final boolean contains(IdentityKey glyph) {
-      ResizableArray.ListEnumerator<IdentityKey> enumerator = this.glyphs.objectIterator();
+      ResizableArray.ListEnumerator<IdentityKey> enumerator = this.glyphs.iterator();
 
       try {
          do {
@@ -43,7 +43,7 @@ public class GlyphBuffer {
          } while(!enumerator.next().equals(glyph));
       } finally {
          if (ObjectConverter.isIteratorOf(enumerator, Callback.class)) {
-            enumerator.M();
+            enumerator.dispose();
          }
 
       }

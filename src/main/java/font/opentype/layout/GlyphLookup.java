@@ -4,9 +4,12 @@ import app.collections.CollectionBase;
 
 public class GlyphLookup extends CollectionBase
 {
-    @Override
     public Object itemAt(int i)
     {
         return (Slot) getInnerList().getAt(i);
+    }
+    @Override
+    public Object get(int index) {
+        return itemAt(index);
     }
 }

@@ -14,15 +14,15 @@ public class IndexReader
     }
 
     /**
-     * Reads one index: start, a 16-bit count, and, when the count is positive, an offset size,
-     * count + 1 offsets, the data bytes and then the end value.
+     * Reads one index: start is the stream position, then a 16-bit count and, when the count is
+     * positive, an offset size, count + 1 offsets and the data bytes; end is the last byte's position.
      */
     public final void readIndex( SegmentData key )
     {
-        key.start = this.reader.stream.readUInt32();
+        key.start = this.reader.stream.getPosition();
         key.glyphCount = ObjectConverter.toInt32(this.reader.readInt16(), 8);
         if( key.glyphCount > 0 ) {
-            int value = this.reader.stream.readUnsignedByte();
+            int value = this.reader.stream.readByte();
             if (value == -1) {
                 throw new EndOfStreamException();
             }
@@ -56,7 +56,7 @@ public class IndexReader
             // memory before its bytes are read.
             ByteArrayOutputStream dataBuffer = new ByteArrayOutputStream(Math.min(dataLength, 4096));
             for( int i = 0; i < dataLength; i++ ) {
-                int b = this.reader.stream.readUnsignedByte();
+                int b = this.reader.stream.readByte();
                 if (b == -1) {
                     throw new EndOfStreamException();
                 }
@@ -64,12 +64,12 @@ public class IndexReader
             }
             key.data = dataBuffer.toByteArray();
 
-            key.end = this.reader.stream.readUInt32() - 1L;
+            key.end = this.reader.stream.getPosition() - 1L;
         }
         else {
-            // With a count of zero or less there are no offsets or data; only the end value is
-            // read.
-            key.end = this.reader.stream.readUInt32() - 1L;
+            // With a count of zero or less there are no offsets or data; only the end position is
+            // taken.
+            key.end = this.reader.stream.getPosition() - 1L;
         }
     }
 }

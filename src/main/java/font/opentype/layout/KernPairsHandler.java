@@ -27,7 +27,7 @@ public class KernPairsHandler extends ParserBase
             TypedValue gm = new TypedValue();
             gm.value = yield.text;
             gm.valueType = 0;
-            holder.state.create().add(gm);
+            holder.state.getInnerList().add(gm);
         }
     }
 

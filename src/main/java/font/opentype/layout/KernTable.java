@@ -19,7 +19,7 @@ public class KernTable extends ParserBase {
         // Takes the result of whichever child handler is passed; other objects are ignored.
         KernPairsHandler section = app.registry.ObjectConverter.castOrNull(obj, KernPairsHandler.class);
         if (section != null) {
-            horizontalKerning = section.kernTable;
+            horizontalKerning = section.holder;
         } else {
             TrackKernHandler crossStreamSection = app.registry.ObjectConverter.castOrNull(obj, TrackKernHandler.class);
             if (crossStreamSection != null) {

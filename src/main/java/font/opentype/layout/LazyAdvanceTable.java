@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-public class LazyAdvanceTable extends SubtableRecord implements ChartSeries, Listener
+public class LazyAdvanceTable extends SubtableRecord implements ResultHandler, Listener
 {
 	public LazyAdvanceTable(SubtableRecord m)
 	{
@@ -55,7 +55,7 @@ public class LazyAdvanceTable extends SubtableRecord implements ChartSeries, Lis
 	}
 
 	@Override
-	public final void onChanged(Object s, ReaderHolder e)
+	public final void handle(Object s, ReaderHolder e)
 	{
 		dirty = true;
 	}

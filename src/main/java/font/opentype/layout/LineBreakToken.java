@@ -34,7 +34,7 @@ public class LineBreakToken extends ParserBase {
 
    @Override
    public void onByte(int b) {
-      this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[]{this.input[b]}));
+      this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[]{this.data[b]}));
       super.onByte(b);
    }
 

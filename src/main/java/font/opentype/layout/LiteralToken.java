@@ -51,7 +51,7 @@ public class LiteralToken extends Rule{
     {
         // Each byte is decoded on its own as ASCII.
         this.buffer.appendString(
-                CodePageEncoding.getAscii().decodeToString( new byte[] { this.input[index] } )
+                CodePageEncoding.getAscii().decodeToString( new byte[] { this.data[index] } )
         );
 
         super.onByte( index );
@@ -60,7 +60,7 @@ public class LiteralToken extends Rule{
     @Override
     public boolean matchStart( int offset, byte[][] matchBytes, int[] matchOffset )
     {
-        if( letterPattern.matches( CodePageEncoding.getAscii().decodeToString( new byte[] { this.input[offset] } ) ) ) {
+        if( letterPattern.matches( CodePageEncoding.getAscii().decodeToString( new byte[] { this.data[offset] } ) ) ) {
             // The match position is the letter itself, and the start marker is empty.
             matchOffset[0] = offset;
             matchBytes[0] = new byte[] { };

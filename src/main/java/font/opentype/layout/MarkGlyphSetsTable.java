@@ -20,7 +20,7 @@ public class MarkGlyphSetsTable extends Table2 {
     @Override
     public void readBody(FontDataReader reader) {
         // The mask keeps only the low 32 bits, so the seek position is an unsigned offset.
-        reader.seek(absoluteOffset & 0xffffffffL);
+        reader.seek(offset & 0xffffffffL);
 
         var format = reader.readUInt16() & 0xffff;
         if (format != 1)

@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
  * Wraps a parent GlyphRenderer. It shares the parent's rasterizer and passes name and table
  * lookups on to the parent, and writeName records every resolved glyph name in nameWriter.
  */
-public class NameTableWrapper extends GlyphRenderer implements ChartSeries, FontSource, Listener {
+public class NameTableWrapper extends GlyphRenderer implements ResultHandler, FontSource, Listener {
     public Object lock = new Object();
 
     public NameTableWrapper(GlyphRenderer parent) {
@@ -23,7 +23,7 @@ public class NameTableWrapper extends GlyphRenderer implements ChartSeries, Font
     }
 
     @Override
-    public final void writeName(Object target, ReaderHolder holder) {
+    public final void handle(Object target, ReaderHolder holder) {
         try {
             String name = resolveName(holder.reader);
             nameWriter.map.put(name, name);

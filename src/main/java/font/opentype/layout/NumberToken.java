@@ -28,13 +28,13 @@ public class NumberToken extends Rule {
 
    @Override
    public void emit() {
-      this.number = CodecUtils.parseDouble(this.buffer.toString());
+      this.number = app.wmf.math.ValueConverter.parseDoubleInvariant(this.buffer.toString());
       super.emit();
    }
 
    @Override
    public void onByte(int b) {
-      this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[]{this.input[b]}));
+      this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[]{this.data[b]}));
       super.onByte(b);
    }
 
@@ -44,7 +44,7 @@ public class NumberToken extends Rule {
       out[0] = null;
       // A number may start at any digit byte; the empty marker means no separate start bytes are
       // consumed.
-      if (CodecUtils.isDigitAt(this.input, b)) {
+      if (CodecUtils.isDigitAt(this.data, b)) {
          end[0] = b;
          out[0] = new byte[0];
          return true;
@@ -58,7 +58,7 @@ public class NumberToken extends Rule {
       end[0] = -1;
       // The first non-digit byte ends the token at the byte before it, so that byte is left for
       // the next rule.
-      if (!CodecUtils.isDigitAt(this.input, b)) {
+      if (!CodecUtils.isDigitAt(this.data, b)) {
          end[0] = b - 1;
          return new byte[0];
       } else {

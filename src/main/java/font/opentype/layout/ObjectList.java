@@ -18,6 +18,6 @@ public class ObjectList extends CollectionBase
 	@Override
 	public Object get(int index)
 	{
-		return (EffectsHandler) this.getInnerListImpl().getAt(index);
+		return (EffectsHandler) this.getInnerList().getAt(index);
 	}
 }

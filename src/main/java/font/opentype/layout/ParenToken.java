@@ -38,15 +38,15 @@ public class ParenToken extends Rule {
    public void onByte(int b) {
       int depth;
       // 40 and 41 are the ASCII codes of '(' and ')'.
-      if ((this.input[b] & 0xff) == 40) {
+      if ((this.data[b] & 0xff) == 40) {
          depth = this.depth;
          this.depth = depth + 1;
-      } else if ((this.input[b] & 0xff) == 41) {
+      } else if ((this.data[b] & 0xff) == 41) {
          depth = this.depth;
          this.depth = depth - 1;
       }
 
-      this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[]{this.input[b]}));
+      this.buffer.appendString(CodePageEncoding.getAscii().decodeToString(new byte[]{this.data[b]}));
       super.onByte(b);
    }
 
@@ -56,7 +56,7 @@ public class ParenToken extends Rule {
       byte[] endMarker = CodePageEncoding.getAscii().encodeString(")");
       // A ')' ends the token only while depth is 0. A ')' that balances an inner '(' stays in the
       // text, so "(a(b)c)" ends at its last ')'.
-      if (CodecUtils.matchesAt(this.input, b, endMarker) && this.depth == 0) {
+      if (CodecUtils.matchesAt(this.data, b, endMarker) && this.depth == 0) {
          end[0] = b;
          return endMarker;
       } else {

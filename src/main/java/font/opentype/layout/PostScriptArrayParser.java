@@ -9,7 +9,7 @@ public class PostScriptArrayParser extends ParserBase
 	{
         super(e, t);
 
-		fLogical = true;
+		inclusive = true;
 
         startMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString("array")};
 		endMarkers = new byte[][] {CodePageEncoding.getAscii().encodeString("def"), CodePageEncoding.getAscii().encodeString("readonly def"), CodePageEncoding.getAscii().encodeString("ND\r"), CodePageEncoding.getAscii().encodeString("ND\n"), CodePageEncoding.getAscii().encodeString("|-\r"), CodePageEncoding.getAscii().encodeString("|-\n")};
@@ -24,8 +24,8 @@ public class PostScriptArrayParser extends ParserBase
 		Type1CharstringParser charstringParser = ObjectConverter.castOrNull(element, Type1CharstringParser.class);
 		if (charstringParser != null)
 		{
-			((TokenMatcher)children[0]).active = false;
-			arrayData.glyphData.getInnerList().appendItem(charstringParser.result);
+			((TokenMatcher)children[0]).enabled = false;
+			arrayData.glyphData.getInnerList().appendItem(charstringParser.hintState);
 		}
 		else
 		{

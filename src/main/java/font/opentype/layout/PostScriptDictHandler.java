@@ -22,7 +22,7 @@ public class PostScriptDictHandler extends ParserBase
 	{
 		Type1Lexer lexer = ObjectConverter.castOrNull(vbyte, Type1Lexer.class);
 		if (lexer != null)
-			glyphState.state.setName(lexer.tokenValue);
+			glyphState.state.addItem(lexer.va);
 	}
 
 	@Override

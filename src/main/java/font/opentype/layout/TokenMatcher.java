@@ -17,7 +17,7 @@ public class TokenMatcher extends ParserBase
 	{
 		result.value = collected.toArray(new Byte[0]);
 		result.index = 1;
-		active = false;
+		enabled = false;
 		super.emit();
 	}
 
@@ -25,8 +25,8 @@ public class TokenMatcher extends ParserBase
 	{
 		super(conf, base);
 
-		separators = new byte[0][];
-		keywords = new byte[][] { CodePageEncoding.getAscii().encodeString("for") };
+		startMarkers = new byte[0][];
+		endMarkers = new byte[][] { CodePageEncoding.getAscii().encodeString("for") };
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class TokenMatcher extends ParserBase
 		start[0] = -1;
 		prefix[0] = null;
 
-		if (CodecUtils.isDigitAt(buffer, offset))
+		if (CodecUtils.isDigitAt(data, offset))
 		{
 			start[0] = offset;
 			prefix[0] = new byte[0];

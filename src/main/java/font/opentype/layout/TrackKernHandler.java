@@ -14,7 +14,7 @@ public class TrackKernHandler extends ParserBase {
          (value = new TypedValue()).value = parser.text;
          // Each parsed track-kern entry is stored as its raw text with value type 0.
          value.valueType = 0;
-         this.kernState.state.getList().add2(value);
+         this.kernState.state.getInnerList().add2(value);
       }
    }
 

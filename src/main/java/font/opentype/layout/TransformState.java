@@ -31,8 +31,8 @@ public class TransformState
 		identity.normalize(1, 0);
 		this.matrixM = identity;
 
-		this.kernelK = new KernelInterpolator();
-		this.kernelL = new KernelInterpolator();
+		this.kernelK = new IdentityInterpolator();
+		this.kernelL = new IdentityInterpolator();
 
 		this.lastX = 0;
 		this.lastY = 0;

@@ -81,7 +81,7 @@ public class Type1Lexer extends ParserBase implements OperandStackSource {
         // through getValues keeps its old contents.
         va = new TypedValue();
         stack = new Stack2<Double>();
-        ((TokenRule) children[0]).active = true;
+        ((TokenRule) children[0]).enabled = true;
         super.reset();
     }
 
@@ -163,7 +163,7 @@ public class Type1Lexer extends ParserBase implements OperandStackSource {
                                         // BinaryDataLexer drops from each decrypted block.
                                         if ("lenIV".equals(va.key)) {
 
-                                            source.lenIV =
+                                            source.chunkSize =
                                                     ObjectConverter.toInt32(l5.number, 14);
                                         }
 
@@ -175,7 +175,7 @@ public class Type1Lexer extends ParserBase implements OperandStackSource {
                                             ObjectConverter.tryCast(item, PostScriptArrayParser.class);
                                     if (l6 != null) {
                                         {
-                                            va.value = l6.cursor;
+                                            va.value = l6.arrayData;
                                             va.valueType = 4;
                                         }
 

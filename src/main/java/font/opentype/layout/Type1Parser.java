@@ -26,7 +26,7 @@ public class Type1Parser extends ParserBase
         byte b = data[offset];
         if (buffer == null)
         {
-            buffer = source.closed ? new ByteWriter2(input.length - offset / 2) : new ByteWriter2(input.length - offset);
+            buffer = source.closed ? new ByteWriter2(data.length - offset / 2) : new ByteWriter2(data.length - offset);
         }
 
         boolean hasByte = false;
@@ -68,19 +68,19 @@ public class Type1Parser extends ParserBase
         else if (skipCount <= 0)
         {
             // binary segment header: 0x80 marker, segment type 1 or 2, 4-byte little-endian length
-            if (tokenQueue.count == 0 && (data[offset] & 0xff) != 128)
+            if (tokenQueue.size == 0 && (data[offset] & 0xff) != 128)
             {
                 skipCount = Integer.MAX_VALUE;
                 hasByte = true;
             }
-            else if (tokenQueue.count == 1 && (data[offset] & 0xff) != 2 && (data[offset] & 0xff) != 1)
+            else if (tokenQueue.size == 1 && (data[offset] & 0xff) != 2 && (data[offset] & 0xff) != 1)
             {
                 skipCount = Integer.MAX_VALUE;
                 hasByte = true;
             }
 
             tokenQueue.appendItem(data[offset]);
-            if (tokenQueue.count == 6)
+            if (tokenQueue.size == 6)
             {
                 // Bytes 2..5 hold a little-endian length. For example, 10 00 00 00 gives 16 data
                 // bytes before the next 6-byte header.

@@ -3,7 +3,6 @@ package font.opentype.layout;
 import app.collections.CollectionBase;
 
 public class TypedObjectList extends CollectionBase {
-    @Override
     public Object getItem(int k){
         // Throws ClassCastException if the inner list holds anything but a TypedValue.
         return (TypedValue)getInnerList().getAt(k);
@@ -11,5 +10,9 @@ public class TypedObjectList extends CollectionBase {
 
     public void addItem(TypedValue item) {
         getInnerList().appendItem(item);
+    }
+    @Override
+    public Object get(int index) {
+        return getItem(index);
     }
 }

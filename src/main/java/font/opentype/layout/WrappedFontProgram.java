@@ -3,7 +3,7 @@ package font.opentype.layout;
 import app.registry.ObjectConverter;
 import com.aspose.slides.exceptions.NotImplementedException;
 
-public class WrappedFontProgram extends OpenTypeFont implements ChartSeries, FontSource, Listener {
+public class WrappedFontProgram extends OpenTypeFont implements ResultHandler, FontSource, Listener {
     public OpenTypeFont wrapped;
     public GlyphBuffer dispatcher;
     public GlyphCollection nameRegistry;
@@ -52,7 +52,7 @@ public class WrappedFontProgram extends OpenTypeFont implements ChartSeries, Fon
 
 
     @Override
-    public final void recordName(Object sender, ReaderHolder e) {
+    public final void handle(Object sender, ReaderHolder e) {
         String name = this.getLabeledName(e.reader);
         this.nameRegistry.names.addItem(name, name);
     }

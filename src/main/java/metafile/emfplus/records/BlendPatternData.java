@@ -51,7 +51,7 @@ public class BlendPatternData extends BaseData
 	 */
 	public final boolean isEqualTo(BlendPatternData item)
 	{
-		 return (ArrayUtil.floatsEqual(this.positions, item.positions) && this.positionCount == item.positionCount);
+		 return (ArrayUtil.arrayEquals(this.positions, item.positions) && this.positionCount == item.positionCount);
 	} 
 
 	/** {@inheritDoc} */

@@ -6,7 +6,7 @@ import app.wmf.math.ValueConverter;
 
 public final class BoundaryPathData extends PlaceholderData
 {
-	public DateTimeFormatStyle  path;
+	public EmfPlusPath  path;
 	
 	public int pathSize;	
 

@@ -1,7 +1,7 @@
 package metafile.emfplus.records;
 
-import static app.lang.ObjectUtils.getObjectType;
-import static app.lang.ObjectUtils.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.util.refs.ArrayUtil;
 import app.text.SystemArray;

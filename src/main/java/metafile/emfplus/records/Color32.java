@@ -1,7 +1,7 @@
 package metafile.emfplus.records;
 
 import app.wmf.math.ValueConverter;
-import metafile.drawing.Color2;
+import app.drawing3.Color2;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 

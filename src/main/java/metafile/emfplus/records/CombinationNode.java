@@ -1,12 +1,12 @@
 package metafile.emfplus.records;
 
-import static app.lang.ObjectUtils.getObjectType;
-import static app.lang.ObjectUtils.objectsEqual;
-import static app.lang.ObjectUtils.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.objectsEqual;
+import static app.wmf.math.ValueConverter.referenceEquals;
 import static app.text.StringUtils.format;
 
 import app.text.EnumBase;
-import app.text.Enums;
+import app.text.EnumBase;
 
 /**
  * Region node that joins two child nodes with an operation code; equality and hash cover both
@@ -59,7 +59,7 @@ public class CombinationNode extends BaseData
 	public String toString()
 	{
 		// The operation prints by its registered name, so code 2 prints as Xor.
-		return format("[Left: {0}, Right: {1}, Operation: {2}]", this.left, this.right, Enums.getName(Operation.class, operation));
+		return format("[Left: {0}, Right: {1}, Operation: {2}]", this.left, this.right, EnumBase.getName(Operation.class, operation));
 	}
 
 	/**

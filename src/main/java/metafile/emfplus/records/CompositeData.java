@@ -2,7 +2,7 @@ package metafile.emfplus.records;
 
 import app.wmf.math.ValueConverter;
 
-public class CompositeData extends BaseRecord3
+public class CompositeData extends BaseData
 {
 	public ShapeData fill;
 

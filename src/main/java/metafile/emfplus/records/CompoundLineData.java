@@ -41,7 +41,7 @@ public class CompoundLineData extends BaseData
 			return false;
 		}
 		CompoundLineData compoundLineData = (CompoundLineData)obj;
-		return ArrayUtil.floatsEqual(this.values, compoundLineData.values) && (this.dataSize == compoundLineData.dataSize);
+		return ArrayUtil.arrayEquals(this.values, compoundLineData.values) && (this.dataSize == compoundLineData.dataSize);
 	}
 
 	/** {@inheritDoc} */

@@ -2,7 +2,7 @@ package metafile.emfplus.records;
 
 import app.wmf.math.ValueConverter;
 
-public class CustomCapData extends BaseRecord3 {
+public class CustomCapData extends BaseData {
     public CustomLineCapData customData;
 
     public long capType;

@@ -6,7 +6,7 @@ import app.shape2.Shape;
 /**
  * Image payload that converts either to a raster image or to a shape.
  */
-public abstract class ImageData extends BaseRecord3 {
+public abstract class ImageData extends BaseData {
     public abstract RasterImage toNativeData();
     public abstract Shape toBitmap();
 }

@@ -31,7 +31,7 @@ public class IntMatrixData extends ObjectData {
     @Override public int hashCode()
     {
         // A null values array hashes to 0.
-        return this.values != null ? SystemArray.create(this.values, 1, true).hashCode() : 0;
+        return this.values != null ? SystemArray.createView(this.values, 1, true).hashCode() : 0;
     }
 
     @Override public int size()

@@ -8,7 +8,7 @@ import app.registry.ObjectConverter;
 /**
  * A 2x3 affine matrix held as six floats, 24 bytes.
  */
-public final class MatrixData extends BaseRecord3 {
+public final class MatrixData extends BaseData {
     public float m11;
 
     public float m12;

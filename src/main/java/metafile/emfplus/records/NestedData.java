@@ -15,7 +15,7 @@ public class NestedData extends BaseData
 	/**
 	 * The content of the nested data.
 	 */
-	public DateTimeFormatStyle content;
+	public EmfPlusPath content;
 	
 	/** {@inheritDoc} */
 	@Override
@@ -53,7 +53,7 @@ public class NestedData extends BaseData
 		int num = this.count;
 		// Null content hashes as 0, leaving count * 397.
 		int hashCode = num * 397;
-		DateTimeFormatStyle nodeArrray = this.content;
+		EmfPlusPath nodeArrray = this.content;
 		return hashCode ^ ((nodeArrray != null) ? nodeArrray.hashCode() : 0);
 	}
 }

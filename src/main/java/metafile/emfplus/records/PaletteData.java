@@ -47,7 +47,7 @@ public final class PaletteData extends BaseData
 
 		return (this.flags == item.flags) &&
 			(this.entryCount == item.entryCount) &&
-			(ArrayUtil.itemsEqual(this.entries, item.entries));
+			(ArrayUtil.arrayEquals(this.entries, item.entries));
 	}
 
 	/** {@inheritDoc} */

@@ -15,7 +15,7 @@ import com.aspose.slides.exceptions.NotSupportedException;
  * Optional pen fields. Which of them are present in the encoded form is decided by the owning
  * PenObject's flags, not by this class.
  */
-public class PenData extends BaseRecord3 {
+public class PenData extends BaseData {
     /// <summary>
     /// An optional EmfPlusTransformMatrix object that defines a transformation that 
     /// is applied to the brush and to the path that will be drawn using the pen.

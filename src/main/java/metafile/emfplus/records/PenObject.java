@@ -10,7 +10,7 @@ import app.wmf.math.ValueConverter;
  * Pen object: flags, unit and width, followed by optional data whose presence the flag bits
  * select.
  */
-public class PenObject extends BaseRecord3
+public class PenObject extends BaseData
 {
 	public long penDataFlags;
 

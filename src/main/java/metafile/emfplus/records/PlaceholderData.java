@@ -1,4 +1,4 @@
 package metafile.emfplus.records;
 
-public class PlaceholderData extends BaseData {
+public abstract class PlaceholderData extends BaseData {
 }

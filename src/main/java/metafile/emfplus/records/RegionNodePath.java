@@ -1,8 +1,8 @@
 package metafile.emfplus.records;
 
-import static app.lang.ObjectUtils.getObjectType;
-import static app.lang.ObjectUtils.objectsEqual;
-import static app.lang.ObjectUtils.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.objectsEqual;
+import static app.wmf.math.ValueConverter.referenceEquals;
 import static app.text.StringUtils.format;
 
 /// <summary>

@@ -5,7 +5,7 @@ import app.wmf.math.ValueConverter;
 public class ShapeData extends BaseData {
     public int count;
 
-    public DateTimeFormatStyle payload;
+    public EmfPlusPath payload;
 
 
     @Override

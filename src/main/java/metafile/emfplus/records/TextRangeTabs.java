@@ -50,7 +50,7 @@ public class TextRangeTabs extends BaseData {
             return false;
         }
 
-        return ArrayUtil.arrayEquals(ranges, ((TextRangeTabs) obj).ranges) && ArrayUtil.floatArrayEquals(tabStops, ((TextRangeTabs) obj).tabStops);
+        return ArrayUtil.arrayEquals(ranges, ((TextRangeTabs) obj).ranges) && ArrayUtil.arrayEquals(tabStops, ((TextRangeTabs) obj).tabStops);
     }
 
     @Override

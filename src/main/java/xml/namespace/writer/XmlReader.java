@@ -51,6 +51,7 @@ public class XmlReader implements app.text.Callback {
         String value = "";
         boolean empty;
         List<Attribute> attributes;
+        Node parent;
     }
 
     private final List<Node> nodes = new ArrayList<Node>();
@@ -144,6 +145,7 @@ public class XmlReader implements app.text.Callback {
         private int depth;
         private int preserveDepth = -1;
         private Node open;
+        private final List<Node> elements = new ArrayList<Node>();
 
         void flushText() {
             if (text.length() == 0)
@@ -163,6 +165,7 @@ public class XmlReader implements app.text.Callback {
 
         private void add(Node node) {
             open = null;
+            node.parent = elements.isEmpty() ? null : elements.get(elements.size() - 1);
             nodes.add(node);
         }
 
@@ -196,6 +199,7 @@ public class XmlReader implements app.text.Callback {
                     preserveDepth = depth;
             }
             add(node);
+            elements.add(node);
             open = node;
             depth++;
         }
@@ -205,6 +209,7 @@ public class XmlReader implements app.text.Callback {
             boolean hadContent = text.length() > 0;
             flushText();
             depth--;
+            elements.remove(elements.size() - 1);
             if (preserveDepth == depth)
                 preserveDepth = -1;
             Node last = nodes.get(nodes.size() - 1);
@@ -377,6 +382,11 @@ public class XmlReader implements app.text.Callback {
     /** Whether the reader has passed the last node. */
     public boolean isEof() {
         return closed || index >= nodes.size();
+    }
+
+    /** isEof() */
+    public boolean hasMoreAttributes() {
+        return isEof();
     }
 
     /** isEof() */
@@ -595,6 +605,11 @@ public class XmlReader implements app.text.Callback {
         return null;
     }
 
+    /** getAttribute(name) */
+    public String getAttributeValue(String name) {
+        return getAttribute(name);
+    }
+
     /** Moves from an attribute back to its element; false when not on an attribute. */
     public boolean moveToElement() {
         if (attributeIndex < 0)
@@ -647,6 +662,11 @@ public class XmlReader implements app.text.Callback {
         return getNodeType();
     }
 
+    /** getDepth() */
+    public int position() {
+        return getDepth();
+    }
+
     public int getDepth() {
         Node node = current();
         if (node == null)
@@ -661,6 +681,11 @@ public class XmlReader implements app.text.Callback {
             return attribute.localName;
         Node node = current();
         return node == null ? "" : node.localName;
+    }
+
+    /** getLocalName() */
+    public String currentNode() {
+        return getLocalName();
     }
 
     /** getLocalName() */
@@ -771,6 +796,174 @@ public class XmlReader implements app.text.Callback {
             return attribute.namespaceUri;
         Node node = current();
         return node == null ? "" : node.namespaceUri;
+    }
+
+    /** getNamespaceURI */
+    public String getNamespace() {
+        return getNamespaceURI();
+    }
+
+    /** getNamespaceURI */
+    public String namespaceUri() {
+        return getNamespaceURI();
+    }
+
+    /**
+     * The namespace URI the prefix stands for at the current node ("" for the default namespace),
+     * from the declarations of the element and its ancestors; null when none declares it.
+     */
+    public String lookupNamespace(String prefix) {
+        if (prefix == null)
+            prefix = "";
+        if (prefix.equals("xml"))
+            return "http://www.w3.org/XML/1998/namespace";
+        if (prefix.equals("xmlns"))
+            return "http://www.w3.org/2000/xmlns/";
+        Node node = current();
+        if (node != null && node.type != 1)
+            node = node.parent;
+        return lookupNamespace(node, prefix);
+    }
+
+    private static String lookupNamespace(Node element, String prefix) {
+        String declaration = prefix.isEmpty() ? "xmlns" : "xmlns:" + prefix;
+        for (Node node = element; node != null; node = node.parent)
+            for (Attribute attribute : node.attributes)
+                if (attribute.name.equals(declaration))
+                    return attribute.value;
+        return prefix.isEmpty() ? "" : null;
+    }
+
+    /**
+     * The markup of the current element with all its content, with the declarations of the
+     * namespaces it uses from its ancestors added to its start tag; the reader moves to the node
+     * after the element. On an attribute, the attribute as name="value", the reader staying on it.
+     * On any other node, "" and the reader moves to the next node.
+     */
+    public String readOuterXml() {
+        Attribute attribute = currentAttribute();
+        if (attribute != null)
+            return attribute.name + "=\"" + escape(attribute.value, true) + "\"";
+        Node node = current();
+        if (node == null || node.type != 1) {
+            read();
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        int start = index;
+        int end = start;
+        if (!node.empty)
+            while (end + 1 < nodes.size() && !(nodes.get(end + 1).type == 15 && nodes.get(end + 1).depth == node.depth))
+                end++;
+        java.util.Set<String> prefixes = new java.util.LinkedHashSet<String>();
+        for (int i = start; i <= end; i++) {
+            Node inner = nodes.get(i);
+            if (inner.type != 1)
+                continue;
+            prefixes.add(inner.prefix);
+            for (Attribute a : inner.attributes)
+                if (!a.prefix.isEmpty() && !a.prefix.equals("xmlns") && !a.prefix.equals("xml"))
+                    prefixes.add(a.prefix);
+        }
+        for (int i = start; i <= end; i++) {
+            Node inner = nodes.get(i);
+            switch (inner.type) {
+                case 1:
+                    sb.append('<').append(inner.name);
+                    for (Attribute a : inner.attributes)
+                        sb.append(' ').append(a.name).append("=\"").append(escape(a.value, true)).append('"');
+                    if (i == start)
+                        for (String prefix : prefixes) {
+                            String declaration = prefix.isEmpty() ? "xmlns" : "xmlns:" + prefix;
+                            boolean declared = false;
+                            for (Attribute a : inner.attributes)
+                                declared |= a.name.equals(declaration);
+                            String uri = declared ? null : lookupNamespace(inner.parent, prefix);
+                            if (uri != null && !(prefix.isEmpty() && uri.isEmpty()))
+                                sb.append(' ').append(declaration).append("=\"").append(escape(uri, true)).append('"');
+                        }
+                    sb.append(inner.empty ? " />" : ">");
+                    break;
+                case 15:
+                    sb.append("</").append(inner.name).append('>');
+                    break;
+                case 4:
+                    sb.append("<![CDATA[").append(inner.value).append("]]>");
+                    break;
+                case 7:
+                    sb.append("<?").append(inner.name).append(' ').append(inner.value).append("?>");
+                    break;
+                case 8:
+                    sb.append("<!--").append(inner.value).append("-->");
+                    break;
+                default:
+                    sb.append(escape(inner.value, false));
+                    break;
+            }
+        }
+        if (!node.empty)
+            sb.append("</").append(node.name).append('>');
+        skip();
+        return sb.toString();
+    }
+
+    private static String escape(String text, boolean attribute) {
+        StringBuilder sb = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append(attribute ? "&quot;" : "\""); break;
+                case '\r': sb.append("&#xD;"); break;
+                case '\n': sb.append(attribute ? "&#xA;" : "\n"); break;
+                case '\t': sb.append(attribute ? "&#x9;" : "\t"); break;
+                default: sb.append(c); break;
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The number of nodes directly inside the current element; 0 on any other node. */
+    public int childCount() {
+        Node node = current();
+        if (node == null || node.type != 1 || node.empty)
+            return 0;
+        int count = 0;
+        for (int i = index + 1; i < nodes.size() && nodes.get(i).depth > node.depth; i++)
+            if (nodes.get(i).depth == node.depth + 1)
+                count++;
+        return count;
+    }
+
+    /** Whether the current element has attributes. */
+    public boolean hasAttributes() {
+        return getAttributeCount() > 0;
+    }
+
+    /** moveToContent() */
+    public int moveToNextElement() {
+        return moveToContent();
+    }
+
+    /** moveToContent() */
+    public int begin() {
+        return moveToContent();
+    }
+
+    /** Whether, after moveToContent(), the reader stands on an element of the given local name and namespace URI. */
+    public boolean isElement(String localName, String namespaceUri) {
+        return moveToContent() == 1 && getLocalName().equals(localName) && getNamespaceURI().equals(namespaceUri);
+    }
+
+    /** The state of the reader: 0 before the first node, 1 on a node, 3 at the end, 4 closed. */
+    public int getReadState() {
+        if (closed)
+            return 4;
+        if (index < 0)
+            return 0;
+        return index < nodes.size() ? 1 : 3;
     }
 
     /** The text of a text, whitespace, comment or instruction node, or the attribute value; "" for elements. */

@@ -3,6 +3,7 @@ package xml.namespace.writer;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.FormatException;
 import com.aspose.slides.exceptions.OverflowException;
+import com.aspose.slides.exceptions.XmlException;
 
 import app.text.DateTimeValue;
 import app.wmf.math.ValueConverter;
@@ -415,5 +416,169 @@ public final class XmlValues {
     /** toString: a GUID as its text. */
     public static String formatGuid(Object value) {
         return toString(value);
+    }
+
+    /** parseInt */
+    public static int parseValue(String s) {
+        return parseInt(s);
+    }
+
+    /** parseInt: a value in thousandths of a percent. */
+    public static int parsePercent(String s) {
+        return parseInt(s);
+    }
+
+    /** parseInt: a measure in thousandths. */
+    public static int parseMeasure(String s) {
+        return parseInt(s);
+    }
+
+    /** parseInt: an angle in 60000ths of a degree. */
+    public static int parseDurationMs(String s) {
+        return parseInt(s);
+    }
+
+    /** parseInt: a time in milliseconds. */
+    public static int parseDuration(String s) {
+        return parseInt(s);
+    }
+
+    /** parseLong */
+    public static long toLong(String s) {
+        return parseLong(s);
+    }
+
+    /** parseByte */
+    public static byte toByte(String s) {
+        return parseByte(s);
+    }
+
+    public static byte parseSByte(String s) {
+        return (byte) parseInteger(s, Byte.MIN_VALUE, Byte.MAX_VALUE, "SByte");
+    }
+
+    /** parseBoolean */
+    public static boolean parseFlag(String s) {
+        return parseBoolean(s);
+    }
+
+    /** formatInt */
+    public static String formatValue(int value) {
+        return formatInt(value);
+    }
+
+    /** formatFloat */
+    public static String formatValue(float value) {
+        return formatFloat(value);
+    }
+
+    /** formatInt */
+    public static String formatPercent(int value) {
+        return formatInt(value);
+    }
+
+    /** formatFloat */
+    public static String formatPercent(float value) {
+        return formatFloat(value);
+    }
+
+    /** formatFloat */
+    public static String formatThousandths(float value) {
+        return formatFloat(value);
+    }
+
+    /** formatFloat */
+    public static String formatDecimal(float value) {
+        return formatFloat(value);
+    }
+
+    /** formatFloat */
+    public static String formatMeasure(float value) {
+        return formatFloat(value);
+    }
+
+    /** formatFloat */
+    public static String formatFloatInt(float value) {
+        return formatFloat(value);
+    }
+
+    /** formatInt */
+    public static String toPercentValue(int value) {
+        return formatInt(value);
+    }
+
+    /** formatInt */
+    public static String formatAngle(int value) {
+        return formatInt(value);
+    }
+
+    /** formatInt */
+    public static String fromInt(int value) {
+        return formatInt(value);
+    }
+
+    /** formatLong */
+    public static String toStringOf(long value) {
+        return formatLong(value);
+    }
+
+    /** formatLong */
+    public static String formatInt64(long value) {
+        return formatLong(value);
+    }
+
+    /** formatUnsignedInt */
+    public static String formatId(long value) {
+        return formatUnsignedInt(value);
+    }
+
+    /** formatUnsignedInt */
+    public static String formatIdString(long value) {
+        return formatUnsignedInt(value);
+    }
+
+    /** formatByte */
+    public static String toByteString(byte value) {
+        return formatByte(value);
+    }
+
+    public static String formatSByte(byte value) {
+        return Byte.toString(value);
+    }
+
+    /** toString(Object) */
+    public static String escape(Object value) {
+        return toString(value);
+    }
+
+    /** toString(Object) */
+    public static String encode(Object value) {
+        return toString(value);
+    }
+
+    /** The bytes as hexadecimal digits, two a byte. */
+    public static String toHex(byte[] bytes) {
+        if (bytes == null)
+            throw new ArgumentNullException("bytes");
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes)
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        return sb.toString();
+    }
+
+    /** The name when it is a valid XML name; else throws XmlException. */
+    public static String validateName(String name) {
+        if (name == null)
+            throw new ArgumentNullException("name");
+        boolean valid = !name.isEmpty();
+        for (int i = 0; valid && i < name.length(); i++) {
+            char c = name.charAt(i);
+            boolean start = Character.isLetter(c) || c == '_' || c == ':';
+            valid = start || i > 0 && (Character.isDigit(c) || c == '.' || c == '-' || c == '\u00B7'
+                    || Character.getType(c) == Character.NON_SPACING_MARK || Character.getType(c) == Character.COMBINING_SPACING_MARK);
+        }
+        if (!valid)
+            throw new XmlException("The '" + name + "' name is not a valid XML name.");
+        return name;
     }
 }

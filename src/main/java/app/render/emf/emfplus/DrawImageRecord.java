@@ -2,7 +2,7 @@ package app.render.emf.emfplus;
 
 import java.io.IOException;
 import app.render.emf.DataWriter;
-import canvas.geom.PaletteEntry;
+import f.g.a.nc.geom.PaletteEntry;
 
 @SuppressWarnings("WeakerAccess")
 public class DrawImageRecord extends EmfPlusRecord {

@@ -1,8 +1,8 @@
 package app.graphics.core.metafile.records;
 
-import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.objectsEqual;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.objectsEqual;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.util.refs.ArrayUtil;
 import f.g.b.yf0.dib.BoundingBox;
@@ -34,7 +34,7 @@ public class ArrayHandleRecord extends RecordBase  {
         ArrayHandleRecord some = (ArrayHandleRecord)other;
         // count and points.length are separate fields. equals checks each one, and nothing here
         // keeps them in step.
-        return super.equalsFields(some) && objectsEqual(bounds, some.bounds) && count == some.count && ArrayUtil.arraysAssertEqual(points, some.points);
+        return super.equalsFields(some) && objectsEqual(bounds, some.bounds) && count == some.count && ArrayUtil.arrayEquals(points, some.points);
     }
 
     public int hashCode() {

@@ -1,8 +1,8 @@
 package app.graphics.core.metafile.records;
 
-import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.objectsEqual;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.objectsEqual;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.util.refs.ArrayUtil;
 import f.g.b.yf0.dib.BoundingBox;
@@ -32,7 +32,7 @@ public class ArrayRecord extends RecordBase  {
             return false;
         }
         ArrayRecord some = (ArrayRecord)other;
-        return super.equalsFields(some) && objectsEqual(box, some.box) && flags == some.flags && ArrayUtil.arraysAssertEqual(points, some.points);
+        return super.equalsFields(some) && objectsEqual(box, some.box) && flags == some.flags && ArrayUtil.arrayEquals(points, some.points);
     }
 
     public int hashCode() {

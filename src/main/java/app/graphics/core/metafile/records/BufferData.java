@@ -1,7 +1,7 @@
 package app.graphics.core.metafile.records;
 
-import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.util.refs.ArrayUtil;
 import app.font.struct.Extent;
@@ -29,7 +29,7 @@ public class BufferData  {
             return false;
         }
         BufferData some = (BufferData)other;
-        return ArrayUtil.arraysAssertEqual(entries, some.entries) && ArrayUtil.arraysAssertEqual(items, some.items) && ArrayUtil.arraysAssertEqual(records, some.records) && ArrayUtil.arraysEqual(data, some.data);
+        return ArrayUtil.arrayEquals(entries, some.entries) && ArrayUtil.arrayEquals(items, some.items) && ArrayUtil.arrayEquals(records, some.records) && ArrayUtil.arraysEqual(data, some.data);
     }
 
     public int hashCode() {

@@ -1,7 +1,6 @@
 package app.graphics.core.metafile.records;
 
 import app.wmf.math.ValueConverter;
-import com.graphics.imaging.runtime.lang.UInt16Util;
 
 /**
  * Splits a 32-bit value into its low 16 bits and its two upper bytes. For example, 0x12345678
@@ -33,7 +32,6 @@ public class ColorValue {
     @Override
     public int hashCode() {
         int hashCode = (int) raw;
-        UInt16Util.getHashCode(low);
         hashCode = (hashCode * 397) ^ (low & 0xFFFF);
         // The masks undo sign extension, so green 0x80 mixes in as 128, not -128.
         hashCode = (hashCode * 397) ^ (green & 0xFF);

@@ -1,6 +1,5 @@
 package app.graphics.core.metafile.records;
 
-import lib.graphics.core.imaging.comments.Entry;
 import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
 
@@ -14,7 +13,7 @@ public class CommentExtendedRecord extends CommentRecord2 {
 
 	public long offsetX;
 	public long offsetY;
-	public Entry[] entries;
+	public Object[] entries;
 
 
 	@Override
@@ -42,6 +41,6 @@ public class CommentExtendedRecord extends CommentRecord2 {
 		return super.fieldsEqual(other) &&
 				offsetX == other.offsetX &&
 				offsetY == other.offsetY &&
-				ArrayUtil.equalsArray(null, other.entries);
+				ArrayUtil.equalsArray(entries, other.entries);
 	}
 }

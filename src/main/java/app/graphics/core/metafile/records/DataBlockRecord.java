@@ -1,7 +1,7 @@
 package app.graphics.core.metafile.records;
 
-import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.util.refs.ArrayUtil;
 import app.text.SystemArray;
@@ -28,9 +28,9 @@ public class DataBlockRecord extends AbstractIntRecord  {
             return false;
         }
         DataBlockRecord some = (DataBlockRecord)other;
-        // Inherited fields go through sameFields, then value, then the byte array through
+        // Inherited fields go through fieldsEqual, then value, then the byte array through
         // ArrayUtil rather than by reference.
-        return super.sameFields(some) && value == some.value && ArrayUtil.arraysEqual(bytes, some.bytes);
+        return super.fieldsEqual(some) && value == some.value && ArrayUtil.arraysEqual(bytes, some.bytes);
     }
 
     public int hashCode() {

@@ -8,7 +8,7 @@ import app.text.SystemArray;
 /**
  * Record with an offset, a palette, a bits offset and length, and the raw data bytes.
  */
-public class DibRecord extends BlobRecordBase {
+public class DibRecord extends BaseRecord {
     public long offset;
     public ShapeDetails palette;
     public long bitsOffset, bitsLength;

@@ -9,7 +9,7 @@ import app.text.StringUtils;
  * Extended pen record. The brush fields are stored as separate longs next to the optional pen
  * object and bitmap.
  */
-public class ExtCreatePenRecord extends BlobRecordBase {
+public class ExtCreatePenRecord extends BaseRecord {
 	public ExtCreatePenRecord(RecordHeader header) {
 		super(header);
 	}

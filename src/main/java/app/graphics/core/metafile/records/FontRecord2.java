@@ -8,7 +8,7 @@ import app.text.StringUtils;
  * Font record keyed by ihFonts, with an optional LogFont. A null extLogFont is allowed in both
  * hash and equality.
  */
-public class FontRecord2 extends BlobRecordBase {
+public class FontRecord2 extends BaseRecord {
 	public FontRecord2(RecordHeader header) {
 		super(header);
 	}

@@ -5,7 +5,7 @@ import app.wmf.math.ValueConverter;
 /**
  * Record with two long values. Only the header fields and offset6 decide equality and the hash.
  */
-public class LongRecord extends AbstractRecord {
+public class LongRecord extends AbstractRecord2 {
     public long offset6;
     public long secondValue;
 

@@ -2,7 +2,7 @@ package app.graphics.core.metafile.records;
 
 import app.wmf.math.ValueConverter;
 
-public class LongRecord2 extends AbstractRecord {
+public class LongRecord2 extends AbstractRecord2 {
 	public LongRecord2(RecordHeader header) {
 		super(header);
 	}

@@ -3,7 +3,7 @@ package app.graphics.core.metafile.records;
 import f.g.b.yf0.dib.DibImage;
 import app.wmf.math.ValueConverter;
 
-public class LongRectRecord extends BlobRecordBase {
+public class LongRectRecord extends BaseRecord {
     public long left, top, right, bottom, xDest, yDest;
 
     public DibImage brush;

@@ -6,7 +6,7 @@ import app.wmf.math.ValueConverter;
 /**
  * Record with four edge values, a width and a height, all longs, plus a DibImage region.
  */
-public class MetricRecord extends BlobRecordBase {
+public class MetricRecord extends BaseRecord {
     public long left;
     public long top;
     public long right;

@@ -7,7 +7,7 @@ import app.wmf.math.ValueConverter;
  * Blob record with a flags word and a ShapeProperties value.
  */
 public class ModifyRecord
-  extends BlobRecordBase
+  extends BaseRecord
 {
   public long flags;
   public ShapeProperties matrix;

@@ -1,7 +1,7 @@
 package app.graphics.core.metafile.records;
 
-import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.text.StringUtils;
 

@@ -28,7 +28,7 @@ public class PathRecord extends RecordBase
 		return super.equalsFields(r)
 				&& ValueConverter.objectsEqual(this.bounds, r.bounds)
 				&& this.length == r.length
-				&& ArrayUtil.objectArrayEquals(this.points, r.points);
+				&& ArrayUtil.arrayEquals(this.points, r.points);
 	}
 
 	public PathRecord(RecordHeader header)

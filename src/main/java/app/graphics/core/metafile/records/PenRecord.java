@@ -4,7 +4,7 @@ import app.font.struct.PenObject;
 import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 
-public class PenRecord extends BlobRecordBase {
+public class PenRecord extends BaseRecord {
 	public PenRecord(RecordHeader header) {
 		super(header);
 	}

@@ -9,7 +9,7 @@ import app.text.SystemArray;
  * Record with three long values and an array of ColorRef.
  */
 public class PolyPathRecord
-  extends AbstractRecord
+  extends AbstractRecord2
 {
   public long first;
   public long second;

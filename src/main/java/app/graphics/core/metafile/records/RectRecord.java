@@ -2,7 +2,7 @@ package app.graphics.core.metafile.records;
 
 import app.wmf.math.ValueConverter;
 
-public class RectRecord extends AbstractRecord {
+public class RectRecord extends AbstractRecord2 {
     /**
      * Edges are stored as long values. hashCode narrows each one to its low 32 bits.
      */

@@ -1,8 +1,8 @@
 package app.graphics.core.metafile.records;
 
-import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.objectsEqual;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.objectsEqual;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import f.g.b.yf0.dib.BoundingBox;
 

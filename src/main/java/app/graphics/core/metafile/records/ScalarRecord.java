@@ -2,7 +2,7 @@ package app.graphics.core.metafile.records;
 
 import app.wmf.math.ValueConverter;
 
-public class ScalarRecord extends AbstractRecord {
+public class ScalarRecord extends AbstractRecord2 {
     public long value;
 
     @Override

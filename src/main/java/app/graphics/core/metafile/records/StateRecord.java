@@ -1,8 +1,8 @@
 package app.graphics.core.metafile.records;
 
-import static lib.imaging.core.metafile.runtime.ObjectUtil.getObjectType;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.objectsEqual;
-import static lib.imaging.core.metafile.runtime.ObjectUtil.referenceEquals;
+import static app.wmf.math.ValueConverter.getObjectType;
+import static app.wmf.math.ValueConverter.objectsEqual;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.util.refs.ArrayUtil;
 import app.font.struct.TripleLongRecord;
@@ -47,7 +47,7 @@ public class StateRecord extends EmfHeaderRecord  {
      * its exact-type check.
      */
     public final boolean fieldsEqual(StateRecord some)   {
-        return super.sameFields(some) && objectsEqual(stream, some.stream) && ArrayUtil.arraysEqual(bytes, some.bytes);
+        return super.equalsEmfFields(some) && objectsEqual(stream, some.stream) && ArrayUtil.arraysEqual(bytes, some.bytes);
     }
 
     public int hashCode() {

@@ -52,7 +52,7 @@ public class GlyphRun extends CloneableNode
 			GlyphRun other = (GlyphRun) otherObject;
 			// Compares decoded text, not raw bytes, and may decode and cache the text on both runs
 			// as a side effect.
-			return ValueConverter.objectsEqual(this.font, other.font) && this.start == other.start && this.end == other.end && this.option == other.option && ValueConverter.objectsEqual(this.extent, other.extent) && this.offset == other.offset && StringUtils.equalsNullSafe(this.getText(), other.getText()) && ArrayUtil.longArraysEqual(this.dxValues, other.dxValues);
+			return ValueConverter.objectsEqual(this.font, other.font) && this.start == other.start && this.end == other.end && this.option == other.option && ValueConverter.objectsEqual(this.extent, other.extent) && this.offset == other.offset && StringUtils.equalsNullSafe(this.getText(), other.getText()) && ArrayUtil.arrayEquals(this.dxValues, other.dxValues);
 		}
 	}
 

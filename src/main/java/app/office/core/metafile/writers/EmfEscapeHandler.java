@@ -27,9 +27,9 @@ public class EmfEscapeHandler extends RecordHandler {
 		writer.writeInt32((int)0x43464D57L);
 		writer.writeInt32((int)0x00000001L);
 		writer.writeInt32((int)0x00010000L);
-		writer.writeInt16((short)(record.version & 0xFFFF));
-		writer.writeInt32((int)(record.dataSize & 0xFFFFFFFFL));
-		writer.writeInt32((int)(record.dataOffset & 0xFFFFFFFFL));
+		writer.writeInt16((short)(record.checksum & 0xFFFF));
+		writer.writeInt32((int)(record.flags & 0xFFFFFFFFL));
+		writer.writeInt32((int)(record.commentRecordCount & 0xFFFFFFFFL));
 		writer.writeInt32((int)(record.currentRecordSize & 0xFFFFFFFFL));
 		// The check is unsigned, so -1 reads as 4294967295 and fails. The 26 bytes written above
 		// stay in the output.
@@ -38,9 +38,9 @@ public class EmfEscapeHandler extends RecordHandler {
 						 record.currentRecordSize);
 			return false;
 		}
-		writer.writeInt32((int)(record.headerSize & 0xFFFFFFFFL));
-		writer.writeInt32((int)(record.reserved & 0xFFFFFFFFL));
-		writer.writeBytes(record.data);
+		writer.writeInt32((int)(record.remainingBytes & 0xFFFFFFFFL));
+		writer.writeInt32((int)(record.enhancedMetafileDataSize & 0xFFFFFFFFL));
+		writer.writeBytes(record.enhancedMetafileData);
 		return true;
 	}
 

@@ -8,8 +8,8 @@ public class ShortFieldHandler3 extends RecordHandler {
 
 	@Override
 	public boolean execute(IntPairRecordM rec, BinaryWriter writer) {
-		// flags13 keeps its low 16 bits, so 0xFFFF0001 becomes 0x0001.
-		writer.writeInt16((short)(((FlagsRecord)rec).flags13 & 0xFFFF));
+		// flags keeps its low 16 bits, so 0xFFFF0001 becomes 0x0001.
+		writer.writeInt16((short)(((FlagsRecord)rec).flags & 0xFFFF));
 		return true;
 	}
 

@@ -18,7 +18,7 @@ public class TableNode extends TableNodeBase {
     */
    public final long length()
    {
-      return source.getLength();
+      return source.remaining();
    }
 
    public static abstract class TableNodeBuilder

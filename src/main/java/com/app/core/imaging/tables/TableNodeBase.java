@@ -8,7 +8,7 @@ public abstract class TableNodeBase {
 
    public final int size()
    {
-      return source.getSize();
+      return source.size();
    }
 
    public TableNodeBase(BufferBase source)

@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
-import app.docs.engine.platform.system.io.ByteStream;
-import app.docs.engine.platform.system.io.StreamWriter;
+import app.io2.ByteStream;
+import f.g.a.mc.draw.StreamWriter;
 
 public class BigEndianWriter {
     public StreamWriter stream;

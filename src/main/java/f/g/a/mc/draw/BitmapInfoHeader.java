@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
-import lib.docs.engine.common.system.io.StreamReader;
-import lib.docs.engine.common.system.io.StreamWriter;
+import f.g.a.mc.draw.StreamReader;
+import f.g.a.mc.draw.StreamWriter;
 
 /**
  * Fields follow the header's on-disk order; read and write must keep that same sequence.

@@ -4,10 +4,10 @@ import com.aspose.cells.CellsException;
 
 import lib.sheets.core.BidiHelper;
 import lib.sheets.core.BidiReorder;
-import lib.sheets.core.Color2;
+import app.chart.Color2;
 import lib.sheets.core.FontSettings;
 import lib.sheets.core.TextRun;
-import lib.sheets.core.compat.sys.drawing.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.layout.model.SolidBrush;

@@ -2,7 +2,7 @@ package f.g.a.mc.draw;
 
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
-import app.main.core.graphics.system.io.ByteStream;
+import app.io2.ByteStream;
 import com.aspose.cells.a.c.zb;
 
 import java.util.HashMap;

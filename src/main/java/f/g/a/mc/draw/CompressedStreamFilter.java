@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import app.docs.engine.platform.system.io.ByteStream;
+import app.io2.ByteStream;
 import app.crypto.ZipWriter;
 
 public class CompressedStreamFilter extends PackagePartBase {

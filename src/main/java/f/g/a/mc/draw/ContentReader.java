@@ -1,12 +1,12 @@
 package f.g.a.mc.draw;
 
-import app.Color2;
+import app.chart.Color2;
 import app.chart.TextCodec;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
-import app.util.StringUtil;
-import app.util.stream.ByteStream;
+import app.chart.StringUtil;
+import app.io2.ByteStream;
 import app.util.stream.StreamReader;
 
 public class ContentReader extends StreamReader {

@@ -3,10 +3,10 @@ package f.g.a.mc.draw;
 import app.chart.Color2;
 import app.chart.DateValue;
 import app.chart.TextCodec;
-import app.docs.engine.platform.system.StringUtil;
-import app.docs.engine.platform.system.drawing.Bounds;
+import app.chart.StringUtil;
+import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
-import app.docs.engine.platform.system.io.ByteStream;
+import app.io2.ByteStream;
 import app.crypto.ColumnNameUtil;
 import app.helpers.Calculations;
 import app.chart.CellsCalculations;
@@ -84,9 +84,9 @@ public class ContentStreamWriter {
     public void writeRect(String key, Bounds bounds) throws Exception {
         StringBuilder sb = new StringBuilder(64);
         sb.append('[');
-        appendFloat(bounds.left, sb);
+        appendFloat(bounds.x, sb);
         sb.append(' ');
-        appendFloat(bounds.bottom, sb);
+        appendFloat(bounds.getBottom(), sb);
         sb.append(' ');
         appendFloat(bounds.right(), sb);
         sb.append(' ');

@@ -16,7 +16,7 @@ import app.layout.model.TextureBrush;
 import app.layout.model.Vector2F;
 import drawing.brush.Hue;
 import drawing.brush.Matrix2;
-import f.g.a.oc.a.d.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 
 /**
  * Writes content-stream operators for line style, paint, patterns and images. It tracks paint

@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.cells.core.Color2;
+import app.chart.Color2;
 import app.layout.model.Brush;
 import app.layout.model.RasterImage;
 import app.layout.model.SolidBrush;

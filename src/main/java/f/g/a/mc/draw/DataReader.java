@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
-import lib.cells.core.compat.sys.io.ByteStream;
-import lib.cells.core.compat.sys.io.StreamReader;
+import app.io2.ByteStream;
+import f.g.a.mc.draw.StreamReader;
 
 /**
  * Reads values from a StreamReader it builds over the given stream; every read advances that one

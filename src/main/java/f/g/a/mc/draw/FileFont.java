@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
 import app.helpers.Calculations;
-import f.g.a.oc.a.d.ByteStream;
+import app.io2.ByteStream;
 
 public class FileFont extends FontBase {
 	public String fileName;

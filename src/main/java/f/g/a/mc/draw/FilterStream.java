@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.docs.engine.common.system.io.ByteStream;
+import app.io2.ByteStream;
 
 /**
  * Forwards positioning, length, capability and read calls to the wrapped stream unchanged.
@@ -14,53 +14,53 @@ public abstract class FilterStream extends ByteStream {
     }
 
     @Override
-    public void setLength(long j) throws Exception {
+    public void setLength(long j) {
         this.inner.setLength(j);
     }
 
     @Override
-    public void setPosition(long j) throws Exception {
+    public void setPosition(long j) {
         this.inner.setPosition(j);
     }
 
     @Override
-    public long seek(long j, int i) throws Exception {
+    public long seek(long j, int i) {
         return this.inner.seek(j, i);
     }
 
     @Override
-    public boolean canRead() throws Exception {
+    public boolean canRead() {
         return this.inner.canRead();
     }
 
     @Override
-    public void close() throws Exception {
+    public void close() {
         // Closing this stream also closes the wrapped stream.
         this.inner.close();
     }
 
     @Override
-    public boolean canSeek() throws Exception {
+    public boolean canSeek() {
         return this.inner.canSeek();
     }
 
     @Override
-    public void flush() throws Exception {
+    public void flush() {
         this.inner.flush();
     }
 
     @Override
-    public boolean canWrite() throws Exception {
+    public boolean canWrite() {
         return this.inner.canWrite();
     }
 
     @Override
-    public long getLength() throws Exception {
+    public long getLength() {
         return this.inner.getLength();
     }
 
     @Override
-    public long getPosition() throws Exception {
+    public long getPosition() {
         return this.inner.getPosition();
     }
 
@@ -68,7 +68,7 @@ public abstract class FilterStream extends ByteStream {
      * Unless a subclass overrides this, reads return the inner bytes unfiltered.
      */
     @Override
-    public int read(byte[] bArr, int i, int i2) throws Exception {
+    public int read(byte[] bArr, int i, int i2) {
         return this.inner.read(bArr, i, i2);
     }
 }

@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.cells.core.compat.sys.io.ByteStream;
+import app.io2.ByteStream;
 
 public class FlateDecodeFilter extends StreamFilter {
 

@@ -2,7 +2,7 @@ package f.g.a.mc.draw;
 
 import com.aspose.cells.CellsException;
 import app.chart.RenderContextHolder;
-import lib.sheet.engine.drawing.core.io.ByteStream;
+import app.io2.ByteStream;
 import app.helpers.Calculations;
 
 public abstract class FontResource extends Vector2D

@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
 import app.chart.TextCodec;
-import app.docs.engine.platform.system.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.buffer.SeekableStream;
 import app.helpers.Calculations;
 

@@ -45,10 +45,10 @@ public class FrameSourceBase {
         this.dstHeight = reader.readInt();
 
         // Example: left 5000, dstWidth 1000, srcWidth 800 gives 5000*800/(1000*100) = 40.
-        this.bounds = new Bounds(this.scale(this.bounds.left, this.dstWidth, this.srcWidth),
-                this.scale(this.bounds.top, this.dstHeight, this.srcHeight),
-                this.scale(this.bounds.right, this.dstWidth, this.srcWidth),
-                this.scale(this.bounds.bottom, this.dstHeight, this.srcHeight));
+        this.bounds = new Bounds(this.scale(this.bounds.x, this.dstWidth, this.srcWidth),
+                this.scale(this.bounds.y, this.dstHeight, this.srcHeight),
+                this.scale(this.bounds.getRight(), this.dstWidth, this.srcWidth),
+                this.scale(this.bounds.getBottom(), this.dstHeight, this.srcHeight));
 
         reader.input.seek(firstTell);
 

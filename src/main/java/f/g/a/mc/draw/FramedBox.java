@@ -48,8 +48,8 @@ public class FramedBox extends Brush implements StyleSource {
     public FramedBox(RasterImage dimension, Bounds rect) {
         this.dimension = dimension;
         frame = new TextureBrush(dimension, 0, 0f, 0f, Math.min(dimension.getWidth(), rect.width), Math.min(dimension.getHeight(), rect.height));
-        frame.setOptions(new Matrix2(1, 0, 0, 1, rect.left, rect.top));
-        this.rect = new Bounds(rect.left, rect.top, rect.width, rect.height);
+        frame.setOptions(new Matrix2(1, 0, 0, 1, rect.x, rect.y));
+        this.rect = new Bounds(rect.x, rect.y, rect.width, rect.height);
     }
 
     /**
@@ -65,7 +65,7 @@ public class FramedBox extends Brush implements StyleSource {
      * Returns a new Bounds, so callers cannot change rect through it.
      */
     public Bounds getBounds() {
-        return new Bounds(rect.left, rect.top, rect.width, rect.height);
+        return new Bounds(rect.x, rect.y, rect.width, rect.height);
     }
 
     public FramedBox(RasterImage file, int style, float left, float top, float width, float height) {
@@ -83,7 +83,7 @@ public class FramedBox extends Brush implements StyleSource {
         FramedBox descriptor = new FramedBox();
         descriptor.frame = (TextureBrush) frame.copy();
         descriptor.dimension = this.dimension.copy();
-        descriptor.rect = new Bounds(rect.left, rect.top, rect.width, rect.height);
+        descriptor.rect = new Bounds(rect.x, rect.y, rect.width, rect.height);
         return descriptor;
     }
 }

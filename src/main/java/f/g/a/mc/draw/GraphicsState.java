@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.sheets.core.Color2;
+import app.chart.Color2;
 import app.layout.model.Brush;
 import app.layout.model.StrokeStyle;
 

@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
-import f.g.a.oc.a.d.ByteBuffer2;
-import f.g.a.oc.a.d.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 
 public class LzwEncoder extends FilterStream {
 
@@ -16,7 +16,7 @@ public class LzwEncoder extends FilterStream {
      * Writes code most significant bit first in codeSize bits, filling each byte from bit 7 down;
      * 256 at 9 bits is a 1 then eight 0s.
      */
-    public final void writeCode (int code) throws Exception {
+    public final void writeCode (int code) {
 
         for (int mask = 1 << codeSize - 1; mask != 0; mask >>= 1) {
             boolean bit = (mask & code) != 0;
@@ -32,11 +32,11 @@ public class LzwEncoder extends FilterStream {
     }
 
     @Override
-    public void write(byte[] data, int offset, int length) throws Exception {
+    public void write(byte[] data, int offset, int length) {
 
         // Each call encodes its data as a complete stream: table reset, 9-bit codes, clear code
         // first, end code last.
-        bits = new ByteBuffer2(data, offset, length);
+        bits = new ByteBuffer2(java.util.Arrays.copyOfRange(data, offset, offset + length), false);
         bitBuffer = 0;
         bitMask = ((byte) 128);
         codeSize = 9;
@@ -137,7 +137,7 @@ public class LzwEncoder extends FilterStream {
     }
 
     @Override
-    public void close() throws Exception {
+    public void close() {
         super.close();
     }
 

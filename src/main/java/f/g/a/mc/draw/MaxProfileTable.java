@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.sheet.engine.drawing.core.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 
 public class MaxProfileTable
 {

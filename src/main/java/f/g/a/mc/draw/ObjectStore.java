@@ -2,7 +2,7 @@ package f.g.a.mc.draw;
 
 import app.crypto.ZipWriter;
 import f.g.a.mc.e.PartNameMap;
-import f.g.a.oc.a.StringUtil;
+import app.chart.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import app.convert.SdkUtils;
 import app.chart.ChartOptions;
 import app.chart.Color2;
 import app.chart.ImageTypes;
-import lib.sheet.engine.drawing.core.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 import app.layout.model.RasterImage;
 import drawing.brush.Transform;
 import lib.sheet.engine.render.diagnostics.ErrorLog;

@@ -4,8 +4,8 @@ import app.lang.text.builder.StringBuilders;
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
 import app.layout.model.Vector2F;
-import app.office.core.model.base.io.ByteBuffer2;
-import app.office.core.model.base.io.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 import app.crypto.ColumnNameUtil;
 
 import java.util.ArrayList;

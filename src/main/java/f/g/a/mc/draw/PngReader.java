@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import f.g.a.oc.a.d.ByteStream;
+import app.io2.ByteStream;
 
 /**
  * Walks the chunks of a PNG stream, handing each one to parseChunk until it

@@ -7,7 +7,7 @@ import app.chart.ImageTypes;
 import app.chart.RenderContextHolder;
 import app.chart.TextCodec;
 import app.layout.model.Bitmap2;
-import app.chart.graphics.core.drawing.Bounds;
+import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.ClipRegion;
 import app.layout.model.FloatPoint;
@@ -23,7 +23,7 @@ import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
 import drawing.brush.Painter;
 import drawing.brush.Path2;
-import app.chart.graphics.core.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 
 public class RecordParser {
    public ApsGraphics graphics;

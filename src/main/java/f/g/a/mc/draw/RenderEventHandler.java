@@ -2,7 +2,7 @@ package f.g.a.mc.draw;
 
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
-import f.g.a.oc.a.d.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 
 /**
  * Forwards path geometry to patternWriter and emits PDF paint operators when a shape closes.

@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.docs.engine.common.system.io.ByteStream;
+import app.io2.ByteStream;
 
 /**
  * Filter named "RunLengthDecode"; its stream wraps the given stream in a RunLengthEncoder.

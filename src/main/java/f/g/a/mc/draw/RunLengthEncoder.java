@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.sheet.engine.drawing.core.io.ByteStream;
+import app.io2.ByteStream;
 
 /**
  * Emits runs as a length byte followed by data, and ends every write with a 128 marker.
@@ -13,26 +13,26 @@ public class RunLengthEncoder extends FilterStream
     }
 
     @Override
-    public void close() throws Exception
+    public void close()
     {
         super.close();
     }
 
-    public final void writeRepeat(byte value, int count) throws Exception
+    public final void writeRepeat(byte value, int count)
     {
         assert count >= 2 && count <= 128;
         // A count of 2..128 is stored as 257 - count, so 3 becomes 254; the byte 128 is never
         // produced.
-        this.output.writeByte((byte)(257 - count));
-        this.output.writeByte(value);
+        this.inner.writeByte((byte)(257 - count));
+        this.inner.writeByte(value);
     }
 
-    public final void writeLiteral(byte[] values, int count) throws Exception
+    public final void writeLiteral(byte[] values, int count)
     {
         assert count >= 1 && count <= 128;
         // The length byte is count - 1, which is 0..127.
-        this.output.writeByte((byte)(count - 1));
-        this.output.write(values, 0, count);
+        this.inner.writeByte((byte)(count - 1));
+        this.inner.write(values, 0, count);
     }
 
     /**
@@ -40,7 +40,7 @@ public class RunLengthEncoder extends FilterStream
      * than two bytes ends in NoData or Start, which the final switch rejects.
      */
     @Override
-    public void write(byte[] data, int offset, int length) throws Exception
+    public void write(byte[] data, int offset, int length)
     {
         byte current = 0;
         byte previous = 0;
@@ -159,7 +159,7 @@ public class RunLengthEncoder extends FilterStream
         }
 
         // End-of-data marker
-        this.output.writeByte((byte)(-128));
+        this.inner.writeByte((byte)(-128));
     }
 
     private enum EncoderState

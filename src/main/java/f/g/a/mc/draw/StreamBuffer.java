@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
-import app.office.core.model.base.io.ByteBuffer2;
-import app.office.core.model.base.io.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 
 public class StreamBuffer implements Package {
     public ByteBuffer2 buffer;

@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
-import lib.sheets.core.compat.sys.io.ByteBuffer2;
-import lib.sheets.core.compat.sys.io.ByteStream;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
 
 public abstract class StreamFilter {
 

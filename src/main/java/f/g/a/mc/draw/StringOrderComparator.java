@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
 import java.util.Comparator;
-import f.g.a.oc.a.StringUtil;
+import app.chart.StringUtil;
 
 /**
  * Casts both arguments, so non-String elements throw ClassCastException.

@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import app.Color2;
+import app.chart.Color2;
 import app.helpers.Calculations;
 import app.layout.model.FloatPoint;
 import app.util.sortedmap.SortedArrayMap;

@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.cells.core.compat.sys.io.ByteBuffer2;
+import app.codec2.ByteBuffer2;
 
 /**
  * Reads the first IFD of a TIFF byte array and keeps a few tag values; fields keep their defaults

@@ -52,9 +52,9 @@ public class TiledNode extends CompositeNode implements GraphicItem{
 						}
 						for (float ty = 0; ty < (key.bounds.height / paintBounds.height) + 2; ty++) {
 							float tileX = key.reversed 
-									? paintBounds.left - (paintBounds.width * tx) 
-									: paintBounds.left + (paintBounds.width * tx);
-							float tileY = paintBounds.top + (paintBounds.height * ty);
+									? paintBounds.x - (paintBounds.width * tx) 
+									: paintBounds.x + (paintBounds.width * tx);
+							float tileY = paintBounds.y + (paintBounds.height * ty);
 							// Checking tile geometry.
 							Bounds tileBounds = new Bounds(
 									new FloatPoint(tileX, tileY), 

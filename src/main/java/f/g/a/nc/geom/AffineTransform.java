@@ -54,7 +54,7 @@ public class AffineTransform
         if (pathSource == null) {
             return null;
         } else {
-            return new BorderFormat.Iterator(pathSource, this);
+            return new TransformedShape(pathSource, this);
         }
     }
 

@@ -1,6 +1,6 @@
 package f.g.b.yf0.dib;
 
-import app.core.lib.graphics.drawing.Color2;
+import app.drawing3.Color2;
 import app.wmf.math.ValueConverter;
 import app.imaging.model.CopyableRecord;
 import app.text.StringUtils;
@@ -41,7 +41,7 @@ public class ArgbColor extends CopyableRecord
 
 	public final Color2 getColor()
 	{
-		return Color2.fromInt(argb);
+		return Color2.fromArgb(argb);
 	}
 
 	@Override

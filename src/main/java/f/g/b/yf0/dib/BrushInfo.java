@@ -1,7 +1,7 @@
 package f.g.b.yf0.dib;
 
 import app.graphics.brush.TilePattern;
-import app.core.lib.graphics.drawing.Color2;
+import app.drawing3.Color2;
 import app.drawing3.SolidBrush;
 import app.drawing3.Transformable;
 import app.imaging.model.CopyableRecord;

@@ -2,7 +2,7 @@ package f.g.b.yf0.dib;
 
 import app.util.refs.ArrayUtil;
 import app.drawing3.BaseImage;
-import app.core.lib.graphics.drawing.Color2;
+import app.drawing3.Color2;
 import app.drawing3.RasterImage;
 import app.io2.BinaryWriter;
 import app.io2.MemoryStream;

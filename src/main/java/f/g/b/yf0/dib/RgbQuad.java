@@ -1,6 +1,6 @@
 package f.g.b.yf0.dib;
 
-import app.core.lib.graphics.drawing.Color2;
+import app.drawing3.Color2;
 import app.imaging.model.CopyableRecord;
 
 /// The RgbQuad class.
@@ -17,6 +17,6 @@ public class RgbQuad extends CopyableRecord
 
 	public final Color2 getColor()
 	{
-		return Color2.fromRgb(red & 0xFF, green & 0xFF, blue & 0xFF);
+		return Color2.fromArgb(red & 0xFF, green & 0xFF, blue & 0xFF);
 	}
 }

@@ -20,7 +20,7 @@ public class ShapeDetails extends CopyableRecord
 
     public int top;
 
-    public FillStyle fillStyle;
+    public ColorTriple fillStyle;
 
     public int right;
 

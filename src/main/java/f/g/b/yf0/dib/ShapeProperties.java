@@ -19,7 +19,7 @@ public class ShapeProperties extends CopyableRecord
 
     public int top;
 
-    public FillStyle fillStyle;
+    public ColorTriple fillStyle;
 
     public int right;
 

@@ -10,7 +10,7 @@ public final class CountWriter
     public void readTable(BaseRecord baseRecord,
                           ByteStream stream) {
 
-        stream.writeCount(
+        stream.seek(
                 baseRecord.getDataSize(), 0x01);
     }
 }

@@ -3,7 +3,7 @@ package f.g.b.yf0.pdfwriter;
 import app.collections2.ResizableArray;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
-import app.lib.core.system.lang.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 
 /**
@@ -63,7 +63,7 @@ public class NameRegistry {
      * Returns null when no entry matches.
      */
     public final NameEntry find(String name) {
-        ResizableArray.Enumerator<NameEntry> iterator = entries.getEnumerator();
+        ResizableArray.ListEnumerator<NameEntry> iterator = entries.iterator();
         try {
             while (iterator.hasNext()) {
                 NameEntry current = iterator.next();

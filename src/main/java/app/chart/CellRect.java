@@ -1,0 +1,70 @@
+package app.chart;
+
+/**
+ * A block of cells from (firstRow, firstCol) to (lastRow, lastCol), both corners included, counted
+ * from 0. A rectangle whose last row or column lies before its first holds no cells.
+ */
+public class CellRect {
+    /** Holds no cells. */
+    public static final CellRect EMPTY = new CellRect(0, 0, -1, -1);
+
+    public int firstRow;
+    public int firstCol;
+    public int lastRow;
+    public int lastCol;
+
+    public CellRect() {
+    }
+
+    public CellRect(int firstRow, int firstCol, int lastRow, int lastCol) {
+        this.firstRow = firstRow;
+        this.firstCol = firstCol;
+        this.lastRow = lastRow;
+        this.lastCol = lastCol;
+    }
+
+    public static CellRect of(int firstRow, int firstCol, int lastRow, int lastCol) {
+        return new CellRect(firstRow, firstCol, lastRow, lastCol);
+    }
+
+    public static CellRect create(int firstRow, int firstCol, int lastRow, int lastCol) {
+        return of(firstRow, firstCol, lastRow, lastCol);
+    }
+
+    public static CellRect newRect(int firstRow, int firstCol, int lastRow, int lastCol) {
+        return of(firstRow, firstCol, lastRow, lastCol);
+    }
+
+    public static CellRect copyOf(CellRect other) {
+        return of(other.firstRow, other.firstCol, other.lastRow, other.lastCol);
+    }
+
+    /**
+     * The block an A1-style reference names, e.g. "B2:C5" or "Sheet1!$A$1"; a single cell gives a
+     * one-cell block.
+     */
+    public static CellRect parse(String reference) {
+        String text = reference.substring(reference.lastIndexOf('!') + 1).replace("$", "");
+        int colon = text.indexOf(':');
+        int[] first = parseCell(colon < 0 ? text : text.substring(0, colon));
+        int[] last = colon < 0 ? first : parseCell(text.substring(colon + 1));
+        return of(first[0], first[1], last[0], last[1]);
+    }
+
+    private static int[] parseCell(String cell) {
+        int i = 0, col = 0;
+        while (i < cell.length() && Character.isLetter(cell.charAt(i))) {
+            col = col * 26 + (Character.toUpperCase(cell.charAt(i)) - 'A' + 1);
+            i++;
+        }
+        return new int[] {Integer.parseInt(cell.substring(i)) - 1, col - 1};
+    }
+
+    public boolean isEmpty() {
+        return lastRow < firstRow || lastCol < firstCol;
+    }
+
+    public boolean isSingleCell() {
+        return firstRow == lastRow && firstCol == lastCol;
+    }
+}

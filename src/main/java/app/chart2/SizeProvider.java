@@ -1,0 +1,8 @@
+package app.chart2;
+
+/**
+ * Something that reports its size.
+ */
+public interface SizeProvider {
+    int getSize();
+}

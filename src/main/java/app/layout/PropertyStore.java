@@ -1,0 +1,15 @@
+package app.layout;
+
+/**
+ * Run properties kept by key: fetch reads the value set here, lookup the value in effect (falling
+ * back through styles and defaults), store sets a value and discard removes it.
+ */
+public interface PropertyStore {
+    Object fetch(int key);
+
+    Object lookup(int key);
+
+    void store(int key, Object value);
+
+    void discard(int key);
+}

@@ -1,0 +1,873 @@
+package f.g.a.mc.draw;
+
+import app.chart.Color2;
+import app.layout.model.Bounds;
+import app.layout.model.FloatPoint;
+import drawing.brush.Matrix2;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The spreadsheet engine's small helpers: numbers to and from little-endian bytes (as records store
+ * them), list additions that answer the new item's index, text of builders and values, and
+ * conversions of boxed values. The translations call one helper by several names; each name does
+ * the same work.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public final class ByteUtil {
+
+    private ByteUtil() {
+    }
+
+    // ---- numbers to little-endian bytes
+
+    public static byte[] intToBytes(int value) {
+        return new byte[] {(byte) value, (byte) (value >> 8), (byte) (value >> 16), (byte) (value >> 24)};
+    }
+
+    public static byte[] intBytes(int value) {
+        return intToBytes(value);
+    }
+
+    public static byte[] toIntBytes(int value) {
+        return intToBytes(value);
+    }
+
+    public static byte[] packInt(int value) {
+        return intToBytes(value);
+    }
+
+    public static byte[] valueToBytes(int value) {
+        return intToBytes(value);
+    }
+
+    public static byte[] toBytes(int value) {
+        return intToBytes(value);
+    }
+
+    public static byte[] toBytes(short value) {
+        return shortToBytes(value);
+    }
+
+    public static byte[] toBytes(long value) {
+        return longToBytes(value);
+    }
+
+    public static byte[] toBytes(double value) {
+        return doubleToBytes(value);
+    }
+
+    public static byte[] shortToBytes(int value) {
+        return new byte[] {(byte) value, (byte) (value >> 8)};
+    }
+
+    public static byte[] shortBytes(int value) {
+        return shortToBytes(value);
+    }
+
+    public static byte[] toShortBytes(int value) {
+        return shortToBytes(value);
+    }
+
+    public static byte[] packShort(int value) {
+        return shortToBytes(value);
+    }
+
+    public static byte[] toTwoBytes(int value) {
+        return shortToBytes(value);
+    }
+
+    /** Two bytes, high byte first. */
+    public static byte[] toBytesBE(int value) {
+        return new byte[] {(byte) (value >> 8), (byte) value};
+    }
+
+    public static byte[] longToBytes(long value) {
+        byte[] bytes = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            bytes[i] = (byte) (value >> (8 * i));
+        }
+        return bytes;
+    }
+
+    public static byte[] longBytes(long value) {
+        return longToBytes(value);
+    }
+
+    public static byte[] toLongBytes(long value) {
+        return longToBytes(value);
+    }
+
+    public static byte[] toLongBytes(double value) {
+        return doubleToBytes(value);
+    }
+
+    public static byte[] doubleToBytes(double value) {
+        return longToBytes(Double.doubleToLongBits(value));
+    }
+
+    public static byte[] doubleBytes(double value) {
+        return doubleToBytes(value);
+    }
+
+    public static byte[] toDoubleBytes(double value) {
+        return doubleToBytes(value);
+    }
+
+    /** Swaps the two bytes of a 16-bit value. */
+    public static short swapBytes(int value) {
+        return (short) (((value & 0xFF) << 8) | ((value >> 8) & 0xFF));
+    }
+
+    public static int toLittleEndian16(int value) {
+        return swapBytes(value) & 0xFFFF;
+    }
+
+    public static long toLittleEndian32(int value) {
+        return Integer.reverseBytes(value) & 0xFFFFFFFFL;
+    }
+
+    // ---- little-endian bytes to numbers
+
+    public static short readShort(byte[] data, int offset) {
+        return (short) ((data[offset] & 0xFF) | (data[offset + 1] << 8));
+    }
+
+    public static short getShort(byte[] data, int offset) {
+        return readShort(data, offset);
+    }
+
+    public static short readInt16(byte[] data, int offset) {
+        return readShort(data, offset);
+    }
+
+    public static short readI16(byte[] data, int offset) {
+        return readShort(data, offset);
+    }
+
+    public static short readShortAt(byte[] data, int offset) {
+        return readShort(data, offset);
+    }
+
+    public static short toShort(byte[] data, int offset) {
+        return readShort(data, offset);
+    }
+
+    public static int readUShort(byte[] data, int offset) {
+        return readShort(data, offset) & 0xFFFF;
+    }
+
+    public static int readUnsignedShort(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
+    public static int readUInt16(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
+    public static int readU16(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
+    public static int readUnsigned16(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
+    public static int readWord(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
+    public static int toUnsignedShort(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
+    public static int readIndex(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
+    public static int readInt(byte[] data, int offset) {
+        return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8 | (data[offset + 2] & 0xFF) << 16
+                | (data[offset + 3] & 0xFF) << 24;
+    }
+
+    public static int readInt32(byte[] data, int offset) {
+        return readInt(data, offset);
+    }
+
+    public static int readI32(byte[] data, int offset) {
+        return readInt(data, offset);
+    }
+
+    public static int getInt(byte[] data, int offset) {
+        return readInt(data, offset);
+    }
+
+    public static int readIntAt(byte[] data, int offset) {
+        return readInt(data, offset);
+    }
+
+    public static long readLong(byte[] data, int offset) {
+        return (readInt(data, offset) & 0xFFFFFFFFL) | ((long) readInt(data, offset + 4) << 32);
+    }
+
+    public static long readLongValue(byte[] data, int offset) {
+        return readLong(data, offset);
+    }
+
+    public static double readDouble(byte[] data, int offset) {
+        return Double.longBitsToDouble(readLong(data, offset));
+    }
+
+    public static void copyBytes(byte[] source, int sourceOffset, byte[] target, int targetOffset, int count) {
+        System.arraycopy(source, sourceOffset, target, targetOffset, count);
+    }
+
+    public static void copyBytes(int[] source, int sourceOffset, byte[] target, int targetOffset, int count) {
+        for (int i = 0; i < count; i++) {
+            target[targetOffset + i] = (byte) (source[sourceOffset + (i >> 2)] >> ((i & 3) * 8));
+        }
+    }
+
+    public static byte[] copyByteArray(byte[] source) {
+        return source == null ? null : source.clone();
+    }
+
+    // ---- lists: each add answers the index of the new item
+
+    public static int addItem(List list, Object item) {
+        list.add(item);
+        return list.size() - 1;
+    }
+
+    public static int add(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addTo(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addToList(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int append(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int appendItem(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int appendTo(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int appendToList(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int appendValue(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int appendNode(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int appendPoint(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int appendEntry(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int appendRun(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addBytes(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addPoint(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addValue(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addEntry(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addRecord(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addElement(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int addChunk(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int listAdd(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static int pushIndex(List list, Object item) {
+        return addItem(list, item);
+    }
+
+    public static void addAll(List list, Object[] items) {
+        for (Object item : items) {
+            list.add(item);
+        }
+    }
+
+    public static void addAll(List list, Collection items) {
+        list.addAll(items);
+    }
+
+    public static void appendAll(List list, Collection items) {
+        list.addAll(items);
+    }
+
+    /** Removes count items from index on. */
+    public static void removeRange(List list, int index, int count) {
+        list.subList(index, index + count).clear();
+    }
+
+    // ---- text
+
+    public static String toText(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String asString(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String builderToString(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String toStringValue(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String stringOf(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    public static String valueToString(StringBuilder builder) {
+        return builder.toString();
+    }
+
+    /** The text of a value; null gives null. */
+    public static String toText(Object value) {
+        return value == null ? null : value.toString();
+    }
+
+    public static String asString(Object value) {
+        return toText(value);
+    }
+
+    public static String toStringValue(Object value) {
+        return toText(value);
+    }
+
+    public static String valueToString(Object value) {
+        return toText(value);
+    }
+
+    public static String stringify(Object value) {
+        return toText(value);
+    }
+
+    public static String toDisplayString(Object value) {
+        return toText(value);
+    }
+
+    /** The Latin-1 text of count bytes from offset. */
+    public static String toText(byte[] data, int offset, int count) {
+        return new String(data, offset, count, StandardCharsets.ISO_8859_1);
+    }
+
+    public static boolean hasText(String value) {
+        return value != null && value.length() > 0;
+    }
+
+    public static boolean isSpaceAt(CharSequence text, int index) {
+        return Character.isWhitespace(text.charAt(index));
+    }
+
+    public static boolean isSpaceAt(char[] text, int index) {
+        return Character.isWhitespace(text[index]);
+    }
+
+    public static void appendRepeated(StringBuilder builder, char c, int count) {
+        for (int i = 0; i < count; i++) {
+            builder.append(c);
+        }
+    }
+
+    public static void checkNotNull(Object value, String name) {
+        if (value == null) {
+            throw new IllegalArgumentException(name + " must not be null");
+        }
+    }
+
+    public static String encodeBytes(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
+    }
+
+    public static String encodeBytes(byte[] data, int offset, int count) {
+        return Base64.getEncoder().encodeToString(java.util.Arrays.copyOfRange(data, offset, offset + count));
+    }
+
+    public static byte[] decodeBase64(String text) {
+        return Base64.getDecoder().decode(text);
+    }
+
+    public static String toBase64(byte[] data) {
+        return encodeBytes(data);
+    }
+
+    // ---- boxed values
+
+    /**
+     * The kind of a value's class as the runtime's type codes number them: 0 none, 1 other object,
+     * 3 boolean, 4 char, 5 signed byte, 7 short, 9 int, 11 long, 13 float, 14 double, 16 date,
+     * 18 string.
+     */
+    public static int typeCode(Class type) {
+        if (type == null) {
+            return 0;
+        }
+        if (type == Boolean.class) {
+            return 3;
+        }
+        if (type == Character.class) {
+            return 4;
+        }
+        if (type == Byte.class) {
+            return 5;
+        }
+        if (type == Short.class) {
+            return 7;
+        }
+        if (type == Integer.class) {
+            return 9;
+        }
+        if (type == Long.class) {
+            return 11;
+        }
+        if (type == Float.class) {
+            return 13;
+        }
+        if (type == Double.class) {
+            return 14;
+        }
+        if (Date.class.isAssignableFrom(type)) {
+            return 16;
+        }
+        if (type == String.class) {
+            return 18;
+        }
+        return 1;
+    }
+
+    public static int typeCode(Object value) {
+        return value == null ? 0 : typeCode(value.getClass());
+    }
+
+    public static int typeOf(Class type) {
+        return typeCode(type);
+    }
+
+    public static int typeOf(Object value) {
+        return typeCode(value);
+    }
+
+    public static int typeCodeOf(Object value) {
+        return typeCode(value);
+    }
+
+    public static int flagValue(Object value) {
+        return typeCode(value);
+    }
+
+    /** A boxed number, boolean (1 or 0), char or numeric text as a double; null gives 0. */
+    public static double toDouble(Object value) {
+        if (value == null) {
+            return 0;
+        }
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        if (value instanceof Boolean) {
+            return ((Boolean) value) ? 1 : 0;
+        }
+        if (value instanceof Character) {
+            return (Character) value;
+        }
+        return Double.parseDouble(value.toString().trim());
+    }
+
+    public static double asDouble(Object value) {
+        return toDouble(value);
+    }
+
+    public static double toDoubleValue(Object value) {
+        return toDouble(value);
+    }
+
+    public static double toNumber(Object value) {
+        return toDouble(value);
+    }
+
+    public static float toFloat(Object value) {
+        return (float) toDouble(value);
+    }
+
+    public static float toFloat(double value) {
+        return (float) value;
+    }
+
+    public static float toFloatValue(Object value) {
+        return toFloat(value);
+    }
+
+    public static float getFloatValue(Object value) {
+        return toFloat(value);
+    }
+
+    /** Whole numbers round half to even, as the runtime's conversions do. */
+    public static int toInt(Object value) {
+        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+            return ((Number) value).intValue();
+        }
+        return (int) Math.rint(toDouble(value));
+    }
+
+    public static int toInt(String value) {
+        return Integer.parseInt(value.trim());
+    }
+
+    public static int toIntValue(Object value) {
+        return toInt(value);
+    }
+
+    public static int intValue(Object value) {
+        return toInt(value);
+    }
+
+    public static long toLong(Object value) {
+        if (value instanceof Long || value instanceof Integer || value instanceof Short || value instanceof Byte) {
+            return ((Number) value).longValue();
+        }
+        return (long) Math.rint(toDouble(value));
+    }
+
+    public static long toLongValue(Object value) {
+        return toLong(value);
+    }
+
+    public static int parseInt(String value) {
+        return Integer.parseInt(value.trim());
+    }
+
+    public static int parseIndex(String value) {
+        return parseInt(value);
+    }
+
+    public static int parseLevel(String value) {
+        return parseInt(value);
+    }
+
+    public static int parseNumber(String value) {
+        return parseInt(value);
+    }
+
+    /** The number in the text in the given radix. */
+    public static int parseNumber(String value, int radix) {
+        return Integer.parseInt(value.trim(), radix);
+    }
+
+    /** The number in the text, or fallback when it holds none. */
+    public static int parseNumberOr(String value, int fallback) {
+        try {
+            return parseInt(value);
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    public static int compareInts(int first, int second) {
+        return Integer.compare(first, second);
+    }
+
+    public static byte[] encodeInt(int value) {
+        return intToBytes(value);
+    }
+
+    public static byte[] encodeShort(int value) {
+        return shortToBytes(value);
+    }
+
+    public static byte[] toBytesLE(int value) {
+        return shortToBytes(value);
+    }
+
+    public static byte[] toUInt32Bytes(long value) {
+        return intToBytes((int) value);
+    }
+
+    public static short getInt16(byte[] data, int offset) {
+        return readShort(data, offset);
+    }
+
+    public static int readUnsignedShortAt(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
+    public static long readUInt32(byte[] data, int offset) {
+        return readInt(data, offset) & 0xFFFFFFFFL;
+    }
+
+    public static double getDouble(byte[] data, int offset) {
+        return readDouble(data, offset);
+    }
+
+    public static int[] copyOf(int[] values) {
+        return values == null ? null : values.clone();
+    }
+
+    public static int[] cloneArray(int[] values) {
+        return copyOf(values);
+    }
+
+    public static float[] copyArray(float[] values) {
+        return values == null ? null : values.clone();
+    }
+
+    /**
+     * The index of value among the sorted values from index on for count items, or the bitwise
+     * complement of the index where it would go.
+     */
+    public static int binarySearch(int[] values, int index, int count, int value) {
+        int low = index, high = index + count - 1;
+        while (low <= high) {
+            int middle = (low + high) >>> 1;
+            if (values[middle] < value) {
+                low = middle + 1;
+            } else if (values[middle] > value) {
+                high = middle - 1;
+            } else {
+                return middle;
+            }
+        }
+        return ~low;
+    }
+
+    public static int addInt(List list, int value) {
+        return addItem(list, value);
+    }
+
+    public static int addOffset(List list, int value) {
+        return addItem(list, value);
+    }
+
+    public static int addBuffer(List list, byte[] value) {
+        return addItem(list, value);
+    }
+
+    public static void removeFromIndex(List list, int index, int count) {
+        removeRange(list, index, count);
+    }
+
+    /** Moves the item at from to position to. */
+    public static void moveItem(List list, int from, int to) {
+        list.add(to, list.remove(from));
+    }
+
+    public static void fillValues(List list, Object[] values) {
+        addAll(list, values);
+    }
+
+    /** Replaces every occurrence of oldText in the builder. */
+    public static void replaceText(StringBuilder builder, String oldText, String newText) {
+        for (int i = builder.indexOf(oldText); i >= 0; i = builder.indexOf(oldText, i + newText.length())) {
+            builder.replace(i, i + oldText.length(), newText);
+        }
+    }
+
+    public static void replaceAll(StringBuilder builder, String oldText, String newText) {
+        replaceText(builder, oldText, newText);
+    }
+
+    public static String toHex(int value) {
+        return Integer.toHexString(value).toUpperCase();
+    }
+
+    public static boolean isHexDigit(char c) {
+        return Character.digit(c, 16) >= 0;
+    }
+
+    public static int hexValue(char c) {
+        return Character.digit(c, 16);
+    }
+
+    public static boolean fileExists(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    public static boolean deleteFile(String path) {
+        return new File(path).delete();
+    }
+
+    /** Half-way values round to the even neighbour. */
+    public static double round(double value) {
+        return Math.rint(value);
+    }
+
+    // ---- drawing values
+
+    /** A colour from a 0x00BBGGRR value: red in the low byte. */
+    public static Color2 colorFromRgb(int value) {
+        return Color2.fromRgb(value & 0xFF, (value >> 8) & 0xFF, (value >> 16) & 0xFF);
+    }
+
+    /** Grows holder[0] to take in the point. */
+    public static void includePoint(Bounds[] holder, FloatPoint point) {
+        includeX(holder, point.x);
+        includeY(holder, point.y);
+    }
+
+    public static void includeX(Bounds[] holder, float x) {
+        Bounds b = holder[0];
+        if (x < b.x) {
+            b.width += b.x - x;
+            b.x = x;
+        } else if (x > b.getRight()) {
+            b.width = x - b.x;
+        }
+    }
+
+    public static void includeY(Bounds[] holder, float y) {
+        Bounds b = holder[0];
+        if (y < b.y) {
+            b.height += b.y - y;
+            b.y = y;
+        } else if (y > b.getBottom()) {
+            b.height = y - b.y;
+        }
+    }
+
+    /** A number in invariant form, without a fraction when it is whole. */
+    public static String formatNumber(float value) {
+        return value == (long) value ? Long.toString((long) value) : Float.toString(value);
+    }
+
+    public static String formatPoint(FloatPoint point) {
+        return formatNumber(point.x) + "," + formatNumber(point.y);
+    }
+
+    /** The six elements, comma separated. */
+    public static String matrixToString(Matrix2 matrix) {
+        StringBuilder builder = new StringBuilder();
+        for (float element : matrix.getElements()) {
+            if (builder.length() > 0) {
+                builder.append(',');
+            }
+            builder.append(formatNumber(element));
+        }
+        return builder.toString();
+    }
+
+    // ---- statistics
+
+    /** The logarithm of the gamma function (Lanczos approximation) for positive x. */
+    public static double lnGamma(double x) {
+        double[] c = {76.18009172947146, -86.50532032941677, 24.01409824083091, -1.231739572450155,
+                0.1208650973866179e-2, -0.5395239384953e-5};
+        double y = x, tmp = x + 5.5;
+        tmp -= (x + 0.5) * Math.log(tmp);
+        double series = 1.000000000190015;
+        for (double coefficient : c) {
+            series += coefficient / ++y;
+        }
+        return -tmp + Math.log(2.5066282746310005 * series / x);
+    }
+
+    public static double logGamma(double x) {
+        return lnGamma(x);
+    }
+
+    /** The gamma function; negative non-integers through the reflection formula. */
+    public static double gamma(double x) {
+        if (x < 0.5) {
+            return Math.PI / (Math.sin(Math.PI * x) * gamma(1 - x));
+        }
+        return Math.exp(lnGamma(x));
+    }
+
+    /** The standard normal distribution function. */
+    public static double normalCdf(double x) {
+        return 0.5 * erfc(-x / Math.sqrt(2));
+    }
+
+    private static double erfc(double x) {
+        double z = Math.abs(x), t = 1 / (1 + 0.5 * z);
+        double r = t * Math.exp(-z * z - 1.26551223 + t * (1.00002368 + t * (0.37409196 + t * (0.09678418
+                + t * (-0.18628806 + t * (0.27886807 + t * (-1.13520398 + t * (1.48851587
+                + t * (-0.82215223 + t * 0.17087277)))))))));
+        return x >= 0 ? r : 2 - r;
+    }
+
+    /** The normal distribution of x for a mean and standard deviation: cumulative or density. */
+    public static double normalDistribution(double x, double mean, double deviation, boolean cumulative) {
+        double z = (x - mean) / deviation;
+        if (cumulative) {
+            return normalCdf(z);
+        }
+        return Math.exp(-z * z / 2) / (Math.sqrt(2 * Math.PI) * deviation);
+    }
+
+    /** The x whose standard normal distribution is p, for 0 < p < 1 (rational approximation, refined). */
+    public static double normalInverse(double p) {
+        double[] a = {-39.69683028665376, 220.9460984245205, -275.9285104469687, 138.3577518672690,
+                -30.66479806614716, 2.506628277459239};
+        double[] b = {-54.47609879822406, 161.5858368580409, -155.6989798598866, 66.80131188771972,
+                -13.28068155288572};
+        double[] c = {-0.007784894002430293, -0.3223964580411365, -2.400758277161838, -2.549732539343734,
+                4.374664141464968, 2.938163982698783};
+        double[] d = {0.007784695709041462, 0.3224671290700398, 2.445134137142996, 3.754408661907416};
+        double x;
+        if (p < 0.02425) {
+            double q = Math.sqrt(-2 * Math.log(p));
+            x = (((((c[0] * q + c[1]) * q + c[2]) * q + c[3]) * q + c[4]) * q + c[5])
+                    / ((((d[0] * q + d[1]) * q + d[2]) * q + d[3]) * q + 1);
+        } else if (p <= 1 - 0.02425) {
+            double q = p - 0.5, r = q * q;
+            x = (((((a[0] * r + a[1]) * r + a[2]) * r + a[3]) * r + a[4]) * r + a[5]) * q
+                    / (((((b[0] * r + b[1]) * r + b[2]) * r + b[3]) * r + b[4]) * r + 1);
+        } else {
+            double q = Math.sqrt(-2 * Math.log(1 - p));
+            x = -(((((c[0] * q + c[1]) * q + c[2]) * q + c[3]) * q + c[4]) * q + c[5])
+                    / ((((d[0] * q + d[1]) * q + d[2]) * q + d[3]) * q + 1);
+        }
+        double e = normalCdf(x) - p;
+        double u = e * Math.sqrt(2 * Math.PI) * Math.exp(x * x / 2);
+        return x - u / (1 + x * u / 2);
+    }
+}

@@ -1,0 +1,30 @@
+package f.g.a.mc.draw;
+
+import app.io2.BinaryReader;
+import app.io2.ByteStream;
+
+/**
+ * Reads little-endian values from a stream; the raw reads give the stored bits unconverted.
+ */
+public class StreamReader extends BinaryReader {
+
+    public StreamReader(ByteStream stream) {
+        super(stream);
+    }
+
+    public short readRawShort() {
+        return readRawInt16();
+    }
+
+    public int readRawInt() {
+        return readInt32Raw();
+    }
+
+    public long readRawUInt() {
+        return readRawUInt32();
+    }
+
+    public long readRawLong() {
+        return readRawInt64();
+    }
+}

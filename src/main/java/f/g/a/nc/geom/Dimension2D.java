@@ -1,0 +1,7 @@
+package f.g.a.nc.geom;
+
+/**
+ * A width and height.
+ */
+public abstract class Dimension2D {
+}
