@@ -1,6 +1,6 @@
 package app.buffer;
 
-import app.buffer.errors.ErrorLog;
+import app.media.chunks.ArrayHelper;
 
 import java.util.Locale;
 
@@ -44,7 +44,7 @@ public abstract class Platform {
             reflection = true;
         } catch (Throwable e) {
             e.getMessage();
-            ErrorLog.onPropertyError();
+            ArrayHelper.ignoreException();
             l = 1;
         }
 
@@ -65,7 +65,7 @@ public abstract class Platform {
                 tmp = (Locale) localeClass.getMethod("getDefault", getDefaultMethod).invoke((Object) null, getDefaultMethod.getField("FORMAT").get((Object) null));
             } catch (Exception e) {
                 tmp = Locale.getDefault();
-                ErrorLog.onLocaleError();
+                ArrayHelper.ignoreException();
             }
 
             defaultLocale = tmp;

@@ -17,7 +17,7 @@ import app.layout.model.RasterImage;
 import app.layout.model.RenderFlags;
 import app.layout.model.StrokeStyle;
 import app.layout.model.Vector2F;
-import drawing.brush.Drawable2;
+import app.chart.Drawable2;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
 import app.graphics.font.FontData;

@@ -6,7 +6,7 @@ import app.helpers.Calculations;
 import app.layout.model.FloatPoint;
 import app.layout.model.PenSettings;
 import app.layout.model.SolidBrush;
-import drawing.brush.Drawable2;
+import app.chart.Drawable2;
 import drawing.brush.Matrix2;
 import drawing.brush.Painter;
 import drawing.brush.Path2;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.MathUtil;
+import app.chart.MathUtil;
 import app.chart.layout.NumberFormatter;
 import app.chart.layout.TextBody;
 import app.layout.model.IntDimension;

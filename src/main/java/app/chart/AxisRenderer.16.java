@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.layout.MathUtil;
+import app.chart.MathUtil;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;

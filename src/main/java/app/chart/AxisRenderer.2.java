@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.layout.MathUtil;
+import app.chart.MathUtil;
 import app.layout.model.Font;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntDimension;

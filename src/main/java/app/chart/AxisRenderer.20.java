@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.geometry.MathUtil;
+import app.chart.MathUtil;
 import app.layout.model.FloatPoint;
 import app.helpers.Calculations;
 

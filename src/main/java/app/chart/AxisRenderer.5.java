@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
-import app.chart.layout.base.model.Font;
+import app.layout.model.Font;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;
 import app.layout.model.RenderFlags;

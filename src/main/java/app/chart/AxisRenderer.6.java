@@ -1,8 +1,8 @@
 package app.chart;
 
-import app.chart.layout.core.MathUtil;
+import app.chart.MathUtil;
 import app.layout.model.FloatPoint;
-import app.chart.layout.core.model.Font;
+import app.layout.model.Font;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;
 import app.layout.model.RenderFlags;

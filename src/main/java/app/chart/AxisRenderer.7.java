@@ -2,7 +2,7 @@ package app.chart;
 
 import app.graphics.DrawUtil;
 import app.helpers.Calculations;
-import app.layout.MathUtil;
+import app.chart.MathUtil;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntRectangle;
 import app.layout.model.Vector2F;

@@ -4,7 +4,7 @@ import com.aspose.cells.CellsException;
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
 import app.chart.office.storage.entries.StorageDirectory;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.chart.office.text.fonts.FontNameList;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -207,7 +207,7 @@ public class BiffRecordReader {
             info.layout = customProperties;
 
             try {
-                ByteBuffer2 stream = storage.lookupItem("\u0005SummaryInformation");
+                MemoryStream stream = storage.lookupItem("\u0005SummaryInformation");
                 if (stream != null) {
                     TableSerializer serializer = new TableSerializer(stream);
                     if (serializer.records.size() > 0) {
@@ -218,7 +218,7 @@ public class BiffRecordReader {
             }
 
             try {
-                ByteBuffer2 stream = storage.lookupItem("\u0005DocumentSummaryInformation");
+                MemoryStream stream = storage.lookupItem("\u0005DocumentSummaryInformation");
                 if (stream != null) {
                     info.readDocumentSummary(stream);
                 }

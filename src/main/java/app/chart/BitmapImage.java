@@ -6,7 +6,7 @@ import app.draw.ImageSize;
 import app.draw.ImageSizeReader;
 import f.g.a.mc.draw.ImageWriter;
 import app.helpers.Calculations;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.layout.model.RasterBitmap;
 import app.layout.model.RasterImage;
 import com.aspose.cells.CellsException;
@@ -70,7 +70,7 @@ public class BitmapImage extends BinaryStream {
         // length goes to ImageBlip. It stays the original data length except for types 2 to 4,
         // where it becomes the uncompressed byte count.
         int length = data.length;
-        ByteBuffer2 input = new ByteBuffer2(data, true);
+        MemoryStream input = new MemoryStream(data, true);
         // format, width, height, resolution, resolution flag
         int[] info = new int[5];
         byte[] converted = ImageTypes.readImageInfo(name, input, dpiX, dpiY, info);
@@ -110,7 +110,7 @@ public class BitmapImage extends BinaryStream {
             // returns quietly. In the type 66 branch exceptions propagate to the caller.
             if (type != 66) {
                 try {
-                    ByteBuffer2 output = new ByteBuffer2(0);
+                    MemoryStream output = new MemoryStream(0);
                     RasterImage raster = (RasterBitmap) RasterImage.decode(input);
                     // When the resolution flag is 0, the bitmap is saved at 96 dpi and width and
                     // height are recomputed from the saved PNG.
@@ -132,7 +132,7 @@ public class BitmapImage extends BinaryStream {
                     return;
                 }
             } else {
-                ByteBuffer2 output = new ByteBuffer2(0);
+                MemoryStream output = new MemoryStream(0);
                 RasterImage raster = (RasterBitmap) RasterImage.decode(input);
                 if (info[4] == 0) {
                     raster.horizontalResolution = 96.0F;
@@ -147,7 +147,7 @@ public class BitmapImage extends BinaryStream {
                 }
                 // Rewinds so ImageWriter reads the PNG from its first byte.
                 output.setPosition(0L);
-                ByteBuffer2 result = new ByteBuffer2(0);
+                MemoryStream result = new MemoryStream(0);
                 new ImageWriter(source, result).write(output);
                 output.close();
                 image = result.toArray();
@@ -197,7 +197,7 @@ public class BitmapImage extends BinaryStream {
                     // These formats need a full decode to find their code. The bitmap is released
                     // and the stream closed before returning.
                     byte[] image = this.body.image;
-                    ByteBuffer2 stream = new ByteBuffer2(image, true);
+                    MemoryStream stream = new MemoryStream(image, true);
                     RasterImage raster = RasterImage.decode(stream);
                     ChartOptions options = raster.options;
                     raster.releaseBitmap();

@@ -217,9 +217,9 @@ public class BorderCollapser {
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++) {
                 CellRect r = list.getRange(i);
-                if (r.firstRow >= this.sheet.startRow && r.lastRow <= this.sheet.endRow && r.firstColumn >= this.sheet.startCol && r.lastColumn <= this.sheet.endCol && cell.getRow() >= r.firstRow && cell.getRow() <= r.lastRow) {
+                if (r.firstRow >= this.sheet.startRow && r.lastRow <= this.sheet.endRow && r.firstCol >= this.sheet.startCol && r.lastCol <= this.sheet.endCol && cell.getRow() >= r.firstRow && cell.getRow() <= r.lastRow) {
                     short column = cell.address.column;
-                    if (column >= r.firstColumn && column <= r.lastColumn)
+                    if (column >= r.firstCol && column <= r.lastCol)
                         return true;
                 }
             }

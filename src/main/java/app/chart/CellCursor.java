@@ -67,8 +67,8 @@ public class CellCursor extends AbstractNodeSource {
       this.flags = bitPos;
    }
 
-   public CellCursor(Sheet sheet, PathBuilder2 area, boolean cumulative, int bitPos) {
-      this(sheet, area.firstRow, (short)area.firstColumn, area.lastRow, (short)area.lastColumn, cumulative, bitPos, false);
+   public CellCursor(Sheet sheet, CellRect area, boolean cumulative, int bitPos) {
+      this(sheet, area.firstRow, (short)area.firstCol, area.lastRow, (short)area.lastCol, cumulative, bitPos, false);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 
 /**
@@ -110,7 +110,7 @@ public class CellHost extends DrawingObject {
         byte[] bytes = this.getBytes();
         ByteStream target = null;
         if (bytes != null) {
-            ByteBuffer2 bb = new ByteBuffer2(bytes, true);
+            MemoryStream bb = new MemoryStream(bytes, true);
             if (bb.getLong() != 0) {
                 target = bb;
             }

@@ -5,14 +5,14 @@ public class CellList extends ItemList
   @Override
   public Object get(int index)
   {
-    return (PathBuilder2)this.items.get(index);
+    return (CellRect)this.items.get(index);
   }
 
   public CellItem findRange(WorksheetCells cells, int zeroBasedRow, int zeroBasedCol)
   {
     for (int i = 0; i < this.items.size(); i++)
     {
-      PathBuilder2 area = (PathBuilder2)this.items.get(i);
+      CellRect area = (CellRect)this.items.get(i);
       if ((area.firstRow > zeroBasedRow) || (area.lastRow < zeroBasedRow) || (area.firstColumn > zeroBasedCol) || (area.lastColumn < zeroBasedCol))
         continue;
       return cells.createRange(area.firstRow, area.firstColumn, area.lastRow - area.firstRow + 1, area.lastColumn - area.firstColumn + 1);
@@ -33,7 +33,7 @@ public class CellList extends ItemList
     if ((totalRows == 1) && (totalColumns == 1))
     {
       for (i = 0; i < this.items.size(); i++) {
-        PathBuilder2 area = (PathBuilder2)this.items.get(i);
+        CellRect area = (CellRect)this.items.get(i);
         if ((area.firstRow > zeroBasedFirstRow) || (area.lastRow < zeroBasedFirstRow) || (area.firstColumn > zeroBasedFirstCol) || (area.lastColumn < zeroBasedFirstCol))
           continue;
         this.items.remove(i);
@@ -42,7 +42,7 @@ public class CellList extends ItemList
     else
     {
       for (i = 0; i < this.items.size(); i++) {
-        PathBuilder2 area = (PathBuilder2)this.items.get(i);
+        CellRect area = (CellRect)this.items.get(i);
         if ((area.firstRow != zeroBasedFirstRow) || (area.lastRow != zeroBasedLastRow) || (area.firstColumn != zeroBasedFirstCol) || (area.lastColumn != zeroBasedLastCol)) {
           continue;
         }
@@ -52,19 +52,19 @@ public class CellList extends ItemList
     }
   }
 
-  public PathBuilder2 getRange(int index)
+  public CellRect getRange(int index)
   {
-    return (PathBuilder2)this.items.get(index);
+    return (CellRect)this.items.get(index);
   }
 
   // Returns the area on the row that starts at columnIndex, otherwise the one
   // starting nearest after it and before maxColumnIndex.
-  public PathBuilder2 findRangeAfterColumn(int row, int columnIndex, int maxColumnIndex)
+  public CellRect findRangeAfterColumn(int row, int columnIndex, int maxColumnIndex)
   {
-    PathBuilder2 range = PathBuilder2.EMPTY;
+    CellRect range = CellRect.EMPTY;
 
     for (int i = 0; i < this.items.size(); i++) {
-      PathBuilder2 area = (PathBuilder2)this.items.get(i);
+      CellRect area = (CellRect)this.items.get(i);
       if ((area.firstRow > row) || (area.lastRow < row))
         continue;
       int col = area.firstColumn;

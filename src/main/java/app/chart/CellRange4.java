@@ -1,6 +1,6 @@
 package app.chart;
 
-import sheets.engine.core.common.base.io.StreamReader;
+import f.g.a.mc.draw.StreamReader;
 
 public class CellRange4
 {

@@ -64,6 +64,32 @@ public class CellRect {
         return lastRow < firstRow || lastCol < firstCol;
     }
 
+    /** The number of rows. */
+    public int rowCount() {
+        return lastRow - firstRow + 1;
+    }
+
+    public int rowSpan() {
+        return rowCount();
+    }
+
+    public int height() {
+        return rowCount();
+    }
+
+    /** The number of columns. */
+    public int colCount() {
+        return lastCol - firstCol + 1;
+    }
+
+    public int colSpan() {
+        return colCount();
+    }
+
+    public int width() {
+        return colCount();
+    }
+
     public boolean isSingleCell() {
         return firstRow == lastRow && firstCol == lastCol;
     }

@@ -344,10 +344,10 @@ public class CellSpan {
 
 	public CellRect snapshot() {
 		CellRect u1 = new CellRect();
-		u1.firstCol = startRow;
-		u1.firstRow = startCol;
-		u1.lastCol = endRow;
-		u1.lastRow = endCol;
+		u1.firstRow = startRow;
+		u1.firstCol = startCol;
+		u1.lastRow = endRow;
+		u1.lastCol = endCol;
 		return u1;
 	}
 

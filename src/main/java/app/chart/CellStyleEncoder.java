@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.MathUtil;
+import app.chart.MathUtil;
 import app.convert.SdkUtils;
 
 /**

@@ -21,7 +21,7 @@ import app.render.emf.emfplus.CompressedStringRecord;
 import app.doc.chart.ooxml.model.TextSplitter;
 import app.chart.IntMap;
 import app.layout.model.Bounds;
-import app.chart.PathPoint;
+import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.doc.chart.ooxml.model.io.OutputBuffer;
 import app.doc.chart.ooxml.model.io.UrlEncoder;
@@ -186,7 +186,7 @@ public class CellsCalculations extends Calculations {
         return ByteUtil.toFloat(val) / divisor * scale;
     }
 
-    public static Path2 createFromArray(PathPoint[] points) {
+    public static Path2 createFromArray(FloatPoint[] points) {
         Path2 path = new Path2();
         path.setPoints(points);
         return path;
@@ -196,7 +196,7 @@ public class CellsCalculations extends Calculations {
         return Math.abs(list.getItem(index).getAmount()) + base_;
     }
 
-    public static void replaceWithThree(ArrayList list, PathPoint p1, PathPoint p2, PathPoint p3) {
+    public static void replaceWithThree(ArrayList list, FloatPoint p1, FloatPoint p2, FloatPoint p3) {
         list.clear();
         list.add(p1);
         list.size();

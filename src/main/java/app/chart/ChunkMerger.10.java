@@ -13,7 +13,7 @@ import app.chart.common.text.TextUtil;
 public class ChunkMerger {
 
     public Object payload;
-    public PathBuilder2 bounds; // Covered cells
+    public CellRect bounds; // Covered cells
 
     public Cell anchor;
 
@@ -31,46 +31,46 @@ public class ChunkMerger {
     public byte kind = 0;
 
     /** Returns the strip of {@code step} rows or columns just outside the bounds. */
-    public final PathBuilder2 edgeRegion(int step, boolean isRow) {
+    public final CellRect edgeRegion(int step, boolean isRow) {
         if (isRow) {
-            PathBuilder2 r = bounds;
+            CellRect r = bounds;
             // Example: rows 5-9 with step 3 give rows 10-12, and step -2 gives rows 3-4. A step of
             // 0 takes the negative branch.
             if (step > 0) {
                 int start = r.lastRow + 1;
-                return PathBuilder2.of(start, r.firstCol, r.lastRow + step, r.lastCol);
+                return CellRect.of(start, r.firstCol, r.lastRow + step, r.lastCol);
             }
             else {
                 int end = r.firstRow - 1;
-                return PathBuilder2.of(r.firstRow + step, r.firstCol, end, r.lastCol);
+                return CellRect.of(r.firstRow + step, r.firstCol, end, r.lastCol);
             }
         }
-        PathBuilder2 r = bounds;
+        CellRect r = bounds;
         if (step > 0) {
             int start = r.lastCol + 1;
-            return PathBuilder2.of(r.firstRow, start, r.lastRow, r.lastCol + step);
+            return CellRect.of(r.firstRow, start, r.lastRow, r.lastCol + step);
         }
         else {
             int end = r.firstCol - 1;
-            return PathBuilder2.of(r.firstRow, r.firstCol + step, r.lastRow, end);
+            return CellRect.of(r.firstRow, r.firstCol + step, r.lastRow, end);
         }
     }
 
     /** Returns the bounds grown by {@code step} rows or columns. */
-    public final PathBuilder2 outerRegion(int step, boolean isRow) {
-        PathBuilder2 r = bounds;
+    public final CellRect outerRegion(int step, boolean isRow) {
+        CellRect r = bounds;
         if (isRow) {
             if (step > 0) {
                 // Example: rows 5-9 with step -2 give rows 3-9.
-                return PathBuilder2.of(r.firstRow, r.firstCol, r.lastRow + step, r.lastCol);
+                return CellRect.of(r.firstRow, r.firstCol, r.lastRow + step, r.lastCol);
             } else {
-                return PathBuilder2.of(r.firstRow + step, r.firstCol, r.lastRow, r.lastCol);
+                return CellRect.of(r.firstRow + step, r.firstCol, r.lastRow, r.lastCol);
             }
         } else {
             if (step > 0) {
-                return PathBuilder2.of(r.firstRow, r.firstCol, r.lastRow, r.lastCol + step);
+                return CellRect.of(r.firstRow, r.firstCol, r.lastRow, r.lastCol + step);
             } else {
-                return PathBuilder2.of(r.firstRow, r.firstCol + step, r.lastRow, r.lastCol);
+                return CellRect.of(r.firstRow, r.firstCol + step, r.lastRow, r.lastCol);
             }
         }
     }
@@ -389,12 +389,12 @@ public class ChunkMerger {
     public final ChunkMerger trimTop(int count) {
         switch (kind) {
             case 6: {
-                PathBuilder2 r = bounds;
-                return new ChunkMerger(this, PathBuilder2.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
+                CellRect r = bounds;
+                return new ChunkMerger(this, CellRect.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
             }
             case 1: case 17: case 33: {
-                PathBuilder2 r = bounds;
-                ChunkMerger result = new ChunkMerger(this, PathBuilder2.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
+                CellRect r = bounds;
+                ChunkMerger result = new ChunkMerger(this, CellRect.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
                 // A single run of these kinds is never sliced. Once the cut reaches the data, the
                 // whole run is dropped and the block becomes kind 6.
                 if (baseIndex >= count) {
@@ -406,8 +406,8 @@ public class ChunkMerger {
                 return result;
             }
             case 2: case 18: case 34: {
-                PathBuilder2 r = bounds;
-                ChunkMerger result = new ChunkMerger(this, PathBuilder2.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
+                CellRect r = bounds;
+                ChunkMerger result = new ChunkMerger(this, CellRect.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
                 int rowBase = baseIndex;
                 if (rowBase >= count) {
                     result.baseIndex -= count;
@@ -427,15 +427,15 @@ public class ChunkMerger {
                 return result;
             }
             case 3: case 19: case 35: {
-                PathBuilder2 r = bounds;
-                ChunkMerger result = new ChunkMerger(this, PathBuilder2.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
+                CellRect r = bounds;
+                ChunkMerger result = new ChunkMerger(this, CellRect.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
                 // Odd vector kinds are cut through baseIndex (isRow false).
                 result.trimLeading(count, false);
                 return result;
             }
             case 4: case 20: case 36: {
-                PathBuilder2 r = bounds;
-                ChunkMerger result = new ChunkMerger(this, PathBuilder2.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
+                CellRect r = bounds;
+                ChunkMerger result = new ChunkMerger(this, CellRect.of(r.firstRow + count, r.firstCol, r.lastRow, r.lastCol));
                 result.trimLeadingAcross(count, true);
                 return result;
             }
@@ -497,7 +497,7 @@ public class ChunkMerger {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        PathBuilder2 r = bounds;
+        CellRect r = bounds;
         ColumnNameUtil.appendCell(builder, r.firstRow, r.firstCol);
         builder.append(':');
         ColumnNameUtil.appendCell(builder, r.lastRow, r.lastCol);
@@ -683,7 +683,7 @@ public class ChunkMerger {
         // covered cells minus the new start (i or j).
         if (step < 0) {
             newSubBase[newIdx] = 0;
-            PathBuilder2 r = bounds;
+            CellRect r = bounds;
             int end;
             if (isRow) {
                 end = r.rowCount() + baseIndex;
@@ -732,7 +732,7 @@ public class ChunkMerger {
     }
 
     /** Returns false when a flag bit is set for any run that {@code region} covers. */
-    public boolean isClearIn(PathBuilder2 region) {
+    public boolean isClearIn(CellRect region) {
         int queueStart, queueEnd;
         BitArray2 bits;
         switch (kind) {

@@ -8,7 +8,7 @@ public class ChunkMerger {
     public int baseIndex = 0;
     public short colLead = 0;
     public byte kind = 0;
-    public PathBuilder2 bounds;
+    public CellRect bounds;
     public int depth;
     public int extra;
     public Object payload;
@@ -22,7 +22,7 @@ public class ChunkMerger {
         // The low nibble of kind is the form, so 2, 18 and 34 all count as a vertical single
         // segment.
         final boolean vert = (kind & 0xFF & 0x0F) == 2;
-        PathBuilder2 edge = edgeRegion(carryRule, !vert);
+        CellRect edge = edgeRegion(carryRule, !vert);
         Cursor cursor = resolveAt(cfg, edge);
 
         // A negative order means the edge region has nothing to read, so only the bounds move.
@@ -439,7 +439,7 @@ public class ChunkMerger {
                     if (cfg.options.spawnCopies) {
                         // With spawned copies, this instance stays unchanged and the copy covers
                         // one more column.
-                        ChunkMerger spawn = new ChunkMerger(this, PathBuilder2.of(bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol + 1));
+                        ChunkMerger spawn = new ChunkMerger(this, CellRect.of(bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol + 1));
 
                         // A matching value gives kind 33. Otherwise the wrapped cell is unpacked
                         // and the kind becomes 17, but a kind of 33 is never lowered to 17.
@@ -509,7 +509,7 @@ public class ChunkMerger {
                     ByteValue ref = ((WrapperNode) cell).value;
 
                     if (cfg.options.spawnCopies) {
-                        ChunkMerger spawn = new ChunkMerger(this, PathBuilder2.of(bounds.firstRow, bounds.firstCol - 1, bounds.lastRow, bounds.lastCol));
+                        ChunkMerger spawn = new ChunkMerger(this, CellRect.of(bounds.firstRow, bounds.firstCol - 1, bounds.lastRow, bounds.lastCol));
 
                         if (ref.matches(cfg, extra)) {
                             spawn.kind = 33;
@@ -561,7 +561,7 @@ public class ChunkMerger {
             case 36:
                 return shiftMultiVertical(cfg, carryRule);
             case 6: {
-                PathBuilder2 localEdge = edgeRegion(carryRule, false);
+                CellRect localEdge = edgeRegion(carryRule, false);
 
                 Cursor cursor = resolveAt(cfg, localEdge);
 

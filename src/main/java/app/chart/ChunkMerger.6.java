@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public class ChunkMerger {
 
-    public PathBuilder2 bounds;
+    public CellRect bounds;
     public short colLead = 0;
     public int baseIndex = 0;
     public int depth;
@@ -43,7 +43,7 @@ public class ChunkMerger {
                 // Nothing was found in the range, so only the bounds move: the end for a positive
                 // cflags, the start otherwise.
                 if (range.firstIndex() < 0) {
-                    PathBuilder2 current = this.bounds;
+                    CellRect current = this.bounds;
                     if (cflags > 0) {
                         current.end += cflags;
                     } else {
@@ -97,7 +97,7 @@ public class ChunkMerger {
             if (!this.bounds.isLine()) {
                 return breakOut(ctx, true);
             }
-            PathBuilder2 current = this.bounds;
+            CellRect current = this.bounds;
             Formattable cell = cellAt(ctx, current.end + 1, current.column);
             if (cell.isEmpty()) {
                 this.bounds.end++;
@@ -115,8 +115,8 @@ public class ChunkMerger {
             // With an enabled context, the grown state goes to a new merger one cell longer and
             // this one is left unchanged.
             if (ctx.context.enabled) {
-                PathBuilder2 old = this.bounds;
-                ChunkMerger it = new ChunkMerger(this, PathBuilder2.create(old.start, old.column, old.end + 1, old.row));
+                CellRect old = this.bounds;
+                ChunkMerger it = new ChunkMerger(this, CellRect.create(old.start, old.column, old.end + 1, old.row));
                 if (reference.matches(ctx, this.extra)) {
                     it.kind = 34;
                 } else {
@@ -146,7 +146,7 @@ public class ChunkMerger {
                 this.baseIndex = 0;
                 return it;
             }
-            PathBuilder2 current = this.bounds;
+            CellRect current = this.bounds;
             Formattable cell = cellAt(ctx, current.start - 1, current.column);
             if (cell.isEmpty()) {
                 this.bounds.start--;
@@ -164,8 +164,8 @@ public class ChunkMerger {
             }
             ByteValue reference = ((SheetRef) cell).address;
             if (ctx.context.enabled) {
-                PathBuilder2 old = this.bounds;
-                ChunkMerger it = new ChunkMerger(this, PathBuilder2.create(old.start - 1, old.column, old.end, old.row));
+                CellRect old = this.bounds;
+                ChunkMerger it = new ChunkMerger(this, CellRect.create(old.start - 1, old.column, old.end, old.row));
                 if (reference.matches(ctx, this.extra)) {
                     it.kind = 34;
                 } else {
@@ -465,7 +465,7 @@ public class ChunkMerger {
                         // Every other line's offset grew by shift, while the merged slot begins at
                         // the restored origin and keeps 0.
                         offsets[slot] = 0;
-                        PathBuilder2 current = this.bounds;
+                        CellRect current = this.bounds;
                         newExtent = extent + (transposed ? current.width() : current.height());
                     } else {
                         ValueMatrix matrix = matrices[slot];

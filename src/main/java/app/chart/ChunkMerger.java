@@ -7,7 +7,7 @@ public class ChunkMerger {
    public int baseIndex = 0;
    public short colLead = 0;
    public byte kind = 0;
-   public PathBuilder2 bounds;
+   public CellRect bounds;
    public Object payload;
    public int depth;
    public Formattable anchor;

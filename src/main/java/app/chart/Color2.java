@@ -137,6 +137,14 @@ public class Color2 implements Cloneable
 	/**
 	 * The default instance is automatic with argb 0.
 	 */
+	/**
+	 * No colour: argb 0, neither automatic nor indexed.
+	 */
+	public static Color2 none()
+	{
+		return new Color2(false, false);
+	}
+
 	public Color2()
 	{
 		this.argb = 0;

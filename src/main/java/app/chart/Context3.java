@@ -41,10 +41,10 @@ public class Context3{
     /**
      * A single-cell area with the flag bits removed.
      */
-    public PathBuilder2 toCellArea(){
+    public CellRect toCellArea(){
         int r0 = row;
         int c0 = col&0x3fff;
-        PathBuilder2 retVal = new PathBuilder2();
+        CellRect retVal = new CellRect();
         retVal.firstRow = r0;
         retVal.firstCol = c0;
         retVal.lastRow = r0;
@@ -220,7 +220,7 @@ public class Context3{
         CellAddressFormatter.appendCell(sb, row, col&0x3fff);
     }
 
-    public boolean matchesArea(PathBuilder2 r){
+    public boolean matchesArea(CellRect r){
         if(r.isValid())return row == r.firstRow && (col&0x3fff) == r.firstCol;
         else return false;
     }
@@ -491,14 +491,14 @@ public class Context3{
          * Orders the corners and drops the flags, so reversed endpoints still give first <= last.
          */
         @Override
-        public PathBuilder2 toCellArea(){
+        public CellRect toCellArea(){
             int r1 = this.row, r2 = lastRow, c1 = col&0x3fff, c2 = lastCol&0x3fff;
             if(r1 > r2){
-                if(c1 > c2)return PathBuilder2.ofBounds(r2, c2, r1, c1);
-                else return PathBuilder2.ofBounds(r2, c1, r1, c2);
+                if(c1 > c2)return CellRect.ofBounds(r2, c2, r1, c1);
+                else return CellRect.ofBounds(r2, c1, r1, c2);
             }else{
-                if(c1 > c2)return PathBuilder2.ofBounds(r1, c2, r2, c1);
-                else return PathBuilder2.ofBounds(r1, c1, r2, c2);
+                if(c1 > c2)return CellRect.ofBounds(r1, c2, r2, c1);
+                else return CellRect.ofBounds(r1, c1, r2, c2);
             }
         }
 
@@ -525,7 +525,7 @@ public class Context3{
         }
 
         @Override
-        public boolean matchesArea(PathBuilder2 r){
+        public boolean matchesArea(CellRect r){
             return row == r.firstRow && lastRow == r.lastRow && (col&0x3fff) == r.firstCol && (lastCol&0x3fff) == r.lastCol;
         }
 

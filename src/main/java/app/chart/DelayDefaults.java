@@ -5,6 +5,6 @@ package app.chart;
  */
 public class DelayDefaults extends RecordHeader4 {
     public DelayDefaults() {
-        this.delay = 60;
+        this.recordType = 60;
     }
 }

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
-import app.chart.layout.base.model.Font;
+import app.layout.model.Font;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 

@@ -3,7 +3,7 @@ package app.chart;
 public class DimensionContext {
 	public int index = 0;
 	public Worksheet workbook;
-	public PathBuilder2 sheet;
+	public CellRect sheet;
 	public HeaderFooterPart styles;
 	public int rowIndex;
 

@@ -5,7 +5,7 @@ import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
-import app.office.chart.graphics.layout.model.Font;
+import app.layout.model.Font;
 import app.layout.model.IntPoint;
 import app.layout.model.RasterImage;
 import app.layout.model.SolidBrush;

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.chart.support.base.StorageKind;
 import app.chart.StringUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 import java.util.Iterator;
 
@@ -58,7 +58,7 @@ public class EncryptedPackageWriter extends WorkbookSaver {
 
         if (!StringUtil.isNullOrEmpty(password)) {
             // Save unencrypted package to memory
-            ByteBuffer2 packageBytes = new ByteBuffer2(0);
+            MemoryStream packageBytes = new MemoryStream(0);
             save(packageBytes);
 
             int keySize = options.alpha;
@@ -66,8 +66,8 @@ public class EncryptedPackageWriter extends WorkbookSaver {
             packageBytes.seek(0L, 0);
 
             EncryptionBuilder encrypter = new EncryptionBuilder(password, keySize);
-            ByteBuffer2 infoBytes = encrypter.getInfoStream();
-            ByteBuffer2 encryptedBytes = encrypter.encryptStream(packageBytes);
+            MemoryStream infoBytes = encrypter.getInfoStream();
+            MemoryStream encryptedBytes = encrypter.encryptStream(packageBytes);
 
             DocumentFile encDoc = new DocumentFile(StorageKind.compound);
             encDoc.entries.addEntry("EncryptionInfo", infoBytes);

@@ -793,9 +793,9 @@ public class EntityTracker {
             // The value at the entity's path is reset only when the entity is pending and the path
             // is not detached.
             if (entity.isPending()) {
-               PathBuilder2 source = entity.getRef().path;
+               CellRect source = entity.getRef().path;
                if (!source.isDetached()) {
-                  pool.owner.cells.applyValue(source, source.row, source.column, new ValueHandler(0), false, false);
+                  pool.owner.cells.applyValue(source, source.firstRow, source.column, new ValueHandler(0), false, false);
                }
             }
 

@@ -21,7 +21,7 @@ public class FileHeaderRecord extends RecordHeader4 {
         this.data = new byte[this.dataLength];
         this.data[0] = 81;
         this.data[1] = 8;
-        byte[] bytes_ = ByteUtil.toBytes(commentRecord_.type);
+        byte[] bytes_ = ByteUtil.toBytes(commentRecord_.recordType);
         System.arraycopy(bytes_, 0, this.data, 4, 2);
         bytes_ = ByteUtil.toBytes(commentRecord_.dataLength);
         System.arraycopy(bytes_, 0, this.data, 6, 2);

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.text.Disposable;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -316,7 +316,7 @@ public class FillFormat2 implements Disposable {
             if (data.image == null) {
                 if (data.imageData != null) {
                     bitmap = RasterImage
-                            .decode(new ByteBuffer2(data.imageData, true));
+                            .decode(new MemoryStream(data.imageData, true));
                 }
             } else {
                 bitmap = data.image;

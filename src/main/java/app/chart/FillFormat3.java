@@ -4,7 +4,7 @@ import com.aspose.cells.CellsException;
 
 import app.base.core.util.ColorHelper;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.math.util.MathUtil;
+import app.chart.MathUtil;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package app.chart;
 
-import AppHost.MathUtil;
+import app.chart.MathUtil;
 import app.chart.StringUtil;
 import AppHost.text.regex.Regex;
 import f.g.a.mc.draw.ByteUtil;

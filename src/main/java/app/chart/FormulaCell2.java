@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.chart.controls.util.ControlValues;
 import app.chart.StringUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 
 /**
  * A drawing object driven by a linked cell. evaluate pushes the cell's value into the control this
@@ -64,7 +64,7 @@ public class FormulaCell2 extends DrawingObject
                             conf2.setEncodingCode(c);
                             conf2.hidden = true;
                             final PageRenderer2 pageRenderer = new PageRenderer2(ws, conf2);
-                            final ByteBuffer2 buf = new ByteBuffer2(0);
+                            final MemoryStream buf = new MemoryStream(0);
                             pageRenderer.renderPage(0, buf);
                             if (buf.size() > 0L) {
                                 image.hasData = true;
@@ -160,7 +160,7 @@ public class FormulaCell2 extends DrawingObject
                                     final DisplayOptions conf3 = new DisplayOptions();
                                     conf3.setEncodingCode(c2);
                                     conf3.hidden = true;
-                                    final ByteBuffer2 buf2 = new ByteBuffer2(0);
+                                    final MemoryStream buf2 = new MemoryStream(0);
                                     image2.render(buf2, conf3);
                                     if (buf2.size() > 0L) {
                                         image2.setData(buf2.toArray());

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.layout.model.RasterImage;
 import drawing.brush.Transform;
 
@@ -75,7 +75,7 @@ public class GifEncoder {
 
                             // The decoded image is discarded, so this call only checks that the
                             // bytes parse.
-                            RasterImage.decode(new ByteBuffer2(bytes, true));
+                            RasterImage.decode(new MemoryStream(bytes, true));
                             info.getBuffer().data = bytes;
                             break;
                         } catch (Exception e) {

@@ -18,8 +18,8 @@ public class HeaderWriter extends RecordHeader4 {
         this.data[2] = 1;
         System.arraycopy(ByteUtil.shortBytes(cellRect.firstRow), 0, this.data, 4, 2);
         System.arraycopy(ByteUtil.shortBytes(cellRect.firstCol), 0, this.data, 6, 2);
-        System.arraycopy(ByteUtil.shortBytes(cellRect.width), 0, this.data, 8, 2);
-        System.arraycopy(ByteUtil.shortBytes(cellRect.height), 0, this.data, 10, 2);
+        System.arraycopy(ByteUtil.shortBytes(cellRect.lastRow), 0, this.data, 8, 2);
+        System.arraycopy(ByteUtil.shortBytes(cellRect.lastCol), 0, this.data, 10, 2);
         return 12;
     }
 }

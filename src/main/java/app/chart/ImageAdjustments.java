@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.util.MathUtil;
+import app.chart.MathUtil;
 import java.util.ArrayList;
 
 public class ImageAdjustments {

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.convert.SdkUtils;
 
 public class ImageData extends BinaryStream
@@ -37,7 +37,7 @@ public class ImageData extends BinaryStream
 			pixels = new byte[0x10];
 			return;
 		}
-		ByteBuffer2 in = new ByteBuffer2(data, true);
+		MemoryStream in = new MemoryStream(data, true);
 		try
 		{
 			// Out values from loadImage: [0] flags, [1] position, [2] limit, [3] capacity.

@@ -5,7 +5,7 @@ import app.layout.model.RasterImage;
 import app.docs.chart.common.base.io.ByteBuffer;
 import app.io2.ByteStream;
 import app.docs.chart.common.base.io.PathUtil;
-import app.docs.chart.common.base.io.StreamReader;
+import f.g.a.mc.draw.StreamReader;
 import app.docs.chart.common.text.lookup.BuiltinStyleNames;
 import f.g.a.mc.draw.BoundsReader;
 import f.g.a.mc.draw.ByteUtil;

@@ -6,7 +6,7 @@ import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
-import app.office.draw.graphics.core.geom.Font;
+import app.layout.model.Font;
 import app.office.draw.graphics.core.geom.FontFamily;
 import app.layout.model.IntDimension;
 import app.layout.model.RenderFlags;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.Font;
+import app.layout.model.Font;
 
 /**
  * Axis label settings. The colour comes from the theme while useTheme is true, and from

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import app.helpers.Calculations;
 import app.chart.StringUtil;
 import app.layout.model.Bounds;
-import app.chart.layout.model.Font;
+import app.layout.model.Font;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 

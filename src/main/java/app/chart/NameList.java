@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.model.font.Font;
+import app.layout.model.Font;
 import f.g.a.mc.draw.ByteUtil;
 
 public class NameList extends ItemList<FormattedText>

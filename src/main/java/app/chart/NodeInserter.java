@@ -242,11 +242,11 @@ public class NodeInserter extends BaseFormatIterator {
 
       try {
          if(this.useDefaultFill) {
-            PathBuilder2 c = PathBuilder2.copyOf(this.range);
+            CellRect c = CellRect.copyOf(this.range);
             // The search starts one row and one column before the range's first cell.
-            --c.firstColumn;
+            --c.firstCol;
             --c.firstRow;
-            this.context.sheetData.findCell(c, c.firstRow, c.firstColumn, this.visitor, false, false);
+            this.context.sheetData.findCell(c, c.firstRow, c.firstCol, this.visitor, false, false);
          } else if(this.useDefaultFont) {
             // The calculator and result are saved and then put back, so a nested evaluation does
             // not overwrite the outer run's values.

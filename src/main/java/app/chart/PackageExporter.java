@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.chart.StringUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 
 public class PackageExporter extends WorkbookSaver {
@@ -39,12 +39,12 @@ public class PackageExporter extends WorkbookSaver {
         if (!StringUtil.isEmpty(password)) {
             // The whole package is saved into memory first, because the encryption works on the
             // complete buffer.
-            ByteBuffer2 byteBuffer2 = new ByteBuffer2(0);
+            MemoryStream byteBuffer2 = new MemoryStream(0);
             this.save(byteBuffer2);
             byteBuffer2.writeLong(0L, 0);
             EncryptionBuilder encryptionBuilder = new EncryptionBuilder(password, bookContext2.encryptionSettings);
-            ByteBuffer2 buildInfo = encryptionBuilder.buildInfo();
-            ByteBuffer2 encrypt = encryptionBuilder.encrypt(byteBuffer2);
+            MemoryStream buildInfo = encryptionBuilder.buildInfo();
+            MemoryStream encrypt = encryptionBuilder.encrypt(byteBuffer2);
             // The output becomes a compound file holding only the EncryptionInfo and
             // EncryptedPackage streams, not the plain package.
             CompoundFileWriter compoundFileWriter = new CompoundFileWriter(OleFormat.DEFAULT_TYPE);

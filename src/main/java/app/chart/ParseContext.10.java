@@ -401,7 +401,7 @@ public class ParseContext {
                 case 0x0806: {
                     reader.readData(-1);
 
-                    PathBuilder2 ah = new PathBuilder2();
+                    CellRect ah = new CellRect();
 
                     ah.left = ByteUtil.readShort(reader.data, 4);
                     ah.top = ByteUtil.readShort(reader.data, 6);

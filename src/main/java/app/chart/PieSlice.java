@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
 import app.text.Disposable;
-import app.layout.MathUtil;
+import app.chart.MathUtil;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;

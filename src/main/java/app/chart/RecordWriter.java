@@ -228,7 +228,7 @@ public class RecordWriter extends AbstractStreamTask
      * Writes the four 32-bit parts in order into 16 bytes starting at i. The array must hold at
      * least i + 16 bytes.
      */
-    public static void writeGuid(PathBuilder2 u, byte abyte0[], int i)
+    public static void writeGuid(CellRect u, byte abyte0[], int i)
     {
         byte abyte1[] = ByteUtil.intToBytes(u.first);
         System.arraycopy(abyte1, 0, abyte0, i, 4);

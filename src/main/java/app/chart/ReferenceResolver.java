@@ -203,7 +203,7 @@ public abstract class ReferenceResolver
       }
       else
       {
-        PathBuilder2 range = refCtx.toCellArea();
+        CellRect range = refCtx.toCellArea();
         String key = sheet + "!" + FunctionNames.formatArea(range.firstRow, range.lastRow, range.firstCol, range.lastCol);
         
         Object obj = this.cacheEntries.get(key);
@@ -297,7 +297,7 @@ public abstract class ReferenceResolver
       } else {
         this.resultFlag = false;
         this.inArrayEval = false;
-        PathBuilder2 range = refCtx.toCellArea();
+        CellRect range = refCtx.toCellArea();
         String key = FunctionNames.formatArea(range.firstRow, range.lastRow, range.firstCol, range.lastCol);
         
         boolean includesFormulaSheet = (range.containsCell(this.rowIndex, this.colIndex)) && (this.formulaIndex >= i) && (this.formulaIndex <= lastSheet);
@@ -391,7 +391,7 @@ public abstract class ReferenceResolver
    * Linear scan over this sheet's entries. Result 1 is always accepted; result 3 only once a visit
    * has finished.
    */
-  public final CacheEntry findCachedEntry(int sheet, PathBuilder2 range)
+  public final CacheEntry findCachedEntry(int sheet, CellRect range)
   {
     Iterator it = this.cacheEntries.values().iterator();
     while (it.hasNext())
@@ -415,7 +415,7 @@ public abstract class ReferenceResolver
   
   public abstract void pushValue(Object result);
   
-  public abstract void applyResult(Object result, PathBuilder2 range);
+  public abstract void applyResult(Object result, CellRect range);
   
   public abstract Object convertValue(Object value);
   
@@ -425,9 +425,9 @@ public abstract class ReferenceResolver
     public boolean valid;
     public Object result;
     public int index;
-    public PathBuilder2 key;
+    public CellRect key;
     
-    public CacheEntry(int index, PathBuilder2 range)
+    public CacheEntry(int index, CellRect range)
     {
       // Entries start unfinished and valid. done becomes true only after a hit.
       this.done = false;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.PageStyle;
-import drawing.brush.Drawable2;
+import app.chart.Drawable2;
 
 /**
  * Plain holder; nothing here sets its fields, which start null.

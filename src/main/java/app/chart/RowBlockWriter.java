@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 import app.chart.office.core.io.FileStream;
 import app.helpers.Calculations;
@@ -26,7 +26,7 @@ public class RowBlockWriter {
     /**
      * Records written ahead of time to memory
      */
-    public ByteBuffer2 cellBuffer;
+    public MemoryStream cellBuffer;
     
     /**
      * Temporary file holding the records written ahead of time
@@ -91,7 +91,7 @@ public class RowBlockWriter {
                     buffer.flush();
                     buffer.close();
                 } else {
-                    cellBuffer = new ByteBuffer2(1024000);
+                    cellBuffer = new MemoryStream(1024000);
                     writeRows(new DataStreamWriter(cellBuffer), data);
                     int len = (int) cellBuffer.size();
                     // The copy below needs the backing array, so construction fails without one.
@@ -107,7 +107,7 @@ public class RowBlockWriter {
                         byte[] bytes = new byte[len];
                         byte[] buffer2 = cellBuffer.toArray();
                         System.arraycopy(buffer2, 0, bytes, 0, (int) cellBuffer.size());
-                        cellBuffer = new ByteBuffer2(bytes, 0, len, false, true);
+                        cellBuffer = new MemoryStream(bytes, 0, len, false, true);
                     }
                 }
             }
@@ -182,9 +182,9 @@ public class RowBlockWriter {
         }
         // Row and cell records of a block are gathered separately; flushRow writes all row records
         // first, then the cells.
-        ByteBuffer2 cellBuffer = new ByteBuffer2(128000);
+        MemoryStream cellBuffer = new MemoryStream(128000);
         DataStreamWriter cellBlock = new DataStreamWriter(cellBuffer);
-        ByteBuffer2 rowBuffer = new ByteBuffer2(640);
+        MemoryStream rowBuffer = new MemoryStream(640);
         DataStreamWriter rowBlock = new DataStreamWriter(rowBuffer);
         // Entries pushed to indexes are measured from this position.
         int startPos = (int) output.getPosition();
@@ -640,7 +640,7 @@ public class RowBlockWriter {
         formats.clear();        
     }
 
-    public final void flushRow(ArrayList rowOffsets, ByteBuffer2 cellBuffer, ByteBuffer2 rowBuffer, DataStreamWriter output, int startPos) throws Exception {
+    public final void flushRow(ArrayList rowOffsets, MemoryStream cellBuffer, MemoryStream rowBuffer, DataStreamWriter output, int startPos) throws Exception {
         // An empty block writes no data but still gets an index entry and an offsets record.
         if (rowOffsets.size() > 0) {
             long val2 = ((Long) rowOffsets.get(1)).longValue() & 0xFFFFFFFFL;

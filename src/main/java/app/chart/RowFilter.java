@@ -2441,24 +2441,24 @@ public class RowFilter {
 				int lastLineCells = (cellCount % sheet.getFieldsPerLine()) == 0 ? 0 : 1;
 				int lines = cellCount / sheet.getFieldsPerLine();
 				if (sheet.getPageOrder() == 0) {
-					a4.firstCol = sheet.firstRow - sheet.getFieldsPerLine() - 1;
-					a4.lastCol = sheet.firstRow - 1 - 1;
-					a4.firstRow = sheet.firstCol;
+					a4.firstRow = sheet.firstRow - sheet.getFieldsPerLine() - 1;
+					a4.lastRow = sheet.firstRow - 1 - 1;
+					a4.firstCol = sheet.firstCol;
 					if (lines > 1 || (lines == 1 && lastLineCells != 0)) {
-						a4.lastRow = Calculations.diffProductOffset(lines, 1, 3, sheet.firstCol + 2);
-						a4.lastRow = a4.lastRow + ((lastLineCells != 0) ? 2 : -1);
+						a4.lastCol = Calculations.diffProductOffset(lines, 1, 3, sheet.firstCol + 2);
+						a4.lastCol = a4.lastCol + ((lastLineCells != 0) ? 2 : -1);
 					} else {
-						a4.lastRow = sheet.firstCol + 1;
+						a4.lastCol = sheet.firstCol + 1;
 					}
 				} else {
 					// Example, page order not 0 with 5 fields at 2 per line: top = firstRow − 4,
 					// bottom = firstRow − 2, giving three rows. right = left + 4, so the fields
 					// sit at columns left and left + 3.
-					a4.firstCol = sheet.firstRow - 1 - lines;
-					a4.firstCol = a4.firstCol + ((lastLineCells == 0) ? 0 : -1);
-					a4.lastCol = sheet.firstRow - 1 - 1;
-					a4.firstRow = sheet.firstCol;
-					a4.lastRow = (sheet.getFieldsPerLine() - 1) * 3 + a4.firstRow + 2 - 1;
+					a4.firstRow = sheet.firstRow - 1 - lines;
+					a4.firstRow = a4.firstRow + ((lastLineCells == 0) ? 0 : -1);
+					a4.lastRow = sheet.firstRow - 1 - 1;
+					a4.firstCol = sheet.firstCol;
+					a4.lastCol = (sheet.getFieldsPerLine() - 1) * 3 + a4.firstCol + 2 - 1;
 				}
 			}
 
@@ -2467,15 +2467,15 @@ public class RowFilter {
 			if (sheet.getPageOrder() == 0) {
 				// Each page field restyles its column and the next, stepping three columns, and
 				// stops after cellCount fields.
-				for (int i = a4.firstRow; i <= a4.lastRow && index < cellCount; i += 3) {
-					for (int j = a4.firstCol; j <= a4.lastCol && index < cellCount; j++, index++) {
+				for (int i = a4.firstCol; i <= a4.lastCol && index < cellCount; i += 3) {
+					for (int j = a4.firstRow; j <= a4.lastRow && index < cellCount; j++, index++) {
 						view.getCell(j, i, false).setStyle(style);
 						view.getCell(j, i + 1, false).setStyle(style);
 					}
 				}
 			} else {
-				for (int j = a4.firstCol; j <= a4.lastCol && index < cellCount; j++) {
-					for (int i = a4.firstRow; i <= a4.lastRow && index < cellCount; i += 3, index++) {
+				for (int j = a4.firstRow; j <= a4.lastRow && index < cellCount; j++) {
+					for (int i = a4.firstCol; i <= a4.lastCol && index < cellCount; i += 3, index++) {
 						view.getCell(j, i, false).setStyle(style);
 						view.getCell(j, i + 1, false).setStyle(style);
 					}

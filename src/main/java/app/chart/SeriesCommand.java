@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ImageWriter;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.graphics.font.FontData;
 import app.helpers.Calculations;
 import app.layout.model.RasterImage;
@@ -57,16 +57,16 @@ public class SeriesCommand extends CommandHandler {
     // A picture must have been found above. Its cursor is one-based, so cursor 1 maps to cache
     // slot 0.
     int nmimage = picture.getCursor() - 1;
-    ByteBuffer2 img;
+    MemoryStream img;
     // A cached image is rewound and reused without decoding again.
     if (layout.cache.get(nmimage) != null) {
-      img = (ByteBuffer2)layout.cache.get(nmimage);
+      img = (MemoryStream)layout.cache.get(nmimage);
       img.seek(0L, 0);
     }
     else if (nmimage >= layout.section.workbook.pivotCaches.sheet.getPivotTables().getEntries().getCount()) {
-      img = new ByteBuffer2(0); } else {
+      img = new MemoryStream(0); } else {
       GroupEntry idx = GroupList.readEntry(layout.section.workbook.pivotCaches.sheet.getPivotTables().getEntries().items.get(nmimage));
-      img = new ByteBuffer2(0);
+      img = new MemoryStream(0);
       byte[] data = idx.data;
       if (data != null) {
         img.write(data, 0, data.length);
@@ -74,7 +74,7 @@ public class SeriesCommand extends CommandHandler {
         RasterImage image = RasterImage.decode(img);
         // FontData images keep their raw bytes and are not cached.
         if (!(image instanceof FontData)) {
-          img = new ByteBuffer2(0);
+          img = new MemoryStream(0);
           // Images under 8 pixels in either dimension use the fallback writer. Two type codes use
           // the indexed writer, and all others use RGB.
           if ((image.getWidth() < 8) || (image.getHeight() < 8)) {
@@ -88,7 +88,7 @@ public class SeriesCommand extends CommandHandler {
           layout.cache.put(nmimage, img);
           img.seek(0L, 0);
         } } else {
-        img = new ByteBuffer2(0); } }
+        img = new MemoryStream(0); } }
 
     // Picture size is scaled by the layout matrix x and y factors.
     Vector2F size = new Vector2F((float)(picture.getWidth() * layout.matrix[0]), (float)(picture.getHeight() * layout.matrix[1]));

@@ -4,7 +4,7 @@ import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntRectangle;
-import drawing.brush.Drawable2;
+import app.chart.Drawable2;
 import f.g.a.mc.draw.LineEnds;
 import drawing.brush.Path2;
 import f.g.a.mc.draw.PageStyle;

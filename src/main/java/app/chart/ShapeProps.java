@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.layout.MathUtil;
+import app.chart.MathUtil;
 import java.util.Iterator;
 
 /**

@@ -1,6 +1,6 @@
 package app.chart;
 
-import lib.cells.core.platform.base.drawing.Font;
+import app.layout.model.Font;
 
 /**
  * Label settings with a lazily created font, a color, a name and several numeric values.

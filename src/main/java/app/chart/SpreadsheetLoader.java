@@ -10,7 +10,7 @@ import app.core.chart.util.base.io.BufferStream;
 import app.io2.ByteStream;
 import app.text.Disposable;
 import app.core.chart.util.base.io.EntryStream;
-import app.core.chart.util.base.io.StreamReader;
+import f.g.a.mc.draw.StreamReader;
 import app.core.chart.util.base.io.StreamReaderLines;
 import app.core.chart.util.base.storage.StorageDirectory;
 import app.convert.SdkUtils;

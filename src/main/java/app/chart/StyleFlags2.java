@@ -3,7 +3,7 @@ package app.chart;
 public class StyleFlags2 extends RecordBase {
    public int flags;
    public int width;
-   public PathBuilder2 style;
+   public CellRect style;
 
    public StyleFlags2(RecordList2 type) {
       super(type);

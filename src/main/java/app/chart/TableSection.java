@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
-import app.chart.render.core.drawing.Font;
+import app.layout.model.Font;
 import app.layout.model.NamedColor;
 import app.layout.model.NamedColors;
 import app.layout.model.RenderFlags;

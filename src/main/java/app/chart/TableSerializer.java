@@ -4,8 +4,8 @@ import f.g.a.mc.draw.ByteUtil;
 import app.chart.storage.model.PropertyKey;
 import app.codec2.ByteBuffer2;
 import app.io2.ByteStream;
-import app.chart.storage.model.io.StreamReader;
-import app.chart.storage.model.io.StreamWriter;
+import f.g.a.mc.draw.StreamReader;
+import f.g.a.mc.draw.StreamWriter;
 
 public class TableSerializer {
     public PropertyKey header = PropertyKey.NONE;

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
-import app.core.chart.compat.system.drawing.Font;
+import app.layout.model.Font;
 import app.core.chart.compat.system.drawing.RectangleEx;
 import app.layout.model.RenderFlags;
 import app.layout.model.SolidBrush;

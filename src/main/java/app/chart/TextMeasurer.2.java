@@ -5,7 +5,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.calc.errors.ErrorLog;
 import app.convert.SdkUtils;
 import app.helpers.Calculations;
-import app.layout.MathUtil;
+import app.chart.MathUtil;
 import app.layout.NumberFormatter;
 import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;

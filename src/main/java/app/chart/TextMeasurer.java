@@ -4,7 +4,7 @@ import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.ClipRegion;
 import app.layout.model.FloatPoint;
-import app.chart.common.base.graphics.Font;
+import app.layout.model.Font;
 import app.chart.common.base.graphics.FontFamily;
 import app.layout.model.RasterCanvas;
 import app.layout.model.RenderFlags;

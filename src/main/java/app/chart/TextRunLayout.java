@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.layout.base.MathUtil;
+import app.chart.MathUtil;
 
 public class TextRunLayout extends PatternFormatter {
 

@@ -5,9 +5,9 @@ import com.aspose.cells.CellsException;
 import app.crypto.ColumnNameUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.util.MathUtil;
+import app.chart.MathUtil;
 import app.chart.StringUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 import app.util.io.ProjectLineReader;
 import app.util.sortedmap.SortedArrayMap;
@@ -113,7 +113,7 @@ public class VbaProject
 				writer = new DocumentFile(newStorage);
 			}
 
-			ByteBuffer2 ms = new ByteBuffer2(0);
+			MemoryStream ms = new MemoryStream(0);
 			writer.writeTo(ms);
 			ms.setPosition(0L);
 
@@ -172,7 +172,7 @@ public class VbaProject
 
 			if (data != null)
 			{
-				return new ByteBuffer2(data, true);
+				return new MemoryStream(data, true);
 			}
 		}
 		return null;
@@ -220,7 +220,7 @@ public class VbaProject
 		if (index >= 0)
 			projectStorage.removeAt(index);
 
-		ByteBuffer2 dirStream = parser.dirMap.lookupItem("dir");
+		MemoryStream dirStream = parser.dirMap.lookupItem("dir");
 
 		int dirIndex = parser.dirMap.indexOfKey("dir");
 
@@ -238,7 +238,7 @@ public class VbaProject
 		}
 
 		// Decompress the dir stream chunk by chunk
-		ByteBuffer2 stream = new ByteBuffer2(0);
+		MemoryStream stream = new MemoryStream(0);
 
 		int page = 0;
 		int pos = 1;
@@ -505,7 +505,7 @@ public class VbaProject
 			}
 		}
 
-		ByteBuffer2 projectStream = parser.projectMap.lookupItem("PROJECT");
+		MemoryStream projectStream = parser.projectMap.lookupItem("PROJECT");
 
 		int projectIndex = parser.projectMap.indexOfKey("PROJECT");
 
@@ -663,7 +663,7 @@ public class VbaProject
 
 			String streamName = m.formula;
 
-			ByteBuffer2 stubStream = parser.dirMap.lookupItem(streamName);
+			MemoryStream stubStream = parser.dirMap.lookupItem(streamName);
 
 			parser.dirMap.remove(streamName);
 

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
 import app.layout.TextUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.layout.data.ImageData;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -427,7 +427,7 @@ public class ViewElement implements RenderCallback {
                   // renders.
                   chart.isAutoTitle = this.isReady();
                   chart.isDirty = this.isHovered();
-                  ByteBuffer2 buffer = new ByteBuffer2();
+                  MemoryStream buffer = new MemoryStream();
                   try {
                      chart.renderWithType(buffer, ChartOptions.createDefault());
                      // An empty buffer, or an image with zero width or height, paints nothing. The

@@ -7,11 +7,11 @@ public final class BulletType extends EnumBase {
     static {
         register(new PlainEnumInfo(BulletType.class, Byte.class) {
             {
-                nameValues.put("NotDefined", -1L); instances = null;
-                nameValues.put("None", 0L); instances = null;
-                nameValues.put("Symbol", 1L); instances = null;
-                nameValues.put("Numbered", 2L); instances = null;
-                nameValues.put("Picture", 3L); instances = null;
+                nameValues.put("NotDefined", -1L); names = null;
+                nameValues.put("None", 0L); names = null;
+                nameValues.put("Symbol", 1L); names = null;
+                nameValues.put("Numbered", 2L); names = null;
+                nameValues.put("Picture", 3L); names = null;
             }
         });
     }

@@ -4,7 +4,7 @@ package app.chart2;
  * Adds nothing to IndexEntryTemplate; all behavior is inherited.
  */
 public class DefaultChartData
-    extends IndexEntryTemplate
+    extends GeometryBase
 {
 
 

@@ -1,9 +1,9 @@
 package app.chart2;
 
 /**
- * Visible element with a settable integer index.
+ * Tag5 element with a settable integer index.
  */
-public interface Indexable extends Visible {
+public interface Indexable extends Tag5 {
     int getIndex();
 
     void setIndex(int value);

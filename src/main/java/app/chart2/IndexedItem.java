@@ -13,7 +13,7 @@ public class IndexedItem extends ColumnStyle implements Renderable
 	 * True only for an IndexedItem with the same value. Other ColumnStyle subclasses never match.
 	 */
 	@Override
-	public boolean sameValue(Visible obj)
+	public boolean sameValue(Tag5 obj)
 	{
 		boolean result = false;
 		if (ObjectConverter.isInstanceOfType(obj, IndexedItem.class))

@@ -8,7 +8,7 @@ public class IndexedKey extends ColumnStyle implements Indexable {
     }
 
     @Override
-    public boolean sameValue(Visible other) {
+    public boolean sameValue(Tag5 other) {
         Indexable indexable;
         return app.registry.ObjectConverter.isInstanceOfType(other, IndexedKey.class) && (indexable = (Indexable) other) != null
                 ? this.value == ((IndexedKey) indexable).value && this.index == indexable.getIndex() : false;

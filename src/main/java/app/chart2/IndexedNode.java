@@ -10,7 +10,7 @@ public class IndexedNode extends IntKey implements PositionCursor
     public int index;
 
     @Override
-    public boolean sameValue(Visible zf)
+    public boolean sameValue(Tag5 zf)
     {
         // Equal only to another IndexedNode with the same value and the same index.
         boolean same = false;

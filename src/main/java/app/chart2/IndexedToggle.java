@@ -1,13 +1,13 @@
 package app.chart2;
 
-import app.chart2.Visible;
+import app.chart2.Tag5;
 
 /**
  * Represents an element that can have an index, can be activated and deactivated and is visible.
  *
  */
 public interface IndexedToggle
-    extends Visible
+    extends Tag5
 {
 
 

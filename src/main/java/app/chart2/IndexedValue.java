@@ -1,9 +1,9 @@
 package app.chart2;
 
 /**
- * Adds a settable integer index to Visible.
+ * Adds a settable integer index to Tag5.
  */
-public interface IndexedValue extends Visible
+public interface IndexedValue extends Tag5
 {
     int getIndex();
     void setIndex(int value);

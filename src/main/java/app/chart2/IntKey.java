@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.registry.ObjectConverter;
 
-public class IntKey implements Visible {
+public class IntKey implements Tag5 {
     public int value;
 
     public IntKey(int value) {
@@ -12,7 +12,7 @@ public class IntKey implements Visible {
     @Override
     public boolean equals(Object obj) {
         if (ObjectConverter.isInstanceOfType(obj, IntKey.class))
-            return this.sameValue((Visible) obj);
+            return this.sameValue((Tag5) obj);
         else
             return false;
     }
@@ -26,7 +26,7 @@ public class IntKey implements Visible {
     /**
      * other must be an IntKey or null; a null returns false.
      */
-    public boolean sameValue(Visible other) {
+    public boolean sameValue(Tag5 other) {
         if (other == null) return false;
         IntKey key = (IntKey) other;
         return this.value == key.value;

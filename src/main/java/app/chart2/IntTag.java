@@ -22,7 +22,7 @@ public class IntTag extends ColumnStyle implements IndexedValue
 	 * Matches only another IntTag with the same value and index. Null and other types give false.
 	 */
 	@Override
-	public boolean sameValue(Visible zf)
+	public boolean sameValue(Tag5 zf)
 	{
 		if (ObjectConverter.isInstanceOfType(zf, IntTag.class))
 		{

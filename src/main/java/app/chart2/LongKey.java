@@ -9,7 +9,7 @@ import app.registry.ObjectConverter;
 public class LongKey extends ColumnStyle implements Timestamped
 {
     @Override
-    public boolean sameValue(Visible other) {
+    public boolean sameValue(Tag5 other) {
         // Anything that is not a LongKey compares unequal, so the result stays false.
         boolean isLongKey = ObjectConverter.cast(other, LongKey.class);
         boolean c = false;

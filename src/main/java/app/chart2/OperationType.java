@@ -13,17 +13,17 @@ public final class OperationType
     {
       {
         this.nameValues.put("Addition", Long.valueOf(0L));
-        this.cachedValues = null;
+        this.names = null;
         this.nameValues.put("Subtraction", Long.valueOf(1L));
-        this.cachedValues = null;
+        this.names = null;
         this.nameValues.put("Multiplication", Long.valueOf(2L));
-        this.cachedValues = null;
+        this.names = null;
         this.nameValues.put("Division", Long.valueOf(3L));
-        this.cachedValues = null;
+        this.names = null;
         this.nameValues.put("Power", Long.valueOf(4L));
-        this.cachedValues = null;
+        this.names = null;
         this.nameValues.put("Percent", Long.valueOf(5L));
-        this.cachedValues = null;
+        this.names = null;
       }
     });
   }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-public abstract class SlideElement3 extends IndexEntryTemplate
+public abstract class SlideElement3 extends GeometryBase
 {
     public SlideElement2 context;
 

@@ -1,7 +1,8 @@
 package app.chart2;
 
 /**
- * Marker interface with no members.
+ * A value that can be compared with another of its kind.
  */
 public interface Tag5 {
+    boolean sameValue(Tag5 other);
 }

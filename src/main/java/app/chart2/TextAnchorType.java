@@ -10,18 +10,18 @@ public final class TextAnchorType extends EnumBase
 		EnumBase.register(new EnumBase.PlainEnumInfo(TextAnchorType.class, Byte.class)
 		{
 			{
-		    	super.valuesByName.put("NotDefined", Long.valueOf(-1L));
+		    	super.nameValues.put("NotDefined", Long.valueOf(-1L));
 		    	// Cleared after every put so lookups are rebuilt with the new name.
 		    	names = null;
-		    	super.valuesByName.put("Top", Long.valueOf(0L));
+		    	super.nameValues.put("Top", Long.valueOf(0L));
 		    	names = null;
-		    	super.valuesByName.put("Center", Long.valueOf(1L));
+		    	super.nameValues.put("Center", Long.valueOf(1L));
 		    	names = null;
-		    	super.valuesByName.put("Bottom", Long.valueOf(2L));
+		    	super.nameValues.put("Bottom", Long.valueOf(2L));
 		    	names = null;
-		    	super.valuesByName.put("Justified", Long.valueOf(3L));
+		    	super.nameValues.put("Justified", Long.valueOf(3L));
 		    	names = null;
-		    	super.valuesByName.put("Distributed", Long.valueOf(4L));
+		    	super.nameValues.put("Distributed", Long.valueOf(4L));
 		    	names = null;
 			}
 		});

@@ -14,24 +14,24 @@ public final class ViewType extends EnumBase
 		EnumBase.register(new EnumBase.PlainEnumInfo(ViewType.class, Integer.class)
 {
 			{
-				this.values.put("NotDefined", 0L);
-				this.cachedNames = null;
-				this.values.put("SlideView", 1L);
-				this.cachedNames = null;
-				this.values.put("SlideMasterView", 2L);
-				this.cachedNames = null;
-				this.values.put("NotesView", 3L);
-				this.cachedNames = null;
-				this.values.put("HandoutView", 4L);
-				this.cachedNames = null;
-				this.values.put("NotesMasterView", 5L);
-				this.cachedNames = null;
-				this.values.put("OutlineView", 6L);
-				this.cachedNames = null;
-				this.values.put("SlideSorterView", 7L);
-				this.cachedNames = null;
-				this.values.put("SlideThumbnailView", 8L);
-				this.cachedNames = null;
+				this.nameValues.put("NotDefined", 0L);
+				this.names = null;
+				this.nameValues.put("SlideView", 1L);
+				this.names = null;
+				this.nameValues.put("SlideMasterView", 2L);
+				this.names = null;
+				this.nameValues.put("NotesView", 3L);
+				this.names = null;
+				this.nameValues.put("HandoutView", 4L);
+				this.names = null;
+				this.nameValues.put("NotesMasterView", 5L);
+				this.names = null;
+				this.nameValues.put("OutlineView", 6L);
+				this.names = null;
+				this.nameValues.put("SlideSorterView", 7L);
+				this.names = null;
+				this.nameValues.put("SlideThumbnailView", 8L);
+				this.names = null;
 }
 });
 }

@@ -6,7 +6,7 @@ import java.security.SecureRandom;
 
 public final class BitPadding implements Padding {
     @Override
-    public final int pad(byte[] data, int offset) {
+    public final int addPadding(byte[] data, int offset) {
         // The padding byte is chosen to differ in its low bit from the last data byte. For
         // example, a last byte 0x03 gives 0x00 padding. With offset 0 the last array byte decides.
         int count = data.length - offset;
@@ -20,7 +20,7 @@ public final class BitPadding implements Padding {
     }
 
     @Override
-    public final int unpad(byte[] data) throws zzZ5W {
+    public final int padCount(byte[] data) throws zzZ5W {
         byte currentByte = data[data.length - 1];
         int j = data.length - 1;
         // Counts the trailing run of equal bytes. For example, [.., 0x01, 0x00, 0x00] gives 2.

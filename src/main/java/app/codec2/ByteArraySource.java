@@ -12,6 +12,6 @@ public class ByteArraySource implements GroupFillProperties {
 	}
 
 	@Override
-	public final Encodable openReader(int length) {	return new ByteArraySourceReader(this, length);	}
+	public final Encodable createSeedGenerator(int length) {	return new ByteArraySourceReader(this, length);	}
 
 }

@@ -56,12 +56,12 @@ public final class CzechNumberWords extends NumberWordsBase {
     }
 
     @Override
-    public final String[] getTensNamesAlt() {
+    public final String[] getAlternateTensNames() {
         return ordinalTens;
     }
 
     @Override
-    public final String getLanguageName() {
+    public final String getName() {
         return "a";
     }
 
@@ -72,7 +72,7 @@ public final class CzechNumberWords extends NumberWordsBase {
     }
 
     @Override
-    public final String[] getUnitNamesFeminine() {
+    public final String[] getGenderedUnitNames() {
         return units;
     }
 
@@ -190,5 +190,10 @@ public final class CzechNumberWords extends NumberWordsBase {
      */
     public static boolean needsSeparator(boolean predatesHundreds, int belowHundredDigits, boolean tenLike) {
         return !predatesHundreds || belowHundredDigits == 0 || !tenLike;
+    }
+
+    @Override
+    public final boolean usesGenderForms() {
+        return isGenderMarked();
     }
 }

@@ -17,16 +17,16 @@ public final class EcPointPair implements FrameSource {
 	}
 
 	@Override
-	public final BigInteger getOrder() {
-		return curve.getOrder();
+	public final BigInteger getBigValue() {
+		return curve.getBigValue();
 	}
 
 	@Override
-	public final int getSize() {
+	public final int getIntValue() {
 		int[] arr;
-		// For example, curve size 2 with a last params value of 3 gives 6. Empty params.values
+		// For example, curve dimension 2 with a last params value of 3 gives 6. Empty params.values
 		// throws.
-		return curve.getSize() * (arr = params.values)[arr.length - 1];
+		return curve.getIntValue() * (arr = params.values)[arr.length - 1];
 	}
 
 	@Override

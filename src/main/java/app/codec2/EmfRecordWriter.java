@@ -179,7 +179,7 @@ public final class EmfRecordWriter extends ElementVisitor {
             }
             graphics3.finish(flags, idx);
             // The pen's brush follows the fixed fields and the optional fields.
-            graphics3.writeGraphicsObject(stroke2.brush);
+            graphics3.writeGraphicsObject(stroke2.graphics);
             graphics3.inner.record.finish();
             ChunkWriter2 streams3 = this.context.linkParser;
             streams3.writer.binary.output.writeShort((short) 16405);

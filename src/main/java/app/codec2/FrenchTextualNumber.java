@@ -18,7 +18,7 @@ public final class FrenchTextualNumber extends NumberWordsBase {
 	public static String[] scaleWords = { "mille", "million", "milliard" };
 
 	@Override
-	public String getLanguageName() {
+	public String getName() {
 		return "et";
 	}
 
@@ -33,12 +33,12 @@ public final class FrenchTextualNumber extends NumberWordsBase {
 	}
 
 	@Override
-	public String[] getTensNamesAlt() {
+	public String[] getAlternateTensNames() {
 		throw new UnsupportedOperationException("The OrdinalTens property not actual for FrenchTextualNumber");
 	}
 
 	@Override
-	public String[] getUnitNamesFeminine() {
+	public String[] getGenderedUnitNames() {
 		throw new UnsupportedOperationException("The CardinalFirst19 property not actual for FrenchTextualNumber");
 	}
 
@@ -159,4 +159,9 @@ public final class FrenchTextualNumber extends NumberWordsBase {
 		String hundredWord = useCardinal ? (value == 1 || isFirst) ? "cent" : "cents" : "centième";
 		appendWithSeparator(sb, hundredWord, true, getSpace());
 	}
+
+    @Override
+    public final boolean usesGenderForms() {
+        return isGenderMarked();
+    }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public final class GermanNumberWords extends NumberWordsBase {
     @Override // app.codec2.NumberWordsBase
-    public final String getLanguageName() {
+    public final String getName() {
         return "und";
     }
 
@@ -34,7 +34,7 @@ public final class GermanNumberWords extends NumberWordsBase {
     }
 
     @Override // app.codec2.NumberWordsBase
-    public final String[] getUnitNamesFeminine() {
+    public final String[] getGenderedUnitNames() {
         return units;
     }
 
@@ -44,7 +44,7 @@ public final class GermanNumberWords extends NumberWordsBase {
     }
 
     @Override // app.codec2.NumberWordsBase
-    public final String[] getTensNamesAlt() {
+    public final String[] getAlternateTensNames() {
         return ordinalTens;
     }
 
@@ -83,15 +83,15 @@ public final class GermanNumberWords extends NumberWordsBase {
             // digit indexes units[digit - 1], so it must be 1 to 19. For example, 3 picks "drei".
             String str = units[digit - 1];
             String space = getSpace();
-            NumberWordsBase.append(sb, str, false, space);
+            NumberWordsBase.appendWithSeparator(sb, str, false, space);
         }
-        NumberWordsBase.append(sb, "hundert", false, getSpace());
+        NumberWordsBase.appendWithSeparator(sb, "hundert", false, getSpace());
         // The "ste" suffix is added only when nothing follows and the form is not cardinal. Digit
         // 3 then appends drei, hundert, ste.
         if (moreFollows || cardinal) {
             return;
         }
-        NumberWordsBase.append(sb, "ste", false, getSpace());
+        NumberWordsBase.appendWithSeparator(sb, "ste", false, getSpace());
     }
 
     @Override // app.codec2.NumberWordsBase

@@ -142,12 +142,12 @@ public final class GlyphCanvas implements Closeable {
         final String runFamily = tt.font.info.family;
         final String runText = tt.getDisplayText();
         int indexOfW;
-        final boolean perCodePoint = runFamily.startsWith("Times New Roman") && !StringChecks.isNullOrEmpty(runText)
+        final boolean perCodePoint = runFamily.startsWith("Times New Roman") && !StringUtil.isNullOrEmpty(runText)
                 && (indexOfW = runText.indexOf('W')) <= runText.length() - 2
                 && Character.isLowerCase(runText.charAt(indexOfW + 1));
         if (perCodePoint) {
             final String glyphs = tt.getDisplayText();
-            if (!StringChecks.isNullOrEmpty(glyphs)) {
+            if (!StringUtil.isNullOrEmpty(glyphs)) {
                 final CharSource iterator = new CharSource(glyphs);
                 while (iterator.hasNext()) {
                     // Each code point is drawn on its own, and x advances by the font's advance
@@ -212,7 +212,7 @@ public final class GlyphCanvas implements Closeable {
      *         otherwise.
      */
     public static boolean canRender(final Paint paint, final String text) {
-        if (StringChecks.isNullOrEmpty(text)) {
+        if (StringUtil.isNullOrEmpty(text)) {
             return true;
         }
         // API 23 and later ask the paint directly; older versions measure each code point instead.

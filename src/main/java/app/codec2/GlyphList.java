@@ -74,6 +74,10 @@ public class GlyphList<T> {
         put(key, value);
     }
 
+    public void insert(int key, T value) {
+        put(key, value);
+    }
+
     public void append(int key, T value) {
         put(key, value);
     }

@@ -10,19 +10,19 @@ public final class ImagePosition extends NumberFormat2
 	}
 
 	@Override
-	public final void writeHexEnd(PdfWriter doc) throws Exception
+	public final void writeStringEnd(PdfWriter doc) throws Exception
 	{
 		doc.write(">");
 	}
 
 	@Override
-	public final void writeHexStart(PdfWriter doc) throws Exception
+	public final void writeStringStart(PdfWriter doc) throws Exception
 	{
 		doc.write("<");
 	}
 
 	@Override
-	public final void writeEncoding(PdfWriter doc) throws Exception
+	public final void writeEncodingEntry(PdfWriter doc) throws Exception
 	{
 		doc.writeEntry("/Encoding", "/Identity-H");
 	}
@@ -32,7 +32,7 @@ public final class ImagePosition extends NumberFormat2
 	 * 0xFFFF are lost.
 	 */
 	@Override
-	public final void writeCode(int code, int wcode, PdfWriter doc) throws Exception
+	public final void writeChar(int code, int wcode, PdfWriter doc) throws Exception
 	{
 		int mapped = cmap.lookup(code);
 		doc.write(new String(CustomXmlRangeEnd.encodeByte((byte)(mapped >> 8))));

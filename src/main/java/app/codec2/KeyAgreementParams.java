@@ -13,8 +13,8 @@ public final class KeyAgreementParams
         // The ephemeral public point is the generator times the ephemeral scalar. It is computed
         // before the domain check runs.
         PrecomputedPoint _params = new PrecomputedPoint(
-                _ephemeral.domain.generator.multiply(_ephemeral.scalar),
-                _ephemeral.domain);
+                _ephemeral.parameters.generator.multiply(_ephemeral.scalar),
+                _ephemeral.parameters);
 
         staticKey = _static;
         ephemeralKey = _ephemeral;
@@ -22,7 +22,7 @@ public final class KeyAgreementParams
 
         // The static key, the ephemeral key and the computed point must all share one domain, or
         // construction throws.
-        if (!_static.domain.equals(_ephemeral.domain) || !_static.domain.equals(_params.domain)) {
+        if (!_static.parameters.equals(_ephemeral.parameters) || !_static.parameters.equals(_params.parameters)) {
             throw new zzZGH("Static and ephemeral keys have different domain parameters");
         }
     }

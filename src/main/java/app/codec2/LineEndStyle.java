@@ -65,6 +65,6 @@ public final class LineEndStyle
         }
 
         return StringUtils2.format("Type:{0} Length:{1} Width:{2}",
-                new Object[] { type, ByteSwap.formatValue(this.length), ByteSwap.formatValue(this.width) });
+                new Object[] { type, String.valueOf(this.length), String.valueOf(this.width) });
     }
 }

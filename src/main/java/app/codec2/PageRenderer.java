@@ -185,7 +185,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 			map.put("/MCID", NumberFormatter.intString(i));
 			// /Lang is written only when the value is non-empty and differs from the
 			// document-level language.
-			if (TextUtil.isNonEmpty(str) && !StringFormatter.equalsNullSafe(catalog.context.stream.graphics.lang, str)) {
+			if (StringUtil.isNotEmpty(str) && !StringFormatter.equalsNullSafe(catalog.context.stream.graphics.lang, str)) {
 				map.put("/Lang", StringFormatter.format("({0})", str));
 			}
 			catalog.beginMarkedContent("/P", map);

@@ -177,7 +177,7 @@ public final class PclWriter extends ElementVisitor
         // pen is written.
         boolean flag;
         if (border != null) {
-            GraphicsObject borderBrush = border.brush;
+            GraphicsObject borderBrush = border.graphics;
             flag = borderBrush == null || borderBrush.isEmpty();
         }
         else {
@@ -194,7 +194,7 @@ public final class PclWriter extends ElementVisitor
 
             // maps the pen's line cap to the PCL XL cap code
             PclXlWriter capWriter = gv.context.owner;
-            int lineCap = border.lineCap;
+            int lineCap = border.startCap;
             // Mapping: 0→0, 1→2, 2→1, 3→3, 240, 255, 16, 19 and 20→0, 18→1, any other value→2.
             int capCode;
             if (lineCap == 0) {
@@ -288,7 +288,7 @@ public final class PclWriter extends ElementVisitor
                 gv.context.owner.output.writeByte((byte) 112);
             }
             // The pen brush is written last, after all line attributes.
-            gv.writeBrush(border.brush, true);
+            gv.writeBrush(border.graphics, true);
         }
     }
 

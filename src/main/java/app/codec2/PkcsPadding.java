@@ -19,10 +19,10 @@ public final class PkcsPadding implements Padding {
     }
 
     @Override
-    public final void initialize(SecureRandom random) throws IllegalArgumentException { }
+    public final void init(SecureRandom random) throws IllegalArgumentException { }
 
     @Override
-    public final int removePadding(byte[] buffer) throws zzZ5W {
+    public final int padCount(byte[] buffer) throws zzZ5W {
         int code = buffer[buffer.length - 1] & 255;
         byte actual = (byte)code;
         // Pad counts of zero or longer than the buffer are rejected.

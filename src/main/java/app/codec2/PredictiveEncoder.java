@@ -51,7 +51,7 @@ public final class PredictiveEncoder extends BitmapCodec {
             encoder.input.writeBits(code, encoder.codeBits);
         }
         encoder.input.writeBits(encoder.endCode, encoder.codeBits);
-        FormatInfo info = encoder.input;
+        BitWriter2 info = encoder.input;
         // A partly filled byte counts as one more; bitsLeft 8 means the current byte is empty.
         int flush = info.index + (info.bitsLeft == 8 ? 0 : 1);
         if (flush > 0) {

@@ -11,7 +11,7 @@ public final class PropertyBag {
 
     public PropertyBag(boolean caseSensitive) {
         StringDictionary2 dictionary = new StringDictionary2();
-        dictionary.caseInsensitive = !caseSensitive;
+        dictionary.ignoreCase = !caseSensitive;
         settings = dictionary;
         strings = new DisposableList<>(0);
     }

@@ -9,7 +9,7 @@ import java.security.SecureRandom;
  * and stores the pad count in the last byte.
  */
 public final class RandomPadding
-    implements PaddingScheme
+    implements Padding
 {
     public SecureRandom random = null;
     public RandomPadding()
@@ -53,7 +53,7 @@ public final class RandomPadding
      * return the number of pad bytes present in the block.
      */
     @Override
-    public int removePadding(
+    public int padCount(
         byte[]  bis)
         throws zzZ5W
     {

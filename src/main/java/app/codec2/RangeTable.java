@@ -2,13 +2,13 @@ package app.codec2;
 
 public final class RangeTable
 {
-   public GlyphList<CodeRange> ranges = new GlyphList<>();
+   public GlyphList<XrefEntry> ranges = new GlyphList<>();
 
    public RangeTable()
    {
       // Starts with one range covering every 16-bit code.
       this.ranges.insert(0,
-         new CodeRange(0, 0x0000, 0xFFFF)
+         new XrefEntry(0, 0x0000, 0xFFFF)
       );
    }
 }

@@ -27,7 +27,7 @@ public abstract class RenderContext {
             this.baseDir = s;
             this.warningCallback = warningCallback2;
             this.imageWriter = new ImageFormatDetector(i, warningCallback2);
-            this.pathBuilder = fromOxps ? new XpsNamespaces() : new DefaultNamespaceSet();
+            this.pathBuilder = fromOxps ? new XpsNamespaces() : new XpsNamespaces2();
             this.pageEncoder = fromOxps ? new OpenXpsNamespaces() : new FallbackNamespaces();
             return;
         }

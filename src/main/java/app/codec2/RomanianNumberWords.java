@@ -18,7 +18,7 @@ public final class RomanianNumberWords extends NumberWordsBase {
    }
 
    @Override
-   public final String getLanguageName() {
+   public final String getName() {
       // This word uses U+015F (cedilla), while the other strings use U+0219 (comma below).
       // Changing either changes the output.
       return "\u015fi";
@@ -57,12 +57,12 @@ public final class RomanianNumberWords extends NumberWordsBase {
    }
 
    @Override
-   public final String[] getTensNamesAlt() {
+   public final String[] getAlternateTensNames() {
       return TENS;
    }
 
    @Override
-   public final String[] getUnitNamesFeminine() {
+   public final String[] getGenderedUnitNames() {
       return UNITS;
    }
 
@@ -137,4 +137,9 @@ public final class RomanianNumberWords extends NumberWordsBase {
          throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: thousandIndex");
       }
    }
+
+    @Override
+    public final boolean usesGenderForms() {
+        return isGenderMarked();
+    }
 }

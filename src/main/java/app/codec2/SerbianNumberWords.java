@@ -36,7 +36,7 @@ public final class SerbianNumberWords extends NumberWordsBase
 	}
 
 	@Override
-	public final String[] getTensNamesAlt()
+	public final String[] getAlternateTensNames()
 	{
 		return ordinalTens;
 	}
@@ -54,7 +54,7 @@ public final class SerbianNumberWords extends NumberWordsBase
 	}
 
 	@Override
-	public final String[] getUnitNamesFeminine()
+	public final String[] getGenderedUnitNames()
 	{
 		return cardinals;
 	}
@@ -139,7 +139,7 @@ public final class SerbianNumberWords extends NumberWordsBase
 	}
 
 	@Override
-	public final String getLanguageName()
+	public final String getName()
 	{
 		return "i";
 	}
@@ -183,4 +183,9 @@ public final class SerbianNumberWords extends NumberWordsBase
 		// hundreds is 1.
 		NumberWordsBase.appendWithSeparator(sb, cardinal || isFinalGroup ? "sto" : "stoti", hundreds == 1, this.getSpace());
 	}
+
+    @Override
+    public final boolean usesGenderForms() {
+        return isGenderMarked();
+    }
 }

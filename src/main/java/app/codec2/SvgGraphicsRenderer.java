@@ -274,8 +274,8 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             // For these cap and dash combinations, even entries (dashes) grow by 1 and odd entries
             // (gaps) shrink by 1; for example, [3,2] becomes [4,1]. The array is cloned so the
             // stroke's own pattern is not changed.
-            if ((stroke2.cap == 2 && stroke2.dashKind == 2) ||
-                    (stroke2.dashKind == 0 && stroke2.cap == 1)) {
+            if ((stroke2.startCap == 2 && stroke2.dashCap == 2) ||
+                    (stroke2.dashCap == 0 && stroke2.startCap == 1)) {
                 dashes = dashes.clone();
 
                 for (int a = 0; a < dashes.length; a++) {
@@ -325,7 +325,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
 
             // Stroke line caps
             String lineCap;
-            int cap = stroke2.cap;
+            int cap = stroke2.startCap;
 
             // Caps 1 and 17 map to square, 2 and 18 to round, and every other value to butt.
             if (cap == 1 || cap == 17) {
@@ -342,7 +342,7 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
 
             // Stroke line joins
             String lineJoin;
-            int join = stroke2.join;
+            int join = stroke2.lineJoin;
 
             if (join == 1) {
                 lineJoin = "bevel";
@@ -358,23 +358,23 @@ public final class SvgGraphicsRenderer extends XpsElementWriter {
             writer.writeAttributeUnlessEqual("stroke-miterlimit", StreamUtil.formatNumber(stroke2.miterLimit, true), "4");
 
             // Stroke color
-            if (stroke2.paint != null) {
+            if (stroke2.graphics != null) {
                 writer.writeAttributeValue("stroke", penKey);
 
-                float opacity = SvgGradientWriter.opacityOf(stroke2.paint);
+                float opacity = SvgGradientWriter.opacityOf(stroke2.graphics);
                 writer.writeAttributeUnlessEqual("stroke-opacity", StreamUtil.formatNumber(opacity, false), "1");
             }
 
             // Dash pattern
-            if (stroke2.dashCount != 0) {
-                float[] strokeDashes = stroke2.dashes;
+            if (stroke2.dashPattern != null) {
+                float[] strokeDashes = stroke2.dashPattern;
 
                 if (strokeDashes != null && strokeDashes.length > 0) {
                     // Offset and lengths are stored in stroke widths and are scaled to user units
                     // here. For example, width 2 with dashes [3,1] and offset 0.5 gives offset 1
                     // and "6 2".
                     writer.writeAttributeValue("stroke-dashoffset", StreamUtil.formatNumber(stroke2.dashOffset * stroke2.width, true));
-                    writer.writeAttributeValue("stroke-dasharray", formatDashes2(stroke2.dashes, stroke2.width));
+                    writer.writeAttributeValue("stroke-dasharray", formatDashes2(stroke2.dashPattern, stroke2.width));
                 }
             }
         }

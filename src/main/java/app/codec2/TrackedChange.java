@@ -27,7 +27,7 @@ public final class TrackedChange implements ObjectSink {
     DataWriter writer = new DataWriter(stream);
     // The cast keeps the low 16 bits of the count, which is also the width of the count field in
     // the header.
-    short entryCount = (short)this.entries.count;
+    short entryCount = (short)this.entries.size;
     int offset;
 
     writer.writeInt(FieldOps2.toBigEndianInt(bufferSize));
@@ -48,7 +48,7 @@ public final class TrackedChange implements ObjectSink {
     writer.writeShort(FieldOps2.toBigEndianShort((short)(((entryCount & 0xFFFF) * 16) - bucketCount)));
 
     // Data starts after an index of 16 bytes per entry.
-    int outputOffset = (int)(stream.getLength() + (this.entries.count * 16));
+    int outputOffset = (int)(stream.getLength() + (this.entries.size * 16));
     // The entries index.
     long indexOffset = stream.getLength();
     

@@ -27,6 +27,6 @@ public final class XpsNamespaces extends NamespaceSet {
 
    @Override
    public final String getStructureNamespace() {
-      return "http://schemas.openxps.org/oxps/v1.0/documentstru cture";
+      return "http://schemas.openxps.org/oxps/v1.0/documentstructure";
    }
 }

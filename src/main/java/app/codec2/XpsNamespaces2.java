@@ -7,31 +7,31 @@ public final class XpsNamespaces2
     extends NamespaceSet {
 
     @Override
-    public final String getResourceDictionaryKeyNamespace()
+    public final String getKeyNamespace()
     {
         return "http://schemas.microsoft.com/xps/2005/06/resourcedictionary-key";
     }
 
     @Override
-    public final String getXpsNamespace()
+    public final String getBaseNamespace()
     {
         return "http://schemas.microsoft.com/xps/2005/06";
     }
 
     @Override
-    public final String getXpsCoreNamespace()
+    public final String getCoreNamespace()
     {
         return "http://schemas.microsoft.com/xps/2005/06";
     }
 
     @Override
-    public final String getXpsDocumentNamespace()
+    public final String getRelationshipNamespace()
     {
         return "http://schemas.microsoft.com/xps/2005/06";
     }
 
     @Override
-    public final String getDocumentStructureNamespace()
+    public final String getStructureNamespace()
     {
         return "http://schemas.microsoft.com/xps/2005/06/documentstructure";
     }

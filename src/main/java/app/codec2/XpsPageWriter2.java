@@ -39,7 +39,7 @@ public final class XpsPageWriter2
     ByteSource brush = path.stroke;
     if (brush != null)
     {
-      xml.putFloat("StrokeThickness", brush.lineWidth);
+      xml.putFloat("StrokeThickness", brush.width);
       String dot = ByteUtil.capName(brush.startCap);
       String skew = ByteUtil.capName(brush.endCap);
       String dashCap;
@@ -133,7 +133,7 @@ public final class XpsPageWriter2
     if (stroke != null)
     {
       xml.startElement("Path.Stroke");
-      ByteUtil.writeBrush(xml, renderCtx, stroke.paint);
+      ByteUtil.writeBrush(xml, renderCtx, stroke.graphics);
       xml.endElement(false);
     }
     hasData = true;

@@ -109,6 +109,23 @@ public class LinkedItemList<T> implements ICollection<T>
 	}
 	
 	@Override
+	public void appendItem(T item)
+	{
+		add(item);
+	}
+
+	@Override
+	public boolean removeItem(T item)
+	{
+		return remove(item);
+	}
+
+	@Override
+	public boolean containsItem(T item)
+	{
+		return contains(item);
+	}
+
 	public boolean remove(T item)
 	{
 		ListNode t = head;
@@ -134,7 +151,6 @@ public class LinkedItemList<T> implements ICollection<T>
 		return true;
 	}
 	
-	@Override
 	public boolean contains(T item)
 	{
 		ListNode t = head;
@@ -244,7 +260,6 @@ public class LinkedItemList<T> implements ICollection<T>
 		return new LinkedItemIterator(this);
 	}
 	
-	@Override
 	public void add(T value)
 	{
 		addLast(value);

@@ -363,6 +363,10 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     /** {@link Enumerator} */
     public interface ItemIterator<T> extends ObjectIterator<T> {
     }
+
+    /** {@link Enumerator} */
+    public interface Iter<T> extends ObjectIterator<T> {
+    }
     /**
      * Unlike getAt, this lets index == size pass, since that is a valid insertion point. Callers
      * that need an existing element reject it themselves, as setItem does.
@@ -792,7 +796,7 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
      * hasNext does the stepping: each call that returns true advances one item and loads current,
      * and next only returns current. Calling hasNext twice therefore skips an item.
      */
-    public static class ListEnumerator<T> extends BaseValue<ListEnumerator<T>> implements ObjectIterator<T>, Callback, Enumerator<T>, ArrayIterator<T>, ItemIterator<T> {
+    public static class ListEnumerator<T> extends BaseValue<ListEnumerator<T>> implements ObjectIterator<T>, Callback, Enumerator<T>, ArrayIterator<T>, ItemIterator<T>, Iter<T> {
         public int index;
         public int version;
         public T current;

@@ -104,6 +104,10 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
     public interface Enumerator<TKey, TValue> extends ObjectIterator, DictionaryEnumerator, Callback {
     }
 
+    /** {@link Enumerator} */
+    public interface EntryIterator<TKey, TValue> extends Enumerator<TKey, TValue> {
+    }
+
     /** {@link Enumerator}: the type of the value collection's enumerator. */
     public interface ValueIterator<TValue> extends ObjectIterator<TValue> {
     }
@@ -598,7 +602,7 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
      * index is one past the current entry. hasNext both tests and advances, so each call moves on
      * by one entry.
      */
-    public static class EntryEnumerator<TKey, TValue> extends BaseValue implements ObjectIterator, DictionaryEnumerator, Callback, Enumerator<TKey, TValue> {
+    public static class EntryEnumerator<TKey, TValue> extends BaseValue implements ObjectIterator, DictionaryEnumerator, Callback, EntryIterator<TKey, TValue> {
         public SortedDictionary<TKey, TValue> owner;
         public int index;
         public int version;

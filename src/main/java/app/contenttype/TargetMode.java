@@ -9,7 +9,7 @@ public final class TargetMode extends EnumBase
 {
     static
     {
-        EnumBase.values(new EnumBase.PlainEnumInfo(TargetMode.class, Byte.class)
+        EnumBase.register(new EnumBase.PlainEnumInfo(TargetMode.class, Byte.class)
         {
             {
                 nameValues.put("NotDefined", -1L);

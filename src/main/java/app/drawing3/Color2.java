@@ -53,10 +53,22 @@ public class Color2 extends BaseValue {
 	public byte getG() { return (byte)(getArgb() >> 8 & 0xff); }
 	
 	public boolean getIsEmpty() { return flags == 0; }
+
+	/** getIsEmpty */
+	public boolean isEmpty() { return getIsEmpty(); }
 	
 	public boolean getIsSystemColor() { return (flags & (1<<3)) != 0; }
 	
 	public byte getR() { return (byte)(getArgb() >> 16 & 0xff); }	
+
+	/** getA, getR, getG, getB */
+	public byte getAlpha() { return getA(); }
+
+	public byte getRed() { return getR(); }
+
+	public byte getGreen() { return getG(); }
+
+	public byte getBlue() { return getB(); }
 	
 	// Static methods
 	
@@ -73,6 +85,15 @@ public class Color2 extends BaseValue {
 	public static Color2 getPreset141() { return SystemColors.byIndex(141); }			
 	
 	public static Color2 getPreset164() { return SystemColors.byIndex(164); }
+
+	/** The known colors Transparent (27), Black (35) and White (164), and the empty color. */
+	public static Color2 getTransparent() { return getPreset27(); }
+
+	public static Color2 getBlack() { return getPreset35(); }
+
+	public static Color2 getWhite() { return getPreset164(); }
+
+	public static Color2 getEmpty() { return new Color2(); }
 	
 	public static ArgumentException invalidComponent(int component, String paramName) {
 		return new ArgumentException(StringUtils.format("'{0}' is not a valid value for '{1}'. '{1}' should be greater or equal to 0 and less than or equal to 255.", component, paramName));
@@ -82,6 +103,9 @@ public class Color2 extends BaseValue {
 	 * Unsigned shifts and masks always yield 0..255 per channel, so validation never fails here.
 	 * For example, 0x80FF0000 gives a=128, r=255, g=0, b=0.
 	 */
+	/** fromArgb */
+	public static Color2 fromInt(int argb) { return fromArgb(argb); }
+
 	public static Color2 fromArgb(int argb) { return fromArgb(argb >>> 24 & 0xff, argb >>> 16 & 0xff, argb >>> 8 & 0xff, argb & 0xff); }
 	
 	public static Color2 fromArgb(int r, int g, int b) { return fromArgb(255, r, g, b); }
@@ -223,6 +247,9 @@ public class Color2 extends BaseValue {
 	 * The raw argb is copied, so an unresolved known color stays lazy in the copy.
 	 */
 	public void copyTo(Color2 obj) { obj.argb = argb; obj.flags = flags; obj.knownColor = knownColor; obj.name = name; }	
+
+	/** toArgb */
+	public int toInt() { return toArgb(); }
 
 	public int toArgb() { 
 		return (int) getArgb(); 

@@ -8,7 +8,6 @@ import app.font2.FontCacheBase;
 import f.g.b.yf0.fallback.FontAliases;
 import f.g.b.yf0.font.AbstractFont;
 import app.platform.core.imaging.fonts.FontFamilyEntry;
-import app.util.refs.ArrayUtil;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 
@@ -133,11 +132,17 @@ public final class FontFamily implements Cloneable {
                 StringUtils.compareCurrentCulture(this.name, ((FontFamily) o).name, true) == 0;
     }
 
-    public static final FontFamily serifFamily = ArrayUtil.genericFamily(2);
+    public static final FontFamily serifFamily = genericFamily(2);
 
-    public static final FontFamily sansSerifFamily = ArrayUtil.genericFamily(1);
+    public static final FontFamily sansSerifFamily = genericFamily(1);
 
-    public static final FontFamily monospaceFamily = ArrayUtil.genericFamily(0);
+    public static final FontFamily monospaceFamily = genericFamily(0);
+
+    // The generic family of the kind (0 monospace, 1 sans serif, 2 serif), by Java's logical font
+    // names.
+    private static FontFamily genericFamily(int kind) {
+        return new FontFamily(kind == 0 ? "Monospaced" : kind == 1 ? "SansSerif" : "Serif", null);
+    }
 
     public static FontFamily getGenericMonospace() {
         // Returns a shallow copy that shares familyEntry and resolver, so fonts loaded through one

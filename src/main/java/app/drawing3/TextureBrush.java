@@ -33,7 +33,7 @@ public final class TextureBrush extends Transformable {
        throw new ArgumentNullException("image");
     } else if (rect == null) {
        throw new ArgumentNullException("image");
-    } else if (!rect.isEmpty() && imageBounds(image).containsRectangle(rect)) {
+    } else if (!rect.isEmpty() && imageBounds(image).containsRect(rect)) {
        if (!EnumBase.containsValue2(WrapMode.class, wrapMode)) {
           throw new InvalidEnumArgumentException("wrapMode");
        } else {
@@ -45,7 +45,7 @@ public final class TextureBrush extends Transformable {
                 RasterImage raster = (RasterImage)image;
                 // The rectangle is rounded to whole pixels before cropping. The shorter
                 // constructors always pass crop as true.
-                image = raster.crop(IntRectangle.ofRounded2(rect), raster.getPixelFormat());
+                image = raster.crop(IntRectangle.ofRounded(rect), raster.getPixelFormat());
              }
              this.image = image;
           } else {
@@ -55,7 +55,7 @@ public final class TextureBrush extends Transformable {
 
              // metafiles are rasterized: the cropped area becomes a new bitmap
              BaseImageMetafile metafile = (BaseImageMetafile)image;
-             IntRectangle area = IntRectangle.ofRounded2(rect);
+             IntRectangle area = IntRectangle.ofRounded(rect);
              ImageSource source = metafile.currentState().main;
              // The metafile's main source is cast to BitmapImage, and it is cropped whatever the
              // crop flag says.

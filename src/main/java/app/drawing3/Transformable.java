@@ -50,13 +50,13 @@ public abstract class Transformable implements Callback, ValueProvider, Cloneabl
         }
     }
 
-    @Override
-    public abstract Object H();
-
     /**
      * Forwards the notification to onChanged, which is empty unless overridden.
      */
-    @Override
+    public void dispose() {
+        M();
+    }
+
     public void M() {
         this.onChanged(true);
     }

@@ -1091,4 +1091,9 @@ public class Calculations extends BasicCalculations {
     public static int convertToInt(float value, int version) {
         return ObjectConverter.toInt32(value, version);
     }
+
+    /** The little-endian 16-bit value at offset. */
+    public static short readInt16(byte[] data, int offset) {
+        return app.office.util.CodecUtils.readInt16(data, offset);
+    }
 }

@@ -1,12 +1,9 @@
 package app.helpers;
 
-import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.drawing3.FloatSize;
-import app.drawing3.RasterImage;
 import app.wmf.math.ValueConverter;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.compound.storage.SectorStream;
@@ -24,9 +21,6 @@ public class RuntimeCalculations extends Calculations {
         reader.skip();
     }
 
-    public static int scaleAndOffset(RasterImage img, int factor, int base_) {
-        return img.getStride() * factor + base_;
-    }
 
     public static SortedDictionary bindNewObject(int end, SortedDictionary dict, SortedDictionary value) {
         dict.put(end, value);
@@ -47,15 +41,7 @@ public class RuntimeCalculations extends Calculations {
         writer.writeAttribute(name, XmlValues.formatInt(ObjectConverter.toInt32(ValueConverter.round(a), version)));
     }
 
-    public static void storeVectorValue(float a, float b_val, LookupMap map, String key) {
-        map.put(key, new FloatSize(a, b_val));
-    }
-
     public static int decodeDiffBits(float a, float b_val, float scale, int version) {
         return ValueConverter.decodeDiffBits(a, b_val, scale, version);
-    }
-
-    public static int scaleNormalized(int value, int scale, int base_) {
-        return ValueConverter.normalize(value) * scale + base_;
     }
 }

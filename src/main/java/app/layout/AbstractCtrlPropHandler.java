@@ -33,9 +33,9 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
 
     @Override
     public final void attach(NodeType run, PropertyTarget context) {
-        // Only a DataSink context creates a node. The new node becomes currentNode, so later
+        // Only a ChartDefaults2 context creates a node. The new node becomes currentNode, so later
         // content nests under it.
-        DataSink props = (DataSink) (context instanceof DataSink ? context : null);
+        ChartDefaults2 props = (ChartDefaults2) (context instanceof ChartDefaults2 ? context : null);
         if (props != null) {            
             FormattedNode rr = new FormattedNode(this.context.getRoot(), run, props);
             this.context.currentNode.appendChildUnchecked(rr);
@@ -51,8 +51,8 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
 
     @Override
     public final PropertyTarget getContext() {
-        // A new DataSink each time, so attach always receives one.
-        return new DataSink();
+        // A new ChartDefaults2 each time, so attach always receives one.
+        return new ChartDefaults2();
     }
 
     @Override
@@ -70,11 +70,11 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
 
     @Override
     public final void apply(PropertyTarget item) throws Exception {
-        // context here is the builder field, not the parameter. For rPr, item must be a DataSink.
+        // context here is the builder field, not the parameter. For rPr, item must be a ChartDefaults2.
         while (context.getModel().hasElement("ctrlPr", 0)) {
             switch (ATTR_NAMES.indexOf(context.getModel().getCurrentName())) {
                 case 0:
-                    reader.onVisit(context, (DataSink) item);
+                    reader.onVisit(context, (ChartDefaults2) item);
                     break;
                 case 1:
                 case 2:

@@ -18,7 +18,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public boolean enabled;
     public boolean dirty;
     public ImportState importState;
-    public ListDefinition defaultListDefinition;
+    public SheetCell defaultListDefinition;
     public ImportHandler handler;
     public boolean finished;
     public StyleState styleState;
@@ -31,7 +31,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public BigEndianBuffer buffer = new BigEndianBuffer();
     public ParaProps lpr = new ParaProps();
     public ParagraphProps paragraphProps = new ParagraphProps();
-    public DataSink tagBuffer = new DataSink();
+    public ChartDefaults2 tagBuffer = new ChartDefaults2();
     public DisposableList<PendingRange> ranges = new DisposableList<>(0);
     public DisposableList<Paragraph> paragraphs = new DisposableList<>(0);
     public ArrayList<Node2> pendingNodes = new ArrayList<>();
@@ -46,7 +46,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public HashMap<Integer, Shape3> shapes = new HashMap<>();
     public HashMap<Object, Integer> valueMap = new HashMap<>();
     public HashMap<Integer, String> namesById = new HashMap<>();
-    public HashMap<Integer, ListDefinition> listDefinitions = new HashMap<>();
+    public HashMap<Integer, SheetCell> listDefinitions = new HashMap<>();
     public HashMap<Segment, byte[]> byteCache = new HashMap<>();
     public HashMap<String, DefaultProperties2> lastFont = new HashMap<>();
     public BigEndianBuffer secondaryBuffer = new BigEndianBuffer();
@@ -333,9 +333,9 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                 ListInstance instance = new ListInstance(getCanvas(), intValue);
                 if (this.defaultListDefinition == null) {
                     int nextId = getCanvas().listTable.nextId();
-                    this.defaultListDefinition = new ListDefinition(getCanvas(), nextId, 2, nextId);
+                    this.defaultListDefinition = new SheetCell(getCanvas(), nextId, 2, nextId);
                     ListTable table = getCanvas().listTable;
-                    ListDefinition definition = this.defaultListDefinition;
+                    SheetCell definition = this.defaultListDefinition;
                     ByteUtil.add(table.definitions, definition);
                     writeRunProperties(this.defaultListDefinition.levels.get(0), "\u0000.", 36, 720);
                     writeRunProperties(this.defaultListDefinition.levels.get(1), "\u0001.", 72, 1440);
@@ -475,7 +475,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         }
         MutableNode mutable = p instanceof MutableNode ? (MutableNode) p : null;
         if (mutable != null) {
-            DataSink data = mutable.getTagData();
+            ChartDefaults2 data = mutable.getTagData();
             this.nodeRegistry.register(data, p);
         }
     }
@@ -515,5 +515,5 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     @Deprecated
     public abstract void complete() throws Exception;
 
-    public abstract CommentAnnotation createAnnotation(int first, int second);
+    public abstract Comment createAnnotation(int first, int second);
 }

@@ -1,10 +1,10 @@
 package app.layout;
 
 public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
-    public DataSink runProperties;
+    public ChartDefaults2 runProperties;
     public FontDescriptor cache;
 
-    public AbstractRunList(DocumentModel doc, DataSink runPr) {
+    public AbstractRunList(Document2 doc, ChartDefaults2 runPr) {
         super(doc);
         // Run properties are required.
         if(runPr == null) {
@@ -27,7 +27,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
 
     @Override
     @Deprecated
-    public DataSink getChild(int id) {
+    public ChartDefaults2 getChild(int id) {
         return ListUtil.createStyleCopy(this, id);
     }
 
@@ -35,7 +35,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
     @Deprecated
     public void discard(int id) {
         // Made writable before removal. An id that is absent is a no-op.
-        DataSink runPr = this.runProperties;
+        ChartDefaults2 runPr = this.runProperties;
         runPr.ensureWritable();
         int index = runPr.indexOf(id);
         if(index >= 0) {
@@ -50,7 +50,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
 
     @Override
     @Deprecated
-    public DataSink getRunProperties() {
+    public ChartDefaults2 getRunProperties() {
         return this.runProperties;
     }
 
@@ -78,7 +78,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
     @Override
     public final Node2 cloneNode(boolean deep, PairConsumer map) {
         AbstractRunList result = (AbstractRunList) super.cloneNode(deep, map);
-        result.runProperties = (DataSink) this.runProperties.copy3();
+        result.runProperties = (ChartDefaults2) this.runProperties.copy3();
         // Cleared so that the clone builds its own cache rather than reusing one bound to the
         // original.
         result.cache = null;
@@ -91,7 +91,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
 
     @Override
     @Deprecated
-    public void setRoot(DataSink runPr) {
+    public void setRoot(ChartDefaults2 runPr) {
         this.runProperties = runPr;
     }
 
@@ -109,7 +109,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
 
     @Override
     @Deprecated
-    public DocumentModel getPaint() {
+    public Document2 getPaint() {
         return this.getDocument();
     }
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.values.DoubleRef;
 
 public abstract class AbstractValueNode implements Transformer2 {
     public abstract int isBlockLike();
@@ -36,16 +35,16 @@ public abstract class AbstractValueNode implements Transformer2 {
     }
 
     @Override
-    public final AbstractValueNode transform(Module module) {
+    public final AbstractValueNode transform(ObjectPool pool) {
         return this;
     }
 
     public MarkedReference createView(ValueList2 list, boolean resolve,
-                                                         boolean create, Geometry context) {
+                                                         boolean create, DateNumberFormatter context) {
         return null;
     }
 
-    public String formatValue(String pattern, int arg, Geometry context) {
+    public String formatValue(String pattern, int arg, DateNumberFormatter context) {
         return null;
     }
 }

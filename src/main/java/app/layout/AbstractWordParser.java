@@ -23,7 +23,7 @@ public abstract class AbstractWordParser {
 
     public abstract void parseTextBox(ElementNodeBuilderHolder p1) throws Exception;
 
-    public abstract CommentAnnotation parseComment(ElementNodeBuilderHolder p1, ChartDefaults2 p2) throws Exception;
+    public abstract Comment parseComment(ElementNodeBuilderHolder p1, ChartDefaults2 p2) throws Exception;
 
     public abstract BookmarkNote createFootnote(ElementNodeBuilderHolder p1, int p2, int p3, ChartDefaults2 p4) throws Exception;
 
@@ -128,7 +128,7 @@ public abstract class AbstractWordParser {
             }
 
             if (node.getAttributeCollection().getRootState() != null) {
-                TextProperties attrs = node.getStyles().props;
+                ParaProps attrs = node.getStyles().props;
                 int index = 1;
                 if ((attrs.getRootState() == null ||
                         (Integer) attrs.getIntValue(1000) ==
@@ -765,7 +765,7 @@ public abstract class AbstractWordParser {
                         switch (index) {
                             case 59:
                                 AttributeReader reader3 = builder.getAttributeReader();
-                                NumberingState numbering = builder.nodeFactory;
+                                ParseState numbering = builder.nodeFactory;
                                 while (reader3.isElementAt("rubyPr", 0)) {
                                     int n = elementNames.idOf(reader3.currentTag());
                                     switch (n) {
@@ -927,7 +927,7 @@ public abstract class AbstractWordParser {
                     if (builder.isAtRoot() == false) {
                         flushRun(builder, local);
                         Visitor3 warningHandler = builder.context.warnings;
-                        CommentAnnotation comment = parseComment(builder, local);
+                        Comment comment = parseComment(builder, local);
                         if (comment != null) {
                             if (comment.getParentNode() != null) {
                                 if (warningHandler != null) {

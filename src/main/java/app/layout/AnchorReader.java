@@ -458,7 +458,7 @@ public final class AnchorReader {
    * only the switch, not the loop.
    */
   public void readEffectExtent() {
-    NumberingState state = context.numbering;
+    ParseState state = context.numbering;
     while (reader.hasNextChild()) {
       int i = tagIndex.indexOf(reader.currentName());
       switch (i) {

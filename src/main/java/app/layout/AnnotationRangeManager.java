@@ -20,7 +20,7 @@ public final class AnnotationRangeManager {
 	 * The first comment with an id claims its range. A later comment with the same id gets a fresh
 	 * id and is not attached to any range. The result is always 0.
 	 */
-	public final int addComment(CommentAnnotation commentObject) {
+	public final int addComment(Comment commentObject) {
 		Checks.verify(commentObject);
 		var range = getCommentRange(commentObject.version);
 		if (range.context != null) {

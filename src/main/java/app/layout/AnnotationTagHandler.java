@@ -31,7 +31,7 @@ public final class AnnotationTagHandler extends ParaPropsReader {
     }
 
     @Override
-    public final boolean readOtherElement(String name, AbstractDocumentBuilder parent, ParaProps context, DataSink reusable)
+    public final boolean readOtherElement(String name, AbstractDocumentBuilder parent, ParaProps context, ChartDefaults2 reusable)
             throws java.lang.Exception {
         switch ( annotationKey.indexOf(name) ) {
             case 0: {

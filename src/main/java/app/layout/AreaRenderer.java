@@ -16,7 +16,7 @@ public final class AreaRenderer {
      * When stylesheet is true, bidi is set and the restricted mode applies. Direction, alignment
      * and line spacing are then left out.
      */
-    public final void writeParagraphProperties(TextProperties props, boolean appendPar, boolean stylesheet) throws Exception {
+    public final void writeParagraphProperties(ParaProps props, boolean appendPar, boolean stylesheet) throws Exception {
         this.bidi = stylesheet;
         this.rtl = false;
         this.leftIndent = 0;
@@ -379,7 +379,7 @@ public final class AreaRenderer {
         }
         if (!stylesheet) {
             // Alignment is mirrored for right-to-left props before it is looked up.
-            alignment = props.isRightToLeft() ? TextProperties.swapDirection(alignment) : alignment;
+            alignment = props.isRightToLeft() ? ParaProps.swapDirection(alignment) : alignment;
             this.context.charsetTable.writeIfNotEmpty(RtfControlWords2.paragraphAlignments.get(alignment));
             this.context.charsetTable.writeIfNotEmpty(RtfControlWords2.fontAlignments.get(fontAlignment));
             // Height selects the mode. 1 writes a negative \sl with \slmult0; for example, (240,
@@ -445,9 +445,9 @@ public final class AreaRenderer {
      * \pard, always with appendPar true and stylesheet false. Without a revision, this only
      * delegates.
      */
-    public final void writeParagraphWithOldProps(TextProperties props, boolean appendPar, boolean stylesheet) throws Exception {
+    public final void writeParagraphWithOldProps(ParaProps props, boolean appendPar, boolean stylesheet) throws Exception {
         if (props.hasRevision()) {
-            TextProperties oldProps = (TextProperties) props.getPrevious();
+            ParaProps oldProps = (ParaProps) props.getPrevious();
             oldProps.resolve();
             writeParagraphProperties(oldProps, appendPar, stylesheet);
             PropertyValue value = props.getRevision();

@@ -13,7 +13,7 @@ public final class AttributeHolder implements IndexedLookup, PropertyStore, Slot
     public StyleNode parent;
 
 
-    public TextProperties blockAttrs;
+    public ParaProps blockAttrs;
     public ParagraphProps paraAttrs;
     public ParagraphProps listAttrs;
     public StyleProperties3 tableAttrs;
@@ -228,9 +228,9 @@ public final class AttributeHolder implements IndexedLookup, PropertyStore, Slot
         return this.blockAttrs != null && this.blockAttrs.getCount() > 0;
     }
 
-    public final TextProperties blockAttrsOrCreate() {
+    public final ParaProps blockAttrsOrCreate() {
         if (this.blockAttrs == null) {
-            this.blockAttrs = new TextProperties();
+            this.blockAttrs = new ParaProps();
         }
         return this.blockAttrs;
     }
@@ -244,7 +244,7 @@ public final class AttributeHolder implements IndexedLookup, PropertyStore, Slot
             Object cloneObj = this.clone();
             AttributeHolder copy = (AttributeHolder)cloneObj;
             if (this.blockAttrs != null) {
-                copy.blockAttrs = (TextProperties)this.blockAttrs.copy3();
+                copy.blockAttrs = (ParaProps)this.blockAttrs.copy3();
             }
             if (this.charAttrs != null) {
                 copy.charAttrs = (ChartDefaults2)this.charAttrs.copy3();

@@ -500,20 +500,20 @@ public class AttributeReader extends app.codec2.AttributeReader {
         return true;
     }
 
-    public final PreferredWidth readNillableBorder(NumberingState state2) {
+    public final PreferredWidth readNillableBorder(ParseState state2) {
         // The "type" attribute is looked up before readBorder walks the attributes; a missing
         // "type" counts as nil and yields null.
         return !"nil".equals(getAttribute("type", "nil")) ? readBorder(state2) : null;
     }
 
-    public final int readBorderWidth(NumberingState state2) {
+    public final int readBorderWidth(ParseState state2) {
         return readBorder(state2).value;
     }
 
     /**
      * The type is fixed up after the loop, so "w" and "type" may come in either order.
      */
-    public final PreferredWidth readBorder(NumberingState state2) {
+    public final PreferredWidth readBorder(ParseState state2) {
         boolean isPercentage = false;
         boolean measureMatches = false;
         boolean wasValueRead = false;
@@ -597,7 +597,7 @@ public class AttributeReader extends app.codec2.AttributeReader {
      * Reads the current attribute value; an empty or unparsable value gives 0 rather than
      * throwing. An unknown unit suffix still throws.
      */
-    public final int readIntPoints(NumberingState state2) {
+    public final int readIntPoints(ParseState state2) {
         return MathUtil2.round(parseMeasureOrZero(getValue(), 7, state2));
     }
 
@@ -605,15 +605,15 @@ public class AttributeReader extends app.codec2.AttributeReader {
      * Reads the "val" attribute with target unit 7; readIntHalfPoints differs only in using target
      * unit 6.
      */
-    public final int readIntTwips(NumberingState state2) {
+    public final int readIntTwips(ParseState state2) {
         return MathUtil2.round(parseMeasureOrZero(getAttribute("val", null), 7, state2));
     }
 
-    public final int readIntHalfPoints(NumberingState state2) {
+    public final int readIntHalfPoints(ParseState state2) {
         return MathUtil2.round(parseMeasureOrZero(getAttribute("val", null), 6, state2));
     }
 
-    public final double readPoints(NumberingState state2) {
+    public final double readPoints(ParseState state2) {
         return parseMeasureOrZero(getValue(), 9, state2);
     }
 
@@ -621,7 +621,7 @@ public class AttributeReader extends app.codec2.AttributeReader {
      * Same as parseMeasureOrZero for a named attribute with target unit 9; a missing attribute
      * gives 0.
      */
-    public final double parseDoubleAttr(String attr, NumberingState state2) {
+    public final double parseDoubleAttr(String attr, ParseState state2) {
         double res = parseMeasure(getAttribute(attr, null), 9, state2);
         if (!Double.isNaN(res)) {
             return res;
@@ -646,7 +646,7 @@ public class AttributeReader extends app.codec2.AttributeReader {
     /**
      * Unlike readBorder, the percentage is only rounded, not scaled: "33.6%" gives 34.
      */
-    public static int parseIntOrPercent(String str, NumberingState state2) {
+    public static int parseIntOrPercent(String str, ParseState state2) {
         if (isPercent(str)) {
             if (state2 != null) {
                 state2.ensureMinimumLevel();
@@ -660,7 +660,7 @@ public class AttributeReader extends app.codec2.AttributeReader {
      * Returns NaN for null, empty, digit-free or unparsable input; an unknown suffix such as "px"
      * or "%" throws instead.
      */
-    public static double parseMeasure(String str, int unit, NumberingState state2) {
+    public static double parseMeasure(String str, int unit, ParseState state2) {
         boolean hasText = StringUtil.isNotEmpty(str);
         double result = Double.NaN;
         if (hasText) {
@@ -722,7 +722,7 @@ public class AttributeReader extends app.codec2.AttributeReader {
         return result;
     }
 
-    public static double parseMeasureOrZero(String str, int unit, NumberingState numbering) {
+    public static double parseMeasureOrZero(String str, int unit, ParseState numbering) {
         double value = parseMeasure(str, unit, numbering);
         if (!Double.isNaN(value)) {
             return value;

@@ -51,7 +51,7 @@ public class AuthorField extends FieldInstruction2
 
 	public static final class AuthorFactory implements Resolver
 	{
-		public final FunctionResult resolve(Document document, TextLookup collection) throws Exception
+		public final AbstractValueNode resolve(Document document, TextLookup collection) throws Exception
 		{
 			String author = AuthorField.readAuthor(document, collection);
 			return new StyleNameReference(author);

@@ -73,7 +73,7 @@ public final class BackgroundColorOperation extends MediaFeature {
 			ElementIterator<DocumentElement> rowIterator = new ElementIterator<>(rows);
 
 			ItemCollection cells;
-			ElementIterator<PaletteEntry> cellIterator;
+			ElementIterator<ContentNode2> cellIterator;
 			while (rowIterator.hasNext()) {
 				DocumentElement row = rowIterator.next();
 				// Each row gets its own copy of the style under 4330.
@@ -82,7 +82,7 @@ public final class BackgroundColorOperation extends MediaFeature {
 				cellIterator = new ElementIterator<>(cells);
 
 				while (cellIterator.hasNext()) {
-					PaletteEntry cell = cellIterator.next();
+					ContentNode2 cell = cellIterator.next();
 					// Cells that already have their own 3170 value keep it.
 					if (!cell.properties.containsOwnKey(3170)) {
 						cell.properties.setAttribute(3170, style.copyStyle());

@@ -9,7 +9,7 @@ import java.util.Iterator;
 public class BookmarkCollection implements Iterable<BookmarkRange>
 {
     /**
-     * Every element from the container is cast to BookmarkStartNode and wrapped in a
+     * Every element from the container is cast to NamedNode and wrapped in a
      * BookmarkRange. A null element yields null.
      */
     public static final class BookmarkIterator implements Iterator
@@ -33,7 +33,7 @@ public class BookmarkCollection implements Iterable<BookmarkRange>
         @Override
         public final Object next()
         {
-            BookmarkStartNode item = (BookmarkStartNode)source.next();
+            NamedNode item = (NamedNode)source.next();
             return item != null ? new BookmarkRange(item) : null;
 		}
 		
@@ -51,7 +51,7 @@ public class BookmarkCollection implements Iterable<BookmarkRange>
         // A composite root gets an iterable over its kind-9 descendants. Any other root shares
         // RendererHolder.renderer.
         if (rootNode.isComposite())
-            bookmarks = new NodeIterable<BookmarkStartNode>((ParentNode)rootNode, 9, true);
+            bookmarks = new NodeIterable<NamedNode>((ParentNode)rootNode, 9, true);
         else
             bookmarks = RendererHolder.renderer;
     }
@@ -63,7 +63,7 @@ public class BookmarkCollection implements Iterable<BookmarkRange>
     {
     	ChartXmlWriter.checkArgumentNotNull(bookmarkName, "bookmarkName");
 
-        for (BookmarkStartNode bookmark : (NodeIterable<BookmarkStartNode>) bookmarks)
+        for (NamedNode bookmark : (NodeIterable<NamedNode>) bookmarks)
         {
         	if (StringUtil.equalsIgnoreCase(bookmarkName, bookmark.name))
         		return new BookmarkRange(bookmark);

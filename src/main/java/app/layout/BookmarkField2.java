@@ -83,7 +83,7 @@ public class BookmarkField2 extends FieldInstruction2 implements StyledElement {
     return true;
   }
 
-  public static boolean hasVisibleText(BeginMarkerNode fieldStart, SizedElement fieldSeparator) {
+  public static boolean hasVisibleText(TextLine fieldStart, SizedElement fieldSeparator) {
     CursorWalker walker = new CursorWalker(fieldStart, fieldSeparator);
 
     ContentParser fis = new ContentParser(walker, null, null);

@@ -21,9 +21,9 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
   }
 
   @Override
-  public final DocumentNode createCodeNode() throws Exception {
+  public final Section createCodeNode() throws Exception {
     // Returns the kind-2 ancestor of the bookmark start, or null when there is no bookmark.
-    return (DocumentNode) (this.getBookmarkTarget() != null ? this.getBookmarkTarget().findAncestor(2) : null);
+    return (Section) (this.getBookmarkTarget() != null ? this.getBookmarkTarget().findAncestor(2) : null);
   }
 
   @Override

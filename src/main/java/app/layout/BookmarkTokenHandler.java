@@ -8,7 +8,7 @@ import app.codec2.NumberFormats;
  * token 72 and after each one finishes, so the child tokens then do nothing.
  */
 public final class BookmarkTokenHandler extends XmlTokenHandler {
-    public CommentAnnotation currentBookmark;
+    public Comment currentBookmark;
 
     public BookmarkTokenHandler(RtfReader host) {
         super(host);
@@ -18,7 +18,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
     public final void reset(TextCursor2 cursor) throws Exception {
         switch (currentFrame().token.index) {
             case 72:
-                currentBookmark = new CommentAnnotation(host.document, currentFrame().position());
+                currentBookmark = new Comment(host.document, currentFrame().position());
                 // Added in opening order. Token 259 counts back through this list.
                 host.parser.pendingFields.add(currentBookmark);
                 currentBookmark.setInitial(host.authorInitials);
@@ -55,7 +55,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                     // Integer.MIN_VALUE leaves the bookmark unchanged.
                     if (rtfValue != Integer.MIN_VALUE) {
                         RtfParser parser = host.parser;
-                        CommentAnnotation bookmark = currentBookmark;
+                        Comment bookmark = currentBookmark;
                         int oldVersion = bookmark.version;
 
                         //An item already holding the new number takes over the old one.
@@ -95,7 +95,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                     if (rtfValue < 0) { //Negative values count back from the end of the pending list.
                         RtfParser parser = host.parser;
                         int size = parser.pendingFields.size();
-                        CommentAnnotation target = parser.pendingFields.get(size + rtfValue - 1);
+                        Comment target = parser.pendingFields.get(size + rtfValue - 1);
                         currentBookmark.setLevel(target.version);
                     }
                 }

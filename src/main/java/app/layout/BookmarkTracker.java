@@ -68,8 +68,8 @@ public final class BookmarkTracker {
 		boolean sameParaType = (bc != null) && bc.isAttached() && (bc.position == depth);
 		if (sameParaType) {
 			if (depth == 4) {
-				CommentAnnotation a = (CommentAnnotation)nf.findAncestor(19);
-				CommentAnnotation annotation = (CommentAnnotation)bc.owner.findAncestor(19);
+				Comment a = (Comment)nf.findAncestor(19);
+				Comment annotation = (Comment)bc.owner.findAncestor(19);
 				if (!ChartXmlWriter.isSameRef(annotation, a)) sameParaType = false;
 			}
 		}

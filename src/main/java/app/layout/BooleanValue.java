@@ -3,7 +3,7 @@ package app.layout;
 /**
  * True reads as "1" and 1.0, false as "0" and 0.0.
  */
-final public class BooleanValue extends FunctionResult {
+final public class BooleanValue extends AbstractValueNode {
    public boolean value;
 
    public BooleanValue(final boolean value) {

@@ -2,12 +2,12 @@ package app.layout;
 
 public final class BoxMerger extends NumericBinaryOperation {
 @Override
-public FunctionResult compute(
+public AbstractValueNode compute(
 		CurrencyNumber lh, CurrencyNumber rh) {
 	// The difference keeps the larger fraction digit count, so 1.5 minus 0.25 is kept with two
 	// digits.
 	int digits=Math.max(lh.fractionDigits,rh.fractionDigits);
-	FunctionResult r=CurrencyNumber.ofPair(lh, rh,
+	AbstractValueNode r=CurrencyNumber.ofPair(lh, rh,
 			(lh.value-rh.value),
 			digits);
 	return r;

@@ -24,7 +24,7 @@ public abstract class CachedResolver
     public final Paragraph resolveCached(FieldInstruction2 instruction) throws Exception
     {
         YExpression evaluator = instruction.getTreeRoot().evaluator;
-        BeginMarkerNode marker = instruction.state.marker;
+        TextLine marker = instruction.state.marker;
         ShapeMatcherBase matcher = (ShapeMatcherBase) evaluator;
         TreeNode tree = matcher.getTree(marker);
 

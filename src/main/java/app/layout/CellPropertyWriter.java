@@ -27,7 +27,7 @@ public final class CellPropertyWriter {
         this.writer.writeBorderLineWidth(styles, borderName);
     }
 
-    public final void applyCellProps(PaletteEntry entry, StyleProperties3 entries3) {
+    public final void applyCellProps(ContentNode2 entry, StyleProperties3 entries3) {
 
         int verticalInherited = 0;
         int verticalSource = 0;

@@ -5,11 +5,11 @@ package app.layout;
  */
 public final class CellSpec
 {
-	public TextProperties first;
+	public ParaProps first;
 	public StyleFlags second;
 	public ParagraphProps context;
 
-	public CellSpec(TextProperties first, StyleFlags second, ParagraphProps context)
+	public CellSpec(ParaProps first, StyleFlags second, ParagraphProps context)
 	{
 		this.first = first;
 		this.second = second;

@@ -2,7 +2,7 @@ package app.layout;
 
 public final class CellState
 {
-	public PaletteEntry content;
+	public ContentNode2 content;
 	public String styleName;
 
 	public int kind;

@@ -11,7 +11,7 @@ import app.codec2.Rect2;
 public final class ChainLayoutHelper extends FloatLayoutBox {
     // Minimum width of a chain layout helper.
     public static int defaultWidth = FontUtils.toThousandths(72.0);
-    // Insets added to the left and right margins of the chain area.
+    // PathSegment added to the left and right margins of the chain area.
     public int leftInset, topInset;
 
     /**

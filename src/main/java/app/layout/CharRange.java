@@ -1,8 +1,8 @@
 package app.layout;
 
 public final class CharRange extends TokenStreamParser {
-    public DataSink lastChar;
-    public DataSink firstChar;
+    public ChartDefaults2 lastChar;
+    public ChartDefaults2 firstChar;
     public boolean finished3;
 
     public CharRange(Iterable<Node2> token, Paragraph sectionProperties) {

@@ -3,11 +3,11 @@ package app.layout;
 /**
  * A node whose text is a single character; node type 26.
  */
-public class CharacterNode extends PropertyDelegate {
+public class CharacterNode extends Run3 {
     public String text;
 
     public CharacterNode(final Document2 document, final char ch,
-        final DataSink element) {
+        final ChartDefaults2 element) {
         super(document, element);
         this.text = Character.toString(ch);
     }

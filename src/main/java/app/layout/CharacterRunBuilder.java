@@ -57,8 +57,8 @@ public final class CharacterRunBuilder extends TokenStreamParser {
     /**
      * The result starts as a clone of s1. Attribute 265 is then copied into it from s2.
      */
-    public static DataSink mergeProps(DataSink s1, DataSink s2, boolean removeIgnored) {
-        DataSink result = cloneNode(s1, removeIgnored);
+    public static ChartDefaults2 mergeProps(ChartDefaults2 s1, ChartDefaults2 s2, boolean removeIgnored) {
+        ChartDefaults2 result = cloneNode(s1, removeIgnored);
         s2.copyOne(result, 265);
         return result;
     }
@@ -66,7 +66,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
     /**
      * A null argument leaves the matching paragraph field as it is.
      */
-    public static void applyRunStyle(Paragraph g, TextProperties textProperties, DataSink paraFormat) {
+    public static void applyRunStyle(Paragraph g, ParaProps textProperties, ChartDefaults2 paraFormat) {
         if (textProperties != null) {
             g.paraProps = cloneNode(textProperties, false);
         }
@@ -206,8 +206,8 @@ public final class CharacterRunBuilder extends TokenStreamParser {
                     // Cells are paired only up to the shorter row. Extra target cells keep their
                     // runs.
                     while (targetCells.hasNext() && sourceCells.hasNext()) {
-                        PaletteEntry targetCell = (PaletteEntry) targetCells.next();
-                        PaletteEntry sourceCell = (PaletteEntry) sourceCells.next();
+                        ContentNode2 targetCell = (ContentNode2) targetCells.next();
+                        ContentNode2 sourceCell = (ContentNode2) sourceCells.next();
 
                         targetCell.properties = cloneNode(sourceCell.properties, true);
 
@@ -340,7 +340,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
         return true;
     }
 
-    public void flushText(DataSink tu, boolean forbidGroup) {
+    public void flushText(ChartDefaults2 tu, boolean forbidGroup) {
         // A new run is needed when there is none yet, the attributes listed in styleIds differ, or
         // the display differs. If there is no pending text, no run is created.
         if (currentRun == null || !AttributeComparer.contentEquals(currentRun.runProperties, tu, styleIds) || hasDifferentDisplay(currentRun, lastRun)) {
@@ -430,7 +430,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
             return; // no target to apply
         }
 
-        TextProperties properties;
+        ParaProps properties;
         if (g != null) {
             properties = g.paraProps;
         } else {

@@ -52,7 +52,7 @@ public final class ChartReader extends XmlReaderBase {
                         readElementProperties(ctx, state.format);
                         continue;
                     case 25:
-                        if (state.shadow == null) state.shadow = new TextProperties();
+                        if (state.shadow == null) state.shadow = new ParaProps();
                         readTextProperties(ctx, state.shadow);
                         continue;
                     case 27:
@@ -949,7 +949,7 @@ public final class ChartReader extends XmlReaderBase {
     }
 
     public static void readElementProperties(DocumentReader2 ctx, ElementProperties props) throws Exception {
-        NumberingState state = ctx.numberingState;
+        ParseState state = ctx.numberingState;
         while (ctx.currentReader.atElement("spPr", 0)) {
             switch (chartElementIds.idOf(ctx.currentReader.currentName())) {
                 // All fill kinds share textSpec, so with several fills the last one wins.
@@ -1158,7 +1158,7 @@ public final class ChartReader extends XmlReaderBase {
                 labels.set(4, readLayout(ctx));
                 break;
             case 25:
-                TextProperties textProps = new TextProperties();
+                ParaProps textProps = new ParaProps();
                 readTextProperties(ctx, textProps);
                 labels.set(17, textProps);
                 break;
@@ -1523,7 +1523,7 @@ public final class ChartReader extends XmlReaderBase {
                                 section.characterProps = dim;
                                 break;
                             case 25:
-                                if (section.cellProps == null) section.cellProps = new TextProperties();
+                                if (section.cellProps == null) section.cellProps = new ParaProps();
                                 readTextProperties(ctx, section.cellProps);
                                 break;
                             case 55:
@@ -1692,7 +1692,7 @@ public final class ChartReader extends XmlReaderBase {
         return shapeProps;
     }
 
-    public static void readTextProperties(DocumentReader2 ctx, TextProperties props) throws Exception {
+    public static void readTextProperties(DocumentReader2 ctx, ParaProps props) throws Exception {
         while (ctx.currentReader.atElement("txPr", 0)) {
             switch (chartElementIds.idOf(ctx.currentReader.currentName())) {
                 case 0:
@@ -1710,7 +1710,7 @@ public final class ChartReader extends XmlReaderBase {
                     Element el = new Element();
                     // Defaults are set before the paragraph is read, so the paragraph's own
                     // properties are applied over them. Paragraphs are appended in document order.
-                    el.getParagraphProperties().setDefaults(TextProperties.defaultProperties);
+                    el.getParagraphProperties().setDefaults(ParaProps.defaultProperties);
                     ByteUtil.addTo(props.runs, el);
                     TextBodyParser.readParagraphs(el, ctx);
                     break;

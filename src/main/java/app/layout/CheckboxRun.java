@@ -6,11 +6,11 @@ import app.codec2.StringUtils2;
 
 public final class CheckboxRun extends StepBase
 {
-  public FormFieldBuilder source;
+  public TextFormField source;
   public String text;
   public int cachedWidth;
 
-  public CheckboxRun(FormFieldBuilder source)
+  public CheckboxRun(TextFormField source)
   {
     this.text = "";
     this.source = source;

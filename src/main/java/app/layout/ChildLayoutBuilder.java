@@ -56,7 +56,7 @@ public final class ChildLayoutBuilder {
         return ctx.second.styleSheet.findStyleIndex(ctx, style);
     }
 
-    public final void applyOffset(DataSink tu, Style style, boolean z) {
+    public final void applyOffset(ChartDefaults2 tu, Style style, boolean z) {
         if (style == null) {
             return;
         }
@@ -64,7 +64,7 @@ public final class ChildLayoutBuilder {
         // When z is set and the run properties have items, the root-state value is used instead of
         // the current set.
         if (z && style.runProperties.hasItems()) {
-            runProperties = (DataSink) style.runProperties.getRootState().value;
+            runProperties = (ChartDefaults2) style.runProperties.getRootState().value;
         } else {
             runProperties = style.runProperties;
         }
@@ -72,7 +72,7 @@ public final class ChildLayoutBuilder {
         // copy whenever normalStyle holds 24 for them. The merge below then does not carry them
         // over.
         if (!ListUtil.isTableStyleOverride(this.context.second, (StyleNode) style)) {
-            runProperties = (DataSink) runProperties.copy3();
+            runProperties = (ChartDefaults2) runProperties.copy3();
             if (((Integer) this.normalStyle.runProperties.getValue(190)).intValue() == 24) {
                 runProperties.removeAttribute(190);
             }
@@ -137,7 +137,7 @@ public final class ChildLayoutBuilder {
         return h;
     }
 
-    public final DataSink createBoxFromNode(Hub mt, boolean z) {
+    public final ChartDefaults2 createBoxFromNode(Hub mt, boolean z) {
         // The two values differ only in bit 8, which is set when the props are empty or z is set.
         int i = (!mt.getProps().hasItems() || z) ? 552 : 544;
         Paragraph styles = mt.getStyles();
@@ -149,12 +149,12 @@ public final class ChildLayoutBuilder {
         if (!z2) {
             i3 |= 64;
         }
-        DataSink tu = mt.getChild(i3);
+        ChartDefaults2 tu = mt.getChild(i3);
         LayoutContext3 ctx = this.context;
         // Theme fonts under the title keys are replaced by a plain font reference named by the
         // label mapped to that theme font.
         if (ctx.hasLabels()) {
-            for (int i4 : DataSink.titleKeys) {
+            for (int i4 : ChartDefaults2.titleKeys) {
                 if (tu.hasKey(i4)) {
                     FontReference xb = (FontReference) tu.getValue(i4);
                     if (xb.isThemeFont() && ctx.labels.containsKey(xb.getThemeFont())) {
@@ -176,15 +176,15 @@ public final class ChildLayoutBuilder {
         tu.removeAttribute(50);
         // With z set, indexKeys are copied from the root state of the props rather than from their
         // current values.
-        DataSink props = mt.getProps();
-        (z ? (DataSink) props.getRootState().value : props).copyInto(tu, DataSink.indexKeys);
+        ChartDefaults2 props = mt.getProps();
+        (z ? (ChartDefaults2) props.getRootState().value : props).copyInto(tu, ChartDefaults2.indexKeys);
         if (z2) {
             applyOffset(tu, findStyleTarget(styles), z);
         }
         return tu;
     }
 
-    public final DataSink createBox(Paragraph g, boolean z) {
+    public final ChartDefaults2 createBox(Paragraph g, boolean z) {
         boolean z2;
         if (g.getStyleOwner() == null || !NodeUtil.isInsideRoot(g.getStyleOwner(), this.context.source)) {
             z2 = false;
@@ -197,7 +197,7 @@ public final class ChildLayoutBuilder {
         if (!g.textProps.hasItems() || z) {
             i2 |= 8;
         }
-        DataSink tu = g.computeRunProps(i2);
+        ChartDefaults2 tu = g.computeRunProps(i2);
         if (this.context.hasLabels()) {
             // Special fields are moved from the first document's metadata into the run set before
             // the style reference is set.
@@ -205,7 +205,7 @@ public final class ChildLayoutBuilder {
         }
         tu.setStyleRef(((i2 & 1) != 0 ? this.altStyle : this.normalStyle).runProperties, -1);
         tu.removeAttribute(50);
-        (z ? (DataSink) g.textProps.getRootState().value : g.textProps).copyInto(tu, DataSink.indexKeys);
+        (z ? (ChartDefaults2) g.textProps.getRootState().value : g.textProps).copyInto(tu, ChartDefaults2.indexKeys);
         if (z2) {
             applyOffset(tu, findStyleTarget(g), z);
         }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 public final class ColumnTable {
 
-   public ArrayList<Insets> columns = new ArrayList<Insets>();
+   public ArrayList<PathSegment> columns = new ArrayList<PathSegment>();
 
    public int index;
 
@@ -17,7 +17,7 @@ public final class ColumnTable {
    }
 
    /**
-    * count must be positive, otherwise IllegalArgumentException. Creates count fresh Insets.
+    * count must be positive, otherwise IllegalArgumentException. Creates count fresh PathSegment.
     */
    public static ColumnTable create(int count) {
       if (count <= 0) {
@@ -25,7 +25,7 @@ public final class ColumnTable {
       }
       ColumnTable table = new ColumnTable();
       while (count > 0) {
-         Insets col = new Insets();
+         PathSegment col = new PathSegment();
          ByteUtil.addToList(table.columns, col);
          --count;
       }
@@ -76,9 +76,9 @@ public final class ColumnTable {
     */
    public final int maxRowHeight() {
       int max = 0;
-      Iterator<Insets> iterator = this.columns.iterator();
+      Iterator<PathSegment> iterator = this.columns.iterator();
       while (iterator.hasNext()) {
-         Insets col = iterator.next();
+         PathSegment col = iterator.next();
          if (!col.hasWidth()) {
             continue;
          }
@@ -87,7 +87,7 @@ public final class ColumnTable {
       return max;
    }
 
-   public final Insets getColumn(int index) {
+   public final PathSegment getColumn(int index) {
       return this.columns.get(index);
    }
 }

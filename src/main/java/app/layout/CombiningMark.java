@@ -14,7 +14,7 @@ public final class CombiningMark extends OutputSink {
     public int placement;
     public float targetWidth;
 
-    public CombiningMark(RenderContext2 renderContext, char c, DataSink dataSink) {
+    public CombiningMark(RenderContext2 renderContext, char c, ChartDefaults2 dataSink) {
         super(renderContext, Character.toString(c), dataSink);
         this.markChar = c;
         // Character codes are decimal; any mark not listed here falls back to placement 1.

@@ -54,8 +54,8 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 	}
 
 	/**
-	 * Delegates to acceptChildren. The comment's own start and end hooks are acceptStart and
-	 * acceptEnd.
+	 * Delegates to acceptChildren. The comment's own start and end hooks are visitStart and
+	 * visitEnd.
 	 */
 	@Override
 	public boolean accept(Visitor visitor) throws Exception
@@ -140,13 +140,13 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 	}
 
 	@Override
-	public int acceptStart(Visitor visitor) throws Exception 
+	public int visitStart(Visitor visitor) throws Exception 
 	{
 		return visitor.visitCommentStart(this);
 	}
 
 	@Override
-	public int acceptEnd(Visitor visitor) throws Exception
+	public int visitEnd(Visitor visitor) throws Exception
 	{
 		return visitor.visitCommentEnd(this);
 	}

@@ -66,7 +66,7 @@ public final class CommentNotes {
    * Takes the initials of an annotation and formats it according to the
    * parameters.
    */
-  public String formatNoteLabel(CommentAnnotation a) {
+  public String formatNoteLabel(Comment a) {
     int version = getNoteNumber(a.version);
     int format = 0;
     String verStr = OrdinalFormatter.formatNumber(version, format, true);
@@ -84,7 +84,7 @@ public final class CommentNotes {
     this.styles = styleWriter;
     this.inline = useEmpty;
 
-    notes = new ArrayList<CommentAnnotation>();
+    notes = new ArrayList<Comment>();
     // A null document throws only after the fields above are set, and before any numbering is
     // built.
     if (doc == null)
@@ -92,15 +92,15 @@ public final class CommentNotes {
     // prepare an array of ordinals for notes. The number for the
     // comment at index N is numbering[N] + 1
     {
-      NodeList4<CommentAnnotation> noteList = new NodeList4<CommentAnnotation>(doc, 19, true);
+      NodeList4<Comment> noteList = new NodeList4<Comment>(doc, 19, true);
       int count = noteList.getCount();
       // When the document has no annotations, numbering stays null.
       if (count > 0) {
         numbering = new IntStack2(count);
-        ElementIterator<CommentAnnotation> et = (new ElementIterator<CommentAnnotation>(
+        ElementIterator<Comment> et = (new ElementIterator<Comment>(
             noteList));
         while (et.hasNext()) {
-          CommentAnnotation te = (CommentAnnotation) et.next();
+          Comment te = (Comment) et.next();
           numbering.add(te.version);
         }
       }
@@ -113,8 +113,8 @@ public final class CommentNotes {
   public boolean inline;
   public LinkHandler writer;
   public boolean dirty;
-  public CommentAnnotation current;
-  public ArrayList<CommentAnnotation> notes;
+  public Comment current;
+  public ArrayList<Comment> notes;
   public IntStack2 numbering;
 
 }

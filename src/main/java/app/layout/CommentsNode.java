@@ -3,7 +3,7 @@ package app.layout;
 public class CommentsNode extends FieldInstruction2 {
    public final static class CommentsFactory implements Resolver {
       @Override
-      public final FunctionResult resolve(final Document b, final TextLookup ju) throws Exception {
+      public final AbstractValueNode resolve(final Document b, final TextLookup ju) throws Exception {
          return new StyleNameReference(buildComments(b, ju));
       }
    }

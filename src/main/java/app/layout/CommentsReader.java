@@ -23,7 +23,7 @@ public final class CommentsReader {
 
             AnnotationMarker marker = new AnnotationMarker(stream);
 
-            CommentAnnotation node = new CommentAnnotation(reader.packageResolver(), new DataSink());
+            Comment node = new Comment(reader.packageResolver(), new ChartDefaults2());
             node.setCount2(marker.id);
             node.setAuthor(marker.author);
             node.setInitial(marker.initials);

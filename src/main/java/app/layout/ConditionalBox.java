@@ -17,11 +17,11 @@ public final class ConditionalBox extends RangeRemover {
 
   @Override
   public final void onOther() {
-    // The casts rely on type 9 being BookmarkStartNode and type 10 being BookmarkEndNode.
+    // The casts rely on type 9 being NamedNode and type 10 being NamedField.
     boolean isStartNode = current().getNodeType() == 9 &&
-        StringUtils2.equalsNullSafe(((BookmarkStartNode) current()).name, this.expectedType);
+        StringUtils2.equalsNullSafe(((NamedNode) current()).name, this.expectedType);
     boolean isEndNode = current().getNodeType() == 10 &&
-        StringUtils2.equalsNullSafe(((BookmarkEndNode) current()).name, this.expectedType);
+        StringUtils2.equalsNullSafe(((NamedField) current()).name, this.expectedType);
 
     if (isStartNode) {
       // Set before the base class handles the start node, so that node and everything up to the

@@ -80,7 +80,7 @@ public final class ConnectorUtil
 		// paragraph binding's own header.
 		if (newParagraph && (group == null || group instanceof HeaderNode) && (group == null || group != paraFont.binding.getHeader()))
 		{
-			DocumentNode newSection = docImporter.importContext.getLastView();
+			Section newSection = docImporter.importContext.getLastView();
 			String _currentTag = docImporter.currentTag;
 			KeyValuePair temp = docImporter.styleRegistry.findStyle(docImporter.styleName, null, docImporter.isPresentation, true);
 			PropertyBinding4 defaultStyle = (!(temp instanceof SectionState)) ? ConnectorUtil.findStyleOrDefault(docImporter.fontRegistry, _currentTag) : null;
@@ -107,7 +107,7 @@ public final class ConnectorUtil
 				}
 				else
 				{
-					DocumentNode docDef = docImporter.pendingDrawables.peek();
+					Section docDef = docImporter.pendingDrawables.peek();
 					newSection = docDef.getRootNode();
 					// The paragraph store is copied first, so the drawable's numbering values
 					// below overwrite it. A step of 0 leaves the copied values in place.
@@ -185,7 +185,7 @@ public final class ConnectorUtil
 			// margins from the previous section.
 			if (sectionLevel.getBreakType() == 0 && doc.getMailMerge().getCount() > 1)
 			{
-				SectionProperties2 previousProps = ((DocumentNode)doc.getLastView().getPreviousSibling(2)).getResolver();
+				SectionProperties2 previousProps = ((Section)doc.getLastView().getPreviousSibling(2)).getResolver();
 				sectionLevel.setWidth(previousProps.getWidth());
 				sectionLevel.setHeight(previousProps.getHeight());
 				sectionLevel.properties.setValue(2300, FontUtils.toTwentieths((double)previousProps.getTopMargin()));

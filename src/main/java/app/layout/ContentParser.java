@@ -158,7 +158,7 @@ public final class ContentParser implements Releasable {
 							break;
 						case 2:
 							if (!source.isSelected()) {
-								PropertyDelegate rp = null;
+								Run3 rp = null;
 								Node fill = source.getFillStyle();
 								if (fill != null) {
 									Paragraph pf = fill.parent instanceof Paragraph ?
@@ -328,12 +328,12 @@ public final class ContentParser implements Releasable {
 	 * Returns true only when the caller should stop: text is not being recorded and an escape is
 	 * pending. While recording, the character is appended and false is returned.
 	 */
-	public final boolean appendChar(char ch, PropertyDelegate props) {
+	public final boolean appendChar(char ch, Run3 props) {
 		if (isRecording()) {
 			TextAccumulator target = mainBuffer;
 			target.getBuilder().append(ch);
 			if (props == null) {
-				props = new PropertyDelegate();
+				props = new Run3();
 			}
 			target.getNodes().appendChar(ch, props);
 			return false;

@@ -10,7 +10,7 @@ import app.chart2.ByteUtil;
 public class ContentPartLoader extends DocumentReader2
 {
     public ContentPartLoader(OpcPackageRelationships packageResolver, PackagePart rootPart,
-                             Document doc, FormatState2 styles, NumberingState numbering,
+                             Document doc, FormatState2 styles, ParseState numbering,
                              StyleWriter3 writer, BlockElementHandler blockElementHandler,
                              NumberingLevelReader sectionState, SectionPropertiesHandler settingsHandler) throws Exception
     {

@@ -22,7 +22,7 @@ public final class ContentProcessor extends ContextTask {
         GradientFill2 handler;
         // A null source, or a definition whose text is null, pastes an empty string.
         if (this.source != null) {
-            FunctionResult definition = this.source.getDefinition();
+            AbstractValueNode definition = this.source.getDefinition();
             String str = definition.readString();
             if (str == null) {
                 task = new PasteCommand(this.context, "");
@@ -52,7 +52,7 @@ public final class ContentProcessor extends ContextTask {
         this.context.view.refresh();
     }
 
-    public ContentProcessor(FieldInstruction2 instruction, FunctionResult definition, boolean cacheEnabled) {
+    public ContentProcessor(FieldInstruction2 instruction, AbstractValueNode definition, boolean cacheEnabled) {
         super(instruction);
         this.source = new FixedValueProvider(definition);
         this.cacheEnabled = cacheEnabled;
@@ -80,7 +80,7 @@ public final class ContentProcessor extends ContextTask {
         this.cacheEnabled = cacheEnabled;
     }
 
-    public ContentProcessor(FieldInstruction2 instruction, FunctionResult definition) {
+    public ContentProcessor(FieldInstruction2 instruction, AbstractValueNode definition) {
         super(instruction);
         // A null definition leaves source null, so execute pastes an empty string.
         this.source = (definition != null) ? new FixedValueProvider(definition) : null;

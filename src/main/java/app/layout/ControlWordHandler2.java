@@ -748,7 +748,7 @@ public final class ControlWordHandler2 extends ParseRule {
     * Each call asks the source for its stream. The override takes priority over the current parse
     * state.
     */
-   public final DataSink getWriter() throws Exception {
+   public final ChartDefaults2 getWriter() throws Exception {
       ImageDataSource source = this.stateOverride;
       if (source == null) {
          source = this.state.parseStack.current();
@@ -798,7 +798,7 @@ public final class ControlWordHandler2 extends ParseRule {
                key = 230;
             }
 
-            DataSink writer = this.getWriter();
+            ChartDefaults2 writer = this.getWriter();
             String name = font.getName();
             // Stores a new reference built from the name alone, not the font that was passed in.
             writer.setAttribute(key, new FontReference(name));

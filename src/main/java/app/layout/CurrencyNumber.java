@@ -219,7 +219,7 @@ public class CurrencyNumber extends AbstractValueNode {
     }
 
     @Override
-    public final boolean readInto(app.references.DoubleRef outNumericValue) {
+    public final boolean readInto(DoubleRef outNumericValue) {
         outNumericValue.value = value;
         return true;
     }

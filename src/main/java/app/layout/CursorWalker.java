@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.SeparatorMarker;
 import app.codec2.TextUtils2;
 
 import app.codec2.Releasable;
@@ -27,12 +26,12 @@ public final class CursorWalker implements Releasable, CursorSource {
      * Begin markers not yet closed, innermost on top. An end marker pops one; a separator pairs
      * with the one on top.
      */
-    public ReverseStack<BeginMarkerNode> nodeStack = new ReverseStack<>();
+    public ReverseStack<TextLine> nodeStack = new ReverseStack<>();
 
     public CursorWalker(DeferredFormulaValue formula) {
         this.ctx = new CursorWalker.ContextAdapter(formula);
         FieldInstruction2 field = formula.owner;
-        BeginMarkerNode marker = field.state.startMarker;
+        TextLine marker = field.state.startMarker;
         GradientFill2 range = formula.formula;
         boolean advance = true;
         VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().layoutContext.visited : null;
@@ -47,7 +46,7 @@ public final class CursorWalker implements Releasable, CursorSource {
 
     public CursorWalker(FieldInstruction2 field, boolean advance) {
         this.ctx = new CursorWalker.TreeContext(field);
-        BeginMarkerNode marker = field.state.startMarker;
+        TextLine marker = field.state.startMarker;
         GradientFill2 range = field.getRange(0);
         VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().layoutContext.visited : null;
         this.initialize(marker, range, advance, tracker);
@@ -57,7 +56,7 @@ public final class CursorWalker implements Releasable, CursorSource {
      * Without a callback, nodes of type 5 are never broken past, and closing a top-level marker
      * notifies nobody.
      */
-    public CursorWalker(BeginMarkerNode startMarker, AttributeUtils props) {
+    public CursorWalker(TextLine startMarker, AttributeUtils props) {
         this.ctx = null;
         GradientFill2 range = new GradientFill2(startMarker, false, props, false);
         this.initialize(startMarker, range, true, null);
@@ -70,7 +69,7 @@ public final class CursorWalker implements Releasable, CursorSource {
         return this.filter.markSeen(run);
     }
 
-    public final void initialize(BeginMarkerNode startMarker, GradientFill2 range, boolean advance, VisitedTracker tracker) {
+    public final void initialize(TextLine startMarker, GradientFill2 range, boolean advance, VisitedTracker tracker) {
         // A passed tracker is the tree root's shared one, so nodes marked by other walkers on that
         // root count here too.
         this.filter = tracker == null ? new VisitedTracker() : tracker;
@@ -272,7 +271,7 @@ public final class CursorWalker implements Releasable, CursorSource {
      * A null start marker never passes. The end check runs only when the start marker's check
      * returned false. Without an explicit end marker, it is found by scanning from the separator.
      */
-    public final boolean acceptsNode(BeginMarkerNode startMarker, SeparatorMarker startMarkerNode, EndMarker endMarker) {
+    public final boolean acceptsNode(TextLine startMarker, ContentNode startMarkerNode, ReversedSymbol endMarker) {
         if (startMarker == null) {
             return false;
         } else if (this.filter.markSeen(startMarker)) {
@@ -300,7 +299,7 @@ public final class CursorWalker implements Releasable, CursorSource {
             case 22:
                 ++this.depth;
                 ++this.nesting;
-                this.nodeStack.push((BeginMarkerNode)this.cursor.getCurrent());
+                this.nodeStack.push((TextLine)this.cursor.getCurrent());
                 if (this.isTopLevel()) {
                     this.pendingNode = this.cursor.getCurrent();
                     this.mode = 4;
@@ -315,7 +314,7 @@ public final class CursorWalker implements Releasable, CursorSource {
                     this.openNode = this.cursor.getCurrent();
                 }
 
-                SeparatorMarker sep = (SeparatorMarker)this.cursor.getCurrent();
+                ContentNode sep = (ContentNode)this.cursor.getCurrent();
                 // With an empty stack the start marker is null, so acceptsNode fails and the
                 // separator lowers depth.
                 if (!TextUtils2.isIgnored(sep) && !this.acceptsNode(this.nodeStack.size() > 0 ? this.nodeStack.peek() : null, sep, null)) {
@@ -345,8 +344,8 @@ public final class CursorWalker implements Releasable, CursorSource {
 
                 --this.nesting;
                 // An unmatched end marker pops nothing and is paired with a null begin marker.
-                BeginMarkerNode marker = this.nodeStack.size() > 0 ? this.nodeStack.pop() : null;
-                EndMarker end = (EndMarker)this.cursor.getCurrent();
+                TextLine marker = this.nodeStack.size() > 0 ? this.nodeStack.pop() : null;
+                ReversedSymbol end = (ReversedSymbol)this.cursor.getCurrent();
                 // Only an end that is not reversed, is ignored, or is accepted lowers depth.
                 boolean hasPaired = !end.reversed || TextUtils2.isIgnored(end) || this.acceptsNode(marker, null, end);
                 if (hasPaired) {
@@ -441,9 +440,9 @@ public final class CursorWalker implements Releasable, CursorSource {
             if (this.root.hasInstruction()) {
                 LayoutItem parentItem = this.root.rootNode;
                 // openNode is null when no top-level separator was met.
-                BeginMarkerNode start = (BeginMarkerNode)walker.pendingNode;
-                SeparatorMarker separator = (SeparatorMarker)walker.openNode;
-                EndMarker end = (EndMarker)walker.current();
+                TextLine start = (TextLine)walker.pendingNode;
+                ContentNode separator = (ContentNode)walker.openNode;
+                ReversedSymbol end = (ReversedSymbol)walker.current();
                 if (parentItem == null) {
                     throw new NullPointerException();
                 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class DefaultMarker2 extends FunctionResult
+public final class DefaultMarker2 extends AbstractValueNode
 {
     /**
      * One shared instance. The class shows no fields, so every use returns the same fixed result.

@@ -28,7 +28,7 @@ public class DefaultRenderAction extends FieldInstruction2 {
     /// @param document the document whose custom properties are used
     /// @param textLookup not used
     @Override
-    public final FunctionResult resolve(Document document, TextLookup textLookup) {
+    public final AbstractValueNode resolve(Document document, TextLookup textLookup) {
       // Same result as buildResult, but without needing a current field.
       return new ValueNode(document.customProperties.getEntries());
     }

@@ -225,7 +225,7 @@ public final class DiagramPartParser extends XmlReaderBase
                                                 label.style = ShapeStyleReader.read(styleReader.reader, styleReader.state);
                                                 break;
                                             case 7: {
-                                                var textProperties = new TextProperties();
+                                                var textProperties = new ParaProps();
                                                 while (styleReader.reader.nextChild("txPr", 0)) {
                                                     int index = StyleDefReader.ELEMENTS.indexOf(styleReader.reader.getName());
                                                     if (index == 8) {

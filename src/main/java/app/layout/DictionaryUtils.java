@@ -96,7 +96,7 @@ public final class DictionaryUtils {
         outer:
         while (i < items.getCount()) {
             DictionaryTable<Object> table = collectMasks(items.itemAt(i), maxOffsets, callback);
-            AttributeSet4 sink = new DataSink();
+            AttributeSet4 sink = new ChartDefaults2();
             int expectedModCount = table.modCount;
             int curIn = -1;
             while (expectedModCount == table.modCount) {

@@ -5,7 +5,7 @@ package app.layout;
  */
 public final class DivideOperator extends NumericBinaryOperation {
     @Override
-    public FunctionResult combine(CurrencyNumber left, CurrencyNumber right) {
+    public AbstractValueNode combine(CurrencyNumber left, CurrencyNumber right) {
         // A zero divisor yields an error result instead of a quotient.
         if (right.value == 0) {
             return new BookmarkError("!Zero Divide");

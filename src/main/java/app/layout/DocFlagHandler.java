@@ -10,11 +10,11 @@ public final class DocFlagHandler implements Visitor4 {
 			throw new NullPointerException();
 		NodeIterator iterator = new NodeIterator(range);
 		while (iterator.hasNext()) {
-			Class<PropertyDelegate> type = PropertyDelegate.class;
+			Class<Run3> type = Run3.class;
 			Node2 node = iterator.getCurrent();
 			if (!type.isInstance(node))
 				node = null;
-			PropertyDelegate propertyDelegate = (PropertyDelegate) node;
+			Run3 propertyDelegate = (Run3) node;
 			if (propertyDelegate != null)
 			{
 				propertyDelegate.getCursor().setFlag(440, true);

@@ -8,9 +8,9 @@ import app.codec2.TextUtils2;
  */
 public final class DocRange {
 
-	public BeginMarkerNode startNode;
+	public TextLine startNode;
 	public ContentNode separatorNode;
-	public EndMarker endNode;
+	public ReversedSymbol endNode;
 
 	/**
 	 * From a begin marker the scan goes forward only, from an end marker backward only, and from a
@@ -59,7 +59,7 @@ public final class DocRange {
 				// Going backward, it ends the scan.
 				boolean atRoot = (++depth == (forward ? 1 : 0));
 				if (atRoot) {
-					range.startNode = (BeginMarkerNode)node;
+					range.startNode = (TextLine)node;
 					// Every matched marker must have the same level as the starting node.
 					if (range.startNode.level != navigator.level)
 						throw invalidModel();
@@ -71,7 +71,7 @@ public final class DocRange {
 			case 24:
 				boolean atEnd = (--depth == (forward ? 0 : -1));
 				if (atEnd) {
-					range.endNode = (EndMarker)node;
+					range.endNode = (ReversedSymbol)node;
 					if (range.endNode.level != navigator.level)
 						throw invalidModel();
 					if (forward)
@@ -110,7 +110,7 @@ public final class DocRange {
 	public DocRange() {
 	}
 
-	public DocRange(BeginMarkerNode b, ContentNode cf, EndMarker e) {
+	public DocRange(TextLine b, ContentNode cf, ReversedSymbol e) {
 		startNode = b;
 		separatorNode = cf;
 		endNode = e;
@@ -121,7 +121,7 @@ public final class DocRange {
 		flags.clipToBounds = startNode.getExportContext().clipToBounds();
 		// Stored inverted: passing true sets ignoreBounds to false.
 		flags.ignoreBounds = !ignoreBounds;
-		BeginMarkerNode start = startNode;
+		TextLine start = startNode;
 		SizedElement end = getActiveEnd();
 		String text = TextExtractor.runExtraction(new ElementRange(start, false, end, false), flags);
 		return text;
@@ -198,7 +198,7 @@ public final class DocRange {
 				}
 				break;
 			case 22:
-				BeginMarkerNode bm = (BeginMarkerNode)node;
+				TextLine bm = (TextLine)node;
 				if (TextUtils2.isOuter(bm.level)) {
 					depth++;
 				} else if (startNode.level != 67) {
@@ -207,7 +207,7 @@ public final class DocRange {
 				}
 				break;
 			case 24:
-				EndMarker em = (EndMarker)node;
+				ReversedSymbol em = (ReversedSymbol)node;
 				if (TextUtils2.isOuter(em.level)) {
 					depth--;
 				}

@@ -73,12 +73,12 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 this.properties.setAttribute(1470, reader.readByte() == 1);
                 break;
             case 9283: {
-                TextProperties formatting = (TextProperties) this.properties;
+                ParaProps formatting = (ParaProps) this.properties;
                 // The revision is created on first use, so later modifiers update the same object.
                 if (formatting.getNumberRevision() == null)
                     formatting.setAttribute(1125, new NumberRevision());
 
-                ((TextProperties) this.properties).getNumberRevision().inserted = reader.readByte() != 0;
+                ((ParaProps) this.properties).getNumberRevision().inserted = reader.readByte() != 0;
                 break;
             }
             case 9284: {
@@ -137,7 +137,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
             case 64:
             // Both codes set the same bidi flag from a byte equal to 1.
             case 9281:
-                ((TextProperties) this.properties).setBidi(reader.readByte() == 1);
+                ((ParaProps) this.properties).setBidi(reader.readByte() == 1);
                 break;
             case 9228:
                 this.properties.setAttribute(1130, reader.readByte() == 1);
@@ -159,7 +159,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 break;
             case 9727:
                 if (FileInformationBlock.isWord95(docContext.indent)) {
-                    ((TextProperties) properties).setAttribute(1642, reader.readByte()
+                    ((ParaProps) properties).setAttribute(1642, reader.readByte()
                             & 0xFF);
                 }
                 break;
@@ -220,7 +220,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 WordCalculations.writeLongAsInt(this.reader, this.properties, 1480);
                 break;
             case 17920:
-                ((TextProperties) properties).setSectionIndex(reader.readShort());
+                ((ParaProps) properties).setSectionIndex(reader.readShort());
                 break;
             case 17931: {
                 short value = reader.readShort();
@@ -359,8 +359,8 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
 
                 // Only an index above startNum and up to endNum is remapped. For example, with
                 // 3..5, index 4 becomes mappingList[1]; index 3 is left as it is.
-                if (((TextProperties) properties).getSectionIndex() > startNum && ((TextProperties) properties).getSectionIndex() <= endNum) {
-                    TextProperties formatting = (TextProperties) properties;
+                if (((ParaProps) properties).getSectionIndex() > startNum && ((ParaProps) properties).getSectionIndex() <= endNum) {
+                    ParaProps formatting = (ParaProps) properties;
                     formatting.setSectionIndex(mappingList[formatting.getSectionIndex() - startNum]);
                 }
 
@@ -370,15 +370,15 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
             case 50709: {
                 // An empty list is created only when none exists, so the tabs below are added to
                 // any list already present.
-                if (((TextProperties) this.properties).getTableStructure() == null)
-                    ((TextProperties) this.properties).setAttribute(1140, new TabStopList2());
+                if (((ParaProps) this.properties).getTableStructure() == null)
+                    ((ParaProps) this.properties).setAttribute(1140, new TabStopList2());
 
                 // The start offset is kept so that, once both tab lists are read, the reader can
                 // be moved to start plus operandSize when the parsed length disagrees with the
                 // declared one.
                 int complexPartStart = (int) this.reader.source.getLength();
                 BinaryReader2 r = this.reader;
-                TabStopList2 manager = ((TextProperties) this.properties).getTableStructure();
+                TabStopList2 manager = ((ParaProps) this.properties).getTableStructure();
                 boolean isUseDefaultExceptMentionedTabs = opCode == 50709;
                 Visitor3 log = docContext.pageFormat;
                 // This flag records whether the modifier was 50709.
@@ -460,15 +460,15 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
             }
             case 50750:
                 if (FileInformationBlock.isWord95(docContext.indent))
-                    ((TextProperties) properties).setAttribute(1641, new EncodedHeader(reader));
+                    ((ParaProps) properties).setAttribute(1641, new EncodedHeader(reader));
 
                 break;
             case 50757: {
-                TextProperties formatting = (TextProperties) this.properties;
+                ParaProps formatting = (ParaProps) this.properties;
                 if (formatting.getNumberRevision() == null)
                     formatting.setAttribute(1125, new NumberRevision());
 
-                NumberRevision revision = ((TextProperties) this.properties).getNumberRevision();
+                NumberRevision revision = ((ParaProps) this.properties).getNumberRevision();
                 // A length other than 128 is only reported, and reading goes on. The fixed part is
                 // 1+1+2+4 + 9+9 + 2 + 9*4 = 64 bytes, so the text takes operandSize - 64 bytes.
                 if (operandSize != 128)
@@ -520,7 +520,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 readConditionalFormat(this, reader, operandSize, 1);
                 break;
             case 50799:
-                readDrawingObject(new TextProperties(), true);
+                readDrawingObject(new ParaProps(), true);
                 break;
             case 9219:
                 // Key 1610 is set only when the properties have no own 1020. Case 9313 sets 1020
@@ -566,7 +566,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 boolean flag = false;
 
                 if (header != Integer.MIN_VALUE) {
-                    ((TextProperties) properties).setAttribute(header, (int) reader.readShort());
+                    ((ParaProps) properties).setAttribute(header, (int) reader.readShort());
                     flag = true;
                 }
 
@@ -586,8 +586,8 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
     public final void setIndent(int attribute, int value) {
         // A value that fails the bounds check is reported and not stored, so the earlier value
         // stays.
-        if (TextProperties.isWithinBounds(value, 10)) {
-            ((TextProperties) this.properties).setIndentValue(attribute, value);
+        if (ParaProps.isWithinBounds(value, 10)) {
+            ((ParaProps) this.properties).setIndentValue(attribute, value);
             return;
         }
 
@@ -596,7 +596,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
     }
 
     //Reads all modifiers from supplied array adding them to the given properties.
-    public final void parseModifiers(byte[] data, TextProperties properties, StyleFlags state) throws Exception {
+    public final void parseModifiers(byte[] data, ParaProps properties, StyleFlags state) throws Exception {
         // Nothing is parsed while the context is active.
         if (this.docContext.isActive())
             return;

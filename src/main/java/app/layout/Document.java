@@ -35,7 +35,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         PageCollection sections = this.getMailMerge();
         ElementIterator iterator = new ElementIterator<>(sections);
         while (iterator.hasNext())
-            ((DocumentNode) iterator.next()).setValueAt(index, value);
+            ((Section) iterator.next()).setValueAt(index, value);
     }
 
     @Override
@@ -99,14 +99,14 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return this.documentSettings;
     }
 
-    public DocumentNode getFirstView()
+    public Section getFirstView()
     {
-        return (DocumentNode) this.getChild(2, 0, false);
+        return (Section) this.getChild(2, 0, false);
     }
 
-    public DocumentNode getLastView()
+    public Section getLastView()
     {
-        return (DocumentNode) this.getChild(2, -1, false);
+        return (Section) this.getChild(2, -1, false);
     }
 
     public SpacingProperties sectionSettings;
@@ -416,7 +416,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public int versionNumber;
 
-    public NumberingState themeFonts;
+    public ParseState themeFonts;
 
     public EmptyMarker bookmarkTable;
 
@@ -467,10 +467,10 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public void ensureMainView()
     {
         this.eventDispatcher.checkReady();
-        DocumentNode firstSection = this.getFirstView();
+        Section firstSection = this.getFirstView();
         if (firstSection == null)
         {
-            firstSection = new DocumentNode(this);
+            firstSection = new Section(this);
             this.insertChild(firstSection, this.lastChild, true);
         }
         firstSection.getContentStore();
@@ -492,7 +492,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             ElementIterator iterator = new ElementIterator<>(sections);
             while (iterator.hasNext())
             {
-                PropertyStore properties = ((DocumentNode) iterator.next()).properties;
+                PropertyStore properties = ((Section) iterator.next()).properties;
                 int deviceCode = LayoutSettings2.currentDeviceCode();
                 MarginSet margins = LayoutSettings2.getMargins(deviceCode);
                 if (properties.contains(2280))

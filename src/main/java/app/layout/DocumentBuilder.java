@@ -12,9 +12,9 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	public StyleProperties3 documentProps = new StyleProperties3();
 
 	public Document document;
-	public DataSink properties;
+	public ChartDefaults2 properties;
 
-	public ReverseStack<DataSink> savedStreams;
+	public ReverseStack<ChartDefaults2> savedStreams;
 	public ReverseStack<TableRowBuilder> tableStack;
 
 	public Node2 currentNode;
@@ -128,12 +128,12 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		} else if (document != this.document) {
 			this.document = document;
 			this.setCurrentNode((Node2) null);
-			this.properties = new DataSink();
+			this.properties = new ChartDefaults2();
 			this.savedStreams = null;
 			this.tableEditor = null;
 			this.tableStack = new ReverseStack();
 			this.document.ensureMainView();
-			DocumentNode section = (DocumentNode) this.document.findNode(2, 0, false);
+			Section section = (Section) this.document.findNode(2, 0, false);
 			if (section == null) {
 				throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: sectionIdx");
 			} else {
@@ -172,7 +172,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	@Override
 	@Deprecated
 	public void discard(int key) {
-		DataSink properties = this.properties;
+		ChartDefaults2 properties = this.properties;
 		properties.normalize();
 		int index = properties.indexOfKey(key);
 		if (index >= 0) {
@@ -370,7 +370,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		if (pos != null && pos.getPositionCategory() == 2) {
 			Node2 first = ((TabStopList) pos).getFirstGroup();
 			if (first == null) {
-				pos = ((DocumentNode) pos.findAncestor(2)).getHeader().getFirstParagraph();
+				pos = ((Section) pos.findAncestor(2)).getHeader().getFirstParagraph();
 			} else {
 				pos = first;
 			}
@@ -379,15 +379,15 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		return pos != null ? pos : this.document.getFirstView().getHeader().getFirstParagraph();
 	}
 
-	public final DataSink getCurrentProps() {
-		return (DataSink) this.properties.copy3();
+	public final ChartDefaults2 getCurrentProps() {
+		return (ChartDefaults2) this.properties.copy3();
 	}
 
-	public final void pushProperties(DataSink properties, boolean copy) {
-		this.properties = copy ? (DataSink) properties.copy3() : properties;
+	public final void pushProperties(ChartDefaults2 properties, boolean copy) {
+		this.properties = copy ? (ChartDefaults2) properties.copy3() : properties;
 	}
 
-	public final ReverseStack<DataSink> getPendingStack() {
+	public final ReverseStack<ChartDefaults2> getPendingStack() {
 		if (this.savedStreams == null) {
 			this.savedStreams = new ReverseStack();
 		}
@@ -431,19 +431,19 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	}
 
 	public final ContentNode createFieldStart(int containerType) {
-		DataSink props = this.getCurrentProps();
+		ChartDefaults2 props = this.getCurrentProps();
 		Node2 pos = this.currentPosition();
 		Paragraph para = this.getCurrentParagraph();
-		ContentNode start = new ContentNode(para.getDocument(), (DataSink) props.copy3(), containerType);
+		ContentNode start = new ContentNode(para.getDocument(), (ChartDefaults2) props.copy3(), containerType);
 		ListUtil.insertNodeRelative(start, pos, para, null, true);
 		return start;
 	}
 
 	public final ContentEndNode createFieldEnd(int containerType) {
-		DataSink props = this.getCurrentProps();
+		ChartDefaults2 props = this.getCurrentProps();
 		Node2 pos = this.currentPosition();
 		Paragraph para = this.getCurrentParagraph();
-		ContentEndNode end = new ContentEndNode(para.getDocument(), (DataSink) props.copy3(), containerType);
+		ContentEndNode end = new ContentEndNode(para.getDocument(), (ChartDefaults2) props.copy3(), containerType);
 		ListUtil.insertNodeRelative(end, pos, para, null, true);
 		return end;
 	}
@@ -488,7 +488,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 
 			for (FontSpec run : parser.computeRuns(this.getDocumentLayout().isKeepTogether())) {
 				BoolExpression value = BoolExpression.of(run.isBold());
-				DataSink props = this.getCurrentProps();
+				ChartDefaults2 props = this.getCurrentProps();
 				props.set(265, value);
 				if (run.isStyled()) {
 					props.setWidthLimit(1037);
@@ -505,10 +505,10 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	}
 
 	public final TextSpan2 createTextRun(String text) {
-		DataSink props = this.getCurrentProps();
+		ChartDefaults2 props = this.getCurrentProps();
 		Node2 pos = this.currentPosition();
 		Paragraph para = this.getCurrentParagraph();
-		TextSpan2 txt = new TextSpan2(para.getDocument(), text, (DataSink) props.copy3());
+		TextSpan2 txt = new TextSpan2(para.getDocument(), text, (ChartDefaults2) props.copy3());
 		ListUtil.insertNodeRelative(txt, pos, para, null, true);
 		return txt;
 	}
@@ -589,7 +589,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 
 		try {
 			BigEndianBuffer ms = (BigEndianBuffer) this.getCurrentSection().store.copy3();
-			DocumentNode newSection = new DocumentNode(this.document, ms);
+			Section newSection = new Section(this.document, ms);
 			newSection.getResolver().attributes.setInt(2030, breakType);
 			newSection.insertChild(new HeaderNode(this.document), newSection.lastChild, true);
 			this.document.insertChild(newSection, this.getCurrentSection(), true);
@@ -776,7 +776,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 
 	public final void popStreams() {
 		if (this.getPendingStack().size() > 0) {
-			DataSink properties = this.getPendingStack().pop();
+			ChartDefaults2 properties = this.getPendingStack().pop();
 			this.pushProperties(properties, false);
 		}
 
@@ -800,8 +800,8 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		return this.getCurrentParagraph().getFrameMetrics();
 	}
 
-	public DocumentNode getCurrentSection() {
-		return (DocumentNode) this.getCurrentParagraph().getFrameProps().getParentNode();
+	public Section getCurrentSection() {
+		return (Section) this.getCurrentParagraph().getFrameProps().getParentNode();
 	}
 
 	public SectionProperties2 getSectionProps() {

@@ -244,8 +244,8 @@ public class DocumentCopier
 				ensureImported(sp.getStyle(1));
 			}
 
-			TextProperties sg = sp.paragraphAttributes;
-			TextProperties dg = dp.paragraphAttributes;
+			ParaProps sg = sp.paragraphAttributes;
+			ParaProps dg = dp.paragraphAttributes;
 
 			copyIdAttribute(sg, dg, 1000);
 			copyLinkedRef(sg, dg, context);
@@ -254,7 +254,7 @@ public class DocumentCopier
 				AttributeCollection scg = sg.getRevision().attributes;
 				AttributeCollection dcg = dg.getRevision().attributes;
 				copyIdAttribute(scg, dcg, 1000);
-				copyLinkedRef((TextProperties)scg, (TextProperties)dcg, context);
+				copyLinkedRef((ParaProps)scg, (ParaProps)dcg, context);
 			}
 
 			AttributeCollection sh = sp.runAttributes;
@@ -282,7 +282,7 @@ public class DocumentCopier
 					{
 						if (sp.paragraphAttributes.getLinkedStyleCount() != 0)
 						{
-							TextProperties dgAttr = dp.paragraphAttributes;
+							ParaProps dgAttr = dp.paragraphAttributes;
 							Style style = sp.getStyle(0);
 							// The style is matched by name in the destination. A missing built-in
 							// style is created from its identifier, and any other style is
@@ -313,7 +313,7 @@ public class DocumentCopier
 					}
 					else
 					{
-						TextProperties attr = b.buildParagraphAttributes(sp, false);
+						ParaProps attr = b.buildParagraphAttributes(sp, false);
 						// Tracked revision data is copied into the rebuilt set before it replaces
 						// the old one, so it is kept.
 						if (dp.paragraphAttributes.isTracked())
@@ -632,7 +632,7 @@ public class DocumentCopier
 		series.add((Integer) srcAttr.getPairValue(slot, 1));
 	}
 
-	public static void copyLinkedRef(TextProperties srcAttr, TextProperties dstAttr, LayoutContext3 context)
+	public static void copyLinkedRef(ParaProps srcAttr, ParaProps dstAttr, LayoutContext3 context)
 	{
 		int srcId = srcAttr.getListId();
 		// A list id of 0 means no list. Inside one document the id is kept; across documents the
@@ -654,7 +654,7 @@ public class DocumentCopier
 			FontInfo dstFontInfo = context.destination.lists.getFontInfo(dstAttr, 0);
 			FontInfo srcFontInfo = context.source.lists.getFontInfo(srcAttr, 0);
 			VisualEffect vq = new VisualEffect(srcFontInfo.getAttributes(), dstFontInfo.getAttributes());
-			AttributeSet4 ds = (TextProperties)srcFontInfo.getAttributes().cloneSet();
+			AttributeSet4 ds = (ParaProps)srcFontInfo.getAttributes().cloneSet();
 			ds.setBase(dstFontInfo.getAttributes(), -1);
 			ds.copyTo(dstAttr, vq);
 		}
@@ -854,8 +854,8 @@ public class DocumentCopier
 		cannot = !AttributeSet4.areEqual(sourceDefaults, destDefaults, null);
 		if (!cannot)
 		{
-			TextProperties destDefTextAttr = destStyles.defaultParagraphAttributes;
-			TextProperties sourceDefTextAttr = sourceStyles.defaultParagraphAttributes;
+			ParaProps destDefTextAttr = destStyles.defaultParagraphAttributes;
+			ParaProps sourceDefTextAttr = sourceStyles.defaultParagraphAttributes;
 			cannot = !AttributeSet4.areEqual(sourceDefTextAttr, destDefTextAttr, null);
 		}
 
@@ -906,7 +906,7 @@ public class DocumentCopier
 			}
 			else if (!ChartXmlWriter.isSameList(a, b))
 			{
-				ListDefinition definition = this.context.destination.lists.findDefinition(a.getDefinition().id);
+				SheetCell definition = this.context.destination.lists.findDefinition(a.getDefinition().id);
 				if (definition == null || !this.context.isKnownList(definition.id))
 					matched = a.isEquivalent(b, new IdentitySet<>());
 				else

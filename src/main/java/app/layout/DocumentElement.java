@@ -5,7 +5,7 @@ import app.codec2.ChartXmlWriter;
 /**
  * A row node (type 6) whose formatting lives in ParagraphProps.
  */
-public class DocumentElement extends ParentNode<PaletteEntry> implements BorderOwner, IndexedTable
+public class DocumentElement extends ParentNode<ContentNode2> implements BorderOwner, IndexedTable
 {
 	public ParagraphProps properties;
 	
@@ -118,14 +118,14 @@ public class DocumentElement extends ParentNode<PaletteEntry> implements BorderO
 		return locator;
 	}
 	
-	public PaletteEntry getPrimaryContent()
+	public ContentNode2 getPrimaryContent()
 	{
-		return (PaletteEntry) firstContainerChild();
+		return (ContentNode2) firstContainerChild();
 	}
 	
-	public PaletteEntry getBodyContent()
+	public ContentNode2 getBodyContent()
 	{
-		return (PaletteEntry) lastContainerChild();
+		return (ContentNode2) lastContainerChild();
 	}
 
 	@Override
@@ -193,8 +193,8 @@ public class DocumentElement extends ParentNode<PaletteEntry> implements BorderO
 		{
 			if (!properties.needsRelayout())
 			{
-				PaletteEntry cell1 = getPrimaryContent();
-				PaletteEntry cell2 = row.getPrimaryContent();
+				ContentNode2 cell1 = getPrimaryContent();
+				ContentNode2 cell2 = row.getPrimaryContent();
 				
 				if (ChartXmlWriter.bothNonNull(cell1, cell2))
 				{

@@ -205,7 +205,7 @@ public final class DocumentIncluder
                 BookmarkRange range = null;
                 for (Object item : allBookmarks)
                 {
-                    BookmarkStartNode bookmark1 = (BookmarkStartNode)item;
+                    NamedNode bookmark1 = (NamedNode)item;
                     if (StringUtil.areEqual(name, bookmark1.name))
                     {
                         range = new BookmarkRange(bookmark1);
@@ -350,11 +350,11 @@ public final class DocumentIncluder
         {
             if (child.getNodeType() == 9)
             {
-                bookmarks.put(((BookmarkStartNode)child).name, child, false);
+                bookmarks.put(((NamedNode)child).name, child, false);
             }
             else if (child.getNodeType() == 10)
             {
-                ranges.put(((BookmarkEndNode)child).name, child, false);
+                ranges.put(((NamedField)child).name, child, false);
             }
         }
 

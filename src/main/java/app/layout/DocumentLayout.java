@@ -98,7 +98,7 @@ public final class DocumentLayout
         return new LayoutPass(document, paraBox);
     }
 
-    public final EnclosingField findStyle(BeginMarkerNode marker)
+    public final EnclosingField findStyle(TextLine marker)
     {
         return (EnclosingField) FieldOps2.getOrNull(layoutContext.getBoxMap(), marker);
     }

@@ -449,7 +449,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 type = 2;
                             }
 
-                            ListDefinition list = new ListDefinition(listManager.document, listId, type, istdTpl);
+                            SheetCell list = new SheetCell(listManager.document, listId, type, istdTpl);
                             list.restartHeading = (flags & 2) != 0;
 
                             for (lstf2 = 0; lstf2 < list.levels.getCount(); ++lstf2) {
@@ -461,7 +461,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                         }
 
                         for (i = 0; i < lstf1; ++i) {
-                            ListDefinition list = (ListDefinition) lstf.get(i);
+                            SheetCell list = (SheetCell) lstf.get(i);
                             ByteUtil.addItem(listManager.definitions, list);
                             list.levels.getCount();
 

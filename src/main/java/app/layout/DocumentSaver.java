@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.DataLabels;
-import app.codec2.SeparatorMarker;
 import app.codec2.ShapeBase;
 import app.codec2.TextUtils2;
 
@@ -196,7 +195,7 @@ public final class DocumentSaver extends Visitor {
                     ItemCollection cells = ((DocumentElement) rowIterator.next()).getCells();
                     ElementIterator cellIterator = new ElementIterator<>(cells);
                     while (cellIterator.hasNext()) {
-                        invalidWidth |= ((PaletteEntry) cellIterator.next()).cellProps.hasInvalidWidth();
+                        invalidWidth |= ((ContentNode2) cellIterator.next()).cellProps.hasInvalidWidth();
                     }
                 }
                 if (invalidWidth) {
@@ -480,7 +479,7 @@ public final class DocumentSaver extends Visitor {
      * returns true.
      */
     @Override
-    public final int visitCellStart(PaletteEntry cell) {
+    public final int visitCellStart(ContentNode2 cell) {
         removeNilAttribute(cell.cellProps, 3170);
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
         if (tableWidthAdjuster.requireCellAttribute && !cell.cellProps.contains(3020)) {
@@ -516,20 +515,20 @@ public final class DocumentSaver extends Visitor {
             // always counted as used, so they survive the rebuild below.
             if (fontUsageVisitor.fontNames != null) {
                 if (fontUsageVisitor.theme != null) {
-                    for (int key : DataSink.fontAttributeKeys) {
+                    for (int key : ChartDefaults2.fontAttributeKeys) {
                         String fontName = fontUsageVisitor.theme.getFontName(key);
                         if (StringUtil.isNotEmpty(fontName)) {
                             fontUsageVisitor.fontNames.add(fontName);
                         }
                     }
                 }
-                fontUsageVisitor.fontNames.add(DataSink.getDefaultFontName());
-                DataSink.getDefaultValue(270);
-                DataSink.getDefaultValue(230);
-                DataSink.getDefaultValue(235);
-                DataSink.getDefaultValue(230);
-                DataSink.getDefaultValue(240);
-                DataSink.getDefaultValue(230);
+                fontUsageVisitor.fontNames.add(ChartDefaults2.getDefaultFontName());
+                ChartDefaults2.getDefaultValue(270);
+                ChartDefaults2.getDefaultValue(230);
+                ChartDefaults2.getDefaultValue(235);
+                ChartDefaults2.getDefaultValue(230);
+                ChartDefaults2.getDefaultValue(240);
+                ChartDefaults2.getDefaultValue(230);
             }
         }
         if (collectsUsedFonts()) {
@@ -582,9 +581,9 @@ public final class DocumentSaver extends Visitor {
         // what is left of a start, separator and end that did not close during the visit.
         while (objectStack.nodes.size() > 0) {
             DocRange range = objectStack.takeRange();
-            BeginMarkerNode start = range.start;
+            TextLine start = range.start;
             Node2 separator = range.separator;
-            EndMarker end = range.end;
+            ReversedSymbol end = range.end;
             // A field that has a start but no end gets an end marker appended as the last child of
             // the separator's parent, or of the start's paragraph when there is no separator. The
             // marker carries a deep copy of the start's run properties. Fields of type 0 are
@@ -598,7 +597,7 @@ public final class DocumentSaver extends Visitor {
                     } else {
                         parent = start.getParagraph();
                     }
-                    parent.insertNode(new EndMarker(start.getDocument(), (DataSink) start.runProps.deepClone(), start.fieldType, hasSeparator),
+                    parent.insertNode(new ReversedSymbol(start.getDocument(), (ChartDefaults2) start.runProps.deepClone(), start.fieldType, hasSeparator),
                             parent.lastChild, true);
                     continue;
                 }
@@ -1243,12 +1242,12 @@ public final class DocumentSaver extends Visitor {
                             // copies of the match. A list id is then imported into this document's
                             // lists so that it refers to a list here.
                             if (style.kind == 0) {
-                                style.runProps = (DataSink) templateStyles.defaultRunProps.deepClone();
+                                style.runProps = (ChartDefaults2) templateStyles.defaultRunProps.deepClone();
                                 style.paragraphProps = (ParaProps) templateStyles.defaultParagraphProps.deepClone();
                                 match.runProps.copyTo(style.runProps, null);
                                 match.paragraphProps.copyTo(style.paragraphProps, null);
                             } else {
-                                style.runProps = (DataSink) match.runProps.deepClone();
+                                style.runProps = (ChartDefaults2) match.runProps.deepClone();
                                 if ((style.paragraphProps = (ParaProps) match.paragraphProps.deepClone()).getListId() != 0) {
                                     style.paragraphProps.setListId(layoutContext3.target.lists.importList(layoutContext3, match.paragraphProps.getListId(), true));
                                 }
@@ -1509,7 +1508,7 @@ public final class DocumentSaver extends Visitor {
      * end's story is removed.
      */
     @Override
-    public final int visitFieldEnd(EndMarker endMarker) {
+    public final int visitFieldEnd(ReversedSymbol endMarker) {
         ObjectStack objectStack = fieldStack;
         objectStack.nodes.push(endMarker);
         DocRange range = objectStack.takeRange();
@@ -1539,7 +1538,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitFieldSeparator(SeparatorMarker separator) {
+    public final int visitFieldSeparator(ContentNode separator) {
         // OLE data carried by a separator is registered under its key.
         OleEmbedding oleEmbedding = separator.oleObject;
         if (oleEmbedding != null) {
@@ -1586,7 +1585,7 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitFieldStart(BeginMarkerNode beginMarkerNode) {
+    public final int visitFieldStart(TextLine beginMarkerNode) {
         if (beginMarkerNode.fieldType == 88) {
             registerCurrentSdt();
         }
@@ -1921,13 +1920,13 @@ public final class DocumentSaver extends Visitor {
             tableWidthAdjuster.warn("Empty table row was removed.");
             row.remove();
         } else {
-            PaletteEntry firstCell = row.getFirstCell();
+            ContentNode2 firstCell = row.getFirstCell();
             // Horizontal merge is repaired at the row edges: a first cell with value 2 becomes 1,
             // and a last cell with value 1 becomes 0.
             if (firstCell.cellProps.getHorizontalMerge() == 2) {
                 firstCell.cellProps.setHorizontalMerge(1);
             }
-            PaletteEntry lastCell = row.getLastCell();
+            ContentNode2 lastCell = row.getLastCell();
             if (lastCell.cellProps.getHorizontalMerge() == 1) {
                 lastCell.cellProps.setHorizontalMerge(0);
             }
@@ -1938,7 +1937,7 @@ public final class DocumentSaver extends Visitor {
             // Row start and end values are set only when every cell's first paragraph has one and
             // the row has none. The first cell's value is used.
             while (iterator.hasNext()) {
-                PaletteEntry cell = (PaletteEntry) iterator.next();
+                ContentNode2 cell = (ContentNode2) iterator.next();
                 allHaveStart &= cell.getFirstParagraph().breakRunProps.hasStartValue();
                 allHaveEnd &= cell.getFirstParagraph().breakRunProps.hasEndValue();
             }

@@ -8,7 +8,7 @@ public final class DocumentStyleSource implements Loader {
 	}
 
 	@Override
-	public final DataSink create() {
+	public final ChartDefaults2 create() {
 		// Each call creates a new sink anchored at the field's marker.
 		return ListUtil.createSink(field.state.marker, 1);
 	}

@@ -106,7 +106,7 @@ public final class DocumentUtils
         if (findBorderRule(documentBuilder.getCurrentParagraph()) != null) {
             return;
         }
-        final DocumentNode currentSection = documentBuilder.getCurrentSection();
+        final Section currentSection = documentBuilder.getCurrentSection();
         final int n = currentSection.store.getColumnCount();
         double n2 = currentSection.getResolver().getTextWidth();
         if (n > 1) {

@@ -685,7 +685,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 int template = 0;
                                 String styleLink = null;
                                 int multiLevelType = 2;
-                                ListDefinition definition = null;
+                                SheetCell definition = null;
                                 String listName = null;
                                 boolean hasNsid = false;
                                 int levelCount = 0;
@@ -719,7 +719,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                         // effect. A missing ilvl reads as 0.
                                         case 15: {
                                             if (definition == null) {
-                                                definition = new ListDefinition(document, nsid, multiLevelType, template);
+                                                definition = new SheetCell(document, nsid, multiLevelType, template);
                                                 definition.name = listName;
                                             }
                                             int level = definitionReader.getIntAttribute("ilvl", 0);
@@ -756,13 +756,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // this abstractNumId. The one just read is dropped, and its style
                                 // link and restart flag are not applied. A missing nsid is looked
                                 // up as 0.
-                                ListDefinition existing = document.lists.findByNsid(nsid);
+                                SheetCell existing = document.lists.findByNsid(nsid);
                                 if (existing != null) {
                                     abstractLists.put(abstractId, existing);
                                     break;
                                 }
                                 if (definition == null) {
-                                    definition = new ListDefinition(document, nsid, multiLevelType, template);
+                                    definition = new SheetCell(document, nsid, multiLevelType, template);
                                     definition.name = listName;
                                 }
                                 // Without an nsid, the definition gets a fresh id from the list
@@ -805,7 +805,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             if (child == 7) {
                                 // Only abstractNum elements already read from this part can be
                                 // found. An unknown id leaves definitionId unset.
-                                ListDefinition definition = app.codec2.MapUtil.getOrNull(abstractLists, listReader.readIntElement());
+                                SheetCell definition = app.codec2.MapUtil.getOrNull(abstractLists, listReader.readIntElement());
                                 if (definition != null) {
                                     list.definitionId = definition.definitionId;
                                 }

@@ -42,7 +42,7 @@ public final class DocxPackageWriter implements NodeFactory {
     public StringDictionary2 pendingRels = new StringDictionary2();
 
     public final int getCompatibilityMode() {
-        return NumberingState.resolveIndent(this.document.model.themeFonts, this.getContext());
+        return ParseState.resolveIndent(this.document.model.themeFonts, this.getContext());
     }
 
     public final Visitor3 getDocumentSettings() {

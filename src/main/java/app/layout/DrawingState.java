@@ -7,12 +7,12 @@ package app.layout;
 public class DrawingState extends TextStyleBase {
     public ChartDefaults2 chartDefaults;
     public int index;
-    public TextProperties parentBounds;
+    public ParaProps parentBounds;
     public double offset;
     public boolean enabled;
 
     public DrawingState() {
-        this.parentBounds = new TextProperties();
+        this.parentBounds = new ParaProps();
         this.offset = 0.0D;
     }
 }

@@ -45,7 +45,7 @@ public final class DrawingXmlReader
      * Reads "x" and "y" as measures with unit code 9, converts them to int and combines them into
      * one long. A missing or unparsable value gives 0.
      */
-    public static long readExtent(final AttributeReader xr, final NumberingState numberingState) {
+    public static long readExtent(final AttributeReader xr, final ParseState numberingState) {
         int x = 0;
         int y = 0;
         while (xr.hasNext()) {

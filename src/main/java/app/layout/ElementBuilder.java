@@ -114,7 +114,7 @@ public final class ElementBuilder {
     * Returns false and records nothing when no declaration results. writeDefaults forces values
     * equal to their defaults to be written too.
     */
-   public final boolean applyStyle(Key[] selectors, TextProperties paragraph, ChartDefaults2 run, boolean writeDefaults) throws Exception {
+   public final boolean applyStyle(Key[] selectors, ParaProps paragraph, ChartDefaults2 run, boolean writeDefaults) throws Exception {
       boolean hasParagraph;
       // A paragraph whose only key is 1000 counts as empty.
       if (paragraph != null && paragraph.getCount() > 0 && (paragraph.getCount() != 1 || paragraph.keyAt(0) != 1000)) {

@@ -48,7 +48,7 @@ public final class ElementLayout {
         // Shifts the brush bounds by the negative of the brush offset, which cancels that offset.
         result = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, -brush.matrix.offsetX, -brush.matrix.offsetY).transformRect(result);
       }
-      // Insets are requested only when either raw property is present.
+      // PathSegment are requested only when either raw property is present.
       boolean insets = shape.getRaw(1984) != null || shape.getRaw(1985) != null;
       rect = NodeUtil.getShapeBounds(ns, insets);
       // An empty shape rectangle would distort the merge, so it is skipped.

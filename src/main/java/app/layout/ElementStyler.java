@@ -303,7 +303,7 @@ public final class ElementStyler {
      * A non-zero borderAttrs zeroes the left and right margins and selects one of the padding
      * variants 1 to 3.
      */
-    public final StyleBlock createBlockStyle(Paragraph paragraph, TextProperties props, int borderAttrs) throws Exception {
+    public final StyleBlock createBlockStyle(Paragraph paragraph, ParaProps props, int borderAttrs) throws Exception {
         paragraph.getDocument();
 
         DoubleHolder leftMargin = new DoubleHolder(0.0);
@@ -396,7 +396,7 @@ public final class ElementStyler {
         // while the previous one skips empty nodes.
         if (elem != null && elem.getNodeType() == 8) {
             Paragraph element2 = (Paragraph) elem;
-            TextProperties elementProps = CssUtil.getRowProperties(element2);
+            ParaProps elementProps = CssUtil.getRowProperties(element2);
             nextProps = new ParagraphFormat(elementProps, element2.getDocument().settings);
         } else {
             nextProps = null;
@@ -406,7 +406,7 @@ public final class ElementStyler {
         ParagraphFormat prevProps;
         if (elem2 != null && elem2.getNodeType() == 8) {
             Paragraph element2 = (Paragraph) elem2;
-            TextProperties elementProps = CssUtil.getRowProperties(element2);
+            ParaProps elementProps = CssUtil.getRowProperties(element2);
             prevProps = new ParagraphFormat(elementProps, element2.getDocument().settings);
         } else {
             prevProps = null;

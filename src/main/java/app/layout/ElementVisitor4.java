@@ -10,7 +10,7 @@ public abstract class ElementVisitor4
 	public abstract void visitText(DrawingShape shape) throws Exception;
 	
 	/** Visits a row element. */
-	public abstract int visitRun(PropertyDelegate row) throws Exception;
+	public abstract int visitRun(Run3 row) throws Exception;
 
 	/** Is called at the beginning of the visitation. */
 	public abstract void begin() throws Exception;
@@ -25,7 +25,7 @@ public abstract class ElementVisitor4
 	public abstract int visitTable(Paragraph table) throws Exception;
 
 	/** Visits a frame element. */
-	public abstract int visitBlock(CommentAnnotation cell) throws Exception;
+	public abstract int visitBlock(Comment cell) throws Exception;
 	
 	/** Visits a picture element. */
 	public abstract int visitPicture(Paragraph picture) throws Exception;
@@ -40,7 +40,7 @@ public abstract class ElementVisitor4
 	public abstract int visitTab(CounterNode tabElement) throws Exception;
 
 	/** Counts the specified block element. */
-	public abstract int countBlock(CommentAnnotation border) throws Exception;
+	public abstract int countBlock(Comment border) throws Exception;
 
 	/** Counts the specified paragraph element. */
 	public abstract int countParagraph(BookmarkNote element) throws Exception;

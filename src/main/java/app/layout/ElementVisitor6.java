@@ -13,14 +13,14 @@ public abstract class ElementVisitor6 extends Visitor {
     public int[] indices;
     public boolean matchAll;
     public ReverseStack<Node2> savedStack;
-    public BeginMarkerNode savedTag;
+    public TextLine savedTag;
     public ContentNode savedAfter;
-    public EndMarker savedQuery;
+    public ReversedSymbol savedQuery;
     public FieldInstruction2 savedMatcher;
     public ReverseStack<Node2> stack;
-    public BeginMarkerNode matchedTag;
+    public TextLine matchedTag;
     public ContentNode matchedAfter;
-    public EndMarker matchedQuery;
+    public ReversedSymbol matchedQuery;
     public FieldInstruction2 matchedMatcher;
 
     public ElementVisitor6(int[] typeCodes) {
@@ -77,7 +77,7 @@ public abstract class ElementVisitor6 extends Visitor {
     }
 
     @Override
-    public int collectElement(BeginMarkerNode element) throws Exception {
+    public int collectElement(TextLine element) throws Exception {
         if (element.acceptsVisitor(this)) {
             this.stack.push(element);
         }
@@ -154,7 +154,7 @@ public abstract class ElementVisitor6 extends Visitor {
     }
 
     @Override
-    public int matchRule(EndMarker query) throws Exception {
+    public int matchRule(ReversedSymbol query) throws Exception {
         if (query.acceptsVisitor(this)) {
             // Type 23 is popped before 22 because it was pushed after its tag. A skipped content
             // node is treated as absent.
@@ -162,7 +162,7 @@ public abstract class ElementVisitor6 extends Visitor {
             if (after != null && after.isSkipped()) {
                 after = null;
             }
-            BeginMarkerNode tag = (BeginMarkerNode) popIfType(22);
+            TextLine tag = (TextLine) popIfType(22);
             if (tag == null) {
                 return 0;
             }

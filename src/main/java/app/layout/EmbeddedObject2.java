@@ -32,7 +32,7 @@ public class EmbeddedObject2 extends FieldInstruction2
     }
 
     @Override
-    public final FunctionResult resolve(Document context, TextLookup bubble)
+    public final AbstractValueNode resolve(Document context, TextLookup bubble)
     {
       return new ValueNode(context.settings.getValue());
     }

@@ -33,7 +33,7 @@ public final class EscherGroupBuilder
             objectBounds.left = root.getScaleLong();
             objectBounds.right = root.getLocalSize();
 
-            ByteUtil.addItem(spContainer.children.entries, objectBounds);
+            ByteUtil.addItem(spContainer.children.items, objectBounds);
         }
 
 
@@ -98,7 +98,7 @@ public final class EscherGroupBuilder
                 throw new IllegalStateException("Unknown flip type.");
         }
 
-        ByteUtil.addItem(spContainer.children.entries, shapeRecord);
+        ByteUtil.addItem(spContainer.children.items, shapeRecord);
 
         OfficeArtPropertyReader opt = new OfficeArtPropertyReader(false);
         OfficeArtPropertyReader complex = new OfficeArtPropertyReader(true);
@@ -109,19 +109,19 @@ public final class EscherGroupBuilder
 
         if (opt.properties.entries.count > 0)
         {
-            ByteUtil.addItem(spContainer.children.entries, opt);
+            ByteUtil.addItem(spContainer.children.items, opt);
         }
 
         if (complex.properties.entries.count > 0)
         {
-            ByteUtil.addItem(spContainer.children.entries, complex);
+            ByteUtil.addItem(spContainer.children.items, complex);
         }
 
         if (d == 3)
         {
             EscherIntRecord attributes = new EscherIntRecord();
             attributes.value = Integer.MIN_VALUE;
-            ByteUtil.addItem(spContainer.children.entries, attributes);
+            ByteUtil.addItem(spContainer.children.items, attributes);
         }
         else
         {
@@ -137,25 +137,25 @@ public final class EscherGroupBuilder
                     coordsRecord.top = (int)bounds.top;
                     coordsRecord.widthDelta = (int)bounds.width;
                     coordsRecord.heightDelta = (int)bounds.height;
-                    ByteUtil.addItem(spContainer.children.entries, coordsRecord);
+                    ByteUtil.addItem(spContainer.children.items, coordsRecord);
                 }
                 else
                 {
                     EscherIntRecord attributes = new EscherIntRecord();
-                    ByteUtil.addItem(spContainer.children.entries, attributes);
+                    ByteUtil.addItem(spContainer.children.items, attributes);
                 }
             }
 
             IntegerRecord attributes = new IntegerRecord();
             attributes.value = 1;
-            ByteUtil.addItem(spContainer.children.entries, attributes);
+            ByteUtil.addItem(spContainer.children.items, attributes);
 
             // Only written when nonzero.
             if ((int)root.getAttribute(128) != 0)
             {
                 IntRecord intRecord = new IntRecord();
                 intRecord.value = (int)root.getAttribute(128);
-                ByteUtil.addItem(spContainer.children.entries, intRecord);
+                ByteUtil.addItem(spContainer.children.items, intRecord);
             }
         }
         ShapeBounds4 shapeBounds = ((ShapeBounds4)root.attributes.get(4156));

@@ -14,8 +14,8 @@ public final class FieldCodeParser {
     * are then carried across from the snapshot. The snapshot is recorded as revision 10010 with
     * the marker's author and date.
     */
-   public void writeTextBox(AbstractDocumentBuilder properties, DataSink writer, AnnotationMarker attributes) throws Exception {
-      DataSink original = (DataSink)writer.deepClone();
+   public void writeTextBox(AbstractDocumentBuilder properties, ChartDefaults2 writer, AnnotationMarker attributes) throws Exception {
+      ChartDefaults2 original = (ChartDefaults2)writer.deepClone();
       writer.clearProperties();
       this.shapeData.onVisit(properties, writer);
       original.copyProperty(writer, 14);
@@ -31,7 +31,7 @@ public final class FieldCodeParser {
     * Same pattern as writeTextBox for paragraph properties: ids 1125 and 1580 are carried across,
     * and the old state is kept as revision 10010.
     */
-   public void writeGroupShape(AbstractDocumentBuilder properties, ParaProps writer, DataSink attributes, AnnotationMarker revision) throws Exception {
+   public void writeGroupShape(AbstractDocumentBuilder properties, ParaProps writer, ChartDefaults2 attributes, AnnotationMarker revision) throws Exception {
       ParaProps original = (ParaProps)writer.deepClone();
       writer.clearProperties();
       this.textData.readParagraphProps(properties, writer, attributes);

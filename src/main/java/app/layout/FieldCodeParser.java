@@ -200,7 +200,7 @@ public final class FieldCodeParser {
 
     public static double computeAlignOffset(Paragraph g, TabStopElement stop) {
         double d = 0.0d;
-        TextProperties props = g.paraProps;
+        ParaProps props = g.paraProps;
         if (stop.tabAlignment == 0) {
             int width = ((IntSize) props.getIntProperty(1650)).width;
             if (props.getNumberFormat() > width) {
@@ -213,7 +213,7 @@ public final class FieldCodeParser {
                 d += ((double) props.getStyleId()) / 20.0d;
             }
         }
-        DocumentNode doc = g.getSectionProperties();
+        Section doc = g.getSectionProperties();
         int tabStop = stop.tabStop;
         if (tabStop != 0) {
             if (tabStop != 1) {

@@ -42,9 +42,9 @@ public final class FieldConverter {
     /**
      * Walks back through previous siblings to the nearest type-25 node. Reaching a type-24 node
      * first, or running out of siblings, returns null. The cast assumes type-25 nodes are
-     * FormFieldBuilder instances.
+     * TextFormField instances.
      */
-    public static FormFieldBuilder findFormField(SizedElement fieldElement) {
+    public static TextFormField findFormField(SizedElement fieldElement) {
         byte CODE = 25;
         byte BOUNDARY_CODE = 24;
 
@@ -54,7 +54,7 @@ public final class FieldConverter {
                 return null;
             }
         }
-        return (FormFieldBuilder) node;
+        return (TextFormField) node;
     }
 
     public final void writeNumberFormat(String attrName) {

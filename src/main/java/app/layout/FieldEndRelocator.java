@@ -11,10 +11,10 @@ import java.util.Iterator;
 public final class FieldEndRelocator extends ChildNodeCollector {
     public ContentNode defaultNode;
     public ContentNode startNode;
-    public EndMarker endNode;
+    public ReversedSymbol endNode;
 
     public FieldEndRelocator(ContentNode defaultNode,
-            EndMarker endNode) {
+            ReversedSymbol endNode) {
         super(23, 24);
         this.defaultNode = defaultNode;
         this.endNode = endNode;

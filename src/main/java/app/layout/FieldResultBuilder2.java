@@ -203,7 +203,7 @@ public class FieldResultBuilder2
           tempStatus1 = v.readInto (tempRef2);
           double number = tempRef2.value;
           //Read the formatting instruction.
-          DocumentNode source;
+          Section source;
           // Both the numeric read and a code node are required. Without either,
           // appliedNumberFormat stays false.
           if (tempStatus1 && (source = instruction.createCodeNode ()) != null)

@@ -26,7 +26,7 @@ public class FieldResultResolver implements ItemProcessor {
 	}
 
 	@Override
-	public final FunctionResult createPart(FieldInstruction2 field) throws Exception {
+	public final AbstractValueNode createPart(FieldInstruction2 field) throws Exception {
 		switch (field.getFieldType()) {
 		case 4:
 			// Returns null for fields that already have an instruction, and for modes above 3.
@@ -211,8 +211,8 @@ public class FieldResultResolver implements ItemProcessor {
 	 * Bookmark ranges hold pathNodes indices.
 	 */
 	public static final class ResultState extends ElementVisitor6 {
-		public HashMap<BeginMarkerNode, Integer> positions = new HashMap<BeginMarkerNode, Integer>();
-		public HashMap<BeginMarkerNode, Integer> resultIndexes;
+		public HashMap<TextLine, Integer> positions = new HashMap<TextLine, Integer>();
+		public HashMap<TextLine, Integer> resultIndexes;
 		public ArrayList<SequenceFieldNode> pathNodes;
 		public StringDictionary<SlotInfo> pending;
 		public LayoutEngine2 treeRoot;
@@ -225,7 +225,7 @@ public class FieldResultResolver implements ItemProcessor {
 			treeRoot = tree;
 			skipCurrent = check;
 			bookmarks = refs;
-			resultIndexes = check ? new HashMap<BeginMarkerNode, Integer>() : null;
+			resultIndexes = check ? new HashMap<TextLine, Integer>() : null;
 			pathNodes = !check && refs == null ? null : new ArrayList<SequenceFieldNode>();
 			pending = new StringDictionary<SlotInfo>(false);
 			traverse(doc);
@@ -285,7 +285,7 @@ public class FieldResultResolver implements ItemProcessor {
 		}
 
 		@Override
-		public final int visitBookmarkEnd(BookmarkEndNode end) {
+		public final int visitBookmarkEnd(NamedField end) {
 			SizedRange range = bookmarks.get(end.name);
 			if (range != null)
 				bookmarks.insert(end.name, new SizedRange(range.low, lastIndex()), false);
@@ -293,7 +293,7 @@ public class FieldResultResolver implements ItemProcessor {
 		}
 
 		@Override
-		public final int visitBookmarkStart(BookmarkStartNode start) {
+		public final int visitBookmarkStart(NamedNode start) {
 			// Only names gathered by BookmarkCollector are tracked.
 			if (bookmarks.containsKey(start.name))
 				bookmarks.insert(start.name, new SizedRange(lastIndex()), false);
@@ -322,7 +322,7 @@ public class FieldResultResolver implements ItemProcessor {
 			for (int j = index; j >= 0; j--) {
 				SequenceFieldNode fi = pathNodes.get(j);
 				if (StringUtil.areEqual(fi.getFirstArgument(), switchText)) {
-					BeginMarkerNode bm = fi.state.marker;
+					TextLine bm = fi.state.marker;
 					return findPosition(positions, bm);
 				}
 			}
@@ -343,7 +343,7 @@ public class FieldResultResolver implements ItemProcessor {
 		/**
 		 * Returns -1 for a marker that has no recorded number.
 		 */
-		public static int findPosition(final Map<BeginMarkerNode, Integer> positions, final BeginMarkerNode node) {
+		public static int findPosition(final Map<TextLine, Integer> positions, final TextLine node) {
 			return positions.containsKey(node) ? positions.get(node) : -1;
 		}
 
@@ -363,7 +363,7 @@ public class FieldResultResolver implements ItemProcessor {
 			return new SizedRange(low, high);
 		}
 
-		public final FunctionResult resolveSequence(SequenceFieldNode seq) {
+		public final AbstractValueNode resolveSequence(SequenceFieldNode seq) {
 			int value;
 			if (StringUtil.isNotEmpty(seq.getSecondArgument())) {
 				SizedRange range = resolveRange(bookmarks, seq.getSecondArgument(), seq.getFirstArgument());

@@ -45,7 +45,7 @@ public class FilenameField extends FieldInstruction2 implements NameLookup
 
 	public static final class FileNameFactory implements Resolver
 	{
-		public final FunctionResult resolve(Document document, TextLookup collection) throws Exception
+		public final AbstractValueNode resolve(Document document, TextLookup collection) throws Exception
 		{
 			String fileName = readFileName(document, collection);
 			return new StyleNameReference(fileName);

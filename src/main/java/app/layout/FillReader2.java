@@ -12,7 +12,7 @@ public final class FillReader2 extends XmlReaderBase
 {
 
     public AttributeReader reader;
-    public NumberingState theme;
+    public ParseState theme;
     /**
      * Indexes 0 to 5 are the color choice elements and 6 to 33 are the modifiers. The case labels
      * in all three parse methods depend on this order, so inserting or moving a name shifts every
@@ -25,7 +25,7 @@ public final class FillReader2 extends XmlReaderBase
         "satMod", "satOff", "shade", "tint"
     });
 
-    public FillReader2(AttributeReader cd, NumberingState j)
+    public FillReader2(AttributeReader cd, ParseState j)
     {
         this.reader = cd;
         theme = j;
@@ -35,7 +35,7 @@ public final class FillReader2 extends XmlReaderBase
      * Returns null for an unknown element, after reporting it. Modifiers are read only when a
      * color was built.
      */
-    public static FillTransform parseColorChoice(AttributeReader cd, NumberingState j)
+    public static FillTransform parseColorChoice(AttributeReader cd, ParseState j)
     {
         FillTransform paintstyle;
         FillTransform abstractpaint;
@@ -113,7 +113,7 @@ public final class FillReader2 extends XmlReaderBase
      * successfully wins. Unknown elements are reported and skipped. Returns null when no color
      * parses.
      */
-    public static FillTransform parseColorChoices(AttributeReader cd, NumberingState j)
+    public static FillTransform parseColorChoices(AttributeReader cd, ParseState j)
     {
         FillTransform abstractpaint = null;
         String name = cd.peekName();

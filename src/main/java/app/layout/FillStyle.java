@@ -246,7 +246,7 @@ public final class FillStyle {
         app.codec2.StreamUtil.appendCodePoint(this.outputBuffer, codePoint);
     }
 
-    public final void handleTextNode(PropertyDelegate run) throws Exception {
+    public final void handleTextNode(Run3 run) throws Exception {
         beginRun(run.getText(), run.getCursor());
     }
 
@@ -282,8 +282,8 @@ public final class FillStyle {
                     default:
                         if (depth == 0) {
                             // Nodes at depth zero that are not text runs are skipped.
-                            PropertyDelegate run = PropertyDelegate.class.isInstance(node)
-                                    ? (PropertyDelegate) node
+                            Run3 run = Run3.class.isInstance(node)
+                                    ? (Run3) node
                                     : null;
                             if (run != null) {
                                 handleTextNode(run);

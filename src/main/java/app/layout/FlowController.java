@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.SeparatorMarker;
 
 import app.codec2.IdentitySet;
 import app.codec2.ReverseStack;
@@ -127,9 +126,9 @@ public final class FlowController
         if(context.getCurrentParagraph().getChildren().getCount() == 3)
         {
           Node2 first = context.getCurrentParagraph().firstNode;
-          BeginMarkerNode begin = first instanceof BeginMarkerNode ? (BeginMarkerNode) first : null;
+          TextLine begin = first instanceof TextLine ? (TextLine) first : null;
           Node2 last = context.getCurrentParagraph().lastNode;
-          SeparatorMarker separator = last instanceof SeparatorMarker ? (SeparatorMarker) last : null;
+          ContentNode separator = last instanceof ContentNode ? (ContentNode) last : null;
           if(begin != null && separator != null && begin.level == 88 && separator.level == 88)
           {
             paragraphDetected = true;

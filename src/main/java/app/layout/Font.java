@@ -307,7 +307,7 @@ public class Font implements FontSource, Cloneable
 		return border;
 	}
 
-	public final DataSink getFormatRuns()
+	public final ChartDefaults2 getFormatRuns()
 	{
 		return getTarget().formatRuns;
 	}
@@ -345,7 +345,7 @@ public class Font implements FontSource, Cloneable
 			Font copy = (Font)clone();
 			copy.workbook = newDoc;
 			copy.glyphData = (ParaProps)glyphData.deepClone();
-			copy.formatRuns = (DataSink)formatRuns.deepClone();
+			copy.formatRuns = (ChartDefaults2)formatRuns.deepClone();
 			copy.border = null;
 			return copy;
 		}
@@ -407,7 +407,7 @@ public class Font implements FontSource, Cloneable
 	@Deprecated
 	public void discard(int propertyCode)
 	{
-		DataSink formatRuns = getTarget().formatRuns;
+		ChartDefaults2 formatRuns = getTarget().formatRuns;
 		// Normalized before the lookup. A missing code changes nothing else.
 		formatRuns.normalize();
 		int index = formatRuns.indexOf(propertyCode);
@@ -436,11 +436,11 @@ public class Font implements FontSource, Cloneable
 	{
 		if (source == null)
 		{
-			return DataSink.getDefault(propertyCode);
+			return ChartDefaults2.getDefault(propertyCode);
 		}
 		else if ((propertyCode == 60 || propertyCode == 70) && getCharset() == 23)
 		{
-			return DataSink.getDefault(propertyCode);
+			return ChartDefaults2.getDefault(propertyCode);
 		}
 
 		return ListUtil.fetchObject(source, propertyCode);
@@ -461,7 +461,7 @@ public class Font implements FontSource, Cloneable
 	public String symbolFont = "";
 	public String name = "";
 	public ParaProps glyphData = new ParaProps();
-	public DataSink formatRuns = new DataSink();
+	public ChartDefaults2 formatRuns = new ChartDefaults2();
 	public int styleId = -1;
 	public int position = 4095;
 	public Workbook workbook;

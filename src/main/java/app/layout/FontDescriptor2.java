@@ -6,27 +6,27 @@ import java.util.Map;
 
 public final class FontDescriptor2 extends AttributeReader {
     public PackagePart packagePart;
-    public NumberingState numbering;
+    public ParseState numbering;
 
-    public FontDescriptor2(PackagePart part, NumberingState state) throws Exception {
+    public FontDescriptor2(PackagePart part, ParseState state) throws Exception {
         // Delegates with no visitor and a buffer size of 9.
         this(part, null, 9, state);
     }
 
-    public FontDescriptor2(ByteStream2 in, NumberingState state) throws Exception {
+    public FontDescriptor2(ByteStream2 in, ParseState state) throws Exception {
         super(in, null, 9);
         // A raw stream has no package part.
         this.packagePart = null;
         this.numbering = state;
     }
 
-    public FontDescriptor2(PackagePart pkgPart, NumberingState numbering, String localName, Map<String, String> atts) {
+    public FontDescriptor2(PackagePart pkgPart, ParseState numbering, String localName, Map<String, String> atts) {
         super(localName, atts);
         this.packagePart = pkgPart;
         this.numbering = numbering;
     }
 
-    public FontDescriptor2(PackagePart part, Visitor3 ml, int buffSize, NumberingState numbering) throws Exception {
+    public FontDescriptor2(PackagePart part, Visitor3 ml, int buffSize, ParseState numbering) throws Exception {
         // The part's stream is read directly and the part itself is kept as well.
         super(part.stream, ml, buffSize);
         this.packagePart = part;

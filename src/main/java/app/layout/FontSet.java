@@ -26,7 +26,7 @@ public final class FontSet
 	public String symbolFontName;
 	public boolean kerning;
 	
-	public FontSet(ChartDefaults2 defaults, PropertyDelegate blockLevel, FontFactory fontManager2)
+	public FontSet(ChartDefaults2 defaults, Run3 blockLevel, FontFactory fontManager2)
 	{
 		DocumentState documentState = blockLevel.getOwner().getDocumentState();
 		this.fontSettings = new CharacterProperties(defaults, null);

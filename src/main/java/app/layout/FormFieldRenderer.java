@@ -138,7 +138,7 @@ public final class FormFieldRenderer extends FieldVisitor {
     }
 
     @Override
-    public final void afterElement(EndMarker marker) throws Exception {
+    public final void afterElement(ReversedSymbol marker) throws Exception {
         // The end marker is written before the base class handles the end, so it comes first in
         // the output.
         if (isFieldCode(marker.fieldType)) {

@@ -79,7 +79,7 @@ public final class FormFieldRun extends MediaTrackBase
         && getSource().getValueText().contains(Character.toString('\r'));
   }
 
-  public final FormFieldBuilder getSource()
+  public final TextFormField getSource()
   {
     return ((CheckboxRun) element).source;
   }

@@ -33,12 +33,12 @@ public final class FormFieldWriter extends InputRenderer {
 		}
 		builder.beginField(83);
 		if (StringUtil.hasText(name)) {
-			builder.insertNode(new BookmarkStartNode(builder.document, name, 0));
+			builder.insertNode(new NamedNode(builder.document, name, 0));
 		}
 		builder.writeFieldCode(" FORMDROPDOWN ");
 		FieldEndNode fieldEnd = builder.endField(83, false);
 		if (StringUtil.hasText(name)) {
-			builder.insertNode(new BookmarkEndNode(builder.document, name));
+			builder.insertNode(new NamedField(builder.document, name));
 		}
 		TextFormField field = builder.getFormField(fieldEnd);
 		field.setName(name);
@@ -109,12 +109,12 @@ public final class FormFieldWriter extends InputRenderer {
 		}
 		builder.beginField(71);
 		if (StringUtil.hasText(name)) {
-			builder.insertNode(new BookmarkStartNode(builder.document, name, 0));
+			builder.insertNode(new NamedNode(builder.document, name, 0));
 		}
 		builder.writeFieldCode(" FORMCHECKBOX ");
 		FieldEndNode fieldEnd = builder.endField(71, false);
 		if (StringUtil.hasText(name)) {
-			builder.insertNode(new BookmarkEndNode(builder.document, name));
+			builder.insertNode(new NamedField(builder.document, name));
 		}
 		TextFormField field = builder.getFormField(fieldEnd);
 		field.setName(name);
@@ -150,7 +150,7 @@ public final class FormFieldWriter extends InputRenderer {
 		// named field sits inside its bookmark.
 		builder.beginField(70);
 		if (StringUtil.hasText(name)) {
-			builder.insertNode(new BookmarkStartNode(builder.document, name, 0));
+			builder.insertNode(new NamedNode(builder.document, name, 0));
 		}
 		builder.writeFieldCode(" FORMTEXT ");
 		FieldSeparatorNode separator = builder.writeFieldSeparator(70);
@@ -159,7 +159,7 @@ public final class FormFieldWriter extends InputRenderer {
 		builder.insertNode(new TextRun(builder.document, resultText, builder.getRunFormat()));
 		builder.endField(70, true);
 		if (StringUtil.hasText(name)) {
-			builder.insertNode(new BookmarkEndNode(builder.document, name));
+			builder.insertNode(new NamedField(builder.document, name));
 		}
 		TextFormField field = builder.getFormField(separator);
 		field.setName(name);

@@ -7,14 +7,14 @@ import app.codec2.IdentitySet;
 import app.chart2.ByteUtil;
 
 /**
- * Formatting snapshot for one list index. Its ListDefinition is looked up lazily from the owner's
+ * Formatting snapshot for one list index. Its SheetCell is looked up lazily from the owner's
  * renderer using flags, and entries holds per-level overrides.
  */
 public class FormatSnapshot implements Cloneable, Comparable
 {
     public Document2 owner;
     public int               index;
-    public ListDefinition cachedInfo;
+    public SheetCell cachedInfo;
     public int                 flags;
     public ItemList9   entries;
 
@@ -92,8 +92,8 @@ public class FormatSnapshot implements Cloneable, Comparable
         if (that == null) {
             return false;
         }
-        final ListDefinition left = this.getFontInfo();
-        final ListDefinition right = that.getFontInfo();
+        final SheetCell left = this.getFontInfo();
+        final SheetCell right = that.getFontInfo();
         boolean equals = false;
         // Index, level count and both master flags must agree before any style or per-level deep
         // comparison is done.
@@ -180,7 +180,7 @@ public class FormatSnapshot implements Cloneable, Comparable
      * The definition's position becomes the lookup key (flags), while the int argument becomes
      * index.
      */
-    public FormatSnapshot(final ListDefinition cachedInfo, final int flags) {
+    public FormatSnapshot(final SheetCell cachedInfo, final int flags) {
         this.entries = new ItemList9();
         this.cachedInfo = cachedInfo;
         this.owner = cachedInfo.workbook;
@@ -192,7 +192,7 @@ public class FormatSnapshot implements Cloneable, Comparable
      * Resolved once and then cached. copyFor resets the cache to null so the copy resolves against
      * its own owner.
      */
-    public final ListDefinition getFontInfo() {
+    public final SheetCell getFontInfo() {
         if (this.cachedInfo == null) {
             this.cachedInfo = this.owner.renderer.getDefinition(this.flags);
         }

@@ -69,7 +69,7 @@ public final class FormulaRefCollector extends Visitor {
     }
 
     @Override
-    public int visitComment(CommentAnnotation commentAnnotation) {
+    public int visitComment(Comment commentAnnotation) {
         this.collectRef(commentAnnotation.text);
         return 0;
     }

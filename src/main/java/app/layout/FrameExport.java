@@ -98,7 +98,7 @@ public final class FrameExport {
      * resolved, then the children are processed. Properties read from the element itself are
      * applied last.
      */
-    public static void exportFrame(final ImportContext context, final ParentNode current, final DataSink sink) throws Exception {
+    public static void exportFrame(final ImportContext context, final ParentNode current, final ChartDefaults2 sink) throws Exception {
         final DrawingShape frame = new DrawingShape(context.importContext);
         final DefaultProperties2 frameProperties = frame.properties;
         // Attribute 508 starts as false and 459 is cleared. Both are set again only when the
@@ -161,9 +161,9 @@ public final class FrameExport {
         if (sink != null) {
             sink.copyAttributesTo(frame.extendedProperties, null);
         }
-        // Child elements are read only when current is neither an DrawingShape nor a PaletteEntry.
+        // Child elements are read only when current is neither an DrawingShape nor a ContentNode2.
         if (!(current instanceof DrawingShape)) {
-            if (!(current instanceof PaletteEntry)) {
+            if (!(current instanceof ContentNode2)) {
                 final AttributeReader childReader = context.xmlReader;
                 while (childReader.nextChildElement("frame", 0)) {
                     // Description and title children go into drawProperties before the tag switch

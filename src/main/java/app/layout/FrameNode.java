@@ -27,7 +27,7 @@ public final class FrameNode extends XmlTokenHandler
 	}
 
 	@Override
-	public final TextProperties getMetadata() {
+	public final ParaProps getMetadata() {
 		return this.currentState().parent.getMetadata();
 	}
 
@@ -111,7 +111,7 @@ public final class FrameNode extends XmlTokenHandler
 		case 234: {
 			PropertyMapper.normalizeOne(this.getMetadata());
 			PropertyMapper.normalizeOne(
-					(TextProperties) this.target);
+					(ParaProps) this.target);
 			// If the current paragraph set has its own attribute 1000 and the saved set lacks one,
 			// the saved set gets its default explicitly.
 			boolean targetHasExternalId = this
@@ -144,7 +144,7 @@ public final class FrameNode extends XmlTokenHandler
 			if (this.target.getCount() > 0) {
 				this.getMetadata().setAttribute(10010,
 						new Revision(
-								(TextProperties) this.target,
+								(ParaProps) this.target,
 								this.reader.revisionAuthor, this.reader.revisionDate));
 			}
 			break;

@@ -469,7 +469,7 @@ public final class FrameWriter {
     }
 
     public final boolean canEmitList(Paragraph paragraph) {
-        return paragraph.hasDirectListId() && !(paragraph.getParentNode() instanceof CommentAnnotation) && !this.context.inBookmarkFlag;
+        return paragraph.hasDirectListId() && !(paragraph.getParentNode() instanceof Comment) && !this.context.inBookmarkFlag;
     }
 
     public final boolean needsFrameBreak(Paragraph paragraph) {

@@ -19,7 +19,7 @@ public final class GlossaryParser extends DocumentReader2
     public BookmarkField context4;
     public NamedCategoryNode currentPart;
 
-    public GlossaryParser(final OpcPackageRelationships package1, final PackagePart doc, final BookmarkField context4, final FormatState2 formatState, final NumberingState documentNumbering, final StyleWriter3 buffer, final PageBounds bounds, final NumberingLevelReader blockReader, final SectionPropertiesHandler services) throws Exception {
+    public GlossaryParser(final OpcPackageRelationships package1, final PackagePart doc, final BookmarkField context4, final FormatState2 formatState, final ParseState documentNumbering, final StyleWriter3 buffer, final PageBounds bounds, final NumberingLevelReader blockReader, final SectionPropertiesHandler services) throws Exception {
         super(package1, doc, context4, formatState, documentNumbering, buffer, bounds, blockReader, services);
         this.context4 = context4;
     }

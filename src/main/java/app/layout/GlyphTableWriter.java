@@ -264,7 +264,7 @@ public final class GlyphTableWriter {
          int listContentStart = (int)this.out.sink.position();
 
          rules.getCount();
-         for (TextProperties2 rule : rules) {
+         for (LayoutSource rule : rules) {
             // Only version 0 rules write fields. Any other version writes just the terminator.
             if (rule.version == 0) {
                this.writeTagged(1, 1);

@@ -160,7 +160,7 @@ public final class GroupList implements Iterable<NodeSelection2> {
 			else b = null;
 		}break;
 		case 2:{
-			if (p.getNodeType() == 2) b = ((DocumentNode)p).store;
+			if (p.getNodeType() == 2) b = ((Section)p).store;
 			else b = null;
 		}break;
 		default:{
@@ -264,7 +264,7 @@ public final class GroupList implements Iterable<NodeSelection2> {
 					Paragraph para = (Paragraph)nodes.get(0);
 					AttributeSet4 tc5 = para.computeParaProps(0);
 					tc5.removeMatching(para.computeParaProps(128));
-					TextProperties hp2 = para.computeParaProps(18);
+					ParaProps hp2 = para.computeParaProps(18);
 					hp2.removeMatching(para.computeParaProps(146));
 					hp2.removeMatching(tc5);
 					if (hp2.isFirstLevel()) {

@@ -19,8 +19,8 @@ public final class HtmlBodyConverter extends ElementHandler4 {
      */
     public static final NameTable tagNames = new NameTable("p", "span", "h1", "h2", "h3", "h4", "h5", "h6", "a", "em", "strong");
     public ParaProps paragraphProps = new ParaProps();
-    public DataSink defaultStyle = new DataSink();
-    public DataSink headerStyle = new DataSink();
+    public ChartDefaults2 defaultStyle = new ChartDefaults2();
+    public ChartDefaults2 headerStyle = new ChartDefaults2();
     public NameMap fontCache = new NameMap();
     public NameMap styleCache = new NameMap();
 
@@ -66,7 +66,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                 }
                 if (textRun4 != null) {
                     int indexOf = tagNames.indexOf(textRun4.text);
-                    DataSink dataSink;
+                    ChartDefaults2 dataSink;
                     int kind;
                     // Only "p" (kind 1, paragraph) and "span" (kind 2, character) feed the font
                     // defaults. Every other tag is skipped.
@@ -271,7 +271,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                 this.styleTable.applyParagraph(new ParagraphFormat(paraProps, this.parentContext.styleSheet), styleProperties);
                 style.mergeFrom(paraProps, null);
             }
-            DataSink dataSink = new DataSink();
+            ChartDefaults2 dataSink = new ChartDefaults2();
             this.measurer.measure(new FontDescriptor(dataSink, this.parentContext), style.styleType, styleProperties);
             if (style.styleType == 2) {
                 dataSink.copyAllFrom(style.runProperties);
@@ -320,7 +320,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                     i = 15;
                     break;
             }
-            DataSink dataSink = new DataSink();
+            ChartDefaults2 dataSink = new ChartDefaults2();
             dataSink.setBaseFontName("Times New Roman");
             dataSink.setTitleFontFamily("Times New Roman");
             dataSink.setLabelFontName("Times New Roman");

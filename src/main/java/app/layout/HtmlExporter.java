@@ -48,7 +48,7 @@ import app.codec2.XpsPartWriter;
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 
-public final class HtmlExporter extends AlignmentTable implements LineLayoutListener
+public final class HtmlExporter extends AlignmentTable implements LineLayoutListener, Taggable
 {
     public SelectionTracker floatHelper;
     public SpanCursor2 linkState;
@@ -138,7 +138,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         return hasBreak;
     }
 
-    public static boolean isSameFrame(Paragraph first, TextProperties firstProps, Paragraph second, TextProperties secondProps)
+    public static boolean isSameFrame(Paragraph first, ParaProps firstProps, Paragraph second, ParaProps secondProps)
     {
         return first != null
             && second != null
@@ -179,10 +179,10 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
     @Override
     public final int visitTable(Paragraph paragraph) throws Exception
     {
-        TextProperties props = CssUtil.getFrameProperties(paragraph);
+        ParaProps props = CssUtil.getFrameProperties(paragraph);
         CompositeNode2 nextNode = paragraph.getNextSiblingNode();
         Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
-        TextProperties nextProps = CssUtil.getFrameProperties(nextParagraph);
+        ParaProps nextProps = CssUtil.getFrameProperties(nextParagraph);
 
         if (!isEmptyRun(paragraph) && !needsDummyRun(paragraph, props, nextParagraph, nextProps))
             return 0;
@@ -303,10 +303,10 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
     public final int visitPicture(Paragraph picture) throws Exception
     {
         Paragraph lastFramed = picture;
-        TextProperties properties = CssUtil.getFrameProperties(picture);
+        ParaProps properties = CssUtil.getFrameProperties(picture);
         CompositeNode2 previousNode = picture.getPreviousSiblingNode();
         Paragraph previousPHF = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
-        TextProperties previousProps = CssUtil.getFrameProperties(previousPHF);
+        ParaProps previousProps = CssUtil.getFrameProperties(previousPHF);
 
         if (!isEmptyRun(previousPHF) && !needsDummyRun(previousPHF, previousProps, picture, properties))
             return 0;
@@ -576,7 +576,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
 
                     CompositeNode2 followingNode = picture.getNextSiblingNode();
                     Paragraph nextPHF = followingNode instanceof Paragraph ? (Paragraph) followingNode : null;
-                    TextProperties nextProps = CssUtil.getFrameProperties(nextPHF);
+                    ParaProps nextProps = CssUtil.getFrameProperties(nextPHF);
                     if (needsDummyRun(picture, properties, nextPHF, nextProps))
                     {
                         NodeWriter writer = nodeWriter;
@@ -618,7 +618,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
             if (!drawingWriter.isInTable())
             {
                 runs:
-                for (Node2 run = picture.getFirstInline(); run != null && run instanceof PropertyDelegate; run = run.nextInline())
+                for (Node2 run = picture.getFirstInline(); run != null && run instanceof Run3; run = run.nextInline())
                 {
                     String text = run.getText();
                     for (int i = 0; i < text.length(); i++)
@@ -643,7 +643,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         boolean flowText = !(picture.getBreakFormat().isHidden() && isEmptyRun(picture));
         if (floatParagraphFormat.isFloating())
         {
-            TextProperties anchorProps = CssUtil.getFrameProperties(floatAnchor);
+            ParaProps anchorProps = CssUtil.getFrameProperties(floatAnchor);
             textFlow.openFrame(floatAnchor, anchorProps, floatHelper.state, flowText);
         }
         else
@@ -778,16 +778,16 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         return headerFooter;
     }
 
-    public final Paragraph findFloatAnchor(Paragraph paragraph, TextProperties props)
+    public final Paragraph findFloatAnchor(Paragraph paragraph, ParaProps props)
     {
         // Move forward to the last paragraph of the frame.
         CompositeNode2 nextNode = paragraph.getNextSiblingNode();
         Paragraph nextParagraph = nextNode instanceof Paragraph ? (Paragraph) nextNode : null;
-        for (TextProperties nextProps = CssUtil.getFrameProperties(nextParagraph); !needsDummyRun(paragraph, props, nextParagraph, nextProps); )
+        for (ParaProps nextProps = CssUtil.getFrameProperties(nextParagraph); !needsDummyRun(paragraph, props, nextParagraph, nextProps); )
         {
             CompositeNode2 followingNode = nextParagraph.getNextSiblingNode();
             Paragraph following = followingNode instanceof Paragraph ? (Paragraph) followingNode : null;
-            TextProperties followingProps = CssUtil.getFrameProperties(following);
+            ParaProps followingProps = CssUtil.getFrameProperties(following);
             paragraph = nextParagraph;
             nextParagraph = following;
             props = nextProps;
@@ -795,10 +795,10 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         }
 
         // Move back to the frame start, remembering the first anchored paragraph met.
-        TextProperties currentProps = CssUtil.getFrameProperties(paragraph);
+        ParaProps currentProps = CssUtil.getFrameProperties(paragraph);
         CompositeNode2 previousNode = paragraph.getPreviousSiblingNode();
         Paragraph previousParagraph = previousNode instanceof Paragraph ? (Paragraph) previousNode : null;
-        TextProperties previousProps = CssUtil.getFrameProperties(previousParagraph);
+        ParaProps previousProps = CssUtil.getFrameProperties(previousParagraph);
         Paragraph current = paragraph;
         Paragraph floatAnchor = current;
         while (!needsDummyRun(previousParagraph, previousProps, current, currentProps))
@@ -808,7 +808,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
 
             CompositeNode2 beforeNode = previousParagraph.getPreviousSiblingNode();
             Paragraph before = beforeNode instanceof Paragraph ? (Paragraph) beforeNode : null;
-            TextProperties beforeProps = CssUtil.getFrameProperties(before);
+            ParaProps beforeProps = CssUtil.getFrameProperties(before);
             current = previousParagraph;
             previousParagraph = before;
             currentProps = previousProps;
@@ -948,8 +948,8 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         }
     }
 
-    public final boolean needsDummyRun(Paragraph childPHF, TextProperties childProps,
-                                       Paragraph parentPHF, TextProperties parentProps)
+    public final boolean needsDummyRun(Paragraph childPHF, ParaProps childProps,
+                                       Paragraph parentPHF, ParaProps parentProps)
     {
         return options.cssStyleSheetType != 0
             || pageIterator != null && cursorRange.endNode == parentPHF
@@ -1798,7 +1798,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
             StyleCollection2 registryStyles = builder.document.styles;
             builder.styleIds = new StyleIdRegistry(registryStyles);
             StyleCollection2 styles = builder.document.styles;
-            TextProperties basicProps = new TextProperties();
+            ParaProps basicProps = new ParaProps();
             RunProperties runProps = new RunProperties();
             AttributeCollection defaultParagraph = styles.defaultParagraphProps;
             defaultParagraph.getBase().copyTo(basicProps, null);
@@ -1812,12 +1812,12 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
             AttributeCollection inheritedRunProps = new RunProperties();
             SectionCopy.copyAttributes(SectionCopy.INHERITED_RUN_ATTRS, runProps, inheritedRunProps);
 
-            TextProperties blockProps;
-            TextProperties listProps;
+            ParaProps blockProps;
+            ParaProps listProps;
             if (basicProps.getCount() > 0)
             {
-                blockProps = new TextProperties();
-                listProps = new TextProperties();
+                blockProps = new ParaProps();
+                listProps = new ParaProps();
                 SectionCopy.copyAttributes(SectionCopy.INHERITED_PARA_ATTRS, basicProps, listProps);
                 for (int key : SectionCopy.BLOCK_ONLY_ATTRS)
                 {
@@ -2240,7 +2240,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
     }
 
     @Override
-    public final int visitRun(PropertyDelegate run) throws Exception
+    public final int visitRun(Run3 run) throws Exception
     {
         cssStyler.currentRun = run;
 
@@ -2248,24 +2248,24 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         RunProperties tempCharFormat = null;
         if (span != null)
         {
-            PropertyDelegate spanStart = span.startRun;
+            Run3 spanStart = span.startRun;
             if (spanStart == null)
             {
                 // Detect when a span with a common border starts: walk forward over runs with the same border.
                 if (run.getFont().getBorder().isVisible())
                 {
                     Node2 nextNode = run.nextSibling;
-                    PropertyDelegate nextRun = nextNode instanceof PropertyDelegate ? (PropertyDelegate) nextNode : null;
-                    PropertyDelegate lastRun = run;
-                    PropertyDelegate followingRun;
+                    Run3 nextRun = nextNode instanceof Run3 ? (Run3) nextNode : null;
+                    Run3 lastRun = run;
+                    Run3 followingRun;
                     for (; (nextRun instanceof TextSpan2 || nextRun instanceof CharacterNode)
                             && nextRun.getFont().getCharacterStyleId() == run.getFont().getCharacterStyleId()
                             && nextRun.getFont().getBorder().equalsVisually(run.getFont().getBorder()); nextRun = followingRun)
                     {
                         Node2 followingNode = nextRun.nextSibling;
-                        if (!(followingNode instanceof PropertyDelegate))
+                        if (!(followingNode instanceof Run3))
                             followingNode = null;
-                        followingRun = (PropertyDelegate) followingNode;
+                        followingRun = (Run3) followingNode;
                         lastRun = nextRun;
                     }
 
@@ -2282,9 +2282,9 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                         while (iterator.hasNext())
                         {
                             Node2 node = iterator.nextNode();
-                            if (!(node instanceof PropertyDelegate))
+                            if (!(node instanceof Run3))
                                 node = null;
-                            PropertyDelegate current = (PropertyDelegate) node;
+                            Run3 current = (Run3) node;
                             if (current != null)
                             {
                                 sameShading = sameShading
@@ -2364,15 +2364,15 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                 flushFrame(run.getParagraph());
 
                 Node2 node;
-                for (node = cursorRange.startNode; node != null && !(node instanceof PropertyDelegate); node = node.nextSibling)
+                for (node = cursorRange.startNode; node != null && !(node instanceof Run3); node = node.nextSibling)
                 {
                 }
 
-                if (node instanceof PropertyDelegate)
+                if (node instanceof Run3)
                 {
                     skipNextFlush = false;
-                    Paragraph paragraph = ((PropertyDelegate) node).getParagraph();
-                    TextProperties properties = paragraph.getFrameProperties(3);
+                    Paragraph paragraph = ((Run3) node).getParagraph();
+                    ParaProps properties = paragraph.getFrameProperties(3);
                     textWriter.openBlock(paragraph, properties, 0, true);
                 }
                 else

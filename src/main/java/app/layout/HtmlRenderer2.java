@@ -29,7 +29,7 @@ public final class HtmlRenderer2 {
 
 	public int extraFlags;
 
-	public PropertyDelegate runContext;
+	public Run3 runContext;
 
 	/**
 	 * Width written since the line start, added to baseWidth when aligning tabs. It only grows
@@ -48,7 +48,7 @@ public final class HtmlRenderer2 {
 
 	public boolean lineStarted;
 
-	public static FontDescriptor createConsoleRun(PropertyDelegate run) {
+	public static FontDescriptor createConsoleRun(Run3 run) {
 		ChartDefaults2 formatting = (ChartDefaults2) run.properties.getFormatting();
 		FontDescriptor font = new FontDescriptor(formatting, run.getDocument());
 		font.setFontName("Lucida Console");
@@ -190,7 +190,7 @@ public final class HtmlRenderer2 {
 		}
 
 		// Apply styling
-		PropertyDelegate inline = this.runContext;
+		Run3 inline = this.runContext;
 		if (inline != null) {
 			// Attribute 780 marks rotated text. EPUB export uses the epub properties in place of a
 			// -90 degree rotation.
@@ -533,7 +533,7 @@ public final class HtmlRenderer2 {
 		if (StringUtils2.equalsNullSafe(leaderChar2, "")) {
 			writeTab(tab, quantity, "", styling, null);
 		} else {
-			FontDescriptor consoleRendering = createConsoleRun((PropertyDelegate) styling.store);
+			FontDescriptor consoleRendering = createConsoleRun((Run3) styling.store);
 			double leaderWidth = measureWidth(consoleRendering, StringUtils2.repeat(leaderChar, 1));
 			String text = "";
 			if (!MathUtil2.isZero(leaderWidth)) {

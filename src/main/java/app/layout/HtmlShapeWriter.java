@@ -211,7 +211,7 @@ public final class HtmlShapeWriter {
       if (shape.getIndex2() == 0 && shape.getRotationMode() == 2 &&
           shape.getParentFrame() != null && !StyleScope.forElement(
           shape.getParentFrame()).isMarked() && !shape.getParentFrame().isLocked()) {
-        DocumentNode locator = (DocumentNode) shape.findAncestor(2);
+        Section locator = (Section) shape.findAncestor(2);
         if (shape.getOffsetX() > 54.0) {
           if (shape.getOffsetX() + shape.getWidth() + 18.0 > locator.getResolver().getPageWidth()) {
             style.setQuotedProperty("float", "right");

@@ -79,7 +79,7 @@ public class HyperlinkField2 extends FieldInstruction2 implements ItemSupplier, 
     // run, the format is null and FormatApplier does nothing.
     if (this.rootNode == null) {
       ElementRange range = this.getRange(1);
-      DataSink format = null;
+      ChartDefaults2 format = null;
       NodeIterator iterator = new NodeIterator(range);
       while (iterator.hasNext()) {
         Node2 t = iterator.nextNode();
@@ -131,9 +131,9 @@ public class HyperlinkField2 extends FieldInstruction2 implements ItemSupplier, 
    */
   public static final class FormatApplier implements Visitor4 {
 
-    public DataSink format;
+    public ChartDefaults2 format;
 
-    public FormatApplier(DataSink format) {
+    public FormatApplier(ChartDefaults2 format) {
       this.format = format;
     }
 
@@ -154,7 +154,7 @@ public class HyperlinkField2 extends FieldInstruction2 implements ItemSupplier, 
         }
         // Each run gets its own deep clone, so changing one run does not affect the others or the
         // stored format.
-        inline2.properties = (DataSink) this.format.deepClone();
+        inline2.properties = (ChartDefaults2) this.format.deepClone();
       }
     }
   }

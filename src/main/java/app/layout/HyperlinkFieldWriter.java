@@ -41,13 +41,13 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
         boolean hasEffect = !TextUtils2.hasNoResult(sizedElement.fieldKind);
         this.nestedHandler.writeRunStart(sizedElement.format, sizedElement, hasEffect);
         this.context.currentPart.writeAttributes("w:fldChar", "w:fldCharType", fieldType);
-        // w:fldLock is written only on type-22 nodes, which are cast to BeginMarkerNode below.
+        // w:fldLock is written only on type-22 nodes, which are cast to TextLine below.
         if (sizedElement.getNodeType() == 22) {
             this.context.currentPart.writeBooleanAttribute("w:fldLock", sizedElement.locked);
         }
         if (sizedElement.getNodeType() == 22 && TextUtils2.isFormField(sizedElement.fieldKind)) {
-            BeginMarkerNode fieldHeader = (BeginMarkerNode) sizedElement;
-            FormFieldBuilder fieldMetadata = fieldHeader.getFormField();
+            TextLine fieldHeader = (TextLine) sizedElement;
+            TextFormField fieldMetadata = fieldHeader.getFormField();
             // w:ffData is written only when the form field exists and has form data.
             if (fieldMetadata != null && fieldMetadata.getFormData() != null) {
                 this.context.currentPart.writeStartElement("w:ffData");
@@ -120,7 +120,7 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
             }
         }
         if (sizedElement.getNodeType() == 22) {
-            BeginMarkerNode fieldHeader = (BeginMarkerNode) sizedElement;
+            TextLine fieldHeader = (TextLine) sizedElement;
             byte[] dataBytes = fieldHeader.data;
             if (dataBytes != null) {
                 // When getCount() is 2, field data is dropped with a warning. Otherwise it is

@@ -54,7 +54,7 @@ public final class HyperlinkHandler extends ElementVisitor2 {
         }
         else {
             Document doc = reader.getDocument();
-            TextLine begin = new TextLine(doc, new DataSink(), 'X');
+            TextLine begin = new TextLine(doc, new ChartDefaults2(), 'X');
             reader.insertAfter(reader.currentNode, begin, priorChild, true);
 
             HyperlinkField field = new HyperlinkField(url, anchor, tooltip, tgtFrame);
@@ -65,9 +65,9 @@ public final class HyperlinkHandler extends ElementVisitor2 {
             }
             reader.insertAfter(reader.currentNode, text, begin, true);
 
-            ContentNode separator = new ContentNode(reader.getDocument(), new DataSink(), 'X');
+            ContentNode separator = new ContentNode(reader.getDocument(), new ChartDefaults2(), 'X');
             reader.insertAfter(reader.currentNode, separator, text, true);
-            ReversedSymbol end = new ReversedSymbol(reader.getDocument(), new DataSink(), 'X', true);
+            ReversedSymbol end = new ReversedSymbol(reader.getDocument(), new ChartDefaults2(), 'X', true);
             reader.insertAfter(reader.currentNode, end, reader.currentNode.lastChild, true);
         }
     }

@@ -6,5 +6,5 @@ package app.layout;
 public interface ImageDataSource
 {
 	ChartDefaults2 openStream() throws Exception;
-	TextProperties getMetadata() throws Exception;
+	ParaProps getMetadata() throws Exception;
 }

@@ -421,7 +421,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         TextSpan2 space = new TextSpan2(doc, "");
         ParentNode paragraph = new Paragraph(doc);
         ParentNode headerNode = new HeaderNode(doc);
-        ParentNode documentNode = new DocumentNode(doc);
+        ParentNode documentNode = new Section(doc);
         documentNode.insertChild(headerNode, documentNode.lastChild, true);
         headerNode.insertChild(paragraph, headerNode.lastChild, true);
         paragraph.insertChild(space, paragraph.lastChild, true);
@@ -503,7 +503,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
 
     public final void appendPageNumber(StringBuilder sb, PageReference reference, int pageNumber, int rangeEndPage) throws Exception {
         // The number style comes from setting 2010 of the field's type-2 ancestor.
-        String num = OrdinalFormatter.formatNumber(pageNumber, (int) (((Integer) ((DocumentNode) reference.field.state.start.getAncestor(2)).getResolver().getSetting(2010)).intValue()), false);
+        String num = OrdinalFormatter.formatNumber(pageNumber, (int) (((Integer) ((Section) reference.field.state.start.getAncestor(2)).getResolver().getSetting(2010)).intValue()), false);
         // The null previous instruction means a flagged reference first flushes the buffered
         // separator unformatted, so only the number carries the flags.
         appendSegment(sb, state4.source.hasSortKeys() ? Integer.toString(rangeEndPage) : num, null, reference.instruction);

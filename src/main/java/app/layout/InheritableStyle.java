@@ -79,6 +79,12 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
         return s.charProps;
     }
 
+    /** The pattern (foreground) colour: the same as getParaProps. */
+    public final Color2 getForeColor()
+    {
+        return getParaProps();
+    }
+
     public final Color2 getParaProps()
     {
     	 InheritableStyle s = this;

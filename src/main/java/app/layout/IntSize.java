@@ -13,7 +13,7 @@ public final class IntSize extends ResourceHolder implements Copyable3, Cloneabl
      * Returns a clone of the stored default, not the default itself; a missing default throws.
      */
     public static IntSize obtain() {
-        IntSize size = (IntSize) TextProperties.getDefaultValue(1650);
+        IntSize size = (IntSize) ParaProps.getDefaultValue(1650);
         if (size == null) {
             throw null;
         }

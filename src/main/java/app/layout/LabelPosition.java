@@ -43,7 +43,7 @@ public final class LabelPosition implements Sequence
     }
 
     @Override
-    public final Iterator<PaletteEntry> iterator() {
+    public final Iterator<ContentNode2> iterator() {
         try {
             // Codes 0 and 1 (up, down) use a linear iterator; 2 and 3 (left, right) use
             // SignCondition.

@@ -140,7 +140,7 @@ public final class Layer extends LayoutNode5 {
      * tail.
      */
     public static void initSection(Document document, TextFrameFilter filter) {
-        Paragraph para = new Paragraph(document, new TextProperties(), new ChartDefaults2());
+        Paragraph para = new Paragraph(document, new ParaProps(), new ChartDefaults2());
         para.paraProps.setValue(1220, 0);
         filter.setSpan(para, filter.tail, true);
     }

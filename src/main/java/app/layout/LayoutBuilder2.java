@@ -487,7 +487,7 @@ public final class LayoutBuilder2 {
 						if (para.getPreviousSkippingEmpty() != null) {
 							p.hidden = true;
 						} else {
-							CommentAnnotation refer = (CommentAnnotation) para.findAncestor(19);
+							Comment refer = (Comment) para.findAncestor(19);
 							NodeSelection2 employer = MapHelper.get(revs.runByNode, refer);
 							if (null != employer && null == employer.getFrame()) {
 								ArrayList<Node2> temp = employer.getVisibleNodes();
@@ -631,7 +631,7 @@ public final class LayoutBuilder2 {
 
 						EngineDesc revs = this.revisions;
 						if (revs != null) {
-							CommentAnnotation annotation = (CommentAnnotation) cursor.currentNode().node;
+							Comment annotation = (Comment) cursor.currentNode().node;
 							NodeSelection2 user = MapHelper.get(revs.runByNode, annotation);
 							if (null != user) {
 								comment.deepCloneable = true;
@@ -648,7 +648,7 @@ public final class LayoutBuilder2 {
 							}
 						}
 
-						CommentAnnotation refer = (CommentAnnotation) cursor.currentNode().node;
+						Comment refer = (Comment) cursor.currentNode().node;
 						comment.depth = ++commentCounter;
 						String label = "";
 						String[] args;
@@ -736,7 +736,7 @@ public final class LayoutBuilder2 {
 							// key began. For levels 5, 5, 7 the sequences 1, 2, 3 give labels R1,
 							// R1, R3. A level of -1 gives no R suffix.
 							++commentSeq;
-							int refer5 = ((CommentAnnotation) cursor.currentNode().node).level;
+							int refer5 = ((Comment) cursor.currentNode().node).level;
 							if (refer5 != -1) {
 								if (lastCommentKey != refer5) {
 									lastCommentKey = refer5;

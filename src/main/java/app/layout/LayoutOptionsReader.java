@@ -8,9 +8,9 @@ public final class LayoutOptionsReader extends XmlReaderBase
 {
     public DocxContext context;
 
-    public NumberingState resolver;
+    public ParseState resolver;
 
-    public LayoutOptionsReader(DocxContext context, NumberingState resolver)
+    public LayoutOptionsReader(DocxContext context, ParseState resolver)
     {
         this.context = context;
         // Captured once, so a later change to context.currentReader is not seen.

@@ -2,7 +2,7 @@ package app.layout;
 
 public final class LessEqualOperator extends NumericBinaryOperation {
   @Override
-  public final FunctionResult combine(CurrencyNumber currencyNumber, CurrencyNumber other) {
+  public final AbstractValueNode combine(CurrencyNumber currencyNumber, CurrencyNumber other) {
     // True when the first value is at most the second, including when they are equal.
     return new BooleanValue(currencyNumber.value <= other.value);
   }

@@ -21,8 +21,8 @@ public final class LineLayout {
      * trailing gap ends.
      */
     public static LineLayout measure(Paragraph paragraph, int lineIndex) {
-        TextProperties charProps = paragraph.computeParaProps(3);
-        TextProperties indentProps = paragraph.computeParaProps(19);
+        ParaProps charProps = paragraph.computeParaProps(3);
+        ParaProps indentProps = paragraph.computeParaProps(19);
         StyleScope styleScope = new StyleScope(paragraph, charProps, indentProps, lineIndex);
         styleScope.isMarked();
         double spacingBefore = styleScope.computeSpacing();

@@ -40,7 +40,7 @@ public final class LineSpacingAligner
 		    offset = 0;
 		}
 
-		PaletteEntry content = firstRow.getPrimaryContent();
+		ContentNode2 content = firstRow.getPrimaryContent();
 		return offset + (content != null?(table.getDocument().settings.layoutOptions.usesCompatLayout()?width(content):(content.getSection().getStyleNode().isRepeatHeader()?width(content):-Math.max(ListUtil.getCellPadding(content), width(content)))):0);
     }
 
@@ -57,7 +57,7 @@ public final class LineSpacingAligner
 		return total;
     }
 
-    public static int width(PaletteEntry content)
+    public static int width(ContentNode2 content)
     {
 		// Half of dimension 3120, rounded; for example 240 gives 120.
 		return MathUtil2.divRound(ListUtil.getDimensionValue(content, 3120), 2);
@@ -250,7 +250,7 @@ public final class LineSpacingAligner
 
 						while(cellIterator.hasNext())
 						{
-						    PaletteEntry cell = (PaletteEntry)cellIterator.next();
+						    ContentNode2 cell = (ContentNode2)cellIterator.next();
 						    int span = cell.properties.needsRelayout();
 						    position = sumWidths(spacing, column, position, span);
 						    int cellEdge = position + offset;
@@ -316,7 +316,7 @@ public final class LineSpacingAligner
 
 						while(cellIterator.hasNext())
 						{
-						    PaletteEntry cell = (PaletteEntry)cellIterator.next();
+						    ContentNode2 cell = (ContentNode2)cellIterator.next();
 						    int span = cell.properties.needsRelayout();
 						    int nextPosition = sumWidths(spacing, column, position, span);
 						    int nextIndex = grid.indexOfKey(nextPosition + offset);

@@ -51,7 +51,7 @@ public final class ListItemNode2 extends FieldInstruction2 implements DataSource
 		}
 
 	@Override
-	public final void init (TextLine t, ContentNode o, EndMarker q)
+	public final void init (TextLine t, ContentNode o, ReversedSymbol q)
 		{
 		this.state = new DocRange (t, o, q);
 
@@ -146,13 +146,13 @@ public final class ListItemNode2 extends FieldInstruction2 implements DataSource
 		if (hiddenLine == null)
 			return null;
 
-		BookmarkStartNode bookmarkStart = new BookmarkStartNode (state.startNode.requireMainDocument (), refname, 0);
+		NamedNode bookmarkStart = new NamedNode (state.startNode.requireMainDocument (), refname, 0);
 		NodeCursor2 markerPosition = hiddenLine.start;
 		// The start marker is placed using isAtEnd, and the end marker using the negation of
 		// isAtStart.
 		applyRunLink (bookmarkStart, markerPosition.node, markerPosition.isAtEnd ());
 
-		BookmarkEndNode bookmarkEnd = new BookmarkEndNode (state.startNode.requireMainDocument (), refname);
+		NamedField bookmarkEnd = new NamedField (state.startNode.requireMainDocument (), refname);
 		markerPosition = hiddenLine.end;
 		applyRunLink (bookmarkEnd, markerPosition.node, !markerPosition.isAtStart ());
 

@@ -22,7 +22,7 @@ public final class ListLevelHandler extends TokenHandler2 implements ImageDataSo
     }
     
     @Override
-    public final TextProperties getMetadata() {
+    public final ParaProps getMetadata() {
         return this.levelTable.getGlyphData();
     }
     

@@ -34,7 +34,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
          (this.currentFormat = new Font(this.host.document, 0)).setDirectionChecked(0);
          this.listType = 1;
          this.currentFormat.setLevelChecked(true);
-         this.currentFormat.getFormatRuns().setTabs(DataSink.createDefault());
+         this.currentFormat.getFormatRuns().setTabs(ChartDefaults2.createDefault());
          if (this.currentNode().index == 268 && "\\pnseclvl".equals(cursor.readText())) {
             this.listType = 2;
             this.levelIndex = cursor.parseInt();
@@ -168,10 +168,10 @@ public final class ListLevelHandler2 extends TokenHandler2 {
    public final void finish() {
       if (this.isListContext()) {
          ListInstance instance;
-         ListDefinition definition;
+         SheetCell definition;
          switch(this.listType) {
          case 0:
-            Iterator<ListDefinition> definitions = this.getListTableRef().definitions.iterator();
+            Iterator<SheetCell> definitions = this.getListTableRef().definitions.iterator();
 
             do {
                if (!definitions.hasNext()) {
@@ -183,7 +183,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             } while(definition.id != -2);
 
             if (definition == null) {
-               definition = new ListDefinition(this.host.document, -2, 0, 0);
+               definition = new SheetCell(this.host.document, -2, 0, 0);
                ByteUtil.appendItem(this.getListTableRef().definitions, definition);
                Font level = definition.levels.get(0);
                level.setCharset(23);
@@ -216,7 +216,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
          case 1:
             instance = this.findListRef(0);
             if (instance == null || !sameFormat(instance.getDefinition().levels.get(0), this.currentFormat)) {
-               definition = new ListDefinition(this.host.document, this.getListTableRef().newDefinitionId(), 0, 0);
+               definition = new SheetCell(this.host.document, this.getListTableRef().newDefinitionId(), 0, 0);
                ByteUtil.appendItem(this.getListTableRef().definitions, definition);
                copyFormat(this.currentFormat, definition.levels.get(0));
                definition.levels.get(0).setLevelChecked(true);
@@ -235,7 +235,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             } else {
                instance = this.findListRef(1);
                if (instance == null) {
-                  ListDefinition copy = this.host.getListTable().copy(this.host.document, this.getListTableRef().newDefinitionId());
+                  SheetCell copy = this.host.getListTable().copy(this.host.document, this.getListTableRef().newDefinitionId());
                   ByteUtil.appendItem(this.getListTableRef().definitions, copy);
                   instance = new ListInstance(copy, this.getListTableRef().newInstanceId());
                   this.getListTableRef().add(instance);

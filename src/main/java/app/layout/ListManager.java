@@ -51,12 +51,12 @@ public final class ListManager {
 
     public static NamedValue buildList(TableCursor listContext) {
         String generatedName = DocumentSupport.renderLabel(listContext, null);
-        DataSink sink = null;
+        ChartDefaults2 sink = null;
         Font font = listContext.currentFont();
         if (font.getType() == 23) {
-            sink = new DataSink();
+            sink = new ChartDefaults2();
             AttributeSet4 attrs = font.getAttributes();
-            int[] keys = DataSink.titleKeys;
+            int[] keys = ChartDefaults2.titleKeys;
             if (keys == null) {
                 throw new NullPointerException("keys");
             }
@@ -166,7 +166,7 @@ public final class ListManager {
     public final NamedValue getListByKey(int listType, char bulletChar, boolean hasBullet, int levelKind) {
         FormatSnapshot listInstance = null;
         if (!mainDocumentOnly) {
-            DataSink sink = new DataSink();
+            ChartDefaults2 sink = new ChartDefaults2();
             sink.putOption(60, BoolExpression.TRUE_VALUE);
             Objects.requireNonNull(document.getDocumentSettings());
             return new NamedValue("Main Document Only.", sink);

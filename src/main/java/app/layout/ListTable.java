@@ -16,7 +16,7 @@ import java.util.Iterator;
 public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
   public Document2 document;
   public ArrayList<FormatSnapshot> entries;
-  public ArrayList<ListDefinition> frames;
+  public ArrayList<SheetCell> frames;
   public IntHashMap indexMap;
   public ArrayList<DrawingShape> pictureBullets;
   public int lastFrameId;
@@ -36,7 +36,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    * removed from the style's paragraph format, the style id becomes 12, and the frame gets a new
    * empty LevelList.
    */
-  public static void addStyleOnce(ListDefinition listFormat, ArrayList<Style> processed) {
+  public static void addStyleOnce(SheetCell listFormat, ArrayList<Style> processed) {
     Style catii = listFormat.getStyle();
     if (!processed.contains(catii)) {
       processed.add(catii);
@@ -64,7 +64,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
 
   public final int nextFrameId() {
     if (this.lastFrameId == 0) {
-      for (ListDefinition listFormat : this.frames) {
+      for (SheetCell listFormat : this.frames) {
         this.lastFrameId = Math.max(this.lastFrameId, listFormat.position);
       }
     }
@@ -172,14 +172,14 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    * An unknown id falls back to the first frame. A new frame is created only when there are no
    * frames at all.
    */
-  public final ListDefinition getOrAddFrame(int frameId) {
+  public final SheetCell getOrAddFrame(int frameId) {
     int index = this.indexOfFrame(frameId);
     if (index >= 0) {
       return this.getFrame(index);
     } else if (this.frames.size() > 0) {
       return this.getFrame(0);
     } else {
-      ListDefinition list = new ListDefinition(this.document, frameId, 2, frameId);
+      SheetCell list = new SheetCell(this.document, frameId, 2, frameId);
       ByteUtil.addItem(this.frames, list);
       return list;
     }
@@ -189,7 +189,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     return this.entries.size();
   }
 
-  public final ListDefinition findFrame(int frameId) {
+  public final SheetCell findFrame(int frameId) {
     int index = this.indexOfFrame(frameId);
     if (index != -1) {
       return this.frames.get(index);
@@ -198,7 +198,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     }
   }
 
-  public final ListDefinition getFrame(int index) {
+  public final SheetCell getFrame(int index) {
     return this.frames.get(index);
   }
 
@@ -212,7 +212,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    */
   public final FormatSnapshot addEntry(int style) {
     int position = this.nextFrameId();
-    ListDefinition frame = new ListDefinition(this.document, position, style, position);
+    SheetCell frame = new SheetCell(this.document, position, style, position);
     ByteUtil.addItem(this.frames, frame);
     FormatSnapshot catii = new FormatSnapshot(this.document, this.nextEntryId());
     catii.flags = frame.position;
@@ -269,8 +269,8 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     }
 
     copy.frames = new ArrayList<>();
-    for (ListDefinition frame : this.frames) {
-      ListDefinition clonedFrame = frame.cloneFor(document, frame.position);
+    for (SheetCell frame : this.frames) {
+      SheetCell clonedFrame = frame.cloneFor(document, frame.position);
       ByteUtil.addItem(copy.frames, clonedFrame);
     }
 
@@ -316,9 +316,9 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         entry2 = entry.copyFor(this.document, this.nextEntryId());
         this.registerEntry(entry2);
         context.listMap.insert(entry.index, entry2.index, true);
-        ListDefinition format2 = entry.getFormatAt();
+        SheetCell format2 = entry.getFormatAt();
         if (!context.listDefMap.containsKey(format2.position)) {
-          ListDefinition format2Target = this.findFrame(format2.position);
+          SheetCell format2Target = this.findFrame(format2.position);
           // A frame with the same id that already exists in the target is shared only when reuse
           // is allowed for that id.
           if (format2Target == null || !context.canReuse(format2.position)) {
@@ -330,7 +330,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
               newId = this.newFreeId();
             }
 
-            ListDefinition format2Copy = format2.cloneFor(this.document, newId);
+            SheetCell format2Copy = format2.cloneFor(this.document, newId);
             ByteUtil.addItem(this.frames, format2Copy);
             context.listDefMap.insert(format2.position, newId, false);
             entry2.flags = newId;
@@ -437,7 +437,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     } else {
       boolean sameDocument = this.document == srcList.document;
       FormatSnapshot newList;
-      ListDefinition newStyle;
+      SheetCell newStyle;
       if (!sameDocument && force) {
         LayoutContext3 context = new LayoutContext3(srcList.document, this.document, 0, null);
         context.sourceListId = srcList.flags;
@@ -537,9 +537,9 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    */
   public final void normalizeFrames() {
     ArrayList<Style> stylesSetl = new ArrayList<>();
-    ArrayList<ListDefinition> style2set = new ArrayList<>();
+    ArrayList<SheetCell> style2set = new ArrayList<>();
 
-    for (ListDefinition catii1 : this.frames) {
+    for (SheetCell catii1 : this.frames) {
       if (stylesSetl.contains(catii1.getStyle())) {
         addStyleOnce(catii1, stylesSetl);
         continue;
@@ -568,7 +568,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
         style2set.clear();
       }
 
-      for (ListDefinition listToNormalize : style2set) {
+      for (SheetCell listToNormalize : style2set) {
         addStyleOnce(listToNormalize, stylesSetl);
       }
     }
@@ -579,7 +579,7 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
    * Only default frames lose their level items. Other frames are untouched.
    */
   public final void clearFrameBuffers() {
-    for (ListDefinition list : this.frames) {
+    for (SheetCell list : this.frames) {
       if (list.isDefault()) {
         list.cells.items.clear();
       }

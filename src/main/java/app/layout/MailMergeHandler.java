@@ -14,7 +14,7 @@ public final class MailMergeHandler extends XmlTokenHandler {
             "\\mmfttypebarcode", "\\mmodsofmcolumn", "\\mmodsodynaddr", "\\mmodsolid"
     );
 
-    public TextProperties2 mergeData;
+    public LayoutSource mergeData;
     public Snapshot2 addressData;
 
     public MailMergeHandler(RtfReaderState reader) {
@@ -57,7 +57,7 @@ public final class MailMergeHandler extends XmlTokenHandler {
             } else if (keywordIndex >= 6 && keywordIndex <= 11) {
                 String text3 = reader.readText();
                 int typeIndex = TokenTables.tokenNames.indexOf(text3);
-                TextProperties2 textProperties2 = this.mergeData;
+                LayoutSource textProperties2 = this.mergeData;
                 textProperties2.version = typeIndex == 6 ? 0 : 1;
             }
         } else if (currentCode != 254) {
@@ -159,7 +159,7 @@ public final class MailMergeHandler extends XmlTokenHandler {
     public final void reset(TextCursor2 reader) throws Exception {
         int currentCode = currentCode();
         if (currentCode == 251) {
-            this.mergeData = new TextProperties2();
+            this.mergeData = new LayoutSource();
         } else if (currentCode != 254) {
             super.reset(reader);
         } else {

@@ -208,7 +208,7 @@ public abstract class MailMergeParser
                                 AttributeReader fieldMapReader = docBuilder.getReader();
                                 // One field map per fieldMapData element. It is added to ruleList
                                 // after its children are read, even when it has none.
-                                TextProperties2 fieldMap = new TextProperties2();
+                                LayoutSource fieldMap = new LayoutSource();
 
                                 while (fieldMapReader.readChild("fieldMapData", 0))
                                 {

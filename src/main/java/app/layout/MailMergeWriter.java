@@ -128,11 +128,11 @@ public abstract class MailMergeWriter {
                     }
 
                     this.writeOdsoHeader(style);
-                    TextProperties2 recipient = null;
+                    LayoutSource recipient = null;
                     Iterator recipientItr = style.ruleList.iterator();
 
                     while(recipientItr.hasNext()) {
-                        recipient = (TextProperties2)recipientItr.next();
+                        recipient = (LayoutSource)recipientItr.next();
                         odsoWriter.startElement("w:fieldMapData");
                         odsoWriter.writeValue("w:type", MailMergeFields.getColumnTypeName(recipient.version, target.isReady()));
                         odsoWriter.writeValue("w:name", recipient.description);

@@ -274,7 +274,7 @@ public final class MarkdownStyler {
                 // Block types get the style of their whole ancestor path through property 1000,
                 // then list numbering or its removal.
                 Style style = styleFor(token);
-                TextProperties p = writer.getCurrentParagraph().properties;
+                ParaProps p = writer.getCurrentParagraph().properties;
                 p.setIntProperty(1000, style.styleId);
                 applyNumbering(p, token);
                 break;
@@ -347,7 +347,7 @@ public final class MarkdownStyler {
      * With no list, property 1120 must hold an Integer; a nonzero id is dropped from
      * abstractNumberings and both properties are cleared.
      */
-    public final void applyNumbering(TextProperties paragraphProps, TextToken3 token) {
+    public final void applyNumbering(ParaProps paragraphProps, TextToken3 token) {
         TreeNodeBase root = TreeNodeBase.class.isInstance(token) ? (TreeNodeBase) token : null;
         if (root == null) {
             root = (TreeNodeBase) token.findAncestor((byte) 15, (byte) 16);

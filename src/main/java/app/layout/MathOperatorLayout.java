@@ -66,7 +66,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
      * Draws the operator character as text in the given style. For product and sum the glyph box
      * is then extended below.
      */
-    public final void drawSymbol(final DataSink sheet) throws Exception {
+    public final void drawSymbol(final ChartDefaults2 sheet) throws Exception {
         this.glyphBox.addChild(new MathText(this.context, Character.toString(this.symbolNode.getChar()), sheet));
         if (!this.context.textMode) {
             this.addSpacer(this.glyphBox, this.getTheme().getSymbolGap(), this.getTheme().getLimitGap() / 2.0f);
@@ -193,12 +193,12 @@ public final class MathOperatorLayout extends LayoutBox3 {
         // Without a cached Cambria Math font the operator is drawn as text in the current
         // attributes.
         if (((FontCache)this.context.getFontProvider()).findCachedFont("Cambria Math", 0) == null) {
-            final DataSink df = (DataSink)this.attributes.copyAttributes();
+            final ChartDefaults2 df = (ChartDefaults2)this.attributes.copyAttributes();
             df.setLineLimit(this.symbolNode.isVisible() ? FontUtils.toFontSize(this.subscriptBox.bounds.height) : (this.isLimitsLayout() ? df.getLineLimit() : (df.getLineLimit() * 2)));
             this.drawSymbol(this.attributes);
         }
         else if (this.context.textMode) {
-            final DataSink df = (DataSink)this.attributes.copyAttributes();
+            final ChartDefaults2 df = (ChartDefaults2)this.attributes.copyAttributes();
             df.setBaseFontName("Cambria Math");
             df.setTitleFontFamily("Cambria Math");
             df.setAxisFontFamily("Cambria Math");
@@ -216,7 +216,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
             this.drawLargeOperator(Math.max(this.subscriptBox.bounds.height * 0.5f, this.getTheme().baseSize));
         }
         else if (this.findNodeOfType(10) != null && !this.displayMode && !this.symbolNode.isVisible()) {
-            final DataSink df = (DataSink)this.attributes.copyAttributes();
+            final ChartDefaults2 df = (ChartDefaults2)this.attributes.copyAttributes();
             df.setLineLimit((int)(df.getLineLimit() * 1.1f));
             this.drawSymbol(df);
         }

@@ -304,9 +304,9 @@ public final class MathParagraphHandler extends XmlTokenHandler {
     }
 
     public final void pushHandler(DefaultProperties3 h) {
-        // Each handler is wrapped with the document and its own new DataSink before it is added to
+        // Each handler is wrapped with the document and its own new ChartDefaults2 before it is added to
         // the output.
-        this.host.output.add(new FormattedNode(this.host.document, h, new DataSink()));
+        this.host.output.add(new FormattedNode(this.host.document, h, new ChartDefaults2()));
     }
 
     public final int currentType() {

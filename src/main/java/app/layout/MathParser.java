@@ -49,14 +49,14 @@ public class MathParser extends FieldInstruction2 {
                 "\\le",
                 "\\ri");
   
-  public DataSink baseStyle;
+  public ChartDefaults2 baseStyle;
     
   
   
   @Override
   public final GradientFill2 getPresentationRange() {
     TextSpan2 errNode;
-    DataSink style;
+    ChartDefaults2 style;
     DeferredFormulaValue valIdx = this.getSettings().getArgument(0);
     ValueList2 varSeq = valIdx != null ? valIdx.getCachedValue() : ValueList2.EMPTY;
     
@@ -73,7 +73,7 @@ public class MathParser extends FieldInstruction2 {
       {
         // Every node built in parseNodes, including its recursive calls, uses this.baseStyle, so
         // it has to be set before parseNodes runs.
-        baseStyle = (DataSink)state.context.docRoot.copy3();
+        baseStyle = (ChartDefaults2)state.context.docRoot.copy3();
         style = baseStyle;
         FormattedNode mathMl = new FormattedNode(state.context.getDocument(), new Layer1Node(), style);
         FormattedNode row = new FormattedNode(state.context.getDocument(), new PlainShape(), style);
@@ -88,13 +88,13 @@ public class MathParser extends FieldInstruction2 {
       // Any exception while parsing, such as a missing argument or an unknown command, replaces
       // the whole field with this text.
       errNode = new TextSpan2(state.context.getDocument(), "Error!");
-      style = (DataSink)state.context.docRoot.copy3();
+      style = (ChartDefaults2)state.context.docRoot.copy3();
       errNode.properties = style;
       errNode.getCursor().setFlag(60, true);
       sbPart = errNode;
     }
     
-    ParentNode para = new Paragraph(state.context.getDocument(), (TextProperties)state.context.getStyles().styleHolder.copy3(), new DataSink());
+    ParentNode para = new Paragraph(state.context.getDocument(), (ParaProps)state.context.getStyles().styleHolder.copy3(), new ChartDefaults2());
     para.insertChild(sbPart, para.lastChild, true);
     
     // Both ends of the returned range are the same node.
@@ -608,7 +608,7 @@ public class MathParser extends FieldInstruction2 {
    * Appends a new child to node, flagged as requested, and returns it. Callers use it as a row to
    * fill.
    */
-  public static FormattedNode wrapWith(FormattedNode node, DataSink style, boolean breakAfter)
+  public static FormattedNode wrapWith(FormattedNode node, ChartDefaults2 style, boolean breakAfter)
   {
     FlagElement brk = new FlagElement();
     brk.flagged = breakAfter;
@@ -622,7 +622,7 @@ public class MathParser extends FieldInstruction2 {
    * Returns the properties of the TextSpan2 that findNode returns, or the row's own baseStyle when
    * there is none.
    */
-  public static DataSink styleOf(FormattedNode mRow)
+  public static ChartDefaults2 styleOf(FormattedNode mRow)
   {
     TextSpan2 span = (TextSpan2)mRow.findNode(21, 0, true);
     if (span != null) {

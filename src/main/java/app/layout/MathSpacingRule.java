@@ -17,8 +17,8 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
      */
     public static boolean tryApplySpacing(final Node2 node) {
         FontDescriptor column = null;
-        final Class<PropertyDelegate> expectedType = PropertyDelegate.class;
-        final PropertyDelegate propertyDelegate = expectedType.isInstance(node) ? expectedType.cast(node) : null;
+        final Class<Run3> expectedType = Run3.class;
+        final Run3 propertyDelegate = expectedType.isInstance(node) ? expectedType.cast(node) : null;
         if (propertyDelegate != null) {
             column = propertyDelegate.getCursor();
         }
@@ -50,12 +50,12 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
     }
     
     @Override
-    public final void apply(final PropertyDelegate corner, final PropertyDelegate corner2) {
+    public final void apply(final Run3 corner, final Run3 corner2) {
         this.copyMatched(corner, corner2);
     }
     
     @Override
-    public final boolean matchesValue(final int n, final Object o, final PropertyDelegate delegate) {
+    public final boolean matchesValue(final int n, final Object o, final Run3 delegate) {
         // Properties 140, 160, 500, 510 and 520 always count as matching.
         final boolean alwaysMatches = n == 140 || n == 160 || n == 500 || n == 510 || n == 520;
         return alwaysMatches || super.matchesValue(n, o, delegate) || this.matchesAttribute((this.target != null) ? this.target.styleSheet.resolve(85, true) : null, n, delegate) || this.matchesAttribute(this.target, n, delegate);
@@ -65,7 +65,7 @@ public final class MathSpacingRule extends PatternMatcher implements ColumnMerge
      * A BoolExpression value matches outright. Any other value must equal both the value resolved
      * from style 65 and the delegate's own property.
      */
-    public final boolean matchesAttribute(final AdjustableShape paletteGraphicsObject, final int n, final PropertyDelegate propertyDelegate) {
+    public final boolean matchesAttribute(final AdjustableShape paletteGraphicsObject, final int n, final Run3 propertyDelegate) {
         if (paletteGraphicsObject == null) {
             return false;
         }

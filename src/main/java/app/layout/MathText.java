@@ -52,7 +52,7 @@ public class MathText extends LayoutBox3 {
     /**
      * Initialises fields and reads the math style properties from the given attributes.
      */
-    public MathText(RenderContext2 context, String text, DataSink data) {
+    public MathText(RenderContext2 context, String text, ChartDefaults2 data) {
         super(context, null, data, true);
         this.text = text;
         // Each key must hold a value of the cast type. A null here unboxes to a
@@ -127,7 +127,7 @@ public class MathText extends LayoutBox3 {
         shape.getGeometry().setTop(0.0d);
         shape.getGeometry().setRight(0.0d);
         shape.getGeometry().setBottom(0.0d);
-        DataSink sink = (DataSink) this.attributes.copy3();
+        ChartDefaults2 sink = (ChartDefaults2) this.attributes.copy3();
         sink.setLineLimit(FontUtils.roundToHalf(getFont().size));
         sink.setFontFamily(getText());
         sink.setAttribute(20, Color2.Transparent);

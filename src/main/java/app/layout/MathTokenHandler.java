@@ -24,8 +24,8 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
     }
 
     @Override
-    public final TextProperties getMetadata() {
-        return new TextProperties();
+    public final ParaProps getMetadata() {
+        return new ParaProps();
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ModFunction extends BaseFunction
 	}
 
 	@Override
-	public final FunctionResult combine(FunctionArguments args)
+	public final AbstractValueNode combine(FunctionArguments args)
 	{
 		double div1 = args.get(0).readDouble();
 		double div2 = args.get(1).readDouble();

@@ -289,7 +289,7 @@ public class NodeIterator implements Iterator
 
 				case 4:
 				{
-					ParentNode header = ((DocumentNode)node.getParentNode()).getHeader();
+					ParentNode header = ((Section)node.getParentNode()).getHeader();
 					return (header != null ? header.firstChild : null);
 				}
 			}

@@ -18,9 +18,9 @@ public final class NodeWalker extends ElementWalker
     static
     {
         IntStack2 stack = new IntStack2();
-        int[] listIds = TextProperties.listPropertyIds;
+        int[] listIds = ParaProps.listPropertyIds;
         stack.pushAll(stack.top, listIds, listIds.length);
-        int[] tableIds = TextProperties.tableListIds;
+        int[] tableIds = ParaProps.tableListIds;
         stack.pushAll(stack.top, tableIds, tableIds.length);
         ignoredIds = stack.toArray();
     }
@@ -75,7 +75,7 @@ public final class NodeWalker extends ElementWalker
         // When the source paragraph has no list properties, ancestorStyle is set only if every
         // paragraph of the range has list properties and all of them are equal. Any mismatch
         // returns early and leaves it null. An empty paragraph list passes the check.
-        if (!sourceStyle.containsAnyKey(TextProperties.listPropertyIds))
+        if (!sourceStyle.containsAnyKey(ParaProps.listPropertyIds))
         {
             ArrayList<Node2> list = NodeCollector.collect(range, 8);
             ParentNode startParagraph = range.start.node.findAncestor(8);
@@ -106,7 +106,7 @@ public final class NodeWalker extends ElementWalker
                 else
                 {
                     AttributeSet4 paragraphStyle = NodeWalker.collectStyles((Paragraph) paragraph);
-                    if (paragraphStyle.containsAnyKey(TextProperties.listPropertyIds))
+                    if (paragraphStyle.containsAnyKey(ParaProps.listPropertyIds))
                     {
                         boolean sameList = false;
                         // The first list paragraph has no reference yet and always matches.
@@ -325,11 +325,11 @@ public final class NodeWalker extends ElementWalker
      */
     public static void mergeStyles(AttributeSet4 target, AttributeSet4 source)
     {
-        if (target.containsAnyKey(TextProperties.listPropertyIds) || source.containsAnyKey(TextProperties.listPropertyIds))
+        if (target.containsAnyKey(ParaProps.listPropertyIds) || source.containsAnyKey(ParaProps.listPropertyIds))
         {
-            target.copySelected(source, TextProperties.tableListIds);
+            target.copySelected(source, ParaProps.tableListIds);
         }
-        target.copySelected(source, TextProperties.listPropertyIds);
+        target.copySelected(source, ParaProps.listPropertyIds);
     }
 
     /**
@@ -338,7 +338,7 @@ public final class NodeWalker extends ElementWalker
      */
     public static AttributeSet4 collectStyles(Paragraph paragraph)
     {
-        AttributeSet4 props = new TextProperties();
+        AttributeSet4 props = new ParaProps();
         if (paragraph == null)
         {
             return props;
@@ -349,7 +349,7 @@ public final class NodeWalker extends ElementWalker
             if (!props.containsKey(propId))
             {
                 Object value = paragraph.getOwnValue(propId);
-                if (!value.equals(TextProperties.getDefaultValue(propId)))
+                if (!value.equals(ParaProps.getDefaultValue(propId)))
                 {
                     props.addAttribute(propId, value);
                 }
@@ -483,7 +483,7 @@ public final class NodeWalker extends ElementWalker
         }
         DocumentBuilder builder = this.builder;
         builder.moveTo(this.sourceNode);
-        DocumentNode section = (DocumentNode) NodeUtil.findAncestorOfType(this.range.end.node, 2);
+        Section section = (Section) NodeUtil.findAncestorOfType(this.range.end.node, 2);
         // The new section break takes the index of the section holding the range end.
         int sectionIndex = section.getResolver().getIndex();
         // insert a new section break
@@ -493,7 +493,7 @@ public final class NodeWalker extends ElementWalker
         // one child and an existing but empty row parent.
         if ((this.flags & 0x10) != 0)
         {
-            DocumentNode otherSection = (DocumentNode) NodeUtil.findAncestorOfType(this.range.start.node, 2);
+            Section otherSection = (Section) NodeUtil.findAncestorOfType(this.range.start.node, 2);
             if (section != otherSection)
             {
                 for (AlignedCell cell : section.getHelper().getItems())
@@ -520,10 +520,10 @@ public final class NodeWalker extends ElementWalker
         // The styles are then applied to its header's spacing node.
         if ((this.flags & 1) != 0)
         {
-            DocumentNode previousSection = (DocumentNode) builder.getCurrentSection().previousSibling;
+            Section previousSection = (Section) builder.getCurrentSection().previousSibling;
             if (previousSection != null)
             {
-                DocumentNode startSection = (DocumentNode) NodeUtil.findAncestorOfType(this.range.start.node, 2);
+                Section startSection = (Section) NodeUtil.findAncestorOfType(this.range.start.node, 2);
                 previousSection.store = (LayoutSettings2) startSection.store.copy();
                 this.applyStyles(previousSection.getHeader().getSpacingAfter());
             }
@@ -832,11 +832,11 @@ public final class NodeWalker extends ElementWalker
                 AttributeSet4 props = collectStyles(paragraph);
                 // props is collected before the assignment. The paragraph's own list properties
                 // are therefore copied back over the set taken from sourceStyle.
-                NodeWalker.mergeStyles(props, paragraph.paraProps = (TextProperties) sourceStyle.paraProps.copy3());
+                NodeWalker.mergeStyles(props, paragraph.paraProps = (ParaProps) sourceStyle.paraProps.copy3());
             }
             else
             {
-                paragraph.paraProps = (TextProperties) sourceStyle.paraProps.copy3();
+                paragraph.paraProps = (ParaProps) sourceStyle.paraProps.copy3();
             }
             paragraph.textProps = (ChartDefaults2) sourceStyle.textProps.copy3();
         }

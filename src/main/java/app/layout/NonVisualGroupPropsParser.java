@@ -3,11 +3,11 @@ package app.layout;
 import app.codec2.FormatChar;
 
 public final class NonVisualGroupPropsParser implements FormatChar {
-   public static NonVisualGroupPropsParser DEFAULT_VALUE = new NonVisualGroupPropsParser('\u0000', new DataSink());
+   public static NonVisualGroupPropsParser DEFAULT_VALUE = new NonVisualGroupPropsParser('\u0000', new ChartDefaults2());
    public char value;
-   public DataSink format;
+   public ChartDefaults2 format;
 
-   public NonVisualGroupPropsParser(char value2, DataSink format2) {
+   public NonVisualGroupPropsParser(char value2, ChartDefaults2 format2) {
       this.value = value2;
       this.format = format2;
    }

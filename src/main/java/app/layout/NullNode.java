@@ -25,7 +25,7 @@ public final class NullNode implements TextCursor4 {
 	public BookmarkRange getMetrics()
 	{ throw new IllegalStateException(); }
 	@Override
-	public BeginMarkerNode getStart() { return null; }
+	public TextLine getStart() { return null; }
 	@Override
 	public String getLabel() 
 	{ throw new IllegalStateException(); }
@@ -33,7 +33,7 @@ public final class NullNode implements TextCursor4 {
 	public String getText() 
 	{ throw new IllegalStateException(); }
 	@Override
-	public EndMarker getSettings() { return null; }
+	public ReversedSymbol getSettings() { return null; }
 	@Override
 	public int measure(Paragraph g, Style r)
 	{ throw new IllegalStateException(); }

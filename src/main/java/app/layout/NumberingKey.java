@@ -3,11 +3,11 @@ package app.layout;
 public final class NumberingKey extends HashBuilder {
     public static int defaultZero = 0;
     /**
-     * These defaults are read once, at class load, from the TextProperties defaults for 1120 and
+     * These defaults are read once, at class load, from the ParaProps defaults for 1120 and
      * 1110.
      */
-    public static int defaultSpacingId = ((Integer) TextProperties.getDefaultValue(1120));
-    public static int defaultLevelId = ((Integer) TextProperties.getDefaultValue(1110));
+    public static int defaultSpacingId = ((Integer) ParaProps.getDefaultValue(1120));
+    public static int defaultLevelId = ((Integer) ParaProps.getDefaultValue(1110));
     public int spacingId = defaultSpacingId;
     public int levelId = defaultLevelId;
     public int extraFlag = defaultZero;

@@ -55,7 +55,7 @@ public final class ObjectHandler extends TokenHandler2 implements ImageDataSourc
     }
 
     @Override
-    public final TextProperties getMetadata() {
+    public final ParaProps getMetadata() {
         return state.getOrCreateProps();
     }
 

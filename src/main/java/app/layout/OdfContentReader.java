@@ -379,7 +379,7 @@ public final class OdfContentReader
                     // view's header. A "Standard" section is created first if there is no view.
                     if (importer.groupStack.size() > 0)
                     {
-                        DocumentNode lastView = importer.importContext.getLastView();
+                        Section lastView = importer.importContext.getLastView();
                         if (lastView == null)
                         {
                             lastView = SectionElements.openSection(importer.fontRegistry.findByName("Standard"));
@@ -424,7 +424,7 @@ public final class OdfContentReader
 
         while (ks.hasNext())
         {
-            DocumentNode section = (DocumentNode)ks.next();
+            Section section = (Section)ks.next();
             // Virtual sections are left as they are. A non-virtual section with an empty header
             // gets one new paragraph.
             if (!section.isVirtual() && !section.getHeader().hasChildren())
@@ -449,7 +449,7 @@ public final class OdfContentReader
 
         while (ks.hasNext())
         {
-            DocumentNode section = (DocumentNode)ks.next();
+            Section section = (Section)ks.next();
             DocumentStore info = section.store;
 
             // For legacy documents, attribute 2390 is set only where it is absent, so a value

@@ -267,7 +267,7 @@ public final class OdfDocumentImporter implements ImportSource
             node.getFormatting().setStyleId(link.styleId);
     }
 
-    public static boolean importDrawingElement(OdfDocumentImporter importer, ParentNode parent, DataSink inherited, StyleLink styleLink, String elementName) throws Exception
+    public static boolean importDrawingElement(OdfDocumentImporter importer, ParentNode parent, ChartDefaults2 inherited, StyleLink styleLink, String elementName) throws Exception
     {
         ParentNode container = parent;
         String localName = importer.xmlReader.getName();
@@ -1562,7 +1562,7 @@ public final class OdfDocumentImporter implements ImportSource
         OdfContentReader.read(this);
     }
 
-    public final PropertyDelegate getCallback()
+    public final Run3 getCallback()
     {
         FormatState2 state = options;
         if (state != null)
@@ -1615,7 +1615,7 @@ public final class OdfDocumentImporter implements ImportSource
                         DrawingState parentState = (DrawingState) styleRegistry.lookup(parentName, state.depth);
                         if (parentState != null)
                         {
-                            DataSink parentStyle = parentState.style;
+                            ChartDefaults2 parentStyle = parentState.style;
                             if (parentStyle != null && parentStyle.containsOwnKey(0xbe))
                             {
                                 baseValue = parentStyle.getOwnValue();

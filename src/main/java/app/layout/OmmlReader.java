@@ -33,7 +33,7 @@ public final class OmmlReader {
      * Maps the val attribute to 0, 1 or 2. Anything that does not match cases 30 to 32 gives 2,
      * which eqArr's baseJc does not store.
      */
-    public static int readAlignment(AttributeReader ctx, NumberingState numberingState) {
+    public static int readAlignment(AttributeReader ctx, ParseState numberingState) {
         String val = ctx.getAttr("val", null);
         int alignment;
         switch (NumberUtils.ALIGNMENTS.lookup(val)) {

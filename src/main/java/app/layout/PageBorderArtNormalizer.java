@@ -10,8 +10,8 @@ public final class PageBorderArtNormalizer {
     public boolean applied;
     public int artMode;
 
-    public PageBorderArtNormalizer(BaseSaveFormat lineStyle, Visitor3 parentBlock, NumberingState sink) {
-        this.artMode = NumberingState.resolveIndent(sink, lineStyle instanceof SaveFormatOptions ? (SaveFormatOptions) lineStyle : null);
+    public PageBorderArtNormalizer(BaseSaveFormat lineStyle, Visitor3 parentBlock, ParseState sink) {
+        this.artMode = ParseState.resolveIndent(sink, lineStyle instanceof SaveFormatOptions ? (SaveFormatOptions) lineStyle : null);
         this.applied = false;
         this.owner = parentBlock;
     }

@@ -1,9 +1,9 @@
 package app.layout;
 
 /**
- * A typed list of DocumentNode children of the given parent.
+ * A typed list of Section children of the given parent.
  */
-public class PageCollection extends NodeList4<DocumentNode>
+public class PageCollection extends NodeList4<Section>
 {
     public PageCollection(final ParentNode list) {
         super(list, 2, false);
@@ -16,11 +16,11 @@ public class PageCollection extends NodeList4<DocumentNode>
     
     @Override
     public Node2[] toArray2() {
-        // The returned array's runtime type is DocumentNode[].
-        return (DocumentNode[])toList().toArray(new DocumentNode[0]);
+        // The returned array's runtime type is Section[].
+        return (Section[])toList().toArray(new Section[0]);
     }
     
-    public DocumentNode pageAt(final int n) {
-        return (DocumentNode)super.getNodeAt(n);
+    public Section pageAt(final int n) {
+        return (Section)super.getNodeAt(n);
     }
 }

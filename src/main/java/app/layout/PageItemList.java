@@ -5,9 +5,9 @@ import app.codec2.ChartXmlWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class PageItemList implements Iterable<TextProperties2> {
+public class PageItemList implements Iterable<LayoutSource> {
 
-	public ArrayList<TextProperties2> items = new ArrayList<>();
+	public ArrayList<LayoutSource> items = new ArrayList<>();
 
 	public int getCount() {
 		return items.size();
@@ -16,7 +16,7 @@ public class PageItemList implements Iterable<TextProperties2> {
 	/**
 	 * Null items are rejected. Returns the index the item was stored at.
 	 */
-	public int add(TextProperties2 item) {
+	public int add(LayoutSource item) {
 		ChartXmlWriter.checkNotNull(item, "value");
 		ByteUtil.addItem(items, item);
 		return items.size() - 1;
@@ -31,8 +31,8 @@ public class PageItemList implements Iterable<TextProperties2> {
 			return;
 
 		// Put items into their slots; loaded items may be incomplete or out of order
-		TextProperties2[] temp = new TextProperties2[30];
-		for (TextProperties2 p : this) {
+		LayoutSource[] temp = new LayoutSource[30];
+		for (LayoutSource p : this) {
 			// Items of version 1, and items whose names are not address book fields, are dropped.
 			// When two items share a name, the later one wins.
 			if (p.version != 1) {
@@ -47,7 +47,7 @@ public class PageItemList implements Iterable<TextProperties2> {
 		// items.
 		for (int i = 0; i < temp.length; i++) {
 			if (temp[i] == null)
-				temp[i] = new TextProperties2();
+				temp[i] = new LayoutSource();
 		}
 
 		// copy temp back to the items
@@ -58,7 +58,7 @@ public class PageItemList implements Iterable<TextProperties2> {
 	}
 
 	@Override
-	public Iterator<TextProperties2> iterator() {
+	public Iterator<LayoutSource> iterator() {
 		return items.iterator();
 	}
 

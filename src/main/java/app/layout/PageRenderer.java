@@ -15,12 +15,12 @@ public final class PageRenderer extends AbstractWordParser {
     }
 
     @Override
-    public Comment parseComment(AbstractDocumentBuilder builder, DataSink sink) throws Exception {
+    public Comment parseComment(AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception {
         return WordAnnotationHandler.readComment(sink, builder);
     }
 
     @Override
-    public BookmarkNote createFootnote(AbstractDocumentBuilder builder, int index, int units, DataSink target) throws Exception {
+    public BookmarkNote createFootnote(AbstractDocumentBuilder builder, int index, int units, ChartDefaults2 target) throws Exception {
         // The new note becomes the current node while runInNode runs.
         BookmarkNote bookmark = new BookmarkNote(builder.getSection(), units, true, null, target);
         ElementHandler6 handler = DocumentFactories.numberingWriter;
@@ -32,7 +32,7 @@ public final class PageRenderer extends AbstractWordParser {
      * Always false, so no unknown element is ever reported as handled here.
      */
     @Override
-    public boolean parseUnknownElement(String elementName, AbstractDocumentBuilder builder, DataSink sink) {
+    public boolean parseUnknownElement(String elementName, AbstractDocumentBuilder builder, ChartDefaults2 sink) {
         return false;
     }
 }

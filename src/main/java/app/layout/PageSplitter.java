@@ -110,7 +110,7 @@ public final class PageSplitter extends Visitor {
     * Bit 1 of imageSize splits at form feeds and bit 2 at character code 14. Every match causes a
     * split.
     */
-   public final void checkTextBreaks(PropertyDelegate child) {
+   public final void checkTextBreaks(Run3 child) {
       if (!this.isActive() && this.depth6 <= 0) {
          int a = this.options.imageSize;
          if ((a & 3) != 0) {
@@ -306,7 +306,7 @@ public final class PageSplitter extends Visitor {
    }
 
    @Override
-   public final int visitSection(DocumentNode section) {
+   public final int visitSection(Section section) {
       // The first section always opens the first page, so position and pageList are set before any
       // break is handled.
       if (section.isFirstSection()) {

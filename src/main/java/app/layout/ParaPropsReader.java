@@ -39,12 +39,12 @@ public abstract class ParaPropsReader
 		}
 	}
 
-	public abstract boolean readChildElement(String name, AttributeReader reader, TextProperties props);
+	public abstract boolean readChildElement(String name, AttributeReader reader, ParaProps props);
 
 	public abstract boolean readOtherElement(
 			String name,
 			AbstractDocumentBuilder writer,
-			TextProperties props,
+			ParaProps props,
 			ChartDefaults2 expr0) throws Exception;
 
 	/**
@@ -53,7 +53,7 @@ public abstract class ParaPropsReader
 	 */
 	public final boolean readParagraphProps(
 			AbstractDocumentBuilder writer,
-			TextProperties props,
+			ParaProps props,
 			ChartDefaults2 expr) throws Exception
 	{
 		if (writer.context.isInlineMode())
@@ -85,7 +85,7 @@ public abstract class ParaPropsReader
 			boolean readSectionProps = false;
 			// The node factory is passed to every measure reader here, and start, end, jc and
 			// collapsed children also change its state.
-			NumberingState numberingInfo = writer.nodeFactory;
+			ParseState numberingInfo = writer.nodeFactory;
 			while (reader.nextChild("pPr", 0))
 			{
 				// The case labels are positions in tagNames, so adding, removing or reordering a
@@ -799,7 +799,7 @@ public abstract class ParaPropsReader
 	/**
 	 * Processes a list properties element (list properties within paragraph properties).
 	 */
-	public final void applyListProps(AbstractDocumentBuilder writer, TextProperties props)
+	public final void applyListProps(AbstractDocumentBuilder writer, ParaProps props)
 	{
 		// The list level is applied to the writer's list ids only when it is nonzero.
 		readListProps(writer.openReader(), props);
@@ -810,7 +810,7 @@ public abstract class ParaPropsReader
 		}
 	}
 
-	public final void readListProps(AttributeReader reader, TextProperties props)
+	public final void readListProps(AttributeReader reader, ParaProps props)
 	{
 		String listTagName = reader.getTag();
 

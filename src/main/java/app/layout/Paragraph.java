@@ -12,13 +12,13 @@ public class Paragraph extends ParentNode<Node2>
     super(doc);
 
     ParaProps paraProps2 = new ParaProps();
-    DataSink textProps2 = new DataSink();
+    ChartDefaults2 textProps2 = new ChartDefaults2();
 
     this.paraProps = paraProps2;
     this.textProps = textProps2;
   }
 
-  public Paragraph(Document2 doc, ParaProps secondaryProps, DataSink textProps2) {
+  public Paragraph(Document2 doc, ParaProps secondaryProps, ChartDefaults2 textProps2) {
     super(doc);
 
     this.paraProps = secondaryProps;
@@ -40,7 +40,7 @@ public class Paragraph extends ParentNode<Node2>
   // region Attributes
 
   public ParaProps paraProps;
-  public DataSink textProps;
+  public ChartDefaults2 textProps;
 
   public ParagraphFormat listInfoHolder;
 
@@ -106,18 +106,18 @@ public class Paragraph extends ParentNode<Node2>
     return getOwnerSection() != null ? getOwnerSection().getSection() : null;
   }
 
-  public DocumentNode getSectionProperties() {
-    return (DocumentNode) findAncestor(2);
+  public Section getSectionProperties() {
+    return (Section) findAncestor(2);
   }
 
   public final TableElement getStyleOwner() {
     return getDocumentOfSection() != null ? getDocumentOfSection().getContainer() : null;
   }
 
-  public final PaletteEntry getOwnerSection() {
+  public final ContentNode2 getOwnerSection() {
     ParentNode top = getTopAncestor();
 
-    return top instanceof PaletteEntry ? (PaletteEntry) top : null;
+    return top instanceof ContentNode2 ? (ContentNode2) top : null;
   }
 
   /**
@@ -156,7 +156,7 @@ public class Paragraph extends ParentNode<Node2>
   public final boolean isInNote() {
     ParentNode top = getTopAncestor();
 
-    return (top instanceof CommentAnnotation) && this == ((CommentAnnotation) top).lastContainerChild();
+    return (top instanceof Comment) && this == ((Comment) top).lastContainerChild();
   }
 
   /**
@@ -181,11 +181,11 @@ public class Paragraph extends ParentNode<Node2>
   public boolean isSectionOwner() {
     ParentNode top = getTopAncestor();
 
-    return (top instanceof PaletteEntry) && this == top.lastContainerChild();
+    return (top instanceof ContentNode2) && this == top.lastContainerChild();
   }
 
   public boolean isSectionParagraph() {
-    return getTopAncestor() instanceof PaletteEntry;
+    return getTopAncestor() instanceof ContentNode2;
   }
 
   public final Style getParagraphStyle(int layer) {
@@ -201,8 +201,8 @@ public class Paragraph extends ParentNode<Node2>
   }
 
   // Computes the run properties for the given mask.
-  public final DataSink computeRunProps(int mask) {
-    DataSink result = new DataSink();
+  public final ChartDefaults2 computeRunProps(int mask) {
+    ChartDefaults2 result = new ChartDefaults2();
 
     ListUtil.applyStyleProperties(getDocument(), this, textProps, result, mask);
 
@@ -292,7 +292,7 @@ public class Paragraph extends ParentNode<Node2>
   }
 
   /**
-   * Only a paragraph closing a level-1 frame qualifies. The first DocumentNode among the top-level
+   * Only a paragraph closing a level-1 frame qualifies. The first Section among the top-level
    * nodes decides, and with none the result is true.
    */
   public boolean usesDefaultSectionProps() {
@@ -302,7 +302,7 @@ public class Paragraph extends ParentNode<Node2>
 
     // The first section properties node of the document decides.
     for (Node2 p = ((Node2) getDocument().firstNode); p != null; p = p.nextSibling) {
-      if (p instanceof DocumentNode) {
+      if (p instanceof Section) {
         return p == getSectionProperties();
       }
     }
@@ -382,7 +382,7 @@ public class Paragraph extends ParentNode<Node2>
     }
 
     if ((style & 4) != 0) {
-      PaletteEntry section = getOwnerSection();
+      ContentNode2 section = getOwnerSection();
 
       if (section != null) {
         TableElement table = section.getSection().getContainer();
@@ -546,7 +546,7 @@ public class Paragraph extends ParentNode<Node2>
     }
 
     boolean isSectionParagraph = false;
-    PaletteEntry section = getOwnerSection();
+    ContentNode2 section = getOwnerSection();
 
     if (section != null) {
       DocumentElement sectionElement = section.getSection();
@@ -643,7 +643,7 @@ public class Paragraph extends ParentNode<Node2>
   @Override
   @Deprecated
   public void removeTextAttribute(int key) {
-    DataSink textProps = this.textProps;
+    ChartDefaults2 textProps = this.textProps;
     textProps.ensureWritable();
     int index = textProps.indexOfKey(key);
 
@@ -683,7 +683,7 @@ public class Paragraph extends ParentNode<Node2>
     // The clone gets its own property copies. Cached helpers are nulled so they are rebuilt around
     // the clone and do not point at the source.
     p.paraProps = (ParaProps) paraProps.copy3();
-    p.textProps = (DataSink) textProps.copy3();
+    p.textProps = (ChartDefaults2) textProps.copy3();
     p.listInfoHolder = null;
     p.numbering = null;
     p.paraStyleInfo = null;

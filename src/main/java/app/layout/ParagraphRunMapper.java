@@ -151,7 +151,7 @@ public final class ParagraphRunMapper
                         break;
 
                     case 2:
-                        firstNode = ((DocumentNode)firstNode).getHeader().firstChild;
+                        firstNode = ((Section)firstNode).getHeader().firstChild;
                         break;
 
                     case 8:

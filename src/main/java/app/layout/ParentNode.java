@@ -122,6 +122,14 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
     return true;
   }
 
+  public boolean acceptChildren(Visitor visitor) throws Exception {
+    return acceptVisitor(visitor);
+  }
+
+  public int acceptStart(Visitor visitor) throws Exception {
+    return visitStart(visitor);
+  }
+
   /**
    * visitStart result 0 visits the children and then visitEnd, 1 skips the children but continues,
    * and 2 stops the walk.

@@ -74,7 +74,7 @@ public final class ParserListener {
     public static double measureWidth(ParentNode container) {
         // Page and column widths are stored in twentieths of a point, so they are divided by 20 to
         // get points.
-        DocumentNode root = (DocumentNode) container.findAncestor(2);
+        Section root = (Section) container.findAncestor(2);
         double pageWidth;
 
         switch (container.getNodeType()) {
@@ -150,7 +150,7 @@ public final class ParserListener {
                     }
                 }
 
-                DocumentNode sectionRoot = root;
+                Section sectionRoot = root;
                 if (useLastView) {
                     sectionRoot = root.requireMainDocument().getLastView();
                 }

@@ -7,7 +7,7 @@ import app.codec2.FontUtils;
  * afterwards. Fields assigned directly bypass this.
  */
 public final class PartFactory {
-    public LayoutBuilder context; public AttributeLoader attributeLoader; public MatrixOps matrixOps; public ShapeRecord shapeRecord; public ChartStyleSelector chartStyleSelector; public ResourceView resourceView; public SheetLayout sheetLayout; public BorderStyles2 borderStyles; public CodeTable codeTable; public ImageLayout imageLayout; public TextProperties textProperties; public OutputHandle outputHandle;
+    public LayoutBuilder context; public AttributeLoader attributeLoader; public MatrixOps matrixOps; public ShapeRecord shapeRecord; public ChartStyleSelector chartStyleSelector; public ResourceView resourceView; public SheetLayout sheetLayout; public BorderStyles2 borderStyles; public CodeTable codeTable; public ImageLayout imageLayout; public ParaProps textProperties; public OutputHandle outputHandle;
     public OutputHandle outputHandleAlt;
     /**
      * scaleFactor is computed once per factory from FontUtils.scale(5).
@@ -18,7 +18,7 @@ public final class PartFactory {
 
     public final ChartStyleSheet getChartStyleSheet() { return chartStyleSheet == null ? chartStyleSheet = new ChartStyleSheet(context) : chartStyleSheet; }
     public final ImageLayout getImageLayout() { return imageLayout == null ? imageLayout = new ImageLayout(context) : imageLayout; }
-    public final TextProperties getTextProperties() { return textProperties == null ? textProperties = new TextProperties(context) : textProperties; }
+    public final ParaProps getTextProperties() { return textProperties == null ? textProperties = new ParaProps(context) : textProperties; }
     /**
      * Built with the false flag. No getter here fills outputHandleAlt.
      */

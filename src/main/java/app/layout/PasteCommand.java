@@ -31,7 +31,7 @@ public final class PasteCommand extends TransactionalTask {
 
     @Override
     public void execute() throws Exception {
-        // The start node must belong to a main document, and it must be a PropertyDelegate for the
+        // The start node must belong to a main document, and it must be a Run3 for the
         // cast in matches.
         Document document = this.context.state.startNode.requireMainDocument();
         DocumentBuilder builder = new DocumentBuilder(document);
@@ -41,12 +41,12 @@ public final class PasteCommand extends TransactionalTask {
         builder.moveTo(startNode);
         // Records whether the start node matches, so that the search below finds a sibling with
         // the same result.
-        boolean flag1 = this.matches((PropertyDelegate) parent);
-        PropertyDelegate clonc;
+        boolean flag1 = this.matches((Run3) parent);
+        Run3 clonc;
         // walk back to the nearest applicable delegate with the same match result
         do {
             parent = parent.previousSibling;
-            clonc = PropertyDelegate.class.isInstance(parent) ? (PropertyDelegate) parent : null;
+            clonc = Run3.class.isInstance(parent) ? (Run3) parent : null;
         } while ((clonc == null || !NodeUtil.isApplicable(clonc) || this.matches(clonc) != flag1) && parent != null);
         // The found delegate's properties are pushed before any content is emitted. Without one,
         // the builder keeps its defaults.
@@ -68,7 +68,7 @@ public final class PasteCommand extends TransactionalTask {
      * With an instruction, the tree root's style filter decides the match; without one, whether
      * the delegate has markup decides it.
      */
-    public final boolean matches(PropertyDelegate clone)  {
+    public final boolean matches(Run3 clone)  {
         if (this.context.hasInstruction()) {
             Symbol root = this.context.getTreeRoot();
             Symbol treeRoot = root;

@@ -12,11 +12,11 @@ public final class PathParser extends XmlReaderBase {
    * "pt".
    */
   public static final NameTable PATH_TAGS = new NameTable("h", "w", "stroke", "extrusionOk", "close", "lnTo", "moveTo", "arcTo", "cubicBezTo", "quadBezTo", "pt");
-  public NumberingState observer;
+  public ParseState observer;
   public AttributeReader reader;
   public LayoutSettings path;
 
-  public static LayoutSettings parsePath(AttributeReader reader, NumberingState obs) {
+  public static LayoutSettings parsePath(AttributeReader reader, ParseState obs) {
     String root = reader.localName();
     // Returns null without reading further when the current element is not "path".
     if (!"path".equals(root)) {
@@ -156,7 +156,7 @@ public final class PathParser extends XmlReaderBase {
     }
   }
 
-  public PathParser(AttributeReader reader, NumberingState observer) {
+  public PathParser(AttributeReader reader, ParseState observer) {
     this.reader = reader;
     this.observer = observer;
     this.path = new LayoutSettings();

@@ -6,7 +6,7 @@ package app.layout;
 public final class PathSegment
 {
     public int height;
-    public PreferredWidth range;
+    public RenderSettings5 range;
     public int width;
     public int matchType;
 
@@ -75,7 +75,7 @@ public final class PathSegment
     /* Creates a new object of PathSegment type (initializes the match type with 2) */
     public PathSegment()
     {
-        range = new PreferredWidth();
+        range = new RenderSettings5();
         // Type 2 lets a blank segment match regardless of spaceExpected.
         matchType = 2;
     }

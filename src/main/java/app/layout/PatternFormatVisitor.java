@@ -77,7 +77,7 @@ public final class PatternFormatVisitor extends Visitor {
     }
 
     @Override
-    public final int visitEndMarker(EndMarker node) {
+    public final int visitEndMarker(ReversedSymbol node) {
         // A type-23 token sits on top of the token it belongs to, so both are popped together
         // here.
         if (peekToken() != null && peekToken().getNodeType() == 23) {

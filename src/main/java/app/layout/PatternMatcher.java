@@ -16,10 +16,10 @@ public abstract class PatternMatcher {
      * normalized and loses attribute 14 before apply sees it.
      */
     public final boolean tryMatch(Node2 first, Node2 second) throws Exception {
-        Class<PropertyDelegate> cls = PropertyDelegate.class;
-        PropertyDelegate firstDelegate = (PropertyDelegate) (!cls.isInstance(first) ? null : first);
-        Class<PropertyDelegate> cls2 = PropertyDelegate.class;
-        PropertyDelegate secondDelegate = (PropertyDelegate) (!cls2.isInstance(second) ? null : second);
+        Class<Run3> cls = Run3.class;
+        Run3 firstDelegate = (Run3) (!cls.isInstance(first) ? null : first);
+        Class<Run3> cls2 = Run3.class;
+        Run3 secondDelegate = (Run3) (!cls2.isInstance(second) ? null : second);
 
         if (firstDelegate == null || secondDelegate == null) {
             return false;
@@ -51,7 +51,7 @@ public abstract class PatternMatcher {
      * Removes from target every property whose source value matchesValue accepts. Keys are
      * collected first, with -1 for kept ones, and removed in a second pass.
      */
-    public final void copyMatched(PropertyDelegate source, PropertyDelegate target) {
+    public final void copyMatched(Run3 source, Run3 target) {
         AttributeSet4 sourceProperties = source.properties;
         int count = sourceProperties.getCount();
         int[] keys = new int[count];
@@ -71,7 +71,7 @@ public abstract class PatternMatcher {
         }
     }
 
-    public final boolean matchesDefault(int i, PropertyDelegate delegate) {
+    public final boolean matchesDefault(int i, Run3 delegate) {
         if (this.target == null) {
             return false;
         }
@@ -84,7 +84,7 @@ public abstract class PatternMatcher {
      * against the inherited value. A differing value still matches only when it is a
      * BoolExpression and the style resolves it to TRUE_VALUE or it equals the target default.
      */
-    public boolean matchesValue(int i, Object obj, PropertyDelegate delegate) {
+    public boolean matchesValue(int i, Object obj, Run3 delegate) {
         if (isSpecialCode(i)) {
             return true;
         }
@@ -105,5 +105,5 @@ public abstract class PatternMatcher {
         return i == 190 || i == 350 || i == 50;
     }
 
-    public abstract void apply(PropertyDelegate source, PropertyDelegate target) throws Exception;
+    public abstract void apply(Run3 source, Run3 target) throws Exception;
 }

@@ -25,7 +25,7 @@ public final class PercentUtils {
       return MathUtil.roundWithMode(value, 5, 1);
    }
 
-   public static double parseNumberWithDefault(String s, double defaultValue, NumberingState state) {
+   public static double parseNumberWithDefault(String s, double defaultValue, ParseState state) {
       if (isPercentString(s)) {
          if (state != null) {
             state.ensureMinimumLevel();
@@ -48,7 +48,7 @@ public final class PercentUtils {
       }
    }
 
-   public static double parseNumber(String s, NumberingState state) {
+   public static double parseNumber(String s, ParseState state) {
       return parseNumberWithDefault(s, 0.0, state);
    }
 

@@ -61,7 +61,7 @@ public final class PictureGeometry {
         float contentWidth = containerWidth - gLeft - gRight;
         float contentHeight = containerHeight - gTop - gBottom;
 
-        // Insets wider than the container clamp the content to 0: container 100 with insets 60 and
+        // PathSegment wider than the container clamp the content to 0: container 100 with insets 60 and
         // 50 gives 0, not -10.
         if (contentWidth < 0) {
             contentWidth = 0;

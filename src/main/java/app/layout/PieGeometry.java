@@ -53,7 +53,7 @@ public final class PieGeometry {
 
          IterableAdapter cellIterator = new IterableAdapter(bounds);
          while (cellIterator.hasNext()) {
-            PaletteEntry cell = (PaletteEntry) cellIterator.next();
+            ContentNode2 cell = (ContentNode2) cellIterator.next();
             offset += cell.properties.mutableCopy().getWidth();
             this.grid.put(offset, null);
          }
@@ -94,7 +94,7 @@ public final class PieGeometry {
          boolean rowHasNonMergedCell = false;
 
          for (int index = 0; index < cellCount; ++index) {
-            PaletteEntry cell = rowCells.getItem(index);
+            ContentNode2 cell = rowCells.getItem(index);
             StyleProperties3 cellStyle = cell.properties.mutableCopy();
             int span = cellStyle.getWidth();
             // Cells that carry a spacing rule and have zero width take no grid column.
@@ -107,12 +107,12 @@ public final class PieGeometry {
                tableRow.rows[startCell] = formatting;
 
                // Last cell of the same row that continues this cell's merge.
-               PaletteEntry verticalMergeEnd = cell;
+               ContentNode2 verticalMergeEnd = cell;
                // A cell with row-span value 1 starts a run. Following cells in the same row with
                // value 2 continue it, and the last of them supplies border 3140.
                if (cellStyle.getRowSpan() == 1) {
                   for (int next = index + 1; next < cellCount; ++next) {
-                     PaletteEntry cell2 = rowCells.getItem(next);
+                     ContentNode2 cell2 = rowCells.getItem(next);
                      StyleProperties3 cellStyle2 = cell2.properties.mutableCopy();
                      if (cellStyle2.getRowSpan() != 2) {
                         break;
@@ -123,7 +123,7 @@ public final class PieGeometry {
                }
 
                // Last cell in the following rows, at the same offset, that continues this cell's merge.
-               PaletteEntry horizontalMergeEnd = cell;
+               ContentNode2 horizontalMergeEnd = cell;
                // A cell with spacing value 1 starts a run downward. Each later row must have a
                // cell starting at the same offset with spacing 2. The run stops at the first row
                // that does not, and its last cell supplies border 3130.
@@ -131,7 +131,7 @@ public final class PieGeometry {
                   for (int next = i + 1; next < rowCount; ++next) {
                      TableRow nextRow = rowList.getItemAt(next);
                      int nextOffset = rowStartOffset(nextRow);
-                     PaletteEntry belowCell = null;
+                     ContentNode2 belowCell = null;
                      // A row that starts to the right of this cell cannot have a cell at its
                      // offset.
                      if (nextOffset <= columnOffset) {
@@ -142,7 +142,7 @@ public final class PieGeometry {
 
                         IterableAdapter cellIterator = new IterableAdapter(cells2);
                         while (cellIterator.hasNext()) {
-                           PaletteEntry cell2 = (PaletteEntry) cellIterator.next();
+                           ContentNode2 cell2 = (ContentNode2) cellIterator.next();
                            if (nextOffset == columnOffset) {
                               belowCell = cell2;
                               break;
@@ -347,7 +347,7 @@ public final class PieGeometry {
     * The source of the value depends on useSourceValues, which the constructor sets to true. A
     * null value leaves the target unchanged.
     */
-   public void copyBorderProperty(StyleProperties3 target, PaletteEntry cell, int id) {
+   public void copyBorderProperty(StyleProperties3 target, ContentNode2 cell, int id) {
       Object value;
       if (this.useSourceValues) {
          value = cell.getCachedProperty(id);
@@ -364,7 +364,7 @@ public final class PieGeometry {
    /**
     * Same as copyBorderProperty, but the source is chosen by mode bit 0.
     */
-   public void copyFlagProperty(StyleProperties3 target, PaletteEntry cell, int id) {
+   public void copyFlagProperty(StyleProperties3 target, ContentNode2 cell, int id) {
       Object value;
       if (this.flagIndirect) {
          value = cell.getCachedProperty(id);
@@ -419,7 +419,7 @@ public final class PieGeometry {
       ChartArea bounds = row.getLocator();
 
       for (int i = 0; i < cellIndex; ++i) {
-         PaletteEntry cell = bounds.getItem(i);
+         ContentNode2 cell = bounds.getItem(i);
          StyleProperties3 props = cell.properties.mutableCopy();
          int width = props.getWidth();
          x += width;

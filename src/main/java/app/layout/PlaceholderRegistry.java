@@ -72,9 +72,9 @@ public final class PlaceholderRegistry {
         ChartXmlWriter.checkNotEmpty(name, "name");
         node.name = name;
         CompositeNode doc = getDocument(); doc.insertAfter(node, doc.lastChild, true);
-        // The node holds a DocumentNode, which holds a HeaderNode, a Paragraph and a TextSpan2.
+        // The node holds a Section, which holds a HeaderNode, a Paragraph and a TextSpan2.
         // The span carries the prompt, styled with the placeholder style.
-        DocumentNode structuredDoc = new DocumentNode(getDocument()); node.insertAfter(structuredDoc, node.lastChild, true);
+        Section structuredDoc = new Section(getDocument()); node.insertAfter(structuredDoc, node.lastChild, true);
         HeaderNode header = new HeaderNode(getDocument()); structuredDoc.insertAfter(header, structuredDoc.lastChild, true);
         Paragraph paragraph = new Paragraph(getDocument()); header.insertAfter(paragraph, header.lastChild, true);
         TextSpan2 span = new TextSpan2(getDocument(), prompt); span.properties.setAttribute(50, placeholderStyle.styleId);

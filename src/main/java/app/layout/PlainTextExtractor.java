@@ -33,12 +33,12 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int visitRow(final PaletteEntry rg) {
+    public final int visitRow(final ContentNode2 rg) {
         return 0;
     }
     
     @Override
-    public final int visitSpaced(final PaletteEntry rg) {
+    public final int visitSpaced(final ContentNode2 rg) {
         if (rg.reversed.isDeleted()) {
             return 1;
         }
@@ -83,7 +83,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int visitCharNode(final EndMarker specialCharNode) {
+    public final int visitCharNode(final ReversedSymbol specialCharNode) {
         if (!specialCharNode.reversed) {
             if (this.isInParagraph()) {
                 this.endTable();
@@ -93,7 +93,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int visitCommand(final BeginMarkerNode command) {
+    public final int visitCommand(final TextLine command) {
         switch (command.code) {
             case 51: {
                 this.appendTokens(((GroupObject)command.getPayload()).getFields().getString(1));

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.layout.CurrencyNumber;
-import app.codec2.FunctionResult;
+import app.codec2.AbstractValueNode;
 
 public final class PowerOperation extends NumericBinaryOperation {
    @Override
@@ -10,7 +10,7 @@ public final class PowerOperation extends NumericBinaryOperation {
    }
 
    @Override
-   public FunctionResult combine(CurrencyNumber lhs, CurrencyNumber rhs) {
+   public AbstractValueNode combine(CurrencyNumber lhs, CurrencyNumber rhs) {
       // The result keeps the sum of both operands' fraction digits.
       int fd = lhs.fractionDigits + rhs.fractionDigits;
       return CurrencyNumber.ofPair(lhs, rhs, Math.pow(lhs.value, rhs.value), fd);

@@ -3,7 +3,7 @@ package app.layout;
 public final class ProductCombiner extends NumericBinaryOperation
 {
 	@Override
-	public final FunctionResult combine(CurrencyNumber currencyNumber1,CurrencyNumber currencyNumber2)
+	public final AbstractValueNode combine(CurrencyNumber currencyNumber1,CurrencyNumber currencyNumber2)
 	{
 		// The product keeps the larger fraction-digit count, so 2 and 3 give 3.
 		int maxDigits=Math.max(currencyNumber1.fractionDigits,currencyNumber2.fractionDigits);

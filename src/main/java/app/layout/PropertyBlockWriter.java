@@ -33,7 +33,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
   /**
    * The flags are stored before encoding starts because writeBody reads legacyFormat and options.
    */
-  public final CapTypeConverter createWriter(TextProperties properties, StyleFlags flags, boolean legacy) throws Exception {
+  public final CapTypeConverter createWriter(ParaProps properties, StyleFlags flags, boolean legacy) throws Exception {
     this.legacyFormat = legacy;
     options = flags;
     return new CapTypeConverter(properties.getSectionIndex(), super.encode(properties));
@@ -62,7 +62,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           int v = (Integer) value;
           // In legacy format the direction value is swapped before writing.
           if (legacyFormat)
-            v = TextProperties.swapDirection(v);
+            v = ParaProps.swapDirection(v);
           output.writeByteSprm(9219, v);
           break;
         }
@@ -97,7 +97,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           writeWordProperty(17931, value);
           break;
         case 1125: {
-          TableCellProps tcp = ((TextProperties) source).getSection();
+          TableCellProps tcp = ((ParaProps) source).getSection();
           // A missing section writes nothing for this key.
           if (tcp == null)
             break;
@@ -130,7 +130,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           writeByteProperty(9228, value);
           break;
         case 1140: {
-          TabStopList2 tsl = ((TextProperties) source).getTableStructure();
+          TabStopList2 tsl = ((ParaProps) source).getTableStructure();
           // Only non-custom tab stops are written here. Custom ones are written when block key
           // 1172 is flushed, so each list is written exactly once.
           if (tsl != null && !tsl.hasCustomTabs())
@@ -297,7 +297,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
   public final void writeItem(int key) throws Exception {
     switch (key) {
       case 1172: {
-        TabStopList2 tsl = ((TextProperties) source).getTableStructure();
+        TabStopList2 tsl = ((ParaProps) source).getTableStructure();
         if (tsl != null && tsl.hasCustomTabs())
           NodeUtil.writeTabStops(tsl, output);
         break;
@@ -323,7 +323,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
         break;
       }
       case 1522: {
-        if (((TextProperties) source).getFrame().getLevel() != 65535)
+        if (((ParaProps) source).getFrame().getLevel() != 65535)
           writeShadingFromKey(50765, 1460);
         writeBorderFromKey(50766, 1350);
         writeBorderFromKey(50767, 1360);

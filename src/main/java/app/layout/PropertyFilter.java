@@ -6,10 +6,10 @@ package app.layout;
  */
 public final class PropertyFilter implements ElementHandler3 {
 
-	public TextProperties primarySource;
-	public TextProperties fallbackSource;
+	public ParaProps primarySource;
+	public ParaProps fallbackSource;
 
-	public PropertyFilter(TextProperties source, TextProperties defaultSource) {
+	public PropertyFilter(ParaProps source, ParaProps defaultSource) {
 		this.primarySource = source;
 		this.fallbackSource = defaultSource;
 	}

@@ -8,7 +8,7 @@ public final class PropertyHolder3 implements Cloneable
 	public int key;
 	public int version;
 	public int kind;
-	public TextProperties props;
+	public ParaProps props;
 	public EntryRegistry charFormat;
 	
 	public PropertyHolder3(final int key)
@@ -17,11 +17,11 @@ public final class PropertyHolder3 implements Cloneable
 		this.key = key;
 	}
 	
-	public final TextProperties getOrCreateProps()
+	public final ParaProps getOrCreateProps()
 	{
 		if (this.props == null)
 		{
-			this.props = new TextProperties();
+			this.props = new ParaProps();
 		}
 		return this.props;
 	}
@@ -44,7 +44,7 @@ public final class PropertyHolder3 implements Cloneable
 		final PropertyHolder3 style2 = (PropertyHolder3)insturction;
 		if (this.props != null)
 		{
-			style2.props = (TextProperties)this.props.copy3();
+			style2.props = (ParaProps)this.props.copy3();
 		}
 		return style2;
 	}
@@ -64,7 +64,7 @@ public final class PropertyHolder3 implements Cloneable
 				this.getOrCreateProps().removeAttribute(type0);
 		}
 
-		for (final Integer value1 : TextProperties.listCache.keys())
+		for (final Integer value1 : ParaProps.listCache.keys())
 		{
 			final int type = value1;
 

@@ -21,7 +21,7 @@ public final class PropertyList {
 	 * Sorts each entry of the sink into the general, fill or border list, and copies some ids into
 	 * their own fields.
 	 */
-	public PropertyList(DataSink properties) {
+	public PropertyList(ChartDefaults2 properties) {
 		int propId;
 		Object value;
 

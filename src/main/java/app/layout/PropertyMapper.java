@@ -55,7 +55,7 @@ public final class PropertyMapper {
         if (peekSlot != null) {
             Object o2;
             if (o.isMetric()) {
-                o2 = TextProperties.swapDirection((int) peekSlot);
+                o2 = ParaProps.swapDirection((int) peekSlot);
             } else {
                 o2 = peekSlot;
             }

@@ -13,7 +13,7 @@ public final class PropertyMerger extends PatternMatcher implements ColumnMerger
      * defaults.
      */
     @Override
-    public final void apply(PropertyDelegate source, PropertyDelegate destination)
+    public final void apply(Run3 source, Run3 destination)
     {
         this.copyMatched(source, destination);
         if(super.target != null)

@@ -86,7 +86,7 @@ public final class RangeBuilder {
             while (start < cursor.chars.length) {
                 int fc = cursor.fcAt(start);
                 PropertyModifier mark = cursor.slice.piece.modifier;
-                DataSink props = new DataSink();
+                ChartDefaults2 props = new ChartDefaults2();
                 RunState state = new RunState();
                 IntList offsets = this.context.charPlex.offsets;
                 int runEnd;
@@ -146,7 +146,7 @@ public final class RangeBuilder {
                             || this.picturePositions.current.position == cp || this.fieldPositions.current.position == cp
                             || headerPositions.current.position == cp || this.fieldEndPositions.current.position == cp
                             || bookmarkPositions.current.position == cp || noteRef || scriptBreak) {
-                        DataSink runProps = (DataSink) props.copy();
+                        ChartDefaults2 runProps = (ChartDefaults2) props.copy();
                         if (!currentState.special && pos > start) {
                             emitText(state, runProps, cursor, start, pos - start);
                             start = pos;
@@ -662,7 +662,7 @@ public final class RangeBuilder {
 
                                         if (assembler.separator == null && FieldTypes.category(fieldType) == 2) {
                                             FieldSeparatorNode separator = assembler.separator =
-                                                    new FieldSeparatorNode(endBuilder.document, (DataSink) runProps.copy(), fieldType);
+                                                    new FieldSeparatorNode(endBuilder.document, (ChartDefaults2) runProps.copy(), fieldType);
                                             endBuilder.current.insertNode(separator, assembler.end, false);
                                         }
 
@@ -741,7 +741,7 @@ public final class RangeBuilder {
             paragraphProps.setListId(0);
         }
 
-        ended.markProps = (DataSink) lastProps.copy();
+        ended.markProps = (ChartDefaults2) lastProps.copy();
         if (!paragraphBuilder.options.skipsFixups()) {
             PropertyFixups.fixParagraph(ended);
             if (FormatVersions.supportsHeaderFlags(paragraphBuilder.fileVersion)) {
@@ -1175,7 +1175,7 @@ public final class RangeBuilder {
             int cp = table.cpAt(end);
             int fc = table.fcAt(end);
             PropertyModifier mark = table.slice.piece.modifier;
-            DataSink props = new DataSink();
+            ChartDefaults2 props = new ChartDefaults2();
             RunState state = new RunState();
             IntList offsets = this.context.charPlex.offsets;
             if (offsets.size < 2 || offsets.get(0) < 0) {
@@ -1296,7 +1296,7 @@ public final class RangeBuilder {
     }
 
     // Emits a text run into the document.
-    public final void emitText(RunState run, DataSink properties, CharCursor table, int start, int length) {
+    public final void emitText(RunState run, ChartDefaults2 properties, CharCursor table, int start, int length) {
         if (length == 0) {
             return;
         }
@@ -1310,7 +1310,7 @@ public final class RangeBuilder {
         builder.current.appendNode(new RunNode(builder.document, text, properties));
     }
 
-    public final void readPicture(PictureHeader picfHeader, DataSink properties, int picfTailSize) throws Exception {
+    public final void readPicture(PictureHeader picfHeader, ChartDefaults2 properties, int picfTailSize) throws Exception {
         ShapeBase shape;
 
         if (picfTailSize == 0) {

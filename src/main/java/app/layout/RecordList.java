@@ -12,6 +12,10 @@ public final class RecordList implements Iterable<Box> {
 		return this.items.get(recordId);
 	}
 
+	public Box get(int index) {
+		return getItem(index);
+	}
+
 	/**
 	 * Reads records while below the smaller of the two computed limits. A record that starts
 	 * before the limit is read whole even if it crosses it. A sectionLength of 0 reads nothing.

@@ -12,7 +12,7 @@ public final class RectRenderer {
     /**
      * Imports a rect element into a new DrawingShape appended as the container's last child.
      */
-    public static void render(OdfDocumentImporter context, ParentNode container, DataSink field) throws Exception {
+    public static void render(OdfDocumentImporter context, ParentNode container, ChartDefaults2 field) throws Exception {
         // The flag stays set until the node is inserted at the end.
         context.hasEncryptedEntries = true;
         DrawingShape tmp = new DrawingShape(context.importContext);

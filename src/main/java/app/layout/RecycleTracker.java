@@ -157,7 +157,7 @@ public final class RecycleTracker extends Visitor {
 	// document visitor
 	
 	/**
-	 * Visits the document properties Acquires all ListDefinition font styles
+	 * Visits the document properties Acquires all SheetCell font styles
 	 */
 	@Override
         public final int visitDocument(Document document) {
@@ -176,7 +176,7 @@ public final class RecycleTracker extends Visitor {
 			}
 		}
 
-		for (ListDefinition list : document.lists.definitions) {
+		for (SheetCell list : document.lists.definitions) {
 			for (Font font : list.cells) {
 				document.layoutManager.onAcquire(font.getFormatRuns());
 				document.layoutManager.onAcquire(font.getGlyphData());
@@ -218,7 +218,7 @@ public final class RecycleTracker extends Visitor {
 	 * Visits the palette entry Acquire its properties
 	 */
 	@Override
-        public final int visitPaletteEntry(PaletteEntry entry) {
+        public final int visitPaletteEntry(ContentNode2 entry) {
 		entry.getDocument().layoutManager.onAcquire(entry.properties);
 		return 0;
 	}

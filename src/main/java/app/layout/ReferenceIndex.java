@@ -17,9 +17,9 @@ public final class ReferenceIndex implements ConditionEntry {
     public Document owner;
 
     public static final class Entry {
-        public BookmarkEndNode endNode;
+        public NamedField endNode;
 
-        public BookmarkStartNode startNode;
+        public NamedNode startNode;
     }
 
     public static final class ReferenceCollector extends Visitor {
@@ -33,13 +33,13 @@ public final class ReferenceIndex implements ConditionEntry {
          * A later bookmark with the same name overwrites the stored node.
          */
         @Override
-        public final int visitBookmarkStart(BookmarkStartNode bookmarkStart) {
+        public final int visitBookmarkStart(NamedNode bookmarkStart) {
             index.getOrCreateEntry(bookmarkStart.name, true).startNode = bookmarkStart;
             return 0;
         }
 
         @Override
-        public final int visitBookmarkEnd(BookmarkEndNode element) {
+        public final int visitBookmarkEnd(NamedField element) {
             index.getOrCreateEntry(element.name, true).endNode = element;
             return 0;
         }
@@ -90,7 +90,7 @@ public final class ReferenceIndex implements ConditionEntry {
 
         switch (node.getNodeType()) {
             case 9: {
-                BookmarkStartNode name = (BookmarkStartNode) node;
+                NamedNode name = (NamedNode) node;
 
                 // Clearing still creates the entry, so the name remains with null nodes.
                 final Entry e = getOrCreateEntry(name.name, true);
@@ -99,7 +99,7 @@ public final class ReferenceIndex implements ConditionEntry {
             }
 
             case 10: {
-                BookmarkEndNode name = (BookmarkEndNode) node;
+                NamedField name = (NamedField) node;
 
                 final Entry e = getOrCreateEntry(name.name, true);
                 e.endNode = single ? name : null;

@@ -14,7 +14,7 @@ public final class ResourceLoader extends ContentPartLoader {
 
     public ResourceLoader(Document doc, OpcPackage pkg, PackagePart sourceFile, StyleWriter3 rels, ParentStyleMap parentStyleID,
             NumberingLevelReader numbering, SectionPropertiesHandler sectPr) throws Exception {
-        super(pkg, sourceFile, doc, new FormatState2(), new NumberingState(), rels, parentStyleID, numbering, sectPr);
+        super(pkg, sourceFile, doc, new FormatState2(), new ParseState(), rels, parentStyleID, numbering, sectPr);
         this.sourceFile = sourceFile;
     }
 
@@ -39,7 +39,7 @@ public final class ResourceLoader extends ContentPartLoader {
         // Only the type from lookup(10, false) opens a reader over sourceFile. Every other id
         // gives null.
         if (StringUtils2.equalsNullSafe(id, RelationshipTypes.lookup(10, false)))
-            return new XmlStreamReader(sourceFile, new NumberingState());
+            return new XmlStreamReader(sourceFile, new ParseState());
         return null;
     }
 

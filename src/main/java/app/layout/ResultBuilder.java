@@ -262,7 +262,7 @@ public final class ResultBuilder {
 			TextRunNode emptyRun = new TextRunNode(owner, "");
 			ParentNode paragraphCopy = (Paragraph) paragraph.copyNode(false);
 			ParentNode<Node2> header = new HeaderNode(owner);
-			ParentNode documentNode = new DocumentNode(owner);
+			ParentNode documentNode = new Section(owner);
 			documentNode.insertChild(header, documentNode.lastChild, true);
 			header.appendChild(paragraphCopy);
 			paragraphCopy.insertChild(emptyRun, paragraphCopy.lastChild, true);

@@ -167,7 +167,7 @@ public class RevisionCollection implements Iterable<StyleRevision>
       if (node.hasLocalItemsOnly())
          addRevision(markupRevisions, 2, node.getRootState(), owner, false);
 
-      var disp = TextProperties.class.isInstance(node) ? (TextProperties) node : null;
+      var disp = ParaProps.class.isInstance(node) ? (ParaProps) node : null;
       if (disp != null && disp.getSection() != null)         addRevision(fieldRevisions, 2, disp.getSection(), owner, true);
       }
 

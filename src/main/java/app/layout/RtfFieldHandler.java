@@ -121,7 +121,7 @@ public final class RtfFieldHandler extends XmlTokenHandler {
 
                 // The owner is the current container when it is node type 2, otherwise its nearest
                 // type-2 ancestor.
-                DocumentNode owner = parser.currentContainer().getNodeType() == 2 ? (DocumentNode) parser.currentContainer() : (DocumentNode) parser.currentContainer().findAncestor(2);
+                Section owner = parser.currentContainer().getNodeType() == 2 ? (Section) parser.currentContainer() : (Section) parser.currentContainer().findAncestor(2);
                 AlignedCell cell = new AlignedCell(parser.context.documentRoot, cellType);
                 parser.pushContainer(cell);
                 parser.context.tableState.startTable();

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.SeparatorMarker;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
@@ -77,7 +76,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                         state.parser.addNodeToContainer(new TextRunNode(state.document, text, context().getFormat()));
                         RtfParser parser = state.parser;
                         OleMimeTypeResolver embedding = (OleMimeTypeResolver) objectBuilder.getImageFormat().getPayload();
-                        SeparatorMarker marker = new SeparatorMarker(parser.context.document, RtfParser.defaultProperties, 0, embedding);
+                        ContentNode marker = new ContentNode(parser.context.document, RtfParser.defaultProperties, 0, embedding);
                         parser.addNodeToContainer(marker);
                         parser.fieldStack.push(marker);
                         break;
@@ -288,11 +287,11 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
         return false;
     }
 
-    public final TextProperties getMetadata() {
+    public final ParaProps getMetadata() {
         return null;
     }
 
-    public final DataSink openStream() {
+    public final ChartDefaults2 openStream() {
         return objectBuilder.sink;
     }
 

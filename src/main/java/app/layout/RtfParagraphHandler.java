@@ -569,7 +569,7 @@ public final class RtfParagraphHandler extends ParseRule {
         return NodeUtil.ensureChild(this.getTarget(), 1460);
     }
 
-    public final TextProperties getTarget() throws Exception {
+    public final ParaProps getTarget() throws Exception {
         ImageDataSource source = this.destination;
         // With no destination, the target comes from numberSource.createDefault() on every call.
         if (this.destination == null) {
@@ -582,7 +582,7 @@ public final class RtfParagraphHandler extends ParseRule {
     public final void setIndent(int id, int value) throws Exception {
         // A value that fails the bounds check is reported and dropped, and the earlier indent
         // stays.
-        if (TextProperties.isWithinBounds(value, 30)) {
+        if (ParaProps.isWithinBounds(value, 30)) {
             this.getTarget().setValue(id, value);
         } else {
             Object[] args = {value};

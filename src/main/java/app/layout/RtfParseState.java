@@ -9,7 +9,7 @@ public final class RtfParseState
 
 	public RtfParseState parent;
 
-	public TextProperties paraProps;
+	public ParaProps paraProps;
 
 	public RtfReaderState context;
 
@@ -62,7 +62,7 @@ public final class RtfParseState
 	}
 
 	@Override
-	public final TextProperties getMetadata() {
+	public final ParaProps getMetadata() {
 		// Builds the set once by cloning the nearest ancestor's paragraph properties; with none
 		// anywhere, it starts from the TokenTables defaults.
 		if (this.paraProps == null) {
@@ -75,9 +75,9 @@ public final class RtfParseState
 			}
 
 			if (found != null) {
-				this.paraProps = (TextProperties) found.deepClone();
+				this.paraProps = (ParaProps) found.deepClone();
 			} else {
-				this.paraProps = new TextProperties();
+				this.paraProps = new ParaProps();
 				TokenTables.applyDefaults(this.paraProps);
 			}
 		}

@@ -12,7 +12,7 @@ import app.codec2.SymbolMap;
 import java.util.ArrayList;
 
 public final class RtfParser {
-    public static DataSink sink = new DataSink();
+    public static ChartDefaults2 sink = new ChartDefaults2();
     public static ArrayList<Integer> altCharsetIds;
     public static char[] crlfChars;
     public static final NameTable fontNameTable;
@@ -201,8 +201,8 @@ public final class RtfParser {
     }
 
     public final void insertSymbols(int code, String text) {
-        DataSink runProps = currentState().getRoot();
-        Node2[] nodes = NodeUtil.createSymbols(context.document, (DataSink) runProps.copy(), code, text);
+        ChartDefaults2 runProps = currentState().getRoot();
+        Node2[] nodes = NodeUtil.createSymbols(context.document, (ChartDefaults2) runProps.copy(), code, text);
         int i = 0;
         ensureContainer(nodes[0]);
         // Appends exactly five nodes, so createSymbols must return at least five. The first node
@@ -274,7 +274,7 @@ public final class RtfParser {
         if (context.config == null) {
             throw null;
         }
-        DataSink runProps = currentState().getRoot();
+        ChartDefaults2 runProps = currentState().getRoot();
         TextProbe probe = new TextProbe(value);
         boolean hasSpecial = probe.hasSpecial;
         if (hasSpecial) {
@@ -389,11 +389,11 @@ public final class RtfParser {
         Node2 firstChild = field.start.getChild(21);
         TextSpan2 firstRun = firstChild instanceof TextSpan2 ? (TextSpan2) firstChild : null;
         if (firstRun != null) {
-            field.start.properties = (DataSink) firstRun.properties.copy();
-            field.end.properties = (DataSink) firstRun.properties.copy();
+            field.start.properties = (ChartDefaults2) firstRun.properties.copy();
+            field.end.properties = (ChartDefaults2) firstRun.properties.copy();
             FieldSeparator separator = field.separator;
             if (separator != null) {
-                separator.properties = (DataSink) firstRun.properties.copy();
+                separator.properties = (ChartDefaults2) firstRun.properties.copy();
             }
         }
         field.parseCode(field.readCode());
@@ -427,7 +427,7 @@ public final class RtfParser {
                 String fontName = symbol.getFontName();
                 Double.isNaN(NumberParser.parseDouble(symbol.getFontSize().strip("\\s", false)));
                 if (StringChecks.isNotEmpty(fontName)) {
-                    symbolRun.properties.setFontKind(DataSink.getDefaultFontKind());
+                    symbolRun.properties.setFontKind(ChartDefaults2.getDefaultFontKind());
                     symbolRun.properties.setFontName(fontName);
                 }
                 symbolRun.setText(Character.toString(SymbolMap.toUnicode((char) charCode)));
@@ -484,7 +484,7 @@ public final class RtfParser {
         }
     }
 
-    public final void setNoteReference(DataSink runProps, boolean isEndnote) {
+    public final void setNoteReference(ChartDefaults2 runProps, boolean isEndnote) {
         String label = isEndnote ? "Endnote Reference" : "Footnote Reference";
         // The note reference style is applied unless key 210 already holds 1.
         if (((Integer) runProps.getValue(210)).intValue() != 1) {
@@ -951,7 +951,7 @@ public final class RtfParser {
             RtfStyleProps state = currentState();
             boolean inRow = row != null;
             PropertyMapper.normalizeOne(state.getMetadata());
-            TextProperties props = (TextProperties) state.getMetadata().copy();
+            ParaProps props = (ParaProps) state.getMetadata().copy();
             int defaultStyle = state.context.resolveStyleIndex(0, 0);
             int styleIndex;
             if (state.getMetadata().hasKey(1000)) {
@@ -967,7 +967,7 @@ public final class RtfParser {
             if (!state.getMetadata().hasKey(1000) && defaultStyle != 0) {
                 props.setStyleIndex(styleIndex);
             }
-            TextProperties styleProps = new TextProperties();
+            ParaProps styleProps = new ParaProps();
             // Inside a row, the table style's properties are merged over a copy of the paragraph
             // style's properties.
             if (inRow) {
@@ -975,7 +975,7 @@ public final class RtfParser {
                 Style found = state.context.document.styles.findById(tableStyleIndex, false);
                 Style tableStyle = found instanceof StyleNode ? (StyleNode) found : null;
                 if (tableStyle != null) {
-                    styleProps = (TextProperties) style.properties.copy();
+                    styleProps = (ParaProps) style.properties.copy();
                     styleProps.mergeFrom(tableStyle.properties, -1);
                 }
             }

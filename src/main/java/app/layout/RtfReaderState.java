@@ -29,7 +29,7 @@ public final class RtfReaderState implements ValueMapper {
     public ValueTable<Object> valueTable = new ValueTable<>();
     public DisposableList<String> disposableValues = new DisposableList<>(0);
     public DateTime minDate = DateTime.MinValue;
-    public DataSink sink = null;
+    public ChartDefaults2 sink = null;
     public CloneableStyle cloneableStyle = null;
     public int listLevel = 0;
     public int styleIndex = 1;
@@ -59,12 +59,12 @@ public final class RtfReaderState implements ValueMapper {
         // character run map.
         this.runTable = new CharRunTable(document.pageState, this.defaults.createCharRunMap());
         this.lastText = "";
-        this.sink = new DataSink();
+        this.sink = new ChartDefaults2();
         // Four font slots start with the base font name.
-        this.sink.setAttribute(230, new FontReference(DataSink.getBaseFontName()));
-        this.sink.setAttribute(240, new FontReference(DataSink.getBaseFontName()));
-        this.sink.setAttribute(235, new FontReference(DataSink.getBaseFontName()));
-        this.sink.setAttribute(270, new FontReference(DataSink.getBaseFontName()));
+        this.sink.setAttribute(230, new FontReference(ChartDefaults2.getBaseFontName()));
+        this.sink.setAttribute(240, new FontReference(ChartDefaults2.getBaseFontName()));
+        this.sink.setAttribute(235, new FontReference(ChartDefaults2.getBaseFontName()));
+        this.sink.setAttribute(270, new FontReference(ChartDefaults2.getBaseFontName()));
     }
 
     public final void addElement(AttributeSet4 attributeSet4, int key) {
@@ -232,7 +232,7 @@ public final class RtfReaderState implements ValueMapper {
         if (text != null) {
             return text;
         }
-        this.runTable.addRun(key, new FileRecord(DataSink.getBaseFontName()), 0);
+        this.runTable.addRun(key, new FileRecord(ChartDefaults2.getBaseFontName()), 0);
         return this.runTable.texts.getText(key);
     }
 }

@@ -91,7 +91,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
          // Symbol-font runs are measured and written with a copied format in Arial, and the
          // original format is passed along to writeTab.
          if(FontHelper.isSymbolFont(runFormat.getPreferredText()) && run != null) {
-            DataSink properties = (DataSink)run.properties.copy3();
+            ChartDefaults2 properties = (ChartDefaults2)run.properties.copy3();
             format = new RunFormat(properties, run.getDefaults());
             format.setFontName("Arial");
             originalFormat = runFormat;

@@ -41,7 +41,7 @@ public final class RtfTableWriter {
         this.paragraphWriter.writeRowProps(props, false);
         int x = this.cellBuffer.peek() + props.getSpacingBefore();
         this.document.charsetTable.writeControlWord("\\trleft", x);
-        for (PaletteEntry cell = row.getPrimaryContent(); cell != null; cell = (PaletteEntry) cell.getPreviousElement()) {
+        for (ContentNode2 cell = row.getPrimaryContent(); cell != null; cell = (ContentNode2) cell.getPreviousElement()) {
             // Gather the cell's attributes written before its right boundary
             CellAttributes attributes = new CellAttributes();
             cell.copyAttribute(3120, attributes);

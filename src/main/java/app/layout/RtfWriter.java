@@ -11,7 +11,7 @@ import app.layout.core.BinaryWriter2;
 import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
 import app.codec2.Color2;
-import app.layout.core.DataSink;
+import app.layout.core.ChartDefaults2;
 import app.codec2.DateTime;
 import app.codec2.FieldOps2;
 import app.layout.core.IntDictionary;
@@ -41,7 +41,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 {
     public BinaryReader2 context;
     public ByteBuffer2 buffer;
-    public DataSink story;
+    public ChartDefaults2 story;
     public SectionWriter sectionWriter;
     public RtfTableWriter paragraphState;
     /**
@@ -69,7 +69,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      */
     public ArrayList<Node2> pendingNodes;
     /**
-     * FormulaStart pushes and EndMarker pops.
+     * FormulaStart pushes and ReversedSymbol pops.
      */
     public ReverseStack<TextLine> fieldStarts;
     /**
@@ -346,7 +346,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int BookmarkEndNode(BookmarkEndNode bm) throws Exception
+    public final int NamedField(NamedField bm) throws Exception
     {
         if (isActive())
             return 0;
@@ -364,12 +364,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int BookmarkStartNode(BookmarkStartNode bm) throws Exception
+    public final int NamedNode(NamedNode bm) throws Exception
     {
         if (isActive())
             return 0;
 
-        // Same rule as BookmarkEndNode: location 6 now, others queued.
+        // Same rule as NamedField: location 6 now, others queued.
         if (bm.getLocation() == 6)
             writeBookmarkStart(bm);
         else
@@ -400,7 +400,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ShadingEnd(PaletteEntry pf)
+    public final int ShadingEnd(ContentNode2 pf)
     {
         cellStyles.pop();
         return 0;
@@ -426,11 +426,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     break;
 
                 case 9:
-                    writeBookmarkStart((BookmarkStartNode)node);
+                    writeBookmarkStart((NamedNode)node);
                     break;
 
                 case 10:
-                    writeBookmarkEnd((BookmarkEndNode)node);
+                    writeBookmarkEnd((NamedField)node);
                     break;
 
                 case 11:
@@ -453,7 +453,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int Shading(PaletteEntry pf)
+    public final int Shading(ContentNode2 pf)
     {
         Stack<String> stack = this.cellStyles;
         Table table = pf.getParentRow().getParentTable();
@@ -852,7 +852,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             ListCollection definitions = listWriter.context.host.document.lists;
             for (int i = 0; i < definitions.getDefinitionCount(); i++)
             {
-                ListDefinition definition = definitions.getDefinition(i);
+                SheetCell definition = definitions.getDefinition(i);
                 RtfWriter2 definitionWriter = listWriter.context.writer;
                 definitionWriter.startGroup();
                 definitionWriter.writeKeyword("\\list");
@@ -1503,7 +1503,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int EndMarker(EndMarker b6) throws Exception
+    public final int ReversedSymbol(ReversedSymbol b6) throws Exception
     {
         // insideField is set in ContentNode for type 67 and cleared here.
         if (b6.fieldType == 67)
@@ -1753,13 +1753,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
     @Override
     public final int FormulaStart(TextLine start) throws Exception
     {
-        // Every FormulaStart pushes here and EndMarker pops, so starts and ends must pair one to
+        // Every FormulaStart pushes here and ReversedSymbol pops, so starts and ends must pair one to
         // one.
         this.fieldStarts.push(start);
         this.context.writer.writeLine(this.context.writer.lineEnd);
 
         int type = start.fieldType;
-        // Types 4 and 9 open their own run-property group and call enter(). EndMarker calls
+        // Types 4 and 9 open their own run-property group and call enter(). ReversedSymbol calls
         // leave() and closes that group. Type 56 with an embedded object writes no field start:
         // ScriptNode gathers its instruction into fieldCode until ContentNode.
         if (type != 4 && type != 9)
@@ -1779,7 +1779,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             buffer.setValue(130, BoolExpression.TRUE);
             this.context.runWriter.writeDirect(buffer);
 
-            // currentField keeps the outermost such field while nested ones are entered. EndMarker
+            // currentField keeps the outermost such field while nested ones are entered. ReversedSymbol
             // parses it only once isActive() is false again.
             if (!isActive())
                 this.currentField = start;
@@ -2688,7 +2688,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         return 0;
     }
 
-    public final void writeBookmarkStart(BookmarkStartNode bm) throws Exception
+    public final void writeBookmarkStart(NamedNode bm) throws Exception
     {
         this.context.writer.writeLine(this.context.writer.lineEnd);
         this.context.writer.startGroup();
@@ -2706,7 +2706,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.writer.endGroup();
     }
 
-    public final void writeBookmarkEnd(BookmarkEndNode bm) throws Exception
+    public final void writeBookmarkEnd(NamedField bm) throws Exception
     {
         this.context.writer.startGroup();
         this.context.writer.writeKeyword("\\*\\bkmkend");

@@ -5,13 +5,13 @@ package app.layout;
  * write the runs.
  */
 public abstract class RubyWriter {
-    public abstract void writeRubyPrefix(PropertyDelegate node) throws Exception;
+    public abstract void writeRubyPrefix(Run3 node) throws Exception;
 
     public abstract void finishRuby(ChartDefaults2 properties) throws Exception;
 
-    public abstract void writeRubyRun(PropertyDelegate run) throws Exception;
+    public abstract void writeRubyRun(Run3 run) throws Exception;
 
-    public final void writeRuby(Exportable node, PropertyDelegate run) throws Exception {
+    public final void writeRuby(Exportable node, Run3 run) throws Exception {
         ChartDefaults2 oldStyle = run.properties;
         // Property 885 must be a Bounds3. left is the alignment, top hps, height the raise, width
         // the base text size, flags the language, fillStyle the ruby text and strokeStyle the base

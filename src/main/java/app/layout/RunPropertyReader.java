@@ -4,7 +4,7 @@ import app.codec2.NameTable;
 import app.codec2.StringUtil;
 
 /**
- * Maps run-property elements and their attributes to numbered properties on the DataSink. Unknown
+ * Maps run-property elements and their attributes to numbered properties on the ChartDefaults2. Unknown
  * attribute names raise a warning and reading continues.
  */
 public final class RunPropertyReader extends NodeVisitor2
@@ -22,7 +22,7 @@ public final class RunPropertyReader extends NodeVisitor2
      * means "cs" here as well as in the element switch.
      */
     @Override
-    public final void onStart(AttributeReader attributeReader,DataSink dataSink)
+    public final void onStart(AttributeReader attributeReader,ChartDefaults2 dataSink)
     {
         while(attributeReader.nextAttribute())
         {
@@ -57,7 +57,7 @@ public final class RunPropertyReader extends NodeVisitor2
      * is dispatched in document order, always with false.
      */
     @Override
-    public final void onVisit(AbstractDocumentBuilder elementReader2,DataSink dataSink) throws Exception
+    public final void onVisit(AbstractDocumentBuilder elementReader2,ChartDefaults2 dataSink) throws Exception
     {
         AttributeReader attributeReader=elementReader2.getReader();
         if(elementReader2.context.isSkipping())
@@ -78,7 +78,7 @@ public final class RunPropertyReader extends NodeVisitor2
      * names outside math are skipped so the reader still advances.
      */
     @Override
-    public final void onVisitFlagged(AbstractDocumentBuilder elementReader2,DataSink dataSink,boolean flag1) throws Exception
+    public final void onVisitFlagged(AbstractDocumentBuilder elementReader2,ChartDefaults2 dataSink,boolean flag1) throws Exception
     {
         AttributeReader attributeReader=elementReader2.getReader();
         boolean flag=true;
@@ -86,9 +86,9 @@ public final class RunPropertyReader extends NodeVisitor2
         AnnotationMarker annotationMarker;
         AttributeReader attributeReader2;
         RenderFlags2 renderFlags;
-        Class<PaletteEntry> clazz8;
+        Class<ContentNode2> clazz8;
         ParentNode parentNode;
-        PaletteEntry contextNode;
+        ContentNode2 contextNode;
         String content;
         int num;
         int annotation;
@@ -389,10 +389,10 @@ public final class RunPropertyReader extends NodeVisitor2
             }
             break;
         case 42:
-            // gridSpan is read only when the ancestor at level 7 is a PaletteEntry. In any other
+            // gridSpan is read only when the ancestor at level 7 is a ContentNode2. In any other
             // case its value is left unread.
             parentNode=elementReader2.currentNode.getAncestor(7);
-            contextNode=(PaletteEntry)((clazz8=PaletteEntry.class).isInstance(parentNode)?parentNode:null);
+            contextNode=(ContentNode2)((clazz8=ContentNode2.class).isInstance(parentNode)?parentNode:null);
             if(contextNode!=null)
             {
                 contextNode.properties.setProperty(3900,attributeReader.readIntValue());

@@ -49,12 +49,12 @@ public final class RunTextWriter extends RubyWriter {
 	}
 
 	@Override
-	public final void writeRubyPrefix(PropertyDelegate r) throws Exception {
+	public final void writeRubyPrefix(Run3 r) throws Exception {
 		this.writeRunStart(r.properties, r, true);
 	}
 
 	@Override
-	public final void writeRubyRun(PropertyDelegate r) throws Exception {
+	public final void writeRubyRun(Run3 r) throws Exception {
 		String text = r.getText();
 		// When property 885 is set, the whole run goes to writeRuby and its text is not examined
 		// here.
@@ -301,7 +301,7 @@ public final class RunTextWriter extends RubyWriter {
 	 * follows starts a fresh run.
 	 */
 	public final void writeSpecialText(String string, int start, int end,
-			PropertyDelegate r) throws Exception {
+			Run3 r) throws Exception {
 		this.writeTextRange(string, start, end, r.hasTextFlag());
 		if ((end != 0) && (end < string.length())) {
 			finishRuby(r.properties);

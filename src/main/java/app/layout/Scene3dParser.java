@@ -12,19 +12,19 @@ public final class Scene3dParser extends XmlReaderBase {
    );
    public DocxContext context;
    public AttributeReader reader;
-   public NumberingState namespaces;
+   public ParseState namespaces;
 
-   public Scene3dParser(DocxContext context, NumberingState namespaces) {
+   public Scene3dParser(DocxContext context, ParseState namespaces) {
       this.context = context;
       this.reader = context.currentReader;
       this.namespaces = namespaces;
    }
 
-   public static EffectProperties readShape(DocxContext context, NumberingState namespaces) throws Exception {
+   public static EffectProperties readShape(DocxContext context, ParseState namespaces) throws Exception {
       return readShape3d(context, false, namespaces);
    }
 
-   public static DrawState readScene(DocxContext context, NumberingState namespaces) throws Exception {
+   public static DrawState readScene(DocxContext context, ParseState namespaces) throws Exception {
       return readScene3d(context, false, namespaces);
    }
 
@@ -32,7 +32,7 @@ public final class Scene3dParser extends XmlReaderBase {
     * Reads the attributes first, then the children. Fields do not follow XML names: z goes to
     * width, extrusionH to offsetY, contourW to offsetX and the material preset to opacity.
     */
-   public static EffectProperties readShape3d(DocxContext context, boolean isDefault, NumberingState namespaces) throws Exception {
+   public static EffectProperties readShape3d(DocxContext context, boolean isDefault, ParseState namespaces) throws Exception {
       ElementReader reader = context.currentReader;
       Scene3dParser parser = new Scene3dParser(context, namespaces);
       // Captured before the attributes are read, so the child loop knows which element it is
@@ -110,7 +110,7 @@ public final class Scene3dParser extends XmlReaderBase {
     * Walks the children of scene3d only; scene3d's own attributes are not read here. Backdrop goes
     * to clip, and extLst goes to extras.
     */
-   public static DrawState readScene3d(DocxContext context, boolean isDefault, NumberingState namespaces) throws Exception {
+   public static DrawState readScene3d(DocxContext context, boolean isDefault, ParseState namespaces) throws Exception {
       ElementReader reader = context.currentReader;
       Scene3dParser parser = new Scene3dParser(context, namespaces);
       DrawState scene = new DrawState(isDefault);

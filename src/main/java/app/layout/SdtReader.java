@@ -230,7 +230,7 @@ public final class SdtReader {
             }
          } else if (index == 1) {
             XmlElementReader propReader = stream.getReader();
-            NumberingState state = stream.nodeFactory;
+            ParseState state = stream.nodeFactory;
 
             while(propReader.isAtElement("sdtPr", 0)) {
                // A checkbox is only recognised in the extension namespace chosen for the current
@@ -292,7 +292,7 @@ public final class SdtReader {
                case 8: {
                   String namespace = propReader.readValue();
                   AttributeReader bindingReader = stream.getReader();
-                  NumberingState bindingState = stream.nodeFactory;
+                  ParseState bindingState = stream.nodeFactory;
                   String xpath = "";
                   String prefixMappings = "";
                   String storeItemId = "";

@@ -36,12 +36,12 @@ public abstract class SectPrReader {
         LayoutSettings2 section) throws Exception {
 
         AttributeReader reader = ctx.getReader();
-        NumberingState numbering = ctx.nodeFactory;
+        ParseState numbering = ctx.nodeFactory;
         // Both flags are taken before any property is set, so they reflect the state on entry, not
         // what this call adds.
         boolean hasPos = section.getCount() > 0;
-        // The ancestor two levels up must be a DocumentNode; any other type fails the cast.
-        boolean hasHelperPos = ((DocumentNode) ctx.currentNode.findAncestor(2))
+        // The ancestor two levels up must be a Section; any other type fails the cast.
+        boolean hasHelperPos = ((Section) ctx.currentNode.findAncestor(2))
             .getHelper().getCount() > 0;
 
 		// Attributes are read only in table context; otherwise they are left unread.

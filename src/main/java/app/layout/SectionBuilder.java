@@ -65,7 +65,7 @@ public final class SectionBuilder implements Marker9 {
         return n;
     }
 
-    public static void fixBookmarks(PaletteEntry be) {
+    public static void fixBookmarks(ContentNode2 be) {
         var mod = be.properties;
         stripFrameProps(mod);
         if (mod.hasItems())
@@ -112,7 +112,7 @@ public final class SectionBuilder implements Marker9 {
             Calculations.dispatchTabStopEntry(code, 10, message, font);
     }
 
-    public final void insertChar(char ch, DataSink brk) {
+    public final void insertChar(char ch, ChartDefaults2 brk) {
         var javaNode = false;
         if (ch == '\u0000') {
             javaNode = true;

@@ -14,19 +14,19 @@ public final class SectionElements
 	 * An attached header is detached first, so that reinserting it at the end of the section never
 	 * leaves it under two parents. Otherwise a new header is created.
 	 */
-	public static DocumentNode openSection(PropertyBinding ctx)
+	public static Section openSection(PropertyBinding ctx)
 	{
 		HeaderNode header = ctx.binding.getHeaderNode();
 		if (header == null || header.parent == null)
 		{
-			DocumentNode section = ctx.binding.getEventDispatcher();
+			Section section = ctx.binding.getEventDispatcher();
 			section.insertChild(new HeaderNode(ctx.binding.getDocument()), section.lastChild, true);
 			return section;
 		}
 		else
 		{
 			header.remove();
-			DocumentNode section = ctx.binding.getEventDispatcher();
+			Section section = ctx.binding.getEventDispatcher();
 			section.insertChild(header, section.lastChild, true);
 			return section;
 		}
@@ -35,15 +35,15 @@ public final class SectionElements
 	public static void importSection(OdfDocumentImporter ctx, PropertyBinding binding, ParentNode body,
 			String parentLocalName) throws Exception
 	{
-		// Inside a table cell or a PaletteEntry body no section is created, and the content is
+		// Inside a table cell or a ContentNode2 body no section is created, and the content is
 		// imported straight into body.
-		if ("table-cell".equals(parentLocalName) || PaletteEntry.class.isInstance(body))
+		if ("table-cell".equals(parentLocalName) || ContentNode2.class.isInstance(body))
 		{
 			ElementImporter.importUntilEnd(ctx, "section", body);
 			return;
 		}
 		
-		DocumentNode section = openSection(binding);
+		Section section = openSection(binding);
 
 		LayoutSettings2 props = section.store;
 		// Page width starts at 0 before attributes and the section style are applied.

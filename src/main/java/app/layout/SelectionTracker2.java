@@ -26,7 +26,7 @@ public final class SelectionTracker2 implements PairConsumer {
             this.endNode = null;
             this.cachedRange = null;
             this.selectedIds.entries.clear();
-            DocumentNode docNode = (DocumentNode)root;
+            Section docNode = (Section)root;
             this.atRoot = docNode.getParentNode().mainChild == docNode;
             this.hasChildren = docNode.isRoot();
             break;

@@ -104,7 +104,7 @@ public final class ServiceLocator
       part,
       new Document(true),
       new FormatState2(),
-      new NumberingState(),
+      new ParseState(),
       linkContext,
       blockElementHandler,
       drawingExtractor,
@@ -135,7 +135,7 @@ public final class ServiceLocator
         PackagePart part,
         BookmarkField field,
         FormatState2 formatState,
-        NumberingState numberingState)
+        ParseState numberingState)
     throws Exception {
     return new GlossaryParser(
       parentRels,
@@ -150,7 +150,7 @@ public final class ServiceLocator
     );
   }
 
-  public static ContentPartLoader createStreamParser(OpcPackageRelationships parentRels, PackagePart part, Document document, FormatState2 formatState, NumberingState numberingState)
+  public static ContentPartLoader createStreamParser(OpcPackageRelationships parentRels, PackagePart part, Document document, FormatState2 formatState, ParseState numberingState)
     throws Exception {
     return new ContentPartLoader(
       parentRels,

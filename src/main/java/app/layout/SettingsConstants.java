@@ -178,7 +178,7 @@ public final class SettingsConstants {
      * as non-numeric and is looked up in styleAttributeOptions, falling back to 2. For example,
      * "font" gives 3 and an unregistered name gives 2.
      */
-    public static int parseOptionValue(String str, NumberingState numberingState) {
+    public static int parseOptionValue(String str, ParseState numberingState) {
         if (Character.isDigit(str.charAt(0))) {
             return AlignmentEnum2.fromCode(NumberFormats.parseIntValue(str));
         }

@@ -176,9 +176,9 @@ public final class SettingsImporter
 			CompatibilitySettings compatSettings = doc.settings.compatibility;
 			if (doc.themeFonts == null)
 			{
-				doc.themeFonts = new NumberingState();
+				doc.themeFonts = new ParseState();
 			}
-			NumberingState numStateTracker = doc.themeFonts;
+			ParseState numStateTracker = doc.themeFonts;
 			numStateTracker.ensureLevel = true;
 			numStateTracker.ensureMinimumLevel();
 			CompatSetting newSetting = new CompatSetting("compatibilityMode", "http://schemas.microsoft.com/office/word", "15");

@@ -81,7 +81,7 @@ public final class SettingsReader {
         ZoomSettings zoomSettings = settings.borderOptions;
         CompatibilitySettings compatSettings = settings.colorOptions;
         RotationSettings rotation = settings.mediaOptions;
-        NumberingState numbering = context.numbering;
+        ParseState numbering = context.numbering;
         settings.punctuationKerning = true;
         zoomSettings.viewType = 1;
 
@@ -94,7 +94,7 @@ public final class SettingsReader {
                     continue;
 
                 case 1: {
-                    NumberingState ns = context.numbering;
+                    ParseState ns = context.numbering;
                     while (reader.hasNext()) {
                         int c = elementNames.lookup(reader.currentName());
                         if (c == 139) {
@@ -388,7 +388,7 @@ public final class SettingsReader {
                     }
                     FlagSet fs = new FlagSet(settings.textOptions.bits);
                     settings.textOptions = fs;
-                    NumberingState numbering2 = reader.handler;
+                    ParseState numbering2 = reader.handler;
                     while (reader.hasNext()) {
                         boolean hasLevel = true;
                         switch (elementNames.lookup(reader.currentName())) {
@@ -467,7 +467,7 @@ public final class SettingsReader {
 
                 case 51: {
                     ProtectionState ps = settings.protectionState;
-                    NumberingState numbering2 = context.numbering;
+                    ParseState numbering2 = context.numbering;
                     while (reader.hasNext()) {
                         switch (elementNames.lookup(reader.currentName())) {
                             case 140: {
@@ -573,7 +573,7 @@ public final class SettingsReader {
                     continue;
 
                 case 73: {
-                    NumberingState numbering2 = context.numbering;
+                    ParseState numbering2 = context.numbering;
                     while (reader.atElement("compat", 0)) {
                         String compatName, compatValue, compatUri;
                         switch (elementNames.lookup(reader.currentName())) {
@@ -1090,7 +1090,7 @@ public final class SettingsReader {
         }
     }
 
-    public static void readBorderSpacing(AttributeReader reader, DigestState target, NumberingState ns) {
+    public static void readBorderSpacing(AttributeReader reader, DigestState target, ParseState ns) {
         int id = elementNames.lookup(reader.currentName());
         switch (id) {
             case 143:

@@ -158,7 +158,7 @@ public final class ShapeConverter3
 
     public final int resolveVersion()
     {
-        return NumberingState.resolveIndent(
+        return ParseState.resolveIndent(
                 this.context.settings.numberingState,
                 this.context.format instanceof SaveFormatOptions
                         ? (SaveFormatOptions) this.context.format : null);

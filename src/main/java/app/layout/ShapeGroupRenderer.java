@@ -23,10 +23,10 @@ public final class ShapeGroupRenderer {
     * previous non-empty level-8 parent closes.
     */
    public static boolean isInlineFrame(ShapeNode node) {
-      Node2 ancestor = (DocumentNode)node.findAncestor(2);
+      Node2 ancestor = (Section)node.findAncestor(2);
       boolean matches;
       if (!ancestor.isFirst()) {
-         DocumentNode previous = (DocumentNode)ancestor.previousSibling;
+         Section previous = (Section)ancestor.previousSibling;
          if (previous.getResolver().getKind() == 2 || previous.getResolver().getKind() == 3 || previous.getResolver().getKind() == 4) {
             matches = true;
          } else {

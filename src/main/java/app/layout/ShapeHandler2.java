@@ -28,7 +28,7 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 	}
 
 	@Override
-	public final TextProperties getMetadata()
+	public final ParaProps getMetadata()
 	{
 		return null;
 	}

@@ -12,13 +12,13 @@ public final class ShapeLayoutVisitor extends PatternMatcher implements ColumnMe
    }
 
    @Override
-   public final boolean matchesValue(int key, Object value, PropertyDelegate delegate) {
+   public final boolean matchesValue(int key, Object value, Run3 delegate) {
       // Key 130 always matches, whatever its value.
       return key == 130 || super.matchesValue(key, value, delegate);
    }
 
    @Override
-   public final void apply(PropertyDelegate from, PropertyDelegate to) {
+   public final void apply(Run3 from, Run3 to) {
       this.copyMatched(from, to);
    }
 }

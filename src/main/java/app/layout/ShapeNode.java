@@ -147,7 +147,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
             // Runs only for root shapes. Kind 0 shapes also need a container whose canRender
             // returns true.
             if (this.kind != 0 || this.container.canRender()) {
-                DocumentNode documentNode = (DocumentNode)this.findAncestor(2);
+                Section documentNode = (Section)this.findAncestor(2);
                 if (documentNode != null) {
                     SectionProperties2 sectionPart = documentNode.getResolver();
                     Object propPct = this.attributes.get(1986);

@@ -318,7 +318,7 @@ public final class ShapePresets {
 	}
 
 	/**
-	 * Insets are how far the rotated and shifted bounds stick out past the unrotated box on each
+	 * PathSegment are how far the rotated and shifted bounds stick out past the unrotated box on each
 	 * side. Overhang is never negative. centerX and centerY are offsets from the middle, so 0
 	 * pivots at the centre.
 	 */
@@ -352,7 +352,7 @@ public final class ShapePresets {
 	}
 
 	/**
-	 * Insets accumulate onto the existing attribute values rather than replacing them, so calling
+	 * PathSegment accumulate onto the existing attribute values rather than replacing them, so calling
 	 * this twice doubles the change. The argument order is left, right, top, bottom.
 	 */
 	public static void addInsets(ShapeNode shape, int left, int right, int top, int bottom) {

@@ -435,7 +435,7 @@ public final class ShapeProcessor {
                     // Properties 1988 and 1989 reset the numbering state, which is created on
                     // first use.
                     if (document.numberingState == null) {
-                        document.numberingState = new NumberingState();
+                        document.numberingState = new ParseState();
                     }
                     document.numberingState.reset();
                 }

@@ -19,7 +19,7 @@ import app.codec2.UrlParts;
 public final class ShapeWriter {
 
     /** Shared run attributes used for the field runs around shapes. */
-    public static DataSink plainRun = new DataSink();
+    public static ChartDefaults2 plainRun = new ChartDefaults2();
 
     public DocFileWriter context;
     public DrawingWriter shapeSerializer;
@@ -67,7 +67,7 @@ public final class ShapeWriter {
         fm.enabled = true;
         fm.offset = resultBegin;
         // Standalone shapes use the shared plainRun attributes instead of their own extras.
-        DataSink options = shape.isStandalone() ? plainRun : shape.extras;
+        ChartDefaults2 options = shape.isStandalone() ? plainRun : shape.extras;
         context.appendRun(ControlChars2.softHyphenStart, options, fm);
         TableHeader h = new TableHeader();
         // Selection wins over rotation, and rotation over the per-type values.
@@ -317,11 +317,11 @@ public final class ShapeWriter {
                     if (shapeNode.isStandalone()) {
                         shapeNode.isTopLevel();
                         shapeNode.isInitialized();
-                        DataSink runOptions = ShapeWriter.plainRun;
+                        ChartDefaults2 runOptions = ShapeWriter.plainRun;
                         if (shapeNode.extras.hasAttributes()) {
                             // Cloned before copying attributes 14 and 12, so the shared static
                             // plainRun is never changed.
-                            runOptions = (DataSink) ShapeWriter.plainRun.deepClone();
+                            runOptions = (ChartDefaults2) ShapeWriter.plainRun.deepClone();
                             shapeNode.extras.copyAttributeTo(runOptions, 14);
                             shapeNode.extras.copyAttributeTo(runOptions, 12);
                         }

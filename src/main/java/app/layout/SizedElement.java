@@ -1,12 +1,12 @@
 package app.layout;
 
-public abstract class SizedElement extends BaseFormField {
+public abstract class SizedElement extends CharacterNode {
     public int level;
     public boolean hidden;
     public boolean locked;
     public boolean readOnly;
 
-    public SizedElement(DocumentModel document, char typeCode, DataSink properties, int level) {
+    public SizedElement(Document2 document, char typeCode, ChartDefaults2 properties, int level) {
         super(document, typeCode, properties);
         this.level = level;
     }

@@ -439,7 +439,7 @@ public final class SlideDocument extends Visitor {
         // A theme is attached only when none exists and a default font slot refers to a theme
         // font. It is taken from the built-in theme and bound to this document.
         if (b.theme == null) {
-            DataSink b3 = b.eventDispatcher.defaultProperties;
+            ChartDefaults2 b3 = b.eventDispatcher.defaultProperties;
             if (b3.getAsciiFontRef().isThemeFont() || b3.getBidiFontRef().isThemeFont() || b3.getEastAsiaFontRef().isThemeFont() || b3.getHighAnsiFontRef().isThemeFont()) {
                 (b.theme = BuiltInTheme.getBuiltInTheme().copyDocument()).document = b;
             }
@@ -476,7 +476,7 @@ public final class SlideDocument extends Visitor {
     }
 
     @Override
-    public final int visitBookmark(CommentAnnotation g) {
+    public final int visitBookmark(Comment g) {
         this.layoutEngine.addComment(g);
         return 0;
     }
@@ -509,8 +509,8 @@ public final class SlideDocument extends Visitor {
                             e = p.previousSibling;
                         }
                         AttributeSet4 d = o.runProperties;
-                        // Missing run properties give an empty DataSink for the new symbol.
-                        DataSink copy = d == null ? new DataSink() : (DataSink) d.copy3();
+                        // Missing run properties give an empty ChartDefaults2 for the new symbol.
+                        ChartDefaults2 copy = d == null ? new ChartDefaults2() : (ChartDefaults2) d.copy3();
                         MarkerNode a2 = new ReversedSymbol(b, copy, o.fieldData, true);
                         // The new symbol goes before or after e, depending on the file check and
                         // on whether a type 22 ancestor exists.

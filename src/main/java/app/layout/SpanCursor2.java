@@ -2,7 +2,7 @@ package app.layout;
 
 public final class SpanCursor2
 {
-	public PropertyDelegate cell;
+	public Run3 cell;
 	public int columnIndex;
 	public Taggable owner;
 	

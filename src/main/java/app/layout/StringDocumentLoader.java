@@ -35,7 +35,7 @@ public final class StringDocumentLoader implements SdtSession
 		HtmlDocumentBuilder loader = new HtmlDocumentBuilder (new FrameSettings (), 50, fetcher);
 
 		//Save the style and formatting.
-     		TextProperties controls = context.getParagraphProps ();
+     		ParaProps controls = context.getParagraphProps ();
 		// Paragraph and text properties are captured before the loader initializes, and they are
 		// reassigned to the current paragraph after import.
 		ChartDefaults2 emp = (ChartDefaults2) context.getCurrentParagraph ().textProps.copy ();

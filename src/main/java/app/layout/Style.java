@@ -19,7 +19,7 @@ public class Style implements PropertyStore, Slots, Cloneable
      */
     public int styleType;
     public ChartDefaults2 runProperties = new ChartDefaults2();
-    public TextProperties paragraphProperties = new TextProperties();
+    public ParaProps paragraphProperties = new ParaProps();
     public ParagraphFormat numbering;
     public CharacterProperties tableCache;
     /**
@@ -61,7 +61,7 @@ public class Style implements PropertyStore, Slots, Cloneable
      * is clear, so changing them affects all styles.
      */
     public static ChartDefaults2 DEFAULT_RUN_PROPERTIES = new ChartDefaults2();
-    public static TextProperties DEFAULT_PARAGRAPH_PROPERTIES = new TextProperties();
+    public static ParaProps DEFAULT_PARAGRAPH_PROPERTIES = new ParaProps();
 
     /**
      * The linked id starts equal to the style's own id. normalizeIds leaves that in place.
@@ -185,9 +185,9 @@ public class Style implements PropertyStore, Slots, Cloneable
     /**
      * Returns a new paragraph set filled by applyParagraph with the given mode.
      */
-    public final TextProperties newParagraphProperties(int mode)
+    public final ParaProps newParagraphProperties(int mode)
     {
-        TextProperties result = new TextProperties();
+        ParaProps result = new ParaProps();
         applyParagraph(result, mode);
         return result;
     }
@@ -292,7 +292,7 @@ public class Style implements PropertyStore, Slots, Cloneable
     }
 
     // Keeps only the values that differ from what the style would inherit.
-    public final void applyDifferences(TextProperties paragraph, ChartDefaults2 run)
+    public final void applyDifferences(ParaProps paragraph, ChartDefaults2 run)
     {
         if (paragraph != null)
         {
@@ -619,7 +619,7 @@ public class Style implements PropertyStore, Slots, Cloneable
     @Deprecated
     public void removeParagraphProperty(int attributeId)
     {
-        TextProperties properties = paragraphProperties;
+        ParaProps properties = paragraphProperties;
         properties.ensureWritable();
         int index = properties.indexOf(attributeId);
         if (index >= 0)
@@ -643,7 +643,7 @@ public class Style implements PropertyStore, Slots, Cloneable
         {
             throw new IllegalStateException(e);
         }
-        result.paragraphProperties = (TextProperties) paragraphProperties.duplicate();
+        result.paragraphProperties = (ParaProps) paragraphProperties.duplicate();
         result.runProperties = (ChartDefaults2) runProperties.duplicate();
         result.owner = null;
         result.tableCache = null;
@@ -716,7 +716,7 @@ public class Style implements PropertyStore, Slots, Cloneable
                             }
                             else
                             {
-                                TextProperties paragraphProperties = this.paragraphProperties;
+                                ParaProps paragraphProperties = this.paragraphProperties;
                                 boolean equal2 = AttributeSet4.contentEquals(paragraphProperties, left.paragraphProperties, TEXT_PROPERTY_IDS);
                                 if (!equal2)
                                 {
@@ -751,8 +751,8 @@ public class Style implements PropertyStore, Slots, Cloneable
                             }
                             else
                             {
-                                TextProperties paragraphProperties = linked.paragraphProperties;
-                                TextProperties otherParagraphProperties = otherLinked.paragraphProperties;
+                                ParaProps paragraphProperties = linked.paragraphProperties;
+                                ParaProps otherParagraphProperties = otherLinked.paragraphProperties;
                                 if (!AttributeSet4.contentEquals(paragraphProperties, otherParagraphProperties, TEXT_PROPERTY_IDS))
                                 {
                                     propertiesEqual = false;
@@ -1004,7 +1004,7 @@ public class Style implements PropertyStore, Slots, Cloneable
         runProps.copyAttributesTo(targetRunProperties, setter);
     }
 
-    public final void applyParagraph(TextProperties target, int mode)
+    public final void applyParagraph(ParaProps target, int mode)
     {
         Style basedOn = getBasedOn();
         if (basedOn != null && hasOwnContent())
@@ -1029,7 +1029,7 @@ public class Style implements PropertyStore, Slots, Cloneable
             }
             source.copyAttributesTo(target, null);
         }
-        TextProperties properties = paragraphProperties.resolveSection(mode);
+        ParaProps properties = paragraphProperties.resolveSection(mode);
         // Bit 0x80 skips own values, but borders are still propagated.
         if ((mode & 0x80) == 0)
         {

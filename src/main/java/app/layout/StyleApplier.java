@@ -25,7 +25,7 @@ public final class StyleApplier implements Visitor4 {
 				case 28: {
 					StructuredDocTag sdt = (StructuredDocTag)node;
 					AttributeSet4 attrs = sdt.contentStore;
-					DataSink copy = (DataSink)root.properties.duplicate();
+					ChartDefaults2 copy = (ChartDefaults2)root.properties.duplicate();
 					attrs.copySelected(copy, indices);
 					sdt.contentStore = copy;
 					break;
@@ -33,7 +33,7 @@ public final class StyleApplier implements Visitor4 {
 				case 21: {
 					TextSpan2 span = (TextSpan2)node;
 					AttributeSet4 attrs = span.properties;
-					DataSink copy = (DataSink)root.properties.duplicate();
+					ChartDefaults2 copy = (ChartDefaults2)root.properties.duplicate();
 					attrs.copySelected(copy, indices);
 					span.properties = copy;
 					break;

@@ -24,7 +24,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
     public Document2 owner;
     public GlyphList<Style> stylesByIdentifier;
     public GlyphList<Style> stylesById;
-    public TextProperties paragraphProps;
+    public ParaProps paragraphProps;
     public ChartDefaults2 sprmBuffer;
     public ElementRules lists;
     public static Object lock2013;
@@ -56,7 +56,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
 
     public StyleCollection3(final Document2 owner) {
         this.sprmBuffer = new ChartDefaults2();
-        this.paragraphProps = new TextProperties();
+        this.paragraphProps = new ParaProps();
         this.stylesById = new GlyphList<Style>();
         this.stylesByName = new StringKeyMap<Style>(true);
         this.stylesByIdentifier = new GlyphList<Style>();
@@ -567,7 +567,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
     }
 
     public static void copyParagraphProps(final Style source, final Style target) {
-        final TextProperties newProps = source.copyProperties(65);
+        final ParaProps newProps = source.copyProperties(65);
         newProps.mergeFrom(target.copyProperties(193), -1);
         target.paragraphProperties.applyDefaults(newProps, 1000, 1120, 1580);
         target.paragraphProperties = newProps;
@@ -695,7 +695,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 final NodeList paraNodes = new NodeList<>(this.owner, 8, true);
                 final ElementIterator paraIterator = new ElementIterator<>(paraNodes);
                 while (paraIterator.hasNext()) {
-                    final TextProperties paraProps = ((Paragraph) paraIterator.next()).paraProps;
+                    final ParaProps paraProps = ((Paragraph) paraIterator.next()).paraProps;
                     if (paraProps.getSectionIndex() == oldIstd) {
                         if (newIstd == -1) {
                             paraProps.discard(1000);
@@ -743,7 +743,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 final ElementIterator listIterator = new ElementIterator<>(listNodes);
                 while (listIterator.hasNext()) {
                     final Paragraph paragraph = (Paragraph) listIterator.next();
-                    final TextProperties listProps = paragraph.paraProps;
+                    final ParaProps listProps = paragraph.paraProps;
                     if (listProps.getListLevel() != 0 && paragraph.getNumbering().getList().getDefinition() != null
                             && paragraph.getNumbering().getList().getDefinition().styleId == oldIstd) {
                         if (newIstd == -1) {
@@ -838,7 +838,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         }
         collection.owner = newOwner;
         collection.sprmBuffer = (ChartDefaults2) this.sprmBuffer.copy();
-        collection.paragraphProps = (TextProperties) this.paragraphProps.copy();
+        collection.paragraphProps = (ParaProps) this.paragraphProps.copy();
         collection.stylesById = new GlyphList<Style>();
         collection.stylesByName = new StringKeyMap<Style>(true);
         collection.stylesByIdentifier = new GlyphList<Style>();

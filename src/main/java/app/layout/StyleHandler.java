@@ -74,7 +74,7 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
     }
 
     @Override
-    public final TextProperties getMetadata() {
+    public final ParaProps getMetadata() {
         return this.currentStyle.paragraphProperties;
     }
 
@@ -223,7 +223,7 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
                 StyleNode destEntry = (StyleNode) existingStyle;
                 AttributeHolder cacheEntry = new AttributeHolder(getLevelOffset());
                 cacheEntry.charAttrs      = (ChartDefaults2) srcEntry.runProperties      .copy();
-                cacheEntry.blockAttrs     = (TextProperties) srcEntry.paragraphProperties.copy();
+                cacheEntry.blockAttrs     = (ParaProps) srcEntry.paragraphProperties.copy();
                 cacheEntry.tableAttrs     = (TableAttributes) srcEntry.tableAttrs        .copy();
                 cacheEntry.listAttrs      = (FormatAttributes) srcEntry.secondaryAttrs   .copy();
                 cacheEntry.paraAttrs      = (FormatAttributes) srcEntry.primaryAttrs     .copy();

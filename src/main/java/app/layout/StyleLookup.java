@@ -6,18 +6,18 @@ import java.util.HashMap;
 
 public final class StyleLookup
 {
-    public HashMap<DocumentNode, Entry> sections;
+    public HashMap<Section, Entry> sections;
     
     /**
      * Groups section-layout boxes by the section properties of their container. For each section
      * it records which subdocument modes appear.
      */
     public StyleLookup(final DocumentLayout2 documentLayout2) {
-        this.sections = new HashMap<DocumentNode, Entry>();
-        final HashMap<ColumnLayoutNode, DocumentNode> map = new HashMap<ColumnLayoutNode, DocumentNode>();
+        this.sections = new HashMap<Section, Entry>();
+        final HashMap<ColumnLayoutNode, Section> map = new HashMap<ColumnLayoutNode, Section>();
         for (BlockBox blockBox = (BlockBox)documentLayout2.getSectionLayout().firstBox; blockBox != null; blockBox = (BlockBox)blockBox.next) {
             final ColumnLayoutNode columnLayoutNode = (ColumnLayoutNode)blockBox.item;
-            DocumentNode documentNode;
+            Section documentNode;
             // Per-column cache, so each column's container is resolved only once.
             if ((documentNode = FieldOps2.lookup(map, columnLayoutNode)) == null) {
                 Object o;

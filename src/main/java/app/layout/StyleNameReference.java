@@ -1,9 +1,8 @@
 package app.layout;
 
-import app.values.NumberSink;
 
-/** A FunctionResult label. */
-public class StyleNameReference extends FunctionResult {
+/** A AbstractValueNode label. */
+public class StyleNameReference extends AbstractValueNode {
     public String name;
 
     public StyleNameReference(String name) {
@@ -23,7 +22,7 @@ public class StyleNameReference extends FunctionResult {
     }
 
     @Override
-    public boolean readInto(NumberSink result) {
+    public boolean readInto(DoubleRef result) {
         CurrencyNumber parsed = CurrencyNumber.parse(name);
         if (parsed != null) {
             result.value = parsed.value;
@@ -35,7 +34,7 @@ public class StyleNameReference extends FunctionResult {
     }
 
     @Override
-    public int getTypeId() {
+    public int isBlockLike() {
         return 6;
     }
 

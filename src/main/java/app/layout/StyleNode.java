@@ -415,7 +415,7 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
     /**
      * Same order as collectTableText, using paragraph properties and block attributes.
      */
-    public final void collectTableFill(ContentNode2 node, TextProperties props)
+    public final void collectTableFill(ContentNode2 node, ParaProps props)
     {
 
         StyleNode basedOnStyle = (StyleNode)this.getBasedOn();

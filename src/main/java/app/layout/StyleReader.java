@@ -11,9 +11,9 @@ public final class StyleReader extends app.layout.XmlReaderBase {
     public static final NameTable REFERENCE_NAMES = new NameTable("effectRef", "fillRef", "fontRef", "lnRef");
 
     public AttributeReader reader;
-    public NumberingState context;
+    public ParseState context;
 
-    public StyleReader(AttributeReader reader, NumberingState context) {
+    public StyleReader(AttributeReader reader, ParseState context) {
         this.reader = reader;
         this.context = context;
     }
@@ -38,7 +38,7 @@ public final class StyleReader extends app.layout.XmlReaderBase {
      * reported and skipped. A fontRef idx is parsed by name, and the other idx values as integers,
      * all defaulting to 0.
      */
-    public static PropertyBag5 readStyle(AttributeReader reader, NumberingState context) {
+    public static PropertyBag5 readStyle(AttributeReader reader, ParseState context) {
         if (!("style").equals(reader.getName())) {
             return null;
         }

@@ -49,7 +49,7 @@ public final class StyleResolver4 extends Visitor {
 
     public StyleProperties3 tableStyle;
 
-    public TextProperties rowStyle;
+    public ParaProps rowStyle;
 
     public ChartDefaults2 cellStyle;
 
@@ -108,7 +108,7 @@ public final class StyleResolver4 extends Visitor {
         for (Node2 n : pendingNodes) {
             switch (n.getNodeType()) {
                 case 21: {
-                    PropertyDelegate z = (TextSpan2) n;
+                    Run3 z = (TextSpan2) n;
                     z.properties = (ChartDefaults2) z.properties.resolveCopy();
                 }
                 break;
@@ -133,7 +133,7 @@ public final class StyleResolver4 extends Visitor {
                 break;
                 case 8: {
                     Paragraph h = (Paragraph) n;
-                    h.paraProps = (TextProperties) h.paraProps.resolveCopy();
+                    h.paraProps = (ParaProps) h.paraProps.resolveCopy();
                     h.textProps = (ChartDefaults2) h.textProps.resolveCopy();
                 }
                 break;
@@ -338,13 +338,13 @@ public final class StyleResolver4 extends Visitor {
         if (h.getStyleRef().getNodeType() != 7)
             return 1;
 
-        TextProperties props = new TextProperties();
+        ParaProps props = new ParaProps();
         rowStyle.inheritInto(props, null);
         rowHandler.apply(this, props);
         {
             // The 9999 cache key goes on the original paraProps object, which is replaced below.
             AttributeSet4 v = h.paraProps;
-            TextProperties cache = (TextProperties) v.copy();
+            ParaProps cache = (ParaProps) v.copy();
             v.setAttribute(9999, new CacheKey(cache));
 
             ByteUtil.addPending(pendingNodes, h);

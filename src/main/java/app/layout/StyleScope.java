@@ -6,11 +6,11 @@ package app.layout;
 public final class StyleScope
 {
 	public Paragraph element;
-	public TextProperties parentStyle;
-	public TextProperties fontStyle;
+	public ParaProps parentStyle;
+	public ParaProps fontStyle;
 	public int origin;
 
-	public StyleScope(Paragraph element, TextProperties parentStyle, TextProperties fontStyle, int origin)
+	public StyleScope(Paragraph element, ParaProps parentStyle, ParaProps fontStyle, int origin)
 	{
 		this.element = element;
 		this.parentStyle = parentStyle;
@@ -100,7 +100,7 @@ public final class StyleScope
 		// Options are 9 for the root and 1 otherwise.
 		int options = (this.isRoot() ? 8 : 0) | 1;
 
-		DataSink props = this.element.getIndentProps().getSink(true, options);
+		ChartDefaults2 props = this.element.getIndentProps().getSink(true, options);
 		return (new CharacterProperties(props, this.element.getDocument()));
 	}
 }

@@ -56,7 +56,7 @@ public final class StyleSheetReader {
         }
     }
 
-    public void decodeInto(TextProperties props) throws Exception {
+    public void decodeInto(ParaProps props) throws Exception {
         var rawProps = ExtendedAttribute.read(reader, false, header.indent);
         props.setStyleIndex(rawProps.styleIndex);
         textDecoder.parseModifiers(rawProps.bytes, props, charStyles);
@@ -186,7 +186,7 @@ public final class StyleSheetReader {
                 if (papxSize < 0 || papxSize > stcpLength - stream.source.getLength())
                     throw new EOFException();
                 byte[] papxData = reader.readBytes(papxSize);
-                TextProperties paragraphProperties = new TextProperties();
+                ParaProps paragraphProperties = new ParaProps();
                 textDecoder.parseModifiers(papxData, paragraphProperties, charStyles);
             } catch (EOFException ex) {
                 // Any EOFException in this block discards all default properties, not just the
@@ -427,7 +427,7 @@ public final class StyleSheetReader {
                                         alignStream(stream, stdStart);
                                         // The values held before the re-read go into the Revision,
                                         // and the style keeps the newly decoded ones.
-                                        var prevParaProps = (TextProperties) style.paragraphProperties.copy();
+                                        var prevParaProps = (ParaProps) style.paragraphProperties.copy();
                                         style.paragraphProperties.clearAll();
                                         decodeInto(style.paragraphProperties);
                                         style.paragraphProperties.store(10010, new Revision(prevParaProps, fontName, rsid));

@@ -292,7 +292,7 @@ public final class StyleValues {
      * An empty value stores nothing. Font ids 9 to 16 map to (group << 16) | n with group 1 or 2
      * and n from 1 to 4; for example 65537 is 1 << 16 | 1. Other ids give code 0.
      */
-    public static void setPropertyValue(DataSink o, int key, String value, boolean isFont) {
+    public static void setPropertyValue(ChartDefaults2 o, int key, String value, boolean isFont) {
         if (StringUtil.isNotEmpty(value)) {
             FontReference fr;
             if (isFont) {

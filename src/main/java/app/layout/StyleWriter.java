@@ -1219,10 +1219,10 @@ public final class StyleWriter {
         // A paragraph inside a nested comment, outside ruby, gets no style element.
         if (context.inCommentFlag && !context.inRubyFlag) {
             Object parent = p.getParent();
-            if (CommentAnnotation.class.isInstance(parent)) {
+            if (Comment.class.isInstance(parent)) {
                 Object parentAgain = p.getParent();
-                CommentAnnotation comment = CommentAnnotation.class.isInstance(parentAgain)
-                        ? (CommentAnnotation) parentAgain : null;
+                Comment comment = Comment.class.isInstance(parentAgain)
+                        ? (Comment) parentAgain : null;
                 if (comment.isNested()) {
                     childCaption = true;
                 }

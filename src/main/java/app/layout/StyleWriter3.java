@@ -19,7 +19,7 @@ public final class StyleWriter3
      */
     public static void applyTableBorders(DocxContext document)
     {
-        DataSink sink = document.getDefaults().props.tableSink;
+        ChartDefaults2 sink = document.getDefaults().props.tableSink;
         int kind = document.info.kind;
         sink.setProperty(230, new FontReference(131076));
         sink.setProperty(240, new FontReference(131076));

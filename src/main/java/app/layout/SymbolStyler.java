@@ -29,7 +29,7 @@ public final class SymbolStyler {
       return StringUtils2.format("{0}{1}{2}", new Object[]{prefix, Character.valueOf((char)index), suffix});
    }
 
-   public final void apply(TextProperties properties, boolean keepNumbering) {
+   public final void apply(ParaProps properties, boolean keepNumbering) {
       Object listTypeValue = properties.getProperty(1642);
       if(listTypeValue != null) {
          int listType = ((Integer)listTypeValue).intValue();

@@ -82,7 +82,7 @@ public abstract class TableCellPropsReader {
 				}
 
                 case 7: {
-					NumberingState nodeFactory = ctx.nodeFactory;
+					ParseState nodeFactory = ctx.nodeFactory;
                     AttributeReader tcReader = ctx.getReader();
                     while (tcReader.nextElement("tcBorders", 0)) {
                         String elem = tcReader.getName();
@@ -132,7 +132,7 @@ public abstract class TableCellPropsReader {
 					break;
 
                 case 11: {
-                    NumberingState nf = ctx.nodeFactory;
+                    ParseState nf = ctx.nodeFactory;
                     while (reader.nextElement("tcMar", 0)) {
                         int marginSide = CELL_PROPERTY_NAMES.indexOf(reader.getName());
                         switch (marginSide) {
@@ -240,7 +240,7 @@ public abstract class TableCellPropsReader {
      */
 	public static void parseCellMargin(AttributeReader reader,
         StyleProperties3 cellProps, int key,
-        NumberingState nodeFactory) {
+        ParseState nodeFactory) {
         PreferredWidth width = reader.readBorder(nodeFactory);
         // Kind 0 leaves the key unset.
         if (width.kind != 0) {

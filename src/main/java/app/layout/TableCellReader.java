@@ -111,7 +111,7 @@ public final class TableCellReader
             // We are on a real table:table-cell element.
             CellState cellController = new CellState();
 
-            PaletteEntry paragraphDelegate = new PaletteEntry(importer.importContext);
+            ContentNode2 paragraphDelegate = new ContentNode2(importer.importContext);
 
             cellController.content = paragraphDelegate;
 

@@ -36,7 +36,7 @@ public class TableElement extends ParentNode<DocumentElement>
      * When the cell has no value under 3030, the id argument itself is returned, so a call with id
      * 0 reads 0 for an unset cell.
      */
-    public static int readCellInt(PaletteEntry entry, int id)
+    public static int readCellInt(ContentNode2 entry, int id)
     {
         return (Integer) entry.properties.getOrDefault(3030, id);
     }
@@ -58,7 +58,7 @@ public class TableElement extends ParentNode<DocumentElement>
         {
             tmBefore.seekRow(row);
             applyFormatFlags(row.properties, tmBefore);
-            for(PaletteEntry entry : row.getLocator())
+            for(ContentNode2 entry : row.getLocator())
                 entry.properties.setProperty(3900, tmBefore.nextSegment());
         }
 
@@ -81,7 +81,7 @@ public class TableElement extends ParentNode<DocumentElement>
             ParagraphProps props = row.properties.getLinkedOwner();
             tmAfter.seekRow(row);
             applyFormatFlags(props, tmAfter);
-            for(PaletteEntry entry : row.getLocator())
+            for(ContentNode2 entry : row.getLocator())
             {
                 StyleProperties3 cellProps = entry.properties;
                 // Cells holding items receive the width in their revision formatting instead of
@@ -107,7 +107,7 @@ public class TableElement extends ParentNode<DocumentElement>
         for(DocumentElement row : getRows())
         {
             int rowWidth = 0;
-            for(PaletteEntry entry : row.getLocator())
+            for(ContentNode2 entry : row.getLocator())
                 rowWidth += entry.properties.getWidth();
 
             result = Math.max(result, rowWidth);
@@ -145,8 +145,8 @@ public class TableElement extends ParentNode<DocumentElement>
         DocumentElement row = getFirstRow();
         while(row != null)
         {
-            PaletteEntry entry = row.getPrimaryContent();
-            PaletteEntry next2 = null;
+            ContentNode2 entry = row.getPrimaryContent();
+            ContentNode2 next2 = null;
             while(entry != null)
             {
                 int mergeType = entry.properties.getRowSpan();
@@ -180,7 +180,7 @@ public class TableElement extends ParentNode<DocumentElement>
 
                         // Only the last cell of a run hands its 3140 value to the merged cell, and
                         // if it has none the merged cell's value is cleared.
-                        if((PaletteEntry) entry.getNextSibling() == null || ((PaletteEntry) entry.getNextSibling()).properties.getRowSpan() != 2)
+                        if((ContentNode2) entry.getNextSibling() == null || ((ContentNode2) entry.getNextSibling()).properties.getRowSpan() != 2)
                         {
                             Object oldBorders = entry.properties.getOwnValue(3140);
                             if(oldBorders != null)
@@ -207,7 +207,7 @@ public class TableElement extends ParentNode<DocumentElement>
                     throw new IllegalStateException("Unknown cell merge type.");
                 }
 
-                entry = (PaletteEntry) entry.getNextSibling();
+                entry = (ContentNode2) entry.getNextSibling();
             }
 
             row = (DocumentElement) row.getNextSibling();
@@ -237,7 +237,7 @@ public class TableElement extends ParentNode<DocumentElement>
             if(row.properties.hasAnyProps())
                 return true;
 
-            for(PaletteEntry entry : row.getLocator())
+            for(ContentNode2 entry : row.getLocator())
             {
                 if(entry.properties.hasAnyProps())
                     return true;
@@ -286,7 +286,7 @@ public class TableElement extends ParentNode<DocumentElement>
 
                 for(DocumentElement otherRow = getFirstRow(); otherRow != null; otherRow = (DocumentElement) otherRow.getNextSibling())
                 {
-                    for(PaletteEntry entry = otherRow.getPrimaryContent(); entry != null; entry = (PaletteEntry) entry.getNextSibling())
+                    for(ContentNode2 entry = otherRow.getPrimaryContent(); entry != null; entry = (ContentNode2) entry.getNextSibling())
                     {
                         StyleProperties3 cellProps = entry.properties;
                         cellProps.ensureWritable();
@@ -378,7 +378,7 @@ public class TableElement extends ParentNode<DocumentElement>
             // Columns start at the tokenizer's row offset and advance by each cell's column span,
             // including cells that are skipped.
             int colIndex = tmHorizontal.rowIndex;
-            for(PaletteEntry entry = row.getPrimaryContent(); entry != null; entry = (PaletteEntry) entry.getNextSibling())
+            for(ContentNode2 entry = row.getPrimaryContent(); entry != null; entry = (ContentNode2) entry.getNextSibling())
             {
                 int horizontalBorderDefault = tmHorizontal.nextSegment();
                 if(readCellInt(entry, key) != 0)
@@ -389,7 +389,7 @@ public class TableElement extends ParentNode<DocumentElement>
                         above = 1;
 
                     int defaultMiddle = oldcells.containsKey(colIndex)
-                        ? ((PaletteEntry) oldcells.get(colIndex)).properties.getColumnSpan()
+                        ? ((ContentNode2) oldcells.get(colIndex)).properties.getColumnSpan()
                         : above;
 
                     if(above != horizontalBorderDefault && defaultMiddle != entry.properties.getColumnSpan())
@@ -449,7 +449,7 @@ public class TableElement extends ParentNode<DocumentElement>
                 if(index == -1)
                     throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
 
-                PaletteEntry entry = (PaletteEntry) newcells.values.get(index);
+                ContentNode2 entry = (ContentNode2) newcells.values.get(index);
                 if(readCellInt(entry, key) == 2)
                 {
                     if(index == -1)
@@ -492,7 +492,7 @@ public class TableElement extends ParentNode<DocumentElement>
                 if(index == -1)
                     throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
 
-                PaletteEntry entry = (PaletteEntry) oldcells.values.get(index);
+                ContentNode2 entry = (ContentNode2) oldcells.values.get(index);
                 if(readCellInt(entry, key) == 1)
                 {
                     if(index == -1)
@@ -509,7 +509,7 @@ public class TableElement extends ParentNode<DocumentElement>
         }
 
         // Nothing follows the last row, so every start cell still open there is marked as ending.
-        for(PaletteEntry entry = getLastRow().getPrimaryContent(); entry != null; entry = (PaletteEntry) entry.getNextSibling())
+        for(ContentNode2 entry = getLastRow().getPrimaryContent(); entry != null; entry = (ContentNode2) entry.getNextSibling())
         {
             if(readCellInt(entry, key) == 1)
                 entry.properties.setFontName(0, key);
@@ -534,11 +534,11 @@ public class TableElement extends ParentNode<DocumentElement>
         while(row != null)
         {
             int rowHeight = 0;
-            PaletteEntry entry = row.getPrimaryContent();
+            ContentNode2 entry = row.getPrimaryContent();
             while(entry != null)
             {
                 rowHeight += entry.properties.getColumnSpan();
-                entry = (PaletteEntry) entry.getNextSibling();
+                entry = (ContentNode2) entry.getNextSibling();
             }
 
             result = Math.max(result, rowHeight);
@@ -555,13 +555,13 @@ public class TableElement extends ParentNode<DocumentElement>
     }
 
     @Override
-    public final int acceptStart(Visitor visitor) throws Exception
+    public final int visitStart(Visitor visitor) throws Exception
     {
         return visitor.visitTable(this);
     }
 
     @Override
-    public final int acceptEnd(Visitor visitor) throws Exception
+    public final int visitEnd(Visitor visitor) throws Exception
     {
         return visitor.visitTableEnd(this);
     }

@@ -9,7 +9,7 @@ import com.aspose.words.zzZPM;
 import java.util.ArrayList;
 
 public final class TableGridLayout {
-	public Insets cell;
+	public PathSegment cell;
 	public ArrayList<ArrayList<Dimension2>> cellsByRow;
 	public IntStack2 widths;
 	public ColumnTable columns;
@@ -22,7 +22,7 @@ public final class TableGridLayout {
 	 */
 	public final void addRows(int count) {
 		while (count > 0) {
-			ByteUtil.addItem(columns.columns, new Insets());
+			ByteUtil.addItem(columns.columns, new PathSegment());
 			ByteUtil.addItem(cellsByRow, null);
 			count--;
 		}
@@ -49,7 +49,7 @@ public final class TableGridLayout {
 	 * Only a matchType of 2 on the last column of the span is lowered to 1.
 	 */
 	public final void clearPendingMerge(int start, int span) {
-		Insets column = columns.getColumn(start + span - 1);
+		PathSegment column = columns.getColumn(start + span - 1);
 		if (column.matchType == 2) {
 			column.matchType = 1;
 		}
@@ -73,7 +73,7 @@ public final class TableGridLayout {
 		addRows(Math.max(0, start + entry.size - columns.count()));
 		if (merge && entry.size == 1) {
 			if (entry.size == 1) {
-				Insets column = columns.columns.get(start);
+				PathSegment column = columns.columns.get(start);
 				column.matchType = 0;
 				RenderSettings5 range = column.range;
 				range.setSpacing(Math.max(range.spacing, entry.buffer.extent));
@@ -109,7 +109,7 @@ public final class TableGridLayout {
 		// Captured before the loop because entry.size shrinks for every matching column.
 		int span = entry.size;
 		for (int offset = 0; offset < span; offset++) {
-			Insets column = columns.getColumn(start + offset);
+			PathSegment column = columns.getColumn(start + offset);
 			if (column.matches(merge)) {
 				entry.setSize(entry.size - 1);
 			} else {
@@ -123,7 +123,7 @@ public final class TableGridLayout {
 						"Unexpected situation during wide cell minimum distribution.");
 			}
 			for (int offset = 0; offset < span; offset++) {
-				Insets column = columns.getColumn(start + offset);
+				PathSegment column = columns.getColumn(start + offset);
 				if (!column.matches(merge)) {
 					RenderSettings5 range = column.range;
 					range.setSpacing(MathUtil2

@@ -880,7 +880,7 @@ public final class TableGridLayout2 {
       int cellPos = layoutRow.firstSpan.size;
       int elementIndex = 0;
       for (Dimension2 span : layoutRow.gridColumns) {
-        PaletteEntry cell = (PaletteEntry) elements.getItemAt(elementIndex);
+        ContentNode2 cell = (ContentNode2) elements.getItemAt(elementIndex);
         elementIndex++;
         // A cell's width is the sum of the columns it spans.
         int cellWidth = this.grid.sumWidths(cellPos, span.size);

@@ -884,8 +884,8 @@ public final class TableLayout4
       {
         int type = s.lastChild.getNodeType();
 
-        if (ns.contains(type == 9 ? ((BookmarkStartNode) s.lastChild).name :
-              (type == 10 ? ((BookmarkEndNode) s.lastChild).name : "")))
+        if (ns.contains(type == 9 ? ((NamedNode) s.lastChild).name :
+              (type == 10 ? ((NamedField) s.lastChild).name : "")))
         {
           Node2 moved = s.lastChild;
           moved.remove();

@@ -10,7 +10,7 @@ public final class TableRowLayout {
 
     public boolean overflowed, repeatHeader;
 
-    public Insets summary;
+    public PathSegment summary;
 
     public TableRowLayout(TableLayoutNode node, ColumnTable columns) throws Exception 
     {
@@ -50,7 +50,7 @@ public final class TableRowLayout {
         } else {
             maxWidth = ((TableSettings)node.settings).fontFace.value;
         }
-        this.summary = new Insets();
+        this.summary = new PathSegment();
         // Both depths start at 0 because layoutRows adds every column's maxDepth into them.
         this.summary.range.maxDepth = 0;
         this.summary.range.minDepth = 0;
@@ -75,7 +75,7 @@ public final class TableRowLayout {
         // Columns without a width only feed the depth and content totals. Fixed widths are clipped
         // so their sum stays within 5000: widths 3000, 3000 and 500 become 3000, 2000 and 1.
         for (int col = 0; col < layout.sourceRow.count(); col++) {
-            Insets column = layout.sourceRow.getColumn(col);
+            PathSegment column = layout.sourceRow.getColumn(col);
             if (!column.hasWidth()) {
                 RenderSettings5 range = column.range;
                 intrinsicLV += range.minDepth;
@@ -130,8 +130,8 @@ public final class TableRowLayout {
         int fixedHeightTotal = 0;
         int heightTotal = 0;
         for (int col = 0; col < layout.sourceRow.count(); col++) {
-            Insets target = layout.workingRow.getColumn(col);
-            Insets source = layout.sourceRow.getColumn(col);
+            PathSegment target = layout.workingRow.getColumn(col);
+            PathSegment source = layout.sourceRow.getColumn(col);
             target.range.setSpacing(source.range.flags);
             target.setWidth(source.width);
             RenderSettings5 summaryRange;
@@ -223,8 +223,8 @@ public final class TableRowLayout {
                 ColumnWidthSolver.spreadWidthEvenly(layout.workingRow, free, used, layout.resolvedWidth, false);
             } else if (layout.heightSum + layout.trailingSum < layout.availableSpace()) {
                 for (int col = 0; col < layout.workingRow.count(); col++) {
-                    Insets target = layout.workingRow.getColumn(col);
-                    Insets source = layout.sourceRow.getColumn(col);
+                    PathSegment target = layout.workingRow.getColumn(col);
+                    PathSegment source = layout.sourceRow.getColumn(col);
                     // Blank columns are pinned at maxDepth for both height and spacing.
                     if (source.isBlank()) {
                         target.setHeight(source.range.maxDepth);
@@ -238,8 +238,8 @@ public final class TableRowLayout {
                 ColumnWidthSolver.spreadWidthEvenly(layout.workingRow, free, used, layout.resolvedWidth, false);
             } else {
                 for (int col = 0; col < layout.workingRow.count(); col++) {
-                    Insets target = layout.workingRow.getColumn(col);
-                    Insets source = layout.sourceRow.getColumn(col);
+                    PathSegment target = layout.workingRow.getColumn(col);
+                    PathSegment source = layout.sourceRow.getColumn(col);
                     // Nothing fits, so every column without a fixed width takes its maxDepth.
                     if (!source.hasWidth()) {
                         target.setHeight(source.range.maxDepth);
@@ -250,8 +250,8 @@ public final class TableRowLayout {
                 int totalHeight = 0;
                 int overflowCount = 0;
                 for (int col = 0; col < layout.workingRow.count(); col++) {
-                    Insets target = layout.workingRow.getColumn(col);
-                    Insets source = layout.sourceRow.getColumn(col);
+                    PathSegment target = layout.workingRow.getColumn(col);
+                    PathSegment source = layout.sourceRow.getColumn(col);
                         totalHeight += target.height;
                     // Height-only columns always count as within bounds. Others must not exceed
                     // maxDepth.
@@ -284,8 +284,8 @@ public final class TableRowLayout {
     {
         int[] ai = new int[this.workingRow.count()];
         for (int i = 0; i < this.workingRow.count(); i++) {
-            Insets insets = this.workingRow.getColumn(i);
-            Insets insets2 = this.sourceRow.getColumn(i);
+            PathSegment insets = this.workingRow.getColumn(i);
+            PathSegment insets2 = this.sourceRow.getColumn(i);
             if (!insets2.hasWidth() && insets2.hasHeight()) {
                 insets.setHeight(insets2.getMaxHeight());
                 insets.range.setSpacing(flag ? insets2.getMaxHeight() : insets2.range.maxDepth);
@@ -312,7 +312,7 @@ public final class TableRowLayout {
     public final void trimOverflow()
     {
         for (int i = 0; i < workingRow.count(); i++) {
-            Insets insets = workingRow.getColumn(i);
+            PathSegment insets = workingRow.getColumn(i);
             if (insets.hasWidth()){
                 insets.range.setSpacing(insets.height);
             }
@@ -328,8 +328,8 @@ public final class TableRowLayout {
     {
         int[] ai = new int[workingRow.count()];
         for (int i = 0; i < workingRow.count(); i++) {
-            Insets insets = workingRow.getColumn(i);
-            Insets insets2 = sourceRow.getColumn(i);
+            PathSegment insets = workingRow.getColumn(i);
+            PathSegment insets2 = sourceRow.getColumn(i);
             if (insets2.isBlank()) {
                 insets.setHeight(insets2.range.minDepth);
                 insets.range.setSpacing(insets2.range.maxDepth);

@@ -19,7 +19,7 @@ public abstract class TableRowReader {
      * element ends; endNode(7) closes it.
      */
     public final void readRow(AbstractDocumentBuilder builder) throws Exception {
-        PaletteEntry row = new PaletteEntry(builder.getDocument());
+        ContentNode2 row = new ContentNode2(builder.getDocument());
         builder.currentNode.appendChildUnchecked(row);
         builder.currentNode = row;
         AttributeReader reader = builder.getReader();
@@ -52,12 +52,12 @@ public abstract class TableRowReader {
                     if (builder.isTableFixupEnabled() && builder.context.isLegacyFormat()
                             && !row.getParentRow().getParentTable().isNested()) {
                         if (row.properties.getHorizontalMerge() == 2) {
-                            PaletteEntry t = row;
+                            ContentNode2 t = row;
                             // Walks back over continuation siblings (value 2). Content is skipped
                             // only when they lead to a merge start (value 1). Every sibling must
-                            // be a PaletteEntry.
+                            // be a ContentNode2.
                             do {
-                                t = (PaletteEntry) t.getPreviousSibling();
+                                t = (ContentNode2) t.getPreviousSibling();
                             } while (t != null && t.properties.getHorizontalMerge() == 2);
 
                             if (t != null && t.properties.getHorizontalMerge() == 1) {

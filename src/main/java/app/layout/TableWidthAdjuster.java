@@ -56,7 +56,7 @@ public final class TableWidthAdjuster {
 
     public final void fitTableWidth(TableElement table) {
         int maxRowWidth = table.getMaxRowWidth();
-        DocumentNode tableSection = (DocumentNode)table.getSection(2);
+        Section tableSection = (Section)table.getSection(2);
         int totalSize = 0;
         if (tableSection != null) {
             ElementStore store = tableSection.store;

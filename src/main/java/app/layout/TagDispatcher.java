@@ -86,7 +86,7 @@ public final class TagDispatcher extends ElementWriterBase {
 
                 // runWriter gets the first chance; only if it declines are the children walked
                 // here.
-                if (!DocumentFactories.runWriter.tryHandle(sr, new DataSink()))
+                if (!DocumentFactories.runWriter.tryHandle(sr, new ChartDefaults2()))
                     this.writeEnd(sr);
                 break;
             }

@@ -274,7 +274,7 @@ public final class TextBodyParser extends XmlReaderBase {
 
     public static StateSnapshot readTxSp(DocumentReader2 docReader) throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
-        NumberingState numberingState = docReader.numberingState;
+        ParseState numberingState = docReader.numberingState;
         String sp = reader.nextName();
         // Only txSp is accepted. For any other element this returns null without reading children.
         if (!"txSp".equals(sp)) return null;
@@ -336,7 +336,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * Reads lnSpc, spcBef or spcAft. Returns null when no usable child is present. If both spcPts
      * and spcPct appear, the later one wins.
      */
-    public static Node readSpacing(AttributeReader reader, NumberingState numberingState) {
+    public static Node readSpacing(AttributeReader reader, ParseState numberingState) {
         String parentName = reader.nextName();
         Node spacing = null;
 
@@ -417,7 +417,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * read children before the attributes were consumed.
      */
     public static void readBodyProperties(
-            DocumentReader2 docState, ShapeFormat properties, NumberingState numberingState)
+            DocumentReader2 docState, ShapeFormat properties, ParseState numberingState)
             throws Exception {
         FontDescriptor2 reader = docState.currentReader;
 
@@ -432,7 +432,7 @@ public final class TextBodyParser extends XmlReaderBase {
                     properties.setAnchorCtr(reader.readBool());
                     break;
                 case 8: // "bIns"
-                    // Insets are parsed as measures with unit argument 9 and rounded to whole
+                    // PathSegment are parsed as measures with unit argument 9 and rounded to whole
                     // numbers. An unparseable value gives 0 through parseMeasureOrZero.
                     properties.getOrCreateOutline().bottomInset = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
                     break;
@@ -670,7 +670,7 @@ public final class TextBodyParser extends XmlReaderBase {
         FontDescriptor2 reader = docReader.currentReader;
         String propsName = reader.nextName();
         // attributes
-        NumberingState numberingState = docReader.numberingState;
+        ParseState numberingState = docReader.numberingState;
         while (reader.hasMoreNodes()) {
             int tokenId = ELEMENT_NAMES.idOf(reader.nextName());
             switch (tokenId) {
@@ -850,7 +850,7 @@ public final class TextBodyParser extends XmlReaderBase {
             ShapeProperties shape, DocumentReader2 docReader) throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
         String parentName = reader.nextName();
-        NumberingState numberingState = docReader.numberingState;
+        ParseState numberingState = docReader.numberingState;
 
         while (reader.hasMoreNodes()) {
             int tokenId = ELEMENT_NAMES.idOf(reader.nextName());

@@ -6,9 +6,9 @@ package app.layout;
  */
 public final class TextBoundaryFilter extends CachedResolver {
     public FieldInstruction2 filterContext;
-    public DocumentNode boundaryContext;
+    public Section boundaryContext;
 
-    public TextBoundaryFilter(FieldInstruction2 filterContext, DocumentNode boundaryContext) {
+    public TextBoundaryFilter(FieldInstruction2 filterContext, Section boundaryContext) {
         this.filterContext = filterContext;
         this.boundaryContext = boundaryContext;
     }

@@ -34,10 +34,10 @@ public final class TextBoundaryWriter {
 	public StyleWriter spanStyles;
 	public FrameWriter fieldWriter;
 	public OdtDocumentWriter context;
-	public final boolean isBoundary(PropertyDelegate run0, int index)
+	public final boolean isBoundary(Run3 run0, int index)
 	{
 		// && binds tighter than ||, so any one of the four conditions makes this a boundary.
-		return index == run0.getText().length() - 1 && run0.nextNode == null || index == 0 && run0.isAtStart() || context.currentNode instanceof TextLine || run0.nextNode instanceof EndMarker;
+		return index == run0.getText().length() - 1 && run0.nextNode == null || index == 0 && run0.isAtStart() || context.currentNode instanceof TextLine || run0.nextNode instanceof ReversedSymbol;
 	}
 	public static NameMatcher tokenPattern = new NameMatcher(
 		"(" + ControlChars2.pageBreakChar + ")|" + // g1
@@ -45,7 +45,7 @@ public final class TextBoundaryWriter {
 		"(" + ControlChars2.carriageReturnAltChar + ")|" + // g3
 		"([^" + ControlChars2.pageBreakChar + ControlChars2.shiftOutChar + ControlChars2.carriageReturnAltChar + "]*)", // g4
 	0);
-	public final boolean needsSpanWrap(PropertyDelegate node)
+	public final boolean needsSpanWrap(Run3 node)
 	{
 		Paragraph t = node.getTextFrame();
 		// Wrapping is skipped only when both the index and page-break flags are set, or the frame
@@ -64,7 +64,7 @@ public final class TextBoundaryWriter {
 		// The start tag is completed by writing ">" as raw content after the attribute.
 		i.writeContent(">", false);
 	}
-	public final void writeText(PropertyDelegate node)
+	public final void writeText(Run3 node)
 	{
 		// Inside a text box nothing is written, including the span.
 		if (!context.inTextBoxFlag)

@@ -1,10 +1,10 @@
 package app.layout;
 
-import app.codec2.DataSink;
+import app.codec2.ChartDefaults2;
 
 public final class TextElement extends LayoutBox3 {
    public TextElement(RenderContext2 context) {
-      super(context, null, new DataSink(), true);
+      super(context, null, new ChartDefaults2(), true);
    }
 
    @Override

@@ -440,7 +440,7 @@ public final class TextElementHandler {
                         }
 
                         comment = importer.xmlReader;
-                        CommentAnnotation commentNode = new CommentAnnotation(importer.importContext, paraProps);
+                        Comment commentNode = new Comment(importer.importContext, paraProps);
                         while (comment.matchesElement("annotation", 0)) {
                             switch (KNOWN_NAMES.indexOf(importer.xmlReader.getLocalName())) {
                                 case 20: // p
@@ -580,7 +580,7 @@ public final class TextElementHandler {
         boolean top = styleDefinition != null && styleDefinition.customFormat;
         importer.flagNextParagraph = top;
         if (styleDefinition != null) {
-            DocumentNode sectionProps = para.getSectionProperties();
+            Section sectionProps = para.getSectionProperties();
             if (styleDefinition.userDefined && (sectionProps != null && sectionProps.getHeader().ensureHeader() != para || para.isSectionParagraph())) {
                 top = true;
             } else {
@@ -635,7 +635,7 @@ public final class TextElementHandler {
                 para.getOwnerSection().properties.setProperty(3050, styleDefinition.level);
             }
 
-            DocumentNode sectionProps = para.getSectionProperties();
+            Section sectionProps = para.getSectionProperties();
             if (sectionProps != null && para == sectionProps.getHeader().ensureHeader()) {
                 AttributeSet4 as3 = sectionProps.store;
                 if (StringUtil.hasText(styleDefinition.templateName)) {

@@ -113,8 +113,8 @@ public final class TextExtractor extends NodeIterator {
         continue;
         }
 
-        PropertyDelegate boundaryDelegate = getCurrent() instanceof PropertyDelegate
-                ? (PropertyDelegate) getCurrent() : null;
+        Run3 boundaryDelegate = getCurrent() instanceof Run3
+                ? (Run3) getCurrent() : null;
 
         // Boundary delegates add their text only when clipToBounds is set.
         if (this.options.clipToBounds

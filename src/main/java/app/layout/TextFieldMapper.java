@@ -139,7 +139,7 @@ public final class TextFieldMapper {
 
     /** Converts date/time field elements. */
     public static void convertDateTimeField(OdfDocumentImporter importer, Paragraph para,
-                                            String baseFieldName, DataSink textProps, Style paraStyling) {
+                                            String baseFieldName, ChartDefaults2 textProps, Style paraStyling) {
         AttributeReader xmlReader = importer.xmlReader;
         // Built before the attribute loop, because advance() moves currentName off the element and
         // onto each attribute.
@@ -195,7 +195,7 @@ public final class TextFieldMapper {
     }
 
     public static void addFieldCode(OdfDocumentImporter importer, ParentNode endN, String text,
-                                    DataSink sink, Style paraStyling) {
+                                    ChartDefaults2 sink, Style paraStyling) {
         // Null or empty text adds nothing, so an empty instruction or result leaves only the
         // markers.
         if (!StringUtil.hasText(text))
@@ -210,7 +210,7 @@ public final class TextFieldMapper {
     /** Simple field: instruction = current element text. */
     public static void appendFieldInstruction(OdfDocumentImporter importer, Paragraph para,
                                               int sizedT, String instruction,
-                                              DataSink textProps, Style paraStyling) {
+                                              ChartDefaults2 textProps, Style paraStyling) {
         appendFieldWithResult(importer, para, sizedT, instruction,
                 importer.xmlReader.getTextContent(), textProps, paraStyling, false);
     }
@@ -218,7 +218,7 @@ public final class TextFieldMapper {
     /** Builds begin + code + separator + result + end around a field. */
     public static void appendFieldWithResult(OdfDocumentImporter importer, Paragraph para,
                                              int sizedT, String instruction, String value,
-                                             DataSink textProps, Style paraStyling, boolean fixed) {
+                                             ChartDefaults2 textProps, Style paraStyling, boolean fixed) {
         // The fallback happens before any node is built, so all markers and text spans share one
         // property set.
         if (textProps == null)
@@ -255,7 +255,7 @@ public final class TextFieldMapper {
      * a \* switch; otherwise it is reported as unsupported.
      */
     public static void convertCounterField(OdfDocumentImporter importer, Paragraph para,
-                                           DataSink textProps, Style paraStyling,
+                                           ChartDefaults2 textProps, Style paraStyling,
                                            String elementName, int sizedT,
                                            String baseInstruction) {
         AttributeReader xmlReader = importer.xmlReader;
@@ -314,8 +314,8 @@ public final class TextFieldMapper {
      * Returns false if the element is not a recognized field type.
      */
     public static boolean convertFieldElement(OdfDocumentImporter importer, Paragraph para,
-                                              DataSink textProps, Style paraStyling,
-                                              DataSink endProps, ParentNode endN)
+                                              ChartDefaults2 textProps, Style paraStyling,
+                                              ChartDefaults2 endProps, ParentNode endN)
             throws Exception {
         // textProps is for the field text; endProps and endN are
         // only used by link fields.
@@ -970,14 +970,14 @@ public final class TextFieldMapper {
                         subKey != null ? StringUtils2.format(":{0}", subKey) : "",
                         keyMain != null ? StringUtils2.format(":{0}", keyMain) : "");
                 Document importContext = importer.importContext;
-                // The index mark uses fresh DataSink props instead of textProps, and it has no
+                // The index mark uses fresh ChartDefaults2 props instead of textProps, and it has no
                 // separator or result.
-                para.insertChild(new TextLine(importContext, new DataSink(), 4),
+                para.insertChild(new TextLine(importContext, new ChartDefaults2(), 4),
                         para.lastChild, true);
-                para.insertChild(new TextSpan2(importContext, encoded, new DataSink()),
+                para.insertChild(new TextSpan2(importContext, encoded, new ChartDefaults2()),
                         para.lastChild, true);
                 para.insertChild(
-                        new ReversedSymbol(importContext, new DataSink(), 4, false),
+                        new ReversedSymbol(importContext, new ChartDefaults2(), 4, false),
                         para.lastChild, true);
                 return true;
             }
@@ -990,15 +990,15 @@ public final class TextFieldMapper {
     }
 
     public static void convertFormCheckbox(OdfDocumentImporter importer, ParentNode para,
-                                           CheckboxInfo ctlInfo, DataSink nodeTrailingProps,
+                                           CheckboxInfo ctlInfo, ChartDefaults2 nodeTrailingProps,
                                            Style parentStyleForFill) {
 
-        // A Paragraph lends its own text props; any other parent gets an empty DataSink.
+        // A Paragraph lends its own text props; any other parent gets an empty ChartDefaults2.
         if (nodeTrailingProps == null) {
             if (para instanceof Paragraph)
                 nodeTrailingProps = ((Paragraph) para).textProps;
             else
-                nodeTrailingProps = new DataSink();
+                nodeTrailingProps = new ChartDefaults2();
         }
         TextFormField formNode = new TextFormField(importer.importContext,
                 new StyleAttributes(), nodeTrailingProps);

@@ -10,7 +10,7 @@ public class TextFormField extends CharacterNode {
     public StyleAttributes fieldData;
     public FieldInstruction2 cachedBookmark;
 
-    public TextFormField(Document2 doc, StyleAttributes props, DataSink res) {
+    public TextFormField(Document2 doc, StyleAttributes props, ChartDefaults2 res) {
         super(doc, '\u0001', res);
         this.fieldData = props;
     }

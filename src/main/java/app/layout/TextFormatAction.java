@@ -41,7 +41,7 @@ public class TextFormatAction extends FieldInstruction2 {
         // A formula cell's result overrides the evaluated text: a currency number supplies the
         // number, a style name supplies the text, and a bookmark error gives the blank marker.
         if (cell != null) {
-          FunctionResult items = cell.parseFormula();
+          AbstractValueNode items = cell.parseFormula();
           if (items instanceof CurrencyNumber) {
             num = items.readDouble();
           } else if (items instanceof StyleNameReference) {

@@ -174,7 +174,7 @@ public class TextFormulaState extends TokenHandler2 {
          if (data.length == 0 && cursor.getLength() > 0) {
             String s = StringUtil.trim(cursor.getText(), " ");
             if (StringUtil.hasText(s)) {
-               DataSink style = (DataSink)this.host2.styleRef.copy3();
+               ChartDefaults2 style = (ChartDefaults2)this.host2.styleRef.copy3();
                run = new TextRunNode(this.host.document, s, style);
             } else {
                run = null;

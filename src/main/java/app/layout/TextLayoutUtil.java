@@ -103,7 +103,7 @@ public final class TextLayoutUtil implements Marker6 {
          if (source.nodes == null) {
             source.nodes = new ArrayList<>();
             StringBuilder buffer = new StringBuilder();
-            DataSink currentStyle = null;
+            ChartDefaults2 currentStyle = null;
             FormatChar[] items = source.items;
             int i = 0;
 
@@ -129,9 +129,9 @@ public final class TextLayoutUtil implements Marker6 {
          }
       }
 
-      public static void renderRun(DocumentBuilder data, String name, DataSink properties) {
+      public static void renderRun(DocumentBuilder data, String name, ChartDefaults2 properties) {
          // The style is copied before applySize, so the caller's style stays unchanged.
-         properties = (DataSink)properties.copy();
+         properties = (ChartDefaults2)properties.copy();
          data.getCurrentProps().applySize(properties, 40, 30);
          TextSpan2 span = new TextSpan2(data.document, name, properties);
          data.insertNode(span);

@@ -33,7 +33,7 @@ public final class TextRenderer extends TextRenderer2 {
 	}
 
 	@Override
-	public final void processSection(DocumentNode container)
+	public final void processSection(Section container)
 		throws Exception
 	{
 		// Only the root container gets the line separator written to notesBuffer, and that happens

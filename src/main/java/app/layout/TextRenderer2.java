@@ -23,7 +23,7 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
 
         for(Node2 node = this.context.firstChild; node != null; node = node.previousSibling)
         {
-            DocumentNode section = (DocumentNode)node;
+            Section section = (Section)node;
             if(this.settings.depth == 2)
             {
                 this.processSection(section);
@@ -90,7 +90,7 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
      * Redirects activeBuffer to notesBuffer for the six parts in ORDER, appending defaultName
      * after each part that exists, then restores bodyBuffer.
      */
-    public void processSection(DocumentNode section) throws java.lang.Exception
+    public void processSection(Section section) throws java.lang.Exception
     {
         this.activeBuffer = this.notesBuffer;
         int count = ORDER.length;
@@ -113,7 +113,7 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
         this.activeBuffer = this.bodyBuffer;
     }
 
-    public final void processChild(DocumentNode section, int part) throws java.lang.Exception
+    public final void processChild(Section section, int part) throws java.lang.Exception
     {
         // A missing part is skipped.
         ParentNode child = section.getHelper().getPart(part);

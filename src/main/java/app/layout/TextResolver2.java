@@ -67,7 +67,7 @@ public final class TextResolver2 implements Transformer2 {
       }
 
       SectionStyle style = new SectionStyle();
-      Iterator<PaletteEntry> entries = this.source.iterator();
+      Iterator<ContentNode2> entries = this.source.iterator();
       boolean resolved = false;
       int foundValue = 0;
 
@@ -106,7 +106,7 @@ public final class TextResolver2 implements Transformer2 {
       return style;
    }
 
-   public final TextResolver2.Result resolveNode(PaletteEntry entry, boolean allowFormula) throws Exception {
+   public final TextResolver2.Result resolveNode(ContentNode2 entry, boolean allowFormula) throws Exception {
       // An entry without children gives the shared EMPTY result: null, not resolved.
       if(!entry.hasChildren()) {
          return TextResolver2.Result.EMPTY;

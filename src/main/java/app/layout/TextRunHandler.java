@@ -39,7 +39,7 @@ public final class TextRunHandler extends RubyWriter
     }
 
     @Override
-    public final void writeRubyPrefix(PropertyDelegate run) throws Exception
+    public final void writeRubyPrefix(Run3 run) throws Exception
     {
         ChartDefaults2 properties = run.properties;
 
@@ -52,7 +52,7 @@ public final class TextRunHandler extends RubyWriter
     }
 
     @Override
-    public final void writeRubyRun(PropertyDelegate run) throws Exception
+    public final void writeRubyRun(Run3 run) throws Exception
     {
         String text = run.getText();
         boolean startsWithSeparator;

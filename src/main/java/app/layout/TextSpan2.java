@@ -7,7 +7,7 @@ import app.helpers.Calculations;
  * Text run node whose text is never null. Split and copy operations give the new span its own copy
  * of this span's properties.
  */
-public class TextSpan2 extends PropertyDelegate
+public class TextSpan2 extends Run3
 {
 
     public static int[] codesA = new int[] { 30, 40, 250, 260, 270, 340, 350 };

@@ -44,7 +44,7 @@ public final class TextTreeBuilder extends Visitor {
             this.currentNode.addChild(element);
          } else {
             String text = run.text;
-            DataSink sink = DataSinkUtil.createDataSink(run, 1);
+            ChartDefaults2 sink = DataSinkUtil.createDataSink(run, 1);
             ArrayList<MathText> items = new ArrayList<>();
             StringBuilder plainText = new StringBuilder();
             StringBuilder operatorText = new StringBuilder();
@@ -100,7 +100,7 @@ public final class TextTreeBuilder extends Visitor {
     * Empty text adds no item. A fresh builder is always returned so the caller's buffer starts
     * empty.
     */
-   public final StringBuilder flushText(DataSink sink, boolean operator, StringBuilder text, ArrayList<MathText> items) {
+   public final StringBuilder flushText(ChartDefaults2 sink, boolean operator, StringBuilder text, ArrayList<MathText> items) {
       if (text.length() > 0) {
          MathText item = new MathText(this.context, text.toString(), sink);
          // dirty marks items that came from an operator run.

@@ -105,14 +105,14 @@ public final class ThemePalette
 	 * Returns the input unchanged when it has no revisions. Otherwise all changes go to a deep
 	 * clone, so the caller's style is never modified.
 	 */
-	public final DataSink applyStyles(DataSink style)
+	public final ChartDefaults2 applyStyles(ChartDefaults2 style)
 	{
 		if (!style.hasRevisions())
 		{
 			return style;
 		}
 		
-		DataSink originalStyle = style;
+		ChartDefaults2 originalStyle = style;
 		for (int i = 0; i <= 4; i++)
 		{
 			int subtype = levels[i].subtype;
@@ -166,7 +166,7 @@ public final class ThemePalette
 			// Cloned only on the first kind that applies; later kinds add to the same copy.
 			if (ChartXmlWriter.isSameRef(originalStyle, style)) 
 			{
-				originalStyle = (DataSink)style.deepClone();
+				originalStyle = (ChartDefaults2)style.deepClone();
 			}
 			
 			originalStyle.setProperty(160, levelColor);

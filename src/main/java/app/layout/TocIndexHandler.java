@@ -157,7 +157,7 @@ public final class TocIndexHandler {
         // body pops it again, keyed on p.b.
         if (StringUtil.hasText(i5.b = OfficeStyleUtils
                 .unescapeIdentifier(c.d.getOrDefault("style-name", null)))) {
-            DocumentNode f1 = SectionElements.openSection(c1);
+            Section f1 = SectionElements.openSection(c1);
             f1.store.setIndex(0);
             StyledBlock t = (StyledBlock) c.styleRegistry.get(i5.b,
                     "section", c.isPresentation);

@@ -13,4 +13,8 @@ public class Token {
     public String getText() {
         return this.text;
     }
+
+    public String text() {
+        return getText();
+    }
 }

@@ -120,7 +120,7 @@ public final class TokenLine {
      * @param prop The paragraph properties for a paragraph.
      * @return The text string.
      */
-    public final String tokenText(final TextProperties prop) {
+    public final String tokenText(final ParaProps prop) {
         int level = prop.getListLevel();
         String result = "";
         if (level != 0) {

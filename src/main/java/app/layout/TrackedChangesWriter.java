@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.SeparatorMarker;
 import app.codec2.TextUtils2;
 
 import app.common.xml.DocumentSupportHelper;
@@ -98,7 +97,7 @@ public final class TrackedChangesWriter
 				nextNode = nextContainer.firstChild;
 		}
 
-		return (SeparatorMarker.class.isInstance(nextNode) ? (SeparatorMarker)nextNode : null) != null && TextUtils2.isBoundaryType(((SeparatorMarker)nextNode).markerKind)
+		return (ContentNode.class.isInstance(nextNode) ? (ContentNode)nextNode : null) != null && TextUtils2.isBoundaryType(((ContentNode)nextNode).markerKind)
 			|| (SizedElement.class.isInstance(node) ? (SizedElement)node : null) != null
 			|| nodeType == 25 || nextNode != null && nextNode.getNodeType() == 22;
 	}
@@ -228,8 +227,8 @@ public final class TrackedChangesWriter
 		if (isSkippedMarker(child) || isPairedChange(child, child.nextSibling))
 			return;
 
-		Class<EndMarker> endMarkerNodeType = EndMarker.class;
-		EndMarker endMarker = (endMarkerNodeType.isInstance(child) ? (EndMarker)child : null);
+		Class<ReversedSymbol> endMarkerNodeType = ReversedSymbol.class;
+		ReversedSymbol endMarker = (endMarkerNodeType.isInstance(child) ? (ReversedSymbol)child : null);
 		if (endMarker != null && !isPairedChange(endMarker.previousSibling, endMarker))
 			return;
 
@@ -246,8 +245,8 @@ public final class TrackedChangesWriter
 		if (isSkippedMarker(child) || isPairedChange(child.previousSibling, child))
 			return;
 
-		Class<EndMarker> endMarkerNodeType = EndMarker.class;
-		EndMarker endMarker = (endMarkerNodeType.isInstance(child) ? (EndMarker)child : null);
+		Class<ReversedSymbol> endMarkerNodeType = ReversedSymbol.class;
+		ReversedSymbol endMarker = (endMarkerNodeType.isInstance(child) ? (ReversedSymbol)child : null);
 
 		if (endMarker != null && !isPairedChange(child, child.nextSibling))
 			return;
@@ -343,13 +342,13 @@ public final class TrackedChangesWriter
 			if (isUnchanged(firstRevision, firstContainer, ancestorList))
 				// The first revision is not exported
 				isRangeEnd = true;
-			else if (BeginMarkerNode.class.isInstance(currentRevision.getNode().nextSibling) && isTrackedAtLevel(currentRevision.getNode(), 1) && isTrackedAtLevel(currentRevision.getNode().nextSibling, 1))
+			else if (TextLine.class.isInstance(currentRevision.getNode().nextSibling) && isTrackedAtLevel(currentRevision.getNode(), 1) && isTrackedAtLevel(currentRevision.getNode().nextSibling, 1))
 				// A deleted begin marker follows the current node
 				isRangeEnd = true;
-			else if ((SeparatorMarker.class.isInstance(nextRevision.getNode().previousSibling) ? (SeparatorMarker)nextRevision.getNode().previousSibling : null) != null && TextUtils2.isBoundaryType(((SeparatorMarker)nextRevision.getNode().previousSibling).markerKind) && isTrackedAtLevel(nextRevision.getNode(), 1) && isTrackedAtLevel(nextRevision.getNode().previousSibling, 1))
+			else if ((ContentNode.class.isInstance(nextRevision.getNode().previousSibling) ? (ContentNode)nextRevision.getNode().previousSibling : null) != null && TextUtils2.isBoundaryType(((ContentNode)nextRevision.getNode().previousSibling).markerKind) && isTrackedAtLevel(nextRevision.getNode(), 1) && isTrackedAtLevel(nextRevision.getNode().previousSibling, 1))
 				// A deleted separator marker precedes the next node
 				isRangeEnd = true;
-			else if ((EndMarker.class.isInstance(nextRevision.getNode().previousSibling) ? (EndMarker)nextRevision.getNode().previousSibling : null) != null && isTrackedAtLevel(nextRevision.getNode(), 1) && isTrackedAtLevel(nextRevision.getNode().previousSibling, 1))
+			else if ((ReversedSymbol.class.isInstance(nextRevision.getNode().previousSibling) ? (ReversedSymbol)nextRevision.getNode().previousSibling : null) != null && isTrackedAtLevel(nextRevision.getNode(), 1) && isTrackedAtLevel(nextRevision.getNode().previousSibling, 1))
 				// A deleted end marker precedes the next node
 				isRangeEnd = true;
 			else if (!((Hub.class.isInstance(nextRevision.getNode().previousSibling) ? (Hub)nextRevision.getNode().previousSibling : null) != null && (((Hub)nextRevision.getNode().previousSibling).getAttributes().getInsertRevision() != null || ((Hub)nextRevision.getNode().previousSibling).getAttributes().getDeleteRevision() != null)))
@@ -597,7 +596,7 @@ public final class TrackedChangesWriter
 			return true;
 
 		// Confirm unacceptable scenarios
-		if ((EndMarker.class.isInstance(childNode) ? (EndMarker)childNode : null) != null && !isPairedChange(childNode, childNode.previousSibling) && !isPairedChange(childNode, childNode.nextSibling))
+		if ((ReversedSymbol.class.isInstance(childNode) ? (ReversedSymbol)childNode : null) != null && !isPairedChange(childNode, childNode.previousSibling) && !isPairedChange(childNode, childNode.nextSibling))
 			return true;
 
 		if (isUnsupportedRevision(revision) || isPlaceholderText(childNode) || isDeletionBoundary(revision) || (DrawingShape.class.isInstance(childNode) ? (DrawingShape)childNode : null) != null)

@@ -86,7 +86,7 @@ public final class TreeCopier {
 	 * When head sits in a type-28 tag, the tag chain is split first. Leading header content, up to
 	 * the first empty frame paragraph, is moved into the following tag.
 	 */
-	public final void spliceInto(DocumentNode block, DocumentNode targetDoc, boolean copySettings) {
+	public final void spliceInto(Section block, Section targetDoc, boolean copySettings) {
 		Node2 b = wrapInNode(this.head);
 		if (b == null) {
 			b = this.head;

@@ -50,7 +50,7 @@ public final class Typesetter implements NodeVisitor {
 
     }
     
-    public Typesetter(PropertyDelegate delegate, ChartDefaults2 props, String text, PendingState state) throws Exception {
+    public Typesetter(Run3 delegate, ChartDefaults2 props, String text, PendingState state) throws Exception {
         StringUtil.requireNonNull(text);
         
         this.fontTable = delegate.getDocument().getFontFactory();

@@ -8,7 +8,7 @@ public final class VisitedTracker {
 	 * hasMarkup is evaluated once per delegate. Later calls return the cached 1 or 0 without
 	 * asking again.
 	 */
-	public final boolean markSeen(PropertyDelegate theDelegate)
+	public final boolean markSeen(Run3 theDelegate)
 	{
 		boolean result;
 		boolean isSeen = seen.indexOf(theDelegate) >= 0;

@@ -114,7 +114,7 @@ public abstract class Visitor
 	}
 
 	/**
-	 * Called from Comment.acceptStart, which returns this method's result unchanged.
+	 * Called from Comment.visitStart, which returns this method's result unchanged.
 	 */
 	public int visitCommentStart(Comment node) throws Exception
 	{
@@ -132,7 +132,7 @@ public abstract class Visitor
 	}
 
 	/**
-	 * Called from Comment.acceptEnd, which returns this method's result unchanged.
+	 * Called from Comment.visitEnd, which returns this method's result unchanged.
 	 */
 	public int visitCommentEnd(Comment node) throws Exception
 	{

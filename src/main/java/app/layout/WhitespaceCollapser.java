@@ -30,7 +30,7 @@ public final class WhitespaceCollapser implements ColumnMerger {
 
    @Override
    public final Node2 merge(Node2 previous, Node2 node, boolean flag, PairConsumer consumer) {
-      if (previous instanceof PropertyDelegate && ((PropertyDelegate)previous).hasMarkup()) {
+      if (previous instanceof Run3 && ((Run3)previous).hasMarkup()) {
          return null;
       }
 

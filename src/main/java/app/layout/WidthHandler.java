@@ -26,7 +26,7 @@ public final class WidthHandler extends BaseDirectionRule {
          // Kind 2 stores the number as a percentage. The width becomes the container's default
          // minimum times percent / 100, so 50 of 600 gives 300.
          case 2:
-            DocumentNode rect = (DocumentNode)shape.findAncestor(2);
+            Section rect = (Section)shape.findAncestor(2);
             if(preferredWidth.getWidth() >= 0.0D) {
                shape.getProps().copy3().setValue(preferredWidth.getWidth(), false);
                double defaultMin = rect.getResolver().getDefaultMin();

@@ -32,14 +32,14 @@ public final class WordAnnotationHandler {
      * Returns null unless the element is a Word.Comment with a non-negative id. Only "content"
      * children are read into the comment.
      */
-    public static CommentAnnotation readComment(DataSink reader, AbstractDocumentBuilder formatter) throws Exception {
+    public static Comment readComment(ChartDefaults2 reader, AbstractDocumentBuilder formatter) throws Exception {
         // This scope stays open while the comment's children are read and is popped just before
         // the comment is returned.
         formatter.relationshipWriter.pushScope();
         AttributeReader reader2 = formatter.getReader();
         AnnotationMarker annotation = new AnnotationMarker(reader2);
         if("Word.Comment".equals(annotation.type) && annotation.id >= 0) {
-            CommentAnnotation comment = new CommentAnnotation(formatter.getDocument(), reader);
+            Comment comment = new Comment(formatter.getDocument(), reader);
             comment.setCount2(annotation.id);
             comment.setAuthor(annotation.author);
             comment.setInitial(annotation.initials);
@@ -261,7 +261,7 @@ public final class WordAnnotationHandler {
      * Insertion and Numbering both store under 1125 and are told apart by hasValue or hasStyle.
      * Other types only raise a warning.
      */
-    public static void readAnnotationMark(TextProperties textProps, AttributeReader reader) {
+    public static void readAnnotationMark(ParaProps textProps, AttributeReader reader) {
         AnnotationMarker annotation = new AnnotationMarker(reader);
         if(!annotation.hasId()) {
             return;

@@ -942,7 +942,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     }
 
     @Override
-    public final CommentAnnotation getComment(int index) {
+    public final Comment getComment(int index) {
         // Always throws; this reader does not look up comments or bookmarks by index.
         throw new IllegalStateException("Not supposed to call this.");
     }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.SeparatorMarker;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -42,9 +41,9 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     public StyleIdMapper styleIdMapper;
     public RevisionWriter xmlWriter;
     public Paragraph currentParagraph;
-    public DocumentNode currentSection;
+    public Section currentSection;
     public StringDictionary2 bookmarkIds;
-    public StringDictionary<BookmarkStartNode> bookmarkRanges;
+    public StringDictionary<NamedNode> bookmarkRanges;
     public Document document;
     public int idCounter;
     public String currentStyleName;
@@ -54,7 +53,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     public boolean hasMath;
     public CommentStore documentContext;
     public boolean compatMode;
-    public DataSink defaultStyleProps;
+    public ChartDefaults2 defaultStyleProps;
     public ListCache<String> uniqueNames = new ListCache<>();
     public int nameCounter = 1;
     public IntHashMap idMap = new IntHashMap();
@@ -150,7 +149,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitBookmarkEnd(final BookmarkEndNode bookmarkEnd) {
+    public int visitBookmarkEnd(final NamedField bookmarkEnd) {
         final int id = this.bookmarkIds.get(bookmarkEnd.name);
         if (StringDictionary2.isMissing(id)) {
             throw new IllegalStateException();
@@ -158,7 +157,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         this.xmlWriter.writeStartElement("aml:annotation");
         this.xmlWriter.writeIntAttr("aml:id", id);
         this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Bookmark.End");
-        final BookmarkStartNode bookmarkStart = this.bookmarkRanges.get(bookmarkEnd.name);
+        final NamedNode bookmarkStart = this.bookmarkRanges.get(bookmarkEnd.name);
         if (bookmarkStart != null) {
             this.xmlWriter.writeIntAttr("w:col-first", bookmarkStart.getFirstColumn());
             this.xmlWriter.writeIntAttr("w:col-last", bookmarkStart.getLastColumn());
@@ -180,7 +179,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitBookmarkStart(final BookmarkStartNode bookmarkStart) {
+    public int visitBookmarkStart(final NamedNode bookmarkStart) {
         final int id = this.getSize();
         this.bookmarkIds.put(bookmarkStart.name, id, true);
         this.xmlWriter.writeStartElement("aml:annotation");
@@ -196,7 +195,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         return 0;
     }
 
-    public final void closeRevisions(final DataSink p) throws Exception {
+    public final void closeRevisions(final ChartDefaults2 p) throws Exception {
         if (p.hasInsertedRevision()) {
             this.xmlWriter.writeRevisionEnd();
         }
@@ -212,12 +211,12 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitCellEnd(final PaletteEntry tableCell) {
+    public int visitCellEnd(final ContentNode2 tableCell) {
         this.xmlWriter.writeEndElement(false);
         return 0;
     }
 
-    public final void writeRevisions(final DataSink p) throws Exception {
+    public final void writeRevisions(final ChartDefaults2 p) throws Exception {
         if (p.hasInsertedRevision()) {
             this.xmlWriter.writeRevisionStart(p.getInsertAuthor(), this.getSize());
         }
@@ -235,7 +234,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitCellStart(final PaletteEntry tableCell) throws Exception {
+    public int visitCellStart(final ContentNode2 tableCell) throws Exception {
         this.xmlWriter.writeStartElement("w:tc");
         ByteUtil.writeCellChildren(tableCell.cellProps, this);
         return 0;
@@ -244,9 +243,9 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     /**
      * Replaces theme font references with the resolved font names.
      */
-    public final void convertFonts(final DataSink source) {
+    public final void convertFonts(final ChartDefaults2 source) {
         final HeaderState settings = this.document.defaultFonts;
-        final int[] fontSlots = DataSink.FONT_KEYS;
+        final int[] fontSlots = ChartDefaults2.FONT_KEYS;
         for (int i = 0; i < fontSlots.length; ++i) {
             final int resource = fontSlots[i];
             final FontReference font = source.contains(resource) ? (FontReference) source.get(resource) : null;
@@ -338,19 +337,19 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitFieldSeparator(final SeparatorMarker separator) throws Exception {
+    public int visitFieldSeparator(final ContentNode separator) throws Exception {
         this.drawingWriter.writeField(separator);
         return 0;
     }
 
     @Override
-    public int visitFieldStart(final BeginMarkerNode fieldStart) throws Exception {
+    public int visitFieldStart(final TextLine fieldStart) throws Exception {
         this.drawingWriter.writeField(fieldStart);
         return 0;
     }
 
     @Override
-    public int visitFieldEnd(final EndMarker fieldEnd) throws Exception {
+    public int visitFieldEnd(final ReversedSymbol fieldEnd) throws Exception {
         this.drawingWriter.writeField(fieldEnd);
         return 0;
     }
@@ -533,7 +532,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     public int visitParagraphStart(final Paragraph paragraph) throws Exception {
         this.xmlWriter.writeStartElement("w:p");
         ParaProps properties2 = paragraph.paragraphProps;
-        DataSink formatting2 = paragraph.runProps;
+        ChartDefaults2 formatting2 = paragraph.runProps;
         if (paragraph.isListItem() && !paragraph.getListLevel(false).hasPictureBullet()) {
             this.currentStyleName = PathOptions.encode(paragraph.getListLabel().getLabelText());
             this.currentStyleId = paragraph.getListLabel().getFont().getName();
@@ -784,8 +783,8 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         this.bookmarkRanges = new StringDictionary<>(false);
         this.bookmarkIds = new StringDictionary2(false);
         this.compatMode = this.document.styles.hasFormatRevisions();
-        final DataSink defaults = this.defaultStyleProps = new DataSink();
-        this.document.styles.defaultRunProps.copyTo(defaults, DataSink.FONT_KEYS);
+        final ChartDefaults2 defaults = this.defaultStyleProps = new ChartDefaults2();
+        this.document.styles.defaultRunProps.copyTo(defaults, ChartDefaults2.FONT_KEYS);
         this.convertFonts(this.defaultStyleProps);
         this.xmlWriter.writeStartDocument(true);
         this.xmlWriter.writeProcessingInstruction("mso-application", "progid=\"Word.Document\"");
@@ -828,7 +827,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         final Document doc = this.document;
         writer.writeStartElement("w:fonts");
         writer.writeStartElement("w:defaultFonts");
-        final DataSink defaultProps = doc.styles.defaultRunProps;
+        final ChartDefaults2 defaultProps = doc.styles.defaultRunProps;
         final HeaderState fontSettings = doc.defaultFonts;
         writer.writeAttr("w:ascii", FontReference.resolveFontName(defaultProps.getAsciiFont(), fontSettings));
         writer.writeAttr("w:fareast", FontReference.resolveFontName(defaultProps.getEastAsianFont(), fontSettings));
@@ -882,7 +881,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                 this.xmlWriter.writeEndElement(false);
             }
             for (int i = 0; i < this.document.lists.getDefinitionCount(); ++i) {
-                final ListDefinition listDefinition = this.document.lists.getDefinition(i);
+                final SheetCell listDefinition = this.document.lists.getDefinition(i);
                 this.xmlWriter.writeStartElement("w:listDef");
                 this.xmlWriter.writeIntAttr("w:listDefId", i);
                 this.xmlWriter.writeValElement("w:lsid", NumberFormats.toHexString(listDefinition.listId));
@@ -981,7 +980,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
             if (style.type != 2) {
                 ByteUtil.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paraProps, this);
             }
-            DataSink source = style.runProps;
+            ChartDefaults2 source = style.runProps;
             if (style.hasFormatRevision()) {
                 source = style.getRunPropsVersion(1);
                 this.convertFonts(source);
@@ -1123,7 +1122,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
 
         this.xmlWriter.writeStartElement("w:body");
         for (BaseNode node = this.document.firstChild; node != null; node = node.nextSibling) {
-            final DocumentNode section = (DocumentNode) node;
+            final Section section = (Section) node;
             this.currentSection = section;
             this.currentParagraph = section.getBody().getLastParagraph();
             this.xmlWriter.writeStartElement("wx:sect");
@@ -1170,6 +1169,6 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public final void merge(final Exportable source, final DataSink values) {
+    public final void merge(final Exportable source, final ChartDefaults2 values) {
     }
 }

@@ -219,7 +219,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
     }
 
     @Override
-    public void visitFill(BeginMarkerNode marker) {
+    public void visitFill(TextLine marker) {
     }
 
     @Override
@@ -268,7 +268,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
     }
 
     @Override
-    public int visitRun(PropertyDelegate node) throws Exception {
+    public int visitRun(Run3 node) throws Exception {
         imageHandler.handleTextNode(node);
         return 0;
     }
@@ -294,11 +294,11 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
     }
 
     @Override
-    public void visitNote(BaseFormField field) {
+    public void visitNote(CharacterNode field) {
     }
 
     @Override
-    public int visitBlock(CommentAnnotation annotation) {
+    public int visitBlock(Comment annotation) {
         return 1;
     }
 
@@ -331,7 +331,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
     }
 
     @Override
-    public int countBlock(CommentAnnotation annotation) {
+    public int countBlock(Comment annotation) {
         return 1;
     }
 
@@ -345,7 +345,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
     public int visitPicture(Paragraph paragraph) throws Exception {
         // Marked paragraphs are started by the span handler. Any other paragraph resets the span
         // handler and gets a plain Paragraph element with paragraph and font attributes.
-        TextProperties properties = paragraph.computeParaProps(3);
+        ParaProps properties = paragraph.computeParaProps(3);
         tabStack.pushStyle(paragraph.paraProps.getFrame());
 
         if (StyleScope.forElement(paragraph).isMarked()) {

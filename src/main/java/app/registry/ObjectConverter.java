@@ -1177,4 +1177,29 @@ public final class ObjectConverter
         return obj;
     }
 
+
+    /** toInt32 */
+    public static int castTo(Object converterExpr, int typeCode) {
+        return toInt32(converterExpr, typeCode);
+    }
+
+    /** toInt32 */
+    public static int castToInt(Object converterExpr, int typeCode) {
+        return toInt32(converterExpr, typeCode);
+    }
+
+    /** toInt64 */
+    public static long toLong(Object converterExpr, int typeCode) {
+        return toInt64(converterExpr, typeCode);
+    }
+
+    /** The value of the given type code as a float. */
+    public static float toNumber(Object converterExpr, int typeCode) {
+        return (float) toDouble(converterExpr, typeCode);
+    }
+
+    /** isInstanceOfType */
+    public static boolean isOfType(Object expr, Class<?> type) {
+        return isInstanceOfType(expr, type);
+    }
 }

@@ -39,19 +39,19 @@ public final class CollationComparer extends StringComparer
     }
 
     @Override
-    public boolean equal(Object a, Object b)
+    public boolean equal(String a, String b)
     {
         return compareStrings((String)a, (String)b) == 0;
     }
 
     @Override
-    public int hash(Object obj)
+    public int hash(String obj)
     {
         return hashString((String)obj);
     }
 
     @Override
-    public int compare(Object o1, Object o2)
+    public int compare(String o1, String o2)
     {
         return compareStrings((String)o1, (String)o2);
     }

@@ -14,7 +14,7 @@ public final class IgnoreCaseStringComparer extends StringComparer {
 		return hashString(s);
 	}
 	@Override
-	public int compare(Object x, Object y)
+	public int compare(String x, String y)
 	{
 		return compareStrings((String)x, (String)y);
 	}

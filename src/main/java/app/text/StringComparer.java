@@ -10,7 +10,7 @@ import java.util.Comparator;
 /**
  * Comparer for string values with custom comparison logic.
  */
-public abstract class StringComparer implements IKeyComparer<Object>, Comparator<Object>
+public abstract class StringComparer implements IKeyComparer<String>, Comparator<String>
 {
 	/**
 	 * Culture-aware comparer using the invariant culture and ignoring case.
@@ -44,7 +44,7 @@ public abstract class StringComparer implements IKeyComparer<Object>, Comparator
 	}
 
     @Override
-	public boolean equal(Object a, Object b)
+	public boolean equal(String a, String b)
 	{
 		// The same reference, including two nulls, is equal before any type check.
 		if (a == b)
@@ -67,7 +67,7 @@ public abstract class StringComparer implements IKeyComparer<Object>, Comparator
 	}
 
     @Override
-	public int hash(Object obj)
+	public int hash(String obj)
 	{
 		// Unlike equal, this method rejects null instead of giving it a hash.
 		if (obj == null)
@@ -82,16 +82,23 @@ public abstract class StringComparer implements IKeyComparer<Object>, Comparator
 		return obj.hashCode();
 	}
 
-    /** equal */
-	public boolean equalsObjects(Object a, Object b)
+    /** compareStrings */
+    @Override
+	public int compare(String a, String b)
 	{
-		return equal(a, b);
+		return compareStrings(a, b);
 	}
 
-    /** hash */
+    /** equal, for strings held as objects */
+	public boolean equalsObjects(Object a, Object b)
+	{
+		return equal((String) a, (String) b);
+	}
+
+    /** hash, for a string held as an object */
 	public int hashObject(Object obj)
 	{
-		return hash(obj);
+		return hash((String) obj);
 	}
 
     /**

@@ -2472,4 +2472,9 @@ public final class StringUtils {
         return lastIndexOf(s, value);
     }
 
+    /** toLower */
+    public static String toLowerCase(final String s) {
+        return toLower(s);
+    }
+
 }

@@ -18,7 +18,7 @@ public class ByteRecord extends CompressedToken
     }
     
     @Override
-    public void writeCompressed(final BinaryWriter binaryWriter) {
+    public void write3(final BinaryWriter binaryWriter) {
         binaryWriter.writeByte(this.value);
     }
 }

@@ -85,6 +85,6 @@ public class DirStream extends RecordCodec
 		}
 		codePageValue = reader.readUInt16();
 		if (codePageValue != 0x002B) throw new InvalidOperationException();
-		int unused = reader.readUInt32();
+		int unused = (int) reader.readUInt32();
 	}
 }

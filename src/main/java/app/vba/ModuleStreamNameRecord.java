@@ -32,7 +32,7 @@ public class ModuleStreamNameRecord extends VbaRecord
 		writer.writeInt32((int)streamSize);
 		writer.writeInt32((int)textOffset);
 		int count = data.length;
-		writer.outStream.write(data, 0, count);
+		writer.output.write(data, 0, count);
 		writer.writeInt32((int)0);
 		writer.writeInt16((short)0);
 	}

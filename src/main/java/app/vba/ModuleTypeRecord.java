@@ -16,7 +16,7 @@ public class ModuleTypeRecord extends VbaRecord
 	@Override
 	public void readBody(BinaryReader reader)
 	{
-		int unused = reader.readUInt32();
+		int unused = (int) reader.readUInt32();
 		if (unused != 0)
 		{
 			throw new com.aspose.slides.exceptions.InvalidDataException();

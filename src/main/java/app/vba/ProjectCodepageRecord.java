@@ -16,7 +16,7 @@ public class ProjectCodepageRecord extends VbaRecord
 	@Override
 	public void readBody(BinaryReader reader)
 	{
-		int size = reader.readUInt32();
+		int size = (int) reader.readUInt32();
 		codePage = reader.readUInt16();
 	}
 

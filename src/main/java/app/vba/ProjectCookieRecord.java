@@ -23,7 +23,7 @@ public class ProjectCookieRecord extends VbaRecord
 	@Override
 	public void readBody(BinaryReader reader)
 	{
-		int reserved = reader.readUInt32();
+		int reserved = (int) reader.readUInt32();
 		cookie = reader.readUInt32();
 	}
 }

@@ -14,8 +14,8 @@ public class ProjectLcidRecord extends VbaRecord
 	@Override
 	public void readBody(BinaryReader reader)
 	{
-		int unused = reader.readUInt32();
-		int lcid = reader.readUInt32();
+		int unused = (int) reader.readUInt32();
+		int lcid = (int) reader.readUInt32();
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class ProjectSysKindRecord extends VbaRecord
 	@Override
 	public void readBody(BinaryReader reader)
 	{
-		int unused = reader.readUInt32();
-		int kind = reader.readUInt32();
+		int unused = (int) reader.readUInt32();
+		int kind = (int) reader.readUInt32();
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public final class VbaProject
     
     public final void loadProject(final CompoundFile compoundFile) {
         DirectoryNode directoryNode = null;
-        final TreeNode vbaNode = compoundFile.directory.root.find("VBA");
+        final TreeNode vbaNode = compoundFile.directory.root.findChildNamed("VBA");
         if (vbaNode instanceof DirectoryNode) {
             directoryNode = (DirectoryNode)vbaNode;
         }
@@ -46,7 +46,7 @@ public final class VbaProject
                 continue;
             }
             DirectoryNode directoryNode2 = null;
-            final TreeNode moduleNode = compoundFile.directory.root.find(module.moduleRecord.name);
+            final TreeNode moduleNode = compoundFile.directory.root.findChildNamed(module.moduleRecord.name);
             if (moduleNode instanceof DirectoryNode) {
                 directoryNode2 = (DirectoryNode)moduleNode;
             }
@@ -56,23 +56,23 @@ public final class VbaProject
             final VbFrameReader vbFrameReader = new VbFrameReader(directoryNode2, this.dirStream.dirInfo.dirStream.codepage.codePage);
             this.moduleStreams.put(module.moduleRecord.name, vbFrameReader);
         }
-        if (compoundFile.directory.root.find("PROJECT") == null) {
+        if (compoundFile.directory.root.findChildNamed("PROJECT") == null) {
             throw new InvalidDataException("Can't read VBA project");
         }
         SectorStream sectorStream = null;
-        final TreeNode projectNode = compoundFile.directory.root.find("PROJECT");
+        final TreeNode projectNode = compoundFile.directory.root.findChildNamed("PROJECT");
         if (projectNode instanceof SectorStream) {
             sectorStream = (SectorStream)projectNode;
         }
         this.projectProperties = new ProjectHostExtenderInfo(sectorStream, this.dirStream.dirInfo.dirStream.codepage.codePage);
         SectorStream lkStream = null;
-        final TreeNode lkNode = compoundFile.directory.root.find("PROJECTlk");
+        final TreeNode lkNode = compoundFile.directory.root.findChildNamed("PROJECTlk");
         if (lkNode instanceof SectorStream) {
             lkStream = (SectorStream)lkNode;
         }
         this.lkStream = lkStream;
         SectorStream sectorStream2 = null;
-        final TreeNode wmNode = compoundFile.directory.root.find("PROJECTwm");
+        final TreeNode wmNode = compoundFile.directory.root.findChildNamed("PROJECTwm");
         if (wmNode instanceof SectorStream) {
             sectorStream2 = (SectorStream)wmNode;
         }

@@ -316,6 +316,22 @@ public class Path2 {
         addRect(box);
     }
 
+    public void setBounds(Bounds box) {
+        addRect(box);
+    }
+
+    public void setBounds(float x, float y, float width, float height) {
+        addRect(x, y, width, height);
+    }
+
+    public void setRect(float x, float y, float width, float height) {
+        addRect(x, y, width, height);
+    }
+
+    public void applyBounds(Bounds box) {
+        addRect(box);
+    }
+
     public void add(Bounds box) {
         addRect(box);
     }

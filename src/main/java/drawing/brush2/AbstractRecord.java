@@ -1,6 +1,6 @@
 package drawing.brush2;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.NotSupportedException;
 
 import app.drawing3.FloatPoint;
 
@@ -11,12 +11,10 @@ import app.drawing3.FloatPoint;
 public class AbstractRecord extends ObjectRecord {
    @Override
    public int size() {
-      new do_("Should be overrided in inheritors");
-      throw null;
+      throw new NotSupportedException("Should be overrided in inheritors");
    }
 
    public FloatPoint createInstance() {
-      new do_("Should be overrided in inheritors");
-      throw null;
+      throw new NotSupportedException("Should be overrided in inheritors");
    }
 }

@@ -57,8 +57,7 @@ public final class ImageData extends ImageDataBase {
 
     @Override
     public RasterImage getImage() {
-        new do_("Use EmfPlusBitmap.GetBitmap() instead of this.");
-        throw null;
+        throw new do_("Use EmfPlusBitmap.GetBitmap() instead of this.");
     }
 
     @Override

@@ -68,13 +68,13 @@ public class DrawImageAttributesRecord extends AbstractStateRecord {
     @Override
     public String toString() {
         TextBuilder pointData_sb = new TextBuilder(null);
-        pointData_sb.append("[");
+        pointData_sb.appendString("[");
         // pointData must be non-null here, although equals and hashCode accept null.
         for (AbstractData item : pointData) {
             pointData_sb.appendObject(item);
-            pointData_sb.append(", ");
+            pointData_sb.appendString(", ");
         }
-        pointData_sb.append("]");
+        pointData_sb.appendString("]");
         // ObjectId is taken from getFlagsByte(), and flag bit 13 is reported as ApplyingAnEffect.
         return format("{0}, Compressed: {1}, ObjectId: {2}, ApplyingAnEffect: {3}, Relative: {4}, ImageAttributesId: {5}, SrcUnit: {6}, SrcRect: {7}, Count: {8}, PointData: {9}", super.toString(), isCompressed(), getFlagsByte(), hasFlag(13), isRelative(), imageAttributesId, formatEnum(GraphicsUnit.class, srcUnit), srcRect, count, pointData_sb);
     }

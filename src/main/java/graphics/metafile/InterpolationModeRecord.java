@@ -6,7 +6,7 @@ import static app.text.StringUtils.format;
 import app.graphics.enums.InterpolationMode;
 
 /**
- * Coordinate record whose text shows getInterpolationMode() formatted as InterpolationMode. It has
+ * Coordinate record whose text shows getFlagsLowByte() formatted as InterpolationMode. It has
  * no equals or hashCode of its own.
  */
 public class InterpolationModeRecord extends AbstractCoordinateRecord {
@@ -18,7 +18,7 @@ public class InterpolationModeRecord extends AbstractCoordinateRecord {
 
     @Override
     public String toString() {
-        return format("{0}, InterpolationMode: {1}", super.toString(), formatEnum(InterpolationMode.class, getInterpolationMode()));
+        return format("{0}, InterpolationMode: {1}", super.toString(), formatEnum(InterpolationMode.class, getFlagsLowByte()));
     }
 
     public InterpolationModeRecord(BaseRecord baseRecord) {

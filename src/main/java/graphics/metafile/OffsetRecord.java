@@ -3,7 +3,7 @@ package graphics.metafile;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 
-public class OffsetRecord extends AbstractOffsetRecord
+public class OffsetRecord extends FlaggedRecord
 {
   public float dx;
   public float dy;

@@ -38,7 +38,7 @@ public class RectArrayRecord extends AbstractStateRecord {
         // rects and every element must be non-null. Each item is followed by ", ", and there are
         // no surrounding brackets.
         for (RectangleBase item : rects) {
-            rect_sb.append(concat(item.toString(), ", "));
+            rect_sb.appendString(concat(item.toString(), ", "));
         }
         return format("{0}, Count: {1}, RectData: {2}", super.toString(), count, rect_sb.toString());
     }

@@ -37,13 +37,13 @@ public class TensionPointsRecord extends AbstractStateRecord {
     @Override
     public String toString() {
         TextBuilder pointData_sb = new TextBuilder(null);
-        pointData_sb.append("[");
+        pointData_sb.appendString("[");
         // pointData must be non-null here, although equals and hashCode tolerate null.
         for (AbstractData item : pointData) {
             pointData_sb.appendObject(item);
-            pointData_sb.append(", ");
+            pointData_sb.appendString(", ");
         }
-        pointData_sb.append("]");
+        pointData_sb.appendString("]");
         return format("{0}, Tension: {1}, Count: {2}, PointData: {3}", super.toString(), tension, count, pointData_sb);
     }
 

@@ -130,8 +130,7 @@ public class DibRecordReader extends DibRecord
 
 		if (length < 0)
 		{
-			new do_("Readed more bytes than the object size.");
-			throw null;
+			throw new do_("Readed more bytes than the object size.");
 		}
 
 		return null;

@@ -105,8 +105,7 @@ public class BrushReader extends ReaderBase
 					long bytesRead = reader.stream.getPosition() - positionBefore;
 					if ((int) bytesRead > pathData.pathSize)
 					{
-						new do_("Stream position is out of object bounds.");
-						throw null;
+						throw new do_("Stream position is out of object bounds.");
 					}
 					boundaryData = pathData;
 				}
@@ -305,8 +304,7 @@ public class BrushReader extends ReaderBase
 				typedBrush.data = brushData2;
 				break;
 			default:
-				new do_(StringUtils.concatStrings("Unknown brush type: ", EnumFormatter.formatEnum(BrushType.class, typedBrush.type)));
-				throw null;
+				throw new do_(StringUtils.concatStrings("Unknown brush type: ", EnumFormatter.formatEnum(BrushType.class, typedBrush.type)));
 		}
 		return typedBrush;
 	}

@@ -62,8 +62,7 @@ public class ImageReader extends ReaderBase
 								|| (bitmapImageData.height > 0
 										&& (long) (bitmapImageData.height - 1) * bitmapImageData.stride + rowLength > availableBytes))
 						{
-							new do_("Bitmap dimensions are out of stream bounds.");
-							throw null;
+							throw new do_("Bitmap dimensions are out of stream bounds.");
 						}
 						int bytesPerRow = (int) rowLength;
 						int padding = bitmapImageData.stride - bytesPerRow;
@@ -88,8 +87,7 @@ public class ImageReader extends ReaderBase
 						bitmapData = compressedImageData;
 						break;
 					default:
-						new do_(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapImageData.type)));
-						throw null;
+						throw new do_(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapImageData.type)));
 				}
 				bitmapImageData.data = bitmapData;
 				imageData = bitmapImageData;
@@ -102,8 +100,7 @@ public class ImageReader extends ReaderBase
 				imageData = metafileData;
 				break;
 			default:
-				new do_(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, imageObject.imageType)));
-				throw null;
+				throw new do_(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, imageObject.imageType)));
 		}
 		imageObject.imageData = imageData;
 		return imageObject;

@@ -15,7 +15,7 @@ import xml.namespace.writer.XmlReader;
 public class AdjustHandleList extends ElementBase {
   public static final AttributeNames attributeNames = new AttributeNames("ahXY", "ahPolar");
   public ResizableArray<StyleEntry> handles;
-  public StyleFactory handleFactory;
+  public StyleEntry.StyleFactory handleFactory;
 
   public AdjustHandleList(XmlReader xmlReader) {
     // The list must exist before readContent adds to it.
@@ -113,7 +113,7 @@ public class AdjustHandleList extends ElementBase {
 
   @Override
   public void initHandlers() {
-    handleFactory = new StyleFactory() {
+    handleFactory = new StyleEntry.StyleFactory() {
       @Override
       public StyleEntry create(String string) {
         AdjustHandleList list = AdjustHandleList.this;

@@ -82,7 +82,7 @@ public class AlphabeticalIndex2 extends ElementBase
 
         case 6:
         {
-          captionSequenceFormat = SequenceFormatNames.indexOf(reader.getValue());
+          captionSequenceFormat = ParserLookup.indexOf(reader.getValue());
           attrRead = true;
           break;
         }
@@ -114,7 +114,7 @@ public class AlphabeticalIndex2 extends ElementBase
           }
           case 6:
           {
-            captionSequenceFormat = SequenceFormatNames.indexOf(reader.getValue());
+            captionSequenceFormat = ParserLookup.indexOf(reader.getValue());
             break;
           }
         }
@@ -202,7 +202,7 @@ public class AlphabeticalIndex2 extends ElementBase
     }
     if (captionSequenceFormat != 0)
     {
-      NameTable2 formats = SequenceFormatNames.names;
+      NameTable2 formats = ParserLookup.TYPES;
       // The stored value is a table index; the table offset is subtracted to reach the array slot.
       // Format 0 means none and never gets here.
       String formatName = formats.names[captionSequenceFormat - formats.baseIndex];

@@ -20,7 +20,7 @@ public class AlphabeticalIndex3 extends ElementBase
     */
    public static final int defaultIndexScope;
 
-   public IndexTitleTemplate titleTemplate;
+   public SpanStyle titleTemplate;
 
    public int indexScope;
 
@@ -54,7 +54,7 @@ public class AlphabeticalIndex3 extends ElementBase
     * Created in setDefaults. readContent only appends to it, so it must exist before reading
     * starts.
     */
-   public ResizableArray<IndexEntryTemplate> entries;
+   public ResizableArray<IndexEntries> entries;
 
    /**
     * Slots 0 and 1 are child element names and slots 2 to 15 are attribute names. The case numbers
@@ -220,13 +220,13 @@ public class AlphabeticalIndex3 extends ElementBase
             }
             else
             {
-               IndexEntryTemplate template2 = new IndexEntryTemplate(xmlReader);
+               IndexEntries template2 = new IndexEntries(xmlReader);
                entries.appendItem(template2);
             }
          }
          else
          {
-            titleTemplate = new IndexTitleTemplate(xmlReader);
+            titleTemplate = new SpanStyle(xmlReader);
          }
       }
    }
@@ -270,12 +270,12 @@ public class AlphabeticalIndex3 extends ElementBase
       // order.
       if (titleTemplate != null)
          titleTemplate.writeContent("text", oxmlRelatshionshipWriter, "index-title-template");
-      ResizableArray.ListEnumerator<IndexEntryTemplate> listEnumerator = entries.iterator();
+      ResizableArray.ListEnumerator<IndexEntries> listEnumerator = entries.iterator();
       try
       {
          while (listEnumerator.hasNext())
          {
-            IndexEntryTemplate item = listEnumerator.next();
+            IndexEntries item = listEnumerator.next();
             item.writeContent("text", oxmlRelatshionshipWriter, "alphabetical-index-entry-template");
          }
       }
@@ -321,7 +321,7 @@ public class AlphabeticalIndex3 extends ElementBase
       useKeysAsEntries = false;
       capitalizeEntries = false;
       commaSeparated = false;
-      entries = new ResizableArray<IndexEntryTemplate>();
+      entries = new ResizableArray<IndexEntries>();
    }
 
    @Override

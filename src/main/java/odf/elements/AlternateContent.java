@@ -16,7 +16,7 @@ public class AlternateContent extends ElementBase {
     public ChartSeriesHolder.ElementFactory choiceCx2Factory;
     public GraphicFrameParser choiceCx2;
     public ContentPartElement choiceP14;
-    public PictureElementBase.PictureElementFactory fallbackFactory;
+    public AbstractStyleContainer.Builder fallbackFactory;
 
     public AlternateContent(XmlReader reader) {
         this.initHandlers();
@@ -29,11 +29,11 @@ public class AlternateContent extends ElementBase {
         // registered. The first match wins. Anything else, including an unregistered prefix, is
         // parsed as the picture fallback. Each call fills one field and overwrites any earlier
         // value.
-        if (Namespaces.registry.supported.contains("http://schemas.microsoft.com/office/drawing/2015/9/8/chartex") && "cx1".equals(reader.getPrefix())) {
+        if (Namespaces.registry.names.contains("http://schemas.microsoft.com/office/drawing/2015/9/8/chartex") && "cx1".equals(reader.getPrefix())) {
             this.choiceCx1 = new GraphicFrameParser(reader);
-        } else if (Namespaces.registry.supported.contains("http://schemas.microsoft.com/office/drawing/2015/10/21/chartex") && "cx2".equals(reader.getPrefix())) {
+        } else if (Namespaces.registry.names.contains("http://schemas.microsoft.com/office/drawing/2015/10/21/chartex") && "cx2".equals(reader.getPrefix())) {
             this.choiceCx2 = new GraphicFrameParser(reader);
-        } else if (Namespaces.registry.supported.contains("http://schemas.microsoft.com/office/powerpoint/2010/main") && "p14".equals(reader.getPrefix())) {
+        } else if (Namespaces.registry.names.contains("http://schemas.microsoft.com/office/powerpoint/2010/main") && "p14".equals(reader.getPrefix())) {
             this.choiceP14 = new ContentPartElement(reader);
         } else {
             this.fallback = new PictureElement(reader);
@@ -107,9 +107,9 @@ public class AlternateContent extends ElementBase {
     @Override
     public void initHandlers() {
         // Each factory throws if its field is already set. There is no factory for choiceP14.
-        this.fallbackFactory = new PictureElementBase.PictureElementFactory() {
+        this.fallbackFactory = new AbstractStyleContainer.Builder() {
             @Override
-            public PictureElementBase create() {
+            public AbstractStyleContainer build() {
                 if (AlternateContent.this.fallback != null) {
                     throw new Exception("Only one <pic> element can be added.");
                 } else {

@@ -121,7 +121,7 @@ public class AlternateContentElement2 extends ElementBase
     public void readContent(XmlReader xmlReader)
     {
         // a VML-prefixed control goes to the choice branch, anything else to the fallback
-        if(Namespaces.registry.uris.contains("urn:schemas-microsoft-com:vml") && "v".equals(xmlReader.getPrefix()))
+        if(Namespaces.registry.names.contains("urn:schemas-microsoft-com:vml") && "v".equals(xmlReader.getPrefix()))
             choice = new ControlElement2(xmlReader);
         else
             fallback = new ControlElement2(xmlReader);

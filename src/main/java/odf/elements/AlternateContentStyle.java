@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.media.chunks.OoxmlRelationshipWriter;
-import app.media.chunks.compat.options.NamespaceSupport;
+import app.media.chunks.Namespaces;
 import app.text.MemberInfoBase;
 import xml.namespace.writer.XmlReader;
 
@@ -73,7 +73,7 @@ public class AlternateContentStyle extends ElementBase
     public void readContent(XmlReader reader)
     {
         // The c14 choice is only read when that namespace is supported.
-        if (NamespaceSupport.isSupported("http://schemas.microsoft.com/office/drawing/2007/8/2/chart") && "c14".equals(reader.getPrefix()))
+        if (Namespaces.registry.names.contains("http://schemas.microsoft.com/office/drawing/2007/8/2/chart") && "c14".equals(reader.getPrefix()))
             choiceContent = new ChartStyleId(reader);
         else
             fallbackContent = new ByteValueElement5(reader);

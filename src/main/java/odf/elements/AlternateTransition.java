@@ -103,11 +103,11 @@ public class AlternateTransition extends ElementBase {
         // A single call fills exactly one slot, chosen by the reader's prefix and only when that
         // namespace is registered. An unknown or unregistered prefix lands in the fallback.
         // Reading again for a slot replaces it without the duplicate check the factories apply.
-        if (Namespaces.NsRegistry.names.containsUri("http://schemas.microsoft.com/office/powerpoint/2015/09/main") && "p159".equals(xmlReader.getPrefix())) {
+        if (Namespaces.registry.names.contains("http://schemas.microsoft.com/office/powerpoint/2015/09/main") && "p159".equals(xmlReader.getPrefix())) {
             this.choice159 = new SlideTransitionParser(xmlReader);
-        } else if (Namespaces.NsRegistry.names.containsUri("http://schemas.microsoft.com/office/powerpoint/2012/main") && "p15".equals(xmlReader.getPrefix())) {
+        } else if (Namespaces.registry.names.contains("http://schemas.microsoft.com/office/powerpoint/2012/main") && "p15".equals(xmlReader.getPrefix())) {
             this.choice15 = new SlideTransitionParser(xmlReader);
-        } else if (Namespaces.NsRegistry.names.containsUri("http://schemas.microsoft.com/office/powerpoint/2010/main") && "p14".equals(xmlReader.getPrefix())) {
+        } else if (Namespaces.registry.names.contains("http://schemas.microsoft.com/office/powerpoint/2010/main") && "p14".equals(xmlReader.getPrefix())) {
             this.choice14 = new SlideTransitionParser(xmlReader);
         } else {
             this.fallback = new SlideTransitionParser(xmlReader);

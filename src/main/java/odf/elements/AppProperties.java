@@ -129,7 +129,7 @@ public class AppProperties extends ElementBase {
 
         if (StyleGuid.isSame(this.codeName, defaultVersion)) {
             // The GUID is formatted, upper-cased and wrapped in braces.
-            out.writeAttribute("codeName", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.format(this.codeName.copy())), "}"));
+            out.writeAttribute("codeName", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(this.codeName.copy())), "}"));
         }
 
         out.endElement(false);

@@ -18,7 +18,7 @@ public class AxisPositionElement extends ElementBase
   /**
    * The default is looked up once, so writeContent can omit an orient of "vert".
    */
-  public static final byte orientDefault = orientation2.codeOf("vert");
+  public static final byte orientDefault = Orientation2.codeOf("vert");
   public static final AttributeNames attrNames = new AttributeNames("orient", "pos");
 
   public AxisPositionElement() {
@@ -52,7 +52,7 @@ public class AxisPositionElement extends ElementBase
         continue;
       boolean handledAttribute = false;
       switch (attrNames.indexOf(xpReader.getName())) {
-        case 0: orient = orientation2.codeOf(xpReader.getValue()); handledAttribute = true; break;
+        case 0: orient = Orientation2.codeOf(xpReader.getValue()); handledAttribute = true; break;
         // pos is kept scaled by 12700, the number of EMUs in a point. The write side uses the same
         // factor, so both must change together for a value to round-trip.
         case 1: pos = Calculations.divideEncodedField(xpReader, 12700.0); handledAttribute = true; break;
@@ -60,7 +60,7 @@ public class AxisPositionElement extends ElementBase
 
       if (!handledAttribute) {
         switch (attrNames.indexOf(resolvePrefixedName(xpReader))) {
-          case 0: orient = orientation2.codeOf(xpReader.getValue()); break;
+          case 0: orient = Orientation2.codeOf(xpReader.getValue()); break;
           case 1: pos = Calculations.divideEncodedField(xpReader, 12700.0); break;
         }
       }
@@ -95,7 +95,7 @@ public class AxisPositionElement extends ElementBase
   public void writeContent(String pfx, OoxmlRelationshipWriter pW, String nsA) {
     pW.writeStartElement(pfx, nsA, null);
     if (orient != orientDefault)
-      pW.writeAttribute("orient", orientation2.nameOf(orient));
+      pW.writeAttribute("orient", Orientation2.nameOf(orient));
     // A pos of 0.0 is left out, as is an orient equal to the default.
     if (pos != 0.0)
       RuntimeCalculations.storeProductEncoded(pos, 12700.0, 14, pW, "pos");

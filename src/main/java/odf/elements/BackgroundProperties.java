@@ -95,7 +95,7 @@ public class BackgroundProperties extends ElementBase {
                     }
                     case 6: {
                         // Effect children behave the same way: the last one read wins.
-                        this.effectProperties = new StyleEntry("effectLst", new EffectListProperties(reader));
+                        this.effectProperties = new StyleEntry("effectLst", new EffectListElement(reader));
                         continue;
                     }
                     case 7: {
@@ -162,7 +162,7 @@ public class BackgroundProperties extends ElementBase {
             // An effect entry whose name is outside positions 6 and 7 writes nothing.
             switch (BackgroundProperties.fillChildNames.indexOf(this.effectProperties.name)) {
                 case 6: {
-                    ((EffectListProperties) this.effectProperties.value).writeContent("a", writer, this.effectProperties.name);
+                    ((EffectListElement) this.effectProperties.value).writeContent("a", writer, this.effectProperties.name);
                     break;
                 }
                 case 7: {
@@ -252,7 +252,7 @@ public class BackgroundProperties extends ElementBase {
                 }
                 switch (BackgroundProperties.fillChildNames.indexOf(elementName)) {
                     case 6: {
-                        BackgroundProperties.this.effectProperties = new StyleEntry("effectLst", new EffectListProperties());
+                        BackgroundProperties.this.effectProperties = new StyleEntry("effectLst", new EffectListElement());
                         break;
                     }
                     case 7: {

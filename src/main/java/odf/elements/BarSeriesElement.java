@@ -23,7 +23,7 @@ public class BarSeriesElement extends SheetBase {
     public TextDataElement text;
     public ShapeProperties2 shapeProps;
     public BoolValue2 invertIfNegative;
-    public ListLevelContainer pictureOptions;
+    public FormulaElement pictureOptions;
     /**
      * dPt and trendline may repeat, so they are kept in lists. Every other child holds at most one
      * instance.
@@ -296,7 +296,7 @@ public class BarSeriesElement extends SheetBase {
                 this.invertIfNegative = new BoolValue2(reader);
                 break;
             case 5:
-                this.pictureOptions = new ListLevelContainer(reader);
+                this.pictureOptions = new FormulaElement(reader);
                 // Handled like skipElement in the default case: the reader is taken to stand on
                 // the next node already.
                 nodeRead = true;
@@ -401,11 +401,11 @@ public class BarSeriesElement extends SheetBase {
         };
 
         // Assigns pictureOptions with no one-only check, replacing any earlier value. The argument
-        // must be a ListLevelContainer or the cast throws ClassCastException.
+        // must be a FormulaElement or the cast throws ClassCastException.
         this.pictureOptionsSetter = new FormulaElement.FormulaApplier() {
             @Override
             public void applyTo(FormulaElement value) {
-                BarSeriesElement.this.pictureOptions = (ListLevelContainer) value;
+                BarSeriesElement.this.pictureOptions = (FormulaElement) value;
             }
 
             @Override
@@ -568,7 +568,7 @@ public class BarSeriesElement extends SheetBase {
     }
 
     @Override
-    public ListLevelContainer getAlignmentOptions() // getPictureOptionsElement
+    public FormulaElement getAlignmentOptions() // getPictureOptionsElement
     {
         return pictureOptions;
     }

@@ -64,8 +64,8 @@ public class BaseDirectionRule extends ElementBase {
 
                 {
                     String valueName = reader.getAttributeValue();
-                    vertical = ST_VerticalAlignment.alignValues.containsName(valueName)
-                                ? ST_VerticalAlignment.alignValues.indexOf(valueName)
+                    vertical = VerticalAlignValues.alignValues.containsName(valueName)
+                                ? VerticalAlignValues.alignValues.indexOf(valueName)
                                 : 0;
                     continue;
                 }
@@ -95,8 +95,8 @@ public class BaseDirectionRule extends ElementBase {
                 case 1:
                 {
                     String valueName = reader.getAttributeValue();
-                    vertical = ST_VerticalAlignment.alignValues.containsName(valueName)
-                                ? ST_VerticalAlignment.alignValues.indexOf(valueName)
+                    vertical = VerticalAlignValues.alignValues.containsName(valueName)
+                                ? VerticalAlignValues.alignValues.indexOf(valueName)
                                 : 0;
                     break;
                 }
@@ -133,7 +133,7 @@ public class BaseDirectionRule extends ElementBase {
 
         // Enum fields store indexOf results, so subtracting baseIndex gives the position in names.
         if (horizontal != 0)      writer.writeAttribute("horizontal", ST_HorizontalAlignment.VALUES.names[horizontal - ST_HorizontalAlignment.VALUES.baseIndex]);
-        if (vertical != 0)        writer.writeAttribute("vertical", ST_VerticalAlignment.alignValues.names[vertical - ST_VerticalAlignment.alignValues.baseIndex]);
+        if (vertical != 0)        writer.writeAttribute("vertical", VerticalAlignValues.alignValues.names[vertical - VerticalAlignValues.alignValues.baseIndex]);
 
         // Only the low 32 bits are compared with the marker.
         if ((textRotation & 0xFFFFFFFFL) != 0xFFFFFFFFL) writer.writeAttribute("textRotation", XmlValues.formatUnsigned(textRotation));

@@ -67,25 +67,25 @@ public class CellBorders extends ElementBase {
                     // met as elements are skipped like unknown children.
                     switch(edgeNames.indexOf(reader.getLocalName())) {
                         case 0:
-                            this.left = new LookupTable(reader);
+                            this.left = new BorderParser(reader);
                             break;
                         case 1:
-                            this.right = new LookupTable(reader);
+                            this.right = new BorderParser(reader);
                             break;
                         case 2:
-                            this.top = new LookupTable(reader);
+                            this.top = new BorderParser(reader);
                             break;
                         case 3:
-                            this.bottom = new LookupTable(reader);
+                            this.bottom = new BorderParser(reader);
                             break;
                         case 4:
-                            this.diagonal = new LookupTable(reader);
+                            this.diagonal = new BorderParser(reader);
                             break;
                         case 5:
-                            this.vertical = new LookupTable(reader);
+                            this.vertical = new BorderParser(reader);
                             break;
                         case 6:
-                            this.horizontal = new LookupTable(reader);
+                            this.horizontal = new BorderParser(reader);
                             break;
                         default:
                             reader.skip();
@@ -175,13 +175,13 @@ public class CellBorders extends ElementBase {
     }
 
     public static final AttributeNames edgeNames;
-    public LookupTable left;
-    public LookupTable right;
-    public LookupTable top;
-    public LookupTable bottom;
-    public LookupTable diagonal;
-    public LookupTable vertical;
-    public LookupTable horizontal;
+    public BorderParser left;
+    public BorderParser right;
+    public BorderParser top;
+    public BorderParser bottom;
+    public BorderParser diagonal;
+    public BorderParser vertical;
+    public BorderParser horizontal;
     public byte diagonalUp;
     public byte diagonalDown;
     public boolean outline;

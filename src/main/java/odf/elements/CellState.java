@@ -12,7 +12,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 public class CellState extends ElementBase {
     public static final AttributeNames attributeNames;
     public ThemeElementHandler theme;
-    public RelIdElement movie;
+    public RelationshipId3 movie;
     public ControlReference control;
 
     public CellState(XmlReader xr) {
@@ -63,7 +63,7 @@ public class CellState extends ElementBase {
             // skipped.
             switch (attributeNames.indexOf(xr.getName())) {
                 case 0:
-                    this.movie = new RelIdElement(xr);
+                    this.movie = new RelationshipId3(xr);
                     break;
                 case 1:
                     this.control = new ControlReference(xr);

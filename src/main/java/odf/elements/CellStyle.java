@@ -112,7 +112,7 @@ public class CellStyle extends ElementBase {
 					String valueText0 = reader.value();
 					// An unknown token maps to 0, which writeContent treats as absent, so it is
 					// not written back.
-					verticalAlign = VerticalAlignmentValues.VALUES.containsName(valueText0) ? VerticalAlignmentValues.VALUES.indexOf(valueText0) : 0;
+					verticalAlign = VerticalAlignTypes.verticalAlignValues.containsName(valueText0) ? VerticalAlignTypes.verticalAlignValues.indexOf(valueText0) : 0;
 					break;
 				case 2:
 					String valueText1 = reader.value();
@@ -232,7 +232,7 @@ public class CellStyle extends ElementBase {
 				switch (STYLE_ATTRS.indexOf(resolvePrefixedName(reader))) {
 					case 1:
 						String valueText4 = reader.value();
-						verticalAlign = VerticalAlignmentValues.VALUES.containsName(valueText4) ? VerticalAlignmentValues.VALUES.indexOf(valueText4) : 0;
+						verticalAlign = VerticalAlignTypes.verticalAlignValues.containsName(valueText4) ? VerticalAlignTypes.verticalAlignValues.indexOf(valueText4) : 0;
 						break;
 					case 2:
 						String valueText5 = reader.value();
@@ -372,7 +372,7 @@ public class CellStyle extends ElementBase {
 	public void writeContent(String namespace, OoxmlRelationshipWriter writer, String name) {
 		writer.writeStartElement(namespace, name, null);
 
-		writer.writeAttribute("style:vertical-align", VerticalAlignmentValues.VALUES.names[verticalAlign - VerticalAlignmentValues.VALUES.baseIndex]);
+		writer.writeAttribute("style:vertical-align", VerticalAlignTypes.verticalAlignValues.names[verticalAlign - VerticalAlignTypes.verticalAlignValues.baseIndex]);
 		if (textAlignSource != 0) {
 			writer.writeAttribute("style:text-align-source", ValueTypes4.valueTypes.names[textAlignSource - ValueTypes4.valueTypes.baseIndex]);
 		}

@@ -50,14 +50,14 @@ public class ChartOptions extends ElementBase {
   public LineProperties lnBlToTr;
   public Cell3DProperties cell3D;
   public ChildEntry fillProperties;
-  public DiagramExtList extLst;
+  public ExtensionList2 extLst;
   public LineProperties.LinePropertiesSupplier lnLAdder;
   public LineProperties.LinePropertiesSupplier lnRAdder;
   public LineProperties.LinePropertiesSupplier lnTAdder;
   public LineProperties.LinePropertiesSupplier lnBAdder;
   public LineProperties.LinePropertiesSupplier lnTlToBrAdder;
   public LineProperties.LinePropertiesSupplier lnBlToTrAdder;
-  public ParagraphBase.Handler2 cell3DSetter;
+  public NamespacedElement.Handler2 cell3DSetter;
   public ChildEntry.StyleFactory fillPropertiesAdder;
   public ChainedNode.ParentSetter extLstSetter;
   /**
@@ -211,7 +211,7 @@ public class ChartOptions extends ElementBase {
             child = new ChildEntry("grpFill", new MainNamespaceElement(aReader));
             break;
           case 13:
-            extLst = new DiagramExtList(aReader);
+            extLst = new ExtensionList2(aReader);
             continue children;
           // Unknown children are skipped whole and dropped, so they are not written back.
           default:
@@ -378,11 +378,11 @@ public class ChartOptions extends ElementBase {
           return lnBlToTr;
         }
       };
-    cell3DSetter = new ParagraphBase.Handler2() {
+    cell3DSetter = new NamespacedElement.Handler2() {
         @Override
         public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.SetCell3DInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedOuterXmlElementDataParser)"; }
         @Override
-        public void bind(ParagraphBase aPb) {
+        public void bind(NamespacedElement aPb) {
           cell3D = (Cell3DProperties)aPb;
         }
       };
@@ -428,7 +428,7 @@ public class ChartOptions extends ElementBase {
         public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.a_CT_TableCellPropertiesElementData.SetExtLstInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.BaseCT_ExtensionListElementData)"; }
         @Override
         public void setParent(ChainedNode aCeb) {
-          extLst = (DiagramExtList)aCeb;
+          extLst = (ExtensionList2)aCeb;
         }
       };
   }

@@ -23,7 +23,7 @@ public class ChartSeriesElement extends SheetBase
 
 	public ShapeProperties2 shapeProps;
 
-	public ListLevelContainer pictureOptions;
+	public FormulaElement pictureOptions;
 
 	public ResizableArray<DataPointElement2> dataPoints;
 
@@ -208,7 +208,7 @@ public class ChartSeriesElement extends SheetBase
 
 	// getPictureOptions
 	@Override
-	public ListLevelContainer getAlignmentOptions() { return this.pictureOptions; }
+	public FormulaElement getAlignmentOptions() { return this.pictureOptions; }
 
 	// getVal
 	@Override
@@ -305,7 +305,7 @@ public class ChartSeriesElement extends SheetBase
 
 				break;
 			case 4:
-				this.pictureOptions = new ListLevelContainer(reader);
+				this.pictureOptions = new FormulaElement(reader);
 
 				skip = true;
 
@@ -400,7 +400,7 @@ public class ChartSeriesElement extends SheetBase
 			{
 				// Replaces any existing pictureOptions without the single-instance check. The cast
 				// throws ClassCastException for any other FormulaElement type.
-				pictureOptions = (ListLevelContainer)formulaElement;
+				pictureOptions = (FormulaElement)formulaElement;
 			}
 			@Override
 			public String getText() { return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_AreaSerElementData.SetPictureOptionsInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.UnsupportedXmlDocumentElementDataParser)"; }

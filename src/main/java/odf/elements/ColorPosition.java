@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlValues;
  */
 public class ColorPosition extends ElementBase {
    public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("color", "position");
-   public AnimColorWriter colorSpec;
+   public Color2 colorSpec;
    public double position;
 
    public ColorPosition(XmlReader reader) {
@@ -60,7 +60,7 @@ public class ColorPosition extends ElementBase {
 
          if(ATTRIBUTE_NAMES.indexOf(reader.getLocalName()) == 0) {
             // A later "color" child replaces an earlier one.
-            this.colorSpec = new AnimColorWriter(reader);
+            this.colorSpec = new Color2(reader);
             continue;
          }
 
@@ -88,7 +88,7 @@ public class ColorPosition extends ElementBase {
 
    @Override
    public void initDefaults() {
-      this.colorSpec = new AnimColorWriter();
+      this.colorSpec = new Color2();
    }
 
    @Override

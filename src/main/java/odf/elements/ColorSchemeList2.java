@@ -31,7 +31,7 @@ public class ColorSchemeList2 extends ElementBase
     public void writeContent(String ns, OoxmlRelationshipWriter txt, String eName) {
         txt.startElement(ns, eName, null);
         // Each scheme is written under the a prefix, whatever ns is given.
-        ResizableArray<ColorSchemeAndMapping>.ListEnumerator i = this.schemes.iterator();
+        ResizableArray.ListEnumerator<ColorSchemeAndMapping> i = this.schemes.iterator();
         try {
             while (i.hasNext()) i.next().writeContent("a", txt, "extraClrScheme");
         }

@@ -199,7 +199,7 @@ public class ColorTransforms extends ElementBase {
 
 				case 27:
 					transforms_.appendItem(new StyleEntry("invGamma",
-							new InverseGammaElement(reader)));
+							new IgnoredContentElement(reader)));
 					break;
 
 				// Unknown children are skipped and not kept, so they are lost on write.
@@ -347,7 +347,7 @@ public class ColorTransforms extends ElementBase {
 							writer, entry.name);
 					break;
 				case 27:
-					((InverseGammaElement) entry.value).writeContent("a", writer,
+					((IgnoredContentElement) entry.value).writeContent("a", writer,
 							entry.name);
 					break;
 				}
@@ -480,7 +480,7 @@ public class ColorTransforms extends ElementBase {
 					break;
 
 				case 27:
-					entry = new StyleEntry("invGamma", new InverseGammaElement());
+					entry = new StyleEntry("invGamma", new IgnoredContentElement());
 					break;
 
 				// Names outside indexes 0 to 27 are rejected here, including "val".

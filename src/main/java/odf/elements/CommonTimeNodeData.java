@@ -328,9 +328,8 @@ public class CommonTimeNodeData extends ElementBase
                 case 25:
                 {
                     String tmp = reader.getValue();
-                    int tmp2 = XmlValues.parseUnsignedInt(tmp);
-                    // The mask widens the int without sign extension. An int of -1 becomes
-                    // 4294967295, the absent sentinel, rather than a negative long.
+                    long tmp2 = XmlValues.parseUnsignedInt(tmp);
+                    // The value comes unsigned, so 4294967295 (the absent sentinel) stays positive.
                     grpId = tmp2 & 4294967295L;
                     isEndOfParent = true;
                     break;
@@ -530,7 +529,7 @@ public class CommonTimeNodeData extends ElementBase
                 case 25:
                 {
                     String tmp = reader.getValue();
-                    int tmp23 = XmlValues.parseUnsignedInt(tmp);
+                    long tmp23 = XmlValues.parseUnsignedInt(tmp);
                     grpId = tmp23 & 4294967295L;
                     continue;
                 }

@@ -22,7 +22,7 @@ public class ConstraintElement extends ElementBase
     public double value;
     public double factor;
     public double max;
-    public DiagramExtList extensionList;
+    public ExtensionList2 extensionList;
     
     /**
      * Defaults must be set before reading. Attributes missing from the input then keep the values
@@ -133,7 +133,7 @@ public class ConstraintElement extends ElementBase
                     continue outer;
                 }
                 if (ConstraintElement.attributeNames.indexOf(xmlReader.getLocalName()) == 0) {
-                    this.extensionList = new DiagramExtList(xmlReader);
+                    this.extensionList = new ExtensionList2(xmlReader);
                     continue outer;
                 }
                 // Any child other than extLst is skipped whole and not kept.

@@ -315,7 +315,7 @@ public class CustomProperty extends ElementBase
 					ObjectConverter.requireNotNull(boxed);
 					writer.writeElement(
 						StringUtils.concatStrings("vt:", "filetime"),
-						XmlValues.formatDateTime(((DateTimeValue) boxed).ToDate(), "yyyy-MM-ddTHH:mm:ssZ")
+						XmlValues.formatDateTime(((DateTimeValue) boxed).copy(), "yyyy-MM-ddTHH:mm:ssZ")
 					);
 					break;
 				}

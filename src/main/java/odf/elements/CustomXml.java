@@ -368,7 +368,7 @@ public class CustomXml extends ElementBase {
                 }
 
                 case 32 -> {
-                    RelIdElement child = new RelIdElement(reader);
+                    RelationshipId3 child = new RelationshipId3(reader);
                     listCast = this.children;
                     childEntry = new StyleEntry("subDoc", child);
                     listCast.appendItem(childEntry);
@@ -488,7 +488,7 @@ public class CustomXml extends ElementBase {
                         cVal.writeContent("w", writer, entry.name);
                     }
                     case 32 -> {
-                        RelIdElement cVal = (RelIdElement) entry.value;
+                        RelationshipId3 cVal = (RelationshipId3) entry.value;
                         cVal.writeContent("w", writer, entry.name);
                     }
                 }

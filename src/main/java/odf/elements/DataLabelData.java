@@ -4,7 +4,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
-import odf.elements.DataLabelFlags.Factory;
+import odf.elements.TagValue.Factory;
 import odf.elements.ExtensionList3.ExtensionVisitor;
 import odf.elements.NumberFormatCode.NumberFormatCodeFactory;
 import odf.elements.ShapeProperties2.PropsFactory;
@@ -26,7 +26,7 @@ public class DataLabelData extends ElementBase {
     public NumberFormatCode numFmt;
     public ShapeProperties2 spPr;
     public TextBody2 txPr;
-    public DataLabelFlags visibility;
+    public TagValue visibility;
     public String separator;
     public ExtensionList3 extList;
     public int position;
@@ -102,7 +102,7 @@ public class DataLabelData extends ElementBase {
                             txPr = new TextBody2(reader);
                             break;
                         case 3:
-                            visibility = new DataLabelFlags(reader);
+                            visibility = new TagValue(reader);
                             break;
                         case 4:
                             // Text from the separator element is collected first. If the element
@@ -242,13 +242,13 @@ public class DataLabelData extends ElementBase {
             };
         visibilityFactory = new Factory() {
                 @Override
-                public DataLabelFlags create() {
-                    DataLabelFlags visibility = DataLabelData.this.visibility;
+                public TagValue create() {
+                    TagValue visibility = DataLabelData.this.visibility;
                     if (visibility != null) {
                         throw new com.aspose.slides.exceptions.Exception("Only one <visibility> element can be added.");
                     }
 
-                    DataLabelData.this.visibility = new DataLabelFlags();
+                    DataLabelData.this.visibility = new TagValue();
                     return DataLabelData.this.visibility;
                 }
 

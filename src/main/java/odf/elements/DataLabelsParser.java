@@ -281,7 +281,7 @@ public class DataLabelsParser extends ElementBase {
 				IndexRef idxRef = hiddenIterator.next();
 				// Only the idx attribute of each hidden label is written.
 				writer.writeStartElement("cx", "dataLabelHidden", null);
-				writer.writeAttribute("idx", XmlValues.toString(idxRef.index));
+				writer.writeAttribute("idx", XmlValues.toString(idxRef.idx));
 				writer.writeEndElement(false);
 			}
 		} finally {

@@ -53,7 +53,7 @@ public class DataPointElement2 extends ElementBase
 	public BoolValue2 bubble3D;
 	public LongValueAttr explosion;
 	public ShapeProperties2 shapeProperties;
-	public ListLevelContainer pictureOptions;
+	public FormulaElement pictureOptions;
 	public ExtensionList extLst;
 
 	@Override
@@ -123,7 +123,7 @@ public class DataPointElement2 extends ElementBase
 					break;
 				case 6:
 					// unsupported document element; the next node is not read afterwards
-					this.pictureOptions = new ListLevelContainer(reader);
+					this.pictureOptions = new FormulaElement(reader);
 					hasNodeToProcess = true;
 					break;
 				case 7:
@@ -231,7 +231,7 @@ public class DataPointElement2 extends ElementBase
 			{
 				// The argument is cast, so passing any other FormulaElement subtype throws
 				// ClassCastException.
-				pictureOptions = (ListLevelContainer) cd;
+				pictureOptions = (FormulaElement) cd;
 			}
 			@Override public String getText()
 			{

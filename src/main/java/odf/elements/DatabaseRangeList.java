@@ -11,13 +11,13 @@ import xml.namespace.writer.XmlReader;
  */
 public class DatabaseRangeList extends ElementBase {
 
-	public ResizableArray<TableElement3> ranges;
+	public ResizableArray<BidiUtil> ranges;
 
 
 	@Override
 	public void writeContent(String prefix, OoxmlRelationshipWriter writer, String localName) {
 		writer.writeStartElement(prefix, localName, null);
-		for(TableElement3 elem : ranges)
+		for(BidiUtil elem : ranges)
 			elem.writeContent("table", writer, "database-range");
 		writer.writeEndElement(false);
 	}
@@ -25,7 +25,7 @@ public class DatabaseRangeList extends ElementBase {
 
 	@Override
 	public void setDefaults() {
-		ranges = new ResizableArray<TableElement3>();
+		ranges = new ResizableArray<BidiUtil>();
 	}
 
 
@@ -53,7 +53,7 @@ public class DatabaseRangeList extends ElementBase {
 			switch (rangeAttrs.indexOf(reader.getLocalName())) {
 			case 0:
 			{
-				TableElement3 elem = new TableElement3(reader);
+				BidiUtil elem = new BidiUtil(reader);
 				ranges.appendItem(elem);
 				break;
 			}

@@ -103,7 +103,7 @@ public class DatastoreItem extends ElementBase
         // Always written, upper-cased and wrapped in braces: a value rendered as "ab-12" becomes
         // "{AB-12}".
         ew.writeAttribute("ds:itemID",
-            StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.toXmlString(itemId.toValue())), "}"));
+            StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(itemId.copy())), "}"));
 
         if (schemaRefs != null)
         {

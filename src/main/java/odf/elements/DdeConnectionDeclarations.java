@@ -12,7 +12,7 @@ import xml.namespace.writer.XmlReader;
  */
 public class DdeConnectionDeclarations extends ElementBase
 {
-   public ResizableArray<DdeConnectionDecl> connectionDecls;
+   public ResizableArray<DdeLink> connectionDecls;
 
    public static final AttributeNames ddeAttributes;
 
@@ -21,12 +21,12 @@ public class DdeConnectionDeclarations extends ElementBase
    {
       oxmlRelatshionshipWriter.writeStartElement(string, optional, null);
       // Declarations are written in the order they were read or appended.
-      ResizableArray.ListEnumerator<DdeConnectionDecl> listEnumerator = connectionDecls.iterator();
+      ResizableArray.ListEnumerator<DdeLink> listEnumerator = connectionDecls.iterator();
       try
       {
          while (listEnumerator.hasNext())
          {
-            DdeConnectionDecl item = listEnumerator.next();
+            DdeLink item = listEnumerator.next();
             item.writeContent("text", oxmlRelatshionshipWriter, "dde-connection-decl");
          }
       }
@@ -54,7 +54,7 @@ public class DdeConnectionDeclarations extends ElementBase
    @Override
    public void setDefaults()
    {
-      connectionDecls = new ResizableArray<DdeConnectionDecl>();
+      connectionDecls = new ResizableArray<DdeLink>();
    }
 
    @Override
@@ -77,7 +77,7 @@ public class DdeConnectionDeclarations extends ElementBase
          // subtree.
          if (ddeAttributes.indexOf(xmlReader.getName()) == 0)
          {
-            DdeConnectionDecl decl = new DdeConnectionDecl(xmlReader);
+            DdeLink decl = new DdeLink(xmlReader);
             connectionDecls.appendItem(decl);
          }
          else

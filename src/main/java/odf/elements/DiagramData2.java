@@ -122,14 +122,14 @@ public class DiagramData2 extends ElementBase
         if (!"http://schemas.openxmlformats.org/drawingml/2006/diagram".equals(this.minVer)) txt.writeAttribute("minVer", this.minVer);
         // Children are written in ELEMENT_NAMES order: titles, descriptions, categories, scene,
         // style labels, extensions.
-        ResizableArray<LanguageElement>.ListEnumerator i = this.titles.iterator();
+        ResizableArray.ListEnumerator<LanguageElement> i = this.titles.iterator();
         try {
             while (i.hasNext()) i.next().writeContent("dgm", txt, "title");
         }
         finally {
             Callback.class.isInstance(i);
         }
-        ResizableArray<LanguageValue>.ListEnumerator j = this.descriptions.iterator();
+        ResizableArray.ListEnumerator<LanguageValue> j = this.descriptions.iterator();
         try {
             while (j.hasNext()) j.next().writeContent("dgm", txt, "desc");
         }
@@ -138,7 +138,7 @@ public class DiagramData2 extends ElementBase
         }
         if (this.categories != null) this.categories.writeContent("dgm", txt, "catLst");
         if (this.scene3d != null) this.scene3d.writeContent("dgm", txt, "scene3d");
-        ResizableArray<DiagramElement>.ListEnumerator k = this.styleLabels.iterator();
+        ResizableArray.ListEnumerator<DiagramElement> k = this.styleLabels.iterator();
         try {
             while (k.hasNext()) k.next().writeContent("dgm", txt, "styleLbl");
         }

@@ -41,7 +41,7 @@ public class DiagramLayout2 extends ElementBase {
                 case 2: {
                     // typeCode holds the table index of the value. writeContent subtracts
                     // baseIndex from it to get back the name.
-                    this.typeCode = TypeCodeRegistry.TypeCodeTable.indexOf(reader.getValue());
+                    this.typeCode = DiagramLayoutTypes.diagramLayoutNames.indexOf(reader.getValue());
                     handled = true;
                     break;
                 }
@@ -56,7 +56,7 @@ public class DiagramLayout2 extends ElementBase {
             if (!handled) {
                 switch (childNames.indexOf(resolvePrefixedName(reader))) {
                     case 2: {
-                        this.typeCode = TypeCodeRegistry.TypeCodeTable.indexOf(reader.getValue());
+                        this.typeCode = DiagramLayoutTypes.diagramLayoutNames.indexOf(reader.getValue());
                         continue;
                     }
                     case 3: {
@@ -102,7 +102,7 @@ public class DiagramLayout2 extends ElementBase {
         writer.writeStartElement(prefix, localName, null);
         // typeCode minus baseIndex must fall inside names, or the lookup throws
         // ArrayIndexOutOfBoundsException. The type attribute is written unconditionally.
-        writer.writeAttribute("type", TypeCodeRegistry.TypeCodeTable.names[this.typeCode - TypeCodeRegistry.TypeCodeTable.baseIndex]);
+        writer.writeAttribute("type", DiagramLayoutTypes.diagramLayoutNames.names[this.typeCode - DiagramLayoutTypes.diagramLayoutNames.baseIndex]);
         // rev is left out when it is zero, so an explicit rev="0" in the input is not written
         // back.
         if ((0xFFFFFFFFL & this.revision) != 0x0L) {

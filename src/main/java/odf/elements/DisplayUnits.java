@@ -21,14 +21,14 @@ public class DisplayUnits extends ElementBase
     public StyleEntry displayUnit;
     
     /** CT_DispUnitsLbl (Displayed Unit Label) */
-    public DispUnitsLabel dispUnitsLabel;
+    public DisplayUnitsLabel dispUnitsLabel;
     
     /** CT_ExtensionList (Chart Extensibility) */
     public ExtensionList extList;
 
     public StyleEntry.StyleFactory displayUnitAdder;
 
-    public DispUnitsLabel.DispUnitsLabelFactory dispUnitsLabelAdder;
+    public DisplayUnitsLabel.DisplayUnitsLabelBase dispUnitsLabelAdder;
 
     public ChainedNode.ParentSetter extListSetter;
 
@@ -87,7 +87,7 @@ public class DisplayUnits extends ElementBase
                         style = new StyleEntry("builtInUnit", new BuiltInUnit(r));
                         break;
                     case 2: //dispUnitsLbl
-                        this.dispUnitsLabel = new DispUnitsLabel(r);
+                        this.dispUnitsLabel = new DisplayUnitsLabel(r);
                         // continue moves to the next loop pass and skips the displayUnit
                         // assignment below, so only cases 0 and 1 reach it.
                         continue;
@@ -186,7 +186,7 @@ public class DisplayUnits extends ElementBase
             }
         };
 
-        dispUnitsLabelAdder = new DispUnitsLabel.DispUnitsLabelFactory()
+        dispUnitsLabelAdder = new DisplayUnitsLabel.DisplayUnitsLabelBase()
         {
             @Override
             public String getText()

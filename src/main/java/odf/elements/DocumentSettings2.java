@@ -25,7 +25,7 @@ public class DocumentSettings2 extends ElementBase
             "change-start", "change-end", "region-left", "region-center", "region-right", "style:display");
 
     public boolean trackChanges;
-    public FrameCallback trackedChanges;
+    public TrackedChanges trackedChanges;
     public VariableDeclList variableDecls;
     public SequenceDecls sequenceDecls;
     public TextFieldList userFieldDecls;
@@ -107,7 +107,7 @@ public class DocumentSettings2 extends ElementBase
                 case 0:
                     // Each single-valued child keeps only its last occurrence; a repeat replaces
                     // the earlier one.
-                    trackedChanges = new FrameCallback(reader);
+                    trackedChanges = new TrackedChanges(reader);
                     break;
 
                 case 1:
@@ -149,7 +149,7 @@ public class DocumentSettings2 extends ElementBase
                     break;
 
                 case 10:
-                    otherBlocks.appendItem(new ChildEntry("section", new CellItem(reader)));
+                    otherBlocks.appendItem(new ChildEntry("section", new TextSectionElement(reader)));
                     break;
 
                 case 11:
@@ -285,7 +285,7 @@ public class DocumentSettings2 extends ElementBase
                             break;
 
                         case 10:
-                            ((CellItem)child.value).writeContent("text", writer, child.name);
+                            ((TextSectionElement)child.value).writeContent("text", writer, child.name);
                             break;
 
                         case 11:

@@ -274,10 +274,10 @@ public class DrawGroup extends ElementBase {
                   this.children.appendItem(new ChildEntry("page-thumbnail", new ShapeProperties(reader)));
                   break;
                case 14:
-                  this.children.appendItem(new ChildEntry("frame", new DataPointList(reader)));
+                  this.children.appendItem(new ChildEntry("frame", new DrawFrame3(reader)));
                   break;
                case 15:
-                  this.children.appendItem(new ChildEntry("measure", new ArcFactory(reader)));
+                  this.children.appendItem(new ChildEntry("measure", new DrawShapeElement(reader)));
                   break;
                case 16:
                   this.children.appendItem(new ChildEntry("caption", new DrawingShape(reader)));
@@ -440,10 +440,10 @@ public class DrawGroup extends ElementBase {
                   ((ShapeProperties)child.value).writeContent("draw", writer, child.name);
                   break;
                case 14:
-                  ((DataPointList)child.value).writeContent("draw", writer, child.name);
+                  ((DrawFrame3)child.value).writeContent("draw", writer, child.name);
                   break;
                case 15:
-                  ((ArcFactory)child.value).writeContent("draw", writer, child.name);
+                  ((DrawShapeElement)child.value).writeContent("draw", writer, child.name);
                   break;
                case 16:
                   ((DrawingShape)child.value).writeContent("draw", writer, child.name);
@@ -527,10 +527,10 @@ public class DrawGroup extends ElementBase {
                   entry = new ChildEntry("page-thumbnail", new ShapeProperties());
                   break;
                case 14:
-                  entry = new ChildEntry("frame", new DataPointList());
+                  entry = new ChildEntry("frame", new DrawFrame3());
                   break;
                case 15:
-                  entry = new ChildEntry("measure", new ArcFactory());
+                  entry = new ChildEntry("measure", new DrawShapeElement());
                   break;
                case 16:
                   entry = new ChildEntry("caption", new DrawingShape());

@@ -62,7 +62,7 @@ public class DrawShapeElement3 extends ElementBase
 				{
 					String alignValue = reader.getValue();
 					// An unrecognised alignment becomes 0, so it is dropped on write.
-					alignment = DrawAlignValues.values.containsName(alignValue) ? DrawAlignValues.values.indexOf(alignValue) : 0;
+					alignment = ReferencePointValues.POINTS.containsName(alignValue) ? ReferencePointValues.POINTS.indexOf(alignValue) : 0;
 					handled = true;
 					break;
 				}
@@ -90,7 +90,7 @@ public class DrawShapeElement3 extends ElementBase
 				case 3:
 				{
 					String alignValue = reader.getValue();
-					alignment = DrawAlignValues.values.containsName(alignValue) ? DrawAlignValues.values.indexOf(alignValue) : 0;
+					alignment = ReferencePointValues.POINTS.containsName(alignValue) ? ReferencePointValues.POINTS.indexOf(alignValue) : 0;
 					break;
 				}
 
@@ -126,7 +126,7 @@ public class DrawShapeElement3 extends ElementBase
 		writer.writeAttribute("svg:y", shapeY);
 		if (this.alignment != 0)
 			writer.writeAttribute("draw:align",
-				(DrawAlignValues.values.names)[alignment - DrawAlignValues.values.baseIndex]);
+				(ReferencePointValues.POINTS.names)[alignment - ReferencePointValues.POINTS.baseIndex]);
 		writer.endElement(false);
 	} //writeContent
 

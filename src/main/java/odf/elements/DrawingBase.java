@@ -3,7 +3,7 @@ package odf.elements;
 public abstract class DrawingBase extends ElementBase {
     public abstract StyleEntry.StyleFactory getShape();
 
-    public abstract StyleFactory getFill();
+    public abstract StyleEntry.StyleFactory getFill();
 
     public abstract ContainerElement2 getTextBody();
 
@@ -12,11 +12,11 @@ public abstract class DrawingBase extends ElementBase {
     /**
      * These default to null; subclasses that have part properties or a part override them.
      */
-    public ParentSetter getPartProperties() {
+    public ChainedNode.ParentSetter getPartProperties() {
         return null;
     }
 
-    public ParentSetter.ChainedNode getPart() {
+    public ChainedNode getPart() {
         return null;
     }
 }

@@ -271,8 +271,8 @@ public class  EffectDagProperties extends ElementBase{
                     case 1: {
                         ReferenceElement3 reference = (ReferenceElement3)styleEntry.value;
                         writer.startElement("a", styleEntry.name, null);
-                        if (reference.ref != null)
-                            writer.writeAttribute("ref", reference.ref);
+                        if (reference.reference != null)
+                            writer.writeAttribute("ref", reference.reference);
                         writer.endElement(false);
                         break;
                     }

@@ -10,7 +10,7 @@ import app.registry.AttributeNames;
 /**
  * Element representing property set.
  */
-public class ElemPropSet extends ElementData
+public class ElemPropSet extends ElementBase
 {
 	/**
 	 * Base type whose create() produces a new ElemPropSet.

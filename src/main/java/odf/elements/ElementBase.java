@@ -79,6 +79,10 @@ public abstract class ElementBase extends XmlElementBase {
       return this.resolvePrefixedName(reader);
    }
 
+   public final String getNormalizedName(XmlReader reader) {
+      return this.resolvePrefixedName(reader);
+   }
+
    // Maps a known namespace URI to its conventional prefix.
    public final String resolvePrefixedName(XmlReader reader) {
       // An attribute with no prefix is matched by its local name alone.

@@ -9,7 +9,7 @@ import app.registry.AttributeNames;
 /**
  * Element containing data about one font.
  */
-public class EmbeddedFontEntry extends ElementData
+public class EmbeddedFontEntry extends ElementBase
 {
 	public abstract static class EmbeddedFontEntryBase extends MemberInfoBase
 	{

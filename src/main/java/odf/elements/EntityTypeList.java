@@ -28,7 +28,7 @@ public class EntityTypeList extends ElementBase {
         // Writes one entityType element per entry in list order, so duplicates are written as
         // often as they occur.
         for (final var entry : entityTypes) {
-            ObjectConverter.checkUnbox(entry);
+            ObjectConverter.requireNotNull(entry);
             writeStringElement("cx", elementWriter, "entityType", LocationTypeNames.nameOf(entry), false);
         }
         elementWriter.writeEndElement(false);

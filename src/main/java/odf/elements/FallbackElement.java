@@ -87,7 +87,7 @@ public class FallbackElement extends ElementBase {
                     case 0:
                         // Each child is stored with its element name, so writeContent can pick the
                         // right type and write the children back in reading order.
-                        entry = new StyleEntry("sp", new ShapeElement(reader));
+                        entry = new StyleEntry("sp", new TableShapeFactory(reader));
                         this.choices.appendItem(entry);
                         break;
                     case 1:
@@ -123,7 +123,7 @@ public class FallbackElement extends ElementBase {
                 int num = ATTRS.indexOf(styleEntry.name);
                 switch (num) {
                     case 0:
-                        ((ShapeElement) styleEntry.value).writeContent("p", writer, styleEntry.name);
+                        ((TableShapeFactory) styleEntry.value).writeContent("p", writer, styleEntry.name);
                         break;
                     case 1:
                         ((GraphicFrameParser) styleEntry.value).writeContent("p", writer, styleEntry.name);
@@ -181,7 +181,7 @@ public class FallbackElement extends ElementBase {
 
                 switch (num) {
                     case 0:
-                        entry = new StyleEntry("sp", new ShapeElement());
+                        entry = new StyleEntry("sp", new TableShapeFactory());
                         choices.appendItem(entry);
                         break;
                     case 1:

@@ -255,7 +255,7 @@ public class FieldContainer extends ElementBase {
 					this.children.appendItem(new StyleEntry("hyperlink", hyperlinkEl));
 					break;
 				case 32:
-					RelIdElement subDocEl = new RelIdElement(reader);
+					RelationshipId3 subDocEl = new RelationshipId3(reader);
 					this.children.appendItem(new StyleEntry("subDoc", subDocEl));
 					break;
 				// Unknown children are skipped and are not kept for writing.
@@ -382,7 +382,7 @@ public class FieldContainer extends ElementBase {
 				((Hyperlink5)childEl.value).writeContent("w", writer, childEl.name);
 				break;
 			case 32:
-				((RelIdElement)childEl.value).writeContent("w", writer, childEl.name);
+				((RelationshipId3)childEl.value).writeContent("w", writer, childEl.name);
 				break;
 			}
 		}

@@ -106,7 +106,7 @@ public class FillProperties2 extends ElementBase {
                 switch (fillElementNames.indexOf(elementName))
                 {
                     case 6:
-                        entry = new ChildEntry("effectLst", new EffectListProperties());
+                        entry = new ChildEntry("effectLst", new EffectListElement());
                         break;
                     case 7:
                         entry = new ChildEntry("effectDag", new EffectDagProperties());
@@ -176,7 +176,7 @@ public class FillProperties2 extends ElementBase {
                     fillProperties = entry;
                     break;
                 case 6:
-                    entry = new ChildEntry("effectLst", new EffectListProperties(xmlReader));
+                    entry = new ChildEntry("effectLst", new EffectListElement(xmlReader));
                     effectProperties = entry;
                     break;
                 case 7:
@@ -230,7 +230,7 @@ public class FillProperties2 extends ElementBase {
             switch (fillElementNames.indexOf(effectProperties.name))
             {
                 case 6:
-                    ((EffectListProperties)effectProperties.value).writeContent("a", oWriter, effectProperties.name);
+                    ((EffectListElement)effectProperties.value).writeContent("a", oWriter, effectProperties.name);
                     break;
                 case 7:
                     ((EffectDagProperties)effectProperties.value).writeContent("a", oWriter, effectProperties.name);

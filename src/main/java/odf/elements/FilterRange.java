@@ -12,7 +12,7 @@ public class FilterRange extends ElementBase
 {
     public static final AttributeNames ATTRIBUTES;
     public String cellRangeAddress;
-    public Point2 filter;
+    public TableFilter filter;
     
     static {
         // This list mixes names: index 0 is a child element and index 1 is an attribute. Each loop
@@ -55,7 +55,7 @@ public class FilterRange extends ElementBase
                 if (FilterRange.ATTRIBUTES.indexOf(r.getName()) == 0) {
                     // If several filter children appear, the last one read replaces the earlier
                     // ones.
-                    this.filter = new Point2(r);
+                    this.filter = new TableFilter(r);
                     continue outer;
                 }
                 r.skipElement();

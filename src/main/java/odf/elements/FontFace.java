@@ -86,7 +86,7 @@ public class FontFace extends ElementBase {
      * written.
      */
     public FontFaceDeclarations fontFaceSrc;
-    public HyperlinkProperties definitionSrc;
+    public XlinkElement definitionSrc;
     public String fontFamily;
     public int fontStyle;
     public int fontVariant;
@@ -578,7 +578,7 @@ public class FontFace extends ElementBase {
                             this.fontFaceSrc = new FontFaceDeclarations(reader);
                             break;
                         case 1:
-                            this.definitionSrc = new HyperlinkProperties(reader);
+                            this.definitionSrc = new XlinkElement(reader);
                             break;
                         default:
                             // Unknown children are skipped whole. handled tells the loop not to
@@ -616,7 +616,7 @@ public class FontFace extends ElementBase {
             writer.writeAttribute("svg:font-weight", FontWeight.format(iv));
         if ((iv = this.fontStretch) != 0) {
             NameTable2 stretches = FontStretchCodec.STRETCHES;
-            // Same indexing as svg:font-variant: the stored value minus stretches.offset indexes
+            // Same indexing as svg:font-variant: the stored value minus stretches.baseIndex indexes
             // names.
             writer.writeAttribute("svg:font-stretch", stretches.names[iv - stretches.baseIndex]);
         }

@@ -165,7 +165,7 @@ public class FontFaceUri extends ElementBase
 				// Each source is written as svg:font-face-format whatever namespace the outer
 				// element uses; its string attribute is left out when null.
 				context.writeStartElement( "svg", "font-face-format", null );
-				String svgString = item.svgString;
+				String svgString = item.content;
 				if( svgString != null )
 				{
 					context.writeAttribute( "svg:string", svgString );

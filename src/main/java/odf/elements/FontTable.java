@@ -1,5 +1,6 @@
 package odf.elements;
 
+import app.text.MemberInfoBase;
 import app.collections2.ResizableArray;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -123,6 +124,6 @@ public class FontTable extends ElementBase {
 	}
 	
 	
-	public abstract static class FontEntryBase extends Callback {
+	public abstract static class FontEntryBase extends MemberInfoBase {
 	}
 }

@@ -197,7 +197,7 @@ public class FormControl3 extends ElementBase {
          switch (FormControl3.ATTRIBUTE_NAMES.indexOf(name)) {
             case 0:
                // A repeated child replaces the earlier one; only the last is kept.
-               this.properties = new FormProperties(xmlReader);
+               this.properties = new FormPropertyList(xmlReader);
                break;
             case 1:
                this.eventListeners = new EventListenerList(xmlReader);
@@ -336,7 +336,7 @@ public class FormControl3 extends ElementBase {
    public DateTimeValue currentValue = new DateTimeValue();
    public DateTimeValue minValue = new DateTimeValue();
    public DateTimeValue maxValue = new DateTimeValue();
-   public FormProperties properties;
+   public FormPropertyList properties;
    public EventListenerList eventListeners;
    public String name;
    public String controlImplementation;

@@ -36,7 +36,7 @@ public class FormControlStyle extends ElementBase
     public String value;
     public boolean convertEmptyToNull;
     public String dataField;
-    public FormProperties properties;
+    public FormPropertyList properties;
     public EventListenerList eventListeners;
 
     @Override
@@ -233,7 +233,7 @@ public class FormControlStyle extends ElementBase
             // Child constructors read through their own end element. The next pass of the loop
             // then reads the following node.
             case 0:
-                properties = new FormProperties(xmlReader);
+                properties = new FormPropertyList(xmlReader);
                 continue;
             case 1:
                 eventListeners = new EventListenerList(xmlReader);
@@ -319,7 +319,7 @@ public class FormControlStyle extends ElementBase
 
         // Child elements follow all attributes, because no attribute can be written once child
         // content has started.
-        FormProperties formProperties = properties;
+        FormPropertyList formProperties = properties;
         if (formProperties != null)
         {
             formProperties.writeContent("form", writer, "properties");

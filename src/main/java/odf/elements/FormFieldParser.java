@@ -54,7 +54,7 @@ public class FormFieldParser extends ElementBase
                case I_NAME: {
                   final ValStringElement nameElement = (ValStringElement) entry.value;
                   writer.writeStartElement("w", entry.name, null);
-                  final String val = nameElement.val;
+                  final String val = nameElement.value;
                   // The attribute name carries its prefix in the string itself, unlike the element
                   // names.
                   if (val != null) { writer.writeAttributeString("w:val", val); }
@@ -68,10 +68,10 @@ public class FormFieldParser extends ElementBase
                   ((IntValElement) entry.value).writeContent("w", writer, entry.name);
                   break;
                case I_ENTRYMACRO:
-                  ((MacroElement) entry.value).writeContent("w", writer, entry.name);
+                  ((ValStringElement) entry.value).writeContent("w", writer, entry.name);
                   break;
                case I_EXITMACRO:
-                  ((MacroElement) entry.value).writeContent("w", writer, entry.name);
+                  ((ValStringElement) entry.value).writeContent("w", writer, entry.name);
                   break;
                case I_HELPTEXT:
                   ((WTypeValElement) entry.value).writeContent("w", writer, entry.name);
@@ -151,10 +151,10 @@ public class FormFieldParser extends ElementBase
                (children).appendItem(new ChildEntry("calcOnExit", new IntValElement(reader)));
                break;
             case I_ENTRYMACRO:
-               (children).appendItem(new ChildEntry("entryMacro", new MacroElement(reader)));
+               (children).appendItem(new ChildEntry("entryMacro", new ValStringElement(reader)));
                break;
             case I_EXITMACRO:
-               (children).appendItem(new ChildEntry("exitMacro", new MacroElement(reader)));
+               (children).appendItem(new ChildEntry("exitMacro", new ValStringElement(reader)));
                break;
             case I_HELPTEXT:
                (children).appendItem(new ChildEntry("helpText", new WTypeValElement(reader)));

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlValues;
  * A frame with macro and fPublished attributes and three child parts. The CellFormat accessors at
  * the end hand out those parts.
  */
-public class GraphicFrame extends CellFormat {
+public class GraphicFrame extends ChartSeriesHolder {
     /**
      * Indices 0-2 are child element names and 3-4 are attribute names. The attribute switches
      * ignore 0-2, and the child switch skips 3-4 as unknown.

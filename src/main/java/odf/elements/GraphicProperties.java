@@ -755,7 +755,7 @@ public class GraphicProperties extends ElementBase {
             xmlWriter.writeAttribute("svg:x", positionX);
         }
         if (horizontalRel != 0) {
-            xmlWriter.writeAttribute("style:horizontal-rel", nameTable.nameAt(this.horizontalRel));
+            xmlWriter.writeAttribute("style:horizontal-rel", OdfNameTable.nameAt(this.horizontalRel));
         }
         if (verticalPos != 0) {
             // This uses the same offset rule as fo:wrap-option. TextAnchorParser.parseAlignment
@@ -940,9 +940,9 @@ public class GraphicProperties extends ElementBase {
             xmlWriter.writeAttribute("draw:fill-image-ref-point-y", fillImageRefPointY);
         }
         if (fillImageRefPoint != 0) {
-            // This uses the same offset rule. FillImageRefPoints.parse must return values in that
+            // This uses the same offset rule. ReferencePointValues.parse must return values in that
             // numbering.
-            final NameTable2 refPointNames = FillImageRefPoints.names;
+            final NameTable2 refPointNames = ReferencePointValues.POINTS;
             xmlWriter.writeAttribute("draw:fill-image-ref-point", refPointNames.names[this.fillImageRefPoint - refPointNames.baseIndex]);
         }
         if (tileRepeatOffset != null) {
@@ -1617,7 +1617,7 @@ public class GraphicProperties extends ElementBase {
 			case 110: {
 				matched = true;
 				final String valueText = xmlReader.getValue();
-				horizontalRel = (nameTable.nameTable.contains(valueText) ? nameTable.nameTable
+				horizontalRel = (OdfNameTable.nameTable.containsName(valueText) ? OdfNameTable.nameTable
 						.indexOf(valueText) : 0);
 				break;
 			}
@@ -1917,7 +1917,7 @@ public class GraphicProperties extends ElementBase {
 			}
 			case 168: {
 				matched = true;
-				fillImageRefPoint = FillImageRefPoints.parse(xmlReader.getValue());
+				fillImageRefPoint = ReferencePointValues.parse(xmlReader.getValue());
 				break;
 			}
 			case 169: {
@@ -2429,7 +2429,7 @@ public class GraphicProperties extends ElementBase {
 				}
 				case 110: {
 					final String valueText = xmlReader.getValue();
-					horizontalRel = nameTable.indexOfName(valueText);
+					horizontalRel = OdfNameTable.indexOfName(valueText);
 					break;
 				}
 				case 111: {
@@ -2673,7 +2673,7 @@ public class GraphicProperties extends ElementBase {
 					break;
 				}
 				case 168: {
-					fillImageRefPoint = FillImageRefPoints
+					fillImageRefPoint = ReferencePointValues
 							.parse(xmlReader.getValue());
 					break;
 				}

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
 public class HeaderFooterElement extends ElementBase {
     public static final AttributeNames keys = new AttributeNames("extLst", "sldNum", "hdr", "ftr", "dt");
 
-    public PresentationExtensionList extLst;
+    public ExtListModify extLst;
     public boolean sldNum;
     public boolean hdr;
     public boolean ftr;
@@ -135,7 +135,7 @@ public class HeaderFooterElement extends ElementBase {
                     // Key 0 is "extLst". continue leaves moved false, so read() steps past the
                     // consumed child. A second "extLst" replaces the first.
                     if (key == 0) {
-                        extLst = new PresentationExtensionList(reader);
+                        extLst = new ExtListModify(reader);
                         continue;
                     }
                     // An unknown child is skipped with its subtree. Setting moved keeps the next
@@ -155,11 +155,11 @@ public class HeaderFooterElement extends ElementBase {
 
     @Override
     public void initHandlers() {
-        // The cast throws ClassCastException for a parent that is not a PresentationExtensionList.
+        // The cast throws ClassCastException for a parent that is not a ExtListModify.
         extLstSetter = new ChainedNode.ParentSetter() {
             @Override
             public void setParent(ChainedNode parent) {
-                extLst = (PresentationExtensionList) parent;
+                extLst = (ExtListModify) parent;
             }
 
             @Override

@@ -271,7 +271,7 @@ public class Hyperlink5 extends ElementBase {
                break;
             }
             case 31: {
-               RelIdElement oCl = new RelIdElement(reader);
+               RelationshipId3 oCl = new RelationshipId3(reader);
                children.appendItem(new StyleEntry("subDoc", oCl));
                break;
             }
@@ -349,7 +349,7 @@ public class Hyperlink5 extends ElementBase {
          case 28: ((MathElement)(oDs.value)).writeContent("m", writer, oDs.name); break;
          case 29: ((FieldContainer)(oDs.value)).writeContent("w", writer, oDs.name); break;
          case 30: ((Hyperlink5)(oDs.value)).writeContent("w", writer, oDs.name); break;
-         case 31: ((RelIdElement)(oDs.value)).writeContent("w", writer, oDs.name); break;
+         case 31: ((RelationshipId3)(oDs.value)).writeContent("w", writer, oDs.name); break;
          // Entries whose name is not a child name (indexes 0-31) are dropped without error, and
          // that includes the attribute names 32-37.
          default: break;

@@ -74,8 +74,8 @@ public class HyperlinkElement3 extends ElementBase {
 			case 1:
 				val = p.getAttributeValue();
 				// An unknown show name falls back to 0, which writeContent treats as absent.
-				show = ShowTypes.table.containsName(val) ?
-					   ShowTypes.table.indexOf(val) : 0;
+				show = CopyMode.COPY_MODES.containsName(val) ?
+					   CopyMode.COPY_MODES.indexOf(val) : 0;
 				sticky = true;
 				break;
 			case 2:
@@ -102,8 +102,8 @@ public class HyperlinkElement3 extends ElementBase {
 					break;
 				case 1:
 					val = p.getAttributeValue();
-					show = ShowTypes.table.containsName(val) ?
-						   ShowTypes.table.indexOf(val) : 0;
+					show = CopyMode.COPY_MODES.containsName(val) ?
+						   CopyMode.COPY_MODES.indexOf(val) : 0;
 					break;
 				case 2:
 					actuate = TriggerTypes.indexOf(p.getAttributeValue());
@@ -149,7 +149,7 @@ public class HyperlinkElement3 extends ElementBase {
 			w.writeAttribute("xlink:type", SimpleModeValues.formatMode(type));
 		
 		if (show != 0)
-			w.writeAttribute("xlink:show", ShowTypes.table.names[show - ShowTypes.table.baseIndex]);
+			w.writeAttribute("xlink:show", CopyMode.COPY_MODES.names[show - CopyMode.COPY_MODES.baseIndex]);
 		
 		if (actuate != 0)
 			w.writeAttribute("xlink:actuate", TriggerTypes.nameOf(actuate));		

@@ -43,7 +43,7 @@ public class ImageMap extends ElementBase
                     break;
                 }
                 case 2: {
-                    final PolygonShape polygon = (PolygonShape)area.value;
+                    final Hyperlink6 polygon = (Hyperlink6)area.value;
                     polygon.writeContent("draw", writer, area.name);
                     break;
                 }
@@ -88,7 +88,7 @@ public class ImageMap extends ElementBase
                     break;
                 }
                 case 2: {
-                    final PolygonShape polygon = new PolygonShape(xmlStreamReader);
+                    final Hyperlink6 polygon = new Hyperlink6(xmlStreamReader);
                     areas.appendItem(new ChildEntry("area-polygon", polygon));
                     break;
                 }

@@ -89,7 +89,7 @@ public class LayoutDefinition extends ElementBase {
                      entry = new ChildEntry("shape", shape);
                      break;
                   case 2:
-                     RowLayout presentationOf = new RowLayout(reader);
+                     DiagramPoint presentationOf = new DiagramPoint(reader);
                      list = this.children;
                      entry = new ChildEntry("presOf", presentationOf);
                      break;
@@ -173,7 +173,7 @@ public class LayoutDefinition extends ElementBase {
                   shape.writeContent("dgm", writer, entryName);
                   break;
                case 2:
-                  RowLayout presentationOf = (RowLayout)entry.value;
+                  DiagramPoint presentationOf = (DiagramPoint)entry.value;
                   entryName = entry.name;
                   presentationOf.writeContent("dgm", writer, entryName);
                   break;

@@ -102,7 +102,7 @@ public class LineStyleList extends ElementBase {
 	@Override
 	public void initHandlers() {
 		// Unlike the single-child factories, this one never throws. Each call adds another entry.
-		lineStyleFactory = new LineProperties.LineStyleFactory() {
+		lineStyleFactory = new LineProperties.LinePropertiesSupplier() {
 			@Override
 			public LineProperties create() {
 				LineProperties lineProperties = new LineProperties();
@@ -125,5 +125,5 @@ public class LineStyleList extends ElementBase {
 	/// <summary>
 	/// Supplies new <c>&lt;ln&gt;</c> sub-elements and adds them to the list.
 	/// </summary>
-	public LineProperties.LineStyleFactory lineStyleFactory;
+	public LineProperties.LinePropertiesSupplier lineStyleFactory;
 }

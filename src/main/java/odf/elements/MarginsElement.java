@@ -29,8 +29,8 @@ public class MarginsElement extends ElementBase
 		RuntimeCalculations.storeProductEncoded(left, 12700.0, 14, wr, "l");
 		RuntimeCalculations.storeProductEncoded(top, 12700.0, 14, wr, "t");
 		RuntimeCalculations.storeProductEncoded(right, 12700.0, 14, wr, "r");
-		// This is the same scaling as the other sides, rounded to 14 digits: 0.25 gives 3175.
-		wr.writeAttribute("b", XmlValues.format(ObjectConverter.round(ValueConverter.toDecimal(bottom * 12700.0), 14)));
+		// The same scaling as the other sides: 0.25 gives 3175.
+		RuntimeCalculations.storeProductEncoded(bottom, 12700.0, 14, wr, "b");
 		wr.writeEndElement(false);
 	}
 	

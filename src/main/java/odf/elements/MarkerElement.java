@@ -32,10 +32,10 @@ public class MarkerElement extends ElementBase
 		initialize();
 	}
 
-	public ValueEnumFactory symbolAdder;
-	public IntValueElementFactory sizeAdder;
-	public PropsFactory spPrAdder;
-	public ParentSetter extLstAdder;
+	public ValueEnumElement.ValueEnumFactory symbolAdder;
+	public IntValueElement7.IntValueElementFactory sizeAdder;
+	public ShapeProperties2.PropsFactory spPrAdder;
+	public ChainedNode.ParentSetter extLstAdder;
 
 	public ValueEnumElement symbol;
 	public IntValueElement7 size;
@@ -134,7 +134,7 @@ writer.writeEndElement(false);
 	public void initHandlers()
 	{
 		this.symbolAdder = 
-			new ValueEnumFactory()
+			new ValueEnumElement.ValueEnumFactory()
 			{
 				@Override
 				public String getText() {
@@ -142,7 +142,7 @@ writer.writeEndElement(false);
 				}
 			};
 		this.sizeAdder = 
-			new IntValueElementFactory()
+			new IntValueElement7.IntValueElementFactory()
 			{
 				@Override
 				public String getText() {
@@ -150,7 +150,7 @@ writer.writeEndElement(false);
 				}
 			};
 		this.spPrAdder = 
-			new PropsFactory()
+			new ShapeProperties2.PropsFactory()
 			{
 				@Override
 				public ShapeProperties2 create()
@@ -169,7 +169,7 @@ writer.writeEndElement(false);
 				}
 			};
 		this.extLstAdder = 
-			new ParentSetter()
+			new ChainedNode.ParentSetter()
 			{
 				@Override
 				public void setParent(ChainedNode parent)

@@ -88,7 +88,7 @@ public class MasterStyles extends ElementBase {
     public void writeContent(String ns, OoxmlRelationshipWriter txt, String eName) {
         txt.startElement(ns, eName, null);
 
-        ResizableArray<StyleEntry>.ListEnumerator i = items.iterator();
+        ResizableArray.ListEnumerator<StyleEntry> i = items.iterator();
 
         try {
             while (i.hasNext()) {

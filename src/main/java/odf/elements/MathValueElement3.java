@@ -47,7 +47,7 @@ public class MathValueElement3 extends ElementBase {
                     case 0:
                         String text = xmlReader.readString();
                         // Text not found in ALIGNMENTS falls back to 0 instead of throwing.
-                        value = (ExtraData2.ALIGNMENTS.containsName(text)) ? ExtraData2.ALIGNMENTS.indexOf(text): 0;
+                        value = (VerticalAlignEnum.ALIGNMENTS.containsName(text)) ? VerticalAlignEnum.ALIGNMENTS.indexOf(text): 0;
                         break;
                     default:
                         processed = false;
@@ -59,7 +59,7 @@ public class MathValueElement3 extends ElementBase {
                     switch (index1) {
                         case 0:
                             String value0 = xmlReader.readString();
-                            this.value = (ExtraData2.ALIGNMENTS.containsName(value0)) ? ExtraData2.ALIGNMENTS.indexOf(value0) : 0;
+                            this.value = (VerticalAlignEnum.ALIGNMENTS.containsName(value0)) ? VerticalAlignEnum.ALIGNMENTS.indexOf(value0) : 0;
                             break;
 
                     }
@@ -97,7 +97,7 @@ public class MathValueElement3 extends ElementBase {
 
         // value must lie between baseIndex and baseIndex + names.length - 1, or the array access
         // throws. For example, with baseIndex 1, a value of 3 writes names[2].
-        xmlWriter.writeAttribute("m:val", ExtraData2.ALIGNMENTS.names[this.value - ExtraData2.ALIGNMENTS.baseIndex]);
+        xmlWriter.writeAttribute("m:val", VerticalAlignEnum.ALIGNMENTS.names[this.value - VerticalAlignEnum.ALIGNMENTS.baseIndex]);
         xmlWriter.writeEndElement(false);
 
     }

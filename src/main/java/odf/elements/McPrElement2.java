@@ -12,10 +12,10 @@ import xml.namespace.writer.XmlValues;
  */
 public class McPrElement2 extends ElementBase {
 
-    public ByteRef countElement;
+    public MathValue4 countElement;
     public MathValElement3 mcJcElement;
 
-    public ByteRef.Base countSetter;
+    public MathValue4.MathValueBase countSetter;
     public MathValElement3.Base mcJcSetter;
 
     /**
@@ -25,10 +25,10 @@ public class McPrElement2 extends ElementBase {
     @Override
     public void writeContent(String prefix, OoxmlRelationshipWriter writer, String name) {
         writer.startElement(prefix, name, null);
-        ByteRef cnt = this.countElement;
+        MathValue4 cnt = this.countElement;
         if (cnt != null) {
             writer.startElement("m", "count", null);
-            // count is held as a ByteRef and written as the m:val attribute of an m:count element.
+            // count is held as a MathValue4 and written as the m:val attribute of an m:count element.
             writer.writeAttribute("m:val", XmlValues.formatByte(cnt.value));
             writer.endElement(false);
         }
@@ -67,7 +67,7 @@ public class McPrElement2 extends ElementBase {
             // A repeated count or mcJc child replaces the earlier one, so the last occurrence
             // wins.
             if (index == 0) {
-                this.countElement = new ByteRef(reader);
+                this.countElement = new MathValue4(reader);
                 continue;
             }
             if (index == 1) {
@@ -97,7 +97,7 @@ public class McPrElement2 extends ElementBase {
     @Override
     public void initHandlers() {
         // These handlers only report a member text; they store nothing.
-        ByteRef.Base countSetter = new ByteRef.Base() {
+        MathValue4.MathValueBase countSetter = new MathValue4.MathValueBase() {
             @Override
             public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_MCPrElementData.SetCountInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.m_CT_Integer255ElementData)";

@@ -61,7 +61,7 @@ public class NameDisplayElement extends ElementBase {
                     String valName = reader.getValue();
                     // A text:display value not in the table maps to 0, which writeContent treats
                     // as absent.
-                    displayKind = TextDisplayValues.VALUES.containsName(valName) ? TextDisplayValues.VALUES.indexOf(valName) : 0;
+                    displayKind = ValueTypeCodes2.VALUE_FORMULA_TABLE.containsName(valName) ? ValueTypeCodes2.VALUE_FORMULA_TABLE.indexOf(valName) : 0;
                     isMatched = true;
                     break;
                 }
@@ -78,7 +78,7 @@ public class NameDisplayElement extends ElementBase {
                 }
                 case 1: {
                     String valName = reader.getValue();
-                    displayKind = TextDisplayValues.VALUES.containsName(valName) ? TextDisplayValues.VALUES.indexOf(valName) : 0;
+                    displayKind = ValueTypeCodes2.VALUE_FORMULA_TABLE.containsName(valName) ? ValueTypeCodes2.VALUE_FORMULA_TABLE.indexOf(valName) : 0;
                     break;
                 }
                 case 2: {
@@ -114,7 +114,7 @@ public class NameDisplayElement extends ElementBase {
         w.writeAttribute("text:name", name);
         if (displayKind != 0) {
             // displayKind is nonzero here and must lie within the table's index range.
-            w.writeAttribute("text:display", TextDisplayValues.VALUES.names[displayKind - TextDisplayValues.VALUES.baseIndex]);
+            w.writeAttribute("text:display", ValueTypeCodes2.VALUE_FORMULA_TABLE.names[displayKind - ValueTypeCodes2.VALUE_FORMULA_TABLE.baseIndex]);
         }
         if (dataStyleName != null) {
             w.writeAttribute("style:data-style-name", dataStyleName);

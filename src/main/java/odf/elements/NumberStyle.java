@@ -163,7 +163,7 @@ public class NumberStyle extends ElementBase
                 case 1: {
                     // Boolean and text items share one list, so their relative order survives a
                     // read and write.
-                    textItems.appendItem(new ChildEntry("boolean", new BooleanStyle(xmlStreamReader)));
+                    textItems.appendItem(new ChildEntry("boolean", new EmptyElement2(xmlStreamReader)));
                     break;
                 }
                 case 2: {

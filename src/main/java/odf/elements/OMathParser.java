@@ -147,7 +147,7 @@ public class OMathParser extends ElementBase
                   ((MathBar) entry.value).writeContent("m", writer, entry.name);
                   break;
                case I_BOX:
-                  ((MathBox) entry.value).writeContent("m", writer, entry.name);
+                  ((MathElement2) entry.value).writeContent("m", writer, entry.name);
                   break;
                case I_BORDERBOX:
                   ((BorderBoxParser) entry.value).writeContent("m", writer, entry.name);
@@ -358,7 +358,7 @@ public class OMathParser extends ElementBase
                (children).appendItem(new ChildEntry("bar", new MathBar(reader)));
                break;
             case I_BOX:
-               (children).appendItem(new ChildEntry("box", new MathBox(reader)));
+               (children).appendItem(new ChildEntry("box", new MathElement2(reader)));
                break;
             case I_BORDERBOX:
                (children).appendItem(new ChildEntry("borderBox", new BorderBoxParser(reader)));

@@ -82,7 +82,7 @@ public class OleAlternateContent extends ElementBase {
 	public void readContent(XmlReader reader) {
 		// One read fills only one branch. It is the choice only when the 2010 namespace set
 		// contains the VML URI and the current name is "v"; otherwise it is the fallback.
-		if (Namespaces.registry.ppt2010Namespace.contains("urn:schemas-microsoft-com:vml")
+		if (Namespaces.registry.names.contains("urn:schemas-microsoft-com:vml")
 				&& "v".equals(reader.getAttributeName()))
 			choice = new OleObject(reader);
 		else

@@ -149,7 +149,7 @@ public class PageLayout3 extends ElementBase {
 		if (footerStyle != null) {
 			writer.writeStartElement("style", "footer-style", null);
 
-			StyleProperties footerProps = footerStyle.styleProps;
+			StyleProperties footerProps = footerStyle.styleProperties;
 			if (footerProps != null) {
 				footerProps.writeContent("style", writer, "header-footer-properties");
 			}

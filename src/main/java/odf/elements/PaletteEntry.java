@@ -28,7 +28,7 @@ public class PaletteEntry extends ElementBase
     out.startElement(prefix, name, null);
     // commitmentType is written without a null check, so it must be set before writing.
     this.commitmentType.writeContent("xd", out, "CommitmentTypeId");
-    this.writeTextElement("xd", out, "AllSignedDataObjects", this.signedDataObjects, false);
+    this.writeStringElement("xd", out, "AllSignedDataObjects", this.signedDataObjects, false);
     out.endElement(false);
   }
 

@@ -251,7 +251,7 @@ public class ParagraphContentGroup extends ElementBase {
 						skipTag = false;
 					} break;
 					case 31: {
-						RelIdElement value = new RelIdElement(xr);
+						RelationshipId3 value = new RelationshipId3(xr);
 						childEntry = new ChildEntry("subDoc", value);
 						content.appendItem(childEntry);
 						skipTag = false;
@@ -374,7 +374,7 @@ public class ParagraphContentGroup extends ElementBase {
 					((Hyperlink5) entry.value).writeContent("w", xw, entry.name);
 				break;
 				case 31:
-					((RelIdElement) entry.value).writeContent("w", xw, entry.name);
+					((RelationshipId3) entry.value).writeContent("w", xw, entry.name);
 				break;
 				default: break;
 			}

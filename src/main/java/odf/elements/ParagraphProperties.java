@@ -3,7 +3,7 @@ package odf.elements;
 import app.collections2.ResizableArray;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
-import xml.namespace.Otherwise;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -776,7 +776,7 @@ public class ParagraphProperties extends ElementBase {
                     }
                 }
             } finally {
-                Otherwise.class.isInstance(this_enumerator);
+                Disposable.class.isInstance(this_enumerator);
             }
         }
 
@@ -787,7 +787,7 @@ public class ParagraphProperties extends ElementBase {
                 nestedElement.writeContent("", writer, "");
             }
         } finally {
-            Otherwise.class.isInstance(this_enumerator_1);
+            Disposable.class.isInstance(this_enumerator_1);
         }
 
         writer.endElement(false);

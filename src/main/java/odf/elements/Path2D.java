@@ -263,7 +263,7 @@ public class Path2D extends ElementBase {
                     case 2: {
                         PointListElement2 lineTo = (PointListElement2) command.value;
                         writer.writeStartElement("a", command.name, null);
-                        lineTo.point.writeContent("a", writer, "pt");
+                        lineTo.points.writeContent("a", writer, "pt");
                         writer.writeEndElement(false);
                         break;
                     }

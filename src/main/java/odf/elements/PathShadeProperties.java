@@ -44,7 +44,7 @@ public class PathShadeProperties extends ElementBase {
 			// as absent and writes no attribute.
 			if (!isParsed && fillToRectAttributes.indexOf(reader.getAttributeLocalName()) == 1) {
 				String val = reader.getAttributeValue();
-				colorIndex = (ShapeTypeValues.shapeTypes.containsName(val)) ? ShapeTypeValues.shapeTypes.indexOf(val) : 0;
+				colorIndex = (ShapeTypes3.shapeTypeValues.containsName(val)) ? ShapeTypes3.shapeTypeValues.indexOf(val) : 0;
 				isParsed = true;
 			}
 
@@ -52,7 +52,7 @@ public class PathShadeProperties extends ElementBase {
 			// name did not match.
 			if (!isParsed && fillToRectAttributes.indexOf(resolvePrefixedName(reader)) == 1) {
 				String val = reader.getAttributeValue();
-				colorIndex = (ShapeTypeValues.shapeTypes.containsName(val)) ? ShapeTypeValues.shapeTypes.indexOf(val) : 0;
+				colorIndex = (ShapeTypes3.shapeTypeValues.containsName(val)) ? ShapeTypes3.shapeTypeValues.indexOf(val) : 0;
 			}
 		}
 
@@ -101,7 +101,7 @@ public class PathShadeProperties extends ElementBase {
 		if (colorIndex != 0) {
 			// Table slots start at firstIndex, so the stored index is shifted down before the
 			// lookup.
-			writer.writeAttribute("path", ShapeTypeValues.shapeTypes.names[colorIndex - ShapeTypeValues.shapeTypes.firstIndex]);
+			writer.writeAttribute("path", ShapeTypes3.shapeTypeValues.names[colorIndex - ShapeTypes3.shapeTypeValues.baseIndex]);
 		}
 
 		if (fillToRect != null) {

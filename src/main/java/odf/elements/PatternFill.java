@@ -12,8 +12,8 @@ public class PatternFill extends ElementBase {
      */
     public static final AttributeNames ATTRIBUTES = new AttributeNames(/* FG_COLOR */ "fgColor", /* BG_COLOR */ "bgColor", /* PATTERN_TYPE */ "patternType");
 
-    public AnimColorWriter foregroundColor;
-    public AnimColorWriter backgroundColor;
+    public Color2 foregroundColor;
+    public Color2 backgroundColor;
     public int patternType;
 
     public PatternFill(XmlReader reader) {
@@ -67,11 +67,11 @@ public class PatternFill extends ElementBase {
             if (which == 0) {
                 // The colour reader consumes its own subtree, so skipped stays false. A repeated
                 // fgColor or bgColor replaces the earlier one.
-                foregroundColor = new AnimColorWriter(reader);
+                foregroundColor = new Color2(reader);
                 continue;
             }
             if (which == 1) {
-                backgroundColor = new AnimColorWriter(reader);
+                backgroundColor = new Color2(reader);
                 continue;
             }
             reader.skip();

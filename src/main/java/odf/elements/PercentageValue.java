@@ -34,7 +34,7 @@ public class PercentageValue extends ElementBase {
 
             switch(attributeNames.indexOf(reader.getAttributeLocalName())) {
             case 0:
-                this.value = XmlValues.parseUnsigned(reader.getAttributeValue());
+                this.value = XmlValues.parseUnsignedShort(reader.getAttributeValue());
                 ignoreAttribute = true;
                 break;
             default:
@@ -45,7 +45,7 @@ public class PercentageValue extends ElementBase {
             if (!ignoreAttribute) {
                 switch(attributeNames.indexOf(resolvePrefixedName(reader))) {
                 case 0:
-                    this.value = XmlValues.parseUnsigned(reader.getAttributeValue());
+                    this.value = XmlValues.parseUnsignedShort(reader.getAttributeValue());
                 }
             }
         }

@@ -24,7 +24,7 @@ public class PictureLocks extends ElementBase
     public boolean noChangeShapeType;
     public boolean noCrop;
     public ExtensionList2 extLst;
-    public XmlElementData.ChildSetter extLstSetter;
+    public ChainedNode.ParentSetter extLstSetter;
 
     /**
      * Defaults and the setter are in place before parsing, so parsed values overwrite the
@@ -303,10 +303,10 @@ public class PictureLocks extends ElementBase
     public void initHandlers()
     {
         // Setter for the 'a:extLst' element
-        this.extLstSetter = new XmlElementData.ChildSetter()
+        this.extLstSetter = new ChainedNode.ParentSetter()
         {
             @Override
-            public void set(XmlElementData element)
+            public void setParent(ChainedNode element)
             {
                 PictureLocks.this.extLst = (ExtensionList2) element;
             }

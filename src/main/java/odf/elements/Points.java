@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 
 public class Points extends ElementBase {
     public static final AttributeNames attributeNames;
-    public ResizableArray<Canvas3> points;
+    public ResizableArray<PointParser> points;
     
     static {
         attributeNames = new AttributeNames("pt");
@@ -37,7 +37,7 @@ public class Points extends ElementBase {
     public void setDefaults() {
         // The reading constructor starts from an empty list, so only the pt children actually read
         // become points.
-        this.points = new ResizableArray<Canvas3>();
+        this.points = new ResizableArray<PointParser>();
     }
     
     @Override
@@ -60,7 +60,7 @@ public class Points extends ElementBase {
             switch (Points.attributeNames.indexOf(reader.getName())) {
                 case 0: {
                     // Points are appended in document order, so firstPoint is the first pt read.
-                    this.points.appendItem(new Canvas3(reader));
+                    this.points.appendItem(new PointParser(reader));
                     break;
                 }
                 default: {
@@ -75,19 +75,19 @@ public class Points extends ElementBase {
     @Override
     public void initDefaults() {
         // Two default points are added so that firstPoint and secondPoint have entries to return.
-        this.points.appendItem(new Canvas3());
-        this.points.appendItem(new Canvas3());
+        this.points.appendItem(new PointParser());
+        this.points.appendItem(new PointParser());
     }
     
     @Override
     public void initHandlers() {
     }
     
-    public final Canvas3 firstPoint() {
+    public final PointParser firstPoint() {
         return this.points.getAt(0);
     }
     
-    public final Canvas3 secondPoint() {
+    public final PointParser secondPoint() {
         return this.points.getAt(1);
     }
 }

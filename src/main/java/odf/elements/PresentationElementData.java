@@ -110,7 +110,7 @@ public class PresentationElementData extends ElementBase
 	public DefaultElement3 smartTags;
 	public EmbeddedFontListElement embeddedFontLst;
 	public CustomShowListElement custShowLst;
-	public PhotoAlbumElement photoAlbum;
+	public NamespacedElement photoAlbum;
 	public CustomerDataList custDataLst;
 	public PlainElement2 kinsoku;
 	public TextListStyle defaultTextStyle;
@@ -293,7 +293,7 @@ public class PresentationElementData extends ElementBase
 							custShowLst = new CustomShowListElement(r);
 							break;
 						case 9:
-							photoAlbum = new PhotoAlbumElement(r);
+							photoAlbum = new NamespacedElement(r);
 							positioned = true;
 							break;
 						case 10:
@@ -582,7 +582,7 @@ public class PresentationElementData extends ElementBase
 					@Override
 					public void bind(NamespacedElement x)
 					{
-						PresentationElementData.this.photoAlbum = (PhotoAlbumElement)x;
+						PresentationElementData.this.photoAlbum = (NamespacedElement)x;
 					}
 					@Override
 					public String getText()

@@ -45,31 +45,31 @@ public class RunProperties3 extends ElementBase {
                   ((ValElement4)property.value).writeContent("ssml", writer, property.name);
                   break;
                case 3:
-                  ByDefault bold = (ByDefault)property.value;
+                  ValBoolElement bold = (ValBoolElement)property.value;
                   bold.writeContent("ssml", writer, property.name);
                   break;
                case 4:
-                  ByDefault italic = (ByDefault)property.value;
+                  ValBoolElement italic = (ValBoolElement)property.value;
                   italic.writeContent("ssml", writer, property.name);
                   break;
                case 5:
-                  ByDefault strike = (ByDefault)property.value;
+                  ValBoolElement strike = (ValBoolElement)property.value;
                   strike.writeContent("ssml", writer, property.name);
                   break;
                case 6:
-                  ByDefault outline = (ByDefault)property.value;
+                  ValBoolElement outline = (ValBoolElement)property.value;
                   outline.writeContent("ssml", writer, property.name);
                   break;
                case 7:
-                  ByDefault shadow = (ByDefault)property.value;
+                  ValBoolElement shadow = (ValBoolElement)property.value;
                   shadow.writeContent("ssml", writer, property.name);
                   break;
                case 8:
-                  ByDefault condense = (ByDefault)property.value;
+                  ValBoolElement condense = (ValBoolElement)property.value;
                   condense.writeContent("ssml", writer, property.name);
                   break;
                case 9:
-                  ByDefault extend = (ByDefault)property.value;
+                  ValBoolElement extend = (ValBoolElement)property.value;
                   extend.writeContent("ssml", writer, property.name);
                   break;
                case 10:
@@ -133,31 +133,31 @@ public class RunProperties3 extends ElementBase {
                      properties.appendItem(new StyleEntry("family", family));
                      break;
                   case 3:
-                     ByDefault b = new ByDefault(reader);
+                     ValBoolElement b = new ValBoolElement(reader);
                      properties.appendItem(new StyleEntry("b", b));
                      break;
                   case 4:
-                     ByDefault i = new ByDefault(reader);
+                     ValBoolElement i = new ValBoolElement(reader);
                      properties.appendItem(new StyleEntry("i", i));
                      break;
                   case 5:
-                     ByDefault strike = new ByDefault(reader);
+                     ValBoolElement strike = new ValBoolElement(reader);
                      properties.appendItem(new StyleEntry("strike", strike));
                      break;
                   case 6:
-                     ByDefault outline = new ByDefault(reader);
+                     ValBoolElement outline = new ValBoolElement(reader);
                      properties.appendItem(new StyleEntry("outline", outline));
                      break;
                   case 7:
-                     ByDefault shadow = new ByDefault(reader);
+                     ValBoolElement shadow = new ValBoolElement(reader);
                      properties.appendItem(new StyleEntry("shadow", shadow));
                      break;
                   case 8:
-                     ByDefault condense = new ByDefault(reader);
+                     ValBoolElement condense = new ValBoolElement(reader);
                      properties.appendItem(new StyleEntry("condense", condense));
                      break;
                   case 9:
-                     ByDefault extend = new ByDefault(reader);
+                     ValBoolElement extend = new ValBoolElement(reader);
                      properties.appendItem(new StyleEntry("extend", extend));
                      break;
                   case 10:

@@ -10,7 +10,7 @@ import xml.namespace.writer.XmlReader;
  */
 public class RunPropsParser extends ElementBase
 {
-    public RunProperties2 runProps;
+    public RunProperties runProps;
     
     public static final AttributeNames RPR_TAG = new AttributeNames(new String[] { "rPr" });
     
@@ -28,7 +28,7 @@ public class RunPropsParser extends ElementBase
     public void initDefaults()
     {
         // Gives writeContent a non-null runProps when no rPr child has been read.
-        runProps = new RunProperties2();
+        runProps = new RunProperties();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class RunPropsParser extends ElementBase
             // so the reader is not advanced twice.
             if (RPR_TAG.indexOf(reader.getName()) == 0)
             {
-                runProps = new RunProperties2(reader);
+                runProps = new RunProperties(reader);
             }
             else
             {

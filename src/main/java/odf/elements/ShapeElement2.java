@@ -49,7 +49,7 @@ public class ShapeElement2 extends StyleContainer
     public String style;
     public ResizableArray<StyleEntry> shapeElements;
     public String href;
-    public StyleFactory factory;
+    public StyleEntry.StyleFactory factory;
     public String target;
     public String cssClass;
     public String title;
@@ -1048,7 +1048,7 @@ public class ShapeElement2 extends StyleContainer
     }
     
     @Override
-    public StyleFactory getFactory() {
+    public StyleEntry.StyleFactory getFactory() {
         return this.factory;
     }
     
@@ -1120,7 +1120,7 @@ public class ShapeElement2 extends StyleContainer
         // The factory lets callers add a child by element name without a reader. The new object is
         // built with its no-argument constructor, so its content starts at that type's own
         // defaults.
-        this.factory = new StyleFactory() {
+        this.factory = new StyleEntry.StyleFactory() {
             @Override
             public StyleEntry create(final String s) {
                 StyleEntry styleEntry = null;

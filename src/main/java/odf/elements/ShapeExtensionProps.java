@@ -72,7 +72,7 @@ public class ShapeExtensionProps extends ElementBase {
             // prefixed entry such as v:ext can match. A repeated attribute overwrites the earlier
             // value.
             switch (ATTRIBUTE_NAMES.indexOf(reader.getAttributeLocalName())) {
-                case 0: extension = ExtensionValue.parseValue(reader.getAttributeValue()); continue;
+                case 0: extension = EditModeValues.parseValue(reader.getAttributeValue()); continue;
                 case 1: on = BooleanValues.parseValue(reader.getAttributeValue()); continue;
                 case 2: type = reader.getAttributeValue(); continue;
                 case 3: gap = reader.getAttributeValue(); continue;
@@ -95,7 +95,7 @@ public class ShapeExtensionProps extends ElementBase {
             }
             // not matched by local name: try the prefixed name
             switch (ATTRIBUTE_NAMES.indexOf(resolvePrefixedName(reader))) {
-                case 0: extension = ExtensionValue.parseValue(reader.getAttributeValue()); break;
+                case 0: extension = EditModeValues.parseValue(reader.getAttributeValue()); break;
                 case 1: on = BooleanValues.parseValue(reader.getAttributeValue()); break;
                 case 2: type = reader.getAttributeValue(); break;
                 case 3: gap = reader.getAttributeValue(); break;
@@ -142,7 +142,7 @@ public class ShapeExtensionProps extends ElementBase {
         // Each attribute is written only when it differs from its default (0, null or
         // defaultLengthSpecified), so an input that states the default explicitly loses that
         // attribute on output.
-        if (extension != 0)    writer.writeAttribute("v:ext", ExtensionValue.getValueName(extension));
+        if (extension != 0)    writer.writeAttribute("v:ext", EditModeValues.getValueName(extension));
 
         if (on != 0)           writer.writeAttribute("on", BooleanValues.valueName(on));
         if (type != null)   writer.writeAttribute("type", type);

@@ -210,8 +210,8 @@ public class ShapeProperties2 extends ElementBase {
             this.line = lp;
             continue outer;
           case 10:
-            EffectListProperties el =
-              new EffectListProperties(r);
+            EffectListElement el =
+              new EffectListElement(r);
             ChildEntry effectLstEntry =
               new ChildEntry("effectLst", el);
             this.effects = effectLstEntry;
@@ -331,8 +331,8 @@ public class ShapeProperties2 extends ElementBase {
     if (this.effects != null) {
       switch (ELEMENT_NAMES.indexOf(this.effects.name)) {
         case 10:
-          EffectListProperties ep =
-            (EffectListProperties) this.effects.value;
+          EffectListElement ep =
+            (EffectListElement) this.effects.value;
           ep.writeContent("a", w,
             this.effects.name);
           break;
@@ -517,7 +517,7 @@ public class ShapeProperties2 extends ElementBase {
           }
           entry = new ChildEntry("effectDag", new EffectDagProperties());
         } else {
-          entry = new ChildEntry("effectLst", new EffectListProperties());
+          entry = new ChildEntry("effectLst", new EffectListElement());
         }
         owner.effects = entry;
         return entry;

@@ -108,7 +108,7 @@ public abstract class SheetBase extends ElementBase
         return null;
     }
     
-    public ListLevelContainer getAlignmentOptions()
+    public FormulaElement getAlignmentOptions()
     {
         return null;
     }

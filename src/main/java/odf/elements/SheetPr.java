@@ -27,7 +27,7 @@ public class SheetPr extends ElementBase
 	public boolean filterMode;									// member #10
 	public boolean enableFormatConditionsCalculation;			// member #11
 
-	public AnimColorWriter tabColor;							// member #0
+	public Color2 tabColor;							// member #0
 	public OutlinePr outlinePr;									// member #1
 	public SheetProperties pageSetUpPr;							// member #2
 
@@ -52,7 +52,7 @@ public class SheetPr extends ElementBase
 				switch (nameIndex)
 				{
 				case 0:
-					tabColor = new AnimColorWriter(reader);
+					tabColor = new Color2(reader);
 					enumeratorState = 0;
 					continue;
 

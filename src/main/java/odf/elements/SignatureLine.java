@@ -34,7 +34,7 @@ public class SignatureLine extends ElementBase
 	public String addlXml;
 	public String sigProviderUrl;
 	/**
-	 * Both GUID objects are created before setDefaults, which passes them to assign.
+	 * Both GUID objects are created before setDefaults, which copies the defaults into them.
 	 */
 	public SignatureLine(final XmlReader reader)
 	{
@@ -213,8 +213,8 @@ public class SignatureLine extends ElementBase
 	{
 		extType = 0;
 		signatureLine = 0;
-		SignatureLine.defaultSignatureId.assign(signatureId);
-		SignatureLine.defaultProviderId.assign(providerId);
+		SignatureLine.defaultSignatureId.copyTo(signatureId);
+		SignatureLine.defaultProviderId.copyTo(providerId);
 		instructionsSet = 0;
 		allowComments = 0;
 		showSignDate = 0;

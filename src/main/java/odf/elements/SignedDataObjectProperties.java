@@ -11,7 +11,7 @@ import app.collections2.ResizableArray;
 /**
  * Signed data object properties holding commitment type indications.
  */
-public class SignedDataObjectProperties extends ElementData
+public class SignedDataObjectProperties extends ElementBase
 {
 	public abstract static class SignedDataObjectPropertiesBase extends MemberInfoBase
 	{

@@ -301,7 +301,7 @@ public class SmartTagRun extends ElementBase
 					break;
 				case 32: // subDoc
 					content = this.content;
-					content.appendItem(new StyleEntry("subDoc", new RelIdElement(reader)));
+					content.appendItem(new StyleEntry("subDoc", new RelationshipId3(reader)));
 					break;
 				// Unknown children, including names 33 and 34 seen as elements, are skipped and
 				// not kept. They are absent from the written output.
@@ -434,7 +434,7 @@ public class SmartTagRun extends ElementBase
 						((Hyperlink5)entry.value).writeContent("w", writer, entry.name);
 						break;
 					case 32: // subDoc
-						((RelIdElement)entry.value).writeContent("w", writer, entry.name);
+						((RelationshipId3)entry.value).writeContent("w", writer, entry.name);
 						break;
 					default:
 						// nothing to write for other names

@@ -39,11 +39,11 @@ public class StyleColorRef extends ElementBase {
 				if (colorNames.indexOf(reader.getName()) == 6) {
 					// Parsed as unsigned 32-bit and widened to long, so "4294967295" stays
 					// 4294967295 rather than becoming -1.
-					index = Integer.toUnsignedLong(XmlValues.parseUnsignedInt(reader.getValue()));
+					index = XmlValues.parseUnsignedInt(reader.getValue());
 					flag = true;
 				}
 				if (!flag && colorNames.indexOf(resolvePrefixedName(reader)) == 6) {
-					index = Integer.toUnsignedLong(XmlValues.parseUnsignedInt(reader.getValue()));
+					index = XmlValues.parseUnsignedInt(reader.getValue());
 				}
 			}
 		}

@@ -61,7 +61,7 @@ public abstract class StyleElementBase extends ElementBase {
 
   public abstract StyleEntry getAdjustHandle();
 
-  public abstract StyleFactory getAdjustHandleBuilder();
+  public abstract StyleEntry.StyleFactory getAdjustHandleBuilder();
 
   public abstract TickLabelPosition getGeometry();
 

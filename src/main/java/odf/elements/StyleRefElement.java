@@ -7,18 +7,18 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
- * Style references: line, fill and effect use BackgroundRefParser, while the font reference holds
+ * Style references: line, fill and effect use StyleColorRef, while the font reference holds
  * an idx and a color.
  */
 public class StyleRefElement extends ElementBase
 {
 	public static final AttributeNames REF_TAGS;
 
-	public BackgroundRefParser lineRef;
+	public StyleColorRef lineRef;
 
-	public BackgroundRefParser fillRef;
+	public StyleColorRef fillRef;
 
-	public BackgroundRefParser effectRef;
+	public StyleColorRef effectRef;
 
 	public ColorChoiceElement fontRef;
 
@@ -53,9 +53,9 @@ public class StyleRefElement extends ElementBase
 
 	public void initDefaults()
 	{
-		lineRef = new BackgroundRefParser();
-        fillRef = new BackgroundRefParser();
-        effectRef = new BackgroundRefParser();
+		lineRef = new StyleColorRef();
+        fillRef = new StyleColorRef();
+        effectRef = new StyleColorRef();
         fontRef = new ColorChoiceElement();
 	}
 
@@ -98,13 +98,13 @@ public class StyleRefElement extends ElementBase
 				switch (REF_TAGS.indexOf(reader.getLocalName()))
 				{
 					case 0:
-						lineRef = new BackgroundRefParser(reader);
+						lineRef = new StyleColorRef(reader);
 						break;
 					case 1:
-						fillRef = new BackgroundRefParser(reader);
+						fillRef = new StyleColorRef(reader);
 						break;
 					case 2:
-						effectRef = new BackgroundRefParser(reader);
+						effectRef = new StyleColorRef(reader);
 						break;
 					case 3:
 						fontRef = new ColorChoiceElement(reader);

@@ -14,7 +14,7 @@ public class SurfaceChartElement extends ElementBase {
     public static final AttributeNames ELEMENT_NAMES = new AttributeNames("thickness", "spPr", "pictureOptions", "extLst");
     public LongValueAttr thickness;
     public ShapeProperties2 spPr;
-    public ListLevelContainer pictureOptions;
+    public FormulaElement pictureOptions;
     public ExtensionList extLst;
     public LongValueAttr.LongValueVisitor thicknessFactory;
     public ShapeProperties2.PropsFactory spPrFactory;
@@ -63,7 +63,7 @@ public class SurfaceChartElement extends ElementBase {
             } else if (attrIndex == 1) {
                 this.spPr = new ShapeProperties2(reader);
             } else if (attrIndex == 2) {
-                this.pictureOptions = new ListLevelContainer(reader);
+                this.pictureOptions = new FormulaElement(reader);
                 // continue as after skip()
                 skipRead = true;
             } else if (attrIndex == 3) {
@@ -88,7 +88,7 @@ public class SurfaceChartElement extends ElementBase {
         if (shapeProperties2 != null) {
             shapeProperties2.writeContent("c", writer, "spPr");
         }
-        ListLevelContainer listLevelContainer = this.pictureOptions;
+        FormulaElement listLevelContainer = this.pictureOptions;
         if (listLevelContainer != null) {
             listLevelContainer.writeContent("c", writer, "pictureOptions");
         }
@@ -139,7 +139,7 @@ public class SurfaceChartElement extends ElementBase {
                 if (SurfaceChartElement.this.pictureOptions != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <pictureOptions> element can be added.");
                 }
-                SurfaceChartElement.this.pictureOptions = new ListLevelContainer();
+                SurfaceChartElement.this.pictureOptions = new FormulaElement();
                 return SurfaceChartElement.this.pictureOptions;
             }
 
@@ -153,8 +153,8 @@ public class SurfaceChartElement extends ElementBase {
             public void applyTo(FormulaElement cd) {
                 SurfaceChartElement surfaceChartElement = SurfaceChartElement.this;
                 // The cast throws ClassCastException when the FormulaElement passed in is not a
-                // ListLevelContainer.
-                surfaceChartElement.pictureOptions = (ListLevelContainer) cd;
+                // FormulaElement.
+                surfaceChartElement.pictureOptions = (FormulaElement) cd;
             }
 
             @Override

@@ -1,5 +1,6 @@
 package odf.elements;
 
+import app.text.MemberInfoBase;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.registry.AttributeNames;
 import app.text.Callback;
@@ -340,7 +341,7 @@ public class TableCellBorders extends ElementBase
         };
     }
 
-    public abstract static class ElementCallback extends Callback
+    public abstract static class BorderBase extends MemberInfoBase
     {
     }
 }

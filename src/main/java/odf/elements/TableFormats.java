@@ -24,7 +24,7 @@ public class TableFormats extends ElementBase
 
 	public TableStyleNames lastColumnFormat;
 
-	public TableStyleRefs2 evenRowsFormat;
+	public StyleNameAttributes evenRowsFormat;
 
 	public StyleNameAttributes oddRowsFormat;
 
@@ -122,7 +122,7 @@ public class TableFormats extends ElementBase
 					bodyFormat = new ChildEntry("body", new StyleNameAttributes3(xmlReader));
 					break;
 				case 5:
-					evenRowsFormat = new TableStyleRefs2(xmlReader);
+					evenRowsFormat = new StyleNameAttributes(xmlReader);
 					break;
 				case 6:
 					oddRowsFormat = new StyleNameAttributes(xmlReader);
@@ -192,7 +192,7 @@ public class TableFormats extends ElementBase
 	@Override
 	public void initDefaults()
 	{
-		evenRowsFormat = new TableStyleRefs2();
+		evenRowsFormat = new StyleNameAttributes();
 		oddRowsFormat = new StyleNameAttributes();
 		evenColumnsFormat = new TableStyleElement3();
 		oddColumnsFormat = new TableStyleNamesElement();

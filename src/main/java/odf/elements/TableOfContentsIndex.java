@@ -21,7 +21,7 @@ public class TableOfContentsIndex extends ElementBase {
     public boolean useObjects;
     public boolean copyOutlineLevels;
 
-    public IndexTitleTemplate titleTemplate;
+    public SpanStyle titleTemplate;
     public ResizableArray<IndexEntries2> userEntryTemplates;
     public ResizableArray<IndexSourceStyles> sourceStyles;
 
@@ -189,7 +189,7 @@ public class TableOfContentsIndex extends ElementBase {
                 // A repeated title template replaces the earlier one. Entry templates and source
                 // styles accumulate in document order.
                 case 0: {
-                    titleTemplate = new IndexTitleTemplate(xmlElementReader);
+                    titleTemplate = new SpanStyle(xmlElementReader);
                     break;
                 }
                 case 1: {

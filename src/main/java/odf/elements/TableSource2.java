@@ -146,7 +146,7 @@ public class TableSource2 extends ElementBase
 	            {
 	    			case 0:
 	            	{
-	    				XlStartStyle textConnectionResource = new XlStartStyle(r);
+	    				XlinkHrefElement textConnectionResource = new XlinkHrefElement(r);
 	    				this.connectionList.appendItem(new StyleEntry("connection-resource", textConnectionResource));
 	    				continue;
 	            	}
@@ -201,7 +201,7 @@ public class TableSource2 extends ElementBase
             switch (connectionNames.indexOf(style.name))
             {
                 case 0:
-                    ((XlStartStyle)style.value).writeContent("form", w, style.name);
+                    ((XlinkHrefElement)style.value).writeContent("form", w, style.name);
                     break;
                 case 7:
                     w.writeString((String)style.value);

@@ -33,7 +33,7 @@ public class TableStyleListElement extends ElementBase
   public void setDefaults()
   {
     /* GUID of the default table style. */
-    StyleGuid.RESETTER.reset(this.nsContext);
+    this.nsContext = StyleGuid.EMPTY.copy();
     /* a:tblStyle items. */
     this.tableStyles = new ResizableArray<TableStyleElement2>();
   }
@@ -144,7 +144,7 @@ public class TableStyleListElement extends ElementBase
 
     /* def: GUID inside braces. */
     a_writer.writeAttribute(
-               "def", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(this.nsContext.getGuid())), "}")
+               "def", StringUtils.concatStrings("{", StringUtils.toUpper(XmlValues.formatGuid(this.nsContext.getValue())), "}")
     );
     
     /* For all a:tblStyle items */

@@ -182,7 +182,7 @@ public class TextBodyProperties extends ElementBase {
                 case 9 -> spcFirstLastPara = parseBoolean(reader.getValue());
                 case 10 -> vertOverflow = (byte) OverflowTypes.VALUES.indexOf(reader.getValue());
                 case 11 -> horzOverflow = OverflowMode.parseOverflow(reader.getValue());
-                case 12 -> vertical = TextDirectionTypes.fromName(reader.getValue());
+                case 12 -> vertical = TextDirectionTypes.parseTextDirection(reader.getValue());
                 // Unknown wrap names fall back to 0, the unset marker, so they are dropped on
                 // writing.
                 case 13 -> wrap = CellBorderStyle.borderStyles.containsName(reader.getValue()) ? CellBorderStyle.borderStyles.indexOf(reader.getValue()) : 0;
@@ -210,7 +210,7 @@ public class TextBodyProperties extends ElementBase {
                     case 9 -> spcFirstLastPara = parseBoolean(reader.getValue());
                     case 10 -> vertOverflow = (byte) OverflowTypes.VALUES.indexOf(reader.getValue());
                     case 11 -> horzOverflow = OverflowMode.parseOverflow(reader.getValue());
-                    case 12 -> vertical = TextDirectionTypes.fromName(reader.getValue());
+                    case 12 -> vertical = TextDirectionTypes.parseTextDirection(reader.getValue());
                     case 13 -> wrap = CellBorderStyle.borderStyles.containsName(reader.getValue()) ? CellBorderStyle.borderStyles.indexOf(reader.getValue()) : 0;
                     case 14 -> leftInset = Calculations.divideEncodedField(reader, 12700.0);
                     case 15 -> topInset = Calculations.divideEncodedField(reader, 12700.0);

@@ -15,7 +15,7 @@ public class TextElement4 extends ElementBase
 	public ChildEntry content;
 	public ChildEntry.ElementFactory contentFactory;
 	/**
-	 * Index 0 maps to AreaRenderer and 1 to TextBody2 in every switch below.
+	 * Index 0 maps to ChartTextData and 1 to TextBody2 in every switch below.
 	 */
 	public static final AttributeNames ATTRIBUTES = new AttributeNames(
 	new String[] {
@@ -63,7 +63,7 @@ public class TextElement4 extends ElementBase
 				{
 					case 0:
 					{
-						content = new ChildEntry("txData", new AreaRenderer());
+						content = new ChildEntry("txData", new ChartTextData());
 						break;
 					}
 
@@ -117,7 +117,7 @@ public class TextElement4 extends ElementBase
 				{
 					// Parsing assigns content directly, so if both children appear the last one
 					// wins.
-					content = new ChildEntry("txData", new AreaRenderer(reader));
+					content = new ChildEntry("txData", new ChartTextData(reader));
 					break;
 				}
 
@@ -153,7 +153,7 @@ public class TextElement4 extends ElementBase
 					ChildEntry entry = content;
 					String name = entry.name;
 					String prefix = "cx";
-					((AreaRenderer) entry.value).writeContent(prefix, writer, name);
+					((ChartTextData) entry.value).writeContent(prefix, writer, name);
 					break;
 				}
 

@@ -15,7 +15,7 @@ public class ThemeElements2 extends ElementBase {
 
 	// properties
 	public ThemeElements clrScheme;
-	public EmptyElement3 objectDefaults;
+	public NamespacedElement objectDefaults;
 	public ColorSchemeList2 extraClrScheme;
 	public CustomColors customColorList;
 	public ExtensionList2 extList;
@@ -92,8 +92,8 @@ public class ThemeElements2 extends ElementBase {
 								break;
 							}
 							case 1: {
-								objectDefaults = new EmptyElement3(reader);
-								// Constructing EmptyElement3 leaves the reader the way a skip
+								objectDefaults = new NamespacedElement(reader);
+								// Constructing NamespacedElement leaves the reader the way a skip
 								// does, so the loop must not advance again.
 								isEmpty = true;
 								break;
@@ -172,7 +172,7 @@ public class ThemeElements2 extends ElementBase {
 		setObjectDefaults = new NamespacedElement.Handler2() {
 			@Override
 			public void bind(NamespacedElement bd) {
-				objectDefaults = (EmptyElement3)bd;
+				objectDefaults = (NamespacedElement)bd;
 			}
 
 			@Override

@@ -8,7 +8,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import com.aspose.slides.exceptions.Exception;
 
 /**
- * Holds at most one child: either "ln" as LineProperties or "lnRef" as BackgroundRefParser. It is
+ * Holds at most one child: either "ln" as LineProperties or "lnRef" as StyleColorRef. It is
  * written with the "a" prefix.
  */
 public class ThemeableLineStyle extends ElementBase
@@ -60,7 +60,7 @@ public class ThemeableLineStyle extends ElementBase
                             entry = new ChildEntry("ln", refParser);
                             break;
                         case 1:
-                            var backgroundRefParser = new BackgroundRefParser(reader);
+                            var backgroundRefParser = new StyleColorRef(reader);
                             entry = new ChildEntry("lnRef", backgroundRefParser);
                             break;
 
@@ -92,7 +92,7 @@ public class ThemeableLineStyle extends ElementBase
                     ((LineProperties) entry.value).writeContent("a", writer, entry.name);
                     break;
                 case 1:
-                    ((BackgroundRefParser) entry.value).writeContent("a", writer, entry.name);
+                    ((StyleColorRef) entry.value).writeContent("a", writer, entry.name);
                     break;
             }
         }
@@ -119,7 +119,7 @@ public class ThemeableLineStyle extends ElementBase
                         entry = new ChildEntry("ln", refParser);
                         break;
                     case 1:
-                        var backgroundRefParser = new BackgroundRefParser();
+                        var backgroundRefParser = new StyleColorRef();
                         entry = new ChildEntry("lnRef", backgroundRefParser);
                         break;
                     default:

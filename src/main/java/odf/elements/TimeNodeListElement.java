@@ -275,7 +275,7 @@ public class TimeNodeListElement extends ElementBase
                     {
                         TimeNodeWrapper parallel = (TimeNodeWrapper)child.value;
                         writer.writeStartElement("p", child.name, null);
-                        parallel.commonTimeNode.writeContent("p", writer, "cTn");
+                        parallel.timeNode.writeContent("p", writer, "cTn");
                         writer.endElement(false);
                         break;
                     }
@@ -286,7 +286,7 @@ public class TimeNodeListElement extends ElementBase
                     {
                         CommonTimeNode exclusive = (CommonTimeNode)child.value;
                         writer.writeStartElement("p", child.name, null);
-                        exclusive.commonTimeNode.writeContent("p", writer, "cTn");
+                        exclusive.timeNode.writeContent("p", writer, "cTn");
                         writer.endElement(false);
                         break;
                     }

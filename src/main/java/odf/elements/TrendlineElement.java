@@ -33,7 +33,7 @@ public class TrendlineElement extends ElementBase
   public ValueAttr order;
 
   // <c:period>
-  public ByteValueElement3 period;
+  public ValueAttr period;
 
   // <c:forward>
   public NumericValueElement2 forward;
@@ -64,7 +64,7 @@ public class TrendlineElement extends ElementBase
 
   public ValueAttr.ValueAttrBase orderFactory;
 
-  public ByteValueElement3.ByteValueElementBuilder periodFactory;
+  public ValueAttr.ValueAttrBase periodFactory;
 
   public NumericValueElement2.Factory forwardFactory;
 
@@ -137,7 +137,7 @@ public class TrendlineElement extends ElementBase
                 order = new ValueAttr(xmlReader);
                 break;
               case 4: // c:period
-                period = new ByteValueElement3(xmlReader);
+                period = new ValueAttr(xmlReader);
                 break;
               case 5: // c:forward
                 forward = new NumericValueElement2(xmlReader);
@@ -268,7 +268,7 @@ public class TrendlineElement extends ElementBase
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_TrendlineElementData.AddOrderInternal()";
       }
     };
-    periodFactory = new ByteValueElement3.ByteValueElementBuilder() {
+    periodFactory = new ValueAttr.ValueAttrBase() {
 
       @Override
       public String getText()

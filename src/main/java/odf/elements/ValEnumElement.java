@@ -1,7 +1,7 @@
 package odf.elements;
 
 import app.registry.AttributeNames;
-import lib.office.core.ooxml.serialization.EnumNames;
+import app.media.chunks.NameTable2;
 import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
@@ -107,10 +107,10 @@ public class ValEnumElement extends ElementBase {
 		writer.startElement(prefix, elementName, null);
 
 		final int value = this.value;
-		final EnumNames rangeNames = RangeCodec.rangeNames;
+		final NameTable2 rangeNames = RangeCodec.rangeNames;
 		// Requires value minus rangeNames.offset to be a valid index into names. There is no unset
 		// state, so val is always written.
-		writer.writeAttribute("val", rangeNames.names[value - rangeNames.offset]);
+		writer.writeAttribute("val", rangeNames.names[value - rangeNames.baseIndex]);
 
 		writer.finishElement(false);
 	}

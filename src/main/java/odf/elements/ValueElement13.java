@@ -6,7 +6,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
- * Element with a single val attribute, mapped through PathBase.VALUE_NAMES. It has no children of
+ * Element with a single val attribute, mapped through VertAlignType.vertAlignNames. It has no children of
  * its own.
  */
 public class ValueElement13 extends ElementBase
@@ -43,7 +43,7 @@ public class ValueElement13 extends ElementBase
             {
                 String valStr = reader.getValue();
                 // A value not in the table is stored as 0.
-                val = PathBase.VALUE_NAMES.containsName(valStr) ? PathBase.VALUE_NAMES.indexOf(valStr) : 0;
+                val = VertAlignType.vertAlignNames.containsName(valStr) ? VertAlignType.vertAlignNames.indexOf(valStr) : 0;
             }
             else
             {
@@ -58,7 +58,7 @@ public class ValueElement13 extends ElementBase
             if (VAL_KEYS.indexOf(fullName) == 0)
             {
                 String valStr = reader.getValue();
-                val = PathBase.VALUE_NAMES.containsName(valStr) ? PathBase.VALUE_NAMES.indexOf(valStr) : 0;
+                val = VertAlignType.vertAlignNames.containsName(valStr) ? VertAlignType.vertAlignNames.indexOf(valStr) : 0;
             }
         }
         reader.moveToElement();
@@ -94,7 +94,7 @@ public class ValueElement13 extends ElementBase
         // Converts the stored index back to its name by subtracting the table's baseIndex. val is
         // always written.
         writer.writeAttribute("val",
-                PathBase.VALUE_NAMES.names[val - PathBase.VALUE_NAMES.baseIndex]);
+                VertAlignType.vertAlignNames.names[val - VertAlignType.vertAlignNames.baseIndex]);
         writer.writeEndElement(false);
     }
 

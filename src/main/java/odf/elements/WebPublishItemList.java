@@ -12,7 +12,7 @@ import app.collections2.ResizableArray;
 /**
  * List of web publish items.
  */
-public class WebPublishItemList extends ElementData
+public class WebPublishItemList extends ElementBase
 {
 	public abstract static class WebPublishItemListBase extends MemberInfoBase
 	{

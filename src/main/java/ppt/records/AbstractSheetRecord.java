@@ -7,7 +7,7 @@ public abstract class AbstractSheetRecord extends EscherContainerBase
       super();
        
       super.header.type = 5002;
-      super.header.level = 0;
+      super.header.instance = 0;
    }
    
    public AbstractControlRecord getControl()
@@ -62,10 +62,10 @@ public abstract class AbstractSheetRecord extends EscherContainerBase
          break;
       }
       dla.header.version = 0;
-      dla.header.level = 0;
+      dla.header.instance = 0;
       c.children.appendItem(dla);
       c.header.version = 0;
-      c.header.level = 0;
+      c.header.instance = 0;
       children.appendItem(c);
    }
 }

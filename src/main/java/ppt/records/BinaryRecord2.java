@@ -1,6 +1,5 @@
 package ppt.records;
 
-import app.chart2.ArrayUtil;
 import app.text.StyleGuid;
 
 public abstract class BinaryRecord2 extends AbstractRecord {
@@ -20,6 +19,6 @@ public abstract class BinaryRecord2 extends AbstractRecord {
     public abstract byte[] getPayload();
 
     public final void storeBytes(byte[] data) {
-        ArrayUtil.wrapBytes(data).copyTo(this.buffer);
+        this.buffer = new StyleGuid(data);
     }
 }

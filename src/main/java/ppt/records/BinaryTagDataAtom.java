@@ -24,7 +24,7 @@ public class BinaryTagDataAtom extends Record
 	{
 		// A null array writes nothing, which matches getDataSize returning 0.
 		if (data != null)
-			writer.stream.write(data, 0, data.length);
+			writer.output.write(data, 0, data.length);
 	}
 
 	@Override

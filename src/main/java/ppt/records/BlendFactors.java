@@ -14,16 +14,16 @@ public class BlendFactors extends RecordBase
 
     public final void setBit19(boolean value)
     {
-        flags = 0xFFFFFFFFL & (value ? (flags | 0x80000) : (flags & ~0x80000));
+        this.value = 0xFFFFFFFFL & (value ? (this.value | 0x80000) : (this.value & ~0x80000));
     }
 
     public final void setBit18(boolean value)
     {
-        flags = 0xFFFFFFFFL & (value ? (flags | 0x40000) : (flags & ~0x40000));
+        this.value = 0xFFFFFFFFL & (value ? (this.value | 0x40000) : (this.value & ~0x40000));
     }
 
     public final void setBit2(boolean value)
     {
-        flags = 0xFFFFFFFFL & (value ? (flags | 4L) : (flags & ~4L));
+        this.value = 0xFFFFFFFFL & (value ? (this.value | 4L) : (this.value & ~4L));
     }
 }

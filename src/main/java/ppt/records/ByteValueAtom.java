@@ -7,7 +7,7 @@ public class ByteValueAtom extends Record
 {
 	public ByteValueAtom()
 	{
-		header.recordType = 1061;
+		header.type = 1061;
 	}
 
 

@@ -13,7 +13,7 @@ public class ChildRecordAtom extends Record
 {
     public ChildRecordAtom()
 	{
-		header.recordType = 2041;
+		header.type = 2041;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class ChildRecordAtom extends Record
 	{
 		reader.readByte();
 		reader.readByte();
-	    BinaryReader memoryStream = new BinaryReader(new MemoryStream(reader.readBytes(header.recordLength - 2), false));
+	    BinaryReader memoryStream = new BinaryReader(new MemoryStream(reader.readBytes(header.length - 2), false));
 	    child = (BinaryRecord2)RecordFactory.createRecord(memoryStream, null);
 	    memoryStream.close();
 	}

@@ -32,7 +32,7 @@ public class CompositeRecord extends RecordContainer
             if (hasHiddenAttr && ObjectConverter.isInstanceOfType(rec, EscherClientRecords.class))
             {
                final EscherClientRecords dgc = (EscherClientRecords) rec;
-               if (dgc.getPrimaryFormat().header.level == 20)
+               if (dgc.getPrimaryFormat().header.instance == 20)
                {
                   if (dgc.getSecondaryFormat() == null || dgc.getSecondaryFormat().options == null)
                   {
@@ -91,7 +91,7 @@ public class CompositeRecord extends RecordContainer
             if (dgu == null || dgu.children.size != 0 && (dgu.children.size != 1 || !ObjectConverter.isInstanceOfType(dgu.children.getAt(0), RecordList.class) || ((RecordList) dgu.children.getAt(0)).children.size != 0))
             {
                final EscherClientRecords dgc = ObjectConverter.castOrNull(rec, EscherClientRecords.class);
-               if (hasHiddenAttr && dgc != null && dgc.getPrimaryFormat().header.level == 20)
+               if (hasHiddenAttr && dgc != null && dgc.getPrimaryFormat().header.instance == 20)
                {
                   if (dgc.getSecondaryFormat() == null || dgc.getSecondaryFormat().options == null)
                   {

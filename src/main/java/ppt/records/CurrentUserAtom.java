@@ -25,7 +25,7 @@ public class CurrentUserAtom extends Record {
 
     public static CurrentUserAtom parseCurrentUser(CompoundFile file) {
         try {
-            SectorStream stream = (SectorStream) file.directory.root.findEntry("Current User");
+            SectorStream stream = (SectorStream) file.directory.root.findChildNamed("Current User");
             stream.ensureValid();
             byte[] buffer = stream.buffer;
             ByteStream byteStream = new MemoryStream(buffer);

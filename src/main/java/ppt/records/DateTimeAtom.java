@@ -13,7 +13,7 @@ public class DateTimeAtom extends Record
 {
     public DateTimeAtom()
     {
-        header.recordType = 12001;
+        header.type = 12001;
         this.dateTime = new RecordHolder();
         this.bounds = new IntPoint();
     }

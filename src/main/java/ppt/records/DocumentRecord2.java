@@ -11,7 +11,7 @@ public class DocumentRecord2 extends Record {
 
     public DocumentRecord2() {
         this.header.type = 12011;
-        DateTimeValue.getDefault().copyTo(value);
+        DateTimeValue.DEFAULT.copyTo(value);
     }
 
     @Override
@@ -26,7 +26,7 @@ long filetimeUtc = reader.readInt64();
 ArrayHelper.fromLongSwapped(filetimeUtc).copyTo(value);
         } catch (RuntimeException e) {
 ArrayHelper.noOp();
-DateTimeValue.ofLong(0L).copyTo(value);
+DateTimeValue.fromTicks(0L).copyTo(value);
         }
     }
 

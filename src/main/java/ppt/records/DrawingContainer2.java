@@ -11,14 +11,14 @@ public class DrawingContainer2 extends EscherContainerBase
 	public DrawingContainer2()
 	{
 		super();
-		header.recordType = 0x1007;
+		header.type = 0x1007;
 		children.appendItem(new ListContainer2());
 	}
 
 	public DrawingContainer2(int documentAtomType)
 	{
 		super();
-		header.recordType = 0x1007;
+		header.type = 0x1007;
 	}
 
 	@Override

@@ -9,7 +9,7 @@ public class DrawingContainer4 extends EscherContainerBase {
 	public SlideShowContainer cachedDgContainer = null;
 
 	public DrawingContainer4() {
-		header.recordType = 1036;
+		header.type = 1036;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public abstract class EscherContainerBase extends Record {
 		for (int i = 0; i < children.size; i++) {
 			Record record = children.getAt(i);
 			if (!(ObjectConverter.isInstanceOfType(record, RecordList.class)) ||
-					((RecordList) record).pairs.size != 0) {
+					((RecordList) record).children.size != 0) {
 				length += record.getDataSize() + 8;
 			}
 		}
@@ -80,7 +80,7 @@ public abstract class EscherContainerBase extends Record {
 		{
 			Record record = children.getAt(i);
 			if (!(ObjectConverter.isInstanceOfType(record, RecordList.class)) ||
-					((RecordList)record).pairs.size != 0) {
+					((RecordList)record).children.size != 0) {
 				children.getAt(i).writeRecord(writer);
 			}
 		}
@@ -88,7 +88,7 @@ public abstract class EscherContainerBase extends Record {
 
 	public static void collectByType(IEnumerable<Record> source, int type,
 									 ResizableArray<Record> target) {
-		final ObjectIterator<Record> enumerator = source.iterator();
+		final ObjectIterator<Record> enumerator = source.objectIterator();
 		try {
 			while (enumerator.hasNext()) {
 				Record record = enumerator.next();

@@ -3,7 +3,6 @@ package ppt.records;
 import app.registry.Provider2;
 import app.encoding.TextBuilder;
 import app.text.Nullable2;
-import app.text.PlatformPaths;
 
 /**
  * Class for Escher property.
@@ -24,7 +23,7 @@ public class EscherPropertyBase extends TextPropertySet implements Provider2, Cl
     public String toString() {
 		TextBuilder sb = new TextBuilder(null);
 		sb.appendString("TextSIException");
-		sb.appendString(PlatformPaths.separator);
+		sb.appendString(System.lineSeparator());
 		sb.appendString(super.toString());
 		return sb.toString();
     }

@@ -15,7 +15,7 @@ public class ExternalObjectRef extends Record
 
 	public ExternalObjectRef()
 	{
-		header.recordType = 0x2B09;
+		header.type = 0x2B09;
 	}
 
 	@Override

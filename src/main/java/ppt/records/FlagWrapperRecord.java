@@ -7,19 +7,19 @@ public class FlagWrapperRecord extends RecordBase
       long val;
       if (value)
       {
-         final long flag0 = flags;
+         final long flag0 = this.value;
          final long mask = 131072;
          final long newFlags = flag0 | mask;
          val = newFlags;
       }
       else
       {
-         final long flag2 = flags;
+         final long flag2 = this.value;
          final long mask = 131072;
          final long newFlags2 = flag2 & ~mask;
          val = newFlags2;
       }
-      flags = val & 0xffffffffL;
+      this.value = val & 0xffffffffL;
    }
    
    public final void setReadOnly(final boolean value)
@@ -27,19 +27,19 @@ public class FlagWrapperRecord extends RecordBase
       long val;
       if (value)
       {
-         final long flag0 = flags;
+         final long flag0 = this.value;
          final long mask = 512;
          final long newFlags = flag0 | mask;
          val = newFlags;
       }
       else
       {
-         final long flag2 = flags;
+         final long flag2 = this.value;
          final long mask = 512;
          final long newFlags2 = flag2 & ~mask;
          val = newFlags2;
       }
-      flags = val & 0xffffffffL;
+      this.value = val & 0xffffffffL;
    }
    
    public final void setSystem(final boolean value)
@@ -47,19 +47,19 @@ public class FlagWrapperRecord extends RecordBase
       long val;
       if (value)
       {
-         final long flag0 = flags;
+         final long flag0 = this.value;
          final long mask = 32768;
          final long newFlags = flag0 | mask;
          val = newFlags;
       }
       else
       {
-         final long flag2 = flags;
+         final long flag2 = this.value;
          final long mask = 32768;
          final long newFlags2 = flag2 & ~mask;
          val = newFlags2;
       }
-      flags = val & 0xffffffffL;
+      this.value = val & 0xffffffffL;
    }
    
    public final void setSelected(final boolean value)
@@ -67,19 +67,19 @@ public class FlagWrapperRecord extends RecordBase
       long val;
       if (value)
       {
-         final long flag0 = flags;
+         final long flag0 = this.value;
          final long mask = 2;
          final long newFlags = flag0 | mask;
          val = newFlags;
       }
       else
       {
-         final long flag2 = flags;
+         final long flag2 = this.value;
          final long mask = 2;
          final long newFlags2 = flag2 & ~mask;
          val = newFlags2;
       }
-      flags = val & 0xffffffffL;
+      this.value = val & 0xffffffffL;
    }
    
    public final void setVisible(final boolean value)
@@ -87,19 +87,19 @@ public class FlagWrapperRecord extends RecordBase
       long val;
       if (value)
       {
-         final long flag0 = flags;
+         final long flag0 = this.value;
          final long mask = 1;
          final long newFlags = flag0 | mask;
          val = newFlags;
       }
       else
       {
-         final long flag2 = flags;
+         final long flag2 = this.value;
          final long mask = 1;
          final long newFlags2 = flag2 & ~mask;
          val = newFlags2;
       }
-      flags = val & 0xffffffffL;
+      this.value = val & 0xffffffffL;
    }
    
    public FlagWrapperRecord()

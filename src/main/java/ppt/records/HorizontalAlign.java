@@ -7,7 +7,7 @@ public class HorizontalAlign extends EscherContainerBase {
 	public static final int[] typeIds = new int[]{61754, Integer.MAX_VALUE, 61762, 1, 61738, Integer.MAX_VALUE};
 
 	public HorizontalAlign() {
-		header.recordType = 61745;
+		header.type = 61745;
 	}
 
 	@Override

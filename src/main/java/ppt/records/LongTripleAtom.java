@@ -10,7 +10,7 @@ public class LongTripleAtom extends Record
 {
 	public LongTripleAtom()
 	{
-		header.recordType = 61736;
+		header.type = 61736;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class PersistDirectoryAtom2 extends SingleChildRecord {
 
 	public PersistDirectoryAtom2(ShapeBuilder builder) {
 		super(builder);
-		this.header.recordType = 4007;
+		this.header.type = 4007;
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class PictureStore extends EscherContainerBase {
 
     public PictureStore(CompoundFile file)
     {
-        SectorStream s = (SectorStream)file.directory.root.findEntry("Pictures");
+        SectorStream s = (SectorStream)file.directory.root.findChildNamed("Pictures");
         if (s != null) {
             s.ensureValid();
             pictureData = s.buffer;

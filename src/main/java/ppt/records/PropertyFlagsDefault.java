@@ -6,14 +6,14 @@ public class PropertyFlagsDefault extends RecordBase
 {
     public boolean isBit10()
     {
-        return ObjectConverter.toUInt32(Long.valueOf(ObjectConverter.toUInt32(Long.valueOf(flags), 10)
+        return ObjectConverter.toUInt32(Long.valueOf(ObjectConverter.toUInt32(Long.valueOf(this.value), 10)
                 & ObjectConverter.toUInt32(Long.valueOf(1024L), 10)), 10)
                 == ObjectConverter.toUInt32(Long.valueOf(1024L), 10);
     }
 
     public boolean isBit26()
     {
-        return ObjectConverter.toUInt32(Long.valueOf(ObjectConverter.toUInt32(Long.valueOf(flags), 10)
+        return ObjectConverter.toUInt32(Long.valueOf(ObjectConverter.toUInt32(Long.valueOf(this.value), 10)
                 & ObjectConverter.toUInt32(Long.valueOf(67108864L), 10)), 10)
                 == ObjectConverter.toUInt32(Long.valueOf(67108864L), 10);
     }

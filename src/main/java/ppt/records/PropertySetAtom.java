@@ -10,7 +10,7 @@ public class PropertySetAtom extends SingleChildRecord
     {
         super(parent);
 
-        header.recordType = 4006;
+        header.type = 4006;
     }
 
 

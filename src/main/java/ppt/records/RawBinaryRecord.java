@@ -9,14 +9,14 @@ public class RawBinaryRecord extends Record
 
 	public RawBinaryRecord()
 	{
-		header.recordType = 0x07E7;
+		header.type = 0x07E7;
 		data = new byte[0];
 	}
 
 	@Override
 	public void readData(BinaryReader reader)
 	{
-		data = reader.readBytes(header.dataSize);
+		data = reader.readBytes(header.length);
 	}
 
 	@Override

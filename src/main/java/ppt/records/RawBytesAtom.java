@@ -7,13 +7,13 @@ public abstract class RawBytesAtom extends Record
 {
 	public RawBytesAtom(int recordType)
 	{
-		header.recordType = recordType;
+		header.type = recordType;
 	}
 
 	@Override
 	public void readData(BinaryReader reader)
 	{
-        data = reader.readBytes(header.recordLength);
+        data = reader.readBytes(header.length);
 	}
 
 	@Override
@@ -21,7 +21,7 @@ public abstract class RawBytesAtom extends Record
 	{
 		if (data != null)
 		{
-			writer.baseStream.write(data, 0, data.length);
+			writer.output.write(data, 0, data.length);
 		}
 	}
 

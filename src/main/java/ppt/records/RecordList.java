@@ -31,16 +31,16 @@ this.header.instance = 0;
         return resultArr;
     }
 
-    public final NamedContainer findPairByName(String name) {
+    public final AbstractSheetRecord findPairByName(String name) {
         for (int i = 0; i < children.size; i++) {
             int typeCode = 0xFFFF & children.getAt(i).getTypeCode();
 
             if (typeCode == 5002) {
-                NamedContainer container = (NamedContainer) children.getAt(i);
+                AbstractSheetRecord container = (AbstractSheetRecord) children.getAt(i);
                 if (container.children.size > 0 && (0xFFFF & container.children.getAt(0).getTypeCode()) == 4026) {
                 PlaceholderAtom propertiesRec = (PlaceholderAtom) container.children.getAt(0);
                     if (StringUtils.equalsNullSafe(propertiesRec.text, name)) {
-                        return (NamedContainer) children.getAt(i);
+                        return (AbstractSheetRecord) children.getAt(i);
                     }
                 }
             }

@@ -12,7 +12,7 @@ public class ShapeFlagProperties extends RecordBase {
         // Masking to 32 bits stops a negative flag from sign-extending into the upper half of the
         // long. For example, flag -1 becomes 0xFFFFFFFF.
         long mask = flag & 0xFFFFFFFFL;
-        this.bits = (enabled ? mask | this.bits : ~mask & this.bits) & 0xFFFFFFFFL;
+        this.value = (enabled ? mask | this.value : ~mask & this.value) & 0xFFFFFFFFL;
     }
 
     /**

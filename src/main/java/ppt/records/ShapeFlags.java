@@ -2,19 +2,19 @@ package ppt.records;
 
 public class ShapeFlags extends RecordBase {
     public final void setAutoFit(boolean value) {
-        this.flags = 0xffffffffL & (value ? (this.flags | 0x80000L) : (this.flags & 0xfff7ffffL));
+        this.value = 0xffffffffL & (value ? (this.value | 0x80000L) : (this.value & 0xfff7ffffL));
     }
 
     public final void setLocked(boolean value) {
         setAutoFit(true);
-        this.flags = 0xffffffffL & ((!value) ? (this.flags & 0xfffffff7L) : (this.flags | 0x8L));
+        this.value = 0xffffffffL & ((!value) ? (this.value & 0xfffffff7L) : (this.value | 0x8L));
     }
 
     public final void setVisible(boolean value) {
-        long result = (this.flags | 0x10000L) & 0xffffffffL;
-        this.flags = result;
+        long result = (this.value | 0x10000L) & 0xffffffffL;
+        this.value = result;
         result = (!value) ? (result & 0xfffffffeL) : (result | 0x1L);
-        this.flags = result & 0xffffffffL;
+        this.value = result & 0xffffffffL;
     }
 
     public ShapeFlags() {

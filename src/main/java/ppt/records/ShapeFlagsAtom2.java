@@ -3,22 +3,22 @@ package ppt.records;
 public class ShapeFlagsAtom2 extends RecordBase {
     public final void setBit17(boolean z) {
         // Sets or clears bit 17 (131072 = 1 << 17) and keeps flags within 32 bits.
-        flags = 0xffffffffL & (z ? this.flags | ((long) 131072)
-                : this.flags & ((long) (~131072)));
+        this.value = 0xffffffffL & (z ? this.value | ((long) 131072)
+                : this.value & ((long) (~131072)));
     }
 
     public final void setBit1(boolean z) {
-        flags = 0xffffffffL & (z ? this.flags | ((long) 2)
-                : this.flags & ((long) (~2)));
+        this.value = 0xffffffffL & (z ? this.value | ((long) 2)
+                : this.value & ((long) (~2)));
     }
 
     public final void setBit16(boolean z) {
-        flags = 0xffffffffL & (z ? this.flags | ((long) 65536)
-                : this.flags & ((long) (~65536)));
+        this.value = 0xffffffffL & (z ? this.value | ((long) 65536)
+                : this.value & ((long) (~65536)));
     }
 
     public final boolean isBit17() {
-        return 0 != (131072 & this.flags);
+        return 0 != (131072 & this.value);
     }
 
     public ShapeFlagsAtom2() {

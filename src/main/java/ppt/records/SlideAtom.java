@@ -13,7 +13,7 @@ public class SlideAtom extends Record
 
 	public SlideAtom()
 	{
-		this.header.recordType = 11011;
+		this.header.type = 11011;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class SlideAtom extends Record
 	}
 
 	@Override
-	public void write(BinaryWriter writer)
+	public void writeData(BinaryWriter writer)
 	{
 		writer.writeInt32((int) (0xFFFFFFFFL & sourceId));
 		writer.writeInt32((int) (0xFFFFFFFFL & targetId));
@@ -38,7 +38,7 @@ public class SlideAtom extends Record
 	}
 
 	@Override
-	public void read(BinaryReader reader)
+	public void readData(BinaryReader reader)
 	{
 		sourceId = reader.readUInt32();
 		targetId = reader.readUInt32();

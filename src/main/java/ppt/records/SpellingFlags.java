@@ -12,14 +12,14 @@ public final class SpellingFlags extends EnumBase
 		EnumBase.register(new FlagEnumInfo(SpellingFlags.class, Integer.class)
 		{
 			{
-				this.values.put("None", 0L); this.names = null;
-				this.values.put("ASpell", 1L); this.names = null;
-				this.values.put("BLang", 2L); this.names = null;
-				this.values.put("CAltLang", 4L); this.names = null;
-				this.values.put("FPp10ext", 32L); this.names = null;
-				this.values.put("GBidi", 64L); this.names = null;
-				this.values.put("HUnused3", 128L); this.names = null;
-				this.values.put("JSmartTag", 512L); this.names = null;
+				this.nameValues.put("None", 0L); this.names = null;
+				this.nameValues.put("ASpell", 1L); this.names = null;
+				this.nameValues.put("BLang", 2L); this.names = null;
+				this.nameValues.put("CAltLang", 4L); this.names = null;
+				this.nameValues.put("FPp10ext", 32L); this.names = null;
+				this.nameValues.put("GBidi", 64L); this.names = null;
+				this.nameValues.put("HUnused3", 128L); this.names = null;
+				this.nameValues.put("JSmartTag", 512L); this.names = null;
 			}
 		});
 	}

@@ -15,8 +15,8 @@ public class StringBlock
       sb.startOffset = CodecUtils.readInt(stream);
       sb.endOffset = CodecUtils.readInt(stream);
       sb.valueCount = CodecUtils.readShort(stream);
-      sb.textLength = (byte) stream.readUInt8();
-      sb.flags = (byte) stream.readUInt8();
+      sb.textLength = (byte) stream.readByte();
+      sb.flags = (byte) stream.readByte();
       CodecUtils.readInt(stream);
       byte[] numArray = CodecUtils.readFully(stream, (sb.textLength & 0xFF) * 2 + 2);
       

@@ -12,11 +12,11 @@ public final class TextBulletFlags extends EnumBase
 		EnumBase.register(new FlagEnumInfo(TextBulletFlags.class, Integer.class)
 		{
 			{
-				this.values.put("None", 0L); this.names = null;
-				this.values.put("AfHasBullet", 1L); this.names = null;
-				this.values.put("BfBulletHasFont", 2L); this.names = null;
-				this.values.put("CfBulletHasColor", 4L); this.names = null;
-				this.values.put("DfBulletHasSize", 8L); this.names = null;
+				this.nameValues.put("None", 0L); this.names = null;
+				this.nameValues.put("AfHasBullet", 1L); this.names = null;
+				this.nameValues.put("BfBulletHasFont", 2L); this.names = null;
+				this.nameValues.put("CfBulletHasColor", 4L); this.names = null;
+				this.nameValues.put("DfBulletHasSize", 8L); this.names = null;
 			}
 		});
 	}

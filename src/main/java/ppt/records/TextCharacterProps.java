@@ -140,7 +140,7 @@ public class TextCharacterProps
 			if ((flagsToMerge & 0x20000) != 0)
 				fontSize = source.fontSize;
 			if ((flagsToMerge & 0x40000) != 0)
-				color = new BulletInfo(source.color.key, source.color.data.copy());
+				color = new BulletInfo(source.color.getValue());
 			if ((flagsToMerge & 0x80000) != 0)
 				position = source.position;
 		}

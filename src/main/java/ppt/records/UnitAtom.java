@@ -7,7 +7,7 @@ public class UnitAtom  extends AbstractAtomBase
 {
     public UnitAtom()
     {
-        header.recordType = 11009;
+        header.type = 11009;
         value = (long)(1) & (long)0xFFFFFFFFL;
     }
 

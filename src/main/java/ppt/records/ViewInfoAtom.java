@@ -7,7 +7,7 @@ public class ViewInfoAtom extends Record
 {
     public ViewInfoAtom()
 	{
-		header.recordType = 61748;
+		header.type = 61748;
 	}
 
 	@Override

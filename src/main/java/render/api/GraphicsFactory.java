@@ -38,6 +38,21 @@ public abstract class GraphicsFactory {
         return RenderHost.getGraphics().images;
     }
 
+    /** Same as getPaths(). */
+    public static PathFactory getPathFactory() {
+        return getPaths();
+    }
+
+    /** Same as getImages(). */
+    public static ImageFactory getImageFactory() {
+        return getImages();
+    }
+
+    /** The factory that makes raster images: the image factory. */
+    public static ImageFactory getRasterFactory() {
+        return getImages();
+    }
+
     /**
      * Every field gets a default instance. A subclass can replace any of them after super()
      * returns, and since the fields are public, callers can replace them too.

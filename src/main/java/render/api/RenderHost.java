@@ -23,6 +23,11 @@ public abstract class RenderHost {
 		return getInstance().fonts;
 	}
 
+	/** Same as getFonts(). */
+	public static FontFactory getFontLoader(){
+		return getFonts();
+	}
+
 	public static RenderHost current;
 
 	public GraphicsFactory graphics = new DefaultGraphicsFactory();

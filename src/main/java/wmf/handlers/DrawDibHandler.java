@@ -12,9 +12,9 @@ public class DrawDibHandler extends RopRecordBase {
     public void renderRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         SetDibToDevRecord record = (SetDibToDevRecord) record0;
 
-        DibImage dib = record.image;
-        IntRectangle sourceRect = new IntRectangle(record.x & 0xFFFF, record.y & 0xFFFF,
-                record.width & 0xFFFF, record.height & 0xFFFF);
+        DibImage dib = record.dib;
+        IntRectangle sourceRect = new IntRectangle(record.srcX & 0xFFFF, record.srcY & 0xFFFF,
+                record.srcWidth & 0xFFFF, record.srcHeight & 0xFFFF);
 
         graphics.drawImageScaled(dib.toBitmap(state.brush), record.destX & 0xFFFF, record.destY & 0xFFFF,
                 sourceRect.duplicate(), 2);

@@ -44,6 +44,11 @@ public class DirectoryNode extends TreeNode {
         return node;
     }
 
+    /** findChildNamed */
+    public TreeNode find(String n) {
+        return findChildNamed(n);
+    }
+
     public boolean addChild(TreeNode n) {
         children.appendItem(n);
         return true;

@@ -22,10 +22,10 @@ public class BinaryBlobReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final ArrayDataRecord record = new ArrayDataRecord(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		record.bounds = b;
 		final long count = r.readUInt32();
 		record.flags = count;
@@ -36,10 +36,9 @@ public class BinaryBlobReader extends RecordReader {
 		// one byte per point follows the points
 		final byte[] data = new byte[(int) record.flags];
 		// Exactly flags bytes are read and copied into data, which was allocated with that length.
-		Object source = r.readBytes(data.length);
-		source = SystemArray.wrap(source);
+		SystemArray source = SystemArray.wrap(r.readBytes(data.length));
 		final byte[] target = data;
-		final Object wrappedTarget = SystemArray.wrap(target);
+		final SystemArray wrappedTarget = SystemArray.wrap(target);
 		ValueConverter.copyArrayElements(source, 0, wrappedTarget, 0, (int) record.flags);
 		record.data = target;
 		records[0] = record;

@@ -28,10 +28,10 @@ public class BitmapRecordReader extends RecordReader {
 
 		BinaryReader binaryReader = new BinaryReader(byteStream);
 
-		int wd = binaryReader.readUInt32();
+		int wd = (int) binaryReader.readUInt32();
 		long xo = (long) (binaryReader.readUInt32() & 0xFFFFFFFFL);
-		int nd = binaryReader.readUInt32();
-		int hg = binaryReader.readUInt32();
+		int nd = (int) binaryReader.readUInt32();
+		int hg = (int) binaryReader.readUInt32();
 		long wi = binaryReader.readUInt32();
 		long he = binaryReader.readUInt32();
 

@@ -1,6 +1,6 @@
 package app.emf.records;
 
-import app.graphics.lib.imaging.drawing.Rect;
+import f.g.b.yf0.dib.BoundingBox;
 import f.g.b.yf0.dib.SizeS;
 import app.emf.RecordReader;
 import app.graphics.core.metafile.records.PairRecordA;
@@ -15,7 +15,7 @@ public class BrushRecordReader extends RecordReader {
         BinaryReader binaryReader = new BinaryReader(stream);
 
         PairRecordA record = new PairRecordA(records[0]);
-        Rect bounds = new Rect();
+        BoundingBox bounds = new BoundingBox();
         bounds.left = binaryReader.readInt32();
         bounds.top = binaryReader.readInt32();
         bounds.right = binaryReader.readInt32();

@@ -25,7 +25,7 @@ public class ByteBlockRecordReader extends RecordReader {
 
 		metaRecord.bounds = boundsBox;
 
-		int length = binaryReader.readUInt32();
+		int length = (int) binaryReader.readUInt32();
 		// Header (8), bounds (16) and length field (4) precede the data
 		if (length < 0 || length > (long) metaRecord.size - 28) {
 			throw new ArgumentOutOfRangeException("length");

@@ -1,7 +1,7 @@
 package app.emf.records;
 
 import app.office.util.CodecUtils;
-import app.graphics.lib.imaging.drawing.Rect;
+import f.g.b.yf0.dib.BoundingBox;
 import app.emf.RecordReader;
 import app.graphics.core.metafile.records.PenRecord2;
 import app.graphics.core.metafile.records.RecordHeader;
@@ -15,7 +15,7 @@ public class ClipRecordReader extends RecordReader {
         BinaryReader binaryReader = new BinaryReader(stream);
 
         PenRecord2 record = new PenRecord2(records[0]);
-        Rect bounds = new Rect();
+        BoundingBox bounds = new BoundingBox();
         bounds.left = binaryReader.readInt32();
         bounds.top = binaryReader.readInt32();
         bounds.right = binaryReader.readInt32();

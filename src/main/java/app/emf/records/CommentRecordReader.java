@@ -5,12 +5,12 @@ import com.aspose.slides.internal.imaging.do_;
 
 import app.collections2.ResizableArray;
 import app.font.cache.FontCache;
-import app.graphics.lib.imaging.drawing.Rect;
-import app.graphics.lib.imaging.emfplus.BaseRecord;
+import f.g.b.yf0.dib.BoundingBox;
+import graphics.metafile.BaseRecord;
 import app.logging.DebugLog;
 import app.imaging.model.MetafileImage;
-import app.graphics.lib.imaging.plusreaders.PlusRecordReader;
-import app.graphics.lib.imaging.plusreaders.PlusRecordReaders;
+import f.g.b.yf0.dispatch.Matcher2;
+import f.g.b.yf0.dispatch.OpcodeHandlers;
 import app.emf.RecordReader;
 import app.graphics.core.metafile.records.CommentExtendedRecord;
 import app.graphics.core.metafile.records.CommentIdentifierRecord;
@@ -22,14 +22,14 @@ import app.graphics.core.metafile.records.RecordHeader;
 import app.graphics.core.metafile.records.RegionRecord;
 import app.graphics.core.metafile.records.TextRecord;
 import app.graphics.core.metafile.records.WinMetafileRecord;
-import app.graphics.lib.imaging.reflection.TypeInfo;
+import app.registry.ObjectConverter;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.font.struct.FontTableEntry;
 import app.encoding.CodePageEncoding;
 import app.graphics.enums.EmfPlusRecordType;
-import app.graphics.lib.runtime.core.EnumChecks;
+import app.text.EnumBase;
 
 public class CommentRecordReader extends RecordReader {
     @Override
@@ -67,7 +67,7 @@ public class CommentRecordReader extends RecordReader {
                     case 2:
                         BinaryReader textReader = new BinaryReader(stream);
                         TextRecord record = new TextRecord(comment);
-                        Rect textBounds = new Rect();
+                        BoundingBox textBounds = new BoundingBox();
                         textBounds.left = textReader.readInt32();
                         textBounds.top = textReader.readInt32();
                         textBounds.right = textReader.readInt32();
@@ -84,7 +84,7 @@ public class CommentRecordReader extends RecordReader {
                     case 1073741828:
                         BinaryReader regionReader = new BinaryReader(stream);
                         RegionRecord regionRecord = new RegionRecord(comment);
-                        Rect regionBounds = new Rect();
+                        BoundingBox regionBounds = new BoundingBox();
                         regionBounds.left = regionReader.readInt32();
                         regionBounds.top = regionReader.readInt32();
                         regionBounds.right = regionReader.readInt32();
@@ -149,7 +149,7 @@ public class CommentRecordReader extends RecordReader {
 
                         BinaryReader binaryReader2 = new BinaryReader(stream);
                         short type = (short)binaryReader2.readUInt16();
-                        if (EnumChecks.isDefined(TypeInfo.of(EmfPlusRecordType.class), type)) {
+                        if (EnumBase.isDefined(ObjectConverter.typeOf(EmfPlusRecordType.class), type)) {
                             emfPlusRecord.type = type;
                         }
 
@@ -157,12 +157,12 @@ public class CommentRecordReader extends RecordReader {
                         emfPlusRecord.size = binaryReader2.readInt32();
                         emfPlusRecord.dataSize = binaryReader2.readInt32();
                         short recordType = emfPlusRecord.type;
-                        PlusRecordReader matcher = PlusRecordReaders.defaultReader;
-                        if (PlusRecordReaders.readers.containsKey(recordType)) {
-                            matcher = PlusRecordReaders.readers.getItem(recordType);
+                        Matcher2 matcher = OpcodeHandlers.shared;
+                        if (OpcodeHandlers.handlers.containsKey(recordType)) {
+                            matcher = OpcodeHandlers.handlers.getItem(recordType);
                         }
                         BaseRecord[] recordHolder = new BaseRecord[]{emfPlusRecord};
-                        boolean matched = matcher.read(recordHolder, stream);
+                        boolean matched = matcher.matches(recordHolder, stream);
                         emfPlusRecord = recordHolder[0];
                         if (matched) {
                             cache.fonts.appendItem(emfPlusRecord);
@@ -174,8 +174,7 @@ public class CommentRecordReader extends RecordReader {
                         if (diff > 0) {
                             stream.seek(diff, 1);
                         } else if (diff < 0) {
-                            new do_("Readed more bytes than the record size.");
-                            throw null;
+                            throw new do_("Readed more bytes than the record size.");
                         }
 
                         counter = (counter & 0xFFFFFFFFL) - (emfPlusRecord.getSize() & 0xFFFFFFFFL) & 0xFFFFFFFFL;

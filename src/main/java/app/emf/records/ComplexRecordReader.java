@@ -23,10 +23,10 @@ public class ComplexRecordReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final DrawRecord rec = new DrawRecord(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		rec.bounds = b;
 		rec.mode = r.readShort();
 		rec.left = r.readShort();

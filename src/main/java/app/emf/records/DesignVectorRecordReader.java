@@ -25,7 +25,7 @@ public class DesignVectorRecordReader extends RecordReader {
 
 		BinaryReader binaryReader = new BinaryReader(byteStream);
 
-		int iFonts = binaryReader.readUInt32();
+		int iFonts = (int) binaryReader.readUInt32();
 
 		metaRecord.ihFonts = iFonts;
 

@@ -34,35 +34,35 @@ public class EmfHeaderReader extends RecordReader {
 			rec.header.frame.top = br.readInt32();
 			rec.header.frame.right = br.readInt32();
 			rec.header.frame.bottom = br.readInt32();
-			rec.header.signature = br.readInt32();
+			rec.header.recordSignature = br.readInt32();
 			rec.header.version = br.readUInt32();
 			rec.header.bytes = br.readUInt32();
-			rec.header.records = br.readUInt32();
-			rec.header.handles = br.readUInt16();
+			rec.header.recordCount = br.readUInt32();
+			rec.header.handleCount = br.readUInt16();
 			rec.header.reserved = br.readUInt16();
-			rec.header.descriptionCount = br.readUInt32();
+			rec.header.descriptionLength = br.readUInt32();
 			rec.header.descriptionOffset = br.readUInt32();
-			rec.header.paletteEntries = br.readUInt32();
-			rec.header.device.cx = br.readUInt32();
-			rec.header.device.cy = br.readUInt32();
-			rec.header.millimeters.cx = br.readUInt32();
-			rec.header.millimeters.cy = br.readUInt32();
+			rec.header.palEntryCount = br.readUInt32();
+			rec.header.deviceSize.x = br.readUInt32();
+			rec.header.deviceSize.y = br.readUInt32();
+			rec.header.millimeterSize.x = br.readUInt32();
+			rec.header.millimeterSize.y = br.readUInt32();
 			// the description, when it lies inside the record, marks where the header ends
-			if (((rec.header.descriptionOffset & 4294967295L) >= 88L) && ((rec.header.descriptionOffset & 4294967295L) + ((rec.header.descriptionCount & 4294967295L) * 2L & 4294967295L) & 4294967295L) <= recPtr[0].size)
+			if (((rec.header.descriptionOffset & 4294967295L) >= 88L) && ((rec.header.descriptionOffset & 4294967295L) + ((rec.header.descriptionLength & 4294967295L) * 2L & 4294967295L) & 4294967295L) <= recPtr[0].size)
 			{
 				remainingData = rec.header.descriptionOffset & 4294967295L;
 			}
 			if (remainingData >= 100L)
 			{
 				StateRecord sr = new StateRecord(rec);
-				ObjectConverter.castOrNull(sr, StateRecord.class).stream.ext1 = br.readUInt32();
-				ObjectConverter.castOrNull(sr, StateRecord.class).stream.ext2 = br.readUInt32();
-				ObjectConverter.castOrNull(sr, StateRecord.class).stream.ext3 = br.readUInt32();
+				ObjectConverter.castOrNull(sr, StateRecord.class).stream.first = br.readUInt32();
+				ObjectConverter.castOrNull(sr, StateRecord.class).stream.second = br.readUInt32();
+				ObjectConverter.castOrNull(sr, StateRecord.class).stream.third = br.readUInt32();
 				if (remainingData >= 108L)
 				{
 					rec = new ExtendedStateRecord(sr);
-					ObjectConverter.castOrNull(rec, ExtendedStateRecord.class).extra.ext1 = br.readUInt32();
-					ObjectConverter.castOrNull(rec, ExtendedStateRecord.class).extra.ext2 = br.readUInt32();
+					ObjectConverter.castOrNull(rec, ExtendedStateRecord.class).extra.first = br.readUInt32();
+					ObjectConverter.castOrNull(rec, ExtendedStateRecord.class).extra.second = br.readUInt32();
 				}
 				else
 				{
@@ -73,7 +73,7 @@ public class EmfHeaderReader extends RecordReader {
 			if ((rec.header.descriptionOffset & 4294967295L) > 0L)
 			{
 				ms.seek((rec.header.descriptionOffset & 4294967295L) + recStartPosition, 0);
-				byte[] descrBytes = br.readBytes((int)((rec.header.descriptionCount & 4294967295L) * 2L));
+				byte[] descrBytes = br.readBytes((int)((rec.header.descriptionLength & 4294967295L) * 2L));
 				descr = CodePageEncoding.getAscii().decodeToString(descrBytes);
 			}
 			else

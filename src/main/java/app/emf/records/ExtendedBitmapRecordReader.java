@@ -69,13 +69,13 @@ public class ExtendedBitmapRecordReader extends RecordReader {
 		metaRecord.rectangle = argbColor1;
 
 		long delX = (long) reader.readUInt32() & 0xFFFFFFFFL;
-		int delY = reader.readUInt32();
+		int delY = (int) reader.readUInt32();
 
 		metaRecord.left = delX;
 		metaRecord.top = delY;
 
-		int width = reader.readUInt32();
-		int height = reader.readUInt32();
+		int width = (int) reader.readUInt32();
+		int height = (int) reader.readUInt32();
 
 		metaRecord.right = width;
 		metaRecord.bottom = height;

@@ -1,7 +1,7 @@
 package app.emf.records;
 
 import app.office.util.CodecUtils;
-import app.graphics.lib.imaging.drawing.Rect;
+import f.g.b.yf0.dib.BoundingBox;
 import app.emf.RecordReader;
 import app.graphics.core.metafile.records.GradientPathRecord;
 import app.graphics.core.metafile.records.RecordHeader;
@@ -14,7 +14,7 @@ public class FontRecordReader extends RecordReader {
         BinaryReader binaryReader = new BinaryReader(stream);
 
         GradientPathRecord record = new GradientPathRecord(records[0]);
-        Rect bounds = new Rect();
+        BoundingBox bounds = new BoundingBox();
         bounds.left = binaryReader.readInt32();
         bounds.top = binaryReader.readInt32();
         bounds.right = binaryReader.readInt32();

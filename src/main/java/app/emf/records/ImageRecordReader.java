@@ -2,7 +2,7 @@ package app.emf.records;
 
 import image.dib.DibRecordReader;
 import f.g.b.yf0.dib.ArgbColor;
-import app.graphics.lib.imaging.drawing.Rect;
+import f.g.b.yf0.dib.BoundingBox;
 import f.g.b.yf0.dib.SizeS;
 import app.emf.RecordReader;
 import app.graphics.core.metafile.records.DrawTextRecord;
@@ -19,7 +19,7 @@ public class ImageRecordReader extends RecordReader {
 
         BinaryReader binaryReader = new BinaryReader(stream);
         DrawTextRecord record = new DrawTextRecord(records[0]);
-        Rect bounds = new Rect();
+        BoundingBox bounds = new BoundingBox();
         bounds.left = binaryReader.readInt32();
         bounds.top = binaryReader.readInt32();
         bounds.right = binaryReader.readInt32();

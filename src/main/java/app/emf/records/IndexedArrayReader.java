@@ -23,10 +23,10 @@ public class IndexedArrayReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final PolyTextExRecord record = new PolyTextExRecord(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		record.bounds = b;
 		record.count = r.readUInt32() & 0xFFFFFFFFL;
 		record.exScale = r.readInt();

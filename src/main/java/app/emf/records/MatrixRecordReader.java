@@ -23,10 +23,10 @@ public class MatrixRecordReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final TextBoundsRecord record = new TextBoundsRecord(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		record.bounds = b;
 		// The masks keep these values unsigned, so 0xFFFFFFFF becomes 4294967295 rather than -1.
 		record.graphicsMode = r.readUInt32() & 0xFFFFFFFFL;

@@ -18,10 +18,10 @@ public class MetricsReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final BoxRecord2 record = new BoxRecord2(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		record.box = b;
 		records[0] = record;
 		return true;

@@ -35,9 +35,9 @@ public class PaintRecord extends RecordReader {
       return false;
     }
     byte[] flags = new byte[length];
-    Object source = SystemArray.wrap(raw);
+    SystemArray source = SystemArray.wrap(raw);
     int sourceIndex = 0;
-    Object target = SystemArray.wrap(flags);
+    SystemArray target = SystemArray.wrap(flags);
     int targetIndex = 0;
     int copyCount = (int) res.count;
     ValueConverter.copyArrayElements(source, sourceIndex, target, targetIndex, copyCount);

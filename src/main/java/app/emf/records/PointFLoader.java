@@ -16,7 +16,7 @@ public class PointFLoader extends RecordReader {
         SizeS size = new SizeS();
         size.width = reader.readInt32();
         size.height = reader.readInt32();
-        destination.point = size;
+        destination.origin = size;
         records[0] = destination;
         return true;
     }

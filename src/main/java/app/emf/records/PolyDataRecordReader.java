@@ -24,7 +24,7 @@ public class PolyDataRecordReader extends RecordReader {
 		rctBox.bottom = reader.readInt32();
 
 		metaRecord.transform = rctBox;
-		int flags = reader.readUInt32();
+		int flags = (int) reader.readUInt32();
 		metaRecord.flags = flags;
 		metaRecord.shapes = CodecUtils.readShapeArray(flags, reader);
 

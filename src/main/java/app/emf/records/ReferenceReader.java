@@ -20,10 +20,10 @@ public class ReferenceReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final PolyPolygonRecord2 record = new PolyPolygonRecord2(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		record.bounds = b;
 		final long count = record.count = r.readUInt32();
 		// The one-byte-per-element check only bounds the count by the record size and

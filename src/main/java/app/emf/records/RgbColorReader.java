@@ -16,11 +16,11 @@ public class RgbColorReader extends RecordReader {
 			ArgbColor color = new ArgbColor();
 			// each channel is also packed into rgb
 			color.red = reader.readUInt8();
-			color.rgb = (color.red & 0xff) << 16 | (color.rgb & ~0xff0000);
+			color.argb = (color.red & 0xff) << 16 | (color.argb & ~0xff0000);
 			color.green = reader.readUInt8();
-			color.rgb = (color.green & 0xff) << 8 | (color.rgb & ~0xff00);
+			color.argb = (color.green & 0xff) << 8 | (color.argb & ~0xff00);
 			color.blue = reader.readUInt8();
-			color.rgb = color.blue & 0xff | (color.rgb & ~0xff);
+			color.argb = color.blue & 0xff | (color.argb & ~0xff);
 			color.alpha = reader.readUInt8();
 			rec.color = color;
 		}

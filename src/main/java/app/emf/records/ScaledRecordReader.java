@@ -16,14 +16,14 @@ public class ScaledRecordReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final RegionDataRecord2 rec = new RegionDataRecord2(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		rec.bounds = b;
-		rec.dataSize = r.readUInt32();
+		rec.size6 = r.readUInt32();
 		rec.brush = r.readUInt32();
-		// Unlike LengthPrefixedReader2, dataSize is neither compared with the bytes consumed nor
+		// Unlike LengthPrefixedReader2, size6 is neither compared with the bytes consumed nor
 		// used to skip this read when zero.
 		rec.regionData = (FontSelection) new TableDirectoryReader().readTableDirectory(r);
 		records[0] = rec;

@@ -17,10 +17,10 @@ public class TransformReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final BoundsRecord record = new BoundsRecord(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		record.bounds = b;
 		records[0] = record;
 		return true;

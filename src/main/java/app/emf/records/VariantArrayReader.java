@@ -24,10 +24,10 @@ public class VariantArrayReader extends RecordReader {
 		final RecordHeader header = records[0];
 		final NestedDataRecord record = new NestedDataRecord(header);
 		final BoundingBox b = new BoundingBox();
-		b.left = r.readShort();
-		b.top = r.readShort();
-		b.right = r.readShort();
-		b.bottom = r.readShort();
+		b.left = r.readInt32();
+		b.top = r.readInt32();
+		b.right = r.readInt32();
+		b.bottom = r.readInt32();
 		record.bounds = b;
 		record.valueOne = r.readUInt32();
 		record.valueTwo = r.readUInt32();

@@ -28,8 +28,7 @@ public class EmfWriter extends RecordWriter {
     public void write(MetafileImage metafileImage) {
         Metafile metafile = (Metafile) ObjectConverter.castOrNull(metafileImage, Metafile.class);
         if (metafile == null) {
-            new do_("Metafile is not EMF image");
-            throw null;
+            throw new do_("Metafile is not EMF image");
         }
         BinaryWriter binaryWriter = new BinaryWriter(this.stream);
         int i = 0;
@@ -61,7 +60,6 @@ public class EmfWriter extends RecordWriter {
             }
             i++;
         }
-        new do_(StringUtils.concatStrings("Unable to write record:", EnumFormatter.formatEnum(EmfRecordType.class, recordHeader.type)));
-        throw null;
+        throw new do_(StringUtils.concatStrings("Unable to write record:", EnumFormatter.formatEnum(EmfRecordType.class, recordHeader.type)));
     }
 }

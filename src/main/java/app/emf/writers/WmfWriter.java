@@ -30,7 +30,7 @@ public class WmfWriter extends RecordWriter {
         }
         // Running offset in 16-bit words, starting after the header; each record's size gets its
         // start in bytes, e.g. header 9 and stamps 5, 3 give 18, then 28.
-        long j = (long) (wmfImage.layout.headerSize & 65535);
+        long j = (long) (wmfImage.layout.maximum & 65535);
         for (int i = 0; i < wmfImage.elements.items.count; i++) {
             BaseRecord baseRecord = (BaseRecord) wmfImage.elements.getItem(i);
             baseRecord.size = 4294967295L & ((j * 2) & 4294967295L);
@@ -38,33 +38,33 @@ public class WmfWriter extends RecordWriter {
         }
         // Total length in words; it counts every record, including those flagged 65535 that are
         // never written.
-        wmfImage.layout.size = 4294967295L & j;
+        wmfImage.layout.sum = 4294967295L & j;
         if (wmfImage.info != null) {
             BaseStatsRecord info = wmfImage.info;
             // The placeable header comes first and only when info is set.
             BinaryWriter placeableWriter = new BinaryWriter(this.stream);
             // placeable header key
             placeableWriter.writeInt((int) 2596720087L);
-            placeableWriter.writeShort(info.handle);
+            placeableWriter.writeShort(info.code);
             Rect16 bounds = info.bounds;
             placeableWriter.writeShort(bounds.left);
             placeableWriter.writeShort(bounds.top);
             placeableWriter.writeShort(bounds.right);
             placeableWriter.writeShort(bounds.bottom);
-            placeableWriter.writeShort((short) (info.unitsPerInch & 65535));
+            placeableWriter.writeShort((short) (info.value & 65535));
             // Four zero bytes sit between units per inch and the checksum.
             placeableWriter.writeInt(0);
-            placeableWriter.writeShort(info.checksum);
+            placeableWriter.writeShort(info.tag);
         }
         StatsRecord layout = wmfImage.layout;
         BinaryWriter headerWriter = new BinaryWriter(this.stream);
-        headerWriter.writeShort((short) (layout.fileType & 65535));
-        headerWriter.writeShort((short) (layout.headerSize & 65535));
-        headerWriter.writeShort((short) (layout.version & 65535));
-        headerWriter.writeInt((int) (layout.size & 4294967295L));
-        headerWriter.writeShort((short) (layout.objectCount & 65535));
-        headerWriter.writeInt((int) (layout.maxRecordSize & 4294967295L));
-        headerWriter.writeShort((short) (layout.memberCount & 65535));
+        headerWriter.writeShort((short) (layout.minimum & 65535));
+        headerWriter.writeShort((short) (layout.maximum & 65535));
+        headerWriter.writeShort((short) (layout.total & 65535));
+        headerWriter.writeInt((int) (layout.sum & 4294967295L));
+        headerWriter.writeShort((short) (layout.samples & 65535));
+        headerWriter.writeInt((int) (layout.squares & 4294967295L));
+        headerWriter.writeShort((short) (layout.extra & 65535));
         for (int i = 0; i < wmfImage.elements.items.count; i++) {
             // Records flagged 65535 are skipped here, the default EntryListRecord sets.
             if (((BaseRecord) wmfImage.elements.getItem(i)).flags != 65535) {
@@ -83,7 +83,7 @@ public class WmfWriter extends RecordWriter {
                 // reader writes the rest.
                 recordWriter.writeInt((int) (record.stamp & 4294967295L));
                 recordWriter.writeShort((short) (record.flags & 65535));
-                recordReader.write(record, this.stream);
+                recordReader.read(record, this.stream);
                 // Expected end is start plus stamp*2 bytes: stamp 5 with 8 bytes written leaves 2
                 // to skip.
                 long padding = (startPosition + (((4294967295L & record.stamp) * 2) & 4294967295L)) - this.stream.getPosition();

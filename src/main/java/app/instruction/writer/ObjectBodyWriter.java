@@ -56,8 +56,7 @@ public class ObjectBodyWriter extends OpHandler {
          switch(_record.getObjectType()) {
          // Type 0 and unknown types end the write with an exception.
          case 0:
-            new do_("The object is not a valid object.");
-            throw null;
+            throw new do_("The object is not a valid object.");
          case 1:
             new RecordWriter(dataSize).write(_record.objectData, writer);
             break;
@@ -148,8 +147,7 @@ public class ObjectBodyWriter extends OpHandler {
                (new StyleWriter()).write(customEndCap.endCap, writer);
                int capWritten = (int)(writer.getBaseStream().getPosition() - capStart);
                if (customEndCap.endCapSize != capWritten) {
-                  new do_("Writeed more bytes than the object size.");
-                  throw null;
+                  throw new do_("Writeed more bytes than the object size.");
                }
             }
 
@@ -240,16 +238,14 @@ public class ObjectBodyWriter extends OpHandler {
             break;
          default:
             // The type is masked to 0..255 in the message.
-            new do_(Calculations.newBuilderFrom("Unknown object type: ").append(_record.getObjectType() & 255).toString());
-            throw null;
+            throw new do_(Calculations.newBuilderFrom("Unknown object type: ").append(_record.getObjectType() & 255).toString());
          }
 
          // consumed counts the bytes written by whichever branch ran; anything over dataSize
          // aborts.
          int consumed = (int)(stream.getPosition() - startPos);
          if (consumed > dataSize) {
-            new do_("Stream position is out of object bounds.");
-            throw null;
+            throw new do_("Stream position is out of object bounds.");
          }
 
          int remaining = dataSize - consumed;

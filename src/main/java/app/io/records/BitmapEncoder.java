@@ -1,6 +1,6 @@
 package app.io.records;
 
-import app.graphics.core.metafile.extensions.ObjectExtensions;
+import app.registry.ObjectConverter;
 import app.image.header.BitmapObject;
 import app.image.header.DibImage;
 import app.io2.BinaryWriter;
@@ -24,8 +24,8 @@ public class BitmapEncoder extends RecordReader {
     writer.writeInt16(value);
     // A BitmapObject is written field by field with its raw bits; any other bitmap must be a
     // DibImage or the cast throws.
-    if (ObjectExtensions.isInstanceOfType(record.bitmap, BitmapObject.class)) {
-      BitmapObject bitmap = (BitmapObject) record.bitmap;
+    if (ObjectConverter.isInstanceOfType(record.node, BitmapObject.class)) {
+      BitmapObject bitmap = (BitmapObject) record.node;
       byte factor = 0;
       writer.writeInt16(bitmap.type);
       writer.writeInt16(bitmap.width);
@@ -41,7 +41,7 @@ public class BitmapEncoder extends RecordReader {
       }
       writer.output.write(bitmap.bits, 0, bitmap.bits.length);
     } else {
-      (new BitmapRecordWriter()).writeBitmapRecord(writer, (DibImage) record.bitmap);
+      (new BitmapRecordWriter()).writeBitmapRecord(writer, (DibImage) record.node);
     }
 
     return true;

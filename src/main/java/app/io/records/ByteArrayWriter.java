@@ -15,7 +15,7 @@ public class ByteArrayWriter extends RecordReader {
       // The count is written as stored, independent of the length of data; the array follows right
       // after.
       writer.writeInt16(arrayRecord.count);
-      ArrayUtil.writeArray(writer, arrayRecord.data);
+      ArrayUtil.writeArray(writer, arrayRecord.points);
       return true;
    }
 }

@@ -14,17 +14,17 @@ public class ExtendedRecordWriter extends RecordReader {
       BinaryWriter writer = new BinaryWriter(stream);
       // Nine fields follow in order, each cut to its low 16 bits, so 65535 and -1 write the same
       // bytes.
-      writer.writeInt16((short)(dibRecord.first & '\uffff'));
-      writer.writeInt16((short)(dibRecord.second & '\uffff'));
-      writer.writeInt16((short)(dibRecord.third & '\uffff'));
-      writer.writeInt16((short)(dibRecord.fourth & '\uffff'));
-      writer.writeInt16((short)(dibRecord.fifth & '\uffff'));
-      writer.writeInt16((short)(dibRecord.sixth & '\uffff'));
-      writer.writeInt16((short)(dibRecord.seventh & '\uffff'));
-      writer.writeInt16((short)(dibRecord.eighth & '\uffff'));
-      writer.writeInt16((short)(dibRecord.ninth & '\uffff'));
+      writer.writeInt16((short)(dibRecord.colorUsage & '\uffff'));
+      writer.writeInt16((short)(dibRecord.numScans & '\uffff'));
+      writer.writeInt16((short)(dibRecord.startScan & '\uffff'));
+      writer.writeInt16((short)(dibRecord.srcHeight & '\uffff'));
+      writer.writeInt16((short)(dibRecord.srcWidth & '\uffff'));
+      writer.writeInt16((short)(dibRecord.srcY & '\uffff'));
+      writer.writeInt16((short)(dibRecord.srcX & '\uffff'));
+      writer.writeInt16((short)(dibRecord.destY & '\uffff'));
+      writer.writeInt16((short)(dibRecord.destX & '\uffff'));
       // The bitmap is written last, after all nine 16-bit fields.
-      new BitmapRecordWriter().writeBitmapRecord(writer, dibRecord.bitmap);
+      new BitmapRecordWriter().writeBitmapRecord(writer, dibRecord.dib);
       return true;
    }
 }

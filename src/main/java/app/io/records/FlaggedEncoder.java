@@ -15,22 +15,22 @@ public class FlaggedEncoder extends RecordReader {
     HeaderedRecordJ record = (HeaderedRecordJ) baseRecord;
     BinaryWriter writer = new BinaryWriter(output);
     // The color goes out as 32 bits before any of the 16-bit fields.
-    int color = (int) (PaletteIndexMap.getColor(record.color) & 4294967295L);
+    int color = (int) (PaletteIndexMap.getColor(record.length) & 4294967295L);
     writer.writeInt32(color);
-    writer.writeInt16(record.first);
-    writer.writeInt16(record.second);
+    writer.writeInt16(record.kind);
+    writer.writeInt16(record.offset);
     // The third field is written only for records that are not valid, and the bitmap only for
     // valid ones.
     if (!record.isValid()) {
-      writer.writeInt16(record.third);
+      writer.writeInt16(record.count);
     }
 
-    writer.writeInt16(record.fourth);
-    writer.writeInt16(record.fifth);
-    writer.writeInt16(record.sixth);
-    writer.writeInt16(record.seventh);
+    writer.writeInt16(record.extra);
+    writer.writeInt16(record.first);
+    writer.writeInt16(record.second);
+    writer.writeInt16(record.third);
     if (record.isValid()) {
-      (new BitmapRecordWriter()).writeBitmapRecord(writer, record.bitmap);
+      (new BitmapRecordWriter()).writeBitmapRecord(writer, record.image);
     }
 
     return true;

@@ -16,11 +16,11 @@ public class FlaggedRecordWriter extends RecordReader {
       writer.writeInt16(block.second);
       writer.writeInt16(block.third);
       // The flags keep only their low 16 bits.
-      writer.writeInt16((short)(block.flags & '\uffff'));
-      int flags = block.flags & 65535;
+      writer.writeInt16((short)(block.amount & '\uffff'));
+      int flags = block.amount & 65535;
       // The bounds are only written when flag bit 4 or bit 2 is set.
       if ((flags & 4) == 4 || (flags & 2) == 2) {
-         Rect16 bounds = block.bounds;
+         Rect16 bounds = block.rect;
          writer.writeInt16(bounds.left);
          writer.writeInt16(bounds.top);
          writer.writeInt16(bounds.right);
@@ -29,7 +29,7 @@ public class FlaggedRecordWriter extends RecordReader {
 
       writer.writeBytes(block.data);
       // A null values array writes nothing; otherwise each value takes 2 bytes after the data.
-      short[] values = block.values;
+      short[] values = block.table;
       if (values != null) {
          for(short value : values) {
             writer.writeInt16(value);

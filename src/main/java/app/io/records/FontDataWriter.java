@@ -15,21 +15,21 @@ public class FontDataWriter extends RecordReader {
       HeaderedRecordU headered = (HeaderedRecordU)record;
       BinaryWriter writer = new BinaryWriter(stream);
       // The color is written as a 32-bit value.
-      writer.writeInt32((int)(PaletteIndexMap.getColor(headered.color) & 4294967295L));
-      writer.writeInt16(headered.first);
-      writer.writeInt16(headered.second);
-      writer.writeInt16(headered.third);
-      writer.writeInt16(headered.fourth);
+      writer.writeInt32((int)(PaletteIndexMap.getColor(headered.length) & 4294967295L));
+      writer.writeInt16(headered.kind);
+      writer.writeInt16(headered.offset);
+      writer.writeInt16(headered.count);
+      writer.writeInt16(headered.extra);
       // isValid() picks the layout: when false, fifth is written and no bitmap follows; when true,
       // fifth is skipped and the bitmap is written.
       if (!headered.isValid()) {
-         writer.writeInt16(headered.fifth);
+         writer.writeInt16(headered.wordA);
       }
 
-      writer.writeInt16(headered.sixth);
-      writer.writeInt16(headered.seventh);
-      writer.writeInt16(headered.eighth);
-      writer.writeInt16(headered.ninth);
+      writer.writeInt16(headered.wordB);
+      writer.writeInt16(headered.wordC);
+      writer.writeInt16(headered.wordD);
+      writer.writeInt16(headered.wordE);
       if (headered.isValid()) {
          BitmapObject bitmap = headered.bitmap;
          // Bitmap header: four 16-bit values, then bitsPerPixel as a single byte.

@@ -13,7 +13,7 @@ public class GlyphTableWriter extends RecordReader {
    public boolean read(BaseRecord record, ByteStream stream) {
       ResourceRefQ tableRecord = (ResourceRefQ)record;
       BinaryWriter writer = new BinaryWriter(stream);
-      ColorTable table = tableRecord.table;
+      ColorTable table = tableRecord.colorTable;
       // The start value is written before the seek, so the count and entries land at the new
       // position.
       writer.writeInt16((short)(table.startIndex & '\uffff'));
@@ -28,10 +28,10 @@ public class GlyphTableWriter extends RecordReader {
       // throws; each entry takes 4 bytes.
       for(int i = 0; i < (table.entryCount & '\uffff'); ++i) {
          ColorBytes entry = table.entries[i];
-         writer.writeByte(entry.red);
-         writer.writeByte(entry.green);
-         writer.writeByte(entry.blue);
          writer.writeByte(entry.reserved);
+         writer.writeByte(entry.blue);
+         writer.writeByte(entry.green);
+         writer.writeByte(entry.red);
       }
 
       return true;

@@ -23,22 +23,22 @@ public class ImageDataEncoder extends RecordReader {
     writer.writeBytes(bitmap.bits);
     // a missing or wrongly sized header is written as 18 zero bytes
     boolean useEmptyHeader = true;
-    if (record.header != null && record.header.length == 18) {
+    if (record.headerBytes != null && record.headerBytes.length == 18) {
       useEmptyHeader = false;
     }
 
     byte[] headerBytes;
     if (useEmptyHeader) {
-      // Zero bytes keep this block at exactly 18 bytes whatever record.header held.
+      // Zero bytes keep this block at exactly 18 bytes whatever record.headerBytes held.
       headerBytes = new byte[18];
       writer.output.write(headerBytes, 0, headerBytes.length);
     } else {
-      headerBytes = record.header;
+      headerBytes = record.headerBytes;
       writer.output.write(headerBytes, 0, headerBytes.length);
     }
 
     // The trailer is written as given, after the 18-byte block.
-    writer.writeBytes(record.trailer);
+    writer.writeBytes(record.pixelBytes);
     return true;
   }
 }

@@ -15,19 +15,19 @@ public class ImageDataWriter extends RecordReader {
       HeaderedShortRecord headered = (HeaderedShortRecord)record;
       BinaryWriter writer = new BinaryWriter(stream);
       // The color is written as a 32-bit value.
-      writer.writeInt32((int)(PaletteIndexMap.getColor(headered.color) & 4294967295L));
-      writer.writeInt16(headered.first);
-      writer.writeInt16(headered.second);
+      writer.writeInt32((int)(PaletteIndexMap.getColor(headered.length) & 4294967295L));
+      writer.writeInt16(headered.kind);
+      writer.writeInt16(headered.offset);
       // isValid() picks the layout: when false, third is written and no bitmap follows; when true,
       // third is skipped and the bitmap is written.
       if (!headered.isValid()) {
-         writer.writeInt16(headered.third);
+         writer.writeInt16(headered.count);
       }
 
-      writer.writeInt16(headered.fourth);
-      writer.writeInt16(headered.fifth);
-      writer.writeInt16(headered.sixth);
-      writer.writeInt16(headered.seventh);
+      writer.writeInt16(headered.extra);
+      writer.writeInt16(headered.first);
+      writer.writeInt16(headered.second);
+      writer.writeInt16(headered.third);
       if (headered.isValid()) {
          BitmapObject bitmap = headered.bitmap;
          // Bitmap header: four 16-bit values, then bitsPerPixel as a single byte.

@@ -18,12 +18,12 @@ public class NestedTableWriter extends RecordReader {
       RleBitmap rleBitmap = ref.bitmap;
       // Header: three 16-bit values, a 32-bit dataSize, three more 16-bit values, then four bounds
       // values.
-      writer.writeInt16(rleBitmap.size);
+      writer.writeInt16(rleBitmap.signature);
       writer.writeInt16(rleBitmap.version);
       writer.writeInt32(rleBitmap.dataSize);
-      writer.writeInt16(rleBitmap.count);
-      writer.writeInt16(rleBitmap.compression);
-      writer.writeInt16(rleBitmap.bitCount);
+      writer.writeInt16(rleBitmap.offsetX);
+      writer.writeInt16(rleBitmap.offsetY);
+      writer.writeInt16(rleBitmap.flags);
       Rect16 bounds = rleBitmap.runTable;
       writer.writeInt16(bounds.left);
       writer.writeInt16(bounds.top);

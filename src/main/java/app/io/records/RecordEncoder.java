@@ -24,10 +24,10 @@ public class RecordEncoder extends RecordReader {
     writer.writeInt16(width.x);
     writer.writeInt16(width.y);
     ColorRef color = pen.color;
-    writer.writeByte(color.comp0);
-    writer.writeByte(color.comp1);
-    writer.writeByte(color.comp2);
-    writer.writeByte(color.comp3);
+    writer.writeByte(color.red);
+    writer.writeByte(color.green);
+    writer.writeByte(color.blue);
+    writer.writeByte(color.reserved);
     return true;
   }
 }

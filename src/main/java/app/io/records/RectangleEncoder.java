@@ -15,10 +15,10 @@ public class RectangleEncoder extends RecordReader {
     BinaryWriter writer = new BinaryWriter(output);
     ColorRef color = record.color;
     // Writes just the four color components in order, four bytes, with no size or type field.
-    writer.writeByte(color.comp0);
-    writer.writeByte(color.comp1);
-    writer.writeByte(color.comp2);
-    writer.writeByte(color.comp3);
+    writer.writeByte(color.red);
+    writer.writeByte(color.green);
+    writer.writeByte(color.blue);
+    writer.writeByte(color.reserved);
     return true;
   }
 }

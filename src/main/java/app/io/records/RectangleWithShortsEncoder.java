@@ -16,12 +16,12 @@ public class RectangleWithShortsEncoder extends RecordReader {
     ColorRef color = record.color;
     // Color bytes come before the coordinates, eight bytes together; swapping x and y changes the
     // layout.
-    writer.writeByte(color.comp0);
-    writer.writeByte(color.comp1);
-    writer.writeByte(color.comp2);
-    writer.writeByte(color.comp3);
-    writer.writeInt16(record.x);
-    writer.writeInt16(record.y);
+    writer.writeByte(color.red);
+    writer.writeByte(color.green);
+    writer.writeByte(color.blue);
+    writer.writeByte(color.reserved);
+    writer.writeInt16(record.first);
+    writer.writeInt16(record.second);
     return true;
   }
 }

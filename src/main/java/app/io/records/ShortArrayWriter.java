@@ -22,7 +22,7 @@ public class ShortArrayWriter extends RecordReader {
          }
       }
 
-      ArrayUtil.writeArray(writer, arrayRecord.data);
+      ArrayUtil.writeArray(writer, arrayRecord.points);
       return true;
    }
 }

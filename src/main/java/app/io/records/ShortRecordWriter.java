@@ -14,19 +14,19 @@ public class ShortRecordWriter extends RecordReader {
       HeaderedRecordV headered = (HeaderedRecordV)record;
       BinaryWriter writer = new BinaryWriter(stream);
       // The color is written as a 32-bit value.
-      writer.writeInt32((int)(PaletteIndexMap.getColor(headered.color) & 4294967295L));
+      writer.writeInt32((int)(PaletteIndexMap.getColor(headered.length) & 4294967295L));
       // Unlike the other headered writers, this one has no isValid() branch and always writes all
       // nine fields and the bitmap.
-      writer.writeInt16((short)(headered.first & '\uffff'));
-      writer.writeInt16(headered.second);
-      writer.writeInt16(headered.third);
-      writer.writeInt16(headered.fourth);
-      writer.writeInt16(headered.fifth);
-      writer.writeInt16(headered.sixth);
-      writer.writeInt16(headered.seventh);
-      writer.writeInt16(headered.eighth);
-      writer.writeInt16(headered.ninth);
-      new BitmapRecordWriter().writeBitmapRecord(writer, headered.bitmap);
+      writer.writeInt16((short)(headered.value & '\uffff'));
+      writer.writeInt16(headered.kind);
+      writer.writeInt16(headered.offset);
+      writer.writeInt16(headered.count);
+      writer.writeInt16(headered.extra);
+      writer.writeInt16(headered.wordA);
+      writer.writeInt16(headered.wordB);
+      writer.writeInt16(headered.wordC);
+      writer.writeInt16(headered.wordD);
+      new BitmapRecordWriter().writeBitmapRecord(writer, headered.image);
       return true;
    }
 }

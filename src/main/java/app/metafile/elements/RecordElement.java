@@ -30,7 +30,7 @@ public class RecordElement extends CopyableRecord implements ByteSource {
         else if (this instanceof RecordHeader)
             HandlerRegistry.getHandler(((RecordHeader)this).type).write((RecordHeader) this, new BinaryWriter(source));
         else if (this instanceof BaseRecord)
-            TableRegistry.getHandler(((BaseRecord)this).type).read((BaseRecord) this, source);
+            TableRegistry.getHandler(((BaseRecord)this).type).readTable((BaseRecord) this, source);
         return (int) source.position();
     }
 

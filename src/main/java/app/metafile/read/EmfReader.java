@@ -63,8 +63,7 @@ public class EmfReader extends MetafileReaderBase {
 					if (diff > 0) {
 						this.stream.seek(diff, 1);
 					} else if (diff < 0) {
-						new do_("Readed more bytes than the record size.");
-						throw null;
+						throw new do_("Readed more bytes than the record size.");
 					}
 				}
 			}

@@ -49,7 +49,7 @@ public class WmfReader extends MetafileReaderBase {
 			this.stream.seek(position, 0);
 		else {
 			info = argsHeader[0];
-			IntRectangle rect = info.header.getDimensions().duplicate();
+			IntRectangle rect = info.bounds.toRectangle().duplicate();
 			// The placeable header is kept only when its rectangle is non-empty.
 			if (rect.width != 0 && rect.height != 0) {
 				image.info = info;
@@ -65,7 +65,7 @@ public class WmfReader extends MetafileReaderBase {
 		image.layout = layout;
 		EntryListRecord enhRecord = new EntryListRecord();
 		// records are read up to the size given in the header
-		while (this.stream.getPosition() < ((((image.layout.sizeWords & 0xffffffffL) * 2) & 0xffffffffL)
+		while (this.stream.getPosition() < ((((image.layout.sum & 0xffffffffL) * 2) & 0xffffffffL)
 				+ (image.info != null ? 22 : 0) & 0xffffffffL)) {
 			BaseRecord record2 = new BaseRecord();
 			long recordStart = this.stream.getPosition();
@@ -128,12 +128,11 @@ public class WmfReader extends MetafileReaderBase {
 			if (remaining > 0) {
 				this.stream.seek(remaining, 1);
 			} else if (remaining < 0) {
-				new do_("Readed more bytes than the record size.");
-				throw null;
+				throw new do_("Readed more bytes than the record size.");
 			}
 
 			// Stops when fewer than 6 bytes, one record header, remain before the end.
-			if ((this.stream.getPosition() + 6) <= ((((image.layout.sizeWords & 0xffffffffL) * 2) & 0xffffffffL)
+			if ((this.stream.getPosition() + 6) <= ((((image.layout.sum & 0xffffffffL) * 2) & 0xffffffffL)
 					+ (image.info != null ? 22 : 0) & 0xffffffffL)) {
 			} else {
 				break;

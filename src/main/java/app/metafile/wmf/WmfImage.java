@@ -177,7 +177,7 @@ public class WmfImage extends MetafileImage {
     public float getHorizontalDpi() {
         if (count() == 2) {
             // Only the low 16 bits count, read as unsigned, so the value ranges from 0 to 65535.
-            return info.dpi & 65535;
+            return info.value & 65535;
         } else {
             // Without usable header bounds the resolution falls back to 72.
             return 72.0f;
@@ -187,7 +187,7 @@ public class WmfImage extends MetafileImage {
     @Override
     public float getVerticalDpi() {
         if (count() == 2) {
-            return info.dpi & 65535;
+            return info.value & 65535;
         } else {
             return 72.0f;
         }

@@ -5,7 +5,7 @@ import com.aspose.slides.internal.imaging.do_;
 
 import app.codec.RecordWriter;
 import app.logging.DebugLog;
-import app.net.emfplus.BaseRecord;
+import graphics.metafile.BaseRecord;
 import font.tables.TableRegistry;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
@@ -57,7 +57,7 @@ public class CommentRecordWriter extends RecordWriter {
                     bw.writeInt16(r.getFlags());
                     bw.writeInt32(r.getSize());
                     bw.writeInt32(r.getDataSize());
-                    TableRegistry.getHandler(r.type).writeRecord(r, bs);
+                    TableRegistry.getHandler(r.type).readTable(r, bs);
                     // This counts the bytes written for this nested record, its header included.
                     // For example, a size of 28 with 20 bytes written skips 8, so the next record
                     // starts at its declared boundary.
@@ -66,8 +66,7 @@ public class CommentRecordWriter extends RecordWriter {
                     if (remaining > 0)
                         bs.skip(remaining, 1);
                     else if (remaining < 0) {
-                        new do_("Writed more bytes than the record size.");
-                        throw null;
+                        throw new do_("Writed more bytes than the record size.");
                     }
                 }
             } else if (commentId != 1128875079) {

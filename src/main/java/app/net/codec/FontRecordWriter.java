@@ -40,41 +40,41 @@ public class FontRecordWriter extends RecordWriter {
             writer.writeInt32(eh.header.recordSignature);
             writer.writeInt32((int) (eh.header.version & 0xFFFFFFFFL));
             writer.writeInt32((int) (eh.header.bytes & 0xFFFFFFFFL));
-            writer.writeInt32((int) (eh.header.records & 0xFFFFFFFFL));
-            writer.writeInt16((short) (eh.header.handles & 0xFFFF));
+            writer.writeInt32((int) (eh.header.recordCount & 0xFFFFFFFFL));
+            writer.writeInt16((short) (eh.header.handleCount & 0xFFFF));
             writer.writeInt16((short) (eh.header.reserved & 0xFFFF));
-            writer.writeInt32((int) (eh.header.nDescription & 0xFFFFFFFFL));
-            writer.writeInt32((int) (eh.header.offDescription & 0xFFFFFFFFL));
-            writer.writeInt32((int) (eh.header.nPalEntries & 0xFFFFFFFFL));
-            writer.writeInt32((int) (eh.header.szlDevice.width & 0xFFFFFFFFL));
-            writer.writeInt32((int) (eh.header.szlDevice.height & 0xFFFFFFFFL));
-            writer.writeInt32((int) (eh.header.szlMillimeters.width & 0xFFFFFFFFL));
-            writer.writeInt32((int) (eh.header.szlMillimeters.height & 0xFFFFFFFFL));
+            writer.writeInt32((int) (eh.header.descriptionLength & 0xFFFFFFFFL));
+            writer.writeInt32((int) (eh.header.descriptionOffset & 0xFFFFFFFFL));
+            writer.writeInt32((int) (eh.header.palEntryCount & 0xFFFFFFFFL));
+            writer.writeInt32((int) (eh.header.deviceSize.x & 0xFFFFFFFFL));
+            writer.writeInt32((int) (eh.header.deviceSize.y & 0xFFFFFFFFL));
+            writer.writeInt32((int) (eh.header.millimeterSize.x & 0xFFFFFFFFL));
+            writer.writeInt32((int) (eh.header.millimeterSize.y & 0xFFFFFFFFL));
 
             // the header ends at the description offset when that offset is valid
-            long end = (((eh.header.offDescription & 0xFFFFFFFFL) >= 88)
-                    && ((eh.header.offDescription & 0xFFFFFFFFL) + ((eh.header.nDescription & 0xFFFFFFFFL) * 2 & 0xFFFFFFFFL) & 0xFFFFFFFFL)
-                    <= header.size ? eh.header.offDescription : hdrSize) & 0xFFFFFFFFL;
+            long end = (((eh.header.descriptionOffset & 0xFFFFFFFFL) >= 88)
+                    && ((eh.header.descriptionOffset & 0xFFFFFFFFL) + ((eh.header.descriptionLength & 0xFFFFFFFFL) * 2 & 0xFFFFFFFFL) & 0xFFFFFFFFL)
+                    <= header.size ? eh.header.descriptionOffset : hdrSize) & 0xFFFFFFFFL;
             // An offDescription of 108 with an nDescription of 10 ends at 128. If that is within
             // size, end is 108 and both extensions are written. An offset below 88, or one that
             // runs past size, falls back to the record size. The value 100 adds 12 bytes and 108
             // adds 8 more.
             if (end >= 100) {
                 StateRecord es = (StateRecord) eh;
-                writer.writeInt32((int) (es.stream.reserved3 & 0xFFFFFFFFL));
-                writer.writeInt32((int) (es.stream.reserved4 & 0xFFFFFFFFL));
-                writer.writeInt32((int) (es.stream.reserved5 & 0xFFFFFFFFL));
+                writer.writeInt32((int) (es.stream.first & 0xFFFFFFFFL));
+                writer.writeInt32((int) (es.stream.second & 0xFFFFFFFFL));
+                writer.writeInt32((int) (es.stream.third & 0xFFFFFFFFL));
                 if (end >= 108) {
                     ExtendedStateRecord ex = (ExtendedStateRecord) es;
-                    writer.writeInt32((int) (ex.extra.reserved3 & 0xFFFFFFFFL));
-                    writer.writeInt32((int) (ex.extra.reserved4 & 0xFFFFFFFFL));
+                    writer.writeInt32((int) (ex.extra.first & 0xFFFFFFFFL));
+                    writer.writeInt32((int) (ex.extra.second & 0xFFFFFFFFL));
                 }
             }
-            if ((eh.header.offDescription & 0xFFFFFFFFL) > 0
+            if ((eh.header.descriptionOffset & 0xFFFFFFFFL) > 0
                     && !StringUtils.isNullOrEmpty(eh.description)) {
                 // This seeks to the absolute description position, record start plus
                 // offDescription, which may leave a gap or overwrite bytes already written.
-                writer.seek((int)((eh.header.offDescription & 0xFFFFFFFFL) + posBefore), 0);
+                writer.seek((int)((eh.header.descriptionOffset & 0xFFFFFFFFL) + posBefore), 0);
                 // ASCII gives one byte per character.
                 writer.writeBytes(CodePageEncoding.getAscii().encodeString(eh.description));
             }

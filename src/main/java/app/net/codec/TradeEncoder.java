@@ -23,9 +23,9 @@ public class TradeEncoder extends RecordWriter {
 
         DibRecord record = (DibRecord) recordHeader;
 
-        outputStream.writeInt32((int) (record.usage & 0xffffffffL));
+        outputStream.writeInt32((int) (record.offset & 0xffffffffL));
 
-        ShapeDetails shape = record.shape;
+        ShapeDetails shape = record.palette;
 
         outputStream.writeInt32((int) (shape.offset & 0xffffffffL));
         outputStream.writeInt32((int) (shape.length & 0xffffffffL));
@@ -58,9 +58,9 @@ public class TradeEncoder extends RecordWriter {
             outputStream.writeBytes(CodePageEncoding.getUnicodeLittleEndian().encodeString(shape.name));
         }
 
-        outputStream.writeInt32((int) (record.flags & 0xffffffffL));
+        outputStream.writeInt32((int) (record.bitsOffset & 0xffffffffL));
         // dataSize is written as given, not taken from data.length.
-        outputStream.writeInt32((int) (record.dataSize & 0xffffffffL));
+        outputStream.writeInt32((int) (record.bitsLength & 0xffffffffL));
         outputStream.writeBytes(record.data);
 
         return true;

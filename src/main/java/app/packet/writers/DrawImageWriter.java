@@ -34,12 +34,12 @@ public class DrawImageWriter extends Instruction {
         writer.writeInt32(opcode.depth);
         writer.writeInt32(opcode.layers);
         BoundsData style = opcode.style;
-        writer.writeFloat(style.valueA);
-        writer.writeFloat(style.valueB);
-        writer.writeFloat(style.valueC);
-        writer.writeFloat(style.valueD);
-        writer.writeFloat(style.valueE);
-        writer.writeFloat(style.valueF);
+        writer.writeFloat(style.m11);
+        writer.writeFloat(style.m12);
+        writer.writeFloat(style.m21);
+        writer.writeFloat(style.m22);
+        writer.writeFloat(style.dx);
+        writer.writeFloat(style.dy);
         ColorRef transform = opcode.transform;
         writer.writeByte(transform.red);
         writer.writeByte(transform.green);

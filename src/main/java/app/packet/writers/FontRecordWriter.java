@@ -60,13 +60,13 @@ public class FontRecordWriter extends Instruction {
             // fields.
             if (value0 >= 100) {
                 TransformRecord transformRecord = (TransformRecord)header;
-                writer.writeInt32((int)(transformRecord.transform.valueN & 0xFFFFFFFFL));
-                writer.writeInt32((int)(transformRecord.transform.valueO & 0xFFFFFFFFL));
-                writer.writeInt32((int)(transformRecord.transform.valueP & 0xFFFFFFFFL));
+                writer.writeInt32((int)(transformRecord.transform.first & 0xFFFFFFFFL));
+                writer.writeInt32((int)(transformRecord.transform.second & 0xFFFFFFFFL));
+                writer.writeInt32((int)(transformRecord.transform.third & 0xFFFFFFFFL));
                 if (value0 >= 108) {
                     MatrixTransformRecord matrixRecord = (MatrixTransformRecord)transformRecord;
-                    writer.writeInt32((int)(matrixRecord.matrix.valueN & 0xFFFFFFFFL));
-                    writer.writeInt32((int)(matrixRecord.matrix.valueO & 0xFFFFFFFFL));
+                    writer.writeInt32((int)(matrixRecord.matrix.first & 0xFFFFFFFFL));
+                    writer.writeInt32((int)(matrixRecord.matrix.second & 0xFFFFFFFFL));
                 }
             }
             if ((header.header.descriptionOffset & 0xFFFFFFFFL) > 0 && !StringUtils.isNullOrEmpty(header.description)) {

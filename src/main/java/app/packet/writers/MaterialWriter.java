@@ -32,12 +32,12 @@ public class MaterialWriter extends Instruction {
       writer.writeInt32(bitmapRecord.xNum);
       writer.writeInt32(bitmapRecord.yDenom);
       BoundsData pen = bitmapRecord.pen;
-      writer.writeFloat(pen.left);
-      writer.writeFloat(pen.top);
-      writer.writeFloat(pen.right);
-      writer.writeFloat(pen.bottom);
-      writer.writeFloat(pen.extentX);
-      writer.writeFloat(pen.extentY);
+      writer.writeFloat(pen.m11);
+      writer.writeFloat(pen.m12);
+      writer.writeFloat(pen.m21);
+      writer.writeFloat(pen.m22);
+      writer.writeFloat(pen.dx);
+      writer.writeFloat(pen.dy);
       ColorRef color = bitmapRecord.path;
       // The ColorRef goes out as four single bytes in red, green, blue, reserved order.
       writer.writeByte(color.red);

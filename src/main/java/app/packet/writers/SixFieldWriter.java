@@ -14,12 +14,12 @@ public class SixFieldWriter extends Instruction {
         BoundsData m = ((PaddingRecord)record).bounds;
         // Six floats are written in a fixed order: left, top, right, bottom, span, extra. Readers
         // must consume them in this sequence.
-        writer.writeFloat(m.left);
-        writer.writeFloat(m.top);
-        writer.writeFloat(m.right);
-        writer.writeFloat(m.bottom);
-        writer.writeFloat(m.span);
-        writer.writeFloat(m.extra);
+        writer.writeFloat(m.m11);
+        writer.writeFloat(m.m12);
+        writer.writeFloat(m.m21);
+        writer.writeFloat(m.m22);
+        writer.writeFloat(m.dx);
+        writer.writeFloat(m.dy);
         return true;
     }
 }

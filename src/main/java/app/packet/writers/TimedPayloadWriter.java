@@ -31,12 +31,12 @@ public class TimedPayloadWriter extends Instruction {
         writer.writeInt32((int)(PaletteIndexMap.getColor(r.longA) & 0xFFFFFFFFL));
         writer.writeInt32(r.countA);
         writer.writeInt32(r.indexA);
-        BoundsData rr = r.regionRef; writer.writeFloat(rr.left);
-        writer.writeFloat(rr.top);
-        writer.writeFloat(rr.right);
-        writer.writeFloat(rr.bottom);
-        writer.writeFloat(rr.span);
-        writer.writeFloat(rr.extra);
+        BoundsData rr = r.regionRef; writer.writeFloat(rr.m11);
+        writer.writeFloat(rr.m12);
+        writer.writeFloat(rr.m21);
+        writer.writeFloat(rr.m22);
+        writer.writeFloat(rr.dx);
+        writer.writeFloat(rr.dy);
         // The color takes four single bytes: red, green, blue, reserved.
         ColorRef c = r.stringRef; writer.writeByte(c.red);
         writer.writeByte(c.green);

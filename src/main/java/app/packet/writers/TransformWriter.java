@@ -15,12 +15,12 @@ public class TransformWriter extends Instruction {
         writeIndices(rec, writer);
         ModifyWorldRecord opcode = (ModifyWorldRecord)rec;
         BoundsData transform = opcode.transform;
-        writer.writeFloat(transform.valueA);
-        writer.writeFloat(transform.valueB);
-        writer.writeFloat(transform.valueC);
-        writer.writeFloat(transform.valueD);
-        writer.writeFloat(transform.valueE);
-        writer.writeFloat(transform.valueF);
+        writer.writeFloat(transform.m11);
+        writer.writeFloat(transform.m12);
+        writer.writeFloat(transform.m21);
+        writer.writeFloat(transform.m22);
+        writer.writeFloat(transform.dx);
+        writer.writeFloat(transform.dy);
         writer.writeInt32((int)(opcode.mode & 0xFFFFFFFFL));
         return true;
     }

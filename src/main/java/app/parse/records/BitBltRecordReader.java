@@ -48,12 +48,12 @@ public class BitBltRecordReader extends TableParser {
 	        record.ySrc = br.readInt32();
 
 	        BoundsData xform = new BoundsData();
-	        xform.left = br.readInt32Raw();
-	        xform.top = br.readInt32Raw();
-	        xform.right = br.readInt32Raw();
-	        xform.bottom = br.readInt32Raw();
-	        xform.extra1 = br.readInt32Raw();
-	        xform.extra2 = br.readInt32Raw();
+	        xform.m11 = br.readSingle();
+	        xform.m12 = br.readSingle();
+	        xform.m21 = br.readSingle();
+	        xform.m22 = br.readSingle();
+	        xform.dx = br.readSingle();
+	        xform.dy = br.readSingle();
 	        record.xformSrc = xform;
 	        
 	        ColorRef color = new ColorRef();

@@ -53,12 +53,12 @@ public class EmfStretchBltReader extends TableParser {
         record.indexA = reader.readInt32();
 
         BoundsData boundsData = new BoundsData();
-        boundsData.left = reader.readSingle();
-        boundsData.top = reader.readSingle();
-        boundsData.right = reader.readSingle();
-        boundsData.bottom = reader.readSingle();
-        boundsData.extraLeft = reader.readSingle();
-        boundsData.extraTop = reader.readSingle();
+        boundsData.m11 = reader.readSingle();
+        boundsData.m12 = reader.readSingle();
+        boundsData.m21 = reader.readSingle();
+        boundsData.m22 = reader.readSingle();
+        boundsData.dx = reader.readSingle();
+        boundsData.dy = reader.readSingle();
         record.regionRef = boundsData;
 
         ColorRef color = new ColorRef();

@@ -110,8 +110,7 @@ public class FixedSizeData extends TableParser {
                         else if (diff < 0)
                         {
                             // the error is only constructed; throwing null raises a NullPointerException
-                            new do_("Readed more bytes than the record size.");
-                            throw null;
+                            throw new do_("Readed more bytes than the record size.");
                         }
                         size = (size & 4294967295L) - (dbuffer[0].getSize() & 4294967295L) & 4294967295L;
                     }

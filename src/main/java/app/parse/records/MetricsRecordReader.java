@@ -33,12 +33,12 @@ public class MetricsRecordReader extends TableParser {
         draw.xNum = reader.readUInt16();
         draw.yDenom = reader.readUInt16();
         BoundsData data1 = new BoundsData();
-        data1.x1 = reader.readInt32();
-        data1.y1 = reader.readInt32();
-        data1.x2 = reader.readInt32();
-        data1.y2 = reader.readInt32();
-        data1.x3 = reader.readInt32();
-        data1.y3 = reader.readInt32();
+        data1.m11 = reader.readSingle();
+        data1.m12 = reader.readSingle();
+        data1.m21 = reader.readSingle();
+        data1.m22 = reader.readSingle();
+        data1.dx = reader.readSingle();
+        data1.dy = reader.readSingle();
         draw.pen = data1;
         ColorRef color1 = new ColorRef();
 

@@ -3,8 +3,8 @@ package app.render.ops;
 import app.drawing3.Graphics;
 import graphics.metafile.BaseRecord;
 import graphics.metafile.IntRecord;
-import app.imaging.metafile.core.pipeline.StepAdapter;
-import app.imaging.metafile.core.pipeline.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 import app.render.state2.RenderContext;
 
 public class AlphaStep extends StepHandler {

@@ -6,8 +6,8 @@ import app.drawing3.Transformable;
 import graphics.metafile.BaseRecord;
 import graphics.metafile.SelectBrushRecord;
 import app.render.state2.RenderContext;
-import app.office.core.emf.steps.StepAdapter;
-import app.office.core.emf.steps.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 /**

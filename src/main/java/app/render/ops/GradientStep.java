@@ -4,8 +4,8 @@ import app.drawing3.Graphics;
 import app.drawing3.RectangleF;
 import graphics.metafile.ArcRecord;
 import graphics.metafile.BaseRecord;
-import app.imaging.metafile.core.pipeline.StepAdapter;
-import app.imaging.metafile.core.pipeline.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 import app.render.state2.RenderContext;
 
 public class GradientStep extends StepHandler {

@@ -1,7 +1,7 @@
 package app.render.ops;
 
-import app.office.core.emf.steps.StepAdapter;
-import app.office.core.emf.steps.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 
 /** Adapter bound to its owning step handler. */
 public class OperandContext extends StepAdapter {

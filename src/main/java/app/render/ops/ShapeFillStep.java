@@ -5,8 +5,8 @@ import app.drawing3.Pen;
 import app.drawing3.RectangleF;
 import graphics.metafile.BaseRecord;
 import graphics.metafile.RectDataRecord;
-import app.imaging.metafile.core.pipeline.StepAdapter;
-import app.imaging.metafile.core.pipeline.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 import app.render.state2.RenderContext;
 
 public class ShapeFillStep extends StepHandler {

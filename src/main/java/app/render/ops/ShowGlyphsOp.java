@@ -12,8 +12,8 @@ import metafile.emfplus.records.PointF2;
 import graphics.metafile.BaseRecord;
 import graphics.metafile.DrawDriverStringRecord;
 import app.render.state2.RenderContext;
-import app.office.core.emf.steps.StepAdapter;
-import app.office.core.emf.steps.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 

@@ -4,8 +4,8 @@ import app.drawing3.FloatPoint;
 import app.drawing3.Graphics;
 import graphics.metafile.BaseRecord;
 import graphics.metafile.PointDataRecord2;
-import app.imaging.metafile.core.pipeline.StepAdapter;
-import app.imaging.metafile.core.pipeline.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 import app.render.state2.RenderContext;
 import app.render.state2.ShapeConverter;
 

@@ -5,8 +5,8 @@ import graphics.metafile.BaseRecord;
 import graphics.metafile.RectArrayRecord;
 import app.render.state2.RenderContext;
 import app.render.state2.ShapeConverter;
-import app.office.core.emf.steps.StepAdapter;
-import app.office.core.emf.steps.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 
 /**
  * Operation handler: draws the rectangles of a {@link RectArrayRecord} with the current pen.

@@ -4,8 +4,8 @@ import app.drawing3.Graphics;
 import graphics.metafile.ArcRecord2;
 import graphics.metafile.BaseRecord;
 import app.render.state2.RenderContext;
-import app.office.core.emf.steps.StepAdapter;
-import app.office.core.emf.steps.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 
 /**
  * Operation handler: draws the arc of an {@link ArcRecord2} with the current pen.

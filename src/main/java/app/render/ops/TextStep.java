@@ -5,8 +5,8 @@ import app.drawing3.Graphics;
 import app.drawing3.Pen;
 import graphics.metafile.BaseRecord;
 import graphics.metafile.PointsRecord;
-import app.imaging.metafile.core.pipeline.StepAdapter;
-import app.imaging.metafile.core.pipeline.StepHandler;
+import app.render.player.StepAdapter;
+import app.render.player.StepHandler;
 import app.render.state2.RenderContext;
 import app.render.state2.ShapeConverter;
 

@@ -1,7 +1,9 @@
 package app.util.refs;
 
+import app.text.Guid;
 import app.wmf.math.ValueConverter;
 
+import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.FormatException;
 import com.aspose.slides.exceptions.OverflowException;
 
@@ -180,5 +182,80 @@ public final class ArrayUtil {
         for (int i = 0; i < 4; i++)
             chars[i] = (char) (signature >>> (24 - 8 * i) & 0xff);
         return new String(chars);
+    }
+
+    // ---- copies between arrays and the memory a pointer stands for: the array behind its handle,
+    // from the handle's byte offset, read and written little-endian whatever the element size
+
+    private static int byteAt(Object array, int index) {
+        if (array instanceof byte[])
+            return ((byte[]) array)[index] & 255;
+        if (array instanceof short[])
+            return ((short[]) array)[index >> 1] >> ((index & 1) << 3) & 255;
+        if (array instanceof int[])
+            return ((int[]) array)[index >> 2] >> ((index & 3) << 3) & 255;
+        if (array instanceof long[])
+            return (int) (((long[]) array)[index >> 3] >> ((index & 7) << 3)) & 255;
+        throw new ArgumentException("The pointer stands for no array.");
+    }
+
+    private static void setByte(Object array, int index, int value) {
+        value &= 255;
+        if (array instanceof byte[]) {
+            ((byte[]) array)[index] = (byte) value;
+        } else if (array instanceof short[]) {
+            int shift = (index & 1) << 3;
+            short[] a = (short[]) array;
+            a[index >> 1] = (short) (a[index >> 1] & ~(255 << shift) | value << shift);
+        } else if (array instanceof int[]) {
+            int shift = (index & 3) << 3;
+            int[] a = (int[]) array;
+            a[index >> 2] = a[index >> 2] & ~(255 << shift) | value << shift;
+        } else if (array instanceof long[]) {
+            int shift = (index & 7) << 3;
+            long[] a = (long[]) array;
+            a[index >> 3] = a[index >> 3] & ~(255L << shift) | (long) value << shift;
+        } else {
+            throw new ArgumentException("The pointer stands for no array.");
+        }
+    }
+
+    /** Copies length bytes from the memory at source into destination from startIndex. */
+    public static void copyGuidToBytes(Guid source, byte[] destination, int startIndex, int length) {
+        Object array = source.value.value;
+        int offset = source.value.offset;
+        for (int i = 0; i < length; i++)
+            destination[startIndex + i] = (byte) byteAt(array, offset + i);
+    }
+
+    /** copyGuidToBytes */
+    public static void copyBytesFrom(Guid source, byte[] destination, int startIndex, int length) {
+        copyGuidToBytes(source, destination, startIndex, length);
+    }
+
+    /** copyGuidToBytes */
+    public static void readBytes(Guid source, byte[] destination, int startIndex, int length) {
+        copyGuidToBytes(source, destination, startIndex, length);
+    }
+
+    /** Copies length ints from the memory at source into destination from startIndex. */
+    public static void copyToInts(Guid source, int[] destination, int startIndex, int length) {
+        Object array = source.value.value;
+        int offset = source.value.offset;
+        for (int i = 0; i < length; i++) {
+            int at = offset + 4 * i;
+            destination[startIndex + i] = byteAt(array, at) | byteAt(array, at + 1) << 8 | byteAt(array, at + 2) << 16 | byteAt(array, at + 3) << 24;
+        }
+    }
+
+    /** Copies length ints of source from startIndex into the memory at destination. */
+    public static void copyFromInts(int[] source, int startIndex, Guid destination, int length) {
+        Object array = destination.value.value;
+        int offset = destination.value.offset;
+        for (int i = 0; i < length; i++) {
+            int value = source[startIndex + i];
+            for (int b = 0; b < 4; b++)
+                setByte(array, offset + 4 * i + b, value >> (b << 3));
+        }
     }
 }

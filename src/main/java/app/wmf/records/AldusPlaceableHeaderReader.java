@@ -19,7 +19,7 @@ public class AldusPlaceableHeaderReader {
 				}
 
 				short handle = reader.readInt16();
-				sr[0].handle = handle;
+				sr[0].code = handle;
 				Rect16 bounds = new Rect16();
 				bounds.left = reader.readInt16();
 				bounds.top = reader.readInt16();
@@ -27,7 +27,7 @@ public class AldusPlaceableHeaderReader {
 				bounds.bottom = reader.readInt16();
 				sr[0].bounds = bounds;
 				int unitsPerInch = reader.readUInt16();
-				sr[0].unitsPerInch = unitsPerInch;
+				sr[0].value = unitsPerInch;
 				int reserved = reader.readInt32();
 				if (reserved != 0) {
 					throw new ArgumentException("MUST be 0x00000000");
@@ -38,7 +38,7 @@ public class AldusPlaceableHeaderReader {
 				}
 
 				short checksum = reader.readInt16();
-				sr[0].checksum = checksum;
+				sr[0].tag = checksum;
 				return true;
 		}
 	}

@@ -14,13 +14,13 @@ public class ColorRecordReader extends ArgumentChecker {
         final BinaryReader binaryReader = new BinaryReader(ms);
         final ColorRef color = new ColorRef();
         // red, green and blue are also packed into rgb
-        color.rgb = ((color.red = binaryReader.readByte()) & 0xFF) << 16 | (color.rgb &= ~0xFF0000);
-        color.rgb = ((color.green = binaryReader.readByte()) & 0xFF) << 8 | (color.rgb &= ~0xFF00);
-        color.rgb = (color.blue = binaryReader.readByte()) & 0xFF | (color.rgb &= ~0xFF);
+        color.argb = ((color.red = binaryReader.readByte()) & 0xFF) << 16 | (color.argb &= ~0xFF0000);
+        color.argb = ((color.green = binaryReader.readByte()) & 0xFF) << 8 | (color.argb &= ~0xFF00);
+        color.argb = (color.blue = binaryReader.readByte()) & 0xFF | (color.argb &= ~0xFF);
         color.reserved = binaryReader.readByte();
-        rec.value1 = color;
-        rec.value2 = binaryReader.readInt();
-        rec.value3 = binaryReader.readInt();
+        rec.color = color;
+        rec.first = binaryReader.readInt16();
+        rec.second = binaryReader.readInt16();
         ref[0] = rec;
         return true;
     }

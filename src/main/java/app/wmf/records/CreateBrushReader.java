@@ -11,7 +11,6 @@ import app.wmf.handlers.ArgumentChecker;
 import app.wmf.lookup.TypeCache;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.ResourceRefN;
-import app.wmf.types.EnumTypeLookup;
 import com.aspose.slides.internal.cm.if_;
 
 public class CreateBrushReader extends ArgumentChecker {
@@ -36,7 +35,7 @@ public class CreateBrushReader extends ArgumentChecker {
     wmfBrush.color = wmfColor;
     int rawWmfHatchStyle = reader.readUInt16();
     if (wmfBrush.style == 2) {
-      if (!EnumBase.isDefinedValue(EnumTypeLookup.of(HatchStyles.class), rawWmfHatchStyle)) {
+      if (!EnumBase.isDefinedValue(TypeCache.forClass(HatchStyles.class), rawWmfHatchStyle)) {
         throw new if_("Invalid WmfHatchStyle for WmfLogBrush");
       }
 

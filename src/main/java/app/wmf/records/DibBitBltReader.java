@@ -26,22 +26,22 @@ public class DibBitBltReader extends ArgumentChecker {
       return false;
     }
 
-    result.rasterOp = wmfRop;
-    result.ySrc = reader.readInt16();
-    result.xSrc = reader.readInt16();
+    result.length = wmfRop;
+    result.kind = reader.readInt16();
+    result.offset = reader.readInt16();
     if (!result.isValid()) {
       short value = reader.readInt16();
-      result.reserved = value;
+      result.count = value;
     }
 
-    result.height = reader.readInt16();
-    result.width = reader.readInt16();
-    result.yDest = reader.readInt16();
-    result.xDest = reader.readInt16();
+    result.extra = reader.readInt16();
+    result.first = reader.readInt16();
+    result.second = reader.readInt16();
+    result.third = reader.readInt16();
     if (result.isValid()) {
       BitmapGlyph bitmapGlyph = new BitmapGlyph(result.size & 4294967295L, (int)((result.stamp & 4294967295L) * 2L));
       DibImage wmfBitmap = (DibImage)bitmapGlyph.readBitmap(reader);
-      result.dib = wmfBitmap;
+      result.image = wmfBitmap;
     }
 
     records[0] = result;

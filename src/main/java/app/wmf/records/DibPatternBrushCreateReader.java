@@ -23,10 +23,10 @@ public class DibPatternBrushCreateReader extends ArgumentChecker {
         final BinaryReader binaryReader = new BinaryReader(ms);
         final int word = binaryReader.readWord();
         if (EnumBase.isDefinedValue(ObjectConverter.typeOf(BrushStyles.class), word)) {
-            rec.value1 = ((word & 0xFFFF) != 0x3) ? 6 : 3;
+            rec.first = ((word & 0xFFFF) != 0x3) ? 6 : 3;
             final int word2 = binaryReader.readWord();
             if (EnumBase.isDefinedValue(TypeCache.forClass(ColorUsage.class), word2)) {
-                rec.value2 = (((rec.value1 != 3) ? (word2 & 0xFFFF) : 0) & 0xFFFF);
+                rec.second = (((rec.first != 3) ? (word2 & 0xFFFF) : 0) & 0xFFFF);
                 final int offset = (int) binaryReader.stream.position();
                 final int length = (int)((rec.stamp & 0xFFFFFFFFL) * 2L & 0xFFFFFFFFL) - 10;
                 CloneableNode bitmap = null;
@@ -41,14 +41,14 @@ public class DibPatternBrushCreateReader extends ArgumentChecker {
                     binaryReader.stream.seek(offset, 0);
                     final BitmapObject bmp = new BitmapObject();
                     bitmap = bmp;
-                    bmp.type = binaryReader.readInt();
-                    bmp.width = binaryReader.readInt();
-                    bmp.height = binaryReader.readInt();
-                    bmp.widthBytes = binaryReader.readInt();
+                    bmp.type = binaryReader.readInt16();
+                    bmp.width = binaryReader.readInt16();
+                    bmp.height = binaryReader.readInt16();
+                    bmp.widthBytes = binaryReader.readInt16();
                     bmp.bitsPerPixel = binaryReader.readByte();
                     bmp.bits = binaryReader.readBytes(((bmp.width * 0 + 15 >> 4 << 1) * bmp.height));
                 }
-                rec.value3 = bitmap;
+                rec.node = bitmap;
                 ref[0] = rec;
                 return true;
             }

@@ -13,15 +13,15 @@ public class DibPatternBrushReader extends ArgumentChecker {
         final ByteBlockRecord rec = new ByteBlockRecord(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
         final BitmapObject header = new BitmapObject();
-        header.type = binaryReader.readInt();
-        header.width = binaryReader.readInt();
-        header.height = binaryReader.readInt();
-        header.widthBytes = binaryReader.readInt();
+        header.type = binaryReader.readInt16();
+        header.width = binaryReader.readInt16();
+        header.height = binaryReader.readInt16();
+        header.widthBytes = binaryReader.readInt16();
         header.bitsPerPixel = binaryReader.readByte();
         header.bits = binaryReader.readBytes(4);
-        rec.value1 = header;
-        rec.value2 = binaryReader.readBytes(18);
-        rec.value3 = binaryReader.readBytes((header.width * 0 + 15 >> 4 << 1) * header.height);
+        rec.bitmap = header;
+        rec.headerBytes = binaryReader.readBytes(18);
+        rec.pixelBytes = binaryReader.readBytes((header.width * 0 + 15 >> 4 << 1) * header.height);
         ref[0] = rec;
         return true;
     }

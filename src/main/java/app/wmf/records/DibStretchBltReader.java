@@ -26,24 +26,24 @@ public class DibStretchBltReader extends ArgumentChecker {
       return false;
     }
 
-    result.rasterOp = wmfRop;
-    result.srcHeight = reader.readInt16();
-    result.srcWidth = reader.readInt16();
-    result.ySrc = reader.readInt16();
-    result.xSrc = reader.readInt16();
+    result.length = wmfRop;
+    result.kind = reader.readInt16();
+    result.offset = reader.readInt16();
+    result.count = reader.readInt16();
+    result.extra = reader.readInt16();
     if (!result.isValid()) {
       short value = reader.readInt16();
-      result.reserved = value;
+      result.wordA = value;
     }
 
-    result.destHeight = reader.readInt16();
-    result.destWidth = reader.readInt16();
-    result.yDest = reader.readInt16();
-    result.xDest = reader.readInt16();
+    result.wordB = reader.readInt16();
+    result.wordC = reader.readInt16();
+    result.wordD = reader.readInt16();
+    result.wordE = reader.readInt16();
     if (result.isValid()) {
       BitmapGlyph bitmapGlyph = new BitmapGlyph(result.size & 4294967295L, (int)((result.stamp & 4294967295L) * 2L));
       DibImage wmfBitmap = (DibImage)bitmapGlyph.readBitmap(reader);
-      result.dib = wmfBitmap;
+      result.image = wmfBitmap;
     }
 
     records[0] = result;

@@ -15,22 +15,22 @@ public class PaletteReader extends ArgumentChecker {
         final BinaryReader binaryReader = new BinaryReader(ms);
         final ColorTable pallete = new ColorTable();
         int s;
-        s = (pallete.start = binaryReader.readWord()) & 0xFFFF;
+        s = (pallete.startIndex = binaryReader.readWord()) & 0xFFFF;
         if (s != 768) {
             binaryReader.stream.seek(s, 0);
         }
         final ColorTable colorTable = pallete;
         final BinaryReader binaryReader2 = binaryReader;
-        colorTable.entries = new ColorBytes[colorTable.count = binaryReader2.readWord()];
-        for (int j = 0; j < (colorTable.count & 0xFFFF); ++j) {
+        colorTable.entries = new ColorBytes[colorTable.entryCount = binaryReader2.readWord()];
+        for (int j = 0; j < (colorTable.entryCount & 0xFFFF); ++j) {
             final ColorBytes entry = new ColorBytes();
-            entry.flags = binaryReader2.readByte();
+            entry.reserved = binaryReader2.readByte();
             entry.blue = binaryReader2.readByte();
             entry.green = binaryReader2.readByte();
             entry.red = binaryReader2.readByte();
             colorTable.entries[j] = entry;
         }
-        rec.value1 = pallete;
+        rec.colorTable = pallete;
         ref[0] = rec;
         return true;
     }

@@ -16,7 +16,7 @@ public class PaletteReader2 extends ArgumentChecker {
     BinaryReader reader = new BinaryReader(bytes);
     ColorTable table = new ColorTable();
     int rawVersion = reader.readUInt16();
-    table.version = rawVersion;
+    table.startIndex = rawVersion;
     int version = rawVersion & 65535;
     if (version != 768) {
       // Repositions the stream from its beginning
@@ -29,10 +29,10 @@ public class PaletteReader2 extends ArgumentChecker {
     table.entries = wmfColorTableEntry;
     for (int i = 0; i < (table.entryCount & 65535); i++) {
       ColorBytes entry = new ColorBytes();
-      entry.red = reader.readUInt8();
-      entry.green = reader.readUInt8();
-      entry.blue = reader.readUInt8();
       entry.reserved = reader.readUInt8();
+      entry.blue = reader.readUInt8();
+      entry.green = reader.readUInt8();
+      entry.red = reader.readUInt8();
       table.entries[i] = entry;
     }
 

@@ -25,20 +25,20 @@ public class StretchBltReader extends ArgumentChecker {
       return false;
     }
 
-    result.rasterOp = wmfRop;
-    result.srcHeight = reader.readInt16();
-    result.srcWidth = reader.readInt16();
-    result.ySrc = reader.readInt16();
-    result.xSrc = reader.readInt16();
+    result.length = wmfRop;
+    result.kind = reader.readInt16();
+    result.offset = reader.readInt16();
+    result.count = reader.readInt16();
+    result.extra = reader.readInt16();
     if (!result.isValid()) {
       short value = reader.readInt16();
-      result.reserved = value;
+      result.wordA = value;
     }
 
-    result.destHeight = reader.readInt16();
-    result.destWidth = reader.readInt16();
-    result.yDest = reader.readInt16();
-    result.xDest = reader.readInt16();
+    result.wordB = reader.readInt16();
+    result.wordC = reader.readInt16();
+    result.wordD = reader.readInt16();
+    result.wordE = reader.readInt16();
     if (result.isValid()) {
       BitmapObject wmfBitmap = new BitmapObject();
       wmfBitmap.type = reader.readInt16();

@@ -15,21 +15,21 @@ public class ValidatedPaletteReader extends ArgumentChecker {
         final ResourceRefI rec = new ResourceRefI(ref[0]);
         final BinaryReader binaryReader = new BinaryReader(ms);
         final ColorTable pallete = new ColorTable();
-        final int s = (pallete.start = binaryReader.readWord()) & 0xFFFF;
+        final int s = (pallete.startIndex = binaryReader.readWord()) & 0xFFFF;
         if (s != 768) {
             binaryReader.stream.seek(s, 0);
         }
-        pallete.entries = new ColorBytes[pallete.count = binaryReader.readWord()];
-        for (int j = 0; j < (pallete.count & 0xFFFF); ++j) {
+        pallete.entries = new ColorBytes[pallete.entryCount = binaryReader.readWord()];
+        for (int j = 0; j < (pallete.entryCount & 0xFFFF); ++j) {
             final ColorBytes entry = new ColorBytes();
-            entry.flags = binaryReader.readByte();
+            entry.reserved = binaryReader.readByte();
             entry.blue = binaryReader.readByte();
             entry.green = binaryReader.readByte();
             entry.red = binaryReader.readByte();
             pallete.entries[j] = entry;
         }
-        rec.value1 = pallete;
-        if ((pallete.start & 0xFFFF) != 768) {
+        rec.colorTable = pallete;
+        if ((pallete.startIndex & 0xFFFF) != 768) {
             throw new if_("Invalid Pallete Start value for WmfPallete");
         }
         ref[0] = rec;

@@ -20,13 +20,13 @@ public class WmfBitBltRecord extends ArgumentChecker {
 		long operation = reader.readUInt32();
 		switch (!EnumBase.isDefinedValue(ObjectConverter.typeOf(RasterOpCodes.class), operation) ? 0 : 1) {
 			case 1:
-				rec.rasterOperation = operation & 4294967295L;
+				rec.length = operation & 4294967295L;
 				break;
 			default:
 				long[] mapped = {0L};
 				switch (!PaletteIndexMap.tryGetIndex(mapped, operation) ? 0 : 1) {
 					case 1:
-						rec.rasterOperation = mapped[0];
+						rec.length = mapped[0];
 						break;
 					default:
 						DebugLog.warn("Invalid RasterOperation value for WmfBitBlt");
@@ -34,23 +34,23 @@ public class WmfBitBltRecord extends ArgumentChecker {
 				}
 		}
 
-		rec.ySrc = reader.readInt16();
-		rec.xSrc = reader.readInt16();
+		rec.kind = reader.readInt16();
+		rec.offset = reader.readInt16();
 		if (!rec.isValid()) {
-			rec.reserved = reader.readInt16();
+			rec.count = reader.readInt16();
 		}
 
-		rec.height = reader.readInt16();
-		rec.width = reader.readInt16();
-		rec.yDest = reader.readInt16();
-		rec.xDest = reader.readInt16();
+		rec.extra = reader.readInt16();
+		rec.first = reader.readInt16();
+		rec.second = reader.readInt16();
+		rec.third = reader.readInt16();
 		if (rec.isValid()) {
 			BitmapObject bitmap = new BitmapObject();
 			bitmap.type = reader.readInt16();
 			bitmap.width = reader.readInt16();
 			bitmap.height = reader.readInt16();
 			bitmap.widthBytes = reader.readInt16();
-			bitmap.planes = reader.readByte();
+			bitmap.bitsPerPixel = reader.readByte();
 			byte[] bits = reader.readBytes((bitmap.width * 0 + 15 >> 4 << 1) * bitmap.height);
 			bitmap.bits = bits;
 			rec.bitmap = bitmap;

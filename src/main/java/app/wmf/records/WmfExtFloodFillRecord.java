@@ -19,7 +19,7 @@ public class WmfExtFloodFillRecord extends ArgumentChecker {
 		int mode = reader.readUInt16();
 		switch (!EnumBase.isDefinedValue(ObjectConverter.typeOf(FloodFillMode.class), mode) ? 0 : 1) {
 			case 1:
-				rec.mode = mode & 0xFFFF;
+				rec.value = mode & 0xFFFF;
 				ColorRef color = new ColorRef();
 				// each channel replaces its byte in the packed ARGB value
 				color.red = reader.readByte();
@@ -33,8 +33,8 @@ public class WmfExtFloodFillRecord extends ArgumentChecker {
 				color.argb = color.blue & 0xFF | color.argb;
 				color.reserved = reader.readByte();
 				rec.color = color;
-				rec.y = reader.readInt16();
-				rec.x = reader.readInt16();
+				rec.first = reader.readInt16();
+				rec.second = reader.readInt16();
 				outRecord[0] = rec;
 				return true;
 			default:

@@ -12,14 +12,14 @@ public class WmfPolyPointsRecord extends ArgumentChecker {
 	public boolean matches(BaseRecord[] outRecord, ByteStream dataStream) {
 		IntArrayRecord rec = new IntArrayRecord(outRecord[0]);
 		BinaryReader reader = new BinaryReader(dataStream);
-		rec.polyCount = reader.readUInt16();
-		int[] pointCounts = new int[rec.polyCount & 65535];
+		rec.count = reader.readUInt16();
+		int[] pointCounts = new int[rec.count & 65535];
 
 		for(int i = 0; i < pointCounts.length; ++i) {
 			pointCounts[i] = reader.readUInt16();
 		}
 
-		rec.pointCounts = pointCounts;
+		rec.values = pointCounts;
 		long total = 0L;
 
 		for(int i = 0; i < pointCounts.length; ++i) {

@@ -18,47 +18,47 @@ public class WmfRegionRecord extends ArgumentChecker {
 		ResourceRef rec = new ResourceRef(outRecord[0]);
 		BinaryReader reader = new BinaryReader(dataStream);
 		RleBitmap region = new RleBitmap();
-		region.nextInChain = reader.readInt16();
-		if ((region.objectType = reader.readInt16()) == 6) {
-			region.objectCount = reader.readInt32();
-			region.regionSize = reader.readInt16();
-			region.scanCount = reader.readInt16();
-			if (region.scanCount < 0) {
+		region.signature = reader.readInt16();
+		if ((region.version = reader.readInt16()) == 6) {
+			region.dataSize = reader.readInt32();
+			region.offsetX = reader.readInt16();
+			region.offsetY = reader.readInt16();
+			if (region.offsetY < 0) {
 				throw new if_("Invalid ScanCount for WmfRegion");
 			}
-			region.maxScan = reader.readInt16();
+			region.flags = reader.readInt16();
 			Rect16 bounds = new Rect16();
 			bounds.left = reader.readInt16();
 			bounds.top = reader.readInt16();
 			bounds.right = reader.readInt16();
 			bounds.bottom = reader.readInt16();
-			region.bounds = bounds;
-			region.scans = new ScanLine[region.scanCount];
+			region.runTable = bounds;
+			region.scanLines = new ScanLine[region.offsetY];
 
-			for(int scanIndex = 0; scanIndex < region.scans.length; ++scanIndex) {
+			for(int scanIndex = 0; scanIndex < region.scanLines.length; ++scanIndex) {
 				ScanLine scan = new ScanLine();
-				scan.count = reader.readUInt16();
-				scan.top = reader.readUInt16();
-				scan.bottom = reader.readUInt16();
-				scan.points = new Coordinate[(scan.count & 65535) / 2];
+				scan.rowIndex = reader.readUInt16();
+				scan.start = reader.readUInt16();
+				scan.end = reader.readUInt16();
+				scan.runs = new Coordinate[(scan.rowIndex & 65535) / 2];
 
-				for(int pointIndex = 0; pointIndex < (scan.count & 65535) / 2; ++pointIndex) {
-					Coordinate[] points = scan.points;
+				for(int pointIndex = 0; pointIndex < (scan.rowIndex & 65535) / 2; ++pointIndex) {
+					Coordinate[] points = scan.runs;
 					Coordinate point = new Coordinate();
-					point.left = reader.readUInt16();
-					point.right = reader.readUInt16();
+					point.column = reader.readUInt16();
+					point.row = reader.readUInt16();
 					points[pointIndex] = point;
 				}
 
-				scan.count2 = reader.readUInt16();
-				if ((scan.count & 65535) != (scan.count2 & 65535)) {
+				scan.count = reader.readUInt16();
+				if ((scan.rowIndex & 65535) != (scan.count & 65535)) {
 					DebugLog.warn("Warning: WmfScan.Count != WmfScan.Count2");
 				}
 
-				region.scans[scanIndex] = scan;
+				region.scanLines[scanIndex] = scan;
 			}
 
-			rec.region = region;
+			rec.bitmap = region;
 			outRecord[0] = rec;
 			return true;
 		} else {

@@ -22,20 +22,20 @@ public class WmfStretchDibRecord extends ArgumentChecker {
 		long[] rasterOperation = {0L};
 		switch (!PaletteIndexMap.tryGetIndex(rasterOperation, rawOperation) ? 0 : 1) {
 			case 1:
-				rec.rasterOperation = rasterOperation[0];
+				rec.length = rasterOperation[0];
 				int colorUsage = reader.readUInt16();
 				switch (!EnumBase.isDefinedValue(ObjectConverter.typeOf(ColorUsage.class), colorUsage) ? 0 : 1) {
 					case 1:
-						rec.colorUsage = colorUsage & 0xFFFF;
-						rec.srcHeight = reader.readInt16();
-						rec.srcWidth = reader.readInt16();
-						rec.ySrc = reader.readInt16();
-						rec.xSrc = reader.readInt16();
-						rec.destHeight = reader.readInt16();
-						rec.destWidth = reader.readInt16();
-						rec.yDest = reader.readInt16();
-						rec.xDest = reader.readInt16();
-						rec.bitmap = (DibImage) new BitmapGlyph(rec.startPosition & 0xFFFF_FFFFL, (int) ((0xFFFF_FFFFL & rec.stamp) * 2L)).readBitmap(reader);
+						rec.value = colorUsage & 0xFFFF;
+						rec.kind = reader.readInt16();
+						rec.offset = reader.readInt16();
+						rec.count = reader.readInt16();
+						rec.extra = reader.readInt16();
+						rec.wordA = reader.readInt16();
+						rec.wordB = reader.readInt16();
+						rec.wordC = reader.readInt16();
+						rec.wordD = reader.readInt16();
+						rec.image = (DibImage) new BitmapGlyph(rec.size & 0xFFFF_FFFFL, (int) ((0xFFFF_FFFFL & rec.stamp) * 2L)).readBitmap(reader);
 						outRecord[0] = rec;
 						return true;
 					default:

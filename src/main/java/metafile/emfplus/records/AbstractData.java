@@ -1,7 +1,7 @@
 package metafile.emfplus.records;
 
 import app.drawing3.FloatPoint;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.NotSupportedException;
 
 /**
  * Subclasses must override size() and createObject(); these bodies always throw.
@@ -12,13 +12,11 @@ public class AbstractData extends BaseData
 	@Override
 	public int size()
 	{
-		new do_("Should be overrided in inheritors");
-		throw null;
+		throw new NotSupportedException("Should be overrided in inheritors");
 	}
 
 	public FloatPoint createObject()
 	{
-		new do_("Should be overrided in inheritors");
-		throw null;
+		throw new NotSupportedException("Should be overrided in inheritors");
 	}
 }

@@ -73,8 +73,7 @@ public final class ImageData2 extends ImageData
 	public RasterImage toNativeData()
 	{
 		// This always throws; the message names the method to use instead.
-		new do_("Use EmfPlusBitmap.GetBitmap() instead of this.");
-		throw null;
+		throw new do_("Use EmfPlusBitmap.GetBitmap() instead of this.");
 	}
 
 	/** {@inheritDoc} */

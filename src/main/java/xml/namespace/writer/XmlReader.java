@@ -58,6 +58,9 @@ public class XmlReader implements app.text.Callback {
     private int index = -1;
     private int attributeIndex = -1;
     private boolean closed;
+    // The bindings in force before the document's own declarations; null when the parser resolves
+    // the prefixes itself.
+    private XmlNamespaceManager context;
 
     public XmlReader(String xml) {
         if (xml == null)
@@ -79,8 +82,19 @@ public class XmlReader implements app.text.Callback {
         this(new ByteArrayInputStream(bytesOf(input)));
     }
 
+    /**
+     * A reader whose prefixes resolve through the document's declarations and then through the
+     * namespace manager of the context (a {@link ListInstance}), so that a part may use prefixes it
+     * does not declare.
+     */
     public static XmlReader create(TextReader2 input, Object settings, Object context) {
-        return new XmlReader(input);
+        XmlNamespaceManager manager = context instanceof ListInstance ? ((ListInstance) context).namespaceManager : null;
+        return manager == null ? new XmlReader(input) : new XmlReader(readAll(input), manager);
+    }
+
+    private XmlReader(String xml, XmlNamespaceManager context) {
+        this.context = context;
+        parse(new InputSource(new StringReader(xml)));
     }
 
     public static XmlReader create(TextReader2 input) {
@@ -109,9 +123,10 @@ public class XmlReader implements app.text.Callback {
     private void parse(InputSource source) {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
-            factory.setNamespaceAware(true);
+            factory.setNamespaceAware(context == null);
             factory.setValidating(false);
-            trySetFeature(factory, "http://xml.org/sax/features/namespace-prefixes", true);
+            if (context == null)
+                trySetFeature(factory, "http://xml.org/sax/features/namespace-prefixes", true);
             trySetFeature(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             SAXParser parser = factory.newSAXParser();
             Builder builder = new Builder();
@@ -199,6 +214,8 @@ public class XmlReader implements app.text.Callback {
                     preserveDepth = depth;
             }
             add(node);
+            if (context != null)
+                resolveNamespaces(node);
             elements.add(node);
             open = node;
             depth++;
@@ -209,7 +226,7 @@ public class XmlReader implements app.text.Callback {
             boolean hadContent = text.length() > 0;
             flushText();
             depth--;
-            elements.remove(elements.size() - 1);
+            Node start = elements.remove(elements.size() - 1);
             if (preserveDepth == depth)
                 preserveDepth = -1;
             Node last = nodes.get(nodes.size() - 1);
@@ -224,7 +241,7 @@ public class XmlReader implements app.text.Callback {
             node.name = qName;
             node.localName = localName == null || localName.isEmpty() ? localPart(qName) : localName;
             node.prefix = prefixPart(qName);
-            node.namespaceUri = uri == null ? "" : uri;
+            node.namespaceUri = context != null ? start.namespaceUri : uri == null ? "" : uri;
             add(node);
         }
 
@@ -271,6 +288,47 @@ public class XmlReader implements app.text.Callback {
             flushText();
             inCdata = false;
         }
+    }
+
+    // Without a namespace-aware parser: the URIs of the element and its attributes from the
+    // declarations in scope, then from the context.
+    private void resolveNamespaces(Node element) {
+        element.namespaceUri = resolveOrThrow(element, element.prefix);
+        for (Attribute attribute : element.attributes) {
+            if (attribute.prefix.isEmpty() || attribute.prefix.equals("xmlns"))
+                attribute.namespaceUri = "";
+            else
+                attribute.namespaceUri = resolveOrThrow(element, attribute.prefix);
+        }
+    }
+
+    private String resolveOrThrow(Node element, String prefix) {
+        String uri = resolve(element, prefix);
+        if (uri == null)
+            throw new XmlException("'" + prefix + "' is an undeclared prefix.");
+        return uri;
+    }
+
+    // The namespace of the prefix at the element: its declaration in scope, else the context's
+    // binding; "" for an unbound empty prefix, null for another unbound prefix.
+    private String resolve(Node element, String prefix) {
+        if (prefix.equals("xml"))
+            return "http://www.w3.org/XML/1998/namespace";
+        if (prefix.equals("xmlns"))
+            return "http://www.w3.org/2000/xmlns/";
+        String uri = findDeclaration(element, prefix);
+        if (uri == null && context != null)
+            uri = context.lookupNamespace(prefix);
+        return uri == null && prefix.isEmpty() ? "" : uri;
+    }
+
+    private static String findDeclaration(Node element, String prefix) {
+        String declaration = prefix.isEmpty() ? "xmlns" : "xmlns:" + prefix;
+        for (Node node = element; node != null; node = node.parent)
+            for (Attribute attribute : node.attributes)
+                if (attribute.name.equals(declaration))
+                    return attribute.value;
+        return null;
     }
 
     private static String localPart(String qName) {
@@ -813,25 +871,10 @@ public class XmlReader implements app.text.Callback {
      * from the declarations of the element and its ancestors; null when none declares it.
      */
     public String lookupNamespace(String prefix) {
-        if (prefix == null)
-            prefix = "";
-        if (prefix.equals("xml"))
-            return "http://www.w3.org/XML/1998/namespace";
-        if (prefix.equals("xmlns"))
-            return "http://www.w3.org/2000/xmlns/";
         Node node = current();
         if (node != null && node.type != 1)
             node = node.parent;
-        return lookupNamespace(node, prefix);
-    }
-
-    private static String lookupNamespace(Node element, String prefix) {
-        String declaration = prefix.isEmpty() ? "xmlns" : "xmlns:" + prefix;
-        for (Node node = element; node != null; node = node.parent)
-            for (Attribute attribute : node.attributes)
-                if (attribute.name.equals(declaration))
-                    return attribute.value;
-        return prefix.isEmpty() ? "" : null;
+        return resolve(node, prefix == null ? "" : prefix);
     }
 
     /**
@@ -878,7 +921,7 @@ public class XmlReader implements app.text.Callback {
                             boolean declared = false;
                             for (Attribute a : inner.attributes)
                                 declared |= a.name.equals(declaration);
-                            String uri = declared ? null : lookupNamespace(inner.parent, prefix);
+                            String uri = declared ? null : resolve(inner.parent, prefix);
                             if (uri != null && !(prefix.isEmpty() && uri.isEmpty()))
                                 sb.append(' ').append(declaration).append("=\"").append(escape(uri, true)).append('"');
                         }

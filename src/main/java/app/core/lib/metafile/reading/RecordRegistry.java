@@ -1,7 +1,7 @@
 package app.core.lib.metafile.reading;
 
 import app.collections2.LookupMap;
-import app.core.lib.metafile.wmfrecords.BitmapEncoder;
+import app.io.records.BitmapEncoder;
 import app.io.records.ByteArrayWriter;
 import app.io.records.ConditionalShortEncoder;
 import app.io.records.ConditionalShortEncoder2;
@@ -55,7 +55,7 @@ import app.io.records.ShortArrayWriter;
 import app.io.records.ShortDEncoder;
 import app.io.records.ShortDOnlyEncoder;
 import app.io.records.ShortEncoder;
-import app.core.lib.metafile.wmfrecords.ShortFieldEncoder;
+import app.io.records.ShortFieldEncoder;
 import app.io.records.ShortIntWriter;
 import app.io.records.ShortOnlyEncoder;
 import app.io.records.ShortOnlyWriter;
@@ -64,7 +64,7 @@ import app.io.records.ShortPairFieldEncoder;
 import app.io.records.ShortPairWriter;
 import app.io.records.ShortQEncoder;
 import app.io.records.ShortRecordWriter;
-import app.core.lib.metafile.wmfrecords.ShortValueWriter;
+import app.io.records.ShortValueWriter;
 import app.io.records.SingleShortWriter;
 import app.io.records.StyledRecordWriter;
 import app.io.records.TableHeaderWriter;
@@ -121,8 +121,6 @@ public class RecordRegistry {
 		registry.add(762, new RecordEncoder());
 		registry.add(1791, new NestedTableWriter());
 		registry.add(496, new WordWriter());
-		// BitmapEncoder, ShortFieldEncoder and ShortValueWriter come from the wmfrecords package,
-		// not app.io.records.
 		registry.add(322, new BitmapEncoder());
 		registry.add(300, new ShortFieldEncoder());
 		registry.add(301, new ShortDEncoder());

@@ -131,6 +131,11 @@ public final class ByteUtil {
         return Integer.reverseBytes(value) & 0xFFFFFFFFL;
     }
 
+    /** The low 32 bits with their bytes swapped. */
+    public static long toLittleEndian32(long value) {
+        return toLittleEndian32((int) value);
+    }
+
     // ---- little-endian bytes to numbers
 
     public static short readShort(byte[] data, int offset) {
@@ -563,12 +568,21 @@ public final class ByteUtil {
         return Integer.parseInt(value.trim());
     }
 
+    public static Integer asInteger(Object value) {
+        return value instanceof Integer ? (Integer) value : Integer.valueOf(toInt(value));
+    }
+
     public static int toIntValue(Object value) {
         return toInt(value);
     }
 
     public static int intValue(Object value) {
         return toInt(value);
+    }
+
+    /** The bits of an unsigned 64-bit value, kept as they are. */
+    public static long toUnsignedLong(long value) {
+        return value;
     }
 
     public static long toLong(Object value) {
@@ -677,6 +691,16 @@ public final class ByteUtil {
             }
         }
         return ~low;
+    }
+
+    /** The first index from start on, within count items, whose item equals value; -1 when none does. */
+    public static int indexOfValue(Object[] values, Object value, int start, int count) {
+        for (int i = start; i < start + count; i++) {
+            if (value == null ? values[i] == null : value.equals(values[i])) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static int addInt(List list, int value) {

@@ -7,7 +7,7 @@ import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 import app.chart.StringUtil;
 import app.io2.ByteStream;
-import app.util.stream.StreamReader;
+import f.g.a.mc.draw.StreamReader;
 
 public class ContentReader extends StreamReader {
 

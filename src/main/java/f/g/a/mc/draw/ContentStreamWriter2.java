@@ -4,7 +4,7 @@ import com.aspose.cells.CellsException;
 
 import app.helpers.Calculations;
 import app.chart.Color;
-import f.g.a.oc.a.MathUtil;
+import app.chart.MathUtil;
 import app.util.sortedmap.ResourceTable;
 import app.layout.model.Bitmap2;
 import app.layout.model.Brush;
@@ -16,7 +16,7 @@ import app.layout.model.TextureBrush;
 import app.layout.model.Vector2F;
 import drawing.brush.Hue;
 import drawing.brush.Matrix2;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 
 /**
  * Writes content-stream operators for line style, paint, patterns and images. It tracks paint
@@ -246,7 +246,7 @@ public class ContentStreamWriter2 {
 	}
 	// Draws the encoded image.
 	public void drawEncodedImage(byte[] data, FloatPoint location, Vector2F scale, long instanceId) throws Exception {
-		ByteBuffer2 buffer = new ByteBuffer2(data, true);
+		MemoryStream buffer = new MemoryStream(data, true);
         IntDimension size;
         try {
             RasterImage image = RasterImage.decode(buffer);

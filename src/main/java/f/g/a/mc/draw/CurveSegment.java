@@ -1,5 +1,7 @@
 package f.g.a.mc.draw;
 
+import java.io.DataInput;
+
 import app.chart.Color2;
 import app.layout.model.SolidBrush;
 
@@ -15,7 +17,7 @@ public class CurveSegment extends SegmentHandler {
     public CanvasRenderer context;
 
     @Override
-    public void handle(PaletteEntry[] vertices) {
+    public void process(PaletteEntry[] vertices) {
         // Only the first vertex supplies the colour; the other two give positions only.
         float x1 = vertices[(int) index1].offsetX;
         float y1 = vertices[(int) index1].offsetY;
@@ -37,7 +39,7 @@ public class CurveSegment extends SegmentHandler {
     }
 
 
-    public CurveSegment (DataInput2 input, CanvasRenderer renderer) throws Exception {
+    public CurveSegment (DataInput input, CanvasRenderer renderer) throws Exception {
 
         // Read as unsigned 32-bit; handle casts back to int, so each index must be below the
         // vertex count.

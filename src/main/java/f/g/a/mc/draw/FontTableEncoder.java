@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
 import app.chart.TextCodec;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.buffer.SeekableStream;
 import app.helpers.Calculations;
 
@@ -16,13 +16,13 @@ public class FontTableEncoder {
     public SortedIntObjectMap table;
     public boolean padded;
     public int entryCount = 0;
-    public ByteBuffer2 tableOutput;
+    public MemoryStream tableOutput;
     public int[] offsets;
     public FontWidthTable lookup;
     public ArrayList positions;
     public boolean longOffsets;
-    public ByteBuffer2 glyphOutput;
-    public ByteBuffer2 headerOutput;
+    public MemoryStream glyphOutput;
+    public MemoryStream headerOutput;
 
     public FontTableEncoder(DataReader input, boolean longOffsets, boolean padded, FontWidthTable lookup) {
         this.input = input;
@@ -68,10 +68,10 @@ public class FontTableEncoder {
             }
         }
         this.positions = new ArrayList();
-        this.headerOutput = new ByteBuffer2(0);
+        this.headerOutput = new MemoryStream(0);
         TextCodec.initialize();
         byte[] buffer = new byte[16];
-        this.glyphOutput = new ByteBuffer2(0);
+        this.glyphOutput = new MemoryStream(0);
         BigEndianWriter bigEndianWriter = new BigEndianWriter(this.glyphOutput);
         int lastIndex = -1;
         // table.size is re-read on each pass, so components appended below are also written in
@@ -221,7 +221,7 @@ public class FontTableEncoder {
         // positions[i] to positions[i + 1].
         ByteUtil.addOffset(this.positions, alignedEnd);
         bigEndianWriter.flush();
-        this.tableOutput = new ByteBuffer2(0);
+        this.tableOutput = new MemoryStream(0);
         TextCodec.initialize();
         byte[] bArr3 = new byte[16];
         if (this.longOffsets) {

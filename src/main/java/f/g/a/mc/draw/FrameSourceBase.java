@@ -1,8 +1,8 @@
 package f.g.a.mc.draw;
 
-import app.chart.core.graphics.MathUtil;
+import app.chart.MathUtil;
 import app.layout.model.Bounds;
-import app.chart.core.graphics.io.StreamReader;
+import f.g.a.mc.draw.StreamReader;
 
 /**
  * Reads a frame header, keeps the bounds and four sizes, and converts the bounds from hundredths

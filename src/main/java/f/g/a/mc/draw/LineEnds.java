@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import drawing.brush.Drawable2;
+import app.chart.Drawable2;
 import drawing.brush.Path2;
 
 public class LineEnds extends Drawable2 {

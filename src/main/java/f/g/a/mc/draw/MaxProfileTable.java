@@ -1,15 +1,15 @@
 package f.g.a.mc.draw;
 
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 
 public class MaxProfileTable
 {
     /**
      * Must write fields in the same order and widths as the constructor reads them.
      */
-    public ByteBuffer2 serialize() throws Exception
+    public MemoryStream serialize() throws Exception
     {
-        var ms = new ByteBuffer2(0);
+        var ms = new MemoryStream(0);
         var bw = new BigEndianWriter(ms);
         bw.writeLong(this.version);
         bw.writeShort(this.revision);

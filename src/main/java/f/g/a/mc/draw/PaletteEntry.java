@@ -1,5 +1,7 @@
 package f.g.a.mc.draw;
 
+import java.io.DataInput;
+
 import app.chart.Color2;
 
 public class PaletteEntry {
@@ -11,7 +13,7 @@ public class PaletteEntry {
      * Reads red, green, blue, then alpha; each is 16 bits of which only the high byte is kept,
      * e.g. 0xFF00 gives 255.
      */
-    public PaletteEntry(DataInput2 dataInput2) throws Exception {
+    public PaletteEntry(DataInput dataInput2) throws Exception {
         this.offsetX = dataInput2.readInt();
         this.offsetY = dataInput2.readInt();
         int red = (byte) ((dataInput2.readShort() & 65535) >> 8) & 255;

@@ -23,7 +23,7 @@ import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
 import drawing.brush.Painter;
 import drawing.brush.Path2;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 
 public class RecordParser {
    public ApsGraphics graphics;
@@ -115,7 +115,7 @@ public class RecordParser {
          if(result.length >= 24
                && (result[0] & 255) == 215 && (result[1] & 255) == 205 && (result[2] & 255) == 198 && (result[3] & 255) == 154
                && result[22] == 0 && result[23] == 0) {
-            ByteBuffer2 buffer = new ByteBuffer2(0);
+            MemoryStream buffer = new MemoryStream(0);
             buffer.write(result, 0, 22);
             buffer.write(result, 24, result.length - 22 - 2);
             result = buffer.toByteArray();
@@ -201,7 +201,7 @@ public class RecordParser {
                }
             }
 
-            ByteBuffer2 buffer = new ByteBuffer2(0);
+            MemoryStream buffer = new MemoryStream(0);
             bitmap.write(buffer, ChartOptions.defaultOptions);
             result = buffer.toByteArray();
          } else if(compression == 1) {
@@ -266,7 +266,7 @@ public class RecordParser {
 
          if(remaining > 16) {
             byte[] data = this.readData(remaining);
-            image = RasterImage.decode(new ByteBuffer2(data, true));
+            image = RasterImage.decode(new MemoryStream(data, true));
          }
 
          TextureBrush textureBrush = new TextureBrush(image, wrapMode);
@@ -407,7 +407,7 @@ public class RecordParser {
       FloatPoint[] points = this.stream.readPoints(compressed, relative, (int)(pointCount & 0xffffffffL));
       Bounds targetBounds = new Bounds(points[0].x, points[0].y, points[1].x - points[0].x, points[2].y - points[0].y);
       byte[] data = (byte[])this.objectTable.fontsByName.get(imageId);
-      RasterImage image = RasterImage.decode(new ByteBuffer2(data, true));
+      RasterImage image = RasterImage.decode(new MemoryStream(data, true));
       Bounds drawBounds;
       try {
          int imageType = ImageTypes.detectType(data);

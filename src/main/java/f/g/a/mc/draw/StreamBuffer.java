@@ -1,10 +1,10 @@
 package f.g.a.mc.draw;
 
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 
 public class StreamBuffer implements Package {
-    public ByteBuffer2 buffer;
+    public MemoryStream buffer;
 
     public StreamBuffer() {
     }
@@ -12,7 +12,7 @@ public class StreamBuffer implements Package {
     @Override
     public void setBytes(byte[] bytes) {
         // A null array fails here when its length is read.
-        this.buffer = new ByteBuffer2(bytes, 0, bytes.length, true, true);
+        this.buffer = new MemoryStream(bytes, 0, bytes.length, true, true);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class StreamBuffer implements Package {
         if ((this.buffer.end - this.buffer.start) !=
             this.buffer.bufferArray().length) {
             byte[] data = this.buffer.toByteArray();
-            this.buffer = new ByteBuffer2(data, 0, data.length,
+            this.buffer = new MemoryStream(data, 0, data.length,
                 true, true);
         }
 

@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 
 public abstract class StreamFilter {
@@ -17,11 +17,11 @@ public abstract class StreamFilter {
      * The result is read from encodeTo before the filter is closed, so it holds only what reached
      * encodeTo up to that point.
      */
-    public ByteBuffer2 encode(ByteBuffer2 byteBuffer) throws Exception {
-        ByteBuffer2 encodeTo = new ByteBuffer2(0);
+    public MemoryStream encode(MemoryStream byteBuffer) throws Exception {
+        MemoryStream encodeTo = new MemoryStream(0);
         FilterStream createFilter = createFilter(encodeTo);
         byteBuffer.writeTo(createFilter);
-        ByteBuffer2 byteBuffer2 = new ByteBuffer2(
+        MemoryStream byteBuffer2 = new MemoryStream(
                 encodeTo.getData(),
                 0,
                 (int) encodeTo.getLength());

@@ -11,4 +11,12 @@ public class StreamWriter extends BinaryWriter {
     public StreamWriter(ByteStream stream) {
         super(stream);
     }
+
+    public void writeInt(int value) {
+        writeInt32(value);
+    }
+
+    public void writeShort(short value) {
+        writeInt16(value);
+    }
 }

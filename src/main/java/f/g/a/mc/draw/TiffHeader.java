@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 
 /**
  * Reads the first IFD of a TIFF byte array and keeps a few tag values; fields keep their defaults
@@ -20,7 +20,7 @@ public class TiffHeader {
 	public long ifdOffset;
 
 	public TiffHeader(byte[] tiffHeader) throws Exception {
-		DataReader reader = new DataReader(new ByteBuffer2(tiffHeader, true));
+		DataReader reader = new DataReader(new MemoryStream(tiffHeader, true));
         // Offsets inside the header are added to this start position.
         this.ifdOffset = reader.input.baseStream.getPosition();
         // "MM" byte order is read without swapping

@@ -1,5 +1,6 @@
 package f.g.a.nc.geom;
 
+import canvas.paint.Rectangle;
 import canvas.paint.Shape;
 
 /**
@@ -39,6 +40,14 @@ public abstract class RectangularShape implements Shape, Cloneable {
 
     public double getCenterY2() {
         return getY() + getHeight() / 2;
+    }
+
+    /** The smallest integer rectangle holding this one. */
+    @Override
+    public Rectangle getBounds() {
+        int left = (int) Math.floor(getX()), top = (int) Math.floor(getY());
+        return new Rectangle(left, top, (int) Math.ceil(getX() + getWidth()) - left,
+                (int) Math.ceil(getY() + getHeight()) - top);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ApplyScale extends DelegatingRecordPlayer
 		float windowExtX = rect.width;
 		float windowExtY = rect.height;
 		// each extent is scaled by its numerator / denominator pair
-		IntRectangle newRect = new IntRectangle(context.windowExtent.getLocation().duplicate(), new Size(Helpers.roundValue(windowExtX * scaleRecord.xNumerator / scaleRecord.xDenominator, 0.5, 14), Helpers.roundValue(windowExtY * scaleRecord.yNumerator / scaleRecord.yDenominator, 0.5, 14)));
+		IntRectangle newRect = new IntRectangle(context.windowExtent.getLocation().duplicate(), new Size(Helpers.roundValue(windowExtX * scaleRecord.xNum / scaleRecord.xDenom, 0.5, 14), Helpers.roundValue(windowExtY * scaleRecord.yNum / scaleRecord.yDenom, 0.5, 14)));
 		// The window location is kept; only the size changes before the transform update.
 		newRect.copyTo(context.windowExtent);
 		context.updateTransform();

@@ -13,6 +13,6 @@ public class ApplyStateP extends DelegatingRecordPlayer
 		OriginRecord absRecord = (OriginRecord) record;
 		// Stores the record's point value into context.bkColor; no transform update follows this
 		// change.
-		absRecord.point.getValue().duplicate().copyTo(context.bkColor);
+		absRecord.origin.getValue().duplicate().copyTo(context.bkColor);
 	}
 }

@@ -63,8 +63,7 @@ public class ObjectDataReader extends Matcher2 {
                     return true;
                 }
                 if (num != count) {
-                    new do_("Object reading error. Was read more bytes than the object size.");
-                    throw null;
+                    throw new do_("Object reading error. Was read more bytes than the object size.");
                 }
                 record.objectData = parseObject(record.objectType(), combined);
                 record.owner.cache.removeItem(record.getFlagsByte() & 0xff);
@@ -79,8 +78,7 @@ public class ObjectDataReader extends Matcher2 {
                 return true;
             }
             if (data1.length != num) {
-                new do_("Object reading error. Was read more bytes than the object size.");
-                throw null;
+                throw new do_("Object reading error. Was read more bytes than the object size.");
             }
             record.objectData = parseObject(record.objectType(), data1);
             parameter[0] = record;
@@ -108,8 +106,7 @@ public class ObjectDataReader extends Matcher2 {
         Versioned result;
         switch (b) {
             case 0:
-                new do_("The object is not a valid object.");
-                throw null;
+                throw new do_("The object is not a valid object.");
             case 1:
                 graphicsObject = new BrushReader(data.length).read(binaryReader);
                 break;
@@ -186,8 +183,7 @@ public class ObjectDataReader extends Matcher2 {
                     typedObject11.endCap = (CustomLineCapData) new PenReader().read(binaryReader);
                     int readSize = (int) (binaryReader.stream.getPosition() - position1);
                     if (typedObject11.endCapSize != readSize) {
-                        new do_("Readed more bytes than the object size.");
-                        throw null;
+                        throw new do_("Readed more bytes than the object size.");
                     }
                     typedObject6.customEndCap = typedObject11;
                 }
@@ -291,8 +287,7 @@ public class ObjectDataReader extends Matcher2 {
                 graphicsObject = new PenReader().read(binaryReader);
                 break;
             default:
-                new do_(Calculations.newBuilderFrom("Unknown object type: ").append(b & 0xff).toString());
-                throw null;
+                throw new do_(Calculations.newBuilderFrom("Unknown object type: ").append(b & 0xff).toString());
         }
         result = (Versioned) graphicsObject;
         return result;

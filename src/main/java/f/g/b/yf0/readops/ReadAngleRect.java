@@ -1,13 +1,14 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import metafile.emfplus.records.FloatRectangle;
+import metafile.emfplus.records.RectangleBase;
+import metafile.emfplus.records.ShortRectangle;
+
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import graphics.metafile.ArcRecord;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
 import f.g.b.yf0.dispatch.Matcher2;
-import core.graphics.imaging.emf.types.FloatRect;
-import core.graphics.imaging.emf.types.RectData;
-import core.graphics.imaging.emf.types.ShortRect;
 
 public class ReadAngleRect extends Matcher2
 {
@@ -18,7 +19,7 @@ public class ReadAngleRect extends Matcher2
 		// 16-bit or single-precision rectangle fields.
 		ArcRecord fo = new ArcRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		fo.objectId = reader.readInt32();
+		fo.brushId = reader.readInt32();
 		fo.startAngle = reader.readSingle();
 		// negative start angles are brought into the 0..360 range
 		if (fo.startAngle < 0.0f)
@@ -28,11 +29,11 @@ public class ReadAngleRect extends Matcher2
 		}
 		// The sweep angle is stored exactly as read, with no range adjustment.
 		fo.sweepAngle = reader.readSingle();
-		RectData rect = null;
+		RectangleBase rect = null;
 		if (fo.hasFlag(14))
 		{
-			rect = new ShortRect();
-			ShortRect box = (ShortRect)rect;
+			rect = new ShortRectangle();
+			ShortRectangle box = (ShortRectangle)rect;
 			box.x = reader.readInt16();
 			box.y = reader.readInt16();
 			box.width = reader.readInt16();
@@ -40,14 +41,14 @@ public class ReadAngleRect extends Matcher2
 		}
 		else
 		{
-			rect = new FloatRect();
-			FloatRect box = (FloatRect)rect;
+			rect = new FloatRectangle();
+			FloatRectangle box = (FloatRectangle)rect;
 			box.x = reader.readSingle();
 			box.y = reader.readSingle();
 			box.width = reader.readSingle();
 			box.height = reader.readSingle();
 		}
-		fo.rect = rect;
+		fo.rectData = rect;
 		records[0] = fo;
 		return true;
 	}

@@ -1,21 +1,22 @@
 package f.g.b.yf0.readops;
 
-import core.base.common.util.Helpers;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.StackIndexRecord2;
+import app.io2.BinaryReader;
+
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.StreamValueRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**
- * Reading is delegated to Helpers.readValue on the raw stream; no BinaryReader is created here.
+ * The stack index is read as an unsigned 32-bit value.
  */
 public class ReadFloatHelper extends Matcher2
 {
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		StreamValueRecord record = new StreamValueRecord(records[0]);
-		record.value = Helpers.readValue(stream);
+		StackIndexRecord2 record = new StackIndexRecord2(records[0]);
+		record.stackIndex = new BinaryReader(stream).readUInt32();
 		records[0] = record;
 		return true;
 	}

@@ -1,9 +1,10 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import graphics.metafile.TranslateMatrixRecord;
+
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.PairedFloatRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**
@@ -15,10 +16,10 @@ public class ReadFloatPair2 extends Matcher2
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		PairedFloatRecord record = new PairedFloatRecord(records[0]);
+		TranslateMatrixRecord record = new TranslateMatrixRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		record.first = reader.readSingle();
-		record.second = reader.readSingle();
+		record.dx = reader.readSingle();
+		record.dy = reader.readSingle();
 		records[0] = record;
 		return true;
 	}

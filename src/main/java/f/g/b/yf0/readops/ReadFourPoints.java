@@ -1,11 +1,12 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import metafile.emfplus.records.Color32;
+
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
 import graphics.metafile.ColorRecord;
 import f.g.b.yf0.dispatch.Matcher2;
-import core.graphics.imaging.emf.types.ArgbColor;
 
 public class ReadFourPoints extends Matcher2
 {
@@ -16,7 +17,7 @@ public class ReadFourPoints extends Matcher2
 		BinaryReader reader = new BinaryReader(stream);
 		// The color is stored as four bytes in blue, green, red, alpha order; reordering these
 		// reads would swap channels.
-		ArgbColor points = new ArgbColor();
+		Color32 points = new Color32();
 		points.blue = reader.readByte();
 		points.green = reader.readByte();
 		points.red = reader.readByte();

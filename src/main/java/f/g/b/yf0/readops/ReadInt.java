@@ -1,9 +1,10 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import graphics.metafile.RotateRecord;
+
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.FloatRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**
@@ -15,9 +16,9 @@ public class ReadInt extends Matcher2
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		FloatRecord record = new FloatRecord(records[0]);
+		RotateRecord record = new RotateRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		record.value = reader.readSingle();
+		record.angle = reader.readSingle();
 		records[0] = record;
 		return true;
 	}

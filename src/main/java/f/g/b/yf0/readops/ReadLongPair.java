@@ -1,9 +1,10 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import graphics.metafile.PointRecord;
+
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.IntPairRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**
@@ -14,10 +15,10 @@ public class ReadLongPair extends Matcher2
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		IntPairRecord record = new IntPairRecord(records[0]);
+		PointRecord record = new PointRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		record.first = reader.readUInt32();
-		record.second = reader.readUInt32();
+		record.x = reader.readUInt32();
+		record.y = reader.readUInt32();
 		records[0] = record;
 		return true;
 	}

@@ -1,11 +1,12 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import graphics.metafile.MatrixRecord;
+import metafile.emfplus.records.MatrixData;
+
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.TransformRecord;
 import f.g.b.yf0.dispatch.Matcher2;
-import core.graphics.imaging.emf.types.AffineMatrix;
 
 /**
  * Reads six singles in m11, m12, m21, m22, dx, dy order; the assignment order must match the
@@ -16,16 +17,16 @@ public class ReadMatrix6 extends Matcher2
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		TransformRecord record = new TransformRecord(records[0]);
+		MatrixRecord record = new MatrixRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		AffineMatrix matrix = new AffineMatrix();
+		MatrixData matrix = new MatrixData();
 		matrix.m11 = reader.readSingle();
 		matrix.m12 = reader.readSingle();
 		matrix.m21 = reader.readSingle();
 		matrix.m22 = reader.readSingle();
 		matrix.dx = reader.readSingle();
 		matrix.dy = reader.readSingle();
-		record.matrix = matrix;
+		record.matrixData = matrix;
 		records[0] = record;
 		return true;
 	}

@@ -1,10 +1,10 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import graphics.metafile.IntRecord;
+
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.IntValueRecord;
-import core.graphics.imaging.emf.plusrecords.ValueRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**
@@ -16,9 +16,9 @@ public class ReadSingle extends Matcher2
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		ValueRecord record = new IntValueRecord(records[0]);
+		IntRecord record = new IntRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		record.value = reader.readInt32();
+		record.brushId = reader.readInt32();
 		records[0] = record;
 		return true;
 	}

@@ -1,8 +1,9 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import graphics.metafile.EmptyRecord;
+
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.EmptyRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**

@@ -1,8 +1,9 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import graphics.metafile.InterpolationModeRecord;
+
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.BlankRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**
@@ -13,7 +14,7 @@ public class WrapN extends Matcher2
 	@Override
 	public boolean matches(final BaseRecord[] records, final ByteStream stream)
 	{
-		records[0] = new BlankRecord(records[0]);
+		records[0] = new InterpolationModeRecord(records[0]);
 		return true;
 	}
 }

@@ -1,8 +1,9 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+import graphics.metafile.NoOpRecord;
+
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.NoDataRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**
@@ -13,7 +14,7 @@ public class WrapV extends Matcher2
 	@Override
 	public boolean matches(final BaseRecord[] records, final ByteStream stream)
 	{
-		records[0] = new NoDataRecord(records[0]);
+		records[0] = new NoOpRecord(records[0]);
 		return true;
 	}
 }

@@ -1,7 +1,8 @@
 package f.g.b.yf0.readops;
 
+import graphics.metafile.BaseRecord;
+
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 /**

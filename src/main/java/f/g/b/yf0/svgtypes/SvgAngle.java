@@ -4,7 +4,7 @@ import globalization.CultureInfo;
 import app.lib.core.graphics.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import com.aspose.slides.internal.resources.new_;
+import com.aspose.slides.internal.resources.ResourceException;
 
 public class SvgAngle {
     public static final AttributeNames angleUnits;
@@ -40,7 +40,7 @@ public class SvgAngle {
                 result.unitType = 1;
                 break;
             default:
-                throw new new_(1, "Invalid SvgAngle", angleText);
+                throw new ResourceException(1, "Invalid SvgAngle", angleText);
         }
         return result;
     }

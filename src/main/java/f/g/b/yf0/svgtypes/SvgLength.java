@@ -4,7 +4,7 @@ import globalization.CultureInfo;
 import app.lib.core.graphics.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
-import com.aspose.slides.internal.resources.new_;
+import com.aspose.slides.internal.resources.ResourceException;
 
 public class SvgLength {
     public float value;
@@ -65,7 +65,7 @@ public class SvgLength {
                 result.unitType = 1;
                 break;
             default:
-                throw new new_(1, "Invalid SvgLength", lengthText);
+                throw new ResourceException(1, "Invalid SvgLength", lengthText);
         }
         return result;
     }

@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.text.TextPaint;
 
 import app.graphics.brush.GraphicsPath;
-import app.graphics.brush.PathBuilder2;
+import app.graphics.brush.CellRect;
 import f.g.b.yf0.render.RenderContext;
 import app.render.canvas.CanvasRenderer;
 import app.text.layout5.LayoutRenderer;
@@ -96,7 +96,7 @@ public class TextRunLayout implements LayoutRenderer {
     }
 
     @Override
-    public RenderContext createLayout(PathBuilder2 options) {
+    public RenderContext createLayout(CellRect options) {
 
         final Path path = new Path();
         float runOffset = 0.0f;

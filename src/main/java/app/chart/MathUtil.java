@@ -1,0 +1,127 @@
+package app.chart;
+
+import app.layout.model.IntRectangle;
+
+/**
+ * Number helpers of the spreadsheet engine. Screen measures assume 96 dots per inch.
+ */
+public final class MathUtil {
+    public static final int DPI = 96;
+
+    private MathUtil() {
+    }
+
+    public static int getDpi() {
+        return DPI;
+    }
+
+    public static int dpi() {
+        return DPI;
+    }
+
+    public static int defaultDpi() {
+        return DPI;
+    }
+
+    public static int getDefaultDpi() {
+        return DPI;
+    }
+
+    public static int ceilInt(float value) {
+        return (int) Math.ceil(value);
+    }
+
+    public static int ceilToInt(float value) {
+        return ceilInt(value);
+    }
+
+    public static int roundUp(float value) {
+        return ceilInt(value);
+    }
+
+    public static int floorInt(float value) {
+        return (int) Math.floor(value);
+    }
+
+    /** Half-way values go to the even neighbour. */
+    public static int roundInt(float value) {
+        return (int) Math.rint(value);
+    }
+
+    public static int round(float value) {
+        return roundInt(value);
+    }
+
+    public static double round(double value) {
+        return Math.rint(value);
+    }
+
+    /** The value rounded to the given number of decimals, half-way values to the even neighbour. */
+    public static double round(double value, int digits) {
+        return new java.math.BigDecimal(value).setScale(digits, java.math.RoundingMode.HALF_EVEN).doubleValue();
+    }
+
+    public static double roundTo(double value, int digits) {
+        return round(value, digits);
+    }
+
+    /** count divided by size, rounded up. */
+    public static int ceilDiv(int count, int size) {
+        return (count + size - 1) / size;
+    }
+
+    public static double add(double first, double second) {
+        return first + second;
+    }
+
+    public static int gcd(int first, int second) {
+        return second == 0 ? Math.abs(first) : gcd(second, first % second);
+    }
+
+    public static double mean(double[] values, int offset, int count) {
+        double sum = 0;
+        for (int i = offset; i < offset + count; i++) {
+            sum += values[i];
+        }
+        return sum / count;
+    }
+
+    public static double sumOfSquaredDeviations(double[] values, int offset, int count) {
+        double mean = mean(values, offset, count), sum = 0;
+        for (int i = offset; i < offset + count; i++) {
+            sum += (values[i] - mean) * (values[i] - mean);
+        }
+        return sum;
+    }
+
+    public static double logOf(double value, double base) {
+        return Math.log(value) / Math.log(base);
+    }
+
+    public static int floorLog10(double value) {
+        return (int) Math.floor(Math.log10(value));
+    }
+
+    /** The density of Student's t distribution with the given degrees of freedom at x. */
+    public static double tDensity(double x, double degrees) {
+        double logC = f.g.a.mc.draw.ByteUtil.lnGamma((degrees + 1) / 2) - f.g.a.mc.draw.ByteUtil.lnGamma(degrees / 2)
+                - 0.5 * Math.log(degrees * Math.PI);
+        return Math.exp(logC - (degrees + 1) / 2 * Math.log(1 + x * x / degrees));
+    }
+
+    public static boolean hasText(String text) {
+        return text != null && text.length() > 0;
+    }
+
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+
+    public static boolean isEmpty(IntRectangle rect) {
+        return MathUtil2.isEmpty(rect);
+    }
+
+    public static boolean isEmptyRect(IntRectangle rect) {
+        return MathUtil2.isEmpty(rect);
+    }
+}

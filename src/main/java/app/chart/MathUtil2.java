@@ -1,0 +1,109 @@
+package app.chart;
+
+import app.layout.model.Bounds;
+import app.layout.model.FloatPoint;
+import app.layout.model.IntRectangle;
+
+/**
+ * Number helpers of the chart drawing code. Rounding to whole numbers takes half-way values to
+ * the even neighbour; truncating conversions drop the fraction.
+ */
+public final class MathUtil2 {
+
+    private MathUtil2() {
+    }
+
+    public static int roundToInt(double value) {
+        return (int) Math.rint(value);
+    }
+
+    public static int round(double value) {
+        return roundToInt(value);
+    }
+
+    /** The smallest whole number not below the value. */
+    public static int roundUp(double value) {
+        return (int) Math.ceil(value);
+    }
+
+    public static int toCeilInt(float value) {
+        return roundUp(value);
+    }
+
+    public static int toInt(double value) {
+        return (int) value;
+    }
+
+    public static int truncate(double value) {
+        return (int) value;
+    }
+
+    public static double toDouble(float value) {
+        return value;
+    }
+
+    public static float toFloat(double value) {
+        return (float) value;
+    }
+
+    /** Fails on a value that is not a finite number. */
+    public static void checkFinite(float value) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            throw new ArithmeticException("Value is not a finite number: " + value);
+        }
+    }
+
+    public static double log10(double value) {
+        return Math.log10(value);
+    }
+
+    /** A rectangle with all fields 0. */
+    public static boolean isEmpty(IntRectangle rect) {
+        return rect.x == 0 && rect.y == 0 && rect.width == 0 && rect.height == 0;
+    }
+
+    public static boolean isEmptyRect(IntRectangle rect) {
+        return isEmpty(rect);
+    }
+
+    public static IntRectangle copyRect(IntRectangle rect) {
+        return new IntRectangle(rect.x, rect.y, rect.width, rect.height);
+    }
+
+    public static Bounds copyOf(Bounds bounds) {
+        return bounds.copy();
+    }
+
+    public static FloatPoint copyPoint(FloatPoint point) {
+        return point.copy();
+    }
+
+    /** Puts a new point at (0, 0) into every slot. */
+    public static void fill(FloatPoint[] points) {
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new FloatPoint();
+        }
+    }
+
+    public static void fillPoints(FloatPoint[] points) {
+        fill(points);
+    }
+
+    public static void initPoints(FloatPoint[] points) {
+        fill(points);
+    }
+
+    public static boolean hasText(String text) {
+        return text != null && text.length() > 0;
+    }
+
+    /** Text that reads as a number. */
+    public static boolean isNumeric(String text) {
+        try {
+            Double.parseDouble(text.trim());
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.codec2;
+
+/**
+ * Hash codes of plain values as the document model combines them: zero (of either sign) hashes to
+ * 0, a double to the exclusive or of its two 32-bit halves, a float to its bits, a long to the
+ * exclusive or of its halves, an int to itself and a boolean to 1 or 0.
+ */
+public final class DoubleFormatter {
+    private DoubleFormatter() {
+    }
+
+    public static int hashDouble(double value) {
+        if (value == 0) {
+            return 0;
+        }
+        long bits = Double.doubleToLongBits(value);
+        return (int) bits ^ (int) (bits >> 32);
+    }
+
+    public static int hashFloat(float value) {
+        return value == 0 ? 0 : Float.floatToIntBits(value);
+    }
+
+    public static int hashLong(long value) {
+        return (int) value ^ (int) (value >> 32);
+    }
+
+    public static int hashInt(int value) {
+        return value;
+    }
+
+    public static int hashBoolean(boolean value) {
+        return toInt(value);
+    }
+
+    public static int toInt(boolean value) {
+        return value ? 1 : 0;
+    }
+
+    public static int hashOf(double value) {
+        return hashDouble(value);
+    }
+
+    public static int hashOf(float value) {
+        return hashFloat(value);
+    }
+
+    public static int hashOf(long value) {
+        return hashLong(value);
+    }
+
+    public static int hashOf(int value) {
+        return value;
+    }
+
+    public static int hashOf(boolean value) {
+        return toInt(value);
+    }
+
+    public static int hashOf(Object value) {
+        return value == null ? 0 : value.hashCode();
+    }
+
+    public static int hash(double value) {
+        return hashDouble(value);
+    }
+
+    public static int hash(float value) {
+        return hashFloat(value);
+    }
+
+    public static int hash(long value) {
+        return hashLong(value);
+    }
+
+    public static int hash(int value) {
+        return value;
+    }
+
+    public static int hash(boolean value) {
+        return toInt(value);
+    }
+
+    public static int hashValue(double value) {
+        return hashDouble(value);
+    }
+
+    public static int hashOfDouble(double value) {
+        return hashDouble(value);
+    }
+
+    public static int doubleHash(double value) {
+        return hashDouble(value);
+    }
+
+    public static int hashOfBoolean(boolean value) {
+        return toInt(value);
+    }
+
+    /** True when obj is a Double of the same value; NaN equals NaN. */
+    public static boolean equalsValue(double value, Object obj) {
+        if (!(obj instanceof Double)) {
+            return false;
+        }
+        double other = (Double) obj;
+        return value == other || (Double.isNaN(value) && Double.isNaN(other));
+    }
+}

@@ -1,0 +1,6 @@
+package app.codec2;
+
+/** A resource known by its name. */
+public interface NamedResource {
+    String getName();
+}

@@ -1,0 +1,20 @@
+package app.helpers;
+
+import app.collections2.LookupMap;
+import app.drawing3.FloatSize;
+import app.drawing3.RasterImage;
+
+/**
+ * The helpers of {@link Calculations} that work on the drawing types of app.drawing3, which build
+ * after the runtime.
+ */
+public class DrawingCalculations extends RuntimeCalculations {
+
+    public static int scaleAndOffset(RasterImage img, int factor, int base_) {
+        return img.getStride() * factor + base_;
+    }
+
+    public static void storeVectorValue(float a, float b_val, LookupMap map, String key) {
+        map.put(key, new FloatSize(a, b_val));
+    }
+}

@@ -1,0 +1,235 @@
+package ppt.records;
+
+import app.io2.BinaryReader;
+
+/**
+ * Reads records: the header first, then a record of the class that its type names (a record of
+ * an unknown type keeps its data as raw bytes), then the record's data. Afterwards the reader
+ * stands just behind the record, whatever the record itself read.
+ */
+public final class RecordFactory {
+
+    private RecordFactory() {
+    }
+
+    /** A new, empty record of the class for the type code; RawDataRecord for an unknown type. */
+    public static Record newRecord(int type) {
+        switch (type) {
+            case 1001:
+                return new DocumentAtom();
+            case 1017:
+                return new FormatRecord();
+            case 1019:
+                return new SlideSizeRecord();
+            case 1022:
+                return new BoolFlagsRecord();
+            case 1023:
+                return new RulerGroupRecord();
+            case 1024:
+                return new TextBytesAtom();
+            case 1025:
+                return new EscherBseRecord();
+            case 1037:
+                return new PairValueRecord();
+            case 1039:
+                return new BinaryDataAtom();
+            case 1040:
+                return new DocumentAtom2();
+            case 1041:
+                return new TextInfoAtom();
+            case 1044:
+                return new ExternalObjectsContainer();
+            case 1045:
+                return new SlideShowInfoAtom();
+            case 1052:
+                return new ZoomAtom();
+            case 1053:
+                return new LongValueAtom();
+            case 1055:
+                return new ObjectIdAtom();
+            case 1056:
+                return new EscherByteProperty();
+            case 1058:
+                return new ExOleLinkAtom();
+            case 1060:
+                return new ByteRecord();
+            case 1061:
+                return new ByteValueAtom();
+            case 1062:
+                return new ExOleEmbedAtom();
+            case 2021:
+                return new Record2021();
+            case 2023:
+                return new RawBinaryRecord();
+            case 2032:
+                return new ColorSchemeAtom2();
+            case 2041:
+                return new ChildRecordAtom();
+            case 3011:
+                return new DrawingIdRecord();
+            case 3037:
+                return new SingleByteRecord();
+            case 4004:
+                return new TimelineAtom();
+            case 4009:
+                return new TextSpecInfoContainer();
+            case 4015:
+                return new ExtendedPointsAtom();
+            case 4023:
+                return new FontEntityAtom();
+            case 4035:
+                return new HeaderRecord2();
+            case 4040:
+                return new SlideListContainer2();
+            case 4045:
+                return new ColorScheme();
+            case 4049:
+                return new HeaderRecord();
+            case 4050:
+                return new SlideViewInfoAtom();
+            case 4051:
+                return new LongRecord();
+            case 4055:
+                return new ProgBinaryTagContainer();
+            case 4058:
+                return new PageFlagsAtom();
+            case 4071:
+                return new HeadersFootersContainer();
+            case 4081:
+                return new ExObjRefAtom();
+            case 4083:
+                return new SlideViewFlagsAtom();
+            case 4085:
+                return new UserEditAtom();
+            case 4086:
+                return new CurrentUserAtom();
+            case 4114:
+                return new ScheduleAtom();
+            case 4115:
+                return new OffsetCountRecord();
+            case 4116:
+                return new TextRulerContainer();
+            case 4120:
+                return new SlideIdAtom();
+            case 5001:
+                return new PairContainer();
+            case 5003:
+                return new BinaryTagDataAtom();
+            case 11003:
+                return new ExtendedHeaderRecord();
+            case 11008:
+                return new LongRecord2();
+            case 11009:
+                return new UnitAtom();
+            case 11010:
+                return new ChildRecordsContainer();
+            case 11011:
+                return new SlideAtom();
+            case 11012:
+                return new Record11012();
+            case 11014:
+                return new RulerAtom();
+            case 11016:
+                return new ParaBuild();
+            case 11017:
+                return new ExternalObjectRef();
+            case 11021:
+                return new ExternalOleAtom();
+            case 12011:
+                return new DocumentRecord2();
+            case 14100:
+                return new EnvironmentContainer2();
+            case 61447:
+                return new PictureBlipRecord();
+            case 61448:
+                return new DrawingGroup();
+            case 61449:
+                return new AnchorRect();
+            case 61450:
+                return new EscherSpRecord();
+            case 61726:
+                return new FourLongRecord();
+            case 61735:
+                return new TimeNodeAtom();
+            case 61736:
+                return new LongTripleAtom();
+            case 61737:
+                return new LongPairRecord();
+            case 61745:
+                return new HorizontalAlign();
+            case 61747:
+                return new DocumentIdAtom();
+            case 61748:
+                return new ViewInfoAtom();
+            case 61750:
+                return new FlagRecord();
+            case 61751:
+                return new ShapeTransformRecord();
+            case 61753:
+                return new ShapeTransformAtom();
+            case 61754:
+                return new RecordTimeAtom();
+            case 61755:
+                return new ValueRecord();
+            case 61760:
+                return new ClientAnchor();
+            case 61761:
+                return new TimestampRecord();
+            default:
+                return new RawDataRecord(type);
+        }
+    }
+
+    /**
+     * Makes the record for a header already read, without reading its data. The owner is not
+     * looked at; the parent is set on the record.
+     */
+    public static Record create(RecordHeader header, Object owner, Record parent, BinaryReader reader) {
+        Record record = newRecord(header.type);
+        record.header = header;
+        record.parent = parent;
+        return record;
+    }
+
+    public static Record createRecord(RecordHeader header, Object owner, Record parent, BinaryReader reader) {
+        return create(header, owner, parent, reader);
+    }
+
+    /** Reads one whole record at the reader's position. */
+    public static Record read(BinaryReader reader, Record parent) {
+        RecordHeader header = new RecordHeader(reader);
+        long end = reader.stream.position() + (header.length & 0xFFFFFFFFL);
+        Record record = create(header, null, parent, reader);
+        record.readRecord(reader, header);
+        reader.stream.setPosition(end);
+        return record;
+    }
+
+    public static Record read(BinaryReader reader) {
+        return read(reader, null);
+    }
+
+    public static Record create(BinaryReader reader, Object owner, Record parent) {
+        return read(reader, parent);
+    }
+
+    public static Record createRecord(BinaryReader reader, Record parent) {
+        return read(reader, parent);
+    }
+
+    public static Record createChild(BinaryReader reader, Record parent) {
+        return read(reader, parent);
+    }
+
+    public static Record createFrom(BinaryReader reader) {
+        return read(reader, null);
+    }
+
+    public static Record readNext(BinaryReader reader) {
+        return read(reader, null);
+    }
+
+    public static Record readBinaryRecord(BinaryReader reader) {
+        return read(reader, null);
+    }
+}
