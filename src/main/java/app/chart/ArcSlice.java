@@ -320,7 +320,7 @@ public class ArcSlice implements Disposable {
         app.layout.model.Brush resolvedBrush = brush;
         // A filled fill format replaces the given brush, sized to the path's bounds.
         if (this.drawingObject != null && this.drawingObject.fillFormat.isFilled()) {
-            resolvedBrush = ElementConverter.renderScaled(this.drawingObject.fillFormat, app.convert.SdkUtils.toBoundsFromRect(path), 0.5F);
+            resolvedBrush = ElementConverter.renderScaled(this.drawingObject.fillFormat, app.convert.CellsUtils.toBoundsFromRect(path), 0.5F);
         }
 
         // Fill is drawn only when fillFormat.locked is nonzero, and the outline only when the line

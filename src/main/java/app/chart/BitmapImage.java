@@ -158,7 +158,7 @@ public class BitmapImage extends BinaryStream {
         }
         // head.image is the MD5 of the stored bytes, which are the compressed bytes for metafiles.
         // readRemaining copies exactly 16 bytes of it.
-        byte[] digest = SdkUtils.md5Digest(image);
+        byte[] digest = CellsUtils.md5Digest(image);
         RenderSettings settings = new RenderSettings();
         this.head = settings;
         settings.image = digest;
@@ -398,14 +398,14 @@ public class BitmapImage extends BinaryStream {
         blip.image = new byte[data.length - offset];
         System.arraycopy(data, offset, blip.image, 0, blip.image.length);
         // The digest is recomputed from the image, not taken from the record.
-        this.head.image = SdkUtils.md5Digest(blip.image);
+        this.head.image = CellsUtils.md5Digest(blip.image);
         if (!this.body.isCompressed()) {
-            // If SdkUtils fails, width and height keep their previous values. Format 7 reads them
+            // If the size can't be read, width and height keep their previous values. Format 7 reads them
             // from the image at offsets 4 and 8.
             if (this.format != 7) {
                 boolean isFormat64 = this.format == 64;
                 try {
-                    int[] size = SdkUtils.getImageSize(isFormat64, blip.image, dpi);
+                    int[] size = RasterImage.getImageSize(isFormat64, blip.image, dpi);
                     this.position = size[0];
                     this.limit = size[1];
                 } catch (Exception ignored) {

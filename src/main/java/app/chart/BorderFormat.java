@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 /**
  * Border format of a text style: its color state, level and line kind.
@@ -122,7 +121,7 @@ public class BorderFormat
     public void setBorder(Color2 color)
     {
         // Empty and black colors reset to the default type instead of storing an explicit value.
-        if((SdkUtils.isEmptyColor(color)) ||(color==Color2.black())){
+        if((CellsUtils.isEmptyColor(color)) ||(color==Color2.black())){
             state.setDefaultType( true);
         }
         else

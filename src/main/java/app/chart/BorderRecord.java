@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 
 public class BorderRecord extends RecordHeader4 {
     /**
@@ -78,7 +77,7 @@ public class BorderRecord extends RecordHeader4 {
                 boolean found = bl[0];
                 // Negative indexes, the two excluded indexes and empty colors keep the index and
                 // color bytes set by the constructor.
-                if (index >= 0 && index != 32767 && index != 32759 && !SdkUtils.isEmptyColor(st.getColor())) {
+                if (index >= 0 && index != 32767 && index != 32759 && !CellsUtils.isEmptyColor(st.getColor())) {
                     System.arraycopy(ByteUtil.toShortBytes(index), 0, this.data, 26, 2);
                     this.data[3] = 1;
                     this.data[4] = st.getColor().redComponent();

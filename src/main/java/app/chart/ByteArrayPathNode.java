@@ -3,7 +3,6 @@ package app.chart;
 import app.chart.buffer.archive.CompressorHolder;
 import app.chart.buffer.archive.EntryInfo;
 import app.io2.ByteStream;
-import app.convert.SdkUtils;
 
 public class ByteArrayPathNode extends PathNode {
     /**
@@ -25,7 +24,7 @@ public class ByteArrayPathNode extends PathNode {
     public int offset;
 
     public ByteArrayPathNode(ByteStream byteStream) {
-        this.data = SdkUtils.readStreamBytes(byteStream, false);
+        this.data = CellsUtils.readStreamBytes(byteStream, false);
         this.length = this.data.length;
     }
 

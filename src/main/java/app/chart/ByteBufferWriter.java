@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 public class ByteBufferWriter {
     public byte[] buffer;
@@ -29,7 +28,7 @@ public class ByteBufferWriter {
         } else if (evalCell.quoted) {
             int length = this.pos;
             this.buffer = new byte[(length + this.offset + 2)];
-            SdkUtils.writeShort(this.buffer, 0, (short) length);
+            CellsUtils.writeShort(this.buffer, 0, (short) length);
             this.offset = this.pos + 2;
             this.pos = 2;
         } else {
@@ -37,8 +36,8 @@ public class ByteBufferWriter {
             // offset 18 and pos 4.
             int length = this.pos;
             this.buffer = new byte[(length + this.offset + 8)];
-            SdkUtils.writeInt(this.buffer, 0, length);
-            SdkUtils.writeInt(this.buffer, this.pos + 4, this.offset);
+            CellsUtils.writeInt(this.buffer, 0, length);
+            CellsUtils.writeInt(this.buffer, this.pos + 4, this.offset);
             this.offset = this.pos + 8;
             this.pos = 4;
         }

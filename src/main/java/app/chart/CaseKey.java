@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.chart.StringUtil;
 
 /**
@@ -52,7 +51,7 @@ public class CaseKey implements NameLookup {
     public boolean equalsName(String other) {
         if (this.caseSensitive)
             return StringUtil.equalsExact(this.text, other);
-        return SdkUtils.compareIgnoreCase(this.text, other);
+        return CellsUtils.compareIgnoreCase(this.text, other);
     }
 
     @Override
@@ -62,6 +61,6 @@ public class CaseKey implements NameLookup {
         // Differing hashes mean no match. Equal hashes still need the full comparison.
         if (this.hash != otherNode.getHash())
             return false;
-        return SdkUtils.compareIgnoreCase(this.text, otherNode.text);
+        return CellsUtils.compareIgnoreCase(this.text, otherNode.text);
     }
 }

@@ -4,7 +4,6 @@ import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.common.io.FileNameUtil;
 import app.common.io.ProjectLineReader;
-import app.convert.SdkUtils;
 import java.util.HashMap;
 
 /**
@@ -246,12 +245,12 @@ public class CellFormatter {
 
                 this.cellValue.setKind(col);
                 if (!StringUtil.isEmpty(text)) {
-                    if (SdkUtils.compareIgnoreCase(text, "TRUE")) {
+                    if (CellsUtils.compareIgnoreCase(text, "TRUE")) {
                         this.result.value = (short) 0;
                         this.result.object = WorkbookConstants.trueValue;
                         this.result.format = null;
                         result = this.result;
-                    } else if (SdkUtils.compareIgnoreCase(text, "FALSE")) {
+                    } else if (CellsUtils.compareIgnoreCase(text, "FALSE")) {
                         this.result.value = (short) 0;
                         this.result.object = WorkbookConstants.falseValue;
                         this.result.format = null;

@@ -1,7 +1,6 @@
 package app.chart;
 
 import com.aspose.cells.CellsException;
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.buffer.log.ErrorLog;
 import app.helpers.Calculations;
@@ -169,10 +168,10 @@ public class CellRefReader extends ByteReader
 	@Override
 	public void pushArea(CellReference ref)
 	{
-		SdkUtils.writeInt(this.data, this.position, ref.row);
-		SdkUtils.writeInt(this.data, this.position + 4, ref.getFirstRow());
-		SdkUtils.writeShort(this.data, this.position + 8,(short)ref.col);
-		SdkUtils.writeShort(this.data, this.position + 10, (short)ref.getRawFirstCol());
+		CellsUtils.writeInt(this.data, this.position, ref.row);
+		CellsUtils.writeInt(this.data, this.position + 4, ref.getFirstRow());
+		CellsUtils.writeShort(this.data, this.position + 8,(short)ref.col);
+		CellsUtils.writeShort(this.data, this.position + 10, (short)ref.getRawFirstCol());
 		this.position += 12;
 	}
 
@@ -261,8 +260,8 @@ public class CellRefReader extends ByteReader
 	@Override
 	public void storeArea(CellReference ref)
 	{
-		SdkUtils.writeInt(this.data, this.position, ref.row);
-		SdkUtils.writeShort(this.data, this.position +  4, (short)ref.col);
+		CellsUtils.writeInt(this.data, this.position, ref.row);
+		CellsUtils.writeShort(this.data, this.position +  4, (short)ref.col);
 		this.position += 6;
 	}
 
@@ -396,11 +395,11 @@ public class CellRefReader extends ByteReader
 	{
 		if ((rows != 0) && ((this.data[this.position + 5] & 255 & 128) != 0))
 		{
-			SdkUtils.writeInt(this.data, this.position, 1048575 & ByteUtil.readInt(this.data, this.position) - rows);
+			CellsUtils.writeInt(this.data, this.position, 1048575 & ByteUtil.readInt(this.data, this.position) - rows);
 		}
 		if ((cols != 0) &&  ((this.data[this.position + 5] & 255 & 64) != 0 ))
 		{
-		    SdkUtils.writeShort(this.data, this.position + 4, (short)((ByteUtil.readShort(this.data, this.position + 4) & 16383) - cols & 16383 | (this.data[this.position + 5] & 255 & 192) << 8));
+		    CellsUtils.writeShort(this.data, this.position + 4, (short)((ByteUtil.readShort(this.data, this.position + 4) & 16383) - cols & 16383 | (this.data[this.position + 5] & 255 & 192) << 8));
 		}
 		this.position += 6;
 	}
@@ -444,19 +443,19 @@ public class CellRefReader extends ByteReader
 	{
 		if ((rows != 0) && ((this.data[this.position + 9] & 255 & 128) != 0 ))
 		{
-			SdkUtils.writeInt(this.data, this.position, ByteUtil.readInt(this.data, this.position) - rows & 1048575);
+			CellsUtils.writeInt(this.data, this.position, ByteUtil.readInt(this.data, this.position) - rows & 1048575);
 		}
 		if ((rows != 0) && (this.data[this.position + 11] & 255 & 128) != 0 )
 		{
-			SdkUtils.writeInt(this.data, this.position + 4, ByteUtil.readInt(this.data, this.position + 4) - rows & 1048575);
+			CellsUtils.writeInt(this.data, this.position + 4, ByteUtil.readInt(this.data, this.position + 4) - rows & 1048575);
 		}
 		if ((cols != 0) && ((this.data[this.position + 9] & 255 & 64) != 0 ))
 		{
-			SdkUtils.writeShort(this.data, this.position + 8, (short)((ByteUtil.readShort(this.data, this.position+ 8) & 16383) - cols & 16383 | (this.data[this.position + 9] & 255 & 192) << 8));
+			CellsUtils.writeShort(this.data, this.position + 8, (short)((ByteUtil.readShort(this.data, this.position+ 8) & 16383) - cols & 16383 | (this.data[this.position + 9] & 255 & 192) << 8));
 		}
 		if ((cols != 0) && ((this.data[this.position + 11] & 255 & 64) != 0 ))
 		{
-			SdkUtils.writeShort(this.data, this.position + 10, (short)((ByteUtil.readShort(this.data, this.position + 10) & 16383) - cols & 16383 |(this.data[this.position + 11] & 255 & 192) << 8));
+			CellsUtils.writeShort(this.data, this.position + 10, (short)((ByteUtil.readShort(this.data, this.position + 10) & 16383) - cols & 16383 |(this.data[this.position + 11] & 255 & 192) << 8));
 		}
 		this.position += 12;
 	}

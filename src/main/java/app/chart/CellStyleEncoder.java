@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.chart.MathUtil;
-import app.convert.SdkUtils;
 
 /**
  * Writes a FillFormat into a 16-byte record. Bytes 0-2 hold the trailing RGB and bytes 4-6 the
@@ -40,8 +39,8 @@ public class CellStyleEncoder extends RecordHeader4 {
         double alpha = MathUtil.round(((double) (100 - this.format.getAlphaPercent())) / 100.0d, 2);
 
         // When only the leading color is set, white is used as the trailing color.
-        if (SdkUtils.isEmptyColor(trailingColor)) {
-            if (!SdkUtils.isEmptyColor(leadingColor)) {
+        if (CellsUtils.isEmptyColor(trailingColor)) {
+            if (!CellsUtils.isEmptyColor(leadingColor)) {
                 trailingColor = Color2.white();
             }
         }
@@ -49,7 +48,7 @@ public class CellStyleEncoder extends RecordHeader4 {
         if (alpha > 0.0d && alpha < 1.0d) {
             this.hasLossy = true;
         }
-        if (isEmptyFill || SdkUtils.isEmptyColor(trailingColor)) {
+        if (isEmptyFill || CellsUtils.isEmptyColor(trailingColor)) {
             this.data[0] = (byte) -1;
             this.data[1] = (byte) -1;
             this.data[2] = (byte) -1;
@@ -86,7 +85,7 @@ public class CellStyleEncoder extends RecordHeader4 {
                 }
             }
         }
-        if (isEmptyFill || SdkUtils.isEmptyColor(leadingColor)) {
+        if (isEmptyFill || CellsUtils.isEmptyColor(leadingColor)) {
             this.data[4] = (byte) 0;
             this.data[5] = (byte) 0;
             this.data[6] = (byte) 0;

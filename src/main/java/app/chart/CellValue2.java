@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import app.crypto.ColumnNameUtil;
 import java.math.BigDecimal;
 import java.util.Calendar;
@@ -82,10 +81,10 @@ public class CellValue2 {
                         return true;
                     case 9:
                         if (flag) {
-                            ByteUtil.assignIntegral(SdkUtils.toInt(value), this);
+                            ByteUtil.assignIntegral(CellsUtils.toInt(value), this);
                         } else {
                             this.type = 1;
-                            this.value = Double.valueOf(SdkUtils.toInt(value));
+                            this.value = Double.valueOf(CellsUtils.toInt(value));
                         }
                         return true;
                     case 10:

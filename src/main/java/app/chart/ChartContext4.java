@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
 import app.layout.model.Font;
@@ -658,7 +657,7 @@ public class ChartContext4 implements DocumentView {
         // Example: 2 inputs into 6 slots resolves slots 2 to 5.
         if (colors.length > 0) {
             for (; index < colors.length && index < h.colors.length; ++index) {
-                if (!SdkUtils.isEmptyColor(colors[index])) {
+                if (!CellsUtils.isEmptyColor(colors[index])) {
                     // Alpha is forced to 255 and each component is masked to 0..255.
                     h.colors[index] = Color2.fromArgb(255, colors[index].redComponent() & 255, colors[index].greenComponent() & 255, colors[index].blueComponent() & 255);
                 } else {

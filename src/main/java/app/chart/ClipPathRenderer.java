@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.common.draw.PenStyle;
-import app.convert.SdkUtils;
 import app.layout.model.Bounds;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
@@ -92,7 +91,7 @@ public class ClipPathRenderer extends ElementRenderer
                 if (defaultOffset < 0L && defaultOffset != ByteUtil.toLongValue(this.element.segments.items.get(0))) {
                     final int efRot = Math.abs(this.element.rotation);
                     if (efRot < 45 || Math.abs(180 - efRot) < 45 || Math.abs(360 - efRot) < 45) {
-                        final Bounds efBnd = SdkUtils.toBoundsFromRect(paths[i]);
+                        final Bounds efBnd = CellsUtils.toBoundsFromRect(paths[i]);
                         final Matrix2 tm = new Matrix2();
                         // Degrees to radians.
                         final double efA = this.element.rotation * 0.017453292519943295;

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 /**
  * Re-encodes formula bytes read through input, using the stack decoder. The result is left in
@@ -129,11 +128,11 @@ public class CodeTransform extends BinarySource
           buf = new byte[endPos1 + 8 - startPos1 + endCursor1 - startCursor1];
           System.arraycopy(this.stack.code, startPos1, buf, 2 + 2, midlen);
           if (this.stack.cursor.cursor > startCursor1) {
-            SdkUtils.writeInt(buf, 2 + 2 + midlen, this.stack.cursor.cursor - startCursor1);
+            CellsUtils.writeInt(buf, 2 + 2 + midlen, this.stack.cursor.cursor - startCursor1);
             System.arraycopy(this.stack.code, startCursor1, buf, 2 + 2 + midlen + 4, this.stack.cursor.cursor - startCursor1);
           }
         }
-        SdkUtils.writeShort(buf, 0, (short)midlen);
+        CellsUtils.writeShort(buf, 0, (short)midlen);
 
         this.parsedBytes = buf;
         return true;

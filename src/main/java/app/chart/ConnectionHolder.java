@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.io2.ByteStream;
 
 public class ConnectionHolder {
@@ -35,7 +34,7 @@ public class ConnectionHolder {
         switch (state) {
             case 0 -> {
                 if (connection == null)
-                    connection = SdkUtils.openFileStream(path);
+                    connection = CellsUtils.openFileStream(path);
                 return connection;
             }
             case 2 -> {

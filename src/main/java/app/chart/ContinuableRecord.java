@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -167,7 +166,7 @@ public class ContinuableRecord extends RecordHeader4 {
 					switch (val.type) {
 					case 1:
 						moreData[dex] = 1;
-						SdkUtils.writeDouble(moreData, dex + 1,
+						CellsUtils.writeDouble(moreData, dex + 1,
 								(Double) val.value);
 						dex += 9;
 						break;
@@ -196,7 +195,7 @@ public class ContinuableRecord extends RecordHeader4 {
 						moreData[dex] = 1;
 						Integer e = (Integer) val.value;
 						double x = e.intValue();
-						SdkUtils.writeDouble(moreData, dex + 1, x);
+						CellsUtils.writeDouble(moreData, dex + 1, x);
 						dex += 9;
 						break;
 					}
@@ -260,7 +259,7 @@ public class ContinuableRecord extends RecordHeader4 {
 
 				case 1:
 					data[dex] = 1;
-					SdkUtils.writeDouble(data, dex + 1, (Double) val.value);
+					CellsUtils.writeDouble(data, dex + 1, (Double) val.value);
 					dex += 8 + 1;
 					break;
 
@@ -275,7 +274,7 @@ public class ContinuableRecord extends RecordHeader4 {
 				case 6:
 					data[dex] = 1;
 					double x = ((Integer) val.value).intValue();
-					SdkUtils.writeDouble(data, dex + 1, x);
+					CellsUtils.writeDouble(data, dex + 1, x);
 					dex += 8 + 1;
 					break;
 

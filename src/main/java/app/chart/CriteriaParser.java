@@ -2,7 +2,6 @@ package app.chart;
 
 import app.chart.common.collections.lookup.BuiltinStyleNames;
 import app.chart.StringUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -92,7 +91,7 @@ public class CriteriaParser {
     }
 
     public static void applyNamedStyle(Cell cell, String styleName, SheetContext2 context) {
-        if (!SdkUtils.compareIgnoreCase(styleName, "Default")) {
+        if (!CellsUtils.compareIgnoreCase(styleName, "Default")) {
             int id = context.getNameId(styleName);
             TableStyleElement format = context.workbook.data.styles.getStyle(id);
             cell.getFormat().apply(format, null);

@@ -2,7 +2,6 @@ package app.chart;
 
 import app.datetime.DatePattern;
 import app.chart.host.AppHost;
-import app.convert.SdkUtils;
 import app.text.TextBuilders;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -186,7 +185,7 @@ public class DecimalPattern extends FormatBase {
             }
         } else {
             if (useRounding) {
-                value = SdkUtils.roundSignificantCopy(value, markupParser.context);
+                value = CellsUtils.roundSignificantCopy(value, markupParser.context);
             } else if (value != 0d) {
                 boolean negative = value < 0;
                 if (negative)

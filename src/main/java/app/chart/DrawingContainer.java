@@ -4,7 +4,6 @@ import com.aspose.cells.CellsException;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.io2.ByteStream;
-import app.convert.SdkUtils;
 
 import java.util.ArrayList;
 
@@ -608,7 +607,7 @@ public class DrawingContainer extends ItemList15
                                         // 8-byte tail at 42.
                                         byte[] mergedData = new byte[(recordData.length + newBlipData.length) - blipEntrySize];
                                         System.arraycopy(recordData, 0, mergedData, 0, headerOffset);
-                                        SdkUtils.writeShort(mergedData, 6, (short) newBlipData.length);
+                                        CellsUtils.writeShort(mergedData, 6, (short) newBlipData.length);
                                         System.arraycopy(newBlipData, 0, mergedData, headerOffset, newBlipData.length);
                                         int remainingDataStart = headerOffset + blipEntrySize;
                                         // The tail copy is skipped when the replaced entry ran to
@@ -1396,7 +1395,7 @@ public class DrawingContainer extends ItemList15
         }
         Preconditions.checkCell(topLeftRow, topLefColumn);
         CellHost shape = new CellHost(this);
-        byte[] imageBytes = SdkUtils.readStreamBytes(imageStream, false);
+        byte[] imageBytes = CellsUtils.readStreamBytes(imageStream, false);
         int imageId = this.assignIdAndImage(shape, imageBytes);
         shape.setData(imageId);
         ByteArrayRecord imageRecord = shape.currentEntry();

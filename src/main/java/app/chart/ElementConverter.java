@@ -11,7 +11,6 @@ import app.layout.model.RasterImage;
 import app.layout.model.SolidBrush;
 import drawing.brush.Path2;
 import drawing.brush.Transform;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -47,7 +46,7 @@ public final class ElementConverter
       Color2 c = Color2.fromRgb(red, green, blue);
       
       // An empty primary colour maps to a default Color2, not to a scaled copy of its channels.
-      c = SdkUtils.isEmptyColor(state.getPrimary()) ? new Color2() : c;
+      c = CellsUtils.isEmptyColor(state.getPrimary()) ? new Color2() : c;
       
       drawbrush = new SolidBrush(c);
     }

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.helpers.ListAccess;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.oc.AppHost;
@@ -291,7 +290,7 @@ public class ExternNameNode extends NameToken {
             int storedIndex = nameIndex + 1;
             this.value = storedIndex;
             int pos = byteBufferWriter.pos;
-            SdkUtils.writeInt(byteBufferWriter.buffer, pos, storedIndex);
+            CellsUtils.writeInt(byteBufferWriter.buffer, pos, storedIndex);
             byteBufferWriter.pos = pos + 4;
         } else {
             int intValue = (Integer) current;
@@ -303,7 +302,7 @@ public class ExternNameNode extends NameToken {
                 }
             }
             int pos = byteBufferWriter.pos;
-            SdkUtils.writeInt(byteBufferWriter.buffer, pos, intValue);
+            CellsUtils.writeInt(byteBufferWriter.buffer, pos, intValue);
             byteBufferWriter.pos = pos + 4;
         }
         return this;

@@ -11,7 +11,6 @@ import app.layout.model.SolidBrush;
 import drawing.brush.Path2;
 import drawing.brush.Transform;
 import f.g.a.mc.draw.FramedBox;
-import app.convert.SdkUtils;
 
 /**
  * Fill settings whose type is read from the owner each time, so changing the owner's fill type
@@ -137,7 +136,7 @@ public class FillFormat2 implements Disposable {
                 return getColorData().createShader(rect, null, burstRate);
             case 4: {
                 PictureFill data = fillData;
-                Bounds bounds = SdkUtils.toBounds(rect);
+                Bounds bounds = CellsUtils.toBounds(rect);
                 Brush brush;
                 // An empty or negative area gets a solid brush with a default colour instead of an
                 // image.

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import app.office.chart.host.AppHost;
 import app.office.chart.render.buffer.NameMap;
@@ -750,7 +749,7 @@ public class FormulaParser3 extends CodeFormat {
             return map.containsKey(name);
         } else {
             for (int i = this.document.getCount() - 1; i > -1; i--) {
-                if (SdkUtils.compareIgnoreCase(this.document.getSheet(i).name, name)) {
+                if (CellsUtils.compareIgnoreCase(this.document.getSheet(i).name, name)) {
                     return true;
                 }
             }
@@ -793,7 +792,7 @@ public class FormulaParser3 extends CodeFormat {
                 int limit = entries.size();
                 if (limit >= 1) {
                     for (int j = 0; j < limit; j++) {
-                        if (SdkUtils.compareIgnoreCase(FuncDef.getFunctionName(((NameEntry) entries.get(j)).entry.name), name)) {
+                        if (CellsUtils.compareIgnoreCase(FuncDef.getFunctionName(((NameEntry) entries.get(j)).entry.name), name)) {
                             short index = (short) this.document.formulaTable.findOrAdd(i, 65534, 65534, true);
                             FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken(index);
                             ExternNameNode result = new ExternNameNode(externIndexToken, j);
@@ -878,15 +877,15 @@ public class FormulaParser3 extends CodeFormat {
             byte[] entry = new byte[7];
             entry[0] = 5;
             entry[2] = token;
-            SdkUtils.writeShort(entry, 3, (short) index);
+            CellsUtils.writeShort(entry, 3, (short) index);
             entry[5] = (byte) index2;
             return entry;
         } else {
             byte[] entry = new byte[15];
             entry[0] = 7;
             entry[4] = token;
-            SdkUtils.writeInt(entry, 5, index);
-            SdkUtils.writeShort(entry, 9, (short) index2);
+            CellsUtils.writeInt(entry, 5, index);
+            CellsUtils.writeShort(entry, 9, (short) index2);
             return entry;
         }
     }

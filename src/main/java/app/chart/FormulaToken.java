@@ -1,7 +1,6 @@
 package app.chart;
 
 import com.aspose.cells.CellsException;
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 
@@ -189,7 +188,7 @@ public abstract class FormulaToken
         {
             // Writes the index at tokenOffset and moves past it.
             int offset = buffer.tokenOffset;
-            SdkUtils.writeShort(buffer.bytes, offset, this.externIndex);
+            CellsUtils.writeShort(buffer.bytes, offset, this.externIndex);
             buffer.tokenOffset = offset + 2;
             return this;
         }
@@ -768,9 +767,9 @@ public abstract class FormulaToken
             else
             {
                 bytes = new byte[] {1, 2, 0, 0, 0, 0, 0, 0};
-                SdkUtils.writeShort(bytes, 6, (short) ((DrawTarget) evalCell.workbook.sheets.get(lastSheet)).uniqueId);
+                CellsUtils.writeShort(bytes, 6, (short) ((DrawTarget) evalCell.workbook.sheets.get(lastSheet)).uniqueId);
             }
-            SdkUtils.writeShort(bytes, 3, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
+            CellsUtils.writeShort(bytes, 3, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
         }
         else
         {
@@ -782,7 +781,7 @@ public abstract class FormulaToken
                 // 2 is last.
                 bytes = ValueNode2.encodeWithHeader(bookName, true, 0, 4);
                 bytes[bytes.length - 1] = 2;
-                SdkUtils.writeShort(bytes, bytes.length - 3, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
+                CellsUtils.writeShort(bytes, bytes.length - 3, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
 
             }
             else
@@ -790,8 +789,8 @@ public abstract class FormulaToken
                 // Named book, range: in the 6 trailing bytes, the first id sits at length-5 and
                 // the last id at length-2.
                 bytes = ValueNode2.encodeWithHeader(bookName, true, 0, 6);
-                SdkUtils.writeShort(bytes, bytes.length - 5, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
-                SdkUtils.writeShort(bytes, bytes.length - 2, (short) ((DrawTarget) evalCell.workbook.sheets.get(lastSheet)).uniqueId);
+                CellsUtils.writeShort(bytes, bytes.length - 5, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
+                CellsUtils.writeShort(bytes, bytes.length - 2, (short) ((DrawTarget) evalCell.workbook.sheets.get(lastSheet)).uniqueId);
 
             }
 

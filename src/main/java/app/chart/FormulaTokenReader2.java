@@ -2,7 +2,6 @@ package app.chart;
 
 import app.chart.common.diagnostics.ErrorLog;
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import com.aspose.cells.CellsException;
 
 public class FormulaTokenReader2 extends FormulaTokenReader
@@ -46,10 +45,10 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     @Override
     public void pushArea(final CellReference cellReference) {
         // Writes 8 bytes in the order row, first row, column, first column.
-        SdkUtils.writeShort(this.data, this.position, (short)cellReference.row);
-        SdkUtils.writeShort(this.data, this.position + 2, (short)cellReference.getFirstRow());
-        SdkUtils.writeShort(this.data, this.position + 4, (short)cellReference.col);
-        SdkUtils.writeShort(this.data, this.position + 6, (short)cellReference.getRawFirstCol());
+        CellsUtils.writeShort(this.data, this.position, (short)cellReference.row);
+        CellsUtils.writeShort(this.data, this.position + 2, (short)cellReference.getFirstRow());
+        CellsUtils.writeShort(this.data, this.position + 4, (short)cellReference.col);
+        CellsUtils.writeShort(this.data, this.position + 6, (short)cellReference.getRawFirstCol());
         this.position += 8;
     }
     
@@ -120,8 +119,8 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     
     @Override
     public void storeArea(final CellReference cellReference) {
-        SdkUtils.writeShort(this.data, this.position, (short)cellReference.row);
-        SdkUtils.writeShort(this.data, this.position + 2, (short)cellReference.col);
+        CellsUtils.writeShort(this.data, this.position, (short)cellReference.row);
+        CellsUtils.writeShort(this.data, this.position + 2, (short)cellReference.col);
         this.position += 4;
     }
     
@@ -296,10 +295,10 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     public void setCell(final int n, final int n2) {
         if (n != 0) {
             if ((this.data[this.position + 5] & 0xFF & 0x80) != 0x0) {
-                SdkUtils.writeShort(this.data, this.position, (short)(ByteUtil.readShort(this.data, this.position) - n));
+                CellsUtils.writeShort(this.data, this.position, (short)(ByteUtil.readShort(this.data, this.position) - n));
             }
             if ((this.data[this.position + 7] & 0xFF & 0x80) != 0x0) {
-                SdkUtils.writeShort(this.data, this.position + 2, (short)(ByteUtil.readShort(this.data, this.position + 2) - n));
+                CellsUtils.writeShort(this.data, this.position + 2, (short)(ByteUtil.readShort(this.data, this.position + 2) - n));
             }
         }
         if (n2 != 0) {
@@ -341,7 +340,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
         // The flag byte is at offset 3, the row word at 0 and the column byte at 2; the token is 4
         // bytes.
         if (n != 0 && (this.data[this.position + 3] & 0xFF & 0x80) != 0x0) {
-            SdkUtils.writeInt(this.data, this.position, (short)((ByteUtil.readShort(this.data, this.position) & 0xFFFF) - n) & 0xFFFF);
+            CellsUtils.writeInt(this.data, this.position, (short)((ByteUtil.readShort(this.data, this.position) & 0xFFFF) - n) & 0xFFFF);
         }
         if (n2 != 0 && (this.data[this.position + 3] & 0xFF & 0x40) != 0x0) {
             final byte[] data = this.data;

@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.HashMap;
 
@@ -349,7 +348,7 @@ public abstract class FunctionPtg implements Token {
             // Stores the distance from the offset field to just past the 25, 8 pair after the true
             // branch. For example, a field at 10 and a 5-byte true branch give 10 + 2 + 5 + 2 =
             // 19, so 9 is stored. With a third operand, offset2's field starts at that point.
-            SdkUtils.writeShort(buffer.buffer, offset1, (short) (buffer.pos - offset1));
+            CellsUtils.writeShort(buffer.buffer, offset1, (short) (buffer.pos - offset1));
 
             if (operands.length > 2) {
                 offset2 = buffer.pos;
@@ -363,7 +362,7 @@ public abstract class FunctionPtg implements Token {
                 buffer.buffer[buffer.pos++] =  (byte) 8;
                 // Stores 3 more than the distance from offset2's field to just past the second 25,
                 // 8 pair.
-                SdkUtils.writeShort(buffer.buffer, offset2, (short) (buffer.pos - offset2 + 3));
+                CellsUtils.writeShort(buffer.buffer, offset2, (short) (buffer.pos - offset2 + 3));
             }
             // These two bytes are the operand of the last 25, 8 pair written above, with value 3.
             buffer.buffer[buffer.pos++] =  (byte) 3;
@@ -752,13 +751,13 @@ public abstract class FunctionPtg implements Token {
             buffer.buffer[buffer.pos++] =  (byte) 25;
             buffer.buffer[buffer.pos++] =  (byte) 4;
             // The count leaves out the index operand, so CHOOSE(i, a, b) stores 2.
-            SdkUtils.writeShort(buffer.buffer, buffer.pos, (short) (operands.length - 1));
+            CellsUtils.writeShort(buffer.buffer, buffer.pos, (short) (operands.length - 1));
             // call points just past the count, where the table of operands.length shorts begins.
             // Its first entry, 2 * operands.length, is the distance from call to the first choice,
             // which sits right after the table.
             int call = buffer.pos += Short.BYTES;
             buffer.pos += operands.length << 1;
-            SdkUtils.writeShort(buffer.buffer, call, (short) (operands.length << 1));
+            CellsUtils.writeShort(buffer.buffer, call, (short) (operands.length << 1));
 
             if (originMode != 96) {
                 options.mode2 = 32;
@@ -782,7 +781,7 @@ public abstract class FunctionPtg implements Token {
                     buffer.pos += Short.BYTES;
                     // Table entry i holds the distance from call to just past the jump that ends
                     // choice i.
-                    SdkUtils.writeShort(buffer.buffer, call + (i << 1), (short) (buffer.pos - call));
+                    CellsUtils.writeShort(buffer.buffer, call + (i << 1), (short) (buffer.pos - call));
                 }
                 // This gives the same value measure would produce. The +8 covers the 4 header
                 // bytes before call and the 4 function bytes not yet written.
@@ -790,7 +789,7 @@ public abstract class FunctionPtg implements Token {
                 // Each jump stores target minus the position of its own 2-byte field.
                 int target = call + jumpLength - 7;
                 for (int i = 0; i < jumps.length; i++) {
-                    SdkUtils.writeShort(buffer.buffer, jumps[i], (short) (target - jumps[i]));
+                    CellsUtils.writeShort(buffer.buffer, jumps[i], (short) (target - jumps[i]));
                 }
             } else {
                 int target = call + jumpLength - 7;
@@ -802,9 +801,9 @@ public abstract class FunctionPtg implements Token {
                     operands[i] = local;
                     buffer.buffer[buffer.pos++] =  (byte) 25;
                     buffer.buffer[buffer.pos++] =  (byte) 8;
-                    SdkUtils.writeShort(buffer.buffer, buffer.pos, (short) (target - buffer.pos));
+                    CellsUtils.writeShort(buffer.buffer, buffer.pos, (short) (target - buffer.pos));
                     buffer.pos += Short.BYTES;
-                    SdkUtils.writeShort(buffer.buffer, call + (i << 1), (short) (buffer.pos - call));
+                    CellsUtils.writeShort(buffer.buffer, call + (i << 1), (short) (buffer.pos - call));
                 }
             }
             options.mode2 = originMode;
@@ -904,7 +903,7 @@ public abstract class FunctionPtg implements Token {
                 operands[1] = local;
 
                 // Holds only the length of operand 1, excluding the field's own 2 bytes.
-                SdkUtils.writeShort(buffer.buffer, offset1, (short) (buffer.pos - offset1 - 2));
+                CellsUtils.writeShort(buffer.buffer, offset1, (short) (buffer.pos - offset1 - 2));
                 buffer.buffer[buffer.pos++] =  (byte) 25;
                 buffer.buffer[buffer.pos++] =  (byte) 0x08;
                 buffer.buffer[buffer.pos++] =  (byte) 2;

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;
@@ -664,7 +663,7 @@ public final class Geometry2 {
             (sclMax - sclMin)) * cy);
 
         if(isFlipped) {
-            var rcOr = SdkUtils.cloneRectF(rect[0]);
+            var rcOr = CellsUtils.cloneRectF(rect[0]);
 
             // Two passes, each restarting from the saved bounds, so only the last pass's narrowing
             // survives in rect[0]. The inset changes in the header-hidden branch are not restored
@@ -704,7 +703,7 @@ public final class Geometry2 {
             }
         }
         else {
-            IntRectangle rcOr2 = SdkUtils.cloneRectF(rect[0]);
+            IntRectangle rcOr2 = CellsUtils.cloneRectF(rect[0]);
             for(int i = 2; i > 0; i--) {
                 rect[0] = new IntRectangle(rcOr2.x, rcOr2.y, rcOr2.width, rcOr2.height);
                 int inc = (int)(h-shft);

@@ -1,8 +1,9 @@
 package app.chart;
 
+import f.g.a.mc.draw.DpiHolder;
+import app.chart.core.draw.DrawContext;
 import app.chart.StringUtil;
 import f.g.a.mc.draw.FontInfo;
-import app.convert.SdkUtils;
 
 /**
  * Measures text widths for one font name, size and style. The font face can be given, shared, or
@@ -52,16 +53,16 @@ public class GlyphMeasure {
 
         double width = 1.0D;
         if (this.font != null) {
-            width = SdkUtils.measureCharWidth(ch, this.font, effectiveSize, varyScale);
+            width = measureCharWidth(ch, this.font, effectiveSize, varyScale);
         } else if (this.lazyLoad) {
-            this.font = SdkUtils.loadFontFace(this.fontName, this.fontStyle);
+            this.font = loadFontFace(this.fontName, this.fontStyle);
             if (this.font == null) {
                 return width;
             }
 
-            width = SdkUtils.measureCharWidth(ch, this.font, effectiveSize, varyScale);
+            width = measureCharWidth(ch, this.font, effectiveSize, varyScale);
         } else {
-            width = SdkUtils.measureCharWidth(ch, SdkUtils.loadFontFace(this.fontName, this.fontStyle), effectiveSize, varyScale);
+            width = measureCharWidth(ch, loadFontFace(this.fontName, this.fontStyle), effectiveSize, varyScale);
         }
 
         return width;
@@ -81,18 +82,52 @@ public class GlyphMeasure {
 
         double stringWidth = 0.0D;
         if (this.font != null) {
-            stringWidth = SdkUtils.measureStringWidth(text, this.font, effectiveSize, varyScale);
+            stringWidth = measureStringWidth(text, this.font, effectiveSize, varyScale);
         } else if (this.lazyLoad) {
-            this.font = SdkUtils.loadFontFace(this.fontName, this.fontStyle);
+            this.font = loadFontFace(this.fontName, this.fontStyle);
             if (this.font == null) {
                 return (double)text.length();
             }
 
-            stringWidth = SdkUtils.measureStringWidth(text, this.font, effectiveSize, varyScale);
+            stringWidth = measureStringWidth(text, this.font, effectiveSize, varyScale);
         } else {
-            stringWidth = SdkUtils.measureStringWidth(text, SdkUtils.loadFontFace(this.fontName, this.fontStyle), effectiveSize, varyScale);
+            stringWidth = measureStringWidth(text, loadFontFace(this.fontName, this.fontStyle), effectiveSize, varyScale);
         }
 
         return stringWidth;
+    }
+
+    public static FontInfo loadFontFace(String fontName, int style) {
+        try {
+            return ((DrawContext) RenderContextHolder.defaultPainter()).getFontCache().findFont(fontName, style, false);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static double measureCharWidth(char c, FontInfo iterFont, float fontSize, boolean useTwips) {
+        double width;
+        try {
+            if (useTwips) {
+                width = iterFont.measureCharPoints(c, fontSize);
+            } else {
+                width = iterFont.measureCharRaw(c, fontSize);
+            }
+            return width;
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static double measureStringWidth(String data, FontInfo iterFont, float fontSize, boolean useTwips) {
+        try {
+            if (useTwips) {
+                return iterFont.measureStringPoints(data, fontSize) * DpiHolder.getDpi() / 72.0f;
+            } else {
+                return iterFont.measureString(data, fontSize);
+            }
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 }

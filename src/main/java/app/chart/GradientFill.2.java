@@ -3,7 +3,6 @@ package app.chart;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -123,7 +122,7 @@ public class GradientFill implements DataSource2
      */
     public Brush createShader(Path2 bounds, PageStyle t, float alpha)
     {
-        Bounds boundsFloat = SdkUtils.toBoundsFromRect(bounds);
+        Bounds boundsFloat = CellsUtils.toBoundsFromRect(bounds);
 
         // No shader if any dimension is zero or negative
         if (boundsFloat.width <= 0 || boundsFloat.height <= 0)

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -76,8 +75,8 @@ public class IconDrawer extends ElementRenderer {
       float foldY = point6.y;
       fold.quadTo(midX, foldY, point6.x, foldY);
       fold.close();
-      Bounds outlineBounds = SdkUtils.toBoundsFromRect(outline);
-      Bounds foldBounds = SdkUtils.toBoundsFromRect(fold);
+      Bounds outlineBounds = CellsUtils.toBoundsFromRect(outline);
+      Bounds foldBounds = CellsUtils.toBoundsFromRect(fold);
       // Bitmap sizes are rounded to the nearest pixel by adding 0.5 and truncating.
       Bitmap2 source = new Bitmap2((int)(outlineBounds.getWidth() + 0.5), (int)(outlineBounds.getHeight() + 0.5), 2498570);
       Bitmap2 shaded = new Bitmap2((int)(foldBounds.width + 0.5), (int)(foldBounds.height + 0.5), 2498570);

@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.crypto.ResourceUtil;
 import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
@@ -16,7 +17,6 @@ import f.g.a.mc.draw.ShapeNode;
 import f.g.a.mc.draw.TiledNode;
 import app.chart.support.zip.EntryInfo;
 import app.chart.support.zip.ZipReader;
-import app.convert.SdkUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -78,7 +78,7 @@ public class IconSetRule extends FormulaNode {
         // lock.
         synchronized (cacheLock) {
             if (iconArchive == null) {
-                DataStream resource = SdkUtils.getResourceStream("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
+                DataStream resource = getResourceStream("Aspose.Cells.StyleObject.ConditionStyle.IconImages.zip");
                 iconArchive = new ZipReader(resource);
                 iconCache = new HashMap();
             }
@@ -344,5 +344,14 @@ public class IconSetRule extends FormulaNode {
         ByteBuffer2 bmpDataStrea = IconSetRule.loadIconImage(iconSetType, rideIndex);
         ImageItem pic = ImageItem.create(new FloatPoint(0.0f, 0.0f), new Vector2F(12.0f, 12.0f), bmpDataStrea);
         return pic;
+    }
+
+    public static DataStream getResourceStream(String resourceName) {
+        final DataStream stream = ResourceUtil.readResource(resourceName);
+        if (stream == null) {
+            throw new IllegalStateException("Cannot find resource '" + resourceName + "'.");
+        }
+
+        return stream;
     }
 }

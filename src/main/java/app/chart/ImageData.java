@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.io2.MemoryStream;
-import app.convert.SdkUtils;
 
 public class ImageData extends BinaryStream
 {
@@ -49,7 +48,7 @@ public class ImageData extends BinaryStream
 			int pos = arr[1];
 			int limit = arr[2];
 			// pixels holds the MD5 digest of the image bytes, and toByteArray returns that digest.
-			pixels = SdkUtils.md5Digest(data);
+			pixels = CellsUtils.md5Digest(data);
 			raw = data;
 			capacity = arr[3];
 			this.limit = limit;

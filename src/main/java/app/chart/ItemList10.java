@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 
@@ -104,7 +103,7 @@ public class ItemList10 {
          return null;
       } else {
          for (RowInfo info : (ArrayList<RowInfo>)this.items) {
-            if (info.getName() != null && SdkUtils.compareIgnoreCase(info.getName(), name)) {
+            if (info.getName() != null && CellsUtils.compareIgnoreCase(info.getName(), name)) {
                return info;
             }
          }

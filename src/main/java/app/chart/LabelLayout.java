@@ -29,7 +29,6 @@ import f.g.a.mc.draw.FramedBox;
 import f.g.a.mc.draw.LineEnds;
 import f.g.a.mc.draw.PageStyle;
 import app.office.draw.model.shapes.TextureFill;
-import app.convert.SdkUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -522,7 +521,7 @@ public final class LabelLayout {
         matrix.translateTransform(points);
         Path2 path = new Path2();
         path.setPoints(points);
-        Bounds result = SdkUtils.toBoundsFromRect(path);
+        Bounds result = CellsUtils.toBoundsFromRect(path);
         float halfScale = shapeStyle.segment.scale / 2.0F;
         result.inflate(halfScale, halfScale);
         ArrayList list = new ArrayList<>();
@@ -1236,7 +1235,7 @@ public final class LabelLayout {
         float width = shapeStyle.getBounds().width;
         float height = shapeStyle.getBounds().height;
         Path2[] paths = BentConnectorRenderer.createPaths(shapeStyle, new Bounds(x, y, width, height));
-        Bounds pathBounds = SdkUtils.toBoundsFromRect(paths[0]);
+        Bounds pathBounds = CellsUtils.toBoundsFromRect(paths[0]);
         float halfScale = shapeStyle.segment.scale / 2.0F;
         pathBounds.inflate(halfScale, halfScale);
         Bounds lineBounds = getLineBounds(shapeStyle);
@@ -1269,7 +1268,7 @@ public final class LabelLayout {
         }
         Bounds pathBounds;
         if (paths != null && paths.length > 0) {
-            pathBounds = SdkUtils.toBoundsFromRect(paths[0]);
+            pathBounds = CellsUtils.toBoundsFromRect(paths[0]);
         } else {
             pathBounds = new Bounds(shapeStyle.getBounds().x, shapeStyle.getBounds().y, shapeStyle.getBounds().width, shapeStyle.getBounds().height);
         }
@@ -1292,7 +1291,7 @@ public final class LabelLayout {
         float y = shapeStyle.y;
         float width = shapeStyle.getBounds().width;
         float height = shapeStyle.getBounds().height;
-        Bounds lineBounds = SdkUtils.toBoundsFromRect(LineRenderer.createPaths(shapeStyle, new Bounds(x, y, width, height))[0]);
+        Bounds lineBounds = CellsUtils.toBoundsFromRect(LineRenderer.createPaths(shapeStyle, new Bounds(x, y, width, height))[0]);
         float scale = shapeStyle.segment.scale;
         lineBounds.inflate(scale / 2.0F, scale / 2.0F);
         Segment segment = shapeStyle.segment;

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -857,7 +856,7 @@ public final class LayoutEngine {
 
     // Background and border are drawn only for labels that are not transparent.
     if (!plot.engine.isTransparent()) {
-      Brush brush = PaintFactory.createBrush(plot.engine.background, SdkUtils.toBounds(copyBox));
+      Brush brush = PaintFactory.createBrush(plot.engine.background, CellsUtils.toBounds(copyBox));
       try {
         g_.fillRectWithBrush(brush, copyBox);
       } finally {

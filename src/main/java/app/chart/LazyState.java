@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 public class LazyState
 {
@@ -25,7 +24,7 @@ public class LazyState
 
     public boolean isReady()
     {
-        if (SdkUtils.isEmptyColor(buffer) && getInfo() == null)
+        if (CellsUtils.isEmptyColor(buffer) && getInfo() == null)
         {
             return true;
         }

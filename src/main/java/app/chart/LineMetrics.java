@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 public class LineMetrics
 {
@@ -10,7 +9,7 @@ public class LineMetrics
 	 */
 	public boolean isBlank()
 	{
-		return((SdkUtils.isEmptyColor(options)&&this.count==0) || locked==true);
+		return((CellsUtils.isEmptyColor(options)&&this.count==0) || locked==true);
 	}
 	public int index;
 	public float scale;

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import java.util.HashMap;
 
 /**
@@ -230,7 +229,7 @@ public class NameOperand implements Token
             }
             this.value = localIndex + 1;
             // The index is written plus one in 4 bytes, the same form kept in value.
-            SdkUtils.writeInt(buffer.buffer, buffer.pos, localIndex + 1);
+            CellsUtils.writeInt(buffer.buffer, buffer.pos, localIndex + 1);
             final EncodeBuffer encodeBuffer2 = buffer;
             encodeBuffer2.pos += 4;
         }
@@ -239,7 +238,7 @@ public class NameOperand implements Token
             if (!eval.volatileFlag && eval.state == -1 && eval.sheets.rowCollection.getEntry(localIndex2 - 1).nameCell.matchesFlags(eval.checkFlags)) {
                 eval.volatileFlag = true;
             }
-            SdkUtils.writeInt(buffer.buffer, buffer.pos, localIndex2);
+            CellsUtils.writeInt(buffer.buffer, buffer.pos, localIndex2);
             final EncodeBuffer encodeBuffer3 = buffer;
             encodeBuffer3.pos += 4;
         }
@@ -308,7 +307,7 @@ public class NameOperand implements Token
             buffer = ValueNode2.encodeWithHeader(name, true, tag + 3, 0);
         }
         // The first two bytes at tag hold the sheet's uniqueId, or 65535 when no sheet is set.
-        SdkUtils.writeShort(buffer, tag, (short)(sheetPos < 0 ? 65535 : ((Worksheet)eval.sheets.worksheets.get(sheetPos)).uniqueId));
+        CellsUtils.writeShort(buffer, tag, (short)(sheetPos < 0 ? 65535 : ((Worksheet)eval.sheets.worksheets.get(sheetPos)).uniqueId));
         return buffer;
     }
 }

@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -355,10 +354,10 @@ public abstract class Operand implements Token {
       }
       if (p.booleanLiterals) {
         final String keyword = new String(formula, this.offset, this.length);
-        if (SdkUtils.compareIgnoreCase(keyword, p.context.settings.names.getBooleanText(true))) {
+        if (CellsUtils.compareIgnoreCase(keyword, p.context.settings.names.getBooleanText(true))) {
           return BooleanNode.TRUE;
         }
-        if (SdkUtils.compareIgnoreCase(keyword, p.context.settings.names.getBooleanText(false))) {
+        if (CellsUtils.compareIgnoreCase(keyword, p.context.settings.names.getBooleanText(false))) {
           return BooleanNode.FALSE;
         }
         return ByteUtil.resolveName(parent, keyword, p);

@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 
 // An 'OperandNode' represents either a reference to a single cell, or a range address.
 public class OperandNode implements Token {
@@ -199,7 +198,7 @@ public class OperandNode implements Token {
         byteBufferWriter.pos = end;
         bArr[next] = 0;
         if (evalCell.narrow) {
-            SdkUtils.writeShort(bArr, end, (short) evalCell.row);
+            CellsUtils.writeShort(bArr, end, (short) evalCell.row);
             end += 2;
         } else {
             int padding = end + 1;
@@ -208,7 +207,7 @@ public class OperandNode implements Token {
             int valueStart = padding + 1;
             byteBufferWriter.pos = valueStart;
             bArr[padding] = 0;
-            SdkUtils.writeInt(bArr, valueStart, evalCell.row);
+            CellsUtils.writeInt(bArr, valueStart, evalCell.row);
             end = valueStart + 4;
         }
         byteBufferWriter.pos = end;
@@ -251,7 +250,7 @@ public class OperandNode implements Token {
             buffer[next] = 0;
             lastColumn = evalCell.column;
         }
-        SdkUtils.writeShort(buffer, shortPos, (short) lastColumn);
+        CellsUtils.writeShort(buffer, shortPos, (short) lastColumn);
         shortPos += 2;
         byteBufferWriter.pos = shortPos;
     }

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.crypto.FipsProviderSetup;
@@ -71,7 +70,7 @@ public class PackageLoader {
                 // Entries with no manifest record are copied byte for byte.
                 FileEncryptor encryptor = (FileEncryptor) entries.get(entry.name);
                 if (encryptor == null)
-                    SdkUtils.copyStream(zipReader.openEntry(entry), output);
+                    CellsUtils.copyStream(zipReader.openEntry(entry), output);
                 else {
                     // These three parts never get the checksum comparison below, even when
                     // decrypted.

@@ -5,7 +5,6 @@ import app.chart.StringUtil;
 import app.chart.common.color.ColorValue;
 import app.codec2.ByteBuffer2;
 import app.io2.ByteStream;
-import app.convert.SdkUtils;
 import com.aspose.cells.CellsException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -476,7 +475,7 @@ public class ParseContext {
                             } else {
                                 engine.fontRef = ByteUtil.decodeShort(s);
                                 engine.fontName = new ColorValue(
-                                        SdkUtils.getLocaleFromCode(ByteUtil.decodeShortValue((short) s)));
+                                        CellsUtils.getLocaleFromCode(ByteUtil.decodeShortValue((short) s)));
                             }
                             engine.refresh();
                         }

@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import app.text.Disposable;
 import app.layout.model.Bounds;
@@ -76,7 +75,7 @@ public class PieChart implements Disposable
             boundsPath.addSegment(slice.bounds.x, slice.bounds.y, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
             boundsPath.addSegment(slice.bounds.x, slice.bounds.y + slice.depth, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
         }
-        final Bounds sceneBounds = SdkUtils.toBoundsFromRect(boundsPath);
+        final Bounds sceneBounds = CellsUtils.toBoundsFromRect(boundsPath);
         for (final ArcSlice slice : this.slices) {
             if (slice == null || slice.labels.length() < 1) {
                 continue;

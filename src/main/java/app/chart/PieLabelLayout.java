@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import app.layout.model.Bounds;
 import app.layout.model.Font;
 import app.layout.model.FloatPoint;
@@ -63,7 +62,7 @@ public final class PieLabelLayout {
         (float) (posPt.y - semiEdge),
         rect.width,
         rect.height, pathW, pathH);
-        Bounds normalizedBounds = SdkUtils.toBoundsFromRect(path);
+        Bounds normalizedBounds = CellsUtils.toBoundsFromRect(path);
         // The bounds must start at or after 0 and end at or before the diagram width and height on
         // both axes.
         fits = (normalizedBounds.x >= 0) && (normalizedBounds.getRight() <= 0 + schW) && (normalizedBounds.y >= 0) && (normalizedBounds.getBottom() <= 0 + schH);
@@ -83,7 +82,7 @@ public final class PieLabelLayout {
                 (float) (posPt.y - semiEdge),
                 rect.width,
                 rect.height, pathW, pathH);
-                normalizedBounds = SdkUtils.toBoundsFromRect(path);
+                normalizedBounds = CellsUtils.toBoundsFromRect(path);
                 fits = (normalizedBounds.x >= 0) && (normalizedBounds.getRight() <= 0 + schW) && (normalizedBounds.y >= 0) && (normalizedBounds.getBottom() <= 0 + schH);
             }
         } else {
@@ -103,7 +102,7 @@ public final class PieLabelLayout {
                 (float) (posPt.y - semiEdge),
                 rect.width,
                 rect.height, pathW, pathH);
-                normalizedBounds = SdkUtils.toBoundsFromRect(path);
+                normalizedBounds = CellsUtils.toBoundsFromRect(path);
                 fits = (normalizedBounds.x >= 0) && (normalizedBounds.getRight() <= 0 + schW) && (normalizedBounds.y >= 0) && (normalizedBounds.getBottom() <= 0 + schH);
             }
         }
@@ -125,7 +124,7 @@ public final class PieLabelLayout {
         new Matrix2();
         Path2 path = new Path2();
         path.addSegment(src.x, src.y, src.width, src.height, (float) (destX), (float) (destY));
-        return SdkUtils.toBoundsFromRect(path);
+        return CellsUtils.toBoundsFromRect(path);
     }
 
     public static Vector2F computeLabelSize(
@@ -460,7 +459,7 @@ public final class PieLabelLayout {
                                 slicePath.addLine((float) (cx + Math.cos(startRad) * outer), (float) (cy - Math.sin(startRad) * outer),
                                         (float) (cx + backX), (float) (cy - backY));
                                 slicePath.close();
-                                Bounds pathBounds = SdkUtils.toBoundsFromRect(slicePath);
+                                Bounds pathBounds = CellsUtils.toBoundsFromRect(slicePath);
                                 Brush dataPointBrush = PaintFactory.renderDefault(point.fill, pathBounds);
 
                                 // The brush is disposed even when drawing throws. The page style
@@ -662,7 +661,7 @@ public final class PieLabelLayout {
                                 slicePath.addLine((float) (centerX2 + Math.cos(startRad) * outer), (float) (centerY2 - Math.sin(startRad) * outer),
                                         (float) (centerX2 + backX), (float) (centerY2 - backY));
                                 slicePath.close();
-                                Bounds fillBounds = SdkUtils.toBoundsFromRect(slicePath);
+                                Bounds fillBounds = CellsUtils.toBoundsFromRect(slicePath);
                                 Brush dataPointBrush = PaintFactory.renderDefault(od3.fill, fillBounds);
 
                                 try {
@@ -929,7 +928,7 @@ public final class PieLabelLayout {
                     MathUtil.initArray(new FloatPoint[links.getCount()]);
                     // The leader-line tolerance is 5 percent of the radius.
                     float sth = (float) (rad * 0.05F);
-                    Bounds totalBounds = SdkUtils.toBoundsFromRect(gp);
+                    Bounds totalBounds = CellsUtils.toBoundsFromRect(gp);
 
                     for (int i = 0; i < links.getCount(); i++) {
                         DataPoint2 od2 = links.pointAt(i);
@@ -2188,7 +2187,7 @@ public final class PieLabelLayout {
             try {
                 Path2 boundsPath = new Path2();
                 boundsPath.addArc(left, top, size, size, arcStart, arcSweep);
-                sliceBounds = SdkUtils.toBoundsFromRect(boundsPath);
+                sliceBounds = CellsUtils.toBoundsFromRect(boundsPath);
             } catch (Throwable th) {
                 throw th;
             }
@@ -2221,7 +2220,7 @@ public final class PieLabelLayout {
         }
 
         double labelAngleDeg = 90.0F - series.rotationDeg;
-        Bounds outlineBounds = SdkUtils.toBoundsFromRect(outline);
+        Bounds outlineBounds = CellsUtils.toBoundsFromRect(outline);
         for (int i2 = 0; i2 < points.getCount(); i2++) {
             DataPoint2 point = points.getItemAt(i2);
             LabelStyle label = point.label;
@@ -3188,7 +3187,7 @@ public final class PieLabelLayout {
                 arcBounds(rectArc, arcStart, arcSweep);
 
                 // Create gradient and draw shape
-                Brush lineGradient = ElementConverter.renderDefault(dataElement.fill, SdkUtils.toBoundsFromRect(drawArcPath));
+                Brush lineGradient = ElementConverter.renderDefault(dataElement.fill, CellsUtils.toBoundsFromRect(drawArcPath));
                 g.drawShapeFromPath(null, lineGradient, drawArcPath);
                 lineGradient.release();
 

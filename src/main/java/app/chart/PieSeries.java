@@ -11,7 +11,6 @@ import drawing.brush.Path2;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import f.g.a.mc.draw.StyleSource;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -154,7 +153,7 @@ public class PieSeries implements Disposable {
             // the full pie. Its centre is used below to push leader starts outward.
             path2D.addArc(bounds2.x, bounds2.y + pieSlice.depth, bounds2.width, bounds2.height, pieSlice.startAngle, pieSlice.sweepAngle);
         }
-        Bounds boundsFromRect = SdkUtils.toBoundsFromRect(path2D);
+        Bounds boundsFromRect = CellsUtils.toBoundsFromRect(path2D);
         for (PieSlice pieSlice2 : this.slices) {
             if (pieSlice2 != null && pieSlice2.label.length() >= 1) {
                 SeriesPoint seriesPoint = pieSlice2.chart;

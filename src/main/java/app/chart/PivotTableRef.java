@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 /**
  * Operand token carrying a single index, encoded in six bytes.
@@ -26,7 +25,7 @@ public class PivotTableRef implements Token {
         byte[] extra = new byte[6];
         extra[0] = 24;
         extra[1] = 29;
-        SdkUtils.writeInt(extra, 2, refIndex);
+        CellsUtils.writeInt(extra, 2, refIndex);
         return new ArrayRefFunction(extra, 0);
     }
 
@@ -61,7 +60,7 @@ public class PivotTableRef implements Token {
     public Token write(char[] chars, EvalCell reader, ByteBufferWriter result) {
         result.buffer[result.pos++] = 24;
         result.buffer[result.pos++] = 29;
-        SdkUtils.writeInt(result.buffer, result.pos, refIndex);
+        CellsUtils.writeInt(result.buffer, result.pos, refIndex);
         result.pos += 4;
         return this;
     }

@@ -2,7 +2,6 @@ package app.chart;
 
 import java.util.Stack;
 
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
 
@@ -54,14 +53,14 @@ public class ReaderHandler implements OptionFlags{
             buf = new byte[5];
             // The row is cut to 16 bits, so 70000 is stored as 4464. Only the low byte of the
             // column is kept, and buf[4] stays zero.
-            SdkUtils.writeShort(buf, 1, (short) cursor.readInt());
+            CellsUtils.writeShort(buf, 1, (short) cursor.readInt());
             buf[3] = (byte) cursor.readShort();
         } else {
             buf = new byte[7];
             // The wide layout is seven bytes with the opcode: a 4-byte row at offset 1 and a
             // 2-byte column at offset 5.
-            SdkUtils.writeInt(buf, 1, cursor.readInt());
-            SdkUtils.writeShort(buf, 5, (short) cursor.readShort());
+            CellsUtils.writeInt(buf, 1, cursor.readInt());
+            CellsUtils.writeShort(buf, 5, (short) cursor.readShort());
         }
         this.hasFrame = true;
         buf[0] = op;

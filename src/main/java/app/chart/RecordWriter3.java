@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -58,14 +57,14 @@ public class RecordWriter3 {
 
             case 1: {
                 Double dbl = (Double) value.value;
-                SdkUtils.writeDouble(buffer, offset, dbl);
+                CellsUtils.writeDouble(buffer, offset, dbl);
                 offset += 8;
                 break;
             }
 
             case 6: {
                 Integer intVal = (Integer) value.value;
-                SdkUtils.writeInt(buffer, offset, intVal);
+                CellsUtils.writeInt(buffer, offset, intVal);
                 offset += 4;
                 break;
             }
@@ -446,7 +445,7 @@ public class RecordWriter3 {
             offset += 8;
         } else {
             DateValue now = DateValue.defaultValue();
-            SdkUtils.writeShort(metaData, offset, (short) now.getYear());
+            CellsUtils.writeShort(metaData, offset, (short) now.getYear());
             offset += 2;
 
             metaData[offset++] = ((byte) now.getMonth());

@@ -6,7 +6,6 @@ import app.chart.common.zip.EntryInfo;
 import app.chart.common.zip.ZipReader;
 import app.codec2.ByteBuffer2;
 import app.chart.platform.base.io.ByteBufferStream;
-import app.convert.SdkUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -29,7 +28,7 @@ public class ReferenceCollector
             SeekableStream input = collection.source.getInput();
             SeekableStream snapshot;
             if (input.canSeek() && input instanceof ByteBufferStream)
-                snapshot = SdkUtils.readToBuffer(input);
+                snapshot = CellsUtils.readToBuffer(input);
             else
                 snapshot = input.toReader();
             collection = new ZipReader(snapshot);
@@ -47,7 +46,7 @@ public class ReferenceCollector
             EntryInfo entry = (EntryInfo) it.next();
             if (map.containsKey(entry.key)) continue;
             compr.putEntry(compr.createEntry(entry.key));
-            SdkUtils.copyStream(collection.openEntry(entry), compr);
+            CellsUtils.copyStream(collection.openEntry(entry), compr);
             success = true;
         }
         // Every kept entry has already been copied, so the old source can be closed.

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 public class RenderState2 {
 
@@ -21,7 +20,7 @@ public class RenderState2 {
      * alone decides.
      */
     public boolean isFinished() {
-        if (SdkUtils.isEmptyColor(settings) && pageCount == 0) {
+        if (CellsUtils.isEmptyColor(settings) && pageCount == 0) {
             return true;
         }
 

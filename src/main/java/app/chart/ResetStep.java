@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 /**
  * Closes the file at start. At end, resets state to 0 and reopens the stream from the same path.
@@ -14,6 +13,6 @@ public class ResetStep implements Handler2 {
     @Override
     public void onEnd(ConnectionHolder currentFile) throws Exception {
         currentFile.state = 0;
-        currentFile.connection = SdkUtils.openFileStream(currentFile.path);
+        currentFile.connection = CellsUtils.openFileStream(currentFile.path);
     }
 }

@@ -10,7 +10,6 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FontInfo;
 import f.g.a.mc.draw.FontManager;
 import office.sheets.core.rendering.fonts.FontPainter;
-import app.convert.SdkUtils;
 
 /**
  * Auto-fits column widths by measuring cell text in a row and column range and widening columns to
@@ -118,7 +117,7 @@ public class RowHeightCalculator {
                         // start != 0 keeps the look-back inside the string.
                         if (start != 0 && text.charAt(start - 1) == ' ') {
                             int last = lineWidths.size() - 1;
-                            lineWidths.set(last, SdkUtils.toInt(lineWidths.get(last)) + measureChar);
+                            lineWidths.set(last, CellsUtils.toInt(lineWidths.get(last)) + measureChar);
                         } else {
                             lineWidths.add(Integer.valueOf(lineWidth));
                         }
@@ -896,7 +895,7 @@ public class RowHeightCalculator {
             int i8 = 0;
             while (true) {
                 if (i9 < arrayList2.size()) {
-                    int i10 = SdkUtils.toInt(arrayList2.get(i9));
+                    int i10 = CellsUtils.toInt(arrayList2.get(i9));
                     i8 += i10;
                     if (i8 <= i) {
                         i9++;

@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 
 /**
  * Base for structured table references. Every subclass shares the tag 0xf7 and the fixed header
@@ -99,7 +98,7 @@ public abstract class RunNode implements Token {
             //reserved byte
             idx++;
 
-            SdkUtils.writeShort(buffer, idx, (short) (ref.getLength()));
+            CellsUtils.writeShort(buffer, idx, (short) (ref.getLength()));
 
             idx += 2;
 
@@ -134,12 +133,12 @@ public abstract class RunNode implements Token {
                 // "@Price" is written with length 5 and five characters.
                 if ((flags & 0x10) != 0 && formula[firstRef.offset] == '@') {
                     //table column special ref
-                    SdkUtils.writeShort(buffer, idx, (short) (firstRef.getLength() - 1));
+                    CellsUtils.writeShort(buffer, idx, (short) (firstRef.getLength() - 1));
                     idx += 2;
                     idx += firstRef.encodeTo(formula, TextDecoder.getDefault(),
                             1, firstRef.getLength() - 1, dest.buffer, idx);
                 } else {
-                    SdkUtils.writeShort(buffer, idx, (short) (firstRef.getLength()));
+                    CellsUtils.writeShort(buffer, idx, (short) (firstRef.getLength()));
                     idx += 2;
                     idx += firstRef.encodeTo(formula, TextDecoder.getDefault(),
                             0, firstRef.getLength(), dest.buffer, idx);
@@ -156,7 +155,7 @@ public abstract class RunNode implements Token {
                     buffer[idx++] = '\2';
                     idx++;
                     dest.offset = idx;
-                    SdkUtils.writeShort(buffer, idx, (short) (secondRef.getLength()));
+                    CellsUtils.writeShort(buffer, idx, (short) (secondRef.getLength()));
 
                     idx += 2;
                     idx += secondRef.encodeTo(formula, TextDecoder.getDefault(),
@@ -483,7 +482,7 @@ public abstract class RunNode implements Token {
         bs[dest.pos++] = (byte) (head);
 
         //index
-        SdkUtils.writeInt(bs, dest.pos, getTableIndex());
+        CellsUtils.writeInt(bs, dest.pos, getTableIndex());
         dest.pos += 4;
 
         // Column indices are written only for valid, index-based references. A single column is
@@ -492,12 +491,12 @@ public abstract class RunNode implements Token {
             int kindCode = getKindCode();
             if (kindCode != 0) {
                 //start field
-                SdkUtils.writeShort(dest.buffer, dest.pos, getFirstColumn());
+                CellsUtils.writeShort(dest.buffer, dest.pos, getFirstColumn());
                 if (kindCode == 2) {
                     //end field
-                    SdkUtils.writeShort(dest.buffer, dest.pos + 2, getSecondColumn());
+                    CellsUtils.writeShort(dest.buffer, dest.pos + 2, getSecondColumn());
                 } else {
-                    SdkUtils.writeShort(dest.buffer, dest.pos + 2, getFirstColumn());
+                    CellsUtils.writeShort(dest.buffer, dest.pos + 2, getFirstColumn());
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 
 /**
  * Number format with an exponent part.
@@ -202,7 +201,7 @@ public class ScientificFormat extends PatternFormatter {
         item /= pow;
         // A small nudge so that a mantissa stored just under a rounding boundary rounds up.
         item += 5.0E-15;
-        item = SdkUtils.roundSignificantCopy(item, precision) * pow;
+        item = CellsUtils.roundSignificantCopy(item, precision) * pow;
         if (negative) {
             item = -item;
         }

@@ -10,7 +10,6 @@ import app.layout.model.SolidBrush;
 import drawing.brush.Gradient;
 import drawing.brush.LinearGradientBrush;
 import drawing.brush.Path2;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,7 +101,7 @@ public class ShapeBuilder2 {
 
 		Gradient g;
 
-		Bounds bounds = SdkUtils.toBoundsFromRect(path);
+		Bounds bounds = CellsUtils.toBoundsFromRect(path);
 
 		// An empty or inverted path gets a plain brush before any stop is read.
 		if (bounds.width <= 0 || bounds.height <= 0) {

@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 
 /**
  * Fixed 20-byte record for one series' fill, line and marker. fillRecord rewrites parts of the
@@ -69,7 +68,7 @@ public class SheetObjectRecord extends RecordHeader4 {
                 break;
             case 2:
                 // An empty fill color leaves bytes 0–2 and 12 as they were.
-                if (!SdkUtils.isEmptyColor(element.getFillColor())) {
+                if (!CellsUtils.isEmptyColor(element.getFillColor())) {
                     // An exact palette match is tried first. -1 means absent, so the nearest entry
                     // is searched with components masked to 0–255. The raw RGB is stored either
                     // way.
@@ -103,7 +102,7 @@ public class SheetObjectRecord extends RecordHeader4 {
                 data[10] = (byte) (data[10] | 0x10);
                 break;
             case 2:
-                if (!SdkUtils.isEmptyColor(element.getLineColor())) {
+                if (!CellsUtils.isEmptyColor(element.getLineColor())) {
                     paletteIdx = cellSource.indexOfColor(element.getLineColor());
                     color = element.getLineColor();
                     if (paletteIdx == -1) {

@@ -3,7 +3,6 @@ package app.chart;
 import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.io.encode.ShapeEncoder;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -305,7 +304,7 @@ public class SheetWriter3 {
 
                         // An exact palette match uses its index; otherwise the nearest palette
                         // entry is used. The RGB bytes are written either way.
-                        if (!SdkUtils.isEmptyColor(border.shape.getColor())) {
+                        if (!CellsUtils.isEmptyColor(border.shape.getColor())) {
                             int colorIndex = border.palette.indexOfColor(border.shape.getColor());
 
                             if (colorIndex != -1) {

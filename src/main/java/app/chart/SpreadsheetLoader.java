@@ -13,7 +13,6 @@ import app.core.chart.util.base.io.EntryStream;
 import f.g.a.mc.draw.StreamReader;
 import app.core.chart.util.base.io.StreamReaderLines;
 import app.core.chart.util.base.storage.StorageDirectory;
-import app.convert.SdkUtils;
 import app.gen.support.outline.OutlineSupport;
 import com.aspose.cells.CellsException;
 
@@ -46,12 +45,12 @@ public class SpreadsheetLoader {
      */
     public void load(String str, ByteStream reader, CellStyle loadOptions) throws Exception {
         this.fileName = str;
-        this.input = !reader.isSeekable() ? new IoStreamAdapter(SdkUtils.readToBuffer(reader)) : reader;
+        this.input = !reader.isSeekable() ? new IoStreamAdapter(CellsUtils.readToBuffer(reader)) : reader;
         this.context.currentPath = str;
         this.options = loadOptions == null ? new CellStyle() : loadOptions;
         if (!this.input.isSeekable()) {
             ByteStream source = this.input;
-            this.input = new IoStreamAdapter(SdkUtils.readToBuffer(source));
+            this.input = new IoStreamAdapter(CellsUtils.readToBuffer(source));
         } else if (this.input.length() == this.input.position()) {
             // A stream already at its end is rewound. Any other position is kept, so detection and
             // most readers start there.
@@ -501,7 +500,7 @@ public class SpreadsheetLoader {
                     // The document is read twice, so a non-seekable source is buffered first.
                     if (!source.isSeekable()) {
                         BufferStream copy = new BufferStream(0);
-                        SdkUtils.copyStream(source, copy);
+                        CellsUtils.copyStream(source, copy);
                         copy.seek(0L, 0);
                         xmlLoader.stream = copy;
                     }
@@ -1171,7 +1170,7 @@ public class SpreadsheetLoader {
                 WorksheetCollection sheets = packageLoader.loadContext.book.sheets;
                 String str = packageLoader.loadContext.sheetRef.sheet.name;
                 for (int i3 = 0; i3 < sheets.sheetList.size(); i3++) {
-                    if (SdkUtils.compareIgnoreCase(((SheetItem) sheets.sheetList.get(i3)).name, str)) {
+                    if (CellsUtils.compareIgnoreCase(((SheetItem) sheets.sheetList.get(i3)).name, str)) {
                         sheets.removeSheet(i3);
                         break;
                     }

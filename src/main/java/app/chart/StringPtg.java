@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 
 public class StringPtg
   extends NameOperand
@@ -57,12 +56,12 @@ public class StringPtg
       // Written as one more than the found index, so findName returning 4 writes 5. Storing the
       // Integer makes later writes skip the lookup.
       this.value = Integer.valueOf(++index);
-      SdkUtils.writeInt(tokens.buffer, tokens.pos, index);
+      CellsUtils.writeInt(tokens.buffer, tokens.pos, index);
       tokens.pos += 4;
     }
     else
     {
-      SdkUtils.writeInt(tokens.buffer, tokens.pos, ((Integer)this.value).intValue());
+      CellsUtils.writeInt(tokens.buffer, tokens.pos, ((Integer)this.value).intValue());
       tokens.pos += 4;
     }
     return this;

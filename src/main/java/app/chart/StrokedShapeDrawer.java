@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.FramedBox;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
@@ -202,7 +201,7 @@ public class StrokedShapeDrawer extends ElementRenderer {
             clone.setColorBlend(lightenColorBlend);
             clone.setEndpointColors(lightenEndpoint);
         } else if (bmp instanceof FramedBox) {
-            final Bounds path2Bounds = SdkUtils.toBoundsFromRect(strokePath);
+            final Bounds path2Bounds = CellsUtils.toBoundsFromRect(strokePath);
             // Width and height are rounded to the nearest pixel with +0.5 before truncation.
             Bitmap2 bitmap = new Bitmap2(((FramedBox) bmp).dimension, (int) (path2Bounds.width + 0.5), (int) (path2Bounds.height + 0.5));
             for (int l = 0; l < path2Bounds.width; l++) {

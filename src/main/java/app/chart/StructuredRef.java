@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.Iterator;
 
@@ -730,7 +729,7 @@ public class StructuredRef implements Token
 						// Table names match without regard to case, and the first match in sheet
 						// order wins. An unknown name yields an InvalidTableRef without reporting
 						// an error.
-						if (SdkUtils.compareIgnoreCase(target.getName(), tableName))
+						if (CellsUtils.compareIgnoreCase(target.getName(), tableName))
 						{
 							table = target;
 							break find;

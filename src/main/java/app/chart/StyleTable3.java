@@ -2,7 +2,6 @@ package app.chart;
 
 import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -127,7 +126,7 @@ public class StyleTable3 extends ItemList {
                     } else if (value.parts != null) {
                         if (style.parts.length == value.parts.length) {
                             for (int k = 0; k < value.parts.length; ++k) {
-                                if (SdkUtils.compareIgnoreCase(style.parts[k], value.parts[k])) continue;
+                                if (CellsUtils.compareIgnoreCase(style.parts[k], value.parts[k])) continue;
                                 b = false;
                                 break;
                             }

@@ -7,7 +7,6 @@ import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
-import app.convert.SdkUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -103,7 +102,7 @@ public final class SvgPath extends SvgPathElement {
             if (fill.dirtyFlag) {
                 path.closeFigure();
             }
-            SdkUtils.toBoundsFromRect(path);
+            CellsUtils.toBoundsFromRect(path);
             Matrix2 mat = new Matrix2();
             float fx = this.bounds.x + (this.bounds.width / 2.0f);
             float fy = this.bounds.y + (this.bounds.height / 2.0f);
@@ -585,47 +584,47 @@ public final class SvgPath extends SvgPathElement {
                                     final int method2 = (int)stack.pop();
                                     switch (method2) {
                                     case 1: {
-                                        result = Math.abs(SdkUtils.toFloat(args.get(0)));
+                                        result = Math.abs(CellsUtils.toFloat(args.get(0)));
                                         break;
                                     }
                                     case 2: {
-                                        result = (float)Math.sqrt(SdkUtils.toFloat(args.get(0)));
+                                        result = (float)Math.sqrt(CellsUtils.toFloat(args.get(0)));
                                         break;
                                     }
                                     case 3: {
-                                        result = (float)Math.sin(SdkUtils.toFloat(args.get(0)));
+                                        result = (float)Math.sin(CellsUtils.toFloat(args.get(0)));
                                         break;
                                     }
                                     case 4: {
-                                        result = (float)Math.cos(SdkUtils.toFloat(args.get(0)));
+                                        result = (float)Math.cos(CellsUtils.toFloat(args.get(0)));
                                         break;
                                     }
                                     case 5: {
-                                        result = (float)Math.tan(SdkUtils.toFloat(args.get(0)));
+                                        result = (float)Math.tan(CellsUtils.toFloat(args.get(0)));
                                         break;
                                     }
                                     case 6: {
-                                        result = (float)Math.atan(SdkUtils.toFloat(args.get(0)));
+                                        result = (float)Math.atan(CellsUtils.toFloat(args.get(0)));
                                         break;
                                     }
                                     case 7: {
-                                        result = (float)Math.atan2(SdkUtils.toFloat(args.get(0)), SdkUtils.toFloat(args.get(1)));
+                                        result = (float)Math.atan2(CellsUtils.toFloat(args.get(0)), CellsUtils.toFloat(args.get(1)));
                                         break;
                                     }
                                     case 8: {
-                                        result = Math.min(SdkUtils.toFloat(args.get(0)), SdkUtils.toFloat(args.get(1)));
+                                        result = Math.min(CellsUtils.toFloat(args.get(0)), CellsUtils.toFloat(args.get(1)));
                                         break;
                                     }
                                     case 9: {
-                                        result = Math.max(SdkUtils.toFloat(args.get(0)), SdkUtils.toFloat(args.get(1)));
+                                        result = Math.max(CellsUtils.toFloat(args.get(0)), CellsUtils.toFloat(args.get(1)));
                                         break;
                                     }
                                     case 10: {
                                         // Method 10 takes three arguments. It returns the second
                                         // when the first is positive, else the third: (1, 5, 7)
                                         // gives 5 and (0, 5, 7) gives 7.
-                                        final int ndx2 = (SdkUtils.toFloat(args.get(0)) > 0.0f) ? 1 : 2;
-                                        result = SdkUtils.toFloat(args.get(ndx2));
+                                        final int ndx2 = (CellsUtils.toFloat(args.get(0)) > 0.0f) ? 1 : 2;
+                                        result = CellsUtils.toFloat(args.get(ndx2));
                                         break;
                                     }
                                     default: {
@@ -712,7 +711,7 @@ public final class SvgPath extends SvgPathElement {
         }
         case '$': {
             final int ndx = ByteUtil.parseIndex(formula.substring(1));
-            final float res = SdkUtils.toFloat(this.values.get(ndx));
+            final float res = CellsUtils.toFloat(this.values.get(ndx));
             return res;
         }
         }

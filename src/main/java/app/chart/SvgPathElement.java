@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import app.chart.StringUtil;
@@ -202,7 +201,7 @@ public class SvgPathElement {
         pathResult.closeFigure();
       }
 
-      SdkUtils.toBoundsFromRect(pathResult);
+      CellsUtils.toBoundsFromRect(pathResult);
       Matrix2 group = new Matrix2();
       Matrix2 local = new Matrix2();
       // Mirrors about the centre of target: move the centre to the origin, scale by -1 or 1, then
@@ -215,12 +214,12 @@ public class SvgPathElement {
         pathResult.transform(local);
         // With a transform, the result is shifted so its bounds' top-left lands on the target's
         // top-left.
-        Bounds pathBounds = SdkUtils.toBoundsFromRect(pathResult);
+        Bounds pathBounds = CellsUtils.toBoundsFromRect(pathResult);
         group.translateBy(target.x - pathBounds.x, target.y - pathBounds.y);
       }
 
       else {
-        Bounds pathBounds = SdkUtils.toBoundsFromRect(pathResult);
+        Bounds pathBounds = CellsUtils.toBoundsFromRect(pathResult);
         local.multiply(group, 0);
         // Without a transform, the path is stretched to the target size. Bounds of zero width or
         // height give an infinite or NaN factor.

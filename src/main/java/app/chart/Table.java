@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public class Table extends ItemList {
                                         // baseName is checked against other tables' baseName,
                                         // while customName below is checked against their
                                         // getName().
-                                        if (!SdkUtils.compareIgnoreCase(found.baseName, name)) {
+                                        if (!CellsUtils.compareIgnoreCase(found.baseName, name)) {
                                             index++;
                                             continue;
                                         }
@@ -95,7 +94,7 @@ public class Table extends ItemList {
                                     CellSpan found;
                                     if (index < otherList.items.size()) {
                                         found = (CellSpan) otherList.items.get(index);
-                                        if (!SdkUtils.compareIgnoreCase(found.getName(), name)) {
+                                        if (!CellsUtils.compareIgnoreCase(found.getName(), name)) {
                                             index++;
                                             continue;
                                         }

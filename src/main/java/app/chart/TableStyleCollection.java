@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 
 /**
  * Holds the workbook's table and pivot styles as ConditionList items, and records which style is
@@ -91,7 +90,7 @@ public class TableStyleCollection extends ItemList
             final app.chart.ConditionList conditionList = items.get(i);
             // The match ignores case. When two entries share a name in any case, the one with the
             // lower index wins, even one added later by addStyle.
-            if (SdkUtils.compareIgnoreCase(conditionList.name, name)) {
+            if (CellsUtils.compareIgnoreCase(conditionList.name, name)) {
                 return conditionList;
             }
         }

@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
-import app.convert.SdkUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -390,7 +389,7 @@ public class TextDecoder extends ParseContext {
         for(int i = 0; i < this.book.rowCollection.getCount(); ++i) {
             SupBookAddIn supBook = this.book.rowCollection.getNameRef(i);
             int nameIndex = supBook.ref.index - 1;
-            int storedIndex = SdkUtils.toInt(this.stringIndices.get(i));
+            int storedIndex = CellsUtils.toInt(this.stringIndices.get(i));
             if(storedIndex >= 1) {
                 nameIndex = storedIndex - 1;
             }
@@ -729,7 +728,7 @@ public class TextDecoder extends ParseContext {
         }
 
         for(i = 0; i < this.stringIndices.size(); i++) {
-            int index = SdkUtils.toInt(this.stringIndices.get(i));
+            int index = CellsUtils.toInt(this.stringIndices.get(i));
             SupBookAddIn supBook = this.book.rowCollection.getNameRef(i);
             if((supBook.ref.index == 0) && index > 0) {
                 CellKey entry = this.book.formulaTable.getEntry(index - 1);

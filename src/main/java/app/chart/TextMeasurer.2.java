@@ -3,7 +3,6 @@ package app.chart;
 import app.crypto.DateComparator;
 import f.g.a.mc.draw.ByteUtil;
 import app.calc.errors.ErrorLog;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import app.chart.MathUtil;
 import app.layout.NumberFormatter;
@@ -1745,7 +1744,7 @@ public final class TextMeasurer {
                 }
                 return new NumberValue(0.0);
             case 27: {
-                double rounded = SdkUtils.roundSignificant(SpreadsheetFunctions.toRoundValue(values[0]), (int) values[1]);
+                double rounded = CellsUtils.roundSignificant(SpreadsheetFunctions.toRoundValue(values[0]), (int) values[1]);
                 return new NumberValue(rounded);
             }
             case 39: {
@@ -1874,11 +1873,11 @@ public final class TextMeasurer {
                 if (values[1] <= -309.0) {
                     return ErrorToken.NUM;
                 }
-                double rounded = SdkUtils.roundWithMode(values[0], (int) values[1], true);
+                double rounded = CellsUtils.roundWithMode(values[0], (int) values[1], true);
                 return new NumberValue(rounded);
             }
             case 213: {
-                double rounded = SdkUtils.roundWithMode(values[0], (int) values[1], false);
+                double rounded = CellsUtils.roundWithMode(values[0], (int) values[1], false);
                 return new NumberValue(rounded);
             }
             case 229:

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 
 // manages placement of digits and decimal separators
@@ -45,7 +44,7 @@ public class TextReorderer extends PatternFormatter {
         // Values near zero come back as exactly 0 instead of being rounded.
         if (NumberFormatter.isNearZero(value))
             return 0;
-        return SdkUtils.roundSignificantCopy(value, state.precision);
+        return CellsUtils.roundSignificantCopy(value, state.precision);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 
@@ -82,7 +81,7 @@ public class TextValue extends FieldNode {
    @Override
    public BooleanNode getFill(CellCalculator calculator) {
       // Only TRUE or FALSE in any case converts; any other text gives null.
-      return SdkUtils.compareIgnoreCase("TRUE", this.text)?BooleanNode.TRUE:(SdkUtils.compareIgnoreCase("FALSE", this.text)?BooleanNode.FALSE:null);
+      return CellsUtils.compareIgnoreCase("TRUE", this.text)?BooleanNode.TRUE:(CellsUtils.compareIgnoreCase("FALSE", this.text)?BooleanNode.FALSE:null);
    }
 
    @Override

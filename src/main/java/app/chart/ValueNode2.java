@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 
 /**
@@ -34,7 +33,7 @@ public abstract class ValueNode2 implements Token {
         System.arraycopy(textData, 0, data, offset, textData.length);
         // This stores the char count, not the byte count, and the short cast wraps any length
         // above 32767.
-        SdkUtils.writeShort(data, before, (short) value.length());
+        CellsUtils.writeShort(data, before, (short) value.length());
         return data;
     }
 
@@ -217,7 +216,7 @@ public abstract class ValueNode2 implements Token {
                 writer.pos++;
             } else {
                 // The long form has no flag byte; the 2-byte char count follows the tag directly.
-                SdkUtils.writeShort(buf, writer.pos, (short) this.length);
+                CellsUtils.writeShort(buf, writer.pos, (short) this.length);
                 writer.pos += 2;
             }
             // The caller must have sized the buffer for the header plus data.length bytes.

@@ -10,7 +10,6 @@ import app.chart.common.util.io.ByteInputStream;
 import app.io2.ByteStream;
 import text.regex.RegexMatch;
 import text.regex.StringFlag;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
 
@@ -114,7 +113,7 @@ public abstract class WorkbookSaver implements PackageSink{
                 // into destination from offset 0 and that stream is closed.
                 if(outputStream != destination){
                     destination.seekFrom(0, 0);
-                    SdkUtils.copyStream(outputStream, destination);
+                    CellsUtils.copyStream(outputStream, destination);
                     outputStream.close();
                 }
                 return ;
@@ -292,7 +291,7 @@ public abstract class WorkbookSaver implements PackageSink{
 
         if(outputStream != destination){
             destination.seekFrom(0, 0);
-            SdkUtils.copyStream(outputStream, destination);
+            CellsUtils.copyStream(outputStream, destination);
             outputStream.close();
         }
     }

@@ -11,7 +11,6 @@ import app.chart.StringUtil;
 import app.layout.model.Bitmap2;
 import app.codec2.ByteBuffer2;
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 
 /**
@@ -208,9 +207,9 @@ public class Worksheet implements Disposable
         }
         // The uniqueness scan is skipped when only the case changes, so "Sheet1" can become
         // "SHEET1".
-        if (!SdkUtils.compareIgnoreCase(name, this.name)) {
+        if (!CellsUtils.compareIgnoreCase(name, this.name)) {
             for (int j = 0; j < this.workbook.getCount(); ++j) {
-                if (SdkUtils.compareIgnoreCase(this.workbook.getSheet(j).name, name)) {
+                if (CellsUtils.compareIgnoreCase(this.workbook.getSheet(j).name, name)) {
                     throw new CellsException(6, "The same worksheet name already exists");
                 }
             }
@@ -228,7 +227,7 @@ public class Worksheet implements Disposable
                         continue;
                     }
                     final String substring = formulaText.substring(0, index + 0);
-                    if (!SdkUtils.compareIgnoreCase(substring, this.name)) {
+                    if (!CellsUtils.compareIgnoreCase(substring, this.name)) {
                         continue;
                     }
                     chart.formulaText = Calculations.concatSimple(name, formulaText.substring(index));

@@ -6,7 +6,6 @@ import f.g.a.mc.draw.FontInfo;
 import f.g.a.mc.draw.FontManager;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
-import app.convert.SdkUtils;
 import app.strings.Concat;
 import com.aspose.cells.CellsException;
 
@@ -491,7 +490,7 @@ public class WorksheetCollection extends ItemList {
 
          int entry = 0;
          while (entry < book.entries.size()
-               && !SdkUtils.compareIgnoreCase(((NameEntry)book.entries.get(entry)).reference.text, name)) {
+               && !CellsUtils.compareIgnoreCase(((NameEntry)book.entries.get(entry)).reference.text, name)) {
             ++entry;
          }
 
@@ -649,7 +648,7 @@ public class WorksheetCollection extends ItemList {
       for (int index = 0; index < this.items.size(); ++index) {
          Worksheet sheet = (Worksheet)this.items.get(index);
 
-         if (SdkUtils.compareIgnoreCase(sheet.name, name)) {
+         if (CellsUtils.compareIgnoreCase(sheet.name, name)) {
             return sheet;
          }
       }
@@ -841,7 +840,7 @@ public class WorksheetCollection extends ItemList {
                         for (int k = 0; k < removed.collection.getCount(); ++k) {
                            if (k != removed.sheetPosition) {
                               String existing = removed.collection.getSheet(k).codeName;
-                              if (existing != null && SdkUtils.compareIgnoreCase(existing, candidate)) {
+                              if (existing != null && CellsUtils.compareIgnoreCase(existing, candidate)) {
                                  taken = true;
                                  break;
                               }

@@ -6,7 +6,6 @@ import app.chart.shared.collection.lookup.BuiltinStyleNames;
 import app.chart.shared.util.RandomSource;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
 
@@ -81,7 +80,7 @@ public class WorksheetWriter
 		{
 			int code = 0;
 			boolean known = false;
-			if (!SdkUtils.isEmptyColor(te.getColorKey()) && te.patternIndex != 0)
+			if (!CellsUtils.isEmptyColor(te.getColorKey()) && te.patternIndex != 0)
 			{
 				boolean[] resolved = { false };
 				resolved[0] = true;

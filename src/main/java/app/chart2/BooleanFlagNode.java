@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.registry.ObjectConverter;
 
-public class BooleanFlagNode extends ColumnStyle implements Visibility {
+public class BooleanFlagNode extends IntKey implements Visibility {
    public boolean flag = false;
 
    public BooleanFlagNode(int value) {

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.registry.ObjectConverter;
 
-public class IndexedItem extends ColumnStyle implements Renderable
+public class IndexedItem extends IntKey implements Renderable
 {
 	public IndexedItem(int val)
 	{
@@ -10,7 +10,7 @@ public class IndexedItem extends ColumnStyle implements Renderable
 	}
 
 	/**
-	 * True only for an IndexedItem with the same value. Other ColumnStyle subclasses never match.
+	 * True only for an IndexedItem with the same value. Other IntKey subclasses never match.
 	 */
 	@Override
 	public boolean sameValue(Tag5 obj)
@@ -21,7 +21,7 @@ public class IndexedItem extends ColumnStyle implements Renderable
 			Renderable renderable = (Renderable)obj;
 			if (renderable != null)
 			{
-				ColumnStyle other = (IndexedItem)renderable;
+				IntKey other = (IndexedItem)renderable;
 				if (this.value == other.value)
 				{
 					result = true;

@@ -1,6 +1,6 @@
 package app.chart2;
 
-public class IndexedKey extends ColumnStyle implements Indexable {
+public class IndexedKey extends IntKey implements Indexable {
     public int index;
 
     public IndexedKey(int value) {

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import static app.registry.ObjectConverter.is;
+import static app.registry.ObjectConverter.isInstanceOfType;
 
 public class IndexedNode extends IntKey implements PositionCursor
 {
@@ -14,7 +14,7 @@ public class IndexedNode extends IntKey implements PositionCursor
     {
         // Equal only to another IndexedNode with the same value and the same index.
         boolean same = false;
-        if (is(zf, IndexedNode.class))
+        if (isInstanceOfType(zf, IndexedNode.class))
         {
             PositionCursor g = (PositionCursor) zf;
             same = (g != null && ((IndexedNode) g).value == value && ((IndexedNode) g).index == index);

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.registry.ObjectConverter;
 
-public class IntTag extends ColumnStyle implements IndexedValue
+public class IntTag extends IntKey implements IndexedValue
 {
 	public int index;
 

@@ -3,10 +3,10 @@ package app.chart2;
 import app.registry.ObjectConverter;
 
 /**
- * Equality here compares only the tag and the tick count; other state inherited from ColumnStyle
+ * Equality here compares only the tag and the tick count; other state inherited from IntKey
  * is not part of it.
  */
-public class LongKey extends ColumnStyle implements Timestamped
+public class LongKey extends IntKey implements Timestamped
 {
     @Override
     public boolean sameValue(Tag5 other) {

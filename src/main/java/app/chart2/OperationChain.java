@@ -16,7 +16,7 @@ import java.util.Iterator;
  * An ordered list of image effects. The version combines the chain's own counter with every
  * effect's version.
  */
-public class OperationChain implements ItemCollection, VersionedNode
+public class OperationChain implements ItemCollection2, VersionedNode
 {
 /**
  * Shared instance with no owner and no operations.

@@ -21,7 +21,7 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
     switch (value)
     {
       case 0:
-        type = new ColumnStyle(value);
+        type = new IntKey(value);
         break;
       case 1:
       {
@@ -410,9 +410,9 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
   public SoundClickAction(SlideElement2 owner)
   {
     this.owner = owner;
-    // Starting with ColumnStyle(0) matches setPosition(0), so getType and equals never see a null
+    // Starting with IntKey(0) matches setPosition(0), so getType and equals never see a null
     // type.
-    type = new ColumnStyle(0);
+    type = new IntKey(0);
     state = new NamedResource(this);
     position = new VersionStamp2();
   }
@@ -465,7 +465,7 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
     stopOnNext = value;
   }
 
-  public ColumnStyle type;
+  public IntKey type;
 
   @Override
   public final int getType()

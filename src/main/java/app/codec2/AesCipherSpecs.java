@@ -130,7 +130,7 @@ public final class AesCipherSpecs {
 
     public static CipherPayload createKeyParameters(ByteSource2 keyInfo, CheckContext context) {
         CipherPayload param = new CipherPayload(keyInfo.algorithmId,
-            AccessController.doPrivileged(new KeyEncodingAction(keyInfo)));
+            AccessController.doPrivileged(new PrivilegedBytes(keyInfo)));
 
         // Key bits are bytes times 8: 16, 24 and 32 bytes give 128, 192 and 256; a 20-byte key
         // gives 160 and is rejected.

@@ -20,12 +20,12 @@ public final class BmpEncoder {
 	public int width;
 	public int height;
 	public boolean topDown;
-	public ChartPoint writer;
+	public EndianWriter writer;
 	//endregion
 
 	public final void finish() {
 		try {
-			this.writer.sink.flush();
+			this.writer.stream.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -35,7 +35,7 @@ public final class BmpEncoder {
 		if (output == null) {
 			throw new IllegalStateException("output == null!");
 		} else {
-			this.writer = new ChartPoint(ByteOrder.LITTLE_ENDIAN, output);
+			this.writer = new EndianWriter(ByteOrder.LITTLE_ENDIAN, output);
 		}
 	}
 
@@ -137,7 +137,7 @@ public final class BmpEncoder {
 					try {
 						// Only the pixel bytes come from rowBuffer; the padding zeros are written
 						// after it one by one.
-						this.writer.sink.write(this.rowBuffer, 0, rowBytes);
+						this.writer.stream.write(this.rowBuffer, 0, rowBytes);
 					} catch (Exception e) {
 						throw new IOException(e);
 					}

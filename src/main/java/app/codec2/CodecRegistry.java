@@ -7,7 +7,7 @@ import java.util.Map;
  * Static registry of factories keyed by CheckContext.
  */
 public final class CodecRegistry {
-   public static final Map<CheckContext, RegistryEntry> registry = new HashMap<>();
+   public static final Map<CheckContext, TypedFactory> registry = new HashMap<>();
 
    /**
     * Rejects null keys and factories; registering a key again replaces the earlier entry.

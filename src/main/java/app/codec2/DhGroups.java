@@ -41,7 +41,7 @@ public final class DhGroups {
     */
    public static ParameterPair blindKey(ParameterPair pair) {
       IntegerKeyParameter privateKey = (IntegerKeyParameter)pair.right;
-      DsaGroup group = privateKey.group;
+      DsaGroup group = privateKey.parameters;
       BigInteger exponent = privateKey.value.multiply(BigInteger.valueOf(7L)).mod(privateKey.value);
       // Falls back to a fixed exponent when the derived one is below 2.
       if (exponent.compareTo(BigInteger.valueOf(2L)) < 0) {

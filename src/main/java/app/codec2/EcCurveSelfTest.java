@@ -14,7 +14,7 @@ public final class EcCurveSelfTest extends CheckBase
   }
 
   @Override
-  public final void run() throws Exception
+  public final void selfTest() throws Exception
   {
     EcDomainParams domain = CurveRegistry.lookup("P-256");
 

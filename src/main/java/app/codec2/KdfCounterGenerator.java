@@ -9,7 +9,7 @@ public final class KdfCounterGenerator {
     public static final BigInteger MAX_INT = BigInteger.valueOf(0x7FFFFFFFL);
     public static final BigInteger TWO = BigInteger.valueOf(2);
 
-    public final KeyedMac mac;
+    public final Mac2 mac;
     public final int macSize;
     public byte[] fixedInputA;
     public byte[] fixedInputB;
@@ -26,7 +26,7 @@ public final class KdfCounterGenerator {
      */
     public byte[] counterBytes;
 
-    public KdfCounterGenerator(KeyedMac mac) {
+    public KdfCounterGenerator(Mac2 mac) {
         this.mac = mac;
         macSize = mac.getMacSize();
         macBuffer = new byte[macSize];

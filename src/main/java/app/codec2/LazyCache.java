@@ -5,13 +5,13 @@ package app.codec2;
  * The cached object is created on first access.
  */
 public abstract class LazyCache {
-   public CachedObject cached;
+   public EcParameterSpec cached;
 
    /**
     * Synchronized, so only one thread runs create at a time. If create returns null, the next call
     * runs it again.
     */
-   public final synchronized CachedObject getOrCreate() {
+   public final synchronized EcParameterSpec getOrCreate() {
       if (this.cached == null) {
          this.cached = this.create();
       }
@@ -19,5 +19,5 @@ public abstract class LazyCache {
       return this.cached;
    }
 
-   public abstract CachedObject create();
+   public abstract EcParameterSpec create();
 }

@@ -10,11 +10,11 @@ public final class ModularExponentCheck extends CheckBase {
    }
 
    @Override
-   public final void check() throws Exception {
+   public final void selfTest() throws Exception {
       ParameterPair pair = DhGroups.createGroup();
       IntegerKeyParameter privateKey = (IntegerKeyParameter)pair.right;
       BigInteger expected = ((BigIntegerParameters)pair.left).value;
-      DsaGroup group = privateKey.group;
+      DsaGroup group = privateKey.parameters;
       BigInteger base = group.base;
       BigInteger modulus = group.modulus;
       // The public value must equal base^private mod p

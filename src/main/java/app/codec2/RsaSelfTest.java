@@ -19,7 +19,7 @@ public final class RsaSelfTest extends CheckBase
     }
 
     @Override
-    public final void runSelfTest() throws Exception {
+    public final void selfTest() throws Exception {
         final RsaDigestSigner rsaDigestSigner = new RsaSignerImpl(this.keyHolder.getEngine(), ChartData2.createDigest(ChartData2.DigestAlgorithm.SELF_TEST));
         rsaDigestSigner.init(false, new DsaKeyParams(false, ChartContext.testModulus, ChartContext.testExponent));
         rsaDigestSigner.digest.update(ChartContext.selfTestMessage, 0, ChartContext.selfTestMessage.length);

@@ -56,7 +56,6 @@ import com.appodeal.ads.LocationData;
 import com.appodeal.ads.RestrictedData;
 import com.appodeal.ads.UserSettings;
 import com.appodeal.ads.utils.EventsTracker;
-import com.aspose.cells.CellsException;
 
 import app.ads.AppSdk;
 import app.ads.ListenerWrapper;
@@ -89,31 +88,17 @@ import app.chart.RenderContextHolder;
 import app.chart.core.ArrayDataBuffer;
 import app.chart.core.BlockDataBuffer;
 import app.chart.core.DataBuffer;
-import app.chart.core.GrowableBuffer;
 import app.buffer.LookupKeys;
-import app.buffer.Platform;
-import app.chart.core.SourceStream;
 import f.g.a.mc.draw.ByteUtil;
-import f.g.a.mc.draw.DpiHolder;
 import app.chart.core.draw.DrawContext;
 import f.g.a.mc.draw.FontInfo;
-import f.g.a.mc.draw.ImageWriter;
 import app.chart.core.draw.graphics.GraphicsContext;
-import app.crypto.Md4Digest;
-import app.crypto.ResourceUtil;
-import app.chart.paint.basic.BoundsD;
 import app.chart.paint.basic.LineStroke;
 import canvas.paint.RgbColor;
 import app.chart.paint.geom.GeoPoint;
-import app.chart.sys.StringUtil;
 import app.chart.sys.drawing.Bounds;
 import app.chart.sys.drawing.FontDescriptor;
 import app.chart.sys.drawing.ImageBitmap;
-import app.layout.model.IntRectangle;
-import app.layout.model.RasterImage;
-import app.chart.sys.drawing.shapes.GraphicsPath;
-import app.chart.sys.io.DataStream;
-import app.chart.sys.io.MemoryDataStream;
 import app.init.AdDebugController;
 import app.init.AdDebugVideoController;
 import app.init.AdEventHandler;
@@ -158,7 +143,6 @@ import app.protobuf.RepeatedField;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
@@ -256,14 +240,6 @@ public class SdkUtils {
                 return Color2.fromArgbInt(-31);
             default:
                 return new Color2();
-        }
-    }
-
-    public static FontInfo loadFontFace(String fontName, int style) {
-        try {
-            return ((DrawContext) RenderContextHolder.defaultPainter()).getFontCache().findFont(fontName, style, false);
-        } catch (Exception e) {
-            throw new IllegalArgumentException(e);
         }
     }
 
@@ -391,18 +367,9 @@ public class SdkUtils {
         return debugTracker.show(activity, params, getRequestFactory());
     }
 
-    public static Bounds toBoundsFromRect(GraphicsPath rect) {
-        BoundsD realRect = rect.getBounds();
-        return new Bounds((float) (double) realRect.x, (float) (double) realRect.y, (float) (double) realRect.width, (float) (double) realRect.height);
-    }
-
     public static boolean isVerboseLoggingEnabled(Context context) {
         if (context == null) context = AppSdk.appContext;
         return context != null && PrefsStore.get(context).prefs.getBoolean("applovin.sdk.verbose_logging", false);
-    }
-
-    public static Bounds cloneBounds(final IntRectangle intRectangle) {
-        return new Bounds(intRectangle.x, intRectangle.y, intRectangle.width, intRectangle.height);
     }
 
     public static boolean openUriIntent(final Context context, final Uri uri, final AppSdk sdk) {
@@ -469,10 +436,6 @@ public class SdkUtils {
 
     public static Bounds cloneBounds(final Bounds originalBounds) {
         return new Bounds(originalBounds.x, originalBounds.y, originalBounds.width, originalBounds.height);
-    }
-
-    public static boolean isEmptyColor(Color2 color) {
-        return color == null || color.automatic;
     }
 
     public static boolean colorsEqual(Color2 a, Color2 b) {
@@ -558,81 +521,6 @@ public class SdkUtils {
         }
 
         return new Color2();
-    }
-
-    public static byte[] readStreamFully(final DataStream stream) {
-        try {
-            // If stream has a length, read it to a fixed-size buffer.
-            if (stream.canSeek()) {
-                final long streamLength = stream.getLength();
-                if (streamLength > 0) {
-                    stream.setPosition(0L);
-                    final int length = (int) streamLength;
-                    final byte[] data = new byte[length];
-                    int offset = stream.read(data, 0, length);
-                    if (offset < length) {
-                        do {
-                            final int cnt = stream.read(data, offset, length - offset);
-                            offset += cnt;
-                        } while (offset < length);
-                    }
-                    return data;
-                }
-            }
-
-            // Use a growable buffer otherwise.
-            // Read the first chunk.
-            byte[] data = new byte[8192];
-            int fullSize = stream.read(data, 0, 8192);
-
-            if (fullSize < 8192) {
-                byte[] buff = new byte[fullSize];
-                System.arraycopy(data, 0, buff, 0, fullSize);
-                return buff;
-            }
-
-            // The first chunk was filled: keep growing the buffer (at most 1 MB at a time) while data remains.
-            while (true) {
-                final int by = stream.read();
-                if (by < 0) {
-                    return data;
-                }
-                final int grow = data.length <= 1048576 ? data.length : 1048576;
-                final int newSize = data.length + grow;
-                final byte[] buff = new byte[newSize];
-                System.arraycopy(data, 0, buff, 0, data.length);
-                buff[data.length] = (byte) by;
-                final int read = stream.read(buff, data.length + 1, newSize - data.length - 1);
-                if (read < newSize - data.length - 1) {
-                    final int total = data.length + read + 1;
-                    final byte[] result = new byte[total];
-                    System.arraycopy(buff, 0, result, 0, total);
-                    return result;
-                }
-                data = buff;
-            }
-        } catch (Exception e) {
-            throw new CellsException(18, "Failed to read data from Stream", e);
-        }
-    }
-
-    public static byte[] readStreamBytes(final DataStream stream, boolean autoClose) {
-        try {
-            byte[] result;
-            try {
-                result = stream.toByteArray();
-            } catch (Exception e) {
-                return readStreamFully(stream);
-            }
-
-            if (autoClose) {
-                stream.close();
-            }
-
-            return result;
-        } catch (Exception e) {
-            throw new CellsException(18, "Failed to read data from stream", e);
-        }
     }
 
     public static String decryptSdkKey(String data, String actualSdkKey) {
@@ -858,150 +746,11 @@ public class SdkUtils {
         }
     }
 
-    public static int[] getImageSize(boolean isJpeg, byte[] data, int defaultDpi) {
-        final int[] result = new int[2];
-
-        try {
-            final MemoryDataStream stream = new MemoryDataStream(data, true);
-            final RasterImage image = RasterImage.decode(stream);
-
-            int pixelOptions = 2;
-            if (!image.header.hasAlpha()) {
-                pixelOptions = 0;
-            }
-
-            final int format = image.header.pixelFormat;
-            switch (format) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 7:
-                case 8:
-                case 9:
-                    pixelOptions |= 0x10;
-                    break;
-                case 10:
-                case 11:
-                    pixelOptions |= 0x40;
-                    break;
-                default:
-                    break;
-            }
-
-            final boolean hasDPI = ((format == 5 ? pixelOptions | 4 : pixelOptions) & 0x1000) == 0x1000;
-            double dpix = 96.0;
-            double dpiy;
-            if (hasDPI) {
-                dpix = image.dpiX;
-                dpiy = image.dpiY;
-            } else {
-                dpiy = 96.0;
-            }
-
-            if (isJpeg && !hasDPI) {
-                result[0] = image.getWidth();
-                result[1] = image.getHeight();
-            } else {
-                result[0] = (int) (image.getWidth() * defaultDpi / dpix + 0.5d);
-                result[1] = (int) (image.getHeight() * defaultDpi / dpiy + 0.5d);
-            }
-
-            image.releaseBitmap();
-            stream.close();
-        } catch (Exception e) {
-            // default values
-        }
-
-        return result;
-    }
-
-    public static DataStream getResourceStream(String resourceName) {
-        final MemoryDataStream stream = ResourceUtil.readResource(resourceName);
-        if (stream == null) {
-            throw new IllegalStateException(StringUtil.format("Cannot find resource '{0}'.", resourceName));
-        }
-
-        return stream;
-    }
-
     public static boolean showDebugVideoAd(Activity activity, RendererParams params) {
         if (debugVideoTracker == null) {
             debugVideoTracker = new AdDebugVideoController<>("debug_video");
         }
         return debugVideoTracker.show(activity, params, getSessionManager());
-    }
-
-    public static byte[] md5Digest(byte[] data) {
-        final Md4Digest md4 = new Md4Digest();
-
-        int len = data.length;
-
-        // copy the input to the digest context, processing every full block
-        md4.bitCount += (long) len;
-
-        int i = 0;
-        int bufferLength;
-        while (true) {
-            bufferLength = md4.bufferLength;
-            final int space = 64 - bufferLength;
-            if (len < space) {
-                break;
-            }
-            System.arraycopy(data, i, md4.buffer, bufferLength, space);
-            md4.processBlock(md4.buffer, 0);
-            len -= space;
-            i += space;
-            md4.bufferLength = 0;
-        }
-
-        System.arraycopy(data, i, md4.buffer, bufferLength, len);
-        md4.bufferLength += len;
-
-        // finish the hash
-        final byte[] buffer = md4.buffer;
-        int ptr = md4.bufferLength;
-
-        // add padding
-        buffer[ptr++] = (byte) 0x80;
-        if (ptr > 56) {
-
-            while (ptr < 64) {
-                buffer[ptr++] = 0;
-            }
-
-            md4.processBlock(md4.buffer, 0);
-            ptr = 0;
-        }
-
-        // add zeros up to 56 bytes, to make room for the 8 byte message length
-        while (ptr < 56) {
-            buffer[ptr++] = 0;
-        }
-
-        // count contains the number of bytes
-        // now we must send the number of BITS, so multiply by 8
-        final long countInBits = md4.bitCount * 8;
-
-        for (int bit = 0; bit < 64; bit += 8) {
-            buffer[ptr++] = (byte) (countInBits >>> bit);
-        }
-
-        md4.processBlock(md4.buffer, 0);
-
-        final byte[] results = new byte[16];
-
-        for (int word = 0, offset = 0; word < 4; word++) {
-
-            for (int j = 0; j < 4; j++) {
-
-                results[word * 4 + j + offset] = (byte) (md4.state[word] >>> (8 * j));
-
-            }
-        }
-        return results;
     }
 
     public static List<Postback> buildEventPostbacks(String event, JSONObject eventUrls, Map<String, String> locations, String postbackUrlParam, AppSdk sdk) {
@@ -1130,10 +879,6 @@ public class SdkUtils {
             String newValue = String.valueOf(random);
             b$i.d(setting.a_4, newValue, sdk.prefsHolder.prefs, null);
         }
-    }
-
-    public static IntRectangle cloneRectF(IntRectangle rect) {
-        return new IntRectangle(rect.x, rect.y, rect.width, rect.height);
     }
 
     public static String getStringProperty(JSONObject jsonObject, String key, String defaultValue, AppSdk sdk) {
@@ -1379,22 +1124,6 @@ public class SdkUtils {
         }
 
         return ad;
-    }
-
-    public static void copyStream(DataStream input, DataStream output) {
-        try {
-            byte[] buff = new byte[4096];
-            int read = 0;
-            do {
-                read = input.read(buff, 0, buff.length);
-                if (read > 0) {
-                    output.write(buff, 0, read);
-                } else
-                    break;
-            } while (true);
-        } catch (Exception e) {
-            throw new CellsException(18, "Failed to copy stream", e);
-        }
     }
 
     public static boolean isDebugBuild(AppSdk sdk) {
@@ -1809,10 +1538,6 @@ public class SdkUtils {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
-    public static double pixelsToPoints(double pixels) {
-        return convertToPoints(pixels, ImageWriter.dpi);
-    }
-
     public static ArrayDataBuffer wrapByteArrayStream(ByteArrayInputStream stream) throws Exception {
         Field fi1 = ByteArrayInputStream.class.getDeclaredField("pos");
         fi1.setAccessible(true);
@@ -1827,46 +1552,6 @@ public class SdkUtils {
         final byte[] buf = (byte[]) fi3.get(stream);
 
         return new ArrayDataBuffer(buf, pos, count - pos, false);
-    }
-
-    public static double convertToPoints(double pixels, double dpi) {
-        return pixels / dpi * 72d;
-    }
-
-    public static DataBuffer readToBuffer(SourceStream stream) throws Exception {
-        if (stream.canSeek()) {
-            final int length = (int) stream.getLength();
-
-            final byte[] data = new byte[length];
-            int len = stream.read(data, 0, data.length);
-            if (len < data.length) {
-                do {
-                    int read = stream.read(data, len, data.length - len);
-                    if (read <= 0) {
-                        break;
-                    }
-                    len += read;
-                } while (len < data.length);
-            }
-
-            return new ArrayDataBuffer(data, false);
-        }
-
-        final GrowableBuffer memStream = new GrowableBuffer(65536);
-        final byte[] data = new byte[4096];
-        do {
-            final int read = stream.read(data, 0, data.length);
-            if (read <= 0) {
-                break;
-            }
-            memStream.write(data, 0, read);
-        } while (true);
-
-        return memStream.toBuffer(false, true);
-    }
-
-    public static float toFloat(Object obj) {
-        return ((Number) obj).floatValue();
     }
 
     public static DataBuffer readLargeBuffer(InputStream stream, long length) throws Exception {
@@ -1972,26 +1657,6 @@ public class SdkUtils {
             }
         }
         return false;
-    }
-
-    public static int toInt(Object obj) {
-        return ((Number) obj).intValue();
-    }
-
-    public static DataStream openFileStream(final String fileName) {
-        final File checkFile = new File(fileName);
-        if (!checkFile.exists() || !checkFile.isFile()) {
-            return null;
-        }
-
-        DataStream stream = null;
-        try {
-            stream = ByteUtil.openFile(fileName);
-        } catch (Exception ex) {
-            // Exceptions ignored
-        }
-
-        return stream;
     }
 
     public static String getSdkVersionString() {
@@ -2110,10 +1775,6 @@ public class SdkUtils {
         }
 
         return null;
-    }
-
-    public static boolean compareIgnoreCase(String str1, String str2) {
-        return StringUtil.compare(str1, str2, true) == 0;
     }
 
     public static boolean isClassAvailable(final String className) {
@@ -2299,20 +1960,6 @@ public class SdkUtils {
         }
     }
 
-    public static double measureCharWidth(char c, FontInfo iterFont, float fontSize, boolean useTwips) {
-        double width;
-        try {
-            if (useTwips) {
-                width = iterFont.measureCharPoints(c, fontSize);
-            } else {
-                width = iterFont.measureCharRaw(c, fontSize);
-            }
-            return width;
-        } catch (Exception e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     public static List<String> splitToList(String str, String delim) {
         if (TextUtils.isEmpty(str)) {
             return Collections.emptyList();
@@ -2322,16 +1969,8 @@ public class SdkUtils {
         return Arrays.asList(array);
     }
 
-    public static double pointsToPixels(double points, double dpi) {
-        return points / 72d * dpi;
-    }
-
     public static List<Postback> buildEventPostbacksWithId(String event, JSONObject eventUrls, String clCode, String postbackUrlParam, AppSdk sdk) {
         return buildEventPostbacksWithIdAndCode(event, eventUrls, clCode, null, postbackUrlParam, sdk);
-    }
-
-    public static double roundSignificant(double num, int digits) {
-        return roundDouble(num, digits, (byte) 0);
     }
 
     public static List<Postback> buildEventPostbacksWithIdAndCode(String event, JSONObject eventUrls, String clCode, String visCode, String postbackUrlParam, AppSdk sdk) {
@@ -2342,160 +1981,8 @@ public class SdkUtils {
         return buildEventPostbacks(event, eventUrls, vars, postbackUrlParam, sdk);
     }
 
-    public static double roundSignificantCopy(double value, int digits) {
-        return roundDouble(value, digits, (byte) 0);
-    }
-
-    /**
-     * Rounds {@code num} to {@code digits} decimal places. A rounding mode of 1 rounds away from zero,
-     * -1 toward zero and any other value to the nearest value.
-     */
-    public static double roundDouble(double num, int digits, byte roundingMode) {
-        if (num == 0.0d) {
-            return num;
-        }
-        boolean isNeg = false;
-        if (num < 0.0d) {
-            isNeg = true;
-            num = -num;
-        }
-        final int exponent = (int) (num >= 1.0d ? Math.log10(num) : Math.floor(Math.log10(num))) + 1;
-        int precision = digits + exponent;
-        if (precision < -1 && roundingMode != 1) {
-            return 0.0d;
-        }
-        if (precision > 15) {
-            precision = 15;
-        }
-
-        // First reduce the value to 15 significant digits
-        double num2;
-        if (exponent < 339 && exponent > -294) {
-            if (exponent > 15) {
-                final double scale = Math.pow(10.0d, exponent - 15);
-                num2 = Math.floor(num / scale + 0.51d) * scale;
-            } else if (exponent >= 15) {
-                num2 = Math.floor(num + 0.51d);
-            } else {
-                final double scale = Math.pow(10.0d, 15 - exponent);
-                num2 = Math.floor(num * scale + 0.51d) / scale;
-            }
-        } else {
-            double reduced;
-            if (1 > exponent) {
-                final double scale = Math.pow(10.0d, 1 - exponent);
-                reduced = Math.floor(num * scale * 1E14 + 0.51d) / scale;
-            } else {
-                final double scale = Math.pow(10.0d, exponent - 1);
-                reduced = Math.floor(num / scale * 1E14 + 0.51d) * scale;
-            }
-            num2 = reduced / 1E14;
-        }
-
-        // Scale so that the digits to keep are in the integer part, remembering how to scale back
-        int diff = precision - exponent;
-        double scaler;
-        double unscaler;
-        if (diff > -324 && diff < 309) {
-            if (diff < 0) {
-                unscaler = Math.pow(10.0d, -diff);
-                num2 /= unscaler;
-                diff = 1;
-            } else if (diff > 0) {
-                unscaler = Math.pow(10.0d, diff);
-                num2 *= unscaler;
-                diff = 2;
-            } else {
-                unscaler = 1.0d;
-            }
-            scaler = 1.0d;
-        } else {
-            int step;
-            if (precision < 0) {
-                unscaler = Math.pow(10.0d, -precision);
-                num2 /= unscaler;
-                step = 1;
-            } else if (precision > 0) {
-                unscaler = Math.pow(10.0d, precision);
-                num2 *= unscaler;
-                step = 2;
-            } else {
-                unscaler = 1.0d;
-                step = 0;
-            }
-            if (exponent < 0) {
-                scaler = Math.pow(10.0d, -exponent);
-                num2 *= scaler;
-                diff = step + 3;
-            } else {
-                scaler = Math.pow(10.0d, exponent);
-                num2 /= scaler;
-                diff = step + 6;
-            }
-        }
-
-        if (roundingMode == -1) {
-            num2 = Math.floor(Math.pow(10.0d, precision - 16) + num2);
-        } else if (roundingMode == 1) {
-            num2 = Math.floor((num2 + 1.0d) - (Math.pow(10.0d, precision - 16) * 2.0d));
-        } else {
-            num2 = Math.floor(Math.pow(10.0d, precision - 16) + (num2 + 0.5d));
-        }
-        switch (diff) {
-            case 1:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return num2 * unscaler;
-            case 2:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return num2 / unscaler;
-            case 3:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return num2 / scaler;
-            case 4:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return (num2 / scaler) * unscaler;
-            case 5:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return (num2 / scaler) / unscaler;
-            case 6:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return num2 * scaler;
-            case 7:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return (num2 * scaler) * unscaler;
-            case 8:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return (num2 * scaler) / unscaler;
-            default:
-                if (isNeg) {
-                    num2 = -num2;
-                }
-                return num2;
-        }
-    }
-
     public static int pointsToIntUnits(double points) {
         return ByteUtil.toInt(points / 0.0028346457984298468);
-    }
-
-    public static double roundWithMode(double num, int digits, boolean away) {
-        return roundDouble(num, digits, away ? (byte) 1 : (byte) -1);
     }
 
     public static Map<String, String> bundleToMap(Bundle bundle) {
@@ -2523,18 +2010,6 @@ public class SdkUtils {
         }
         long tmpQuotient = y == 0 ? 0x7FFFFFFF : (((long) x << 16) + (y >> 1)) / y;
         return (int) ((sign >= 0) ? tmpQuotient : -tmpQuotient);
-    }
-
-    public static double measureStringWidth(String data, FontInfo iterFont, float fontSize, boolean useTwips) {
-        try {
-            if (useTwips) {
-                return iterFont.measureStringPoints(data, fontSize) * DpiHolder.getDpi() / 72.0f;
-            } else {
-                return iterFont.measureString(data, fontSize);
-            }
-        } catch (Exception e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 
     public static Map<String, String> jsonToStringMap(final JSONObject jsonObject) throws JSONException {
@@ -2708,24 +2183,6 @@ public class SdkUtils {
         AppLovinSdkUtils.runOnUiThread(new AdErrorTask(adListener, errorMessage, errorCode));
     }
 
-    public static int writeDouble(byte[] output, int offset, double value) {
-        final long bits = Double.doubleToLongBits(value);
-
-        output[offset++] = (byte) (bits & 0xFF);
-        output[offset++] = (byte) ((bits >> 8) & 0xFF);
-
-        output[offset++] = (byte) ((bits >> 16) & 0xFF);
-        output[offset++] = (byte) ((bits >> 24) & 0xFF);
-
-        output[offset++] = (byte) ((bits >> 32) & 0xFF);
-        output[offset++] = (byte) ((bits >> 40) & 0xFF);
-
-        output[offset++] = (byte) ((bits >> 48) & 0xFF);
-        output[offset++] = (byte) ((bits >> 56) & 0xFF);
-
-        return 8;
-    }
-
     public static void notifyAdClicked(AppLovinAdClickListener adClickListener, AppLovinAd ad) {
         if (ad == null || adClickListener == null) {
             return;
@@ -2748,57 +2205,12 @@ public class SdkUtils {
         return list;
     }
 
-    public static int writeInt(byte[] output, int offset, int value) {
-        output[offset++] = (byte) (value & 0xFF);
-        output[offset++] = (byte) ((value >> 8) & 0xFF);
-
-        output[offset++] = (byte) ((value >> 16) & 0xFF);
-        output[offset++] = (byte) ((value >> 24) & 0xFF);
-
-        return 4;
-    }
-
     public static void notifyAdDisplayed(final AppLovinAdDisplayListener adDisplayListener, final AppLovinAd ad) {
         if (ad == null || adDisplayListener == null) {
             return;
         }
 
         AppLovinSdkUtils.runOnUiThread(new AdDisplayedTask(adDisplayListener, ad));
-    }
-
-    public static Locale getLocaleFromCode(short langCode) {
-        String tag = ByteUtil.getLangCode(langCode);
-
-        if (tag == null) {
-            short fallbackCode = ByteUtil.getFallbackCode(langCode);
-            if (fallbackCode == 0) {
-                return Platform.defaultLocale;
-            }
-
-            tag = ByteUtil.getLangCode(fallbackCode);
-
-            if (tag == null) {
-                return Platform.defaultLocale;
-            }
-        }
-
-        final String[] parts = tag.split("-");
-        switch (parts.length) {
-            case 2: {
-                return new Locale(parts[0], parts[1]);
-            }
-            case 3: {
-                return new Locale(parts[0], parts[2], parts[1]);
-            }
-        }
-
-        return new Locale(tag);
-    }
-
-    public static int writeShort(byte[] output, int offset, short value) {
-        output[offset++] = (byte) (value & 0xFF);
-        output[offset++] = (byte) ((value >> 8) & 0xFF);
-        return 2;
     }
 
     public static Map<String, Object> jsonObjectToMap(final JSONObject jsonObject) throws JSONException {
@@ -2897,17 +2309,6 @@ public class SdkUtils {
         }
     }
 
-    /**
-     * Gets if the character is a private character.  This returns true for characters
-     * in the "private-use" unicode range.
-     */
-    static public boolean isPrivateUseCodePoint(int codePoint) {
-        if ((codePoint >= 0xF020) && (codePoint <= 0xF0FF)) {
-            return true;
-        }
-        return false;
-    }
-
     public static ContextState<PartSink, AttributeUtils, Object> getSessionFactory() {
         if (sessionFactory == null) {
             sessionFactory = new SessionAdFactory();
@@ -2922,28 +2323,6 @@ public class SdkUtils {
         }
 
         return requestFactory;
-    }
-
-    public static void collectFilePaths(String sourcePath, Boolean isSubdirectory, ArrayList paths) {
-        if (sourcePath == null || sourcePath.trim().length() == 0)
-            return;
-        File directory = new File(sourcePath);
-        if (!directory.exists())
-            return;
-        File[] files = directory.listFiles();
-        if (files == null)
-            return;
-        for (File file : files) {
-            if (file.isFile()) {
-                paths.add(file.getAbsolutePath());
-                continue;
-            }
-            if (file.isDirectory() && isSubdirectory.booleanValue()) {
-                String path = file.getAbsolutePath();
-                collectFilePaths(path, true, paths);
-                continue;
-            }
-        }
     }
 
     public static String removePlacementTag(String zoneId) {

@@ -49,8 +49,8 @@ public abstract  class BaseImage implements Callback, ValueProvider {
      */
     public BaseImage(ImageData data, ImageFormat format) {
         BitmapImage bitmap;
-        Snapshot snapshot = new Snapshot(bitmap = (BitmapImage) data, null, format, bitmap.getResolutionX(), bitmap.getResolutionY(),
-                FrameDimension.getDefault());
+        Snapshot snapshot = new Snapshot(bitmap = (BitmapImage) data, null, format, bitmap.getDensityScale(), bitmap.getVerticalDensityScale(),
+                FrameDimension.getPage());
         this.frames.clear();
         this.frames.items.add(snapshot);
     }
@@ -63,11 +63,11 @@ public abstract  class BaseImage implements Callback, ValueProvider {
     }
 
     public int getWidth() {
-        return ((BitmapImage) this.currentState().primary).getWidth2();
+        return ((BitmapImage) this.currentState().primary).getWidth();
     }
 
     public int getHeight() {
-        return ((BitmapImage) this.currentState().primary).getHeight2();
+        return ((BitmapImage) this.currentState().primary).getHeight();
     }
 
     /**
@@ -155,10 +155,10 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         } else {
             // draw the source through the transform into a new bitmap of the same size
             Bitmap source = state.getBitmap();
-            Bitmap target = BitmapImage.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+            Bitmap target = BitmapImage.newBitmap(source.getWidth(), source.getHeight(), source.getConfig());
             Paint paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            new Canvas(target).drawBitmap(source, (Matrix) m.getNativeMatrix(), paint);
+            new Canvas(target).drawBitmap(source, (Matrix) m.toMatrix(), paint);
             result = BitmapImage.fromBitmap(target);
         }
         s.primary= result;
@@ -204,7 +204,7 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         return image;
     }
 
-    public abstract void encodeTo( ByteStream stream, ImageCodec encoderState, ItemCollection encoderParams);
+    public abstract void save( ByteStream stream, ImageCodec encoderState, ItemCollection encoderParams);
 
     /**
      * Adds the current frame of image to a sequence begun by saveEncoded. It requires an earlier
@@ -270,7 +270,7 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         ImageCodec encoderState =ImageCodec.createEncoder( codec.formatGuid.getValue());
         encoderState.sequenceStarted = this.saved;
         try {
-            this.encodeTo(stream, encoderState, encoderParams);
+            this.save(stream, encoderState, encoderParams);
             stream.flush();
             // store outputs states for append
             if (this.saved)
@@ -368,13 +368,22 @@ public abstract  class BaseImage implements Callback, ValueProvider {
         this.frames.items.add(snapshot);
     }
 
-    @Override
+    public void dispose() {
+        M();
+    }
+
     public  void M() {
         this.frames.clear();
     }
 
-    @Override
-    public abstract Object H();
+    /** The clone: each kind of image gives one of copy and cloneImage. */
+    public Object copy() {
+        return cloneImage();
+    }
+
+    public Object cloneImage() {
+        return copy();
+    }
     /**
      * Bit depth sits in bits 8 to 15. For example, 0x21808 gives 0x18 = 24. Returns 0 when that
      * byte is zero.

@@ -7,7 +7,6 @@ import app.font2.EmptyFontCache;
 import app.font2.FontCacheBase;
 import f.g.b.yf0.fallback.FontAliases;
 import f.g.b.yf0.font.AbstractFont;
-import app.platform.core.imaging.fonts.FontFamilyEntry;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 
@@ -26,7 +25,7 @@ public final class FontFamily implements Cloneable {
         if (this.resolver == null)
             this.resolver = ObjectConverter.selectSecond(null, defaultResolver);
 
-        familyEntry = this.resolver.store.families.get(name);
+        familyEntry = this.resolver.store.fontsByName.get(name);
         if (familyEntry == null) {
             // follow the alias chain to its final name
             String lastName = name;
@@ -34,9 +33,9 @@ public final class FontFamily implements Cloneable {
             while ((s = FontAliases.aliases.get(lastName)) != null) lastName = s;
 
             if (!name.equals(lastName))
-                familyEntry = this.resolver.store.families.get(lastName);
+                familyEntry = this.resolver.store.fontsByName.get(lastName);
         }
-        FontFamilyEntry familyEntry = this.familyEntry;
+        f.g.b.yf0.font.FontFamily familyEntry = this.familyEntry;
         // The error reports the requested name. On success, this.name is the entry's own family
         // name, which can differ from the argument, for example after alias resolution.
         if (familyEntry == null)
@@ -76,19 +75,19 @@ public final class FontFamily implements Cloneable {
     }
 
     public int getLineSpacing(int n) {
-        return loadFontForStyle(n).getGlyphBounds().size;
+        return loadFontForStyle(n).getGlyphBounds().height;
     }
 
     public int getCellDescent(int n) {
-        return loadFontForStyle(n).getGlyphBounds().style;
+        return loadFontForStyle(n).getGlyphBounds().width;
     }
 
     public int getCellAscent(int n) {
-        return loadFontForStyle(n).getGlyphBounds().ascent;
+        return loadFontForStyle(n).getGlyphBounds().top;
     }
 
     public int getEmHeight(int n) {
-        return loadFontForStyle(n).getGlyphBounds().flags;
+        return loadFontForStyle(n).getGlyphBounds().left;
     }
 
     public boolean isStyleAvailable(int newStyle) {
@@ -104,7 +103,7 @@ public final class FontFamily implements Cloneable {
         return true;
     }
 
-    public FontFamilyEntry familyEntry;
+    public f.g.b.yf0.font.FontFamily familyEntry;
 
     public static final EmptyFontCache defaultResolver
             = new EmptyFontCache();

@@ -11,7 +11,7 @@ import app.graphics.brush.CompoundPath;
 import app.graphics.brush.GradientBrush;
 import app.graphics.brush.LinearGradientBrush;
 import app.graphics.brush.TilePattern;
-import app.platform.core.imaging.util.ValueHolder;
+import app.wmf.registry.Reference;
 import memory.MemoryExhaustedError;
 import app.text.Callback;
 import app.text.SystemArray;
@@ -25,7 +25,7 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
 
     public Transformable brush;
 
-    public ValueHolder<float[]> dashHolder;
+    public Reference<float[]> dashHolder;
     public float width;
 
     public float miterLimitUnused;
@@ -169,7 +169,7 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
         }
 
         this.dashStyle = 5;
-        this.dashHolder = new ValueHolder<>(value);
+        this.dashHolder = new Reference<>(value);
     }
 
     public void setStartCap(int value) {
@@ -292,19 +292,19 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
         // 5 keeps the current pattern, and the check below falls back to {1} when none is set.
         switch (value) {
             case 0:
-                dashHolder = new ValueHolder<>(new float[0]);
+                dashHolder = new Reference<>(new float[0]);
                 break;
             case 1:
-                dashHolder = new ValueHolder<>(dashPattern);
+                dashHolder = new Reference<>(dashPattern);
                 break;
             case 2:
-                dashHolder = new ValueHolder<>(dotPattern);
+                dashHolder = new Reference<>(dotPattern);
                 break;
             case 3:
-                dashHolder = new ValueHolder<>(dashDotPattern);
+                dashHolder = new Reference<>(dashDotPattern);
                 break;
             case 4:
-                dashHolder = new ValueHolder<>(dashDotDotPattern);
+                dashHolder = new Reference<>(dashDotDotPattern);
                 break;
             case 5:
                 break;
@@ -315,7 +315,7 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
 
         // a custom style needs at least one dash length
         if (dashStyle == 5 && (dashHolder == null || (dashHolder.value == null || dashHolder.value.length == 0))) {
-            this.dashHolder = new ValueHolder<>(new float[]{1.0f});
+            this.dashHolder = new Reference<>(new float[]{1.0f});
         }
     }
 
@@ -375,7 +375,7 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
         if (transform != null) {
             clone.transform = transform.copy();
         }
-        ValueHolder<float[]> holder = clone.dashHolder;
+        Reference<float[]> holder = clone.dashHolder;
         if (holder != null && holder.value != null) {
             holder.value = holder.value.clone();
         }

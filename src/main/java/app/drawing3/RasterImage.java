@@ -23,7 +23,6 @@ import render.api.GraphicsFactory;
 import app.raster.FrameReader;
 import app.raster.FrameWriter;
 import app.image.tiff.io.ImageSource;
-import app.helpers.BasicCalculations;
 
 public final class RasterImage extends BaseImage {
     public static final Color2 defaultColor = Color2.getWhite().copy();
@@ -132,7 +131,7 @@ public final class RasterImage extends BaseImage {
         }
         // Assumes the current source is a BitmapImage; any other source type throws
         // ClassCastException.
-        return ((BitmapImage) original.currentState().source).resize(width, height);
+        return ((BitmapImage) original.currentState().primary).resize(width, height);
     }
 
     private static ByteStream rewind(ByteStream s) {
@@ -200,18 +199,23 @@ public final class RasterImage extends BaseImage {
             ((BitmapImage) g).getBitmap().setPixel(x, y, argb);
     }
 
+    /** The length of a row of the image's pixels, one int each: its width. */
+    public int getStride() {
+        return getWidth();
+    }
+
     public Color2 getPixel(int x, int y) {
         final int w = getWidth();
         final int h = getHeight();
         if ((x < 0) || (x >= w) || (y < 0) || (y >= h)) {
-            throw new ArgumentOutOfRangeException(BasicCalculations.concatIntThreeStrings("x/y (", x, ", ", y, ") must be non-negative and less than width/height(").append(getWidth()).append(",").append(getHeight()).append(")").toString());
+            throw new ArgumentOutOfRangeException(new StringBuilder("x/y (").append(x).append(", ").append(y).append(") must be non-negative and less than width/height(").append(getWidth()).append(",").append(getHeight()).append(")").toString());
         }
 
         if (this.regionLock.isLocked()) {
             throw new InvalidOperationException("Bitmap region is already locked");
         }
         final ImageSource g = this.getNativeRaster();
-        int color = ((BitmapImage) g).getPixel2(x, y);
+        int color = ((BitmapImage) g).getPixel(x, y);
         Color2 pixel = Color2.fromArgb(color);
         return pixel;
     }
@@ -261,9 +265,9 @@ public final class RasterImage extends BaseImage {
         for (Snapshot frame : frames) {
             Snapshot result = null;
             if (sameFormat) {
-                ImageSource source = ((BitmapImage) frame.source).crop((int) bounds.x, (int) bounds.y, (int) bounds.width, (int) bounds.height);
+                ImageSource source = ((BitmapImage) frame.primary).crop((int) bounds.x, (int) bounds.y, (int) bounds.width, (int) bounds.height);
                 result = frame.deepCopy(false);
-                result.source = source;
+                result.primary = source;
             } else {
                 RasterImage original = new RasterImage(frame);
                 BitmapInfo bi = original.getPixels(IntRectangle.ofTruncated(bounds), 1, pixelFormat);
@@ -298,7 +302,7 @@ public final class RasterImage extends BaseImage {
 
     public ImageSource getNativeRaster() {
         Snapshot s = this.currentState();
-        return s.source;
+        return s.primary;
     }
 
     public RasterImage(ImageSource source,  ImageFormat rawFormat)

@@ -1,8 +1,8 @@
 package app.drawing3;
 
 import app.graphics.brush.AffineMatrix;
-import app.graphics.brush.WrapMode;
-import app.image.model.BaseImageMetafile;
+import app.graphics.enums.WrapMode;
+import app.image.model.MetafileImage;
 import app.image.model.FrameDimension;
 import app.image.model.ImageFormat;
 import app.image.model.ImageFrame;
@@ -49,18 +49,18 @@ public final class TextureBrush extends Transformable {
              }
              this.image = image;
           } else {
-             if (!(image instanceof BaseImageMetafile)) {
+             if (!(image instanceof MetafileImage)) {
                 throw new IllegalArgumentException("Image neither Bitmap nor Metafile");
              }
 
              // metafiles are rasterized: the cropped area becomes a new bitmap
-             BaseImageMetafile metafile = (BaseImageMetafile)image;
+             MetafileImage metafile = (MetafileImage)image;
              IntRectangle area = IntRectangle.ofRounded(rect);
-             ImageSource source = metafile.currentState().main;
+             ImageSource source = metafile.currentState().primary;
              // The metafile's main source is cast to BitmapImage, and it is cropped whatever the
              // crop flag says.
              ImageSource cropped = ((BitmapImage)source).crop(area.x, area.y, area.width, area.height);
-             this.image = new RasterImage(new Snapshot(cropped, null, ImageFormat.getMemoryBmp(), ((BitmapImage)cropped).getDensityScale(), ((BitmapImage)cropped).getDensity2(), FrameDimension.getPage()));
+             this.image = new RasterImage(new Snapshot(cropped, null, ImageFormat.getMemoryBmp(), ((BitmapImage)cropped).getDensityScale(), ((BitmapImage)cropped).getVerticalDensityScale(), FrameDimension.getPage()));
           }
 
           this.wrapMode = wrapMode;
@@ -75,6 +75,11 @@ public final class TextureBrush extends Transformable {
     if (this.dirty) {
        throw new ArgumentException("TextureBrush object already disposed.");
     }
+ }
+
+ /** checkDisposed */
+ public void validate() {
+    checkDisposed();
  }
 
  public TextureBrush(BaseImage image, int wrapMode) {

@@ -61,6 +61,11 @@ public abstract class Transformable implements Callback, ValueProvider, Cloneabl
         this.onChanged(true);
     }
 
+    /** applyTo */
+    public void setTransform(AffineMatrix matrix) {
+        applyTo(matrix);
+    }
+
     public void appendTransform(AffineMatrix matrix, int mOrder) {
         if (matrix == null) {
             throw new ArgumentNullException("Value of 'matrix' cannot be null");

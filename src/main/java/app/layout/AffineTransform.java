@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.DoubleFormatter;
 import app.codec2.FloatRect;
@@ -42,10 +43,10 @@ public class AffineTransform {
 
     @Override
     public boolean equals(Object obj) {
-        if (ChartXmlWriter.isSameRef(null, obj)) {
+        if (RuntimeHelpers.isSameRef(null, obj)) {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(this, obj)) {
+        if (RuntimeHelpers.isSameRef(this, obj)) {
             return true;
         }
         // An exact class match is required, so subclasses never compare equal.
@@ -53,7 +54,7 @@ public class AffineTransform {
             return false;
         }
         AffineTransform otherTyped = (AffineTransform) obj;
-        return ChartXmlWriter.isSameRef(this, otherTyped) || (ChartXmlWriter.equalsOrBothNull(Double.valueOf(otherTyped.scaleY), Double.valueOf(this.scaleY)) && ChartXmlWriter.equalsOrBothNull(Double.valueOf(otherTyped.offsetX), Double.valueOf(this.offsetX)) && ChartXmlWriter.equalsOrBothNull(Double.valueOf(otherTyped.scaleX), Double.valueOf(this.scaleX)) && ChartXmlWriter.equalsOrBothNull(Double.valueOf(otherTyped.shearX), Double.valueOf(this.shearX)));
+        return RuntimeHelpers.isSameRef(this, otherTyped) || (ChartXmlWriter.equalsOrBothNull(Double.valueOf(otherTyped.scaleY), Double.valueOf(this.scaleY)) && ChartXmlWriter.equalsOrBothNull(Double.valueOf(otherTyped.offsetX), Double.valueOf(this.offsetX)) && ChartXmlWriter.equalsOrBothNull(Double.valueOf(otherTyped.scaleX), Double.valueOf(this.scaleX)) && ChartXmlWriter.equalsOrBothNull(Double.valueOf(otherTyped.shearX), Double.valueOf(this.shearX)));
     }
 
     @Override

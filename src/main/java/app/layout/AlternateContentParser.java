@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
@@ -569,7 +570,7 @@ public final class AlternateContentParser extends LayoutPart {
          if (target == null) {
             linked = false;
          } else {
-            linked = ChartXmlWriter.isSameRef(this, target);
+            linked = RuntimeHelpers.isSameRef(this, target);
          }
 
          if (linked) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringFormatter;
 import app.codec2.NumberFormats;
 
 public final class AngleValue extends CssValue
@@ -25,7 +25,7 @@ public final class AngleValue extends CssValue
     public final void appendTo(StringBuilder sb)
     {
         // Append the angle with the 'deg' unit
-        app.codec2.ChartXmlWriter.appendFormatted(sb, "{0}deg", app.codec2.NumberFormats.formatTwoDecimals(degrees));
+        app.codec2.StringFormatter.appendFormatted(sb, "{0}deg", app.codec2.NumberFormats.formatTwoDecimals(degrees));
     }
 
     @Override

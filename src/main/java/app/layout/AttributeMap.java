@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.FieldOps2;
 import app.codec2.NumberFormats;
 import app.codec2.StringKeyMap;
@@ -21,10 +21,10 @@ public class AttributeMap implements Iterable<KeyValuePair3> {
      */
     @Override
     public boolean equals(Object obj) {
-        if (ChartXmlWriter.isSameRef(obj, null)){
+        if (RuntimeHelpers.isSameRef(obj, null)){
             return false;
         }
-        if (ChartXmlWriter.isSameRef(obj, this)){
+        if (RuntimeHelpers.isSameRef(obj, this)){
             return true;
         }
         // Only an object whose class is exactly AttributeMap can be equal; subclasses never are.
@@ -112,10 +112,10 @@ public class AttributeMap implements Iterable<KeyValuePair3> {
 
     public final boolean contentEquals(AttributeMap obj)
     {
-        if (ChartXmlWriter.isSameRef(obj, null)){
+        if (RuntimeHelpers.isSameRef(obj, null)){
             return false;
         }
-        if (ChartXmlWriter.isSameRef(obj, this)){
+        if (RuntimeHelpers.isSameRef(obj, this)){
             return true;
         }
         // With equal sizes and every key here matched there, entry order does not matter.

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ArrayUtils2;
-import app.codec2.ChartXmlWriter;
 import app.codec2.IntObjectMap;
 
 /**
@@ -275,7 +275,7 @@ public abstract class AttributeSet4 extends IntObjectMap
 		ShapeContext owner = this.owner;
 		if (owner == null)
 			return 0;
-		else if (ChartXmlWriter.isSameRef(owner.formatter, this))
+		else if (RuntimeHelpers.isSameRef(owner.formatter, this))
 			return 1;
 		else
 			return 2;
@@ -372,9 +372,9 @@ public abstract class AttributeSet4 extends IntObjectMap
 	@Override
 	public boolean equals(Object value)
 	{
-		if (ChartXmlWriter.isSameRef(null, value))
+		if (RuntimeHelpers.isSameRef(null, value))
 			return false;
-		else if (ChartXmlWriter.isSameRef(this, value))
+		else if (RuntimeHelpers.isSameRef(this, value))
 			return true;
 		else
 			return equalsAttributes((AttributeSet4)value);
@@ -469,9 +469,9 @@ public abstract class AttributeSet4 extends IntObjectMap
 
 	public final boolean equalsAttributes(AttributeSet4 that)
 	{
-		if (ChartXmlWriter.isSameRef(null, that))
+		if (RuntimeHelpers.isSameRef(null, that))
 			return false;
-		else if (ChartXmlWriter.isSameRef(this, that))
+		else if (RuntimeHelpers.isSameRef(this, that))
 			return true;
 		else
 			return contentEquals(this, that, null);

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.DateTime;
 import app.codec2.DoubleFormatter;
 import app.codec2.NumberFormats;
@@ -29,11 +29,11 @@ public final class AutoSetting
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (ChartXmlWriter.isSameRef(null, obj))
+		if (RuntimeHelpers.isSameRef(null, obj))
 		{
 			return false;
 		}
-		if (ChartXmlWriter.isSameRef(this, obj))
+		if (RuntimeHelpers.isSameRef(this, obj))
 		{
 			return true;
 		}

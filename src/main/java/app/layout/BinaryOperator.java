@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.StringUtil;
 /**
  * List-marker node started by '-', '+' or '*'. Its type is 15.
  */
@@ -53,7 +52,7 @@ public final class BinaryOperator
       }
 
       if (this.text.length() + pos < formula.length()
-         && !ChartXmlWriter.isSpaceChar(this.text.charAt(this.text.length() - 1))) {
+         && !StringUtil.isSpaceChar(this.text.charAt(this.text.length() - 1))) {
          return false;
       }
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.DocumentUtils2;
 import app.codec2.ReverseStack;
@@ -70,7 +71,7 @@ public final class BookmarkTracker {
 			if (depth == 4) {
 				Comment a = (Comment)nf.findAncestor(19);
 				Comment annotation = (Comment)bc.owner.findAncestor(19);
-				if (!ChartXmlWriter.isSameRef(annotation, a)) sameParaType = false;
+				if (!RuntimeHelpers.isSameRef(annotation, a)) sameParaType = false;
 			}
 		}
 		if (sameParaType) {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.helpers.Calculations;
@@ -220,10 +221,10 @@ public final class BookmarkWriter {
 
         @Override
         public boolean equals(Object obj) {
-            if (ChartXmlWriter.isSameRef(null, obj)) {
+            if (RuntimeHelpers.isSameRef(null, obj)) {
                 return false;
             }
-            if (ChartXmlWriter.isSameRef(this, obj)) {
+            if (RuntimeHelpers.isSameRef(this, obj)) {
                 return true;
             }
             // Only an exact class match can be equal, so subclasses never compare equal.
@@ -257,10 +258,10 @@ public final class BookmarkWriter {
 
         @Override
         public boolean equals(Object obj) {
-            if (ChartXmlWriter.isSameRef(null, obj)) {
+            if (RuntimeHelpers.isSameRef(null, obj)) {
                 return false;
             }
-            if (ChartXmlWriter.isSameRef(this, obj)) {
+            if (RuntimeHelpers.isSameRef(this, obj)) {
                 return true;
             }
             if (obj.getClass() != Bookmark.class) {
@@ -292,10 +293,10 @@ public final class BookmarkWriter {
 
         @Override
         public boolean equals(Object obj) {
-            if (ChartXmlWriter.isSameRef(null, obj)) {
+            if (RuntimeHelpers.isSameRef(null, obj)) {
                 return false;
             }
-            if (ChartXmlWriter.isSameRef(this, obj)) {
+            if (RuntimeHelpers.isSameRef(this, obj)) {
                 return true;
             }
             if (obj.getClass() != PageAnchor.class) {
@@ -337,10 +338,10 @@ public final class BookmarkWriter {
 
         @Override
         public boolean equals(Object obj) {
-            if (ChartXmlWriter.isSameRef(null, obj)) {
+            if (RuntimeHelpers.isSameRef(null, obj)) {
                 return false;
             }
-            if (ChartXmlWriter.isSameRef(this, obj)) {
+            if (RuntimeHelpers.isSameRef(this, obj)) {
                 return true;
             }
             if (obj.getClass() != RangeAnchor.class) {

@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.RuntimeHelpers;
 /**
  * equals and hashCode both read bytes, so changing bytes after the key is placed in a hash map
  * makes the entry unreachable.
@@ -20,10 +19,10 @@ public class ByteArrayKey implements Cloneable
 	@Override
 	public boolean equals(final Object o)
 	{
-		if (app.codec2.ChartXmlWriter.isSameRef(null, o))
+		if (app.codec2.RuntimeHelpers.isSameRef(null, o))
 			return false;
 		
-		if (app.codec2.ChartXmlWriter.isSameRef(this, o))
+		if (app.codec2.RuntimeHelpers.isSameRef(this, o))
 			return true;
 
 		// Exact class check, so a subclass instance never equals a ByteArrayKey.

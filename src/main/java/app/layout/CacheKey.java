@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import java.util.Objects;
 
 public class CacheKey
@@ -15,12 +15,12 @@ public class CacheKey
     @Override
     public boolean equals(Object obj)
     {
-        if (ChartXmlWriter.isSameRef(null, obj))
+        if (RuntimeHelpers.isSameRef(null, obj))
         {
             return false;
         }
 
-        if (ChartXmlWriter.isSameRef(this, obj))
+        if (RuntimeHelpers.isSameRef(this, obj))
         {
             return true;
         }
@@ -36,8 +36,8 @@ public class CacheKey
 
         // Content is compared by PropertyContainer.contentEquals. requireNonNull throws when this
         // key is null and the other object is a different instance.
-        return !ChartXmlWriter.isSameRef(null, other) &&
-            (ChartXmlWriter.isSameRef(this, other) 
+        return !RuntimeHelpers.isSameRef(null, other) &&
+            (RuntimeHelpers.isSameRef(this, other) 
                 || PropertyContainer.contentEquals(Objects.requireNonNull(this.key), other.key, null));
     }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.DoubleFormatter;
 import app.codec2.FontUtils;
 
@@ -73,12 +73,12 @@ public class CircularTime implements Cloneable
 
 	public final boolean isSameAs(CircularTime other)
 	{
-		if (ChartXmlWriter.isSameRef(null, other))
+		if (RuntimeHelpers.isSameRef(null, other))
 		{
 			return false;
 		}
 
-		if (ChartXmlWriter.isSameRef(this, other))
+		if (RuntimeHelpers.isSameRef(this, other))
 		{
 			return true;
 		}
@@ -90,12 +90,12 @@ public class CircularTime implements Cloneable
 	@Override
 	public boolean equals(Object other)
 	{
-		if (ChartXmlWriter.isSameRef(null, other))
+		if (RuntimeHelpers.isSameRef(null, other))
 		{
 			return false;
 		}
 
-		if (ChartXmlWriter.isSameRef(this, other))
+		if (RuntimeHelpers.isSameRef(this, other))
 		{
 			return true;
 		}

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringFormatter;
 import app.codec2.Color2;
 
 public class ColorValue extends CssValue {
@@ -19,7 +19,7 @@ public class ColorValue extends CssValue {
 	@Override
 	public final void appendTo(StringBuilder sb) {
 		// Only red, green and blue are written, each as two hex digits; alpha is dropped.
-		ChartXmlWriter.appendFormatted(sb, "#{0:x2}{1:x2}{2:x2}", 
+		StringFormatter.appendFormatted(sb, "#{0:x2}{1:x2}{2:x2}", 
 				color.r(), color.g(), color.b());
 	}
 	

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.StringUtil;
 
 public final class ComparisonCriterion extends Condition
@@ -48,13 +48,13 @@ public final class ComparisonCriterion extends Condition
 
         if (v2 != null)
         {
-            int cmp = ChartXmlWriter.compareInts(v1.index, v2.index);
+            int cmp = RuntimeHelpers.compareInts(v1.index, v2.index);
 
             // subIndex breaks a tie only when both sides have one. Otherwise equal indices compare
             // as equal.
             if (cmp == 0 && v1.hasSubIndex() && v2.hasSubIndex())
             {
-                cmp = ChartXmlWriter.compareInts(v1.subIndex, v2.subIndex);
+                cmp = RuntimeHelpers.compareInts(v1.subIndex, v2.subIndex);
             }
 
             // Operator codes are 0 equal, 1 greater-than, 2 greater-than-or-equal, 3 less-than and

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.AttributeReader;
-import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
@@ -89,7 +89,7 @@ public final class ConnectorUtil
 			// also needs one of these: the current tag differs from the paragraph's style name, a
 			// list is open, the default style's store differs from the paragraph's, or the style
 			// definition is hidden.
-			boolean headingStyleChange = isEligible && (!StringUtils2.equalsNullSafe(paraFont.styleName, _currentTag) && _currentTag != null || docImporter.inList || (defaultStyle != null && defaultStyle.binding.store != null && !ChartXmlWriter.isSameRef(paraFont.binding.store, defaultStyle.binding.store)) || temp instanceof StyleDefinition && ((StyleDefinition)temp).hidden);
+			boolean headingStyleChange = isEligible && (!StringUtils2.equalsNullSafe(paraFont.styleName, _currentTag) && _currentTag != null || docImporter.inList || (defaultStyle != null && defaultStyle.binding.store != null && !RuntimeHelpers.isSameRef(paraFont.binding.store, defaultStyle.binding.store)) || temp instanceof StyleDefinition && ((StyleDefinition)temp).hidden);
 			// Text boxes, frames and an empty mail-merge collection also force a new section.
 			boolean newSectionByHeading = docImporter.inTextBox || docImporter.inFrame || headingStyleChange || docImporter.importContext.getMailMerge().getCount() == 0;
 			boolean newSectionByMailMerge = group == null && docImporter.pendingDrawables.size() == 0;

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
 import app.codec2.Releasable;
 import app.codec2.StringUtil;
 
@@ -110,7 +109,7 @@ public final class ContentParser implements Releasable {
 				if (!(isSeparator())) {
 					// Leading spaces are dropped. Spaces after content wait in buf and reach
 					// mainBuffer only when another non-space character follows.
-					if (source.getStartIndex() == 0 && ChartXmlWriter.isSpaceChar(source.getSeparator())) {
+					if (source.getStartIndex() == 0 && StringUtil.isSpaceChar(source.getSeparator())) {
 						// spaces are kept only once a token has started
 						if (seenContent) {
 							buf.appendChar(source);
@@ -212,7 +211,7 @@ public final class ContentParser implements Releasable {
 						}
 						char c = source.getSeparator();
 						boolean handled = false;
-						if (ChartXmlWriter.isSpaceChar(c)) {
+						if (StringUtil.isSpaceChar(c)) {
 							if (isRecording()) {
 								appendCurrent();
 							} else if (pendingEscape) {

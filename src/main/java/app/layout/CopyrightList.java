@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.LongList2;
@@ -91,11 +92,11 @@ public class CopyrightList
     @Override
     public boolean equals(final Object obj)
     {
-        if (ChartXmlWriter.isSameRef(null, obj))
+        if (RuntimeHelpers.isSameRef(null, obj))
         {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(this, obj))
+        if (RuntimeHelpers.isSameRef(this, obj))
         {
             return true;
         }
@@ -107,11 +108,11 @@ public class CopyrightList
     }
     public final boolean equalsShape(final CopyrightList other)
     {
-        if (ChartXmlWriter.isSameRef(null, other))
+        if (RuntimeHelpers.isSameRef(null, other))
         {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(this, other))
+        if (RuntimeHelpers.isSameRef(this, other))
         {
             return true;
         }
@@ -773,7 +774,7 @@ public class CopyrightList
                 // direct write to elements.
                 final int n = maxDecendent % vertices.size;
                 final long vertex = ByteUtil.packPoint(decendentValue, ancestorValue);
-                ChartXmlWriter.checkRange(n, 0, vertices.size - 1, "index");
+                RuntimeHelpers.checkRange(n, 0, vertices.size - 1, "index");
                 vertices.elements[n] = vertex;
             }
         }

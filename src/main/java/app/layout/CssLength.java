@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringFormatter;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
@@ -60,7 +60,7 @@ public class CssLength extends CssValue {
       }
 
       args[1] = suffix;
-      ChartXmlWriter.appendFormatted(builder, "{0}{1}", args);
+      StringFormatter.appendFormatted(builder, "{0}{1}", args);
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
@@ -473,7 +473,7 @@ public final class DataPoint3 {
                 }
 
                 if (prefixed) {
-                    ChartXmlWriter.appendFormatted(expression, " {0}", stack.pop());
+                    StringFormatter.appendFormatted(expression, " {0}", stack.pop());
                 }
 
                 numberSeen = false;
@@ -550,7 +550,7 @@ public final class DataPoint3 {
                                 stack.pop();
                             }
 
-                            ChartXmlWriter.appendFormatted(expression, " {0}", token);
+                            StringFormatter.appendFormatted(expression, " {0}", token);
                             // Running out of stack before '(' means an unmatched ')' or ','.
                             if (stack.size() == 0) {
                                 throw new IllegalStateException("ODT formula is wrong");
@@ -567,7 +567,7 @@ public final class DataPoint3 {
                     // A function name under the closed '(' is emitted after its arguments, so
                     // "sin(x)" becomes "x sin".
                     if (ch == ')' && stack.size() > 0 && arityOf(stack.peek().toString()) > 0) {
-                        ChartXmlWriter.appendFormatted(expression, " {0}", stack.pop());
+                        StringFormatter.appendFormatted(expression, " {0}", stack.pop());
                     }
                     inCustomToken = false;
                     break;
@@ -595,7 +595,7 @@ public final class DataPoint3 {
                             char top = (Character) stack.peek();
                             shouldPop = isOperatorChar(top) && precedenceOf(ch) <= precedenceOf(top);
                             if (shouldPop) {
-                                ChartXmlWriter.appendFormatted(expression, "{0} ", stack.pop());
+                                StringFormatter.appendFormatted(expression, "{0} ", stack.pop());
                             }
                         }
 
@@ -635,7 +635,7 @@ public final class DataPoint3 {
                 }
             }
 
-            ChartXmlWriter.appendFormatted(expression, " {0}", value2);
+            StringFormatter.appendFormatted(expression, " {0}", value2);
         }
 
         formula.options = StringUtils2.splitByChar(expression.toString(), ' ');

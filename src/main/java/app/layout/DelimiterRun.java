@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.StringUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtils2;
 
@@ -49,10 +50,10 @@ public final class DelimiterRun implements TreeNode2, Cloneable {
 
 		// Whitespace and punctuation on each side decide whether the run can open, close or do
 		// both.
-		boolean leftFlanking = !ChartXmlWriter.isSpaceChar(after)
-				&& (!ChartXmlWriter.isPunctuation(after) || ChartXmlWriter.isSpaceChar(before) || ChartXmlWriter.isPunctuation(before));
-		boolean rightFlanking = !ChartXmlWriter.isSpaceChar(before)
-				&& (!ChartXmlWriter.isPunctuation(before) || ChartXmlWriter.isSpaceChar(after) || ChartXmlWriter.isPunctuation(after));
+		boolean leftFlanking = !StringUtil.isSpaceChar(after)
+				&& (!ChartXmlWriter.isPunctuation(after) || StringUtil.isSpaceChar(before) || ChartXmlWriter.isPunctuation(before));
+		boolean rightFlanking = !StringUtil.isSpaceChar(before)
+				&& (!ChartXmlWriter.isPunctuation(before) || StringUtil.isSpaceChar(after) || ChartXmlWriter.isPunctuation(after));
 
 		// Bit 1 means left flanking and bit 2 means right flanking, so 3 is both.
 		if(leftFlanking && rightFlanking) {

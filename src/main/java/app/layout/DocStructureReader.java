@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.AttributeTable;
 
 import app.codec2.BinaryReader2;
@@ -107,7 +108,7 @@ public abstract class DocStructureReader {
         int w = (brcFlag & 0x1C0) >> 6;
         // A fresh object replaces the shared default so that setting type and width doesn't change
         // the default itself.
-        if (lineAttributes == null || ChartXmlWriter.isSameRef(lineAttributes, LineAttributes.defaultInstance)) {
+        if (lineAttributes == null || RuntimeHelpers.isSameRef(lineAttributes, LineAttributes.defaultInstance)) {
           lineAttributes = new LineAttributes();
         }
         switch (w) {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.codec2.ArrayUtils2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.CultureDateInfo;
@@ -61,7 +62,7 @@ public class DocumentProperty implements Cloneable
 
                 if (c <= 8)
                 {
-                    ChartXmlWriter.appendFormatted(sb, "_x{0:X4}_", (int)c);
+                    StringFormatter.appendFormatted(sb, "_x{0:X4}_", (int)c);
                 }
                 else
                 {

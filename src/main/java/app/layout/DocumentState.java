@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
@@ -41,7 +42,7 @@ public class DocumentState implements Marker8, Cloneable {
      * side.
      */
     public static boolean isSameStyle(DocumentState first, DocumentState second) {
-        if (ChartXmlWriter.isSameRef(first, second)) {
+        if (RuntimeHelpers.isSameRef(first, second)) {
             return true;
         }
         if (ChartXmlWriter.onlyOneNull(first, second)) {
@@ -56,13 +57,13 @@ public class DocumentState implements Marker8, Cloneable {
      * both sides. Two null names count as equal.
      */
     public static boolean isSameFont(DocumentState first, DocumentState second) {
-        if (ChartXmlWriter.isSameRef(first, second)) {
+        if (RuntimeHelpers.isSameRef(first, second)) {
             return true;
         }
-        if (ChartXmlWriter.isSameRef(null, first)) {
+        if (RuntimeHelpers.isSameRef(null, first)) {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(null, second)) {
+        if (RuntimeHelpers.isSameRef(null, second)) {
             return false;
         }
         for (int i : ChartDefaults2.extendedKeys) {

@@ -1,8 +1,7 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.codec2.BinaryReader2;
-import app.codec2.ChartXmlWriter;
-
 public class DrawingGroupRecord extends Box {
     public int shapeCount;
     public int spidLast;
@@ -29,9 +28,9 @@ public class DrawingGroupRecord extends Box {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ChartXmlWriter.appendFormatted(sb, "{0}\n", super.toString());
+        StringFormatter.appendFormatted(sb, "{0}\n", super.toString());
         // spidLast is printed in hexadecimal.
-        ChartXmlWriter.appendFormatted(sb, "ShapeCount:{0}, SpidLast:{1:X}\n", shapeCount, spidLast);
+        StringFormatter.appendFormatted(sb, "ShapeCount:{0}, SpidLast:{1:X}\n", shapeCount, spidLast);
 
         return sb.toString();
     }

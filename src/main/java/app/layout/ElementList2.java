@@ -1,11 +1,10 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
-
 public class ElementList2 implements Iterable<CssValue> {
 	public ArrayList<CssValue> items = new ArrayList<CssValue>();
 
@@ -29,8 +28,8 @@ public class ElementList2 implements Iterable<CssValue> {
 
 	public final boolean sameItems(ElementList2 that) {
 		// A null argument is never equal, even to an empty list.
-		if (ChartXmlWriter.isSameRef(null, that)) return false;
-		if (ChartXmlWriter.isSameRef(this, that)) return true;
+		if (RuntimeHelpers.isSameRef(null, that)) return false;
+		if (RuntimeHelpers.isSameRef(this, that)) return true;
 
 		if (items.size() != that.items.size()) return false;
 
@@ -44,8 +43,8 @@ public class ElementList2 implements Iterable<CssValue> {
 
 	@Override
 	public boolean equals(Object o) {
-		if (ChartXmlWriter.isSameRef(null, o)) return false;
-		if (ChartXmlWriter.isSameRef(this, o)) return true;
+		if (RuntimeHelpers.isSameRef(null, o)) return false;
+		if (RuntimeHelpers.isSameRef(this, o)) return true;
 
 		ElementList2 that = ElementList2.class.isInstance(o) ? (ElementList2)o : null;
 		if (that == null)

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.KnownColors;
 import app.codec2.MathUtil;
@@ -82,7 +83,7 @@ public final class ElementStyler {
                 // Afterwards, level is the length of the prefix shared by path and the tracker
                 // stack, compared by reference.
                 for (level = 0; level < size && level < tracker.elements.size()
-                        && ChartXmlWriter.isSameRef(path[level], tracker.elements.get(level)); level++) {
+                        && RuntimeHelpers.isSameRef(path[level], tracker.elements.get(level)); level++) {
                 }
                 // Only entries past the shared prefix are popped, and only the missing ancestors
                 // are pushed, so consecutive calls under the same parents reuse the tracker's

@@ -1,8 +1,8 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.TextUtils2;
 
-import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
 import app.codec2.ReferenceUtils;
 import java.util.Map;
@@ -327,7 +327,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
             }
             cursor.seekOrThrow(first);
             while (true) {
-                if (ChartXmlWriter.isSameRef(cursor.skipDeleted(), stop)) {
+                if (RuntimeHelpers.isSameRef(cursor.skipDeleted(), stop)) {
                     break;
                 }
                 tracker.process((Span) cursor.skipDeleted());

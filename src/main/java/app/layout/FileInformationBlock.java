@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
@@ -1242,12 +1243,12 @@ public final class FileInformationBlock {
         // Reflection failures are rethrown as an unchecked exception.
         try {
             StringBuilder builder = new StringBuilder();
-            ChartXmlWriter.appendFormatted(builder, "{0} Start\n", "FIB");
+            StringFormatter.appendFormatted(builder, "{0} Start\n", "FIB");
             for (Field field : this.getClass().getFields()) {
                 String name = field.getName();
-                ChartXmlWriter.appendFormatted(builder, "{0}:{1}, 0x{1:X}\n", name, field.get(this));
+                StringFormatter.appendFormatted(builder, "{0}:{1}, 0x{1:X}\n", name, field.get(this));
             }
-            ChartXmlWriter.appendFormatted(builder, "{0} End", "FIB");
+            StringFormatter.appendFormatted(builder, "{0} End", "FIB");
             return builder.toString();
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -6,7 +6,6 @@ import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.CharStreamReader;
-import app.codec2.ChartXmlWriter;
 import app.codec2.TextCodec;
 import app.layout.core.CommonUtil;
 import app.layout.core.CompiledRegex;
@@ -779,7 +778,7 @@ public final class FileTypeDetector
 				currentNulRun = 0;
 			totalChars++;
 
-			if (ChartXmlWriter.isSpaceChar(c) || c == '\n' || c == 0x0085 || c == ',' || c == ';' || c == '|' || c == '\u000c' || c == '\u0007')
+			if (StringUtil.isSpaceChar(c) || c == '\n' || c == 0x0085 || c == ',' || c == ';' || c == '|' || c == '\u000c' || c == '\u0007')
 			{
 				if (wordRunLength != 0) // possible word ends.
 				{

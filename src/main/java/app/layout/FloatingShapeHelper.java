@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.ElementList;
 import app.codec2.FontUtils;
 import app.codec2.Rect2;
@@ -505,14 +505,14 @@ public final class FloatingShapeHelper {
 
                             if (pL.isEmpty() && pR.isEmpty()) {
                                 // remove the region
-                                ChartXmlWriter.checkRange(idxTarget, 0, freeRegions.size - 1, "index");
+                                RuntimeHelpers.checkRange(idxTarget, 0, freeRegions.size - 1, "index");
                                 // Removal shifts the later regions down by one and nulls the freed
                                 // slot at the end.
                                 int last = freeRegions.size - 1;
                                 freeRegions.size = last;
                                 if (idxTarget < last) {
                                     Rect2[] items = freeRegions.items;
-                                    ChartXmlWriter.copyArray(items, idxTarget + 1, items, idxTarget, last - idxTarget);
+                                    RuntimeHelpers.copyArray(items, idxTarget + 1, items, idxTarget, last - idxTarget);
                                 }
                                 freeRegions.items[freeRegions.size] = null;
                             } else if (!pL.isEmpty() && !pR.isEmpty()) {
@@ -521,12 +521,12 @@ public final class FloatingShapeHelper {
                                 // The right side is inserted right after the left side, shifting
                                 // the later regions up.
                                 int next = idxTarget + 1;
-                                ChartXmlWriter.checkRange(next, 0, freeRegions.size, "index");
+                                RuntimeHelpers.checkRange(next, 0, freeRegions.size, "index");
                                 freeRegions.ensureCapacity(freeRegions.size + 1);
                                 int count = freeRegions.size;
                                 if (next < count) {
                                     Rect2[] items = freeRegions.items;
-                                    ChartXmlWriter.copyArray(items, next, items, next + 1, count - next);
+                                    RuntimeHelpers.copyArray(items, next, items, next + 1, count - next);
                                 }
                                 freeRegions.items[next] = pR;
                                 freeRegions.size++;

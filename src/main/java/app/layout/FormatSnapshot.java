@@ -1,8 +1,8 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.AdjustableShape;
 
-import app.codec2.ChartXmlWriter;
 import app.codec2.IdentitySet;
 import app.chart2.ByteUtil;
 
@@ -51,7 +51,7 @@ public class FormatSnapshot implements Cloneable, Comparable
     @Override
     public int compareTo(final Object o) {
         final FormatSnapshot rhs = (FormatSnapshot) o;
-        return ChartXmlWriter.compareInts(this.index, rhs.index);
+        return RuntimeHelpers.compareInts(this.index, rhs.index);
     }
 
     /**
@@ -80,7 +80,7 @@ public class FormatSnapshot implements Cloneable, Comparable
     public boolean equals(final Object o) {
         // A fresh IdentitySet is used on each call, so the deep comparison never reuses visited
         // pairs from another call.
-        return !ChartXmlWriter.isSameRef(null, o) && (ChartXmlWriter.isSameRef(this, o) || (FormatSnapshot.class == o.getClass() && this.isSameAs((FormatSnapshot) o, new IdentitySet())));
+        return !RuntimeHelpers.isSameRef(null, o) && (RuntimeHelpers.isSameRef(this, o) || (FormatSnapshot.class == o.getClass() && this.isSameAs((FormatSnapshot) o, new IdentitySet())));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringFormatter;
 import app.codec2.TextCodec;
 
 /**
@@ -125,7 +125,7 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
                 next = next.previousSibling;
                 ++position;
             }
-            ChartXmlWriter.appendFormatted(sb, "{0}{1}", current == this ? "" : ".", position);
+            StringFormatter.appendFormatted(sb, "{0}{1}", current == this ? "" : ".", position);
             current = current.getParentNode();
         }
 

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.FontHelper;
 import app.codec2.ReverseStack;
 import java.util.ArrayList;
@@ -208,7 +208,7 @@ public final class FormulaLayout {
 
          // Computed before moving on, so the loop stops only after lastNode itself has been
          // processed.
-         boolean atLast = ChartXmlWriter.isSameRef(this.lastNode, this.cursor.take());
+         boolean atLast = RuntimeHelpers.isSameRef(this.lastNode, this.cursor.take());
          tracker.push(span);
          if(span instanceof IndexedNode) {
             if(!(span instanceof ReferenceSpan) && !(span instanceof CellFormat)) {
@@ -404,7 +404,7 @@ public final class FormulaLayout {
 
             // reconcileNode may move the cursor, so it is re-seated on the span before stepping
             // back.
-            if(!ChartXmlWriter.isSameRef(span, this.cursor.take())) {
+            if(!RuntimeHelpers.isSameRef(span, this.cursor.take())) {
                this.cursor.seekOrThrow(span);
             }
          } while(this.cursor.movePrevious());
@@ -732,7 +732,7 @@ public final class FormulaLayout {
                this.firstNode = (Span)this.cursor.take();
             }
 
-            if(this.depth == 0 && this.cursor.isCurrentTail() && ChartXmlWriter.isSameRef(this.firstNode, this.cursor.take())) {
+            if(this.depth == 0 && this.cursor.isCurrentTail() && RuntimeHelpers.isSameRef(this.firstNode, this.cursor.take())) {
                this.firstNode.getTypeCode();
             }
          } else {

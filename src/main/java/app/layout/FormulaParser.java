@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
@@ -111,7 +110,7 @@ public final class FormulaParser {
                     int scanState;
                     boolean stopScan = false;
                     char nextChar = formulaParser.lexer.currentChar();
-                    if (ChartXmlWriter.isSpaceChar(nextChar)) {
+                    if (StringUtil.isSpaceChar(nextChar)) {
                         scanState = 1;
                     } else {
                         boolean isDelimiter;

@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.RuntimeHelpers;
 public final class FrameSortKey implements Comparable {
 
     public int order;
@@ -72,6 +71,6 @@ public final class FrameSortKey implements Comparable {
     @Override
     public final int compareTo(Object obj) {
         FrameSortKey other = (FrameSortKey) obj;
-        return sortColumn != other.sortColumn ? ChartXmlWriter.compareInts(sortColumn, other.sortColumn) : sortRow != other.sortRow ? ChartXmlWriter.compareInts(sortRow, other.sortRow) : ChartXmlWriter.compareInts(order, other.order);
+        return sortColumn != other.sortColumn ? RuntimeHelpers.compareInts(sortColumn, other.sortColumn) : sortRow != other.sortRow ? RuntimeHelpers.compareInts(sortRow, other.sortRow) : RuntimeHelpers.compareInts(order, other.order);
     }
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringFormatter;
 import app.codec2.NameTable;
 import app.codec2.RegexMatcher;
 import app.codec2.StringDictionary;
@@ -187,10 +187,10 @@ public class GreetingLine extends FieldInstruction2 implements TextSource2, Name
       final int id2 = GreetingLine.nameTable.indexOf(oh.name.toUpperCase());
 
       if (id2 == 5 || id2 == 6) {
-         ChartXmlWriter.appendFormatted(this.buffer, "<<_and {0}_>>", oh.name);
+         StringFormatter.appendFormatted(this.buffer, "<<_and {0}_>>", oh.name);
          return StringUtils2.format("and {0}", value);
       }
-      ChartXmlWriter.appendFormatted(this.buffer, "<<_{0}_>>", oh.name);
+      StringFormatter.appendFormatted(this.buffer, "<<_{0}_>>", oh.name);
       return value;
    }
 

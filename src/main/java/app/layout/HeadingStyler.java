@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
 import app.codec2.IdentitySet;
@@ -287,7 +287,7 @@ public final class HeadingStyler extends ElementHandler4 {
                                 existing = this.parentContext.styles.findByName(candidateName, false);
                                 candidateName = StringUtils2.format("{0}_{1}", name, suffix);
                                 suffix++;
-                            } while(existing != null && (ChartXmlWriter.isSameRef(existing, style) || existing.isVisible() || !existing.isEqualTo(style, new IdentitySet<>())));
+                            } while(existing != null && (RuntimeHelpers.isSameRef(existing, style) || existing.isVisible() || !existing.isEqualTo(style, new IdentitySet<>())));
 
                             // When an equivalent style is reused, the newly created one is removed
                             // from the collection.

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringFormatter;
 import app.codec2.StringUtil;
 
 public final class HyperlinkField {
@@ -55,19 +55,19 @@ public final class HyperlinkField {
 		StringBuilder builder = new StringBuilder();
 		builder.append(" HYPERLINK ");
 		if (StringUtil.hasText(this.address)) {
-			ChartXmlWriter.appendFormatted(builder, "{0} ", Checks.quote(this.address));
+			StringFormatter.appendFormatted(builder, "{0} ", Checks.quote(this.address));
 		}
 
 		if (StringUtil.hasText(this.anchor)) {
-			ChartXmlWriter.appendFormatted(builder, "\\l {0} ", Checks.quoteSwitchArg(this.anchor));
+			StringFormatter.appendFormatted(builder, "\\l {0} ", Checks.quoteSwitchArg(this.anchor));
 		}
 
 		if (StringUtil.hasText(this.tooltip)) {
-			ChartXmlWriter.appendFormatted(builder, "\\o {0} ", Checks.quoteSwitchArg(this.tooltip));
+			StringFormatter.appendFormatted(builder, "\\o {0} ", Checks.quoteSwitchArg(this.tooltip));
 		}
 
 		if (StringUtil.hasText(this.target)) {
-			ChartXmlWriter.appendFormatted(builder, "\\t {0} ", Checks.quoteSwitchArg(this.target));
+			StringFormatter.appendFormatted(builder, "\\t {0} ", Checks.quoteSwitchArg(this.target));
 		}
 
 		return builder.toString();

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.codec2.BinaryReader2;
-import app.codec2.ChartXmlWriter;
 import app.chart2.ByteUtil;
 import java.util.ArrayList;
 
@@ -60,13 +60,13 @@ public class IdClusterRecord extends Box
     {
         StringBuilder sb = new StringBuilder();
 
-        ChartXmlWriter.appendFormatted(sb, "{0}\n", super.toString());
-        ChartXmlWriter.appendFormatted(sb, "SpidMax:{0:X}, FidclCount:{1}, ShapeCount:{2}, DrawingCount:{3}\n", Integer.valueOf(this.spidMax),
+        StringFormatter.appendFormatted(sb, "{0}\n", super.toString());
+        StringFormatter.appendFormatted(sb, "SpidMax:{0:X}, FidclCount:{1}, ShapeCount:{2}, DrawingCount:{3}\n", Integer.valueOf(this.spidMax),
                 Integer.valueOf(this.fidclList.size()), Integer.valueOf(this.shapeCount), Integer.valueOf(this.drawingCount));
 
         for (int i = 0; i < this.fidclList.size(); i++)
         {
-            ChartXmlWriter.appendFormatted(sb, "{0}\n", this.fidclList.get(i).toString());
+            StringFormatter.appendFormatted(sb, "{0}\n", this.fidclList.get(i).toString());
         }
 
         return sb.toString();

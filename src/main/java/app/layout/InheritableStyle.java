@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.Color2;
 import app.codec2.StringUtils2;
 
@@ -118,10 +118,10 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
 
     @Override public boolean equals(Object obj)
     {
-    	if (ChartXmlWriter.isSameRef(null, obj))
+    	if (RuntimeHelpers.isSameRef(null, obj))
             return false;
 
-        if (ChartXmlWriter.isSameRef(this, obj))
+        if (RuntimeHelpers.isSameRef(this, obj))
             return true;
 
         // Exact class match, so an instance of a subclass never equals a plain InheritableStyle.
@@ -135,10 +135,10 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
     {
         try
         {
-        	if (ChartXmlWriter.isSameRef(null, another))
+        	if (RuntimeHelpers.isSameRef(null, another))
                 return false;
 
-            if (ChartXmlWriter.isSameRef(this, another))
+            if (RuntimeHelpers.isSameRef(this, another))
                 return true;
 
             // Level and properties are compared through the inheritance chain. The string fields

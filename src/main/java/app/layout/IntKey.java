@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.NumberFormats;
 
 public class IntKey extends AbstractElement {
@@ -16,7 +16,7 @@ public class IntKey extends AbstractElement {
      */
     @Override
     public boolean equals(Object obj) {
-        return !ChartXmlWriter.isSameRef(null, obj) && (ChartXmlWriter.isSameRef(this, obj) || obj.getClass() == IntKey.class && this.value == ((IntKey) obj).value);
+        return !RuntimeHelpers.isSameRef(null, obj) && (RuntimeHelpers.isSameRef(this, obj) || obj.getClass() == IntKey.class && this.value == ((IntKey) obj).value);
     }
 
     @Override

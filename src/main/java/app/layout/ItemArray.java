@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.RuntimeHelpers;
 public final class ItemArray {
 	public static TextRun[] EMPTY = new TextRun[0];
 	public TextRun[] items;
@@ -11,7 +10,7 @@ public final class ItemArray {
 	 * Fixed starting capacity of 16; size starts at 0.
 	 */
 	public ItemArray() {
-		ChartXmlWriter.checkNonNegative(16, "capacity");
+		RuntimeHelpers.checkNonNegative(16, "capacity");
 
 		this.items = new TextRun[16];
 	}

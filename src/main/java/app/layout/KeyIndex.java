@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.RuntimeHelpers;
 public final class KeyIndex
 {
 	public KeyIndex(Key key, int index)
@@ -13,9 +12,9 @@ public final class KeyIndex
 	public final boolean equals(Object other)
 	{
 		// null never matches. The exact-class test means only KeyIndex instances compare equal.
-		if (ChartXmlWriter.isSameRef(null, other))
+		if (RuntimeHelpers.isSameRef(null, other))
 			return false;
-		if (ChartXmlWriter.isSameRef(this, other))
+		if (RuntimeHelpers.isSameRef(this, other))
 			return true;
 		if (other.getClass() != KeyIndex.class)
 			return false;

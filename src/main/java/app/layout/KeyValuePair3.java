@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
@@ -20,9 +20,9 @@ public class KeyValuePair3 {
      * null-safely.
      */
     public final boolean matchesPair(KeyValuePair3 k) {
-        if (ChartXmlWriter.isSameRef(k, null)) {
+        if (RuntimeHelpers.isSameRef(k, null)) {
             return false;
-        } else if (ChartXmlWriter.isSameRef(k, this)) {
+        } else if (RuntimeHelpers.isSameRef(k, this)) {
             return true;
         } else {
             return (StringUtils2.equalsNullSafe(k.key, key) && (StringUtils2.equalsNullSafe(k.value, value)));
@@ -32,9 +32,9 @@ public class KeyValuePair3 {
 
     @Override
     public boolean equals(Object obj) {
-        if (ChartXmlWriter.isSameRef(obj, null)) {
+        if (RuntimeHelpers.isSameRef(obj, null)) {
             return false;
-        } else if (ChartXmlWriter.isSameRef(obj, this)) {
+        } else if (RuntimeHelpers.isSameRef(obj, this)) {
             return true;
         } else if (obj.getClass() != KeyValuePair3.class) {
             return false;

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.CharBuffer2;
 import app.codec2.ChartXmlWriter;
 import app.helpers.Calculations;
@@ -42,8 +43,8 @@ public final class LabelBuilder {
     if (this.buffer.length > actualLength) {
       // Remove everything after the last offset.
       final int count = this.buffer.length - actualLength;
-      ChartXmlWriter.checkNonNegative(actualLength, "index");
-      ChartXmlWriter.checkNonNegative(count, "count");
+      RuntimeHelpers.checkNonNegative(actualLength, "index");
+      RuntimeHelpers.checkNonNegative(count, "count");
       final int end = actualLength + count;
       if (end > this.buffer.length) {
         throw new IllegalArgumentException("The given index or/and count specify an invalid offset length.");

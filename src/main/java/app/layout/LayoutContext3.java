@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.IntHashMap;
 import app.codec2.LabelHelper;
 import app.codec2.SortedParallelMap;
@@ -66,7 +66,7 @@ public final class LayoutContext3 {
 				second instanceof Document) {
 			DocumentState m1 = first.getMetadata(),
 					m2 = second.getMetadata();
-			if (!ChartXmlWriter.isSameRef(m1, m2)) {
+			if (!RuntimeHelpers.isSameRef(m1, m2)) {
 				for (int k : ChartDefaults2.extendedKeys) {
 					FontReference al1 = new FontReference(k),
 					al2 = new FontReference(k);

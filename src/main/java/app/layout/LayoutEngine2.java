@@ -1,10 +1,11 @@
 package app.layout;
 
+import app.codec2.StringUtil;
+import app.codec2.RuntimeHelpers;
 import app.codec2.ShapeFilter;
 import app.codec2.TextUtils2;
 
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtils2;
 import java.util.ArrayList;
@@ -290,7 +291,7 @@ public final class LayoutEngine2 extends TreeNode4 {
                int index;
                for (index = 0; index < text.length(); ++index) {
                   char ch = text.charAt(index);
-                  if (!ChartXmlWriter.isSpaceChar(ch) && ch != '!' && ch != ',' && ch != '.' && ch != '?' && ch != 161 && ch != 191 && ch != ':' && ch != ';') {
+                  if (!StringUtil.isSpaceChar(ch) && ch != '!' && ch != ',' && ch != '.' && ch != '?' && ch != 161 && ch != 191 && ch != ':' && ch != ';') {
                      break;
                   }
                }
@@ -818,7 +819,7 @@ public final class LayoutEngine2 extends TreeNode4 {
             // Unlinks the first list node that matches this index and leaves the rest of the list
             // as it was.
             while (current != null) {
-               if (!ChartXmlWriter.isSameRef(current.value, index)) {
+               if (!RuntimeHelpers.isSameRef(current.value, index)) {
                   previous = current;
                   current = current.next;
                   continue;

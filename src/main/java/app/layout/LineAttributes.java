@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import android.graphics.Color;
-import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.ColorMath;
 import app.codec2.ColorUtil;
@@ -391,8 +391,8 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
 
     @Override
     public boolean equals(Object obj) {
-        if (ChartXmlWriter.isSameRef(null, obj)) return false;
-        if (ChartXmlWriter.isSameRef(this, obj)) return true;
+        if (RuntimeHelpers.isSameRef(null, obj)) return false;
+        if (RuntimeHelpers.isSameRef(this, obj)) return true;
         // Requires the exact class, so a subclass instance never equals a LineAttributes.
         if (obj.getClass() != LineAttributes.class) return false;
         return isEqualTo((LineAttributes) obj);
@@ -420,8 +420,8 @@ public class LineAttributes extends ResourceHolder implements Copyable3, Cloneab
 
     public boolean isEqualTo(LineAttributes other) {
         try {
-            if (ChartXmlWriter.isSameRef(null, other)) return false;
-            if (ChartXmlWriter.isSameRef(this, other)) return true;
+            if (RuntimeHelpers.isSameRef(null, other)) return false;
+            if (RuntimeHelpers.isSameRef(this, other)) return true;
 
             // Type, width, color, distance, hidden flag and shadow are compared as resolved
             // through parents. Font fields, altText and explicit are compared as stored.

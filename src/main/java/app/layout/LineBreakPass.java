@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import java.util.ArrayList;
@@ -242,7 +241,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 					if (!gotText) {
 						for (int i = 0; i < span.text.length(); ++i) {
 							char ch = span.text.charAt(i);
-							boolean stop = ch == '\f' || ch == '\16' || ChartXmlWriter.isSpaceChar(ch);
+							boolean stop = ch == '\f' || ch == '\16' || StringUtil.isSpaceChar(ch);
 							if (!stop && !span.hasMarkup()) {
 								computedLevel = this.resolver.findIndexForNode(span, target, paragraph);
 								gotText = true;

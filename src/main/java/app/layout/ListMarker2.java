@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
 public final class ListMarker2 implements DataSource {
@@ -142,7 +142,7 @@ public final class ListMarker2 implements DataSource {
             int i = start;
             for (i = start; i != end; i += step) {
               char c = t.charAt(i);
-              found = !ChartXmlWriter.isSpaceChar(c) && c != '\f' && c != '\u000e';
+              found = !StringUtil.isSpaceChar(c) && c != '\f' && c != '\u000e';
               if (found)
                 break;
             }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.codec2.ChartXmlWriter;
 
 public final class LiteralText extends CssValue {
@@ -20,6 +21,6 @@ public final class LiteralText extends CssValue {
      */
     @Override
     public final void appendTo(StringBuilder sb) {
-        ChartXmlWriter.appendFormatted(sb, "'{0}'", ChartXmlWriter.escapeChar(this.text, '\''));
+        StringFormatter.appendFormatted(sb, "'{0}'", ChartXmlWriter.escapeChar(this.text, '\''));
     }
 }

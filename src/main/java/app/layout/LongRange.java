@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.DoubleFormatter;
 import app.codec2.FixedVector;
 import app.codec2.FontUtils;
@@ -49,9 +49,9 @@ public final class LongRange {
   }
 
   @Override public boolean equals(Object o) {
-    if (ChartXmlWriter.isSameRef(null, o)) {
+    if (RuntimeHelpers.isSameRef(null, o)) {
       return false;
-    } else if (ChartXmlWriter.isSameRef(this, o)) {
+    } else if (RuntimeHelpers.isSameRef(this, o)) {
       return true;
     } else {
       // Exact class match; null and other types are never equal.

@@ -1,10 +1,10 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
-import app.codec2.ChartXmlWriter;
 import app.codec2.TextCodec;
 import app.codec2.DataWriter;
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public final class LzssCodec {
             int startIndex = 1;
             for (ColorIndexData indexData : nodeSpan.children) {
                 byte[] byteE = indexData.data;
-                ChartXmlWriter.copyArray(byteE, 0, data, startIndex, byteE.length);
+                RuntimeHelpers.copyArray(byteE, 0, data, startIndex, byteE.length);
                 startIndex += indexData.data.length;
             }
             writer.sink.write(data, 0, dataLen);

@@ -1,8 +1,8 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.codec2.NodeIterable;
 
-import app.codec2.ChartXmlWriter;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtils2;
 
@@ -448,7 +448,7 @@ public abstract class Node2 implements Cloneable {
                 firstChild = firstChild.nextSibling;
             }
 
-            ChartXmlWriter.appendFormatted(sb,
+            StringFormatter.appendFormatted(sb,
                     "{0}{1}",
                     Current == this ? "" : ".",
                     index);

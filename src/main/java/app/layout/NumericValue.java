@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 
 public abstract class NumericValue implements Cloneable, Comparable {
@@ -66,7 +67,7 @@ public abstract class NumericValue implements Cloneable, Comparable {
         int compare = ChartXmlWriter.compareDoubles(toDouble(), v2 == null ? -Double.MAX_VALUE : v2.toDouble());
         if (compare == 0) {
             // Ties are broken by start in reverse, so the larger start sorts first.
-            compare = ChartXmlWriter.compareInts(v2.start, this.start);
+            compare = RuntimeHelpers.compareInts(v2.start, this.start);
         }
         return compare;
     }

@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.RuntimeHelpers;
 public class PageMargins implements Cloneable {
     public int top;
 
@@ -33,10 +32,10 @@ public class PageMargins implements Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        if (ChartXmlWriter.isSameRef(null, obj))
+        if (RuntimeHelpers.isSameRef(null, obj))
             return false;
 
-        if (ChartXmlWriter.isSameRef(this, obj))
+        if (RuntimeHelpers.isSameRef(this, obj))
             return true;
 
         // An exact class match is required, so subclass instances never equal a PageMargins.
@@ -45,8 +44,8 @@ public class PageMargins implements Cloneable {
 
         var other = (PageMargins)obj;
 
-        return !ChartXmlWriter.isSameRef(null, other)
-                && (ChartXmlWriter.isSameRef(this, other)
+        return !RuntimeHelpers.isSameRef(null, other)
+                && (RuntimeHelpers.isSameRef(this, other)
                 || other.left == this.left
                 && other.top == this.top
                 && other.right == this.right

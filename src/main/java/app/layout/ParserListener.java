@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.StringUtil;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
 import app.codec2.TextMeasurer;
 import java.util.ArrayList;
@@ -328,7 +328,7 @@ public final class ParserListener {
                                 for (int index = 0; index < text.length(); index++) {
                                     char c = text.charAt(index);
 
-                                    if (ChartXmlWriter.isSpaceChar(c) || (c == '-')) {
+                                    if (StringUtil.isSpaceChar(c) || (c == '-')) {
                                         if (wordState.enabled) {
                                             // The separator itself is never part of a word's
                                             // width, but the whole run, spaces included, is added

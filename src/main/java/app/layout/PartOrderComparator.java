@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.FieldOps2;
 import app.codec2.StringUtils2;
 
@@ -32,6 +32,6 @@ public final class PartOrderComparator implements Comparator {
         }
         int intValue = FieldOps2.getOrDefault(PART_ORDER, str, 3).intValue();
         int intValue2 = FieldOps2.getOrDefault(PART_ORDER, str2, 3).intValue();
-        return intValue == intValue2 ? StringUtils2.compareStrings(str, str2) : ChartXmlWriter.compareInts(intValue, intValue2);
+        return intValue == intValue2 ? StringUtils2.compareStrings(str, str2) : RuntimeHelpers.compareInts(intValue, intValue2);
     }
 }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 
 import java.util.ArrayList;
@@ -249,7 +250,7 @@ public final class PathNode {
         @Override
         public final int compare(String left, String right) {
             int result;
-            if (app.codec2.ChartXmlWriter.isSameRef(left, right)) {
+            if (app.codec2.RuntimeHelpers.isSameRef(left, right)) {
                 result = 0;
             } else {
                 int cmp = app.codec2.StringUtils2.compareWithMode(left, right, 3);

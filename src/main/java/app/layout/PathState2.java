@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.IntStack2;
 
 public class PathState2 extends Object implements Copyable3 {
@@ -33,7 +33,7 @@ public class PathState2 extends Object implements Copyable3 {
   public boolean equals(Object obj) {
     // The class must be exactly PathState2, so subclasses never compare equal. Both list and kind
     // must match.
-    return !ChartXmlWriter.isSameRef(null, obj) && (ChartXmlWriter.isSameRef(this, obj) || (obj.getClass() == PathState2.class && this.list.equals(((PathState2) obj).list) && ((PathState2) obj).kind == this.kind));
+    return !RuntimeHelpers.isSameRef(null, obj) && (RuntimeHelpers.isSameRef(this, obj) || (obj.getClass() == PathState2.class && this.list.equals(((PathState2) obj).list) && ((PathState2) obj).kind == this.kind));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringFormatter;
 import app.codec2.NumberFormats;
 
 /**
@@ -24,6 +24,6 @@ public final class PercentLength extends CssValue {
    public final void appendTo(StringBuilder b) {
       String v = NumberFormats.formatTwoDecimals(this.percent);
       // Writes the formatted number followed by '%'.
-      ChartXmlWriter.appendFormatted(b, "{0}%", v);
+      StringFormatter.appendFormatted(b, "{0}%", v);
    }
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.layout.codec2.UnitConverter;
 
 public class Percentage implements Cloneable {
@@ -32,17 +32,17 @@ public class Percentage implements Cloneable {
 
     @Override
     public boolean equals(Object obj) {
-        if (ChartXmlWriter.isSameRef((Object)null, obj)) {
+        if (RuntimeHelpers.isSameRef((Object)null, obj)) {
             return false;
-        } else if (ChartXmlWriter.isSameRef(this, obj)) {
+        } else if (RuntimeHelpers.isSameRef(this, obj)) {
             return true;
         } else if (obj.getClass() != Percentage.class) {
             return false;
         } else {
             Percentage other = (Percentage)obj;
-            if (ChartXmlWriter.isSameRef((Object)null, other)) {
+            if (RuntimeHelpers.isSameRef((Object)null, other)) {
                 return false;
-            } else if (!ChartXmlWriter.isSameRef(this, other) && other.hundredths != this.hundredths) {
+            } else if (!RuntimeHelpers.isSameRef(this, other) && other.hundredths != this.hundredths) {
                 return false;
             } else {
                 return true;

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.layout.common.DoubleList;
 import app.codec2.FieldOps2;
 import app.layout.common.IntMap;
@@ -245,8 +245,8 @@ public class PointCollection implements Iterable<CellFormat> {
               // value selects the exclusive one.
               int inclusive = quartileMethod == 0 ? 1 : 0;
               int count = group.count;
-              ChartXmlWriter.checkNonNegative(0, "index");
-              ChartXmlWriter.checkNonNegative(count, "count");
+              RuntimeHelpers.checkNonNegative(0, "index");
+              RuntimeHelpers.checkNonNegative(count, "count");
               int end = count + 0;
               if (end > group.count)
                 throw new IllegalArgumentException(

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
@@ -101,8 +102,8 @@ public final class PreferredWidth
     public final boolean sameAs(PreferredWidth other)
     {
         // A null other is never equal.
-        if(ChartXmlWriter.isSameRef(null, other)) return false;
-        if(ChartXmlWriter.isSameRef(this, other)) return true;
+        if(RuntimeHelpers.isSameRef(null, other)) return false;
+        if(RuntimeHelpers.isSameRef(this, other)) return true;
 
         return other.effectiveKind == effectiveKind && other.value == value;
     }
@@ -110,8 +111,8 @@ public final class PreferredWidth
     @Override
     public final boolean equals(Object obj)
     {
-        if(ChartXmlWriter.isSameRef(null, obj)) return false;
-        if(ChartXmlWriter.isSameRef(this, obj)) return true;
+        if(RuntimeHelpers.isSameRef(null, obj)) return false;
+        if(RuntimeHelpers.isSameRef(this, obj)) return true;
 
         // Requires the exact class, so equals stays symmetric with sameAs.
         if(obj.getClass() != PreferredWidth.class) return false;

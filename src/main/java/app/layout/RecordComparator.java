@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import java.util.Comparator;
 
 public final class RecordComparator implements Comparator {
@@ -9,6 +9,6 @@ public final class RecordComparator implements Comparator {
       // Compares widths only. Arguments that are not GlyphMetrics throw ClassCastException.
       GlyphMetrics firstMetrics = (GlyphMetrics)first;
       GlyphMetrics secondMetrics = (GlyphMetrics)second;
-      return ChartXmlWriter.compareInts(firstMetrics.width, secondMetrics.width);
+      return RuntimeHelpers.compareInts(firstMetrics.width, secondMetrics.width);
    }
 }

@@ -1,9 +1,9 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.PropertyBag;
-import app.codec2.ChartXmlWriter;
 import java.util.Collection;
 
 public final class RtfLinkField
@@ -86,12 +86,12 @@ public final class RtfLinkField
      */
     public static String toLinkField(final EmbeddedObject object) throws Exception {
         final StringBuilder code = new StringBuilder();
-        ChartXmlWriter.appendFormatted(code, " LINK {0} {1} {2} ", new Object[] { object.getClassName(), Checks.formatArgument(object.getDisplayName()), Checks.formatArgument(object.getLabel()) });
+        StringFormatter.appendFormatted(code, " LINK {0} {1} {2} ", new Object[] { object.getClassName(), Checks.formatArgument(object.getDisplayName()), Checks.formatArgument(object.getLabel()) });
         if (object.isVisible()) {
-            ChartXmlWriter.appendFormatted(code, "{0} ", new Object[] { "\\a" });
+            StringFormatter.appendFormatted(code, "{0} ", new Object[] { "\\a" });
         }
         if (object.getWidth() != 0) {
-            ChartXmlWriter.appendFormatted(code, "{0} {1} ", new Object[] { "\\f", object.getWidth() });
+            StringFormatter.appendFormatted(code, "{0} {1} ", new Object[] { "\\f", object.getWidth() });
         }
         final int height = object.getHeight();
         final String result = RtfLinkField.escapeTrie.getStringOr(height, "\\p");

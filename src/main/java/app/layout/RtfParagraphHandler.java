@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ByteList;
 import app.codec2.ChartXmlWriter;
 import app.codec2.TextCodec;
@@ -510,7 +511,7 @@ public final class RtfParagraphHandler extends ParseRule {
                                     if (count + 2 > buffer.size) {
                                         throw new IllegalArgumentException("The given index or/and count specify an invalid offset length.");
                                     }
-                                    ChartXmlWriter.copyArray(buffer.data, 2, textBytes, 0, count);
+                                    RuntimeHelpers.copyArray(buffer.data, 2, textBytes, 0, count);
                                     this.paragraphProps.label = TextCodec.getUnicode().decodeOrNull(textBytes);
                                 }
                             }

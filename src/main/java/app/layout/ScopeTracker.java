@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.StringUtil;
 
 /**
@@ -51,7 +51,7 @@ public final class ScopeTracker extends Visitor
             if (StringUtil.matches(this.tag, matchedTarget.name) && this.pendingTarget != null) {
                 ++this.depth4;
             }
-            if (ChartXmlWriter.isSameRef(this.pendingTarget, matchedTarget)) {
+            if (RuntimeHelpers.isSameRef(this.pendingTarget, matchedTarget)) {
                 this.pendingTarget = null;
             }
         }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.MathUtil2;
 
 /**
@@ -17,10 +17,10 @@ public class ScopedKey {
 
     @Override
     public boolean equals(Object obj) {
-        if (ChartXmlWriter.isSameRef(null, obj)) {
+        if (RuntimeHelpers.isSameRef(null, obj)) {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(this, obj)) {
+        if (RuntimeHelpers.isSameRef(this, obj)) {
             return true;
         }
 
@@ -30,10 +30,10 @@ public class ScopedKey {
         }
 
         ScopedKey other = (ScopedKey) obj;
-        if (ChartXmlWriter.isSameRef(null, other)) {
+        if (RuntimeHelpers.isSameRef(null, other)) {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(this, other)) {
+        if (RuntimeHelpers.isSameRef(this, other)) {
             return true;
         }
 

@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.RuntimeHelpers;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -35,13 +34,13 @@ public final class SeriesOrderComparator<T extends IntSource> implements Compara
         IntSource s2 = (IntSource) series2;
 
         try {
-            int result = ChartXmlWriter.compareInts(s1.readInt(), s2.readInt());
+            int result = RuntimeHelpers.compareInts(s1.readInt(), s2.readInt());
             if (result != 0) {
                 return result;
             }
 
             //compare by explicit order
-            return ChartXmlWriter.compareInts(items.indexOf(s1), items.indexOf(s2));
+            return RuntimeHelpers.compareInts(items.indexOf(s1), items.indexOf(s2));
         } catch (Exception e) {
             // compare cannot throw checked exceptions, so readInt failures are rethrown unchecked.
             throw new RuntimeException(e);

@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.StringFormatter;
 public class ShapeRecord2 extends Box
 {
 
@@ -60,9 +59,9 @@ public class ShapeRecord2 extends Box
 	public String toString()
 	{
 		StringBuilder sb = new StringBuilder();
-		app.codec2.ChartXmlWriter.appendFormatted(sb, "{0}\n", super.toString());
+		app.codec2.StringFormatter.appendFormatted(sb, "{0}\n", super.toString());
 		// Flags are printed twice, in hex and in decimal.
-		app.codec2.ChartXmlWriter.appendFormatted(sb, "ShapeId:{0:X}, ShapeRecordFlags:{1:X} ({2})\n", this.shapeId, this.shapeFlags, this.shapeFlags);
+		app.codec2.StringFormatter.appendFormatted(sb, "ShapeId:{0:X}, ShapeRecordFlags:{1:X} ({2})\n", this.shapeId, this.shapeFlags, this.shapeFlags);
 		return sb.toString();
 	}
 }

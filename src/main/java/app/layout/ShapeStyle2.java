@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ByteSource;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
@@ -546,7 +547,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 		if (this.getDrawing() != null && this.getDrawing().parent != null)
 		{
 			ContourlessWrap nullStyle = (ContourlessWrap)DefaultTable.DEFAULTS.getDefault(9);
-			boolean rescaleStops = this.getProp(9) == null && !ChartXmlWriter.isSameRef(this.getDrawing(), nullStyle);
+			boolean rescaleStops = this.getProp(9) == null && !RuntimeHelpers.isSameRef(this.getDrawing(), nullStyle);
 			if (!rescaleStops || !this.getDrawing().parent.isPicture())
 			{
 				ShapeNode gradCpy = this.getDrawing().parent;

@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.RuntimeHelpers;
 public final class SheetCell implements Cloneable, Comparable {
   public int index;
   public Document2 workbook;
@@ -71,7 +70,7 @@ public final class SheetCell implements Cloneable, Comparable {
   public final int compareTo(Object obj) {
     SheetCell other = (SheetCell) obj;
     // Ordering uses position only.
-    return ChartXmlWriter.compareInts(this.position, other.position);
+    return RuntimeHelpers.compareInts(this.position, other.position);
   }
 
   public final SheetCell copyFor(Document2 workbook, int position) {

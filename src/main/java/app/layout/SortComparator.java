@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
-
+import app.codec2.RuntimeHelpers;
 import java.util.Comparator;
 
 /**
@@ -21,7 +20,7 @@ public final class SortComparator implements Comparator {
                 // every other failure.
                 throw new NullPointerException();
             } else {
-                int result = ChartXmlWriter.compareInts(b1.getRootLength(), b2.getRootLength());
+                int result = RuntimeHelpers.compareInts(b1.getRootLength(), b2.getRootLength());
 
                 if (result == 0) {
                     ChartDocumentPart part1 = (ChartDocumentPart) b1.parent;
@@ -35,7 +34,7 @@ public final class SortComparator implements Comparator {
                     } else {
                         ShapeProperty bounds1 = b1.getRootNode();
                         ShapeProperty bounds2 = b2.getRootNode();
-                        result = ChartXmlWriter.compareInts(bounds1.location.top, bounds2.location.top);
+                        result = RuntimeHelpers.compareInts(bounds1.location.top, bounds2.location.top);
                     }
                 }
 

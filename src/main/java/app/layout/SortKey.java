@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.DoubleFormatter;
 import app.codec2.MathUtil2;
@@ -29,7 +30,7 @@ implements Comparable {
         // Orders by weight first, then by rank. equals, below, compares only brush and weight, not
         // rank.
         int n = ChartXmlWriter.compareDoubles(this.weight, sortKey.weight);
-        return n == 0 ? ChartXmlWriter.compareInts(this.rank, sortKey.rank) : n;
+        return n == 0 ? RuntimeHelpers.compareInts(this.rank, sortKey.rank) : n;
     }
 
     public final boolean equals(Object object) {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
@@ -757,7 +758,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             return false;
         if (getDisplayKind() != ((Span) prevSibling).getDisplayKind())
             return false;
-        if (!ChartXmlWriter.isSameRef(style, ((Span) prevSibling).style) && !style.equals(((Span) prevSibling).style))
+        if (!RuntimeHelpers.isSameRef(style, ((Span) prevSibling).style) && !style.equals(((Span) prevSibling).style))
             return false;
         if (getOuterSize() != 0 || ((Span) prevSibling).getOuterSize() != 0)
             return false;
@@ -897,13 +898,13 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     public final void setStyle(TextStyle3 value) throws Exception {
-        if(ChartXmlWriter.isSameRef(value, this.style)) return;
+        if(RuntimeHelpers.isSameRef(value, this.style)) return;
         this.style = value;
         if(getParentBlock() != null)
             getParentBlock().invalidate(3);
     }
 
-    public final void setFontInfo(StyleSpan value) { ensureLinks(); if(ChartXmlWriter.isSameRef(value, links.style)) return; links.style = value; getParentBlock(); }
+    public final void setFontInfo(StyleSpan value) { ensureLinks(); if(RuntimeHelpers.isSameRef(value, links.style)) return; links.style = value; getParentBlock(); }
     public final StyleSpan getFontInfo() { return hasLinks() ? links.style : null; }
 
     /**

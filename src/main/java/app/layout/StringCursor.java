@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
 public final class StringCursor {
@@ -13,7 +13,7 @@ public final class StringCursor {
     }
 
     public final void skipWhitespace() {
-        while (!atEnd() && ChartXmlWriter.isSpaceChar(currentChar())) {
+        while (!atEnd() && StringUtil.isSpaceChar(currentChar())) {
             advance();
         }
     }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.GlyphList;
 import app.codec2.IdentitySet;
@@ -678,7 +679,7 @@ public class Style implements PropertyStore, Slots, Cloneable
         {
             return false;
         }
-        if (ChartXmlWriter.isSameRef(this, left))
+        if (RuntimeHelpers.isSameRef(this, left))
         {
             return true;
         }

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
@@ -448,7 +449,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
      */
     public final Style findEquivalentStyle(final Style style) {
         for (Style existingStyle : this) {
-            if (ChartXmlWriter.isSameRef(existingStyle, style)) {
+            if (RuntimeHelpers.isSameRef(existingStyle, style)) {
                 continue;
             }
             final IdentitySet<Style> visitedStyles = new IdentitySet<Style>();
@@ -641,7 +642,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
             }
             else {
                 final Style nextStyle = this.importStyle(context, srcStyle.getNextStyle()).getNextStyle();
-                if (nextStyle != null && !ChartXmlWriter.isSameRef(nextStyle, style)) {
+                if (nextStyle != null && !RuntimeHelpers.isSameRef(nextStyle, style)) {
                     style = nextStyle;
                 }
             }

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.IdentitySet;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
@@ -129,7 +129,7 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
         }
 
         String[] links = new String[parts.length - 1];
-        ChartXmlWriter.copyArray(parts, 1, links, 0, links.length);
+        RuntimeHelpers.copyArray(parts, 1, links, 0, links.length);
         registerStyle(parts[0], links);
     }
 

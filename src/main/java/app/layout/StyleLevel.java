@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.StringUtils2;
 
 public final class StyleLevel implements Cloneable {
@@ -27,10 +27,10 @@ public final class StyleLevel implements Cloneable {
      * null is never equal. The same reference is equal; otherwise level and flag must both match.
      */
     public final boolean equalsState(StyleLevel obj) {
-        if(ChartXmlWriter.isSameRef(null, obj)) {
+        if(RuntimeHelpers.isSameRef(null, obj)) {
             return (false);
         }
-        if(ChartXmlWriter.isSameRef(this, obj)) {
+        if(RuntimeHelpers.isSameRef(this, obj)) {
             return (true);
         }
         return (this.level == obj.level) && (this.flag == obj.flag);

@@ -1,8 +1,8 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.FontFace;
 
-import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.NameTable;
 import app.codec2.SortedParallelMap;
@@ -358,11 +358,11 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 
 	@Override
 	public final boolean equals(Object object) {
-		if (ChartXmlWriter.isSameRef(null, object)) {
+		if (RuntimeHelpers.isSameRef(null, object)) {
 			return false;
 		}
 
-		if (ChartXmlWriter.isSameRef(this, object)) {
+		if (RuntimeHelpers.isSameRef(this, object)) {
 			return true;
 		}
 

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.StringFormatter;
 import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -85,13 +86,13 @@ public final class StyleSheetWriter
             result.append('/');
             ChartXmlWriter.appendRepeatedChar(result, '*', totalLen);
 
-            ChartXmlWriter.appendFormatted(result, "/\r\n/* {0}", header);
+            StringFormatter.appendFormatted(result, "/\r\n/* {0}", header);
             ChartXmlWriter.appendRepeatedChar(result, ' ', maxLen - header.length());
 
             // When addGenerator is false the generator line is left out entirely.
             if (!StringUtils2.equalsNullSafe(generatedBy, ""))
             {
-                ChartXmlWriter.appendFormatted(result, " */\r\n/* {0}", generatedBy);
+                StringFormatter.appendFormatted(result, " */\r\n/* {0}", generatedBy);
                 ChartXmlWriter.appendRepeatedChar(result, ' ', maxLen - generatedBy.length());
             }
 

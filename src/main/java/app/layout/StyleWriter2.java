@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
 import app.codec2.IntArrayHolder;
@@ -147,7 +148,7 @@ public final class StyleWriter2 {
      */
     public final void writeProperties(CharacterProperties characterProperties) throws Exception {
         Style readItem = this.styleResolver.readItem(2);
-        if (readItem != null && !ChartXmlWriter.isSameRef(characterProperties.getCharacterStyle(), readItem)) {
+        if (readItem != null && !RuntimeHelpers.isSameRef(characterProperties.getCharacterStyle(), readItem)) {
             characterProperties.setCharacterStyle(readItem);
         }
         StyleApplier2 styleApplier2 = this.propertyWriter;
@@ -202,7 +203,7 @@ public final class StyleWriter2 {
 
     public final void writeBlock(ParagraphFormat paragraphFormat) throws Exception {
         Style readItem = this.styleResolver.readItem(1);
-        if (readItem != null && !ChartXmlWriter.isSameRef(paragraphFormat.getStyle(), readItem)) {
+        if (readItem != null && !RuntimeHelpers.isSameRef(paragraphFormat.getStyle(), readItem)) {
             paragraphFormat.setStyle(readItem);
         }
         BlockStyleHelper blockStyleHelper = this.fieldWriter;

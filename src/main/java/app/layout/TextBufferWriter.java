@@ -1,8 +1,7 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.CharBuffer2;
-import app.codec2.ChartXmlWriter;
-
 /** Writes characters into a shared buffer and shifts the stored offsets. */
 public abstract class TextBufferWriter {
     public TextIndex document;
@@ -18,7 +17,7 @@ public abstract class TextBufferWriter {
     public final void writeChar(char ch, int bufferIndex, int documentIndex) {
         CharBuffer2 chars = buffer.buffer;
         // bufferIndex must lie between 0 and length - 1.
-        ChartXmlWriter.checkRange(bufferIndex, 0, chars.length - 1, "index");
+        RuntimeHelpers.checkRange(bufferIndex, 0, chars.length - 1, "index");
         chars.chars[bufferIndex] = ch;
         for (int i = 0; i < buffer.offsets.length; i++) {
             // Offsets past documentIndex shift down by one: {2, 5, 9} with documentIndex 5 becomes

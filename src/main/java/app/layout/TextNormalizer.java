@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.BidiClass;
 import app.codec2.CharBuffer2;
 import app.codec2.CharIntMap;
@@ -67,7 +68,7 @@ public final class TextNormalizer extends TextBufferWriter {
             LabelBuilder labels = this.buffer;
             labels.markOffset(index);
             CharBuffer2 chars = labels.buffer;
-            ChartXmlWriter.checkRange(position, 0, chars.length, "index");
+            RuntimeHelpers.checkRange(position, 0, chars.length, "index");
             chars.ensureCapacity(chars.length + 1);
             int length = chars.length;
             if (position < length) {
@@ -116,7 +117,7 @@ public final class TextNormalizer extends TextBufferWriter {
                }
 
                CharBuffer2 chars = this.buffer.buffer;
-               ChartXmlWriter.checkRange(write, 0, chars.length - 1, "index");
+               RuntimeHelpers.checkRange(write, 0, chars.length - 1, "index");
                chars.chars[write] = current;
                ++write;
                lastLevel = level;

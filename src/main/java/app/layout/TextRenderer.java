@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontHelper;
 import app.codec2.IntHashMap;
@@ -144,7 +145,7 @@ public final class TextRenderer extends TextRenderer2 {
 				if (count == modes.length)
 				{
 					int[] grown = new int[modes.length == 0 ? 4 : modes.length * 2];
-					ChartXmlWriter.copyArray(modes, 0, grown, 0, count);
+					RuntimeHelpers.copyArray(modes, 0, grown, 0, count);
 					modes = grown;
 				}
 				modes[count] = attr;
@@ -536,7 +537,7 @@ public final class TextRenderer extends TextRenderer2 {
 
 				// trim leading spaces
 				int s = 0;
-				while (s < builder2.length() && ChartXmlWriter.isSpaceChar(builder2.charAt(s)))
+				while (s < builder2.length() && StringUtil.isSpaceChar(builder2.charAt(s)))
 				{
 					++s;
 				}

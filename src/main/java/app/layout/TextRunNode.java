@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.StringUtil;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtils2;
 
 final public class TextRunNode extends CompositeNode2 {
@@ -37,7 +37,7 @@ final public class TextRunNode extends CompositeNode2 {
       if ((p.length() > 0) && 
         (
            (pos + p.length() < text.length()) && 
-              ChartXmlWriter.isSpaceChar(text.charAt(pos + p.length()))
+              StringUtil.isSpaceChar(text.charAt(pos + p.length()))
         )) { 
          p = StringUtils2.format("{0}{1}", p, text.charAt(pos + p.length()));
       }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.Color2;
 import app.codec2.DisposableList;
 import app.codec2.FieldOps2;
@@ -164,7 +164,7 @@ public final class ThemePalette
 			}
 			
 			// Cloned only on the first kind that applies; later kinds add to the same copy.
-			if (ChartXmlWriter.isSameRef(originalStyle, style)) 
+			if (RuntimeHelpers.isSameRef(originalStyle, style)) 
 			{
 				originalStyle = (ChartDefaults2)style.deepClone();
 			}

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.NumberFormatter2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -136,7 +135,7 @@ public final class TokenLine {
             if (f.getName().length() > 0) {
                 char prefix = f.getName().charAt(f.getName().length() - 1);
                 if (useFixedWidth) {
-                    if (!ChartXmlWriter.isSpaceChar(prefix)) {
+                    if (!StringUtil.isSpaceChar(prefix)) {
                         switch (prefix) {
                             case '+': {
                                 prefix = '\u0002';
@@ -156,7 +155,7 @@ public final class TokenLine {
                         prefix = '\u0000';
                     }
                 }
-                else if (!ChartXmlWriter.isSpaceChar(prefix)) {
+                else if (!StringUtil.isSpaceChar(prefix)) {
                     switch (prefix) {
                         case ')': {
                             prefix = '\u0005';

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.StringUtil;
 import app.codec2.IteratorCursor;
 
 /**
@@ -140,7 +140,7 @@ public abstract class TokenStreamParser {
 			    		default:
 			    			if (Character.isLetterOrDigit(currentChar)) {
 			    				newState = STATE_CHAR;
-			    			} else if (ChartXmlWriter.isSpaceChar(currentChar)) {
+			    			} else if (StringUtil.isSpaceChar(currentChar)) {
 			    				newState = STATE_SPACE;
 			    			} else {
 			    				newState = STATE_UNKNOWN; // any other character

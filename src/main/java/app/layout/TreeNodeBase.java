@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.StringUtil;
 import app.chart2.ByteUtil;
-import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtils2;
 
 public abstract class TreeNodeBase extends CompositeNode2 {
@@ -113,7 +113,7 @@ public abstract class TreeNodeBase extends CompositeNode2 {
          // result of "12", this gives "12 ".
          if (end < text.length()) {
             char next = text.charAt(end);
-            if (ChartXmlWriter.isSpaceChar(next)) {
+            if (StringUtil.isSpaceChar(next)) {
                result = StringUtils2.format("{0}{1}", result, next);
             }
          }

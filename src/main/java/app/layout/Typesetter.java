@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;
 import app.codec2.FontFace;
@@ -494,7 +495,7 @@ public final class Typesetter implements NodeVisitor {
                     capacity = grown;
                 }
                 if (capacity != queue.items.length) {
-                    ChartXmlWriter.checkNonNegative(capacity, "value");
+                    RuntimeHelpers.checkNonNegative(capacity, "value");
                     int size = queue.size;
                     if (capacity < size) {
                         throw new IllegalArgumentException("The specified capacity is less than the current size.\r\nParameter name: value");
@@ -502,7 +503,7 @@ public final class Typesetter implements NodeVisitor {
                     if (capacity > 0) {
                         TextRun[] resized = new TextRun[capacity];
                         if (size > 0) {
-                            ChartXmlWriter.copyArray(queue.items, 0, resized, 0, size);
+                            RuntimeHelpers.copyArray(queue.items, 0, resized, 0, size);
                         }
                         queue.items = resized;
                     } else {
@@ -517,7 +518,7 @@ public final class Typesetter implements NodeVisitor {
     public final TextRun currentItem() {
         ItemArray queue = this.queue;
         int index = this.cursor;
-        ChartXmlWriter.checkRange(index, 0, queue.size - 1, "index");
+        RuntimeHelpers.checkRange(index, 0, queue.size - 1, "index");
 
         return queue.items[index];
     }

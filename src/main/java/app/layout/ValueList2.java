@@ -1,9 +1,9 @@
 package app.layout;
 
+import app.codec2.StringUtil;
 import app.chart2.ByteUtil;
 import app.codec2.ArrayIterator2;
 import app.codec2.AttributeList;
-import app.codec2.ChartXmlWriter;
 import app.codec2.FormatChar;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +79,7 @@ public final class ValueList2 implements AttributeList, Iterable<FormatChar> {
     int first = -1;
     int last = -1;
     for (int index = 0; index < this.items.length; index++) {
-      if (!ChartXmlWriter.isSpaceChar(itemAt(index).value))
+      if (!StringUtil.isSpaceChar(itemAt(index).value))
         if (first == -1) {
           first = index;
           last = first;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.ValueToken;
 
 public class ValueWrapper extends AbstractElement
@@ -19,11 +19,11 @@ public class ValueWrapper extends AbstractElement
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (ChartXmlWriter.isSameRef(null, obj))
+		if (RuntimeHelpers.isSameRef(null, obj))
 		{
 			return false;
 		}
-		else if (ChartXmlWriter.isSameRef(this, obj))
+		else if (RuntimeHelpers.isSameRef(this, obj))
 		{
 			return true;
 		}

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
 
@@ -23,17 +24,17 @@ public class VertexKey {
    @Override
    public boolean equals(Object obj) {
       // The null test comes first, so the getClass call below never runs on null.
-      if (ChartXmlWriter.isSameRef(null, obj)) {
+      if (RuntimeHelpers.isSameRef(null, obj)) {
          return false;
-      } else if (ChartXmlWriter.isSameRef(this, obj)) {
+      } else if (RuntimeHelpers.isSameRef(this, obj)) {
          return true;
       } else if (obj.getClass() != VertexKey.class) {
          return false;
       } else {
          VertexKey other = (VertexKey)obj;
-         return !ChartXmlWriter.isSameRef(null, other)
+         return !RuntimeHelpers.isSameRef(null, other)
             && (
-               ChartXmlWriter.isSameRef(this, other)
+               RuntimeHelpers.isSameRef(this, other)
                   || ChartXmlWriter.equalsOrBothNull(other.type, this.type) && FontUtils.isEqual(other.bits, this.bits)
             );
       }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ChartXmlWriter;
+import app.codec2.RuntimeHelpers;
 import app.codec2.IntStack2;
 
 public class WrappedCopyable implements Copyable3 {
@@ -21,9 +21,9 @@ public class WrappedCopyable implements Copyable3 {
 
    @Override
    public boolean equals(Object other) {
-      if (ChartXmlWriter.isSameRef((Object)null, other)) {
+      if (RuntimeHelpers.isSameRef((Object)null, other)) {
          return false;
-      } else if (ChartXmlWriter.isSameRef(this, other)) {
+      } else if (RuntimeHelpers.isSameRef(this, other)) {
          return true;
       } else if (other.getClass() != WrappedCopyable.class) {
          return false;

@@ -26,7 +26,7 @@ public class IntPath implements Shape, Serializable {
     public Rectangle bounds; // considered part of the path
 
     @Override
-    public Rectangle getBounds() {
+    public Rectangle copy() {
         Rectangle ret;
         // An empty path gives a new zero rectangle and leaves the cache null.
         if (this.count == 0) {

@@ -6,15 +6,13 @@ import f.g.a.nc.geom.PaletteEntry;
 
 /**
  * A shape that reports its bounds, gives an integer Rectangle copy, and walks its outline under a
- * transform. The integer bounds answer to copy and to getBounds; a shape gives one of them.
+ * transform. A shape gives its integer bounds as copy; getBounds reaches copy.
  */
 public interface Shape {
 
     public PaletteEntry getBounds2D();
 
-    public default Rectangle copy() {
-        return getBounds();
-    }
+    public Rectangle copy();
 
     public default Rectangle getBounds() {
         return copy();

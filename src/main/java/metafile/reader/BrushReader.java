@@ -43,7 +43,7 @@ public class BrushReader extends ReaderBase
 	public SizedRecord read(BinaryReader reader)
 	{
 		TypedBrush typedBrush = new TypedBrush();
-		typedBrush.header = CodecUtils.readBinaryValue(reader);
+		typedBrush.version = CodecUtils.readBinaryValue(reader);
 		typedBrush.type = (reader.readUInt32() & 0xFFFFFFFFL);
 		int remainingSize = this.recordSize - 8;
 

@@ -23,7 +23,7 @@ public class ImageReader extends ReaderBase
 	public SizedRecord read(BinaryReader reader)
 	{
 		ImageObject imageObject = new ImageObject();
-		imageObject.header = CodecUtils.readBinaryValue(reader);
+		imageObject.version = CodecUtils.readBinaryValue(reader);
 		imageObject.imageType = (reader.readUInt32() & 0xFFFFFFFFL);
 		ImageData imageData;
 		int rows;

@@ -18,7 +18,7 @@ public class PenReader extends ReaderBase
 	public SizedRecord read(BinaryReader elementReader)
 	{
 		CustomLineCapData customLineCapData = new CustomLineCapData();
-		customLineCapData.header = CodecUtils.readBinaryValue(elementReader);
+		customLineCapData.version = CodecUtils.readBinaryValue(elementReader);
 		customLineCapData.capType = elementReader.readInt32();
 		NullData nullData;
 		switch (customLineCapData.capType)

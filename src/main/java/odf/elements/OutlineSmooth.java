@@ -167,52 +167,52 @@ public class OutlineSmooth extends StyleContainer
     }
     
     @Override
-    public int getLevel() {
+    public int getKind() {
         return this.stroked;
     }
     
     @Override
-    public String getCoordOrigin() {
+    public String getText() {
         return this.coordOrigin;
     }
     
     @Override
-    public void setStrokeWeight(final String strokeWeight) {
+    public void setText(final String strokeWeight) {
         this.strokeWeight = strokeWeight;
     }
     
     @Override
-    public int getDgmLayout() {
+    public int getLevel() {
         return this.dgmLayout;
     }
     
     @Override
-    public String getStrokeColor() {
+    public String getAlias() {
         return this.strokeColor;
     }
     
     @Override
-    public int getKind() {
+    public int getCount() {
         return this.dgmNodeKind;
     }
     
     @Override
-    public String getStrokeWeight() {
+    public String getDesc() {
         return this.strokeWeight;
     }
     
     @Override
-    public void setDgmLayout(final int dgmLayout) {
+    public void setCount(final int dgmLayout) {
         this.dgmLayout = dgmLayout;
     }
     
     @Override
-    public int getFilled() {
+    public int getIndex() {
         return this.filled;
     }
     
     @Override
-    public void setFilled(final int filled) {
+    public void setIndex(final int filled) {
         this.filled = filled;
     }
     
@@ -504,7 +504,7 @@ public class OutlineSmooth extends StyleContainer
                 case 45: {
                     // The parsed number is narrowed to float. If the attribute does not appear,
                     // hrPct keeps the NaN set by setDefaults.
-                    this.hrPct = (float)this.parseNumber(xmlReader.getValue());
+                    this.hrPct = (float)this.parseDouble(xmlReader.getValue());
                     break;
                 }
                 case 46: {
@@ -589,7 +589,7 @@ public class OutlineSmooth extends StyleContainer
                 }
                 case 66: {
                     // Same narrowing as hrPct. NaN remains when o:spt is absent.
-                    this.shapeTypeId = (float)this.parseNumber(xmlReader.getValue());
+                    this.shapeTypeId = (float)this.parseDouble(xmlReader.getValue());
                     break;
                 }
                 case 67: {
@@ -736,7 +736,7 @@ public class OutlineSmooth extends StyleContainer
                         continue;
                     }
                     case 45: {
-                        this.hrPct = (float)this.parseNumber(xmlReader.getValue());
+                        this.hrPct = (float)this.parseDouble(xmlReader.getValue());
                         continue;
                     }
                     case 46: {
@@ -820,7 +820,7 @@ public class OutlineSmooth extends StyleContainer
                         continue;
                     }
                     case 66: {
-                        this.shapeTypeId = (float)this.parseNumber(xmlReader.getValue());
+                        this.shapeTypeId = (float)this.parseDouble(xmlReader.getValue());
                         continue;
                     }
                     case 67: {

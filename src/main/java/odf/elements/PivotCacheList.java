@@ -12,7 +12,7 @@ public class PivotCacheList extends ElementBase
 {
     public static final AttributeNames pivotCacheName;
 
-    public ResizableArray<PivotCacheRef> pivotCaches;
+    public ResizableArray<LayoutStyle> pivotCaches;
 
     /**
      * setDefaults must come first because it creates the list that readContent fills. An element
@@ -28,10 +28,10 @@ public class PivotCacheList extends ElementBase
         cxWriter.writeStartElement(prefix, name, null);
         // Entries go out in read order, each as "pivotCache" under the "ssml" prefix, regardless
         // of the prefix they were read with.
-        final ResizableArray.ListEnumerator<PivotCacheRef> cxIterator = this.pivotCaches.iterator();
+        final ResizableArray.ListEnumerator<LayoutStyle> cxIterator = this.pivotCaches.iterator();
         try {
             while (cxIterator.hasNext()) {
-                final PivotCacheRef item = cxIterator.next();
+                final LayoutStyle item = cxIterator.next();
                 item.writeContent("ssml", cxWriter, "pivotCache");
             }
         }
@@ -43,7 +43,7 @@ public class PivotCacheList extends ElementBase
 
     @Override
     public void setDefaults() {
-        this.pivotCaches = new ResizableArray<PivotCacheRef>();
+        this.pivotCaches = new ResizableArray<LayoutStyle>();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PivotCacheList extends ElementBase
             handled = false;
             switch (PivotCacheList.pivotCacheName.indexOf(cxReader.getLocalName())) {
                 case 0: {
-                    final PivotCacheRef item = new PivotCacheRef(cxReader);
+                    final LayoutStyle item = new LayoutStyle(cxReader);
                     this.pivotCaches.appendItem(item);
                     handled = true;
                     break;

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * Element with a fixed set of string, int and float attributes and an ordered list of typed
  * children. It reads them from an XmlReader and writes them back.
  */
-public class Point3 extends VisualData {
+public class Point3 extends StyleContainer {
     // Attributes
     public String style;
     public String href;
@@ -71,7 +71,7 @@ public class Point3 extends VisualData {
     public String shapeId;
     // /Attributes
     // Children
-    public ChildEntry.ElementFactory childFactory;
+    public StyleEntry.StyleFactory childFactory;
     /**
      * Children in the order they were read or created; writeContent emits them in this order.
      */
@@ -138,7 +138,7 @@ public class Point3 extends VisualData {
     {
         // Builds an empty child for a name, appends it to children and returns the same entry.
         // Only names 0–24 are accepted; any other name, including an attribute name, throws.
-        childFactory = new ChildEntry.ElementFactory() {
+        childFactory = new StyleEntry.StyleFactory() {
             @Override
             public ChildEntry create(String qname) {
                 ChildEntry added;
@@ -1065,13 +1065,13 @@ public class Point3 extends VisualData {
 
 
     @Override
-    public ChildEntry.ElementFactory getFactory() {
+    public StyleEntry.StyleFactory getFactory() {
         return childFactory;
     }
 
 
     @Override
-    public String getText() {
+    public String getName() {
         return coordSize;
     }
 

@@ -25,6 +25,8 @@ public abstract class StyleContainer extends ElementBase
 
     public abstract void setText(String Value);
 
+    public abstract void setStrokeColor(String value);
+
     public abstract int getIndex();
 
     /**

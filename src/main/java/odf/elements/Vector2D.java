@@ -58,7 +58,7 @@ public class Vector2D extends StyleContainer
      * The type of each value is fixed by its name; see the casts in writeContent.
      */
     public ResizableArray<ChildEntry> children;
-    public ChildEntry.ElementFactory factory;
+    public StyleEntry.StyleFactory factory;
     public int print;
     public int oned;
     public int regroupId;
@@ -1152,7 +1152,7 @@ public class Vector2D extends StyleContainer
         // fresh entry to this element's children and returns it, so each call adds an entry even
         // when that name is already present. Names outside 0 to 23, including attribute names such
         // as "id", throw an exception that carries the rejected name.
-        this.factory = new ChildEntry.ElementFactory() {
+        this.factory = new StyleEntry.StyleFactory() {
             @Override
             public ChildEntry create(final String s) {
                 ChildEntry childEntry = null;
@@ -1332,7 +1332,7 @@ public class Vector2D extends StyleContainer
     }
     
     @Override
-    public ChildEntry.ElementFactory getFactory() {
+    public StyleEntry.StyleFactory getFactory() {
         return this.factory;
     }
 }

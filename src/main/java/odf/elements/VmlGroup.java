@@ -272,7 +272,7 @@ public class VmlGroup extends StyleContainer {
             // "o:" prefix. For example, an attribute with local name spid is not in the table as
             // such, but its prefixed form o:spid is entry 47. Attributes that match neither lookup
             // are dropped.
-            switch (ELEMENT_NAMES.indexOf(getPrefixedAttributeName(xmlReader))) {
+            switch (ELEMENT_NAMES.indexOf(resolvePrefixedName(xmlReader))) {
                 case 36:
                     this.id = xmlReader.getAttributeValue();
                     break;

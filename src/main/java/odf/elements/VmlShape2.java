@@ -707,16 +707,16 @@ public class VmlShape2 extends StyleContainer {
                         continue readChildren;
                     }
                     case 6: {
-                        TextboxElement textboxChild = new TextboxElement(source);
+                        SimpleElement textboxChild = new SimpleElement(source);
                         this.shapeChildren.appendItem(new StyleEntry("textbox", textboxChild));
-                        // TextboxElement returns with the reader already on the node after its
+                        // SimpleElement returns with the reader already on the node after its
                         // element, so the next read is skipped. Using continue readChildren here
                         // would read once more and drop that node.
                         skipRead = true;
                         continue;
                     }
                     case 7: {
-                        TextPathElement textpathChild = new TextPathElement(source);
+                        VmlImageData textpathChild = new VmlImageData(source);
                         this.shapeChildren.appendItem(new StyleEntry("textpath", textpathChild));
                         continue readChildren;
                     }
@@ -989,11 +989,11 @@ public class VmlShape2 extends StyleContainer {
                     continue;
                 }
                 case 6: {
-                    ((TextboxElement)shapeChild.value).writeContent("v", writer, shapeChild.name);
+                    ((SimpleElement)shapeChild.value).writeContent("v", writer, shapeChild.name);
                     continue;
                 }
                 case 7: {
-                    ((TextPathElement)shapeChild.value).writeContent("v", writer, shapeChild.name);
+                    ((VmlImageData)shapeChild.value).writeContent("v", writer, shapeChild.name);
                     continue;
                 }
                 case 8: {
@@ -1237,12 +1237,12 @@ public class VmlShape2 extends StyleContainer {
                         return shadowArray;
                     }
                     case 6: {
-                        StyleEntry textboxArray = new StyleEntry("textbox", new TextboxElement());
+                        StyleEntry textboxArray = new StyleEntry("textbox", new SimpleElement());
                         currObj.shapeChildren.appendItem(textboxArray);
                         return textboxArray;
                     }
                     case 7: {
-                        StyleEntry textpathArray = new StyleEntry("textpath", new TextPathElement());
+                        StyleEntry textpathArray = new StyleEntry("textpath", new VmlImageData());
                         currObj.shapeChildren.appendItem(textpathArray);
                         return textpathArray;
                     }

@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlValues;
  * Shape element whose attributes are kept as fields and whose child elements are kept as named
  * entries in children. It is read from an XmlReader and written back with writeContent.
  */
-public class VmlShape6 extends VisualData {
+public class VmlShape6 extends StyleContainer {
 
     /**
      * One table serves two lookups: entries 0 to 25 are child element local names and entries 26
@@ -738,11 +738,11 @@ public class VmlShape6 extends VisualData {
                         children.appendItem(new StyleEntry("shadow", new FillEffect(reader)));
                         break;
                     case 6: //textbox
-                        children.appendItem(new StyleEntry("textbox", new TextboxElement(reader)));
+                        children.appendItem(new StyleEntry("textbox", new SimpleElement(reader)));
                         elementHandled=true;
                         break;
                     case 7: //textpath
-                        children.appendItem(new StyleEntry("textpath", new TextPathElement(reader)));
+                        children.appendItem(new StyleEntry("textpath", new VmlImageData(reader)));
                         break;
                     case 8: //imagedata
                         children.appendItem(new StyleEntry("imagedata", new VmlImageData2(reader)));
@@ -1028,10 +1028,10 @@ public class VmlShape6 extends VisualData {
                         ((FillEffect) child.value).writeContent("v", writer, child.name);
                         break;
                     case 6: //textbox
-                        ((TextboxElement) child.value).writeContent("v", writer, child.name);
+                        ((SimpleElement) child.value).writeContent("v", writer, child.name);
                         break;
                     case 7: //textpath
-                        ((TextPathElement) child.value).writeContent("v", writer, child.name);
+                        ((VmlImageData) child.value).writeContent("v", writer, child.name);
                         break;
                     case 8: //imagedata
                         ((VmlImageData2) child.value).writeContent("v", writer, child.name);
@@ -1176,7 +1176,7 @@ public class VmlShape6 extends VisualData {
     }
 
     @Override
-    public String getText() {
+    public String getName() {
         return coordSize;
     }
 
@@ -1266,10 +1266,10 @@ public class VmlShape6 extends VisualData {
                         res = new StyleEntry("shadow", new FillEffect());
                         break;
                     case 6: //textbox
-                        res = new StyleEntry("textbox", new TextboxElement());
+                        res = new StyleEntry("textbox", new SimpleElement());
                         break;
                     case 7: //textpath
-                        res = new StyleEntry("textpath", new TextPathElement());
+                        res = new StyleEntry("textpath", new VmlImageData());
                         break;
                     case 8: //imagedata
                         res = new StyleEntry("imagedata", new VmlImageData2());

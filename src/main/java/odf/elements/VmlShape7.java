@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlValues;
 //
 // VML shapetype element: its attributes and child elements
 //
-public class VmlShape7 extends VisualData
+public class VmlShape7 extends StyleContainer
 {
 	/**
 	* Child element names (indices 0-24) followed by attribute names (indices 25-79).
@@ -526,13 +526,13 @@ public class VmlShape7 extends VisualData
 					this.children.appendItem(new StyleEntry("shadow", new FillEffect(reader)));
 					break;
 				case 6: // textbox
-					this.children.appendItem(new StyleEntry("textbox", new TextboxElement(reader)));
+					this.children.appendItem(new StyleEntry("textbox", new SimpleElement(reader)));
 					// The textbox parser leaves the reader past its own element, so the next pass
 					// must reuse the current node instead of reading a new one.
 					skipRead = true;
 					break;
 				case 7: // textpath
-					this.children.appendItem(new StyleEntry("textpath", new TextPathElement(reader)));
+					this.children.appendItem(new StyleEntry("textpath", new VmlImageData(reader)));
 					break;
 				case 8: // imagedata
 					this.children.appendItem(new StyleEntry("imagedata", new VmlImageData2(reader)));
@@ -809,10 +809,10 @@ public class VmlShape7 extends VisualData
 					((FillEffect)child.value).writeContent("v", writer, child.name);
 					break;
 				case 6: // textbox
-					((TextboxElement)child.value).writeContent("v", writer, child.name);
+					((SimpleElement)child.value).writeContent("v", writer, child.name);
 					break;
 				case 7: // textpath
-					((TextPathElement)child.value).writeContent("v", writer, child.name);
+					((VmlImageData)child.value).writeContent("v", writer, child.name);
 					break;
 				case 8: // imagedata
 					((VmlImageData2)child.value).writeContent("v", writer, child.name);
@@ -1017,10 +1017,10 @@ public class VmlShape7 extends VisualData
 						style = new StyleEntry("shadow", new FillEffect());
 						break;
 					case 6: // textbox
-						style = new StyleEntry("textbox", new TextboxElement());
+						style = new StyleEntry("textbox", new SimpleElement());
 						break;
 					case 7: // textpath
-						style = new StyleEntry("textpath", new TextPathElement());
+						style = new StyleEntry("textpath", new VmlImageData());
 						break;
 					case 8: // imagedata
 						style = new StyleEntry("imagedata", new VmlImageData2());
@@ -1084,7 +1084,7 @@ public class VmlShape7 extends VisualData
 	}
 
 	@Override
-	public String getText() { return coordSize; }
+	public String getName() { return coordSize; }
 	@Override
 	public void setName(String value) { fillColor = value; }
 	@Override

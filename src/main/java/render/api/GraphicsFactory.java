@@ -68,7 +68,7 @@ public abstract class GraphicsFactory {
         canvases = new DefaultCanvasFactory();
         images = new DefaultImageFactory();
         strokes = new DefaultStroke();
-        pens = new DefaultPen();
+        pens = defaultPen = new DefaultPen();
     }
 
     /**
@@ -166,5 +166,9 @@ public abstract class GraphicsFactory {
      * Pen engine
      */
     public Pen pens;
+    /**
+     * The pen engine under the name GraphicsPath reads; the constructor sets it with pens.
+     */
+    public Pen defaultPen;
 
 }

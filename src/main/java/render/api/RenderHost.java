@@ -1,5 +1,6 @@
 package render.api;
 
+import app.render.canvas.AndroidRenderHost;
 import app.render.canvas.DefaultGraphicsFactory;
 import app.render.canvas.SystemFontLoader;
 
@@ -40,9 +41,12 @@ public abstract class RenderHost {
 
 	// the last implementation registered with ServiceLoader becomes current
 	static {
-		// With no registered implementation, current stays null.
+		// With no registered implementation, the Android host is current.
 		for (RenderHost host : ServiceLoader.load(RenderHost.class)) {
 			current = host;
+		}
+		if (current == null) {
+			current = new AndroidRenderHost();
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.chart.core;
 
+import app.chart.CellsUtils;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntDimension;
@@ -8,7 +9,6 @@ import app.layout.model.Vector2F;
 import drawing.brush.Path2;
 import app.graphics.path.PathData;
 import f.g.a.mc.draw.ByteUtil;
-import app.convert.SdkUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -617,7 +617,7 @@ public final class Geometry2 {
 	                    if (minCnt <= 0) continue;
 
 	                    path.setPoints(fpArr);
-	                    Bounds shapeBounds = SdkUtils.toBoundsFromRect(path);
+	                    Bounds shapeBounds = CellsUtils.toBoundsFromRect(path);
 
 	                    if (shapeBounds.end < outStart[0]) {
 	                        if (minCnt == 1) {
@@ -648,7 +648,7 @@ public final class Geometry2 {
 	                            pathData.pointCount = 0;
 	                            path.setPoints(fpArr);
 
-	                            Bounds shapeBounds2 = SdkUtils.toBoundsFromRect(path);
+	                            Bounds shapeBounds2 = CellsUtils.toBoundsFromRect(path);
 	                            // Original dip over the dip after flattening. Example: minimum 10,
 	                            // first bounds end 7, second 9 give (7 - 10) / (9 - 10) = 3, above
 	                            // 0.33, so the minimum is lowered. If the edited curve no longer

@@ -18,12 +18,24 @@ public abstract class BaseDrawingRecordPlayer {
     /**
      * Member key of the ShouldApplyRop2 member, unique per renderer.
      */
-    public abstract static class ShouldApplyRop2Key extends MemberInfoBase {}
+    public abstract static class ShouldApplyRop2Key extends MemberInfoBase {
+        public DelegatingRenderer handler;
+
+        public boolean test(RecordHeader record, EmfRenderContext context) {
+            return handler.needsDraw(record, context);
+        }
+    }
 
     /**
      * Member key of the DrawRecord member, unique per renderer.
      */
-    public abstract static class DrawRecordKey extends MemberInfoBase {}
+    public abstract static class DrawRecordKey extends MemberInfoBase {
+        public DelegatingRenderer handler;
+
+        public void apply(RecordHeader record, EmfRenderContext context) {
+            handler.drawSurface(record, context);
+        }
+    }
 
     /**
      * Both keys are built per instance. Their text starts with the renderer's identity hash, so
@@ -48,6 +60,8 @@ public abstract class BaseDrawingRecordPlayer {
                 return System.identityHashCode(renderer) + "Aspose.Metafiles.Emf.Rendering.ConcretePlayers.BaseDrawingRecordPlayer.ShouldApplyRop2(Aspose.Metafiles.Emf.Records.EmfRecord,Aspose.Metafiles.Emf.Rendering.EmfRenderingContext)";
             }
         };
+        drawRecordKey.handler = renderer;
+        shouldApplyRop2Key.handler = renderer;
     }
 
     public abstract void execute(RecordHeader record, EmfRenderContext emfGraphicsRenderer);

@@ -3,22 +3,18 @@ package app.layout.model;
 import canvas.paint.PaintSpec;
 
 /**
- * A fill that the page writers and the canvas turn into a paint. Subclasses give the paint under one of
- * its two names (createNativeBrush or createShading) and their copy under one of duplicate or copy.
+ * A fill that the page writers and the canvas turn into a paint. Subclasses give the paint as
+ * createNativeBrush and their copy as duplicate; createShading and copy reach those.
  */
 public abstract class Brush {
 
-    public PaintSpec createNativeBrush() {
-        return createShading();
-    }
+    public abstract PaintSpec createNativeBrush();
 
     public PaintSpec createShading() {
         return createNativeBrush();
     }
 
-    public Object duplicate() {
-        return copy();
-    }
+    public abstract Object duplicate();
 
     public Object copy() {
         return duplicate();

@@ -1,10 +1,11 @@
 package app.layout.model;
 
+import app.chart.CellsUtils;
+import app.io2.MemoryStream;
 import app.chart.ChartOptions;
 import app.chart.Color2;
 import app.chart.ImageTypes;
 import app.chart.RectangleShape;
-import app.convert.SdkUtils;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ImageItem;
 import app.draw.PageDrawer;
@@ -106,7 +107,7 @@ public abstract class RasterImage {
             FloatPoint floatPoint = new FloatPoint(0.0f, 0.0f);
             // The sheet is sized in points converted from the pixel size, and drawing below uses a
             // scale of 1.
-            Vector2F vector2F = new Vector2F((float) SdkUtils.pixelsToPoints((float) width), (float) SdkUtils.pixelsToPoints((float) height));
+            Vector2F vector2F = new Vector2F((float) CellsUtils.pixelsToPoints((float) width), (float) CellsUtils.pixelsToPoints((float) height));
             SheetState sheetState = new SheetState(vector2F);
             ImageItem imageItem = new ImageItem(floatPoint, vector2F, data);
             // Any exception in this block is dropped, so the bitmap may stay null or hold a partly
@@ -137,5 +138,69 @@ public abstract class RasterImage {
         }
         ByteUtil.saveImage(this.bitmap, format, stream);
         stream.flush();
+    }
+
+    public static int[] getImageSize(boolean isJpeg, byte[] data, int defaultDpi) {
+        final int[] result = new int[2];
+
+        try {
+            final MemoryStream stream = new MemoryStream(data, false);
+            final RasterImage image = RasterImage.decode(stream);
+
+            int pixelOptions = 2;
+            if (!image.header.hasAlpha()) {
+                pixelOptions = 0;
+            }
+
+            final int format = image.header.pixelFormat;
+            switch (format) {
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                    pixelOptions |= 0x10;
+                    break;
+                case 10:
+                case 11:
+                    pixelOptions |= 0x40;
+                    break;
+                default:
+                    break;
+            }
+
+            final boolean hasDPI = ((format == 5 ? pixelOptions | 4 : pixelOptions) & 0x1000) == 0x1000;
+            double dpix = 96.0;
+            double dpiy;
+            if (hasDPI) {
+                dpix = image.dpiX;
+                dpiy = image.dpiY;
+            } else {
+                dpiy = 96.0;
+            }
+
+            if (isJpeg && !hasDPI) {
+                result[0] = image.getWidth();
+                result[1] = image.getHeight();
+            } else {
+                result[0] = (int) (image.getWidth() * defaultDpi / dpix + 0.5d);
+                result[1] = (int) (image.getHeight() * defaultDpi / dpiy + 0.5d);
+            }
+
+            image.releaseBitmap();
+            stream.close();
+        } catch (Exception e) {
+            // default values
+        }
+
+        return result;
+    }
+
+    public static int[] readImageSize(boolean isJpeg, byte[] data, int defaultDpi) {
+        return getImageSize(isJpeg, data, defaultDpi);
     }
 }

@@ -1,6 +1,7 @@
 package app.office.chart;
 
-import app.convert.SdkUtils;
+import app.layout.model.RasterImage;
+import app.chart.CellsUtils;
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
 import app.office.chart.storage.ole.StorageOwner;
@@ -527,12 +528,12 @@ public class ParseContext {
                             n4 = copyContinued(filterFrame, n, n4, blip.data, n30, imageLen, false);
                         }
 
-                        image.header.uid = SdkUtils.hash(blip.data);
+                        image.header.uid = CellsUtils.hash(blip.data);
 
                         if (!isWMF) {
                             if (val != 7) {
                                 try {
-                                    int[] imgSize = SdkUtils.readImageSize(image.blipType == 64, blip.data, MathUtil.getScreenDpi());
+                                    int[] imgSize = RasterImage.readImageSize(image.blipType == 64, blip.data, MathUtil.getScreenDpi());
                                     image.width = imgSize[0];
                                     image.height = imgSize[1];
                                 }

@@ -2,6 +2,7 @@ package app.office.util;
 
 import com.aspose.slides.exceptions.EndOfStreamException;
 
+import app.chart2.ArrayUtil;
 import app.encoding.CodePageEncoding;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
@@ -13,6 +14,7 @@ import data.handle.LongBuffer2;
 import data.handle.ObjectHandle;
 import data.handle.ShortBuffer2;
 import data.handle.TypedHandle;
+import metafile.emfplus.records.MetafileVersion;
 
 /**
  * Byte-level helpers of the record codecs: little-endian values in byte arrays and streams,
@@ -193,5 +195,57 @@ public final class CodecUtils {
         if (value instanceof long[])
             return new LongBuffer2((long[]) value, key, offset);
         return new TypedHandle<Object>(value, key, offset);
+    }
+
+    // ---- metafile records
+
+    /** Whether the EMF+ pixel format is an indexed one (bit 16), whose bitmap carries a palette. */
+    public static boolean hasFlag16(long pixelFormat) {
+        return ArrayUtil.isIndexedFormat(pixelFormat);
+    }
+
+    /** count 32-bit floats. */
+    public static float[] readSingleArray(int count, BinaryReader reader) {
+        return ArrayUtil.readFloats(count, reader);
+    }
+
+    /** readSingleArray */
+    public static float[] readFloatArray(long count, BinaryReader reader) {
+        return readSingleArray((int) count, reader);
+    }
+
+    /** readSingleArray */
+    public static float[] readFloatArrayLong(long count, BinaryReader reader) {
+        return readSingleArray((int) count, reader);
+    }
+
+    /** count unsigned 32-bit values. */
+    public static long[] readLongs(long count, BinaryReader reader) {
+        return ArrayUtil.readCounts(count, reader);
+    }
+
+    /** Each value as an unsigned 32-bit value. */
+    public static void writeIntList(BinaryWriter writer, long[] values) {
+        ArrayUtil.writeCounts(writer, values);
+    }
+
+    public static void writeFloats(float[] values, BinaryWriter writer) {
+        ArrayUtil.writeFloats(values, writer);
+    }
+
+    /** The text whose characters are the 16-bit values. */
+    public static String shortsToString(short[] values) {
+        return ArrayUtil.fromShorts(values);
+    }
+
+    /** The EMF+ version word: signature in the upper 20 bits, graphics version in the lower 12. */
+    public static MetafileVersion readBinaryValue(BinaryReader reader) {
+        MetafileVersion version = new MetafileVersion();
+        version.setFromInt(reader.readInt32());
+        return version;
+    }
+
+    public static void writeShiftedValue(MetafileVersion version, BinaryWriter writer) {
+        writer.writeInt32(version.signature << 12 | version.graphicsVersion & 0xFFF);
     }
 }

@@ -32,7 +32,7 @@ import app.drawing3.FloatPoint;
 import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
 import app.drawing3.IntRectangle;
-import app.graphics.core.drawing.primitives.Pen;
+import app.drawing3.Pen;
 import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
 import app.drawing3.Size;
@@ -176,10 +176,10 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					AffineMatrix current = getMatrix();
 					FrameBuilder builder = new FrameBuilder(brush2);
 					AffineMatrix deviceTransform = current.copy();
-					deviceTransform.multiply(builder.brush.getTransform(), 0);
+					deviceTransform.multiply(builder.layer.getTransform(), 0);
 					AlignmentSpec spec = builder.build();
-					FloatPoint start = builder.brush.startPoint.toFloatPoint();
-					FloatPoint end = builder.brush.endPoint.toFloatPoint();
+					FloatPoint start = builder.layer.startPoint.duplicate();
+					FloatPoint end = builder.layer.endPoint.duplicate();
 					RectangleF bounds = RectangleF.fromLTRB(start.getX(), start.getY(), end.getX(), end.getY());
 					// The long side of the raster is 256 px and the short side follows the aspect
 					// of bounds. For example, 200x100 bounds give aspect 2 and a 256x128 raster.
@@ -218,13 +218,13 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float offsetX = -bounds.x;
 					float offsetY = -bounds.y;
 					AffineMatrix toImage = new AffineMatrix();
-					toImage.scale(scale, scale, 0);
+					toImage.scaleWithOrder(scale, scale, 0);
 					// The translate moves the top-left corner of bounds to the image origin.
 					toImage.translate(offsetX, offsetY);
 					// The gradient is re-aligned to run from the image's top-left corner to its
 					// bottom-right corner. Weights, palette, gamma flag and wrap mode are kept.
 					AlignmentSpec imageSpec = new AlignmentSpec(new FloatPoint(0.0F, 0.0F),
-							new FloatPoint(size.width, size.height), spec.weights, spec.palette, spec.gammaCorrection, spec.wrapMode);
+							new FloatPoint(size.width, size.height), spec.weights, spec.palette, spec.frameIndex, spec.inverted);
 					int imageWidth = size.width;
 					int imageHeight = size.height;
 					RasterImage image = new RasterImage(imageWidth, imageHeight, 2498570);
@@ -235,18 +235,18 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					// while rowEnd advances by imageWidth, so each pass of the inner loop writes
 					// exactly one row.
 					int rowEnd = imageWidth;
-					double rowStart = aligner.stepX * 0 + aligner.offset;
+					double rowStart = aligner.offsetX * 0 + aligner.scale;
 					int index = 0;
 					for (int y = 0; y < imageHeight; y++)
 					{
 						// Each row starts from its own offset, and position then advances by stepX
 						// per pixel.
-						double position = aligner.stepY * y + rowStart;
+						double position = aligner.offsetY * y + rowStart;
 						int next;
 						for (; index < rowEnd; index = next)
 						{
 							next = index + 1;
-							int mode = aligner.wrapMode;
+							int mode = aligner.frameIndex;
 							double t;
 							if (mode == 4)
 							{
@@ -309,30 +309,30 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 							{
 								t = 0.0;
 							}
-							ColorRamp ramp = aligner.ramp;
+							ColorRamp ramp = aligner.transform;
 							// This picks the nearest ramp entry with no interpolation. With 256
 							// entries, t 0.5 picks round(127.5) = 128.
 							double clamped = Math.max(Math.min(t, 1.0), 0.0);
 							Color2[] rampColors = ramp.colors;
 							Color2 color = rampColors[(int) Math.round(clamped * (rampColors.length - 1))];
-							if (ramp.gammaCorrected)
+							if (ramp.smooth)
 							{
 								// When the ramp is flagged gamma-corrected, 1/2.2 is passed as the
 								// gamma exponent.
 								color = Color2.fromArgb(GammaCorrection.applyGamma(color.toInt(), 0.45454545454545453));
 							}
 							pixels[index] = color.toInt();
-							position += aligner.stepX;
+							position += aligner.offsetX;
 						}
 						rowEnd = index + imageWidth;
 					}
-					((BitmapImage) image.getNativeImage()).setPixels(pixels, 0, 0, imageWidth, imageHeight);
+					((BitmapImage) image.getNativeRaster()).setPixels(pixels, 0, 0, imageWidth, imageHeight);
 					// The texture transform is the inverse of toImage followed by deviceTransform.
 					// An image pixel maps back to gradient space and from there to the device.
 					AffineMatrix brushTransform = toImage.copy();
 					brushTransform.invert();
 					brushTransform.multiply(deviceTransform, 1);
-					TextureBrush texture = new TextureBrush(image, builder.brush.wrapMode);
+					TextureBrush texture = new TextureBrush(image, builder.layer.wrapMode);
 					texture.validate();
 					texture.setTransform(brushTransform);
 					drawPattern(texture);
@@ -399,7 +399,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 				// the area is the product of two transformed edge lengths of bounds, because the
 				// axis-aligned deviceBounds of a turned rectangle is larger than the rectangle
 				// itself.
-				if (deviceTransform.elements.c == 0.0 && deviceTransform.elements.b == 0.0)
+				if (deviceTransform.getElements()[2] == 0.0 && deviceTransform.getElements()[1] == 0.0)
 				{
 					boundsArea = deviceBounds.width * deviceBounds.height;
 				}
@@ -424,7 +424,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 				float offsetX = -bounds.x;
 				float offsetY = -bounds.y;
 				AffineMatrix toImage = new AffineMatrix();
-				toImage.scale(scale, scale, 0);
+				toImage.scaleWithOrder(scale, scale, 0);
 				toImage.translate(offsetX, offsetY);
 				GraphicsPath imagePath = ArrayUtil.transformPath(mapper.path, toImage);
 				FloatPoint imageCenter = ArrayUtil.transformPoint(center, toImage);
@@ -495,7 +495,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						pixels[y * imageWidth + x] = color.toInt();
 					}
 				}
-				((BitmapImage) image.getNativeImage()).setPixels(pixels, 0, 0, imageWidth, imageHeight);
+				((BitmapImage) image.getNativeRaster()).setPixels(pixels, 0, 0, imageWidth, imageHeight);
 				AffineMatrix brushTransform = toImage.copy();
 				brushTransform.invert();
 				brushTransform.multiply(deviceTransform, 1);
@@ -522,7 +522,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 			// RasterImage, or the cast throws.
 			RasterImage image = (RasterImage) (baseT instanceof MetafileImage ? ((MetafileImage) baseT).getRenderSettings() : baseT);
 
-			Bitmap bitmap = ((BitmapImage) image.currentState().bitmapImage).getBitmap();
+			Bitmap bitmap = ((BitmapImage) image.currentState().primary).getBitmap();
 			Matrix matrix = (Matrix) brush.getTransform3().toMatrix();
 			brush.validate();
 			if (brush.wrapMode == 4) // clamp: pad with a transparent border
@@ -619,7 +619,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 							break;
 					}
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -642,7 +642,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 								dim + 3.0F + shift,
 							def2 + 4 + 1);
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -662,7 +662,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 									-1, 0, 1, -2);
 					g.drawArc(new Pen(brush.primaryPath, def),
 									dimM - 1.0F, dimM + 2.0F, dimM + 1.0F, dimM);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -690,7 +690,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						g.drawPathRect(pen, -7, -7, dim - 1, dim - 1);
 						g.fillRectangle(new SolidBrush(brush.secondaryPath), 1, 1, dim - 1, dim - 1);
 					}
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -709,7 +709,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					boolean even = (int) dim % 2 == 0;
 					g.drawArc(pen, even ? dim - 1 : dim, 0.0F,
 							0.0F, even ? dim - 1 : dim);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -744,11 +744,11 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					}
 					GraphicsPath helper = new GraphicsPath(0);
 
-					helper.addRectangleFigure(0.0F, 0.0F, 1.0F, 1.0F);
+					helper.addRectangle(0.0F, 0.0F, 1.0F, 1.0F);
 
 					// This makes two 1x1 squares, one at the corner and one at the center, for
 					// example (0,0) and (4,2) for an 8x4 tile.
-					helper.addRectangleFigure(dim1 / 2.0F, dim2 / 2.0F, 1.0F, 1.0F);
+					helper.addRectangle(dim1 / 2.0F, dim2 / 2.0F, 1.0F, 1.0F);
 
 					if (brush.index == 16)
 					{
@@ -766,7 +766,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						helper.transform(new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, dim2));
 					}
 					g.fillWithPen(brush2, helper);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -823,7 +823,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 							break;
 					}
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -839,20 +839,20 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					g.fillRectangle(
 									new TilePattern(12, brush.primaryPath, brush.secondaryPath),
 									0, 0, dim, dim);
-					((PathBuilder) ((PathBuilderFactory) GraphicsFactory.getPathFactory()).wrap(null)).setFillType(0);
+					((AndroidPathFactory) GraphicsFactory.getPathFactory()).wrap(null).setFillMode(0);
 
 					SolidBrush brush3 = new SolidBrush(brush.secondaryPath);
 					GraphicsPath helper = new GraphicsPath(0);
 
 					float last = dim - 1.0F;
-					helper.addRectangleFigure(1.0F, last, 1.0F, 1.0F);
+					helper.addRectangle(1.0F, last, 1.0F, 1.0F);
 
 					float inner = last - 2.0F;
-					helper.addRectangleFigure(inner, last - inner + 1.0F, 1.0F, 1.0F);
+					helper.addRectangle(inner, last - inner + 1.0F, 1.0F, 1.0F);
 
 					g.fillWithPen(brush3, helper);
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -866,12 +866,12 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					SolidBrush brush3 = new SolidBrush(brush.primaryPath);
 					GraphicsPath helper = new GraphicsPath(0);
 
-					helper.addRectangleFigure(0, 0, dim / 2.0F, dim / 2.0F);
+					helper.addRectangle(0, 0, dim / 2.0F, dim / 2.0F);
 
-					helper.addRectangleFigure(dim / 2.0F, dim / 2.0F, dim, dim);
+					helper.addRectangle(dim / 2.0F, dim / 2.0F, dim, dim);
 
 					g.fillWithPen(brush3, helper);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -891,7 +891,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 							dim - dim / 2 + 0.0F);
 					g.drawArc(pen, -dim / 2 + 0.0F, dim / 2 + 0.0F, dim - dim / 2 + 0.0F,
 							dim + dim / 2 + 0.0F);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -927,7 +927,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						g.drawArc(pen, far + 1.0F, flow - 1.0F, flowP - 1.0F,
 								far);
 					}
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -943,15 +943,15 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					GraphicsPath path = new GraphicsPath(0);
 					if (brush.index == 20)
 					{
-						path.addRectangleFigure(0, 0, 2.0F, 1.0F);
+						path.addRectangle(0, 0, 2.0F, 1.0F);
 
-						path.addRectangleFigure(1.0F, 1.0F, 2.0F, 1.0F);
+						path.addRectangle(1.0F, 1.0F, 2.0F, 1.0F);
 
-						path.addRectangleFigure(2.0F, 2.0F, 2.0F, 1.0F);
+						path.addRectangle(2.0F, 2.0F, 2.0F, 1.0F);
 
-						path.addRectangleFigure(0, 3.0F, 1.0F, 1.0F);
+						path.addRectangle(0, 3.0F, 1.0F, 1.0F);
 
-						path.addRectangleFigure(3.0F, 3.0F, 1.0F, 1.0F);
+						path.addRectangle(3.0F, 3.0F, 1.0F, 1.0F);
 						g.fillWithPen(brush2, path);
 					}
 					else
@@ -965,7 +965,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						g.drawPenPath(pen, path);
 					}
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1001,7 +1001,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					}
 
 					g.drawArc(pen, x1, y1, x2, y2);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1029,7 +1029,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						float x = dim1 - 2.0F + 0.0F - 2.0F;
 						g.drawArc(pen, x, 0.0F + (dim2 - 4.0F), x, dim2);
 					}
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1051,23 +1051,23 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					GraphicsPath helper = new GraphicsPath(0);
 					if (brush.index != 35)
 					{
-						helper.addRectangleFigure(0, 0, h, h);
+						helper.addRectangle(0, 0, h, h);
 
 						// For dim 8, the dots fall at (0,0), (1,2), (3,4), (2,6), (4,1), (6,3),
 						// (7,5) and (5,7), which is one dot per row and one per column.
-						helper.addRectangleFigure(dim / 8.0F, dim / 4.0F, h, h);
+						helper.addRectangle(dim / 8.0F, dim / 4.0F, h, h);
 
-						helper.addRectangleFigure(3.0F * dim / 8.0F, dim / 2.0F, h, h);
+						helper.addRectangle(3.0F * dim / 8.0F, dim / 2.0F, h, h);
 
-						helper.addRectangleFigure(dim / 4.0F, 3.0F * dim / 4.0F, h, h);
+						helper.addRectangle(dim / 4.0F, 3.0F * dim / 4.0F, h, h);
 
-						helper.addRectangleFigure(dim / 2.0F, dim / 8.0F, h, h);
+						helper.addRectangle(dim / 2.0F, dim / 8.0F, h, h);
 
-						helper.addRectangleFigure(3.0F * dim / 4.0F, 3.0F * dim / 8.0F, h, h);
+						helper.addRectangle(3.0F * dim / 4.0F, 3.0F * dim / 8.0F, h, h);
 
-						helper.addRectangleFigure(7.0F * dim / 8.0F, 5.0F * dim / 8.0F, h, h);
+						helper.addRectangle(7.0F * dim / 8.0F, 5.0F * dim / 8.0F, h, h);
 
-						helper.addRectangleFigure(5.0F * dim / 8.0F, 7.0F * dim / 8.0F, h, h);
+						helper.addRectangle(5.0F * dim / 8.0F, 7.0F * dim / 8.0F, h, h);
 					}
 					else
 					{
@@ -1075,26 +1075,26 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						// straddle the tile edges.
 						float dim_8 = -dim / 8.0F;
 
-						helper.addRectangleFigure(dim_8, dim_8, h, h);
+						helper.addRectangle(dim_8, dim_8, h, h);
 
-						helper.addRectangleFigure(dim_8, dim - 1, h, h);
+						helper.addRectangle(dim_8, dim - 1, h, h);
 
-						helper.addRectangleFigure(dim / 4.0F, 0, h, h);
+						helper.addRectangle(dim / 4.0F, 0, h, h);
 
-						helper.addRectangleFigure(3.0F * dim / 8.0F, dim / 2.0F - 1, h, h);
+						helper.addRectangle(3.0F * dim / 8.0F, dim / 2.0F - 1, h, h);
 
-						helper.addRectangleFigure(dim / 2.0F, 3.0F * dim / 4.0F, h, h);
+						helper.addRectangle(dim / 2.0F, 3.0F * dim / 4.0F, h, h);
 
-						helper.addRectangleFigure(dim - 1, dim - 1, h, h);
+						helper.addRectangle(dim - 1, dim - 1, h, h);
 
-						helper.addRectangleFigure(3.0F * dim / 4.0F, 3.0F * dim / 8.0F - 1.0F, h, h);
+						helper.addRectangle(3.0F * dim / 4.0F, 3.0F * dim / 8.0F - 1.0F, h, h);
 
-						helper.addRectangleFigure(0, dim * 5.0F / 8.0F - 1.0F, h, h);
+						helper.addRectangle(0, dim * 5.0F / 8.0F - 1.0F, h, h);
 
-						helper.addRectangleFigure(dim - 1, -dim / 8.0F, h, h);
+						helper.addRectangle(dim - 1, -dim / 8.0F, h, h);
 					}
 					g.fillWithPen(brush2, helper);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1111,7 +1111,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					Pen pen = new Pen(brush.primaryPath, def);
 					g.drawArc(pen, 0.0F, 0.0F, 0.0F + dim2, 0.0F + dim2);
 					g.drawArc(pen, 0.0F + dim1 - 1.0F, 0.0F, 0.0F + dim2 - 0.0F, 0.0F + dim2 - 1.0F);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1151,7 +1151,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 									(int) (dim1 - 1.0 + 0.0), (int) (dim2 - 1.0 + 0.0 - 1.0))
 					});
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1171,7 +1171,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 							0.0F);
 					g.drawArc(pen, (dim / 2 + 0.0F), (dim / 2 + 0.0F),
 							dim + 0.0F, dim + 0.0F);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1194,7 +1194,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					g.drawArc(pen, (dim / 2 + 0.0F), dim / 2 + 0.0F,
 							dim / 2 + 0.0F, dim + 0.0F);
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1229,7 +1229,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 							(dim / 2 + 0.0F), (dim / 2 + 0.0F));
 
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1246,22 +1246,22 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 							new TilePattern(12, brush.primaryPath, brush.secondaryPath);
 					GraphicsPath helper = new GraphicsPath(0);
 
-					helper.addRectangleFigure(0.0F, 0.0F, dim, dim / 2);
+					helper.addRectangle(0.0F, 0.0F, dim, dim / 2);
 
 					g.fillWithPen(brush3, helper);
 					SolidBrush brush2 = new SolidBrush(brush.primaryPath);
 					GraphicsPath helper2 = new GraphicsPath(0);
 
-					helper2.addRectangleFigure(0.0F, dim / 2, dim / 2, dim / 2);
+					helper2.addRectangle(0.0F, dim / 2, dim / 2, dim / 2);
 
 					g.fillWithPen(brush2, helper2);
 					brush2 = new SolidBrush(brush.secondaryPath);
 					GraphicsPath helper3 = new GraphicsPath(0);
 
-					helper3.addRectangleFigure(dim / 2, dim / 2, dim / 2, dim / 2);
+					helper3.addRectangle(dim / 2, dim / 2, dim / 2, dim / 2);
 
 					g.fillWithPen(brush2, helper3);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1297,37 +1297,37 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 					GraphicsPath helper = new GraphicsPath(0);
 
-					helper.addRectangleFigure(l2, l2, 1.0F, 1.0F);
+					helper.addRectangle(l2, l2, 1.0F, 1.0F);
 
 
-					helper.addRectangleFigure(l2 + 1.0F, l2 + 1.0F, 1.0F, 1.0F);
+					helper.addRectangle(l2 + 1.0F, l2 + 1.0F, 1.0F, 1.0F);
 
 
 
-					helper.addRectangleFigure(l2, l2 + 2.0F, 1.0F, 1.0F);
+					helper.addRectangle(l2, l2 + 2.0F, 1.0F, 1.0F);
 
-					helper.addRectangleFigure(-2.0F, d - 1.0F, 1.0F, 1.0F);
-
-
-					helper.addRectangleFigure(-3.0F, d - 1.0F - 1.0F, 1.0F, 1.0F);
+					helper.addRectangle(-2.0F, d - 1.0F, 1.0F, 1.0F);
 
 
-					helper.addRectangleFigure(-2.0F, d - 1.0F - 2.0F, 1.0F, 1.0F);
+					helper.addRectangle(-3.0F, d - 1.0F - 1.0F, 1.0F, 1.0F);
+
+
+					helper.addRectangle(-2.0F, d - 1.0F - 2.0F, 1.0F, 1.0F);
 
 					float right = d + -2.0F;
-					helper.addRectangleFigure(right, d - 1.0F, 1.0F, 1.0F);
+					helper.addRectangle(right, d - 1.0F, 1.0F, 1.0F);
 
-					helper.addRectangleFigure(right - 1.0F, d - 1.0F - 1.0F, 1.0F, 1.0F);
+					helper.addRectangle(right - 1.0F, d - 1.0F - 1.0F, 1.0F, 1.0F);
 
 
-					helper.addRectangleFigure(right, d - 1.0F - 2.0F, 1.0F, 1.0F);
+					helper.addRectangle(right, d - 1.0F - 2.0F, 1.0F, 1.0F);
 
 
 					helper.transform(new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F, 2.0F, 0.0F));
 
 					g.fillWithPen(new SolidBrush(tt), helper);
 
-					g.flush();
+					g.dispose();
 
 					done = true;
 				}
@@ -1364,7 +1364,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1378,9 +1378,9 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					SolidBrush brush2 = new SolidBrush(brush.secondaryPath);
 					GraphicsPath helper = new GraphicsPath(0);
 
-					helper.addRectangleFigure(0.0F, dim / 4.0F, dim / 2, dim / 4.0F);
+					helper.addRectangle(0.0F, dim / 4.0F, dim / 2, dim / 4.0F);
 
-					helper.addRectangleFigure(dim / 2, 3.0F * dim / 4.0F, dim / 2, dim / 4.0F);
+					helper.addRectangle(dim / 2, 3.0F * dim / 4.0F, dim / 2, dim / 4.0F);
 
 					// This uses the same scheme on the x axis: after the -1 shift and the dim
 					// shift, the second copy sits dim - 1 to the right of the original.
@@ -1390,7 +1390,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					helper.transform(new AffineMatrix(1.0F, 0.0F, 0.0F, 1.0F,
 							dim, 0.0F));
 					g.fillWithPen(brush2, helper);
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1447,7 +1447,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						g.fillRectangle(brush2, w, w, w, w);
 					}
 
-					g.flush();
+					g.dispose();
 					done = true;
 				}
 				break;
@@ -1463,7 +1463,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 			if (!done)
 			{
-				image.resource.dispose();
+				image.dispose();
 				image = null;
 			}
 

@@ -30,7 +30,8 @@ public class SystemFontLoader implements FontFactory {
 		File folder = new File("/system/fonts");
 		File[] files = folder.listFiles();
 
-		for (File file : files) {
+		// listFiles gives null where the folder is missing (a host that is no device).
+		for (File file : files == null ? new File[0] : files) {
 			String path = file.getAbsolutePath();
 			FontNameSource content = new FontNameSource(path);
 

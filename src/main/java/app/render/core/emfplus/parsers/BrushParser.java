@@ -41,7 +41,7 @@ public class BrushParser extends RecordParser {
     public SizedObject readBrush(BinaryReader reader) {
         AbstractRecordData obj;
         BrushData2 brush = new BrushData2();
-        brush.header = ArrayUtil.readHeader(reader);
+        brush.version = ArrayUtil.readVersion(reader);
         long type = reader.readUInt32() & 4294967295L;
         brush.brushType = type;
         int leftRecordSize = this.recordSize - 8;

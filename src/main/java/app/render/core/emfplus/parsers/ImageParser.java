@@ -22,7 +22,7 @@ public class ImageParser extends RecordParser {
     public SizedObject readImage(BinaryReader reader) {
         ImageDataBase bitmapDataBase;
         ImageObject image = new ImageObject();
-        image.header = ArrayUtil.readHeader(reader);
+        image.version = ArrayUtil.readVersion(reader);
         long type = reader.readUInt32() & 4294967295L;
         image.imageType = type;
         ImageDataBase content = null;

@@ -16,7 +16,7 @@ import drawing.brush2.SizedObject;
 public class StyleParser extends RecordParser {
     public SizedObject readStyle(BinaryReader reader) {
         CustomLineCap lineCap = new CustomLineCap();
-        lineCap.header = ArrayUtil.readHeader(reader);
+        lineCap.version = ArrayUtil.readVersion(reader);
         lineCap.type = reader.readInt32();
         LineCapData capData = null;
         switch (lineCap.type) {

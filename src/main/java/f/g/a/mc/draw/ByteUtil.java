@@ -894,4 +894,18 @@ public final class ByteUtil {
         double u = e * Math.sqrt(2 * Math.PI) * Math.exp(x * x / 2);
         return x - u / (1 + x * u / 2);
     }
+
+    /** The culture name of a Windows language id, or null where none is known. */
+    public static String getLangCode(short lcid) {
+        for (java.util.Map.Entry<String, Integer> pair : globalization.CultureInfo.nameToLcid.entrySet())
+            if (pair.getValue() == (lcid & 0xFFFF) && !pair.getKey().isEmpty())
+                return pair.getKey();
+        return null;
+    }
+
+    /** The neutral (primary language) id of a Windows language id, or 0 where it is that already. */
+    public static short getFallbackCode(short lcid) {
+        int primary = lcid & 0x3FF;
+        return primary == (lcid & 0xFFFF) ? 0 : (short) primary;
+    }
 }

@@ -65,12 +65,12 @@ public class ContentWriter implements Positioned{
 	}
 
 	@Override
-	public void setOffset(long offset) {
+	public void setValue(long offset) {
 		this.offset = offset;
 	}
 
 	@Override
-	public long getOffset() {
+	public long getValue() {
 		return this.offset;
 	}
 

@@ -1,10 +1,10 @@
 package f.g.a.mc.draw;
 
+import app.chart.CellsUtils;
 import lib.cells.core.compat.sys.graphics.FontAttributes;
 import app.buffer.Platform;
 import lib.cells.core.render.diag.ErrorLog;
 import canvas.paint.TextFont;
-import app.convert.SdkUtils;
 import java.awt.font.TextAttribute;
 import java.io.File;
 import java.lang.reflect.Method;
@@ -37,7 +37,7 @@ public class FontManager implements Paintable {
 		}
 
 		ArrayList list = new ArrayList();
-		SdkUtils.collectFilePaths(s, Boolean.FALSE, list);
+		CellsUtils.collectFilePaths(s, Boolean.FALSE, list);
 
 		ChartCell[] fontStreams = new ChartCell[list.size()];
 		int i = 0;
@@ -215,7 +215,7 @@ public class FontManager implements Paintable {
 					String s = Platform.getSystemProperty("com.aspose.cells.fontdir");
 					if (s != null) {
 
-						SdkUtils.collectFilePaths(s,  Boolean.FALSE, fontFiles);
+						CellsUtils.collectFilePaths(s,  Boolean.FALSE, fontFiles);
 
 					}
 
@@ -238,7 +238,7 @@ public class FontManager implements Paintable {
 									if (path != null) {
 										String fonts[] = path.split(File.pathSeparator);
 										for (String font : fonts) {
-											SdkUtils.collectFilePaths(font, Boolean.FALSE, fontFiles);
+											CellsUtils.collectFilePaths(font, Boolean.FALSE, fontFiles);
 
 										}
 									}

@@ -24,6 +24,11 @@ public class FramedBox extends Brush implements StyleSource {
     }
 
     @Override
+    public PaintSpec createNativeBrush() {
+        return getLayout();
+    }
+
+    @Override
     public void update() {
         checkFrame();
     }
@@ -79,7 +84,7 @@ public class FramedBox extends Brush implements StyleSource {
      * Copies the frame and the image, and gives the copy its own rect.
      */
     @Override
-    public Object copy() {
+    public Object duplicate() {
         FramedBox descriptor = new FramedBox();
         descriptor.frame = (TextureBrush) frame.copy();
         descriptor.dimension = this.dimension.copy();

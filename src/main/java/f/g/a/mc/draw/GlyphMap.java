@@ -1,7 +1,7 @@
 package f.g.a.mc.draw;
 
+import app.chart.CellsUtils;
 import java.util.HashMap;
-import app.convert.SdkUtils;
 
 /**
  * Table of glyph mappings.
@@ -29,11 +29,11 @@ public class GlyphMap extends HashMap {
             return glyph;
         }
         if (fallbackEnabled) {
-            if (SdkUtils.isPrivateUseCodePoint(codePoint)) {
-                if (SdkUtils.isPrivateUseCodePoint(codePoint)) {
+            if (CellsUtils.isPrivateUseCodePoint(codePoint)) {
+                if (CellsUtils.isPrivateUseCodePoint(codePoint)) {
                     codePoint -= 61440;
                 }
-            } else if (!SdkUtils.isPrivateUseCodePoint(codePoint)) {
+            } else if (!CellsUtils.isPrivateUseCodePoint(codePoint)) {
                 codePoint += 61440;
             }
             glyph = (NoteReference) super.get(codePoint);

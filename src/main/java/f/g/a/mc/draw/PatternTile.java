@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import app.convert.SdkUtils;
+import app.chart.CellsUtils;
 import app.chart.ChartOptions;
 import app.chart.Color2;
 import app.chart.ImageTypes;
@@ -82,7 +82,7 @@ public class PatternTile
                 ErrorLog.report();
             }
 
-            return SdkUtils.readStreamBytes(ms, false);
+            return CellsUtils.readStreamBytes(ms, false);
         }
         finally
         {

@@ -14,18 +14,18 @@ public class PdfObject implements Positioned {
     public RasterImage ownerRef;
     
     @Override
-    public int getKind () {
+    public int getType() {
         // Always 2, whatever the kind field holds.
         return 2;
     }
 
     @Override
-    public void setLength(long length) {
+    public void setValue(long length) {
         this.length = length;
     }
 
     @Override
-    public long getLength() {
+    public long getValue() {
         return length;
     }
 

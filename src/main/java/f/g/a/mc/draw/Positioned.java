@@ -2,44 +2,38 @@ package f.g.a.mc.draw;
 
 /**
  * A value with a kind and a stored number (an offset, length or plain value). Implementers give
- * each of the three under one of its names; the other names reach that one.
+ * getType, setValue and getValue; the other names reach those.
  */
 public interface Positioned {
 
-    default int getType() {
-        return getKind();
-    }
+    int getType();
 
     default int getKind() {
-        return type();
+        return getType();
     }
 
     default int type() {
         return getType();
     }
 
-    default void setValue(long value) {
-        setOffset(value);
-    }
+    void setValue(long value);
 
     default void setOffset(long value) {
-        setLength(value);
+        setValue(value);
     }
 
     default void setLength(long value) {
         setValue(value);
     }
 
-    default long getValue() {
-        return getOffset();
-    }
+    long getValue();
 
     default long getOffset() {
-        return getLength();
+        return getValue();
     }
 
     default long getLength() {
-        return offset();
+        return getValue();
     }
 
     default long offset() {

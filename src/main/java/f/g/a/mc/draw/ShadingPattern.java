@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import app.convert.SdkUtils;
+import app.chart.CellsUtils;
 import app.chart.Color2;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
@@ -16,12 +16,12 @@ public class ShadingPattern extends Brush {
     public FloatPoint startPoint, endPoint;
 
     @Override
-    public PaintSpec createShading() {
+    public PaintSpec createNativeBrush() {
         // Point coordinates are converted to pixels at 96 per inch for the paint.
-        float start_left = (float) SdkUtils.pointsToPixels(startPoint.x, 96.0);
-        float start_top = (float) SdkUtils.pointsToPixels(startPoint.y, 96.0);
-        float end_left = (float) SdkUtils.pointsToPixels(endPoint.x, 96.0);
-        float end_top = (float) SdkUtils.pointsToPixels(endPoint.y, 96.0);
+        float start_left = (float) CellsUtils.pointsToPixels(startPoint.x, 96.0);
+        float start_top = (float) CellsUtils.pointsToPixels(startPoint.y, 96.0);
+        float end_left = (float) CellsUtils.pointsToPixels(endPoint.x, 96.0);
+        float end_top = (float) CellsUtils.pointsToPixels(endPoint.y, 96.0);
         return new GradientPaint(start_left, start_top, startColor.getArgb(),
             end_left, end_top, endColor.getArgb());
     }
@@ -40,7 +40,7 @@ public class ShadingPattern extends Brush {
     }
 
     @Override
-    public Object copy() {
+    public Object duplicate() {
         // The copy is built through the constructor, so its opacity is 1 whatever this one holds.
         return new ShadingPattern(startPoint.copy(), endPoint.copy(), startColor.copy(), endColor.copy());
     }

@@ -1,5 +1,6 @@
 package f.g.a.mc.draw;
 
+import app.chart.CellsUtils;
 import app.main.core.BasicPathOptions;
 import app.chart.ChartOptions;
 import app.chart.Color2;
@@ -20,7 +21,6 @@ import app.codec2.ByteBuffer2;
 import app.main.core.shapes.geom.Rect2;
 import app.main.core.shapes.geom.ShapeAdapter;
 import app.helpers.Calculations;
-import app.convert.SdkUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,10 +116,10 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
             if (blend != null) {
                 Bounds rectangle = linearBrush.rectangle;
                 // The brush rectangle is in pixels; stripe geometry below is built in points.
-                float left = (float)SdkUtils.pixelsToPoints(rectangle.x);
-                float top = (float)SdkUtils.pixelsToPoints(rectangle.y);
-                float width = (float)SdkUtils.pixelsToPoints(rectangle.width);
-                float height = (float)SdkUtils.pixelsToPoints(rectangle.height);
+                float left = (float)CellsUtils.pixelsToPoints(rectangle.x);
+                float top = (float)CellsUtils.pixelsToPoints(rectangle.y);
+                float width = (float)CellsUtils.pixelsToPoints(rectangle.width);
+                float height = (float)CellsUtils.pixelsToPoints(rectangle.height);
                 if (linearBrush.angle != null) {
                     double angle = linearBrush.angle.doubleValue();
                     double centerX = width / 2.0F + left;
@@ -219,8 +219,8 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                     ShapeBuilder.snapNearZero(topPoints);
                     ShapeBuilder.snapNearZero(bottomPoints);
                     for (int i = 0; i < count; i++) {
-                        topPoints[i] = new FloatPoint((float)SdkUtils.pixelsToPoints(topPoints[i].x), (float)SdkUtils.pixelsToPoints(topPoints[i].y));
-                        bottomPoints[i] = new FloatPoint((float)SdkUtils.pixelsToPoints(bottomPoints[i].x), (float)SdkUtils.pixelsToPoints(bottomPoints[i].y));
+                        topPoints[i] = new FloatPoint((float)CellsUtils.pixelsToPoints(topPoints[i].x), (float)CellsUtils.pixelsToPoints(topPoints[i].y));
+                        bottomPoints[i] = new FloatPoint((float)CellsUtils.pixelsToPoints(bottomPoints[i].x), (float)CellsUtils.pixelsToPoints(bottomPoints[i].y));
                     }
                     j = 0;
                     // Stripe i uses points j and j+1. j advances by two to skip the shifted copy
@@ -255,10 +255,10 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                         float boundsY = (float)transformed.getY();
                         float boundsWidth = (float)transformed.getWidth();
                         float boundsHeight = (float)transformed.getHeight();
-                        float tileLeft = (float)SdkUtils.pixelsToPoints(boundsX);
-                        float tileTop = (float)SdkUtils.pixelsToPoints(boundsY);
-                        float tileWidth = (float)SdkUtils.pixelsToPoints(boundsWidth);
-                        float tileHeight = (float)SdkUtils.pixelsToPoints(boundsHeight);
+                        float tileLeft = (float)CellsUtils.pixelsToPoints(boundsX);
+                        float tileTop = (float)CellsUtils.pixelsToPoints(boundsY);
+                        float tileWidth = (float)CellsUtils.pixelsToPoints(boundsWidth);
+                        float tileHeight = (float)CellsUtils.pixelsToPoints(boundsHeight);
                         int leftCount = 0;
                         // Copies go on while the next copy's left edge, less a one-point margin,
                         // is still right of area.x. For example, tileLeft 100, tileWidth 40 and
@@ -309,10 +309,10 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
             Gradient gradient = pathBrush.box.gradient;
             if (gradient != null) {
                 Bounds brushBounds = pathBrush.getBounds();
-                float left = (float)SdkUtils.pixelsToPoints(brushBounds.x);
-                float top = (float)SdkUtils.pixelsToPoints(brushBounds.y);
-                float width = (float)SdkUtils.pixelsToPoints(brushBounds.width);
-                float height = (float)SdkUtils.pixelsToPoints(brushBounds.height);
+                float left = (float)CellsUtils.pixelsToPoints(brushBounds.x);
+                float top = (float)CellsUtils.pixelsToPoints(brushBounds.y);
+                float width = (float)CellsUtils.pixelsToPoints(brushBounds.width);
+                float height = (float)CellsUtils.pixelsToPoints(brushBounds.height);
                 int length = gradient.colors.length;
                 Color2[] colors = new Color2[length];
                 float[] positions = new float[length];
@@ -424,10 +424,10 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
             TiledNode images = new TiledNode();
             RasterImage image = textureBrush.dimension;
             Bounds brushBounds = textureBrush.getBounds();
-            float left = (float)SdkUtils.pixelsToPoints(brushBounds.x);
-            float top = (float)SdkUtils.pixelsToPoints(brushBounds.y);
-            float width = (float)SdkUtils.pixelsToPoints(brushBounds.width);
-            float height = (float)SdkUtils.pixelsToPoints(brushBounds.height);
+            float left = (float)CellsUtils.pixelsToPoints(brushBounds.x);
+            float top = (float)CellsUtils.pixelsToPoints(brushBounds.y);
+            float width = (float)CellsUtils.pixelsToPoints(brushBounds.width);
+            float height = (float)CellsUtils.pixelsToPoints(brushBounds.height);
             // Counts are rounded up so a partial tile still covers the edge. A width of 250 with a
             // 100-wide image gives 3 columns.
             int columns = (int)Math.ceil(brushBounds.width / (float)image.getWidth());

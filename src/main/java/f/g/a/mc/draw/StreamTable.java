@@ -10,17 +10,17 @@ public class StreamTable implements Positioned {
     public long offset = 0L;
 
     @Override
-    public int type() {
+    public int getType() {
         return 10;
     }
 
     @Override
-    public void setOffset(long j) {
+    public void setValue(long j) {
         this.offset = j;
     }
 
     @Override
-    public long offset() {
+    public long getValue() {
         return this.offset;
     }
 }

@@ -1,5 +1,6 @@
 package f.g.a.mc.draw;
 
+import app.chart.CellsUtils;
 import app.helpers.Calculations;
 import app.chart.Color2;
 import app.chart.DateValue;
@@ -23,7 +24,6 @@ import app.document.core.port.system.io.UriEncoder;
 import app.crypto.ColumnNameUtil;
 import app.crypto.ImageSaver;
 import app.crypto.ZipWriter;
-import app.convert.SdkUtils;
 
 import java.util.ArrayList;
 
@@ -165,7 +165,7 @@ public class XpsPageWriter extends ElementVisitor {
 					} catch (Exception ex) {
 						subsetWriter.write(entry.fontData, entry.usedGlyphs, entry.usedCodes, buffer, true, true);
 					}
-					bytes = SdkUtils.readStreamBytes(buffer, false);
+					bytes = CellsUtils.readStreamBytes(buffer, false);
 				} finally {
 					buffer.close();
 				}

@@ -44,7 +44,7 @@ public abstract class RectangularShape implements Shape, Cloneable {
 
     /** The smallest integer rectangle holding this one. */
     @Override
-    public Rectangle getBounds() {
+    public Rectangle copy() {
         int left = (int) Math.floor(getX()), top = (int) Math.floor(getY());
         return new Rectangle(left, top, (int) Math.ceil(getX() + getWidth()) - left,
                 (int) Math.ceil(getY() + getHeight()) - top);

@@ -1,0 +1,17 @@
+package odf.elements;
+
+import xml.namespace.writer.XmlReader;
+
+/**
+ * A build step of a diagram in a slide's build list (p:bldDgm), kept as attributes.
+ */
+public class DiagramBuild extends AttributeListElement {
+    public DiagramBuild(XmlReader reader) {
+        setDefaults();
+        readContent(reader);
+    }
+
+    public DiagramBuild() {
+        initialize();
+    }
+}
