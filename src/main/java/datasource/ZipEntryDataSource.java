@@ -3,7 +3,7 @@ package datasource;
 import app.io2.BorderFormat;
 import app.io2.ByteStream;
 import app.zip.ZipEntry2;
-import app.zip.ZipEntryStream;
+import app.zip.EntryStream;
 import blob.cache.BlobHandler;
 import blob.cache.BlobManager;
 import blob.cache.BlobOptions;
@@ -34,7 +34,7 @@ public class ZipEntryDataSource implements BlobHandler
 	 */
 	public final void ensureLoaded()
 	{
-		ZipEntryStream zipEntryStream = zipEntry.openStream();
+		EntryStream zipEntryStream = zipEntry.openStream();
 		try
 		{
 			this.lazy = new LazyDataSource(zipEntryStream, options, cache);

@@ -1394,19 +1394,19 @@ public class BiffSheetWriter {
             SortedArrayMap sorted = new SortedArrayMap<>();
             sorted.comparator = comparator;
             for (int i = 0; i < count; i++) {
-                FilterKey key = keys.getBreak(i);
+                IntRange key = keys.getBreak(i);
                 sorted.insert(key, key);
             }
             Iterator iterator = ((SortedArrayMap.ValueList) sorted.valueList()).iterator();
             int index = 0;
             while (iterator.hasNext()) {
-                FilterKey key = (FilterKey) iterator.next();
-                byte[] lowBytes = ByteUtil.intBytes(key.low);
+                IntRange key = (IntRange) iterator.next();
+                byte[] lowBytes = ByteUtil.intBytes(key.value);
                 byte[] data = record.data;
                 int offset = index * 6;
                 System.arraycopy(lowBytes, 0, data, offset + 2, 2);
-                System.arraycopy(ByteUtil.intBytes(key.high), 0, record.data, offset + 4, 2);
-                index = Calculations.copyBytesOffset(offset, 6, ByteUtil.intBytes(key.code), 0, record.data, 2, index, 1);
+                System.arraycopy(ByteUtil.intBytes(key.min), 0, record.data, offset + 4, 2);
+                index = Calculations.copyBytesOffset(offset, 6, ByteUtil.intBytes(key.max), 0, record.data, 2, index, 1);
             }
             record.writeTo(out);
             return;

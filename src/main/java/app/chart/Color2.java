@@ -153,6 +153,11 @@ public class Color2 implements Cloneable
 		this.name = null;
 	}
 	
+	public int getArgb()
+	{
+		return argb;
+	}
+
 	public final byte alpha()
 	{
 		return (byte) ((argb >> 24) & 0x000000FF);

@@ -86,7 +86,7 @@ public class Config2 extends MathNode {
 	public DateValue toValue(final double n) {
 		// Near-zero serials return the shared zeroValue instead of being converted. date1904
 		// selects the epoch used for every other value.
-		if (NumberUtils.isNearZero(n)) {
+		if (NumberFormatter.isNearZero(n)) {
 			return this.context.zeroValue;
 		}
 		return ErrorUtil.serialToDate(n, this.context.date1904);

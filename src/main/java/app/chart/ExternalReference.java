@@ -83,7 +83,7 @@ public class ExternalReference
             // literally, and the characters after it are copied unchanged.
             if (k < localObject1.length)
             {
-              int m = (NumberUtils.hexDigitValue(localObject1[(j + 1)]) << 4) + NumberUtils.hexDigitValue(localObject1[k]);
+              int m = (NumberFormatter.hexDigitValue(localObject1[(j + 1)]) << 4) + NumberFormatter.hexDigitValue(localObject1[k]);
               if (m <= 127)
               {
                 localStringBuilder.append((char)m);

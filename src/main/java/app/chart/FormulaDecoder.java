@@ -302,7 +302,7 @@ public class FormulaDecoder {
 					// scientific form. NaN and large negatives take the plain path, since only the
 					// lower bound uses the absolute value.
 					if (!(number >= 1.0E21) && !(Math.abs(number) <= 1.0E-21)) {
-						String numText = NumberUtils.formatPlain(number);
+						String numText = NumberFormatter.formatPlain(number);
 						decompiler.output.append(numText);
 					} else {
 						String numText = ColumnNameUtil.formatScientific(number);

@@ -305,7 +305,7 @@ public class FormulaDecompiler {
                     if (num >= 1.0E21 || Math.abs(num) <= 1.0E-21) {
                         this.output.append(ColumnNameUtil.formatScientific(num));
                     } else {
-                        this.output.append(NumberUtils.formatPlain(num));
+                        this.output.append(NumberFormatter.formatPlain(num));
                     }
                     // The token is the opcode plus an 8-byte double, 9 bytes in all.
                     pos += 9;

@@ -156,7 +156,7 @@ public class FormulaParser extends ItemList15 {
                 // the literal "-5", and any outer pending operator takes that literal as its
                 // child.
                 if (first) {
-                    if ("-".equals(node.tag) && NumberUtils.isFormattedNumber(token.tag)) {
+                    if ("-".equals(node.tag) && NumberFormatter.isFormattedNumber(token.tag)) {
                         node.level = 1;
                         node.tag = Calculations.newBuilderFrom("-").append(token.tag).toString();
                         node.data = null;

@@ -95,7 +95,7 @@ public class NumberValue extends AbstractValue
         else {
             // Values of 1e21 or more and magnitudes of 1e-21 or less go through Double.toString,
             // so zero prints as "0.0". The upper test is on the signed value.
-            sb.append((!(value >= 1.0E21) && !(Math.abs(value) <= 1.0E-21)) ? NumberUtils.formatNumber(this.value, '.') : Double.toString(this.value));
+            sb.append((!(value >= 1.0E21) && !(Math.abs(value) <= 1.0E-21)) ? NumberFormatter.formatNumber(this.value, '.') : Double.toString(this.value));
         }
     }
     
@@ -107,6 +107,6 @@ public class NumberValue extends AbstractValue
     @Override
     public String toText(final FormulaRenderer render) {
         // Uses the same ranges as appendTo, with the plain formatter.
-        return (!(this.value >= 1.0E21) && !(Math.abs(this.value) <= 1.0E-21)) ? NumberUtils.formatPlain(this.value) : Double.toString(this.value);
+        return (!(this.value >= 1.0E21) && !(Math.abs(this.value) <= 1.0E-21)) ? NumberFormatter.formatPlain(this.value) : Double.toString(this.value);
     }
 }

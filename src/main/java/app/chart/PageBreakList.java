@@ -19,7 +19,7 @@ public class PageBreakList  extends ItemList15
      */
     public void removeAt(int index)
     {
-        FilterKey pageBreak =(FilterKey) items.get(index);
+        IntRange pageBreak =(IntRange) items.get(index);
         items.remove(index);
     }
     
@@ -35,9 +35,9 @@ public class PageBreakList  extends ItemList15
      */
     public void addBreak(int max, int min, int colid)
     {
-        FilterKey pageBreak = new FilterKey(colid);
-        pageBreak.start = max;
-        pageBreak.end = min;
+        IntRange pageBreak = new IntRange(colid);
+        pageBreak.min = max;
+        pageBreak.max = min;
         ByteUtil.appendToList(this.items, pageBreak);
     }
     
@@ -65,10 +65,10 @@ public class PageBreakList  extends ItemList15
                 index = -1;
                 break;
             }
-            FilterKey existing = this.getBreak(index);
-            if ( existing.id == colid )
+            IntRange existing = this.getBreak(index);
+            if ( existing.value == colid )
             {
-                int start = existing.start;
+                int start = existing.min;
                 // The new break ends before this one starts, so it is inserted here.
                 if ( min < start )
                 {
@@ -76,21 +76,21 @@ public class PageBreakList  extends ItemList15
                 }
                 // The ranges overlap, so the existing break is widened instead of adding a new
                 // one.
-                if ( max <= existing.end )
+                if ( max <= existing.max )
                 {
-                    existing.start = Math.min(max, start);
-                    existing.end = Math.max(min, existing.end);
+                    existing.min = Math.min(max, start);
+                    existing.max = Math.max(min, existing.max);
                     return index;
                 }
-            }else if ( existing.id > colid )
+            }else if ( existing.value > colid )
             {
                 break;
             }
         }
         
-        FilterKey pageBreak = new FilterKey(colid);
-        pageBreak.start = max;
-        pageBreak.end = min;
+        IntRange pageBreak = new IntRange(colid);
+        pageBreak.min = max;
+        pageBreak.max = min;
         
         if ( index != -1 )
         {
@@ -107,9 +107,9 @@ public class PageBreakList  extends ItemList15
      * @param index The index in the items array.
      * @return Returns The break struct.
      */
-    public FilterKey getBreak(int index)
+    public IntRange getBreak(int index)
     {
-        return (FilterKey)this.items.get(index);
+        return (IntRange)this.items.get(index);
     }
     
 }

@@ -173,7 +173,7 @@ public class PiecewiseFunction extends FormulaEvaluator {
     @Override
     public double passThrough(double aNum) {
         // Values near zero become exactly 0.0 and skip rounding.
-        if (NumberUtils.isNearZero(aNum)) {
+        if (NumberFormatter.isNearZero(aNum)) {
             return 0.0D;
         } else if (this.segments.length >= 2) {
             Resolver f = null;

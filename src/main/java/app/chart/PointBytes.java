@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 public class PointBytes extends RecordHeader4 {
   // Layout: 2-byte range count, then 8 bytes per range.
-  public PointBytes(CellList ranges) {
+  public PointBytes(CellRectList ranges) {
     this.recordType = 229;
     // Three ranges give 3 * 8 + 2 = 26 bytes. The length is a short, so the count must stay at or
     // below 4095.
@@ -30,7 +30,7 @@ public class PointBytes extends RecordHeader4 {
    * Writes ranges from startIndex up to but not including endIndex, packed from offset 2. Equal
    * indices give a 2-byte record with count 0.
    */
-  public PointBytes(CellList ranges, int startIndex, int endIndex) {
+  public PointBytes(CellRectList ranges, int startIndex, int endIndex) {
     this.recordType = 229;
     this.dataLength = (short)((endIndex - startIndex) * 8 + 2);
     this.data = new byte[this.dataLength];

@@ -187,7 +187,7 @@ public class ScientificFormat extends PatternFormatter {
     @Override
     public double roundValue(double item) {
         // Zero must return early, because log10 of 0 is negative infinity.
-        if (NumberUtils.isNearZero(item)) {
+        if (NumberFormatter.isNearZero(item)) {
             return 0.0;
         }
         boolean negative = false;

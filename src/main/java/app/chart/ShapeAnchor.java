@@ -80,7 +80,7 @@ public class ShapeAnchor
               String value = nsdata.name.toLowerCase();
               if (value.startsWith("val")) {
                 String head = value.substring(4).trim();
-                if (NumberUtils.isFormattedNumber(head)) {
+                if (NumberFormatter.isFormattedNumber(head)) {
                   vals.add(ByteUtil.parseInt(head));
                   int count = vals.size();
                 }

@@ -41,7 +41,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 
 	public RowList rowTable;
 
-	public CellList rangeList;
+	public CellRectList rangeList;
 
 	public PageBreakList2 styleSet;
 
@@ -65,7 +65,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 	public Sheet(Worksheet workbook) {
 		this.workbook = workbook;
 		rowTable = new RowList(workbook);
-		rangeList = new CellList();
+		rangeList = new CellRectList();
 		styleSet = new PageBreakList2();
 		this.hyperlinkList = new PageBreakList();
 		mergedAreas = new CellAreaList();
@@ -1308,8 +1308,8 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		}
 		ItemList15 links = this.hyperlinkList;
 		for (int i = 0; i < links.items.size(); i++) {
-			FilterKey cpg = (FilterKey) links.items.get(i);
-			int column = cpg.column;
+			IntRange cpg = (IntRange) links.items.get(i);
+			int column = cpg.value;
 			// Column breaks at the deleted column are removed, and those to its right move left by
 			// one.
 			if (column >= row) {
@@ -1320,7 +1320,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 					if (--column < row) {
 						column = row;
 					}
-					cpg.column = column;
+					cpg.value = column;
 				}
 			}
 		}
@@ -2283,12 +2283,12 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		ItemList15 rowBreaks = this.styleSet;
 		if (rowBreaks != null && rowBreaks.getCount() > 0) {
 			for (int i = this.styleSet.getCount() - 1; i >= 0; i--) {
-				RowPageBreak pageBreak = this.styleSet.get(i);
+				IntRange pageBreak = this.styleSet.get(i);
 				// A row break that starts outside the limits is removed, and one that reaches past
 				// column 255 is clipped.
-				if (pageBreak.row <= 65535 && pageBreak.startColumn <= 255) {
-					if (pageBreak.endColumn > 255) {
-						pageBreak.endColumn = 255;
+				if (pageBreak.value <= 65535 && pageBreak.min <= 255) {
+					if (pageBreak.max > 255) {
+						pageBreak.max = 255;
 					}
 				} else {
 					this.styleSet.removeAt(i);
@@ -2298,12 +2298,12 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		ItemList15 columnBreaks = this.hyperlinkList;
 		if (columnBreaks != null && columnBreaks.getCount() > 0) {
 			for (int i = this.hyperlinkList.getCount() - 1; i >= 0; i--) {
-				FilterKey pageBreak = this.hyperlinkList.get(i);
+				IntRange pageBreak = this.hyperlinkList.get(i);
 				// A column break that starts outside the limits is removed, and one that reaches
 				// past row 65535 is clipped.
-				if (pageBreak.column <= 255 && pageBreak.startRow <= 65535) {
-					if (pageBreak.endRow > 65535) {
-						pageBreak.endRow = 65535;
+				if (pageBreak.value <= 255 && pageBreak.min <= 65535) {
+					if (pageBreak.max > 65535) {
+						pageBreak.max = 65535;
 					}
 				} else {
 					this.hyperlinkList.removeAt(i);

@@ -257,7 +257,7 @@ public class StateWriter extends AbstractStreamTask {
                 // "Data" and stores 12.
                 if (underscoreIdx != -1 && underscoreIdx != 0) {
                     String suffix = name.substring(underscoreIdx + 1);
-                    if (name.length() - underscoreIdx - 1 < 4 && NumberUtils.isFormattedNumber(suffix) && suffix.indexOf('.') == -1) {
+                    if (name.length() - underscoreIdx - 1 < 4 && NumberFormatter.isFormattedNumber(suffix) && suffix.indexOf('.') == -1) {
                         numSuffix = ByteUtil.parseInteger(suffix);
                         name = name.substring(0, underscoreIdx);
                     }

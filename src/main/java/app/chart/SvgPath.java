@@ -144,7 +144,7 @@ public final class SvgPath extends SvgPathElement {
         }
         switch (formula.charAt(0)) {
         default: {
-            final float fa = NumberUtils.isNumeric(formula) ? Float.parseFloat(formula) : new LengthAttribute(this, formula).read();
+            final float fa = NumberFormatter.isNumeric(formula) ? Float.parseFloat(formula) : new LengthAttribute(this, formula).read();
             return fa;
         }
         case '?': {
@@ -651,7 +651,7 @@ public final class SvgPath extends SvgPathElement {
                                     // that does not read back as a number becomes 0.
                                     final String res = ByteUtil.toStr(stack.pop());
                                     result = 0.0f;
-                                    if (NumberUtils.isNumeric(res)) {
+                                    if (NumberFormatter.isNumeric(res)) {
                                         result = -Float.parseFloat(res);
                                     }
                                     break;
@@ -748,7 +748,7 @@ public final class SvgPath extends SvgPathElement {
                         // references, and other text is looked up as a named length. An unknown
                         // name (kind 0) is not cached.
                         if (ch != '$' && ch != '?') {
-                            if (NumberUtils.isNumeric(str)) {
+                            if (NumberFormatter.isNumeric(str)) {
                                 final float fval = Float.parseFloat(str);
                                 obj = new ScaledLengthNode(this, fval);
                             }

@@ -168,18 +168,18 @@ public class AnimBehaviorDeserializer {
             // Values below 0.001, negatives included, are stored as exactly 0, so 0.0005 becomes
             // 0.
             float opacity = ByteUtil.toFloat(create.language);
-            seriesState.getOptions().opacity = opacity >= 0.001f ? ByteUtil.toFloat(create.language) : 0.0f;
+            seriesState.getOptions().duration = opacity >= 0.001f ? ByteUtil.toFloat(create.language) : 0.0f;
             // Without theme text, the theme option keeps whatever value it had.
             if (CssValues.hasText(create.theme)) {
-                seriesState.getOptions().theme = ByteUtil.toFloat(create.theme);
+                seriesState.getOptions().delay = ByteUtil.toFloat(create.theme);
             }
-            seriesState.getOptions().width = (float) create.width;
-            seriesState.getOptions().height = (float) create.height;
-            seriesState.getOptions().visible = create.visible;
+            seriesState.getOptions().acceleration = (float) create.width;
+            seriesState.getOptions().deceleration = (float) create.height;
+            seriesState.getOptions().autoReverse = create.visible;
             // Scale falls back to 1 and rotation to NaN when the text yields no number.
-            seriesState.getOptions().scale = ByteUtil.toFloatOr(create.hyperlink, 1.0f);
-            seriesState.getOptions().rotation = ByteUtil.toFloatOrDefault(create.altText, Float.NaN);
-            seriesState.getOptions().alignment = ChartLoader.mapTickMark(create.left);
+            seriesState.getOptions().repeatCount = ByteUtil.toFloatOr(create.hyperlink, 1.0f);
+            seriesState.getOptions().repeatDuration = ByteUtil.toFloatOrDefault(create.altText, Float.NaN);
+            seriesState.getOptions().restart = ChartLoader.mapTickMark(create.left);
             // Rotation maps 0 to -1, 1 to 3 and 2 to 2; any other value throws, reported as a
             // CombineMode.
             byte level = -1;

@@ -6,6 +6,7 @@ import java.util.Objects;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
+import app.text.Guid;
 import drawing.brush2.MetafileHeaderData;
 
 /**
@@ -221,5 +222,15 @@ public final class ArrayUtil {
     /** writeFloats */
     public static void writeFloatArray(float[] values, BinaryWriter writer) {
         writeFloats(values, writer);
+    }
+
+    /** Copies length 32-bit pixels from the memory at source into destination from startIndex. */
+    public static void readPixels(Guid source, int[] destination, int startIndex, int length) {
+        app.util.refs.ArrayUtil.copyToInts(source, destination, startIndex, length);
+    }
+
+    /** Copies length 32-bit pixels of source from startIndex into the memory at destination. */
+    public static void writePixels(int[] source, int startIndex, Guid destination, int length) {
+        app.util.refs.ArrayUtil.copyFromInts(source, startIndex, destination, length);
     }
 }

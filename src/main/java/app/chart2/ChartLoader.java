@@ -36,7 +36,7 @@ public class ChartLoader {
 		ParagraphEffect tla = new ParagraphEffect(chart);
 		applyFormat(tla, au.fill, au.presetClass, au.presetId, au.presetSubType);
 		if (CssValues.hasText(au.beginTime)) {
-			tla.timing.maxSize = TimeValues.parseTime(au.beginTime);
+			tla.effectIntervals.delay = TimeValues.parseTime(au.beginTime);
 		}
 
 		if (CssValues.hasText(au.iterateType)) {
@@ -99,16 +99,16 @@ public class ChartLoader {
 	public static void setDisplayMode(ParagraphEffect tla, int mode) {
 		switch (mode) {
 			case 1:
-				tla.timing.order = 0;
+				tla.effectIntervals.effectClass = 0;
 				break;
 			case 2:
-				tla.timing.order = 1;
+				tla.effectIntervals.effectClass = 1;
 				break;
 			case 3:
-				tla.timing.order = 2;
+				tla.effectIntervals.effectClass = 2;
 				break;
 			case 4:
-				tla.timing.order = 0;
+				tla.effectIntervals.effectClass = 0;
 				break;
 			default:
 				Object[] args = new Object[1];
@@ -286,20 +286,20 @@ public class ChartLoader {
 			AnimBehaviorDeserializer.applyBehavior(tla, node, context);
 		}
 
-		LayoutParams timing = tla.timing;
-		timing.flipped = au.autoReverse;
-		timing.zIndex = mapTickMark(au.restart);
+		LayoutParams timing = tla.effectIntervals;
+		timing.autoReverse = au.autoReverse;
+		timing.restart = mapTickMark(au.restart);
 		if (CssValues.hasText(au.repeatCount)) {
 			// NaN is passed as the fallback for an unparsable repeat count.
-			timing.scaleX = TimeValues.parseFloat(au.repeatCount, Float.NaN);
+			timing.repeatCount = TimeValues.parseFloat(au.repeatCount, Float.NaN);
 		}
 
 		if (CssValues.hasText(au.repeatDur)) {
-			timing.height = TimeValues.parseTime(au.repeatDur);
+			timing.repeatDuration = TimeValues.parseTime(au.repeatDur);
 		}
 
 		if (CssValues.hasText(au.begin)) {
-			timing.maxSize = TimeValues.parseTime(au.begin);
+			timing.delay = TimeValues.parseTime(au.begin);
 		}
 
 		// Runs after the behaviors, so an unexpected node type throws only once the effect is in

@@ -44,8 +44,8 @@ import app.engine.core.internal.document.Task;
 import app.encoding.CodePageEncoding;
 import app.encoding.TextBuilder;
 import app.chart2.core.zip.InflateStream;
-import app.chart2.core.zip.PackageEntryStream;
-import app.chart2.core.zip.PackageSerializer;
+import app.zip.EntryStream;
+import app.zip.PackageSerializer;
 import app.chart2.system.text.Base64Converter;
 import app.text.Callback;
 import app.text.DateTimeValue;
@@ -113,7 +113,7 @@ public class Cursor
             PackageSerializer pkg = PackageSerializer.open(stream);
             if (pkg.getEntry("mimetype") != null)
             {
-                PackageEntryStream mediaType = pkg.getEntry("mimetype").openStream();
+                EntryStream mediaType = pkg.getEntry("mimetype").openStream();
                 try
                 {
                     // The whole mimetype entry is read at once; its length is cast to int.

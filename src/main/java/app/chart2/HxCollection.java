@@ -25,7 +25,7 @@ public class HxCollection implements IEnumerable<Metadata> {
             source = collection.backingMap.getValues().typedIterator();
         }
         
-        @Override public final void release() {
+        @Override public final void dispose() {
         }
         
         @Override public final boolean hasNext() {

@@ -10,7 +10,7 @@ public class ParagraphEffect implements FormatProvider
 	public int endIndex;
 	public AnimationPresets timeline;
 	public ItemCollection5 sequence;
-	public LayoutParams timing;
+	public LayoutParams effectIntervals;
 	public ParagraphCollection paragraphs;
 	/**
 	 * After a removal, clamps both indices into the remaining paragraphs so the getters never read
@@ -96,7 +96,7 @@ public class ParagraphEffect implements FormatProvider
 		this.timeline.presetId = -1;
 		this.timeline.AnimationDirection = new DirectionState();
 		this.sequence = new ItemCollection5();
-		this.timing = new LayoutParams();
+		this.effectIntervals = new LayoutParams();
 		this.timeline.flags = 0;
 		this.index = -1;
 		this.endIndex = -1;
@@ -106,7 +106,7 @@ public class ParagraphEffect implements FormatProvider
 	{
 		this.timeline = new AnimationPresets();
 		this.sequence = new ItemCollection5();
-		this.timing = new LayoutParams();
+		this.effectIntervals = new LayoutParams();
 		this.reset();
 	}
 
@@ -114,7 +114,7 @@ public class ParagraphEffect implements FormatProvider
 	{
 		this.timeline = new AnimationPresets();
 		this.sequence = new ItemCollection5();
-		this.timing = new LayoutParams();
+		this.effectIntervals = new LayoutParams();
 		this.reset();
 		this.slide = sld;
 		// Must follow reset, since reset replaces sequence and would drop this link.

@@ -8,8 +8,8 @@ import app.errors.ErrorState;
 import app.helpers.Calculations;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.packaging.PackageEntry;
-import app.packaging.PackageSerializer;
+import app.zip.EntryStream;
+import app.zip.PackageSerializer;
 import app.registry.ItemRegistry;
 import app.registry.ObjectConverter;
 import app.resources.ResourceLoader;
@@ -217,7 +217,7 @@ public class PatternFormat extends AbstractElement implements ValueSlot
 				PackageSerializer openXmlPackage = PackageSerializer.open(byteStream);
 				try
 				{
-					PackageEntry openStream = openXmlPackage.openPart("patterns.bin").openStream();
+					EntryStream openStream = openXmlPackage.openPart("patterns.bin").openStream();
 					try
 					{
 						BinaryReader binaryReader = new BinaryReader(openStream);

@@ -53,7 +53,7 @@ import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.media.chunks.ArrayHelper;
 import app.media.chunks.EvaluationText;
-import app.packaging.PackageSerializer;
+import app.zip.PackageSerializer;
 import odf.elements.ColorTransforms;
 import odf.elements.CommentAuthorParser;
 import odf.elements.CommentAuthors;

@@ -6,7 +6,7 @@ package app.chart2;
 public abstract interface SeriesState {
     abstract byte getMode();
     abstract void setLevel(int level);
-    abstract NumberFormatter2 getOptions();
+    abstract LayoutParams getOptions();
     abstract int getCount();
     abstract SeriesSource getSeries();
     abstract void setMode(byte mode);

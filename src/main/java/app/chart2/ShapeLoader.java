@@ -18,7 +18,7 @@ import ppt.records.ExOleEmbedAtom;
 import ppt.records.ExtendedContainer;
 import ppt.records.ExternalStorageAtom;
 import ppt.records.IndexedArrayRecord;
-import ppt.records.ListContainer2;
+import ppt.records.ListRecordContainer;
 import ppt.records.LongValueRecord;
 import ppt.records.ObjectIdAtom;
 import app.chart2.core.records.OfficeArtRecord;
@@ -431,10 +431,10 @@ public class ShapeLoader {
                                         || presentationData.records.get(i) instanceof DocumentInfoContainer
                                         || presentationData.records.get(i) instanceof EnvironmentContainer) {
                                     if (presentationData.records.get(i) instanceof DrawingContainer2) {
-                                        listContainer = (ListContainer2) ((DrawingContainer2) presentationData.records
+                                        listContainer = (ListRecordContainer) ((DrawingContainer2) presentationData.records
                                                 .get(i)).findChild(0x1005);
                                     } else if (presentationData.records.get(i) instanceof DocumentInfoContainer) {
-                                        listContainer = (ListContainer2) ((DocumentInfoContainer) presentationData.records.get(i))
+                                        listContainer = (ListRecordContainer) ((DocumentInfoContainer) presentationData.records.get(i))
                                                 .findChild(0x1005);
                                     } else {
                                         listContainer = ((EnvironmentContainer) presentationData.records.get(i)).getListContainer();

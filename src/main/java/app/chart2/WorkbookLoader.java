@@ -30,7 +30,7 @@ import app.contenttype.RelationshipsPart;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.resources.ResourceLoader;
-import app.core.model.office.zip.PackageSerializer;
+import app.zip.PackageSerializer;
 import app.core.model.text.util.Disposable;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;

@@ -21,7 +21,7 @@ import app.contenttype.TemplatePartType;
 import app.contenttype.WorkbookContentTypeBase;
 import app.contenttype.WorkbookType;
 import app.contenttype.WorksheetPartType;
-import app.packaging.PackageSerializer;
+import app.zip.PackageSerializer;
 import app.registry.ObjectConverter;
 import app.text.Disposable;
 import app.text.ShapeRenderUtil;

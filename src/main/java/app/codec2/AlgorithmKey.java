@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 /*
  * A parameter implementation for algorithm names with types.
  */
-public class AlgorithmKey implements AlgorithmParameter {
+public class AlgorithmKey implements NamedResource {
 	public final String name;
 	public final Enum keyType;
 	public final Enum params;

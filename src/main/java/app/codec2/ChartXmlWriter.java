@@ -1,207 +1,12 @@
 package app.codec2;
 
 import app.helpers.Calculations;
-import app.layout.WordCalculations;
-import app.layout.AbstractDocxWriter;
-import app.layout.AlignmentEnum;
-import app.layout.BlockBox;
-import app.layout.BorderSet;
-import app.layout.BoundaryPair;
-import app.layout.CellFormat;
-import app.layout.ChartDefaults2;
-import app.layout.ChartEnums;
-import app.layout.CodePages;
-import app.layout.ColumnLayoutNode;
-import app.layout.CommentStore;
-import app.layout.CompositeNode;
-import app.layout.ContainerRun;
-import app.layout.ContainerRunLayout;
-import app.layout.DataLabelSettings;
-import app.layout.DefaultProperties2;
-import app.layout.DocxWriter;
-import app.layout.DoubleValue;
-import app.layout.DoubleValue2;
-import app.layout.DoubleValue3;
-import app.layout.DrawingShape;
-import app.layout.ExtLstWriter;
-import app.layout.FillTransform;
-import app.layout.FormatProperties2;
-import app.layout.GeomEntry;
-import app.layout.LayoutBox4;
-import app.layout.LayoutPart2;
-import app.layout.LineBorder;
-import app.layout.Measure;
-import app.layout.ModelNode;
-import app.layout.NameListHolder;
-import app.layout.NumberValue;
-import app.layout.ParagraphStyle;
-import app.layout.PercentUtils;
-import app.layout.PointCollection;
-import app.layout.PointRecord;
-import app.layout.RatioRange;
-import app.layout.RtfDrawingWriter;
-import app.layout.Series;
-import app.layout.Shaded;
-import app.layout.ShapeNode;
-import app.layout.ShapeStyle;
-import app.layout.ShapeStyle2;
-import app.layout.SignedDocument;
-import app.layout.StringArrayProp;
-import app.layout.StyleCopy;
-import app.layout.StyleCopy3;
-import app.layout.StyleRefs;
-import app.layout.StyleSet2;
-import app.layout.XmlAttributeWriter;
+import app.layout.TabStopInfo;
+import app.layout.Visitor3;
 import java.math.BigInteger;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 public abstract class ChartXmlWriter {
-    /**
-     * Builds a DrawingShape from dmlObj's attributes and extras, strips a fixed set of properties,
-     * then stores the bytes written from dmlObj, not from the clone, into the clone's cropping
-     * reader.
-     */
-    public static ShapeNode copyShape(ShapeNode dmlObj, CommentStore commentStore) throws Exception {
-        DrawingShape clone = new DrawingShape(dmlObj.getOwner());
-        clone.attributes = (DefaultProperties2) dmlObj.attributes.duplicate();
-        expandSizeByInsets(clone);
-        clone.extras = (ChartDefaults2) dmlObj.extras.duplicate();
-        clone.setFontSize(75);
-        if (dmlObj.container.getKind() == 12) {
-            clone.setName(StringUtils2.hasText(dmlObj.getName()) ? dmlObj.getName() : clone.getName());
-            String label = dmlObj.getLabel();
-            // A null label throws here, before any text is set on the clone.
-            checkNotNull(label, "value");
-            clone.getProps().setText(label);
-            clone.setHidden(dmlObj.isTextAutoFit());
-        }
-        if (clone.hasSoftEdges()) {
-            clone.setSoftEdgeVisible(false);
-        }
-        clone.attributes.clearProperty(508);
-        clone.attributes.clearProperty(459);
-        clone.attributes.clearProperty(462);
-        clone.attributes.clearProperty(461);
-        clone.attributes.clearProperty(505);
-        clone.attributes.clearProperty(471);
-        clone.attributes.clearProperty(470);
-        clone.attributes.clearProperty(464);
-        clone.attributes.clearProperty(467);
-        clone.attributes.clearProperty(466);
-        clone.attributes.clearProperty(465);
-        clone.attributes.clearProperty(469);
-        clone.attributes.clearProperty(468);
-        clone.attributes.clearProperty(460);
-        clone.attributes.clearProperty(452);
-        clone.attributes.clearProperty(448);
-        clone.attributes.clearProperty(449);
-        clone.attributes.clearProperty(4107);
-        clone.attributes.clearProperty(4109);
-        clone.attributes.clearProperty(4106);
-        clone.attributes.clearProperty(4108);
-        clone.attributes.clearProperty(257);
-        clone.attributes.clearProperty(258);
-        clone.attributes.clearProperty(259);
-        clone.attributes.clearProperty(256);
-        clone.attributes.clearProperty(4);
-        clone.attributes.clearProperty(265);
-        clone.attributes.clearProperty(264);
-        // The three extra properties are cleared only for kind 0.
-        if (clone.kind == 0) {
-            clone.attributes.clearProperty(4160);
-            clone.attributes.clearProperty(4161);
-            clone.attributes.clearProperty(4156);
-        }
-        SignedDocument dataAs = clone.getCropping();
-        byte[] bytes = writeToBytes(dmlObj, commentStore);
-        dataAs.reader.write(bytes);
-        return clone;
-    }
-
-    public static void writeAxis(LayoutBox4 axis, AbstractDocxWriter writer, boolean flag) throws Exception {
-        DocxWriter chartWriter = writer.currentPart;
-        // Element order in both modes follows the chart axis sequence. axId, scaling, delete and
-        // axPos come first; gridlines, title, number format and tick marks come next; crossAx and
-        // crosses come last. Moving a step changes the output order.
-        if (!flag) {
-            chartWriter.writeElement(qualifyName("axId", false), "val", axis.getPosition());
-            BorderSet orientation = axis.getStyle();
-            chartWriter.startElement(qualifyName("scaling", false));
-            // logBase is written only for scale type 1. max and min are written only when their
-            // bound is not automatic.
-            if (orientation.scaleType == 1) {
-                chartWriter.writeElement(qualifyName("logBase", false), "val", NumberFormats.formatRoundTrip(orientation.logBase));
-            }
-            chartWriter.writeElement(qualifyName("orientation", false), "val", ChartEnums.orientation.nameOf(orientation.priority, ""));
-            if (!orientation.getBottomBorder().auto) {
-                chartWriter.writeElement(qualifyName("max", false), "val", NumberFormats.formatRoundTrip(orientation.getBottomBorder().value));
-            }
-            if (!orientation.getTopBorder().auto) {
-                chartWriter.writeElement(qualifyName("min", false), "val", NumberFormats.formatRoundTrip(orientation.getTopBorder().value));
-            }
-            ExtLstWriter.writeExtLstWithNamespace(suffixFor(false), null, orientation.entries, writer);
-            qualifyName("scaling", false);
-            chartWriter.endElement(false);
-            chartWriter.writeElement(qualifyName("delete", false), "val", axis.isEnabled());
-            chartWriter.writeElement(qualifyName("axPos", false), "val", ChartEnums.axPos.nameOf(axis.getDirection(), ""));
-        }
-        writeBlock("majorGridlines", axis.getTrailingLabel(), writer, flag);
-        writeBlock("minorGridlines", axis.getLeadingLabel(), writer, flag);
-        writeChartTitle(axis.title, writer, false, flag);
-        writeNumFormat(axis.getLabelData(), chartWriter, flag);
-        writeTickMarks(flag ? "majorTickMarks" : "majorTickMark", axis.getTickLength(), (StringDictionary) axis.properties.get(29), writer, flag);
-        writeTickMarks(flag ? "minorTickMarks" : "minorTickMark", axis.getTickCount(), (StringDictionary) axis.properties.get(30), writer, flag);
-        if (flag) {
-            // tickLabels is written only for a non-axis-type axis, or when there are attachments
-            // to put in its extension list.
-            if (axis.isNotAxisType() || (axis.getAttachmentList() != null && axis.getAttachmentList().size() > 0)) {
-                chartWriter.startElement(qualifyName("tickLabels", flag));
-                ExtLstWriter.writeExtLstWithNamespace(suffixFor(flag), null, axis.getAttachmentList(), writer);
-                qualifyName("tickLabels", flag);
-                chartWriter.endElement(false);
-            }
-        } else {
-            // tickLblPos is written only when property 24 is set. A value that is set must be an
-            // Integer, or the cast throws.
-            Object obj = axis.properties.lookup(24);
-            if (obj != null) {
-                chartWriter.writeElement(qualifyName("tickLblPos", flag), "val", ChartEnums.tickLabelPosition.nameOf(((Integer) obj).intValue(), ""));
-            }
-        }
-        writeShapeProperties(axis.getFormat(), writer, flag, null);
-        writeParagraphProps(axis.getChart(), writer, flag);
-        if (!flag) {
-            chartWriter.writeElement(qualifyName("crossAx", false), "val", axis.getParentIndex());
-            // crossesAt and crosses are alternatives: crosses value 3 writes the explicit crossing
-            // value, and any other value writes the named position.
-            if (axis.getCrosses() == 3) {
-                chartWriter.writeElement(qualifyName("crossesAt", false), "val", axis.getWeight());
-            } else {
-                chartWriter.writeElement(qualifyName("crosses", false), "val", ChartEnums.crosses.nameOf(axis.getCrosses(), ""));
-            }
-        }
-    }
-
-    public static void writeStyleRef(StringArrayProp idx, String elemName, AbstractDocxWriter writer) {
-        writeNamedElement(NumberFormats.toInvariantString(idx.index), idx.transform, idx.values, elemName, writer);
-    }
-
-    public static void writePoint(String elemName, long pt, DocxWriter chartWriter) {
-        chartWriter.startElement(elemName);
-        // The cast keeps the low 32 bits of pt, which are read as float bits for x. Both
-        // coordinates are written with five fixed digits.
-        String x = NumberFormats.formatFixedDigits(Float.intBitsToFloat((int) pt), 5);
-        chartWriter.startElement("cdr:x");
-        chartWriter.writeText(x);
-        chartWriter.endElement(false);
-        String y = NumberFormats.formatFixedDigits(FontUtils.getY(pt), 5);
-        chartWriter.startElement("cdr:y");
-        chartWriter.writeText(y);
-        chartWriter.endElement(false);
-        chartWriter.endElement(false);
-    }
-
     // Drops the sign byte that toByteArray adds in front of a non-negative value.
     public static byte[] toMinimalBytes(BigInteger v) {
         byte[] bytes = v.toByteArray();
@@ -221,384 +26,10 @@ public abstract class ChartXmlWriter {
         return Arrays.copyOfRange(bytes, 1, bytes.length);
     }
 
-    public static String escapeSpecialChars(String s, char escapeChar) {
-        StringBuilder result = null;
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            boolean isEscSeq = c == '\\' || c == escapeChar;
-            boolean isControlChar = false;
-            if (c == '\n' || c == '\r' || c == '\f') {
-                isControlChar = true;
-            }
-            if (isEscSeq || isControlChar) {
-                if (result == null) {
-                    result = new StringBuilder();
-                    // Copies the untouched prefix in front of the first char that needs escaping,
-                    // so the lazily created builder starts out identical to s up to i.
-                    result.append(s, 0, i + 0);
-                }
-                result.append('\\');
-            }
-            // Once the first escaped char has been seen, every later char goes through the
-            // builder. Before that, nothing is copied, and when nothing needs escaping the
-            // original string is returned unchanged.
-            if (result != null) {
-                if (isControlChar) {
-                    // Control chars are written as backslash plus their numeric code, not as the
-                    // char itself. Backslash and escapeChar are written as backslash plus the
-                    // char.
-                    result.append(NumberFormats.formatIntGrouped(c));
-                    char next;
-                    // At the end of the string, next is '\0', so no separating space is added
-                    // after a trailing control char.
-                    if (s.length() - 1 > i) {
-                        next = s.charAt(i + 1);
-                    } else {
-                        next = '\0';
-                    }
-                    // a space ends the escape code where the next character could be read as part of it
-                    if (StringUtils2.isHexDigit(next) || next == ' ') {
-                        result.append(' ');
-                    }
-                } else {
-                    result.append(c);
-                }
-            }
-        }
-        return result == null ? s : result.toString();
-    }
-
-    public static ModelNode buildColor(Shaded source, boolean isTxt) {
-        ModelNode color = new ModelNode();
-        // Text colors read properties 448 and 449; other colors read 385 and 386.
-        int colorProp = isTxt ? 448 : 385;
-        int alphaProp = isTxt ? 449 : 386;
-        Color2 c = (Color2) source.getStyle().getAttribute(colorProp);
-        // Alpha is stored as an integer in units of 1/65536, so 32768 becomes 0.5. If the alpha
-        // attribute is absent, unboxing it throws NullPointerException.
-        color.model = FillTransform.createSolidTransform(
-            ((Integer) source.getStyle().getAttribute(alphaProp)).intValue() / 65536.0d,
-            c.red(), c.green(), c.blue());
-        return color;
-    }
-
     public static void checkNonNegative(int value, String paramName) {
         // Zero is accepted; only values below zero throw.
         if (value < 0) {
             throw new IllegalArgumentException(Calculations.concatSimple("Expected a non-negative value.\r\nParameter name: ", paramName));
-        }
-    }
-
-    public static FloatRect createDefaultRect(ShapeStyle2 props, float lineWidth) {
-        float x = 0.0f;
-        float y = 0.0f;
-        float height = lineWidth;
-        // Width is half the spacing when property 3 is absent or alignment is 0, plus a fixed base
-        // chosen by whether height is 0. With spacing 100, no property 3 and height 0, the width
-        // is 50 + 242570 = 242620.
-        float width = ((!props.hasProp(3) || props.getAlignment() == 0)
-            ? (float) props.getSpacing() / 2.0f : 0.0f) + (props.getHeight() == 0
-            ? 242570.0f : 323850.0f);
-        return new FloatRect(x, y, width, height);
-    }
-
-    public static void writeDataLabel(CellFormat dataLabel, AbstractDocxWriter writer, boolean flag) throws Exception {
-        if (dataLabel == null) {
-            return;
-        }
-        // In flag mode a label with an override is not written here. writeDataLabels lists it as
-        // dataLabelHidden instead.
-        if (flag && dataLabel.hasOverride()) {
-            return;
-        }
-        DocxWriter chartWriter = writer.currentPart;
-        chartWriter.startElement(qualifyName(flag ? "dataLabel" : "dLbl", flag));
-        if (flag) {
-            chartWriter.writeIntAttr("idx", dataLabel.getNumberFormatId());
-            Object v = dataLabel.props.getValue(2);
-            if (v != null) {
-                chartWriter.writeNonEmpty("pos", ChartEnums.dataLabelPositionName((Integer) v));
-            }
-        }
-        writeVisibilityAttributes(suffixFor(flag), dataLabel.props, writer, flag);
-        qualifyName(flag ? "dataLabel" : "dLbl", flag);
-        chartWriter.endElement(false);
-    }
-
-    public static void writeShapeStyle(ShapeStyle style, String nodeName, AbstractDocxWriter writer) throws Exception {
-        if (style == null) {
-            return;
-        }
-        DocxWriter chartWriter = writer.currentPart;
-        chartWriter.startElement(formatCsKey(nodeName));
-        // mods is an attribute and goes out before any child element. It is skipped when null or
-        // empty.
-        if (!(style.mods == null || style.mods.length <= 0)) {
-            chartWriter.writeNonEmpty("mods", JoinUtils.join(" ", style.mods));
-        }
-        // A missing ref is replaced by an empty object and stored back on style, so lnRef,
-        // fillRef, effectRef and fontRef are always written, and style is changed by this call.
-        if (style.lnRef == null) {
-            style.lnRef = new StringArrayProp();
-        }
-        writeStyleRef(style.lnRef, "lnRef", writer);
-        // lineWidthScale is written only when it is not near 1.0, and always sits between lnRef
-        // and fillRef.
-        if (!MathUtil2.nearlyEqual(style.lineWidthScale, 1.0d)) {
-            String scale = NumberFormats.formatNineSignificant(style.lineWidthScale);
-            chartWriter.startElement("cs:lineWidthScale");
-            chartWriter.writeText(scale);
-            chartWriter.endElement(false);
-        }
-        if (style.fillRef == null) {
-            style.fillRef = new StringArrayProp();
-        }
-        writeStyleRef(style.fillRef, "fillRef", writer);
-        if (style.effectRef == null) {
-            style.effectRef = new StringArrayProp();
-        }
-        writeStyleRef(style.effectRef, "effectRef", writer);
-        if (style.fontRef == null) {
-            style.fontRef = new NameListHolder();
-        }
-        NameListHolder fontRef = style.fontRef;
-        writeNamedElement(AlignmentEnum.DEFAULT.nameOf(fontRef.value, ""),
-            fontRef.transform, fontRef.names, "fontRef", writer);
-        if (style.shapeProps != null) {
-            RtfDrawingWriter.writeShapeProperties("cs", style.shapeProps, writer);
-        }
-        if (style.defRunProps != null) {
-            RtfDrawingWriter.writeRunProperties("cs:defRPr", style.defRunProps, writer);
-        }
-        if (style.bodyProps != null) {
-            RtfDrawingWriter.writeBodyProperties("cs:bodyPr", style.bodyProps, writer);
-        }
-        if (style.isFlagged()) {
-            ExtLstWriter.writeExtLstWithNamespace("cs", null, style.extLst, writer);
-        }
-        formatCsKey(nodeName);
-        chartWriter.endElement(false);
-    }
-
-    public static void writeFixedString(String data, DataWriter stream, int bytesToReserve) throws Exception {
-        // At most bytesToReserve/2 - 1 two-byte chars fit, because 2 bytes go to the length
-        // prefix. With 64 that is 31, and longer text is cut to 31 chars.
-        int charCount = bytesToReserve / 2 - 1;
-        int writeCount = Math.min(data.length(), charCount);
-        short shortChars = (short) writeCount;
-        stream.writeShort(shortChars);
-        byte[] stringData = CodePages.encodingFor(true).encode(data);
-        stream.sink.write(stringData, 0, writeCount * 2);
-        // The field is always exactly bytesToReserve bytes: a 2-byte count, the chars, then zero
-        // padding. With 64 and "abc": count 3, 6 data bytes, 64-6-2 = 56 pad bytes. bytesToReserve
-        // below 2 makes this size negative and throws.
-        byte[] padData = new byte[(bytesToReserve - (writeCount * 2)) - 2];
-        stream.sink.write(padData, 0, padData.length);
-    }
-
-    public static byte[] scaleImage(byte[] imageData, int padding, boolean trimEdges) throws Exception {
-        byte[] result;
-        DataReader2 dr = new RasterImage(imageData);
-        try {
-            // The canvas grows by padding on every side. A 100x50 image with padding 4 becomes
-            // 108x58, with the source drawn at (4, 4).
-            int fullPadding = padding * 2;
-            RasterImage transformedData = new RasterImage(dr.getWidth() + fullPadding, dr.getHeight() + fullPadding, 96.0f, 96.0f);
-            RasterImage padded = transformedData;
-            // Both images are closed by the finally blocks even when drawing or saving throws. The
-            // result is returned from inside them, so closing runs after it is taken.
-            try {
-                BitmapOps.draw(dr.bitmap, new Rect2(0, 0, dr.getWidth(), dr.getHeight()), padded.bitmap, new Rect2(padding, padding, dr.getWidth(), dr.getHeight()));
-                if (trimEdges) {
-                    PixelBuffer decoder = padded.toPixelData();
-                    for (int i = 0; i < decoder.pixels.length; i++) {
-                        decoder.setPixel(i, -1, decoder.getAlpha(i), 0, 0);
-                    }
-                    decoder.writeToBitmap();
-                    distributeSteps(padded, padding);
-                    PixelBuffer dec2 = padded.toPixelData();
-                    // shifts every alpha value one pixel on, wrapping the last one round to the first
-                    byte firstAlpha = dec2.getAlpha(dec2.pixels.length - 1);
-                    // Runs from the end down to 1 so that each pixel reads the alpha of pixel i-1
-                    // before that pixel is rewritten. Walking forward would copy the first alpha
-                    // across the whole buffer, which is also why the last alpha is saved before
-                    // the loop.
-                    for (int i2 = dec2.pixels.length - 1; i2 > 0; i2--) {
-                        dec2.setPixel(i2, dec2.getRed(i2), dec2.getGreen(i2), dec2.getBlue(i2), dec2.getAlpha(i2 - 1));
-                    }
-                    dec2.setPixel(0, dec2.getRed(0), dec2.getGreen(0), dec2.getBlue(0), firstAlpha);
-                    dec2.writeToBitmap();
-                    ByteBuffer2 ms = new ByteBuffer2(0);
-                    try {
-                        padded.save(ms, 6);
-                        result = StreamUtil.toByteArray(ms);
-                    } finally {
-                        ms.close();
-                    }
-                } else {
-                    StreamBuffer factory = new StreamBuffer(padded);
-                    factory.setPadding(padding);
-                    result = factory.finish();
-                }
-                return result;
-            } finally {
-                padded.close();
-            }
-        } finally {
-            dr.close();
-        }
-    }
-
-    public static void writeEffects(ArrayList<GeomEntry> effectList, AbstractDocxWriter writer) throws Exception {
-        for (GeomEntry effect : effectList) {
-            switch (effect.getKind()) {
-                case 0:
-                    DoubleValue alphaBiLevel = (DoubleValue) effect;
-                    boolean isSimpleValue = writer.getCount() == 2;
-                    DocxWriter xmlWriter = writer.currentPart;
-                    xmlWriter.startElement("a:alphaBiLevel");
-                    xmlWriter.writeNonEmpty("thresh", PercentUtils.formatPercent(alphaBiLevel.value, isSimpleValue));
-                    xmlWriter.endElement(false);
-                    break;
-                case 1:
-                    WordCalculations.configureStrings(writer.currentPart, "a:alphaCeiling", null, false);
-                    break;
-                case 2:
-                    WordCalculations.configureStrings(writer.currentPart, "a:alphaFloor", null, false);
-                    break;
-                case 3:
-                    FormatProperties2 alphaInv = (FormatProperties2) effect;
-                    XmlStreamWriter xmlWriter2 = writer.currentPart;
-                    xmlWriter2.startElement("a:alphaInv");
-                    writeColor("a", alphaInv.borderSettings, writer);
-                    xmlWriter2.endElement(false);
-                    break;
-                case 4:
-                    CompositeNode alphaMod = (CompositeNode) effect;
-                    XmlStreamWriter xmlWriter3 = writer.currentPart;
-                    xmlWriter3.startElement("a:alphaMod");
-                    xmlWriter3.startElement("a:cont");
-                    // Recurses so that nested effects come out inside a:cont, in list order.
-                    writeEffects(alphaMod.children, writer);
-                    xmlWriter3.endElement(false);
-                    xmlWriter3.endElement(false);
-                    break;
-                case 5:
-                    NumberValue alphaModFix = (NumberValue) effect;
-                    boolean isSimpleValue6 = writer.getCount() == 2;
-                    double amt = alphaModFix.value;
-                    // Only in the count-2 mode is the amount rounded to two digits before
-                    // formatting; otherwise it is formatted as stored.
-                    if (isSimpleValue6) {
-                        amt = MathUtil.roundWithMode(amt, 2, 1);
-                    }
-                    DocxWriter xmlWriter4 = writer.currentPart;
-                    xmlWriter4.startElement("a:alphaModFix");
-                    xmlWriter4.writeNonEmpty("amt", PercentUtils.formatPercent(amt, isSimpleValue6));
-                    xmlWriter4.endElement(false);
-                    break;
-                case 6:
-                    DoubleValue3 alphaRepl = (DoubleValue3) effect;
-                    boolean isSimpleValue7 = writer.getCount() == 2;
-                    DocxWriter xmlWriter5 = writer.currentPart;
-                    xmlWriter5.startElement("a:alphaRepl");
-                    xmlWriter5.writeNonEmpty("a", PercentUtils.formatPercent(alphaRepl.value, isSimpleValue7));
-                    xmlWriter5.endElement(false);
-                    break;
-                case 7:
-                    DoubleValue2 biLevel = (DoubleValue2) effect;
-                    boolean isSimpleValue8 = writer.getCount() == 2;
-                    DocxWriter xmlWriter6 = writer.currentPart;
-                    xmlWriter6.startElement("a:biLevel");
-                    xmlWriter6.writeNonEmpty("thresh", PercentUtils.formatPercent(biLevel.value, isSimpleValue8));
-                    xmlWriter6.endElement(false);
-                    break;
-                case 8:
-                    writeBlur((LineBorder) effect, writer);
-                    break;
-                case 9:
-                    BoundaryPair clrChange = (BoundaryPair) effect;
-                    XmlStreamWriter xmlWriter7 = writer.currentPart;
-                    xmlWriter7.startElement("a:clrChange");
-                    boolean flag2 = clrChange.flag;
-                    // useA is emitted only when false. A true value is left for the reader to take
-                    // as the default.
-                    if (!flag2) {
-                        xmlWriter7.writeAttributeValue("useA", flag2 ? "1" : "0");
-                    }
-                    xmlWriter7.startElement("a:clrFrom");
-                    writeColor("a", clrChange.first, writer);
-                    xmlWriter7.endElement(false);
-                    xmlWriter7.startElement("a:clrTo");
-                    writeColor("a", clrChange.second, writer);
-                    xmlWriter7.endElement(false);
-                    xmlWriter7.endElement(false);
-                    break;
-                case 10:
-                    StyleCopy3 clrRepl = (StyleCopy3) effect;
-                    XmlStreamWriter xmlWriter8 = writer.currentPart;
-                    xmlWriter8.startElement("a:clrRepl");
-                    writeColor("a", clrRepl.attributes, writer);
-                    xmlWriter8.endElement(false);
-                    break;
-                case 11:
-                    StyleRefs duotone = (StyleRefs) effect;
-                    XmlStreamWriter xmlWriter9 = writer.currentPart;
-                    xmlWriter9.startElement("a:duotone");
-                    writeColor("a", duotone.fillRef, writer);
-                    writeColor("a", duotone.effectRef, writer);
-                    xmlWriter9.endElement(false);
-                    break;
-                case 12:
-                    writeFillOverlay((StyleCopy) effect, writer);
-                    break;
-                case 13:
-                    WordCalculations.configureStrings(writer.currentPart, "a:grayscl", null, false);
-                    break;
-                case 14:
-                    Measure hsl = (Measure) effect;
-                    boolean isSimpleValue10 = writer.getCount() == 2;
-                    DocxWriter xmlWriter10 = writer.currentPart;
-                    xmlWriter10.startElement("a:hsl");
-                    xmlWriter10.writeNumberAttr("hue", hsl.hue.value);
-                    xmlWriter10.writeNonEmpty("lum", PercentUtils.formatPercent(hsl.lum, isSimpleValue10));
-                    xmlWriter10.writeNonEmpty("sat", PercentUtils.formatPercent(hsl.sat, isSimpleValue10));
-                    xmlWriter10.endElement(false);
-                    break;
-                case 15:
-                    RatioRange lum = (RatioRange) effect;
-                    boolean isSimpleValue11 = writer.getCount() == 2;
-                    DocxWriter xmlWriter11 = writer.currentPart;
-                    xmlWriter11.startElement("a:lum");
-                    // Brightness and contrast are held in 0..1 and written in -1..1. 0.5 maps to 0
-                    // and is omitted; 0.75 maps to 0.5.
-                    double d = (lum.brightness * 2.0d) - 1.0d;
-                    if (MathUtil2.roundToInt(PercentUtils.toScaledUnits(d)) != 0) {
-                        xmlWriter11.writeNonEmpty("bright", PercentUtils.formatPercent(d, isSimpleValue11));
-                    }
-                    double d2 = (lum.contrast * 2.0d) - 1.0d;
-                    // The attribute is left out when it rounds to zero at 100000 units. A contrast
-                    // of 0.500002 gives 0.4 units, which rounds to 0 and is omitted; 0.500004
-                    // gives 0.8, which rounds to 1 and is written.
-                    if (MathUtil2.roundToInt(100000.0d * d2) != 0) {
-                        xmlWriter11.writeNonEmpty("contrast", PercentUtils.formatPercent(d2, isSimpleValue11));
-                    }
-                    xmlWriter11.endElement(false);
-                    break;
-                case 16:
-                    PointRecord tint = (PointRecord) effect;
-                    boolean isSimpleValue12 = writer.getCount() == 2;
-                    DocxWriter xmlWriter12 = writer.currentPart;
-                    xmlWriter12.startElement("a:tint");
-                    xmlWriter12.writeNonEmpty("amt", PercentUtils.formatPercent(tint.x, isSimpleValue12));
-                    xmlWriter12.writeNonEmpty("hue", PercentUtils.formatPercent(tint.y, isSimpleValue12));
-                    xmlWriter12.endElement(false);
-                    break;
-                default:
-                    // Any kind outside 0..16 stops the whole write. Effects earlier in the list
-                    // have already been emitted.
-                    throw new IllegalArgumentException("Unexpected Dml effect type.");
-            }
         }
     }
 
@@ -617,117 +48,549 @@ public abstract class ChartXmlWriter {
         }
         return sb.insert(0, zeros);
     }
+    public static boolean equalsOrBothNull(Object obj1, Object obj2) {
+        // The identity check also covers both arguments being null.
+        if (obj1 == obj2)
+            return true;
 
-    public static void writeSeries(Series series, AbstractDocxWriter writer, boolean flag) throws Exception {
-        XmlAttributeWriter chartWriter = writer.currentPart;
-        // idx and order exist only in the non-flag form.
-        if (!flag) {
-            chartWriter.writeElement(qualifyName("idx", flag), "val", series.index);
-            chartWriter.writeElement(qualifyName("order", flag), "val", series.order);
-        }
-        writeSeriesText(series.text, writer, flag);
-        writeShapeProperties(series.getSettings().getFormat(), writer, flag, null);
+        if (obj1 == null || obj2 == null)
+            return false;
+
+        return obj1.equals(obj2);
     }
 
-    public static Rect2 createLayoutRect(LayoutPart2 part, int layoutWidth) throws Exception {
-        LayoutPart2 parentLayout = part.findAncestorOfType(2049);
-        if (parentLayout.getTypeFlags() != 2048) {
-            // This branch casts the ancestor to BlockBox, with a ColumnLayoutNode container and a
-            // ParagraphStyle style; any other shape throws ClassCastException.
-            int insets = ((ParagraphStyle) ((ColumnLayoutNode) ((BlockBox) parentLayout).container).style).spacingAfter;
-            int leftOffset = (int) LayoutPart2.translateOffset(part, 1, false, false);
-            // The rect starts at minus the part's offset, so it lines up with the ancestor's
-            // origin rather than with the part.
-            return new Rect2(-leftOffset, 0, insets, layoutWidth);
-        } else {
-            ContainerRun pLayout = (ContainerRunLayout) parentLayout;
-            int leftOffset2 = (int) LayoutPart2.translateOffset(part, 2048, false, false);
-            // Width is the larger of the part's max width and the run's start position.
-            return new Rect2(-leftOffset2, 0, Math.max(part.computeMaxWidth(), pLayout.startPosition), layoutWidth);
+    public static boolean objectsEqual(Object obj1, Object obj2) {
+        return equalsOrBothNull(obj1, obj2);
+    }
+
+    public static boolean areEqual(Object obj1, Object obj2) {
+        return equalsOrBothNull(obj1, obj2);
+    }
+
+    public static boolean referenceEquals(Object a, Object b) {
+        return a == b;
+    }
+
+    /**
+     * Gets whether the specified objects are equivalent: both non-null, of one class, with equal
+     * hash codes (equals is not called).
+     */
+    public static boolean isEquivalent(Object obj1, Object obj2) {
+        return bothNonNull(obj1, obj2) && obj1.getClass() == obj2.getClass() && obj1.hashCode() == obj2.hashCode();
+    }
+
+    public static boolean bothNonNull(Object a, Object b) {
+        return a != null && b != null;
+    }
+
+    public static boolean bothNull(Object a, Object b) {
+        return a == null && b == null;
+    }
+
+    public static boolean onlyOneNull(Object a, Object b) {
+        return (a == null) ^ (b == null);
+    }
+
+    public static boolean isOneNull(Object a, Object b) {
+        return onlyOneNull(a, b);
+    }
+
+    public static void checkNotNull(Object object, String message) {
+        if (object == null) {
+            throw new NullPointerException(message);
         }
     }
 
-    public static void writeDataLabels(PointCollection dataLabels, AbstractDocxWriter writer, boolean flag) throws Exception {
-        DataLabelSettings defaultLabelStyle = dataLabels.properties;
-        DocxWriter chartWriter = writer.currentPart;
-        chartWriter.startElement(qualifyName(flag ? "dataLabels" : "dLbls", flag));
-        // In flag mode pos is an attribute, so it must be written before any child label element
-        // is started.
-        if (flag) {
-            Object v = defaultLabelStyle.getValue(2);
-            if (v != null) {
-                chartWriter.writeNonEmpty("pos", ChartEnums.dataLabelPositionName((Integer) v));
+    public static void checkArgumentNotNull(Object object, String paramName) {
+        checkNotNull(object, paramName);
+    }
+
+    public static void requireNonNull(Object object, String paramName) {
+        checkNotNull(object, paramName);
+    }
+
+    public static void checkNotEmpty(String value, String parameterName) {
+        if (StringUtil.isNullOrEmpty(value)) {
+            throw new IllegalArgumentException(Calculations.concatSimple("The argument cannot be null or empty string.\r\nParameter name: ",
+                    parameterName));
+        }
+    }
+
+    public static void requireNonNegative(int value, String paramName) {
+        checkNonNegative(value, paramName);
+    }
+
+    /** Unequal key and value lengths throw; empty arrays give an empty bag. */
+    public static PropertyBag createIntMap(String[] strArr, int[] iArr) {
+        if (strArr.length == iArr.length) {
+            PropertyBag propertyBag = new PropertyBag(true);
+            for (int i = 0; i < strArr.length; i++) {
+                propertyBag.setInt(strArr[i], iArr[i]);
+            }
+            return propertyBag;
+        }
+        throw new IllegalArgumentException("Length of keys and values arrays must be the same.");
+    }
+
+    /** Copies length elements between arrays of one element type (Array.Copy). */
+    public static void copyBytes(Object source, int sourceIndex, Object target, int targetIndex, int length) {
+        System.arraycopy(source, sourceIndex, target, targetIndex, length);
+    }
+
+    public static void arraycopy(Object source, int sourceIndex, Object target, int targetIndex, int length) {
+        System.arraycopy(source, sourceIndex, target, targetIndex, length);
+    }
+
+    public static void copyArray(Object source, int sourceIndex, Object target, int targetIndex, int length) {
+        System.arraycopy(source, sourceIndex, target, targetIndex, length);
+    }
+
+    public static void copyRange(Object source, int sourceIndex, Object target, int targetIndex, int length) {
+        System.arraycopy(source, sourceIndex, target, targetIndex, length);
+    }
+
+    public static void copyChars(Object source, int sourceIndex, Object target, int targetIndex, int length) {
+        System.arraycopy(source, sourceIndex, target, targetIndex, length);
+    }
+
+    public static void fillValueRange(Object source, int sourceIndex, Object target, int targetIndex, int length) {
+        System.arraycopy(source, sourceIndex, target, targetIndex, length);
+    }
+
+    /** Sets length elements from index to the element type's default (0, false or null), as Array.Clear does. */
+    public static void clearRange(Object array, int index, int length) {
+        System.arraycopy(java.lang.reflect.Array.newInstance(array.getClass().getComponentType(), length), 0, array, index, length);
+    }
+
+    public static void fill(Object array, int index, int length) {
+        clearRange(array, index, length);
+    }
+
+    /** A count of 0 returns before the negative check, so only a negative count throws. */
+    public static StringBuilder appendRepeatedChar(StringBuilder builder, char value, int count) {
+        if (count == 0) {
+            return builder;
+        }
+        if (count < 0) {
+            throw new IllegalArgumentException("repeatCount is negative!");
+        }
+        char[] array = new char[count];
+        Arrays.fill(array, value);
+        builder.append(array);
+        return builder;
+    }
+
+    /**
+     * Searching resumes after the inserted text, so a replacement that contains find is not
+     * matched again. A null replacement deletes each match.
+     */
+    public static StringBuilder replaceAll(StringBuilder builder, String find, String replacement) {
+        if (find == null) {
+            throw new NullPointerException("oldStr");
+        }
+        if ("".equals(find)) {
+            throw new IllegalArgumentException("oldStr");
+        }
+        if (replacement == null) {
+            replacement = "";
+        }
+        int index = 0;
+        while ((index = builder.indexOf(find, index)) >= 0) {
+            builder.replace(index, index + find.length(), replacement);
+            index += replacement.length();
+        }
+        return builder;
+    }
+
+    public static StringBuilder replaceChar(StringBuilder sb, char from, char to) {
+        for (int i = 0; i < sb.length(); ++i) {
+            if (sb.charAt(i) == from) {
+                sb.setCharAt(i, to);
             }
         }
-        ArrayList<CellFormat> inheritedLabels = new ArrayList<>();
-        // When enabled, every point produces a label. Flags are set on the result of copy(), not
-        // on l. Hidden labels get property 14, and labels that are not merged get property 20.
-        if (dataLabels.isEnabled()) {
-            PointCollection.PointIterator iterator = new PointCollection.PointIterator(dataLabels);
-            while (iterator.hasNext()) {
-                CellFormat l = (CellFormat) iterator.next();
-                CellFormat clone = l.copy();
-                clone.props.initDefaults(PointCollection.defaultFlags);
-                if (clone.isHidden()) {
-                    clone.props.setShared(14, Boolean.TRUE);
-                    DataLabelSettings props = clone.props;
-                    StringDictionary<StyleSet2> stringDictionary = props.ensureLabels();
-                    StyleSet2 styleSet2 = stringDictionary.get("{C3380CC4-5D6E-409C-BE32-E72D297353CC}");
-                    // The entry is created only when missing, and its value is filled only while
-                    // it is unset, so an existing value is never overwritten.
-                    if (styleSet2 == null) {
-                        styleSet2 = new StyleSet2("{C3380CC4-5D6E-409C-BE32-E72D297353CC}", null);
-                        stringDictionary.insert("{C3380CC4-5D6E-409C-BE32-E72D297353CC}", styleSet2, false);
-                    }
-                    if (DirParser.isUnset(styleSet2.value, DirParser.UNSET)) {
-                        Object v2 = props.getDefaultValue(3);
-                        styleSet2.value = ThreadRng.getLog(52731 + (v2 == null ? 0 : ((Integer) v2).intValue()));
-                    }
-                    if (dataLabels.options.isEnabledFlag()) {
-                        dataLabels.applyLabelText(clone);
-                    }
-                }
-                if (!l.isMerged()) {
-                    clone.props.setShared(20, Boolean.TRUE);
-                }
-                inheritedLabels.add(clone);
-                inheritedLabels.size();
-            }
-        } else {
-            // When disabled, only merged points are written. Hidden ones are copied so that
-            // defaults and label text can be applied, and visible ones are written as they stand.
-            for (CellFormat l2 : dataLabels.points.getItems()) {
-                if (l2.isMerged()) {
-                    if (l2.isHidden()) {
-                        CellFormat clone2 = l2.copy();
-                        clone2.props.initDefaults(PointCollection.defaultFlags);
-                        if (dataLabels.options.isEnabledFlag()) {
-                            dataLabels.applyLabelText(clone2);
-                        }
-                        inheritedLabels.add(clone2);
-                        inheritedLabels.size();
-                    } else {
-                        inheritedLabels.add(l2);
-                        inheritedLabels.size();
-                    }
-                }
+        return sb;
+    }
+
+    public static int indexOfValue(int[] array, int value, int startIndex, int count) {
+        if (array == null) {
+            throw new NullPointerException("array");
+        }
+        if (startIndex < 0 || startIndex > array.length) {
+            throw new IllegalArgumentException("startIndex");
+        }
+        if (count < 0 || startIndex + count > array.length) {
+            throw new IllegalArgumentException("count");
+        }
+        for (int i = startIndex; i < startIndex + count; ++i) {
+            if (value == array[i]) {
+                return i;
             }
         }
-        for (CellFormat label : inheritedLabels) {
-            writeDataLabel(label, writer, flag);
+        return -1;
+    }
+
+    /** Matches Char.IsWhiteSpace: Java whitespace plus the no-break spaces. */
+    public static boolean isWhitespace(char c) {
+        return Character.isWhitespace(c) || Character.isSpaceChar(c);
+    }
+
+    public static boolean isExistingFile(String pathname) {
+        if (pathname != null && !"".equals(pathname)) {
+            java.io.File file = new java.io.File(pathname);
+            return file.exists() && !file.isDirectory();
         }
-        writeVisibilityAttributes(suffixFor(flag), dataLabels.properties, writer, flag);
-        if (flag) {
-            // These idx entries cover exactly the labels that writeDataLabel skipped in flag mode.
-            // They come after the visibility attributes, so they follow the labels and settings in
-            // the output.
-            for (CellFormat l3 : inheritedLabels) {
-                if (l3.hasOverride()) {
-                    chartWriter.writeElement(qualifyName("dataLabelHidden", true), "idx", l3.getNumberFormatId());
-                }
+        return false;
+    }
+
+    public static boolean fileExists(String pathname) {
+        return isExistingFile(pathname);
+    }
+
+    // Multi-word (little-endian int limbs) helpers of the elliptic-curve field arithmetic.
+
+    /** Returns true if the first i elements of x1 and x2 are equal. */
+    public static boolean equalPrefix(int i, final int[] x1, final int[] x2) {
+        for (--i; i >= 0; --i) {
+            if (x1[i] != x2[i]) {
+                return false;
             }
         }
-        qualifyName(flag ? "dataLabels" : "dLbls", flag);
-        chartWriter.endElement(false);
+        return true;
+    }
+
+    /** A wordCount of 0 gives true. */
+    public static boolean isZero(int wordCount, int[] words) {
+        for (int i = 0; i < wordCount; i++) {
+            if (words[i] != 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isOne(int wordCount, int[] words) {
+        return words[0] == 1 && isZero(wordCount - 1, Arrays.copyOfRange(words, 1, wordCount));
+    }
+
+    /** Increments a 16-word counter with word 0 lowest; 1 is returned only when all 16 wrap. */
+    public static int incrementCounter(int[] iArr) {
+        for (int i = 0; i < 16; i++) {
+            if (++iArr[i] != 0) {
+                return 0;
+            }
+        }
+        return 1;
+    }
+
+    /** Words from startIndex up to limit carry while they wrap to 0; 1 when the carry runs past limit. */
+    public static int incrementCounter(int limit, int[] digits, int startIndex) {
+        while (startIndex < limit) {
+            if (++digits[startIndex] != 0) {
+                return 0;
+            }
+            startIndex += 1;
+        }
+        return 1;
+    }
+
+    /** Puts the low 16 bits of value on even bit positions of the low word and the high 16 on those of the high word. */
+    public static long spreadBitsToLong(int value) {
+        int x = value;
+        int t = (x ^ (x >>> 8)) & 0xFF00;
+        x = x ^ t ^ (t << 8);
+        t = (x ^ (x >>> 4)) & 0xF000F0;
+        x = x ^ t ^ (t << 4);
+        t = (x ^ (x >>> 2)) & 0xC0C0C0C;
+        x = x ^ t ^ (t << 2);
+        t = (x ^ (x >>> 1)) & 0x22222222;
+        x = x ^ t ^ (t << 1);
+        return (x & 0x55555555L) | (((long) (x >>> 1) & 0x55555555L) << 32);
+    }
+
+    /** The inverse gather: bits at even positions go to the low 32 bits and odd ones to the high 32. */
+    public static long spreadBitsLong(long value) {
+        long t = (value ^ (value >>> 1)) & 0x2222222222222222L;
+        value = value ^ t ^ (t << 1);
+        t = (value ^ (value >>> 2)) & 0xC0C0C0C0C0C0C0CL;
+        value = value ^ t ^ (t << 2);
+        t = (value ^ (value >>> 4)) & 0xF000F000F000F0L;
+        value = value ^ t ^ (t << 4);
+        t = (value ^ (value >>> 8)) & 0xFF000000FF00L;
+        value = value ^ t ^ (t << 8);
+        t = (value ^ (value >>> 16)) & 0xFFFF0000L;
+        return value ^ t ^ (t << 16);
+    }
+
+    /** Inserts a zero bit after each of the low 16 bits. */
+    public static int spreadBits16(int value) {
+        int x = value & 0xFFFF;
+        x |= x << 8; x &= 0xFF00FF;
+        x |= x << 4; x &= 0xF0F0F0F;
+        x |= x << 2; x &= 0x33333333;
+        x |= x << 1; x &= 0x55555555;
+        return x;
+    }
+    /** Hands one message (its text formatted with the parameters) to the listener; a null listener drops it unformatted. */
+    public static void reportMessage(Visitor3 listener, int severity, int code, String message, Object... parameters) {
+        if (listener != null) {
+            listener.visit(new TabStopInfo(severity, code, StringFormatter.format(message, parameters)));
+        }
+    }
+
+    public static void logWarning(Visitor3 listener, int severity, int code, String message, Object... parameters) {
+        reportMessage(listener, severity, code, message, parameters);
+    }
+
+    public static void writeMessage(Visitor3 listener, int severity, int code, String message) {
+        reportMessage(listener, severity, code, message);
+    }
+
+    public static void writeOptional(Visitor3 visitor, int first, int second, String text) {
+        // A null visitor makes this a no-op.
+        if (visitor != null) {
+            Calculations.dispatchTabStopEntry(first, second, text, visitor);
+        }
+    }
+    /** Orders as Double.CompareTo does: NaN sorts below every number and equals itself. */
+    public static int compareDoubles(double a, double b) {
+        if (a < b) return -1;
+        if (a > b) return 1;
+        if (a == b) return 0;
+        return Double.isNaN(a) ? (Double.isNaN(b) ? 0 : -1) : 1;
+    }
+
+    /**
+     * Returns value when it lies in [min, max]. Outside it, clamp gives minResult or maxResult,
+     * and otherwise the value is rejected with paramName.
+     */
+    public static double clampValue(double value, double min, double minResult, double max, double maxResult, boolean clamp, String paramName) {
+        if (value < min || value > max) {
+            if (!clamp) {
+                throw new IllegalArgumentException(Calculations.concatSimple("Specified argument was out of the range of valid values.\r\nParameter name: ", paramName));
+            }
+            return value < min ? minResult : maxResult;
+        }
+        return value;
+    }
+
+    /** Matches Char.IsPunctuation: the connector, dash, open, close, quote and other punctuation categories. */
+    public static boolean isPunctuation(char c) {
+        switch (Character.getType(c)) {
+            case Character.CONNECTOR_PUNCTUATION:
+            case Character.DASH_PUNCTUATION:
+            case Character.START_PUNCTUATION:
+            case Character.END_PUNCTUATION:
+            case Character.INITIAL_QUOTE_PUNCTUATION:
+            case Character.FINAL_QUOTE_PUNCTUATION:
+            case Character.OTHER_PUNCTUATION:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public static boolean isCjkPunctuation(char c) {
+        return "\u3001\u3002\uFF0C\uFF0E".indexOf(c) >= 0
+            || "\u3009\u300B\u300D\u300F\u3011\u3015\uFF09\uFF3D\uFF5D\u2019\u201D".indexOf(c) >= 0;
+    }
+
+    /** Example: index 3 gives "acd3". */
+    public static String formatAcdName(int index) {
+        return StringUtils2.format("acd{0}", index);
+    }
+
+    /** Copies in 8 KB chunks until read returns 0 or less, then flushes output; closes neither stream. */
+    public static void copyToStream(ByteStream2 input, java.io.OutputStream output) throws Exception {
+        byte[] buffer = new byte[8192];
+        int count;
+        while ((count = input.read(buffer, 0, buffer.length)) > 0) {
+            output.write(buffer, 0, count);
+        }
+        output.flush();
+    }
+
+    /** Writes the text in the code page, then a zero byte; onlyLengthBytes puts a 16-bit length (with the zero) first. */
+    public static void writeEncodedString(DataWriter writer, String text, int encoding, boolean onlyLengthBytes) throws Exception {
+        if (onlyLengthBytes) {
+            writer.writeShort((short) (text.length() + 1));
+        }
+        writer.writeBytes(TextCodec.forCodePage(encoding).encode3(text));
+        writer.writeByte((byte) 0);
+    }
+
+    /** Reads a 16-bit length (counting the closing zero), the text bytes in the code page and the zero. */
+    public static String readEncodedString(BinaryReader2 reader, int encoding) throws Exception {
+        byte[] bytes = reader.readBytes(reader.readShort() - 1);
+        reader.readByte();
+        return TextCodec.forCodePage(encoding).decodeOrNull(bytes);
+    }
+    /** Only the first two entries are checked; a shorter array throws. */
+    public static boolean isZeroLongPair(long[] values) {
+        return values[0] == 0 && values[1] == 0;
+    }
+
+    public static void clearInts(int len, int[] z) {
+        Arrays.fill(z, 0, len, 0);
+    }
+
+    /** Bit (bit & 31) of word bit >>> 5, as 0 or 1. */
+    public static int getBit(int[] x, int bit) {
+        return (x[bit >>> 5] >>> (bit & 31)) & 1;
+    }
+
+    /** Little-endian 32-bit words holding the low bits of value ((bits + 31) / 32 words). */
+    public static int[] toIntArray(int bits, BigInteger value) {
+        int[] z = new int[(bits + 31) >> 5];
+        for (int i = 0; i < z.length; i++) {
+            z[i] = value.intValue();
+            value = value.shiftRight(32);
+        }
+        return z;
+    }
+
+    /** The non-negative number held in the first len little-endian words. */
+    public static BigInteger toBigInteger(int len, int[] x) {
+        byte[] bytes = new byte[len << 2];
+        for (int i = 0; i < len; i++) {
+            int w = x[i];
+            int off = (len - 1 - i) << 2;
+            bytes[off] = (byte) (w >>> 24);
+            bytes[off + 1] = (byte) (w >>> 16);
+            bytes[off + 2] = (byte) (w >>> 8);
+            bytes[off + 3] = (byte) w;
+        }
+        return new BigInteger(1, bytes);
+    }
+
+    /** Unsigned x >= y over len words, compared from the top word down. */
+    public static boolean gte(int len, int[] x, int[] y) {
+        for (int i = len - 1; i >= 0; --i) {
+            int xi = x[i] ^ Integer.MIN_VALUE;
+            int yi = y[i] ^ Integer.MIN_VALUE;
+            if (xi < yi) return false;
+            if (xi > yi) return true;
+        }
+        return true;
+    }
+
+    public static boolean isGreaterOrEqual128(int len, int[] x, int[] y) {
+        return gte(len, x, y);
+    }
+
+    /** z += x over len words; returns the carry out (0 or 1). */
+    public static int addTo(int len, int[] x, int[] z) {
+        long c = 0;
+        for (int i = 0; i < len; ++i) {
+            c += (x[i] & 0xFFFFFFFFL) + (z[i] & 0xFFFFFFFFL);
+            z[i] = (int) c;
+            c >>>= 32;
+        }
+        return (int) c;
+    }
+
+    public static int addWordsCarry(int len, int[] x, int[] z) {
+        return addTo(len, x, z);
+    }
+
+    /** z += the single word x over len words; returns the carry out. */
+    public static int addWordTo(int len, int x, int[] z) {
+        long c = (x & 0xFFFFFFFFL) + (z[0] & 0xFFFFFFFFL);
+        z[0] = (int) c;
+        c >>>= 32;
+        return c == 0 ? 0 : incrementCounter(len, z, 1);
+    }
+
+    /** Carries one into word zPos and up; returns 1 when the carry runs past len. */
+    public static int incAt(int len, int[] z, int zPos) {
+        return incrementCounter(len, z, zPos);
+    }
+
+    public static int reduceByLength(int len, int[] z, int zPos) {
+        return incrementCounter(len, z, zPos);
+    }
+
+    /**
+     * Subtracts the modulus 2^(32*len) - 2^32 - x from z, that is adds 2^32 + x modulo
+     * 2^(32*len); returns the carry out of the top word.
+     */
+    public static int subtractSmall(int len, int x, int[] z) {
+        long c = (z[0] & 0xFFFFFFFFL) + (x & 0xFFFFFFFFL);
+        z[0] = (int) c;
+        c >>>= 32;
+        c += (z[1] & 0xFFFFFFFFL) + 1L;
+        z[1] = (int) c;
+        c >>>= 32;
+        return c == 0 ? 0 : incrementCounter(len, z, 2);
+    }
+
+    public static int subtractWithBorrow(int len, int x, int[] z) {
+        return subtractSmall(len, x, z);
+    }
+
+    /** z = x shifted up by bits (1..31), with the top bits of c shifted in; returns the bits shifted out. */
+    private static int shiftUp(int len, int[] x, int bits, int c, int[] z) {
+        for (int i = 0; i < len; ++i) {
+            int next = x[i];
+            z[i] = (next << bits) | (c >>> -bits);
+            c = next;
+        }
+        return c >>> -bits;
+    }
+
+    /** Doubles the len words of z in place, the top bit of c shifted in; returns the bit shifted out. */
+    public static int shiftUpBits(int len, int[] z, int c) {
+        return shiftUp(len, z, 1, c, z);
+    }
+
+    public static int shiftUpBitsTo(int len, int[] x, int c, int[] z) {
+        return shiftUp(len, x, 1, c, z);
+    }
+
+    public static int shiftUpBitTo(int len, int[] x, int c, int[] z) {
+        return shiftUp(len, x, 1, c, z);
+    }
+
+    public static int shiftLeft1(int len, int[] x, int c, int[] z) {
+        return shiftUp(len, x, 1, c, z);
+    }
+
+    /** Multiplies the len words of z by 4 in place; returns the two bits shifted out. */
+    public static int shiftRight(int len, int[] z, int c) {
+        return shiftUp(len, z, 2, c, z);
+    }
+
+    /** z = x * 8 over len words; returns the three bits shifted out. */
+    public static int shiftLeft3(int len, int[] x, int c, int[] z) {
+        return shiftUp(len, x, 3, c, z);
+    }
+
+    /** Doubles the len 64-bit words of z in place, the top bit of c shifted in; returns the bit shifted out. */
+    public static long shiftLeft(int len, long[] z, long c) {
+        for (int i = 0; i < len; ++i) {
+            long next = z[i];
+            z[i] = (next << 1) | (c >>> 63);
+            c = next;
+        }
+        return c >>> 63;
+    }
+
+    /** Spreads the 32 bits of v to the even bit positions of a long. */
+    private static long spread32(long v) {
+        v &= 0xFFFFFFFFL;
+        v = (v | (v << 16)) & 0x0000FFFF0000FFFFL;
+        v = (v | (v << 8)) & 0x00FF00FF00FF00FFL;
+        v = (v | (v << 4)) & 0x0F0F0F0F0F0F0F0FL;
+        v = (v | (v << 2)) & 0x3333333333333333L;
+        return (v | (v << 1)) & 0x5555555555555555L;
+    }
+
+    /** Squaring in GF(2)[x]: bit i of x goes to bit 2i of the 128-bit result at z[zOff], z[zOff + 1]. */
+    public static void spreadLongInto(long x, long[] z, int zOff) {
+        z[zOff] = spread32(x);
+        z[zOff + 1] = spread32(x >>> 32);
+    }
+
+    public static void expandBits(long x, long[] z, int zOff) {
+        spreadLongInto(x, z, zOff);
     }
 }

@@ -4,7 +4,7 @@ package app.codec2;
  * Names a cryptographic algorithm: its name, the mode it runs in (or null) and its padding (or
  * null). Two contexts are equal when all three are.
  */
-public class CheckContext {
+public class CheckContext implements NamedResource {
     public final String algorithmName;
     public final Object mode;
     public final Object padding;
@@ -16,6 +16,11 @@ public class CheckContext {
         this.algorithmName = algorithmName;
         this.mode = mode;
         this.padding = padding;
+    }
+
+    @Override
+    public String getName() {
+        return this.algorithmName;
     }
 
     public Object getMode() {

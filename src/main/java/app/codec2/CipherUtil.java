@@ -9,13 +9,13 @@ public final class CipherUtil {
 		new SecureRandom();
 	}
 
-	public static void checkApproved(AlgorithmParameter key) {
+	public static void checkApproved(NamedResource key) {
 		if (ApprovedMode.isApproved()) {
 			throw new FontException("Attempt to use unapproved algorithm in approved only mode", key);
 		}
 	}
 
-	public static int adjustKeySize(AlgorithmParameter key, int keySize) {
+	public static int adjustKeySize(NamedResource key, int keySize) {
 		AlgorithmKey aKey = (AlgorithmKey)key;
 		// Names ending in GMAC, /CMAC, GCM, OCB or ISO979ALG3 keep the full size. Any other name
 		// gets half, so 256 becomes 128.

@@ -8,6 +8,9 @@ public final class DateTime implements Comparable<Object> {
     public static final int[] DAYS_TO_MONTH_366;
     public static final DateTime MAX_VALUE;
     public static final DateTime MIN_VALUE;
+    /** The same values under the names some callers use. */
+    public static final DateTime MaxValue;
+    public static final DateTime MinValue;
     public static DateTime gregorianCutover;
     // Upper two bits hold the kind, the lower 62 bits the ticks.
     public long ticks;
@@ -544,6 +547,8 @@ public final class DateTime implements Comparable<Object> {
         DAYS_TO_MONTH_366 = days;
         MIN_VALUE = new DateTime(0, 0);
         MAX_VALUE = new DateTime(3155378975999999999L, 0);
+        MinValue = MIN_VALUE;
+        MaxValue = MAX_VALUE;
         // Must follow the month tables, because this constructor calls dateToTicks, which reads
         // them.
         gregorianCutover = new DateTime(1582, 10, 5);

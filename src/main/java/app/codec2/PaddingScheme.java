@@ -1,6 +1,6 @@
 package app.codec2;
 
-/** The block paddings a cipher mode can be combined with. */
+/** The block paddings a cipher mode can be combined with; name is the padding name used in algorithm names. */
 public enum PaddingScheme {
     PKCS7,
     ISO10126_2,
@@ -9,5 +9,11 @@ public enum PaddingScheme {
     TBC,
     CS1,
     CS2,
-    CS3
+    CS3;
+
+    public final String name;
+
+    PaddingScheme() {
+        this.name = name();
+    }
 }

@@ -3,7 +3,7 @@ package app.contenttype;
 import app.collections2.StringMap;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
-import app.packaging.PackageSerializer;
+import app.zip.PackageSerializer;
 import app.engine.core.internal.document.Task;
 import app.engine.core.internal.document.Tasks;
 import app.text.MemberInfoBase;

@@ -1,6 +1,6 @@
 package app.contenttype;
 
-import app.lib.core.document.zip.ZipEntry2;
+import app.zip.ZipEntry2;
 
 /**
  * Adds a content type and a hidden flag to PartData. Hidden parts are stored uncompressed.

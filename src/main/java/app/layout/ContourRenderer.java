@@ -63,7 +63,7 @@ public final class ContourRenderer extends RenderContextBase {
                     buffer.close();
                 }
 
-                byte[] dilatedImageData = ChartXmlWriter.scaleImage(backgroundImageData, width, height);
+                byte[] dilatedImageData = ChartXmlWriter2.scaleImage(backgroundImageData, width, height);
                 RasterImage mask = new RasterImage(dilatedImageData);
 
                 byte[] resultImageData;

@@ -172,7 +172,7 @@ public final class EffectRenderer
                 {
                     case 1:
 
-                        byte[] bmpData = ChartXmlWriter.scaleImage(blackData, size, true);
+                        byte[] bmpData = ChartXmlWriter2.scaleImage(blackData, size, true);
                         RasterImage image2 = new RasterImage(bmpData);
 
                         try
@@ -217,7 +217,7 @@ public final class EffectRenderer
                         {
                             imageData = blackData;
                             boolean key0 = true;
-                            blackData = ChartXmlWriter.scaleImage(imageData, size, key0);
+                            blackData = ChartXmlWriter2.scaleImage(imageData, size, key0);
                         }
                         break;
 

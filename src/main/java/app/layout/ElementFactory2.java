@@ -8,7 +8,7 @@ public final class ElementFactory2 extends IndexedView<BooleanFlagRecord> {
 	}
 
 	@Override
-	public final app.layout.Writable readRecord(BinaryReader2 reader2) throws Exception {
+	public final app.layout.Writable readEntry(BinaryReader2 reader2) throws Exception {
 		return new app.layout.BooleanFlagRecord(reader2);
 	}
 }

@@ -9,7 +9,7 @@ public final class FieldRecordFactory extends IndexedView<FieldRecord> {
     }
 
     @Override
-    public final Writable createReader(BinaryReader2 reader) throws Exception {
+    public final Writable readEntry(BinaryReader2 reader) throws Exception {
         // Each call builds a new FieldRecord from the given reader.
         return new FieldRecord(reader);
     }

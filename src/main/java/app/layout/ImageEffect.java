@@ -114,7 +114,7 @@ public final class ImageEffect extends RenderContextBase
 			buffer = renderDefault(parts[0]);
 			int scale = scaleToInt(resolution.value);
 			Color2 rectColor = Color2.Black;
-			buffer = ChartXmlWriter.scaleImage(buffer, scale,
+			buffer = ChartXmlWriter2.scaleImage(buffer, scale,
 					hasNoContent());
 			buffer = ChartXmlWriter.applyTransform(buffer, rectColor);
 		} else if (context.getColorIndex() == 0)

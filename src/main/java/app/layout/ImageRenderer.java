@@ -37,7 +37,7 @@ public final class ImageRenderer extends RenderContextBase
 				state.cacheEnabled = true;
 
 				// Rasterized at 96 dpi over a transparent background before scaling.
-				artwork = app.codec2.ChartXmlWriter.scaleImage(app.codec2.StreamUtil.rasterize(artwork, 96f, app.codec2.Color2.Transparent, this.context.scale, state), this.scaleToInt(this.context5.originX), this.hasNoContent());
+				artwork = ChartXmlWriter2.scaleImage(app.codec2.StreamUtil.rasterize(artwork, 96f, app.codec2.Color2.Transparent, this.context.scale, state), this.scaleToInt(this.context5.originX), this.hasNoContent());
 				artwork = app.codec2.ChartXmlWriter.applyTransform(artwork, recolor);
 
 				artwork = app.codec2.ChartXmlWriter.buildPicture(this.context, artwork);

@@ -15,7 +15,7 @@ public final class NumericValueReader extends IndexedView<IntArgAction> {
     }
 
     @Override
-    public Writable readItem(BinaryReader2 in) throws Exception {
+    public Writable readEntry(BinaryReader2 in) throws Exception {
         return new IntArgAction(FileInformationBlock.isWord95(valueType) ? (int) in.readShort() : in.readInt());
     }
 }

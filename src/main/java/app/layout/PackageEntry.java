@@ -23,7 +23,7 @@ public final class PackageEntry implements Writable {
 	public final void writeTo(DataWriter w) throws Exception {
 		// Layout: a 20-character name, flags, two zero shorts, then crc; offset, length and kind
 		// are neither written nor read.
-		ChartXmlWriter.writeFixedString(name, w, 20);
+		ChartXmlWriter2.writeFixedString(name, w, 20);
 		w.writeShort((short)flags);
 		w.writeShort((short)0);
 		w.writeShort((short)0);

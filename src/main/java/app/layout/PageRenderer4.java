@@ -868,7 +868,7 @@ public final class PageRenderer4 extends Emitter {
                 // clipped to the flow's layout rectangle. Continuation subflows are laid out
                 // inside the same group.
                 painter.openGroup(FontUtils.packPoint(Float.intBitsToFloat((int) yo.packPosition()), FontUtils.getY(yo.packPosition()) - fillWidth), false).clip =
-                        Bitmap2.fromRect(FontUtils.rectFromThousandths(ChartXmlWriter.createLayoutRect(
+                        Bitmap2.fromRect(FontUtils.rectFromThousandths(ChartXmlWriter2.createLayoutRect(
                                 ((LayoutNode6) ((RenderNode) ((LayoutNode6) element.owner).owner).firstChild).block, cachedSize)));
                 for (LayoutNode6 subflow = (LayoutNode6) ((RenderNode) ((LayoutNode6) element.owner).owner).firstChild; subflow != null && subflow.isInlineContinuation(); subflow = (LayoutNode6) subflow.next) {
                     TimedPosition time = new TimedPosition(subflow.block, (byte) 0);

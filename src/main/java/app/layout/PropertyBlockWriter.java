@@ -121,7 +121,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
             output.writeShort((short) 0);
             for (int l = 0; l < 9; l++)
               output.writeInt(tcp.colors[l]);
-            ChartXmlWriter.writeFixedString(tcp.label, output, 64);
+            ChartXmlWriter2.writeFixedString(tcp.label, output, 64);
             output.buffer.markPosition();
           }
           break;

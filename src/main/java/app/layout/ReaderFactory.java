@@ -4,7 +4,7 @@ import app.codec2.BinaryReader2;
 
 public final class ReaderFactory extends IndexedView<ShortTriple2> {
 	@Override
-	public final Writable createRecord(BinaryReader2 paramICoder) throws Exception {
+	public final Writable readEntry(BinaryReader2 paramICoder) throws Exception {
 		return new ShortTriple2(paramICoder);
 	}
 

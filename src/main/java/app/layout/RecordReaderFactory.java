@@ -11,7 +11,7 @@ public final class RecordReaderFactory extends IndexedView<WordFrameHeader> {
     }
 
     @Override
-    public final Writable createReader(BinaryReader2 reader) throws Exception {
+    public final Writable readEntry(BinaryReader2 reader) throws Exception {
         return new WordFrameHeader(reader);
     }
 }

@@ -8,7 +8,7 @@ public final class SectionReaderFactory extends IndexedView<ShortPair2> {
     }
 
     @Override // app.layout.IndexedView
-    public final Writable createReader(BinaryReader2 reader) throws Exception {
+    public final Writable readEntry(BinaryReader2 reader) throws Exception {
         return new ShortPair2(reader);
     }
 }

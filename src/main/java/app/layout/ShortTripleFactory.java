@@ -11,7 +11,7 @@ public final class ShortTripleFactory extends IndexedView<ShortTriple> {
 
 
     @Override
-    public final Writable create(BinaryReader2 cursor) throws Exception {
+    public final Writable readEntry(BinaryReader2 cursor) throws Exception {
         return new ShortTriple(cursor);
     }
 

@@ -120,7 +120,7 @@ public class Span extends LayoutContainer2 {
         // Built once, so later position changes are not reflected until pathNodeCache is cleared.
         if (pathNodeCache == null) {
             Brush destination = ChartXmlWriter.buildDocumentPart(this, false);
-            destination.bitmap = Bitmap2.createFromRect(FontUtils.rectFromThousandths(ChartXmlWriter.createLayoutRect(this, position)));
+            destination.bitmap = Bitmap2.createFromRect(FontUtils.rectFromThousandths(ChartXmlWriter2.createLayoutRect(this, position)));
             pathNodeCache = destination;
         }
         return pathNodeCache;

@@ -159,7 +159,7 @@ public final class TrendlineLabelLayout {
 							// This is read before addLabel, so it uses the run at the same
 							// pointIndex that addLabel consumes next.
 							double aspect = getSourceValue();
-							FloatRect labelWidth = ChartXmlWriter.createDefaultRect(dictionary.resolveFillPattern(), scheme2);
+							FloatRect labelWidth = ChartXmlWriter2.createDefaultRect(dictionary.resolveFillPattern(), scheme2);
 							PathNode labelHeight = ChartXmlWriter.buildGeometry(
 									dictionary.resolveFillPattern(), labelWidth, aspect,
 									context2.pathState.getRenderingMode(), 0);

@@ -11,7 +11,7 @@ public final class TypedRecordFactory extends IndexedView<PacketHeader> {
     }
 
     @Override
-    public final Writable read(BinaryReader2 binaryReader2) throws Exception {
+    public final Writable readEntry(BinaryReader2 binaryReader2) throws Exception {
         return new PacketHeader(binaryReader2);
     }
 }

@@ -160,9 +160,9 @@ public class WordCalculations extends Calculations {
     }
 
     public static StyleNode writeThreeFields(StyleNode node, String s1, AbstractDocxWriter writer, StyleNodeList nodes, int idx, String s2, AbstractDocxWriter writer2, int idx2, String s3, AbstractDocxWriter writer3, int idx3) throws Exception {
-        ChartXmlWriter.writeShapeStyle(node, s1, writer);
-        ChartXmlWriter.writeShapeStyle(nodes.getStyle(idx), s2, writer2);
-        ChartXmlWriter.writeShapeStyle(nodes.getStyle(idx2), s3, writer3);
+        ChartXmlWriter2.writeShapeStyle(node, s1, writer);
+        ChartXmlWriter2.writeShapeStyle(nodes.getStyle(idx), s2, writer2);
+        ChartXmlWriter2.writeShapeStyle(nodes.getStyle(idx2), s3, writer3);
         // Three styles are written in order. The fourth, at idx3, is only returned, not written.
         return nodes.getStyle(idx3);
     }

@@ -3,7 +3,7 @@ package app.objectreader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import css.match.Matcher2;
-import app.graphics.core.emfplus.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import emf.plus.records.MetafileRecord;
 import emf.plus.records.MultiplyWorldTransformRecord;
 

@@ -28,7 +28,7 @@ import drawing.brush2.RegionNodeData;
 import drawing.brush2.RegionRecord;
 import drawing.brush2.StringFormatRecord;
 import drawing.brush2.TabStopsRecord;
-import app.graphics.core.emfplus.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import drawing.brush2.VersionData;
 import app.render.core.emfplus.parsers.BrushParser;
 import app.render.core.emfplus.parsers.ImageParser;

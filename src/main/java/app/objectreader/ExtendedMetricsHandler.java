@@ -29,7 +29,7 @@ public class ExtendedMetricsHandler extends Matcher2 {
          result.points = ArrayUtil.readCompressedPoints(result.count, reader);
       }
       else {
-         result.points = ArrayUtil.readPoints(result.count, reader);
+         result.points = ArrayUtil.readFloatPoints(result.count, reader);
       }
       records[0] = result;
       return true;

@@ -1,7 +1,7 @@
 package app.objectreader;
 
 import app.chart2.ArrayUtil;
-import app.graphics.core.emf.brush2.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import css.match.Matcher2;

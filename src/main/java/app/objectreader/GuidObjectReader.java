@@ -110,7 +110,7 @@ public class GuidObjectReader extends Matcher2 {
                 case 8:
                     PointListRecord pointListRecord = new PointListRecord();
                     pointListRecord.count = binaryReader2.readInt32();
-                    pointListRecord.points = ArrayUtil.readPoints(0xffffffffL & pointListRecord.count, binaryReader2);
+                    pointListRecord.points = ArrayUtil.readRectangles(0xffffffffL & pointListRecord.count, binaryReader2);
                     optionalData = pointListRecord;
                     break;
                 case 9:

@@ -5,7 +5,7 @@ import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import css.match.Matcher2;
 import drawing.brush2.PaletteData;
-import app.graphics.core.emfplus.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import emf.plus.records.MetafileRecord;
 import emf.plus.records.StyleRecord;
 

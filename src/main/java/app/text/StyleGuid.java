@@ -128,6 +128,30 @@ public final class StyleGuid {
         System.arraycopy(bytes, 0, target.bytes, 0, 16);
     }
 
+    /** A new identifier with the same value, for a part that carries the project's identifier. */
+    public StyleGuid createChild() {
+        return copy();
+    }
+
+    /** Gives child this identifier's value. */
+    public void addChild(StyleGuid child) {
+        copyTo(child);
+    }
+
+    /** The text in a standard form: N (32 digits), D (hyphenated), B (in braces) or P (in parentheses). */
+    public String getString(String format) {
+        String text = toString();
+        if (format == null || format.isEmpty() || format.equalsIgnoreCase("D"))
+            return text;
+        if (format.equalsIgnoreCase("N"))
+            return text.replace("-", "");
+        if (format.equalsIgnoreCase("B"))
+            return "{" + text + "}";
+        if (format.equalsIgnoreCase("P"))
+            return "(" + text + ")";
+        throw new FormatException("Format String can be only \"D\", \"d\", \"N\", \"n\", \"P\", \"p\", \"B\" or \"b\".");
+    }
+
     /** The identifier itself, for callers that unwrap a stored value. */
     public StyleGuid getValue() {
         return this;

@@ -33,30 +33,30 @@ public class TypefaceFont extends CachedFont {
 
 	@Override
 	public AbstractFont deriveSizeAndFlags(float size, int flags) {
-		// The derived font is built the same way as this one: from fontInfo when present,
+		// The derived font is built the same way as this one: from font when present,
 		// otherwise from source, name and style.
-		if (fontInfo != null) {
-			return new TypefaceFont(fontLoader, fontInfo, size, flags);
+		if (font != null) {
+			return new TypefaceFont(loader, font, size, flags);
 		} else {
-			return new TypefaceFont(fontLoader, source, name, style, size, flags);
+			return new TypefaceFont(loader, source, name, style, size, flags);
 		}
 	}
 
 	@Override
 	public AbstractFont deriveSize(float size) {
-		if (fontInfo != null) {
-			return new TypefaceFont(fontLoader, fontInfo, size, flags);
+		if (font != null) {
+			return new TypefaceFont(loader, font, size, flags);
 		} else {
-			return new TypefaceFont(fontLoader, source, name, style, size, flags);
+			return new TypefaceFont(loader, source, name, style, size, flags);
 		}
 	}
 
 	@Override
 	public AbstractFont deriveFlags(int flags) {
-		if (fontInfo != null) {
-			return new TypefaceFont(fontLoader, fontInfo, size, flags);
+		if (font != null) {
+			return new TypefaceFont(loader, font, size, flags);
 		} else {
-			return new TypefaceFont(fontLoader, source, name, style, size, flags);
+			return new TypefaceFont(loader, source, name, style, size, flags);
 		}
 	}
 

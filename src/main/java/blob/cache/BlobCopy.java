@@ -18,7 +18,7 @@ import datasource.ZipEntryDataSource;
 import app.io2.ByteStream;
 import app.io2.FileStream;
 import app.io2.Path2;
-import app.lib.core.foundation.zip.ZipEntry2;
+import app.zip.ZipEntry2;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -14,7 +14,7 @@ import datasource.LazyDataSource;
 import datasource.SeekableStreamSource;
 import datasource.ZipEntryDataSource;
 import app.io2.ByteStream;
-import app.lib.core.foundation.zip.ZipEntry2;
+import app.zip.ZipEntry2;
 
 /**
  * Tracks every blob source it hands out, so that memory limits can be checked across all of them

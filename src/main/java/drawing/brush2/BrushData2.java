@@ -1,7 +1,6 @@
 package drawing.brush2;
 
 import app.drawing3.Color2;
-import app.drawing3.FloatPoint2;
 import app.drawing3.RectangleF;
 import app.drawing3.SolidBrush;
 import app.drawing3.TextureBrush;
@@ -84,7 +83,7 @@ public final class BrushData2 extends VersionData
 				else
 				{
 					PointBoundary points = ObjectConverter.castOrNull(boundary, PointBoundary.class);
-					FloatPoint2[] boundaryPoints = (FloatPoint2[])SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(FloatPoint2.class), points.count));
+					app.drawing3.FloatPoint[] boundaryPoints = (app.drawing3.FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(TypeCache.forClass(app.drawing3.FloatPoint.class), points.count));
 					for (int i = 0; i < boundaryPoints.length; i++)
 					{
 						points.points[i].createInstance().copyTo(boundaryPoints[i]);
@@ -151,7 +150,7 @@ public final class BrushData2 extends VersionData
 
 				if ((data.brushDataFlags & 0x40L) > 0L)
 				{
-					new FloatPoint2(data.optionalData.focusScale.scaleX, data.optionalData.focusScale.scaleY).copyTo(brush.focusScales);
+					new app.drawing3.FloatPoint(data.optionalData.focusScale.scaleX, data.optionalData.focusScale.scaleY).copyTo(brush.focusScales);
 				}
 
 				break;
@@ -181,8 +180,8 @@ public final class BrushData2 extends VersionData
 			{
 				GradientBrushData data = (GradientBrushData)this.fill;
 				RectangleF rect = data.rectF.toRectangle().copy();
-				FloatPoint2 p1 = rect.getLocation().duplicate();
-				FloatPoint2 p2 = new FloatPoint2(p1.getX() + rect.width, p1.getY() + rect.height);
+				app.drawing3.FloatPoint p1 = rect.getLocation().duplicate();
+				app.drawing3.FloatPoint p2 = new app.drawing3.FloatPoint(p1.getX() + rect.width, p1.getY() + rect.height);
 				LinearGradientBrush brush = new LinearGradientBrush(p1.duplicate(), p2.duplicate(), data.startColor.toColor().copy(), data.endColor.toColor().copy());
 				output = brush;
 

@@ -1,6 +1,5 @@
 package drawing.brush2;
 
-import app.drawing3.FloatPoint2;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -31,7 +30,7 @@ public final class FloatPoint extends AbstractRecord
 	{
 	}
 
-	public FloatPoint(FloatPoint2 point)
+	public FloatPoint(app.drawing3.FloatPoint point)
 	{
 		pointX = point.getX();
 		pointY = point.getY();
@@ -44,9 +43,9 @@ public final class FloatPoint extends AbstractRecord
 	}
 
 	@Override
-	public FloatPoint2 createInstance()
+	public app.drawing3.FloatPoint createInstance()
 	{
-		return new FloatPoint2(pointX, pointY);
+		return new app.drawing3.FloatPoint(pointX, pointY);
 	}
 
 	@Override

@@ -33,6 +33,12 @@ public final class IntPoint extends AbstractRecord
 	}
 
 	@Override
+	public app.drawing3.FloatPoint createInstance()
+	{
+		return new app.drawing3.FloatPoint(pointX, pointY);
+	}
+
+	@Override
 	public int hashCode()
 	{
 		return this.pointX * 397 ^ this.pointY;

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 
 import app.text.collation.FontTableReader;
 import globalization.CultureInfo;
-import app.engine.core.render.primitives.ValueConverter;
+import app.wmf.math.ValueConverter;
 import app.encoding.TextBuilder;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
@@ -26,7 +26,7 @@ public class CffFontTable extends TableBase
 		header.readUint8();
 		header.readUint8();
 		header.readUint8();
-		header.reader.stream.readByte();
+		header.reader.reader.stream.readByte();
 		// the first index is read and skipped
 		new LocaTable(header);
 		topDict = new LocaTable(header);
@@ -78,24 +78,24 @@ public class CffFontTable extends TableBase
 						switch (digit)
 						{
 							case 10:
-								s.append(".");
+								s.appendString(".");
 								break;
 							case 11:
-								s.append("E");
+								s.appendString("E");
 								break;
 							case 12:
-								s.append("E-");
+								s.appendString("E-");
 								break;
 							case 13:
 								throw new ArgumentException("Reserved nibble value.");
 							case 14:
-								s.append("-");
+								s.appendString("-");
 								break;
 							case 15:
 								terminator = true;
 								break;
 							default:
-								s.append(ValueConverter.formatIntWithStyle(digit, CultureInfo.INVARIANT));
+								s.appendString(ValueConverter.formatIntWithStyle(digit, CultureInfo.INVARIANT));
 								break;
 						}
 					}

@@ -10,6 +10,7 @@ public class FontEntry {
    * An excluded entry replaces an earlier one with the same style name when indexed.
    */
   public boolean excluded;
+  public boolean isCff;
   
   public FontEntry(String familyName, String styleName)
   {

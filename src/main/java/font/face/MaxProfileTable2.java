@@ -13,6 +13,12 @@ public class MaxProfileTable2 extends TableBase
 	public short maxZones;
 	public short maxTwilightPoints;
 	public int maxComponentDepth;
+	/** The same hhea values under their own names. */
+	public short ascent;
+	public short descent;
+	public short maxCompositeContours;
+	public short maxCompositePoints;
+	public int numberOfHMetrics;
 
 	/**
 	 * Only version 0x10000 is accepted, and any other version throws before more is read. The
@@ -25,15 +31,15 @@ public class MaxProfileTable2 extends TableBase
 		{
 			throw new NotSupportedException("Unsupported font head version.");
 		}
-		numGlyphs = reader.readShortSwapped();
-		maxPoints = reader.readShortSwapped();
+		ascent = numGlyphs = reader.readShortSwapped();
+		descent = maxPoints = reader.readShortSwapped();
 		maxContours = reader.readShortSwapped();
 		reader.readUnsignedShortSwapped();
 		reader.readShortSwapped();
 		reader.readShortSwapped();
 		reader.readShortSwapped();
-		maxZones = reader.readShortSwapped();
-		maxTwilightPoints = reader.readShortSwapped();
+		maxCompositeContours = maxZones = reader.readShortSwapped();
+		maxCompositePoints = maxTwilightPoints = reader.readShortSwapped();
 		reader.readShortSwapped();
 		reader.readShortSwapped();
 		reader.readShortSwapped();
@@ -41,6 +47,6 @@ public class MaxProfileTable2 extends TableBase
 		reader.readShortSwapped();
 		reader.readShortSwapped();
 		// maxComponentDepth is unsigned, so it is held in int.
-		maxComponentDepth = reader.readUnsignedShortSwapped();
+		numberOfHMetrics = maxComponentDepth = reader.readUnsignedShortSwapped();
 	}
 }

@@ -17,6 +17,7 @@ public class Os2Table
 	public int fsSelection;
 	public short typoAscender;
 	public short typoDescender;
+	public short typoLineGap;
 	public int winAscent;
 	public int winDescent;
 	public short xHeight;
@@ -58,7 +59,7 @@ public class Os2Table
 		reader.readUnsignedShortSwapped();
 		typoAscender = reader.readShortSwapped();
 		typoDescender = reader.readShortSwapped();
-		reader.readShortSwapped();
+		typoLineGap = reader.readShortSwapped();
 		// winAscent and winDescent are unsigned, so they are held in int.
 		winAscent = reader.readUnsignedShortSwapped();
 		winDescent = reader.readUnsignedShortSwapped();

@@ -3,14 +3,13 @@ package font.face;
 import app.collections2.IDictionary;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.chart2.ArrayUtil;
 import app.text.StringUtils;
 import app.encoding.CodePageEncoding;
 import app.text.collation.FontTableReader;
 import app.text.collation.OrderedStringMap;
 import app.text.collation.StringHelper;
 import app.io2.ByteStream;
-import app.lib.core.font.util.MapFactory;
+import app.collections2.SortedDictionary;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 public class TrueTypeReader {
@@ -20,7 +19,7 @@ public class TrueTypeReader {
     public MaxProfileTable maxp;
     public HorizontalMetrics hmtx;
     public CmapTable cmap;
-    public FontNameHolder nameTable;
+    public NameTable nameTable;
     public Os2Table os2;
     public OrderedStringMap<NameEntry> tableDirectory;
     // managed stream
@@ -29,7 +28,7 @@ public class TrueTypeReader {
     // TrueType Collection
     public int ttcCount;
     public long[] ttcOffsets;
-    public final IDictionary<String, Long> ttcNames = MapFactory.createStringMap();
+    public final IDictionary<String, Long> ttcNames = new SortedDictionary<String, Long>();
 
 
     public final FontInfo readFont(ByteStream fontData, String name) {
@@ -70,7 +69,7 @@ public class TrueTypeReader {
             throw new InvalidOperationException("Need to read horizontal header first.");
 
         seekTable("hmtx");
-        hmtx = new HorizontalMetrics(input, hhea.numGlyphs & 0xFFFF,
+        hmtx = new HorizontalMetrics(input, hhea.numberOfHMetrics,
                 maxp.glyphCount & 0xFFFF);
 
         seekTable("cmap");
@@ -78,7 +77,7 @@ public class TrueTypeReader {
 
         FontInfo fontFile = new FontInfo();
 
-        fontFile.unitsPerEm = head.fontRevision & 0xFFFF;
+        fontFile.unitsPerEm = head.unitsPerEm & 0xFFFF;
         NameEntry cffTable = findTable("CFF ");
         if (cffTable != null) {
             fontFile.isCff = true;
@@ -109,10 +108,10 @@ public class TrueTypeReader {
 
                 fontFile.flags = head.getStyleFlags();
 
-                if (StringHelper.startsWith(fontFile.styleName, "Bold", true)) {
+                if (StringUtils.startsWithComparison(fontFile.styleName, "Bold", (short) 5)) {
                     fontFile.flags |= 1;
                 }
-                if (StringHelper.startsWith(fontFile.styleName, "Italic", true)) {
+                if (StringUtils.startsWithComparison(fontFile.styleName, "Italic", (short) 5)) {
                     fontFile.flags |= 1 << 1;
                 }
 
@@ -135,7 +134,7 @@ public class TrueTypeReader {
             fontFile.familyName = nameTable.getRequiredName(1);
             fontFile.styleName = nameTable.getRequiredName(2);
             fontFile.postScriptName = nameTable.getRequiredName(4);
-            nameTable.findName(6);
+            nameTable.getName(6);
             fontFile.names = nameTable.getAllNames(1);
 
             // validation and fallback
@@ -177,20 +176,20 @@ public class TrueTypeReader {
             short familyClass = os2.familyClass;
 
             fontFile.flags = 0;
-            if ((os2.checksum & 0xFFFF) == 0) {
+            if ((os2.fsSelection & 0xFFFF) == 0) {
                 fontFile.flags = fontFile.flags | head.getStyleFlags();
             } else {
-                if ((os2.checksum & 0xFFFF & (1 << 0)) != 0) // italic
+                if ((os2.fsSelection & 0xFFFF & (1 << 0)) != 0) // italic
                 {
                     fontFile.flags = fontFile.flags | (1 << 1);
                 }
-                if ((os2.checksum & 0xFFFF & (1 << 1)) != 0) {
+                if ((os2.fsSelection & 0xFFFF & (1 << 1)) != 0) {
                     fontFile.flags = fontFile.flags | (1 << 2);
                 }
-                if ((os2.checksum & 0xFFFF & (1 << 4)) != 0) {
+                if ((os2.fsSelection & 0xFFFF & (1 << 4)) != 0) {
                     fontFile.flags = fontFile.flags | (1 << 3);
                 }
-                if ((os2.checksum & 0xFFFF & (1 << 5)) != 0) // bold
+                if ((os2.fsSelection & 0xFFFF & (1 << 5)) != 0) // bold
                 {
                     fontFile.flags = fontFile.flags | (1 << 0);
                 }
@@ -198,10 +197,10 @@ public class TrueTypeReader {
 
             fontFile.panose = os2.panose;
 
-            if (StringHelper.startsWith(fontFile.styleName, "Bold", true)) {
+            if (StringUtils.startsWithComparison(fontFile.styleName, "Bold", (short) 5)) {
                 fontFile.flags |= 1;
             }
-            if (StringHelper.startsWith(fontFile.styleName, "Italic", true)) {
+            if (StringUtils.startsWithComparison(fontFile.styleName, "Italic", (short) 5)) {
                 fontFile.flags |= 1 << 1;
             }
 
@@ -215,7 +214,7 @@ public class TrueTypeReader {
             if (lineHeightTemp > fontFile.lineHeight)
                 fontFile.lineHeight = lineHeightTemp;
 
-            int unitsPer = os2.unitsPerEm;
+            int unitsPer = head.unitsPerEm;
         }
         return fontFile;
     }
@@ -251,9 +250,9 @@ public class TrueTypeReader {
 
 
 
-    public final FontFace[] readFaces(FontDataSource source) {
+    public final FontEntry[] readFaces(FontDataSource source) {
         if (!source.hasData()) {
-            return new FontFace[0];
+            return new FontEntry[0];
         }
 
         ByteStream fontData = source.toFontData();
@@ -262,10 +261,10 @@ public class TrueTypeReader {
             if (isTtc()) {
                 // if we have a TrueType Collection to examine, then let's try to
                 // find the stream offset we need to parse.
-                FontFace[] fonts = readTtcFaces();
+                FontEntry[] fonts = readTtcFaces();
                 // want the names only
-                for (FontFace file : fonts) {
-                    file.source = source;
+                for (FontEntry file : fonts) {
+                    file.fontFile = source;
                     file.isCff = true;
                 }
                 return fonts;
@@ -278,11 +277,11 @@ public class TrueTypeReader {
                 readNameTable((int) input.reader.stream.position());
 
                 // we have the names from the first pass
-                FontFace[] fonts = this.nameTable.getNameRecords();
+                FontEntry[] fonts = this.nameTable.getNameRecords();
 
                 // want the names only
-                for (FontFace file : fonts) {
-                    file.source = source;
+                for (FontEntry file : fonts) {
+                    file.fontFile = source;
                     file.isCff = false;
                 }
                 return fonts;
@@ -295,7 +294,7 @@ public class TrueTypeReader {
 
     public final boolean isTtc() {
         input.reader.stream.seek(0);
-        byte[] header = input.readTagBytes(4);
+        char[] header = input.readChars(4);
         String tag = StringUtils.fromCharArray(header);
         if (!"ttcf".equals(tag))
             return false;
@@ -323,12 +322,12 @@ public class TrueTypeReader {
         return true;
     }
 
-    public final FontFace[] readTtcFaces() {
+    public final FontEntry[] readTtcFaces() {
         // now let's get the names from the collection
         if (ttcCount <= 0)
             throw new InvalidOperationException("Can't read TTC entry.");
 
-        ResizableArray<FontFace> collected = new ResizableArray<FontFace>();
+        ResizableArray<FontEntry> collected = new ResizableArray<FontEntry>();
         for (int i = 0; i < ttcCount; i++) {
             input.reader.stream.seek(ttcOffsets[i] & 0xFFFFFFFFL);
             int totalReadContainedTables = readTableCount();
@@ -336,7 +335,7 @@ public class TrueTypeReader {
                 throw new InvalidOperationException("Can't read TTC entry.");
 
             for (int j = 0; j < totalReadContainedTables; j++) {
-                byte[] tempTagBytes = input.readTagBytes(4);
+                char[] tempTagBytes = input.readChars(4);
                 String tempTag = StringUtils.fromCharArray(tempTagBytes);
                 int tempCheckSum = input.readInt();
                 int tempOffset = input.readInt();
@@ -350,14 +349,15 @@ public class TrueTypeReader {
                         ttcNames.set(name, ttcOffsets[i]);
                     }
 
-                    FontFace[] len = nameTable.getNameRecords();
+                    FontEntry[] len = nameTable.getNameRecords();
                     if (len != null)
-                        collected.addRange(ArrayUtil.asGenericList(len));
+                        for (FontEntry face : len)
+                            collected.appendItem(face);
                 }
             }
         }
 
-        FontFace[] fonts = collected.toArray(new FontFace[0]);
+        FontEntry[] fonts = collected.toArray(new FontEntry[0]);
         return fonts;
     }
 
@@ -369,7 +369,7 @@ public class TrueTypeReader {
         int count = input.readUnsignedShortSwapped();
         int stringOffset = input.readUnsignedShortSwapped();
 
-        nameTable = new FontNameHolder();
+        nameTable = new NameTable();
 
         for (int i = 0; i < (count & 0xFFFF); ++i) {
             // set up the reader
@@ -443,7 +443,7 @@ public class TrueTypeReader {
                     }
                     name = encoding.decode(temp2, 0, count2);
                 } else     // turn the temp bytes into a string for the names
-                    name = encoding.decodeToString(temp);
+                    name = encoding.decode(temp, 0, temp.length);
 
                 // keep the first name found for this name id and language
                 LookupMap<Integer, String> entry = nameTable.getNameMap(nID);
@@ -453,7 +453,7 @@ public class TrueTypeReader {
                     entry.tryGetValue(lPID, assignedOut);
                 assigned = assignedOut[0];
                 if (assigned == null) {
-                    if (StringHelper.hasText(name)) {
+                    if (StringHelper.isNonEmpty(name)) {
                         LookupMap<Integer, String> names = nameTable.getNameMap(nID);
                         if (names != null)
                             names.set(lPID, name);

@@ -22,7 +22,7 @@ public class BlobReader extends ReaderBase
 		path.pointCount = reader.readUInt32();
 		path.flags = reader.readInt16();
 		path.reserved = reader.readInt16();
-		path.points = ArrayUtil.hasBit(path.flags, 11) ? CodecUtils.readRelativePointArray(path.pointCount, reader)
+		path.pathPoints = ArrayUtil.hasBit(path.flags, 11) ? CodecUtils.readRelativePointArray(path.pointCount, reader)
 				: ArrayUtil.hasBit(path.flags, 14) ? CodecUtils.readCompressedPointArray(path.pointCount, reader)
 				: CodecUtils.readPointFArray(path.pointCount, reader);
 		AbstractData[] pointTypes;

@@ -11,15 +11,15 @@ public final class BoolOperator extends EnumBase
 			{
 				// NotDefined is 0; boNone to boLte follow as 1 to 4.
 				nameValues.put("NotDefined", 0L);
-				cache = null;
+				names = null;
 				nameValues.put("boNone", 1L);
-				cache = null;
+				names = null;
 				nameValues.put("boEqu", 2L);
-				cache = null;
+				names = null;
 				nameValues.put("boGte", 3L);
-				cache = null;
+				names = null;
 				nameValues.put("boLte", 4L);
-				cache = null;
+				names = null;
 			}
 		});
 	}

@@ -14,7 +14,7 @@ import xml.namespace.writer.XmlReader;
 public class CategoryListElement extends ElementBase {
     public static final AttributeNames categoryKey = new AttributeNames("cat");
 
-    public ResizableArray<CategoryElement> categories;
+    public ResizableArray<TypePriority> categories;
 
     public CategoryListElement(XmlReader reader) {
         setDefaults();
@@ -25,10 +25,10 @@ public class CategoryListElement extends ElementBase {
     public void writeContent(String prefix, OoxmlRelationshipWriter w, String name) {
         w.writeStartElement(prefix, name, null);
         {
-            ResizableArray.ListEnumerator<CategoryElement> listEnumerator = categories.iterator();
+            ResizableArray.ListEnumerator<TypePriority> listEnumerator = categories.iterator();
             try {
             while (listEnumerator.hasNext()) {
-                CategoryElement category = listEnumerator.next();
+                TypePriority category = listEnumerator.next();
                 {
                     category.writeContent("dgm", w, "cat");
                 }
@@ -67,7 +67,7 @@ public class CategoryListElement extends ElementBase {
                     int key = categoryKey.indexOf(reader.getLocalName());
                     // Key 0 is "cat". No check limits the count, so duplicates are all kept.
                     if (key == 0) {
-                        CategoryElement category = new CategoryElement(reader);
+                        TypePriority category = new TypePriority(reader);
                         categories.appendItem(category);
                         continue;
                     }

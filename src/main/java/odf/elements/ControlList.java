@@ -16,7 +16,7 @@ public class ControlList extends ElementBase
 {
     public static final AttributeNames controlName;
 
-    public ResizableArray<OleObjectRef> controls;
+    public ResizableArray<ControlElement2> controls;
 
     /**
      * setDefaults must run first because it creates the list that readContent appends to. An empty
@@ -32,10 +32,10 @@ public class ControlList extends ElementBase
         cxWriter.writeStartElement(prefix, name, null);
         // Each entry is written back as "control" under the "ssml" prefix, whatever prefix it was
         // read with, in the order it was appended.
-        final ResizableArray.ListEnumerator<OleObjectRef> cxIterator = this.controls.iterator();
+        final ResizableArray.ListEnumerator<ControlElement2> cxIterator = this.controls.iterator();
         try {
             while (cxIterator.hasNext()) {
-                final OleObjectRef item = cxIterator.next();
+                final ControlElement2 item = cxIterator.next();
                 item.writeContent("ssml", cxWriter, "control");
             }
         }
@@ -47,7 +47,7 @@ public class ControlList extends ElementBase
 
     @Override
     public void setDefaults() {
-        this.controls = new ResizableArray<OleObjectRef>();
+        this.controls = new ResizableArray<ControlElement2>();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ControlList extends ElementBase
             handled = false;
             switch (ControlList.controlName.indexOf(cxReader.getLocalName())) {
                 case 0: {
-                    final OleObjectRef item = new OleObjectRef(cxReader);
+                    final ControlElement2 item = new ControlElement2(cxReader);
                     this.controls.appendItem(item);
                     handled = true;
                     break;

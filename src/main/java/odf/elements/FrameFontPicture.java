@@ -85,7 +85,7 @@ public class FrameFontPicture extends ElementBase {
                 ChildEntry c = null;
                 switch (CHILD_TAGS.indexOf(r.getLocalName())) {
                     case 0 -> c = new ChildEntry("font", new OleControl(r));
-                    case 1 -> c = new ChildEntry("picture", new ParserListener(r));
+                    case 1 -> c = new ChildEntry("picture", new RelationshipId3(r));
                     default -> {
                         r.skipElement();
                         stop = true;
@@ -111,7 +111,7 @@ public class FrameFontPicture extends ElementBase {
             // Dispatch uses the child's tag name. A name outside positions 0–1 writes no child.
             switch (CHILD_TAGS.indexOf(child.name)) {
                 case 0 -> ((OleControl) child.value).writeContent("ax", sw, child.name);
-                case 1 -> ((ParserListener) child.value).writeContent("ax", sw, child.name);
+                case 1 -> ((RelationshipId3) child.value).writeContent("ax", sw, child.name);
             }
         }
         sw.endElement(false);

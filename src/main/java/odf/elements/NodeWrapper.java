@@ -9,13 +9,13 @@ public final class NodeWrapper extends EnumBase
         EnumBase.register(new PlainEnumInfo(NodeWrapper.class, Integer.class)
         {
             {
-                valuesByName.put("NotDefined", 0L);
-                // Each put clears cachedValues, so a later lookup sees the name just added.
-                cachedValues = null;
-                valuesByName.put("aReplace", 1L);
-                cachedValues = null;
-                valuesByName.put("aSum", 2L);
-                cachedValues = null;
+                nameValues.put("NotDefined", 0L);
+                // Each put clears names, so a later lookup sees the name just added.
+                names = null;
+                nameValues.put("aReplace", 1L);
+                names = null;
+                nameValues.put("aSum", 2L);
+                names = null;
             }
         });
     }

@@ -9,36 +9,36 @@ public final class ObjectTypeRegistry extends EnumBase {
         register(new PlainEnumInfo(ObjectTypeRegistry.class, Integer.class) {
             {
                 nameValues.put("NotDefined", 0L);
-                // Every put is paired with clearing valueCache. Keep that pairing for any name
+                // Every put is paired with clearing names. Keep that pairing for any name
                 // added.
-                valueCache = null;
+                names = null;
 
                 nameValues.put("fText", 1L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fParagraph", 2L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fSection", 3L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fRuby", 4L);
-                valueCache = null;
+                names = null;
 
                 nameValues.put("fTable", 5L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fTableColumn", 6L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fTableRow", 7L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fTableCell", 8L);
-                valueCache = null;
+                names = null;
 
                 nameValues.put("fGraphic", 9L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fPresentation", 10L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fDrawingPage", 11L);
-                valueCache = null;
+                names = null;
                 nameValues.put("fChart", 12L);
-                valueCache = null;
+                names = null;
             }});
     }
 }

@@ -393,7 +393,7 @@ public class PresentationElementData extends ElementBase
 		if (handoutMasterIdLst != null)
 		{
 			w.writeStartElement("p", "handoutMasterIdLst", null);
-			HandoutMasterIdListElement2 handoutMaster = handoutMasterIdLst.handoutMaster;
+			HandoutMasterIdListElement2 handoutMaster = handoutMasterIdLst.handoutMasterId;
 			if (handoutMaster != null)
 				handoutMaster.writeContent(
 					"p",

@@ -20,7 +20,7 @@ public class SlideMasterIdEntry extends ElementBase {
    public long id;
    public String relId;
    public ExtensionList4 extLst;
-   public ChainedNode.ExtLstBuilder extLstFactory;
+   public ChainedNode.ParentSetter extLstFactory;
 
    public SlideMasterIdEntry() {
       this.initialize();
@@ -39,7 +39,7 @@ public class SlideMasterIdEntry extends ElementBase {
 
    @Override
    public void initHandlers() {
-      this.extLstFactory = new ChainedNode.ExtLstBuilder() {
+      this.extLstFactory = new ChainedNode.ParentSetter() {
          @Override
          public void setParent(ChainedNode node) {
             SlideMasterIdEntry.this.extLst = (ExtensionList4)node;

@@ -3,31 +3,31 @@ package odf.elements;
 import app.text.EnumBase;
 
 /**
- * Names map to values 0–8, with NotDefined as 0. Each put is followed by setting namesByValue to
+ * Names map to values 0–8, with NotDefined as 0. Each put is followed by setting names to
  * null; keep that pairing when adding a name.
  */
 public final class SlideViewType extends EnumBase {
     static {
         register(new EnumBase.PlainEnumInfo(SlideViewType.class, Integer.class) {
             {
-                valuesByName.put("NotDefined", 0L);
-                namesByValue = null;
-                valuesByName.put("vtSldView", 1L);
-                namesByValue = null;
-                valuesByName.put("vtSldMasterView", 2L);
-                namesByValue = null;
-                valuesByName.put("vtNotesView", 3L);
-                namesByValue = null;
-                valuesByName.put("vtHandoutView", 4L);
-                namesByValue = null;
-                valuesByName.put("vtNotesMasterView", 5L);
-                namesByValue = null;
-                valuesByName.put("vtOutlineView", 6L);
-                namesByValue = null;
-                valuesByName.put("vtSldSorterView", 7L);
-                namesByValue = null;
-                valuesByName.put("vtSldThumbnailView", 8L);
-                namesByValue = null;
+                nameValues.put("NotDefined", 0L);
+                names = null;
+                nameValues.put("vtSldView", 1L);
+                names = null;
+                nameValues.put("vtSldMasterView", 2L);
+                names = null;
+                nameValues.put("vtNotesView", 3L);
+                names = null;
+                nameValues.put("vtHandoutView", 4L);
+                names = null;
+                nameValues.put("vtNotesMasterView", 5L);
+                names = null;
+                nameValues.put("vtOutlineView", 6L);
+                names = null;
+                nameValues.put("vtSldSorterView", 7L);
+                names = null;
+                nameValues.put("vtSldThumbnailView", 8L);
+                names = null;
             }
         });
     }

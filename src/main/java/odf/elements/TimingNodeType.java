@@ -7,25 +7,25 @@ public final class TimingNodeType extends EnumBase
 
 static
 {
-	// valueCache is cleared after each added name, so no cache built before that put survives.
+	// names is cleared after each added name, so no cache built before that put survives.
 	// Values run from 0 to 7, with 0 as NotDefined.
 	register(new PlainEnumInfo(TimingNodeType.class, Integer.class) {{			
 			nameValues.put("NotDefined", 0L);
-			valueCache = null;
+			names = null;
 			nameValues.put("ntDefault", 1L);
-			valueCache = null;
+			names = null;
 			nameValues.put("ntOnClick", 2L);
-			valueCache = null;
+			names = null;
 			nameValues.put("ntWithPrevious", 3L);
-			valueCache = null;
+			names = null;
 			nameValues.put("ntAfterPrevious", 4L);
-			valueCache = null;
+			names = null;
 			nameValues.put("ntTimingRoot", 5L);
-			valueCache = null;
+			names = null;
 			nameValues.put("ntMainSequence", 6L);
-			valueCache = null;
+			names = null;
 			nameValues.put("ntInteractiveSequence", 7L);
-			valueCache = null;}}
+			names = null;}}
 		);
 }
 

@@ -5,11 +5,11 @@ public class DocumentInfoContainer extends EscherContainerBase {
     public static final int[] CHILD_TYPES = {4101, Integer.MAX_VALUE};
 
     /**
-     * Starts with a single ListContainer2 child, unlike the int overload.
+     * Starts with a single ListRecordContainer child, unlike the int overload.
      */
     public DocumentInfoContainer() {
         header.type = 4074;
-        children.add(new ListContainer2());
+        children.add(new ListRecordContainer());
     }
 
     // Creates the container without its default child.

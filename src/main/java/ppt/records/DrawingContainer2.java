@@ -12,7 +12,7 @@ public class DrawingContainer2 extends EscherContainerBase
 	{
 		super();
 		header.type = 0x1007;
-		children.appendItem(new ListContainer2());
+		children.appendItem(new ListRecordContainer());
 	}
 
 	public DrawingContainer2(int documentAtomType)

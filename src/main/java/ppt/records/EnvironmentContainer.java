@@ -9,7 +9,7 @@ public class EnvironmentContainer extends EscherContainerBase {
 	public EnvironmentContainer() {
 		EnvironmentContainer lc = this;
 		lc.header.type = 0x1006;
-		lc.children.appendItem(new ListContainer2());
+		lc.children.appendItem(new ListRecordContainer());
 	}
 
 	/**
@@ -24,8 +24,8 @@ public class EnvironmentContainer extends EscherContainerBase {
 		return supportedTypes;
 	}
 
-	public final ListContainer2 getEnvironment() {
-		return (ListContainer2) findChildByType(0x1005);
+	public final ListRecordContainer getEnvironment() {
+		return (ListRecordContainer) findChildByType(0x1005);
 	}
 
 

@@ -7,7 +7,6 @@ public class ThrowingResolver implements ChartElement4 {
 
 public static final ThrowingResolver INSTANCE = new ThrowingResolver();
 
-    @Override
     public void handle(int index, byte[] data) {
 throw new InvalidOperationException("GetUrl returned null, this method shouldn't be called.");
     }

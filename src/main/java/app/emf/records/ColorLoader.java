@@ -1,6 +1,6 @@
 package app.emf.records;
 
-import app.emf.drawing.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.graphics.core.metafile.records.RecordBase;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.graphics.core.metafile.records.WrapperRecord;

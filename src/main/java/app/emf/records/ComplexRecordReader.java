@@ -2,7 +2,7 @@ package app.emf.records;
 
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.office.graphics.emf.struct.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import image.dib.DibRecordReader;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;

@@ -3,7 +3,7 @@ package app.emf.records;
 import image.dib.DibRecordReader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.rendering.emf.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;
 import app.emf.RecordReader;

@@ -6,7 +6,7 @@ import app.emf.model.BitBltRecord;
 import app.graphics.core.metafile.records.BlendRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.emf.RecordReader;
-import app.font.struct.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import image.dib.DibRecordReader;

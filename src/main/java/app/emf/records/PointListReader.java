@@ -1,7 +1,7 @@
 package app.emf.records;
 
 import app.emf.RecordReader;
-import app.core.lib.engine.emfobjects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.graphics.core.metafile.records.ModifyWorldRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.io2.BinaryReader;

@@ -2,7 +2,7 @@ package app.emf.records;
 
 import image.dib.DibRecordReader;
 import app.logging.DebugLog;
-import app.emf.drawing.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.graphics.core.metafile.records.DeviceTextRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import f.g.b.yf0.dib.ArgbColor;

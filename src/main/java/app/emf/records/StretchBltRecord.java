@@ -5,7 +5,7 @@ import f.g.b.yf0.dib.BoundingBox;
 import app.graphics.core.metafile.records.BitBltRecord2;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.emf.RecordReader;
-import app.font.struct.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;

@@ -6,7 +6,6 @@ import app.shared.core.drawing.geometry.RectangleD;
 import app.registry.ObjectConverter;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
-import app.util.refs.ArrayUtil;
 import app.text.Callback;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
@@ -204,19 +203,24 @@ public class AffineMatrix implements Callback
 	{
 		// This is a tolerant check on the float-rounded entries. The diagonal must lie in the
 		// narrow band around 1 given below, and the other four entries, translation included, must
-		// be near zero by ArrayUtil.isNearZero.
+		// be near zero, within the same 1e-4 as the diagonal band.
 		final float[] tm = getElements();
 
 		boolean result = true;
 
 		result = result && 0.9998999834060669f <= tm[0] && tm[0] <= 1.0001f;
-		result = result && ArrayUtil.isNearZero(tm[1]);
-		result = result && ArrayUtil.isNearZero(tm[2]);
+		result = result && isNearZero(tm[1]);
+		result = result && isNearZero(tm[2]);
 		result = result && 0.9998999834060669f <= tm[3] && tm[3] <= 1.0001f;
-		result = result && ArrayUtil.isNearZero(tm[4]);
-		result = result && ArrayUtil.isNearZero(tm[5]);
+		result = result && isNearZero(tm[4]);
+		result = result && isNearZero(tm[5]);
 
 		return result;
+	}
+
+	private static boolean isNearZero(final float value)
+	{
+		return -1.0E-4f <= value && value <= 1.0E-4f;
 	}
 
 	public boolean isInvertible()

@@ -2,12 +2,12 @@ package app.graphics.path2;
 
 import android.graphics.Path;
 
-import app.androidpath.AndroidPathBuilder;
 import app.drawing3.FloatPoint;
-import app.geom.DefaultPathData;
-import app.geom.PathBase;
-import app.geom.PathIterator;
+import app.core.modules.engine.geometry.DefaultPathData;
+import app.core.modules.engine.geometry.PathBase;
+import app.core.modules.engine.geometry.PathIterator;
 import app.graphics.brush.AffineMatrix;
+import f.g.b.yf0.path3.PathGeometry;
 import f.g.b.yf0.render.RenderContext;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public abstract class PathBuilderBase<T_Path> implements PathBuilder<T_Path> {
 
   @Override
   public void appendPath(RenderContext data, boolean bClosePrevious) {
-    PathIterator gp2 = data.getPathIterator(null);
+    PathIterator gp2 = data.createPen(null);
     this.pathData.append(gp2, bClosePrevious);
   }
 
@@ -100,7 +100,7 @@ public abstract class PathBuilderBase<T_Path> implements PathBuilder<T_Path> {
   @Override
   public void setFillMode(int fillMode) {
     // Zero selects even-odd; every other value selects non-zero winding.
-    pathData.setFillType(fillMode == 0 ? PathIterator.FillType.WIND_EVEN_ODD : PathIterator.FillType.WIND_NON_ZERO);
+    pathData.setFillType(fillMode == 0 ? PathIterator.FillRule.WIND_EVEN_ODD : PathIterator.FillRule.WIND_NON_ZERO);
   }
 
   @Override
@@ -152,13 +152,13 @@ public abstract class PathBuilderBase<T_Path> implements PathBuilder<T_Path> {
       data.coordCount = 0;
       data.typeCount = 0;
     }
-    // Requires this to be an AndroidPathBuilder; any other subclass gets ClassCastException after
+    // Requires this to be a PathGeometry; any other subclass gets ClassCastException after
     // the counts are already cleared.
-    AndroidPathBuilder builder = (AndroidPathBuilder) this;
-    Path path = builder.nativePath;
+    PathGeometry builder = (PathGeometry) this;
+    Path path = builder.path;
     if (path != null) {
       path.reset();
-      builder.nativePath = null;
+      builder.path = null;
     }
   }
 

@@ -90,6 +90,19 @@ public abstract class BufferBase extends Segment
     return 4;
   }
 
+  /** Copies the bytes of this window to the start of target; returns how many were copied. */
+  public final int copyTo(BufferSlice target)
+  {
+    byte[] bytes = new byte[remaining()];
+    int count = readBytes(0, bytes, 0, bytes.length);
+    return count == 0 ? 0 : target.putBytes(0, bytes, 0, count);
+  }
+
+  public final int write(BufferSlice target)
+  {
+    return copyTo(target);
+  }
+
   /**
    * Sums the data as big-endian 32-bit words over the ranges set by setOffsets, a short last word
    * padded with zeros.

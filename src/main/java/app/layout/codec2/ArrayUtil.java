@@ -505,35 +505,6 @@ public abstract class ArrayUtil {
         return new Node2[0];
     }
 
-    /** Subtracts q1 from q2 word by word as unsigned 32-bit values, in place; returns the final borrow. */
-    public static int subtractUnsigned(int defaultQ, int[] q1, int[] q2) {
-        long borrow = 0;
-        for (int i = 0; i < defaultQ; i++) {
-            // Words are little-endian: index 0 is the least significant, and the borrow moves
-            // toward higher indexes. Both arrays need at least defaultQ entries.
-            long v = (q2[i] & 0xFFFFFFFFL) - (q1[i] & 0xFFFFFFFFL) + borrow;
-            q2[i] = (int) v;
-            // The arithmetic shift leaves the borrow at 0 or -1. For example, q2 {0} minus q1 {1}
-            // leaves 0xFFFFFFFF and returns -1, which marks that q1 was larger.
-            borrow = v >> 32;
-        }
-        return (int) borrow;
-    }
-
-    /** Checks that an approved or unapproved implementation is used only on the matching thread, then rethrows any pending error. */
-    public static void checkApprovedThread(boolean nonBlocking, String stackTrace) {
-        // The thread check runs first, so a pending error is reported only on a matching thread.
-        if (nonBlocking != ModuleBootstrap.isApprovedThread()) {
-            if (nonBlocking) {
-                throw new FontException(Calculations.concatSimple("Attempt to use approved implementation in unapproved thread: ", stackTrace));
-            }
-            throw new FontException(Calculations.concatSimple("Attempt to use unapproved implementation in approved thread: ", stackTrace));
-        }
-        if (ErrorState.hasError()) {
-            throw new ChainedAssertionError(ErrorState.getError());
-        }
-    }
-
     /** Writes a diagram data point (dgm:pt) with its presentation settings, shape properties and text. */
     public static void writeDiagramPoint(PropertyBag3 node, AbstractDocxWriter writer) throws Exception {
         DocxWriter docxWriter = writer.xmlWriter;
@@ -1356,15 +1327,6 @@ public abstract class ArrayUtil {
 
     public static String formatQualifiedName(String prefix, String tagName) {
         return StringFormatter.format("{0}:{1}", prefix, tagName);
-    }
-
-    /**
-     * The check runs only when a security manager is installed. Without one, no check is made.
-     */
-    public static void checkPermission(Permission permission) {
-        SecurityManager security = System.getSecurityManager();
-        if (security != null)
-            AccessController.doPrivileged(new PermissionAction(security, permission));
     }
 
     /**
@@ -2393,16 +2355,6 @@ public abstract class ArrayUtil {
         }
         writer.endElement(false); // w:docPr
     }
-    // </editor-fold>
-
-
-    /**
-     * The generic cast is erased, so a checked exception escapes undeclared. The method never
-     * returns. Its return type only lets callers write "throw rethrowUnchecked(t)".
-     */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable t) throws T {
-        throw (T) t;
-    }
 
     /**
      * Alpha "over" compositing, truncated. For example, 128 and 128 give 0.502 + 0.498·0.502 ≈
@@ -2559,29 +2511,8 @@ public abstract class ArrayUtil {
         return (lo & 0x55555555L) | ((hi & 0x55555555L) << 32);
     }
 
-    /**
-     * This is the inverse gather: bits at even positions go to the low 32 bits and odd ones to the
-     * high 32 bits. For example, bit 1 moves to bit 32 and bit 2 moves to bit 1.
-     */
-    public static long spreadBitsLong(long value) {
-        long t = (value ^ (value >>> 1)) & 0x2222222222222222L;
-        value = value ^ t ^ (t << 1);
-        t = (value ^ (value >>> 2)) & 0xC0C0C0C0C0C0C0CL;
-        value = value ^ t ^ (t << 2);
-        t = (value ^ (value >>> 4)) & 0xF000F000F000F0L;
-        value = value ^ t ^ (t << 4);
-        t = (value ^ (value >>> 8)) & 0xFF000000FF00L;
-        value = value ^ t ^ (t << 8);
-        t = (value ^ (value >>> 16)) & 0xFFFF0000L;
-        return value ^ t ^ (t << 16);
-    }
-
     public static boolean onlyOneNull(Object a, Object b) {
         return (a == null) ^ (b == null);
-    }
-
-    public static boolean isSameRef(Object a, Object b) {
-        return a == b;
     }
 
     /**
@@ -2602,17 +2533,6 @@ public abstract class ArrayUtil {
         x |= x << 4; x &= 0xF0F0F0F;
         x |= x << 2; x &= 0x33333333;
         x |= x << 1; x &= 0x55555555;
-        return x;
-    }
-
-    /**
-     * Same spreading for 8 bits, so 0xFF becomes 0x5555.
-     */
-    public static int spreadBits8(int value) {
-        int x = value & 0xFF;
-        x |= x << 4; x &= 0xF0F;
-        x |= x << 2; x &= 0x3333;
-        x |= x << 1; x &= 0x5555;
         return x;
     }
 

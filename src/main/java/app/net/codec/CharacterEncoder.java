@@ -7,7 +7,7 @@ import app.io2.BinaryWriter;
 import app.graphics.core.metafile.records.DrawRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.codec.RecordWriter;
-import app.lib.core.imaging.struct.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 
 /**
  * Writes a draw record: header, bounds, fixed 32-bit fields, a six-float matrix, four colour

@@ -3,7 +3,7 @@ package app.net.codec;
 import font.charset.CharsetIndexTable;
 import imaging.dib.DibWriter;
 import app.io2.BinaryWriter;
-import app.office.graphics.metafile.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.graphics.core.metafile.records.BitBltRecord2;
 import app.graphics.core.metafile.records.RecordHeader;
 import f.g.b.yf0.dib.ArgbColor;

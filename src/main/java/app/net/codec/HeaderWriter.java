@@ -7,7 +7,7 @@ import app.io2.BinaryWriter;
 import app.codec.RecordWriter;
 import app.graphics.core.metafile.records.ExtTextRecord2;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.structs.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 
 public class HeaderWriter extends RecordWriter {
 

@@ -2,7 +2,7 @@ package app.net.codec;
 
 import app.codec.RecordWriter;
 import imaging.dib.DibWriter;
-import app.net.gdi.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;
 import app.io2.BinaryWriter;

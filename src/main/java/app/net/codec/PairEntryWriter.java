@@ -15,8 +15,8 @@ public class PairEntryWriter extends RecordWriter {
 
         PointRecordA record = (PointRecordA) r;
         // A null point throws here, after writePair has already written.
-        w.writeInt32(record.point.x);
-        w.writeInt32(record.point.y);
+        w.writeInt32(record.point.width);
+        w.writeInt32(record.point.height);
 
         return true;
     }

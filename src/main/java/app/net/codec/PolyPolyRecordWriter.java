@@ -3,7 +3,7 @@ package app.net.codec;
 import app.codec.RecordWriter;
 import imaging.dib.DibWriter;
 import app.io2.BinaryWriter;
-import app.net.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import f.g.b.yf0.dib.SizeS;
 import app.graphics.core.metafile.records.DrawTextRecord;
 import app.graphics.core.metafile.records.RecordHeader;

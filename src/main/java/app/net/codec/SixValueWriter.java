@@ -1,7 +1,7 @@
 package app.net.codec;
 
 import app.codec.RecordWriter;
-import app.net.gdi.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.io2.BinaryWriter;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.graphics.core.metafile.records.WrapperRecord;

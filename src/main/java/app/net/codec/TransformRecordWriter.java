@@ -2,7 +2,7 @@ package app.net.codec;
 
 import app.codec.RecordWriter;
 import app.io2.BinaryWriter;
-import app.net.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.graphics.core.metafile.records.ModifyWorldRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 

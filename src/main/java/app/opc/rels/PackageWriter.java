@@ -4,7 +4,7 @@ import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
 import com.app.core.lang.text.Disposable;
 import app.text.StringUtils;
-import com.app.core.opc.io.PackageSerializer;
+import app.zip.PackageSerializer;
 import app.registry.AttributeNames;
 import com.app.core.opc.registry.Disposer;
 import app.io2.ByteStream;

@@ -12,8 +12,8 @@ public class PairIdWriter extends Instruction {
         writeIndices(record, writer);
         PointRecord r = (PointRecord)record;
         // Writes the point's x, then y, each as a signed 32-bit integer after the indices.
-        writer.writeInt32(r.point.x);
-        writer.writeInt32(r.point.y);
+        writer.writeInt32(r.point.width);
+        writer.writeInt32(r.point.height);
         return true;
     }
 }

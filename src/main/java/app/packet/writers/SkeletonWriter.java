@@ -22,7 +22,7 @@ public class SkeletonWriter extends Instruction {
       // one with the top bit set. Zero writes only the two leading fields.
       if((regionRecord.dataSize & 4294967295L) > 0L) {
          ArrayHolder regionData = regionRecord.regionData;
-         FontBounds header = regionData.fontBounds;
+         FontBounds header = regionData.bounds;
          writer.writeInt32((int)(header.left & 4294967295L));
          writer.writeInt32((int)(header.top & 4294967295L));
          writer.writeInt32((int)(header.right & 4294967295L));
@@ -34,8 +34,8 @@ public class SkeletonWriter extends Instruction {
          writer.writeInt32(span.bottom);
          // A null rectangles array ends the record after the header and span. Otherwise each
          // rectangle adds 16 bytes.
-         if(regionData.rectangles != null) {
-            Rectangle[] rectangles = regionData.rectangles;
+         if(regionData.rects != null) {
+            Rectangle[] rectangles = regionData.rects;
             Rectangle[] rectangleArray = rectangles;
             int count = rectangles.length;
 

@@ -26,7 +26,7 @@ public class SkinnedMeshWriter extends Instruction {
       // rgnData is written whatever rgnDataSize holds, so rgnData and its fontBounds must be
       // non-null.
       ArrayHolder rgnData = rgnRecord.rgnData;
-      FontBounds header = rgnData.fontBounds;
+      FontBounds header = rgnData.bounds;
       writer.writeInt32((int)(header.left & 4294967295L));
       writer.writeInt32((int)(header.top & 4294967295L));
       writer.writeInt32((int)(header.right & 4294967295L));
@@ -38,8 +38,8 @@ public class SkinnedMeshWriter extends Instruction {
       writer.writeInt32(span.bottom);
       // A null rectangles array stops the record after the span. Otherwise each rectangle adds 16
       // bytes.
-      if(rgnData.rectangles != null) {
-         Rectangle[] rectangles = rgnData.rectangles;
+      if(rgnData.rects != null) {
+         Rectangle[] rectangles = rgnData.rects;
          Rectangle[] rectangleArray = rectangles;
          int count = rectangles.length;
 

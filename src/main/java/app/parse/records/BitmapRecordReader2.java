@@ -24,7 +24,7 @@ public class BitmapRecordReader2 extends TableParser {
 		{
 			long mode= br.readUInt32();
 	        record.count = mode;
-	        record.points = ArrayUtil.readPoints(mode,br);
+	        record.points = ArrayUtil.readShortPoints(mode,br);
 		}
         buffer[0]=record;
 		return true;

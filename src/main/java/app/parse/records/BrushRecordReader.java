@@ -20,7 +20,7 @@ public class BrushRecordReader extends TableParser {
         rectangle.bottom = br.readInt32();
         v.bounds = rectangle;
         v.count = br.readUInt32();
-        v.points = ArrayUtil.readPointArray(v.count, br);
+        v.points = ArrayUtil.readShortPoints(v.count, br);
         output[0] = v;
         return true;
     }

@@ -6,7 +6,6 @@ import app.imaging.core.metafile.objects.ArrayHolder;
 import app.image.header.Rectangle;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.metafile2.ArrayHolderReader;
 import parser.handlers.TableParser;
 
 public class ExtendedRecordReader extends TableParser
@@ -24,7 +23,7 @@ public class ExtendedRecordReader extends TableParser
 		result.bounds = rect;
 		result.rgnDataSize = reader.readUInt32();
 		result.brushHandle = reader.readUInt32();
-		result.rgnData = (ArrayHolder)new ArrayHolderReader().read(reader);
+		result.rgnData = (ArrayHolder)new f.g.b.yf0.metafile2.ObjectRecord().read(reader);
 		objects[0] = result;
 		return true;
 	}

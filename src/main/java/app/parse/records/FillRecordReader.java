@@ -19,7 +19,7 @@ public class FillRecordReader extends TableParser {
         unpacked.color.right = reader.readInt16();
         unpacked.color.bottom = reader.readInt16();
         unpacked.width = reader.readUInt32();
-        unpacked.points = ArrayUtil.readPoints(unpacked.width, reader);
+        unpacked.points = ArrayUtil.readShortPoints(unpacked.width, reader);
         recordRef[0] = unpacked;
         return true;
     }

@@ -27,7 +27,7 @@ public class StretchRecordReader extends TableParser {
 	        long limit= br.readUInt32();
 	        record.limit = limit;
 	        record.counts = ArrayUtil.readCounts(record.count, br);
-	        record.points = ArrayUtil.readPoints(record.limit, br);
+	        record.points = ArrayUtil.readShortPoints(record.limit, br);
 		}
         buffer[0]=record;
 		return true;

@@ -6,7 +6,6 @@ import app.imaging.core.metafile.objects.ArrayHolder;
 import app.image.header.Rectangle;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.metafile2.ArrayHolderReader;
 import parser.handlers.TableParser;
 
 public class StyleRecordReader extends TableParser
@@ -23,7 +22,7 @@ public class StyleRecordReader extends TableParser
 		penRef.bottom = reader.readInt32();
 		result.penRef = penRef;
 		result.objectId = reader.readUInt32();
-		result.fontHandle = (ArrayHolder)new ArrayHolderReader().read(reader);
+		result.fontHandle = (ArrayHolder)new f.g.b.yf0.metafile2.ObjectRecord().read(reader);
 		objects[0] = result;
 		return true;
 	}

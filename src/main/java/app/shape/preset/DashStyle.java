@@ -29,7 +29,7 @@ public final class DashStyle extends PresetShape
     }
     
     @Override
-    public Object get()
+    public PresetShape get()
     {
         return this.duplicate();
     }

@@ -171,6 +171,41 @@ public final class ArrayUtil {
         stream.writeByte((byte) 0);
     }
 
+    /** Reads count bytes from source; at the end of the stream the array holds only the bytes read. */
+    public static byte[] readBytes(f.g.b.yf0.cache2.SliceStream source, int count) {
+        byte[] data = new byte[count];
+        int total = 0;
+        while (total < count) {
+            int read = source.read(data, total, count - total);
+            if (read <= 0)
+                return java.util.Arrays.copyOf(data, total);
+            total += read;
+        }
+        return data;
+    }
+
+    /** Reads a GIF colour table of count red, green, blue triplets as opaque ARGB colours. */
+    public static f.g.b.yf0.cache2.ColorTable readColorTable(f.g.b.yf0.cache2.SliceStream source, int count) {
+        byte[] rgb = readBytes(source, count * 3);
+        int[] colors = new int[rgb.length / 3];
+        for (int i = 0; i < colors.length; i++)
+            colors[i] = 0xFF000000 | (rgb[3 * i] & 0xFF) << 16 | (rgb[3 * i + 1] & 0xFF) << 8 | rgb[3 * i + 2] & 0xFF;
+        return new f.g.b.yf0.cache2.ColorTable(colors, true);
+    }
+
+    /** Reads GIF data sub-blocks up to the zero-length terminator and joins their bytes. */
+    public static byte[] readSubBlocks(f.g.b.yf0.cache2.SliceStream source) {
+        java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+        int count;
+        while ((count = source.readByte()) > 0) {
+            byte[] block = readBytes(source, count);
+            joined.write(block, 0, block.length);
+            if (block.length < count)
+                break;
+        }
+        return joined.toByteArray();
+    }
+
     /** Sets length bytes from index to zero. */
     public static void clearRange(byte[] array, int index, int length) {
         java.util.Arrays.fill(array, index, index + length, (byte) 0);

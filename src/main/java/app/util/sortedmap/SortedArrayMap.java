@@ -18,7 +18,7 @@ public class SortedArrayMap<K, V> implements Iterable<MapEntry<K, V>> {
 	/**
 	 * 使用的键对比器。默认使用对象自身的对比接口进行对比。当自定义对比器时，始终调用自定义对比器。
 	 */
-	public Comparator<? super K> Comparator = null;
+	public Comparator<? super K> comparator = null;
 
 	/**
 	 * Number of live entries. Slots 0 to size-1 of keys hold the keys in ascending order with no
@@ -238,7 +238,7 @@ public class SortedArrayMap<K, V> implements Iterable<MapEntry<K, V>> {
 	 */
 	public void insert( K key , V value )
 	{
-		int index = binarySearch( keys, 0, size, key, Comparator );
+		int index = binarySearch( keys, 0, size, key, comparator );
 		// Unlike put, an existing key is an error here, not a replacement.
 		if( index >= 0 )
 			throw new IllegalArgumentException( "duplicate" );
@@ -301,7 +301,7 @@ public class SortedArrayMap<K, V> implements Iterable<MapEntry<K, V>> {
 		if( item == null )
 			throw new NullPointerException( "key" );
 
-		int index = binarySearch( keys , 0 , size , item , Comparator );
+		int index = binarySearch( keys , 0 , size , item , comparator );
 		// Any miss becomes -1, and the insertion point is dropped.
 		return index < 0 ? -1 : index;
 	}
@@ -346,6 +346,16 @@ public class SortedArrayMap<K, V> implements Iterable<MapEntry<K, V>> {
 		return null;
 	}
 
+	public V get( K key )
+	{
+		return get2( key );
+	}
+
+	public V getValue( K key )
+	{
+		return get2( key );
+	}
+
 	/**
 	 * 给指定键的元素赋值。如果不存在，则将新建元素。
 	 * 
@@ -359,7 +369,7 @@ public class SortedArrayMap<K, V> implements Iterable<MapEntry<K, V>> {
 		if( key == null )
 			throw new NullPointerException( "key" );
 
-		int index = binarySearch( keys , 0 , size , key , Comparator );
+		int index = binarySearch( keys , 0 , size , key , comparator );
 		// On a match only the value changes, and the stored key object stays.
 		if( index >= 0 )
 			values[ index ] = value;
@@ -403,8 +413,22 @@ public class SortedArrayMap<K, V> implements Iterable<MapEntry<K, V>> {
 	public List<V> valueList()
 	{
 		if( valueListView == null )
-			valueListView = new ValueList( this );
+			valueListView = new ValueCollection( this );
 		return valueListView;
+	}
+
+	public List<V> values()
+	{
+		return valueList();
+	}
+
+	/** The values view under the name some callers cast it to. */
+	public class ValueCollection extends ValueList
+	{
+		public ValueCollection( SortedArrayMap<K, V> map )
+		{
+			super( map );
+		}
 	}
 
 	public ValueList valueListView;
@@ -730,7 +754,7 @@ public class SortedArrayMap<K, V> implements Iterable<MapEntry<K, V>> {
 				throw new NullPointerException( "key" );
 
 			// Same search as indexOfKey, going through the map's Comparator.
-			int index = binarySearch( map.keys , 0 , map.size , (K) item , map.Comparator );
+			int index = binarySearch( map.keys , 0 , map.size , (K) item , map.comparator );
 			return index >= 0 ? index : -1;
 		}
 

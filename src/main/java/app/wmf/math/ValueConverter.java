@@ -584,6 +584,12 @@ public final class ValueConverter {
         return formatWithFormat(value, 0, format);
     }
 
+    public static String formatFloatWithFormatAndStyle(float value, String format, Object provider) {
+        if (format == null || format.isEmpty() || format.equals("G") || format.equals("R") || format.equals("g") || format.equals("r"))
+            return formatFloatInvariant(value);
+        return formatWithFormat(value, 0, format);
+    }
+
     private static String formatWithFormat(double value, long unsignedMask, String format) {
         if (format == null || format.isEmpty())
             return unsignedMask != 0 ? Long.toString((long) value) : formatDoubleInvariant(value);
@@ -685,6 +691,14 @@ public final class ValueConverter {
 
     public static float parseFloatWithStyle(String s, int style, Object provider) {
         return parseFloatText(s);
+    }
+
+    public static float parseFloatWithCulture(String s, Object provider) {
+        return (float) parseDoubleWithCulture(s, provider);
+    }
+
+    public static int parseIntWithCulture(String s, Object provider) {
+        return parseIntText(s);
     }
 
     public static double parseDoubleWithCulture(String s, Object provider) {

@@ -1,5 +1,8 @@
 package com.aspose.slides;
 
-abstract class ActionDelegate extends com.aspose.slides.ms.System.Delegate {
-   public abstract void invoke();
+/**
+ * Callback with no arguments and no result. Subclasses implement invoke.
+ */
+abstract class ActionDelegate extends app.text.MemberInfoBase {
+    public abstract void invoke();
 }

@@ -3,6 +3,6 @@ package com.aspose.slides;
 /**
  * Callback with no arguments and no result. Subclasses implement invoke.
  */
-abstract class ActionHandler extends com.aspose.slides.ms.System.Delegate {
+abstract class ActionHandler extends app.text.MemberInfoBase {
     public abstract void invoke();
 }

@@ -37,9 +37,9 @@ import com.aspose.slides.internal.timing.StringAnimationValue;
 import com.aspose.slides.internal.timing.TargetNode;
 import com.aspose.slides.internal.timing.TimingNode;
 import com.aspose.slides.ms.System.FloatExtensions;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.IntegerExtensions;
-import com.aspose.slides.ms.System.MathExtensions;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringExtensions;
 
 import java.util.Iterator;
@@ -530,7 +530,7 @@ class AnimationEffectConverter {
                     } else if (!FloatExtensions.isInfinity(effectRecord.getDelay())) {
                         // Seconds become milliseconds here, so 1.5 becomes 1500, matching the
                         // division by 1000 in addEffect.
-                        delay = Operators.toIntRounded(MathExtensions.toInt(effectInfo.getTiming()
+                        delay = Operators.toIntRounded(MathHelper.toInt(effectInfo.getTiming()
                                 .getTriggerDelayTime() * 1000.0F), 14);
                         effectRecord.setDelay(delay);
                     }

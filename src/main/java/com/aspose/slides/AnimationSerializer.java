@@ -7,7 +7,7 @@ import com.aspose.slides.internal.timing.OleChartElement;
 import com.aspose.slides.internal.timing.ShapeTargetElement;
 import com.aspose.slides.internal.timing.TextElementTarget;
 import com.aspose.slides.internal.timing.TargetElement;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

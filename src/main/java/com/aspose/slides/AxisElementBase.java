@@ -7,7 +7,7 @@ import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.SizeF;
 import com.aspose.slides.internal.lang.Operators;
 import com.aspose.slides.ms.System.EnumBase;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 
 /**
  * The base class for all axis elements.
@@ -257,14 +257,14 @@ abstract class AxisElementBase extends ChartNode {
 	 */
 	protected final PointF rotatePoint(PointF o, PointF point, double d) {
 		float f = (float) ((point.getX() - o.getX())
-				* MathUtils.cos(d)
+				* MathHelper.cos(d)
 				- (point.getY() - o.getY())
-						* MathUtils.sin(d)
+						* MathHelper.sin(d)
 				+ o.getX());
 		float f1 = (float) ((point.getX() - o.getX())
-				* MathUtils.sin(d)
+				* MathHelper.sin(d)
 				+ (point.getY() - o.getY())
-						* MathUtils.cos(d)
+						* MathHelper.cos(d)
 				+ o.getY());
 		return Point.toPointF(
 				new Point(Operators.toInt32(f, 13),

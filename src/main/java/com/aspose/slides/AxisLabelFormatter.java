@@ -9,7 +9,7 @@ import com.aspose.slides.internal.runtime.Operators;
 import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.DateTime;
 import com.aspose.slides.ms.System.FloatExtensions;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.Predicate;
 import com.aspose.slides.ms.System.StringExtensions;
 

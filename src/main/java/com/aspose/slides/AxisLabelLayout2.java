@@ -4,8 +4,8 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.SizeF;
 import com.aspose.slides.internal.operators.Operators;
-import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.MathUtil;
+import app.text.IDisposable;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringUtil;
 
 import java.util.Iterator;
@@ -141,7 +141,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 		PointF start = new PointF(500f, 500f);
 		PointF end = new PointF(getAxis().getLabelSkip() * spacing + 500f, 500f);
 		PointF middle = new PointF(spacing * getAxis().getLabelSkip() / 2f + 500f, 500f);
-		double angle = -MathUtil.abs(getAxis().getRotationAngle()) * Math.PI / 180.0;
+		double angle = -MathHelper.abs(getAxis().getRotationAngle()) * Math.PI / 180.0;
 		int rotation = getAxis().getRotationAngle();
 		// The size is measured unrotated, so the angle is cleared and then restored; measureLabel
 		// depends on the current angle.
@@ -199,7 +199,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				addChild(label);
 
 				group.addItem(label);
-				SizeF size = label.measureSize(new LayoutSize(MathUtil.max(label.measureWrapped(available).getWidth(),
+				SizeF size = label.measureSize(new LayoutSize(MathHelper.max(label.measureWrapped(available).getWidth(),
 						getTickSpacing() * label.getCategoryIndex()), available.getHeight())).copy();
 				if (size.getHeight() > maxHeight) {
 					maxHeight = size.getHeight();
@@ -255,7 +255,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				float maxHeight = 0;
 
 				for (int j = 0; j < group.size(); j++) {
-					maxHeight = MathUtil.max(group.get_Item(j).getHeight2(), maxHeight);
+					maxHeight = MathHelper.max(group.get_Item(j).getHeight2(), maxHeight);
 				}
 
 				// Labels are centred over spans that accumulate along the axis. With spacing 10
@@ -606,7 +606,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 			rightEdge = 0;
 		} else {
 			float fontSize = getAxis().getFont().getSize();
-			float rotationShift = MathUtil.absFloat((float) getAxis().getRotationAngle() / 90f * fontSize);
+			float rotationShift = MathHelper.absFloat((float) getAxis().getRotationAngle() / 90f * fontSize);
 
 			if (getAxis().getRotationAngle() > 0) {
 				leftEdge = (firstPosition + getRotatedLabelShift() - firstLabel.getWidth2());
@@ -654,8 +654,8 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				if (this.getAxis().isAutoLabelSkip()) {
 					// For example, a width of 300, a widest label of 70 and 20 labels give
 					// ceil(4.29) = 5 fitting labels, so the skip is 4.
-					double fittingCount = MathUtil.ceiling(this.getWidth2() / maxWidth);
-					this.getAxis().setLabelSkip(Operators.castToInt32(MathUtil.round(this.elements.size() / fittingCount), 14));
+					double fittingCount = MathHelper.ceiling(this.getWidth2() / maxWidth);
+					this.getAxis().setLabelSkip(Operators.castToInt32(MathHelper.round(this.elements.size() / fittingCount), 14));
 					return this.layoutWithFallback(available);
 				}
 				return this.measureLabel(fullSize);
@@ -683,7 +683,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				// For example, a width of 300, labels 60 wide and 20 labels give round(20 / 5) =
 				// 4.
 				float labelPerc = this.getWidth2() / measured.getWidth();
-				this.getAxis().setLabelSkip(Operators.castToInt32(MathUtil.round(this.elements.size() / labelPerc), 14));
+				this.getAxis().setLabelSkip(Operators.castToInt32(MathHelper.round(this.elements.size() / labelPerc), 14));
 				return this.layoutWithFallback(available);
 			}
 			return measured;

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.internal.fileio.Stream;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.IntegerHelper;
-import com.aspose.slides.ms.System.MathUtil;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringHelper;
 
 class BufferedStreamReader 
@@ -16,7 +16,7 @@ class BufferedStreamReader
 	        if (baseStream.canSeek())
 	        {
 	        	streamLength = (int)baseStream.getLength();
-	        	bufferLength = MathUtil.min(streamLength, 64 * 1024);
+	        	bufferLength = MathHelper.min(streamLength, 64 * 1024);
 	            bufferStart = Integer.MAX_VALUE;
 	        }
 	        else

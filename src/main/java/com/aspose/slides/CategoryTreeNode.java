@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointD;
 import com.aspose.slides.internal.runtime.Operators;
 import com.aspose.slides.ms.System.DoubleHelper;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.DrawingValue;
 import com.aspose.slides.internal.drawing.RectangleF;
 import com.aspose.slides.internal.runtime.Operators;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.ObjectExtensions;
 
 /**
@@ -128,8 +128,8 @@ class ChartLayoutBuilder2 extends ChartNode {
             float currentHeight = bounds.getHeight();
             for (final ChartSeriesInfo s : chartContext.getSeries()) {
                 LayoutRect adjusted = adjustForSeriesType(s.getSeriesGroup(), bounds);
-                currentWidth = MathUtils.min(currentWidth, adjusted.getWidth());
-                currentHeight = MathUtils.min(currentHeight, adjusted.getHeight());
+                currentWidth = MathHelper.min(currentWidth, adjusted.getWidth());
+                currentHeight = MathHelper.min(currentHeight, adjusted.getHeight());
             }
             return bounds.withSize(currentWidth, currentHeight);
         } else {

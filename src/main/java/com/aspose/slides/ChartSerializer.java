@@ -12,7 +12,7 @@ import com.aspose.slides.internal.packaging.PackageRelationship;
 import com.aspose.slides.internal.packaging.PartNumbering;
 import com.aspose.slides.internal.packaging.StylePartKind;
 import com.aspose.slides.internal.runtime.ObjectHelper;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

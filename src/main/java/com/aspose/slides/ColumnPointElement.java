@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.geometry.PointF;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 
 /**
  * Point element for a single column bar; it supplies anchors for labels and connector lines.
@@ -85,33 +85,33 @@ class ColumnPointElement extends PointElement {
         ValueAxisBase base = (ValueAxisBase) getFormatter().getChartGroup().axis;
 
         final double minValue = base.getAxis().getSourceAxis().isLogarithmic()
-                ? MathUtils.log(base.getMinimum(), base.getAxis().getSourceAxis().getLogBase()) : base.getMinimum();
+                ? MathHelper.log(base.getMinimum(), base.getAxis().getSourceAxis().getLogBase()) : base.getMinimum();
         final double maxValue = base.getAxis().getSourceAxis().isLogarithmic()
-                ? MathUtils.log(base.getMaximum(), base.getAxis().getSourceAxis().getLogBase()) : base.getMaximum();
+                ? MathHelper.log(base.getMaximum(), base.getAxis().getSourceAxis().getLogBase()) : base.getMaximum();
 
         double value;
         if (ChartTypeCharacterizer.isPercentType(getFormatter().getChart().getOverlap().getType())) {
-            value = MathUtils.abs(getPosition().getValue()) * 100 / getFormatter().getPercentOf(getEffectiveLayerIndex());
+            value = MathHelper.abs(getPosition().getValue()) * 100 / getFormatter().getPercentOf(getEffectiveLayerIndex());
         } else {
             if (base.getAxis().getSourceAxis().isLogarithmic()) {
                 // Rounding to 4 decimals stops floating-point noise from being recorded as a log
                 // delta.
-                double delta = MathUtils.round(base.getAxis().getValueAt(getChartSeries()) - getPosition().getValue(), 4);
+                double delta = MathHelper.round(base.getAxis().getValueAt(getChartSeries()) - getPosition().getValue(), 4);
                 if (delta != 0) {
                     base.getAxis().setLogDelta(delta);
                 }
 
                 final float seriesY = base.valueToPosition(getChartSeries());
                 final float valueY = base.getAxisLength();
-                return MathUtils.max(seriesY, valueY) - MathUtils.min(seriesY, valueY);
+                return MathHelper.max(seriesY, valueY) - MathHelper.min(seriesY, valueY);
             }
 
             // A stacked segment not sitting on the base uses its own magnitude rather than its
             // distance from the axis base.
             if (ChartTypeCharacterizer.isStackedType(getFormatter().getChart().getOverlap().getType()) && getPosition().getValue() != getChartSeries()) {
-                value = MathUtils.abs(getPosition().getValue());
+                value = MathHelper.abs(getPosition().getValue());
             } else {
-                value = MathUtils.abs(base.getChartSeries() - getPosition().getValue());
+                value = MathHelper.abs(base.getChartSeries() - getPosition().getValue());
             }
         }
 

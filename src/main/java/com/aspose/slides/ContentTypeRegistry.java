@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.operators.Operators;
 import com.aspose.slides.ms.System.ArrayWrapper;
 import com.aspose.slides.ms.System.EnumBase;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
 import com.aspose.slides.internal.operators.TypeCast;
 import com.aspose.slides.ms.System.DoubleUtils;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

@@ -3,8 +3,8 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.operators.Operators;
-import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.MathUtils;
+import app.text.IDisposable;
+import com.aspose.slides.ms.System.MathHelper;
 
 import java.util.Iterator;
 
@@ -152,9 +152,9 @@ class ErrorBarsLayout extends ErrorBarsLayoutBase {
         for (int j = 0; j < series.size(); j++) {
             // For example, 2, 4 and 6 have an average of 4 and squared deviations totalling 8.
             // Then 8 / 2 = 4 and the square root is 2. A single point gives 0/0, which is NaN.
-            total += MathUtils.pow((series.get_Item(j).getValue() - avg), 2.0);
+            total += MathHelper.pow((series.get_Item(j).getValue() - avg), 2.0);
         }
         // sample standard deviation
-        return MathUtils.sqrt(total / (series.size() - 1));
+        return MathHelper.sqrt(total / (series.size() - 1));
     }
 }

@@ -13,9 +13,9 @@ import com.aspose.slides.internal.timing.GuideDefinition;
 import com.aspose.slides.internal.timing.GuideSource;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.DoubleConvert;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.IntConvert;
-import com.aspose.slides.ms.System.Maths;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Strings;
 
 import java.util.Iterator;
@@ -425,25 +425,25 @@ class FormulaParser
 		case 3:
 			return first > 0.0D ? second : third;
 		case 4:
-			return Maths.abs(first);
+			return MathHelper.abs(first);
 		case 5:
 			// at2 takes x as the first operand and y as the second.
-			return Maths.atan2(second, first);
+			return MathHelper.atan2(second, first);
 		case 7:
 			// cos, sin and tan scale the first operand: "cos 2 0" gives 2.
-			factor = Maths.cos(second);
+			factor = MathHelper.cos(second);
 			return first * factor;
 		case 8:
-			return Maths.max(first, second);
+			return MathHelper.max(first, second);
 		case 9:
-			return Maths.min(first, second);
+			return MathHelper.min(first, second);
 		case 13:
-			factor = Maths.sin(second);
+			factor = MathHelper.sin(second);
 			return first * factor;
 		case 14:
-			return Maths.sqrt(Maths.abs(first));
+			return MathHelper.sqrt(MathHelper.abs(first));
 		case 15:
-			factor = Maths.tan(second);
+			factor = MathHelper.tan(second);
 			return first * factor;
 		case 16:
 			return first;
@@ -492,28 +492,28 @@ class FormulaParser
 		double stretchY = guideSource.getYStretch();
 		double boundsWidth = baseValues[2];
 		boundsWidth -= baseValues[0];
-		boundsWidth = Maths.abs(boundsWidth);
+		boundsWidth = MathHelper.abs(boundsWidth);
 		// logwidth and logheight are a hundredth of the size: a width of 21000 gives 210.
 		double insetX = boundsWidth / 100.0D;
 		double boundsHeight = baseValues[3];
 		boundsHeight -= baseValues[1];
-		boundsHeight = Maths.abs(boundsHeight);
+		boundsHeight = MathHelper.abs(boundsHeight);
 		double insetY = boundsHeight / 100.0D;
 		List baseList = new List();
 		// Values are rounded to whole numbers because parseNumber reads only digits and an
 		// optional sign.
-		baseList.addItem(new KeyValuePair("left", Maths.round(baseValues[0], 0)));
-		baseList.addItem(new KeyValuePair("top", Maths.round(baseValues[1], 0)));
-		baseList.addItem(new KeyValuePair("right", Maths.round(baseValues[2], 0)));
-		baseList.addItem(new KeyValuePair("bottom", Maths.round(baseValues[3], 0)));
-		baseList.addItem(new KeyValuePair("xstretch", Maths.round(stretchX, 0)));
-		baseList.addItem(new KeyValuePair("ystretch", Maths.round(stretchY, 0)));
+		baseList.addItem(new KeyValuePair("left", MathHelper.round(baseValues[0], 0)));
+		baseList.addItem(new KeyValuePair("top", MathHelper.round(baseValues[1], 0)));
+		baseList.addItem(new KeyValuePair("right", MathHelper.round(baseValues[2], 0)));
+		baseList.addItem(new KeyValuePair("bottom", MathHelper.round(baseValues[3], 0)));
+		baseList.addItem(new KeyValuePair("xstretch", MathHelper.round(stretchX, 0)));
+		baseList.addItem(new KeyValuePair("ystretch", MathHelper.round(stretchY, 0)));
 		baseList.addItem(new KeyValuePair("hasstroke", 1.0D));
 		baseList.addItem(new KeyValuePair("hasfill", 1.0D));
-		baseList.addItem(new KeyValuePair("logwidth", Maths.round(insetX, 0)));
-		baseList.addItem(new KeyValuePair("logheight", Maths.round(insetY, 0)));
-		baseList.addItem(new KeyValuePair("width", Maths.round(boundsWidth, 0)));
-		baseList.addItem(new KeyValuePair("height", Maths.round(boundsHeight, 0)));
+		baseList.addItem(new KeyValuePair("logwidth", MathHelper.round(insetX, 0)));
+		baseList.addItem(new KeyValuePair("logheight", MathHelper.round(insetY, 0)));
+		baseList.addItem(new KeyValuePair("width", MathHelper.round(boundsWidth, 0)));
+		baseList.addItem(new KeyValuePair("height", MathHelper.round(boundsHeight, 0)));
 		baseList.addItem(new KeyValuePair("pi", 3.0D));
 		Dictionary arguments = this.argumentMap;
 		Dictionary args = new Dictionary(arguments);

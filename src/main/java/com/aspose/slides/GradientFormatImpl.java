@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.SortedList;
 import com.aspose.slides.internal.drawing.ArgbColor;
 import com.aspose.slides.internal.util.TypeHelper;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.internal.lang.TypeUtils;
 import com.aspose.slides.internal.text.TextBuilder;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

@@ -4,7 +4,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.RectangleF;
 import com.aspose.slides.internal.runtime.Operators;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.Predicate;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.aspose.slides.internal.geometry.FloatRect;
 import com.aspose.slides.internal.plotting.PlotData;
 import com.aspose.slides.internal.util.Operators;
 import com.aspose.slides.ms.System.DoubleHelper;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.ItemComparison;
 
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import com.aspose.slides.internal.drawing.RectangleF;
 import com.aspose.slides.internal.ops.Operators;
 import com.aspose.slides.ms.System.Comparer;
 import com.aspose.slides.ms.System.DoubleUtils;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.IGenericList;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.runtime.ObjectFactory;
 import com.aspose.slides.internal.runtime.Operators;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.MsArray;
 import com.aspose.slides.ms.System.MsMath;
 

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.internal.timing.EffectNode;
 import com.aspose.slides.internal.model.MathBlockElementData;
 import com.aspose.slides.internal.runtime.TypeOps;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

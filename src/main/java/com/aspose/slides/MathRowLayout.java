@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.drawing.FloatRect;
 import com.aspose.slides.internal.runtime.TypeOps;
-import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.MathExtensions;
+import app.text.IDisposable;
+import com.aspose.slides.ms.System.MathHelper;
 
 import java.util.Iterator;
 
@@ -86,7 +86,7 @@ class MathRowLayout extends LayoutNode2 {
 
             available = new LayoutSize(available.getWidth() - child.getWidth(), available.getHeight());
             currentX += child.getWidth();
-            maxHeight = MathExtensions.max(maxHeight, child.getHeight());
+            maxHeight = MathHelper.max(maxHeight, child.getHeight());
 
             // The trailing gap is added only between children, never after the last one.
             if (mathTextNode != null && i < getChildren().length - 1 && mathTextNode.endsWithLetter()) {

@@ -7,7 +7,7 @@ import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.text.TextBuilder;
 import com.aspose.slides.ms.System.Chars;
 import com.aspose.slides.ms.System.Enums;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.Strings;
 
 import java.util.Iterator;

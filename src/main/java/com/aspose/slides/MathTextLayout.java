@@ -8,8 +8,8 @@ import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.unicode.CharCategories;
 import com.aspose.slides.ms.System.Doubles;
 import com.aspose.slides.ms.System.Floats;
-import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.Maths;
+import app.text.IDisposable;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Strings;
 import com.aspose.slides.ms.System.TextDefaults;
 
@@ -128,8 +128,8 @@ class MathTextLayout extends LayoutNode2 {
         // Only width grows by the margins. Height stays at the measured line bounds.
         bounds.expand((float) (tff.getMarginLeft() + tff.getMarginRight()), 0.0F);
 
-        this.shape.setWidth((float) Maths.ceiling(bounds.getWidth()));
-        this.shape.setHeight((float) Maths.ceiling(bounds.getHeight()));
+        this.shape.setWidth((float) MathHelper.ceiling(bounds.getWidth()));
+        this.shape.setHeight((float) MathHelper.ceiling(bounds.getHeight()));
 
         this.shape.getTextFrameInternal().updateLayout();
 

@@ -7,7 +7,7 @@ import com.aspose.slides.internal.imaging.ImageFormat;
 import com.aspose.slides.internal.io.MemoryStream;
 import com.aspose.slides.internal.rendering.ShapeCacheEntry;
 import com.aspose.slides.internal.rendering.ShapeCacheKey;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.UniqueId;
 
 import java.util.Iterator;

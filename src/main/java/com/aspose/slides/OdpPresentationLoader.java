@@ -18,7 +18,7 @@ import com.aspose.slides.internal.timing.ManifestFileEntry;
 import com.aspose.slides.internal.zip.CompressionStream;
 import com.aspose.slides.internal.zip.ZipArchive;
 import com.aspose.slides.internal.zip.ZipArchiveEntry;
-import com.aspose.slides.internal.zip.ZipEntryStream;
+import app.zip.EntryStream;
 import com.aspose.slides.internal.zip.ZipFormatException;
 import com.aspose.slides.ms.System.Xml.XmlAttribute;
 import com.aspose.slides.ms.System.Xml.XmlDocument;
@@ -353,7 +353,7 @@ class OdpPresentationLoader {
             }
             else
             {
-                ZipEntryStream typeStream = odpArchive.getEntry("mimetype").openReader(); //this is really a stream
+                EntryStream typeStream = odpArchive.getEntry("mimetype").openReader(); //this is really a stream
                 try
                 {
                     byte []chunk = new byte[(int)typeStream.getLength()];

@@ -15,7 +15,7 @@ import com.aspose.slides.internal.odf.ParagraphStyleNode;
 import com.aspose.slides.internal.odf.PictureLevelStyle;
 import com.aspose.slides.internal.runtime.TypeChecker;
 import com.aspose.slides.ms.System.FloatHelper;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.StringHelper;
 
 import java.util.Iterator;

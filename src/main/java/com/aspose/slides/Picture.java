@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.af;
 import com.aspose.slides.ms.System.o;
 import com.aspose.slides.ms.System.q;

@@ -4,7 +4,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
 import com.aspose.slides.ms.System.ArrayUtils;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 
 class PieChartLayout extends PieSliceDistributor {
 
@@ -27,7 +27,7 @@ class PieChartLayout extends PieSliceDistributor {
                 ChartPointFormatter formatter = formatters[i];
                 // Each slice's share is its Y value over the total, e.g. values 1 and 3 give 0.25
                 // and 0.75.
-                slices[i] = new PieSlice(formatter, MathUtils.toDouble(formatter.getYValueNumber()) / total);
+                slices[i] = new PieSlice(formatter, MathHelper.toDouble(formatter.getYValueNumber()) / total);
             }
             setTotal(total);
             List pieLabelList = new List();
@@ -121,7 +121,7 @@ class PieChartLayout extends PieSliceDistributor {
         // height 200 and values 1 and 3, the heights are 50 and 150, and the second slice starts
         // 50 lower.
         for (PieSlice slice : slices) {
-            double ratio = MathUtils.toDouble(slice.getValue()) / getTotal();
+            double ratio = MathHelper.toDouble(slice.getValue()) / getTotal();
             slice.arrange(new LayoutRect(bounds.getWidth(), bounds.getHeight() * (float) ratio, bounds.getX(), cur_y));
             cur_y += slice.getHeight();
         }

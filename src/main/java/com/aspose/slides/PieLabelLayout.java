@@ -7,7 +7,7 @@ import com.aspose.slides.internal.geometry.FloatRectangle;
 import com.aspose.slides.internal.geometry.FloatSize;
 import com.aspose.slides.ms.System.ArrayFunctions;
 import com.aspose.slides.ms.System.DoubleFunctions;
-import com.aspose.slides.ms.System.MathFunctions;
+import com.aspose.slides.ms.System.MathHelper;
 
 import java.util.Comparator;
 
@@ -54,7 +54,7 @@ class PieLabelLayout extends PieSliceDistributor
 				
 				// Each slice's share uses the absolute value. Example: a value of 3 against a
 				// total of 12 gives ratio 0.25 and a 90-degree sweep.
-				double ratio = MathFunctions.abs(dataPoint.getYValueNumber()) / total;
+				double ratio = MathHelper.abs(dataPoint.getYValueNumber()) / total;
 				double sweep = ratio * 360;
 
 				slices[i] = new ArcGeometry(dataPoint, start, sweep, ratio, dataPoint.getYValueNumber());
@@ -404,7 +404,7 @@ class PieLabelLayout extends PieSliceDistributor
 		// The arc step is turned into degrees. With font size 12 and radius 97, the distance is
 		// 100 and the step is atan(3/100), about 1.72 degrees. horStart 0 keeps the label's own
 		// angle.
-		double angleStepSize = (horStart == 0) ? 0.0 : MathFunctions.atan(arcStepSize / distanceFromCenter) * 180.0 / Math.PI;
+		double angleStepSize = (horStart == 0) ? 0.0 : MathHelper.atan(arcStepSize / distanceFromCenter) * 180.0 / Math.PI;
 		double minDistance = (horStart == -1) ? laidOut.getAngle() - angleStepSize : laidOut.getAngle() + angleStepSize;
 
 		minDistance = minDistance % 360;
@@ -427,8 +427,8 @@ class PieLabelLayout extends PieSliceDistributor
 	{
 		FloatPoint arcPoint = PolarGeometry.polarPoint(angle, radius, failedCenter.copy()).copy();
 		double rads = angle * (Math.PI / 180);
-		double cos = MathFunctions.cos(rads);
-		double sin = MathFunctions.sin(rads);
+		double cos = MathHelper.cos(rads);
+		double sin = MathHelper.sin(rads);
 		// The point is pushed outward by half the label size along the angle, so the label's near
 		// side rather than its centre sits on the arc. At angle 0 the shift is width/2
 		// horizontally and 0 vertically.

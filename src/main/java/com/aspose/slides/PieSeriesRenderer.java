@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 
 class PieSeriesRenderer extends PieLayoutBase {
     private final PieLabelLayout pieBorder;
@@ -47,8 +47,8 @@ class PieSeriesRenderer extends PieLayoutBase {
         float hh = rc.getHeight();
         // If the taller of the two parts does not fit, everything is scaled down together. At
         // height 150: h = 150, a = 150, l = 56.25, b = 112.5.
-        if (hh < MathUtils.max(a, b)) {
-            h *= hh / MathUtils.max(a, b);
+        if (hh < MathHelper.max(a, b)) {
+            h *= hh / MathHelper.max(a, b);
             a = 1 * h;
             l = leaderSize * h;
             b = from_k * l;

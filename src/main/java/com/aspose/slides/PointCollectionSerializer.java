@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.internal.timing.TimePoint;
 import com.aspose.slides.internal.timing.TimePointList;
 import com.aspose.slides.ms.System.FloatExtensions;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Xml.XmlValueConverter;
 
 class PointCollectionSerializer {
@@ -27,7 +27,7 @@ class PointCollectionSerializer {
             // A NaN time leaves the time unset. Seconds become rounded milliseconds, so 1.2346 is
             // written as "1235".
             if (!FloatExtensions.isNaN(point.getTime())) {
-                p.setTime(XmlValueConverter.toXmlString((int) MathUtils.round(point.getTime() * 1000)));
+                p.setTime(XmlValueConverter.toXmlString((int) MathHelper.round(point.getTime() * 1000)));
             }
             p.setFormula(point.getFormula());
             PointValueSerializer.writeValue(point.getValue(), p.getValueElement().createValue());

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.internal.drawing.FloatSize;
 import com.aspose.slides.internal.operators.Operators;
-import com.aspose.slides.ms.System.MathFunctions;
+import com.aspose.slides.ms.System.MathHelper;
 
 /**
  * Category axis of a radar chart. It places one label per category around a circle. The
@@ -76,11 +76,11 @@ class RadarAxis extends AxisTickLayoutBase {
         double radius = getWidth2() / 2.0f + getHeight2() / 35f;
         for (int i = 0; i < elements.size(); i++) {
             axisAngle -= angle;
-            double Xi = CenterX + radius * MathFunctions.cos(axisAngle);
-            double Yi = CenterY - radius * MathFunctions.sin(axisAngle);
+            double Xi = CenterX + radius * MathHelper.cos(axisAngle);
+            double Yi = CenterY - radius * MathHelper.sin(axisAngle);
             // Angles run from 90 downward into negatives. With 4 categories they are 90, 0, -90
             // and -180 degrees.
-            double degree = MathFunctions.round(axisAngle / Math.PI * 180);
+            double degree = MathHelper.round(axisAngle / Math.PI * 180);
 
             // Labels on the left half are shifted by their full width so they end at the anchor.
             // Top and bottom labels are centered horizontally.

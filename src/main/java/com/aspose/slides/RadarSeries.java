@@ -6,8 +6,8 @@ import com.aspose.slides.internal.drawing.FloatRect;
 import com.aspose.slides.internal.operators.Operators;
 import com.aspose.slides.internal.pointdata.PointData;
 import com.aspose.slides.ms.System.ArrayHelper;
-import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.MathFunctions;
+import app.text.IDisposable;
+import com.aspose.slides.ms.System.MathHelper;
 
 import java.util.Iterator;
 
@@ -172,19 +172,19 @@ class RadarSeries extends LineSeriesRenderer {
         for (int i = 0; i < labels.size(); i++) {
             ValueAxisBase valueAxis = Operators.asType(getChartGroup().seriesList, ValueAxisBase.class);
             double min = valueAxis.getAxis().getScale().isLogarithmic() ?
-                    MathFunctions.log(valueAxis.getMinimum(), valueAxis.getAxis().getScale().getLogBase()) :
+                    MathHelper.log(valueAxis.getMinimum(), valueAxis.getAxis().getScale().getLogBase()) :
                     valueAxis.getMinimum();
             double max = valueAxis.getAxis().getScale().isLogarithmic() ?
-                    MathFunctions.log(valueAxis.getMaximum(), valueAxis.getAxis().getScale().getLogBase()) :
+                    MathHelper.log(valueAxis.getMaximum(), valueAxis.getAxis().getScale().getLogBase()) :
                     valueAxis.getMaximum();
 
             // R is the distance from the center. It is the value axis height minus the position of
             // the point's value.
             double R = getChartGroup().seriesList.getHeight2() - getChartGroup().seriesList.valueToPosition(labels.get_Item(i).getValue());
-            double Xi = CenterX + R * MathFunctions.cos(axisAngle);
+            double Xi = CenterX + R * MathHelper.cos(axisAngle);
             // Yi is relative to the center and is subtracted from CenterY below, because screen Y
             // grows downward.
-            double Yi = R * MathFunctions.sin(axisAngle);
+            double Yi = R * MathHelper.sin(axisAngle);
 
             labels.get_Item(i).setOffsetX((float)Xi - labels.get_Item(i).getWidth2() / 2.0f);
             labels.get_Item(i).setOffsetY((float)(CenterY - Yi) - labels.get_Item(i).getHeight2() / 2.0f);
@@ -194,8 +194,8 @@ class RadarSeries extends LineSeriesRenderer {
                 // and R 60, it sits at 80.
                 R += 0.2 * radius;
 
-                Xi = CenterX + R * MathFunctions.cos(axisAngle);
-                Yi = CenterY - R * MathFunctions.sin(axisAngle);
+                Xi = CenterX + R * MathHelper.cos(axisAngle);
+                Yi = CenterY - R * MathHelper.sin(axisAngle);
 
                 leaderLine.setOffsetX((float)Xi - leaderLine.getWidth2() / 2.0f);
                 leaderLine.setOffsetY((float)Yi - leaderLine.getHeight2() / 2.0f);

@@ -1,11 +1,11 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.Delegate;
+import app.text.MemberInfoBase;
 
 /**
  * Delegate taking no arguments; update returns nothing.
  */
-abstract class RigUpdater extends Delegate
+abstract class RigUpdater extends MemberInfoBase
 {
 	public abstract void update();
 }

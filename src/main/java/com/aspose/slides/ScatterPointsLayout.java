@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.MathExtensions;
+import com.aspose.slides.ms.System.MathHelper;
 
 class ScatterPointsLayout extends TrendlineCalculator {
     ScatterPointsLayout(SeriesLayoutContext layoutContext, ChartSeriesBase series) {
@@ -14,7 +14,7 @@ class ScatterPointsLayout extends TrendlineCalculator {
 
             // The maximum is the logarithmic fit a·log(x)+b, while the minimum keeps the raw
             // position.
-            point.setMaximum(getCoefficients()[0] * MathExtensions.log(getContext().dataPoints.get_Item(i).getPosition()) + getCoefficients()[1]);
+            point.setMaximum(getCoefficients()[0] * MathHelper.log(getContext().dataPoints.get_Item(i).getPosition()) + getCoefficients()[1]);
             point.setMinimum(getContext().dataPoints.get_Item(i).getPosition());
 
             if (getContext().getOwner().errorBars.getSettings().isBetweenTicks())
@@ -25,7 +25,7 @@ class ScatterPointsLayout extends TrendlineCalculator {
     @Override
     protected void fitRegression(double[] xVal, double[] yVal) {
         for (int i = 0; i < xVal.length; i++) {
-            xVal[i] = MathExtensions.log(xVal[i]);
+            xVal[i] = MathHelper.log(xVal[i]);
         }
         super.fitRegression(xVal, yVal);
     }

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.MathUtil;
+import com.aspose.slides.ms.System.MathHelper;
 
 class SeriesAxisGroup extends ChartAxisGroup
 {
@@ -33,7 +33,7 @@ class SeriesAxisGroup extends ChartAxisGroup
 				double value = ser.points.get_Item(j).getValue().toDouble();
 				if (logScaling)
 				{
-					value = MathUtil.log(value);
+					value = MathHelper.log(value);
 				}
 				if (max < value)
 				{

@@ -6,7 +6,7 @@ import com.aspose.slides.internal.drawing.DrawingPoint;
 import com.aspose.slides.internal.drawing.DrawingRectangle;
 import com.aspose.slides.internal.drawing2d.DrawingPath;
 import com.aspose.slides.ms.System.CollectionHelper;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 
 /**
  * Draws one legend key icon from one of four sources, exactly one of which each constructor sets.
@@ -211,7 +211,7 @@ class SeriesRenderer extends ChartNode
         // when the layer index is true. The width then adds labelWidth / 2, giving 13.5 or 44.5.
         if (markDirty())
         {
-            labelWidth = MathUtils.min(constraints.getWidth(), constraints.getHeight()) * 0.45f;
+            labelWidth = MathHelper.min(constraints.getWidth(), constraints.getHeight()) * 0.45f;
             float offsetX = width = getEffectiveLayerIndex() ? constraints.getWidth() : labelWidth;
             width = offsetX3 = offsetX;
             width += labelWidth / 2f;
@@ -233,8 +233,8 @@ class SeriesRenderer extends ChartNode
 
             if (!markerShape.isAutoSize())
             {
-                layerWidth = MathUtils.min(layerWidth, markerShape.getSize2());
-                layerHeight = MathUtils.min(layerHeight, markerShape.getSize2());
+                layerWidth = MathHelper.min(layerWidth, markerShape.getSize2());
+                layerHeight = MathHelper.min(layerHeight, markerShape.getSize2());
             }
 
             LayoutSize markerConstraints = new LayoutSize(layerWidth, layerHeight);

@@ -6,7 +6,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -87,7 +87,7 @@ public class Shape implements IShape, ILayoutHost {
     private ThreeDFormat threeDFormat;
     private int cachedUniqueId = -1;
 
-    abstract static class ShapeCallback extends com.aspose.slides.ms.System.DelegateBase {
+    abstract static class ShapeCallback extends app.text.MemberInfoBase {
         public abstract void apply(Shape shape);
     }
 
@@ -1105,7 +1105,7 @@ public class Shape implements IShape, ILayoutHost {
         return result;
     }
 
-    abstract static class Supplier<T> extends com.aspose.slides.ms.System.DelegateBase {
+    abstract static class Supplier<T> extends app.text.MemberInfoBase {
         public abstract T get();
     }
 

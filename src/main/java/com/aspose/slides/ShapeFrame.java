@@ -115,9 +115,9 @@ class ShapeFrame {
      * follows from the bounds. A frame with only rotation set does not count as unset.
      */
     final boolean isUnset() {
-        return (com.aspose.slides.ms.System.DoubleHelper.isNaN(x) && com.aspose.slides.ms.System.DoubleHelper.isNaN(
-                y) && com.aspose.slides.ms.System.DoubleHelper.isNaN(width) && com.aspose.slides.ms.System.DoubleHelper.isNaN(
-                height) && com.aspose.slides.ms.System.DoubleHelper.isNaN(rotation) && (flipH == -1 && flipV == -1));
+        return (Double.isNaN(x) && Double.isNaN(
+                y) && Double.isNaN(width) && Double.isNaN(
+                height) && Double.isNaN(rotation) && (flipH == -1 && flipV == -1));
     }
 
     public final double getX() {

@@ -4,7 +4,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.internal.timing.atg;
 import com.aspose.slides.internal.timing.atm;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.timing.XmlSheetEntry;
 import com.aspose.slides.internal.timing.XmlSheetEntryList;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 import java.util.Iterator;
 

@@ -24,9 +24,9 @@ import com.aspose.slides.internal.fileio.Stream;
 import com.aspose.slides.internal.lang.TypeUtils;
 import com.aspose.slides.internal.streams.StreamWrapper;
 import com.aspose.slides.internal.streams.StreamWriteAction;
-import com.aspose.slides.ms.System.Delegate;
+import app.text.MemberInfoBase;
 import com.aspose.slides.ms.System.FloatHelper;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.UniqueId;
 
@@ -41,7 +41,7 @@ public final class Slide extends BaseSlide implements ISlide {
      * Hook invoked once after each drawn layer that holds at least one shape or control, not once
      * per item.
      */
-    abstract static class RenderCallback extends Delegate {
+    abstract static class RenderCallback extends MemberInfoBase {
         public abstract void invoke();
     }
 

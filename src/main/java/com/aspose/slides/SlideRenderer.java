@@ -50,7 +50,7 @@ import com.aspose.slides.internal.vector.PathElement;
 import com.aspose.slides.internal.vector.TextElement;
 import com.aspose.slides.internal.vector.ValueLists;
 import com.aspose.slides.ms.System.FloatUtil;
-import com.aspose.slides.ms.System.MathUtil;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringUtil;
 import com.aspose.slides.ms.System.Uri;
 
@@ -196,8 +196,8 @@ class SlideRenderer extends RenderContext {
         // The surface is sized to the ceiling of the bounds, so bounds of 10.2 x 5.7 give an 11 x
         // 6 bitmap.
         Bitmap renderSurface = new Bitmap(
-                Operators.toInt32(Double.valueOf(MathUtil.ceiling(size.getWidth())), 14),
-                Operators.toInt32(Double.valueOf(MathUtil.ceiling(size.getHeight())), 14));
+                Operators.toInt32(Double.valueOf(MathHelper.ceiling(size.getWidth())), 14),
+                Operators.toInt32(Double.valueOf(MathHelper.ceiling(size.getHeight())), 14));
         renderSurface.setResolution(96.0F, 96.0F);
 
         Graphics surfaceGraphics = Graphics.fromImage(renderSurface);
@@ -310,8 +310,8 @@ class SlideRenderer extends RenderContext {
         RectangleF targetRect = fillContext.getDestinationRect().copy();
 
         double left = targetRect.getX();
-        int x = Operators.toInt32(MathUtil.round(left, (short) 1), 14);
-        int y = Operators.toInt32(MathUtil.round(targetRect.getY(), (short) 1), 14);
+        int x = Operators.toInt32(MathHelper.round(left, (short) 1), 14);
+        int y = Operators.toInt32(MathHelper.round(targetRect.getY(), (short) 1), 14);
         SizeF targetSize = new SizeF(targetRect.getWidth(), targetRect.getHeight());
 
         Canvas paint = new Canvas();
@@ -440,11 +440,11 @@ class SlideRenderer extends RenderContext {
                 }
                 graphics.fillPath(brush, imagePath);
 
-                int x = Operators.toInt32(MathUtil.round(targetRect.getX(), (short) 1), 14);
-                int y = Operators.toInt32(MathUtil.round(targetRect.getY(), (short) 1), 14);
+                int x = Operators.toInt32(MathHelper.round(targetRect.getX(), (short) 1), 14);
+                int y = Operators.toInt32(MathHelper.round(targetRect.getY(), (short) 1), 14);
                 // The crop origin is rounded up, so 12.1 becomes 13.
-                int cropX = Operators.toInt32(MathUtil.ceiling(imageRect.getX()), 14);
-                int cropY = Operators.toInt32(MathUtil.ceiling(imageRect.getY()), 14);
+                int cropX = Operators.toInt32(MathHelper.ceiling(imageRect.getX()), 14);
+                int cropY = Operators.toInt32(MathHelper.ceiling(imageRect.getY()), 14);
 
                 CachedImage cached = fillContext.getCachedImage();
                 CachedImage scaled = null;
@@ -520,8 +520,8 @@ class SlideRenderer extends RenderContext {
     }
 
     private Size toPixelSize(RectangleF rect) {
-        int x = Operators.toInt32(MathUtil.round(MathUtil.roundToDigits(rect.getWidth() + rect.getX(), 1, (short) 1), (short) 1), 14);
-        int y = Operators.toInt32(MathUtil.round(MathUtil.roundToDigits(rect.getHeight() + rect.getY(), 1, (short) 1), (short) 1), 14);
+        int x = Operators.toInt32(MathHelper.round(MathHelper.roundToDigits(rect.getWidth() + rect.getX(), 1, (short) 1), (short) 1), 14);
+        int y = Operators.toInt32(MathHelper.round(MathHelper.roundToDigits(rect.getHeight() + rect.getY(), 1, (short) 1), (short) 1), 14);
 
         return new Size(x, y);
     }

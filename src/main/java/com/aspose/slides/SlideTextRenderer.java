@@ -10,7 +10,7 @@ import com.aspose.slides.internal.lang.StringSwitchMap;
 import com.aspose.slides.internal.text.TextBuilder;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.Converter;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.Int32Helper;
 import com.aspose.slides.ms.System.MsChar;
 import com.aspose.slides.ms.System.MsString;

@@ -7,8 +7,8 @@ import com.aspose.slides.internal.lang.EnumNameTable;
 import com.aspose.slides.internal.lang.Operators;
 import com.aspose.slides.internal.layout.NodeTransform;
 import com.aspose.slides.ms.System.DoubleExtensions;
-import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.MathExtensions;
+import app.text.IDisposable;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringExtensions;
 
 import java.util.Iterator;
@@ -246,7 +246,7 @@ class SmartArtNode2 extends LayoutNode {
 							SmartArtTextFitter fitter = Operators.as(linkedNode.getSolver(),
 									SmartArtTextFitter.class);
 							double extra = linkedNode.getValue(rel.getType());
-							totalExtra = MathExtensions.min(totalExtra, extra);
+							totalExtra = MathHelper.min(totalExtra, extra);
 							valid &= fitter.isFitted(linkedNode, rel.getValue(), rel.getValue());
 						}
 					}
@@ -684,12 +684,12 @@ class SmartArtNode2 extends LayoutNode {
 							double parentVal = 0.0;
 							double childVal = 0.0;
 							if (metric == 61) {
-								parentVal = MathExtensions.min(
+								parentVal = MathHelper.min(
 										getState().getBoundsWidth() * ratio,
 										savedValues.get_Item(61));
 								childVal = child.getState().getWidth();
 							} else {
-								parentVal = MathExtensions.min(
+								parentVal = MathHelper.min(
 										getState().getBoundsHeight() * ratio,
 										savedValues.get_Item(15));
 								childVal = child.getState().getHeight();
@@ -699,7 +699,7 @@ class SmartArtNode2 extends LayoutNode {
 							if (requiredScale < 1.0) {
 								// A child shrinks only as far as needed to fit. Example: parent
 								// 80, child 100, ratio 0.5 scales it by 0.8.
-								double childScale = MathExtensions.max(ratio,
+								double childScale = MathHelper.max(ratio,
 										requiredScale);
 								child.applyScale(childScale, metric);
 							}
@@ -731,7 +731,7 @@ class SmartArtNode2 extends LayoutNode {
 	public final void updateMax(int id, double value) {
 		if (!maxValues.containsKey(id)) {
 			maxValues.addItem(Integer.valueOf(id), Double.valueOf(value));
-		} else if (MathExtensions.abs(maxValues.get_Item(id)) > MathExtensions.abs(value)) {
+		} else if (MathHelper.abs(maxValues.get_Item(id)) > MathHelper.abs(value)) {
 			maxValues.set_Item(id, value);
 		}
 		setLimit(id, value);
@@ -744,7 +744,7 @@ class SmartArtNode2 extends LayoutNode {
 		if (!maxValues.containsKey(id)) {
 			maxValues.addItem(Integer.valueOf(id), Double.valueOf(value));
 		} else if (allowOverwrite
-				|| MathExtensions.abs(maxValues.get_Item(id)) > MathExtensions.abs(value)) {
+				|| MathHelper.abs(maxValues.get_Item(id)) > MathHelper.abs(value)) {
 			maxValues.set_Item(id, value);
 		}
 		setValue(id, value);
@@ -847,7 +847,7 @@ class SmartArtNode2 extends LayoutNode {
 	 * 22 and 27 invalidate the cached state.
 	 */
 	public final void setValue(int id, double value) {
-		if (maxValues.containsKey(id) && MathExtensions.abs(maxValues.get_Item(id)) < MathExtensions.abs(value)) {
+		if (maxValues.containsKey(id) && MathHelper.abs(maxValues.get_Item(id)) < MathHelper.abs(value)) {
 			value = maxValues.get_Item(id);
 		}
 		if (!values.containsKey(id)) {
@@ -893,7 +893,7 @@ class SmartArtNode2 extends LayoutNode {
 	}
 
 	public final void setLimit(int id, double value) {
-		if (maxValues.containsKey(id) && MathExtensions.abs(maxValues.get_Item(id)) < MathExtensions.abs(value)) {
+		if (maxValues.containsKey(id) && MathHelper.abs(maxValues.get_Item(id)) < MathHelper.abs(value)) {
 			value = maxValues.get_Item(id);
 		}
 		if (limits.containsKey(id)) {

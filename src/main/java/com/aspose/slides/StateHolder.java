@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.markup.Element;
 import com.aspose.slides.internal.markup.NameEntry;
-import com.aspose.slides.ms.System.Delegate;
+import app.text.MemberInfoBase;
 import com.aspose.slides.ms.System.Strings;
 
 class StateHolder
@@ -52,7 +52,7 @@ class StateHolder
         return !Strings.isNullOrEmpty(name) && value != null && Strings.equal(value.getName(), name);
     }
 
-    abstract static class Applier extends Delegate
+    abstract static class Applier extends MemberInfoBase
     {
         public abstract void apply(NameEntry value);
     }

@@ -46,7 +46,7 @@ import com.aspose.slides.internal.svgutils.MatrixConverter;
 import com.aspose.slides.internal.svgutils.PathDataWriter;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.GuidHelper;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.Int32Helper;
 import com.aspose.slides.ms.System.MatchPredicate;
 import com.aspose.slides.ms.System.MathHelper;

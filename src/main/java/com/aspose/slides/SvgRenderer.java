@@ -31,7 +31,7 @@ import com.aspose.slides.internal.svgstructure.SvgRootElement;
 import com.aspose.slides.internal.svgtypes.SvgPaintParser;
 import com.aspose.slides.internal.svgtypes.ViewBox;
 import com.aspose.slides.ms.System.Doubles;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Strings;
 import java.util.IdentityHashMap;
 
@@ -320,7 +320,7 @@ class SvgRenderer
 
 			Matrix newMatr = new Matrix();
 			ViewBox view = ((SvgRootElement)element).getViewBox();
-			SizeF fillSize = new SizeF((float)MathUtils.round(rootSize.getWidth()), (float)MathUtils.round(rootSize.getHeight()));
+			SizeF fillSize = new SizeF((float)MathHelper.round(rootSize.getWidth()), (float)MathHelper.round(rootSize.getHeight()));
 			RectangleF bounds1 = ((SvgRootElement)element).getBounds(state, rootSize.deepClone()).deepClone();
 			SizeF bounds2 = (view != null) ? view.resolve(state).getSize().deepClone() : fillSize.deepClone();
 			RectangleF bounds = SvgProcessing.fitToViewport(((SvgRootElement)element).getPreserveAspectRatio(), new RectangleF(PointF.EMPTY.deepClone(), bounds2.deepClone()), bounds1.deepClone()).deepClone();

@@ -8,7 +8,7 @@ import com.aspose.slides.internal.drawing.SizeF;
 import com.aspose.slides.internal.text.CharClasses;
 import com.aspose.slides.ms.System.CharHelper;
 import com.aspose.slides.ms.System.FloatHelper;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringComparers;
 import com.aspose.slides.ms.System.StringHelper;

@@ -26,7 +26,7 @@ import com.aspose.slides.internal.timing.SequenceSettings;
 import com.aspose.slides.internal.timing.StringAttribute;
 import com.aspose.slides.ms.System.BitConverter;
 import com.aspose.slides.ms.System.Convert;
-import com.aspose.slides.ms.System.MathUtils;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Single;
 import com.aspose.slides.ms.System.StringHelper;
 import com.aspose.slides.ms.System.Xml.XmlConvert;
@@ -797,7 +797,7 @@ class TimeNodeConverter {
         if (Single.isNaN(seconds)) {
             return "indefinite";
         }
-        return XmlConvert.toString(Operators.castNumber(MathUtils.round(seconds * 1000.0f), 14));
+        return XmlConvert.toString(Operators.castNumber(MathHelper.round(seconds * 1000.0f), 14));
     }
 
     /** Writes the iterate settings of the node as a TimeIterateDataAtom. */

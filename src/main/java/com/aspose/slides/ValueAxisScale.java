@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.runtime.TypeOps;
-import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.MathExtensions;
+import app.text.IDisposable;
+import com.aspose.slides.ms.System.MathHelper;
 
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ abstract class ValueAxisScale extends ValueAxisBase {
     /// </summary>
     private double roundDownToTick(double a) {
         boolean isPositive = a >= 0;
-        double floor = MathExtensions.abs(a);
+        double floor = MathHelper.abs(a);
         if (isPositive) {
             return MathUtils.floor(floor);
         }
@@ -32,7 +32,7 @@ abstract class ValueAxisScale extends ValueAxisBase {
     /// </summary>
     private double roundUpToTick(double a) {
         boolean isPositive = a >= 0;
-        double ceiling = MathExtensions.abs(a);
+        double ceiling = MathHelper.abs(a);
         if (isPositive) {
             double val = MathUtils.floor(ceiling);
             return (val != ceiling ? val + 1 : val);
@@ -141,10 +141,10 @@ abstract class ValueAxisScale extends ValueAxisBase {
             addTick(getAxis().toTickPosition(tick));
             tick += majorStep;
         }
-        addTick(MathExtensions.round(getAxis().toTickPosition(maxValue), 10));
+        addTick(MathHelper.round(getAxis().toTickPosition(maxValue), 10));
         // If the last step overshot the max (compared at 4 digits), the max tick is hidden. For
         // example, min 0, max 5 and step 2 give 0, 2, 4, with 5 hidden.
-        if (MathExtensions.round(tick, 4) > MathExtensions.round(maxValue, 4)) {
+        if (MathHelper.round(tick, 4) > MathHelper.round(maxValue, 4)) {
             tickNodes.get_Item(tickNodes.size() - 1).setVisible(false);
         }
     }
@@ -195,7 +195,7 @@ abstract class ValueAxisScale extends ValueAxisBase {
         majorStep = 1;
         if (!getAxis().getOptions().isAutomaticMajorUnit()) {
             // A manual major unit is scaled and never allowed below 1.
-            majorStep = MathExtensions.maxDouble(getAxis().scaleValue(getAxis().getOptions().getMajorUnit()), 1d);
+            majorStep = MathHelper.maxDouble(getAxis().scaleValue(getAxis().getOptions().getMajorUnit()), 1d);
         }
 
         // Bounds are rounded outward to whole numbers. A fixed bound set below overrides its
@@ -212,11 +212,11 @@ abstract class ValueAxisScale extends ValueAxisBase {
         }
         else if (!getAxis().getOptions().isAutomaticMaxValue() && getAxis().getOptions().isAutomaticMinValue()) {
             autoMode = 1;
-            maxValue = MathExtensions.round(getAxis().scaleValue(getAxis().getOptions().getMaxValue()), 10);
+            maxValue = MathHelper.round(getAxis().scaleValue(getAxis().getOptions().getMaxValue()), 10);
         }
         else if (getAxis().getOptions().isAutomaticMaxValue() && !getAxis().getOptions().isAutomaticMinValue()) {
             autoMode = 1;
-            minValue = MathExtensions.round(getAxis().scaleValue(getAxis().getOptions().getMinValue()), 10);
+            minValue = MathHelper.round(getAxis().scaleValue(getAxis().getOptions().getMinValue()), 10);
         }
         else {
             // When both bounds are fixed, they are scaled without rounding.

@@ -4,8 +4,8 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.globalization.CultureInfo;
 import com.aspose.slides.internal.operators.Operators;
 import com.aspose.slides.ms.System.FloatUtils;
-import com.aspose.slides.ms.System.IDisposable;
-import com.aspose.slides.ms.System.MathUtils;
+import app.text.IDisposable;
+import com.aspose.slides.ms.System.MathHelper;
 
 import java.util.Iterator;
 
@@ -128,7 +128,7 @@ class WaterfallLayout extends ChartSeriesBase {
             float valuePos = axis.valueToPosition(points.get_Item(i).getValue());
             // Height is the distance between the two positions, so it is never negative whichever
             // way the bar runs.
-            float height = MathUtils.max(basePosition, valuePos) - MathUtils.min(basePosition, valuePos);
+            float height = MathHelper.max(basePosition, valuePos) - MathHelper.min(basePosition, valuePos);
 
             // Bar width is spacing * (1 - factor). With the default factor of 0.25, a spacing of
             // 40 gives 30.
@@ -179,7 +179,7 @@ class WaterfallLayout extends ChartSeriesBase {
 
             // The smaller of the two positions becomes the bar's offset, so the bar covers the
             // span between them.
-            points.get_Item(i).setOffsetY(MathUtils.min(basePosition, valuePos));
+            points.get_Item(i).setOffsetY(MathHelper.min(basePosition, valuePos));
             // Centres the bar in slot i, e.g. spacing 40, i = 2 and width 30 give 80 + 20 - 15 =
             // 85.
             points.get_Item(i).setOffsetX(i * applyCategoryValues() + applyCategoryValues() / 2 - points.get_Item(i).getWidth2() / 2);

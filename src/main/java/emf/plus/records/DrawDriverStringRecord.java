@@ -5,7 +5,7 @@ import java.util.Arrays;
 import app.chart2.ArrayUtil;
 import f.g.b.yf0.enums.DriverStringOptions;
 import drawing.brush2.FloatPoint;
-import app.engine.core.emf.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.wmf.math.ValueConverter;
 import app.text.EnumFormatter;
 import app.text.StringUtils;

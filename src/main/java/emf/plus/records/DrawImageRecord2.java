@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
 import f.g.b.yf0.enums.GraphicsUnit;
-import drawing.brush2.PointData;
+import drawing.brush2.AbstractRecord;
 import drawing.brush2.RectangleRecord;
 
 public class DrawImageRecord2 extends ExtendedRecordBase
@@ -27,7 +27,7 @@ public class DrawImageRecord2 extends ExtendedRecordBase
      */
     public long count;
     
-    public PointData[] points;
+    public AbstractRecord[] points;
     
     public DrawImageRecord2()
     {
@@ -51,7 +51,7 @@ public class DrawImageRecord2 extends ExtendedRecordBase
         int size = 28;
         if (points != null)
         {
-            for (PointData point : points)
+            for (AbstractRecord point : points)
             {
                 size += point.size();
             }
@@ -114,7 +114,7 @@ public class DrawImageRecord2 extends ExtendedRecordBase
     {
         TextBuilder sb = new TextBuilder(null);
         sb.appendString("[");
-        for (PointData ptF : points)
+        for (AbstractRecord ptF : points)
         {
             sb.appendObject(ptF);
             sb.appendString(", ");

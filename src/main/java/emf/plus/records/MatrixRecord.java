@@ -2,7 +2,7 @@ package emf.plus.records;
 
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
-import app.graphics.core.metafile.structures.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 
 public class MatrixRecord extends DataRecord
 {

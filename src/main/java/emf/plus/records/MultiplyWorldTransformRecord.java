@@ -1,6 +1,6 @@
 package emf.plus.records;
 
-import app.engine.core.emf.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 

@@ -2,7 +2,7 @@ package emf.plus.records;
 
 import app.wmf.math.ValueConverter;
 import drawing.brush2.PaletteData;
-import app.graphics.core.metafile.structures.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.text.ShapeRenderUtil;
 
 /**

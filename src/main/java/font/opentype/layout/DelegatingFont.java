@@ -43,6 +43,11 @@ public abstract class DelegatingFont implements TableContext
 		return delegate.getClassDef();
 	}
 
+	public final DoubleStack operandStack()
+	{
+		return getWriter();
+	}
+
 	public abstract void setName(String value);
 
 }

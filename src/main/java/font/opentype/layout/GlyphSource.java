@@ -8,4 +8,9 @@ public interface GlyphSource
     IdentityKey getGlyph(int value);
 
     IdentityKey getGlyphByName(int value);
+
+    default IdentityKey getEntry(char character)
+    {
+        return getGlyph(character);
+    }
 }

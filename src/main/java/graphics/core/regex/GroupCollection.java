@@ -75,6 +75,14 @@ public class GroupCollection implements Collection2, Enumerable {
         return MatchGroup.EMPTY;
     }
 
+    public MatchGroup group(int i) {
+        return getGroup(i);
+    }
+
+    public MatchGroup get(int i) {
+        return getGroup(i);
+    }
+
     public void copyTo(SystemArray array, int index) {
         getGroups().copyToArray(array, index);
     }

@@ -37,6 +37,10 @@ public class MatchGroup extends MatchText {
         return this.text;
     }
 
+    public String value() {
+        return getText();
+    }
+
     public String groupName;
 
     public boolean matched;

@@ -14,6 +14,11 @@ public final class PointI extends AbstractData {
     }
 
     @Override
+    public app.drawing3.FloatPoint createObject() {
+        return new app.drawing3.FloatPoint(x, y);
+    }
+
+    @Override
     public boolean equals(Object obj) {
         if (ValueConverter.referenceEquals(null, obj)) return false;
         if (ValueConverter.referenceEquals(this, obj)) return true;

@@ -745,20 +745,6 @@ public abstract class ArrayUtil {
         ed2.endElement(false);
     }
 
-    public static boolean isIdentityArray(int len, int[] vals) {
-        // vals[0] is read even when len is 0, so vals must have at least one element. For example,
-        // {1, 0, 0} with len 3 returns true.
-        if (vals[0] != 1) {
-            return false;
-        }
-        for (int i0 = 1; i0 < len; i0++) {
-            if (vals[i0] != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     public static void writeWrapPolygon(SlotHolder st, AbstractDocxWriter writer) {
         DocxWriter sw = writer.xml;
         sw.startElement("wp:wrapPolygon");

@@ -5,7 +5,7 @@ import font.charset.RasterOpCodes;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;
 import f.g.b.yf0.dib.DibImage;
-import com.graphics.imaging.emf.transform.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.wmf.math.ValueConverter;
 import app.text.EnumFormatter;
 import app.text.StringUtils;

@@ -3,7 +3,7 @@ package app.graphics.core.metafile.records;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;
 import f.g.b.yf0.dib.DibImage;
-import app.graphics.core.metafile.structs.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.wmf.math.ValueConverter;
 
 /**

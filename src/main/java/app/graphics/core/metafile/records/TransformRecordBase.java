@@ -1,7 +1,7 @@
 package app.graphics.core.metafile.records;
 
 import app.wmf.math.ValueConverter;
-import app.core.impl.metafile.structs.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.text.StringUtils;
 
 public abstract class TransformRecordBase extends RecordHeader {

@@ -27,7 +27,7 @@ import drawing.brush2.RectangleRecord;
 import drawing.brush2.SizedObject;
 import drawing.brush2.SolidColorData;
 import drawing.brush2.TransformBlendData;
-import app.render.core.emfplus.records.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
 
@@ -127,7 +127,7 @@ public class BrushParser extends RecordParser {
                     CountedData countedData = new CountedData();
                     countedData.count = reader.readInt32();
                     if (countedData.count > 0) {
-                        countedData.payload = ArrayUtil.readBytesOfLength(countedData.count & 4294967295L, reader);
+                        countedData.payload = (PathData) new PaletteParser().readPalette(reader);
                     }
                     brushData.boundaryData = countedData;
                 }

@@ -17,7 +17,7 @@ public class PaletteParser extends RecordParser {
         path.pathPointCount = reader.readUInt32();
         path.pathPointFlags = reader.readShort();
         path.reserved = reader.readShort();
-        path.pathPoints = ArrayUtil.matchesKind(path.pathPointFlags, 11) ? ArrayUtil.readFloatPoints(path.pathPointCount, reader) : ArrayUtil.matchesKind(path.pathPointFlags, 14) ? ArrayUtil.readInt16Points(path.pathPointCount, reader) : ArrayUtil.readBytesOfLength(path.pathPointCount, reader);
+        path.pathPoints = ArrayUtil.matchesKind(path.pathPointFlags, 11) ? ArrayUtil.readRelativePoints(path.pathPointCount, reader) : ArrayUtil.matchesKind(path.pathPointFlags, 14) ? ArrayUtil.readInt16Points(path.pathPointCount, reader) : ArrayUtil.readFloatPoints(path.pathPointCount, reader);
         boolean usesRawPointTypes = ArrayUtil.matchesKind(path.pathPointFlags, 11);
         if (usesRawPointTypes) {
             PointTypeData[] pointTypeDataArr = new PointTypeData[(int) path.pathPointCount];

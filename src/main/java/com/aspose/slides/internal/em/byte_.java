@@ -10,7 +10,7 @@ import com.aspose.slides.internal.e2.this_;
 import com.aspose.slides.internal.fileio.void_;
 import com.aspose.slides.internal.ef.double_;
 import com.aspose.slides.internal.ef.import_;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.af;
 
 import java.util.Iterator;

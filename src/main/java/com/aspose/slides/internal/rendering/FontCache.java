@@ -12,7 +12,7 @@ import com.aspose.slides.internal.memory.MemoryBlock;
 import com.aspose.slides.internal.model.FontRequest;
 import com.aspose.slides.internal.runtime.Operators;
 import com.aspose.slides.ms.System.GarbageCollector;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.StringHelper;
 
 import java.util.Iterator;

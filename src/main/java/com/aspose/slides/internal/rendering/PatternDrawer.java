@@ -12,7 +12,7 @@ import com.aspose.slides.internal.imaging.EncoderParameters;
 import com.aspose.slides.internal.imaging.ImageCodecInfo;
 import com.aspose.slides.internal.imaging.ImageFormat;
 import com.aspose.slides.ms.System.GarbageCollector;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 
 public class PatternDrawer implements IDisposable {
     private static final Dictionary<Integer, Integer> rotationMap = new Dictionary<Integer, Integer>();

@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.rendering;
 
 import com.aspose.slides.internal.drawing.Bitmap;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.ObjectHelper;
 
 public class ReplaceableHandle implements IDisposable {

@@ -49,7 +49,7 @@ import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.Decimal;
 import com.aspose.slides.ms.System.FloatFormatter;
-import com.aspose.slides.ms.System.IDisposable;
+import app.text.IDisposable;
 import com.aspose.slides.ms.System.Strings;
 
 import java.util.Iterator;

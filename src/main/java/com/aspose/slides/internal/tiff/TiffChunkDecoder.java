@@ -19,7 +19,7 @@ import com.aspose.slides.internal.tiffcodec.TiffDecoder;
 import com.aspose.slides.internal.tiffformat.TiffImage;
 import com.aspose.slides.internal.tiffreader.TiffSource;
 import com.aspose.slides.ms.System.Integers;
-import com.aspose.slides.ms.System.MathUtil;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Strings;
 
 /**
@@ -141,7 +141,7 @@ public class TiffChunkDecoder extends TiffDecoder {
                     // Whole rows can be read in one go up to the end of the strip.
                     final int extRows;
                     if (b1 == 0 && b2 == this.lastByte)
-                        extRows = MathUtil.min(this.indexTable.getFirstRow((stripIndex + 1)) - ypos, counts);
+                        extRows = MathHelper.min(this.indexTable.getFirstRow((stripIndex + 1)) - ypos, counts);
                     else
                         extRows = 1;
 
@@ -198,7 +198,7 @@ public class TiffChunkDecoder extends TiffDecoder {
          */
         private void fillRun(int[] destBuffer, int yStart, int pixelStride, int[] bufferPos) {
             final int limitPos = (stripEnd - yStart) * pixelStride;
-            final int filled = MathUtil.min(destBuffer.length - bufferPos[0], limitPos - bufferPos[0]);
+            final int filled = MathHelper.min(destBuffer.length - bufferPos[0], limitPos - bufferPos[0]);
 
             for (int i = 0; i < filled; i++) {
                 destBuffer[bufferPos[0]++] = rowStart;

@@ -18,7 +18,7 @@ import com.aspose.slides.internal.tiffformat.TiffImage;
 import com.aspose.slides.internal.tiffreader.TiffSource;
 import com.aspose.slides.internal.tiffstrips.StripLayout;
 import com.aspose.slides.ms.System.Integers;
-import com.aspose.slides.ms.System.MathUtil;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Strings;
 
 /**
@@ -117,7 +117,7 @@ abstract class TiffStripDecoder extends TiffDecoder {
                         // Fills up to the end of the failed strip, capped at the region end. For
                         // example, strip end 16, top 10, width 100 and bufferPos 250 give 600 -
                         // 250 = 350 pixels.
-                        final int filled = MathUtil.min((stripInfo.getStripEnd(targetRow) - params.getTop()) * rowSteps - bufferPos,
+                        final int filled = MathHelper.min((stripInfo.getStripEnd(targetRow) - params.getTop()) * rowSteps - bufferPos,
                                 totalRows - bufferPos);
 
                         for (int i = 0; i < filled; i++)
@@ -144,7 +144,7 @@ abstract class TiffStripDecoder extends TiffDecoder {
                         decodeState = owner.createPixelDecoder(owner.getOptions(), sampleTables, tempParams.copy());
                         // The last strip may hold fewer rows. For example, height 100, strip start
                         // 96 and 8 rows per strip give 4 rows times stripBytes.
-                        activeGroup = MathUtil.min(owner.getHeight() - stripOffset, stripRows)
+                        activeGroup = MathHelper.min(owner.getHeight() - stripOffset, stripRows)
                                 * stripBytes;
 
                         decodeState.reset(stripOffset);
@@ -160,7 +160,7 @@ abstract class TiffStripDecoder extends TiffDecoder {
 
                     // Reads at most one buffer's worth but never past the strip's byte budget. For
                     // example, position 40, buffer 16 and budget 48 give min(56, 48) - 40 = 8.
-                    final int length = MathUtil.min(decodeState.getPosition() + stripVals.length, activeGroup) - decodeState.getPosition();
+                    final int length = MathHelper.min(decodeState.getPosition() + stripVals.length, activeGroup) - decodeState.getPosition();
                     final DecodeResult data = owner.decodeBytes(stripVals, length).copy();
                     final int offset = data.count;
                     final int[] bufferPosRef2 = new int[]{ bufferPos };

@@ -5,7 +5,7 @@ import com.aspose.slides.internal.util.EnumNameTable;
 import com.aspose.slides.internal.util.TypeConverter;
 import com.aspose.slides.internal.xml.XmlWriter;
 import com.aspose.slides.ms.System.Floats;
-import com.aspose.slides.ms.System.Maths;
+import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Strings;
 import com.aspose.slides.ms.System.Xml.XmlConvert;
 import com.aspose.slides.ms.System.Xml.XmlReader;
@@ -627,11 +627,11 @@ public class CommonTimeNodeData extends NodeBase {
         // rounded. For example, spd 150 is written as "150%" or "150000", and accel 12.3456 as
         // "12.3456%" or "12346". Either form reads back through parse.
         if (spd != 100f)
-            writer.writeAttribute("spd", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(spd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(Maths.round(spd * 1e3f)), 14)));
+            writer.writeAttribute("spd", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(spd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(spd * 1e3f)), 14)));
         if (accel != 0f)
-            writer.writeAttribute("accel", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(accel), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(Maths.round(accel * 1e3f)), 14)));
+            writer.writeAttribute("accel", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(accel), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(accel * 1e3f)), 14)));
         if (decel != 0f)
-            writer.writeAttribute("decel", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(decel), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(Maths.round(decel * 1e3f)), 14)));
+            writer.writeAttribute("decel", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(decel), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(decel * 1e3f)), 14)));
         // Written only when true, so the value emitted is always "1".
         if (autoRev)
             writer.writeAttribute("autoRev", autoRev ? "1" : "0");
@@ -666,7 +666,7 @@ public class CommonTimeNodeData extends NodeBase {
         // This attribute is written with its "p14:" prefix literally in the local name, matching
         // the table entry at index 29.
         if (!Floats.isNaN(bounceEnd))
-            writer.writeAttribute("p14:presetBounceEnd", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(bounceEnd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(Maths.round(bounceEnd * 1e3f)), 14)));
+            writer.writeAttribute("p14:presetBounceEnd", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(bounceEnd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(bounceEnd * 1e3f)), 14)));
 
         // Child elements are always written in the order of table indices 0-5, regardless of the
         // order in which they were read or added. The prefix "p" is fixed here, while this

@@ -22,7 +22,7 @@ public class AnchorRef extends RenderNode {
     }
 
     @Override
-    public void visit(TextureFill queue) throws Exception {
+    public void visit(ElementVisitor queue) throws Exception {
         queue.visitAnchor(this);
     }
 

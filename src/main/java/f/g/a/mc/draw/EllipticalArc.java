@@ -89,6 +89,6 @@ public class EllipticalArc extends DrawElement {
 
     @Override
     public void accept(ElementVisitor visitor) throws Exception {
-        visitor.visit(this);
+        visitor.visitBlock(this);
     }
 }

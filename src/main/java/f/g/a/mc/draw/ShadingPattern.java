@@ -6,6 +6,7 @@ import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import canvas.paint.GradientPaint;
 import canvas.paint.PaintSpec;
+import canvas.paint.RgbColor;
 
 /**
  * A linear gradient between two points and colors; opacity starts at 1.
@@ -22,8 +23,8 @@ public class ShadingPattern extends Brush {
         float start_top = (float) CellsUtils.pointsToPixels(startPoint.y, 96.0);
         float end_left = (float) CellsUtils.pointsToPixels(endPoint.x, 96.0);
         float end_top = (float) CellsUtils.pointsToPixels(endPoint.y, 96.0);
-        return new GradientPaint(start_left, start_top, startColor.getArgb(),
-            end_left, end_top, endColor.getArgb());
+        return new GradientPaint(start_left, start_top, new RgbColor(startColor.redComponent() & 0xFF, startColor.greenComponent() & 0xFF, startColor.blueComponent() & 0xFF, startColor.alpha() & 0xFF),
+            end_left, end_top, new RgbColor(endColor.redComponent() & 0xFF, endColor.greenComponent() & 0xFF, endColor.blueComponent() & 0xFF, endColor.alpha() & 0xFF));
     }
 
     /**

@@ -63,7 +63,7 @@ public class TextLabel extends RenderNode implements GraphicItem {
     }
 
     @Override
-    public void visit(final TextureFill queue) throws Exception {
+    public void visit(final ElementVisitor queue) throws Exception {
         queue.visitTextLabel(this);
         // Kind 0 reports only the label itself, with no extra lines.
         if (this.kind == 0) {

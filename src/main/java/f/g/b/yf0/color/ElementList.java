@@ -74,6 +74,11 @@ public class ElementList implements IndexedItemList {
 	}
 
 	@Override
+	public void setAt(int index, Object item) {
+		this.items.setAt(index, (CloneableNode) item);
+	}
+
+	@Override
 	public final int size() {
 		return this.items.size;
 	}

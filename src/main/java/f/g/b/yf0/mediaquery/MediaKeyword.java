@@ -3,7 +3,7 @@ package f.g.b.yf0.mediaquery;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.cache.codec.CodecRegistry;
-import app.engine.core.graphics.convert.Conversions;
+import app.registry.ObjectConverter;
 import app.css.value.MediaType;
 
 public class MediaKeyword extends MediaConditionBase {
@@ -15,7 +15,7 @@ public class MediaKeyword extends MediaConditionBase {
       int[] result = {0};
       // The text is parsed as a MediaType, but the parsed value is not stored. toQueryString
       // returns the text unchanged, and a failed parse throws nothing.
-      boolean parsed = CodecRegistry.getHandler(Conversions.typeOf(MediaType.class)).parse(text, result);
+      boolean parsed = CodecRegistry.getHandler(ObjectConverter.typeOf(MediaType.class)).parse(text, result);
       Integer value = result[0];
       if (parsed && value == null) {
          throw new InvalidOperationException("Nullable object must have a value.");

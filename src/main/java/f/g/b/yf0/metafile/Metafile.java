@@ -7,7 +7,7 @@ import app.collections2.ResizableArray;
 import f.g.b.yf0.cache.ObjectCache;
 import f.g.b.yf0.color.CloneableNode;
 import f.g.b.yf0.color.MetafileImage;
-import app.engine.core.graphics.convert.Conversions;
+import app.registry.ObjectConverter;
 import f.g.b.yf0.drawing.Renderer;
 import app.geometry.model.CommentRecord;
 import app.geometry.model.EmfHeaderRecord;
@@ -22,8 +22,8 @@ import drawing.brush2.MetafileHeaderData;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import app.io2.ByteStream;
-import app.engine.core.graphics.layers.ViewerLayer;
-import app.engine.core.graphics.math.MathUtils;
+import app.codec.registry.ViewerLayer;
+import app.wmf.math.ValueConverter;
 import recording.DrawingRecorder;
 import app.render4.MetafilePlayerRenderer;
 import app.render4.RenderSettings;
@@ -31,7 +31,6 @@ import app.encoding.TextBuilder;
 import app.emf.writers.EmfWriter;
 import app.emf.writers.RecordWriter;
 import app.text.Callback;
-import app.runtime.support.casting.CastHelper;
 
 /**
  * Holds an EMF as a list of records. The width and height constructor seeds four: the EMF header,
@@ -141,16 +140,16 @@ public class Metafile extends MetafileImage {
       // millimetres at 72 DPI: 1600 / 72 * 25.4 is about 564.4, which rounds to 564.
       this.state.header.deviceSize = new LongSize(1600L, 900L);
       this.state.header.physicalSize = new LongSize(
-         Conversions.castToLong(Double.valueOf(MathUtils.round((this.state.header.deviceSize.cx & 0xffffffffL) / 72.0F * 25.4F)), 14),
-         Conversions.castToLong(Double.valueOf(MathUtils.round((this.state.header.deviceSize.cy & 0xffffffffL) / 72.0F * 25.4F)), 14)
+         ObjectConverter.toInt64(Double.valueOf(ValueConverter.round((this.state.header.deviceSize.cx & 0xffffffffL) / 72.0F * 25.4F)), 14),
+         ObjectConverter.toInt64(Double.valueOf(ValueConverter.round((this.state.header.deviceSize.cy & 0xffffffffL) / 72.0F * 25.4F)), 14)
       );
       // The frame is in hundredths of a millimetre, less 35. For width 800: 564 * 100 * 800 / 1600
       // - 35 = 28165. The width term truncates and the height term rounds.
       this.state.header.frame = new Rectangle(
          0,
          0,
-         CastHelper.castToInt((this.state.header.physicalSize.cx & 0xffffffffL) * 100.0F * width / (this.state.header.deviceSize.cx & 0xffffffffL) - 35.0F, 14),
-         Conversions.castToInt(Double.valueOf(MathUtils.round((this.state.header.physicalSize.cy & 0xffffffffL) * 100.0F * height / (this.state.header.deviceSize.cy & 0xffffffffL))), 14)
+         ObjectConverter.castToInt(Double.valueOf((this.state.header.physicalSize.cx & 0xffffffffL) * 100.0F * width / (this.state.header.deviceSize.cx & 0xffffffffL) - 35.0F), 14),
+         ObjectConverter.castToInt(Double.valueOf(ValueConverter.round((this.state.header.physicalSize.cy & 0xffffffffL) * 100.0F * height / (this.state.header.deviceSize.cy & 0xffffffffL))), 14)
             - 35
       );
       // Every append is followed by updateLayout so the record count and offsets stay current.
@@ -242,7 +241,7 @@ public class Metafile extends MetafileImage {
          }
       } finally {
          // The iterator is disposed only when it is a Callback.
-         if (Conversions.isInstanceOf(iterator, Callback.class)) {
+         if (ObjectConverter.isInstanceOf(iterator, Callback.class)) {
             iterator.dispose();
          }
       }

@@ -33,7 +33,7 @@ public class ObjectRecord extends Record {
         span.bottom = reader.readInt32();
         bounds.span = span;
         objectRec.bounds = bounds;
-        objectRec.data = ArrayUtil.readBlock(bounds.right, reader);
+        objectRec.rects = ArrayUtil.readRectangles(bounds.right, reader);
 
         return objectRec;
     }

@@ -17,7 +17,7 @@ import f.g.b.yf0.render.RenderContext;
 public class PathGeometry extends PathBuilderBase<Path> {
 
 	@Override
-	public Object copy() {
+	public Object cloneObject() {
 		// The copy has a null Path, so only pathData is carried over, as a new DefaultPathData
 		// built from this one.
 		PathGeometry x = new PathGeometry(null);

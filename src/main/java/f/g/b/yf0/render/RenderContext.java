@@ -2,7 +2,7 @@ package f.g.b.yf0.render;
 
 import app.drawing3.RectangleF;
 import app.graphics.brush.AffineMatrix;
-import app.core.lib.imaging.path.PathIterator;
+import app.core.modules.engine.geometry.PathIterator;
 
 /**
  * Hit-testing and path creation for a render target; both path factories take the transform to

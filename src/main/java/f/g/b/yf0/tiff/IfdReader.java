@@ -1,6 +1,6 @@
 package f.g.b.yf0.tiff;
 
-import app.io.EndianUtil;
+import app.util2.EndianUtil;
 import app.io.TableReader;
 
 /**

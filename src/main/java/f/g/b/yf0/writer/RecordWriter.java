@@ -22,7 +22,7 @@ import drawing.brush2.RectangleRecord;
 import drawing.brush2.SizedObject;
 import drawing.brush2.SolidColorData;
 import drawing.brush2.TransformBlendData;
-import app.graphics.core.emf.objects.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 
 /**
  * Writes brush objects.

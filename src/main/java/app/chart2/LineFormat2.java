@@ -9,7 +9,7 @@ import com.aspose.slides.exceptions.ArgumentException;
  * exists, every getter answers from LineFormatImpl.EMPTY, and every setter that does write marks
  * the data changed and fires a change.
  */
-public class LineFormat extends AbstractElement implements PaintFormat
+public class LineFormat2 extends AbstractElement implements PaintFormat
 {
 	public LineFillFormat peer;
 	public LineStyle2 effectiveData;
@@ -31,7 +31,7 @@ public class LineFormat extends AbstractElement implements PaintFormat
 		this.peer.fillChangeListeners.add(this.changeHandler);
 	}
 
-	public static void notifyChanged(LineFormat lf)
+	public static void notifyChanged(LineFormat2 lf)
 	{
 		lf.fireChanged();
 	}
@@ -43,10 +43,10 @@ public class LineFormat extends AbstractElement implements PaintFormat
 	{
 		{
 			// Dispatches a change to every registered handler
-			LineFormat.this.changeListener = new ElementHandler()
+			LineFormat2.this.changeListener = new ElementHandler()
 			{
 				@Override
-				public void handleElement(LineFormat lf)
+				public void handleElement(LineFormat2 lf)
 				{
 					for (ElementHandler el: items)
 					{
@@ -57,7 +57,7 @@ public class LineFormat extends AbstractElement implements PaintFormat
 		}
 	};
 
-	public LineFormat(ShapeContext dp)
+	public LineFormat2(ShapeContext dp)
 	{
 		super(dp);
 	}
@@ -82,7 +82,7 @@ public class LineFormat extends AbstractElement implements PaintFormat
 		@Override
 		public void execute()
 		{
-			LineFormat.notifyChanged(LineFormat.this);
+			LineFormat2.notifyChanged(LineFormat2.this);
 		}
 	};
 	public final ActionTask changeHandler = new ActionTask()
@@ -90,7 +90,7 @@ public class LineFormat extends AbstractElement implements PaintFormat
 		@Override
 		public void execute()
 		{
-			LineFormat.this.fireChanged(); }
+			LineFormat2.this.fireChanged(); }
 
 		@Override
 		public String getName() {
@@ -460,9 +460,9 @@ public class LineFormat extends AbstractElement implements PaintFormat
 	@Override
 	public final boolean isSameFormat(PaintFormat lc)
 	{
-		// Only another LineFormat can compare equal. Two formats without data are equal. When only
+		// Only another LineFormat2 can compare equal. Two formats without data are equal. When only
 		// one side has data, that side's data does the comparison.
-		LineFormat lf = ObjectConverter.castOrNull(lc, LineFormat.class);
+		LineFormat2 lf = ObjectConverter.castOrNull(lc, LineFormat2.class);
 		if (lf == null)
 			return false;
 		if (this.lazyRef.isCreated())

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class CellList extends ItemList
+public class CellRectList extends ItemList
 {
   @Override
   public Object get(int index)

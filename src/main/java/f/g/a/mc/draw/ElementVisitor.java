@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * A visitor whose callbacks all do nothing. Subclasses override only the node kinds they handle.
  */
-public class TextureFill {
+public class ElementVisitor {
 
     public HashMap byId = new HashMap();
 
@@ -21,7 +21,7 @@ public class TextureFill {
     public HashMap queues;
     public FontCache owner;
 
-    public TextureFill(FontCache queue) {
+    public ElementVisitor(FontCache queue) {
         this.pending = new ArrayList();
         this.finished = new ArrayList();
         this.options = ChartOptions.DEFAULT;
@@ -60,6 +60,18 @@ public class TextureFill {
     }
 
     public void visitSpan(final ImageItem textSpan) throws Exception {
+    }
+
+    public void visitSpan(final ImageElement element) throws Exception {
+    }
+
+    public void visitFrame(final RenderNode node) throws Exception {
+    }
+
+    public void visitElement(final DrawingElement element) throws Exception {
+    }
+
+    public void leaveImage(final ContentNode node) throws Exception {
     }
 
     public void leaveLabel(final PathBuilder parts) throws Exception {

@@ -6,7 +6,7 @@ import app.text.Callback;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 
-public class ConnectorLayout extends ConnectorBase {
+public class ConnectorLayout3 extends ConnectorBase {
 	public boolean sizeReady;
 
 	/**

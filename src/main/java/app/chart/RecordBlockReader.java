@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class FormulaParser {
+public class RecordBlockReader {
     public Worksheet sharedState;
     public AbstractRecord book;
     public int recordType;
@@ -14,7 +14,7 @@ public class FormulaParser {
     public byte[] data;
     public byte[] scratch;
 
-    public FormulaParser() {
+    public RecordBlockReader() {
 
         this.startIndex = 0;
         this.count = 0;

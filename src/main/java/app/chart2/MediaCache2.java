@@ -21,7 +21,7 @@ import app.text.StyleKey;
  * Assigns each media source one package part, keyed by source object, and hands out the running
  * numbers for image, audio/video and shape names.
  */
-public class MediaCache extends OwnedPart {
+public class MediaCache2 extends OwnedPart {
 	public final SlideHost context;
 	public IntProvider slideInfo;
 	public int mode;
@@ -61,7 +61,7 @@ public class MediaCache extends OwnedPart {
 	public int reservedY;
 	public int reservedZ;
 
-	public MediaCache(PresentationPackage ownerPackage, SlideHost context, IntProvider property, NoOpSink slidePart) {
+	public MediaCache2(PresentationPackage ownerPackage, SlideHost context, IntProvider property, NoOpSink slidePart) {
 		super(ownerPackage);
 		this.mode = 0;
 		// Kept as set here; no method in this class reads it.
@@ -275,7 +275,7 @@ public class MediaCache extends OwnedPart {
 			public int nextNumber() {
 				// Image numbers come from their own counter, apart from the media and shape
 				// counters.
-				return MediaCache.this.nextImageNumber();
+				return MediaCache2.this.nextImageNumber();
 			}
 		}, contentType);
 		switch (this.mode) {

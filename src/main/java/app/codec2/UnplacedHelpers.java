@@ -1,0 +1,13615 @@
+package app.codec2;
+
+import app.text.StyleGuid;
+import app.helpers.Calculations;
+import app.layout.WordCalculations;
+import app.layout.AbstractDocxWriter;
+import app.layout.AlignmentEnum;
+import app.layout.BlockLayoutBox;
+import app.layout.ChartUtil;
+import app.layout.ColorModeEnum;
+import app.layout.ColumnNode;
+import app.layout.Countable;
+import app.layout.DefaultProperties3;
+import app.layout.Document;
+import app.layout.DocxWriter;
+import app.layout.Exportable;
+import app.layout.FillStyleBase;
+import app.layout.FixedPoint;
+import app.layout.FontIndexTables;
+import app.layout.FormatUtil;
+import app.layout.GridCell;
+import app.layout.LayoutContext2;
+import app.layout.LayoutNode5;
+import app.layout.LayoutNode6;
+import app.layout.NodeUtil;
+import app.layout.ParagraphProperties;
+import app.layout.PropertyMap2;
+import app.layout.RenderSettings4;
+import app.layout.ShapeTransform2;
+import app.layout.SortKeyComparator;
+import app.layout.StrokeShape;
+import app.layout.StyleContext;
+import app.layout.StyleCopy;
+import app.layout.StyleSet2;
+import app.layout.TreeNode;
+import app.layout.VbaProject;
+import app.layout.XmlAttributeWriter;
+import java.math.BigInteger;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Map;
+import app.layout.Adjustment;
+import app.layout.ConstraintList;
+import app.layout.ConstraintTarget;
+import app.layout.ConversionContext;
+import app.layout.ConvertedEntry;
+import app.layout.DiagramConnection;
+import app.layout.DrawingRunProperties;
+import app.layout.DrawingTextWriter;
+import app.layout.ExtLstWriter;
+import app.layout.IntrinsicSized;
+import app.layout.LayoutAlgorithm;
+import app.layout.LayoutChoose;
+import app.layout.LayoutCondition;
+import app.layout.LayoutConstraint;
+import app.layout.LayoutElse;
+import app.layout.LayoutForEach;
+import app.layout.LayoutRule;
+import app.layout.LayoutShape;
+import app.layout.MarkupWriter;
+import app.layout.Namespaces;
+import app.layout.PresentationOf;
+import app.layout.PropertyMarker;
+import app.layout.PropertyStore;
+import app.layout.RuleList;
+import app.layout.RunPropertiesWriter;
+import app.layout.Settings;
+import app.layout.SourceEntry;
+import app.layout.StyleTag;
+import app.layout.WordRunProperties;
+import app.layout.WriterContext;
+import java.util.ArrayList;
+import java.util.Collection;
+import app.chart2.ByteUtil;
+import app.layout.AttributeSet4;
+import app.layout.BaseSaveFormat;
+import app.layout.CachedBooleanBlock;
+import app.layout.ChartDefaults2;
+import app.layout.CircularTime;
+import app.layout.CommentStore;
+import app.layout.ContentBase;
+import app.layout.DefaultProperties2;
+import app.layout.DictionaryEntry;
+import app.layout.DmlShape;
+import app.layout.DmlShapeBase;
+import app.layout.DocumentNode;
+import app.layout.DrawingShape;
+import app.layout.ElementState;
+import app.layout.ExtendedTagDeclarer;
+import app.layout.GraphicState;
+import app.layout.GroupShape;
+import app.layout.GuideSet;
+import app.layout.ImageLoader;
+import app.layout.ItemNodeList;
+import app.layout.LayoutBox;
+import app.layout.NamedValue7;
+import app.layout.NodeIterator;
+import app.layout.NodeList4;
+import app.layout.OwnerRef;
+import app.layout.PageMargins;
+import app.layout.PathRecorder;
+import app.layout.PathSegment;
+import app.layout.PathVertex;
+import app.layout.PropertyBag5;
+import app.layout.RenderOptions;
+import app.layout.SaveFormatOptions;
+import app.layout.ScaleMath;
+import app.layout.SettingsNode;
+import app.layout.Shape4;
+import app.layout.ShapeAdjustments;
+import app.layout.ShapeFill;
+import app.layout.ShapeFormat;
+import app.layout.ShapeNode;
+import app.layout.ShapeStyle2;
+import app.layout.ShapeTypes;
+import app.layout.ShapeWriter;
+import app.layout.SheetContext2;
+import app.layout.StateSnapshot;
+import app.layout.TextAutoFit;
+import app.layout.Visitor3;
+import app.layout.VmlFallbackChecker;
+import app.layout.AbstractElement;
+import app.layout.Alpha;
+import app.layout.ChartEnums;
+import app.layout.CodePages;
+import app.layout.ContextState;
+import app.layout.Document2;
+import app.layout.EntryRegistry;
+import app.layout.FileInformationBlock;
+import app.layout.FormatSnapshot;
+import app.layout.IndexedValues;
+import app.layout.NumberUtils;
+import app.layout.NumberingConstants;
+import app.layout.PropertyHolder3;
+import app.layout.RenderConfig;
+import app.layout.RunSettings;
+import app.layout.SheetCell;
+import app.layout.StyleValues;
+import app.layout.TextProperties;
+import app.layout.TextSpan;
+import app.layout.ClonablePart;
+import app.layout.CodeTable;
+import app.layout.CopyableDictionary;
+import app.layout.DiagramProperties;
+import app.layout.DocumentContext;
+import app.layout.LabelPlacer;
+import app.layout.LevelIndex;
+import app.layout.PathState;
+import app.layout.PresetGeometryReader;
+import app.layout.ShapeProps;
+import app.layout.StateHolder;
+import app.layout.StyleCopy2;
+import app.layout.StyleRule;
+import app.geometry.SizeUtil;
+import app.layout.ArrayNode;
+import app.layout.AxisTitleText;
+import app.layout.CellContainer;
+import app.layout.CellFormatHolder;
+import app.layout.ChartAxis;
+import app.layout.ChartExtension;
+import app.layout.ChartShapeProperties;
+import app.layout.ChartValueRef;
+import app.layout.CloneableState;
+import app.layout.ColorValue;
+import app.layout.ContourlessWrap;
+import app.layout.Element;
+import app.layout.ExtensionWriter;
+import app.layout.FontOverride;
+import app.layout.FrameStyle;
+import app.layout.GradientStop;
+import app.layout.GraphicsState;
+import app.layout.InheritableStyle;
+import app.layout.LayoutMetrics;
+import app.layout.LevelPoint;
+import app.layout.LineAttributes;
+import app.layout.LineEndStyle;
+import app.layout.LineInfo;
+import app.layout.MappedNode;
+import app.layout.ModelNode;
+import app.layout.Node2;
+import app.layout.NumericPoint;
+import app.layout.NumericValue;
+import app.layout.ParaProps;
+import app.layout.PatternData;
+import app.layout.PlaceholderNode;
+import app.layout.RtfDrawingWriter;
+import app.layout.RunList;
+import app.layout.Shaded;
+import app.layout.ShapeConverter2;
+import app.layout.SheetReference;
+import app.layout.TextLayout;
+import app.layout.TextMeasureContext;
+import app.layout.TextStyle6;
+import app.layout.TitleTextFactory;
+import app.layout.ValueFormatter;
+import app.support.Helpers;
+import java.lang.reflect.Array;
+import app.common.chart.xml.ChartXmlUtil;
+import app.layout.DrawingOptions;
+import app.layout.Font;
+import app.layout.FontReference;
+import app.layout.FontResolver;
+import app.layout.Hub;
+import app.layout.ImageData;
+import app.layout.ImageSize;
+import app.layout.IntSize;
+import app.layout.ListTable;
+import app.layout.ListUtil;
+import app.layout.MathConverter;
+import app.layout.Node;
+import app.layout.NoopHandler;
+import app.layout.Paragraph;
+import app.layout.PercentUtils;
+import app.layout.Point2;
+import app.layout.PropertyHolder;
+import app.layout.RevisionState;
+import app.layout.Scale;
+import app.layout.Section3;
+import app.layout.ShapeGeometry;
+import app.layout.ShapeProperties;
+import app.layout.StyledShape2;
+import app.layout.TabStopList2;
+import app.layout.BaseRecord2;
+import app.layout.BorderPair;
+import app.layout.BoundedShape2;
+import app.layout.ChartRenderer2;
+import app.layout.ChartTitle;
+import app.layout.ComputedStyles;
+import app.layout.ConnectionRef;
+import app.layout.DataLabelLayout;
+import app.layout.DrawableBase;
+import app.layout.ElementFactory;
+import app.layout.ElementProperties;
+import app.layout.FixedNameMapper;
+import app.layout.FlagStyle;
+import app.layout.FormatSettings2;
+import app.layout.GatedTextElement;
+import app.layout.GroupShape2;
+import app.layout.ImageShape;
+import app.layout.IndexedName;
+import app.layout.IndexedNodeLoader;
+import app.layout.Label2;
+import app.layout.LayeredDictionary;
+import app.layout.OleMimeTypeResolver;
+import app.layout.Paragraph2;
+import app.layout.PictureRenderer;
+import app.layout.PropertyApplyOperation;
+import app.layout.PropertyBag4;
+import app.layout.RelationshipTypes;
+import app.layout.Series;
+import app.layout.ShapeElement;
+import app.layout.SlotHolder;
+import app.layout.SmartArtConverter;
+import app.layout.SpanMetrics;
+import app.layout.StyleSheet;
+import app.layout.TabNode;
+import app.layout.TextBodyBuilder;
+import app.layout.UnitCategory;
+import app.layout.UnsupportedRenderer;
+import app.layout.Variant2;
+import app.layout.Canvas2;
+import app.layout.CloneableFlags;
+import app.layout.DocumentState;
+import app.layout.DrawingNamespaces;
+import app.layout.ElementIterator;
+import app.layout.FillTransform;
+import app.layout.MainDocumentPartWriter;
+import app.layout.PropertyList2;
+import app.layout.SectionCopy;
+import app.layout.SeriesData;
+import app.layout.SeriesList;
+import app.layout.StyleProperties2;
+import app.layout.StyleSnapshot2;
+import app.layout.ViewState;
+import app.layout.referenceholders.Ref;
+import app.layout.AutoSetting;
+import app.layout.ChartTitleBlock;
+import app.layout.DefaultStyles;
+import app.layout.FormatState;
+import app.layout.ItemPool;
+import app.layout.LayoutBox4;
+import app.layout.PlotInfo;
+import app.layout.PlotModel;
+import app.layout.PointCollection;
+import app.layout.Props;
+import app.layout.RenderContext;
+import app.layout.RenderOptions2;
+import app.layout.RunStore;
+import app.layout.Shape2;
+import app.layout.StyleSnapshot;
+import app.layout.StyleState;
+import app.layout.View3D;
+import app.layout.BorderSpec;
+import app.layout.ErrorBars;
+import app.layout.ParagraphFormat;
+import app.layout.StyleProperties;
+import app.layout.StyleTriple;
+import app.layout.ChartSeriesBase;
+import app.layout.Checks;
+import app.layout.DimensionValue;
+import app.layout.LineBorder;
+import app.layout.ParentNode;
+import app.layout.PropertyBag2;
+import app.layout.RenderContext3;
+import app.layout.Settings3;
+import app.layout.ShapeBase;
+import app.layout.StyleBlock;
+import app.layout.ThreeSlotRecord;
+import app.layout.AbstractDocumentBuilder;
+import app.layout.AlignmentEnum2;
+import app.layout.AnnotationMarker;
+import app.layout.AttributeReader;
+import app.layout.AttributeWriter2;
+import app.layout.EnumTables;
+import app.layout.GeomEntry;
+import app.layout.NamedKey;
+import app.layout.NamedNode;
+import app.layout.NumberValue;
+import app.layout.NumberValue4;
+import app.layout.PaletteSet;
+import app.layout.PictureData;
+import app.layout.ReferenceHolders;
+import app.layout.StretchFillElement;
+import java.io.Reader;
+import app.layout.ColorConverter;
+import app.layout.DiagramWriter;
+import app.layout.PictureProperties;
+import app.layout.ShapeAttributes;
+import app.layout.ShapeTypeRegistry;
+import app.layout.ShapeXmlWriter;
+import app.layout.SignatureLineProps;
+import app.layout.StyleBuilder;
+import app.layout.TextShadow;
+import app.layout.TextSource;
+import app.layout.ThreeDWriter;
+import app.layout.VmlShapeWriter;
+import app.layout.VmlStrokeWriter;
+import app.layout.VmlTextPath;
+import app.layout.AffineTransform;
+import app.layout.AlphaModifier2;
+import app.layout.AttributeHolder;
+import app.layout.BorderNode;
+import app.layout.BoundaryPair;
+import app.layout.ChartProps;
+import app.layout.ColorEffect;
+import app.layout.ContentNode2;
+import app.layout.CopyableState;
+import app.layout.CssUtil2;
+import app.layout.CssValue;
+import app.layout.DoubleValue2;
+import app.layout.ElementList2;
+import app.layout.Extension;
+import app.layout.Format;
+import app.layout.GradientStyle;
+import app.layout.HashBuilder;
+import app.layout.LayoutTransform;
+import app.layout.LineProperties2;
+import app.layout.Marker8;
+import app.layout.NamedRenderer;
+import app.layout.NumberValue2;
+import app.layout.PathGradientFill;
+import app.layout.PercentLength;
+import app.layout.PositionedElement;
+import app.layout.PropertyFlags;
+import app.layout.RatioRange;
+import app.layout.ScaleAdjuster;
+import app.layout.ShapeSettings;
+import app.layout.SortKey;
+import app.layout.StatsDelegate;
+import app.layout.StyleNode;
+import app.layout.StyleRefs;
+import app.layout.StyleSlot;
+import app.layout.StyledPainter;
+import app.layout.TableLayoutNode;
+import app.layout.TextRunBuilder2;
+import app.layout.ThresholdEffect;
+import app.layout.Transformer;
+import app.layout.TranslationEffect;
+import app.layout.VmlShapeProperties;
+import app.layout.WritingMode;
+import app.layout.BaseHandler;
+import app.layout.BitMasks;
+import app.layout.BoxBuilder;
+import app.layout.ColumnLayout2;
+import app.layout.DataLabelSettings;
+import app.layout.EvenPathSplitter;
+import app.layout.FloatCollection;
+import app.layout.FloatLayoutBox;
+import app.layout.FlowLayout;
+import app.layout.GridPoint;
+import app.layout.ImageSaveOptions;
+import app.layout.LabelOptionStore;
+import app.layout.LanguageTag;
+import app.layout.LayoutNode4;
+import app.layout.LayoutNode9;
+import app.layout.LayoutPart;
+import app.layout.LayoutPart2;
+import app.layout.LayoutStrategy;
+import app.layout.LineProperties;
+import app.layout.ListFormat;
+import app.layout.OddPathSplitter;
+import app.layout.PageRenderer4;
+import app.layout.ReferenceWalker;
+import app.layout.Region2;
+import app.layout.RenderSettings;
+import app.layout.SaveOptions3;
+import app.layout.SaveOptionsBase;
+import app.layout.ShapeRenderer;
+import app.layout.Span;
+import app.layout.SweepLine;
+import app.layout.SymbolShapes;
+import app.layout.ValueFormat;
+import app.layout.Vec3;
+import app.layout.VersionChecks;
+import app.support.StringOutline;
+import app.layout.RenderState;
+import app.layout.ParagraphStyle;
+import app.layout.BlockBox;
+import app.layout.ColumnLayoutNode;
+import app.layout.ColumnDataSource;
+import app.layout.CountHolder;
+import app.layout.LayoutContext4;
+import app.layout.BlurEffect;
+import app.layout.BoxStyle;
+import app.layout.CharacterProperties;
+import app.layout.CloneableEffect;
+import app.layout.CloneableFormat;
+import app.layout.ColorResolver2;
+import app.layout.ComparableValue;
+import app.layout.ContainerRun;
+import app.layout.DocumentBase;
+import app.layout.DrawState;
+import app.layout.EffectProperties;
+import app.layout.GroupNode;
+import app.layout.IShapeEffect;
+import app.layout.IndentInfo;
+import app.layout.KeyValuePair2;
+import app.layout.LayoutNode8;
+import app.layout.LineBox;
+import app.layout.MeasuredBorder;
+import app.layout.NodeBuilder2;
+import app.layout.NumberingFormats;
+import app.layout.PreferredWidth;
+import app.layout.PropertySet4;
+import app.layout.Shape;
+import app.layout.ShapeData;
+import app.layout.ShapeStyle3;
+import app.layout.ShapeTransform;
+import app.layout.TableElement;
+import java.util.Hashtable;
+import app.layout.Binding;
+import app.layout.ChartData;
+import app.layout.DefaultValues;
+import app.layout.DocumentFragment;
+import app.layout.DocumentParts;
+import app.layout.DocumentSaver;
+import app.layout.ExtensionHost;
+import app.layout.Guide;
+import app.layout.Marker3;
+import app.layout.ResourceHolder2;
+import app.layout.SaveOptions;
+import app.layout.Scalar;
+import app.layout.Section2;
+import app.layout.StyleProperties3;
+import app.layout.StyleSet4;
+import app.layout.TextEncodings;
+import app.layout.TextRun2;
+import app.layout.Trendline;
+import app.layout.UnitFormat;
+
+
+
+public abstract class UnplacedHelpers extends ArrayUtil {
+
+    /**
+     * Words are little-endian (words[0] is least significant) but are written big-endian, so word
+     * i lands at byte offset (wordCount - 1 - i) * 4. Example: wordCount 2 with words {1, 2} gives
+     * bytes 00 00 00 02 00 00 00 01, which is 2 * 2^32 + 1. Zero words are skipped because the new
+     * array is already zero, and signum 1 keeps the result non-negative.
+     */
+    public static BigInteger toBigInteger(int wordCount, int[] words) {
+        byte[] bytes = new byte[wordCount << 2];
+        for (int i = 0; i < wordCount; ++i) {
+            int word = words[i];
+            if (word != 0)
+                FieldOps2.intToBigEndian(word, bytes, wordCount - 1 - i << 2);
+        }
+        return new BigInteger(1, bytes);
+    }
+
+    public static void writeSignatureInfo(StrokeShape line, FillStyleBase fill) {
+        // Fill type 3 adds nothing.
+        if (fill.getFillType() == 3)
+            return;
+        StyleSet2 item = new StyleSet2("{909E8E84-426E-40DD-AFC4-6F175D3DCCD1}", null);
+        item.fill = fill;
+        addIfAbsent((StyleContext) line, item);
+    }
+
+    public static float computeScaledHeight(ParagraphProperties props, LayoutContext2 ctx) throws Exception {
+        // Compact formats use 35% of the font height and others use 45%, so a height of 20 gives 7
+        // or 9.
+        float factor = ChartUtil.resolveFormat(props, ctx).point.compact ? 0.35F : 0.45F;
+        return ChartUtil.getFontHeight(props, ctx) * factor;
+    }
+
+    /**
+     * The first eight key bytes are reordered in groups of 4, 2 and 2 before use, so the key must
+     * be at least eight bytes long. The key is then XORed into input in reverse byte order, twice
+     * in a row, so at most the first 2 * key length bytes of input change. Shorter input stops
+     * early.
+     */
+    public static void applyKeyMask(byte[] input, StyleGuid p) {
+        byte[] keyBytes = p.toBytes();
+        reverseBytes(keyBytes, 0, 4);
+        reverseBytes(keyBytes, 4, 2);
+        reverseBytes(keyBytes, 6, 2);
+        int i = 0, l, j;
+        for (j = 0; j < 2; ++j)
+            for (l = keyBytes.length - 1; l >= 0; ++i, --l) {
+                if (i >= input.length)
+                    break;
+
+                input[i] ^= keyBytes[l];
+            }
+    }
+
+    /**
+     * A nested cell reports half of style value 2, or 0 when it has no parent. Any other cell
+     * takes the larger of its padding and half a style value: a vertical owner uses
+     * verticalPadding and value 2, otherwise padding and value 1. Example: padding 3 with value 10
+     * gives 5.
+     */
+    public static int getMaxHeight(GridCell box) {
+        int halfHeight;
+
+        if (box.isNested()) {
+            if (box.parent == null)
+                return 0;
+            halfHeight = getStyleValue(box, 2);
+            return halfHeight / 2;
+        } else {
+            boolean shouldReverse = box.getOwner().isVertical();
+            int verticalPosition = Math.max(shouldReverse ? ((RenderSettings4) box.style).verticalPadding : ((RenderSettings4) box.style).padding,
+                    (shouldReverse ? getStyleValue(box, 2) : getStyleValue(box, 1)) / 2);
+            return verticalPosition;
+        }
+    }
+
+    /**
+     * Adds a and b into z over exactly four words, so z is both an addend and the output. Each
+     * column sums three 32-bit values plus a carry, so the returned carry is 0, 1 or 2.
+     */
+    public static int addWords(int[] a, int[] b, int[] z) {
+        long af0 = 0xFFFFFFFFL & a[0];
+        long bf0 = 0xFFFFFFFFL & b[0];
+        long zf0 = 0xFFFFFFFFL & z[0];
+        long z0 = (zf0 + (af0 + bf0)) + 0L;
+        z[0] = (int) z0;
+
+        long af1 = 0xFFFFFFFFL & a[1];
+        long bf1 = 0xFFFFFFFFL & b[1];
+        long zf1 = 0xFFFFFFFFL & z[1];
+        long z1 = (zf1 + (af1 + bf1) + (z0 >>> 32));
+        z[1] = (int) z1;
+
+        long af2 = 0xFFFFFFFFL & a[2];
+        long bf2 = 0xFFFFFFFFL & b[2];
+        long zf2 = 0xFFFFFFFFL & z[2];
+        long z2 = (zf2 + (af2 + bf2) + (z1 >>> 32));
+        z[2] = (int) z2;
+
+        long af3 = 0xFFFFFFFFL & a[3];
+        long bf3 = 0xFFFFFFFFL & b[3];
+        long zf3 = 0xFFFFFFFFL & z[3];
+        long z3 = (zf3 + (af3 + bf3) + (z2 >>> 32));
+        z[3] = (int) z3;
+
+        return (int) (z3 >>> 32);
+    }
+
+    /**
+     * Adds word into words[init], and the carry is passed on through incrementAt from the next
+     * index only when that addition overflows.
+     */
+    public static int addWordWithCarry(int wordCount, int word, int[] words, int init) {
+        long c = (word & 0xFFFFFFFFL) + (0xFFFFFFFFL & words[init]);
+
+        words[init] = (int) c;
+        if (c >>> 32 == 0L)
+            return 0;
+
+        return incrementAt(wordCount, words, init + 1);
+    }
+
+    /**
+     * Adds the first wordCount words of array into c starting at index multiplier and returns the
+     * carry out of the last word. Nothing is multiplied, and c must hold multiplier + wordCount
+     * words.
+     */
+    public static int mulAddWords(int wordCount, int[] array, int[] c, int multiplier) {
+        long carry = 0L;
+
+        for (int i = 0; i < wordCount; ++i) {
+            long item1 = 0xFFFFFFFFL & array[i + 0];
+            long item2 = 0xFFFFFFFFL & c[multiplier + i];
+
+            carry += item1 + item2;
+
+            c[multiplier + i] = (int) carry;
+            carry >>>= 32;
+        }
+
+        return (int) carry;
+    }
+
+    /**
+     * A null or empty value, or a count of 0, returns builder unchanged before count is checked,
+     * so a negative count with an empty value does not throw. index may equal the length, which
+     * appends. Example: "abc" with index 1, "xy" and count 2 gives "axyxybc".
+     */
+    public static StringBuilder insertRepeated(StringBuilder builder, int index, String value, int count) {
+        if (value == null || value.length() == 0 || count == 0)
+            return builder;
+
+        if (count < 0) {
+            throw new IllegalArgumentException("count is negative!");
+        }
+        int length = builder.length();
+        if (index < 0 || index > length) {
+            throw new IllegalArgumentException("index is out of bounds!");
+        }
+        String last = null;
+        builder.ensureCapacity(length + value.length() * count);
+        if (index < length) {
+            last = builder.substring(index);
+            builder.setLength(index);
+        }
+        for (int i = 0; i < count; ++i) {
+            builder.append(value);
+        }
+        if (last != null) {
+            builder.append(last);
+        }
+        return builder;
+    }
+
+    /**
+     * A count of 0 returns before the negative check, so only a negative count throws.
+     */
+    public static StringBuilder appendRepeatedChar(StringBuilder builder, char value, int count) {
+        if (count == 0) {
+            return builder;
+        }
+        if (count < 0) {
+            throw new IllegalArgumentException("repeatCount is negative!");
+        }
+        char[] array = new char[count];
+
+        for (int i = 0; i < count; ++i) {
+            array[i] = value;
+        }
+        builder.append(array);
+        return builder;
+    }
+
+    /**
+     * Starts at the first cell whose layout node is the column box's node, then sums the widths of
+     * following boxes, moving to the next cell whenever a box's node differs. Summing stops at a
+     * box that is not in flow, when the cells run out, or when the next node is not a
+     * BlockLayoutBox.
+     */
+    public static int sumRunWidths(ColumnNode column) throws Exception {
+        GridCell cell = column.firstCell;
+        LayoutNode6 target = (LayoutNode6) ((BlockLayoutBox) column.getBox()).node;
+        for (; cell != null; cell = cell.nextSibling) {
+            if ((LayoutNode6) cell.layoutNode == target) {
+                break;
+            }
+        }
+        LayoutNode5 cellNode = cell.layoutNode;
+        LayoutNode5 boxNode = ((BlockLayoutBox) column.getBox()).node;
+
+        int totalWidth = 0;
+        TreeNode next;
+        for (BlockLayoutBox box = (BlockLayoutBox) column.getBox(); box != null; box = (BlockLayoutBox) next) {
+            if (cell.layoutNode != box.node) {
+                cell = cell.nextSibling;
+            }
+            if (cell == null || !box.inFlow) {
+                break;
+            }
+            totalWidth += NodeUtil.measureWidth(box);
+            next = box.getNext();
+            if (!BlockLayoutBox.class.isInstance(next)) {
+                next = null;
+            }
+        }
+
+        return totalWidth;
+    }
+
+    public static long getNextValue(long[] values, int index) {
+        if (index < 0 || index >= values.length) {
+            throw new IllegalArgumentException("Index is out of rage.\r\nParameter name: index");
+        } else if (index < values.length - 1) {
+            return values[index + 1];
+        } else {
+            // past the end: extrapolate from the last value and the one before it
+            long value = values[index];
+            long nextValue = getPrefixValue(values, index);
+            // Each long holds a float in its low 32 bits, and the new float is last + (last -
+            // previous). For example, previous 1.0 and last 1.5 give 2.0.
+            int valueBits = (int) value;
+            float valueFloat = Float.intBitsToFloat(valueBits);
+            int nextValueBits = (int) nextValue;
+            float nextValueFloat = Float.intBitsToFloat(nextValueBits);
+            valueFloat -= nextValueFloat;
+            nextValueFloat = Float.intBitsToFloat((int) value);
+            nextValueFloat += valueFloat;
+            return ChartUtil.makeValue(nextValue, value, nextValueFloat);
+        }
+    }
+
+    public static void writeWrapCoords(XmlAttributeWriter attributes, FixedPoint[] coords) {
+        if (coords != null && coords.length > 0) {
+            // Nothing is written for a null or empty array.
+            attributes.writeNonEmpty("wrapcoords", FormatUtil.joinRefs(coords, ' ', ' '));
+        }
+    }
+
+    /**
+     * Reverses array[index .. index + length - 1] in place after checking the range. A length of 0
+     * or 1 leaves the array unchanged. Example: {1, 2, 3, 4} with index 1 and length 3 gives {1,
+     * 4, 3, 2}.
+     */
+    public static void reverseLongs(long[] array, int index, int length) {
+        if (array == null) {
+            throw new NullPointerException("array");
+        }
+        String tempLength = "length";
+        if (index < 0 || length < 0) {
+            throw new IllegalArgumentException(index < 0 ? "index" : tempLength);
+        }
+        if (array.length - index < length) {
+            throw new IllegalArgumentException("length");
+        }
+        int idx1 = index;
+        int idx2 = length + index - 1;
+        while (idx1 < idx2) {
+            long temp = array[idx1];
+            array[idx1++] = array[idx2];
+            array[idx2--] = temp;
+        }
+    }
+
+    public static void writeAxisAttributes(FontIndexTables table, DocxWriter writer) {
+        writer.writeAttribute("axis", ColorModeEnum.toAxisString(table.ids), "none");
+        int[] offsets = table.offsets;
+        StringBuilder offsetsBuilder = new StringBuilder();
+        int number;
+        for (int i = 0, cnt = offsets.length; i < cnt; i++) {
+            number = offsets[i];
+            offsetsBuilder.append(ColorModeEnum.toPointTypeString(number));
+            offsetsBuilder.append(' ');
+        }
+        writer.writeAttribute("ptType", StringFormatter.trimWhitespace(offsetsBuilder.toString()), "all");
+        boolean[] flags = table.flags;
+        StringBuilder flagsBuilder = new StringBuilder();
+        boolean isHidden;
+        for (int i = 0, cnt = flags.length; i < cnt; i++) {
+            isHidden = flags[i];
+            flagsBuilder.append(isHidden ? "true" : "false");
+            flagsBuilder.append(' ');
+        }
+        writer.writeAttribute("hideLastTrans", StringFormatter.trimWhitespace(flagsBuilder.toString()), "true");
+        number = table.advances;
+        writer.writeAttribute("st", ColorModeEnum.toIntString(number), "1");
+        number = table.indices;
+        writer.writeAttribute("cnt", ColorModeEnum.toIntString(number), "0");
+        number = table.lengths;
+        writer.writeAttribute("step", ColorModeEnum.toIntString(number), "1");
+    }
+
+    public static void writeMathElement(DefaultProperties3 element, Countable map,
+                                        Exportable points) throws Exception {
+        XmlAttributeWriter writer = points.getStyle();
+
+        // depth is raised before the kind is checked, so an unknown kind throws with depth already
+        // incremented. Kinds 0, 1 and 20 open their element here, and every other kind goes to
+        // writeContainer or writeArgumentProps.
+        writer.depth++;
+
+        switch (element.getKind()) {
+            case 0:
+                writer.writeStartElement("m:oMath");
+                return;
+            case 1: {
+                XmlWriter gs = points.getStyle();
+                gs.writeStartElement("m:oMathPara");
+                // The paragraph properties element is written only when the element's count is
+                // above zero.
+                if (element.getCount() > 0) {
+                    gs.writeStartElement("m:oMathParaPr");
+                    writeMathProperties(element, points);
+                    gs.writeEndElement(false);
+                }
+                return;
+            }
+            case 2:
+                writeContainer(element, map, points, "m:acc");
+                return;
+            case 3:
+                writeContainer(element, map, points, "m:bar");
+                return;
+            case 4:
+                writeContainer(element, map, points, "m:borderBox");
+                return;
+            case 5:
+                writeContainer(element, map, points, "m:box");
+                return;
+            case 6:
+                writeContainer(element, map, points, "m:d");
+                return;
+            case 7:
+                writeArgumentProps(element, map, points, "m:deg");
+                return;
+            case 8:
+                writeArgumentProps(element, map, points, "m:e");
+                return;
+            case 9:
+                writeContainer(element, map, points, "m:eqArr");
+                return;
+            case 10:
+                writeContainer(element, map, points, "m:f");
+                return;
+            case 11:
+                writeArgumentProps(element, map, points, "m:den");
+                return;
+            case 12:
+                writeArgumentProps(element, map, points, "m:num");
+                return;
+            case 13:
+                writeContainer(element, map, points, "m:func");
+                return;
+            case 14:
+                writeArgumentProps(element, map, points, "m:fName");
+                return;
+            case 15:
+                writeContainer(element, map, points, "m:groupChr");
+                return;
+            case 16:
+                writeArgumentProps(element, map, points, "m:lim");
+                return;
+            case 17:
+                writeContainer(element, map, points, "m:limLow");
+                return;
+            case 18:
+                writeContainer(element, map, points, "m:limUpp");
+                return;
+            case 19:
+                writeContainer(element, map, points, "m:m");
+                return;
+            case 20:
+                writer.writeStartElement("m:mr");
+                return;
+            case 21:
+                writeContainer(element, map, points, "m:nary");
+                return;
+            case 22:
+                writeContainer(element, map, points, "m:phant");
+                return;
+            case 23:
+                writeContainer(element, map, points, "m:rad");
+                return;
+            case 24:
+                writeArgumentProps(element, map, points, "m:sub");
+                return;
+            case 25:
+                writeArgumentProps(element, map, points, "m:sup");
+                return;
+            case 26:
+                writeContainer(element, map, points, "m:sPre");
+                return;
+            case 27:
+                writeContainer(element, map, points, "m:sSub");
+                return;
+            case 28:
+                writeContainer(element, map, points, "m:sSubSup");
+                return;
+            case 29:
+                writeContainer(element, map, points, "m:sSup");
+                return;
+            default:
+                throw new IllegalStateException("Please report exception.");
+        }
+    }
+
+    public static DisposableList<ShapeTransform2> cache;
+
+    public static SecureRandom random;
+
+    public static void writeFillOverlay(StyleCopy pointRange, AbstractDocxWriter context) throws Exception {
+        DocxWriter writer = context.writer;
+        writer.writeStartElement("a:fillOverlay");
+        int mode = pointRange.blendMode;
+        writer.writeNonEmpty("blend", AlignmentEnum.BLEND_MODES.getName(mode, ""));
+        writeFill(pointRange.fill, context, false);
+        writer.writeEndElement(false);
+    }
+
+    public static void writeFlowDirection(XmlAttributeWriter writer, boolean rightToLeft) {
+        if (rightToLeft) {
+            writer.writeNonEmpty("FlowDirection", "RightToLeft");
+        }
+    }
+
+    /**
+     * Writes a header of -1, the count and 4, then all names, then all values, both in sorted
+     * order. Returns the number of bytes written. With no properties and no signature, nothing is
+     * written and 0 is returned.
+     */
+    public static int writePropertyTable(Document document, DataWriter writer) throws Exception {
+        int start = (int) writer.stream.getPosition();
+        int count = document.properties.map.size;
+        VbaProject project = document.vbaProject;
+        boolean hasSignature = project != null && project.signature != null;
+        if (hasSignature) {
+            count++;
+        }
+        String[] names = new String[count];
+        Iterator<Map.Entry<String, String>> iterator = document.properties.iterator();
+        int index = 0;
+        while (iterator.hasNext()) {
+            names[index] = iterator.next().getKey();
+            index++;
+        }
+        if (hasSignature) {
+            // The last slot was reserved for "Sign". Sorting below moves it among the property
+            // names.
+            names[count - 1] = "Sign";
+        }
+        Arrays.sort(names, SortKeyComparator.INSTANCE);
+        if (count == 0) {
+            return 0;
+        }
+        writer.writeShort((short) -1);
+        writer.writeShort((short) count);
+        writer.writeShort((short) 4);
+        for (int i = 0; i < count; i++) {
+            writeString(names[i], Integer.MAX_VALUE, writer, true, false);
+            writer.writeInt(0);
+        }
+        for (int i = 0; i < count; i++) {
+            String name = names[i];
+            byte[] signature = null;
+            if (!"Sign".equals(name)) {
+                PropertyMap2 properties = document.properties;
+                writeString(properties.map.getValue(name, ""), Integer.MAX_VALUE, writer, true, false);
+            } else {
+                VbaProject signed = document.vbaProject;
+                if (signed != null) {
+                    signature = signed.signature;
+                }
+                if (signature != null) {
+                    // The length prefix is the signature byte count halved, so 10 bytes give 5.
+                    // The raw bytes follow it.
+                    writer.writeShort((short) (signature.length / 2));
+                    writer.stream.write(signature, 0, signature.length);
+                }
+            }
+        }
+        return (int) writer.stream.getPosition() - start;
+    }
+
+    /**
+     * Static helpers for writing diagram layout markup and for arithmetic on
+     * multiple-precision unsigned integers.
+     * <p>
+     * A multiple-precision unsigned integer is represented by an int array
+     * with the least significant integer first.
+     * </p>
+     */
+
+
+    /**
+     * Decides how a property value is written: 0 when nothing is written,
+     * 2 when the value counts as cleared, otherwise 1. An inherited value
+     * counts as cleared when the store holds no value or an empty one for the key.
+     */
+    public static int getMarkerMode(Object value, PropertyStore store, int key, boolean force) {
+        boolean cleared = value == PropertyMarker.CLEARED;
+        boolean inherited = value == PropertyMarker.INHERITED;
+        // With force set, a value that is neither marker still returns 1.
+        if (!cleared && !inherited && !force) {
+            return 0;
+        }
+        if (inherited) {
+            Object stored = store.get(key);
+            cleared = stored == null || stored == PropertyMarker.EMPTY;
+        }
+        return cleared ? 2 : 1;
+    }
+
+    /**
+     * Converts each source entry and keeps one result per id. Entries that convert to null or to
+     * id 0 are dropped, and for a repeated id the first one wins unless the later source entry has
+     * type 11. A null or empty list yields a new empty ArrayList.
+     */
+    public static Collection<ConvertedEntry> convertEntries(ArrayList<SourceEntry> list, ConversionContext context) {
+        if (list != null && list.size() != 0) {
+            OrderedMap map = new OrderedMap<>();
+            for (SourceEntry entry : list) {
+                ConvertedEntry converted = convertEntry(entry, context);
+                if (converted != null && converted.getId() != 0) {
+                    if (map.containsKey(converted.getId())) {
+                        // only entries of type 11 replace an earlier entry with the same id
+                        if (entry.getType() != 11) {
+                            continue;
+                        }
+                        map.removeEntry(converted.getId());
+                    }
+                    map.putEntry(converted.getId(), converted);
+                }
+            }
+            return map.valueCollection();
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * Writes one layout item as its dgm element, chosen by getItemType. Each type number must
+     * match the class the item is cast to, and an unknown number throws IllegalArgumentException.
+     * Children of conditions, the else branch and forEach are written by recursion through ctx.
+     */
+    public static void writeLayoutItem(IntrinsicSized item, AbstractDocxWriter ctx) throws Exception {
+        switch (item.getItemType()) {
+            case 0:
+                {
+                    LayoutAlgorithm algorithm = (LayoutAlgorithm) item;
+                    DocxWriter w = ctx.currentPart;
+                    w.startElement("dgm:alg");
+                    int type = algorithm.type;
+                    w.writeNonEmpty("type", ColorModeEnum.ALGORITHM_TYPES.getName(type, ""));
+                    int revision = algorithm.revision;
+                    if (revision != 0) {
+                        w.writeInt("rev", revision);
+                    }
+                    Iterator<Map.Entry<String, String>> iterator = algorithm.parameters.iterator();
+                    while (true) {
+                        // The parameter iterator must be an OrderedMap.EntryIterator, or the cast
+                        // fails.
+                        OrderedMap.EntryIterator entries = (OrderedMap.EntryIterator) iterator;
+                        if (!entries.hasNext()) {
+                            break;
+                        }
+                        Map.Entry entry = (Map.Entry) entries.next();
+                        if (w.startElementWithAttributes("dgm:param", "type", entry.getKey(), "val", entry.getValue())) {
+                            w.endElement(false);
+                        }
+                    }
+                    ExtLstWriter.writeExtLst("dgm", null, algorithm.extLst, ctx);
+                    w.endElement(false);
+                    return;
+                }
+            case 1:
+                {
+                    LayoutChoose choose = (LayoutChoose) item;
+                    DocxWriter w = ctx.currentPart;
+                    w.startElement("dgm:choose");
+                    w.writeNonEmpty("name", choose.name);
+                    DocxWriter conditionWriter = ctx.currentPart;
+                    for (LayoutCondition condition : choose.conditions) {
+                        conditionWriter.startElement("dgm:if");
+                        conditionWriter.writeNonEmpty("name", condition.name);
+                        writeAxisAttributes(condition.axis, conditionWriter);
+                        int function = condition.function;
+                        conditionWriter.writeNonEmpty("func", ColorModeEnum.FUNCTIONS.getName(function, ""));
+                        int argument = condition.argument;
+                        conditionWriter.writeNonEmpty("arg", ColorModeEnum.ARGUMENTS.getName(argument, ""));
+                        int operator = condition.operator;
+                        conditionWriter.writeNonEmpty("op", ColorModeEnum.COMPARISON_OPERATORS.getName(operator, ""));
+                        conditionWriter.writeNonEmpty("val", condition.value);
+                        for (IntrinsicSized child : condition.children) {
+                            writeLayoutItem(child, ctx);
+                        }
+                        ExtLstWriter.writeExtLst("dgm", null, condition.extLst, ctx);
+                        conditionWriter.endElement(false);
+                    }
+                    // A dgm:else element is always written, so choose.otherwise must not be null.
+                    LayoutElse otherwise = choose.otherwise;
+                    DocxWriter elseWriter = ctx.currentPart;
+                    elseWriter.startElement("dgm:else");
+                    elseWriter.writeNonEmpty("name", otherwise.name);
+                    for (IntrinsicSized child : otherwise.children) {
+                        writeLayoutItem(child, ctx);
+                    }
+                    ExtLstWriter.writeExtLst("dgm", null, otherwise.extLst, ctx);
+                    elseWriter.endElement(false);
+                    w.endElement(false);
+                    return;
+                }
+            case 2:
+                {
+                    ConstraintList constraints = (ConstraintList) item;
+                    DocxWriter w = ctx.currentPart;
+                    w.startElement("dgm:constrLst");
+                    for (LayoutConstraint constraint : constraints.constraints) {
+                        w.startElement("dgm:constr");
+                        writeConstraintTarget(constraint.target, w);
+                        ConstraintTarget reference = constraint.reference;
+                        w.writeUnlessDefault("refType", ColorModeEnum.constraintTypeName(reference.type), "none");
+                        w.writeUnlessDefault("refFor", ColorModeEnum.relationshipName(reference.relationship), "self");
+                        w.writeNonEmpty("refForName", reference.forName);
+                        w.writeUnlessDefault("refPtType", ColorModeEnum.pointTypeName(reference.pointType), "all");
+                        int operator = constraint.operator;
+                        w.writeUnlessDefault("op", ColorModeEnum.OPERATORS.getName(operator, ""), "none");
+                        // val and fact are left out when they are within MathUtil's tolerance of 0
+                        // and 1. Rule lists below write val, fact and max unconditionally.
+                        if (!MathUtil.approximatelyEquals(constraint.value, 0.0)) {
+                            w.writeNonEmpty("val", formatDouble(constraint.value));
+                        }
+                        if (!MathUtil.approximatelyEquals(constraint.factor, 1.0)) {
+                            w.writeNonEmpty("fact", formatDouble(constraint.factor));
+                        }
+                        w.endElement(false);
+                    }
+                    w.endElement(false);
+                    return;
+                }
+            case 3:
+                writeLayoutNode((StyleTag) item, ctx);
+                return;
+            case 4:
+                {
+                    LayoutShape shape = (LayoutShape) item;
+                    DocxWriter w = ctx.currentPart;
+                    w.startElement("dgm:shape");
+                    // The namespace URI written for xmlns:r depends on whether the context count
+                    // is 2.
+                    boolean alternateNamespace = ctx.getCount() == 2;
+                    w.writeNumber("rot", shape.rotation.getValue());
+                    w.writeUnlessDefault("type", shape.type, "none");
+                    w.writeNonEmpty("xmlns:r", Namespaces.getUri(0, alternateNamespace));
+                    w.writeOptional("r:blip", shape.blip);
+                    int zOrderOffset = shape.zOrderOffset;
+                    if (zOrderOffset != 0) {
+                        w.writeInt("zOrderOff", zOrderOffset);
+                    }
+                    w.writeBoolean("hideGeom", shape.hideGeometry);
+                    w.writeBoolean("lkTxEntry", shape.lockTextEntry);
+                    w.writeBoolean("blipPhldr", shape.blipPlaceholder);
+                    // A null adjustment array writes no adjLst, while an empty one writes an empty
+                    // adjLst element.
+                    if (shape.adjustments != null) {
+                        w.startElement("dgm:adjLst");
+                        for (Adjustment adjustment : shape.adjustments) {
+                            if (w.startElementWithAttributes("dgm:adj", "idx", adjustment.index, "val", adjustment.value)) {
+                                w.endElement(false);
+                            }
+                        }
+                        w.endElement(false);
+                    }
+                    ExtLstWriter.writeExtLst("dgm", null, shape.extLst, ctx);
+                    w.endElement(false);
+                    return;
+                }
+            case 5:
+                {
+                    LayoutForEach forEach = (LayoutForEach) item;
+                    DocxWriter w = ctx.currentPart;
+                    w.startElement("dgm:forEach");
+                    w.writeNonEmpty("name", forEach.name);
+                    w.writeNonEmpty("ref", forEach.ref);
+                    writeAxisAttributes(forEach.axis, w);
+                    for (IntrinsicSized child : forEach.children) {
+                        writeLayoutItem(child, ctx);
+                    }
+                    ExtLstWriter.writeExtLst("dgm", null, forEach.extLst, ctx);
+                    w.endElement(false);
+                    return;
+                }
+            case 6:
+                writeElementWithPrefix("dgm:varLst", (Settings) item, ctx);
+                return;
+            case 7:
+                {
+                    RuleList rules = (RuleList) item;
+                    DocxWriter w = ctx.currentPart;
+                    w.startElement("dgm:ruleLst");
+                    for (LayoutRule rule : rules.rules) {
+                        w.startElement("dgm:rule");
+                        writeConstraintTarget(rule.target, w);
+                        w.writeNonEmpty("val", formatDouble(rule.value));
+                        w.writeNonEmpty("fact", formatDouble(rule.factor));
+                        w.writeNonEmpty("max", formatDouble(rule.max));
+                        w.endElement(false);
+                    }
+                    w.endElement(false);
+                    return;
+                }
+            case 8:
+                {
+                    PresentationOf presentationOf = (PresentationOf) item;
+                    DocxWriter w = ctx.currentPart;
+                    w.startElement("dgm:presOf");
+                    writeAxisAttributes(presentationOf.axis, w);
+                    w.endElement(false);
+                    return;
+                }
+            default:
+                throw new IllegalArgumentException("Unexpected Diagram Layout Node Content Item Type");
+        }
+    }
+
+    /**
+     * Writes m:ctrlPr only when the properties hold at least one value. DrawingML properties are
+     * written as a:rPr, and anything else must be a WordRunProperties.
+     */
+    public static void writeControlProperties(Countable properties, WriterContext context) throws Exception {
+        if (properties.getCount() == 0) {
+            return;
+        }
+        MarkupWriter writer = context.getMarkupWriter();
+        writer.startElement("m:ctrlPr");
+        if (properties.isDrawingML()) {
+            DrawingTextWriter.writeRunProperties("a:rPr", (DrawingRunProperties) properties, (AbstractDocxWriter) context);
+        } else {
+            WordRunProperties run = (WordRunProperties) properties;
+            if (!run.hasInsertion() && !run.hasDeletion()) {
+                RunPropertiesWriter.getInstance().write(run, null, false, context);
+            } else {
+                // the run properties are written once inside each revision
+                if (run.hasInsertion()) {
+                    // With both an insertion and a deletion, the same properties appear twice, the
+                    // insertion first.
+                    writer.startRevision(run.getInsertion(), context.getDocumentContext());
+                    RunPropertiesWriter.getInstance().write(run, null, false, context);
+                    writer.endRevision();
+                }
+                if (run.hasDeletion()) {
+                    writer.startRevision(run.getDeletion(), context.getDocumentContext());
+                    RunPropertiesWriter.getInstance().write(run, null, false, context);
+                    writer.endRevision();
+                }
+            }
+        }
+        writer.endElement(false);
+    }
+
+    /**
+     * A null array writes nothing, and an empty array writes an empty cxnLst. srcOrd and destOrd
+     * are always written, even when 0, while transition ids that format as "0" and an empty presId
+     * are omitted.
+     */
+    public static void writeConnectionList(DiagramConnection[] connections, AbstractDocxWriter ctx) {
+        if (connections == null) {
+            return;
+        }
+        PartXmlWriter w = ctx.currentPart;
+        w.startElement("dgm:cxnLst");
+        for (DiagramConnection connection : connections) {
+            DocxWriter cw = ctx.currentPart;
+            cw.startElement("dgm:cxn");
+            cw.writeNonEmpty("modelId", ColorModeEnum.formatModelId(connection.modelId));
+            int type = connection.type;
+            cw.writeUnlessDefault("type", ColorModeEnum.CONNECTION_TYPES.getName(type, ""), "parOf");
+            cw.writeNonEmpty("srcId", ColorModeEnum.formatModelId(connection.sourceId));
+            cw.writeNonEmpty("destId", ColorModeEnum.formatModelId(connection.destinationId));
+            cw.writeInt("srcOrd", connection.sourceOrder);
+            cw.writeInt("destOrd", connection.destinationOrder);
+            cw.writeUnlessDefault("parTransId", ColorModeEnum.formatModelId(connection.parentTransitionId), "0");
+            cw.writeUnlessDefault("sibTransId", ColorModeEnum.formatModelId(connection.siblingTransitionId), "0");
+            cw.writeUnlessDefault("presId", connection.presentationId, "");
+            cw.endElement(false);
+        }
+        w.endElement(false);
+    }
+
+    /**
+     * Returns true if the first i elements of x1 and x2 are equal.
+     *
+     * @return true if the compared elements are equal, otherwise false.
+     */
+    public static boolean equalPrefix(int i, final int[] x1, final int[] x2) {
+        // Compares from index i-1 down to 0. With i of 0 the result is true, and both arrays need
+        // at least i elements.
+        for (--i; i >= 0; --i) {
+            if (x1[i] != x2[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+
+    /**
+     * Builds the output node for one shape according to its container's shape kind. It returns
+     * null for a group without children and for unknown kinds. Groups recurse into their children
+     * with the same context and deep flag.
+     */
+    public static ShapeNode convertShape(ShapeNode shape, CommentStore context, boolean deep) throws Exception {
+        byte sourceType = shape.sourceType;
+        int kind = shape.container.getShapeKind();
+        if (kind == 0 || kind == 2 || kind == 8) {
+            ShapeWriter writer = new ShapeWriter(shape);
+            DefaultProperties2 props = shape.attributes;
+            // An empty bag is seeded with 4099 = true before anything else is added. A bag that
+            // already has entries does not get it.
+            if (props.size() == 0) {
+                props.setAttribute(4099, Boolean.TRUE);
+            }
+            DmlShapeBase styleSource = (DmlShapeBase) writer.styleSource;
+            int ownerKind = writer.owner.container.getShapeKind();
+            // Owner kinds 0 and 8 get text and effect properties. Kind 2 gets only 4155 and its
+            // fill. Any other kind skips straight to alpha and layout.
+            textAndEffects: {
+                if (ownerKind != 0) {
+                    if (ownerKind == 2) {
+                        props.setAttribute(4155, 75);
+                        ShapeFill fill = ((CachedBooleanBlock) writer.styleSource).fill;
+                        if (fill != null) {
+                            writer.addDrawing(props, fill, true);
+                        }
+                        break textAndEffects;
+                    }
+                    if (ownerKind != 8) {
+                        break textAndEffects;
+                    }
+                }
+                DmlShape dmlNode = (DmlShape) styleSource;
+                StateSnapshot run = dmlNode.transform3;
+                if (run != null) {
+                    ShapeFormat format = run.getFontData().getBodyFormat();
+                    // Wrap is written with setProperty when 138 is absent, and with setAttribute
+                    // when 138 already has a value.
+                    if (props.getRaw(138) == null) {
+                        props.setProperty(133, format.getWrap());
+                    } else {
+                        props.setAttribute(133, format.getWrap());
+                    }
+                    props.setAttribute(135, ShapeTypes.mapAnchor(format.getAnchor()));
+                    props.setProperty(136, ShapeTypes.mapTextFlow(format.getTextFlow(), dmlNode.verticalText));
+                    // Vertical text on the style source overrides the text flow mapped just above.
+                    if (styleSource.verticalText) {
+                        props.setAttribute(136, 4);
+                    }
+                    PageMargins insetContainer = format.getInsets();
+                    props.setProperty(129, insetContainer.left);
+                    props.setProperty(130, insetContainer.top);
+                    props.setProperty(131, insetContainer.right);
+                    props.setProperty(132, insetContainer.bottom);
+                    Class<ContentBase> autoFitClass = ContentBase.class;
+                    TextAutoFit autoFit = format.getAutoFit();
+                    // Only an auto-fit that is a ContentBase sets 190. Any other auto-fit type
+                    // leaves it unset.
+                    if ((ContentBase) (!autoFitClass.isInstance(autoFit) ? null : autoFit) != null) {
+                        props.setAttribute(190, Boolean.TRUE);
+                    }
+                }
+                if (styleSource.hasEffects()) {
+                    ItemNodeList words = styleSource.getEffects();
+                    if (words == null) {
+                        throw null;
+                    }
+                    DisposableList textPoints = words.entries;
+                    if (textPoints == null) {
+                        throw null;
+                    }
+                    // walk the effect dictionary; it must not change while it is walked
+                    int version = textPoints.version;
+                    // The cursor starts at -1 so the first increment lands on slot 0. The outer
+                    // loop re-checks the version after every entry it visits, so a change to the
+                    // dictionary during the walk falls through to the throw below.
+                    int index = -1;
+                    while (version == textPoints.version) {
+                        boolean found;
+                        while (true) {
+                            index++;
+                            if (index >= textPoints.slotCount) {
+                                found = false;
+                                index = -1;
+                                break;
+                            }
+                            // Slots whose stored hash is negative are skipped, so only slots with
+                            // a hash of zero or more yield an entry.
+                            if (textPoints.slotHashes[index] >= 0) {
+                                found = true;
+                                break;
+                            }
+                        }
+                        // Running past the last slot is the only normal way out. The labeled break
+                        // skips the exception that follows the loop.
+                        if (!found) {
+                            break textAndEffects;
+                        }
+                        if (index == -1) {
+                            throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
+                        }
+                        DictionaryEntry entry = (DictionaryEntry) textPoints.values.get(index);
+                        // Only effects of type 6 are written. Every matching entry writes the same
+                        // property keys, so when several exist the last one visited wins.
+                        if (entry.getEffectType() != 6) {
+                            continue;
+                        }
+                        GraphicState te = (GraphicState) entry;
+                        props.setProperty(574, Boolean.TRUE);
+                        props.setProperty(512, 2);
+                        ColorRef fillClr = te.color.resolve(writer.owner.getDocument().getTheme(), null);
+                        // Alpha is brought from 0..255 into 0..1 before conversion. For example,
+                        // 128 becomes about 0.502.
+                        props.setProperty(516, FontUtils.toFixed16(fillClr.alpha() / 255.0));
+                        props.setProperty(513, new ColorRef(255, fillClr));
+                        // The offset is split into x and y and truncated toward zero. For example,
+                        // distance 100 at 90 degrees gives x 0, because cos yields about 6e-15,
+                        // and y 100.
+                        props.setProperty(517, (int) (te.distance * Math.cos(te.direction.radians())));
+                        props.setProperty(518, (int) (te.distance * Math.sin(te.direction.radians())));
+                        props.setProperty(521, FontUtils.toFixed16(te.scaleX));
+                        props.setProperty(524, FontUtils.toFixed16(te.scaleY));
+                        // Skews are stored as the tangent of their angle. The x skew goes to 523
+                        // and the y skew to 522, which is the reverse of the order used for the
+                        // scales above.
+                        props.setProperty(523, FontUtils.toFixed16(Math.tan(te.skewX.radians())));
+                        props.setProperty(522, FontUtils.toFixed16(Math.tan(te.skewY.radians())));
+                        long fil = ShapeTypes.toOffsetPoint(te.alignment);
+                        // The low 32 bits of the packed value hold the x coordinate as float bits.
+                        // getY reads the other half.
+                        props.setProperty(528, FontUtils.toFixed16(Float.intBitsToFloat((int) fil)));
+                        props.setProperty(529, FontUtils.toFixed16(FontUtils.getY(fil)));
+                        props.setProperty(525, 0);
+                        props.setProperty(526, 0);
+                    }
+                    // This is reached only when the dictionary's version changed while it was
+                    // being walked.
+                    throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
+                }
+            }
+            int alpha = styleSource.alpha;
+            // 255 is left unwritten; any other alpha is stored.
+            if (alpha != 255) {
+                props.setProperty(772, alpha);
+            }
+            PropertyBag5 mapper = writer.mapper;
+            if (mapper != null) {
+                ShapeStyle2 mkr = mapper.resolveStyle(writer.converter);
+                // A resolved style with no properties still records 508 = false, so the absence of
+                // a style is kept distinct from no mapper at all.
+                if (mkr.getPropertyCount() > 0) {
+                    writer.addRunProperties(props, mkr);
+                } else {
+                    props.setOption(508, Boolean.FALSE);
+                }
+            }
+            if (styleSource.getOutline().getPropertyCount() > 0) {
+                writer.addRunProperties(props, styleSource.getOutline());
+            }
+            LayoutBox loc = styleSource.getLayout();
+            props.setProperty(4096, loc.kind);
+            CircularTime rotationRange = loc.rotation;
+            // Rotation units divided by 60000 give degrees, and multiplying by 65536 gives a 16.16
+            // value. For example, 5,400,000 units is 90 degrees, which becomes 5,898,240.
+            int y = (int) (rotationRange.units / 60000.0 * 65536.0);
+            // Layout kind 1 mirrors the angle instead. It takes 360 minus the degrees, rounds to
+            // whole degrees, then scales and normalizes, so 30 degrees becomes 330 * 65536 =
+            // 21,626,880.
+            props.setProperty(4, loc.kind == 1 ? MathUtil2.normalizeAngle((int) MathUtil2.round(360.0 - rotationRange.degrees()) * 65536) : y);
+            props.setProperty(260, loc.width);
+            props.setProperty(261, loc.height);
+            writer.addDrawing(props, styleSource.getFill(), false);
+        }
+        AttributeSet4 attributes = shape.attributes;
+        // This runs for every shape kind, after the conversion above. Any one of these four
+        // attributes is enough to set 508.
+        if (attributes.contains(4106) || attributes.contains(4108) || attributes.contains(4109) || attributes.contains(4107)) {
+            shape.attributes.setAttribute(508, Boolean.TRUE);
+        }
+        switch (shape.container.getShapeKind()) {
+            case 0:
+            case 1:
+            case 8: {
+                ShapeAdjustments shapeAdjustment = new ShapeAdjustments();
+                DrawingShape shapeNode = (DrawingShape) shape;
+                DefaultProperties2 props3 = (DefaultProperties2) shapeNode.attributes.deepClone();
+                DrawingShape copy = new DrawingShape(shapeNode.getDocument());
+                shapeAdjustment.parentRef = copy;
+                copy.attributes = props3;
+                copy.extras = (ChartDefaults2) shapeNode.extras.deepClone();
+                OwnerRef container = shapeAdjustment.parentRef.extras.getOwnerRef();
+                if (container != null) {
+                    SettingsNode settings = container.settings;
+                    if (settings != null) {
+                        DocumentNode firstChild = settings.firstChild;
+                        if (firstChild != null && firstChild.getNodeType() == 18) {
+                            ((DrawingShape) firstChild).attributes.copyAttribute(props3, 781);
+                        }
+                    }
+                }
+                DmlShape dmlShape = (DmlShape) shapeNode.container;
+                SheetContext2 chartViewContext = new SheetContext2(shapeNode.getDocument(), new RenderOptions());
+                PropertyBag5 shapeProps = dmlShape.props;
+                PropertyBag5 propertyBag = shapeProps == null ? new PropertyBag5() : shapeProps;
+                ElementState childContext = new ElementState(dmlShape, chartViewContext, propertyBag);
+                int presetShapeKind = AlignmentEnum.toShapeType(dmlShape.getGeometry().getPresetName());
+                // A first-in-chain shape whose preset maps to 1 is written as type 202.
+                if (shapeNode.isFirstInChain() && presetShapeKind == 1) {
+                    presetShapeKind = 202;
+                }
+                // Custom geometry uses a coordinate space of COORD_SIZE on the shorter side and
+                // the extent ratio on the longer side. Preset kinds 0 and 100, and shapes whose
+                // ratio matches COORD_SIZE, get a square space. The sizes are rounded half-even
+                // into 4127 and 4128.
+                if (!AlignmentEnum.isPresetType(presetShapeKind)) {
+                    double shapeWidth = ShapeAdjustments.COORD_SIZE;
+                    double shapeHeight;
+                    if (presetShapeKind != 0 && presetShapeKind != 100) {
+                        double ratio = ShapeAdjustments.ratio(dmlShape.getExtentWidth(), dmlShape.getExtentHeight());
+                        if (!MathUtil2.approxEquals(ratio, ShapeAdjustments.COORD_SIZE)) {
+                            if (ratio > ShapeAdjustments.COORD_SIZE) {
+                                shapeHeight = shapeWidth;
+                                shapeWidth = ratio;
+                            } else {
+                                shapeHeight = ShapeAdjustments.ratio(dmlShape.getExtentHeight(), dmlShape.getExtentWidth());
+                            }
+                        } else {
+                            shapeHeight = shapeWidth;
+                        }
+                    } else {
+                        shapeHeight = shapeWidth;
+                    }
+                    Shape4 shpRenderer = new Shape4(shapeWidth, shapeHeight, dmlShape.getOutline(), dmlShape.getFill(), childContext, dmlShape.getGeometry().adjustments);
+                    PathRecorder pathRecorder = new PathRecorder(shapeNode, shpRenderer);
+                    PathSegment[] segments = pathRecorder.segments;
+                    shapeAdjustment.parentRef.attributes.setAttribute(326, segments);
+                    PathVertex[] quads = pathRecorder.quads;
+                    shapeAdjustment.parentRef.attributes.setAttribute(325, quads);
+                    shapeAdjustment.parentRef.attributes.setAttribute(4127, (int) MathUtil.roundHalfEven(shapeWidth));
+                    shapeAdjustment.parentRef.attributes.setAttribute(4128, (int) MathUtil.roundHalfEven(shapeHeight));
+                } else {
+                    shapeAdjustment.parentRef.setType(presetShapeKind);
+                    GuideSet formulas = dmlShape.getGeometry().adjustments;
+                    // Without default adjustments for the type, no adjustment attributes are
+                    // written.
+                    int[] values = ShapeAdjustments.adjustmentsByType.getDefaults(presetShapeKind);
+                    if (values != null) {
+                        if (presetShapeKind != 66 && presetShapeKind != 67 && presetShapeKind != 69) {
+                            switch (presetShapeKind) {
+                                case 102:
+                                case 103:
+                                case 104:
+                                case 105: {
+                                    // The flag is true when the shape is wider than tall. The
+                                    // ratio is always shorter side over longer side, so for
+                                    // positive sizes it lies in 0..1. For example, 200 x 100 gives
+                                    // a ratio of 0.5 and ratio2 of 0.5. A square gives ratio 1 and
+                                    // ratio2 0.
+                                    boolean isVertical = shapeAdjustment.parentRef.getWidth() > shapeAdjustment.parentRef.getHeight();
+                                    boolean isTL_BR = shapeAdjustment.parentRef.getType() == 102;
+                                    boolean isTR_BL = shapeAdjustment.parentRef.getType() == 103;
+                                    boolean isBL_TR = shapeAdjustment.parentRef.getType() == 104;
+                                    boolean isBR_TL = shapeAdjustment.parentRef.getType() == 105;
+                                    double ratio = isVertical
+                                            ? shapeAdjustment.parentRef.getHeight() / shapeAdjustment.parentRef.getWidth()
+                                            : shapeAdjustment.parentRef.getWidth() / shapeAdjustment.parentRef.getHeight();
+                                    double ratio2 = 1.0 - ratio;
+                                    int totalWidth = values.length;
+                                    int[] existingValues;
+                                    // Existing adjustment values are taken only when there are
+                                    // exactly twice as many formulas as defaults. They are read
+                                    // from the second half of the list.
+                                    if (formulas.formulas.size() == totalWidth * 2) {
+                                        existingValues = new int[totalWidth];
+                                        for (int i = 0; i < totalWidth; i++) {
+                                            int formulaIndex = totalWidth + i;
+                                            if (formulaIndex > formulas.formulas.size()) {
+                                                break;
+                                            }
+                                            NamedValue7 formula = formulas.formulas.get(formulaIndex);
+                                            // Only formulas that are not enabled are evaluated.
+                                            // The others leave 0 in their slot.
+                                            if (!formula.enabled) {
+                                                existingValues[i] = (int) formula.value.evaluate(formulas);
+                                            }
+                                        }
+                                    } else {
+                                        existingValues = new int[0];
+                                    }
+                                    // When existing values were read, the three adjustments are
+                                    // recomputed from them on a 100000-based scale mapped to
+                                    // COORD_SIZE. Otherwise they are derived from the defaults and
+                                    // the aspect ratio.
+                                    boolean fixedAdjustment = existingValues.length == values.length;
+                                    for (int i = 0; i < values.length; i++) {
+                                        double newAdjValue;
+                                        if (fixedAdjustment) {
+                                            newAdjValue = ShapeAdjustments.COORD_SIZE;
+                                            double scale = newAdjValue / 100000.0;
+                                            boolean rotate = (isTL_BR || isTR_BL) && isVertical || (isBL_TR || isBR_TL) && !isVertical;
+                                            if (i != 0) {
+                                                if (i != 1) {
+                                                    if (i == 2) {
+                                                        newAdjValue = existingValues[2] * (rotate ? ratio : 1.0) * scale;
+                                                        if (isTL_BR || isBR_TL) {
+                                                            newAdjValue = ShapeAdjustments.COORD_SIZE - newAdjValue;
+                                                        }
+                                                    }
+                                                } else {
+                                                    newAdjValue = scale / 2.0 * (existingValues[0] - existingValues[1]) * (rotate ? 1.0 : ratio)
+                                                            + newAdjValue;
+                                                }
+                                            } else {
+                                                // Adjustment 0 equals COORD_SIZE minus existing
+                                                // value 1, scaled, and multiplied by the ratio
+                                                // unless the shape is rotated.
+                                                newAdjValue -= existingValues[1] * scale * (rotate ? 1.0 : ratio);
+                                            }
+                                        } else {
+                                            double value = values[i];
+                                            boolean swapped = isVertical && (isBL_TR || isBR_TL)
+                                                    || !isVertical && (isTL_BR || isTR_BL);
+                                            boolean isCrossTLBR = isTL_BR && isVertical || isBR_TL && !isVertical;
+                                            boolean isCrossTRBL = isTR_BL && isVertical || isBL_TR && !isVertical;
+                                            double multFactor;
+                                            if (i == 0 && swapped) {
+                                                multFactor = 1.0;
+                                            } else {
+                                                // The factors are 1 for slot 0 when swapped, 1/7 for
+                                                // slot 1 when swapped, 1/3 or -1 for slot 2 on the
+                                                // two cross cases, and 0 in every other case.
+                                                multFactor = i == 1 && swapped ? 0.14285714285714285
+                                                        : i == 2 && isCrossTLBR ? 0.3333333333333333
+                                                        : i == 2 && isCrossTRBL ? -1.0 : 0.0;
+                                            }
+                                            newAdjValue = Calculations.multiplyAddThree(multFactor, ratio2, value, value);
+                                        }
+                                        // Adjustment i is stored under 327 + i, rounded half-even.
+                                        shapeAdjustment.parentRef.attributes.setAttribute(i + 327, (int) MathUtil.roundHalfEven(newAdjValue));
+                                    }
+                                    break;
+                                }
+                                default:
+                                    for (int i = 0; i < values.length; i++) {
+                                        // Zero defaults are skipped and keep no attribute.
+                                        if (values[i] != 0) {
+                                            // The height-to-width quotient is truncated. A height
+                                            // of 150 on a width of 100 gives 1, so the default is
+                                            // kept as is. A height of 300 gives 3, so the result
+                                            // is COORD_SIZE - 3 * value. A height of 50 truncates
+                                            // to 0, yet the formula uses the untruncated 0.5.
+                                            int heightRatio = (int) (shapeAdjustment.parentRef.getHeight() / shapeAdjustment.parentRef.getWidth());
+                                            int curFixed;
+                                            if (heightRatio != 1) {
+                                                double fullSize = ShapeAdjustments.COORD_SIZE;
+                                                double value = values[i];
+                                                curFixed = (int) (fullSize - shapeAdjustment.parentRef.getHeight() / shapeAdjustment.parentRef.getWidth() * value);
+                                            } else {
+                                                curFixed = heightRatio * values[i];
+                                            }
+                                            shapeAdjustment.parentRef.attributes.setAttribute(i + 327, curFixed);
+                                        }
+                                    }
+                                    break;
+                            }
+                        } else {
+                            // Type 67 keeps its defaults when the shape is wider than tall. Types
+                            // 66 and 69 keep them when it is not. Otherwise the aspect correction
+                            // is subtracted.
+                            boolean adjust1 = presetShapeKind != 67;
+                            for (int i = 0; i < values.length; i++) {
+                                boolean shouldSwap = shapeAdjustment.parentRef.getWidth() > shapeAdjustment.parentRef.getHeight();
+                                if (adjust1) {
+                                    shouldSwap = !shouldSwap;
+                                }
+                                int adjustedValue = shouldSwap ? values[i]
+                                        : values[i] - ShapeTypes.adjustForAspect(shapeAdjustment.parentRef.getWidth(), shapeAdjustment.parentRef.getHeight(), values[i]);
+                                shapeAdjustment.parentRef.attributes.setAttribute(i + 327, adjustedValue);
+                            }
+                        }
+                    }
+                    // These preset types always get 443 = true.
+                    if (presetShapeKind == 185 || presetShapeKind == 186
+                            || presetShapeKind == 85 || presetShapeKind == 86 || presetShapeKind == 87 || presetShapeKind == 88) {
+                        shapeAdjustment.parentRef.attributes.setAttribute(443, Boolean.TRUE);
+                    }
+                }
+                if (dmlShape.getOutline() != null) {
+                    ResolvedLine line = dmlShape.getOutline().resolve(childContext, false);
+                    if (line != null) {
+                        // The line width is truncated to an int. A color is written only when the
+                        // line fill is solid.
+                        shapeAdjustment.parentRef.attributes.setAttribute(459, (int) line.width);
+                        Class<SolidFill> solidFillClass = SolidFill.class;
+                        LineFill lineFill = line.fill;
+                        SolidFill solidFill = (SolidFill) (!solidFillClass.isInstance(lineFill) ? null : lineFill);
+                        if (solidFill != null) {
+                            ColorRef lineColor = solidFill.color;
+                            shapeAdjustment.parentRef.attributes.setAttribute(448, lineColor);
+                        }
+                    }
+                }
+                if (dmlShape.getFill() != null) {
+                    ColorRef color = dmlShape.getFill().resolveColor(childContext);
+                    shapeAdjustment.parentRef.attributes.setAttribute(385, color);
+                }
+                NodeList4 contentNodes = shapeNode.getChildNodes();
+                NodeIterator iterator = new NodeIterator<>(contentNodes);
+                while (iterator.hasNext()) {
+                    DocumentNode node = (DocumentNode) iterator.next();
+                    shapeAdjustment.parentRef.appendChild(node.cloneNode(true));
+                }
+                shapeAdjustment.parentRef.acceptVisitor(new ExtendedTagDeclarer());
+                if (shapeNode.getImageData().getImageBytes() != null) {
+                    // The image bytes go to 4102 for a CachedBooleanBlock container and to 4110
+                    // for any other.
+                    int imageDataAttr = shapeNode.container instanceof CachedBooleanBlock ? 4102 : 4110;
+                    byte[] imageBytes = shapeNode.getImageData().getImageBytes();
+                    shapeAdjustment.parentRef.attributes.setAttribute(imageDataAttr, imageBytes);
+                }
+                return shapeAdjustment.parentRef;
+            }
+            case 2: {
+                Class<SaveFormatOptions> optionsClass = SaveFormatOptions.class;
+                BaseSaveFormat saveFormat = context.saveOptions;
+                SaveFormatOptions saveFormatOptions = (SaveFormatOptions) (!optionsClass.isInstance(saveFormat) ? null : saveFormat);
+                if (deep) {
+                    StyleContext styleContext = (StyleContext) shape.container;
+                    // Only deep conversion of a shape with neither a blip fill nor a link target
+                    // takes this path. Every other kind-2 shape goes through copyShape.
+                    if (styleContext.getBlipFill() == null && styleContext.getLinkTarget() == null) {
+                        DrawingShape shape2 = (DrawingShape) shape;
+                        CachedBooleanBlock block = (CachedBooleanBlock) shape2.container;
+                        int saveFormatCode = context.saveOptions.getSaveFormat();
+                        boolean needImageRender;
+                        // Only save formats 50, 51 and 52 can force a full copy, and only when the
+                        // block has effects or fill geometry.
+                        if (saveFormatCode == 50 || saveFormatCode == 51 || saveFormatCode == 52) {
+                            boolean hasEffects = block.getEffects() != null && block.getEffects().getCount() > 0;
+                            ShapeFill fill = block.fill;
+                            boolean hasGeometry = fill != null && fill.ensureListData().getGeometry().size() > 0;
+                            needImageRender = hasEffects || hasGeometry;
+                        } else {
+                            needImageRender = false;
+                        }
+                        DrawingShape result;
+                        if (needImageRender) {
+                            result = (DrawingShape) copyShape(shape2, context);
+                        } else {
+                            DefaultProperties2 props = (DefaultProperties2) shape2.attributes.deepClone();
+                            result = new DrawingShape(shape2.getDocument());
+                            result.attributes = props;
+                            result.setType(75);
+                            result.extras = (ChartDefaults2) shape2.extras.deepClone();
+                            // Attribute 446 must be present, because unboxing a null Boolean
+                            // throws. Attributes 404, 401, 403, 402, 260 and 261 must likewise
+                            // hold an Integer or a Double.
+                            if ((Boolean) result.attributes.getAttribute(446)) {
+                                AttributeSet4 attr = result.attributes;
+                                int offX = (Integer) attr.getAttribute(404);
+                                int offY = (Integer) attr.getAttribute(401);
+                                int offW = (Integer) attr.getAttribute(403);
+                                int offH = (Integer) attr.getAttribute(402);
+                                double width = (Double) attr.getAttribute(260);
+                                double height = (Double) attr.getAttribute(261);
+                                double layoutW = result.getWidth();
+                                double layoutH = result.getHeight();
+                                double scaleX = ScaleMath.ratio(layoutW, width, offY, offW);
+                                double scaleY = ScaleMath.ratio(layoutH, height, offH, offX);
+                                // The side with the smaller scale keeps its size and the other
+                                // side shrinks. For example, scaleX 2 and scaleY 1 halve layoutH.
+                                if (scaleX > scaleY) {
+                                    layoutH *= scaleY / scaleX;
+                                } else {
+                                    layoutW *= scaleX / scaleY;
+                                }
+                                attr.setAttribute(4131, layoutW);
+                                attr.setAttribute(4132, layoutH);
+                            }
+                            if (shape2.getImageData().needsConversion()) {
+                                try {
+                                    result.getImageData().setImageBytes(ImageLoader.toSupportedFormat(shape2.getImageData().getImageBytes()));
+                                } catch (Exception ex) {
+                                    // A failed conversion stores the default image instead of
+                                    // failing the whole shape.
+                                    result.getImageData().setImageBytes(CornerConfig.defaultImage());
+                                }
+                            }
+                            if (result.getImageData().isLinked()) {
+                                byte[] bytes = result.getImageData().readLinkedBytes();
+                                Visitor3 w = context.document.warningCallback;
+                                // A null read leaves the image as it was. A failure while setting
+                                // the bytes is reported through the warning callback and not
+                                // rethrown.
+                                if (bytes != null) {
+                                    try {
+                                        result.getImageData().setImageBytes(bytes);
+                                    } catch (Exception ex) {
+                                        writeOptional(w, 65536, 2,
+                                                StringUtils2.format("Some of DrawingML shape can not set image data loaded from specified link. {0}: {1}",
+                                                        "Detail message", ex.getMessage()));
+                                    }
+                                }
+                            }
+                        }
+                        return result;
+                    }
+                }
+                return copyShape(shape, context);
+            }
+            case 3:
+            case 9:
+            case 10: {
+                GroupShape group;
+                // A group without children yields null. The caller skips null results, so empty
+                // groups vanish from the output.
+                if (!shape.hasChildren()) {
+                    group = null;
+                } else {
+                    group = new GroupShape(shape.getDocument());
+                    shape.attributes.copyTo(group.attributes, false);
+                    boolean childAnchor = shape.container.getShapeKind() == 10;
+                    // Kind 10 groups are flagged. A full-size type-75 shape marked 447 is inserted
+                    // ahead of the first child.
+                    if (childAnchor) {
+                        group.attributes.setAttribute(1280, 0);
+                        group.setOptions(896);
+                    }
+                    group.setBounds(shape.getBounds());
+                    group.attributes.setAttribute(4127, 21600);
+                    group.attributes.setAttribute(4128, 21600);
+                    group.setCoordWidth(shape.getCoordSize().getExtentX());
+                    group.setCoordHeight(shape.getCoordSize().getExtentY());
+                    expandSizeByInsets(group);
+                    int groupWidth = (int) MathUtil.roundHalfEven(Math.abs(group.getCoordSize().getExtentX()) * 1.0058283810530921e-05);
+                    int groupHeight = (int) MathUtil.roundHalfEven(Math.abs(group.getCoordSize().getExtentY()) * 1.0058283810530921e-05);
+                    double scaleX;
+                    // A positive child extent that fits within the rounded group size is used as
+                    // is, with scale 1. A larger extent is scaled to 21600, so 43200 gives 0.5. A
+                    // zero width keeps scale 1, which avoids dividing by a zero size.
+                    if (shape.getCoordSize().getChildExtentX() > 0) {
+                        if (shape.getCoordSize().getChildExtentX() <= groupWidth) {
+                            group.attributes.setAttribute(4127, shape.getCoordSize().getChildExtentX());
+                            scaleX = 1.0;
+                        } else {
+                            int px = shape.getCoordSize().getChildExtentX();
+                            scaleX = 21600.0 / px;
+                        }
+                    } else if (MathUtil2.approxEquals(shape.getWidth(), 0.0)) {
+                        scaleX = 1.0;
+                    } else {
+                        // The width comes from the low 32 bits of the packed size, read as a
+                        // float.
+                        int px = FontUtils.roundToInt(Float.intBitsToFloat((int) shape.getSize().toPacked()));
+                        scaleX = 21600.0 / px;
+                    }
+                    double scaleY;
+                    if (shape.getCoordSize().getChildExtentY() > 0) {
+                        if (shape.getCoordSize().getChildExtentY() <= groupHeight) {
+                            group.attributes.setAttribute(4128, shape.getCoordSize().getChildExtentY());
+                            scaleY = 1.0;
+                        } else {
+                            int py = shape.getCoordSize().getChildExtentY();
+                            scaleY = 21600.0 / py;
+                        }
+                    } else if (MathUtil2.approxEquals(shape.getHeight(), 0.0)) {
+                        scaleY = 1.0;
+                    } else {
+                        int py = FontUtils.roundToInt(ByteUtil.unpackY(shape.getSize().toPacked()));
+                        scaleY = 21600.0 / py;
+                    }
+                    // The coordinate size is scaled by the same factors as the children and then
+                    // truncated.
+                    group.setCoordWidth((int) (group.getCoordSize().getExtentX() * scaleX));
+                    group.setCoordHeight((int) (group.getCoordSize().getExtentY() * scaleY));
+                    NodeList4 children = shape.getChildNodes();
+                    NodeIterator iterator = new NodeIterator<>(children);
+                    while (iterator.hasNext()) {
+                        ShapeNode child = (ShapeNode) iterator.next();
+                        if (child.isFirstChild() && childAnchor) {
+                            ShapeNode chAnchor = new DrawingShape(group.getDocument(), 75);
+                            Double fullSize = 21600.0;
+                            chAnchor.attributes.setAttribute(4131, fullSize);
+                            chAnchor.attributes.setAttribute(4132, fullSize);
+                            chAnchor.attributes.setAttribute(447, Boolean.TRUE);
+                            group.insertChild(chAnchor, group.lastChild, true);
+                        }
+                        ShapeNode childClone = convertShape(child, context, deep);
+                        if (childClone != null) {
+                            childClone.setLeft(childClone.getLeft() * scaleX);
+                            childClone.setTop(childClone.getTop() * scaleY);
+                            childClone.setWidth(childClone.getWidth() * scaleX);
+                            childClone.setHeight(childClone.getHeight() * scaleY);
+                            double localRotation = childClone.getRotation();
+                            // a quarter-turned child swaps its scaling and keeps its center
+                            if (localRotation >= 45.0 && localRotation < 135.0 || localRotation >= 225.0 && localRotation < 315.0) {
+                                float x = (float) childClone.getLeft();
+                                float y = (float) childClone.getTop();
+                                float w = (float) childClone.getWidth();
+                                long center = Calculations.packRatioLong((float) childClone.getHeight(), 2.0F, y, w / 2.0F + x);
+                                childClone.setWidth(childClone.getWidth() / scaleX * scaleY);
+                                childClone.setHeight(childClone.getHeight() / scaleY * scaleX);
+                                float scaledX = (float) childClone.getLeft();
+                                float scaledY = (float) childClone.getTop();
+                                float scaledW = (float) childClone.getWidth();
+                                long scaledCenter = Calculations.packRatioLong((float) childClone.getHeight(), 2.0F, scaledY, scaledW / 2.0F + scaledX);
+                                double dx = Float.intBitsToFloat((int) center) - Float.intBitsToFloat((int) scaledCenter);
+                                double dy = FontUtils.getY(center) - FontUtils.getY(scaledCenter);
+                                childClone.setLeft(childClone.getLeft() + dx);
+                                childClone.setTop(childClone.getTop() + dy);
+                            }
+                            group.insertChild(childClone, group.lastChild, true);
+                        }
+                    }
+                }
+                return group;
+            }
+            case 5:
+            case 6:
+            case 7:
+            case 12:
+                return copyShape(shape, context);
+            case 11:
+                // Kind 11 returns the fallback node itself, not a copy.
+                return shape.getFallback();
+            case 13:
+                // The fallback is used only when the checker allows it, it exists, and its source
+                // type is 0. Otherwise the shape itself is copied.
+                if (VmlFallbackChecker.canUseFallback(shape) && shape.getFallback() != null && shape.getFallback().sourceType == 0) {
+                    return copyShape(shape.getFallback(), context);
+                }
+                return copyShape(shape, context);
+            default:
+                return null;
+        }
+    }
+
+    public static int writeString(String text, int maxLength, DataWriter writer, boolean unicode, boolean terminate) throws Exception {
+        int start = (int) writer.sink.getPosition();
+        // Null is written as an empty string. Text longer than maxLength is cut before it is
+        // encoded.
+        text = text == null ? "" : text;
+        if (text.length() > maxLength) {
+            text = text.substring(0, maxLength + 0);
+        }
+
+        byte[] bytes;
+        if (unicode) {
+            // The unicode prefix counts characters, not encoded bytes.
+            writer.writeShort((short) text.length());
+            bytes = CodePages.encodingFor(true).getBytes(text);
+            writer.writeBytes(bytes);
+            if (terminate) {
+                writer.writeShort((short) 0);
+            }
+        } else {
+            // The single length byte caps the count at 255. Exactly that many encoded bytes are
+            // written, which takes one byte per character, so text past 255 characters is cut here
+            // even when maxLength allows more.
+            int length = (byte) Math.min(text.length(), 255) & 0xff;
+            writer.writeByte((byte) length);
+            bytes = CodePages.encodingFor(false).getBytes(text);
+            writer.sink.write(bytes, 0, length);
+            if (terminate) {
+                writer.writeByte((byte) 0);
+            }
+        }
+
+        // The result counts every byte written: the prefix, the text and any terminator.
+        return (int) writer.sink.getPosition() - start;
+    }
+
+    public static void writeLayoutNode(StyleTag node, AbstractDocxWriter context) throws Exception {
+        DocxWriter writer = context.currentPart;
+        writer.writeStartElement("dgm:layoutNode");
+        writer.writeAttribute("name", node.label);
+        writer.writeAttribute("styleLbl", node.value);
+        // Depth 0 leaves out chOrder.
+        if (node.depth != 0) {
+            writer.writeAttribute("chOrder", ColorModeEnum.childOrders.getName(node.depth, ""));
+        }
+
+        writer.writeAttribute("moveWith", node.tag);
+        for (IntrinsicSized child : node.children) {
+            writeLayoutChild(child, context);
+        }
+
+        // The extension list follows all children.
+        ExtLstWriter.writeExtLstWithNamespace("dgm", null, node.extensions, context);
+        writer.writeEndElement(false);
+    }
+
+    public static void addIfAbsent(StyleContext context, StyleSet2 entry) {
+        // The dictionary is created on first use. An entry already stored under the same id is
+        // kept, so the first one wins.
+        if (context.getExtensions() == null) {
+            context.setExtensions(new StringDictionary<>());
+        }
+
+        if (!context.getExtensions().containsKey(entry.id)) {
+            context.getExtensions().insert(entry.id, entry, true);
+        }
+
+    }
+
+    public static void writeCategoryList(TextSpan[] categories, AbstractDocxWriter context) {
+        // A null or empty array writes no catLst at all.
+        if (categories != null && categories.length != 0) {
+            DocxWriter writer = context.currentPart;
+            writer.writeStartElement("dgm:catLst");
+
+            for (TextSpan category : categories) {
+                // The element is closed only when the call reports that it opened one.
+                if (writer.writeElementWithAttributes("dgm:cat", "type", category.text, "pri", category.offset)) {
+                    writer.writeEndElement(false);
+                }
+            }
+
+            writer.writeEndElement(false);
+        }
+    }
+
+    // Solves the tridiagonal system of a natural spline by forward elimination and back substitution.
+    public static float[] computeSplineCoefficients(float[] values) {
+        // The system has 2 as the first diagonal, 4 on the inner rows, 3.5 on the last row and 1
+        // off the diagonal. With two values v0 and v1: result[0] = v0 / 2, factors[1] = 0.5, the
+        // divisor becomes 3.5 - 0.5 = 3, result[1] = (v1 - v0 / 2) / 3, and back substitution then
+        // subtracts 0.5 * result[1] from result[0]. An empty array throws at values[0].
+        int length = values.length;
+        float[] result = new float[length];
+        float[] factors = new float[length];
+        result[0] = values[0] / 2.0F;
+
+        float divisor = 2.0F;
+        for (int i = 1; i < length; ++i) {
+            factors[i] = 1.0F / divisor;
+            if (i < length - 1) {
+                divisor = 4.0F;
+            } else {
+                divisor = 3.5F;
+            }
+
+            divisor -= factors[i];
+            result[i] = (values[i] - result[i - 1]) / divisor;
+        }
+
+        // Back substitution runs from the last row to the first, so each row uses the already
+        // finished row after it.
+        for (int i = 1; i < length; ++i) {
+            int index = length - i;
+            result[index - 1] -= factors[index] * result[index];
+        }
+
+        return result;
+    }
+
+    public static ShapeNode createColumns(StateSnapshot snapshot, FloatRect bounds, Document2 document) throws Exception {
+        ShapeFormat format = snapshot.getFontData().getFormat();
+        // Property 3 must hold an Integer, because unboxing a missing value throws.
+        int columnCount = (Integer) format.getProperty(3);
+        ShapeNode result;
+        // A count of one or less, including zero, yields a single shape over the full bounds.
+        if (columnCount > 1) {
+            GroupShape group = new GroupShape(document);
+            group.setWidth(bounds.width / 12700.0D);
+            group.setHeight(bounds.height / 12700.0D);
+            double columnWidth = bounds.width / columnCount;
+            DrawingShape[] columns = new DrawingShape[columnCount];
+            double offset = 0.0D;
+
+            for (int i = 0; i < columnCount; ++i) {
+                // The packed size holds the width in its low and the height in its high 32 bits.
+                double width;
+                if (MathUtil2.isZero(group.getWidth())) {
+                    width = (double) ((int) group.getPackedSize());
+                } else {
+                    // For example, 3 columns over a width of 381000 give a group width of 30 and a
+                    // column width of 127000. Then 127000 / 12700 / 30 = 1/3, so each column takes
+                    // a third of the packed width. When the group width is zero, each column takes
+                    // the whole packed width.
+                    width = columnWidth / 12700.0D / group.getWidth() * (double) ((int) group.getPackedSize());
+                }
+
+                double height = (double) ((int) (group.getPackedSize() >>> 32));
+                columns[i] = createSeriesChart(snapshot, document, width, height, offset, i == 0);
+                // Each column gets half of the property 10 gap on each side, so two neighbouring
+                // columns share the full gap. The outer edges are replaced after the loop.
+                columns[i].getGeometry().setLeftMargin((double) (Integer) format.getProperty(10) / 12700.0D / 2.0D);
+                columns[i].getGeometry().setRightMargin((double) (Integer) format.getProperty(10) / 12700.0D / 2.0D);
+                columns[i].setSpanIndex(i + 1);
+                // Every column except the last gets a level one above its span index. The last
+                // column goes through adjustNestedLevel instead.
+                if (columnCount > columns[i].getSpanIndex()) {
+                    columns[i].setLevel(columns[i].getSpanIndex() + 1);
+                }
+
+                group.appendChild(columns[i]);
+                // The offset accumulates the widths so the columns sit side by side from left to
+                // right.
+                offset += width;
+            }
+
+            columns[0].getGeometry().setLeftMargin(format.getOrCreateOutline().left / 12700.0D);
+            int last = columnCount - 1;
+            columns[last].getGeometry().setRightMargin(format.getOrCreateOutline().right / 12700.0D);
+            adjustNestedLevel(columns[last], format);
+            result = group;
+        } else {
+            DrawingShape shape = createSeriesChart(snapshot, document, bounds.width / 12700.0D, bounds.height / 12700.0D, 0.0D, true);
+            adjustNestedLevel(shape, format);
+            result = shape;
+        }
+
+        return result;
+    }
+
+    public static int writeEncodedString(String text, DataWriter writer) throws Exception {
+        int byteCount = CodePages.byteCountPlusOne(text);
+        // A new array is zero-filled, and the whole buffer is written, so the return value is its
+        // full size.
+        byte[] bytes = new byte[byteCount];
+        CodePages.encodingFor(true).encode(text, text.length(), bytes, 0);
+        writer.sink.write(bytes, 0, bytes.length);
+        return bytes.length;
+    }
+
+    public static void writeIntAttribute(int value, DocxWriter writer, String elementName) {
+        // Value 1 writes nothing.
+        if (value != 1) {
+            if (writer.writeElementWithAttributes(elementName, "val", ChartEnums.layoutMode.getName(value, ""))) {
+                writer.writeEndElement(false);
+            }
+
+        }
+    }
+
+    public static void writeBackground(RenderConfig config, AbstractDocxWriter context) throws Exception {
+        XmlWriter writer = context.currentPart;
+        writer.writeStartElement("dgm:bg");
+        // Type 6 skips the fill. The effect list is always written.
+        if (config.getCodec().getType() != 6) {
+            writeFill(config.getCodec(), context, false);
+        }
+
+        writeEffectList(config.bounds, context, false);
+        writer.writeEndElement(false);
+    }
+
+    public static void writeBinaryProperties(FileInformationBlock fib, DataWriter writer, EntryRegistry registry) throws Exception {
+        if (registry.entries.count != 0) {
+            // The recorded range spans the count word and every entry. With no entries nothing is
+            // written and the range keeps its previous values.
+            fib.checkerRanges.propertyRange.offset = (int) writer.sink.getPosition();
+            writer.writeShort((short) registry.entries.count);
+
+            for (int i = 0; i < registry.entries.count; ++i) {
+                PropertyHolder3 entry = registry.takeEntry(i);
+                writer.writeInt(entry.key);
+                writer.writeInt(entry.kind);
+                writer.writeInt(entry.version);
+                DataWriter buffer = new DataWriter(new ByteBuffer2(0));
+                TextProperties properties = entry.getOrCreateProps();
+                // Each bit tells which optional property follows in the buffer.
+                int flags = 0;
+                // Each hasProperty call appends to the buffer as it tests, so the order of these
+                // calls sets the byte order of the optional properties and must stay in step with
+                // the bit order. For example, properties 1592 and 1360 plus a revision give flags
+                // 1 | 16 | 256 = 273.
+                flags |= hasProperty(buffer, properties, 1592) ? 1 : 0;
+                flags |= hasProperty(buffer, properties, 1593) ? 2 : 0;
+                flags |= hasProperty(buffer, properties, 1594) ? 4 : 0;
+                flags |= hasProperty(buffer, properties, 1595) ? 8 : 0;
+                flags |= hasProperty(buffer, properties, 1360) ? 16 : 0;
+                flags |= hasProperty(buffer, properties, 1380) ? 32 : 0;
+                flags |= hasProperty(buffer, properties, 1350) ? 64 : 0;
+                flags |= hasProperty(buffer, properties, 1370) ? 128 : 0;
+                // The revision goes last in the buffer, after every property, under bit 256.
+                if (entry.revision != 0) {
+                    buffer.writeShort((short) entry.revision);
+                    flags |= 256;
+                }
+
+                writer.writeShort((short) flags);
+                // With no flags set, neither the length nor the buffer is written, so such an
+                // entry ends right after its flag word.
+                if (flags != 0) {
+                    writer.writeShort((short) buffer.sink.getLength());
+                    byte[] bytes = ((ByteBuffer2) buffer.sink).toArray();
+                    writer.sink.write(bytes, 0, bytes.length);
+                }
+            }
+
+            fib.checkerRanges.propertyRange.length = (int) (writer.sink.getPosition() - fib.checkerRanges.propertyRange.offset);
+        }
+    }
+
+    public static void reverseRange(Object[] array, int length) {
+        if (length < 0) {
+            throw new IllegalArgumentException("length");
+        } else if (array.length - 0 < length) {
+            throw new IllegalArgumentException("length");
+        } else {
+            int low = 0;
+            int high = length + 0;
+
+            // The pre-decrement starts high at length - 1. A length of 4 swaps 0 with 3, then 1
+            // with 2. Lengths 0 and 1 leave the array unchanged.
+            while (low < --high) {
+                Object swap = array[low];
+                array[low] = array[high];
+                array[high] = swap;
+                ++low;
+            }
+
+        }
+    }
+
+    // Unpacks a date whose bits hold year since 1900, month, day, hour and minute.
+    public static DateTime decodeDateTime(int packed) {
+        // Zero maps to MinValue instead of being decoded as year 1900 with month and day 0.
+        if (packed == 0) {
+            return DateTime.MinValue;
+        } else {
+            // Year takes bits 20 to 28, month 16 to 19, day 11 to 15, hour 6 to 10 and minute 0 to
+            // 5. Bits above 28 are ignored. For example, 0x064110C4 gives 2000-01-02 03:04.
+            int year = ((packed & 0x1ff00000) >> 20) + 1900;
+            int month = (packed & 0xf0000) >> 16;
+            int day = (packed & 0xf800) >> 11;
+            int hour = (packed & 0x7c0) >> 6;
+            int minute = packed & 0x3f;
+            return DateTimes.create(year, month, day, hour, minute, 0, 0L);
+        }
+    }
+
+    public static FloatRect measureBounds(ColumnNode node) throws Exception {
+        GridCell cell = (GridCell) node.style;
+        int advance = 1;
+        // Left and right get half of style values 1 and 2. Value 3 is the top, and it is also
+        // subtracted from the height.
+        int left = getStyleValue(cell, 1) / 2;
+        int right = getStyleValue((GridCell) node.style, 2) / 2;
+        int top = getStyleValue((GridCell) node.style, 3);
+        int height = -top;
+        int width = node.width - left - right;
+        BlockLayoutBox box = (BlockLayoutBox) node.getParent();
+        // Position type 0 measures only the node's own box. Other types add up the heights of
+        // consecutive boxes that share one parent.
+        if (((GridCell) node.style).getPositionType() == 0) {
+            height += box.getAdjustedHeight();
+        } else {
+            node.isTopFirst();
+            if (((GridCell) node.style).getPositionType() != 1 || node.getParent().style == node.style.style) {
+                advance = 0;
+            }
+
+            if (advance != 0) {
+                for (node = getNeighbor(node); (BlockLayoutBox) node.getParent() != box; node = getNeighbor(node)) {
+                }
+            }
+
+            // Summing stops at the last neighbour or at the first node whose box hangs under
+            // another parent.
+            while (node != null && node.getParent().getParent() == box.getParent()) {
+                box = (BlockLayoutBox) node.getParent();
+                height += box.getAdjustedHeight();
+                node = getNeighbor(node);
+            }
+        }
+
+        if (box.isVerticalLayout()) {
+            height -= box.getLeadingSpace();
+        }
+
+        // Insets larger than the size give an empty rectangle, never a negative one.
+        if (width < 0) {
+            width = 0;
+        }
+
+        if (height < 0) {
+            height = 0;
+        }
+
+        // All four values are divided by 1000.
+        return new FloatRect((float) left / 1000.0F, (float) top / 1000.0F, (float) width / 1000.0F, (float) height / 1000.0F);
+    }
+
+    public static void writePresentationAttribute(int key, IndexedValues values, DocxWriter writer) {
+        Object value = values.slots.get(key);
+        // An empty slot writes nothing.
+        if (value != null) {
+            // Writer mode 2 changes only how the scale and factor attributes are formatted.
+            boolean strict = writer.mode == 2;
+            switch (key) {
+                case 0:
+                    writer.writeAttribute("presAssocID", ColorModeEnum.presAssocId((AbstractElement) value));
+                    break;
+                case 1:
+                    writer.writeObjectAttribute("presName", value);
+                    return;
+                case 2:
+                    writer.writeObjectAttribute("presStyleLbl", value);
+                    return;
+                case 3:
+                    writer.writeObjectAttribute("presStyleIdx", value);
+                    return;
+                case 4:
+                    writer.writeObjectAttribute("presStyleCnt", value);
+                    return;
+                case 5:
+                    writer.writeObjectAttribute("loTypeId", value);
+                    return;
+                case 6:
+                    writer.writeObjectAttribute("loCatId", value);
+                    return;
+                case 7:
+                    writer.writeObjectAttribute("qsTypeId", value);
+                    return;
+                case 8:
+                    writer.writeObjectAttribute("qsCatId", value);
+                    return;
+                case 9:
+                    writer.writeObjectAttribute("csTypeId", value);
+                    return;
+                case 10:
+                    writer.writeObjectAttribute("csCatId", value);
+                    return;
+                case 11:
+                    writer.writeObjectAttribute("coherent3DOff", value);
+                    return;
+                case 12:
+                    writer.writeObjectAttribute("phldrT", value);
+                    return;
+                case 13:
+                    writer.writeObjectAttribute("phldr", value);
+                    return;
+                case 14:
+                    writer.writeObjectAttribute("custAng", value);
+                    return;
+                case 15:
+                    writer.writeObjectAttribute("custFlipVert", value);
+                    return;
+                case 16:
+                    writer.writeObjectAttribute("custFlipHor", value);
+                    return;
+                case 17:
+                    writer.writeObjectAttribute("custSzX", value);
+                    return;
+                case 18:
+                    writer.writeObjectAttribute("custSzY", value);
+                    return;
+                case 19:
+                    writer.writeAttribute("custScaleX", formatValue((Integer) value, strict));
+                    return;
+                case 20:
+                    writer.writeAttribute("custScaleY", formatValue((Integer) value, strict));
+                    return;
+                case 21:
+                    writer.writeObjectAttribute("custT", value);
+                    return;
+                case 22:
+                    writer.writeAttribute("custLinFactX", formatValue((Integer) value, strict));
+                    return;
+                case 23:
+                    writer.writeAttribute("custLinFactY", formatValue((Integer) value, strict));
+                    return;
+                case 24:
+                    writer.writeAttribute("custLinFactNeighborX", formatValue((Integer) value, strict));
+                    return;
+                case 25:
+                    writer.writeAttribute("custLinFactNeighborY", formatValue((Integer) value, strict));
+                    return;
+                case 26:
+                    writer.writeAttribute("custRadScaleRad", formatValue((Integer) value, strict));
+                    return;
+                case 27:
+                    writer.writeAttribute("custRadScaleInc", formatValue((Integer) value, strict));
+                default:
+                    return;
+            }
+
+        }
+    }
+
+    public static void writeTypeAttributes(RunSettings settings, DocxWriter writer) {
+        writer.writeAttribute("type", ColorModeEnum.typeName(settings.width));
+        // for and ptType are left out when they equal "self" and "all".
+        writer.writeAttributeUnlessDefault("for", ColorModeEnum.axisName(settings.spacing), "self");
+        writer.writeAttribute("forName", settings.label);
+        writer.writeAttributeUnlessDefault("ptType", ColorModeEnum.pointTypeName(settings.offset), "all");
+    }
+
+    public static void writeMathProperties(AttributeSet4 attributes, Exportable exportable) {
+        for (int i = 0; i < attributes.getCount(); ++i) {
+            int key = attributes.keyAt(i);
+            Object value = attributes.valueAt(i);
+            XmlAttributeWriter writer = exportable.getStyle();
+            boolean fullJustification = true;
+
+            int intValue;
+            // Keys not listed below write nothing.
+            switch (key) {
+                case 15010:
+                    intValue = (Integer) value;
+                    writer.writeValue("m:jc", NumberUtils.justifications.getName(intValue, ""));
+                    break;
+                case 15030:
+                case 15290:
+                    intValue = (Integer) value;
+                    writer.writeValue("m:pos", NumberUtils.positions.getName(intValue, ""));
+                    break;
+                case 15040:
+                case 15045:
+                case 15280:
+                    writeCharAttribute(writer, "m:chr", (Character) value);
+                    break;
+                case 15050:
+                    writer.writeVal("m:hideBot", (Boolean) value);
+                    break;
+                case 15060:
+                    writer.writeVal("m:hideTop", (Boolean) value);
+                    break;
+                case 15070:
+                    writer.writeVal("m:hideLeft", (Boolean) value);
+                    break;
+                case 15080:
+                    writer.writeVal("m:hideRight", (Boolean) value);
+                    break;
+                case 15090:
+                    writer.writeVal("m:strikeBLTR", (Boolean) value);
+                    break;
+                case 15100:
+                    writer.writeVal("m:strikeH", (Boolean) value);
+                    break;
+                case 15110:
+                    writer.writeVal("m:strikeTLBR", (Boolean) value);
+                    break;
+                case 15120:
+                    writer.writeVal("m:strikeV", (Boolean) value);
+                    break;
+                case 15130:
+                    writer.writeVal("m:opEmu", (Boolean) value);
+                    break;
+                case 15140:
+                    writer.writeVal("m:aln", (Boolean) value);
+                    break;
+                case 15150:
+                    writeBreak((Alpha) value, writer);
+                    break;
+                case 15160:
+                    writer.writeVal("m:noBreak", (Boolean) value);
+                    break;
+                case 15170:
+                    writer.writeVal("m:diff", (Boolean) value);
+                    break;
+                case 15180:
+                    writeCharAttribute(writer, "m:begChr", (Character) value);
+                    break;
+                case 15190:
+                    writeCharAttribute(writer, "m:endChr", (Character) value);
+                    break;
+                case 15200:
+                    writeCharAttribute(writer, "m:sepChr", (Character) value);
+                    break;
+                case 15210:
+                    writer.writeVal("m:grow", (Boolean) value);
+                    break;
+                case 15220:
+                    intValue = (Integer) value;
+                    writer.writeValue("m:shp", NumberUtils.shapes.getName(intValue, ""));
+                    break;
+                case 15230:
+                    // fullJustification is false only for a ready exportable whose count is zero.
+                    if (exportable.isReady() && exportable.getCount() == 0) {
+                        fullJustification = false;
+                    }
+
+                    writer.writeValue("m:baseJc", NumberUtils.baseJustification((Integer) value, fullJustification));
+                    break;
+                case 15240:
+                    writer.writeVal("m:maxDist", (Boolean) value);
+                    break;
+                case 15250:
+                    writer.writeVal("m:objDist", (Boolean) value);
+                    break;
+                case 15260:
+                    writer.writeVal("m:rSp", (Integer) value);
+                    break;
+                case 15270:
+                    writer.writeVal("m:rSpRule", (Integer) value);
+                    break;
+                case 15300:
+                    intValue = (Integer) value;
+                    // Value 1 writes vertJc with a null val instead of a looked-up name.
+                    if (intValue != 1) {
+                        writer.writeValue("m:vertJc", NumberUtils.verticalJustifications.getName(intValue, ""));
+                    } else {
+                        writer.writeStartElement("m:vertJc");
+                        writer.writeValueAttribute((String) null);
+                        writer.writeEndElement(false);
+                    }
+                    break;
+                case 15310:
+                    writer.writeVal("m:show", (Boolean) value);
+                    break;
+                case 15320:
+                    writer.writeVal("m:transp", (Boolean) value);
+                    break;
+                case 15330:
+                    writer.writeVal("m:zeroAsc", (Boolean) value);
+                    break;
+                case 15340:
+                    writer.writeVal("m:zeroDesc", (Boolean) value);
+                    break;
+                case 15450:
+                    writer.writeVal("m:zeroWid", (Boolean) value);
+                    break;
+                case 15460:
+                    intValue = (Integer) value;
+                    writer.writeValue("m:type", NumberUtils.fractionTypes.getName(intValue, ""));
+                    break;
+                case 15470:
+                    writer.writeVal("m:plcHide", (Boolean) value);
+                    break;
+                case 15480:
+                    writer.writeVal("m:cSp", (Integer) value);
+                    break;
+                case 15490:
+                    writer.writeVal("m:cGpRule", (Integer) value);
+                    break;
+                case 15500:
+                    writer.writeVal("m:cGp", (Integer) value);
+                    break;
+                case 15510:
+                    writer.writeValue("m:limLoc", NumberUtils.limitLocation((Integer) value));
+                    break;
+                case 15520:
+                    writer.writeVal("m:subHide", (Boolean) value);
+                    break;
+                case 15530:
+                    writer.writeVal("m:supHide", (Boolean) value);
+                    break;
+                case 15540:
+                    writer.writeVal("m:degHide", (Boolean) value);
+                    break;
+                case 15550:
+                    writer.writeVal("m:alnScr", (Boolean) value);
+            }
+        }
+
+    }
+
+    public static boolean isTextWrapped(ShapeNode shape, int mode) {
+        if (!shape.isRoot()) {
+            return false;
+        } else {
+            int wrapType = shape.container.getWrapType();
+            // Only root shapes can wrap. Type 13 always wraps, and types 8 to 11 wrap unless the
+            // mode is 2.
+            if (wrapType == 13) {
+                return true;
+            } else {
+                return mode == 2 ? false : wrapType == 8 || wrapType == 9 || wrapType == 10 || wrapType == 11;
+            }
+        }
+    }
+
+    public static void writeNumberingPart(AbstractDocxWriter context) throws Exception {
+        Document2 document = context.getSettings();
+        if (document.renderer.getAbstractNumCount() != 0 || document.renderer.getCount() != 0) {
+            // The part is created only when abstract or concrete numbering definitions exist.
+            // Picture bullets alone do not create it.
+            DocxWriter part = context.createPart("numbering.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.numbering+xml", context.getStrings().get(7));
+            // The current part is pushed so that popWriter at the end restores it.
+            context.writerStack.push(context.currentPart);
+            context.currentPart = part;
+            part.writeDocumentHeader("w:numbering");
+            DocxWriter writer = context.currentPart;
+
+            // The numbering schema fixes the element order used here: numPicBullet, then
+            // abstractNum, then num, then numIdMacAtCleanup.
+            for (int i = 0; i < document.renderer.getPictureBulletCount(); ++i) {
+                ShapeNode bullet = document.renderer.getPictureBullet(i);
+                writer.writeStartElement("w:numPicBullet");
+                writer.writeAttributeInt("w:numPicBulletId", i);
+                // The alternate choice here and the fallback below bracket the bullet only when it
+                // belongs to a group.
+                if (bullet.getOwnerGroup() != null) {
+                    context.writeAlternateChoice(bullet);
+                }
+
+                if (bullet.kind == 1) {
+                    writer.writeStartElement("w:pict");
+                    writeShape(bullet, false, writer, context);
+                    writer.writeEndElement(false);
+                    writer.writeEndElement(false);
+                } else {
+                    writeDrawing(bullet, context);
+                    writeDrawingObject(bullet, context);
+                }
+
+                if (bullet.getOwnerGroup() != null) {
+                    context.writeFallback(bullet);
+                }
+
+                writer.writeEndElement(false);
+            }
+
+            DocxWriter abstractWriter = context.currentPart;
+            boolean extendedAttributes = context.getCount() != 0;
+
+            for (int i = 0; i < document.renderer.getAbstractNumCount(); ++i) {
+                SheetCell abstractNum = document.renderer.getAbstractNum(i);
+                abstractWriter.writeStartElement("w:abstractNum");
+                // Abstract ids are list positions. indexOfAbstractNum below resolves to the same
+                // positions, so each w:abstractNumId reference matches.
+                abstractWriter.writeAttributeInt("w:abstractNumId", i);
+                // The attribute is written only when hidden is set, so its value is always "1". It
+                // is also left out when the context count is zero.
+                if (abstractNum.hidden && extendedAttributes) {
+                    abstractWriter.writeRawAttribute("w15:restartNumberingAfterBreak", abstractNum.hidden ? "1" : "0");
+                }
+
+                abstractWriter.writeValue("w:nsid", StyleValues.intToString(abstractNum.position));
+                int levelType = abstractNum.index;
+                abstractWriter.writeValue("w:multiLevelType", NumberingConstants.levelTypes.getName(levelType, ""));
+                abstractWriter.writeValue("w:tmpl", NumberFormatter2.formatHex8(abstractNum.parentIndex));
+                abstractWriter.writeValue("w:name", abstractNum.name);
+                if (abstractNum.isMaster()) {
+                    abstractWriter.writeValue("w:styleLink", context.getEntry(abstractNum.styleIndex));
+                }
+
+                // A definition linked to another numbering style writes no levels of its own.
+                if (abstractNum.hasOtherMaster()) {
+                    abstractWriter.writeValue("w:numStyleLink", context.getEntry(abstractNum.styleIndex));
+                } else {
+                    for (int level = 0; level < abstractNum.cells.getCount(); ++level) {
+                        writeNumberingLevel(abstractNum.cells.get(level), context);
+                    }
+                }
+
+                abstractWriter.writeEndElement(false);
+            }
+
+            writer = context.currentPart;
+
+            for (FormatSnapshot num : document.renderer) {
+                int abstractIndex = document.renderer.indexOfAbstractNum(num.flags);
+                // A num whose flags match no abstract definition is left out entirely.
+                if (abstractIndex >= 0) {
+                    writer.writeStartElement("w:num");
+                    writer.writeAttributeInt("w:numId", num.index);
+                    writer.writeIntElement("w:abstractNumId", abstractIndex);
+
+                    for (ContextState override : num.entries) {
+                        writer.writeStartElement("w:lvlOverride");
+                        writer.writeAttributeInt("w:ilvl", override.font.getBaseLevel());
+                        // startOverride is written only when bold is set and the scale is nonzero.
+                        // A full level is redefined only when italic is set.
+                        if (override.bold && override.scale != 0) {
+                            writer.writeIntElement("w:startOverride", override.scale);
+                        }
+
+                        if (override.italic) {
+                            writeNumberingLevel(override.font, context);
+                        }
+
+                        writer.writeEndElement(false);
+                    }
+
+                    writer.writeEndElement(false);
+                }
+            }
+
+            Object macCleanupId = document.renderer.macCleanupId;
+            if (macCleanupId != null) {
+                context.currentPart.writeVal("w:numIdMacAtCleanup", (Integer) macCleanupId);
+            }
+
+            part.finish();
+            context.popWriter();
+        }
+    }
+
+    /**
+     * Builds the marker figure for one data point. The figure is a square of side extent centred
+     * on the packed point, then gets a stroke and, for closed shapes, a fill. Marker kind 5
+     * returns null.
+     */
+    public static Bitmap2 buildShapePath(final long point, final StateHolder labelTemplate, final int seriesIndex, final float maxExtent, final LayoutContext2 context) throws Exception {
+        final int mode = labelTemplate.getMode();
+        int n;
+        // Mode 0 picks the kind from the series index. Series 0 to 8 get the nine entries of
+        // ZIGZAG_ORDER in turn, and series 9 starts over.
+        if (mode == 0) {
+            n = CodeTable.ZIGZAG_ORDER[seriesIndex % 9];
+        }
+        else {
+            n = labelTemplate.getMode();
+        }
+        final int n2 = n;
+        if (n2 == 5) {
+            return null;
+        }
+        double extent = maxExtent;
+        // An undefined size falls back to the integer stored at key 1 of values.
+        if (MathUtil2.isUndefined(maxExtent)) {
+            extent = ((Integer) labelTemplate.values.get(1)).intValue();
+        }
+        final float emu = FontUtils.toEmu(extent);
+        final float y = emu / 2.0f;
+        // The low 32 bits of point hold the float bits of x. If toEmu gives 10, a point at (100,
+        // 40) yields bounds (95, 35, 10, 10).
+        final FloatRect bounds = new FloatRect(Float.intBitsToFloat((int)point) - y, FontUtils.getY(point) - y, emu, emu);
+        final Bitmap2 result = new Bitmap2();
+        switch (n2) {
+            case 1: {
+                final PathBuilder pathBuilder = new PathBuilder();
+                pathBuilder.addArc(new ArcBuilder(bounds, 0.0, 360.0));
+                result.addFigure(pathBuilder);
+                break;
+            }
+            case 2: {
+                final long packRatioLong = Calculations.packRatioLong(bounds.height, 2.0f, bounds.y, bounds.x + bounds.width / 2.0f);
+                final float width = bounds.width;
+                final float n3 = bounds.height / 4.0f;
+                // Full width and a quarter of the height, centred on the point from packRatioLong.
+                addRect(new FloatRect(Float.intBitsToFloat((int)packRatioLong) - width / 2.0f, FontUtils.getY(packRatioLong) - n3 / 2.0f, width, n3), result);
+                break;
+            }
+            case 3: {
+                // Four vertices in order: top middle, right, bottom middle, left.
+                final long[] array = new long[4];
+                array[0] = FontUtils.packPoint(bounds.x + bounds.width / 2.0f, bounds.y);
+                array[1] = Calculations.packRatioLong(bounds.height, 2.0f, bounds.y, bounds.x + bounds.width);
+                array[2] = FontUtils.packPoint(bounds.x + bounds.width / 2.0f, bounds.y + bounds.height);
+                array[3] = Calculations.packRatioLong(bounds.height, 2.0f, bounds.y, bounds.x);
+                result.addFigure(PathBuilder.fromPoints(array, false, true));
+                break;
+            }
+            case 4: {
+                final long packRatioLong2 = Calculations.packRatioLong(bounds.height, 2.0f, bounds.y, bounds.x + bounds.width / 2.0f);
+                final float n4 = bounds.width / 4.0f;
+                final float n5 = bounds.height / 4.0f;
+                // A quarter of the width and a quarter of the height, centred the same way as case
+                // 2.
+                addRect(new FloatRect(Float.intBitsToFloat((int)packRatioLong2) - n4 / 2.0f, FontUtils.getY(packRatioLong2) - n5 / 2.0f, n4, n5), result);
+                break;
+            }
+            case 6:
+            case 8: {
+                addRect(bounds, result);
+                break;
+            }
+            case 7: {
+                // Two separate open lines across the bounds, one vertical and one horizontal.
+                final long packPoint = FontUtils.packPoint(bounds.x + bounds.width / 2.0f, bounds.y);
+                final long packPoint2 = FontUtils.packPoint(bounds.x + bounds.width / 2.0f, bounds.y + bounds.height);
+                final long packRatioLong3 = Calculations.packRatioLong(bounds.height, 2.0f, bounds.y, bounds.x);
+                final long packRatioLong4 = Calculations.packRatioLong(bounds.height, 2.0f, bounds.y, bounds.x + bounds.width);
+                result.addFigure(PathBuilder.line(packPoint, packPoint2));
+                result.addFigure(PathBuilder.line(packRatioLong3, packRatioLong4));
+                break;
+            }
+            case 9: {
+                // An outline plus a vertical line through the middle.
+                addRectOutline(bounds, result);
+                final long packPoint3 = FontUtils.packPoint(bounds.x + bounds.width / 2.0f, bounds.y);
+                result.addFigure(PathBuilder.line(packPoint3, FontUtils.packPoint(bounds.x + bounds.width / 2.0f, bounds.y + bounds.height)));
+                break;
+            }
+            case 10: {
+                // Apex at the top middle, with the base along the bottom edge.
+                final long[] array2 = new long[3];
+                array2[0] = FontUtils.packPoint(bounds.x + bounds.width / 2.0f, bounds.y);
+                array2[1] = FontUtils.packPoint(bounds.x + bounds.width, bounds.y + bounds.height);
+                array2[2] = FontUtils.packPoint(bounds.x, bounds.y + bounds.height);
+                result.addFigure(PathBuilder.fromPoints(array2, false, true));
+                break;
+            }
+            case 11: {
+                addRectOutline(bounds, result);
+                break;
+            }
+            // Unlisted kinds give a result with no figure that still gets a stroke and a fill.
+            default: {
+                break;
+            }
+        }
+        final StyleRule rule = labelTemplate.getRule();
+        final PathState pathState = context.pathState;
+        // The code table is built on first use and kept on the shared path state for later
+        // markers.
+        if (pathState.codeTable == null) {
+            pathState.codeTable = new CodeTable(pathState.data);
+        }
+        // The fill is computed for every kind, even those that discard it below.
+        final FillStyle fill = ChartUtil.createFill(rule, pathState.codeTable, seriesIndex, result);
+        final StyleRule rule2 = labelTemplate.getRule();
+        final PathState pathState2 = context.pathState;
+        if (pathState2.codeTable == null) {
+            pathState2.codeTable = new CodeTable(pathState2.data);
+        }
+        result.stroke = ChartUtil.createStroke(rule2, pathState2.codeTable, seriesIndex);
+        // markers made only of lines get no fill
+        if (n2 != 7 && n2 != 11 && n2 != 9) {
+            result.fill = fill;
+        }
+        return result;
+    }
+    
+    /**
+     * Writes one lock flag as an attribute. A key with no entry writes nothing and returns before
+     * the key is checked, so an unknown key throws only when it has a value.
+     */
+    public static void writeLockAttribute(final int n, final CopyableDictionary copyableDictionary, final DocxWriter docxWriter) {
+        final Object c = copyableDictionary.entries.get(n);
+        if (c == null) {
+            return;
+        }
+        String s = null;
+        switch (n) {
+            default: {
+                throw new IllegalArgumentException("Unexpected lock type.");
+            }
+            case 12: {
+                s = "noCrop";
+                break;
+            }
+            case 11: {
+                s = "noUngrp";
+                break;
+            }
+            case 10: {
+                s = "noDrilldown";
+                break;
+            }
+            case 9: {
+                s = "noChangeShapeType";
+                break;
+            }
+            case 8: {
+                s = "noChangeArrowheads";
+                break;
+            }
+            case 7: {
+                s = "noAdjustHandles";
+                break;
+            }
+            case 6: {
+                s = "noEditPoints";
+                break;
+            }
+            case 5: {
+                s = "noResize";
+                break;
+            }
+            case 4: {
+                s = "noMove";
+                break;
+            }
+            case 3: {
+                s = "noChangeAspect";
+                break;
+            }
+            case 2: {
+                s = "noRot";
+                break;
+            }
+            case 1: {
+                s = "noSelect";
+                break;
+            }
+            case 0: {
+                s = "noGrp";
+                break;
+            }
+            case 13: {
+                s = "noTextEdit";
+                break;
+            }
+        }
+        docxWriter.writeAttribute(s, c);
+    }
+    
+    public static void writeNonVisualLocks(final ClonablePart clonablePart, final AbstractDocxWriter abstractDocxWriter) throws Exception {
+        // With no lock entries at all, neither the element nor its extension list is written.
+        if (clonablePart.properties.entries.size() == 0) {
+            return;
+        }
+        final DocxWriter currentPart = abstractDocxWriter.currentPart;
+        Object o;
+        // An unknown holder kind throws before anything is written.
+        switch (clonablePart.getKind()) {
+            default: {
+                throw new IllegalArgumentException("Unexpected non-visual properties holder.");
+            }
+            case 5: {
+                o = "cpLocks";
+                break;
+            }
+            case 4: {
+                o = "spLocks";
+                break;
+            }
+            case 3: {
+                o = "picLocks";
+                break;
+            }
+            case 2: {
+                o = "grpSpLocks";
+                break;
+            }
+            case 1: {
+                o = "graphicFrameLocks";
+                break;
+            }
+            case 0: {
+                o = "cxnSpLocks";
+                break;
+            }
+        }
+        currentPart.startElement(StringUtils2.format("{0}:{1}", "a", o));
+        // Attributes go out in key order 0 to 13, so the extension list, a child element, comes
+        // after all of them.
+        writeLockAttribute(0, clonablePart.properties, currentPart);
+        writeLockAttribute(1, clonablePart.properties, currentPart);
+        writeLockAttribute(2, clonablePart.properties, currentPart);
+        writeLockAttribute(3, clonablePart.properties, currentPart);
+        writeLockAttribute(4, clonablePart.properties, currentPart);
+        writeLockAttribute(5, clonablePart.properties, currentPart);
+        writeLockAttribute(6, clonablePart.properties, currentPart);
+        writeLockAttribute(7, clonablePart.properties, currentPart);
+        writeLockAttribute(8, clonablePart.properties, currentPart);
+        writeLockAttribute(9, clonablePart.properties, currentPart);
+        writeLockAttribute(10, clonablePart.properties, currentPart);
+        writeLockAttribute(11, clonablePart.properties, currentPart);
+        writeLockAttribute(12, clonablePart.properties, currentPart);
+        writeLockAttribute(13, clonablePart.properties, currentPart);
+        ExtLstWriter.writeExtLstWithNamespace("a", null, clonablePart.properties.extLst, abstractDocxWriter);
+        currentPart.endElement(false);
+    }
+    
+    /**
+     * Maps a charset alias to a canonical name and returns any unmatched name as given. Null and
+     * names shorter than three characters come back unchanged.
+     */
+    public static String canonicalCharsetName(String substring) {
+        if (substring == null || substring.length() < 3) {
+            return substring;
+        }
+        boolean b = false;
+        char char1 = substring.charAt(0);
+        // a leading "cs" prefix is dropped before matching
+        if (char1 == 'c' || char1 == 'C') {
+            final char char2 = substring.charAt(1);
+            if (char2 == 's' || char2 == 'S') {
+                substring = substring.substring(2);
+                char1 = substring.charAt(0);
+                b = true;
+            }
+        }
+        // Dispatch is on the first character after any "cs" prefix has been dropped.
+        switch (char1) {
+            case 'e':
+            case 'E': {
+                if (substring.startsWith("EBCDIC-CP-") || substring.startsWith("ebcdic-cp-")) {
+                    substring = StringUtils.toCamelCase(substring).substring(8);
+                    if (substring.equals("US") || substring.equals("CA") || substring.equals("WT") || substring.equals("NL")) {
+                        return "IBM037";
+                    }
+                    if (substring.equals("DK") || substring.equals("NO")) {
+                        return "IBM277";
+                    }
+                    if (substring.equals("FI") || substring.equals("SE")) {
+                        return "IBM278";
+                    }
+                    if (substring.equals("ROECE") || substring.equals("YU")) {
+                        return "IBM870";
+                    }
+                    if (substring.equals("IT")) {
+                        return "IBM280";
+                    }
+                    if (substring.equals("ES")) {
+                        return "IBM284";
+                    }
+                    if (substring.equals("GB")) {
+                        return "IBM285";
+                    }
+                    if (substring.equals("FR")) {
+                        return "IBM297";
+                    }
+                    if (substring.equals("AR1")) {
+                        return "IBM420";
+                    }
+                    if (substring.equals("AR2")) {
+                        return "IBM918";
+                    }
+                    if (substring.equals("HE")) {
+                        return "IBM424";
+                    }
+                    if (substring.equals("CH")) {
+                        return "IBM500";
+                    }
+                    if (substring.equals("IS")) {
+                        return "IBM871";
+                    }
+                    // Any other EBCDIC-CP- suffix falls back to IBM037.
+                    return "IBM037";
+                }
+                return substring;
+            }
+            case 'S':
+            case 's': {
+                if (StringUtils.equalsIgnoreCaseSeparators(substring, "Shift_JIS")) {
+                    return "Shift_JIS";
+                }
+                return substring;
+            }
+            case 'U':
+            case 'u': {
+                if (substring.length() < 2) {
+                    return substring;
+                }
+                switch (substring.charAt(1)) {
+                    default: {
+                        return substring;
+                    }
+                    case 'S':
+                    case 's': {
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "US-ASCII")) {
+                            return "US-ASCII";
+                        }
+                        return substring;
+                    }
+                    case 'N':
+                    case 'n': {
+                        // The Unicode names map only when a "cs" prefix was dropped.
+                        if (b) {
+                            if (StringUtils.equalsIgnoreCaseSeparators(substring, "Unicode")) {
+                                return "UTF-16";
+                            }
+                            if (StringUtils.equalsIgnoreCaseSeparators(substring, "UnicodeAscii")) {
+                                return "ISO-8859-1";
+                            }
+                            if (StringUtils.equalsIgnoreCaseSeparators(substring, "UnicodeAscii")) {
+                                return "US-ASCII";
+                            }
+                        }
+                        return substring;
+                    }
+                    case 'C':
+                    case 'c': {
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UCS-2")) {
+                            return "UTF-16";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UCS-4")) {
+                            return "UTF-32";
+                        }
+                        return substring;
+                    }
+                    case 'T':
+                    case 't': {
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UTF-8")) {
+                            return "UTF-8";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UTF-16BE")) {
+                            return "UTF-16BE";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UTF-16LE")) {
+                            return "UTF-16LE";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UTF-16")) {
+                            return "UTF-16";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UTF-32BE")) {
+                            return "UTF-32BE";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UTF-32LE")) {
+                            return "UTF-32LE";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UTF-32")) {
+                            return "UTF-32";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring, "UTF")) {
+                            return "UTF-16";
+                        }
+                        return substring;
+                    }
+                }
+            }
+            case 'J':
+            case 'j': {
+                if (StringUtils.equalsIgnoreCaseSeparators(substring, "JIS_Encoding")) {
+                    return "Shift_JIS";
+                }
+                return substring;
+            }
+            case 'I':
+            case 'i': {
+                if (!StringUtils.equalsIgnoreCaseSeparators(substring, "ISO-8859-1") && !StringUtils.equalsIgnoreCaseSeparators(substring, "ISO-Latin1")) {
+                    if (StringUtils.equalsIgnoreSeparators(substring, "ISO-10646")) {
+                        final String substring2 = substring.substring(substring.indexOf("10646") + 5);
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring2, "UCS-Basic")) {
+                            return "US-ASCII";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring2, "Unicode-Latin1")) {
+                            return "ISO-8859-1";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring2, "UCS-2")) {
+                            return "UTF-16";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring2, "UCS-4")) {
+                            return "UTF-32";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring2, "UTF-1")) {
+                            return "US-ASCII";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring2, "J-1")) {
+                            return "US-ASCII";
+                        }
+                        if (StringUtils.equalsIgnoreCaseSeparators(substring2, "US-ASCII")) {
+                            return "US-ASCII";
+                        }
+                        return substring;
+                    }
+                    if (StringUtils.equalsIgnoreSeparators(substring, "IBM")) {
+                        return substring;
+                    }
+                    return substring;
+                }
+                return "ISO-8859-1";
+            }
+            case 'C':
+            case 'c': {
+                if (StringUtils.equalsIgnoreSeparators(substring, "cp")) {
+                    return "IBM" + StringUtils.toCamelCase(substring).substring(2);
+                }
+                if (StringUtils.equalsIgnoreSeparators(substring, "cs")) {
+                    if (StringUtils.equalsIgnoreSeparators(substring, "csIBM")) {
+                        return StringUtils.toCamelCase(substring).substring(2);
+                    }
+                    return substring;
+                }
+                else {
+                    return substring;
+                }
+            }
+            case 'A':
+            case 'a': {
+                if (StringUtils.equalsIgnoreCaseSeparators(substring, "ASCII")) {
+                    return "US-ASCII";
+                }
+                return substring;
+            }
+            default: {
+                return substring;
+            }
+        }
+    }
+    
+    /**
+     * Builds a rectangle covering the whole source length. A transparent background is added
+     * first, then a preset "rect" shape with the document's default fill and line, placed by
+     * LabelPlacer.
+     */
+    public static RenderElement createRectangleShape(final DocumentContext documentContext) throws Exception {
+        final CompositeElement compositeElement = new Brush();
+        final FloatRect bounds = new FloatRect(0L, documentContext.sourceLength());
+        final Bitmap2 background = Bitmap2.fromRect(bounds);
+        background.fill = new ValueExpression(Color2.Transparent);
+        compositeElement.addChild(background);
+        final DmlShape dmlShape = new DmlShape(0);
+        dmlShape.fill = documentContext.document.defaultStyle.fill.copy();
+        dmlShape.line = documentContext.document.defaultStyle.line.copy();
+        dmlShape.geometry = PresetGeometryReader.loadPreset("rect");
+        dmlShape.setTransform(convertBounds(bounds));
+        dmlShape.frame = documentContext.frame;
+        compositeElement.addChild(new LabelPlacer(dmlShape).create(documentContext.source));
+        return compositeElement;
+    }
+    
+    /**
+     * Writes one diagram property as an empty element under prefix s. A missing or unknown key
+     * writes nothing. Keys 4 to 8 are written as enum names, with an empty name for unmapped
+     * values. Keys 1 and 2 write their level value.
+     */
+    public static void writeDiagramProperties(final int n, final Settings settings, final DocxWriter docxWriter, final String s) {
+        final Object c = ((DiagramProperties) settings.data).store.get(n);
+        if (c == null) {
+            return;
+        }
+        switch (n) {
+            case 8: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:resizeHandles", s), "val", ColorModeEnum.resizeHandles.nameOf((int)c, ""));
+                break;
+            }
+            case 7: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:animLvl", s), "val", ColorModeEnum.animLvl.nameOf((int)c, ""));
+                return;
+            }
+            case 6: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:animOne", s), "val", ColorModeEnum.animOne.nameOf((int)c, ""));
+                return;
+            }
+            case 5: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:hierBranch", s), "val", ColorModeEnum.hierBranch.nameOf((int)c, ""));
+                return;
+            }
+            case 4: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:dir", s), "val", ColorModeEnum.direction.nameOf((int)c, ""));
+                return;
+            }
+            case 3: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:bulletEnabled", s), "val", c);
+                return;
+            }
+            case 2: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:chPref", s), "val", ((LevelIndex)c).value);
+                return;
+            }
+            case 1: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:chMax", s), "val", ((LevelIndex)c).value);
+                return;
+            }
+            case 0: {
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:orgChart", s), "val", c);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+    }
+    
+    /**
+     * Depth 1 to 4 picks the element name. Depth 4 is accepted only in the extended form. Depth 3
+     * writes strDim in the extended form and multiLvlStrRef otherwise. Any other depth throws
+     * before anything is written.
+     */
+    public static void writeChartValueRef(final ShapeProps shapeProps, final AbstractDocxWriter abstractDocxWriter, final boolean b) throws Exception {
+        final DocxWriter currentPart = abstractDocxWriter.currentPart;
+        final int depth = shapeProps.depth;
+        String s = null;
+        switch (depth) {
+            default: {
+                throw new IllegalArgumentException("Unexpected Dml Chart Value Reference Type");
+            }
+            case 1: {
+                s = qualifyName("strRef", b);
+                break;
+            }
+            case 2: {
+                s = qualifyName("numRef", b);
+                break;
+            }
+            case 3: {
+                s = qualifyName(b ? "strDim" : "multiLvlStrRef", b);
+                break;
+            }
+            case 4: {
+                if (!b) {
+                    throw new IllegalArgumentException("Unexpected Dml Chart Value Reference Type");
+                }
+                s = qualifyName("numDim", b);
+                break;
+            }
+        }
+        currentPart.startElement(s);
+        if (b) {
+            currentPart.writeStringAttribute("type", ChartEnums.dataSource.nameOf(shapeProps.flags, ""));
+            writeDirectionAttr(qualifyName("f", b), shapeProps.attributes, currentPart);
+            final String formatName = qualifyName("nf", b);
+            StyleCopy2 extra;
+            // extra is created on demand, so the nf element always has a source in the extended
+            // form.
+            if ((extra = shapeProps.extra) == null) {
+                extra = (shapeProps.extra = new StyleCopy2());
+            }
+            writeDirectionAttr(formatName, extra, currentPart);
+            writeSpecCacheExtended(shapeProps.spec, currentPart, b);
+        }
+        else {
+            currentPart.writeTextElement(qualifyName("f", b), shapeProps.attributes.value);
+            writeSpecCache(shapeProps.spec, abstractDocxWriter, b);
+            ExtLstWriter.writeExtLstWithNamespace(suffixFor(b), null, shapeProps.extLst, abstractDocxWriter);
+        }
+        currentPart.endElement(false);
+    }
+
+    /**
+     * Static helpers for writing chart and drawing markup, building line and fill styles from shape
+     * properties, and doing word-array arithmetic.
+     */
+
+    public static void writeDrawingEntry(ShapeNode j, AbstractDocxWriter pc1) throws Exception
+    {
+        DocxWriter fdVar = pc1.currentPart;
+        // Drawing type 1 is written as a single shape whose element is closed here. Every other
+        // type goes through the drawing wrapper and then its object.
+        if (j.drawingType == 1)
+        {
+            writeShape(j, true, fdVar, pc1);
+            fdVar.endElement(false);
+        }
+        else
+        {
+            writeDrawing(j, pc1);
+            writeDrawingObject(j, pc1);
+        }
+    }
+
+    // Increments the words from i2 on while they overflow; returns 1 if the carry runs out of the array
+    public static int incrementWithCarry(int i1, int[] iArr, int i2)
+    {
+        while (i2 < i1)
+        {
+            iArr[i2]++;
+            // A word reads zero after the increment only if it wrapped from -1, so only then does
+            // the carry move on. For example {-1, 5} from index 0 becomes {0, 6} and returns 0. If
+            // i2 starts at or past i1, nothing changes and 1 is returned.
+            if (iArr[i2] != 0)
+            {
+                return 0;
+            }
+
+            i2++;
+        }
+
+        return 1;
+    }
+
+    public static AbstractNodeBase wrapNode(Node2 node2, Map map)
+    {
+        if (node2 == null)
+        {
+            return null;
+        }
+        else if (map.containsKey(node2))
+        {
+            // A node already in the map gets its existing wrapper back, so repeated lookups give
+            // the same object.
+            return (AbstractNodeBase)map.get(node2);
+        }
+        else
+        {
+            return new MappedNode(node2, map);
+        }
+    }
+
+    // Shifts the words left by one byte, feeding in the top byte of j1; returns the byte shifted out
+    public static long shiftLeftBytes(int i1, long[] lArr, long j1)
+    {
+        int i2 = 0;
+        while (i2 < i1)
+        {
+            // For a long, Java uses only the low six bits of the shift count, so >>> -8 is >>> 56:
+            // the top byte of the previous word. For example, with j1 = 0xAB00000000000000 and
+            // lArr[0] = 1, lArr[0] becomes 0x1AB.
+            long j2 = j1 >>> -8;
+            int i6 = i2+0;
+            long j3 = lArr[i6];
+            lArr[i6] = j2 | j3 << 8;
+            i2++;
+            j1 = j3;
+        }
+
+        // This is the top byte of the last word before the shift, the byte that falls off the
+        // array.
+        return j1 >>> -8;
+    }
+
+    public static void requirePositive(int i1, String s)
+    {
+        // Zero is rejected as well as negative values.
+        if (i1 <= 0)
+        {
+            throw new IllegalArgumentException(Helpers.concat("Expected a positive value.\r\nParameter name: ", s));
+        }
+    }
+
+    public static void writeSeriesValues(RunList sr1, AbstractDocxWriter pc1, boolean z1) throws Exception
+    {
+        String s1;
+        switch (sr1.valueType)
+        {
+            case 1:
+                s1 = qualifyName(sr1.cached?"strCache" :"strLit", z1);
+                break;
+            case 2:
+                s1 = qualifyName(sr1.cached?"numCache" :"numLit", z1);
+                break;
+            case 3:
+                s1 = qualifyName("multiLvlStrCache", z1);
+                break;
+            default:
+                // Value types other than string (1), numeric (2) and multi-level string (3) have
+                // no element name.
+                throw new IllegalArgumentException("Unexpected Dml Chart Value Type");
+        }
+
+        writeNumberCache(s1, sr1, pc1, z1);
+    }
+
+    public static void copyArrayElements(Object obj1, int i1, Object obj2, int i2, int i3)
+    {
+        // Arrays of the same runtime class go through System.arraycopy, which handles overlapping
+        // ranges. Arrays of different classes cannot be the same array, so the element loops below
+        // never overlap.
+        if (obj1.getClass().equals(obj2.getClass()))
+        {
+            System.arraycopy(obj1, i1, obj2, i2, i3);
+        }
+        else
+        {
+            int i4 = 0;
+            // Each element is read through java.lang.reflect.Array with primitive widening. A
+            // source element that cannot widen to the destination type makes the getter throw
+            // IllegalArgumentException.
+            if (obj2 instanceof int[])
+            {
+                for (i4 = 0; i4 < i3; i4++)
+                {
+                    ((int[])obj2)[i2+i4] = Array.getInt(obj1, i1+i4);
+                }
+            }
+            else if (obj2 instanceof Object[])
+            {
+                for (i4 = 0; i4 < i3; i4++)
+                {
+                    ((Object[])obj2)[i2+i4] = Array.get(obj1, i1+i4);
+                }
+            }
+            else if (obj2 instanceof byte[])
+            {
+                for (i4 = 0; i4 < i3; i4++)
+                {
+                    ((byte[])obj2)[i2+i4] = Array.getByte(obj1, i1+i4);
+                }
+            }
+            else if (obj2 instanceof char[])
+            {
+                for (i4 = 0; i4 < i3; i4++)
+                {
+                    ((char[])obj2)[i2+i4] = Array.getChar(obj1, i1+i4);
+                }
+            }
+            else if (obj2 instanceof short[])
+            {
+                for (i4 = 0; i4 < i3; i4++)
+                {
+                    ((short[])obj2)[i2+i4] = Array.getShort(obj1, i1+i4);
+                }
+            }
+            else if (obj2 instanceof long[])
+            {
+                for (i4 = 0; i4 < i3; i4++)
+                {
+                    ((long[])obj2)[i2+i4] = Array.getLong(obj1, i1+i4);
+                }
+            }
+            else if (obj2 instanceof float[])
+            {
+                for (i4 = 0; i4 < i3; i4++)
+                {
+                    ((float[])obj2)[i2+i4] = Array.getFloat(obj1, i1+i4);
+                }
+            }
+            else
+            {
+                if (!(obj2 instanceof double[]))
+                {
+                    // A boolean[] destination of a different class ends up here.
+                    throw new ArrayStoreException("Not found type: " + obj2.getClass().toString());
+                }
+                for (i4 = 0; i4 < i3; i4++)
+                {
+                    ((double[])obj2)[i2+i4] = Array.getDouble(obj1, i1+i4);
+                }
+            }
+            
+        }
+    }
+
+    public static boolean isSimpleTextStyle(StyleRecord oq)
+    {
+        return ((oq instanceof TextStyleRecord) && ((TextStyleRecord)oq).styleKind==1 && oq.level == 1 && oq.offset == 0);
+    }
+
+    public static void checkByteRange(byte[] bytes, int offset, int length)
+    {
+        if (bytes == null)
+        {
+            throw new NullPointerException("bytes");
+        }
+        else if (length < 0)
+        {
+            throw new IndexOutOfBoundsException("length");
+        }
+        else if (offset < 0)
+        {
+            throw new IndexOutOfBoundsException("offset");
+        }
+        else if (offset > bytes.length - length)
+        {
+            throw new IndexOutOfBoundsException("offset + length");
+        }
+    }
+
+    public static int addArraysWithCarry(int i1, int[] iArr, int[] iArr2)
+    {
+        long j1 = 0L;
+        for (int i2 = 0; i2 < i1; i2++)
+        {
+            // Both words are masked to unsigned 32-bit values before the add. The sum plus the
+            // carry fits in a long.
+            j1 = (0xffffffffL & (long)iArr[i2]) + (0xffffffffL & (long)iArr2[i2]) + j1;
+            // The sum is written into iArr2, and iArr is only read. For example, 0xFFFFFFFF + 1
+            // stores 0 and carries 1.
+            iArr2[i2] = (int)j1;
+            j1 >>>= 32;
+        }
+
+        // The final carry is 0 or 1.
+        return (int)j1;
+    }
+
+    public static TextStyle6 createTextStyleFromProps(Shaded mr2, boolean z1) throws Exception
+    {
+        TextStyle6 fakeItemStyle = new TextStyle6();
+        ShapeNode a1 = mr2.getShape();
+        // The flag selects which set of shape property ids is read for the pattern and for both
+        // colors.
+        int propertyId = z1?4111:4110;
+        fakeItemStyle.pattern = PatternData.parse((byte[]) a1.properties.get(propertyId));
+        fakeItemStyle.foreColor = ColorValue.from((ShapeProps)a1.getProperty(z1?448:385));
+        fakeItemStyle.backColor = ColorValue.from((ShapeProps)a1.getProperty(z1?450:387));
+        return fakeItemStyle;
+    }
+
+    public static long measureTextWidth(String text, TextSource nr2, boolean z1)
+    {
+        int lines = 1;
+        float maxWidth = 0.0F;
+        float currentLineWidth = 0.0F;
+        for (int i=0;i<text.length();i++)
+        {
+            char ch = text.charAt(i);
+            // A newline starts a new line of width zero. The widest line sets the width, and the
+            // newline itself adds no width.
+            if(ch == '\n')
+            {
+                lines++;
+                currentLineWidth = 0;
+                continue;
+            }
+            // With the flag set, every character counts as the font's maximum advance, and one
+            // extra maximum advance is added to the line height below.
+            currentLineWidth += z1 ? nr2.maxAdvance : nr2.advanceOf(ch);
+            if (maxWidth < currentLineWidth)
+            {
+                maxWidth = currentLineWidth;
+            }
+        }
+
+        float j = nr2.lineHeight();
+        if (z1)
+        {
+            j = j + nr2.maxAdvance;
+        }
+        // The height is line count times line height. For example, "ab\nc" gives 2 lines. An empty
+        // string still counts as one line with zero width.
+        float lineHeight = lines*j;
+        return SizeUtil.pack(maxWidth, lineHeight);
+    }
+
+    public static void writeLayoutIfAny(long l1, StateHolder b2, int i1, LayoutContext2 ws1, ShapeList node) throws Exception
+    {
+        if (!ws1.contains(l1))
+        {
+            return;
+        }
+
+        Bitmap2 path = buildShapePath(l1, b2, i1, 0.0F, ws1);
+        if(path != null)
+        {
+            node.add(path);
+        }
+    }
+
+    public static void writeSeriesLevels(RunList sr1, DocxWriter fd1, boolean z1)
+    {
+        int i = 0;
+        // Without the flag, the level count is the longest value list over all points. With the
+        // flag it comes from the level list, which must then hold one SheetReference per level.
+        if (!z1)
+        {
+            Iterator iterator = sr1.getPointMap().values().iterator();
+            while (iterator.hasNext())
+            {
+                ArrayNode ac = (ArrayNode) ((NumericValue)iterator.next());
+                i = Math.max(ac.values.size(), i);
+            }
+
+        }
+        else
+        {
+            i = sr1.getLevels().size();
+        }
+        
+        for (int level=0;level<i;level++)
+        {
+            fd1.startElement(qualifyName("lvl", z1));
+            if (z1)
+            {
+                SheetReference shr = (SheetReference) sr1.getLevels().get(level); 
+                fd1.writeIntAttribute("ptCount", shr.pointCount);
+                fd1.writeAttribute("formatCode", shr.formatCode);
+                fd1.writeAttribute("name", shr.name);
+            }
+
+            Iterator iterator1 = sr1.getPointMap().values().iterator();
+            while (iterator1.hasNext())
+            {
+                LevelPoint ac = (LevelPoint)((NumericValue)iterator1.next());
+                // A point with fewer values than this level, or a null value at it, writes no pt
+                // element for the level.
+                if (ac.values.size() > level)
+                {
+                    if (ac.values.get(level) != null)
+                    {
+                        fd1.startElement(qualifyName("pt", z1));
+                        fd1.writeIntAttribute("idx", ac.index);
+                        if (z1)
+                        {
+                            // Data type 3 holds strings. Any other type holds Double values,
+                            // written in their shortest form.
+                            fd1.writeText(sr1.dataType==3 ? (String)ac.values.get(level) : NumberFormatter2.formatShortest(((Double)ac.values.get(level)).doubleValue()));
+                        }
+                        else
+                        {
+                            fd1.writeTextElement(qualifyName("v", z1), (String)ac.values.get(level));
+                        }
+                        qualifyName("pt", z1);
+                        fd1.endElement(false);
+                    }
+
+                }
+
+            }
+            qualifyName("lvl", z1);
+            fd1.endElement(false);
+        }
+    }
+
+    public static void writeValueIfChanged(String s, double d1, double d2, DocxWriter fd1)
+    {
+        // Nothing is written when the value equals the default d2.
+        if(ChartValueUtil.areEqual(d1, d2))
+        {
+            return;
+        }
+
+        // The element is closed only when the writer reports it opened one.
+        if (fd1.writeValueElement(s, "val", d1))
+        {
+            fd1.endElement(false);
+        }
+    }
+
+    public static boolean writeParaProp(PropertyWriter yu, ParaProps h, int index) throws Exception
+    {
+        Object ptr = h.getValue(index);
+        if (ptr == null)
+        {
+            // An unset property writes nothing and returns false.
+            return false;
+        }
+
+        if (ptr instanceof LineAttributes)
+        {
+            RtfDrawingWriter.writeLineFormat((LineAttributes)ptr, yu, true);
+        }
+        else
+        {
+            // Any value that is not LineAttributes must be an Integer, or the cast throws.
+            yu.writeInt((Integer)ptr);
+        }
+
+        return true;
+    }
+
+    public static boolean isPunctuationChar(char c)
+    {
+        // The pilcrow is OTHER_PUNCTUATION in Unicode, so it has to be excluded before the
+        // category test.
+        if (c == '¶')
+        {
+            return false;
+        }
+
+        switch (Character.getType(c))
+        {
+            // These are Character.getType's dash, start, end, connector, other, initial-quote and
+            // final-quote punctuation categories.
+            case 20: // '\024'
+            case 21: // '\025'
+            case 22: // '\026'
+            case 23: // '\027'
+            case 24: // '\030'
+            case 29: // '\035'
+            case 30: // '\036'
+                return true;
+        }
+        return false;
+    }
+
+    public static int computeRowSpanWidth(ColumnNode be) throws Exception
+    {
+        // The two reads move the reader onto the cell whose type decides how the width is
+        // measured. The order of reads cannot change.
+        be.readNext();
+        be.readNext();
+        if(((GridCell) be.current).getType() != 1)
+        {
+            FrameStyle fs1 = (FrameStyle) be.readNext();
+            return LayoutMetrics.widthOf(fs1);
+        }
+
+        return sumRunWidths(be);
+    }
+
+    public static ShapeStyle2 createMarkerFromProps(Shaded mr2, ShapeNode a1) throws Exception
+    {
+        ShapeConverter2 mskVar = (ShapeConverter2) mr2;
+        if(mskVar.shape.hasExtendedLine() && mskVar.shape.usesLineObject())
+        {
+            ShapeStyle2 vm2 = new ShapeStyle2();
+            vm2.setAttribute(9, new ContourlessWrap());
+            LineAttributes yj = (LineAttributes) mskVar.shape.getComplexProperty(4107);
+            if(yj != null && !ChartValueUtil.isZero(yj.getWidth()))
+            {
+                double d1 = yj.getWidth();
+                vm2.setWidth(d1);
+                int lineStyle;
+                // Dash types map to the four compound styles. Any other dash type gives style 0.
+                switch(yj.getDashType())
+                {
+                    case 3:
+                    case 21:
+                        lineStyle = 1;
+                        break;
+
+                    case 14:
+                        lineStyle = 3;
+                        break;
+
+                    case 15:
+                        lineStyle = 2;
+                        break;
+
+                    case 10:
+                    case 16:
+                        lineStyle = 4;
+                        break;
+
+                    default:
+                        lineStyle = 0;
+                        break;
+                }
+                vm2.setCompoundType(lineStyle);
+                ShapeProps q1 = yj.getColor();
+                // The line color is used fully opaque, alpha 1.
+                ModelNode rgVar = new ModelNode(ColorValue.fromComponents(1D, q1.getRed(), q1.getGreen(), q1.getBlue()));
+                vm2.setAttribute(9, rgVar);
+                vm2.getFill().owner = a1;
+                vm2.setJoinStyle(1);
+                vm2.setMiterLimit(8D);
+                vm2.setAttribute(7, new CellContainer());
+                vm2.setAttribute(8, new PlaceholderNode());
+            }
+            return vm2;
+        }
+
+        ShapeStyle2 vm3 = new ShapeStyle2();
+        FillStyleBase amq = new ContourlessWrap();
+        if(mskVar.alwaysFill || !mskVar.shape.hasExtendedLine() || ((Boolean)mskVar.shape.getProperty(508)).booleanValue())
+        {
+            int fillType = ((Integer)mskVar.shape.getProperty(452)).intValue();
+            amq = new ContourlessWrap();
+            boolean f1 = ((Boolean)mskVar.shape.getProperty(700)).booleanValue();
+            boolean f2 = fillType == 3 || fillType == 2 || fillType == 1;
+
+            // An empty fill is used when the flag property is set, or when the format is limited
+            // and the fill type is 1, 2 or 3.
+            if(f1 || mskVar.limitedFormat && f2)
+            {
+                amq = new ContourlessWrap();
+            }
+            else
+            {
+                switch(fillType)
+                {
+                    case 1: // '\001'
+                        amq = createTextStyleFromProps(mr2, true);
+                        break;
+
+                    case 0: // '\0'
+                        amq = buildColor(mr2, true);
+                        break;
+
+                    case 2: // '\002'
+                        amq = createHeaderFromProps(mr2);
+                        break;
+
+                    case 3: // '\003'
+                        amq = createStyleFromProps(mr2, true);
+                        break;
+
+                    default:
+                        amq = new ModelNode();
+                        break;
+                }
+                amq.owner = a1;
+            }
+            vm3.setWidthEmu(((Integer)mskVar.shape.getProperty(459)).intValue());
+            vm3.setCompoundType((Integer)mskVar.shape.getProperty(461));
+            vm3.setAttribute(4, ((Boolean)mskVar.shape.getProperty(505)).booleanValue());
+            vm3.setAttribute(3, ((Integer)mskVar.shape.getProperty(471)).intValue());
+            if(!mskVar.limitedFormat)
+            {
+                LineEndStyle w1 = new CellContainer();
+                LineEndStyle w2 = new PlaceholderNode();
+                ShapeNode am4 = mskVar.shape;
+                int i2 = ((Integer)am4.getProperty(464)).intValue();
+                int j2 = ((Integer)am4.getProperty(467)).intValue();
+                int k2 = ((Integer)am4.getProperty(466)).intValue();
+                int l2 = ((Integer)am4.getProperty(465)).intValue();
+                int i3 = ((Integer)am4.getProperty(469)).intValue();
+                int j3 = ((Integer)am4.getProperty(468)).intValue();
+                int k3 = am4.getShapeType();
+                // A reversed shape swaps its start and end arrowheads, except shape types 178 to
+                // 181, which always keep them in order.
+                if(!am4.isReversed() || k3 == 178 || k3 == 179 || k3 == 180 || k3 == 181)
+                {
+                    w1.type = i2;
+                    w1.length = j2;
+                    w1.width = k2;
+                    w2.type = l2;
+                    w2.length = i3;
+                    w2.width = j3;
+                } else
+                {
+                    w1.type = l2;
+                    w1.length = i3;
+                    w1.width = j3;
+                    w2.type = i2;
+                    w2.length = j2;
+                    w2.width = k2;
+                }
+                vm3.setAttribute(7, w1);
+                vm3.setAttribute(8, w2);
+            }
+            vm3.setJoinStyle(((Integer)mskVar.shape.getProperty(470)).intValue());
+            int l3 = mskVar.shape.getShapeType();
+            // The join style from the shape is replaced for shape types 2, 3 and 20 only when no
+            // miter property is present.
+            if(!mskVar.shape.properties.contains(460) && (l3 == 2 || l3 == 3 || l3 == 20))
+            {
+                vm3.setJoinStyle(2);
+            }
+            // A miter limit is set only for join style 1, checked after the override above.
+            if(vm3.getJoinStyle() == 1)
+            {
+                // The stored miter limit is 16.16 fixed point, so 524288 becomes 8.0. The default
+                // is 8 when the property is absent.
+                double d2 = mskVar.shape.properties.contains(460) ? (double)((Integer)mskVar.shape.properties.get(460)).intValue() / 65536D : 8D;
+                vm3.setMiterLimit(d2);
+            }
+            GradientStop vu = new GradientStop();
+            vu.value = (Integer)mskVar.shape.getProperty(462);
+            vm3.setAttribute(5, vu);
+        }
+        vm3.setAttribute(9, amq);
+        return vm3;
+    }
+
+    public static LineAttributes createLineAttributes(LineInfo ql)
+    {
+        LineAttributes lineAttributes = new LineAttributes();
+        if (ql != null)
+        {
+            ShapeProps color = ql.color;
+            // beforeModify is called before each field write. The pattern is set only for a
+            // non-zero pattern type. A null source gives a default LineAttributes.
+            lineAttributes.beforeModify();
+            lineAttributes.color = color;
+            lineAttributes.setWeight(ql.weight, true);
+            boolean visible = ql.visible;
+            lineAttributes.beforeModify();
+            lineAttributes.visible = visible;
+            boolean autoColor = ql.autoColor;
+            lineAttributes.beforeModify();
+            lineAttributes.autoColor = autoColor;
+            lineAttributes.setPatternType(ql.patternType);
+            if (ql.patternType != 0)
+            {
+                lineAttributes.setPattern(ql.pattern, true);
+            }
+        }
+
+        return lineAttributes;
+    }
+
+    // Spreads the low and high 32 bits of l over the even bit positions of ls1[i] and ls1[i + 1]
+    public static void expandBits(long l, long[] ls1, int i)
+    {
+        long l1 = (l >>> 16 ^ l) & 0xffff0000L;
+        long l2 = l ^ (l1 ^ l1 << 16);
+        long l3 = (l2 >>> 8 ^ l2) & 0xff000000ff00L;
+        long l4 = l2 ^ (l3 ^ l3 << 8);
+        long l7 = (l4 >>> 4 ^ l4) & 0xf000f000f000f0L;
+        long l9 = l4 ^ (l7 ^ l7 << 4);
+        long l10 = (l9 >>> 2 ^ l9) & 0xc0c0c0c0c0c0c0cL;
+        long l11 = l9 ^ (l10 ^ l10 << 2);
+        long l12 = (l11 >>> 1 ^ l11) & 0x2222222222222222L;
+        long l13 = l11 ^ (l12 ^ l12 << 1);
+        // Even bits hold the low half and odd bits the high half. For example, l = 3 gives ls1[i]
+        // = 5, ls1[i + 1] = 0, and l = 1L << 32 gives ls1[i] = 0, ls1[i + 1] = 1.
+        ls1[i] = l13 & 0x5555555555555555L;
+        ls1[i + 1] = l13 >>> 1 & 0x5555555555555555L;
+    }
+
+    public static void writeTextProperties(ParagraphProperties yr1, AbstractDocxWriter pc1, boolean z1) throws Exception
+    {
+        if (yr1 != null && !yr1.isEmpty())
+        {
+            XmlWriter writer = pc1.currentPart;
+            writer.startElement(qualifyName("txPr", z1));
+            RtfDrawingWriter.writeBodyProperties("a:bodyPr", yr1.getBodyProperties(), pc1);
+            writer.startElement("a:lstStyle");
+            // Writing empty text keeps lstStyle as an element with no children.
+            writer.writeText(null);
+            writer.endElement(false);
+            RtfDrawingWriter.writeParagraph(yr1.getParagraph(), pc1);
+            qualifyName("txPr", z1);
+            writer.endElement(false);
+        }
+    }
+
+    public static void writePoint(String s, int x, int y, XmlAttributeWriter writer)
+    {
+        writer.startElement(s);
+        writer.writeIntAttribute("x", x);
+        writer.writeIntAttribute("y", y);
+        writer.endElement(false);
+    }
+
+    public static boolean hasCustomFormatting(CellFormatHolder ki1, FontOverride fi1)
+    {
+        if (ki1 != null && ki1.getFormat() != null)
+        {
+            // Any colour, highlight or font name in the override counts as custom.
+            if (fi1 != null && (fi1.color != null || fi1.highlight != null || !ChartValueUtil.isNullOrEmpty(fi1.name) || !ChartValueUtil.isNullOrEmpty(fi1.altName)))
+            {
+                return true;
+            }
+
+            // Otherwise formatting is custom if any script has a typeface, or if the style id is
+            // not 18, 47 or 13. A null holder or format is never custom.
+            return ki1.getFormat().fonts != null && (!ChartValueUtil.isNullOrEmpty(ki1.getFormat().fonts.latin.typeface)
+                    || !ChartValueUtil.isNullOrEmpty(ki1.getFormat().fonts.eastAsian.typeface)
+                    || !ChartValueUtil.isNullOrEmpty(ki1.getFormat().fonts.complexScript.typeface))
+                    || ki1.getFormat().styleId != 18 && ki1.getFormat().styleId != 47 && ki1.getFormat().styleId != 13;
+        }
+
+        return false;
+    }
+
+    // Divides out the factors 5 and 2, each at most twice
+    public static int stripFactorsOfTen(int i)
+    {
+        // For example, 100 goes to 20, 10, 2 and then 1, and 40 goes to 8, 4 and then 2. Zero
+        // stays 0.
+        if (i % 5 == 0)
+        {
+            i /= 5;
+        }
+        if (i % 2 == 0)
+        {
+            i /= 2;
+        }
+        if (i % 5 == 0)
+        {
+            i /= 5;
+        }
+        return i % 2 == 0 ? i / 2 : i;
+    }
+
+    // Mask of the bit field at index i when the fields after it are packed below it
+    public static int bitFieldMask(int[] widths, int i)
+    {
+        // For example, widths {3, 4, 5} with i = 0 give 0b111 << 9 = 0xE00.
+        int mask = (1 << widths[i]) - 1;
+        for (int i2 = i + 1; i2 < widths.length; i2++)
+        {
+            mask <<= widths[i2];
+        }
+        return mask;
+    }
+
+    public static TextLayout createLabelLayout(NumericValue tr2, float f1, float f2, int i, ParagraphProperties yr1, ChartShapeProperties rs1, LayoutContext2 ws1)
+            throws Exception
+    {
+        int kind = tr2.kind;
+        AxisTitleText zr1;
+        // Kind 3 uses the point's string values as lines. Kind 4 formats each number with its own
+        // format code and keeps a null line for each null value. Other kinds give single-line
+        // text.
+        if (kind != 3)
+        {
+            if (kind != 4)
+            {
+                zr1 = TitleTextFactory.fromText(TitleTextFactory.format(tr2, i));
+            }
+            else
+            {
+                NumericPoint yt1 = (NumericPoint) tr2;
+                ArrayList<String> list = new ArrayList<>();
+                for (int i1 = 0; i1 < yt1.values.size(); i1++)
+                {
+                    if (yt1.values.get(i1) != null)
+                    {
+                        list.add(ValueFormatter.format(((Double) yt1.values.get(i1)).doubleValue(), 1.0, yt1.getFormatCode(i1)));
+                        list.size();
+                    }
+                    else
+                    {
+                        list.add(null);
+                        list.size();
+                    }
+                }
+                zr1 = TitleTextFactory.fromLines(list);
+            }
+        }
+        else
+        {
+            LevelPoint wt1 = (ArrayNode) tr2;
+            ArrayList<String> list = new ArrayList<>();
+            for (String s : (ArrayList<String>) (ArrayList) wt1.values)
+            {
+                list.add(s);
+                list.size();
+            }
+            zr1 = TitleTextFactory.fromLines(list);
+        }
+        TextMeasureContext hs1 = new TextMeasureContext(yr1, rs1, ws1.context.getTextSettings().defaultFont,
+                ws1.context.getTextSettings().defaultSize, ws1.context.getTheme(), f1);
+        TextLayout xr1 = TextLayout.create(zr1, hs1, ws1, false);
+        // A zero width limit means no truncation.
+        if (ChartValueUtil.isZero(f2))
+        {
+            return xr1;
+        }
+        String s = tr2.getText();
+        if (tr2.kind == 3)
+        {
+            xr1 = TextLayout.create(TitleTextFactory.fromText(s), hs1, ws1, false);
+        }
+        // Cuts the text back word by word until it fits into the given width
+        int i1 = 1;
+        for (; f2 <= xr1.bounds.width && i1 > 0; xr1 = TextLayout.create(TitleTextFactory.fromText(s), hs1, ws1, false))
+        {
+            // Each pass cuts at the last space and appends "...". For example, "alpha beta gamma"
+            // becomes "alpha beta..." and then "alpha...". The loop stops once the text fits or no
+            // space is left after index 0, so the result can still be wider than f2.
+            i1 = s.lastIndexOf(32);
+            if (i1 > 0)
+            {
+                s = StringFormat.format("{0}...", s.substring(0, i1 + 0));
+            }
+        }
+        return xr1;
+    }
+
+    public static InheritableStyle createHeaderStyle(GraphicsState gl2)
+    {
+        InheritableStyle inheritableStyle = new InheritableStyle();
+        if (gl2!=null)
+        {
+            ShapeProps fillProps = gl2.fill;
+            // beforeModify is called before each field write. A null state gives a default style.
+            inheritableStyle.beforeModify();
+            inheritableStyle.fill = fillProps;
+            ShapeProps lineProps = gl2.line;
+            inheritableStyle.beforeModify();
+            inheritableStyle.line = lineProps;
+            int flags = gl2.flags;
+            inheritableStyle.beforeModify();
+            inheritableStyle.flags = flags;
+        }
+
+        return inheritableStyle;
+    }
+
+    public static void writeAxisUnits(ChartAxis axis, AbstractDocxWriter pc1, boolean z1) throws Exception
+    {
+        if (!axis.hasUnits())
+        {
+            return;
+        }
+
+        DocxWriter fd1 = pc1.currentPart;
+        String tagName = z1 ? "units" : "dispUnits";
+        fd1.startElement(qualifyName(tagName, z1));
+        // Unit type 0 writes no unit at all.
+        if(axis.unitType != 0)
+        {
+            if(z1)
+            {
+                // With the flag, type 1 writes no unit attribute and no custom value. Without it,
+                // type 1 writes custUnit with the custom value.
+                if(axis.unitType != 1)
+                {
+                    fd1.writeAttribute("unit", ChartEnums.displayUnitNames.nameOf(axis.unitType, ""));
+                }
+            }
+            else
+            if(axis.unitType == 1)
+            {
+                fd1.writeEmptyElement(qualifyName("custUnit", z1), "val", NumberFormatter2.formatPlain(axis.customUnit));
+            } else
+            {
+                fd1.writeEmptyElement(qualifyName("builtInUnit", z1), "val", ChartEnums.displayUnitNames.nameOf(axis.unitType, ""));
+            }
+        }
+        CloneableState unitsLabelObj = axis.label;
+        if(unitsLabelObj!=null)
+        {
+            DocxWriter unitsLabelWriter = pc1.currentPart;
+            String labelTagName = z1 ? "unitsLabel" : "dispUnitsLbl";
+            unitsLabelWriter.startElement(qualifyName(labelTagName, z1));
+            // A layout for the units label is written only without the flag.
+            if(!z1)
+            {
+                padInt(suffixFor(z1), unitsLabelObj.layout, pc1, z1);
+            }
+            ChartShapeProperties shapeProps = unitsLabelObj.getShapeProperties();
+            writeShapeProperties(shapeProps, pc1, z1, null);
+            ParagraphProperties yr1 = unitsLabelObj.getTextProperties();
+            writeTextProperties(yr1, pc1, z1);
+            AxisTitleText axisTitleText = unitsLabelObj.text;
+            writeAxisTitle(axisTitleText, pc1, z1);
+            Helpers.writeExtensionsAndEnd(suffixFor(z1), null, unitsLabelObj.extensions, pc1, labelTagName, z1, unitsLabelWriter, false);
+        }
+        Helpers.writeExtensionsAndEnd(suffixFor(z1), null, axis.extensions, pc1, tagName, z1, fd1, false);
+    }
+
+    public static void writeAxisTitle(AxisTitleText zr1, AbstractDocxWriter pc1, boolean z1) throws Exception
+    {
+        if(zr1 == null)
+        {
+            return;
+        }
+
+        // Rich text with no paragraphs writes no tx element at all.
+        if(zr1.kind == 1 && zr1.richText.getParagraphs().size() == 0)
+        {
+            return;
+        }
+
+        XmlWriter bl2 = pc1.currentPart;
+        bl2.startElement(qualifyName("tx", z1));
+        ChartValueRef valueRef = zr1.reference;
+        // A value reference, when present, is written instead of the literal, formula or rich
+        // text.
+        if(valueRef == null)
+        {
+            if(zr1.kind != 1)
+            {
+                if(z1)
+                {
+                    DocxWriter fd1 = pc1.currentPart;
+                    fd1.startElement(qualifyName("txData", true));
+                    // The formula and cached value are each optional inside txData.
+                    if(zr1.formula != null)
+                    {
+                        writeDirectionAttr(qualifyName("f", true), zr1.formula, fd1);
+                    }
+                    String s2 = zr1.getCachedValue();
+                    if(s2!=null)
+                    {
+                        fd1.startElement(qualifyName("v", true));
+                        fd1.writeText(zr1.getCachedValue());
+                        qualifyName("v", true);
+                        fd1.endElement(false);
+                    }
+                    qualifyName("txData", true);
+                    fd1.endElement(false);
+                } else
+                {
+                    bl2.writeTextElement(qualifyName("v", z1), zr1.value);
+                }
+            } else
+            {
+                XmlWriter bl3 = pc1.currentPart;
+                bl3.startElement(qualifyName("rich", z1));
+                RtfDrawingWriter.writeBodyProperties("a:bodyPr", zr1.richText.getBodyProperties(), pc1);
+                bl3.startElement("a:lstStyle");
+                bl3.writeText(null);
+                bl3.endElement(false);
+                Element element;
+                for(Iterator iterator = zr1.richText.getParagraphs().iterator(); iterator.hasNext(); RtfDrawingWriter.writeParagraph(element, pc1))
+                {
+                    element = (Element)iterator.next();
+                }
+
+                qualifyName("rich", z1);
+                bl3.endElement(false);
+            }
+        } else
+        {
+            writeChartValueRef(valueRef, pc1, false);
+        }
+        ExtensionWriter.writeExtensions(suffixFor(z1), null, zr1.extensions, pc1);
+        qualifyName("tx", z1);
+        bl2.endElement(false);
+    }
+
+    public static void writeAxisElement(String s, int i1, ExtensionList<ChartExtension> d, AbstractDocxWriter pc1, boolean z1) throws Exception
+    {
+        DocxWriter fd1 = pc1.currentPart;
+        fd1.startElement(qualifyName(s, z1));
+        fd1.writeAttribute(z1 ? "type" : "val", ChartEnums.elementTypeNames.nameOf(i1, ""));
+        // Extensions are written only when the flag is set.
+        if(z1)
+        {
+            ExtensionWriter.writeExtensions(suffixFor(z1), null, d, pc1);
+        }
+        qualifyName(s, z1);
+        fd1.endElement(false);
+    }
+
+    public static app.layout.ColumnNode getNeighbor(app.layout.ColumnNode column)
+    {
+        LayoutNode6 parentOfColumn = ((BlockLayoutBox)column.getBlock()).owner;
+        LayoutNode5 parentOfCell = column.parent;
+        boolean sameParent = parentOfColumn == ((app.layout.GridCell)parentOfCell).owner;
+        app.layout.ColumnNode result;
+        if (sameParent)
+        {
+            boolean hasPrevious = column.next == null;
+            if (hasPrevious)
+            {
+                boolean hasNext = ((app.layout.GridCell)parentOfCell).nextSibling == null;
+                if (hasNext)
+                {
+                    result = null;
+                }
+                else
+                {
+                    result = (app.layout.ColumnNode)((app.layout.GridCell)parentOfCell).nextSibling.firstChild;
+                }
+            }
+            else
+            {
+                boolean a = ((app.layout.GridCell)parentOfCell).getPositionType() == 1;
+                if (a)
+                {
+                    boolean b = ((BlockLayoutBox) ((app.layout.ColumnNode) column.next).getBlock()).owner == ((app.layout.GridCell) column.parent).owner;
+                    if (b)
+                    {
+                        result = ((app.layout.ColumnNode) column.next);
+                    }
+                    else
+                    {
+                        result = (app.layout.ColumnNode) ((app.layout.GridCell) column.parent).nextSibling.firstChild;
+                    }
+                }
+                else
+                {
+                    result = ((app.layout.ColumnNode) column.next);
+                }
+            }
+        }
+        else
+{
+            result = (app.layout.ColumnNode)((app.layout.GridCell)column.parent).nextSibling.firstChild;
+        }
+        return result;
+    }
+    public static long getPrefixValue(long[] values, int level)
+    {
+        if (level < 0 || level >= (int)(long)values.length)
+        {
+            throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: index");
+        }
+        else
+        {
+            long result2;
+            if (level > 0)
+            {
+                result2 = values[level - 1];
+            }
+            else
+            {
+                // the first value has no predecessor: mirror the next one around it
+                long b = values[level];
+                long a = getNextValue(values, level);
+                float c = (float)(java.lang.Float.intBitsToFloat((int)a) - java.lang.Float.intBitsToFloat((int)b));
+                long result = app.layout.ChartUtil.interpolate(b,a,(float)(java.lang.Float.intBitsToFloat((int)b) - c));
+                result2 = result;
+            }
+            return result2;
+        }
+    }
+
+    public static app.layout.GridPoint buildLayout(boolean flag, boolean flag1, int i, app.layout.ComputedStyles computedgraphicstyle, float f, double d, app.layout.LayoutContext2 layoutcontext)
+            throws Exception
+    {
+        FloatRect rect = createDefaultRect(computedgraphicstyle.getFillRule().getShapeStyle(), f);
+        Layer level = new Layer();
+        if (flag)
+        {
+
+            PaintFactory factory = buildGeometry(computedgraphicstyle.getFillRule().getShapeStyle(), rect,d,layoutcontext.styles.getColorScheme(),i) ;
+            boolean nothingDrawn = factory.fillInfo == null || ChartValueUtil.isTransparent(factory.fillInfo.color);
+            if (!nothingDrawn)
+                nothingDrawn = factory.fillInfo.fillClip == null || factory.fillInfo.fillClip.isClipped();
+            if (nothingDrawn)
+                nothingDrawn = factory.lineClip == null || factory.lineClip.isClipped();
+            flag = flag & !nothingDrawn;
+            level.add(factory);
+        }
+        if (flag1)
+        {
+            float side = rect.height;
+            long center = flag ? ChartElement.packPoint(rect.width / 2f, side / 2f) : ChartElement.packPoint(side / 2f, side / 2f);
+            StateHolder border = computedgraphicstyle.getBorder();
+            float width = Math.min(((Integer) border.values.get(1)).intValue(), (int)(0.6d * d));
+
+
+            if ((double)(border.getRule().getShapeStyle().getWidth()) > 0.5d * d - 1d)
+            {
+                border = computedgraphicstyle.getBorder().copy();
+                ShapeStyle2 shapestyle = clampToHalfWidth(border.getRule().getShapeStyle(),d);
+                border.getRule().shapeStyle = shapestyle;
+            }
+            PaintFactory paint = buildShapePath(center, border, i, width, layoutcontext);
+            if (paint!= null)
+               level.add(paint);
+
+        }
+        float width = flag ? rect.width : rect.height;
+        return new app.layout.GridPoint(level, width, rect.height, 1);
+    }
+
+    public static DrawingShape createSeriesChart(StateSnapshot stateSnapshot, Document2 document, double goalWidth, double goalHeight, double fixedWidth, boolean selectable) throws Exception {
+        ShapeFormat shapeFormat = stateSnapshot.getFontData().getBodyProperties();
+        DrawingShape drawingShape = new DrawingShape(document, 202);
+        drawingShape.setWidth(goalWidth);
+        drawingShape.setHeight(goalHeight);
+        drawingShape.setSoftEdgeVisible(false);
+        drawingShape.setLineVisible(false);
+        drawingShape.getGeometry().setTopMargin(((double) shapeFormat.getOrCreateOutline().top) / 12700.0d);
+        drawingShape.getGeometry().setBottomMargin(((double) shapeFormat.getOrCreateOutline().bottom) / 12700.0d);
+        drawingShape.getGeometry().setLeftMargin(((double) shapeFormat.getOrCreateOutline().left) / 12700.0d);
+        drawingShape.getGeometry().setRightMargin(((double) shapeFormat.getOrCreateOutline().right) / 12700.0d);
+        ShapeGeometry geometry = drawingShape.getGeometry();
+        int verticalAlignment = ShapeTypes.mapFlipVertical(shapeFormat.getIndex());
+        geometry.owner.getTextFrame().setVerticalAlignment(verticalAlignment);
+        drawingShape.getGeometry().setOrientation(ShapeTypes.mapArrowHead(shapeFormat.getHeightValue(), false));
+        drawingShape.getGeometry().setPaperSize(shapeFormat.getTransparency());
+        drawingShape.getGeometry().setLandscape(shapeFormat.getOrCreateText() instanceof ContentBase);
+        if (ChartValueUtil.nearlyEqual(((double) stateSnapshot.getAttributes().transform.rotation) / 60000.0d, 270.0d)) {
+            Class cls = Document.class;
+            Document document2 = (Document) (!cls.isInstance(document) ? null : document);
+            if (document2 != null && !document2.customProperties.isSet()) {
+                if (shapeFormat.getHeightValue() == 0) {
+                    drawingShape.getGeometry().setOrientation(2);
+                }
+                if (shapeFormat.getHeightValue() == 1) {
+                    drawingShape.getGeometry().setOrientation(0);
+                }
+            } else if (shapeFormat.getHeightValue() == 0) {
+                if (shapeFormat.getIndex() == 0) {
+                    drawingShape.getGeometry().setOrientation(2);
+                }
+                if (shapeFormat.getIndex() == 2) {
+                    drawingShape.getGeometry().setOrientation(5);
+                }
+            }
+        }
+        drawingShape.shapeProps.set(4129,fixedWidth);
+        if (selectable) {
+            StringDictionary2 stringDictionary2 = new StringDictionary2();
+            for (Element element : stateSnapshot.getFontData().getParagraphs()) {
+                Document2 document22 = drawingShape.getDocument();
+                Paragraph paragraph = new Paragraph(document22);
+                double fontSize = 0.0d;
+                for (PropertyHolder propertyHolder : element.runs) {
+                    fontSize = Math.max(fontSize, propertyHolder.getProperties().getFontInfo().getSize());
+                    Node2[] createTextRuns = createTextRuns(propertyHolder, document22);
+                    for (Node2 node : createTextRuns) {
+
+                        paragraph.appendChild(node);
+                    }
+                }
+                paragraph.paraProps.set(1470, false);
+                NodeUtil.createRunFormat(element.getRunProperties(), paragraph.getDocument().getMetadata()).applyTo(paragraph.textProps, null);
+                paragraph.paraProps.set(1200, toScaledInt(fontSize, (Node) element.getParagraphProperties().getValue(14)));
+                paragraph.paraProps.set(1220, toScaledInt(fontSize, (Node) element.getParagraphProperties().getValue(13)));
+                paragraph.paraProps.set(1650, ((Node) element.getParagraphProperties().getValue(12)) instanceof StyledShape2 ? new IntSize(ChartElement.toTwentieths(((StyledShape2) ((Node) element.getParagraphProperties().getValue(12))).style.getPoints()), 1) : ((Node) element.getParagraphProperties().getValue(12)) instanceof Scale ? new IntSize((int) (((Scale) ((Node) element.getParagraphProperties().getValue(12))).value * ((double) ChartElement.toTwentieths(12.0d))), 2) : new IntSize(0, 0));
+                paragraph.paraProps.set(1020, element.getParagraphProperties().getIndentLevel());
+                int textAlign = (Integer) element.getParagraphProperties().getValue(4);
+                paragraph.paraProps.set(1510, textAlign != 0 ? textAlign != 1 ? textAlign != 2 ? textAlign != 4 ? 2 : 3 : 1 : 0 : 4);
+                int pointsInt = ChartElement.toPointsInt((Integer) element.getParagraphProperties().getValue(6));
+                int pointsInt2 = ChartElement.toPointsInt((Integer) element.getParagraphProperties().getValue(8));
+                if (pointsInt < 0 && !element.getParagraphProperties().hasBorder()) {
+                    pointsInt = -pointsInt2;
+                }
+                paragraph.paraProps.set(1170, pointsInt);
+                paragraph.paraProps.set(1160, pointsInt2);
+                paragraph.paraProps.set(1150, ChartElement.toPointsInt((Integer) element.getParagraphProperties().getValue(9)));
+                paragraph.paraProps.set(1560, ((Boolean) element.getParagraphProperties().getValue(10)).booleanValue());
+                TabStopList2 tabStopList = new TabStopList2();
+                tabStopList.insertTabStop(new DrawingOptions((((double) ((Integer) element.getParagraphProperties().getValue(2)).intValue()) * 1.0d) / 12700.0d, 0, 0));
+                paragraph.paraProps.set(1140, tabStopList);
+                if (tabStopList.getTabStop(0).getPosition() > 0.0d) {
+                    Document2 document3 = (Document) paragraph.getDocument();
+                    double position = tabStopList.getTabStop(0).getPosition();
+                    if (position <= 0.0d) {
+                        throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
+                    }
+                    document3.settings.defaultTabStop = ChartElement.toTwentieths(position);
+                }
+                ShapeProperties shapeProperties = element.getParagraphProperties();
+                if (shapeProperties.getX() > 0 && shapeProperties.getOutline() == null) {
+                    shapeProperties.setValue(15, new RevisionState());
+                    shapeProperties.getOutline().setLabel("•");
+                }
+                if (shapeProperties.hasBorder()) {
+                    Document2 document23 = paragraph.getDocument();
+                    ShapeProperties paragraphProperties = element.getParagraphProperties();
+                    int outlineState = paragraphProperties.getOutline().state;
+                    int revision = paragraphProperties.getOutline().revision;
+                    String label = paragraphProperties.getOutline().label;
+                    int length = paragraphProperties.getOutline().isLoaded() ? paragraphProperties.getOutline().source.getBytes().hashCode() : 0;
+                    String format = StringFormatter.format("type={0};start={1};char='{2}';img={3}", outlineState, revision, label, length);
+                    if (!stringDictionary2.containsKey(format)) {
+                        RevisionState outline = element.getParagraphProperties().getOutline();
+                        int i = outline.state;
+                        FormatSnapshot createListTemplateByIndex;
+                        if (i != 1) {
+                            if (i != 2) {
+                                ListTable listTable = document23.renderer;
+                                if (listTable == null) {
+                                    throw null;
+                                }
+                                createListTemplateByIndex = ListUtil.createListTemplateByIndex(listTable, 6);
+                                Font a = createListTemplateByIndex.getDefaultFont().getLevel(0);
+                                switch (outline.state) {
+                                    case 3:
+                                        a.setCharset(4);
+                                        a.setNameChecked("(\u0000)");
+                                        break;
+                                    case 4:
+                                        a.setCharset(3);
+                                        a.setNameChecked("(\u0000)");
+                                        break;
+                                    case 5:
+                                        a.setCharset(4);
+                                        a.setNameChecked("\u0000)");
+                                        break;
+                                    case 6:
+                                        a.setCharset(3);
+                                        a.setNameChecked("\u0000)");
+                                        break;
+                                    case 7:
+                                        a.setCharset(4);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 8:
+                                        a.setCharset(3);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 9:
+                                        a.setCharset(0);
+                                        a.setNameChecked("(\u0000)");
+                                        break;
+                                    case 10:
+                                        a.setCharset(0);
+                                        a.setNameChecked("\u0000)");
+                                        break;
+                                    case 11:
+                                        a.setCharset(0);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 12:
+                                        a.setCharset(0);
+                                        a.setNameChecked("\u0000");
+                                        break;
+                                    case 13:
+                                        a.setCharset(2);
+                                        a.setNameChecked("(\u0000)");
+                                        break;
+                                    case 14:
+                                        a.setCharset(1);
+                                        a.setNameChecked("(\u0000)");
+                                        break;
+                                    case 15:
+                                        a.setCharset(2);
+                                        a.setNameChecked("\u0000)");
+                                        break;
+                                    case 16:
+                                        a.setCharset(1);
+                                        a.setNameChecked("\u0000)");
+                                        break;
+                                    case 17:
+                                        a.setCharset(2);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 18:
+                                        a.setCharset(1);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 19:
+                                        a.setCharset(18);
+                                        a.setNameChecked("\u0000");
+                                        break;
+                                    case 20:
+                                        a.setCharset(18);
+                                        a.setNameChecked("\u0000");
+                                        break;
+                                    case 21:
+                                        a.setCharset(18);
+                                        a.setNameChecked("\u0000");
+                                        break;
+                                    case 22:
+                                        a.setCharset(0);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 23:
+                                        a.setCharset(0);
+                                        a.setNameChecked("\u0000");
+                                        break;
+                                    case 24:
+                                        a.setCharset(39);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 25:
+                                        a.setCharset(39);
+                                        a.setNameChecked("\u0000");
+                                        break;
+                                    case 26:
+                                        a.setCharset(35);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 27:
+                                        a.setCharset(35);
+                                        a.setNameChecked("\u0000");
+                                        break;
+                                    case 28:
+                                        a.setCharset(10);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 29:
+                                        a.setCharset(42);
+                                        a.setNameChecked("\u0000");
+                                        break;
+                                    case 30:
+                                        a.setCharset(42);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 31:
+                                        a.setCharset(46);
+                                        a.setNameChecked("\u0000-");
+                                        break;
+                                    case 32:
+                                        a.setCharset(48);
+                                        a.setNameChecked("\u0000-");
+                                        break;
+                                    case 33:
+                                        a.setCharset(45);
+                                        a.setNameChecked("\u0000-");
+                                        break;
+                                    case 34:
+                                        a.setCharset(55);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 35:
+                                        a.setCharset(55);
+                                        a.setNameChecked("\u0000)");
+                                        break;
+                                    case 36:
+                                        a.setCharset(55);
+                                        a.setNameChecked("(\u0000)");
+                                        break;
+                                    case 37:
+                                        a.setCharset(54);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 38:
+                                        a.setCharset(54);
+                                        a.setNameChecked("\u0000)");
+                                        break;
+                                    case 39:
+                                        a.setCharset(54);
+                                        a.setNameChecked("(\u0000)");
+                                        break;
+                                    case 40:
+                                        a.setCharset(52);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 41:
+                                        a.setCharset(51);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                    case 42:
+                                        a.setCharset(51);
+                                        a.setNameChecked("\u0000)");
+                                        break;
+                                    case 43:
+                                        a.setCharset(49);
+                                        a.setNameChecked("\u0000.");
+                                        break;
+                                }
+                            } else {
+                                ListTable listTable2 = document23.renderer;
+                                if (listTable2 == null) {
+                                    throw null;
+                                }
+                                createListTemplateByIndex = ListUtil.createListTemplateByIndex(listTable2, 6);
+                                createListTemplateByIndex.getDefaultFont().getLevel(0).setNameChecked(Character.toString(outline.label.charAt(0)));
+                            }
+                        } else {
+                            // picture bullet
+                            DrawingShape pictureShape = new DrawingShape(document23, 75);
+                            ImageData imageData = pictureShape.getImageData();
+                            byte[] imageBytes = outline.source.getBytes();
+                            imageData.data.setBytes(imageBytes);
+                            pictureShape.setWrapType(0);
+                            ImageSize imageSize = pictureShape.getImageData().getImageSize();
+                            pictureShape.setSize(imageSize.getWidth(), imageSize.getHeight());
+                            int pictureBulletId = document23.renderer.addPictureBullet(pictureShape);
+                            ListTable listTable3 = document23.renderer;
+                            if (listTable3 == null) {
+                                throw null;
+                            }
+                            createListTemplateByIndex = ListUtil.createListTemplateByIndex(listTable3, 0);
+                            createListTemplateByIndex.getDefaultFont().getLevel(0).setPictureBulletId(pictureBulletId);
+                        }
+                        createListTemplateByIndex.getDefaultFont().getLevel(0).setPosition(1);
+                        stringDictionary2.insert(format, createListTemplateByIndex.index, true);
+                    }
+                    paragraph.paraProps.set(1120, ((Integer) stringDictionary2.getValue(format)).intValue());
+                    boolean z = shapeProperties.getSoftEdge() == null || shapeProperties.getSoftEdge().color == null;
+                    boolean z2 = shapeProperties.getShadow() == null || shapeProperties.getShadow().font == null;
+                    boolean z3 = shapeProperties.getSizeSpec() == null || shapeProperties.getSizeSpec().position == 0;
+                    ChartDefaults2 defaults = paragraph.getSection() != null ? paragraph.getSection().defaultRunProps : paragraph.textProps;
+                    FillStyleBase fillStyleBase = z ? (FillStyleBase) ShapeTypes.nullIfPlaceholder(defaults.get(830)) : new ModelNode(shapeProperties.getSoftEdge().color);
+                    FontReference fontReference;
+                    if (z2) {
+                        fontReference = (FontReference) defaults.get(230);
+                    } else {
+                        app.layout.DocumentState documentState = paragraph.getDocument().getMetadata();
+                        String fontName = shapeProperties.getShadow().font != null ? FontResolver.resolveThemeFont(shapeProperties.getShadow().font.getLabel(), documentState) : "";
+                        fontReference = StringUtil.hasText(fontName) ? new FontReference(fontName) : new FontReference(131073);
+                    }
+                    int lineLimit = z3 ? defaults.getLineLimit() : shapeProperties.getSizeSpec().position == 2 ? (int) (PercentUtils.fromScaledUnits(shapeProperties.getSizeSpec().weight) * ((double) defaults.getLineLimit())) : shapeProperties.getSizeSpec().position == 1 ? (int) ((((int) shapeProperties.getSizeSpec().weight) / 100.0d) * 2.0d) : defaults.getLineLimit();
+                    if (fillStyleBase != null) {
+                        paragraph.textProps.set(830, fillStyleBase);
+                    }
+                    if (fontReference != null) {
+                        paragraph.textProps.set(230, fontReference);
+                    }
+                    paragraph.textProps.set(190, lineLimit);
+                }
+                Class<Hub> cls2 = Hub.class;
+                Node2 node2 = paragraph.lastChild;
+                Hub hub = (Hub) (!cls2.isInstance(node2) ? null : node2);
+                if (element.getRunProperties().isEmpty()) {
+                    if (hub != null) {
+                        paragraph.textProps = hub.getRunProps();
+                    }
+                }
+                drawingShape.insertAfter(paragraph, drawingShape.lastChild, true);
+            }
+        }
+        if (!((Boolean) shapeFormat.getProperty(2)).booleanValue()) {
+            while (drawingShape.getPlaceholder() != null && !drawingShape.getPlaceholder().isSoleChild() && drawingShape.getPlaceholder().isBlank()) {
+                drawingShape.getPlaceholder().remove();
+            }
+            while (drawingShape.getFrameAttributes() != null && !drawingShape.getFrameAttributes().isSoleChild() && drawingShape.getFrameAttributes().isBlank()) {
+                drawingShape.getFrameAttributes().remove();
+            }
+            Paragraph placeholder = drawingShape.getPlaceholder();
+            if (placeholder != null) {
+                placeholder.getFrameMetrics().setSpaceBefore(0.0d);
+            }
+            Paragraph frameAttributes = drawingShape.getFrameAttributes();
+            if (frameAttributes != null) {
+                frameAttributes.getFrameMetrics().setSpaceAfter(0.0d);
+            }
+        }
+        return drawingShape;
+    }
+
+    public static void applyResolvedColor(app.layout.LineAttributes shapeparagraphstyle, app.layout.DocumentState documentstate)
+    {
+        if (documentstate != null && shapeparagraphstyle != null)
+        {
+            ColorRef shapeparagraphstyle1= app.layout.NodeUtil.resolveColor(shapeparagraphstyle.fontFamily,shapeparagraphstyle.altText,shapeparagraphstyle.fontStyle, documentstate);
+            if (shapeparagraphstyle1 != null)
+            {
+                shapeparagraphstyle.detachFromParent();
+                shapeparagraphstyle.color=shapeparagraphstyle1;
+            }
+        }
+    }
+
+    public static void writeTrendlineProperty(app.layout.DefaultValues property_0, int index, app.layout.AbstractDocxWriter codewriter) throws Exception
+    {
+        Object obj = ((app.layout.PropertyStore) property_0.store).values.get(index);
+        if(obj==null)
+        {
+            return;
+        }
+        app.layout.DocxWriter xmlwriter = codewriter.currentPart;
+        switch (index)
+        {
+            case 0:
+            {       String s = qualifyName("backward", false);
+                xmlwriter.writeValueElement(s,new Object[] {"val",obj});
+                break;
+            }
+            case 1:
+                {
+                    String s1 = qualifyName("dispEq", false);
+                    xmlwriter.writeValueElement(s1,new Object[] {"val",obj});
+                    break;
+                }
+            case 2:
+                {
+                    String s2 = qualifyName("dispRSqr", false);
+                    xmlwriter.writeValueElement(s2,new Object[] {"val",obj});
+                    break;
+                }
+            case 3:
+                { String s3 = qualifyName("forward", false);
+                    xmlwriter.writeValueElement(s3,new Object[] {"val",obj});
+
+                break;}
+            case 4:
+                {String s4 =  qualifyName("intercept", false);
+                    xmlwriter.writeValueElement(s4,new Object[] {"val",obj});
+
+                break;}
+            case 5:xmlwriter.writeTextElement(qualifyName("name", false),(String)obj);
+                break;
+
+            case 6:
+            { String s6 = qualifyName("order", false);
+                xmlwriter.writeValueElement(s6,new Object[] {"val",obj});
+
+                break;}
+            case 7:
+            { String sa = qualifyName("period", false);
+                xmlwriter.writeValueElement(sa,new Object[] {"val",obj});
+
+                break; }
+            case 8:
+            {
+                app.layout.ElementProperties shapeproperties = (app.layout.ElementProperties)obj;
+                writeShapeProperties(shapeproperties, codewriter, false,null);
+                break;
+            }
+
+                case 9:
+                {
+
+                    app.layout.SectionProperties a = (app.layout.SectionProperties)obj;
+                    String s8 = qualifyName("trendlineLbl", false);
+                    xmlwriter.writeStartElement(s8);
+                    writeManualLayout(getNamespacePrefix(false),a.layout, codewriter, false);
+                    writeNumFormat(a.numberFormat, xmlwriter, false);
+                    if(a.shapeProperties==null)
+                    {a.shapeProperties=new app.layout.ElementProperties();}
+                    writeShapeProperties(a.shapeProperties, codewriter, false,null);
+                    writeTextFormat(a.textProperties, codewriter, false);
+                    if(a.paragraphProperties==null)
+                    {a.paragraphProperties=new app.layout.ParagraphProperties();}
+                    writeParagraphProperties(a.paragraphProperties, codewriter, false);
+                    ChartXmlUtil.writeConfigPair(getNamespacePrefix(false), null, a.extraData, codewriter, "trendlineLbl", false, xmlwriter, false);
+                    break;
+
+                }
+                case 10:
+                {
+
+                    String s7 =qualifyName("trendlineType", false);
+                    xmlwriter.writeValueElement(s7,new Object[] {"val",app.layout.ChartEnums.trendlineType.getName(((Integer)obj).intValue(),"")});
+
+                    break;
+
+                }
+            case 11:
+                {
+                ContentList e = (ContentList)obj;
+                app.layout.ExtLstWriter.writeExtLstWithNamespace(getNamespacePrefix(false),null, e,codewriter);
+                break;
+            }
+            default:
+                break;
+
+        }
+
+    }
+
+    public static void writePercentAttribute(String s, int i, XmlAttributeWriter xmlattributewriter, boolean flag)
+    {
+        String s1 = PercentUtils.formatPercent(PercentUtils.toPercentScale(i)/ 100000d, flag);
+        xmlattributewriter.startAttribute(s);
+        xmlattributewriter.writeValue(s1);
+        xmlattributewriter.endAttribute(false);
+    }
+
+    // Reads the document variables table; the "Sign" entry holds raw signature bytes instead of text.
+    public static byte[] readDocumentVariables(FileInformationBlock fileinformationblock, BinaryReader2 binaryreader, app.layout.Document document)
+            throws Exception
+    {
+        byte[] signature = null;
+        Point2 point2 = fileinformationblock.mainRanges.documentVariables;
+        if((int)point2.length == 0)
+        {
+            return null;
+        }
+        binaryreader.source.setPosition(point2.offset);
+        if((binaryreader.readShort() & 65535) != 65535)
+        {
+            throw new IllegalStateException("Wrong signature of the document variables storage.");
+        }
+        short i = binaryreader.readShort();
+        binaryreader.readShort();
+        String as[] = new String[i];
+        for(int j = 0; j < i; j++)
+        {
+            as[j] = readString(binaryreader, true, false);
+            binaryreader.readInt();
+        }
+
+        for(int k = 0; k < i; k++)
+        {
+            if(!"Sign".equals(as[k]))
+            {
+                String s = readString(binaryreader, true, false);
+                document.variables.add(as[k], s);
+                continue;
+            }
+            int l = binaryreader.readShort() & 65535;
+            signature = binaryreader.readBytes(l * 2);
+        }
+        return signature;
+    }
+
+    public static String readEncodedString(BinaryReader2 binaryreader, int i) throws Exception
+    {
+        short word0 = binaryreader.readShort();
+        int j = word0 - 1;
+        byte abyte0[] = binaryreader.readBytes(j);
+        binaryreader.readByte();
+        return TextCodec.forCodePage(i).decodeOrNull(abyte0);
+    }
+
+    public static MathConverter createElementHandler (app.layout.Document document,app.layout.BaseSaveFormat iloadsaveoptions)
+    {
+        int i=iloadsaveoptions.getFormatId();
+        switch(i)
+        {
+            case 10:
+                return new app.layout.BinaryDataRecord(document);
+            case 11:
+                return new NoopHandler(document);
+            case 30:
+                return new Section3(document);
+            case 31:
+                return new app.layout.ImageDataWriter(document);
+            case 20:
+                return new NoopHandler(document);
+            case 21:
+                return new NoopHandler(document);
+            case 22:
+                return new NoopHandler(document);
+            case 23:
+                return new NoopHandler(document);
+            case 24:
+                return new NoopHandler(document);
+            case 25:
+                return new NoopHandler(document);
+            case 26:
+                return new NoopHandler(document);
+            case 27:
+                return new NoopHandler(document);
+            case 40:
+                return new NoopHandler(document);
+            case 41:
+                return new NoopHandler(document);
+            case 42:
+                return new NoopHandler(document);
+            case 60:
+                return new NoopHandler(document);
+            case 61:
+                return new NoopHandler(document);
+            case 44:
+            case 45:
+            case 46:
+            case 47:
+                return new NoopHandler(document);
+            case 48:
+                return new NoopHandler(document);
+            case 50:
+            case 51:
+            case 52:
+                boolean flag = ((app.layout.SaveOptions3)iloadsaveoptions).jpegQuality == 0;
+                if(flag)
+                {
+                    return new MathConverter(document, iloadsaveoptions.getFormatId());
+                }
+                else
+                {
+                    return new NoopHandler(document);
+                }
+            case 70:
+            case 71:
+            case 72:
+            case 73:
+                return new NoopHandler(document);
+            case 100:
+            case 101:
+            case 102:
+            case 103:
+            case 104:
+            case 105:
+                return new NoopHandler(document);
+        }
+        return null;
+    }
+
+    public static void writeExternalData(Label2 label2, AbstractDocxWriter abstractDocxWriter) throws Exception {
+        boolean shouldUseNS = label2.shouldUseNS;
+        DocxWriter currentPart = abstractDocxWriter.currentPart;
+        IndexedName indexedName = label2.objectData;
+        String relationshipId = null;
+        if (indexedName != null) {
+            // An embedded object that is a FixedNameMapper is stored as a worksheet copied from
+            // its source stream. Any other object is cast to OleMimeTypeResolver and written as an
+            // OLE object.
+            FixedNameMapper fixedNameMapper = indexedName instanceof FixedNameMapper ? (FixedNameMapper) indexedName : null;
+            boolean z = fixedNameMapper != null;
+            String str = z ? fixedNameMapper.constantValue : "application/vnd.openxmlformats-officedocument.oleObject";
+            RelationshipTypes strings = abstractDocxWriter.getStrings();
+            String oleObject = z ? strings.typeAt(32) : strings.oleObject();
+            String normalizeType = NumberUtils.normalizeType(str);
+            // An octet-stream content type still gets the spreadsheet type's normalized suffix in
+            // the part name.
+            if ("application/octet-stream".equals(str)) {
+                normalizeType = NumberUtils.normalizeType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
+            }
+            String format = StringFormatter.format(z ? "/word/embeddings/Microsoft_Excel_Worksheet{0}{1}" : "/word/embeddings/OleObject{0}{1}", abstractDocxWriter.nextNameIndex(oleObject), normalizeType);
+            OpcPackageRelationships relationships = abstractDocxWriter.document.relationships;
+            PackagePart partItem = currentPart.partItem;
+            // The name is resolved relative to the current part when there is one. Otherwise it
+            // stays absolute and the relationship goes into the package root relationships.
+            if (partItem != null) {
+                format = OpcPackageRelationships.resolveRelative(partItem.name, format);
+            }
+            PackagePart packagePart = new PackagePart(format, str);
+            relationships.parts.entries.put(packagePart.name, packagePart);
+            String resolveInfo = (partItem != null ? partItem.relationships : relationships.rootRelationships).resolveId(oleObject, packagePart.name, false);
+            if (z) {
+                // Rewinds first so the whole source is copied even if it was read before.
+                fixedNameMapper.source.seek(0L);
+                StreamUtil.copyStream(fixedNameMapper.source, packagePart.stream);
+            } else {
+                new IndexEntryTemplate(((OleMimeTypeResolver) label2.objectData).contentType).writeTo(packagePart.stream);
+            }
+            relationshipId = resolveInfo;
+        } else if (StringUtil.hasText(label2.caption)) {
+            String str2 = label2.caption;
+            relationshipId = abstractDocxWriter.currentPart.partItem.relationships.resolveId(abstractDocxWriter.document.getMainPart().getName(), str2, true);
+        }
+        // If no relationship id was produced, no externalData element is written.
+        if (!StringUtil.hasText(relationshipId)) {
+            return;
+        }
+        currentPart.startElement(qualifyName("externalData", shouldUseNS));
+        // Only writer count 2 in namespaced mode writes the id under a p5 prefix, which is
+        // declared inline on this element.
+        if (abstractDocxWriter.getCount() != 2 || !shouldUseNS) {
+            currentPart.writeNonEmpty("r:id", relationshipId);
+        } else {
+            currentPart.writeNonEmpty("xmlns:p5", Namespaces.uriFor(0, false));
+            currentPart.writeNonEmpty("p5:id", relationshipId);
+        }
+        // autoUpdate is written only when the label is disabled, so its value is always false.
+        if (!label2.enabled) {
+            if (shouldUseNS) {
+                currentPart.writeOnOff(qualifyName("autoUpdate", true), label2.enabled);
+            } else {
+                currentPart.writeElement(qualifyName("autoUpdate", false), "val", label2.enabled);
+            }
+        }
+        qualifyName("externalData", shouldUseNS);
+        currentPart.endElement(false);
+    }
+
+    public static void writeNonVisualProps(String str, AbstractDocxWriter abstractDocxWriter, ShapeElement shapeElement) throws Exception {
+        String str2;
+        String qualifiedName;
+        ClonablePart componentB = shapeElement.shapeData.componentB;
+        int kind = componentB.getKind();
+        // The kind selects the concrete holder type. An unknown kind throws after every branch has
+        // been tried.
+        if (kind == 0) {
+            BorderPair borderPair = (BorderPair) componentB;
+            DocxWriter currentPart2 = abstractDocxWriter.currentPart;
+            boolean z = abstractDocxWriter.getCount() == 2;
+            if (z) {
+                str2 = "cNvCnPr";
+            } else {
+                str2 = "cNvCxnSpPr";
+            }
+            // The "wps" prefix always uses cNvCnPr, whatever the writer count.
+            if ("wps".equals(str)) {
+                qualifiedName = "wps:cNvCnPr";
+            } else {
+                qualifiedName = StringFormatter.format("{0}:{1}", str, str2);
+            }
+            currentPart2.startElement(qualifiedName);
+            writeNonVisualLocks(borderPair, abstractDocxWriter);
+            ExtLstWriter.writeExtLst(borderPair.extensions, abstractDocxWriter);
+            ConnectionRef connectionRef = borderPair.second;
+            // The start connection comes from second and the end from first. Each element is
+            // closed only when writeAttributes returns true.
+            if (connectionRef != null && currentPart2.writeAttributes("a:stCxn", "id", connectionRef.id, "idx", borderPair.second.index)) {
+                currentPart2.endElement(false);
+            }
+            ConnectionRef connectionRef2 = borderPair.first;
+            if (connectionRef2 != null && currentPart2.writeAttributes("a:endCxn", "id", connectionRef2.id, "idx", borderPair.first.index)) {
+                currentPart2.endElement(false);
+            }
+            currentPart2.endElement(false);
+            return;
+        }
+        if (kind == 1) {
+            // cNvFrPr is used only for shape kind 12 without an image fill. Every other case uses
+            // cNvGraphicFramePr.
+            String str4 = (shapeElement.getShapeKind() != 12 || ((GroupShape2) shapeElement).hasImageFill()) ? "cNvGraphicFramePr" : "cNvFrPr";
+            UnitCategory unitCategory = (UnitCategory) componentB;
+            XmlElementWriter currentPart3 = abstractDocxWriter.currentPart;
+            currentPart3.startElement(StringFormatter.format("{0}:{1}", str, str4));
+            writeNonVisualLocks(unitCategory, abstractDocxWriter);
+            ExtLstWriter.writeExtLst(unitCategory.extensions, abstractDocxWriter);
+            currentPart3.endElement(false);
+            return;
+        }
+        if (kind == 2) {
+            Variant2 variant2 = (Variant2) componentB;
+            XmlElementWriter currentPart4 = abstractDocxWriter.currentPart;
+            currentPart4.startElement(StringFormatter.format("{0}:cNvGrpSpPr", str));
+            writeNonVisualLocks(variant2, abstractDocxWriter);
+            ExtLstWriter.writeExtLst(variant2.extensions, abstractDocxWriter);
+            currentPart4.endElement(false);
+            return;
+        }
+        if (kind == 3) {
+            TabNode tabNode = (TabNode) componentB;
+            XmlElementWriter currentPart5 = abstractDocxWriter.currentPart;
+            currentPart5.startElement(StringFormatter.format("{0}:cNvPicPr", str));
+            writeNonVisualLocks(tabNode, abstractDocxWriter);
+            ExtLstWriter.writeExtLst(tabNode.extensions, abstractDocxWriter);
+            currentPart5.endElement(false);
+            return;
+        }
+        if (kind == 4) {
+            DrawableBase drawableBase = (DrawableBase) componentB;
+            DocxWriter currentPart6 = abstractDocxWriter.currentPart;
+            currentPart6.startElement(StringFormatter.format("{0}:cNvSpPr", str));
+            currentPart6.writeBoolTrue("txBox", drawableBase.flagged);
+            writeNonVisualLocks(drawableBase, abstractDocxWriter);
+            ExtLstWriter.writeExtLst(drawableBase.extensions, abstractDocxWriter);
+            currentPart6.endElement(false);
+            return;
+        }
+        if (kind == 5) {
+            FlagStyle flagStyle = (FlagStyle) componentB;
+            XmlElementWriter currentPart7 = abstractDocxWriter.currentPart;
+            currentPart7.startElement(StringFormatter.format("{0}:cNvContentPartPr", str));
+            writeNonVisualLocks(flagStyle, abstractDocxWriter);
+            boolean z4 = flagStyle.enabled;
+            // isComment is written only when the flag is false, so its value is always "0".
+            if (!z4) {
+                currentPart7.writeAttributeValue("isComment", z4 ? "1" : "0");
+            }
+            currentPart7.endElement(false);
+            return;
+        }
+        throw new IllegalArgumentException("Unexpected non-visual properties holder.");
+    }
+
+    /**
+     * The bytes are recoloured and re-encoded with save format 6. The buffer and the image are
+     * closed even if a step throws.
+     */
+    public static byte[] applyTransform(byte[] bArr, Color2 color2) throws Exception {
+        RasterImage rasterImage = new RasterImage(bArr);
+        try {
+            ColorTransform colorTransform = new ColorTransform();
+            colorTransform.addColorMatrix(FieldOps2.matrixFromColor(color2));
+            if (colorTransform != null) {
+                rasterImage.apply(colorTransform);
+            }
+            ByteBuffer2 byteBuffer = new ByteBuffer2(0);
+            try {
+                rasterImage.save(byteBuffer, 6);
+                return StreamUtil.readAll(byteBuffer);
+            } finally {
+                byteBuffer.close();
+            }
+        } finally {
+            rasterImage.close();
+        }
+    }
+
+    // Reads the first element of a typed value array as an int; the type code selects the array type.
+    public static int readTagAsInt(int i, Object obj) {
+        // Codes 1 and 7 read the byte as unsigned (0..255), while code 6 keeps the sign. Any empty
+        // array throws ArrayIndexOutOfBoundsException, and a code not listed throws
+        // ClassCastException.
+        if (i == 1 || i == 7) {
+            return ((byte[]) obj)[0] & 255;
+        }
+        if (i == 2) {
+            // The text is parsed as a double and truncated toward zero, so "3.9" gives 3.
+            return (int) Double.parseDouble(((String[]) obj)[0]);
+        }
+        if (i == 3) {
+            return ((char[]) obj)[0] & 65535;
+        }
+        if (i != 4 && i != 13) {
+            if (i == 5) {
+                long[] jArr = ((long[][]) obj)[0];
+                // A rational is numerator / denominator in double, truncated, so {7, 2} gives 3. A
+                // zero denominator gives an infinity or NaN, which the cast turns into an int
+                // limit or 0.
+                return (int) ((double) jArr[0] / jArr[1]);
+            }
+            if (i == 6) {
+                return (int) ((byte[]) obj)[0];
+            }
+            if (i == 8) {
+                return (int) ((short[]) obj)[0];
+            }
+            if (i == 9) {
+                return ((int[]) obj)[0];
+            }
+            if (i == 10) {
+                int[] iArr = ((int[][]) obj)[0];
+                return (int) ((double) iArr[0] / iArr[1]);
+            }
+            if (i == 11) {
+                return (int) ((float[]) obj)[0];
+            }
+            if (i == 12) {
+                return (int) ((double[]) obj)[0];
+            }
+            throw new ClassCastException();
+        }
+        // Codes 4 and 13 keep only the low 32 bits of the long.
+        return (int) ((long[]) obj)[0];
+    }
+
+    // Adds both diagonals of the rectangle.
+    public static void addRectOutline(FloatRect floatRect, Bitmap2 bitmap2) {
+        long packPoint = FontUtils.packPoint(floatRect.x, floatRect.y);
+        long packPoint2 = FontUtils.packPoint(floatRect.x + floatRect.width, floatRect.y + floatRect.height);
+        long packPoint3 = FontUtils.packPoint(floatRect.x, floatRect.y + floatRect.height);
+        long packPoint4 = FontUtils.packPoint(floatRect.x + floatRect.width, floatRect.y);
+        bitmap2.addPath(PathBuilder.lineBetween(packPoint, packPoint2));
+        bitmap2.addPath(PathBuilder.lineBetween(packPoint3, packPoint4));
+    }
+
+    public static void addRect(FloatRect floatRect, Bitmap2 bitmap2) {
+        bitmap2.addPath(PathBuilder.rectangle(floatRect));
+    }
+
+    public static PropertyBag createIntMap(String[] strArr, int[] iArr) {
+        // Unequal key and value lengths throw. Empty arrays give an empty bag.
+        if (strArr.length == iArr.length) {
+            PropertyBag propertyBag = new PropertyBag(true);
+            for (int i = 0; i < strArr.length; i++) {
+                propertyBag.setInt(strArr[i], iArr[i]);
+            }
+            return propertyBag;
+        }
+        throw new IllegalArgumentException("Length of keys and values arrays must be the same.");
+    }
+
+    public static void writeMarkers(StateHolder stateHolder, AbstractDocxWriter abstractDocxWriter, boolean z) throws Exception {
+        StyleSheet styleSheet = stateHolder.values;
+        // An empty marker state writes nothing. Otherwise entries 0 to 3 are written in that fixed
+        // order.
+        if (((LayeredDictionary) styleSheet.state).size() == 0) {
+            return;
+        }
+        abstractDocxWriter.currentPart.startElement(qualifyName("marker", z));
+        writeMarkerProperty(styleSheet, 0, abstractDocxWriter, z);
+        writeMarkerProperty(styleSheet, 1, abstractDocxWriter, z);
+        writeMarkerProperty(styleSheet, 2, abstractDocxWriter, z);
+        writeMarkerProperty(styleSheet, 3, abstractDocxWriter, z);
+        XmlElementWriter currentPart = abstractDocxWriter.currentPart;
+        qualifyName("marker", z);
+        currentPart.endElement(false);
+    }
+
+    public static void writeShapeProperties(ElementProperties elementProperties, AbstractDocxWriter abstractDocxWriter, boolean z, String str) throws Exception {
+        if (elementProperties == null || elementProperties.isEmpty()) {
+            return;
+        }
+        // A blank prefix falls back to suffixFor(z).
+        if (!StringUtil.hasText(str)) {
+            str = suffixFor(z);
+        }
+        XmlElementWriter currentPart = abstractDocxWriter.currentPart;
+        currentPart.startElement(formatQualifiedName(str, "spPr"));
+        FillStyleBase fillStyleBase = elementProperties.textSpec;
+        // A kind-0 fill is written as an image fill with the "a" prefix. The extension list always
+        // uses suffixFor(z), even when a custom prefix is passed.
+        if (fillStyleBase != null && fillStyleBase.getKind() == 0) {
+            writeImageFill("a", (ImageShape) elementProperties.textSpec, abstractDocxWriter);
+        } else {
+            writeFill(elementProperties.textSpec, abstractDocxWriter, false);
+        }
+        writeLineProperties("a:ln", elementProperties.patternSpec, abstractDocxWriter);
+        writeEffectList(elementProperties.effectSpec, abstractDocxWriter, false);
+        writeLineEffects(elementProperties.borderSpec, abstractDocxWriter, false);
+        writeTextFill(elementProperties.shadow, abstractDocxWriter, false);
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(z), null, elementProperties.extensions, abstractDocxWriter);
+        formatQualifiedName(str, "spPr");
+        currentPart.endElement(false);
+    }
+
+    public static void writeTransform2D(String str, LayoutBox layoutBox, AbstractDocxWriter abstractDocxWriter) {
+        if (layoutBox == null) {
+            return;
+        }
+        DocxWriter currentPart = abstractDocxWriter.currentPart;
+        currentPart.startElement(str);
+        int roundToInt = MathUtil2.roundToInt(layoutBox.matrix.angle);
+        // A rotation that rounds to zero is left out.
+        if (roundToInt != 0) {
+            currentPart.writeIntAttr("rot", roundToInt);
+        }
+        int i = layoutBox.flags;
+        // Flag values: 1 is horizontal flip, 2 is vertical flip, 3 is both. Any other value writes
+        // neither.
+        boolean z = i == 2 || i == 3;
+        currentPart.writeBoolTrue("flipH", i == 1 || i == 3);
+        currentPart.writeBoolTrue("flipV", z);
+        writeOffsetElement("a:off", MathUtil2.roundToInt(layoutBox.x), MathUtil2.roundToInt(layoutBox.y), currentPart);
+        writeExtentElement("a:ext", MathUtil2.roundToInt(layoutBox.width), MathUtil2.roundToInt(layoutBox.height), currentPart);
+        // Child offset and extent are written only for BoundedShape2.
+        BoundedShape2 boundedShape2 = layoutBox instanceof BoundedShape2 ? (BoundedShape2) layoutBox : null;
+        if (boundedShape2 != null) {
+            writeOffsetElement("a:chOff", MathUtil2.roundToInt(boundedShape2.offsetX), MathUtil2.roundToInt(boundedShape2.offsetY), currentPart);
+            writeExtentElement("a:chExt", MathUtil2.roundToInt(boundedShape2.childWidth), MathUtil2.roundToInt(boundedShape2.childHeight), currentPart);
+        }
+        currentPart.endElement(false);
+    }
+
+    public static char[] readChars(BinaryReader2 binaryReader2, boolean z, int i) throws Exception {
+        int i2;
+        if (z) {
+            // When z is true, the count is in two-byte units, so i = 5 reads 10 bytes.
+            i2 = i * 2;
+        } else {
+            i2 = i;
+        }
+        return CodePages.encodingFor(z).decode(binaryReader2.readBytes(i2));
+    }
+
+    public static ElementFactory createWrapper(ShapeNode shapeNode) {
+        ShapeElement shapeElement = shapeNode.container;
+        switch (shapeElement.getShapeKind()) {
+            case 0:
+            case 1:
+            case 8:
+                return new LabelPlacer((DmlShape) shapeElement);
+            case 2:
+                return new PictureRenderer((CachedBooleanBlock) shapeElement);
+            case 3:
+            case 4:
+            case 5:
+            case 9:
+            case 10:
+                return new TextBodyBuilder(shapeNode);
+            case 6:
+            case 13:
+                return new ChartRenderer2(shapeNode);
+            case 7:
+                return new SmartArtConverter((GatedTextElement) shapeElement);
+            // Kinds 11, 14 and any unlisted kind get UnsupportedRenderer.
+            case 11:
+            case 14:
+                break;
+            case 12:
+                return new PropertyApplyOperation(shapeNode);
+            default:
+                break;
+        }
+        return new UnsupportedRenderer(shapeElement);
+    }
+
+    public static void writeWrapText(SlotHolder slotHolder, AbstractDocxWriter abstractDocxWriter) {
+        XmlAttributeWriter currentPart = abstractDocxWriter.currentPart;
+        Object obj = slotHolder.wrapText;
+        // A missing wrap value is written as 0.
+        int intValue = obj != null ? ((Integer) obj).intValue() : 0;
+        currentPart.writeNonEmpty("wrapText", AlignmentEnum.wrapTextFormat.formatValue(intValue, ""));
+    }
+
+    public static void writeResolved(DateTime dateTime, DataWriter dataWriter) throws Exception {
+        // The minimum value is written unchanged instead of being converted to local time.
+        if (DateTime.isEqual(dateTime, DateTime.MinValue)) {
+            writeValue(DateTime.MinValue, dataWriter);
+        } else {
+            writeValue(dateTime.toLocalTime(), dataWriter);
+        }
+    }
+
+    // Renders the brush scaled down by the given factor into a PNG-like raster and returns a brush holding that image.
+    public static Brush renderToImage(Brush brush, int i, int i2, Document2 document2) throws Exception {
+        // The caller's brush transform is changed in place. It is first scaled by 1 / i2, then
+        // translated. The bounds are read after scaling, so the raster is i2 times smaller than
+        // the unscaled content.
+        byte[] bArr;
+        float f = (float) (1.0 / i2);
+        if (brush.transform == null) {
+            brush.transform = new Matrix2();
+        }
+        brush.transform.scale(f, f, 1);
+        float f3 = 1.0f / f;
+        FloatRect floatRect = WordCalculations.computeBounds(brush);
+        int roundToInt = MathUtil2.roundToInt(FontUtils.pointsToPixels(floatRect.width));
+        int roundToInt2 = MathUtil2.roundToInt(FontUtils.pointsToPixels(floatRect.height));
+        // If the scaled bounds round to zero pixels in either direction, no raster is made and an
+        // empty brush is returned.
+        if (roundToInt != 0 && roundToInt2 != 0) {
+            if (brush.transform == null) {
+                brush.transform = new Matrix2();
+            }
+            // Moves the bounds' top-left corner to the raster origin so the content fills the
+            // bitmap from 0,0.
+            brush.transform.translate(-floatRect.x, -floatRect.y, 1);
+            RasterImage rasterImage = new RasterImage(roundToInt, roundToInt2, 96.0f, 96.0f);
+            try {
+                GlyphCanvas glyphCanvas = new GlyphCanvas(rasterImage);
+                try {
+                    PaintDefaults paintDefaults = new PaintDefaults(document2.getSettings());
+                    try {
+                        paintDefaults.paint(brush, glyphCanvas.getSurface());
+                    } finally {
+                        paintDefaults.close();
+                    }
+                } finally {
+                    glyphCanvas.releaseCanvas();
+                }
+                ColorTransform colorTransform = new ColorTransform();
+                // The colour matrix is applied only after painting has finished and the canvas has
+                // been released.
+                colorTransform.addColorMatrix(FieldOps2.matrixFromInt(i));
+                rasterImage.apply(colorTransform);
+                ByteBuffer2 byteBuffer = new ByteBuffer2(0);
+                try {
+                    rasterImage.save(byteBuffer, 6);
+                    bArr = StreamUtil.readAll(byteBuffer);
+                } finally {
+                    byteBuffer.close();
+                }
+            } finally {
+                rasterImage.close();
+            }
+        } else {
+            bArr = null;
+        }
+        if (bArr == null) {
+            return new Brush();
+        }
+        BitmapSize size = ImageProbe.readInfo(bArr);
+        long packSize = ByteUtil.packSize((float) size.getWidth(), (float) size.getHeight());
+        float f4 = floatRect.x;
+        int lowBits = (int) packSize;
+        // The image is centred on the bounds, and the offset is then scaled back up by f3 (= i2).
+        // For example, with x = 10, width = 20, image width 24 and i2 = 2, the result is (10 - 2)
+        // * 2 = 16. The tile size is likewise multiplied by i2.
+        float f5 = (f4 - (Float.intBitsToFloat(lowBits) - floatRect.width) / 2.0f) * f3;
+        float f6 = (floatRect.y - (ByteUtil.unpackHigh(packSize) - floatRect.height) / 2.0f) * f3;
+        long packSize2 = ByteUtil.packSize(Float.intBitsToFloat(lowBits) * f3, ByteUtil.unpackHigh(packSize) * f3);
+        Brush result = new Brush();
+        result.add(new GeometryTile(FontUtils.packPoint(f5, f6), packSize2, bArr));
+        return result;
+    }
+
+    public static void writeDataPoints(Series series, AbstractDocxWriter abstractDocxWriter, boolean z) throws Exception {
+        DocxWriter currentPart = abstractDocxWriter.currentPart;
+        for (ComputedStyles computedStyles : series.data.points.values()) {
+            String str = "dataPt";
+            currentPart.startElement(qualifyName(z ? "dataPt" : "dPt", z));
+            PropertyBag4 propertyBag4 = computedStyles.properties;
+            // In z mode only the index is written before entries 5 and 7. Otherwise entries are
+            // written in the order 0, 2, 3, 1, 4, 6, which is not key order.
+            if (z) {
+                currentPart.writeIntAttr("idx", computedStyles.getLevel());
+            } else {
+                writeChartValue(propertyBag4, 0, abstractDocxWriter, z);
+                writeChartValue(propertyBag4, 2, abstractDocxWriter, z);
+                writeChartValue(propertyBag4, 3, abstractDocxWriter, z);
+                writeChartValue(propertyBag4, 1, abstractDocxWriter, z);
+                writeChartValue(propertyBag4, 4, abstractDocxWriter, z);
+                writeChartValue(propertyBag4, 6, abstractDocxWriter, z);
+            }
+            writeChartValue(propertyBag4, 5, abstractDocxWriter, z);
+            writeChartValue(propertyBag4, 7, abstractDocxWriter, z);
+            if (!z) {
+                str = "dPt";
+            }
+            qualifyName(str, z);
+            currentPart.endElement(false);
+        }
+    }
+
+    public static void writePictureOptions(FormatSettings2 formatSettings2, DocxWriter docxWriter, boolean z) {
+        if (formatSettings2 == null) {
+            return;
+        }
+        // The element closed at the end is the pictureOptions element opened here.
+        // pictureStackUnit is written only when the scale is nonzero.
+        writeOptionalValue(WordCalculations.configureTwoFlags("pictureOptions", z, docxWriter, "applyToEnd", z), formatSettings2.locked, docxWriter);
+        writeOptionalValue(qualifyName("applyToFront", z), formatSettings2.enabled, docxWriter);
+        writeOptionalValue(qualifyName("applyToSides", z), formatSettings2.visible, docxWriter);
+        docxWriter.writeElement(qualifyName("pictureFormat", z), "val", ChartEnums.pictureFormat.formatValue(formatSettings2.level, ""));
+        if (!MathUtil2.isZero(formatSettings2.scale)) {
+            docxWriter.writeElement(qualifyName("pictureStackUnit", z), "val", formatSettings2.scale);
+        }
+        qualifyName("pictureOptions", z);
+        docxWriter.endElement(false);
+    }
+
+    public static void writeStyleRefs(String str, PropertyBag5 propertyBag5, AbstractDocxWriter abstractDocxWriter) {
+        if (propertyBag5 == null || propertyBag5.isEmpty()) {
+            return;
+        }
+        XmlElementWriter currentPart = abstractDocxWriter.currentPart;
+        // The four references are always written in the order line, fill, effect, font. A null
+        // index is written as 0.
+        currentPart.startElement(StringFormatter.format("{0}:style", str));
+        SpanMetrics userListProps = propertyBag5.getListProps();
+        DocxWriter currentPart2 = abstractDocxWriter.currentPart;
+        currentPart2.startElement("a:lnRef");
+        currentPart2.writeAttribute("idx", userListProps.count == null ? Integer.valueOf(0) : userListProps.count);
+        writeColor("a", userListProps.color, abstractDocxWriter);
+        currentPart2.endElement(false);
+        IndexedNodeLoader paraProps = propertyBag5.getParaProps();
+        DocxWriter currentPart3 = abstractDocxWriter.currentPart;
+        currentPart3.startElement("a:fillRef");
+        currentPart3.writeAttribute("idx", paraProps.level == null ? Integer.valueOf(0) : paraProps.level);
+        writeColor("a", paraProps.color, abstractDocxWriter);
+        currentPart3.endElement(false);
+        BaseRecord2 charProps = propertyBag5.getCharProps();
+        DocxWriter currentPart4 = abstractDocxWriter.currentPart;
+        currentPart4.startElement("a:effectRef");
+        currentPart4.writeAttribute("idx", charProps.count == null ? Integer.valueOf(0) : charProps.count);
+        writeColor("a", charProps.color, abstractDocxWriter);
+        currentPart4.endElement(false);
+        Paragraph2 tableProps = propertyBag5.getTableProps();
+        DocxWriter currentPart5 = abstractDocxWriter.currentPart;
+        currentPart5.startElement("a:fontRef");
+        currentPart5.writeAttribute("idx", AlignmentEnum.fontRefFormat.formatValue(tableProps.count, ""));
+        writeColor("a", tableProps.color, abstractDocxWriter);
+        currentPart5.endElement(false);
+        currentPart.endElement(false);
+    }
+
+    public static String readString(BinaryReader2 binaryReader2, int i) throws Exception {
+        // Returning early for zero keeps i - 1 from becoming -1. Otherwise the reader always
+        // advances by i bytes.
+        if (i == 0) {
+            return "";
+        }
+        return CodePages.encodingFor(false).decodeRange(binaryReader2.readBytes(i), 0, i - 1);
+    }
+
+    // Picks the connector points between an anchor point and a data label's box.
+    public static long[] computeConnectorPoints(long j, DataLabelLayout dataLabelLayout) throws Exception {
+        // Points are packed into a long, with the x float's bits in the low 32 bits and y read
+        // back through unpackY. Two candidates sit on the left and right edges of the box, pushed
+        // out by half the line width, at the label's first line offset. The nearer one is used,
+        // and a tie goes to the right side because the comparison is strict.
+        ChartTitle chartTitle;
+        float f;
+        boolean z;
+        if (dataLabelLayout.label.getTitle() != null && (chartTitle = dataLabelLayout.label.getTitle()).getTextBody() != null && chartTitle.getTextBody().getParagraph().visible) {
+            f = (float) chartTitle.getTextBody().getParagraph().getRunProps().getLineSpacing().getValue();
+        } else {
+            f = Float.NaN;
+        }
+        // A visible title paragraph's line spacing takes priority. NaN marks "no title spacing",
+        // so the font size is resolved instead.
+        float lineOffset = Float.isNaN(f) ? ChartUtil.resolveSize(dataLabelLayout.label.getFont(), dataLabelLayout.context.format) : f;
+        FloatRect box = dataLabelLayout.box;
+        float f2 = box.y + lineOffset;
+        float f3 = dataLabelLayout.context.format.lineWidth.value / 2.0f;
+        long packPoint = FontUtils.packPoint(box.x - f3, f2);
+        long packPoint2 = FontUtils.packPoint(dataLabelLayout.box.right() + f3, f2);
+        if (FontUtils.distance(j, packPoint) < FontUtils.distance(j, packPoint2)) {
+            z = true;
+        } else {
+            z = false;
+        }
+        float nearestX;
+        if (z) {
+            nearestX = Float.intBitsToFloat((int) packPoint);
+        } else {
+            nearestX = Float.intBitsToFloat((int) packPoint2);
+        }
+        // The result is a short segment at the chosen edge. For the left side, packPoint3 is box.x
+        // - 2 * f3 and packPoint4 is box.x, so the segment runs from outside the box into its
+        // edge.
+        long packPoint3 = FontUtils.packPoint((z ? -f3 : f3) + nearestX, FontUtils.unpackY(packPoint));
+        long packPoint4 = FontUtils.packPoint(nearestX + (!z ? -f3 : f3), FontUtils.unpackY(packPoint));
+        double dy = FontUtils.unpackY(j) - FontUtils.unpackY(packPoint3);
+        float anchorX = Float.intBitsToFloat((int) j);
+        int startBits = (int) packPoint3;
+        // This is the angle between the direction to the anchor and the direction of the segment,
+        // converted to degrees (57.2957... is 180/pi). The fold below assumes normalizeDegrees
+        // returns 0..360, and maps that to 0..180.
+        double normalizeDegrees = MathUtil2.normalizeDegrees((Math.atan2(dy, anchorX - Float.intBitsToFloat(startBits))
+                - Math.atan2(FontUtils.unpackY(packPoint4) - FontUtils.unpackY(packPoint3), Float.intBitsToFloat((int) packPoint4) - Float.intBitsToFloat(startBits)))
+                * 57.29577951308232);
+        // Under 90 degrees means the anchor lies ahead of the segment's start, toward the box. In
+        // that case the leader goes to the middle of the top or bottom edge, whichever is nearer,
+        // and a tie goes to the top. Otherwise the result has three points: anchor, outer point,
+        // edge point.
+        if ((normalizeDegrees > 180.0d ? 360.0d - normalizeDegrees : normalizeDegrees) < 90.0d) {
+            FloatRect topBox = dataLabelLayout.box;
+            float f4 = topBox.x;
+            long packPoint5 = FontUtils.packPoint((topBox.width / 2.0f) + f4, topBox.y);
+            FloatRect bottomBox = dataLabelLayout.box;
+            float f5 = bottomBox.x;
+            long packPoint6 = FontUtils.packPoint((bottomBox.width / 2.0f) + f5, bottomBox.bottom());
+            return new long[]{j, FontUtils.distance(j, packPoint5) > FontUtils.distance(j, packPoint6) ? packPoint6 : packPoint5};
+        } else {
+            return new long[]{j, packPoint3, packPoint4};
+        }
+    }
+
+    /**
+     * Writes DrawingML shapes, pictures, groups, canvases, charts, ink and graphic frames.
+     */
+
+
+    /**
+     * Writes one drawing node by dispatching on the container's shape kind. Picture, ink and chart
+     * branches close their element before returning. The shape, connector, canvas, group and
+     * graphic-frame branches leave theirs open.
+     */
+    public static void writeDrawing(ShapeNode drawing, AbstractDocxWriter writer) throws Exception {
+        boolean wordMode;
+        // Frame information is written only for a root node, ahead of any graphic wrapper.
+        if (drawing.isRoot()) {
+            writeFrameInfo(drawing, writer);
+        }
+        // a:graphic and a:graphicData are opened here but not closed in this method. The
+        // graphicData uri is chosen from the container's shape kind.
+        if (RtfDrawingWriter.isGroupShapeChild(drawing)) {
+            // open the graphic and graphicData wrappers
+            DocxWriter output = writer.currentPart;
+            // A count of 2 selects word mode. The branches below re-derive this flag from the
+            // writer rather than passing it down.
+            wordMode = writer.getCount() == 2;
+            output.startElement("a:graphic");
+            output.writeAttribute("xmlns:a", Namespaces.uriFor(6, wordMode));
+            output.startElement("a:graphicData");
+            output.writeAttribute("uri", DrawingNamespaces.getNamespace(drawing.container.getShapeKind(), wordMode));
+        }
+        switch (drawing.container.getShapeKind()) {
+            case 0:
+            case 1:
+            case 8: {
+                ShapeElement dmlNode = drawing.container;
+                if ((dmlNode.getShapeKind() == 0) || (dmlNode.getShapeKind() == 8) || (dmlNode.getShapeKind() == 1)) {
+
+                    DmlShape dml = (DmlShape) dmlNode;
+                    boolean wordProcessing = writer.getCount() == 2;
+                    String tag = null;
+                    String prefix = null;
+                    // The element name comes from the shape's own nodeType, not the container
+                    // kind. Any type other than 0, 1 or 8 throws before anything is written.
+                    switch (dml.nodeType) {
+                        case 0:
+                            tag = "a:sp";
+                            prefix = "a";
+                            break;
+                        case 1:
+                            tag = "a:cxnSp";
+                            prefix = "a";
+                            break;
+                        case 8:
+                            // A word processing shape uses the wp prefix in word mode and the wps
+                            // prefix otherwise.
+                            prefix = wordProcessing ? "wp" : "wps";
+                            tag = StringFormatter.format("{0}:wsp", prefix);
+                            break;
+                        default:
+                            throw new IllegalArgumentException("Unexpected Dml node type.");
+                    }
+                    DocxWriter output = writer.currentPart;
+                    output.startElement(tag);
+                    // The wps namespace is declared only outside word mode, since word mode uses
+                    // the wp prefix.
+                    if ((dml.nodeType == 8) && (!wordProcessing)) {
+                        output.writeAttribute("xmlns:wps", DrawingNamespaces.getNamespace(8, false));
+                    }
+
+                    //Non visual properties
+                    writeNonVisualGroup(prefix, dml, writer);
+                    wordMode = writer.getCount() == 2;
+                    // The prefix is reset for the shape properties. Shapes and connectors use "a",
+                    // and word processing shapes follow the same wp/wps rule as the element name.
+                    prefix = "pic";
+
+                    switch (dml.nodeType) {
+                        case 0:
+                        case 1:
+                            prefix = "a";
+                            break;
+                        case 2:
+                            // pictures keep the pic prefix
+                            break;
+                        case 8:
+                            prefix = wordMode ? "wp" : "wps";
+                            break;
+                        default:
+                            throw new IllegalArgumentException("Unexpected Dml node type.");
+                    }
+                    RtfDrawingWriter.writeShapeProperties(prefix, dml, writer);
+
+                    // Only container kind 0 writes a text body here. Connectors and word
+                    // processing shapes do not.
+                    if (drawing.container.getShapeKind() == 0) {
+                        //write the text body of the shape
+                        RtfDrawingWriter.writeTextShape((DmlShape) drawing.container, writer);
+                    }
+
+                    writeDmlNode(dml, writer);
+
+                    // Own text content wins over a link. The txbx id is written only when
+                    // pendingLeft is nonzero, and txbxContent is left open for the text that
+                    // follows.
+                    if (drawing.hasTextContent()) {
+                        output.startElement(wordProcessing ? "wp:txbx" : "wps:txbx");
+                        if (drawing.pendingLeft != 0) {
+                            output.writeIntAttr("id", drawing.pendingLeft);
+                        }
+                        output.startElement(wordProcessing ? "wne:txbxContent" : "w:txbxContent");
+                    } else if (drawing.pendingRight > 0) {
+                        //linked text box
+                        output.startElement(wordProcessing ? "wp:linkedTxbx" : "wps:linkedTxbx");
+                        if (drawing.pendingRight != 0) {
+                            output.writeIntAttr("id", drawing.pendingRight);
+                        }
+                        if (drawing.lastCode != 0) {
+                            output.writeIntAttr("seq", drawing.lastCode);
+                        }
+                        output.endElement(false);
+                    }
+                } else {
+                    throw new IllegalArgumentException("Unexpected Dml node type.");
+                }
+                break;
+            }
+
+            case 5:
+            case 10: {
+                ShapeElement canvasNode = drawing.container;
+                int kindCode = canvasNode.getShapeKind();
+                wordMode = writer.getCount() == 2;
+                if (kindCode != 5 && kindCode != 10) {
+                    throw new IllegalArgumentException("Unexpected canvas shape type.");
+                }
+
+                String canvasPrefix = "wp";
+                if (!wordMode) {
+                    canvasPrefix = "wpc";
+                }
+                String prefix = "a";
+                String tag = wordMode ? "wp:wpc" : "wpc:wpc";
+                // Kind 5 is a locked canvas written as lc:lockedCanvas, and its children use the
+                // "a" prefix. Kind 10 is a word processing canvas, whose prefix follows word mode.
+                if (kindCode == 5) {
+                    tag = "lc:lockedCanvas";
+                }
+                else {
+                    prefix = canvasPrefix;
+                }
+
+                Canvas2 canvas = (Canvas2) canvasNode;
+
+                XmlWriter xw = writer.currentPart;
+                xw.startElement(tag);
+                if (kindCode == 5) {
+                    xw.writeAttributeValue("xmlns:lc", DrawingNamespaces.getNamespace(5, wordMode));
+                }
+
+                if (kindCode == 10){
+                    // No bg element is written when the background fill type is 6.
+                    if (canvas.getBackgroundFill().getType() != 6){
+                        xw = writer.currentPart;
+                        xw.startElement(writer.getCount() == 2 ? "wp:bg" : "wpc:bg");
+                        writeFill(canvas.getBackgroundFill(), writer, false);
+                        xw.endElement(false);
+                    }
+                    // The whole element is written only when the canvas has line properties.
+                    if (canvas.fill != null){
+                        xw = writer.currentPart;
+                        xw.startElement(writer.getCount() == 2 ? "wp:whole" : "wpc:whole");
+                        writeLineProperties("a:ln", canvas.fill, writer);
+                        xw.endElement(false);
+                    }
+                }
+
+                writeNonVisualGroup(prefix, canvas, writer);
+                // Group shape properties are written for the locked canvas only.
+                if (kindCode != 10) {
+                    RtfDrawingWriter.writeGroupShapeProperties(prefix, canvas, writer);
+                }
+                break;
+            }
+            case 2: {
+                ShapeElement picNode = drawing.container;
+                if (picNode.getShapeKind() == 2) {
+                    String prfxname = "pic";
+                    ShapeNode groupNode = drawing.findRootShape();
+                    //a picture inside a locked canvas uses the a prefix
+                    if ((groupNode != null) && (groupNode.container.getShapeKind() == 5)) {
+                        prfxname = "a";
+                    }
+                    String name = StringFormatter.format("{0}:pic", prfxname);
+                    CachedBooleanBlock pic = (CachedBooleanBlock) picNode;
+                    DocxWriter output = writer.currentPart;
+                    wordMode = writer.getCount() == 2;
+
+                    output.startElement(name);
+                    // xmlns:pic is declared even when the element uses the "a" prefix inside a
+                    // locked canvas.
+                    output.writeAttribute("xmlns:pic", DrawingNamespaces.getNamespace(2, wordMode));
+
+                    writeNonVisualGroup(prfxname, pic, writer);
+
+                    //image data
+                    writeImageData(prfxname, pic.imageData, writer);
+
+                    //shape properties
+                    RtfDrawingWriter.writeShapeProperties(prfxname, pic, writer);
+
+                    //extensions
+                    ExtLstWriter.writeExtLst(pic.extensions, writer);
+
+                    writeDmlNode(pic, writer);
+
+                    output.endElement(false);
+                } else {
+                    throw new IllegalArgumentException("Unexpected Dml node type.") ;
+                }
+                break;
+            }
+
+            case 11: {
+                DocxWriter outputInk;
+                ViewState ink = (ViewState)drawing.container;
+
+                 outputInk = writer.currentPart;
+                 wordMode = writer.getCount() == 2;
+                 String strRelId = "r:id";
+
+                outputInk.startElement("w14:contentPart");
+                outputInk.writeAttribute("bwMode", AlignmentEnum.toBwMode(ink.type));
+
+                // The new part keeps the content type of the cached ink part.
+                String contentType = ink.cache.contentType;
+                //Copy the referenced ink part under a new name
+
+                String newRelType = RelationshipTypes.lookup(19, writer.getCount() == 2);
+                // Ink parts are numbered per relationship type, as ink/ink1.xml, ink/ink2.xml, and
+                // so on.
+                String name = StringFormatter.format("ink/ink{0}.xml", writer.nextNameIndex(newRelType));
+
+                OpcPackageRelationships parts = writer.document.parts;
+                PackagePart currentPart = writer.currentPart.part;
+                String path = null;
+                // The name is resolved against the current part's name. With no current part it is
+                // used as given, and the relationship goes on the package root instead.
+                if (currentPart != null) {
+                    path = OpcPackageRelationships.resolveRelative(currentPart.partName, name);
+                } else {
+                    path = name;
+                }
+                PackagePart part = new PackagePart(path, contentType);
+                parts.partSet.entries.put(part.partName, part);
+
+                OpcPackageRelationshipsWithLookup partRelations = null;
+                if (currentPart != null) {
+                    partRelations = currentPart.relationshipSet;
+                }
+                else
+                {
+                    partRelations = parts.rootRelationships;
+                }
+
+                String strRid = partRelations.register(newRelType,part.partName,false);
+
+                //Copy binary data
+                PackagePart oldPart = ink.cache ;
+                // The new part takes the same stream reference as the cached part rather than
+                // re-reading it.
+                part.stream = oldPart.stream;
+
+                //Copy any additional parts from the ink part
+                AbstractDocxWriter.mergeRenamedParts(oldPart, ink.entries, part, writer);
+
+                // r:id can only be written after the relationship is registered, so the bwMode
+                // attribute comes first and the namespace declarations follow.
+                outputInk.writeAttribute(strRelId, strRid);
+                outputInk.writeAttribute("xmlns:r", Namespaces.uriFor( 0 , wordMode) );
+                outputInk.writeAttribute("xmlns:w14", Namespaces.uriFor( 20 , wordMode) );
+
+                //Non visual properties
+                writeNonVisualGroup("w14", ink, writer);
+
+                writeTransform2D("w14:xfrm", ink.getTransform(), writer);
+
+                //extensions
+                ExtLstWriter.writeExtLstWithNamespace("w14", null, ink.extensions, writer);
+
+                outputInk.endElement(false);
+                break;
+            }
+            case 3:
+            case 9: {
+                ShapeElement groupNode = drawing.container;
+                int kindCode = groupNode.getShapeKind();
+                if ((kindCode == 3) || (kindCode == 9)) {
+                    wordMode = writer.getCount() == 2;
+
+                    //find the root shape node through the enclosing group nodes
+                    ShapeNode rootNode = null;
+                    ShapeNode parentNode =  drawing;
+                    // Walk upward while the parent is a group-like node (types 18 or 17) to find
+                    // the root shape. Stop at the first root, or when the parent is any other
+                    // type. In that second case rootNode stays null. Every node reached here that
+                    // is not a root must have a parent.
+                    while (true) {
+                        if (parentNode.isRoot()) {
+                            rootNode = parentNode;
+                            break;
+                        } else if ((parentNode.getParentNode().getNodeType() == 18) || (parentNode.getParentNode().getNodeType() == 17)) {
+                            parentNode = (ShapeNode) parentNode.getParentNode();
+                        } else {
+                            break;
+                        }
+                    }
+
+                    int rootType;
+                    if (rootNode != null) {
+                        rootType = rootNode.container.getShapeKind();
+                    } else {
+                        // With no root found, the group's own kind decides the prefix rule below.
+                        rootType = kindCode;
+                    }
+
+                    String strKind = "grpSp";
+                    String prefix = "a";
+                    // Any kind other than 3 here is 9, a word processing group named wgp.
+                    if (kindCode != 3) {
+                        //word processing group
+                        strKind = "wgp";
+                        prefix = wordMode ? "wp" : "wpg";
+                    }
+
+                    // A word processing canvas or group root forces the wp/wpg prefix even on a
+                    // plain grpSp. For example, kind 3 under a kind 9 root outside word mode
+                    // becomes "wpg:grpSp".
+                    if ((rootType == 10) || (rootType == 9)) {
+                        //root is a word processing canvas or group
+                        prefix = wordMode ? "wp" : "wpg";
+                    }
+
+                    String str2 = StringFormatter.format("{0}:{1}", prefix, strKind);
+
+                    GroupShape2 map2 = (GroupShape2) groupNode;
+                    DocxWriter output = writer.currentPart;
+                    output.startElement(str2);
+                    // Only kind 9 declares xmlns:wpg here, whatever prefix was chosen above.
+                    if (kindCode == 9) {
+                        output.writeAttribute("xmlns:wpg", DrawingNamespaces.getNamespace(9, wordMode));
+                    }
+
+                    //Non visual properties
+                    writeNonVisualGroup(prefix, map2, writer);
+
+                    //group shape properties
+                    RtfDrawingWriter.writeGroupShapeProperties(prefix, map2, writer);
+                }
+                else {
+                    throw new IllegalArgumentException("Unexpected group shape type.");
+                }
+                break;
+            }
+            case 6:
+            case 13: {
+                DocxWriter output = writer.currentPart;
+                wordMode = writer.getCount() == 2;
+                int drawingKind = drawing.container.getShapeKind();
+                // Kind 13 writes the cx chart element and a chartEx part. Kind 6 writes the c
+                // form.
+                boolean isJ = (drawingKind == 13);
+                String prefix = isJ ? "cx" : "c";
+                output.startElement(prefix+":chart");
+                output.writeAttribute("xmlns:"+prefix, Namespaces.uriFor(isJ ? 28 : 9,wordMode));
+                output.writeAttribute("xmlns:r", Namespaces.uriFor(0,wordMode));
+
+                String contentRel = RelationshipTypes.lookup(isJ ? 53 : 21,wordMode);
+                // Chart parts are numbered per relationship type: kind 13 gives chartEx1.xml,
+                // chartEx2.xml, and other charts give chart1.xml, chart2.xml.
+                String path = StringFormatter.format("/word/charts/{0}{1}.xml", isJ ? "chartEx" : "chart", writer.nextNameIndex(contentRel));
+
+                Ref<String> rId = new Ref<>(null);
+                String contentType = isJ
+                        ? "application/vnd.ms-office.chartex+xml"
+                        : "application/vnd.openxmlformats-officedocument.drawingml.chart+xml";
+                DocxWriter output2 = writer.createPartWriter(writer.currentPart.part,path,contentType,contentRel,rId);
+                // The relationship id is filled in by createPartWriter through the Ref, so the
+                // part must be created before the r:id attribute can be written.
+                output.writeAttribute("r:id",rId.value);
+
+                //switch to the chart part
+                writer.writerStack.push(writer.currentPart);
+                writer.currentPart = output2;
+                // Any other container type writes no chart content, but the part and the r:id
+                // reference have still been created.
+                Label2 chart = Label2.class.isInstance(drawing.container) ? (Label2) drawing.container : null;
+                if (chart != null){
+                    DocxWriter chartOutput = writer.currentPart;
+                    wordMode = writer.getCount() == 2;
+                    boolean isCompact = chart.compact;
+                    chartOutput.startStandaloneElement(qualifyName("chartSpace", isCompact));
+                    chartOutput.writeAttribute("xmlns:" + suffixFor(isCompact), Namespaces.uriFor(chart.compact ? 28 : 9, wordMode));
+                    chartOutput.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
+                    chartOutput.writeAttribute("xmlns:r", Namespaces.uriFor( 0 , wordMode));
+
+                    if (isCompact){
+                        DocxWriter dataOutput = writer.currentPart;
+                        dataOutput.startElement(qualifyName("chartData", isCompact));
+                        writeExternalData(chart, writer);
+                        for (SeriesList eval:chart.getExtra()){
+                            DocxWriter seriesOutput = writer.currentPart;
+                            seriesOutput.startElement(qualifyName("data", isCompact));
+                            seriesOutput.writeIntAttr("id", eval.id);
+                            for (SeriesData entry : eval.entries) {
+                                writeDataEntry(entry.value, writer, true);
+                            }
+                            WordCalculations.writeConfigPair(suffixFor(isCompact), null, eval.items, writer, "data", isCompact, seriesOutput, false);
+                        }
+                        WordCalculations.writeConfigPair(suffixFor(isCompact), null, chart.getExtra().items, writer, "chartData", isCompact, dataOutput, false);
+                    }else {
+                        chartOutput.writeElementValues(qualifyName("date1904", isCompact), "val", chart.date1904);
+
+                        chartOutput.writeElementValues(qualifyName("lang", isCompact), "val", chart.lang);
+
+                        chartOutput.writeElementValues(qualifyName("roundedCorners", isCompact), "val", chart.roundedCorners);
+
+                        isCompact = chart.compact;
+                        // A non-negative minValue wraps the style in mc:AlternateContent: the
+                        // c14:style choice holds minValue and the plain style fallback holds
+                        // level. Otherwise a style element is written only when level is not 2.
+                        if (chart.minValue >= 0) {
+                            wordMode = chartOutput.mode == 2;
+
+                            chartOutput.startElement("mc:AlternateContent");
+                            chartOutput.writeAttribute("xmlns:mc", Namespaces.uriFor( 14 , wordMode));
+                            chartOutput.startElement("mc:Choice");
+                            chartOutput.writeAttribute("Requires", "c14");
+                            chartOutput.writeAttribute("xmlns:c14", Namespaces.uriFor( 25 , wordMode));
+                            // c14:style is closed only when writeAttributesValues returns true.
+                            if (chartOutput.writeAttributesValues("c14:style", "val", chart.minValue)) {
+                                chartOutput.endElement(false);
+                            }
+                            chartOutput.endElement(false);
+                            chartOutput.startElement("mc:Fallback");
+                            chartOutput.writeElementValues(qualifyName("style", isCompact), "val", chart.level);
+                            chartOutput.endElement(false);
+                            chartOutput.endElement(false);
+                        }
+                        else {
+                            if (chart.level != 2) {
+                                chartOutput.writeElementValues(qualifyName("style", isCompact), "val", chart.level);
+                            }
+                        }
+                        writeColorMap(chart.binding,writer,isCompact);
+
+                        if (chart.border != null) {
+                            DocxWriter pivotOutput = writer.currentPart;
+                            pivotOutput.writeElement(WordCalculations.configureTwoFlags("pivotSource", isCompact, pivotOutput, "name", isCompact), chart.border.count);
+
+                            pivotOutput.writeElementValues(qualifyName("fmtId", isCompact), "val", chart.border.formatId);
+
+                            WordCalculations.writeConfigPair(suffixFor(isCompact), null, chart.border.items, writer, "pivotSource", isCompact, pivotOutput, false);
+                        }
+
+                        if (chart.fill != null) {
+                            CloneableFlags props = chart.fill;
+                            // The protection element exists only if at least one flag is set. Each
+                            // child is then written from its own flag, and the element opened with
+                            // chartObject is closed at the end.
+                            if (props.flagA || (props.flagB || props.flagC || props.flagD || props.flagE)) {
+                                writeOptionalValue(WordCalculations.configureTwoFlags("protection", isCompact, chartOutput, "chartObject", isCompact), props.flagA, chartOutput);
+
+                                writeOptionalValue(qualifyName("data", isCompact), props.flagB, chartOutput);
+
+                                writeOptionalValue(qualifyName("formatting", isCompact), props.flagC, chartOutput);
+
+                                writeOptionalValue(qualifyName("selection", isCompact), props.flagD, chartOutput);
+
+                                writeOptionalValue(qualifyName("userInterface", isCompact), props.flagE, chartOutput);
+
+                                qualifyName("protection", isCompact);
+                                chartOutput.endElement(false);
+                            }
+                        }
+                    }
+
+                    writeChart(chart.parent, writer, isCompact);
+
+                    writeShapeProperties(chart.getFormat(), writer, isCompact, null);
+
+                    writeShadow(chart.getShadow2(), writer, isCompact);
+
+                    // The color map goes after the shadow in the compact form, but before the
+                    // pivot source in the standard form.
+                    if (isCompact) {
+                        writeColorMap(chart.binding, writer, isCompact);
+                        if (chart.getItems().size() != 0) {
+                            DocxWriter overridesOutput = writer.currentPart;
+                            isCompact = chart.compact;
+
+                            overridesOutput.startElement(qualifyName("fmtOvrs", isCompact));
+                            for (StyleSnapshot2 format : chart.getItems()) {
+                                DocxWriter overrideOutput = writer.currentPart;
+                                overrideOutput.startElement(qualifyName("fmtOvr", isCompact));
+
+                                overrideOutput.writeIntAttr("idx", format.lineCount);
+
+                                if (format.layoutBox != null) {
+                                    writeShapeProperties(format.layoutBox, writer, isCompact, null);
+                                }
+                                WordCalculations.writeConfigPair(suffixFor(isCompact), null, format.styleMap, writer, "fmtOvr", isCompact, overrideOutput, false);
+                            }
+                            qualifyName("fmtOvrs", isCompact);
+                            overridesOutput.endElement(false);
+                        }
+                    }
+                    else {
+                        writeExternalData(chart, writer);
+                    }
+
+                    //Write drawing shapes for this chart
+                    if (drawing.getChildNodes().getCount() != 0) {
+                        //Custom part in the drawings folder
+                        String name = RelationshipTypes.lookup(37,writer.getCount() == 2);
+                        String text = StringFormatter.format("/word/drawings/drawing{0}.xml", writer.nextNameIndex(name));
+
+                        Ref<String> toBeValid = new Ref<String>(null);
+                        DocxWriter output1 = writer.createPartWriter(writer.currentPart.part, text, "application/vnd.openxmlformats-officedocument.drawingml.chartshapes+xml", name, toBeValid);
+                        // The userShapes reference is written into the chart part before switching
+                        // to the new drawing part.
+                        String strRId = toBeValid.value;
+                        writer.currentPart.writeElementValues(qualifyName("userShapes", isCompact),
+                                "r:id", strRId);
+
+                        writer.writerStack.push(writer.currentPart);
+                        writer.currentPart = output1;
+
+                        wordMode = writer.getCount() == 2;
+                        output1.writer.write("\"yes\"");
+
+                        output1.startElement("c:userShapes");
+                        output1.writeAttribute("xmlns:c", Namespaces.uriFor(9, wordMode));
+                        output1.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
+
+                        NodeList4 nodes = drawing.getChildNodes();
+                        ElementIterator it4 = new ElementIterator<>(nodes);
+                        while (it4.hasNext()) {
+                            ShapeNode rtfDrawing = (ShapeNode) it4.next();
+                            DocxWriter anchorOutput = writer.currentPart;
+
+                            wordMode = writer.getCount() == 2;
+
+                            // A sortIndex of 0 selects an absolute-size anchor; any other value
+                            // selects a relative-size anchor. Both take a from point and a to
+                            // point.
+                            anchorOutput.startElement(rtfDrawing.sortIndex == 0 ? "cdr:absSizeAnchor" : "cdr:relSizeAnchor");
+                            anchorOutput.writeAttribute("xmlns:cdr", Namespaces.uriFor(26, wordMode));
+                            writePoint("cdr:from", rtfDrawing.cacheStamp, anchorOutput);
+                            writePoint("cdr:to", rtfDrawing.cacheStampAlt,anchorOutput);
+                            //Drawing shapes in shape element
+                            writeShape(rtfDrawing, writer);
+                            anchorOutput.endElement(false);
+                        }
+                        output1.close();
+                        writer.popWriter();
+                    }
+
+                    // A chart theme is written only when the chart carries a document state.
+                    if (chart.document != null) {
+                        DocumentState theme = chart.document;
+
+                        //Theme for the chart
+                        MainDocumentPartWriter.writeTheme(theme, writer, true);
+                    }
+
+                    // A colors part is created only when the chart has a section copy. Its id and
+                    // meth attributes come from the copy's label and title.
+                    if (chart.section != null) {
+                        SectionCopy style = chart.section;
+                        String name = RelationshipTypes.lookup(51,writer.getCount() == 2);
+                        String path1 = StringFormatter.format("chart/colors{0}.xml", writer.nextNameIndex(name));
+
+                        Ref<String> string3 = new Ref<>(null);
+                        DocxWriter output3 = writer.createPartWriter(writer.currentPart.part, path1, "application/vnd.ms-office.chartcolorstyle+xml", name, string3);
+                        writer.writerStack.push(writer.currentPart);
+                        writer.currentPart = output3;
+
+                        output3.startElement("cs:colorStyle");
+                        output3.writeAttribute("xmlns:cs", "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
+                        wordMode = writer.getCount() == 2;
+                        output3.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
+                        output3.writeAttribute("meth", style.title);
+                        output3.writeAttribute("id", style.label);
+
+                        //Colors
+                        if (style.columns != null) {
+                            for (FillTransform color : style.columns) {
+                                writeColor("a", color, writer);
+                            }
+                        }
+                        //Variations
+                        if (style.tabs != null) {
+                            for (PropertyList2 variation : style.tabs) {
+                                XmlWriter output4 = writer.currentPart;
+                                output4.startElement("cs:variation");
+                                // A null variation list is replaced with an empty one on the model
+                                // itself, so writeExtensions never receives null and later reads
+                                // see the list.
+                                if (variation.children == null) {
+                                    variation.children = new ArrayList<>();
+                                }
+                                writeExtensions("a", variation.children, writer);
+                                output4.endElement(false);
+                            }
+                        }
+
+                        ExtLstWriter.writeExtLstWithNamespace("cs", null, style.items, writer);
+                        output3.endElement(false);
+
+                        output3.writer.close();
+                        writer.popWriter();
+                    }
+
+                    // A style part is created only when the chart has text style properties.
+                    if (chart.textStyle != null) {
+                        StyleProperties2 style = chart.textStyle;
+                        String name = RelationshipTypes.lookup(50,writer.getCount() == 2);
+                        String path1 = StringFormatter.format("chart/style{0}.xml", writer.nextNameIndex(name));
+
+                        Ref<String> string4 = new Ref<>(null);
+                        DocxWriter output5 = writer.createPartWriter(writer.currentPart.part, path1, "application/vnd.ms-office.chartstyle+xml", name, string4);
+                        writer.writerStack.push(writer.currentPart);
+                        writer.currentPart = output5;
+
+                        output5.startElement("cs:chartStyle");
+                        output5.writeAttribute("xmlns:cs", "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
+                        wordMode = writer.getCount() == 2;
+                        output5.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
+                        output5.writeAttribute("id", style.name);
+
+                        writeShapeStyle(style.getOrCreateLevel(0), "axisTitle", writer);
+
+                        writeShapeStyle(style.getOrCreateLevel(1), "categoryAxis", writer);
+
+                        // The name and level pairs run in ascending order from 2 (chartArea) to 8,
+                        // ending with dataPointMarker. dataPointMarkerLayout must follow them and
+                        // come before level 9.
+                        writeShapeStyle(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields( style.getOrCreateLevel(2),"chartArea", writer, style,3, "dataLabel",writer, 4,  "dataLabelCallout", writer,5),"dataPoint",writer, style,6,"dataPoint3D",writer,7,"dataPointLine",writer,8) ,"dataPointMarker",writer);
+                        if (style.cache != null) {
+                            //Data point marker layout
+                            output5 = writer.currentPart;
+                            output5.startElement(formatCsKey("dataPointMarkerLayout"));
+                            // symbol is written only when it has text, and size only when it is
+                            // positive. A zero size leaves the attribute out.
+                            if (StringUtil.hasText(style.cache.symbol)) {
+                                output5.writeAttribute("symbol", style.cache.symbol);
+                            }
+                            if (style.cache.size > 0) {
+                                output5.writeIntAttr("size", style.cache.size);
+                            }
+
+                            formatCsKey("dataPointMarkerLayout");
+
+                            output5.endElement(false);
+                        }
+
+                        writeShapeStyle(style.getOrCreateLevel(9), "dataPointWireframe", writer);
+
+                        writeShapeStyle(style.getOrCreateLevel(10), "dataTable", writer);
+
+                        // This chain continues from level 11 (downBar) up to 29, ending with wall,
+                        // in the same ascending name order.
+                        writeShapeStyle(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(style.getOrCreateLevel(11), "downBar", writer, style,12, "dropLine",writer,  13, "errorBar",writer, 14),"floor",writer,style,15,"gridlineMajor",writer,16,"gridlineMinor",writer,17) ,"hiLoLine",writer,style,18,"leaderLine",writer,19,"legend",writer, 20) ,"plotArea",writer, style,21,"plotArea3D",writer,22,"seriesAxis",writer,23),"seriesLine",writer,style,24,"title",writer,25,"trendline",writer,26 ),"trendlineLabel", writer,style,27,"upBar",writer,28,"valueAxis",writer,29),"wall",writer);
+
+                        ExtLstWriter.writeExtLstWithNamespace("cs", null, style.levels, writer);
+
+                        output5.endElement(false);
+                        output5.writer.close();
+                        writer.popWriter();
+                    }
+                    ExtLstWriter.writeExtLstWithNamespace(suffixFor(isCompact), null, chart.extensions, writer);
+                    //close the chart part
+                    chartOutput.close();
+                }
+                // This runs even when the container is not a Label2, matching the push above.
+                // Otherwise c:chart would be closed on the chart part's writer.
+                writer.popWriter();
+                output.endElement(false);
+                break;
+            }
+            case 7: // Diagram
+                ShapeElement diagramNode = drawing.container;
+                writeDiagram(diagramNode, writer);
+                break;
+
+            case 12: {
+                ShapeElement gframeNode = drawing.container;
+                String graphicFramePrefix = RtfDrawingWriter.getDrawingPrefix(writer, gframeNode);
+                writer.currentPart.startElement(StringFormatter.format("{0}:graphicFrame", graphicFramePrefix));
+                GroupShape2 map = (GroupShape2) gframeNode;
+                writeNonVisualGroup(graphicFramePrefix, map, writer);
+                // The transform is left out when the frame has an image fill.
+                if (!map.hasImageFill()) {
+                    //Transform
+                    writeTransform2D(StringFormatter.format("{0}:xfrm", graphicFramePrefix), map.transform, writer);
+                }
+                break;
+            }
+
+            default:
+                // Kinds 4 and any value above 13 are rejected before any output for this node.
+                throw new IllegalArgumentException("Unexpected DrawingML type.");
+        }
+    }
+
+    // Reads a string of the given byte length; the last two bytes are not decoded.
+    public static String readString(BinaryReader2 reader, int length) throws Exception {
+        String text;
+
+        // A zero length leaves the reader untouched and yields an empty string.
+        if (length != 0) {
+            byte[] bytes = reader.readBytes(length);
+
+            // All length bytes are consumed from the reader, but only length - 2 are decoded. For
+            // example, a length of 10 advances the reader by 10 and decodes 8 bytes.
+            text = CodePages.encodingFor(true).decode(bytes, 0, length - 2);
+        } else {
+            text = "";
+        }
+
+        return text;
+    }
+
+    /**
+     * The format is checked only when there is no active value, because || short-circuits.
+     */
+    public static boolean hasAnyValue(ImageSource imageSource) {
+        return hasActiveValue(imageSource) || hasValue(imageSource.getFormat());
+    }
+
+    /**
+     * Writes the chart element and its children. The strict flag selects element names through
+     * qualifyName and decides which branches run. Pivot formats, view3D, walls, the data table and
+     * the trailing display settings are written only when strict is false.
+     */
+    public static void writeChart(ChartTitleBlock chartData, AbstractDocxWriter emitter, boolean strict) throws Exception {
+        DocxWriter chartWriter = emitter.currentPart;
+        chartWriter.startElement(ArrayUtil.qualifyName("chart", strict));
+        ArrayUtil.writeChartTitle(chartData.title, emitter, chartData.hidden, strict);
+        // Both suffixes are fixed whatever strict is. sep is used by the non-strict axis branch,
+        // and ext by the strict plot-area and axis branches.
+        String sep = ArrayUtil.suffixFor(false);
+        String ext = ArrayUtil.suffixFor(true);
+        if (!strict) {
+            chartWriter.writeValElement(ArrayUtil.qualifyName("autoTitleDeleted", strict), "val", chartData.hidden);
+            ItemPool fmtList = chartData.series;
+            if (fmtList != null) {
+                DocxWriter pivotWriter = emitter.currentPart;
+                pivotWriter.startElement(ArrayUtil.qualifyName("pivotFmts", strict));
+                Iterator pivotIt = fmtList.queue.snapshot().iterator();
+                while (pivotIt.hasNext()) {
+                    StyleState fmt = (StyleState)pivotIt.next();
+                    pivotWriter.writeValElement(WordCalculations.configureTwoFlags("pivotFmt", strict, pivotWriter, "idx", strict), "val", fmt.sortKey);
+                    // Missing format, shadow and fontInfo objects are created on the model itself,
+                    // so they stay set after this call. Each writer always receives a non-null
+                    // argument. border is passed through unchanged and may be null.
+                    if (fmt.format == null) {
+                        fmt.format = new ElementProperties();
+                    }
+
+                    ArrayUtil.writeShapeProperties(fmt.format, emitter, strict, null);
+                    if (fmt.shadow == null) {
+                        fmt.shadow = new ParagraphProperties();
+                    }
+
+                    ArrayUtil.writeTextProperties(fmt.shadow, emitter, strict);
+                    if (fmt.fontInfo == null) {
+                        fmt.fontInfo = new StateHolder();
+                    }
+
+                    ArrayUtil.writeMarkers(fmt.fontInfo, emitter, strict);
+                    ArrayUtil.writeDataLabel(fmt.border, emitter, strict);
+                    WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, fmt.extensions, emitter, "pivotFmt", strict, pivotWriter, false);
+                }
+
+                ArrayUtil.qualifyName("pivotFmts", strict);
+                pivotWriter.endElement(false);
+            }
+
+            View3D pm = chartData.legend;
+            if (pm != null) {
+                DocxWriter view3DWriter = emitter.currentPart;
+                view3DWriter.writeValElement(WordCalculations.configureTwoFlags("view3D", strict, view3DWriter, "rotX", strict), "val", pm.rotX);
+                ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("hPercent", strict), pm.hPercent, 100.0D, view3DWriter);
+                // The stored rotY is written except for a 3-D pie whose rotY was not set
+                // explicitly, which gets 0. Only the type of the first series is checked.
+                int yRot = pm.rotY;
+                // chart type 8 is pie3DChart
+                if (chartData.chart.firstSeries().getChartType() == 8 && !pm.hasRotY) {
+                    yRot = 0;
+                }
+
+                view3DWriter.writeValElement(ArrayUtil.qualifyName("rotY", strict), "val", yRot);
+                ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("depthPercent", strict), pm.depthPercent, 100.0D, view3DWriter);
+                view3DWriter.writeValElement(ArrayUtil.qualifyName("rAngAx", strict), "val", pm.rAngAx);
+                ArrayUtil.writeScaledValue(ArrayUtil.qualifyName("perspective", strict), pm.perspective, 30.0D, view3DWriter);
+                WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, pm.extensions, emitter, "view3D", strict, view3DWriter, false);
+            }
+
+            // These are written in the fixed order floor, sideWall, backWall. Each takes its own
+            // field of chartData, so reordering the calls changes element order, not which field
+            // feeds which wall.
+            ArrayUtil.writeOutline(ArrayUtil.qualifyName("floor", strict), chartData.secondaryAxis, emitter, strict);
+            ArrayUtil.writeOutline(ArrayUtil.qualifyName("sideWall", strict), chartData.tertiaryAxis, emitter, strict);
+            ArrayUtil.writeOutline(ArrayUtil.qualifyName("backWall", strict), chartData.primaryAxis, emitter, strict);
+        }
+
+        PlotInfo pi = chartData.chart;
+        DocxWriter plotWriter = emitter.currentPart;
+        plotWriter.startElement(ArrayUtil.qualifyName("plotArea", strict));
+        if (!strict) {
+            ArrayUtil.writeManualLayout(ArrayUtil.suffixFor(strict), pi.legend, emitter, strict);
+            // Each series model produces one chart-type element, opened after the switch and
+            // closed at the end of the loop body.
+            Iterator seriesIt = pi.series.iterator();
+
+            while(seriesIt.hasNext()) {
+                PlotModel ps = (PlotModel)seriesIt.next();
+                String typeName;
+                // Type codes 0 to 15 map to element names. Any other code throws
+                // IllegalArgumentException after chart and plotArea have already been started.
+                switch (ps.getChartType()) {
+                    case 0:
+                        typeName = ArrayUtil.qualifyName("areaChart", strict);
+                        break;
+                    case 1:
+                        typeName = ArrayUtil.qualifyName("area3DChart", strict);
+                        break;
+                    case 2:
+                        typeName = ArrayUtil.qualifyName("lineChart", strict);
+                        break;
+                    case 3:
+                        typeName = ArrayUtil.qualifyName("line3DChart", strict);
+                        break;
+                    case 4:
+                        typeName = ArrayUtil.qualifyName("stockChart", strict);
+                        break;
+                    case 5:
+                        typeName = ArrayUtil.qualifyName("radarChart", strict);
+                        break;
+                    case 6:
+                        typeName = ArrayUtil.qualifyName("scatterChart", strict);
+                        break;
+                    case 7:
+                        typeName = ArrayUtil.qualifyName("pieChart", strict);
+                        break;
+                    case 8:
+                        typeName = ArrayUtil.qualifyName("pie3DChart", strict);
+                        break;
+                    case 9:
+                        typeName = ArrayUtil.qualifyName("doughnutChart", strict);
+                        break;
+                    case 10:
+                        typeName = ArrayUtil.qualifyName("barChart", strict);
+                        break;
+                    case 11:
+                        typeName = ArrayUtil.qualifyName("bar3DChart", strict);
+                        break;
+                    case 12:
+                        typeName = ArrayUtil.qualifyName("ofPieChart", strict);
+                        break;
+                    case 13:
+                        typeName = ArrayUtil.qualifyName("surfaceChart", strict);
+                        break;
+                    case 14:
+                        typeName = ArrayUtil.qualifyName("surface3DChart", strict);
+                        break;
+                    case 15:
+                        typeName = ArrayUtil.qualifyName("bubbleChart", strict);
+                        break;
+                    default:
+                        throw new IllegalArgumentException("Unexpected Dml chart type");
+                }
+
+                emitter.currentPart.startElement(typeName);
+                DocxWriter seriesWriter = emitter.currentPart;
+                DefaultStyles pp = ps.properties;
+                // Each child comes from a numbered property and is skipped when that property is
+                // null. The order of these checks, not the key numbers, fixes the order of the
+                // children. Enum-valued keys must hold Integer values and are formatted with "" as
+                // the fallback.
+                Object barDirVal = pp.getRaw(15);
+                if (barDirVal != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("barDir", strict), "val", ChartEnums.barDirection.format((Integer)barDirVal, ""));
+                }
+
+                Object o = pp.getRaw(28);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("ofPieType", strict), "val", ChartEnums.ofPieType.format((Integer)o, ""));
+                }
+
+                o = pp.getRaw(32);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("radarStyle", strict), "val", ChartEnums.radarStyle.format((Integer)o, ""));
+                }
+
+                o = pp.getRaw(33);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("scatterStyle", strict), "val", ChartEnums.lineChartStyle.format((Integer)o, ""));
+                }
+
+                o = pp.getRaw(35);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("wireframe", strict), "val", o);
+                }
+
+                o = pp.getRaw(12);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("grouping", strict), "val", ChartEnums.barGrouping.format((Integer)o, ""));
+                }
+
+                o = pp.getRaw(14);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("varyColors", strict), "val", o);
+                }
+
+                // Only the presence of key 13 matters here. Its value is not used, and the series
+                // are written from ps.
+                o = pp.getRaw(13);
+                if (o != null) {
+                    ArrayUtil.writeSeries(ps, emitter);
+                }
+
+                o = pp.getRaw(3);
+                if (o != null) {
+                    ArrayUtil.writeDataLabels((PointCollection)o, emitter, strict);
+                }
+
+                // Key 5 is unboxed even when key 4 is absent, so it must always yield a non-null
+                // Boolean. The same holds for key 7 below.
+                Object o2 = pp.getRaw(4);
+                boolean b = (Boolean)pp.getValue(5);
+                if (o2 != null) {
+                    ArrayUtil.writeCollection(ArrayUtil.qualifyName("dropLines", strict), (ElementProperties)o2, emitter, b, strict);
+                }
+
+                o2 = pp.getRaw(6);
+                b = (Boolean)pp.getValue(7);
+                if (o2 != null) {
+                    ArrayUtil.writeCollection(ArrayUtil.qualifyName("hiLowLines", strict), (ElementProperties)o2, emitter, b, strict);
+                }
+
+                o = pp.getRaw(11);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("gapWidth", strict), "val", o);
+                }
+
+                o = pp.getRaw(10);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("gapDepth", strict), "val", o);
+                }
+
+                o = pp.getRaw(16);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("shape", strict), "val", ChartEnums.shape3D.format((Integer)o, ""));
+                }
+
+                o = pp.getRaw(17);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("overlap", strict), "val", o);
+                }
+
+                o = pp.getRaw(31);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("splitType", strict), "val", ChartEnums.labelSourceType.format((Integer)o, ""));
+                }
+
+                o = pp.getRaw(30);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("splitPos", strict), "val", o);
+                }
+
+                o = pp.getRaw(27);
+                if (o != null) {
+                    // Key 27 holds an int array, with one secondPiePt per entry. An empty array
+                    // still writes an empty custSplit element.
+                    int[] pts = (int[])o;
+                    seriesWriter.startElement(ArrayUtil.qualifyName("custSplit", strict));
+
+                    for (int pt : pts) {
+                        seriesWriter.writeValElement(ArrayUtil.qualifyName("secondPiePt", strict), "val", pt);
+                    }
+
+                    ArrayUtil.qualifyName("custSplit", strict);
+                    seriesWriter.endElement(false);
+                }
+
+                o = pp.getRaw(29);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("secondPieSize", strict), "val", o);
+                }
+                o = pp.getRaw(8);
+                if (o != null) {
+                    // Key 9 is read only when key 8 is present, so it must be a non-null Boolean
+                    // in that case.
+                    ArrayUtil.writeCollection(ArrayUtil.qualifyName("serLines", strict), (ElementProperties)o, emitter, (Boolean)pp.getValue(9), strict);
+                }
+
+                o = pp.getRaw(18);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("bubble3D", strict), "val", o);
+                }
+
+                o = pp.getRaw(19);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("bubbleScale", strict), "val", o);
+                }
+
+                o = pp.getRaw(20);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("showNegBubbles", strict), "val", o);
+                }
+
+                o = pp.getRaw(21);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("sizeRepresents", strict), "val", ChartEnums.legendMode.format((Integer)o, ""));
+                }
+
+                o = pp.getRaw(22);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("firstSliceAng", strict), "val", o);
+                }
+
+                o = pp.getRaw(23);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("holeSize", strict), "val", o);
+                }
+
+                o = pp.getRaw(26);
+                if (o != null) {
+                    // b is reused here for the fill flag. If neither fill nor stroke is set,
+                    // nothing is written even though key 26 holds a value.
+                    RenderOptions2 bc = (RenderOptions2)o;
+                    b = bc.hasFill;
+                    boolean z = b || bc.hasStroke;
+                    if (z) {
+                        emitter.currentPart.startElement(ArrayUtil.qualifyName("upDownBars", strict));
+                        // The gapWidth of the bars comes from threshold.
+                        emitter.currentPart.writeValElement(ArrayUtil.qualifyName("gapWidth", strict), "val", bc.threshold);
+                        ArrayUtil.writeCollection(ArrayUtil.qualifyName("upBars", strict), bc.getFill(), emitter, bc.hasFill, strict);
+                        ArrayUtil.writeCollection(ArrayUtil.qualifyName("downBars", strict), bc.getStroke(), emitter, bc.hasStroke, strict);
+                        ExtLstWriter.writeExtLstWithNamespace(ArrayUtil.suffixFor(strict), null, bc.extensions, emitter);
+                        DocxWriter barsWriter = emitter.currentPart;
+                        ArrayUtil.qualifyName("upDownBars", strict);
+                        barsWriter.endElement(false);
+                    }
+                }
+
+                o =  pp.getRaw(24);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("marker", strict), "val", o);
+                }
+
+                o =  pp.getRaw(25);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("smooth", strict), "val", o);
+                }
+
+                o = pp.getRaw(34);
+                if (o != null) {
+                    RunStore fmtList = (RunStore)o;
+                    // An empty band format list writes no bandFmts wrapper at all.
+                    if (fmtList.entries.size() != 0) {
+                        DocxWriter fmtsWriter = emitter.currentPart;
+                        fmtsWriter.startElement(ArrayUtil.qualifyName("bandFmts", strict));
+                        Iterator bandIt = fmtList.entries.snapshot().iterator();
+
+                        while(bandIt.hasNext()) {
+                            FormatState fmt = (FormatState)bandIt.next();
+                            fmtsWriter.writeValElement(WordCalculations.configureTwoFlags("bandFmt", strict, fmtsWriter, "idx", strict), "val", fmt.level);
+                            ArrayUtil.writeShapeProperties(fmt.shading, emitter, strict, null);
+                            ArrayUtil.qualifyName("bandFmt", strict);
+                            fmtsWriter.endElement(false);
+                        }
+
+                        ArrayUtil.qualifyName("bandFmts", strict);
+                        fmtsWriter.endElement(false);
+                    }
+                }
+
+                // Keys 0, 1 and 2 each give an axId, written in that order, so a chart type gets
+                // up to three axis ids.
+                o = pp.getRaw(0);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("axId", strict), "val", o);
+                }
+
+                o = pp.getRaw(1);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("axId", strict), "val", o);
+                }
+
+                o = pp.getRaw(2);
+                if (o != null) {
+                    seriesWriter.writeValElement(ArrayUtil.qualifyName("axId", strict), "val", o);
+                }
+
+                // Key 36 holds the extension list of the chart-type element and must be a
+                // ContentList.
+                o = pp.getRaw(36);
+                if (o != null) {
+                    ContentList list = (ContentList)o;
+                    ExtLstWriter.writeExtLstWithNamespace(ArrayUtil.suffixFor(strict), null, list, emitter);
+                }
+
+                emitter.currentPart.endElement(false);
+            }
+        } else {
+            // The strict layout writes a single plotAreaRegion and only the first series, whatever
+            // the number of series models.
+            DocxWriter areaWriter = emitter.currentPart;
+            ArrayUtil.writeOutline(WordCalculations.configureTwoFlags("plotAreaRegion", true, areaWriter, "plotSurface", true), pi.axis, emitter, true);
+            ArrayUtil.writeSeries(pi.firstSeries(), emitter);
+            WordCalculations.writeConfigPair(ext, null, pi.formats, emitter, "plotAreaRegion", true, areaWriter, false);
+        }
+
+        // Axes are written from a snapshot of the elements, one element per axis, after all
+        // chart-type elements.
+        Iterator axisIt = pi.elements.snapshot().iterator();
+
+        while(axisIt.hasNext()) {
+            LayoutBox4 axis = (LayoutBox4)axisIt.next();
+            DocxWriter axisWriter;
+            if (strict) {
+                axisWriter = emitter.currentPart;
+                axisWriter.startElement(ArrayUtil.qualifyName("axis", true));
+                axisWriter.writeIntAttribute("id", axis.getPosition());
+                if (axis.isEnabled()) {
+                    axisWriter.writeAttributeValue("hidden", axis.isEnabled() ? "1" : "0");
+                }
+
+                // A root axis gets category scaling. Every other axis gets value scaling with
+                // optional max and min.
+                if (axis.isRoot()) {
+                    axisWriter.startElement(ArrayUtil.qualifyName("catScaling", true));
+                    ArrayUtil.writeScaleElement("gapWidth", axis.getStyle().gapScale, axisWriter);
+                    ArrayUtil.qualifyName("catScaling", true);
+                    axisWriter.endElement(false);
+                } else {
+                    axisWriter.startElement(ArrayUtil.qualifyName("valScaling", true));
+                    // max and min are written only when their setting is non-null. An auto setting
+                    // writes the string "auto", otherwise the number.
+                    if (axis.getStyle().maxSetting != null) {
+                        AutoSetting maxVal = axis.getStyle().maxValue();
+                        if (maxVal.auto) {
+                            axisWriter.writeValString("max", "auto");
+                        } else {
+                            axisWriter.writeValNumber("max", maxVal.value);
+                        }
+                    }
+
+                    if (axis.getStyle().minSetting != null) {
+                        AutoSetting minVal = axis.getStyle().minValue();
+                        if (minVal.auto) {
+                            axisWriter.writeValString("min", "auto");
+                        } else {
+                            axisWriter.writeValNumber("min", minVal.value);
+                        }
+                    }
+
+                    ArrayUtil.writeScaleElement("majorUnit", axis.getMinRange(), axisWriter);
+                    ArrayUtil.writeScaleElement("minorUnit", axis.getMaxRange(), axisWriter);
+                    ArrayUtil.qualifyName("valScaling", true);
+                    axisWriter.endElement(false);
+                }
+
+                ArrayUtil.writeAxisShape(axis.getDataExtension(), emitter, true);
+                ArrayUtil.writeAxis(axis, emitter, true);
+                WordCalculations.writeConfigPair(ext, null, axis.attachments, emitter, "axis", true, axisWriter, false);
+            } else {
+                axisWriter = emitter.currentPart;
+                // Kind 0 gives a date or category axis, kind 1 a series axis and kind 2 a value
+                // axis. Any other kind throws IllegalArgumentException partway through the output.
+                switch (axis.kind) {
+                    case 0:
+                        // isRootAndLocked selects dateAx. Otherwise a kind 0 axis becomes catAx.
+                        if (axis.isRootAndLocked()) {
+                            axisWriter.startElement(ArrayUtil.qualifyName("dateAx", false));
+                            ArrayUtil.writeAxis(axis, emitter, false);
+                            ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("lblOffset", false), "val", axis.getAvailableSize());
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("baseTimeUnit", false), "val", ChartEnums.timeUnitName(axis.getLevel()));
+                            if (!axis.isMinFixed()) {
+                                axisWriter.writeValElement(ArrayUtil.qualifyName("majorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMin()));
+                            }
+
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("majorTimeUnit", false), "val", ChartEnums.timeUnitName(axis.getLabelCount()));
+                            if (!axis.isMaxFixed()) {
+                                axisWriter.writeValElement(ArrayUtil.qualifyName("minorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMax()));
+                            }
+
+                            // Property 15 is unboxed as an Integer and must be present on every
+                            // date axis.
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("minorTimeUnit", false), "val", ChartEnums.timeUnitName((Integer)axis.properties.getProperty(15)));
+                            WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "dateAx", false, axisWriter, false);
+                        } else {
+                            axisWriter.startElement(ArrayUtil.qualifyName("catAx", false));
+                            ArrayUtil.writeAxis(axis, emitter, false);
+                            ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
+                            // Property 10 must be non-null. A value of 0 omits lblAlgn.
+                            if ((Integer)axis.properties.getProperty(10) != 0) {
+                                axisWriter.writeValElement(ArrayUtil.qualifyName("lblAlgn", false), "val", ChartEnums.labelAlign.format((Integer)axis.properties.getProperty(10), ""));
+                            }
+
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("lblOffset", false), "val", axis.getAvailableSize());
+                            if (!axis.isPinned()) {
+                                axisWriter.writeValElement(ArrayUtil.qualifyName("tickLblSkip", false), "val", axis.getRotationAngle());
+                            }
+
+                            if (!axis.isUnset()) {
+                                axisWriter.writeValElement(ArrayUtil.qualifyName("tickMarkSkip", false), "val", axis.getOffset());
+                            }
+
+                            // Property 20 must be a non-null Boolean on every category axis.
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("noMultiLvlLbl", false), "val", ((Boolean)axis.properties.getProperty(20)).booleanValue());
+                            WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "catAx", false, axisWriter, false);
+                        }
+                        break;
+                    case 1:
+                        axisWriter.startElement(ArrayUtil.qualifyName("serAx", false));
+                        ArrayUtil.writeAxis(axis, emitter, false);
+                        if (!axis.isPinned()) {
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("tickLblSkip", false), "val", axis.getRotationAngle());
+                        }
+
+                        if (!axis.isUnset()) {
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("tickMarkSkip", false), "val", axis.getOffset());
+                        }
+
+                        WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "serAx", false, axisWriter, false);
+                        break;
+                    case 2:
+                        axisWriter.startElement(ArrayUtil.qualifyName("valAx", false));
+                        ArrayUtil.writeAxis(axis, emitter, false);
+                        axisWriter.writeValElement(ArrayUtil.qualifyName("crossBetween", false), "val", ChartEnums.crossBetween.format(axis.getIndex(), ""));
+                        if (!axis.isMinFixed()) {
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("majorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMin()));
+                        }
+
+                        if (!axis.isMaxFixed()) {
+                            axisWriter.writeValElement(ArrayUtil.qualifyName("minorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMax()));
+                        }
+
+                        ArrayUtil.writeAxisShape(axis.getDataExtension(), emitter, false);
+                        WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "valAx", false, axisWriter, false);
+                        break;
+                    default:
+                        throw new IllegalArgumentException("Unexpected axis type.");
+                }
+            }
+        }
+
+        // The data table is written only outside strict mode and only when plotArea is non-null.
+        if (!strict) {
+            Props dt = pi.plotArea;
+            if (dt != null) {
+                DocxWriter dtWriter = emitter.currentPart;
+                dtWriter.writeValElement(WordCalculations.configureTwoFlags("dTable", strict, dtWriter, "showHorzBorder", strict), "val", dt.showHorzBorder);
+                dtWriter.writeValElement(ArrayUtil.qualifyName("showVertBorder", strict), "val", dt.showVertBorder);
+                dtWriter.writeValElement(ArrayUtil.qualifyName("showOutline", strict), "val", dt.showOutline);
+                dtWriter.writeValElement(ArrayUtil.qualifyName("showKeys", strict), "val", dt.showKeys);
+                ArrayUtil.writeShapeProperties(dt.getShapeProperties(), emitter, strict, null);
+                ArrayUtil.writeTextProperties(dt.getTextProperties(), emitter, strict);
+                ArrayUtil.qualifyName("dTable", strict);
+                dtWriter.endElement(false);
+            }
+        }
+
+        ArrayUtil.writeShapeProperties(pi.getLayout(), emitter, strict, null);
+        WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, pi.extensions, emitter, "plotArea", strict, plotWriter, false);
+        StyleSnapshot legendInfo = chartData.layout;
+        // The legend is skipped when there is no layout or when legendPos is 0. The same test also
+        // applies in strict mode, so a strict legend needs a non-zero legendPos too.
+        if (legendInfo != null && legendInfo.legendPos != 0) {
+            DocxWriter legendWriter = emitter.currentPart;
+            legendWriter.startElement(ArrayUtil.qualifyName("legend", strict));
+            Iterator entryIt;
+            Shape2 entry;
+            if (!strict) {
+                legendWriter.writeValElement(ArrayUtil.qualifyName("legendPos", strict), "val", ChartEnums.legendEdge.format(legendInfo.legendPos, ""));
+                entryIt = legendInfo.runList.snapshot().iterator();
+
+                while(entryIt.hasNext()) {
+                    entry = (Shape2)entryIt.next();
+                    DocxWriter lemWriter = emitter.currentPart;
+                    lemWriter.writeValElement(WordCalculations.configureTwoFlags("legendEntry", strict, lemWriter, "idx", strict), "val", entry.index);
+                    ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("delete", strict), entry.enabled, lemWriter);
+                    ArrayUtil.writeTextProperties(entry.getStyle(), emitter, strict);
+                    WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, entry.extensions, emitter, "legendEntry", strict, lemWriter, false);
+                }
+
+                ArrayUtil.writeManualLayout(ArrayUtil.suffixFor(strict), legendInfo.frameStyle, emitter, strict);
+                legendWriter.writeValElement(ArrayUtil.qualifyName("overlay", strict), "val", legendInfo.overlay);
+            } else {
+                // A value of 1 for pos or align is not written.
+                if (legendInfo.strictPos != 1) {
+                    legendWriter.writeValString("pos", ChartEnums.legendEntryPos.format(legendInfo.strictPos, ""));
+                }
+
+                if (legendInfo.strictAlign != 1) {
+                    legendWriter.writeValString("align", ChartEnums.alignment.format(legendInfo.strictAlign, ""));
+                }
+
+                // In strict mode overlay is an attribute with "1" or "0". Otherwise it is a child
+                // element.
+                legendWriter.writeAttributeValue("overlay", legendInfo.overlay ? "1" : "0");
+            }
+
+            ArrayUtil.writeShapeProperties(legendInfo.getParagraphStyle(), emitter, strict, null);
+            ArrayUtil.writeTextProperties(legendInfo.getExtraStyle(), emitter, strict);
+            WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, legendInfo.styleMap, emitter, "legend", strict, legendWriter, false);
+        }
+
+        if (!strict) {
+            ArrayUtil.writeOptionalValue(ArrayUtil.qualifyName("plotVisOnly", strict), chartData.overlay, chartWriter);
+            chartWriter.writeValElement(ArrayUtil.qualifyName("dispBlanksAs", strict), "val", ChartEnums.dispBlanksAs.format(chartData.displayMode, ""));
+            chartWriter.writeValElement(ArrayUtil.qualifyName("showDLblsOverMax", strict), "val", chartData.autoHide);
+        }
+
+        WordCalculations.writeConfigPair(ArrayUtil.suffixFor(strict), null, chartData.extensions, emitter, "chart", strict, chartWriter, false);
+    }
+
+    // Scales the image to the context and centres it on the context's metrics.
+    public static Brush buildPicture(RenderContext ctx, byte[] imageData) throws Exception {
+        BitmapSize bitmapSize = ImageProbe.readInfo(imageData);
+        FloatRect rect = new FloatRect(0.0F, 0.0F, (float)bitmapSize.getWidth(), (float)bitmapSize.getHeight());
+        Matrix2 transform = new Matrix2();
+        // The scale is the reciprocal of the context's inverse scale. For example, 2 gives 0.5. An
+        // inverse scale of 0 gives an infinite float scale, not an exception.
+        float scale = 1.0F / ctx.inverseScale();
+        transform.setScale(scale, scale, 0);
+        FloatRect scaled = transform.transformRect(rect);
+        FloatRect p = ctx.metrics;
+        float x = Calculations.subtractQuotient(scaled.width, p.width, 2.0F, p.x);
+        // This centres the image vertically on the metrics. For example, an image 200 high scaled
+        // by 0.5 is 100 high; with a metrics height of 60 at y 10, y is 10 - (100 - 60) / 2 = -10,
+        // so the image overhangs by 20 above and below.
+        float y = p.y - (scaled.height - p.height) / 2.0F;
+        transform.translate(x, y, 1);
+        // The original rect is transformed again, not the already scaled one, so the scale is
+        // applied once and the offset once.
+        FloatRect placed = transform.transformRect(rect);
+        GeometryTile pic = new GeometryTile(placed.packPosition(), placed.packSize(), imageData);
+        Brush fill = new Brush();
+        // The brush gets a new Matrix2 of its own. The placement is carried by the tile's packed
+        // position and size.
+        fill.transform = new Matrix2();
+        fill.setTile(pic);
+        return fill;
+    }
+
+    public static void writeOptional(Visitor3 visitor, int first, int second, String text) {
+        // A null visitor makes this a no-op.
+        if (visitor != null) {
+            Calculations.dispatchTabStopEntry(first, second, text, visitor);
+        }
+    }
+
+
+    /**
+     * Writes a chart errBars element; a null errorBars writes nothing. Children follow the schema
+     * sequence: errDir, errBarType, errValType, noEndCap, plus, minus, val, spPr, extLst.
+     * Reordering the calls below breaks that sequence.
+     */
+    public static void writeErrBars(ErrorBars errorBars, AbstractDocxWriter writer) throws Exception {
+        if (errorBars == null) {
+            return;
+        }
+        DocxWriter docxWriter = writer.currentPart;
+
+        docxWriter.startElement(qualifyName("errBars", false));
+        // errDir is left out when valueSource is 1. Any other value is written through
+        // ChartEnums.xyAxis.
+        if (errorBars.valueSource != 1) {
+            docxWriter.writeElement(qualifyName("errDir", false), "val", ChartEnums.xyAxis.nameOf(errorBars.valueSource, ""));
+        }
+        // errBarType is read from seriesIndex and errValType from errorMode. noEndCap takes the
+        // enabled flag as its value.
+        docxWriter.writeElement(qualifyName("errBarType", false), "val", ChartEnums.errorBarType.nameOf(errorBars.seriesIndex, ""));
+        docxWriter.writeElement(qualifyName("errValType", false), "val", ChartEnums.errorValueType.nameOf(errorBars.errorMode, ""));
+        docxWriter.writeElement(qualifyName("noEndCap", false), "val", errorBars.enabled);
+        writeSeriesElement(qualifyName("plus", false), errorBars.getCustomPlus(), writer);
+        writeSeriesElement(qualifyName("minus", false), errorBars.getCustomMinus(), writer);
+        // val is written only when amount is set, as MathUtil2.isUnset decides. An unset amount
+        // leaves the element out entirely.
+        if (!MathUtil2.isUnset(errorBars.amount)) {
+            docxWriter.writeElement(qualifyName("val", false), "val", errorBars.amount);
+        }
+        writeShapeProperties(errorBars.getStyle(), writer, false, null);
+        ExtLstWriter.writeExtListWithNamespace(suffixFor(false), null, errorBars.extensions, writer);
+
+        qualifyName("errBars", false);
+        docxWriter.endElement(false);
+    }
+
+    /**
+     * Writes <prefix>:rot, so prefix "a" gives a:rot. Its lat, lon and rev come from the triple's
+     * primary, secondary and tertiary values in that order. A null triple writes nothing.
+     */
+    public static void writeRotation(String prefix, StyleTriple styleTriple, XmlAttributeWriter xmlAttributeWriter) {
+        if (styleTriple == null) {
+            return;
+        }
+        xmlAttributeWriter.startElement(StringUtils2.format("{0}:rot", prefix));
+        xmlAttributeWriter.writeVal(DrawingNamespaces.qualifyName(prefix, "lat"), styleTriple.primary.value);
+        xmlAttributeWriter.writeVal(DrawingNamespaces.qualifyName(prefix, "lon"), styleTriple.secondary.value);
+        xmlAttributeWriter.writeVal(DrawingNamespaces.qualifyName(prefix, "rev"), styleTriple.tertiary.value);
+        xmlAttributeWriter.endElement(false);
+    }
+
+    /**
+     * Copies the four border sides read from styleProperties into the paragraph format's helper.
+     * The side indices are 1 left, 2 right, 3 top and 0 bottom. A side marked unset is skipped, so
+     * the helper keeps what it already held for that side.
+     */
+    public static void applyInsets(StyleProperties styleProperties, ParagraphFormat paragraphFormat) throws Exception {
+        BorderSpec left = BorderSpec.readBorder(styleProperties, 1);
+        if (!left.unset) left.writeTo(paragraphFormat.getHelper().getLeft());
+
+        BorderSpec right = BorderSpec.readBorder(styleProperties, 2);
+        if (!right.unset) right.writeTo(paragraphFormat.getHelper().getRight());
+
+        BorderSpec top = BorderSpec.readBorder(styleProperties, 3);
+        if (!top.unset) top.writeTo(paragraphFormat.getHelper().getTop());
+
+        BorderSpec bottom = BorderSpec.readBorder(styleProperties, 0);
+        if (!bottom.unset) bottom.writeTo(paragraphFormat.getHelper().getBottom());
+    }
+
+    /**
+     * Writes w:drawing with a wp:inline or wp:anchor child built from the shape's keyed
+     * properties, up to and including wp:cNvGraphicFramePr. Both w:drawing and the inline or
+     * anchor element are still open on return, so the caller must write the graphic and then close
+     * both.
+     */
+    public static void writeDrawing2(ShapeNode shapeNode, AbstractDocxWriter writer) throws Exception {
+        DocxWriter docxWriter = writer.currentPart;
+
+        docxWriter.startElement("w:drawing");
+        SlotHolder slots = new SlotHolder();
+
+        AttributeSet4 styleHolder = shapeNode.attributes;
+        int count = styleHolder.getCount();
+        // Copy each drawing property into its slot by key.
+        for (int index = 0; index < count; index++) {
+            // Keys not listed in the switch are dropped. If a key occurs twice, the later value
+            // overwrites the earlier one.
+            int key = styleHolder.keyAt(index);
+            Object value = styleHolder.valueAt(index);
+            switch (key) {
+                case 4: slots.property4 = value; break;
+                case 118: slots.property118 = value; break;
+                case 119: slots.property119 = value; break;
+                case 120: slots.noChangeAspect = value; break;
+                case 121: slots.noMove = value; break;
+                case 122: slots.noSelect = value; break;
+                case 123: slots.property123 = value; break;
+                case 124: slots.property124 = value; break;
+                case 125: slots.property125 = value; break;
+                case 126: slots.property126 = value; break;
+                case 127: slots.noGroup = value; break;
+                case 128: slots.property128 = value; break;
+                case 129: slots.property129 = value; break;
+                case 130: slots.property130 = value; break;
+                case 131: slots.property131 = value; break;
+                case 132: slots.property132 = value; break;
+                case 133: slots.property133 = value; break;
+                case 134: slots.property134 = value; break;
+                case 135: slots.property135 = value; break;
+                case 136: slots.property136 = value; break;
+                case 137: slots.property137 = value; break;
+                case 138: slots.property138 = value; break;
+                case 139: slots.property139 = value; break;
+                case 140: slots.property140 = value; break;
+                case 141: slots.property141 = value; break;
+                case 142: slots.property142 = value; break;
+                case 187: slots.property187 = value; break;
+                case 188: slots.property188 = value; break;
+                case 189: slots.property189 = value; break;
+                case 190: slots.property190 = value; break;
+                case 191: slots.property191 = value; break;
+                case 192: slots.property192 = value; break;
+                case 193: slots.property193 = value; break;
+                case 194: slots.property194 = value; break;
+                case 195: slots.property195 = value; break;
+                case 196: slots.property196 = value; break;
+                case 197: slots.property197 = value; break;
+                case 198: slots.property198 = value; break;
+                case 240: slots.property240 = value; break;
+                case 241: slots.property241 = value; break;
+                case 242: slots.property242 = value; break;
+                case 243: slots.property243 = value; break;
+                case 244: slots.property244 = value; break;
+                case 245: slots.property245 = value; break;
+                case 246: slots.property246 = value; break;
+                case 247: slots.property247 = value; break;
+                case 248: slots.property248 = value; break;
+                case 249: slots.property249 = value; break;
+                case 250: slots.property250 = value; break;
+                case 251: slots.property251 = value; break;
+                case 252: slots.property252 = value; break;
+                case 253: slots.property253 = value; break;
+                case 254: slots.property254 = value; break;
+                case 255: slots.property255 = value; break;
+                case 256: slots.property256 = value; break;
+                case 257: slots.property257 = value; break;
+                case 258: slots.property258 = value; break;
+                case 259: slots.property259 = value; break;
+                case 260: slots.property260 = value; break;
+                case 261: slots.property261 = value; break;
+                case 263: slots.property263 = value; break;
+                case 264: slots.property264 = value; break;
+                case 265: slots.property265 = value; break;
+                case 266: slots.property266 = value; break;
+                case 267: slots.property267 = value; break;
+                case 268: slots.property268 = value; break;
+                case 269: slots.property269 = value; break;
+                case 270: slots.property270 = value; break;
+                case 277: slots.property277 = value; break;
+                case 279: slots.property279 = value; break;
+                case 282: slots.property282 = value; break;
+                case 283: slots.property283 = value; break;
+                case 284: slots.property284 = value; break;
+                case 285: slots.property285 = value; break;
+                case 286: slots.property286 = value; break;
+                case 287: slots.property287 = value; break;
+                case 313: slots.property313 = value; break;
+                case 316: slots.property316 = value; break;
+                case 317: slots.property317 = value; break;
+                case 318: slots.property318 = value; break;
+                case 319: slots.property319 = value; break;
+                case 325: slots.property325 = value; break;
+                case 326: slots.property326 = value; break;
+                case 327: slots.property327 = value; break;
+                case 328: slots.property328 = value; break;
+                case 329: slots.property329 = value; break;
+                case 330: slots.property330 = value; break;
+                case 331: slots.property331 = value; break;
+                case 332: slots.property332 = value; break;
+                case 333: slots.property333 = value; break;
+                case 334: slots.property334 = value; break;
+                case 335: slots.property335 = value; break;
+                case 336: slots.property336 = value; break;
+                case 337: slots.property337 = value; break;
+                case 338: slots.property338 = value; break;
+                case 339: slots.property339 = value; break;
+                case 340: slots.property340 = value; break;
+                case 341: slots.property341 = value; break;
+                case 342: slots.property342 = value; break;
+                case 343: slots.property343 = value; break;
+                case 344: slots.property344 = value; break;
+                case 378: slots.property378 = value; break;
+                case 379: slots.property379 = value; break;
+                case 380: slots.property380 = value; break;
+                case 381: slots.property381 = value; break;
+                case 382: slots.property382 = value; break;
+                case 383: slots.property383 = value; break;
+                case 384: slots.property384 = value; break;
+                case 385: slots.property385 = value; break;
+                case 386: slots.property386 = value; break;
+                case 387: slots.property387 = value; break;
+                case 388: slots.property388 = value; break;
+                case 389: slots.property389 = value; break;
+                case 391: slots.property391 = value; break;
+                case 392: slots.property392 = value; break;
+                case 393: slots.property393 = value; break;
+                case 394: slots.property394 = value; break;
+                case 395: slots.property395 = value; break;
+                case 396: slots.property396 = value; break;
+                case 397: slots.property397 = value; break;
+                case 398: slots.property398 = value; break;
+                case 399: slots.property399 = value; break;
+                case 400: slots.property400 = value; break;
+                case 401: slots.property401 = value; break;
+                case 402: slots.property402 = value; break;
+                case 403: slots.property403 = value; break;
+                case 404: slots.property404 = value; break;
+                case 405: slots.property405 = value; break;
+                case 406: slots.property406 = value; break;
+                case 407: slots.property407 = value; break;
+                case 408: slots.property408 = value; break;
+                case 409: slots.property409 = value; break;
+                case 410: slots.property410 = value; break;
+                case 411: slots.property411 = value; break;
+                case 412: slots.property412 = value; break;
+                case 414: slots.property414 = value; break;
+                case 415: slots.property415 = value; break;
+                case 416: slots.property416 = value; break;
+                case 417: slots.property417 = value; break;
+                case 418: slots.property418 = value; break;
+                case 419: slots.property419 = value; break;
+                case 420: slots.property420 = value; break;
+                case 421: slots.property421 = value; break;
+                case 422: slots.property422 = value; break;
+                case 423: slots.property423 = value; break;
+                case 441: slots.property441 = value; break;
+                case 442: slots.property442 = value; break;
+                case 443: slots.property443 = value; break;
+                case 444: slots.property444 = value; break;
+                case 445: slots.property445 = value; break;
+                case 446: slots.property446 = value; break;
+                case 447: slots.property447 = value; break;
+                case 448: slots.property448 = value; break;
+                case 449: slots.property449 = value; break;
+                case 450: slots.property450 = value; break;
+                case 451: slots.property451 = value; break;
+                case 452: slots.property452 = value; break;
+                case 454: slots.property454 = value; break;
+                case 455: slots.property455 = value; break;
+                case 456: slots.property456 = value; break;
+                case 457: slots.property457 = value; break;
+                case 458: slots.property458 = value; break;
+                case 459: slots.property459 = value; break;
+                case 460: slots.property460 = value; break;
+                case 461: slots.property461 = value; break;
+                case 462: slots.property462 = value; break;
+                case 463: slots.property463 = value; break;
+                case 464: slots.property464 = value; break;
+                case 465: slots.property465 = value; break;
+                case 466: slots.property466 = value; break;
+                case 467: slots.property467 = value; break;
+                case 468: slots.property468 = value; break;
+                case 469: slots.property469 = value; break;
+                case 470: slots.property470 = value; break;
+                case 471: slots.property471 = value; break;
+                case 473: slots.property473 = value; break;
+                case 474: slots.property474 = value; break;
+                case 475: slots.property475 = value; break;
+                case 476: slots.property476 = value; break;
+                case 477: slots.property477 = value; break;
+                case 478: slots.property478 = value; break;
+                case 479: slots.property479 = value; break;
+                case 480: slots.property480 = value; break;
+                case 481: slots.property481 = value; break;
+                case 482: slots.property482 = value; break;
+                case 503: slots.property503 = value; break;
+                case 504: slots.property504 = value; break;
+                case 505: slots.property505 = value; break;
+                case 506: slots.property506 = value; break;
+                case 507: slots.property507 = value; break;
+                case 508: slots.property508 = value; break;
+                case 509: slots.property509 = value; break;
+                case 510: slots.property510 = value; break;
+                case 511: slots.property511 = value; break;
+                case 512: slots.property512 = value; break;
+                case 513: slots.property513 = value; break;
+                case 514: slots.property514 = value; break;
+                case 515: slots.property515 = value; break;
+                case 516: slots.property516 = value; break;
+                case 517: slots.property517 = value; break;
+                case 518: slots.property518 = value; break;
+                case 519: slots.property519 = value; break;
+                case 520: slots.property520 = value; break;
+                case 521: slots.property521 = value; break;
+                case 522: slots.property522 = value; break;
+                case 523: slots.property523 = value; break;
+                case 524: slots.property524 = value; break;
+                case 525: slots.property525 = value; break;
+                case 526: slots.property526 = value; break;
+                case 527: slots.property527 = value; break;
+                case 528: slots.property528 = value; break;
+                case 529: slots.property529 = value; break;
+                case 530: slots.property530 = value; break;
+                case 531: slots.property531 = value; break;
+                case 532: slots.property532 = value; break;
+                case 533: slots.property533 = value; break;
+                case 534: slots.property534 = value; break;
+                case 535: slots.property535 = value; break;
+                case 536: slots.property536 = value; break;
+                case 537: slots.property537 = value; break;
+                case 538: slots.property538 = value; break;
+                case 539: slots.property539 = value; break;
+                case 574: slots.property574 = value; break;
+                case 575: slots.property575 = value; break;
+                case 576: slots.property576 = value; break;
+                case 577: slots.property577 = value; break;
+                case 578: slots.property578 = value; break;
+                case 579: slots.property579 = value; break;
+                case 580: slots.property580 = value; break;
+                case 581: slots.property581 = value; break;
+                case 582: slots.property582 = value; break;
+                case 583: slots.property583 = value; break;
+                case 584: slots.property584 = value; break;
+                case 585: slots.property585 = value; break;
+                case 586: slots.property586 = value; break;
+                case 587: slots.property587 = value; break;
+                case 639: slots.property639 = value; break;
+                case 640: slots.property640 = value; break;
+                case 641: slots.property641 = value; break;
+                case 642: slots.property642 = value; break;
+                case 643: slots.property643 = value; break;
+                case 644: slots.property644 = value; break;
+                case 645: slots.property645 = value; break;
+                case 646: slots.property646 = value; break;
+                case 647: slots.property647 = value; break;
+                case 648: slots.property648 = value; break;
+                case 649: slots.property649 = value; break;
+                case 650: slots.property650 = value; break;
+                case 651: slots.property651 = value; break;
+                case 652: slots.property652 = value; break;
+                case 653: slots.property653 = value; break;
+                case 663: slots.property663 = value; break;
+                case 666: slots.property666 = value; break;
+                case 700: slots.property700 = value; break;
+                case 701: slots.property701 = value; break;
+                case 702: slots.property702 = value; break;
+                case 703: slots.property703 = value; break;
+                case 704: slots.property704 = value; break;
+                case 705: slots.property705 = value; break;
+                case 706: slots.property706 = value; break;
+                case 707: slots.property707 = value; break;
+                case 708: slots.property708 = value; break;
+                case 709: slots.property709 = value; break;
+                case 710: slots.property710 = value; break;
+                case 711: slots.property711 = value; break;
+                case 712: slots.property712 = value; break;
+                case 713: slots.property713 = value; break;
+                case 714: slots.property714 = value; break;
+                case 715: slots.property715 = value; break;
+                case 716: slots.property716 = value; break;
+                case 717: slots.property717 = value; break;
+                case 718: slots.property718 = value; break;
+                case 719: slots.property719 = value; break;
+                case 720: slots.property720 = value; break;
+                case 721: slots.property721 = value; break;
+                case 722: slots.property722 = value; break;
+                case 723: slots.property723 = value; break;
+                case 724: slots.property724 = value; break;
+                case 725: slots.property725 = value; break;
+                case 726: slots.property726 = value; break;
+                case 727: slots.property727 = value; break;
+                case 728: slots.property728 = value; break;
+                case 729: slots.property729 = value; break;
+                case 730: slots.property730 = value; break;
+                case 763: slots.property763 = value; break;
+                case 764: slots.property764 = value; break;
+                case 765: slots.property765 = value; break;
+                case 766: slots.property766 = value; break;
+                case 767: slots.property767 = value; break;
+                case 771: slots.property771 = value; break;
+                case 772: slots.property772 = value; break;
+                case 773: slots.property773 = value; break;
+                case 774: slots.property774 = value; break;
+                case 777: slots.property777 = value; break;
+                case 778: slots.property778 = value; break;
+                case 779: slots.property779 = value; break;
+                case 780: slots.property780 = value; break;
+                case 822: slots.property822 = value; break;
+                case 823: slots.property823 = value; break;
+                case 824: slots.property824 = value; break;
+                case 825: slots.property825 = value; break;
+                case 826: slots.property826 = value; break;
+                case 827: slots.property827 = value; break;
+                case 828: slots.property828 = value; break;
+                case 829: slots.property829 = value; break;
+                case 830: slots.property830 = value; break;
+                case 832: slots.property832 = value; break;
+                case 833: slots.property833 = value; break;
+                case 834: slots.property834 = value; break;
+                case 835: slots.property835 = value; break;
+                case 836: slots.property836 = value; break;
+                case 837: slots.property837 = value; break;
+                case 889: slots.property889 = value; break;
+                case 890: slots.property890 = value; break;
+                case 891: slots.property891 = value; break;
+                case 892: slots.property892 = value; break;
+                case 893: slots.property893 = value; break;
+                case 894: slots.property894 = value; break;
+                case 895: slots.property895 = value; break;
+                case 896: slots.name = value; break;
+                case 897: slots.description = value; break;
+                case 898: slots.property898 = value; break;
+                case 899: slots.property899 = value; break;
+                case 900: slots.distLeft = value; break;
+                case 901: slots.distTop = value; break;
+                case 902: slots.distRight = value; break;
+                case 903: slots.distBottom = value; break;
+                case 904: slots.property904 = value; break;
+                case 909: slots.property909 = value; break;
+                case 910: slots.property910 = value; break;
+                case 911: slots.property911 = value; break;
+                case 912: slots.property912 = value; break;
+                case 913: slots.property913 = value; break;
+                case 914: slots.property914 = value; break;
+                case 915: slots.property915 = value; break;
+                case 916: slots.property916 = value; break;
+                case 917: slots.property917 = value; break;
+                case 918: slots.property918 = value; break;
+                case 919: slots.property919 = value; break;
+                case 920: slots.property920 = value; break;
+                case 921: slots.property921 = value; break;
+                case 922: slots.property922 = value; break;
+                case 923: slots.property923 = value; break;
+                case 924: slots.property924 = value; break;
+                case 925: slots.property925 = value; break;
+                case 926: slots.property926 = value; break;
+                case 937: slots.property937 = value; break;
+                case 938: slots.property938 = value; break;
+                case 944: slots.layoutInCell = value; break;
+                case 945: slots.property945 = value; break;
+                case 946: slots.property946 = value; break;
+                case 947: slots.property947 = value; break;
+                case 948: slots.property948 = value; break;
+                case 949: slots.property949 = value; break;
+                case 950: slots.allowOverlap = value; break;
+                case 951: slots.property951 = value; break;
+                case 952: slots.property952 = value; break;
+                case 953: slots.property953 = value; break;
+                case 954: slots.behindDoc = value; break;
+                case 955: slots.property955 = value; break;
+                case 956: slots.property956 = value; break;
+                case 957: slots.property957 = value; break;
+                case 958: slots.hidden = value; break;
+                case 959: slots.property959 = value; break;
+                case 1087: slots.property1087 = value; break;
+                case 1280: slots.property1280 = value; break;
+                case 1281: slots.property1281 = value; break;
+                case 1282: slots.property1282 = value; break;
+                case 1283: slots.property1283 = value; break;
+                case 1284: slots.property1284 = value; break;
+                case 1285: slots.property1285 = value; break;
+                case 1286: slots.property1286 = value; break;
+                case 1287: slots.property1287 = value; break;
+                case 1288: slots.property1288 = value; break;
+                case 1289: slots.property1289 = value; break;
+                case 1340: slots.property1340 = value; break;
+                case 1341: slots.property1341 = value; break;
+                case 1342: slots.property1342 = value; break;
+                case 1343: slots.property1343 = value; break;
+                case 1728: slots.property1728 = value; break;
+                case 1729: slots.property1729 = value; break;
+                case 1730: slots.property1730 = value; break;
+                case 1790: slots.property1790 = value; break;
+                case 1791: slots.property1791 = value; break;
+                case 1792: slots.property1792 = value; break;
+                case 1855: slots.property1855 = value; break;
+                case 1921: slots.property1921 = value; break;
+                case 1922: slots.property1922 = value; break;
+                case 1923: slots.property1923 = value; break;
+                case 1924: slots.property1924 = value; break;
+                case 1925: slots.property1925 = value; break;
+                case 1926: slots.property1926 = value; break;
+                case 1927: slots.property1927 = value; break;
+                case 1928: slots.property1928 = value; break;
+                case 1980: slots.property1980 = value; break;
+                case 1981: slots.property1981 = value; break;
+                case 1982: slots.property1982 = value; break;
+                case 1983: slots.property1983 = value; break;
+                case 1984: slots.property1984 = value; break;
+                case 1985: slots.property1985 = value; break;
+                case 1986: slots.property1986 = value; break;
+                case 1987: slots.property1987 = value; break;
+                case 1988: slots.property1988 = value; break;
+                case 1989: slots.property1989 = value; break;
+                case 1990: slots.property1990 = value; break;
+                case 1991: slots.property1991 = value; break;
+                case 4096: slots.property4096 = value; break;
+                case 4097: slots.wrapType = value; break;
+                case 4098: slots.property4098 = value; break;
+                case 4099: slots.locked = value; break;
+                case 4102: slots.property4102 = value; break;
+                case 4103: slots.property4103 = value; break;
+                case 4104: slots.property4104 = value; break;
+                case 4106: slots.property4106 = value; break;
+                case 4107: slots.property4107 = value; break;
+                case 4108: slots.property4108 = value; break;
+                case 4109: slots.property4109 = value; break;
+                case 4110: slots.property4110 = value; break;
+                case 4111: slots.property4111 = value; break;
+                case 4112: slots.property4112 = value; break;
+                case 4113: slots.property4113 = value; break;
+                case 4114: slots.property4114 = value; break;
+                case 4115: slots.property4115 = value; break;
+                case 4116: slots.property4116 = value; break;
+                case 4117: slots.property4117 = value; break;
+                case 4118: slots.property4118 = value; break;
+                case 4119: slots.property4119 = value; break;
+                case 4120: slots.property4120 = value; break;
+                case 4121: slots.property4121 = value; break;
+                case 4122: slots.property4122 = value; break;
+                case 4124: slots.docPrId = value; break;
+                case 4125: slots.property4125 = value; break;
+                case 4126: slots.property4126 = value; break;
+                case 4127: slots.property4127 = value; break;
+                case 4128: slots.property4128 = value; break;
+                case 4129: slots.property4129 = value; break;
+                case 4130: slots.property4130 = value; break;
+                case 4131: slots.extentWidth = value; break;
+                case 4132: slots.extentHeight = value; break;
+                case 4140: slots.property4140 = value; break;
+                case 4141: slots.noResize = value; break;
+                case 4142: slots.noDrilldown = value; break;
+                case 4143: slots.effectExtentLeft = value; break;
+                case 4144: slots.effectExtentTop = value; break;
+                case 4145: slots.effectExtentRight = value; break;
+                case 4146: slots.effectExtentBottom = value; break;
+                case 4147: slots.property4147 = value; break;
+                case 4148: slots.property4148 = value; break;
+                case 4149: slots.property4149 = value; break;
+                case 4154: slots.property4154 = value; break;
+                case 4155: slots.property4155 = value; break;
+                case 4157: slots.title = value; break;
+                // Only this slot is cast on assignment, so a value of another type throws
+                // ClassCastException here. Every other slot stores the object as it is.
+                case 4162: slots.extensions = (ContentList) value; break;
+            }
+        }
+        // The children below are written in the order the anchor schema lists them: simplePos,
+        // positionH, positionV, extent, effectExtent, wrap, docPr, cNvGraphicFramePr. Moving a
+        // block out of this order breaks that sequence.
+        docxWriter.startElement(shapeNode.attributes.isInline() ? "wp:inline" : "wp:anchor");
+
+        // The four distance attributes are passed as stored, with no defaults, for both inline and
+        // anchor.
+        docxWriter.writeAttribute("distT", slots.distTop);
+        docxWriter.writeAttribute("distB", slots.distBottom);
+        docxWriter.writeAttribute("distL", slots.distLeft);
+        docxWriter.writeAttribute("distR", slots.distRight);
+        // isInline is read a second time here. It must return the same value as when the element
+        // name was chosen, or anchor-only attributes end up on wp:inline.
+        boolean inline = shapeNode.attributes.isInline();
+        if (!inline) {
+            // simplePos="0" means positionH and positionV place the anchor, not the wp:simplePos
+            // child. That child is still written as 0,0 below because the schema requires it.
+            docxWriter.writeStringAttr("simplePos", "0");
+            // relativeHeight comes from the document's drawing order, not from the property slots,
+            // so every anchor gets one whatever the shape holds.
+            docxWriter.writeIntAttr("relativeHeight", writer.document.drawingOrder.relativeHeightOf(shapeNode));
+            // wp:anchor requires behindDoc, locked, layoutInCell and allowOverlap, so each unset
+            // one gets a default. The defaults are false, false, true and true.
+            docxWriter.writeAttribute("behindDoc", slots.behindDoc == null ? Boolean.FALSE : slots.behindDoc);
+            docxWriter.writeAttribute("locked", slots.locked == null ? Boolean.FALSE : slots.locked);
+            docxWriter.writeAttribute("layoutInCell", slots.layoutInCell == null ? Boolean.TRUE : slots.layoutInCell);
+            docxWriter.writeAttribute("allowOverlap", slots.allowOverlap == null ? Boolean.TRUE : slots.allowOverlap);
+            // hidden is written only when set, and it must be a Boolean or the cast throws. The
+            // same slot is written again on docPr below, so for anchors it appears in both places.
+            Object hidden = slots.hidden;
+            if (hidden != null) {
+                docxWriter.writeBoolTrue("hidden", (Boolean) hidden);
+            }
+            writeSimplePosition("wp:simplePos", 0, 0, docxWriter);
+            // Horizontal placement uses writePositionH with true when key 1986 is set, otherwise
+            // writePositionHAlt. The last argument is true only when writer.getCount() is 2.
+            boolean z = writer.getCount() == 2;
+            if (slots.property1986 != null) {
+                writePositionH(slots, writer.currentPart, true, z);
+            } else {
+                writePositionHAlt(slots, writer.currentPart, true, z);
+            }
+
+            boolean z2 = writer.getCount() == 2;
+            // Vertical placement reuses writePositionH with false when key 1987 is set. Otherwise
+            // it uses writePositionV, which is passed true.
+            if (slots.property1987 != null) {
+                writePositionH(slots, writer.currentPart, false, z2);
+            } else {
+                writePositionV(slots, writer.currentPart, true, z2);
+            }
+        }
+
+        // The extent is always written, for inline and anchor alike. Width and height slots must
+        // hold Double, since they are cast before FontUtils.toEmu converts them.
+        writeExtentElement("wp:extent", FontUtils.toEmu((Double) slots.extentWidth), FontUtils.toEmu((Double) slots.extentHeight), writer.currentPart);
+        // effectExtent is written only when at least one side is set. All four attributes are then
+        // written, with 0 for each missing side. For example, a left of 19050 alone gives l=19050
+        // t=0 r=0 b=0.
+        if (slots.effectExtentLeft != null || slots.effectExtentTop != null || slots.effectExtentRight != null || slots.effectExtentBottom != null) {
+            DocxWriter effectWriter = writer.currentPart;
+            effectWriter.startElement("wp:effectExtent");
+            effectWriter.writeAttribute("l", slots.effectExtentLeft == null ? 0 : slots.effectExtentLeft);
+            effectWriter.writeAttribute("t", slots.effectExtentTop == null ? 0 : slots.effectExtentTop);
+            effectWriter.writeAttribute("r", slots.effectExtentRight == null ? 0 : slots.effectExtentRight);
+            effectWriter.writeAttribute("b", slots.effectExtentBottom == null ? 0 : slots.effectExtentBottom);
+            effectWriter.endElement(false);
+        }
+        DocxWriter i = writer.currentPart;
+        // Without a wrap type, 3 (wrapNone) is written.
+        int wrapType = slots.wrapType == null ? 3 : (Integer) slots.wrapType;
+        // Only wrap types 1 to 5 produce a wrap element; any other stored value writes none.
+        // Square, tight and through call writeWrapText right after opening their element. Tight
+        // and through then call writeWrapPolygon, so the polygon always follows it.
+        switch (wrapType) {
+            case 1:
+                i.startElement("wp:wrapTopAndBottom");
+                i.endElement(false);
+                break;
+            case 2:
+                i.startElement("wp:wrapSquare");
+                writeWrapText(slots, writer);
+                i.endElement(false);
+                break;
+            case 3:
+                WordCalculations.configureStrings(i, "wp:wrapNone", null, false);
+                break;
+            case 4:
+                i.startElement("wp:wrapTight");
+                writeWrapText(slots, writer);
+                writeWrapPolygon(slots, writer);
+                i.endElement(false);
+                break;
+            case 5:
+                i.startElement("wp:wrapThrough");
+                writeWrapText(slots, writer);
+                writeWrapPolygon(slots, writer);
+                i.endElement(false);
+                break;
+        }
+        DocxWriter docxWriter1 = writer.currentPart;
+        boolean z3 = writer.getCount() == 2;
+        docxWriter1.startElement("wp:docPr");
+        // wp:docPr requires id and name, so an unset id becomes 0 and an unset name becomes the
+        // empty string. descr and title are passed as stored, without defaults.
+        if (slots.docPrId != null) {
+            docxWriter1.writeAttribute("id", slots.docPrId);
+        } else {
+            docxWriter1.writeAttribute("id", 0);
+        }
+        docxWriter1.writeStringAttr("name", slots.name == null ? "" : (String) slots.name);
+        docxWriter1.writeAttribute("descr", slots.description);
+        docxWriter1.writeAttribute("title", slots.title);
+        Object hidden = slots.hidden;
+        if (hidden != null) {
+            docxWriter1.writeBoolTrue("hidden", (Boolean) hidden);
+        }
+        // The click hyperlink takes its three strings from keys 898, 4120 and 909. Each must be a
+        // String or null, or the cast throws.
+        writeHyperlink("a:hlinkClick", (String) slots.property898, (String) slots.property4120, (String) slots.property909, null, writer);
+        if (slots.extensions != null) {
+            // The docPr extension list uses prefix a and Namespaces.uriFor(6, z3), where z3 is
+            // again whether writer.getCount() is 2.
+            ExtLstWriter.writeExtListWithNamespace("a", Namespaces.uriFor(6, z3), slots.extensions, writer);
+        }
+        docxWriter1.endElement(false);
+        XmlPartWriter frameWriter = writer.currentPart;
+        frameWriter.startElement("wp:cNvGraphicFramePr");
+        // graphicFrameLocks is written only when at least one of the six lock flags is set.
+        // cNvGraphicFramePr itself is always written and stays empty when none is set.
+        if (slots.noChangeAspect != null || slots.noGroup != null
+                || slots.noMove != null || slots.noSelect != null
+                || slots.noDrilldown != null || slots.noResize != null) {
+            DocxWriter aWriter = writer.currentPart;
+            aWriter.startElement("a:graphicFrameLocks");
+            // The a prefix is declared on graphicFrameLocks itself, using the namespace the writer
+            // options give for index 6.
+            aWriter.writeNonEmpty("xmlns:a", writer.getOptions().namespaceUri(6));
+            aWriter.writeAttribute("noChangeAspect", slots.noChangeAspect);
+            aWriter.writeAttribute("noGrp", slots.noGroup);
+            aWriter.writeAttribute("noMove", slots.noMove);
+            aWriter.writeAttribute("noSelect", slots.noSelect);
+            aWriter.writeAttribute("noDrilldown", slots.noDrilldown);
+            aWriter.writeAttribute("noResize", slots.noResize);
+            aWriter.endElement(false);
+        }
+        frameWriter.endElement(false);
+    }
+
+    /**
+     * Writes nothing when style is null or has no shading.
+     */
+    public static void putBackgroundColor(InheritableStyle style, StyleBlock block) {
+        if (style ==
+                null || !style.hasShading()) {
+            return;
+        }
+
+        Color2 color;
+        int baseOf = style.getBaseOf();
+        // baseOf 0 and 65535 take the char color unchanged and 1 takes the para color. Any other
+        // value is turned into a tint factor for blending.
+        switch (baseOf) {
+            case 0:
+                color = style.getCharProps();
+                break;
+            case 1:
+                color = style.getParaProps();
+                break;
+            case 65535:
+                color = style.getCharProps();
+                break;
+            default:
+                double d = Checks.tintFactor(style.getBaseOf());
+                // A transparent base color is replaced by the default color before blending
+                Color2 base = style.getCharProps().isTransparent() ? Color2.DEFAULT : style.getCharProps();
+                color = Checks.blendColors(style.getParaProps(), base, d);
+        }
+        block.setColorProperty("background-color", color);
+    }
+
+    /**
+     * Writes the series list of a plot model into the DrawingML XML of the document.
+     */
+    public static void writeSeries(PlotModel pm, AbstractDocxWriter pc) throws Exception
+    {
+        // Entry 13 of the plot model holds the series list. A null or empty list writes no series
+        // at all.
+        @SuppressWarnings("unchecked")
+        ArrayList<Series> seriesList = (ArrayList<Series>)pm.properties.getEntry(13);
+        if(seriesList==null || seriesList.size()==0)
+            return;
+
+        // Each case writes the series children in a fixed order. DrawingML defines them as a
+        // schema sequence, so moving a call produces XML that does not validate.
+        switch(pm.getChartType())
+        {
+            case 0:
+            case 1:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    w.startElement(qualifyName("ser",false));
+                    writeSeries(ser,pc,false);
+                    writePictureOptions(ser.getStyle().getPictureOptions(),w,false);
+                    writeDataPoints(ser,pc,false);
+                    if(ser.hasDataLabels)
+                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    writeTrendlines(ser.trendlines,pc);
+                    writeErrBars(ser.primaryErrorBars,pc);
+                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
+                    writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
+                    writeSeriesExtras(ser,pc,false);
+                }
+                break;
+            }
+            case 2:
+            case 3:
+            case 4:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    w.startElement(qualifyName("ser",false));
+                    writeSeries(ser,pc,false);
+                    writeMarkers(ser.getStyle().getMarker(),pc,false);
+                    writeDataPoints(ser,pc,false);
+                    if(ser.hasDataLabels)
+                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    writeTrendlines(ser.trendlines,pc);
+                    writeErrBars(ser.primaryErrorBars,pc);
+                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
+                    writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
+                    w.writeElement(qualifyName("smooth",false),"val",ser.smooth);
+                    writeSeriesExtras(ser,pc,false);
+                }
+                break;
+            }
+            case 5:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    w.startElement(qualifyName("ser",false));
+                    writeSeries(ser,pc,false);
+                    writeMarkers(ser.getStyle().getMarker(),pc,false);
+                    writeDataPoints(ser,pc,false);
+                    if(ser.hasDataLabels)
+                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
+                    writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
+                    writeSeriesExtras(ser,pc,false);
+                }
+                break;
+            }
+            case 6:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    w.startElement(qualifyName("ser",false));
+                    writeSeries(ser,pc,false);
+                    writeMarkers(ser.getStyle().getMarker(),pc,false);
+                    writeDataPoints(ser,pc,false);
+                    if(ser.hasDataLabels)
+                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    writeTrendlines(ser.trendlines,pc);
+                    writeErrBars(ser.primaryErrorBars,pc);
+                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeSeriesElement(qualifyName("xVal",false),ser.getCategories(),pc);
+                    writeSeriesElement(qualifyName("yVal",false),ser.getValues(),pc);
+                    w.writeElement(qualifyName("smooth",false),"val",ser.smooth);
+                    writeSeriesExtras(ser,pc,false);
+                }
+                break;
+            }
+            case 15:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    w.startElement(qualifyName("ser",false));
+                    writeSeries(ser,pc,false);
+                    boolean format2d = (boolean)ser.getStyle().properties.get(2);
+                    w.writeElement(qualifyName("invertIfNegative",false),"val",format2d);
+                    writeDataPoints(ser,pc,false);
+                    if(ser.hasDataLabels)
+                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    writeTrendlines(ser.trendlines,pc);
+                    writeErrBars(ser.primaryErrorBars,pc);
+                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeSeriesElement(qualifyName("xVal",false),ser.getCategories(),pc);
+                    writeSeriesElement(qualifyName("yVal",false),ser.getValues(),pc);
+                    writeSeriesElement(qualifyName("bubbleSize",false),ser.getBubbleSizes(),pc);
+                    w.writeElement(qualifyName("bubble3D",false),"val",((Boolean)ser.getStyle().properties.get(3)).booleanValue());
+                    writeSeriesExtras(ser,pc,false);
+                }
+                break;
+            }
+            case 7:
+            case 8:
+            case 9:
+            case 12:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    w.startElement(qualifyName("ser",false));
+                    writeSeries(ser,pc,false);
+                    // An explosion of -1 means none is set, and the element is left out.
+                    if(ser.getStyle().getExplosion() != -1)
+                        w.writeElement(qualifyName("explosion",false),"val",ser.getStyle().getExplosion());
+                    writeDataPoints(ser,pc,false);
+                    if(ser.hasDataLabels)
+                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
+                    writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
+                    writeSeriesExtras(ser,pc,false);
+                }
+                break;
+            }
+            case 10:
+            case 11:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    w.startElement(qualifyName("ser",false));
+                    writeSeries(ser,pc,false);
+                    boolean format2d = (boolean)ser.getStyle().properties.get(2);
+                    w.writeElement(qualifyName("invertIfNegative",false),"val",format2d);
+                    writePictureOptions(ser.getStyle().getPictureOptions(),w,false);
+                    writeDataPoints(ser,pc,false);
+                    if(ser.hasDataLabels)
+                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    writeTrendlines(ser.trendlines,pc);
+                    writeErrBars(ser.primaryErrorBars,pc);
+                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
+                    writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
+                    // shape is written only when it is not 6 and differs from the parent's setting
+                    // under key 16.
+                    if(ser.shape != 6 && ser.shape != ((Integer)ser.parent.settings.get(16)).intValue())
+                        w.writeElement(qualifyName("shape",false),"val",ChartEnums.shape3D.toName(ser.shape,""));
+                    writeSeriesExtras(ser,pc,false);
+                }
+                break;
+            }
+            case 13:
+            case 14:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    w.startElement(qualifyName("ser",false));
+                    writeSeries(ser,pc,false);
+                    writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
+                    writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
+                    writeSeriesExtras(ser,pc,false);
+                }
+                break;
+            }
+            case 16:
+            {
+                DocxWriter w = pc.currentPart;
+                for(Series ser : seriesList)
+                {
+                    // Case 16 writes through the qualifyName(..., true) namespace, using series in
+                    // place of ser.
+                    w.startElement(qualifyName("series",true));
+
+                    w.writeOptionalAttribute("layoutId",ChartEnums.chartType.toName(ser.layoutId,""));
+
+                    // hidden is written only when true, so the value is always "1".
+                    if(ser.hidden)
+                         w.writeAttribute("hidden",ser.hidden ? "1" : "0");
+
+                    if( ser.owner != null)
+                    {
+                        // ownerIdx is the owner's position within this same list. An owner outside
+                        // the list writes no attribute.
+                        int ownerIdx = seriesList.indexOf(ser.owner);
+                        if(ownerIdx >= 0)
+                            w.writeIntAttribute("ownerIdx",ownerIdx);
+                    }
+
+                    w.writeOptionalAttribute("uniqueId",ser.uniqueId);
+
+                    if(ser.formatIndex >= 0)
+                        w.writeIntAttribute("formatIdx",ser.formatIndex);
+
+                    writeSeries(ser,pc,true);
+
+                    ThreeSlotRecord colors = ser.valueColors;
+                    // valueColors is emitted only if at least one of the three colors is set. An
+                    // unset slot is still passed on as null.
+                    if(colors != null && !(colors.first == null && colors.second == null && colors.third == null))
+                    {
+                        DocxWriter cw = pc.currentPart;
+                        cw.startElement(qualifyName("valueColors",true));
+                        writeColorValue("minColor",colors.first,pc);
+                        writeColorValue("midColor",colors.second,pc);
+                        writeColorValue("maxColor",colors.third,pc);
+                        qualifyName("valueColors",true);
+                        cw.endElement(false);
+                    }
+
+                    writeDataPoints(ser,pc,true);
+
+                    if(ser.hasDataLabels)
+                        writeDataLabels(ser.getDataLabels(),pc,true);
+
+                    if(ser.dataId >= 0)
+                        w.writeElement(qualifyName("dataId",true),"val",ser.dataId);
+
+                    Settings3 p = ser.getLayoutProperties();
+                    // layoutPr is written only when the layout store has entries.
+                    if(((LayeredDictionary)p.store).size()!= 0)
+                    {
+                        DocxWriter lw = pc.currentPart; // local writer
+                        lw.startElement(qualifyName("layoutPr",true));
+
+                        Object TYPE;
+                        if(null != ((TYPE = p.getRaw(0))))
+                            lw.writeElement(qualifyName("parentLabelLayout",true),"val", ChartEnums.textOverlay.toName((int)TYPE,""));
+
+                        if(null != ((TYPE = p.getRaw(1))))
+                            lw.writeElement(qualifyName("regionLabelLayout",true),"val",ChartEnums.showLabels.toName((int)TYPE,""));
+
+                        lw.writeElement(qualifyName("visibility",true),
+                                "connectorLines",p.getRaw(2),
+                                "meanLine",      p.getRaw(3),
+                                "meanMarker",    p.getRaw(4),
+                                "nonoutliers",   p.getRaw(5),
+                                "outliers",      p.getRaw(6)
+                        );
+
+                        {
+                            TYPE = p.getRaw(7);
+                            if(null != TYPE)
+                                lw.writeEmptyElement(qualifyName("aggregation",true),null);
+                        }
+
+                        PropertyBag2 e = ((PropertyBag2)p.getRaw(8));
+                        if( e != null && ((LayeredDictionary)e.properties).size()!= 0)
+                        {
+                            DocxWriter ew = pc.currentPart; // local writer
+                            ew.startElement(qualifyName("binning",true));
+                            {
+                                TYPE = e.getRawProperty(2);
+                                if(TYPE!=null)
+                                    ew.writeOptionalAttribute("intervalClosed",ChartEnums.tickLabelSide.toName((int)TYPE,""));
+                                writeBinLimit("underflow",(DimensionValue)e.getRawProperty(3),ew);
+                                writeBinLimit("overflow",(DimensionValue)e.getRawProperty(4),ew);
+
+                                // binSize takes precedence. binCount is written only when no bin
+                                // size is set.
+                                TYPE = e.getRawProperty(0);
+                                if(TYPE != null)
+                                    ew.writeElement(qualifyName("binSize",true),"val",TYPE);
+                                else
+                                {
+                                    TYPE = e.getRawProperty(1);
+                                    if(TYPE != null)
+                                        ew.writeElement(qualifyName("binCount",true),"val",TYPE);
+                                }
+
+                            }
+                            qualifyName("binning",true);
+                            ew.endElement(false);
+                        }
+
+                        if((TYPE = p.getRaw(10))!=null)
+                            lw.writeElement(qualifyName("statistics",true),"quartileMethod",ChartEnums.interval.toName((int)TYPE,""));
+
+                        ArrayList subtotals;
+                        if(null!=((subtotals = (ArrayList)p.getRaw(11))))
+                        {
+                            // A present but empty subtotals list writes no element.
+                            if(subtotals.size()!= 0)
+                            {
+                                lw.startElement(qualifyName("subtotals",true));
+                                for(Object intObj : subtotals)
+                                {
+                                    int idx = (int)intObj;
+                                    lw.writeElement(qualifyName("idx",true),"val",idx);
+                                }
+                                qualifyName("subtotals",true);
+                                lw.endElement(false);
+                            }
+                        }
+
+                        WordCalculations.writeConfigPair(namespacePrefix(true),null,(StringDictionary)p.getRaw(12),pc,"layoutPr",true,lw,false);
+                    }
+
+                    if(ser.axisId >= 0)
+                        w.writeElement(qualifyName("axisId",true),"val",ser.axisId);
+
+                    writeSeriesExtras(ser,pc,true);
+                }
+                break;
+            }
+            // Any chart type not listed above stops the write with an exception.
+            default:
+                throw new IllegalArgumentException("Unexpected Dml chart type");
+        }
+    }
+
+    /**
+     * A null settings writes nothing. Otherwise groups 0 through 8 are written in that order
+     * inside qname.
+     */
+    public static void writeElementWithPrefix(String qname, Settings settings, AbstractDocxWriter pc)
+    {
+        if(settings==null)
+            return;
+
+        DocxWriter w = pc.currentPart;
+        // The text before the first ':' of qname is the prefix handed to each group.
+        String sp = StringUtils2.splitByChar(qname, ':')[0];
+        w.startElement(qname);
+        writeDiagramProperties(0, settings, w, sp);
+        writeDiagramProperties(1, settings, w, sp);
+        writeDiagramProperties(2, settings, w, sp);
+        writeDiagramProperties(3, settings, w, sp);
+        writeDiagramProperties(4, settings, w, sp);
+        writeDiagramProperties(5, settings, w, sp);
+        writeDiagramProperties(6, settings, w, sp);
+        writeDiagramProperties(7, settings, w, sp);
+        writeDiagramProperties(8, settings, w, sp);
+        w.endElement(false);
+    }
+
+    public static FileSource createFormatter(String location) throws Exception
+    {
+        return new FileSource(location, 3, 1);
+    }
+
+    /**
+     * With srcPos 5, destPos −2 and length 10, this copies src[7..14] into dest[0..7], which is 8
+     * elements.
+     */
+    public static void copyArrayRange(Object src, int srcPos, Object dest, int destPos, int length)
+    {
+        // A negative destination offset skips the leading source elements instead
+        if (destPos < 0)
+            System.arraycopy(src, srcPos - destPos, dest, 0, length+destPos);
+        else
+            System.arraycopy(src, srcPos, dest, destPos, length);
+    }
+
+    public static void adjustNestedLevel(DrawingShape inst, ShapeFormat format)
+    {
+        switch(format.getWidthValue())
+        {
+            case 0:
+                inst.getGeometry().setInline(true );
+                break;
+            case 1:
+                break;
+            case 2:
+                // For width value 2, unless the transparency is 2, the shape moves one level
+                // deeper and a copy is appended.
+                if(format.getTransparency() != 2)
+                {
+                    // level is read before the increment and so already equals the shape's new
+                    // level. The copy gets it as its parent level.
+                    int level = inst.getLevel()+1;
+                    inst.setLevel(inst.getLevel()+1);
+                    ShapeBase copy = (DrawingShape) inst.cloneShape(false);
+                    copy.setParentLevel(level);
+                    copy.setLevel( 0);
+                    ParentNode container = ((Document)inst.getOwnerDocument()).getFirstView().getContent().getContainer();
+                    // The copy goes after the container's current last child.
+                    container.insertChild(copy, container.lastChild,true);
+
+                }
+                break;
+        }
+    }
+
+    public static void writeBlur(LineBorder border, AbstractDocxWriter pc)
+    {
+        DocxWriter w = pc.currentPart;
+        w.startElement("a:blur");
+        w.writeMeasureAttribute("rad",border.lineWidth);
+        // grow is written as "1" or "0".
+        w.writeAttribute("grow", border.rounded ? "1" : "0");
+        w.endElement(false); // a:blur
+    }
+
+    /**
+     * Writes a diagram data model wrapped in the given element.
+     */
+    public static void writeDataModel(String tag, RenderContext3 model, AbstractDocxWriter pc)
+            throws Exception
+    {
+        // A null model writes nothing, not even the wrapper element.
+        if(model==null)
+            return;
+
+        DocxWriter w = pc.currentPart;
+        w.startElement(tag);
+        // useDef sits on the wrapper. The four lists follow inside dgm:dataModel in a fixed order.
+        w.writeBoolAttribute("useDef",model.hasOverride);
+        w.startElement("dgm:dataModel");
+
+        writePointList(model.faces,pc);
+        writeConnections(model.entries,pc);
+        writeBackground(model.state,pc);
+        writeDiagram(model.resources,pc);
+        w.endElement(false); // </dgm:dataModel>
+        w.endElement(false);
+    }
+
+    public static LayoutBox convertBounds(FloatRect r)
+    {
+        LayoutBox box = new LayoutBox();
+        box.x = r.x;
+        box.y = r.y;
+        box.width = r.width;
+        box.height = r.height;
+        return box;
+    }
+
+    /**
+     * Subtracts {@code borrow} from the first word and one from the second word of
+     * {@code diffHolder} in place; a remaining borrow is passed on from word 2.
+     *
+     * @return 0 when no borrow remains, otherwise the result of propagating it
+     */
+    public static int subtractWithBorrow(int n, int borrow, int[] diffHolder)
+    {
+        // The shift by 32 on diff0 is arithmetic. It gives −1 when word 0 underflowed and 0
+        // otherwise, so that borrow is carried into word 1.
+        long diff0 = (diffHolder[0] & 0xffffffffL) - (borrow & 0xffffffffL);
+        diffHolder[0] = (int)diff0;
+        // For example, word 0 = 0 with borrow 1 leaves word 0 as 0xFFFFFFFF and lowers word 1 by 2
+        // in total.
+        long diff1 = (diffHolder[1] & 0xffffffffL) - 1L + (diff0 >> 32);
+        diffHolder[1] = (int)diff1;
+
+        // A zero high half means word 1 did not underflow, and nothing is propagated.
+        if ((diff1 >> 32) == 0L)
+            return 0;
+        return decrementDigits(n, diffHolder, 2);
+    }
+
+    public static FileSource createParser(String location) throws Exception
+    {
+        return new FileSource(location, 2, 3);
+    }
+
+    /**
+     * Builds a horizontal line through the vertical middle of the given bounds
+     * and attaches the rendered series sample to it.
+     */
+    public static Bitmap2 buildGeometry(ShapeStyle2 style, FloatRect bounds, double limit, ChartSeriesBase series, int index) throws Exception
+    {
+        // The style is clamped before anything is drawn, so the renderer sees the clamped style.
+        style = clampToHalfWidth(style, limit);
+
+        // Y is relative to the bounds. The line runs from x = 0 to x = width at half the height,
+        // for example y = 10 for a height of 20.
+        float midY = bounds.height /2;
+
+        long pt[] = new long[]
+                {
+                        PackedPoint.pack(0f    , midY),
+                        PackedPoint.pack(bounds.width, midY)
+                };
+
+        Bitmap2 g = Bitmap2.create(pt,false,false);
+        g.content = ChartUtil.createRenderer(style, series, index);
+        return g;
+    }
+
+	public static void writeAnchorBounds(ShapeNode shape, AttributeWriter2 writer)
+	{
+		double offsetY = shape.getOffsetY();
+		double offsetX = shape.getOffsetX();
+		double width = shape.getWidth();
+		double height = shape.getHeight();
+		// Attribute 325 holds at least two points; each point's sign picks the near or far edge of
+		// the box. Example: offsetX 10, width 5 and a positive x component give 15.
+		FixedPoint[] points = (FixedPoint[]) shape.getAttribute(325);
+		double[] anchor;
+		if (points != null && points.length >= 2)
+		{
+			anchor = new double[4];
+			anchor[0] = points[0].x.y > 0 ? offsetX + width : offsetX;
+			anchor[1] = points[0].y.y > 0 ? offsetY + height : offsetY;
+			anchor[2] = points[1].x.y > 0 ? offsetX + width : offsetX;
+			anchor[3] = points[1].y.y > 0 ? offsetY + height : offsetY;
+		}
+		else
+		{
+			anchor = new double[0];
+		}
+		// With fewer than two points the anchor falls back to the shape's own box, top-left to
+		// bottom-right.
+		double anchorX1 = anchor.length > 0 ? anchor[0] : shape.getOffsetX();
+		double anchorY1 = anchor.length > 0 ? anchor[1] : shape.getOffsetY();
+		double anchorX2 = anchor.length > 0 ? anchor[2] : shape.getOffsetX() + shape.getWidth();
+		double anchorY2 = anchor.length > 0 ? anchor[3] : shape.getOffsetY() + shape.getHeight();
+		writer.writeAttribute("from", FormatUtil.formatPair(anchorX1, anchorY1, shape.isRoot()));
+		writer.writeAttribute("to", FormatUtil.formatPair(anchorX2, anchorY2, shape.isRoot()));
+	}
+
+	public static void addGroupOffsetIfGroup(ImageShape imageShape, ShapeNode shape)
+	{
+		if (!(imageShape.getFill() instanceof StretchFillElement))
+		{
+			return;
+		}
+		addFractionProperty(shape, imageShape.getParent().getEntries());
+	}
+
+	public static void writeColorModeSettings(String elementName, PaletteSet settings, AbstractDocxWriter writer)
+	{
+		DocxWriter partWriter = writer.currentPart;
+		partWriter.startElement(elementName);
+		int method = settings.maxSize;
+		// Method and hue direction are left out when they equal the defaults "span" and "cw".
+		partWriter.writeAttributeUnlessDefault("meth", ColorModeEnum.methodNames.getName(method, ""), "span");
+		int hueDir = settings.minSize;
+		partWriter.writeAttributeUnlessDefault("hueDir", ColorModeEnum.hueDirectionNames.getName(hueDir, ""), "cw");
+		FillTransform[] colorArray = settings.entries;
+		for (FillTransform color : colorArray)
+		{
+			writeColor("a", color, writer);
+		}
+		partWriter.endElement(false);
+	}
+
+	/**
+	 * Only the first two entries are checked; a shorter array throws.
+	 */
+	public static boolean isZeroLongPair(long[] values)
+	{
+		int index = 0;
+		while (index < 2)
+		{
+			if (values[index] != 0)
+			{
+				return false;
+			}
+			index++;
+		}
+		return true;
+	}
+
+	public static String readEncodedString2(BinaryReader2 reader, int byteCount) throws Exception
+	{
+		// The field is byteCount bytes including the 2-byte char count; at most two bytes per char
+		// are read and never past the field end.
+		int startPos = (int) reader.source.getPosition();
+		int maxChars = reader.readShort() & 0xFFFF;
+		byte[] bytes = reader.readBytes(Math.min(maxChars * 2, byteCount - 2));
+		String result = CodePages.encodingFor(true).decode(bytes);
+		// Seeks to the field end whatever was read, so the next read starts after it. Example:
+		// count 10, byteCount 14 reads 12 bytes and ends at start + 14.
+		reader.source.seek(startPos + byteCount);
+		return result;
+	}
+
+	public static void writeExtentElement(String elementName, int width, int height, XmlAttributeWriter writer)
+	{
+		writer.startElement(elementName);
+		writer.writeIntAttr("cx", width);
+		writer.writeIntAttr("cy", height);
+		writer.endElement(false);
+	}
+
+	public static Tokenizer createTokenizer(BufferPool sst, ChangeHandler handler, String srcName, ColumnGrid fontParams, String defaultType, SystemIdentifier lexicalHandler, Reader reader)
+	{
+		Tokenizer tokenizer = new Tokenizer(sst, handler, srcName, defaultType, lexicalHandler, reader, true);
+		int lastIndex = fontParams.getOffset();
+		int lastColumn = fontParams.line;
+		// lastDelta is stored negated.
+		int lastDelta = -fontParams.getLineStart();
+		tokenizer.offset = lastIndex;
+		tokenizer.line = lastColumn;
+		tokenizer.lineStart = lastDelta;
+		return tokenizer;
+	}
+
+	/**
+	 * Wrap and anchor output depend on key 4097 being present; anchorlock depends only on the
+	 * visible flag.
+	 */
+	public static void writeWrapSettings(ShapeNode shape, XmlAttributeWriter writer)
+	{
+		AttributeSet4 attrs = shape.attributes;
+		String wrapMode = "";
+		if (attrs.containsOwnKey(4097))
+		{
+			int wrapValue = shape.getVisibleMode();
+			wrapMode = EnumTables.textWrappings.getName(wrapValue, "");
+		}
+		String wrapSide = "";
+		if (attrs.containsOwnKey(4097))
+		{
+			AttributeWriter2 attrWriter = new AttributeWriter2(writer);
+			String horizontal = AlignmentEnum2.horizontalAnchorName(shape.getRotationMode());
+			// A "text" anchor counts as no anchor.
+			if ("text".equals(horizontal))
+			{
+				horizontal = "";
+			}
+			String vertical = AlignmentEnum2.verticalAnchorName(shape.getVerticalFlip());
+			if ("text".equals(vertical))
+			{
+				vertical = "";
+			}
+			if (attrs.containsOwnKey(4098))
+			{
+				int sideValue = shape.getStyleIndex();
+				wrapSide = EnumTables.wrapSides.getName(sideValue, "");
+			}
+			// Top-level shapes get a wrap element only with a char/line anchor pair, and never a
+			// side.
+			if (shape.isTopLevel())
+			{
+				if ("char".equals(horizontal) && "line".equals(vertical))
+				{
+					writer.startElement("w10:wrap");
+					attrWriter.writeAttribute("type", wrapMode);
+					writer.endElement(false);
+				}
+			}
+			else if (StringUtil.hasText(wrapMode))
+			{
+				writer.startElement("w10:wrap");
+				attrWriter.writeAttribute("type", wrapMode);
+				attrWriter.writeAttribute("side", wrapSide);
+				writer.endElement(false);
+			}
+			else if (StringUtil.hasText(horizontal) || StringUtil.hasText(vertical))
+			{
+				boolean hasSide = StringUtil.hasText(wrapSide);
+				boolean hasHorizontal = isLayoutKey(horizontal);
+				boolean hasVertical = isLayoutKey(vertical);
+				if (hasSide || hasHorizontal || hasVertical)
+				{
+					writer.startElement("w10:wrap");
+					attrWriter.writeAttribute("side", wrapSide);
+					if (hasHorizontal)
+					{
+						attrWriter.writeAttribute("anchorx", horizontal);
+					}
+					if (hasVertical)
+					{
+						attrWriter.writeAttribute("anchory", vertical);
+					}
+					writer.endElement(false);
+				}
+			}
+		}
+		if (shape.isVisibleFlag())
+		{
+			writer.startElement("w10:anchorlock");
+			writer.writeText(null);
+			writer.endElement(false);
+		}
+	}
+
+	public static void writeBlipReferences(PictureData pictureData, AbstractDocxWriter writer) throws Exception
+	{
+		XmlAttributeWriter partWriter = writer.currentPart;
+		byte[] imageBytes = pictureData.contentBytes;
+		if (imageBytes != null && imageBytes.length != 0)
+		{
+			String blipId = writer.decodeBytes(imageBytes);
+			partWriter.writeNonEmpty("r:embed", blipId);
+		}
+		String linkPath = pictureData.path;
+		if (StringUtil.hasText(linkPath))
+		{
+			linkPath = writer.transform(linkPath);
+			partWriter.writeNonEmpty("r:link", linkPath);
+		}
+	}
+
+	public static void writeNamedElement(String elementNameIndex, FillTransform color, String[] attributes, String tagName, AbstractDocxWriter writer)
+	{
+		DocxWriter partWriter = writer.currentPart;
+		partWriter.startElement(formatCsKey(tagName));
+		partWriter.writeNonEmpty("idx", elementNameIndex);
+		if (attributes != null && attributes.length > 0)
+		{
+			partWriter.writeNonEmpty("mods", StringFormatter.join(" ", attributes));
+		}
+		if (color != null)
+		{
+			if (color.getKind() == 7)
+			{
+				NamedKey styleColor = (NamedKey) color;
+				partWriter = writer.currentPart;
+				partWriter.startElement("cs:styleClr");
+				partWriter.writeNonEmpty("val", styleColor.key);
+				writeExtensions("a", styleColor.getModifiers(), writer);
+				partWriter.endElement(false);
+			}
+			else
+			{
+				writeColor("a", color, writer);
+			}
+		}
+		formatCsKey(tagName);
+		partWriter.endElement(false);
+	}
+
+	public static boolean isCjkPunctuation(char c)
+	{
+		// Ideographic and fullwidth commas and full stops, then closing brackets and right
+		// quotation marks.
+		boolean result = "\u3001\u3002\uFF0C\uFF0E".indexOf(c) >= 0;
+		result = result ? result : "\u3009\u300B\u300D\u300F\u3011\u3015\uFF09\uFF3D\uFF5D\u2019\u201D".indexOf(c) >= 0;
+		return result;
+	}
+
+	// Packs minute, hour, day, month, year since 1900 and weekday into one int; 0 for years before 1900.
+	public static int packDateTime(DateTime dt)
+	{
+		if (dt.getYear() < 1900)
+		{
+			return 0;
+		}
+		// Bit layout: minute 0-5, hour 6-10, day 11-15, month 16-19, year-1900 20-28, weekday
+		// 29-31. Fields must fit their widths or they spill into the next.
+		int result = dt.getMinute();
+		result |= dt.getHour() << 6;
+		result |= dt.getDay() << 11;
+		result |= dt.getMonth() << 16;
+		// Subtraction binds tighter than the shift, so this is (year - 1900) << 20; year 2000 puts
+		// 100 there.
+		result |= dt.getYear() - 1900 << 20;
+		result |= dt.getDayOfWeek() << 29;
+		return result;
+	}
+
+	public static void addDrawingShape(AbstractDocumentBuilder handler)
+	{
+		AttributeReader attrs = handler.readAttributes();
+		AnnotationMarker anchor = new AnnotationMarker(attrs);
+		if (!anchor.hasId())
+		{
+			return;
+		}
+		handler.stringTable.put(anchor.id, anchor.name);
+		NamedNode node = new NamedNode(handler.getDocument(), anchor.name, 0);
+		node.fallback = anchor.displacedByCustomXml;
+		if (anchor.colFirst >= 0 && anchor.colLast >= 0)
+		{
+			node.setLevel(anchor.colFirst);
+			node.setParentIndex(anchor.colLast);
+		}
+		handler.insertNode(node);
+	}
+
+	/**
+	 * Decrements digits from startIdx toward endBound, stopping at the first digit that does not
+	 * drop from 0 to -1; returns 0 then, or -1 if every digit in range dropped to -1. Example:
+	 * {0,0,5} from 0 to 3 becomes {-1,-1,4} and returns 0.
+	 */
+	public static int decrementDigits(int endBound, int[] digits, int startIdx)
+	{
+		int idx = startIdx;
+		while (idx < endBound)
+		{
+			if (--digits[idx] != -1)
+			{
+				return 0;
+			}
+			++idx;
+		}
+		return -1;
+	}
+
+	public static void writeStringWithHeader(String text, DataWriter writer) throws Exception
+	{
+		int charCount = CodePages.charCountPlusOne(text);
+		writer.writeInt(charCount);
+		writeEncodedString(text, writer);
+	}
+
+	public static DocxWriter buildSeriesReference(AbstractDocxWriter writer, String prefix, String relationship, String formatStr, ReferenceHolders.Ref<String> idRef) throws Exception
+	{
+		int nameIndex = writer.nextNameIndex(prefix);
+		String fileName = StringFormatter.format(formatStr, nameIndex);
+		AbstractDocxWriter docWriter = writer;
+		DocxWriter parentPart = writer.currentPart.part;
+		return docWriter.createPartWriter(parentPart, fileName, relationship, prefix, idRef);
+	}
+
+	public static void addFractionProperty(ShapeNode shape, ArrayList<GeomEntry> geom)
+	{
+		// Attribute 386 is unboxed, so it must be present. Values of 65536 or more add nothing;
+		// smaller ones are stored as a fraction of 65536, so 32768 becomes 0.5.
+		int shapeType = (Integer) shape.getAttribute(386);
+		if (shapeType < 65536)
+		{
+			NumberValue numValue = new NumberValue();
+			numValue.value = shapeType / 65536.0;
+			geom.add(numValue);
+		}
+	}
+
+	public static void writeDrawingPart(PictureData pictureElement, AbstractDocxWriter writer, String elementName) throws Exception
+	{
+		DocxWriter partWriter = writer.currentPart;
+		// A count of 2 selects the strict namespace for xmlns:r.
+		boolean isStrict = writer.getCount() == 2;
+		partWriter.startElement(elementName);
+		writeBlipReferences(pictureElement, writer);
+		int cropState = pictureElement.flags;
+		if (cropState != 0)
+		{
+			partWriter.writeNonEmpty("cstate", AlignmentEnum.cropStateNames.getName(cropState, ""));
+		}
+		partWriter.writeNonEmpty("xmlns:r", Namespaces.uriFor(0, isStrict));
+		writeEffects(pictureElement.getChildren(), writer);
+		ExtLstWriter.writeExtLst(pictureElement.extensions, writer);
+		partWriter.endElement(false);
+	}
+
+	public static void writeNumberCache(String cacheName, RunList cacheData, AbstractDocxWriter writer, boolean hasCount) throws Exception
+	{
+		if (cacheData == null)
+		{
+			return;
+		}
+		// A non-negative prevCount takes precedence over cachedCount; a zero count or capacity 0
+		// writes no element at all.
+		int cacheCount = cacheData.prevCount < 0 ? cacheData.cachedCount : cacheData.prevCount;
+		if (cacheCount <= 0 || cacheData.capacity == 0)
+		{
+			return;
+		}
+		DocxWriter partWriter = writer.currentPart;
+		partWriter.startElement(cacheName);
+		if (cacheData.capacity == 2 && StringUtil.hasText(cacheData.name))
+		{
+			partWriter.writeTextElement(qualifyName("formatCode", hasCount), cacheData.name);
+		}
+		int ptCount = cacheData.prevCount < 0 ? cacheData.cachedCount : cacheData.prevCount;
+		partWriter.writeElement(qualifyName("ptCount", hasCount), "val", ptCount);
+		// Capacity 3 writes its points through writeCacheEntries instead of the loop below.
+		if (cacheData.capacity != 3)
+		{
+			for (NumericValue numValue : cacheData.getActiveList().values())
+			{
+				if (numValue.length == 0)
+				{
+					continue;
+				}
+				partWriter.startElement(qualifyName("pt", hasCount));
+				partWriter.writeIntAttr("idx", numValue.start);
+				if (numValue.length == 1)
+				{
+					partWriter.writeTextElement(qualifyName("v", hasCount), numValue.toText());
+				}
+				if (numValue.length == 2)
+				{
+					NumberValue4 numberValue = (NumberValue4) numValue;
+					if (StringUtil.hasText(numberValue.format))
+					{
+						partWriter.writeNonEmpty("formatCode", numberValue.format);
+					}
+					double numericValue = numberValue.value;
+					// NaN is written as the literal "#N/A" rather than a number.
+					String valueText = Double.isNaN(numericValue) ? "#N/A" : NumberFormats.formatRoundTrip(numericValue);
+					partWriter.writeTextElement(qualifyName("v", hasCount), valueText);
+				}
+				qualifyName("pt", hasCount);
+				partWriter.endElement(false);
+			}
+		}
+		else
+		{
+			writeCacheEntries(cacheData, partWriter, false);
+		}
+		String extLstTag = suffixFor(hasCount);
+		ExtLstWriter.writeExtLstWithNamespace(extLstTag, null, cacheData.extensions, writer);
+		partWriter.endElement(false);
+	}
+
+	/**
+	 * Closes elements in the order they were opened for this shape kind, so the order of
+	 * endElement calls here must match; an unknown kind throws.
+	 */
+	public static void writeDrawingObject(ShapeNode shape, AbstractDocxWriter writer) throws Exception
+	{
+		switch (shape.container.getShapeKind())
+		{
+			case 0:
+			case 1:
+			case 8:
+				XmlWriter partWriter = writer.currentPart;
+				writer.getCount();
+				if (shape.hasWrapper())
+				{
+					partWriter.endElement(false);
+					partWriter.endElement(false);
+				}
+				if (shape.container.getShapeKind() == 8)
+				{
+					RtfDrawingWriter.writeTextShape((DmlShape) shape.container, writer);
+				}
+				partWriter.endElement(false);
+				break;
+			case 2:
+			case 6:
+			case 7:
+			case 11:
+			case 13:
+				break;
+			case 3:
+			case 9:
+				writer.currentPart.endElement(false);
+				break;
+			case 5:
+			case 10:
+				writer.currentPart.endElement(false);
+				break;
+			case 12:
+				ShapeElement groupElement = shape.container;
+				GroupShape2 tempGroup = (GroupShape2) groupElement;
+				String prefix = RtfDrawingWriter.getDrawingPrefix(writer, groupElement);
+				if (tempGroup.hasImageFill())
+				{
+					writeTransform2D(StringFormatter.format("{0}:xfrm", prefix), tempGroup.transform, writer);
+				}
+				ExtLstWriter.writeExtLst(((GroupShape2) shape.container).extensions, writer);
+				writer.currentPart.endElement(false);
+				break;
+			default:
+				throw new IllegalArgumentException("Unexpected DrawingML type.");
+		}
+		if (RtfDrawingWriter.isGroupShapeChild(shape))
+		{
+			writer.currentPart.endElement(false);
+			writer.currentPart.endElement(false);
+		}
+		if (shape.isRoot())
+		{
+			AttributeSet4 attrMap = shape.attributes;
+			// sizeRelH and sizeRelV are each written only when both their relativeFrom and percent
+			// keys are present.
+			if (attrMap.containsOwnKey(1988) && attrMap.containsOwnKey(1984))
+			{
+				DocxWriter docWriter = writer.currentPart;
+				docWriter.startElement("wp14:sizeRelH");
+				docWriter.writeNonEmpty("relativeFrom", AlignmentEnum.horizontalRelativeFrom(attrMap.get(1988)));
+				int rawValue = (Integer) attrMap.get(1984);
+				writeFormattedValue("wp14:pctWidth", rawValue, docWriter, writer.getCount() == 2);
+				docWriter.endElement(false);
+			}
+			attrMap = shape.attributes;
+			if (attrMap.containsOwnKey(1989) && attrMap.containsOwnKey(1985))
+			{
+				DocxWriter docWriter = writer.currentPart;
+				docWriter.startElement("wp14:sizeRelV");
+				docWriter.writeNonEmpty("relativeFrom", AlignmentEnum.verticalRelativeFrom(attrMap.get(1989)));
+				int rawValue = (Integer) attrMap.get(1985);
+				writeFormattedValue("wp14:pctHeight", rawValue, docWriter, writer.getCount() == 2);
+				docWriter.endElement(false);
+			}
+			writer.currentPart.endElement(false);
+			writer.currentPart.endElement(false);
+		}
+	}
+
+	// Subtracts x from z at zOffset in place; returns the final borrow.
+	public static int subtractShifted(int length, int[] x, int[] z, int zOffset)
+	{
+		long borrow = 0;
+		int index = 0;
+		while (index < length)
+		{
+			// Each word is masked to unsigned and the signed running borrow is added; the
+			// arithmetic shift then leaves 0 or -1 for the next word. Example: z word 0, x word 1
+			// gives -1, stores 0xFFFFFFFF and carries -1.
+			borrow += (z[zOffset + index] & 4294967295L) - (x[index + 0] & 4294967295L);
+			z[zOffset + index] = (int) borrow;
+			borrow >>= 32;
+			++index;
+		}
+		return (int) borrow;
+	}
+
+	/**
+	 * Reverses the first len chars in place; throws when len is negative or longer than data. len
+	 * 0 or 1 changes nothing.
+	 */
+	public static void reverseChars(char[] data, int len)
+	{
+		if (len < 0)
+		{
+			throw new IndexOutOfBoundsException("length");
+		}
+		if (data.length - 0 < len)
+		{
+			throw new IndexOutOfBoundsException("length");
+		}
+		int end = 0;
+		len += 0;
+		// The pre-decrement makes len the index of the last char before the first swap.
+		while (end < --len)
+		{
+			char tmp = data[end];
+			data[end] = data[len];
+			data[len] = tmp;
+			++end;
+		}
+	}
+
+	public static ShapeStyle2 clampToHalfWidth(ShapeStyle2 style, double width)
+	{
+		// Example: width 10 caps the size at 4. setSize goes to the result of copy(), not to the
+		// style passed in.
+		double maxHeight = width * 0.5 - 1.0;
+		if (style.getSize() > maxHeight)
+		{
+			style = style.copy();
+			style.setSize(maxHeight);
+		}
+		return style;
+	}
+
+    /**
+     * Writes one shape as a VML element, including its type definition, attributes and child
+     * elements, built from the shape's property set. When background is true, the element is
+     * v:background, and style, stroke attributes and shape attributes are left out.
+     */
+    public static void writeShape(ShapeNode shape, boolean background, XmlAttributeWriter writer, TextSource src)
+            throws Exception {
+        // VML element name and, for preset shapes, the reference to their shape type
+        boolean hasTypeReference = false;
+        String typeReference = null;
+        String type = "v:shape";
+        switch (shape.getType()) {
+        // Type -2 refers to the definition of shape type 75, not to a type of its own.
+        case -2:
+            type = "v:shape";
+            hasTypeReference = true;
+            typeReference = StringFormatter.format("#_x0000_t{0}", new Object[] {
+                Integer.valueOf(75)
+            });
+            break;
+
+        case -1:
+            type = "v:group";
+            break;
+
+        case 2:
+            type = "v:roundrect";
+            break;
+
+        case 3:
+            type = "v:oval";
+            break;
+
+        case 1:
+            type = "v:rect";
+            break;
+
+        case 0:
+            type = "v:shape";
+            break;
+
+        // The default sits before case 20 in the source, but Java matches case labels regardless
+        // of position. Type 20 still becomes v:line and gets no type reference.
+        default:
+            hasTypeReference = true;
+            type = "v:shape";
+            typeReference = StringFormatter.format("#_x0000_t{0}", new Object[] {
+                Integer.valueOf(shape.getType())
+            });
+            break;
+
+        case 20:
+            type = "v:line";
+            break;
+        }
+        // The element name is replaced, but hasTypeReference and typeReference are kept. A
+        // background of a preset type still gets its type definition and "type" attribute.
+        if (background)
+            type = "v:background";
+        ShapeAttributes fillAttrs = new ShapeAttributes(shape, writer, src);
+        VmlStrokeWriter vmlStrokeWriter = new VmlStrokeWriter(writer, src);
+        PictureProperties pictureProps = new PictureProperties(shape, writer, src);
+        TextShadow textShadow = new TextShadow(writer);
+        ThreeDWriter d3writer = new ThreeDWriter(writer);
+        ShapeXmlWriter shapeXmlWriter = new ShapeXmlWriter(shape, writer);
+        VmlTextPath textPath = new VmlTextPath(writer);
+        VmlShapeWriter vmlShapeWriter = new VmlShapeWriter(writer);
+        DiagramWriter diagramWriter = new DiagramWriter(src, writer);
+        SignatureLineProps signatureLineProps = new SignatureLineProps(writer);
+        // Collects properties with no dedicated writer, keyed by property id, for the attribute
+        // and style output after the loop.
+        IndexedDictionary<Object> shapeProperties = new IndexedDictionary<Object>(0);
+        AttributeSet4 attributeSet = shape.attributes;
+        // Counts callout properties that differ from their defaults; o:callout is written only
+        // when this ends above zero.
+        int calloutProps = 0;
+        String diagramLayout = null;
+        String diagramNodeKind = null;
+        String calloutType = null;
+        String calloutGap = null;
+        String calloutAngle = null;
+        String calloutDrop = null;
+        String calloutDistance = null;
+        String calloutLength = null;
+        String calloutOn = null;
+        String calloutAccentBar = null;
+        String calloutTextBorder = null;
+        String calloutMinusX = null;
+        String calloutMinusY = null;
+        String calloutDropAuto = null;
+        String calloutLengthSpecified = null;
+        // Properties are applied in attribute-set order. When two keys set the same field, the
+        // later one wins. Every value is cast to the type its key expects, so a mismatched value
+        // throws ClassCastException.
+        for (int i = 0; i < attributeSet.getCount(); i++) {
+            int key = attributeSet.keyAt(i);
+            Object value = attributeSet.valueAt(i);
+            // property ids come in groups of 64, one group per property set
+            switch (key & 0xffffffc0) {
+            case 64:
+                vmlShapeWriter.setAttribute(key, value);
+                break;
+
+            case 192:
+                // The level counts every key in this group, including keys the switch below
+                // ignores.
+                textPath.level++;
+                switch (key) {
+                default:
+                    break;
+
+                case 240:
+                    textPath.textReverse = FormatUtil.formatBool(value);
+                    break;
+
+                case 241:
+                    textPath.data = FormatUtil.formatBool(value);
+                    break;
+
+                case 242:
+                    textPath.rotateLetters = FormatUtil.formatBool(value);
+                    break;
+
+                case 243:
+                    textPath.textKern = FormatUtil.formatBool(value);
+                    break;
+
+                case 244:
+                    if ((Boolean) value) {
+                        textPath.spacingMode = "tightening";
+                    }
+                    break;
+
+                case 245:
+                    textPath.fitShape = FormatUtil.formatBool(value);
+                    break;
+
+                case 246:
+                    textPath.trim = FormatUtil.formatBool(value);
+                    break;
+
+                case 247:
+                    textPath.fitPath = FormatUtil.formatBool(value);
+                    break;
+
+                case 248:
+                    textPath.sameLetterHeights = FormatUtil.formatBool(value);
+                    break;
+
+                case 249:
+                    textPath.xScale = FormatUtil.formatBool(value);
+                    break;
+
+                case 194:
+                    int justification = ((Integer) value).intValue();
+                    textPath.textAlign = EnumTables.justifications.lookup(justification, "");
+                    break;
+
+                case 195:
+                    textPath.fontSize = FormatUtil.formatInteger((Integer) value) + "pt";
+                    break;
+
+                case 196:
+                    textPath.letterSpacing = FormatUtil.formatInteger((Integer) value);
+                    break;
+
+                case 197:
+                    textPath.fontFamily = (String) value;
+                    break;
+
+                case 250:
+                    if ((Boolean) value) {
+                        textPath.fontWeight = "bold";
+                    }
+                    break;
+
+                case 251:
+                    if ((Boolean) value) {
+                        textPath.fontStyle = "italic";
+                    }
+                    break;
+
+                case 252:
+                    if ((Boolean) value) {
+                        textPath.textDecoration = "underline";
+                    }
+                    break;
+
+                case 253:
+                    if ((Boolean) value) {
+                        textPath.textShadow = "auto";
+                    }
+                    break;
+
+                case 254:
+                    if ((Boolean) value) {
+                        textPath.fontVariant = "small-caps";
+                    }
+                    break;
+
+                // Keys 252 and 255 both set textDecoration, so whichever comes later in the set
+                // decides between underline and line-through.
+                case 255:
+                    if ((Boolean) value) {
+                        textPath.textDecoration = "line-through";
+                    }
+                    break;
+
+                case 192:
+                    // CRLF pairs are collapsed to LF; lone CR characters are left as they are.
+                    textPath.string = ((String) value).replace("\r\n", "\n");
+                    break;
+                }
+                break;
+
+            case 256:
+                pictureProps.applyProperty(key, value);
+                break;
+
+            case 320:
+                shapeXmlWriter.setProperty(key, value);
+                break;
+
+            case 384:
+                fillAttrs.applyProperty(key, value);
+                break;
+
+            case 448:
+                // Key 507 lies in the stroke group but is routed to the geometry writer.
+                if (key == 507)
+                    shapeXmlWriter.setProperty(key, value);
+                else
+                    vmlStrokeWriter.handleProperty(key, value);
+                break;
+
+            case 512:
+                // Non-boolean values always count; boolean values count only when true.
+                if (!(value instanceof Boolean) || (Boolean) value)
+                    textShadow.count++;
+                switch (key) {
+                default:
+                    break;
+
+                case 574:
+                    textShadow.on = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 512:
+                    textShadow.type = EnumTables.shadingTypes.lookup(((Integer) value).intValue(), "");
+                    break;
+
+                case 513:
+                    textShadow.color = ColorConverter.toColorString((ColorRef) value);
+                    break;
+
+                case 514:
+                    textShadow.color2 = ColorConverter.toColorString((ColorRef) value);
+                    break;
+
+                case 516:
+                    textShadow.opacity = FormatUtil.formatInteger(value);
+                    break;
+
+                case 517:
+                    textShadow.offsetX = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 518:
+                    textShadow.offsetY = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 519:
+                    textShadow.offset2X = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 520:
+                    textShadow.offset2Y = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 521:
+                    textShadow.matrixA = FormatUtil.formatInteger(value);
+                    break;
+
+                case 522:
+                    textShadow.matrixB = FormatUtil.formatInteger(value);
+                    break;
+
+                case 523:
+                    textShadow.matrixC = FormatUtil.formatInteger(value);
+                    break;
+
+                case 524:
+                    textShadow.matrixD = FormatUtil.formatInteger(value);
+                    break;
+
+                case 525:
+                    // The value is fixed point with 24 fraction bits (16777216 = 2^24). For
+                    // example, 8388608 gives 0.5 and -16777216 gives -1.
+                    textShadow.matrixE = NumberFormatter2.formatScientific(((Integer) value).doubleValue() / 16777216D);
+                    break;
+
+                case 526:
+                    textShadow.matrixF = NumberFormatter2.formatScientific(((Integer) value).doubleValue() / 16777216D);
+                    break;
+
+                case 529:
+                    textShadow.originY = FormatUtil.formatInteger(value);
+                    break;
+
+                case 528:
+                    textShadow.originX = FormatUtil.formatInteger(value);
+                    break;
+
+                case 575:
+                    textShadow.obscured = FormatUtil.formatBoolean(value, false);
+                    break;
+                }
+                break;
+
+            // The two groups 640–703 and 704–767 feed the same 3-D writer and share one counter.
+            case 704:
+            case 640:
+                // these flags count when switched off, all others when switched on
+                if (!(value instanceof Boolean) || (key != 703 && key != 763 && key != 765 && key != 766
+                        ? (Boolean) value
+                        : !(Boolean) value)) {
+                    d3writer.count++;
+                }
+                switch (key) {
+                default:
+                    break;
+
+                case 700:
+                    d3writer.enabled = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 701:
+                    d3writer.metallic = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 703:
+                    d3writer.lightFace = FormatUtil.formatBoolean(value, true);
+                    break;
+
+                case 704:
+                    d3writer.yRotationAngle = FormatUtil.formatInteger(value);
+                    break;
+
+                case 705:
+                    d3writer.xRotationAngle = FormatUtil.formatInteger(value);
+                    break;
+
+                case 706:
+                    d3writer.rotationAxisX = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 707:
+                    d3writer.rotationAxisY = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 708:
+                    d3writer.rotationAxisZ = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 709:
+                    d3writer.rotationAngle = FormatUtil.formatInteger(value);
+                    break;
+
+                case 710:
+                    d3writer.rotationCenterX = FormatUtil.formatInteger(value);
+                    break;
+
+                case 711:
+                    d3writer.rotationCenterY = FormatUtil.formatInteger(value);
+                    break;
+
+                case 712:
+                    d3writer.rotationCenterZ = FormatUtil.formatFixed((Integer) value);
+                    break;
+
+                case 713:
+                    d3writer.renderMode = EnumTables.textWrapModes.lookup(((Integer) value).intValue(), "");
+                    break;
+
+                case 716:
+                    d3writer.viewpointY = FormatUtil.formatFixed((Integer) value);
+                    break;
+
+                case 714:
+                    d3writer.tolerance = FormatUtil.formatInteger(value);
+                    break;
+
+                case 715:
+                    d3writer.viewpointX = FormatUtil.formatFixed((Integer) value);
+                    break;
+
+                case 717:
+                    d3writer.viewpointZ = FormatUtil.formatFixed((Integer) value);
+                    break;
+
+                case 718:
+                    d3writer.originX = FormatUtil.formatInteger(value);
+                    break;
+
+                case 719:
+                    d3writer.originY = FormatUtil.formatInteger(value);
+                    break;
+
+                case 720:
+                    d3writer.skewAngle = FormatUtil.formatInteger(value);
+                    break;
+
+                case 721:
+                    d3writer.skewAmount = FormatUtil.formatPercent((Integer) value);
+                    break;
+
+                case 722:
+                    d3writer.ambientIntensity = FormatUtil.formatInteger(value);
+                    break;
+
+                case 723:
+                    d3writer.keyX = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 724:
+                    d3writer.keyY = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 725:
+                    d3writer.keyZ = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 726:
+                    d3writer.keyIntensity = FormatUtil.formatInteger(value);
+                    break;
+
+                case 727:
+                    d3writer.fillX = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 728:
+                    d3writer.fillY = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 729:
+                    d3writer.fillZ = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 730:
+                    d3writer.fillIntensity = FormatUtil.formatInteger(value);
+                    break;
+
+                case 763:
+                    d3writer.constrainRotation = FormatUtil.formatBoolean(value, true);
+                    break;
+
+                case 764:
+                    d3writer.autoRotationCenter = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 765:
+                    if (!(Boolean) value) {
+                        // Key 765 yields "perspective" only when false; true leaves the projection
+                        // unset.
+                        d3writer.projection = "perspective";
+                    }
+                    break;
+
+                case 766:
+                    d3writer.keyHarsh = FormatUtil.formatBoolean(value, true);
+                    break;
+
+                case 767:
+                    d3writer.fillHarsh = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 640:
+                    d3writer.specularAmount = FormatUtil.formatInteger(value);
+                    break;
+
+                case 641:
+                    d3writer.diffuseAmount = FormatUtil.formatInteger(value);
+                    break;
+
+                case 642:
+                    d3writer.shininess = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 643:
+                    d3writer.edgeThickness = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 644:
+                    d3writer.extrudeForward = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 645:
+                    d3writer.extrudeBackward = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 646:
+                    d3writer.extrudePlane = EnumTables.extrusionPlanes.lookup((Integer) value, "");
+                    break;
+
+                case 647:
+                    d3writer.extrusionColor = ColorConverter.toColorString((ColorRef) value);
+                    break;
+                }
+                break;
+
+            case 832:
+                // these flags count when switched off, all others when switched on
+                if (!(value instanceof Boolean)
+                        || (key != 889 && key != 891 ? (Boolean) value : !(Boolean) value)) {
+                    calloutProps++;
+                }
+                switch (key) {
+                case 889:
+                    calloutOn = FormatUtil.formatBoolean(value, true);
+                    break;
+
+                case 890:
+                    calloutAccentBar = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 891:
+                    calloutTextBorder = FormatUtil.formatBoolean(value, true);
+                    break;
+
+                case 892:
+                    calloutMinusX = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 893:
+                    calloutMinusY = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 894:
+                    calloutDropAuto = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 895:
+                    calloutLengthSpecified = FormatUtil.formatBoolean(value, false);
+                    break;
+
+                case 832:
+                    int calloutKind = ((Integer) value).intValue();
+                    calloutType = EnumTables.angles.lookup(calloutKind, "");
+                    break;
+
+                case 833:
+                    calloutGap = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 834:
+                    int angleKind = ((Integer) value).intValue();
+                    calloutAngle = EnumTables.dashStyles.lookup(angleKind, "");
+                    break;
+
+                case 835:
+                    int dropKind = ((Integer) value).intValue();
+                    calloutDrop = EnumTables.verticalAnchors.lookup(dropKind, "");
+                    break;
+
+                case 836:
+                    calloutDistance = FormatUtil.formatEmu((Integer) value);
+                    break;
+
+                case 837:
+                    calloutLength = FormatUtil.formatFixed((Integer) value);
+                    break;
+                }
+                break;
+
+            case 1280:
+                diagramWriter.setOption(key, value);
+                break;
+
+            // Keys outside the groups above, and in groups with no case of their own, are handled
+            // one by one here. Unlisted keys are stored unchanged in shapeProperties.
+            default:
+                switch (key) {
+                case 190:
+                    if ((Boolean) value) {
+                        // 190 is stored as "t" only when true. It later becomes
+                        // mso-fit-shape-to-text, so false leaves that style value out.
+                        shapeProperties.set(key, "t");
+                    }
+                    break;
+
+                case 133:
+                    int wrapStyle = ((Integer) value).intValue();
+                    shapeProperties.put(key, EnumTables.wrapStyles.lookup(wrapStyle, ""), false);
+                    break;
+
+                case 135:
+                    int textAnchor = ((Integer) value).intValue();
+                    shapeProperties.put(key, EnumTables.textAnchors.lookup(textAnchor, ""), false);
+                    break;
+
+                case 916:
+                    int hrAlign = ((Integer) value).intValue();
+                    // Zero is not stored, so no o:hralign attribute results from it.
+                    if (hrAlign != 0)
+                        shapeProperties.set(key, EnumTables.hrAlignment(hrAlign));
+                    break;
+
+                case 4096:
+                    shapeProperties.set(key, EnumTables.flipName((Integer) value));
+                    break;
+
+                case 1921:
+                case 1922:
+                case 1923:
+                case 1924:
+                case 1925:
+                case 1926:
+                case 1927:
+                case 1928:
+                case 1980:
+                case 1981:
+                case 1982:
+                case 1983:
+                    signatureLineProps.setProperty(key, value);
+                    break;
+
+                case 4125:
+                case 4126:
+                    shapeProperties.set(key, value);
+                    break;
+
+                case 777:
+                    diagramLayout = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 778:
+                    diagramNodeKind = NumberFormatter2.toPlainString((Integer) value);
+                    break;
+
+                case 4127:
+                    shapeProperties.set(key, value);
+                    break;
+
+                case 4128:
+                    shapeProperties.set(key, value);
+                    break;
+
+                case 1988:
+                    int widthRelative = ((Integer) value).intValue();
+                    shapeProperties.set(key, AlignmentEnum2.relativeSizes.lookup(widthRelative, ""));
+                    break;
+
+                case 1989:
+                    shapeProperties.set(key, AlignmentEnum2.heightRelativeName((Integer) value));
+                    break;
+
+                case 1984:
+                case 1985:
+                case 1986:
+                case 1987:
+                    shapeProperties.put(key, NumberFormatter2.toDecimalString((Integer) value), false);
+                    break;
+
+                case 911:
+                    int horizontalPos = ((Integer) value).intValue();
+                    // A value of 0 for 911 or 913, or 2 for 912 or 914, is not stored. The
+                    // matching mso-position style value is then omitted.
+                    if (horizontalPos != 0)
+                        shapeProperties.set(key, AlignmentEnum2.horizontalPosition(horizontalPos));
+                    break;
+
+                case 912:
+                    int horizontalRel = ((Integer) value).intValue();
+                    if (horizontalRel != 2)
+                        shapeProperties.set(key, AlignmentEnum2.horizontalRelativeTo(horizontalRel));
+                    break;
+
+                case 913:
+                    int verticalPos = ((Integer) value).intValue();
+                    if (verticalPos != 0)
+                        shapeProperties.set(key, AlignmentEnum2.verticalPosition(verticalPos));
+                    break;
+
+                case 914:
+                    int verticalRel = ((Integer) value).intValue();
+                    if (verticalRel != 2)
+                        shapeProperties.set(key, AlignmentEnum2.verticalRelativeTo(verticalRel));
+                    break;
+
+                case 900:
+                case 901:
+                case 902:
+                case 903:
+                    // Wrap distances arrive in EMUs and are stored in points (12700 EMU per
+                    // point). For example, 25400 becomes 2.0.
+                    shapeProperties.put(key, ((Integer) value).doubleValue() / 12700D, false);
+                    break;
+
+                case 4102:
+                case 4103:
+                case 4104:
+                    pictureProps.applyProperty(key, value);
+                    break;
+
+                case 4120:
+                    shapeProperties.set(key, value);
+                    break;
+
+                case 828:
+                    vmlShapeWriter.setAttribute(key, value);
+                    break;
+
+                case 771:
+                    int connectorType = ((Integer) value).intValue();
+                    shapeProperties.put(key, EnumTables.connectorTypes.lookup(connectorType, ""), false);
+                    break;
+
+                case 772:
+                case 773:
+                case 774:
+                    int bwMode = ((Integer) value).intValue();
+                    shapeProperties.put(key, EnumTables.blackWhiteModes.lookup(bwMode, ""), false);
+                    break;
+
+                case 4110:
+                    fillAttrs.applyProperty(key, value);
+                    break;
+
+                case 4111:
+                    vmlStrokeWriter.handleProperty(key, value);
+                    break;
+
+                case 4105:
+                case 4112:
+                case 4113:
+                case 4114:
+                case 4115:
+                case 4116:
+                case 4117:
+                case 4118:
+                case 4119:
+                case 4121:
+                case 4122:
+                case 4123:
+                case 4124:
+                default:
+                    shapeProperties.set(key, value);
+                    break;
+                }
+                break;
+            }
+        }
+
+        // This is an early exit. When the source is not ready and flag 952 is true, only a
+        // w:scriptAnchor is written and no shape element is started. The language comes from the
+        // string in 922 when present, otherwise it is derived from 920.
+        if (!src.isReady() && shapeProperties.get(952) != null && (Boolean) shapeProperties.get(952)) {
+            String language = shapeProperties.get(922) != null ? castTo(shapeProperties.get(922), String.class) : EnumTables.toScriptLanguage(shapeProperties.get(920));
+            writer.startElement("w:scriptAnchor");
+            writer.writeElement("w:language", language);
+            writer.writeElement("w:args", castTo(shapeProperties.get(919), String.class));
+            writer.writeElement("w:scriptText", castTo(shapeProperties.get(910), String.class));
+            return;
+        }
+        // Each shape type definition is written at most once per source; src.getValues() records
+        // the references already emitted. It must run before startElement(type) so the definition
+        // lands ahead of the shape rather than inside it.
+        if (hasTypeReference && !src.getValues().contains(typeReference)) {
+            src.getValues().add(typeReference);
+            String shapeTypeXml = ShapeTypeRegistry.getShapeTypeName(shape.getType());
+            if (Calculations.hasText(shapeTypeXml)) {
+                writer.writeString("\r\n");
+                writer.writeString(shapeTypeXml);
+                writer.writeString("\r\n");
+            }
+        }
+        // With embedded image bytes, the description comes from the decoded bytes. The source URL
+        // is transformed only when it is non-empty and differs from that description. Without
+        // bytes, a non-empty URL is transformed into the description instead.
+        if (pictureProps.imageBytes != null) {
+            pictureProps.setDescription(src.decodeBytes(pictureProps.getImageBytes()));
+            if (Calculations.hasText(pictureProps.getSourceUrl())
+                    && !StringFormatter.equalsNullSafe(pictureProps.getSourceUrl(),
+                            pictureProps.getDescription())) {
+                pictureProps.setSourceUrl(src.transform(pictureProps.getSourceUrl()));
+            }
+        } else if (Calculations.hasText(pictureProps.getSourceUrl())) {
+            pictureProps.setDescription(src.transform(pictureProps.getSourceUrl()));
+        }
+        if (fillAttrs.getBinaryData() != null) {
+            fillAttrs.setBinaryReference(src.decodeBytes(fillAttrs.getBinaryData()));
+        }
+        if (vmlStrokeWriter.getBinaryData() != null) {
+            vmlStrokeWriter.setStrokeColor(src.decodeBytes(vmlStrokeWriter.getBinaryData()));
+        }
+        AttributeWriter2 attributeWriter = new AttributeWriter2(writer);
+        writer.startElement(type);
+        String shapeName;
+        // Type 100 takes its id from the name in 896 when one is set, with the generated name as
+        // o:spid. It also defaults the stroke join to "miter" and fills any missing coordsize half
+        // from the crop values. It writes no "type" attribute.
+        if (shape.getType() == 100) {
+            shapeName = (String) shapeProperties.get(896);
+            if (Calculations.hasText(shapeName)) {
+                attributeWriter.writeAttribute("id", shapeName);
+                attributeWriter.writeAttribute("o:spid", StyleValues.escapeXmlName(shape));
+            } else {
+                attributeWriter.writeAttribute("id", StyleValues.escapeXmlName(shape));
+            }
+            if (vmlStrokeWriter.getJoinStyle() == null)
+                vmlStrokeWriter.setJoinStyle("miter");
+            if (shapeProperties.get(4127) == null) {
+                shapeProperties.set(4127, shape.getCropLeft());
+            }
+            if (shapeProperties.get(4128) == null) {
+                shapeProperties.set(4128, shape.getCropRight());
+            }
+        } else if (Calculations.hasText((String) shapeProperties.get(896))
+                && !src.getSource().anonymousIds) {
+            // Tables always use the generated id, even when a name is stored.
+            if (shape.isTable()) {
+                attributeWriter.writeAttribute("id", StyleValues.escapeXmlName(shape));
+            } else {
+                attributeWriter.writeAttribute("id", shapeProperties.get(896));
+                attributeWriter.writeAttribute("o:spid", StyleValues.escapeXmlName(shape));
+            }
+            attributeWriter.writeAttribute("type", typeReference);
+        } else {
+            attributeWriter.writeAttribute("id", StyleValues.escapeXmlName(shape));
+            attributeWriter.writeAttribute("type", typeReference);
+        }
+        if (Calculations.hasText(diagramWriter.getText())) {
+            attributeWriter.writeAttribute("editas", diagramWriter.getText());
+        }
+        // If only one half of the coordsize pair (4127, 4128) is set, the other comes from the
+        // crop. Otherwise writePairAttribute would see an incomplete pair.
+        if (shapeProperties.get(4127) == null
+                && shapeProperties.get(4128) != null) {
+            shapeProperties.set(4127, shape.getCropLeft());
+        } else if (shapeProperties.get(4127) != null
+                && shapeProperties.get(4128) == null) {
+            shapeProperties.set(4128, shape.getCropRight());
+        }
+        String altText = ShapeNode.buildDescription((String) shapeProperties.get(4157), (String) shapeProperties.get(897));
+        // Top-level pictures get no href, target or title.
+        if (!shape.isTopLevel() || !shape.isPicture()) {
+            attributeWriter.writeAttribute("href", shapeProperties.get(898));
+            attributeWriter.writeAttribute("target", shapeProperties.get(4120));
+            attributeWriter.writeAttribute("title", shapeProperties.get(909));
+        }
+        if (Calculations.hasText(altText)) {
+            attributeWriter.writeAttribute("alt", altText);
+        }
+        // A background element gets no style attribute at all.
+        if (!background) {
+            StyleBuilder styleBuilder = new StyleBuilder();
+            // Locked shapes carry only width and height; position, rotation, wrapping and
+            // anchoring are skipped.
+            if (shape.isLocked()) {
+                styleBuilder.putValue("width", FormatUtil.formatDouble(shape.getWidth(), shape.isRoot()));
+                styleBuilder.putValue("height", FormatUtil.formatDouble(shape.getHeight(), shape.isRoot()));
+            } else {
+                if (!shape.isTopLevel())
+                    styleBuilder.putValue("position", "absolute");
+                String marginPrefix = "";
+                // Root shapes are positioned with margin-left and margin-top, while child shapes
+                // use left and top.
+                if (shape.isRoot())
+                    marginPrefix = "margin-";
+                // Lines get no offset or size in the style; their bounds are written by
+                // writeAnchorBounds further down.
+                if (shape.getType() != 20) {
+                    if (!shape.isTopLevel()) {
+                        // Root shapes always write their offsets, even when zero; other shapes
+                        // write only non-zero offsets.
+                        if (shape.isRoot() || shape.getOffsetX() != 0.0D) {
+                            styleBuilder.putValue(marginPrefix + "left", FormatUtil.formatDouble(shape.getOffsetX(), shape.isRoot()));
+                        }
+                        if (shape.isRoot() || shape.getOffsetY() != 0.0D) {
+                            styleBuilder.putValue(marginPrefix + "top", FormatUtil.formatDouble(shape.getOffsetY(), shape.isRoot()));
+                        }
+                    }
+                    styleBuilder.putValue("width", FormatUtil.formatDouble(shape.getWidth(), shape.isRoot()));
+                    styleBuilder.putValue("height", FormatUtil.formatDouble(shape.getHeight(), shape.isRoot()));
+                }
+                Object rotation = shapeProperties.get(4);
+                if (rotation != null && ((Integer) rotation).intValue() != 0)
+                    styleBuilder.putValue("rotation", FormatUtil.formatRotation(((Integer) rotation).intValue()));
+                if (Calculations.hasText((String) shapeProperties.get(4096)))
+                    styleBuilder.putValue("flip", (String) shapeProperties.get(4096));
+                // z-index is written only for root shapes that are not top level.
+                if (shape.isRoot() && !shape.isTopLevel())
+                    styleBuilder.putInt("z-index", src.getSource().getZIndex(shape));
+                if (shapeProperties.get(958) != null) {
+                    styleBuilder.putValue("visibility", (Boolean) shapeProperties.get(958) ? "hidden" : "visible");
+                }
+                if (shapeProperties.get(953) != null)
+                    styleBuilder.putValue("mso-wrap-edited", (Boolean) shapeProperties.get(953) ? "" : "f");
+                styleBuilder.putValue("mso-wrap-distance-left", FormatUtil.formatOptionalDouble(shapeProperties.get(900), shape.isRoot()));
+                styleBuilder.putValue("mso-wrap-distance-top", FormatUtil.formatOptionalDouble(shapeProperties.get(901), shape.isRoot()));
+                styleBuilder.putValue("mso-wrap-distance-right", FormatUtil.formatOptionalDouble(shapeProperties.get(902), shape.isRoot()));
+                styleBuilder.putValue("mso-wrap-distance-bottom", FormatUtil.formatOptionalDouble(shapeProperties.get(903), shape.isRoot()));
+                styleBuilder.putValue("mso-position-horizontal", (String) shapeProperties.get(911));
+                styleBuilder.putValue("mso-position-horizontal-relative", (String) shapeProperties.get(912));
+                styleBuilder.putValue("mso-position-vertical", (String) shapeProperties.get(913));
+                styleBuilder.putValue("mso-position-vertical-relative", (String) shapeProperties.get(914));
+                // Percentage size and position values are written only when the source is ready.
+                if (src.isReady()) {
+                    styleBuilder.putValue("mso-left-percent", (String) shapeProperties.get(1986));
+                    styleBuilder.putValue("mso-top-percent", (String) shapeProperties.get(1987));
+                    styleBuilder.putValue("mso-width-percent", (String) shapeProperties.get(1984));
+                    styleBuilder.putValue("mso-height-percent", (String) shapeProperties.get(1985));
+                    styleBuilder.putValue("mso-width-relative", (String) shapeProperties.get(1988));
+                    styleBuilder.putValue("mso-height-relative", (String) shapeProperties.get(1989));
+                }
+                styleBuilder.putValue("mso-wrap-style", (String) shapeProperties.get(133));
+                styleBuilder.putValue("v-text-anchor", (String) shapeProperties.get(135));
+            }
+            writer.writeNonEmpty("style", styleBuilder.toPropertyString());
+        }
+        // The equation XML is stored as bytes and decoded as UTF-8 here.
+        if (shapeProperties.get(780) != null)
+            writer.writeNonEmpty("equationxml",
+                    TextCodec.getUtf8().decodeOrNull((byte[]) shapeProperties.get(780)));
+        writer.writeAttribute("w:themeColor", shapeProperties.get(4147));
+        writer.writeAttribute("w:themeShade", shapeProperties.get(4148));
+        writer.writeAttribute("w:themeTint", shapeProperties.get(4149));
+        writer.writeAttribute("o:bwmode", shapeProperties.get(772));
+        writer.writeAttribute("o:bwpure", shapeProperties.get(773));
+        writer.writeAttribute("o:bwnormal", shapeProperties.get(774));
+        if (!background) {
+            attributeWriter.writeAttribute("o:oleicon", shapeProperties.get(826));
+        }
+        if (shape.isTopLevel() && shape.isFilled())
+            writer.writeAttributeValue("o:ole", "");
+        // Border colours are written only for top-level shapes. Keys 4106–4109 are top, left,
+        // bottom and right, the same order used for the w10 border elements below.
+        if (shape.isTopLevel()) {
+            writer.writeNonEmpty("o:bordertopcolor",
+                    FormatUtil.describe((LineAttributes) shapeProperties.get(4106)));
+            writer.writeNonEmpty("o:borderleftcolor",
+                    FormatUtil.describe((LineAttributes) shapeProperties.get(4107)));
+            writer.writeNonEmpty("o:borderbottomcolor",
+                    FormatUtil.describe((LineAttributes) shapeProperties.get(4108)));
+            writer.writeNonEmpty("o:borderrightcolor",
+                    FormatUtil.describe((LineAttributes) shapeProperties.get(4109)));
+        }
+        if (shape.getType() == 20)
+            writeAnchorBounds(shape, attributeWriter);
+        // Only round rectangles (type 2) get an arcsize.
+        if (shape.getType() == 2) {
+            attributeWriter.writeAttribute("arcsize",
+                    FormatUtil.formatInt(getScaledValue(shape)));
+        }
+        writePairAttribute(writer, shapeProperties, 4125, 4126, "coordorigin");
+        writePairAttribute(writer, shapeProperties, 4127, 4128, "coordsize");
+        attributeWriter.writeFlagIfDiffers("o:allowincell", shapeProperties.get(944), Boolean.TRUE);
+        attributeWriter.writeFlagIfDiffers("o:allowoverlap", shapeProperties.get(950), Boolean.TRUE);
+        if (shape.getType() == 100)
+            attributeWriter.writeAttribute("o:spt", "100");
+        if (diagramLayout != null)
+            writer.writeNonEmpty("o:dgmlayout", diagramLayout);
+        if (diagramNodeKind != null)
+            writer.writeNonEmpty("o:dgmnodekind", diagramNodeKind);
+        attributeWriter.writeAttribute("o:connectortype", shapeProperties.get(771));
+        shapeXmlWriter.writeAdjustments();
+        shapeXmlWriter.writeGeometry();
+        attributeWriter.writeAttribute("o:preferrelative", shapeProperties.get(827));
+        attributeWriter.writeAttribute("o:button", shapeProperties.get(956));
+        attributeWriter.writeAttribute("o:hrpct", shapeProperties.get(915));
+        attributeWriter.writeAttribute("o:hralign", shapeProperties.get(916));
+        attributeWriter.writeAttribute("o:hrstd", shapeProperties.get(946));
+        attributeWriter.writeAttribute("o:hrnoshade", shapeProperties.get(947));
+        attributeWriter.writeAttribute("o:hr", shapeProperties.get(948));
+        attributeWriter.writeAttribute("o:bullet", shapeProperties.get(945));
+        writeWrapCoords(writer, (FixedPoint[]) shapeProperties.get(899));
+        // Everything from here to the stroke attributes writes attributes of the open element. It
+        // has to precede writeFill and the writers after it, which add child content.
+        fillAttrs.writeFilled();
+        if (!background) {
+            vmlStrokeWriter.writeStrokeAttrs();
+        }
+        fillAttrs.writeFill();
+        vmlStrokeWriter.writeStroke();
+        pictureProps.writeImageData();
+        textShadow.write();
+        d3writer.write();
+        // Formulas, path, text path and handles are written only for v:shape and v:rect. A
+        // background never gets them, because its element name was replaced.
+        if ("v:shape".equals(type) || "v:rect".equals(type)) {
+            shapeXmlWriter.writeFormulas();
+            shapeXmlWriter.writePath();
+            textPath.writeTextPath();
+            shapeXmlWriter.writeHandles();
+        }
+        if (!background) {
+            vmlShapeWriter.writeAttributes();
+        }
+        if (shape.getInk() != null) {
+            writer.startElement("o:ink");
+            writer.writeBytes("i", shape.getInk());
+            attributeWriter.writeAttribute("annotation", shape.getAnnotation());
+            writer.closeCurrentElement();
+        }
+        signatureLineProps.writeSignatureLine();
+        diagramWriter.writeDiagram();
+        // o:callout is written only when at least one callout property counted. Unset fields are
+        // skipped by writeNonEmpty.
+        if (calloutProps > 0) {
+            writer.startElement("o:callout");
+            writer.writeNonEmpty("v:ext", "edit");
+            writer.writeNonEmpty("type", calloutType);
+            writer.writeNonEmpty("gap", calloutGap);
+            writer.writeNonEmpty("angle", calloutAngle);
+            writer.writeNonEmpty("drop", calloutDrop);
+            writer.writeNonEmpty("distance", calloutDistance);
+            writer.writeNonEmpty("length", calloutLength);
+            writer.writeNonEmpty("on", calloutOn);
+            writer.writeNonEmpty("accentbar", calloutAccentBar);
+            writer.writeNonEmpty("textborder", calloutTextBorder);
+            writer.writeNonEmpty("minusx", calloutMinusX);
+            writer.writeNonEmpty("minusy", calloutMinusY);
+            writer.writeNonEmpty("dropauto", calloutDropAuto);
+            writer.writeNonEmpty("lengthspecified", calloutLengthSpecified);
+            writer.endElement(false);
+        }
+        writeBorderSide("w10:bordertop", shapeProperties.get(4106), writer);
+        writeBorderSide("w10:borderleft", shapeProperties.get(4107), writer);
+        writeBorderSide("w10:borderbottom", shapeProperties.get(4108), writer);
+        writeBorderSide("w10:borderright", shapeProperties.get(4109), writer);
+        // A shape in a linked textbox chain gets a v:textbox even when it has no children.
+        boolean linkedTextbox = src.getSource().linkedTextboxIds.contains(shape.getSpanIndex());
+        if (!shape.isNone() && (shape.hasChildren() || linkedTextbox)) {
+            writer.startElement("v:textbox");
+            StyleBuilder textboxStyle = new StyleBuilder();
+            if (shapeProperties.containsKey(136)) {
+                int flow = ((Integer) shapeProperties.get(136)).intValue();
+                // Flow value 2 maps to vertical layout with a bottom-to-top alternative. Other
+                // values go through the layout-flow table.
+                if (flow == 2) {
+                    textboxStyle.putValue("layout-flow", "vertical");
+                    textboxStyle.putValue("mso-layout-flow-alt", "bottom-to-top");
+                } else {
+                    textboxStyle.putValue("layout-flow", EnumTables.layoutFlow(flow));
+                }
+            }
+            int textboxLevel = shape.getLevel4();
+            // A non-zero level refers to the next textbox in the chain. That textbox is referenced
+            // by its name unless it has none or anonymousIds is set, in which case the generated
+            // name is used.
+            if (textboxLevel != 0) {
+                ShapeNode nextTextbox = src.getSource().shapeRegistry.findById(textboxLevel);
+                textboxStyle.putValue("mso-next-textbox", Calculations.hasText(nextTextbox.getName()) && !src.getSource().anonymousIds ? StringFormatter.format("#{0}", nextTextbox.getName()) : StringFormatter.format("#{0}", StyleValues.escapeXmlName(nextTextbox)));
+            }
+            textboxStyle.putValue("mso-fit-shape-to-text", (String) shapeProperties.get(190));
+            attributeWriter.writeAttribute("style", textboxStyle.toPropertyString());
+            attributeWriter.writeAttribute("inset", FormatUtil.formatMargins(shapeProperties));
+            writer.startElement("w:txbxContent");
+            // Only a linked textbox with no children of its own is closed here, both w:txbxContent
+            // and v:textbox. When the shape has children, both are left open for the caller to
+            // fill and close. The shape element started earlier is never closed by this method on
+            // any path that reaches it.
+            if (!shape.hasChildren() && linkedTextbox) {
+                writer.closeElement();
+                writer.closeElement();
+            }
+        }
+    }
+
+    /**
+     * Stateless static helpers for chart and drawing output, gradient fills, line heights and
+     * little-endian int-array arithmetic; random and cache are shared mutable statics that no method
+     * here touches.
+     */
+
+
+    public static SecureRandom random;
+
+    public static DisposableList<ShapeTransform2> cache;
+
+    /**
+     * Appends four entries alternating first, second, first, second, so the list grows by exactly
+     * four.
+     */
+    public static void addColorStops(ElementList2 list, Color2 first, Color2 second) {
+        ColorValue colorValue = new ColorValue(first);
+        ByteUtil.add(list.items, colorValue);
+        int tmp2 = list.items.size();
+        ColorValue colorValue0 = new ColorValue(second);
+        ByteUtil.add(list.items, colorValue0);
+        int tmp3 = list.items.size();
+        ColorValue colorValue1 = new ColorValue(first);
+        ByteUtil.add(list.items, colorValue1);
+        int tmp4 = list.items.size();
+        ColorValue colorValue2 = new ColorValue(second);
+        ByteUtil.add(list.items, colorValue2);
+        int tmp5 = list.items.size();
+    }
+
+    /**
+     * Writes nothing when props is null; strict output leaves out the thickness and picture-option
+     * children.
+     */
+    public static void writeOutline(String s, ChartProps props, AbstractDocxWriter docx, boolean useStrict) throws Exception {
+        if (props == null) {
+            return;
+        }
+        DocxWriter writer = docx.currentPart;
+        writer.startElement(s);
+        if (!useStrict) {
+            writer.writeElement(qualifyName("thickness", useStrict), "val", props.count);
+        }
+        writeShapeProperties(props.getRunProps(), docx, useStrict, null);
+        if (!useStrict) {
+            writePictureOptions(props.paraProps, writer, useStrict);
+        }
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, props.extras, docx);
+        writer.endElement(false);
+    }
+
+    /**
+     * Needs at least four words and is true only for {1, 0, 0, 0}, which is the value 1 when word
+     * 0 is the lowest.
+     */
+    public static boolean isUnitVector(int[] iArr) {
+        int i = 1;
+        if (iArr[0] != 1) {
+            return false;
+        }
+        while (true) {
+            if (i >= 4) {
+                return true;
+            }
+            if (iArr[i] != 0) {
+                return false;
+            }
+            i++;
+        }
+    }
+
+    public static String formatCsKey(String s) {
+        return StringFormatter.format("cs:{0}", (Object)s);
+    }
+
+    /**
+     * Subtracts the first i words of iArr2 from iArr into iArr3, word 0 lowest; the arithmetic
+     * shift carries the borrow as 0 or -1. For 0 - 1 the word becomes 0xFFFFFFFF and -1 is
+     * returned.
+     */
+    public static int subtractBigInt(int i, int[] iArr, int[] iArr2, int[] iArr3) {
+        long j = 0;
+        for (int i2 = 0; i2 < i; i2++) {
+            long at = (((long) iArr[i2]) & 4294967295L) - (((long) iArr2[i2]) & 4294967295L) + j;
+            iArr3[i2] = (int) at;
+            j = at >> 32;
+        }
+        return (int) j;
+    }
+
+    /**
+     * All three tests must hold: int value above 1, big value equal to two, and a FrameSource
+     * instance.
+     */
+    public static boolean isSpanned(BigNumber number) {
+        if (number.getIntValue() > 1 && number.getBigValue().equals(SmallBigIntegers.TWO) && (number instanceof FrameSource)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Kinds 1, 2 and 3 of a hidden source, and any unlisted kind, yield an empty ContourlessWrap.
+     * Gradient positions are fixed-point with 65536 standing for 1.0.
+     */
+    public static FillStyleBase createPaint(Shaded source, int i, boolean z) throws Exception {
+        if (!source.isHidden() || (i != 3 && i != 2 && i != 1)) {
+            switch (i) {
+                case 0:
+                case 9:
+                    return buildColor(source, false);
+                case 1:
+                    return createTextStyle(source, false);
+                case 2:
+                    return createHeaderFromProps(source);
+                case 3:
+                    return createStyleFromProps(source, z);
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 10:
+                    ShapeNode shape = source.getShape();
+                    int focus = ((DrawingShape) shape).getFillFormat().getFocus();
+                    GlyphList stops = new GlyphList<>();
+                    int intValue = ((Integer) shape.getProperty(386)).intValue();
+                    int intValue2 = ((Integer) shape.getProperty(388)).intValue();
+                    boolean compact = source.getShape().isCompactFill();
+                    GradientStyle gradient = new GradientStyle();
+                    DrawingShape drawingShape = (DrawingShape) shape;
+                    StatsDelegate fill = drawingShape.getFillFormat();
+                    boolean z2 = false;
+                    // Kinds 5 and 6 always get a path gradient even when the fill is compact.
+                    if (i == 5 || i == 6) {
+                        z2 = true;
+                    }
+                    boolean booleanValue = ((Boolean) shape.getProperty(442)).booleanValue();
+                    gradient.rotate = !compact && booleanValue;
+                    if (i == 7 || (!z2 && compact)) {
+                        LineProperties2 linear = new LineProperties2();
+                        linear.scaled = i == 7;
+                        gradient.shade = linear;
+                        gradient.hasShade = true;
+                    } else {
+                        PathGradientFill path = new PathGradientFill();
+                        Object value = shape.attributes.getValue(412);
+                        // Path type 2 for kind 5, compact fills, or attribute 412 matching that
+                        // constant without the large flag; 0 otherwise.
+                        path.pathType = ((((i == 5) | compact) | (value != null && !PropertyFlags.isLargeFlagSet(shape) && ((Integer) value).intValue() == 1073741835)) ? 2 : 0);
+                        path.fillToRect = new AffineTransform(fill.getFocusLeft(), fill.getFocusTop(), 1.0d - fill.getFocusLeft(), 1.0d - fill.getFocusTop());
+                        gradient.shade = path;
+                        gradient.hasShade = true;
+                    }
+                    Color2 foreColor = fill.getForeColor();
+                    Color2 backColor = ListUtil.resolveColorRef(fill.getBackColorRef(), drawingShape);
+                    StatsDelegate fill2 = drawingShape.getFillFormat();
+                    // Out-of-range focus counts as 100, a plain two-color ramp.
+                    if (focus < -100 || focus > 100) {
+                        focus = 100;
+                    }
+                    // z3 tells whether the two colors swap places
+                    boolean z3 = false;
+                    // Each lift by 100 toggles the swap. -50 becomes 50 swapped, 0 becomes 100
+                    // swapped, and -100 passes through 0 to 100 with the swap undone.
+                    while (focus <= 0) {
+                        focus += 100;
+                        z3 = !z3;
+                    }
+                    if (focus < 100 && fill2.getAngle() < 0.0d && !MathUtil2.isZero(fill2.getAngle())) {
+                        z3 = !z3;
+                    }
+                    Object value2 = shape.attributes.getValue(412);
+                    // z4 tells whether the two opacities swap places
+                    boolean z4;
+                    // Opacities swap opposite to colors when attribute 412 is 0, and flip once
+                    // more without the large flag unless the kind is 5 or 7.
+                    if (value2 != null && ((Integer) value2).intValue() == 0) {
+                        z4 = !z3;
+                    } else {
+                        z4 = z3;
+                    }
+                    if (!PropertyFlags.isLargeFlagSet(shape) && i != 5 && i != 7) {
+                        z4 = !z4;
+                    }
+                    StyleSlot[] slots = (StyleSlot[]) shape.getProperty(407);
+                    Color2 startColor = z3 ? backColor : foreColor;
+                    Color2 otherColor = z3 ? foreColor : backColor;
+                    // Below 100 the ramp is reflected: it returns to the start color at 1.0, with
+                    // the other color at the focus point.
+                    Color2 endColor = focus < 100 ? startColor : otherColor;
+                    stops.put(0, new SortKey(0.0d, FillTransform.fromColor(startColor)));
+                    stops.put(65536, new SortKey(1.0d, FillTransform.fromColor(endColor)));
+                    int split = 65536;
+                    if (focus < 100) {
+                        double d = ((double) focus) / 100.0d;
+                        // Focus 50 puts the middle stop at key 32768.
+                        int r = MathUtil2.roundToInt(d * 65536.0d);
+                        stops.put(r, new SortKey(d, FillTransform.fromColor(otherColor)));
+                        split = r;
+                    }
+                    if (slots != null) {
+                        // With focus 50, e2 is 32768 and a slot at 16384 maps to e3 = 8192 and its
+                        // mirror i2 = 32768 + 0.5 * 24576 / 0.5 = 57344; mirrors past 65536 are
+                        // capped.
+                        double d2 = ((double) focus) / 100.0d;
+                        int e2 = (int) MathUtil.round(d2 * 65536.0d);
+                        for (StyleSlot styleSlot : slots) {
+                            FillTransform slotFill = FillTransform.fromColor(styleSlot.color);
+                            if (focus < 100) {
+                                int e3 = (int) MathUtil.round(((double) styleSlot.position) * d2);
+                                if (z3) {
+                                    e3 = e2 - e3;
+                                }
+                                int i2 = (int) MathUtil.round(((1.0d - d2) * ((double) (e2 - e3))) / d2) + e2;
+                                if (i2 > 65536) {
+                                    i2 = 65536;
+                                }
+                                SortKey stop = new SortKey(((double) i2) / 65536.0d, slotFill);
+                                stops.put(e3, new SortKey(((double) e3) / 65536.0d, slotFill.copy()));
+                                stops.put(i2, stop);
+                            } else {
+                                int i3 = styleSlot.position;
+                                if (z3) {
+                                    i3 = 65536 - i3;
+                                }
+                                stops.put(i3, new SortKey(((double) i3) / 65536.0d, slotFill));
+                            }
+                        }
+                        // Compact reflected fills keep only the first ten stops.
+                        if (compact && focus < 100) {
+                            int c = stops.size;
+                            if (c > 10) {
+                                for (int i4 = c - 1; i4 > 9; i4--) {
+                                    stops.removeAt(i4);
+                                }
+                            }
+                        }
+                    }
+                    ArrayList<SortKey> arrayList = new ArrayList<>();
+                    DisposableList effects = new DisposableList(0);
+                    double end = ((double) split) / 65536.0d;
+                    // alpha starts at the start opacity and moves toward the other one as the
+                    // stops advance to the split point.
+                    double alpha = ((double) (z4 ? intValue2 : intValue)) / 65536.0d;
+                    int last = -1;
+                    for (int i6 = 0; i6 < stops.size; i6++) {
+                        SortKey stop = (SortKey) stops.valueAt(i6);
+                        if (MathUtil2.nearlyEqual(alpha, ((double) (z4 ? intValue : intValue2)) / 65536.0d) && !areEqual(stop, stops.get(split)) && intValue2 != intValue) {
+                            if (--last >= 0 && effects.lookupIndex(last) >= 0) {
+                                ColorEffect effect = (AlphaModifier2) effects.get(last);
+                                ByteUtil.add(stop.getFill().getEffects(), effect.copy());
+                            }
+                        } else {
+                            // When both opacities are 65536 no alpha modifiers are added at all.
+                            if ((z4 ? intValue2 : intValue) != 65536 || (z4 ? intValue : intValue2) != 65536) {
+                                double range = end - ((SortKey) stops.get(0)).position;
+                                SortKey current = (SortKey) stops.valueAt(i6);
+                                double d5 = current.position;
+                                double d6 = d5;
+                                if (i6 < stops.size - 1) {
+                                    d6 = ((SortKey) stops.valueAt(i6 + 1)).position;
+                                }
+                                if (d6 > end) {
+                                    d6 = end;
+                                }
+                                double abs = Math.abs(d6 - d5);
+                                double d7 = ((z4 ? intValue : intValue2) - (z4 ? intValue2 : intValue)) / 65536.0d;
+                                double d8 = alpha;
+                                if ((z4 ? intValue2 : intValue) == (z4 ? intValue : intValue2)) {
+                                    d8 = ((double) (z4 ? intValue2 : intValue)) / 65536.0d;
+                                }
+                                // The step is proportional to the gap to the next stop over the
+                                // whole span up to the split, so the alpha reaches the target
+                                // opacity at the split.
+                                alpha += MathUtil2.isZero(abs) ? 0.0d : (d7 * abs) / range;
+                                // Overshoot past 0 or 1 snaps to the target opacity.
+                                if ((alpha < 0.0d && !MathUtil2.isZero(alpha)) || (alpha > 1.0d && !MathUtil2.nearlyEqual(alpha, 1.0d))) {
+                                    alpha = ((double) (z4 ? intValue : intValue2)) / 65536.0d;
+                                }
+                                // A stop gets the alpha reached before this step, and only when it
+                                // is not fully opaque.
+                                if (!MathUtil2.nearlyEqual(d8, 1.0d)) {
+                                    ColorEffect alphaModifier = new AlphaModifier2();
+                                    alphaModifier.value = d8;
+                                    ByteUtil.add(current.getFill().getEffects(), alphaModifier);
+                                    effects.add(i6, alphaModifier, false);
+                                }
+                            }
+                            last = i6;
+                        }
+                        arrayList.add(stop);
+                        arrayList.size();
+                    }
+                    gradient.stops = arrayList;
+                    double h = fill.getAngle();
+                    // Only magnitudes above 360 are reduced; exactly 360 stays.
+                    if (Math.abs(h) > 360.0d) {
+                        h %= 360.0d;
+                    }
+                    // Property 442 makes the gradient ignore the shape rotation.
+                    double rotation = booleanValue ? 0.0d : shape.getRotation();
+                    double d10;
+                    // Angle 30 with no rotation gives 60; 120 gives -30, wrapped to 330; -45 gives
+                    // 360 - 45 = 315.
+                    if (!(h > 0.0d) && !MathUtil2.isZero(h)) {
+                        double d9 = h + 90.0d;
+                        double d11 = d9 - rotation;
+                        if (!(d11 > 0.0d) || MathUtil2.isZero(d11)) {
+                            d10 = Math.abs(h) - 90.0d - rotation;
+                        } else {
+                            d10 = (360.0d - d9) - rotation;
+                        }
+                    } else {
+                        d10 = 90.0d - h - rotation;
+                        if (d10 < 0.0d && !MathUtil2.isZero(d10)) {
+                            d10 = (360.0d - (h - 90.0d)) - rotation;
+                        }
+                    }
+                    double s = MathUtil2.normalizeAngle(d10);
+                    Extension lv = gradient.getShade();
+                    if (!LineProperties2.class.isInstance(lv)) {
+                        lv = null;
+                    }
+                    LineProperties2 linearShade = (LineProperties2) lv;
+                    // Only linear shades take the angle; path gradients drop it.
+                    if (linearShade != null) {
+                        linearShade.angle = CircularTime.fromMinutes(s);
+                    }
+                    return gradient;
+                default:
+                    return new ContourlessWrap();
+            }
+        } else {
+            return new ContourlessWrap();
+        }
+    }
+
+    /**
+     * The format refresh runs only for StyleNode styles; label refresh runs for every style, once
+     * per listCache entry value used as a key.
+     */
+    public static void refreshRanges(InheritableStyle style, DocumentState state) {
+        StyleNode node = (StyleNode) (StyleNode.class.isInstance(style) ? style : null);
+        if (node != null) {
+            for (AttributeHolder holder : (ArrayList<AttributeHolder>) (ArrayList) node.getCache().getItems()) {
+                if (holder != null && holder.isActive()) {
+                    if (holder.getFormat().getFormatHolder() != null) {
+                        refreshFormat(holder.getFormat().getFormatHolder(), state);
+                    }
+                }
+            }
+        }
+        AttributeSet4 properties = style.paragraphProperties;
+        Iterator<Map.Entry<Integer, Integer>> it = TextProperties.listCache.iterator();
+        while (it.hasNext()) {
+            refreshLabel((LineAttributes) properties.get((Integer) ((Map.Entry) it.next()).getValue()), state);
+        }
+    }
+
+    public static void applyLayoutSize(StyleBlock block, ContentNode2 content) {
+        block.setQuotedProperty("writing-mode", WritingMode.toCss(content.properties.getDocumentSettings().getMode()));
+        block.setMeasuredProperty("height", content.getSection().getSectionHeight().getValue(), 4);
+    }
+
+    /**
+     * useStrict only decides whether an empty props is still written; z2 is what goes on to
+     * writeShapeProperties.
+     */
+    public static void writeCollection(String s, ElementProperties props, AbstractDocxWriter docx, boolean useStrict, boolean z2) throws Exception {
+        if (props != null && (!props.isEmpty() || useStrict)) {
+            docx.currentPart.startElement(s);
+            writeShapeProperties(props, docx, z2, null);
+            docx.currentPart.endElement(false);
+        }
+    }
+
+    /**
+     * Increments a 16-word counter with word 0 lowest; the carry moves on only while a word wraps
+     * to 0, and 1 is returned only when all 16 wrap.
+     */
+    public static int incrementCounter(int[] iArr) {
+        for (int i = 0; i < 16; i++) {
+            int i2 = iArr[i] + 1;
+            iArr[i] = i2;
+            if (i2 != 0) {
+                return 0;
+            }
+        }
+        return 1;
+    }
+
+    /**
+     * Null, and the -Double.MAX_VALUE result that marks an unresolved length, both give 0.
+     */
+    public static double getNumericValue(PositionedElement element) {
+        if (element == null) {
+            return 0.0d;
+        }
+        double l = CssUtil2.lengthOf(element.origin);
+        return MathUtil2.nearlyEqual(l, -1.7976931348623157E308d) ? 0.0d : l;
+    }
+
+    /**
+     * Non-leaf cells add their parent's span sum to the parent's own count; a non-leaf without a
+     * parent throws NullPointerException.
+     */
+    public static int countSpan(GridCell cell) throws Exception {
+        if (!cell.isLeaf()) {
+            GridCell parent = (GridCell) cell.parent;
+            if (parent != null) {
+                return countSpan(parent) + parent.getSpanSum();
+            }
+            throw null;
+        }
+        LayoutNode6 layout = (LayoutNode6) cell.ownerLayout;
+        HashBuilder settings = layout.settings;
+        int shift = -((ShapeSettings) settings).shift;
+        int sum = 0;
+        // With widths {10, 20, 30}, a negated shift of 2 sums 20 + 30 = 50 and -1 sums 10. Nothing
+        // is summed when mode is set and the options are enabled.
+        if (shift != 0 && !(((ShapeSettings) settings).mode != 0 && layout.getOptions().enabled)) {
+            int[] widths = ((TableLayoutNode) layout.content).computeWidths();
+            // a negative shift sums the leading widths, a positive one the trailing widths
+            int start = shift < 0 ? 0 : widths.length - shift;
+            int stop = shift < 0 ? -shift : widths.length;
+            for (; start < stop; start++) {
+                sum += widths[start];
+            }
+        }
+        return sum;
+    }
+
+    public static boolean isNonZeroMarker(DefaultProperties3 properties) {
+        return properties.getKind() == 19 && ((VmlShapeProperties) properties).propertyList.count() != 0;
+    }
+
+    public static FillStyleBase buildElement(Shaded source, ShapeNode shape) throws Exception {
+        StrokeShape container = (StrokeShape) shape.container;
+        FillStyleBase fill = new ContourlessWrap();
+        ShapeConverter2 converter = (ShapeConverter2) source;
+        // The six listed types of a special node get an opaque white fill; the others keep an
+        // empty fill.
+        if (isSpecialNode(converter.node)) {
+            int type = converter.node.getType();
+            boolean white = type == 87 || type == 88 || type == 186;
+            if (!white) {
+                int type2 = converter.node.getType();
+                white = type2 == 85 || type2 == 86 || type2 == 185;
+            }
+            if (white) {
+                fill = new ModelNode(FillTransform.fromColor(new Color2(255, 255, 255, 255)));
+            }
+            writeSignatureInfo(container, fill);
+        } else {
+            boolean booleanValue = ((Boolean) converter.node.getProperty(443)).booleanValue();
+            int intValue = ((Integer) converter.node.getProperty(384)).intValue();
+            if (converter.node.getType() == 100 && converter.node.hasText()) {
+                fill = createStyleFromProps(source, true);
+            } else {
+                fill = createPaint(source, intValue, false);
+            }
+            // When property 443 is false the computed fill is only handed to writeSignatureInfo,
+            // and only for standalone or non-placeholder nodes; an empty fill is returned.
+            if (!booleanValue) {
+                if (converter.standalone || !converter.node.isPlaceholder()) {
+                    writeSignatureInfo(container, fill);
+                }
+                fill = new ContourlessWrap();
+            }
+        }
+        fill.shape = shape;
+        return fill;
+    }
+
+    public static void writeValue(DateTime date, DataWriter writer) throws Exception {
+        writer.writeInt(packDateTime(date));
+    }
+
+    /**
+     * Applies only when the line height's origin has kind 1; each accepted case sets the unit
+     * before the value.
+     */
+    public static void applyLineHeight(StyleProperties style, ParagraphFormat format) {
+        PositionedElement lineHeight = style.properties.getProperty("line-height");
+        if (lineHeight == null || lineHeight.origin.getKind() != 1) {
+            return;
+        }
+        NamedRenderer renderer = (NamedRenderer) (NamedRenderer.class.isInstance(lineHeight) ? lineHeight : null);
+        // A percentage context is read against a 12-point base: 150 gives 18 with unit 2.
+        if (renderer != null && renderer.context.getValue().type == 5) {
+            CssValue c = renderer.context.getValue();
+            format.setIndentUnit(2);
+            format.setFirstLineIndent((((PercentLength) c).percent / 100.0d) * 12.0d);
+            return;
+        }
+        CssValue c2 = lineHeight.origin.getValue();
+        switch (c2.type) {
+            case 3:
+                double d = ((NumberValue2) c2).value;
+                // Non-positive multipliers are ignored. A multiplier of 1.5 with no font-size uses
+                // 12 and gives 18.
+                if (d > 0.0d) {
+                    PositionedElement fontSize = style.properties.getProperty("font-size");
+                    double lengthOf = fontSize != null ? CssUtil2.lengthOf(fontSize.origin) : 12.0d;
+                    if (!MathUtil2.nearlyEqual(lengthOf, -1.7976931348623157E308d)) {
+                        format.setIndentUnit(0);
+                        format.setFirstLineIndent(lengthOf * d);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 5:
+                return;
+            default:
+                double b2 = CssUtil2.resolveLength(c2);
+                if (!MathUtil2.nearlyEqual(b2, -1.7976931348623157E308d)) {
+                    format.setIndentUnit(0);
+                    format.setFirstLineIndent(b2);
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * A null layout writes an empty layout element.
+     */
+    public static void writeManualLayout(String s, Format layout, AbstractDocxWriter docx, boolean useStrict) throws Exception {
+        DocxWriter writer = docx.currentPart;
+        if (layout == null) {
+            writer.writeEmptyElement(StringFormatter.format("{0}:layout", (Object)s), null);
+            return;
+        }
+        writer.startElement(StringFormatter.format("{0}:layout", (Object)s));
+        writer.startElement(qualifyName("manualLayout", useStrict));
+        // layoutTarget is written only when displayUnits is 0.
+        if (layout.displayUnits == 0) {
+            writer.writeElement(qualifyName("layoutTarget", useStrict), "val", ChartEnums.layoutTargets.format(layout.displayUnits, ""));
+        }
+        writeIntAttribute(layout.tickMarks, writer, qualifyName("xMode", useStrict));
+        writeIntAttribute(layout.labelPosition, writer, qualifyName("yMode", useStrict));
+        writeIntAttribute(layout.rounding, writer, qualifyName("wMode", useStrict));
+        writeIntAttribute(layout.decimalPlaces, writer, qualifyName("hMode", useStrict));
+        // x and y are written as a pair when either is non-zero; w and h only when non-zero.
+        if (!MathUtil2.isZero(layout.majorStep) || !MathUtil2.isZero(layout.minorStep)) {
+            writer.writeElement(qualifyName("x", useStrict), "val", NumberFormatter2.formatRoundTrip(layout.majorStep));
+            writer.writeElement(qualifyName("y", useStrict), "val", NumberFormatter2.formatRoundTrip(layout.minorStep));
+        }
+        if (!MathUtil2.isZero(layout.maxBound)) {
+            writer.writeElement(qualifyName("w", useStrict), "val", NumberFormatter2.formatRoundTrip(layout.maxBound));
+        }
+        if (!MathUtil2.isZero(layout.minBound)) {
+            writer.writeElement(qualifyName("h", useStrict), "val", NumberFormatter2.formatRoundTrip(layout.minBound));
+        }
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, layout.extLst, docx);
+        qualifyName("manualLayout", useStrict);
+        writer.endElement(false);
+        StringFormatter.format("{0}:layout", (Object)s);
+        writer.endElement(false);
+    }
+
+    /**
+     * Character 181 is left as is so that case mapping keeps it within Latin-1.
+     */
+    public static char toLowerCaseChar(char c) {
+        if (c == 181) {
+            return c;
+        }
+        return Character.toLowerCase(c);
+    }
+
+    /**
+     * Adds i2 to word 0; a carry out of it goes to propagateCarry from word 1.
+     */
+    public static int addWithCarry(int i, int i2, int[] iArr) {
+        long sum = (((long) i2) & 4294967295L) + (4294967295L & ((long) iArr[0]));
+        iArr[0] = (int) sum;
+        if (sum >>> 32 == 0) {
+            return 0;
+        }
+        return propagateCarry(i, iArr, 1);
+    }
+
+    /**
+     * Coefficients are c, b, a at indices 0, 1, 2. Returns -1 when a and b are both zero, 0 for a
+     * negative discriminant, else the root count.
+     */
+    public static int solveQuadratic(double[] dArr, double[] dArr2) {
+        int i;
+        double d = dArr[2];
+        double d2 = dArr[1];
+        double d3 = dArr[0];
+        if (d == 0.0d) {
+            if (d2 == 0.0d) {
+                return -1;
+            }
+            dArr2[0] = (-d3) / d2;
+            i = 1;
+        } else {
+            double subtractProduct = Calculations.subtractProduct(d, 4.0d, d3, d2 * d2);
+            if (subtractProduct < 0.0d) {
+                return 0;
+            }
+            double sqrt = Math.sqrt(subtractProduct);
+            // q takes the sign of b so that b and the root never cancel; roots are q / a and c /
+            // q. For {2, -3, 1} and discriminant 1, q = 2, giving roots 2 and 1.
+            double d4 = (d2 + (d2 < 0.0d ? -sqrt : sqrt)) / -2.0d;
+            dArr2[0] = d4 / d;
+            i = 1;
+            // When q is 0 only one root is written.
+            if (d4 != 0.0d) {
+                dArr2[1] = d3 / d4;
+                return 2;
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Returns null for kinds 6, 10, 12, 14 and any unlisted kind; kind 13 ignores the entry.
+     */
+    public static Transformer createRenderer(GeomEntry entry, Marker8 marker) {
+        switch (entry.getKind()) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                return new ScaleAdjuster((NumberValue) entry, marker);
+            case 7:
+                return new ThresholdEffect((DoubleValue2) entry, marker);
+            case 8:
+                return new BorderNode((LineBorder) entry, marker);
+            case 9:
+                return new StyledPainter((BoundaryPair) entry, marker);
+            case 11:
+                return new TextRunBuilder2((StyleRefs) entry, marker);
+            case 13:
+                return new LayoutTransform(marker);
+            case 15:
+                return new TranslationEffect((RatioRange) entry, marker);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Coordinates are divided by 1000, so 2500 becomes 2.5; the path is created on first use.
+     */
+    public static void moveTo(Layer layer, int i, int i2) {
+        if (layer.path == null) {
+            layer.path = new Matrix2();
+        }
+        layer.path.setPoint(((float) i) / 1000.0f, ((float) i2) / 1000.0f, 0);
+    }
+
+    public static void addSection(StyleProperties style, DrawingShape shape, int i2, int i3) {
+        BorderSpec border = BorderSpec.readBorder(style, i2);
+        if (!border.unset) {
+            LineAttributes attributes = new LineAttributes();
+            border.writeTo(attributes);
+            shape.attributes.setAttribute(i3, attributes);
+        }
+    }
+
+    public static void writeBlock(String s, CopyableState block, AbstractDocxWriter docx, boolean useStrict) throws Exception {
+        if (block != null) {
+            docx.currentPart.startElement(qualifyName(s, useStrict));
+            writeShapeProperties(block.state, docx, useStrict, null);
+            ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, block.extLst, docx);
+            XmlWriter l = docx.currentPart;
+            qualifyName(s, useStrict);
+            l.endElement(false);
+        }
+    }
+
+    /**
+     * Only "margin" and "text" give true; "page" is excluded.
+     */
+    public static boolean isLayoutKey(String str) {
+        return ("margin".equals(str) || "page".equals(str) || "text".equals(str)) && !"page".equals(str);
+    }
+
+    /**
+     * A shift count of -2 is masked to 30, so each word moves left by 2 and takes the top two bits
+     * of the word before it. i2 supplies the bits for word 0, and the top two bits of the last
+     * word are returned.
+     */
+    public static int shiftWordsLeft(int i, int[] iArr, int i2) {
+        int i3 = 0;
+        while (i3 < i) {
+            int i4 = iArr[i3];
+            iArr[i3] = (i2 >>> -2) | (i4 << 2);
+            i3++;
+            i2 = i4;
+        }
+        return i2 >>> -2;
+    }
+
+    /**
+     * Abstract class that holds only static helpers.
+     */
+
+	public static byte[] writeToBytes(ShapeNode shape, CommentStore store) throws Exception
+	{
+		ShapeRenderer renderer = new ShapeRenderer(shape);
+		ImageSaveOptions options = new ImageSaveOptions(101);
+		options.useAntialiasing = false;
+		SaveOptionsBase saveOptions = store.saveOptions;
+		options.renderSettings = saveOptions.renderSettings;
+		options.useAntialiasing = false;
+		// Resolution comes only from SaveOptions3; other option types keep the ImageSaveOptions
+		// default.
+		SaveOptions3 layoutSaveOptions = (SaveOptions3)(!SaveOptions3.class.isInstance(saveOptions) ? null : saveOptions);
+		if (layoutSaveOptions != null)
+			options.setResolution(layoutSaveOptions.layoutOptions.resolution);
+
+		ByteBuffer2 buffer = new ByteBuffer2(0);
+
+		byte[] bytes;
+		try
+		{
+			renderer.render(buffer, options);
+			// Rewind so the copy starts at the first rendered byte.
+			buffer.setPosition(0L);
+			bytes = StreamUtil.toByteArray(buffer);
+		}
+		finally
+		{
+			buffer.close();
+		}
+
+		return bytes;
+	}
+
+	public static BoxBuilder layoutWithMinWidth(NumericValue point, float minWidth, float limit, int index, ParagraphProperties textProperties,
+												ElementProperties axis, LayoutContext2 context) throws Exception
+	{
+		// Width is the larger of minWidth and the measured label, so minWidth 40 and a label
+		// measuring 55 give 55.
+		return buildLabelBox(point, Math.max(minWidth, ChartUtil.measureWidth(ChartUtil.getLabel(point, index), textProperties, context)), limit,
+				index, textProperties, axis, context);
+	}
+
+	/**
+	 * Runs applyGlow with passes 0, 1, 2, ..., where pass n counts as n + 1 toward steps. For
+	 * example, steps 6 gives passes 0, 1, 2 (totals 1, 3, 6). The loop stops only once total
+	 * reaches steps, so steps - total is never positive. The extra pass therefore runs only for
+	 * steps == 2, which gets passes 0 and 1 and then 1 again. Zero or negative steps run no pass
+	 * at all.
+	 */
+	public static void distributeSteps(RasterImage image, int steps)
+	{
+		int total = 0;
+
+		int step;
+		for(step = 0; total < steps; ++step)
+		{
+			applyGlow(image, step);
+			total += step + 1;
+		}
+
+		if (steps == 2)
+			step = 1;
+		else
+			step = steps - total;
+
+		if (step > 0)
+			applyGlow(image, step);
+
+	}
+
+	/**
+	 * upper swaps the left and right codes: left/start gives 2 instead of 0, and right/end gives 0
+	 * instead of 2. Inherit, a missing declaration or an unlisted value leave format unchanged.
+	 */
+	public static void applyTextAlign(StyleProperties style, boolean upper, ParagraphFormat format)
+	{
+		PositionedElement textAlign = style.declarations.get("text-align");
+		if (textAlign != null)
+		{
+			if (textAlign.value.is(CssValue.ALIGN_INHERIT))
+				return;
+
+			if (textAlign.value.is(CssValue.ALIGN_LEFT) || textAlign.value.is(CssValue.ALIGN_START))
+			{
+				format.setAlignment(upper ? 2 : 0);
+				return;
+			}
+
+			if (textAlign.value.is(CssValue.ALIGN_RIGHT) || textAlign.value.is(CssValue.ALIGN_END))
+			{
+				format.setAlignment(upper ? 0 : 2);
+				return;
+			}
+
+			if (textAlign.value.is(CssValue.ALIGN_CENTER) || textAlign.value.is(CssValue.ALIGN_MIDDLE))
+			{
+				format.setAlignment(1);
+				return;
+			}
+
+			if (textAlign.value.is(CssValue.ALIGN_JUSTIFY))
+				format.setAlignment(3);
+		}
+
+	}
+
+	/**
+	 * Writes nothing when style is null or its text fails hasText. The dir attribute is omitted
+	 * for direction 0.
+	 */
+	public static void writeDirectionAttr(String elementName, StyleCopy2 style, DocxWriter writer)
+	{
+		if (style != null && StringChecks.hasText(style.text))
+		{
+			writer.writeStartElement(elementName);
+			if (style.direction != 0)
+				writer.writeAttribute("dir", ChartEnums.TEXT_DIRECTIONS.getName(style.direction, ""));
+
+			writer.writeString(style.text);
+			writer.writeEndElement(false);
+		}
+
+	}
+
+	public static boolean isNearHundred(double value)
+	{
+		double hundred = 100.0D;
+		// The bound is strict: 99.5 counts as near, but 99.0 and 101.0 do not.
+		return Math.abs(value - hundred) < 1.0D;
+	}
+
+	/**
+	 * Accepts a Number, a decimal String or null, and the result must be at least 1. longValue
+	 * truncates, so 0.9 becomes 0 and is rejected. Null maps to 0 and so also ends in the
+	 * minimum-check exception. Long.parseLong does not trim, so " 12" is rejected.
+	 */
+	public static long parseLongProperty(String name, Object value)
+	{
+		long result;
+		if (value == null)
+		{
+			result = 0L;
+		}
+		else if (value instanceof Number)
+		{
+			result = ((Number)value).longValue();
+		}
+		else
+		{
+			if (!(value instanceof String))
+				throw new IllegalArgumentException("Invalid value type (" + value.getClass() + ") for property \'" + name + "\': expected Long value.");
+
+			try
+			{
+				result = Long.parseLong((String)value);
+			}
+			catch (NumberFormatException e)
+			{
+				throw new IllegalArgumentException(StringOutline.concat("Invalid String value for property \'", name, "\': expected a number (Long)."));
+			}
+		}
+
+		if (result < 1L)
+		{
+			throw new IllegalArgumentException("Invalid numeric value (" + result + ") for property \'" + name + "\': minimum is 1.");
+		}
+		else
+			return result;
+	}
+
+	/**
+	 * The canvas is the source enlarged by border on every side at 96 dpi. For example, 100x50
+	 * with border 8 gives 116x66, with the source copied at (8, 8). Buffer, canvas and source are
+	 * released in that order even on failure.
+	 */
+	public static byte[] createThumbnail(byte[] data, int border, boolean saveDirectly) throws Exception
+	{
+		RasterImage source = new RasterImage(data);
+		byte[] result;
+		try
+		{
+			RasterImage canvas = new RasterImage(source.getWidth() + border * 2, source.getHeight() + border * 2, 96.0F, 96.0F);
+			try
+			{
+				Rect2 sourceRect = new Rect2(0, 0, source.getWidth(), source.getHeight());
+				Rect2 targetRect = new Rect2(border, border, source.getWidth(), source.getHeight());
+				BitmapOps.copyRegion(source.bitmap, sourceRect, canvas.bitmap, targetRect);
+				if (saveDirectly)
+				{
+					// Direct saving uses border * 2 glow steps for borders under 10 and border
+					// steps otherwise. The other branch uses border / 2, which is 0 for a border
+					// of 1.
+					int factor;
+					if (border < 10)
+						factor = 2;
+					else
+						factor = 1;
+
+					distributeSteps(canvas, border * factor);
+					ByteBuffer2 buffer = new ByteBuffer2(0);
+					try
+					{
+						canvas.save(buffer, 6);
+						result = StreamUtil.toByteArray(buffer);
+					}
+					finally
+					{
+						buffer.close();
+					}
+				}
+				else
+				{
+					distributeSteps(canvas, border / 2);
+					StreamBuffer encoder = new StreamBuffer(canvas);
+					encoder.getEncoder().setFormat(FieldOps2.defaultFormat());
+					encoder.prepare();
+					encoder.setPadding(border);
+					result = encoder.toByteArray();
+				}
+			}
+			finally
+			{
+				canvas.dispose();
+			}
+		}
+		finally
+		{
+			source.dispose();
+		}
+
+		return result;
+	}
+
+	public static GridPoint renderToImage(int index, ComputedStyles styles, float size, double limit, LayoutContext2 context) throws Exception
+	{
+		FloatRect bounds = squareRect(size);
+		Brush brush = new Brush();
+		Bitmap2 path = Bitmap2.fromRect(bounds);
+		ElementProperties properties = styles.getProperties();
+		// Lines wider than half the limit minus one are clamped on a copy, so the shared styles
+		// stay unchanged. A limit of 10 clamps any width above 4.
+		if (styles.getProperties().getLine().getWidth() > (double)0.5F * limit - (double)1.0F)
+		{
+			properties = styles.getProperties().copy();
+			ShapeStyle2 line = clampToHalfWidth(styles.getProperties().getLine(), limit);
+			properties.line = line;
+		}
+
+		ChartUtil.drawShape(path, properties, null, context.document.getTheme(), index);
+		brush.addPath(path);
+		float width = bounds.width;
+		float height = bounds.height;
+		return new GridPoint(brush, width, height, 0);
+	}
+
+	/**
+	 * Both outputs are always replaced with fresh lists, so other container types return two empty
+	 * lists. Children must be node type 8 or 32; any other type throws.
+	 */
+	public static void collectPathShapes(LayoutPart container, app.holders.Ref<ArrayList<PaintElement>> lines, app.holders.Ref<ArrayList<PaintElement>> shapes) throws Exception
+	{
+		lines.value = new ArrayList<>();
+		shapes.value = new ArrayList<>();
+		int nodeType = container.getNodeType();
+		if (nodeType == 2 || nodeType == 16 || nodeType == 1024 || nodeType == 2048)
+		{
+			LayoutPart2 part = container.firstChild;
+			while (part != null)
+			{
+				ArrayList<PaintElement> lineList = lines.value;
+				ArrayList<PaintElement> shapeList = shapes.value;
+				int partType = part.getNodeType();
+				if (partType != 8)
+				{
+					if (partType != 32)
+						throw new IllegalStateException("Invalid part \'" + part.getClass().getName() + "\' in container \'"
+								+ part.getParentPart().getClass().getName() + "\'.");
+
+					// a run of rows: their borders are joined into one sweep
+					SweepLine sweep = new SweepLine(2);
+					boolean lastRow = false;
+					while (!lastRow)
+					{
+						ColumnLayout2 column = new ColumnLayout2(part);
+						if (column.getBorder().isVisible() && column.getSegments().count > 0)
+						{
+							Span span = ((LayoutNode4) part).getFirstSpan();
+							int code = span.getCode();
+							boolean notPlainList = !(!span.getFormat().hidden && span.attributes.isDefault() && VersionChecks.isSupported(span.getCode())
+									&& ((ListFormat) span.getParagraph().format).kind == 2);
+							boolean notExtended = !(BitMasks.hasFlag(code) && (code & 0xe0) == 64 && VersionChecks.isExtended(code));
+							if (part.getParentPart() instanceof ColumnNode)
+							{
+								Class<ColumnNode> columnClass = ColumnNode.class;
+								LayoutPart parent = part.getParentPart();
+								if (!columnClass.isInstance(parent))
+									parent = null;
+
+								((ColumnNode) parent).isLocked();
+							}
+
+							if (notExtended && notPlainList)
+							{
+								for (int i = 0; i < column.getSegments().count; i++)
+								{
+									Bitmap2 line = NodeUtil.createLine(column.getSegments().get(i), column.getBorder());
+									if (line != null)
+										shapeList.add(line);
+								}
+							}
+						}
+
+						for (Vec3 separator : column.getSeparators())
+						{
+							// Each separator becomes a 1-point black vertical line from (x, y)
+							// down to (x, y + z).
+							Bitmap2 line = Bitmap2.fromPoints(FontUtils.packPoint(separator.xCoord, separator.yCoord),
+									FontUtils.packPoint(separator.xCoord, separator.yCoord + separator.zCoord));
+							line.pen = new ByteSource(Color2.Black, 1.0F);
+							lineList.add(line);
+						}
+
+						boolean closeFigure;
+						if (column.hasFrame())
+						{
+							sweep.startFigure();
+							FloatRect bounds = column.getBounds();
+							LineAttributes top = column.getTopLine();
+							LineAttributes right = column.getRightLine();
+							LineAttributes bottom = column.getBottomLine();
+							LineAttributes left = column.getLeftLine();
+							sweep.addBox(bounds, top, right, bottom, left);
+							sweep.appendSegment(right, left);
+							closeFigure = !column.getCell().getBorders().hasBottom(true);
+						}
+						else
+						{
+							closeFigure = true;
+						}
+
+						// part now points past the last row handled, so the outer continue resumes
+						// at the first part that is not a row.
+						part = ((LayoutNode4) part).getLastPart().getNextPart();
+						lastRow = part == null || part.getNodeType() != 32;
+
+						// A sweep is emitted when the cell has no bottom border or after the final
+						// row. Rows joined by borders therefore end up in one figure.
+						if (sweep.hasContent() && (closeFigure || lastRow))
+							lineList.add(sweep.build());
+					}
+					continue;
+				}
+
+				// consecutive blocks of the same table share one sweep
+				SweepLine sweep = new SweepLine(0);
+				LayoutPart2 next = part;
+				while (true)
+				{
+					BlockLayoutBox block = (BlockLayoutBox) next;
+					LayoutStrategy strategy = LayoutStrategy.create(block);
+					while (strategy.moveNext())
+						PageRenderer4.addColumnShapes(sweep, (ColumnNode) (strategy.hasCurrent() && !strategy.isCurrentSkipped() ? strategy.current : null), false);
+
+					next = next.getNextPart();
+					// Blocks join only while the next part is also type 8 and its parent's parent
+					// is the same table.
+					if (next == null || next.getNodeType() != 8
+							|| (TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) next).parent).parent != (TableLayoutNode) ((LayoutNode6) block.parent).parent)
+						break;
+
+					sweep.startFigure();
+				}
+
+				Brush brush = sweep.build();
+				if (brush != null)
+				{
+					LayoutPart2 first = (BlockLayoutBox) part;
+					if (brush.transform == null)
+						brush.transform = new Matrix2();
+
+					// Coordinates are divided by 1000 before translating, so a left of 72000
+					// becomes 72.
+					brush.transform.translate(first.left / 1000.0F, first.top / 1000.0F, 0);
+					lineList.add(brush);
+				}
+
+				part = next;
+			}
+		}
+	}
+
+	public static void writeSeriesElement(String elementName, SeriesData series, AbstractDocxWriter output) throws Exception
+	{
+		// The number reference wins when both references exist; with neither, no element is
+		// written.
+		if (series.numberReference == null && series.getStringReference() == null)
+		{
+			return;
+		}
+		else
+		{
+			XmlWriter writer = output.writer;
+			writer.writeStartElement(elementName);
+			ShapeProps reference = series.numberReference;
+			if (reference != null)
+			{
+				writeChartValueRef(reference, output, false);
+			}
+			else if (series.getStringReference() != null)
+			{
+				writeStringReference(series.getStringReference(), output, false);
+			}
+
+			writer.writeEndElement(false);
+		}
+	}
+
+	public static void commitIfPending(Span span) throws Exception
+	{
+		if (span.getKind() == 5121)
+			return;
+
+		if (span.getParentPart() != null && ((LayoutNode4) span.getParentPart()).isNested()
+				&& span.getParentPart().getParentPart().getParentPart().isLast()
+				&& (LayoutPart) span.getParentPart().getParentPart().getParentPart().getParentPart().counterpart != null)
+		{
+			((LayoutPart) span.getParentPart().getParentPart().getParentPart().getParentPart().counterpart).invalidate();
+		}
+	}
+
+	/**
+	 * Compares exactly indices 3 down to 0, so both arrays need at least four limbs and any later
+	 * limbs are ignored.
+	 */
+	public static boolean equalsLimbs(int[] first, int[] second)
+	{
+		for(int i = 3; i >= 0; --i)
+		{
+			if (first[i] != second[i])
+				return false;
+		}
+
+		return true;
+	}
+
+	/**
+	 * The splitter is chosen by the parity of items, and an empty array uses the even splitter.
+	 */
+	public static Bitmap2[] buildSubPaths(Brush brush, FloatRect bounds, PaintItem[] items, boolean closed) throws Exception
+	{
+		if (items.length % 2 == 0)
+			return (new EvenPathSplitter()).build(brush, bounds, items, closed);
+		else
+			return (new OddPathSplitter()).build(brush, bounds, items, closed);
+	}
+
+	public static GridPoint renderWithMode(int index, boolean filled, ComputedStyles styles, float size, double limit, LayoutContext2 context) throws Exception
+	{
+		ComputedStyles effective = styles;
+		FloatRect bounds = squareRect(size);
+		// Same clamp as renderToImage, applied to a copy of the whole styles object.
+		if (styles.getProperties().getLine().getWidth() > (double)0.5F * limit - (double)1.0F)
+		{
+			effective = styles.copy();
+			ShapeStyle2 line = clampToHalfWidth(styles.getProperties().getLine(), limit);
+			effective.getProperties().line = line;
+		}
+
+		Brush brush = new Brush();
+		brush.addPath(SymbolShapes.createPath(index, filled, effective, bounds, context));
+		size = bounds.width;
+		limit = (double)bounds.height;
+		return new GridPoint(brush, size, (float)limit, 3);
+	}
+
+	/**
+	 * Splits the column so content past limit moves into a new overflow column. layoutPending
+	 * stays true for the whole call and is cleared only at the end, so an exception leaves it set.
+	 * Nothing is split when the column is empty, locked, or already fits (limit >= its height).
+	 */
+	public static void layoutLinesUpTo(ColumnNode column, int limit, int offset) throws Exception
+	{
+		// The enclosing table's render settings are reset while the column is not yet measured.
+		if (!column.isMeasured())
+			((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) column.parent).parent).parent).renderSettings).reset();
+
+		column.layoutPending = true;
+		column.pendingLines = 0;
+		ColumnNode overflowColumn = new ColumnNode();
+		LayoutNode5 cell = (GridCell) column.parent;
+		FloatLayoutBox pendingFloat = null;
+		cell.splitContent(column, null, overflowColumn, true);
+		int columnHeight;
+		// In flow mode 1 the height is the footer height plus the top offset and the spacing
+		// before.
+		if (((GridCell) column.parent).getFlowMode() == 1)
+		{
+			int spacingBefore = ((BlockLayoutBox) column.getParentPart()).getSpacingBefore();
+			int top = column.getTopOffset() + spacingBefore;
+			columnHeight = RtfDrawingWriter.findFooter(column).getHeight() + top;
+		}
+		else
+		{
+			columnHeight = computeSpan(column);
+		}
+
+		if (!column.isEmpty() && !column.isLocked() && limit < columnHeight)
+		{
+			LayoutPart2 part = column.firstChild;
+			boolean useSpacing = !column.getLayoutFlow().isVertical() && ((LayoutNode6) ((GridCell) column.parent).parent).allowSpacingOverlap;
+			column.overflow = 0;
+
+			// Each pass scans forward from part. A float that ends within the limit skips past its
+			// end part and starts a new pass; every other outcome splits once and leaves through
+			// break restart.
+			restart:
+			while (true)
+			{
+				int overflow = 0;
+				// find the first part that no longer fits above the limit
+				while (true)
+				{
+					if (part != null)
+					{
+						FloatLayoutBox anchored;
+						if (part.getNodeType() == 8 && (anchored = ((BlockLayoutBox) part).anchoredFloat) != null)
+						{
+							FlowLayout flow = (FlowLayout) anchored;
+							if (flow.getRange().getEnd() <= limit)
+							{
+								part = flow.endPart.getNextPart();
+								break;
+							}
+
+							LineProperties lineProperties = flow.lineProperties;
+							boolean behind = lineProperties.wrapMode == 2 && lineProperties.distance < 0 && flow.isBehindText();
+							int available = limit - flow.getRange().start.offset;
+							// Reflow needs the float not behind text, reflowable, unblocked at its
+							// start and fitting the space below its start. Otherwise the split
+							// falls at the anchor, or after the float when the anchor is the last
+							// part.
+							if (!behind && flow.canReflow() && !flow.isBlockedAt(flow.getRange().start.offset) && flow.fitsIn(available))
+							{
+								if (flow.hasBounds())
+								{
+									flow.setBounds(new Region2(flow.getRange().start.page, flow.getRange().start.offset, flow.getRange().start.column,
+											flow.endPart.getBottom() - flow.anchor.getTrailingSpace()));
+								}
+
+								part = flow.endPart.getNextPart();
+							}
+							else
+							{
+								part = flow.anchor.isLast() ? flow.endPart.getNextPart() : flow.anchor;
+							}
+
+							overflow = 0;
+						}
+						else
+						{
+							int slack;
+							if (useSpacing && part.getNodeType() == 32)
+							{
+								LayoutNode4 row = (LayoutNode4) part;
+								slack = row.spacing - row.consumedSpacing;
+							}
+							else
+							{
+								slack = 0;
+							}
+
+							// A part fits when its bottom minus unused row spacing is within
+							// limit. With limit 1000, bottom 1040 and slack 60, the test value is
+							// 980, so it fits and overflow is 40. Only a positive overflow is
+							// stored on the column.
+							int bottom = part.getBottom() + offset;
+							if (bottom - slack <= limit)
+							{
+								overflow = bottom - limit;
+								part = part.getNextPart();
+								continue;
+							}
+
+							int available = limit - offset;
+							BlockLayoutBox block = (BlockLayoutBox) (BlockLayoutBox.class.isInstance(part) ? part : null);
+							LayoutPart2 candidate;
+							if (block != null && (!((ShapeSettings) ((LayoutNode6) block.parent).settings).isFixed() || block.getMinHeight() <= available - block.top))
+							{
+								if (block.getContentHeight() <= available - block.top || part.isLast())
+								{
+									// When lines were split off, scanning resumes at the block's
+									// continuation. A block that splits nothing moves on only if
+									// it is the last part.
+									if (RtfDrawingWriter.splitLines(block, available - block.top) > 0)
+									{
+										block.getNextPart();
+										part = (BlockLayoutBox) block.continuation;
+									}
+									else if (block.isLast())
+									{
+										part = part.getNextPart();
+									}
+								}
+								else if (part.getLayoutFlow().isVertical())
+								{
+									Class<BlockLayoutBox> blockClass = BlockLayoutBox.class;
+									LayoutPart2 previous = block.getPreviousPart();
+									candidate = (BlockLayoutBox) (!blockClass.isInstance(previous) ? null : previous);
+									if (candidate != null && ((LayoutNode6) candidate.parent).canContinue() && !candidate.isLast())
+										part = candidate;
+								}
+							}
+							else if (part.isLast() && !(((GridCell) part.getParentPart().parent).getFlowMode() == 1 && part.getLayoutFlow().isVertical()))
+							{
+								candidate = part.getNextPart();
+								part = candidate;
+							}
+						}
+					}
+
+					if (overflow > 0)
+						column.overflow = overflow;
+
+					if (part != null)
+						column.splitAt(part, overflowColumn);
+
+					// floats anchored outside this column move to their own column
+					FloatCollection floats = column.getFloats(false);
+					if (floats != null)
+					{
+						LayoutPart owner = (ColumnNode) floats.owner;
+						FloatLayoutBox moved = null;
+						// At most one float moves per call. The loop stops after the first float
+						// whose type-16 ancestor differs from the owner, and the column is relaid
+						// out only in that case.
+						for (FloatLayoutBox item : floats.getItems())
+						{
+							if (moved != null)
+								break;
+
+							if (item.anchor.getAncestorOfType(16) != owner)
+							{
+								floats.owner.getParentPart().layoutPending = true;
+								owner.attachFloat(item);
+								moved = item;
+							}
+						}
+
+						boolean anyMoved;
+						if (moved != null)
+							anyMoved = true;
+						else
+							anyMoved = false;
+
+						if (anyMoved)
+							floats.removeById(moved.id);
+
+						if (anyMoved)
+							(new ReferenceWalker()).relayout(column, limit, true, false);
+					}
+
+					FloatCollection pageFloats = column.getPage().getPageFloats(false);
+					if (pageFloats != null && overflowColumn.getParentPart().getParentPart().getNodeType() == 2)
+					{
+						LayoutNode9 section = (LayoutNode9) overflowColumn.getParentPart().getParentPart();
+						if (section.isRepeatingHeader())
+						{
+							boolean marked = false;
+							// In a repeating header, floats anchored inside the overflow column
+							// are marked moved once. If none is newly marked, the first float that
+							// was already processed is attached to the overflow column's
+							// counterpart instead.
+							for (FloatLayoutBox item : pageFloats.getItems())
+							{
+								LayoutPart2 ancestor = item.anchor;
+								while (true)
+								{
+									boolean inOverflow;
+									if (ancestor != null)
+									{
+										if (ancestor != overflowColumn)
+										{
+											ancestor = ancestor.getParentPart();
+											continue;
+										}
+
+										inOverflow = true;
+									}
+									else
+									{
+										inOverflow = false;
+									}
+
+									if (inOverflow)
+									{
+										if (item.processed)
+										{
+											if (pendingFloat == null)
+												pendingFloat = item;
+
+											break;
+										}
+
+										item.processed = true;
+										pageFloats.markMoved(item, true);
+										marked = true;
+									}
+
+									break;
+								}
+							}
+
+							if (marked)
+							{
+								BaseHandler handler = ((BlockLayoutBox) overflowColumn.getParentPart()).getHandler();
+								if (handler != null)
+									section.setHandlerTarget(handler.parent);
+							}
+							else if (pendingFloat != null)
+							{
+								((ColumnNode) overflowColumn.counterpart).attachFloat(pendingFloat);
+								pageFloats.removeById(pendingFloat.id);
+							}
+						}
+					}
+
+					NodeUtil.lineExceeds(column, true);
+					break restart;
+				}
+			}
+		}
+
+		column.layoutPending = false;
+	}
+
+	/**
+	 * Options with no stored value write nothing, as do ids outside 1 to 20. Most ids write
+	 * {0}:name with a val attribute, so prefix "c" and option 12 give c:showVal.
+	 */
+	public static void writeSeriesOption(String prefix, DataLabelSettings settings, int option, AbstractDocxWriter output, boolean extended) throws Exception
+	{
+		DocxWriter writer = output.writer;
+		Object value = ((LabelOptionStore)settings.parent).values.get(option);
+		if (value == null)
+			return;
+
+		switch (option)
+		{
+			case 1:
+				writer.writeValueElement(StringUtils2.format("{0}:delete", prefix), "val", value);
+				return;
+			case 2:
+				writer.writeValueElement(StringUtils2.format("{0}:dLblPos", prefix), "val", ChartEnums.toLabelPosition((Integer)value));
+				return;
+			case 3:
+				writer.writeValueElement(StringUtils2.format("{0}:idx", prefix), "val", value);
+				return;
+			case 4:
+				writeManualLayout(prefix, (ValueFormat)value, output, extended);
+				return;
+			case 5:
+				writeNumFormat((LanguageTag)value, writer, extended);
+				return;
+			case 6:
+				writer.writeTextElement(StringUtils2.format("{0}:separator", prefix), (String)value);
+				return;
+			case 7:
+				writer.writeValueElement(StringUtils2.format("{0}:showBubbleSize", prefix), "val", value);
+				return;
+			case 8:
+				writer.writeValueElement(StringUtils2.format("{0}:showCatName", prefix), "val", value);
+				return;
+			case 9:
+				writer.writeValueElement(StringUtils2.format("{0}:showLegendKey", prefix), "val", value);
+				return;
+			case 10:
+				writer.writeValueElement(StringUtils2.format("{0}:showPercent", prefix), "val", value);
+				return;
+			case 11:
+				writer.writeValueElement(StringUtils2.format("{0}:showSerName", prefix), "val", value);
+				return;
+			case 12:
+				writer.writeValueElement(StringUtils2.format("{0}:showVal", prefix), "val", value);
+				return;
+			case 13:
+				writer.writeValueElement(StringUtils2.format("{0}:showLeaderLines", prefix), "val", value);
+				return;
+			case 14:
+				writer.writeValueElement(StringUtils2.format("{0}:showDataLabelsRange", prefix), "val", value);
+				return;
+			case 15:
+				writeShapeProperties((ElementProperties)value, output, extended, prefix);
+				return;
+			case 16:
+				writeAxisTitle((AxisTitleText)value, output, extended);
+				return;
+			case 17:
+				writeTextProperties((ParagraphProperties)value, output, extended);
+				return;
+			case 18:
+				writeCollection(StringUtils2.format("{0}:leaderLines", prefix), (ElementProperties)value, output, false, extended);
+				return;
+			case 19:
+				ExtLstWriter.write(suffixFor(extended), (StringDictionary)value, output);
+				return;
+			case 20:
+				writer.writeValueElement(StringUtils2.format("{0}:xForSave", prefix), "val", value);
+				return;
+			default:
+				break;
+		}
+	}
+
+	public static String formatValue(int value, boolean upper)
+	{
+		return PercentUtils.format(PercentUtils.fromPercent(value), upper);
+	}
+
+
+    /* ─────────────────────────── Static methods ─────────────────────────── */
+
+    public static void writeBlipFill(String prefix, app.layout.ImageShape shape, app.layout.AbstractDocxWriter pc) throws Exception {
+        app.layout.DocxWriter writer = pc.writer;
+        writer.startElement(StringUtils2.format("{0}:blipFill", prefix));
+
+        int dpi = shape.dpi;
+        // DPI is stored as an unsigned 32-bit integer; emit the attribute when it is non-zero.
+        if ((dpi & 0xffffffffL) > 0L) {
+            writer.addAttribute("dpi", NumberFormats.toUnsignedString(dpi));
+        }
+
+        // rotWithShape is left out when true, except for tile fills, where it is always written.
+        if (shape.getFill() instanceof app.layout.TileFill || !shape.rotateWithShape) {
+            writer.addAttribute("rotWithShape", shape.rotateWithShape ? "1" : "0");
+        }
+
+        // DrawingML expects blip, then srcRect, then the fill mode inside blipFill, so keep this
+        // order.
+        writeDrawingPart(shape.ensureListData(), pc, "a:blip");
+        writer.writeRect(shape.getGeometry(), "a", "srcRect", false);
+        shape.getFill().writeTo(writer);
+        writer.endElement(false);
+    }
+
+    /**
+     * Parses or casts a property value to <code>Boolean</code>.
+     * <code>null</code> values are treated as <code>Boolean.FALSE</code>.
+     *
+     * @param propertyName the property name used in error messages
+     * @param value        the property value
+     * @return a boolean value
+     * @throws IllegalArgumentException if the value has an unexpected type
+     */
+    public static boolean parseBooleanProperty(String propertyName, Object value) {
+        if (value == null) {
+            return false;
+        }
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        // Only "true" and "false", in any letter case, are accepted; strings such as "1" or "yes"
+        // throw.
+        if (value instanceof String) {
+            String s = (String) value;
+            if (s.equalsIgnoreCase("false")) {
+                return false;
+            }
+            if (s.equalsIgnoreCase("true")) {
+                return true;
+            }
+            throw new IllegalArgumentException(
+                    app.helpers.StringHelper.concat("Invalid String value for property '", propertyName, "': expected Boolean value."));
+        }
+        throw new IllegalArgumentException(
+                "Invalid value type (" + String.valueOf(value.getClass()) + ") for property '" + propertyName + "': expected Boolean value.");
+    }
+
+    /**
+     * Parses str with NumberFormats.parseHex and returns that code point as a string. It returns
+     * U+FFFD instead when the value is zero, not a valid code point, or a BMP control or format
+     * character. Supplementary code points skip the control and format test.
+     */
+    public static String toSafeString(String str) {
+        int codePoint = NumberFormats.parseHex(str);
+        boolean isValid = StreamUtil.isValidCodePoint(codePoint);
+
+        // Control and format characters are only checked for code points that fit in a char
+        boolean isRejected = false;
+        if (!StreamUtil.isSupplementaryCodePoint(codePoint)) {
+            char c = (char) codePoint;
+            isRejected = StreamUtil.isControlChar(c) ||
+                    StreamUtil.isFormatChar(c);
+        }
+
+        String result = "\ufffd";
+        if (codePoint != 0) {
+            if (isValid && !isRejected) {
+                result = StreamUtil.fromCodePoint(codePoint);
+            }
+        }
+
+        return result;
+    }
+
+    public static void writeSeries(app.layout.Series series, app.layout.AbstractDocxWriter context, boolean isExtended) throws Exception {
+        String styleTag;
+        StringDictionary<app.layout.StyleSet2> styles = series.styles;
+
+        // If there are style sets, write them as extension list entries
+        if (styles != null) {
+            styleTag = suffixFor(isExtended);
+            app.layout.ExtLstWriter.write(styleTag, null, styles, context);
+        }
+
+        XmlWriter writer = context.writer;
+
+        // Extended charts use "series", classic charts use "ser"
+        styleTag = isExtended ? "series" : "ser";
+
+        // Qualify the tag name based on extended chart flag
+        qualifyName(styleTag, isExtended);
+
+        writer.endElement(false);
+    }
+
+    /**
+     * node.size is in thousandths, so 12500 becomes a size of 12.5. Spans other than the node's
+     * last get a size of 0.001 instead.
+     */
+    public static app.layout.Point2F computeSpanPoint(app.layout.Span span, float start, float extent) throws Exception {
+        LayoutNode4 node = (LayoutNode4) span.getLayoutNode();
+        float size = node.size / 1000.0f;
+        app.layout.Point2F point;
+
+        if (size > 0.0f) {
+            boolean z = span == node.getLastSpan(true, true);
+            if (!z) {
+                size = 0.001f;
+            }
+
+            float position = start;
+            // With preceding content, the point sits at the far end of the extent. Example: start
+            // 10, extent 20 and size 12.5 give 17.5.
+            if (node.hasPrecedingContent()) {
+                position = start + (extent - size);
+            }
+
+            point = new app.layout.Point2F(position, size);
+        } else {
+            // A node size of zero or less yields Point2F.EMPTY for every span.
+            point = app.layout.Point2F.EMPTY;
+        }
+        return point;
+    }
+
+    public static void writeReflectionEffect(
+            app.layout.ShapeTransform reflection,
+            app.layout.AbstractDocxWriter context,
+            boolean isW14
+    ) {
+        String prefix;
+        String tagName;
+        int mode;
+        app.layout.DocxWriter dw;
+
+        if (isW14) {
+            prefix = "w14";
+        } else {
+            prefix = "a";
+        }
+        tagName = StringUtils2.format("{0}:reflection", prefix);
+        // Mode 2 is passed to every PercentUtils.format call below, so all percentage attributes
+        // switch format together.
+        mode = context.getMode();
+
+        dw = context.writer;
+        dw.startElement(tagName);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "blurRad"), reflection.blurRadius);
+
+        dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "stA"),
+                app.layout.PercentUtils.format(reflection.startAlpha, mode == 2));
+
+        dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "stPos"),
+                app.layout.PercentUtils.format(reflection.startPosition, mode == 2));
+
+        dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "endA"),
+                app.layout.PercentUtils.format(reflection.endAlpha, mode == 2));
+
+        dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "endPos"),
+                app.layout.PercentUtils.format(reflection.endPosition, mode == 2));
+
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "dist"), reflection.distance);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "dir"), reflection.direction.value);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "fadeDir"), reflection.fadeDirection.value);
+
+        dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "sx"),
+                app.layout.PercentUtils.format(reflection.scaleX, mode == 2));
+        dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "sy"),
+                app.layout.PercentUtils.format(reflection.scaleY, mode == 2));
+
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "kx"), reflection.skewX.value);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "ky"), reflection.skewY.value);
+
+        dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "algn"),
+                app.layout.AlignmentEnum.rectAlignment(reflection.alignment));
+
+        // rotWithShape is written only when false; true is left to the default.
+        if (!reflection.rotateWithShape) {
+            dw.writeBoolAttribute(app.layout.DrawingNamespaces.qualify(prefix, "rotWithShape"), reflection.rotateWithShape);
+        }
+
+        dw.endElement(false);
+    }
+
+    /**
+     * The Choice branch, which requires c14, writes the percentage form (fallback false). The
+     * Fallback branch writes wp:align or an absolute wp:posOffset for readers without c14.
+     */
+    public static void writeAlternateContent(app.layout.SlotHolder anchor, XmlAttributeWriter writer, boolean horizontal, boolean strict) {
+        writer.startElement("mc:AlternateContent");
+        // The mc prefix is declared on this element itself, so the output does not depend on an
+        // outer declaration.
+        writer.writeAttribute("xmlns:mc", app.layout.Namespaces.getUri(14, strict));
+
+        writer.startElement("mc:Choice");
+        writer.writeAttribute("Requires", "c14");
+        writer.writeAttribute("xmlns:c14", app.layout.Namespaces.getUri(25, strict));
+
+        if (horizontal) {
+            writePositionH(anchor, writer, false, strict);
+        } else {
+            writePositionV(anchor, writer, false, strict);
+        }
+
+        writer.endElement(false); // Close the mc:Choice element
+
+        writer.startElement("mc:Fallback");
+        if (horizontal) {
+            writePositionH(anchor, writer, true, strict);
+        } else {
+            writePositionV(anchor, writer, true, strict);
+        }
+        writer.endElement(false); // Close the mc:Fallback element
+
+        writer.endElement(false); // Close the mc:AlternateContent element
+    }
+
+    /**
+     * A null or empty dimension writes no attribute.
+     */
+    public static void writeDimension(String attributeName, DimensionValue dim, app.layout.DocxWriter writer) {
+        if (dim != null && !dim.isEmpty) {
+            if (dim.isAuto) {
+                writer.writeAttribute(attributeName, "auto");
+            } else {
+                writer.writeNumberAttribute(attributeName, dim.value);
+            }
+        }
+    }
+
+    /**
+     * Null or invisible lines count as width 0.
+     */
+    public static double lineWidthOf(app.layout.LineAttributes line) {
+        double width = 0.0;
+        if (line != null && line.isVisible()) {
+            width = app.layout.BorderCss.widthOf(line);
+        }
+        return width;
+    }
+
+    /**
+     * Names that pass needsEscaping come back as the same instance. A builder is only created at
+     * the first character that needs escaping.
+     */
+    public static String escapeName(String name) {
+
+        // Quick check: if no characters need escaping, return the original string
+        if (!StringUtil.needsEscaping(name)) {
+            return name;
+        }
+
+        // Special case for "-" which needs escaping itself
+        if ("-".equals(name)) {
+            return "\\-";
+        }
+
+        // A leading '-' is kept as it is
+        int startOffset = 0;
+        // Because isFirstChar is still true on the first pass, the character after a kept leading
+        // '-' is checked by the first-character rule.
+        if (name.charAt(0) == '-') {
+            startOffset = 1;
+        }
+
+        boolean isFirstChar = true;
+        boolean lastWasHexEscape = false;
+        StringBuilder result = null;
+
+        // Process each character in the string
+        for (int i = startOffset; i < name.length(); i++) {
+            char ch = name.charAt(i);
+            boolean isHex = StringUtil.isHexDigit(ch);
+
+            // ASCII characters outside the name characters need escaping; digits and '-' only at the start
+            boolean needsEscape = ch < 128 && !StringUtil.isNameChar(ch) && ch != '_'
+                    && (isFirstChar || !StringUtil.isDigit(ch) && ch != '-');
+
+            if (needsEscape) {
+                // Copy the unescaped prefix on the first escape
+                if (result == null) {
+                    result = new StringBuilder();
+                    // Copies everything before the first escape, including a kept leading '-', so
+                    // no earlier character is lost.
+                    result.append(name, 0, i);
+                }
+                result.append('\\');
+                lastWasHexEscape = false;
+            }
+
+            if (result != null) {
+                if (needsEscape && isHex) {
+                    // Escaped hex digits are written as their code
+                    result.append(NumberFormats.formatHex2(ch));
+                } else {
+                    // Separate a preceding code escape from a following hex digit
+                    if (lastWasHexEscape && isHex) {
+                        // Without the space, a hex digit following a code escape would be read as
+                        // more digits of that code.
+                        result.append(' ');
+                    }
+                    result.append(ch);
+                }
+            }
+
+            // Update the flag for the next iteration
+            lastWasHexEscape = needsEscape && isHex;
+
+            // Reset the first character flag
+            isFirstChar = false;
+        }
+
+        // Return the original string if no escaping was needed, otherwise return the escaped string
+        if (result == null) {
+            return name;
+        }
+        return result.toString();
+    }
+
+    /**
+     * Exactly one child is written: wp:align for a non-zero alignment, otherwise wp:posOffset in
+     * fallback mode, otherwise the percentage offset.
+     */
+    public static void writePositionH(
+            app.layout.SlotHolder anchor,
+            XmlAttributeWriter writer,
+            boolean fallback,
+            boolean strict
+    ) {
+        writer.startElement("wp:positionH");
+        writer.writeAttribute("relativeFrom", app.layout.AlignmentEnum.relativeFrom(anchor.relativeFromH));
+
+        Object align = anchor.alignH;
+        // When non-null, alignH and pctOffsetH must hold an Integer and offsetH a Double; any
+        // other type fails the casts.
+        if (align != null && ((Integer) align).intValue() != 0) {
+            // <wp:align> when an alignment is set
+            Object alignValue = anchor.alignH;
+            int idx = alignValue != null ? ((Integer) alignValue).intValue() : 0;
+            String alignName = app.layout.AlignmentEnum.horizontalAlign.nameOf(idx);
+
+            writer.startElement("wp:align");
+            writer.writeText(alignName);
+            writer.endElement(false);
+        } else if (fallback) {
+            // <wp:posOffset> in fallback mode
+            Object offset = anchor.offsetH;
+            // A null offset writes 0; otherwise the value is converted to EMU.
+            String offsetString = NumberFormats.formatInt(offset != null ? FontUtils.toEmu(((Double) offset).doubleValue()) : 0);
+
+            writer.startElement("wp:posOffset");
+            writer.writeText(offsetString);
+            writer.endElement(false);
+        } else {
+            writePercentElement("wp14:pctPosHOffset", (Integer) anchor.pctOffsetH, writer, strict);
+        }
+
+        // Close <wp:positionH>
+        writer.endElement(false);
+    }
+
+    public static boolean isCandidateShape(app.layout.ShapeNode shape) {
+        int nodeType = shape.getShapeType();
+        boolean isShape = shape.isShape();
+        // Types 120 and 177 are always rejected, while type 20 is accepted even when isShape() is
+        // false.
+        boolean differentShapeType = nodeType != 120 && nodeType != 177;
+        return differentShapeType & (isShape || nodeType == 20);
+    }
+
+    /**
+     * Unless startNode is a CountHolder of marker type 0 or 1, this returns a context wrapping
+     * startNode with include false. Type 1 searches forward for the structured tag (node type 28)
+     * and type 0 searches backward. The result is null when the document runs out before a tag is
+     * found.
+     */
+    public static LayoutContext4 resolveRange(app.layout.Node2 startNode, boolean preferStructuredTag) {
+        boolean isMarker = CountHolder.class.isInstance(startNode);
+        LayoutContext4 result = null;
+        CountHolder marker = (CountHolder) (isMarker ? startNode : null);
+
+        if (marker == null) {
+            return new LayoutContext4(startNode, false, null, null);
+        }
+
+        int type = marker.getMarkerType();
+        if (type != 0) {
+            if (type != 1) {
+                return new LayoutContext4(startNode, false, null, null);
+            }
+
+            // End marker: look for the structured tag after it, then in its parent, then forward
+            app.layout.Node2 nextSibling = startNode.getNextSibling();
+            app.layout.StructuredDocTag sdt = (app.layout.StructuredDocTag)
+                    (app.layout.StructuredDocTag.class.isInstance(nextSibling) ? nextSibling : null);
+
+            boolean fromParent;
+            // The parent is taken as the tag only when no tag directly follows. fromParent then
+            // records that the match is the enclosing tag rather than a sibling.
+            if (sdt == null && startNode.getParent() != null && startNode.getParent().getNodeType() == 28) {
+                app.layout.ParentNode parent = startNode.getParent();
+                sdt = (app.layout.StructuredDocTag) (app.layout.StructuredDocTag.class.isInstance(parent) ? parent : null);
+                fromParent = sdt != null;
+            } else {
+                fromParent = false;
+            }
+
+            search:
+            {
+                if (sdt == null) {
+                    app.layout.NodeCursor2 cursor = new app.layout.NodeCursor2(startNode);
+                    app.layout.Node2 sibling;
+
+                    // Search siblings in forward order
+                    do {
+                        if (!cursor.advance(startNode.getDocument(), false, true, false, false, false)) {
+                            // Leaving the block with sdt still null makes the method return null.
+                            break search;
+                        }
+                        sibling = cursor.current;
+
+                        // Check if sibling is structured tag
+                        if (sibling.getNodeType() == 28) {
+                            sdt = (app.layout.StructuredDocTag) sibling;
+                            break search;
+                        }
+
+                        // A parent node with a non-empty tag ends the search
+                        app.layout.ParentNode parentSibling = (app.layout.ParentNode)
+                                (app.layout.ParentNode.class.isInstance(sibling) ? sibling : null);
+                        if (parentSibling != null && !StringUtils2.areEqual(parentSibling.getTag(), "")) {
+                            app.layout.Node2 end = parentSibling.endMarker;
+                            if (end != null) {
+                                // A tagged parent with an end marker yields that marker with the
+                                // include flag inverted. Without one, the parent itself is used
+                                // with the flag as given.
+                                return new LayoutContext4(end, !preferStructuredTag, null, null);
+                            }
+                            return new LayoutContext4(parentSibling, preferStructuredTag, null, null);
+                        }
+                    } while (!(sibling instanceof app.layout.PropertyDelegate));
+
+                    // A PropertyDelegate ends the scan. Its one-character text decides inclusion,
+                    // which is true exactly when preferStructuredTag equals endsWithMarker.
+                    boolean endsWithMarker = sibling.getText().length() == 1;
+
+                    // Determine inclusion based on endsWithMarker and preferStructuredTag
+                    boolean include = false;
+                    if (preferStructuredTag) {
+                        include = endsWithMarker;
+                    } else if (!endsWithMarker) {
+                        include = true;
+                    }
+
+                    return new LayoutContext4(sibling, include, null, null);
+                }
+            }
+
+            // Process found structured tag
+            if (sdt != null) {
+                result = findBoundaryNode(sdt, preferStructuredTag, fromParent, startNode);
+            }
+            return result;
+        }
+
+        // Start marker: look for the structured tag before it, then among its ancestors, then backward
+        app.layout.Node2 previousSibling = startNode.getPreviousSibling();
+        app.layout.StructuredDocTag sdt = (app.layout.StructuredDocTag)
+                (app.layout.StructuredDocTag.class.isInstance(previousSibling) ? previousSibling : null);
+
+        boolean fromStart = false;
+        // fromStart is true when the tag is the previous sibling or when no ancestor of type 28
+        // exists. An enclosing ancestor tag leaves it false, so the boundary is then taken from
+        // the tag's end side.
+        if (sdt != null || (sdt = (app.layout.StructuredDocTag) startNode.getAncestor(28)) == null) {
+            fromStart = true;
+        }
+
+        if (sdt == null) {
+            app.layout.NodeCursor2 cursor = new app.layout.NodeCursor2(startNode);
+
+            // Search siblings in reverse order
+            do {
+                // Reverse scan; reaching the start of the document returns null.
+                if (!cursor.advance(startNode.getDocument(), true, true, false, false, false)) {
+                    return result;
+                }
+            } while (cursor.current.getNodeType() != 28);
+            sdt = (app.layout.StructuredDocTag) cursor.current;
+        }
+
+        return sdt != null ? findBoundaryNode(sdt, preferStructuredTag, fromStart, startNode) : result;
+    }
+
+    public static void writeShadowEffect(
+            app.layout.GraphicState shadow,
+            app.layout.AbstractDocxWriter context,
+            boolean isExtended
+    ) {
+        String prefix;
+        String tag;
+        boolean asPercentage;
+        app.layout.DocxWriter writer;
+
+        if (isExtended) {
+            prefix = "w14";
+            tag = "w14:shadow";
+        } else {
+            prefix = "a";
+            tag = "a:outerShdw";
+        }
+
+        // Shadow direction and skews are rounded to whole numbers before writing, whereas the
+        // reflection writer passes them unrounded.
+        asPercentage = (context.getMode() == 2);
+
+        // Get the document writer and open the shadow tag
+        writer = context.writer;
+        writer.startElement(tag);
+
+        // Write blur radius
+        writer.writeNumberAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "blurRad"),
+                shadow.blurRadius
+        );
+
+        // Write distance
+        writer.writeNumberAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "dist"),
+                shadow.distance
+        );
+
+        // Write direction
+        writer.writeNumberAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "dir"),
+                MathUtil.roundToDigits(shadow.direction.value, 0)
+        );
+
+        // Write scaling factors (sx, sy)
+        writer.writeAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "sx"),
+                app.layout.PercentUtils.format(shadow.scaleX, asPercentage)
+        );
+        writer.writeAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "sy"),
+                app.layout.PercentUtils.format(shadow.scaleY, asPercentage)
+        );
+
+        // Write skew angles (kx, ky)
+        writer.writeNumberAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "kx"),
+                MathUtil.roundToDigits(shadow.skewX.value, 0)
+        );
+        writer.writeNumberAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "ky"),
+                MathUtil.roundToDigits(shadow.skewY.value, 0)
+        );
+
+        // Write alignment
+        writer.writeAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "algn"),
+                app.layout.AlignmentEnum.rectAlignment(shadow.alignment)
+        );
+
+        // Write 'rotWithShape' only when false
+        if (!shadow.rotateWithShape) {
+            writer.writeBoolAttribute(
+                    app.layout.DrawingNamespaces.qualify(prefix, "rotWithShape"),
+                    false
+            );
+        }
+
+        // Write shadow color (delegates to separate method)
+        writeColor(prefix, shadow.color, context);
+
+        // Close the shadow element
+        writer.endElement(false);
+    }
+
+    public static void clampColorDelta(app.layout.ShapeFormat shape, app.layout.DocumentState state) {
+        // Get the color property
+        final Object thresholdProp = shape.getPropertyValue(500);
+        if (thresholdProp == null) {
+            return;
+        }
+
+        // Resolve the color
+        final Color2 threshold = app.layout.NodeUtil.resolveColor(
+                thresholdProp,
+                shape.getPropertyValue(520),
+                shape.getPropertyValue(510),
+                state
+        );
+
+        // If the resolved color is null or empty, do nothing
+        if (threshold == null || threshold.isEmpty()) {
+            return;
+        }
+
+        // Get current color
+        final Color2 current = shape.getPointShape();
+
+        // Compute absolute deltas for RGB components
+        final int dr = Math.abs(current.getRed() - threshold.getRed());
+        final int dg = Math.abs(current.getGreen() - threshold.getGreen());
+        final int db = Math.abs(current.getBlue() - threshold.getBlue());
+
+        // Find the maximum delta
+        final int maxDelta = Math.max(Math.max(dr, dg), db);
+
+        // If any difference exceeds 3, store the resolved color
+        if (maxDelta > 3) {
+            shape.setColorAt(160, threshold);
+        }
+    }
+
+    public static void writeLineProperty(String tagName, Object value, XmlAttributeWriter writer) {
+        // Only handle LineAttributes instances
+        if (value instanceof app.layout.LineAttributes) {
+            app.layout.LineAttributes line = (app.layout.LineAttributes) value;
+
+            // Write the line element only if a line style is set
+            if (line.getStyle() != 0) {
+                writer.startElement(tagName);
+
+                int style = line.getStyle();
+                // An unknown style writes an empty type attribute.
+                String styleName = app.layout.EnumTables.borderStyles.nameOrDefault(style, "");
+                writer.writeAttribute("type", styleName);
+
+                // The width is written multiplied by 8, so a width of 1.5 becomes "12".
+                double widthEigth = line.getWidth() * 8.0;
+                String widthStr = NumberFormats.formatDecimal(widthEigth);
+                writer.writeAttribute("width", widthStr);
+
+                String shadowStr = app.layout.FormatUtil.toBooleanString(line.getShadow(), false);
+                writer.writeAttribute("shadow", shadowStr);
+
+                writer.endElement(false);
+            }
+        }
+    }
+
+    /**
+     * Example: index 3 gives "acd3".
+     */
+    public static String formatAcdName(int index) {
+        return StringUtils2.format("acd{0}", index);
+    }
+
+    /**
+     * Treats err[0] and err[1] as unsigned 32-bit words. value is added to err[0], and err[1] gets
+     * 1 plus the carry out of err[0]. Only a carry out of err[1] reaches propagateCarry, starting
+     * at index 2, so err needs at least two elements. Example: err[0]=0xFFFFFFFF and value=1 give
+     * err[0]=0 and raise err[1] by 2.
+     */
+    public static int addCarry(int carry, int value, int[] err) {
+        long sum = (0xffffffffL & err[0]) + (0xffffffffL & value);
+        int newLow = (int) sum;
+        err[0] = newLow;
+
+        sum = (0xffffffffL & err[1]) + 1L + (sum >>> 32);
+        int newHigh = (int) sum;
+        err[1] = newHigh;
+
+        // When nothing carries out of the high word, the carry argument is not used and 0 is
+        // returned.
+        if ((sum >>> 32) == 0L) {
+            return 0;
+        }
+
+        return propagateCarry(carry, err, 2);
+    }
+
+    public static void writeFillElement(String tagName, app.layout.FillTransform fill, app.layout.AbstractDocxWriter context) {
+        if (fill == null) {
+            return;
+        }
+
+        // Start element <fillTag>
+        context.writer.startElement(qualifyName(tagName, true));
+
+        // Write color fill using a:prefix
+        writeColor("a", fill, context);
+
+        // Close element
+        XmlWriter writer = context.writer;
+        qualifyName(tagName, true);
+        writer.endElement(false);
+    }
+
+    public static int scaleByDigits(int scaleFlag, int value) {
+        int digitCount = getDigitCount(value);
+        return scaleFlag * digitCount / (100 / (value / digitCount));
+    }
+
+    /**
+     * Walks down through composite nodes, following first children when fromStart is set and last
+     * children otherwise, except composite kind 6. It picks the start or end marker of the deepest
+     * composite reached. A childless node without markers is itself the boundary.
+     */
+    public static LayoutContext4 findBoundaryNode(app.layout.StructuredDocTag tag, boolean preferStructuredTag, boolean fromStart, app.layout.Node2 origin) {
+        app.layout.ParentNode node = tag;
+        app.layout.Node2 boundary = node;
+
+        // Descend through nested composite children to the innermost boundary marker
+        while (true) {
+            app.layout.Node2 child = fromStart ? node.getFirstChild() : node.getLastChild();
+            if (child == null) {
+                if (node.hasMarkers()) {
+                    boundary = fromStart ? node.startMarker : node.endMarker;
+                }
+                break;
+            }
+            if (child.isComposite() && child.getCompositeKind() != 6) {
+                node = (app.layout.ParentNode) child;
+                boundary = node;
+                continue;
+            }
+            boundary = fromStart ? node.startMarker : node.endMarker;
+            break;
+        }
+
+        boolean a1 = app.layout.NodeUtil.isRangeBoundary(boundary);
+
+        // A range boundary in origin's parent collapses to origin when it has the same neighbour
+        // as origin on the relevant side. The previous sibling is compared when
+        // preferStructuredTag is set, the next sibling otherwise.
+        if (a1 && boundary.getParent() == origin.getParent()) {
+            if (preferStructuredTag) {
+                if (boundary.getPreviousSibling() != origin.getPreviousSibling()) {
+                    a1 = false;
+                }
+            } else if (boundary.getNextSibling() != origin.getNextSibling()) {
+                a1 = false;
+            }
+
+            if (a1) {
+                boundary = origin;
+            }
+        }
+
+        // include is never set when the boundary collapsed to origin. Otherwise
+        // preferStructuredTag includes start-side or composite boundaries, and the other mode
+        // includes only end-side, non-composite boundaries.
+        return new LayoutContext4(boundary, boundary != origin && (preferStructuredTag ? (fromStart || boundary.isComposite()) : (!fromStart && !boundary.isComposite())), tag, origin);
+    }
+
+    public static void writeGlowEffect(app.layout.CloneableEffect glow, app.layout.AbstractDocxWriter context, boolean isW14) {
+        String string;
+        String tagName;
+        if (isW14) {
+            string = "w14";
+        } else {
+            string = "a";
+        }
+        tagName = StringUtils2.format("{0}:glow", string);
+
+        app.layout.DocxWriter dw = context.writer;
+        dw.startElement(tagName);
+        // Only the radius is an attribute; the color follows as a child element.
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(string, "rad"), glow.radius);
+        writeColor(string, glow.color, context);
+        dw.endElement(false);
+    }
+
+    public static void closeSubElement(XmlAttributeWriter writer) {
+        writer.endElement(false);
+
+        int currentDepth = writer.depth;
+        writer.depth = currentDepth - 1;
+    }
+
+    public static void writeSizeAndPreset(
+            String prefix,
+            String elementName,
+            app.layout.NumberRange size,
+            XmlAttributeWriter writer
+    ) {
+        // A null size writes nothing, and an unknown preset writes an empty prst attribute.
+        if (size == null) {
+            return;
+        }
+
+        String tagName = StringUtils2.format("{0}:{1}", prefix, elementName);
+        writer.startElement(tagName);
+
+        writer.writeNumberAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "w"),
+                size.width
+        );
+
+        writer.writeNumberAttribute(
+                app.layout.DrawingNamespaces.qualify(prefix, "h"),
+                size.height
+        );
+
+        String attrName = app.layout.DrawingNamespaces.qualify(prefix, "prst");
+        String defaultValue = "";
+        String value = app.layout.AlignmentEnum.presetShapes.nameOrDefault(
+                size.preset,
+                defaultValue
+        );
+
+        writer.writeAttribute(attrName, value);
+
+        writer.endElement(false);
+    }
+
+    public static void applyLayoutStyles(app.layout.ContentNode2 cn) {
+        // Get the document state of the node
+        app.layout.DocumentState state = cn.getDocument().getState();
+
+        // If no document state, nothing to apply
+        if (state == null) {
+            return;
+        }
+
+        // Get the style properties holder
+        app.layout.StyleProperties3 styleProps = cn.properties;
+
+        // If property 3170 is present, refresh it
+        if (styleProps.contains(3170)) {
+            app.layout.InheritableStyle tabs = styleProps.getTabs();
+            refreshRanges(tabs, state);
+        }
+
+        // Refresh every line property listed in the ids table
+        int[] spacingProperties = app.layout.StyleProperties3.SPACING_IDS;
+
+        // Each id in SPACING_IDS must hold a LineAttributes value or null, or the cast fails.
+        for (int coreProp : spacingProperties) {
+            app.layout.LineAttributes attrs = (app.layout.LineAttributes) styleProps.getProperty(coreProp);
+            refreshLabel(attrs, state);
+        }
+    }
+
+    /**
+     * Unlike Double.compare, NaN sorts below every number and equals only NaN. -0.0 equals 0.0
+     * here because the == test catches it.
+     */
+    public static int compareDoubles(double d, double d2) {
+
+        // Handle standard numeric comparisons first
+        if (d < d2) {
+            return -1;
+        }
+        if (d > d2) {
+            return 1;
+        }
+
+        // If both are equal strictly, return 0
+        if (d == d2) {
+            return 0;
+        }
+
+        // At this point, at least one of the values is NaN
+
+        // If the first value is NaN:
+        if (Double.isNaN(d)) {
+            // If the second is also NaN, they are considered equal
+            if (Double.isNaN(d2)) {
+                return 0;
+            }
+            // Otherwise, NaN is considered less than a non-NaN
+            return -1;
+        }
+
+        // If we reach here, the second value must be NaN while the first is not,
+        // so the first value is considered greater.
+        return 1;
+    }
+
+    public static int computeSpanCenter(app.layout.GridCell cell) {
+        // An empty cell has no offset
+        if (cell.isEmptyCell()) {
+            return 0;
+        }
+
+        // Sum of the preceding space and ascent from the render settings
+        int upperBaseline = ((RenderSettings4) cell.settings).spacingBefore + ((RenderSettings4) cell.settings).ascent;
+
+        int lowerBaseline = getStyleValue(cell, 1);
+
+        // Take the larger of the upper baseline and the average of both style values
+        int maxBound = java.lang.Math.max(
+                upperBaseline,
+                (lowerBaseline + getStyleValue(cell, 2)) / 2
+        );
+
+        return maxBound - getMaxHeight(cell);
+    }
+
+    public static void fillRangeZero(int[] array, int fromIndex, int count) {
+
+        // Compute the end index for filling: end = count + fromIndex
+        final int end = count + fromIndex;
+
+        // Fill the array from index fromIndex up to (but not including) 'end' with zeros
+        Arrays.fill(array, fromIndex, end, 0);
+    }
+
+    /**
+     * These spellings match the XML Schema lexical forms for infinite and NaN doubles.
+     */
+    public static String formatDoubleSpecial(double value) {
+        // Return special string for positive infinity
+        if (value == Double.POSITIVE_INFINITY) {
+            return "INF";
+        }
+
+        // Return special string for negative infinity
+        if (value == Double.NEGATIVE_INFINITY) {
+            return "-INF";
+        }
+
+        // Return special string for NaN
+        if (Double.isNaN(value)) {
+            return "NaN";
+        }
+
+        // For all other values, delegate to NumberFormats
+        return NumberFormats.formatDouble(value);
+    }
+
+    public static RenderState buildRenderState(BlockBox block) throws Exception {
+        // Get the layout context
+        ColumnLayoutNode context = (ColumnLayoutNode) block.owner;
+        ParagraphStyle style = (ParagraphStyle) context.style;
+
+        // Determine if this is the primary/leading block
+        int mode = style.anchorMode;
+        // Mode 0 always qualifies, mode 1 only for the context's active block, and mode 2 for
+        // every block except the active one. Any other mode returns null.
+        boolean isPrimary = mode == 0
+                || (mode == 1 && (BlockBox) context.activeBlock == block)
+                || (style.anchorMode == 2 && (BlockBox) context.activeBlock != block);
+
+        // Build the source blocks in the correct order using a positional map
+        int[] sourceOrder = new int[]{1, 3, 2, 0};
+        SortedParallelMap<Integer, Integer> sourceMap = new SortedParallelMap<>();
+        for (int i = 0; i < sourceOrder.length; i++) {
+            sourceMap.put(sourceOrder[i], sourceOrder[i]);
+        }
+
+        // Create content mapping and extract style properties
+        ColumnDataSource contentMapping = new ColumnDataSource(style, sourceMap);
+        app.layout.BorderSet4 blocks = new app.layout.BorderSet4(contentMapping);
+
+        // Initialize the render state
+        RenderState state = new RenderState(blocks);
+        // Also returns null when the state's owner is not ready.
+        if (isPrimary && state.owner.isReady()) {
+
+            // Set pending flag
+            state.dirty = style.dirty;
+
+            if (style.positionMode != 0) {
+                // Position relative to the page size
+                float left = style.getMargins().sides[1].position;
+                float right = style.pageWidth / 1000.0f - style.getMargins().sides[2].position;
+                float top = style.getMargins().sides[3].position;
+                float bottom = style.pageHeight / 1000.0f - style.getMargins().sides[0].position;
+                state.format = new FloatRect(left, top, right - left, bottom - top);
+            } else {
+                // Position relative to the block's own bounds
+                float left = (block.getLeft() - style.getMargins().sides[1].measure()) / 1000.0f;
+                int blockRight = block.getRight();
+                float right = (style.getMargins().sides[2].measure() + blockRight) / 1000.0f;
+                // The start and end edges replace the block's top and bottom only when the
+                // context's edge flags allow it and that edge exists.
+                float top = ((context.getEdgeFlags().useStartEdge && block.startEdge != null ? block.startEdge.offset : block.getTop(false)) - style.getMargins().sides[3].measure()) / 1000.0f;
+                int blockBottom = context.getEdgeFlags().useEndEdge && block.endEdge != null ? block.endEdge.getExtent() : block.getBottom(false);
+                float bottom = (style.getMargins().sides[0].measure() + blockBottom) / 1000.0f;
+
+                // Set the format rectangle
+                state.format = new FloatRect(left, top, right - left, bottom - top);
+            }
+
+            return state;
+        }
+
+        // Return null if not a primary render state
+        return null;
+    }
+
+
+    public static void writeLineEffects(DrawState lineEffects, AbstractDocxWriter writer, boolean ownfactor) throws Exception {
+        writeLineEffectsElement(ownfactor ? "w14" : "a", lineEffects, writer, false);
+    }
+
+    public static void writeEffectList(ItemNodeList effectList, AbstractDocxWriter writer, boolean force) throws Exception {
+        // Unless forced, nothing is written for a null or visible list. A forced null list writes
+        // an empty a:effectLst.
+        if (!force) {
+            if (effectList == null) {
+                return;
+            }
+            if (effectList.visible) {
+                return;
+            }
+        }
+        DocxWriter dmlWriter = writer.currentPart;
+        // An enabled list is written as a:effectDag with a name and container type. The type is
+        // omitted when it is the default "sib".
+        dmlWriter.writeStartElement(effectList != null && effectList.enabled ? "a:effectDag" : "a:effectLst");
+        if (effectList != null && effectList.enabled) {
+            dmlWriter.writeAttribute("name", effectList.name);
+            int level = effectList.level;
+            dmlWriter.writeAttributeIfNotDefault("type", AlignmentEnum.effectContainerTypes.toName(level, "sib"), "sib");
+        }
+        if (effectList != null) {
+            DisposableList effects = effectList.items;
+            // Walks the used entries of the list; fails if the list changes meanwhile.
+            int version = effects.version;
+            int index = -1;
+            while (version == effects.version) {
+                boolean found;
+                while (true) {
+                    index++;
+                    if (index >= effects.count) {
+                        index = -1;
+                        found = false;
+                        break;
+                    }
+                    if (effects.hashCodes[index] >= 0) {
+                        found = true;
+                        break;
+                    }
+                }
+                // The end element is written here on the normal exit, so the writeEndElement after
+                // this block only runs when effectList is null.
+                if (!found) {
+                    dmlWriter.writeEndElement(false);
+                    return;
+                }
+                if (index == -1) {
+                    throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
+                }
+                IShapeEffect effect = (IShapeEffect) effects.values.get(index);
+                switch (effect.getValue()) {
+                    case 0:
+                        writeFillOverlay(((PropertySet4) effect).fill, writer);
+                        continue;
+                    case 1:
+                        {
+                            ShapeStyle3 shadow = (ShapeStyle3) effect;
+                            DocxWriter shadowWriter = writer.currentPart;
+                            shadowWriter.writeStartElement("a:innerShdw");
+                            shadowWriter.writeNumberAttribute("blurRad", shadow.blurRadius);
+                            shadowWriter.writeNumberAttribute("dist", shadow.distance);
+                            shadowWriter.writeNumberAttribute("dir", shadow.direction.value);
+                            writeColor("a", shadow.color, writer);
+                            shadowWriter.writeEndElement(false);
+                            continue;
+                        }
+                    case 2:
+                        {
+                            MeasuredBorder presetShadow = (MeasuredBorder) effect;
+                            DocxWriter shadowWriter = writer.currentPart;
+                            shadowWriter.writeStartElement("a:prstShdw");
+                            int preset = presetShadow.preset;
+                            shadowWriter.writeAttribute("prst", AlignmentEnum.presetShadowTypes.toName(preset, ""));
+                            shadowWriter.writeNumberAttribute("dist", presetShadow.distance);
+                            // The preset shadow direction is rounded to a whole number, while the
+                            // inner shadow direction above is written unrounded.
+                            shadowWriter.writeNumberAttribute("dir", MathUtil.roundToDigits(presetShadow.direction.value, 0));
+                            writeColor("a", presetShadow.color, writer);
+                            shadowWriter.writeEndElement(false);
+                            continue;
+                        }
+                    case 3:
+                        {
+                            CloneableFormat softEdge = (CloneableFormat) effect;
+                            DocxWriter softEdgeWriter = writer.currentPart;
+                            // The end tag is written only when the start element was actually
+                            // emitted for the radius.
+                            if (softEdgeWriter.writeElementWithAttribute("a:softEdge", "rad", softEdge.radius)) {
+                                softEdgeWriter.writeEndElement(false);
+                            }
+                            continue;
+                        }
+                    case 4:
+                        writeBlur(((BlurEffect) effect).blur, writer);
+                        continue;
+                    case 5:
+                        writeEffect((CloneableEffect) effect, writer, false);
+                        continue;
+                    case 6:
+                        writeGraphicState((GraphicState) effect, writer, false);
+                        continue;
+                    case 7:
+                        writeShapeTransform((ShapeTransform) effect, writer, false);
+                        continue;
+                    default:
+                        throw new IllegalArgumentException("Unexpected Dml shape effect type.");
+                }
+            }
+            throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
+        }
+        dmlWriter.writeEndElement(false);
+    }
+
+    public static void applyShading(XmlAttributeWriter element, InheritableStyle shading) {
+        if (shading == null) {
+            return;
+        }
+        if (!shading.getBackground().isEmpty()) {
+            element.setAttribute("Background", NumberingFormats.formatColor(shading.getBackground()));
+        }
+        if (!shading.getForeground().isEmpty()) {
+            element.setAttribute("Foreground", NumberingFormats.formatColor(shading.getForeground()));
+        }
+    }
+
+    public static void writeDmlNode(Shape shape, AbstractDocxWriter pckg) {
+        String str;
+        int nodeType = shape.getDmlNodeType();
+        // Node types 0 and 1 share the "a" prefix. Any type other than 0, 1, 2 or 8 throws.
+        if (nodeType == 0 || nodeType == 1) {
+            str = "a";
+        } else if (nodeType == 2) {
+            str = "pic";
+        } else if (nodeType == 8) {
+            str = "wps";
+        } else {
+            throw new IllegalArgumentException("Unexpected Dml node type.");
+        }
+        writeStyleRefs(str, shape.styleRefs, pckg);
+    }
+
+    public static String qualifyName(String name, boolean dml) {
+        return formatQualifiedName(suffixFor(dml), name);
+    }
+
+    public static void applyBorders(XmlAttributeWriter element, LineAttributes left, LineAttributes top, LineAttributes right, LineAttributes bottom) {
+        // The brush colour comes from the first side with a non-zero width, checked in the order
+        // left, top, right, bottom. An empty colour falls back to black. Nothing is written when
+        // no side has a width.
+        LineAttributes sample = hasWidth(left) ? left : hasWidth(top) ? top : hasWidth(right) ? right : hasWidth(bottom) ? bottom : null;
+        if (sample != null) {
+            double a = 0.0d;
+            double b = hasWidth(left) ? left.getWidthInPoints() : 0.0d;
+            double c = hasWidth(top) ? top.getWidthInPoints() : 0.0d;
+            double d = hasWidth(right) ? right.getWidthInPoints() : 0.0d;
+            if (hasWidth(bottom)) {
+                a = bottom.getWidthInPoints();
+            }
+            // Thickness values are passed in the order left, top, right, bottom. A side without
+            // width counts as 0.
+            writePoints(element, "BorderThickness", b, c, d, a);
+            element.setAttribute("BorderBrush", NumberingFormats.formatColor(sample.getColor().isEmpty() ? Color2.Black : sample.getColor()));
+        }
+    }
+
+    public static void writeHyperlink(String p, String relationshipTarget, String targetFrame, String tooltip, ContentList<StyleSet2> styles, AbstractDocxWriter pckg) throws Exception {
+        // A null target writes nothing at all. An empty target still writes the element, with an
+        // empty r:id.
+        if (relationshipTarget != null) {
+            String relationshipId;
+            // A count of 2 selects the alternate namespace URIs for both xmlns:a and xmlns:r.
+            boolean z = pckg.getCount() == 2;
+            DocxWriter xmlTextWriter2 = pckg.currentPart;
+            xmlTextWriter2.writeStartElement(p);
+            xmlTextWriter2.writeAttribute("xmlns:a", Namespaces.uriFor(6, z));
+            if (StringUtil.isNotEmpty(relationshipTarget)) {
+                relationshipId = pckg.getLinkTarget(relationshipTarget);
+            } else {
+                relationshipId = "";
+            }
+            xmlTextWriter2.writeRequiredAttribute("r:id", relationshipId);
+            xmlTextWriter2.writeAttribute("xmlns:r", Namespaces.uriFor(0, z));
+            xmlTextWriter2.writeAttribute("tgtFrame", targetFrame);
+            xmlTextWriter2.writeAttribute("tooltip", tooltip);
+            ExtLstWriter.writeExtLst(styles, pckg);
+            xmlTextWriter2.writeEndElement(false);
+        }
+    }
+
+    public static NodeBuilder2 createFillCollector(LayoutPart2 layoutBox, CompositeElement shapeLayer) {
+        // The parent container's style is pushed first. Then either the span's own border or the
+        // ancestors' styles are pushed, innermost ancestor first.
+        NodeBuilder2 styleSet = new NodeBuilder2(shapeLayer, layoutBox.getContext().getRoot());
+        if (layoutBox.getParentBlock() instanceof ContainerRun) {
+            InheritableStyle opacity = ((ContainerRun) layoutBox.getParentBlock()).owner8;
+            if (opacity != null) {
+                styleSet.styleStack.push(opacity);
+            }
+        }
+        Span span;
+        boolean isLeaf;
+        // A span with a border stops the walk, so ancestor line and cell styles are not collected
+        // for it.
+        if (layoutBox.getBoxType() == 64 && !(span = (Span) layoutBox).style.getBorder().isEmpty()) {
+            InheritableStyle spanStyle = toInheritableStyle(span.style.getBorder());
+            styleSet.styleStack.push(spanStyle);
+            isLeaf = false;
+        } else {
+            isLeaf = true;
+        }
+        if (isLeaf) {
+            for (LayoutNode5 child = layoutBox.getContainer(); child != null; child = child.parent) {
+                int nodeType2 = child.getNodeType();
+                if (nodeType2 != 16) {
+                    if (nodeType2 == 32) {
+                        LineBox lineBox = (LineBox) child;
+                        if (!((BoxStyle) lineBox.style).getBorderStyle().isEmpty()) {
+                            InheritableStyle border = toInheritableStyle(((BoxStyle) lineBox.style).getBorderStyle());
+                            styleSet.styleStack.push(border);
+                        }
+                    }
+                } else {
+                    GridCell inline = (GridCell) child;
+                    RenderSettings4 settings = (RenderSettings4) inline.style;
+                    if (settings != null && !settings.getStrokePaint().isEmpty()) {
+                        InheritableStyle fill = toInheritableStyle(((RenderSettings4) inline.style).getStrokePaint());
+                        styleSet.styleStack.push(fill);
+                    }
+                }
+            }
+        }
+        return styleSet;
+    }
+
+    public static boolean hasEffectExtension(TableElement table) {
+        return table.getDirectProperties() != null && table.getDirectProperties().getProperty(4290) != null;
+    }
+
+    public static void writeExtensions(String p,
+                                       ArrayList<LayoutNode8> ex,
+                                       AbstractDocxWriter pckg) {
+        for (LayoutNode8 e : ex) {
+            e.write(p,pckg.currentPart);
+        }
+    }
+
+    public static void writeTextFill(EffectProperties effectProperties, AbstractDocxWriter pckg, boolean old) throws Exception {
+        writeTextFillElement(old ? "w14" : "a", effectProperties, pckg, false);
+    }
+
+    public static void writeLanguages(String name, KeyValuePair2[] languages, AbstractDocxWriter pckg) {
+        // A null or empty array writes nothing. Otherwise one element is written per language
+        // pair.
+        if (languages != null && languages.length != 0) {
+            DocxWriter w = pckg.currentPart;
+            for (KeyValuePair2 language : languages) {
+                w.writeStartElement(name);
+                w.writeAttribute("lang", language.key);
+                w.writeRequiredAttribute("val", language.value);
+                w.writeEndElement(false);
+            }
+        }
+    }
+
+    public static boolean isSupportedShape(Node2 node) {
+        Class<Document> documentClass = Document.class;
+        DocumentBase owner = node.getDocument();
+        // Owners that are not a Document are treated as unsupported.
+        Document doc = (Document) (!documentClass.isInstance(owner) ? null : owner);
+        if (doc == null) {
+            return false;
+        }
+        switch (doc.type) {
+            case 10:
+            case 11:
+            case 12:
+            case 30:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    // Maps a packed point of -0.5/0/0.5 offsets to its cell of a 3x3 grid; 9 when none matches.
+    public static int getAnchorIndex(long anchorPoint) {
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(-0.5F, -0.5F))) {
+            return 0;
+        }
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.0F, -0.5F))) {
+            return 1;
+        }
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.5F, -0.5F))) {
+            return 2;
+        }
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(-0.5F, 0.0F))) {
+            return 3;
+        }
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.0F, 0.0F))) {
+            return 4;
+        }
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.5F, 0.0F))) {
+            return 5;
+        }
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(-0.5F, 0.5F))) {
+            return 6;
+        }
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.0F, 0.5F))) {
+            return 7;
+        }
+        if (PointPacking.areEqual(anchorPoint, PointPacking.pack(0.5F, 0.5F))) {
+            return 8;
+        }
+        return 9;
+    }
+
+    public static int computeLineIndent(LayoutPart2 part) throws Exception {
+        // part must be a ColumnNode or a BlockLayoutBox; for any other type l is null and its
+        // parent cannot be read.
+        ColumnNode c = (ColumnNode) (ColumnNode.class.isInstance(part) ? part : null);
+        BlockLayoutBox l = (BlockLayoutBox) (BlockLayoutBox.class.isInstance(part) ? part : null);
+        LayoutNode6 layoutNode;
+        if (c == null) {
+            layoutNode = (LayoutNode6) l.parent;
+        } else if (((GridCell) c.parent).getPositionType() == 1) {
+            layoutNode = (LayoutNode6) RtfDrawingWriter.getFrameOwner(c).parent;
+        } else {
+            layoutNode = (LayoutNode6) ((GridCell) c.parent).parent;
+        }
+        ShapeSettings shapeSettings = (ShapeSettings) layoutNode.style;
+        int mode = shapeSettings.widthMode;
+        int indent;
+        // Mode 1 uses the set width minus the top inset, and any mode other than 0 or 1 uses the
+        // minimum width. Mode 0 never goes below the minimum width except when the first-line
+        // condition holds.
+        if (mode != 0) {
+            indent = mode != 1 ? part.getMinimumWidth()
+                    : shapeSettings.width - (c != null ? ((BlockLayoutBox) c.getParentBlock()).getTopInset() : l.getTopInset());
+        } else {
+            int width = part.getMinimumWidth();
+            boolean indentFirstLine = ((TableLayoutNode) layoutNode.parent).parent.getNodeType() == 16
+                    && ((BlockLayoutBox) layoutNode.block).nextSibling == null && !part.isLastInContainer();
+            indent = indentFirstLine ? width : Math.max(((ShapeSettings) layoutNode.style).width, width);
+        }
+        return indent;
+    }
+
+    public static void writeFontAttributes(XmlAttributeWriter element, CharacterProperties font, int script, ColorResolver2 colors, boolean skipColors) {
+        element.setAttribute("FontFamily", font.getFontName(script));
+        element.setAttribute("FontSize", StringUtils2.format("{0}pt", NumberFormats.formatDouble(font.getSize())));
+        if (font.isItalic()) {
+            element.setAttribute("FontStyle", "Italic");
+        }
+        if (font.isBold()) {
+            element.setAttribute("FontWeight", "Bold");
+        }
+        // Any non-zero underline type maps to the single Underline decoration.
+        if (font.getUnderline() != 0) {
+            element.setAttribute("TextDecorations", "Underline");
+        }
+        if (font.isAllCaps() || font.isSmallCaps()) {
+            // All caps takes precedence when both caps flags are set.
+            element.setAttribute("Typography.Capitals", font.isAllCaps() ? "AllSmallCaps" : "SmallCaps");
+        }
+        // With skipColors, highlight, foreground and direction are all left out.
+        if (!skipColors) {
+            if (!font.getHighlightColor().isEmpty()) {
+                element.setAttribute("Background", NumberingFormats.formatColor(font.getHighlightColor()));
+            }
+            element.setAttribute("Foreground", NumberingFormats.formatColor(colors.resolve(font.getColor())));
+            writeRightToLeft(element, font.isRightToLeft());
+        }
+    }
+
+    public static PreferredWidth toPreferredWidth(CssValue value) {
+        int kind = value.getKind();
+        PreferredWidth width = null;
+        // Only kind 1 yields a width; every other kind returns null.
+        if (kind != 1) {
+            return null;
+        }
+        ComparableValue length = value.getValue();
+        // Unit type 5 is read as a percentage and every other unit is converted to points.
+        // Negative results give null.
+        if (length.unitType == 5) {
+            double number = length.toDouble();
+            if (number >= 0.0) {
+                width = PreferredWidth.fromPercent(PreferredWidth.encodePercent(number));
+            }
+        } else {
+            double points = CssUtil2.toPoints(length);
+            if (points >= 0.0) {
+                width = PreferredWidth.fromPoints(PreferredWidth.encodePoints(points));
+            }
+        }
+        return width;
+    }
+
+    public static void writeParagraphAttributes(XmlAttributeWriter element, Paragraph paragraph, boolean plain) throws Exception {
+        ParagraphFormat format = paragraph.getParagraphFormat();
+        element.setBooleanAttribute("KeepTogether", (Boolean) format.properties.getDirect(1040));
+        element.setBooleanAttribute("KeepWithNext", (Boolean) format.properties.getDirect(1050));
+        element.setAttributeIfNotDefault("TextAlignment", NumberingFormats.formatAlignment(format.getAlignment()), "Left");
+        // The plain form uses the computed indent only and skips margins and borders.
+        if (!plain) {
+            // Only a positive first-line indent is written. Zero or hanging indents produce no
+            // TextIndent.
+            if (format.getFirstLineIndent() > 0.0) {
+                element.setAttribute("TextIndent", NumberingFormats.formatLength(format.getFirstLineIndent(), "pt"));
+            }
+            writePoints(element, "Margin", format.getLeftIndent(), format.getSpaceBefore(), format.getRightIndent(), format.getSpaceAfter());
+        } else {
+            IndentInfo indent = IndentInfo.compute(paragraph);
+            if (indent.hasIndent) {
+                element.setAttribute("TextIndent", NumberingFormats.formatLength(indent.indent, "pt"));
+            }
+        }
+        applyShading(element, format.getShading());
+        if (!plain) {
+            applyBorders(element, format.getBorders().getLeft(), format.getBorders().getTop(), format.getBorders().getRight(), format.getBorders().getBottom());
+        }
+        writeRightToLeft(element, format.isBidi());
+    }
+
+    public static void writeToggleElement(String elementName, boolean value, DocxWriter writer) {
+        // Only a true value is written. A false value writes no element at all.
+        if (value && writer.writeBooleanElement(elementName, "val", value)) {
+            writer.writeEndElement(false);
+        }
+    }
+
+    public static double clampToRange(double value, double min, double belowValue, double max, double aboveValue, boolean throwOnError, String parameterName) {
+        // Both bounds are inclusive. NaN fails both comparisons and is returned unchanged.
+        if (value < min) {
+            if (throwOnError) {
+                throw new IllegalArgumentException(Calculations.concatSimple("Specified argument was out of the range of valid values.\r\nParameter name: ",
+                        parameterName));
+            }
+            value = belowValue;
+        } else if (value > max) {
+            if (throwOnError) {
+                throw new IllegalArgumentException(Calculations.concatSimple("Specified argument was out of the range of valid values.\r\nParameter name: ",
+                        parameterName));
+            }
+            value = aboveValue;
+        }
+        return value;
+    }
+
+    public static boolean isUnitType(BigNumber bigNumber) {
+        return bigNumber.getType() == 1;
+    }
+
+    public static void writePairAttribute(XmlAttributeWriter getter, DisposableList<Object> objectDisposableList, int i, int i2, String str) {
+        Object obj = objectDisposableList.get(i);
+        Object objC = objectDisposableList.get(i2);
+        // Nothing is written unless both entries are present.
+        if (obj == null || objC == null) {
+            return;
+        }
+        long j = ByteUtil.combine((Integer) obj, (Integer) objC);
+        // The low 32 bits are written first and the high 32 bits second, separated by a comma.
+        String strC = StringUtils2.format("{0},{1}", NumberFormats.formatInt((int) j), Integer.toString((int) (j >> 32)));
+        if ((Object) strC instanceof Boolean) {
+            getter.setAttribute(str, ((Boolean) (Object) strC).booleanValue() ? "t" : "f");
+        } else if ((Object) strC instanceof Color2) {
+            getter.setAttribute(str, ColorConverter.toHexString((Color2) (Object) strC));
+        } else {
+            getter.setStringAttribute(str, strC);
+        }
+    }
+
+    public static void expandSizeByInsets(ShapeNode shapeBox) {
+        // Inset attributes are in EMUs, 12700 per point, so 25400 adds 2pt. Only positive sizes
+        // grow; zero or negative sizes are written back unchanged.
+        double top = ((double) ((Integer) shapeBox.getAttribute(4146)).intValue()) / 12700.0d;
+        double bottom = ((double) ((Integer) shapeBox.getAttribute(4144)).intValue()) / 12700.0d;
+        double left = ((double) ((Integer) shapeBox.getAttribute(4143)).intValue()) / 12700.0d;
+        double right = ((double) ((Integer) shapeBox.getAttribute(4145)).intValue()) / 12700.0d;
+        if (shapeBox.getWidth() > 0.0d) {
+            shapeBox.setWidthDirect(shapeBox.getWidth() + left + right);
+        } else {
+            shapeBox.setWidthDirect(shapeBox.getWidth());
+        }
+        if (shapeBox.getHeight() > 0.0d) {
+            shapeBox.setHeightDirect(shapeBox.getHeight() + top + bottom);
+        } else {
+            shapeBox.setHeightDirect(shapeBox.getHeight());
+        }
+    }
+
+    public static void clearInts(int length, int[] data) {
+        // length must not exceed data.length. Only the first length entries are zeroed.
+        for (int i = 0; i < length; i++) {
+            data[i] = 0;
+        }
+    }
+
+    public static boolean allElementsEqual(SampleModel sampleModel) {
+        int[] iArr = sampleModel.getValues();
+        // At least one element is required because index 0 is read unconditionally.
+        int i = iArr[0];
+        for (int i2 = 1; i2 < iArr.length; i2++) {
+            if (iArr[i2] != i) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static void copyQuad(int[] source, int[] destination, int offset) {
+        // destination needs at least offset + 4 slots.
+        destination[offset + 0] = source[0];
+        destination[offset + 1] = source[1];
+        destination[offset + 2] = source[2];
+        destination[offset + 3] = source[3];
+    }
+
+    public static double computeInset(int spacing, LineAttributes borderStyle) {
+        // Spacing is in twentieths of a point. Half the line thickness is taken off and the result
+        // never goes below 0. For example spacing 100 is 5pt, and a 2pt line leaves 4pt.
+        double inset = ((double) spacing) / 20.0d;
+        if ((lineThickness(borderStyle) / 2.0d) < inset) {
+            return inset - (lineThickness(borderStyle) / 2.0d);
+        }
+        return 0.0d;
+    }
+
+    public static void assignShapeData(ShapeData data, ShapeNode shape) {
+        // Group shapes only take the data when their kind is 0. Non-group shapes always take it.
+        if (shape.isGroup() && ((GroupShape) shape).getShapeKind() == 0) {
+            ((GroupNode) shape.dmlNode).shapeData = data;
+        }
+        if (!shape.isGroup()) {
+            ((Shape) shape.dmlNode).shapeData = data;
+        }
+    }
+
+    public static boolean hasWidth(LineAttributes borderStyle) {
+        return borderStyle != null && borderStyle.getWidth() != 0;
+    }
+
+    public static void appendAttribute(StringBuffer sb,
+                                       Item attr,
+                                       Hashtable symbols) {
+        // A name found in symbols replaces the qualified name; otherwise only the local name is
+        // written.
+        String name = (String) symbols.get(attr.qualifiedName);
+        if (name != null) {
+            sb.append(name);
+        } else {
+            sb.append(attr.qualifiedName.localName);
+        }
+        sb.append('=');
+        sb.append(toEscapedString(attr.value));
+    }
+
+    // Writers for DrawingML diagram parts and trendlines, plus the preset camera table.
+
+
+	// Preset camera table, built on first use.
+	public static DisposableList<ShapeTransform2> cache;
+
+	/**
+	 * Builds the 62-entry table on the first call and reuses it afterwards. Valid presets are 0 to
+	 * 61; any other value gets a new all-zero rectangle instead of an exception, unlike
+	 * getPresetType. The entries getPresetType reports as type 1 are exactly those with a nonzero
+	 * fourth argument (3.9E06, 2.7E06 or 4.8E06). Keep both methods in step when adding presets.
+	 */
+	public static ShapeTransform2 getPresetCamera(int preset) {
+		if (cache == null) {
+			cache = new DisposableList<>(62);
+			cache.set(0, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(1, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(2, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(3, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(4, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(5, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(6, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(7, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(8, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(9, createRectangle(600000.0, -600000.0, 0.0, 3.9E06), true);
+			cache.set(10, createRectangle(600000.0, 0.0, 0.0, 3.9E06), true);
+			cache.set(11, createRectangle(600000.0, 600000.0, 0.0, 3.9E06), true);
+			cache.set(12, createRectangle(0.0, -600000.0, 0.0, 3.9E06), true);
+			cache.set(13, createRectangle(0.0, 0.0, 0.0, 3.9E06), true);
+			cache.set(14, createRectangle(0.0, 600000.0, 0.0, 3.9E06), true);
+			cache.set(15, createRectangle(-600000.0, -600000.0, 0.0, 3.9E06), true);
+			cache.set(16, createRectangle(-600000.0, 0.0, 0.0, 3.9E06), true);
+			cache.set(17, createRectangle(-600000.0, 600000.0, 0.0, 3.9E06), true);
+			cache.set(18, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(19, createRectangle(1.9476E07, 1.8882E07, 3.612E06, 0.0), true);
+			cache.set(20, createRectangle(1.9476E07, 2.718E06, 1.7988E07, 0.0), true);
+			cache.set(21, createRectangle(2.124E06, 2.718E06, 3.612E06, 0.0), true);
+			cache.set(22, createRectangle(2.124E06, 1.8882E07, 1.7988E07, 0.0), true);
+			cache.set(23, createRectangle(1.95E07, 2.7E06, 0.0, 0.0), true);
+			cache.set(24, createRectangle(2.1E06, 2.7E06, 0.0, 0.0), true);
+			cache.set(25, createRectangle(2.1E06, 1.89E07, 0.0, 0.0), true);
+			cache.set(26, createRectangle(1.95E07, 1.89E07, 0.0, 0.0), true);
+			cache.set(27, createRectangle(1.08E06, 3.84E06, 0.0, 0.0), true);
+			cache.set(28, createRectangle(1.08E06, 2.004E07, 0.0, 0.0), true);
+			cache.set(29, createRectangle(1.8078E07, 1.839E07, 3.456E06, 0.0), true);
+			cache.set(30, createRectangle(1.08E06, 1.56E06, 0.0, 0.0), true);
+			cache.set(31, createRectangle(1.08E06, 1.776E07, 0.0, 0.0), true);
+			cache.set(32, createRectangle(1.8078E07, 3.21E06, 1.8144E07, 0.0), true);
+			cache.set(33, createRectangle(2.052E07, 3.84E06, 0.0, 0.0), true);
+			cache.set(34, createRectangle(2.052E07, 2.004E07, 0.0, 0.0), true);
+			cache.set(35, createRectangle(3.522E06, 1.839E07, 1.8144E07, 0.0), true);
+			cache.set(36, createRectangle(2.052E07, 1.56E06, 0.0, 0.0), true);
+			cache.set(37, createRectangle(2.052E07, 1.776E07, 0.0, 0.0), true);
+			cache.set(38, createRectangle(3.522E06, 3.21E06, 3.456E06, 0.0), true);
+			cache.set(39, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(40, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(41, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(42, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(43, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(44, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(45, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(46, createRectangle(0.0, 0.0, 0.0, 0.0), true);
+			cache.set(47, createRectangle(0.0, 0.0, 0.0, 2.7E06), true);
+			cache.set(48, createRectangle(0.0, 1.2E06, 0.0, 2.7E06), true);
+			cache.set(49, createRectangle(0.0, 2.04E07, 0.0, 2.7E06), true);
+			cache.set(50, createRectangle(2.04E07, 0.0, 0.0, 2.7E06), true);
+			cache.set(51, createRectangle(1.2E06, 0.0, 0.0, 2.7E06), true);
+			cache.set(52, createRectangle(2.358E06, 858000.0, 2.0466E07, 2.7E06), true);
+			cache.set(53, createRectangle(2.358E06, 2.0742E07, 1.134E06, 2.7E06), true);
+			cache.set(54, createRectangle(624000.0, 2.634E06, 2.1384E07, 2.7E06), true);
+			cache.set(55, createRectangle(624000.0, 1.8966E07, 216000.0, 2.7E06), true);
+			cache.set(56, createRectangle(2.094E07, 858000.0, 156000.0, 2.7E06), true);
+			cache.set(57, createRectangle(2.094E07, 2.0742E07, 2.1444E07, 2.7E06), true);
+			cache.set(58, createRectangle(486000.0, 2.124E06, 2.1426E07, 4.8E06), true);
+			cache.set(59, createRectangle(486000.0, 1.953E07, 174000.0, 4.8E06), true);
+			cache.set(60, createRectangle(1.8576E07, 0.0, 0.0, 2.7E06), true);
+			cache.set(61, createRectangle(1.9488E07, 0.0, 0.0, 2.7E06), true);
+		}
+		if (cache.indexOfKey(preset) >= 0) {
+			return cache.get(preset);
+		}
+		return createRectangle(0.0, 0.0, 0.0, 0.0);
+	}
+
+	/**
+	 * False for a null list as well as for an empty one.
+	 */
+	public static boolean hasItems(ValueList list) {
+		return list != null && list.getCount() != 0;
+	}
+
+	/**
+	 * validator must be a GuideSet whenever the text is not a number, or the cast throws. A NaN
+	 * result from parseDouble is taken to mean the text is not a literal.
+	 */
+	public static double parseNumber(String number, Marker3 validator) {
+		// First, try to decode as a literal
+		double rc = NumberFormats.parseDouble(number);
+		if (!Double.isNaN(rc)) {
+			return rc;
+		}
+
+		// Otherwise read the value from the guide set
+		return ((GuideSet) validator).getGuideValue(number);
+	}
+
+	/**
+	 * Returns null on a type mismatch and also for a null value, since isInstance is false for
+	 * null.
+	 */
+	public static <T> T castTo(Object value, Class<T> type) {
+		if (type.isInstance(value)) {
+			return (T) value;
+		}
+		return null;
+	}
+
+	public static void writeShapeStyle(ShapeStyle2 style, ShapeNode shape, Shaded shaded) {
+		// Because && binds tighter than ||, this reads as (not empty and owner is a picture) or
+		// attribute 508. The attribute value is unboxed, so it must be a non-null Boolean.
+		if (!shaded.isEmpty() && shaded.getOwner().isPicture() || (Boolean) shaded.getOwner().getAttribute(508)) {
+			if (shaded.hasOwner()) {
+				StyleContext container = shape.container;
+				// Only DmlShape containers receive the extension; any other container is skipped
+				// without error.
+				DmlShapeBase drawingSP = (DmlShape) (DmlShape.class.isInstance(container) ? container : null);
+				if (drawingSP != null) {
+					ShapeStyle2 borderShapeStyle = drawingSP.getRunProps();
+
+					StyleSet2 fossilCookies = new StyleSet2("{91240B29-F687-4F45-9708-019B960494DF}", null);
+					fossilCookies.paint = borderShapeStyle;
+
+					addIfAbsent(drawingSP, fossilCookies);
+				}
+			}
+		} else {
+			StyleContext container = shape.container;
+
+			StyleSet2 fossilCookies = new StyleSet2("{91240B29-F687-4F45-9708-019B960494DF}", null);
+			fossilCookies.paint = style;
+			// The container must implement ExtensionHost here, or the cast throws
+			// ClassCastException.
+			addIfAbsent((ExtensionHost) container, fossilCookies);
+
+			// Outside the picture case the incoming style survives only in the extension's paint.
+			// The shape gets a fresh style whose only property is a ContourlessWrap under id 9.
+			ShapeStyle2 replacementStyles = new ShapeStyle2();
+			ContourlessWrap replacementTextWrap = new ContourlessWrap();
+			replacementStyles.setProp(9, replacementTextWrap);
+			style = replacementStyles;
+		}
+
+		// In the first branch the caller's style reaches this call unchanged.
+		assignFillTarget(style, shape);
+	}
+
+	/**
+	 * A zero char writes an empty val rather than a NUL character.
+	 */
+	public static void writeCharAttribute(XmlAttributeWriter parent, String key, char val) {
+		String str = (val == 0) ? "" : Character.toString(val);
+		parent.writeStartElement(key);
+		parent.addAttribute("m:val", str);
+		parent.writeEndElement(false);
+	}
+
+	/**
+	 * Properties are written in this fixed order, not in id order, and that order sets the child
+	 * element order inside each trendline.
+	 */
+	public static void writeTrendlines(ArrayList<Trendline> trendlines, AbstractDocxWriter mlWriter) throws Exception {
+		XmlWriter xw = mlWriter.currentPart;
+		for (Trendline trendline : trendlines) {
+
+			xw.writeStartElement(app.codec2.ArrayUtil.qualifyName("trendline", false));
+			DefaultValues props = trendline.properties;
+			writeTrendlineProperty(props, 5, mlWriter);
+			writeTrendlineProperty(props, 8, mlWriter);
+			writeTrendlineProperty(props, 10, mlWriter);
+			writeTrendlineProperty(props, 6, mlWriter);
+			writeTrendlineProperty(props, 7, mlWriter);
+			writeTrendlineProperty(props, 3, mlWriter);
+			writeTrendlineProperty(props, 0, mlWriter);
+			writeTrendlineProperty(props, 4, mlWriter);
+			writeTrendlineProperty(props, 2, mlWriter);
+			writeTrendlineProperty(props, 1, mlWriter);
+			writeTrendlineProperty(props, 9, mlWriter);
+			writeTrendlineProperty(props, 11, mlWriter);
+
+			app.codec2.ArrayUtil.qualifyName("trendline", false);
+
+			xw.writeEndElement(false);
+		}
+	}
+
+	/**
+	 * Groups the same 0 to 61 indices used by getPresetCamera; any other index throws
+	 * IllegalStateException.
+	 */
+	public static int getPresetType(int preset) {
+		switch (preset) {
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+			case 39:
+			case 40:
+			case 41:
+			case 42:
+			case 43:
+			case 44:
+			case 45:
+			case 46:
+				return 2;
+			case 9:
+			case 10:
+			case 11:
+			case 12:
+			case 13:
+			case 14:
+			case 15:
+			case 16:
+			case 17:
+			case 47:
+			case 48:
+			case 49:
+			case 50:
+			case 51:
+			case 52:
+			case 53:
+			case 54:
+			case 55:
+			case 56:
+			case 57:
+			case 58:
+			case 59:
+			case 60:
+			case 61:
+				return 1;
+			case 18:
+			case 19:
+			case 20:
+			case 21:
+			case 22:
+			case 23:
+			case 24:
+			case 25:
+			case 26:
+			case 27:
+			case 28:
+			case 29:
+			case 30:
+			case 31:
+			case 32:
+			case 33:
+			case 34:
+			case 35:
+			case 36:
+			case 37:
+			case 38:
+				return 0;
+			default:
+				throw new IllegalStateException("Unknown preset camera type.");
+		}
+	}
+
+	/**
+	 * Height values 0 and 4 are rejected.
+	 */
+	public static boolean isValidMode(StyleProperties3 style) {
+		return style.getHeight() != 0 && style.getHeight() != 4;
+	}
+
+	/**
+	 * The fragment is placed in the body of a fresh document, and the whole document is saved into
+	 * memory with format 31 and the embedded flag set.
+	 */
+	public static byte[] toBytes(DocumentFragment fragment, boolean convertEncoding) throws Exception {
+		Document document = new Document(true);
+		document.getSection().getBody().getContent().appendChild(fragment);
+		ByteArrayStream stream = new ByteArrayStream(0);
+		DocumentSaver saver = new DocumentSaver();
+		saver.embedded = true;
+		saver.save(new SaveOptions(document, stream, "", BaseSaveFormat.fromId(31)));
+		if (convertEncoding) {
+			// Re-encode from the fragment's encoding, falling back to code page 1251
+			Encoding encoding = fragment.encoding;
+			return Encoding.convert(encoding == null ? Encoding.getEncoding(1251) : encoding, Encoding.getDefault(),
+					stream.toArray());
+		}
+		return stream.toArray();
+	}
+
+	/**
+	 * A StyledShape2 is checked first and ignores scale; only a Scale node is multiplied by scale.
+	 * Any other node, including null, gives 0.
+	 */
+	public static int toScaledInt(double scale, Node scalable) {
+		StyledShape2 styled = (StyledShape2) (StyledShape2.class.isInstance(scalable) ? scalable : null);
+		if (styled != null) {
+			return FontUtils.toTwentieths(styled.style.getValue());
+		}
+
+		Scale scaleValue = (Scale) (!Scale.class.isInstance(scalable) ? null : scalable);
+		if (scaleValue != null) {
+			return FontUtils.toTwentieths(scaleValue.value * scale);
+		}
+
+		return 0;
+	}
+
+	/**
+	 * A Unicode string is prefixed by a 16-bit character count and takes two bytes per character,
+	 * so a count of 5 reads 10 bytes. The mask keeps the count within 0 to 65535. A non-Unicode
+	 * string has a one-byte length, so it holds at most 255 bytes.
+	 */
+	public static String readString(BinaryReader reader, boolean unicode, boolean readTrailer) throws Exception {
+		if (unicode) {
+			int length = (reader.readUInt16() & 0xffff) * 2;
+			// If the stream cannot supply all the bytes, no bytes are read, though the count has
+			// already been consumed.
+			byte[] bytes = reader.readBytes(!StreamUtil.canRead(reader, length) ? 0 : length);
+			String s = TextEncodings.get(unicode).decode(bytes);
+			// The trailer is read and discarded: two bytes in Unicode mode, one byte otherwise.
+			if (readTrailer) {
+				reader.readUInt16();
+			}
+			return s;
+		}
+		byte[] bytes = reader.readBytes(reader.readByte() & 0xff);
+		String s = TextEncodings.get(unicode).decode(bytes);
+		if (readTrailer) {
+			reader.readByte();
+		}
+		return s;
+	}
+
+	public static void writeDiagram(StyleContext node, AbstractDocxWriter mlWriter) throws Exception {
+		DocxWriter writer = mlWriter.currentPart;
+		// strict is true when mlWriter.getCount() is 2. It is re-read before each part and selects
+		// the namespace URIs and relationship types.
+		boolean strict = mlWriter.getCount() == 2;
+
+		writer.writeStartElement("dgm:relIds");
+		writer.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
+		writer.writeAttribute("xmlns:r", Namespaces.uriFor(0, strict));
+
+		ResourceHolder2 diagram = (ResourceHolder2) node;
+
+		// Write the body of the diagram
+		RenderContext3 body = diagram.documentModel;
+
+		// Stays null when the body has no drawing group, and no drawing part is written then.
+		String drawingRID = null;
+		ShapeNode drawingGroup = body.owner;
+		// Write the drawing, if there is any
+		if (drawingGroup != null) {
+			strict = mlWriter.getCount() == 2;
+			String type = RelationshipTypes.get(38, strict);
+			ReferenceHolders.Ref drawingRIDRef = new ReferenceHolders.Ref<String>(null);
+			String partName = "/word/diagrams/drawing{0}.xml";
+			DocxWriter dataModel = buildSeriesReference(mlWriter, type,
+					"application/vnd.ms-office.drawingml.diagramDrawing+xml", partName, drawingRIDRef);
+			drawingRID = (String) drawingRIDRef.value;
+
+			// The helpers below receive only mlWriter, so the new part is made current while the
+			// outer part waits on the stack. Every push here is matched by popWriter after
+			// endDocument.
+			mlWriter.writerStack.push(mlWriter.currentPart);
+			{
+				mlWriter.currentPart = dataModel;
+
+				strict = mlWriter.getCount() == 2;
+				// The quotes belong to the value passed to the header.
+				dataModel.header.setStandalone("\"yes\"");
+				dataModel.writeStartElement("dsp:drawing");
+				dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
+				dataModel.writeAttribute("xmlns:dsp", Namespaces.uriFor(24, strict));
+				dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
+				RtfDrawingWriter.writeGroupShape("dsp:spTree", drawingGroup, mlWriter);
+				dataModel.endDocument();
+			}
+			mlWriter.popWriter();
+		}
+
+		strict = mlWriter.getCount() == 2;
+		String type = RelationshipTypes.get(23, strict);
+		ReferenceHolders.Ref dataRIDRef = new ReferenceHolders.Ref<String>(null);
+		String partName = "/word/diagrams/data{0}.xml";
+		DocxWriter dataModel = buildSeriesReference(mlWriter, type,
+				"application/vnd.openxmlformats-officedocument.drawingml.diagramData+xml", partName, dataRIDRef);
+		String dataRID = (String) dataRIDRef.value;
+
+		mlWriter.writerStack.push(mlWriter.currentPart);
+		{
+			mlWriter.currentPart = dataModel;
+
+			strict = mlWriter.getCount() == 2;
+			dataModel.header.setStandalone("\"yes\"");
+			dataModel.writeStartElement("dgm:dataModel");
+			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
+			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
+
+			writePointList(body.points, mlWriter);
+			writeConnectionList(body.connections, mlWriter);
+			writeBackground(body.background, mlWriter);
+			writeWhole(body.whole, mlWriter);
+
+			// Update the drawing with the relationship ID
+			if (body.hasExtensions() && StringUtil.hasText(drawingRID)) {
+				StyleSet2 drawingEx = body.extensions.find("http://schemas.microsoft.com/office/drawing/2008/diagram");
+				if (drawingEx != null) {
+					drawingEx.tag = drawingRID;
+				}
+			}
+			ExtLstWriter.writeExtLstWithNamespace("dgm", null, body.extensions, mlWriter);
+
+			dataModel.endDocument();
+		}
+		mlWriter.popWriter();
+
+		// Write the layout
+		TextRun2 tuple = diagram.shapeStyle;
+		strict = mlWriter.getCount() == 2;
+		type = RelationshipTypes.get(24, strict);
+		ReferenceHolders.Ref layoutRIDRef = new ReferenceHolders.Ref<String>(null);
+		partName = "/word/diagrams/layout{0}.xml";
+		dataModel = buildSeriesReference(mlWriter, type,
+				"application/vnd.openxmlformats-officedocument.drawingml.diagramLayout+xml", partName, layoutRIDRef);
+		String layoutRID = (String) layoutRIDRef.value;
+
+		mlWriter.writerStack.push(mlWriter.currentPart);
+		{
+			mlWriter.currentPart = dataModel;
+
+			strict = mlWriter.getCount() == 2;
+			dataModel.header.setStandalone("\"yes\"");
+			dataModel.writeStartElement("dgm:layoutDef");
+			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
+			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
+			dataModel.writeAttribute("uniqueId", tuple.uniqueId);
+			dataModel.writeAttribute("minVer", tuple.minVersion);
+			dataModel.writeAttribute("defStyle", tuple.defaultStyle);
+
+			writeTitleText("dgm:title", tuple.titles, mlWriter);
+			writeTitleText("dgm:desc", tuple.descriptions, mlWriter);
+			writeCategoryList(tuple.categories, mlWriter);
+			writeSampleData("dgm:sampData", tuple.sampleData, mlWriter);
+			writeSampleData("dgm:styleData", tuple.styleData, mlWriter);
+			writeSampleData("dgm:clrData", tuple.colorData, mlWriter);
+
+			// Write the layout node
+			writeLayoutNode(tuple.layoutNode, mlWriter);
+
+			ExtLstWriter.writeExtLstWithNamespace("dgm", null, tuple.extensions, mlWriter);
+
+			dataModel.endDocument();
+		}
+		mlWriter.popWriter();
+
+		// Write the style
+		Section2 diagramStyle = diagram.annotations;
+		strict = mlWriter.getCount() == 2;
+		type = RelationshipTypes.get(25, strict);
+		ReferenceHolders.Ref styleRIDRef = new ReferenceHolders.Ref<String>(null);
+		partName = "/word/diagrams/quickStyle{0}.xml";
+		dataModel = buildSeriesReference(mlWriter, type,
+				"application/vnd.openxmlformats-officedocument.drawingml.diagramStyle+xml", partName, styleRIDRef);
+		String styleRID = (String) styleRIDRef.value;
+
+		mlWriter.writerStack.push(mlWriter.currentPart);
+		{
+			mlWriter.currentPart = dataModel;
+
+			strict = mlWriter.getCount() == 2;
+			dataModel.header.setStandalone("\"yes\"");
+			dataModel.writeStartElement("dgm:styleDef");
+			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
+			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
+			dataModel.writeAttribute("uniqueId", diagramStyle.uniqueId);
+			dataModel.writeAttribute("minVer", diagramStyle.minVersion);
+
+			writeTitleText("dgm:title", diagramStyle.titles, mlWriter);
+
+			writeTitleText("dgm:desc", diagramStyle.descriptions, mlWriter);
+
+			writeCategoryList(diagramStyle.categories, mlWriter);
+
+			write3DScene("dgm", diagramStyle.scene3D, mlWriter, false);
+
+			DocumentParts[] styleItems = diagramStyle.styleLabels;
+			XmlWriter styleWriter = mlWriter.currentPart;
+			for (DocumentParts item : styleItems) {
+				styleWriter.writeStartElement("dgm:styleLbl");
+				styleWriter.addAttribute("name", item.name);
+
+				// Style label - 3D scene
+				write3DScene("dgm", item.scene3D, mlWriter, false);
+
+				// Style label - Shape 3D
+				writeShape3D("dgm", item.shape3D, mlWriter, false);
+
+				// Style label - Text Properties
+				Binding style = item.textProps;
+				if (style != null) {
+
+					DocxWriter textWriter = mlWriter.currentPart;
+					textWriter.writeStartElement("dgm:txPr");
+
+					Scalar face = style.flatText;
+					if (face != null) {
+						// The element is closed only when the call reports that it opened it.
+						if (textWriter.writeElementWithAttributes("dgm:flatTx", "z", face.value)) {
+							textWriter.writeEndElement(false);
+						}
+					}
+
+					writeShape3D("a", style.shape3D, mlWriter, false);
+					textWriter.writeEndElement(false);
+				}
+
+				// Style label - Style Reference
+				writeStyleRefs("dgm", item.styleRef, mlWriter);
+
+				// Extensions
+				ExtLstWriter.writeExtLstWithNamespace("dgm", null, item.extensions, mlWriter);
+
+				styleWriter.writeEndElement(false);
+			}
+			ExtLstWriter.writeExtLstWithNamespace("dgm", null, diagramStyle.extensions, mlWriter);
+
+			dataModel.endDocument();
+		}
+		mlWriter.popWriter();
+
+		// Write the color information
+		ChartData colors = diagram.layout;
+
+		strict = mlWriter.getCount() == 2;
+		type = RelationshipTypes.get(22, strict);
+		ReferenceHolders.Ref colorsRIDRef = new ReferenceHolders.Ref<String>(null);
+		partName = "/word/diagrams/colors{0}.xml";
+		dataModel = buildSeriesReference(mlWriter, type,
+				"application/vnd.openxmlformats-officedocument.drawingml.diagramColors+xml", partName,
+				colorsRIDRef);
+		String colorsRID = (String) colorsRIDRef.value;
+
+		mlWriter.writerStack.push(mlWriter.currentPart);
+		{
+			mlWriter.currentPart = dataModel;
+
+			strict = mlWriter.getCount() == 2;
+			dataModel.header.setStandalone("\"yes\"");
+			dataModel.writeStartElement("dgm:colorsDef");
+			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
+			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
+			// Unlike the layout and style parts, this part leaves out an empty uniqueId or minVer.
+			dataModel.writeAttributeIfNotDefault("uniqueId", colors.uniqueId, "");
+			dataModel.writeAttributeIfNotDefault("minVer", colors.minVersion, "");
+
+			writeTitleText("dgm:title", colors.titles, mlWriter);
+			writeTitleText("dgm:desc", colors.descriptions, mlWriter);
+
+			writeCategoryList(colors.categories, mlWriter);
+
+			StyleSet4[] labelColors = colors.styleLabels;
+			DocxWriter labelWriter = mlWriter.currentPart;
+			for (StyleSet4 label : labelColors) {
+				labelWriter.writeStartElement("dgm:styleLbl");
+				labelWriter.writeAttribute("name", label.name);
+
+				writeColorModeSettings("dgm:fillClrLst", label.fillColors, mlWriter);
+				writeColorModeSettings("dgm:linClrLst", label.lineColors, mlWriter);
+				writeColorModeSettings("dgm:effectClrLst", label.effectColors, mlWriter);
+				writeColorModeSettings("dgm:txLinClrLst", label.textLineColors, mlWriter);
+				writeColorModeSettings("dgm:txFillClrLst", label.textFillColors, mlWriter);
+				writeColorModeSettings("dgm:txEffectClrLst", label.textEffectColors, mlWriter);
+
+				ExtLstWriter.writeExtLstWithNamespace("dgm", null, label.extensions, mlWriter);
+
+				labelWriter.writeEndElement(false);
+			}
+			ExtLstWriter.writeExtLstWithNamespace("dgm", null, colors.extensions, mlWriter);
+
+			dataModel.endDocument();
+		}
+		mlWriter.popWriter();
+
+		// The relationship IDs exist only once every part has been created, so they are added to
+		// the dgm:relIds start element last. Nothing may be written to writer between its start
+		// element and these attributes.
+		writer.writeAttribute("r:dm", dataRID);
+		writer.writeAttribute("r:lo", layoutRID);
+		writer.writeAttribute("r:qs", styleRID);
+		writer.writeAttribute("r:cs", colorsRID);
+		writer.writeEndElement(false);
+	}
+
+	// Writes one value in points when all four are equal, otherwise all four separated by commas.
+	public static void writeInsetAttribute(XmlAttributeWriter writer, String name, double left, double top,
+			double right, double bottom) {
+		if (MathUtil.areClose(left, top) && MathUtil.areClose(left, right) && MathUtil.areClose(left, bottom)) {
+			writer.writeAttribute(name, UnitFormat.format(left, "pt"));
+			return;
+		}
+		writer.writeAttribute(name, StringFormat.format("{0},{1},{2},{3}", UnitFormat.format(left, "pt"),
+				UnitFormat.format(top, "pt"), UnitFormat.format(right, "pt"), UnitFormat.format(bottom, "pt")));
+	}
+
+	/**
+	 * Built-in guides are never written, yet the element is written even when the list is empty or
+	 * holds only built-in guides.
+	 */
+	public static void writeGuideList(ArrayList<Guide> guides, DocxWriter writer, String elementName) {
+		writer.writeStartElement(elementName);
+		for (Guide guide : guides) {
+			if (!guide.builtIn
+					&& writer.writeElementWithAttributes("a:gd", "name", guide.name, "fmla", guide.formula.text)) {
+				writer.writeEndElement(false);
+			}
+		}
+		writer.writeEndElement(false);
+	}
+
+	/**
+	 * The do/while(false) lets each early exit break to the single return. Input for which hasText
+	 * is false, or that has no backslash, is returned as given.
+	 */
+	public static String unescapeString(String str, boolean isInElement) {
+		String ret;
+		do {
+			if (!StringUtil.hasText(str)) {
+				ret = str;
+				break;
+			}
+
+			if (str.indexOf('\\') < 0) {
+				ret = str;
+				break;
+			}
+
+			// State 0 - Normal
+			// State 1 - Escaped
+			// State 2 - Skipping Padding
+			// State 3 - Reading a hex code
+			int state = 0;
+			int ch;
+
+			StringBuilder escapedChars = new StringBuilder();
+			StringBuilder code = new StringBuilder();
+			for (int i = 0; i < str.length(); i++) {
+				ch = str.charAt(i);
+
+				switch (state) {
+					case 0: {
+						if (ch == '\\')
+							state = 1;
+						else {
+							escapedChars.append(((char) ch));
+						}
+						break;
+					}
+					// After a backslash, a hex digit starts a code and CR in element mode starts
+					// skipping line feeds. LF or FF in element mode is dropped, and any other
+					// character is kept literally, so "\;" yields ";".
+					case 1: {
+						if (StringUtil.isHexDigit((char) ch)) {
+							code.append(((char) ch));
+							state = 3;
+						} else if (ch == 13 && isInElement) {
+							state = 2;
+						} else {
+							if ((!isInElement || (ch != 10 && ch != 12))) {
+								escapedChars.append(((char) ch));
+							}
+							state = 0;
+						}
+						break;
+					}
+					// Any run of LFs after an escaped CR is dropped, and a backslash starts a new
+					// escape.
+					case 2:
+						if (ch == '\\') {
+							state = 1;
+							break;
+						}
+						if (ch == 10) {
+							break;
+						}
+						escapedChars.append(((char) ch));
+						state = 0;
+						break;
+					case 3: {
+						// The first digit came from state 1, so a code holds at most six hex
+						// digits. A seventh digit ends the code and is kept as a plain character.
+						if (code.length() < 6 && StringUtil.isHexDigit((char) ch)) {
+							code.append(((char) ch));
+							break;
+						}
+
+						escapedChars.append(ArrayUtil.decodeCodePoint(code.toString()));
+						code.setLength(0);
+
+						// One whitespace character after a code only terminates it and is not
+						// copied. So "a\41 b" gives "a", the decoded code and "b" with no space
+						// between them.
+						switch (ch) {
+							case 9:
+							case 10:
+							case 12:
+							case 13:
+							case ' ':
+
+								state = 0;
+								break;
+							default: {
+								if (ch == '\\') {
+									state = 1;
+								} else {
+									escapedChars.append(((char) ch));
+									state = 0;
+								}
+								break;
+							}
+						}
+						break;
+					}
+				}
+			}
+
+			// A code still open at the end of the string is flushed here; a lone trailing
+			// backslash is dropped.
+			if (code.length() > 0) {
+				escapedChars.append(ArrayUtil.decodeCodePoint(code.toString()));
+			}
+
+			// Finally, return the result
+			ret = escapedChars.toString();
+		} while (false);
+		return ret;
+	}
+
+	public static String unescapeQuoted(String str) {
+		return unescapeWith(str, '"');
+	}
+}

@@ -1,0 +1,36 @@
+package app.codec2;
+
+import java.util.regex.Pattern;
+
+/** Tests on the text of links and file names. */
+public final class UriUtil {
+    private static final Pattern SCHEME = Pattern.compile("^[A-Za-z][A-Za-z0-9+.\\-]+://.*", Pattern.DOTALL);
+    private static final Pattern URL = Pattern.compile("^(?i)(https?|ftp|file|mailto|news):.*", Pattern.DOTALL);
+    private static final Pattern LOCAL_PATH = Pattern.compile("^([A-Za-z]:[\\\\/]|/).*", Pattern.DOTALL);
+
+    private UriUtil() {
+    }
+
+    /** True for an absolute address with a scheme of two or more letters, such as http://host/a.doc; false for a file path (C:\a.doc is a path). */
+    public static boolean isUri(String text) {
+        return text != null && SCHEME.matcher(text).matches();
+    }
+
+    /** True for a web, mail, news or file address. */
+    public static boolean isUrl(String text) {
+        return text != null && URL.matcher(text).matches();
+    }
+
+    /** True for an absolute local path: a drive letter with a separator, or a path from the root. */
+    public static boolean isLocalPath(String text) {
+        return text != null && LOCAL_PATH.matcher(text).matches();
+    }
+
+    /** The address followed by #subAddress when there is a sub-address (a bookmark). */
+    public static String combineAddress(String address, String subAddress) {
+        if (subAddress == null || subAddress.length() == 0) {
+            return address;
+        }
+        return (address == null ? "" : address) + "#" + subAddress;
+    }
+}

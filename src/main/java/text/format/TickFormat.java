@@ -1,0 +1,11 @@
+package text.format;
+
+import java.text.DecimalFormatSymbols;
+
+/**
+ * The separators of the default locale that tick labels and number checks use.
+ */
+public class TickFormat {
+    public static String decimalSeparator = String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
+    public static String groupingSeparator = String.valueOf(DecimalFormatSymbols.getInstance().getGroupingSeparator());
+}

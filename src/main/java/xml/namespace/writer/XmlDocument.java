@@ -1,0 +1,2 @@
+package xml.namespace.writer;
+public class XmlDocument extends XmlNode {}

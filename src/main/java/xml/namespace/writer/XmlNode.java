@@ -1,0 +1,2 @@
+package xml.namespace.writer;
+public abstract class XmlNode {}
