@@ -8,6 +8,15 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.text.Guid;
 import drawing.brush2.MetafileHeaderData;
+import app.image.header.IntSize;
+import app.image.header.Point16;
+import app.image.header.Rectangle;
+import drawing.brush2.AbstractRecord;
+import drawing.brush2.ArgbColor;
+import drawing.brush2.IntPoint;
+import drawing.brush2.IntRect;
+import drawing.brush2.PointShort;
+import drawing.brush2.RectangleRecord;
 
 /**
  * Array comparison and file-system helpers of the runtime.
@@ -208,6 +217,11 @@ public final class ArrayUtil {
         writer.writeInt32(version.signature << 12 | version.version & 0xFFF);
     }
 
+    /** writeVersion */
+    public static void writeHeader(MetafileHeaderData version, BinaryWriter writer) {
+        writeVersion(version, writer);
+    }
+
     /** Each value as an unsigned 32-bit value. */
     public static void writeCounts(BinaryWriter writer, long[] values) {
         for (long value : values)
@@ -232,5 +246,343 @@ public final class ArrayUtil {
     /** Copies length 32-bit pixels of source from startIndex into the memory at destination. */
     public static void writePixels(int[] source, int startIndex, Guid destination, int length) {
         app.util.refs.ArrayUtil.copyFromInts(source, startIndex, destination, length);
+    }
+
+
+    // ---- metafile records: point arrays (EMF/WMF)
+
+    /** count points of two signed 32-bit coordinates, x in width and y in height. */
+    public static IntSize[] readPoints(long count, BinaryReader reader) {
+        IntSize[] points = new IntSize[(int) count];
+        for (int i = 0; i < points.length; i++)
+            points[i] = new IntSize(reader.readInt32(), reader.readInt32());
+        return points;
+    }
+
+    /** readPoints */
+    public static IntSize[] readPointArray(long count, BinaryReader reader) {
+        return readPoints(count, reader);
+    }
+
+    /** readPoints */
+    public static IntSize[] readPointList(long count, BinaryReader reader) {
+        return readPoints(count, reader);
+    }
+
+    /** readPoints */
+    public static IntSize[] readPolygonPoints(long count, BinaryReader reader) {
+        return readPoints(count, reader);
+    }
+
+    /** readPoints */
+    public static IntSize[] readPadded(long count, BinaryReader reader) {
+        return readPoints(count, reader);
+    }
+
+    /** count points of two signed 16-bit coordinates. */
+    public static Point16[] readShortPoints(long count, BinaryReader reader) {
+        Point16[] points = new Point16[(int) count];
+        for (int i = 0; i < points.length; i++) {
+            Point16 point = new Point16();
+            point.x = reader.readInt16();
+            point.y = reader.readInt16();
+            points[i] = point;
+        }
+        return points;
+    }
+
+    /** readShortPoints */
+    public static Point16[] readEntryArray(long count, BinaryReader reader) {
+        return readShortPoints(count, reader);
+    }
+
+    /** readShortPoints */
+    public static Point16[] readTrailing(long count, BinaryReader reader) {
+        return readShortPoints(count, reader);
+    }
+
+    public static void writePoints(BinaryWriter writer, IntSize[] points) {
+        for (IntSize point : points) {
+            writer.writeInt32(point.width);
+            writer.writeInt32(point.height);
+        }
+    }
+
+    /** writePoints */
+    public static void writeArray(BinaryWriter writer, IntSize[] points) {
+        writePoints(writer, points);
+    }
+
+    /** writePoints */
+    public static void writeItems(BinaryWriter writer, IntSize[] points) {
+        writePoints(writer, points);
+    }
+
+    public static void writePoints(BinaryWriter writer, Point16[] points) {
+        for (Point16 point : points) {
+            writer.writeInt16(point.x);
+            writer.writeInt16(point.y);
+        }
+    }
+
+    /** writePoints */
+    public static void writeArray(BinaryWriter writer, Point16[] points) {
+        writePoints(writer, points);
+    }
+
+    /** writePoints */
+    public static void writePoints16(BinaryWriter writer, Point16[] points) {
+        writePoints(writer, points);
+    }
+
+    /** writePoints */
+    public static void writePolyPoints(BinaryWriter writer, Point16[] points) {
+        writePoints(writer, points);
+    }
+
+    /** writePoints */
+    public static void writeShortPoints(BinaryWriter writer, Point16[] points) {
+        writePoints(writer, points);
+    }
+
+
+    // ---- EMF+ records: points, rectangles and colours
+
+    /** count EMF+ points of two 32-bit floats. */
+    public static drawing.brush2.FloatPoint[] readFloatPoints(long count, BinaryReader reader) {
+        drawing.brush2.FloatPoint[] points = new drawing.brush2.FloatPoint[(int) count];
+        for (int i = 0; i < points.length; i++) {
+            drawing.brush2.FloatPoint point = new drawing.brush2.FloatPoint();
+            point.pointX = reader.readSingle();
+            point.pointY = reader.readSingle();
+            points[i] = point;
+        }
+        return points;
+    }
+
+    /** readFloatPoints */
+    public static drawing.brush2.FloatPoint[] readPathPointsC(long count, BinaryReader reader) {
+        return readFloatPoints(count, reader);
+    }
+
+    /** readFloatPoints */
+    public static drawing.brush2.FloatPoint[] readPointsC(long count, BinaryReader reader) {
+        return readFloatPoints(count, reader);
+    }
+
+    /** count compressed EMF+ points of two signed 16-bit values. */
+    public static PointShort[] readInt16Points(long count, BinaryReader reader) {
+        PointShort[] points = new PointShort[(int) count];
+        for (int i = 0; i < points.length; i++) {
+            PointShort point = new PointShort();
+            point.x = reader.readInt16();
+            point.y = reader.readInt16();
+            points[i] = point;
+        }
+        return points;
+    }
+
+    /** readInt16Points */
+    public static PointShort[] readCompressedPoints(long count, BinaryReader reader) {
+        return readInt16Points(count, reader);
+    }
+
+    /** readInt16Points */
+    public static PointShort[] readCardinalPoints(long count, BinaryReader reader) {
+        return readInt16Points(count, reader);
+    }
+
+    /** readInt16Points */
+    public static PointShort[] readPathPointsB(long count, BinaryReader reader) {
+        return readInt16Points(count, reader);
+    }
+
+    /** readInt16Points */
+    public static PointShort[] readPointsB(long count, BinaryReader reader) {
+        return readInt16Points(count, reader);
+    }
+
+    /**
+     * count relative EMF+ points: each coordinate is a 7-bit signed value in one byte (high bit
+     * clear) or a 15-bit signed value in two bytes (high bit set), added to the previous point.
+     */
+    public static IntPoint[] readRelativePoints(long count, BinaryReader reader) {
+        IntPoint[] points = new IntPoint[(int) count];
+        int x = 0, y = 0;
+        for (int i = 0; i < points.length; i++) {
+            x += readRelativeValue(reader);
+            y += readRelativeValue(reader);
+            IntPoint point = new IntPoint();
+            point.pointX = x;
+            point.pointY = y;
+            points[i] = point;
+        }
+        return points;
+    }
+
+    private static int readRelativeValue(BinaryReader reader) {
+        int first = reader.readByte() & 0xFF;
+        if ((first & 0x80) == 0)
+            return first << 25 >> 25;
+        int value = (first & 0x7F) << 8 | reader.readByte() & 0xFF;
+        return value << 17 >> 17;
+    }
+
+    /** readRelativePoints */
+    public static IntPoint[] readBezierPoints(long count, BinaryReader reader) {
+        return readRelativePoints(count, reader);
+    }
+
+    /** readRelativePoints */
+    public static IntPoint[] readPathPointsA(long count, BinaryReader reader) {
+        return readRelativePoints(count, reader);
+    }
+
+    /** readRelativePoints */
+    public static IntPoint[] readPointsA(long count, BinaryReader reader) {
+        return readRelativePoints(count, reader);
+    }
+
+    /** count EMF+ rectangles of four 32-bit floats: x, y, width, height. */
+    public static RectangleRecord[] readRects(long count, BinaryReader reader) {
+        RectangleRecord[] rects = new RectangleRecord[(int) count];
+        for (int i = 0; i < rects.length; i++) {
+            RectangleRecord rect = new RectangleRecord();
+            rect.x = reader.readSingle();
+            rect.y = reader.readSingle();
+            rect.width = reader.readSingle();
+            rect.height = reader.readSingle();
+            rects[i] = rect;
+        }
+        return rects;
+    }
+
+    /** count compressed EMF+ rectangles of four signed 16-bit values: x, y, width, height. */
+    public static IntRect[] readCompressedRects(long count, BinaryReader reader) {
+        IntRect[] rects = new IntRect[(int) count];
+        for (int i = 0; i < rects.length; i++) {
+            IntRect rect = new IntRect();
+            rect.rectX = reader.readInt16();
+            rect.rectY = reader.readInt16();
+            rect.rectWidth = reader.readInt16();
+            rect.rectHeight = reader.readInt16();
+            rects[i] = rect;
+        }
+        return rects;
+    }
+
+    /** count rectangles of four signed 32-bit values: left, top, right, bottom. */
+    public static Rectangle[] readRectangles(long count, BinaryReader reader) {
+        Rectangle[] rects = new Rectangle[(int) count];
+        for (int i = 0; i < rects.length; i++) {
+            Rectangle rect = new Rectangle();
+            rect.left = reader.readInt32();
+            rect.top = reader.readInt32();
+            rect.right = reader.readInt32();
+            rect.bottom = reader.readInt32();
+            rects[i] = rect;
+        }
+        return rects;
+    }
+
+    /** count EMF+ ARGB colours, stored blue, green, red, alpha. */
+    public static ArgbColor[] readPaletteEntries(long count, BinaryReader reader) {
+        ArgbColor[] colors = new ArgbColor[(int) count];
+        for (int i = 0; i < colors.length; i++) {
+            ArgbColor color = new ArgbColor();
+            color.blue = reader.readByte();
+            color.green = reader.readByte();
+            color.red = reader.readByte();
+            color.alpha = reader.readByte();
+            colors[i] = color;
+        }
+        return colors;
+    }
+
+    /** readPaletteEntries */
+    public static ArgbColor[] readRecord(long count, BinaryReader reader) {
+        return readPaletteEntries(count, reader);
+    }
+
+    public static void writeFloatPoints(drawing.brush2.FloatPoint[] points, BinaryWriter writer) {
+        for (drawing.brush2.FloatPoint point : points) {
+            writer.writeFloat(point.pointX);
+            writer.writeFloat(point.pointY);
+        }
+    }
+
+    /** writeFloatPoints */
+    public static void writeRecordArray(drawing.brush2.FloatPoint[] points, BinaryWriter writer) {
+        writeFloatPoints(points, writer);
+    }
+
+    public static void writeIntPoints(IntPoint[] points, BinaryWriter writer) {
+        for (IntPoint point : points) {
+            writer.writeInt32(point.pointX);
+            writer.writeInt32(point.pointY);
+        }
+    }
+
+    /** writeIntPoints */
+    public static void writeIntPointArray(IntPoint[] points, BinaryWriter writer) {
+        writeIntPoints(points, writer);
+    }
+
+    public static void writePointShorts(PointShort[] points, BinaryWriter writer) {
+        for (PointShort point : points) {
+            writer.writeInt16(point.x);
+            writer.writeInt16(point.y);
+        }
+    }
+
+    /** writePointShorts */
+    public static void writePointShortArray(PointShort[] points, BinaryWriter writer) {
+        writePointShorts(points, writer);
+    }
+
+    /** writePointShorts */
+    public static void writeShortPoints(PointShort[] points, BinaryWriter writer) {
+        writePointShorts(points, writer);
+    }
+
+    public static void writeIntRects(IntRect[] rects, BinaryWriter writer) {
+        for (IntRect rect : rects) {
+            writer.writeInt16(rect.rectX);
+            writer.writeInt16(rect.rectY);
+            writer.writeInt16(rect.rectWidth);
+            writer.writeInt16(rect.rectHeight);
+        }
+    }
+
+    public static void writeRectangles(RectangleRecord[] rects, BinaryWriter writer) {
+        for (RectangleRecord rect : rects) {
+            writer.writeFloat(rect.x);
+            writer.writeFloat(rect.y);
+            writer.writeFloat(rect.width);
+            writer.writeFloat(rect.height);
+        }
+    }
+
+    /** Each colour as blue, green, red, alpha. */
+    public static void writeColorArray(ArgbColor[] colors, BinaryWriter writer) {
+        for (ArgbColor color : colors) {
+            writer.writeByte(color.blue);
+            writer.writeByte(color.green);
+            writer.writeByte(color.red);
+            writer.writeByte(color.alpha);
+        }
+    }
+
+    /** writeColorArray */
+    public static void writePaletteEntries(ArgbColor[] colors, BinaryWriter writer) {
+        writeColorArray(colors, writer);
+    }
+
+    /** The drawing points of the EMF+ points. */
+    public static app.drawing3.FloatPoint[] toPoints(AbstractRecord[] points) {
+        app.drawing3.FloatPoint[] result = new app.drawing3.FloatPoint[points.length];
+        for (int i = 0; i < points.length; i++)
+            result[i] = points[i].createInstance();
+        return result;
     }
 }

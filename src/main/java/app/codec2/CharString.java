@@ -57,7 +57,7 @@ public final class CharString
         for (int i = 0; i < cells.length; ++i) {
             cellAt(i);
         }
-        return new ArrayIterator2<>(cells);
+        return new ArrayIterator2(cells);
     }
 
     @Override

@@ -268,8 +268,17 @@ public abstract class ChartXmlWriter {
         return true;
     }
 
+    /** Word 0 is 1 and the other wordCount - 1 words are 0. */
     public static boolean isOne(int wordCount, int[] words) {
-        return words[0] == 1 && isZero(wordCount - 1, Arrays.copyOfRange(words, 1, wordCount));
+        if (words[0] != 1) {
+            return false;
+        }
+        for (int i = 1; i < wordCount; i++) {
+            if (words[i] != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Increments a 16-word counter with word 0 lowest; 1 is returned only when all 16 wrap. */

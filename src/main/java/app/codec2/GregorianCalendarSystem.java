@@ -86,7 +86,7 @@ public final class GregorianCalendarSystem extends BaseCalendar {
     }
 
     @Override
-    public final int[] getEras() {
+    public final int[] getDaysToMonth() {
         return new int[]{1};
     }
 

@@ -471,6 +471,12 @@ import app.layout.UnitFormat;
 
 
 
+/**
+ * Static helpers that stood in ArrayUtil but that no file calls as ArrayUtil members: ArrayUtil keeps
+ * the members its callers call. These wait for the classes their callers name: many serve the document
+ * model, layout and DOCX/DrawingML writers of app.layout, some the word arithmetic of the elliptic-curve
+ * code. They stay out of the build until then.
+ */
 public abstract class UnplacedHelpers extends ArrayUtil {
 
     /**

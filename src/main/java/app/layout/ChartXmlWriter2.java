@@ -24,6 +24,9 @@ import app.codec2.ThreadRng;
 import app.codec2.XmlStreamWriter;
 import java.util.ArrayList;
 
+import static app.codec2.UnplacedHelpers.*;
+import static app.layout.codec2.ArrayUtil.*;
+
 /** The members of app.codec2.ChartXmlWriter that work on app.layout types: DrawingML chart parts, shape copies and layout rectangles. */
 public abstract class ChartXmlWriter2 {
 

@@ -521,7 +521,7 @@ public class ContainerNode extends LayoutNode10
                 // for a story with fontSizeHalfPt 1, or when fontSizeHalfPt is 0 and the
                 // grandparent block changes between containers.
                 int n0 = -1;
-                AlternateContentParser o = null;
+                BlockBox o = null;
                 for (Story h = (Story) p0.firstNode; h != null; h = (Story) h.previous)
                 {
                     final ParagraphStyle c0 = (ParagraphStyle) ((ColumnLayoutNode) h).style;
@@ -549,8 +549,8 @@ public class ContainerNode extends LayoutNode10
                             {
                                 for (ContainerNode k = ((LineBox) gp2).firstGroup; k != null; k = (ContainerNode) k.prevSibling)
                                 {
-                                    final AlternateContentParser o2 =
-                                            (AlternateContentParser) k.getParentBlock().getParentBlock();
+                                    final BlockBox o2 =
+                                            (BlockBox) k.getParentBlock().getParentBlock();
                                     if (o != o2 && c0.fontSizeHalfPt == 0)
                                     {
                                         n0 = c0.charSpacing;

@@ -61,7 +61,7 @@ public final class DocumentLayout
 
             // Edge queues are scanned after the three main queues. With first-wins collection,
             // earlier sources take precedence.
-            AlternateContentParser causeBox = layoutContext.getSectionLayout().first;
+            BlockBox causeBox = layoutContext.getSectionLayout().first;
 
             while (causeBox != null)
             {
@@ -75,7 +75,7 @@ public final class DocumentLayout
                     collectShapes(causeBox.endEdge.getParent().getWorkQueue(), anchorMap);
                 }
 
-                causeBox = (AlternateContentParser) causeBox.prevSibling;
+                causeBox = (BlockBox) causeBox.prevSibling;
             }
         }
 
@@ -84,7 +84,7 @@ public final class DocumentLayout
 
     public final LayoutPass getPageLayout(int index)
     {
-        AlternateContentParser paraBox = layoutContext.getSectionLayout().first;
+        BlockBox paraBox = layoutContext.getSectionLayout().first;
 
         // Index 0 uses the first box directly. Other indexes prepare the ordered sequence before
         // reading from it.
@@ -92,7 +92,7 @@ public final class DocumentLayout
         {
             PartSequence nodes = ((BoxSequence) ((ColumnLayoutNode) paraBox.owner).owner).orderedNodes;
             nodes.prepare();
-            paraBox = (AlternateContentParser) nodes.items.get(index);
+            paraBox = (BlockBox) nodes.items.get(index);
         }
 
         return new LayoutPass(document, paraBox);

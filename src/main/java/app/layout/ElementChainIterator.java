@@ -25,7 +25,7 @@ public final class ElementChainIterator implements Iterable<TreeNode>, Iterator
         this.bounds = ColumnBalancer.sectionRange(node, node.getOuterHeight());
     }
 
-    public ElementChainIterator(AlternateContentParser parent) throws Exception
+    public ElementChainIterator(BlockBox parent) throws Exception
     {
         this.elements = parent.collectRange((LayoutNode9)parent.innerElement, parent.getLastChild());
 

@@ -156,7 +156,7 @@ public abstract class FloatLayoutBox {
     public final Bounds computeBounds() throws Exception {
         int effectiveType = style.arrowStart;
 
-        AlternateContentParser textBox = getTargetBox();
+        BlockBox textBox = getTargetBox();
         boolean swap = textBox.isOddLevel();
         // 6 and 7 are exchanged when the level is not odd
         if (effectiveType == 7 && !swap) {
@@ -267,7 +267,7 @@ public abstract class FloatLayoutBox {
 
     /**
      * Impact selects the list. 1 and 3 take the trailing or leading list of an
-     * AlternateContentParser anchor. 2 and 4 use a ColumnNode anchor, and 2 creates altProps on
+     * BlockBox anchor. 2 and 4 use a ColumnNode anchor, and 2 creates altProps on
      * first use. Any other value throws.
      */
     public final ShapeList2 getFloater() {
@@ -275,7 +275,7 @@ public abstract class FloatLayoutBox {
         int impact = getImpact();
         switch (impact) {
             case 1:
-                floater = ((AlternateContentParser) getAnchorBox()).getTrailingList(true);
+                floater = ((BlockBox) getAnchorBox()).getTrailingList(true);
                 break;
             case 2:
                 ColumnNode column = (ColumnNode) getAnchorBox();
@@ -285,7 +285,7 @@ public abstract class FloatLayoutBox {
                 floater = column.altProps;
                 break;
             case 3:
-                floater = ((AlternateContentParser) getAnchorBox()).getLeadingList(true);
+                floater = ((BlockBox) getAnchorBox()).getLeadingList(true);
                 break;
             case 4:
                 floater = ((ColumnNode) getAnchorBox()).ensureList();
@@ -463,7 +463,7 @@ public abstract class FloatLayoutBox {
         if (isInlineImpact()) {
             f = ((ColumnNode) getAnchorBox()).getFloatList(true);
         } else {
-            f = ((AlternateContentParser) getAnchorBox()).getFloatList(true);
+            f = ((BlockBox) getAnchorBox()).getFloatList(true);
         }
         f.onAreaSet(element);
     }
@@ -709,7 +709,7 @@ public abstract class FloatLayoutBox {
      * both limits from margins.
      */
     public final Bounds computeExtent() throws Exception {
-        AlternateContentParser textbox = getTargetBox();
+        BlockBox textbox = getTargetBox();
         boolean useLeft = false;
         int newLeft = textbox.getTopLimit(false);
         int newRight = textbox.getBottomLimit(false);
@@ -772,7 +772,7 @@ public abstract class FloatLayoutBox {
         }
 
         int vertType = style.tailWidth;
-        AlternateContentParser textBox = (AlternateContentParser) containerNode.findAncestorOfType(1);
+        BlockBox textBox = (BlockBox) containerNode.findAncestorOfType(1);
 
         // On levels that are not odd, types 6 and 7 are treated as 5.
         if (!textBox.isOddLevel() && (vertType == 6 || vertType == 7)) {
@@ -825,8 +825,8 @@ public abstract class FloatLayoutBox {
         return new Bounds(topOffset, bottomOffset);
     }
 
-    public final AlternateContentParser getTargetBox() {
-        return (AlternateContentParser) containerNode.findAncestorOfType(1);
+    public final BlockBox getTargetBox() {
+        return (BlockBox) containerNode.findAncestorOfType(1);
     }
 
     public boolean isSpecialLeaf() {

@@ -182,7 +182,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			 LayoutElement reference = (BlockLayoutBox)referenceNode;
 			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((ContentWriter)((LayoutNode6)reference.parentNode).parentNode).body).tail ? true : false;
 			 if (isLastLine) {
-				 AlternateContentParser obj = (AlternateContentParser)getTargetBox();
+				 BlockBox obj = (BlockBox)getTargetBox();
 				 int bulletBottom = referenceNode.getBottom() - containerNode.getTop();
 				 if (obj.getAvailableHeight(false) - height >= bulletBottom) {
 					 return false;
@@ -284,7 +284,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			return offset;
 		}		
 
-		AlternateContentParser paragraphProps = (AlternateContentParser)getTargetBox();
+		BlockBox paragraphProps = (BlockBox)getTargetBox();
 		boolean cellEdge = isLastLine();
 		
 		boolean isFloatingFlow = isFloating2();
@@ -338,7 +338,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			if (!wrapped && canWrap()) {
 				BlockLayoutBox box = (BlockLayoutBox)containerNode;		
 				if (box.isFloating() && !BlockLayoutBox.isNested(box)) {
-					AlternateContentParser obj = (AlternateContentParser)getTargetBox();
+					BlockBox obj = (BlockBox)getTargetBox();
 		   			wrapped = !(area.getBottom() <= obj.getAvailableHeight(false));
 				}
 			}
@@ -454,7 +454,7 @@ public final class FlowLayout extends FloatLayoutBox{
         			top = h;
         		}
         	} else {
-        		h = ((AlternateContentParser)getTargetBox()).getOffset(false);
+        		h = ((BlockBox)getTargetBox()).getOffset(false);
         		top = h;
         	}
         	t = computeOffset(t, h, top);
@@ -467,7 +467,7 @@ public final class FlowLayout extends FloatLayoutBox{
         		computeOffset(t, computeSize(), y1);
         	}
         } else if (getTargetBox().getLayoutKind() == 1) {
-        	y1 = ((AlternateContentParser)getTargetBox()).getOffset(false);
+        	y1 = ((BlockBox)getTargetBox()).getOffset(false);
         } else {
         	y1 = getTargetBox().getStart();
         }

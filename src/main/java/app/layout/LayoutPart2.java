@@ -52,7 +52,7 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
     {
         if (part != null && part.hasContainer())
         {
-            boolean isParser = part instanceof AlternateContentParser;
+            boolean isParser = part instanceof BlockBox;
             part.getLayer();
             if (part.getLayer() != null)
             {
@@ -228,9 +228,9 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         return (ColumnNode) findAncestorOfType(16);
     }
 
-    public final AlternateContentParser getChildBox()
+    public final BlockBox getChildBox()
     {
-        return (AlternateContentParser) findAncestorOfType(1);
+        return (BlockBox) findAncestorOfType(1);
     }
 
     /**

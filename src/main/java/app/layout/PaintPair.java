@@ -5,6 +5,6 @@ package app.layout;
  */
 public final class PaintPair {
 
-    public AlternateContentParser paint;
+    public BlockBox paint;
     public Paragraph style;
 }

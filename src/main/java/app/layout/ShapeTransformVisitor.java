@@ -17,10 +17,10 @@ import app.codec2.TypedElement;
 public final class ShapeTransformVisitor extends ElementVisitor
 {
 	public CompositeElement rootNode;
-	public AlternateContentParser layout;
+	public BlockBox layout;
 	public int compatLevel;
 
-	public ShapeTransformVisitor(CompositeElement rt, AlternateContentParser root, int level)
+	public ShapeTransformVisitor(CompositeElement rt, BlockBox root, int level)
 	{
 		rootNode = rt;
 		layout = root;

@@ -437,6 +437,12 @@ public final class ObjectConverter
         return castOrNull(expr, type);
     }
 
+    /** castOrNull */
+    public static <T> T asType(Object expr, Class<T> type)
+    {
+        return castOrNull(expr, type);
+    }
+
     /** isInstanceOf */
     public static boolean isInstanceOfType(Object expr, Class<?> type)
     {

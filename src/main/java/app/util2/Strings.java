@@ -120,6 +120,36 @@ public class Strings {
 		stream.seek(alignedPosition);
 	}
 
+	/** Rounds to the nearest integer, halves to the even one, e.g. 2.5 gives 2. */
+	public static int toInt(double value) {
+		return (int) Math.rint(value);
+	}
+
+	/** A value in 16.16 fixed point. */
+	public static int toFixed(double value) {
+		return roundToInt(value * 65536.0);
+	}
+
+	/** writeAtIntegerLE */
+	public static void encodeInt(int value, byte[] array, int startPos) {
+		writeAtIntegerLE(value, array, startPos);
+	}
+
+	/** toByteArray */
+	public static byte[] readAll(ByteStream source) {
+		return toByteArray(source);
+	}
+
+	/** toByteArray */
+	public static byte[] toBytes(ByteStream source) {
+		return toByteArray(source);
+	}
+
+	/** True when s holds at least one character. */
+	public static boolean hasText(String s) {
+		return s != null && s.length() > 0;
+	}
+
 	public static int roundToInt(double value) {
 		return BasicCalculations.decodeNumericValue(value, 14);
 	}

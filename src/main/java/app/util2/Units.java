@@ -31,6 +31,11 @@ public class Units {
 		return (points / 72.0) * dpi;
 	}
 
+	/** pointsToPixels */
+	public static double toPixels(double points, double dpi) {
+		return pointsToPixels(points, dpi);
+	}
+
 	public static double pixelsToPoints(double pixels, double dpi) {
 		return (pixels / dpi) * 72.0;
 	}

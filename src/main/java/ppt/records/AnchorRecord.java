@@ -14,7 +14,7 @@ public class AnchorRecord extends Record {
 
 
     public final void setRect(IntRectangle value) {
-        this.rect = new IntRectangle(value.getLocation().getY(), value.getSize().getHeight());
+        this.rect = new IntRectangle(value.getLocation(), value.getSize());
     }
 
     @Override

@@ -8,8 +8,8 @@ public class FontEntityContainer extends EscherContainerBase
     {
         for (int i = 0; i < children.size(); i++)
             if (ObjectConverter.isInstanceOfType(children.getAt(i), PlaceholderAtom.class))
-                if (((PlaceholderAtom)children.getAt(i)).getKey().getId() == 0)
-                    return ((PlaceholderAtom)children.getAt(i)).getValue();
+                if (((PlaceholderAtom)children.getAt(i)).header.instance == 0)
+                    return ((PlaceholderAtom)children.getAt(i)).text;
 
         return "";
     }

@@ -135,6 +135,8 @@ public final class RecordFactory {
                 return new ExternalObjectRef();
             case 11021:
                 return new ExternalOleAtom();
+            case 12004:
+                return new FontEntityContainer();
             case 12011:
                 return new DocumentRecord2();
             case 14100:
@@ -147,6 +149,10 @@ public final class RecordFactory {
                 return new AnchorRect();
             case 61450:
                 return new EscherSpRecord();
+            case 61455:
+                return new AnchorRecord();
+            case 61456:
+                return new ShapeRectangleRecord();
             case 61726:
                 return new FourLongRecord();
             case 61735:

@@ -55,7 +55,7 @@ public class ShapeRectangleRecord extends Record {
     }
 
     public final void setRect(IntRectangle value) {
-        this.rect = new IntRectangle(value.getLocation().getY(), value.getSize().getHeight());
+        this.rect = new IntRectangle(value.getLocation(), value.getSize());
     }
 
 }

@@ -37,7 +37,7 @@ public class BitBltRecord extends BaseRecordAbstractThree {
 	 * here.
 	 */
 	public BitBltRecord() {
-		recordType = 76;
+		type = 76;
 	}
 
 	@Override

@@ -37,9 +37,9 @@ public class CommentRecord extends CommentRecord2 {
       } else {
          CommentRecord other = (CommentRecord)obj;
          result = defaultResult;
-         // Base fields go through matchesRecord, then the comment id and the embedded records by
+         // Base fields go through matches, then the comment id and the embedded records by
          // content.
-         if (super.matchesRecord(other)) {
+         if (super.matches(other)) {
             result = defaultResult;
             if (this.commentId == other.commentId) {
                result = defaultResult;

@@ -29,7 +29,7 @@ public class PaletteRecord extends MaskedIntRecord
             return false;
         }
         final PaletteRecord paletteRecord = (PaletteRecord)o;
-        return super.equalsFields(paletteRecord) && this.colorCount == paletteRecord.colorCount && ArrayUtil.byteArrayEquals(this.entries, paletteRecord.entries);
+        return super.matches(paletteRecord) && this.colorCount == paletteRecord.colorCount && ArrayUtil.byteArrayEquals(this.entries, paletteRecord.entries);
     }
     
     @Override

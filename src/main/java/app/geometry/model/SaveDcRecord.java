@@ -11,7 +11,7 @@ public class SaveDcRecord extends AbstractRecord {
 	 * here.
 	 */
 	public SaveDcRecord() {
-		recordType = 34;
+		type = 34;
 	}
 
 	@Override

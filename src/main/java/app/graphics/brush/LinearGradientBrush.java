@@ -43,11 +43,11 @@ public  final class LinearGradientBrush extends Transformable {
         color1 = color1.copy();
         color2 = color2.copy();
         boolean isIntPoint1 = ((Object) point1) instanceof IntPoint;
-        IntPoint fixedPoint1 = isIntPoint1 ? (IntPoint) (Object) point1 : IntPoint.of(point1);
+        IntPoint fixedPoint1 = isIntPoint1 ? (IntPoint) (Object) point1 : IntPoint.ofRounded(point1);
         boolean isIntPoint2 = ((Object) point2) instanceof IntPoint;
-        IntPoint fixedPoint2 = isIntPoint2 ? (IntPoint) (Object) point2 : IntPoint.of(point2);
-        IntPoint floorPoint1 = isIntPoint1 ? (IntPoint) (Object) point1 : IntPoint.floor(point1);
-        IntPoint floorPoint2 = isIntPoint2 ? (IntPoint) (Object) point2 : IntPoint.floor(point2);
+        IntPoint fixedPoint2 = isIntPoint2 ? (IntPoint) (Object) point2 : IntPoint.ofRounded(point2);
+        IntPoint floorPoint1 = isIntPoint1 ? (IntPoint) (Object) point1 : IntPoint.ofTruncated(point1);
+        IntPoint floorPoint2 = isIntPoint2 ? (IntPoint) (Object) point2 : IntPoint.ofTruncated(point2);
         // equal start and end points are only compared, not handled specially
         if (fixedPoint1.equals(fixedPoint2)) {
             floorPoint1.equals(floorPoint2);
@@ -432,7 +432,7 @@ public  final class LinearGradientBrush extends Transformable {
         // back, so rotation and scaling pivot on the rectangle center.
         matrix.translate(centerX, centerY);
         matrix.rotate((float)(angle));
-        matrix.translateWithOrder(scaleX, scaleY, 0);
+        matrix.scaleWithOrder(scaleX, scaleY, 0);
         matrix.translate(-centerX, -centerY);
         applyTo(matrix);
 

@@ -66,4 +66,29 @@ public interface PathBuilder<T_Path> extends ChartElement {
 
   void transform(AffineMatrix transformation);
 
+  /** The names GraphicsPath calls these by. */
+  default void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3) {
+    curveTo(x1, y1, x2, y2, x3, y3);
+  }
+
+  default void close() {
+    closeFigure();
+  }
+
+  default void transformPath(AffineMatrix transformation) {
+    transform(transformation);
+  }
+
+  default int getFloatCount() {
+    return getCoordinateCount();
+  }
+
+  default void setFillType(int fillMode) {
+    setFillMode(fillMode);
+  }
+
+  default void transformAndReplay(AffineMatrix transformation, int offset, int length) {
+    transformPoints(transformation, offset, length);
+  }
+
 }

@@ -45,6 +45,11 @@ public class IntSize extends CloneableNode {
         return new IntPoint(this.width, this.height);
     }
 
+    /** toSize */
+    public final IntPoint getValue() {
+        return toSize();
+    }
+
     /**
      * The same values as a FloatPoint.
      */

@@ -39,7 +39,7 @@ public class Rectangle extends CloneableNode
 
   public final IntRectangle toBounds()
   {
-    return IntRectangle.fromEdges(left, top, right, bottom);
+    return IntRectangle.FromEdges(left, top, right, bottom);
   }
 
   public final int getWidth()

@@ -48,7 +48,7 @@ public class ArrayRectTailWriter extends RecordWriter {
         val = signature.revision & 0xffffffffL;
         w.writeInt32((int) val);
 
-        BoundingBox bounds = signature.bounds;
+        BoundingBox bounds = signature.signature;
         w.writeInt32(bounds.left);
         w.writeInt32(bounds.top);
         w.writeInt32(bounds.right);

@@ -42,7 +42,7 @@ public class ArrayRectWriter extends RecordWriter {
         len = version.revision & 0xffffffffL;
         w.writeInt32((int) len);
 
-        BoundingBox bnd = version.bounds;
+        BoundingBox bnd = version.signature;
         w.writeInt32(bnd.left);
         w.writeInt32(bnd.top);
         w.writeInt32(bnd.right);

@@ -15,6 +15,14 @@ import data.handle.ObjectHandle;
 import data.handle.ShortBuffer2;
 import data.handle.TypedHandle;
 import metafile.emfplus.records.MetafileVersion;
+import f.g.b.yf0.dib.BoundingBox;
+import f.g.b.yf0.dib.SizeS;
+import metafile.emfplus.records.Color32;
+import metafile.emfplus.records.FloatRectangle;
+import metafile.emfplus.records.PointF2;
+import metafile.emfplus.records.PointI;
+import metafile.emfplus.records.ShortPoint;
+import metafile.emfplus.records.ShortRectangle;
 
 /**
  * Byte-level helpers of the record codecs: little-endian values in byte arrays and streams,
@@ -247,5 +255,255 @@ public final class CodecUtils {
 
     public static void writeShiftedValue(MetafileVersion version, BinaryWriter writer) {
         writer.writeInt32(version.signature << 12 | version.graphicsVersion & 0xFFF);
+    }
+
+
+    // ---- metafile records: point arrays (EMF)
+
+    /** count pairs of signed 32-bit values (points or sizes). */
+    public static SizeS[] readPairArray(long count, BinaryReader reader) {
+        SizeS[] pairs = new SizeS[(int) count];
+        for (int i = 0; i < pairs.length; i++)
+            pairs[i] = new SizeS(reader.readInt32(), reader.readInt32());
+        return pairs;
+    }
+
+    public static void writePairArray(BinaryWriter writer, SizeS[] pairs) {
+        for (SizeS pair : pairs) {
+            writer.writeInt32(pair.width);
+            writer.writeInt32(pair.height);
+        }
+    }
+
+    /** count points of two signed 16-bit coordinates. */
+    public static f.g.b.yf0.dib.PointF2[] readPointArray(long count, BinaryReader reader) {
+        f.g.b.yf0.dib.PointF2[] points = new f.g.b.yf0.dib.PointF2[(int) count];
+        for (int i = 0; i < points.length; i++) {
+            f.g.b.yf0.dib.PointF2 point = new f.g.b.yf0.dib.PointF2();
+            point.x = reader.readInt16();
+            point.y = reader.readInt16();
+            points[i] = point;
+        }
+        return points;
+    }
+
+    /** readPointArray */
+    public static f.g.b.yf0.dib.PointF2[] readShapeArray(int count, BinaryReader reader) {
+        return readPointArray(count, reader);
+    }
+
+    public static void writeHandlePairs(BinaryWriter writer, f.g.b.yf0.dib.PointF2[] points) {
+        for (f.g.b.yf0.dib.PointF2 point : points) {
+            writer.writeInt16(point.x);
+            writer.writeInt16(point.y);
+        }
+    }
+
+    /** count rectangles of four signed 32-bit values: left, top, right, bottom. */
+    public static BoundingBox[] readRectArray(long count, BinaryReader reader) {
+        BoundingBox[] boxes = new BoundingBox[(int) count];
+        for (int i = 0; i < boxes.length; i++) {
+            BoundingBox box = new BoundingBox();
+            box.left = reader.readInt32();
+            box.top = reader.readInt32();
+            box.right = reader.readInt32();
+            box.bottom = reader.readInt32();
+            boxes[i] = box;
+        }
+        return boxes;
+    }
+
+
+    // ---- EMF+ records: points, rectangles and colours
+
+    /** count EMF+ points of two 32-bit floats. */
+    public static PointF2[] readPointFArray(long count, BinaryReader reader) {
+        PointF2[] points = new PointF2[(int) count];
+        for (int i = 0; i < points.length; i++) {
+            PointF2 point = new PointF2();
+            point.x = reader.readSingle();
+            point.y = reader.readSingle();
+            points[i] = point;
+        }
+        return points;
+    }
+
+    /** readPointFArray */
+    public static PointF2[] readEntries(long count, BinaryReader reader) {
+        return readPointFArray(count, reader);
+    }
+
+    /** readPointFArray */
+    public static PointF2[] readUncompressedArray(long count, BinaryReader reader) {
+        return readPointFArray(count, reader);
+    }
+
+    /** count compressed EMF+ points of two signed 16-bit values. */
+    public static ShortPoint[] readCompressedPointArray(long count, BinaryReader reader) {
+        ShortPoint[] points = new ShortPoint[(int) count];
+        for (int i = 0; i < points.length; i++) {
+            ShortPoint point = new ShortPoint();
+            point.pointX = reader.readInt16();
+            point.pointY = reader.readInt16();
+            points[i] = point;
+        }
+        return points;
+    }
+
+    /** readCompressedPointArray */
+    public static ShortPoint[] readCompressedArray(long count, BinaryReader reader) {
+        return readCompressedPointArray(count, reader);
+    }
+
+    /** readCompressedPointArray */
+    public static ShortPoint[] readItemArray(long count, BinaryReader reader) {
+        return readCompressedPointArray(count, reader);
+    }
+
+    /**
+     * count relative EMF+ points: each coordinate is a 7-bit signed value in one byte (high bit
+     * clear) or a 15-bit signed value in two bytes (high bit set), added to the previous point.
+     */
+    public static PointI[] readRelativePointArray(long count, BinaryReader reader) {
+        PointI[] points = new PointI[(int) count];
+        int x = 0, y = 0;
+        for (int i = 0; i < points.length; i++) {
+            x += readRelativeValue(reader);
+            y += readRelativeValue(reader);
+            PointI point = new PointI();
+            point.x = x;
+            point.y = y;
+            points[i] = point;
+        }
+        return points;
+    }
+
+    private static int readRelativeValue(BinaryReader reader) {
+        int first = reader.readByte() & 0xFF;
+        if ((first & 0x80) == 0)
+            return first << 25 >> 25;
+        int value = (first & 0x7F) << 8 | reader.readByte() & 0xFF;
+        return value << 17 >> 17;
+    }
+
+    /** readRelativePointArray */
+    public static PointI[] readObjectArray(long count, BinaryReader reader) {
+        return readRelativePointArray(count, reader);
+    }
+
+    /** readRelativePointArray */
+    public static PointI[] readRecordArray(long count, BinaryReader reader) {
+        return readRelativePointArray(count, reader);
+    }
+
+    /** count EMF+ rectangles of four 32-bit floats: x, y, width, height. */
+    public static FloatRectangle[] readTypedEntries(long count, BinaryReader reader) {
+        FloatRectangle[] rects = new FloatRectangle[(int) count];
+        for (int i = 0; i < rects.length; i++) {
+            FloatRectangle rect = new FloatRectangle();
+            rect.x = reader.readSingle();
+            rect.y = reader.readSingle();
+            rect.width = reader.readSingle();
+            rect.height = reader.readSingle();
+            rects[i] = rect;
+        }
+        return rects;
+    }
+
+    /** count compressed EMF+ rectangles of four signed 16-bit values: x, y, width, height. */
+    public static ShortRectangle[] readFileEntries(long count, BinaryReader reader) {
+        ShortRectangle[] rects = new ShortRectangle[(int) count];
+        for (int i = 0; i < rects.length; i++) {
+            ShortRectangle rect = new ShortRectangle();
+            rect.x = reader.readInt16();
+            rect.y = reader.readInt16();
+            rect.width = reader.readInt16();
+            rect.height = reader.readInt16();
+            rects[i] = rect;
+        }
+        return rects;
+    }
+
+    /** count EMF+ ARGB colours, stored blue, green, red, alpha. */
+    public static Color32[] readQuadArray(long count, BinaryReader reader) {
+        Color32[] colors = new Color32[(int) count];
+        for (int i = 0; i < colors.length; i++) {
+            Color32 color = new Color32();
+            color.blue = reader.readByte();
+            color.green = reader.readByte();
+            color.red = reader.readByte();
+            color.alpha = reader.readByte();
+            colors[i] = color;
+        }
+        return colors;
+    }
+
+    public static void writePointF2Array(PointF2[] points, BinaryWriter writer) {
+        for (PointF2 point : points) {
+            writer.writeFloat(point.x);
+            writer.writeFloat(point.y);
+        }
+    }
+
+    /** writePointF2Array */
+    public static void writeFloatPoints(PointF2[] points, BinaryWriter writer) {
+        writePointF2Array(points, writer);
+    }
+
+    public static void writePointIArray(PointI[] points, BinaryWriter writer) {
+        for (PointI point : points) {
+            writer.writeInt32(point.x);
+            writer.writeInt32(point.y);
+        }
+    }
+
+    /** writePointIArray */
+    public static void writeIntPoints(PointI[] points, BinaryWriter writer) {
+        writePointIArray(points, writer);
+    }
+
+    public static void writeRefPairs(ShortPoint[] points, BinaryWriter writer) {
+        for (ShortPoint point : points) {
+            writer.writeInt16(point.pointX);
+            writer.writeInt16(point.pointY);
+        }
+    }
+
+    public static void writeFloatRectangles(FloatRectangle[] rects, BinaryWriter writer) {
+        for (FloatRectangle rect : rects) {
+            writer.writeFloat(rect.x);
+            writer.writeFloat(rect.y);
+            writer.writeFloat(rect.width);
+            writer.writeFloat(rect.height);
+        }
+    }
+
+    /** writeFloatRectangles */
+    public static void writeFloatRectangleArray(FloatRectangle[] rects, BinaryWriter writer) {
+        writeFloatRectangles(rects, writer);
+    }
+
+    public static void writeShortRectangles(ShortRectangle[] rects, BinaryWriter writer) {
+        for (ShortRectangle rect : rects) {
+            writer.writeInt16(rect.x);
+            writer.writeInt16(rect.y);
+            writer.writeInt16(rect.width);
+            writer.writeInt16(rect.height);
+        }
+    }
+
+    /** writeShortRectangles */
+    public static void writeShortRectangleArray(ShortRectangle[] rects, BinaryWriter writer) {
+        writeShortRectangles(rects, writer);
+    }
+
+    /** Each colour as blue, green, red, alpha. */
+    public static void writeFontFaces(Color32[] colors, BinaryWriter writer) {
+        for (Color32 color : colors) {
+            writer.writeByte(color.blue);
+            writer.writeByte(color.green);
+            writer.writeByte(color.red);
+            writer.writeByte(color.alpha);
+        }
     }
 }

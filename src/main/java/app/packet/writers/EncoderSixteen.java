@@ -6,15 +6,15 @@ import app.geometry.model.RecordHeader;
 import f.g.b.yf0.opcodes.Instruction;
 
 /**
- * Writes an OffsetRecord: the width of offset14, then its height, each as a signed 32-bit value.
+ * Writes an OffsetRecord: the width of offset, then its height, each as a signed 32-bit value.
  */
 public class EncoderSixteen extends Instruction {
     @Override
     public boolean execute(RecordHeader recordHeader, BinaryWriter writer) {
         writeIndices(recordHeader, writer);
         OffsetRecord offsetClipRgn = (OffsetRecord)recordHeader;
-        writer.writeInt32(offsetClipRgn.offset14.width);
-        writer.writeInt32(offsetClipRgn.offset14.height);
+        writer.writeInt32(offsetClipRgn.offset.width);
+        writer.writeInt32(offsetClipRgn.offset.height);
         return true;
     }
 }

@@ -12,7 +12,7 @@ public class EncoderTwelve extends Instruction {
         PaletteRecord record = (PaletteRecord)recordHeader;
         // Version keeps its low 16 bits, zero-extended to 32. Entries follow raw, with no length
         // other than colorCount.
-        writer.writeInt32((int)((long)(record.version & 0xFFFF)));
+        writer.writeInt32((int)((long)(record.value & 0xFFFF)));
         writer.writeInt32((int)(record.colorCount & 0xFFFFFFFF));
         writer.writeBytes(record.entries);
         return true;

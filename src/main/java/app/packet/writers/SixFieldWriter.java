@@ -11,7 +11,7 @@ public class SixFieldWriter extends Instruction {
     @Override
     public boolean execute(RecordHeader record, BinaryWriter writer) {
         writeIndices(record, writer);
-        BoundsData m = ((PaddingRecord)record).bounds;
+        BoundsData m = ((PaddingRecord)record).transform;
         // Six floats are written in a fixed order: left, top, right, bottom, span, extra. Readers
         // must consume them in this sequence.
         writer.writeFloat(m.m11);

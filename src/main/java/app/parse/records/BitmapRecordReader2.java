@@ -23,7 +23,7 @@ public class BitmapRecordReader2 extends TableParser {
 		}
 		{
 			long mode= br.readUInt32();
-	        record.count = mode;
+	        record.offset12 = mode;
 	        record.points = ArrayUtil.readShortPoints(mode,br);
 		}
         buffer[0]=record;

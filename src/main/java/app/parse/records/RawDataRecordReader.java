@@ -12,7 +12,7 @@ public class RawDataRecordReader extends TableParser {
 		PaletteRecord record=(PaletteRecord)new PaletteRecord(buffer[0]);
 		BinaryReader br=new BinaryReader(rec);
 		{
-	        record.version = (int)(br.readUInt32() & 65535);
+	        record.value = (int)(br.readUInt32() & 65535);
 
 	        long colorCount= br.readUInt32();
 	        record.colorCount = colorCount;

@@ -11,7 +11,7 @@ public class TextRecordReader extends TableParser {
     public boolean parse(RecordHeader[] output, ByteStream s) {
         ObjectDataRecord v = new ObjectDataRecord(output[0]);
         BinaryReader br = new BinaryReader(s);
-        v.objectType = (int)(br.readUInt32() & 65535L);
+        v.value = (int)(br.readUInt32() & 65535L);
         v.handle = br.readUInt32();
         v.data = br.readBytes((int)v.handle);
         output[0] = v;

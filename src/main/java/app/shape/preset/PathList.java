@@ -17,13 +17,11 @@ public final class PathList extends Object implements IEnumerable<ItemList> {
 		return list.toArray(new ItemList[0]);
 	}
 
-	@Override
 	public ObjectIterator<ItemList> iterator_3()
 	{
 		return list.iterator_3();
 	}
 
-	@Override
 	public Enumerator iterator_2()
 	{
 		return iterator_3();

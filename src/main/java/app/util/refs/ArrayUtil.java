@@ -152,6 +152,24 @@ public final class ArrayUtil {
     }
 
     /** Sets length elements from index to zero. */
+    public static double distance(app.drawing3.FloatPoint a, app.drawing3.FloatPoint b) {
+        return distance(a.getX(), a.getY(), b.getX(), b.getY());
+    }
+
+    /** The point mapped through matrix; point itself is left as it is. */
+    public static app.drawing3.FloatPoint transformPoint(app.drawing3.FloatPoint point, app.graphics.brush.AffineMatrix matrix) {
+        app.drawing3.FloatPoint[] points = {new app.drawing3.FloatPoint(point.getX(), point.getY())};
+        matrix.transformPoints(points);
+        return points[0];
+    }
+
+    /** A new path holding clip's outline mapped through matrix. */
+    public static f.g.b.yf0.render.RenderContext transformClip(app.graphics.brush.AffineMatrix matrix, f.g.b.yf0.render.RenderContext clip) {
+        app.core.modules.engine.geometry.PathBase.Builder path = new app.core.modules.engine.geometry.PathBase.Builder();
+        path.append(clip.createPen(matrix), false);
+        return path;
+    }
+
     public static void clear(int[] array, int index, int length) {
         java.util.Arrays.fill(array, index, index + length, 0);
     }

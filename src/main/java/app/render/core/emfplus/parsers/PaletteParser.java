@@ -13,7 +13,7 @@ public class PaletteParser extends RecordParser {
         PathData path = new PathData();
         MetafileHeaderData headerData = new MetafileHeaderData();
         headerData.setValue(reader.readInt32());
-        path.header = headerData;
+        path.version = headerData;
         path.pathPointCount = reader.readUInt32();
         path.pathPointFlags = reader.readShort();
         path.reserved = reader.readShort();

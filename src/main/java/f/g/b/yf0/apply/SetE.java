@@ -12,6 +12,6 @@ public class SetE extends DelegatingRecordPlayer
 	{
 		// Stores the record's mode in context.penStyleFlags, a field SaveState and RestoreState
 		// also carry.
-		context.penStyleFlags = ((PolygonFillModeRecord) record).mode;
+		context.penStyleFlags = ((PolygonFillModeRecord) record).fillMode;
 	}
 }

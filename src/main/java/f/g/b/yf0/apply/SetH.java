@@ -11,6 +11,6 @@ public class SetH extends DelegatingRecordPlayer
 	public void play(RecordHeader record, EmfRenderContext context)
 	{
 		// Stores the record's mode in context.polyFillMode; SaveState and RestoreState carry it.
-		context.polyFillMode = ((Rop2ModeRecord) record).mode;
+		context.polyFillMode = ((Rop2ModeRecord) record).rop2Mode;
 	}
 }

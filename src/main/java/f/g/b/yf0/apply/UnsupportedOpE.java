@@ -15,7 +15,7 @@ public class UnsupportedOpE extends DelegatingRecordPlayer
 	{
 		// The cast runs first, so a record of another type fails with ClassCastException before
 		// either throw.
-		LogFontObject fontObject = ((ObjectPathRecord) record).logFont;
+		LogFontObject fontObject = ((ObjectPathRecord) record).path;
 		// Always throws: NotImplementedException for a non-null context, NullPointerException for
 		// a null one.
 		if (context != null)

@@ -44,6 +44,12 @@ public class ArgbColor extends CopyableRecord
 		return Color2.fromArgb(argb);
 	}
 
+	/** getColor */
+	public final Color2 getValue()
+	{
+		return getColor();
+	}
+
 	@Override
 	public int hashCode()
 	{

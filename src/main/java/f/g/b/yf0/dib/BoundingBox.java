@@ -52,7 +52,7 @@ public class BoundingBox extends CopyableRecord
     public final IntRectangle toRectangle()
     {
         // The stored edges are passed to IntRectangle.fromEdges unchanged.
-        return IntRectangle.fromEdges(left, top, right, bottom);
+        return IntRectangle.FromEdges(left, top, right, bottom);
     }
 
     public final int getWidth()

@@ -49,6 +49,12 @@ public class SizeS extends CopyableRecord
 		return new IntPoint(width, height);
 	}
 
+	/** getPoint */
+	public final IntPoint getValue()
+	{
+		return getPoint();
+	}
+
 	public final FloatPoint getSize()
 	{
 		return new FloatPoint(width, height);

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import app.graphics.brush.AffineMatrix;
 import app.core.lib.drawing.geometry.CompositeContext;
-import app.core.lib.drawing.geometry.RectangleD;
+import app.shared.core.drawing.geometry.RectangleD;
 import app.model.ItemSlots;
 import f.g.b.yf0.render.RenderContext;
 import app.util.refs.ArrayUtil;
@@ -88,7 +88,7 @@ public class PathFiller {
         // other axis scales.
         RectangleD box = transform.transform;
 
-        if(box.m00 == 1 || box.m11 == 1){
+        if(box.m11 == 1 || box.m22 == 1){
             return strokeWidth;
         }
 
@@ -100,7 +100,7 @@ public class PathFiller {
         if ((transform.getType() & 0x24) != 0 && sx >= 0) {
             scaleX = Math.sqrt(sx);
         } else {
-            double a = box.m00, b = box.m01, c = box.m10, d = box.m11;
+            double a = box.m11, b = box.m21, c = box.m12, d = box.m22;
             double E = b * b + a * a;
             double F = Calculations.affineScaled(b, d, a * c, 2.0);
             double G = d * d + c * c;

@@ -57,7 +57,7 @@ public class BitmapRecordWriter extends RecordWriter {
         if (parentImage == null) {
             totalSize = size;
 
-            CodecUtils.writeShiftedValue(record.header, writer);
+            CodecUtils.writeShiftedValue(record.version, writer);
             writer.writeInt32((int) (record.imageType & 0xffffffff));
 
             image = record;

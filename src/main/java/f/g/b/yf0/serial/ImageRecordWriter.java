@@ -23,7 +23,7 @@ public class ImageRecordWriter extends RecordWriter {
     public void write(SizedRecord value, BinaryWriter writer) {
         EmfPlusPath record = (EmfPlusPath) value;
 
-        CodecUtils.writeShiftedValue(record.header, writer);
+        CodecUtils.writeShiftedValue(record.version, writer);
         // The mask clears no bits. Only the int cast trims the count to its low 32 bits.
         writer.writeInt32((int) (record.pointCount & 0xffffffff));
         writer.writeInt16(record.flags);

@@ -52,7 +52,7 @@ public class ShapeRecordWriter extends RecordWriter {
     public void write(SizedRecord subRecord, BinaryWriter writer) {
 
         TypedBrush brush = (TypedBrush) subRecord;
-        CodecUtils.writeShiftedValue(brush.header, writer);
+        CodecUtils.writeShiftedValue(brush.version, writer);
         // The mask clears no bits. The int cast alone keeps the low 32 bits.
         writer.writeInt32((int) (brush.type & 0xffffffff));
 

@@ -19,7 +19,7 @@ public class TextRecordWriter extends RecordWriter {
     public void write(SizedRecord value, BinaryWriter writer) {
         CustomLineCapData record = (CustomLineCapData) value;
 
-        CodecUtils.writeShiftedValue(record.header, writer);
+        CodecUtils.writeShiftedValue(record.version, writer);
         writer.writeInt32(record.capType);
 
         switch (record.capType) {

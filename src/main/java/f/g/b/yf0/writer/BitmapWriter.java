@@ -39,7 +39,7 @@ public class BitmapWriter extends BaseWriter {
 		int size = objectSize;
 		ImageDataBase data = null;
 		if (parent == null) {
-			ArrayUtil.writeHeader(obj.header, writer);
+			ArrayUtil.writeHeader(obj.version, writer);
 			writer.writeUInt32((int) (obj.imageType & 0xffffffffL));
 			size -= 8;
 		} else {

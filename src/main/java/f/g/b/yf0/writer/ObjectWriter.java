@@ -22,7 +22,7 @@ public class ObjectWriter extends BaseWriter {
      */
     public void write(SizedObject record, BinaryWriter writer) {
         PathData BoundaryPath = (PathData) record;
-        ArrayUtil.writeHeader(BoundaryPath.header, writer);
+        ArrayUtil.writeHeader(BoundaryPath.version, writer);
         writer.writeUInt32((int) (BoundaryPath.pathPointCount & 0xffffffffL));
         writer.writeUInt16(BoundaryPath.pathPointFlags);
         writer.writeUInt16(BoundaryPath.reserved);

@@ -43,7 +43,7 @@ public class RecordWriter extends BaseWriter {
 	 */
 	public void write(SizedObject record, BinaryWriter writer) {
 		BrushData2 brushRecord = (BrushData2) record;
-		ArrayUtil.writeHeader(brushRecord.header, writer);
+		ArrayUtil.writeHeader(brushRecord.version, writer);
 		writer.writeUInt32((int) (brushRecord.brushType & 0xffffffffL));
 		// Bytes left for the brush data after header and type
 		int dataSize = length - 8;

@@ -21,7 +21,7 @@ public class StyleWriter extends BaseWriter {
      */
     public void write(SizedObject h, BinaryWriter writer) {
         CustomLineCap obj = (CustomLineCap) h;
-        ArrayUtil.writeHeader(obj.header, writer);
+        ArrayUtil.writeHeader(obj.version, writer);
         writer.writeUInt32(obj.type);
         switch (obj.type) {
             case 0 /* CustomLineCapData */: {

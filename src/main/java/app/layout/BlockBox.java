@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * firstContainer and lastContainer of each column it touches, consistent as children are attached,
  * removed or split off. Walks start at lastChild and follow getNextPart.
  */
-public final class AlternateContentParser extends LayoutPart {
+public final class BlockBox extends LayoutPart {
    public TableRowLayout2 startEdge;
    public TableRowLayout2 endEdge;
    public FloatingShapeHelper floatInfo;
@@ -132,12 +132,12 @@ public final class AlternateContentParser extends LayoutPart {
             next.invalidate(3);
          }
 
-         if (next != null && (AlternateContentParser)next.getParentBlock() != this) {
+         if (next != null && (BlockBox)next.getParentBlock() != this) {
             next = null;
          }
 
          LayoutNode9 top = head.findTopNode();
-         if (top != null && (AlternateContentParser)top.getParentBlock() != this) {
+         if (top != null && (BlockBox)top.getParentBlock() != this) {
             top = null;
          }
 
@@ -154,13 +154,13 @@ public final class AlternateContentParser extends LayoutPart {
          }
 
          if (((ColumnLayoutNode)head.parentRef).firstContainer == this) {
-            ((ColumnLayoutNode)head.parentRef).firstContainer = this.prevSibling != null && ((AlternateContentParser)this.prevSibling).parentRef == head.parentRef ? (AlternateContentParser)this.prevSibling : null;
+            ((ColumnLayoutNode)head.parentRef).firstContainer = this.prevSibling != null && ((BlockBox)this.prevSibling).parentRef == head.parentRef ? (BlockBox)this.prevSibling : null;
          }
 
          // lastContainer passes to the next sibling only while the column still has a
          // firstContainer.
          if (((ColumnLayoutNode)head.parentRef).lastContainer == this) {
-            ((ColumnLayoutNode)head.parentRef).lastContainer = this.nextSibling != null && ((ColumnLayoutNode)head.parentRef).firstContainer != null ? (AlternateContentParser)this.nextSibling : null;
+            ((ColumnLayoutNode)head.parentRef).lastContainer = this.nextSibling != null && ((ColumnLayoutNode)head.parentRef).firstContainer != null ? (BlockBox)this.nextSibling : null;
          }
 
          for (LayoutNode9 sibling : head.getSiblings()) {
@@ -180,7 +180,7 @@ public final class AlternateContentParser extends LayoutPart {
       // For the last part, every child moves into a new part inserted before this one and this
       // part is left empty. Otherwise the line is split at the node.
       if (node.isLastPart()) {
-         AlternateContentParser split = new AlternateContentParser();
+         BlockBox split = new BlockBox();
          this.parentRef.insertChild(this, this.prevSibling, split, true);
          LayoutPart2[] children = this.collectChildren(null, null);
 
@@ -279,7 +279,7 @@ public final class AlternateContentParser extends LayoutPart {
       next.getParentBlock();
       // firstChild is cut back to the head's chain before the tail is collected.
       this.firstChild = head.findLastSibling();
-      AlternateContentParser split = new AlternateContentParser();
+      BlockBox split = new BlockBox();
       LayoutPart2[] children = this.collectChildren(next, null);
 
       for(int index = 0; index < children.length; ++index) {
@@ -298,8 +298,8 @@ public final class AlternateContentParser extends LayoutPart {
       for(int index = 0; index < children.length; ++index) {
          LayoutNode9 child = (LayoutNode9)children[index];
          if (child.isChainHead()) {
-            ((ColumnLayoutNode)child.parentRef).firstContainer = (AlternateContentParser)((ColumnLayoutNode)child.parentRef).firstColumn.getParentBlock();
-            ((ColumnLayoutNode)child.parentRef).lastContainer = (AlternateContentParser)((ColumnLayoutNode)child.parentRef).lastColumn.getParentBlock();
+            ((ColumnLayoutNode)child.parentRef).firstContainer = (BlockBox)((ColumnLayoutNode)child.parentRef).firstColumn.getParentBlock();
+            ((ColumnLayoutNode)child.parentRef).lastContainer = (BlockBox)((ColumnLayoutNode)child.parentRef).lastColumn.getParentBlock();
             ((ColumnLayoutNode)child.parentRef).clearDirtyAncestors();
          }
       }
@@ -422,7 +422,7 @@ public final class AlternateContentParser extends LayoutPart {
 
       ArrayList nodes = new ArrayList();
 
-      while(from != null && this == (AlternateContentParser)from.getParentBlock()) {
+      while(from != null && this == (BlockBox)from.getParentBlock()) {
          nodes.add(from);
          nodes.size();
          if (from == last) {
@@ -519,7 +519,7 @@ public final class AlternateContentParser extends LayoutPart {
             if (!((ParagraphStyle)((ColumnLayoutNode)this.parentRef).style).isFramePositioned()) {
                return false;
             } else {
-               return ((AlternateContentParser)this.nextSibling).isOddLevel() == oddLevel;
+               return ((BlockBox)this.nextSibling).isOddLevel() == oddLevel;
             }
          } else {
             return false;
@@ -565,7 +565,7 @@ public final class AlternateContentParser extends LayoutPart {
     */
    public final boolean isLinkedToParent() {
       if (this.getParent() != null && this.getLayoutRoot().editState != null) {
-         AlternateContentParser target = this.getLayoutRoot().editState.target;
+         BlockBox target = this.getLayoutRoot().editState.target;
          boolean linked;
          if (target == null) {
             linked = false;
@@ -631,7 +631,7 @@ public final class AlternateContentParser extends LayoutPart {
                column = (ColumnLayoutNode)column.next;
             }
 
-            history.moveTo((AlternateContentParser)column.firstContainer);
+            history.moveTo((BlockBox)column.firstContainer);
             int containerIndex = history.index;
             ParagraphStyle style = (ParagraphStyle)column.style;
             // Worked case: framePosition 3 with spacing 3 gives 4, and an empty firstContainer
@@ -653,7 +653,7 @@ public final class AlternateContentParser extends LayoutPart {
                ++depth;
             }
 
-            if (((AlternateContentParser)column.firstContainer).hasNoLastChild()) {
+            if (((BlockBox)column.firstContainer).hasNoLastChild()) {
                --depth;
             }
 
