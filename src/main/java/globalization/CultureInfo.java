@@ -46,6 +46,8 @@ public class CultureInfo
     public static CultureInfo INVARIANT;
     /** invariantCulture */
     public static CultureInfo Invariant;
+    /** invariantCulture */
+    public static CultureInfo invariant;
     /** invariantCulture: the culture text written for the file formats is read and written in */
     public static CultureInfo DEFAULT;
     /** invariantCulture */
@@ -946,6 +948,7 @@ public class CultureInfo
         invariantCulture = culture;
         INVARIANT = culture;
         Invariant = culture;
+        invariant = culture;
         DEFAULT = culture;
         defaultCulture = culture;
     }

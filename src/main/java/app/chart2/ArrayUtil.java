@@ -420,7 +420,8 @@ public final class ArrayUtil {
         return points;
     }
 
-    private static int readRelativeValue(BinaryReader reader) {
+    /** One relative EMF+ coordinate: 7 bits in one byte, or 15 bits in two when the high bit is set. */
+    public static int readRelativeValue(BinaryReader reader) {
         int first = reader.readByte() & 0xFF;
         if ((first & 0x80) == 0)
             return first << 25 >> 25;

@@ -33,6 +33,11 @@ public class FormatterRegistry
 		return new GridCell(localName, prefix, name, ownerDocument);
 	}
 
+	public final xml.namespace.writer.XmlElement createElement(String localName, String prefix, String name, xml.namespace.writer.XmlDocument ownerDocument)
+	{
+		return createFormatter(localName, prefix, name, ownerDocument);
+	}
+
 	public final void registerEntry(String userFormat, String branchId, ElementFactory elementFactory)
 	{
 		String strKey = userFormat;

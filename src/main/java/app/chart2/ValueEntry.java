@@ -5,7 +5,7 @@ package app.chart2;
  */
 public class ValueEntry
 {
-	public CellMargins owner;
+	public PptxXmlBase owner;
 
 	public Object value;
 

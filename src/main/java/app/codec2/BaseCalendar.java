@@ -118,6 +118,12 @@ public abstract class BaseCalendar implements Cloneable
 
 	public abstract int[] getDaysToMonth();
 
+	/** The era of the date, which getDay answers. */
+	public int getEra(DateTime time)
+	{
+		return this.getDay(time);
+	}
+
 	public DateTime getMaxValue()
 	{
 		return DateTime.MAX_VALUE;

@@ -246,6 +246,10 @@ public class FontLoader {
         return cultureInfo;
     }
 
+    public static CultureInfo getCultureInfo(String name) {
+        return newFont(name);
+    }
+
     public static CultureInfo newFont(String name) {
         return new CultureInfo(name);
     }

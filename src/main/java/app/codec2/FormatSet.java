@@ -11,7 +11,7 @@ public class FormatSet {
    static final boolean assertionsDisabled = !FormatSet.class.desiredAssertionStatus();
 
    public static DecimalFormat newDefaultFormat() {
-      return SymbolSource.decimalCache.lookup(ChronologyRegistry.current().culture);
+      return SymbolSource.decimalCache.lookup(ChronologyRegistry.current().locale);
    }
 
    /**
@@ -38,7 +38,7 @@ public class FormatSet {
     * text.
     */
    public static String formatNumber(double value, String format, boolean addGuardPlaces, boolean useParens) {
-      DecimalFormat fmt = SymbolSource.formatCache.lookup(ChronologyRegistry.current().culture);
+      DecimalFormat fmt = SymbolSource.formatCache.lookup(ChronologyRegistry.current().locale);
       format = DoubleFormatter.buildPattern(format, value);
       try {
          fmt.applyPattern(format);
@@ -80,6 +80,32 @@ public class FormatSet {
       return value;
    }
 
+   /** Keeps the given number of significant digits, like roundToFifteenDigits does for 15. */
+   public static double roundSignificant(double value, int digits) {
+      if (value == 0 || Double.isNaN(value)) {
+         return value == 0 ? 0 : value;
+      }
+      double pow = Math.pow(10, digits - (int) Math.ceil(Math.log10(value < 0 ? -value : value)));
+      return Math.round(value * pow) / pow;
+   }
+
+   /** Drops the noise below 15 significant digits. */
+   public static double stripNoise(double value) {
+      return roundToFifteenDigits(value);
+   }
+
+   public static DecimalFormat newDecimalFormat() {
+      return newDefaultFormat();
+   }
+
+   public static String formatWithPattern(double value, String format, boolean addGuardPlaces, boolean useParens) {
+      return formatNumber(value, format, addGuardPlaces, useParens);
+   }
+
+   public static double parseDoubleLocale(String value, DecimalFormat format) {
+      return parseWithFormat(value, format);
+   }
+
    public DecimalFormat plainFormat;
 
    public DecimalFormat scientificFormat;
@@ -109,6 +135,15 @@ public class FormatSet {
    public DecimalFormat fiveDigitFormat;
 
    public DecimalFormat tenDigitFormat;
+
+   /** The same formats under the names NumberFormats reads. */
+   public DecimalFormat[] fixedFormats;
+
+   public DecimalFormat nineSigFormat;
+
+   public DecimalFormat float9Format;
+
+   public DecimalFormat float8Format;
 
    /**
     * Every format here uses Locale.US symbols, whatever the current culture is.
@@ -158,6 +193,10 @@ public class FormatSet {
       this.fiveDigitFormat.applyPattern("00000");
       this.tenDigitFormat = SymbolSource.createFormat(culture);
       this.tenDigitFormat.applyPattern("0000000000");
+      this.fixedFormats = this.digitFormats;
+      this.nineSigFormat = this.nineDecimalFormat;
+      this.float9Format = this.nineDecimalCompact;
+      this.float8Format = this.eightDecimalFormat;
    }
 
    /**
@@ -225,7 +264,7 @@ public class FormatSet {
     * removing the first occurrence of the currency code.
     */
    public static double parseNumber(String data) {
-      double value = parseWithFormat(data, SymbolSource.decimalCache.lookup(ChronologyRegistry.current().culture));
+      double value = parseWithFormat(data, SymbolSource.decimalCache.lookup(ChronologyRegistry.current().locale));
       if (Double.isNaN(value)) {
          value = parseWithLocale(data);
       }
@@ -243,7 +282,7 @@ public class FormatSet {
    }
 
    public static double parseWithLocale(String value) {
-      return parseWithFormat(value, SymbolSource.formatCache.lookup(ChronologyRegistry.current().culture));
+      return parseWithFormat(value, SymbolSource.formatCache.lookup(ChronologyRegistry.current().locale));
    }
 
    public char[] hexBuffer = new char[8];
@@ -281,4 +320,9 @@ public class FormatSet {
          return new String(this.hexBuffer, firstOne, this.hexBuffer.length - firstOne);
       }
 	}
+
+   /** toHexString under the name NumberFormats calls. */
+   public final String formatPadded(int ink, int alpha, boolean padded) {
+      return toHexString(ink, alpha, padded);
+   }
 }

@@ -159,7 +159,7 @@ public final class HijriCalendar2 extends BaseCalendar {
         if (d.compareToValue(HijriCalendar2.monthTable[yearIndex].zData) != 0) {
             --yearIndex;
         }
-        TimeSpan span = DateTime.subtract(d, HijriCalendar2.monthTable[yearIndex].zData);
+        DayPeriod span = DateTime.subtract(d, HijriCalendar2.monthTable[yearIndex].zData);
         int year = yearIndex + 1318;
         // ticks to days
         double days = span.ticks * 1.1574074074074074E-12;

@@ -244,6 +244,21 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
         }
     }
 
+    /** set */
+    public void setItem(Object key, Object value) {
+        set(key, value);
+    }
+
+    /** get */
+    public Object getItem(Object key) {
+        return get(key);
+    }
+
+    /** add */
+    public void addItem(Object key, Object value) {
+        add(key, value);
+    }
+
     @Override
     public final void add(Object key, Object value) {
         if(key == null) {

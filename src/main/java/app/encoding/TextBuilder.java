@@ -259,6 +259,11 @@ public final class TextBuilder {
         return this;
     }
 
+    /** append */
+    public TextBuilder appendChar(char ch) {
+        return append(ch);
+    }
+
     public TextBuilder append(char ch) {
         int newLen = this.length + 1;
 

@@ -15,7 +15,7 @@ import compression.lzw.LzwDecoder;
 import app.registry.ObjectConverter;
 import app.util.refs.ArrayUtil;
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.gv.do_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 /**
  * A frame located by its stream offset, with decoding deferred until dispatch. isReady always
@@ -99,9 +99,9 @@ implements Session {
             byte[] croppedBuffer = croppedRegion.width > 0 && croppedRegion.height > 0 && !croppedRegion.equals(ObjectConverter.unwrapValue(node)) ? new byte[croppedRegion.width * croppedRegion.height] : null;
             CacheKey decodeResult = this.encoder.decode(decodedData, nodeWidth * nodeHeight).duplicate();
             // The decoder must return exactly width × height indices with a value present;
-            // otherwise do_ is thrown.
+            // otherwise BadImageFormatException is thrown.
             if (nodeWidth * nodeHeight != decodeResult.level || !decodeResult.hasValue) {
-                throw new do_("Found inconsistency in image data. The image data contained has incorrect pixels count.");
+                throw new BadImageFormatException("Found inconsistency in image data. The image data contained has incorrect pixels count.");
             }
             // Nodes outside bounds were still decoded above, which keeps the decoder positioned
             // for the next node, but nothing is forwarded for them.

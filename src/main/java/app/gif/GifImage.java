@@ -1,7 +1,7 @@
 package app.gif;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.gv.do_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import f.g.b.yf0.cache2.AbstractImageLoader;
 import f.g.b.yf0.cache2.ImageBase;
@@ -178,7 +178,7 @@ public final class GifImage extends AbstractImageLoader {
 	public void decodePixels(IntRectangle bounds, int[] values) {
 		// An active frame must be selected before pixels can be stored.
 		if (activeFrame == null) {
-			throw new do_("Cannot save pixels as no active GIF frame exists. Select an active frame first.");
+			throw new BadImageFormatException("Cannot save pixels as no active GIF frame exists. Select an active frame first.");
 		}
 
 		activeFrame.storePixels(bounds.duplicate(), values);
@@ -201,7 +201,7 @@ public final class GifImage extends AbstractImageLoader {
 		@Override
 		public void dispatch(IntRectangle section, SplitVisitor visitor) {
 			if (owner.activeFrame == null) {
-				throw new do_("Cannot load pixels as no active GIF frame exists. Select an active frame first.");
+				throw new BadImageFormatException("Cannot load pixels as no active GIF frame exists. Select an active frame first.");
 			}
 			IntRectangle copy = section.duplicate();
 			owner.activeFrame.checkNotDisposed();

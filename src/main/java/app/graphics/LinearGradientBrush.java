@@ -2,7 +2,7 @@ package app.graphics;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
 
-import app.color.Color2;
+import app.drawing3.Color2;
 
 public class LinearGradientBrush extends BrushKind {
     public Color2 startColor;

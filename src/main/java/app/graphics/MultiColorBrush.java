@@ -1,6 +1,6 @@
 package app.graphics;
 
-import app.color.Color2;
+import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.render.path.PathGroup;
 

@@ -3,7 +3,7 @@ package app.graphics;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
-import app.color.Color2;
+import app.drawing3.Color2;
 
 public class Pen implements Cloneable {
     /**

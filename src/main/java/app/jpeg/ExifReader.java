@@ -2,7 +2,7 @@ package app.jpeg;
 
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.internal.encoding.new_;
-import com.aspose.slides.internal.gv.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.helpers.Calculations;
 import app.collections2.ResizableArray;
@@ -272,7 +272,7 @@ public class ExifReader
                     _ifd.getBitsPerSample();
                 if (_bitsPerSample.length == 0)
                 {
-                    throw new for_(
+                    throw new BadImageFormatException(
                         "Cannot estimate scan line size for YcBcR since bits per sample is not specified.");
                 }
 
@@ -299,7 +299,7 @@ public class ExifReader
 
                         if (!ObjectConverter.isInstanceOf(_subSampling.getValue(), int[].class))
                         {
-                            throw new for_(
+                            throw new BadImageFormatException(
                                 "Cannot estimate scan line size for YcBcR since YcbcrSubSampling tag is not short type.");
                         }
                         int[] _shorts =
@@ -307,7 +307,7 @@ public class ExifReader
                                 int[].class);
                         if (_shorts.length == 0)
                         {
-                            throw new for_(
+                            throw new BadImageFormatException(
                                 "Cannot estimate scan line size for YcBcR since YcbcrSubSampling tag contains empty array.");
                         }
 
@@ -315,7 +315,7 @@ public class ExifReader
                         if (ObjectConverter.toUInt16(_h, 8) ==
                             0)
                         {
-                            throw new for_(
+                            throw new BadImageFormatException(
                                 "Cannot estimate scan line size for YcBcR since YcbcrSubSampling tag contains invalid value.");
                         }
 

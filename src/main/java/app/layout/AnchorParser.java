@@ -10,9 +10,9 @@ public final class AnchorParser extends XmlReaderBase {
      * to 11 x, cx, y, cy, and 12 absSizeAnchor.
      */
     public static final NameTable ELEMENT_NAMES = new NameTable("from", "to", "ext", "cxnSp", "sp", "grpSp", "pic", "graphicFrame", "x", "cx", "y", "cy", "absSizeAnchor", "relSizeAnchor");
-    public DocumentReader2 node;
+    public DocxContext node;
 
-    public AnchorParser(DocumentReader2 node) {
+    public AnchorParser(DocxContext node) {
         this.node = node;
     }
 
@@ -20,7 +20,7 @@ public final class AnchorParser extends XmlReaderBase {
      * Reads every anchor of a userShapes part. from and to reset per anchor, and to and ext both
      * fill to. The last shape element read wins, and graphicFrame leaves the shape as it was.
      */
-    public static void readUserShapes(DocumentReader2 reader, String partName) throws Exception {
+    public static void readUserShapes(DocxContext reader, String partName) throws Exception {
         reader.pushPart(partName);
         AnchorParser parser = new AnchorParser(reader);
         while (reader.currentReader.isAt("userShapes", 0)) {

@@ -13,7 +13,7 @@ import app.helpers.Calculations;
  * switch case is a position in tagIndex.
  */
 public final class AnchorReader {
-  public DocumentReader2 context;
+  public DocxContext context;
   public DefaultProperties2 writer;
   public AttributeReader reader;
   /**

@@ -10,9 +10,9 @@ import app.codec2.MathUtil2;
  */
 public final class AxisReader extends XmlReaderBase
 {
-	public DocumentReader2 reader;
+	public DocxContext reader;
 
-	public AxisReader(DocumentReader2 reader)
+	public AxisReader(DocxContext reader)
 	{
 		super();
 		this.reader = reader;
@@ -47,7 +47,7 @@ public final class AxisReader extends XmlReaderBase
 			((ParentedPropertyMap)box.getDataExtension().parent.getBorders().getShading().properties).parent=new CopyableWrapper(format.properties);
 	}
 
-	public static LayoutBox4 parseAxis(DocumentReader2 context, PlotModel plot) throws Exception
+	public static LayoutBox4 parseAxis(DocxContext context, PlotModel plot) throws Exception
 	{
 		AxisReader ar=new AxisReader(context);
 		XmlStreamReader xml=context.currentReader;

@@ -28,7 +28,7 @@ public final class ChartReader extends XmlReaderBase {
      * Builds one StyleState per pivotFmt, keyed by its idx. A missing idx gives key 0, so such
      * entries share that key. Children other than pivotFmt are reported.
      */
-    public static ItemPool readPivotFormats(DocumentReader2 ctx) throws Exception {
+    public static ItemPool readPivotFormats(DocxContext ctx) throws Exception {
         ItemPool pool = new ItemPool();
         FontDescriptor2 xml = ctx.currentReader;
         while (xml.atElement("pivotFmts", 0)) {
@@ -120,7 +120,7 @@ public final class ChartReader extends XmlReaderBase {
      * unit attribute in the Namespaces.uriFor(28, false) namespace and no child element at all.
      * Any child, even an unexpected one, makes the axis count as present.
      */
-    public static ChartAxis readDisplayUnits(TitledChartElement owner, DocumentReader2 ctx) throws Exception {
+    public static ChartAxis readDisplayUnits(TitledChartElement owner, DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         ChartAxis axis = new ChartAxis();
         int phase;
@@ -196,7 +196,7 @@ public final class ChartReader extends XmlReaderBase {
      * Holder slots: 0 idx, 1 explosion, 2 invertIfNegative, 3 bubble3D, 4 marker, 5 spPr, 6
      * pictureOptions, 7 extLst.
      */
-    public static DataPoint readDataPoints(DocumentReader2 ctx, PlotModel plot) throws Exception {
+    public static DataPoint readDataPoints(DocxContext ctx, PlotModel plot) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         DataPoint model = new DataPoint(plot);
         String tag = xml.currentName();
@@ -246,7 +246,7 @@ public final class ChartReader extends XmlReaderBase {
     /**
      * Attributes (pos, align, overlay) are read first, then children.
      */
-    public static ChartLegend readLegend(DocumentReader2 ctx) throws Exception {
+    public static ChartLegend readLegend(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         ChartLegend legend = new ChartLegend();
         while (xml.hasNext()) {
@@ -353,7 +353,7 @@ public final class ChartReader extends XmlReaderBase {
         return flags;
     }
 
-    public static void readSeriesValues(DocumentReader2 ctx, RunList list) throws Exception {
+    public static void readSeriesValues(DocxContext ctx, RunList list) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         String tag = xml.currentName();
         while (xml.hasNextSibling(tag)) {
@@ -394,7 +394,7 @@ public final class ChartReader extends XmlReaderBase {
     /**
      * Every spPr child is merged into the same props. Any other child is reported.
      */
-    public static void readShapeList(DocumentReader2 ctx, ElementProperties props) throws Exception {
+    public static void readShapeList(DocxContext ctx, ElementProperties props) throws Exception {
         String tag = ctx.currentReader.currentName();
         while (ctx.currentReader.hasNextSibling(tag)) {
             if (chartElementIds.idOf(ctx.currentReader.currentName()) != 18) {
@@ -411,7 +411,7 @@ public final class ChartReader extends XmlReaderBase {
      * labels may be null, as when called from readPivotFormats. The pos and idx attributes are
      * read only in the Namespaces.uriFor(28, false) namespace.
      */
-    public static CellFormat readDataLabels(DocumentReader2 ctx, DataLabelSettings labels, PlotModel plot) throws Exception {
+    public static CellFormat readDataLabels(DocxContext ctx, DataLabelSettings labels, PlotModel plot) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         CellFormat cell = new CellFormat(labels, plot);
         String tag = xml.currentName();
@@ -437,7 +437,7 @@ public final class ChartReader extends XmlReaderBase {
         return cell;
     }
 
-    public static PointCollection readChartSeries(DocumentReader2 ctx, PlotModel plot, Series series) throws Exception {
+    public static PointCollection readChartSeries(DocxContext ctx, PlotModel plot, Series series) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         PointCollection points = new PointCollection(plot, series);
         // marked is set before any child is read, so it holds even for an empty element. A null
@@ -542,7 +542,7 @@ public final class ChartReader extends XmlReaderBase {
      * Same two-phase order as readLegend: attributes first, then children. An overlay child
      * overrides the attribute.
      */
-    public static ChartTitle readTitle(TitledChartElement owner, DocumentReader2 ctx) throws Exception {
+    public static ChartTitle readTitle(TitledChartElement owner, DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         ChartTitle title = new ChartTitle(owner);
         while (xml.hasNext()) {
@@ -598,7 +598,7 @@ public final class ChartReader extends XmlReaderBase {
      * Returns EMPTY unless some uniqueId has a non-empty val. The last non-empty val wins, and an
      * empty one does not clear an earlier value.
      */
-    public static ExtensionUri readExtensionUri(DocumentReader2 ctx) {
+    public static ExtensionUri readExtensionUri(DocxContext ctx) {
         FontDescriptor2 xml = ctx.currentReader;
         ExtensionUri uri = ExtensionUri.EMPTY;
         while (xml.atElement("ext", 0)) {
@@ -616,7 +616,7 @@ public final class ChartReader extends XmlReaderBase {
     /**
      * Returns null when there is no datalabelsRange child. With several, the last wins.
      */
-    public static ShapeProps readExtensionDataRef(DocumentReader2 ctx) throws Exception {
+    public static ShapeProps readExtensionDataRef(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         ShapeProps result = null;
         while (xml.atElement("ext", 0)) {
@@ -637,7 +637,7 @@ public final class ChartReader extends XmlReaderBase {
      * mode becomes 1 for rich text and 0 when txData carries an f. A plain v sets the text without
      * touching mode.
      */
-    public static AxisTitleText readTitleText(DocumentReader2 ctx) throws Exception {
+    public static AxisTitleText readTitleText(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         AxisTitleText titleText = new AxisTitleText();
         while (xml.atElement("tx", 0)) {
@@ -690,7 +690,7 @@ public final class ChartReader extends XmlReaderBase {
      * Returns null unless a manualLayout child is present. An extLst directly under layout is
      * skipped, not stored.
      */
-    public static ValueFormat readLayout(DocumentReader2 ctx) throws Exception {
+    public static ValueFormat readLayout(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         ValueFormat layout = null;
         while (xml.atElement("layout", 0)) {
@@ -760,7 +760,7 @@ public final class ChartReader extends XmlReaderBase {
     /**
      * thickness goes to count, with 0 when val is missing. pictureOptions replaces paraProps.
      */
-    public static ChartProps readPlotAreaSeries(DocumentReader2 ctx) throws Exception {
+    public static ChartProps readPlotAreaSeries(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         String tag = xml.currentName();
         ChartProps chartProps = new ChartProps();
@@ -791,7 +791,7 @@ public final class ChartReader extends XmlReaderBase {
      * showHorzBorder, showKeys, showOutline and showVertBorder map to flagA to flagD. A missing
      * val means true.
      */
-    public static DataTableProps readDataTable(DocumentReader2 ctx) throws Exception {
+    public static DataTableProps readDataTable(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         DataTableProps props = new DataTableProps();
         while (xml.atElement("dTable", 0)) {
@@ -825,7 +825,7 @@ public final class ChartReader extends XmlReaderBase {
     /**
      * fmtId goes to count (default 0) and name to text.
      */
-    public static Label readPivotSource(DocumentReader2 ctx) throws Exception {
+    public static Label readPivotSource(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         Label label = new Label();
         while (xml.atElement("pivotSource", 0)) {
@@ -848,7 +848,7 @@ public final class ChartReader extends XmlReaderBase {
         return label;
     }
 
-    public static View3D readView3D(DocumentReader2 ctx) throws Exception {
+    public static View3D readView3D(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         View3D view = new View3D();
         while (xml.atElement("view3D", 0)) {
@@ -948,7 +948,7 @@ public final class ChartReader extends XmlReaderBase {
         return new AutoSetting(value);
     }
 
-    public static void readElementProperties(DocumentReader2 ctx, ElementProperties props) throws Exception {
+    public static void readElementProperties(DocxContext ctx, ElementProperties props) throws Exception {
         ParseState state = ctx.numberingState;
         while (ctx.currentReader.atElement("spPr", 0)) {
             switch (chartElementIds.idOf(ctx.currentReader.currentName())) {
@@ -992,7 +992,7 @@ public final class ChartReader extends XmlReaderBase {
      * Settings slots: 0 parentLabelLayout, 1 regionLabelLayout, 2 to 6 visibility attributes, 7
      * aggregation, 8 binning, 10 statistics, 11 subtotals, 12 extLst.
      */
-    public static void readSettingsLayout(DocumentReader2 ctx, Settings3 settings) throws Exception {
+    public static void readSettingsLayout(DocxContext ctx, Settings3 settings) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         while (xml.atElement("layoutPr", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
@@ -1109,7 +1109,7 @@ public final class ChartReader extends XmlReaderBase {
      * Reference elements go to fallback, while strLit and numLit replace source. Later elements
      * replace earlier ones.
      */
-    public static void readAxisDataRefs(DocumentReader2 ctx, SeriesData data) throws Exception {
+    public static void readAxisDataRefs(DocxContext ctx, SeriesData data) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         String tag = xml.currentName();
         while (xml.hasNextSibling(tag)) {
@@ -1143,7 +1143,7 @@ public final class ChartReader extends XmlReaderBase {
      * flags, 14 showDataLabelsRange, 15 spPr, 16 tx, 17 txPr, 18 leaderLines, 19 extLst, 20
      * xForSave.
      */
-    public static void readDataLabelOption(DocumentReader2 ctx, DataLabelSettings labels) throws Exception {
+    public static void readDataLabelOption(DocxContext ctx, DataLabelSettings labels) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         switch (chartElementIds.idOf(xml.currentName())) {
             case 14:
@@ -1232,7 +1232,7 @@ public final class ChartReader extends XmlReaderBase {
      * Each bandFmt is keyed by its idx, default 0, and gets its own ElementProperties. Several
      * spPr children in one band merge.
      */
-    public static void readBandFormats(DocumentReader2 ctx, StyleSet2 bands) throws Exception {
+    public static void readBandFormats(DocxContext ctx, StyleSet2 bands) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         while (xml.atElement("bandFmts", 0)) {
             if (chartElementIds.idOf(xml.currentName()) != 48) {
@@ -1265,7 +1265,7 @@ public final class ChartReader extends XmlReaderBase {
      * The type attribute is parsed into a tick mark and stored under key1 before the children are
      * read. Each extLst replaces the value at key2.
      */
-    public static void readDataRefEntry(DocumentReader2 ctx, ChartDefaults defaults, int key1, int key2) throws Exception {
+    public static void readDataRefEntry(DocxContext ctx, ChartDefaults defaults, int key1, int key2) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         String tag = xml.currentName();
         String type = xml.readStringAttr("type", "");
@@ -1407,7 +1407,7 @@ public final class ChartReader extends XmlReaderBase {
     /**
      * minColor, midColor and maxColor go to first, second and third.
      */
-    public static ThreeSlotRecord readValueColors(DocumentReader2 ctx) {
+    public static ThreeSlotRecord readValueColors(DocxContext ctx) {
         FontDescriptor2 xml = ctx.currentReader;
         ThreeSlotRecord triple = new ThreeSlotRecord();
         while (xml.atElement("valueColors", 0)) {
@@ -1429,7 +1429,7 @@ public final class ChartReader extends XmlReaderBase {
         return triple;
     }
 
-    public static StyleSnapshot2 readFormatOverride(DocumentReader2 ctx) throws Exception {
+    public static StyleSnapshot2 readFormatOverride(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         StyleSnapshot2 fmt = new StyleSnapshot2();
         // idx is taken from the fmtOvr element itself, default 0. A later spPr replaces layoutBox.
@@ -1452,7 +1452,7 @@ public final class ChartReader extends XmlReaderBase {
         return fmt;
     }
 
-    public static Trendline readTrendline(DocumentReader2 ctx) throws Exception {
+    public static Trendline readTrendline(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         Trendline trend = new Trendline();
         while (xml.atElement("trendline", 0)) {
@@ -1553,7 +1553,7 @@ public final class ChartReader extends XmlReaderBase {
         return trend;
     }
 
-    public static ErrorBars readErrorBars(DocumentReader2 ctx) throws Exception {
+    public static ErrorBars readErrorBars(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         ErrorBars errBars = new ErrorBars();
         while (xml.atElement("errBars", 0)) {
@@ -1598,7 +1598,7 @@ public final class ChartReader extends XmlReaderBase {
         return errBars;
     }
 
-    public static DataLabelSettings readExtensionList(DocumentReader2 ctx) throws Exception {
+    public static DataLabelSettings readExtensionList(DocxContext ctx) throws Exception {
         // Starts from the shared defaults and applies each child as a label option.
         DataLabelSettings labels = new DataLabelSettings(DataLabelSettings.defaults);
         while (ctx.currentReader.atElement("ext", 0)) {
@@ -1607,7 +1607,7 @@ public final class ChartReader extends XmlReaderBase {
         return labels;
     }
 
-    public static ShapeProps readDataRef(DocumentReader2 ctx) throws Exception {
+    public static ShapeProps readDataRef(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         String tag = xml.currentName();
         int dim = 0;
@@ -1692,7 +1692,7 @@ public final class ChartReader extends XmlReaderBase {
         return shapeProps;
     }
 
-    public static void readTextProperties(DocumentReader2 ctx, ParaProps props) throws Exception {
+    public static void readTextProperties(DocxContext ctx, ParaProps props) throws Exception {
         while (ctx.currentReader.atElement("txPr", 0)) {
             switch (chartElementIds.idOf(ctx.currentReader.currentName())) {
                 case 0:
@@ -1721,7 +1721,7 @@ public final class ChartReader extends XmlReaderBase {
         }
     }
 
-    public static void readMarker(DocumentReader2 ctx, StateHolder state) throws Exception {
+    public static void readMarker(DocxContext ctx, StateHolder state) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         while (xml.atElement("marker", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
@@ -1749,7 +1749,7 @@ public final class ChartReader extends XmlReaderBase {
         }
     }
 
-    public static void readUpDownBars(DocumentReader2 ctx, RenderOptions2 bars) throws Exception {
+    public static void readUpDownBars(DocxContext ctx, RenderOptions2 bars) throws Exception {
         // Set before any child is read, so even an empty upDownBars element turns it on.
         bars.useAlternate = true;
         FontDescriptor2 xml = ctx.currentReader;
@@ -1779,7 +1779,7 @@ public final class ChartReader extends XmlReaderBase {
         }
     }
 
-    public static void readScaling(DocumentReader2 ctx, BorderSet border) throws Exception {
+    public static void readScaling(DocxContext ctx, BorderSet border) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         while (xml.atElement("scaling", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {

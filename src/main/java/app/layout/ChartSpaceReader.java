@@ -39,9 +39,9 @@ public final class ChartSpaceReader extends XmlReaderBase {
 	"bandFmts"
 	,"wireframe"
 	);
-	public DocumentReader2 context;
+	public DocxContext context;
 
-	public ChartSpaceReader(DocumentReader2 documentReader2) {
+	public ChartSpaceReader(DocxContext documentReader2) {
 		this.context = documentReader2;
 	}
 	
@@ -49,7 +49,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 	 * Returns null with the reader unmoved unless the current element is "chart" carrying a
 	 * non-empty "id" attribute.
 	 */
-	public static DrawingShape readChartPart(DocumentReader2 context) throws Exception {
+	public static DrawingShape readChartPart(DocxContext context) throws Exception {
 		ElementReader reader = context.currentReader;
 		if (!"chart".equals(reader.getLocalName())) {
 			return null;
@@ -116,7 +116,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 	 * Each case must consume its whole element before continuing. Unknown children are reported
 	 * and skipped so the loop stays aligned with the document.
 	 */
-	public static void readChartSpace(DocumentReader2 context, Label2 frame) throws Exception
+	public static void readChartSpace(DocxContext context, Label2 frame) throws Exception
 	{
 		final FontDescriptor2 reader = context.currentReader;
 		final ChartSpaceReader sreader = new ChartSpaceReader(context);
@@ -810,7 +810,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 	/**
 	 * An empty or missing "id" returns at once, leaving frame fields untouched.
 	 */
-	public static void readExternalData(Label2 frame, DocumentReader2 context) throws Exception {
+	public static void readExternalData(Label2 frame, DocxContext context) throws Exception {
 		final FontDescriptor2 topReader = context.currentReader;
 		final String dataReference = topReader.getString("id", "");
 		if (!StringUtil.hasText(dataReference)) {

@@ -41,7 +41,7 @@ public final class CheckboxRun extends StepBase
    * Scans forward from this run to the first kind-2 field node whose tail anchor matches the
    * bookmark's, and returns null if none follows.
    */
-  public final TreeNode3 findFieldStart()
+  public final EnclosingField findFieldStart()
   {
     final Object anchor = source.findBookmark().parent.anchor;
     final NodeCursor cursor = new NodeCursor(getDocument().getCursor());
@@ -49,9 +49,9 @@ public final class CheckboxRun extends StepBase
     while (cursor.moveNext())
     {
       final Object node = cursor.current();
-      if (node instanceof TreeNode3)
+      if (node instanceof EnclosingField)
       {
-        final TreeNode3 fieldStart = (TreeNode3) node;
+        final EnclosingField fieldStart = (EnclosingField) node;
         if (fieldStart.getKind() == 2 && fieldStart.getTail().anchor == anchor)
         {
           return fieldStart;
@@ -181,7 +181,7 @@ public final class CheckboxRun extends StepBase
                     break;
                 }
               }
-              final boolean isFieldEnd = node instanceof TreeNode3 && node == this.getEndMarker();
+              final boolean isFieldEnd = node instanceof EnclosingField && node == this.getEndMarker();
               if (done || isFieldEnd)
               {
                 break;

@@ -6,7 +6,7 @@ import app.codec2.NumberFormats;
 public final class CommentsExReader {
 	public static final NameTable COMMENT_EX_KEY = new NameTable("commentEx");
 
-	public static void readCommentsEx(DocumentReader2 reader) throws Exception {
+	public static void readCommentsEx(DocxContext reader) throws Exception {
 		// A missing part yields null and is skipped. popReader runs only when a part was opened.
 		XmlStreamReader partReader = reader.openPart(reader.getStyleIdCache().lookupString(15));
 		if (partReader != null) {

@@ -9,7 +9,7 @@ public final class CommentsReader {
 
     public static final NameTable commentAttr = new NameTable("comment");
 
-    public static void readComments(DocumentReader2 reader) throws Exception {
+    public static void readComments(DocxContext reader) throws Exception {
         OdPart part = reader.getStyleIdCache().lookup(14);
         FontDescriptor2 stream = reader.openPart(part);
         if (stream == null) {

@@ -29,7 +29,7 @@ public final class ConnectorUtil
 		AttributeReader attributeReader = docImporter.xmlReader;
 		boolean newParagraph;
 		// Index element names always count as block-level, whatever the table holds.
-		if (FieldCodeParser.isKnownIndexName(attributeReader.getLocalName()))
+		if (OfficeStyleUtils.isKnownIndexName(attributeReader.getLocalName()))
 		{
 			newParagraph = true;
 		}
@@ -240,7 +240,7 @@ public final class ConnectorUtil
 		while (xmlReader.readNextChild(tagToEndOn, 0))
 		{
 			// A missing style-name attribute means "Standard".
-			importer.styleName = FieldCodeParser.unescapeIdentifier(xmlReader.getAttribute("style-name", "Standard"));
+			importer.styleName = OfficeStyleUtils.unescapeIdentifier(xmlReader.getAttribute("style-name", "Standard"));
 			PropertyBinding4 defaultFont = ConnectorUtil.resolveStyle(importer);
 			group = ConnectorUtil.importElement(importer, defaultFont, group);
 			if (!ConnectorUtil.importByName(importer, group, defaultFont, tagToEndOn))
@@ -262,7 +262,7 @@ public final class ConnectorUtil
 		{
 			return true;
 		}
-		else if (FieldCodeParser.isKnownIndexName(localName))
+		else if (OfficeStyleUtils.isKnownIndexName(localName))
 		{
 			return TocIndexHandler.beginIndexElement(docImporter, parentNode, para, tagToSkipUntil);
 		}

@@ -7,7 +7,7 @@ import app.codec2.StreamUtil;
 import app.codec2.StringUtils2;
 import app.chart2.ByteUtil;
 
-public class ContentPartLoader extends DocumentReader2
+public class ContentPartLoader extends DocxContext
 {
     public ContentPartLoader(OpcPackageRelationships packageResolver, PackagePart rootPart,
                              Document doc, FormatState2 styles, ParseState numbering,

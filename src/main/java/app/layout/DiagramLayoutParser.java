@@ -9,10 +9,10 @@ public final class DiagramLayoutParser extends XmlReaderBase {
   public static final NameTable childNames = new NameTable("title", "desc", "catLst", "styleLbl", "scene3d",
       "extLst", "style", "txPr", "sp3d", "flatTx");
   public ParseState owner;
-  public DocumentReader2 sheet;
+  public DocxContext sheet;
   public AttributeReader reader;
 
-  public DiagramLayoutParser(DocumentReader2 documentReader, ParseState owner) {
+  public DiagramLayoutParser(DocxContext documentReader, ParseState owner) {
     this.sheet = documentReader;
     // Keeps the reader that is current at construction. A later change to currentReader is not
     // picked up.

@@ -14,13 +14,13 @@ public final class DiagramPartParser extends XmlReaderBase
      */
     public static final NameTable relTypeKeys = new NameTable("cs", "dm", "lo", "qs");
 
-    public DocumentReader2 context;
+    public DocxContext context;
 
-    public DiagramPartParser(DocumentReader2 context) {
+    public DiagramPartParser(DocxContext context) {
         this.context = context;
     }
 
-    public static DrawingShape parseRelIds(DocumentReader2 ctx) throws Exception {
+    public static DrawingShape parseRelIds(DocxContext ctx) throws Exception {
         var xml = ctx.currentReader;
         // Any other element gives null, and nothing is created or attached.
         if (!"relIds".equals(xml.getName()))

@@ -21,11 +21,11 @@ public final class ElementTracker2 {
     /**
      * Returns 0 when there is no outer node, 2 when its head comes before el, otherwise 1.
      */
-    public static int resolveKind(TreeNode3 outer, Span el) {
+    public static int resolveKind(EnclosingField outer, Span el) {
         if (outer == null) {
             return 0;
         } else {
-            TreeNode3 head = outer.getHead();
+            EnclosingField head = outer.getHead();
             if (head == null) {
                 return 1;
             } else {
@@ -37,11 +37,11 @@ public final class ElementTracker2 {
     // Updates internal state based on passed in element.
     public final void push(Span el) {
         if (this.state != Integer.MIN_VALUE) {
-            boolean oldIsTable = this.currentNode instanceof TreeNode3;
-            boolean newIsTable = el instanceof TreeNode3;
+            boolean oldIsTable = this.currentNode instanceof EnclosingField;
+            boolean newIsTable = el instanceof EnclosingField;
             // A previous table node with spacing 2 is pushed as an open level.
             if (oldIsTable && this.currentNode.getExtraSpacing() == 2) {
-                if (this.currentNode instanceof TreeNode3) {
+                if (this.currentNode instanceof EnclosingField) {
                     this.currentNode.getExtraSpacing();
                 }
 
@@ -68,7 +68,7 @@ public final class ElementTracker2 {
             }
         }
 
-        TreeNode3 outer;
+        EnclosingField outer;
         if (this.state == Integer.MIN_VALUE) {
             // The stack is built once, from el's chain of matching spans, then reversed so the
             // last span found sits first.
@@ -89,7 +89,7 @@ public final class ElementTracker2 {
             outer = this.nodeStack
                 .size() <= 0
                         ? null
-                        : (TreeNode3)Calculations
+                        : (EnclosingField)Calculations
                             .getFromSizeOffset(this.nodeStack,
                                 -1);
             this.state = resolveKind(outer, el);
@@ -108,7 +108,7 @@ public final class ElementTracker2 {
         }
 
         for (int j = idx - 1; j >= 0; --j) {
-            TreeNode3 sq = (TreeNode3)this.nodeStack.get(j);
+            EnclosingField sq = (EnclosingField)this.nodeStack.get(j);
             int k = resolveKind(sq, el);
             boolean ok;
             if (k != 1) {

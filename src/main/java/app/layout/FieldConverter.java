@@ -62,7 +62,7 @@ public final class FieldConverter {
 
         grouper.openSpan();
         writer.writeStartTag(attrName);
-        writer.writeAttribute("style:num-format", FieldCodeParser.getNumberingFormat(instruction));
+        writer.writeAttribute("style:num-format", OfficeStyleUtils.getNumberingFormat(instruction));
         writer.writeRaw(">", false);
         writer.writeEndTag(attrName);
         grouper.closeSpan();
@@ -87,7 +87,7 @@ public final class FieldConverter {
                 fieldResult = DateTime.EMPTY;
             }
 
-            String dateCode = FieldCodeParser.extractQuotedAfterMarker(instruction);
+            String dateCode = OfficeStyleUtils.extractQuotedAfterMarker(instruction);
             int dayIndex = StringUtil.indexOf(dateCode, "D");
             int monthIndex = StringUtil.indexOf(dateCode, "M");
             String format = "yyyy-MM-ddTHH:mm:ss";
@@ -102,7 +102,7 @@ public final class FieldConverter {
 
         // data-style-name is written only when the instruction has a quoted date code. Each call
         // draws a new name from dataStyles.
-        String dateCode = FieldCodeParser.extractQuotedAfterMarker(instruction);
+        String dateCode = OfficeStyleUtils.extractQuotedAfterMarker(instruction);
         if (StringUtil.isNotEmpty(dateCode)) {
             writer.writeAttribute("style:data-style-name", dataStyles.nextDateTimeName());
             writer.writeRaw(">", false);
@@ -141,7 +141,7 @@ public final class FieldConverter {
 
 
     public final String getReferenceName() {
-        String value = FieldCodeParser.extractAfter(instruction, "REF");
+        String value = OfficeStyleUtils.extractAfter(instruction, "REF");
         value = StringUtils2.trim(value, '"');
         value = StringUtils2.trim(value, ' ');
         return value;

@@ -11,7 +11,7 @@ import java.util.Collections;
  */
 public final class FillParser extends XmlReaderBase {
 
-    public DocumentReader2 reader;
+    public DocxContext reader;
 
     /**
      * Every case number in this class is a position in this table, so inserting or reordering
@@ -26,7 +26,7 @@ public final class FillParser extends XmlReaderBase {
             "alphaMod", "alphaModFix", "alphaRepl", "clrRepl", "fillOverlay", "hsl", "tint"
     );
 
-    public FillParser(DocumentReader2 reader) {
+    public FillParser(DocxContext reader) {
         this.reader = reader;
     }
 
@@ -53,7 +53,7 @@ public final class FillParser extends XmlReaderBase {
         return rect;
     }
 
-    public static PictureData readBlipFill(DocumentReader2 documentReader) throws Exception {
+    public static PictureData readBlipFill(DocxContext documentReader) throws Exception {
         PictureData data = new PictureData();
         // Attributes are read before the child loop moves the cursor.
         String cstateValue = documentReader.currentReader.getAttributeOrDefault("cstate", "");
@@ -148,7 +148,7 @@ public final class FillParser extends XmlReaderBase {
      * Dispatches on the current element name. Returns null for an unrecognized element and for a
      * solidFill whose color reads as null.
      */
-    public static FillStyleBase readFillProperties(DocumentReader2 documentReader) throws Exception {
+    public static FillStyleBase readFillProperties(DocxContext documentReader) throws Exception {
         FillParser parser = new FillParser(documentReader);
         FillStyleBase fs = null;
         int idx = tagNames.indexOf(parser.reader.currentReader.currentName());
@@ -333,7 +333,7 @@ public final class FillParser extends XmlReaderBase {
      * The last child of textFill that parses to a non-null fill wins; the result is null when none
      * does.
      */
-    public static FillStyleBase readFill(DocumentReader2 documentReader) throws Exception {
+    public static FillStyleBase readFill(DocxContext documentReader) throws Exception {
         FillStyleBase fill = null;
         while (documentReader.currentReader.nextIs("textFill", 0)) {
             FillStyleBase candidate = FillParser.readFillProperties(documentReader);

@@ -34,7 +34,7 @@ public final class FormFieldRun extends MediaTrackBase
       }
     }
     final LayoutNode4 enclosingDiv = (LayoutNode4) element.getContainer();
-    TreeNode3 field = ((CheckboxRun) element).findFieldStart();
+    EnclosingField field = ((CheckboxRun) element).findFieldStart();
     int n;
     // A multiline value uses the container's total height instead of one line height.
     if (hasLineBreak())
@@ -47,7 +47,7 @@ public final class FormFieldRun extends MediaTrackBase
     }
     final TextRun firstChild = (TextRun) field.getSeparator().nextRun;
     TextRun node = firstChild;
-    final TreeNode3 field2 = field.getOpposite();
+    final EnclosingField field2 = field.getOpposite();
     boolean done = false;
     // walk forward to the last run before the field's opposite marker
     while (!done)

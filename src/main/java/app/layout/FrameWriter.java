@@ -97,14 +97,14 @@ public final class FrameWriter {
 
     public static boolean isLayoutAllowed(Paragraph paragraph) {
         Node2 firstChild = paragraph.firstChild;
-        if (firstChild != null && firstChild.getNodeType() == 22 && FieldCodeParser.isSpecialKind((TextLine) firstChild)) {
+        if (firstChild != null && firstChild.getNodeType() == 22 && OfficeStyleUtils.isSpecialKind((TextLine) firstChild)) {
             return true;
         }
         NodeCollection nodes = new NodeCollection<>(paragraph, 24, false);
         ElementIterator iterator = new ElementIterator<>(nodes);
         while (iterator.hasNext()) {
             ReversedSymbol next = (ReversedSymbol) iterator.next();
-            if (FieldCodeParser.isSpecialKind(next) && ((!next.isFinished() && next.hasResult()) || paragraph.getChildNodes().getCount() == 1)) {
+            if (OfficeStyleUtils.isSpecialKind(next) && ((!next.isFinished() && next.hasResult()) || paragraph.getChildNodes().getCount() == 1)) {
                 return true;
             }
         }

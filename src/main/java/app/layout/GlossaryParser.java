@@ -10,7 +10,7 @@ import app.codec2.StringUtil;
  * Reads a glossary document: the background and each docPart, with its properties and body, become
  * a NamedCategoryNode.
  */
-public final class GlossaryParser extends DocumentReader2
+public final class GlossaryParser extends DocxContext
 {
     /**
      * Every case label below is a position in this table.

@@ -7,9 +7,9 @@ public final class GroupShapeReader extends XmlReaderBase {
      * whole, 20 ln and 21–26 the fill elements. Inserting or reordering a name shifts those cases.
      */
     public static final NameTable knownElementNames = new NameTable("grpSpPr", "sp", "cxnSp", "wsp", "grpSp", "wgp", "pic", "txSp", "nvGrpSpPr", "cNvPr", "cNvFrPr", "cNvGrpSpPr", "bg", "whole", "graphicFrame", "contentPart", "xfrm", "graphic", "extLst", "nvGraphicFramePr", "ln", "blipFill", "gradFill", "grpFill", "noFill", "pattFill", "solidFill");
-    public DocumentReader2 reader;
+    public DocxContext reader;
 
-    public GroupShapeReader(DocumentReader2 reader) {
+    public GroupShapeReader(DocxContext reader) {
         this.reader = reader;
     }
 
@@ -33,7 +33,7 @@ public final class GroupShapeReader extends XmlReaderBase {
      * current node before children are read, so nested readers attach to it. closeNode(17) ends
      * that scope.
      */
-    public static GroupShape readGroupShape(DocumentReader2 docReader, String elementName) throws Exception {
+    public static GroupShape readGroupShape(DocxContext docReader, String elementName) throws Exception {
         GroupShape groupShape = new GroupShape(docReader.getPackageResolver(), (byte)0);
         int code = XmlReaderBase.getTagCode(elementName);
         // Tag codes 10 and 5 produce a Canvas2, and all others produce a GroupShape2.
@@ -215,7 +215,7 @@ public final class GroupShapeReader extends XmlReaderBase {
      * Returns null without reading anything for names other than grpSp, wgp and spTree. After a
      * kind-9 group, shapeState is reset.
      */
-    public static GroupShape readGroupOrTree(DocumentReader2 docReader) throws Exception {
+    public static GroupShape readGroupOrTree(DocxContext docReader) throws Exception {
         String elementName = docReader.currentReader.getLocalName();
         if ("grpSp".equals(elementName) || "wgp".equals(elementName) || "spTree".equals(elementName)) {
             GroupShape groupShape = GroupShapeReader.readGroupShape(docReader, elementName);
@@ -230,7 +230,7 @@ public final class GroupShapeReader extends XmlReaderBase {
     /**
      * Works like readGroupOrTree but for lockedCanvas and wpc, and without the shapeState reset.
      */
-    public static GroupShape readCanvasOrWpc(DocumentReader2 docReader) throws Exception {
+    public static GroupShape readCanvasOrWpc(DocxContext docReader) throws Exception {
         String elementName = docReader.currentReader.getLocalName();
         if ("lockedCanvas".equals(elementName) || "wpc".equals(elementName)) {
             return GroupShapeReader.readGroupShape(docReader, elementName);

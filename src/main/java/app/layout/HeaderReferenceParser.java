@@ -7,7 +7,7 @@ public final class HeaderReferenceParser {
 	public static final NameTable ATTRIBUTE_NAMES = new NameTable("type", "id");
 
 	public static void readHeaderReference(AbstractDocumentBuilder builder) throws Exception {
-		DocumentReader2 reader = (DocumentReader2) builder;
+		DocxContext reader = (DocxContext) builder;
 		AttributeReader attributes = reader.currentReader;
 		// The element name decides whether this is a header or a footer for the orientation code.
 		boolean isHeader = "headerReference".equals(attributes.getName());

@@ -10,7 +10,7 @@ import app.codec2.StringUtils2;
  */
 public class InheritableStyle extends ResourceHolder implements Copyable3, Cloneable {
 
-    public TreeNode3 owner;
+    public EnclosingField owner;
     public int parentIndex;
 
     public int level;
@@ -221,7 +221,7 @@ public class InheritableStyle extends ResourceHolder implements Copyable3, Clone
 	 * paraProps and charProps stay null here, not Transparent. The getters take them from the
 	 * chain's root instead.
 	 */
-	public InheritableStyle(TreeNode3 owner, int parentIndex)
+	public InheritableStyle(EnclosingField owner, int parentIndex)
     {
         this.owner = owner;
         this.parentIndex = parentIndex;

@@ -150,11 +150,11 @@ public final class Layer extends LayoutNode5 {
      */
     public static boolean applyRuns(NodeBuilder section, DocumentContext4 docContext) throws Exception {
         if (section != null && !section.isEmpty() && !section.getWorkQueue().isEmpty()) {
-            ArrayList<ArrayList<TreeNode3>> fields = new ArrayList<ArrayList<TreeNode3>>();
+            ArrayList<ArrayList<EnclosingField>> fields = new ArrayList<ArrayList<EnclosingField>>();
             Layer.collectRuns(fields, section);
             for (int i = 0; i < fields.size(); ++i) {
-                TreeNode3 first;
-                first = (TreeNode3)Calculations.getFromSizeMinus(fields.get(i), 1);
+                EnclosingField first;
+                first = (EnclosingField)Calculations.getFromSizeMinus(fields.get(i), 1);
                 // Flag 4 is set on the field before its range is applied.
                 first.definition.setFlag(4);
                 RunLookup rt = new RunLookup(first, docContext);
@@ -171,9 +171,9 @@ public final class Layer extends LayoutNode5 {
      * the outermost start opens a group and only its matching end closes it. Each recursive call
      * keeps its own depth but adds to the same list.
      */
-    public static void collectRuns(ArrayList<ArrayList<TreeNode3>> fieldsList, NodeBuilder contents) {
+    public static void collectRuns(ArrayList<ArrayList<EnclosingField>> fieldsList, NodeBuilder contents) {
         int nestingLevel = 0;
-        ArrayList<TreeNode3> currentEntry = null;
+        ArrayList<EnclosingField> currentEntry = null;
         NodeIterator iterator = new NodeIterator(contents.getWorkQueue());
         iterator.clearCurrent();
         ElementTracker2 navigator = new ElementTracker2();
@@ -188,13 +188,13 @@ public final class Layer extends LayoutNode5 {
                 Layer.collectRuns(fieldsList, renderer);
                 continue;
             }
-            if (!(llNode instanceof TreeNode3)) continue;
-            TreeNode3 field = (TreeNode3)llNode;
+            if (!(llNode instanceof EnclosingField)) continue;
+            EnclosingField field = (EnclosingField)llNode;
             switch (field.getExtraSpacing()) {
                 case 2: {
                     // field start: open a new entry at the outermost level
                     if (nestingLevel++ == 0) {
-                        currentEntry = new ArrayList<TreeNode3>();
+                        currentEntry = new ArrayList<EnclosingField>();
                     }
                     // Start fields of other kinds still count toward nesting but are not stored.
                     if (!NameLookup2.isTextKind(field.getKind())) continue;

@@ -55,7 +55,7 @@ public final class OMathHandler extends XmlReaderBase implements ElementHost {
 
 			switch(MATH_PARA_NAMES.indexOf(context.getReader().getName())) {
 			case 2:// rPr
-				TextBodyParser.readRunProperties((ShapeProperties2) ctx, (DocumentReader2) context);
+				TextBodyParser.readRunProperties((ShapeProperties2) ctx, (DocxContext) context);
 				break;
 			default:
 				context.getReader().skipUnknown();
@@ -68,7 +68,7 @@ public final class OMathHandler extends XmlReaderBase implements ElementHost {
 	@Override
 	public final void flush() throws Exception {
 		// Requires an open group; a null run adds nothing.
-		PropertyHolder run = TextBodyParser.parseParagraphItem((DocumentReader2) context);
+		PropertyHolder run = TextBodyParser.parseParagraphItem((DocxContext) context);
 		if (run != null) {
 			ByteUtil.addTo(peekMath().children, run);
 		}

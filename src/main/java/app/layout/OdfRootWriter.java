@@ -61,8 +61,8 @@ public final class OdfRootWriter extends XmlAttributeWriter {
 
 	// Emits style:name and, when it differs, style:display-name.
 	public final void writeStyleName(String displayValue) {
-		String name = FieldCodeParser.toEscapedIdentifier(displayValue);
-		String display = FieldCodeParser.unescapeIdentifier(displayValue);
+		String name = OfficeStyleUtils.toEscapedIdentifier(displayValue);
+		String display = OfficeStyleUtils.unescapeIdentifier(displayValue);
 		writeNonEmpty("style:name", name);
 		// The display name is written only when the unescaped form differs from the escaped name.
 		if (!app.codec2.StringUtils2.equalsNullSafe(display, name)) {

@@ -256,7 +256,7 @@ public final class OleObjectImporter {
             shape.setWrapType(0);
         }
         shape.setShapeType(201);
-        final DocumentReader2 loader = (PackageDocumentReader) host;
+        final DocxContext loader = (PackageDocumentReader) host;
         final PackagePart activeXPackage = loader.getPartByName(host.resolveName(idString));
         final XmlReader activeXReader = new AttributeReader(activeXPackage.stream);
         final String attribute = activeXReader.getAttribute("persistence", null);

@@ -120,7 +120,7 @@ public final class ParagraphStyleParser {
                     case 8:
                         // Only the first non-empty master page name is kept.
                         if (!StringUtil.hasText(styleDefinition.masterPageName)) {
-                            styleDefinition.masterPageName = FieldCodeParser.unescapeIdentifier(attrValue);
+                            styleDefinition.masterPageName = OfficeStyleUtils.unescapeIdentifier(attrValue);
                             break;
                         } else {
                             continue;
@@ -158,7 +158,7 @@ public final class ParagraphStyleParser {
                         if ("normal".equals(attrValue)) {
                             continue;
                         } else {
-                            paraProps.setBorderThickness(FieldCodeParser.parseFontSize(attrValue));
+                            paraProps.setBorderThickness(OfficeStyleUtils.parseFontSize(attrValue));
                             if (attrValue.endsWith("%")) {
                                 isPercent = true;
                             } else {
@@ -195,7 +195,7 @@ public final class ParagraphStyleParser {
                         if ("transparent".equals(attrValue)) {
                             break;
                         } else {
-                            paraProps.setProperty(1460, FieldCodeParser.applyColorTo(attrValue, (Shape) paraProps.getProperty(1460)));
+                            paraProps.setProperty(1460, OfficeStyleUtils.applyColorTo(attrValue, (Shape) paraProps.getProperty(1460)));
                             break;
                         }
                     case 15:

@@ -189,12 +189,12 @@ public final class PathNode {
             // With a destination, the range runs from its index to its next sibling's; otherwise
             // endIdx stays -1 and startIdx is the host's layout index, or 0.
             if (dest != null) {
-                startIdx = TreeNode3.findIndex(dest);
-                endIdx = TreeNode3.findIndex(dest.nextSibling2);
+                startIdx = EnclosingField.findIndex(dest);
+                endIdx = EnclosingField.findIndex(dest.nextSibling2);
             } else {
-                TreeNode3 target = refField.host.node.getModel().getLayout().findNode(refField.host.node);
+                EnclosingField target = refField.host.node.getModel().getLayout().findNode(refField.host.node);
                 if (target != null) {
-                    startIdx = TreeNode3.findIndex(target);
+                    startIdx = EnclosingField.findIndex(target);
                 }
             }
 

@@ -1,7 +1,8 @@
 package app.layout;
 
-import app.layout.util.NumericUtils;
-import app.layout.util.XmlUtils;
+import app.codec2.ChartXmlWriter;
+import app.codec2.DoubleFormatter;
+
 
 /**
  * Equal when the runtime classes match, the flags match and the origin sequences are the same
@@ -15,7 +16,7 @@ public abstract class PositionedElement
 		this.flag = first;
 	}
 
-	public abstract String getKey();
+	public abstract String getKind();
 
 	public final boolean matchesType(int element)
 	{
@@ -30,10 +31,10 @@ public abstract class PositionedElement
 	@Override
 	public boolean equals(Object obj)
 	{
-		if (XmlUtils.referenceEquals(null, obj))
+		if (ChartXmlWriter.referenceEquals(null, obj))
 			return false;
 
-		if (XmlUtils.referenceEquals(this, obj))
+		if (ChartXmlWriter.referenceEquals(this, obj))
 			return true;
 
 		if (obj.getClass() != this.getClass())
@@ -47,7 +48,7 @@ public abstract class PositionedElement
 	{
 		// Equal elements must hash alike, so sequences that isSameSequence treats as equal need
 		// equal hash codes.
-		return NumericUtils.hashOf(this.flag) * 397 ^ origin.hashCode();
+		return DoubleFormatter.hashOf(this.flag) * 397 ^ origin.hashCode();
 	}
 
 	public ObjectSequence origin;

@@ -11,7 +11,7 @@ public final class RecipientsReader extends MailMergeParser
     @Override
     public final void parseDataSource(AbstractDocumentBuilder me, StyleSettings t) throws Exception
     {
-        DocumentReader2 me1 = (DocumentReader2) me;
+        DocxContext me1 = (DocxContext) me;
         // The pushed part is popped in the finally block, also on the early return for a namespace
         // mismatch and on exceptions.
         me1.pushPart(me1.currentReader.getAttribute("id", null));

@@ -105,8 +105,8 @@ public final class ReferenceFieldHandler extends GeometryHandler {
 				// When the anchor's start and next-sibling indexes differ, a range entry is
 				// written; otherwise a single-page entry.
 				if (nr != null) {
-					int t = TreeNode3.findIndex(nr);
-					int u = TreeNode3.findIndex(nr.nextSibling2);
+					int t = EnclosingField.findIndex(nr);
+					int u = EnclosingField.findIndex(nr.nextSibling2);
 					// Stays Integer.MIN_VALUE without anchorHandler; a MIN_VALUE counter value
 					// becomes 0.
 					int qfl = Integer.MIN_VALUE;
@@ -124,14 +124,14 @@ public final class ReferenceFieldHandler extends GeometryHandler {
 				} else {
 					// When \r names no anchor, the entry falls back to a bookmark at the field's
 					// style index.
-					final int t2 = TreeNode3.findIndex(document.getLayout()
+					final int t2 = EnclosingField.findIndex(document.getLayout()
 							.findStyle(q.state.element));
 					final int qft = resolveSwitchValue(this.targetName,
 							this.targetParagraph, styleContext);
 					ls.addEntry(new BookmarkWriter.Bookmark(bold, italic, t2), qft);
 				}
 			} else {
-				final int qt = TreeNode3.findIndex(document.getLayout()
+				final int qt = EnclosingField.findIndex(document.getLayout()
 						.findStyle(q.state.element));
 				final int qft = resolveSwitchValue(this.targetName,
 						this.targetParagraph, styleContext);

@@ -5,21 +5,21 @@ import java.util.HashMap;
 
 // Maps keys to the kind-2 runs found between a node's tail and its opposite marker
 public final class RunLookup extends ShapeMatcherBase {
-   public TreeNode3 source;
-   public HashMap<SizedElement, TreeNode3> runsByKey;
+   public EnclosingField source;
+   public HashMap<SizedElement, EnclosingField> runsByKey;
    public BlockBox cursor;
 
    /**
-    * Walks from the tail up to the opposite node, indexing kind-2 TreeNode3 spans by key; a later
+    * Walks from the tail up to the opposite node, indexing kind-2 EnclosingField spans by key; a later
     * span replaces an earlier one with the same key.
     */
-   public RunLookup(TreeNode3 start, DocumentContext4 docCtx) {
+   public RunLookup(EnclosingField start, DocumentContext4 docCtx) {
       super(docCtx);
       this.source = start;
       this.runsByKey = new HashMap<>();
       this.cursor = start.getBlockBox();
-      TreeNode3 tail = start.getTail();
-      TreeNode3 limit = start.getOpposite();
+      EnclosingField tail = start.getTail();
+      EnclosingField limit = start.getOpposite();
       LinkedCursor ownerCursor = tail.getOwner().getCursor();
       if(ownerCursor == null) {
          // `throw null` raises a NullPointerException when the owner has no cursor.
@@ -37,7 +37,7 @@ public final class RunLookup extends ShapeMatcherBase {
             return;
          }
 
-         TreeNode3 textField = span instanceof TreeNode3 ? (TreeNode3)span : null;
+         EnclosingField textField = span instanceof EnclosingField ? (EnclosingField)span : null;
          if(textField != null && span.getRunKind() == 2) {
             this.runsByKey.put(textField.key, textField);
          }
@@ -64,8 +64,8 @@ public final class RunLookup extends ShapeMatcherBase {
 
    @Override
    public final void setNode(Span span) {
-      TreeNode3 node;
-      if((node = span instanceof TreeNode3 ? (TreeNode3)span : null) != null && span.getRunKind() == 2) {
+      EnclosingField node;
+      if((node = span instanceof EnclosingField ? (EnclosingField)span : null) != null && span.getRunKind() == 2) {
          // Uses the same rule as the constructor: only kind-2 nodes, and the last one per key
          // wins.
          this.runsByKey.put(node.key, node);
@@ -74,7 +74,7 @@ public final class RunLookup extends ShapeMatcherBase {
    }
 
    @Override
-   public final TreeNode3 createMatcher(TextLine line) {
+   public final EnclosingField createMatcher(TextLine line) {
       return FieldOps2.lookup(this.runsByKey, line);
    }
 }

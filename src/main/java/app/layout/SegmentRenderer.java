@@ -131,7 +131,7 @@ public final class SegmentRenderer extends TimedBase {
 				continue;
 			}
 
-			TreeNode3 inverse = TreeNode3.class.isInstance(child) ? (TreeNode3) child
+			EnclosingField inverse = EnclosingField.class.isInstance(child) ? (EnclosingField) child
 					: null;
 
 			if (null != inverse) {

@@ -69,7 +69,7 @@ public abstract class ShapeMatcherBase extends ExpressionEvaluator {
         return null;
     }
 
-    public abstract TreeNode3 createMatcher(TextLine line) throws Exception;
+    public abstract EnclosingField createMatcher(TextLine line) throws Exception;
 
     public abstract boolean isMatchable();
 

@@ -12,12 +12,12 @@ public final class ShapeParser extends XmlReaderBase
 
 	public DrawingShape shape;
 
-	public DocumentReader2 context;
+	public DocxContext context;
 
 	public static final NameTable tagNames =
 	new NameTable("sp", "wsp", "cxnSp", "spPr", "style", "txbx", "linkedTxbx", "txSp", "txBody", "bodyPr", "txXfrm", "nvSpPr", "nvCxnSpPr", "cNvPr", "cNvSpPr", "cNvCnPr", "txbxContent");
 
-	public ShapeParser(DocumentReader2 r)
+	public ShapeParser(DocxContext r)
 	{
 		context = r;
 	}
@@ -33,7 +33,7 @@ public final class ShapeParser extends XmlReaderBase
 	 * @return the populated shape, or {@code null} if the element is not a
 	 *         shape or parsing failed
 	 */
-	public static DrawingShape parseShape(DocumentReader2 r)
+	public static DrawingShape parseShape(DocxContext r)
 	{
 		ShapeParser parser = new ShapeParser(r);
 		DrawingShape result = null;
@@ -104,7 +104,7 @@ public final class ShapeParser extends XmlReaderBase
 				}
 			case 4:
 				{
-					DocumentReader2 p = context;
+					DocxContext p = context;
 					properties.style = StyleReader.readStyle(p.currentReader, p.resources);
 					continue;
 
@@ -182,7 +182,7 @@ public final class ShapeParser extends XmlReaderBase
 						properties.textShape = new StateSnapshot();
 					}
 					StateSnapshot tf = properties.textShape;
-					DocumentReader2 p = context;
+					DocxContext p = context;
 					tf.attributes = XfrmReader.readTransform(p.currentReader, p.resources);
 					continue;
 

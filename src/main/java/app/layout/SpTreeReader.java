@@ -8,7 +8,7 @@ public final class SpTreeReader extends XmlReaderBase {
      * Returns null unless positioned on a drawing element. Only spTree children are read and any
      * other child is reported. If several spTree children appear, the last one read is returned.
      */
-    public static GroupShape readSpTree(DocumentReader2 docReader) throws Exception {
+    public static GroupShape readSpTree(DocxContext docReader) throws Exception {
         XmlStreamReader reader = docReader.currentReader;
         if ("drawing".equals(reader.getLocalName())) {
             GroupShape root = null;

@@ -593,10 +593,10 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
     //////////////////////// LINKS MANAGEMENT ///////////////
     // Finds the nearest enclosing span of one of the given kinds (any kind if none are given)
-    public final TreeNode3 findMatchingSpan(boolean start, int... kinds) {
+    public final EnclosingField findMatchingSpan(boolean start, int... kinds) {
         // With start set, the search skips this span and begins at its parent.
         for(Span s = start ? getParentSpan() : this; s != null; s = s.getParentSpan()) {
-            TreeNode3 sr = s instanceof TreeNode3 ? (TreeNode3) s : null;
+            EnclosingField sr = s instanceof EnclosingField ? (EnclosingField) s : null;
             if(sr != null && (kinds.length == 0 || ChartXmlWriter.indexOfValue(kinds, sr.getKind(), 0, kinds.length) >= 0))
                 return sr;
         }
@@ -711,7 +711,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
     /**
      * The listed type codes are always transparent. 10769 is transparent unless its nearest
-     * TreeNode3 ancestor has kind 0x46, and it is transparent when it has no such ancestor.
+     * EnclosingField ancestor has kind 0x46, and it is transparent when it has no such ancestor.
      */
     public final boolean isTransparent() throws Exception {
         switch (getTypeCode()) {
@@ -725,7 +725,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
                 case 10769:
                     Span parent = getParentSpan();
                     while (parent != null) {
-                        TreeNode3 child = TreeNode3.class.isInstance(parent) ? (TreeNode3) parent : null;
+                        EnclosingField child = EnclosingField.class.isInstance(parent) ? (EnclosingField) parent : null;
                         if (child != null) return child.getKind() != 0x0046;
                         parent = parent.getParentSpan();
                     }

@@ -168,8 +168,8 @@ public final class StoryTracker {
    public final void process(Span span) throws Exception {
       span.hasContainer2();
       // Undoes the box-map registration that addNode makes for tree nodes with extra spacing 2.
-      if(span instanceof TreeNode3 && span.getExtraSpacing() == 2) {
-         ByteUtil.removeEntry(this.owner.getBoxMap(), ((TreeNode3)span).definition);
+      if(span instanceof EnclosingField && span.getExtraSpacing() == 2) {
+         ByteUtil.removeEntry(this.owner.getBoxMap(), ((EnclosingField)span).definition);
       }
 
       if(span.getBuilder().hasInlineInfo() && span.hasLayoutState()) {
@@ -229,14 +229,14 @@ public final class StoryTracker {
          // the runs.
          ArrayList definitions = new ArrayList<>();
          if(item != null) {
-            ArrayList<ArrayList<TreeNode3>> runs = new ArrayList<>();
+            ArrayList<ArrayList<EnclosingField>> runs = new ArrayList<>();
             DocumentLayout2.collectRuns(runs, item);
 
             for(int i = 0; i < runs.size(); ++i) {
-               ArrayList<TreeNode3> run = runs.get(i);
+               ArrayList<EnclosingField> run = runs.get(i);
 
                for(int j = 0; j < run.size(); ++j) {
-                  TreeNode3 treeNode = run.get(j);
+                  EnclosingField treeNode = run.get(j);
                   if(NameLookup2.isSpecialKind(treeNode.getKind())) {
                      definitions.add(treeNode.definition);
                      definitions.size();
@@ -397,7 +397,7 @@ public final class StoryTracker {
 
    public final void addNode(NodeBuilder builder, Span anchor, Span span) throws Exception {
       this.getOrCreateState(builder).insertNode(anchor, span);
-      if(span instanceof TreeNode3 && span.getExtraSpacing() == 2) {
+      if(span instanceof EnclosingField && span.getExtraSpacing() == 2) {
          span.getBuilder();
          NodeBuilder container;
          // walk out of nested leaf cursors to the enclosing builder
@@ -406,7 +406,7 @@ public final class StoryTracker {
 
          // Definitions inside a LayoutSubdocument are not registered in the owner's box map.
          if(!(container instanceof LayoutSubdocument)) {
-            this.owner.getBoxMap().put(((TreeNode3)span).definition, span);
+            this.owner.getBoxMap().put(((EnclosingField)span).definition, span);
          }
       }
 

@@ -64,7 +64,7 @@ public final class StyleElementReader {
                     case 24 -> // family
                             style.valueC = value;
                     case 25 -> // master-page-name
-                            style.valueD = FieldCodeParser.unescapeIdentifier(value);
+                            style.valueD = OfficeStyleUtils.unescapeIdentifier(value);
                     case 26 -> { // default-outline-level
                         // The outline level is kept only for paragraph styles and only when the
                         // value is numeric. Otherwise it is ignored silently.
@@ -73,7 +73,7 @@ public final class StyleElementReader {
                         }
                     }
                     case 27 -> // parent-style-name
-                            style.valueE = FieldCodeParser.unescapeIdentifier(value);
+                            style.valueE = OfficeStyleUtils.unescapeIdentifier(value);
                     // Attributes that are recognised but unsupported produce a warning and are
                     // otherwise dropped.
                     case 28, 29, 30, 31, 32, 33, 34 -> // auto-update through percentage-data-style-name

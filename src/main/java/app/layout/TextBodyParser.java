@@ -164,7 +164,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * Reads one run-level child of a paragraph (br, fld, r or m) and returns it. Any other element
      * is reported, skipped and gives null.
      */
-    public static PropertyHolder parseParagraphItem(DocumentReader2 docReader) throws Exception {
+    public static PropertyHolder parseParagraphItem(DocxContext docReader) throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
         int tokenId = ELEMENT_NAMES.idOf(reader.nextName());
         PropertyHolder result;
@@ -272,7 +272,7 @@ public final class TextBodyParser extends XmlReaderBase {
         return result;
     }
 
-    public static StateSnapshot readTxSp(DocumentReader2 docReader) throws Exception {
+    public static StateSnapshot readTxSp(DocxContext docReader) throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
         ParseState numberingState = docReader.numberingState;
         String sp = reader.nextName();
@@ -370,7 +370,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * defPPr goes to tree.root and lvlNpPr to nodes[N-1], so nodes must hold at least nine
      * entries. Unknown children are skipped without being reported.
      */
-    public static void readListStyle(DocumentReader2 docReader, NodeTree tree) throws Exception {
+    public static void readListStyle(DocxContext docReader, NodeTree tree) throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
 
         while (reader.isNextElement("lstStyle", 0)) {
@@ -417,7 +417,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * read children before the attributes were consumed.
      */
     public static void readBodyProperties(
-            DocumentReader2 docState, ShapeFormat properties, ParseState numberingState)
+            DocxContext docState, ShapeFormat properties, ParseState numberingState)
             throws Exception {
         FontDescriptor2 reader = docState.currentReader;
 
@@ -635,7 +635,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * the name as a parameter lets any text container share this loop.
      */
     public static void readTextBodyChildren(
-            DocumentReader2 docReader, DocumentModel model, String containerName)
+            DocxContext docReader, DocumentModel model, String containerName)
             throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
 
@@ -665,7 +665,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * Shared by rPr, defRPr and endParaRPr. The element name is captured before the attributes are
      * read because the child loop uses it to find where this element ends.
      */
-    public static void readRunProperties(ShapeProperties2 props, DocumentReader2 docReader)
+    public static void readRunProperties(ShapeProperties2 props, DocxContext docReader)
             throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
         String propsName = reader.nextName();
@@ -847,7 +847,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * skipped.
      */
     public static void readParagraphProperties(
-            ShapeProperties shape, DocumentReader2 docReader) throws Exception {
+            ShapeProperties shape, DocxContext docReader) throws Exception {
         FontDescriptor2 reader = docReader.currentReader;
         String parentName = reader.nextName();
         ParseState numberingState = docReader.numberingState;
@@ -1046,7 +1046,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * Reads one p into attachTo. Run-level items become children in document order. pPr and
      * endParaRPr fill the paragraph's own properties.
      */
-    public static void readParagraphs(Element attachTo, DocumentReader2 docReader) throws Exception {
+    public static void readParagraphs(Element attachTo, DocxContext docReader) throws Exception {
         FontDescriptor2 r = docReader.currentReader;
 
         while (r.isNextElement("p", 0)) {

@@ -12,9 +12,9 @@ import app.chart2.ByteUtil;
  */
 public final class ThemeReader extends XmlReaderBase {
     public static final NameTable elementNames;
-    public DocumentReader2 reader;
+    public DocxContext reader;
 
-    public ThemeReader(DocumentReader2 reader) {
+    public ThemeReader(DocxContext reader) {
         this.reader = reader;
     }
 
@@ -82,7 +82,7 @@ public final class ThemeReader extends XmlReaderBase {
      * Finds the theme part related to the current reader's source. Returns null when there is no
      * such part, and in that case the reader stack is left untouched.
      */
-    public static DocumentState readThemePart(DocumentReader2 ctx) throws Exception {
+    public static DocumentState readThemePart(DocxContext ctx) throws Exception {
         String themeContentType = ctx.getStyleIdCache().lookup(11);
         PackagePart part = ctx.findPart(ctx.currentReader.source, themeContentType);
 

@@ -18,7 +18,7 @@ public final class WebSettingsParser {
      * @param stream Word文書の読み込みモジュール
      * @throws Exception
      */
-    public static void parseWebSettings(DocumentReader2 stream) throws Exception {
+    public static void parseWebSettings(DocxContext stream) throws Exception {
         XmlStreamReader in = stream.openPart(stream.getPartTable().getPartName(9));
         // Without a webSettings part, settings stay untouched and no part is closed.
         if (in == null) {

@@ -39,7 +39,7 @@ public final class ZipContainer {
 			// The position is reset before every write, so a payload that was read earlier is
 			// still written in full.
 			p.payload.setPosition(0);
-			if (FieldCodeParser.hasMatchingEntry(p, entries2)) {
+			if (OfficeStyleUtils.hasMatchingEntry(p, entries2)) {
 				zw.addBytes(p.getUriName(), p.payload.toByteArray());
 			} else {
 				zw.addStream(p.getUriName(), p.payload);
@@ -57,7 +57,7 @@ public final class ZipContainer {
 		try {
 			while (d.isDone()) {
 				// Stored names get a leading slash, so lookups use forms like "/mimetype".
-				String fullName = FieldCodeParser.prefixSlash(d.getName());
+				String fullName = OfficeStyleUtils.prefixSlash(d.getName());
 				PackagePart p = new PackagePart(fullName);
 				entries.entries.insert(p.name, p, true);
 

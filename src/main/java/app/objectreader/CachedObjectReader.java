@@ -129,8 +129,8 @@ public class CachedObjectReader extends Matcher2 {
                 }
                 penDataObject.penType = penType;
                 PenData penData = new PenData();
-                penData.penDataFlags = r.readInt64() & 0xffffffffL;
-                penData.penUnit = (int) r.readInt64();
+                penData.penDataFlags = r.readUInt32() & 0xffffffffL;
+                penData.penUnit = (int) r.readUInt32();
                 penData.penWidth = r.readInt16();
                 long flags = penData.penDataFlags;
                 PenOptionalData opt = new PenOptionalData();
@@ -167,7 +167,7 @@ public class CachedObjectReader extends Matcher2 {
                 }
                 if ((256 & flags) > 0) {
                     DashedLineData _dash = new DashedLineData();
-                    _dash.dataSize = r.readInt64();
+                    _dash.dataSize = r.readUInt32();
                     _dash.dashes = ArrayUtil.readDashes(_dash.dataSize, r);
                     opt.dashedLineData = _dash;
                 }
@@ -182,7 +182,7 @@ public class CachedObjectReader extends Matcher2 {
                 }
                 if ((2048 & flags) > 0) {
                     ImageSizeData _startCap = new ImageSizeData();
-                    _startCap.imageId = r.readInt64();
+                    _startCap.imageId = r.readUInt32();
                     StyleParser styleParser = new StyleParser();
                     _startCap.imageInfo = (CustomLineCap) styleParser.readStyle(r);
                     opt.customStartCapData = _startCap;
@@ -214,7 +214,7 @@ public class CachedObjectReader extends Matcher2 {
             case 4:
                 RegionRecord region = new RegionRecord();
                 region.version = ArrayUtil.readVersion(r);
-                region.nodeCount = r.readInt64();
+                region.nodeCount = r.readUInt32();
                 NodeParser nodeParser = new NodeParser();
                 RegionNodeData regionNode = (RegionNodeData) nodeParser.readNode(r);
                 region.nodes = new RegionNodeData[]{regionNode};
@@ -227,10 +227,10 @@ public class CachedObjectReader extends Matcher2 {
                 FontRecord font = new FontRecord();
                 font.version = ArrayUtil.readVersion(r);
                 font.emSize = r.readInt16();
-                font.sizeUnit = (int) r.readInt64();
-                font.fontStyleFlags = (int) r.readInt64();
-                font.reserved = r.readInt64();
-                font.length = r.readInt64();
+                font.sizeUnit = (int) r.readUInt32();
+                font.fontStyleFlags = (int) r.readUInt32();
+                font.reserved = r.readUInt32();
+                font.length = r.readUInt32();
                 if (font.length < 0 || font.length > remainingBytes(r, buffer.length) / 2) {
                     throw new do_("Object reading error. The name length exceeds the object size.");
                 }
@@ -240,11 +240,11 @@ public class CachedObjectReader extends Matcher2 {
             case 7:
                 StringFormatRecord stringFormat = new StringFormatRecord();
                 stringFormat.version = ArrayUtil.readVersion(r);
-                stringFormat.stringFormatFlags = r.readInt64() & 0xffffffffL;
+                stringFormat.stringFormatFlags = r.readUInt32() & 0xffffffffL;
                 stringFormat.language = (short) r.readInt32();
                 stringFormat.stringAlignment = r.readInt32() & 0xffffffffL;
-                stringFormat.lineAlign = r.readInt64() & 0xffffffffL;
-                stringFormat.digitSubstitution = r.readInt64() & 0xffffffffL;
+                stringFormat.lineAlign = r.readUInt32() & 0xffffffffL;
+                stringFormat.digitSubstitution = r.readUInt32() & 0xffffffffL;
                 stringFormat.digitLanguage = (short) r.readInt32();
                 stringFormat.firstTabOffset = r.readInt16();
                 stringFormat.hotkeyPrefix = r.readInt32();
@@ -280,7 +280,7 @@ public class CachedObjectReader extends Matcher2 {
                 ImageAttributes imgAttr = new ImageAttributes();
                 imgAttr.version = ArrayUtil.readVersion(r);
                 imgAttr.flags = r.readInt32();
-                imgAttr.wrapMode = r.readInt64() & 0xffffffffL;
+                imgAttr.wrapMode = r.readUInt32() & 0xffffffffL;
                 ArgbColor clampColor = new ArgbColor();
                 clampColor.blue = r.readByte();
                 clampColor.green = r.readByte();

@@ -14,7 +14,7 @@ public class DualFormatHandler extends Matcher2 {
    public boolean matches(MetafileRecord[] records, ByteStream byteStream) {
       var result = new DrawImageRecord(records[0]);
       var reader = new BinaryReader(byteStream);
-      result.imageAttributesId = reader.readInt64();
+      result.imageAttributesId = reader.readUInt32();
       result.srcUnit = reader.readInt32();
       var sourceRect = new RectangleRecord();
       sourceRect.x = reader.readSingle();

@@ -24,7 +24,7 @@ public class DualMetricsHandler extends Matcher2 {
       sourceRect.width = reader.readSingle();
       sourceRect.height = reader.readSingle();
       result.srcRect = sourceRect;
-      result.stackIndex = reader.readInt64();
+      result.stackIndex = reader.readUInt32();
       records[0] = result;
       return true;
    }

@@ -13,7 +13,7 @@ public class ExtendedMetricsHandler extends Matcher2 {
    public boolean matches(MetafileRecord[] records, ByteStream byteStream) {
       var result = new DrawImageRecord2(records[0]);
       var reader = new BinaryReader(byteStream);
-      result.imageAttributesId = reader.readInt64();
+      result.imageAttributesId = reader.readUInt32();
       result.srcUnit = reader.readInt32();
       var sourceRect = new RectangleRecord();
       sourceRect.x = reader.readSingle();
@@ -21,7 +21,7 @@ public class ExtendedMetricsHandler extends Matcher2 {
       sourceRect.width = reader.readSingle();
       sourceRect.height = reader.readSingle();
       result.srcRect = sourceRect;
-      result.count = reader.readInt64();
+      result.count = reader.readUInt32();
       if (result.isRelative()) {
          result.points = ArrayUtil.readRelativePoints(result.count, reader);
       }

@@ -15,8 +15,8 @@ public class ExtendedTableHandler extends Matcher2 {
       var result = new DrawDriverStringRecord(records[0]);
       var reader = new BinaryReader(byteStream);
       result.brushId = reader.readInt32();
-      result.driverStringOptionsFlags = reader.readInt64() & 0xffffffffL;
-      result.matrixPresent = reader.readInt64();
+      result.driverStringOptionsFlags = reader.readUInt32() & 0xffffffffL;
+      result.matrixPresent = reader.readUInt32();
       result.glyphCount = reader.readInt32();
       // Each glyph index takes two bytes of the record data
       if (result.glyphCount < 0 || (long) result.glyphCount * 2 > result.dataSize) {

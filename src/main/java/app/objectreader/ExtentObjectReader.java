@@ -15,7 +15,7 @@ public final class ExtentObjectReader extends Matcher2 {
         BinaryReader binaryReader = new BinaryReader(buffer);
         headerRecord.version = new MetafileHeaderData();
         headerRecord.version.setValue(binaryReader.readInt32());
-        headerRecord.emfPlusFlags = binaryReader.readInt64();
+        headerRecord.emfPlusFlags = binaryReader.readUInt32();
         headerRecord.logicalDpiX = binaryReader.readInt32();
         headerRecord.logicalDpiY = binaryReader.readInt32();
         match[0] = headerRecord;

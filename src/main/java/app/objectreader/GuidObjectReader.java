@@ -36,11 +36,11 @@ public class GuidObjectReader extends Matcher2 {
         MetafileRecord metafileRecord = match[0];
         ObjectRecord objectRecord = new ObjectRecord(metafileRecord);
         BinaryReader binaryReader = new BinaryReader(buffer);
-        Guid guid = new Guid(binaryReader.readInt64(), binaryReader.readUInt16(), binaryReader.readUInt16(), binaryReader.readUInt64());
+        Guid guid = new Guid(binaryReader.readUInt32(), binaryReader.readUInt16(), binaryReader.readUInt16(), binaryReader.readUInt64());
         if (SystemArray.indexOf(GuidTable.guids, guid.toString()) <= -1) {
             throw new ArgumentOutOfRangeException("value");
         }
-        objectRecord.dataLength = binaryReader.readInt64();
+        objectRecord.dataLength = binaryReader.readUInt32();
         objectRecord.data = binaryReader.readBytes((int) objectRecord.dataLength);
         BinaryReader binaryReader2 = new BinaryReader(new MemoryStream(objectRecord.data));
         OptionalData optionalData;
@@ -67,8 +67,8 @@ public class GuidObjectReader extends Matcher2 {
                     break;
                 case 3:
                     LongIntTripleData longIntTripleData = new LongIntTripleData();
-                    longIntTripleData.first = binaryReader2.readInt64() & 0xffffffffL;
-                    longIntTripleData.second = binaryReader2.readInt64() & 0xffffffffL;
+                    longIntTripleData.first = binaryReader2.readUInt32() & 0xffffffffL;
+                    longIntTripleData.second = binaryReader2.readUInt32() & 0xffffffffL;
                     longIntTripleData.third = binaryReader2.readInt32();
                     optionalData = longIntTripleData;
                     break;

@@ -14,7 +14,7 @@ public class LengthCheckedHandler extends Matcher2 {
       var result = new PolylineRecord(records[0]);
       var reader = new BinaryReader(byteStream);
       result.options = reader.readInt32();
-      result.count = reader.readInt64();
+      result.count = reader.readUInt32();
       // At least three points are required
       if ((0xffffffffL & result.count) < 3) {
          throw new ArgumentOutOfRangeException("value");

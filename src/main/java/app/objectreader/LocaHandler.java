@@ -11,7 +11,7 @@ public class LocaHandler extends Matcher2 {
    public boolean matches(MetafileRecord[] records, ByteStream byteStream) {
       var result = new SetPenRecord(records[0]);
       var reader = new BinaryReader(byteStream);
-      result.setPenId(reader.readInt64());
+      result.setPenId(reader.readUInt32());
       records[0] = result;
       return true;
    }

@@ -7,7 +7,7 @@ import emf.plus.records.MetafileRecord;
 import emf.plus.records.PointRecord;
 
 /**
- * Reads two 64-bit integers, x before y, into a PointRecord that replaces back[0].
+ * Reads two signed 32-bit integers, x before y, into a PointRecord that replaces back[0].
  */
 public class LongPairReader extends Matcher2
 {
@@ -17,8 +17,8 @@ public class LongPairReader extends Matcher2
     	PointRecord pr=new PointRecord(back[0]);
     	BinaryReader br = new BinaryReader(scanner);
     	
-    	pr.pointX=br.readInt64();
-    	pr.pointY=br.readInt64();
+    	pr.pointX=br.readInt32();
+    	pr.pointY=br.readInt32();
     	
     	back[0]=pr;
     	

@@ -15,8 +15,8 @@ public class PathDataReader extends Matcher2
     	DrawLinesRecord dlr=new DrawLinesRecord(back[0]);
     	BinaryReader br = new BinaryReader(scanner);
     	
-    	// The count is a 64-bit value and is checked before any point is read.
-    	dlr.count=br.readInt64();
+    	// The count is an unsigned 32-bit value and is checked before any point is read.
+    	dlr.count=br.readUInt32();
 
         // Negative counts and counts above the record's data size throw before any point array is
         // built.

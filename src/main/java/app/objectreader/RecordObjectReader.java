@@ -35,8 +35,8 @@ public class RecordObjectReader extends Matcher2 {
         styleRecord.brush = matrix;
         if (styleRecord.isFlagSet(0)) {
             PaletteData data = new PaletteData();
-            data.flags = binaryReader.readInt64() & 0xffffffffL;
-            data.count = binaryReader.readInt64();
+            data.flags = binaryReader.readUInt32() & 0xffffffffL;
+            data.count = binaryReader.readUInt32();
             data.entries = ArrayUtil.readPaletteEntries(data.count, binaryReader);
             styleRecord.font = data;
         }

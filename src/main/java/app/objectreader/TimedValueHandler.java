@@ -12,7 +12,7 @@ public class TimedValueHandler extends Matcher2 {
    public boolean matches(MetafileRecord[] records, ByteStream byteStream) {
       var result = new RectArrayRecord(records[0]);
       var reader = new BinaryReader(byteStream);
-      result.count = reader.readInt64();
+      result.count = reader.readUInt32();
       if (result.isFlagSet(14)) {
          result.rects = ArrayUtil.readCompressedRects(result.count, reader);
       }

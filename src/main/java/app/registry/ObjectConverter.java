@@ -437,6 +437,13 @@ public final class ObjectConverter
         return castOrNull(expr, type);
     }
 
+    /** Throws NullReferenceException for null, as unboxing a null value does. */
+    public static void checkNotNull(Object value)
+    {
+        if (value == null)
+            throw new com.aspose.slides.exceptions.NullReferenceException();
+    }
+
     /** castOrNull */
     public static <T> T asType(Object expr, Class<T> type)
     {

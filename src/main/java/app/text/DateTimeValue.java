@@ -135,6 +135,11 @@ public class DateTimeValue extends BaseValue<DateTimeValue> implements Comparabl
         return ticks;
     }
 
+    /** getTicks */
+    public long ticks() {
+        return ticks;
+    }
+
     public int getKind() {
         return kind;
     }

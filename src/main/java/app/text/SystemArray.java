@@ -1079,6 +1079,32 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         return result;
     }
 
+    /** A new one-dimensional array of length elements of type, each holding the type's default value. */
+    public static SystemArray createInstance(TypeRef type, int length) {
+        if (type == null)
+            throw new ArgumentNullException("elementType");
+        if (length < 0)
+            throw new ArgumentOutOfRangeException("length");
+        Class<?> element = ((ClassInfo) type).type;
+        Object array = Array.newInstance(element, length);
+        for (int i = 0; i < length; i++) {
+            Object value = ObjectConverter.defaultValue(element);
+            if (value != null)
+                Array.set(array, i, value);
+        }
+        return wrap(array);
+    }
+
+    /** getUnderlying */
+    public static Object unwrap(SystemArray array) {
+        return getUnderlying(array);
+    }
+
+    /** getUnderlying */
+    public static Object unboxing(SystemArray array) {
+        return getUnderlying(array);
+    }
+
     public static Object getUnderlying(SystemArray array) {
         if (array == null)
             throw new ArgumentNullException("array is null");

@@ -9,7 +9,7 @@ public class EndianUtil {
 	 * OS ids 0–3 map to 0 and id 6 maps to 2; every other id, including unknown ones, maps to 1.
 	 */
 	public static int getPlatformType() {
-		switch (PlatformPaths.detectOs().platformId) {
+		switch (PlatformPaths.detectOs().platform) {
 		case 0:
 		case 1:
 		case 2:

@@ -65,7 +65,7 @@ public class BitmapImage implements ImageSource<Bitmap>
 		}
 
 		this.bitmap = value;
-		this.bitmap.setDensity(DefaultResolution.getDensity());
+		this.bitmap.setDensity((int) DefaultResolution.getDpi());
 
 		// The accessor's buffer copies the pixels at this point, so later writes to the bitmap do
 		// not reach that copy.
@@ -76,7 +76,7 @@ public class BitmapImage implements ImageSource<Bitmap>
 	public static Bitmap newBitmap(int width, int height, Bitmap.Config config)
 	{
 		Bitmap bitmap = Bitmap.createBitmap(width, height, config);
-		bitmap.setDensity(DefaultResolution.getDensity());
+		bitmap.setDensity((int) DefaultResolution.getDpi());
 
 		return bitmap;
 	}

@@ -3,7 +3,7 @@ package codec.strip;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.internal.gv.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.text.StringUtils;
 import app.callback.ChunkSink;
@@ -67,7 +67,7 @@ public abstract class PixelPacker extends IntRowDecoder {
             this.buffer = ArrayUtil.newByteArray(aspect);
             // Rejects a buffer too small to hold even one sample, which includes a width of 0.
             if (this.buffer.length * 8 / divident == 0) {
-                throw new for_("The buffer allocated is too small. Cannot continue execution.");
+                throw new BadImageFormatException("The buffer allocated is too small. Cannot continue execution.");
             }
         }
 

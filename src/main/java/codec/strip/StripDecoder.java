@@ -5,7 +5,7 @@ import app.callback.ChunkSink;
 import app.drawing3.IntRectangle;
 import app.wmf.math.ValueConverter;
 import app.tiff.TiffIfd;
-import com.aspose.slides.internal.gv.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 /**
  * Feeds each row through the packer into a RunLengthSink, which PackBits-compresses the rows and
@@ -123,7 +123,7 @@ public class StripDecoder extends PixelPacker {
          } while(length >= state.rowBytes);
 
          if(length != 0) {
-            throw new for_("The strip has corrupt data and cannot be decoded.");
+            throw new BadImageFormatException("The strip has corrupt data and cannot be decoded.");
          }
       }
 

@@ -1,6 +1,6 @@
 package color.icc;
 
-import com.aspose.slides.internal.hj.this_;
+import com.aspose.slides.exceptions.ArgumentException;
 
 import app.registry.ObjectConverter;
 
@@ -26,7 +26,7 @@ public class ChannelStage extends MatrixTag {
     public void checkSignature() {
         // Any other tag signature is rejected.
         if (signature != 1835430962) {
-            throw new this_();
+            throw new ArgumentException();
         }
     }
 

@@ -12,10 +12,8 @@ import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.hj.for_;
-import com.aspose.slides.internal.hj.int_;
-import com.aspose.slides.internal.hj.long_;
-import com.aspose.slides.internal.hj.this_;
+import com.aspose.slides.exceptions.InvalidOperationException;
+import com.aspose.slides.exceptions.ArgumentException;
 
 /**
  * Chain of profile stages applied to one pixel in order. Each readProfile call appends one stage
@@ -99,7 +97,7 @@ public class IccTransform
 		// profile file signature 'acsp'
 		if(ObjectConverter.toUInt32(Long.valueOf(header.magic), 10) != ObjectConverter.toUInt32(Long.valueOf(1633907568L), 10))
 		{
-			throw new this_();
+			throw new ArgumentException();
 		}
 
 		profile.tags.clear();
@@ -107,7 +105,7 @@ public class IccTransform
 		// the tag table follows the 128-byte header and the count, 12 bytes per entry
 		if (ObjectConverter.toUInt32(tagCount, 10) > (header.size - 132) / 12)
 		{
-			throw new this_();
+			throw new ArgumentException();
 		}
 
 		for (int i = 0; i < ObjectConverter.toUInt32(tagCount, 10); i++)
@@ -163,7 +161,7 @@ public class IccTransform
 			// 'XYZ ' and 'Lab ' may follow each other, as may 'CMYK' and '4CLR'
 			if (!(prevSpace == inputSpace || (prevSpace == 1482250784 || prevSpace == 1281450528) && (inputSpace == 1482250784 || inputSpace == 1281450528) || (prevSpace == 1129142603 || prevSpace == 876825682) && (inputSpace == 1129142603 || inputSpace == 876825682)))
 			{
-				throw new for_();
+				throw new InvalidOperationException();
 			}
 		}
 
@@ -278,13 +276,13 @@ public class IccTransform
 					transform = ArrayUtil.createColorTransform(0, null);
 					break;
 				default:
-					throw new this_();
+					throw new ArgumentException();
 			}
 		}
 
 		if (transform == null)
 		{
-			throw new int_();
+			throw new InvalidOperationException();
 		}
 
 		// The stage's inverse flag holds the direction, and transform() uses it to choose which
@@ -302,7 +300,7 @@ public class IccTransform
 	
 	/**
 	 * With no stages the source is copied to dstPixel unchanged, which must be at least as long.
-	 * Otherwise both lengths must match the chain's widths, or long_ is thrown.
+	 * Otherwise both lengths must match the chain's widths, or ArgumentException is thrown.
 	 */
 	public void transform(float[] srcPixel, float[] dstPixel)
 	{
@@ -328,12 +326,12 @@ public class IccTransform
 
 		if (srcPixel.length != this.inputBuffer.length)
 		{
-			throw new long_();
+			throw new ArgumentException();
 		}
 
 		if (dstPixel.length != this.outputBuffer.length)
 		{
-			throw new long_();
+			throw new ArgumentException();
 		}
 
 		for (int i = 0; i < srcPixel.length; i++)
@@ -455,12 +453,12 @@ public class IccTransform
 
 		if (srcPixel.length != this.inputBuffer.length)
 		{
-			throw new long_();
+			throw new ArgumentException();
 		}
 
 		if (dstPixel.length != this.outputBuffer.length)
 		{
-			throw new long_();
+			throw new ArgumentException();
 		}
 
 		for (int i = 0; i < srcPixel.length; i++)

@@ -1,6 +1,6 @@
 package color.icc;
 
-import com.aspose.slides.internal.hj.this_;
+import com.aspose.slides.exceptions.ArgumentException;
 
 public class LutAtoBType extends LutBtoAType
 {
@@ -13,6 +13,6 @@ public class LutAtoBType extends LutBtoAType
 	public void checkSignature()
 	{
 		if (this.signature != 1832993312)
-			throw new this_();
+			throw new ArgumentException();
 	}
 }

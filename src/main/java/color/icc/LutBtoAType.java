@@ -4,7 +4,7 @@ import app.helpers.Calculations;
 import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.hj.this_;
+import com.aspose.slides.exceptions.ArgumentException;
 
 public class LutBtoAType extends ClutTransform
 {
@@ -97,6 +97,6 @@ public class LutBtoAType extends ClutTransform
 	public void checkSignature()
 	{
 		if (this.signature != 1833058592)
-			throw new this_();
+			throw new ArgumentException();
 	}
 }

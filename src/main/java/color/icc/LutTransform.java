@@ -2,7 +2,7 @@ package color.icc;
 
 import app.util.refs.ArrayUtil;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.hj.goto_;
+import com.aspose.slides.exceptions.InvalidOperationException;
 
 /**
  * Class encapsulating pipeline transform.
@@ -64,7 +64,7 @@ public class LutTransform extends ColorTransform
 	{
 		super.prepare();
 		if (tagData == null)
-			throw new goto_();
+			throw new InvalidOperationException();
 
 		// find which curves are active
 		preCurves = LutTransform.activeCurves(tagData.inputCurves);

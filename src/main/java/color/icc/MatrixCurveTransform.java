@@ -1,8 +1,7 @@
 package color.icc;
 
-import com.aspose.slides.internal.hj.const_;
-import com.aspose.slides.internal.hj.for_;
-import com.aspose.slides.internal.hj.this_;
+import com.aspose.slides.exceptions.InvalidOperationException;
+import com.aspose.slides.exceptions.ArgumentException;
 
 import app.registry.ObjectConverter;
 import app.util.refs.ArrayUtil;
@@ -23,7 +22,7 @@ public class MatrixCurveTransform extends ColorTransform {
     public void prepare() {
         // 'XYZ '
         if (profile.header.connectionSpace != 1482250784) {
-            throw new for_();
+            throw new InvalidOperationException();
         }
 
         super.prepare();
@@ -78,7 +77,7 @@ public class MatrixCurveTransform extends ColorTransform {
 
             // A singular matrix cannot be inverted and fails preparation.
             if (det == 0) {
-                throw new this_();
+                throw new ArgumentException();
             }
         }
 
@@ -130,7 +129,7 @@ public class MatrixCurveTransform extends ColorTransform {
     public final void loadMatrix(int type, byte row1, byte row2, byte row3) {
         XyzTag ter = (XyzTag) profile.getTag(type);
         if (ter == null) {
-            throw new const_();
+            throw new InvalidOperationException();
         }
 
         matrix[ObjectConverter.toInt32(row1, 6)] = ter.xyz.x;

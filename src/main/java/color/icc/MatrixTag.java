@@ -3,7 +3,7 @@ package color.icc;
 import app.helpers.Calculations;
 import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.hj.this_;
+import com.aspose.slides.exceptions.ArgumentException;
 
 /**
  * Reads an 'mft1' tag: a 3x3 matrix, curves, a CLUT and more curves. Each curve is 256 one-byte
@@ -98,7 +98,7 @@ public class MatrixTag extends ClutTransform
 		// 'mft1'
 		if (this.signature != 1835430961) 
 		{
-			throw new this_();
+			throw new ArgumentException();
 		}
 	}
 	

@@ -16,6 +16,6 @@ public class BoundsHandler extends ElementFactory {
         // point (10,5) and position (2,8) give left 2, top 5, right 10, bottom 8.
         BoundsRecord record = (BoundsRecord) recordBase;
         // rectangle spanned by the current position and the record's point
-        return new ClipRegion(IntRectangle.fromEdges(MathUtils.minInt(record.x, renderer.currentPosition.getX()), MathUtils.minInt(record.y, renderer.currentPosition.getY()), MathUtils.maxInt(record.x, renderer.currentPosition.getX()), MathUtils.maxInt(record.y, renderer.currentPosition.getY())).duplicate().duplicate());
+        return new ClipRegion(IntRectangle.FromEdges(MathUtils.minInt(record.x, renderer.currentPosition.getX()), MathUtils.minInt(record.y, renderer.currentPosition.getY()), MathUtils.maxInt(record.x, renderer.currentPosition.getX()), MathUtils.maxInt(record.y, renderer.currentPosition.getY())).duplicate().duplicate());
     }
 }

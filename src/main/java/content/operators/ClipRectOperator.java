@@ -16,7 +16,7 @@ public class ClipRectOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       ClipRectRecord asunder = (ClipRectRecord)record;
-      IntRectangle clipArea = IntRectangle.fromEdges( asunder.left, asunder.top, asunder.right, asunder.bottom ).duplicate();
+      IntRectangle clipArea = IntRectangle.FromEdges( asunder.left, asunder.top, asunder.right, asunder.bottom ).duplicate();
       clipArea = clipArea.duplicate();
       clipArea.intersectWith( ownHandler.currentRect.duplicate().duplicate() );
       clipArea.duplicate().copyTo( ownHandler.currentRect );

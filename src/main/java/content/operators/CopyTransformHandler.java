@@ -15,7 +15,7 @@ public class CopyTransformHandler extends ElementFactory {
         // Combines the current clip with the record's edges through BorderFormat.intersect;
         // graphics is needed only to turn the result into a region.
         TransformRectRecord record = (TransformRectRecord) recordBase;
-        IntRectangle rectangle = IntRectangle.fromEdges(record.left, record.top, record.right, record.bottom).duplicate();
+        IntRectangle rectangle = IntRectangle.FromEdges(record.left, record.top, record.right, record.bottom).duplicate();
         IntRectangle clipCopy = renderer.clipRect.duplicate();
         BorderFormat borderFormat = new BorderFormat(clipCopy.duplicate());
         borderFormat.intersect(rectangle.duplicate());

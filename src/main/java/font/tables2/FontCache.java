@@ -13,7 +13,7 @@ import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentException;
 import font.drawing.FontFamily;
 import font.support.EntryDictionary;
-import font.support.Strings;
+import app.util2.Strings;
 import app.encoding.TextBuilder;
 
 public class FontCache

@@ -3,7 +3,7 @@ package font.tables2;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.text.StyleGuid;
-import font.util.Strings;
+import app.util2.Strings;
 
 /**
  * Содержит объект шрифта.
@@ -111,8 +111,8 @@ public class FontFace
 		else
 		{
 			byte[] bytes = new byte[16];
-			Strings.writeInt(this.fullName.hashCode(), bytes, 0);
-			Strings.writeInt(this.revision, bytes, 4);
+			Strings.writeAtIntegerLE(this.fullName.hashCode(), bytes, 0);
+			Strings.writeAtIntegerLE(this.revision, bytes, 4);
 
 			// The extension follows isOpenType, so the same name and revision give different keys
 			// for otf and ttf.
@@ -132,10 +132,10 @@ public class FontFace
 	{
 		String[] names = this.familyNames;
 
-		// Names are compared with Strings.namesEqual, and true is returned on the first match.
+		// Names are compared with Strings.equalsIgnoreCase, and true is returned on the first match.
 		for (String name : names)
 		{
-			if (Strings.namesEqual(name, familyName))
+			if (Strings.equalsIgnoreCase(name, familyName))
 			{
 				return true;
 			}

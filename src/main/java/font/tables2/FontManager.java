@@ -7,7 +7,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import font.directories.SystemFontLocator;
 import font.util.FontLocatorBase;
-import font.util.Strings;
+import app.util2.Strings;
 
 /**
  * Определяет таблицу шрифтов.

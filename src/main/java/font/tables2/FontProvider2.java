@@ -10,7 +10,7 @@ import font.directories.SystemFontLocator;
 import app.engine.core.font.math.ValueConverter;
 import app.registry.ObjectConverter;
 import app.engine.core.font.util.AbstractLoaderBase;
-import app.engine.core.font.util.Strings;
+import app.util2.Strings;
 import app.text.Callback;
 import app.text.StringUtils;
 import app.text.SystemArray;
@@ -54,7 +54,7 @@ public abstract class FontProvider2 implements FontProvider {
         try {
             while (items.hasNext()) {
                 String item = items.next();
-                if (!Strings.isValid(item)) {
+                if (!Strings.hasText(item)) {
                     continue;
                 }
                 collectFamilyNames(item, expandWildcards, cache);

@@ -9,7 +9,7 @@ import font.cmap.Format4Cmap;
 import font.cmap.SegmentedGroupCmap;
 import app.io2.ByteStream;
 import font.support.IntKeyMap;
-import font.support.Strings;
+import app.util2.Strings;
 import app.util2.TableReader;
 
 /**

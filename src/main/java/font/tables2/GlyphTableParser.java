@@ -8,7 +8,7 @@ import app.registry.ObjectConverter;
 import app.engine.core.font.util.EndianUtil;
 import app.engine.core.font.util.IntList;
 import app.engine.core.font.util.IntMap;
-import app.engine.core.font.util.Strings;
+import app.util2.Strings;
 import app.util2.TableReader;
 import app.engine.core.font.util.Units;
 import app.helpers.Calculations;
@@ -150,7 +150,7 @@ public class GlyphTableParser {
 
                     glyphWriter.writeRange(data, 0, data.length);
                 }
-                if (Strings.needsPadding(glyphWriter.getBaseStream().position())) {
+                if (Strings.isOdd(glyphWriter.getBaseStream().position())) {
                     glyphWriter.buffer[0] = 0;
                     glyphWriter.output.write(glyphWriter.buffer, 0, (int) 1);
                 }
@@ -311,7 +311,7 @@ public class GlyphTableParser {
             for (int i = 0; i < pointCount; i++) {
 
                 glyphPointFlags[i] = (byte) reader.readUInt8();
-                boolean[] flags = Strings.decodeFlags(glyphPointFlags[i]);
+                boolean[] flags = Strings.toBits(glyphPointFlags[i]);
 
                 if (flags[3]) {
 
@@ -326,7 +326,7 @@ public class GlyphTableParser {
             int[] glyphXCoordinates = new int[pointCount];
             for (int i = 0; i < pointCount; i++) {
 
-                boolean[] flags = Strings.decodeFlags(glyphPointFlags[i]);
+                boolean[] flags = Strings.toBits(glyphPointFlags[i]);
                 int sign;
 
                 if (flags[1]) {
@@ -343,7 +343,7 @@ public class GlyphTableParser {
             int[] glyphYCoordinates = new int[pointCount];
             for (int i = 0; i < pointCount; i++) {
 
-                boolean[] flags = Strings.decodeFlags(glyphPointFlags[i]);
+                boolean[] flags = Strings.toBits(glyphPointFlags[i]);
                 int sign;
 
                 if (flags[2]) {
@@ -360,7 +360,7 @@ public class GlyphTableParser {
             int index = (int) 0;
             for (int i = 0; i < pointCount; i++) {
 
-                boolean[] flags = Strings.decodeFlags(glyphPointFlags[i]);
+                boolean[] flags = Strings.toBits(glyphPointFlags[i]);
 
                 boolean contourEnd = false;
                 if (contourEnd = (index < glyphContourLastPointIndexes.length

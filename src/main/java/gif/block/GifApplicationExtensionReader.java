@@ -1,6 +1,6 @@
 package gif.block;
 
-import com.aspose.slides.internal.gv.do_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.callback.IntSource;
 import app.registry.ObjectConverter;
@@ -27,13 +27,13 @@ public class GifApplicationExtensionReader extends GifBlockReader {
 		// 0x21 is the extension introducer; a mismatch means the stream was not at the block
 		// start.
 		if (ObjectConverter.toInt32(Byte.valueOf(extMarker), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)) {
-			throw new do_("Extension introducer is unexpected for gif application extension block.");
+			throw new BadImageFormatException("Extension introducer is unexpected for gif application extension block.");
 		}
 
 		byte label = headArray[i++];
 		// (byte) -1 is the 0xFF application extension label.
 		if (ObjectConverter.toInt32(Byte.valueOf(label), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) -1), 6)) {
-			throw new do_("Extension label is unexpected for gif application extension block.");
+			throw new BadImageFormatException("Extension label is unexpected for gif application extension block.");
 		}
 
 		int blockSize = ObjectConverter.toInt32(headArray[i++], 6);
@@ -45,7 +45,7 @@ public class GifApplicationExtensionReader extends GifBlockReader {
 				// stream at the first data sub-block.
 				source.seek(blockSize - 11, 1);
 			} else {
-				throw new do_("Block size is incorrect for gif application extension block.");
+				throw new BadImageFormatException("Block size is incorrect for gif application extension block.");
 			}
 		}
 

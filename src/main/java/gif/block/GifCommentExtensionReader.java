@@ -1,6 +1,6 @@
 package gif.block;
 
-import com.aspose.slides.internal.gv.do_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.callback.IntSource;
 import app.registry.ObjectConverter;
@@ -23,10 +23,10 @@ public class GifCommentExtensionReader extends GifBlockReader {
 		byte[] data = ArrayUtil.readBytes(source, 2);
 
 		if (ObjectConverter.toInt32(Byte.valueOf(data[0]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)) {
-			throw new do_("Extension introducer is unexpected for gif comment block.");
+			throw new BadImageFormatException("Extension introducer is unexpected for gif comment block.");
 		}
 		if (ObjectConverter.toInt32(Byte.valueOf(data[1]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) -2), 6)) {
-			throw new do_("Extension label is unexpected for gif comment block.");
+			throw new BadImageFormatException("Extension label is unexpected for gif comment block.");
 		}
 
 		byte[] dataSubBlocks = ArrayUtil.readSubBlocks(source);

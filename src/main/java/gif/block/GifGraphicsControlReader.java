@@ -1,6 +1,6 @@
 package gif.block;
 
-import com.aspose.slides.internal.gv.do_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.callback.IntSource;
 import app.registry.ObjectConverter;
@@ -52,17 +52,17 @@ Transparency:	When	the	Transparency	Flag	is	set	to	1,	this	field	specifies	the	a
 		int i = 0;
 		// Extension Introducer     0x21  DEC 33
 		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)) {
-			throw new do_("Extension introducer is unexpected for graphics control block.");
+			throw new BadImageFormatException("Extension introducer is unexpected for graphics control block.");
 		}
 
 		// Graphics Control Label   0xF9  DEC 249
 		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) -7), 6)) {
-			throw new do_("Extension label is unexpected for graphics control block.");
+			throw new BadImageFormatException("Extension label is unexpected for graphics control block.");
 		}
 
 		// Block Size (fixed)       0x04
 		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 4), 6)) {
-			throw new do_("Extension block size is unexpected for graphics control block.");
+			throw new BadImageFormatException("Extension block size is unexpected for graphics control block.");
 		}
 
 		// <Packed Fields>         Packed Fields  See below
@@ -77,7 +77,7 @@ Transparency:	When	the	Transparency	Flag	is	set	to	1,	this	field	specifies	the	a
 
 		// Block Terminator        0x00
 		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != 0) {
-			throw new do_("Extension block terminator value is unexpected for graphics control block.");
+			throw new BadImageFormatException("Extension block terminator value is unexpected for graphics control block.");
 		}
 		return new GraphicControlExtension(pack, delay, transColor);
 	}

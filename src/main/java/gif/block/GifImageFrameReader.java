@@ -1,6 +1,6 @@
 package gif.block;
 
-import com.aspose.slides.internal.gv.do_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.callback.IntSource;
 import app.registry.ObjectConverter;
@@ -40,7 +40,7 @@ public class GifImageFrameReader extends GifBlockReader {
 		int i = 0;
 		byte label = headerBytes[i++];
 		if (ObjectConverter.toInt32(Byte.valueOf(label), 6) != 44) {
-			throw new do_("Extension label is unexpected for image descriptor block.");
+			throw new BadImageFormatException("Extension label is unexpected for image descriptor block.");
 		}
 
 		int left = ValueConverter.readUInt16(headerBytes, i);

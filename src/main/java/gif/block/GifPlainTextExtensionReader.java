@@ -1,6 +1,6 @@
 package gif.block;
 
-import com.aspose.slides.internal.gv.do_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.callback.IntSource;
 import app.registry.ObjectConverter;
@@ -23,16 +23,16 @@ public class GifPlainTextExtensionReader extends GifBlockReader {
 		byte[] headArray = ArrayUtil.readBytes(source, ObjectConverter.toInt32(PlainTextExtension.blockLabel, 6));
 		int i = 0;
 		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 33), 6)) {
-			throw new do_("Extension introducer is unexpected for plain text extension block.");
+			throw new BadImageFormatException("Extension introducer is unexpected for plain text extension block.");
 		}
 
 		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 1), 6)) {
-			throw new do_("Extension label is unexpected for plain text extension block.");
+			throw new BadImageFormatException("Extension label is unexpected for plain text extension block.");
 		}
 
 		// Block size 12 covers the four words and four single bytes that follow it.
 		if (ObjectConverter.toInt32(Byte.valueOf(headArray[i++]), 6) != ObjectConverter.toInt32(Byte.valueOf((byte) 12), 6)) {
-			throw new do_("Extension block size is unexpected for plain text extension block.");
+			throw new BadImageFormatException("Extension block size is unexpected for plain text extension block.");
 		}
 
 		int left = ValueConverter.readUInt16(headArray, i);

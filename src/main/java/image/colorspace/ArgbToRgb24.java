@@ -1,6 +1,6 @@
 package image.colorspace;
 
-import app.core.lib.imaging.cache2.ChartElement;
+import f.g.b.yf0.cache2.JpegColorSpace;
 import app.callback.ByteNodeVisitor;
 import imaging.jpeg.AbstractPixelFilter;
 
@@ -13,7 +13,7 @@ extends AbstractPixelFilter
 {
     public ArgbToRgb24(ByteNodeVisitor nextVisitor) {
         this.next = nextVisitor;
-        this.params = ChartElement.rgb24Bpp();
+        this.params = JpegColorSpace.rgb24Bpp();
     }
 
     @Override

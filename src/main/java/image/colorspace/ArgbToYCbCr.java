@@ -1,6 +1,6 @@
 package image.colorspace;
 
-import app.core.lib.imaging.cache2.ChartElement;
+import f.g.b.yf0.cache2.JpegColorSpace;
 import app.callback.ByteNodeVisitor;
 import imaging.jpeg.AbstractPixelFilter;
 
@@ -16,7 +16,7 @@ extends AbstractPixelFilter
     public ArgbToYCbCr(ByteNodeVisitor nextVisitor) {
         int i;
         this.next = nextVisitor;
-        this.params = ChartElement.ycbcr();
+        this.params = JpegColorSpace.ycbcr();
         // 16.16 fixed-point coefficient tables, 256 entries per coefficient.
         this.lookup = new int[2048];
         for (i = 0; i <= 255; ++i) {

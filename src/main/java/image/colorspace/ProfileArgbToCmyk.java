@@ -1,13 +1,13 @@
 package image.colorspace;
 
-import app.core.lib.imaging.cache2.ChartElement;
+import f.g.b.yf0.cache2.JpegColorSpace;
 import app.callback.ByteNodeVisitor;
 import color.icc.IccTransform;
 import app.io2.ByteStream;
 import imaging.jpeg.AbstractPixelFilter;
 import app.wmf.math.ValueConverter;
 import app.util.refs.ArrayUtil;
-import com.aspose.slides.internal.hj.this_;
+import com.aspose.slides.exceptions.ArgumentException;
 
 /**
  * Converts each pixel through an ICC transform and then writes four bytes per pixel. The first
@@ -21,20 +21,20 @@ extends AbstractPixelFilter
 
     public ProfileArgbToCmyk(ByteNodeVisitor nextVisitor, ByteStream stream, ByteStream targetProfile) {
         this.next = nextVisitor;
-        this.params = ChartElement.ycck();
+        this.params = JpegColorSpace.ycck();
         this.profileTransform = new IccTransform();
-        // The source profile is read before the target profile. If either read throws this_, a
+        // The source profile is read before the target profile. If either read throws ArgumentException, a
         // built-in default is read in its place: RGB for the source, CMYK for the target.
         try {
             this.profileTransform.readProfile(stream);
         }
-        catch (this_ exception) {
+        catch (ArgumentException exception) {
             this.profileTransform.readProfile(ArrayUtil.defaultRgbProfile().data);
         }
         try {
             this.profileTransform.readProfile(targetProfile);
         }
-        catch (this_ exception) {
+        catch (ArgumentException exception) {
             this.profileTransform.readProfile(ArrayUtil.defaultCmykProfile().data);
         }
     }

@@ -1,7 +1,7 @@
 package image.colorspace;
 
 import app.helpers.Calculations;
-import app.core.lib.imaging.cache2.ChartElement;
+import f.g.b.yf0.cache2.JpegColorSpace;
 import app.callback.ByteNodeVisitor;
 import imaging.jpeg.AbstractPixelFilter;
 import app.wmf.math.ValueConverter;
@@ -15,7 +15,7 @@ extends AbstractPixelFilter
 {
     public RgbToCmyk(ByteNodeVisitor nextVisitor) {
         this.next = nextVisitor;
-        this.params = ChartElement.cmyk();
+        this.params = JpegColorSpace.cmyk();
     }
 
     @Override

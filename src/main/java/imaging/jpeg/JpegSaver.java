@@ -1,7 +1,7 @@
 package imaging.jpeg;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.gv.if_;
+import com.aspose.slides.exceptions.ArgumentException;
 
 import app.callback.Session;
 import app.collections2.ResizableArray;
@@ -57,11 +57,11 @@ public final class JpegSaver extends ColorTransformBase {
 		if (params != null) {
 			if (params.thumbnail != null) {
 				if (params.thumbnail.getHeight() > 255 || params.thumbnail.getWidth() > 255) {
-					throw new if_("Thumbnail width or height cannot be over 255 pixels.");
+					throw new ArgumentException("Thumbnail width or height cannot be over 255 pixels.");
 				}
 
 				if (params.thumbnail.getWidth() * params.thumbnail.getHeight() * 3 + 14 + 2 > ObjectConverter.toUInt16(65535, 8)) {
-					throw new if_("Thumbnail data cannot be over 21839 bytes long. Please, consider smaller thumbnail image.");
+					throw new ArgumentException("Thumbnail data cannot be over 21839 bytes long. Please, consider smaller thumbnail image.");
 				}
 			}
 
@@ -195,7 +195,7 @@ public final class JpegSaver extends ColorTransformBase {
 
 			byte[] tiffData = tiffStream.toByteArray();
 			if (tiffData.length > 65528) {
-				throw new if_("Exif segment is excessively big to be stored in jpeg file. Consider JpegExifData.SerializeExifData() method for result data size estimation.");
+				throw new ArgumentException("Exif segment is excessively big to be stored in jpeg file. Consider JpegExifData.SerializeExifData() method for result data size estimation.");
 			}
 
 			BigEndianArrayStream bigEnd = new BigEndianArrayStream(new MemoryStream(0));

@@ -19,7 +19,7 @@ public class DateProperties extends ElementBase {
 
     public ValueElement16 lid;
 
-    public IntVal storeMappedDataAs;
+    public Run3 storeMappedDataAs;
 
     public WValElement calendar;
 
@@ -126,7 +126,7 @@ public class DateProperties extends ElementBase {
 
                 // storeMappedDataAs
                 case 2: {
-                    storeMappedDataAs = new IntVal(reader);
+                    storeMappedDataAs = new Run3(reader);
 
                     break;
                 }

@@ -37,7 +37,7 @@ public class DrawingChoice extends ElementBase {
 			}
 			switch (drawingTypes.indexOf(xmlReader.getLocalName())) {
 				case 0: {
-					Anchor anchor = new Anchor(xmlReader);
+					TextRunNode anchor = new TextRunNode(xmlReader);
 					// Anchors and inlines share one list, each tagged with its name. This keeps
 					// their interleaving, and writing reproduces it.
 					drawings.appendItem(new StyleEntry("anchor", anchor));
@@ -65,7 +65,7 @@ public class DrawingChoice extends ElementBase {
 			// An entry whose name is not in drawingTypes is not written.
 			switch (drawingTypes.indexOf(drawing.name)) {
 				case 0:
-					((Anchor) drawing.value).writeContent("wp", xmlWriter , drawing.name);
+					((TextRunNode) drawing.value).writeContent("wp", xmlWriter , drawing.name);
 					break;
 				case 1:
 					((DrawingInline) drawing.value).writeContent("wp", xmlWriter , drawing.name);

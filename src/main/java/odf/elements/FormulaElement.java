@@ -3,7 +3,7 @@ package odf.elements;
 import app.text.MemberInfoBase;
 import xml.namespace.writer.XmlDocument;
 import xml.namespace.writer.XmlReader;
-import xml.namespace.writer.XmlText;
+import xml.namespace.writer.XmlCharacterNode;
 
 public class FormulaElement extends NamespacedElement
 {
@@ -14,9 +14,8 @@ public class FormulaElement extends NamespacedElement
     super(namespaceWriter);
     // Wraps the value read by the base constructor in a document holding a single text node.
     document = new XmlDocument(null, null);
-    XmlText textNode = new XmlText(document);
-    textNode.setValue(value);
-    document.insertChild(textNode, null);
+    XmlCharacterNode textNode = document.createTextNode(value);
+    document.appendChild(textNode);
   }
 
   @Override
@@ -30,9 +29,8 @@ public class FormulaElement extends NamespacedElement
   public void setFormula(String formula)
   {
     document = new XmlDocument(null, null);
-    XmlText textNode = new XmlText(document);
-    textNode.setValue(formula);
-    document.insertChild(textNode, null);
+    XmlCharacterNode textNode = document.createTextNode(formula);
+    document.appendChild(textNode);
     // Both document and value are replaced, so getValue returns the new formula.
     value = formula;
   }

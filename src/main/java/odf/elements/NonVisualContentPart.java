@@ -22,7 +22,7 @@ public class NonVisualContentPart extends ElementBase {
     public NonVisualDrawingProps drawingProps;
 
     /** The optional {@code cNvContentPartPr} sub-element. */
-    public DataPoint contentPartProps;
+    public CommentsElement contentPartProps;
 
     /** The {@code nvPr} sub-element. */
     public MediaNvPropsElement appProps;
@@ -94,7 +94,7 @@ public class NonVisualContentPart extends ElementBase {
                     b = false;
                     break;
                 case 1:
-                    contentPartProps = new DataPoint(reader);
+                    contentPartProps = new CommentsElement(reader);
                     b = false;
                     break;
                 case 2:

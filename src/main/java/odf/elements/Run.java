@@ -288,8 +288,8 @@ public class Run extends ElementBase
 					break;
 
 				case 19:
-					SymbolChar symbolChar = new SymbolChar(reader);
-					this.content.appendItem(new StyleEntry("sym", symbolChar));
+					FontCharParser fontCharParser = new FontCharParser(reader);
+					this.content.appendItem(new StyleEntry("sym", fontCharParser));
 					break;
 
 				case 20:
@@ -313,8 +313,8 @@ public class Run extends ElementBase
 					break;
 
 				case 24:
-					EmbeddedObject embeddedObject = new EmbeddedObject(reader);
-					this.content.appendItem(new StyleEntry("pict", embeddedObject));
+					ControlElement pictElement = new ControlElement(reader);
+					this.content.appendItem(new StyleEntry("pict", pictElement));
 					break;
 
 				case 25:
@@ -474,8 +474,8 @@ public class Run extends ElementBase
 					continue;
 
 				case 19:
-					SymbolChar symbolChar = (SymbolChar)item.value;
-					symbolChar.writeContent("w", writer, item.name);
+					FontCharParser fontCharParser = (FontCharParser)item.value;
+					fontCharParser.writeContent("w", writer, item.name);
 					break;
 
 				case 20:
@@ -499,8 +499,8 @@ public class Run extends ElementBase
 					break;
 
 				case 24:
-					EmbeddedObject embeddedObject = (EmbeddedObject)item.value;
-					embeddedObject.writeContent("w", writer, item.name);
+					ControlElement pictElement = (ControlElement)item.value;
+					pictElement.writeContent("w", writer, item.name);
 					break;
 
 				case 25:

@@ -106,7 +106,7 @@ public class RunElementData extends ElementBase {
                     }
                     // m:t is the only content item written with the math prefix.
                     case 34: {
-                        ((TextElement2) entry.value).writeContent("m", writer, "t");
+                        ((XmlSpaceText) entry.value).writeContent("m", writer, "t");
                         break;
                     }
                     case 22: {
@@ -163,7 +163,7 @@ public class RunElementData extends ElementBase {
                         break;
                     }
                     case 25: {
-                        ((EmbeddedObject) entry.value).writeContent("w", writer, "pict");
+                        ((ControlElement) entry.value).writeContent("w", writer, "pict");
                         break;
                     }
                     case 32: {
@@ -444,7 +444,7 @@ public class RunElementData extends ElementBase {
 
                 case 25: {
                     this.contentItems.appendItem(
-                            new StyleEntry(StringUtils.concatStrings("w:", "pict"), new EmbeddedObject(reader)));
+                            new StyleEntry(StringUtils.concatStrings("w:", "pict"), new ControlElement(reader)));
                     break;
                 }
 
@@ -502,7 +502,7 @@ public class RunElementData extends ElementBase {
                 case 34: {
                     this.contentItems.appendItem(
                             new StyleEntry(StringUtils.concatStrings("m:", "t"),
-                                    new TextElement2(reader)));
+                                    new XmlSpaceText(reader)));
                     break;
                 }
 

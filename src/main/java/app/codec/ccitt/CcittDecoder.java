@@ -1,6 +1,6 @@
 package app.codec.ccitt;
 
-import com.aspose.slides.internal.gv.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import bitstream.BitReader;
 import bitstream.BlockEncoder;
@@ -57,7 +57,7 @@ public class CcittDecoder
             long[] stripOffsets = owner.ifd.getStripOffsets();
             int rowsPerStrip = owner.getRowsPerStrip();
             stream.flush();
-            ByteStream byteStream = stream.byteStream;
+            ByteStream byteStream = stream.stream;
             TiffIfd ifd = owner.ifd;
             int height = owner.height;
             int stripCount = stripOffsets.length;
@@ -78,7 +78,7 @@ public class CcittDecoder
                 // coding; without it, rows are 1D Modified Huffman with EOL codes.
                 if ((t4Options & 2L) == 2L)
                 {
-                    throw new for_("Uncompressed mode is not supported for CcittFax3.");
+                    throw new BadImageFormatException("Uncompressed mode is not supported for CcittFax3.");
                 }
                 if ((t4Options & 1L) == 1L)
                 {
@@ -96,7 +96,7 @@ public class CcittDecoder
             default:
                 // Any value other than 2, 3 or 4 is reported by its TiffCompression name.
                 String message = StringUtils.concatStrings("The compression ", EnumBase.getName(TiffCompression.class, owner.bitsPerPixel), " is not supported");
-                throw new for_(message);
+                throw new BadImageFormatException(message);
             }
         }
 
@@ -813,7 +813,7 @@ public class CcittDecoder
                 }
                 else
                 {
-                    throw new for_(StringUtils.concatStrings("Cannot decode strip ", ValueConverter.formatIntWithDefaults(bitReader.tableIndex), ". Details: ", details));
+                    throw new BadImageFormatException(StringUtils.concatStrings("Cannot decode strip ", ValueConverter.formatIntWithDefaults(bitReader.tableIndex), ". Details: ", details));
                 }
             }
         }

@@ -72,8 +72,8 @@ public abstract class CompressedStripDecoder extends StripDecoder {
 			int bpp = owner.options.getTotalBitsPerPixel();
 			stride = Calculations.quotientProductSum(owner.width, bpp, 7, 8);
 
-			stream.prepare();
-			ByteStream byteStream = stream.byteStream;
+			stream.flush();
+			ByteStream byteStream = stream.stream;
 			codec = new BitReader(byteStream, owner.options, owner.height, stripOffsets.length, bytesPerRow);
 			tables = TiffPixelDecoder.createPalette(owner.options);
 			params = owner.params;

@@ -162,7 +162,7 @@ public class StreamStripDecoder extends StripDecoder {
 				long need = rowCount * lineBytes;
 
 				source.prepare();
-				ByteStream byteStream = source.byteStream;
+				ByteStream byteStream = source.stream;
 
 				if (byteStream == null)
 					throw new ArgumentNullException("stream");

@@ -6,7 +6,7 @@ import app.callback.IntSource;
 
 /**
  * Packs several palette indices into each output byte, filling from the high shift downward. For
- * example, with targetBytesPerPixel 2 and startShift 6, the shifts 6, 4, 2 and 0 put four indices
+ * example, with destBitsPerPixel 2 and startShift 6, the shifts 6, 4, 2 and 0 put four indices
  * in one byte.
  */
 public class BitPackingConverter
@@ -33,11 +33,11 @@ public class BitPackingConverter
                 // Lookups above maxValue are replaced by paletteShift.
                 if (v > maxValue) v = paletteShift;
                 currentByte = (byte) (currentByte | ((byte) (v << sh)));
-                sh -= targetBytesPerPixel;
+                sh -= destBitsPerPixel;
                 // Flushing at the row end writes a partial last byte with its unused low bits
                 // zero. Clearing currentByte stops bits carrying into the next byte or row.
                 if (sh < 0 || x + 1 == width) {
-                    sh = firstBitShift;
+                    sh = shift;
                     dstBuf[dstI++] = currentByte;
                     currentByte = 0;
                 }

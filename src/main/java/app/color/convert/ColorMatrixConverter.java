@@ -7,7 +7,7 @@ import app.collections2.LookupMap;
 import app.profiles.StandardProfiles;
 import color.icc.CachedTransform;
 import color.icc.IccTransform;
-import com.aspose.slides.internal.hj.this_;
+import com.aspose.slides.exceptions.ArgumentException;
 
 /**
  * Converts each pixel through an ICC transform. Channels are scaled to 0..1 before the transform
@@ -22,19 +22,19 @@ public class ColorMatrixConverter extends PixelConverter {
         super(width, sourceStride, height, sourceColorSpace, clipRect.duplicate(), targetColorSpace, targetStride);
         new LookupMap<>();
         transform = new CachedTransform();
-        // If checking or reading the source profile throws this_, the fallback source profile is
+        // If checking or reading the source profile throws ArgumentException, the fallback source profile is
         // read instead. The target profile below follows the same rule. The source profile is read
         // before the target.
         try {
             sourceProfile.checkNotDisposed();
             transform.readProfile(sourceProfile.data);
-        } catch (this_ argumentException) {
+        } catch (ArgumentException argumentException) {
             transform.readProfile(StandardProfiles.fallbackSource().data);
         }
         try {
             targetProfile.checkNotDisposed();
             transform.readProfile(targetProfile.data);
-        } catch (this_ argumentException) {
+        } catch (ArgumentException argumentException) {
             transform.readProfile(StandardProfiles.fallbackTarget().data);
         }
     }

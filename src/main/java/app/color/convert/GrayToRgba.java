@@ -37,7 +37,7 @@ public class GrayToRgba extends PixelConverter {
       int dstOffset,
       int dstStride) {
     for (int idx = 0; idx < height; idx++) {
-      int srcIndex = idx * srcStride + srcOffset;
+      int srcIndex = idx * sourceStride + srcOffset;
       int dstIndex = idx * dstStride + dstOffset;
       // Source pixels are one byte apart, so dstStride must cover four times the width.
       for (int jdx = 0; jdx < width; jdx++) {

@@ -30,7 +30,7 @@ public class IndexedPackConverter extends PaletteIndexPacker {
         /** Slot of the first value in the first destination byte. */
         int destLineOff = (pixStart % (srcPixShift * 8)) / 8;
         /** True when the row reaches the last byte of the layout; a partial byte is then flushed. */
-        boolean isFullBlock = (srcPixelsPerByte == (((layout.getRight() * bitsPerPixel) - 1) / 8));
+        boolean isFullBlock = (srcPixelsPerByte == (((layoutHint.getRight() * bitsPerPixel) - 1) / 8));
         // With pixStart 8, pixCount 6 and bitsPerPixel 4, the last byte is (8 + 24 - 1) / 8 = 3
         // and the first is 1, so 3 source bytes are read per row.
         for (int i = 0; i < lineCount; i++) {

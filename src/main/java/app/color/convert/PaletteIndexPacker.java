@@ -153,7 +153,7 @@ public class PaletteIndexPacker extends PixelConverter {
     // Only the first source byte of a row starts at this table slot. Later bytes start at slot 0.
     int inLinePixel = (position / bitsPerPixel2) % pixelsPerByte;
     for (int i = 0; i < height; i++) {
-      int srcIndex = i * srcStride + srcOffset;
+      int srcIndex = i * sourceStride + srcOffset;
       int dstIndex = i * dstStride + dstOffset;
       int lutIndex = inLinePixel * 256;
       int pixelOffset = inLinePixel;

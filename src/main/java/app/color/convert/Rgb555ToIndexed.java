@@ -46,7 +46,7 @@ public class Rgb555ToIndexed extends PackedPaletteConverter {
       int dstStride,
       int firstBitPosition) {
     for (int i = 0; i < height; i++) {
-      int srcIndex = srcOffset + i * srcStride;
+      int srcIndex = srcOffset + i * sourceStride;
       int dstIndex = dstOffset + i * dstStride;
       int bitPosition = firstBitPosition;
       for (int p = 0; p < width; p++) {
@@ -73,7 +73,7 @@ public class Rgb555ToIndexed extends PackedPaletteConverter {
         // A partly filled last byte is flushed too, so a row never shares a byte with the next
         // row.
         if (bitPosition < 0 || (p + 1) == width) {
-          bitPosition = startBitPosition;
+          bitPosition = shift;
           dstBuffer[dstIndex++] = trailingByte;
           trailingByte = 0;
         }

@@ -37,7 +37,7 @@ public class Rgb555ToRgb extends PixelConverter {
       int dstOffset,
       int dstStride) {
     for (int i = 0; i < height; i++) {
-      int srcIndex = i * srcStride + srcOffset;
+      int srcIndex = i * sourceStride + srcOffset;
       int dstIndex = i * dstStride + dstOffset;
       for (int p = 0; p < width; p++) {
         // Each pixel is two bytes in little-endian order: low byte first, then high byte. Bit 15

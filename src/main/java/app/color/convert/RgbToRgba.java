@@ -37,7 +37,7 @@ public class RgbToRgba extends PixelConverter {
       int dstOffset,
       int dstStride) {
     for (int idx = 0; idx < height; idx++) {
-      int srcIndex = idx * srcStride + srcOffset;
+      int srcIndex = idx * sourceStride + srcOffset;
       int dstIndex = idx * dstStride + dstOffset;
       // Each pixel reads three source bytes and writes four, so dstStride must cover four times
       // the width.

@@ -38,7 +38,7 @@ public class RgbaToGrayAlpha extends PixelConverter {
       int dstOffset,
       int dstStride) {
     for (int idx = 0; idx < height; idx++) {
-      int srcIndex = idx * srcStride + srcOffset;
+      int srcIndex = idx * sourceStride + srcOffset;
       int dstIndex = idx * dstStride + dstOffset;
       // The body advances srcIndex three times and the loop update advances it once more, so each
       // pixel consumes four source bytes. Each pixel writes two destination bytes.

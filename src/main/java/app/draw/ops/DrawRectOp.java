@@ -17,7 +17,7 @@ public class DrawRectOp extends ElementOp {
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         RectangleRecord tr = (RectangleRecord) rb;
 
-        IntRectangle r = IntRectangle.fromEdges(tr.left, tr.top, tr.right, tr.bottom)
+        IntRectangle r = IntRectangle.FromEdges(tr.left, tr.top, tr.right, tr.bottom)
                 .duplicate()
                 ;
 

@@ -17,7 +17,7 @@ public  class SetClipRectHandler extends ElementOp
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
         ClipRectRecord rec = (ClipRectRecord)entry;
-        IntRectangle rectangleClip = IntRectangle.fromEdges(rec.left, rec.top, rec.right, rec.bottom).duplicate();
+        IntRectangle rectangleClip = IntRectangle.FromEdges(rec.left, rec.top, rec.right, rec.bottom).duplicate();
 
         Region br = new Region(rectangleClip.duplicate());
         //матрица окружения

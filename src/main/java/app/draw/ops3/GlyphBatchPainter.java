@@ -59,7 +59,7 @@ public class GlyphBatchPainter extends DrawingRecordPlayer {
     }
 
     @Override
-    public PlayerKeys getPlayerKeys_() {
+    public PlayerKeys getPlayerKeys() {
         return this.state;
     }
 }

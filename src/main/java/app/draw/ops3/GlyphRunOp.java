@@ -41,7 +41,7 @@ public class GlyphRunOp extends DrawingRecordPlayer {
                     continue;
                 FontDimensions f1 = tt[(int) ll.start];
                 FontDimensions f2 = tt[(int) ll.end];
-                IntRectangle rc = IntRectangle.fromEdges(
+                IntRectangle rc = IntRectangle.FromEdges(
                         f1.left, f1.top, f2.left, f2.top).duplicate();
                 Brush p = null;
 

@@ -359,7 +359,7 @@ public abstract class ShapeTextPainter extends DrawingRecordPlayer {
     }
 
     @Override
-    public PlayerKeys getPlayerKeys_() {
+    public PlayerKeys getPlayerKeys() {
         return this.state;
     }
 

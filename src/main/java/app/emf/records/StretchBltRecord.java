@@ -46,7 +46,7 @@ public class StretchBltRecord extends RecordReader {
       mat.m22 = bin.readFloat();
       mat.dx = bin.readFloat();
       mat.dy = bin.readFloat();
-      res.xformSrc = mat;
+      res.formatSrc = mat;
       ArgbColor rgb = new ArgbColor();
       byte bb = bin.readByte();
       rgb.red = (byte) bb;

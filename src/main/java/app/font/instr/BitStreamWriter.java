@@ -6,7 +6,7 @@ import app.graphics.Matrix2;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.registry.ObjectConverter;
-import app.util.Strings;
+import app.util2.Strings;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.ArgumentException;
 

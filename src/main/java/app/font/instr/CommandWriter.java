@@ -1,6 +1,6 @@
 package app.font.instr;
 
-import app.units.Strings;
+import app.util2.Strings;
 
 /**
  * Writes a pending command as a record.
@@ -13,8 +13,8 @@ public class CommandWriter extends WriterBase {
 		// them.
 		boolean has_attrs = !(t.attrs == null);
 
-		// Text is written only when needsEncoding says so, even if it is non-empty.
-		boolean has_text = Strings.needsEncoding(t.text);
+		// Text is written only when it is non-empty.
+		boolean has_text = Strings.hasText(t.text);
 		
 		DocumentWriter doc = context;
 		long len = doc.stream.output.position().value();

@@ -4,7 +4,7 @@ import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
 import app.engine.core.internal.document.XmlWriter;
 import app.text.Callback;
-import app.util.Strings;
+import app.util2.Strings;
 import xml.namespace.writer.XmlValues;
 
 public class ConfigXmlWriter extends WriterBase {

@@ -13,7 +13,7 @@ import app.render.path.PathGroup;
 import app.render.path.PolyNode;
 import app.render.path.ShapeVisitor;
 import app.text.SystemArray;
-import app.units.Strings;
+import app.util2.Strings;
 import app.wmf.lookup.TypeCache;
 import app.wmf.math.ValueConverter;
 
@@ -57,8 +57,8 @@ public class ContourTracer extends ShapeVisitor {
 		if (path.closed) {
 			
 			builder.translate(
-				Strings.toDevicePixel(lastPoint.getX()) - builder.offsetX,
-				Strings.toDevicePixel(lastPoint.getY()) - builder.offsetY
+				Strings.roundToInt(lastPoint.getX()) - builder.offsetX,
+				Strings.roundToInt(lastPoint.getY()) - builder.offsetY
 			);
 		}
 		
@@ -228,10 +228,10 @@ public class ContourTracer extends ShapeVisitor {
 				
 				// Control delta is from the pen, anchor delta from the control, and the pen moves
 				// by their sum.
-				int p_x = Strings.toDevicePixel(p.getX()) - builder.offsetX;
-				int p_y = Strings.toDevicePixel(p.getY()) - builder.offsetY;
-				int pm_x = Strings.toDevicePixel(pm.getX()) - Strings.toDevicePixel(p.getX());
-				int pm_y = Strings.toDevicePixel(pm.getY()) - Strings.toDevicePixel(p.getY());
+				int p_x = Strings.roundToInt(p.getX()) - builder.offsetX;
+				int p_y = Strings.roundToInt(p.getY()) - builder.offsetY;
+				int pm_x = Strings.roundToInt(pm.getX()) - Strings.roundToInt(p.getX());
+				int pm_y = Strings.roundToInt(pm.getY()) - Strings.roundToInt(p.getY());
 				
 				DocumentWriter wr = builder.context;
 				wr.stream.writeFlag(true, false);
@@ -257,8 +257,8 @@ public class ContourTracer extends ShapeVisitor {
 	 */
 	public final void moveTo(FloatPoint point) {
 		
-		int x = Strings.toDevicePixel(point.getX()),
-				y = Strings.toDevicePixel(point.getY());
+		int x = Strings.roundToInt(point.getX()),
+				y = Strings.roundToInt(point.getY());
 		
 		DocumentWriter wr = builder.context;
 		wr.stream.writeFlag(false, false);
@@ -331,8 +331,8 @@ public class ContourTracer extends ShapeVisitor {
 	
 	public final void lineTo(FloatPoint dest) {
 		
-		int dX = Strings.toDevicePixel(dest.getX()) - builder.offsetX,
-		dy = Strings.toDevicePixel(dest.getY()) - builder.offsetY;
+		int dX = Strings.roundToInt(dest.getX()) - builder.offsetX,
+		dy = Strings.roundToInt(dest.getY()) - builder.offsetY;
 		
 		// Zero-length steps in device pixels are dropped, so no empty edge is written.
 		if ((dX == 0) && (dy == 0)) {

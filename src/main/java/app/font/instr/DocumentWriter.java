@@ -17,7 +17,7 @@ import app.font.render.TextRun;
 import app.drawing2.ResourceLoader;
 import app.registry.ObjectConverter;
 import font.tables2.FontFace;
-import app.font.util.Strings;
+import app.util2.Strings;
 import app.text.Disposable;
 import app.text.StringUtils;
 import app.text.StyleGuid;
@@ -129,7 +129,7 @@ public class DocumentWriter  {
         xml.close();
         // The buffer is read only after close, so everything the writer holds has been flushed
         // into it.
-        xmlData = Strings.readAllBytes(buffer);
+        xmlData = Strings.readAll(buffer);
       }
       finally {
         // Disposes the buffer on every path. xmlData has already been copied out.
@@ -156,7 +156,7 @@ public class DocumentWriter  {
           if (CachedBuffers.documentDescriptorData == null) {
             ByteStream resource = ResourceLoader.openStream("/Aspose/Foundation/Resources/DocumentDescriptorAbcData.bin");
             try {
-              CachedBuffers.documentDescriptorData = Strings.readAllBytes(resource);
+              CachedBuffers.documentDescriptorData = Strings.readAll(resource);
             }
             finally {
               resource.close();
@@ -260,7 +260,7 @@ public class DocumentWriter  {
             if (CachedBuffers.pageData == null) {
               ByteStream resource = ResourceLoader.openStream("/Aspose/Foundation/Resources/PageAbcData.bin");
               try {
-                CachedBuffers.pageData = Strings.readAllBytes(resource);
+                CachedBuffers.pageData = Strings.readAll(resource);
               }
               finally {
                 resource.close();

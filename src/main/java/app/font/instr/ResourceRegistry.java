@@ -16,7 +16,7 @@ import app.render.path.FontObject;
 import app.render.path.PathGroup;
 import app.render.path.ShapeRef;
 import f.g.b.yf0.tiff.ImageUtil;
-import app.util.Strings;
+import app.util2.Strings;
 import app.util.Units;
 
 /**

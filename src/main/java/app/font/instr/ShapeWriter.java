@@ -11,7 +11,7 @@ import app.graphics.Pen;
 import app.graphics.SolidBrush;
 import app.hatch.HatchMasks;
 import app.render.path.PathGroup;
-import app.font.util.Strings;
+import app.util2.Strings;
 
 /**
  * Writes one shape as a tag with code 83 whose header is patched with its size at the end.

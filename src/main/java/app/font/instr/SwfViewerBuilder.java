@@ -33,7 +33,7 @@ import app.render.path.ShapeVisitor;
 import app.pdf.content.PageContentBuilder;
 import f.g.b.yf0.tiff.ImageFrame;
 import f.g.b.yf0.tiff.ImageUtil;
-import app.core.lib.render.util.Strings;
+import app.util2.Strings;
 import app.text.StringUtils;
 import app.collections2.Stack2;
 
@@ -519,7 +519,7 @@ public class SwfViewerBuilder extends ShapeVisitor
             }
             else
             {
-                Strings.copy(baseStream, this.outputStream);
+                Strings.copyStream(baseStream, this.outputStream);
             }
         }
         catch(Throwable thrown)

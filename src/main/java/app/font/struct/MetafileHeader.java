@@ -77,7 +77,7 @@ public class MetafileHeader extends RecordObject
 	{
 		IntRectangle reference = frame.toRectangle().copy();
 
-		var rectangle = IntRectangle.fromEdges(ValueConverter.minInt(reference.x, reference.getRight()), ValueConverter.minInt(reference.y, reference.getBottom()), ValueConverter.maxInt(reference.x, reference.getRight()), ValueConverter.maxInt(reference.y, reference.getBottom())).copy();
+		var rectangle = IntRectangle.FromEdges(ValueConverter.minInt(reference.x, reference.getRight()), ValueConverter.minInt(reference.y, reference.getBottom()), ValueConverter.maxInt(reference.x, reference.getRight()), ValueConverter.maxInt(reference.y, reference.getBottom())).copy();
 
 		// Position comes from the normalized corner. bottom and right below take height and width,
 		// so they hold sizes, not edges.

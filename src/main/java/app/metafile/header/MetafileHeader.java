@@ -20,8 +20,8 @@ public class MetafileHeader {
     public final void readHeader(BinaryReader rdr) {
         rdr.readUInt32();
         long offset = rdr.readUInt32();
-        IntRectangle.fromEdges(rdr.readInt32(), rdr.readInt32(), rdr.readInt32(), rdr.readInt32()).copyTo(viewBox);
-        IntRectangle.fromEdges(rdr.readInt32(), rdr.readInt32(), rdr.readInt32(), rdr.readInt32()).copyTo(bounds);
+        IntRectangle.FromEdges(rdr.readInt32(), rdr.readInt32(), rdr.readInt32(), rdr.readInt32()).copyTo(viewBox);
+        IntRectangle.FromEdges(rdr.readInt32(), rdr.readInt32(), rdr.readInt32(), rdr.readInt32()).copyTo(bounds);
         rdr.readUInt32();
         rdr.readUInt32();
         rdr.readUInt32();

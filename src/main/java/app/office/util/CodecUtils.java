@@ -368,22 +368,14 @@ public final class CodecUtils {
         PointI[] points = new PointI[(int) count];
         int x = 0, y = 0;
         for (int i = 0; i < points.length; i++) {
-            x += readRelativeValue(reader);
-            y += readRelativeValue(reader);
+            x += ArrayUtil.readRelativeValue(reader);
+            y += ArrayUtil.readRelativeValue(reader);
             PointI point = new PointI();
             point.x = x;
             point.y = y;
             points[i] = point;
         }
         return points;
-    }
-
-    private static int readRelativeValue(BinaryReader reader) {
-        int first = reader.readByte() & 0xFF;
-        if ((first & 0x80) == 0)
-            return first << 25 >> 25;
-        int value = (first & 0x7F) << 8 | reader.readByte() & 0xFF;
-        return value << 17 >> 17;
     }
 
     /** readRelativePointArray */

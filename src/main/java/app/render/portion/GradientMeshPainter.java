@@ -22,7 +22,7 @@ public class GradientMeshPainter extends GradientFillHandler {
                 color2 = color2.copy();
                 Color2 color3 = toColor(intRect2);
                 color3 = color3.copy();
-                IntRectangle intRectangle = IntRectangle.fromEdges(intRect.left, intRect.top, intRect2.left, intRect2.top);
+                IntRectangle intRectangle = IntRectangle.FromEdges(intRect.left, intRect.top, intRect2.left, intRect2.top);
                 intRectangle = intRectangle.duplicate();
                 LinearGradientBrush linearGradientBrush;
                 if (paramClipRegionRecord2.flags == 0L) {

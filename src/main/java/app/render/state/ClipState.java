@@ -30,7 +30,7 @@ public class ClipState {
      * Takes edges rather than a size, unlike the four-int constructor.
      */
     public static ClipState ofRect(int left, int top, int right, int bottom) {
-        return new ClipState(IntRectangle.fromEdges(left, top, right, bottom).duplicate());
+        return new ClipState(IntRectangle.FromEdges(left, top, right, bottom).duplicate());
     }
 
 }

@@ -57,7 +57,7 @@ public class Vector2D extends BaseValue {
 	}
 
 	/**
-	 * copy, copyValue and clone all return a new instance with the same components.
+	 * copy, duplicate, copyValue and clone all return a new instance with the same components.
 	 */
 	public Vector2D copy() {
 		Vector2D result = new Vector2D();
@@ -68,6 +68,10 @@ public class Vector2D extends BaseValue {
 
 	@Override
 	public Object copyValue() {
+		return this.copy();
+	}
+
+	public Vector2D duplicate() {
 		return this.copy();
 	}
 

@@ -145,7 +145,7 @@ public final class AsciiString extends IfdEntry
 			int count_3 = ObjectConverter.toInt32(valueCount, 10) - 1;
 			if (count_3 >= 0)
 			{
-				text = CodePageEncoding.getByName("Latin1").decodeSegment(
+				text = CodePageEncoding.getByName("Latin1").decode(
 						buffer_2, 0, count_3);
 			}
 		}

@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
 import app.registry.ObjectConverter;
 import app.core.graphics.drawing.binary.ArrayStream;
 import f.g.b.yf0.tiffimage.IfdEntry;
-import app.lib.core.imaging.types.DataTypes;
+import app.codec2.DataTypeSizes;
 import app.text.SystemArray;
 
 /**
@@ -56,7 +56,7 @@ public final class DoubleArray extends ArrayValueBase {
 		}
 
 		// element size of the double type (type code 12)
-		byte[] dataBytes_4 = new byte[doubles_3.length * DataTypes.typeSizes[12]];
+		byte[] dataBytes_4 = new byte[doubles_3.length * DataTypeSizes.SIZES[12]];
 
 		dataStream.encodeDoubles(doubles_3, dataBytes_4);
 

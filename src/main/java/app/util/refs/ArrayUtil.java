@@ -128,6 +128,16 @@ public final class ArrayUtil {
         return (value + divisor - 1) / divisor;
     }
 
+    /** ceilDiv */
+    public static int divideRoundUp(int value, int divisor) {
+        return ceilDiv(value, divisor);
+    }
+
+    /** ceilDiv */
+    public static int divideCeil(int value, int divisor) {
+        return ceilDiv(value, divisor);
+    }
+
     /** value shifted right by bits with rounding: (value + 2^(bits-1)) >> bits. */
     public static int descale(int value, int bits) {
         return value + (1 << (bits - 1)) >> bits;
@@ -154,6 +164,16 @@ public final class ArrayUtil {
     /** Sets length elements from index to zero. */
     public static double distance(app.drawing3.FloatPoint a, app.drawing3.FloatPoint b) {
         return distance(a.getX(), a.getY(), b.getX(), b.getY());
+    }
+
+    /** distance, as a float. */
+    public static float pointDistance(app.drawing3.FloatPoint a, app.drawing3.FloatPoint b) {
+        return (float) distance(a, b);
+    }
+
+    /** The point halfway between a and b. */
+    public static app.drawing3.FloatPoint midpoint(app.drawing3.FloatPoint a, app.drawing3.FloatPoint b) {
+        return new app.drawing3.FloatPoint((a.getX() + b.getX()) / 2f, (a.getY() + b.getY()) / 2f);
     }
 
     /** The point mapped through matrix; point itself is left as it is. */

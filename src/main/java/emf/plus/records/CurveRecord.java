@@ -5,7 +5,7 @@ import app.encoding.TextBuilder;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
-import drawing.brush2.PointData;
+import drawing.brush2.AbstractRecord;
 
 public class CurveRecord extends ExtendedRecordBase
 {
@@ -14,7 +14,7 @@ public class CurveRecord extends ExtendedRecordBase
     
     public int count;
     
-    public PointData[] points;
+    public AbstractRecord[] points;
     
     public CurveRecord()
     {
@@ -31,7 +31,7 @@ public class CurveRecord extends ExtendedRecordBase
         int size = 8;
         if (points != null)
         {
-            for (PointData point : points)
+            for (AbstractRecord point : points)
             {
                 size += point.size();
             }
@@ -76,7 +76,7 @@ public class CurveRecord extends ExtendedRecordBase
         TextBuilder strBuilder = new TextBuilder(null);
         
         strBuilder.appendString("[");
-        for(PointData point: points){
+        for (AbstractRecord point : points){
             strBuilder.appendObject(point);
             strBuilder.appendString(", ");
         }

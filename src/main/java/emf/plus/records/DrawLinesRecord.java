@@ -1,7 +1,7 @@
 package emf.plus.records;
 
 import app.chart2.ArrayUtil;
-import emf.plus.records.PointRecord;
+import drawing.brush2.AbstractRecord;
 import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
@@ -16,7 +16,7 @@ public class DrawLinesRecord extends ExtendedRecordBase
 	/**
 	 An array of points.
 	 */
-	public PointRecord[] pointData;
+	public AbstractRecord[] pointData;
 
 	public DrawLinesRecord()
 	{
@@ -40,7 +40,7 @@ public class DrawLinesRecord extends ExtendedRecordBase
 		// Four bytes for the count, then each point's own size; a null array leaves only the 4.
 		int size = 4;
 		if (pointData != null)
-		for (PointRecord record : pointData)
+		for (AbstractRecord record : pointData)
 		{
 			size += record.size();
 		}
@@ -53,7 +53,7 @@ public class DrawLinesRecord extends ExtendedRecordBase
 		TextBuilder pointDataBuilder = new TextBuilder(null);
 		pointDataBuilder.appendString("[");
 		// Every point, the last included, is followed by a comma separator.
-		for (PointRecord point : pointData)
+		for (AbstractRecord point : pointData)
 		{
 			pointDataBuilder.appendObject(point);
 			pointDataBuilder.appendString(", ");

@@ -1,7 +1,7 @@
 package emf.plus.records;
 
 import app.chart2.ArrayUtil;
-import emf.plus.records.PointRecord;
+import drawing.brush2.AbstractRecord;
 import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
@@ -11,7 +11,7 @@ public class FillClosedCurveRecord extends BrushRecordBase
 {
 	public float tension;
 	public int count;
-	public PointRecord[] pointData;
+	public AbstractRecord[] pointData;
 
 	public FillClosedCurveRecord()
 	{
@@ -46,7 +46,7 @@ public class FillClosedCurveRecord extends BrushRecordBase
 		// Twelve fixed bytes, plus each point's own size; a null array adds nothing, leaving 12.
 		int size = 12;
 		if (pointData != null)
-		for (PointRecord record : pointData)
+		for (AbstractRecord record : pointData)
 		{
 			size += record.size();
 		}
@@ -59,7 +59,7 @@ public class FillClosedCurveRecord extends BrushRecordBase
 		TextBuilder pointDataBuilder = new TextBuilder(null);
 		pointDataBuilder.appendString("[");
 		// Every point, the last included, is followed by a comma separator.
-		for (PointRecord point : pointData)
+		for (AbstractRecord point : pointData)
 		{
 			pointDataBuilder.appendObject(point);
 			pointDataBuilder.appendString(", ");

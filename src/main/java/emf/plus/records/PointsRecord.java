@@ -3,14 +3,14 @@ package emf.plus.records;
 import app.chart2.ArrayUtil;
 import app.encoding.TextBuilder;
 import app.wmf.math.ValueConverter;
-import drawing.brush2.PointData;
+import drawing.brush2.AbstractRecord;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
 public class PointsRecord extends ExtendedRecordBase
 {
     
-    public PointData[] points;
+    public AbstractRecord[] points;
     
     public PointsRecord()
     {
@@ -28,7 +28,7 @@ public class PointsRecord extends ExtendedRecordBase
         int size = 4;
         if (points != null)
         {
-            for (PointData point : points)
+            for (AbstractRecord point : points)
             {
                 size += point.size();
             }
@@ -69,7 +69,7 @@ public class PointsRecord extends ExtendedRecordBase
     {
         TextBuilder functors = new TextBuilder(null);
         functors.appendString("[");
-        for(PointData point : points){
+        for (AbstractRecord point : points){
             functors.appendObject(point);
             functors.appendString(", ");
         }

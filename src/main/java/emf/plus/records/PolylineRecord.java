@@ -4,14 +4,14 @@ import app.chart2.ArrayUtil;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
-import drawing.brush2.PointData;
+import drawing.brush2.AbstractRecord;
 
 public class PolylineRecord extends BrushRecordBase
 {
     
     public long count;
     
-    public PointData[] points;
+    public AbstractRecord[] points;
     
     public PolylineRecord()
     {
@@ -29,7 +29,7 @@ public class PolylineRecord extends BrushRecordBase
         
         if (points != null)
         {
-            for (PointData point : points)
+            for (AbstractRecord point : points)
             {
                 size += point.size();
             }

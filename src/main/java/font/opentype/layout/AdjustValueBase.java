@@ -26,7 +26,7 @@ public class AdjustValueBase extends LookupBase {
 
     public int[] values;
 
-    public AdjustValueBase(int start, int len, TableSource2 owner) {
+    public AdjustValueBase(int start, int len, CharMapTable owner) {
         super(start, len, owner);
     }
 

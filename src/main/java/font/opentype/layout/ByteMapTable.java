@@ -24,7 +24,7 @@ public class ByteMapTable extends LookupBase
 
     public byte[] map;
 
-    public ByteMapTable(int minValue, int maxValue, TableSource2 tableSource)
+    public ByteMapTable(int minValue, int maxValue, CharMapTable tableSource)
     {
         super(minValue, maxValue, tableSource);
     }

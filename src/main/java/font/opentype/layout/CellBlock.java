@@ -153,7 +153,7 @@ public class CellBlock extends LookupBase {
       }
    }
 
-   public CellBlock(int startCode, int endCode, TrackedChange owner) {
+   public CellBlock(int startCode, int endCode, CharMapTable owner) {
       super(startCode, endCode, owner);
    }
 

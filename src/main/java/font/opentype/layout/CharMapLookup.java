@@ -26,7 +26,7 @@ public class CharMapLookup implements GlyphSource
 		LookupSubtable subtable = null;
 		LookupBase characterMap = null;
 
-		TableSource2 lookupSource = font.tables.lookupSource;
+		CharMapTable lookupSource = font.tables.os2Table;
 		lookupSource.ensureLoaded();
 		if (lookupSource.cachedLookup == null)
 		{
@@ -42,7 +42,7 @@ public class CharMapLookup implements GlyphSource
 				while (keyIterator.hasNext())
 				{
 					String key = (String)keyIterator.next();
-					ResizableArray.ListEnumerator<TableSource2.LookupEntry> subTables = lookupSource.lookupsByKey.getItem(key).getEnumerator();
+					ResizableArray.ListEnumerator<CharMapTable.LookupEntry> subTables = lookupSource.lookupsByKey.getItem(key).getEnumerator();
 					try
 					{
 						while (subTables.hasNext())
@@ -111,7 +111,7 @@ public class CharMapLookup implements GlyphSource
 		if (characterMap != null)
 		{
 			glyphIndex = characterMap.lookup(idx);
-			if (glyphIndex < (((this.font.tables.metrics == null ? 0 : font.tables.metrics.version & 0xffff))))
+			if (glyphIndex < (((this.font.tables.glyphLocations == null ? 0 : font.tables.glyphLocations.version & 0xffff))))
 			{
 				if ((glyphIndex == 0) && (idx < 256))
 

@@ -9,7 +9,7 @@ public class CmapTable extends LookupBase
 
     public CmapGroup[] groups;
 
-    public CmapTable(int first, int last, TableSource2 arena)
+    public CmapTable(int first, int last, CharMapTable arena)
     {
         super(first, last, arena);
     }

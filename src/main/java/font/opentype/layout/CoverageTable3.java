@@ -4,7 +4,7 @@ public class CoverageTable3 extends LookupBase {
 
     public int startGlyph;
 
-    public CoverageTable3(int lookupType, int flags, TableSource2 fontProvider) {
+    public CoverageTable3(int lookupType, int flags, CharMapTable fontProvider) {
         super(lookupType, flags, fontProvider);
     }
 

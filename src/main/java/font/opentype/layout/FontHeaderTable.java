@@ -49,7 +49,7 @@ public class FontHeaderTable extends LazyFontTable2 {
 		this.codePageRanges = new long[2];
 	}
 
-	public FontHeaderTable(FontSource source, TableDirectoryRecord record) {
+	public FontHeaderTable(FontTables2 source, TrueTypeFont record) {
 		super(source, record);
 		this.panose = new byte[10];
 		this.unicodeRanges = new long[4];

@@ -17,23 +17,23 @@ public class FontMetrics extends GlyphMetrics
 		this.context = context;
 		if (context != null)
 		{
-			TableSource2 source = context.os2Table;
+			CharMapTable source = context.os2Table;
 			if (source != null)
 			{
 				source.ensureLoaded();
 				String name = source.getNameString(3, 1);
 				LookupBase[] lookups;
-				if (!source.lookups.containsKey(name))
+				if (!source.lookupsByKey.containsKey(name))
 				{
 					lookups = new LookupBase[0];
 				}
 				else
 				{
-					TableSource2.Entry[] entries = source.lookups.get(name)
-							.toArray(new TableSource2.Entry[0]);
+					CharMapTable.LookupEntry[] entries = source.lookupsByKey.get(name)
+							.toArray(new CharMapTable.LookupEntry[0]);
 					ResizableArray<LookupBase> lookupList = new ResizableArray<LookupBase>();
 
-					for (TableSource2.Entry entry : entries)
+					for (CharMapTable.LookupEntry entry : entries)
 					{
 						lookupList.AddItem(entry.lookup);
 					}
@@ -141,7 +141,7 @@ public class FontMetrics extends GlyphMetrics
 	@Override
 	public long getUnitsPerEm()
 	{
-		HeadTable headVal = context.horizontalMetrics;
+		ShapeContext2 headVal = context.horizontalMetrics;
 		if (headVal == null)
 			return 1000;
 		else

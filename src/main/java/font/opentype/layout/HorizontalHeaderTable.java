@@ -98,25 +98,25 @@ public class HorizontalHeaderTable extends LazyFontTable2
         minRightSideBearing = 32767;
         try
         {
-            if (owner.metrics != null)
+            if (owner.gaspTable != null)
             {
                 // Metrics are loaded lazily, so ensureLoaded precedes every read of its records or
                 // bearings.
-                owner.metrics.ensureLoaded();
+                owner.gaspTable.ensureLoaded();
                 // With a single metric record, that record's advance is the maximum. The bearing
                 // comes from leftSideBearings[0], not from the record, and xMaxExtent stays 0.
-                if (owner.metrics.records.items.size == 1)
+                if (owner.gaspTable.records.items.size == 1)
                 {
-                    owner.metrics.ensureLoaded();
-                    advanceWidthMax = owner.metrics.records.getRecord(0).advanceWidth;
-                    owner.metrics.ensureLoaded();
-                    if (owner.metrics.leftSideBearings.length > 0)
+                    owner.gaspTable.ensureLoaded();
+                    advanceWidthMax = owner.gaspTable.records.getRecord(0).advanceWidth;
+                    owner.gaspTable.ensureLoaded();
+                    if (owner.gaspTable.leftSideBearings.length > 0)
                     {
-                        owner.metrics.ensureLoaded();
-                        if (owner.metrics.leftSideBearings[0] < minLeftSideBearing)
+                        owner.gaspTable.ensureLoaded();
+                        if (owner.gaspTable.leftSideBearings[0] < minLeftSideBearing)
                         {
-                            owner.metrics.ensureLoaded();
-                            minLeftSideBearing = owner.metrics.leftSideBearings[0];
+                            owner.gaspTable.ensureLoaded();
+                            minLeftSideBearing = owner.gaspTable.leftSideBearings[0];
                         }
 
                         // For example, an advance of 1000 with a bearing of 50 gives 950. If
@@ -129,19 +129,19 @@ public class HorizontalHeaderTable extends LazyFontTable2
                 {
                     // The loop runs over numGlyphs from fontInfo. Glyph counts beyond the metric
                     // records take the else branch.
-                    for (int i = 0; i < (owner.fontInfo.numGlyphs & 0xffff); i++)
+                    for (int i = 0; i < (owner.glyphLocations.version & 0xffff); i++)
                     {
                         GlyphData glyphByIndex = streamSource.fontInfo.getGlyphByIndex(i);
-                        owner.metrics.ensureLoaded();
-                        if (i <= owner.metrics.records.items.size - 1)
+                        owner.gaspTable.ensureLoaded();
+                        if (i <= owner.gaspTable.records.items.size - 1)
                         {
-                            owner.metrics.ensureLoaded();
-                            int advanceWidth = owner.metrics.records.getRecord(i).advanceWidth;
-                            owner.metrics.ensureLoaded();
-                            short leftSideBearing = owner.metrics.records.getRecord(i).leftSideBearing;
-                            owner.metrics.ensureLoaded();
+                            owner.gaspTable.ensureLoaded();
+                            int advanceWidth = owner.gaspTable.records.getRecord(i).advanceWidth;
+                            owner.gaspTable.ensureLoaded();
+                            short leftSideBearing = owner.gaspTable.records.getRecord(i).leftSideBearing;
+                            owner.gaspTable.ensureLoaded();
                             // Advances are compared as unsigned 16-bit values.
-                            if ((owner.metrics.records.getRecord(i).advanceWidth & 0xffff) > (advanceWidthMax & 0xffff))
+                            if ((owner.gaspTable.records.getRecord(i).advanceWidth & 0xffff) > (advanceWidthMax & 0xffff))
                             {
                                 advanceWidthMax = advanceWidth;
                             }
@@ -169,20 +169,20 @@ public class HorizontalHeaderTable extends LazyFontTable2
                         else
                         {
                             // glyphs past the metric records only have a left side bearing
-                            owner.metrics.ensureLoaded();
+                            owner.gaspTable.ensureLoaded();
                             // Bearing-only entries start after the last record, so glyph i maps to
                             // i - record count.
-                            int bearingIndex = i - owner.metrics.records.items.size;
+                            int bearingIndex = i - owner.gaspTable.records.items.size;
                             if (bearingIndex >= 0)
                             {
-                                owner.metrics.ensureLoaded();
-                                if (bearingIndex < owner.metrics.leftSideBearings.length)
+                                owner.gaspTable.ensureLoaded();
+                                if (bearingIndex < owner.gaspTable.leftSideBearings.length)
                                 {
-                                    owner.metrics.ensureLoaded();
-                                    if (owner.metrics.leftSideBearings[bearingIndex] < minLeftSideBearing)
+                                    owner.gaspTable.ensureLoaded();
+                                    if (owner.gaspTable.leftSideBearings[bearingIndex] < minLeftSideBearing)
                                     {
-                                        owner.metrics.ensureLoaded();
-                                        minLeftSideBearing = owner.metrics.leftSideBearings[bearingIndex];
+                                        owner.gaspTable.ensureLoaded();
+                                        minLeftSideBearing = owner.gaspTable.leftSideBearings[bearingIndex];
                                     }
                                 }
                             }

@@ -2,7 +2,7 @@ package font.opentype.layout;
 
 public class LookupBase
 {
-    public LookupBase(int start2, int end, TableSource2 owner)
+    public LookupBase(int start2, int end, CharMapTable owner)
     {
         this.owner = owner;
         this.start = start2;
@@ -14,7 +14,7 @@ public class LookupBase
         return 0;
     }
 
-    public TableSource2 owner;
+    public CharMapTable owner;
 
     public void setRange(int i, int count)
     {

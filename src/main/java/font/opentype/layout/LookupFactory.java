@@ -31,7 +31,7 @@ public class LookupFactory
             FeatureApplier substApplier;
             if ((substApplier = this.substTable) == null)
             {
-                substApplier = (this.substTable = new FeatureApplier(this.owner.tables.gsub.features, featType, this));
+                substApplier = (this.substTable = new FeatureApplier(this.owner.tables.baseTable.dataTable, featType, this));
             }
 
             featureApplier = substApplier;
@@ -42,7 +42,7 @@ public class LookupFactory
             FeatureApplier posApplier;
             if ((posApplier = this.posTable) == null)
             {
-                posApplier = (this.posTable = new FeatureApplier(this.owner.tables.gpos.features, featType, this));
+                posApplier = (this.posTable = new FeatureApplier(this.owner.tables.hdmxTable.dataTable, featType, this));
             }
 
             featureApplier = posApplier;
@@ -66,7 +66,7 @@ public class LookupFactory
         {
             Lookup ttflookup;
             // Entries are cast to CellValue, so an entry of any other type fails here.
-            CellValue cellValue = (CellValue)this.owner.tables.gsub.lookupList.lookups.getAt(lookupIndex);
+            CellValue cellValue = (CellValue)this.owner.tables.baseTable.entries.lookupParts.getAt(lookupIndex);
             // Only lookup types 1, 2, 4 and 8 are handled. Other types throw GlyphOrderException.
             switch (cellValue.lookupType)
             {
@@ -102,7 +102,7 @@ public class LookupFactory
         {
             ContextualLookup ttflookup;
             // Entries are cast to TableRecordReader, so an entry of any other type fails here.
-            TableRecordReader ttflookupTable = (TableRecordReader)this.owner.tables.gpos.lookupList.lookups.getAt(lookupIndex);
+            TableRecordReader ttflookupTable = (TableRecordReader)this.owner.tables.hdmxTable.glyphTable.lookupParts.getAt(lookupIndex);
             // Only positioning types 1, 3, 4, 5 and 6 are handled. Other types throw
             // GlyphOrderException.
             switch (ttflookupTable.lookupType)

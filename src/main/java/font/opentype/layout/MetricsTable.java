@@ -34,7 +34,7 @@ public class MetricsTable extends LazyFontTable2
 	 * Defaults for a table built without font data. readTable writes them out when useEmptyStream
 	 * is set.
 	 */
-	public MetricsTable(ImagePosition key, TrueTypeFont font)
+	public MetricsTable(FontTables2 key, TrueTypeFont font)
 	{
 		super(key, font);
 

@@ -13,7 +13,7 @@ public class RangeTable extends LookupBase
 
 	public RangeRecord[] ranges;
 
-	public RangeTable(int staticLength, int maxGlyph, TableSource2 source)
+	public RangeTable(int staticLength, int maxGlyph, CharMapTable source)
 	{
 		super(staticLength, maxGlyph, source);
 	}

@@ -54,7 +54,7 @@ public class SubtableRecord extends LazyFontTable2
             reader.seek(this.offset & 0xFFFFFFFFl);
 
             // numGlyphs is taken as unsigned, so 65535 glyphs yield 65536 offsets.
-            int count = this.owner.maxProfile.numGlyphs & 0xFFFF;
+            int count = this.owner.glyphLocations.version & 0xFFFF;
             short arrayType = this.owner.horizontalMetrics.indexToLocFormat;
 
             offsetArray = new OffsetArray(count + 1);

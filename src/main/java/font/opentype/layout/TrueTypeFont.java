@@ -16,7 +16,6 @@ import app.helpers.Calculations;
 import app.office.util.CodecUtils;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
-import app.support.ShapingSupport;
 
 import java.util.Iterator;
 
@@ -50,7 +49,7 @@ public class TrueTypeFont extends FontBase {
      */
     public TrueTypeFont() {
         this.tables = new FontTables2();
-        this.tables.horizontalMetrics = new HeadTable(this.tables, this);
+        this.tables.horizontalMetrics = new ShapeContext2(this.tables, this);
         // Format 1 is the 32-bit loca offset form, matching the 32-bit offsets addGlyph appends.
         this.tables.horizontalMetrics.indexToLocFormat = 1;
         this.tables.stringPool.appendItem("head");
@@ -80,7 +79,7 @@ public class TrueTypeFont extends FontBase {
         });
         this.tables.gdefTable = new PostTable(this.tables, this);
         this.tables.stringPool.appendItem("post");
-        this.tables.os2Table = new TableSource2(this.tables, this);
+        this.tables.os2Table = new CharMapTable(this.tables, this);
         this.tables.stringPool.appendItem("cmap");
         this.tables.nameTable = new SubtableRecord(this.tables, this);
         this.tables.stringPool.appendItem("loca");
@@ -127,11 +126,11 @@ public class TrueTypeFont extends FontBase {
             }
             case 4: {
                 trueTypeFont.postScriptName = trueTypeFont.tables.charMap.findRecordString(4);
-                trueTypeFont.identity = trueTypeFont.tables.charMap.getNameStrings(4);
+                trueTypeFont.identity = trueTypeFont.tables.charMap.getNameTable(4);
                 break;
             }
             case 6: {
-                trueTypeFont.postScriptNameRaw = trueTypeFont.tables.charMap.getNameStrings(6);
+                trueTypeFont.postScriptNameRaw = trueTypeFont.tables.charMap.getNameTable(6);
                 break;
             }
         }
@@ -144,7 +143,7 @@ public class TrueTypeFont extends FontBase {
      */
     public static Integer[] filterCoveredGlyphs(final TrueTypeFont trueTypeFont, final Integer[] array) {
         final ResizableArray set = new ResizableArray<>();
-        final GlyphComponents glyphComponents = trueTypeFont.tables.baseTable.glyphComponents;
+        final GlyphComponents glyphComponents = trueTypeFont.tables.baseTable.dataTable;
         for (final FeatureTag featureTag : OpenTypeFeatureTags.featureFlags) {
             for (final Integer item : array) {
                 final int val = item;
@@ -166,9 +165,9 @@ public class TrueTypeFont extends FontBase {
             synchronized (this.cffLock) {
                 if (!this.cffResolved) {
                     if (this.tables.gsubTable != null) {
-                        this.tables.gsubTable.load();
+                        this.tables.gsubTable.ensureLoaded();
                         if (this.tables.gsubTable.table != null) {
-                            this.tables.gsubTable.load();
+                            this.tables.gsubTable.ensureLoaded();
                             this.cffFont = FontBase.createFromStream(2, this.tables.gsubTable.table);
                         }
                     }
@@ -345,7 +344,7 @@ public class TrueTypeFont extends FontBase {
         // Every other tag, including "latn" and "DFLT", goes through syllable reordering.
         if (TABLE_TAG_INDEX.indexOf(name) != 0) {
             // Syllable based reordering
-            final ScriptClassTable classes = Tables.headerState;
+            final CmapSegment classes = Tables.headerState;
             final int length2 = s.length();
             // Bit 0x10000000 of language turns on range recording. Without it,
             // progressState.ranges is null and the range block after the base cluster does
@@ -381,13 +380,13 @@ public class TrueTypeFont extends FontBase {
                 // last is the exclusive end of the syllable body. It stays on a final-class last
                 // character, which is kept in the final slots, and is end when there is none.
                 int last = end - 1;
-                if (ScriptClassTable.isFinalClass(classes.classOf(s.charAt(last)))) {
+                if (CmapSegment.isFormat1(classes.classOf(s.charAt(last)))) {
                     final char ch = s.charAt(last);
                     final long mask = ObjectConverter.toUInt64(Tables.offsets[1], 10);
                     final long charClass = classes.classOf(ch);
                     progressState.finalIndex = last;
                     progressState.finalMask = mask;
-                    if (ScriptClassTable.isFinalClass(charClass)) {
+                    if (CmapSegment.isFormat1(charClass)) {
                         // Bits 0x300000 pick the slot: 0x100000 goes to finalChar, 0x200000 to
                         // finalAltChar, and 0 to neither.
                         final int position = (int) (charClass & 0x300000L & 0xFFFFFFFFL);
@@ -403,13 +402,13 @@ public class TrueTypeFont extends FontBase {
                     last = end;
                 }
                 final int beforeLast = last - 1;
-                if (ScriptClassTable.isPreFinalClass(classes.classOf(s.charAt(beforeLast)))) {
+                if (CmapSegment.isFormat2(classes.classOf(s.charAt(beforeLast)))) {
                     final char ch = s.charAt(beforeLast);
                     final long mask = ObjectConverter.toUInt64(Tables.offsets[1], 10);
                     final long charClass = classes.classOf(ch);
                     progressState.trailingIndex = beforeLast;
                     progressState.trailingMask = mask;
-                    if (ScriptClassTable.isPreFinalClass(charClass)) {
+                    if (CmapSegment.isFormat2(charClass)) {
                         // Here 0 goes to trailingChar and 0x100000 to trailingAltChar; 0x200000
                         // fills neither slot.
                         final int position = (int) (charClass & 0x300000L & 0xFFFFFFFFL);
@@ -440,7 +439,7 @@ public class TrueTypeFont extends FontBase {
                     // replacement characters, cut short by a zero, and each one is slotted at the
                     // original character's index.
                     if ((0xF0000L & charClass & 0xFFFFFFFFL) != 0L) {
-                        final long[] parts = classes.tableContents[(((int) charClass & 0xF0000) >> 16) - 1];
+                        final long[] parts = classes.glyphIdGroups[(((int) charClass & 0xF0000) >> 16) - 1];
                         for (int part = 0; part < 3 && (parts[part] & 0xFFFFFFFFL) != 0L; ++part) {
                             final char partChar = (char) (int) parts[part];
                             progressState.assignSlot(partChar, markIndex, classes.classOf(partChar));
@@ -542,7 +541,7 @@ public class TrueTypeFont extends FontBase {
                         }
                         // baseEnd moves back to the last format-6 glyph before the tail, stopping
                         // at baseStart.
-                        while (baseEnd > baseStart && !ScriptClassTable.isFormat6Glyph(classes.classOf(s.charAt(baseEnd)))) {
+                        while (baseEnd > baseStart && !CmapSegment.hasFlag31(classes.classOf(s.charAt(baseEnd)))) {
                             --baseEnd;
                         }
                         // baseIndex starts just after baseEnd, is clamped to the last string index
@@ -562,7 +561,7 @@ public class TrueTypeFont extends FontBase {
                         // Walk back from the last consonant to find the base
                         for (base = baseEnd; base > baseStart; --base) {
                             final long charClass = classes.classOf(s.charAt(base));
-                            if (ScriptClassTable.isFormat6Glyph(charClass)) {
+                            if (CmapSegment.hasFlag31(charClass)) {
                                 // The walk stops at the cap, after a reorderable consonant, at a
                                 // consonant not preceded by a format-12 glyph, or at one with
                                 // neither bit 0x8000000 nor 0x10000000. A 0x8000000 consonant
@@ -573,7 +572,7 @@ public class TrueTypeFont extends FontBase {
                                         || (charClass & 0x18000000L & 0xFFFFFFFFL) == 0L) {
                                     break;
                                 }
-                                reorderableSeen = ScriptClassTable.isReorderable(charClass);
+                                reorderableSeen = CmapSegment.hasFlag29(charClass);
                                 if ((charClass & 0x8000000L & 0xFFFFFFFFL) != 0L) {
                                     if (blocked) {
                                         break;
@@ -612,13 +611,13 @@ public class TrueTypeFont extends FontBase {
                             final long[] offsets = Tables.offsets;
                             long mask = ObjectConverter.toUInt64(index == baseStart ? offsets[2] : offsets[1], 10);
                             final long charClass = classes.classOf(ch);
-                            if (ScriptClassTable.isFormat6Glyph(charClass)) {
-                                if (ScriptClassTable.isReorderable(charClass) && previousReorderable) {
+                            if (CmapSegment.hasFlag31(charClass)) {
+                                if (CmapSegment.hasFlag29(charClass) && previousReorderable) {
                                     mask = ObjectConverter.toUInt64(Tables.offsets[4], 10);
                                 }
-                                previousReorderable = ScriptClassTable.isReorderable(charClass);
+                                previousReorderable = CmapSegment.hasFlag29(charClass);
                             }
-                            else if (ScriptClassTable.isJoinerCandidate(charClass) && s.charAt(index + 1) == '\u200c') {
+                            else if (CmapSegment.isFormat12(charClass) && s.charAt(index + 1) == '\u200c') {
                                 mask = ObjectConverter.toUInt64(Tables.offsets[4], 10);
                             }
                             progressState.appendEntry(ch, index, mask);
@@ -892,7 +891,7 @@ public class TrueTypeFont extends FontBase {
         final TextCursor textCursor = new TextCursor(tableEntry2, this, b);
         // A script picked above but missing from the script list throws FontTableFormatException with the tag in its
         // message.
-        final ScriptList2 script = this.tables.baseTable.scriptTable.findScript(name);
+        final ScriptList2 script = this.tables.baseTable.headerTable.getScript(name);
         if (script == null) {
             final String message = StringUtils.format("Can't find \"{0}\" script", name);
             throw new FontTableFormatException(message);
@@ -1138,7 +1137,7 @@ public class TrueTypeFont extends FontBase {
                                         while (pointFlags.hasNext()) {
                                             final GlyphLoader.Contour item = (GlyphLoader.Contour) pointFlags.next();
                                             for (int i = 0; i < item.points.count; i++) {
-                                                final byte flags = item.getPoint(i).value().flags;
+                                                final byte flags = item.getPoint(i).flags;
                                                 writer.stream.writeByte(flags);
                                             }
                                         }
@@ -1151,7 +1150,7 @@ public class TrueTypeFont extends FontBase {
                                         while (pointXs.hasNext()) {
                                             final GlyphLoader.Contour item = (GlyphLoader.Contour) pointXs.next();
                                             for (int i = 0; i < item.points.count; i++) {
-                                                writer.writeInt16((short) item.getPoint(i).value().x);
+                                                writer.writeInt16((short) item.getPoint(i).x);
                                             }
                                         }
                                     }
@@ -1163,7 +1162,7 @@ public class TrueTypeFont extends FontBase {
                                         while (pointYs.hasNext()) {
                                             final GlyphLoader.Contour item = (GlyphLoader.Contour) pointYs.next();
                                             for (int i = 0; i < item.points.count; i++) {
-                                                writer.writeInt16((short) item.getPoint(i).value().y);
+                                                writer.writeInt16((short) item.getPoint(i).y);
                                             }
                                         }
                                     }
@@ -1282,8 +1281,8 @@ public class TrueTypeFont extends FontBase {
         if (this.resolveCffFont() != null) {
             throw new NotImplementedException("TTF fonts support with CFF inside is not implemented");
         }
-        final LazyFontTable tables = this.tables.glyphDataTable;
-        final FontDataReader fontDataReader = new FontDataReader(tables.streamSource.openStream(n));
+        final GlyphLoader tables = this.tables.glyphDataTable;
+        final FontDataReader fontDataReader = new FontDataReader(tables.streamSource.getTableFor(n));
         try {
             final long n2 = tables.owner.nameTable.getOffsetArray().values.getAt(n).longValue();
             // Equal loca offsets n and n + 1 mean an empty glyph. loca must hold at least n + 2
@@ -1371,7 +1370,7 @@ public class TrueTypeFont extends FontBase {
      * ignored. Adding a tag again replaces the table and appends its name to stringPool a second
      * time.
      */
-    public final void addTable(final String tag, final FontDataSource dataSource, final long checksum, final long offset, final long length) {
+    public final void addTable(final String tag, final GlyphContext dataSource, final long checksum, final long offset, final long length) {
         this.loadedTags.appendItem(tag);
         switch (TABLE_TAG_INDEX.indexOf(StringUtils.trim(StringUtils.toLower(tag)))) {
             case 1: {
@@ -1399,7 +1398,7 @@ public class TrueTypeFont extends FontBase {
                 break;
             }
             case 3: {
-                this.tables.horizontalMetrics = new HeadTable(dataSource, checksum, offset, length);
+                this.tables.horizontalMetrics = new ShapeContext2(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("head");
                 break;
             }
@@ -1414,7 +1413,7 @@ public class TrueTypeFont extends FontBase {
                 break;
             }
             case 6: {
-                this.tables.os2Table = new TableSource2(dataSource, checksum, offset, length);
+                this.tables.os2Table = new CharMapTable(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("cmap");
                 break;
             }
@@ -1434,27 +1433,27 @@ public class TrueTypeFont extends FontBase {
                 break;
             }
             case 10: {
-                this.tables.gposTable = new KernTable(dataSource, checksum, offset, length);
+                this.tables.gposTable = new HmtxTable(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("kern");
                 break;
             }
             case 11: {
-                this.tables.gsubTable = new CffTable(dataSource, checksum, offset, length);
+                this.tables.gsubTable = new FontTableWriter(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("cff");
                 break;
             }
             case 12: {
-                this.tables.postTable = new CvtTable(dataSource, checksum, offset, length);
+                this.tables.postTable = new ShortTable(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("cvt");
                 break;
             }
             case 13: {
-                this.tables.verticalMetrics = new FontProgramTable(dataSource, checksum, offset, length);
+                this.tables.verticalMetrics = new LazyFontTable(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("fpgm");
                 break;
             }
             case 14: {
-                this.tables.cffTable = new PrepTable(dataSource, checksum, offset, length);
+                this.tables.cffTable = new StreamTable(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("prep");
                 break;
             }
@@ -1469,12 +1468,12 @@ public class TrueTypeFont extends FontBase {
                 break;
             }
             case 17: {
-                this.tables.hdmxTable = new GposTable(dataSource, checksum, offset, length);
+                this.tables.hdmxTable = new FontTable(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("GPOS");
                 break;
             }
             case 18: {
-                this.tables.baseTable = new BaseTable3(dataSource, checksum, offset, length);
+                this.tables.baseTable = new FeatureTable(dataSource, checksum, offset, length);
                 this.tables.stringPool.appendItem("GSUB");
                 break;
             }
@@ -1494,9 +1493,9 @@ public class TrueTypeFont extends FontBase {
         final NameTable nameTable = fontTables.charMap;
         final boolean result = true;
         if (nameTable == null) {
-            final FontProgramTable fontProgram = fontTables.verticalMetrics;
+            final LazyFontTable fontProgram = fontTables.verticalMetrics;
             if (fontProgram != null && fontProgram.getRecord().size == 441) {
-                final FontProgramTable loadedProgram = this.tables.verticalMetrics;
+                final LazyFontTable loadedProgram = this.tables.verticalMetrics;
                 // load() runs only after the record size already matches.
                 loadedProgram.load();
                 if (loadedProgram.data.length == 36963) {

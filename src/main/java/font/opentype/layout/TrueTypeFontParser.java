@@ -250,12 +250,12 @@ public class TrueTypeFontParser extends BlockFactory {
          parseTable("GSUB", this.tables.baseTable, reader, false);
          parseTable("GPOS", this.tables.hdmxTable, reader, false);
          // The numbers are name record ids; names are set only when a name source was loaded.
-         if (this.font.tables.nameSource != null) {
-            this.font.setPostScriptName(this.font.tables.nameSource.readName(4));
-            this.font.identity = this.font.tables.nameSource.readRaw(4);
-            this.font.postScriptNameRaw = this.font.tables.nameSource.readRaw(6);
-            this.font.setFamilyName(this.font.tables.nameSource.readName(1));
-            this.font.setStyleName(this.font.tables.nameSource.readName(2));
+         if (this.font.tables.charMap != null) {
+            this.font.setPostScriptName(this.font.tables.charMap.findRecordString(4));
+            this.font.identity = this.font.tables.charMap.getNameTable(4);
+            this.font.postScriptNameRaw = this.font.tables.charMap.getNameTable(6);
+            this.font.setFamilyName(this.font.tables.charMap.findRecordString(1));
+            this.font.setStyleName(this.font.tables.charMap.findRecordString(2));
          }
       } finally {
          reader.dispose();

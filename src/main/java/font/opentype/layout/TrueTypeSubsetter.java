@@ -43,25 +43,25 @@ public class TrueTypeSubsetter extends FontWriter
 
 			// Every known tag gets an entry even when its table is null; such entries keep
 			// transformed false and are dropped when the list is built.
-			tableEntries.add("cvt", createEntry("cvt", ttfont.tables.cvtTable));
-			tableEntries.add("fpgm", createEntry("fpgm", ttfont.tables.fpgmTable));
-			tableEntries.add("glyf", createEntry("glyf", ttfont.tables.glyfTable));
-			tableEntries.add("head", createEntry("head", ttfont.tables.headTable));
-			tableEntries.add("hhea", createEntry("hhea", ttfont.tables.hheaTable));
-			tableEntries.add("hmtx", createEntry("hmtx", ttfont.tables.hmtxTable));
-			tableEntries.add("loca", createEntry("loca", ttfont.tables.locaTable));
-			tableEntries.add("maxp", createEntry("maxp", ttfont.tables.maxpTable));
-			tableEntries.add("prep", createEntry("prep", ttfont.tables.prepTable));
-			tableEntries.add("name", createEntry("name", ttfont.tables.nameTable));
-			tableEntries.add("cmap", createEntry("cmap", ttfont.tables.cmapTable));
-			tableEntries.add("post", createEntry("post", ttfont.tables.postTable));
-			tableEntries.add("OS/2", createEntry("OS/2", ttfont.tables.os2Table));
+			tableEntries.add("cvt", createEntry("cvt", ttfont.tables.postTable));
+			tableEntries.add("fpgm", createEntry("fpgm", ttfont.tables.verticalMetrics));
+			tableEntries.add("glyf", createEntry("glyf", ttfont.tables.glyphDataTable));
+			tableEntries.add("head", createEntry("head", ttfont.tables.horizontalMetrics));
+			tableEntries.add("hhea", createEntry("hhea", ttfont.tables.kerningTable));
+			tableEntries.add("hmtx", createEntry("hmtx", ttfont.tables.gaspTable));
+			tableEntries.add("loca", createEntry("loca", ttfont.tables.nameTable));
+			tableEntries.add("maxp", createEntry("maxp", ttfont.tables.glyphLocations));
+			tableEntries.add("prep", createEntry("prep", ttfont.tables.cffTable));
+			tableEntries.add("name", createEntry("name", ttfont.tables.charMap));
+			tableEntries.add("cmap", createEntry("cmap", ttfont.tables.os2Table));
+			tableEntries.add("post", createEntry("post", ttfont.tables.gdefTable));
+			tableEntries.add("OS/2", createEntry("OS/2", ttfont.tables.vorgTable));
 
 			// Ordinal order compares char codes, so upper-case tags sort first: "OS/2" comes
 			// before "cmap".
 			SortedDictionary<String, String> orderedTags = new SortedDictionary<String, String>(StringComparer.ordinal);
 
-			final ResizableArray.ListEnumerator<String> nameEnumerator = ttfont.tables.tableNames.iterator();
+			final ResizableArray.ListEnumerator<String> nameEnumerator = ttfont.tables.stringPool.iterator();
 			try
 			{
 				while (nameEnumerator.hasNext())

@@ -7,7 +7,7 @@ public class ValueTable extends LookupBase {
    public long length;
    public int[] values;
 
-   public ValueTable(int first, int second, TableSource2 source) {
+   public ValueTable(int first, int second, CharMapTable source) {
       super(first, second, source);
    }
 

@@ -4,9 +4,9 @@ import app.text.SystemArray;
 import f.g.b.yf0.cache2.SliceStream;
 import app.io2.ByteStream;
 import app.wmf.math.ValueConverter;
-import app.core.graphics.drawing.types.TypeSizes;
+import app.codec2.DataTypeSizes;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.encoding.new_;
+import com.aspose.slides.exceptions.EndOfStreamException;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -30,15 +30,15 @@ public class ArrayStream extends SliceStream {
     }
 
     public void writeInts(int[] data) {
-        // The buffer is the count times the per-element size from TypeSizes; the encoder fills it
+        // The buffer is the count times the per-element size from DataTypeSizes; the encoder fills it
         // before the single write.
-        byte[] bytes = new byte[data.length * TypeSizes.sizes[9]];
+        byte[] bytes = new byte[data.length * DataTypeSizes.SIZES[9]];
         encodeInts(data, bytes);
         write(bytes);
     }
 
     public void writeLongs(long[] data) {
-        byte[] bytes = new byte[data.length * TypeSizes.sizes[4]];
+        byte[] bytes = new byte[data.length * DataTypeSizes.SIZES[4]];
 
         encodeLongs(data, bytes);
 
@@ -46,7 +46,7 @@ public class ArrayStream extends SliceStream {
     }
 
     public void writeShorts(short[] data) {
-        byte[] bytes = new byte[data.length * TypeSizes.sizes[8]];
+        byte[] bytes = new byte[data.length * DataTypeSizes.SIZES[8]];
 
         encodeShorts(data, bytes);
 
@@ -54,7 +54,7 @@ public class ArrayStream extends SliceStream {
     }
 
     public void writeInt16s(int[] data) {
-        byte[] bytes = new byte[data.length * TypeSizes.sizes[3]];
+        byte[] bytes = new byte[data.length * DataTypeSizes.SIZES[3]];
 
         encodeInt16s(data, bytes);
 
@@ -100,6 +100,10 @@ public class ArrayStream extends SliceStream {
         return output;
     }
 
+    public void writeBytes(byte[] data) {
+        write(data);
+    }
+
     public void writeShort(short data) {
         short[] data1 = {data};
 
@@ -128,8 +132,7 @@ public class ArrayStream extends SliceStream {
         // null, never a partial array.
         if (read != length) {
             if (strict) {
-                throw new new_("Cannot read " + count + " bytes from stream.",
-                        (int) count, read);
+                throw new EndOfStreamException("Cannot read " + count + " bytes from stream.");
             }
 
             array = null;

@@ -1,6 +1,6 @@
 package app.graphics.core.metafile.records;
 
-import app.font.struct.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;
 import f.g.b.yf0.dib.DibImage;

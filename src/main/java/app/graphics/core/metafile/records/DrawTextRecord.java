@@ -6,7 +6,7 @@ import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;
 import f.g.b.yf0.dib.DibImage;
 import f.g.b.yf0.dib.SizeS;
-import app.font.struct.TransformMatrix;
+import drawing.brush2.TransformMatrix;
 
 import app.text.SystemArray;
 

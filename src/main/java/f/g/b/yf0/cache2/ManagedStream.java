@@ -28,6 +28,10 @@ public abstract class ManagedStream implements Callback {
     /**
      * Every stream operation calls this first, so any use after dispose fails.
      */
+    public void verifyNotDisposed() {
+        checkNotDisposed();
+    }
+
     public void checkNotDisposed() {
         if (this.disposed) {
             throw new ObjectDisposedException(ValueConverter.getObjectType(this).getName2());

@@ -35,9 +35,17 @@ public class SliceStream extends ManagedStream {
     }
 
     public long length() {
+        return size();
+    }
+
+    /** The current position relative to the origin. */
+    public long position() {
         checkNotDisposed();
-        // The current position relative to the origin, not a byte count.
         return this.stream.getPosition() - this.startPosition;
+    }
+
+    public long getPosition() {
+        return position();
     }
 
     public int readByte() {
@@ -58,7 +66,7 @@ public class SliceStream extends ManagedStream {
             offset += this.startPosition;
         }
         this.stream.seek(offset, origin);
-        return length();
+        return position();
     }
 
     public void writeByte(byte value) {
@@ -110,7 +118,7 @@ public class SliceStream extends ManagedStream {
         if (this.stream.canSeek()) {
             checkNotDisposed();
             this.stream.setPosition(position + this.startPosition);
-        } else if (length() != 0) {
+        } else if (position() != 0) {
             throw new IllegalStateException("Cannot seek to the desired position. The stream does not support seeking.");
         }
         // The cast assumes the slice fits in an int-sized array.

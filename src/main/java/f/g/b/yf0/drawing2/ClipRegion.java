@@ -25,7 +25,7 @@ public class ClipRegion {
     }
 
     public static ClipRegion ofRect(int x1, int y1, int x2, int y2) {
-        IntRectangle ir = IntRectangle.fromEdges(x1, y1, x2, y2).duplicate();
+        IntRectangle ir = IntRectangle.FromEdges(x1, y1, x2, y2).duplicate();
         ClipRegion inst = new ClipRegion(ir);
         return inst;
     }

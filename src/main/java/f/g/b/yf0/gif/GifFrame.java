@@ -22,7 +22,7 @@ import app.gif.GifImage;
 import app.gif.ImageSink;
 import app.util.refs.ArrayUtil;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.gv.do_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 /**
  * A single GIF image: descriptor, optional local palette, and LZW-coded pixel indexes.
@@ -268,7 +268,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
         }
 
         if (colorMap == null) {
-            throw new do_("Cannot work with GIF frame pixels since palette is not present neither in GIF image nor in GIF frame. Tip: setup color palette first.");
+            throw new BadImageFormatException("Cannot work with GIF frame pixels since palette is not present neither in GIF image nor in GIF frame. Tip: setup color palette first.");
         }
 
         return colorMap;

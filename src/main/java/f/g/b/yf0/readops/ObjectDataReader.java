@@ -49,8 +49,8 @@ public class ObjectDataReader extends Matcher2 {
             record.count = reader.readInt32();
             byte[] data1 = reader.readBytes(record.dataSize - 4);
             record.data = data1;
-            if (record.owner.cache.containsKey(record.getFlagsByte() & 0xff)) {
-                byte[] item = record.owner.cache.getItem(record.getFlagsByte() & 0xff);
+            if (record.owner.tableCache.containsKey(record.getFlagsByte() & 0xff)) {
+                byte[] item = record.owner.tableCache.getItem(record.getFlagsByte() & 0xff);
                 int length = item.length;
                 int num = item.length + data1.length;
                 byte[] combined = new byte[num];
@@ -58,7 +58,7 @@ public class ObjectDataReader extends Matcher2 {
                 SystemArray.copyRange(SystemArray.wrap(data1), 0, SystemArray.wrap(combined), length, data1.length);
                 int count = record.count;
                 if (num < count) {
-                    record.owner.cache.replaceItem(record.getFlagsByte() & 0xff, combined);
+                    record.owner.tableCache.replaceItem(record.getFlagsByte() & 0xff, combined);
                     parameter[0] = record;
                     return true;
                 }
@@ -66,14 +66,14 @@ public class ObjectDataReader extends Matcher2 {
                     throw new do_("Object reading error. Was read more bytes than the object size.");
                 }
                 record.objectData = parseObject(record.objectType(), combined);
-                record.owner.cache.removeItem(record.getFlagsByte() & 0xff);
+                record.owner.tableCache.removeItem(record.getFlagsByte() & 0xff);
                 parameter[0] = record;
                 return true;
             }
             int length = data1.length;
             int num = record.count;
             if (length < num) {
-                record.owner.cache.addItem(record.getFlagsByte() & 0xff, data1);
+                record.owner.tableCache.addItem(record.getFlagsByte() & 0xff, data1);
                 parameter[0] = record;
                 return true;
             }
@@ -85,13 +85,13 @@ public class ObjectDataReader extends Matcher2 {
             return true;
         }
         byte[] data1 = reader.readBytes(record.dataSize);
-        if (record.owner.cache.containsKey(record.getFlagsByte() & 0xff)) {
-            byte[] item = record.owner.cache.getItem(record.getFlagsByte() & 0xff);
+        if (record.owner.tableCache.containsKey(record.getFlagsByte() & 0xff)) {
+            byte[] item = record.owner.tableCache.getItem(record.getFlagsByte() & 0xff);
             int length = item.length;
             byte[] combined = new byte[record.dataSize + length];
             SystemArray.copyRange(SystemArray.wrap(item), 0, SystemArray.wrap(combined), 0, item.length);
             SystemArray.copyRange(SystemArray.wrap(data1), 0, SystemArray.wrap(combined), length, data1.length);
-            record.owner.cache.removeItem(record.getFlagsByte() & 0xff);
+            record.owner.tableCache.removeItem(record.getFlagsByte() & 0xff);
             data1 = combined;
         }
         record.objectData = parseObject(record.objectType(), data1);

@@ -1,6 +1,6 @@
 package f.g.b.yf0.tiffimage;
 
-import com.aspose.slides.internal.gv.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.helpers.Calculations;
 import app.image.tiff.constants.TiffFieldType;
@@ -17,6 +17,8 @@ import app.text.SystemArray;
 
 public abstract class IfdEntry implements Comparable {
     public int tag;
+
+    public Object extraData;
 
     /**
      * Reads the tag, type and count, then builds an entry through the factory registered for that
@@ -104,7 +106,7 @@ public abstract class IfdEntry implements Comparable {
             IfdEntry other = (IfdEntry) obj;
             return ObjectConverter.toInt32(this.tag, 8) - ObjectConverter.toInt32(other.tag, 8);
         } else {
-            throw new for_("Expected TiffDataType type.");
+            throw new BadImageFormatException("Expected TiffDataType type.");
         }
     }
 

@@ -1,6 +1,6 @@
 package f.g.b.yf0.tiffimage;
 
-import com.aspose.slides.internal.gv.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.callback.SplitVisitor;
 import app.drawing3.IntRectangle;
@@ -16,14 +16,14 @@ public abstract class StripDecoder extends TiffPixelDecoder {
         long[] stripOffsets = directory.getStripOffsets();
         long[] stripByteCounts = directory.getStripByteCounts();
         if (stripOffsets == null || stripByteCounts == null) {
-            throw new for_(
+            throw new BadImageFormatException(
                 "Cannot read image data. The strip offset counts or strip byte counts were undefined.");
         }
 
         // Each strip pairs one offset with one byte count, so the arrays must have the same
         // length.
         if (stripOffsets.length != stripByteCounts.length) {
-            throw new for_(
+            throw new BadImageFormatException(
                 "Cannot read image data. The strip offset counts and strip byte counts array lengths are not equal.");
         }
     }

@@ -29,7 +29,7 @@ import app.text.EnumBase;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.internal.encoding.do_;
-import com.aspose.slides.internal.gv.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 public final class TiffFrame extends ColorTransformBase {
 
@@ -55,47 +55,47 @@ public final class TiffFrame extends ColorTransformBase {
             {
                 // Per the messages, MinIsWhite and MinIsBlack need exactly one sample per pixel.
                 if (bitsPerSample.length != 1)
-                    throw new for_("The MinIsWhite or MinIsBlack photometric for tiff images require samples per pixels to be equal 1. TiffOptionsError.PhotometricSppMismatch");
+                    throw new BadImageFormatException("The MinIsWhite or MinIsBlack photometric for tiff images require samples per pixels to be equal 1. TiffOptionsError.PhotometricSppMismatch");
                 break;
             }
             case 2:
             {
                 if (bitsPerSample.length < 3)
-                    throw new for_("The samples per pixel are invalid. Samples per pixels should be at least 3 for RGB images. TiffOptionsError.PhotometricSppMismatch");
+                    throw new BadImageFormatException("The samples per pixel are invalid. Samples per pixels should be at least 3 for RGB images. TiffOptionsError.PhotometricSppMismatch");
                 break;
             }
             case 6:
             {
                 // YCbCr needs exactly three samples and compression 6 or 7 (JPEG).
                 if (bitsPerSample.length != 3)
-                    throw new for_("The samples per pixel are invalid. Samples per pixels should be at least 3 for YCbCr images. TiffOptionsError.PhotometricSppMismatch");
+                    throw new BadImageFormatException("The samples per pixel are invalid. Samples per pixels should be at least 3 for YCbCr images. TiffOptionsError.PhotometricSppMismatch");
 
                 boolean b = (options.getCompression() == 7) || (options.getCompression() == 6);
 
                 if (!b)
-                    throw new for_(StringUtils.concatStrings("For  photometric ", EnumBase.getName(TiffPhotometric.class, photometric), " compression must be Jpeg only. TiffOptionsError.PhotometricCompressionMismatch"));
+                    throw new BadImageFormatException(StringUtils.concatStrings("For  photometric ", EnumBase.getName(TiffPhotometric.class, photometric), " compression must be Jpeg only. TiffOptionsError.PhotometricCompressionMismatch"));
 
                 break;
             }
             case 3:
             {
                 if (bitsPerSample.length != 1)
-                    throw new for_("The palette tiff images require samples per pixels to be equal 1.TiffOptionsError.PhotometricSppMismatch");
+                    throw new BadImageFormatException("The palette tiff images require samples per pixels to be equal 1.TiffOptionsError.PhotometricSppMismatch");
 
                 int[] palette = options.getIntArray(320);
                 if (palette == null)
-                    throw new for_("The palette tiff images require ColorMap to be defined. Use ColorMap or Palette property to specify the ColorMap. TiffOptionsError.NoColorMap");
+                    throw new BadImageFormatException("The palette tiff images require ColorMap to be defined. Use ColorMap or Palette property to specify the ColorMap. TiffOptionsError.NoColorMap");
 
                 // The palette must hold 3 * 2^bitsPerSample entries. For example, 8 bits gives 3 *
                 // 256 = 768 values.
                 int length = ObjectConverter.toInt32(3D * ValueConverter.powerOrNaN(2D, ObjectConverter.toDouble(bitsPerSample[0], 8)), 14);
                 if (palette.length != length)
-                    throw new for_("The palette tiff images require ColorMap length corresponding to the followign formula: 3 * (2**BitsPerSample). TiffOptionsError.ColorMapLengthInvalid");
+                    throw new BadImageFormatException("The palette tiff images require ColorMap length corresponding to the followign formula: 3 * (2**BitsPerSample). TiffOptionsError.ColorMapLengthInvalid");
 
                 break;
             }
             default:
-                throw new for_(StringUtils.format("The Photometric={0} format is not supported at the moment.", EnumBase.getName(TiffPhotometric.class, photometric)));
+                throw new BadImageFormatException(StringUtils.format("The Photometric={0} format is not supported at the moment.", EnumBase.getName(TiffPhotometric.class, photometric)));
         }
 
         int compression = options.getCompression();
@@ -113,11 +113,11 @@ public final class TiffFrame extends ColorTransformBase {
                 // Compressions 2, 3, 4 and 32771 are accepted only for bilevel input: one sample,
                 // one bit and MinIsWhite/MinIsBlack.
                 if (bitsPerSample.length != 1)
-                    throw new for_(StringUtils.concatStrings("For compression ", EnumBase.getName(TiffCompression.class, compression), " expected 1 sample per pixel. TiffOptionsError.CompressionSppMismatch"));
+                    throw new BadImageFormatException(StringUtils.concatStrings("For compression ", EnumBase.getName(TiffCompression.class, compression), " expected 1 sample per pixel. TiffOptionsError.CompressionSppMismatch"));
                 if ((photometric != 1) && (photometric != 0))
-                    throw new for_(StringUtils.concatStrings("For compression ", EnumBase.getName(TiffCompression.class, compression), " the photometric should be MinIsWhite or MinIsBlack only. TiffOptionsError.PhotometricCompressionMismatch"));
+                    throw new BadImageFormatException(StringUtils.concatStrings("For compression ", EnumBase.getName(TiffCompression.class, compression), " the photometric should be MinIsWhite or MinIsBlack only. TiffOptionsError.PhotometricCompressionMismatch"));
                 if (ObjectConverter.toUInt16(Integer.valueOf(bitsPerSample[0]), 8) != 1)
-                    throw new for_(StringUtils.concatStrings("For compression ", EnumBase.getName(TiffCompression.class, compression), " expected 1 bit per sample. TiffOptionsError.CompressionSppMismatch"));
+                    throw new BadImageFormatException(StringUtils.concatStrings("For compression ", EnumBase.getName(TiffCompression.class, compression), " expected 1 bit per sample. TiffOptionsError.CompressionSppMismatch"));
                 break;
             }
             case 32773:
@@ -133,12 +133,12 @@ public final class TiffFrame extends ColorTransformBase {
                 boolean isValid = (photometric == 1) || (photometric == 2) || (photometric == 6);
 
                 if (!isValid)
-                    throw new for_(StringUtils.concatStrings("For compression ", EnumBase.getName(TiffCompression.class, compression), " the photometric should be MinIsBlack or RGB or YCbCr only. TiffOptionsError.PhotometricCompressionMismatch"));
+                    throw new BadImageFormatException(StringUtils.concatStrings("For compression ", EnumBase.getName(TiffCompression.class, compression), " the photometric should be MinIsBlack or RGB or YCbCr only. TiffOptionsError.PhotometricCompressionMismatch"));
 
                 break;
             }
             default:
-                throw new for_(StringUtils.format("The compression {0} is not supported at the moment.", compression));
+                throw new BadImageFormatException(StringUtils.format("The compression {0} is not supported at the moment.", compression));
         }
 
         TiffFrame frame = (TiffFrame)loader;
