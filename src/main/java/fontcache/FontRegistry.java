@@ -23,7 +23,7 @@ public final class FontRegistry {
         Map<String, FontFamily> f = ((SystemFontLoader) RenderHost.getFonts()).families;
 
         // Keys are kept sorted with the default StringComparer.
-        TreeMap<String, FontFamily> r = new TreeMap<String, FontFamily>(StringComparer.getDefault());
+        TreeMap<String, FontFamily> r = new TreeMap<String, FontFamily>(StringComparer.culture);
         Iterator names = f.keySet().iterator();
         while (names.hasNext()) {
             String key = (String) names.next();

@@ -602,4 +602,125 @@ public abstract class ChartXmlWriter {
     public static void expandBits(long x, long[] z, int zOff) {
         spreadLongInto(x, z, zOff);
     }
+
+    /** Writes a 16-bit character count (unicode) or a length byte capped at 255, the text cut to maxLength, and a zero if terminate; returns the bytes written. */
+    public static int writeString(String text, int maxLength, DataWriter writer, boolean unicode, boolean terminate) throws Exception {
+        int start = (int) writer.sink.getPosition();
+        text = text == null ? "" : text;
+        if (text.length() > maxLength) {
+            text = text.substring(0, maxLength);
+        }
+        if (unicode) {
+            writer.writeShort((short) text.length());
+            writer.writeBytes(text.getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+            if (terminate) {
+                writer.writeShort((short) 0);
+            }
+        } else {
+            int length = Math.min(text.length(), 255);
+            writer.writeByte((byte) length);
+            writer.sink.write(text.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), 0, length);
+            if (terminate) {
+                writer.writeByte((byte) 0);
+            }
+        }
+        return (int) writer.sink.getPosition() - start;
+    }
+
+    /** count is in characters: two bytes each when unicode, one otherwise. */
+    public static char[] readChars(BinaryReader2 reader, boolean unicode, int count) throws Exception {
+        return new String(reader.readBytes(unicode ? count * 2 : count), unicode ? java.nio.charset.StandardCharsets.UTF_16LE : java.nio.charset.StandardCharsets.ISO_8859_1).toCharArray();
+    }
+
+    /** Reads count UTF-16 characters, the last of which is the closing zero. */
+    public static String readText(BinaryReader2 reader, int count) throws Exception {
+        char[] chars = readChars(reader, true, count - 1);
+        reader.readShort();
+        return new String(chars);
+    }
+
+    /** Escapes a CSS identifier: characters other than letters, digits, '-', '_' and non-ASCII get a backslash, a leading digit its hex code. */
+    public static String escapeMarkup(String text) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c >= '0' && c <= '9' && (i == 0 || i == 1 && text.charAt(0) == '-')) {
+                sb.append('\\').append(Integer.toHexString(c)).append(' ');
+            } else if (Character.isLetterOrDigit(c) || c == '-' || c == '_' || c >= 0x80) {
+                sb.append(c);
+            } else {
+                sb.append('\\').append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Undoes CSS escapes: "\\" plus up to six hex digits (one following whitespace ends the code) or a literal character; in element mode an escaped line break is dropped. */
+    public static String unescapeString(String str, boolean isInElement) {
+        if (!StringUtil.hasText(str) || str.indexOf('\\') < 0) {
+            return str;
+        }
+        int state = 0;
+        StringBuilder out = new StringBuilder();
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < str.length(); i++) {
+            char ch = str.charAt(i);
+            switch (state) {
+                case 0:
+                    if (ch == '\\') {
+                        state = 1;
+                    } else {
+                        out.append(ch);
+                    }
+                    break;
+                case 1:
+                    if (StringUtil.isHexDigit(ch)) {
+                        code.append(ch);
+                        state = 3;
+                    } else if (ch == 13 && isInElement) {
+                        state = 2;
+                    } else {
+                        if (!isInElement || (ch != 10 && ch != 12)) {
+                            out.append(ch);
+                        }
+                        state = 0;
+                    }
+                    break;
+                case 2:
+                    if (ch == '\\') {
+                        state = 1;
+                    } else if (ch != 10) {
+                        out.append(ch);
+                        state = 0;
+                    }
+                    break;
+                default:
+                    if (code.length() < 6 && StringUtil.isHexDigit(ch)) {
+                        code.append(ch);
+                        break;
+                    }
+                    out.appendCodePoint(toCodePoint(code));
+                    code.setLength(0);
+                    if (ch == '\\') {
+                        state = 1;
+                    } else {
+                        if (ch != 9 && ch != 10 && ch != 12 && ch != 13 && ch != ' ') {
+                            out.append(ch);
+                        }
+                        state = 0;
+                    }
+                    break;
+            }
+        }
+        if (code.length() > 0) {
+            out.appendCodePoint(toCodePoint(code));
+        }
+        return out.toString();
+    }
+
+    /** A hex code outside the Unicode range stands for U+FFFD. */
+    private static int toCodePoint(StringBuilder hex) {
+        int cp = Integer.parseInt(hex.toString(), 16);
+        return Character.isValidCodePoint(cp) ? cp : 0xFFFD;
+    }
 }

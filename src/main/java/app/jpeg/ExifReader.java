@@ -1,7 +1,7 @@
 package app.jpeg;
 
 import com.aspose.slides.exceptions.ArgumentException;
-import com.aspose.slides.internal.encoding.new_;
+import com.aspose.slides.exceptions.EndOfStreamException;
 import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.helpers.Calculations;
@@ -496,7 +496,7 @@ public class ExifReader
                 _ifd[i] = IfdEntry.readEntry(_stream);
                 _offset += 12;
             }
-            catch (new_ ex)
+            catch (EndOfStreamException ex)
             {
                 throw ex;
             }

@@ -2,8 +2,7 @@ package app.jpeg;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.encoding.do_;
-import com.aspose.slides.internal.encoding.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import f.g.b.yf0.cache2.JpegColorSpace;
 import f.g.b.yf0.cache2.RawDataSettings;
@@ -53,7 +52,7 @@ public class JpegReader {
 		int count;
 		for (int remaining = length[0]; remaining > 0; remaining -= count) {
 			if (!stream.hasData()) {
-				throw new do_("Cannot parse file.", new for_("Not enough data in stream."));
+				throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Not enough data in stream."));
 			}
 			// A read may return fewer bytes than asked for, so the loop runs until remaining
 			// reaches zero.
@@ -95,7 +94,7 @@ public class JpegReader {
 		int[] length = new int[] { 0 };
 		reader.readWord(length);
 		if (length[0] < 2) {
-			throw new do_("Cannot parse file.", new for_("Invalid segment length."));
+			throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Invalid segment length."));
 		}
 
 		// Skip to end of segment.
@@ -139,7 +138,7 @@ public class JpegReader {
 
 		// Check SOI marker readed
 		if (!hasSOI) {
-			throw new do_("Cannot parse file.", new for_("Not a jpeg data."));
+			throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Not a jpeg data."));
 		}
 
 		// Create decoder.
@@ -168,7 +167,7 @@ public class JpegReader {
 			switch (currentMark) {
 				// EOI before SOS means the file has no scan to decode.
 				case (byte) 0xD9:
-					throw new do_("Cannot parse file.", new for_("Not enough data in stream."));
+					throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Not enough data in stream."));
 
 				case (byte) 0xDA: // Start of scan.
 					// Leaves the stream just after the SOS marker for the decoder.
@@ -181,7 +180,7 @@ public class JpegReader {
 					decoder.frameState.huffmanState.readWord(length);
 					length[0] = length[0] - 2;
 					if (length[0] < 0) {
-						throw new do_("Cannot parse file.", new for_("Invalid segment length."));
+						throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Invalid segment length."));
 					}
 
 					// Only the last comment segment is kept; each one replaces the previous.
@@ -202,7 +201,7 @@ public class JpegReader {
 					decoder.frameState.huffmanState.readWord(length2);
 					length2[0] = length2[0] - 2;
 					if (length2[0] < 0) {
-						throw new do_("Cannot parse file.", new for_("Invalid segment length."));
+						throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Invalid segment length."));
 					}
 					byte[] markerData = new byte[length2[0]];
 
@@ -376,7 +375,7 @@ public class JpegReader {
 					byte[] buffer = new byte[Math.max(icc_skip_length1[0], 0)];
 					for (icc_skip_chunk = icc_skip_length1[0]; icc_skip_chunk > 0; icc_skip_chunk -= icc_skip_count) {
 						if (!decoder.frameState.huffmanState.hasData()) {
-							throw new do_("Cannot parse file.", new for_("Not enough data in stream."));
+							throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Not enough data in stream."));
 						}
 						icc_skip_count = decoder.frameState.huffmanState.readBytes(buffer, icc_skip_chunk);
 
@@ -461,7 +460,7 @@ public class JpegReader {
 								break;
 
 							default:
-								throw new do_("Following jpeg colorspace is not supported yet.", new NotSupportedException());
+								throw new BadImageFormatException("Following jpeg colorspace is not supported yet.", new NotSupportedException());
 						}
 					}
 
@@ -538,7 +537,7 @@ public class JpegReader {
 				case (byte) 0xcb:
 				case (byte) 0xcf:
 					// The remaining SOF types are rejected before any scan data is touched.
-					throw new do_(StringUtils.format("Format {0} is not supported", currentMark), new NotSupportedException());
+					throw new BadImageFormatException(StringUtils.format("Format {0} is not supported", currentMark), new NotSupportedException());
 				case (byte) 0xff: // Skip markers.
 				default:
 					// Any other marker is treated as length-prefixed and skipped.

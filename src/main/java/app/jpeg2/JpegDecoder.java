@@ -2,13 +2,11 @@ package app.jpeg2;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.encoding.do_;
-import com.aspose.slides.internal.encoding.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.collections.ObjectList;
 import app.color.ColorConverter;
 import app.eventing.Event;
-import app.events.ErrorCodes;
 import app.events.EventArgs;
 import app.events.EventHandler;
 import app.geometry.Rect;
@@ -417,8 +415,8 @@ public class JpegDecoder {
 								index++;
 							}
 							if (!found) {
-								throw new do_(ErrorCodes.DECODING,
-										new for_("Corrupted Jpeg scan component id definition. Cannot load image."));
+								throw new BadImageFormatException("Cannot parse file.",
+										new BadImageFormatException("Corrupted Jpeg scan component id definition. Cannot load image."));
 							}
 							scan.componentIds[scanComponent] = componentId;
 							int[] selectorValue = {0};
@@ -461,8 +459,8 @@ public class JpegDecoder {
 								component.mcuBlocksHigh = component.getVerticalSampling() & 0xff;
 								int blocks = component.mcuBlockCount;
 								if (context.scan.blockCount + blocks > context.scan.componentIndices.length) {
-									throw new do_(ErrorCodes.DECODING,
-											new for_("Corrupted Jpeg scan header. Cannot load image."));
+									throw new BadImageFormatException("Cannot parse file.",
+											new BadImageFormatException("Corrupted Jpeg scan header. Cannot load image."));
 								}
 								while (blocks-- > 0) {
 									ScanHeader scanHeader = context.scan;
@@ -587,14 +585,14 @@ public class JpegDecoder {
 			index++;
 		}
 		if (!found) {
-			throw new do_(ErrorCodes.DECODING, new for_("Corrupted Jpeg scan component id definition. Cannot load image."));
+			throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Corrupted Jpeg scan component id definition. Cannot load image."));
 		}
 		return index;
 	}
 
 	public final void decodeScanRows(int startRow, int endRow, int lastRow, Rect bounds) {
 		if (!scanPending) {
-			throw new do_(ErrorCodes.DECODING, new for_("Cannot consume data. No data to consume."));
+			throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Cannot consume data. No data to consume."));
 		}
 		updateMcuLayout();
 		DecoderContext ctx = context;
@@ -1103,13 +1101,13 @@ public class JpegDecoder {
 		scanDecoder = newContext.frame.isProgressive() ? new ProgressiveScanDecoder(context) : new BaselineScanDecoder(context);
 		ComponentInfo[] components = context.frame.components;
 		if (components.length > 10) {
-			throw new do_(ErrorCodes.DECODING, new for_("Corrupted Jpeg frame header. Cannot load image."));
+			throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Corrupted Jpeg frame header. Cannot load image."));
 		}
 		for (ComponentInfo component : components) {
 			int horizontal = component.getHorizontalSampling() & 0xff;
 			int vertical = component.getVerticalSampling() & 0xff;
 			if (horizontal < 1 || horizontal > 4 || vertical < 1 || vertical > 4) {
-				throw new do_(ErrorCodes.DECODING, new for_("Corrupted Jpeg frame header. Cannot load image."));
+				throw new BadImageFormatException("Cannot parse file.", new BadImageFormatException("Corrupted Jpeg frame header. Cannot load image."));
 			}
 		}
 		int index = 0;

@@ -2,7 +2,7 @@ package app.layout;
 
 public final class BoxMerger extends NumericBinaryOperation {
 @Override
-public AbstractValueNode compute(
+public AbstractValueNode combine(
 		CurrencyNumber lh, CurrencyNumber rh) {
 	// The difference keeps the larger fraction digit count, so 1.5 minus 0.25 is kept with two
 	// digits.

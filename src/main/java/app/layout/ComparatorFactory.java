@@ -10,7 +10,7 @@ public final class ComparatorFactory extends NumericBinaryOperation {
     }
 
     @Override
-    public int getOperatorCode() {
+    public int getPriority() {
         return 6;
     }
 }

@@ -5,7 +5,7 @@ package app.layout;
  */
 public final class ComparisonRule extends NumericBinaryOperation {
    @Override
-   public final int getOperatorCode() {
+   public final int getPriority() {
       return 6;
    }
 

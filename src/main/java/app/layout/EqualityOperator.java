@@ -2,7 +2,7 @@ package app.layout;
 
 public final class EqualityOperator extends NumericBinaryOperation {
     @Override
-    public final int getKind(){
+    public final int getPriority(){
         return 7;
     }
 

@@ -8,7 +8,7 @@ public final class FieldChangeRule extends NumericBinaryOperation {
     }
 
     @Override
-    public final int kind() {
+    public final int getPriority() {
         return 7;
     }
 }

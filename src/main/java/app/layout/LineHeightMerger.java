@@ -4,7 +4,7 @@ package app.layout;
 public final class LineHeightMerger extends NumericBinaryOperation {
 
   @Override
-  public int getPrecedence() {
+  public int getPriority() {
     return 4;
   }
 

@@ -5,7 +5,7 @@ import app.codec2.AbstractValueNode;
 
 public final class PowerOperation extends NumericBinaryOperation {
    @Override
-   public int getOperandCount() {
+   public int getPriority() {
       return 2;
    }
 

@@ -11,7 +11,7 @@ public final class ProductCombiner extends NumericBinaryOperation
 	}
 
 	@Override
-	public final int getOrder()
+	public final int getPriority()
 	{
 		return 3;
 	}

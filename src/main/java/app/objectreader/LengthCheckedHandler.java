@@ -13,7 +13,7 @@ public class LengthCheckedHandler extends Matcher2 {
    public boolean matches(MetafileRecord[] records, ByteStream byteStream) {
       var result = new PolylineRecord(records[0]);
       var reader = new BinaryReader(byteStream);
-      result.options = reader.readInt32();
+      result.brushId = reader.readInt32();
       result.count = reader.readUInt32();
       // At least three points are required
       if ((0xffffffffL & result.count) < 3) {

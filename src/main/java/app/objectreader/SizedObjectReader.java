@@ -13,7 +13,7 @@ public class SizedObjectReader extends Matcher2 {
         MetafileRecord metafileRecord = match[0];
         RectArrayRecord2 rectArrayRecord2 = new RectArrayRecord2(metafileRecord);
         BinaryReader binaryReader = new BinaryReader(buffer);
-        rectArrayRecord2.flags = binaryReader.readInt32();
+        rectArrayRecord2.brushId = binaryReader.readInt32();
         rectArrayRecord2.count = binaryReader.readUInt32();
         if (rectArrayRecord2.isFlagSet(14)) {
             rectArrayRecord2.rectData = ArrayUtil.readCompressedRects(rectArrayRecord2.count, binaryReader);

@@ -3,7 +3,7 @@ package app.pixels;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.encoding.if_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import memory.MemoryExhaustedError;
 import f.g.b.yf0.cache2.AbstractImageLoader;
@@ -293,7 +293,7 @@ public final class PixelCache extends AbstractImageLoader {
 						stream.ensureOpen();
 						// A short read throws instead of returning partly filled pixels.
 						if (stream.baseStream.read(buffer, 0, copy) != copy) {
-							throw new if_("Cannot read the cached color data. Cannot continue execution.");
+							throw new BadImageFormatException("Cannot read the cached color data. Cannot continue execution.");
 						}
 						totalBytes -= copy;
 						valueOffset += copy;
@@ -343,7 +343,7 @@ public final class PixelCache extends AbstractImageLoader {
 						SliceStream stream = this.owner.slice;
 						stream.ensureOpen();
 						if (stream.baseStream.read(buffer, 0, copy) != copy) {
-							throw new if_("Cannot read the cached color data. Cannot continue execution.");
+							throw new BadImageFormatException("Cannot read the cached color data. Cannot continue execution.");
 						}
 						valueOffset += copy;
 						bytesLeft -= copy;

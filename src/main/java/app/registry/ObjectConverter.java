@@ -444,6 +444,12 @@ public final class ObjectConverter
             throw new com.aspose.slides.exceptions.NullReferenceException();
     }
 
+    /** checkNotNull */
+    public static void checkValue(Object value)
+    {
+        checkNotNull(value);
+    }
+
     /** castOrNull */
     public static <T> T asType(Object expr, Class<T> type)
     {

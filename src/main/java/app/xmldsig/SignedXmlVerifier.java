@@ -4,7 +4,6 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.CryptographicException;
 import com.aspose.slides.exceptions.XmlException;
-import com.aspose.slides.internal.fj.float_;
 
 import app.collections.ObjectList;
 import app.collections.readonly.ReadOnlyList;
@@ -389,13 +388,13 @@ public class SignedXmlVerifier
             }
 
             byte[] computed;
-            // A float_ raised while fetching or transforming the reference counts as a failed
+            // A CryptographicException raised while fetching or transforming the reference counts as a failed
             // reference, not an error.
             try
             {
                 computed = reference.transformBytes(document, state.resolver);
             }
-            catch (float_ ex)
+            catch (CryptographicException ex)
             {
                 return false;
             }

@@ -9,7 +9,7 @@ public class BufferedDecoder extends PixelPacker {
 
    public BufferedDecoder(TiffIfd ifd, int width, int height) {
       super(ifd, width, height);
-      this.decoder = PixelPacker.create(this.ifd, width, height, this.getRowsPerStrip());
+      this.decoder = PixelPacker.create(this.options, width, height, this.getRowsPerStrip());
    }
 
    @Override

@@ -30,7 +30,7 @@ public class CompressedPixelWriter extends IntRowDecoder
     public void decodeRow(final int[] data, final IntRectangle rect, final ChunkSink sink) {
         if (this.encoder == null) {
             // Created on the first call; later calls reuse the sink given then.
-            this.encoder = new CodecContext(this.imageWidth, this.imageHeight, sink, this.ifd);
+            this.encoder = new CodecContext(this.imageWidth, this.imageHeight, sink, this.options);
         }
         CodecContext enc = this.encoder;
         IntRectangle rc = rect.duplicate();

@@ -96,7 +96,7 @@ public class DeflatePixelWriter extends PixelPacker
         // height is the number of rows expected.
         if (this.packer == null) {
             final int pstride = this.getPixelStride();
-            this.packer = create(this.ifd, this.width, this.height, pstride);
+            this.packer = create(this.options, this.width, this.height, pstride);
             // fastMode becomes the coder's last-block flag.
             final DeflateState state = new DeflateState(pstride, sink, this.compressionLevel, this.fastMode);
             state.init();

@@ -35,7 +35,7 @@ public class FaxDecoder extends IntRowDecoder {
    public FaxDecoder(TiffIfd ifd, int width, int height) {
       super(ifd, width, height);
       // The flag is true only for TIFF WhiteIsZero (photometric 0).
-      this.runState = new AlternatingCounter(this.width, this.ifd.getPhotometric() == 0);
+      this.runState = new AlternatingCounter(this.width, this.options.getPhotometric() == 0);
    }
 
    @Override
@@ -51,7 +51,7 @@ public class FaxDecoder extends IntRowDecoder {
          this.encodeLine(rgb, 0, rgb.length, this.width, this.bitWriter, (int[])null, 0);
          break;
       case 3:
-         long t4Options = this.ifd.getT4Options();
+         long t4Options = this.options.getT4Options();
          // TIFF T4Options bits: bit 0 selects 2D coding, bit 1 uncompressed mode, bit 2 fill bits
          // before each EOL.
          boolean fillBits = (t4Options & 4L) == 4L;

@@ -83,7 +83,7 @@ public class LzwPixelWriter extends PixelPacker
     public void decodeRow(final int[] pixels, final IntRectangle rectangle, final ChunkSink sink) {
         // Set up on the first row; the sink given then is kept for all later rows.
         if (this.packer == null) {
-            this.packer = create(this.ifd, this.width, this.height, this.getPixelStride());
+            this.packer = create(this.options, this.width, this.height, this.getPixelStride());
             // bitCount is 0 unless it is set before the first row.
             final LzwEncoder2 lzw = new LzwEncoder2(sink, this.bitCount);
             lzw.initializeTable();

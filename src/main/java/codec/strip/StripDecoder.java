@@ -25,8 +25,8 @@ public class StripDecoder extends PixelPacker {
       // on later calls are not used.
       if(this.decoder == null) {
          int rowsPerStrip = this.getRowsPerStrip();
-         this.decoder = PixelPacker.create(this.ifd, this.width, this.height, rowsPerStrip);
-         StripDecoder.DecodeState state = new StripDecoder.DecodeState(sink, rowsPerStrip, this.ifd.getTotalBitsPerPixel(), this.width);
+         this.decoder = PixelPacker.create(this.options, this.width, this.height, rowsPerStrip);
+         StripDecoder.DecodeState state = new StripDecoder.DecodeState(sink, rowsPerStrip, this.options.getTotalBitsPerPixel(), this.width);
          state.buffer = new byte[state.bufferSize];
          state.pos = 0;
          // The sink counts in rows: height rows in total, flushed every rowsPerStrip rows.

@@ -6,7 +6,7 @@ import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.internal.security.do_;
+import com.aspose.slides.exceptions.CryptographicException;
 
 /**
  * Memory-backed stream that reads and writes integers most significant byte first. It is either
@@ -79,7 +79,7 @@ public class BigEndianStream extends ByteStream
 		byte[] data = new byte[count];
 		if (read(data, 0, data.length) != data.length)
 		{
-			throw new do_("buffer underrun");
+			throw new CryptographicException("buffer underrun");
 		}
 		return data;
 	}
@@ -155,7 +155,7 @@ public class BigEndianStream extends ByteStream
 		}
 		if (read(_buffer, 0, size) != size)
 		{
-			throw new do_(StringUtils.format("buffer underrun"));
+			throw new CryptographicException(StringUtils.format("buffer underrun"));
 		}
 		return _buffer;
 	}

@@ -107,30 +107,30 @@ public class MixedByteCmap extends CmapSubtable
 	@Override
 	public void read(TableReader reader)
 	{
-		reader.readUShort();
-		reader.readUShort();
+		reader.readUInt16();
+		reader.readUInt16();
 		
 		LookupMap dictionary = new LookupMap();
 		
 		for (int i = 0; i < 256; i++)
 		{
-			subHeaderKeys[i] = 0xFFFF & reader.readUShort();
+			subHeaderKeys[i] = 0xFFFF & reader.readUInt16();
 			dictionary.put(subHeaderKeys[i], null);
 		}
 		
-		subHeaders = (SubHeader[]) SystemArray.toObjectArray(SystemArray.createArray(ObjectConverter.typeOf(SubHeader.class), dictionary.count));
+		subHeaders = (SubHeader[]) SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(SubHeader.class), dictionary.count));
 		
-		minOffset = reader.reader.baseStream.getOffset() - 1;
+		minOffset = reader.reader.baseStream.getLength() - 1;
 		
 		long maxOffset = 0L;
 		
 		for (int j = 0; j < subHeaders.length; j++)
 		{
 			subHeaders[j] = new SubHeader();
-			subHeaders[j].firstCode = reader.readUShort();
-			subHeaders[j].entryCount = reader.readUShort();
-			subHeaders[j].idDelta = reader.readShort();
-			subHeaders[j].idRangeOffset = reader.readUShort();
+			subHeaders[j].firstCode = reader.readUInt16();
+			subHeaders[j].entryCount = reader.readUInt16();
+			subHeaders[j].idDelta = reader.readInt16();
+			subHeaders[j].idRangeOffset = reader.readUInt16();
 			subHeaders[j].glyphOffset = reader.reader.baseStream.getPosition();
 			
 			long minOf32 = reader.reader.baseStream.getPosition() + (subHeaders[j].idRangeOffset & 0xFFFF);
@@ -149,7 +149,7 @@ public class MixedByteCmap extends CmapSubtable
 		reader.reader.baseStream.seek(minOffset, 0);
 		for (long i = 0L; i < glyphIndexArray.length; i++)
 		{
-			glyphIndexArray[(int) i] = reader.readUShort();
+			glyphIndexArray[(int) i] = reader.readUInt16();
 		}
 	}
 

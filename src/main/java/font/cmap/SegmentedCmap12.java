@@ -39,7 +39,7 @@ public class SegmentedCmap12 extends CmapSubtable
 		glyphIds = new int[(int)segmentLength];
 		for (int i = 0; i < segmentLength; i++)
 		{
-			glyphIds[i] = reader.readUShort();
+			glyphIds[i] = reader.readUInt16();
 		}
 	}
 

@@ -26,15 +26,15 @@ public class TrimmedCmap extends CmapSubtable
 	@Override
 	public void read(TableReader reader)
 	{
-		reader.readUShort();
-		reader.readUShort();
-		firstCode = reader.readUShort();
-		entryCount = reader.readUShort();
+		reader.readUInt16();
+		reader.readUInt16();
+		firstCode = reader.readUInt16();
+		entryCount = reader.readUInt16();
 		glyphIdArray = new int[entryCount & 0xFFFF];
 		
 		for (int i = 0; i < (entryCount & 0xFFFF); i++)
 		{
-			glyphIdArray[i] = reader.readUShort();
+			glyphIdArray[i] = reader.readUInt16();
 		}
 	}
 

@@ -117,7 +117,7 @@ public class FontFace
 			// The extension follows isOpenType, so the same name and revision give different keys
 			// for otf and ttf.
 			String extension = this.isOpenType ? "otf" : "ttf";
-			key = StringUtils.format("{0}.{1}", new StyleGuid(bytes).toFormattedString("D"), extension);
+			key = StringUtils.format("{0}.{1}", new StyleGuid(bytes).getString("D"), extension);
 		}
 
 		return key;

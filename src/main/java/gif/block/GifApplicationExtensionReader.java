@@ -7,7 +7,7 @@ import app.registry.ObjectConverter;
 import f.g.b.yf0.cache2.SliceStream;
 import f.g.b.yf0.gif.ApplicationExtension;
 import app.gif.ImageSink;
-import app.media.image.gif.text.TextEncoding;
+import app.encoding.CodePageEncoding;
 import app.util.refs.ArrayUtil;
 import app.text.SystemArray;
 
@@ -39,7 +39,7 @@ public class GifApplicationExtensionReader extends GifBlockReader {
 		int blockSize = ObjectConverter.toInt32(headArray[i++], 6);
 		if (blockSize != ObjectConverter.toInt32(Byte.valueOf((byte) 11), 6)) {
 			// an oversized block is tolerated only for the ICCRGBG1012 identifier; the extra bytes are skipped
-			String identifier = TextEncoding.getInstance().getString(headArray, i, 11);
+			String identifier = CodePageEncoding.getAscii().getString(headArray, i, 11);
 			if (identifier.equals("ICCRGBG1012") && blockSize > 11) {
 				// The extra bytes come after the 14 already read, so skipping them here leaves the
 				// stream at the first data sub-block.
@@ -50,7 +50,7 @@ public class GifApplicationExtensionReader extends GifBlockReader {
 		}
 
 		// 8 bytes of application identifier followed by 3 bytes of authentication code
-		String identifier = TextEncoding.getInstance().getString(headArray, i, 8);
+		String identifier = CodePageEncoding.getAscii().getString(headArray, i, 8);
 		i += 8;
 
 		byte[] authCode = new byte[3];

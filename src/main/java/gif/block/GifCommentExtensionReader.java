@@ -7,7 +7,7 @@ import app.registry.ObjectConverter;
 import f.g.b.yf0.cache2.SliceStream;
 import f.g.b.yf0.gif.CommentExtension;
 import app.gif.ImageSink;
-import app.media.image.gif.text.TextEncoding;
+import app.encoding.CodePageEncoding;
 import app.util.refs.ArrayUtil;
 
 /**
@@ -32,7 +32,7 @@ public class GifCommentExtensionReader extends GifBlockReader {
 		byte[] dataSubBlocks = ArrayUtil.readSubBlocks(source);
 
 		// The joined sub-block payload is decoded as one buffer.
-		String comment = TextEncoding.getInstance().getString(dataSubBlocks, 0, dataSubBlocks.length);
+		String comment = CodePageEncoding.getAscii().getString(dataSubBlocks, 0, dataSubBlocks.length);
 
 		return new CommentExtension(comment);
 	}

@@ -3,7 +3,7 @@ package imaging.jpeg;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.encoding.do_;
+import com.aspose.slides.exceptions.OutOfMemoryException;
 
 import app.text.Binder2;
 import app.text.Placeholder;
@@ -989,7 +989,7 @@ public class PixelDecoder implements NodeListener
     {
       // Every memory failure that is not recovered, including the one raised for an oversized
       // plane, ends in this exception, with the original error attached as its cause.
-      throw new do_("Cannot allocate image in memory. Image size exceeds memory size", ex);
+      throw new OutOfMemoryException("Cannot allocate image in memory. Image size exceeds memory size", ex);
     }
   }
 }

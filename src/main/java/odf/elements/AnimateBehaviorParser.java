@@ -26,7 +26,7 @@ public class AnimateBehaviorParser extends ElementBase
 	public float bounceEnd;
 	
 	public CommonBehavior behavior;
-	public Token tavList;
+	public TimeAnimateList tavList;
 
 	public AnimateBehaviorParser(xml.namespace.writer.XmlReader reader)
 	{
@@ -60,7 +60,7 @@ public class AnimateBehaviorParser extends ElementBase
             byte val = this.valueType;
 
             if (val != -1) 
-                writer.writeAttribute("valueType", ValueTypeValues.VALUES.names[val - ValueTypeValues.VALUES.baseIndex]);
+                writer.writeAttribute("valueType", ValueTypes.valueTypes.names[val - ValueTypes.valueTypes.baseIndex]);
         }
 
 		// NaN marks an absent bounceEnd. Strict mode writes a percentage with a trailing %,
@@ -152,7 +152,7 @@ public class AnimateBehaviorParser extends ElementBase
                  case 6: 
 				{
                     String v = reader.getAttributeValue();
-                    this.valueType = (byte) ValueTypeValues.VALUES.indexOf(v);
+                    this.valueType = (byte) ValueTypes.valueTypes.indexOf(v);
                     __processed = true;
 
                     break;
@@ -208,7 +208,7 @@ public class AnimateBehaviorParser extends ElementBase
                      case 6: 
                     {
                         String v = reader.getAttributeValue();
-                        this.valueType = (byte) ValueTypeValues.VALUES.indexOf(v);
+                        this.valueType = (byte) ValueTypes.valueTypes.indexOf(v);
 
                         break;
                     }
@@ -257,7 +257,7 @@ public class AnimateBehaviorParser extends ElementBase
 
                          case 1: 
                         {
-                            this.tavList = new Token(reader);
+                            this.tavList = new TimeAnimateList(reader);
                             continue;
                         }
 					}
@@ -288,16 +288,16 @@ public class AnimateBehaviorParser extends ElementBase
 	public void initHandlers()
 	{
 		
-		{ tavCallback = new Token.TokenCallback() {
+		{ tavCallback = new TimeAnimateList.Builder() {
 			@Override
-			public Token create()
+			public TimeAnimateList create()
 			{
 				// Allows only one tavLst through this callback; a second create throws instead of
 				// replacing the first.
 				if (tavList != null)
 					throw new com.aspose.slides.exceptions.Exception("Only one <tavLst> element can be added."); 
 
-				return tavList = new Token();
+				return tavList = new TimeAnimateList();
 			}
 
 			@Override
@@ -306,5 +306,5 @@ public class AnimateBehaviorParser extends ElementBase
 	//#endregion ================================================================================================
 
 
-	 public Token.TokenCallback tavCallback;
+	 public TimeAnimateList.Builder tavCallback;
 }

@@ -28,12 +28,12 @@ public class AlphaMultiplier extends Rgba8888Format {
 
         // When the region covers the whole image, the pixels are one contiguous run and need no
         // row stepping.
-        if (leftOffset == 0 && topOffset == 0 && width == ((BitmapImage) getImage()).getWidth2() && height == ((BitmapImage) getImage()).getHeight2())
+        if (leftOffset == 0 && topOffset == 0 && width == ((BitmapImage) getImage()).getWidth() && height == ((BitmapImage) getImage()).getHeight())
         {
             multiply(source /* source */, buffer /* dest */, 0, 0, width* height);
         }
         else {
-            int imageStride = ((BitmapImage) getImage()).getWidth2() * 4;
+            int imageStride = ((BitmapImage) getImage()).getWidth() * 4;
             int pixelStride = width * 4;
             int xIndex = leftOffset * 4;
             int offset = xIndex + imageStride * topOffset;

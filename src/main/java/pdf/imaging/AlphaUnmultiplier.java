@@ -24,12 +24,12 @@ public class AlphaUnmultiplier extends Bgra32Format{
 
         // When the region covers the whole image, all pixels form one contiguous run. Otherwise
         // rows are processed one by one.
-        if (leftOffset == 0 && topOffset == 0 && width == ((BitmapImage) getImage()).getWidth2() && height == ((BitmapImage) getImage()).getHeight2())
+        if (leftOffset == 0 && topOffset == 0 && width == ((BitmapImage) getImage()).getWidth() && height == ((BitmapImage) getImage()).getHeight())
         {
             unmultiply(buffer /* source */, bytes /* dest */, 0, 0, width* height);
         }
         else {
-            int imageStride = ((BitmapImage) getImage()).getWidth2() * 4;
+            int imageStride = ((BitmapImage) getImage()).getWidth() * 4;
             int pixelStride = width * 4;
             int xIndex = leftOffset * 4;
             // Byte position of the region start. With image width 100, left 10 and top 2: 40 + 400

@@ -1,6 +1,6 @@
 package svg.render2;
 
-import com.aspose.slides.internal.resources.try_;
+import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.text.StringUtils;
 import app.io2.MemoryStream;
@@ -43,7 +43,7 @@ public class ExternalResourceLoader {
         ExternalResourceLoader cursor = this.parentLoader;
         while (cursor != null) {
             if (StringUtils.equalsWithComparison(cursor.resourceUri, uri, (short) 5)) {
-                throw new try_("External resources loading cycle detected.");
+                throw new InvalidOperationException("External resources loading cycle detected.");
             }
             cursor = cursor.parentLoader;
         }

@@ -1,6 +1,6 @@
 package svg.render2;
 
-import com.aspose.slides.internal.resources.try_;
+import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.collections2.Stack2;
 import app.text.StringUtils;
@@ -182,7 +182,7 @@ public class SvgElementRenderer {
                             try {
                                 CodecUtils.renderImage(this, (ImageElement) shape, contextSize.copy());
                                 return;
-                            } catch (try_ e) {
+                            } catch (InvalidOperationException e) {
                                 return;
                             }
                         default:

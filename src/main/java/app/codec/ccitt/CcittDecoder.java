@@ -54,11 +54,11 @@ public class CcittDecoder
         public StripProcessor(CcittDecoder owner, ArrayStream stream, SplitVisitor output, IntRectangle strip)
         {
             this.output = output;
-            long[] stripOffsets = owner.ifd.getStripOffsets();
+            long[] stripOffsets = owner.options.getStripOffsets();
             int rowsPerStrip = owner.getRowsPerStrip();
             stream.flush();
             ByteStream byteStream = stream.stream;
-            TiffIfd ifd = owner.ifd;
+            TiffIfd ifd = owner.options;
             int height = owner.height;
             int stripCount = stripOffsets.length;
             BitReader bitReader = new BitReader(byteStream, ifd, height, stripCount, rowsPerStrip);
@@ -67,13 +67,13 @@ public class CcittDecoder
             IntRectangle region = strip.duplicate();
             int width = owner.width;
             // A Photometric value of 0 is WhiteIsZero in TIFF. BlockEncoder receives it as a flag.
-            boolean whiteIsZero = (owner.ifd.getPhotometric() == 0);
+            boolean whiteIsZero = (owner.options.getPhotometric() == 0);
             BlockEncoder rowBuffer = new BlockEncoder(region, width, tableIndex, whiteIsZero);
             MapData options = owner.options2;
             switch (owner.bitsPerPixel)
             {
             case 3:
-                long t4Options = owner.ifd.getT4Options();
+                long t4Options = owner.options.getT4Options();
                 // T4Options bit 1 requests uncompressed mode, which is rejected. Bit 0 selects 2D
                 // coding; without it, rows are 1D Modified Huffman with EOL codes.
                 if ((t4Options & 2L) == 2L)

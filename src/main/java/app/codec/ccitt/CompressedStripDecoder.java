@@ -72,7 +72,7 @@ public abstract class CompressedStripDecoder extends StripDecoder {
 			int bpp = owner.options.getTotalBitsPerPixel();
 			stride = Calculations.quotientProductSum(owner.width, bpp, 7, 8);
 
-			stream.flush();
+			stream.prepare();
 			ByteStream byteStream = stream.stream;
 			codec = new BitReader(byteStream, owner.options, owner.height, stripOffsets.length, bytesPerRow);
 			tables = TiffPixelDecoder.createPalette(owner.options);

@@ -31,8 +31,8 @@ public class Bgr24Format extends ByteArrayPixelLoader {
         ImageSource imageSource = getDataSource();
         int rowStride = 3;
         // Any sub-region or row padding copies row by row. A full, unpadded image is copied whole.
-        if (this.leftOffset != 0 || width != 0 || height != ((BitmapImage) imageSource).getWidth2() || depth != ((BitmapImage) imageSource).getHeight2() || dataOffset != 0) {
-            int bytesPerRow = rowStride * ((BitmapImage) imageSource).getWidth2();
+        if (this.leftOffset != 0 || width != 0 || height != ((BitmapImage) imageSource).getWidth() || depth != ((BitmapImage) imageSource).getHeight() || dataOffset != 0) {
+            int bytesPerRow = rowStride * ((BitmapImage) imageSource).getWidth();
             int rowLength = rowStride * height;
             int xStart = rowStride * leftOffset;
             // width is the first row and leftOffset the first column, at three bytes per pixel.

@@ -24,7 +24,7 @@ public class BinaryFormat extends ImageConverterBase {
             int depth = this.depth;
             byte[] pixelData = getPixelData();
             int rowSize = (int) Math.ceil((double)
-                    (((BitmapImage) getDataSource()).getWidth2() / 8f));
+                    (((BitmapImage) getDataSource()).getWidth() / 8f));
             int copySize = (int) Math.ceil((double) (length / 8f));
             int tail = length % 8;
             // width is the first row, and leftOffset/8 is the first byte within that row.

@@ -17,7 +17,7 @@ public class ByteAlignedFormat extends ImageConversionTask {
         byte[] sourceBytes = sourceBytes();
         byte[] pixelData = getPixelData();
         // Treated as bytes per destination row, at one byte per pixel.
-        int bytesPerRow = ((BitmapImage) getDataSource()).getWidth2();
+        int bytesPerRow = ((BitmapImage) getDataSource()).getWidth();
         int rowStride = height;
         // width acts as the first row and leftOffset as the first column. Each row copies height
         // bytes.

@@ -19,13 +19,13 @@ public class ChannelSwapDecoder extends Rgba8888Format {
 
         // Fast path: the region covers the whole image, so all pixels are converted in one
         // contiguous run without per-row padding.
-        if ( leftOffset == 0 && width == 0 && height == ((BitmapImage) getDataSource()).getWidth2() && depth == ((BitmapImage) getDataSource()).getHeight2() )
+        if ( leftOffset == 0 && width == 0 && height == ((BitmapImage) getDataSource()).getWidth() && depth == ((BitmapImage) getDataSource()).getHeight() )
             swapRgbChannels(buffer, colors, 0, 0, height * depth);
         else
         {
             // Example: leftOffset 2, width 3, image width 10 gives stride 40 and start 8 + 120 =
             // 128.
-            int nRowStride = ((BitmapImage) getDataSource()).getWidth2() * 4, bytesPerSrcRow = height * 4;
+            int nRowStride = ((BitmapImage) getDataSource()).getWidth() * 4, bytesPerSrcRow = height * 4;
             int nPixelDataPos = (leftOffset * 4) + (width * nRowStride);
             int nSourcePos = 0;
 

@@ -18,15 +18,15 @@ public class ChannelSwapDecoder2 extends Bgra32Format {
         int outPos;
         // Whole-image case, where the source rows are contiguous, so one call converts height *
         // depth pixels. Here output rows are written back to back, without dataOffset.
-        if ((leftOffset == 0) && (width == 0) && (height == ((BitmapImage) getDataSource()).getWidth2())
-                && (depth == ((BitmapImage) getDataSource()).getHeight2())) {
+        if ((leftOffset == 0) && (width == 0) && (height == ((BitmapImage) getDataSource()).getWidth())
+                && (depth == ((BitmapImage) getDataSource()).getHeight())) {
             outPos = 0;
             int pixelCount = height * depth;
             swapChannels(sourcePixels, outputBuffer, 0, outPos, pixelCount);
         } else {
-            // Four bytes per pixel, so counts are shifted left by 2. For example, getWidth2() 100,
+            // Four bytes per pixel, so counts are shifted left by 2. For example, getWidth() 100,
             // width 2 and leftOffset 3 give srcPos 812.
-            int stride = ((BitmapImage) getDataSource()).getWidth2() << 2;
+            int stride = ((BitmapImage) getDataSource()).getWidth() << 2;
             int rowBytes = height << 2;
             int startX = leftOffset << 2;
             int srcPos = width * stride + startX;

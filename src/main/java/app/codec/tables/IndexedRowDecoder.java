@@ -22,13 +22,13 @@ public class IndexedRowDecoder extends ImageConversionTask {
             byte[] target = getPixelData();
 
             // Destination stride: bytes per full image row, rounded up for an odd width.
-            int colBytes = (int) Math.ceil(((BitmapImage) getDataSource()).getWidth2() / 2.0f);
+            int colBytes = (int) Math.ceil(((BitmapImage) getDataSource()).getWidth() / 2.0f);
             // Source bytes per row. For height 5 this is 3, and the last byte holds one pixel in
             // its high nibble.
             int rowBytes = (int) Math.ceil(height / 2.0f);
 
             boolean oddCheck = (height % 2 != 0);
-            boolean boundCheck = (leftOffset + height >= ((BitmapImage) getDataSource()).getWidth2());
+            boolean boundCheck = (leftOffset + height >= ((BitmapImage) getDataSource()).getWidth());
             int startIndex = (leftOffset / 2) + (width * colBytes);
             int offset = 0;
 

@@ -39,7 +39,7 @@ public class MonochromeFormat extends ImageConversionTask {
             byte[] pixelData = getPixelData();
             // Row size in bytes is rounded up. For example, width 10 needs 2 bytes.
             int rowSize = (int) Math.ceil((double)
-                    (((BitmapImage) getDataSource()).getWidth2() / 8f));
+                    (((BitmapImage) getDataSource()).getWidth() / 8f));
             // For example, height 10 gives copySize 2 and tail 2.
             int copySize = (int) Math.ceil((double) (length / 8f));
             int tail = length % 8;

@@ -30,9 +30,9 @@ public class Rgb24Format extends RowPixelConverter {
         ImageSource imageSource = getDataSource();
         // Any sub-region or row padding takes the row-by-row path. Only a full, unpadded image is
         // copied in one block.
-        if (this.leftOffset != 0 || width != 0 || height != ((BitmapImage) imageSource).getWidth2() || depth != ((BitmapImage) imageSource).getHeight2() || dataOffset != 0) {
+        if (this.leftOffset != 0 || width != 0 || height != ((BitmapImage) imageSource).getWidth() || depth != ((BitmapImage) imageSource).getHeight() || dataOffset != 0) {
             // Three bytes per pixel. For example, width2 100 gives destination rows of 300 bytes.
-            int width3 = ((BitmapImage) imageSource).getWidth2() * 3;
+            int width3 = ((BitmapImage) imageSource).getWidth() * 3;
             int copyHeight = height * 3;
             int copyLeft = leftOffset * 3;
             // width is the first row and leftOffset the first column.

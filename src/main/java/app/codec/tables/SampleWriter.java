@@ -17,7 +17,7 @@ public class SampleWriter implements TileGrid.TileAction {
     @Override
     public void apply(int tileX, int tileY, int scanX, int scanY, ByteStream byteStream) {
         // Requires the source to be a BitmapImage; tileX and tileY are not used.
-        int color = ((BitmapImage) source).getPixel2(scanX, scanY);
+        int color = ((BitmapImage) source).getPixel(scanX, scanY);
         int index = codec.mapIndex(color);
         codec.writePixel(index, byteStream);
     }

@@ -882,7 +882,7 @@ public class TileCodec extends ImageConverterBase {
 
         // Source bytes per row: the full image width halved and rounded up. A width of 7 pixels
         // needs 4 bytes, and the spare low nibble in the last byte is padding.
-        int plpw = (int) Math.ceil(((BitmapImage) raster()).getWidth2()/2f);
+        int plpw = (int) Math.ceil(((BitmapImage) raster()).getWidth()/2f);
         // Output bytes per row for the region. A region 5 pixels wide needs 3 bytes, and the last
         // byte carries only one wanted pixel.
         int seqlen = (int) Math.ceil(lpwp/2f);
@@ -890,7 +890,7 @@ public class TileCodec extends ImageConverterBase {
         // True when the region reaches the right edge of the image row. In that case the low
         // nibble of the last copied byte is padding, not a neighbouring pixel, so it is copied as
         // is.
-        boolean isEnd = (lpwp+xOffset) >= ((BitmapImage) raster()).getWidth2();
+        boolean isEnd = (lpwp+xOffset) >= ((BitmapImage) raster()).getWidth();
 
         // First source byte of the region. It is exact because xOffset is even here. Example: 4
         // bytes per row, rowIndex 2 and xOffset 4 give 4*2 + 2 = 10.

@@ -169,13 +169,13 @@ public class GifImageWriter extends ImageWriter {
             palette = binding.fontSource.palette;
         } else {
             BitmapImage bitmapImage = (BitmapImage)image;
-            int width = bitmapImage.getWidth2();
-            int height = bitmapImage.getHeight2();
+            int width = bitmapImage.getWidth();
+            int height = bitmapImage.getHeight();
             HashSet colors = new LinkedHashSet();
 
             for(int y = 0; y < height; ++y )
                 for (int x = 0; x < width; ++x) {
-                    int color = bitmapImage.getPixel2(x, y);
+                    int color = bitmapImage.getPixel(x, y);
                     colors.add(color);
                 }
 
@@ -244,8 +244,8 @@ public class GifImageWriter extends ImageWriter {
                 packedFields = GifHeader.computePackedFields(palette.count(), true, false, (byte)0);
 
             BitmapImage bitmapImage = (BitmapImage)image;
-            int width = bitmapImage.getWidth2();
-            int height = bitmapImage.getHeight2();
+            int width = bitmapImage.getWidth();
+            int height = bitmapImage.getHeight();
             // "GIF89a" signature
             gifHeader = new GifHeader(new byte[]{71, 73, 70, 56, 57, 97 }, width, height, packedFields, (byte)-1, (byte)0);
         }
@@ -273,8 +273,8 @@ public class GifImageWriter extends ImageWriter {
             control.consume(output.stream);
 
             BitmapImage bitmapImage = (BitmapImage)image;
-            int width = bitmapImage.getWidth2();
-            int height = bitmapImage.getHeight2();
+            int width = bitmapImage.getWidth();
+            int height = bitmapImage.getHeight();
             // codeSize follows the table size: 16 colors give 4, 300 give 9 capped to 8, and 2
             // colors give 1 raised to 2, since GIF image data needs a minimum code size of at
             // least 2. It stays 0 when palette is null.

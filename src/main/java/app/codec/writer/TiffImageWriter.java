@@ -49,8 +49,8 @@ public class TiffImageWriter extends ImageWriter {
      */
     public final TiffFrame buildImageDirectory(ImageSource image, int[] byteOrderRef) {
         BitmapImage bitmapImage = (BitmapImage)image;
-        int width = bitmapImage.getWidth2();
-        int height = bitmapImage.getHeight2();
+        int width = bitmapImage.getWidth();
+        int height = bitmapImage.getHeight();
         int[] pixels = new int[width * height];
         Bitmap bitmap = bitmapImage.getBitmap();
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);

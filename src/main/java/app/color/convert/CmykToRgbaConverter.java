@@ -37,9 +37,4 @@ public class CmykToRgbaConverter extends PixelConverter {
             }
         }
     }
-
-    public CmykToRgbaConverter(int width, int sourceStride, int height, JpegColorSpace sourceColorSpace, IntRectangle clipRect, JpegColorSpace targetColorSpace, int targetStride) {
-
-        super(width, sourceStride, height, sourceColorSpace, clipRect.duplicate(), targetColorSpace, targetStride);
-    }
 }

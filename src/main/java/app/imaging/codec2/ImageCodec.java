@@ -197,7 +197,7 @@ public class ImageCodec implements Callback
                                         0x00, 0x00, 0x00, 0x00,
                                         0xff, 0xff, 0xff, 0xff  }, null) };
 
-        // descriptions[1] becomes ImageCodecInfo.name. The extensions become the "*.ext" filter,
+        // descriptions[1] becomes ImageCodecInfo.displayName. The extensions become the "*.ext" filter,
         // and the aliases are joined with ";" into formatDescription.
         codecInfos.put(bmpFormatId, new CodecInfo(new String[] { "Aspose BMP image reader", "Aspose BMP image writer" }, 1, new String[] { "bmp" },
                 new String[] { "bmp", "BMP" }, new String[] { "image/bmp" }));
@@ -562,7 +562,7 @@ public class ImageCodec implements Callback
         {
             HashMap result = new HashMap(10);
 
-            LookupMap.Cursor enumerator = mimeTypeFormats.iterator();
+            LookupMap.EntryIterator enumerator = mimeTypeFormats.iterator();
             while(enumerator.hasNext())
             {
                 enumerator.moveNext();
@@ -585,7 +585,7 @@ public class ImageCodec implements Callback
                 }
                 else
                 {
-                    info.name = codecInfo.descriptions[1];
+                    info.displayName = codecInfo.descriptions[1];
 
                     for (String ext : codecInfo.extensions)
                     {
@@ -835,7 +835,7 @@ public class ImageCodec implements Callback
                 	// readImage must return a BitmapImage here, or the cast throws
                 	// ClassCastException.
                 	ImageCodecMarker source = imageSource.createIterator(i);  
-	       	     	((BitmapImage)sourceImage).pixelCache = source;
+	       	     	((BitmapImage)sourceImage).marker = source;
                 }
                 catch (java.io.IOException e)
                 {
@@ -850,7 +850,7 @@ public class ImageCodec implements Callback
 
             ImageFormat fmt = this.pixelFormat;
             float dpiX = ((BitmapImage)sourceImage).getDensityScale();
-            float dpiY = ((BitmapImage)sourceImage).getDensity2();
+            float dpiY = ((BitmapImage)sourceImage).getVerticalDensityScale();
             FrameDimension dim = null;
 
             if (this.pixelFormat == null)

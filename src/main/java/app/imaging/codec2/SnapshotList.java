@@ -37,7 +37,7 @@ public class SnapshotList implements Iterable<Snapshot> {
             final BitmapImage bitmap64Image = (BitmapImage) snapshot.primary;
             final PixelAccessor accessorCache = bitmap64Image.accessor;
             if (accessorCache != null) {
-                accessorCache.buffer.dispose();
+                accessorCache.buffer.flush();
             }
             bitmap64Image.accessor = null;
             bitmap64Image.encoder = null;

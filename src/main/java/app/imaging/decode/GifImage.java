@@ -3,7 +3,7 @@ package app.imaging.decode;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 
-import com.aspose.slides.internal.encoding.if_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.callback.IntSource;
 import app.collections2.ResizableArray;
@@ -108,7 +108,7 @@ public class GifImage extends ImageReaderBase {
         byte[] buff = new byte[6];
         int count;
         if((count = (buffer.readBytes(buff))) != buff.length) {
-            throw new if_(StringUtils.format("Cannot deserialize data from stream. There is not enough bytes to read from. Expected: {0} bytes but loaded: {1} bytes", ObjectConverter.boxInt(buff.length), count));
+            throw new BadImageFormatException(StringUtils.format("Cannot deserialize data from stream. There is not enough bytes to read from. Expected: {0} bytes but loaded: {1} bytes", ObjectConverter.boxInt(buff.length), count));
         }
         if(ObjectConverter.toInt32((byte) buff[0], 6) != 'G' ||
                 ObjectConverter.toInt32((byte) buff[1], 6) != 'I' ||
@@ -117,11 +117,11 @@ public class GifImage extends ImageReaderBase {
                 (ObjectConverter.toInt32((byte) buff[4], 6) != '9' &&
                         ObjectConverter.toInt32((byte) buff[4], 6) != '7') ||
                 ObjectConverter.toInt32((byte) buff[5], 6) != 'a') {
-            throw new if_("The GIF version is not supported.");
+            throw new BadImageFormatException("The GIF version is not supported.");
         }
         final byte[] descriptor = new byte[7];
         if((count = (buffer.readBytes(descriptor))) != descriptor.length) {
-            throw new if_(StringUtils.format("Cannot deserialize dat from stream. There is not enough bytes to read from. Expected: {0} bytes but loaded: {1} bytes", descriptor.length, count));
+            throw new BadImageFormatException(StringUtils.format("Cannot deserialize dat from stream. There is not enough bytes to read from. Expected: {0} bytes but loaded: {1} bytes", descriptor.length, count));
         }
         final int widthHeader = ValueConverter.readShortBigEndian(descriptor, 0);
         final int heightHeader = ValueConverter.readShortBigEndian(descriptor, 2);

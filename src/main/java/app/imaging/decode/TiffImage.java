@@ -1,7 +1,7 @@
 package app.imaging.decode;
 
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.encoding.for_;
+import com.aspose.slides.exceptions.BadImageFormatException;
 
 import app.codec.ccitt.JpegRenderer;
 import app.codec.ccitt.TiledRenderer;
@@ -110,7 +110,7 @@ public class TiffImage extends ImageReaderBase {
             // 0x4D4D ("MM") marks big-endian data, 0x2A is the TIFF magic number
             if((byteAlignType == 0x4D4D ? ArrayUtil.readInt16BigEndian(buff, 2) :
                     (short) ValueConverter.readShortAt(buff, 2)) != 0x2A) {
-                throw new for_("The tiff header is unknown. Probably it is not a tiff file format.");
+                throw new BadImageFormatException("The tiff header is unknown. Probably it is not a tiff file format.");
             }
             stream.seek(0L, 0);
             sb = ArrayUtil.toArrayStream(stream, byteAlignType);
@@ -203,7 +203,7 @@ public class TiffImage extends ImageReaderBase {
             pages = new TiffFrame[frames.count];
             frames.copyTo(pages, 0);
         } catch(RuntimeException ex) {
-            throw new for_(StringUtils.concatStrings("Unable to read file. Exception: ", ex.getMessage()));
+            throw new BadImageFormatException(StringUtils.concatStrings("Unable to read file. Exception: ", ex.getMessage()));
         }
         final app.core.tiffimage.TiffImage img = new app.core.tiffimage.TiffImage(pages);
         img.setSource(buffer);

@@ -1,9 +1,7 @@
 package app.imaging.model;
 
 import com.aspose.slides.exceptions.ArgumentException;
-import com.aspose.slides.internal.imaging.do_;
-import com.aspose.slides.internal.imaging.for_;
-import com.aspose.slides.internal.imaging.if_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.logging.DebugLog;
 import app.drawing3.IntRectangle;
@@ -118,7 +116,7 @@ public abstract class MetafileImage extends Shape {
                         if (rest > 0) {
                             stream.seek(rest, 1);
                         } else if (rest < 0) {
-                            new do_("Readed more bytes than the record size.");
+                            new InvalidDataException("Readed more bytes than the record size.");
                             throw null;
                         }
                     }
@@ -180,7 +178,7 @@ public abstract class MetafileImage extends Shape {
         boolean headerFailed = !wmfRecordReader.parseDibHeader(headerRef, stream);
         WmfHeaderRecord readHeader = headerRef[0];
         if (headerFailed) {
-            throw new for_();
+            throw new InvalidDataException();
         }
         image.header = readHeader;
 
@@ -209,7 +207,7 @@ public abstract class MetafileImage extends Shape {
             RecordBase recordHeader = recordRef[0];
 
             if (!knownType) {
-                throw new if_("Unable to read wmf records");
+                throw new InvalidDataException("Unable to read wmf records");
             }
 
             int recordType = recordHeader.type;
@@ -241,7 +239,7 @@ public abstract class MetafileImage extends Shape {
             if (address > 0L) {
                 stream.seek(address, 1);
             } else if (address < 0L) {
-                new do_("Readed more bytes than the record size.");
+                new InvalidDataException("Readed more bytes than the record size.");
                 throw null;
             }
 

@@ -17,7 +17,7 @@ public class ComplexOperandWriter extends OpHandler {
     public void handle(MetafileRecord obj, ByteStream target) {
         FillClosedCurveRecord opp = (FillClosedCurveRecord) obj;
         BinaryWriter ptset = new BinaryWriter(target);
-        ptset.writeInt32(opp.pointCount);
+        ptset.writeInt32(opp.brushId);
         ptset.writeFloat(opp.tension);
         ptset.writeInt32(opp.count);
         if (opp.isFlagSet(11)) {

@@ -15,9 +15,9 @@ public class PrefixedArraySerializer extends OpHandler {
     public void handle(MetafileRecord item, ByteStream buffer) {
         PolylineRecord rec = (PolylineRecord)item;
         BinaryWriter sink = new BinaryWriter(buffer);
-        // The format and count are written before the points. Flag 14 selects 16-bit PointShort
+        // The brush id and count are written before the points. Flag 14 selects 16-bit PointShort
         // coordinates, otherwise the points are floats.
-        sink.writeInt32(rec.format);
+        sink.writeInt32(rec.brushId);
         sink.writeInt32((int)(rec.count & 4294967295L));
         PointShort[] s;
         FloatPoint[]  f;

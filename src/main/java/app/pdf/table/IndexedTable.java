@@ -37,7 +37,7 @@ public class IndexedTable extends PagedTableEntry {
             try {
                 while (iterator.hasNext()) {
                     AbstractCmapSubtable next = (AbstractCmapSubtable) iterator.next();
-                    int hint = next.getNode().size();
+                    int hint = next.sizeHint();
                     // Magnitudes are summed so that an entry with no fixed size still adds to the
                     // total. The sign of the result carries the flag instead.
                     res += ValueConverter.abs(hint);

@@ -39,13 +39,13 @@ public class RecordTable extends TableNode {
 
     public final int readItem(int i) {
         // The count is read as a signed 16-bit value, so a negative count rejects every index.
-        if (i < 0 || i >= size())
+        if (i < 0 || i >= itemCount())
             throw new IndexOutOfRangeException();
         // For example, with an item size of 6, item 2 is read as a 32-bit value at 6 * 2 + 8 = 20.
         return (int) source.readUInt(getItemSize() * i + 8 + 0);
     }
 
-    public final int size() {
+    public final int itemCount() {
         return source.readShort(2);
     }
 

@@ -109,6 +109,31 @@ public final class ArrayUtil {
     }
 
     /** The little-endian 32-bit value at offset. */
+    /** The big-endian 16-bit value at offset. */
+    public static short readShortAt(byte[] bytes, int offset) {
+        return (short) ((bytes[offset] & 0xFF) << 8 | bytes[offset + 1] & 0xFF);
+    }
+
+    /** The big-endian 32-bit value at offset. */
+    public static int readIntAt(byte[] bytes, int offset) {
+        return (bytes[offset] & 0xFF) << 24 | (bytes[offset + 1] & 0xFF) << 16 | (bytes[offset + 2] & 0xFF) << 8 | bytes[offset + 3] & 0xFF;
+    }
+
+    /** Stores value big-endian at offset. */
+    public static void writeInt32At(int value, byte[] bytes, int offset) {
+        bytes[offset] = (byte) (value >>> 24);
+        bytes[offset + 1] = (byte) (value >>> 16);
+        bytes[offset + 2] = (byte) (value >>> 8);
+        bytes[offset + 3] = (byte) value;
+    }
+
+    /** count random bytes from a secure generator, e.g. for a new key. */
+    public static byte[] randomBytes(int count) {
+        byte[] bytes = new byte[count];
+        new java.security.SecureRandom().nextBytes(bytes);
+        return bytes;
+    }
+
     public static int readInt(byte[] bytes, int offset) {
         return ValueConverter.readIntAt(bytes, offset);
     }

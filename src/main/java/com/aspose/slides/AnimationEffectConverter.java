@@ -524,7 +524,7 @@ class AnimationEffectConverter {
                     int delay;
                     // A NaN trigger delay is written as Integer.MAX_VALUE, the same value
                     // addEffect skips on reading, so "no delay" survives a round trip.
-                    if (FloatExtensions.isNaN(effectInfo.getTiming().getTriggerDelayTime())) {
+                    if (Double.isNaN(effectInfo.getTiming().getTriggerDelayTime())) {
                         delay = Integer.MAX_VALUE;
                         effectRecord.setDelay(delay);
                     } else if (!FloatExtensions.isInfinity(effectRecord.getDelay())) {

@@ -41,7 +41,7 @@ class AxisBoundsCalculator extends ChartNode {
             if (element == null || !element.isVisible2())
                 continue;
 
-            if (com.aspose.slides.ms.System.FloatExtensions.isNaN(minBound.getValue())) {
+            if (Double.isNaN(minBound.getValue())) {
                 minBound.setOrigin(element.getOffsetX());
                 minBound.setValue(element.getOffsetY());
             }
@@ -50,7 +50,7 @@ class AxisBoundsCalculator extends ChartNode {
                 minBound.setValue(element.getOffsetY());
 
 
-            if (com.aspose.slides.ms.System.FloatExtensions.isNaN(maxBound.getValue())) {
+            if (Double.isNaN(maxBound.getValue())) {
                 maxBound.setOrigin(element.getOffsetX());
                 maxBound.setValue(element.getOffsetY());
             }

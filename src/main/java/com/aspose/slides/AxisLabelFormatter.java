@@ -8,7 +8,6 @@ import com.aspose.slides.internal.globalization.CultureInfo;
 import com.aspose.slides.internal.runtime.Operators;
 import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.DateTime;
-import com.aspose.slides.ms.System.FloatExtensions;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.Predicate;
 import com.aspose.slides.ms.System.StringExtensions;
@@ -411,7 +410,7 @@ class AxisLabelFormatter extends ChartElement
     {
         // NaN, the default, selects the axis label width, and setMaxWidth(Float.NaN) restores
         // that.
-        if (!FloatExtensions.isNaN(getMaxWidth()))
+        if (!Double.isNaN(getMaxWidth()))
         {
             return getMaxWidth();
         }

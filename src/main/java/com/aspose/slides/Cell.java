@@ -197,16 +197,16 @@ public class Cell implements ICell, ILayoutHost {
             this.textWrapType = ((TextFrameFormat) source).getTextWrapType();
 
         // A NaN margin in the source means undefined, and the cell's own value is kept.
-        if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(source.getMarginLeft()))
+        if (!Double.isNaN(source.getMarginLeft()))
             this.marginLeft = source.getMarginLeft();
 
-        if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(source.getMarginRight()))
+        if (!Double.isNaN(source.getMarginRight()))
             this.marginRight = source.getMarginRight();
 
-        if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(source.getMarginTop()))
+        if (!Double.isNaN(source.getMarginTop()))
             this.marginTop = source.getMarginTop();
 
-        if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(source.getMarginBottom()))
+        if (!Double.isNaN(source.getMarginBottom()))
             this.marginBottom = source.getMarginBottom();
 
         // The layout is refreshed first, then text frame listeners are notified.

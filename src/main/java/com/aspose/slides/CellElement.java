@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.globalization.CultureHelper;
 import com.aspose.slides.ms.System.Converter;
-import com.aspose.slides.ms.System.Xml.XmlDocument;
+import xml.namespace.writer.XmlDocument;
 
 class CellElement extends SpreadsheetElement
 {

@@ -7,7 +7,7 @@ import com.aspose.slides.internal.timing.ColorStyle;
 import com.aspose.slides.internal.timing.ColorVariation;
 import com.aspose.slides.internal.timing.StyleColor;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.Xml.XmlReader;
+import xml.namespace.writer.XmlReader;
 
 class ChartFormatState {
 

@@ -3,7 +3,6 @@ package com.aspose.slides;
 import com.aspose.slides.internal.geometry.FloatPoint;
 import com.aspose.slides.internal.geometry.FloatSize;
 import com.aspose.slides.internal.runtime.Operators;
-import com.aspose.slides.ms.System.FloatUtils;
 
 /**
  * Lays out the chart's title, legend and plot area inside the chart size. Title and legend
@@ -112,7 +111,7 @@ class ChartLayout extends ChartPartBase {
 
         // A manual location overrides the computed X and Y. It is clamped so the manual size stays
         // inside the chart, e.g. width 500, x 450, size 100 gives x 400.
-        if (!FloatUtils.isNaN(location.getX()) && !FloatUtils.isNaN(location.getY())) {
+        if (!Double.isNaN(location.getX()) && !Double.isNaN(location.getY())) {
             lgnX = location.getX() + 1.0F;
             lgnY = location.getY();
             if (lgnX + sz.getWidth() > (float) this.getWidthValue()) {
@@ -151,7 +150,7 @@ class ChartLayout extends ChartPartBase {
         float height = this.titleLayout.getHeightValue() == 0.0F ? size.getHeight() * 0.46F : this.titleLayout.getHeightValue();
         // The default placement applies only when both coordinates are unset: centred
         // horizontally, one gap below the top.
-        if (FloatUtils.isNaN(location.getX()) && FloatUtils.isNaN(location.getY())) {
+        if (Double.isNaN(location.getX()) && Double.isNaN(location.getY())) {
             location = new FloatPoint((size.getWidth() - width) / 2.0F, (float) this.layoutGap);
         }
 
@@ -175,11 +174,11 @@ class ChartLayout extends ChartPartBase {
         float itemHeight = item.getHeight();
         float dX = (float) this.getWidthValue();
         float dY = (float) this.getHeightValue();
-        if (!FloatUtils.isNaN(ratioX) && !FloatUtils.isNaN(ratioY)) {
+        if (!Double.isNaN(ratioX) && !Double.isNaN(ratioY)) {
             locationRef[0] = new FloatPoint(ratioX * dX, ratioY * dY);
         }
 
-        if (!FloatUtils.isNaN(itemWidth) && !FloatUtils.isNaN(itemHeight)) {
+        if (!Double.isNaN(itemWidth) && !Double.isNaN(itemHeight)) {
             sizeRef[0] = new FloatSize(itemWidth * dX, itemHeight * dY);
         }
 
@@ -290,7 +289,7 @@ class ChartLayout extends ChartPartBase {
             this.resolveLayoutBounds(this.getChartData().getChart().getPlotArea(), locationRef, sizeRef);
             locationRef[0].copyTo(location);
             sizeRef[0].copyTo(sz);
-            if (FloatSize.notEquals(sz, FloatSize.EMPTY) && !FloatUtils.isNaN(location.getX()) && !FloatUtils.isNaN(location.getY())) {
+            if (FloatSize.notEquals(sz, FloatSize.EMPTY) && !Double.isNaN(location.getX()) && !Double.isNaN(location.getY())) {
                 float w;
                 float h;
                 if (this.getChartData().getChart().getPlotArea().getLayoutTargetType() == 0) {
@@ -329,7 +328,7 @@ class ChartLayout extends ChartPartBase {
             this.resolveLayoutBounds(this.getChartData().getChart().getPlotArea(), locationRef, sizeRef);
             locationRef[0].copyTo(location);
             sizeRef[0].copyTo(sz);
-            if (FloatSize.notEquals(sz, FloatSize.EMPTY) && !FloatUtils.isNaN(location.getX()) && !FloatUtils.isNaN(location.getY())) {
+            if (FloatSize.notEquals(sz, FloatSize.EMPTY) && !Double.isNaN(location.getX()) && !Double.isNaN(location.getY())) {
                 return new LayoutRect(sz.getWidth(), sz.getHeight(), location.getX(), location.getY());
             }
         }

@@ -63,12 +63,12 @@ class ChartPointFormatter {
 
 		if (ChartTypeCharacterizer.isSeriesUsesValueCoordinate(series.getChartSeries().getType())) {
 			if (dataPoint.getValue().getDataSourceType() == 2
-					&& !com.aspose.slides.ms.System.DoubleHelper.isNaN(dataPoint.getValue().getAsLiteralDouble()))
+					&& !Double.isNaN(dataPoint.getValue().getAsLiteralDouble()))
 				return false;
 			if (hasWorkbookData()) {
 				if (dataPoint.getValueEntry().getRawValue() == null)
 					return true;
-				if (com.aspose.slides.ms.System.DoubleHelper.isNaN(com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getValueEntry().getRawValue(), double.class)))
+				if (Double.isNaN(com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getValueEntry().getRawValue(), double.class)))
 					return true;
 			} else {
 				if (dataPoint.getValue().getDataSourceType() == 0 && dataPoint.getValue().getAsCell() == null)
@@ -80,12 +80,12 @@ class ChartPointFormatter {
 
 		if (ChartTypeCharacterizer.isSeriesUsesYValueCoordinate(series.getChartSeries().getType())) {
 			if (dataPoint.getYValue().getDataSourceType() == 2
-					&& !com.aspose.slides.ms.System.DoubleHelper.isNaN(dataPoint.getYValue().getAsLiteralDouble()))
+					&& !Double.isNaN(dataPoint.getYValue().getAsLiteralDouble()))
 				return false;
 			if (hasWorkbookData()) {
 				if (dataPoint.getYValueEntry().getRawValue() == null)
 					return true;
-				if (com.aspose.slides.ms.System.DoubleHelper.isNaN(com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getYValueEntry().getRawValue(), double.class)))
+				if (Double.isNaN(com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getYValueEntry().getRawValue(), double.class)))
 					return true;
 			} else {
 				if (dataPoint.getYValue().getDataSourceType() == 0 && dataPoint.getYValue().getAsCell() == null)
@@ -182,12 +182,12 @@ class ChartPointFormatter {
 	 * NaN.
 	 */
 	final double getXValueNumber() {
-		if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(cachedXValue)) {
+		if (!Double.isNaN(cachedXValue)) {
 			return cachedXValue;
 		}
 
 		if (dataPoint.getXValue().getDataSourceType() == 2
-				&& !com.aspose.slides.ms.System.DoubleHelper.isNaN(dataPoint.getXValue().getAsLiteralDouble()))
+				&& !Double.isNaN(dataPoint.getXValue().getAsLiteralDouble()))
 			return dataPoint.getXValue().getAsLiteralDouble();
 
 		if (hasWorkbookData()) {
@@ -204,7 +204,7 @@ class ChartPointFormatter {
 	 * used, hasNoValue has already rejected a null raw Y entry before the unbox below.
 	 */
 	final double getYValueNumber() {
-		if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(cachedYValue)) {
+		if (!Double.isNaN(cachedYValue)) {
 			return cachedYValue;
 		}
 
@@ -215,7 +215,7 @@ class ChartPointFormatter {
 
 		if (ChartTypeCharacterizer.isSeriesUsesYValueCoordinate(series.getChartSeries().getType())) {
 			if (dataPoint.getYValue().getDataSourceType() == 2
-					&& !com.aspose.slides.ms.System.DoubleHelper.isNaN(dataPoint.getYValue().getAsLiteralDouble()))
+					&& !Double.isNaN(dataPoint.getYValue().getAsLiteralDouble()))
 				return dataPoint.getYValue().getAsLiteralDouble();
 
 			if (hasWorkbookData())
@@ -224,7 +224,7 @@ class ChartPointFormatter {
 			return DoubleChartValue.getDoubleValue(dataPoint.getYValue());
 		} else {
 			if (dataPoint.getValue().getDataSourceType() == 2
-					&& !com.aspose.slides.ms.System.DoubleHelper.isNaN(dataPoint.getValue().getAsLiteralDouble()))
+					&& !Double.isNaN(dataPoint.getValue().getAsLiteralDouble()))
 				return dataPoint.getValue().getAsLiteralDouble();
 
 			if (hasWorkbookData())
@@ -242,7 +242,7 @@ class ChartPointFormatter {
 			return 0.0;
 
 		if (dataPoint.getBubbleSize().getDataSourceType() == 2
-				&& !com.aspose.slides.ms.System.DoubleHelper.isNaN(dataPoint.getBubbleSize().getAsLiteralDouble()))
+				&& !Double.isNaN(dataPoint.getBubbleSize().getAsLiteralDouble()))
 			return dataPoint.getBubbleSize().getAsLiteralDouble();
 
 		if (hasWorkbookData()) {
@@ -542,7 +542,7 @@ class ChartPointFormatter {
 		IEffectFormat ef = null;
 		ef = resolveEffectFormat();
 
-		if (com.aspose.slides.ms.System.DoubleHelper.isNaN(lf.getWidth())) {
+		if (Double.isNaN(lf.getWidth())) {
 			com.aspose.slides.internal.drawing.Color isColor = resolveSeriesColor();
 			HelperMethods.fillPath(isColor.copy(), series.getContext(), r, ff, 1.0f, ef);
 		} else {

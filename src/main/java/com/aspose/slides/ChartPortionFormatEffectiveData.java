@@ -2,7 +2,6 @@ package com.aspose.slides;
 
 import com.aspose.slides.exceptions.NotImplementedException;
 import com.aspose.slides.internal.ops.Operators;
-import com.aspose.slides.ms.System.FloatHelper;
 import com.aspose.slides.ms.System.ObjectHelper;
 import com.aspose.slides.ms.System.StringHelper;
 
@@ -318,7 +317,7 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
             IFillFormat fillFormat = textFrame.getParagraphs().get_Item(0).getParagraphFormat().getDefaultPortionFormat().getFillFormat();
             if(textFrame.getParagraphs().get_Item(0).getPortions().getCount() > 0)
             {
-                if(!FloatHelper.isNaN(textFrame.getParagraphs().get_Item(0).getPortions().get_Item(0).getPortionFormat().getFontHeight()))
+                if(!Double.isNaN(textFrame.getParagraphs().get_Item(0).getPortions().get_Item(0).getPortionFormat().getFontHeight()))
                     fontSize = textFrame.getParagraphs().get_Item(0).getPortions().get_Item(0).getPortionFormat().getFontHeight();
                 if(textFrame.getParagraphs().get_Item(0).getPortions().get_Item(0).getPortionFormat().getLatinFont() != null)
                     fontData = textFrame.getParagraphs().get_Item(0).getPortions().get_Item(0).getPortionFormat().getLatinFont();
@@ -327,7 +326,7 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
                 if(textFrame.getParagraphs().get_Item(0).getPortions().get_Item(0).getPortionFormat().getFillFormat().getFillType() != -1)
                     fillFormat = textFrame.getParagraphs().get_Item(0).getPortions().get_Item(0).getPortionFormat().getFillFormat();
             }
-            if(!FloatHelper.isNaN(fontSize))
+            if(!Double.isNaN(fontSize))
             {
                 fontHeight.assignFrom((TextFrame)textFrame, fontSize);
                 fontHeightValid = false;
@@ -370,7 +369,7 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
         if(portionFormat.equals(ChartFormatDefaults.PORTION_FORMAT))
             return;
         super.mergeFormat(portionFormat);
-        if(Operators.is(portionFormat.getChartComponent(), ChartTitle.class) && !FloatHelper.isNaN(portionFormat.getFontHeight()))
+        if(Operators.is(portionFormat.getChartComponent(), ChartTitle.class) && !Double.isNaN(portionFormat.getFontHeight()))
             titleOverridden = true;
     }
 

@@ -338,11 +338,11 @@ abstract class ChartSeriesBase extends ChartNode {
             if (this.points.size() > 1) {
                 for (int i = 1; i < this.points.size(); ++i) {
                     if (!this.points.get_Item(i).getData().isHidden()) {
-                        if (this.points.get_Item(i).getCoordinate() > max[0] || com.aspose.slides.ms.System.DoubleHelper.isNaN(max[0])) {
+                        if (this.points.get_Item(i).getCoordinate() > max[0] || Double.isNaN(max[0])) {
                             max[0] = this.points.get_Item(i).getCoordinate();
                         }
 
-                        if (this.points.get_Item(i).getCoordinate() < min[0] || com.aspose.slides.ms.System.DoubleHelper.isNaN(min[0])) {
+                        if (this.points.get_Item(i).getCoordinate() < min[0] || Double.isNaN(min[0])) {
                             min[0] = this.points.get_Item(i).getCoordinate();
                         }
                     }
@@ -416,7 +416,7 @@ abstract class ChartSeriesBase extends ChartNode {
             // The result is rounded to 10 places to drop floating-point noise.
             this.points.get_Item(i).setValue(com.aspose.slides.ms.System.MathHelper.round(100.0D / this.getTotalValue(i) * this.points.get_Item(i).getValue(), 10));
             // When every value at an index is zero, 100/0*0 gives NaN, which is stored as 0.
-            if (com.aspose.slides.ms.System.DoubleHelper.isNaN(this.points.get_Item(i).getValue())) {
+            if (Double.isNaN(this.points.get_Item(i).getValue())) {
                 this.points.get_Item(i).setValue(0.0D);
             }
         }
@@ -529,7 +529,7 @@ abstract class ChartSeriesBase extends ChartNode {
                     hasVisiblePoint = true;
                 }
 
-                if (this.points.get_Item(i).getData().isHidden() || com.aspose.slides.ms.System.DoubleHelper.isNaN(this.points.get_Item(i).getCoordinate())) {
+                if (this.points.get_Item(i).getData().isHidden() || Double.isNaN(this.points.get_Item(i).getCoordinate())) {
                     continue;
                 }
 

@@ -3,7 +3,6 @@ package com.aspose.slides;
 import com.aspose.slides.internal.geometry.PointF;
 import com.aspose.slides.internal.geometry.RectangleF;
 import com.aspose.slides.internal.types.TypeOperations;
-import com.aspose.slides.ms.System.DoubleUtils;
 
 /**
  * Clustered column series: builds one bar per category, plus its data label and optional leader
@@ -173,7 +172,7 @@ class ColumnSeriesElement extends ColumnSeriesElementBase {
             final float dragOffset = (getChartGroup().chartList.indexOf(this) * (point.getWidth() - gap));
             float xOffset = i * catCount + d / 2f + dragOffset;
             if (TypeOperations.is(getChartGroup().errorBars, DateAxisElement.class)) {
-                if (!DoubleUtils.isNaN(this.points.get_Item(i).getPosition().getCategoryValue())) {
+                if (!Double.isNaN(this.points.get_Item(i).getPosition().getCategoryValue())) {
                     xOffset = getChartGroup().errorBars.valueToPosition(this.points.get_Item(i).getPosition().getCategoryValue()) + d / 2f + dragOffset;
                 } else {
                     // A date-axis point without a category value keeps its earlier X offset.
@@ -204,7 +203,7 @@ class ColumnSeriesElement extends ColumnSeriesElementBase {
             // Points with no value, or NaN on a log axis, are still laid out but hidden.
             if (point.getPosition().hasNoValue() || (
                     axis.getAxis().getSourceAxis().isLogarithmic() &&
-                    DoubleUtils.isNaN(point.getChartSeries()))) {
+                    Double.isNaN(point.getChartSeries()))) {
                 points.get_Item(ptIndex).layout(targetSize);
                 points.get_Item(ptIndex).setVisible(false);
                 continue;

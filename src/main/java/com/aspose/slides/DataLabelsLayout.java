@@ -3,7 +3,6 @@ package com.aspose.slides;
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
 import com.aspose.slides.internal.operators.TypeCast;
-import com.aspose.slides.ms.System.DoubleUtils;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -200,7 +199,7 @@ class DataLabelsLayout extends ColumnChartLayoutBase {
             // Highlighted points, and NaN values on a logarithmic axis, are given the full size
             // and disabled instead of being measured.
             if (!label.getPoint().isHighlighted() && (!axislayout.getModel().getAxis().isLogarithmic() ||
-                    !DoubleUtils.isNaN(label.getValue()))) {
+                    !Double.isNaN(label.getValue()))) {
                 // Bar thickness. With category width 60, two series, overlap 0 and gap 1 it is
                 // 60/(2 − 0 + 1) = 20.
                 final float s = getCategoryWidth() / (getChartGroup().seriesList.size() - getOverlap() * (getChartGroup().seriesList.size() - 1) + getGapWidth());

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.NotImplementedException;
 import app.text.IDisposable;
-import com.aspose.slides.ms.System.Xml.XmlDocument;
+import xml.namespace.writer.XmlDocument;
 
 import java.util.Iterator;
 

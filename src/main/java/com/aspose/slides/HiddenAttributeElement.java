@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.Xml.XmlDocument;
+import xml.namespace.writer.XmlDocument;
 
 class HiddenAttributeElement extends AttributedElement {
    public HiddenAttributeElement(String prefix, String localName, String namespaceUri, XmlDocument document) {

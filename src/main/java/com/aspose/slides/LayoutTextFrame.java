@@ -12,7 +12,6 @@ import com.aspose.slides.internal.text.FontKey;
 import com.aspose.slides.internal.util.FloatMath;
 import com.aspose.slides.internal.util.TextHelper;
 import com.aspose.slides.ms.System.ArrayHelper;
-import com.aspose.slides.ms.System.FloatHelper;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Nullable;
 import com.aspose.slides.ms.System.StringComparer;
@@ -322,7 +321,7 @@ final class LayoutTextFrame implements ILayoutHost
             else
                 properties = createFontPortion(null, charFormat, font, loadOptions.getDefaultRegularFont(), false);
 
-            if (FloatHelper.isNaN(para.getParagraphFormat().getBullet().getHeight()))
+            if (Double.isNaN(para.getParagraphFormat().getBullet().getHeight()))
                 properties.setFontSize(para.getParagraphFormat().getBullet().getHeight() < 0
                 ? -para.getParagraphFormat().getBullet().getHeight()
                 : properties.getFontSize() * para.getParagraphFormat().getBullet().getHeight() / 100.0F + 0.5f);
@@ -751,7 +750,7 @@ final class LayoutTextFrame implements ILayoutHost
 
         // A NaN bullet height leaves the font size unchanged. A negative height is an absolute
         // size, and a positive one is a percentage rounded by +0.5, so 18 at 80 gives 14.9.
-        if (!FloatHelper.isNaN(currentPar.getParagraphFormat().getBullet().getHeight()))
+        if (!Double.isNaN(currentPar.getParagraphFormat().getBullet().getHeight()))
             properties.setFontSize(currentPar.getParagraphFormat().getBullet().getHeight() < 0
             ? -currentPar.getParagraphFormat().getBullet().getHeight()
             : properties.getFontSize() * currentPar.getParagraphFormat().getBullet().getHeight() / 100.0F + 0.5f);

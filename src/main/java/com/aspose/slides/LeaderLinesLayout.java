@@ -278,7 +278,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
 
         for (int i = 0; i < points.size(); i++) {
             // On a logarithmic axis, a NaN value is plotted as 0.
-            if (axis.getAxis().getAxisSettings().isLogarithmic() && DoubleHelper.isNaN(points.get_Item(i).getValue())) {
+            if (axis.getAxis().getAxisSettings().isLogarithmic() && Double.isNaN(points.get_Item(i).getValue())) {
                 points.get_Item(i).setValue(0.0);
             }
             
@@ -292,7 +292,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
             }
             
             if (Operators.isInstanceOf(getChartGroup().categoryAxisElement, CategoryAxisModel.class)) {
-            	if (DoubleHelper.isNaN(points.get_Item(i).getCategory().getKey())) {
+            	if (Double.isNaN(points.get_Item(i).getCategory().getKey())) {
             		// A NaN key skips the rest of the loop, so this point's Y and its reversed
             		// partner keep their earlier values.
             		continue;

@@ -695,10 +695,10 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         float y = legend.getY();
         float w = legend.getWidth();
         float h = legend.getHeight();
-        return !com.aspose.slides.ms.System.Single.isNaN(x)
-                && !com.aspose.slides.ms.System.Single.isNaN(y)
-                && !com.aspose.slides.ms.System.Single.isNaN(w)
-                && !com.aspose.slides.ms.System.Single.isNaN(h);
+        return !Double.isNaN(x)
+                && !Double.isNaN(y)
+                && !Double.isNaN(w)
+                && !Double.isNaN(h);
     }
 
     private Legend getLegend2() {
@@ -897,8 +897,8 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
 
         result.copyTo(resizeResult);
         // A NaN size, for example from paddings onLayout never set, becomes 0.
-        setWidth(com.aspose.slides.ms.System.Single.isNaN(resizeResult.getWidth()) ? 0 : resizeResult.getWidth());
-        setHeight(com.aspose.slides.ms.System.Single.isNaN(resizeResult.getHeight()) ? 0 : resizeResult.getHeight());
+        setWidth(Double.isNaN(resizeResult.getWidth()) ? 0 : resizeResult.getWidth());
+        setHeight(Double.isNaN(resizeResult.getHeight()) ? 0 : resizeResult.getHeight());
     }
 
     public final boolean getSelfAndDescendants() {

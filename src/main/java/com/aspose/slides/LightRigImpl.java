@@ -1,7 +1,6 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.runtime.Operators;
-import com.aspose.slides.ms.System.FloatHelper;
 
 /**
  * The version advances on every copy and setter call. setPending does not change it.
@@ -188,7 +187,7 @@ class LightRigImpl implements ILightRig, IChildComponent
 	{
 		// A NaN in any component makes the sum NaN and clears the rotation. So does a mix of
 		// infinities, for example (+Inf, -Inf, 0).
-		if (!FloatHelper.isNaN(x + y + z))
+		if (!Double.isNaN(x + y + z))
 		{
 			if (rotation == null)
 			{

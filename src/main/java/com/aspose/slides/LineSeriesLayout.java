@@ -179,13 +179,13 @@ class LineSeriesLayout extends LineSeriesRenderer {
         for(int i = 0; i < points.size(); ++i) {
             // Points with no usable value on a log axis, or no X value on an axis of type 1, are
             // hidden rather than placed.
-            if ((va.getAxisInfo().getAxis().isLogarithmic() && DoubleUtils.isNaN(points.get_Item(i).getValue())) || getChartGroup().categoryAxis.getAxisInfo().getAxis().getCategoryAxisType() == 1 && DoubleUtils.isNaN(points.get_Item(i).getPointData().getXValue())) {
+            if ((va.getAxisInfo().getAxis().isLogarithmic() && Double.isNaN(points.get_Item(i).getValue())) || getChartGroup().categoryAxis.getAxisInfo().getAxis().getCategoryAxisType() == 1 && Double.isNaN(points.get_Item(i).getPointData().getXValue())) {
                 points.get_Item(i).setVisible(false);
             } else {
                 // The fallback X is step times index. Any numeric X value replaces it with its
                 // axis position.
                 double x = (double)(getSelfAndDescendants() * (float)i);
-                if (!DoubleUtils.isNaN(points.get_Item(i).getPointData().getXValue())) {
+                if (!Double.isNaN(points.get_Item(i).getPointData().getXValue())) {
                     x = getChartGroup().categoryAxis.valueToPosition(points.get_Item(i).getPointData().getXValue());
                 }
 

@@ -5,7 +5,6 @@ import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.util.Operators;
-import com.aspose.slides.ms.System.DoubleHelper;
 import com.aspose.slides.ms.System.MathHelper;
 
 /**
@@ -298,7 +297,7 @@ class MarkerPainter extends ChartNode
 		if (isAutoSize())
 		{
 			double lineWidth = series.getSeries().getFormat().getLine().getWidth();
-			symbolSize = Operators.castToInt32((DoubleHelper.isNaN(lineWidth)
+			symbolSize = Operators.castToInt32((Double.isNaN(lineWidth)
 				? FillRenderer.getDefaultLineWidth(series.getSeries().getChart())
 				: lineWidth) * 2.0, 14) + 3;
 		}

@@ -6,8 +6,6 @@ import com.aspose.slides.internal.drawing.FloatSize;
 import com.aspose.slides.internal.drawing.FontInfo;
 import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.unicode.CharCategories;
-import com.aspose.slides.ms.System.Doubles;
-import com.aspose.slides.ms.System.Floats;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Strings;
@@ -62,7 +60,7 @@ class MathTextLayout extends LayoutNode2 {
                     portionFormat.setEastAsianFont(defaultFont);
                 }
 
-                if (Floats.isNaN(portionFormat.getFontHeight())) {
+                if (Double.isNaN(portionFormat.getFontHeight())) {
                     portionFormat.setFontHeight(style.getSize());
                 }
                 // Bold and italic are always switched off. getText already carries the style in
@@ -83,16 +81,16 @@ class MathTextLayout extends LayoutNode2 {
         final ITextFrameFormat tff = shape.getTextFrameInternal().getTextFrameFormat();
         // Rotation is always reset, and margins default to zero only when unset.
         tff.setRotationAngle(Float.NaN);
-        if (Doubles.isNaN(tff.getMarginLeft())) {
+        if (Double.isNaN(tff.getMarginLeft())) {
             tff.setMarginLeft(0);
         }
-        if (Doubles.isNaN(tff.getMarginRight())) {
+        if (Double.isNaN(tff.getMarginRight())) {
             tff.setMarginRight(0);
         }
-        if (Doubles.isNaN(tff.getMarginTop())) {
+        if (Double.isNaN(tff.getMarginTop())) {
             tff.setMarginTop(0);
         }
-        if (Doubles.isNaN(tff.getMarginBottom())) {
+        if (Double.isNaN(tff.getMarginBottom())) {
             tff.setMarginBottom(0);
         }
     }
@@ -186,7 +184,7 @@ class MathTextLayout extends LayoutNode2 {
     public final float collectAllNodes() {
         float fontHeight = this.mathText.getFormat().getFontHeight();
 
-        if (!Floats.isNaN(fontHeight)) {
+        if (!Double.isNaN(fontHeight)) {
             return fontHeight;
         }
 
@@ -201,10 +199,10 @@ class MathTextLayout extends LayoutNode2 {
 
         final float width = textSize.getWidth();
         // A NaN measurement becomes zero so the layout tree never stores NaN sizes.
-        this.setWidth(Floats.isNaN(width) ? 0.0f : width);
+        this.setWidth(Double.isNaN(width) ? 0.0f : width);
 
         final float height = textSize.getHeight();
-        this.setHeight(Floats.isNaN(height) ? 0.0f : height);
+        this.setHeight(Double.isNaN(height) ? 0.0f : height);
     }
 
     /**

@@ -32,7 +32,7 @@ public class NotesSize implements INotesSize {
         // while a value such as 0.5 is rejected.
         if (value.getWidth() < 1 || value.getHeight() < 1)
             throw new PptxEditException("Slide size dimensions should be positive.");
-        if (com.aspose.slides.ms.System.FloatHelper.isNaN(value.getWidth()) || com.aspose.slides.ms.System.FloatHelper.isNaN(value.getHeight())) {
+        if (Double.isNaN(value.getWidth()) || Double.isNaN(value.getHeight())) {
             width = height = -1;
         } else {
             // Stored as rounded longs at 12700 per unit, so 7.5 becomes 95250.

@@ -20,12 +20,12 @@ import com.aspose.slides.internal.zip.ZipArchive;
 import com.aspose.slides.internal.zip.ZipArchiveEntry;
 import app.zip.EntryStream;
 import com.aspose.slides.internal.zip.ZipFormatException;
-import com.aspose.slides.ms.System.Xml.XmlAttribute;
-import com.aspose.slides.ms.System.Xml.XmlDocument;
-import com.aspose.slides.ms.System.Xml.XmlElement;
-import com.aspose.slides.ms.System.Xml.XmlNamespaceManager;
-import com.aspose.slides.ms.System.Xml.XmlNode;
-import com.aspose.slides.ms.System.Xml.XmlNodeList;
+import xml.namespace.writer.XmlAttribute;
+import xml.namespace.writer.XmlDocument;
+import xml.namespace.writer.XmlElement;
+import xml.namespace.writer.XmlNamespaceManager;
+import xml.namespace.writer.XmlNode;
+import xml.namespace.writer.XmlNodeList;
 
 /**
  * Loads an ODP package into a Presentation. It holds the manifest entries and the optional

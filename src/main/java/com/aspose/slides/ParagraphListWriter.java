@@ -14,7 +14,6 @@ import com.aspose.slides.internal.odf.ParagraphProperties;
 import com.aspose.slides.internal.odf.ParagraphStyleNode;
 import com.aspose.slides.internal.odf.PictureLevelStyle;
 import com.aspose.slides.internal.runtime.TypeChecker;
-import com.aspose.slides.ms.System.FloatHelper;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.StringHelper;
 
@@ -111,7 +110,7 @@ class ParagraphListWriter
 		// The margin is indent plus left margin, and the text indent is the negated indent. Indent
 		// -20 with margin 40 gives margin 20 and text indent 20. A zero sum writes no margin, and
 		// NaN marks an unset value.
-		if (!FloatHelper.isNaN(pfE.getIndent()) && !FloatHelper.isNaN(pfE.getMarginLeft()))
+		if (!Double.isNaN(pfE.getIndent()) && !Double.isNaN(pfE.getMarginLeft()))
 		{
 			float indent = pfE.getIndent() + pfE.getMarginLeft();
 			if (indent != 0)
@@ -120,7 +119,7 @@ class ParagraphListWriter
 			}
 		}
 
-		if (!FloatHelper.isNaN(pfE.getIndent()))
+		if (!Double.isNaN(pfE.getIndent()))
 		{
 			listLevelProperties.setTextIndent(OdpHelpers.toOdpLength(pfE.getIndent() * -1f));
 		}
@@ -132,12 +131,12 @@ class ParagraphListWriter
 	 */
 	private static void applyIndentNoHanging(IParagraphFormatEffectiveData pfE, ParagraphProperties paragraphProperties)
 	{
-		if (!FloatHelper.isNaN(pfE.getIndent()))
+		if (!Double.isNaN(pfE.getIndent()))
 		{
 			paragraphProperties.setIndent(OdpHelpers.toOdpLength(pfE.getIndent()));
 		}
 
-		if (!FloatHelper.isNaN(pfE.getMarginLeft()))
+		if (!Double.isNaN(pfE.getMarginLeft()))
 		{
 			paragraphProperties.setMarginLeft(OdpHelpers.toOdpLength(pfE.getMarginLeft()));
 		}
@@ -226,22 +225,22 @@ class ParagraphListWriter
 		}
 
 		// NaN marks an unset value; that attribute is then omitted.
-		if (!FloatHelper.isNaN(pfE.getMarginRight()))
+		if (!Double.isNaN(pfE.getMarginRight()))
 		{
 			paragraphProperties.setMarginRight(OdpHelpers.toOdpLength(pfE.getMarginRight()));
 		}
 
-		if (!FloatHelper.isNaN(pfE.getSpaceBefore()))
+		if (!Double.isNaN(pfE.getSpaceBefore()))
 		{
 			paragraphProperties.setSpaceBefore(OdpHelpers.toOdpSpacing(pfE.getSpaceBefore()));
 		}
 
-		if (!FloatHelper.isNaN(pfE.getSpaceAfter()))
+		if (!Double.isNaN(pfE.getSpaceAfter()))
 		{
 			paragraphProperties.setSpaceAfter(OdpHelpers.toOdpSpacing(pfE.getSpaceAfter()));
 		}
 
-		if (!FloatHelper.isNaN(pfE.getSpaceWithin()))
+		if (!Double.isNaN(pfE.getSpaceWithin()))
 		{
 			paragraphProperties.setLineSpacing(OdpHelpers.toOdpSpacing(pfE.getSpaceWithin()));
 		}

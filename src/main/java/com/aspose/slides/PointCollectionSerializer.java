@@ -2,7 +2,6 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.timing.TimePoint;
 import com.aspose.slides.internal.timing.TimePointList;
-import com.aspose.slides.ms.System.FloatExtensions;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Xml.XmlValueConverter;
 
@@ -26,7 +25,7 @@ class PointCollectionSerializer {
             final TimePoint p = data.getPointFactory().createPoint();
             // A NaN time leaves the time unset. Seconds become rounded milliseconds, so 1.2346 is
             // written as "1235".
-            if (!FloatExtensions.isNaN(point.getTime())) {
+            if (!Double.isNaN(point.getTime())) {
                 p.setTime(XmlValueConverter.toXmlString((int) MathHelper.round(point.getTime() * 1000)));
             }
             p.setFormula(point.getFormula());

@@ -2,7 +2,6 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.runtime.Operators;
-import com.aspose.slides.ms.System.DoubleHelper;
 import com.aspose.slides.ms.System.MathHelper;
 
 /**
@@ -38,13 +37,13 @@ class SeriesLayout extends SmartArtLayoutAlgorithm2
 		double largeNum = currentNode.findRelationValue(61);
 		double longNum = currentNode.findRelationValue(15);
 		double doubleNum = lowHeight;
-		if (!DoubleHelper.isNaN(largeNum) && largeNum > lowHeight)
+		if (!Double.isNaN(largeNum) && largeNum > lowHeight)
 		{
 			doubleNum = largeNum;
 		}
 
 		double doubleNum2 = highHeight;
-		if (!DoubleHelper.isNaN(longNum) && longNum > highHeight)
+		if (!Double.isNaN(longNum) && longNum > highHeight)
 		{
 			doubleNum2 = longNum;
 		}

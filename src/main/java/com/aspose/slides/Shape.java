@@ -293,13 +293,13 @@ public class Shape implements IShape, ILayoutHost {
         // Every field must be defined: NaN numbers and flip -1 are the undefined markers that
         // computeRawFrame fills from placeholders. Use setRawFrame to leave fields inherited. The
         // value must be a ShapeFrame, because it is cast before use.
-        if (com.aspose.slides.ms.System.FloatHelper.isNaN(value.getX())
-                || com.aspose.slides.ms.System.FloatHelper.isNaN(value.getY())
-                || com.aspose.slides.ms.System.FloatHelper.isNaN(value.getWidth())
-                || com.aspose.slides.ms.System.FloatHelper.isNaN(value.getHeight())
+        if (Double.isNaN(value.getX())
+                || Double.isNaN(value.getY())
+                || Double.isNaN(value.getWidth())
+                || Double.isNaN(value.getHeight())
                 || value.getFlipH() == -1
                 || value.getFlipV() == -1
-                || com.aspose.slides.ms.System.FloatHelper.isNaN(value.getRotation())) {
+                || Double.isNaN(value.getRotation())) {
             throw new ArgumentException(com.aspose.slides.ms.System.StringHelper.concat("Value of each property of the assigned IShapeFrame instance must ", "be not undefined (must be not NaN or NotDefined)."));
         }
 
@@ -607,7 +607,7 @@ public class Shape implements IShape, ILayoutHost {
                 frame.getFlipH() == 1 ? frame.getCenterX() * 2.0F : 0.0F,
                 frame.getFlipV() == 1 ? frame.getCenterY() * 2.0F : 0.0F);
 
-            if (!com.aspose.slides.ms.System.FloatHelper.isNaN(frame.getRotation())) {
+            if (!Double.isNaN(frame.getRotation())) {
                 // With exactly one flip the rotation direction is reversed, matching the negation
                 // used when frames pass through flipped groups.
                 matrix.rotateAt((frame.getFlipH() == 1) ^ (frame.getFlipV() == 1) ? -frame.getRotation() : frame.getRotation(),
@@ -866,30 +866,30 @@ public class Shape implements IShape, ILayoutHost {
         byte flipH = frameData.getFlipH();
         byte flipV = frameData.getFlipV();
 
-        if (com.aspose.slides.ms.System.DoubleHelper.isNaN(left) || com.aspose.slides.ms.System.DoubleHelper.isNaN(top)
-                || com.aspose.slides.ms.System.DoubleHelper.isNaN(width) || com.aspose.slides.ms.System.DoubleHelper.isNaN(height)
-                || com.aspose.slides.ms.System.FloatHelper.isNaN(rotation) || flipH == -1 || flipV == -1) {
+        if (Double.isNaN(left) || Double.isNaN(top)
+                || Double.isNaN(width) || Double.isNaN(height)
+                || Double.isNaN(rotation) || flipH == -1 || flipV == -1) {
             for (int i = 0; i < chain.length; i++) {
                 // getFrame on a source resolves that source's own inheritance, so a chain such as
                 // slide, layout, master is followed transitively.
                 IShapeFrame currentFrame = chain[i].getFrame();
-                if (com.aspose.slides.ms.System.DoubleHelper.isNaN(left)) {
+                if (Double.isNaN(left)) {
                     left = currentFrame.getX();
                 }
 
-                if (com.aspose.slides.ms.System.DoubleHelper.isNaN(top)) {
+                if (Double.isNaN(top)) {
                     top = currentFrame.getY();
                 }
 
-                if (com.aspose.slides.ms.System.DoubleHelper.isNaN(width)) {
+                if (Double.isNaN(width)) {
                     width = currentFrame.getWidth();
                 }
 
-                if (com.aspose.slides.ms.System.DoubleHelper.isNaN(height)) {
+                if (Double.isNaN(height)) {
                     height = currentFrame.getHeight();
                 }
 
-                if (com.aspose.slides.ms.System.FloatHelper.isNaN(rotation)) {
+                if (Double.isNaN(rotation)) {
                     rotation = currentFrame.getRotation();
                 }
 
@@ -901,11 +901,11 @@ public class Shape implements IShape, ILayoutHost {
                     flipV = currentFrame.getFlipV();
                 }
 
-                if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(left) &&
-                    !com.aspose.slides.ms.System.DoubleHelper.isNaN(top) &&
-                    !com.aspose.slides.ms.System.DoubleHelper.isNaN(width) &&
-                    !com.aspose.slides.ms.System.DoubleHelper.isNaN(height) &&
-                    !com.aspose.slides.ms.System.FloatHelper.isNaN(rotation) &&
+                if (!Double.isNaN(left) &&
+                    !Double.isNaN(top) &&
+                    !Double.isNaN(width) &&
+                    !Double.isNaN(height) &&
+                    !Double.isNaN(rotation) &&
                     flipH != -1 &&
                     flipV != -1) {
                     break;
@@ -913,13 +913,13 @@ public class Shape implements IShape, ILayoutHost {
             }
         }
 
-        return new ShapeFrame(com.aspose.slides.ms.System.DoubleHelper.isNaN(left) ? 0.0 : left,
-                              com.aspose.slides.ms.System.DoubleHelper.isNaN(top) ? 0.0 : top,
-                              com.aspose.slides.ms.System.DoubleHelper.isNaN(width) ? 0.0 : width,
-                              com.aspose.slides.ms.System.DoubleHelper.isNaN(height) ? 0.0 : height,
+        return new ShapeFrame(Double.isNaN(left) ? 0.0 : left,
+                              Double.isNaN(top) ? 0.0 : top,
+                              Double.isNaN(width) ? 0.0 : width,
+                              Double.isNaN(height) ? 0.0 : height,
                               flipH == -1 ? (byte)0 : flipH,
                               flipV == -1 ? (byte)0 : flipV,
-                              com.aspose.slides.ms.System.FloatHelper.isNaN(rotation) ? 0.0F : rotation);
+                              Double.isNaN(rotation) ? 0.0F : rotation);
     }
 
     final void setEffectFormat(EffectFormat value) {
@@ -1344,10 +1344,10 @@ public class Shape implements IShape, ILayoutHost {
         float width = frame.getWidth();
         float height = frame.getHeight();
 
-        if (com.aspose.slides.ms.System.FloatHelper.isNaN(left) ||
-            com.aspose.slides.ms.System.FloatHelper.isNaN(top) ||
-            com.aspose.slides.ms.System.FloatHelper.isNaN(width) ||
-            com.aspose.slides.ms.System.FloatHelper.isNaN(height)) {
+        if (Double.isNaN(left) ||
+            Double.isNaN(top) ||
+            Double.isNaN(width) ||
+            Double.isNaN(height)) {
             return null;
         }
 
@@ -1533,7 +1533,7 @@ public class Shape implements IShape, ILayoutHost {
                     lineFormatEffective.getAlignment() == -1) &&
                 lineFormatEffective.getFillFormat() != null &&
                 lineFormatEffective.getFillFormat().getFillType() != 0 &&
-                !com.aspose.slides.ms.System.DoubleHelper.isNaN(lineFormatEffective.getWidth())) {
+                !Double.isNaN(lineFormatEffective.getWidth())) {
                 float lineWidth = (float)lineFormatEffective.getWidth();
                 float beginLengthClosure;
                 if (lineFormatEffective.getBeginArrowheadStyle() != 0) {
@@ -1761,7 +1761,7 @@ public class Shape implements IShape, ILayoutHost {
                                             lineFormatEffective.getAlignment() == -1) &&
             lineFormatEffective.getFillFormat() != null &&
             lineFormatEffective.getFillFormat().getFillType() != 0 &&
-            !com.aspose.slides.ms.System.DoubleHelper.isNaN(lineFormatEffective.getWidth())) {
+            !Double.isNaN(lineFormatEffective.getWidth())) {
             float lineWidth = (float)lineFormatEffective.getWidth();
             float beginLengthClosure;
             if (lineFormatEffective.getBeginArrowheadStyle() != 0) {

@@ -179,8 +179,8 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
 
         // If any coordinate is NaN, a default transform is returned instead of one holding NaN
         // values.
-        if (com.aspose.slides.ms.System.FloatExtensions.isNaN(x) || com.aspose.slides.ms.System.FloatExtensions.isNaN(y) || com.aspose.slides.ms.System.FloatExtensions.isNaN(width) ||
-                com.aspose.slides.ms.System.FloatExtensions.isNaN(height)) {
+        if (Double.isNaN(x) || Double.isNaN(y) || Double.isNaN(width) ||
+                Double.isNaN(height)) {
             return new com.aspose.slides.internal.drawingml.Transform2D();
         }
         else {

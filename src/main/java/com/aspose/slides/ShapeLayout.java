@@ -71,7 +71,7 @@ class ShapeLayout extends com.aspose.slides.ChartNode
 			{
 				if (child != null && child.getVisible2())
 				{
-					if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.leftBounds.getEnd()))
+					if (Double.isNaN(this.leftBounds.getEnd()))
 					{
 						this.leftBounds.setStart(child.getOffsetX());
 						this.leftBounds.setEnd(child.getOffsetY());
@@ -80,7 +80,7 @@ class ShapeLayout extends com.aspose.slides.ChartNode
 					if (child.getAbsoluteY() < this.leftBounds.getStart())
 						this.leftBounds.setEnd(child.getOffsetY());
 
-					if (com.aspose.slides.ms.System.FloatHelper.isNaN(this.rightBounds.getEnd()))
+					if (Double.isNaN(this.rightBounds.getEnd()))
 					{
 						this.rightBounds.setStart(child.getOffsetX());
 						this.rightBounds.setEnd(child.getOffsetY());

@@ -6,7 +6,6 @@ import com.aspose.slides.Collections.Generic.Stack;
 import com.aspose.slides.internal.lang.EnumNameTable;
 import com.aspose.slides.internal.lang.Operators;
 import com.aspose.slides.internal.layout.NodeTransform;
-import com.aspose.slides.ms.System.DoubleExtensions;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringExtensions;
@@ -107,7 +106,7 @@ class SmartArtNode2 extends LayoutNode {
 						&& node.getState().isFlexible()
 						&& ((constraintType == 15) ? node.getState().isHeightFixed() : node.getState().isWidthFixed())) {
 					double value = node.getValue(constraintType);
-					if (DoubleExtensions.isNaN(minValue) || minValue < value) {
+					if (Double.isNaN(minValue) || minValue < value) {
 						minValue = value;
 					}
 				}
@@ -118,7 +117,7 @@ class SmartArtNode2 extends LayoutNode {
 			}
 		}
 
-		if (!DoubleExtensions.isNaN(minValue)) {
+		if (!Double.isNaN(minValue)) {
 			iterator = nodeList.iterator();
 			try {
 				while (iterator.hasNext()) {
@@ -367,7 +366,7 @@ class SmartArtNode2 extends LayoutNode {
 				if (Operators.is(node.getSolver(), SmartArtTextFitter.class)
 						&& node.getState().isFlexible() && !node.getState().isHeightFixed()) {
 					double value = node.getValue(alignType);
-					if (DoubleExtensions.isNaN(maxValue) || maxValue > value) {
+					if (Double.isNaN(maxValue) || maxValue > value) {
 						maxValue = value;
 					}
 				}
@@ -378,7 +377,7 @@ class SmartArtNode2 extends LayoutNode {
 			}
 		}
 
-		if (!DoubleExtensions.isNaN(maxValue)) {
+		if (!Double.isNaN(maxValue)) {
 			iterator = nodeList.iterator();
 			try {
 				while (iterator.hasNext()) {
@@ -1112,8 +1111,8 @@ class SmartArtNode2 extends LayoutNode {
 							SmartArtLayoutAlgorithm algo = Operators.as(node.getSolver(), SmartArtLayoutAlgorithm.class);
 							if (algo != null) {
 								double angle = algo.computeAngle(node);
-								if (!DoubleExtensions.isNaN(angle)
-										&& (DoubleExtensions.isNaN(minValue) || minValue > angle)) {
+								if (!Double.isNaN(angle)
+										&& (Double.isNaN(minValue) || minValue > angle)) {
 									minValue = angle;
 								}
 							}
@@ -1124,7 +1123,7 @@ class SmartArtNode2 extends LayoutNode {
 						}
 					}
 
-					if (!DoubleExtensions.isNaN(minValue)) {
+					if (!Double.isNaN(minValue)) {
 						iterator = nodes.iterator();
 						try {
 							while (iterator.hasNext()) {

@@ -14,8 +14,8 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		double fRelationValue = pNode.findRelationValue(22);
 		double fRelationValue2 = pNode.findRelationValue(27);
 		double fRelationValue3 = pNode.findRelationValue(15);
-		if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(fRelationValue3) && com.aspose.slides.ms.System.DoubleHelper.isNaN(fRelationValue)
-				&& com.aspose.slides.ms.System.DoubleHelper.isNaN(fRelationValue2) && pNode.getState().hasText()
+		if (!Double.isNaN(fRelationValue3) && Double.isNaN(fRelationValue)
+				&& Double.isNaN(fRelationValue2) && pNode.getState().hasText()
 				&& pNode.getState().getWidth() != 0.0 && pNode.getState().getHeight() != 0.0)
 		{
 			updateNode(pNode);
@@ -42,7 +42,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 					// current maximum.
 					if (pNode.getInitialOffset().getY() < 1.0)
 					{
-						if (com.aspose.slides.ms.System.DoubleHelper.isNaN(pNode.getState().getFittedHeight()))
+						if (Double.isNaN(pNode.getState().getFittedHeight()))
 						{
 							pNode.getState().setFittedHeight(height);
 						}
@@ -191,15 +191,15 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 								IParagraphFormat paragraphFormat = paragraph.getParagraphFormat();
 								// Only NaN (unset) spacing gets a default, so explicit source
 								// values are kept.
-								if (com.aspose.slides.ms.System.FloatHelper.isNaN(paragraphFormat.getSpaceAfter()))
+								if (Double.isNaN(paragraphFormat.getSpaceAfter()))
 								{
 									paragraphFormat.setSpaceAfter((float)(flag2 ? getParameters().getBulletSpaceAfter() : getParameters().getSpaceAfter()));
 								}
-								if (com.aspose.slides.ms.System.FloatHelper.isNaN(paragraphFormat.getSpaceBefore()))
+								if (Double.isNaN(paragraphFormat.getSpaceBefore()))
 								{
 									paragraphFormat.setSpaceBefore(0f);
 								}
-								if (com.aspose.slides.ms.System.FloatHelper.isNaN(paragraphFormat.getSpaceWithin()))
+								if (Double.isNaN(paragraphFormat.getSpaceWithin()))
 								{
 									paragraphFormat.setSpaceWithin((float)(flag2 ? getParameters().getBulletSpaceWithin() : getParameters().getSpaceWithin()));
 								}
@@ -314,7 +314,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 	 */
 	private static double resolveMargin(SmartArtNode2 pNode, int i, double num, double num2)
 	{
-		if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(num2))
+		if (!Double.isNaN(num2))
 		{
 			return num2;
 		}
@@ -382,7 +382,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 						IPortion portion = paragraph.getPortions().get_Item(j);
 						IPortion portion2 = paragraph2.getPortions().get_Item(j);
 						val = portion.getPortionFormat().getFontHeight();
-						if (com.aspose.slides.ms.System.DoubleHelper.isNaN(val))
+						if (Double.isNaN(val))
 						{
 							val = (flag ? objectData.getSecondarySize() : objectData.getPrimarySize());
 						}
@@ -406,7 +406,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 					}
 					IParagraphFormat paragraphFormat = paragraph.getParagraphFormat();
 					IParagraphFormat paragraphFormat2 = paragraph2.getParagraphFormat();
-					if (com.aspose.slides.ms.System.DoubleHelper.isNaN(paragraphFormat.getDefaultTabSize()))
+					if (Double.isNaN(paragraphFormat.getDefaultTabSize()))
 					{
 						// Unset tab size is derived from the font height. For example, 18 / 0.286
 						// gives about 62.9.
@@ -418,7 +418,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 					}
 					if (flag)
 					{
-						if (com.aspose.slides.ms.System.FloatHelper.isNaN(paragraphFormat.getIndent()))
+						if (Double.isNaN(paragraphFormat.getIndent()))
 						{
 							short num4 = (short)com.aspose.slides.ms.System.MathHelper.maxInt(0, layoutEdge.getLevel() - num3);
 							// 14 is the type code of the double source value.
@@ -451,7 +451,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		}
 		// Constraints tied to value 22 are rescaled to the explicit height, but only when the
 		// saved value still matches, so values set otherwise are kept.
-		if (objectData.isFixed() && pNode.getConstraints() != null && !com.aspose.slides.ms.System.DoubleHelper.isNaN(firstFontHeight))
+		if (objectData.isFixed() && pNode.getConstraints() != null && !Double.isNaN(firstFontHeight))
 		{
 			java.util.Iterator iterator2 = pNode.getConstraints().getItems().iterator();
 			while (iterator2.hasNext())
@@ -601,11 +601,11 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 				{
 					if (flag3 || flag2 || array3[0])
 					{
-						if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(fRangeHeight) && SmartArtMath.fromInternalUnits(fRangeHeight) < objectData.getPrimarySize())
+						if (!Double.isNaN(fRangeHeight) && SmartArtMath.fromInternalUnits(fRangeHeight) < objectData.getPrimarySize())
 						{
 							fitState.widenable = true;
 						}
-						if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(fRangeWidth) && SmartArtMath.fromInternalUnits(fRangeWidth) < objectData.getSecondarySize())
+						if (!Double.isNaN(fRangeWidth) && SmartArtMath.fromInternalUnits(fRangeWidth) < objectData.getSecondarySize())
 						{
 							fitState.narrowable = true;
 						}
@@ -727,7 +727,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 				}
 			}
 		}
-		if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(pNode.findRelationValue(15)) && !com.aspose.slides.ms.System.DoubleHelper.isNaN(pNode.findRelationValue(22)) && applyFontSizes(pNode).deepClone().isFixed())
+		if (!Double.isNaN(pNode.findRelationValue(15)) && !Double.isNaN(pNode.findRelationValue(22)) && applyFontSizes(pNode).deepClone().isFixed())
 		{
 			SmartArtShape smartArtShape = state.getShape();
 			ITextFrameFormat obj3 = smartArtShape.getTextFrameImpl().getTextFrameFormat();
@@ -818,7 +818,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		if (hasWidthRelation(pNode))
 		{
 			pNode.getState().setWidthDriven(true);
-			if (com.aspose.slides.ms.System.DoubleHelper.isNaN(pNode.getState().getMaxWidth()))
+			if (Double.isNaN(pNode.getState().getMaxWidth()))
 			{
 				pNode.getState().setMaxWidth(pNode.getState().getWidth());
 			}

@@ -505,7 +505,7 @@ final class TextLineLayout implements ILayoutHost {
         }
 
         // A NaN offset draws a straight line; any other value draws a zigzag.
-        if (com.aspose.slides.ms.System.Floats.isNaN(initialOffset)) {
+        if (Double.isNaN(initialOffset)) {
             underlinePath.addLine(startX, offset, endX, offset);
         } else {
             float dashSize = initialOffset / 2;

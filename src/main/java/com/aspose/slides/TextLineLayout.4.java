@@ -17,7 +17,6 @@ import com.aspose.slides.ms.System.Array;
 import com.aspose.slides.ms.System.Char;
 import com.aspose.slides.ms.System.Nullable;
 import com.aspose.slides.ms.System.Predicate;
-import com.aspose.slides.ms.System.Single;
 import com.aspose.slides.ms.System.StringComparer;
 import com.aspose.slides.ms.System.Strings;
 
@@ -162,7 +161,7 @@ final class TextLineLayout implements ILayoutHost {
 				// changed.
 				float scaledSize = table.getCharWidth(textChunk.charAt(0)) * textProperties.getFontSize();
 				TextPortionProperties portionProps;
-				if (!Single.isNaN(scaledSize)) {
+				if (!Double.isNaN(scaledSize)) {
 					portionProps = textProperties.copy();
 					portionProps.setAscent(scaledSize);
 				} else {

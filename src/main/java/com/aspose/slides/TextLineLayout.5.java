@@ -8,7 +8,6 @@ import com.aspose.slides.internal.geometry.FloatRect;
 import com.aspose.slides.internal.geometry.FloatSize;
 import com.aspose.slides.internal.types.TypeHelper;
 import com.aspose.slides.ms.System.CharHelper;
-import com.aspose.slides.ms.System.FloatHelper;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.NullableValue;
 import com.aspose.slides.ms.System.StringComparers;
@@ -358,7 +357,7 @@ final class TextLineLayout implements ILayoutHost {
         topLeft.getX();
         line.getFirstPosition().getX();
         float right;
-        if (FloatHelper.isNaN(paragraph.getParagraphFormat().getIndent())) {
+        if (Double.isNaN(paragraph.getParagraphFormat().getIndent())) {
             right = topLeft.getX() + line.getFirstLine().getStartValue();
         } else {
             right = topLeft.getX() + line.getFirstLine().getStartValue() - paragraph.getParagraphFormat().getIndent();
@@ -413,7 +412,7 @@ final class TextLineLayout implements ILayoutHost {
                             new FloatPoint(fragment.getX(), fragment.getY()), placement).copy();
                     if (i == 0) {
                         float indent = portion.getParentParagraph().getPortions().indexOf(portion) == 0
-                                && !FloatHelper.isNaN(portion.getParentParagraph().getParagraphFormat()
+                                && !Double.isNaN(portion.getParentParagraph().getParagraphFormat()
                                 .getIndent()) ? portion.getParentParagraph().getParagraphFormat().getIndent() : 0.0f;
                         left = fragment.getX() + fragment.getLine().getBaseValue() + offset + indent;
                         top = position.getY() - fragment.getLine().getTotal() + fragment.getLine().getTopMargin();

@@ -456,8 +456,8 @@ final class TextLineLayout implements ILayoutHost {
 
                 pos[0]++;
 
-                if (com.aspose.slides.ms.System.FloatUtils.isNaN(firstWidht)) {
-                    while (pos[0] < txt.length() && com.aspose.slides.ms.System.FloatUtils.isNaN(getCharWidth(txt.charAt(pos[0])))) {
+                if (Double.isNaN(firstWidht)) {
+                    while (pos[0] < txt.length() && Double.isNaN(getCharWidth(txt.charAt(pos[0])))) {
                         pos[0]++;
                     }
                 } else {

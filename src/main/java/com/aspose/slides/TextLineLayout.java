@@ -7,7 +7,6 @@ import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.SizeF;
 import com.aspose.slides.internal.text.CharClasses;
 import com.aspose.slides.ms.System.CharHelper;
-import com.aspose.slides.ms.System.FloatHelper;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringComparers;
@@ -376,7 +375,7 @@ final class TextLineLayout implements TextLayoutEngine {
                 char subChar = sub.charAt(0);
                 float subSize = handler.getWidthFactor(subChar) * (fontRun.getSize());
                 TextPortionProperties fontRef;
-                if (!FloatHelper.isNaN(subSize))
+                if (!Double.isNaN(subSize))
                 {
                     // The copy is resized so the shared portion keeps its own size.
                     fontRef = fontRun.copy();

@@ -191,7 +191,7 @@ class TimeNodeConverter {
      * NaN gives -1; otherwise 2.5f seconds gives 2500.
      */
     static int toMillis(float seconds) {
-        if (Single.isNaN(seconds)) {
+        if (Double.isNaN(seconds)) {
             return -1;
         }
         return Convert.toInt32FromSingle(seconds * 1000.0f);
@@ -794,7 +794,7 @@ class TimeNodeConverter {
     static String toTimeString(float seconds) {
         // NaN means no value and gives "indefinite". Otherwise seconds are rounded to whole
         // milliseconds, so 1.5f gives "1500".
-        if (Single.isNaN(seconds)) {
+        if (Double.isNaN(seconds)) {
             return "indefinite";
         }
         return XmlConvert.toString(Operators.castNumber(MathHelper.round(seconds * 1000.0f), 14));

@@ -181,7 +181,7 @@ abstract class TrendlineCalculator extends ChartNode {
      * A NaN intercept in the definition means that none is fixed.
      */
     protected final boolean hasIntercept() {
-        return !com.aspose.slides.ms.System.DoubleHelper.isNaN(getTrendline().getDefinition().getIntercept());
+        return !Double.isNaN(getTrendline().getDefinition().getIntercept());
     }
 
     final TrendlineModel getTrendline() {
@@ -197,7 +197,7 @@ abstract class TrendlineCalculator extends ChartNode {
         try {
             while (iterator.hasNext()) {
                 TrendlinePoint point = (TrendlinePoint) iterator.next();
-                if (com.aspose.slides.ms.System.DoubleHelper.isNaN(point.getYValue())) {
+                if (Double.isNaN(point.getYValue())) {
                     continue;
                 }
 
@@ -348,7 +348,7 @@ abstract class TrendlineCalculator extends ChartNode {
         try {
             while (iterator.hasNext()) {
                 TrendlinePoint point = (TrendlinePoint) iterator.next();
-                if (com.aspose.slides.ms.System.DoubleHelper.isNaN(point.getXValue())) {
+                if (Double.isNaN(point.getXValue())) {
                     continue;
                 }
 

@@ -83,15 +83,15 @@ class TrendlineConverter {
 
         // A NaN forward, backward or intercept value means unset, and no element is written for
         // it.
-        if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(writeTrendLine.getForward())) {
+        if (!Double.isNaN(writeTrendLine.getForward())) {
             displayedTrendline.getForwardSlot().ensure().setValue(writeTrendLine.getForward());
         }
 
-        if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(writeTrendLine.getBackward())) {
+        if (!Double.isNaN(writeTrendLine.getBackward())) {
             displayedTrendline.getBackwardSlot().ensure().setValue(writeTrendLine.getBackward());
         }
 
-        if (!com.aspose.slides.ms.System.DoubleHelper.isNaN(writeTrendLine.getIntercept())) {
+        if (!Double.isNaN(writeTrendLine.getIntercept())) {
             displayedTrendline.getInterceptSlot().ensure().setValue(writeTrendLine.getIntercept());
         }
 

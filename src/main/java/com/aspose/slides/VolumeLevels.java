@@ -4,7 +4,7 @@ import com.aspose.slides.internal.timing.at5;
 import com.aspose.slides.internal.timing.atg;
 import com.aspose.slides.internal.timing.au1;
 import com.aspose.slides.internal.timing.avm;
-import com.aspose.slides.ms.System.Xml.XmlDocument;
+import xml.namespace.writer.XmlDocument;
 
 class VolumeLevels {
     static final float[] volumeLevels = {0.0F, 20.0F, 50.0F, 80.0F};

@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
 import com.aspose.slides.exceptions.ArgumentException;
-import font.opentype.conversion.NumberConverter;
+import app.registry.ObjectConverter;
 
 public class ByteWriter {
     public int position;
@@ -43,17 +43,17 @@ public class ByteWriter {
         // Only the low 32 bits are written. 0x01020304 gives bytes 01 02 03 04, and position moves
         // only after all four stores.
         buffer[position] =
-                NumberConverter.toByte(NumberConverter.toLong(
-                        NumberConverter.toLong((NumberConverter.toLong(value, 10) >> 24), 10) & 0xFFL, 10), 10);
+                ObjectConverter.toByte(ObjectConverter.toLong(
+                        ObjectConverter.toLong((ObjectConverter.toLong(value, 10) >> 24), 10) & 0xFFL, 10), 10);
         buffer[position + 1] =
-                NumberConverter.toByte(NumberConverter.toLong(
-                        NumberConverter.toLong((NumberConverter.toLong(value, 10) >> 16), 10) & 0xFFL, 10), 10);
+                ObjectConverter.toByte(ObjectConverter.toLong(
+                        ObjectConverter.toLong((ObjectConverter.toLong(value, 10) >> 16), 10) & 0xFFL, 10), 10);
         buffer[position + 2] =
-                NumberConverter.toByte(NumberConverter.toLong(
-                        NumberConverter.toLong((NumberConverter.toLong(value, 10) >> 8), 10) & 0xFFL, 10), 10);
+                ObjectConverter.toByte(ObjectConverter.toLong(
+                        ObjectConverter.toLong((ObjectConverter.toLong(value, 10) >> 8), 10) & 0xFFL, 10), 10);
         buffer[position + 3] =
-                NumberConverter.toByte(NumberConverter.toLong(
-                        NumberConverter.toLong(value, 10) & 0xFFL, 10), 10);
+                ObjectConverter.toByte(ObjectConverter.toLong(
+                        ObjectConverter.toLong(value, 10) & 0xFFL, 10), 10);
         position += 4;
 
     }
@@ -72,8 +72,8 @@ public class ByteWriter {
      * Big-endian like writeShort. Only the low 16 bits of val reach the buffer.
      */
     public final void writeUInt16(int val) {
-        buffer[position] = (byte) (NumberConverter.castToInt(val, 8) >> 8 & 0xFF);
-        buffer[position + 1] = (byte) (NumberConverter.toInt(val, 8) & 0xFF);
+        buffer[position] = (byte) (ObjectConverter.toInt32(val, 8) >> 8 & 0xFF);
+        buffer[position + 1] = (byte) (ObjectConverter.toInt32(val, 8) & 0xFF);
         position += 2;
     }
 }

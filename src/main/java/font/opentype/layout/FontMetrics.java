@@ -35,7 +35,7 @@ public class FontMetrics extends GlyphMetrics
 
 					for (CharMapTable.LookupEntry entry : entries)
 					{
-						lookupList.AddItem(entry.lookup);
+						lookupList.appendItem(entry.lookup);
 					}
 					lookups = lookupList.toArray(new LookupBase[0]);
 				}

@@ -24,7 +24,7 @@ public class FontTableWriter extends LazyFontTable2
       reader.seek(this.offset & 4294967295L);
       // The copy comes from a new stream on streamSource, not from the reader. Only the copy's
       // offset is set, to this table's unsigned offset.
-      table = (TableSource)(streamSource.openStream().copy());
+      table = (TableSource)(streamSource.getTable().copy());
       table.offset = this.offset & 4294967295L;
    }
    

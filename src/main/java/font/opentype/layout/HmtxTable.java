@@ -7,7 +7,7 @@ public class HmtxTable extends LazyFontTable2
 	@Override
 	public void readBody(FontDataReader reader)
 	{
-		metrics = new FontMetrics(streamSource.horizontalMetrics);
+		metrics = new FontMetrics(streamSource.owner);
 		reader.seek(offset & 0xffffffffL);
 		int f = reader.readUInt16();
 		int c = reader.readUInt16();

@@ -1,7 +1,7 @@
 package font.opentype.layout;
 
 import com.aspose.slides.exceptions.InvalidOperationException;
-import font.opentype.conversion.NumberConverter;
+import app.registry.ObjectConverter;
 import font.opentype.system.SystemSupport;
 import app.text.StringUtils;
 import app.text.SystemArray;
@@ -22,7 +22,7 @@ public class MtxFont {
         byte version = header.version;
 
         // Only version 3 is accepted. Any other version throws before any block is read.
-        if (NumberConverter.toInt(version, 6) != 3) {
+        if (ObjectConverter.toInt32(version, 6) != 3) {
             throw new InvalidOperationException(StringUtils.concatStrings(
                     "Mtx font version is incorrect. Supported '3' but was ", SystemSupport.byteToString(header.version)));
         }
@@ -35,17 +35,17 @@ public class MtxFont {
         if (codeBlockStubLength <= dataBlockStubLength) {
             throw new InvalidOperationException("Incorrect structure of Mtx font. CodeBlockOffset less or equal to DataBlockOffset.");
         }
-        if (dataBlockStubLength < NumberConverter.toInt((byte) 10, 6) || codeBlockStubLength > fontBytes.length) {
+        if (dataBlockStubLength < ObjectConverter.toInt32((byte) 10, 6) || codeBlockStubLength > fontBytes.length) {
             throw new InvalidOperationException("Incorrect structure of Mtx font. Block offsets are out of font data bounds.");
         }
 
         // Length 100, dataBlockOffset 30 and codeBlockOffset 70 give a 20-byte directory, a
         // 40-byte data block and a 30-byte code block.
-        directoryBlock = new byte[(dataBlockStubLength - NumberConverter.toInt((byte) 10, 6))];
+        directoryBlock = new byte[(dataBlockStubLength - ObjectConverter.toInt32((byte) 10, 6))];
         dataBlock = new byte[(header.codeBlockOffset - header.dataBlockOffset)];
         codeBlock = new byte[(fontBytes.length - header.codeBlockOffset)];
 
-        SystemSupport.copyArray((SystemArray.wrap(fontBytes)), (NumberConverter.toInt((byte) 10, 6)), (SystemArray.wrap(this.directoryBlock)), 0, this.directoryBlock.length);
+        SystemSupport.copyArray((SystemArray.wrap(fontBytes)), (ObjectConverter.toInt32((byte) 10, 6)), (SystemArray.wrap(this.directoryBlock)), 0, this.directoryBlock.length);
         SystemSupport.copyArray((SystemArray.wrap(fontBytes)), header.dataBlockOffset, (SystemArray.wrap(this.dataBlock)), 0, this.dataBlock.length);
         SystemSupport.copyArray((SystemArray.wrap(fontBytes)), header.codeBlockOffset, (SystemArray.wrap(this.codeBlock)), 0, this.codeBlock.length);
     }

@@ -50,7 +50,7 @@ public class RangeTable extends LookupBase
 			record.startGlyph = reader.readUInt32();
 			record.endGlyph = reader.readUInt32();
 			record.startIndex = reader.readUInt32();
-			rangeList.AddItem(record);
+			rangeList.appendItem(record);
 		}
 		this.ranges = rangeList.toArray(new RangeRecord[0]);
 	}

@@ -65,9 +65,8 @@ public class TrueTypeFont extends FontBase {
         this.tables.stringPool.appendItem("name");
         // Name record changes are mirrored into the cached name fields. addTable registers the
         // same listener when it replaces the name table.
-        this.tables.charMap.listeners.addListener(new Binder2()
+        this.tables.charMap.listeners.addIfAbsent(new Binder2()
         {
-            @Override
             public String getName() {
                 return "Aspose.Fonts.TTF.TTFFont.NameTableOnNameChanged(System.Object,System.EventArgs)";
             }
@@ -92,18 +91,18 @@ public class TrueTypeFont extends FontBase {
         // drawn in the opposite direction. With unitsPerEm 1000 the inner corners are (5,5) and
         // (595,995).
         stringPool.offsetX = 600.0;
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new CoordinatePoint(0.0, 0.0));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new CoordinatePoint(0.0, 0.0));
         // unitsPerEm is read unsigned from the head table created above, so that table must exist
         // before this point.
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new MutablePoint(0.0, this.tables.horizontalMetrics.unitsPerEm & 0xFFFFFFFFL));
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new MutablePoint(stringPool.offsetX, this.tables.horizontalMetrics.unitsPerEm & 0xFFFFFFFFL));
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new MutablePoint(stringPool.offsetX, 0.0));
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new DoublePoint(0.0, 0.0));
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new CoordinatePoint(5.0, 5.0));
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new MutablePoint(stringPool.offsetX - 5.0, 5.0));
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new MutablePoint(stringPool.offsetX - 5.0, (this.tables.horizontalMetrics.unitsPerEm & 0xFFFFFFFFL) - 5L));
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new MutablePoint(5.0, (this.tables.horizontalMetrics.unitsPerEm & 0xFFFFFFFFL) - 5L));
-        stringPool.getMetrics().widthMap.getInnerList().appendItem(new DoublePoint(5.0, 5.0));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new MutablePoint(0.0, this.tables.horizontalMetrics.unitsPerEm & 0xFFFFFFFFL));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new MutablePoint(stringPool.offsetX, this.tables.horizontalMetrics.unitsPerEm & 0xFFFFFFFFL));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new MutablePoint(stringPool.offsetX, 0.0));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new DoublePoint(0.0, 0.0));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new CoordinatePoint(5.0, 5.0));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new MutablePoint(stringPool.offsetX - 5.0, 5.0));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new MutablePoint(stringPool.offsetX - 5.0, (this.tables.horizontalMetrics.unitsPerEm & 0xFFFFFFFFL) - 5L));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new MutablePoint(5.0, (this.tables.horizontalMetrics.unitsPerEm & 0xFFFFFFFFL) - 5L));
+        stringPool.getMetrics().fontState.getInnerList().appendItem(new DoublePoint(5.0, 5.0));
         this.addGlyph(stringPool);
         this.tables.os2Table.setValue(65535, 0);
     }
@@ -973,12 +972,12 @@ public class TrueTypeFont extends FontBase {
      */
     public final int addGlyph(final GlyphData glyphData) {
         // Components of a composite glyph go in first
-        if (ObjectConverter.isInstanceOf(glyphData, CompositeGlyph.class)) {
+        if (ObjectConverter.isInstanceOf(glyphData, MergedGlyphSource.class)) {
             // The composite record below looks up each component's index by cache key, so the
             // components must be in the cache first.
-            final Iterator iterator = ((CompositeGlyph) glyphData).components.getIterator();
+            final Iterator iterator = ((MergedGlyphSource) glyphData).parts.iterator();
             while (iterator.hasNext()) {
-                this.addGlyph(((GlyphComponent) iterator.next()).glyph);
+                this.addGlyph(((LookupPair) iterator.next()).first);
             }
         }
         final GlyphLoader glyphTable = this.tables.glyphDataTable;
@@ -1020,19 +1019,19 @@ public class TrueTypeFont extends FontBase {
         }
         else {
             final ResizableArray contours = new ResizableArray<>();
-            final CompositeGlyph compositeGlyph = ObjectConverter.castOrNull(glyphData, CompositeGlyph.class);
+            final MergedGlyphSource compositeGlyph = ObjectConverter.castOrNull(glyphData, MergedGlyphSource.class);
             outline: {
                 ByteStream stream;
                 encoded: {
                     // Reuse the raw bytes when the glyph comes from the same source
                     if (compositeGlyph == null) {
-                        final FontDataSource dataSource = glyphLoader.streamSource.source;
+                        final GlyphContext dataSource = glyphLoader.streamSource;
                         if (dataSource != null) {
                             final GlyphData.FontConfig config = glyphData.config;
-                            if (config != GlyphData.FontConfig.DEFAULT && dataSource == config.source) {
+                            if (config != GlyphData.FontConfig.DEFAULT && dataSource == config.encoding) {
                                 stream = new MemoryStream(0);
                                 try {
-                                    data = glyphData.config.rawData;
+                                    data = glyphData.config.data;
                                     final byte[] raw = data;
                                     stream.write(raw, 0, raw.length);
                                 }
@@ -1043,16 +1042,16 @@ public class TrueTypeFont extends FontBase {
                             }
                         }
                     }
-                    if (compositeGlyph == null || compositeGlyph.components.size() <= 0) {
+                    if (compositeGlyph == null || compositeGlyph.parts.size() <= 0) {
                         // Simple glyph: convert the path into contours of quadratic points
-                        final Iterator iterator = glyphData.getMetrics().widthMap.getIterator();
+                        final Iterator iterator = glyphData.getMetrics().fontState.iterator();
                         // lastX and lastY hold the current point. They are read back from the
                         // one-element arrays after each addPoint.
                         int lastX = 0;
                         int lastY = 0;
                         GlyphLoader.Contour contour = null;
                         while (iterator.hasNext()) {
-                            final PathSegment segment = (PathSegment) iterator.next();
+                            final GradientStop segment = (GradientStop) iterator.next();
                             // A DoublePoint closes the contour, so the next point starts a new
                             // one.
                             if (ObjectConverter.isInstanceOf(segment, DoublePoint.class)) {
@@ -1067,7 +1066,7 @@ public class TrueTypeFont extends FontBase {
                             if (moveTo != null) {
                                 final int[] xs = {lastX};
                                 final int[] ys = {lastY};
-                                GlyphLoader.addPoint(contour, ObjectConverter.toInt32(moveTo.x, 14), ObjectConverter.toInt32(moveTo.y, 14),
+                                GlyphLoader.addPoint(contour, ObjectConverter.toInt32(moveTo.xCoord, 14), ObjectConverter.toInt32(moveTo.yCoord, 14),
                                         (byte) 1, xs, ys);
                                 lastX = xs[0];
                                 lastY = ys[0];
@@ -1083,7 +1082,7 @@ public class TrueTypeFont extends FontBase {
                                 lastY = ys[0];
                                 continue;
                             }
-                            final CubicBezierSegment curve = ObjectConverter.castOrNull(segment, CubicBezierSegment.class);
+                            final CubicCurve curve = ObjectConverter.castOrNull(segment, CubicCurve.class);
                             if (curve != null) {
                                 // Approximate the cubic curve with two off-curve points
                                 final int[] xs = {lastX};
@@ -1107,7 +1106,7 @@ public class TrueTypeFont extends FontBase {
                         }
                         final MemoryStream buffer = new MemoryStream(0);
                         try {
-                            final BigEndianWriter writer = new BigEndianWriter(buffer);
+                            final FontDataWriter writer = new FontDataWriter(buffer);
                             try {
                                 // Zero contours writes nothing, giving an empty outline. Otherwise
                                 // the layout is: contour count, bounds as int16, cumulative
@@ -1138,7 +1137,7 @@ public class TrueTypeFont extends FontBase {
                                             final GlyphLoader.Contour item = (GlyphLoader.Contour) pointFlags.next();
                                             for (int i = 0; i < item.points.count; i++) {
                                                 final byte flags = item.getPoint(i).flags;
-                                                writer.stream.writeByte(flags);
+                                                writer.output.writeByte(flags);
                                             }
                                         }
                                     }
@@ -1172,7 +1171,7 @@ public class TrueTypeFont extends FontBase {
                                 }
                             }
                             finally {
-                                writer.close();
+                                writer.dispose();
                             }
                             buffer.dispose(true);
                             data = buffer.toArray();
@@ -1185,7 +1184,7 @@ public class TrueTypeFont extends FontBase {
                     // Composite glyph: reference the already added components
                     final MemoryStream buffer = new MemoryStream(0);
                     try {
-                        final BigEndianWriter writer = new BigEndianWriter(buffer);
+                        final FontDataWriter writer = new FontDataWriter(buffer);
                         try {
                             // A contour count of -1 marks a composite glyph for
                             // readCompositeGlyph.
@@ -1194,29 +1193,29 @@ public class TrueTypeFont extends FontBase {
                             writer.writeInt16(ObjectConverter.toInt16(glyphData.getBounds().yMin, 14));
                             writer.writeInt16(ObjectConverter.toInt16(glyphData.getBounds().xMax, 14));
                             writer.writeInt16(ObjectConverter.toInt16(glyphData.getBounds().yMax, 14));
-                            for (int i = 0; i < compositeGlyph.components.size(); i++) {
-                                final GlyphComponent component = compositeGlyph.components.get(i);
+                            for (int i = 0; i < compositeGlyph.parts.size(); i++) {
+                                final LookupPair component = compositeGlyph.parts.getPair(i);
                                 // 163 and 131 differ only in bit 0x20, which readCompositeGlyph
                                 // tests to continue, so only the last record ends the list. Both
                                 // set 0x1 and 0x80, matching the 16-byte record written here:
                                 // flags, glyph index, two int16 offsets and four F2Dot14 values.
-                                writer.writeUInt16(i < compositeGlyph.components.size() - 1 ? 163 : 131);
-                                final String componentKey = GlyphLoader.cacheKey(compositeGlyph.components.get(i).glyph);
+                                writer.writeUInt16(i < compositeGlyph.parts.size() - 1 ? 163 : 131);
+                                final String componentKey = GlyphLoader.cacheKey(compositeGlyph.parts.getPair(i).first);
                                 // The component index comes from the cache filled when the
                                 // component was added at the top of this method.
                                 writer.writeUInt16(glyphLoader.glyphIndexByName.get(componentKey).intValue());
-                                final int offsetX = ObjectConverter.toInt32(component.transform.getOffsetX(), 14);
-                                final int offsetY = ObjectConverter.toInt32(component.transform.getOffsetY(), 14);
+                                final int offsetX = ObjectConverter.toInt32(component.second.getE(), 14);
+                                final int offsetY = ObjectConverter.toInt32(component.second.getF(), 14);
                                 writer.writeInt16((short) offsetX);
                                 writer.writeInt16((short) offsetY);
-                                writer.writeF2Dot14(component.transform.getM11());
-                                writer.writeF2Dot14(component.transform.getM12());
-                                writer.writeF2Dot14(component.transform.getM21());
-                                writer.writeF2Dot14(component.transform.getM22());
+                                writer.writeFixed2Dot14(component.second.getA());
+                                writer.writeFixed2Dot14(component.second.getB());
+                                writer.writeFixed2Dot14(component.second.getC());
+                                writer.writeFixed2Dot14(component.second.getD());
                             }
                         }
                         finally {
-                            writer.close();
+                            writer.dispose();
                         }
                         buffer.dispose(true);
                         data = buffer.toArray();
@@ -1243,13 +1242,13 @@ public class TrueTypeFont extends FontBase {
         }
         if (appended) {
             final long lastOffset = this.tables.nameTable.getOffsetArray().valueAt(this.tables.nameTable.getOffsetArray().values.count - 1);
-            this.tables.nameTable.getOffsetArray().setEnd((lastOffset & 0xFFFFFFFFL) + array.length & 0xFFFFFFFFL & 0xFFFFFFFFL);
+            this.tables.nameTable.getOffsetArray().add((lastOffset & 0xFFFFFFFFL) + array.length & 0xFFFFFFFFL & 0xFFFFFFFFL);
             final HorizontalHeaderTable kerningTable = this.tables.kerningTable;
             // Every appended glyph gets a full hmtx record, so numberOfHMetrics grows with the
             // glyph count and wraps at 16 bits.
             kerningTable.numberOfHMetrics = (kerningTable.numberOfHMetrics & 0xFFFF) + 1 & 0xFFFF;
             final GlyphMetricsTable gaspTable = this.tables.gaspTable;
-            gaspTable.prepare();
+            gaspTable.ensureLoaded();
             final GlyphMetricsTable.MetricsRecordList records = gaspTable.records;
             // The advance width comes from offsetX and the left side bearing from the glyph's
             // xMin.
@@ -1378,9 +1377,8 @@ public class TrueTypeFont extends FontBase {
                 this.tables.stringPool.appendItem("name");
                 // A replaced name table needs the listener again, or the cached name fields stop
                 // following it.
-                this.tables.charMap.listeners.addListener(new Binder2()
+                this.tables.charMap.listeners.addIfAbsent(new Binder2()
                 {
-                    @Override
                     public String getName() {
                         return "Aspose.Fonts.TTF.TTFFont.NameTableOnNameChanged(System.Object,System.EventArgs)";
                     }

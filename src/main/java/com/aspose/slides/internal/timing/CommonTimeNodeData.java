@@ -4,11 +4,10 @@ import com.aspose.slides.exceptions.Exception;
 import com.aspose.slides.internal.util.EnumNameTable;
 import com.aspose.slides.internal.util.TypeConverter;
 import com.aspose.slides.internal.xml.XmlWriter;
-import com.aspose.slides.ms.System.Floats;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Strings;
 import com.aspose.slides.ms.System.Xml.XmlConvert;
-import com.aspose.slides.ms.System.Xml.XmlReader;
+import xml.namespace.writer.XmlReader;
 
 /**
  * Holds the attributes of one common time node element and at most one each of its six child
@@ -665,7 +664,7 @@ public class CommonTimeNodeData extends NodeBase {
             writer.writeAttribute("nodePh", (nodePh == 1) ? "1" : "0");
         // This attribute is written with its "p14:" prefix literally in the local name, matching
         // the table entry at index 29.
-        if (!Floats.isNaN(bounceEnd))
+        if (!Double.isNaN(bounceEnd))
             writer.writeAttribute("p14:presetBounceEnd", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(bounceEnd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(bounceEnd * 1e3f)), 14)));
 
         // Child elements are always written in the order of table indices 0-5, regardless of the

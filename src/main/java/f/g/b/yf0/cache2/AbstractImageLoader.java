@@ -13,7 +13,7 @@ import memory.MemoryExhaustedError;
 import app.text.Callback;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.OverflowException;
-import com.aspose.slides.internal.encoding.do_;
+import com.aspose.slides.exceptions.OutOfMemoryException;
 
 public abstract class AbstractImageLoader extends ImageBase implements Session {
     public Session m_handler = new DeferredPixelLoader(this);
@@ -267,9 +267,9 @@ public abstract class AbstractImageLoader extends ImageBase implements Session {
                     try {
                         this.pixels = new int[(int) ((long) this.image.width * this.image.height)];
                     } catch (OutOfMemoryError e) {
-                        throw new do_("Cannot allocate so many bytes. Use LoadPartialPixels instead.");
+                        throw new OutOfMemoryException("Cannot allocate so many bytes. Use LoadPartialPixels instead.");
                     } catch (OverflowException e) {
-                        throw new do_("Cannot allocate so many bytes. Use LoadPartialPixels instead.");
+                        throw new OutOfMemoryException("Cannot allocate so many bytes. Use LoadPartialPixels instead.");
                     }
                 }
 

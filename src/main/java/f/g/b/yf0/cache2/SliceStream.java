@@ -58,6 +58,10 @@ public class SliceStream extends ManagedStream {
         return this.stream.read(data, offset, length);
     }
 
+    public int read(byte[] data) {
+        return readFully(data);
+    }
+
     public long seek(long offset, int origin) {
         checkNotDisposed();
         // Only origin 0 (from the start) is shifted by the origin; other origins pass through
@@ -86,6 +90,16 @@ public class SliceStream extends ManagedStream {
             throw new ArgumentNullException("bytes");
         }
         this.stream.write(data, 0, data.length);
+    }
+
+    /** Readies the wrapped stream for direct use: checks this view is live, then flushes the wrapped stream. */
+    public void prepare() {
+        checkNotDisposed();
+        this.stream.flush();
+    }
+
+    public void flush() {
+        prepare();
     }
 
     public void rewind() {

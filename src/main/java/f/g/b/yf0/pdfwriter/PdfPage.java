@@ -1,7 +1,6 @@
 package f.g.b.yf0.pdfwriter;
 
-import com.aspose.slides.internal.formatting.do_;
-import com.aspose.slides.internal.formatting.for_;
+import com.aspose.slides.exceptions.NotSupportedException;
 
 import app.chart2.ArrayUtil;
 import app.chart2.BrushRenderHandler;
@@ -287,7 +286,7 @@ public class PdfPage extends PdfObject {
         textWriter.endText();
 
         if (shape.stroke != null) {
-            final do_[] exception1 = {null};
+            final NotSupportedException[] exception1 = {null};
 
             if (document.fileIdHolder == null) {
                 throw null;
@@ -295,7 +294,7 @@ public class PdfPage extends PdfObject {
             // A compound pen is not rendered. If a warning handler is set it receives a warning,
             // and drawing continues either way.
             if (shape.stroke.compoundArray != null && shape.stroke.compoundArray.length != 0) {
-                exception1[0] = new do_("The property DrPen.CompoundArray is not supported during rendering to the PDF document.");
+                exception1[0] = new NotSupportedException("The property DrPen.CompoundArray is not supported during rendering to the PDF document.");
             }
             if (!(exception1[0] == null)) {
                 BrushRenderHandler handler = document.options.warningHandler;
@@ -303,7 +302,7 @@ public class PdfPage extends PdfObject {
                     handler.handle(exception1[0]);
                 }
             }
-            do_ exception = exception1[0];
+            NotSupportedException exception = exception1[0];
         }
 
         if (document.isTagged()) {
@@ -331,7 +330,7 @@ public class PdfPage extends PdfObject {
         if (shape.stroke != null) {
             try {
                 imageWriter.applyStrokeStyle(shape.stroke);
-            } catch (for_ cf) {
+            } catch (NotSupportedException cf) {
                 // A stroke style failure goes to the warning handler when one is set. Without a
                 // handler it is rethrown.
                 BrushRenderHandler handler = document.options.warningHandler;

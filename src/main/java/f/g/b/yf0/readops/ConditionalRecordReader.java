@@ -12,7 +12,7 @@ public class ConditionalRecordReader extends Matcher2 {
     public boolean matches(BaseRecord[] parameter, ByteStream data) {
         RectArrayRecord2 typedRecord = new RectArrayRecord2(parameter[0]);
         BinaryReader binaryReader = new BinaryReader(data);
-        typedRecord.flags = binaryReader.readInt32();
+        typedRecord.brushId = binaryReader.readInt32();
         typedRecord.count = binaryReader.readUInt32();
         if (typedRecord.hasFlag(14)) {
             typedRecord.rectData = CodecUtils.readFileEntries(typedRecord.count, binaryReader);

@@ -16,7 +16,7 @@ public class RangeRecordReader extends Matcher2 {
 		long count;
 		pointDataRec = new PointDataRecord2(rec[0]);
 		reader = new BinaryReader(str);
-		pointDataRec.options = reader.readInt32();
+		pointDataRec.brushId = reader.readInt32();
 		count = reader.readUInt32();
 		if ((0xffffffffL & count) < 3L) {
 			throw new ArgumentOutOfRangeException("value");

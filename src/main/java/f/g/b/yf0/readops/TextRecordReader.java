@@ -15,7 +15,7 @@ public class TextRecordReader extends Matcher2 {
 		curveRec = new CurveRecord(rec[0]);
 		reader = new BinaryReader(str);
 		curveRec.tension = reader.readFloat();
-		curveRec.offset3 = reader.readInt32();
+		curveRec.curveOffset = reader.readInt32();
 		curveRec.numSegments = reader.readInt32();
 		curveRec.count = reader.readInt32();
 		if (curveRec.hasFlag(14)) {

@@ -2,7 +2,7 @@ package f.g.b.yf0.tiffimage;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.encoding.int_;
+import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.helpers.Calculations;
 import app.collections2.ResizableArray;
@@ -63,7 +63,7 @@ public class IfdWriter {
                     stream.writeInt64(entry.getCount());
                     entry.writeData(stream, dataOffset);
                 } catch (RuntimeException exception) {
-                    throw new int_(StringUtils.concatStrings("Unable to Write values for ", EnumBase.getName(
+                    throw new InvalidOperationException(StringUtils.concatStrings("Unable to Write values for ", EnumBase.getName(
                         TiffFieldType.class, entry.getType()), " Message : ", exception.getMessage()));
                 }
                 // Each written entry moves the data offset on by its 4-byte padded size.

@@ -28,7 +28,7 @@ import app.image.tiff.constants.TiffPhotometric;
 import app.text.EnumBase;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.encoding.do_;
+import com.aspose.slides.exceptions.OutOfMemoryException;
 import com.aspose.slides.exceptions.BadImageFormatException;
 
 public final class TiffFrame extends ColorTransformBase {
@@ -304,9 +304,9 @@ public final class TiffFrame extends ColorTransformBase {
             }
             catch (OutOfMemoryError e)
             {
-                // Running out of memory while encoding is rethrown wrapped as a do_ exception with
+                // Running out of memory while encoding is rethrown wrapped as a OutOfMemoryException exception with
                 // the message "Fatal error".
-                throw new do_("Fatal error", e);
+                throw new OutOfMemoryException("Fatal error", e);
             }
         }
 

@@ -9,7 +9,7 @@ import app.helpers.Calculations;
 import f.g.b.yf0.cache2.BitMasks;
 import f.g.b.yf0.cache2.ColorTable;
 import app.callback.IntSource;
-import lib.office.internal.imaging.drawing.Color2;
+import app.drawing3.Color2;
 import app.drawing3.IntRectangle;
 import color.icc.CachedTransform;
 import color.icc.IccTransform;
@@ -204,7 +204,7 @@ public abstract class TiffPixelDecoder {
 							int bitsPerPixel = options.getTotalBitsPerPixel();
 							IntRectangle readerRect = rect.duplicate();
 							// The embedded ICC profile tag is looked up but not used
-							TiffTag iccTag = options.getTag(34675);
+							IfdEntry iccTag = options.getTag(34675);
 							if (iccTag != null && iccTag instanceof ByteArrayValue) {
 								ByteArrayValue iccProfile = (ByteArrayValue) iccTag;
 							}
@@ -294,7 +294,7 @@ public abstract class TiffPixelDecoder {
 				// The color map must have exactly 2^bits entries. Example: 4-bit pixels need 16
 				// entries.
 				ColorTable colorTable = (ColorTable) intSource;
-				if (colorTable.entries.length != colorMapSize) {
+				if (colorTable.colors.length != colorMapSize) {
 					throw new InvalidOperationException("Color map entries must contain 2**(bits per sample) values.");
 				}
 
@@ -795,7 +795,7 @@ public abstract class TiffPixelDecoder {
 			int r = (byte) (int) R & 0xFF;
 			int g = (byte) (int) G & 0xFF;
 			int bb = (byte) (int) B & 0xFF;
-			return ArrayUtil.colorFromRgb(r, g, bb);
+			return Color2.fromArgb(r, g, bb);
 		}
 
 		public LabRowReader(int bitsPerPixel, int width, int height, IntRectangle rect) {
@@ -874,7 +874,7 @@ public abstract class TiffPixelDecoder {
 					blue = 0.0D;
 				}
 
-				Color2 rgb = ArrayUtil.colorFromRgb((byte) (int) red & 0xFF, (byte) (int) green & 0xFF,
+				Color2 rgb = Color2.fromArgb((byte) (int) red & 0xFF, (byte) (int) green & 0xFF,
 						(byte) (int) blue & 0xFF);
 				colors[colorIndex[0]++] = rgb.toInt();
 			}
