@@ -7,9 +7,9 @@ package app.chart;
 public interface Aggregator {
     Formattable result();
 
-    Formattable accumulateWeighted(Formattable p1, Config2 p2, boolean p3, int p4);
+    Formattable accumulateWeighted(Formattable p1, CellCalculator p2, boolean p3, int p4);
 
-    Formattable accumulate(Formattable p1, Config2 p2, boolean p3);
+    Formattable accumulate(Formattable p1, CellCalculator p2, boolean p3);
 
     boolean canStop(Formattable p1, boolean p2);
 }

@@ -4,7 +4,7 @@ import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntDimension;
-import app.chart.common.text.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 /**
  * Label state for one chart cell: display text, format flags, alignment and placement. The fields
@@ -60,7 +60,7 @@ public class Annotation4 implements SheetView{
 		else return 0;
 	}
 	
-	public static final BuiltinStyleNames SEPARATORS = new BuiltinStyleNames(", ",". ","; "," ","\n");
+	public static final AttributeNames SEPARATORS = new AttributeNames(", ",". ","; "," ","\n");
 	@Override
 	public void setLabel(String label){
 		// A null or empty label resets valign to 0 but leaves the previous label text in place.

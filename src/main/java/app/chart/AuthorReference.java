@@ -1,7 +1,7 @@
 package app.chart;
 
 import java.util.ArrayList;
-import app.chart.base.xml.attrs.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class AuthorReference {
 
@@ -11,7 +11,7 @@ public class AuthorReference {
 	/**
 	 * Shared by all instances; names are held in a fixed order.
 	 */
-	public static final BuiltinStyleNames ID_ATTRIBUTES = new BuiltinStyleNames(new String[] { "ref", "authorId", "uid" });
+	public static final AttributeNames ID_ATTRIBUTES = new AttributeNames(new String[] { "ref", "authorId", "uid" });
 
 	/**
 	 * part must be non-null, because its workbook model is read here.

@@ -12,7 +12,7 @@ public class BooleanAggregator implements CellMatcher
      * itself when getCount is 4. A null cell is ignored under skipInvalid; otherwise it counts as
      * false.
      */
-    public Cell accumulate(Cell value, Config2 config, boolean skipInvalid)
+    public Cell accumulate(Cell value, CellCalculator config, boolean skipInvalid)
     {
         if (value != null)
         {
@@ -76,7 +76,7 @@ public class BooleanAggregator implements CellMatcher
         return CellOutcome.FALSE;
     }
 
-    public Cell accumulateWeighted(Cell value, Config2 config, boolean skipInvalid, int count){
+    public Cell accumulateWeighted(Cell value, CellCalculator config, boolean skipInvalid, int count){
         return this.accumulate(value, config, skipInvalid);
     }
 

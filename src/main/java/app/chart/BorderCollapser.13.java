@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.chart.util.AppHost;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -414,7 +413,7 @@ public class BorderCollapser {
             for (int row = startRow; row <= endRow; row++) {
                 String lab = (String) this.rowLabels.get(row - startRow);
                 if (lab != null && lab.startsWith("rowsubtitle")) {
-                    int[] parts = parseIntArray(AppHost.StringUtil.split(lab.substring(11), '+'));
+                    int[] parts = parseIntArray(StringUtil.split(lab.substring(11), '+'));
                     if (parts != null && parts.length != 0 && parts[0] == 1) {
                         BorderFlags f = new BorderFlags();
                         f.atEnd = true;

@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.util.AppHost;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +94,7 @@ public class BorderCollapser {
 				boolean started = false;
 				for (int row = this.sheet.firstRow; row <= this.sheet.endRow; row++) {
 					GridCell cell = this.workbook.getOrCreateCellAt(row, column);
-					if (AppHost.StringUtil.isEmpty(cell.getText())) {
+					if (StringUtil.isEmpty(cell.getText())) {
 						// An empty cell joins the run only while its index equals spanStart +
 						// span, so any gap ends it. For example, a label at 10 with span 2 accepts
 						// only index 12 next. Selected cells never join.
@@ -138,14 +137,14 @@ public class BorderCollapser {
 							// label. The last-row test short-circuits before a cell past endRow is
 							// created.
 							if (next <= this.sheet.endRow
-									&& !AppHost.StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
+									&& !StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
 									|| row == this.sheet.endRow
 									|| this.isInSelection(this.workbook.getOrCreateCellAt(next, column))) {
 								int width = 1;
 								// Width counts the empty cells to the right of the label, staying
 								// inside the row header area.
 								for (int nextColumn = column + 1; nextColumn < this.sheet.firstCol
-										&& AppHost.StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText()); nextColumn++) {
+										&& StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText()); nextColumn++) {
 									width++;
 								}
 								if (width > 1) {
@@ -164,12 +163,12 @@ public class BorderCollapser {
 							style = cell.getFormat();
 							int next = row + 1;
 							if (next <= this.sheet.endRow
-									&& !AppHost.StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
+									&& !StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
 									|| row == this.sheet.endRow
 									|| this.isInSelection(this.workbook.getOrCreateCellAt(next, column))) {
 								int width = 1;
 								for (int nextColumn = column + 1; nextColumn < this.sheet.firstCol
-										&& AppHost.StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText()); nextColumn++) {
+										&& StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText()); nextColumn++) {
 									width++;
 								}
 								if (width > 1) {
@@ -203,7 +202,7 @@ public class BorderCollapser {
 				boolean started = false;
 				for (int row = headerStartRow; row < this.sheet.firstRow; row++) {
 					GridCell cell = this.workbook.getOrCreateCellAt(row, column);
-					if (AppHost.StringUtil.isEmpty(cell.getText())) {
+					if (StringUtil.isEmpty(cell.getText())) {
 						// Unlike the row header, no index continuity is checked here. Any
 						// unselected empty cell after a label extends the run.
 						if (started && !this.isInSelection(cell)) {
@@ -237,12 +236,12 @@ public class BorderCollapser {
 							style = cell.getFormat();
 							int next = row + 1;
 							if (next < this.sheet.firstRow
-									&& !AppHost.StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
+									&& !StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
 									|| this.isInSelection(this.workbook.getOrCreateCellAt(next, column))) {
 								int width = 1;
 								// Widening stops before endCol and wherever canMerge refuses.
 								for (int nextColumn = column + 1; nextColumn < this.sheet.endCol
-										&& AppHost.StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText())
+										&& StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText())
 										&& this.canMerge(row, headerStartRow, column, nextColumn); nextColumn++) {
 									width++;
 								}
@@ -262,11 +261,11 @@ public class BorderCollapser {
 							style = cell.getFormat();
 							int next = row + 1;
 							if (next < this.sheet.firstRow
-									&& !AppHost.StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
+									&& !StringUtil.isEmpty(this.workbook.getOrCreateCellAt(next, column).getText())
 									|| this.isInSelection(this.workbook.getOrCreateCellAt(next, column))) {
 								int width = 1;
 								for (int nextColumn = column + 1; nextColumn < this.sheet.endCol
-										&& AppHost.StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText())
+										&& StringUtil.isEmpty(this.workbook.getOrCreateCellAt(row, nextColumn).getText())
 										&& this.canMerge(row, headerStartRow, column, nextColumn); nextColumn++) {
 									width++;
 								}

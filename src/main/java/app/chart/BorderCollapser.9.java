@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.support.AppHost;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -675,7 +674,7 @@ public class BorderCollapser {
 
                 if (de.isDate() && !de.hasNumberFormat()) {
 
-                    if (styleElement.getFormatIndex() == 0 && AppHost.StringUtil.isBlank(styleElement.formatString)) {
+                    if (styleElement.getFormatIndex() == 0 && StringUtil.isBlank(styleElement.formatString)) {
                         styleElement.formatIndex = 14;
                     }
                 }

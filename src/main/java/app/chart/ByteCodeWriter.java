@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.style.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public abstract class ByteCodeWriter {
      * measureSize and writeTo switch on indexOf(node.tag) in this list. Cases 1 and 2 add jump
      * records and any other result is written plainly.
      */
-    public static final BuiltinStyleNames operatorTypes =
-            new BuiltinStyleNames("INDEX", "IF", "CHOOSE");
+    public static final AttributeNames operatorTypes =
+            new AttributeNames("INDEX", "IF", "CHOOSE");
 
     public ByteCodeWriter(WorksheetCollection context) {
         this.context = context;

@@ -18,7 +18,7 @@ public abstract class CachedExpression extends AbstractMatrixView {
         if (dirty) {
             CellValue2 cellValue2 = value;
             if (cellValue2.type == 5 && owner.context.sheetRefEnabled) {
-                return new SheetRef(context.sheetPosition, (ByteValue) cellValue2.value);
+                return new SheetRef(context.index, (ByteValue) cellValue2.value);
             }
         }
         return ByteUtil.createCell(context, value, dirty, owner);
@@ -29,7 +29,7 @@ public abstract class CachedExpression extends AbstractMatrixView {
      */
     public Cell evaluateValue(CellValue2 cellValue2) {
         if (dirty && cellValue2.type == 5 && owner.context.sheetRefEnabled) {
-            return new SheetRef(context.sheetPosition, (ByteValue) cellValue2.value);
+            return new SheetRef(context.index, (ByteValue) cellValue2.value);
         }
         return ByteUtil.createCell(context, cellValue2, dirty, owner);
     }

@@ -23,7 +23,7 @@ public class CellContent {
         } else {
             Worksheet worksheet = this.sheet.owner.parent.worksheet;
             return ByteUtil.createCellItem(10, this, true, this.data, 0, -1, 0, 0, worksheet.workbook,
-                    worksheet.sheetPosition);
+                    worksheet.index);
         }
     }
 

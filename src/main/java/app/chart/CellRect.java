@@ -93,4 +93,39 @@ public class CellRect {
     public boolean isSingleCell() {
         return firstRow == lastRow && firstCol == lastCol;
     }
+
+    /** One row tall. */
+    public boolean isRowRange() {
+        return firstRow == lastRow;
+    }
+
+    /** One column wide. */
+    public boolean isColumnRange() {
+        return firstCol == lastCol;
+    }
+
+    public boolean isSingleRow() {
+        return isRowRange();
+    }
+
+    public boolean isSingleColumn() {
+        return isColumnRange();
+    }
+
+    public int getRowCount() {
+        return rowCount();
+    }
+
+    public int getColumnCount() {
+        return colCount();
+    }
+
+    /** The number of cells. */
+    public int cellCount() {
+        return rowCount() * colCount();
+    }
+
+    public boolean containsCell(int row, int col) {
+        return row >= firstRow && row <= lastRow && col >= firstCol && col <= lastCol;
+    }
 }

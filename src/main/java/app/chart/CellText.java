@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.chart.StringUtil;
-import app.chart.common.text.table.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import java.util.ArrayList;
 
 /**
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class CellText extends ImageProperties
 {
-    public static final BuiltinStyleNames SEPARATORS;
+    public static final AttributeNames SEPARATORS;
 
     public NamedValueList richText;
 
@@ -1251,6 +1251,6 @@ public class CellText extends ImageProperties
     static
     {
         // Order matters, because setSeparatorText maps each position to a separator kind.
-        SEPARATORS = new BuiltinStyleNames( ", ", ". ", "; ", " ", "\n" );
+        SEPARATORS = new AttributeNames( ", ", ". ", "; ", " ", "\n" );
     }
 }

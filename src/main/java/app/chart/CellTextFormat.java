@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.sheet.core.common.drawing.theme.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import app.chart.StringUtil;
 
 public class CellTextFormat extends Style
@@ -9,7 +9,7 @@ public class CellTextFormat extends Style
    * The order matters: the switch in resolveFontName treats indexes 0 to 2 as minor font keys and
    * 3 to 5 as major.
    */
-  public static final BuiltinStyleNames THEME_FONT_KEYS = new BuiltinStyleNames(
+  public static final AttributeNames THEME_FONT_KEYS = new AttributeNames(
     "+mn-lt", "+mn-ea", "+mn-cs", "+mj-lt", "+mj-ea", "+mj-cs");
 
   public int indent = 0;

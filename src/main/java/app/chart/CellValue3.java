@@ -69,7 +69,7 @@ public class CellValue3 {
         int i2 = position[1];
         Worksheet worksheet = this.owner.location.sheet;
         WorksheetCollection parent = worksheet.parent;
-        int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.sheetPosition);
+        int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
         return this.owner.getWorkbook().getPageHelper().render(-1, -1, this.encoded, i, i2, true, false, sheetIndex).substring(1);
     }
 
@@ -301,7 +301,7 @@ public class CellValue3 {
                 int i2 = position[1];
                 Worksheet worksheet = this.owner.location.sheet;
                 WorksheetCollection parent = worksheet.parent;
-                int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.sheetPosition);
+                int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
                 this.value = this.owner.getWorkbook().getPageHelper().render(-1, -1, this.encoded, i, i2, true, false, sheetIndex);
             }
         }

@@ -2,9 +2,9 @@ package app.chart;
 
 public class ChainedPredicate implements Navigator {
     public Cell current;
-    public Config2 parent;
+    public CellCalculator parent;
 
-    public ChainedPredicate(Config2 parent) {
+    public ChainedPredicate(CellCalculator parent) {
         // The current cell starts as EmptyValue and is reset to it whenever nothing is held.
         this.current = EmptyValue.INSTANCE;
         this.parent = parent;
@@ -37,13 +37,13 @@ public class ChainedPredicate implements Navigator {
     }
 
     @Override
-    public Traversal withKey(Config2 config) {
+    public Traversal withKey(CellCalculator config) {
         // A null config keeps this instance, and any other config gets its own new predicate.
         return config == null ? this : new ChainedPredicate(config);
     }
 
     @Override
-    public void apply(Config2 config) {
+    public void apply(CellCalculator config) {
         // Row and column are copied into parent unless it is the same object.
         if (config != this.parent) {
             this.parent.row = config.row;

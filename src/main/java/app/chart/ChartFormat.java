@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.core.graphics.style.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import f.g.a.mc.draw.ByteUtil;
 
 /**
@@ -10,7 +10,7 @@ public class ChartFormat
 {
 
 	/** Ordered names to use when specifying two versions of formatting. */
-	public final static BuiltinStyleNames VERSION_PAIR = new BuiltinStyleNames("major", "minor");
+	public final static AttributeNames VERSION_PAIR = new AttributeNames("major", "minor");
 
 	/** The element whose formatting we represent. */
 	public DrawingObject chart;

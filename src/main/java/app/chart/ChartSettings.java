@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.office.styles.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class ChartSettings {
     public InstanceContainer layout = null;
@@ -8,7 +8,7 @@ public class ChartSettings {
     /**
      * A fixed list of four names, shared by all instances.
      */
-    public static final BuiltinStyleNames chartTypes = new BuiltinStyleNames("cycle", "withinLinear", "acrossLinear", "withinLinearReversed");
+    public static final AttributeNames chartTypes = new AttributeNames("cycle", "withinLinear", "acrossLinear", "withinLinearReversed");
 
     public ChartSettings(Chart chart) {
         this.style = chart.getColorSettings();

@@ -18,7 +18,7 @@ public class ChunkMerger {
      * Reads the edge region next to the bounds and merges it with the current single segment val
      * into one multi-segment payload. It returns this, a spawned copy holding the merge, or null.
      */
-    public final ChunkMerger shift(Config2 cfg, int carryRule) {
+    public final ChunkMerger shift(CellCalculator cfg, int carryRule) {
         // The low nibble of kind is the form, so 2, 18 and 34 all count as a vertical single
         // segment.
         final boolean vert = (kind & 0xFF & 0x0F) == 2;
@@ -398,7 +398,7 @@ public class ChunkMerger {
         return spawn;
     }
 
-    public final ChunkMerger moveBy(int carryRule, Config2 cfg, boolean singleCell) {
+    public final ChunkMerger moveBy(int carryRule, CellCalculator cfg, boolean singleCell) {
         byte k = kind;
 
         // Unlike shift, this switch uses the full kind, so each form is listed with its 16 and 32
@@ -628,7 +628,7 @@ public class ChunkMerger {
      * Reads the stored cursor again through initSingle. ECCurve payloads use the ranged form;
      * anything else is treated as a cell iterator.
      */
-    public final void rescan(Config2 cfg) {
+    public final void rescan(CellCalculator cfg) {
         if (payload instanceof ECCurve) {
             RangeCursor ranged = (ECCurve) payload;
 

@@ -5,7 +5,7 @@ public class ConditionalMatcher extends AbstractMatcher {
    public boolean consumeUntilEnd;
    public boolean consumeOnMismatch;
 
-   public ConditionalMatcher(Config2 var1, Aggregator var2, boolean var3, boolean var4, boolean var5) {
+   public ConditionalMatcher(CellCalculator var1, Aggregator var2, boolean var3, boolean var4, boolean var5) {
       super(var1, var2);
       this.skipNulls = var3;
       this.consumeUntilEnd = var4;

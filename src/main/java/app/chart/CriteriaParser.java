@@ -1,12 +1,12 @@
 package app.chart;
 
-import app.chart.common.collections.lookup.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import app.chart.StringUtil;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 
 public class CriteriaParser {
-    public static final BuiltinStyleNames CELL_CONTENT_TYPES = new BuiltinStyleNames("cell-content", "cell-content-is-between", "cell-content-is-not-between");
+    public static final AttributeNames CELL_CONTENT_TYPES = new AttributeNames("cell-content", "cell-content-is-between", "cell-content-is-not-between");
     public ArrayList formats = new ArrayList();
     public ArrayList conditions = new ArrayList();
 

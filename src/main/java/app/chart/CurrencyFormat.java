@@ -1,9 +1,9 @@
 package app.chart;
 
-import app.chart.office.styles.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class CurrencyFormat {
-    public static final BuiltinStyleNames currencyPair = new BuiltinStyleNames("CNY", "USD");
+    public static final AttributeNames currencyPair = new AttributeNames("CNY", "USD");
 
     // Only the first entry (CNY) gets the yuan sign.
     public static String symbolFor(String currencySymbol) {

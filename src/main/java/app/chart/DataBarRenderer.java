@@ -32,7 +32,7 @@ public class DataBarRenderer extends FormulaNode
     public static Object renderLock = new Object();
     public boolean pointScaled = false;
 
-    public DataBarRenderer(DocumentSettings2 conds, Config2 config, CellValue2 fnode, ArrayList tliRecords)
+    public DataBarRenderer(DocumentSettings2 conds, CellCalculator config, CellValue2 fnode, ArrayList tliRecords)
     {
         super(config, fnode, tliRecords);
         settings = conds;
@@ -67,7 +67,7 @@ public class DataBarRenderer extends FormulaNode
             // afterwards; the shared one is kept.
             if (value == null)
             {
-                Config2 cloner = getContext();
+                CellCalculator cloner = getContext();
                 loadValue(cloner);
                 if (cloner != context)
                 {
@@ -381,7 +381,7 @@ public class DataBarRenderer extends FormulaNode
     {
         if (value == null)
         {
-            Config2 cloner = getContext();
+            CellCalculator cloner = getContext();
 
             loadValue(cloner);
 

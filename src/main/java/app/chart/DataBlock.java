@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.style.builtin.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class DataBlock {
     public boolean bold;
@@ -28,7 +28,7 @@ public class DataBlock {
 
     static {
         // Runs once when the class loads. The created instance is not kept.
-        new BuiltinStyleNames("ClientHeight", "ClientLeft", "ClientTop", "ClientWidth");
+        new AttributeNames("ClientHeight", "ClientLeft", "ClientTop", "ClientWidth");
     }
 
     public DataBlock(VbaProject vbaProject) {

@@ -1,9 +1,9 @@
 package app.chart;
 
-import app.chart.core.text.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class DataTypeTable {
-    public static final BuiltinStyleNames TYPE_NAMES = new BuiltinStyleNames("filetime",
+    public static final AttributeNames TYPE_NAMES = new AttributeNames("filetime",
             "i1",
             "i2",
             "i4",

@@ -2,7 +2,7 @@ package app.chart;
 
 import java.util.ArrayList;
 
-import app.chart.style.core.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class DataValidation
 {
@@ -32,7 +32,7 @@ public class DataValidation
 	/**
 	 * Names are indexed in declaration order, 0 through 10, as the trailing comments number them.
 	 */
-	public static final BuiltinStyleNames TYPE_NAMES = new BuiltinStyleNames("stop", // (0): Stop type.
+	public static final AttributeNames TYPE_NAMES = new AttributeNames("stop", // (0): Stop type.
 		"warning", // (1): Warning type.
 		"information", // (2): Information type.
 		"cell-content-is-time", // (3): CellContentIsTime type.

@@ -2,7 +2,6 @@ package app.chart;
 
 import app.datetime.DatePattern;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.AppHost;
 
 /**
  * Parses number text into a double and builds a format pattern (outputBuffer) and normalised digit
@@ -41,7 +40,7 @@ public class DecimalPatternParser implements Formatter2 {
         this.parseResult.suffix = null;
         this.parseResult.text = null;
         this.parseResult.hasExponent = false;
-        if (AppHost.StringUtil.isBlank(value)) {
+        if (StringUtil.isBlank(value)) {
             return null;
         }
         char[] charArray = value.toCharArray();

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
-import app.chart.office.text.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import java.util.ArrayList;
 
 /**
@@ -16,7 +16,7 @@ public class DiagramDataUpdater {
      * Positions matter. Index 0 selects ptLst, and the child switch below relies on 3 = t, 4 =
      * extLst and 5 = prSet.
      */
-    public static final BuiltinStyleNames knownTags = new BuiltinStyleNames("ptLst","bg","whole","t","extLst","prSet");
+    public static final AttributeNames knownTags = new AttributeNames("ptLst","bg","whole","t","extLst","prSet");
 
     public DiagramData diagram = null;
     public ChunkHeader relationships = null;

@@ -12,7 +12,7 @@ public class DiagramImageRelsLoader extends CellRotation {
 
     public Group sourcePart;
 
-    public static final app.chart.ooxml.common.types.BuiltinStyleNames IMAGE_REL_TYPE = new app.chart.ooxml.common.types.BuiltinStyleNames(
+    public static final app.registry.AttributeNames IMAGE_REL_TYPE = new app.registry.AttributeNames(
             "http://schemas.openxmlformats.org/officeDocument/2006/relationships/image",
             "http://purl.oclc.org/ooxml/officeDocument/relationships/image");
 

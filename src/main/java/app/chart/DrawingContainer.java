@@ -292,7 +292,7 @@ public class DrawingContainer extends ItemList15
                 this.registerObject(objCopy);
                 if (!(owner instanceof Chart))
                 {
-                    ItemList15 rows = this.workbook.getSheet(this.sheet.sheetPosition).rows;
+                    ItemList15 rows = this.workbook.getSheet(this.sheet.index).rows;
                     ByteUtil.add(rows.items, chartShape);
                 }
                 break;
@@ -306,7 +306,7 @@ public class DrawingContainer extends ItemList15
                 objCopy.copyFrom(sparklineSource, mapper);
                 if (!(owner instanceof Chart))
                 {
-                    ItemList15 range = this.workbook.getSheet(this.sheet.sheetPosition).getSparklines();
+                    ItemList15 range = this.workbook.getSheet(this.sheet.index).getSparklines();
                     ByteUtil.add(range.items, sparklineGroup);
                     range.getCount();
                 }
@@ -330,7 +330,7 @@ public class DrawingContainer extends ItemList15
                 newGroup.copyState(sourceTextBox, mapper);
                 if (!(owner instanceof Chart))
                 {
-                    ItemList15 textBoxes = this.workbook.getSheet(this.sheet.sheetPosition).getTextBoxes();
+                    ItemList15 textBoxes = this.workbook.getSheet(this.sheet.index).getTextBoxes();
                     ByteUtil.add(textBoxes.items, newGroup);
                     textBoxes.getCount();
                 }
@@ -368,7 +368,7 @@ public class DrawingContainer extends ItemList15
                 objCopy = formulaCellPrev;
                 this.registerObject(objCopy);
                 formulaCellPrev.copyFrom(formulaCellSource, mapper);
-                ByteUtil.add(this.workbook.getSheet(this.sheet.sheetPosition).getPictures().items, formulaCellPrev);
+                ByteUtil.add(this.workbook.getSheet(this.sheet.index).getPictures().items, formulaCellPrev);
                 break;
             }
             case 12:
@@ -443,7 +443,7 @@ public class DrawingContainer extends ItemList15
                 this.registerObject(objCopy);
                 if (!(owner instanceof Chart))
                 {
-                    ItemList15 links = this.workbook.getSheet(this.sheet.sheetPosition).getHyperlinks();
+                    ItemList15 links = this.workbook.getSheet(this.sheet.index).getHyperlinks();
                     ByteUtil.add(links.items, fontTable);
                 }
                 break;
@@ -462,7 +462,7 @@ public class DrawingContainer extends ItemList15
                 this.registerObject(objCopy);
                 if (!(owner instanceof Chart))
                 {
-                    this.workbook.getSheet(this.sheet.sheetPosition).columns.registerColumn(newDataScope);
+                    this.workbook.getSheet(this.sheet.index).columns.registerColumn(newDataScope);
                 }
                 break;
             }

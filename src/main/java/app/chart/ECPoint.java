@@ -16,7 +16,7 @@ public class ECPoint extends BaseRange
 	 * columns beside a segment.
 	 */
 	@Override
-	public ErrorToken evaluateArray(final double[][] buffers, final Config2 config, final EvalOptions options)
+	public ErrorToken evaluateArray(final double[][] buffers, final CellCalculator config, final EvalOptions options)
 	{
 		double[] vector;
 		Formattable range;
@@ -211,7 +211,7 @@ public class ECPoint extends BaseRange
 	 * Each compute result is cast to NumberValue and read as the count it wrote.
 	 */
 	@Override
-	public Formattable evaluateVector(final double[] vector, final Config2 config, final EvalOptions options)
+	public Formattable evaluateVector(final double[] vector, final CellCalculator config, final EvalOptions options)
 	{
 		if (single)
 			return fillSingleCell(vector, current, config, options);
@@ -961,7 +961,7 @@ public class ECPoint extends BaseRange
 	 * once because every gap holds the same value.
 	 */
 	@Override
-	public int indexOfLocked(final Config2 config, final boolean flag)
+	public int indexOfLocked(final CellCalculator config, final boolean flag)
 	{
 		if (single)
 			return current.withFormat(config).isLocked() ? 0 : -1;
@@ -1048,7 +1048,7 @@ public class ECPoint extends BaseRange
 	}
 	
 	@Override
-	public RangeView resolveRef(Config2 config)
+	public RangeView resolveRef(CellCalculator config)
 	{
 		return new ECPoint(this);
 	}
@@ -1059,7 +1059,7 @@ public class ECPoint extends BaseRange
 	 * and origin 10 give origin 13. reset then rebuilds the window.
 	 */
 	@Override
-	public void prepare(Config2 config)
+	public void prepare(CellCalculator config)
 	{
 		if (locked)
 		{

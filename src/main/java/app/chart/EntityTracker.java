@@ -12,12 +12,12 @@ public class EntityTracker {
       // Nothing is recorded when the existing slot reports inactive.
       if (this.ensureSlot(entityRow)) {
          Worksheet owner = this.world.owner;
-         EntityTracker.TargetMap map = sheetPosition == owner.sheetPosition
+         EntityTracker.TargetMap map = sheetPosition == owner.index
             ? this.entities
             : ((Worksheet)owner.workbook.sheets.get(sheetPosition)).cells.pool.listener.entities;
          // The ref always names this tracker's sheet, even when the target lands in another
          // sheet's map, so untracking from that sheet leads back to this pool.
-         long key = ByteValue.pack(this.world.owner.sheetPosition, entityRow);
+         long key = ByteValue.pack(this.world.owner.index, entityRow);
          // Targets with the same chunk key, lastChunk, minY and maxY are shared. The ref is only
          // added to the existing target's sorted id set. minEntityY and maxEntityY are cut to
          // short.
@@ -32,7 +32,7 @@ public class EntityTracker {
       int entityRow = entity.index;
       if (entityRow < this.slots.length && this.slots[entityRow] != null) {
          EntityTracker.Slot slot = this.slots[entityRow];
-         int sheetPosition = this.world.owner.sheetPosition;
+         int sheetPosition = this.world.owner.index;
          Workbook workbook = this.world.owner.workbook;
          long entityRef = ByteValue.pack(sheetPosition, entityRow);
          int idCount = slot.size();

@@ -5,18 +5,18 @@ import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 
 // Entry fields are mostly compared as unsigned 16-bit values.
-public class EntryTable extends ItemList15 {
+public class EntryTable extends ItemList15<CellKey> {
    /**
     * Fields are compared masked to 16 bits against the sheet, but second and third must also be
     * equal as full ints.
     */
    public boolean isMatchingEntry(int index, Worksheet sheet) {
-      CellRecord entry = this.getEntry(index);
-      return entry != null && (entry.first & 0xffff) == sheet.workbook.styleIndex && (entry.second & 0xffff) == sheet.sheetPosition && entry.second == entry.third;
+      CellKey entry = this.getEntry(index);
+      return entry != null && (entry.bookIndex & 0xffff) == sheet.workbook.styleIndex && (entry.firstSheet & 0xffff) == sheet.index && entry.firstSheet == entry.lastSheet;
    }
 
    public boolean isRestrictedCell(int index, Workbook book) {
-      int key = this.getEntry(index).first & 0xffff;
+      int key = this.getEntry(index).bookIndex & 0xffff;
       CellValue2 value = book.groupList.getValueAt(key);
       // A type-2 value counts only when its text is not empty; any other non-blank value always
       // counts.
@@ -42,8 +42,8 @@ public class EntryTable extends ItemList15 {
       ArrayList matches = new ArrayList();
 
       for(int i = 0; i < this.getCount(); ++i) {
-         CellRecord entry = this.items.get(i);
-         if((entry.first & 0xffff) == key && target == (entry.second & 0xffff) && target == (entry.third & 0xffff)) {
+         CellKey entry = this.items.get(i);
+         if((entry.bookIndex & 0xffff) == key && target == (entry.firstSheet & 0xffff) && target == (entry.lastSheet & 0xffff)) {
             matches.add(Integer.valueOf(i));
             matches.size();
          }
@@ -51,7 +51,7 @@ public class EntryTable extends ItemList15 {
 
       if(matches.size() == 0) {
          if(target == '\uffff') {
-            CellRecord created = new CellRecord(key & 0xffff, target & 0xffff, target & 0xffff);
+            CellKey created = new CellKey(key & 0xffff, target & 0xffff, target & 0xffff);
             return new int[]{ByteUtil.addItem(this.items, created)};
          } else {
             return new int[]{-1};
@@ -75,14 +75,14 @@ public class EntryTable extends ItemList15 {
    public int findBlankIndex(int key, boolean create) {
       int index;
       for(index = this.getCount() - 1; index > -1; --index) {
-         CellRecord entry = this.items.get(index);
-         if((entry.first & 0xffff) == key && (entry.second & 0xffff) == 65535 && (entry.third & 0xffff) == 65535) {
+         CellKey entry = this.items.get(index);
+         if((entry.bookIndex & 0xffff) == key && (entry.firstSheet & 0xffff) == 65535 && (entry.lastSheet & 0xffff) == 65535) {
             return index;
          }
       }
 
       if(create) {
-         index = ByteUtil.addItem(this.items, new CellRecord(key, 65535, 65535));
+         index = ByteUtil.addItem(this.items, new CellKey(key, 65535, 65535));
       } else {
          index = -1;
       }
@@ -93,7 +93,7 @@ public class EntryTable extends ItemList15 {
    /**
     * Matches by identity, not by field values.
     */
-   public int indexOfEntry(CellRecord record) {
+   public int indexOfEntry(CellKey record) {
       for(int i = this.items.size() - 1; i > -1; --i) {
          if(record == this.items.get(i)) {
             return i;
@@ -108,8 +108,8 @@ public class EntryTable extends ItemList15 {
          return this.findBlankIndex(key, true);
       } else {
          for(int i = 0; i < this.getCount(); ++i) {
-            CellRecord entry = this.items.get(i);
-            if((entry.first & 0xffff) == key && marker == (entry.second & 0xffff) && marker == (entry.third & 0xffff)) {
+            CellKey entry = this.items.get(i);
+            if((entry.bookIndex & 0xffff) == key && marker == (entry.firstSheet & 0xffff) && marker == (entry.lastSheet & 0xffff)) {
                return i;
             }
          }
@@ -122,7 +122,7 @@ public class EntryTable extends ItemList15 {
     * The returned index assumes addItem appends at the end of the list.
     */
    public int addEntry(int first, int second, int third) {
-      CellRecord entry = new CellRecord(first, second, third);
+      CellKey entry = new CellKey(first, second, third);
       ByteUtil.addItem(this.items, entry);
       return this.getCount() - 1;
    }
@@ -133,14 +133,14 @@ public class EntryTable extends ItemList15 {
    public int findEndMarker(int key, boolean create) {
       int index;
       for(index = this.getCount() - 1; index > -1; --index) {
-         CellRecord entry = this.items.get(index);
-         if((entry.first & 0xffff) == key && (entry.second & 0xffff) == 65534 && (entry.third & 0xffff) == 65534) {
+         CellKey entry = this.items.get(index);
+         if((entry.bookIndex & 0xffff) == key && (entry.firstSheet & 0xffff) == 65534 && (entry.lastSheet & 0xffff) == 65534) {
             return index;
          }
       }
 
       if(create) {
-         index = ByteUtil.addItem(this.items, new CellRecord(key, 65534, 65534));
+         index = ByteUtil.addItem(this.items, new CellKey(key, 65534, 65534));
       } else {
          index = -1;
       }
@@ -151,27 +151,27 @@ public class EntryTable extends ItemList15 {
    /**
     * Returns null only past the end of the list.
     */
-   public CellRecord getEntry(int index) {
+   public CellKey getEntry(int index) {
       return index >= this.items.size()?null:this.items.get(index);
    }
 
    public int getFirstField(int index) {
-      CellRecord entry = this.getEntry(index);
-      return entry != null?entry.first:-1;
+      CellKey entry = this.getEntry(index);
+      return entry != null?entry.bookIndex:-1;
    }
 
    /**
     * Returns -1 when the index is out of range or the entry belongs to another key.
     */
    public int getSecondField(int index, int key) {
-      CellRecord entry = this.getEntry(index);
-      return entry != null && (entry.first & 0xffff) == key?entry.second:-1;
+      CellKey entry = this.getEntry(index);
+      return entry != null && (entry.bookIndex & 0xffff) == key?entry.firstSheet:-1;
    }
 
    public int indexOfExact(int first, int second, int third) {
       for(int i = 0; i < this.getCount(); ++i) {
-         CellRecord entry = this.items.get(i);
-         if((entry.first & 0xffff) == first && second == (entry.second & 0xffff) && third == (entry.third & 0xffff)) {
+         CellKey entry = this.items.get(i);
+         if((entry.bookIndex & 0xffff) == first && second == (entry.firstSheet & 0xffff) && third == (entry.lastSheet & 0xffff)) {
             return i;
          }
       }
@@ -191,13 +191,13 @@ public class EntryTable extends ItemList15 {
     */
    public int findOrAddExact(int first, int second, int third) {
       for(int i = 0; i < this.getCount(); ++i) {
-         CellRecord entry = this.items.get(i);
-         if(entry.first == first && entry.second == second && entry.third == third) {
+         CellKey entry = this.items.get(i);
+         if(entry.bookIndex == first && entry.firstSheet == second && entry.lastSheet == third) {
             return i;
          }
       }
 
-      CellRecord created = new CellRecord(first & '\uffff', second & '\uffff', third & '\uffff');
+      CellKey created = new CellKey(first & '\uffff', second & '\uffff', third & '\uffff');
       ByteUtil.addItem(this.items, created);
       return this.items.size() - 1;
    }
@@ -209,14 +209,14 @@ public class EntryTable extends ItemList15 {
       int count = this.getCount();
 
       for(int i = 0; i < count; ++i) {
-         CellRecord entry = this.items.get(i);
-         if((entry.first & 0xffff) == first && second == (entry.second & 0xffff) && third == (entry.third & 0xffff)) {
+         CellKey entry = this.items.get(i);
+         if((entry.bookIndex & 0xffff) == first && second == (entry.firstSheet & 0xffff) && third == (entry.lastSheet & 0xffff)) {
             return i;
          }
       }
 
       if(create) {
-         CellRecord created = new CellRecord(first, second, third);
+         CellKey created = new CellKey(first, second, third);
          ByteUtil.addItem(this.items, created);
          return this.getCount() - 1;
       } else {

@@ -1,9 +1,9 @@
 package app.chart;
 
-import app.chart.common.collections.lookup.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class EnumNames {
-    public static final BuiltinStyleNames KEYWORDS = new BuiltinStyleNames(
+    public static final AttributeNames KEYWORDS = new AttributeNames(
             "auto", "column", "page", "tb-rl", "tb-lr", "tb", "rl-tb", "rl", "lr-tb", "lr",
             "replace", "embed", "new", "other", "onload", "onrequest",
             "solid", "rect", "round-rectangle", "ellipse", "isosceles-triangle",

@@ -1,10 +1,10 @@
 package app.chart;
 
 import app.crypto.DateComparator;
-import app.style.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class ErrorUtil {
-    public static final BuiltinStyleNames ERROR_CODES = new BuiltinStyleNames(new String[]{"#DIV/0!", "#N/A", "#NAME?", "#NULL!", "#NUM!", "#REF!", "#VALUE!"});
+    public static final AttributeNames ERROR_CODES = new AttributeNames(new String[]{"#DIV/0!", "#N/A", "#NAME?", "#NULL!", "#NUM!", "#REF!", "#VALUE!"});
 
     public ErrorUtil() {
     }

@@ -52,7 +52,7 @@ public class FillRegion extends BaseRange {
     * all is written.
     */
    @Override
-   public ErrorToken evaluateArray(double[][] var1, Config2 var2, CellFlags var3) {
+   public ErrorToken evaluateArray(double[][] var1, CellCalculator var2, CellFlags var3) {
       ErrorToken var10000;
       int var4;
       if (this.degenerate) {
@@ -131,7 +131,7 @@ public class FillRegion extends BaseRange {
     * fill cell is neither counted nor left as a gap.
     */
    @Override
-   public Formattable evaluateVector(double[] var1, Config2 var2, CellFlags var3) {
+   public Formattable evaluateVector(double[] var1, CellCalculator var2, CellFlags var3) {
       Formattable var10000;
       if (this.degenerate) {
          return this.fillFixedCount(var1, this.bounds, var2, var3, this.rows * this.cols);
@@ -314,7 +314,7 @@ public class FillRegion extends BaseRange {
     * Swaps rows with cols and fillRow with fillCol, producing the transposed region.
     */
    @Override
-   public RangeView copyBase(Config2 var1) {
+   public RangeView copyBase(CellCalculator var1) {
       return new FillRegion(this.mainNode, this.bounds, this.start, this.cols, this.rows, this.fillCol, this.fillRow, this.baseRow, this.baseColumn, this.relativeRow, this.relativeColumn);
    }
 
@@ -393,7 +393,7 @@ public class FillRegion extends BaseRange {
     * of the region or back into it.
     */
    @Override
-   public void prepare(Config2 var1) {
+   public void prepare(CellCalculator var1) {
       boolean var2 = false;
       int var3;
       int var4;
@@ -431,7 +431,7 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public RangeView resolveRef(Config2 var1) {
+   public RangeView resolveRef(CellCalculator var1) {
       return new FillRegion(this);
    }
 

@@ -7,7 +7,7 @@ import app.layout.model.IntPoint;
 import app.layout.model.RenderFlags;
 import app.layout.model.SolidBrush;
 import drawing.brush.Path2;
-import app.office.chart.graphics.text.style.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 /**
  * Draws an element's text as a fontwork outline stretched to the element bounds. Elements whose
@@ -18,7 +18,7 @@ public class FontworkShape extends ElementRenderer {
      * Preset style names. drawCurrent registers the source text of every SvgPath element it draws
      * here.
      */
-    public static final BuiltinStyleNames PRESET_NAMES = new BuiltinStyleNames("fontwork-wave", "fontwork-inflate", "fontwork-stop", "fontwork-curve-up", "fontwork-curve-down", "fontwork-triangle-up", "fontwork-triangle-down", "fontwork-fade-right", "fontwork-fade-left", "fontwork-fade-up", "fontwork-fade-down", "fontwork-slant-up", "fontwork-slant-down", "fontwork-fade-up-and-right", "fontwork-fade-up-and-left", "fontwork-chevron-up", "fontwork-chevron-down", "fontwork-arch-up-curve", "fontwork-arch-down-curve", "fontwork-arch-left-curve", "fontwork-arch-right-curve", "fontwork-circle-curve", "fontwork-open-circle-curve", "fontwork-arch-up-pour", "fontwork-arch-down-pour", "fontwork-arch-left-pour", "fontwork-arch-right-pour", "fontwork-circle-pour", "fontwork-open-circle-pour", "fontwork-plain-text", "non-primitive");
+    public static final AttributeNames PRESET_NAMES = new AttributeNames("fontwork-wave", "fontwork-inflate", "fontwork-stop", "fontwork-curve-up", "fontwork-curve-down", "fontwork-triangle-up", "fontwork-triangle-down", "fontwork-fade-right", "fontwork-fade-left", "fontwork-fade-up", "fontwork-fade-down", "fontwork-slant-up", "fontwork-slant-down", "fontwork-fade-up-and-right", "fontwork-fade-up-and-left", "fontwork-chevron-up", "fontwork-chevron-down", "fontwork-arch-up-curve", "fontwork-arch-down-curve", "fontwork-arch-left-curve", "fontwork-arch-right-curve", "fontwork-circle-curve", "fontwork-open-circle-curve", "fontwork-arch-up-pour", "fontwork-arch-down-pour", "fontwork-arch-left-pour", "fontwork-arch-right-pour", "fontwork-circle-pour", "fontwork-open-circle-pour", "fontwork-plain-text", "non-primitive");
 
     @Override
     public Path2 createPath(Bounds bounds) {

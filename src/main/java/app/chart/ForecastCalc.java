@@ -6,7 +6,7 @@ import com.aspose.cells.CellsException;
 public class ForecastCalc implements ValueSource2
 {
 
-    public ForecastCalc(int i, Config2 af, Cell h)
+    public ForecastCalc(int i, CellCalculator af, Cell h)
     {
         sumX = 0.0D;
         sumY = 0.0D;
@@ -88,7 +88,7 @@ public class ForecastCalc implements ValueSource2
     }
 
     public int function;
-    public Config2 arrays;
+    public CellCalculator arrays;
     public Cell result;
     public double sumX;
     public double sumY;

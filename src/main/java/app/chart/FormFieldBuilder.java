@@ -163,7 +163,7 @@ public class FormFieldBuilder {
    public void notifyHeaderChanged(String value) {
       if (this.owner instanceof Worksheet) {
          // Saved as the sheet-scoped name of type 6, which getImages(false) reads back.
-         this.sheet.workbook.rowCollection.putName(this.sheet.sheetPosition, DefinedName2.forType((byte)6), value);
+         this.sheet.workbook.rowCollection.putName(this.sheet.index, DefinedName2.forType((byte)6), value);
       }
 
    }
@@ -265,7 +265,7 @@ public class FormFieldBuilder {
 
    public void notifyFooterChanged(String value) {
       if (this.owner instanceof Worksheet) {
-         this.sheet.workbook.rowCollection.putName(this.sheet.sheetPosition, DefinedName2.forType((byte)7), value);
+         this.sheet.workbook.rowCollection.putName(this.sheet.index, DefinedName2.forType((byte)7), value);
       }
 
    }
@@ -297,7 +297,7 @@ public class FormFieldBuilder {
          int maxLargeIndex = model.getMaxLargeIndex();
          int maxIndex = model.getMaxIndex();
          Cell3 names = this.sheet.workbook.rowCollection;
-         int position = this.sheet.sheetPosition;
+         int position = this.sheet.index;
          int index = names.indexOf(DefinedName2.forType(footer ? (byte)7 : (byte)6), position, false);
          CellItem[] items;
          if (index < 0) {

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
-import app.sheets.chart.util.text.lookup.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import com.aspose.cells.CellsException;
 
 /**
@@ -18,7 +18,7 @@ public class FormatCodeMappings {
      * from 0 in argument order, "Normal" is 0, "Title" is 12, "Head 1" to "Head 4" are 13 to 16,
      * and "#NULL!" to "#N/A" are 17 to 23.
      */
-    public static final BuiltinStyleNames BUILTIN_STYLE_NAMES = new BuiltinStyleNames
+    public static final AttributeNames BUILTIN_STYLE_NAMES = new AttributeNames
             ("Normal", "RowLevel", "ColLevel", "Comma", "Currency", "Percent",
                     "Comma [0]", "Currency [0]", "Hyperlink", "Followed Hyperlink", "Note", "Warning Text",
                     "Title", "Head 1", "Head 2", "Head 3", "Head 4", "#NULL!", "#DIV/0!", "#VALUE!", "#REF!",

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.common.AppHost;
 import app.datetime.DatePattern;
 import f.g.a.mc.draw.ByteUtil;
 
@@ -380,7 +379,7 @@ public class FormatParser implements LineDash {
 		this.state.flags = 0;
 		// Empty input or a leading space yields null. State is cleared first, so getFormat returns
 		// null after any failed call.
-		if (!AppHost.StringUtil.isEmpty(txt) && txt.charAt(0) != ' ') {
+		if (!StringUtil.isEmpty(txt) && txt.charAt(0) != ' ') {
 			this.chars = txt.toCharArray();
 			this.start = 0;
 			this.end = this.chars.length;

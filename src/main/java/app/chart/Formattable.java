@@ -8,35 +8,35 @@ public interface Formattable
     extends ValueOperand
 {
 
-    boolean isBoldAt(Config2 config);
+    boolean isBoldAt(CellCalculator config);
 
-    boolean isItalicAt(Config2 config);
+    boolean isItalicAt(CellCalculator config);
 
-    boolean isUnderlinedAt(Config2 config);
+    boolean isUnderlinedAt(CellCalculator config);
 
-    boolean isStrikeAt(Config2 config);
+    boolean isStrikeAt(CellCalculator config);
 
-    TextValue getFont(Config2 config);
+    TextValue getFont(CellCalculator config);
 
-    BooleanNode getFill(Config2 config);
+    BooleanNode getFill(CellCalculator config);
 
     boolean isLocked();
 
-    boolean hasFlag(Config2 config, boolean flag);
+    boolean hasFlag(CellCalculator config, boolean flag);
 
-    Formattable withFormat(Config2 config);
+    Formattable withFormat(CellCalculator config);
 
     void setHeader(LineFormat header);
 
     LineFormat getHeader();
 
-    Cursor getBorder(Config2 config, boolean flag);
+    Cursor getBorder(CellCalculator config, boolean flag);
 
-    int getAlignment(Config2 config);
+    int getAlignment(CellCalculator config);
 
-    NumberValue getIndent(Config2 config, int index);
+    NumberValue getIndent(CellCalculator config, int index);
 
-    int getColor(Config2 config, boolean flag);
+    int getColor(CellCalculator config, boolean flag);
 
     int getCount();
 
@@ -65,7 +65,7 @@ public interface Formattable
      */
     void appendTo(StringBuilder builder, ImageData style);
 
-    Object getValue(Config2 config);
+    Object getValue(CellCalculator config);
 
     void setCompact(boolean flag);
 
@@ -77,24 +77,24 @@ public interface Formattable
 
     boolean isStale();
 
-    Formattable withMask(int[] indices, Config2 config);
+    Formattable withMask(int[] indices, CellCalculator config);
 
-    Formattable withStyle(Config2 config);
+    Formattable withStyle(CellCalculator config);
 
-    Formattable withSize(Config2 config, int index);
+    Formattable withSize(CellCalculator config, int index);
 
-    Formattable withIndices(int[] indices, Config2 config);
+    Formattable withIndices(int[] indices, CellCalculator config);
 
-    Formattable withOptions(int[] indices, Config2 config, boolean status);
+    Formattable withOptions(int[] indices, CellCalculator config, boolean status);
 
     void clearAll();
 
-    boolean isInRange(Config2 config, int first, int last, boolean flag);
+    boolean isInRange(CellCalculator config, int first, int last, boolean flag);
 
-    int getLevel(Config2 config, int index);
+    int getLevel(CellCalculator config, int index);
 
     /**
-     * This and the other state queries take no Config2, unlike the per-config getters above.
+     * This and the other state queries take no CellCalculator, unlike the per-config getters above.
      */
     boolean isVisible();
 }

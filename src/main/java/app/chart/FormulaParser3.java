@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.helpers.Calculations;
-import app.office.chart.host.AppHost;
 import app.office.chart.render.buffer.NameMap;
 import f.g.a.mc.draw.ByteUtil;
 import app.render.emf.emfplus.CompressedStringRecord;
@@ -274,7 +273,7 @@ public class FormulaParser3 extends CodeFormat {
         for (int i = styles.getCount() - 1; i > -1; i--) {
             DefinedName entry = styles.getStyle(i);
             int kind = entry.kind;
-            if ((kind == 3 || kind == 4) && AppHost.StringUtil.equalsIgnoreCase(entry.formula, name)) {
+            if ((kind == 3 || kind == 4) && StringUtil.equalsIgnoreCase(entry.formula, name)) {
                 short index = (short) this.document.formulaTable.findEndMarker(i, true);
                 return new FormulaToken.ExternIndexToken(index);
             }
@@ -770,7 +769,7 @@ public class FormulaParser3 extends CodeFormat {
                         return exist;
                     } else {
                         CellKey key = ref.getRefInfo(this);
-                        if (key == null || AppHost.StringUtil.isBlank(this.document.groupList.getStyle(key.index & 0xffff).formula)) {
+                        if (key == null || StringUtil.isBlank(this.document.groupList.getStyle(key.index & 0xffff).formula)) {
                             return exist;
                         }
                     }
@@ -784,7 +783,7 @@ public class FormulaParser3 extends CodeFormat {
         for (int i = 0; i < count; i++) {
             DefinedName definedName = styles.getStyle(i);
             if (definedName.isNamed() || definedName.isNameRange()) {
-                if (!this.nameCheck && !AppHost.StringUtil.isBlank(definedName.formula)) {
+                if (!this.nameCheck && !StringUtil.isBlank(definedName.formula)) {
                     continue;
                 }
 
@@ -1130,7 +1129,7 @@ public class FormulaParser3 extends CodeFormat {
     }
 
     public byte[] compile(String text, boolean writeFlags) {
-        if (AppHost.StringUtil.isBlank(text)) {
+        if (StringUtil.isBlank(text)) {
             this.raiseError(CompressedStringRecord.decode(new byte[]{}));
             return null;
         } else {

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.common.util.lookup.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import app.helpers.Calculations;
 import java.util.Iterator;
 
@@ -11,7 +11,7 @@ public class FormulaRecordWriter extends RecordHeader4
   /**
    * Order matters: an index in this list picks the error code in writeStrings.
    */
-  public static final BuiltinStyleNames ERROR_NAMES = new BuiltinStyleNames(new String[] { "#DIV/0!", "#N/A", "#NAME?", "#NULL!", "#NUM!", "#REF!", "#VALUE!" });
+  public static final AttributeNames ERROR_NAMES = new AttributeNames(new String[] { "#DIV/0!", "#N/A", "#NAME?", "#NULL!", "#NUM!", "#REF!", "#VALUE!" });
 
   /**
    * Record 158 has a fixed 24-byte body. writeStrings may add string bytes to that length.

@@ -52,7 +52,7 @@ public class HtmlExporter {
             if (sheet.isVisible())
                 visibleCount++;
 
-            if (sheet.sheetPosition == activeSheet)
+            if (sheet.index == activeSheet)
                 activeIndex = nSheet;
         }
     }
@@ -723,7 +723,7 @@ public class HtmlExporter {
                 if (nameRef.offset != 0) {
                     for (int i = 0; i < workbook.worksheets.size(); i++) {
                         Worksheet sl = (Worksheet)workbook.worksheets.get(i);
-                        if (nameRef.offset - 1 == sl.sheetPosition) {
+                        if (nameRef.offset - 1 == sl.index) {
                             sindex = i;
                             break;
                         }

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.common.AppHost;
 import f.g.a.mc.draw.ByteUtil;
 
 public class HyperlinkCollection extends ItemList15<Hyperlink> {
@@ -173,7 +172,7 @@ public class HyperlinkCollection extends ItemList15<Hyperlink> {
         // Inclusive bounds become counts, so rows 2 to 4 give 3.
         int hc = addHyperlink(rowFirst, colFirst, rowLast - rowFirst + 1, colLast - colFirst + 1, shortName);
 
-        if (AppHost.StringUtil.isNullOrEmpty(longName)==false)
+        if (StringUtil.isNullOrEmpty(longName)==false)
         {
             // Display text overrides the text addHyperlink set to the address.
             this.getHyperlink(hc).text = longName;

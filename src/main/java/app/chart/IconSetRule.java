@@ -115,7 +115,7 @@ public class IconSetRule extends FormulaNode {
     /**
      * A negative format index on the value selects the workbook's default style.
      */
-    public IconSetRule(ConditionalFormat condition, Config2 context, CellValue2 value, ArrayList arguments) {
+    public IconSetRule(ConditionalFormat condition, CellCalculator context, CellValue2 value, ArrayList arguments) {
         super(context, value, arguments);
         CellFormat3 styleWidget = value.format < 0 ? context.context.workbook.getDefaultStyle() : context.context.workbook.styleStore.getCellFormat(value.format);
         this.cellFormat = styleWidget;
@@ -268,7 +268,7 @@ public class IconSetRule extends FormulaNode {
      * format is left unchanged.
      */
     @Override
-    public void loadValue(Config2 config) {
+    public void loadValue(CellCalculator config) {
         CellValue2 source = config.sheetData.cells.store.findValue(config.row, new CellValue2(config.col), 6);
         if (source == null) {
             this.value = EmptyCell.VALUE;
@@ -289,7 +289,7 @@ public class IconSetRule extends FormulaNode {
      * example, with thresholds 0, 33 and 67, the value 50 gives 1.
      */
     public int findIconIndex() {
-        Config2 context = null;
+        CellCalculator context = null;
         if (this.value == null) {
             context = this.createConfig();
             this.loadValue(context);

@@ -144,7 +144,7 @@ public class ImageProperties extends RenderState {
         // one stays.
         if (source.thumbnail != null && this.owner != null && this.owner.sheet != null) {
             this.thumbnail = new Formula(this.owner);
-            int sheetPosition = this.owner.sheet.sheetPosition;
+            int sheetPosition = this.owner.sheet.index;
             this.thumbnail.copyFrom(source.thumbnail, sheetMap);
         }
 

@@ -6,7 +6,7 @@ import app.docs.chart.common.base.io.ByteBuffer;
 import app.io2.ByteStream;
 import app.docs.chart.common.base.io.PathUtil;
 import f.g.a.mc.draw.StreamReader;
-import app.docs.chart.common.text.lookup.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import f.g.a.mc.draw.BoundsReader;
 import f.g.a.mc.draw.ByteUtil;
 import app.docs.chart.media.draw.ImageInfo;
@@ -521,7 +521,7 @@ public class ImageTypes {
         }
     }
 
-	public static final BuiltinStyleNames imageExtensions = new BuiltinStyleNames(
+	public static final AttributeNames imageExtensions = new AttributeNames(
     		".bmp",
             ".emf",
             ".jpg",

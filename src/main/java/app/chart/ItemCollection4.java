@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.common.AppHost;
 
 public class ItemCollection4 extends ItemList
 {
@@ -30,7 +29,7 @@ public class ItemCollection4 extends ItemList
 		for (int i = 0; i < getCount(); i++)
 		{
 			TextLabel tl = getItem(i);
-			if (AppHost.StringUtil.isEqual(tl.name, string))
+			if (StringUtil.isEqual(tl.name, string))
 				return tl;
 		}
 		return null;
@@ -44,7 +43,7 @@ public class ItemCollection4 extends ItemList
 		for (int i = 0; i < getCount(); i++)
 		{
 			TextLabel tl = getItem(i);
-			if (AppHost.StringUtil.isEqual(tl.getKey(), key))
+			if (StringUtil.isEqual(tl.getKey(), key))
 				return tl;
 		}
 		return null;

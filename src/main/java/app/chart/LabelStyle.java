@@ -3,14 +3,14 @@ package app.chart;
 import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
-import app.style.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 /**
  * Style state for one label. Several SheetView setters ignore their argument; the rest only store
  * it.
  */
 public class LabelStyle implements  SheetView{
-    public static final BuiltinStyleNames SEPARATORS = new BuiltinStyleNames(", ", ". ", "; ", " ", "\n");
+    public static final AttributeNames SEPARATORS = new AttributeNames(", ", ". ", "; ", " ", "\n");
 	public LabelListener listener;
 	public double angle;
 	public boolean pending;

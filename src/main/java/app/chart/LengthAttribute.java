@@ -2,11 +2,11 @@ package app.chart;
 
 import app.chart.StringUtil;
 import app.layout.model.Bounds;
-import app.style.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class LengthAttribute extends FloatSource {
-  public static final BuiltinStyleNames NAMES =
-          new BuiltinStyleNames("pi", "left","top", "right", "bottom", "xstretch",
+  public static final AttributeNames NAMES =
+          new AttributeNames("pi", "left","top", "right", "bottom", "xstretch",
                                 "ystretch","hasstroke","hasfill", "width", "height",
                                 "logwidth", "logheight");
 

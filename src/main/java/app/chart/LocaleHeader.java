@@ -3,7 +3,7 @@ package app.chart;
 import app.buffer.Platform;
 import f.g.a.mc.draw.ByteUtil;
 import app.office.chart.model.base.locale.LanguageEntry;
-import app.office.chart.model.text.style.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import java.util.Locale;
 
 public class LocaleHeader extends RecordHeader4 {
@@ -45,7 +45,7 @@ public class LocaleHeader extends RecordHeader4 {
     }
 
     // country code of Belgium, then language codes
-    public static final BuiltinStyleNames ISO_CODES = new BuiltinStyleNames("BEL",
+    public static final AttributeNames ISO_CODES = new AttributeNames("BEL",
             "spa",
             "deu", "fra", "fre", "frm", "fro"
     );

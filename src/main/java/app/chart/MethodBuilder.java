@@ -63,7 +63,7 @@ public class MethodBuilder {
     public MethodBuilder(Worksheet pool) {
         this.pool = pool;
         this.buffer = new PaintColor(false);
-        this.count =pool.sheetPosition+1;
+        this.count =pool.index+1;
         this.flags = 0;
         this.frameGen = new ReaderSettings(pool);
     }

@@ -314,11 +314,11 @@ public class MethodRewriter {
                                     // An unmapped name is matched by label in the target, scoped
                                     // to the target sheet, or -1 when there is none. It is added
                                     // when missing.
-                                    int index = targetRows.indexOfName(label, sheet == null?-1:sheet.sheetPosition, true);
+                                    int index = targetRows.indexOfName(label, sheet == null?-1:sheet.index, true);
                                     if(index == -1) {
                                         Cell3 rows = current.target.sheets.rowCollection;
                                         Worksheet targetSheet = current.targetSheet;
-                                        index = rows.addName(targetSheet == null?-1:targetSheet.sheetPosition, placeholder.record.label);
+                                        index = rows.addName(targetSheet == null?-1:targetSheet.index, placeholder.record.label);
                                     }
 
                                     if(current.namedIndexMap == null) {

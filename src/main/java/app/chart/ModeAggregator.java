@@ -19,7 +19,7 @@ public class ModeAggregator implements Aggregator
 	/**
 	 * Same as accumulate, but adds weight instead of 1. A null return means the number was taken.
 	 */
-	public Formattable accumulateWeighted(Formattable v, final Config2 f, 	final boolean forceNaN, final int weight) {
+	public Formattable accumulateWeighted(Formattable v, final CellCalculator f, 	final boolean forceNaN, final int weight) {
 		v = v.withFormat(f);
 		switch (v.getCount()) {
 		case 1: {
@@ -44,7 +44,7 @@ public class ModeAggregator implements Aggregator
 		return null;
 	}
 
-	public Formattable accumulate(Formattable v, final Config2 f, final boolean forceNaN) {
+	public Formattable accumulate(Formattable v, final CellCalculator f, final boolean forceNaN) {
 		v = v.withFormat(f);
 		switch (v.getCount()) {
 		case 1: {

@@ -80,7 +80,7 @@ public class MultiAreaRef
    * Resolves each non-null area against config. currentArea and areaIndex are not copied and keep
    * their defaults.
    */
-  public MultiAreaRef(MultiAreaRef other, Config2 config)
+  public MultiAreaRef(MultiAreaRef other, CellCalculator config)
   {
     this.areas = new Cursor[other.areas.length];
     for (int i = 0; i < this.areas.length; i++) {
@@ -96,7 +96,7 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cursor resolveRef(Config2 config)
+  public Cursor resolveRef(CellCalculator config)
   {
     return new MultiAreaRef(this, config);
   }
@@ -376,7 +376,7 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cursor getBinding(Config2 context)
+  public Cursor getBinding(CellCalculator context)
   {
     // Returns this when every binding equals its area. From the first one that differs, a new
     // array is built and the constructor runs again, which may null out areas.

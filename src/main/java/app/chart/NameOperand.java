@@ -76,7 +76,7 @@ public class NameOperand implements Token
             }
             final Cell3 nrc = cell.sheets.rowCollection;
             final Worksheet sheet = cell.currentSheet;
-            final int sheetPos = (sheet == null) ? -1 : sheet.sheetPosition;
+            final int sheetPos = (sheet == null) ? -1 : sheet.index;
             final int index = nrc.findIndex(name, sheetPos, true);
             // An unknown name yields the NAME error and stays a String, so a later call looks it
             // up again.
@@ -117,7 +117,7 @@ public class NameOperand implements Token
             byte[] bytes;
             if (current instanceof String) {
                 final Worksheet sheet = eval.currentSheet;
-                final int sheetPos = (sheet != null) ? sheet.sheetPosition : -1;
+                final int sheetPos = (sheet != null) ? sheet.index : -1;
                 bytes = this.encodeName(eval, sheetPos, 0);
                 this.value = bytes;
             }
@@ -140,7 +140,7 @@ public class NameOperand implements Token
                 }
                 final Cell3 nrc = eval.sheets.rowCollection;
                 final Worksheet sheet2 = eval.currentSheet;
-                final int sheetPos2 = (sheet2 == null) ? -1 : sheet2.sheetPosition;
+                final int sheetPos2 = (sheet2 == null) ? -1 : sheet2.index;
                 final int value2 = nrc.findIndex(name, sheetPos2, true);
                 if (value2 > -1) {
                     if (eval.sheets.rowCollection.getEntry(value2).nameCell.matchesFlags(eval.checkFlags)) {
@@ -171,7 +171,7 @@ public class NameOperand implements Token
             byte[] bytes;
             if (current instanceof String) {
                 final Worksheet sheet = eval.currentSheet;
-                final int sheetPos = (sheet != null) ? sheet.sheetPosition : -1;
+                final int sheetPos = (sheet != null) ? sheet.index : -1;
                 bytes = this.encodeName(eval, sheetPos, 0);
                 this.value = bytes;
             }
@@ -209,7 +209,7 @@ public class NameOperand implements Token
             }
             final Cell3 collection = eval.sheets.rowCollection;
             final Worksheet sheet2 = eval.currentSheet;
-            final int sheetPos2 = (sheet2 == null) ? -1 : sheet2.sheetPosition;
+            final int sheetPos2 = (sheet2 == null) ? -1 : sheet2.index;
             int localIndex = collection.findIndex(name, sheetPos2, true);
             // A name missing from the collection is added as a new defined name, so the written
             // index always points at an entry.
@@ -256,7 +256,7 @@ public class NameOperand implements Token
             }
             final Cell3 nrc = eval.sheets.rowCollection;
             final Worksheet sheet = eval.currentSheet;
-            final int sheetPos = (sheet == null) ? -1 : sheet.sheetPosition;
+            final int sheetPos = (sheet == null) ? -1 : sheet.index;
             index = nrc.findIndex(name, sheetPos, true);
             if (index > -1) {
                 this.value = index + 1;

@@ -40,7 +40,7 @@ public class NameSanitizer {
         int i;
         styles = s;
         sheet = workSheet;
-        sheetPosition = workSheet.sheetPosition;
+        sheetPosition = workSheet.index;
         char v;
         String sheetName = workSheet.sheetName;
         v = '_';

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.common.AppHost;
 
 public class NameTable extends ItemList15<TextSegment> {
 
@@ -30,7 +29,7 @@ public class NameTable extends ItemList15<TextSegment> {
     {
         for (TextSegment n : items)
         {
-            if (AppHost.StringUtil.areEqual(n.name, name))
+            if (StringUtil.areEqual(n.name, name))
             {
                 return n;
             }

@@ -1,11 +1,11 @@
 package app.chart;
 
-import app.styles.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import java.util.HashMap;
 
 public class OleItemParser
 {
-    public static final BuiltinStyleNames FALLBACK = new BuiltinStyleNames("Fallback", "oleItem");
+    public static final AttributeNames FALLBACK = new AttributeNames("Fallback", "oleItem");
 
     public WorkbookPart context = null;
     public HashMap options = null;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.xml.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class PackageRelsReader {
 
@@ -8,7 +8,7 @@ public class PackageRelsReader {
 	 * Positions in this table are the case labels below: 6, 9, 10 and 11 are attribute names, and
 	 * 12 to 18 are storeType values. Reordering the table changes parsing.
 	 */
-	public static final BuiltinStyleNames ELEMENT_NAMES = new BuiltinStyleNames(new String[] { "reference",
+	public static final AttributeNames ELEMENT_NAMES = new AttributeNames(new String[] { "reference",
 			"alternateReferences", "properties", "bindings", "snapshot", "extLst", "id", "type", "appref", "version",
 			"store", "storeType", "omex", "spcatalog", "spapp", "exchange", "filesystem", "registry", "excatalog" });
 	public PacketBuilder reader;

@@ -41,10 +41,10 @@ public class PageRenderer2 {
         new HashMap<>();
         renderer.renderContext.beginRender();
         renderer.sheet = worksheet_;
-        renderer.prepareSheet(worksheet_, worksheet_.sheetPosition, options);
+        renderer.prepareSheet(worksheet_, worksheet_.index, options);
         // Records the view state of every sheet except the rendered one before layout.
         for (int sheetIndex = 0; sheetIndex < renderer.sheetStates.length; ++sheetIndex) {
-            if (sheetIndex != worksheet_.sheetPosition) {
+            if (sheetIndex != worksheet_.index) {
                 WorksheetCells cells = renderer.renderContext.sheets.getSheet(sheetIndex).cells;
                 cells.viewState.update(16);
                 renderer.sheetStates[sheetIndex] = cells.viewState.value;
@@ -73,7 +73,7 @@ public class PageRenderer2 {
             // Numbering continues across sheets but restarts at a sheet's own start number when a
             // new sheet with a non-default setting begins. For example, a start of 10 gives pages
             // 10, 11, and so on.
-            if (entrySheet.sheetPosition != lastSheet && !entrySheet.getTableStyle().isDefault()) {
+            if (entrySheet.index != lastSheet && !entrySheet.getTableStyle().isDefault()) {
                 pageNumber = entrySheet.getTableStyle().styleIndex;
             }
 
@@ -81,7 +81,7 @@ public class PageRenderer2 {
             // PageTask is built.
             sizeTracker_.scale = ((ScaleInfo)renderer.pageCaches.get(pageLayoutEntry_.sheetIndex)).getScale();
             PageTask page_ = new PageTask(entrySheet, pageLayoutEntry_, pageNumber++, pageLayout_.entries.size(), pageLayout_.entries, options, renderer, pageIndex, cellCalculator_, printContext_);
-            lastSheet = entrySheet.sheetPosition;
+            lastSheet = entrySheet.index;
             ByteUtil.addItem(renderer.rendered, page_);
         }
 

@@ -1,14 +1,14 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.style.text.fonts.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import com.aspose.cells.CellsException;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ParseContext {
-   public static final BuiltinStyleNames DEFAULT_FONTS = new BuiltinStyleNames("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
+   public static final AttributeNames DEFAULT_FONTS = new AttributeNames("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
    public ShapeDefaults drawingStore;
    public byte[] readBuffer;
    public BitArray bucketTable;

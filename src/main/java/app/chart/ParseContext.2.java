@@ -2,7 +2,7 @@ package app.chart;
 
 import app.chart.common.diagnostics.ErrorLog;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.style.fonts.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import app.chart.StringUtil;
 import com.aspose.cells.CellsException;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class ParseContext {
     /** 字体名称表 */
-    public static final BuiltinStyleNames FALLBACK_FONTS = new BuiltinStyleNames("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
+    public static final AttributeNames FALLBACK_FONTS = new AttributeNames("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
 
     public int maxLevel = 15;
     public CharStyle[] entries2 = new CharStyle[32];

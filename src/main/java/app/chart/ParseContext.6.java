@@ -2,7 +2,7 @@ package app.chart;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.chart.office.core.fonts.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import f.g.a.mc.draw.ByteUtil;
 
 /**
@@ -32,8 +32,8 @@ public class ParseContext {
     public int[]    indexBuffer;
 
     public int metadataReader = 15;
-    public static final BuiltinStyleNames FALLBACK_FONTS =
-            new BuiltinStyleNames("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
+    public static final AttributeNames FALLBACK_FONTS =
+            new AttributeNames("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
 
     public    HashMap          cache     = new HashMap();
     public    int              flags;

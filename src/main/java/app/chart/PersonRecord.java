@@ -1,12 +1,12 @@
 package app.chart;
 
-import app.model.keys.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 /**
  * Pairs a source worksheet with chart metadata, which stays null at construction.
  */
 public class PersonRecord {
-    public static final BuiltinStyleNames personKeys = new BuiltinStyleNames(
+    public static final AttributeNames personKeys = new AttributeNames(
             "dT", "personId", "id", "parentId");
     public Worksheet source;
     public ChartContext metadata;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.base.xml.attrs.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class PivotCacheField {
 
@@ -12,7 +12,7 @@ public class PivotCacheField {
 	/**
 	 * Static and shared by all instances; lists the attribute names this field recognizes.
 	 */
-	public static final BuiltinStyleNames ATTRIBUTES = new BuiltinStyleNames(
+	public static final AttributeNames ATTRIBUTES = new AttributeNames(
 			new String[] { "name", "cache", "caption", "startItem", "columnCount", "showCaption", "lockedPosition",
 					"style", "rowHeight", "level" });
 

@@ -24,5 +24,5 @@ public class Placeholder3
   public void setInverted(boolean invert) {}
   
   @Override
-  public void resolve(Config2 context) {}
+  public void resolve(CellCalculator context) {}
 }

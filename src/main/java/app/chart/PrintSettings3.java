@@ -1,15 +1,15 @@
 package app.chart;
 
-import app.style.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class PrintSettings3 {
-    public static final BuiltinStyleNames REPEAT_OPTIONS;
+    public static final AttributeNames REPEAT_OPTIONS;
 
     public boolean printable;
 
     static {
         String[] options = new String[]{"no-repeat", "stretch", "top left", "top center", "top right", "center left", "center center", "center right", "bottom left", "bottom center", "bottom right"};
-        REPEAT_OPTIONS = new BuiltinStyleNames(options);
+        REPEAT_OPTIONS = new AttributeNames(options);
     }
 
     public int pageSize;

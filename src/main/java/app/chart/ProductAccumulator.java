@@ -5,12 +5,12 @@ package app.chart;
  * disabled.
  */
 public class ProductAccumulator extends BaseState implements Accumulator {
-    public ProductAccumulator(Config2 cfg) {
+    public ProductAccumulator(CellCalculator cfg) {
         super(cfg);
     }
 
     @Override
-    public Navigable withKey(Config2 k) {
+    public Navigable withKey(CellCalculator k) {
         // A null key keeps this accumulator's own style.
         return new ProductAccumulator(k == null ? this.style : k);
     }

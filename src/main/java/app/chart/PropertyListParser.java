@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.io.text.base.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public class PropertyListParser {
      * parseProperties matches positions in this list by number, so inserting or reordering names
      * shifts them.
      */
-    public static final BuiltinStyleNames ATTRIBUTE_NAMES = new BuiltinStyleNames("automatic-focus", "apply-design-mode", "name", "apply-filter", "command-type", "control-implementation", "target-frame", "properties", "button", "checkbox", "combobox", "listbox", "radio", "textarea", "formatted-text", "fixed-text", "value-range", "image", "time", "property-name", "value-type", "id", "label", "image-data", "delay-for-repeat", "image-position", "current-selected", "current-state", "current-value", "min-value", "max-value", "orientation", "for", "option");
+    public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("automatic-focus", "apply-design-mode", "name", "apply-filter", "command-type", "control-implementation", "target-frame", "properties", "button", "checkbox", "combobox", "listbox", "radio", "textarea", "formatted-text", "fixed-text", "value-range", "image", "time", "property-name", "value-type", "id", "label", "image-data", "delay-for-repeat", "image-position", "current-selected", "current-state", "current-value", "min-value", "max-value", "orientation", "for", "option");
     public InputSource reader;
 
     public PropertyListParser(SheetContext2 context) {

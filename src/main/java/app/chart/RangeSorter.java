@@ -11,7 +11,7 @@ import java.util.Comparator;
  */
 public class RangeSorter implements Comparator {
     public boolean changed;
-    public Config2 context;
+    public CellCalculator context;
     public boolean reverse;
     public int rangeStart;
     public LinePosition[] items;
@@ -148,7 +148,7 @@ public class RangeSorter implements Comparator {
         }
     }
 
-    public RangeSorter(Config2 context, boolean reverse, LinePosition[] items, int limit) {
+    public RangeSorter(CellCalculator context, boolean reverse, LinePosition[] items, int limit) {
         this.context = context;
         this.reverse = reverse;
         this.items = items;

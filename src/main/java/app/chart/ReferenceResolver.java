@@ -16,12 +16,12 @@ public abstract class ReferenceResolver
   public int formulaIndex;
   public HashMap cache;
   public HashMap cacheEntries;
-  public Config2 parentContext;
+  public CellCalculator parentContext;
   public boolean inArrayEval = false;
   public boolean resultFlag = false;
   public CellValue2 evalContext;
   
-  public ReferenceResolver(int formulaIdx, int row, int col, Config2 context, HashMap cache)
+  public ReferenceResolver(int formulaIdx, int row, int col, CellCalculator context, HashMap cache)
   {
     this.evalContext = new CellValue2();
     this.formulaIndex = formulaIdx;

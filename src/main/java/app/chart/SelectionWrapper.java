@@ -6,7 +6,7 @@ public class SelectionWrapper extends BoundOperation implements StyleTable {
     public BinaryNode wrapper;
     public Formattable originalValue;
 
-    public SelectionWrapper(Config2 cellInfo, BinaryNode node, int row, int col, Formattable value) {
+    public SelectionWrapper(CellCalculator cellInfo, BinaryNode node, int row, int col, Formattable value) {
         super(cellInfo, row, col);
         this.originalValue = node.left;
         this.wrapper = node.newOfSameKind();
@@ -16,12 +16,12 @@ public class SelectionWrapper extends BoundOperation implements StyleTable {
     }
 
     @Override
-    public CellOperation withKey(Config2 cellInfo2) {
+    public CellOperation withKey(CellCalculator cellInfo2) {
         return new SelectionWrapper(cellInfo2 == null ? context : cellInfo2, this.wrapper, this.row, this.col, this.wrapper.left);
     }
 
     @Override
-    public void apply(Config2 cellInfo) {
+    public void apply(CellCalculator cellInfo) {
         if (cellInfo != context) {
             context.row = cellInfo.row;
             context.col = cellInfo.col;

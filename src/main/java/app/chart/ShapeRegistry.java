@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.oc.AppHost;
 
 public class ShapeRegistry extends ItemList
 {
@@ -45,11 +44,11 @@ public class ShapeRegistry extends ItemList
                 if (!f1.getFamily().matches(f2.getFamily())) continue;
                 if (f1.size != f2.size) continue;
                 // Color and charset count as equal when both are null.
-                if (AppHost.StringUtil.equalsOrBothNull(f1.getColor(), f2.getColor()) == false) continue;
+                if (StringUtil.equalsOrBothNull(f1.getColor(), f2.getColor()) == false) continue;
                 if (f1.getItalic() != f2.getItalic()) continue;
                 if (f1.getBold() != f2.getBold()) continue;
                 if (f1.getUnderline() != f2.getUnderline()) continue;
-                if (AppHost.StringUtil.equalsOrBothNull(f1.getCharset(), f2.getCharset()) == false) continue;
+                if (StringUtil.equalsOrBothNull(f1.getCharset(), f2.getCharset()) == false) continue;
                 if (f1.strike != f2.strike) continue;
                 if (f1.outline != f2.outline) continue;
                 if (f1.shadow != f2.shadow) continue;

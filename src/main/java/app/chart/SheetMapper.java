@@ -89,7 +89,7 @@ public class SheetMapper {
          pendingMap = new HashMap<>();
       }
       sourceSheet = srcSheet;
-      sourceIndex = srcSheet.sheetPosition;
+      sourceIndex = srcSheet.index;
       targetSheet = tgtSheet;
    }
 
@@ -102,7 +102,7 @@ public class SheetMapper {
          pendingMap = new HashMap<>();
       }
       this.sourceSheet = sourceSheet;
-      sourceIndex = sourceSheet.sheetPosition;
+      sourceIndex = sourceSheet.index;
       this.targetSheet = targetSheet;
    }
 
@@ -277,7 +277,7 @@ public class SheetMapper {
             // The workbook-only constructor leaves sourceIndex and targetSheet unset, so these
             // modes need the sheet or cell constructor.
             int[] sourceSheetFormulas = srcFormulas.findAllIndices(srcStyleIndex, sourceIndex);
-            int targetSheetIndex = tgtFormulas.indexOfCell(tgtStyleIndex, targetSheet.sheetPosition);
+            int targetSheetIndex = tgtFormulas.indexOfCell(tgtStyleIndex, targetSheet.index);
             indexMap = new HashMap<Integer, Integer>();
             // MODE_TARGET within one workbook leaves the source sheet's own entries unmapped
             // unless forceRemap is set; mapIndex then returns them unchanged because the workbook
@@ -301,7 +301,7 @@ public class SheetMapper {
                   // entry later on demand.
                   Worksheet mappedSheet = targetSheet.workbook.findSheetByName(sheet.name);
                   if (mappedSheet == null) continue;
-                  int idx = targetSheet.workbook.formulaTable.indexOfCell(targetSheet.workbook.styleIndex, mappedSheet.sheetPosition);
+                  int idx = targetSheet.workbook.formulaTable.indexOfCell(targetSheet.workbook.styleIndex, mappedSheet.index);
                   indexMap.put(i, idx);
                   continue;
                }
@@ -314,7 +314,7 @@ public class SheetMapper {
                Worksheet mappedStart = targetSheet.workbook.findSheetByName(startSheet.name);
                Worksheet mappedEnd = targetSheet.workbook.findSheetByName(endSheet.name);
                if (mappedStart == null || mappedEnd == null) continue;
-               indexMap.put(i, targetSheet.workbook.formulaTable.findOrAdd(targetSheet.workbook.styleIndex, mappedStart.sheetPosition, mappedEnd.sheetPosition, true));
+               indexMap.put(i, targetSheet.workbook.formulaTable.findOrAdd(targetSheet.workbook.styleIndex, mappedStart.index, mappedEnd.index, true));
             }
             for (int s = 0; s < sourceSheet.workbook.getCount(); ++s) {
                // These locals shadow the fields, so the mapper's own sheets are reached only
@@ -323,8 +323,8 @@ public class SheetMapper {
                if (sourceSheet != this.sourceSheet) {
                   Worksheet targetSheet = this.targetSheet.workbook.findSheetByName(sourceSheet.name);
                   if (targetSheet != null) {
-                     int[] formulas = this.sourceSheet.workbook.formulaTable.findAllIndices(this.sourceSheet.workbook.styleIndex, sourceSheet.sheetPosition);
-                     int targetIndex = this.targetSheet.workbook.formulaTable.indexOfCell(this.targetSheet.workbook.styleIndex, targetSheet.sheetPosition);
+                     int[] formulas = this.sourceSheet.workbook.formulaTable.findAllIndices(this.sourceSheet.workbook.styleIndex, sourceSheet.index);
+                     int targetIndex = this.targetSheet.workbook.formulaTable.indexOfCell(this.targetSheet.workbook.styleIndex, targetSheet.index);
                      for (int i = 0; i < formulas.length; i = Calculations.putAndSum(targetIndex, indexMap, formulas[i], i, 1)) {
                      }
                   }
@@ -489,14 +489,14 @@ public class SheetMapper {
       // A global name with this label already exists. Only MODE_SAME and MODE_TARGET go on to look
       // for a name scoped to the target sheet; other modes get -1.
       if (mode != MODE_SAME && mode != MODE_TARGET) return UNMATCHED;
-      int qualifiedIdx = targetNameTable.findName(name.record.label, targetSheet.sheetPosition, false);
+      int qualifiedIdx = targetNameTable.findName(name.record.label, targetSheet.index, false);
       // Sheet-scoped hits, and the MODE_TARGET global hit below, are returned without caching.
       if (qualifiedIdx != UNMATCHED) return qualifiedIdx;
       if (mode == MODE_TARGET && existingIdx != UNMATCHED) {
          return existingIdx;
       }
       // MODE_SAME adds a copy scoped to the target sheet next to the existing global name.
-      int newIdx = targetNameTable.addName(targetSheet.sheetPosition, name.record.label);
+      int newIdx = targetNameTable.addName(targetSheet.index, name.record.label);
       if (namedIndexMap == null) {
          namedIndexMap = new HashMap<Integer, Integer>();
       }

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.support.model.ext.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class SheetPartLoader
 {
@@ -9,7 +9,7 @@ public class SheetPartLoader
 
   public SheetLoader sourceBook;
 
-  public static final BuiltinStyleNames extensionDescriptor = new BuiltinStyleNames("{7E03D99C-DC04-49d9-9315-930204A7B6E9}", "sparklineGroups", "conditionalFormattings", "dataValidations", "slicerList");
+  public static final AttributeNames extensionDescriptor = new AttributeNames("{7E03D99C-DC04-49d9-9315-930204A7B6E9}", "sparklineGroups", "conditionalFormattings", "dataValidations", "slicerList");
 
   public BillingResult parseStream(BooleanOrResult source)
     throws Exception

@@ -43,7 +43,7 @@ public class SheetRef extends AbstractValue {
 	}
 
 	@Override
-	public boolean hasFlag(Config2 ctx, boolean allowStrings) {
+	public boolean hasFlag(CellCalculator ctx, boolean allowStrings) {
 		// True only for an empty address.
 		return address.size() == 0;
 	}
@@ -59,17 +59,17 @@ public class SheetRef extends AbstractValue {
 	}
 
 	@Override
-	public BooleanNode getFill(Config2 ctx) {
+	public BooleanNode getFill(CellCalculator ctx) {
 		Formattable token = withFormat(ctx);
 		return token.getFill(ctx);
 	}
 
 	@Override
-	public Formattable withFormat(Config2 ctx) {
+	public Formattable withFormat(CellCalculator ctx) {
 		// Redirection runs only when settings are enabled and the address agrees. applyTo receives
-		// a new Config2 rather than ctx, and the sheet is loaded only when its index differs.
+		// a new CellCalculator rather than ctx, and the sheet is loaded only when its index differs.
 		if (ctx.context.settings.enabled && this.address.shouldRedirect(ctx, sheetIndex)) {
-			Config2 redirected = new Config2(ctx);
+			CellCalculator redirected = new CellCalculator(ctx);
 			if (redirected.index != sheetIndex) {
 				redirected.setCell(ctx.context.loadComplete.getSheetRef(sheetIndex));
 			}
@@ -81,23 +81,23 @@ public class SheetRef extends AbstractValue {
 	}
 
 	@Override
-	public Formattable withStyle(Config2 ctx) {
+	public Formattable withStyle(CellCalculator ctx) {
 		Formattable token = withFormat(ctx);
 		return token;
 	}
 
 	@Override
-	public TextValue getFont(Config2 ctx) {
+	public TextValue getFont(CellCalculator ctx) {
 		return withFormat(ctx).getFont(ctx);
 	}
 
 	@Override
-	public Object getValue(Config2 ctx) {
+	public Object getValue(CellCalculator ctx) {
 		return withFormat(ctx).getValue(ctx);
 	}
 
 	@Override
-	public Formattable withOptions(int[] allowfonts, Config2 allowprops, boolean allowcusts) {
+	public Formattable withOptions(int[] allowfonts, CellCalculator allowprops, boolean allowcusts) {
 		// The caller's array must hold at least two entries.
 		allowfonts[0] = 1;
 		allowfonts[1] = 1;
@@ -105,12 +105,12 @@ public class SheetRef extends AbstractValue {
 	}
 
 	@Override
-	public RangeView getBorder(Config2 props, boolean flipped) {
+	public RangeView getBorder(CellCalculator props, boolean flipped) {
 		return new ConstantRef(withFormat(props));
 	}
 
 	@Override
-	public NumberValue getIndent(Config2 ctx, int retValue) {
+	public NumberValue getIndent(CellCalculator ctx, int retValue) {
 		Formattable token = withFormat(ctx);
 		return token.getIndent(ctx, retValue);
 	}

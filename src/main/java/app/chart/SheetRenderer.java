@@ -23,7 +23,7 @@ import app.sheets.core.system.lang.drawing.ImageBase;
 import app.layout.model.RasterCanvas;
 import app.layout.model.RasterImage;
 import app.sheets.core.system.lang.imaging.PageSettings;
-import app.sheets.core.system.text.collections.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import app.support.text.helpers.StringOutlines;
 import com.aspose.cells.CellsException;
 
@@ -41,7 +41,7 @@ public class SheetRenderer
     // static fields
 
     /** Supported image file extensions. */
-    public static final BuiltinStyleNames IMAGE_EXTENSIONS = new BuiltinStyleNames(new String[] { ".bmp", ".emf", ".jpg", ".jpeg", ".png", ".gif", ".tif", ".tiff" });
+    public static final AttributeNames IMAGE_EXTENSIONS = new AttributeNames(new String[] { ".bmp", ".emf", ".jpg", ".jpeg", ".png", ".gif", ".tif", ".tiff" });
 
     // instance fields
 

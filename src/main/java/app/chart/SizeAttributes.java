@@ -1,12 +1,12 @@
 package app.chart;
 
-import app.layout.style.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class SizeAttributes {
     /**
      * Holds the key names width and height.
      */
-    public static final BuiltinStyleNames SIZE_KEYS = new BuiltinStyleNames("width", "height");
+    public static final AttributeNames SIZE_KEYS = new AttributeNames("width", "height");
     public String heightName;
     public String label;
     /**

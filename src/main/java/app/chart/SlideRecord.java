@@ -4,7 +4,7 @@ import drawing.brush.Path2;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.chart.StringUtil;
-import app.styles.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 /**
  * Line record whose style2 is chosen from the series name; only style 2 produces geometry of its
@@ -14,7 +14,7 @@ public class SlideRecord extends ChartObjectRef {
 	
 	public int style2 = 2;
 	
-	public static final BuiltinStyleNames STYLES = new BuiltinStyleNames(
+	public static final AttributeNames STYLES = new AttributeNames(
 			"line", "lines", "curve", "standard");
 	
 	public SlideRecord(String series) {

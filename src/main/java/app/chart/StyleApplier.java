@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.host.AppHost;
 import java.util.ArrayList;
 
 public class StyleApplier {
@@ -73,7 +72,7 @@ public class StyleApplier {
 		x.indentRight = rightMargin;
 		x.indentTop = topMargin;
 		x.indentBottom = bottomMargin;
-		if (!AppHost.stringUtil.isEmpty(linkTarget))
+		if (!StringUtil.isEmpty(linkTarget))
 			x.setLink(linkTarget);
 
 		if (brush == null) {
@@ -453,7 +452,7 @@ public class StyleApplier {
 
 
 		// The link is set only when the second character is not a double quote.
-		if (!AppHost.stringUtil.isEmpty(linkTarget) && linkTarget.charAt(1) != '"')
+		if (!StringUtil.isEmpty(linkTarget) && linkTarget.charAt(1) != '"')
 			x1.setLink(linkTarget);
 
 		x1.italic = italic;

@@ -1,12 +1,12 @@
 package app.chart;
 
-import app.chart.support.shared.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class TableRef {
     /**
      * Fixed, shared list of attribute names in a set order.
      */
-    public static final BuiltinStyleNames attributeNames = new BuiltinStyleNames(
+    public static final AttributeNames attributeNames = new AttributeNames(
             "uri", "column", "tableId", "sortOrder", "customListSort",
             "crossFilter", "showMissing", "pivotCacheId", "x", "s",
             "nd", "tabId", "name", "sourceName");

@@ -402,7 +402,7 @@ public class TextDecoder extends ParseContext {
 
                 Worksheet sheet = this.book.findSheetByName(name);
                 if(sheet != null) {
-                    supBook.ref.index = sheet.sheetPosition + 1;
+                    supBook.ref.index = sheet.index + 1;
                 }
             }
         }
@@ -720,7 +720,7 @@ public class TextDecoder extends ParseContext {
                 Worksheet sheet = this.book.findSheetByName(string);
                 if(sheet != null) {
                     CellKey entry = this.book.formulaTable.getEntry(i);
-                    entry.lastSheet = entry.firstSheet = sheet.sheetPosition;
+                    entry.lastSheet = entry.firstSheet = sheet.index;
                 }
             }
 

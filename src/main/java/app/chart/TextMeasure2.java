@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.host.AppHost;
 
 /**
  * Counts how many units fit in the available width: head metrics in head mode, body metrics
@@ -18,7 +17,7 @@ public abstract class TextMeasure2 extends TextMeasure {
     public int textLength(String text) {
         double availableWidth;
         if (this.isHeadMode()) {
-            if (AppHost.StringUtil.isEmpty(text)) {
+            if (StringUtil.isEmpty(text)) {
                 // In head mode, empty text returns the available width itself, truncated, without
                 // loading metrics.
                 return (int)this.getAvailableWidth();
@@ -30,11 +29,11 @@ public abstract class TextMeasure2 extends TextMeasure {
                 if (this.primaryWidth <= 0.0) {
                     return 0;
                 } else if (this.fixedPitch) {
-                    availableWidth = AppHost.StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
+                    availableWidth = StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
                             - this.headMetrics.measureText(text, false, 1.0);
                     return (int)(availableWidth / this.primaryWidth);
                 } else {
-                    availableWidth = AppHost.StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
+                    availableWidth = StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
                             - this.headMetrics.measureText(text, false, 1.0) / this.primaryWidth;
                     return (int)availableWidth;
                 }
@@ -47,7 +46,7 @@ public abstract class TextMeasure2 extends TextMeasure {
             if (this.secondaryWidth <= 0.0) {
                 return 0;
             } else if (this.fixedPitch) {
-                availableWidth = AppHost.StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
+                availableWidth = StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
                         - this.bodyMetrics.measureText(text, false, 1.0);
                 return (int)(availableWidth / this.secondaryWidth);
             } else {
@@ -60,7 +59,7 @@ public abstract class TextMeasure2 extends TextMeasure {
 
                 availableWidth = (
                         this.getAvailableWidth() * this.primaryWidth
-                                - (AppHost.StringUtil.isEmpty(text) ? 0.0 : this.bodyMetrics.measureText(text, false, 1.0))
+                                - (StringUtil.isEmpty(text) ? 0.0 : this.bodyMetrics.measureText(text, false, 1.0))
                 )
                         / this.secondaryWidth;
                 return (int)availableWidth;
@@ -84,13 +83,13 @@ public abstract class TextMeasure2 extends TextMeasure {
             if (charWidth <= 0.0) {
                 return 0;
             } else if (this.fixedPitch) {
-                availableWidth = AppHost.StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
+                availableWidth = StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
                         - this.headMetrics.measureText(text, false, 1.0);
                 return (int)(availableWidth / charWidth);
             } else {
                 availableWidth = (
                         this.getAvailableWidth() * this.primaryWidth
-                                - (AppHost.StringUtil.isEmpty(text) ? 0.0 : this.headMetrics.measureText(text, false, 1.0))
+                                - (StringUtil.isEmpty(text) ? 0.0 : this.headMetrics.measureText(text, false, 1.0))
                 )
                         / charWidth;
                 return (int)availableWidth;
@@ -104,7 +103,7 @@ public abstract class TextMeasure2 extends TextMeasure {
             if (charWidth <= 0.0) {
                 return 0;
             } else if (this.fixedPitch) {
-                availableWidth = AppHost.StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
+                availableWidth = StringUtil.isEmpty(text) ? this.getAvailableWidth() : this.getAvailableWidth()
                         - this.bodyMetrics.measureText(text, false, 1.0);
                 return (int)(availableWidth / charWidth);
             } else {
@@ -114,7 +113,7 @@ public abstract class TextMeasure2 extends TextMeasure {
 
                 availableWidth = (
                         this.getAvailableWidth() * this.primaryWidth
-                                - (AppHost.StringUtil.isEmpty(text) ? 0.0 : this.bodyMetrics.measureText(text, false, 1.0))
+                                - (StringUtil.isEmpty(text) ? 0.0 : this.bodyMetrics.measureText(text, false, 1.0))
                 )
                         / charWidth;
                 return (int)availableWidth;
@@ -138,13 +137,13 @@ public abstract class TextMeasure2 extends TextMeasure {
             if (unitWidth <= 0.0) {
                 return 0;
             } else if (this.fixedPitch) {
-                availableWidth = AppHost.StringUtil.isEmpty(null) ? this.getAvailableWidth() : this.getAvailableWidth()
+                availableWidth = StringUtil.isEmpty(null) ? this.getAvailableWidth() : this.getAvailableWidth()
                         - this.headMetrics.measureText(null, false, 1.0);
                 return (int)(availableWidth / unitWidth);
             } else {
                 availableWidth = (
                         this.getAvailableWidth() * this.primaryWidth
-                                - (AppHost.StringUtil.isEmpty(null) ? 0.0 : this.headMetrics.measureText(null, false, 1.0))
+                                - (StringUtil.isEmpty(null) ? 0.0 : this.headMetrics.measureText(null, false, 1.0))
                 )
                         / unitWidth;
                 return (int)availableWidth;
@@ -158,7 +157,7 @@ public abstract class TextMeasure2 extends TextMeasure {
             if (unitWidth <= 0.0) {
                 return 0;
             } else if (this.fixedPitch) {
-                availableWidth = AppHost.StringUtil.isEmpty(null) ? this.getAvailableWidth() : this.getAvailableWidth()
+                availableWidth = StringUtil.isEmpty(null) ? this.getAvailableWidth() : this.getAvailableWidth()
                         - this.bodyMetrics.measureText(null, false, 1.0);
                 return (int)(availableWidth / unitWidth);
             } else {
@@ -168,7 +167,7 @@ public abstract class TextMeasure2 extends TextMeasure {
 
                 availableWidth = (
                         this.getAvailableWidth() * this.primaryWidth
-                                - (AppHost.StringUtil.isEmpty(null) ? 0.0 : this.bodyMetrics.measureText(null, false, 1.0))
+                                - (StringUtil.isEmpty(null) ? 0.0 : this.bodyMetrics.measureText(null, false, 1.0))
                 )
                         / unitWidth;
                 return (int)availableWidth;

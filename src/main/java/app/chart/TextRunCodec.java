@@ -2,14 +2,14 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
-import text.style.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 /**
  * Converts runs of styled text held as NamedStyleRef entries: name holds the text and style the
  * Font.
  */
 public class TextRunCodec {
-   public static final BuiltinStyleNames KNOWN_ATTRIBUTES = new BuiltinStyleNames("display", "style-name", "text-style-name", "x", "y", "width", "height", "p", "span");
+   public static final AttributeNames KNOWN_ATTRIBUTES = new AttributeNames("display", "style-name", "text-style-name", "x", "y", "width", "height", "p", "span");
    public SheetContext2 styleSheet;
    public InputSource reader;
 

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.core.AppHost;
 
 /**
  * A named entry of a NameTable. Its text is compiled against the row after the table's startRow
@@ -88,9 +87,9 @@ public class TextSegment
             {
                 Worksheet worksheet = cellrange.owner.worksheet;
                 if(text != null)
-                    encodedText = worksheet.workbook.parser.parse(worksheet.sheetPosition, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
+                    encodedText = worksheet.workbook.parser.parse(worksheet.index, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
                 if(label != null)
-                    encodedLabel = worksheet.workbook.parser.parse(worksheet.sheetPosition, label, cellrange.endRow, cellrange.startCol, enabledFlag ? 1 : 0, 64, false, true, false);
+                    encodedLabel = worksheet.workbook.parser.parse(worksheet.index, label, cellrange.endRow, cellrange.startCol, enabledFlag ? 1 : 0, 64, false, true, false);
             }
         }
     }
@@ -120,8 +119,8 @@ public class TextSegment
         text = value;
         // Here an empty value is still stored in text and only encodedText is cleared, unlike
         // setTextWithFlag, which clears both.
-        if(!AppHost.strings.isEmpty(value))
-            encodedText = worksheet.workbook.parser.parse(worksheet.sheetPosition, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
+        if(!StringUtil.isEmpty(value))
+            encodedText = worksheet.workbook.parser.parse(worksheet.index, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
         else
             encodedText = null;
     }
@@ -204,7 +203,7 @@ public class TextSegment
     public void setTextWithFlag(String value, boolean flag)
     {
         // Null or empty input clears both text and its encoded form.
-        if(AppHost.strings.isEmpty(value))
+        if(StringUtil.isEmpty(value))
         {
             text = null;
             encodedText = null;

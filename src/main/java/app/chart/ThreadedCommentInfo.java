@@ -1,10 +1,10 @@
 package app.chart;
 
-import app.chart.core.xml.schema.BuiltinStyleNames;
+import app.registry.AttributeNames;
 
 public class ThreadedCommentInfo {
   public ExportOptions2 workbook;
-  public static final BuiltinStyleNames THREAD_SCHEMA = new BuiltinStyleNames("dateTime", "guid", "", "name");
+  public static final AttributeNames THREAD_SCHEMA = new AttributeNames("dateTime", "guid", "", "name");
   public ThreadedCommentInfo(ExportOptions2 ws) {
     this.workbook = ws;
   }

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.core.AppHost;
 import java.util.ArrayList;
 
 public class ThreadedCommentsPart extends PartWriter {
@@ -19,7 +18,7 @@ public class ThreadedCommentsPart extends PartWriter {
 			writer.attribute("", comment.kind.format("yyyy-MM-dd'T'hh:mm:ss"));
 			writer.attribute("personId", comment.source);
 			writer.attribute("", comment.label);
-			if (!AppHost.StringUtil.isNullOrEmpty(comment.name)) {
+			if (!StringUtil.isNullOrEmpty(comment.name)) {
 				writer.attribute("parentId", comment.name);
 			}
 			var text = comment.target;

@@ -25,7 +25,7 @@ public class TileRegion extends CachedExpression {
    public AbstractState cursor;
    public BitArray currentRun;
 
-   public TileRegion(Config2 var1, WorksheetCells var2, int var3, int var4, int var5, int var6) {
+   public TileRegion(CellCalculator var1, WorksheetCells var2, int var3, int var4, int var5, int var6) {
       super(var1, var2.workbook);
       this.source = var2.cellData.dataSource;
       this.left = var3;
@@ -58,7 +58,7 @@ public class TileRegion extends CachedExpression {
    }
 
    @Override
-   public RangeView resolveRef(Config2 var1) {
+   public RangeView resolveRef(CellCalculator var1) {
       // The cached extent is carried over only if it was already computed, so the copy doesn't
       // have to rescan.
       TileRegion var2 = new TileRegion(this.owner, this.context.worksheet, this.left, this.top, this.right, this.bottom);

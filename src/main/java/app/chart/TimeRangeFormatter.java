@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.common.AppHost;
 
 public class TimeRangeFormatter extends InputControl
 {
@@ -12,7 +11,7 @@ public class TimeRangeFormatter extends InputControl
 	// Parses an ISO 8601 time duration such as "PT1H30M15S"
 	public static DateTime parseDuration(String s)
 	{
-		if (AppHost.StringUtil.isNullOrEmpty(s))
+		if (StringUtil.isNullOrEmpty(s))
 			return new DateTime();
 		if (!s.startsWith("PT"))
 			return new DateTime();
@@ -55,12 +54,12 @@ public class TimeRangeFormatter extends InputControl
 	@Override
 	public String formatTime()
 	{
-		if (AppHost.StringUtil.isNullOrEmpty(value))
+		if (StringUtil.isNullOrEmpty(value))
 			return "";
 		DateTime d1 = parseDuration(value);
 		boolean dur = false;
 		// Clamp the value between minValue and maxValue
-		if (!AppHost.StringUtil.isNullOrEmpty(minValue))
+		if (!StringUtil.isNullOrEmpty(minValue))
 		{
 			DateTime d2 = parseDuration(minValue);
 			// Compared as seconds, e.g. 1:30:15 is 5415.
@@ -71,7 +70,7 @@ public class TimeRangeFormatter extends InputControl
 			}
 		}
 		// A value raised to minValue is not checked against maxValue.
-		if (!dur && !AppHost.StringUtil.isNullOrEmpty(maxValue))
+		if (!dur && !StringUtil.isNullOrEmpty(maxValue))
 		{
 			DateTime d3 = parseDuration(maxValue);
 			if (d1.getHour() * 3600 + d1.getMinute() * 60 + d1.getSecond() > d3.getHour() * 3600 + d3.getMinute() * 60 + d3.getSecond())
@@ -80,7 +79,7 @@ public class TimeRangeFormatter extends InputControl
 		if (styleList != null)
 		{
 			String fmt = styleList.first == null ? null : styleList.first.cssClass;
-			if (!AppHost.StringUtil.isNullOrEmpty(fmt))
+			if (!StringUtil.isNullOrEmpty(fmt))
 			{
 				if (fmt.endsWith("AM/PM"))
 				{

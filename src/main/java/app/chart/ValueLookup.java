@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.layout.text.format.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import java.util.HashMap;
 
 public class ValueLookup
@@ -29,7 +29,7 @@ public class ValueLookup
         return as;
     }
 
-    public static final BuiltinStyleNames DATE_FORMAT = new BuiltinStyleNames("d/m/yy");
+    public static final AttributeNames DATE_FORMAT = new AttributeNames("d/m/yy");
     public HashMap values;
 
 }

@@ -1,10 +1,10 @@
 package app.chart;
 
-import app.style.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import java.util.HashMap;
 
 public class ViewSettings4 {
-    public static final BuiltinStyleNames DOCK_KEYS = new BuiltinStyleNames(new String[]{"dockstate", "visibility", "width", "row", "locked"});
+    public static final AttributeNames DOCK_KEYS = new AttributeNames(new String[]{"dockstate", "visibility", "width", "row", "locked"});
     public HashMap attributes;
 
     public WorksheetCollection owner;

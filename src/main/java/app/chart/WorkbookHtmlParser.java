@@ -9,7 +9,7 @@ import app.util.io.PathUtil;
 import app.util.io.ProjectLineReader;
 import app.util.regex.CompiledRegex;
 import app.util.sortedmap.MapEntry;
-import app.util.style.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -56,8 +56,8 @@ public class WorkbookHtmlParser extends CharScanner2
         }
     }
 
-    public static final BuiltinStyleNames skipTagSet =
-        new BuiltinStyleNames(
+    public static final AttributeNames skipTagSet =
+        new AttributeNames(
         "script", "/script", "table", "/table", "head", "/head");
 
     public void parseEmbedded(ParseContext ParseContext, Workbook embedded) throws Exception

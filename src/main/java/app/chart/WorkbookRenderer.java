@@ -49,14 +49,14 @@ public class WorkbookRenderer {
             RowEntry item = (RowEntry) lay.entries.get(i);
             Worksheet ws = currentRenderer.renderContext.sheets.getSheet(item.sheetIndex);
             // a new sheet restarts numbering unless its first page number is automatic
-            if (ws.sheetPosition != previousSheetPos && !ws.getTableStyle().isAutoFirstPageNumber()) {
+            if (ws.index != previousSheetPos && !ws.getTableStyle().isAutoFirstPageNumber()) {
                 pageNumber = ws.getTableStyle().firstPageNumber;
             }
             fitter.group = ((ValueEntry) currentRenderer.valueMap.get(item.sheetIndex)).getValue();
 
             PageJob pageJob = new PageJob(ws, item, pageNumber++, lay.entries.size(), lay.entries, reqOptions, currentRenderer, i, calc, style);
             // Updated after the job is built so the next entry compares against this sheet.
-            previousSheetPos = ws.sheetPosition;
+            previousSheetPos = ws.index;
             ByteUtil.addItem(currentRenderer.rendered, pageJob);
         }
         currentRenderer.restoreSheets();

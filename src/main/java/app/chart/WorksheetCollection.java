@@ -820,7 +820,7 @@ public class WorksheetCollection extends ItemList {
             }
 
             if (!hasCodeNames) {
-               moduleName = Concat.builder("Sheet").append(removed.sheetPosition + 1).toString();
+               moduleName = Concat.builder("Sheet").append(removed.index + 1).toString();
             } else {
                int counter = 0;
 
@@ -838,7 +838,7 @@ public class WorksheetCollection extends ItemList {
                         boolean taken = false;
 
                         for (int k = 0; k < removed.collection.getCount(); ++k) {
-                           if (k != removed.sheetPosition) {
+                           if (k != removed.index) {
                               String existing = removed.collection.getSheet(k).codeName;
                               if (existing != null && CellsUtils.compareIgnoreCase(existing, candidate)) {
                                  taken = true;
@@ -952,7 +952,7 @@ public class WorksheetCollection extends ItemList {
 
       // Renumbers sheetPosition from the removed index on; earlier sheets keep theirs.
       while (index < this.getCount()) {
-         this.getSheet(index).sheetPosition = index;
+         this.getSheet(index).index = index;
          ++index;
       }
 

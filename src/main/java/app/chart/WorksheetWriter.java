@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.core.stream.PositionTracker;
-import app.chart.shared.collection.lookup.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import app.chart.shared.util.RandomSource;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 @SuppressWarnings({"unchecked", "unused"})
 public class WorksheetWriter
 {
-	public static final BuiltinStyleNames BUILTIN_STYLE_NAMES = new BuiltinStyleNames("Normal", "Comma", //$NON-NLS-1$ //$NON-NLS-2$
+	public static final AttributeNames BUILTIN_STYLE_NAMES = new AttributeNames("Normal", "Comma", //$NON-NLS-1$ //$NON-NLS-2$
 			"Currency", "Percent", "Comma [0]", "Currency [0]"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$
 	public Workbook source;
 	public SheetWriter5 output;

@@ -317,7 +317,7 @@ public class WrapLayout extends BaseRange {
      * height + bestLine for it, or -1 when none is found.
      */
     @Override
-    public int countRefs(Config2 config2, boolean flag) {
+    public int countRefs(CellCalculator config2, boolean flag) {
         boolean open;
         // Unless cells start at the window's first line and column, position 0 shows the bounds
         // cell, so a locked bounds format answers 0 at once. Otherwise that check waits until a
@@ -652,7 +652,7 @@ public class WrapLayout extends BaseRange {
      * locked range a sheetIndex change moves startPos likewise.
      */
     @Override
-    public void prepare(Config2 config2) {
+    public void prepare(CellCalculator config2) {
         if (!this.locked || config2.sheetIndex == this.baseOffset) {
             if (this.visible) {
                 // For example, lastIndex 10, row 13 and firstLine 2 give firstLine 5.
@@ -914,7 +914,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cursor bindRef(Config2 config2) {
+    public Cursor bindRef(CellCalculator config2) {
         return new ConvolutionView(
                 new ItemSequence(this.lines),
                 this.firstLine,
@@ -937,7 +937,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cursor resolveRef(Config2 config2) {
+    public Cursor resolveRef(CellCalculator config2) {
         return new WrapLayout(this);
     }
 }

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.collections2.ResizableArray;
 import app.drawing3.RectangleF;
-import app.registry.ElementFinder;
+import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.ItemFilter;
 
@@ -58,7 +58,7 @@ public abstract class AxisScale
 		}
 		finally
 		{
-			ElementFinder.ObjectConverter.isIteratorOf(iterator, Callback.class);
+			ObjectConverter.isIteratorOf(iterator, Callback.class);
 		}
 	}
 	
@@ -89,7 +89,7 @@ public abstract class AxisScale
 		// The root itself is never tested, and children are searched whether or not they match.
 		for (AxisScale child : root.getChildren())
 		{
-			AxisScale match = ElementFinder.ObjectConverter.castOrNull(child, type);
+			AxisScale match = ObjectConverter.castOrNull(child, type);
 			
 			if (match != null && ((ItemFilter)filter).accept(match))
 			{
@@ -146,7 +146,7 @@ public abstract class AxisScale
 		
 		while (listLayout != null && result == null)
 		{
-			result = ElementFinder.ObjectConverter.castOrNull(listLayout, ListLayout.class);
+			result = ObjectConverter.castOrNull(listLayout, ListLayout.class);
 			listLayout = listLayout.parent;
 		}
 		

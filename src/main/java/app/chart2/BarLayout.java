@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
-import app.registry.ElementFinder;
+import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.wmf.math.ValueConverter;
 
@@ -23,7 +23,7 @@ public class BarLayout extends ConnectorBase
 	 */
 	public static void layoutRecursive(SkillNode node, Size size)
 	{
-		if (ElementFinder.ObjectConverter.isInstanceOfType(node.rules, LayoutEngine.class))
+		if (ObjectConverter.isInstanceOfType(node.rules, LayoutEngine.class))
 		{
 			node.setLimit(61, size.width, false);
 			node.setLimit(15, size.height, false);
@@ -170,7 +170,7 @@ public class BarLayout extends ConnectorBase
 						}
 						finally
 						{
-							ElementFinder.ObjectConverter.isIteratorOf(moveIterator, Callback.class);
+							ObjectConverter.isIteratorOf(moveIterator, Callback.class);
 						}
 					}
 				}
@@ -214,7 +214,7 @@ public class BarLayout extends ConnectorBase
 		}
 		finally
 		{
-			ElementFinder.ObjectConverter.isIteratorOf(fileIterator, Callback.class);
+			ObjectConverter.isIteratorOf(fileIterator, Callback.class);
 		}
 		
 		// With no sized child, both sentinels stay untouched and the extent is 0.
@@ -521,7 +521,7 @@ public class BarLayout extends ConnectorBase
 			{
 				SkillNode child = iterator.next();
 				
-				if (ElementFinder.ObjectConverter.isInstanceOfType(child.rules, ConnectorLayout.class))
+				if (ObjectConverter.isInstanceOfType(child.rules, ConnectorLayout.class))
 				{
 					double xMinus = child.state.getPreferredWidth() != 0 ? size.width / child.state.getPreferredWidth() : 1;
 					double yMinus = child.state.getPreferredHeight() != 0 ? size.height / child.state.getPreferredHeight() : 1;
@@ -552,7 +552,7 @@ public class BarLayout extends ConnectorBase
 		}
 		finally
 		{
-			ElementFinder.ObjectConverter.isIteratorOf(iterator, Callback.class);
+			ObjectConverter.isIteratorOf(iterator, Callback.class);
 		}
 		
 		// Runs after the distribution so the new limits apply to the resized subtree.

@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.common.util.math.ScaleHelper;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
-import app.registry.ElementFinder.ObjectConverter;
+import app.registry.ObjectConverter;
 import app.text.Disposable;
 import app.wmf.math.ValueConverter;
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import app.collections.Enumerator;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
-import app.registry.ObjectGraphInitializer;
+import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.SystemArray;
 
@@ -60,7 +60,7 @@ public final class EntryCollection implements ParagraphSequence, ShapeContext {
                 }
             } finally {
                 // Also runs on the early return after a match.
-                ObjectGraphInitializer.isIteratorOf(iterator, Callback.class);
+                ObjectConverter.isIteratorOf(iterator, Callback.class);
             }
 
         }

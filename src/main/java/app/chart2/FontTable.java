@@ -6,7 +6,7 @@ import app.collections2.ResizableArray;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.media.chunks.ArrayHelper;
-import app.registry.ElementFinder.ObjectConverter;
+import app.registry.ObjectConverter;
 import app.text.Disposable;
 
 /**

@@ -7,7 +7,7 @@ import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.crypto.cipher.ChecksumUtil;
 import datasource.ByteArrayDataSource;
-import app.registry.ObjectGraphInitializer;
+import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.SystemArray;
 
@@ -77,7 +77,7 @@ public class ImageCollection implements Collectable, ShapeContext {
                 }
             }
         } finally {
-            ObjectGraphInitializer.isIteratorOf(iterator, Callback.class);
+            ObjectConverter.isIteratorOf(iterator, Callback.class);
         }
 
         if (matchFound) {

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
-import app.registry.ObjectGraphInitializer;
+import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.StringUtils;
 import app.text.StyleGuid;
@@ -51,7 +51,7 @@ public class PointStatistics implements Comparable {
             }
         } finally {
             // Only iterators that are Callbacks are disposed.
-            if (ObjectGraphInitializer.isIteratorOf(iterator, Callback.class)) {
+            if (ObjectConverter.isIteratorOf(iterator, Callback.class)) {
                 iterator.dispose();
             }
         }
@@ -77,7 +77,7 @@ public class PointStatistics implements Comparable {
                     l++;
             }
         } finally {
-            ObjectGraphInitializer.isIteratorOf(iterator, Callback.class);
+            ObjectConverter.isIteratorOf(iterator, Callback.class);
         }
         this.data.destOrd = l;
     }

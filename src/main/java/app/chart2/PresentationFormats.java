@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.registry.ElementFinder;
+import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.EnumBase;
 import app.text.SystemArray;
@@ -35,13 +35,13 @@ public class PresentationFormats
 	static
 	{
 		ResizableArray<Integer> values = new ResizableArray<Integer>();
-		Iterator iterator = EnumBase.getValuesArray(ElementFinder.ObjectConverter.typeOf(PresentationFileType.class)).createIterator();
+		Iterator iterator = EnumBase.getValuesArray(ObjectConverter.typeOf(PresentationFileType.class)).createIterator();
 		
 		try
 		{
 			while (iterator.hasNext())
 			{
-				values.appendItem(ElementFinder.ObjectConverter.toInt32(iterator.next(), 11));
+				values.appendItem(ObjectConverter.toInt32(iterator.next(), 11));
 			}
 		}
 		finally

@@ -1,6 +1,7 @@
 package app.chart2;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
+import odf.elements.PresentationSlide;
 
 public class ShapeContext2
 {

@@ -8,7 +8,7 @@ import app.collections2.ResizableArray;
 import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
 import app.encoding.CodePageEncoding;
-import app.chart2.core.lookup.ElementFinder;
+import app.registry.ObjectConverter;
 import app.contenttype.ContentPart;
 import app.chart2.core.packaging.ContentType;
 import app.chart2.core.packaging.ContentTypeInfo;
@@ -491,7 +491,7 @@ public class SlideCopier {
 
 		try {
 			while (shapeIter.hasNext()) {
-				Shape3 targetShape = ElementFinder.tryCast(shapeIter.next(), Shape3.class);
+				Shape3 targetShape = ObjectConverter.tryCast(shapeIter.next(), Shape3.class);
 				if (targetShape == null || targetShape.frame == null) {
 					continue;
 				}
@@ -582,7 +582,7 @@ public class SlideCopier {
 		PlaceholderInfo placeholder = clone.getPlaceholder();
 		if (placeholder != null && usedShapeIds.contains(clone.getPlaceholder().getId())) {
 			clone.unlink();
-			if (ElementFinder.isInstance(clone, Shape3.class)) {
+			if (ObjectConverter.isInstance(clone, Shape3.class)) {
 				Shape3 cloneShape = (Shape3) clone;
 				cloneShape.getState().modified = true;
 				Shape3 sourceShape = (Shape3) source;
@@ -650,8 +650,8 @@ public class SlideCopier {
 					ShapeContext frameOwner = sourceFrame.owner;
 					if (frameOwner != null) {
 						PathBase path;
-						if (!ElementFinder.isInstance(frameOwner, Shape3.class) && !ElementFinder.isInstance(sourceFrame.owner, ShapeProxy3.class)) {
-							SlideElement2 slideOwner = ElementFinder.tryCast(sourceFrame.owner, SlideElement2.class);
+						if (!ObjectConverter.isInstance(frameOwner, Shape3.class) && !ObjectConverter.isInstance(sourceFrame.owner, ShapeProxy3.class)) {
+							SlideElement2 slideOwner = ObjectConverter.tryCast(sourceFrame.owner, SlideElement2.class);
 							if (slideOwner != null) {
 								PathBase[] pathBox = { sourceFrame.path };
 								ShapeBase[] levelStyles = new ShapeBase[9];
@@ -679,7 +679,7 @@ public class SlideCopier {
 								sourceFrame.path = path;
 								sourceFrame.version = sourceFrame.paragraph.getStyleState().version;
 							} else {
-								TextBoxFrame textBox = ElementFinder.tryCast(sourceFrame.owner, TextBoxFrame.class);
+								TextBoxFrame textBox = ObjectConverter.tryCast(sourceFrame.owner, TextBoxFrame.class);
 								if (textBox == null) {
 									sourceFrame.version = sourceFrame.paragraph.getStyleState().version;
 									sourceFrame.styles = sourceFrame.createStyles();
@@ -772,7 +772,7 @@ public class SlideCopier {
 				}
 			}
 
-			ShapeFrame frame = ElementFinder.tryCast(clone, ShapeFrame.class);
+			ShapeFrame frame = ObjectConverter.tryCast(clone, ShapeFrame.class);
 			if (frame != null) {
 				frame.getShapeStyle().fillReference.index = 5;
 				// The clone's own fill, line and effects are kept when present. Only empty ones
@@ -790,15 +790,15 @@ public class SlideCopier {
 				}
 			}
 
-			if (ElementFinder.isInstance(clone, Shape3.class)) {
+			if (ObjectConverter.isInstance(clone, Shape3.class)) {
 				((ShapeFlags) ((Shape3) clone).flags).setModified(false);
-			} else if (ElementFinder.isInstance(clone, ShapeNode2.class)) {
+			} else if (ObjectConverter.isInstance(clone, ShapeNode2.class)) {
 				((FormatContainer) ((ShapeNode2) clone).flags).setModified(false);
-			} else if (ElementFinder.isInstance(clone, FontDescriptor.class)) {
+			} else if (ObjectConverter.isInstance(clone, FontDescriptor.class)) {
 				((DocVarStore) ((FontDescriptor) clone).flags).setModified(false);
-			} else if (ElementFinder.isInstance(clone, GroupShape.class)) {
+			} else if (ObjectConverter.isInstance(clone, GroupShape.class)) {
 				((ShapeFlags2) ((GroupShape) clone).flags).setModified(false);
-			} else if (ElementFinder.isInstance(clone, PictureFrame.class)) {
+			} else if (ObjectConverter.isInstance(clone, PictureFrame.class)) {
 				((FlagProperties) ((PictureFrame) clone).flags).setModified(false);
 			}
 		}
@@ -816,14 +816,14 @@ public class SlideCopier {
 			clone.setTransform(boundsOverride == null ? source.getTransform().copy() : boundsOverride);
 		}
 
-		if (ElementFinder.isInstance(source, CellState.class)) {
+		if (ObjectConverter.isInstance(source, CellState.class)) {
 			CellState sourceCell = (CellState) source;
 			CellState cloneCell = (CellState) clone;
 			cloneCell.setLocks(sourceCell.getLocks());
 			cloneCell.setClickAction(sourceCell.getClickAction());
 			cloneCell.setHoverAction(sourceCell.getHoverAction());
 			cloneCell.setStyleData(sourceCell.getStyleData());
-		} else if (ElementFinder.isInstance(source, ChartFlagsHolder.class)) {
+		} else if (ObjectConverter.isInstance(source, ChartFlagsHolder.class)) {
 			ChartFlagsHolder sourceConnector = (ChartFlagsHolder) source;
 			ChartFlagsHolder cloneConnector = (ChartFlagsHolder) clone;
 			cloneConnector.setLocks(sourceConnector.getLocks());
@@ -831,7 +831,7 @@ public class SlideCopier {
 			cloneConnector.setStartConnection(sourceConnector.getStartConnection());
 			cloneConnector.setEndConnection(sourceConnector.getEndConnection());
 			cloneConnector.setHoverAction(sourceConnector.getHoverAction());
-		} else if (ElementFinder.isInstance(source, ShapeContainer.class)) {
+		} else if (ObjectConverter.isInstance(source, ShapeContainer.class)) {
 			ShapeContainer sourceGroup = (ShapeContainer) source;
 			ShapeContainer cloneGroup = (ShapeContainer) clone;
 
@@ -855,13 +855,13 @@ public class SlideCopier {
 
 		for (int shapeIndex = 0; shapeIndex < shapesLimit; ++shapeIndex) {
 			ShapeCollection5 sourceShapes = (ShapeCollection5) source;
-			if (ElementFinder.isInstance(sourceShapes.get(shapeIndex), GroupShape.class)
-					&& ElementFinder.isInstance(((ShapeCollection5) target).get(shapeIndex), GroupShape.class)) {
+			if (ObjectConverter.isInstance(sourceShapes.get(shapeIndex), GroupShape.class)
+					&& ObjectConverter.isInstance(((ShapeCollection5) target).get(shapeIndex), GroupShape.class)) {
 				copyShapeGeometry(((GroupShape) ((ShapeCollection5) target).get(shapeIndex)).shapes,
 						((GroupShape) sourceShapes.get(shapeIndex)).shapes);
 			} else {
-				Shape3 sourceShape = ElementFinder.tryCast(sourceShapes.get(shapeIndex), Shape3.class);
-				Shape3 targetShape = ElementFinder.tryCast(((ShapeCollection5) target).get(shapeIndex), Shape3.class);
+				Shape3 sourceShape = ObjectConverter.tryCast(sourceShapes.get(shapeIndex), Shape3.class);
+				Shape3 targetShape = ObjectConverter.tryCast(((ShapeCollection5) target).get(shapeIndex), Shape3.class);
 				if (sourceShape != null && targetShape != null) {
 					FrameNode sourceFrame = sourceShape.frame;
 					if (sourceFrame != null && sourceShape.textBody != null) {

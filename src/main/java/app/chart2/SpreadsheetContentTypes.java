@@ -3,7 +3,7 @@ package app.chart2;
 import java.util.Iterator;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.registry.ElementFinder.ObjectConverter;
+import app.registry.ObjectConverter;
 import app.text.Disposable;
 import app.text.EnumBase;
 import app.text.SystemArray;

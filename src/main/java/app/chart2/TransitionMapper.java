@@ -3,7 +3,7 @@ package app.chart2;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 import app.text.StringUtils;
-import app.chart2.xml.ElementFinder;
+import app.registry.AttributeNames;
 import app.logging.DebugLog;
 import odf.elements.AlternateTransition;
 import odf.elements.Bounce;
@@ -40,7 +40,7 @@ public class TransitionMapper {
      * effect elements, 40 is "prstTrans", 41 "morph", 42 "stSnd" and 43 "endSnd", so inserting or
      * reordering a name shifts every case label there.
      */
-    public static final ElementFinder.AttributeNames transitionNames = new ElementFinder.AttributeNames("blinds", "checker", "circle", "comb", "cover", "cut", "diamond",
+    public static final AttributeNames transitionNames = new AttributeNames("blinds", "checker", "circle", "comb", "cover", "cut", "diamond",
             "dissolve", "fade", "newsflash", "plus", "pull", "push", "random", "randomBar", "split", "strips", "wedge", "wheel",
             "wipe", "zoom", "vortex", "switch", "flip", "ripple", "honeycomb", "prism", "doors", "window", "ferris", "gallery",
             "conveyor", "pan", "glitter", "warp", "flythrough", "flash", "shred", "reveal", "wheelReverse", "prstTrans", "morph", "stSnd", "endSnd");

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import com.aspose.slides.exceptions.DivideByZeroException;
-import app.registry.ElementFinder.BaseValue;
+import app.registry.BaseValue;
 import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 

@@ -53,7 +53,8 @@ public class AttributeReader {
             return false;
         }
         moveToElement();
-        if (current.getEventType() == 1 && !current.isEmptyElement()) {
+        // An empty element is followed by its own end tag, so every start opens a level.
+        if (current.getEventType() == 1) {
             level++;
         }
         if (!current.advance()) {
@@ -81,7 +82,11 @@ public class AttributeReader {
 
     public boolean moveToNextAttribute() {
         if (current == null) {
-            return ++fixedIndex < fixedAttributes.size();
+            if (++fixedIndex < fixedAttributes.size()) {
+                return true;
+            }
+            fixedIndex = -1;
+            return false;
         }
         // Namespace declarations are passed over; only real attributes are walked.
         while (current.moveToNextAttribute()) {
@@ -162,7 +167,7 @@ public class AttributeReader {
     /** Skips the current element with all it holds, ending on its end tag. */
     public void skip() {
         moveToElement();
-        if (current == null || !isStartElement() || current.isEmptyElement()) {
+        if (current == null || !isStartElement()) {
             return;
         }
         int depth = level;
@@ -182,9 +187,6 @@ public class AttributeReader {
         }
         if (!isStartElement()) {
             return current.getEventType() == 2 ? "" : current.getValue();
-        }
-        if (current.isEmptyElement()) {
-            return "";
         }
         StringBuilder text = new StringBuilder();
         int depth = level;
@@ -208,9 +210,6 @@ public class AttributeReader {
         }
         int top = parents.isEmpty() ? -1 : parents.get(parents.size() - 1);
         if (isStartElement() && level > top && (parent == null || parent.equals(current.getLocalName()))) {
-            if (current.isEmptyElement()) {
-                return false;
-            }
             parents.add(level);
             top = level;
         } else if (top < 0) {

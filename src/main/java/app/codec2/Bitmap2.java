@@ -13,6 +13,57 @@ public class Bitmap2 extends CompositeElement {
     public Bitmap2 pattern;
     public Bitmap2 element;
     public int fillMode;
+    public ByteSource stroke;
+
+    public static Bitmap2 of(PathBuilder figure) {
+        Bitmap2 path = new Bitmap2();
+        path.add(figure);
+        return path;
+    }
+
+    public static Bitmap2 fromRect(FloatRect rect) { return of(PathBuilder.fromRect(rect)); }
+    public static Bitmap2 rectangle(FloatRect rect) { return fromRect(rect); }
+    public static Bitmap2 ofBounds(FloatRect rect) { return fromRect(rect); }
+    public static Bitmap2 ofRect(FloatRect rect) { return fromRect(rect); }
+    public static Bitmap2 of(FloatRect rect) { return fromRect(rect); }
+    public static Bitmap2 fromBounds(FloatRect rect) { return fromRect(rect); }
+    public static Bitmap2 createFromBounds(FloatRect rect) { return fromRect(rect); }
+    public static Bitmap2 fromPosition(FloatRect rect) { return fromRect(rect); }
+    public static Bitmap2 create(FloatRect rect) { return fromRect(rect); }
+    public static Bitmap2 fromPoints(long[] points, boolean bezier, boolean closed) { return of(PathBuilder.fromPoints(points, bezier, closed)); }
+    public static Bitmap2 create(long[] points, boolean bezier, boolean closed) { return fromPoints(points, bezier, closed); }
+    public static Bitmap2 fromPacked(long[] points, boolean bezier, boolean closed) { return fromPoints(points, bezier, closed); }
+    public static Bitmap2 fromArray(long[] points, boolean bezier, boolean closed) { return fromPoints(points, bezier, closed); }
+    public static Bitmap2 fromLongs(long[] points, boolean bezier, boolean closed) { return fromPoints(points, bezier, closed); }
+    public static Bitmap2 createPolygon(long[] points, boolean bezier, boolean closed) { return fromPoints(points, bezier, closed); }
+    public static Bitmap2 line(long from, long to) { return of(PathBuilder.line(from, to)); }
+    public static Bitmap2 fromPoints(long from, long to) { return line(from, to); }
+    public static Bitmap2 fromLine(long from, long to) { return line(from, to); }
+    public static Bitmap2 create(long from, long to) { return line(from, to); }
+    public static Bitmap2 createLine(long from, long to) { return line(from, to); }
+    public static Bitmap2 between(long from, long to) { return line(from, to); }
+
+    public void add(PathNode figure) { addChild(figure); }
+    public void addPath(PathBuilder figure) { addChild(figure); }
+    public void addFigure(PathBuilder figure) { addChild(figure); }
+    public void appendPath(PathBuilder figure) { addChild(figure); }
+    public void attachPath(PathBuilder figure) { addChild(figure); }
+    public PathBuilder get(int index) { return (PathBuilder) getChild(index); }
+    public PathBuilder getNode(int index) { return get(index); }
+    public int size() { return childCount(); }
+    public int count() { return childCount(); }
+    public int getSubpathCount() { return childCount(); }
+
+    /** Maps the points of every figure through the matrix. */
+    public void transform(Matrix2 matrix) {
+        for (PathNode figure : children) {
+            ((PathBuilder) figure).transform(matrix);
+        }
+    }
+
+    public void applyTransform(Matrix2 matrix) { transform(matrix); }
+    public void applyMatrix(Matrix2 matrix) { transform(matrix); }
+    public void apply(Matrix2 matrix) { transform(matrix); }
 
     public void setTransform(Matrix2 transform) {
         this.transform = transform;

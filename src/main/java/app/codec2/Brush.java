@@ -27,6 +27,25 @@ public class Brush extends CompositeElement {
         return getChild(index);
     }
 
+    public PathNode get(int index) { return getChild(index); }
+    public int getChildCount() { return childCount(); }
+    public int size() { return childCount(); }
+    public int count() { return childCount(); }
+    public int getCount() { return childCount(); }
+    public void append(PathNode child) { addChild(child); }
+    public void addShape(PathNode child) { addChild(child); }
+    public void addPath(PathNode child) { addChild(child); }
+    public void addElement(PathNode child) { addChild(child); }
+    public void insert(int index, PathNode child) { insertChild(index, child); }
+    public void insertShape(int index, PathNode child) { insertChild(index, child); }
+    public void insertAt(int index, PathNode child) { insertChild(index, child); }
+    public void removeAt(int index) { removeChild(index); }
+    public <T extends PathNode> void addItems(T[] items) { addChildrenArray(items); }
+    public <T extends PathNode> void addPaths(T[] items) { addChildrenArray(items); }
+    public <T extends PathNode> void addAll(Iterable<T> items) { addChildren(items); }
+    public <T extends PathNode> void addRange(Iterable<T> items) { addChildren(items); }
+    public Brush duplicate() { return (Brush) cloneTree(true); }
+
     public ReferenceSpec getLink() {
         return this.link;
     }

@@ -718,6 +718,39 @@ public abstract class ChartXmlWriter {
         return out.toString();
     }
 
+    public static String escapeIdentifier(String text) {
+        return escapeMarkup(text);
+    }
+
+    public static String escapeName(String text) {
+        return escapeMarkup(text);
+    }
+
+    /** A CSS string in double quotes: '"' and '\\' get a backslash, line breaks become "\\a ". */
+    public static String quote(String text) {
+        StringBuilder sb = new StringBuilder("\"");
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c == '\n') {
+                sb.append("\\a ");
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.append('"').toString();
+    }
+
+    /** Drops matching single or double quotes around the text and undoes its escapes. */
+    public static String unquote(String text) {
+        int n = text.length();
+        if (n >= 2 && (text.charAt(0) == '"' || text.charAt(0) == '\'') && text.charAt(n - 1) == text.charAt(0)) {
+            text = text.substring(1, n - 1);
+        }
+        return unescapeString(text, false);
+    }
+
     /** A hex code outside the Unicode range stands for U+FFFD. */
     private static int toCodePoint(StringBuilder hex) {
         int cp = Integer.parseInt(hex.toString(), 16);

@@ -484,7 +484,7 @@ public final class PathTransformer2 extends ElementVisitor {
 	 * @return true if element should be visited
 	 */
 	@Override
-	public boolean shouldVisit(Node element) throws Exception {
+	public boolean shouldVisit(VisitFilter element) throws Exception {
 		if (element.kind == 32768) {
 			return false;
 		}

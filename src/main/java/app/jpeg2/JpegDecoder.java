@@ -18,7 +18,7 @@ import imaging.jpeg.HuffmanTable;
 import app.jpegmodel.JpegReader;
 import app.jpegmodel.McuBlocks;
 import app.jpegmodel.QuantizationTable;
-import app.jpegmodel.RangeLimitTable;
+import imaging.jpeg.JpegSegment;
 import app.jpegmodel.ScanHeader;
 import app.jpegmodel.StoredBlock;
 import app.math.MathUtils;
@@ -39,7 +39,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class JpegDecoder {
-	public static RangeLimitTable rangeLimitTable;
+	public static JpegSegment rangeLimitTable;
 	public int mode;
 	public DecoderContext context;
 	public StoredBlock[][][] rangeBlocks;
@@ -57,15 +57,19 @@ public class JpegDecoder {
 	public final Event<EventHandler<PixelRowsEventArgs>> pixelRowsDecoded;
 	public final Event<EventHandler<CompletedEventArgs>> imageCompleted;
 
+	public static JpegSegment getLimitTables() {
+		return getRangeLimitTable();
+	}
+
 	/**
 	 * Lazily builds the table used to clamp decoded samples to 0..255.
 	 */
-	public static RangeLimitTable getRangeLimitTable() {
-		RangeLimitTable table = rangeLimitTable;
+	public static JpegSegment getRangeLimitTable() {
+		JpegSegment table = rangeLimitTable;
 		if (table == null) {
-			table = new RangeLimitTable();
+			table = new JpegSegment();
 			byte[] values = new byte[1408];
-			table.offset = 256;
+			table.length = 256;
 			for (int i = 0; i <= 255; i++) {
 				values[256 + i] = (byte) i;
 			}
@@ -73,7 +77,7 @@ public class JpegDecoder {
 				values[i + 384] = -1;
 			}
 			JpegUtils.clear(values, 896, 384);
-			table.table = values;
+			table.data = values;
 			rangeLimitTable = table;
 		}
 		return table;
@@ -226,8 +230,8 @@ public class JpegDecoder {
 								}
 							}
 							// Row pass, clamped through the range-limit table
-							byte[] limit = JpegDecoder.getRangeLimitTable().table;
-							int limitOffset = JpegDecoder.getRangeLimitTable().offset + 128;
+							byte[] limit = JpegDecoder.getRangeLimitTable().data;
+							int limitOffset = JpegDecoder.getRangeLimitTable().length + 128;
 							int rowStart = 0;
 							for (int row = 0; row < 8; row++) {
 								int second = rowStart + 1;

@@ -72,7 +72,7 @@ public class NamedNode extends Node2 implements CountHolder, Named {
 
    @Override
    public boolean accept(Visitor v) throws Exception {
-      return isContinueAction(v.visit(this));
+      return isContinueAction(v.visitBookmarkStart(this));
    }
 
    public final void setName2(String value) {

@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.StringFormatter;
-import app.codec2.NodeIterable;
 
 import app.codec2.ReverseStack;
 import app.codec2.StringUtils2;
@@ -282,12 +281,12 @@ public abstract class Node2 implements Cloneable {
 
         // Find whether startNode or endNode appears first in document order
         // (depth-first).
-        final NodeIterable iterable = ((ParentNode)commonAncestor).descendantIterator();
+        final Exporter iterable = ((ParentNode)commonAncestor).descendantIterator();
         final IterableAdapter<Node2> nodeEnum = new IterableAdapter(iterable);
         Node2 node2 = null;
         
         while (nodeEnum.hasNext()) {
-            node2 = nodeEnum.next();
+            node2 = (Node2) nodeEnum.next();
             
         	if (node2 == startMark) {
                 return true;

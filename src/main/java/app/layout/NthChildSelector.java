@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class NthChildSelector extends PseudoSelector {
+public final class NthChildSelector extends DefaultPageSize {
 	public NthFormula formula;
 
 	public NthChildSelector(NthFormula formula) {
@@ -27,12 +27,12 @@ public final class NthChildSelector extends PseudoSelector {
 
 	@Override
 	public final String getName() {
-		// The name omits the leading colon that toCssText adds.
+		// The name omits the leading colon that toSelectorString adds.
 		return "nth-child(" + formula.format() + ")";
 	}
 
 	@Override
-	public final String toCssText(boolean includePK) {
+	public final String toSelectorString(boolean includePK) {
 		return ":nth-child(" + formula.format() + ")";
 	}
 }

@@ -298,4 +298,19 @@ public abstract class Visitor
 	{
 		return 0;
 	}
+
+	public int visitBookmarkStart(NamedNode node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitBookmark(BookmarkNode node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitInt14Field(Int14Field node) throws Exception
+	{
+		return 0;
+	}
 }

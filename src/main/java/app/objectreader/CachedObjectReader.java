@@ -1,7 +1,7 @@
 package app.objectreader;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.helpers.Calculations;
 import app.chart2.ArrayUtil;
@@ -65,7 +65,7 @@ public class CachedObjectReader extends Matcher2 {
                     match[0] = objectRecord2;
                     return true;
                 } else if (length != objectRecord2.totalSize) {
-                    throw new do_("Object reading error. Was read more bytes than the object size.");
+                    throw new InvalidDataException("Object reading error. Was read more bytes than the object size.");
                 } else {
                     VersionData readObject = readObject(objectRecord2.getObjectType(), cached);
                     objectRecord2.objectData = readObject;
@@ -81,7 +81,7 @@ public class CachedObjectReader extends Matcher2 {
                     match[0] = objectRecord2;
                     return true;
                 } else if (rawData.length != i) {
-                    throw new do_("Object reading error. Was read more bytes than the object size.");
+                    throw new InvalidDataException("Object reading error. Was read more bytes than the object size.");
                 } else {
                     VersionData readObject2 = readObject(objectRecord2.getObjectType(), rawData);
                     objectRecord2.objectData = readObject2;
@@ -113,7 +113,7 @@ public class CachedObjectReader extends Matcher2 {
         BinaryReader r = new BinaryReader(new MemoryStream(buffer));
         switch (objectType) {
             case 0:
-                throw new do_("The object is not a valid object.");
+                throw new InvalidDataException("The object is not a valid object.");
             case 1:
                 BrushParser brushParser = new BrushParser(buffer.length);
                 so = brushParser.readBrush(r);
@@ -195,7 +195,7 @@ public class CachedObjectReader extends Matcher2 {
                     _endCap.endCap = (CustomLineCap) styleParser2.readStyle(r);
                     int actualSize = (int) (r.stream.getPosition() - currentCursor);
                     if (_endCap.endCapSize != actualSize) {
-                        throw new do_("Readed more bytes than the object size.");
+                        throw new InvalidDataException("Readed more bytes than the object size.");
                     }
                     opt.customEndCapData = _endCap;
                 }
@@ -232,7 +232,7 @@ public class CachedObjectReader extends Matcher2 {
                 font.reserved = r.readUInt32();
                 font.length = r.readUInt32();
                 if (font.length < 0 || font.length > remainingBytes(r, buffer.length) / 2) {
-                    throw new do_("Object reading error. The name length exceeds the object size.");
+                    throw new InvalidDataException("Object reading error. The name length exceeds the object size.");
                 }
                 byte[] nameBuff = r.readBytes((int) font.length << 1);
                 font.familyName = CodePageEncoding.getUnicodeLittleEndian().decodeToString(nameBuff);
@@ -257,13 +257,13 @@ public class CachedObjectReader extends Matcher2 {
                 TabStopsRecord tabs = new TabStopsRecord();
                 if (stringFormat.tabstopCount > 0) {
                     if (stringFormat.tabstopCount > remainingBytes(r, buffer.length) / 4) {
-                        throw new do_("Object reading error. The tab stop count exceeds the object size.");
+                        throw new InvalidDataException("Object reading error. The tab stop count exceeds the object size.");
                     }
                     tabs.tabStops = ArrayUtil.readFloats(stringFormat.tabstopCount, r);
                 }
                 if (stringFormat.rangeCount > 0) {
                     if (stringFormat.rangeCount > remainingBytes(r, buffer.length) / 8) {
-                        throw new do_("Object reading error. The range count exceeds the object size.");
+                        throw new InvalidDataException("Object reading error. The range count exceeds the object size.");
                     }
                     IntRange[] rCount = new IntRange[stringFormat.rangeCount];
                     for (int i = 0; i < stringFormat.rangeCount; i++) {
@@ -298,7 +298,7 @@ public class CachedObjectReader extends Matcher2 {
                 so = styleParser3.readStyle(r);
                 break;
             default:
-                throw new do_(Calculations.newStringBuilder("Unknown object type: ").append(objectType & 255).toString());
+                throw new InvalidDataException(Calculations.newStringBuilder("Unknown object type: ").append(objectType & 255).toString());
         }
         objectData = (VersionData) so;
         return objectData;

@@ -1,7 +1,7 @@
 package app.objectreader;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.chart2.ArrayUtil;
 import f.g.b.yf0.enums.GuidTable;
@@ -126,7 +126,7 @@ public class GuidObjectReader extends Matcher2 {
                     optionalData = intPairData;
                     break;
                 default:
-                    throw new do_(StringUtils.concat("Unknown ObjectGuid: ", objectRecord.objectFlags.toString()));
+                    throw new InvalidDataException(StringUtils.concat("Unknown ObjectGuid: ", objectRecord.objectFlags.toString()));
             }
         } catch (Throwable th) {
             binaryReader2.close();

@@ -1,6 +1,6 @@
 package app.render4;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.collections2.ObjectIterator;
 import app.drawing3.RasterImage;
@@ -74,7 +74,7 @@ public abstract class RecordRenderer extends MetafileRenderer {
                     if (record.type == 14L)
                         break;
                 } else {
-                    throw new do_(StringUtils.concatStrings("Player for ",
+                    throw new InvalidDataException(StringUtils.concatStrings("Player for ",
                             EnumFormatter.formatEnum(EmfRecordType.class, record.type), " was not found."));
                 }
             }

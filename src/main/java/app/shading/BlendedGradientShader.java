@@ -6,7 +6,7 @@ import f.g.b.yf0.geom.Curve;
 import app.graphics.brush.GradientBrush;
 import app.shape.wedge.Region2;
 import app.shape.wedge.Triangle;
-import app.util.Helper;
+import app.util.refs.ArrayUtil;
 
 /**
  * Three weights, each 1 minus an intersection-to-vertex distance over that vertex's distance,
@@ -28,7 +28,7 @@ public class BlendedGradientShader extends GradientShaderBase {
 			return null;
 		}
 
-		double distBC = 1.0D - Helper.distance(intersectBC, region.vertexA) / region.distanceA;
+		double distBC = 1.0D - ArrayUtil.distance(intersectBC, region.vertexA) / region.distanceA;
 		Color2 colorA = scaleColor(context.transform, distBC);
 
 		FloatPoint intersectCA = Curve.through(region.ac, rayA).intersect(region.edgeB);
@@ -36,7 +36,7 @@ public class BlendedGradientShader extends GradientShaderBase {
 			return null;
 		}
 
-		double distCA = 1.0D - Helper.distance(intersectCA, region.vertexB) / region.distanceB;
+		double distCA = 1.0D - ArrayUtil.distance(intersectCA, region.vertexB) / region.distanceB;
 		Color2 colorB = scaleColor(region.startStyle, distCA);
 
 		FloatPoint intersectAB = Curve.through(region.ab, rayA).intersect(region.edgeC);
@@ -44,7 +44,7 @@ public class BlendedGradientShader extends GradientShaderBase {
 			return null;
 		}
 
-		double distAB = 1.0D - Helper.distance(intersectAB, region.vertexC) / region.distanceC;
+		double distAB = 1.0D - ArrayUtil.distance(intersectAB, region.vertexC) / region.distanceC;
 		Color2 colorC = scaleColor(region.endStyle, distAB);
 
 		// Alpha is fixed at 255 and each channel sum is capped. For example, 120 + 100 + 60 = 280

@@ -5,7 +5,7 @@ import app.drawing3.FloatPoint;
 import f.g.b.yf0.geom.Curve;
 import app.graphics.brush.GradientBrush;
 import app.shape.wedge.Triangle;
-import app.util.Helper;
+import app.util.refs.ArrayUtil;
 import color.gradient.ColorSteps;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class LinearGradientShader extends StopGradientShader<Triangle> {
 		if (intersectBC == null) {
 			return null;
 		}
-		double distBC = Helper.distance(intersectBC, region.vertexA) / region.distanceA;
+		double distBC = ArrayUtil.distance(intersectBC, region.vertexA) / region.distanceA;
 		// flipDirection true uses 1 minus the ratio, and the result is clamped to 0..1.
 		double value = Math.max(0.0D, Math.min(1.0D, flipDirection ? 1.0D - distBC : distBC));
 		int length = colorRamps.size() - 1;

@@ -8,7 +8,7 @@ import app.shape.wedge.Region2;
 import app.shape.wedge.ShadowWedge;
 import app.shape.wedge.Triangle;
 import app.shape.wedge.TriangleFan;
-import app.util.Helper;
+import app.util.refs.ArrayUtil;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class ProjectedGradientShader extends SegmentedGradientBase {
 				float br = rayA.getX() - rayB.getX();
 				float cr = (rayB.getX() * rayA.getY()) - (rayA.getX() * rayB.getY());
 
-				Helper.distance(rayB, rayA);
+				ArrayUtil.distance(rayB, rayA);
 				Math.min(rayB.getX(), rayA.getX());
 				Math.min(rayB.getY(), rayA.getY());
 				Math.max(rayB.getX(), rayA.getX());
@@ -69,8 +69,8 @@ public class ProjectedGradientShader extends SegmentedGradientBase {
 
 				double distFromEdge;
 				if (intersectionPt != null) {
-					distFromEdge = Helper.distance(rayA, triangle.vertexA);
-					double totalDist = Helper.distance(intersectionPt, triangle.vertexA);
+					distFromEdge = ArrayUtil.distance(rayA, triangle.vertexA);
+					double totalDist = ArrayUtil.distance(intersectionPt, triangle.vertexA);
 					// Halfway from vertex A to the base gives 0.5. An intersection at vertex A
 					// divides by zero.
 					position = 1.0D - distFromEdge / totalDist;

@@ -6,7 +6,7 @@ import f.g.b.yf0.geom.Curve;
 import app.graphics.brush.GradientBrush;
 import app.shape.wedge.Region2;
 import app.shape.wedge.Triangle;
-import app.util.Helper;
+import app.util.refs.ArrayUtil;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SegmentedGradientShader extends SegmentedGradientBase {
 		}
 		// sampleSegments clamps this to 0..1, so points beyond vertex A or the edge take the end
 		// colours.
-		double position = 1.0D - Helper.distance(intersectRayOnBC, shadingRegion2.vertexA) / shadingRegion2.distanceA;
+		double position = 1.0D - ArrayUtil.distance(intersectRayOnBC, shadingRegion2.vertexA) / shadingRegion2.distanceA;
 		return sampleSegments(ramps, position);
 	}
 }

@@ -6,7 +6,7 @@ import f.g.b.yf0.geom.Curve;
 import app.graphics.brush.GradientBrush;
 import app.shape.wedge.Region2;
 import app.shape.wedge.Triangle;
-import app.util.Helper;
+import app.util.refs.ArrayUtil;
 import color.gradient.ColorSteps;
 
 public class TwoColorGradientShader extends GradientShaderBase {
@@ -34,7 +34,7 @@ public class TwoColorGradientShader extends GradientShaderBase {
 			return null;
 		}
 		// Ratio used directly, without 1 minus it; pickStop clamps it to 0..1.
-		double position = Helper.distance(intersectRayOnBC, region.vertexA) / region.distanceA;
+		double position = ArrayUtil.distance(intersectRayOnBC, region.vertexA) / region.distanceA;
 		Color2 colorAtPosition = pickStop(colors, position);
 		return colorAtPosition;
 	}

@@ -18,6 +18,6 @@ public class LazyBitmapImage extends BitmapImage
 		return bitmap;
 	}
 
-	public GifFrameRenderer<Bitmap> source = null;
+	public GifFrameRenderer source = null;
 	public int index;
 }

@@ -126,7 +126,7 @@ public class ColorSteps
 						int transparency = (int)((float)i / (arraySize - 1) * difR + (inputColor.getAlpha() & 0xff)) & 0xff;
 
 						// Change alpha values for non-transparent color:
-						colorArray[i] = Color2.withAlpha(transparency, linearColor);
+						colorArray[i] = Color2.fromArgb(transparency, linearColor);
 					}
 				}
 				// If only Color2 transparent
@@ -141,7 +141,7 @@ public class ColorSteps
 						// Here difR is negative: with alphas 200 and 0 and arraySize 5, i = 1
 						// gives 200 - 50 = 150.
 						int transparency = (int)((float)i / (arraySize - 1) * difR + (inputColor.getAlpha() & 0xff)) & 0xff;
-						colorArray[i] = Color2.withAlpha(transparency, inputColor);
+						colorArray[i] = Color2.fromArgb(transparency, inputColor);
 					}
 				}
 

@@ -1,7 +1,7 @@
 package drawing.brush2;
 
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.chart2.ArrayUtil;
 import f.g.b.yf0.drawing.Graphics;
@@ -57,7 +57,7 @@ public final class ImageData extends ImageDataBase {
 
     @Override
     public RasterImage getImage() {
-        throw new do_("Use EmfPlusBitmap.GetBitmap() instead of this.");
+        throw new InvalidDataException("Use EmfPlusBitmap.GetBitmap() instead of this.");
     }
 
     @Override

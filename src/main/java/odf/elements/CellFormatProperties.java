@@ -18,7 +18,7 @@ public class CellFormatProperties extends ElementBase {
     public FontProperties font;
     public NumberFormat4 numberFormat;
     public FillChoiceElement fill;
-    public CellAlignmentProps alignment;
+    public BaseDirectionRule alignment;
     public CellBorders border;
     public CellProtection protection;
     public ExtensionListElement extensionList;
@@ -74,7 +74,7 @@ public class CellFormatProperties extends ElementBase {
                     fill = new FillChoiceElement(xmlReader);
                     break;
                 case 3: // alignment
-                    alignment = new CellAlignmentProps(xmlReader);
+                    alignment = new BaseDirectionRule(xmlReader);
                     break;
                 case 4: // border
                     border = new CellBorders(xmlReader);

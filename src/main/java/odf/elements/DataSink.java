@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 public class DataSink extends ElementBase
 {
 	public GeoEntity geoEntity;
-	public CellRenderer cellRenderer;
+	public GeoHierarchy cellRenderer;
 	public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames(
 	new String[] {
 		"geoChildEntitiesQuery",
@@ -76,7 +76,7 @@ public class DataSink extends ElementBase
 
 				case 1:
 				{
-					cellRenderer = new CellRenderer(reader);
+					cellRenderer = new GeoHierarchy(reader);
 					break;
 				}
 

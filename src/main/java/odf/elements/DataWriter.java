@@ -13,7 +13,7 @@ public class DataWriter extends ElementBase
 {
    public static final AttributeNames ENTITY_NAMES = new AttributeNames("geoDataEntityQuery", "geoData");
 	
-	public FileSource geoDataParser;
+	public GeoCoverage geoDataParser;
 	
 	public EntityRefElement entityQueryParser;
 		
@@ -64,7 +64,7 @@ public class DataWriter extends ElementBase
 	   	   	entityQueryParser = new EntityRefElement(reader);
 	   	   	break;
 	   	   case 1:
-	   	   	geoDataParser = new FileSource(reader);
+	   	   	geoDataParser = new GeoCoverage(reader);
                break;
 	   	   default:
 	   	   	unknown = true;

@@ -11,7 +11,7 @@ import app.collections2.ResizableArray;
  * Wraps a list of geoChildEntitiesQueryResult children. No attributes are read or written.
  */
 public class GeoChildEntitiesElement extends ElementBase {
-    public ResizableArray<GeoEntitiesElement> children;
+    public ResizableArray<DataSink> children;
     public static final AttributeNames geoChildEntitiesKey = new AttributeNames("geoChildEntitiesQueryResult");
 
     public GeoChildEntitiesElement(XmlReader reader) {
@@ -23,12 +23,12 @@ public class GeoChildEntitiesElement extends ElementBase {
     @Override
     public void writeContent(String namespace, OoxmlRelationshipWriter writer, String name) {
         writer.startElement(namespace, name, null);
-        ResizableArray.ListEnumerator<GeoEntitiesElement> localEnumeration = this.children.iterator();
+        ResizableArray.ListEnumerator<DataSink> localEnumeration = this.children.iterator();
 
         try
         {
             while (localEnumeration.hasNext()) {
-                GeoEntitiesElement localGeoEntitiesElement = (GeoEntitiesElement)localEnumeration.next();
+                DataSink localGeoEntitiesElement = (DataSink)localEnumeration.next();
                 // Every child is written with the cx prefix and the fixed tag name, whatever
                 // namespace this element itself uses.
                 localGeoEntitiesElement.writeContent("cx", writer, "geoChildEntitiesQueryResult");
@@ -73,7 +73,7 @@ public class GeoChildEntitiesElement extends ElementBase {
                 int j = geoChildEntitiesKey.indexOf(reader.getLocalName());
                 boolean bool = j == 0;
                 if (bool) {
-                    GeoEntitiesElement geoentitieselement2 = new GeoEntitiesElement(reader);
+                    DataSink geoentitieselement2 = new DataSink(reader);
                     this.children.appendItem(geoentitieselement2);
                     continue;
                 }

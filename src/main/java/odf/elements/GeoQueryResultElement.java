@@ -13,7 +13,7 @@ import xml.namespace.writer.XmlReader;
  */
 public class GeoQueryResultElement extends ElementBase {
     public static final AttributeNames GEO_QUERY_RESULT_NAME;
-    public ResizableArray<GeoDataQueryParser> results;
+    public ResizableArray<DataWriter> results;
 
     public GeoQueryResultElement(final XmlReader xmlReader) {
         this.setDefaults();
@@ -24,7 +24,7 @@ public class GeoQueryResultElement extends ElementBase {
     public void setDefaults() {
         // A new list on each call, so an element with no matching children is written back as an
         // empty element.
-        this.results = new ResizableArray<GeoDataQueryParser>();
+        this.results = new ResizableArray<DataWriter>();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class GeoQueryResultElement extends ElementBase {
             }
             if (xmlReader.getNodeType() == 1) {
                 if (GeoQueryResultElement.GEO_QUERY_RESULT_NAME.indexOf(xmlReader.getName()) == 0) {
-                    this.results.appendItem(new GeoDataQueryParser(xmlReader));
+                    this.results.appendItem(new DataWriter(xmlReader));
                     b = false;
                 }
                 else {
@@ -58,7 +58,7 @@ public class GeoQueryResultElement extends ElementBase {
     @Override
     public void writeContent(final String s, final OoxmlRelationshipWriter ooxmlRelationshipWriter, final String s2) {
         ooxmlRelationshipWriter.startElement(s, s2, null);
-        final ResizableArray.ListEnumerator<GeoDataQueryParser> enumerator = this.results.iterator();
+        final ResizableArray.ListEnumerator<DataWriter> enumerator = this.results.iterator();
         try {
             while (enumerator.hasNext()) {
                 // Each entry is written as "cx" plus "geoDataEntityQueryResult", in the order it

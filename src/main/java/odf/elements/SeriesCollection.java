@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
  * SpreadsheetML collection of c children plus an optional extension list.
  */
 public class SeriesCollection extends ElementBase {
-	public ResizableArray<DrawingImage> seriesList;
+	public ResizableArray<Cell> seriesList;
 	public ExtensionListElement extList;
 
 	public static final AttributeNames CHILD_ATTRS;
@@ -41,7 +41,7 @@ public class SeriesCollection extends ElementBase {
 			String elemName = reader.getName();
 			switch (CHILD_ATTRS.indexOf(elemName)) {
 			case 0:
-				seriesList.appendItem(new DrawingImage(reader));
+				seriesList.appendItem(new Cell(reader));
 				break;
 			case 1:
 				extList = new ExtensionListElement(reader);
@@ -57,10 +57,10 @@ public class SeriesCollection extends ElementBase {
 	public void writeContent(String namespace, OoxmlRelationshipWriter writer, String name) {
 		// The prefix and namespace are fixed here. The namespace argument is not used.
 		writer.writeStartElement("ssml", name, "http://schemas.openxmlformats.org/spreadsheetml/2006/main");
-		ResizableArray.ListEnumerator<DrawingImage> seriesEnum = seriesList.iterator();
+		ResizableArray.ListEnumerator<Cell> seriesEnum = seriesList.iterator();
 		try {
 			while (seriesEnum.hasNext()) {
-				DrawingImage series = seriesEnum.next();
+				Cell series = seriesEnum.next();
 				series.writeContent("ssml", writer, "c");
 			}
 		} finally {
@@ -90,7 +90,7 @@ public class SeriesCollection extends ElementBase {
 
 	@Override
 	public void setDefaults() {
-		seriesList = new ResizableArray<DrawingImage>();
+		seriesList = new ResizableArray<Cell>();
 	}
 
 	static {

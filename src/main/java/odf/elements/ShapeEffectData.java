@@ -142,7 +142,7 @@ public class ShapeEffectData extends ElementBase {
                 readerAdvanced = false;
                 break;
             case 2:
-                effect = new StyleEntry("preciseEffectOffsets", new XmlOffsetsHolder(reader));
+                effect = new StyleEntry("preciseEffectOffsets", new CellBorders2(reader));
                 readerAdvanced = false;
                 break;
             case 3:
@@ -186,7 +186,7 @@ public class ShapeEffectData extends ElementBase {
                 ((RelativeRect)effect.value).writeContent("a", writer, effect.name);
                 break;
             case 2:
-                ((XmlOffsetsHolder)effect.value).writeContent("a", writer, effect.name);
+                ((CellBorders2)effect.value).writeContent("a", writer, effect.name);
                 break;
             case 3:
                 ((MoveResizeElement)effect.value).writeContent("a", writer, effect.name);

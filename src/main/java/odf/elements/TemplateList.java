@@ -11,7 +11,7 @@ public class TemplateList extends ElementBase {
 
     public static final AttributeNames TAG_NAMES = new AttributeNames("tmpl");
 
-    public ResizableArray<TextRuleType> templates;
+    public ResizableArray<TimeNodeListElement2> templates;
 
     /**
      * setDefaults runs first so templates exists before readContent appends to it.
@@ -25,10 +25,10 @@ public class TemplateList extends ElementBase {
     public void writeContent(String namespaceUri, OoxmlRelationshipWriter writer, String elementName) {
         writer.writeStartElement(namespaceUri, elementName, null);
 
-        ResizableArray.ListEnumerator<TextRuleType> iterator = templates.iterator();
+        ResizableArray.ListEnumerator<TimeNodeListElement2> iterator = templates.iterator();
         try {
             while (iterator.hasNext()) {
-                TextRuleType template = iterator.next();
+                TimeNodeListElement2 template = iterator.next();
                 // Each entry is written as a "tmpl" child with prefix "p", in list order.
                 template.writeContent("p", writer, "tmpl");
             }
@@ -41,7 +41,7 @@ public class TemplateList extends ElementBase {
 
     @Override
     public void setDefaults() {
-        templates = new ResizableArray<TextRuleType>();
+        templates = new ResizableArray<TimeNodeListElement2>();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TemplateList extends ElementBase {
             switch (TAG_NAMES.indexOf(reader.getName())) {
                 case 0:
                     // Each "tmpl" child is appended in document order, and duplicates are kept.
-                    templates.appendItem(new TextRuleType(reader));
+                    templates.appendItem(new TimeNodeListElement2(reader));
                     break;
 
                 default:

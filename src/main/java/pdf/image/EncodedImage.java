@@ -146,7 +146,7 @@ public class EncodedImage extends PdfContentStream {
 
             if (this.frame.width != 1) {
                filter.columns = this.frame.width;
-               filter.columnsSet = true;
+               filter.hasColumns = true;
             }
 
             if (this.colorSpace.components != 1) {

@@ -27,7 +27,7 @@ public class RawGrayImage extends PdfContentStream {
          LzwFilter flateFilter = new LzwFilter();
          if (this.width != 1) {
             flateFilter.columns = this.width;
-            flateFilter.columnsSet = true;
+            flateFilter.hasColumns = true;
          }
 
          flateFilter.earlyChange = true;

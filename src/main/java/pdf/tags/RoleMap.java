@@ -2,7 +2,7 @@ package pdf.tags;
 
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
-import com.app.core.runtime.lang.Disposable;
+import app.text.Disposable;
 import f.g.b.yf0.pdfwriter.PdfContentStream;
 import f.g.b.yf0.pdfwriter.PdfContext;
 import f.g.b.yf0.pdfwriter.PdfObjectWriter;

@@ -4,7 +4,7 @@ import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.office.util.CodecUtils;
 import app.text.StandardStreams;
-import app.util.CastingMethods;
+import app.registry.ObjectConverter;
 
 /**
  * Atom holding a single four-byte text type. The header type 3999 is the value RecordType
@@ -25,7 +25,7 @@ public class TextHeaderAtom extends SingleChildRecord {
         int type = reader.readInt32();
         if (type < 0 || type > 8 || type == 3) {
             // Unknown text type: derive it from the drawing of the nearest enclosing client records.
-            EscherContainerBase container = (EscherContainerBase) CastingMethods.castOrNull(parent, EscherContainerBase.class);
+            EscherContainerBase container = (EscherContainerBase) ObjectConverter.castOrNull(parent, EscherContainerBase.class);
             if (container != null) {
                 DrawingIdRecord drawingId = null;
                 EscherClientRecords info = null;
@@ -35,11 +35,11 @@ public class TextHeaderAtom extends SingleChildRecord {
                     if (container == null) {
                         break;
                     }
-                    info = CastingMethods.castOrNull(container, EscherClientRecords.class);
+                    info = ObjectConverter.castOrNull(container, EscherClientRecords.class);
                     if (info != null) {
                         break;
                     }
-                    container = (EscherContainerBase) CastingMethods.castOrNull(container.parent, EscherContainerBase.class);
+                    container = (EscherContainerBase) ObjectConverter.castOrNull(container.parent, EscherContainerBase.class);
                 }
                 if (info != null) {
                     if (info.getDgContainer() != null) {

@@ -1,9 +1,10 @@
 package app.cells.core;
 
+import app.chart.StringUtil;
+
 import com.aspose.cells.CellsException;
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
-import app.cells.core.text.AppHost;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -482,7 +483,7 @@ public class ParseContext {
         }
         indexBuffer[0] = 0;
         String str = currentFormulaString();
-        if (AppHost.StringUtil.isEmpty(str)) {
+        if (StringUtil.isEmpty(str)) {
             return;
         }
         String[] strs;

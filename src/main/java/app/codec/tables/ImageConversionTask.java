@@ -63,7 +63,7 @@ public abstract class ImageConversionTask extends BitmapPixelSource implements C
 
     public byte[] sourceBytes() {
         // The cast fails with ClassCastException if the payload is not a byte array.
-        return (byte[]) frame.data.payload.value;
+        return (byte[]) frame.data.value.value;
     }
 
     public ImageConversionTask(RasterImage info, LockRequest frame,

@@ -1,6 +1,6 @@
 package app.emf.writers;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.text.StringUtils;
 import app.text.EnumFormatter;
@@ -28,7 +28,7 @@ public class EmfWriter extends RecordWriter {
     public void write(MetafileImage metafileImage) {
         Metafile metafile = (Metafile) ObjectConverter.castOrNull(metafileImage, Metafile.class);
         if (metafile == null) {
-            throw new do_("Metafile is not EMF image");
+            throw new InvalidDataException("Metafile is not EMF image");
         }
         BinaryWriter binaryWriter = new BinaryWriter(this.stream);
         int i = 0;
@@ -60,6 +60,6 @@ public class EmfWriter extends RecordWriter {
             }
             i++;
         }
-        throw new do_(StringUtils.concatStrings("Unable to write record:", EnumFormatter.formatEnum(EmfRecordType.class, recordHeader.type)));
+        throw new InvalidDataException(StringUtils.concatStrings("Unable to write record:", EnumFormatter.formatEnum(EmfRecordType.class, recordHeader.type)));
     }
 }

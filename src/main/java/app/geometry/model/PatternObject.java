@@ -2,7 +2,7 @@ package app.geometry.model;
 
 import app.chart2.ArrayUtil;
 import f.g.b.yf0.metafile.Metafile;
-import app.imaging.core.metafile.objects.FontAxis;
+import app.image.header.ColorRef;
 import app.wmf.math.ValueConverter;
 import app.text.SystemArray;
 
@@ -14,7 +14,7 @@ public class PatternObject extends RecordHeader {
    public long flags;
    public long count;
    public int[] indices;
-   public FontAxis[] items;
+   public ColorRef[] items;
    public long stride;
 
    public PatternObject(RecordHeader header) {
@@ -73,7 +73,7 @@ public class PatternObject extends RecordHeader {
       int[] indices = this.indices;
       // the data array adds nothing to the hash
       hash = ((hash ^ 0) * 397 ^ (indices != null ? SystemArray.wrap(indices).hashCode() : 0)) * 397;
-      FontAxis[] items = this.items;
+      ColorRef[] items = this.items;
       // stride is mixed last and contributes only its low 32 bits.
       return (hash ^ (items != null ? SystemArray.wrap(items).hashCode() : 0)) * 397 ^ (int)this.stride;
    }

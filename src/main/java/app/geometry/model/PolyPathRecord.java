@@ -3,13 +3,13 @@ package app.geometry.model;
 import app.chart2.ArrayUtil;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
-import app.imaging.core.metafile.objects.FontAxis;
+import app.image.header.ColorRef;
 
 public class PolyPathRecord extends BaseRecordObject {
     public long start;
     public long end;
     public long flags;
-    public FontAxis[] segments;
+    public ColorRef[] segments;
     
     @Override public boolean equals(Object obj) {
         if (null == obj) return false;

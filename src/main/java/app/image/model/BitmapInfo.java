@@ -1,6 +1,6 @@
 package app.image.model;
 
-import app.buffers.ByteBuffers;
+import data.handle.ObjectHandle;
 import app.text.Guid;
 
 /**
@@ -28,6 +28,6 @@ public final class BitmapInfo {
       this.colorCount = bitsPerPixel;
       this.stride = lineWidth;
       this.format = pixelFormat;
-      this.data = new Guid(ByteBuffers.wrap(dataBits));
+      this.data = new Guid(ObjectHandle.of(dataBits));
    }
 }

@@ -14,7 +14,6 @@ import app.drawing3.RectangleF;
 import app.imaging.codec2.ImageCodec;
 import app.imaging.codec2.Snapshot;
 import app.imaging.model.CopyableRecord;
-import app.imaging.model.Metafile;
 import app.imaging.model.RecordList;
 import app.io.ByteSource;
 import app.io2.ByteStream;
@@ -27,7 +26,7 @@ public final class MetafileImage extends BaseImage {
 
     public Snapshot cachedDescriptor = null;
     public RasterImage renderSettings;
-    public Metafile imageRef;
+    public app.imaging.model.MetafileImage imageRef;
 
     @Override
     public ImageFormat getRawFormat() {
@@ -44,7 +43,7 @@ public final class MetafileImage extends BaseImage {
             throw new NotImplementedException();
         }
 
-        Metafile metafileImage = this.imageRef;
+        app.imaging.model.MetafileImage metafileImage = this.imageRef;
 
         metafileImage.getOutline().saveAs(stream, imageFormat);
     }
@@ -67,20 +66,20 @@ public final class MetafileImage extends BaseImage {
         }
 
         try {
-            this.imageRef = Metafile.load(stream);
+            this.imageRef = app.imaging.model.MetafileImage.load(stream);
         } catch (Throwable e) {
             throw new ExternalException(e.getMessage(), e);
         }
     }
 
-    public MetafileImage(Metafile imageRef) {
+    public MetafileImage(app.imaging.model.MetafileImage imageRef) {
         this.imageRef = imageRef;
     }
 
     @Override
     public Object copy() {
         try {
-            return new MetafileImage((Metafile) imageRef.copy());
+            return new MetafileImage((app.imaging.model.MetafileImage) imageRef.copy());
         } catch (CloneNotSupportedException e) {
             throw new NotSupportedException("Can't clone AsposeMetafile", new com.aspose.slides.exceptions.Exception(e));
         }

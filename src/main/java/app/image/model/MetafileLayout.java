@@ -4,7 +4,6 @@ import com.aspose.slides.exceptions.ArgumentException;
 
 import app.drawing.DrawingShape;
 import app.drawing3.IntRectangle;
-import app.imaging.model.Metafile;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.shapes.StyleRecord;
 import rendering.emf.EmfMetafile;
@@ -14,7 +13,7 @@ public final class MetafileLayout {
     public FallbackLayout fallback;
     public PrimaryLayout primary;
 
-    public MetafileLayout(Metafile pImage) {
+    public MetafileLayout(app.imaging.model.MetafileImage pImage) {
         if (pImage instanceof DrawingShape) {
             DrawingShape shape = (DrawingShape) pImage;
             primary = new PrimaryLayout();

@@ -66,7 +66,7 @@ public class ImageCodec implements Callback
      * Null until the first getCodecInfoMap call, which builds the map once. Later calls return the
      * same map.
      */
-    public static HashMap cachedCodecInfos = null;  
+    public static HashMap<StyleGuid, ImageCodecInfo> cachedCodecInfos = null;  
 
     public static StyleGuid bmpFormatId = new StyleGuid("557cf400-1a04-11d3-9a73-0000f81ef32e");
 
@@ -556,11 +556,11 @@ public class ImageCodec implements Callback
      * One entry is built per mime key, but entries are keyed by canonical format id. Two keys for
      * the same format therefore share a single slot.
      */
-    public static HashMap getCodecInfoMap()
+    public static HashMap<StyleGuid, ImageCodecInfo> getCodecInfoMap()
     {
         if (cachedCodecInfos == null)
         {
-            HashMap result = new HashMap(10);
+            HashMap<StyleGuid, ImageCodecInfo> result = new HashMap<StyleGuid, ImageCodecInfo>(10);
 
             LookupMap.EntryIterator enumerator = mimeTypeFormats.iterator();
             while(enumerator.hasNext())

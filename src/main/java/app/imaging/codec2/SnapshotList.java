@@ -19,6 +19,10 @@ public class SnapshotList implements Iterable<Snapshot> {
         this.items = new ObjectList();
     }
 
+    public Snapshot last() {
+        return (Snapshot) this.items.getAt(this.size() - 1);
+    }
+
     public Snapshot current() {
         // clear() does not reset position, so after clearing this throws until enough items are
         // added again.

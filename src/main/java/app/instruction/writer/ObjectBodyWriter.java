@@ -1,6 +1,6 @@
 package app.instruction.writer;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.helpers.Calculations;
 import app.chart2.ArrayUtil;
@@ -56,7 +56,7 @@ public class ObjectBodyWriter extends OpHandler {
          switch(_record.getObjectType()) {
          // Type 0 and unknown types end the write with an exception.
          case 0:
-            throw new do_("The object is not a valid object.");
+            throw new InvalidDataException("The object is not a valid object.");
          case 1:
             new RecordWriter(dataSize).write(_record.objectData, writer);
             break;
@@ -147,7 +147,7 @@ public class ObjectBodyWriter extends OpHandler {
                (new StyleWriter()).write(customEndCap.endCap, writer);
                int capWritten = (int)(writer.getBaseStream().getPosition() - capStart);
                if (customEndCap.endCapSize != capWritten) {
-                  throw new do_("Writeed more bytes than the object size.");
+                  throw new InvalidDataException("Writeed more bytes than the object size.");
                }
             }
 
@@ -238,14 +238,14 @@ public class ObjectBodyWriter extends OpHandler {
             break;
          default:
             // The type is masked to 0..255 in the message.
-            throw new do_(Calculations.newBuilderFrom("Unknown object type: ").append(_record.getObjectType() & 255).toString());
+            throw new InvalidDataException(Calculations.newBuilderFrom("Unknown object type: ").append(_record.getObjectType() & 255).toString());
          }
 
          // consumed counts the bytes written by whichever branch ran; anything over dataSize
          // aborts.
          int consumed = (int)(stream.getPosition() - startPos);
          if (consumed > dataSize) {
-            throw new do_("Stream position is out of object bounds.");
+            throw new InvalidDataException("Stream position is out of object bounds.");
          }
 
          int remaining = dataSize - consumed;

@@ -16,8 +16,8 @@ public class RecordElement extends CopyableRecord implements ByteSource {
     public @Override int available() {
         if (this instanceof RecordBase)
             return (int) (((RecordBase)this).sequence);
-        if (this instanceof RecordHeader)
-            return ((RecordHeader)this).size;
+        if ((Object) this instanceof RecordHeader)
+            return ((RecordHeader) (Object) this).size;
         if (this instanceof BaseRecord)
             return (int) (((BaseRecord)this).getSize());
         return 0;
@@ -27,8 +27,8 @@ public class RecordElement extends CopyableRecord implements ByteSource {
         MemoryStream source = new MemoryStream(target, targetPosition, target.length - targetPosition);
         if (this instanceof RecordBase)
             OperatorRegistry.find(((RecordBase)this).flags).apply((RecordBase) this, source);
-        else if (this instanceof RecordHeader)
-            HandlerRegistry.getHandler(((RecordHeader)this).type).write((RecordHeader) this, new BinaryWriter(source));
+        else if ((Object) this instanceof RecordHeader)
+            HandlerRegistry.getHandler(((RecordHeader) (Object) this).type).write((RecordHeader) (Object) this, new BinaryWriter(source));
         else if (this instanceof BaseRecord)
             TableRegistry.getHandler(((BaseRecord)this).type).readTable((BaseRecord) this, source);
         return (int) source.position();
@@ -37,8 +37,8 @@ public class RecordElement extends CopyableRecord implements ByteSource {
     public final @Override int position() {
         if (this instanceof RecordBase)
             return ((RecordBase)this).flags;
-        if (this instanceof RecordHeader)
-            return  (int) (((RecordHeader)this).type);
+        if ((Object) this instanceof RecordHeader)
+            return  (int) (((RecordHeader) (Object) this).type);
         if (this instanceof BaseRecord)
             return (int) (((BaseRecord)this).type);
         return -1;

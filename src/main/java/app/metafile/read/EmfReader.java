@@ -1,6 +1,6 @@
 package app.metafile.read;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import f.g.b.yf0.cache.ObjectCache;
 import f.g.b.yf0.color.MetafileImage;
@@ -19,25 +19,25 @@ public class EmfReader extends MetafileReaderBase {
 	}
 
 	/**
-	 * Reads the header record first, then handleCount minus 1 further records. The subtraction
+	 * Reads the header record first, then the record count minus 1 further records (the count includes the header). The subtraction
 	 * wraps at 32 bits, so a count of 0 yields 4294967295.
 	 */
 	public MetafileImage readMetafile() {
 		Metafile metafile = new Metafile();
-		metafile.elements.elements.clear();
+		metafile.elements.items.clear();
 		metafile.format = new ObjectCache();
 		RecordHeader header = new RecordHeader(metafile);
 		EmfHeaderRecordReader headerReader = new EmfHeaderRecordReader();
 		TableParser.readHeader(header, this.stream);
 		RecordHeader[] args = { header };
-		headerReader.read(args, this.stream);
+		headerReader.parse(args, this.stream);
 		RecordHeader headerResult = args[0];
 		EmfHeaderRecord headerRecord = (EmfHeaderRecord) headerResult;
 		// Other records are read only when this field holds this value.
-		if (headerRecord.header.size == 0x464D4520) {
-			metafile.elements.elements.add(headerResult);
+		if (headerRecord.header.signature == 0x464D4520) {
+			metafile.elements.items.add(headerResult);
 			metafile.state = headerRecord;
-			long count = ((headerRecord.header.handleCount & 0xffffffffL) - 1) & 0xffffffffL;
+			long count = ((headerRecord.header.records & 0xffffffffL) - 1) & 0xffffffffL;
 			for (int i = 0; i < count; i++) {
 				RecordHeader record = new RecordHeader(metafile);
 				long position = this.stream.getPosition();
@@ -55,7 +55,7 @@ public class EmfReader extends MetafileReaderBase {
 					// A record that fails to parse is dropped, but the stream still advances by
 					// its size.
 					if (parsed) {
-						metafile.elements.elements.add(parsedRecord);
+						metafile.elements.items.add(parsedRecord);
 					}
 					// Skips any bytes of the record the handler did not consume.
 					int bytesRead = (int) (this.stream.getPosition() - position);
@@ -63,7 +63,7 @@ public class EmfReader extends MetafileReaderBase {
 					if (diff > 0) {
 						this.stream.seek(diff, 1);
 					} else if (diff < 0) {
-						throw new do_("Readed more bytes than the record size.");
+						throw new InvalidDataException("Readed more bytes than the record size.");
 					}
 				}
 			}

@@ -1,6 +1,6 @@
 package app.metafile.read;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import com.aspose.slides.internal.cm.for_;
 import com.aspose.slides.internal.cm.if_;
 
@@ -128,7 +128,7 @@ public class WmfReader extends MetafileReaderBase {
 			if (remaining > 0) {
 				this.stream.seek(remaining, 1);
 			} else if (remaining < 0) {
-				throw new do_("Readed more bytes than the record size.");
+				throw new InvalidDataException("Readed more bytes than the record size.");
 			}
 
 			// Stops when fewer than 6 bytes, one record header, remain before the end.

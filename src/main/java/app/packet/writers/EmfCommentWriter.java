@@ -1,7 +1,7 @@
 package app.packet.writers;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.encoding.CodePageEncoding;
 import app.geometry.model.CommentExtRecord;
@@ -83,7 +83,7 @@ public class EmfCommentWriter extends Instruction {
                         int count = item.getSize() - size;
                         stream.seek(count, 1);
                     } else if (item.getSize() - size < 0) {
-                        throw new do_("Writed more bytes than the record size.");
+                        throw new InvalidDataException("Writed more bytes than the record size.");
                     }
                 }
                 break;

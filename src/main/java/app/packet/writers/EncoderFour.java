@@ -3,7 +3,7 @@ package app.packet.writers;
 import app.io2.BinaryWriter;
 import app.geometry.model.PolyPathRecord;
 import app.geometry.model.RecordHeader;
-import app.imaging.core.metafile.objects.FontAxis;
+import app.image.header.ColorRef;
 import f.g.b.yf0.opcodes.Instruction;
 
 /**
@@ -21,11 +21,11 @@ public class EncoderFour  extends Instruction {
         // No segment count is written here, so three segments add 12 bytes. A null segments array
         // throws here.
         if (path.segments.length > 0) {
-            for(FontAxis segment : path.segments) {
-                writer.writeByte(segment.first);
-                writer.writeByte(segment.second);
-                writer.writeByte(segment.third);
-                writer.writeByte(segment.fourth);
+            for(ColorRef segment : path.segments) {
+                writer.writeByte(segment.red);
+                writer.writeByte(segment.green);
+                writer.writeByte(segment.blue);
+                writer.writeByte(segment.reserved);
             }
         }
 

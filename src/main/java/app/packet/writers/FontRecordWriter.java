@@ -1,6 +1,6 @@
 package app.packet.writers;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.encoding.CodePageEncoding;
 import app.geometry.model.EmfHeaderRecord;
@@ -42,16 +42,16 @@ public class FontRecordWriter extends Instruction {
             writer.writeInt32((int)(header.header.records & 0xFFFFFFFFL));
             writer.writeInt16((short)((int)header.header.handles & 0xFFFFL));
             writer.writeInt16((short)((int)header.header.reserved & 0xFFFFL));
-            writer.writeInt32((int)(header.header.nDescription & 0xFFFFFFFFL));
+            writer.writeInt32((int)(header.header.descriptionLength & 0xFFFFFFFFL));
             writer.writeInt32((int)(header.header.descriptionOffset & 0xFFFFFFFFL));
             writer.writeInt32((int)(header.header.paletteEntries & 0xFFFFFFFFL));
-            writer.writeInt32((int)(header.header.device.width & 0xFFFFFFFFL));
-            writer.writeInt32((int)(header.header.device.height & 0xFFFFFFFFL));
-            writer.writeInt32((int)(header.header.millimeters.width & 0xFFFFFFFFL));
-            writer.writeInt32((int)(header.header.millimeters.height & 0xFFFFFFFFL));
+            writer.writeInt32((int)(header.header.deviceSize.cx & 0xFFFFFFFFL));
+            writer.writeInt32((int)(header.header.deviceSize.cy & 0xFFFFFFFFL));
+            writer.writeInt32((int)(header.header.millimeterSize.cx & 0xFFFFFFFFL));
+            writer.writeInt32((int)(header.header.millimeterSize.cy & 0xFFFFFFFFL));
             // the description offset counts as header size only if the description fits inside the record
             long value0 = (header.header.descriptionOffset & 0xFFFFFFFFL) >= 88 && ((((header.header.descriptionOffset & 0xFFFFFFFFL)
-                    + (((header.header.nDescription & 0xFFFFFFFFL) << 1) & 0xFFFFFFFFL)) & 0xFFFFFFFFL) <= rec.size) ? header.header.descriptionOffset : size;
+                    + (((header.header.descriptionLength & 0xFFFFFFFFL) << 1) & 0xFFFFFFFFL)) & 0xFFFFFFFFL) <= rec.size) ? header.header.descriptionOffset : size;
             // Example: an offset of 108 with 10 description characters ends at 128, so in a
             // 128-byte record the offset is used; in a smaller record the record size is used
             // instead.
@@ -82,7 +82,7 @@ public class FontRecordWriter extends Instruction {
             if (pos > 0) {
                 writer.seek(pos, 1);
             } else if (pos < 0) {
-                throw new do_("Writeed more bytes than the record size.");
+                throw new InvalidDataException("Writeed more bytes than the record size.");
             }
         } catch (RuntimeException e) {
             flag = false;

@@ -10,7 +10,7 @@ import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import parser.handlers.TableParser;
 
 public class EmfHeaderRecordReader extends TableParser {
@@ -40,11 +40,11 @@ public class EmfHeaderRecordReader extends TableParser {
             v.header.reserved = br.readUInt16();
             v.header.descriptionLength = br.readUInt32();
             v.header.descriptionOffset = br.readUInt32();
-            v.header.palettes = br.readUInt32();
-            v.header.pixels.width = br.readUInt32();
-            v.header.pixels.height = br.readUInt32();
-            v.header.micrometers.width = br.readUInt32();
-            v.header.micrometers.height = br.readUInt32();
+            v.header.paletteEntries = br.readUInt32();
+            v.header.deviceSize.cx = br.readUInt32();
+            v.header.deviceSize.cy = br.readUInt32();
+            v.header.millimeterSize.cx = br.readUInt32();
+            v.header.millimeterSize.cy = br.readUInt32();
             // the description offset bounds the header size only if it points inside the record
             long descriptionOffset;
             if ((v.header.descriptionOffset & 4294967295L) >= 88L)
@@ -90,7 +90,7 @@ public class EmfHeaderRecordReader extends TableParser {
                 return false;
             }
             // the exception is only constructed; control falls through to the throw after the try block
-            new do_("Readed more bytes than the record size.");
+            new InvalidDataException("Readed more bytes than the record size.");
         }
         catch (RuntimeException e) {
             DebugLog.debug(StringUtils.concatStrings("Exception at EmfHeaderReader ", e.getMessage()));

@@ -1,7 +1,7 @@
 package app.parse.records;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import f.g.b.yf0.cache.ObjectCache;
 import app.collections2.ResizableArray;
@@ -110,7 +110,7 @@ public class FixedSizeData extends TableParser {
                         else if (diff < 0)
                         {
                             // the error is only constructed; throwing null raises a NullPointerException
-                            throw new do_("Readed more bytes than the record size.");
+                            throw new InvalidDataException("Readed more bytes than the record size.");
                         }
                         size = (size & 4294967295L) - (dbuffer[0].getSize() & 4294967295L) & 4294967295L;
                     }

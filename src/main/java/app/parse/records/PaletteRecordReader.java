@@ -4,7 +4,7 @@ import app.geometry.model.PolyPathRecord;
 import app.geometry.model.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.imaging.core.metafile.objects.FontAxis;
+import app.image.header.ColorRef;
 import parser.handlers.TableParser;
 
 public class PaletteRecordReader extends TableParser {
@@ -20,14 +20,14 @@ public class PaletteRecordReader extends TableParser {
 	        long flags= br.readUInt32();
 	        record.flags = flags;
 	        int count = (int)flags;
-	        FontAxis[] entries=new FontAxis[count];
+	        ColorRef[] entries=new ColorRef[count];
 	        for (int i = 0; i < count; i++) {
-	            FontAxis palette = new FontAxis();
+	            ColorRef palette = new ColorRef();
 	            palette.red = br.readByte();
 	            // the packed value is kept in step with the channel bytes
 	            palette.argb = (palette.green = br.readByte()) & 0xff | (palette.argb &= ~0xff);
 	            palette.argb = ((palette.blue = br.readByte()) & 0xff) << 8 | (palette.argb &= ~0xff00);
-	            palette.argb = ((palette.flags = br.readByte()) & 0xff) << 16 | (palette.argb &= ~0xff0000);
+	            palette.argb = ((palette.reserved = br.readByte()) & 0xff) << 16 | (palette.argb &= ~0xff0000);
 	            entries[i]=palette;
 	        }
 	        record.segments = entries;

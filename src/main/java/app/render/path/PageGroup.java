@@ -2,8 +2,8 @@ package app.render.path;
 
 import app.drawing3.FloatSize;
 import app.engine.core.internal.document.Task;
-import app.util.Strings;
-import app.util.Units;
+import app.util2.Strings;
+import app.util2.Units;
 import com.aspose.slides.internal.formatting.do_;
 
 /**

@@ -12,14 +12,14 @@ public class ArcShape2 extends PresetLayoutBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj", 60000.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues) adjustValues).values.add("adj", 60000.0);
     }
 
     @Override
     public PathBuilder getPathData() {
         // adj is held to 50000..99000 whatever value is stored.
-        double numAdj = ShapeMath.clamp(50000.0, ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj"), 99000.0);
+        double numAdj = Geometry.clamp(50000.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 99000.0);
         // Half of adj's share of the height. Height 200 with the default 60000 gives 60000 * 200 /
         // 100000 / 2 = 60.
         double maxAdj = numAdj * shapeTransform.size.height / 100000.0 * 1.0 / 2.0;
@@ -41,9 +41,9 @@ public class ArcShape2 extends PresetLayoutBase {
         ArcShape2 shape = new ArcShape2();
 
         AdjustableHandle values = shape.getAdjustValues();
-        double adj = ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj");
-        ((ShapeMath.AdjustValues) values).requireAdjust("adj");
-        ((ShapeMath.AdjustValues) values).values.set("adj", adj);
+        double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
+        ((Geometry.AdjustValues) values).requireAdjust("adj");
+        ((Geometry.AdjustValues) values).values.set("adj", adj);
 
         return shape;
     }

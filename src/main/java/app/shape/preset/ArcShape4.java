@@ -7,7 +7,7 @@ public class ArcShape4 extends ShapeBase {
     @Override
     public PathBuilder2 getPaths() {
         double segment4 = 29289;
-        double wd4 = ShapeMath.clamp(0, ((ShapeMath.AdjustValues) getAdjustValues()).get("adj"), 50000);
+        double wd4 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj"), 50000);
         // adj is clamped to 0..50000, so the radius is at most half the larger side.
         double circleRadius = MathUtils.maxDouble(context.size.height, context.size.width) * wd4 / 100000;
         // Example 600x600 with the default 16667: radius about 100 and inset about 29.29, so x1
@@ -40,8 +40,8 @@ public class ArcShape4 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget av) {
-        ((ShapeMath.AdjustValues) av).values.putDefault("adj", 16667);
+    public void initAdjustValues(Geometry.Adjustable av) {
+        ((Geometry.AdjustValues) av).values.putDefault("adj", 16667);
     }
 
     public ArcShape4(ShapeContext2 context) {

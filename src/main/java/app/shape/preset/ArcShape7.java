@@ -1,7 +1,7 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeMath.AdjustTarget;
-import app.shape.preset.ShapeMath.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
 
 public class ArcShape7 extends ShapeBase {
     public ArcShape7(ShapeContext2 context) {
@@ -9,7 +9,7 @@ public class ArcShape7 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(AdjustTarget values) {
+    public void initAdjustValues(Adjustable values) {
         ((AdjustValues) values).values.add("adj", 25000.0);
     }
 
@@ -19,7 +19,7 @@ public class ArcShape7 extends ShapeBase {
         // adj is clamped to 12500–46875, so a2 stays between 3125 and 37500 and the central circle
         // never shrinks to nothing. At the default 25000, a2 is 25000, p1 is about 17677, p2 about
         // 67677 and p3 about 32323.
-        double adj = ShapeMath.clamp(12500.0, av.getAdjust("adj"), 46875.0);
+        double adj = Geometry.clamp(12500.0, av.getAdjust("adj"), 46875.0);
         double a2 = 50000.0 - adj;
         double p1 = 23170.0 * a2 / 32768.0;
         double p2 = 50000.0 + p1 - 0.0;

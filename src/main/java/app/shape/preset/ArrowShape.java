@@ -14,14 +14,14 @@ public class ArrowShape extends PresetLayoutBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj", 18750.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues) adjustValues).values.add("adj", 18750.0);
     }
 
     @Override
     public PathBuilder getPathData() {
         // adj is held to 0..37500 of the larger side.
-        double numAdj = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj"), 37500.0);
+        double numAdj = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 37500.0);
         double maxValAdj = numAdj * ValueConverter.maxDouble(shapeTransform.size.height, shapeTransform.size.width) / 100000.0;
         // Control points sit 4/3 deeper so the cubic's midpoint lands at maxValAdj. With a larger
         // side of 400 and adj 18750: maxValAdj 75, a1 100, midpoint (0 + 3*100 + 3*100 + 0) / 8 =
@@ -47,9 +47,9 @@ public class ArrowShape extends PresetLayoutBase {
         ArrowShape shape = new ArrowShape();
 
         AdjustableHandle values = shape.getAdjustValues();
-        double adj = ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj");
-        ((ShapeMath.AdjustValues) values).requireAdjust("adj");
-        ((ShapeMath.AdjustValues) values).values.set("adj", adj);
+        double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
+        ((Geometry.AdjustValues) values).requireAdjust("adj");
+        ((Geometry.AdjustValues) values).values.set("adj", adj);
 
         return shape;
     }

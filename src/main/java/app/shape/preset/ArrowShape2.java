@@ -153,6 +153,6 @@ public class ArrowShape2 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
+    public void initAdjustValues(Geometry.Adjustable target) {
     }
 }

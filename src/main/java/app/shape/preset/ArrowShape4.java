@@ -11,8 +11,8 @@ public class ArrowShape4 extends LabelLayoutBase {
     {
         ArrowShape4 result = new ArrowShape4();
         AdjustmentSet adjustments = result.getAdjustments();
-        double value = ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj");
-        ShapeMath.AdjustmentValues target = (ShapeMath.AdjustmentValues) adjustments;
+        double value = ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj");
+        Geometry.AdjustValues target = (Geometry.AdjustValues) adjustments;
         target.resetAdjust("adj");
         target.values.set("adj", value);
 
@@ -21,18 +21,18 @@ public class ArrowShape4 extends LabelLayoutBase {
     @Override
   public PathBuilder getPathData()
     {
-        double startAngle = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj"), 2.1599999E7);
+        double startAngle = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj"), 2.1599999E7);
         double remaining = 10800000.0 - startAngle;
         // Past a half turn, the half-swing is the rest of the turn. Below a half turn, it is the
         // gap up to the half turn. At exactly a half turn, it is just under a half turn. Example:
         // adj 5400000 gives a 10800000 arc, and the default gives 21599998, just short of a full
         // circle.
-        double swing = ShapeMath.selectIfPositive(startAngle + 0.0 - 10800000.0, 21600000.0 - startAngle, ShapeMath.selectIfPositive(remaining, remaining, 1.0799999E7));
+        double swing = Geometry.selectIfPositive(startAngle + 0.0 - 10800000.0, 21600000.0 - startAngle, Geometry.selectIfPositive(remaining, remaining, 1.0799999E7));
         double swingAngle = swing * 2.0 / 1.0;
-        double startSin = ShapeMath.scaledSin(this.context.size.width / 2.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj"));
-        double startCos = ShapeMath.scaledCos(this.context.size.height / 2.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj"));
-        double startDx = ShapeMath.projectX(this.context.size.width / 2.0, startCos, startSin);
-        double startDy = ShapeMath.sinAngleScaled(this.context.size.height / 2.0, startCos, startSin);
+        double startSin = Geometry.scaledSin(this.context.size.width / 2.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj"));
+        double startCos = Geometry.scaledCos(this.context.size.height / 2.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj"));
+        double startDx = Geometry.projectX(this.context.size.width / 2.0, startCos, startSin);
+        double startDy = Geometry.sinAngleScaled(this.context.size.height / 2.0, startCos, startSin);
         double width = this.context.size.width;
         double height = this.context.size.height;
         PathBuilder builder = new PathBuilder (width, height, 0, false, true);
@@ -44,9 +44,9 @@ public class ArrowShape4 extends LabelLayoutBase {
         return builder;
     }
     @Override
-  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  public void initAdjustValues(Geometry.Adjustable target)
     {
-        ((ShapeMath.AdjustmentValues) target).values.add("adj", 10800000.0);
+        ((Geometry.AdjustValues) target).values.add("adj", 10800000.0);
     }
     @Override
   public Object get()

@@ -1,7 +1,7 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeMath.AdjustTarget;
-import app.shape.preset.ShapeMath.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
 
 /**
  * Draws two concentric elliptical arcs with one start angle and sweep; adj2 sets the inner arc's
@@ -28,29 +28,29 @@ public class BentArrowShape2 extends PresetLayoutBase {
     @Override
     public PathBuilder getPathData() {
         // Clamped just short of 2.16E07, the sweep used for a whole circle in this package.
-        double adj1 = ShapeMath.clamp(0.0, ((AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 2.1599999E07);
+        double adj1 = Geometry.clamp(0.0, ((AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 2.1599999E07);
         double v25 = 1.08E07 - adj1;
         // Sweep angle
-        double sweep = ShapeMath.selectIfPositive(adj1 + 0.0 - 1.08E07, 2.16E07 - adj1, ShapeMath.selectIfPositive(v25, v25, 1.0799999E07)) * 2.0 / 1.0;
+        double sweep = Geometry.selectIfPositive(adj1 + 0.0 - 1.08E07, 2.16E07 - adj1, Geometry.selectIfPositive(v25, v25, 1.0799999E07)) * 2.0 / 1.0;
 
-        double v36 = ShapeMath.scaledSin(context.size.width / 2.0, adj1);
-        double v37 = ShapeMath.scaledCos(context.size.height / 2.0, adj1);
-        double v38 = ShapeMath.projectX(context.size.width / 2.0, v37, v36);
-        double v39 = ShapeMath.sinAngleScaled(context.size.height / 2.0, v37, v36);
+        double v36 = Geometry.scaledSin(context.size.width / 2.0, adj1);
+        double v37 = Geometry.scaledCos(context.size.height / 2.0, adj1);
+        double v38 = Geometry.projectX(context.size.width / 2.0, v37, v36);
+        double v39 = Geometry.sinAngleScaled(context.size.height / 2.0, v37, v36);
 
         double x1_raw = context.size.width / 2.0 + v38 - 0.0;
         double y1_raw = context.size.height / 2.0 + v39 - 0.0;
 
         // The 99000 limit keeps the inner radii at most 0.99 of the outer ones. Example: width 200
         // with adj2 50000 gives v48 0.5 and v49 50.
-        double v48 = ShapeMath.clamp(0.0, ((AdjustValues) this.getAdjustValues()).getAdjust("adj2"), 99000.0) * 1.0 / 100000.0;
+        double v48 = Geometry.clamp(0.0, ((AdjustValues) this.getAdjustValues()).getAdjust("adj2"), 99000.0) * 1.0 / 100000.0;
         double v49 = context.size.width / 2.0 * v48 / 1.0;
         double v50 = context.size.height / 2.0 * v48 / 1.0;
 
-        double v51 = ShapeMath.scaledSin(v49, adj1);
-        double v52 = ShapeMath.scaledCos(v50, adj1);
-        double v53 = ShapeMath.projectX(v49, v52, v51);
-        double v54 = ShapeMath.sinAngleScaled(v50, v52, v51);
+        double v51 = Geometry.scaledSin(v49, adj1);
+        double v52 = Geometry.scaledCos(v50, adj1);
+        double v53 = Geometry.projectX(v49, v52, v51);
+        double v54 = Geometry.sinAngleScaled(v50, v52, v51);
 
         double v60 = context.size.width;
         double v61 = context.size.height;
@@ -70,7 +70,7 @@ public class BentArrowShape2 extends PresetLayoutBase {
     }
 
     @Override
-    public void initAdjustValues(AdjustTarget values) {
+    public void initAdjustValues(Adjustable values) {
         ((AdjustValues) values).values.add("adj1", 10800000.0);
         ((AdjustValues) values).values.add("adj2", 50000.0);
     }

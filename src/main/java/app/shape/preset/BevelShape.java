@@ -4,14 +4,14 @@ import app.wmf.math.ValueConverter;
 
 public class BevelShape extends ShapeBase {
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
-        ShapeMath.AdjustValues adjustValues = (ShapeMath.AdjustValues) target;
+    public void initAdjustValues(Geometry.Adjustable target) {
+        Geometry.AdjustValues adjustValues = (Geometry.AdjustValues) target;
         adjustValues.values.setAdjust("adj", 16667.0);
     }
 
     @Override
     public PathBuilder2 getPaths() {
-        double adj = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 50000.0);
+        double adj = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 50000.0);
         Extent size = this.context.size;
         // adj is capped at 50000, so radius is at most half the shorter side and opposite arcs
         // cannot overlap. A 400 x 200 frame at the default gives radius 33.33 and inset 9.76.

@@ -3,7 +3,7 @@ package app.shape.preset;
 public class BevelShape2 extends PresetGeometry
 {
   @Override
-  public void initAdjustValues(app.shape.preset.Geometry.AdjustTarget target)
+  public void initAdjustValues(app.shape.preset.Geometry.Adjustable target)
   {
     app.shape.preset.Geometry.AdjustValues adjustTarget1 = (app.shape.preset.Geometry.AdjustValues) target;
     adjustTarget1.values.add("adj1", Double.valueOf(50000.0));

@@ -2,19 +2,19 @@ package app.shape.preset;
 
 public class CanShape extends ShapeBase {
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget av) {
-        ShapeMath.AdjustValues values = (ShapeMath.AdjustValues) av;
+    public void initAdjustValues(Geometry.Adjustable av) {
+        Geometry.AdjustValues values = (Geometry.AdjustValues) av;
         values.values.putDefault("adj", 28868);
         values.values.putDefault("hf", 115470);
     }
 
     @Override
     public PathBuilder2 getPaths() {
-        double adj = ShapeMath.clamp(0, ((ShapeMath.AdjustValues) getAdjustValues()).get("adj"), 50000);
+        double adj = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj"), 50000);
         // hf is not clamped, so a1 grows linearly with it. Width 200 with the default 115470 gives
         // 115.47.
-        double a1 = context.size.width / 2 * ((ShapeMath.AdjustValues) getAdjustValues()).get("hf") / 100000;
-        double dx1 = ShapeMath.scaledCos(a1, 1800000);
+        double a1 = context.size.width / 2 * ((Geometry.AdjustValues) getAdjustValues()).get("hf") / 100000;
+        double dx1 = Geometry.scaledCos(a1, 1800000);
         double x1 = context.size.width / 2 + 0 - dx1;
         // With the default adj 28868, dxMid is about 66.67 and dxHalf about 33.33.
         double dxMid = a1 * adj / 50000;
@@ -24,7 +24,7 @@ public class CanShape extends ShapeBase {
         double x2 = context.size.width / 2 + 0 - dxHalf;
         double x4 = context.size.width / 2 + dx1 - 0;
         double x3 = context.size.width / 2 + dxHalf - 0;
-        double dx2 = ShapeMath.scaledSin(context.size.height / 2 * adj / 50000, 3600000);
+        double dx2 = Geometry.scaledSin(context.size.height / 2 * adj / 50000, 3600000);
         double yTop = context.size.height / 2 + 0 - dx2;
         double yBottom = context.size.height / 2 + dx2 - 0;
         double xRight = context.size.width / 2 + dxMid - 0;

@@ -6,8 +6,8 @@ public class ChevronShape extends AdjustableShape {
     public Shape copy() {
         var copy = new ChevronShape();
         var copyValues = copy.getAdjustValues();
-        double adj = ((ShapeMath.AdjustValues) getAdjustValues()).get("adj");
-        ShapeMath.AdjustValues target = (ShapeMath.AdjustValues) copyValues;
+        double adj = ((Geometry.AdjustValues) getAdjustValues()).get("adj");
+        Geometry.AdjustValues target = (Geometry.AdjustValues) copyValues;
         target.declare("adj");
         target.values.put("adj", adj);
         return copy;
@@ -17,7 +17,7 @@ public class ChevronShape extends AdjustableShape {
     public GeometryPath getPathData() {
 
         // An adj below 28570 is raised to it. The default 44444 is inside the range.
-        double adjVal = ShapeMath.clamp(28570, ((ShapeMath.AdjustValues) getAdjustValues()).get("adj"), 100000);
+        double adjVal = Geometry.clamp(28570, ((Geometry.AdjustValues) getAdjustValues()).get("adj"), 100000);
         // Height 900 with the default gives a yVal of about 400 (399.996).
         double yVal = adjVal * context.size.height / 100000;
         var path = new GeometryPath(context.size.width, context.size.height, 0, false, true);
@@ -34,8 +34,8 @@ public class ChevronShape extends AdjustableShape {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget av) {
-        ((ShapeMath.AdjustValues) av).values.putDefault("adj", 44444);
+    public void initAdjustValues(Geometry.Adjustable av) {
+        ((Geometry.AdjustValues) av).values.putDefault("adj", 44444);
     }
 
     @Override

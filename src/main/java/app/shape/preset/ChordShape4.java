@@ -1,7 +1,7 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeMath.AdjustTarget;
-import app.shape.preset.ShapeMath.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
 
 public class ChordShape4 extends ShapeBase {
     public ChordShape4(ShapeContext2 context) {
@@ -9,7 +9,7 @@ public class ChordShape4 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(AdjustTarget values) {
+    public void initAdjustValues(Adjustable values) {
         ((AdjustValues) values).values.add("adj", 50000.0);
     }
 
@@ -18,7 +18,7 @@ public class ChordShape4 extends ShapeBase {
         AdjustValues av = (AdjustValues) getAdjustValues();
         // adj is clamped to 0–100000, so the apex x below runs from 0 to the full width; the
         // default 50000 puts it at the centre.
-        double adj = ShapeMath.clamp(0.0, av.getAdjust("adj"), 100000.0);
+        double adj = Geometry.clamp(0.0, av.getAdjust("adj"), 100000.0);
 
         ShapeContext2 ctx = context;
         double width = ctx.size.width;

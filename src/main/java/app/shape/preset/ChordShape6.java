@@ -7,23 +7,23 @@ public class ChordShape6 extends ShapeBase
     public ChordShape6(ShapeContext2 context){super(context);
     }
     @Override
-  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  public void initAdjustValues(Geometry.Adjustable target)
   {
-      ((ShapeMath.AdjustmentValues)target).values.add("adj", 100000.0);
+      ((Geometry.AdjustValues)target).values.add("adj", 100000.0);
   }
     @Override
   public GeometryPath getPaths()
   {
     // adj may reach 200000, which moves the point out to twice its default distance from the
     // centre.
-    double adjustValue = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj"), 200000.0);
+    double adjustValue = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj"), 200000.0);
     double sqrt2 = Math.sqrt(2.0);
     // The radii are half the size times sqrt(2). At adj 100000 and angle 2700000, width and height
     // 100 give offsets of 50, so the point lands on corner (100, 0).
     double radiusX = this.context.size.width / 2.0 * sqrt2 / 1.0;
     double radiusY = this.context.size.height / 2.0 * sqrt2 / 1.0;
-    double offsetX = ShapeMath.scaledCos(radiusX * adjustValue / 100000.0, 2700000.0);
-    double offsetY = ShapeMath.scaledSin(radiusY * adjustValue / 100000.0, 2700000.0);
+    double offsetX = Geometry.scaledCos(radiusX * adjustValue / 100000.0, 2700000.0);
+    double offsetY = Geometry.scaledSin(radiusY * adjustValue / 100000.0, 2700000.0);
     double width = this.context.size.width;
     double pointX = width / 2.0 + offsetX - 0.0;
     double height = this.context.size.height;
@@ -31,8 +31,8 @@ public class ChordShape6 extends ShapeBase
     // Each quad control point sits halfway between the centre and the adjust point on its axis.
     double controlX = (width / 2.0 + pointX) / 2.0;
     // The text box is inset at an eighth of a turn so it fits inside the inscribed ellipse.
-    double insetX = ShapeMath.scaledCos(width / 2.0, 2700000.0);
-    double insetY = ShapeMath.scaledSin(this.context.size.height / 2.0, 2700000.0);
+    double insetX = Geometry.scaledCos(width / 2.0, 2700000.0);
+    double insetY = Geometry.scaledSin(this.context.size.height / 2.0, 2700000.0);
     double controlY = (height / 2.0 + pointY) / 2.0;
     double boundsWidth = this.context.size.width;
     double left = boundsWidth / 2.0 + 0.0 - insetX;

@@ -8,9 +8,9 @@ import app.wmf.math.ValueConverter;
  */
 public class ChordShape7 extends PresetGeometry {
     @Override
-    public void initAdjustValues(ShapeMath.Adjustable ctx) {
-        ((ShapeMath.AdjustValues) ctx).values.add("adj1", 0.0d);
-        ((ShapeMath.AdjustValues) ctx).values.add("adj2", 16667.0d);
+    public void initAdjustValues(Geometry.Adjustable ctx) {
+        ((Geometry.AdjustValues) ctx).values.add("adj1", 0.0d);
+        ((Geometry.AdjustValues) ctx).values.add("adj2", 16667.0d);
     }
 
     @Override
@@ -20,8 +20,8 @@ public class ChordShape7 extends PresetGeometry {
         double totalHeight = frame.size.height;
 
         // compute adjustment expressions
-        double adj1 = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj1"), 50000.0d);
-        double adj2 = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj2"), 50000.0d);
+        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj1"), 50000.0d);
+        double adj2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj2"), 50000.0d);
         // adj values are 100000ths of the longer side, and the 50000 ceiling caps a snip at half
         // of it. With w=200, h=100 and adj2=16667, snip2 is 33.334.
         double snip1 = ValueConverter.maxDouble(totalHeight, totalWidth) * adj1 / 100000.0d;
@@ -31,7 +31,7 @@ public class ChordShape7 extends PresetGeometry {
         double bottomSnip2 = totalHeight + 0.0d - snip2;
         double rightSnip1 = totalWidth + 0.0d - snip1;
         // The text inset is half of whichever snip the sign of snip1 - snip2 selects.
-        double inset = ShapeMath.selectIfPositive(snip1 + 0.0d - snip2, snip1, snip2) * 1.0d / 2.0d;
+        double inset = Geometry.selectIfPositive(snip1 + 0.0d - snip2, snip1, snip2) * 1.0d / 2.0d;
         double insetRight = totalWidth + 0.0d - inset;
         double insetBottom = totalHeight + 0.0d - inset;
 

@@ -16,23 +16,23 @@ public class ComplexPresetShape  extends  ShapeBase {
      * The adj2 and adj3 defaults sum to 21_600_000, one full turn; adj4 10_800_000 is half a turn.
      */
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj1", 12_500.0);
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj2", 1_142_319.0);
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj3", 20_457_681.0);
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj4", 10_800_000.0);
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj5", 12_500.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues) adjustValues).values.add("adj1", 12_500.0);
+        ((Geometry.AdjustValues) adjustValues).values.add("adj2", 1_142_319.0);
+        ((Geometry.AdjustValues) adjustValues).values.add("adj3", 20_457_681.0);
+        ((Geometry.AdjustValues) adjustValues).values.add("adj4", 10_800_000.0);
+        ((Geometry.AdjustValues) adjustValues).values.add("adj5", 12_500.0);
     }
 
     @Override
     public PathBuilder2 getPaths() {
         // adj5 is capped at 25_000 and adj1 at twice the clamped adj5, so adj5 must be clamped
         // first.
-        double tmp603 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj5"), 25_000.0);
-        double tmp604 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), tmp603 * 2.0 / 1.0);
+        double tmp603 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj5"), 25_000.0);
+        double tmp604 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), tmp603 * 2.0 / 1.0);
         // adj3 starts at 1, not 0, and both angles stop one unit short of a full turn.
-        double tmp605 = ShapeMath.clamp(1.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj3"), 21_599_999.0);
-        double tmp606 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj4"), 21_599_999.0);
+        double tmp605 = Geometry.clamp(1.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj3"), 21_599_999.0);
+        double tmp606 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj4"), 21_599_999.0);
         // With longer side 200 and both defaults at 12_500, xLeadingPoint and truckWidth are both
         // 25.
         double xLeadingPoint = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp604 / 100_000.0;
@@ -47,47 +47,47 @@ public class ComplexPresetShape  extends  ShapeBase {
         // Values midway between the outer and inner pairs: 75 and 25 in the example.
         double tmp1 = val647 + xLeadingPoint__2 - 0.0;
         double tmp2 = xLeadingPoint__2 + xLeftLeadingPoint - 0.0;
-        double val651 = ShapeMath.scaledSin(tmp1, tmp605);
-        double val652 = ShapeMath.scaledCos(tmp2, tmp605);
-        double val653 = ShapeMath.projectX(tmp1, val652, val651);
-        double val654 = ShapeMath.sinAngleScaled(tmp2, val652, val651);
+        double val651 = Geometry.scaledSin(tmp1, tmp605);
+        double val652 = Geometry.scaledCos(tmp2, tmp605);
+        double val653 = Geometry.projectX(tmp1, val652, val651);
+        double val654 = Geometry.sinAngleScaled(tmp2, val652, val651);
         // Point on the tmp1/tmp2 curve at angle adj3, measured from the frame centre.
         double val655 = this.frame.size.width / 2.0 + val653 - 0.0;
         double val656 = this.frame.size.height / 2.0 + val654 - 0.0;
         double val657 = ValueConverter.maxDouble(val647, xLeftLeadingPoint);
         double val658 = val653 * val653 / 1.0 + 0.0 - val657 * val657 / 1.0;
         double val659 = (1.0 + Math.sqrt(1.0 - (val654 * val654 / 1.0 + 0.0 - val657 * val657 / 1.0) * val658 / (val653 * val653 / 1.0) * 1.0 / (val654 * val654 / 1.0))) / (val658 * 1.0 / val653 * 1.0 / val654);
-        double val660 = ShapeMath.angleArcMinutes(1.0, val659);
+        double val660 = Geometry.angleArcMinutes(1.0, val659);
         // A full turn (21_600_000) is added depending on the sign, which wraps the angle into one
         // turn.
-        double val661 = ShapeMath.selectIfPositive(val660, val660, val660 + 21_600_000.0 - 0.0);
+        double val661 = Geometry.selectIfPositive(val660, val660, val660 + 21_600_000.0 - 0.0);
         double val662 = val661 + 0.0 - tmp605;
-        double tmp596 = ShapeMath.selectIfPositive(val662, val662, val662 + 21_600_000.0 - 0.0);
+        double tmp596 = Geometry.selectIfPositive(val662, val662, val662 + 21_600_000.0 - 0.0);
         double tmp597 = tmp596 + 0.0;
         // Folds the angle to its short-way distance from zero, at most 10_800_000. That value caps
         // adj2.
-        double tmp597_2 = ValueConverter.absDouble(ShapeMath.selectIfPositive(tmp597 - 10_800_000.0, tmp597 - 21_600_000.0, tmp596));
+        double tmp597_2 = ValueConverter.absDouble(Geometry.selectIfPositive(tmp597 - 10_800_000.0, tmp597 - 21_600_000.0, tmp596));
         // End angle is adj3 plus the clamped adj2.
-        double val666 = tmp605 + ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), tmp597_2) - 0.0;
-        double val667 = ShapeMath.scaledSin(tmp1, val666);
-        double val668 = ShapeMath.scaledCos(tmp2, val666);
-        double val669 = ShapeMath.projectX(tmp1, val668, val667);
-        double val670 = ShapeMath.sinAngleScaled(tmp2, val668, val667);
+        double val666 = tmp605 + Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), tmp597_2) - 0.0;
+        double val667 = Geometry.scaledSin(tmp1, val666);
+        double val668 = Geometry.scaledCos(tmp2, val666);
+        double val669 = Geometry.projectX(tmp1, val668, val667);
+        double val670 = Geometry.sinAngleScaled(tmp2, val668, val667);
         double val671 = this.frame.size.width / 2.0 + val669 - 0.0;
         double val672 = this.frame.size.height / 2.0 + val670 - 0.0;
-        double val673 = ShapeMath.scaledSin(xLeft, tmp606);
-        double val674 = ShapeMath.scaledCos(xRight, tmp606);
-        double val675 = ShapeMath.projectX(xLeft, val674, val673);
-        double val676 = ShapeMath.sinAngleScaled(xRight, val674, val673);
+        double val673 = Geometry.scaledSin(xLeft, tmp606);
+        double val674 = Geometry.scaledCos(xRight, tmp606);
+        double val675 = Geometry.projectX(xLeft, val674, val673);
+        double val676 = Geometry.sinAngleScaled(xRight, val674, val673);
         double val677 = this.frame.size.width / 2.0 + val675 - 0.0;
         double val678 = this.frame.size.height / 2.0 + val676 - 0.0;
-        double val679 = ShapeMath.scaledCos(truckWidth, val666);
-        double val680 = ShapeMath.scaledSin(truckWidth, val666);
+        double val679 = Geometry.scaledCos(truckWidth, val666);
+        double val680 = Geometry.scaledSin(truckWidth, val666);
         // Two points offset by truckWidth on either side of the mid point, along direction val666.
         double val681 = val655 + val679 - 0.0;
         double val682 = val656 + val680 - 0.0;
-        double val683 = ShapeMath.scaledCos(truckWidth, val666);
-        double val684 = ShapeMath.scaledSin(truckWidth, val666);
+        double val683 = Geometry.scaledCos(truckWidth, val666);
+        double val684 = Geometry.scaledSin(truckWidth, val666);
         double val685 = val655 + 0.0 - val683;
         double val686 = val656 + 0.0 - val684;
         double val688 = val685 + 0.0 - this.frame.size.width / 2.0;
@@ -106,7 +106,7 @@ public class ComplexPresetShape  extends  ShapeBase {
         double val701 = val700 - val696;
         double val702 = val699 + 0.0;
         double val703 = val702 - val697;
-        double val704 = ShapeMath.distance3(val701, val703, 0.0);
+        double val704 = Geometry.distance3(val701, val703, 0.0);
         // Cross product of the two scaled endpoints. The next lines square the segment length and
         // form r^2 * len^2 - cross^2.
         double val705 = val696 * val699 / 1.0 + 0.0 - val698 * val697 / 1.0;
@@ -115,7 +115,7 @@ public class ComplexPresetShape  extends  ShapeBase {
         double val708 = Math.sqrt(ValueConverter.minDouble(val707, 0.0));
         // The sign factor comes from the sign of dy and is reused by the second intersection
         // below.
-        double val709 = ShapeMath.selectIfPositive(val703 * -1.0 / 1.0, -1.0, 1.0);
+        double val709 = Geometry.selectIfPositive(val703 * -1.0 / 1.0, -1.0, 1.0);
         double val710 = val709 * val701 / 1.0 * val708 / 1.0;
         double val711 = val705 * val703 / 1.0;
         double val712 = (val711 + val710) / val706;
@@ -128,12 +128,12 @@ public class ComplexPresetShape  extends  ShapeBase {
         // which of the two intersections is kept.
         double val718 = val700 - val712;
         double val719 = val702 - val716;
-        double val720 = ShapeMath.distance3(val718, val719, 0.0);
+        double val720 = Geometry.distance3(val718, val719, 0.0);
         double val721 = val700 - val713;
         double val722 = val702 - val717;
-        double val723 = ShapeMath.distance3(val721, val722, 0.0) + 0.0 - val720;
-        double val724 = ShapeMath.selectIfPositive(val723, val712, val713);
-        double val725 = ShapeMath.selectIfPositive(val723, val716, val717);
+        double val723 = Geometry.distance3(val721, val722, 0.0) + 0.0 - val720;
+        double val724 = Geometry.selectIfPositive(val723, val712, val713);
+        double val725 = Geometry.selectIfPositive(val723, val716, val717);
         // The kept intersection is scaled back to the xLeft/xRight curve and shifted to the frame
         // centre.
         double val726 = val724 * xLeft / val695;
@@ -150,7 +150,7 @@ public class ComplexPresetShape  extends  ShapeBase {
         double val735 = val734 - val730;
         double val736 = val733 + 0.0;
         double val737 = val736 - val731;
-        double val738 = ShapeMath.distance3(val735, val737, 0.0);
+        double val738 = Geometry.distance3(val735, val737, 0.0);
         double val739 = val730 * val733 / 1.0 + 0.0 - val732 * val731 / 1.0;
         double val740 = val738 * val738 / 1.0;
         double val741 = val657 * val657 / 1.0 * val740 / 1.0 + 0.0 - val739 * val739 / 1.0;
@@ -169,43 +169,43 @@ public class ComplexPresetShape  extends  ShapeBase {
         double val752 = val731 + 0.0;
         double val753 = val751 - val745;
         double val754 = val752 - val749;
-        double val755 = ShapeMath.distance3(val753, val754, 0.0);
+        double val755 = Geometry.distance3(val753, val754, 0.0);
         double val756 = val751 - val746;
         double val757 = val752 - val750;
-        double val758 = ShapeMath.distance3(val756, val757, 0.0) + 0.0 - val755;
-        double val759 = ShapeMath.selectIfPositive(val758, val745, val746);
-        double val760 = ShapeMath.selectIfPositive(val758, val749, val750);
+        double val758 = Geometry.distance3(val756, val757, 0.0) + 0.0 - val755;
+        double val759 = Geometry.selectIfPositive(val758, val745, val746);
+        double val760 = Geometry.selectIfPositive(val758, val749, val750);
         double val761 = val759 * val647 / val657;
         double val762 = val760 * xLeftLeadingPoint / val657;
         double val763 = this.frame.size.width / 2.0 + val761 - 0.0;
         double val764 = this.frame.size.height / 2.0 + val762 - 0.0;
         // The inner intersection angle is wrapped into one turn. The sweep from adj4 is then moved
         // into the negative range.
-        double val765 = ShapeMath.angleArcMinutes(val761, val762);
-        double val766 = ShapeMath.selectIfPositive(val765, val765, val765 + 21_600_000.0 - 0.0);
+        double val765 = Geometry.angleArcMinutes(val761, val762);
+        double val766 = Geometry.selectIfPositive(val765, val765, val765 + 21_600_000.0 - 0.0);
         double val767 = tmp606 + 0.0 - val766;
-        double tmp770 = ShapeMath.selectIfPositive(val767, val767 + 0.0 - 21_600_000.0, val767);
+        double tmp770 = Geometry.selectIfPositive(val767, val767 + 0.0 - 21_600_000.0, val767);
         // Half the gap between the two intersections minus truckWidth. Its sign chooses between
         // the intersection points and the offset points val681/val685.
-        double tmp771 = ShapeMath.distance3(val728 + 0.0 - val763, val729 + 0.0 - val764, 0.0) * 1.0 / 2.0 + 0.0 - truckWidth;
-        double tmp772 = ShapeMath.selectIfPositive(tmp771, val728, val681);
-        double tmp773 = ShapeMath.selectIfPositive(tmp771, val729, val682);
-        double tmp774 = ShapeMath.selectIfPositive(tmp771, val763, val685);
-        double tmp775 = ShapeMath.selectIfPositive(tmp771, val764, val686);
+        double tmp771 = Geometry.distance3(val728 + 0.0 - val763, val729 + 0.0 - val764, 0.0) * 1.0 / 2.0 + 0.0 - truckWidth;
+        double tmp772 = Geometry.selectIfPositive(tmp771, val728, val681);
+        double tmp773 = Geometry.selectIfPositive(tmp771, val729, val682);
+        double tmp774 = Geometry.selectIfPositive(tmp771, val763, val685);
+        double tmp775 = Geometry.selectIfPositive(tmp771, val764, val686);
 
         // Sweep from adj4 to the outer intersection, wrapped to be non-negative.
-        double val783 = ShapeMath.angleArcMinutes(val726, val727);
-        double val784 = ShapeMath.selectIfPositive(val783, val783, val783 + 21_600_000.0 - 0.0);
+        double val783 = Geometry.angleArcMinutes(val726, val727);
+        double val784 = Geometry.selectIfPositive(val783, val783, val783 + 21_600_000.0 - 0.0);
         double val785 = val784 + 0.0 - tmp606;
-        double val786 = ShapeMath.selectIfPositive(val785, val785, val785 + 21_600_000.0 - 0.0);
-        double val787 = ShapeMath.scaledSin(tmp1, tmp606);
-        double val788 = ShapeMath.scaledCos(tmp2, tmp606);
-        ShapeMath.projectX(tmp1, val788, val787);
-        ShapeMath.sinAngleScaled(tmp2, val788, val787);
+        double val786 = Geometry.selectIfPositive(val785, val785, val785 + 21_600_000.0 - 0.0);
+        double val787 = Geometry.scaledSin(tmp1, tmp606);
+        double val788 = Geometry.scaledCos(tmp2, tmp606);
+        Geometry.projectX(tmp1, val788, val787);
+        Geometry.sinAngleScaled(tmp2, val788, val787);
         // 2_700_000 is 45 degrees. The bounds are the box at 45 degrees on xLeft/xRight around the
         // centre.
-        double val794 = ShapeMath.scaledCos(xLeft, 2_700_000.0);
-        double val795 = ShapeMath.scaledSin(xRight, 2_700_000.0);
+        double val794 = Geometry.scaledCos(xLeft, 2_700_000.0);
+        double val795 = Geometry.scaledSin(xRight, 2_700_000.0);
 
         PathBuilder2 pb = new PathBuilder2(this.frame);
 

@@ -9,7 +9,7 @@ public class CornerShape2 extends ShapeBase {
         Extent size = this.context.size;
         // corner is one twentieth of the distance3 result for the frame size, and it is used for
         // both arc radii.
-        double corner = 1.0 * ShapeMath.distance3(size.width, size.height, 0.0) / 20.0;
+        double corner = 1.0 * Geometry.distance3(size.width, size.height, 0.0) / 20.0;
         size = this.context.size;
         double bottom = size.height + 0.0 - corner;
         double right = size.width + 0.0 - corner;
@@ -49,6 +49,6 @@ public class CornerShape2 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
+    public void initAdjustValues(Geometry.Adjustable target) {
     }
 }

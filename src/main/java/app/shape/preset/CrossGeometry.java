@@ -9,7 +9,7 @@ import app.wmf.math.ValueConverter;
 public class CrossGeometry extends ShapeBase {
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget paramAdjustTarget) {
+    public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
     }
 
     @Override

@@ -8,15 +8,15 @@ public class CrossedShape extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj", 12500.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues) adjustValues).values.add("adj", 12500.0);
     }
 
     @Override
     public GeometryPath getPaths() {
         // adj is held to 0..25000 of the larger side. Larger side 400 with the default 12500 gives
         // maxValAdj 50, halfAdj 25 and quarterAdj 12.5.
-        double numAdj = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj"), 25000.0);
+        double numAdj = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 25000.0);
         double maxValAdj = ValueConverter.maxDouble(shapeTransform.size.height, shapeTransform.size.width) * numAdj / 100000.0;
         double maxValAdjSum = 1.0 * maxValAdj;
         double halfAdj = maxValAdjSum / 2.0;

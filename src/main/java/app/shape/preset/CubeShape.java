@@ -8,7 +8,7 @@ public class CubeShape extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
+    public void initAdjustValues(Geometry.Adjustable target) {
     }
 
     @Override

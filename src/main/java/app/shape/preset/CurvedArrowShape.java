@@ -2,9 +2,9 @@ package app.shape.preset;
 
 public class CurvedArrowShape extends ShapeBase {
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
+    public void initAdjustValues(Geometry.Adjustable target) {
         // The defaults sit inside the ranges that getPaths clamps to.
-        ShapeMath.AdjustValues adjustValues = (ShapeMath.AdjustValues) target;
+        Geometry.AdjustValues adjustValues = (Geometry.AdjustValues) target;
         adjustValues.values.setAdjust("adj1", 23520.0);
         adjustValues.values.setAdjust("adj2", 6600000.0);
         adjustValues.values.setAdjust("adj3", 11760.0);
@@ -12,12 +12,12 @@ public class CurvedArrowShape extends ShapeBase {
 
     @Override
     public PathBuilder2 getPaths() {
-        double adj1 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 50000.0);
-        double adj2 = ShapeMath.clamp(4200000.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), 6600000.0);
+        double adj1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 50000.0);
+        double adj2 = Geometry.clamp(4200000.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), 6600000.0);
         // adj3 may use only the height that two heads of adj1 leave, so the shaft plus both heads
         // fit the frame. With the defaults and height 1000: each head is 235.2, the shaft is
         // 117.6, top is 206 and bottom is 794.
-        double adj3 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj3"), 100000.0 - adj1 * 2.0 / 1.0);
+        double adj3 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj3"), 100000.0 - adj1 * 2.0 / 1.0);
         Extent size = this.context.size;
         double height = size.height;
         double headDepth = adj1 * height / 100000.0;
@@ -34,8 +34,8 @@ public class CurvedArrowShape extends ShapeBase {
         // adj2 is clamped to 4200000..6600000, so angle stays within ±1200000 of zero. 5400000 is
         // the same quarter turn used as the arcTo sweep elsewhere.
         double angle = adj2 + 0.0 - 5400000.0;
-        double slant = ShapeMath.scaledTan(height / 2.0, angle);
-        double slantLength = ShapeMath.distance3(slant, this.context.size.height / 2.0, 0.0);
+        double slant = Geometry.scaledTan(height / 2.0, angle);
+        double slantLength = Geometry.distance3(slant, this.context.size.height / 2.0, 0.0);
         size = this.context.size;
         double bottom = shaftBottom + headDepth - 0.0;
         double sizeHeight = size.height;
@@ -54,11 +54,11 @@ public class CurvedArrowShape extends ShapeBase {
         double tipOffsetX = sizeHeight / 2.0 * headDepth / slantLength;
         double bottomTipX = bottomBaseX + tipWidth - 0.0;
         // The notch corner points are chosen by the sign of angle.
-        double cornerX1 = ShapeMath.selectIfPositive(angle, baseX + tipOffsetX - 0.0, baseTipX);
-        double cornerX2 = ShapeMath.selectIfPositive(angle, baseX, baseTipX + 0.0 - tipOffsetX);
+        double cornerX1 = Geometry.selectIfPositive(angle, baseX + tipOffsetX - 0.0, baseTipX);
+        double cornerX2 = Geometry.selectIfPositive(angle, baseX, baseTipX + 0.0 - tipOffsetX);
         double tipOffsetY = headDepth * slant / slantLength;
-        double cornerY1 = ShapeMath.selectIfPositive(angle, tipOffsetY, 0.0);
-        double cornerY2 = ShapeMath.selectIfPositive(angle, 0.0, 0.0 - tipOffsetY);
+        double cornerY1 = Geometry.selectIfPositive(angle, tipOffsetY, 0.0);
+        double cornerY2 = Geometry.selectIfPositive(angle, 0.0, 0.0 - tipOffsetY);
         double shaftBottomTipX = shaftBottomBaseX + tipWidth - 0.0;
         size = this.context.size;
         double frameWidth = size.width;

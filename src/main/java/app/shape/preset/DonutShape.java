@@ -7,7 +7,7 @@ public class DonutShape extends ShapeBase {
     @Override
     public PathBuilder2 getPaths() {
         // adj is clamped to 0..50000, so normDim never exceeds half of the larger side.
-        double adjVal = ShapeMath.clamp(0, ((ShapeMath.AdjustValues) getAdjustValues()).get("adj"), 50000);
+        double adjVal = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj"), 50000);
         // Ring thickness. Example: 200x200 with adj 25000 gives normDim 50, leaving inner
         // half-sizes of 50.
         double normDim = MathUtils.maxDouble(context.size.height, context.size.width) * adjVal / 100000;
@@ -16,8 +16,8 @@ public class DonutShape extends ShapeBase {
         // push the smaller one below zero.
         double outerT = context.size.height / 2 + 0 - normDim;
         double outerL = context.size.width / 2 + 0 - normDim;
-        double xReflL = ShapeMath.scaledCos(context.size.width / 2, 2700000);
-        double xReflR = ShapeMath.scaledSin(context.size.height / 2, 2700000);
+        double xReflL = Geometry.scaledCos(context.size.width / 2, 2700000);
+        double xReflR = Geometry.scaledSin(context.size.height / 2, 2700000);
         double refX1 = context.size.width / 2 + 0 - xReflL;
         double refX2 = context.size.width / 2 + xReflL - 0;
         double refY1 = context.size.height / 2 + 0 - xReflR;
@@ -45,8 +45,8 @@ public class DonutShape extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget av) {
-        ((ShapeMath.AdjustValues) av).values.putDefault("adj", 25000);
+    public void initAdjustValues(Geometry.Adjustable av) {
+        ((Geometry.AdjustValues) av).values.putDefault("adj", 25000);
     }
 
     public DonutShape(ShapeContext2 context) {

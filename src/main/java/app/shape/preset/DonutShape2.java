@@ -3,7 +3,7 @@ package app.shape.preset;
 public class DonutShape2 extends PresetGeometry
 {
   @Override
-  public void initAdjustValues(app.shape.preset.Geometry.AdjustTarget target)
+  public void initAdjustValues(app.shape.preset.Geometry.Adjustable target)
   {
   }
 

@@ -1,8 +1,8 @@
 package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
-import app.shape.preset.ShapeMath.AdjustTarget;
-import app.shape.preset.ShapeMath.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
 
 public class DonutShape3 extends ShapeBase {
     public DonutShape3(ShapeContext2 context) {
@@ -10,7 +10,7 @@ public class DonutShape3 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(AdjustTarget values) {
+    public void initAdjustValues(Adjustable values) {
         ((AdjustValues) values).values.add("adj", 8333.0);
     }
 
@@ -19,7 +19,7 @@ public class DonutShape3 extends ShapeBase {
         AdjustValues av = (AdjustValues) getAdjustValues();
         // adj is clamped to 0–25000 of the larger side. Example: width 200, height 100 and adj
         // 8333 give radius about 16.67, diameter about 33.33 and inset about 4.88.
-        double adj = ShapeMath.clamp(0.0, av.getAdjust("adj"), 25000.0);
+        double adj = Geometry.clamp(0.0, av.getAdjust("adj"), 25000.0);
 
         double radius = ValueConverter.maxDouble(context.size.height, context.size.width) * adj / 100000.0;
         double diameter = ValueConverter.maxDouble(context.size.height, context.size.width) * adj / 50000.0;

@@ -11,13 +11,13 @@ public class DoubleArrowShape extends PresetLayoutBase {
     {
         DoubleArrowShape result = new DoubleArrowShape();
         AdjustmentSet firstSet = result.getAdjustments();
-        double firstValue = ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj1");
-        ShapeMath.AdjustmentValues firstTarget = (ShapeMath.AdjustmentValues) firstSet;
+        double firstValue = ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj1");
+        Geometry.AdjustValues firstTarget = (Geometry.AdjustValues) firstSet;
         firstTarget.resetAdjust("adj1");
         firstTarget.values.set("adj1", firstValue);
         AdjustmentSet secondSet = result.getAdjustments();
-        double secondValue = ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj2");
-        ShapeMath.AdjustmentValues secondTarget = (ShapeMath.AdjustmentValues) secondSet;
+        double secondValue = ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj2");
+        Geometry.AdjustValues secondTarget = (Geometry.AdjustValues) secondSet;
         secondTarget.resetAdjust("adj2");
         secondTarget.values.set("adj2", secondValue);
 
@@ -26,31 +26,31 @@ public class DoubleArrowShape extends PresetLayoutBase {
     @Override
   public PathBuilder getPathData()
     {
-        double startAngle = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj1"), 2.1599999E7);
+        double startAngle = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj1"), 2.1599999E7);
         double remaining = 10800000.0 - startAngle;
         // The arc runs from adj1 to its mirror across the vertical axis. That end angle is half a
         // turn minus adj1, wrapped into one turn.
-        double sweep = ShapeMath.selectIfPositive(remaining, remaining, 32400000.0 - startAngle) + 0.0 - startAngle;
+        double sweep = Geometry.selectIfPositive(remaining, remaining, 32400000.0 - startAngle) + 0.0 - startAngle;
         double fullSweep = 21600000.0 + sweep - 0.0;
         // A quadrant test picks either the plain sweep or the sweep extended by a full turn. adj1
         // 2700000 sweeps 5400000, ending at 8100000, and the default 10800000 sweeps 10800000.
         // adj1 exactly 5400000 gives a zero plain sweep, so a full turn is drawn instead.
-        double swingAngle = ShapeMath.selectIfPositive(5400000.0 - startAngle, sweep, ShapeMath.selectIfPositive(remaining, fullSweep, ShapeMath.selectIfPositive(16200000.0 - startAngle, sweep, fullSweep)));
-        double outerSin = ShapeMath.scaledSin(this.context.size.width / 2.0, startAngle);
-        double outerCos = ShapeMath.scaledCos(this.context.size.height / 2.0, startAngle);
-        double outerDx = ShapeMath.projectX(this.context.size.width / 2.0, outerCos, outerSin);
-        double outerDy = ShapeMath.sinAngleScaled(this.context.size.height / 2.0, outerCos, outerSin);
+        double swingAngle = Geometry.selectIfPositive(5400000.0 - startAngle, sweep, Geometry.selectIfPositive(remaining, fullSweep, Geometry.selectIfPositive(16200000.0 - startAngle, sweep, fullSweep)));
+        double outerSin = Geometry.scaledSin(this.context.size.width / 2.0, startAngle);
+        double outerCos = Geometry.scaledCos(this.context.size.height / 2.0, startAngle);
+        double outerDx = Geometry.projectX(this.context.size.width / 2.0, outerCos, outerSin);
+        double outerDy = Geometry.sinAngleScaled(this.context.size.height / 2.0, outerCos, outerSin);
         double outerX = this.context.size.width / 2.0 + outerDx - 0.0;
         double outerY = this.context.size.height / 2.0 + outerDy - 0.0;
         // adj2 sets the inner radius as a fraction of the outer one, capped at 0.99. For example,
         // 50000 halves it.
-        double scale = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj2"), 99000.0) * 1.0 / 1.00000e+005;
+        double scale = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj2"), 99000.0) * 1.0 / 1.00000e+005;
         double innerRadiusX = this.context.size.width / 2.0 * scale / 1.0;
         double innerRadiusY = this.context.size.height / 2.0 * scale / 1.0;
-        double innerSin = ShapeMath.scaledSin(innerRadiusX, startAngle);
-        double innerCos = ShapeMath.scaledCos(innerRadiusY, startAngle);
-        double innerDx = ShapeMath.projectX(innerRadiusX, innerCos, innerSin);
-        double innerDy = ShapeMath.sinAngleScaled(innerRadiusY, innerCos, innerSin);
+        double innerSin = Geometry.scaledSin(innerRadiusX, startAngle);
+        double innerCos = Geometry.scaledCos(innerRadiusY, startAngle);
+        double innerDx = Geometry.projectX(innerRadiusX, innerCos, innerSin);
+        double innerDy = Geometry.sinAngleScaled(innerRadiusY, innerCos, innerSin);
         double width = this.context.size.width;
         double height = this.context.size.height;
         PathBuilder builder = new PathBuilder (width, height, 0, false, true);
@@ -65,9 +65,9 @@ public class DoubleArrowShape extends PresetLayoutBase {
         return builder;
     }
     @Override
-  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  public void initAdjustValues(Geometry.Adjustable target)
     {
-        ShapeMath.AdjustmentValues adjustments = (ShapeMath.AdjustmentValues) target;
+        Geometry.AdjustValues adjustments = (Geometry.AdjustValues) target;
         adjustments.values.add("adj1", 10800000.0);
         adjustments.values.add("adj2", 50000.0);
     }

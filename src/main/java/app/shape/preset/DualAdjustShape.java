@@ -1,7 +1,7 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeMath.AdjustTarget;
-import app.shape.preset.ShapeMath.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 public class DualAdjustShape extends ShapeBase {
@@ -10,7 +10,7 @@ public class DualAdjustShape extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(AdjustTarget values) {
+    public void initAdjustValues(Adjustable values) {
         ((AdjustValues) values).values.add("adj1", 50000.0);
         ((AdjustValues) values).values.add("adj2", 50000.0);
     }

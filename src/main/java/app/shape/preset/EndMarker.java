@@ -5,7 +5,7 @@ public class EndMarker extends ShapeBase
     public EndMarker(ShapeContext2 context){super(context);
     }
     @Override
-  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  public void initAdjustValues(Geometry.Adjustable target)
   {
   }
     @Override

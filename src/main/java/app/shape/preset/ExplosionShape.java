@@ -59,7 +59,7 @@ public class ExplosionShape extends PresetGeometry
      * There are no adjust handles, and nothing in getPaths reads adjust values.
      */
     @Override
-    public void initAdjustValues(app.shape.preset.Geometry.AdjustTarget target)
+    public void initAdjustValues(app.shape.preset.Geometry.Adjustable target)
     {
         // no adjust values
     }

@@ -8,8 +8,8 @@ public class FoldedCornerShape extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ShapeMath.AdjustValues values = (ShapeMath.AdjustValues) adjustValues;
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        Geometry.AdjustValues values = (Geometry.AdjustValues) adjustValues;
         values.values.add("adj1", 50000.0);
         values.values.add("adj2", 50000.0);
         values.values.add("adj3", 16667.0);
@@ -19,13 +19,13 @@ public class FoldedCornerShape extends PresetGeometry {
     public GeometryPath getPaths() {
         // adj3 is capped at 33333 and adj1 at 100000 minus adj3, so together they never exceed the
         // whole height.
-        double hAdj2 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj3"), 33333.0);
-        double vAdj1 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj1"), 100000.0 - hAdj2);
+        double hAdj2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3"), 33333.0);
+        double vAdj1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 100000.0 - hAdj2);
         double maxOfWandHAdj2 = shapeTransform.size.width / 2.0 + 0.0 - shapeTransform.size.width / 32.0;
         // Keeps maxOfHAdj2 at most width/2 - width/32. Width 320 gives a cap of 150 * 100000 / 320
         // = 46875, so the default 50000 gives 150.
         double numAdj2 = maxOfWandHAdj2 * 100000.0 / ValueConverter.maxDouble(shapeTransform.size.height, shapeTransform.size.width);
-        double clampAdj2 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj2"), numAdj2);
+        double clampAdj2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), numAdj2);
         double maxOfHAdj2 = ValueConverter.maxDouble(shapeTransform.size.height, shapeTransform.size.width) * clampAdj2 / 100000.0;
         // h and j are half shares of the height, with j negative. Height 200 with defaults gives h
         // 50, j about -16.67 and g about 33.33.

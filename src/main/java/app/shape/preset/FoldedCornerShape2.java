@@ -6,7 +6,7 @@ public class FoldedCornerShape2 extends ShapeBase {
         super(shapeFrame);
     }
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
     }
 
     @Override

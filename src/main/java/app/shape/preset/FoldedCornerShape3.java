@@ -10,8 +10,8 @@ public class FoldedCornerShape3 extends PresetLayoutBase {
     @Override
     public TextWarp copy() {
         FoldedCornerShape3 shape = new FoldedCornerShape3();
-        ShapeMath.AdjustValues target = (ShapeMath.AdjustValues) shape.getContext();
-        double adj = ((ShapeMath.AdjustValues) getContext()).getAdjust("adj");
+        Geometry.AdjustValues target = (Geometry.AdjustValues) shape.getContext();
+        double adj = ((Geometry.AdjustValues) getContext()).getAdjust("adj");
         target.requireAdjust("adj");
         target.values.set("adj", adj);
         return shape;
@@ -20,7 +20,7 @@ public class FoldedCornerShape3 extends PresetLayoutBase {
     @Override
     public PathBuilder getPathData() {
         // compute adjustment expressions
-        double adj = ShapeMath.clamp(6250.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj"), 100000.0d);
+        double adj = Geometry.clamp(6250.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj"), 100000.0d);
 
         // context geometry
         double totalWidth = frame.size.width;
@@ -42,8 +42,8 @@ public class FoldedCornerShape3 extends PresetLayoutBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.Adjustable ctx) {
-        ((ShapeMath.AdjustValues) ctx).values.add("adj", 50000.0d);
+    public void initAdjustValues(Geometry.Adjustable ctx) {
+        ((Geometry.AdjustValues) ctx).values.add("adj", 50000.0d);
     }
 
     @Override

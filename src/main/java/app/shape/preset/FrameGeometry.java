@@ -6,8 +6,8 @@ package app.shape.preset;
  */
 public class FrameGeometry extends ShapeBase {
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget paramAdjustTarget) {
-        ShapeMath.AdjustmentValues adjustmentValues = (ShapeMath.AdjustmentValues) paramAdjustTarget;
+    public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
+        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
 
         adjustmentValues.values.add("adj", 19098.);
         adjustmentValues.values.add("hf", 105146.);
@@ -19,18 +19,18 @@ public class FrameGeometry extends ShapeBase {
         // k is clamped to 0..50000 and dxInner = k*dx1/50000, so 0 collapses the inner ring onto
         // the centre and 50000 puts it on the outer ring. Defaults with w=200 give dx1 =
         // 100*1.05146 = 105.146 and dxInner ≈ 40.16.
-        double k = ShapeMath.clamp(0., ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj"), 50000.);
+        double k = Geometry.clamp(0., ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000.);
 
-        double dx1 = context.size.width / 2. * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("hf") / 100000.;
-        double dy1 = context.size.height / 2. * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("vf") / 100000.;
+        double dx1 = context.size.width / 2. * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("hf") / 100000.;
+        double dy1 = context.size.height / 2. * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("vf") / 100000.;
         // dx2 is computed from height and vf, not width. It becomes yt, the vertical centre that
         // every y below is measured from.
-        double dx2 = context.size.height / 2. * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("vf") / 100000.;
+        double dx2 = context.size.height / 2. * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("vf") / 100000.;
 
-        double dxOuter1 = ShapeMath.scaledCos(dx1, 1080000.);
-        double dxOuter2 = ShapeMath.scaledCos(dx1, 18360000.);
-        double dyOuter1 = ShapeMath.scaledSin(dy1, 1080000.);
-        double dyOuter2 = ShapeMath.scaledSin(dy1, 18360000.);
+        double dxOuter1 = Geometry.scaledCos(dx1, 1080000.);
+        double dxOuter2 = Geometry.scaledCos(dx1, 18360000.);
+        double dyOuter1 = Geometry.scaledSin(dy1, 1080000.);
+        double dyOuter2 = Geometry.scaledSin(dy1, 18360000.);
 
         double halfWidth = context.size.width / 2.;
         double yt = dx2 + 0.;
@@ -39,11 +39,11 @@ public class FrameGeometry extends ShapeBase {
         double dyInner = k * dy1 / 50000.;
 
         double xOL = halfWidth + dxOuter2 - 0.;
-        double xIUR = ShapeMath.scaledCos(dxInner, 20520000.);
-        double xICL = ShapeMath.scaledCos(dxInner, 3240000.);
-        double yIUR = ShapeMath.scaledSin(dyInner, 3240000.);
+        double xIUR = Geometry.scaledCos(dxInner, 20520000.);
+        double xICL = Geometry.scaledCos(dxInner, 3240000.);
+        double yIUR = Geometry.scaledSin(dyInner, 3240000.);
         double yOUL = yt - dyOuter2;
-        double yIUL = ShapeMath.scaledSin(dyInner, 20520000.);
+        double yIUL = Geometry.scaledSin(dyInner, 20520000.);
         double xOR = halfWidth + dxOuter1 - 0.;
         double xIL = halfWidth + 0. - xIUR;
         double xIR = halfWidth + xIUR - 0.;

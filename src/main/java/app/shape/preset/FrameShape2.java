@@ -93,7 +93,7 @@ public class FrameShape2 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget av) {
+    public void initAdjustValues(Geometry.Adjustable av) {
         // there is no Default values
     }
 

@@ -8,12 +8,12 @@ public class FrameShape4 extends ShapeBase
     public FrameShape4(ShapeContext2 context){super(context);
     }
     @Override
-  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  public void initAdjustValues(Geometry.Adjustable target)
   {
-    SortedDictionary<String, Double> values = ((ShapeMath.AdjustmentValues)target).values;
+    SortedDictionary<String, Double> values = ((Geometry.AdjustValues)target).values;
     values.add("adj1", 25000.0);
-    ((ShapeMath.AdjustmentValues)target).values.add("adj2", 50000.0);
-    ((ShapeMath.AdjustmentValues)target).values.add("adj3", 25000.0);
+    ((Geometry.AdjustValues)target).values.add("adj2", 50000.0);
+    ((Geometry.AdjustValues)target).values.add("adj3", 25000.0);
   }
     @Override
   public GeometryPath getPaths()
@@ -21,8 +21,8 @@ public class FrameShape4 extends ShapeBase
     // adj2 is capped so its width, measured against the longer side, stays within half the shape
     // width. adj1 is capped at 100000, and adj3 is read unclamped.
     double maxAdjust = 50000.0 * this.context.size.width / ValueConverter.maxDouble (this.context.size.height, this.context.size.width);
-    double secondAdjust = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj2"), maxAdjust);
-    double firstAdjust = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj1"), 1.0E5);
+    double secondAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj2"), maxAdjust);
+    double firstAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj1"), 1.0E5);
     double firstWidth = ValueConverter.maxDouble (this.context.size.height, this.context.size.width) * firstAdjust / 1.0E5;
     double secondWidth = ValueConverter.maxDouble (this.context.size.height, this.context.size.width) * secondAdjust / 1.0E5;
     // Example for width 200, height 100 and the defaults: firstWidth 50, secondWidth 100, arcWidth
@@ -32,8 +32,8 @@ public class FrameShape4 extends ShapeBase
     double arcRoot = Math.sqrt(arcDiameter * arcDiameter / 1.0 + 0.0 - firstWidth * firstWidth / 1.0);
     double height = this.context.size.height;
     ValueConverter.maxDouble (height, this.context.size.width);
-    ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj3");
-    double thirdWidth = ValueConverter.maxDouble (this.context.size.height, this.context.size.width) * ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust ("adj3") / 1.0E5;
+    ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj3");
+    double thirdWidth = ValueConverter.maxDouble (this.context.size.height, this.context.size.width) * ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj3") / 1.0E5;
     double innerStartX = arcWidth + firstWidth - 0.0;
     double rootHeight = this.context.size.height;
     // A thirdWidth larger than the height makes this root NaN. In the example it is about 86.6,
@@ -50,11 +50,11 @@ public class FrameShape4 extends ShapeBase
     double headRightX = innerStartX + headOffsetX - 0.0 + halfDelta - 0.0;
     double tipX = this.context.size.width + 0.0 - secondWidth * 1.0 / 2.0;
     double headBaseY = headHeight + 0.0 - thirdWidth;
-    double headAngle = ShapeMath.angle(thirdWidth, headOffsetX);
+    double headAngle = Geometry.angleArcMinutes(thirdWidth, headOffsetX);
     double negativeHeadAngle = 0.0 - headAngle;
     double curveTopY = this.context.size.height + 0.0 - curveOffsetY;
     double middleX = (arcWidth + innerStartX) / 2.0;
-    double curveAngle = ShapeMath.angle(curveOffsetY, firstWidth * 1.0 / 2.0);
+    double curveAngle = Geometry.angleArcMinutes(curveOffsetY, firstWidth * 1.0 / 2.0);
     // The head arc starts headAngle past 1.62E7 and sweeps back by the same amount, so it ends at
     // 1.62E7.
     double headStartAngle = 1.62E7 + headAngle - 0.0;

@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.collections2.SortedDictionary;
 import app.text.StringUtils;
-import com.aspose.slides.internal.db.bc;
+import com.aspose.slides.exceptions.ArgumentException;
 
 public abstract class Geometry
 {
@@ -111,14 +111,14 @@ public abstract class Geometry
 		{
 			if (!(values.indexOf(name) >= 0))
 			{
-				throw new bc(StringUtils.concatStrings("The shape has no adjust value with name '", name, "'."));
+				throw new ArgumentException(StringUtils.concatStrings("The shape has no adjust value with name '", name, "'."));
 			}
 		}
 		
 		public final double getAdjust(String name)
 		{
 			requireAdjust(name);
-			return values.get(name);
+			return (Double) values.get(name);
 		}
 		
 		public final void setAdjust(String name, double value)

@@ -9,7 +9,7 @@ public class HalfFrameShape extends PresetGeometry {
      * There are no adjust values, so the geometry depends on the size alone.
      */
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
 
     }
 

@@ -9,13 +9,13 @@ public class HeartShape extends ShapeBase {
         // Also the upper clamp bound for adj. y2 below uses the same constant, so changing it
         // moves both.
         double maxAdj = 51965;
-        double adj = ShapeMath.clamp(0, ((ShapeMath.AdjustValues) getAdjustValues()).get("adj1"), maxAdj);
+        double adj = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj1"), maxAdj);
         double a = MathUtils.maxDouble(context.size.height, context.size.width) * adj / 100000;
-        double ang = ShapeMath.angleArcMinutes(context.size.width, context.size.height);
-        double dx1 = ShapeMath.scaledSin(1, ang);
-        double dy1 = ShapeMath.scaledCos(1, ang);
-        double rMax = ShapeMath.scaledTan(1, ang);
-        double y1 = ShapeMath.distance3(context.size.width, context.size.height, 0);
+        double ang = Geometry.angleArcMinutes(context.size.width, context.size.height);
+        double dx1 = Geometry.scaledSin(1, ang);
+        double dy1 = Geometry.scaledCos(1, ang);
+        double rMax = Geometry.scaledTan(1, ang);
+        double y1 = Geometry.distance3(context.size.width, context.size.height, 0);
         // y2 keeps 48035 parts per 100000 of y1. A y1 of 1000 gives 480.35.
         double y2 = y1 + 0 - maxAdj * y1 / 100000;
         double x3 = y2 * dy1 / 2;
@@ -62,8 +62,8 @@ public class HeartShape extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget av) {
-        ((ShapeMath.AdjustValues) av).values.putDefault("adj1", 23520);
+    public void initAdjustValues(Geometry.Adjustable av) {
+        ((Geometry.AdjustValues) av).values.putDefault("adj1", 23520);
     }
 
 

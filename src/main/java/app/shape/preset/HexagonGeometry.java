@@ -5,8 +5,8 @@ package app.shape.preset;
  */
 public class HexagonGeometry extends ShapeBase {
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget paramAdjustTarget) {
-        ShapeMath.AdjustmentValues adjustmentValues = (ShapeMath.AdjustmentValues) paramAdjustTarget;
+    public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
+        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
 
         adjustmentValues.values.add("adj1", 18750.);
         adjustmentValues.values.add("adj2", -8333.);
@@ -21,14 +21,14 @@ public class HexagonGeometry extends ShapeBase {
         // x1..x3 scale the height and are passed as y; y1..y3 scale the width and are passed as x
         // (see moveTo(y1, x1)). With w=200 and h=100 the defaults give (-16.67, 18.75), (-33.33,
         // 18.75) and (-93.33, 112.5), all outside the box.
-        double x1 = context.size.height * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj1") / 100000.;
-        double y1 = context.size.width * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj2") / 100000.;
+        double x1 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000.;
+        double y1 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000.;
 
-        double x2 = context.size.height * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj3") / 100000.;
-        double y2 = context.size.width * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj4") / 100000.;
+        double x2 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000.;
+        double y2 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4") / 100000.;
 
-        double x3 = context.size.height * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj5") / 100000.;
-        double y3 = context.size.width * ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj6") / 100000.;
+        double x3 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj5") / 100000.;
+        double y3 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj6") / 100000.;
 
         GeometryPath geometryPath = new GeometryPath(context);
         geometryPath.startSubPath(context.size.width, context.size.height, 0, false, false);

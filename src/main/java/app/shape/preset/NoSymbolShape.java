@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 public class NoSymbolShape extends PresetGeometry
 {
   @Override
-  public void initAdjustValues(app.shape.preset.Geometry.AdjustTarget target)
+  public void initAdjustValues(app.shape.preset.Geometry.Adjustable target)
   {
     app.shape.preset.Geometry.AdjustValues adjustTarget1 = (app.shape.preset.Geometry.AdjustValues) target;
     adjustTarget1.values.add("adj", Double.valueOf(16667.0));

@@ -6,8 +6,8 @@ public class NotchedShape extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ShapeMath.AdjustValues values = (ShapeMath.AdjustValues) adjustValues;
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        Geometry.AdjustValues values = (Geometry.AdjustValues) adjustValues;
         values.values.add("adj1", 18750.0);
         values.values.add("adj2", 0.0 - 8333.0);
         values.values.add("adj3", 18750.0);
@@ -22,14 +22,14 @@ public class NotchedShape extends PresetGeometry {
     public GeometryPath getPaths() {
         // Odd adjusts give y as a share of the height and even ones x as a share of the width,
         // with no clamping. Width 1200 with adj2 -8333 gives x -100.
-        double rAdj1 = shapeTransform.size.height * ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000.0;
-        double rAdj2 = shapeTransform.size.width * ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000.0;
-        double rAdj3 = shapeTransform.size.height * ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000.0;
-        double rAdj4 = shapeTransform.size.width * ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj4") / 100000.0;
-        double rAdj5 = shapeTransform.size.height * ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj5") / 100000.0;
-        double rAdj6 = shapeTransform.size.width * ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj6") / 100000.0;
-        double rAdj7 = shapeTransform.size.height * ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj7") / 100000.0;
-        double rAdj8 = shapeTransform.size.width * ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj8") / 100000.0;
+        double rAdj1 = shapeTransform.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000.0;
+        double rAdj2 = shapeTransform.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000.0;
+        double rAdj3 = shapeTransform.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000.0;
+        double rAdj4 = shapeTransform.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4") / 100000.0;
+        double rAdj5 = shapeTransform.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj5") / 100000.0;
+        double rAdj6 = shapeTransform.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj6") / 100000.0;
+        double rAdj7 = shapeTransform.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj7") / 100000.0;
+        double rAdj8 = shapeTransform.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj8") / 100000.0;
 
         GeometryPath gd = new GeometryPath(shapeTransform);
         // The first sub-path is the whole rectangle, closed.

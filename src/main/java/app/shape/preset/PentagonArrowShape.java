@@ -11,12 +11,12 @@ public class PentagonArrowShape extends PresetLayoutBase {
     @Override
     public TextWarp copy() {
         PentagonArrowShape shape = new PentagonArrowShape();
-        ShapeMath.AdjustValues target1 = (ShapeMath.AdjustValues) shape.getContext();
-        double adj1 = ((ShapeMath.AdjustValues) getContext()).getAdjust("adj1");
+        Geometry.AdjustValues target1 = (Geometry.AdjustValues) shape.getContext();
+        double adj1 = ((Geometry.AdjustValues) getContext()).getAdjust("adj1");
         target1.requireAdjust("adj1");
         target1.values.set("adj1", adj1);
-        ShapeMath.AdjustValues target2 = (ShapeMath.AdjustValues) shape.getContext();
-        double adj2 = ((ShapeMath.AdjustValues) getContext()).getAdjust("adj2");
+        Geometry.AdjustValues target2 = (Geometry.AdjustValues) shape.getContext();
+        double adj2 = ((Geometry.AdjustValues) getContext()).getAdjust("adj2");
         target2.requireAdjust("adj2");
         target2.values.set("adj2", adj2);
         return shape;
@@ -25,8 +25,8 @@ public class PentagonArrowShape extends PresetLayoutBase {
     @Override
     public PathBuilder getPathData() {
         // compute adjustment expressions
-        double adj1 = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj1"), 20000.0d);
-        double adj2 = ShapeMath.clamp(-10000.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj2"), 10000.0d);
+        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj1"), 20000.0d);
+        double adj2 = Geometry.clamp(-10000.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj2"), 10000.0d);
 
         // context geometry
         double totalWidth = frame.size.width;
@@ -42,10 +42,10 @@ public class PentagonArrowShape extends PresetLayoutBase {
         // shift uses 50000ths of w, so adj2 at its 10000 limit moves by a fifth of the width: 40
         // on w=200.
         double shift = totalWidth * adj2 / 50000.0d;
-        double negativeShift = ShapeMath.selectIfPositive(shift, 0.0d, shift);
+        double negativeShift = Geometry.selectIfPositive(shift, 0.0d, shift);
         double ctrlBottom = ctrlOffset + waveBottom - 0.0d;
         double startX1 = 0.0d - negativeShift;
-        double positiveShift = ShapeMath.selectIfPositive(shift, shift, 0.0d);
+        double positiveShift = Geometry.selectIfPositive(shift, shift, 0.0d);
         double endX1 = totalWidth + 0.0d - positiveShift;
         // Both waves span negativeShift + w - positiveShift, so one third of that places the
         // control x for either wave.
@@ -66,9 +66,9 @@ public class PentagonArrowShape extends PresetLayoutBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.Adjustable ctx) {
-        ((ShapeMath.AdjustValues) ctx).values.add("adj1", 12500.0d);
-        ((ShapeMath.AdjustValues) ctx).values.add("adj2", 0.0d);
+    public void initAdjustValues(Geometry.Adjustable ctx) {
+        ((Geometry.AdjustValues) ctx).values.add("adj1", 12500.0d);
+        ((Geometry.AdjustValues) ctx).values.add("adj2", 0.0d);
     }
 
     @Override

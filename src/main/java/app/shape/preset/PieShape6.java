@@ -8,11 +8,11 @@ public class PieShape6 extends ShapeBase
     public PieShape6(ShapeContext2 context){super(context);
     }
     @Override
-  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  public void initAdjustValues(Geometry.Adjustable target)
   {
-    SortedDictionary<String, Double> values = ((ShapeMath.AdjustmentValues)target).values;
+    SortedDictionary<String, Double> values = ((Geometry.AdjustValues)target).values;
     values.add("adj1", 25000.0);
-    ((ShapeMath.AdjustmentValues)target).values.add("adj2", 25000.0);
+    ((Geometry.AdjustValues)target).values.add("adj2", 25000.0);
   }
     @Override
   public GeometryPath getPaths()
@@ -20,8 +20,8 @@ public class PieShape6 extends ShapeBase
     // This cap keeps each offset within half the width. Width 200 and height 400 give maxAdjust
     // 25000, and an offset of 400*25000/100000 = 100.
     double maxAdjust = 50000.0 * this.context.size.width / ValueConverter.maxDouble(this.context.size.height, this.context.size.width);
-    double leftAdjust = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj1"), maxAdjust);
-    double rightAdjust = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj2"), maxAdjust);
+    double leftAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj1"), maxAdjust);
+    double rightAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj2"), maxAdjust);
     ValueConverter.maxDouble(this.context.size.height, this.context.size.width);
     // Offsets scale with the longer side, not with the width.
     double leftOffset = ValueConverter.maxDouble(this.context.size.height, this.context.size.width) * leftAdjust / 100000.0;

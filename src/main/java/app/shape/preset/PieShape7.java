@@ -9,23 +9,23 @@ public class PieShape7 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
-        ((ShapeMath.AdjustmentValues) target).values.setDefault("adj", 8333d);
+    public void initAdjustValues(Geometry.Adjustable target) {
+        ((Geometry.AdjustValues) target).values.setDefault("adj", 8333d);
     }
 
     @Override
     public PathBuilder2 getPaths() {
-        final double adj = ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj");
+        final double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
         final double q90 = 2700000;
         Extent size = context.size;
         double minWidthHeight = ValueConverter.maxDouble(size.height, size.width);
         // Maximum adjustment value
         final double maxAdj = 50000d * (size.height) / minWidthHeight;
-        double pang = ShapeMath.clamp(0d, adj, maxAdj);
+        double pang = Geometry.clamp(0d, adj, maxAdj);
         final double r = (ValueConverter.maxDouble(size.height, size.width)) * pang / 100000d; // corner radius
         double y3 = (size.height) + 0.0 - r;
-        double K = ShapeMath.scaledCos(size.width, q90);
-        double M = ShapeMath.scaledSin(r, q90);
+        double K = Geometry.scaledCos(size.width, q90);
+        double M = Geometry.scaledSin(r, q90);
         double x2 = K + 0.0 - 0.0;
         double y1 = r + 0.0 - M, y2 = (size.height) + M - r;
 

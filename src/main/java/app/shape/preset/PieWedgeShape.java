@@ -7,11 +7,11 @@ import app.wmf.math.ValueConverter;
  */
 public class PieWedgeShape extends PresetGeometry {
     @Override
-    public void initAdjustValues(ShapeMath.Adjustable ctx) {
-        ((ShapeMath.AdjustValues) ctx).values.add("adj1", 25000.0d);
-        ((ShapeMath.AdjustValues) ctx).values.add("adj2", 25000.0d);
-        ((ShapeMath.AdjustValues) ctx).values.add("adj3", 25000.0d);
-        ((ShapeMath.AdjustValues) ctx).values.add("adj4", 48123.0d);
+    public void initAdjustValues(Geometry.Adjustable ctx) {
+        ((Geometry.AdjustValues) ctx).values.add("adj1", 25000.0d);
+        ((Geometry.AdjustValues) ctx).values.add("adj2", 25000.0d);
+        ((Geometry.AdjustValues) ctx).values.add("adj3", 25000.0d);
+        ((Geometry.AdjustValues) ctx).values.add("adj4", 48123.0d);
     }
 
     @Override
@@ -22,17 +22,17 @@ public class PieWedgeShape extends PresetGeometry {
 
         // compute adjustment expressions
         double adj2Max = totalHeight * 50000.0d / ValueConverter.maxDouble(totalHeight, totalWidth);
-        double adj2 = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj2"), adj2Max);
+        double adj2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj2"), adj2Max);
         // Capping adj1 at twice adj2 keeps d3 no larger than d1, so the shaft is never taller than
         // the arrowheads.
-        double adj1 = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj1"), adj2 * 2.0d / 1.0d);
+        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj1"), adj2 * 2.0d / 1.0d);
         double adj3Max = 50000.0d * totalWidth / ValueConverter.maxDouble(totalHeight, totalWidth);
-        double adj3 = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj3"), adj3Max);
+        double adj3 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj3"), adj3Max);
         // adj4Max keeps x0 within w/2 - md1, so the bar never reaches into the arrowheads. With
         // w=200, h=100 and adj3=25000, md1 is 50 and adj4Max is 50000; the default 48123 puts the
         // bar at 51.877 to 148.123.
         double adj4Max = 100000.0d - ValueConverter.maxDouble(totalHeight, totalWidth) * adj3 / (totalWidth / 2.0d);
-        double adj4 = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj4"), adj4Max);
+        double adj4 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj4"), adj4Max);
         double guide_d1 = ValueConverter.maxDouble(totalHeight, totalWidth) * adj2 / 100000.0d;
         double guide_d3 = ValueConverter.maxDouble(totalHeight, totalWidth) * adj1 / 200000.0d;
         double guide_m0 = totalHeight / 2.0d + 0.0d - guide_d1;

@@ -11,15 +11,15 @@ public class PlainRectShape extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
     }
 
     @Override
     public PathBuilder2 getPaths() {
         // Arc angles here are in 60000ths of a degree, so 13_500_000 is 225 degrees. These offsets
         // set the left and top bounds.
-        double ellipseWidth = ShapeMath.scaledCos(this.frame.size.width, 13_500_000.0);
-        double ellipseHeight = ShapeMath.scaledSin(this.frame.size.height, 13_500_000.0);
+        double ellipseWidth = Geometry.scaledCos(this.frame.size.width, 13_500_000.0);
+        double ellipseHeight = Geometry.scaledSin(this.frame.size.height, 13_500_000.0);
 
         double boundsLeft = this.frame.size.width + ellipseWidth - 0.0;
         double boundsTop = this.frame.size.height + ellipseHeight - 0.0;

@@ -6,7 +6,7 @@ public class QuadrantShape extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
 
     }
 

@@ -6,8 +6,8 @@ package app.shape.preset;
  */
 public class QuadrantShape2 extends PresetGeometry {
     @Override
-    public void initAdjustValues(ShapeMath.Adjustable ctx) {
-        ((ShapeMath.AdjustValues) ctx).values.add("adj", 37500.0d);
+    public void initAdjustValues(Geometry.Adjustable ctx) {
+        ((Geometry.AdjustValues) ctx).values.add("adj", 37500.0d);
     }
 
     @Override
@@ -17,11 +17,11 @@ public class QuadrantShape2 extends PresetGeometry {
         double totalHeight = frame.size.height;
 
         // compute adjustment expressions
-        double adj = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj"), 50000.0d);
+        double adj = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj"), 50000.0d);
         // Outer points sit at 30 and 60 degrees. The w/4, 3w/4, h/4 and 3h/4 coordinates used
         // below are those same points, since cos 60 and sin 30 are both one half.
-        double outerDx = ShapeMath.scaledCos(totalWidth / 2.0d, 1800000.0d);
-        double outerDy = ShapeMath.scaledSin(totalHeight / 2.0d, 3600000.0d);
+        double outerDx = Geometry.scaledCos(totalWidth / 2.0d, 1800000.0d);
+        double outerDy = Geometry.scaledSin(totalHeight / 2.0d, 3600000.0d);
         double outerLeft1 = totalWidth / 2.0d + 0.0d - outerDx;
         double outerRight1 = totalWidth / 2.0d + outerDx - 0.0d;
         double outerRight2 = totalWidth * 3.0d / 4.0d;
@@ -32,14 +32,14 @@ public class QuadrantShape2 extends PresetGeometry {
         double innerRadiusY = totalHeight / 2.0d * adj / 50000.0d;
         // Inner points at 15, 45 and 75 degrees fall between the outer 30 and 60 degree points, so
         // the point order zigzags in and out.
-        double innerDx1 = ShapeMath.scaledCos(innerRadiusX, 900000.0d);
-        double innerDx2 = ShapeMath.scaledCos(innerRadiusX, 2700000.0d);
-        double innerDx3 = ShapeMath.scaledCos(innerRadiusX, 4500000.0d);
-        double innerDy3 = ShapeMath.scaledSin(innerRadiusY, 4500000.0d);
+        double innerDx1 = Geometry.scaledCos(innerRadiusX, 900000.0d);
+        double innerDx2 = Geometry.scaledCos(innerRadiusX, 2700000.0d);
+        double innerDx3 = Geometry.scaledCos(innerRadiusX, 4500000.0d);
+        double innerDy3 = Geometry.scaledSin(innerRadiusY, 4500000.0d);
         double outerBottom2 = totalHeight / 2.0d + outerDy - 0.0d;
-        double innerDy2 = ShapeMath.scaledSin(innerRadiusY, 2700000.0d);
+        double innerDy2 = Geometry.scaledSin(innerRadiusY, 2700000.0d);
         double outerTop2 = totalHeight / 2.0d + 0.0d - outerDy;
-        double innerDy1 = ShapeMath.scaledSin(innerRadiusY, 900000.0d);
+        double innerDy1 = Geometry.scaledSin(innerRadiusY, 900000.0d);
         double innerLeft1 = totalWidth / 2.0d + 0.0d - innerDx1;
         double innerLeft2 = totalWidth / 2.0d + 0.0d - innerDx2;
         double innerLeft3 = totalWidth / 2.0d + 0.0d - innerDx3;

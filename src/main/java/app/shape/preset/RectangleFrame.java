@@ -12,14 +12,14 @@ public class RectangleFrame extends PresetLayoutBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj", 44445.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues) adjustValues).values.add("adj", 44445.0);
     }
 
     @Override
     public PathBuilder getPathData() {
         // adj is held to 28569..100000 of the height.
-        double numAdj = ShapeMath.clamp(28569.0, ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj"), 100000.0);
+        double numAdj = Geometry.clamp(28569.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 100000.0);
         // Height 90 with the default 44445 gives maxVal about 40, so the first line ends near y 50
         // and the second starts near y 40.
         double maxVal = numAdj * shapeTransform.size.height / 100000.0;
@@ -40,9 +40,9 @@ public class RectangleFrame extends PresetLayoutBase {
         RectangleFrame shape = new RectangleFrame();
 
         AdjustableHandle values = shape.getAdjustValues();
-        double adj = ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj");
-        ((ShapeMath.AdjustValues) values).requireAdjust("adj");
-        ((ShapeMath.AdjustValues) values).values.set("adj", adj);
+        double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
+        ((Geometry.AdjustValues) values).requireAdjust("adj");
+        ((Geometry.AdjustValues) values).values.set("adj", adj);
 
         return shape;
     }

@@ -54,7 +54,7 @@ public class RectangleShape2 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget av) {
+    public void initAdjustValues(Geometry.Adjustable av) {
         // there is no Default values
     }
 

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeMath.AdjustTarget;
+import app.shape.preset.Geometry.Adjustable;
 
 public class RectangleShape3 extends ShapeBase {
     public RectangleShape3(ShapeContext2 context) {
@@ -24,7 +24,7 @@ public class RectangleShape3 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(AdjustTarget values) {
+    public void initAdjustValues(Adjustable values) {
         // No adjust values
     }
 }

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeMath.AdjustTarget;
+import app.shape.preset.Geometry.Adjustable;
 
 public class RoundRectShape extends ShapeBase {
     public RoundRectShape(ShapeContext2 context) {
@@ -12,8 +12,8 @@ public class RoundRectShape extends ShapeBase {
         // 2.7E06 is half of the 5.4E06 quarter sweep, so dx and dy give the points an eighth of
         // the way around the ellipse. The bounds are the box between them; with width 200, left is
         // 100 − dx.
-        double dx = ShapeMath.scaledCos(context.size.width / 2.0, 2.7E06);
-        double dy = ShapeMath.scaledSin(context.size.height / 2.0, 2.7E06);
+        double dx = Geometry.scaledCos(context.size.width / 2.0, 2.7E06);
+        double dy = Geometry.scaledSin(context.size.height / 2.0, 2.7E06);
 
         ShapeSize size = context.size;
         double width = size.width;
@@ -22,7 +22,7 @@ public class RoundRectShape extends ShapeBase {
         double height = size.height;
         double top = height / 2.0 + 0.0 - dy;
         double bottom = height / 2.0 + dy - 0.0;
-        double sweep = ShapeMath.angleArcMinutes(width, height);
+        double sweep = Geometry.angleArcMinutes(width, height);
 
         GeometryPath path = new GeometryPath(context);
         path.startSubPath(context.size.width, context.size.height, 0, false, true);
@@ -44,7 +44,7 @@ public class RoundRectShape extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(AdjustTarget values) {
+    public void initAdjustValues(Adjustable values) {
         // No adjust values
     }
 }

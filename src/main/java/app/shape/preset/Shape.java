@@ -12,7 +12,7 @@ import app.wmf.math.ValueConverter;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.DivideByZeroException;
 
-public abstract class Shape extends ShapeMath implements Provider2 {
+public abstract class Shape extends Geometry implements Provider2 {
 
 	// Preset text warp names.
 	static {

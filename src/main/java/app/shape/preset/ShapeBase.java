@@ -5,6 +5,11 @@ import com.aspose.slides.exceptions.ArgumentNullException;
 public abstract class ShapeBase extends Geometry
 {
 	public ShapeTransform frame;
+	/** The same transform as frame, under the other names the shapes read it by. */
+	public ShapeTransform context;
+	public ShapeTransform transform;
+	public ShapeTransform shapeTransform;
+	public ShapeTransform owner;
 
 	public ShapeBase(ShapeTransform value)
 	{
@@ -18,6 +23,7 @@ public abstract class ShapeBase extends Geometry
 			frame = value.copy();
 			adjustValues = null;
 		}
+		context = transform = shapeTransform = owner = frame;
 	}
 
 }

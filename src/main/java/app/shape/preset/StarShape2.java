@@ -52,6 +52,6 @@ public class StarShape2 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
+    public void initAdjustValues(Geometry.Adjustable target) {
     }
 }

@@ -5,7 +5,7 @@ public class StarShape5 extends ShapeBase
     public StarShape5(ShapeContext2 context){super(context);
     }
     @Override
-  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  public void initAdjustValues(Geometry.Adjustable target)
   {
   }
     @Override

@@ -7,17 +7,17 @@ public class StarShape6 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
-        ((ShapeMath.AdjustmentValues) target).values.setDefault("adj", 37500d);
+    public void initAdjustValues(Geometry.Adjustable target) {
+        ((Geometry.AdjustValues) target).values.setDefault("adj", 37500d);
     }
 
     @Override
     public PathBuilder2 getPaths() {
         // 파라메터 설정
-        double adj = ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj") /*(>= 0, <= 50000)*/;
+        double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj") /*(>= 0, <= 50000)*/;
         // At 50000 the inner radii equal the outer ones, so there are no star points; at 0 the
         // inner points collapse to the centre.
-        adj = ShapeMath.clamp(0d, adj, 50000d);
+        adj = Geometry.clamp(0d, adj, 50000d);
 
         // 바깥 별 반경(각도량 고정)
         double spx1 = (context.size.width) / 2d * 92388d / 100000d;
@@ -76,8 +76,8 @@ public class StarShape6 extends ShapeBase {
         double iy7 = context.size.height / 2d + (iyz2) - 0;
 
         // Text bounds offsets from the center
-        double sc = ShapeMath.scaledCos(ixz, 2700000d);
-        double sd = ShapeMath.scaledSin(iyz, 2700000d);
+        double sc = Geometry.scaledCos(ixz, 2700000d);
+        double sd = Geometry.scaledSin(iyz, 2700000d);
 
         PathBuilder2 result = new PathBuilder2(context);
         result.startSubPath(context.size.width, (context.size.height), 0, false, true);

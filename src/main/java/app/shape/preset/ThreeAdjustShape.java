@@ -14,10 +14,10 @@ public class ThreeAdjustShape  extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj1", 25_000.0);
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj2", 50_000.0);
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj3", 25_000.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues) adjustValues).values.add("adj1", 25_000.0);
+        ((Geometry.AdjustValues) adjustValues).values.add("adj2", 50_000.0);
+        ((Geometry.AdjustValues) adjustValues).values.add("adj3", 25_000.0);
     }
 
     @Override
@@ -25,9 +25,9 @@ public class ThreeAdjustShape  extends ShapeBase {
         // Cap for adj2 is half the height as a share of the longer side. A 200 x 100 frame gives
         // 25_000.
         double ratioX = 50_000.0 * this.frame.size.height / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
-        double tmp1 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioX);
+        double tmp1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioX);
         // Clamping adj1 to the clamped adj2 keeps x2 at or below x3.
-        double tmp2 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), tmp1);
+        double tmp2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), tmp1);
 
         double x2 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp2 / 100_000.0;
         double x3 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp1 / 100_000.0;
@@ -43,7 +43,7 @@ public class ThreeAdjustShape  extends ShapeBase {
         double x5 = this.frame.size.width * circleAtX2 / (intersectX * 2.0 / 1.0);
         // The adj3 cap comes from x5, so it changes whenever adj1, adj2 or the frame size change.
         double ratioY = 100_000.0 * x5 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
-        double tmp4 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj3"), ratioY);
+        double tmp4 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj3"), ratioY);
         double circleAtY2 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp4 / 100_000.0;
 
         double y2 = intersectX + x2 - 0.0;
@@ -64,8 +64,8 @@ public class ThreeAdjustShape  extends ShapeBase {
 
         // These angles feed arcTo as start and sweep, in the same 60000ths-of-a-degree unit as the
         // 90 * 60000 literals below.
-        double angle2 = ShapeMath.angleArcMinutes(circleAtY2, x4);
-        double angle3 = ShapeMath.angleArcMinutes(x5, x2 * 1.0 / 2.0);
+        double angle2 = Geometry.angleArcMinutes(circleAtY2, x4);
+        double angle3 = Geometry.angleArcMinutes(x5, x2 * 1.0 / 2.0);
 
         double bigCircleArcWidth = angle3 + 0.0 - angle2;
 

@@ -8,8 +8,8 @@ public class TrapezoidShape extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj", 50000.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues) adjustValues).values.add("adj", 50000.0);
     }
 
     @Override
@@ -18,7 +18,7 @@ public class TrapezoidShape extends PresetGeometry {
         // width. For width 100 and height 200 the cap is 50000, so maxAdj is 200 * 50000 / 100000
         // = 100.
         double d = shapeTransform.size.width * 100000.0 / ValueConverter.maxDouble(shapeTransform.size.height, shapeTransform.size.width);
-        double numAdj = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) getAdjustValues()).getAdjust("adj"), d);
+        double numAdj = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), d);
         double maxAdj = ValueConverter.maxDouble(shapeTransform.size.height, shapeTransform.size.width) * numAdj / 100000.0;
         double maxX = shapeTransform.size.width + 0.0 - maxAdj;
         GeometryPath gd = new GeometryPath(shapeTransform);

@@ -1,7 +1,7 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeMath.AdjustTarget;
-import app.shape.preset.ShapeMath.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
 
 public class TrapezoidShape3 extends ShapeBase {
     public TrapezoidShape3(ShapeContext2 context) {
@@ -9,7 +9,7 @@ public class TrapezoidShape3 extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(AdjustTarget values) {
+    public void initAdjustValues(Adjustable values) {
         ((AdjustValues) values).values.add("hf", 105146.0);
         ((AdjustValues) values).values.add("vf", 110557.0);
     }
@@ -23,10 +23,10 @@ public class TrapezoidShape3 extends ShapeBase {
         // centerOffset equals vRadius, so the ellipse's top touches y = 0, where the apex is
         // drawn.
         double centerOffset = context.size.height / 2.0 * ((AdjustValues) getAdjustValues()).getAdjust("vf") / 100000.0;
-        double dxTop = ShapeMath.scaledCos(hRadius, 1.08E06);
-        double dxBottom = ShapeMath.scaledCos(hRadius, 1.836E07);
-        double dyTop = ShapeMath.scaledSin(vRadius, 1.08E06);
-        double dyBottom = ShapeMath.scaledSin(vRadius, 1.836E07);
+        double dxTop = Geometry.scaledCos(hRadius, 1.08E06);
+        double dxBottom = Geometry.scaledCos(hRadius, 1.836E07);
+        double dyTop = Geometry.scaledSin(vRadius, 1.08E06);
+        double dyBottom = Geometry.scaledSin(vRadius, 1.836E07);
 
         ShapeContext2 ctx = context;
         double width = ctx.size.width;

@@ -5,8 +5,8 @@ public class TriangleShape2 extends AdjustableShape {
     public Shape copy() {
         var copy = new TriangleShape2();
         var copyValues = copy.getAdjustValues();
-        double adj = ((ShapeMath.AdjustValues) getAdjustValues()).get("adj");
-        ShapeMath.AdjustValues target = (ShapeMath.AdjustValues) copyValues;
+        double adj = ((Geometry.AdjustValues) getAdjustValues()).get("adj");
+        Geometry.AdjustValues target = (Geometry.AdjustValues) copyValues;
         // The key is declared on the new instance before its value is put, so the copy carries
         // this shape's current adj.
         target.declare("adj");
@@ -16,7 +16,7 @@ public class TriangleShape2 extends AdjustableShape {
 
     @Override
     public GeometryPath getPathData() {
-        double adjVal = ShapeMath.clamp(0, ((ShapeMath.AdjustValues) getAdjustValues()).get("adj"), 50000);
+        double adjVal = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj"), 50000);
         // The clamp caps yVal at half the height. Height 200 with the default 40000 gives 80.
         double yVal = context.size.height * adjVal / 100000 + 0 - 0;
         var path = new GeometryPath(context.size.width, context.size.height, 0, false, true);
@@ -32,8 +32,8 @@ public class TriangleShape2 extends AdjustableShape {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget av) {
-        ((ShapeMath.AdjustValues) av).values.putDefault("adj", 40000);
+    public void initAdjustValues(Geometry.Adjustable av) {
+        ((Geometry.AdjustValues) av).values.putDefault("adj", 40000);
     }
 
     /**

@@ -13,8 +13,8 @@ public class TriangleShape6 extends PresetLayoutBase
     // The copy takes the raw adj value, not the clamped one.
     TriangleShape6 result = new TriangleShape6();
     AdjustmentSet adjustments = result.getAdjustments();
-    double value = ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj");
-    ShapeMath.AdjustmentValues target = (ShapeMath.AdjustmentValues) adjustments;
+    double value = ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj");
+    Geometry.AdjustValues target = (Geometry.AdjustValues) adjustments;
     target.resetAdjust("adj");
     target.values.set("adj", value);
     return result;
@@ -22,7 +22,7 @@ public class TriangleShape6 extends PresetLayoutBase
     @Override
   public PathBuilder getPathData()
   {
-    double adjustValue = ShapeMath.clamp(0.0, ((ShapeMath.AdjustmentValues) getAdjustments()).getAdjust("adj"), 100000.0);
+    double adjustValue = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj"), 100000.0);
     double height = this.context.size.height;
     // adj is a fraction of the height in 100000ths. Height 200 at the default 50000 puts the ends
     // of the peak at y 100.
@@ -39,9 +39,9 @@ public class TriangleShape6 extends PresetLayoutBase
     return builder;
   }
     @Override
-  public void initAdjustValues(ShapeMath.AdjustTarget target)
+  public void initAdjustValues(Geometry.Adjustable target)
   {
-    ((ShapeMath.AdjustmentValues)target).values.add("adj", 50000.0);
+    ((Geometry.AdjustValues)target).values.add("adj", 50000.0);
   }
     @Override
   public Object get()

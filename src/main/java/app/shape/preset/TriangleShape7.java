@@ -7,8 +7,8 @@ public class TriangleShape7 extends PresetLayoutBase {
     @Override
     public TextWarp copy() {
         TriangleShape7 shape = new TriangleShape7();
-        ShapeMath.AdjustValues target = (ShapeMath.AdjustValues) shape.getContext();
-        double adj = ((ShapeMath.AdjustValues) getContext()).getAdjust("adj");
+        Geometry.AdjustValues target = (Geometry.AdjustValues) shape.getContext();
+        double adj = ((Geometry.AdjustValues) getContext()).getAdjust("adj");
         target.requireAdjust("adj");
         target.values.set("adj", adj);
         return shape;
@@ -17,7 +17,7 @@ public class TriangleShape7 extends PresetLayoutBase {
     @Override
     public PathBuilder getPathData() {
         // compute adjustment expressions
-        double adj = ShapeMath.clamp(0.0d, ((ShapeMath.AdjustValues) getContext()).getAdjust("adj"), 49999.0d);
+        double adj = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj"), 49999.0d);
 
         // context geometry
         double totalWidth = frame.size.width;
@@ -38,8 +38,8 @@ public class TriangleShape7 extends PresetLayoutBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.Adjustable ctx) {
-        ((ShapeMath.AdjustValues) ctx).values.add("adj", 33333.0d);
+    public void initAdjustValues(Geometry.Adjustable ctx) {
+        ((Geometry.AdjustValues) ctx).values.add("adj", 33333.0d);
     }
 
     @Override

@@ -9,13 +9,13 @@ public class TwinAdjustShape extends AdjustableShape {
     @Override
     public Shape copy() {
         TwinAdjustShape result = new TwinAdjustShape();
-        ShapeMath.AdjustmentValues first = (ShapeMath.AdjustmentValues) result.getAdjustValues();
-        double adj1 = ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj1");
+        Geometry.AdjustValues first = (Geometry.AdjustValues) result.getAdjustValues();
+        double adj1 = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1");
         // prepareAdjust runs before each setValue; both values are read from this shape.
         first.prepareAdjust("adj1");
         first.values.setValue("adj1", adj1);
-        ShapeMath.AdjustmentValues second = (ShapeMath.AdjustmentValues) result.getAdjustValues();
-        double adj2 = ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj2");
+        Geometry.AdjustValues second = (Geometry.AdjustValues) result.getAdjustValues();
+        double adj2 = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2");
         second.prepareAdjust("adj2");
         second.values.setValue("adj2", adj2);
         return result;
@@ -23,12 +23,12 @@ public class TwinAdjustShape extends AdjustableShape {
 
     @Override
     public GeometryPath getPathData() {
-        double h = ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj1");
+        double h = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1");
         // adj1 is limited to 12500 and adj2 to plus or minus 10000, so x1 stays within plus or
         // minus W/5.
-        h = ShapeMath.clamp(0d, h, 12500d);
-        double a = ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj2");
-        a = ShapeMath.clamp(-10000d, a, 10000d);
+        h = Geometry.clamp(0d, h, 12500d);
+        double a = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2");
+        a = Geometry.clamp(-10000d, a, 10000d);
 
         double y1 = (context.size.height) * h / 100000d;
         // Control points overshoot the wave lines by y2: with H = 1000 and adj1 6250, y1 = 62.5,
@@ -41,8 +41,8 @@ public class TwinAdjustShape extends AdjustableShape {
         double y7 = y1 + 0.0d - y2;
 
         double x1 = (context.size.width) * a / 50000d;
-        double x2 = ShapeMath.selectIfPositive(x1, 0.0d, x1);
-        double shift = ShapeMath.selectIfPositive(x1, x1, 0.0d);
+        double x2 = Geometry.selectIfPositive(x1, 0.0d, x1);
+        double shift = Geometry.selectIfPositive(x1, x1, 0.0d);
         double x3 = (context.size.width) + 0.0d - shift;
         double x4 = 0.0d - x2;
         double x5 = 0.0d + shift - 0.0d;
@@ -82,8 +82,8 @@ public class TwinAdjustShape extends AdjustableShape {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
-        ShapeMath.AdjustmentValues values = (ShapeMath.AdjustmentValues) target;
+    public void initAdjustValues(Geometry.Adjustable target) {
+        Geometry.AdjustValues values = (Geometry.AdjustValues) target;
         values.values.setDefault("adj1", 6250d);
         values.values.setDefault("adj2", 0d);
     }

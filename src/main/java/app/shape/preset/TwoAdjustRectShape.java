@@ -13,9 +13,9 @@ public class TwoAdjustRectShape extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj1", 50_000.0);
-        ((ShapeMath.AdjustValues) adjustValues).values.add("adj2", 50_000.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues) adjustValues).values.add("adj1", 50_000.0);
+        ((Geometry.AdjustValues) adjustValues).values.add("adj2", 50_000.0);
     }
 
     @Override
@@ -24,8 +24,8 @@ public class TwoAdjustRectShape extends ShapeBase {
         // give val545 = 100 and val544 = 100.
         double ratioX = this.frame.size.height * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
         double ratioY = this.frame.size.width * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
-        double tmp1 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), ratioX);
-        double tmp2 = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioY);
+        double tmp1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), ratioX);
+        double tmp2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioY);
         double val544 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp2 / 100_000.0;
         double val545 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * tmp1 / 100_000.0;
         // The y of the step. In the example, 100 - 100 = 0.
@@ -33,8 +33,8 @@ public class TwoAdjustRectShape extends ShapeBase {
         double val545_shift_inv = this.frame.size.width + 0.0 - this.frame.size.height;
         // The sign of width minus height chooses the bounds top and right, between the step values
         // and 0 / full width.
-        double val550 = ShapeMath.selectIfPositive(val545_shift_inv, val545_shift, 0.0);
-        double val551 = ShapeMath.selectIfPositive(val545_shift_inv, this.frame.size.width, val544);
+        double val550 = Geometry.selectIfPositive(val545_shift_inv, val545_shift, 0.0);
+        double val551 = Geometry.selectIfPositive(val545_shift_inv, this.frame.size.width, val544);
 
         PathBuilder2 pb = new PathBuilder2(this.frame);
 

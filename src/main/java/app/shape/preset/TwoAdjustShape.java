@@ -12,9 +12,9 @@ public class TwoAdjustShape extends ShapeBase {
     }
 
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget adjustValues) {
-        ((ShapeMath.AdjustValues)adjustValues).values.add("adj1", 50_000.0);
-        ((ShapeMath.AdjustValues)adjustValues).values.add("adj2", 50_000.0);
+    public void initAdjustValues(Geometry.Adjustable adjustValues) {
+        ((Geometry.AdjustValues)adjustValues).values.add("adj1", 50_000.0);
+        ((Geometry.AdjustValues)adjustValues).values.add("adj2", 50_000.0);
     }
 
     @Override
@@ -22,8 +22,8 @@ public class TwoAdjustShape extends ShapeBase {
         // Cap for adj2 is the width as a share of the longer side. A 100 x 200 frame gives 50_000
         // and a 200 x 100 frame gives 100_000.
         double ratioX = this.frame.size.width * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
-        double angleRad = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 100_000.0);
-        double gapCount = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioX);
+        double angleRad = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 100_000.0);
+        double gapCount = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), ratioX);
 
         // Inset from the right edge, scaled by the longer side. Longer side 200 with adj2 50_000
         // gives 100.

@@ -9,8 +9,8 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
  */
 public class WaveGeometry extends ShapeBase {
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget paramAdjustTarget) {
-        ShapeMath.AdjustmentValues adjustmentValues = (ShapeMath.AdjustmentValues) paramAdjustTarget;
+    public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
+        Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
 
         adjustmentValues.values.add("adj1", 25000.);
         adjustmentValues.values.add("adj2", 50000.);
@@ -22,10 +22,10 @@ public class WaveGeometry extends ShapeBase {
         // adj3's lower bound depends on adj1, so adj1 must be clamped first. With adj1=25000 the
         // bound is min(0, 25000 - 37500) = -12500, so adj3 lies in -12500..25000. With adj1=100000
         // the range is 0..100000.
-        double adj1 = ShapeMath.clamp(0., ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj1"), 100000.);
-        double adj2 = ShapeMath.clamp(25000., ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj2"), 75000.);
-        double adj3 = ShapeMath.clamp(ValueConverter.minDouble(0., adj1 + 0. - (100000. - adj1) * 1. / 2.),
-                ((ShapeMath.AdjustmentValues) getAdjustValues()).getAdjust("adj3"), adj1);
+        double adj1 = Geometry.clamp(0., ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 100000.);
+        double adj2 = Geometry.clamp(25000., ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 75000.);
+        double adj3 = Geometry.clamp(ValueConverter.minDouble(0., adj1 + 0. - (100000. - adj1) * 1. / 2.),
+                ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3"), adj1);
 
         double w = context.size.width;
         // x2..x6 are symmetric about w/2. For w=800 and adj2=50000 they are 200, 300, 500, 600 and

@@ -2,8 +2,8 @@ package app.shape.preset;
 
 public class WaveShape3 extends ShapeBase {
     @Override
-    public void initAdjustValues(ShapeMath.AdjustTarget target) {
-        ShapeMath.AdjustValues adjustValues = (ShapeMath.AdjustValues) target;
+    public void initAdjustValues(Geometry.Adjustable target) {
+        Geometry.AdjustValues adjustValues = (Geometry.AdjustValues) target;
         adjustValues.values.setAdjust("adj", 34601.0);
         adjustValues.values.setAdjust("hf", 102572.0);
         adjustValues.values.setAdjust("vf", 105210.0);
@@ -12,15 +12,15 @@ public class WaveShape3 extends ShapeBase {
     @Override
     public PathBuilder2 getPaths() {
         // Only adj is clamped, to 0..50000; hf and vf are used as given.
-        double adj = ShapeMath.clamp(0.0, ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 50000.0);
-        double radiusX = this.context.size.width / 2.0 * ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("hf") / 100000.0;
+        double adj = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 50000.0);
+        double radiusX = this.context.size.width / 2.0 * ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("hf") / 100000.0;
         // Worked example with a 1000 x 1000 frame and the default hf and vf: radiusX is 512.86 and
         // radiusY is 526.05. outerX1 then lands near 0, outerX6 near 1000 and outerY3 near 1000,
         // so the outer points fill the frame.
-        double radiusY = this.context.size.height / 2.0 * ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("vf") / 100000.0;
+        double radiusY = this.context.size.height / 2.0 * ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("vf") / 100000.0;
         // centerY equals radiusY, so the top outer point at y = 0 sits exactly radiusY above the
         // centre.
-        double centerY = this.context.size.height / 2.0 * ((ShapeMath.AdjustValues) this.getAdjustValues()).getAdjust("vf") / 100000.0;
+        double centerY = this.context.size.height / 2.0 * ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("vf") / 100000.0;
         double outerDx1 = radiusX * 97493.0 / 100000.0;
         double outerDx2 = radiusX * 78183.0 / 100000.0;
         double outerDx3 = radiusX * 43388.0 / 100000.0;

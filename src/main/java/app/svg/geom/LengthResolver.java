@@ -6,7 +6,7 @@ import app.drawing3.FloatSize;
 import app.svg.dom.SvgNode;
 import f.g.b.yf0.svgtypes.SvgLength;
 import app.text.SystemArray;
-import app.util.Units;
+import f.g.b.yf0.render2.DefaultResolution;
 
 /**
  * Utility class for resolving SVG length values (e.g., percentages, em units)
@@ -176,7 +176,7 @@ public class LengthResolver {
 	 */
 	public static float getDpi() {
 		// the configured value is read, but a fixed 72 is used
-		double dpi = Units.dpi;
+		double dpi = DefaultResolution.getDpi();
 		return (float) 72.0;
 	}
 

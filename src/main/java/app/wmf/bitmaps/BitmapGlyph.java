@@ -1,6 +1,6 @@
 package app.wmf.bitmaps;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import com.aspose.slides.internal.cm.if_;
 
 import app.draw.constants.BitmapBitCounts;
@@ -51,7 +51,7 @@ public class BitmapGlyph extends GlyphRecord {
         long recordSize = length & 0xFFFFFFFFL;
         if ((dataOffset & 0xFFFFFFFFL) + (dataSize & 0xFFFFFFFFL) > recordSize
           || (relocOffset & 0xFFFFFFFFL) + (bitmapLength & 0xFFFFFFFFL) > recordSize) {
-          throw new do_("Bitmap data exceeds the object size.");
+          throw new InvalidDataException("Bitmap data exceeds the object size.");
         }
         reader.stream.seek(offset + (dataOffset & 0xFFFFFFFFL), 0);
         DibImage dib = new DibImage();
@@ -125,7 +125,7 @@ public class BitmapGlyph extends GlyphRecord {
       }
     }
     else if (r < 0) {
-      throw new do_("Readed more bytes than the object size.");
+      throw new InvalidDataException("Readed more bytes than the object size.");
     }
     return null;
   }

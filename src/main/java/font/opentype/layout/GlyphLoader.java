@@ -132,6 +132,8 @@ public class GlyphLoader extends LazyFontTable2
 			glyph.setSource(loadSimple(record));
 		}
 		glyph.index = index;
+		// The source and index let addGlyph reuse this record and dedupe the glyph by cacheKey
+		glyph.config = new GlyphData.FontConfig(this.streamSource, new LookupSubtable(index), record);
 		return glyph;
 	}
 

@@ -153,14 +153,14 @@ public class HorizontalHeaderTable extends LazyFontTable2
 
                             // Right bearing = advance - left bearing - glyph width, where width is
                             // bounds max - min. For example, 600 - 40 - 500 = 60.
-                            double metric = (advanceWidth & 0xffff) - leftSideBearing - (glyphByIndex.getBounds().max - glyphByIndex.getBounds().min);
+                            double metric = (advanceWidth & 0xffff) - leftSideBearing - (glyphByIndex.getBounds().xMax - glyphByIndex.getBounds().xMin);
                             if (metric < minRightSideBearing)
                             {
                                 minRightSideBearing = ObjectConverter.toInt16(metric, 14);
                             }
 
                             // Extent = left bearing + width. For example, 40 + 500 = 540.
-                            metric = (double)leftSideBearing + (glyphByIndex.getBounds().max - glyphByIndex.getBounds().min);
+                            metric = (double)leftSideBearing + (glyphByIndex.getBounds().xMax - glyphByIndex.getBounds().xMin);
                             if (metric > xMaxExtent)
                             {
                                 xMaxExtent = ObjectConverter.toInt16(metric, 14);

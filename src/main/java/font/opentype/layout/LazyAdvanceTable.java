@@ -4,7 +4,7 @@ public class LazyAdvanceTable extends SubtableRecord implements ResultHandler, L
 {
 	public LazyAdvanceTable(SubtableRecord m)
 	{
-		super(m.table, 0L, 0L, 0L);
+		super(m.streamSource, 0L, 0L, 0L);
 		advances = new OffsetArray(m.getOffsetArray().values.size);
 
 		for (int i = 0; i < m.getOffsetArray().values.size; i++)

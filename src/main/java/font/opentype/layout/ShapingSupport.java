@@ -3,7 +3,7 @@ package font.opentype.layout;
 import app.registry.ObjectConverter;
 
 /**
- * Appends shaped characters to a ProgressState, with the mask taken from a feature offset.
+ * Appends shaped characters to a GlyphState, with the mask taken from a feature offset.
  */
 public final class ShapingSupport
 {
@@ -11,13 +11,13 @@ public final class ShapingSupport
 	{
 	}
 
-	public static void appendAt(long mask, int conversion, ProgressState state, char ch, int index)
+	public static void appendAt(long mask, int conversion, GlyphState state, char ch, int index)
 	{
 		state.appendEntry(ch, index, ObjectConverter.toUInt64(mask, conversion));
 	}
 
 	/** Appends ch at index and returns the index that follows: from plus step. */
-	public static int appendAndAdvance(long mask, int conversion, ProgressState state, char ch, int index, int from, int step)
+	public static int appendAndAdvance(long mask, int conversion, GlyphState state, char ch, int index, int from, int step)
 	{
 		appendAt(mask, conversion, state, ch, index);
 		return from + step;

@@ -19,7 +19,7 @@ public class TableData
      * holds the record that starts at byte 4 + 6 * k. The array reference is final, but its slots
      * can still be reassigned by any caller.
      */
-    public static final TableEntry[] entries;
+    public static final TableDataEntry[] entries;
     /**
      * Layout is a 4-byte header followed by 6-byte records, each record holding three 16-bit
      * fields. The total length minus 4 must be a multiple of 6. A record is only complete when all
@@ -245,13 +245,13 @@ public class TableData
         // Integer division, so trailing bytes that do not fill a whole record are left out of the
         // count. For example, 4 + 6 * 3 = 22 bytes gives 3 entries.
         int count = (tableData.length - 4) / 6;
-        entries = new TableEntry[count];
+        entries = new TableDataEntry[count];
 
         // The bound length - 4 still admits the last full record. With 22 bytes the last start is
         // 16, and 16 < 18. Starting at 4 skips the header.
         for(int i = 4; i < tableData.length - 4; i += 6)
         {
-            TableEntry entry;
+            TableDataEntry entry;
 
             // Each record is copied into its own 6-byte buffer, so the reader sees exactly one
             // record and cannot run into the next one.
@@ -281,7 +281,7 @@ public class TableData
 
                     // entry is only assigned when all three reads succeed. A failed read leaves
                     // the try through the finally blocks and aborts the whole initializer.
-                    entry = new TableEntry(start, end, level);
+                    entry = new TableDataEntry(start, end, level);
                 }
                 finally
                 {

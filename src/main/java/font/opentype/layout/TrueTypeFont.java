@@ -13,7 +13,6 @@ import app.text.SystemArray;
 import app.collections2.IndexedItemList;
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
-import app.office.util.CodecUtils;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 
@@ -140,13 +139,30 @@ public class TrueTypeFont extends FontBase {
      * is grouped by that list's order, not the input order, and input duplicates stay. Indices are
      * masked to 16 bits, and a null element throws on unboxing.
      */
+    /**
+     * The first of tags that the script list of the GSUB table (1) or else the GPOS table holds,
+     * or null when it holds none.
+     */
+    public static String findFirstAvailableName(final TrueTypeFont font, final int table, final String[] tags) {
+        final CompositeTable source = table == 1 ? font.tables.baseTable : font.tables.hdmxTable;
+        if (source == null || source.headerTable == null) {
+            return null;
+        }
+        for (final String tag : tags) {
+            if (source.headerTable.scripts.containsKey(tag)) {
+                return tag;
+            }
+        }
+        return null;
+    }
+
     public static Integer[] filterCoveredGlyphs(final TrueTypeFont trueTypeFont, final Integer[] array) {
         final ResizableArray set = new ResizableArray<>();
         final GlyphComponents glyphComponents = trueTypeFont.tables.baseTable.dataTable;
         for (final FeatureTag featureTag : OpenTypeFeatureTags.featureFlags) {
             for (final Integer item : array) {
                 final int val = item;
-                if (StringUtils.equalsNullSafe(glyphComponents.entries.getAt(0xFFFF & val).tag, featureTag.tag)) {
+                if (StringUtils.equalsNullSafe(glyphComponents.entries.getAt(0xFFFF & val).name, featureTag.tag)) {
                     set.appendItem(val);
                 }
             }
@@ -281,7 +297,7 @@ public class TrueTypeFont extends FontBase {
                         else {
                             unicodeRange = UnicodeRange.basicLatin;
                         }
-                        if (CodecUtils.isCharInSet(s.charAt(0), unicodeRange) && CodecUtils.allCharsValid(s, unicodeRange)) {
+                        if (unicodeRange.contains(s.charAt(0)) && unicodeRange.containsAll(s)) {
                             rangeBit = val;
                             break;
                         }
@@ -302,7 +318,7 @@ public class TrueTypeFont extends FontBase {
                         break;
                     }
                 }
-                rangeBit = CodecUtils.allCharsValid(s, range) ? range.bitIndex : 123;
+                rangeBit = range.containsAll(s) ? range.bitIndex : 123;
             }
         }
         String name;
@@ -311,24 +327,24 @@ public class TrueTypeFont extends FontBase {
             case 1:
             case 2:
             case 3: {
-                name = CodecUtils.findFirstAvailableName(this, 1, new String[] { "latn" });
+                name = findFirstAvailableName(this, 1, new String[] { "latn" });
                 break;
             }
             case 13: {
-                name = CodecUtils.findFirstAvailableName(this, 1, new String[] { "arab" });
+                name = findFirstAvailableName(this, 1, new String[] { "arab" });
                 break;
             }
             case 15: {
                 // Tags are tried in the listed order.
-                name = CodecUtils.findFirstAvailableName(this, 1, new String[] { "deva", "dev2" });
+                name = findFirstAvailableName(this, 1, new String[] { "deva", "dev2" });
                 break;
             }
             case 21: {
-                name = CodecUtils.findFirstAvailableName(this, 1, new String[] { "telu", "tel2" });
+                name = findFirstAvailableName(this, 1, new String[] { "telu", "tel2" });
                 break;
             }
             default: {
-                name = CodecUtils.findFirstAvailableName(this, 1, new String[] { "DFLT" });
+                name = findFirstAvailableName(this, 1, new String[] { "DFLT" });
                 break;
             }
         }
@@ -349,7 +365,7 @@ public class TrueTypeFont extends FontBase {
             // progressState.ranges is null and the range block after the base cluster does
             // nothing.
             final RangeList rangeList = (classes.language & 0x10000000L & 0xFFFFFFFFL) != 0L ? new RangeList(length2) : null;
-            final ProgressState progressState = new ProgressState(rangeList, length2);
+            final GlyphState progressState = new GlyphState(rangeList, length2);
             int end;
             // Each pass handles one syllable. The Tables.shifts state machine consumes characters
             // until the state turns negative, and the character that made it negative starts the
@@ -761,7 +777,7 @@ public class TrueTypeFont extends FontBase {
             int a_17 = length3;
             while (j < length3) {
                 final char n20 = s.charAt(j);
-                final TableEntry[] entries = TableData.entries;
+                final TableDataEntry[] entries = TableData.entries;
                 final int length4 = entries.length;
                 short n22;
                 // Computes floor(log2(entries.length)) by stepping down 16, 8, 4, 2 and 1 bits.

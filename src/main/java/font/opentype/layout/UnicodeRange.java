@@ -38,4 +38,13 @@ public class UnicodeRange
 		// Both bounds are inclusive.
 		return c >= start && c <= end;
 	}
+
+	/** True when every character of s lies in the range; an empty string gives true. */
+	public final boolean containsAll(String s)
+	{
+		for (int i = 0; i < s.length(); i++)
+			if (!contains(s.charAt(i)))
+				return false;
+		return true;
+	}
 }

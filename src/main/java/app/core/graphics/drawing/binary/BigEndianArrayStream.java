@@ -23,7 +23,7 @@ public final class BigEndianArrayStream extends ArrayStream
         // A trailing odd byte is ignored; e.g. 5 bytes decode to 2 shorts.
         final short[] output = new short [ data.length / 2 ];
         for ( int index = 0; index < ( data.length / 2 ); index++ )
-            output[ index ] = ArrayUtil.readShortAt( data, index * 2 );
+            output[ index ] = ( short ) BitUtil.readBits( data, index * 16, 2, false );
         return output;
     }
 
@@ -32,7 +32,7 @@ public final class BigEndianArrayStream extends ArrayStream
     {
         final int[] output = new int [ data.length / 2 ];
         for ( int index = 0; index < ( data.length / 2 ); index++ )
-            output[ index ] = ArrayUtil.readShortAt( data, index * 2 ) & 0xFFFF;
+            output[ index ] = ( short ) BitUtil.readBits( data, index * 16, 2, false ) & 0xFFFF;
         return output;
     }
 
@@ -41,7 +41,7 @@ public final class BigEndianArrayStream extends ArrayStream
     {
         int[] output = new int [ data.length / 4 ];
         for ( int index = 0; index < ( data.length / 4 ); index++ )
-            output[ index ] = ArrayUtil.readIntAt( data, index * 4 );
+            output[ index ] = BitUtil.readInt( data, index * 32, false );
         return output;
     }
 
@@ -52,7 +52,7 @@ public final class BigEndianArrayStream extends ArrayStream
         // 4294967295.
         final long[] output = new long [ data.length / 4 ];
         for ( int index = 0; index < ( data.length / 4 ); index++ )
-            output[ index ] = ArrayUtil.readIntAt( data, index * 4 ) & 0xffffffffL;
+            output[ index ] = BitUtil.readInt( data, index * 32, false ) & 0xffffffffL;
         return output;
     }
 
@@ -90,7 +90,7 @@ public final class BigEndianArrayStream extends ArrayStream
         for ( int index = 0; index < data.length; index++ )
         {
             final int value = data[ index ];
-            ArrayUtil.writeInt32At( value, output, index * 4 );
+            BitUtil.writeBits( value, output, index * 32, 4, false );
         }
     }
 

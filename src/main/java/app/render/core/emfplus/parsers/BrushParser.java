@@ -1,6 +1,6 @@
 package app.render.core.emfplus.parsers;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.chart2.ArrayUtil;
 import f.g.b.yf0.enums.BrushType;
@@ -120,7 +120,7 @@ public class BrushParser extends RecordParser {
                     long pathStart = reader.stream.position();
                     boundaryPathData.boundaryPath = (PathData) new PaletteParser().readPalette(reader);
                     if (((int) (reader.stream.position() - pathStart)) > boundaryPathData.pathSize) {
-                        throw new do_("Stream position is out of object bounds.");
+                        throw new InvalidDataException("Stream position is out of object bounds.");
                     }
                     brushData.boundaryData = boundaryPathData;
                 } else {
@@ -248,7 +248,7 @@ public class BrushParser extends RecordParser {
                 obj = gradientBrushData;
                 break;
             default:
-                throw new do_(StringUtils.concatStrings("Unknown brush type: ", EnumFormatter.formatEnum(BrushType.class, brush.brushType)));
+                throw new InvalidDataException(StringUtils.concatStrings("Unknown brush type: ", EnumFormatter.formatEnum(BrushType.class, brush.brushType)));
         }
         brush.fill = obj;
         return brush;

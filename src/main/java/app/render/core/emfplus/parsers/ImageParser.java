@@ -1,6 +1,6 @@
 package app.render.core.emfplus.parsers;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.chart2.ArrayUtil;
 import f.g.b.yf0.enums.BitmapDataType;
@@ -54,7 +54,7 @@ public class ImageParser extends RecordParser {
                     long remaining = reader.stream.length() - reader.stream.position();
                     if (bitmapData.width < 0 || height < 0 || rowBytesLong > bitmapData.stride
                             || (height > 0 && (long) (height - 1) * bitmapData.stride + rowBytesLong > remaining)) {
-                        throw new do_("Bitmap dimensions are out of object bounds.");
+                        throw new InvalidDataException("Bitmap dimensions are out of object bounds.");
                     }
                     int rowBytes = (int) rowBytesLong;
                     int skip = bitmapData.stride - rowBytes;
@@ -71,7 +71,7 @@ public class ImageParser extends RecordParser {
                     compressedImageData.imageBytes = reader.readBytes((int) (reader.stream.length() - start));
                     bitmapDataBase = compressedImageData;
                 } else {
-                    throw new do_(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapData.type)));
+                    throw new InvalidDataException(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapData.type)));
                 }
                 bitmapData.source = bitmapDataBase;
                 content = bitmapData;
@@ -81,13 +81,13 @@ public class ImageParser extends RecordParser {
                 metafileData.type = reader.readUInt32() & 4294967295L;
                 metafileData.dataSize = reader.readUInt32();
                 if ((metafileData.dataSize & 4294967295L) > reader.stream.length() - reader.stream.position()) {
-                    throw new do_("Metafile data size is out of object bounds.");
+                    throw new InvalidDataException("Metafile data size is out of object bounds.");
                 }
                 metafileData.data = reader.readBytes((int) metafileData.dataSize);
                 content = metafileData;
                 break;
             default:
-                throw new do_(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, image.imageType)));
+                throw new InvalidDataException(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, image.imageType)));
         }
         image.imageData = content;
         return image;

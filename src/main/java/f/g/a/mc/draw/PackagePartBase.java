@@ -1,6 +1,6 @@
 package f.g.a.mc.draw;
 
-import lib.docs.engine.common.xml.names.BuiltinStyleNames;
+import app.registry.AttributeNames;
 import f.g.a.mc.draw.ObjectStore;
 
 public abstract class PackagePartBase {
@@ -12,7 +12,7 @@ public abstract class PackagePartBase {
     public RelationshipMap relationships = new RelationshipMap("/");
 
     static {
-        new BuiltinStyleNames("Relationship", "Id", "Type", "Target", "TargetMode");
+        new AttributeNames("Relationship", "Id", "Type", "Target", "TargetMode");
     }
 
     // Turns an absolute target path into one relative to the source path.

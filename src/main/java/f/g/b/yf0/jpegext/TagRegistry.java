@@ -6,7 +6,7 @@ import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import f.g.b.yf0.tiffimage.IfdEntry;
-import app.main.core.runtime.disposal.Disposable;
+import app.text.Disposable;
 
 /**
  * Class for storage of tag values together with their IFD.
@@ -57,7 +57,7 @@ public class TagRegistry
 		@Override
 		public String toString()
 		{
-			return ObjectConverter.castOrDefault((value != null ? value.getValue() : null), String.class);
+			return ObjectConverter.castOrNull((value != null ? value.getValue() : null), String.class);
 		}
 	}
 

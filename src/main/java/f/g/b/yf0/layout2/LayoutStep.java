@@ -2,7 +2,7 @@ package f.g.b.yf0.layout2;
 
 import app.events.dispatch.BaseRenderer;
 import app.drawing3.IntRectangle;
-import app.graphics.core.metafile.emf.EmfHeader;
+import app.geometry.data.HeaderInfo;
 import app.geometry.model.EmfHeaderRecord;
 import app.geometry.model.RecordHeader;
 import emf.render.state.EmfRenderContext;
@@ -12,7 +12,7 @@ public class LayoutStep extends BaseRenderer {
   public void run(RecordHeader header, EmfRenderContext context) {
     // The cast throws ClassCastException unless the header is an EmfHeaderRecord.
     EmfHeaderRecord record = (EmfHeaderRecord) header;
-    EmfHeader emfHeader = record.header;
+    HeaderInfo emfHeader = record.header;
     new IntRectangle(0, 0, (int) emfHeader.deviceSize.cx, (int) emfHeader.deviceSize.cy).copyTo(context.windowExtent);
     context.windowExtent.copy().copyTo(context.viewportExtent);
     // sizes are unsigned 32-bit values

@@ -22,7 +22,7 @@ import drawing.brush2.MetafileHeaderData;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import app.io2.ByteStream;
-import app.codec.registry.ViewerLayer;
+import app.geometry.data.HeaderInfo;
 import app.wmf.math.ValueConverter;
 import recording.DrawingRecorder;
 import app.render4.MetafilePlayerRenderer;
@@ -48,7 +48,7 @@ public class Metafile extends MetafileImage {
    }
 
    @Override
-   public Renderer createGraphics() {
+   public Renderer getRenderer() {
       // The seeding constructor leaves exactly four records, so any more means content was already
       // recorded.
       if (this.elements.items.size > 4) {
@@ -61,11 +61,11 @@ public class Metafile extends MetafileImage {
    @Override
    public float getHorizontalResolution() {
       EmfHeaderRecord recordHeader = this.state;
-      ViewerLayer header = recordHeader.header;
+      HeaderInfo header = recordHeader.header;
       // Device size in pixels over physical size in millimetres, times 25.4, gives pixels per
       // inch; for example 1600 * 25.4 / 564 is about 72.06. Masking reads both as unsigned 32-bit.
       // A zero physical width gives Infinity or NaN, not an exception.
-      return (header.deviceSize.cx & 0xffffffffL) * 25.4F / (header.physicalSize.cx & 0xffffffffL);
+      return (header.deviceSize.cx & 0xffffffffL) * 25.4F / (header.millimeterSize.cx & 0xffffffffL);
    }
 
    @Override
@@ -75,11 +75,15 @@ public class Metafile extends MetafileImage {
    }
 
    @Override
-   public int getOriginX() {
+   public int getFrameCount() {
       return this.state != null && this.state.header != null ? this.state.header.getBounds().x : Integer.MIN_VALUE;
    }
 
    @Override
+   public int getFrameIndex() {
+      return this.getOriginY();
+   }
+
    public int getOriginY() {
       return this.state != null && this.state.header != null ? this.state.header.getBounds().width : Integer.MIN_VALUE;
    }
@@ -87,8 +91,8 @@ public class Metafile extends MetafileImage {
    @Override
    public float getVerticalResolution() {
       EmfHeaderRecord recordHeader = this.state;
-      ViewerLayer header = recordHeader.header;
-      return (header.deviceSize.cy & 0xffffffffL) * 25.4F / (header.physicalSize.cy & 0xffffffffL);
+      HeaderInfo header = recordHeader.header;
+      return (header.deviceSize.cy & 0xffffffffL) * 25.4F / (header.millimeterSize.cy & 0xffffffffL);
    }
 
    @Override
@@ -97,7 +101,7 @@ public class Metafile extends MetafileImage {
    }
 
    @Override
-   public void play(ByteStream stream) {
+   public void save(ByteStream stream) {
       // Offsets, record count and data size must match the current records before they are
       // written.
       this.updateLayout();
@@ -114,7 +118,7 @@ public class Metafile extends MetafileImage {
    }
 
    @Override
-   public RasterImage renderImage() {
+   public RasterImage getRasterImage() {
       MetafilePlayerRenderer renderer = new MetafilePlayerRenderer(this, RenderSettings.getDefault());
       return renderer.renderDefault();
    }
@@ -124,22 +128,22 @@ public class Metafile extends MetafileImage {
       this.state = new EmfHeaderRecord(this);
       this.state.type = 1L;
       this.state.size = 88;
-      this.state.header = new ViewerLayer();
+      this.state.header = new HeaderInfo();
       this.state.header.bounds = new Rectangle();
       // " EMF" signature
       this.state.header.signature = 1179469088;
       this.state.header.version = 65536L;
-      this.state.header.dataSize = 88L;
-      this.state.header.recordCount = 1L;
-      this.state.header.planes = 1;
+      this.state.header.bytes = 88L;
+      this.state.header.records = 1L;
+      this.state.header.handles = 1;
       this.state.header.reserved = 0;
-      this.state.header.reserved2 = 0L;
-      this.state.header.reserved3 = 0L;
-      this.state.header.reserved4 = 0L;
+      this.state.header.descriptionLength = 0L;
+      this.state.header.descriptionOffset = 0L;
+      this.state.header.paletteEntries = 0L;
       // The device size is fixed at 1600x900 whatever the image size. The physical size is in
       // millimetres at 72 DPI: 1600 / 72 * 25.4 is about 564.4, which rounds to 564.
       this.state.header.deviceSize = new LongSize(1600L, 900L);
-      this.state.header.physicalSize = new LongSize(
+      this.state.header.millimeterSize = new LongSize(
          ObjectConverter.toInt64(Double.valueOf(ValueConverter.round((this.state.header.deviceSize.cx & 0xffffffffL) / 72.0F * 25.4F)), 14),
          ObjectConverter.toInt64(Double.valueOf(ValueConverter.round((this.state.header.deviceSize.cy & 0xffffffffL) / 72.0F * 25.4F)), 14)
       );
@@ -148,8 +152,8 @@ public class Metafile extends MetafileImage {
       this.state.header.frame = new Rectangle(
          0,
          0,
-         ObjectConverter.castToInt(Double.valueOf((this.state.header.physicalSize.cx & 0xffffffffL) * 100.0F * width / (this.state.header.deviceSize.cx & 0xffffffffL) - 35.0F), 14),
-         ObjectConverter.castToInt(Double.valueOf(ValueConverter.round((this.state.header.physicalSize.cy & 0xffffffffL) * 100.0F * height / (this.state.header.deviceSize.cy & 0xffffffffL))), 14)
+         ObjectConverter.castToInt(Double.valueOf((this.state.header.millimeterSize.cx & 0xffffffffL) * 100.0F * width / (this.state.header.deviceSize.cx & 0xffffffffL) - 35.0F), 14),
+         ObjectConverter.castToInt(Double.valueOf(ValueConverter.round((this.state.header.millimeterSize.cy & 0xffffffffL) * 100.0F * height / (this.state.header.deviceSize.cy & 0xffffffffL))), 14)
             - 35
       );
       // Every append is followed by updateLayout so the record count and offsets stay current.
@@ -208,7 +212,7 @@ public class Metafile extends MetafileImage {
 
    // Recomputes the record count, each record's offset and the total size in the header.
    public final void updateLayout() {
-      this.state.header.recordCount = this.elements.items.size & 4294967295L;
+      this.state.header.records = this.elements.items.size & 4294967295L;
       int offset = 0;
 
       // Each offset is the sum of the sizes before it. The seeded records get 0, 88, 132 and 160,
@@ -219,11 +223,11 @@ public class Metafile extends MetafileImage {
          offset += recordHeader.size;
       }
 
-      this.state.header.dataSize = (long)offset & 4294967295L;
+      this.state.header.bytes = (long)offset & 4294967295L;
    }
 
    @Override
-   public IntRectangle getStream() {
+   public IntRectangle getBounds() {
       return this.state.header.bounds.toBounds();
    }
 
@@ -231,7 +235,7 @@ public class Metafile extends MetafileImage {
    public String toString() {
       // Writes one line per record, in order.
       TextBuilder builder = new TextBuilder((String)null);
-      ObjectIterator<CloneableNode> iterator = this.elements.iterateElements();
+      ObjectIterator<CloneableNode> iterator = this.elements.typedIterator();
       ResizableArray.ArrayIterator<CloneableNode> records = (ResizableArray.ArrayIterator<CloneableNode>)iterator;
 
       try {

@@ -56,7 +56,7 @@ public class PdfContentStream extends PdfObject {
         writer.writeRaw("stream");
         writer.writeRaw("\r\n");
 
-        ByteStream encOut = writer.outputStream;
+        ByteStream encOut = writer.stream;
         StreamEncryptor encryptor = createStreamEncryptor();
         if (encryptor != null) {
             encOut = new EncryptingOutputStream(encOut, encryptor.key, 0, encryptor.keyLength);

@@ -6,7 +6,7 @@ import app.lib.core.imaging.util.OffsetTable;
 
 public class PdfObjectWriter extends PdfStreamWriter
 {
-    public final OffsetTable buffer;
+    public final OffsetTable offsets;
     
 
     /**
@@ -15,7 +15,7 @@ public class PdfObjectWriter extends PdfStreamWriter
      */
     public final void beginObject(PdfObject obj)
     {
-        buffer.put(obj.objectNumber, (int)stream.getPosition());
+        offsets.put(obj.objectNumber, (int)stream.getPosition());
         writeFormattedLine("{0} 0 obj", ValueConverter.formatIntInvariant(obj.objectNumber));
     }
 
@@ -29,8 +29,8 @@ public class PdfObjectWriter extends PdfStreamWriter
     public PdfObjectWriter(ByteStream stream)
     {
         super(stream);
-        buffer = new OffsetTable();
+        offsets = new OffsetTable();
         // Entry zero is seeded with offset zero when the writer is created.
-        buffer.put(0, 0);
+        offsets.put(0, 0);
     }
 }

@@ -9,7 +9,7 @@ import app.encoding.CodePageEncoding;
 import globalization.CultureInfo;
 import app.io2.ByteStream;
 import app.graphics.Matrix2;
-import app.office.core.export.util.Strings;
+import app.codec2.StringUtil;
 import app.text.DateTimeValue;
 import app.text.StringUtils;
 
@@ -70,7 +70,7 @@ public class PdfStreamWriter {
 
     public final void writeNameValue(String key, String value) {
         // An empty value writes nothing, not even the key.
-        if (!Strings.isNotEmpty(value))
+        if (!StringUtil.isNotEmpty(value))
             return;
 
         // Append
@@ -135,8 +135,48 @@ public class PdfStreamWriter {
         writeNameValue(key, ValueConverter.formatIntInvariant(number));
     }
 
+    public final void writeKeyValue(String key, String value) {
+        writeNameValue(key, value);
+    }
+
+    public final void writeEntry(String key, String value) {
+        writeNameValue(key, value);
+    }
+
+    public final void writeRef(String key, String reference) {
+        writeNameValue(key, reference);
+    }
+
+    public final void writeKeyRect(String key, RectangleF r) {
+        writeRectangle(key, r);
+    }
+
+    public final void writeKeyInt(String key, int number) {
+        writeIntEntry(key, number);
+    }
+
+    public final void writeInt(String key, int number) {
+        writeIntEntry(key, number);
+    }
+
+    public final void writeInt(int number) {
+        writeRaw(ValueConverter.formatIntInvariant(number));
+    }
+
+    public final void writeKeyString(String key, String value) {
+        writeStringEntry(key, value);
+    }
+
+    public final void append(String text) {
+        writeRaw(text);
+    }
+
+    public final void appendNumber(float number) {
+        writeFloat(number);
+    }
+
     public final void writeTextEntry(String key, String value, boolean escape) {
-        if (!Strings.isNotEmpty(value))
+        if (!StringUtil.isNotEmpty(value))
             return;
 
         // Append
@@ -151,7 +191,7 @@ public class PdfStreamWriter {
                     data, 0);
             byte[] encrypted = encryptor.encrypt(data);
             writeRaw("<");
-            writeRaw(Strings.toHexString(encrypted));
+            writeRaw(StringUtil.toHexString(encrypted));
             writeRaw(">");
         }
         // Write as literal string
@@ -177,7 +217,7 @@ public class PdfStreamWriter {
     }
 
     public final void writeStringEntry(String key, String value) {
-        if (!Strings.isNotEmpty(value))
+        if (!StringUtil.isNotEmpty(value))
             return;
 
         // Append
@@ -196,7 +236,7 @@ public class PdfStreamWriter {
                     data, 2);
             byte[] encrypted = encryptor.encrypt(data);
             writeRaw("<");
-            writeRaw(Strings.toHexString(encrypted));
+            writeRaw(StringUtil.toHexString(encrypted));
             writeRaw(">");
         }
         // Write as raw

@@ -22,7 +22,7 @@ public class ImageElement extends DefaultNode implements LayoutFactory {
     public byte[] data;
 
     public final String getHref() {
-        return attributes.getString("xlink:href");
+        return attributes.getAttribute("xlink:href");
     }
 
     public final AspectRatio getPreserveAspectRatio() {

@@ -1,13 +1,12 @@
 package f.g.b.yf0.svgtypes;
 
 import app.drawing3.Color2;
+import app.drawing3.SystemColors;
 import app.arrays.FormatUtil;
 import globalization.CultureInfo;
-import app.lib.core.graphics.math.ValueConverter;
-import app.lib.core.graphics.platform.EndianUtil;
+import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.lib.core.system.text.NumberParser;
 import app.text.StringUtils;
 
 public class SvgColor {
@@ -40,23 +39,23 @@ public class SvgColor {
                     String[] components = StringUtils.splitByStrings(text2, new String[]{","}, 1);
                     // Components may be plain integers or percentages of 255
                     if (!StringUtils.endsWith(components[0], "%")) {
-                        i = NumberParser.parseInt32(components[0]);
+                        i = app.text.ValueConverter.parseInt32(components[0]);
                     } else {
                         // Percentages are scaled to 0 to 255 with half-to-even rounding. Example:
                         // "50%" gives 127.5, which rounds to 128.
-                        i = ObjectConverter.toInt32(Double.valueOf(ValueConverter.roundHalfToEven(NumberParser.parseDoubleInvariant(StringUtils.trimEnd(components[0], '%')) * 255.0d / 100.0d)), 14);
+                        i = ObjectConverter.toInt32(Double.valueOf(ValueConverter.roundHalfToEven(ValueConverter.parseDoubleInvariant(StringUtils.trimEnd(components[0], '%')) * 255.0d / 100.0d)), 14);
                     }
                     int red = i;
                     if (!StringUtils.endsWith(components[1], "%")) {
-                        i = NumberParser.parseInt32(components[1]);
+                        i = app.text.ValueConverter.parseInt32(components[1]);
                     } else {
-                        i = ObjectConverter.toInt32(Double.valueOf(ValueConverter.roundHalfToEven(NumberParser.parseDoubleInvariant(StringUtils.trimEnd(components[1], '%')) * 255.0d / 100.0d)), 14);
+                        i = ObjectConverter.toInt32(Double.valueOf(ValueConverter.roundHalfToEven(ValueConverter.parseDoubleInvariant(StringUtils.trimEnd(components[1], '%')) * 255.0d / 100.0d)), 14);
                     }
                     int green = i;
                     if (!StringUtils.endsWith(components[2], "%")) {
-                        blue = NumberParser.parseInt32(components[2]);
+                        blue = app.text.ValueConverter.parseInt32(components[2]);
                     } else {
-                        blue = ObjectConverter.toInt32(Double.valueOf(ValueConverter.roundHalfToEven(NumberParser.parseDoubleInvariant(StringUtils.trimEnd(components[2], '%')) * 255.0d / 100.0d)), 14);
+                        blue = ObjectConverter.toInt32(Double.valueOf(ValueConverter.roundHalfToEven(ValueConverter.parseDoubleInvariant(StringUtils.trimEnd(components[2], '%')) * 255.0d / 100.0d)), 14);
                     }
                     result.setColor(Color2.fromArgb(alpha, red, green, blue).copy());
                 } else {
@@ -95,14 +94,14 @@ public class SvgColor {
     /**
      * Matches the names in the namedColors table after lowercasing. Case numbers are table
      * indexes, so reordering the table changes every result. Some entries use fixed ARGB values
-     * and others ask EndianUtil.
+     * and others come from the system color table (SystemColors.byIndex).
      */
     public static Color2 parseNamed(String color) {
         switch (namedColors.indexOf(StringUtils.toLowerInvariant(color))) {
             case 0:
                 return Color2.fromInt(-4934476);
             case 1:
-                return EndianUtil.activeCaption();
+                return SystemColors.byIndex(2);
             case 2:
                 return Color2.fromInt(-5526613);
             case 3:
@@ -120,13 +119,13 @@ public class SvgColor {
             case 9:
                 return Color2.fromInt(-9605779);
             case 10:
-                return EndianUtil.highlight();
+                return SystemColors.byIndex(13);
             case 11:
                 return Color2.fromInt(-1);
             case 12:
                 return Color2.fromInt(-722948);
             case 13:
-                return EndianUtil.inactiveCaption();
+                return SystemColors.byIndex(17);
             case 14:
                 return Color2.fromInt(-12366252);
             case 15:
@@ -134,7 +133,7 @@ public class SvgColor {
             case 16:
                 return Color2.fromInt(-16777216);
             case 17:
-                return EndianUtil.menu();
+                return SystemColors.byIndex(21);
             case 18:
                 return Color2.fromInt(-16777216);
             case 19:
@@ -144,17 +143,17 @@ public class SvgColor {
             case 21:
                 return Color2.fromInt(-986896);
             case 22:
-                return EndianUtil.threedHighlight();
+                return SystemColors.byIndex(169);
             case 23:
                 return Color2.fromInt(-1);
             case 24:
-                return EndianUtil.threedShadow();
+                return SystemColors.byIndex(170);
             case 25:
                 return Color2.fromInt(-1);
             case 26:
                 return Color2.fromInt(-10197916);
             case 27:
-                return EndianUtil.windowText();
+                return SystemColors.byIndex(26);
             // Names outside the table go to Color2.fromName with the original, un-lowercased text.
             default:
                 return Color2.fromName(color);
@@ -168,7 +167,7 @@ public class SvgColor {
         if (this.text != null) {
             return this.text;
         }
-        return StringUtils.format("#{0}{1}{2}", FormatUtil.formatHex("X2", Integer.valueOf(getColor().getRed()), CultureInfo.INVARIANT), FormatUtil.formatHex("X2", Integer.valueOf(getColor().getGreen()), CultureInfo.INVARIANT), FormatUtil.formatHex("X2", Integer.valueOf(getColor().getBlue()), CultureInfo.INVARIANT));
+        return StringUtils.format("#{0}{1}{2}", ValueConverter.formatIntWithFormat(getColor().getRed() & 0xFF, "X2"), ValueConverter.formatIntWithFormat(getColor().getGreen() & 0xFF, "X2"), ValueConverter.formatIntWithFormat(getColor().getBlue() & 0xFF, "X2"));
     }
 
     public SvgColor(Color2 color) {

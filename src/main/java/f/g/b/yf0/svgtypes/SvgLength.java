@@ -1,7 +1,7 @@
 package f.g.b.yf0.svgtypes;
 
 import globalization.CultureInfo;
-import app.lib.core.graphics.math.ValueConverter;
+import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
 import com.aspose.slides.internal.resources.ResourceException;

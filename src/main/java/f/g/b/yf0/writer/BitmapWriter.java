@@ -1,6 +1,6 @@
 package f.g.b.yf0.writer;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.chart2.ArrayUtil;
 import f.g.b.yf0.enums.BitmapDataType;
@@ -92,12 +92,12 @@ public class BitmapWriter extends BaseWriter {
 						break;
 					}
 					default:
-						throw new do_(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bm.type)));
+						throw new InvalidDataException(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bm.type)));
 				}
 				// Bitmap data must fill the remaining size exactly; output that ends short or long
 				// throws.
 				if (filePos + size != writer.getBaseStream().position()) {
-					throw new do_("Writeed more bytes than the object size.");
+					throw new InvalidDataException("Writeed more bytes than the object size.");
 				}
 				break;
 			case 2:
@@ -110,7 +110,7 @@ public class BitmapWriter extends BaseWriter {
 				writer.writeBytes(mf.data);
 				break;
 			default:
-				throw new do_(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, obj.imageType)));
+				throw new InvalidDataException(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, obj.imageType)));
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package f.g.b.yf0.writer;
 
-import com.aspose.slides.internal.cm.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.chart2.ArrayUtil;
 import app.io2.BinaryWriter;
@@ -129,7 +129,7 @@ public class RecordWriter extends BaseWriter {
 					int written1 = (int) (writer.getBaseStream().position() - pos1);
 					// A path shorter than pathSize passes, and only one that runs past it throws.
 					if (written1 > bpath.pathSize) {
-						throw new do_("Stream position is out of object bounds.");
+						throw new InvalidDataException("Stream position is out of object bounds.");
 					}
 				} else {
 					EffectListRecord elist = (EffectListRecord) pathBrush.boundaryData;

@@ -3,7 +3,7 @@ package font.opentype.layout;
 /**
  * Holds three points. Both copy methods return a new instance with the same six coordinates.
  */
-public class BillingResponseCode implements GradientStop {
+public class CurveCommand implements GradientStop {
     public double x1;
     public double y1;
     public double x2;
@@ -11,7 +11,7 @@ public class BillingResponseCode implements GradientStop {
     public double x3;
     public double y3;
 
-    public BillingResponseCode(double x1_, double y1_, double x2_, double y2_, double x3_, double y3_) {
+    public CurveCommand(double x1_, double y1_, double x2_, double y2_, double x3_, double y3_) {
         this.x1 = x1_;
         this.y1 = y1_;
         this.x2 = x2_;
@@ -24,12 +24,12 @@ public class BillingResponseCode implements GradientStop {
 
     @Override
     public final Object copyAsObject() {
-        return new BillingResponseCode(x1, y1, x2, y2, x3, y3);
+        return new CurveCommand(x1, y1, x2, y2, x3, y3);
     }
 
     @Override
     public final GradientStop copy() {
-        return new BillingResponseCode(x1, y1, x2, y2, x3, y3);
+        return new CurveCommand(x1, y1, x2, y2, x3, y3);
     }
 
     /**

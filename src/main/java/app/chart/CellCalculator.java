@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Evaluation state bound to one worksheet. The copy constructor shares the Board, so every copy
  * sees the same stack, depth, frame, markers and cache.
  */
-public class Config2 extends MathNode {
+public class CellCalculator extends MathNode {
 
 	public WorksheetCells sheetData;
 	public boolean running;
@@ -26,7 +26,7 @@ public class Config2 extends MathNode {
 	public int index = -1;
 	public CellKey cellRef;
 
-	public Config2(final Worksheet worksheet, final Board context) {
+	public CellCalculator(final Worksheet worksheet, final Board context) {
 		this.running = true;
 		this.range = CellRect.EMPTY;
 		this.kind = 0;
@@ -42,7 +42,7 @@ public class Config2 extends MathNode {
 		this.sheet = sheet;
 		// index is assigned inside the argument list, so both the second and third arguments carry
 		// sheetPosition. Java evaluates arguments left to right.
-		this.cellRef = this.getCellKey(this.context.currentSheet, this.index = sheet.sheetPosition, this.index);
+		this.cellRef = this.getCellKey(this.context.currentSheet, this.index = sheet.index, this.index);
 		this.sheetData = sheet.cells;
 	}
 
@@ -136,10 +136,10 @@ public class Config2 extends MathNode {
 	 * The receiver is never modified. A multi-cell array returns this, and every other case
 	 * returns a copy. A single or empty range is widened to row..row+2, col..col+2.
 	 */
-	public Config2 adjustRange() {
+	public CellCalculator adjustRange() {
 		if (this.isArray) {
 			if (this.range.isSingleCell()) {
-				final Config2 copy = new Config2(this);
+				final CellCalculator copy = new CellCalculator(this);
 				copy.range = CellRect.of(this.row, this.col, this.row + 2, this.col + 2);
 				if (this.resolved) {
 					copy.updateKind();
@@ -148,7 +148,7 @@ public class Config2 extends MathNode {
 			}
 			return this;
 		} else {
-			final Config2 copy = new Config2(this);
+			final CellCalculator copy = new CellCalculator(this);
 			copy.isArray = true;
 			if (this.range.isEmpty() || this.range.isSingleCell()) {
 				copy.range = CellRect.of(this.row, this.col, this.row + 2, this.col + 2);
@@ -175,7 +175,7 @@ public class Config2 extends MathNode {
 	/**
 	 * kind is not copied and starts at 0. context, sheetData and range are shared references.
 	 */
-	public Config2(final Config2 other) {
+	public CellCalculator(final CellCalculator other) {
 		this.running = true;
 		this.range = CellRect.EMPTY;
 		this.kind = 0;
@@ -190,7 +190,7 @@ public class Config2 extends MathNode {
 		this.context = other.context;
 	}
 
-	public Config2(final Board context) {
+	public CellCalculator(final Board context) {
 		this.running = true;
 		this.range = CellRect.EMPTY;
 		this.kind = 0;
@@ -227,7 +227,7 @@ public class Config2 extends MathNode {
 		return null;
 	}
 
-	public Config2(final Workbook workbook, final int n, final EngineSettings engineSettings) {
+	public CellCalculator(final Workbook workbook, final int n, final EngineSettings engineSettings) {
 		this.running = true;
 		this.range = CellRect.EMPTY;
 		this.kind = 0;
@@ -235,7 +235,7 @@ public class Config2 extends MathNode {
 		this.cellRef = this.findDefaultKey();
 	}
 
-	public Config2(final Worksheet worksheet, final int n, final EngineSettings engineSettings) {
+	public CellCalculator(final Worksheet worksheet, final int n, final EngineSettings engineSettings) {
 		this.running = true;
 		this.range = CellRect.EMPTY;
 		this.kind = 0;
@@ -278,7 +278,7 @@ public class Config2 extends MathNode {
 	public void logNullValue(final Worksheet worksheet, final ByteValue byteValue) {
 		final StringBuilder sb = new StringBuilder(128);
 		sb.append('[');
-		sb.append(worksheet.sheetPosition);
+		sb.append(worksheet.index);
 		sb.append(']');
 		sb.append(worksheet.name);
 		sb.append('!');
@@ -322,7 +322,7 @@ public class Config2 extends MathNode {
 			if (defaultKey != null) {
 				// Seeds the new cache with the default key under the same layout, where 0xFFFEFFFE
 				// is 65534,65534.
-				this.context.cache.put((long) (defaultKey.sheetIndex & 0xFFFF) << 32 | 0xFFFEFFFEL, defaultKey);
+				this.context.cache.put((long) (defaultKey.bookIndex & 0xFFFF) << 32 | 0xFFFEFFFEL, defaultKey);
 			}
 		}
 		final CellKey e = new CellKey(i & 0xFFFF, j & 0xFFFF, j2 & 0xFFFF);
@@ -519,7 +519,7 @@ public class Config2 extends MathNode {
 		context.startDepth = depth + 1;
 		long[] array = context.stackFrom(start);
 		int frameLimit = Math.min(this.context.maxFrame, this.context.frame - start);
-		final Config2 calc = new Config2(this);
+		final CellCalculator calc = new CellCalculator(this);
 		final ValueComparator comparator = new ThresholdComparator(this.context.workbook.workbookState.precision);
 		int lowest = start;
 		// Re-evaluate the cycle until the values stop changing or the passes run out
@@ -619,7 +619,7 @@ public class Config2 extends MathNode {
 	 * not in state 2.
 	 */
 	public final void popStack() {
-		final Config2 calc = new Config2(this);
+		final CellCalculator calc = new CellCalculator(this);
 		int markLevel = this.context.currentMarkLevel();
 		Board board;
 		do {

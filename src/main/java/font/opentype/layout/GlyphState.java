@@ -10,11 +10,11 @@ import app.text.StringUtils;
  * Collects slot characters into buf. The indices and flags lists run parallel to it, indexed by
  * position.
  */
-public class ProgressState
+public class GlyphState
 {
 	public RangeList ranges;
 
-	public ProgressState(RangeList ranges, int size)
+	public GlyphState(RangeList ranges, int size)
 	{
 		this.ranges = ranges;
 

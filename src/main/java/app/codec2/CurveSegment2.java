@@ -1,0 +1,31 @@
+package app.codec2;
+
+/**
+ * A cubic Bezier segment in a figure of the drawing tree, from start through the controls to
+ * end; points are packed as by FontUtils.packPoint. Visitors see visitPath.
+ */
+public class CurveSegment2 extends PathNode {
+    public long start;
+    public long control1;
+    public long control2;
+    public long end;
+
+    public CurveSegment2(long start, long control1, long control2, long end) {
+        this.start = start;
+        this.control1 = control1;
+        this.control2 = control2;
+        this.end = end;
+    }
+
+    public void transform(Matrix2 matrix) {
+        start = matrix.transformPoint(start);
+        control1 = matrix.transformPoint(control1);
+        control2 = matrix.transformPoint(control2);
+        end = matrix.transformPoint(end);
+    }
+
+    @Override
+    public void accept(ElementVisitor visitor) throws Exception {
+        visitor.visitPath(this);
+    }
+}

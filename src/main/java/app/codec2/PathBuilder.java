@@ -1,0 +1,151 @@
+package app.codec2;
+
+/**
+ * A figure of the drawing tree: its children are Polyline and CurveSegment2 segments joined end to
+ * end, closed back to the start when closed is set. Visitors see visitLineEnd when the figure
+ * opens and visitLine when it ends.
+ */
+public class PathBuilder extends CompositeElement {
+    public boolean closed;
+
+    public static PathBuilder line(long from, long to) {
+        return fromPoints(new long[]{from, to}, false, false);
+    }
+
+    public static PathBuilder lineBetween(long from, long to) {
+        return line(from, to);
+    }
+
+    public static PathBuilder fromLine(long from, long to) {
+        return line(from, to);
+    }
+
+    public static PathBuilder fromRect(FloatRect rect) {
+        return fromPoints(new long[]{FontUtils.packPoint(rect.x, rect.y), FontUtils.packPoint(rect.right(), rect.y),
+                FontUtils.packPoint(rect.right(), rect.bottom()), FontUtils.packPoint(rect.x, rect.bottom())}, false, true);
+    }
+
+    public static PathBuilder rectangle(FloatRect rect) {
+        return fromRect(rect);
+    }
+
+    /** A figure through the points: straight segments, or Bezier segments when bezier is set. */
+    public static PathBuilder fromPoints(long[] points, boolean bezier, boolean closed) {
+        PathBuilder figure = new PathBuilder();
+        figure.addPoints(points, bezier);
+        figure.closed = closed;
+        return figure;
+    }
+
+    public static PathBuilder createPolyline(long[] points, boolean bezier, boolean closed) {
+        return fromPoints(points, bezier, closed);
+    }
+
+    public static PathBuilder ofPoints(long[] points, boolean bezier, boolean closed) {
+        return fromPoints(points, bezier, closed);
+    }
+
+    public static PathBuilder createBezier(long[] points) {
+        return fromPoints(points, true, false);
+    }
+
+    public static PathBuilder ofBezier(long[] points) {
+        return createBezier(points);
+    }
+
+    /**
+     * Appends points: straight ones extend the last Polyline; Bezier ones come as start, control,
+     * control, end, each next segment starting at the previous end.
+     */
+    public void addPoints(long[] points, boolean bezier) {
+        if (bezier) {
+            for (int i = 0; i + 3 < points.length; i += 3) {
+                add(new CurveSegment2(points[i], points[i + 1], points[i + 2], points[i + 3]));
+            }
+            return;
+        }
+        PathNode last = childCount() == 0 ? null : getChild(childCount() - 1);
+        Polyline polyline = last instanceof Polyline ? (Polyline) last : new Polyline();
+        for (long point : points) {
+            polyline.points.add(point);
+        }
+        if (polyline != last) {
+            add(polyline);
+        }
+    }
+
+    public void add(PathNode segment) {
+        addChild(segment);
+    }
+
+    public void addPolyline(Polyline segment) {
+        addChild(segment);
+    }
+
+    public void append(Polyline segment) {
+        addChild(segment);
+    }
+
+    public void insert(int index, PathNode segment) {
+        insertChild(index, segment);
+    }
+
+    public PathNode get(int index) {
+        return getChild(index);
+    }
+
+    public int count() {
+        return childCount();
+    }
+
+    public int size() {
+        return childCount();
+    }
+
+    public int getCount() {
+        return childCount();
+    }
+
+    public int getPointCount() {
+        int count = 0;
+        for (PathNode segment : children) {
+            count += segment instanceof Polyline ? ((Polyline) segment).points.size : 4;
+        }
+        return count;
+    }
+
+    /** The figure's current point: its last point, or its start when closed and closing counts. */
+    public long getLastPoint(boolean closing) {
+        if (closing && closed) {
+            PathNode first = getChild(0);
+            return first instanceof Polyline ? ((Polyline) first).points.get(0) : ((CurveSegment2) first).start;
+        }
+        PathNode last = getChild(childCount() - 1);
+        if (last instanceof Polyline) {
+            Polyline polyline = (Polyline) last;
+            return polyline.points.get(polyline.points.size - 1);
+        }
+        return ((CurveSegment2) last).end;
+    }
+
+    public void transform(Matrix2 matrix) {
+        for (PathNode segment : children) {
+            if (segment instanceof Polyline) {
+                ((Polyline) segment).transform(matrix);
+            } else if (segment instanceof CurveSegment2) {
+                ((CurveSegment2) segment).transform(matrix);
+            }
+        }
+    }
+
+    public PathBuilder duplicate() {
+        return (PathBuilder) cloneTree(true);
+    }
+
+    @Override
+    public void accept(ElementVisitor visitor) throws Exception {
+        visitor.visitLineEnd(this);
+        super.accept(visitor);
+        visitor.visitLine(this);
+    }
+}

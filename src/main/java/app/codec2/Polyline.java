@@ -1,0 +1,34 @@
+package app.codec2;
+
+/**
+ * A run of straight segments in a figure of the drawing tree; each point is packed as by
+ * FontUtils.packPoint. Visitors see visitVertex.
+ */
+public class Polyline extends PathNode {
+    public LongArray points = new LongArray();
+
+    public Polyline() {
+    }
+
+    public Polyline(long[] points) {
+        for (long point : points) {
+            this.points.add(point);
+        }
+    }
+
+    @Override
+    public PathNode copy() {
+        return new Polyline(points.toArray());
+    }
+
+    public void transform(Matrix2 matrix) {
+        for (int i = 0; i < points.size; i++) {
+            points.set(i, matrix.transformPoint(points.get(i)));
+        }
+    }
+
+    @Override
+    public void accept(ElementVisitor visitor) throws Exception {
+        visitor.visitVertex(this);
+    }
+}
