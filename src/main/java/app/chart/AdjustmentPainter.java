@@ -93,7 +93,7 @@ public class AdjustmentPainter extends CellPainter
         if (this.cell.resizeHandle.isColorUnset()) {
             this.cell.resizeHandle.fillColor = Color2.white();
         }
-        final AutoShapeDrawer autoShape = new AutoShapeDrawer(42, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.fillColor, geometry);
+        final Layout autoShape = new Layout(42, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.fillColor, geometry);
         final int rotation = this.cell.rotation;
         autoShape.drawShape(this.canvas, this.cell, bounds);
         super.drawCellContent();

@@ -24,8 +24,8 @@ public class ArcBoundsDrawer extends ElementRenderer {
         //本体
         float x = startX;
         float y = startY;
-        float w = Config2.getSize().width;
-        float h = Config2.getSize().height;
+        float w = this.element.getSize().width;
+        float h = this.element.getSize().height;
         // Paired with restoreState at the end of draw, after drawCurrent.
         canvas.saveState();
 
@@ -35,11 +35,11 @@ public class ArcBoundsDrawer extends ElementRenderer {
         path.data.lineTo(x + w, y + h);
         path.data.lineTo(x, y + h);
         path.data.close();
-        Brush brush = LabelLayout.createFillPaint(Config2.fill, path);
-        PageStyle pen = LabelLayout.createDefaultStroke(Config2.stroke);
+        Brush brush = LabelLayout.createFillPaint(this.element.fill, path);
+        PageStyle pen = LabelLayout.createDefaultStroke(this.element.stroke);
 
         // Fill is painted before the stroke so the outline lands on top of it.
-        if (!Config2.fill.isNone()) {
+        if (!this.element.fill.isNone()) {
             canvas.fillEllipseWithBrush(brush, Calculations.scaleDivideOffset(w, 2, 3, x), y, w / 3, h);
 
             Path2 shape = new Path2();
@@ -53,7 +53,7 @@ public class ArcBoundsDrawer extends ElementRenderer {
             canvas.drawShapeFromPath(null, brush, shape);
         }
 
-        if (!Config2.stroke.isNone()) {
+        if (!this.element.stroke.isNone()) {
             canvas.fillEllipseWithMask(pen, Calculations.scaleDivideOffset(w, 2, 3, x), y, w / 3, h);
             canvas.fillRoundedRectCurve(pen, Calculations.scaleDivideOffset(w, 2, 3, x), y, w / 3, h, 90, 180);
             canvas.strokeLine(pen, Calculations.scaleDivideOffset(w, 5, 6, x), y + h, w / 6 + x, y + h);

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.buffer.archive.ZipReader;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.codec.AppHost;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 
 /**
  * Rectangle with corners cut by straight diagonals. Two cut sizes come from items 0 and 1 of
- * Config2.segments, and Config2.cornerStyle decides which corners get which size.
+ * this.element.segments, and this.element.cornerStyle decides which corners get which size.
  */
 public class BeveledShape extends ElementRenderer {
 
@@ -24,22 +24,22 @@ public class BeveledShape extends ElementRenderer {
     @Override
     public void drawCurrent() throws Exception {
 
-        Bounds bounds = Config2.getBounds();
+        Bounds bounds = this.element.getBounds();
 
         float cornerAngle = 0;
         float cornerRadius = 0;
 
         // With no segments list, a single default cut of 16% of the shorter side is used. An empty
         // list instead leaves both sizes at zero, so there is no cut and no inset.
-        if (Config2.segments != null) {
+        if (this.element.segments != null) {
 
 
-                if (Config2.segments.items.size() > 0) {
+                if (this.element.segments.items.size() > 0) {
                     // Both sizes are scaled against the shorter side. createPath repeats this same
                     // derivation, so keep the two in step or the inset will not match the drawn
                     // cut.
-                    cornerAngle = CellsCalculations.scaleListValue(Config2.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
-                    cornerRadius = CellsCalculations.scaleListValue(Config2.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
+                    cornerAngle = CellsCalculations.scaleListValue(this.element.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
+                    cornerRadius = CellsCalculations.scaleListValue(this.element.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
 
                 }
             } else {
@@ -106,10 +106,10 @@ public class BeveledShape extends ElementRenderer {
         float cornerAngle = 0;
         float cornerRadius = 0;
 
-        if (Config2.segments != null) {
-            if (Config2.segments.items.size() > 0) {
-                cornerAngle = CellsCalculations.scaleListValue(Config2.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
-                cornerRadius = CellsCalculations.scaleListValue(Config2.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
+        if (this.element.segments != null) {
+            if (this.element.segments.items.size() > 0) {
+                cornerAngle = CellsCalculations.scaleListValue(this.element.segments.items, 0, Math.min(bounds.width, bounds.height), 100000);
+                cornerRadius = CellsCalculations.scaleListValue(this.element.segments.items, 1, Math.min(bounds.width, bounds.height), 100000);
 
             }
 
@@ -120,7 +120,7 @@ public class BeveledShape extends ElementRenderer {
                 // Angle only: cases 2 and 4 cut top-right and bottom-left, and case 3 cuts
                 // top-left and bottom-right. In case 1, points[5] and points[0] both lie on the
                 // left edge, so only bottom-right is cut.
-                switch (Config2.cornerStyle) {
+                switch (this.element.cornerStyle) {
                     case 1:
                         points[0] = new FloatPoint(bounds.x, bounds.y);
                         points[1] = new FloatPoint(bounds.getRight(), bounds.y);
@@ -165,7 +165,7 @@ public class BeveledShape extends ElementRenderer {
             } else if (cornerAngle == 0 && cornerRadius != 0) {
                 // Radius only: cases 1 and 3 cut top-right and bottom-left, and cases 2 and 4 cut
                 // top-left and bottom-right.
-                switch (Config2.cornerStyle) {
+                switch (this.element.cornerStyle) {
                     case 1:
                         points[0] = new FloatPoint(bounds.x, bounds.y);
                         points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
@@ -212,7 +212,7 @@ public class BeveledShape extends ElementRenderer {
                 // other two corners; cases 2 and 4 swap that. In case 3 the top-left cut runs the
                 // radius along the top edge and the angle down the left edge, so it is uneven when
                 // the sizes differ.
-                switch (Config2.cornerStyle) {
+                switch (this.element.cornerStyle) {
                     case 1:
                         pointsEight[0] = new FloatPoint(bounds.x + cornerAngle, bounds.y);
                         pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
@@ -281,7 +281,7 @@ public class BeveledShape extends ElementRenderer {
             // Same 16% default as drawCurrent; for example, a shorter side of 100 gives a 16-unit
             // cut. The corners follow the radius-only pairing.
             cornerRadius = Math.min(bounds.width, bounds.height) * 0.16f;
-            switch (Config2.cornerStyle) {
+            switch (this.element.cornerStyle) {
                 case 1:
                     points[0] = new FloatPoint(bounds.x, bounds.y);
                     points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);

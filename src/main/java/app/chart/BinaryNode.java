@@ -1046,16 +1046,16 @@ public abstract class BinaryNode extends LazyValue {
 				// local. When both sides name sheets, book and firstSheet must agree.
 				if ((e = leftRef.getExternSheet()) == null) {
 					if ((e = rightRef.getExternSheet()) != null) {
-						if ((e.book & 0xFFFF) != calc.context.bookIndex || (e.firstSheet & 0xFFFF) != calc.index)
+						if ((e.bookIndex & 0xFFFF) != calc.context.bookIndex || (e.firstSheet & 0xFFFF) != calc.index)
 							return ErrorToken.VALUE;
 						else
 							e = null;
 					}
 				} else if (rightRef.getExternSheet() == null) {
-					if ((e.book & 0xFFFF) != calc.context.bookIndex || (e.firstSheet & 0xFFFF) != calc.index)
+					if ((e.bookIndex & 0xFFFF) != calc.context.bookIndex || (e.firstSheet & 0xFFFF) != calc.index)
 						return ErrorToken.VALUE;
 
-				} else if (e.book != rightRef.getExternSheet().book || e.firstSheet != rightRef.getExternSheet().firstSheet) {
+				} else if (e.bookIndex != rightRef.getExternSheet().bookIndex || e.firstSheet != rightRef.getExternSheet().firstSheet) {
 					return ErrorToken.VALUE;
 				}
 

@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 /**
  * Builds a geometry from the static tables with a 21600 by 21600 size and hands it to
- * AutoShapeDrawer; only sizes varies per cell.
+ * Layout; only sizes varies per cell.
  */
 public class BorderArcPainter extends BaseShape2 {
 
@@ -129,7 +129,7 @@ public class BorderArcPainter extends BaseShape2 {
         if (cell.resizeHandle.isEmpty())
             cell.resizeHandle.color = Color2.white();
 
-        AutoShapeDrawer rectanglePainter = new AutoShapeDrawer(0x5F, x, y, w, h, cell.frameHandle.settings,
+        Layout rectanglePainter = new Layout(0x5F, x, y, w, h, cell.frameHandle.settings,
                 cell.frameHandle.scale, cell.resizeHandle.color, geometry);
         rectanglePainter.drawShape(backend, cell, anchorBounds);
         backend.restoreState();

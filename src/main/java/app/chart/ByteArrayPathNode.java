@@ -1,7 +1,5 @@
 package app.chart;
 
-import app.chart.buffer.archive.CompressorHolder;
-import app.chart.buffer.archive.EntryInfo;
 import app.io2.ByteStream;
 
 public class ByteArrayPathNode extends PathNode {

@@ -245,7 +245,7 @@ public class CellCalculator extends MathNode {
 
 	@Override
 	public void setNumberValue(final ByteValue value) {
-		this.clearValue();
+		this.resetAsNumber();
 		this.value = value;
 		this.row = value.row;
 		this.col = value.col;
@@ -275,6 +275,18 @@ public class CellCalculator extends MathNode {
 		return this.context.renderer;
 	}
 
+	/**
+	 * The message followed by this cell's location. With the trace on it is also written to the
+	 * log.
+	 */
+	public String logMessage(final String message) {
+		final String text = this.toWrappedString(message);
+		if (this.context.settings.context.enabled) {
+			ByteUtil.writeLog(new StringBuilder(text));
+		}
+		return text;
+	}
+
 	public void logNullValue(final Worksheet worksheet, final ByteValue byteValue) {
 		final StringBuilder sb = new StringBuilder(128);
 		sb.append('[');
@@ -284,7 +296,7 @@ public class CellCalculator extends MathNode {
 		sb.append('!');
 		CellAddressFormatter.appendAddress(sb, byteValue.row, byteValue.col);
 		sb.append(": Null value was used without recursive calculation, take it as 0");
-		this.appendLocation(sb);
+		this.appendWrapped(sb);
 		ByteUtil.writeLog(sb);
 		ErrorLog.flush();
 	}
@@ -296,7 +308,7 @@ public class CellCalculator extends MathNode {
 			} else {
 				final StringBuilder sb = new StringBuilder();
 				ErrorFormatter.append(ex, sb);
-				this.appendLocation(sb);
+				this.appendWrapped(sb);
 				ByteUtil.writeLog(sb);
 			}
 			ErrorLog.flush();
@@ -331,9 +343,9 @@ public class CellCalculator extends MathNode {
 	}
 
 	@Override
-	public void appendLocation(final StringBuilder sb) {
+	public void appendWrapped(final StringBuilder sb) {
 		sb.append('(');
-		this.appendCell(sb);
+		this.appendDescription(sb);
 		if (this.type == 1) {
 			final Board context = this.context;
 			if (context.depth > 1) {
@@ -426,7 +438,7 @@ public class CellCalculator extends MathNode {
 				this.popStack();
 			}
 		} else if (byteValue.getState() == 1) {
-			this.reportError("Circular references");
+			this.raiseErrorText("Circular references");
 		}
 	}
 
@@ -520,7 +532,7 @@ public class CellCalculator extends MathNode {
 		long[] array = context.stackFrom(start);
 		int frameLimit = Math.min(this.context.maxFrame, this.context.frame - start);
 		final CellCalculator calc = new CellCalculator(this);
-		final ValueComparator comparator = new ThresholdComparator(this.context.workbook.workbookState.precision);
+		final ComparatorBase comparator = new ThresholdComparator(this.context.workbook.workbookState.precision);
 		int lowest = start;
 		// Re-evaluate the cycle until the values stop changing or the passes run out
 		for (int pass = this.context.maxPasses; pass > 0; --pass) {
@@ -685,7 +697,7 @@ public class CellCalculator extends MathNode {
 							sb.append(this.context.worksheets.getSheet(sheetIndex).name);
 							sb.append('!');
 							CellAddressFormatter.appendAddress(sb, ref.row, ref.col);
-							this.appendLocation(sb);
+							this.appendWrapped(sb);
 							ByteUtil.writeLog(sb);
 							ErrorLog.flush();
 						}

@@ -52,7 +52,7 @@ public class CellRotation {
 
     public String cachedLabel = null;
 
-    public CellContext frameData;
+    public FormatContainer frameData;
 
     public String linkTarget;
 
@@ -936,9 +936,9 @@ public class CellRotation {
         this.drawContext.getPrimary().setProperty(50049, 2, text);
     }
 
-    public CellContext getFrameData() {
+    public FormatContainer getFrameData() {
         if (this.frameData == null) {
-            this.frameData = new CellContext(this.container.workbook.workbook, this);
+            this.frameData = new FormatContainer(this.container.workbook.workbook, this);
         }
         return this.frameData;
     }
@@ -2379,7 +2379,7 @@ public class CellRotation {
     }
 
     public LineFormat resolveLine(int mode, boolean forAutoSize) {
-        CellContext frame = this.frameData;
+        FormatContainer frame = this.frameData;
         LineFormat line;
         if (frame == null) {
             line = null;
@@ -2474,7 +2474,7 @@ public class CellRotation {
     }
 
     public FillFormat resolveFill(int mode, boolean forAutoSize) {
-        CellContext frame = this.frameData;
+        FormatContainer frame = this.frameData;
         FillFormat fill;
         if (frame == null) {
             fill = null;

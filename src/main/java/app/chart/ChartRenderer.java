@@ -124,7 +124,7 @@ public class ChartRenderer extends CellPainter
             this.cell.resizeHandle.color = Color2.white();
         }
 
-        AutoShapeDrawer d = new AutoShapeDrawer(
+        Layout d = new Layout(
                 180,
                 left, top, right, bottom,
                 this.cell.frameHandle.settings,

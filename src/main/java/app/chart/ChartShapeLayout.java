@@ -114,7 +114,7 @@ public class ChartShapeLayout extends CellPainter {
             this.cell.resizeHandle.color = Color2.white();
         }
 
-        AutoShapeDrawer autoShapeDrawer = new AutoShapeDrawer(179, viewportX, viewportY, viewportW, viewportH, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, gfx);
+        Layout autoShapeDrawer = new Layout(179, viewportX, viewportY, viewportW, viewportH, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, gfx);
         int angle = this.cell.rotation;
         autoShapeDrawer.drawShape(this.canvas, this.cell, bounds);
         // Content is drawn after the shape so it sits on top.

@@ -59,7 +59,7 @@ public class ChartTask extends CellPainter
             this.cell.resizeHandle.color = Color2.white();
         }
 
-        AutoShapeDrawer drawer = new AutoShapeDrawer(183, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, spec);
+        Layout drawer = new Layout(183, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, spec);
 
         int rotation = this.cell.rotation;
 

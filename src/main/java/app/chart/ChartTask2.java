@@ -89,8 +89,8 @@ public class ChartTask2 extends BaseShape2 {
          this.cell.resizeHandle.color = Color2.white();
       }
 
-      AutoShapeDrawer drawer;
-      (drawer = new AutoShapeDrawer(105, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry)).drawShape(this.canvas, this.cell, bounds);
+      Layout drawer;
+      (drawer = new Layout(105, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry)).drawShape(this.canvas, this.cell, bounds);
       // Cell content is drawn after the shape so it appears on top.
       super.drawCellContent();
       this.canvas.restoreState();

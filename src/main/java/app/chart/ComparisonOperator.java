@@ -50,7 +50,7 @@ loop:   {   if (leftResult.isLocked())
                     default:
                         // An unknown left kind always ranks 1. The option only decides whether it
                         // is logged.
-                        if (calculator.context.settings.options.enabled) {
+                        if (calculator.context.settings.context.enabled) {
                             leftResult.getCount();
                             ErrorLog.log();
                         }
@@ -75,7 +75,7 @@ loop:   {   if (leftResult.isLocked())
                         compareResult = "".equals(compText) || CellValue5.isResolvable(calculator) ? 0 : -1;
                         break loop;
                     default:
-                        if (calculator.context.settings.options.enabled) {
+                        if (calculator.context.settings.context.enabled) {
                             leftResult.getCount();
                             ErrorLog.log();
                         }
@@ -115,7 +115,7 @@ loop:   {   if (leftResult.isLocked())
                                             : compDouble < 0.0 ? 1 : -1;
                         break loop;
                     default:
-                        if (calculator.context.settings.options.enabled) {
+                        if (calculator.context.settings.context.enabled) {
                             leftResult.getCount();
                             ErrorLog.log();
                         }
@@ -157,7 +157,7 @@ loop:   {   if (leftResult.isLocked())
                         compareResult = compBool ? -1 : 0;
                         break loop;
                     default:
-                        if (calculator.context.settings.options.enabled) {
+                        if (calculator.context.settings.context.enabled) {
                             leftResult.getCount();
                             ErrorLog.log();
                         }
@@ -166,7 +166,7 @@ loop:   {   if (leftResult.isLocked())
                 }        // compBool
                 // An unknown right kind always ranks -1, whatever the left kind is.
                 default:
-                    if (calculator.context.settings.options.enabled) {
+                    if (calculator.context.settings.context.enabled) {
                         rightResult.getCount();
                         ErrorLog.log();
                     }

@@ -156,7 +156,7 @@ public class CurveLayout extends CellPainter {
   if (cell.resizeHandle.isEmpty())
    cell.resizeHandle.color = Color2.white();
 
-  AutoShapeDrawer asd = new AutoShapeDrawer( 74, x, y, w, h,
+  Layout asd = new Layout( 74, x, y, w, h,
    cell.frameHandle.settings, cell.frameHandle.scale, 
    cell.resizeHandle.color, g );
 

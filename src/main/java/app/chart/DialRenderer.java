@@ -132,7 +132,7 @@ public class DialRenderer extends CellPainter {
 				this.cell.resizeHandle.color = Color2.white();
 			}
 
-			AutoShapeDrawer ms = new AutoShapeDrawer(63, (int)cell.x, (int)cell.y, (int)cell.width, (int)cell.height,
+			Layout ms = new Layout(63, (int)cell.x, (int)cell.y, (int)cell.width, (int)cell.height,
 			                                         cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.color,
 			                                         customShape);
 			final int rotation = cell.rotation;

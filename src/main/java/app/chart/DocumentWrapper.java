@@ -1,13 +1,13 @@
 package app.chart;
 
 /**
- * Keeps the given AutoShapeDrawer reference as passed.
+ * Keeps the given Layout reference as passed.
  */
 public final class DocumentWrapper
 {
-    public AutoShapeDrawer store;
+    public Layout store;
 
-    public DocumentWrapper(AutoShapeDrawer strorage)
+    public DocumentWrapper(Layout strorage)
     {
         this.store = strorage;
     }

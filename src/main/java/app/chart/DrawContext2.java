@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.common.compress.CompressorHolder;
 import f.g.a.mc.draw.ByteUtil;
 import app.codec2.ByteBuffer2;
 import java.util.ArrayList;

@@ -1311,7 +1311,7 @@ public class DrawingContainer extends ItemList15
 
     public boolean matchesRow(int rowNumber, DrawingObject object)
     {
-        CellContext cellFormat = object.frameData;
+        FormatContainer cellFormat = object.frameData;
         if (cellFormat != null)
         {
             FillFormat3 rowFormat = cellFormat.rowProps;
@@ -1330,7 +1330,7 @@ public class DrawingContainer extends ItemList15
 
     public final void shiftRowOf(int deletedRow, DrawingObject drawing)
     {
-        CellContext cellFormat = drawing.frameData;
+        FormatContainer cellFormat = drawing.frameData;
         if (cellFormat != null)
         {
             FillFormat3 rowFormat = cellFormat.rowProps;

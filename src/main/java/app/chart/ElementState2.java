@@ -1,7 +1,7 @@
 package app.chart;
 
 /**
- * Formatting state owned by either a ShapeProperties or a CellContext. An index of -1 means no
+ * Formatting state owned by either a ShapeProperties or a FormatContainer. An index of -1 means no
  * index is set.
  */
 public class ElementState2 {
@@ -15,7 +15,7 @@ public class ElementState2 {
 
    public Workbook getWorkbook() {
       // The owner must be one of these two types; any other owner fails the cast.
-      return this.owner instanceof ShapeProperties ? ((ShapeProperties)this.owner).styles : ((CellContext)this.owner).parentSheet;
+      return this.owner instanceof ShapeProperties ? ((ShapeProperties)this.owner).styles : ((FormatContainer)this.owner).parentSheet;
    }
 
    public void setFrom(ElementState2 source, SheetMapper mapper) {

@@ -26,7 +26,7 @@ public class ElevenPointShape extends ElementRenderer{
         // For example, with w=100 and h=50, variant 1 puts points[4] at (x+77, y+28).
         FloatPoint[] points = new FloatPoint[11];
         // Any variant outside 1 to 4 leaves every entry null when it reaches setPoints.
-        switch (Config2.variant) {
+        switch (this.element.variant) {
             case 1:
                 points[0] = new FloatPoint(x,         y+h*.18f);
                 points[1] = new FloatPoint(x+w*.4f,   y);

@@ -178,8 +178,8 @@ public class ExternalReference
     this.previousValue = this.value;
     Worksheet localWorksheet = this.owner.container.workbook.getSheet(0);
     EngineSettings localEngineSettings = new EngineSettings();
-    localEngineSettings.strictMode = false;
-    localEngineSettings.calculateAll = true;
+    localEngineSettings.strict = false;
+    localEngineSettings.enabled = true;
     CellCalculator localCellCalculator = new CellCalculator(localWorksheet, 3, localEngineSettings);
     localCellCalculator.row = 0;
     localCellCalculator.column = 0;

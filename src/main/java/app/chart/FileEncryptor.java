@@ -11,8 +11,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.archive.EntryInfo;
-import app.archive.ZipReader;
 import app.crypto.FipsProviderSetup;
 import app.helpers.Calculations;
 import app.codec2.ByteBuffer2;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class FillFormat3 {
 
-	public CellContext owner;
+	public FormatContainer owner;
 	public ParseNode2 state;
 
 	public Color2 createColor() {
@@ -810,7 +810,7 @@ public class FillFormat3 {
 		}
 	}
 
-	public FillFormat3(CellContext owner) {
+	public FillFormat3(FormatContainer owner) {
 		this.owner = owner;
 	}
 

@@ -769,7 +769,7 @@ public class FormulaParser3 extends CodeFormat {
                         return exist;
                     } else {
                         CellKey key = ref.getRefInfo(this);
-                        if (key == null || StringUtil.isBlank(this.document.groupList.getStyle(key.index & 0xffff).formula)) {
+                        if (key == null || StringUtil.isBlank(this.document.groupList.getStyle(key.bookIndex & 0xffff).formula)) {
                             return exist;
                         }
                     }

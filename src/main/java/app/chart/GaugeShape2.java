@@ -9,10 +9,10 @@ public class GaugeShape2 extends ElementRenderer {
   @Override
   public void draw() throws Exception {
 	  long adjust1 = 25000L, adjust2 = 50000L, adjust3 = 25000L;
-	  if (Config2.cornerConfig != null && (Config2.cornerConfig.items).size() > 0) {
-	    adjust1 = ByteUtil.toLong((Config2.cornerConfig.items).get(0));
-	    adjust2 = ByteUtil.toLong((Config2.cornerConfig.items).get(1));
-	    adjust3 = ByteUtil.toLong((Config2.cornerConfig.items).get(2));
+	  if (this.element.cornerConfig != null && (this.element.cornerConfig.items).size() > 0) {
+	    adjust1 = ByteUtil.toLong((this.element.cornerConfig.items).get(0));
+	    adjust2 = ByteUtil.toLong((this.element.cornerConfig.items).get(1));
+	    adjust3 = ByteUtil.toLong((this.element.cornerConfig.items).get(2));
 	  } 
 	  DrawingLayer shape = new DrawingLayer(new Tag[] { new Tag("", adjust1), new Tag("", adjust2), new Tag("", adjust3) }, new GuideDef[] { 
 	        new GuideDef("", (byte)0, 50000L, -27273042329602L, -27273042329604L, false), new GuideDef("", (byte)11, 0L, 27273042316902L, -27273042329612L, false), new GuideDef("", (byte)11, 0L, 27273042316901L, 100000L, false), new GuideDef("", (byte)0, -27273042329604L, -27273042329614L, 100000L, false), new GuideDef("", (byte)0, -27273042329604L, -27273042329613L, 100000L, false), new GuideDef("", (byte)2, -27273042329615L, -27273042329616L, 4L, false), new GuideDef("", (byte)1, -27273042329653L, 0L, -27273042329617L, false), new GuideDef("", (byte)0, -27273042329618L, 2L, 1L, false), new GuideDef("", (byte)0, -27273042329619L, -27273042329619L, 1L, false), new GuideDef("", (byte)0, -27273042329615L, -27273042329615L, 1L, false), 
@@ -22,22 +22,22 @@ public class GaugeShape2 extends ElementRenderer {
 	        new GuideDef("", (byte)1, -27273042329655L, -27273042329648L, 0L, false), new GuideDef("", (byte)0, -27273042329602L, 1L, 2L, true), new GuideDef("", (byte)0, -27273042329601L, 3L, 4L, true), new GuideDef("", (byte)0, -27273042329601L, 1L, 4L, true), new GuideDef("", (byte)0, -27273042329601L, 1L, 2L, true) }, new TimingBand[] { new TimingBand(-27273042329646L, -27273042329609L, -27273042329654L), new TimingBand(-27273042329647L, -27273042329611L, -27273042329655L), new TimingBand(-27273042329638L, -27273042329642L, -27273042329655L), new TimingBand(-27273042329641L, -27273042329611L, -27273042329655L), new TimingBand(-27273042329639L, -27273042329642L, 0L) }, new ConnectionSite[] { 
 	        new ConnectionSite(false, 27273042316901L, 0L, 27273042316902L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329635L, -27273042329642L), new ConnectionSite(false, 27273042316902L, 0L, -27273042329612L, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, -27273042329638L, -27273042329611L), new ConnectionSite(false, Long.MAX_VALUE, Long.MAX_VALUE, Long.MAX_VALUE, 27273042316903L, 0L, -27273042329625L, -27273042329610L, -27273042329642L) }, new SharedStringData[0], new LongRange(-27273042329608L, -27273042329609L), new LongRange(-27273042329610L, -27273042329611L));
     shape.loadStyle(0);
-    float x = this.startX, y = this.startY, width = (Config2.getSize()).width, height = (Config2.getSize()).height;
+    float x = this.startX, y = this.startY, width = (this.element.getSize()).width, height = (this.element.getSize()).height;
     this.canvas.saveState();
-    PageStyle stroke = LabelLayout.createDefaultStroke(Config2.strokeStyle);
+    PageStyle stroke = LabelLayout.createDefaultStroke(this.element.strokeStyle);
     Path2[] paths = shape.buildPaths(x, y, width, height);
     int i = paths.length;
     if (i == 0)
       return; 
     // the last path is skipped; every path after the first is filled darker
     for (int j = i - 2; j >= 0; j--) {
-      if (!Config2.fillStyle.isNone()) {
-        Brush fill = LabelLayout.createFillPaint(Config2.fillStyle, paths[j]);
+      if (!this.element.fillStyle.isNone()) {
+        Brush fill = LabelLayout.createFillPaint(this.element.fillStyle, paths[j]);
         if (j != 0)
           LabelLayout.remapPaintColors(fill, new DarkenColor()); 
         this.canvas.drawShapeFromPath(null, fill, paths[j]);
       } 
-      if (!Config2.strokeStyle.isNone())
+      if (!this.element.strokeStyle.isNone())
         this.canvas.strokePath(stroke, paths[j]); 
     } 
 

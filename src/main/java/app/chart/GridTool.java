@@ -24,7 +24,7 @@ public class GridTool extends BaseShape2 {
     public void drawDecorations() throws Exception {
         ViewElement element = this.cell;
         // Position and size come from the element, truncated toward zero, so left 12.7 becomes 12.
-        // The same ints feed both Bounds and AutoShapeDrawer.
+        // The same ints feed both Bounds and Layout.
         int intLeft = (int) element.left;
         int intTop = (int) element.top;
         int intWidth = (int) element.width;
@@ -53,6 +53,6 @@ public class GridTool extends BaseShape2 {
         int rotation = this.cell.rotation;
         boolean selected = this.cell.selected;
         boolean enabled = this.cell.enabled;
-        new AutoShapeDrawer(39, intLeft, intTop, intWidth, intHeight, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.state, smi).drawShape(this.canvas, this.cell, bounds);
+        new Layout(39, intLeft, intTop, intWidth, intHeight, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.state, smi).drawShape(this.canvas, this.cell, bounds);
     }
 }

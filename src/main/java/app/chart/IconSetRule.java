@@ -15,8 +15,6 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ImageItem;
 import f.g.a.mc.draw.ShapeNode;
 import f.g.a.mc.draw.TiledNode;
-import app.chart.support.zip.EntryInfo;
-import app.chart.support.zip.ZipReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.buffer.compress.CompressorHolder;
 
 public class ItemWrapper extends XmlWriter2
 {

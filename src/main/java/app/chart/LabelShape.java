@@ -13,23 +13,23 @@ public class LabelShape extends ElementRenderer
   {
 		float x = startX;
 		float y = startY;
-		float w = Config2.getChartBounds().width;
-		float h = Config2.getChartBounds().height;
+		float w = this.element.getChartBounds().width;
+		float h = this.element.getChartBounds().height;
 
     // The fold size is a fraction of the shorter side, 0.17 by default. A setting's first item is
     // divided by 100000.
     float t_default = (0.17f);
     float t = t_default;
-    SegmentList adjValues = Config2.cornerConfig;
+    SegmentList adjValues = this.element.cornerConfig;
     if (adjValues != null && adjValues.items.size() > 0)
     {
-      t = CellsCalculations.divideListValue(Config2.cornerConfig.items, 0, 100000.0f);
+      t = CellsCalculations.divideListValue(this.element.cornerConfig.items, 0, 100000.0f);
     }
 
     // For a 200 x 100 label with the default fraction, adj = 0.17 * 100 = 17.
     float d = (w > h) ? h : w;
 		
-		PageStyle outline = LabelLayout.createDefaultStroke(Config2.stroke);
+		PageStyle outline = LabelLayout.createDefaultStroke(this.element.stroke);
 		
 		float adj = t * d;
 
@@ -41,7 +41,7 @@ public class LabelShape extends ElementRenderer
 		// Each variant cuts one corner by adj: 1 bottom-right, 2 top-right, 3 top-left, 4
 		// bottom-left. p6 lies 0.8 * adj diagonally inward, closing the flap triangle. Any other
 		// value keeps the arrays above, whose elements are null.
-		switch(Config2.pathVariant)
+		switch(this.element.pathVariant)
 		{
 			case 1:
 				FloatPoint p1 = new FloatPoint(x, y);
@@ -93,7 +93,7 @@ public class LabelShape extends ElementRenderer
 		}
 		
 		
-		if (!Config2.fill.isEmpty())
+		if (!this.element.fill.isEmpty())
     {
 			// The paint is built over the full bounding rectangle rather than the cut outline.
 			// Body and flap share that paint.
@@ -103,14 +103,14 @@ public class LabelShape extends ElementRenderer
       fillPath.data.lineTo(x + w, y + h);
       fillPath.data.lineTo(x, y + h);
 			fillPath.data.close();
-			Brush fillBrush = LabelLayout.createFillPaint(Config2.fill, fillPath);
+			Brush fillBrush = LabelLayout.createFillPaint(this.element.fill, fillPath);
       canvas.drawPolyline(fillBrush, shapePoints);
 			// The flap is drawn after the body, so it paints over it.
 			canvas.drawPolyline(fillBrush, foldPoints);
 
 		}
 		
-		if (!Config2.stroke.isEmpty())
+		if (!this.element.stroke.isEmpty())
     {
       canvas.strokePolyline(outline, shapePoints);
 			canvas.strokePolyline(outline, foldPoints);

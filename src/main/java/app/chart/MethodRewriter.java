@@ -64,8 +64,8 @@ public class MethodRewriter {
             // Only spans owned by the source style index, on a sheet that exists in the source,
             // and moving to a target key with a different owner get a flag and, when found, a
             // description record.
-            if((sourceKey.ownerIndex & '\uffff') == sourceSheets.styleIndex && (sourceKey.sheetIndex & '\uffff') >= 0 && (sourceKey.sheetIndex & '\uffff') < sourceSheets.getCount() && (targetKey.ownerIndex & '\uffff') != targetSheets.styleIndex) {
-                CellSpan span = sourceSheets.getSheet(sourceKey.sheetIndex & '\uffff').getTables().find(spanId);
+            if((sourceKey.bookIndex & '\uffff') == sourceSheets.styleIndex && (sourceKey.firstSheet & '\uffff') >= 0 && (sourceKey.firstSheet & '\uffff') < sourceSheets.getCount() && (targetKey.bookIndex & '\uffff') != targetSheets.styleIndex) {
+                CellSpan span = sourceSheets.getSheet(sourceKey.firstSheet & '\uffff').getTables().find(spanId);
                 if(span == null) {
                     // Flag 0x10 marks a span id that could not be found. The tracking pass skips
                     // any token with 0x10 or 0x20 set, so the token is not patched twice.
@@ -384,7 +384,7 @@ public class MethodRewriter {
                                 if(current.isSameSheet()) {
                                     // On the same sheet, only mode 1 references to the source
                                     // sheet are remapped. All others keep their bytes.
-                                    if(current.mode == 1 && (key.sheetIndex & '\uffff') == current.sourceIndex) {
+                                    if(current.mode == 1 && (key.firstSheet & '\uffff') == current.sourceIndex) {
                                         int mappedName = current.mapName(nameIndex);
                                         if(mappedName >= 0) {
                                             mappedName++;
@@ -402,7 +402,7 @@ public class MethodRewriter {
                                                 System.arraycopy(ByteUtil.toBytes(current.mapIndex(keyIndex)), 0, bytes, keyPos, 2);
                                                 break;
                                             }
-                                        } else if((key.sheetIndex & '\uffff') == 65534) {
+                                        } else if((key.firstSheet & '\uffff') == 65534) {
                                             int mappedName = current.mapName(nameIndex);
                                             if(mappedName >= 0) {
                                                 CellsCalculations.copyLengthBytes(mappedName, 1, 0, bytes, namePos, 2);
@@ -419,7 +419,7 @@ public class MethodRewriter {
                                     HashMap[] columnMaps = current.columnMaps;
                                     lookup: {
                                         if(columnMaps != null) {
-                                            int owner = sourceKey.ownerIndex & '\uffff';
+                                            int owner = sourceKey.bookIndex & '\uffff';
                                             Object mapped;
                                             if(columnMaps[owner] != null && (mapped = columnMaps[owner].get(nameIndex)) != null) {
                                                 nameIndex = ((Integer)mapped).intValue();
@@ -430,7 +430,7 @@ public class MethodRewriter {
                                         // Without an existing column mapping, the name is copied
                                         // into a target defined name. The target defined name is
                                         // reused when the group list already holds an equal one.
-                                        if((sourceKey.ownerIndex & '\uffff') == current.source.sheets.styleIndex && current.indexMap.get(keyIndex) != null) {
+                                        if((sourceKey.bookIndex & '\uffff') == current.source.sheets.styleIndex && current.indexMap.get(keyIndex) != null) {
                                             DefinedName definedName = new DefinedName(current.source);
                                             int groupIndex = current.target.sheets.groupList.indexOf(definedName);
                                             if(groupIndex == -1) {
@@ -441,7 +441,7 @@ public class MethodRewriter {
                                                 definedName = current.target.sheets.groupList.getItem(groupIndex);
                                             }
 
-                                            int owner = sourceKey.ownerIndex & '\uffff';
+                                            int owner = sourceKey.bookIndex & '\uffff';
                                             ItemList15 sourceRows = current.source.sheets.rowCollection;
                                             if(sourceRows.getCount() > 0) {
                                                 if(definedName.entries == null) {
@@ -479,7 +479,7 @@ public class MethodRewriter {
 
                                         HashMap[] updatedMaps = current.columnMaps;
                                         if(updatedMaps != null) {
-                                            int owner = sourceKey.ownerIndex & '\uffff';
+                                            int owner = sourceKey.bookIndex & '\uffff';
                                             if(updatedMaps[owner] != null) {
                                                 Object mapped = updatedMaps[owner].get(nameIndex);
                                                 if(mapped != null) {

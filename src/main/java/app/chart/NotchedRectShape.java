@@ -6,7 +6,7 @@ import app.helpers.Calculations;
 
 /**
  * Outline with an arrow-shaped notch on one side and a rounded corner opposite;
- * Config2.notchVariant picks the orientation, 1 to 4. Any other value adds no segments before
+ * this.element.notchVariant picks the orientation, 1 to 4. Any other value adds no segments before
  * close.
  */
 public class NotchedRectShape extends ElementRenderer
@@ -26,7 +26,7 @@ public class NotchedRectShape extends ElementRenderer
 		float r2 = 0.25f * minDimension;
 		float r3 = 0.4375f * minDimension;
 		
-		SegmentList sv = Config2.cornerList;
+		SegmentList sv = this.element.cornerList;
 		
 		// Values from the configured list replace the default proportions
 		if (sv != null && sv.items.size() > 0)
@@ -54,7 +54,7 @@ public class NotchedRectShape extends ElementRenderer
 		float notchOffset = r1 - halfR0;
 		
 		Path2 p = new Path2();
-		switch(Config2.notchVariant)
+		switch(this.element.notchVariant)
 		{
 			case 1:
 				p.addArc(x, y + notchOffset, 2 * r3, 2 * r3, 180, 90);

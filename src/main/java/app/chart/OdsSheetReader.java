@@ -14,7 +14,6 @@ import app.chart.common.text.lookup.NameIndex;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.core.resources.Resources;
 import app.chart.core.zip.ZipItem;
-import app.chart.core.zip.ZipReader;
 import app.shared.common.util.Helpers;
 
 public class OdsSheetReader {

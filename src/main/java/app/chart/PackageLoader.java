@@ -4,10 +4,7 @@ import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.crypto.FipsProviderSetup;
 import app.sheet.chart.support.xml.Utils;
-import app.sheet.chart.support.zip.CompressorHolder;
-import app.sheet.chart.support.zip.EntryInfo;
 import app.sheet.chart.support.zip.ZipEntryIterator;
-import app.sheet.chart.support.zip.ZipReader;
 import app.helpers.Calculations;
 
 import java.io.ByteArrayInputStream;

@@ -86,7 +86,7 @@ public class PageFrameLayout extends CellPainter {
                 this.cell.resizeHandle.color = Color2.white();
             }
 
-            AutoShapeDrawer drawer = new AutoShapeDrawer(48, startX, startY, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+            Layout drawer = new Layout(48, startX, startY, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
             int rotation = this.cell.rotation;
             // The shape is drawn before the cell content so the content ends up on top. saveState
             // and restoreState bracket both.

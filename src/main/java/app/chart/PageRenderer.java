@@ -250,7 +250,7 @@ public class PageRenderer extends CellPainter
         if (cell.resizeHandle.isColorUnset())
             cell.resizeHandle.color = Color2.white();
 
-        AutoShapeDrawer drawer = new AutoShapeDrawer(107, x, y, width, height,
+        Layout drawer = new Layout(107, x, y, width, height,
                 cell.frameHandle.lineColor,
                 cell.frameHandle.lineWidth,
                 cell.resizeHandle.color,

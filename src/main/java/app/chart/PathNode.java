@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.core.archive.CompressorHolder;
 import app.helpers.Calculations;
 import app.layout.paths.PathFormatter;
 

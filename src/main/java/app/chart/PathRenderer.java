@@ -85,7 +85,7 @@ public class PathRenderer extends CellPainter {
         // Writes white into the cell's own style, so the default stays on the cell after drawing.
         if (this.cell.style.isColorUnset())
             this.cell.style.color = Color2.white();
-        AutoShapeDrawer drawer = new AutoShapeDrawer(0x2b, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale,
+        Layout drawer = new Layout(0x2b, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale,
                 this.cell.style.color, shape);
         drawer.drawShape(graphics, this.cell, bounds);
         super.finishDrawing();

@@ -49,7 +49,7 @@ public class PresetShapeOp extends CellPainter {
     // A filled resize handle has its fill replaced with white, which changes the element itself.
     if (cell.resizeHandle.isFilled()) cell.resizeHandle.fill = Color2.white();
 
-    AutoShapeDrawer dr = new AutoShapeDrawer(85, x, y, w, h, cell.frameHandle.lineColor, cell.frameHandle.lineWidth, cell.resizeHandle.fill, geo);
+    Layout dr = new Layout(85, x, y, w, h, cell.frameHandle.lineColor, cell.frameHandle.lineWidth, cell.resizeHandle.fill, geo);
 
     dr.drawShape(canvas, cell, bounds);
     

@@ -79,7 +79,7 @@ public class PresetShapeRenderer extends BaseShape2 {
         if (this.cell.resizeHandle.isUnset()) {
             this.cell.resizeHandle.color = Color2.white();
         }
-        AutoShapeDrawer drawer = new AutoShapeDrawer(86, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale, this.cell.resizeHandle.color, spec);
+        Layout drawer = new Layout(86, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale, this.cell.resizeHandle.color, spec);
         drawer.drawShape(canvas, this.cell, bounds);
         super.drawCellContent();
         canvas.restoreState();

@@ -1,9 +1,6 @@
 package app.chart;
 
 import app.buffer.SeekableStream;
-import app.chart.common.zip.CompressorHolder;
-import app.chart.common.zip.EntryInfo;
-import app.chart.common.zip.ZipReader;
 import app.codec2.ByteBuffer2;
 import app.chart.platform.base.io.ByteBufferStream;
 import java.util.HashMap;

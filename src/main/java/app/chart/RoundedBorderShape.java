@@ -15,11 +15,11 @@ public class RoundedBorderShape extends ElementRenderer
   public final float cornerRadius(Bounds myRect)
   {
     float result;
-    SegmentList adjValues = Config2.cornerConfig;
+    SegmentList adjValues = this.element.cornerConfig;
     if (adjValues != null && adjValues.items.size() > 0)
     {
       float size = Math.min(myRect.width, myRect.height);
-      result = CellsCalculations.scaleListValue(Config2.cornerConfig.items, 0, size, 100000.0f);
+      result = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 0, size, 100000.0f);
     }
     else
     {
@@ -80,7 +80,7 @@ public class RoundedBorderShape extends ElementRenderer
 	@Override
   public Bounds clampBounds(Bounds boundsRect)
   {
-		Bounds boundsRect0 = Config2.getChartBounds();
+		Bounds boundsRect0 = this.element.getChartBounds();
 		// The radius is taken from the chart bounds, not from the rectangle passed in.
 		float r = cornerRadius(boundsRect0);
 

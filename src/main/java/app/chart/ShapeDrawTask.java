@@ -6,7 +6,7 @@ import app.layout.model.IntPoint;
 
 /**
  * Draws its shape by handing the static tables below, plus three adjustment values, to
- * ShapeGeometry2 and AutoShapeDrawer, then draws the cell content.
+ * ShapeGeometry2 and Layout, then draws the cell content.
  */
 public class ShapeDrawTask extends CellPainter {
 
@@ -209,7 +209,7 @@ public class ShapeDrawTask extends CellPainter {
 			cell.resizeHandle.code = Color2.white();
 		}
 
-		AutoShapeDrawer drawer = new AutoShapeDrawer(99, i, j, k, m, cell.frameHandle.settings, cell.frameHandle.scale,
+		Layout drawer = new Layout(99, i, j, k, m, cell.frameHandle.settings, cell.frameHandle.scale,
 			cell.resizeHandle.code, geometry);
 		// The shape is drawn first and the cell content on top of it, both inside the saved canvas
 		// state.

@@ -86,7 +86,7 @@ public class ShapeFormulaRenderer extends CellPainter {
         if (cell.resizeHandle.isEmpty()) {
             cell.resizeHandle.color = Color2.white();
         }
-        AutoShapeDrawer shapeDrawer = new AutoShapeDrawer(46, leftInt, topInt, widthInt, heightInt, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.color, pathSpec);
+        Layout shapeDrawer = new Layout(46, leftInt, topInt, widthInt, heightInt, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.color, pathSpec);
         int rotation = cell.rotation;
 
         // Draws the shape first, then the cell content over it, inside one saveState and

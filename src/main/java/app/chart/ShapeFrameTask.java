@@ -143,8 +143,8 @@ public class ShapeFrameTask extends BaseShape2 {
       this.cell.resizeHandle.color = Color2.white();
     }
 
-    AutoShapeDrawer drawer =
-        new AutoShapeDrawer(49, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+    Layout drawer =
+        new Layout(49, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
     drawer.drawShape(this.canvas, this.cell, bounds);
     // Cell content is drawn after the shape, so it sits on top, inside the saved canvas state.
     super.drawCellContent();

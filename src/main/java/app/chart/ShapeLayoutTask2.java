@@ -70,7 +70,7 @@ public class ShapeLayoutTask2 extends CellPainter
     ShapeGeometry2 g = new ShapeGeometry2(presetPoints, presetFlags, presetAdjusts, this.defaultAdjustValues, presetRects, 21600, 21600, -2147483648, -2147483648, presetPaths);
     // A filled shape is always drawn with white fill, replacing any earlier fill color.
     if (this.cell.shapeStyle.isFilled()) this.cell.shapeStyle.fillColor = Color2.white();
-    AutoShapeDrawer uq = new AutoShapeDrawer(41, x, y, w, h, 
+    Layout uq = new Layout(41, x, y, w, h, 
       this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.shapeStyle.fillColor, g);
     int rotation = this.cell.rotation;
     uq.drawShape(canvas, this.cell, frameBounds);

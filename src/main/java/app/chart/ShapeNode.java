@@ -589,8 +589,8 @@ public class ShapeNode extends DrawingObject
                         // Key fields are read as unsigned 16-bit values. The prefix is rewritten
                         // only when the entry's book index equals the target workbook's styleIndex
                         // and its sheet index is within 0..getCount().
-                        if ((key.bookIndex & 0xFFFF) == color.workbook.styleIndex && (key.sheetIndex & 0xFFFF) >= 0 && (key.sheetIndex & 0xFFFF) <= color.workbook.getCount()) {
-                            String name = color.workbook.getSheet(key.sheetIndex & 0xFFFF).name;
+                        if ((key.bookIndex & 0xFFFF) == color.workbook.styleIndex && (key.firstSheet & 0xFFFF) >= 0 && (key.firstSheet & 0xFFFF) <= color.workbook.getCount()) {
+                            String name = color.workbook.getSheet(key.firstSheet & 0xFFFF).name;
                             // For example, when needsQuotes holds for My Sheet, the result is "'My
                             // Sheet'!$A$1:$A$4".
                             if (Preconditions.needsQuotes(name)) {

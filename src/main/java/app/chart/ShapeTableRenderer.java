@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 
 /**
- * Draws a preset shape through AutoShapeDrawer from the static tables below, in a 21600 by 21600
+ * Draws a preset shape through Layout from the static tables below, in a 21600 by 21600
  * coordinate space. Only the guide value depends on the cell.
  */
 public class ShapeTableRenderer extends CellPainter
@@ -119,7 +119,7 @@ public class ShapeTableRenderer extends CellPainter
       this.cell.resizeHandle.fillColor = Color2.white();
     }
 
-    AutoShapeDrawer drawer = new AutoShapeDrawer(0xB8, left, top, width, height,
+    Layout drawer = new Layout(0xB8, left, top, width, height,
         this.cell.frame.settings, cell.frame.scale, this.cell.resizeHandle.fillColor, pathSpec);
     drawer.drawShape(canvas, this.cell, bounds);
 

@@ -16,11 +16,11 @@ public class SheetIndexRecord extends BaseRecord {
             CellKey ref = book.formulaTable.getRecord(i);
             // Each value is cut to 16 bits and sign-extended through short, so 40000 is written as
             // -25536.
-            System.arraycopy(ByteUtil.intToBytes( (short) (ref.sheet & 65535) ), 0, this.data, pos, 4);
+            System.arraycopy(ByteUtil.intToBytes( (short) (ref.bookIndex & 65535) ), 0, this.data, pos, 4);
             pos += 4;
-            System.arraycopy(ByteUtil.intToBytes( (short) (ref.row & 65535) ), 0, this.data, pos, 4);
+            System.arraycopy(ByteUtil.intToBytes( (short) (ref.firstSheet & 65535) ), 0, this.data, pos, 4);
             pos += 4;
-            System.arraycopy(ByteUtil.intToBytes( (short) (ref.column & 65535) ), 0, this.data, pos, 4);
+            System.arraycopy(ByteUtil.intToBytes( (short) (ref.lastSheet & 65535) ), 0, this.data, pos, 4);
             pos += 4;
         }
 

@@ -185,10 +185,10 @@ public class SheetMapper {
                      CellKey fmt = srcFormulas.getEntry(j);
                      // Only the low 16 bits of styleRef, start and end are compared as indexes;
                      // anything above them is ignored here and in the other masked reads.
-                     int fmtStyleIdx = (fmt.styleRef & 0xffff);
+                     int fmtStyleIdx = (fmt.bookIndex & 0xffff);
                      if (fmtStyleIdx != styleIdx) continue;
-                     int startCol = (fmt.start & 0xffff);
-                     int endCol = (fmt.end & 0xffff);
+                     int startCol = (fmt.firstSheet & 0xffff);
+                     int endCol = (fmt.lastSheet & 0xffff);
                      int cellIdx = tgtFormulas.findOrAdd(tgtStyleIdx, startCol, endCol, true);
                      indexMap.put(j, cellIdx);
                   }
@@ -231,10 +231,10 @@ public class SheetMapper {
             ContainerNode tgtFormulas = target.sheets.formulaTable;
             for (int i = 0; i < srcFormulas.getCount(); ++i) {
                CellKey fmt = srcFormulas.getEntry(i);
-               int fmtStyleIdx = (fmt.styleRef & 0xffff);
+               int fmtStyleIdx = (fmt.bookIndex & 0xffff);
                if (fmtStyleIdx != srcStyleIndex) continue;
                int cellIdx;
-               int startCol = (fmt.start & 0xffff);
+               int startCol = (fmt.firstSheet & 0xffff);
                if (startCol == 0xfffe) {
                   // Sentinel: copy the table-end reference
                   WorksheetCollection tgtColl = target.sheets;
@@ -242,12 +242,12 @@ public class SheetMapper {
                } else if (startCol >= source.sheets.getCount()) {
                   cellIdx = getFallbackIndex();
                } else {
-                  int start = fmt.start;
+                  int start = fmt.firstSheet;
                   startCol = (start & 0xffff);
                   if (startCol < 0) {
                      cellIdx = getFallbackIndex();
                   } else {
-                     int end = fmt.end;
+                     int end = fmt.lastSheet;
                      startCol += columnOffset;
                      // Compares the raw ints, high bits included. With columnOffset 1, a source
                      // entry for sheet 2 maps to the target's entry for sheet 3, and a range 2..4
@@ -292,10 +292,10 @@ public class SheetMapper {
             if (isSameSheet() || !mapByName) break;
             for (int i = 0; i < srcFormulas.getCount(); ++i) {
                CellKey fmt = srcFormulas.getEntry(i);
-               if ((fmt.styleRef & 0xffff) != srcStyleIndex) continue;
-               if (fmt.start == fmt.end) {
-                  if ((fmt.start & 0xffff) < 0 || (fmt.end & 0xffff) >= sourceSheet.workbook.getCount()) continue;
-                  Worksheet sheet = sourceSheet.workbook.getSheet(fmt.start & 0xffff);
+               if ((fmt.bookIndex & 0xffff) != srcStyleIndex) continue;
+               if (fmt.firstSheet == fmt.lastSheet) {
+                  if ((fmt.firstSheet & 0xffff) < 0 || (fmt.lastSheet & 0xffff) >= sourceSheet.workbook.getCount()) continue;
+                  Worksheet sheet = sourceSheet.workbook.getSheet(fmt.firstSheet & 0xffff);
                   if (sheet == sourceSheet) continue;
                   // A sheet with no namesake in the target is skipped; mapIndex resolves that
                   // entry later on demand.
@@ -305,12 +305,12 @@ public class SheetMapper {
                   indexMap.put(i, idx);
                   continue;
                }
-               if ((fmt.start & 0xffff) < 0 || (fmt.end & 0xffff) >= sourceSheet.workbook.getCount()) continue;
-               int endCol = (fmt.end & 0xffff);
+               if ((fmt.firstSheet & 0xffff) < 0 || (fmt.lastSheet & 0xffff) >= sourceSheet.workbook.getCount()) continue;
+               int endCol = (fmt.lastSheet & 0xffff);
                if (endCol < 0) continue;
                if (endCol >= sourceSheet.workbook.getCount()) continue;
-               Worksheet startSheet = sourceSheet.workbook.getSheet(fmt.start & 0xffff);
-               Worksheet endSheet = sourceSheet.workbook.getSheet(fmt.end & 0xffff);
+               Worksheet startSheet = sourceSheet.workbook.getSheet(fmt.firstSheet & 0xffff);
+               Worksheet endSheet = sourceSheet.workbook.getSheet(fmt.lastSheet & 0xffff);
                Worksheet mappedStart = targetSheet.workbook.findSheetByName(startSheet.name);
                Worksheet mappedEnd = targetSheet.workbook.findSheetByName(endSheet.name);
                if (mappedStart == null || mappedEnd == null) continue;
@@ -350,8 +350,8 @@ public class SheetMapper {
          // Within one workbook the index is returned as is and not cached.
          if (isSameSheet()) return formatIndex;
          CellKey fmt = source.sheets.formulaTable.getEntry(formatIndex);
-         if ((fmt.styleRef & 0xffff) == source.sheets.styleIndex) {
-            if ((fmt.start & 0xffff) >= 0 && (fmt.start & 0xffff) < source.sheets.getCount()) {
+         if ((fmt.bookIndex & 0xffff) == source.sheets.styleIndex) {
+            if ((fmt.firstSheet & 0xffff) >= 0 && (fmt.firstSheet & 0xffff) < source.sheets.getCount()) {
                // A reference into the source's own sheets registers the source workbook in the
                // target. initMapping fills every unmapped entry of that style at once.
                initMapping();
@@ -360,12 +360,12 @@ public class SheetMapper {
                indexMap.put(formatIndex, getFallbackIndex());
             }
          } else {
-            DefinedName style = source.sheets.groupList.getStyle(fmt.styleRef & 0xffff);
+            DefinedName style = source.sheets.groupList.getStyle(fmt.bookIndex & 0xffff);
             int newStyleIndex = target.sheets.groupList.indexOfStyle(style);
             // The referenced external workbook is not yet in the target, so its record is
             // deep-copied and appended.
             if (newStyleIndex == -1) {
-               int sourceStyleIndex = fmt.styleRef & 0xffff;
+               int sourceStyleIndex = fmt.bookIndex & 0xffff;
                DefinedName definedName = source.sheets.groupList.items.get(sourceStyleIndex);
                DefinedName newDefinedName = new DefinedName(target);
                newDefinedName.rawFlags = definedName.rawFlags;
@@ -423,11 +423,11 @@ public class SheetMapper {
                newStyleIndex = allEntries.getCount() - 1;
                for (int i = 0; i < source.sheets.formulaTable.getCount(); ++i) {
                   CellKey fmt2 = source.sheets.formulaTable.getEntry(i);
-                  int fmtStyleIdx = (fmt2.styleRef & 0xffff);
+                  int fmtStyleIdx = (fmt2.bookIndex & 0xffff);
                   // Every still-unmapped source entry of this style gets a target entry in one
                   // pass, so later lookups hit indexMap directly.
                   if (fmtStyleIdx == sourceStyleIndex && indexMap.get(i) == null) {
-                     int idx = target.sheets.formulaTable.addEntry(newStyleIndex & 0xffff, fmt2.start & 0xffff, fmt2.end & 0xffff);
+                     int idx = target.sheets.formulaTable.addEntry(newStyleIndex & 0xffff, fmt2.firstSheet & 0xffff, fmt2.lastSheet & 0xffff);
                      indexMap.put(i, idx);
                   }
                }
@@ -435,9 +435,9 @@ public class SheetMapper {
                for (int i = 0; i < source.sheets.formulaTable.getCount(); ++i) {
                   CellKey fmt2 = source.sheets.formulaTable.getEntry(i);
                   // Here the full styleRef is compared, not only its low 16 bits.
-                  if (fmt2.styleRef != fmt.styleRef) continue;
+                  if (fmt2.bookIndex != fmt.bookIndex) continue;
                   if (indexMap.get(i) != null) continue;
-                  int newIndex = target.sheets.formulaTable.findOrAdd(newStyleIndex & 0xffff, fmt2.start & 0xffff, fmt2.end & 0xffff, true);
+                  int newIndex = target.sheets.formulaTable.findOrAdd(newStyleIndex & 0xffff, fmt2.firstSheet & 0xffff, fmt2.lastSheet & 0xffff, true);
                   indexMap.put(i, newIndex);
                }
             }
@@ -606,9 +606,9 @@ public class SheetMapper {
          int formatIndex = source.sheets.styleIndex;
          for (int i = 0; i < source.sheets.formulaTable.getCount(); ++i) {
             CellKey fmt = source.sheets.formulaTable.getEntry(i);
-            int fmtStyleIdx = (fmt.styleRef & 0xffff);
+            int fmtStyleIdx = (fmt.bookIndex & 0xffff);
             if (fmtStyleIdx == formatIndex && indexMap.get(i) == null) {
-               int idx = target.sheets.formulaTable.addEntry(currentFormatIndex & 0xffff, fmt.start & 0xffff, fmt.end & 0xffff);
+               int idx = target.sheets.formulaTable.addEntry(currentFormatIndex & 0xffff, fmt.firstSheet & 0xffff, fmt.lastSheet & 0xffff);
                indexMap.put(i, idx);
             }
          }
@@ -648,9 +648,9 @@ public class SheetMapper {
          int formatIndex2 = source.sheets.styleIndex;
          for (int i = 0; i < source.sheets.formulaTable.getCount(); ++i) {
             CellKey fmt = source.sheets.formulaTable.getEntry(i);
-            int fmtStyleIdx = (fmt.styleRef & 0xffff);
+            int fmtStyleIdx = (fmt.bookIndex & 0xffff);
             if (fmtStyleIdx == formatIndex2 && indexMap.get(i) == null) {
-               int idx = target.sheets.formulaTable.findOrAdd(currentFormatIndex & 0xffff, fmt.start & 0xffff, fmt.end & 0xffff, true);
+               int idx = target.sheets.formulaTable.findOrAdd(currentFormatIndex & 0xffff, fmt.firstSheet & 0xffff, fmt.lastSheet & 0xffff, true);
                indexMap.put(i, idx);
             }
          }

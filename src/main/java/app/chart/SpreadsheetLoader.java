@@ -2,9 +2,7 @@ package app.chart;
 
 import app.core.chart.buffer.IoStreamAdapter;
 import f.g.a.mc.draw.ByteUtil;
-import app.core.chart.buffer.zip.EntryInfo;
 import app.core.chart.buffer.zip.EntryIterator;
-import app.core.chart.buffer.zip.ZipReader;
 import app.chart.StringUtil;
 import app.core.chart.util.base.io.BufferStream;
 import app.io2.ByteStream;

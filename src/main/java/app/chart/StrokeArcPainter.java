@@ -6,7 +6,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 /**
  * Builds a geometry from the static tables, with three per-cell values in dims and one control
- * curve, sized 21600 by 21600, and draws it with AutoShapeDrawer before the cell content.
+ * curve, sized 21600 by 21600, and draws it with Layout before the cell content.
  */
 public class StrokeArcPainter extends BaseShape2 {
 
@@ -161,7 +161,7 @@ public class StrokeArcPainter extends BaseShape2 {
         if (cell.resizeHandle.isEmpty())
             cell.resizeHandle.color = Color2.white();
 
-        AutoShapeDrawer rectanglePainter = new AutoShapeDrawer(0x67, x, y, w, h, cell.frameHandle.settings,
+        Layout rectanglePainter = new Layout(0x67, x, y, w, h, cell.frameHandle.settings,
                 cell.frameHandle.scale, cell.resizeHandle.color, geometry);
 
         rectanglePainter.drawShape(backend, cell, anchorBounds);

@@ -25,8 +25,8 @@ public class StrokedShapeDrawer extends ElementRenderer {
         //本体
         float x = startX;
         float y = startY;
-        float w = Config2.getSize().width;
-        float h = Config2.getSize().height;
+        float w = this.element.getSize().width;
+        float h = this.element.getSize().height;
         canvas.saveState();
 
         Path2 path = new Path2();
@@ -35,8 +35,8 @@ public class StrokedShapeDrawer extends ElementRenderer {
         path.data.lineTo(x + w, y + h);
         path.data.lineTo(x, y + h);
         path.data.close();
-        Brush brush = LabelLayout.createFillPaint(Config2.fill, path);
-        PageStyle pen = LabelLayout.createDefaultStroke(Config2.stroke);
+        Brush brush = LabelLayout.createFillPaint(this.element.fill, path);
+        PageStyle pen = LabelLayout.createDefaultStroke(this.element.stroke);
 
         // roundSize is based on the shorter side. The default is a quarter of it, e.g. w=200, h=80
         // gives 20.
@@ -44,21 +44,21 @@ public class StrokedShapeDrawer extends ElementRenderer {
         float roundSize;
         // A null or empty segment list falls back to the quarter default. Otherwise only the first
         // item is used.
-        if (Config2.segments != null && Config2.segments.items.size() > 0) {
-            roundSize = CellsCalculations.scaleListValue(Config2.segments.items, 0, ovalHeight, 100000.0F);
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
+            roundSize = CellsCalculations.scaleListValue(this.element.segments.items, 0, ovalHeight, 100000.0F);
         } else {
             roundSize = ovalHeight * 0.25f;
         }
 
         FloatPoint[] edge = new FloatPoint[4];
-        if (!Config2.fill.isNone()) {
+        if (!this.element.fill.isNone()) {
             //填充
             if (roundSize == 0) {
                 //不需要倒角
                 canvas.fillRectShape(null, brush, x, y, w, h);
             } else {
                 // shape types other than 1 to 4 draw no fill
-                switch (Config2.shapeType) {
+                switch (this.element.shapeType) {
                     // For types 2 and 3, the lighter cap sits at the bottom. edge[0] and edge[1]
                     // lie at the bottom ellipse's vertical center, and edge[2] and edge[3] at the
                     // top ellipse's. With h=80 and roundSize 20, these are y+70 and y+10.
@@ -112,14 +112,14 @@ public class StrokedShapeDrawer extends ElementRenderer {
         // bodyRect stays the default Bounds when the stroke is none, when roundSize is 0, or for
         // shape types outside 1 to 4. The text is then laid out in that empty bounds.
         Bounds bodyRect = new Bounds();
-        if (!Config2.stroke.isNone()) {
+        if (!this.element.stroke.isNone()) {
             //边框
             if (roundSize == 0) {
                 //不需要倒角
                 canvas.fillRectInt(pen, (int) x, (int) y, (int) w, (int) h);
             } else {
                 // shape types other than 1 to 4 draw no border and keep an empty body
-                switch (Config2.shapeType) {
+                switch (this.element.shapeType) {
                     case 2:
                     case 3: {
                         float rectTopY = y + h - roundSize;

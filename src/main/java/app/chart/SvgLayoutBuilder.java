@@ -110,7 +110,7 @@ public class SvgLayoutBuilder extends BaseShape2 {
 
 		if (cell.resizeHandle.hasFill())
 			cell.resizeHandle.fillColor = Color2.white();
-		AutoShapeDrawer drawer = new AutoShapeDrawer(102, left, top, width, height, cell.frameHandle.settings,
+		Layout drawer = new Layout(102, left, top, width, height, cell.frameHandle.settings,
 				cell.frameHandle.scale, cell.resizeHandle.fillColor, geometry);
 		int rotation = cell.rotation;
 		drawer.drawShape(canvas, cell, r);

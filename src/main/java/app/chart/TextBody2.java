@@ -16,18 +16,18 @@ public class TextBody2 extends ElementRenderer
         Matrix2 matrix;
         // Case 2 mirrors vertically and case 3 on both axes. Case 4 mirrors horizontally. Any
         // other value leaves the canvas untouched.
-        switch (Config2.orientation)
+        switch (this.element.orientation)
         {
             case 2:
-                matrix = new Matrix2( 1f, 0.0f, 0f, -1f, 0f, Config2.getPageSize().height );
+                matrix = new Matrix2( 1f, 0.0f, 0f, -1f, 0f, this.element.getPageSize().height );
                 this.canvas.applyTransformAt(matrix, 0);
                 break;
             case 3:
-                matrix = new Matrix2( -1f, 0.0f, 0f, -1f, Config2.getPageSize().width, Config2.getPageSize().height );
+                matrix = new Matrix2( -1f, 0.0f, 0f, -1f, this.element.getPageSize().width, this.element.getPageSize().height );
                 this.canvas.applyTransformAt(matrix, 0);
                 break;
             case 4:
-                matrix = new Matrix2( -1f, 0.0f, 0f, 1f, Config2.getPageSize().width, 0f );
+                matrix = new Matrix2( -1f, 0.0f, 0f, 1f, this.element.getPageSize().width, 0f );
                 this.canvas.applyTransformAt(matrix, 0);
                 break;
         }

@@ -5,9 +5,6 @@ import app.chart.core.compat.system.io.ByteReader;
 import app.chart.core.compat.system.io.IZipInputStream;
 import app.crypto.ResourceUtil;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.util.zip.CompressorHolder;
-import app.chart.core.util.zip.EntryInfo;
-import app.chart.core.util.zip.ZipReader;
 import java.util.Iterator;
 
 /**

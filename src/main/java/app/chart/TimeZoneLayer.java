@@ -35,7 +35,7 @@ public class TimeZoneLayer extends CellPainter {
         final int[] zoneSeconds = this.zoneSeconds = new int[] { list.size() > 0 && list.get(0).id == 327
                 ? ByteUtil.toInt(Integer.valueOf(list.get(0).value)) : 10800 };
         final ShapeGeometry2 shapeGeometry2 = new ShapeGeometry2(TimeZoneLayer.zoneOffsets, TimeZoneLayer.zoneFlags, TimeZoneLayer.zoneRules, zoneSeconds, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, TimeZoneLayer.noZoneOffsets);
-        final AutoShapeDrawer drawer = new AutoShapeDrawer(34, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.styleInfo.styleId, shapeGeometry2);
+        final Layout drawer = new Layout(34, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.styleInfo.styleId, shapeGeometry2);
         final int flags = this.cell.flags;
         final boolean flipVertical = this.cell.flipVertical;
         final boolean flipHorizontal = this.cell.flipHorizontal;

@@ -85,7 +85,7 @@ public class TrackRenderer extends CellPainter {
          this.cell.resizeHandle.color = Color2.white();
       }
 
-      AutoShapeDrawer drawer = new AutoShapeDrawer(ax, x, y, cw, ch, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, sh6);
+      Layout drawer = new Layout(ax, x, y, cw, ch, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, sh6);
       drawer.drawShape(this.canvas, this.cell, b);
       // Content is drawn after the shape so it appears on top, still inside the saved state.
       super.drawCellContent();

@@ -44,7 +44,7 @@ public class TransformOp
     if (this.cell.resizeHandle.isUnset()) {
       this.cell.resizeHandle.color = Color2.white();
     }
-    AutoShapeDrawer drawer = new AutoShapeDrawer(185, i, j, k, m, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+    Layout drawer = new Layout(185, i, j, k, m, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
     drawer.drawShape(this.canvas, this.cell, bounds);
     super.drawCellContent();
     this.canvas.restoreState();

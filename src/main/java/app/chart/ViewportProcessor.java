@@ -74,7 +74,7 @@ public class ViewportProcessor extends CellPainter
             this.cell.resizeHandle.color = Color2.white();
         }
 
-        AutoShapeDrawer drawer = new AutoShapeDrawer(44, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+        Layout drawer = new Layout(44, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
         int rotation = this.cell.rotation;
         // The shape is drawn before the cell content, so the content is on top. saveState and
         // restoreState bracket both, so canvas changes do not persist.

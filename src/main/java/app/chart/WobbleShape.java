@@ -22,8 +22,8 @@ public class WobbleShape extends ElementRenderer{
     public Bounds clampBounds(Bounds bounds) {
         // f comes from the first adjustment on a 100000 scale. The .5 default matches the adj
         // default of 50000 used in draw.
-        float f = (Config2.adjustments != null && Config2.adjustments.items.size() > 0)
-                ? CellsCalculations.divideListValue(Config2.adjustments.items, 0, 100000f) : .5f;
+        float f = (this.element.adjustments != null && this.element.adjustments.items.size() > 0)
+                ? CellsCalculations.divideListValue(this.element.adjustments.items, 0, 100000f) : .5f;
         float cos = 1.f-f;
         // p = .5 - sqrt(2)/4, about .1464.
         float p = .5f - (float)Math.sqrt(2)/4f;
@@ -43,8 +43,8 @@ public class WobbleShape extends ElementRenderer{
     
     @Override
     public void draw() throws Exception {
-        long adj = (Config2.adjustments != null && Config2.adjustments.items.size() > 0) 
-                ? ByteUtil.toLong(Config2.adjustments.items.get(0)) : 50000;
+        long adj = (this.element.adjustments != null && this.element.adjustments.items.size() > 0) 
+                ? ByteUtil.toLong(this.element.adjustments.items.get(0)) : 50000;
         // The adjustment, guides, bands, site, path data and ranges are all evaluated by
         // DrawingLayer. Only the last four guides pass true.
         DrawingLayer command = new DrawingLayer(
@@ -109,13 +109,13 @@ public class WobbleShape extends ElementRenderer{
         // The style is loaded before the paths are built from it.
         command.loadStyle(0);
         float x = startX, y = startY;
-        // Width and height come from Config2.getBounds(), not from the bounds narrowed in
+        // Width and height come from this.element.getBounds(), not from the bounds narrowed in
         // clampBounds.
-        float w = Config2.getBounds().width, h = Config2.getBounds().height;
+        float w = this.element.getBounds().width, h = this.element.getBounds().height;
         // The state saved here is restored after the loop and drawCurrent.
         canvas.saveState();
         // A single stroke is built once and shared by every path.
-        PageStyle pageStyle = PaintUtil.createDefaultStroke(Config2.stroke);
+        PageStyle pageStyle = PaintUtil.createDefaultStroke(this.element.stroke);
         Path2[] paths = command.buildPaths(x, y, w, h);
         // With no paths, nothing is filled or stroked, and drawCurrent is not reached.
         if (paths.length == 0) {
@@ -124,11 +124,11 @@ public class WobbleShape extends ElementRenderer{
         for (int i = 0, len = paths.length; i < len; i++) {
             // Each path is filled before it is stroked, so the outline draws over the fill. An
             // empty fill or stroke skips that pass.
-            if (!Config2.fill.isEmpty()) {
-                Brush paint = PaintUtil.createFillPaint(Config2.fill, paths[i]);
+            if (!this.element.fill.isEmpty()) {
+                Brush paint = PaintUtil.createFillPaint(this.element.fill, paths[i]);
                 canvas.drawShapeFromPath(null, paint, paths[i]);
             }
-            if (!Config2.stroke.isEmpty()) {
+            if (!this.element.stroke.isEmpty()) {
                 canvas.strokePath(pageStyle, paths[i]);
             }
         }

@@ -1,9 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.buffer.zip.CompressorHolder;
-import app.chart.buffer.zip.EntryInfo;
-import app.chart.buffer.zip.ZipReader;
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.chart.common.util.io.ByteInputStream;

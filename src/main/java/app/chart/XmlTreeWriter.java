@@ -1,7 +1,5 @@
 package app.chart;
 
-import app.buffer.archive.EntryInfo;
-import app.buffer.archive.ZipReader;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import app.chart.StringUtil;

@@ -116,7 +116,7 @@ public class ZoneRulesLayout extends BaseShape2
         {
             this.cell.resizeHandle.color = Color2.white();
         }
-        AutoShapeDrawer shapeMetrics = new AutoShapeDrawer(104, x, y, cx, cy,
+        Layout shapeMetrics = new Layout(104, x, y, cx, cy,
                 this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, path);
 
         int rotation = this.cell.rotation;

@@ -8,7 +8,6 @@ import app.helpers.Calculations;
 import app.io2.MemoryStream;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.text.Convert;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
@@ -55,18 +54,18 @@ public class AgileEncryption {
 		}
 		params.offset = readKeyBits(encryptedKeyElement);
 		params.length = readBlockSize(encryptedKeyElement);
-		params.data = Convert.fromBase64String(((XmlTextNode) encryptedKeyElement
+		params.data = app.text.ValueConverter.fromBase64String(((XmlTextNode) encryptedKeyElement
 				.getAttributes().getItem("saltValue"))
 				.getValue());
 		params.type = ((XmlTextNode) encryptedKeyElement.getAttributes().getItem("cipherAlgorithm")).getValue();
 		params.path = ((XmlTextNode) encryptedKeyElement.getAttributes().getItem("cipherChaining")).getValue();
-		verifierInput = Convert.fromBase64String(((XmlTextNode) encryptedKeyElement
+		verifierInput = app.text.ValueConverter.fromBase64String(((XmlTextNode) encryptedKeyElement
 				.getAttributes().getItem("encryptedVerifierHashInput"))
 				.getValue());
-		verifierHash = Convert.fromBase64String(((XmlTextNode) encryptedKeyElement
+		verifierHash = app.text.ValueConverter.fromBase64String(((XmlTextNode) encryptedKeyElement
 				.getAttributes().getItem("encryptedVerifierHashValue"))
 				.getValue());
-		encryptedKey = Convert.fromBase64String(((XmlTextNode) encryptedKeyElement
+		encryptedKey = app.text.ValueConverter.fromBase64String(((XmlTextNode) encryptedKeyElement
 				.getAttributes().getItem("encryptedKeyValue"))
 				.getValue());
 		HashAlgorithmBase h = createCipher();
@@ -154,7 +153,7 @@ public class AgileEncryption {
 		input.setPosition(blockIndex * output1.length + ObjectConverter.sizeOf(11));
 		int length = input.read(output1, 0, output1.length);
 		XmlElement encryption = encryptionNode.selectNode("keyData");
-		byte[] keyData = Convert
+		byte[] keyData = app.text.ValueConverter
 				.fromBase64String(((XmlTextNode) encryption.getAttributes().getItem("saltValue")).getValue());
 		String keyType = ((XmlTextNode) encryption.getAttributes().getItem("cipherAlgorithm")).getValue();
 		String keyPath = ((XmlTextNode) encryption.getAttributes().getItem("cipherChaining")).getValue();

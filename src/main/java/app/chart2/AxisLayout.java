@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.collections2.Enumerator;
+import app.collections.Enumerator;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import app.text.Disposable;

@@ -7,7 +7,7 @@ import app.collections.Enumerator;
 import app.chart2.system.collections.ArrayItemList;
 import app.collections2.IEnumerable;
 import app.collections2.IndexedItemList;
-import app.collections2.ListEnumerator;
+import app.collections2.ResizableArray.ListEnumerator;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 import java.util.Iterator;

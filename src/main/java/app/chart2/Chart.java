@@ -1090,7 +1090,7 @@ public class Chart extends ChartElement2 implements ChartHost {
         if (theme0 == 13) theme0 = 1;
         if (theme0 == 15) theme0 = 3;
         ColorScheme scheme = this.themeManager;
-        ColorConverter rc;
+        ColorFormat3 rc;
         // The scheme's own colours win only when the scheme is enabled and the title area has a
         // style with colours. Otherwise the colour comes from the shape or its theme.
         if (scheme.enabled) {
@@ -1098,7 +1098,7 @@ public class Chart extends ChartElement2 implements ChartHost {
             ColorFormat3 format;
             if (titleArea.hasStyle() &&
                     (format = titleArea.style.colors) != null) {
-                rc = (ColorConverter) format.get(mapped);
+                rc = (ColorFormat3) format.get(mapped);
                 return rc.toColor();
             }
         }

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.collections2.Enumerator;
+import app.collections.Enumerator;
 import app.collections2.ObjectConverter_Pair;
 import app.collections2.ResizableArray;
 import app.drawing3.Color2;

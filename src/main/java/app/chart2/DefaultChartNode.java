@@ -11,7 +11,7 @@ public class DefaultChartNode extends ItemState implements ExtendedHandler {
 	}
 
 	public DefaultChartNode(ParentProvider parent, LineFormat frame, FillFormat back,
-			LineFormat actual, FillFormat previous, Point3 layer, ColorConverter panel,
+			LineFormat actual, FillFormat previous, Point3 layer, ColorFormat3 panel,
 			SelectionState child) {
 		super(parent, frame, back, actual, previous, layer, panel, child);
 		// After the base constructor, these fields are overwritten with DEFAULT's values.

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.media.chunks.ArrayHelper;
-import app.text.Convert;
+import app.text.ValueConverter;
 import app.text.StringUtils;
 
 /**
@@ -115,7 +115,7 @@ public class EmbedAllFontsController implements ChartVisitor {
 				HtmlWriter.writeLine(listener, StringUtils.format("font-weight: '{0}';", fontWeight));
 				// The whole font file is inlined as base64, which grows it by a third; for
 				// example, 3 bytes become 4 characters.
-				String base64 = Convert.toBase64String(bytes, 0, bytes.length);
+				String base64 = ValueConverter.toBase64String(bytes, 0, bytes.length);
 				HtmlWriter.writeLine(listener, StringUtils.format("src: url('data:{0};base64,{1}');", writer.output.getContentType(), base64));
 				HtmlWriter.writeLine(listener, "}");
 				HtmlWriter.writeLine(listener, "</style>");

@@ -424,7 +424,7 @@ public class GlowRenderer {
         // Same rule as the other constructor: null is rejected, color and radius are taken from
         // the argument.
         if (glowEffectiveData != null) {
-            ((ColorConverter) glowEffectiveData).getColorValue().copyTo(renderOptions);
+            ((ColorFormat3) glowEffectiveData).getColorValue().copyTo(renderOptions);
             radius = glowEffectiveData.getRadius();
             return;
         }

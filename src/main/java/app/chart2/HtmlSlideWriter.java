@@ -12,7 +12,6 @@ import app.io2.StringWriter2;
 import app.io2.TextWriter;
 import app.media.chunks.ArrayHelper;
 import app.registry.ObjectConverter;
-import app.text.Base64Converter;
 import app.text.ProgIdInfo;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -210,7 +209,7 @@ public class HtmlSlideWriter implements ChartVisitor
 					image.saveEncoded(stream, pngCodec, null);
 
 					// Only the first getLength() bytes are encoded, not the whole buffer.
-					writer.writeString(Base64Converter.toBase64String(stream.getBuffer(), 0, (int)stream.getLength()));
+					writer.writeString(app.text.ValueConverter.toBase64String(stream.getBuffer(), 0, (int)stream.getLength()));
 				}
 				finally
 				{

@@ -69,9 +69,9 @@ public class LabelLayout extends AxisScale {
         tPen.setWidth(metrics.getLineThickness());
         tPen.setLineStyle((byte) 2);
         ((LineFill) tPen.getFill()).setFillType((byte) 1);
-        ((ColorConverter) ((LineFill) tPen.getFill()).getSolidColor()).setColor(Color2.getDefaultColor().getValue());
+        ((ColorFormat3) ((LineFill) tPen.getFill()).getSolidColor()).setColor(Color2.getDefaultColor().getValue());
         if (((TextSettings) settings).colorFormat != null && ((TextSettings) settings).colorFormat.getColor() != null)
-            ((ColorConverter) ((LineFill) tPen.getFill()).getSolidColor())
+            ((ColorFormat3) ((LineFill) tPen.getFill()).getSolidColor())
                     .setColor(((TextSettings) settings).colorFormat.getColor().getValue());
 
         // Types 1 to 3 draw a separator. Any other value, including 4, draws nothing.

@@ -2,7 +2,7 @@ package app.chart2;
 
 import com.aspose.slides.PptxException;
 
-import app.collections2.ListEnumerator;
+import app.collections2.ResizableArray.ListEnumerator;
 import app.collections2.ObjectIterator;
 import app.registry.ObjectConverter;
 import app.text.Callback;

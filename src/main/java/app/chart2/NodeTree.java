@@ -17,8 +17,8 @@ public class NodeTree extends BidiConstants implements MetricsHolder {
     public final ItemRegistry<AbstractChartCommand> listenerSet;
     public ShapeBevel topBevel;
     public ShapeBevel bottomBevel;
-    public ColorConverter contourColor;
-    public ColorConverter extrusionColor;
+    public ColorFormat3 contourColor;
+    public ColorFormat3 extrusionColor;
     public Camera3D renderSettings;
     public ColorFormat2 lightingEffect;
     public ShapeProperties6 camera;
@@ -31,8 +31,8 @@ public class NodeTree extends BidiConstants implements MetricsHolder {
         // forwards its changes to notifyChanged.
         topBevel = new ShapeBevel(this, true);
         bottomBevel = new ShapeBevel(this, false);
-        contourColor = new ColorConverter(this);
-        extrusionColor = new ColorConverter(this);
+        contourColor = new ColorFormat3(this);
+        extrusionColor = new ColorFormat3(this);
         renderSettings = new Camera3D(this);
         lightingEffect = new ColorFormat2(this);
         camera = new ShapeProperties6(this);

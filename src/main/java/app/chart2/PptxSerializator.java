@@ -5,8 +5,8 @@ import com.aspose.slides.exceptions.OperationCanceledException;
 import app.cache.ImageCacheKey;
 import app.cache.ImageSource;
 import app.cache2.LruCache;
-import app.collections2.Enumerator;
-import app.collections2.HashDictionary;
+import app.collections.Enumerator;
+import app.collections2.LookupMap;
 import app.collections2.KeyValuePair;
 import app.collections2.SortedDictionary;
 import app.contenttype.CommentAuthorsContentType;
@@ -1311,7 +1311,7 @@ public class PptxSerializator {
             OutlineViewProperties outlineView = properties.outlineView;
             if (outlineView != null) {
                 outlineView.slideList = null;
-                HashDictionary slideStates = viewState.outlineSlideStates;
+                LookupMap slideStates = viewState.outlineSlideStates;
                 if (slideStates != null) {
                     // Walks every part registered so far. It runs after the slides are written, so
                     // their parts are in the registry.
@@ -1394,8 +1394,8 @@ public class PptxSerializator {
                 }
             } finally {
                 // Images cached during rendering are released whether rendering succeeded or not.
-                HashDictionary cachedImages = imageCache.getDictionary();
-                HashDictionary.ValueCollection.ValueEnumerator images = new HashDictionary.ValueCollection.ValueEnumerator<>(cachedImages);
+                LookupMap cachedImages = imageCache.getDictionary();
+                LookupMap.ValueCollection.ValueEnumerator images = new LookupMap.ValueCollection.ValueEnumerator<>(cachedImages);
                 try {
                     while (images.hasNext()) {
                         ((ImageSource) images.next()).getEntry().image.release();

@@ -4,8 +4,8 @@ import com.aspose.slides.PptxReadException;
 import com.aspose.slides.PptxUnsupportedFormatException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-import app.collections2.Enumerator;
-import app.collections2.HashDictionary;
+import app.collections.Enumerator;
+import app.collections2.LookupMap;
 import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
@@ -410,7 +410,7 @@ public class PresentationReader {
       // Each hyperlink list is keyed by part name. Modes 0 and 3 look the slide up directly and
       // modes 1 and 2 go through SlideResolver. A name with no slide leaves the hyperlink's target
       // slide null.
-      HashDictionary.EntryEnumerator links = ctx.hyperlinksBySlide.getEnumerator();
+      LookupMap.EntryEnumerator links = ctx.hyperlinksBySlide.getEnumerator();
       try {
          while (links.hasNext()) {
             links.advance();
@@ -887,7 +887,7 @@ public class PresentationReader {
             if (outlineView != null) {
                OutlineSlideList slideList = outlineView.slideList;
                if (slideList != null && ((OutlineSlideElement[]) slideList.slides.toArray(new OutlineSlideElement[0])).length > 0) {
-                  viewProperties.collapsedSlides = new HashDictionary<>();
+                  viewProperties.collapsedSlides = new LookupMap<>();
                   OutlineSlideElement[] slides = element.outlineView.slideList.slides.toArray(new OutlineSlideElement[0]);
                   for (OutlineSlideElement slide : slides) {
                      // Each collapse flag is keyed by the slide object, not by the part name. It

@@ -9,13 +9,13 @@ public class PropertyValueHolder extends BaseNode implements ValueHolder4
 	public Object value;
 
 	/**
-	 * Accepts only String, ColorConverter, Float, Integer, Long or Boolean values. Any other type
+	 * Accepts only String, ColorFormat3, Float, Integer, Long or Boolean values. Any other type
 	 * throws PptxException and keeps the previous value.
 	 */
 	public final void setValue(Object value)
 	{
 		if (ObjectConverter.isInstanceOfType(value, String.class)
-			|| ObjectConverter.isInstanceOfType(value, ColorConverter.class)
+			|| ObjectConverter.isInstanceOfType(value, ColorFormat3.class)
 			|| ObjectConverter.isInstanceOfType(value, Float.class)
 			|| ObjectConverter.isInstanceOfType(value, Integer.class)
 			|| ObjectConverter.isInstanceOfType(value, Long.class)

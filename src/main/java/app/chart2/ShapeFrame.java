@@ -11,7 +11,7 @@ import app.wmf.math.ValueConverter;
 import app.text.Callback;
 import app.chart2.runtime.lang.StringHelper;
 import app.chart2.system.collections.HashDictionary;
-import app.collections2.ListEnumerator;
+import app.collections2.ResizableArray.ListEnumerator;
 
 /**
  * Text-bearing shape layer. The flags and properties objects are created as TextFlags and

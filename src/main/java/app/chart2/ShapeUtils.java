@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.collections2.HashDictionary;
+import app.collections2.LookupMap;
 import app.collections2.IEnumerable;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
@@ -128,7 +128,7 @@ public class ShapeUtils {
         ShapeUtils.ScaleOffset scale = new ShapeUtils.ScaleOffset(offsetX, offsetY, scaleX, scaleY);
         // Shape types are gathered from every group before any shape is built, so a shape can
         // refer to a type declared in another group.
-        HashDictionary shapeTypes = new HashDictionary<>();
+        LookupMap shapeTypes = new LookupMap<>();
         ObjectIterator<VmlGroup> groupIterator = groups.getEnumerator();
 
         try {
@@ -274,7 +274,7 @@ public class ShapeUtils {
         float top;
         byte secondFlip;
         // A shape turned by 270 degrees keeps its centre but swaps width and height.
-        if (!ValueConverter.isNaN(rotation) && ValueConverter.normalizeAngle(rotation) == 270.0F) {
+        if (!ValueConverter.isNaN(rotation) && RotatedBox.normalizeAngle(rotation) == 270.0F) {
             float centerX = (width / 2.0F + x) * scale.scaleX + scale.offsetX;
             float centerY = (height / 2.0F + y) * scale.scaleY + scale.offsetY;
             frameWidth = width * scale.scaleY;

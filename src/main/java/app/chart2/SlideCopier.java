@@ -724,7 +724,7 @@ public class SlideCopier {
 											// resolved from the style's fill reference.
 											if (pathBox[0] != null) {
 												((FillFormat) ((LineFormat) levelStyles[i].getLineFormat()).getFill()).setFillType((byte) 1);
-												((ColorConverter) ((FillFormat) ((LineFormat) levelStyles[i].getLineFormat()).getFill()).getColor()).setSchemeColor(12);
+												((ColorFormat3) ((FillFormat) ((LineFormat) levelStyles[i].getLineFormat()).getFill()).getColor()).setSchemeColor(12);
 											}
 										}
 									}
@@ -875,11 +875,11 @@ public class SlideCopier {
 							style.copyFrom((ShapeBase) styles[idx]);
 							// When a path was resolved and the line color has type 7, it is
 							// replaced by the path's fill color.
-							if (path != null && ((ColorConverter) ((FillFormat) ((LineFormat) style.getLineFormat()).getFill()).getColor()).getColorType() == 7) {
+							if (path != null && ((ColorFormat3) ((FillFormat) ((LineFormat) style.getLineFormat()).getFill()).getColor()).getColorType() == 7) {
 								FillFormat fill = (FillFormat) ((LineFormat) style.getLineFormat()).getFill();
 								fill.setFillType((byte) 1);
-								((ColorConverter) fill.getColor()).setColorType(0);
-								((ColorConverter) fill.getColor()).setColor(path.getFill().getColor());
+								((ColorFormat3) fill.getColor()).setColorType(0);
+								((ColorFormat3) fill.getColor()).setColor(path.getFill().getColor());
 							}
 						}
 					}

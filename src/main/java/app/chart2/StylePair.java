@@ -4,14 +4,14 @@ import app.wmf.math.ValueConverter;
 
 public class StylePair
 {
-	public StylePair(ColorValue2 lineFormat, ColorConverter fillFormat) 
+	public StylePair(ColorValue2 lineFormat, ColorFormat3 fillFormat) 
 	{
 		this.primaryKey = lineFormat;
 		this.secondaryKey = fillFormat;
 	}
 	
 	public ColorValue2 primaryKey;
-	public ColorConverter secondaryKey;
+	public ColorFormat3 secondaryKey;
 	
 	/**
 	 * primaryKey compares by sameComponents and secondaryKey by equals. A null key matches only

@@ -231,9 +231,9 @@ public class TextRunCursor {
 					if (b.placeholder != null && b.placeholder.index >= 0 && paragraphFormat2.getFillHolder() != null
 							&& ((Point3) paragraphFormat2.getFillHolder()).getSolidFill() != null
 							&& ((FillFormat) paragraphFormat2.getFillFormat()).getFillType() == 1
-							&& ValueConverter.round(((ColorConverter) ((FillFormat) paragraphFormat2.getFillFormat()).getSolidFillColor())
+							&& ValueConverter.round(((ColorFormat3) ((FillFormat) paragraphFormat2.getFillFormat()).getSolidFillColor())
 									.getRgbColor().getBrightness(), 2) <= 0.5) {
-						((ColorConverter) ((Point3) paragraphFormat2.getFillHolder()).getSolidFill().getColor())
+						((ColorFormat3) ((Point3) paragraphFormat2.getFillHolder()).getSolidFill().getColor())
 								.setColor(ColorFormat3.getInstance().getLightColor());
 					}
 
@@ -245,9 +245,9 @@ public class TextRunCursor {
 						FillFormat masterLayoutFillFormat = masterLayout.getDefaultPortionFormat().fillFormat;
 						if (masterLayoutFillFormat != null && masterLayoutFillFormat.getFillType() == 1) {
 							double temp = ValueConverter.round(
-									((ColorConverter) masterLayoutFillFormat.getSolidFillColor()).getRgbColor().getBrightness(), 2);
+									((ColorFormat3) masterLayoutFillFormat.getSolidFillColor()).getRgbColor().getBrightness(), 2);
 							if (temp <= .5) {
-								((ColorConverter) ((Point3) paragraphFormat2.getFillHolder()).getSolidFill().getColor())
+								((ColorFormat3) ((Point3) paragraphFormat2.getFillHolder()).getSolidFill().getColor())
 										.setColor(ColorFormat3.getInstance().getLightColor());
 							}
 						}

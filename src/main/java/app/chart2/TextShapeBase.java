@@ -47,8 +47,8 @@ public abstract class TextShapeBase extends LayoutElement {
         }
         // At a normalized angle of 90 degrees the available box is swapped, so the shape's width
         // comes from height and its height from width.
-        this.textShape.setWidth(ValueConverter.normalizeAngle(angle) == 90.0f ? height : width);
-        this.textShape.setHeight(ValueConverter.normalizeAngle(angle) != 90.0f ? height : width);
+        this.textShape.setWidth(RotatedBox.normalizeAngle(angle) == 90.0f ? height : width);
+        this.textShape.setHeight(RotatedBox.normalizeAngle(angle) != 90.0f ? height : width);
         this.textShape.setRotation(-angle);
         // Trailing trim characters are dropped before layout so they do not add to the measured
         // size.

@@ -3,7 +3,7 @@ package app.chart2;
 import com.aspose.slides.PptxEditException;
 
 import app.collections2.LookupMap;
-import app.core.slides.collections.generic.MapEntry;
+import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
 import app.wmf.math.ValueConverter;
 import app.core.slides.common.drawing.Color2;
@@ -329,7 +329,7 @@ public class VmlShapeWriter extends SlideShapeBase
 			while (drawingEntries.hasNext())
 			{
 				drawingEntries.advance();
-				MapEntry legacyDrawing = drawingEntries.current;
+				KeyValuePair legacyDrawing = drawingEntries.current;
 				// The counter is raised before it is used, so each legacy drawing gets its own
 				// part name.
 				ContentPart partName = package4.createPart(StringUtils.format("/ppt/drawings/legacyDiagramText{0}.bin", ++reg.owner.legacyTextCounter), null, new LegacyDiagramTextType(), (byte[]) legacyDrawing.value);
@@ -352,7 +352,7 @@ public class VmlShapeWriter extends SlideShapeBase
 			while (fontEntries.hasNext())
 			{
 				fontEntries.advance();
-				MapEntry fontData = fontEntries.current;
+				KeyValuePair fontData = fontEntries.current;
 				// Font subset parts already exist; only a relationship is added and its id written
 				// back.
 				PackageRelationship rel = part.relationships.createRelationship((ContentPart) fontData.value);

@@ -10,11 +10,11 @@ public final class DrawingContext
     public static final class TimedEntry
     {
         public long time = 0L;
-        public Layer value;
-        public TimedEntry(long time, Layer layer)
+        public Brush brush;
+        public TimedEntry(long time, Brush layer)
         {
             this.time = time;
-            this.value = layer;
+            this.brush = layer;
         }
 
     }

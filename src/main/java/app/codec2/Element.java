@@ -2,16 +2,16 @@ package app.codec2;
 
 public final class Element extends CompositeElement {
 
-    public int tagNo;
+    public int flags;
 
-    public ElementContent encoded;
+    public BoxInfo box;
 
-    public int length;
+    public int type;
 
-    public Element(final int tagNo, final ElementContent encoded, final int length) {
-        this.tagNo = tagNo;
-        this.encoded = encoded;
-        this.length = length;
+    public Element(final int flags, final BoxInfo box, final int type) {
+        this.flags = flags;
+        this.box = box;
+        this.type = type;
     }
 
     @Override

@@ -61,9 +61,9 @@ public abstract class ElementSequence implements FrameBinding, ItemList5
      * Nodes are added in insertion order, and the whole layer is shifted horizontally by startX.
      */
     @Override
-    public final Layer createStream() throws Exception
+    public final Brush createStream() throws Exception
     {
-        Layer streamObj = new Layer();
+        Brush streamObj = new Brush();
         for(Iterator iterator = elements.iterator(); iterator.hasNext();)
         {
             Outline childItem = (Outline)iterator.next();

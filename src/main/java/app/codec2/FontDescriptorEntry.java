@@ -3,7 +3,7 @@ package app.codec2;
 import java.util.ArrayList;
 
 public final class FontDescriptorEntry extends AbstractOption {
-	public TypefaceRequest metrics;
+	public TextMeasurer metrics;
 	public boolean embedded;
 	public ArrayList<String> names;
 	public int flags;
@@ -13,8 +13,8 @@ public final class FontDescriptorEntry extends AbstractOption {
 	 * The rectangle, text and both colors go to the base class. The names list is kept as the
 	 * given reference, not copied.
 	 */
-	public FontDescriptorEntry(Rect4 rect, String text, ArrayList<String> names,
-                               int flags, ColorRef firstColor, ColorRef secondColor, TypefaceRequest metrics, long sequence, boolean embedded) {
+	public FontDescriptorEntry(FloatRect rect, String text, ArrayList<String> names,
+                               int flags, ColorRef firstColor, ColorRef secondColor, TextMeasurer metrics, long sequence, boolean embedded) {
 		super(rect, text, firstColor, secondColor);
 		this.names = names;
 		this.flags = flags;
@@ -27,7 +27,7 @@ public final class FontDescriptorEntry extends AbstractOption {
 	 * Visitors handle this entry through visitTransform.
 	 */
 	@Override
-	public final void accept(Geometry visitor) throws Exception {
+	public final void accept(ElementVisitor visitor) throws Exception {
 		visitor.visitTransform(this);
 	}
 }

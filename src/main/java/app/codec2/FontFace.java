@@ -118,7 +118,7 @@ public final class FontFace {
             // calling.
             LevelEntry pair = glyphMap.isUnmapped(c, false) ? null : glyphMap.lookup(c);
             if (pair != null) {
-                c = pair.id;
+                c = pair.key;
             }
             builder.append(StreamUtil.codePointToString(c));
         }

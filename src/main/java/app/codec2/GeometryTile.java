@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 public class GeometryTile extends ContentWriter implements Cloneable {
-	public Collection<ExtensionValue> features;
+	public Collection<Element2> features;
 	public long tileX;
 	public long tileY;
 	public ExtensionData transform;
@@ -64,7 +64,7 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 		// copy.
 		if (detectType == 2 || detectType == 3) {
 			if (drawingContext != null) {
-				TiffReader tiffReader = new TiffReader(this.data);
+				Metafile tiffReader = new Metafile(this.data);
 				// tileY packs the size: the low 32 bits are the width's float bits and the high
 				// half is read as the height.
 				long size = this.tileY;

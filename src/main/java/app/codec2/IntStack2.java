@@ -19,7 +19,7 @@ public class IntStack2 {
     }
 
     public IntStack2(int[] array) {
-        ArrayUtil.checkNotNull(array, "array");
+        ChartXmlWriter.checkNotNull(array, "array");
         // The input array is copied, and size is set to its length.
         this.elements = new int[this.size = array.length];
         System.arraycopy(array, 0, this.elements, 0, array.length);
@@ -72,12 +72,12 @@ public class IntStack2 {
 
     public final int get(int index) {
         // Valid indexes are 0 to size-1, so an empty stack rejects every index.
-        ArrayUtil.checkRange(index, 0, this.size - 1, "index");
+        RuntimeHelpers.checkRange(index, 0, this.size - 1, "index");
         return this.elements[index];
     }
 
     public final void removeAt(int index) {
-        ArrayUtil.checkRange(index, 0, this.size - 1, "index");
+        RuntimeHelpers.checkRange(index, 0, this.size - 1, "index");
         // The tail shifts left by one and the vacated last slot is zeroed.
         --this.size;
         if (index < this.size) {
@@ -141,7 +141,7 @@ public class IntStack2 {
     }
 
     public final void set(int index, int item) {
-        ArrayUtil.checkRange(index, 0, this.size - 1, "index");
+        RuntimeHelpers.checkRange(index, 0, this.size - 1, "index");
         this.elements[index] = item;
     }
 
@@ -168,7 +168,7 @@ public class IntStack2 {
     public final int indexOf(int item) {
         int length = this.size;
         this.checkRange(0, length);
-        return ArrayUtil.indexOfValue(this.elements, item, 0, length);
+        return ChartXmlWriter.indexOfValue(this.elements, item, 0, length);
     }
 
     public final boolean contains(int item) {
@@ -185,7 +185,7 @@ public class IntStack2 {
 
     public final void insertArray(int index, int[] array, int length) {
         // index may equal size, which appends.
-        ArrayUtil.checkRange(index, 0, this.size, "index");
+        RuntimeHelpers.checkRange(index, 0, this.size, "index");
         if (length != 0) {
             this.ensureCapacity(this.size + length);
             if (index < this.size) {
@@ -210,7 +210,7 @@ public class IntStack2 {
     public final void addAll(IntStack2 list) {
         // Adding a stack to itself goes through the self-insertion branch of insertArray.
         int startIndex = this.size;
-        ArrayUtil.checkNotNull(list, "list");
+        ChartXmlWriter.checkNotNull(list, "list");
         this.insertArray(startIndex, list.elements, list.size);
     }
 

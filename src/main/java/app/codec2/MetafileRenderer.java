@@ -7,11 +7,11 @@ public abstract class MetafileRenderer {
     public RenderOptions renderOptions;
     public Metafile metafile;
 
-    public abstract Layer renderVectorized(Container objectRecord) throws Exception;
+    public abstract Brush renderVectorized(Container objectRecord) throws Exception;
 
-    public Layer render(Container objectRecord) throws Exception {
+    public Brush render(Container objectRecord) throws Exception {
         if (objectRecord.canVectorize()) {
-            Layer vectorizedGroup = this.renderVectorized(objectRecord);
+            Brush vectorizedGroup = this.renderVectorized(objectRecord);
             // Bitmap fallback happens only when vector output is allowed and the record needs
             // fallback; a record that cannot be vectorized always falls back.
             if (!this.renderOptions.allowVector || !objectRecord.needsFallback()) {
@@ -29,8 +29,8 @@ public abstract class MetafileRenderer {
         return star.renderFrame(false, objectRecord.target);
     }
 
-    public final Layer renderWithTransform(long offset, Container record) throws Exception {
-        Layer group = render(record);
+    public final Brush renderWithTransform(long offset, Container record) throws Exception {
+        Brush group = render(record);
 
         // A null layer from render is passed on with no transform applied.
         if (group == null) {

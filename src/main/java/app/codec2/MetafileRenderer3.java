@@ -7,7 +7,7 @@ public final class MetafileRenderer3 extends MetafileRenderer {
   }
 
   @Override
-  public final Layer renderVectorized(Container element) throws Exception {
+  public final Brush renderVectorized(Container element) throws Exception {
     var writer = new PdfStreamWriter(metafile, renderOptions);
     // The writer is closed in the finally block, so it is released even when createLayer throws.
     try {

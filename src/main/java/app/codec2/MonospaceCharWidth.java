@@ -6,7 +6,7 @@ public final class MonospaceCharWidth extends BaseSampler {
     public MonospaceCharWidth(FontFace font, float width, boolean bold, boolean italic) {
         super(font, width, bold, italic);
         // Decided once, at construction, from the face name.
-        this.courierAvailable = StringUtil.sameText(this.face.name, "Courier New");
+        this.courierAvailable = StringUtil.sameText(this.face.family, "Courier New");
     }
 
     @Override

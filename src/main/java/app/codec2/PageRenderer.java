@@ -36,7 +36,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 			// Images cannot be painted inside a BT/ET text object, so any open text block is
 			// closed first.
 			catalog.textWriter.endText();
-			Rect4 bounds = collect.bounds();
+			FloatRect bounds = collect.bounds();
 			if (!Padding.isPositive(collect.style)) {
 				bounds = collect.style.apply(bounds);
 			}
@@ -78,7 +78,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 				// Suppose top converts to 800, bottom is 50, x is 10, width is 100 and height is
 				// 20. The BBox is then [10 750 110 770].
 				float floatValue = ByteUtil.toFloatValue(boxInfo.top) - boxInfo.box.bottom();
-				Rect4 rect = boxInfo.box;
+				FloatRect rect = boxInfo.box;
 				float f = rect.x;
 				float f2 = rect.width;
 				map.put("/BBox", StringFormatter.format("[{0} {1} {2} {3}]", PdfWriter.formatNumber(f), PdfWriter.formatNumber(floatValue), PdfWriter.formatNumber(f + f2), PdfWriter.formatNumber(floatValue + rect.height)));
@@ -221,12 +221,12 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 	}
 
 	@Override
-	public final void visitPicture(Layer layer) throws Exception {
+	public final void visitPicture(Brush layer) throws Exception {
 		this.pageContext.catalog.endElement(layer, false);
 	}
 
 	@Override
-	public final void visitPictureEnd(Layer layer) throws Exception {
+	public final void visitPictureEnd(Brush layer) throws Exception {
 		PageBuilder pageBuilder = this.pageContext.catalog;
 		pageBuilder.textWriter.endText();
 		pageBuilder.saveGraphicsState(layer, false);
@@ -490,7 +490,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 		Matrix2 clone = shape.transform;
 		// Bounds are measured without the shape's own matrix, which is put back right after.
 		shape.transform = null;
-		Rect4 measure = new BoundsCalculator().measure(shape);
+		FloatRect measure = new BoundsCalculator().measure(shape);
 		shape.transform = clone;
 		if (clone == null) {
 			matrix2 = new Matrix2();
@@ -499,7 +499,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 			matrix2 = clone.copy();
 		}
 		matrix2.translate(catalog.context.graphicsWriter.state.scale, 1);
-		Rect4 transformRect = matrix2.transformRect(measure);
+		FloatRect transformRect = matrix2.transformRect(measure);
 		if (!PageBuilder.isEmptyRect(shape.fill)) {
 			catalog.resourceWriter.fill(shape.fill, false, measure, transformRect);
 		}
@@ -509,7 +509,7 @@ public final class PageRenderer extends ElementVisitor implements RenderCallback
 			if (bufferedWriter22 == null) {
 				throw null;
 			}
-			bufferedWriter22.fill(stroke.color, true, measure, Rect4.EMPTY);
+			bufferedWriter22.fill(stroke.color, true, measure, FloatRect.EMPTY);
 			bufferedWriter22.context.graphicsWriter.setLineWidth(stroke.width, bufferedWriter22.out);
 			int cap = LineMath.capOf(stroke);
 			ObjectWriter capOut = bufferedWriter22.out;

@@ -50,7 +50,7 @@ public final class PageRenderer2 extends MatrixBase {
     @Override
     public final void visitBitmapData(GeometryTile tile) throws Exception {
         RenderElement element = tile.element;
-        Layer layer = element instanceof Layer ? (Layer) element : null;
+        Brush layer = element instanceof Brush ? (Brush) element : null;
         // A type-6 tile whose layer has content is first rendered to image data and replaced by a
         // tile covering the layer's bounds.
         if (tile.getType() == 6 && layer != null && ArrayUtil.hasValue(layer.getContent())) {
@@ -69,7 +69,7 @@ public final class PageRenderer2 extends MatrixBase {
         MatrixBase child = this.renderState.createRenderer(buffer);
         // The low 32 bits of size hold the width as float bits; unpackY gives the height.
         VisualData visual = new VisualData(Float.intBitsToFloat((int) tile.size), app.chart2.ByteUtil.unpackY(tile.size));
-        Layer content = new Layer();
+        Brush content = new Brush();
         // Child render calls are opened in order and closed in reverse, so the page, the visual
         // and the layer nest properly.
         child.pageContext.begin();

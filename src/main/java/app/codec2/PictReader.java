@@ -441,7 +441,7 @@ public final class PictReader {
     public final LayoutPair parsePicture(ByteStream2 buffer) throws Exception {
         StreamReader stream = new StreamReader(buffer);
         this.canvas.layers.clear();
-        this.canvas.pushLayer(new Layer());
+        this.canvas.pushLayer(new Brush());
 
         // The leading size word is not used. The picture bounds follow it.
         stream.readShort();
@@ -467,7 +467,7 @@ public final class PictReader {
                 case 0x0001:
                     FloatRect clipRect = readFrame(stream);
                     // Every clip record pushes a new layer instead of replacing the current clip.
-                    this.canvas.pushLayer(new Layer());
+                    this.canvas.pushLayer(new Brush());
                     this.canvas.currentLayer().clip = RegionPaths.fromRect(clipRect);
                     break;
                 case 0x0002:
@@ -518,7 +518,7 @@ public final class PictReader {
                     while (this.canvas.layers.size() > 1) {
                         this.canvas.layers.pop();
                     }
-                    this.canvas.pushLayer(new Layer());
+                    this.canvas.pushLayer(new Brush());
                     this.canvas.currentLayer().transform = new Matrix2();
                     this.canvas.currentLayer().transform.translate(-Float.intBitsToFloat((int) originPoint), -FontUtils.getY(originPoint));
                     break;

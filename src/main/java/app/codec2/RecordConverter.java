@@ -71,14 +71,14 @@ public final class RecordConverter {
     ArrayList elements = RecordParser.parseRecords(pathData, new RenderContext3(pen, false, false, false)).toList();
 
     // When parsing yields null, the bare path is returned. A single element is returned unwrapped,
-    // and several elements are grouped in a new Layer.
+    // and several elements are grouped in a new Brush.
     if (elements == null)
       return pathData;
 
     if (elements.size() == 1)
       return (PathNode) elements.get(0);
 
-    var layer = new Layer();
+    var layer = new Brush();
     layer.addChildren(elements);
     return layer;
   }

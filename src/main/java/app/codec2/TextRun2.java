@@ -182,7 +182,7 @@ Selectable, ImageSource {
 						this.fillColor = fillColor;
 						this.outlineColor = outlineColor;
 						this.positionBits = packedPositionBits;
-						this.text = font.font.normalizeText(text);
+						this.text = font.font.mapText(text);
 						this.sizeBits = sizeBits;
 						this.spacing = spacing;
 						this.complex = complex;
@@ -197,6 +197,6 @@ Selectable, ImageSource {
 	public TextRun2(TextMeasurer font, Color2 color, Color2 outlineColor, 
 	long originY, String str, float spacing) {
 		this(font, color, outlineColor, originY, str, 
-		ByteUtil.layoutWidth(font.getStringWidth(str), font.getFullHeight()), spacing);
+		ByteUtil.packFloats(font.getStringWidth(str), font.getFullHeight()), spacing);
 	} 
 } // TextRun2

@@ -32,7 +32,7 @@ public final class TextStateWriter {
     /**
      * The low 32 bits of offset hold the raw float bits of x.
      */
-    public static Matrix2 createTransform(TypefaceRequest fontSettings, long offset) {
+    public static Matrix2 createTransform(TextMeasurer fontSettings, long offset) {
         // the text transform flips the y axis and, when requested, adds a horizontal skew
         return new Matrix2(
                 /*scaleX*/1,

@@ -10,8 +10,8 @@ public final class TriangleMeshReader extends SegmentFactory {
     public int[] indexC;
 
     @Override
-    public final Layer createSegment(long[] points, ColorRef[] colors) throws Exception {
-        Layer layer = new Layer();
+    public final Brush createSegment(long[] points, ColorRef[] colors) throws Exception {
+        Brush layer = new Brush();
         int i = 0;
         while (true) {
             int[] indices = this.indexA;

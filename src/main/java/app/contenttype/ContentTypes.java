@@ -8,7 +8,7 @@ import app.encoding.CodePageEncoding;
 import app.media.chunks.DocumentBuilder;
 import com.aspose.slides.internal.streams.StreamException;
 import app.collections2.LookupMap;
-import util.collections.MapEntry;
+import app.collections2.KeyValuePair;
 import app.collections2.SortedDictionary;
 import app.text.Callback;
 import app.text.StringUtils;
@@ -185,7 +185,7 @@ public class ContentTypes {
 			try {
 				while (extensionEnumerator.hasNext()) {
 					extensionEnumerator.advance();
-					MapEntry e = extensionEnumerator.current;
+					KeyValuePair e = extensionEnumerator.current;
 					String contentType = (String)e.value;
 					String ext = StringUtils.toLower((String)e.key);
 					// A conflicting extension gets no Default, except ".xml", which is written as

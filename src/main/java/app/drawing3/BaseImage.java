@@ -20,7 +20,7 @@ import app.image.model.ImageFormat;
 import app.image.model.ItemCollection;
 import app.image.model.MetafileImage;
 import app.image.model.ObjectId;
-import app.imaging.ImageData;
+import app.image.tiff.io.ImageSource;
 import app.imaging.codec2.ColorTables;
 import app.imaging.codec2.ImageCodec;
 import app.imaging.codec2.Snapshot;
@@ -47,7 +47,7 @@ public abstract  class BaseImage implements Callback, ValueProvider {
      * data must be a BitmapImage or the cast throws. Clearing first leaves exactly one frame, and
      * that frame carries the bitmap's own resolution.
      */
-    public BaseImage(ImageData data, ImageFormat format) {
+    public BaseImage(ImageSource data, ImageFormat format) {
         BitmapImage bitmap;
         Snapshot snapshot = new Snapshot(bitmap = (BitmapImage) data, null, format, bitmap.getDensityScale(), bitmap.getVerticalDensityScale(),
                 FrameDimension.getPage());
@@ -148,7 +148,7 @@ public abstract  class BaseImage implements Callback, ValueProvider {
          // source width and height in every case.
          BitmapImage state= (BitmapImage) currentState().primary;
        Snapshot s=currentState();
-        ImageData result;
+        ImageSource result;
         // An identity transform skips drawing and takes a plain copy.
         if (m.isIdentity()) {
             result = state.copy(null);
@@ -292,17 +292,17 @@ public abstract  class BaseImage implements Callback, ValueProvider {
      */
     public final boolean isValidParams(ImageCodec encoderState,ItemCollection encoderParams)
     {
-        if (encoderState.format.equals(ImageFormat.getTiff()))
+        if (encoderState.pixelFormat.equals(ImageFormat.getTiff()))
         {
             if (!hasEncoderParam(encoderParams, 23)) return false;
         }
 
-        else if (encoderState.format.equals(ImageFormat.getGif()))
+        else if (encoderState.pixelFormat.equals(ImageFormat.getGif()))
         {
             if (!hasEncoderParam(encoderParams, 21)) return false;
         }
 
-        else if (encoderState.format.equals(ImageFormat.getIcon()))
+        else if (encoderState.pixelFormat.equals(ImageFormat.getIcon()))
         {
             if (!hasEncoderParam(encoderParams,22)) return false;
         }

@@ -31,6 +31,8 @@ public class Color2 extends BaseValue {
 	
 	public static Color2 prototype = new Color2();
 
+	public static final Color2 Empty = new Color2();
+
 	// Properties
 	
 	public byte getA() { return (byte)(getArgb() >> 24 & 0xff); }
@@ -109,6 +111,8 @@ public class Color2 extends BaseValue {
 	public static Color2 fromArgb(int argb) { return fromArgb(argb >>> 24 & 0xff, argb >>> 16 & 0xff, argb >>> 8 & 0xff, argb & 0xff); }
 	
 	public static Color2 fromArgb(int r, int g, int b) { return fromArgb(255, r, g, b); }
+
+	public static Color2 fromRgb(int r, int g, int b) { return fromArgb(r, g, b); }
 
 	public static Color2 fromArgb(int a, int r, int g, int b) {
 		if (a > 255 || a < 0) { throw invalidComponent(a, "alpha"); }
@@ -242,6 +246,8 @@ public class Color2 extends BaseValue {
 	// Methods
 
 	public Color2 copy() { Color2 result = new Color2(); copyTo(result); return result; }
+
+	public Color2 duplicate() { return copy(); }
 	
 	/**
 	 * The raw argb is copied, so an unresolved known color stays lazy in the copy.

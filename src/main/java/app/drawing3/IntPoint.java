@@ -121,6 +121,10 @@ public class IntPoint extends BaseValue {
         return duplicate();
     }
 
+    public IntPoint copy() {
+        return duplicate();
+    }
+
     public IntPoint duplicate() {
         IntPoint r = new IntPoint();
         copyTo(r);

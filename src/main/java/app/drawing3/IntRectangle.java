@@ -347,6 +347,16 @@ public class IntRectangle extends BaseValue
         dst.height = this.height;
     }
 
+    public IntRectangle copy()
+    {
+        return duplicate();
+    }
+
+    public static IntRectangle fromEdges(int left, int top, int right, int bottom)
+    {
+        return FromEdges(left, top, right, bottom);
+    }
+
     public IntRectangle duplicate()
     {
         IntRectangle r = new IntRectangle();

@@ -11,7 +11,7 @@ import bitmap.pixels.BitmapImage;
 import app.display.DisplayInfo;
 import app.image.model.BitmapInfo;
 import app.image.model.FrameDimension;
-import app.imaging.ImageAttributes;
+import app.image.model.ImageFrame;
 import app.image.model.ImageFormat;
 import app.image.model.ItemCollection;
 import app.image.model.MetafileImage;
@@ -20,8 +20,8 @@ import app.imaging.codec2.Snapshot;
 import app.io2.ByteStream;
 import gfx.bitmap.BitmapLocker;
 import render.api.GraphicsFactory;
-import app.raster.FrameReader;
-import app.raster.FrameWriter;
+import app.image.tiff.io.ImageReaderBase;
+import app.image.tiff.io.ImageWriter;
 import app.image.tiff.io.ImageSource;
 
 public final class RasterImage extends BaseImage {
@@ -76,18 +76,18 @@ public final class RasterImage extends BaseImage {
             }
             try {
                 // The codec, its reader and its writer all read the same stream.
-                codec.stream = s;
-                FrameReader reader = codec.reader;
+                codec.outputStream = s;
+                ImageReaderBase reader = codec.imageSource;
                 if (reader != null) {
                     reader.setStream(s);
                 }
-                FrameWriter writer = codec.writer;
+                ImageWriter writer = codec.imageSink;
                 if (writer != null) {
                     writer.stream = s;
                 }
                 // The first frame becomes the current state, and later frames are appended in
                 // order until nextFrame returns null.
-                if (!codec.format.equals(ImageFormat.getIcon())) {
+                if (!codec.pixelFormat.equals(ImageFormat.getIcon())) {
                     Snapshot frame = codec.readFrame();
                     checkPixelFormat(frame);
                     super.pushState(frame, false);
@@ -237,7 +237,7 @@ public final class RasterImage extends BaseImage {
                 g.setTransform(Color2.getPreset27());
 
                 final IntRectangle bounds = new IntRectangle(0, 0, width, height);
-                ImageAttributes a = new ImageAttributes();
+                ImageFrame a = new ImageFrame();
                 a.copyRange(color2, color2);
                 g.drawImageRegion(this, bounds, 0, 0, width, height, 2, a);
             } finally {
@@ -324,13 +324,13 @@ public final class RasterImage extends BaseImage {
         this.fillMetadata(options, s);
         // The stream is set on the codec even when null; the reader and writer are rewired only
         // for a non-null stream.
-        withCodec.stream = stream;
+        withCodec.outputStream = stream;
         if (stream != null) {
-            FrameReader reader = withCodec.reader;
+            ImageReaderBase reader = withCodec.imageSource;
             if (reader != null) {
                 reader.setStream(stream);
             }
-            FrameWriter writer = withCodec.writer;
+            ImageWriter writer = withCodec.imageSink;
             if (writer != null) {
                 writer.stream = stream;
             }
@@ -339,14 +339,14 @@ public final class RasterImage extends BaseImage {
         // For TIFF and GIF, the first save writes the current frame (TIFF) or all frames (GIF) and
         // returns. On a save after that, the header is rewritten and the current frame is appended
         // below. Every other format always writes all frames.
-        if (withCodec.format.equals(ImageFormat.getTiff())) {
+        if (withCodec.pixelFormat.equals(ImageFormat.getTiff())) {
             if (!this.saved) {
                 withCodec.writeFrame(s);
                 return;
             }
             else {
                 try {
-                    withCodec.writer.writeHeader();
+                    withCodec.imageSink.writeHeader();
                 } catch (IOException e) {
                     // Rethrown as the exceptions package's IOException, keeping the original as
                     // cause.
@@ -354,7 +354,7 @@ public final class RasterImage extends BaseImage {
                 }
             }
         }
-        else if (withCodec.format.equals(ImageFormat.getGif())) {
+        else if (withCodec.pixelFormat.equals(ImageFormat.getGif())) {
             if (!this.saved)
             {
                 withCodec.writeFrames(this.frames);
@@ -363,7 +363,7 @@ public final class RasterImage extends BaseImage {
             else
                 {
                 try {
-                    withCodec.writer.writeHeader();
+                    withCodec.imageSink.writeHeader();
                 } catch (IOException e) {
                     throw new com.aspose.slides.exceptions.IOException(e.getMessage(), e);
                 }

@@ -1,6 +1,6 @@
 package app.gif;
 
-import app.core.lib.imaging.cache2.BorderFormat;
+import f.g.b.yf0.cache2.RawDataSettings;
 import f.g.b.yf0.cache2.CacheKey;
 import f.g.b.yf0.cache2.SliceStream;
 import app.callback.ByteNodeVisitor;
@@ -43,7 +43,7 @@ implements Session {
     }
 
     @Override
-    public void handle(IntRectangle intRectangle, BorderFormat borderFormat, ByteNodeVisitor byteNodeVisitor) {
+    public void handle(IntRectangle intRectangle, RawDataSettings borderFormat, ByteNodeVisitor byteNodeVisitor) {
         throw new NotImplementedException();
     }
 

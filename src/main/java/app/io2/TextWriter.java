@@ -96,7 +96,15 @@ public abstract class TextWriter implements Callback {
         newLine = (value == null ? "\r\n" : value).toCharArray();
     }
 
+    public void write(char[] buffer, int index, int count) {
+        writeChars(buffer, index, count);
+    }
+
     public void flush() {
+    }
+
+    public void finish() {
+        flush();
     }
 
     public void close() {

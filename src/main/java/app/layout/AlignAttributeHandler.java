@@ -7,7 +7,7 @@ public final class AlignAttributeHandler extends AlignedElementHandler {
 	public static final app.codec2.NameTable alignKeywords = new app.codec2.NameTable("left", "right", "top", "baseline", "texttop", "center", "middle", "absmiddle", "abscenter", "bottom");
 
 	@Override
-	public final void applyAttributes(FlagSource element, NamedItemCollection output) {
+	public final void applyStyleProps(FlagSource element, NamedItemCollection output) {
 		String alignValue = element.getAttributeOrDefault("align", "");
 		// Index follows alignKeywords order; center, middle, absmiddle and abscenter all give
 		// middle. An unmatched or absent align adds nothing.

@@ -6,7 +6,7 @@ package app.layout;
 public final class BoldFontStyle extends AlignedElementHandler
 {
 	@Override
-	public void writeStyle(FlagSource properties, NamedItemCollection style)
+	public void applyStyleProps(FlagSource properties, NamedItemCollection style)
 	{
 		style.add(new StyleDeclaration("font-weight",CssValue.BOLD,(byte)0));
 	}

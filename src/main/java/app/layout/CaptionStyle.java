@@ -12,7 +12,7 @@ public final class CaptionStyle extends AlignedElementHandler {
      * bottom and indices 0 to 2 set top. A missing or unmatched align adds no caption-side.
      */
     @Override
-    public final void applyCaptionStyle(FlagSource attrs, NamedItemCollection r) {
+    public final void applyStyleProps(FlagSource attrs, NamedItemCollection r) {
         r.add(new StyleDeclaration("display", CssValue.TABLE_CAPTION, (byte) 0));
         r.add(new StyleDeclaration("text-align", CssValue.CENTER, (byte) 0));
         switch(tbl.indexOf(StringUtils2.toUpperCase(attrs.getAttribute("align", "")))) {

@@ -8,7 +8,7 @@ public final class ClearPropertyHandler extends AlignedElementHandler {
    public static final NameTable CLEAR_VALUES = new NameTable(new String[] { "left", "right", "all", "both" });
 
    @Override
-   public final void apply(FlagSource ctx, NamedItemCollection styles) {
+   public final void applyStyleProps(FlagSource ctx, NamedItemCollection styles) {
       String value = ctx.getOrDefault("clear", "");
       value = StringUtils2.toUpperCase(value);
       // Index 0 is left and 1 is right. Both "all" and "both" give BOTH. A missing or unmatched

@@ -12,7 +12,7 @@ public class CountingRecord extends ChildContainer implements TransformListener
     public final void writeData(StreamWriter2 output) throws Exception
     {
         super.writeData(output);
-        // header.count is refreshed from the number of children after the base write.
-        this.header.count = this.children.getCount();
+        // header.instance is refreshed from the number of children after the base write.
+        this.header.instance = this.children.getCount();
     }
 }

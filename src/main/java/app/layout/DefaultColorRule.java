@@ -9,7 +9,7 @@ public final class DefaultColorRule extends AlignedElementHandler
 	// Element upon which the rule should be applied
 	// Style sheet where the rule should be inserted
 	@Override
-	public final void apply(FlagSource element, NamedItemCollection rules)
+	public final void applyStyleProps(FlagSource element, NamedItemCollection rules)
 	{
 		// The element is not inspected; every element gets the same default background and
 		// foreground.

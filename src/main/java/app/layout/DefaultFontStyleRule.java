@@ -8,7 +8,7 @@ public final class DefaultFontStyleRule extends AlignedElementHandler {
      * Adds font-style italic with flag byte 0 to the rule list.
      */
     @Override
-    public final void applyStyle(FlagSource controller, NamedItemCollection ruleList) {
+    public final void applyStyleProps(FlagSource controller, NamedItemCollection ruleList) {
         ruleList.add(new StyleDeclaration("font-style", CssValue.ITALIC, (byte) 0));
     }
 }

@@ -10,7 +10,7 @@ public final class DefaultStyleRule2 extends AlignedElementHandler {
 	 * Every call adds the same shared display, font-family and white-space declarations.
 	 */
 	@Override
-	public final void apply(FlagSource flagSource, NamedItemCollection properties) {
+	public final void applyStyleProps(FlagSource flagSource, NamedItemCollection properties) {
 		properties.addAll(defaultProperties);
 	}
 }

@@ -70,4 +70,66 @@ public interface Descriptor {
       }
       return null;
    }
+
+   default String getAttribute(String name, String defaultValue) {
+      String value = lookupValue(name);
+      return value != null ? value : defaultValue;
+   }
+
+   default String getAttributeOr(String name, String defaultValue) {
+      return getAttribute(name, defaultValue);
+   }
+
+   default String getAttributeOrDefault(String name, String defaultValue) {
+      return getAttribute(name, defaultValue);
+   }
+
+   default String getOrDefault(String name, String defaultValue) {
+      return getAttribute(name, defaultValue);
+   }
+
+   default String getAttributeValue(String name) {
+      return lookupValue(name);
+   }
+
+   default String findAttribute(String name) {
+      return lookupValue(name);
+   }
+
+   default String tagName() {
+      return getName();
+   }
+
+   default Descriptor getParentNode() {
+      return getParent();
+   }
+
+   default boolean isRoot() {
+      return getParent() == null;
+   }
+
+   default boolean isFirstChild() {
+      return getPreviousSibling() == null;
+   }
+
+   default boolean isLastChild() {
+      return getNextSibling() == null;
+   }
+
+   /** The words of the class attribute; an empty array when there is none. */
+   default String[] getClassNames() {
+      String value = lookupValue("class");
+      return value == null || value.trim().isEmpty() ? new String[0] : value.trim().split("\\s+");
+   }
+
+   /** The lang attribute of this element or of its nearest ancestor that has one; "" when none has. */
+   default String getLanguage() {
+      for (Descriptor element = this; element != null; element = element.getParent()) {
+         String value = element.lookupValue("lang");
+         if (value != null) {
+            return value;
+         }
+      }
+      return "";
+   }
 }

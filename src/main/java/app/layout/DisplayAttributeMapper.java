@@ -14,7 +14,7 @@ public final class DisplayAttributeMapper extends AlignedElementHandler {
      * present, whatever its value. width is declared only when it parses as a number.
      */
     @Override
-    public final void applyProperties(FlagSource element, NamedItemCollection declarations) {
+    public final void applyStyleProps(FlagSource element, NamedItemCollection declarations) {
         declarations.add(new StyleDeclaration("display", CssValue.TABLE_COLUMN, (byte) 0));
 
         if (element.getAttribute("hidden") != null)

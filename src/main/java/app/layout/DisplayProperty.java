@@ -5,7 +5,7 @@ public final class DisplayProperty extends AlignedElementHandler {
 	}
 	
 	@Override
-	public final void addDisplayProperty(FlagSource source, NamedItemCollection sink) {
+	public final void applyStyleProps(FlagSource source, NamedItemCollection sink) {
 		// Always adds one display declaration, whatever the source.
 		sink.add(new StyleDeclaration("display", CssValue.DISPLAY, (byte)0));
 	}

@@ -3,7 +3,7 @@ package app.layout;
 public final class DisplayRule2 extends AlignedElementHandler {
 
   @Override
-  public final void applyStyles(FlagSource source, NamedItemCollection props) {
+  public final void applyStyleProps(FlagSource source, NamedItemCollection props) {
     // Display is forced to block before text-align is applied with the flag false.
     props.add(new StyleDeclaration("display", CssValue.BLOCK, (byte) 0));
     applyTextAlign(source, props, false);

@@ -6,7 +6,7 @@ public final class DisplayRule3 extends AlignedElementHandler
 	// Element upon which the rule should be applied
 	// Style sheet where the rule should be inserted
 	@Override
-	public final void apply(FlagSource element, NamedItemCollection rules) 
+	public final void applyStyleProps(FlagSource element, NamedItemCollection rules) 
 	{
 		// Always declares display: block, whatever the element.
 		rules.add(new StyleDeclaration("display", CssValue.BLOCK, (byte) 0));

@@ -6,7 +6,7 @@ package app.layout;
 public final class DisplayRule4 extends AlignedElementHandler
 {
 	@Override
-	public void apply(FlagSource workspace, NamedItemCollection output)
+	public void applyStyleProps(FlagSource workspace, NamedItemCollection output)
 	{
 		output.addAll(displayRules);
 	}

@@ -6,7 +6,7 @@ public final class DisplayRule5 extends AlignedElementHandler {
 	 * Adds only the display declaration; no text alignment is applied.
 	 */
 	@Override
-	public final void apply(FlagSource rt,
+	public final void applyStyleProps(FlagSource rt,
 			NamedItemCollection g) {
 		StyleDeclaration property = new StyleDeclaration("display",
 				CssValue.displayValue, (byte) 0);

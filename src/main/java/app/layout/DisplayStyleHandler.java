@@ -6,7 +6,7 @@ package app.layout;
 public final class DisplayStyleHandler extends AlignedElementHandler {
 
    @Override
-   public final void apply(FlagSource ctx, NamedItemCollection styles) {
+   public final void applyStyleProps(FlagSource ctx, NamedItemCollection styles) {
       styles.add(new StyleDeclaration("display", CssValue.BLOCK, (byte) 0));
    }
 }

@@ -6,7 +6,7 @@ package app.layout;
 public final class DisplayStyleWriter extends AlignedElementHandler {
 
   @Override
-  public final void apply(FlagSource parse, NamedItemCollection p) {
+  public final void applyStyleProps(FlagSource parse, NamedItemCollection p) {
     // Always sets display to none with flag 0; the parse source is ignored.
     p.add(new PropertySetting("display", CssValue.NONE, (byte) 0));
   }

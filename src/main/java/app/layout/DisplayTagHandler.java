@@ -2,7 +2,7 @@ package app.layout;
 
 public final class DisplayTagHandler extends AlignedElementHandler {
 	@Override
-	public final void applyTo(FlagSource element, NamedItemCollection set) {
+	public final void applyStyleProps(FlagSource element, NamedItemCollection set) {
 		set.add(new StyleDeclaration("display", CssValue.displayKeyword, (byte)0));
 	}
 }

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Property source exposing six boolean state flags.
  */
-public interface FlagSource extends PropertySource {
+public interface FlagSource extends Descriptor {
     boolean isEnabled();
 
     boolean isSelected();

@@ -3,7 +3,7 @@ package app.layout;
 final class FontFamilyStyle extends AlignedElementHandler {
 
 	@Override
-	public void apply(FlagSource contained, NamedItemCollection styles) {
+	public void applyStyleProps(FlagSource contained, NamedItemCollection styles) {
 		// Only font-family is declared, and it uses the two-argument StyleDeclaration form.
 		ArgumentList args = new ArgumentList(app.layout.CssValue.FONT_FAMILY);
 		styles.add(new StyleDeclaration("font-family", args));

@@ -6,7 +6,7 @@ public final class FontStyleRule extends AlignedElementHandler
 	 * Always adds italic, whatever the element's attributes.
 	 */
 	@Override
-	public void apply(FlagSource workspace, NamedItemCollection output)
+	public void applyStyleProps(FlagSource workspace, NamedItemCollection output)
 	{
 		output.add(new StyleDeclaration("font-style", CssValue.Italic, (byte)0));
 	}

@@ -3,7 +3,7 @@ package app.layout;
 public final class FontStyleRule2 extends AlignedElementHandler
 {
   @Override
-  public final void applyStyles(FlagSource source, NamedItemCollection styles)
+  public final void applyStyleProps(FlagSource source, NamedItemCollection styles)
   {
     styles.add(new StyleDeclaration("font-style", CssValue.italic, (byte) 0));
   }

@@ -11,7 +11,7 @@ import app.helpers.Calculations;
  */
 final public class FontTagHandler extends AlignedElementHandler {
    @Override
-   public final void applyStyles(final FlagSource rt,
+   public final void applyStyleProps(final FlagSource rt,
      final NamedItemCollection g) {            
       final String color = rt.getAttribute("color");
       final CssValue colorDecl = CssValueFactory.parseColor(color);

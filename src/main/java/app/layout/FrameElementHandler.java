@@ -26,7 +26,7 @@ public final class FrameElementHandler extends AlignedElementHandler
 	 *	<li>{@code frameborder}: {@code border-*-style}
 	 */
 	@Override
-	public final void apply(FlagSource atts, NamedItemCollection decls)
+	public final void applyStyleProps(FlagSource atts, NamedItemCollection decls)
 	{
 		// Lowercasing makes "NO" and "No" match too. Only "0" or "no" removes all four borders,
 		// and other values add nothing.

@@ -8,7 +8,7 @@ import app.helpers.Calculations;
 public final class HrRule extends AlignedElementHandler
 {
 	@Override
-	public void apply(FlagSource workspace, NamedItemCollection output)
+	public void applyStyleProps(FlagSource workspace, NamedItemCollection output)
 	{
 		// The same gray is the text color and, with noshade, the border and background color.
 		ColorValue grayColor = new ColorValue(Color2.Gray);

@@ -4,7 +4,7 @@ import app.helpers.Calculations;
 
 public final class HtmlBodyStyles extends AlignedElementHandler {
     @Override
-    public final void apply(FlagSource source, NamedItemCollection g) {
+    public final void applyStyleProps(FlagSource source, NamedItemCollection g) {
         g.add(new StyleDeclaration("display", CssValue.BLOCK));
 
         // Maps legacy body attributes to CSS declarations.

@@ -2,7 +2,7 @@ package app.layout;
 
 public final class HtmlDefaultStyles extends AlignedElementHandler {
     @Override // app.layout.AlignedElementHandler
-    public final void addDefaults(FlagSource flagSource, NamedItemCollection namedItemCollection) {
+    public final void applyStyleProps(FlagSource flagSource, NamedItemCollection namedItemCollection) {
         // Adds default display, font-family and white-space declarations. Only font-family is
         // wrapped in an ArgumentList.
         namedItemCollection.add(new StyleDeclaration("display", CssValue.DISPLAY_DEFAULT, (byte) 0));

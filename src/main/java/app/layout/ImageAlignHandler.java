@@ -18,7 +18,7 @@ public final class ImageAlignHandler extends AlignedElementHandler {
   }
   
   @Override
-  public final void applyAttributes(FlagSource attributes, NamedItemCollection declarations) {
+  public final void applyStyleProps(FlagSource attributes, NamedItemCollection declarations) {
     // type "hidden" in any case hides the element.
     if ("hidden".equals(StringUtils2.toLowerCase(attributes.getAttribute("type", ""))))
       declarations.add(new StyleDeclaration("display", CssValue.NONE, (byte)0)); 

@@ -4,7 +4,7 @@ import app.helpers.Calculations;
 
 public final class ImgTagHandler extends AlignedElementHandler {
 	@Override
-	public final void applyTo(FlagSource element, NamedItemCollection target) {
+	public final void applyStyleProps(FlagSource element, NamedItemCollection target) {
 		ElementStyleMapper.applyBackgroundColor(element, target);
 		AlignedElementHandler.setHeight(element, target);
 		AlignedElementHandler.setWidth(element, target);

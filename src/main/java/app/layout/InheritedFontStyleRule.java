@@ -5,7 +5,7 @@ public final class InheritedFontStyleRule extends AlignedElementHandler {
     }
 
     @Override
-    public final void applyStyle(FlagSource controller, NamedItemCollection ruleList) {
+    public final void applyStyleProps(FlagSource controller, NamedItemCollection ruleList) {
         ruleList.add(new StyleDeclaration("font-style", CssValue.ITALIC, (byte) 0));
     }
 }

@@ -5,7 +5,7 @@ import app.codec2.BinaryReader2;
 import java.util.Arrays;
 
 /** 
- * A record holding an array of integer values; the header's count holds their number.
+ * A record holding an array of integer values; the header instance holds their number.
  */
 public final class IntArrayRecord extends Box
 {
@@ -20,7 +20,7 @@ public final class IntArrayRecord extends Box
 	@Override
 	public final void readData(BinaryReader2 reader) throws Exception
 	{
-		int valuesCount = header.count;
+		int valuesCount = header.instance;
 		// A negative count is rejected before anything is allocated.
 		if (valuesCount < 0)
 			throw new IllegalStateException("Invalid value count: " + valuesCount);
@@ -39,8 +39,8 @@ public final class IntArrayRecord extends Box
 	@Override
 	public final void writeData(StreamWriter2 writer) throws Exception
 	{
-		// The header count is taken from the array on write, and mValues must be set first.
-		header.count = mValues.length;
+		// The header instance is taken from the array on write, and mValues must be set first.
+		header.instance = mValues.length;
 
 		for (int value : mValues)
 		{

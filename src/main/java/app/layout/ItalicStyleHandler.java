@@ -5,7 +5,7 @@ package app.layout;
  */
 public final class ItalicStyleHandler extends AlignedElementHandler {
     @Override
-    public final void applyStyle(FlagSource options, NamedItemCollection parent) {
+    public final void applyStyleProps(FlagSource options, NamedItemCollection parent) {
         // Always adds font-style: italic. The options are not consulted.
         parent.add(new StyleDeclaration("font-style", CssValue.ITALIC, (byte) 0));
     }

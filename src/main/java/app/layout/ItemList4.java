@@ -36,8 +36,8 @@ public class ItemList4 extends ChildContainer implements ParagraphSource {
 
     @Override
     public final void writeData(StreamWriter2 writer) throws java.lang.Exception {
-        // The header count is synced with the children before the base class writes it.
-        header.count = children.getCount();
+        // The header instance is synced with the children before the base class writes it.
+        header.instance = children.getCount();
 
         super.writeData(writer);
     }

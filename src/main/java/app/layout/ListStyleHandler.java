@@ -7,7 +7,7 @@ package app.layout;
 public final class ListStyleHandler extends AlignedElementHandler {
 
     @Override
-    public final void apply(final FlagSource source, final NamedItemCollection props) {
+    public final void applyStyleProps(final FlagSource source, final NamedItemCollection props) {
         props.add(new StyleDeclaration("display", CssValue.BLOCK, (byte) 0));
 
         final Descriptor element = source.getParent();

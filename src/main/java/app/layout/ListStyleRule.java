@@ -7,7 +7,7 @@ public final class ListStyleRule extends AlignedElementHandler
 	// Element upon which the rule should be applied
 	// Style sheet where the rule should be inserted
 	@Override
-	public final void apply(FlagSource element, NamedItemCollection rules)
+	public final void applyStyleProps(FlagSource element, NamedItemCollection rules)
 	{
 		rules.add(new StyleDeclaration("display", CssValue.BLOCK,(byte) 0));
 		// Counting starts at the parent, so the element itself never counts; it stops at two

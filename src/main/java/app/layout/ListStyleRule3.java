@@ -12,7 +12,7 @@ final class ListStyleRule3 extends AlignedElementHandler {
 	private static final NameTable typeNames = new NameTable("1", "a", "A", "i", "I");
 
 	@Override
-	public void apply(FlagSource contained, NamedItemCollection styles) {
+	public void applyStyleProps(FlagSource contained, NamedItemCollection styles) {
 		// These defaults come first. A recognized type adds a second list-style-type after the
 		// DISC default, and type "1" repeats DISC.
 		styles.add(new StyleDeclaration("display", CssValue.LIST_ITEM, (byte) 0));

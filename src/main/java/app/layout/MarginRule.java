@@ -3,7 +3,7 @@ package app.layout;
 public final class MarginRule extends AlignedElementHandler
 {
 	@Override
-	public void apply(FlagSource workspace, NamedItemCollection output)
+	public void applyStyleProps(FlagSource workspace, NamedItemCollection output)
 	{
 		output.addAll(marginRules);
 	}

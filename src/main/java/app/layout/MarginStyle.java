@@ -8,7 +8,7 @@ public final class MarginStyle extends AlignedElementHandler {
    public static StyleProperties marginStyles;
 
    @Override
-   public final void applyTo(FlagSource source, NamedItemCollection items) {
+   public final void applyStyleProps(FlagSource source, NamedItemCollection items) {
       items.addAll(marginStyles);
    }
 

@@ -6,6 +6,6 @@ public final class NoOpStyleRule extends AlignedElementHandler
      * Adds no declarations, so the collection is left unchanged.
      */
     @Override
-    public final void apply(final FlagSource flagSource, final NamedItemCollection namedItemCollection) {
+    public final void applyStyleProps(final FlagSource flagSource, final NamedItemCollection namedItemCollection) {
     }
 }

@@ -12,6 +12,6 @@ public final class NoOpStyleWriter extends AlignedElementHandler {
    * Leaves the collection unchanged for every input.
    */
   @Override
-  public final void apply(FlagSource parse, NamedItemCollection p) {
+  public final void applyStyleProps(FlagSource parse, NamedItemCollection p) {
   }
 }

@@ -6,7 +6,7 @@ package app.layout;
 public final class StartMarginStyleRule extends AlignedElementHandler {
 
     @Override
-    public final void applyDisplayStyles(FlagSource flagSource, NamedItemCollection namedItemCollection) {
+    public final void applyStyleProps(FlagSource flagSource, NamedItemCollection namedItemCollection) {
         namedItemCollection.add(new StyleDeclaration("display", CssValue.BLOCK, (byte) 0));
         namedItemCollection.add(new StyleDeclaration("-aw-margin-start", new CssLength(40.0, 6), (byte) 0));
     }

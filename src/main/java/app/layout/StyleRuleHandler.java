@@ -2,7 +2,7 @@ package app.layout;
 
 public final class StyleRuleHandler extends AlignedElementHandler {
     @Override
-    public final void applyStyleRules(FlagSource source, NamedItemCollection styles) {
+    public final void applyStyleProps(FlagSource source, NamedItemCollection styles) {
         // Only height and width are applied, height first.
         AlignedElementHandler.setHeight(source, styles);
         AlignedElementHandler.setWidth(source, styles);

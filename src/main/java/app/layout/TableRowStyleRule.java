@@ -12,7 +12,7 @@ public final class TableRowStyleRule extends AlignedElementHandler {
     }
 
     @Override
-    public final void applyStyleRules(FlagSource source, NamedItemCollection styles) {
+    public final void applyStyleProps(FlagSource source, NamedItemCollection styles) {
         styles.add(new StyleDeclaration("display", CssValue.DISPLAY_ROW, (byte) 0));
         // Border colors and vertical alignment start as inherit, before any row attributes are
         // read.

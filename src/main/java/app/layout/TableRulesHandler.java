@@ -5,7 +5,7 @@ import app.codec2.StringUtils2;
 public final class TableRulesHandler extends AlignedElementHandler {
 
    @Override
-   public final void apply(FlagSource ctx, NamedItemCollection styles) {
+   public final void applyStyleProps(FlagSource ctx, NamedItemCollection styles) {
       // The display is always table. The hidden attribute adds visibility: hidden whatever its
       // value.
       styles.add(new StyleDeclaration("display", CssValue.TABLE, (byte) 0));

@@ -15,7 +15,7 @@ final class TableSectionStyle extends AlignedElementHandler {
 	}
 
 	@Override
-	public void apply(FlagSource contained, NamedItemCollection styles) {
+	public void applyStyleProps(FlagSource contained, NamedItemCollection styles) {
 		styles.add(new StyleDeclaration("vertical-align", CssValue.MIDDLE, (byte) 0));
 		styles.add(new StyleDeclaration("border-top-color", CssValue.COLOR, (byte) 0));
 		styles.add(new StyleDeclaration("border-right-color", CssValue.COLOR, (byte) 0));

@@ -37,7 +37,7 @@ public final class TableStyler extends AlignedElementHandler
         }
 
     @Override
-    public final void applyStyles(FlagSource e, NamedItemCollection setStyles)
+    public final void applyStyleProps(FlagSource e, NamedItemCollection setStyles)
         {        
         // The defaults go in first, so every declaration from the table, the row or the cell for
         // the same property is added after them.

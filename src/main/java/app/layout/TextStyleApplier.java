@@ -11,7 +11,7 @@ public final class TextStyleApplier extends AlignedElementHandler {
 	}
 
 	@Override
-	public final void applyDefaultStyles(FlagSource source, NamedItemCollection ctx) {
+	public final void applyStyleProps(FlagSource source, NamedItemCollection ctx) {
 		ctx.add(new StyleDeclaration("font-family", new ArgumentList(CssValue.DEFAULT_FONT)));
 		// no wrapping when the "wrap" attribute is off
 		if ("off".equals(StringUtils2.toLowerCase(source.getAttribute("wrap", "")))) {

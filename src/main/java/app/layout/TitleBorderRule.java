@@ -11,7 +11,7 @@ public final class TitleBorderRule extends AlignedElementHandler {
   );
 
   @Override
-  public final void applyStyle(FlagSource parent, NamedItemCollection borders) {
+  public final void applyStyleProps(FlagSource parent, NamedItemCollection borders) {
     // Only parents carrying a title attribute get the shared dotted bottom border.
     if (parent.findAttribute("title") != null) {
       borders.addAll(titleBorder);

@@ -9,7 +9,7 @@ public final class UnderlineElementHandler extends AlignedElementHandler
      * Добавляет в набор стилей свойство text-decoration.
      */
     @Override
-    public final void applyStyle(FlagSource domElement, NamedItemCollection cssSet)
+    public final void applyStyleProps(FlagSource domElement, NamedItemCollection cssSet)
     {
         // Every u element gets text-decoration: underline. domElement is not read, so the
         // element's attributes never change this.

@@ -3,7 +3,7 @@ package app.layout;
 public final class UnderlineStyleRule extends AlignedElementHandler
 {
     @Override
-    public final void applyRule(FlagSource state, NamedItemCollection declarations) {
+    public final void applyStyleProps(FlagSource state, NamedItemCollection declarations) {
         StyleDeclaration decl = new StyleDeclaration("text-decoration", new DefaultLength(CssValue.UNDERLINE));
         declarations.add(decl);
     }

@@ -6,7 +6,7 @@ public final class UnicodeBidiRule2 extends AlignedElementHandler
      * Always adds the fixed unicode-bidi declaration; flagSource is not read.
      */
     @Override
-    public final void apply(final FlagSource flagSource, final NamedItemCollection namedItemCollection) {
+    public final void applyStyleProps(final FlagSource flagSource, final NamedItemCollection namedItemCollection) {
         namedItemCollection.add(new StyleDeclaration("unicode-bidi", CssValue.UNICODE_BIDI_VALUE, (byte)0));
     }
 }

@@ -128,6 +128,11 @@ public final class StyleGuid {
         System.arraycopy(bytes, 0, target.bytes, 0, 16);
     }
 
+    /** Takes source's value. */
+    public void copyFrom(StyleGuid source) {
+        source.copyTo(this);
+    }
+
     /** A new identifier with the same value, for a part that carries the project's identifier. */
     public StyleGuid createChild() {
         return copy();
@@ -150,6 +155,11 @@ public final class StyleGuid {
         if (format.equalsIgnoreCase("P"))
             return "(" + text + ")";
         throw new FormatException("Format String can be only \"D\", \"d\", \"N\", \"n\", \"P\", \"p\", \"B\" or \"b\".");
+    }
+
+    /** getString */
+    public String toString(String format) {
+        return getString(format);
     }
 
     /** The identifier itself, for callers that unwrap a stored value. */

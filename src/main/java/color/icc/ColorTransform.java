@@ -27,16 +27,16 @@ public abstract class ColorTransform {
                 TagType pcsTag = profile.findElement(2004119668);
 
                 if (pcsTag == null || !(app.registry.ObjectConverter.isInstanceOfType(pcsTag, XyzTag.class))) {
-                    throw new com.aspose.slides.internal.hj.const_();
+                    throw new com.aspose.slides.exceptions.InvalidOperationException();
                 }
 
                 XyzTag pcs = (XyzTag)pcsTag;
 
-                if (!XyzValue.sameValues(pcs.xyz, profile.header.whitePoint)) {
+                if (!XyzValue.sameValues(pcs.xyz, profile.header.illuminant)) {
                     adapted = true;
-                    scale[0] = pcs.xyz.x / profile.header.whitePoint.x;
-                    scale[1] = pcs.xyz.y / profile.header.whitePoint.y;
-                    scale[2] = pcs.xyz.z / profile.header.whitePoint.z;
+                    scale[0] = pcs.xyz.x / profile.header.illuminant.x;
+                    scale[1] = pcs.xyz.y / profile.header.illuminant.y;
+                    scale[2] = pcs.xyz.z / profile.header.illuminant.z;
 
                     if (!inverse) {
                         scale[0] = 1 / scale[0];
@@ -77,7 +77,7 @@ public abstract class ColorTransform {
     }
 
     public int getSpace() {
-        return inverse ? profile.header.outputSpace : profile.header.inputSpace;
+        return inverse ? profile.header.pcs : profile.header.colorSpace;
     }
 
     public TransferCurve tabulate(int signature) {
@@ -103,7 +103,7 @@ public abstract class ColorTransform {
 
     public final void apply(float[] values) {
         // 'Lab ' color space
-        if (profile.header.outputSpace == 1281450528) {
+        if (profile.header.pcs == 1281450528) {
             if (needsExtraStep()) {
                 LabConverter.toV4Lab(values, false);
                 LabConverter.labToXyz(values, false);
@@ -117,7 +117,7 @@ public abstract class ColorTransform {
         values[1] = ArrayUtil.clamp01(values[1] * scale[1] + offset[1]);
         values[2] = ArrayUtil.clamp01(values[2] * scale[2] + offset[2]);
 
-        if (profile.header.outputSpace == 1281450528) {
+        if (profile.header.pcs == 1281450528) {
             if (needsExtraStep()) {
                 LabConverter.xyzToLab(values, false);
                 LabConverter.toV2Lab(values);
@@ -132,7 +132,7 @@ public abstract class ColorTransform {
         TagType tag = profile.findElement(curveTagId);
 
         if (tag == null || !(app.registry.ObjectConverter.isInstanceOfType(tag, TransferCurve.class))) {
-            throw new com.aspose.slides.internal.hj.const_();
+            throw new com.aspose.slides.exceptions.InvalidOperationException();
         }
 
         return (TransferCurve)tag;

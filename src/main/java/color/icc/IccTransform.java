@@ -3,7 +3,6 @@ package color.icc;
 import app.arrays.BitUtil;
 import app.collections.ObjectList;
 import app.helpers.Calculations;
-import app.chart2.SlidesCalculations;
 import app.io2.ByteStream;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
@@ -65,15 +64,15 @@ public class IccTransform
 		header.size = profile.reader.readUInt32();
 		header.cmmId = profile.reader.readUInt32();
 		header.version = profile.reader.readUInt32();
-		header.deviceClass = SlidesCalculations.decodeTagValue(profile.reader, 10);
-		header.colorSpace = SlidesCalculations.decodeTagValue(profile.reader, 10);
-		header.pcs = SlidesCalculations.decodeTagValue(profile.reader, 10);
+		header.deviceClass = (int) profile.reader.readUInt32();
+		header.colorSpace = (int) profile.reader.readUInt32();
+		header.pcs = (int) profile.reader.readUInt32();
 		header.date.year = profile.reader.readUInt16();
 		header.date.month = profile.reader.readUInt16();
 		header.date.day = profile.reader.readUInt16();
-		header.date.hour = profile.reader.readUInt16();
-		header.date.minute = profile.reader.readUInt16();
-		header.date.second = profile.reader.readUInt16();
+		header.date.hours = profile.reader.readUInt16();
+		header.date.minutes = profile.reader.readUInt16();
+		header.date.seconds = profile.reader.readUInt16();
 		header.magic = profile.reader.readUInt32();
 		header.platform = ObjectConverter.toUInt32(profile.reader.readUInt32(), 10);
 		header.flags = ObjectConverter.toUInt32(profile.reader.readUInt32(), 10);
@@ -86,7 +85,7 @@ public class IccTransform
 		BitUtil.writeBits(attributes, bytes, 0, 8, true);
 		SystemArray.reverse(SystemArray.wrap(bytes));
 		header.attributes = BitUtil.readLong(bytes, 0, true);
-		header.renderingIntent = SlidesCalculations.decodeTagValue(profile.reader, 10);
+		header.renderingIntent = (int) profile.reader.readUInt32();
 		// Illuminant values are 16.16 fixed point, e.g. 63190 / 65536 = 0.9642.
 		header.illuminant.x = ObjectConverter.toFloat32(profile.reader.readUInt32(), 10) / 65536.0F;
 		header.illuminant.y = ObjectConverter.toFloat32(profile.reader.readUInt32(), 10) / 65536.0F;
@@ -110,7 +109,7 @@ public class IccTransform
 
 		for (int i = 0; i < ObjectConverter.toUInt32(tagCount, 10); i++)
 		{
-			int sig = SlidesCalculations.decodeTagValue(profile.reader, 10);
+			int sig = (int) profile.reader.readUInt32();
 			long offset = profile.reader.readUInt32();
 			long size = profile.reader.readUInt32();
 			TagEntry entry = new TagEntry();

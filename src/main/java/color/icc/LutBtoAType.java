@@ -1,7 +1,6 @@
 package color.icc;
 
 import app.helpers.Calculations;
-import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import com.aspose.slides.exceptions.NotSupportedException;
 import com.aspose.slides.exceptions.ArgumentException;
@@ -29,7 +28,7 @@ public class LutBtoAType extends ClutTransform
 	public void read(TagReader reader)
 	{
 		long offset = reader.reader.stream.position();
-		this.signature = SlidesCalculations.decodeTagValue(reader, 10);
+		this.signature = (int) reader.readUInt32();
 		this.checkSignature();
 		reader.readUInt32();
 		this.inputChannels = reader.readByte();

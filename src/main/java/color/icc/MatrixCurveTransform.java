@@ -21,7 +21,7 @@ public class MatrixCurveTransform extends ColorTransform {
     @Override
     public void prepare() {
         // 'XYZ '
-        if (profile.header.connectionSpace != 1482250784) {
+        if (profile.header.pcs != 1482250784) {
             throw new InvalidOperationException();
         }
 

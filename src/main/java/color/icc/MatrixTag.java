@@ -1,7 +1,6 @@
 package color.icc;
 
 import app.helpers.Calculations;
-import app.chart2.SlidesCalculations;
 import app.registry.ObjectConverter;
 import com.aspose.slides.exceptions.ArgumentException;
 
@@ -64,7 +63,7 @@ public class MatrixTag extends ClutTransform
 	 */
 	public void read(TagReader reader)
 	{
-		this.signature = SlidesCalculations.decodeTagValue(reader, 10);
+		this.signature = (int) reader.readUInt32();
 		this.checkSignature();
 		reader.readUInt32();
 		this.inputChannels = reader.readByte();

@@ -4,11 +4,11 @@ public class TableCurve
     extends TransferCurve {
     @Override
     public void read(TagReader r) {
-        signature = app.chart2.SlidesCalculations.decodeTagValue(r, 10);
+        signature = (int) r.readUInt32();
 
         // 'curv' type signature
         if (signature != 1668641398) {
-            throw new com.aspose.slides.internal.hj.this_();
+            throw new com.aspose.slides.exceptions.ArgumentException();
         }
 
         r.readUInt32();

@@ -1,7 +1,6 @@
 package color.icc;
 
 import app.helpers.Calculations;
-import app.chart2.SlidesCalculations;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.wmf.math.ValueConverter;
@@ -75,7 +74,7 @@ public class TagReader
 		float[] result = new float[count];
 		for (int i = 0; i < count; ++i)
 		{
-			result[i] = SlidesCalculations.decodeTagValue(this, 10) / 65536.0f;
+			result[i] = (int) this.readUInt32() / 65536.0f;
 		}
 
 		return result;

@@ -7,11 +7,11 @@ public class XyzTag
 
     @Override
     public void read(TagReader r) {
-        signature = app.chart2.SlidesCalculations.decodeTagValue(r, 10);
+        signature = (int) r.readUInt32();
 
         // 'XYZ ' type signature
         if (signature != 1482250784) {
-            throw new com.aspose.slides.internal.hj.this_();
+            throw new com.aspose.slides.exceptions.ArgumentException();
         }
 
         r.readUInt32();

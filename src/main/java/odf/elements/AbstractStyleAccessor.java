@@ -33,7 +33,7 @@ public abstract class AbstractStyleAccessor extends ElementBase
         throw new Exception("Access to only overriden property.");
     }
 
-    public abstract PaintFactory getTextProperties();
+    public abstract ShapeContainer getTextProperties();
 
     public boolean isVolatileOverride()
     {

@@ -33,8 +33,8 @@ public class ChartCategoryAxis extends StyleElementBase
 	public BoolValue2.ValueCreator autoFactory; 
 	public ValEnumElement2.ValEnumBase lblAlgnFactory; 
 	public ScalePercent.Factory lblOffsetFactory; 
-	public IntValueElement4.Factory tickLblSkipFactory; 
-	public IntValueElement4.Factory tickMarkSkipFactory; 
+	public ShapeRecord.Factory tickLblSkipFactory; 
+	public ShapeRecord.Factory tickMarkSkipFactory; 
 	public BoolValue2.ValueCreator noMultiLvlLblFactory; 
 	public ChainedNode.ParentSetter extLstSetter; 
 	public BoolValue2.ValueCreator deleteFactory; 
@@ -59,8 +59,8 @@ public class ChartCategoryAxis extends StyleElementBase
 	public BoolValue2 auto;
 	public ValEnumElement2 lblAlgn;
 	public ScalePercent lblOffset;
-	public IntValueElement4 tickLblSkip;
-	public IntValueElement4 tickMarkSkip;
+	public ShapeRecord tickLblSkip;
+	public ShapeRecord tickMarkSkip;
 	public BoolValue2 noMultiLvlLbl;
 	public ExtensionList extLst;
         
@@ -166,7 +166,7 @@ public class ChartCategoryAxis extends StyleElementBase
 	}
 
 	@Override
-	public IntValueElement4 getHoverHyperlink()
+	public ShapeRecord getHoverHyperlink()
 	{
 		return tickLblSkip;
 	}
@@ -220,13 +220,13 @@ public class ChartCategoryAxis extends StyleElementBase
 	}
 
 	@Override
-	public IntValueElement4.Factory getHyperlinkBuilder()
+	public ShapeRecord.Factory getHyperlinkBuilder()
 	{
 		return tickLblSkipFactory;
 	}
 
 	@Override
-	public IntValueElement4 getClickHyperlink()
+	public ShapeRecord getClickHyperlink()
 	{
 		return tickMarkSkip;
 	}
@@ -406,11 +406,11 @@ public class ChartCategoryAxis extends StyleElementBase
 					    break;
 
 				    case 19:
-					    tickLblSkip = new IntValueElement4(reader);
+					    tickLblSkip = new ShapeRecord(reader);
 					    break;
 
 				    case 20:
-					    tickMarkSkip = new IntValueElement4(reader);
+					    tickMarkSkip = new ShapeRecord(reader);
 					    break;
 
 				    case 21:
@@ -439,7 +439,7 @@ public class ChartCategoryAxis extends StyleElementBase
 	}
 
 	@Override
-	public ShapeProperties2.PropsFactory getTextRunBuilder2()
+	public ShapeProperties2.PropsFactory getTextRunBuilder()
 	{
 		return spPrFactory;
 	}
@@ -695,13 +695,13 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 		};
 		
-		tickLblSkipFactory = new IntValueElement4.Factory() {
+		tickLblSkipFactory = new ShapeRecord.Factory() {
 			@Override
-			public IntValueElement4 create()
+			public ShapeRecord createShapeRecord()
 			{
 				if (tickLblSkip != null)
 					throw new Exception("Only one <tickLblSkip> element can be added.");
-				return (tickLblSkip = new IntValueElement4());
+				return (tickLblSkip = new ShapeRecord());
 			}
 	
 			@Override
@@ -711,13 +711,13 @@ public class ChartCategoryAxis extends StyleElementBase
 			}
 		};
 		
-		tickMarkSkipFactory = new IntValueElement4.Factory() {
+		tickMarkSkipFactory = new ShapeRecord.Factory() {
 			@Override
-			public IntValueElement4 create()
+			public ShapeRecord createShapeRecord()
 			{
 				if (tickMarkSkip != null)
 					throw new Exception("Only one <tickMarkSkip> element can be added.");
-				return (tickMarkSkip = new IntValueElement4());
+				return (tickMarkSkip = new ShapeRecord());
 			}
 	
 			@Override
@@ -762,7 +762,7 @@ public class ChartCategoryAxis extends StyleElementBase
 	}
 
 	@Override
-	public IntValueElement4.Factory getHyperlinkWriter()
+	public ShapeRecord.Factory getHyperlinkWriter()
 	{
 		return tickMarkSkipFactory;
 	}

@@ -1,7 +1,7 @@
 package odf.elements;
 
 public abstract class DrawingBase extends ElementBase {
-    public abstract StyleEntry.StyleFactory getShape();
+    public abstract GroupShapeProperties getShape();
 
     public abstract StyleEntry.StyleFactory getFill();
 

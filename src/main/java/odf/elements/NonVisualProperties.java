@@ -6,10 +6,10 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
- * Holds the three non-visual children cNvPr, cNvGrpSpPr and nvPr, which the NonVisualPropsHolder
+ * Holds the three non-visual children cNvPr, cNvGrpSpPr and nvPr, which the ContainerElement2
  * getters return.
  */
-public class NonVisualProperties extends NonVisualPropsHolder
+public class NonVisualProperties extends ContainerElement2
 {
     public static final AttributeNames attributeNames;
     public NonVisualDrawingProps nonVisualDrawingProps;

@@ -6,10 +6,10 @@ import app.registry.AttributeNames;
 import app.media.chunks.OoxmlRelationshipWriter;
 
 /**
- * Holds the three non-visual children of a shape, returned through the PaintFactory accessors
+ * Holds the three non-visual children of a shape, returned through the ShapeContainer accessors
  * below.
  */
-public class NvSpPr extends PaintFactory
+public class NvSpPr extends ShapeContainer
 {
     /**
      * Non-Visual Drawing Properties.

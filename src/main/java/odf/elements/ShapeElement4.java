@@ -179,17 +179,14 @@ public class ShapeElement4 extends AbstractStyleAccessor {
         };
     }
 
-    @Override
-    public PaintFactory getNonVisualProperties() {
+    public ShapeContainer getNonVisualProperties() {
         return nvSpPr;
     }
 
-    @Override
     public ShapeProperties2 getShapeProperties() {
         return spPr;
     }
 
-    @Override
     public StyleRefElement getStyle() {
         return style;
     }
@@ -250,7 +247,6 @@ public class ShapeElement4 extends AbstractStyleAccessor {
         return txXfrm;
     }
 
-    @Override
     public ChainedNode getExtensionList() {
         return extLst;
     }
@@ -260,7 +256,6 @@ public class ShapeElement4 extends AbstractStyleAccessor {
         return setTxXfrmSetter;
     }
 
-    @Override
     public ChainedNode.ParentSetter getExtensionListSetter() {
         return setExtLstSetter;
     }
@@ -268,5 +263,30 @@ public class ShapeElement4 extends AbstractStyleAccessor {
     @Override
     public void setTitleOverride(String modelId) {
         this.modelId = modelId;
+    }
+
+    @Override
+    public ShapeContainer getTextProperties() {
+        return nvSpPr;
+    }
+
+    @Override
+    public ShapeProperties2 getNumberFormat() {
+        return spPr;
+    }
+
+    @Override
+    public StyleRefElement getMapping() {
+        return style;
+    }
+
+    @Override
+    public ChainedNode getFormatProperties() {
+        return extLst;
+    }
+
+    @Override
+    public ChainedNode.ParentSetter getStyleProperties() {
+        return setExtLstSetter;
     }
 }

@@ -199,7 +199,7 @@ public class ShapeElementData extends AbstractStyleAccessor
     }
     
     @Override
-    public NonVisualShapeBase getTextProperties() {
+    public ShapeContainer getTextProperties() {
         return this.nvSpPr;
     }
     

@@ -167,7 +167,7 @@ public class ShapeFrameElement extends DrawingBase
 	}
 
 	@Override
-	public NonVisualPropsHolder getTextBody()
+	public ContainerElement2 getTextBody()
 	{
 		return this.styleProperties;
 	}

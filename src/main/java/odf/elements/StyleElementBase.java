@@ -19,7 +19,7 @@ public abstract class StyleElementBase extends ElementBase {
 
   public abstract CrossValueElement getTextFrame();
 
-  public IntValueElement4 getClickHyperlink() {
+  public ShapeRecord getClickHyperlink() {
     return null;
   }
 
@@ -47,11 +47,11 @@ public abstract class StyleElementBase extends ElementBase {
 
   public abstract ScalePercent getPlaceholder();
 
-  public IntValueElement4.Factory getHyperlinkBuilder() {
+  public ShapeRecord.Factory getHyperlinkBuilder() {
     return null;
   }
 
-  public IntValueElement4 getHoverHyperlink() {
+  public ShapeRecord getHoverHyperlink() {
     return null;
   }
 
@@ -98,7 +98,7 @@ public abstract class StyleElementBase extends ElementBase {
 
   public abstract ShapeProperties2.PropsFactory getTextRunBuilder();
 
-  public IntValueElement4.Factory getHyperlinkWriter() {
+  public ShapeRecord.Factory getHyperlinkWriter() {
     return null;
   }
 

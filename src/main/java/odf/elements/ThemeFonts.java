@@ -8,7 +8,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Holds a cNvPr and a cNvGrpSpPr child, read and written in that fixed order.
  */
-public class ThemeFonts extends NonVisualPropsHolder
+public class ThemeFonts extends ContainerElement2
 {
 	public static final AttributeNames NV_PROP_NAMES;
 

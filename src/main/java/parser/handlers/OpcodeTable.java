@@ -72,7 +72,7 @@ import app.parse.records.LongValueRecordReader2;
 import app.parse.records.MarkerRecordReader;
 import app.parse.records.MatrixRecordReader;
 import app.parse.records.MetricsRecordReader;
-import app.parse.records.MultiRecordReader;
+import app.parse.records.FixedSizeData;
 import app.parse.records.ObjectHeaderRecordReader;
 import app.parse.records.ObjectIdRecordReader;
 import app.parse.records.OffsetPairReader;
@@ -157,7 +157,7 @@ public class OpcodeTable {
 		handlers.put(67l, new EmfSetPolyFillModeReader());
 		handlers.put(28l, new WrapperRecordReader());
 
-		handlers.put(70l, new MultiRecordReader());
+		handlers.put(70l, new FixedSizeData());
 
 		handlers.put(14l, new IndexTableReader());
 

@@ -24,7 +24,7 @@ public class EmfPictureAtom extends BinaryRecord2 {
 
     @Override
     public void readData(BinaryReader binaryReader) {
-        new StyleGuid(binaryReader.readBytes(16)).swapBytes().copyTo(buffer);
+        new StyleGuid(binaryReader.readBytes(16)).copy().copyTo(buffer);
         RecordHeader recordHeader = header;
         // The payload is whatever remains of the body after the uids.
         int length = recordHeader.length - 16;

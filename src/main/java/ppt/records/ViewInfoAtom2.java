@@ -24,7 +24,7 @@ public class ViewInfoAtom2 extends Record {
         // Any nonzero byte reads as true, while writeData stores true as 1.
         followMaster = (binaryReader.readByte() & 255) != 0;
         showGuides = (binaryReader.readByte() & 255) != 0;
-        binaryReader.finish();
+        binaryReader.readInt16(); // the 2 padding bytes writeData ends with
     }
 
     @Override

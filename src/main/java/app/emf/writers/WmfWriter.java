@@ -1,7 +1,7 @@
 package app.emf.writers;
 
-import com.aspose.slides.internal.cm.int_;
 
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.text.StringUtils;
 import app.text.EnumFormatter;
 import f.g.b.yf0.color.MetafileImage;
@@ -26,7 +26,7 @@ public class WmfWriter extends RecordWriter {
     public void write(MetafileImage metafileImage) {
         WmfImage wmfImage = (WmfImage) ObjectConverter.castOrNull(metafileImage, WmfImage.class);
         if (wmfImage == null) {
-            throw new int_("Metafile is not WMF image");
+            throw new InvalidDataException("Metafile is not WMF image");
         }
         // Running offset in 16-bit words, starting after the header; each record's size gets its
         // start in bytes, e.g. header 9 and stamps 5, 3 give 18, then 28.
@@ -75,7 +75,7 @@ public class WmfWriter extends RecordWriter {
                     recordReader = RecordRegistry.registry.getValue(recordType);
                 }
                 if (recordReader == null) {
-                    throw new int_(StringUtils.concatStrings("Unable to write record:", EnumFormatter.formatEnum(WmfRecordType.class, record.flags)));
+                    throw new InvalidDataException(StringUtils.concatStrings("Unable to write record:", EnumFormatter.formatEnum(WmfRecordType.class, record.flags)));
                 }
                 long startPosition = this.stream.getPosition();
                 BinaryWriter recordWriter = new BinaryWriter(this.stream);
@@ -88,7 +88,7 @@ public class WmfWriter extends RecordWriter {
                 // to skip.
                 long padding = (startPosition + (((4294967295L & record.stamp) * 2) & 4294967295L)) - this.stream.getPosition();
                 if (padding < 0) {
-                    throw new int_("Writed more bytes than RecordSize");
+                    throw new InvalidDataException("Writed more bytes than RecordSize");
                 } else if (padding > 0) {
                     this.stream.seek(padding, 1);
                 }

@@ -9,7 +9,7 @@ import app.text.SystemArray;
  * Font record with a size, a color and a name held as raw bytes. The name is compared by byte
  * content, not by reference.
  */
-public class FontRecord2 extends FontRecordBase
+public class FontRecord2 extends AbstractRecord
 {
     public long size8;
     public Rectangle color;

@@ -6,7 +6,7 @@ import app.wmf.math.ValueConverter;
 /**
  * Line-to record holding a target point, compared after the inherited match.
  */
-public class LineToRecord extends PointRecordBase {
+public class LineToRecord extends AbstractRecord {
 	/**
 	 * Starts as an empty IntSize; this class's equals and hashCode read this field.
 	 */

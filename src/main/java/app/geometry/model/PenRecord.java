@@ -1,6 +1,6 @@
 package app.geometry.model;
 
-import app.emf.objects.LogPen;
+import app.imaging.core.metafile.objects.LogPen;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 

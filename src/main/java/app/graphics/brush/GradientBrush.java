@@ -7,6 +7,8 @@ import app.drawing3.RectangleF;
 import app.drawing3.Transformable;
 import memory.MemoryExhaustedError;
 import app.text.EnumBase;
+import app.graphics.enums.WrapMode;
+import app.registry.ObjectConverter;
 import app.text.SystemArray;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
@@ -114,7 +116,7 @@ public final class GradientBrush extends Transformable {
             throw new ArgumentNullException("Argument path cannot be null");
         } else if (path.getBounds().isEmpty()) {
             throw new MemoryExhaustedError("Argument path cannot be empty");
-        } else if (!EnumBase.isDefined(WrapMode.class, wrapMode)) {
+        } else if (!EnumBase.isDefined(ObjectConverter.typeOf(WrapMode.class), wrapMode)) {
             throw new InvalidEnumArgumentException("Argument value [" + wrapMode + "] is invalid for Enum type 'wrapMode'");
         } else {
             this.path = path;
@@ -372,7 +374,7 @@ public final class GradientBrush extends Transformable {
      * This only stores the value. The brush is not rebuilt.
      */
     public void setWrapMode(int value) {
-        if (!EnumBase.isDefined(WrapMode.class, value)) {
+        if (!EnumBase.isDefined(ObjectConverter.typeOf(WrapMode.class), value)) {
             throw new InvalidEnumArgumentException("The value of argument 'value' is invalid for Enum type 'WrapMode'");
         } else {
             this.wrapMode = value;

@@ -1,11 +1,11 @@
 package app.image.header;
 
+import com.aspose.slides.exceptions.InvalidDataException;
 import f.g.b.yf0.color.CloneableNode;
 import app.drawing3.BaseImage;
 import app.drawing3.RasterImage;
 import app.io2.BinaryWriter;
 import app.io2.MemoryStream;
-import com.aspose.slides.internal.cm.int_;
 
 /**
  * A bitmap record serialized into a stream and decoded as a RasterImage.
@@ -34,9 +34,9 @@ public class BitmapObject extends CloneableNode {
             pixelCount = pixelCount + 15 >> 4 << 1;
             byte[] data = this.bits;
             pixelCount *= this.height;
-            // The bits length must equal the computed count, or int_ is thrown.
+            // The bits length must equal the computed count, or InvalidDataException is thrown.
             if (data.length != pixelCount) {
-                throw new int_("Invalid Bits length.");
+                throw new InvalidDataException("Invalid Bits length.");
             } else {
                 writer.writeBytes(this.bits);
                 ms.setPosition(0L);

@@ -1,5 +1,6 @@
 package app.io.records;
 
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.registry.ObjectConverter;
 import app.image.header.BitmapObject;
 import app.image.header.DibImage;
@@ -9,7 +10,6 @@ import app.core.lib.metafile.reading.RecordReader;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.IntPairBaseRecord;
 import app.metafile.write.BitmapRecordWriter;
-import com.aspose.slides.internal.cm.int_;
 
 public class BitmapEncoder extends RecordReader {
 
@@ -37,7 +37,7 @@ public class BitmapEncoder extends RecordReader {
       // A bits array of any other length throws before the bits are written, though the header
       // fields are already out.
       if (bitsLength != expectedLength) {
-        throw new int_("Invalid Bits length.");
+        throw new InvalidDataException("Invalid Bits length.");
       }
       writer.output.write(bitmap.bits, 0, bitmap.bits.length);
     } else {

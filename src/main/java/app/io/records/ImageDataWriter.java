@@ -1,5 +1,6 @@
 package app.io.records;
 
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.image.header.BitmapObject;
 import app.core.lib.metafile.reading.RecordReader;
 import app.io2.BinaryWriter;
@@ -7,7 +8,6 @@ import app.io2.ByteStream;
 import app.draw.constants.PaletteIndexMap;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.HeaderedShortRecord;
-import com.aspose.slides.internal.cm.int_;
 
 public class ImageDataWriter extends RecordReader {
    @Override
@@ -46,7 +46,7 @@ public class ImageDataWriter extends RecordReader {
          // A mismatch throws after the header fields are already in the stream, which then holds a
          // partial record.
          if (bits.length != expectedLength) {
-            throw new int_("Invalid Bits length.");
+            throw new InvalidDataException("Invalid Bits length.");
          }
 
          writer.output.write(bits, 0, bits.length);

@@ -1,8 +1,6 @@
 package app.metafile.read;
 
 import com.aspose.slides.exceptions.InvalidDataException;
-import com.aspose.slides.internal.cm.for_;
-import com.aspose.slides.internal.cm.if_;
 
 import f.g.b.yf0.color.MetafileImage;
 import app.drawing3.IntRectangle;
@@ -59,7 +57,7 @@ public class WmfReader extends MetafileReaderBase {
 		WmfBitmapRecordReader reader2 = new WmfBitmapRecordReader();
 		(argsLayout = new StatsRecord[1])[0] = layout;
 		if (!reader2.read(argsLayout, this.stream)) {
-			throw new for_();
+			throw new InvalidDataException();
 		}
 		layout = argsLayout[0];
 		image.layout = layout;
@@ -85,7 +83,7 @@ public class WmfReader extends MetafileReaderBase {
 			record2 = args[0];
 			// An undefined type stops the whole read with an exception.
 			if (!isKnownType) {
-				throw new if_("Unable to read wmf records");
+				throw new InvalidDataException("Unable to read wmf records");
 			}
 			int key = record2.flags;
 			ArgumentChecker checker = OpcodeRegistry.defaultHandler;
@@ -108,11 +106,11 @@ public class WmfReader extends MetafileReaderBase {
 					}
 					enhRecord.enabled = flag2;
 					if (enhRecord.enabled) {
-						image.elements.elements.add(enhRecord);
+						image.elements.items.add(enhRecord);
 						enhRecord = new EntryListRecord();
 					}
 				}
-				image.elements.elements.add(record2);
+				image.elements.items.add(record2);
 			} else {
 				DebugLog.warn(StringUtils.concatStrings("***Error***: Failed to read wmf record. Type:",
 						EnumFormatter.formatEnum(WmfRecordType.class, record2.flags)));

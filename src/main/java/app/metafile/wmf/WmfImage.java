@@ -38,7 +38,7 @@ public class WmfImage extends MetafileImage {
         byte[] data = null;
         int dataLen = 0;
         int tmpLen = 0;
-        ObjectIterator<CloneableNode> iterator = elements.createIterator();
+        ObjectIterator<CloneableNode> iterator = elements.typedIterator();
         ResizableArray.Enumerator<CloneableNode> records = (ResizableArray.Enumerator) iterator;
         try {
             while (records.hasNext()) {

@@ -7,7 +7,7 @@ import app.gdi.ExtLogPen;
 import app.imaging.core.metafile.objects.FontTable;
 import app.imaging.core.metafile.objects.LogBrush;
 import app.imaging.core.metafile.objects.LogFont;
-import app.gdi.LogPen;
+import app.imaging.core.metafile.objects.LogPen;
 import app.geometry.model.BitmapRecord;
 import app.geometry.model.IhObjectRecord;
 import app.geometry.model.RecordHeader;

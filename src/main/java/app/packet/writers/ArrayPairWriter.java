@@ -1,6 +1,6 @@
 package app.packet.writers;
 
-import app.geometry.model.PathBeginRecord;
+import app.geometry.model.ImageRecord3;
 import app.geometry.model.RecordHeader;
 import app.io2.BinaryWriter;
 import app.imaging.core.metafile.objects.LongRange;
@@ -13,7 +13,7 @@ public class ArrayPairWriter extends Instruction {
    @Override
    public boolean execute(RecordHeader record, BinaryWriter writer) {
       writeIndices(record, writer);
-      PathBeginRecord pathRecord = (PathBeginRecord)record;
+      ImageRecord3 pathRecord = (ImageRecord3)record;
       writer.writeInt32((int)(pathRecord.handle & 4294967295L));
       LongRange[] points = pathRecord.points;
       if(points.length > 0) {

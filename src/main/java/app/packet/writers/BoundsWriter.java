@@ -1,6 +1,6 @@
 package app.packet.writers;
 
-import app.geometry.model.BoundsInstruction;
+import app.geometry.model.BoundsRecord;
 import app.geometry.model.RecordHeader;
 import app.image.header.Rectangle;
 import app.io2.BinaryWriter;
@@ -13,7 +13,7 @@ public class BoundsWriter extends Instruction {
    @Override
    public boolean execute(RecordHeader record, BinaryWriter writer) {
       writeIndices(record, writer);
-      BoundsInstruction boundsRecord = (BoundsInstruction)record;
+      BoundsRecord boundsRecord = (BoundsRecord)record;
       Rectangle bounds = boundsRecord.bounds;
       // The Rectangle is written as four int32 values in left, top, right, bottom order.
       writer.writeInt32(bounds.left);

@@ -63,7 +63,7 @@ public class DrawImageWriter extends Instruction {
         BitmapRecordWriter r  = new BitmapRecordWriter(pos, rec.size, opcode.endTime, opcode.timeBase, opcode.frameCount,
                 opcode.sampleCount, (int)(opcode.startTime & 0xFFFFL));
         BinaryWriter writerHelper = writer;
-        byte[] data = opcode.fillPen;
+        app.image.header.DibImage data = opcode.fillPen;
         r.writeBitmapBody(writerHelper, data);
         r = new BitmapRecordWriter(pos, rec.size, opcode.dataOffset, opcode.headerSize, opcode.footerSize, opcode.totalSize,
                 (int)(opcode.dataSize & 0xFFFFL));

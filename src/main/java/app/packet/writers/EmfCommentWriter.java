@@ -112,10 +112,10 @@ public class EmfCommentWriter extends Instruction {
                         writer.writeInt32(bounds.top);
                         writer.writeInt32(bounds.right);
                         writer.writeInt32(bounds.bottom);
-                        writer.writeInt32((int)(textRecord.size9 & 0xFFFFFFFFL));
+                        writer.writeInt32((int)(textRecord.size & 0xFFFFFFFFL));
                         // The label is encoded as UTF-16 little-endian, with no length prefix
                         // written here.
-                        writer.writeBytes(CodePageEncoding.getUnicodeLittleEndian().encodeString(textRecord.label));
+                        writer.writeBytes(CodePageEncoding.getUnicodeLittleEndian().encodeString(textRecord.text));
                         break;
                     case 3:
                         CommentExtRecord extRecord = (CommentExtRecord)value3;

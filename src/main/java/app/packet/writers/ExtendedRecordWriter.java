@@ -37,12 +37,12 @@ public class ExtendedRecordWriter extends Instruction {
 
         writer.writeInt32(c.countA);
         writer.writeInt32(c.indexA);
-        writer.writeFloat(c.regionRef.value1);
-        writer.writeFloat(c.regionRef.value2);
-        writer.writeFloat(c.regionRef.value3);
-        writer.writeFloat(c.regionRef.value4);
-        writer.writeFloat(c.regionRef.value5);
-        writer.writeFloat(c.regionRef.value6);
+        writer.writeFloat(c.regionRef.m11);
+        writer.writeFloat(c.regionRef.m12);
+        writer.writeFloat(c.regionRef.m21);
+        writer.writeFloat(c.regionRef.m22);
+        writer.writeFloat(c.regionRef.dx);
+        writer.writeFloat(c.regionRef.dy);
 
         writer.writeByte(c.stringRef.red);
         writer.writeByte(c.stringRef.green);

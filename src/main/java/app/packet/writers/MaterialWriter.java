@@ -1,6 +1,6 @@
 package app.packet.writers;
 
-import app.geometry.model.BitmapFromBufferRecord;
+import app.geometry.model.DrawTextRecord;
 import app.geometry.model.RecordHeader;
 import app.image.header.ColorRef;
 import app.image.header.Rectangle;
@@ -18,7 +18,7 @@ public class MaterialWriter extends Instruction {
       // Record start, captured before the header and handed to both BitmapRecordWriter instances.
       long position = writer.getBaseStream().getPosition();
       writeIndices(record, writer);
-      BitmapFromBufferRecord bitmapRecord = (BitmapFromBufferRecord)record;
+      DrawTextRecord bitmapRecord = (DrawTextRecord)record;
       Rectangle bounds = bitmapRecord.bounds;
       writer.writeInt32(bounds.left);
       writer.writeInt32(bounds.top);

@@ -34,11 +34,11 @@ public class ProgramDataWriter extends Instruction {
       writer.writeInt32(extraInfo.third.red);
       writer.writeInt32(extraInfo.third.green);
       writer.writeInt32(extraInfo.third.blue);
-      writer.writeInt32(font.extra1);
-      writer.writeInt32(font.extra2);
-      writer.writeInt32(font.extra3);
+      writer.writeInt32(font.flags);
+      writer.writeInt32(font.sizeX);
+      writer.writeInt32(font.sizeY);
       // The label is encoded as ASCII here, unlike the UTF-16 label in TextureWriter. A null or
-      // empty label adds no bytes, so the record ends at extra3.
+      // empty label adds no bytes, so the record ends at sizeY.
       if(!StringUtils.isNullOrEmpty(font.label)) {
          writer.writeBytes(CodePageEncoding.getAscii().encodeString(font.label));
       }

@@ -32,7 +32,7 @@ public class SignedBlockWriter extends Instruction {
         writer.writeByte(f.outPrecision);
         writer.writeByte(f.clipPrecision);
         writer.writeByte(f.quality);
-        writer.writeByte(f.attributes.value);
+        writer.writeByte(f.attributes.raw);
         // The face name field is a fixed 64 bytes, and bytes the name leaves unused stay zero.
         byte[] faceNameBytes = new byte[64];
         CodePageEncoding enc = CodePageEncoding.getUnicodeLittleEndian();

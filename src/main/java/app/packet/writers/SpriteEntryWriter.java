@@ -1,7 +1,7 @@
 package app.packet.writers;
 
 import app.geometry.model.RecordHeader;
-import app.geometry.model.TextBlobInstruction;
+import app.geometry.model.TextBoundsRecord;
 import app.image.header.Rectangle;
 import app.io2.BinaryWriter;
 import app.pixels2.TileWriter;
@@ -9,7 +9,7 @@ import app.registry.ObjectConverter;
 import f.g.b.yf0.opcodes.Instruction;
 
 /**
- * Serializes a TextBlobInstruction. Any other record type makes the cast throw ClassCastException.
+ * Serializes a TextBoundsRecord. Any other record type makes the cast throw ClassCastException.
  */
 public class SpriteEntryWriter extends Instruction {
    public SpriteEntryWriter() {
@@ -21,7 +21,7 @@ public class SpriteEntryWriter extends Instruction {
       // the offset after the header.
       long position = writer.getBaseStream().getPosition();
       writeIndices(record, writer);
-      TextBlobInstruction textRecord = (TextBlobInstruction)record;
+      TextBoundsRecord textRecord = (TextBoundsRecord)record;
       Rectangle bounds = textRecord.bounds;
       writer.writeInt32(bounds.left);
       writer.writeInt32(bounds.top);

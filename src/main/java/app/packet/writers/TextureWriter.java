@@ -34,10 +34,10 @@ public class TextureWriter extends Instruction {
       writer.writeInt32(extraInfo.third.red);
       writer.writeInt32(extraInfo.third.green);
       writer.writeInt32(extraInfo.third.blue);
-      writer.writeInt32(xform.extra1);
-      writer.writeInt32(xform.extra2);
-      writer.writeInt32(xform.extra3);
-      // A null or empty label adds no bytes, so width follows extra3 directly. Otherwise the
+      writer.writeInt32(xform.flags);
+      writer.writeInt32(xform.sizeX);
+      writer.writeInt32(xform.sizeY);
+      // A null or empty label adds no bytes, so width follows sizeY directly. Otherwise the
       // UTF-16 little-endian bytes sit between them.
       if(!StringUtils.isNullOrEmpty(xform.label)) {
          writer.writeBytes(CodePageEncoding.getUnicodeLittleEndian().encodeString(xform.label));

@@ -5,7 +5,7 @@ import app.geometry.model.BlobRecord;
 import app.geometry.model.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.core.graphics.runtime.lang.ArrayBox;
+import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
 import parser.handlers.TableParser;
 
@@ -14,17 +14,17 @@ public class BitmapRecordReader extends TableParser {
     public boolean parse(RecordHeader[] output, ByteStream s) {
         BlobRecord v = new BlobRecord(output[0]);
         BinaryReader br = new BinaryReader(s);
-        v.action = br.readUInt32() & 4294967295L;
-        v.flags = br.readUInt32() & 4294967295L;
-        v.textSize = br.readUInt32();
-        v.extraSize = br.readUInt32();
-        long count = (v.textSize & 4294967295L) + (v.extraSize & 4294967295L) & 4294967295L;
+        v.ticksA = br.readUInt32() & 4294967295L;
+        v.ticksB = br.readUInt32() & 4294967295L;
+        v.ticksC = br.readUInt32();
+        v.ticksD = br.readUInt32();
+        long count = (v.ticksC & 4294967295L) + (v.ticksD & 4294967295L) & 4294967295L;
         if ((count & 4294967295L) > 0L) {
             v.dataBytes = br.readBytes((int)count);
-            v.text = CodePageEncoding.getUnicodeLittleEndian().decode(v.dataBytes, 0, (int)v.textSize);
+            v.text = CodePageEncoding.getUnicodeLittleEndian().decode(v.dataBytes, 0, (int)v.ticksC);
 
-            byte[] extraBytes = new byte[(int)v.extraSize];
-            ValueConverter.copyArrayElements(ArrayBox.wrap(v.dataBytes), (int)v.textSize, ArrayBox.wrap(extraBytes), 0, (int)v.extraSize);
+            byte[] extraBytes = new byte[(int)v.ticksD];
+            ValueConverter.copyArrayElements(SystemArray.wrap(v.dataBytes), (int)v.ticksC, SystemArray.wrap(extraBytes), 0, (int)v.ticksD);
             v.extraBytes = extraBytes;
         }
         output[0] = v;

@@ -23,11 +23,11 @@ public class ByteBlobReader extends TableParser
 		region.right = reader.readInt32();
 		region.bottom = reader.readInt32();
 		result.region = region;
-		result.dataLength = reader.readUInt32();
-		result.images = ArrayUtil.readPoints(result.dataLength, reader);
-		byte[] data = new byte[(int)result.dataLength];
-		byte[] buffer = reader.readBytes((int)result.dataLength);
-		ValueConverter.copyArrayElements(SystemArray.wrap(buffer), 0, SystemArray.wrap(data), 0, (int)result.dataLength);
+		result.offset13 = reader.readUInt32();
+		result.images = ArrayUtil.readPoints(result.offset13, reader);
+		byte[] data = new byte[(int)result.offset13];
+		byte[] buffer = reader.readBytes((int)result.offset13);
+		ValueConverter.copyArrayElements(SystemArray.wrap(buffer), 0, SystemArray.wrap(data), 0, (int)result.offset13);
 		result.data = data;
 		objects[0] = result;
 		return true;

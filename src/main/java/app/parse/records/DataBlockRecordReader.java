@@ -21,7 +21,7 @@ public class DataBlockRecordReader extends TableParser {
 	        record.color = bounds;
 
 	        long size = br.readUInt32();
-	        record.byteCount = size;
+	        record.size8 = size;
 	        if ((size & 4294967295L) > 0)
 	            record.name = br.readBytes((int)size);
 		}

@@ -14,8 +14,8 @@ public class EmfSetBrushOrgReader extends TableParser {
         BinaryReader reader = new BinaryReader(stream);
         PointRecord record = new PointRecord(header[0]);
 
-        record.point.x = reader.readInt32();
-        record.point.y = reader.readInt32();
+        record.point.width = reader.readInt32();
+        record.point.height = reader.readInt32();
 
         header[0] = record;
         return true;

@@ -49,9 +49,9 @@ public class ExtendedHeaderReader extends TableParser
 		extraInfo.third.green = reader.readInt32();
 		extraInfo.third.blue = reader.readInt32();
 		info.extraInfo = extraInfo;
-		info.resolutionX = reader.readInt32();
-		info.resolutionY = reader.readInt32();
-		info.devicePixels = reader.readInt32();
+		info.flags = reader.readInt32();
+		info.sizeX = reader.readInt32();
+		info.sizeY = reader.readInt32();
 		int delta = (int)(reader.baseStream.getPosition() - baseOffset);
 
 		if (delta > 0)

@@ -6,7 +6,7 @@ import app.image.header.ColorRef;
 import app.image.header.IntSize;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.wmf.objects.LogPen;
+import app.imaging.core.metafile.objects.LogPen;
 import parser.handlers.TableParser;
 
 public class ExtentRecordReader2 extends TableParser {
@@ -22,8 +22,8 @@ public class ExtentRecordReader2 extends TableParser {
 
         logPen.style = reader.readUInt32() & 0xffffffffL;
         IntSize pen1 = new IntSize();
-        pen1.width = reader.readUInt16();
-        pen1.height = reader.readUInt16();
+        pen1.width = reader.readInt32();
+        pen1.height = reader.readInt32();
         logPen.size = pen1;
         ColorRef color1 = new ColorRef();
 

@@ -66,7 +66,7 @@ public class FixedSizeData extends TableParser {
             case 0x2B464D45:
             {
             	// embedded EMF+ records
-            	ObjectCache cache = buffer2[0].definition.cache;
+            	ObjectCache cache = buffer2[0].definition.format;
             	br=new BinaryReader(rec);
             	buffer2[0]=(new CommentRecord(buffer2[0]));
             	((CommentRecord)buffer2[0]).commentId = br.readUInt32() & 4294967295L;
@@ -160,7 +160,7 @@ public class FixedSizeData extends TableParser {
                     	region.top = br.readInt32();
                     	region.right = br.readInt32();
                     	region.bottom = br.readInt32();
-                    	((CommentRgnRecord)buffer3[0]).region = region;
+                    	((CommentRgnRecord)buffer3[0]).rgn = region;
                         long length = br.readUInt32();
                         long totalLength = 0;
                     	((CommentRgnRecord)buffer3[0]).rgnSize = length;
@@ -188,8 +188,8 @@ public class FixedSizeData extends TableParser {
                     	region.right = br.readInt32();
                     	region.bottom = br.readInt32();
                     	((CommentTextRecord)buffer3[0]).region = region;
-                    	((CommentTextRecord)buffer3[0]).charCount = br.readUInt32();
-                    	((CommentTextRecord)buffer3[0]).label = CodePageEncoding.getUnicodeLittleEndian().decodeToString(br.readBytes((int)((CommentTextRecord)buffer3[0]).charCount * 2));
+                    	((CommentTextRecord)buffer3[0]).size = br.readUInt32();
+                    	((CommentTextRecord)buffer3[0]).text = CodePageEncoding.getUnicodeLittleEndian().decodeToString(br.readBytes((int)((CommentTextRecord)buffer3[0]).size * 2));
                         break;
                     }
                     case 0x00000003:

@@ -53,9 +53,9 @@ public class ImageHeaderReader extends TableParser
 				extraInfo.third.green = reader.readInt32();
 				extraInfo.third.blue = reader.readInt32();
 				font.extraInfo = extraInfo;
-				font.resolutionX = reader.readInt32();
-				font.resolutionY = reader.readInt32();
-				font.devicePixels = reader.readInt32();
+				font.flags = reader.readInt32();
+				font.sizeX = reader.readInt32();
+				font.sizeY = reader.readInt32();
 				int delta = (int)(reader.baseStream.getPosition() - baseOffset);
 
 				if (delta > 0)

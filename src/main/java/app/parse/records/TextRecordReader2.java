@@ -15,7 +15,7 @@ public class TextRecordReader2 extends TableParser {
         CommentBytesRecord bytesRecord = new CommentBytesRecord(header);
         BinaryReader reader = new BinaryReader(stream);
 
-        bytesRecord.type = (int) (reader.readUInt32() & 0xffffL);
+        bytesRecord.value = (int) (reader.readUInt32() & 0xffffL);
         bytesRecord.dataSize = reader.readUInt32();
         bytesRecord.identifier = reader.readUInt32();
         if ((bytesRecord.dataSize & 0xffffffffL) > Integer.MAX_VALUE

@@ -3,7 +3,7 @@ package app.shape.preset;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-import app.collections2.ListEnumerator;
+import app.collections2.ResizableArray.ListEnumerator;
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
 import app.text.Callback;

@@ -42,7 +42,7 @@ public class SvgNode {
      */
     public SvgNode copy() {
         SvgNode copyID = ElementFactory.createElement(tagName);
-        LookupMap.Cursor<String, String> it = attributes.iterator();
+        LookupMap.EntryIterator<String, String> it = attributes.iterator();
         while (it.hasNext()) {
             it.moveNext();
             KeyValuePair<String, String> kv = it.current;

@@ -1,7 +1,6 @@
 package app.wmf.bitmaps;
 
 import com.aspose.slides.exceptions.InvalidDataException;
-import com.aspose.slides.internal.cm.if_;
 
 import app.draw.constants.BitmapBitCounts;
 import app.draw.constants.BitmapCompression;
@@ -149,7 +148,7 @@ public class BitmapGlyph extends GlyphRecord {
 
           int bitCount = reader.readUInt16();
           if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(BitmapBitCounts.class), bitCount)) {
-            throw new if_("Invalid BitCount value for BitmapCoreHeader");
+            throw new InvalidDataException("Invalid BitCount value for BitmapCoreHeader");
           }
           coreHeader.bitCount = bitCount & 0xFFFF;
         }
@@ -165,13 +164,13 @@ public class BitmapGlyph extends GlyphRecord {
 
           int bitCount = reader.readUInt16();
           if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(BitmapBitCounts.class), bitCount)) {
-            throw new if_("Invalid BitCount value for BitmapInfoHeader");
+            throw new InvalidDataException("Invalid BitCount value for BitmapInfoHeader");
           }
           infoHeader.bitCount = bitCount & 0xFFFF;
 
           long compression = reader.readUInt32();
           if (!EnumBase.isDefinedValue(TypeCache.forClass(BitmapCompression.class), compression)) {
-            throw new if_("Invalid Compression value for BitmapInfoHeader");
+            throw new InvalidDataException("Invalid Compression value for BitmapInfoHeader");
           }
           infoHeader.compression = compression & 0xFFFFFFFFL;
 
@@ -216,7 +215,7 @@ public class BitmapGlyph extends GlyphRecord {
       pixelSize = (long)ValueConverter.absInt(h) * bytesPerLine;
     }
     if (pixelSize < 0 || pixelSize > offset + (long)length - additionalBmpData) {
-      throw new if_("Invalid image size for bitmap record");
+      throw new InvalidDataException("Invalid image size for bitmap record");
     }
     int imgSize = (int)pixelSize;
 

@@ -1,5 +1,6 @@
 package app.wmf.records;
 
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.draw.constants.BrushStyles;
 import app.draw.constants.HatchStyles;
 import app.image.header.BrushObject;
@@ -11,7 +12,6 @@ import app.wmf.handlers.ArgumentChecker;
 import app.wmf.lookup.TypeCache;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.ResourceRefN;
-import com.aspose.slides.internal.cm.if_;
 
 public class CreateBrushReader extends ArgumentChecker {
   @Override
@@ -22,7 +22,7 @@ public class CreateBrushReader extends ArgumentChecker {
     BrushObject wmfBrush = new BrushObject();
     int rawWmfBrushStyle = reader.readUInt16();
     if (!EnumBase.isDefinedValue(TypeCache.forClass(BrushStyles.class), rawWmfBrushStyle)) {
-      throw new if_("Invalid WmfBrushStyle for WmfLogBrush");
+      throw new InvalidDataException("Invalid WmfBrushStyle for WmfLogBrush");
     }
 
     wmfBrush.style = (rawWmfBrushStyle & 65535);
@@ -36,7 +36,7 @@ public class CreateBrushReader extends ArgumentChecker {
     int rawWmfHatchStyle = reader.readUInt16();
     if (wmfBrush.style == 2) {
       if (!EnumBase.isDefinedValue(TypeCache.forClass(HatchStyles.class), rawWmfHatchStyle)) {
-        throw new if_("Invalid WmfHatchStyle for WmfLogBrush");
+        throw new InvalidDataException("Invalid WmfHatchStyle for WmfLogBrush");
       }
 
       wmfBrush.hatch = rawWmfHatchStyle & 65535;

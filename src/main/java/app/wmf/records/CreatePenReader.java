@@ -1,5 +1,6 @@
 package app.wmf.records;
 
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.draw.constants.PenStyle;
 import app.image.header.ColorRef;
 import app.image.header.PenObject;
@@ -11,7 +12,6 @@ import app.wmf.handlers.ArgumentChecker;
 import app.wmf.lookup.TypeCache;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.ResourceRefT;
-import com.aspose.slides.internal.cm.if_;
 
 public class CreatePenReader extends ArgumentChecker {
   @Override
@@ -22,7 +22,7 @@ public class CreatePenReader extends ArgumentChecker {
     PenObject wmfPen = new PenObject();
     int rawWmfPenStyle = reader.readUInt16();
     if (!EnumBase.isDefinedValue(TypeCache.forClass(PenStyle.class), rawWmfPenStyle)) {
-      throw new if_("Invalid PenStyle value for WmfPen");
+      throw new InvalidDataException("Invalid PenStyle value for WmfPen");
     }
 
     wmfPen.style = (rawWmfPenStyle & 65535);

@@ -1,5 +1,6 @@
 package app.wmf.records;
 
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.image.header.ColorBytes;
 import app.image.header.ColorTable;
 import app.io2.BinaryReader;
@@ -7,7 +8,6 @@ import app.io2.ByteStream;
 import app.wmf.handlers.ArgumentChecker;
 import app.wmf.model.BaseRecord;
 import app.wmf.model.ResourceRefI;
-import com.aspose.slides.internal.cm.if_;
 
 public class ValidatedPaletteReader extends ArgumentChecker {
     @Override
@@ -30,7 +30,7 @@ public class ValidatedPaletteReader extends ArgumentChecker {
         }
         rec.colorTable = pallete;
         if ((pallete.startIndex & 0xFFFF) != 768) {
-            throw new if_("Invalid Pallete Start value for WmfPallete");
+            throw new InvalidDataException("Invalid Pallete Start value for WmfPallete");
         }
         ref[0] = rec;
         return true;

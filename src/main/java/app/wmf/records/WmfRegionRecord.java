@@ -1,5 +1,6 @@
 package app.wmf.records;
 
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.wmf.handlers.ArgumentChecker;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
@@ -10,7 +11,6 @@ import app.image.header.Coordinate;
 import app.image.header.Rect16;
 import app.image.header.RleBitmap;
 import app.image.header.ScanLine;
-import com.aspose.slides.internal.cm.if_;
 
 public class WmfRegionRecord extends ArgumentChecker {
 	@Override
@@ -24,7 +24,7 @@ public class WmfRegionRecord extends ArgumentChecker {
 			region.offsetX = reader.readInt16();
 			region.offsetY = reader.readInt16();
 			if (region.offsetY < 0) {
-				throw new if_("Invalid ScanCount for WmfRegion");
+				throw new InvalidDataException("Invalid ScanCount for WmfRegion");
 			}
 			region.flags = reader.readInt16();
 			Rect16 bounds = new Rect16();
@@ -62,7 +62,7 @@ public class WmfRegionRecord extends ArgumentChecker {
 			outRecord[0] = rec;
 			return true;
 		} else {
-			throw new if_("Invalid ObjectType for WmfRegion");
+			throw new InvalidDataException("Invalid ObjectType for WmfRegion");
 		}
 	}
 }

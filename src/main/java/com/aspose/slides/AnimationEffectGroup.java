@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.Color;
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
@@ -24,7 +26,7 @@ class AnimationEffectGroup extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize size) {
+    protected void onLayout(FloatSize size) {
         setWidth(size.getWidth());
         setHeight(size.getHeight());
         for (ScaleRange group : markDirty()) {
@@ -64,7 +66,7 @@ class AnimationEffectGroup extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize size) {
+    protected void onResize(FloatSize size) {
         for (ChartNode node : getChildren()) {
             node.markValid();
         }

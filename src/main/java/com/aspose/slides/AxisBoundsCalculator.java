@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 /**
  * Tracks the highest and lowest visible axis elements through two ScaleRange children, then passes
  * the range to the series.
@@ -61,7 +63,7 @@ class AxisBoundsCalculator extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize containerSize) {
+    protected void onLayout(FloatSize containerSize) {
         if (markDirty()) {
             minBound.update(containerSize);
             maxBound.update(containerSize);
@@ -82,7 +84,7 @@ class AxisBoundsCalculator extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize containerSize) {
+    protected void onResize(FloatSize containerSize) {
         if (markDirty()) {
             scanChildBounds();
 

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.Point;
@@ -280,7 +282,7 @@ abstract class AxisElementBase extends ChartNode {
 		this.getAxis().setRotation(0);
 		AxisLabelFormatter elem = this.addElement(chValue);
 		SizeF measured = elem
-				.measureSize(new LayoutSize(500, 500));
+				.measureSize(new FloatSize(500, 500));
 		SizeF sz = measured.copy();
 		this.removeElement(elem);
 		this.getAxis().setRotation(nr);
@@ -297,7 +299,7 @@ abstract class AxisElementBase extends ChartNode {
 		}
 		AxisLabelFormatter formatter = this.addElement(text);
 		SizeF size = formatter
-				.measureSize(new LayoutSize(500, 500)).copy();
+				.measureSize(new FloatSize(500, 500)).copy();
 		this.removeElement(formatter);
 		this.textCache.addItem(text, size.copy());
 		return size;
@@ -322,9 +324,9 @@ abstract class AxisElementBase extends ChartNode {
 			if ((this.getAxis().getRotation() != 0 && this.getAxis().getRotation() % 90 != 0)
 					|| (Operators.isInstance(this, TickAxisLayout.class)
 							&& this.elements.get_Item(i).getText().length() <= 2)) {
-				this.elements.get_Item(i).update(new LayoutSize(1000, 1000));
+				this.elements.get_Item(i).update(new FloatSize(1000, 1000));
 			} else {
-				this.elements.get_Item(i).update(new LayoutSize(ts.getWidth(), ts.getHeight()));
+				this.elements.get_Item(i).update(new FloatSize(ts.getWidth(), ts.getHeight()));
 			}
 		}
 	}
@@ -343,12 +345,12 @@ abstract class AxisElementBase extends ChartNode {
 	 * This does nothing here; sizing goes through setBounds2.
 	 */
 	@Override
-	protected void setBounds(LayoutSize value) {
+	protected void setBounds(FloatSize value) {
 	}
 
 	public abstract float getAxisLength();
 
-	protected abstract void setBounds2(LayoutSize value);
+	protected abstract void setBounds2(FloatSize value);
 
 	final boolean isRadialAxis() {
 		return Operators.isInstance(this, StackedBarLayout.class)
@@ -359,7 +361,7 @@ abstract class AxisElementBase extends ChartNode {
 
 	public abstract double getAngle();
 
-	protected abstract SizeF measureLabel(LayoutSize value);
+	protected abstract SizeF measureLabel(FloatSize value);
 
 	public abstract SizeF getLabelAnchor();
 

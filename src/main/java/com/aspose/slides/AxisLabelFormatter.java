@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.diagnostics.ExceptionLogger;
 import com.aspose.slides.internal.drawing.SizeF;
 import com.aspose.slides.internal.drawing.TextStyle;
@@ -185,7 +187,7 @@ class AxisLabelFormatter extends ChartElement
         return source;
     }
 
-    public final String formatLabel(LayoutSize proposedSize)
+    public final String formatLabel(FloatSize proposedSize)
     {
         return super.getWrappedText(proposedSize.getAvailableWidth(), proposedSize.getAvailableHeight());
     }
@@ -257,7 +259,7 @@ class AxisLabelFormatter extends ChartElement
     }
 
     @Override
-    protected void measureLayout(LayoutSize proposedSize)
+    protected void measureLayout(FloatSize proposedSize)
     {
         SizeF measuringRectangle = new SizeF();
         // Empty text with zero room measures 0 wide and takes the label shape height, or 0 when
@@ -318,7 +320,7 @@ class AxisLabelFormatter extends ChartElement
     }
 
     @Override
-    protected void onBeforeLayout(LayoutSize proposedSize)
+    protected void onBeforeLayout(FloatSize proposedSize)
     {
     }
 
@@ -339,7 +341,7 @@ class AxisLabelFormatter extends ChartElement
     }
 
     @Override
-    protected void onAfterLayout(LayoutSize proposedSize)
+    protected void onAfterLayout(FloatSize proposedSize)
     {
     }
 
@@ -354,7 +356,7 @@ class AxisLabelFormatter extends ChartElement
         return axisElement.getAxis().getLabelTextStyle();
     }
 
-    final SizeF measureSize(LayoutSize proposedSize)
+    final SizeF measureSize(FloatSize proposedSize)
     {
         return measureString(getDisplayText(), proposedSize.getAvailableWidth(), proposedSize.getAvailableHeight());
     }
@@ -374,7 +376,7 @@ class AxisLabelFormatter extends ChartElement
      * Returns the width of the widest token and the height of the tallest, not their sum. For
      * example, "Q1 2020" measures as the larger of "Q1" and "2020".
      */
-    final SizeF measureWrapped(LayoutSize proposedSize)
+    final SizeF measureWrapped(FloatSize proposedSize)
     {
         String text = getDisplayText();
         String[] tokens;
@@ -421,7 +423,7 @@ class AxisLabelFormatter extends ChartElement
 
     }
 
-    final SizeF measureFormatted(LayoutSize proposedSize)
+    final SizeF measureFormatted(FloatSize proposedSize)
     {
         return measureString(getFormattedValue(), proposedSize.getAvailableWidth(), proposedSize.getAvailableHeight());
     }

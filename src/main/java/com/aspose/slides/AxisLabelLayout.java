@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.SizeF;
 
@@ -29,10 +31,10 @@ class AxisLabelLayout extends LayoutStrategy {
         rectSize[0].copyTo(layoutSize);
 
         if (getVerticalAxis() != null)
-            getVerticalAxis().measure(new LayoutSize(getChart().getWidth() / 2f, layoutSize.getHeight()));
+            getVerticalAxis().measure(new FloatSize(getChart().getWidth() / 2f, layoutSize.getHeight()));
 
         if (getSecondaryVerticalAxis() != null)
-            getSecondaryVerticalAxis().measure(new LayoutSize(getChart().getWidth() / 2f, layoutSize.getHeight()));
+            getSecondaryVerticalAxis().measure(new FloatSize(getChart().getWidth() / 2f, layoutSize.getHeight()));
 
         // Stop when the side-1 labels fit left of the original plot and the side-2 labels fit to
         // its right. Otherwise recompute the plot area and remeasure the horizontal axes against
@@ -52,10 +54,10 @@ class AxisLabelLayout extends LayoutStrategy {
         rectSize[0].copyTo(layoutSize);
 
         if (getHorizontalAxis() != null)
-            getHorizontalAxis().measure(new LayoutSize(layoutSize.getWidth(), getChart().getHeight()));
+            getHorizontalAxis().measure(new FloatSize(layoutSize.getWidth(), getChart().getHeight()));
 
         if (getSecondaryHorizontalAxis() != null)
-            getSecondaryHorizontalAxis().measure(new LayoutSize(layoutSize.getWidth(), getChart().getHeight()));
+            getSecondaryHorizontalAxis().measure(new FloatSize(layoutSize.getWidth(), getChart().getHeight()));
     }
 
     /**
@@ -63,7 +65,7 @@ class AxisLabelLayout extends LayoutStrategy {
      * left of the plot (its X) or the gap right of it (chart width minus X plus width). If that
      * gap is smaller than the axis line start offset, the axis gets half the bounds width instead.
      */
-    private void clampLabelsToBounds(PointF layout, SizeF rect, LayoutSize boundsSize) {
+    private void clampLabelsToBounds(PointF layout, SizeF rect, FloatSize boundsSize) {
         final PointF layoutRect = layout.copy();
         final SizeF layoutLabelSize = rect.copy();
         final float labelsMinRight = layoutRect.getX();
@@ -74,17 +76,17 @@ class AxisLabelLayout extends LayoutStrategy {
 
             if (getVerticalAxis().getLabelSide() == 1 && getVerticalAxis().getDesiredSize().getWidth() > labelsMinRight) {
                 if (labelsMinRight < axisLineBeginY) {
-                    getVerticalAxis().measure(new LayoutSize(boundsSize.getWidth() / 2f, layoutLabelSize.getHeight()));
+                    getVerticalAxis().measure(new FloatSize(boundsSize.getWidth() / 2f, layoutLabelSize.getHeight()));
                 } else {
-                    getVerticalAxis().measure(new LayoutSize(labelsMinRight, layoutLabelSize.getHeight()));
+                    getVerticalAxis().measure(new FloatSize(labelsMinRight, layoutLabelSize.getHeight()));
                 }
             }
 
             if (getVerticalAxis().getLabelSide() == 2 && getVerticalAxis().getDesiredSize().getWidth() > labelsRightBound) {
                 if (labelsRightBound < axisLineBeginY) {
-                    getVerticalAxis().measure(new LayoutSize(boundsSize.getWidth() / 2f, layoutLabelSize.getHeight()));
+                    getVerticalAxis().measure(new FloatSize(boundsSize.getWidth() / 2f, layoutLabelSize.getHeight()));
                 } else {
-                    getVerticalAxis().measure(new LayoutSize(labelsRightBound, layoutLabelSize.getHeight()));
+                    getVerticalAxis().measure(new FloatSize(labelsRightBound, layoutLabelSize.getHeight()));
                 }
             }
         }
@@ -94,17 +96,17 @@ class AxisLabelLayout extends LayoutStrategy {
 
             if (getSecondaryVerticalAxis().getLabelSide() == 1 && getSecondaryVerticalAxis().getDesiredSize().getWidth() > labelsMinRight) {
                 if (labelsMinRight < axisLineBeginY) {
-                    getSecondaryVerticalAxis().measure(new LayoutSize(boundsSize.getWidth() / 2f, layoutLabelSize.getHeight()));
+                    getSecondaryVerticalAxis().measure(new FloatSize(boundsSize.getWidth() / 2f, layoutLabelSize.getHeight()));
                 } else {
-                    getSecondaryVerticalAxis().measure(new LayoutSize(labelsMinRight, layoutLabelSize.getHeight()));
+                    getSecondaryVerticalAxis().measure(new FloatSize(labelsMinRight, layoutLabelSize.getHeight()));
                 }
             }
 
             if (getSecondaryVerticalAxis().getLabelSide() == 2 && getSecondaryVerticalAxis().getDesiredSize().getWidth() > labelsRightBound) {
                 if (labelsRightBound < axisLineBeginY) {
-                    getSecondaryVerticalAxis().measure(new LayoutSize(boundsSize.getWidth() / 2f, layoutLabelSize.getHeight()));
+                    getSecondaryVerticalAxis().measure(new FloatSize(boundsSize.getWidth() / 2f, layoutLabelSize.getHeight()));
                 } else {
-                    getSecondaryVerticalAxis().measure(new LayoutSize(labelsRightBound, layoutLabelSize.getHeight()));
+                    getSecondaryVerticalAxis().measure(new FloatSize(labelsRightBound, layoutLabelSize.getHeight()));
                 }
             }
         }
@@ -115,7 +117,7 @@ class AxisLabelLayout extends LayoutStrategy {
      * this method must run first.
      */
     @Override
-    void layoutLabels(LayoutSize layoutSize) {
+    void layoutLabels(FloatSize layoutSize) {
         PointF rect = new PointF();
         SizeF rectSize = new SizeF();
         PointF[] rectInfo = {rect};
@@ -128,16 +130,16 @@ class AxisLabelLayout extends LayoutStrategy {
         size[0].copyTo(rectSize);
 
         if (getVerticalAxis() != null)
-            getVerticalAxis().measure(new LayoutSize(layoutSize.getWidth() / 2f, rectSize.getHeight()));
+            getVerticalAxis().measure(new FloatSize(layoutSize.getWidth() / 2f, rectSize.getHeight()));
 
         if (getSecondaryVerticalAxis() != null)
-            getSecondaryVerticalAxis().measure(new LayoutSize(layoutSize.getWidth() / 2f, rectSize.getHeight()));
+            getSecondaryVerticalAxis().measure(new FloatSize(layoutSize.getWidth() / 2f, rectSize.getHeight()));
 
         if (getHorizontalAxis() != null)
-            getHorizontalAxis().measure(new LayoutSize(rectSize.getWidth(), layoutSize.getHeight() / 2f));
+            getHorizontalAxis().measure(new FloatSize(rectSize.getWidth(), layoutSize.getHeight() / 2f));
 
         if (getSecondaryHorizontalAxis() != null)
-            getSecondaryHorizontalAxis().measure(new LayoutSize(rectSize.getWidth(), layoutSize.getHeight() / 2f));
+            getSecondaryHorizontalAxis().measure(new FloatSize(rectSize.getWidth(), layoutSize.getHeight() / 2f));
 
         // Side 3 needs its title size plus labelSpacing, or its label size if that is larger; a
         // zero title adds nothing. Example: title 12, spacing 4 and label 10 give 16.

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.SizeF;
@@ -24,7 +26,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 		super(context);
 	}
 
-	private void shrinkToFit(LayoutSize available) {
+	private void shrinkToFit(FloatSize available) {
 		if (!getAxis().isAutoLabelSkip()) {
 			return;
 		}
@@ -54,9 +56,9 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * Rotation escalates from 0 to 45 to 90. From 90, if auto skip is on, it goes back to 0 with
 	 * the skip raised by one. Each full cycle raises the skip, which lets the recursion settle.
 	 */
-	private SizeF tryLayoutLabels(LayoutSize available) {
-		LayoutSize slot = computeLayout(available);
-		LayoutSize fullSize = new LayoutSize(getAxis().getPlotContext().getWidth(), getAxis().getPlotContext().getHeight());
+	private SizeF tryLayoutLabels(FloatSize available) {
+		FloatSize slot = computeLayout(available);
+		FloatSize fullSize = new FloatSize(getAxis().getPlotContext().getWidth(), getAxis().getPlotContext().getHeight());
 		SizeF result = new SizeF();
 		int rotation = getAxis().getRotationAngle();
 		int nextRotation = 45;
@@ -137,7 +139,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * result as 500.
 	 */
 	private boolean isLayoutNonOverlapping(float spacing) {
-		LayoutSize fullSize = new LayoutSize(getAxis().getPlotContext().getWidth(), getAxis().getPlotContext().getHeight());
+		FloatSize fullSize = new FloatSize(getAxis().getPlotContext().getWidth(), getAxis().getPlotContext().getHeight());
 		PointF start = new PointF(500f, 500f);
 		PointF end = new PointF(getAxis().getLabelSkip() * spacing + 500f, 500f);
 		PointF middle = new PointF(spacing * getAxis().getLabelSkip() / 2f + 500f, 500f);
@@ -176,7 +178,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * Builds one label group per category level. Each label is at least as wide as the ticks it
 	 * covers.
 	 */
-	private void layoutSeries(LayoutSize available) {
+	private void layoutSeries(FloatSize available) {
 		if (getAxis().getPlotContext().getCategoryLevels() == null) {
 			return;
 		}
@@ -199,13 +201,13 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				addChild(label);
 
 				group.addItem(label);
-				SizeF size = label.measureSize(new LayoutSize(MathHelper.max(label.measureWrapped(available).getWidth(),
+				SizeF size = label.measureSize(new FloatSize(MathHelper.max(label.measureWrapped(available).getWidth(),
 						getTickSpacing() * label.getCategoryIndex()), available.getHeight())).copy();
 				if (size.getHeight() > maxHeight) {
 					maxHeight = size.getHeight();
 				}
 
-				label.update(new LayoutSize(size.getWidth(), size.getHeight()));
+				label.update(new FloatSize(size.getWidth(), size.getHeight()));
 			}
 
 			// Reversal is applied after measuring, so only the order changes.
@@ -221,7 +223,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * Draws elements.size()+1 ticks, so both ends get a line, then a separator after each
 	 * multi-level label.
 	 */
-	private void positionSeriesLabels(LayoutSize available) {
+	private void positionSeriesLabels(FloatSize available) {
 		if (getPointGroups().size() == 0) {
 			return;
 		}
@@ -233,7 +235,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				AxisLayoutHandler tick = new AxisLayoutHandler(this);
 
 				addChild(tick);
-				tick.update(new LayoutSize(1, (labelsSize.getHeight() + getLabelSpacing())));
+				tick.update(new FloatSize(1, (labelsSize.getHeight() + getLabelSpacing())));
 
 				tick.setOffsetX(i * tickSpacing);
 				tick.setOffsetY(0);
@@ -243,7 +245,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 		float rootOffsetY = (getLabelLocationOffset() == 3 ? 0 : getReservedHeight());
 		AxisLayoutHandler rootTick = new AxisLayoutHandler(this);
 		addChild(rootTick);
-		rootTick.update(new LayoutSize(1, getReservedHeight()));
+		rootTick.update(new FloatSize(1, getReservedHeight()));
 
 		rootTick.setOffsetX(0);
 		rootTick.setOffsetY(getLabelLocationOffset() == 3 ? rootOffsetY : 0);
@@ -270,7 +272,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 
 					AxisLayoutHandler separator = new AxisLayoutHandler(this);
 					addChild(separator);
-					separator.update(new LayoutSize(1, (getLabelLocationOffset() == 3 ? (getReservedHeight() - rootOffsetY) : rootOffsetY)));
+					separator.update(new FloatSize(1, (getLabelLocationOffset() == 3 ? (getReservedHeight() - rootOffsetY) : rootOffsetY)));
 
 					separator.setOffsetX(groupEnd);
 					separator.setOffsetY(getLabelLocationOffset() == 3 ? rootOffsetY : 0);
@@ -300,7 +302,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * yields infinity.
 	 */
 	@Override
-	protected LayoutSize computeLayout(LayoutSize available) {
+	protected FloatSize computeLayout(FloatSize available) {
 		int count = 0;
 		for (int i = 0; i < elements.size(); i += getAxis().getLabelSkip()) {
 			if (!StringUtil.isNullOrEmpty(elements.get_Item(i).getDisplayText())) {
@@ -312,7 +314,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 		float slotWidth = width / count;
 		float height = available.getHeight() - getLabelSpacing();
 
-		return new LayoutSize(slotWidth, height);
+		return new FloatSize(slotWidth, height);
 	}
 
 	/**
@@ -343,13 +345,13 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * When every label is shown and the per-label share is below the slot, labels are measured at
 	 * the larger of that share and maxWidth. Otherwise they are measured at the slot.
 	 */
-	protected final SizeF fitLabelToWidth(LayoutSize available, LayoutSize slot, float maxWidth) {
+	protected final SizeF fitLabelToWidth(FloatSize available, FloatSize slot, float maxWidth) {
 		SizeF result = new SizeF();
 
 		float perLabel = available.getWidth() / elements.size();
 		SizeF measured = (perLabel < slot.getWidth() && getAxis().getLabelSkip() == 1
-				? perLabel < maxWidth ? measureLabel(new LayoutSize(maxWidth, slot.getHeight()))
-				: measureLabel(new LayoutSize(perLabel, slot.getHeight()))
+				? perLabel < maxWidth ? measureLabel(new FloatSize(maxWidth, slot.getHeight()))
+				: measureLabel(new FloatSize(perLabel, slot.getHeight()))
 				: measureLabel(slot));
 
 		measured.copyTo(result);
@@ -361,8 +363,8 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * Measures through a temporary child at full plot size, removing it each time so the children
 	 * end unchanged. A label that already fits is left untouched.
 	 */
-	protected final void truncateLabel(AxisLabelFormatter label, LayoutSize bounds) {
-		LayoutSize fullSize = new LayoutSize(getAxis().getPlotContext().getWidth(), getAxis().getPlotContext().getHeight());
+	protected final void truncateLabel(AxisLabelFormatter label, FloatSize bounds) {
+		FloatSize fullSize = new FloatSize(getAxis().getPlotContext().getWidth(), getAxis().getPlotContext().getHeight());
 		String text = label.getDisplayText();
 
 		AxisLabelFormatter probe = new AxisLabelFormatter(text, this);
@@ -400,7 +402,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	}
 
 	@Override
-	protected void onLayout(LayoutSize available) {
+	protected void onLayout(FloatSize available) {
 
 		// Auto skip restarts at 1 on every layout so an earlier pass does not carry over.
 		if (getAxis().isAutoLabelSkip())
@@ -431,7 +433,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 			layoutSeries(available);
 		}
 
-		SizeF labelsSize = measureLabels(new LayoutSize(available.getWidth(), available.getHeight())).copy();
+		SizeF labelsSize = measureLabels(new FloatSize(available.getWidth(), available.getHeight())).copy();
 
 		hideOverlappingLabels();
 		axisHeight = getReservedHeight();
@@ -447,7 +449,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	/**
 	 * Returns a zero size when the source axis is hidden or the tick label position is 3.
 	 */
-	protected SizeF measureLabels(LayoutSize available) {
+	protected SizeF measureLabels(FloatSize available) {
 		if (getAxis().getSourceAxis().isVisible() && getAxis().getSourceAxis().getTickLabelPosition() != 3) {
 			boolean autoRotate = getAxis().isAutoRotate();
 			shrinkToFit(available);
@@ -466,7 +468,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * Places only every skip-th label, at its tick, or at the tick midpoint when cross-between.
 	 */
 	@Override
-	protected void onResize(LayoutSize available) {
+	protected void onResize(FloatSize available) {
 		for (int i = 0; i < elements.size(); i += getAxis().getLabelSkip()) {
 			AxisLabelFormatter label = elements.get_Item(i);
 
@@ -549,7 +551,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * -20, so offsetX2 is 20.
 	 */
 	@Override
-    protected void setBounds2(LayoutSize available) {
+    protected void setBounds2(FloatSize available) {
 		offsetX2 = 0;
 		offsetY2 = 0;
 
@@ -628,9 +630,9 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 		}
 	}
 
-	protected final SizeF layoutWithFallback(LayoutSize available) {
-		LayoutSize slot = this.computeLayout(available);
-		LayoutSize fullSize = new LayoutSize(this.getAxis().getPlotContext().getWidth(), this.getAxis().getPlotContext().getHeight());
+	protected final SizeF layoutWithFallback(FloatSize available) {
+		FloatSize slot = this.computeLayout(available);
+		FloatSize fullSize = new FloatSize(this.getAxis().getPlotContext().getWidth(), this.getAxis().getPlotContext().getHeight());
 		int rotationAngle = this.getAxis().getRotationAngle();
 		byte verticalType = Operators.asType(this.getAxis().getSourceAxis().getTextFormat().getTextBlockFormat(),
 				TextFrameFormat.class).getVerticalTypeCode();

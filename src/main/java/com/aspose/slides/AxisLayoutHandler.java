@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.RectangleF;
 import com.aspose.slides.internal.runtime.Operators;
 
@@ -13,7 +15,7 @@ class AxisLayoutHandler extends ChartNode
     }
 
     @Override
-    protected void onLayout(LayoutSize size)
+    protected void onLayout(FloatSize size)
     {
         setWidth(size.getWidth());
         setHeight(size.getHeight());
@@ -23,7 +25,7 @@ class AxisLayoutHandler extends ChartNode
      * Does nothing; the size is taken only in onLayout.
      */
     @Override
-    protected void setBounds(LayoutSize size)
+    protected void setBounds(FloatSize size)
     {}
 
     @Override

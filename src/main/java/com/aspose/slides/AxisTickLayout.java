@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 
 /**
@@ -143,7 +145,7 @@ class AxisTickLayout extends ChartNode
 	}
 
 	@Override
-	protected void onLayout(LayoutSize parentSize) 
+	protected void onLayout(FloatSize parentSize) 
 	{
 		// onResize appends ticks without removing any, so earlier ticks are dropped here before
 		// each layout.
@@ -160,7 +162,7 @@ class AxisTickLayout extends ChartNode
 	}
 
 	@Override
-	protected void setBounds(LayoutSize parentSize) { }
+	protected void setBounds(FloatSize parentSize) { }
 
 	@Override
 	protected void onFinish() 
@@ -186,7 +188,7 @@ class AxisTickLayout extends ChartNode
 	}
 
 	@Override
-	protected void onResize(LayoutSize parentSize) 
+	protected void onResize(FloatSize parentSize) 
 	{
 		// A major tick mark of 2 creates no major ticks. The minor block below applies the same
 		// rule to minor ticks.

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class AxisTickLayout2 extends CategoryAxisModel
 {
 	AxisTickLayout2(AxisContext data)
@@ -7,10 +9,10 @@ class AxisTickLayout2 extends CategoryAxisModel
 		super(data);
 	}
 
-	private void adjustTickScale(LayoutSize size)
+	private void adjustTickScale(FloatSize size)
 	{
-		LayoutSize cell = computeCellSize(size, (int) getUnitCount(getAxis().getChartAxis().getBaseUnitScale()));
-		LayoutSize testSize = new LayoutSize(getAxis().getLayoutContext().getAreaWidth(),
+		FloatSize cell = computeCellSize(size, (int) getUnitCount(getAxis().getChartAxis().getBaseUnitScale()));
+		FloatSize testSize = new FloatSize(getAxis().getLayoutContext().getAreaWidth(),
 			getAxis().getLayoutContext().getAreaHeight());
 		float maxHeight = 0;
 		if ((getAxis().getLabelRotation() != 0) && (getAxis().getLabelRotation() % 90 != 0))
@@ -65,7 +67,7 @@ class AxisTickLayout2 extends CategoryAxisModel
 		}
 	}
 
-	protected final float measureLabelHeight(LayoutSize size)
+	protected final float measureLabelHeight(FloatSize size)
 	{
 		AxisLabelFormatter label = addElement(getAxis().getSampleLabelValue());
 		float height = label.measureWrapped(size).getHeight();
@@ -94,16 +96,16 @@ class AxisTickLayout2 extends CategoryAxisModel
 	}
 
 	@Override
-	protected LayoutSize computeCellSize(LayoutSize size, int ticks)
+	protected FloatSize computeCellSize(FloatSize size, int ticks)
 	{
 		float height = size.getHeight() / ticks;
 		float width = size.getWidth() * .5f - this.getLabelSpacing();
 
-		return new LayoutSize(width, height);
+		return new FloatSize(width, height);
 	}
 
 	@Override
-	protected void onLayout(LayoutSize size)
+	protected void onLayout(FloatSize size)
 	{
 		resetElements();
 		computeLayout(size);
@@ -114,7 +116,7 @@ class AxisTickLayout2 extends CategoryAxisModel
 		adjustTickScale(size);
 		computeScaleRange(size);
 
-		com.aspose.slides.internal.drawing.FloatSize labelSize = this.measureLabel(size).copy();
+		app.drawing3.FloatSize labelSize = this.measureLabel(size).copy();
 
 		setWidth(labelSize.getWidth() + this.getLabelSpacing());
 
@@ -126,7 +128,7 @@ class AxisTickLayout2 extends CategoryAxisModel
 	}
 
 	@Override
-	protected void positionLabels(LayoutSize size)
+	protected void positionLabels(FloatSize size)
 	{
 		double unitSize = getUnitSize();
 
@@ -173,7 +175,7 @@ class AxisTickLayout2 extends CategoryAxisModel
 	}
 
 	@Override
-	protected void resetExtents(LayoutSize size)
+	protected void resetExtents(FloatSize size)
 	{
 		float extraOffset = (float)(getAxis().getTextFormat().getFontHeight() / 2);
 
@@ -216,7 +218,7 @@ class AxisTickLayout2 extends CategoryAxisModel
 	}
 
 	@Override
-	public com.aspose.slides.internal.drawing.FloatSize getLabelAnchor()
+	public app.drawing3.FloatSize getLabelAnchor()
 	{
 		return getLabelLocation();
 	}

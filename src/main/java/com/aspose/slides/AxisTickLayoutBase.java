@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
@@ -46,17 +48,17 @@ abstract class AxisTickLayoutBase
      * Measures the layout.
      * 
      */
-    protected abstract LayoutSize computeLayout(LayoutSize availableSize);
+    protected abstract FloatSize computeLayout(FloatSize availableSize);
 
     /**
      * Checks whether every shown label fits into the available width.
      * 
      */
-    protected final boolean fitsWithin(LayoutSize availableSize)
+    protected final boolean fitsWithin(FloatSize availableSize)
     {
         // Labels are measured against the whole chart size, not availableSize; only the resulting
         // width is compared with the limit.
-        LayoutSize innerAvailableSize = new LayoutSize(getAxis().getChartInfo().getWidth(),
+        FloatSize innerAvailableSize = new FloatSize(getAxis().getChartInfo().getWidth(),
             getAxis().getChartInfo().getHeight());
 
         // Only every getStep()-th label is tested; the labels in between are not measured.
@@ -76,7 +78,7 @@ abstract class AxisTickLayoutBase
      * Builds categories for the specified series list.
      * 
      */
-    public void buildCategories(LayoutSize availableSize)
+    public void buildCategories(FloatSize availableSize)
     {
         // Cleared first, so repeated builds do not append labels to the previous set.
         elements.clear();
@@ -226,7 +228,7 @@ abstract class AxisTickLayoutBase
      * 
      */
     @Override
-    protected com.aspose.slides.internal.drawing.SizeValue measureLabel(LayoutSize availableSize)
+    protected com.aspose.slides.internal.drawing.SizeValue measureLabel(FloatSize availableSize)
     {
         // A hidden axis, or tick label position 3, takes no room.
         if (!getAxis().getOptions().isVisible()
@@ -271,7 +273,7 @@ abstract class AxisTickLayoutBase
      * Measure maximum value.
      * 
      */
-    final float measureMaxValue(LayoutSize avaliableSize)
+    final float measureMaxValue(FloatSize avaliableSize)
     {
         // Returns the widest of every step-th label, or 0 when there are no labels.
         float maxValue = 0.0f;

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.geometry.LayoutBounds;
 import com.aspose.slides.internal.runtime.Operators;
 import com.aspose.slides.ms.System.af;
@@ -19,7 +21,7 @@ class BarAxisLayout extends HiddenAxisLayout {
     }
 
     @Override
-    protected void onLayout(LayoutSize arrangeBounds) {
+    protected void onLayout(FloatSize arrangeBounds) {
         clearChildren();
         populateItems(arrangeBounds);
 
@@ -39,7 +41,7 @@ class BarAxisLayout extends HiddenAxisLayout {
     }
 
     @Override
-    protected void positionItems(LayoutSize arrangeBounds) {
+    protected void positionItems(FloatSize arrangeBounds) {
         for (int i1 = 0; i1 < items.size(); i1++) {
             AxisLabelFormatter item = items.get_Item(i1);
 
@@ -62,7 +64,7 @@ class BarAxisLayout extends HiddenAxisLayout {
     }
 
     @Override
-    protected void calculateBounds(LayoutSize arrangeBounds) {
+    protected void calculateBounds(FloatSize arrangeBounds) {
         if (!isVisible2()) {
             return;
         }
@@ -127,9 +129,9 @@ class BarAxisLayout extends HiddenAxisLayout {
     }
 
     @Override
-    protected void computeScale(LayoutSize arrangeBounds) {
+    protected void computeScale(FloatSize arrangeBounds) {
         LayoutRect bounds = ( (ChartLayout) Operators.castAs(getParent().getParent(), ChartLayout.class))
-                .getInnerPlotBounds(new LayoutSize(getContext().getChartContext().getWidth(),
+                .getInnerPlotBounds(new FloatSize(getContext().getChartContext().getWidth(),
                                                    getContext().getChartContext().getHeight()));
 
         boolean keepAutoPos = Operators

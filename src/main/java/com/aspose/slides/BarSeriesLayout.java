@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.RectangleF;
 
 class BarSeriesLayout extends ChartNode {
@@ -73,7 +75,7 @@ class BarSeriesLayout extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize availableSize) {
+    protected void onLayout(FloatSize availableSize) {
         int emptyPointCount = 0;
 
         for (int i = 0; i < series.getDataPoints().size(); i++) {
@@ -101,7 +103,7 @@ class BarSeriesLayout extends ChartNode {
     }
 
     @Override
-    protected void setBounds(LayoutSize finalSize) {
+    protected void setBounds(FloatSize finalSize) {
     }
 
     @Override
@@ -115,7 +117,7 @@ class BarSeriesLayout extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize availableSize) {
+    protected void onResize(FloatSize availableSize) {
         if (hasBothPeers()) {
             // Centre the box on the lowest bar and place its top at the smaller of the two Y
             // values.

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.ms.System.NumberHelper;
 
@@ -72,7 +74,7 @@ class BarSeriesLayout2 extends ChartSeriesBase
 	}
 
 	@Override
-	protected void onLayout(final LayoutSize arrangeSize)
+	protected void onLayout(final FloatSize arrangeSize)
 	{
 		setWidth(arrangeSize.getWidth());
 		setHeight(arrangeSize.getHeight());
@@ -93,7 +95,7 @@ class BarSeriesLayout2 extends ChartSeriesBase
 			float minY = getChartGroup().points.toPosition(point.getValue());
 
 			// The bar runs from the value's position down to the bottom of the area.
-			painter.update(new LayoutSize(pointWidth, arrangeSize.getHeight() - minY));
+			painter.update(new FloatSize(pointWidth, arrangeSize.getHeight() - minY));
 
 			if (getChart2().getSeries().getLabels().isVisible())
 			{
@@ -123,7 +125,7 @@ class BarSeriesLayout2 extends ChartSeriesBase
 	}
 
 	@Override
-	protected void onResize(final LayoutSize arrangeSize)
+	protected void onResize(final FloatSize arrangeSize)
 	{
 		int count = getChart2().getSeries().getPointCollection().getCount();
 		// The slot ignores the gap. With width 300, 3 points and bars 66.67 wide, bar 1 sits at

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.Color;
 
 class BoxPlotOutlier extends ChartNode {
@@ -25,7 +27,7 @@ class BoxPlotOutlier extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize layoutSize) {
+    protected void onLayout(FloatSize layoutSize) {
         setWidth(0);
         setHeight(0);
 
@@ -37,7 +39,7 @@ class BoxPlotOutlier extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize layoutSize) {
+    protected void onResize(FloatSize layoutSize) {
         this.markerPainter.setOffsetX(-this.markerPainter.getWidth2() / 2);
         this.markerPainter.setOffsetY(-this.markerPainter.getHeight2() / 2);
 

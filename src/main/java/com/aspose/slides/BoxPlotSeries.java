@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.Color;
 import com.aspose.slides.internal.operators.Operators;
@@ -206,7 +208,7 @@ class BoxPlotSeries extends ChartSeriesBase {
     }
 
     @Override
-    protected void onLayout(LayoutSize layoutSize) {
+    protected void onLayout(FloatSize layoutSize) {
         setWidth(layoutSize.getWidth());
         setHeight(layoutSize.getHeight());
 
@@ -221,9 +223,9 @@ class BoxPlotSeries extends ChartSeriesBase {
             float value3Pos = getChartGroup().valueAxis.valueToPosition(dataPoint.getMaxValue());
             float value4Pos = getChartGroup().valueAxis.valueToPosition(dataPoint.getQ1Value());
 
-            box.update(new LayoutSize(width, value2Pos - value1Pos));
-            this.upperWhiskers.get_Item(i).update(new LayoutSize(box.getWidth2() / 4.0F, value1Pos - value3Pos));
-            this.lowerWhiskers.get_Item(i).update(new LayoutSize(box.getWidth2() / 4.0F, value4Pos - value2Pos));
+            box.update(new FloatSize(width, value2Pos - value1Pos));
+            this.upperWhiskers.get_Item(i).update(new FloatSize(box.getWidth2() / 4.0F, value1Pos - value3Pos));
+            this.lowerWhiskers.get_Item(i).update(new FloatSize(box.getWidth2() / 4.0F, value4Pos - value2Pos));
 
             BoxPlotOutlier[] outliers = this.outlierSets.get_Item(i);
             for (BoxPlotOutlier outlier : outliers) {
@@ -286,7 +288,7 @@ class BoxPlotSeries extends ChartSeriesBase {
     }
 
     @Override
-    protected void onResize(LayoutSize oldSize) {
+    protected void onResize(FloatSize oldSize) {
         BoxPlotData boxData = getChart2().getModel().getBoxPlotData();
         for (int i = 0; i < boxData.getCount(); i++) {
             BoxPlotPoint dataPoint = boxData.getPoint(i);

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.conversion.Operators;
-import com.aspose.slides.internal.drawing.FloatSize;
+import app.drawing3.FloatSize;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.NumberFormatter;
 
@@ -15,15 +15,15 @@ class CategoryAxisLayout extends AxisLabelLayout2 {
     }
     
     @Override
-    protected LayoutSize computeLayout(LayoutSize availableSize) {
+    protected FloatSize computeLayout(FloatSize availableSize) {
         float step = availableSize.getWidth() / elements.size();
         float height = availableSize.getHeight() * 0.5f;
         height -= getLabelSpacing();
-        return new LayoutSize(step, height);
+        return new FloatSize(step, height);
     }
     
     @Override
-    public void buildCategories(LayoutSize availableSize) {
+    public void buildCategories(FloatSize availableSize) {
         elements.clear();
         
         if (getAxis().getChartContext().getChart().getChartData().getSeries().get_Item(0).getType() == 76) {
@@ -69,11 +69,11 @@ class CategoryAxisLayout extends AxisLabelLayout2 {
     }
     
     @Override
-    protected FloatSize measureLabels(LayoutSize availableSize) {
-        LayoutSize targetSize = computeLayout(availableSize);
-        LayoutSize actualSize = new LayoutSize(getAxis().getChartContext().getPlotWidth(), getAxis().getChartContext().getPlotHeight());
+    protected FloatSize measureLabels(FloatSize availableSize) {
+        FloatSize targetSize = computeLayout(availableSize);
+        FloatSize actualSize = new FloatSize(getAxis().getChartContext().getPlotWidth(), getAxis().getChartContext().getPlotHeight());
         
-        FloatSize labelSizes = measureLabel(new LayoutSize(1000f, 1000f)).deepClone();
+        FloatSize labelSizes = measureLabel(new FloatSize(1000f, 1000f)).deepClone();
         FloatSize expectedSize = new FloatSize();
         
         if (getAxis().getRotation() != 0) {
@@ -82,14 +82,14 @@ class CategoryAxisLayout extends AxisLabelLayout2 {
                     getAxis().setRotation(60);
                     return measureLabels(availableSize);
                 } else {
-                    measureLabel(new LayoutSize(1000f, 1000f)).cloneTo(expectedSize);
+                    measureLabel(new FloatSize(1000f, 1000f)).cloneTo(expectedSize);
                 }
             } else if (getAxis().getRotation() == 60) {
                 if (labelSizes.getWidth() > targetSize.getWidth() * 1.71f) {
                     getAxis().setRotation(90);
-                    measureLabel(new LayoutSize(1000f, 1000f)).cloneTo(expectedSize);
+                    measureLabel(new FloatSize(1000f, 1000f)).cloneTo(expectedSize);
                 } else {
-                    measureLabel(new LayoutSize(1000f, 1000f)).cloneTo(expectedSize);
+                    measureLabel(new FloatSize(1000f, 1000f)).cloneTo(expectedSize);
                 }
             } else {
                 if (labelSizes.getWidth() > targetSize.getWidth() * 2f && getAxis().getCategoryIndex() + 1 < elements.size()) {

@@ -1,13 +1,15 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 /*package*/ class CategoryLabel extends ChartElement {
 
 	@Override
-	protected void onResize(LayoutSize sz) {
+	protected void onResize(FloatSize sz) {
 	}
 
 	@Override
-	protected void onLayout(LayoutSize allocatedSize) {
+	protected void onLayout(FloatSize allocatedSize) {
 
 	}
 
@@ -55,5 +57,5 @@ package com.aspose.slides;
 	/**
 	 * Measures the name within the allocated box. Callers add the padding.
 	 */
-	final com.aspose.slides.internal.drawing.SizeF createLabelLayout(LayoutSize allocatedSize) { return measureText(getCategoryName(), allocatedSize.getWidth(), allocatedSize.getHeight()); }
+	final com.aspose.slides.internal.drawing.SizeF createLabelLayout(FloatSize allocatedSize) { return measureText(getCategoryName(), allocatedSize.getWidth(), allocatedSize.getHeight()); }
 }

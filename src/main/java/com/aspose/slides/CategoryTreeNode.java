@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointD;
@@ -167,7 +169,7 @@ class CategoryTreeNode extends ChartNode {
         }
     }
 
-    private boolean fitsLabel(DoughnutSlice polarNode, DataPointLabel label, LayoutSize layoutSize)
+    private boolean fitsLabel(DoughnutSlice polarNode, DataPointLabel label, FloatSize layoutSize)
     {
         // Tests the label against the straight-line distance between the slice's start and end
         // points on its inner radius, e.g. points (10,0) and (0,10) give about 14.14. The two
@@ -246,7 +248,7 @@ class CategoryTreeNode extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize layoutSize)
+    protected void onLayout(FloatSize layoutSize)
     {
         // The radius is half the width. The inner 25% stays empty, and the outer 75% is split
         // evenly between levels, with higher levels nearer the centre. E.g. width 200 and 3 levels
@@ -266,7 +268,7 @@ class CategoryTreeNode extends ChartNode {
 
             if (labelShapes != null && labelShapes[i] != null)
             {
-                labelShapes[i].update(new LayoutSize(6.0f + levelPadding, layoutSize.getHeight()));
+                labelShapes[i].update(new FloatSize(6.0f + levelPadding, layoutSize.getHeight()));
             }
         }
 
@@ -288,7 +290,7 @@ class CategoryTreeNode extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize layoutSize)
+    protected void onResize(FloatSize layoutSize)
     {
         for (int i = 0; i < slices.size(); i++)
         {

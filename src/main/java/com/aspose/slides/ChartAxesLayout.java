@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.SizeF;
 import app.text.IDisposable;
@@ -375,7 +377,7 @@ class ChartAxesLayout extends ChartNode {
      * Sets Y only for alignments 0 and 3, and other alignments keep the previous Y. X is always
      * the larger of total and axis spacing on side 1.
      */
-    private void layoutValueAxis(LayoutSize size) {
+    private void layoutValueAxis(FloatSize size) {
         switch (secondaryValueAxis.getAlignment()) {
             case 0: {
                 // An axis length equal to the parent's height places this axis at the bottom,
@@ -441,7 +443,7 @@ class ChartAxesLayout extends ChartNode {
         }
     }
 
-    private void layoutSecondaryValueAxis(LayoutSize size) {
+    private void layoutSecondaryValueAxis(FloatSize size) {
         // Expects at least one series in secondaryAxis.seriesList. For type 77 the axis is pinned
         // at the right edge inside the titles and series labels, and its Y is left as it was.
         if (secondaryAxis.seriesList.get_Item(0).getChartType().getType() == 77) {
@@ -542,24 +544,24 @@ class ChartAxesLayout extends ChartNode {
      * Sizes only the tick layouts, using the already measured axis sizes. A cross axis implies a
      * legend axis, since both are created only in category 3.
      */
-    private void layoutSecondaryAxes(LayoutSize size) {
+    private void layoutSecondaryAxes(FloatSize size) {
         if (primaryAxis != null) {
-            primaryAxisLayout.update(new LayoutSize(size.getWidth(), primaryAxis.getHeight2()));
+            primaryAxisLayout.update(new FloatSize(size.getWidth(), primaryAxis.getHeight2()));
         }
         if (primaryValueLayout != null) {
-            primaryValueLayout.update(new LayoutSize(primaryValueAxis.getWidth2(), size.getHeight()));
+            primaryValueLayout.update(new FloatSize(primaryValueAxis.getWidth2(), size.getHeight()));
         }
         if (secondaryAxis != null) {
-            secondaryAxisLayout.update(new LayoutSize(size.getWidth(), secondaryAxis.getHeight2()));
+            secondaryAxisLayout.update(new FloatSize(size.getWidth(), secondaryAxis.getHeight2()));
         }
         if (secondaryValueLayout != null) {
-            secondaryValueLayout.update(new LayoutSize(secondaryValueAxis.getWidth2(), size.getHeight()));
+            secondaryValueLayout.update(new FloatSize(secondaryValueAxis.getWidth2(), size.getHeight()));
         }
         if (crossAxisA != null) {
-            crossAxisLayoutA.update(new LayoutSize(legendAxis.getWidth2(), legendAxis.getHeight2()));
+            crossAxisLayoutA.update(new FloatSize(legendAxis.getWidth2(), legendAxis.getHeight2()));
         }
         if (crossAxisB != null) {
-            crossAxisLayoutB.update(new LayoutSize(legendAxis.getWidth2(), legendAxis.getHeight2()));
+            crossAxisLayoutB.update(new FloatSize(legendAxis.getWidth2(), legendAxis.getHeight2()));
         }
     }
 
@@ -657,7 +659,7 @@ class ChartAxesLayout extends ChartNode {
         }
     }
 
-    private void layoutPrimaryValueAxis(LayoutSize size) {
+    private void layoutPrimaryValueAxis(FloatSize size) {
 
         // Bottom alignment places the axis at the start of the bottom spacing. With tick label
         // position 2, it goes to the end of the parent axis instead.
@@ -696,7 +698,7 @@ class ChartAxesLayout extends ChartNode {
         }
     }
 
-    private void layoutPrimaryCategoryAxis(LayoutSize size) {
+    private void layoutPrimaryCategoryAxis(FloatSize size) {
         // A missing parent is treated as length 0 and width 0.
         float n = primaryAxis.getParentAxis() == null ? 0 : primaryAxis.getParentAxis().getAxisLength();
         float w = primaryAxis.getParentAxis() == null ? 0 : primaryAxis.getParentAxis().getWidth2();
@@ -738,7 +740,7 @@ class ChartAxesLayout extends ChartNode {
         }
     }
 
-    private void measureAxes(LayoutSize size) {
+    private void measureAxes(FloatSize size) {
         float width;
         float height;
         float top;
@@ -801,21 +803,21 @@ class ChartAxesLayout extends ChartNode {
     }
 
     private float placeHorizontalAxis(AxisElementBase axis, AxisTickLayout tickLayout, float x, float height) {
-        axis.update(new LayoutSize(x, height));
-        tickLayout.update(new LayoutSize(x, height));
+        axis.update(new FloatSize(x, height));
+        tickLayout.update(new FloatSize(x, height));
         // Returns the width left after the axis. For example, 400 minus an axis width of 35 gives
         // 365.
         return x - axis.getWidth2();
     }
 
     private float placeVerticalAxis(AxisElementBase axis, AxisTickLayout tickLayout, float width, float y) {
-        axis.update(new LayoutSize(width, y));
-        tickLayout.update(new LayoutSize(width, y));
+        axis.update(new FloatSize(width, y));
+        tickLayout.update(new FloatSize(width, y));
         // Returns the height left after the axis.
         return y - axis.getHeight2();
     }
 
-    private void updateLegendAxis(LayoutSize size) {
+    private void updateLegendAxis(FloatSize size) {
         if (legendAxis != null) {
             legendAxis.update(size);
         }
@@ -823,36 +825,36 @@ class ChartAxesLayout extends ChartNode {
         if (crossAxisA != null) {
             // Cross axes get half the legend axis height. layoutLegendAxis ends each one at the
             // legend axis centre.
-            crossAxisA.update(new LayoutSize(legendAxis.getWidth2(), legendAxis.getHeight2() / 2f));
-            crossAxisLayoutA.update(new LayoutSize(legendAxis.getWidth2(), legendAxis.getHeight2()));
+            crossAxisA.update(new FloatSize(legendAxis.getWidth2(), legendAxis.getHeight2() / 2f));
+            crossAxisLayoutA.update(new FloatSize(legendAxis.getWidth2(), legendAxis.getHeight2()));
         }
 
         if (crossAxisB != null) {
-            crossAxisB.update(new LayoutSize(legendAxis.getWidth2(), legendAxis.getHeight2() / 2f));
-            crossAxisLayoutB.update(new LayoutSize(legendAxis.getWidth2(), legendAxis.getHeight2()));
+            crossAxisB.update(new FloatSize(legendAxis.getWidth2(), legendAxis.getHeight2() / 2f));
+            crossAxisLayoutB.update(new FloatSize(legendAxis.getWidth2(), legendAxis.getHeight2()));
         }
     }
 
-    private void updateLabelLayouts(LayoutSize size) {
+    private void updateLabelLayouts(FloatSize size) {
 
         if (categoryLabels != null) {
-            categoryLabels.update(new LayoutSize(primaryAxis.getParentAxis().getWidth2(), primaryAxis.getHeight2()));
+            categoryLabels.update(new FloatSize(primaryAxis.getParentAxis().getWidth2(), primaryAxis.getHeight2()));
         }
 
         if (primaryTickLabels != null) {
-            primaryTickLabels.update(new LayoutSize(primaryValueAxis.getWidth2(), primaryValueAxis.getParentAxis().getHeight2()));
+            primaryTickLabels.update(new FloatSize(primaryValueAxis.getWidth2(), primaryValueAxis.getParentAxis().getHeight2()));
         }
 
         if (valueLabels != null) {
-            valueLabels.update(new LayoutSize(secondaryValueAxis.getWidth2(), secondaryValueAxis.getParentAxis().getHeight2()));
+            valueLabels.update(new FloatSize(secondaryValueAxis.getWidth2(), secondaryValueAxis.getParentAxis().getHeight2()));
         }
 
         if (secondaryTickLabels != null) {
-            secondaryTickLabels.update(new LayoutSize(secondaryAxis.getParentAxis().getWidth2(), secondaryAxis.getHeight2()));
+            secondaryTickLabels.update(new FloatSize(secondaryAxis.getParentAxis().getWidth2(), secondaryAxis.getHeight2()));
         }
 
         if (legendAxis != null) {
-            LayoutSize sizeB = new LayoutSize(legendAxis.getWidth2(), legendAxis.getHeight2());
+            FloatSize sizeB = new FloatSize(legendAxis.getWidth2(), legendAxis.getHeight2());
             if (legendLabelsA != null) {
                 legendLabelsA.update(sizeB);
             }
@@ -919,7 +921,7 @@ class ChartAxesLayout extends ChartNode {
         return n;
     }
 
-    private void updateSeriesLabels(LayoutSize size) {
+    private void updateSeriesLabels(FloatSize size) {
         if (primarySeriesLabels != null) {
             primarySeriesLabels.update(size);
         }
@@ -1005,7 +1007,7 @@ class ChartAxesLayout extends ChartNode {
      * Places all axes, not only the legend axis. It must run before layoutTitles,
      * arrangeSeriesLabels and arrangeDataTable, which read axis offsets.
      */
-    private void layoutLegendAxis(LayoutSize size) {
+    private void layoutLegendAxis(FloatSize size) {
         if (legendAxis != null) {
             if (((ChartPlotArea) context.getChartContext().getChart().getPlotArea()).isLocationAutocalculated()) {
                 // With an automatic location the legend axis is centred, otherwise it sits at the
@@ -1111,7 +1113,7 @@ class ChartAxesLayout extends ChartNode {
      * Axis label layouts share one anchor: the plot's top-left corner, taken as the larger of axis
      * and total spacing on sides 1 and 3.
      */
-    private void alignLabels(LayoutSize size) {
+    private void alignLabels(FloatSize size) {
         float axisSpacing1 = getAxisSpacing(1);
         float totalSpacing1 = getTotalSpacing(1);
 
@@ -1193,23 +1195,23 @@ class ChartAxesLayout extends ChartNode {
         }
     }
 
-    private void updateTitles(LayoutSize size) {
+    private void updateTitles(FloatSize size) {
         float width = size.getWidth();
         float height = size.getHeight();
         if (primaryTitle != null) {
-            primaryTitle.update(new LayoutSize(width, height));
+            primaryTitle.update(new FloatSize(width, height));
         }
 
         if (categoryTitle != null) {
-            categoryTitle.update(new LayoutSize(width, height));
+            categoryTitle.update(new FloatSize(width, height));
         }
 
         if (secondaryCategoryTitle != null) {
-            secondaryCategoryTitle.update(new LayoutSize(width, height));
+            secondaryCategoryTitle.update(new FloatSize(width, height));
         }
 
         if (secondaryValueTitle != null) {
-            secondaryValueTitle.update(new LayoutSize(width, height));
+            secondaryValueTitle.update(new FloatSize(width, height));
         }
     }
 
@@ -1454,7 +1456,7 @@ class ChartAxesLayout extends ChartNode {
      * sizes.
      */
     @Override
-    protected void measureOverride(LayoutSize size) {
+    protected void measureOverride(FloatSize size) {
         boolean locationAutocalculated = ((ChartPlotArea) context.getChartContext().getChart()
                 .getPlotArea()).isLocationAutocalculated();
         // The size passed in must be a LayoutRect.
@@ -1517,7 +1519,7 @@ class ChartAxesLayout extends ChartNode {
     }
 
     @Override
-    protected void arrangeOverride(LayoutSize size) {
+    protected void arrangeOverride(FloatSize size) {
         LayoutRect bounds = (LayoutRect) size;
         if (((ChartPlotArea) context.getChartContext().getChart().getPlotArea()).isLocationAutocalculated()
                 || context.getChartContext().getChart().getPlotArea().getLayoutTargetType() == 1) {
@@ -1538,7 +1540,7 @@ class ChartAxesLayout extends ChartNode {
     }
 
     @Override
-    protected void renderOverride(LayoutSize size) {}
+    protected void renderOverride(FloatSize size) {}
 
     /**
      * primaryAxis and secondaryAxis add their label width on their side, and value axes add their
@@ -1593,7 +1595,7 @@ class ChartAxesLayout extends ChartNode {
         return spacing;
     }
 
-    final LayoutSize getPlotSize() {
+    final FloatSize getPlotSize() {
         float width = getWidth2() - getTotalSpacing(1) - getTotalSpacing(2);
         float height = getHeight2() - getTotalSpacing(3) - getTotalSpacing(0);
         if (dataTableLayout != null) {
@@ -1603,10 +1605,10 @@ class ChartAxesLayout extends ChartNode {
         // When a legend axis exists, its size is returned instead of the size left inside the
         // spacing.
         if (legendAxis != null) {
-            return new LayoutSize(legendAxis.getWidth2(), legendAxis.getHeight2());
+            return new FloatSize(legendAxis.getWidth2(), legendAxis.getHeight2());
         }
 
-        return new LayoutSize(width, height);
+        return new FloatSize(width, height);
     }
 
     final MathLayoutSelector getPlotAreaLayout() {

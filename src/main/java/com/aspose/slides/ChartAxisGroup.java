@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
 
@@ -40,7 +42,7 @@ abstract class ChartAxisGroup extends ChartNode {
    }
 
    @Override
-   protected void onLayout(LayoutSize size) {
+   protected void onLayout(FloatSize size) {
       Iterator seriesIterator = this.series.iterator();
 
       try {
@@ -124,7 +126,7 @@ abstract class ChartAxisGroup extends ChartNode {
    }
 
    @Override
-   protected void onResize(LayoutSize size) {
+   protected void onResize(FloatSize size) {
       ChartNode[] children = this.getChildren();
       ChartNode[] nodes = children;
       int count = children.length;

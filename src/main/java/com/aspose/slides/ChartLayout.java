@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.geometry.FloatPoint;
-import com.aspose.slides.internal.geometry.FloatSize;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.runtime.Operators;
 
 /**
@@ -51,7 +51,7 @@ class ChartLayout extends ChartPartBase {
      * Only called when legendLayout is non-null. The returned width and height are always the
      * computed ones; a manual layout changes only X and Y.
      */
-    private LayoutBounds getLegendBounds(LayoutSize size) {
+    private LayoutBounds getLegendBounds(FloatSize size) {
         ILegend legend = this.getChartData().getChart().getLegend();
         FloatPoint location = new FloatPoint();
         FloatSize sz = new FloatSize();
@@ -138,7 +138,7 @@ class ChartLayout extends ChartPartBase {
      * Only called when titleLayout is non-null. An unmeasured title (size 0) falls back to 80% of
      * the width and 46% of the height.
      */
-    private LayoutRect updateBounds(LayoutSize size) {
+    private LayoutRect updateBounds(FloatSize size) {
         FloatPoint location = new FloatPoint();
         FloatSize sz = new FloatSize();
         FloatPoint[] locationRef = new FloatPoint[]{location};
@@ -212,7 +212,7 @@ class ChartLayout extends ChartPartBase {
     }
 
     @Override
-    protected void onLayout(LayoutSize size) {
+    protected void onLayout(FloatSize size) {
         // Title and legend are updated first because getInnerPlotBounds subtracts their measured
         // sizes.
         if (this.titleLayout != null) {
@@ -229,11 +229,11 @@ class ChartLayout extends ChartPartBase {
         this.plotAreaLayout.update(bounds);
         bounds = this.getPlotAreaBounds(size);
         this.plotAreaContainer.update(bounds);
-        this.chartAreaLayout.update(new LayoutSize((float) this.getWidthValue(), (float) this.getHeightValue()));
+        this.chartAreaLayout.update(new FloatSize((float) this.getWidthValue(), (float) this.getHeightValue()));
     }
 
     @Override
-    protected void onResize(LayoutSize availableSize) {
+    protected void onResize(FloatSize availableSize) {
         if (this.titleLayout != null) {
             LayoutRect bounds = this.updateBounds(availableSize);
             this.titleLayout.setOffsetX(bounds.getX());
@@ -280,7 +280,7 @@ class ChartLayout extends ChartPartBase {
      * For a manual layout whose resolved size is empty or whose location is unset, this falls back
      * to getInnerPlotBounds.
      */
-    final LayoutRect getPlotAreaBounds(LayoutSize availableSize) {
+    final LayoutRect getPlotAreaBounds(FloatSize availableSize) {
         if (!Operators.castAs(this.getChartData().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
             FloatPoint location = new FloatPoint();
             FloatSize sz = new FloatSize();
@@ -310,14 +310,14 @@ class ChartLayout extends ChartPartBase {
             }
         } else {
             LayoutRect bounds = this.getInnerPlotBounds(availableSize);
-            LayoutSize size = this.plotAreaLayout.getInnerBounds();
+            FloatSize size = this.plotAreaLayout.getInnerBounds();
             float x = bounds.getX() + this.plotAreaLayout.getTotalSpacing(1);
             float y = bounds.getY() + this.plotAreaLayout.getTotalSpacing(3);
             return new LayoutRect(size.getWidth(), size.getHeight(), x, y);
         }
     }
 
-    final LayoutRect getInnerPlotBounds(LayoutSize size) {
+    final LayoutRect getInnerPlotBounds(FloatSize size) {
         // A manual inner-target layout is returned as resolved, without title, legend or edge
         // insets.
         if (!Operators.castAs(this.getChartData().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated() && this.getChartData().getChart().getPlotArea().getLayoutTargetType() == 1) {

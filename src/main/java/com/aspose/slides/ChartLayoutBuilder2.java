@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.IGenericEnumerable;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
@@ -414,7 +416,7 @@ class ChartLayoutBuilder2 extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize size) {
+    protected void onLayout(FloatSize size) {
         // Every element is laid out in the same adjusted bounds.
         LayoutRect newSize = computeLayoutBounds((LayoutRect) size);
         for (final ChartNode e : elements) {
@@ -456,7 +458,7 @@ class ChartLayoutBuilder2 extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize size) {
+    protected void onResize(FloatSize size) {
         LayoutRect currentBounds = (LayoutRect) size;
         LayoutRect newSize = computeLayoutBounds(currentBounds);
         for (final ChartNode e : elements) {

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
@@ -82,14 +84,14 @@ abstract class ChartNode implements Comparable
         valid = false;
     }
 
-	private void performLayout(LayoutSize size)
+	private void performLayout(FloatSize size)
 	{
 		valid = false;
 		dirty = false;
 		onLayout(size);
 	}
 
-	private void notifyResize(LayoutSize size) 
+	private void notifyResize(FloatSize size) 
 	{
 		onResize(size);
     }
@@ -111,7 +113,7 @@ abstract class ChartNode implements Comparable
         return list;
     }
 
-	private void updateBounds(LayoutSize size) 
+	private void updateBounds(FloatSize size) 
 	{
 		setBounds(size);
     }
@@ -167,7 +169,7 @@ abstract class ChartNode implements Comparable
         children.addItem(child);
     }
 
-	protected void onLayout(LayoutSize size) {
+	protected void onLayout(FloatSize size) {
     }
 
 	@Override
@@ -188,7 +190,7 @@ abstract class ChartNode implements Comparable
 	 * not yet updated while its onResize runs. The node ends dirty and not valid until markValid
 	 * is called, as the doughnut parents do in their onResize.
 	 */
-	public final void update(LayoutSize size) {
+	public final void update(FloatSize size) {
         performLayout(size);
         notifyResize(size);
         updateBounds(size);
@@ -250,7 +252,7 @@ abstract class ChartNode implements Comparable
         return height;
     }
 
-	protected void setBounds(LayoutSize size)
+	protected void setBounds(FloatSize size)
 	{
 		setWidth(size.getWidth());
 		setHeight(size.getHeight());
@@ -306,7 +308,7 @@ abstract class ChartNode implements Comparable
 		valid = true;
 	}
 
-	protected void onResize(LayoutSize size) {
+	protected void onResize(FloatSize size) {
     }
 
 	public final void setWidth(float value)

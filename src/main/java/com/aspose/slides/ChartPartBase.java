@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 abstract class ChartPartBase extends ChartNode {
     private final ChartContext context;
 
@@ -24,7 +26,7 @@ abstract class ChartPartBase extends ChartNode {
     }
 
     public final void applyProperties() {
-        update(new LayoutSize(getWidth2(), getHeight2()));
+        update(new FloatSize(getWidth2(), getHeight2()));
 
         setOffsetX(context.getOffsetX());
         setOffsetY(context.getOffsetY());

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
 
@@ -369,7 +371,7 @@ abstract class ChartSeriesBase extends ChartNode {
     /**
      * Passes the size to every error-bar layout, minus-error layouts first.
      */
-    protected final void applyFormatting(LayoutSize size) {
+    protected final void applyFormatting(FloatSize size) {
         Iterator iterator = null;
 
         try {

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.ChartPointFormat;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
@@ -26,11 +28,11 @@ class ChartSeriesPoints extends ChartSeriesBase
 	}
 
 	@Override
-	protected void onLayout(LayoutSize size)
+	protected void onLayout(FloatSize size)
 	{
 		for (ScaleRange p : points2)
 		{
-            p.applyLayout(new LayoutSize(0f, 0f));
+            p.applyLayout(new FloatSize(0f, 0f));
 		}
 	}
 
@@ -57,7 +59,7 @@ class ChartSeriesPoints extends ChartSeriesBase
 	}
 
 	@Override
-	protected void onResize(LayoutSize size)
+	protected void onResize(FloatSize size)
 	{
 		for (int i = 0; i < points2.size(); i++)
 		{

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -119,7 +121,7 @@ class ChartTitleElement extends ChartElement
 
 
 	@Override
-	protected void layoutTitle(LayoutSize elementSize)
+	protected void layoutTitle(FloatSize elementSize)
 	{
 		final com.aspose.slides.internal.textlayout.TextSize m = measureText(getTitleText(), elementSize.getWidth(), elementSize.getHeight()).getSize();
 		// A NaN measurement counts as zero size.

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.geometry.PointF;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -61,7 +63,7 @@ class ColumnPointElement extends PointElement {
     }
 
     @Override
-    protected void onLayout(LayoutSize targetSize) {
+    protected void onLayout(FloatSize targetSize) {
         setWidth(targetSize.getWidth());
         setHeight(targetSize.getHeight());
     }
@@ -81,7 +83,7 @@ class ColumnPointElement extends PointElement {
      * Bar length in layout units. A percent chart uses the share of the total, so a value of -30
      * with a total of 120 gives 25. A log axis returns the pixel distance directly.
      */
-    final float getValueLength(LayoutSize chartSize) {
+    final float getValueLength(FloatSize chartSize) {
         ValueAxisBase base = (ValueAxisBase) getFormatter().getChartGroup().axis;
 
         final double minValue = base.getAxis().getSourceAxis().isLogarithmic()

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.geometry.PointF;
 import com.aspose.slides.internal.geometry.RectangleF;
 import com.aspose.slides.internal.types.TypeOperations;
@@ -56,7 +58,7 @@ class ColumnSeriesElement extends ColumnSeriesElementBase {
         return false;
     }
 
-    private void positionLabels(final LayoutSize chartSize) {
+    private void positionLabels(final FloatSize chartSize) {
         for (int i = 0; i < errorBars.size(); i++) {
             ColumnPointElement point = (ColumnPointElement) TypeOperations.as(errorBars.get_Item(i), DataLabelElement.class).getOwner();
 
@@ -193,7 +195,7 @@ class ColumnSeriesElement extends ColumnSeriesElementBase {
     }
 
     @Override
-    protected void onLayout(final LayoutSize targetSize) {
+    protected void onLayout(final FloatSize targetSize) {
         setWidth(targetSize.getWidth());
         setHeight(targetSize.getHeight());
         int ptIndex = 0;
@@ -221,7 +223,7 @@ class ColumnSeriesElement extends ColumnSeriesElementBase {
                 categoryWidth = 0.5f;
             }
 
-            point.layout(new LayoutSize(categoryWidth, point.getValueLength(targetSize)));
+            point.layout(new FloatSize(categoryWidth, point.getValueLength(targetSize)));
         }
 
         this.applyLayout(targetSize);
@@ -244,7 +246,7 @@ class ColumnSeriesElement extends ColumnSeriesElementBase {
      * positions, and connectors follow the points.
      */
     @Override
-    protected void onResize(final LayoutSize chartSize) {
+    protected void onResize(final FloatSize chartSize) {
         computeLabelLocations();
         positionLabels(chartSize);
         convertToLogScale();

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.geometry.PointF;
 
@@ -39,7 +41,7 @@ abstract class ColumnSeriesElementBase extends SeriesElementBase {
      * Labels keep their own current size while the other children take the chart size; formatting
      * runs only after every child is laid out.
      */
-    protected final void applyLayout(final LayoutSize chartSize) {
+    protected final void applyLayout(final FloatSize chartSize) {
         for (LabelElement label : errorBars) {
             label.layout(label.getSize());
         }

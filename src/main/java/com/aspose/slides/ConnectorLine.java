@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class ConnectorLine extends ChartNode {
    private final SeriesRenderer series;
    private DataPointLayout startPoint;
@@ -18,7 +20,7 @@ class ConnectorLine extends ChartNode {
    }
 
    @Override
-   protected void onLayout(LayoutSize size) {
+   protected void onLayout(FloatSize size) {
       this.startRange.update(size);
       this.endRange.update(size);
    }
@@ -40,7 +42,7 @@ class ConnectorLine extends ChartNode {
    }
 
    @Override
-   protected void onResize(LayoutSize size) {
+   protected void onResize(FloatSize size) {
       ChartNode[] children = this.getChildren();
       ChartNode[] nodes = children;
       int count = children.length;

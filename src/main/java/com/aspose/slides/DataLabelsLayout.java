@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
 import com.aspose.slides.internal.operators.TypeCast;
@@ -48,7 +50,7 @@ class DataLabelsLayout extends ColumnChartLayoutBase {
         initializeLabels();
     }
 
-    private void positionLabels(final LayoutSize newSize) {
+    private void positionLabels(final FloatSize newSize) {
         int idx = getChartGroup().seriesList.indexOf(this);
         for (int i = 0; i < leaderLineInfos.size(); i++) {
             final BarItemLayout label = (BarItemLayout) TypeCast.castTo(leaderLineInfos.get_Item(i), LeaderLineInfo.class).getDataLabel();
@@ -189,7 +191,7 @@ class DataLabelsLayout extends ColumnChartLayoutBase {
     }
 
     @Override
-    protected void onLayout(LayoutSize newSize) {
+    protected void onLayout(FloatSize newSize) {
         setWidth(newSize.getWidth());
         setHeight(newSize.getHeight());
 
@@ -203,7 +205,7 @@ class DataLabelsLayout extends ColumnChartLayoutBase {
                 // Bar thickness. With category width 60, two series, overlap 0 and gap 1 it is
                 // 60/(2 − 0 + 1) = 20.
                 final float s = getCategoryWidth() / (getChartGroup().seriesList.size() - getOverlap() * (getChartGroup().seriesList.size() - 1) + getGapWidth());
-                label.arrange(new LayoutSize(label.measureLength(newSize), s));
+                label.arrange(new FloatSize(label.measureLength(newSize), s));
             } else {
                 dataLabels.get_Item(i).arrange(newSize);
                 dataLabels.get_Item(i).setEnabled(false);
@@ -223,7 +225,7 @@ class DataLabelsLayout extends ColumnChartLayoutBase {
     }
 
     @Override
-    protected void onResize(LayoutSize newSize) {
+    protected void onResize(FloatSize newSize) {
         // Bars are placed before labels read their edges, labels before leader lines, and every
         // child is marked valid last.
         layoutLabels();

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 
 /**
@@ -99,7 +101,7 @@ class DataPointLabel extends DataLabelTextBase {
     }
 
     @Override
-    protected void measure(LayoutSize constraint) {
+    protected void measure(FloatSize constraint) {
         // Empty text measures as zero size without calling measureText.
         com.aspose.slides.internal.drawing.SizeF textSize = (com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(getText()) ?
                 new com.aspose.slides.internal.drawing.SizeF(0, 0) :

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.DrawingColor;
 import com.aspose.slides.internal.drawing.DrawingRect;
 import com.aspose.slides.internal.math.Rounding;
@@ -23,7 +25,7 @@ class DataPointLabelPainter extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize layoutSize) {
+    protected void onLayout(FloatSize layoutSize) {
         // Width follows the layout size, but height is fixed at 15 whatever the layout asks for.
         setWidth(layoutSize.getWidth());
         setHeight(15.0F);
@@ -35,7 +37,7 @@ class DataPointLabelPainter extends ChartNode {
      * Bounds passed in are ignored; size is set only in onLayout.
      */
     @Override
-    protected void setBounds(LayoutSize bounds) {
+    protected void setBounds(FloatSize bounds) {
     }
 
     @Override
@@ -52,7 +54,7 @@ class DataPointLabelPainter extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize layoutSize) {
+    protected void onResize(FloatSize layoutSize) {
         // The shift is cumulative: two resizes raise the offset by 6.
         labelLayout.setOffsetY(labelLayout.getOffsetY() + 3);
         labelLayout.updateLayout();

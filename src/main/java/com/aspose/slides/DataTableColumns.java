@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
 
@@ -11,7 +13,7 @@ import java.util.Iterator;
 class DataTableColumns extends ChartNode {
 
 	@Override
-	protected void setBounds(LayoutSize sz) {
+	protected void setBounds(FloatSize sz) {
 	}
 
 	private ChartLayoutContext chartContext;
@@ -24,7 +26,7 @@ class DataTableColumns extends ChartNode {
 	}
 
 	@Override
-	protected void onResize(final LayoutSize allocatedSize) {
+	protected void onResize(final FloatSize allocatedSize) {
 		// Float division: with no labels this gives infinity or NaN, but the loop does not run.
 		// For example, width 300 with 4 labels gives columns of 75, and a label 40 wide at index 1
 		// gets x = 75 + 37.5 − 20 = 92.5.
@@ -69,7 +71,7 @@ class DataTableColumns extends ChartNode {
 	}
 
 	@Override
-	protected void onLayout(final LayoutSize allocatedSize) {
+	protected void onLayout(final FloatSize allocatedSize) {
 		// Labels are rebuilt from the axis elements on every layout. Clearing both lists keeps the
 		// labels and the child nodes in step.
 		clearChildren();
@@ -101,9 +103,9 @@ class DataTableColumns extends ChartNode {
 		try {
 			while (labelIterator.hasNext()) {
 				CategoryLabel label = (CategoryLabel) labelIterator.next();
-				com.aspose.slides.internal.drawing.SizeF layout = label.createLabelLayout(new LayoutSize(columnWidth, allocatedSize.getHeight())).copy();
+				com.aspose.slides.internal.drawing.SizeF layout = label.createLabelLayout(new FloatSize(columnWidth, allocatedSize.getHeight())).copy();
 	            layout.setHeight(layout.getHeight() + padding);
-				label.update(new LayoutSize(layout.copy()));
+				label.update(new FloatSize(layout.copy()));
 				if (layout.getHeight() > maxHeight) {
 	                maxHeight = layout.getHeight();
 	            }

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 /**
  * Data table layout: the header column on the left, the category row on top, and the values below
  * the category row and right of the header.
@@ -7,7 +9,7 @@ package com.aspose.slides;
 class DataTableLayout extends ChartNode {
 
 	@Override
-	protected void setBounds(LayoutSize sz) {
+	protected void setBounds(FloatSize sz) {
 	}
 
 	private DataTableValues valueLayout;
@@ -53,7 +55,7 @@ class DataTableLayout extends ChartNode {
 	 * a horizontal axis, the header and values start at y 28.
 	 */
 	@Override
-	protected void onResize(final LayoutSize allocatedSize) {
+	protected void onResize(final FloatSize allocatedSize) {
 		categoryLayout.setOffsetY(this.getAxisOffset());
         headerLayout.setOffsetY(categoryLayout.getHeight2() + this.getAxisOffset());
         categoryLayout.setOffsetX(headerLayout.getWidth2());
@@ -69,18 +71,18 @@ class DataTableLayout extends ChartNode {
      * are then sized from the category width and header height.
      */
     @Override
-    protected void onLayout(final LayoutSize allocatedSize) {
+    protected void onLayout(final FloatSize allocatedSize) {
         headerLayout.update(allocatedSize);
 
         if (isVerticalAxis())
         {
-            categoryLayout.update(new LayoutSize(axisElement.getWidth2(), allocatedSize.getHeight()));
+            categoryLayout.update(new FloatSize(axisElement.getWidth2(), allocatedSize.getHeight()));
         } else {
-            categoryLayout.update(new LayoutSize(allocatedSize.getWidth() - headerLayout.getWidth2(),
+            categoryLayout.update(new FloatSize(allocatedSize.getWidth() - headerLayout.getWidth2(),
                     allocatedSize.getHeight()));
         }
 
-        valueLayout.update(new LayoutSize(categoryLayout.getWidth2(), headerLayout.getHeight2()));
+        valueLayout.update(new FloatSize(categoryLayout.getWidth2(), headerLayout.getHeight2()));
 
         setWidth(headerLayout.getWidth2() + categoryLayout.getWidth2());
         setHeight(headerLayout.getHeight2() + categoryLayout.getHeight2() + getAxisOffset());

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class DoughnutLayout extends ChartNode {
     private final DoughnutRing[] rings;
     private int explosion;
@@ -41,7 +43,7 @@ class DoughnutLayout extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize size) {
+    protected void onLayout(FloatSize size) {
         LayoutRect rect = ((LayoutRect) size).asRect();
         // The radius comes from the width only; height is not used. Width 200, hole 50 and
         // explosion 25 give innerRadius 40 and 40 to share. With two rings each is 20 wide, with
@@ -66,7 +68,7 @@ class DoughnutLayout extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize size) {
+    protected void onResize(FloatSize size) {
         for (DoughnutRing ring : rings) {
             // Ring sizes were set by update in onLayout. Each ring is centred, so width 200 and a
             // ring of 120 give offset 40.

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
@@ -148,7 +150,7 @@ class DoughnutRing extends PieSliceDistributor {
     }
 
     @Override
-    protected void onLayout(LayoutSize size) {
+    protected void onLayout(FloatSize size) {
         for (ChartNode slice : slices) {
             slice.update(size);
         }
@@ -167,7 +169,7 @@ class DoughnutRing extends PieSliceDistributor {
     }
 
     @Override
-    protected void onResize(LayoutSize size) {
+    protected void onResize(FloatSize size) {
         LayoutRect area = (LayoutRect) size;
         // Slices go first, since labels are placed from slice geometry. Leader lines go last,
         // since they read the final label bounds.

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
 import com.aspose.slides.internal.drawing2d.ShapePath;
@@ -46,8 +48,8 @@ class DoughnutSlice extends ArcGeometry {
     }
 
     @Override
-    protected void setBounds(LayoutSize size) {
-        // Requires a DoughnutRingRect; any other LayoutSize throws ClassCastException.
+    protected void setBounds(FloatSize size) {
+        // Requires a DoughnutRingRect; any other FloatSize throws ClassCastException.
         DoughnutRingRect rect = (DoughnutRingRect) size;
         this.innerRadius = rect.getInnerRadius();
         setWidth(rect.getWidth());

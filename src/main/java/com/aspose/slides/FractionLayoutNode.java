@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 
 /**
@@ -13,7 +15,7 @@ class FractionLayoutNode extends LayoutNode2
 	private final LayoutNode2 denominatorNode;
 
 	private float gap;
-	private com.aspose.slides.internal.drawing.FloatSize barLayout = new com.aspose.slides.internal.drawing.FloatSize();
+	private app.drawing3.FloatSize barLayout = new app.drawing3.FloatSize();
 	private FontMetrics metrics;
 	private IPortionFormatEffectiveData effectiveFormat;
 
@@ -90,7 +92,7 @@ class FractionLayoutNode extends LayoutNode2
 	}
 
 	// fraction types: 1 and 4 stack the parts vertically, 2 is skewed, 3 places them side by side
-	private void arrangeFraction(LayoutSize availableSize) 
+	private void arrangeFraction(FloatSize availableSize) 
 	{
 		// Any other type leaves the bar size as it was (zero at first) and the gap at 0.
 		switch (fraction.getFractionType()) 
@@ -189,7 +191,7 @@ class FractionLayoutNode extends LayoutNode2
 	}
 
 	@Override
-	protected void onLayout(LayoutSize availableSize) 
+	protected void onLayout(FloatSize availableSize) 
 	{
 		// Children must be laid out first, because arrangeFraction reads their widths and heights.
 		numeratorNode.layout(availableSize);
@@ -199,7 +201,7 @@ class FractionLayoutNode extends LayoutNode2
 	}
 
 	@Override
-	protected void applyMetrics(LayoutSize availableSize) 
+	protected void applyMetrics(FloatSize availableSize) 
 	{
 		// The NaN rect counts as empty, so the first child's bounds are copied and later ones are
 		// unioned. Only the children's bounds set the size.
@@ -214,9 +216,9 @@ class FractionLayoutNode extends LayoutNode2
 	}
 
 	@Override
-	protected void onPostLayout(LayoutSize availableSize) 
+	protected void onPostLayout(FloatSize availableSize) 
 	{
-		LayoutSize unusedSpace = new LayoutSize(availableSize.getWidth(), availableSize.getHeight());
+		FloatSize unusedSpace = new FloatSize(availableSize.getWidth(), availableSize.getHeight());
 
 		positionNode(numeratorNode, 0,  0);
 		// The side-by-side type 3 keeps the numerator at the top. The other types shift it down by
@@ -226,7 +228,7 @@ class FractionLayoutNode extends LayoutNode2
 					.getDescent()));
 		}
 
-		unusedSpace = new LayoutSize(unusedSpace.getWidth(),
+		unusedSpace = new FloatSize(unusedSpace.getWidth(),
 				unusedSpace.getHeight() - numeratorNode.getHeight());
 
 		switch (fraction.getFractionType()) {
@@ -239,7 +241,7 @@ class FractionLayoutNode extends LayoutNode2
 				float y = numeratorNode.getHeight() + metrics.getBarSpacingAbove() + metrics.getBarSpacingBelow();
 				positionNode(denominatorNode, x, y);
 
-				unusedSpace = new LayoutSize(unusedSpace.getWidth(),
+				unusedSpace = new FloatSize(unusedSpace.getWidth(),
 						unusedSpace.getHeight() - barLayout.getHeight() - denominatorNode.getHeight());
 
 				break;
@@ -255,7 +257,7 @@ class FractionLayoutNode extends LayoutNode2
 				x = numeratorNode.getWidth() + barLayout.getWidth();
 				positionNode(denominatorNode, x, 0);
 
-				unusedSpace = new LayoutSize(
+				unusedSpace = new FloatSize(
 						unusedSpace.getWidth() - barLayout.getWidth() - denominatorNode.getWidth(),
 						unusedSpace.getHeight() );
 				break;

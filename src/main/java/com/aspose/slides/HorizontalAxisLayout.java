@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.ms.System.MathHelper;
 
 class HorizontalAxisLayout extends AxisLayoutBase
@@ -65,11 +67,11 @@ class HorizontalAxisLayout extends AxisLayoutBase
         axisLabelSpacing[0].copyTo(size);
         if (getHorizontalAxis() != null)
         {
-            getHorizontalAxis().update(new LayoutSize(size.getWidth(), (getChart().getHeight() / 2)));
+            getHorizontalAxis().update(new FloatSize(size.getWidth(), (getChart().getHeight() / 2)));
         }
         if (getSecondaryHorizontalAxis() != null)
         {
-            getSecondaryHorizontalAxis().update(new LayoutSize(size.getWidth(), (getChart().getHeight() / 2)));
+            getSecondaryHorizontalAxis().update(new FloatSize(size.getWidth(), (getChart().getHeight() / 2)));
         }
 
         // Margin 3 is compared with the original Y, and margin 0 with the gap between the
@@ -86,11 +88,11 @@ class HorizontalAxisLayout extends AxisLayoutBase
             axisLabelSpacing[0].copyTo(size);
             if (getVerticalAxis() != null)
             {
-                getVerticalAxis().update(new LayoutSize(getChart().getWidth(), size.getHeight()));
+                getVerticalAxis().update(new FloatSize(getChart().getWidth(), size.getHeight()));
             }
             if (getSecondaryVerticalAxis() != null)
             {
-                getSecondaryVerticalAxis().update(new LayoutSize(getChart().getWidth(), size.getHeight()));
+                getSecondaryVerticalAxis().update(new FloatSize(getChart().getWidth(), size.getHeight()));
             }
         }
     }
@@ -101,7 +103,7 @@ class HorizontalAxisLayout extends AxisLayoutBase
      * spacing, half the available height is used instead.
      */
     private void layoutStandard(com.aspose.slides.internal.drawing.PointValue storage,
-        com.aspose.slides.internal.drawing.SizeValue size, LayoutSize sizeAvailable)
+        com.aspose.slides.internal.drawing.SizeValue size, FloatSize sizeAvailable)
     {
         com.aspose.slides.internal.drawing.PointValue storage0 = storage.clone();
         com.aspose.slides.internal.drawing.SizeValue size0 = size.clone();
@@ -117,12 +119,12 @@ class HorizontalAxisLayout extends AxisLayoutBase
                 {
                     if (storageBottom < labelSpacing)
                     {
-                        getHorizontalAxis().update(new LayoutSize(size0.getWidth(), (sizeAvailable
+                        getHorizontalAxis().update(new FloatSize(size0.getWidth(), (sizeAvailable
                             .getHeight() / 2)));
                     }
                     else
                     {
-                        getHorizontalAxis().update(new LayoutSize(size0.getWidth(), storageBottom));
+                        getHorizontalAxis().update(new FloatSize(size0.getWidth(), storageBottom));
                     }
                 }
             }
@@ -132,12 +134,12 @@ class HorizontalAxisLayout extends AxisLayoutBase
                 {
                     if (storageTop < labelSpacing)
                     {
-                        getHorizontalAxis().update(new LayoutSize(size0.getWidth(), (sizeAvailable
+                        getHorizontalAxis().update(new FloatSize(size0.getWidth(), (sizeAvailable
                             .getHeight() / 2)));
                     }
                     else
                     {
-                        getHorizontalAxis().update(new LayoutSize(size0.getWidth(), storageTop));
+                        getHorizontalAxis().update(new FloatSize(size0.getWidth(), storageTop));
                     }
                 }
             }
@@ -155,12 +157,12 @@ class HorizontalAxisLayout extends AxisLayoutBase
                 {
                     if (storageBottom < lableSpacing)
                     {
-                        getSecondaryHorizontalAxis().update(new LayoutSize(size0.getWidth(), (sizeAvailable
+                        getSecondaryHorizontalAxis().update(new FloatSize(size0.getWidth(), (sizeAvailable
                             .getHeight() / 2)));
                     }
                     else
                     {
-                        getSecondaryHorizontalAxis().update(new LayoutSize(size0.getWidth(), storageBottom));
+                        getSecondaryHorizontalAxis().update(new FloatSize(size0.getWidth(), storageBottom));
                     }
                 }
             }
@@ -170,12 +172,12 @@ class HorizontalAxisLayout extends AxisLayoutBase
                 {
                     if (storageTop < lableSpacing)
                     {
-                        getSecondaryHorizontalAxis().update(new LayoutSize(size0.getWidth(), (sizeAvailable
+                        getSecondaryHorizontalAxis().update(new FloatSize(size0.getWidth(), (sizeAvailable
                             .getHeight() / 2)));
                     }
                     else
                     {
-                        getSecondaryHorizontalAxis().update(new LayoutSize(size0.getWidth(), storageTop));
+                        getSecondaryHorizontalAxis().update(new FloatSize(size0.getWidth(), storageTop));
                     }
                 }
             }
@@ -183,7 +185,7 @@ class HorizontalAxisLayout extends AxisLayoutBase
     }
 
     @Override
-    void layoutAxis(LayoutSize sizeAvailable)
+    void layoutAxis(FloatSize sizeAvailable)
     {
         com.aspose.slides.internal.drawing.PointValue axisLabelSize = new com.aspose.slides.internal.drawing.PointValue();
         com.aspose.slides.internal.drawing.SizeValue axisNumberFormatSize = new com.aspose.slides.internal.drawing.SizeValue();
@@ -196,22 +198,22 @@ class HorizontalAxisLayout extends AxisLayoutBase
         axisLabelSpacing[0].copyTo(axisNumberFormatSize);
         if (getVerticalAxis() != null)
         {
-            getVerticalAxis().update(new LayoutSize((sizeAvailable.getWidth() / 2),
+            getVerticalAxis().update(new FloatSize((sizeAvailable.getWidth() / 2),
                 axisNumberFormatSize.getHeight()));
         }
         if (getSecondaryVerticalAxis() != null)
         {
-            getSecondaryVerticalAxis().update(new LayoutSize((sizeAvailable.getWidth() / 2),
+            getSecondaryVerticalAxis().update(new FloatSize((sizeAvailable.getWidth() / 2),
                 axisNumberFormatSize.getHeight()));
         }
         if (getHorizontalAxis() != null)
         {
-            getHorizontalAxis().update(new LayoutSize(axisNumberFormatSize.getWidth(),
+            getHorizontalAxis().update(new FloatSize(axisNumberFormatSize.getWidth(),
                 (sizeAvailable.getHeight() / 2)));
         }
         if (getSecondaryHorizontalAxis() != null)
         {
-            getSecondaryHorizontalAxis().update(new LayoutSize(axisNumberFormatSize.getWidth(),
+            getSecondaryHorizontalAxis().update(new FloatSize(axisNumberFormatSize.getWidth(),
                 (sizeAvailable.getHeight() / 2)));
         }
 

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.RectangleF;
@@ -36,7 +38,7 @@ abstract class LayoutNode2
         children = new List<LayoutNode2>();
     }
 
-    private void applyLayout(LayoutSize size)
+    private void applyLayout(FloatSize size)
     {
         applyMetrics(size);
     }
@@ -86,7 +88,7 @@ abstract class LayoutNode2
      * Both flags are cleared before onLayout, so a node being laid out reads as neither dirty nor
      * arranged.
      */
-    private void prepareLayout(LayoutSize size)
+    private void prepareLayout(FloatSize size)
     {
         dirty = false;
         arranged = false;
@@ -106,7 +108,7 @@ abstract class LayoutNode2
         return result;
     }
 
-    private void runPostLayout(LayoutSize size)
+    private void runPostLayout(FloatSize size)
     {
         onPostLayout(size);
     }
@@ -142,7 +144,7 @@ abstract class LayoutNode2
         width = value;
     }
 
-    protected void onLayout(LayoutSize size)
+    protected void onLayout(FloatSize size)
     {}
 
     /**
@@ -218,7 +220,7 @@ abstract class LayoutNode2
         offsetX = value;
     }
 
-    protected void applyMetrics(LayoutSize size)
+    protected void applyMetrics(FloatSize size)
     {
         setWidth(size.getWidth());
         setHeight(size.getHeight());
@@ -269,7 +271,7 @@ abstract class LayoutNode2
         height = value;
     }
 
-    protected void onPostLayout(LayoutSize size)
+    protected void onPostLayout(FloatSize size)
     {}
 
     public final void setOffsetY(float value)
@@ -281,7 +283,7 @@ abstract class LayoutNode2
      * Order: reset flags and run onLayout, then onPostLayout, then applyMetrics. The default
      * applyMetrics sets width and height from size, replacing what earlier steps set.
      */
-    public final void layout(LayoutSize size)
+    public final void layout(FloatSize size)
     {
         prepareLayout(size);
         runPostLayout(size);

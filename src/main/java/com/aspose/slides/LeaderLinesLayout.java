@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.geometry.FloatPoint;
 import com.aspose.slides.internal.geometry.FloatRect;
@@ -137,7 +139,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
 	/// <summary>
     /// Positioning data labels for leader lines.
     /// </summary>
-    private void layoutDataLabels(LayoutSize size) {
+    private void layoutDataLabels(FloatSize size) {
         // Positions each label by its centre first, then converts that centre to a top-left
         // corner.
         for (int i = 0; i < errorBars.size(); i++) {
@@ -316,13 +318,13 @@ class LeaderLinesLayout extends ChartSeriesBase {
 	}
 	
 	@Override
-	protected void onLayout(LayoutSize size) {
+	protected void onLayout(FloatSize size) {
         // Points are reset to zero size, labels to their own size, and leader lines to the full
         // layout size.
         Iterator pointIterator = points.iterator();
         try {
             while (pointIterator.hasNext()) {
-                ((ChildNode)pointIterator.next()).setBounds(new LayoutSize(0, 0));
+                ((ChildNode)pointIterator.next()).setBounds(new FloatSize(0, 0));
             }
         } finally {
             if (Operators.is(pointIterator, IDisposable.class)) {
@@ -333,7 +335,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
         Iterator reversedIterator = reversedPoints.iterator();
         try {
             while (reversedIterator.hasNext()) {
-                ((ChildNode)reversedIterator.next()).setBounds(new LayoutSize(0, 0));
+                ((ChildNode)reversedIterator.next()).setBounds(new FloatSize(0, 0));
             }
         } finally {
             if (Operators.is(reversedIterator, IDisposable.class)) {
@@ -392,7 +394,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
 	}
 	
 	@Override
-	protected void onResize(LayoutSize size) {
+	protected void onResize(FloatSize size) {
 		// Order matters: labels use point positions, and leader lines use final label positions.
 		layoutCategories();
 		layoutDataLabels(size);

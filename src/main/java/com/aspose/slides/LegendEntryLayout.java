@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
@@ -207,7 +209,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         return result;
     }
 
-    private com.aspose.slides.internal.drawing.SizeF layoutWrapped(LegendEntryElement[] entries, float totalHeight, LayoutSize layout) {
+    private com.aspose.slides.internal.drawing.SizeF layoutWrapped(LegendEntryElement[] entries, float totalHeight, FloatSize layout) {
         float totalWidth = 0.0F;
         float maxHeight = 0.0F;
 
@@ -270,7 +272,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         return new com.aspose.slides.internal.drawing.SizeF(width, height);
     }
 
-    private com.aspose.slides.internal.drawing.SizeF layoutStacked(LegendEntryElement[] entries, LayoutSize layout) {
+    private com.aspose.slides.internal.drawing.SizeF layoutStacked(LegendEntryElement[] entries, FloatSize layout) {
         float totalHeight = 0.0F;
         float maxWidth = 0.0F;
         LegendEntryElement[] list = entries;
@@ -336,7 +338,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
      * the tallest entry's height. For example, width 100, cell width 30 and 7 entries give 3 per
      * line, so columns[0] = ceil(7 / 3) = 3 and rows[0] = ceil(7 / 3) = 3.
      */
-    private static com.aspose.slides.internal.drawing.SizeF computeGridDimensions(LegendEntryElement[] entries, LayoutSize layout, int[] columns, int[] rows) {
+    private static com.aspose.slides.internal.drawing.SizeF computeGridDimensions(LegendEntryElement[] entries, FloatSize layout, int[] columns, int[] rows) {
         float totalWidth = 0.0F;
         float totalHeight = 0.0F;
 
@@ -554,7 +556,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         return false;
     }
 
-    private com.aspose.slides.internal.drawing.SizeF layoutGrid(LegendEntryElement[] entries, float totalHeight, LayoutSize layout) {
+    private com.aspose.slides.internal.drawing.SizeF layoutGrid(LegendEntryElement[] entries, float totalHeight, FloatSize layout) {
         int[] cols = new int[]{0};
         int[] rows = new int[]{0};
         com.aspose.slides.internal.drawing.SizeF gridSize = computeGridDimensions(entries, layout, cols, rows).copy();
@@ -604,7 +606,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
     }
 
     // Places entries inside the legend's manually set bounds.
-    private static void layoutColumns(LegendEntryElement[] entries, LayoutSize available) {
+    private static void layoutColumns(LegendEntryElement[] entries, FloatSize available) {
         float contentWidth = 0.0F;
         float maxHeight = 0.0F;
 
@@ -631,7 +633,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
             if (rowCount > 1) {
                 cols[0] = colCount;
                 rows[0] = rowCount;
-                LayoutSize reduced = new LayoutSize(available.getWidth() - 4.0F, available.getHeight() - 4.0F);
+                FloatSize reduced = new FloatSize(available.getWidth() - 4.0F, available.getHeight() - 4.0F);
                 computeGridDimensions(entries, reduced, cols, rows).copyTo(gridDims);
                 colCount = cols[0];
                 rowCount = rows[0];
@@ -683,10 +685,10 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         }
     }
 
-    private LayoutSize performLayout(LayoutSize layout) {
+    private FloatSize performLayout(FloatSize layout) {
         float availableWidth = (layout.getWidth() - getPaddingLeft()) - getPaddingRight();
         float availableHeight = (layout.getHeight() - getPaddingTop()) - getPaddingBottom();
-        return new LayoutSize(availableWidth, availableHeight);
+        return new FloatSize(availableWidth, availableHeight);
     }
 
     private boolean hasValidBounds() {
@@ -735,7 +737,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize layout) {
+    protected void onLayout(FloatSize layout) {
         if (entries.length == 0) return;
 
         float maxWidth = 0.0F;
@@ -775,7 +777,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         }
 
         // Entries are sized against the area left after the padding.
-        LayoutSize actualArea = performLayout(layout);
+        FloatSize actualArea = performLayout(layout);
 
         LegendEntryElement[] entriesList = entries;
         for (LegendEntryElement entry : entriesList) {
@@ -811,7 +813,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
     }
 
     @Override
-    protected void setBounds(LayoutSize layout) {
+    protected void setBounds(FloatSize layout) {
         if (entries.length == 0) {
             setWidth(0);
             setHeight(0);
@@ -824,13 +826,13 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         layoutWidth = boundsLayout.getBoundsWidth();
         layoutHeight = boundsLayout.getBoundsHeight();
 
-        LayoutSize layoutSize = new LayoutSize(layoutWidth - 4.0F - 1.0F, layoutHeight - 4.0F);
+        FloatSize layoutSize = new FloatSize(layoutWidth - 4.0F - 1.0F, layoutHeight - 4.0F);
 
         for (LegendEntryElement entry : entries) {
             entry.update(layoutSize);
         }
 
-        layoutColumns(entries, new LayoutSize(layoutWidth, layoutHeight));
+        layoutColumns(entries, new FloatSize(layoutWidth, layoutHeight));
     }
 
     public final boolean getAnyOverflow() {
@@ -871,11 +873,11 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize layout) {
+    protected void onResize(FloatSize layout) {
         if (entries.length == 0) return;
 
         com.aspose.slides.internal.drawing.SizeF resizeResult = new com.aspose.slides.internal.drawing.SizeF();
-        LayoutSize refined = performLayout(layout);
+        FloatSize refined = performLayout(layout);
 
         // A zero-sized area still marks every entry valid, then collapses the legend to nothing.
         if (refined.getWidth() == 0 || refined.getHeight() == 0) {

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class LegendLayout extends ChartNode {
    private DataTableContext chart;
    private DataTableLabel label;
@@ -21,21 +23,21 @@ class LegendLayout extends ChartNode {
    }
 
    @Override
-   protected void onLayout(LayoutSize size) {
+   protected void onLayout(FloatSize size) {
       float keyWidth;
       if (this.legendKey != null) {
          boolean wideMarker = com.aspose.slides.internal.runtime.Casting.as(this.getParent(), DataTableLegend.class).isWideMarker();
-         this.legendKey.update(new LayoutSize(wideMarker ? this.getMarkerSize() + 6.0F : this.getMarkerSize(), this.getMarkerSize()));
+         this.legendKey.update(new FloatSize(wideMarker ? this.getMarkerSize() + 6.0F : this.getMarkerSize(), this.getMarkerSize()));
          keyWidth = this.legendKey.getWidth2();
          this.legendKey.markValid();
       } else {
          keyWidth = 0.0F;
       }
 
-      LayoutSize labelSize = new LayoutSize(size.getWidth() - keyWidth, size.getHeight());
+      FloatSize labelSize = new FloatSize(size.getWidth() - keyWidth, size.getHeight());
       com.aspose.slides.internal.drawing.SizeValue textSize = this.label.createLabelLayout(labelSize).getSize();
       textSize.setHeight(textSize.getHeight() + this.getPadding());
-      this.label.update(new LayoutSize(textSize.toSize()));
+      this.label.update(new FloatSize(textSize.toSize()));
       this.label.markValid();
       this.setWidth(keyWidth + this.label.getWidth2() + this.getPadding() * 2.0F);
       this.setHeight(this.label.getHeight2());
@@ -46,11 +48,11 @@ class LegendLayout extends ChartNode {
    }
 
    @Override
-   protected void setBounds(LayoutSize size) {
+   protected void setBounds(FloatSize size) {
    }
 
    @Override
-   protected void onResize(LayoutSize size) {
+   protected void onResize(FloatSize size) {
       float offsetX = this.getPadding();
       if (this.legendKey != null) {
          this.legendKey.setOffsetX(offsetX);

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.RectangleF;
@@ -88,7 +90,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
 
     }
 
-    private void positionDataLabels(LayoutSize frameSize) {
+    private void positionDataLabels(FloatSize frameSize) {
 
         float radius = 6.0F;
         for (int i = 0; i < errorBars.size(); ++i) {
@@ -258,7 +260,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
     }
 
     @Override
-    protected void onLayout(LayoutSize frameSize) {
+    protected void onLayout(FloatSize frameSize) {
         // Points get zero size, so only their location matters.
         Iterator iterator = this.points.iterator();
 
@@ -266,7 +268,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
         try {
             while(iterator.hasNext()) {
                 point = (ChildNode)iterator.next();
-                point.setSize(new LayoutSize(0.0F, 0.0F));
+                point.setSize(new FloatSize(0.0F, 0.0F));
             }
         } finally {
             if (Operators.is(iterator, IDisposable.class)) {
@@ -334,7 +336,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
     }
 
     @Override
-    protected void onResize(LayoutSize frameSize) {
+    protected void onResize(FloatSize frameSize) {
         // The order matters. Markers read the point positions set by markDirty, and leader lines
         // read the label bounds set by positionDataLabels.
         this.markDirty();
@@ -356,7 +358,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
     /**
      * dataLabels holds the MarkerPainter objects added in the constructor.
      */
-    protected final void performLayout(LayoutSize frameSize) {
+    protected final void performLayout(FloatSize frameSize) {
         Iterator iterator = this.dataLabels.iterator();
 
         try {
@@ -375,7 +377,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
     /**
      * Updates every trendline against the new frame size.
      */
-    protected final void notifyResize(LayoutSize frameSize) {
+    protected final void notifyResize(FloatSize frameSize) {
         Iterator iterator = this.trendlines.iterator();
 
         try {

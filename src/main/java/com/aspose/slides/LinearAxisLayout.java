@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.conversion.Operators;
-import com.aspose.slides.internal.drawing.FloatSize;
+import app.drawing3.FloatSize;
 
 class LinearAxisLayout extends ValueAxisScale {
     
@@ -25,7 +25,7 @@ class LinearAxisLayout extends ValueAxisScale {
     }
     
     @Override
-    protected void layoutAxis(LayoutSize availableArea) {
+    protected void layoutAxis(FloatSize availableArea) {
         clearChildren();
 
         measureAxisLayout(availableArea);
@@ -44,7 +44,7 @@ class LinearAxisLayout extends ValueAxisScale {
     }
     
     @Override
-    protected void positionLabels(LayoutSize availableArea) {
+    protected void positionLabels(FloatSize availableArea) {
         double max = getAxis().transformValue(getMaxValue());
         double min = getAxis().transformValue(getMinValue());
 
@@ -70,7 +70,7 @@ class LinearAxisLayout extends ValueAxisScale {
     }
     
     @Override
-    protected void calculateOverflow(LayoutSize availableArea) {
+    protected void calculateOverflow(FloatSize availableArea) {
         leftOverflow = 0f;
         rightOverflow = 0f;
 
@@ -134,7 +134,7 @@ class LinearAxisLayout extends ValueAxisScale {
     }
 
     @Override
-    protected void prepareScale(LayoutSize availableArea) {
+    protected void prepareScale(FloatSize availableArea) {
         float maxLength = availableArea.getWidth();
         float labelSpaceUsed = (float)measureLabel(availableArea).getWidth() * (elements.size() - 1);
 

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.Color;
 import com.aspose.slides.internal.drawing.PointF;
 import com.aspose.slides.internal.drawing.RectangleF;
@@ -287,7 +289,7 @@ class MarkerPainter extends ChartNode
 	}
 
 	@Override
-	protected void setBounds(LayoutSize availableSize)
+	protected void setBounds(FloatSize availableSize)
 	{
 		// The marker is square, so the smaller available side limits it.
 		int maxSize = Operators.castToInt32(MathHelper.min(availableSize.getWidth(), availableSize.getHeight()), 13);

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.DrawingShape;
 import com.aspose.slides.internal.drawing.DrawingStyle;
 
@@ -27,7 +29,7 @@ class MathLayoutSelector {
         }
     }
 
-    public final void applyLayout(LayoutSize size) {
+    public final void applyLayout(FloatSize size) {
         layout.arrange(size);
     }
 

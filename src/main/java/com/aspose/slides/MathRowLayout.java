@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.FloatRect;
 import com.aspose.slides.internal.runtime.TypeOps;
 import app.text.IDisposable;
@@ -34,18 +36,18 @@ class MathRowLayout extends LayoutNode2 {
         }
     }
 
-    private LayoutRect createBounds(LayoutNode2 child, LayoutSize size) {
+    private LayoutRect createBounds(LayoutNode2 child, FloatSize size) {
         return new LayoutRect(child.getWidth(), child.getHeight(), 0, 0);
     }
 
     @Override
-    protected void onLayout(LayoutSize size) {
+    protected void onLayout(FloatSize size) {
         for (LayoutNode2 child : getChildren())
             child.layout(size);
     }
 
     @Override
-    protected void applyMetrics(LayoutSize size) {
+    protected void applyMetrics(FloatSize size) {
         // The accumulator starts with no size, so the first child's bounds are copied in as they
         // are and later children are unioned with it.
         FloatRect r = new FloatRect(Float.NaN, Float.NaN, 0, 0);
@@ -61,9 +63,9 @@ class MathRowLayout extends LayoutNode2 {
     }
 
     @Override
-    protected void onPostLayout(LayoutSize size) {
+    protected void onPostLayout(FloatSize size) {
 
-        LayoutSize available = new LayoutSize(size.getWidth(), size.getHeight());
+        FloatSize available = new FloatSize(size.getWidth(), size.getHeight());
         float currentX = 0;
         float maxHeight = 0;
 
@@ -84,7 +86,7 @@ class MathRowLayout extends LayoutNode2 {
             child.setOffsetY(bounds.getY());
             child.markDirty();
 
-            available = new LayoutSize(available.getWidth() - child.getWidth(), available.getHeight());
+            available = new FloatSize(available.getWidth() - child.getWidth(), available.getHeight());
             currentX += child.getWidth();
             maxHeight = MathHelper.max(maxHeight, child.getHeight());
 

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 /**
  * Measures and places script constructs. Each constructor sets only the child fields its element
  * has and leaves the rest null, so later code checks each script for null.
@@ -154,7 +156,7 @@ class MathScriptLayout extends LayoutNode2
     }
 
     @Override
-    protected void onLayout(LayoutSize layout)
+    protected void onLayout(FloatSize layout)
     {
         // Every present child is laid out against the same size.
         baseLayout.layout(layout);
@@ -169,7 +171,7 @@ class MathScriptLayout extends LayoutNode2
     }
 
     @Override
-    protected void applyMetrics(LayoutSize layout)
+    protected void applyMetrics(FloatSize layout)
     {
         // Starts from NaN bounds. While isEmpty holds, a child's bounds are taken as they are.
         // After that, each child is unioned into the running bounds.
@@ -187,9 +189,9 @@ class MathScriptLayout extends LayoutNode2
     }
 
     @Override
-    protected void onPostLayout(LayoutSize layout)
+    protected void onPostLayout(FloatSize layout)
     {
-        LayoutSize availableSize = new LayoutSize(layout.getWidth(), layout.getHeight());
+        FloatSize availableSize = new FloatSize(layout.getWidth(), layout.getHeight());
 
         // base
         float top = 0;

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.diagnostics.Check;
 import com.aspose.slides.internal.drawing.FloatRect;
-import com.aspose.slides.internal.drawing.FloatSize;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.FontInfo;
 import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.unicode.CharCategories;
@@ -193,7 +193,7 @@ class MathTextLayout extends LayoutNode2 {
     }
 
     @Override
-    protected void applyMetrics(final LayoutSize space) {
+    protected void applyMetrics(final FloatSize space) {
         final FloatSize textSize =
                 this.layoutText(this.getText(), space.getWidth(), space.getHeight()).copy();
 

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
@@ -114,7 +116,7 @@ class PieChartLayout extends PieSliceDistributor {
     }
 
     @Override
-    protected void onLayout(LayoutSize newSize) {
+    protected void onLayout(FloatSize newSize) {
         LayoutRect bounds = ((LayoutRect) newSize);
         float cur_y = bounds.getY();
         // Slices are stacked top to bottom with heights in proportion to value over total. With
@@ -143,7 +145,7 @@ class PieChartLayout extends PieSliceDistributor {
     }
 
     @Override
-    protected void onResize(LayoutSize newSize) {
+    protected void onResize(FloatSize newSize) {
         float cur_a = 0;
         for (PieSlice slice : slices) {
             // Offsets are relative to this layout and start at 0, not at the bounds' Y.

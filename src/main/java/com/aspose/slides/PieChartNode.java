@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class PieChartNode extends ChartNode {
     private CategoryTreeNode rootNode;
 
@@ -13,7 +15,7 @@ class PieChartNode extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize layoutSize)
+    protected void onLayout(FloatSize layoutSize)
     {
         // Passes the rect itself because CategoryTreeNode casts its layout size to LayoutRect.
         LayoutRect layoutRect = ((LayoutRect)layoutSize).getRect();
@@ -21,7 +23,7 @@ class PieChartNode extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize layoutSize)
+    protected void onResize(FloatSize layoutSize)
     {
         float offsetX = layoutSize.getWidth() - rootNode.getWidth2();
         float offsetY = layoutSize.getHeight() - rootNode.getHeight2();

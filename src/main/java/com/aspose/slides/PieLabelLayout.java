@@ -4,7 +4,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.diagnostics.Debug;
 import com.aspose.slides.internal.geometry.FloatPoint;
 import com.aspose.slides.internal.geometry.FloatRectangle;
-import com.aspose.slides.internal.geometry.FloatSize;
+import app.drawing3.FloatSize;
 import com.aspose.slides.ms.System.ArrayFunctions;
 import com.aspose.slides.ms.System.DoubleFunctions;
 import com.aspose.slides.ms.System.MathHelper;
@@ -682,7 +682,7 @@ class PieLabelLayout extends PieSliceDistributor
 	}
 
 	@Override
-	protected void onLayout(LayoutSize size)
+	protected void onLayout(FloatSize size)
 	{
 		LayoutRect rect = (LayoutRect)size;
 
@@ -724,7 +724,7 @@ class PieLabelLayout extends PieSliceDistributor
 	}
 
 	@Override
-	protected void onResize(LayoutSize size)
+	protected void onResize(FloatSize size)
 	{
 		LayoutRect rect = (LayoutRect)size;
 

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 /**
  * Lays out a primary ring and a secondary ring placed to its right, optionally joined by series
  * lines.
@@ -57,7 +59,7 @@ class PieSeriesLayout extends PieLayoutBase {
     }
 
     @Override
-    protected void layoutChildren(LayoutSize availableSize) {
+    protected void layoutChildren(FloatSize availableSize) {
         LayoutRect availSize = (LayoutRect) availableSize;
         LayoutRect[] outerSectorBounds = new LayoutRect[]{null};
         LayoutRect[] innerSectorBounds = new LayoutRect[]{null};
@@ -73,7 +75,7 @@ class PieSeriesLayout extends PieLayoutBase {
     }
 
     @Override
-    protected void arrangeChildren(LayoutSize finalSize) {
+    protected void arrangeChildren(FloatSize finalSize) {
         LayoutRect availSize = (LayoutRect) finalSize;
         LayoutRect[] outerSectorBounds = new LayoutRect[]{null};
         LayoutRect[] innerSectorBounds = new LayoutRect[]{null};

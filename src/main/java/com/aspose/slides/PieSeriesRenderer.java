@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -61,7 +63,7 @@ class PieSeriesRenderer extends PieLayoutBase {
     }
 
     @Override
-    protected void onLayout(LayoutSize newSize) {
+    protected void onLayout(FloatSize newSize) {
         LayoutRect rc = (LayoutRect) newSize;
         LayoutRect[] arc = {null};
         LayoutRect[] lrc = {null};
@@ -76,7 +78,7 @@ class PieSeriesRenderer extends PieLayoutBase {
     }
 
     @Override
-    protected void onResize(LayoutSize newSize) {
+    protected void onResize(FloatSize newSize) {
         LayoutRect rc = (LayoutRect) newSize;
         LayoutRect[] arc = {null};
         LayoutRect[] lrc = {null};

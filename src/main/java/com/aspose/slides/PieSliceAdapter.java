@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class PieSliceAdapter extends ChartLayoutElement {
    private final PieLabelLayout slice;
 
@@ -14,12 +16,12 @@ class PieSliceAdapter extends ChartLayoutElement {
    }
 
    @Override
-   protected void onLayout(LayoutSize rect) {
+   protected void onLayout(FloatSize rect) {
       this.slice.update(((LayoutRect)rect).getOther());
    }
 
    @Override
-   protected void onResize(LayoutSize size) {
+   protected void onResize(FloatSize size) {
       LayoutRect current = (LayoutRect)size;
       LayoutRect other = current.getOther();
       // The slice is offset by how far the other rectangle sits from this one.

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.ColorValue;
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
@@ -37,7 +39,7 @@ class PieSliceFill extends ChartNode {
 
 
     @Override
-    protected void onLayout(LayoutSize newSize) {
+    protected void onLayout(FloatSize newSize) {
         setWidth(newSize.getWidth());
         setHeight(newSize.getHeight());
     }

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.DrawingShape;
 import com.aspose.slides.internal.drawing.FloatRect;
 
@@ -16,7 +18,7 @@ class PointFillPainter extends ChartNode
 	private BoxPlotPoint dataPoint;
 
 	@Override
-	protected void onLayout(final LayoutSize arrangeSize)
+	protected void onLayout(final FloatSize arrangeSize)
 	{
 		setWidth(arrangeSize.getWidth());
 		setHeight(arrangeSize.getHeight());

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 /**
  * Layout node for one chart point. It wraps a MarkerPainter built from the point's marker format
  * and series, and it takes its size from that painter.
@@ -28,7 +30,7 @@ class PointLabelBlock extends ChildNode
     }
 
     @Override
-    protected void applyLayout(LayoutSize layout)
+    protected void applyLayout(FloatSize layout)
     {
         // The painter must be laid out first, because this block copies its width and height from
         // the painter's measured size.
@@ -48,12 +50,12 @@ class PointLabelBlock extends ChildNode
     }
 
     @Override
-    protected void resetLayout(LayoutSize perspective)
+    protected void resetLayout(FloatSize perspective)
     {
     }
 
     @Override
-    protected void finish(LayoutSize p)
+    protected void finish(FloatSize p)
     {
         getData().markValid();
     }

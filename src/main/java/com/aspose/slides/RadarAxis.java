@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.internal.drawing.FloatSize;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.operators.Operators;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -18,7 +18,7 @@ class RadarAxis extends AxisTickLayoutBase {
     }
 
     @Override
-    protected LayoutSize computeLayout(LayoutSize constraints) {
+    protected FloatSize computeLayout(FloatSize constraints) {
         throw new InvalidOperationException("Opeartion is not supported by radar axis");
     }
 
@@ -28,13 +28,13 @@ class RadarAxis extends AxisTickLayoutBase {
     }
 
     @Override
-    protected void onLayout(LayoutSize constraints) {
+    protected void onLayout(FloatSize constraints) {
         clearChildren();
         buildCategories(constraints);
 
         // The label is measured against a fixed 1000 by 1000 box, so its natural size does not
         // depend on the incoming constraints.
-        FloatSize labelSize = measureLabel(new LayoutSize(1000, 1000)).getSize();
+        FloatSize labelSize = measureLabel(new FloatSize(1000, 1000)).getSize();
         FloatSize categoriesMargin = getOffsetRect(constraints);
         categoriesMargin.copyTo(margin);
 
@@ -57,14 +57,14 @@ class RadarAxis extends AxisTickLayoutBase {
         layoutElements(margin.getSize());
     }
 
-    protected final FloatSize getOffsetRect(LayoutSize constraints) {
-        LayoutBounds bounds = Operators.asType(getParent().getParent(), PlotAreaLayout.class).getPlotBounds(new LayoutSize(getAxis().getChartContext().getChartWidth(), getAxis().getChartContext().getChartHeight()));
-        LayoutSize labelSize = new LayoutSize(bounds.getWidth() * 0.25f, bounds.getHeight());
+    protected final FloatSize getOffsetRect(FloatSize constraints) {
+        LayoutBounds bounds = Operators.asType(getParent().getParent(), PlotAreaLayout.class).getPlotBounds(new FloatSize(getAxis().getChartContext().getChartWidth(), getAxis().getChartContext().getChartHeight()));
+        FloatSize labelSize = new FloatSize(bounds.getWidth() * 0.25f, bounds.getHeight());
         return measureLabel(labelSize);
     }
 
     @Override
-    protected void onResize(LayoutSize constraints) {
+    protected void onResize(FloatSize constraints) {
         double angle = 2 * Math.PI / elements.size();
         double CenterX = getWidth2() / 2.0;
         double CenterY = getHeight2() / 2.0;
@@ -105,7 +105,7 @@ class RadarAxis extends AxisTickLayoutBase {
     }
 
     @Override
-    protected void setBounds2(LayoutSize size) {
+    protected void setBounds2(FloatSize size) {
         throw new InvalidOperationException("Opeartion is not supported by radar axis");
     }
 

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.internal.drawing.FloatPoint;
 
 /**
@@ -26,7 +28,7 @@ class RadarDataLabel extends PointLabelElement {
     }
 
     @Override
-    protected void onLayout(LayoutSize constraints) {
+    protected void onLayout(FloatSize constraints) {
         // The info is updated first so its size is known before this label copies it.
         getLabelInfo().update(constraints);
         // For chart type 72 the label takes no space and its info is hidden.
@@ -42,12 +44,12 @@ class RadarDataLabel extends PointLabelElement {
     }
 
     @Override
-    protected void applyLayout(LayoutSize s) {}
+    protected void applyLayout(FloatSize s) {}
 
     final void setLabelInfo(final LabelInfo value) { labelInfo = value; }
 
     final LabelInfo getLabelInfo() { return labelInfo; }
 
     @Override
-    protected void onResize(LayoutSize size) { getLabelInfo().markValid(); }
+    protected void onResize(FloatSize size) { getLabelInfo().markValid(); }
 }

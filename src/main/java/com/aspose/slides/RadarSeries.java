@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.FloatPoint;
 import com.aspose.slides.internal.drawing.FloatRect;
@@ -80,7 +82,7 @@ class RadarSeries extends LineSeriesRenderer {
     }
 
     @Override
-    protected void onLayout(LayoutSize constraints) {
+    protected void onLayout(FloatSize constraints) {
         setWidth(constraints.getWidth());
         setHeight(constraints.getHeight());
         for (int i = 0; i < labels.size(); i++)
@@ -161,7 +163,7 @@ class RadarSeries extends LineSeriesRenderer {
     }
 
     @Override
-    protected void onResize(LayoutSize constraints) {
+    protected void onResize(FloatSize constraints) {
         double CenterX = (getWidth2() / 2.0f);
         double CenterY = (getHeight2() / 2.0f);
         double radius = (getWidth2() / 2.0f);
@@ -200,7 +202,7 @@ class RadarSeries extends LineSeriesRenderer {
                 leaderLine.setOffsetX((float)Xi - leaderLine.getWidth2() / 2.0f);
                 leaderLine.setOffsetY((float)Yi - leaderLine.getHeight2() / 2.0f);
 
-                // Requires constraints to be a LayoutBounds. Any other LayoutSize throws
+                // Requires constraints to be a LayoutBounds. Any other FloatSize throws
                 // ClassCastException.
                 LayoutBounds area = (LayoutBounds) constraints;
                 // The chart rectangle in this element's coordinates, so offsetPoint can pull the

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class ScaleRange extends ChartNode {
     private double minimum;
     private double maximum;
@@ -13,7 +15,7 @@ class ScaleRange extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize arrangeBounds) {
+    protected void onLayout(FloatSize arrangeBounds) {
         setWidth(0);
         setHeight(0);
     }
@@ -23,7 +25,7 @@ class ScaleRange extends ChartNode {
     }
 
     @Override
-    protected void setBounds(LayoutSize arrangeBounds) {
+    protected void setBounds(FloatSize arrangeBounds) {
     }
 
     final void setMaximum(double value) {

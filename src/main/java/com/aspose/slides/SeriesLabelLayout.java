@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
 
@@ -62,7 +64,7 @@ class SeriesLabelLayout extends DataLabelLayout2
     }
 
     @Override
-    protected void onLayout(LayoutSize layout)
+    protected void onLayout(FloatSize layout)
     {
         setWidth(layout.getWidth());
         setHeight(layout.getHeight());

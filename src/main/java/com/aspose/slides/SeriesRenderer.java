@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.internal.drawing.DrawingColor;
 import com.aspose.slides.internal.drawing.DrawingPoint;
@@ -203,7 +205,7 @@ class SeriesRenderer extends ChartNode
         return ChartTypeCharacterizer.isLineKeyChartType(series.getType());
     }
 
-    @Override protected void onLayout(LayoutSize constraints)
+    @Override protected void onLayout(FloatSize constraints)
     {
         float width;
 
@@ -237,12 +239,12 @@ class SeriesRenderer extends ChartNode
                 layerHeight = MathHelper.min(layerHeight, markerShape.getSize2());
             }
 
-            LayoutSize markerConstraints = new LayoutSize(layerWidth, layerHeight);
+            FloatSize markerConstraints = new FloatSize(layerWidth, layerHeight);
             markerShape.update(markerConstraints);
         }
     }
 
-    @Override protected void setBounds(LayoutSize bounds)
+    @Override protected void setBounds(FloatSize bounds)
     {
     }
 
@@ -363,7 +365,7 @@ class SeriesRenderer extends ChartNode
         }
     }
 
-    @Override protected void onResize(LayoutSize constraints)
+    @Override protected void onResize(FloatSize constraints)
     {
         if (markerShape != null)
         {

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 /**
  * Tracks two scale ranges over the visible children and, on finish, passes both range widths to
  * the owner as its extent.
@@ -35,7 +37,7 @@ class ShapeLayout extends com.aspose.slides.ChartNode
 	}
 
 	@Override
-	protected void onLayout(LayoutSize constraint)
+	protected void onLayout(FloatSize constraint)
 	{
 		if (markDirty())
 		{
@@ -63,7 +65,7 @@ class ShapeLayout extends com.aspose.slides.ChartNode
 	}
 
 	@Override
-	protected void onResize(LayoutSize constraint)
+	protected void onResize(FloatSize constraint)
 	{
 		if (this.markDirty())
 		{

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class SizedColumnDataPoint extends ColumnDataPoint {
 	public SizedColumnDataPoint(
 			ChartPointFormatter chartPointFormatter) {
@@ -10,7 +12,7 @@ class SizedColumnDataPoint extends ColumnDataPoint {
 	 * The point takes the whole given size as its own width and height.
 	 */
 	@Override
-	protected void layoutElement(final LayoutSize size) {
+	protected void layoutElement(final FloatSize size) {
 		setWidth(size.getWidth());
 		setHeight(size.getHeight());
 	}

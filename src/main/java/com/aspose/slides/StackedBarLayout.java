@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
 
@@ -12,7 +14,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 		super(data);
 	}
 
-	private void layoutSeries(LayoutSize size)
+	private void layoutSeries(FloatSize size)
 	{
 		this.getPointGroups().clear();
 		if (this.getAxis().getLayoutContext().getCategoryLevels() == null)
@@ -26,7 +28,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 			this.getPointGroups().addItem(seriesLabels);
 			float seriesHeight = 0;
 
-			LayoutSize layout = new LayoutSize(size.getWidth(), size.getHeight() / this.getAxis().getLayoutContext().getCategoryLevels()[iSeries].size());
+			FloatSize layout = new FloatSize(size.getWidth(), size.getHeight() / this.getAxis().getLayoutContext().getCategoryLevels()[iSeries].size());
 
 			for (int categoryIndex = 0; categoryIndex < getAxis().getLayoutContext().getCategoryLevels()[iSeries].size(); categoryIndex++)
 			{
@@ -35,13 +37,13 @@ class StackedBarLayout extends AxisTickLayoutBase
 				label.setCategoryIndex(AxisLabelUtilAlias.getCategoryIndex((CategoryItem)getAxis().getLayoutContext().getCategoryLevels()[iSeries].get_Item(categoryIndex)));
 				addChild(label);
 				seriesLabels.addItem(label);
-				com.aspose.slides.internal.drawing.FloatSize formatterSize = label.measureSize(layout).copy();
+				app.drawing3.FloatSize formatterSize = label.measureSize(layout).copy();
 				if (label.measureSize(layout).getWidth() > seriesHeight)
 				{
 					seriesHeight = formatterSize.getWidth();
 				}
 
-				label.update(new LayoutSize(formatterSize.getWidth(), formatterSize.getHeight()));
+				label.update(new FloatSize(formatterSize.getWidth(), formatterSize.getHeight()));
 			}
 
 			if (!this.getAxis().getChartAxis().isPlotOrderReversed())
@@ -71,7 +73,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 
 		AxisLayoutHandler layoutManager = new AxisLayoutHandler(this);
 		addChild(layoutManager);
-		layoutManager.update(new LayoutSize(getWidth(), 1));
+		layoutManager.update(new FloatSize(getWidth(), 1));
 		layoutManager.setTop(0);
 		layoutManager.setLeft(this.getAlignment() == 1 ? startOffset : 0);
 
@@ -97,7 +99,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 					// separator line below the label
 					AxisLayoutHandler seriesLayoutManager = new AxisLayoutHandler(this);
 					addChild(seriesLayoutManager);
-					seriesLayoutManager.update(new LayoutSize(this.getAlignment() == 1 ? getWidth() - startOffset : startOffset, 1));
+					seriesLayoutManager.update(new FloatSize(this.getAlignment() == 1 ? getWidth() - startOffset : startOffset, 1));
 					seriesLayoutManager.setTop(labelTop);
 					seriesLayoutManager.setLeft(this.getAlignment() == 1 ? startOffset : 0);
 					label.setTop(labelCenter - label.getHeight() / 2);
@@ -122,7 +124,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 		}
 	}
 
-	private boolean adjustOverlappingLabels(LayoutSize size)
+	private boolean adjustOverlappingLabels(FloatSize size)
 	{
 		boolean isAdjusted = false;
 
@@ -153,7 +155,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 	}
 
 	@Override
-	protected LayoutSize computeLayout(LayoutSize size)
+	protected FloatSize computeLayout(FloatSize size)
 	{
 		int visibleLabelCount = 0;
 		for (int i = 0; i < this.elements.size(); i += this.getAxis().getLabelInterval())
@@ -175,7 +177,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 			height = size.getHeight() / visibleLabelCount;
 		}
 
-		return new LayoutSize(width, height);
+		return new FloatSize(width, height);
 	}
 
 	final float getCategoryStep()
@@ -195,7 +197,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 	}
 
 	@Override
-	protected void onLayout(LayoutSize size)
+	protected void onLayout(FloatSize size)
 	{
 		if (this.getAxis().isAutoLabelInterval())
 		{
@@ -212,7 +214,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 		buildCategories(size);
 
 		updateAlignment();
-		com.aspose.slides.internal.drawing.FloatSize labelSize = computeLabelLayout(size).copy();
+		app.drawing3.FloatSize labelSize = computeLabelLayout(size).copy();
 
 		hideOverlappingLabels();
 
@@ -228,12 +230,12 @@ class StackedBarLayout extends AxisTickLayoutBase
 		}
 	}
 
-	protected final com.aspose.slides.internal.drawing.FloatSize computeLabelLayout(LayoutSize size)
+	protected final app.drawing3.FloatSize computeLabelLayout(FloatSize size)
 	{
-		com.aspose.slides.internal.drawing.FloatSize labelSize;
+		app.drawing3.FloatSize labelSize;
 		if (getAxis().getChartAxis().isVisible() && getAxis().getChartAxis().getTickLabelPosition() != 3)
 		{
-			LayoutSize layout = computeLayout(size);
+			FloatSize layout = computeLayout(size);
 			labelSize = this.measureLabel(layout).copy();
 
 			if (!getAxis().isAutoLabelInterval())
@@ -264,14 +266,14 @@ class StackedBarLayout extends AxisTickLayoutBase
 		}
 		else
 		{
-			labelSize = new com.aspose.slides.internal.drawing.FloatSize(0, 0);
+			labelSize = new app.drawing3.FloatSize(0, 0);
 		}
 
 		return labelSize;
 	}
 
 	@Override
-	protected void positionLabels(LayoutSize size)
+	protected void positionLabels(FloatSize size)
 	{
 		float extraOffset = this.getAxis().getTextFormat().getFontHeight() / 2;
 		for (int i = 0; i < this.elements.size(); i += getAxis().getLabelInterval())
@@ -316,13 +318,13 @@ class StackedBarLayout extends AxisTickLayoutBase
 	}
 
 	@Override
-	protected void resetExtents(LayoutSize size)
+	protected void resetExtents(FloatSize size)
 	{
 		offsetY2 = offsetX2 = 0;
 	}
 
 	@Override
-	public com.aspose.slides.internal.drawing.FloatSize getLabelAnchor()
+	public app.drawing3.FloatSize getLabelAnchor()
 	{
 		return getLabelLocation();
 	}

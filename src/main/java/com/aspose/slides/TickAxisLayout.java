@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.conversion.Operators;
-import com.aspose.slides.internal.drawing.FloatSize;
+import app.drawing3.FloatSize;
 import com.aspose.slides.ms.System.MathHelper;
 
 class TickAxisLayout extends CategoryAxisModel {
@@ -10,7 +10,7 @@ class TickAxisLayout extends CategoryAxisModel {
         super(axis);
     }
     
-    private float getRotatedExtent(LayoutSize availableSize) {
+    private float getRotatedExtent(FloatSize availableSize) {
         if (getAxis().getRotation() == 0 || getAxis().getRotation() % 180 == 0) {
             return (float) measureLabelHeight(availableSize);
         } else if (getAxis().getRotation() % 90 == 0)
@@ -25,7 +25,7 @@ class TickAxisLayout extends CategoryAxisModel {
         return (float) (getAxis().getPlotArea().getLength() / MathHelper.sin(MathHelper.abs(getAxis().getRotation()) * Math.PI / 180.0));
     }
     
-    protected final void renderTickLabels(LayoutSize availableSize) {
+    protected final void renderTickLabels(FloatSize availableSize) {
         if (getAxis().getChartAxis().isVisible() && getAxis().getChartAxis().getTickLabelPosition() != 3) {
             if (getAxis().isCategoryBased()) {
                 adjustMajorUnit(availableSize, getAxis().getChartAxis().getBaseUnitScale());
@@ -49,15 +49,15 @@ class TickAxisLayout extends CategoryAxisModel {
     }
     
     @Override
-    protected LayoutSize divideSize(LayoutSize availableSize, int categoryCount) {
+    protected FloatSize divideSize(FloatSize availableSize, int categoryCount) {
         float width = (float) ((double) availableSize.getWidth() / categoryCount);        
         float height = (float) availableSize.getHeight();
         height -= getLabelSpacing();
-        return new LayoutSize(width, height);
+        return new FloatSize(width, height);
     }
     
     @Override
-    protected void layoutAxis(LayoutSize availableSize) {
+    protected void layoutAxis(FloatSize availableSize) {
         setWidth(availableSize.getWidth());
         clearChildren();
         
@@ -67,7 +67,7 @@ class TickAxisLayout extends CategoryAxisModel {
             renderTickLabels(availableSize);
             prepareScale(availableSize);
             
-            LayoutSize scaledSize = new LayoutSize(availableSize.getWidth() / elements.size(), availableSize.getHeight());
+            FloatSize scaledSize = new FloatSize(availableSize.getWidth() / elements.size(), availableSize.getHeight());
             FloatSize elementSize = measureAxisLayout(scaledSize).deepClone();
             setOffsetY2(elementSize.getHeight() + getLabelSpacing());
             
@@ -76,8 +76,8 @@ class TickAxisLayout extends CategoryAxisModel {
         }
     }
     
-    protected final void adjustTickSpacing(LayoutSize availableSize, int baseUnit) {
-        LayoutSize actualSize = new LayoutSize(getAxis().getChartContext().getPlotWidth(), getAxis().getChartContext().getPlotHeight());
+    protected final void adjustTickSpacing(FloatSize availableSize, int baseUnit) {
+        FloatSize actualSize = new FloatSize(getAxis().getChartContext().getPlotWidth(), getAxis().getChartContext().getPlotHeight());
         int origin = Operators.castToInt32(getAxis().getAlignment(), 14);
         float baseSpacing = valueToPosition(UnitScaleCalculator.addUnits(getAxis().getChartAxis().getBaseUnitScale(), getAxis().getMajorTicks(), Operators.castToInt32(getAxis().getCount(), 14), origin, false)) - valueToPosition(origin);
         float scaledExtent = getRotatedExtent(actualSize);
@@ -108,7 +108,7 @@ class TickAxisLayout extends CategoryAxisModel {
         }
     }
     
-    protected final float measureLabelHeight(LayoutSize availableSize) {
+    protected final float measureLabelHeight(FloatSize availableSize) {
         AxisLabelFormatter formatter = createFormatter(getAxis().getAlignment());
         float height = formatter.measureWrapped(availableSize).getWidth();
         removeElement(formatter);
@@ -116,7 +116,7 @@ class TickAxisLayout extends CategoryAxisModel {
     }
     
     @Override
-    protected void positionLabels(LayoutSize availableSize) {
+    protected void positionLabels(FloatSize availableSize) {
         float segmentWidth = getUnitWidth();
         
         for (int i = 0; i < elements.size(); i++) {
@@ -147,10 +147,10 @@ class TickAxisLayout extends CategoryAxisModel {
         }
     }
     
-    protected final void adjustMajorUnit(LayoutSize availableSize, int baseScale) {
+    protected final void adjustMajorUnit(FloatSize availableSize, int baseScale) {
         
         float segmentWidth = divideSize(availableSize, getCategoryCount()).getWidth();
-        float scaledExtent = getRotatedExtent(new LayoutSize(getAxis().getChartContext().getPlotWidth(), getAxis().getChartContext().getPlotHeight()));
+        float scaledExtent = getRotatedExtent(new FloatSize(getAxis().getChartContext().getPlotWidth(), getAxis().getChartContext().getPlotHeight()));
         
         if (getAxis().getRotation() == 0 || getAxis().getRotation() % 180 == 0) {
             if (scaledExtent * 1.2d > segmentWidth) {
@@ -188,7 +188,7 @@ class TickAxisLayout extends CategoryAxisModel {
     }
     
     @Override
-    protected void calculateOverflow(LayoutSize availableSize) {
+    protected void calculateOverflow(FloatSize availableSize) {
         leftOverflow = 0f;
         rightOverflow = 0f;
         

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
 
@@ -86,7 +88,7 @@ abstract class TrendlineCalculator extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize graph) {
+    protected void onLayout(FloatSize graph) {
         if (equationLabel != null) {
             equationLabel.layout(graph);
         }
@@ -266,7 +268,7 @@ abstract class TrendlineCalculator extends ChartNode {
     }
 
     @Override
-    protected void onResize(LayoutSize graph) {
+    protected void onResize(FloatSize graph) {
         // This requires at least one point, or get_Item(0) fails.
         TrendlinePoint highest = points.get_Item(0);
 

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class TrendlineContainer extends ChartNode {
     private TrendlineLayoutHelper helper;
 
@@ -13,12 +15,12 @@ class TrendlineContainer extends ChartNode {
     }
 
     @Override
-    protected void onLayout(LayoutSize graph) {
+    protected void onLayout(FloatSize graph) {
         helper.layout(graph);
     }
 
     @Override
-    protected void onResize(LayoutSize graph) {
+    protected void onResize(FloatSize graph) {
         // Resizing only marks the children valid. Their placement comes from layout.
         for (ChartNode child : getChildren()) {
             child.markValid();

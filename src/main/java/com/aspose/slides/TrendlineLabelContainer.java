@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 /**
  * The container's only child is the R² label, and the container grows by its size.
  */
@@ -50,7 +52,7 @@ class TrendlineLabelContainer extends ChartNode {
 
 
     @Override
-    protected void onLayout(LayoutSize graph) {
+    protected void onLayout(FloatSize graph) {
         if (rSquaredLabel != null) {
             rSquaredLabel.layout(graph);
             setWidth(com.aspose.slides.ms.System.MathHelper.max(getWidth2(), rSquaredLabel.getWidth2()));
@@ -60,11 +62,11 @@ class TrendlineLabelContainer extends ChartNode {
     }
 
     @Override
-    protected void measure(LayoutSize graph) {
+    protected void measure(FloatSize graph) {
     }
 
     @Override
-    protected void onResize(LayoutSize graph) {
+    protected void onResize(FloatSize graph) {
         if (rSquaredLabel != null) {
             rSquaredLabel.markValid();
         }

@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 class ValueAxisLayout extends ValueAxisScale
 {
 	ValueAxisLayout(AxisContext data)
@@ -27,7 +29,7 @@ class ValueAxisLayout extends ValueAxisScale
 	}
 
 	@Override
-	protected void onLayout(LayoutSize size)
+	protected void onLayout(FloatSize size)
 	{
 		resetElements();
 
@@ -38,7 +40,7 @@ class ValueAxisLayout extends ValueAxisScale
 			this.elements.reverse();
 		}
 
-		com.aspose.slides.internal.drawing.FloatSize labelSize = this.measureLabel(size).copy();
+		app.drawing3.FloatSize labelSize = this.measureLabel(size).copy();
 
 		setWidth(labelSize.getWidth() + getLabelSpacing());
 
@@ -50,7 +52,7 @@ class ValueAxisLayout extends ValueAxisScale
 	}
 
 	@Override
-	protected void positionLabels(LayoutSize size)
+	protected void positionLabels(FloatSize size)
 	{
 		double max = getAxis().scaleValue(getScaleMaximum());
 		double min = getAxis().scaleValue(getScaleMinimum());
@@ -84,7 +86,7 @@ class ValueAxisLayout extends ValueAxisScale
 	}
 
 	@Override
-	protected void resetExtents(LayoutSize size)
+	protected void resetExtents(FloatSize size)
 	{
 		double max = getAxis().scaleValue(lastTickValue);
 		double min = getAxis().scaleValue(firstTickValue);
@@ -127,7 +129,7 @@ class ValueAxisLayout extends ValueAxisScale
 	}
 
 	@Override
-	public com.aspose.slides.internal.drawing.FloatSize getLabelAnchor()
+	public app.drawing3.FloatSize getLabelAnchor()
 	{
 		return getLabelLocation();
 	}
@@ -139,7 +141,7 @@ class ValueAxisLayout extends ValueAxisScale
 	}
 
 	@Override
-	protected void computeScaleRange(LayoutSize size)
+	protected void computeScaleRange(FloatSize size)
 	{
 		float availableWidth = size.getHeight();
 		float stepWidth = measureLabel(size).getHeight() * (this.elements.size() - 1);

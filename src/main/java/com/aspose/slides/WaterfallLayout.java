@@ -1,5 +1,7 @@
 package com.aspose.slides;
 
+import app.drawing3.FloatSize;
+
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.globalization.CultureInfo;
 import com.aspose.slides.internal.operators.Operators;
@@ -57,7 +59,7 @@ class WaterfallLayout extends ChartSeriesBase {
      * Moves each label against its bar's final offsets. For position codes not listed, the label
      * keeps its current Y. X is always centred on the bar.
      */
-    private void positionLabels(LayoutSize canvasSize) {
+    private void positionLabels(FloatSize canvasSize) {
         for (int i = 0; i < errorBars.size(); ++i) {
             WaterfallBar pbwpl = (WaterfallBar) Operators.as(errorBars.get_Item(i), LeaderLineInfo.class).getPoint();
             DataLabelLayout2 eblq = errorBars.get_Item(i);
@@ -115,7 +117,7 @@ class WaterfallLayout extends ChartSeriesBase {
     }
 
     @Override
-    protected void onLayout(LayoutSize canvasSize) {
+    protected void onLayout(FloatSize canvasSize) {
         ValueAxisBase axis = (ValueAxisBase) Operators.as(getChartGroup().valueAxis, ValueAxisBase.class);
         float basePosition = axis.valueToPosition(0);
 
@@ -134,7 +136,7 @@ class WaterfallLayout extends ChartSeriesBase {
             // 40 gives 30.
             float startPosition = (applyCategoryValues() - (applyCategoryValues() * convertToLogScale()));
 
-            points.get_Item(i).update(new LayoutSize(startPosition, height));
+            points.get_Item(i).update(new FloatSize(startPosition, height));
             basePosition = valuePos;
         }
 
@@ -167,7 +169,7 @@ class WaterfallLayout extends ChartSeriesBase {
     }
 
     @Override
-    protected void onResize(LayoutSize canvasSize) {
+    protected void onResize(FloatSize canvasSize) {
         ValueAxisBase axis = (ValueAxisBase) Operators.as(getChartGroup().valueAxis, ValueAxisBase.class);
         float basePosition = axis.valueToPosition(0);
 

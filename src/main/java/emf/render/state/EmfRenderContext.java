@@ -33,7 +33,7 @@ import app.imaging.core.metafile.objects.DesignLogFont;
 import app.imaging.core.metafile.objects.FontTable;
 import app.imaging.core.metafile.objects.LogBrush;
 import app.imaging.core.metafile.objects.LogFont;
-import app.lib.internal.emf.records.LogPen;
+import app.imaging.core.metafile.objects.LogPen;
 import app.lib.internal.emf.records.LogPenEx;
 import app.imaging.core.metafile.objects.LongRange;
 import app.imaging.core.metafile.objects.TextMetric;
@@ -402,25 +402,25 @@ public class EmfRenderContext
 					}
 					LogPen logPen = (LogPen) handleObject;
 					if (logPen.style != 5L) {
-						result = new Pen(logPen.brushSpec.getColor().copy());
+						result = new Pen(logPen.color.toColor().copy());
 						
 						// Pen type bits.
 						switch ((int) (((int) logPen.style & 0x000F0000) & 0xffffffffL)) {
 							case 0:
 								// Only a width of 1 is treated as one device unit; other widths
 								// are used as given.
-								if (logPen.width.value == 1) {
+								if (logPen.size.width == 1) {
 									AffineMatrix transform = buildTransform();
 									float lineWidth = 2.0F /
 										(transform.getElements()[0] +
 										transform.getElements()[3]);
-									result = new Pen(logPen.brushSpec.getColor().copy(), lineWidth);
+									result = new Pen(logPen.color.toColor().copy(), lineWidth);
 								} else {
-									result = new Pen(logPen.brushSpec.getColor().copy(), logPen.width.value);
+									result = new Pen(logPen.color.toColor().copy(), logPen.size.width);
 								}
 								break;
 							case 0x00010000:
-								result = new Pen(logPen.brushSpec.getColor().copy(), logPen.width.value);
+								result = new Pen(logPen.color.toColor().copy(), logPen.size.width);
 								break;
 						}
 						

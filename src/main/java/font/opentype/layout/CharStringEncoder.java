@@ -2,7 +2,6 @@ package font.opentype.layout;
 
 import app.collections2.ResizableArray;
 import app.helpers.Calculations;
-import app.office.util.CodecUtils;
 import app.text.SystemArray;
 
 public class CharStringEncoder
@@ -144,13 +143,13 @@ public class CharStringEncoder
                     compressed.insert(1, len);
                 }
 
-                output.addRange(SystemArray.wrapList(SystemArray.wrap(CodecUtils.toByteArray(compressed))));
+                output.addRange(SystemArray.wrapList(SystemArray.wrap(LayoutArrays.toByteArray(compressed))));
 
                 index = indexes[0];
             }
 
 
-            bytes = CodecUtils.toByteArray(output);
+            bytes = LayoutArrays.toByteArray(output);
 
             byte[] bytes2 = new byte[(bcTmp & 0xFFFF) + bytes.length];
 

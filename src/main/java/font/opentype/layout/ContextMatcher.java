@@ -27,7 +27,7 @@ public class ContextMatcher implements BlockFilter {
       // Find the first ligature whose components follow the current glyph in reading order
       for(int i = 0; i < ligatures.length; ++i) {
          Ligature candidate = ligatures[i];
-         int[] components = CodecUtils.toIntArray(candidate.components);
+         int[] components = LayoutArrays.toIntArray(candidate.components);
          boolean forward = !reversed;
          boolean matched = false;
          // The range check runs first, so the component reads below stay within the entries.

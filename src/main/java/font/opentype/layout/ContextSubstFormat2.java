@@ -41,7 +41,7 @@ public class ContextSubstFormat2 implements BlockFilter {
                                      SystemArray.createArray(ObjectConverter.typeOf(ruleset.tableType),
                                              ruleset.subtables.size)))) {
                         if (CodecUtils.matchesContext(cursor, oldPosition,
-                                CodecUtils.toIntArray(candidate.classes), this.classDef.classCoverage, true)) {
+                                LayoutArrays.toIntArray(candidate.classes), this.classDef.classCoverage, true)) {
                            sequenceEntry = candidate;
                            break;
                         }

@@ -28,7 +28,7 @@ public abstract class ContextualLookup implements BlockFilter
       {
          // For tags other than "rphf", a matching feature whose full mask is missing from the
          // entry's flags skips testing. For "rphf", flag value 4 skips testing.
-         if (!StringUtils.equalsNullSafe(cursor.table.tag, "rphf"))
+         if (!StringUtils.equalsNullSafe(cursor.table.name, "rphf"))
          {
             FeatureTag[] dfltFeatures = OpenTypeFeatureTags.featureFlags;
             
@@ -36,9 +36,9 @@ public abstract class ContextualLookup implements BlockFilter
             {
                FeatureTag feature = dfltFeatures[i];
                
-               if (StringUtils.equalsNullSafe(cursor.table.tag,
+               if (StringUtils.equalsNullSafe(cursor.table.name,
                   feature.tag)
-                     && ((cursor.entries.getAt(pos)).flags
+                     && ((cursor.entries.getAt(pos)).offset
                         & feature.mask) != feature.mask)
                {
                   shouldTest = false;
@@ -49,7 +49,7 @@ public abstract class ContextualLookup implements BlockFilter
          }
          else
          {
-            shouldTest = (((cursor.entries.getAt(pos)).flags & 4L)
+            shouldTest = (((cursor.entries.getAt(pos)).offset & 4L)
                != 0) ? false : true;
          }
       }

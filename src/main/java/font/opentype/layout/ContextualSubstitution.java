@@ -34,7 +34,7 @@ public class ContextualSubstitution implements BlockFilter {
             for (HintMapTable glyphRule : (HintMapTable[]) rules.components.toArray(new HintMapTable[0])) {
                 // The first rule whose input, backtrack and lookahead sequences all match wins.
                 // Backtrack passes false to matchesContext, input and lookahead pass true.
-                if (app.office.util.CodecUtils.matchesContext(input, position, app.office.util.CodecUtils.toIntArray(glyphRule.offsetList), font.inputClassDef, true) && app.office.util.CodecUtils.matchesContext(input, position, app.office.util.CodecUtils.toIntArray(glyphRule.primaryIndex), font.backtrackClassDef, false) && app.office.util.CodecUtils.matchesContext(input, position, app.office.util.CodecUtils.toIntArray(glyphRule.secondaryIndex), font.lookaheadClassDef, true)) {
+                if (app.office.util.CodecUtils.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.offsetList), font.inputClassDef, true) && app.office.util.CodecUtils.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.primaryIndex), font.backtrackClassDef, false) && app.office.util.CodecUtils.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.secondaryIndex), font.lookaheadClassDef, true)) {
                     rule = glyphRule;
                     break;
                 }

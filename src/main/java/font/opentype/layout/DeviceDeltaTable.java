@@ -1,7 +1,6 @@
 package font.opentype.layout;
 
 import app.collections2.ResizableArray;
-import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -53,13 +52,13 @@ public class DeviceDeltaTable extends Table2 {
 					int word = reader.readUInt16();
 					if (count > this.deltas.size + valuesPerWord) {
 						for(int index = 0; index < valuesPerWord; ++index) {
-							this.deltas.appendItem(CodecUtils.extractBits(word, index * bitsPerValue, bitsPerValue));
+							this.deltas.appendItem(extractBits(word, index * bitsPerValue, bitsPerValue));
 						}
 					} else {
 						int remaining = count - this.deltas.size;
 
 						for(int index = 0; index < remaining; ++index) {
-							this.deltas.appendItem(CodecUtils.extractBits(word, index * bitsPerValue, bitsPerValue));
+							this.deltas.appendItem(extractBits(word, index * bitsPerValue, bitsPerValue));
 						}
 					}
 				}
@@ -68,5 +67,13 @@ public class DeviceDeltaTable extends Table2 {
 				throw new FontTableFormatException(StringUtils.format("incorrect DeltaFormat = {0} for device table", deltaFormat));
 			}
 		}
+	}
+
+	/**
+	 * Reads the signed value of count bits that starts offset bits below the top of a 16-bit word.
+	 */
+	private static byte extractBits(int word, int offset, int count) {
+		int value = (word >> (16 - offset - count)) & ((1 << count) - 1);
+		return (byte) (value >= 1 << (count - 1) ? value - (1 << count) : value);
 	}
 }

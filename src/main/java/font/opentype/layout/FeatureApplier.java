@@ -20,7 +20,7 @@ public class FeatureApplier {
 
         for (int lookupId : featureTable.offsets.toArray(new Integer[0])) {
             try {
-                this.lookups.getLookup(lookupIndex, lookupId & 0xFFFF).apply(textCursor);
+                this.lookups.getLookup(lookupIndex, lookupId & 0xFFFF).applyAll(textCursor);
             } catch (RuntimeException e) {
                 // a failing lookup is skipped
             }

@@ -7,15 +7,15 @@ public class FeatureTable extends CompositeTable
 		super(map, tag, sourceOffset, codePageOffset);
 	}
 
-	public LookupRecordTable<CellValue> entries;
+	public LookupRecordTable<SubstitutionReader> entries;
 
 	@Override
 	public void readEntries(int entryOffset, FontDataReader reader)
 	{
 		// The entry offset is an unsigned 16-bit value relative to the table start. entries is
 		// assigned only after loading returns.
-		LookupRecordTable<CellValue> mappings = new LookupRecordTable<CellValue>(
-				CellValue.class, (this.offset & 0xffffffffL) + (entryOffset & 0xffff) & 0xffffffffL);
+		LookupRecordTable<SubstitutionReader> mappings = new LookupRecordTable<SubstitutionReader>(
+				SubstitutionReader.class, (this.offset & 0xffffffffL) + (entryOffset & 0xffff) & 0xffffffffL);
 
 		Table2.load(mappings, reader);
 

@@ -22,8 +22,8 @@ public abstract class FontBase implements FontProgram {
     public FontState glyphCache = new FontState();
 
     static {
-        Pattern.compile(ArrayUtil.getLiteral("([A-Z]{6})\\+(.*)"), Pattern.DOTALL);
-        logger = Type1Context.instance.loggers.defaultLogger;
+        Pattern.compile(ArrayUtil.toPattern("([A-Z]{6})\\+(.*)"), Pattern.DOTALL);
+        logger = Type1Context.instance.dictionary.factory;
     }
 
     public abstract FontSource getTableDirectory();

@@ -17,9 +17,9 @@ public class FontCopy extends TrueTypeFont implements ResultHandler, FontSource,
         this.parent = parent;
         this.initialized = true;
         this.eventHandlers = new GlyphBuffer();
-        this.eventHandlers.stateRecords.items.add2(this);
-        this.eventHandlers.outputSink.items.add2(this);
-        this.eventHandlers.contextState.items.add2(this);
+        this.eventHandlers.stateRecords.entries.appendItem(this);
+        this.eventHandlers.outputSink.entries.appendItem(this);
+        this.eventHandlers.contextState.items.appendItem(this);
         nameWriter = new GlyphIndexMap();
         // Points the wrapped glyph data table at this copy instead of the parent.
         if (((this.tables.glyphDataTable) != null)) {
@@ -30,9 +30,9 @@ public class FontCopy extends TrueTypeFont implements ResultHandler, FontSource,
             // handler lists as the copy itself.
             LazyAdvanceTable entry = (LazyAdvanceTable) this.tables.nameTable;
             entry.metrics = this;
-            this.eventHandlers.stateRecords.items.add2(entry);
-            this.eventHandlers.outputSink.items.add2(entry);
-            this.eventHandlers.contextState.items.add2(entry);
+            this.eventHandlers.stateRecords.entries.appendItem(entry);
+            this.eventHandlers.outputSink.entries.appendItem(entry);
+            this.eventHandlers.contextState.items.appendItem(entry);
         }
     }
 
@@ -47,11 +47,11 @@ public class FontCopy extends TrueTypeFont implements ResultHandler, FontSource,
         copy.glyphLocations = tables.glyphLocations;
         if (((tables.glyphDataTable) != null)) {
             copy.glyphDataTable = new GlyphLoaderCopy(tables.glyphDataTable);
-            copy.stringPool.add2("glyf");
+            copy.stringPool.appendItem("glyf");
         }
         if (((tables.nameTable) != null)) {
             copy.nameTable = new LazyAdvanceTable(tables.nameTable);
-            copy.stringPool.add2("loca");
+            copy.stringPool.appendItem("loca");
         }
         copy.os2Table = tables.os2Table;
         copy.kerningTable = tables.kerningTable;
@@ -84,7 +84,7 @@ public class FontCopy extends TrueTypeFont implements ResultHandler, FontSource,
             } else if (this.tables.gdefTable != null) {
                 GlyphName glyphName = app.registry.ObjectConverter.castOrNull(key, GlyphName.class);
                 if (glyphName != null) {
-                    glyphCode = this.tables.gdefTable.getGlyphId(glyphName.name);
+                    glyphCode = this.tables.gdefTable.glyphIndexOf(glyphName.name);
                 } else {
                     glyphCode = 0;
                 }
@@ -113,7 +113,7 @@ public class FontCopy extends TrueTypeFont implements ResultHandler, FontSource,
     public GlyphIndexMap nameWriter;
 
     @Override
-    public FontFace getCmap() {
+    public FontBase getCmap() {
         // The constructor sets initialized, so this throws only if the flag is cleared later.
         if (!initialized) {
             synchronized (lock2) {
@@ -126,7 +126,7 @@ public class FontCopy extends TrueTypeFont implements ResultHandler, FontSource,
     }
 
     @Override
-    public final void reset(Object target) {
+    public final void onAction(Object target) {
         try {
             // Drops every glyph code recorded by writeName.
             this.nameWriter.containsGlyph.clear();
@@ -150,7 +150,7 @@ public class FontCopy extends TrueTypeFont implements ResultHandler, FontSource,
     }
 
     @Override
-    public FillFormat getIdentity() {
+    public NameTable2 getIdentity() {
         return parent.getIdentity();
     }
 

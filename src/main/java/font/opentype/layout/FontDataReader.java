@@ -262,4 +262,12 @@ public class FontDataReader implements Callback
       }
    }
    
+
+   /**
+    * Reads a LONGDATETIME as its raw count of seconds since 1904-01-01 (eight bytes, big-endian).
+    */
+   public final long readDate()
+   {
+      return (readUInt32() << 32) | readUInt32();
+   }
 }

@@ -114,4 +114,13 @@ public class FontDataWriter implements Callback
       return 2;
    }
    
+
+   /**
+    * Writes seconds since 1904-01-01 as a LONGDATETIME (eight bytes, big-endian), as readDate reads it.
+    */
+   public final void writeDate(long seconds)
+   {
+      for (int shift = 56; shift >= 0; shift -= 8)
+         output.writeByte((byte)(seconds >> shift));
+   }
 }

@@ -59,7 +59,7 @@ public class FontMetrics extends GlyphMetrics
 	@Override
 	public double getKerning(IdentityKey leftContext, IdentityKey subsequent)
 	{
-		if (this.kerningMap.size > 0)
+		if (this.kerningMap.size() > 0)
 		{
 			return super.getKerning(leftContext, subsequent);
 		}
@@ -69,7 +69,7 @@ public class FontMetrics extends GlyphMetrics
 			if (gposVal != null)
 			{
 				gposVal.ensureLoaded();
-				if (gposVal.metrics.kerningMap.size > 0)
+				if (gposVal.metrics.kerningMap.size() > 0)
 				{
 					HmtxTable ctxVal = context.gposTable;
 					ctxVal.ensureLoaded();
@@ -95,7 +95,7 @@ public class FontMetrics extends GlyphMetrics
 				{
 					GlyphMetricsTable ctxVal = context.gaspTable;
 					ctxVal.ensureLoaded();
-					return ctxVal.records.getEntry(0).glyphId & 0xFFFF;
+					return ctxVal.records.getEntry(0).advanceWidth & 0xFFFF;
 				}
 			}
 
@@ -108,7 +108,7 @@ public class FontMetrics extends GlyphMetrics
 				{
 					GlyphMetricsTable ctxVal = context.gaspTable;
 					ctxVal.ensureLoaded();
-					return ctxVal.records.getEntry(gmCtx.value).glyphId & 0xFFFF;
+					return ctxVal.records.getEntry(gmCtx.value).advanceWidth & 0xFFFF;
 				}
 			}
 

@@ -9,6 +9,8 @@ import java.util.Iterator;
  */
 public class GlyphData {
     public int index;
+    /** 1 marks a glyph without an outline, which is stored as an empty glyf record. */
+    public int outlineKind;
     /**
      * Negative Double.MAX_VALUE means "not computed yet", so a real bound equal to it would be
      * recomputed on every call.
@@ -69,7 +71,7 @@ public class GlyphData {
             xMax = 0.0D;
             yMax = 0.0D;
         } else {
-            Iterator iterator = this.getMetrics().fontState.getIterator();
+            Iterator iterator = this.getMetrics().fontState.iterator();
             // The extremes start inverted so that the first accepted point sets all four.
             xMin = 1.7976931348623157E308D;
             xMax = -1.7976931348623157E308D;
@@ -187,7 +189,7 @@ public class GlyphData {
     }
 
     public static class FontConfig {
-        public static GlyphData.FontConfig DEFAULT = new GlyphData.FontConfig(null, IdentityKeys.DEFAULT, null);
+        public static GlyphData.FontConfig DEFAULT = new GlyphData.FontConfig(null, new LookupSubtable(0), null);
         public GlyphContext encoding;
         public IdentityKey hints;
         public byte[] data;

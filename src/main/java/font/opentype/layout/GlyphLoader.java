@@ -121,6 +121,7 @@ public class GlyphLoader extends LazyFontTable2
 		{
 			glyph = new GlyphData();
 			glyph.setSource(GlyphData2.empty());
+			glyph.outlineKind = 1;
 		}
 		else if (readShort(record, 0) < 0)
 		{

@@ -24,7 +24,7 @@ public class GlyphMetricsTable extends LazyFontTable2 {
    public void readBody(FontDataReader reader) {
       if (!this.useEmptyStream) {
          reader.seek(this.offset & 4294967295L);
-         int metricCount = owner.kerningTable.metricCount & '\uffff';
+         int metricCount = owner.kerningTable.numberOfHMetrics & '\uffff';
          this.records = new MetricsRecordList(metricCount);
 
          for (int index = 0; index < metricCount; ++index) {
@@ -38,7 +38,7 @@ public class GlyphMetricsTable extends LazyFontTable2 {
          }
 
          // glyphs after the last full metric only carry a left side bearing
-         int bearingCount = (owner.glyphLocations.glyphCount & '\uffff') - (owner.kerningTable.metricCount & '\uffff');
+         int bearingCount = (owner.glyphLocations.version & '\uffff') - (owner.kerningTable.numberOfHMetrics & '\uffff');
          if (bearingCount >= 0) {
             this.leftSideBearings = new short[bearingCount];
 

@@ -105,10 +105,10 @@ public class HorizontalHeaderTable extends LazyFontTable2
                 owner.gaspTable.ensureLoaded();
                 // With a single metric record, that record's advance is the maximum. The bearing
                 // comes from leftSideBearings[0], not from the record, and xMaxExtent stays 0.
-                if (owner.gaspTable.records.items.size == 1)
+                if (owner.gaspTable.records.entries.size == 1)
                 {
                     owner.gaspTable.ensureLoaded();
-                    advanceWidthMax = owner.gaspTable.records.getRecord(0).advanceWidth;
+                    advanceWidthMax = owner.gaspTable.records.getEntry(0).advanceWidth;
                     owner.gaspTable.ensureLoaded();
                     if (owner.gaspTable.leftSideBearings.length > 0)
                     {
@@ -131,17 +131,17 @@ public class HorizontalHeaderTable extends LazyFontTable2
                     // records take the else branch.
                     for (int i = 0; i < (owner.glyphLocations.version & 0xffff); i++)
                     {
-                        GlyphData glyphByIndex = streamSource.fontInfo.getGlyphByIndex(i);
+                        GlyphData glyphByIndex = streamSource.font.getGlyphByIndex(i);
                         owner.gaspTable.ensureLoaded();
-                        if (i <= owner.gaspTable.records.items.size - 1)
+                        if (i <= owner.gaspTable.records.entries.size - 1)
                         {
                             owner.gaspTable.ensureLoaded();
-                            int advanceWidth = owner.gaspTable.records.getRecord(i).advanceWidth;
+                            int advanceWidth = owner.gaspTable.records.getEntry(i).advanceWidth;
                             owner.gaspTable.ensureLoaded();
-                            short leftSideBearing = owner.gaspTable.records.getRecord(i).leftSideBearing;
+                            short leftSideBearing = owner.gaspTable.records.getEntry(i).leftSideBearing;
                             owner.gaspTable.ensureLoaded();
                             // Advances are compared as unsigned 16-bit values.
-                            if ((owner.gaspTable.records.getRecord(i).advanceWidth & 0xffff) > (advanceWidthMax & 0xffff))
+                            if ((owner.gaspTable.records.getEntry(i).advanceWidth & 0xffff) > (advanceWidthMax & 0xffff))
                             {
                                 advanceWidthMax = advanceWidth;
                             }
@@ -172,7 +172,7 @@ public class HorizontalHeaderTable extends LazyFontTable2
                             owner.gaspTable.ensureLoaded();
                             // Bearing-only entries start after the last record, so glyph i maps to
                             // i - record count.
-                            int bearingIndex = i - owner.gaspTable.records.items.size;
+                            int bearingIndex = i - owner.gaspTable.records.entries.size;
                             if (bearingIndex >= 0)
                             {
                                 owner.gaspTable.ensureLoaded();

@@ -61,7 +61,7 @@ public class LazyAdvanceTable extends SubtableRecord implements ResultHandler, L
 	}
 
 	@Override
-	public final void visit(Object element)
+	public final void onAction(Object element)
 	{
 		dirty = true;
 	}

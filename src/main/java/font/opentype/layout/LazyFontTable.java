@@ -73,8 +73,8 @@ public class LazyFontTable extends LazyFontTable2
                             new TtfInterpreter(
                                     new ByteRange(raw), streamSource,
                                     new TransformState());
-                    interpreter.process();
-                    content = interpreter.result;
+                    interpreter.execute();
+                    content = interpreter.functions;
                     loaded2 = true;
                 }
             }

@@ -64,11 +64,11 @@ public class LookupFactory
         {
         case 0:
         {
-            Lookup ttflookup;
-            // Entries are cast to CellValue, so an entry of any other type fails here.
-            CellValue cellValue = (CellValue)this.owner.tables.baseTable.entries.lookupParts.getAt(lookupIndex);
+            ContextualLookup ttflookup;
+            // Entries are cast to SubstitutionReader, so an entry of any other type fails here.
+            SubstitutionReader cellValue = (SubstitutionReader)this.owner.tables.baseTable.entries.lookupParts.getAt(lookupIndex);
             // Only lookup types 1, 2, 4 and 8 are handled. Other types throw GlyphOrderException.
-            switch (cellValue.lookupType)
+            switch (cellValue.format)
             {
             case 1:
             {
@@ -77,12 +77,12 @@ public class LookupFactory
             }
             case 2:
             {
-                ttflookup = new MultipleLookup(cellValue, featType);
+                ttflookup = new SubtableBuilder(cellValue, featType);
                 break;
             }
             case 4:
             {
-                ttflookup = new LigatureLookup(cellValue, featType);
+                ttflookup = new CursiveLookup(cellValue, featType);
                 break;
             }
             case 8:
@@ -92,7 +92,7 @@ public class LookupFactory
             }
             default:
             {
-                throw new GlyphOrderException(StringUtils.format("Unsupported lookup type: {0}", cellValue.lookupType));
+                throw new GlyphOrderException(StringUtils.format("Unsupported lookup type: {0}", cellValue.format));
             }
             }
 
@@ -105,11 +105,11 @@ public class LookupFactory
             TableRecordReader ttflookupTable = (TableRecordReader)this.owner.tables.hdmxTable.glyphTable.lookupParts.getAt(lookupIndex);
             // Only positioning types 1, 3, 4, 5 and 6 are handled. Other types throw
             // GlyphOrderException.
-            switch (ttflookupTable.lookupType)
+            switch (ttflookupTable.format)
             {
             case 1:
             {
-                ttflookup = new SinglePosLookup(ttflookupTable, featType);
+                ttflookup = new ClassPairLookup(ttflookupTable, featType);
                 break;
             }
             case 3:
@@ -119,7 +119,7 @@ public class LookupFactory
             }
             case 4:
             {
-                ttflookup = new MarkToBasePosLookup(ttflookupTable, featType);
+                ttflookup = new ContextLookupBuilder(ttflookupTable, featType);
                 break;
             }
             case 5:
@@ -134,7 +134,7 @@ public class LookupFactory
             }
             default:
             {
-                throw new GlyphOrderException(StringUtils.format("Unsupported lookup type: {0}", ttflookupTable.lookupType));
+                throw new GlyphOrderException(StringUtils.format("Unsupported lookup type: {0}", ttflookupTable.format));
             }
             }
 

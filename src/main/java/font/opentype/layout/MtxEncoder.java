@@ -55,7 +55,7 @@ public class MtxEncoder {
          result.data = dataStream.toByteArray();
          // One offset more than glyphs, so the count is size minus one.
          result.glyphCount = offsets.size - 1;
-         result.offsets = CodecUtils.toIntArray(offsets);
+         result.offsets = LayoutArrays.toIntArray(offsets);
          result.format = format;
          writer.write(result, 0L);
          resultStream.setClosed(true);

@@ -16,9 +16,9 @@ public class NameTableWrapper extends GlyphRenderer implements ResultHandler, Fo
         this.eventHandlers = new GlyphBuffer();
         // The wrapper registers itself in all three handler lists of its own GlyphBuffer; getGlyph
         // below only answers for keys this buffer contains.
-        this.eventHandlers.stateRecords.items.add2(this);
-        this.eventHandlers.outputSink.items.add2(this);
-        this.eventHandlers.contextState.items.add2(this);
+        this.eventHandlers.stateRecords.entries.appendItem(this);
+        this.eventHandlers.outputSink.entries.appendItem(this);
+        this.eventHandlers.contextState.items.appendItem(this);
         nameWriter = new NameWriter();
     }
 

@@ -11,4 +11,17 @@ public class ObjectFactory
 
         return new FontPlaceholder();
     }
+
+    /**
+     * Reports a charstring operator that found too few operands on the stack.
+     */
+    public final void onStackUnderflow()
+    {
+        throw new com.aspose.slides.internal.fonts.FontFormatException("Operand stack underflow");
+    }
+
+    public final void clear()
+    {
+        onStackUnderflow();
+    }
 }

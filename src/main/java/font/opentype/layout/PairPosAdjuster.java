@@ -47,13 +47,13 @@ public class PairPosAdjuster implements BlockFilter {
 
         // Horizontal offset is the anchor difference minus the previous glyph's advance. For
         // example, x2 30, x1 10 and advance 500 give -480.
-        cursor.entryAt(position[0]).cache.x = (x2 - x1)
+        cursor.entryAt(position[0]).cache.value1 = (x2 - x1)
                 - ObjectConverter.toInt32(cursor.fontData.getMetrics().getAdvance(cursor.entries.getAt(position[0] - 1).font), 14);
-        cursor.entryAt(position[0]).cache.y = y2 - y1;
+        cursor.entryAt(position[0]).cache.value2 = y2 - y1;
 
         // Clears any earlier delta so only the anchor placement applies.
-        cursor.entryAt(position[0]).cache.dx = 0;
-        cursor.entryAt(position[0]).cache.dy = 0;
+        cursor.entryAt(position[0]).cache.value3 = 0;
+        cursor.entryAt(position[0]).cache.value4 = 0;
 
         // Advances by one glyph only on a match.
         ++position[0];

@@ -9,7 +9,7 @@ public class SingleLookupBuilder extends ContextualLookup
 {
 	public LookupFactory context;
 
-	public SingleLookupBuilder(LookupOwner table, int lookupIndex, LookupFactory context)
+	public SingleLookupBuilder(TableRecordReader table, int lookupIndex, LookupFactory context)
 	{
 		super(table, lookupIndex);
 		this.context = context;

@@ -13,7 +13,7 @@ public class SingleSubstitution implements BlockFilter {
       } else {
          ValueSubtable str = this.context.sequences.size > index ? (ValueSubtable)this.context.sequences.getAt(index) : null;
          if (str != null && str.coverage.count == 1) {
-            cursor.entries.getAt(idx[0]).value = new LookupSubtable(str.coverage.getAt(0).intValue() & '\uffff');
+            cursor.entries.getAt(idx[0]).font = new LookupSubtable(str.coverage.getAt(0).intValue() & '\uffff');
             // The cursor advances only after a substitution.
             cursor.step(idx);
             return true;

@@ -1,7 +1,6 @@
 package font.opentype.layout;
 
 import app.registry.ObjectConverter;
-import app.office.util.CodecUtils;
 
 public class StateMatcher implements BlockFilter
 {
@@ -22,10 +21,21 @@ public class StateMatcher implements BlockFilter
 		if (ObjectConverter.toUInt16(Integer.valueOf(this.state.flags), 8) == 0)
 			return false;
 
-		CodecUtils.accumulateFrame(this.state.classDef, cursor.entryAt(position[0]).font, cursor);
+		accumulateFrame(this.state.classDef, cursor.entryAt(position[0]));
 
 		// Only an accepted entry advances the position, by one.
 		position[0]++;
 		return true;
+	}
+
+	/**
+	 * Adds the value record's placement (value1, value2) and advance (value3, value4) to the entry.
+	 */
+	private static void accumulateFrame(ValueRecord value, TableRecord2 entry)
+	{
+		entry.cache.value1 += value.xPlacement;
+		entry.cache.value2 += value.yPlacement;
+		entry.cache.value3 += value.xAdvance;
+		entry.cache.value4 += value.yAdvance;
 	}
 };

@@ -9,7 +9,7 @@ public class SubstitutionLookupBuilder extends ContextualLookup
 {
 	public LookupFactory context;
 
-	public SubstitutionLookupBuilder(LookupOwner table, int lookupIndex, LookupFactory context)
+	public SubstitutionLookupBuilder(TableRecordReader table, int lookupIndex, LookupFactory context)
 	{
 		super(table, lookupIndex);
 		this.context = context;
@@ -35,7 +35,7 @@ public class SubstitutionLookupBuilder extends ContextualLookup
 					
 					break;
 				case 3:
-					ExtensionTable etable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), ExtensionTable.class);
+					ChainContextFormat3Subtable etable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), ChainContextFormat3Subtable.class);
 					if (etable == null)
 					{
 						throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));

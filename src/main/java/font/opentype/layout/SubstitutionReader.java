@@ -16,7 +16,7 @@ public class SubstitutionReader extends Table {
             long subtableOffset = (offset & 0xffffffffL) + (tableOffset & 0xffff) & 0xffffffffL;
             rd.seek(subtableOffset);
             int tableType = rd.readUInt16() & 0xffff;
-            TableEntry record;
+            SizedTableEntry record;
             // Formats 1, 2 and 8 each have a special class for one subtable type. Every other
             // pairing falls back to ContextFormat1Subtable.
             switch (this.format) {

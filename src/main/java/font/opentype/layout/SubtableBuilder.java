@@ -18,12 +18,12 @@ public class SubtableBuilder extends ContextualLookup
             switch( this.lookupTable.children.getAt( i ).index) {
                 case 2:
                     ContextFormat2Subtable st = ObjectConverter.castOrNull(
-                            table.children.getAt( i ),
+                            this.lookupTable.children.getAt( i ),
                             ContextFormat2Subtable.class
                     );
                     // A type-2 child that is not a ContextFormat2Subtable throws FontTableFormatException.
                     if(st == null) {
-                        throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", table.format));
+                        throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", this.lookupTable.format));
                     }
                     this.subtables[i] = new PairPositioningSubtable( st, this.lookupTable );
                     break;

@@ -1508,11 +1508,11 @@ public class TrueTypeFont extends FontBase {
         final boolean result = true;
         if (nameTable == null) {
             final LazyFontTable fontProgram = fontTables.verticalMetrics;
-            if (fontProgram != null && fontProgram.getRecord().size == 441) {
+            if (fontProgram != null && fontProgram.length == 441) {
                 final LazyFontTable loadedProgram = this.tables.verticalMetrics;
                 // load() runs only after the record size already matches.
                 loadedProgram.load();
-                if (loadedProgram.data.length == 36963) {
+                if (loadedProgram.raw.length == 36963) {
                     return result;
                 }
             }

@@ -115,7 +115,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 				break;
 			case 2: //vmoveto
 				if (argChecker.hasOneArg())
-					pathState.addLineTo(CodecUtils.addRelativeLine(this, 0, getWriter().pop()));
+					pathState.addLineTo(this.addRelativeLine(0, getWriter().pop()));
 				else
 					getClassDef().clear();
 				break;
@@ -123,20 +123,20 @@ public class Type1CharStringInterpreter extends DelegatingFont
 				if (argChecker.hasTwoArgs())
 				{
 					double s0d = getWriter().pop();
-					pathState.addQuadTo(CodecUtils.offsetCurrentPoint(this, getWriter().pop(), s0d));
+					pathState.addQuadTo(this.offsetCurrentPoint(getWriter().pop(), s0d));
 				}
 				else
 					getClassDef().clear();
 				break;
 			case 4: //hlineto
 				if (argChecker.hasOneArg())
-					pathState.addQuadTo(CodecUtils.offsetCurrentPoint(this, getWriter().pop(), 0));
+					pathState.addQuadTo(this.offsetCurrentPoint(getWriter().pop(), 0));
 				else
 					getClassDef().clear();
 				break;
 			case 5: //vlineto
 				if (argChecker.hasOneArg())
-					pathState.addQuadTo(CodecUtils.offsetCurrentPoint(this, 0, getWriter().pop()));
+					pathState.addQuadTo(this.offsetCurrentPoint(0, getWriter().pop()));
 				else
 					getClassDef().clear();
 				break;
@@ -148,7 +148,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					double s2d = getWriter().pop();
 					double s3d = getWriter().pop();
 					double s4d = getWriter().pop();
-					pathState.addCurveTo(CodecUtils.createCurve(this, getWriter().pop(), s4d, s3d, s2d, s1d, s0d));
+					pathState.addCurveTo(this.addRelativeCurve(getWriter().pop(), s4d, s3d, s2d, s1d, s0d));
 				}
 				else
 					getClassDef().clear();
@@ -183,7 +183,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					double nonBase = getWriter().pop();
 					double glyphWidth = getWriter().pop();
 					initPathState();
-					getReader().state.position = new PointD(glyphWidth, 0);
+					getReader().layout.currentPoint = new PointD(glyphWidth, 0);
 					pathState.font.xMin = glyphWidth;
 					pathState.font.yMax = 0;
 					pathState.font.offsetX = nonBase;
@@ -208,7 +208,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					double s0 = getWriter().pop();
 					double s1 = getWriter().pop();
 					if (!flexState.active)
-						pathState.addLineTo(CodecUtils.addRelativeLine(this, s1, s0));
+						pathState.addLineTo(this.addRelativeLine(s1, s0));
 					else
 						flexState.addPoint(s1, s0);
 				}
@@ -222,7 +222,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 				{
 					double s0 = getWriter().pop();
 					if (!flexState.active)
-						pathState.addLineTo(CodecUtils.addRelativeLine(this, s0, 0));
+						pathState.addLineTo(this.addRelativeLine(s0, 0));
 					else
 						flexState.addPoint(s0, 0);
 				}
@@ -237,7 +237,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					double s0 = getWriter().pop();
 					double s = getWriter().pop();
 					double s2 = getWriter().pop();
-					pathState.addCurveTo(CodecUtils.createCurve(this, 0, getWriter().pop(), s2, s, s0, 0));
+					pathState.addCurveTo(this.addRelativeCurve(0, getWriter().pop(), s2, s, s0, 0));
 				}
 				else
 					getClassDef().clear();
@@ -250,7 +250,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					double s0 = getWriter().pop();
 					double s = getWriter().pop();
 					double s2 = getWriter().pop();
-					pathState.addCurveTo(CodecUtils.createCurve(this, getWriter().pop(), 0, s2, s, 0, s0));
+					pathState.addCurveTo(this.addRelativeCurve(getWriter().pop(), 0, s2, s, 0, s0));
 				}
 				else
 					getClassDef().clear();
@@ -335,7 +335,7 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					double s2 = getWriter().pop();
 					double s3 = getWriter().pop();
 					initPathState();
-					getReader().state.position = new PointD(s3, s2);
+					getReader().layout.currentPoint = new PointD(s3, s2);
 					pathState.font.xMin = s3;
 					pathState.font.yMax = s2;
 					pathState.font.offsetX = s1;
@@ -381,10 +381,10 @@ public class Type1CharStringInterpreter extends DelegatingFont
 					}
 					else if (num == 0)
 					{
-						flexState.points[0] = CodecUtils.createCurve(flexState.context, flexState.coordsB[0],
+						flexState.points[0] = flexState.context.addRelativeCurve(flexState.coordsB[0],
 							flexState.coordsA[0], flexState.coordsB[1], flexState.coordsA[1],
 							flexState.coordsB[2], flexState.coordsA[2]);
-						flexState.points[1] = CodecUtils.createCurve(flexState.context, flexState.coordsD[0],
+						flexState.points[1] = flexState.context.addRelativeCurve(flexState.coordsD[0],
 							flexState.coordsC[0], flexState.coordsD[1], flexState.coordsC[1],
 							flexState.coordsD[2], flexState.coordsC[2]);
 						flexState.active = false;

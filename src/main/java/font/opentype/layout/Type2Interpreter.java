@@ -77,7 +77,7 @@ public class Type2Interpreter extends DelegatingFont {
       this.renderer = renderer;
       this.parseContext = parseContext;
       this.glyphData = glyphData;
-      this.getReader().state.currentPoint = new PointD(0.0, 0.0);
+      this.getReader().layout.currentPoint = new PointD(0.0, 0.0);
       this.outline = new OutlineEncoder(this.glyphData);
       this.stack = new double[48];
       this.transientArray = new double[32];
@@ -114,7 +114,7 @@ public class Type2Interpreter extends DelegatingFont {
                   this.applyWidth(this.operandStack().pop());
                }
 
-               LineCommand move = CodecUtils.addRelativeLine(this, 0.0, dy);
+               Vector2D move = this.addRelativeLine(0.0, dy);
                this.outline.addLineTo(move);
             } else {
                this.getErrorSink().onStackUnderflow();
@@ -280,7 +280,7 @@ public class Type2Interpreter extends DelegatingFont {
                   this.applyWidth(this.operandStack().pop());
                }
 
-               LineCommand move = CodecUtils.addRelativeLine(this, dx, dy);
+               Vector2D move = this.addRelativeLine(dx, dy);
                this.outline.addLineTo(move);
             } else {
                this.getErrorSink().onStackUnderflow();
@@ -296,7 +296,7 @@ public class Type2Interpreter extends DelegatingFont {
                   this.applyWidth(this.operandStack().pop());
                }
 
-               LineCommand move = CodecUtils.addRelativeLine(this, dx, 0.0);
+               Vector2D move = this.addRelativeLine(dx, 0.0);
                this.outline.addLineTo(move);
             } else {
                this.getErrorSink().onStackUnderflow();
@@ -344,7 +344,7 @@ public class Type2Interpreter extends DelegatingFont {
                double dy1 = values[index];
                double dx2 = values[index + 1];
                double dy2 = values[index + 2];
-               CurveCommand curve = CodecUtils.addRelativeCurve(this, dx1, dy1, dx2, dy2, 0.0, values[index + 3]);
+               CurveCommand curve = this.addRelativeCurve(dx1, dy1, dx2, dy2, 0.0, values[index + 3]);
                this.outline.addCurveTo(curve);
                index += 4;
             }
@@ -367,7 +367,7 @@ public class Type2Interpreter extends DelegatingFont {
                double dx1 = values[index];
                double dx2 = values[index + 1];
                double dy2 = values[index + 2];
-               CurveCommand curve = CodecUtils.addRelativeCurve(this, dx1, dy1, dx2, dy2, values[index + 3], 0.0);
+               CurveCommand curve = this.addRelativeCurve(dx1, dy1, dx2, dy2, values[index + 3], 0.0);
                this.outline.addCurveTo(curve);
                index += 4;
             }
@@ -659,9 +659,9 @@ public class Type2Interpreter extends DelegatingFont {
                double dx3 = this.operandStack().pop();
                double dy2 = this.operandStack().pop();
                double dx2 = this.operandStack().pop();
-               CurveCommand first = CodecUtils.addRelativeCurve(this, this.operandStack().pop(), 0.0, dx2, dy2, dx3, 0.0);
+               CurveCommand first = this.addRelativeCurve(this.operandStack().pop(), 0.0, dx2, dy2, dx3, 0.0);
                this.outline.addCurveTo(first);
-               CurveCommand second = CodecUtils.addRelativeCurve(this, dx4, 0.0, dx5, 0.0, dx6, 0.0);
+               CurveCommand second = this.addRelativeCurve(dx4, 0.0, dx5, 0.0, dx6, 0.0);
                this.outline.addCurveTo(second);
             } else {
                this.getErrorSink().onStackUnderflow();
@@ -683,9 +683,9 @@ public class Type2Interpreter extends DelegatingFont {
                double dy2 = this.operandStack().pop();
                double dx2 = this.operandStack().pop();
                double dy1 = this.operandStack().pop();
-               CurveCommand first = CodecUtils.addRelativeCurve(this, this.operandStack().pop(), dy1, dx2, dy2, dx3, dy3);
+               CurveCommand first = this.addRelativeCurve(this.operandStack().pop(), dy1, dx2, dy2, dx3, dy3);
                this.outline.addCurveTo(first);
-               CurveCommand second = CodecUtils.addRelativeCurve(this, dx4, dy4, dx5, dy5, dx6, dy6);
+               CurveCommand second = this.addRelativeCurve(dx4, dy4, dx5, dy5, dx6, dy6);
                this.outline.addCurveTo(second);
             } else {
                this.getErrorSink().onStackUnderflow();
@@ -703,9 +703,9 @@ public class Type2Interpreter extends DelegatingFont {
                double dy2 = this.operandStack().pop();
                double dx2 = this.operandStack().pop();
                double dy1 = this.operandStack().pop();
-               CurveCommand first = CodecUtils.addRelativeCurve(this, this.operandStack().pop(), dy1, dx2, dy2, dx3, 0.0);
+               CurveCommand first = this.addRelativeCurve(this.operandStack().pop(), dy1, dx2, dy2, dx3, 0.0);
                this.outline.addCurveTo(first);
-               CurveCommand second = CodecUtils.addRelativeCurve(this, dx4, 0.0, dx5, dy5, dx6, 0.0);
+               CurveCommand second = this.addRelativeCurve(dx4, 0.0, dx5, dy5, dx6, 0.0);
                this.outline.addCurveTo(second);
             } else {
                this.getErrorSink().onStackUnderflow();
@@ -736,9 +736,9 @@ public class Type2Interpreter extends DelegatingFont {
                   lastX = 0.0;
                }
 
-               CurveCommand first = CodecUtils.addRelativeCurve(this, dx1, dy1, dx2, dy2, dx3, dy3);
+               CurveCommand first = this.addRelativeCurve(dx1, dy1, dx2, dy2, dx3, dy3);
                this.outline.addCurveTo(first);
-               CurveCommand second = CodecUtils.addRelativeCurve(this, dx4, dy4, dx5, dy5, lastX, lastY);
+               CurveCommand second = this.addRelativeCurve(dx4, dy4, dx5, dy5, lastX, lastY);
                this.outline.addCurveTo(second);
             } else {
                this.getErrorSink().onStackUnderflow();
@@ -812,7 +812,7 @@ public class Type2Interpreter extends DelegatingFont {
             }
          }
 
-         CurveCommand curve = CodecUtils.addRelativeCurve(this, dx1, dy1, dx2, dy2, dx3, dy3);
+         CurveCommand curve = this.addRelativeCurve(dx1, dy1, dx2, dy2, dx3, dy3);
          this.outline.addCurveTo(curve);
       }
    }
@@ -850,7 +850,7 @@ public class Type2Interpreter extends DelegatingFont {
       while (index < count - keep) {
          double[] values = this.stack;
          double dx = values[index];
-         QuadCommand line = CodecUtils.offsetCurrentPoint(this, dx, values[index + 1]);
+         Vector23 line = this.offsetCurrentPoint(dx, values[index + 1]);
          index += 2;
          this.outline.addQuadTo(line);
       }
@@ -876,7 +876,7 @@ public class Type2Interpreter extends DelegatingFont {
          double dx2 = values[index + 2];
          double dy2 = values[index + 3];
          double dx3 = values[index + 4];
-         CurveCommand curve = CodecUtils.addRelativeCurve(this, dx1, dy1, dx2, dy2, dx3, values[index + 5]);
+         CurveCommand curve = this.addRelativeCurve(dx1, dy1, dx2, dy2, dx3, values[index + 5]);
          this.outline.addCurveTo(curve);
       }
 
@@ -899,11 +899,11 @@ public class Type2Interpreter extends DelegatingFont {
          double[] values = this.stack;
          next = index + 1;
          double delta = values[index];
-         QuadCommand line;
+         Vector23 line;
          if (horizontal) {
-            line = CodecUtils.offsetCurrentPoint(this, delta, 0.0);
+            line = this.offsetCurrentPoint(delta, 0.0);
          } else {
-            line = CodecUtils.offsetCurrentPoint(this, 0.0, delta);
+            line = this.offsetCurrentPoint(0.0, delta);
          }
 
          this.outline.addQuadTo(line);

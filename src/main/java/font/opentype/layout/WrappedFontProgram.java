@@ -84,9 +84,9 @@ public class WrappedFontProgram extends OpenTypeFont implements ResultHandler, F
         ready = true;
         dispatcher = new GlyphBuffer();
         // This object is added to all three dispatcher handler lists.
-        dispatcher.stateRecords.items.add2(this);
-        dispatcher.outputSink.items.add2(this);
-        dispatcher.contextState.items.add2(this);
+        dispatcher.stateRecords.entries.appendItem(this);
+        dispatcher.outputSink.entries.appendItem(this);
+        dispatcher.contextState.items.appendItem(this);
         nameRegistry = new GlyphCollection();
     }
 

@@ -908,4 +908,9 @@ public final class ByteUtil {
         int primary = lcid & 0x3FF;
         return primary == (lcid & 0xFFFF) ? 0 : (short) primary;
     }
+
+    /** Writes one line of the calculation trace to the error stream. */
+    public static void writeLog(StringBuilder line) {
+        System.err.println(line);
+    }
 }

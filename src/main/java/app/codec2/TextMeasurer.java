@@ -6,7 +6,7 @@ import app.layout.ChildList;
 import app.layout.CodePointRun;
 import java.util.ArrayList;
 
-public final class TypefaceRequest {
+public final class TextMeasurer {
 	public FontFace font;
 	public float fontSize;
 	public int flags;
@@ -20,12 +20,12 @@ public final class TypefaceRequest {
 	public int leadingPx;
 	public int lineSpacingPx;
 
-	public TypefaceRequest(final float fontSize, final int flags, final FontFace font) {
+	public TextMeasurer(final float fontSize, final int flags, final FontFace font) {
 		// Defaults to the standard metrics with fallback enabled.
 		this(fontSize, flags, font, false, true);
 	}
 
-	public TypefaceRequest(final float fontSize, final int flags, final FontFace font, final boolean useAlternateMetrics, final boolean fallbackMetrics) {
+	public TextMeasurer(final float fontSize, final int flags, final FontFace font, final boolean useAlternateMetrics, final boolean fallbackMetrics) {
 		super();
 		// -1 marks a derived integer that is not computed yet. scaleBy resets these to -1.
 		lineSpacingPx = -1;
@@ -82,26 +82,26 @@ public final class TypefaceRequest {
 
 	public int getDescentPx() {
 		if (descentPx == -1) {
-			descentPx = ChartElement.toThousandths(getDescent());
+			descentPx = FontUtils.toThousandths(getDescent());
 		}
 		return descentPx;
 	}
 
 	public int getAscentPx() {
 		if (ascentPx == -1) {
-			ascentPx = ChartElement.toThousandths(getAscent());
+			ascentPx = FontUtils.toThousandths(getAscent());
 		}
 		return ascentPx;
 	}
 
 	public int getHalfEmPx() {
 		// Integer half of unitsPerEm, so 2048 gives 1024 units.
-		return ChartElement.toThousandths(unitsToPoints(font.unitsPerEm / 2));
+		return FontUtils.toThousandths(unitsToPoints(font.unitsPerEm / 2));
 	}
 
 	public int getLeadingPx() {
 		if (leadingPx == -1) {
-			leadingPx = ChartElement.toThousandths(getLeading());
+			leadingPx = FontUtils.toThousandths(getLeading());
 		}
 		return leadingPx;
 	}
@@ -137,7 +137,7 @@ public final class TypefaceRequest {
 	}
 
 	public int getGlyphWidth(final int value) {
-		return ChartElement.toThousandths(getGlyphAdvance(value));
+		return FontUtils.toThousandths(getGlyphAdvance(value));
 	}
 
 	public float getGlyphAdvance(final int value) {
@@ -156,13 +156,14 @@ public final class TypefaceRequest {
 			final int codePoint = charIterator.nextCodePoint();
 			// The extra glyphAdvance is added to every code point.
 			final float advance = getGlyphAdvance(codePoint) + glyphAdvance;
-			final int glyphId = font.glyphMap.getGlyph(codePoint).glyphId;
+			final LevelEntry glyphEntry = font.glyphMap.lookup(codePoint);
+			final int glyphId = (glyphEntry != null ? glyphEntry : font.glyphMap.defaultEntry).id;
 			final FontFace font = this.font;
 			// For example, unitsPerEm 2048, fontSize 12 and advance 6 give 1024 design units. The
 			// short cast wraps above 32767.
 			final float fontSize = this.fontSize;
 			// advance converted to font design units
-			final short glyphWidth = (short) MathUtil.roundToInt(font.unitsPerEm / fontSize * advance);
+			final short glyphWidth = (short) FontUtils.roundToInt(font.unitsPerEm / fontSize * advance);
 			final short layoutFlags = 0;
 			final short glyphHeight = 0;
 			final ChildList glyph = new ChildList(glyphId, glyphWidth, glyphHeight, layoutFlags);
@@ -176,7 +177,7 @@ public final class TypefaceRequest {
 	}
 
 	public int getStringWidthRounded(final String s) {
-		return ChartElement.toThousandths(getStringWidth(s));
+		return FontUtils.toThousandths(getStringWidth(s));
 	}
 
 	public long getStringWidthLong(final String text) {

@@ -1,0 +1,11 @@
+package app.chart.diagnostics.log;
+
+/**
+ * The calculation trace is written to the error stream; flush hands what was written on.
+ */
+public class ErrorLog {
+
+    public static void flush() {
+        System.err.flush();
+    }
+}
