@@ -352,9 +352,9 @@ public class DrawingLayer {
                     // move to
                     case 1: {
 
-                        // moveTo takes no point. The start point is kept in prevX and prevY and
-                        // passed explicitly to later segments.
-                        PPe.moveTo();
+                        // A new figure starts without a point. The start point is kept in prevX
+                        // and prevY and passed explicitly to later segments.
+                        PPe.startFigure();
 
                         // read start point
                         float valueX = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
@@ -371,7 +371,7 @@ public class DrawingLayer {
                         float px = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
                         float py = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
 
-                        PPe.p(prevX, prevY, px, py);
+                        PPe.addLine(prevX, prevY, px, py);
                         prevX = px;
                         prevY = py;
                         break;
@@ -440,7 +440,7 @@ public class DrawingLayer {
                         float startX = (float) (prevX-(cosa*theta))-wR;
                         float startY = (float) (prevY-(sina*theta))-hR;
 
-                        PPe.f(startX, startY, wR*2, hR*2, startAngle, angle);
+                        PPe.addArc(startX, startY, wR*2, hR*2, startAngle, angle);
 
                         // update position
                         if (PPe.getPointCount() < 2) {
@@ -479,7 +479,7 @@ public class DrawingLayer {
                         controlX2 = ValueX+(2/3f)*(ControlX1-ValueX);
                         controlY2 = ValueY+(2/3f)*(ControlY1-ValueY);
 
-                        PPe.g(prevX, prevY, controlX1, controlY1, controlX2, controlY2, ValueX, ValueY);
+                        PPe.addBezier(prevX, prevY, controlX1, controlY1, controlX2, controlY2, ValueX, ValueY);
                         prevX = ValueX;
                         prevY = ValueY;
                         break;
@@ -493,7 +493,7 @@ public class DrawingLayer {
                         float ValueX = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], w, offsetX);
                         float ValueY = CellsCalculations.evaluateScaled(this, vars, flags, sliceSection.longs[lastPtr++], h, offsetY);
 
-                        PPe.g(prevX, prevY, ControlX1, ControlY1, ControlX2, ControlY2, ValueX, ValueY);
+                        PPe.addBezier(prevX, prevY, ControlX1, ControlY1, ControlX2, ControlY2, ValueX, ValueY);
                         prevX = ValueX;
                         prevY = ValueY;
                         break;

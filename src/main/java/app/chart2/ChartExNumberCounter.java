@@ -16,7 +16,7 @@ public final class ChartExNumberCounter extends DocumentLoader.ParseContext {
     @Override
     public String getText() {
         StringBuilder builder = new StringBuilder();
-        return SlidesCalculations.appendIdentityHash(this.pptxContext, builder,
+        return PresentationCalculations.appendIdentityHash(this.pptxContext, builder,
                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextChartExFileNumber()");
     }
 

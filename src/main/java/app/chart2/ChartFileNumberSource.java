@@ -21,7 +21,7 @@ public final class ChartFileNumberSource extends ParseContext {
 	@Override
 	public String getName() {
 		StringBuilder stringBuilder = new StringBuilder();
-		return SlidesCalculations.appendIdentityHash(this.context, stringBuilder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextChartFileNumber()");
+		return PresentationCalculations.appendIdentityHash(this.context, stringBuilder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextChartFileNumber()");
 	}
 
 }

@@ -42,7 +42,7 @@ public final class ChartStyleNumberer
     {
         StringBuilder sb = new StringBuilder();
         // Uses a fresh builder on every call. The fixed key string is passed as is.
-        return SlidesCalculations.appendIdentityHash(context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextChartStyleFileNumber()");
+        return PresentationCalculations.appendIdentityHash(context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextChartStyleFileNumber()");
     }
 
 

@@ -13,7 +13,7 @@ public final class ColorsFileCounter extends ParseContext {
     @Override
     public java.lang.String getText() {
         StringBuilder sb = new StringBuilder();
-        return SlidesCalculations.appendIdentityHash(owner, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextChartColorsFileNumber()");
+        return PresentationCalculations.appendIdentityHash(owner, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextChartColorsFileNumber()");
     }
 
     /**

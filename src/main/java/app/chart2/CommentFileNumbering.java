@@ -17,6 +17,6 @@ public final class CommentFileNumbering extends app.contenttype.DocumentLoader.P
     @Override
     public String getText() {
         StringBuilder sb = new StringBuilder();
-        return app.chart2.SlidesCalculations.appendIdentityHash(this.context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCommentFileNumber()");
+        return app.chart2.PresentationCalculations.appendIdentityHash(this.context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCommentFileNumber()");
     }
 }

@@ -16,7 +16,7 @@ public final class CustomXmlIdGenerator extends DocumentLoader.ParseContext {
     @Override
     public String nextName() {
         StringBuilder builder = new StringBuilder();
-        return SlidesCalculations.appendIdentityHash(context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlFileNumber()");
+        return PresentationCalculations.appendIdentityHash(context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlFileNumber()");
     }
 
     @Override

@@ -319,7 +319,7 @@ public abstract class DateAxisBase extends FlowNode
     {
         if (!owner.owner.isTopLevel() && !owner.context.settings.reversed)
         {
-            int stepCount = SlidesCalculations.clampDecodedValue(owner.maxValue,
+            int stepCount = PresentationCalculations.clampDecodedValue(owner.maxValue,
                 14,
                 unit,
                 ObjectConverter.toInt32(owner.minValue, 14));

@@ -21,6 +21,6 @@ public final class DrawingNumberGenerator extends DocumentLoader.ParseContext {
     @Override
     public String getText() {
         StringBuilder s = new StringBuilder();
-        return SlidesCalculations.appendIdentityHash(context, s, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextDrawingFileNumber()");
+        return PresentationCalculations.appendIdentityHash(context, s, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextDrawingFileNumber()");
     }
 }

@@ -132,7 +132,7 @@ public class ElementRenderer {
         int step = 1;
         if (!hasNoOwner() && !context.chart.hasLegend) {
             int min = ObjectConverter.toInt32(minValue, 14);
-            int delta = SlidesCalculations.clampDecodedValue(maxValue, 14, lines, min);
+            int delta = PresentationCalculations.clampDecodedValue(maxValue, 14, lines, min);
             if (delta != 0) {
                 step = delta;
             }

@@ -19,7 +19,7 @@ public final class FileNumberGenerator extends ParseContext {
     {
         StringBuilder sb = new StringBuilder();
         // The text is built from the document with a fixed member name as context.
-        return SlidesCalculations.appendIdentityHash(this.document, sb,
+        return PresentationCalculations.appendIdentityHash(this.document, sb,
                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlPropsFileNumber()");
     }
 

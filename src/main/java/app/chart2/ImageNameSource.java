@@ -15,7 +15,7 @@ public final class ImageNameSource extends ParseContext {
       StringBuilder builder = new StringBuilder();
       // The name comes from appendIdentityHash applied to the context, a new builder and a fixed
       // label.
-      return SlidesCalculations.appendIdentityHash(this.context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextImageFileNumber()");
+      return PresentationCalculations.appendIdentityHash(this.context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextImageFileNumber()");
    }
 
    @Override

@@ -13,7 +13,7 @@ public final class InkNumberContext extends ParseContext {
     @Override
     public String getText() {
         StringBuilder sb = new StringBuilder();
-        return SlidesCalculations.appendIdentityHash(this.context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextInkFileNumber()");
+        return PresentationCalculations.appendIdentityHash(this.context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextInkFileNumber()");
     }
 
     /**

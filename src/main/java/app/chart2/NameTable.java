@@ -316,9 +316,9 @@ public final class NameTable
           {
             float f10 = ((Float)NameTableState.presetSizes[i]).floatValue();
             float f11 = NameTableState.presetDepths[i];
-            localSortedDictionary.add(Float.valueOf(f10), new ColorValue2(SlidesCalculations.clampScaleAdd(f11, f6 - f2, f2), SlidesCalculations.clampScaleAdd(f11, f7 - f3, f3), SlidesCalculations.clampScaleAdd(f11, f8 - f4, f4), SlidesCalculations.clampScaleAdd(f11, f9 - f5, f5)));
+            localSortedDictionary.add(Float.valueOf(f10), new ColorValue2(PresentationCalculations.clampScaleAdd(f11, f6 - f2, f2), PresentationCalculations.clampScaleAdd(f11, f7 - f3, f3), PresentationCalculations.clampScaleAdd(f11, f8 - f4, f4), PresentationCalculations.clampScaleAdd(f11, f9 - f5, f5)));
             
-            localSortedDictionary.add(Float.valueOf(1.0F - NameTableState.presetSizes[i]), new ColorValue2(SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f6 - f2, f2), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f7 - f3, f3), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f8 - f4, f4), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f9 - f5, f5)));
+            localSortedDictionary.add(Float.valueOf(1.0F - NameTableState.presetSizes[i]), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f9 - f5, f5)));
           }
         }
       }
@@ -346,16 +346,16 @@ public final class NameTable
           {
             float f13 = NameTableState.presetDepths[j];
             float f14 = ((Float)NameTableState.presetSizes[j]).floatValue() * f12;
-            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(SlidesCalculations.clampScaleAdd(f13, f6 - f2, f2), SlidesCalculations.clampScaleAdd(f13, f7 - f3, f3), SlidesCalculations.clampScaleAdd(f13, f8 - f4, f4), SlidesCalculations.clampScaleAdd(f13, f9 - f5, f5)));
+            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampScaleAdd(f13, f6 - f2, f2), PresentationCalculations.clampScaleAdd(f13, f7 - f3, f3), PresentationCalculations.clampScaleAdd(f13, f8 - f4, f4), PresentationCalculations.clampScaleAdd(f13, f9 - f5, f5)));
             
             f14 = (1.0F - NameTableState.presetSizes[j]) * f12;
-            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f6 - f2, f2), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f7 - f3, f3), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f8 - f4, f4), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f9 - f5, f5)));
+            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f9 - f5, f5)));
             
             f14 = 1.0F - NameTableState.presetSizes[j] * (1.0F - f12);
-            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(SlidesCalculations.clampScaleAdd(f13, f6 - f2, f2), SlidesCalculations.clampScaleAdd(f13, f7 - f3, f3), SlidesCalculations.clampScaleAdd(f13, f8 - f4, f4), SlidesCalculations.clampScaleAdd(f13, f9 - f5, f5)));
+            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampScaleAdd(f13, f6 - f2, f2), PresentationCalculations.clampScaleAdd(f13, f7 - f3, f3), PresentationCalculations.clampScaleAdd(f13, f8 - f4, f4), PresentationCalculations.clampScaleAdd(f13, f9 - f5, f5)));
             
             f14 = (1.0F - f12) * NameTableState.presetSizes[j] + f12;
-            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f6 - f2, f2), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f7 - f3, f3), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f8 - f4, f4), SlidesCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f9 - f5, f5)));
+            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f9 - f5, f5)));
           }
         }
       }

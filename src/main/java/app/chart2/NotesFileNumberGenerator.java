@@ -17,7 +17,7 @@ public final class NotesFileNumberGenerator extends DocumentLoader.ParseContext
     {
         StringBuilder sb = new StringBuilder();
 
-        return SlidesCalculations.appendIdentityHash(this.context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextNotesFileNumber()");
+        return PresentationCalculations.appendIdentityHash(this.context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextNotesFileNumber()");
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class OleFileNumberSequence extends DocumentLoader.ParseContext
     {
         StringBuilder sb = new StringBuilder();
         // The key is derived from the workbook instance and a fixed name.
-        String keyPrefix = SlidesCalculations.appendIdentityHash(workbook, sb,
+        String keyPrefix = PresentationCalculations.appendIdentityHash(workbook, sb,
                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextOleObjectFileNumber()");
         return keyPrefix;
     }

@@ -1,7 +1,6 @@
 package app.chart2;
 
 import app.registry.ObjectConverter;
-import app.text.ShapeRenderUtil;
 
 /**
  * Key made of two longs and a tag. The tag must be non-null before equals or hashCode is called.
@@ -27,8 +26,8 @@ public class PooledKey
 		{
 			long lower = this.lower;
 			long otherLower = pooledKey.lower;
-			ShapeRenderUtil.box(lower);
-			ShapeRenderUtil.box(otherLower);
+			ObjectConverter.boxLong(lower);
+			ObjectConverter.boxLong(otherLower);
 			if (lower == otherLower && this.tag.equals(pooledKey.tag))
 			{
 				result = true;
@@ -65,7 +64,7 @@ public class PooledKey
 	{
 		long upper = this.upper;
 		long lower = this.lower;
-		ShapeRenderUtil.box(lower);
+		ObjectConverter.boxLong(lower);
 		// Folds both halves of upper together. For example, upper 0x100000002 gives 2 ^ 1 = 3, and
 		// the low 32 bits of lower are then added.
 		int hash = ((int) upper ^ (int) (upper >> 32)) + new Long(lower).intValue();

@@ -680,7 +680,7 @@ public class PptAdjustConversions
                 {
                     args[1].setMinutes(args[1].getMinutes() + 360.0f);
                 }
-                SlidesCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[2]);
+                PresentationCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[2]);
             }
 
             @Override
@@ -732,7 +732,7 @@ public class PptAdjustConversions
                 {
                     args[1].setMinutes(args[1].getMinutes() + 360.0f);
                 }
-                SlidesCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[2]);
+                PresentationCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[2]);
             }
 
             @Override
@@ -930,10 +930,10 @@ public class PptAdjustConversions
                 // args[0] takes adjVals[1] and args[1] takes adjVals[0]; the write side restores
                 // that order. The first value is 10800 − raw at scale 2000/216, so raw 5400 gives
                 // 50000.
-                SlidesCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
+                PresentationCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
                 // Reversed from 21600 and combined with the height and the shorter side min(h, w),
                 // like the right arrow uses the width.
-                SlidesCalculations.storeSimpleRatio(((21600 - adjVals[0]) * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeSimpleRatio(((21600 - adjVals[0]) * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
             }
 
             @Override
@@ -971,9 +971,9 @@ public class PptAdjustConversions
             @Override
             public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
             {
-                SlidesCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
+                PresentationCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
                 // Same as key 0x2F except that the first raw value is not reversed from 21600.
-                SlidesCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
             }
 
             @Override
@@ -1009,7 +1009,7 @@ public class PptAdjustConversions
             @Override
             public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
             {
-                SlidesCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
+                PresentationCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
                 // The second value is a fixed constant that ignores adjVals. Only the first raw
                 // value is read.
                 args[1].setTicks(115470L);
@@ -1120,8 +1120,8 @@ public class PptAdjustConversions
             {
                 // Unlike the single-direction arrows, there is no swap here: adjVals[0] feeds
                 // args[0] and adjVals[1] feeds args[1].
-                SlidesCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[0]);
-                SlidesCalculations.storeSimpleRatio((adjVals[1] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[0]);
+                PresentationCalculations.storeSimpleRatio((adjVals[1] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
             }
 
             @Override
@@ -1226,7 +1226,7 @@ public class PptAdjustConversions
                 // Combines both raw values as (2·adjVals[1] − adjVals[0] − 21600)·1000/216.
                 // Example: 5400 and 10800 give (21600 − 5400 − 21600)·1000/216 = −25000.
                 double adj1 = (((adjVals[1] * 2 - adjVals[0]) - 21600) * 1000.0) / 216.0;
-                SlidesCalculations.storeRatioValue(adj1, shapeHeightPt, minW, 14, args[0]);
+                PresentationCalculations.storeRatioValue(adj1, shapeHeightPt, minW, 14, args[0]);
                 // This line must come after args[0] is stored, because it subtracts args[0].ticks.
                 // The two values therefore add up to round(2·(adjVals[1] −
                 // adjVals[0])·1000/216·h/minW). Example: adjVals[0] = 5400, adjVals[1] = 10800 and
@@ -1239,7 +1239,7 @@ public class PptAdjustConversions
                 // If a lies outside ±21600, the inner Math.sqrt gets a negative argument and
                 // yields NaN.
                 double ratio = Math.sqrt(4.6656E8 - adj2 * adj2) / 21600.0;
-                SlidesCalculations.storeRatioValue(Math.sqrt(1.0 - ratio * ratio) * 100000.0, shapeWidthPt, minW, 14, args[2]);
+                PresentationCalculations.storeRatioValue(Math.sqrt(1.0 - ratio * ratio) * 100000.0, shapeWidthPt, minW, 14, args[2]);
             }
 
             @Override
@@ -1287,13 +1287,13 @@ public class PptAdjustConversions
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 double adj1 = (((adjVals[1] * 2 - adjVals[0]) - 21600) * 1000.0) / 216.0;
-                SlidesCalculations.storeRatioValue(adj1, shapeHeightPt, minW, 14, args[0]);
+                PresentationCalculations.storeRatioValue(adj1, shapeHeightPt, minW, 14, args[0]);
                 args[1].setTicks(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(((((adjVals[1] - adjVals[0]) * 2) * 1000.0) / 216.0) * shapeHeightPt / minW), 14) - args[0].ticks);
                 // Unlike key 0x45, the third raw value is measured from 21600 here. A raw 21600
                 // gives a = 0 and a numerator of 0, and a raw 10800 still gives 50000.
                 double adj2 = 21600 - adjVals[2];
                 double ratio = Math.sqrt(4.6656E8 - adj2 * adj2) / 21600.0;
-                SlidesCalculations.storeRatioValue(Math.sqrt(1.0 - ratio * ratio) * 100000.0, shapeWidthPt, minW, 14, args[2]);
+                PresentationCalculations.storeRatioValue(Math.sqrt(1.0 - ratio * ratio) * 100000.0, shapeWidthPt, minW, 14, args[2]);
             }
 
             @Override
@@ -1340,11 +1340,11 @@ public class PptAdjustConversions
                 double adj1 = (((adjVals[1] * 2 - adjVals[0]) - 21600) * 1000.0) / 216.0;
                 // Same formulas as key 0x45, but the first two values are scaled by width and the
                 // third by height.
-                SlidesCalculations.storeRatioValue(adj1, shapeWidthPt, minW, 14, args[0]);
+                PresentationCalculations.storeRatioValue(adj1, shapeWidthPt, minW, 14, args[0]);
                 args[1].setTicks(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(((((adjVals[1] - adjVals[0]) * 2) * 1000.0) / 216.0) * shapeWidthPt / minW), 14) - args[0].ticks);
                 double adj2 = adjVals[2];
                 double ratio = Math.sqrt(4.6656E8 - adj2 * adj2) / 21600.0;
-                SlidesCalculations.storeRatioValue(Math.sqrt(1.0 - ratio * ratio) * 100000.0, shapeHeightPt, minW, 14, args[2]);
+                PresentationCalculations.storeRatioValue(Math.sqrt(1.0 - ratio * ratio) * 100000.0, shapeHeightPt, minW, 14, args[2]);
             }
 
             @Override
@@ -1389,11 +1389,11 @@ public class PptAdjustConversions
                 double adj1 = (((adjVals[1] * 2 - adjVals[0]) - 21600) * 1000.0) / 216.0;
                 // Same as key 0x46 except that the third raw value is measured from 21600, like
                 // key 0x44.
-                SlidesCalculations.storeRatioValue(adj1, shapeWidthPt, minW, 14, args[0]);
+                PresentationCalculations.storeRatioValue(adj1, shapeWidthPt, minW, 14, args[0]);
                 args[1].setTicks(ObjectConverter.toInt64(ValueConverter.roundHalfToEven(((((adjVals[1] - adjVals[0]) * 2) * 1000.0) / 216.0) * shapeWidthPt / minW), 14) - args[0].ticks);
                 double adj2 = 21600 - adjVals[2];
                 double ratio = Math.sqrt(4.6656E8 - adj2 * adj2) / 21600.0;
-                SlidesCalculations.storeRatioValue(Math.sqrt(1.0 - ratio * ratio) * 100000.0, shapeHeightPt, minW, 14, args[2]);
+                PresentationCalculations.storeRatioValue(Math.sqrt(1.0 - ratio * ratio) * 100000.0, shapeHeightPt, minW, 14, args[2]);
             }
 
             @Override
@@ -1505,10 +1505,10 @@ public class PptAdjustConversions
                 // 2000/216, args[1] from adjVals[1], args[2] from adjVals[2], and args[3] from
                 // adjVals[0]. The first three are combined with the height or width and the
                 // shorter side.
-                SlidesCalculations.storeSimpleRatio((((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
-                SlidesCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
-                SlidesCalculations.storeSimpleRatio(((21600 - adjVals[2]) * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
-                SlidesCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[3]);
+                PresentationCalculations.storeSimpleRatio((((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
+                PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeSimpleRatio(((21600 - adjVals[2]) * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
+                PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[3]);
             }
 
             @Override
@@ -1549,12 +1549,12 @@ public class PptAdjustConversions
             @Override
             public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
             {
-                SlidesCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
-                SlidesCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
-                SlidesCalculations.storeSimpleRatio((adjVals[2] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
+                PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
+                PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeSimpleRatio((adjVals[2] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
                 // In this variant args[3] is measured from 21600, and the write side subtracts
                 // back from 21600.
-                SlidesCalculations.storeRatioValue(21600 - adjVals[0], 1000.0, 216.0, 14, args[3]);
+                PresentationCalculations.storeRatioValue(21600 - adjVals[0], 1000.0, 216.0, 14, args[3]);
             }
 
             @Override
@@ -1601,10 +1601,10 @@ public class PptAdjustConversions
             {
                 // Same layout as key 0x39 with width and height exchanged for the first three
                 // values.
-                SlidesCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
-                SlidesCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeWidthPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
-                SlidesCalculations.storeSimpleRatio(((21600 - adjVals[2]) * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
-                SlidesCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[3]);
+                PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
+                PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeWidthPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeSimpleRatio(((21600 - adjVals[2]) * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
+                PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[3]);
             }
 
             @Override
@@ -1647,10 +1647,10 @@ public class PptAdjustConversions
             @Override
             public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
             {
-                SlidesCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
-                SlidesCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeWidthPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
-                SlidesCalculations.storeSimpleRatio((adjVals[2] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
-                SlidesCalculations.storeRatioValue(21600 - adjVals[0], 1000.0, 216.0, 14, args[3]);
+                PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
+                PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeWidthPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeSimpleRatio((adjVals[2] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
+                PresentationCalculations.storeRatioValue(21600 - adjVals[0], 1000.0, 216.0, 14, args[3]);
             }
 
             @Override
@@ -1693,12 +1693,12 @@ public class PptAdjustConversions
             @Override
             public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
             {
-                SlidesCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
-                SlidesCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
-                SlidesCalculations.storeSimpleRatio((adjVals[2] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
+                PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
+                PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeSimpleRatio((adjVals[2] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
                 // Here args[3] uses 10800 − raw at scale 2000/216, unlike the single-direction
                 // callouts, which use 1000/216.
-                SlidesCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[3]);
+                PresentationCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[3]);
             }
 
             @Override
@@ -1742,10 +1742,10 @@ public class PptAdjustConversions
             @Override
             public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
             {
-                SlidesCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
-                SlidesCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeWidthPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
-                SlidesCalculations.storeSimpleRatio((adjVals[2] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
-                SlidesCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[3]);
+                PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
+                PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeWidthPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+                PresentationCalculations.storeSimpleRatio((adjVals[2] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[2]);
+                PresentationCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[3]);
             }
 
             @Override
@@ -2048,10 +2048,10 @@ public class PptAdjustConversions
             @Override
             public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
             {
-                SlidesCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
+                PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
                 // The middle value uses scale 2000/216, so raw 5400 gives 50000 rather than 25000.
-                SlidesCalculations.storeRatioValue(adjVals[1], 2000.0, 216.0, 14, args[1]);
-                SlidesCalculations.storeRatioValue(21600 - adjVals[2], 1000.0, 216.0, 14, args[2]);
+                PresentationCalculations.storeRatioValue(adjVals[1], 2000.0, 216.0, 14, args[1]);
+                PresentationCalculations.storeRatioValue(21600 - adjVals[2], 1000.0, 216.0, 14, args[2]);
             }
 
             @Override
@@ -2087,11 +2087,11 @@ public class PptAdjustConversions
             @Override
             public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
             {
-                SlidesCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
+                PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
                 // Differs from key 0x7c: the middle value is measured from 21600 and the last one
                 // is not.
-                SlidesCalculations.storeRatioValue(21600 - adjVals[1], 2000.0, 216.0, 14, args[1]);
-                SlidesCalculations.storeRatioValue(adjVals[2], 1000.0, 216.0, 14, args[2]);
+                PresentationCalculations.storeRatioValue(21600 - adjVals[1], 2000.0, 216.0, 14, args[1]);
+                PresentationCalculations.storeRatioValue(adjVals[2], 1000.0, 216.0, 14, args[2]);
             }
 
             @Override
@@ -2129,8 +2129,8 @@ public class PptAdjustConversions
             {
                 // args[0] takes adjVals[1] and args[1] takes adjVals[0]. args[1] is measured from
                 // 10800 at scale 2000/216.
-                SlidesCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[0]);
-                SlidesCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[1]);
+                PresentationCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[0]);
+                PresentationCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[1]);
             }
 
             @Override
@@ -2170,8 +2170,8 @@ public class PptAdjustConversions
             {
                 // Both values are measured from an offset: args[0] from 21600 and args[1] from
                 // 10800.
-                SlidesCalculations.storeRatioValue(21600 - adjVals[1], 1000.0, 216.0, 14, args[0]);
-                SlidesCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[1]);
+                PresentationCalculations.storeRatioValue(21600 - adjVals[1], 1000.0, 216.0, 14, args[0]);
+                PresentationCalculations.storeRatioValue(10800 - adjVals[0], 2000.0, 216.0, 14, args[1]);
             }
 
             @Override
@@ -2242,8 +2242,8 @@ public class PptAdjustConversions
             {
                 // Centred on 10800: raw 10800 gives 0, raw 0 gives −50000, and raw 21600 gives
                 // 50000.
-                SlidesCalculations.storeRatioValue(adjVals[0] - 10800, 1000.0, 216.0, 14, args[0]);
-                SlidesCalculations.storeRatioValue(adjVals[1] - 10800, 1000.0, 216.0, 14, args[1]);
+                PresentationCalculations.storeRatioValue(adjVals[0] - 10800, 1000.0, 216.0, 14, args[0]);
+                PresentationCalculations.storeRatioValue(adjVals[1] - 10800, 1000.0, 216.0, 14, args[1]);
                 // The third value is a fixed constant. The write side returns only the two values
                 // derived from adjVals.
                 args[2].setTicks(16667L);
@@ -2732,12 +2732,12 @@ public class PptAdjustConversions
     {
         // The order is reversed: adjVals[5] goes to args[0] and adjVals[0] to args[5]. Both arrays
         // must hold at least six entries, or indexing throws.
-        SlidesCalculations.storeRatioValue(adjVals[5], 1000.0, 216.0, 14, args[0]);
-        SlidesCalculations.storeRatioValue(adjVals[4], 1000.0, 216.0, 14, args[1]);
-        SlidesCalculations.storeRatioValue(adjVals[3], 1000.0, 216.0, 14, args[2]);
-        SlidesCalculations.storeRatioValue(adjVals[2], 1000.0, 216.0, 14, args[3]);
-        SlidesCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[4]);
-        SlidesCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[5]);
+        PresentationCalculations.storeRatioValue(adjVals[5], 1000.0, 216.0, 14, args[0]);
+        PresentationCalculations.storeRatioValue(adjVals[4], 1000.0, 216.0, 14, args[1]);
+        PresentationCalculations.storeRatioValue(adjVals[3], 1000.0, 216.0, 14, args[2]);
+        PresentationCalculations.storeRatioValue(adjVals[2], 1000.0, 216.0, 14, args[3]);
+        PresentationCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[4]);
+        PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[5]);
     }
 
     public static int[] dom2PptSixAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
@@ -2756,14 +2756,14 @@ public class PptAdjustConversions
     {
         // Same reversal as ppt2DomSixAdjust over eight values; both arrays need at least eight
         // entries.
-        SlidesCalculations.storeRatioValue(adjVals[7], 1000.0, 216.0, 14, args[0]);
-        SlidesCalculations.storeRatioValue(adjVals[6], 1000.0, 216.0, 14, args[1]);
-        SlidesCalculations.storeRatioValue(adjVals[5], 1000.0, 216.0, 14, args[2]);
-        SlidesCalculations.storeRatioValue(adjVals[4], 1000.0, 216.0, 14, args[3]);
-        SlidesCalculations.storeRatioValue(adjVals[3], 1000.0, 216.0, 14, args[4]);
-        SlidesCalculations.storeRatioValue(adjVals[2], 1000.0, 216.0, 14, args[5]);
-        SlidesCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[6]);
-        SlidesCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[7]);
+        PresentationCalculations.storeRatioValue(adjVals[7], 1000.0, 216.0, 14, args[0]);
+        PresentationCalculations.storeRatioValue(adjVals[6], 1000.0, 216.0, 14, args[1]);
+        PresentationCalculations.storeRatioValue(adjVals[5], 1000.0, 216.0, 14, args[2]);
+        PresentationCalculations.storeRatioValue(adjVals[4], 1000.0, 216.0, 14, args[3]);
+        PresentationCalculations.storeRatioValue(adjVals[3], 1000.0, 216.0, 14, args[4]);
+        PresentationCalculations.storeRatioValue(adjVals[2], 1000.0, 216.0, 14, args[5]);
+        PresentationCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[6]);
+        PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[7]);
     }
 
     public static int[] dom2PptEightAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
@@ -2781,7 +2781,7 @@ public class PptAdjustConversions
     {
         // Measured from 10800: raw 2700 gives 8100 · 1000 / 216 = 37500, and raw values above
         // 10800 give negative ticks. Only the first adjust value is used.
-        SlidesCalculations.storeRatioValue(10800 - adjVals[0], 1000.0, 216.0, 14, args[0]);
+        PresentationCalculations.storeRatioValue(10800 - adjVals[0], 1000.0, 216.0, 14, args[0]);
     }
 
     public static int[] dom2PptStarAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
@@ -2792,10 +2792,10 @@ public class PptAdjustConversions
 
     public static void ppt2DomWaveAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
     {
-        SlidesCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
+        PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
         // The second value is centred on 10800, and the write side adds that offset back. Raw
         // 10800 gives 0.
-        SlidesCalculations.storeRatioValue(adjVals[1] - 10800, 1000.0, 216.0, 14, args[1]);
+        PresentationCalculations.storeRatioValue(adjVals[1] - 10800, 1000.0, 216.0, 14, args[1]);
     }
 
     public static int[] dom2PptWaveAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
@@ -2810,8 +2810,8 @@ public class PptAdjustConversions
     {
         // The first value is combined with the height and the shorter side. The second uses the
         // plain 1000/216 scale.
-        SlidesCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
-        SlidesCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[1]);
+        PresentationCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
+        PresentationCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[1]);
     }
 
     public static int[] dom2PptBraceAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
@@ -2852,8 +2852,8 @@ public class PptAdjustConversions
     {
         // args[0] takes adjVals[1] and args[1] takes adjVals[0]. The first is 10800 − raw at scale
         // 2000/216, and the second is reversed from 21600 and combined with the width.
-        SlidesCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
-        SlidesCalculations.storeSimpleRatio(((21600 - adjVals[0]) * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+        PresentationCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
+        PresentationCalculations.storeSimpleRatio(((21600 - adjVals[0]) * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
     }
 
     public static int[] dom2PptRightArrowAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
@@ -2869,8 +2869,8 @@ public class PptAdjustConversions
     public static void ppt2DomCalloutWedgeAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
     {
         // Both values are centred on 10800, so raw 10800 gives 0 and raw 0 gives −50000.
-        SlidesCalculations.storeRatioValue(adjVals[0] - 10800, 1000.0, 216.0, 14, args[0]);
-        SlidesCalculations.storeRatioValue(adjVals[1] - 10800, 1000.0, 216.0, 14, args[1]);
+        PresentationCalculations.storeRatioValue(adjVals[0] - 10800, 1000.0, 216.0, 14, args[0]);
+        PresentationCalculations.storeRatioValue(adjVals[1] - 10800, 1000.0, 216.0, 14, args[1]);
     }
 
     public static int[] dom2PptCalloutWedgeAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
@@ -3096,9 +3096,9 @@ public class PptAdjustConversions
 
     public static void ppt2DomLeftArrowAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
     {
-        SlidesCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
+        PresentationCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
         // Unlike the right arrow, the first raw value here is not reversed from 21600.
-        SlidesCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
+        PresentationCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
     }
 
     public static int[] dom2PptLeftArrowAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
@@ -3114,10 +3114,10 @@ public class PptAdjustConversions
     {
         // Reversed order over four values: adjVals[3] goes to args[0]. Both arrays need at least
         // four entries.
-        SlidesCalculations.storeRatioValue(adjVals[3], 1000.0, 216.0, 14, args[0]);
-        SlidesCalculations.storeRatioValue(adjVals[2], 1000.0, 216.0, 14, args[1]);
-        SlidesCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[2]);
-        SlidesCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[3]);
+        PresentationCalculations.storeRatioValue(adjVals[3], 1000.0, 216.0, 14, args[0]);
+        PresentationCalculations.storeRatioValue(adjVals[2], 1000.0, 216.0, 14, args[1]);
+        PresentationCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[2]);
+        PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[3]);
     }
 
     public static int[] dom2PptLineCalloutAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)

@@ -157,7 +157,7 @@ public class PptxSerializator {
             @Override
             public String getMethodName() {
                 StringBuilder builder = new StringBuilder();
-                return SlidesCalculations.appendIdentityHash(context, builder,
+                return PresentationCalculations.appendIdentityHash(context, builder,
                         "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextLayoutFileNumber()");
             }
         }, new SlideLayoutType(), null);
@@ -189,7 +189,7 @@ public class PptxSerializator {
             @Override
             public String getMethodName() {
                 StringBuilder builder = new StringBuilder();
-                return SlidesCalculations.appendIdentityHash(context, builder,
+                return PresentationCalculations.appendIdentityHash(context, builder,
                         "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextMasterSlideFileNumber()");
             }
         }, new SlideMasterType(), null);
@@ -652,7 +652,7 @@ public class PptxSerializator {
                 @Override
                 public String getMethodName() {
                     StringBuilder builder = new StringBuilder();
-                    return SlidesCalculations.appendIdentityHash(context, builder,
+                    return PresentationCalculations.appendIdentityHash(context, builder,
                             "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeFileNumber()");
                 }
             }, new ThemeType(), null);
@@ -704,7 +704,7 @@ public class PptxSerializator {
                             @Override
                             public String getMethodName() {
                                 StringBuilder builder = new StringBuilder();
-                                return SlidesCalculations.appendIdentityHash(context, builder,
+                                return PresentationCalculations.appendIdentityHash(context, builder,
                                         "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextDigitalSignatureFileNumber()");
                             }
                         }, new DigitalSignatureType(), null);
@@ -1150,7 +1150,7 @@ public class PptxSerializator {
                     @Override
                     public String getMethodName() {
                         StringBuilder builder = new StringBuilder();
-                        return SlidesCalculations.appendIdentityHash(serializationContext, builder,
+                        return PresentationCalculations.appendIdentityHash(serializationContext, builder,
                                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlFileNumber()");
                     }
                 }, new XmlType(), customXml.data.getBytes());
@@ -1163,7 +1163,7 @@ public class PptxSerializator {
                     @Override
                     public String getMethodName() {
                         StringBuilder builder = new StringBuilder();
-                        return SlidesCalculations.appendIdentityHash(serializationContext, builder,
+                        return PresentationCalculations.appendIdentityHash(serializationContext, builder,
                                 "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextCustomXmlPropsFileNumber()");
                     }
                 }, new CustomXmlPropsContentType(), null);

@@ -22,6 +22,6 @@ public final class TagFileNumberCounter extends app.contenttype.DocumentLoader.P
         StringBuilder builder = new StringBuilder();
         // The description includes the context's identity hash, so counters on different contexts
         // describe differently.
-        return app.chart2.SlidesCalculations.appendIdentityHash(this.context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextTagFileNumber()");
+        return app.chart2.PresentationCalculations.appendIdentityHash(this.context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextTagFileNumber()");
     }
 }

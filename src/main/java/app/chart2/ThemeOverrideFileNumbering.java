@@ -10,7 +10,7 @@ public final class ThemeOverrideFileNumbering extends app.contenttype.DocumentLo
     @Override
     public String getText() {
         StringBuilder sb = new StringBuilder();
-        return app.chart2.SlidesCalculations.appendIdentityHash(this.context.resolver, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeOverrideFileNumber()");
+        return app.chart2.PresentationCalculations.appendIdentityHash(this.context.resolver, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeOverrideFileNumber()");
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ThemeOverrideNumberGenerator extends DocumentLoader.ParseCont
     public String nextFileName() {
         StringBuilder builder = new StringBuilder();
         // Does not call getCount, so no number is used up here.
-        String hashName = SlidesCalculations.appendIdentityHash(context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeOverrideFileNumber()");
+        String hashName = PresentationCalculations.appendIdentityHash(context, builder, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeOverrideFileNumber()");
         return hashName;
     }
 }

@@ -42,7 +42,7 @@ public final class VmlDrawingNumberer
     {
         StringBuilder sb = new StringBuilder();
         // Uses a fresh builder on every call. The fixed key string is passed as is.
-        return SlidesCalculations.appendIdentityHash(context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextVmlDrawingFileNumber()");
+        return PresentationCalculations.appendIdentityHash(context, sb, "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextVmlDrawingFileNumber()");
     }
 
 

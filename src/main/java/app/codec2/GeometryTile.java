@@ -10,7 +10,7 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 	public Collection<Element2> features;
 	public long tileX;
 	public long tileY;
-	public ExtensionData transform;
+	public Padding2 transform;
 	public byte[] data;
 
 	public GeometryTile(long tileX, long tileY, byte[] data) {
@@ -25,7 +25,7 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 		if (geometryTile != null) {
 			try {
 				GeometryTile geometryTile2 = (GeometryTile) geometryTile.clone();
-				geometryTile2.data = CornerConfig.getNoImageBytes();
+				geometryTile2.data = ImageProbe.getNoImageBytes();
 				geometryTile2.transform = null;
 				return geometryTile2;
 			} catch (CloneNotSupportedException e) {
@@ -50,12 +50,12 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 	}
 
 	public final int getType() throws Exception {
-		return CornerConfig.detectType(this.data);
+		return ImageProbe.detectType(this.data);
 	}
 
 	public final GeometryTile render(ElementVisitor elementVisitor, DrawingContext drawingContext, Matrix2 matrix2) throws Exception {
 		DrawingContext.TimedEntry entry;
-		int detectType = CornerConfig.detectType(this.data);
+		int detectType = ImageProbe.detectType(this.data);
 		// These detected types are passed through unchanged, with nothing drawn.
 		if (detectType == 0 || detectType == 5 || detectType == 6 || detectType == 7 || detectType == 8 || detectType == 9) {
 			return this;
@@ -68,7 +68,7 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 				// tileY packs the size: the low 32 bits are the width's float bits and the high
 				// half is read as the height.
 				long size = this.tileY;
-				ExtensionData extensionData = this.transform;
+				Padding2 extensionData = this.transform;
 				int type = tiffReader.type;
 				long packedValue;
 				// Only reader types 1 and 2 are sized from the matrix, and only when smoothing is
@@ -88,15 +88,15 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 					// For example, 36 units scaled by 1 becomes 48 pixels.
 					double pixelWidth = width / 72.0 * 96.0;
 					double pixelHeight = height / 72.0 * 96.0;
-					if (!ExtensionData.isEmpty(extensionData)) {
+					if (!Padding2.isEmpty(extensionData)) {
 						// Enlarges the target to make up for the inset fractions. If left plus top
 						// is 0.25, a width of 96 becomes 128.
 						pixelWidth /= 1.0 - extensionData.left - extensionData.top;
 						pixelHeight /= 1.0 - extensionData.right - extensionData.bottom;
 					}
-					packedValue = FontUtils.packInts(NumberUtil.round(pixelWidth), NumberUtil.round(pixelHeight));
+					packedValue = FontUtils.packInts(FontUtils.roundToInt(pixelWidth), FontUtils.roundToInt(pixelHeight));
 				}
-				Segment segment = new Segment(this.data);
+				BytesKey segment = new BytesKey(this.data);
 				// Cache entries are keyed by the data bytes, and within a key by the packed target
 				// size held in time.
 				ArrayList<DrawingContext.TimedEntry> lookup = drawingContext.pending.lookup(segment);
@@ -170,7 +170,7 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 		Brush brush2 = new Brush();
 		brush2.copyFrom(copy);
 		FloatRect floatRect = new FloatRect(0.0f, 0.0f, 1000.0f, 1000.0f);
-		if (!ExtensionData.isEmpty(this.transform)) {
+		if (!Padding2.isEmpty(this.transform)) {
 			floatRect = this.transform.transformRect(floatRect);
 		}
 		brush2.paint = Bitmap2.fromRect(floatRect);
@@ -188,7 +188,7 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 		return new FloatRect(this.tileX, this.tileY);
 	}
 
-	public GeometryTile(long tileX, long tileY, byte[] data, ExtensionData transform) {
+	public GeometryTile(long tileX, long tileY, byte[] data, Padding2 transform) {
 		this.tileX = 0;
 		this.tileY = 0;
 		this.tileX = tileX;

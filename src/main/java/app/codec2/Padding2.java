@@ -116,10 +116,10 @@ public final class Padding2 {
 
     @Override
     public boolean equals(final Object other) {
-        if (ObjectChecks.isSameRef(null, other)) {
+        if (RuntimeHelpers.isSameRef(null, other)) {
             return false;
         }
-        if (ObjectChecks.isSameRef(this, other)) {
+        if (RuntimeHelpers.isSameRef(this, other)) {
             return true;
         }
         // Exact class match; instances of other classes are never equal even when their values
@@ -137,8 +137,8 @@ public final class Padding2 {
 
     @Override
     public int hashCode() {
-        return HashUtil.hashDouble(left) >> 1 ^ HashUtil.hashDouble(top) << 3 ^ HashUtil.hashDouble(right) << 1
-                ^ HashUtil.hashDouble(bottom) >> 3;
+        return DoubleFormatter.hashDouble(left) >> 1 ^ DoubleFormatter.hashDouble(top) << 3 ^ DoubleFormatter.hashDouble(right) << 1
+                ^ DoubleFormatter.hashDouble(bottom) >> 3;
     }
 
 }

@@ -274,7 +274,7 @@ public final class SvgExporter extends ResourceWriter
 	} // buildName
 
 	@Override
-	public final String encodeResource(byte[] data, ExtensionData info) throws Exception
+	public final String encodeResource(byte[] data, Padding2 info) throws Exception
 	{
 		// The same data and info give the same key, so repeated images share one entry and one id.
 		// The cipher transform runs only on a cache miss.

@@ -58,4 +58,18 @@ public final class Utf16LeDetector
     {
         return "UTF-16LE";
     }
+
+    /** A zero code unit costs 10 points and a Latin-1 or line-feed one earns 10; kept within 0..100. */
+    private static int adjustConfidence(int codeUnit, int confidence)
+    {
+        if (codeUnit == 0)
+        {
+            confidence -= 10;
+        }
+        else if ((codeUnit >= 0x20 && codeUnit <= 0xFF) || codeUnit == 0x0A)
+        {
+            confidence += 10;
+        }
+        return Math.max(0, Math.min(100, confidence));
+    }
 }

@@ -18,7 +18,7 @@ public final class ZipArchiveReader extends StreamWriter2
 	@Override
 	public final void writeTo(ByteStream2 dataSink) throws Exception
 	{
-		ChartXmlWriter.readFully(zipStream, dataSink, (int)currentEntry.getSize());
+		ArrayUtil.readFully(zipStream, dataSink, (int)currentEntry.getSize());
 	}
 
 	@Override

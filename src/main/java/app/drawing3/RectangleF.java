@@ -18,6 +18,8 @@ public class RectangleF extends BaseValue {
 	 */
 	public static RectangleF Empty = new RectangleF();
 
+	public static RectangleF EMPTY = Empty;
+
 	public RectangleF() {
 	}
 

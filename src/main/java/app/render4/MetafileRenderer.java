@@ -12,8 +12,8 @@ import app.drawing3.Size;
 import f.g.b.yf0.metafile.Metafile;
 import app.graphics.brush.AffineMatrix;
 import f.g.b.yf0.color.MetafileImage;
-import app.text.Nullable;
-import app.util.NumericUtils;
+import app.text.Nullable2;
+import app.helpers.BasicCalculations;
 import app.metafile.wmf.WmfImage;
 
 /**
@@ -77,8 +77,8 @@ public abstract class MetafileRenderer {
      * metafile drawn at width 400 scales x by 400/200 = 2.
      */
     public RasterImage renderToBitmap(float width, float height) {
-        int intW = NumericUtils.decodeNumericValue(width, 14);
-        int intH = NumericUtils.decodeNumericValue(height, 14);
+        int intW = BasicCalculations.decodeNumericValue(width, 14);
+        int intH = BasicCalculations.decodeNumericValue(height, 14);
         RasterImage image = new RasterImage(intW, intH, 2498570);
 
         onGraphicsChanged(image);
@@ -86,7 +86,7 @@ public abstract class MetafileRenderer {
         AffineMatrix transform = new AffineMatrix();
         transform.translateWithOrder(width / metafile.getWidth(), height / metafile.getHeight(), 0);
         // Moves the metafile's X and Y to the origin so its bounds start at the bitmap corner.
-        transform.translate(-metafile.getX(), -metafile.getY());
+        transform.translate(-metafile.getFrameCount(), -metafile.getFrameIndex());
 
         Graphics graphics = Graphics.create(image);
         // The graphics is disposed even when drawing throws.
@@ -127,7 +127,7 @@ public abstract class MetafileRenderer {
         AffineMatrix transform = new AffineMatrix();
         transform.translate(destination.x, destination.y);
         transform.translateWithOrder(destination.width / metafile.getWidth(), destination.height / metafile.getHeight(), 0);
-        transform.translate(-metafile.getX(), -metafile.getY());
+        transform.translate(-metafile.getFrameCount(), -metafile.getFrameIndex());
 
         drawMetafile(graphics, transform);
     }
@@ -136,31 +136,31 @@ public abstract class MetafileRenderer {
      * Only settings that hold a value are applied; unset ones leave the surface as it is.
      */
     public final void applyDefaults(Graphics graphics) {
-        if (Nullable.notEquals(settings.antialiasing, null)) {
+        if (Nullable2.notEquals(settings.antialiasing, null)) {
             graphics.setCompositingQuality(settings.antialiasing.getValueOrThrow());
         }
-        if (Nullable.notEquals(settings.textAntialias, null)) {
+        if (Nullable2.notEquals(settings.textAntialias, null)) {
             graphics.setTextRenderingHint(settings.textAntialias.getValueOrThrow());
         }
-        if (Nullable.notEquals(settings.interpolation, null)) {
+        if (Nullable2.notEquals(settings.interpolation, null)) {
             graphics.setRenderingMode(settings.interpolation.getValueOrThrow());
         }
-        if (Nullable.notEquals(settings.smoothing, null)) {
+        if (Nullable2.notEquals(settings.smoothing, null)) {
             graphics.setTextContrast(settings.smoothing.getValueOrThrow());
         }
-        if (Nullable.notEquals(settings.quality, null)) {
+        if (Nullable2.notEquals(settings.quality, null)) {
             graphics.setInterpolationModeValue(settings.quality.getValueOrThrow());
         }
-        if (Nullable.notEquals(settings.compositing, null)) {
+        if (Nullable2.notEquals(settings.compositing, null)) {
             graphics.setSmoothingMode(settings.compositing.getValueOrThrow());
         }
-        if (Nullable.notEquals(settings.blendMode, null)) {
+        if (Nullable2.notEquals(settings.blendMode, null)) {
             graphics.setCompositingMode(settings.blendMode.getValueOrThrow());
         }
     }
 
     public final IntRectangle getBounds() {
-        return new IntRectangle(metafile.getX(), metafile.getY(), metafile.getWidth(), metafile.getHeight());
+        return new IntRectangle(metafile.getFrameCount(), metafile.getFrameIndex(), metafile.getWidth(), metafile.getHeight());
     }
 
 }

@@ -3,19 +3,19 @@ package app.render4;
 import app.drawing3.FloatSize;
 import app.drawing3.Size;
 import app.drawing3.Transform;
-import app.text.Nullable;
+import app.text.Nullable2;
 
 public class RenderSettings {
     public final Size pageSize = new Size(1600, 900);
     public Transform textSettings = Transform.prototype.copy();
     public Size pageSettings = Size.empty.copy();
-    public Nullable<Integer> antialiasing = new Nullable<Integer>();
-    public Nullable<Integer> textAntialias = new Nullable<Integer>();
-    public Nullable<Integer> interpolation = new Nullable<Integer>();
-    public Nullable<Integer> smoothing = new Nullable<Integer>();
-    public Nullable<Integer> quality = new Nullable<Integer>();
-    public Nullable<Integer> compositing = new Nullable<Integer>();
-    public Nullable<Integer> blendMode = new Nullable<Integer>();
+    public Nullable2<Integer> antialiasing = new Nullable2<Integer>();
+    public Nullable2<Integer> textAntialias = new Nullable2<Integer>();
+    public Nullable2<Integer> interpolation = new Nullable2<Integer>();
+    public Nullable2<Integer> smoothing = new Nullable2<Integer>();
+    public Nullable2<Integer> quality = new Nullable2<Integer>();
+    public Nullable2<Integer> compositing = new Nullable2<Integer>();
+    public Nullable2<Integer> blendMode = new Nullable2<Integer>();
     public FloatSize scaleFactor = new FloatSize(1.0F, 1.0F);
 
     /**

@@ -17,7 +17,7 @@ import f.g.b.yf0.fallback.FontFallback;
 import app.graphics.geometry.Arc.ArcSegment;
 import app.graphics.geometry.Bezier.BezierSegment;
 import app.graphics.geometry.ElementBox;
-import app.graphics.geometry.FlattenedPath;
+import app.core.modules.engine.geometry.PathIterator;
 import app.graphics.geometry.Line.LineSegment;
 import app.graphics.geometry.Rectangle.RectangleSegment;
 import app.graphics.path2.PathBuilder;
@@ -613,12 +613,12 @@ public class GraphicsPath implements Callback, ValueProvider {
     public void flatten(AffineMatrix matrix, float flatnessDistance) {
         if (!pathData.hasCubic())
             return;
-        final FlattenedPath brush = (FlattenedPath) getNative()
+        final PathIterator brush = getNative()
                 .createBrush(
                         null,
                         flatnessDistance);
         final PathBuilder pb = ((AndroidPathFactory) GraphicsFactory.getPathFactory()).wrap(null);
-        ((PathBuilderBase) pb).nativePath.append(brush, false);
+        ((PathBuilderBase) pb).pathData.append(brush, false);
         if (this.pathData != null)
             this.pathData.resetPath();
         this.pathData = pb;

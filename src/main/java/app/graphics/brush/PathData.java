@@ -1,16 +1,16 @@
 package app.graphics.brush;
 
 import app.drawing3.FloatPoint;
-import app.core.lib.graphics.geom.PathIterator;
+import app.core.modules.engine.geometry.PathIterator;
 import app.graphics.path2.PathBuilder;
 import app.text.SystemArray;
-import app.core.lib.runtime.text.ValueProviderHolder;
+import app.text.ValueProvider;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Set;
 
-public class PathData implements ValueProviderHolder {
+public class PathData implements ValueProvider {
     public byte[] pointTypes;
     public FloatPoint[] points;
 
@@ -26,7 +26,7 @@ public class PathData implements ValueProviderHolder {
         FloatPoint[] byVertices = new FloatPoint[20];
         int tIdx = 0;
         int pIdx = 0;
-        PathIterator iterator = svgpathProperties.getPathData().getIterator(null);
+        PathIterator iterator = svgpathProperties.getPathData().createPen(null);
 
         byte type;
         while (!iterator.isDone()) {

@@ -1,9 +1,9 @@
 package app.graphics.brush;
 
 import app.text.Callback;
-import app.core.lib.runtime.text.ValueProviderHolder;
+import app.text.ValueProvider;
 
-public class RectangleShape extends CompoundPath implements Callback, ValueProviderHolder {
+public class RectangleShape extends CompoundPath implements Callback, ValueProvider {
     public boolean rounded;
     public float       offset;
     public float      width3;

@@ -71,6 +71,10 @@ public interface PathBuilder<T_Path> extends ChartElement {
     curveTo(x1, y1, x2, y2, x3, y3);
   }
 
+  default void resetPath() {
+    dispose();
+  }
+
   default void close() {
     closeFigure();
   }

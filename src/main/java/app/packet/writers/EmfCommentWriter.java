@@ -103,7 +103,7 @@ public class EmfCommentWriter extends Instruction {
                         writer.writeInt32((int)(headerComment.winMetafileSize & 0xFFFFFFFFL));
                         // The embedded metafile goes straight to the base stream after the header
                         // fields.
-                        headerComment.winMetafile.writeTo(writer.getBaseStream());
+                        headerComment.winMetafile.save(writer.getBaseStream());
                         break;
                     case 2:
                         CommentTextRecord textRecord = (CommentTextRecord)value3;

@@ -29,7 +29,7 @@ public class EncoderTwentySix extends Instruction{
 		writer.writeInt32(record.cxDest);
 		writer.writeInt32(record.cyDest);
 
-		writer.writeInt32((int)(record.blendFunction.getValue() & 0xFFFFFFFF));
+		writer.writeInt32((int)(record.blendFunction.packedValue() & 0xFFFFFFFF));
 
 		writer.writeInt32(record.xSrc);
 		writer.writeInt32(record.ySrc);

@@ -28,7 +28,7 @@ public class MaterialWriter extends Instruction {
       writer.writeInt32(bitmapRecord.mapMode);
       writer.writeInt32(bitmapRecord.xDenom);
       writer.writeInt32(bitmapRecord.yNum);
-      writer.writeInt32((int)(bitmapRecord.font.left & 4294967295L));
+      writer.writeInt32((int)(bitmapRecord.font.raw & 4294967295L));
       writer.writeInt32(bitmapRecord.xNum);
       writer.writeInt32(bitmapRecord.yDenom);
       BoundsData pen = bitmapRecord.pen;
@@ -58,10 +58,10 @@ public class MaterialWriter extends Instruction {
       writer.writeInt32((int)(bitmapRecord.areaWidth & 4294967295L));
       // The clip body is written before the fill body, and both share the record start and
       // recordSize.
-      BitmapRecordWriter clipWriter = new BitmapRecordWriter(position, bitmapRecord.recordSize, bitmapRecord.width, bitmapRecord.height, bitmapRecord.left, bitmapRecord.top, (int)0L);
+      BitmapRecordWriter clipWriter = new BitmapRecordWriter(position, bitmapRecord.size, bitmapRecord.width, bitmapRecord.height, bitmapRecord.left, bitmapRecord.top, (int)0L);
       clipWriter.writeBitmapBody(writer, bitmapRecord.clipRegion);
       // Only the low 16 bits of pageX reach the fill writer, so 70000 becomes 4464.
-      BitmapRecordWriter fillWriter = new BitmapRecordWriter(position, bitmapRecord.recordSize, bitmapRecord.pageY, bitmapRecord.areaLeft, bitmapRecord.areaTop, bitmapRecord.areaWidth, (int)(bitmapRecord.pageX & 65535L));
+      BitmapRecordWriter fillWriter = new BitmapRecordWriter(position, bitmapRecord.size, bitmapRecord.pageY, bitmapRecord.areaLeft, bitmapRecord.areaTop, bitmapRecord.areaWidth, (int)(bitmapRecord.pageX & 65535L));
       fillWriter.writeBitmapBody(writer, bitmapRecord.fill);
       return true;
    }

@@ -19,7 +19,7 @@ public class RectRecordReader2 extends TableParser {
         rect.top = reader.readUInt16();
         rect.right = reader.readUInt16();
         rect.bottom = reader.readUInt16();
-        array.bounds = rect;
+        array.brush = rect;
         array.style = reader.readUInt32();
         array.hatch = reader.readUInt32();
         array.points = ArrayUtil.readIntArray(array.style, reader);

@@ -9,16 +9,16 @@ public class BevelGeometry extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeGuides.Adjustable defaultValues) {
-        ShapeGuides.AdjustValues v = (ShapeGuides.AdjustValues) defaultValues;
+    public void initAdjustValues(Geometry.Adjustable defaultValues) {
+        Geometry.AdjustValues v = (Geometry.AdjustValues) defaultValues;
         v.values.add("adj1", 16667.0);
         v.values.add("adj2", 50000.0);
     }
 
     @Override
     public GeometryPath getPaths() {
-        double adj1 = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj1"), 33333.0);
-        double adj2 = ShapeGuides.clamp(25000.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj2"), 75000.0);
+        double adj1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 33333.0);
+        double adj2 = Geometry.clamp(25000.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 75000.0);
         ShapeTransform transform = frame;
         Extent e = transform.size;
         double w = e.width;

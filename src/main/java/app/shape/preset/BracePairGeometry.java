@@ -101,6 +101,6 @@ public class BracePairGeometry extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(Adjustments.Adjustable values) {
+    public void initAdjustValues(Geometry.Adjustable values) {
     }
 }

@@ -12,7 +12,7 @@ public class BracketGeometry extends PresetGeometry {
         // Upper limit for adj2, so x2 never exceeds the width. Both adjust values are in 100000ths
         // of the larger side.
         double rel = (width * 100000.0d) / ValueConverter.maxDouble(extent.height, width);
-        double d2 = Adjustments.clamp(0.0d, ((Adjustments.AdjustValues) getAdjustValues()).getAdjust("adj2"), rel);
+        double d2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), rel);
         ShapeTransform shapeTransform2 = this.transform;
         Extent extent2 = shapeTransform2.size;
         double x2 = (ValueConverter.maxDouble(extent2.height, extent2.width) * d2) / 100000.0d;
@@ -24,7 +24,7 @@ public class BracketGeometry extends PresetGeometry {
         // (w, 0) to (0, h), where the third and fifth points lie. Example: 100 x 100 at defaults
         // gives x2 = y3 = 33.333 and points (66.667, 33.333), (33.333, 33.333), (33.333, 66.667).
         double y2 = (((height3 + 0.0d) - ((height3 * x2) / width3)) * 100000.0d) / ValueConverter.maxDouble(height3, width3);
-        double d4 = Adjustments.clamp(0.0d, ((Adjustments.AdjustValues) getAdjustValues()).getAdjust("adj1"), y2);
+        double d4 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), y2);
         ShapeTransform shapeTransform4 = this.transform;
         Extent extent4 = shapeTransform4.size;
         double y3 = (ValueConverter.maxDouble(extent4.height, extent4.width) * d4) / 100000.0d;
@@ -55,8 +55,8 @@ public class BracketGeometry extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(Adjustments.Adjustable values) {
-        ((Adjustments.AdjustValues) values).values.add("adj1", Double.valueOf(33333.0d));
-        ((Adjustments.AdjustValues) values).values.add("adj2", Double.valueOf(33333.0d));
+    public void initAdjustValues(Geometry.Adjustable values) {
+        ((Geometry.AdjustValues) values).values.add("adj1", Double.valueOf(33333.0d));
+        ((Geometry.AdjustValues) values).values.add("adj2", Double.valueOf(33333.0d));
     }
 }

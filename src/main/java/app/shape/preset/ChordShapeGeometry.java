@@ -1,7 +1,7 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeGuides.AdjustValues;
-import app.shape.preset.ShapeGuides.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
 
 public class ChordShapeGeometry extends PresetGeometry{
 

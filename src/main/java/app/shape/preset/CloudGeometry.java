@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeGuides.Adjustable;
+import app.shape.preset.Geometry.Adjustable;
 import app.wmf.math.ValueConverter;
 
 public class CloudGeometry extends PresetGeometry{
@@ -16,10 +16,10 @@ public class CloudGeometry extends PresetGeometry{
 		double tR1 = this.frame.size.height / 4D + 0D - sHD20;
 
 		double ph2 = this.frame.size.width / 2D;
-		double xK = ShapeGuides.scaledCos(ph2, 480000D);
-		double yK = ShapeGuides.scaledSin(this.frame.size.height / 4D, 480000D);
+		double xK = Geometry.scaledCos(ph2, 480000D);
+		double yK = Geometry.scaledSin(this.frame.size.height / 4D, 480000D);
 
-		double pk1 = ShapeGuides.angleArcMinutes(xK, yK);
+		double pk1 = Geometry.angleArcMinutes(xK, yK);
 		double pk2 = pk1 * 2D / 1D;
 
 		double stAng = 10800000D - pk1;
@@ -30,21 +30,21 @@ public class CloudGeometry extends PresetGeometry{
 		double w3_4 = this.frame.size.width / 2D * 1D / 4D;
 		double h3_4 = this.frame.size.height / 4D * 1D / 4D;
 
-		double rL1 = ShapeGuides.distance3(ShapeGuides.scaledCos(this.frame.size.height / 4D, stAng), ShapeGuides.scaledSin(this.frame.size.width / 2D, stAng), 0D);
+		double rL1 = Geometry.distance3(Geometry.scaledCos(this.frame.size.height / 4D, stAng), Geometry.scaledSin(this.frame.size.width / 2D, stAng), 0D);
 
 		// swAng is 10800000 plus twice pk1 and swAng2 is 10800000 minus it, so the two arcs sweep
 		// 21600000 together.
 		double swAng2 = 10800000D - pk2;
 		double x1 = this.frame.size.width / 2D * (this.frame.size.height / 4D) / rL1;
-		double tr1 = ShapeGuides.scaledCos(x1, stAng);
-		double ty1 = ShapeGuides.scaledSin(x1, stAng);
+		double tr1 = Geometry.scaledCos(x1, stAng);
+		double ty1 = Geometry.scaledSin(x1, stAng);
 		double xsL = this.frame.size.width / 2D + tr1 - 0D;
 		double ysL = this.frame.size.height / 4D + ty1 - 0D;
 
-		double rL = w3_4 * h3_4 / ShapeGuides.distance3(ShapeGuides.scaledCos(h3_4, pk1), ShapeGuides.scaledSin(w3_4, pk1), 0D);
+		double rL = w3_4 * h3_4 / Geometry.distance3(Geometry.scaledCos(h3_4, pk1), Geometry.scaledSin(w3_4, pk1), 0D);
 
-		double xLeft = ShapeGuides.scaledCos(rL, pk1);
-		double yLeft = ShapeGuides.scaledSin(rL, pk1);
+		double xLeft = Geometry.scaledCos(rL, pk1);
+		double yLeft = Geometry.scaledSin(rL, pk1);
 
 		double ysr = this.frame.size.height + 0D - h3_4 + yLeft - 0D;
 		double xsr2 = this.frame.size.width / 2D + xLeft - 0D;

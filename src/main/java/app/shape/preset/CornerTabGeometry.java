@@ -1,7 +1,7 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeGuides.AdjustValues;
-import app.shape.preset.ShapeGuides.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
 
 public class CornerTabGeometry extends PresetLayoutBase {
 
@@ -22,7 +22,7 @@ public class CornerTabGeometry extends PresetLayoutBase {
 	public PathBuilder getPathData() {
 		// Clamped to 50000..100000, so yDifference spans half to all of the height; height 100 and
 		// the default give 75.
-		double adjValue = ShapeGuides.clamp(50000D, ((AdjustValues)getAdjustValues()).getAdjust("adj"), 100000D);
+		double adjValue = Geometry.clamp(50000D, ((AdjustValues)getAdjustValues()).getAdjust("adj"), 100000D);
 		double yDifference = adjValue * this.frame.size.height / 100000D;
 		PathBuilder builder = new PathBuilder(this.frame.size.width, this.frame.size.height, 0, false, true);
 		builder.beginPath();

@@ -9,8 +9,8 @@ public class CubeGeometry extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeGuides.Adjustable defaultValues) {
-        ShapeGuides.AdjustValues v = (ShapeGuides.AdjustValues) defaultValues;
+    public void initAdjustValues(Geometry.Adjustable defaultValues) {
+        Geometry.AdjustValues v = (Geometry.AdjustValues) defaultValues;
         SortedDictionary<String, Double> values = v.values;
         Double quarter = 25000.0;
         values.add("adj1", quarter);
@@ -25,20 +25,20 @@ public class CubeGeometry extends PresetGeometry {
         double w = e.width;
         // This cap keeps a1x = maxDouble*adj2/100000 from exceeding w/2.
         double adjmax2 = w * 50000.0 / ValueConverter.maxDouble(e.height, w);
-        double adj2 = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj2"), adjmax2);
+        double adj2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), adjmax2);
         // Allowing adj1 up to twice adj2 keeps b1x (maxDouble*adj1/200000) no larger than a1x, so
         // the stem is never wider than the arrowhead.
-        double adj1 = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj1"), adj2 * 2.0 / 1.0);
+        double adj1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), adj2 * 2.0 / 1.0);
         Extent e1 = frame.size;
         double h = e1.height;
         // This cap keeps a3y = maxDouble*adj3/100000 at most h/2.
         double adjmax3 = 50000.0 * h / ValueConverter.maxDouble(h, e1.width);
-        double adj3 = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj3"), adjmax3);
+        double adj3 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3"), adjmax3);
         Extent e2 = frame.size;
         // This cap keeps b4y at most h/2 - a3y, so the horizontal band stays between the
         // arrowheads.
         double adjmax4 = 100000.0 - ValueConverter.maxDouble(e2.height, e2.width) * adj3 / (frame.size.height / 2.0);
-        double adj4 = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj4"), adjmax4);
+        double adj4 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4"), adjmax4);
         Extent e3 = frame.size;
         double a1x = ValueConverter.maxDouble(e3.height, e3.width) * adj2 / 100000.0;
         Extent e4 = frame.size;

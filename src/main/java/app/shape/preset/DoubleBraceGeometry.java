@@ -73,6 +73,6 @@ public class DoubleBraceGeometry extends PresetGeometry {
     public DoubleBraceGeometry(ShapeTransform transform) { super(transform); }
 
     @Override
-    public void initAdjustValues(Adjustments.Adjustable values) {
+    public void initAdjustValues(Geometry.Adjustable values) {
     }
 }

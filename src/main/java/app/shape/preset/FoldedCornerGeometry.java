@@ -8,14 +8,14 @@ public class FoldedCornerGeometry extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeGuides.Adjustable defaultValues) {
-        ((ShapeGuides.AdjustValues) defaultValues).values.add("adj", 25000.0);
+    public void initAdjustValues(Geometry.Adjustable defaultValues) {
+        ((Geometry.AdjustValues) defaultValues).values.add("adj", 25000.0);
     }
 
     @Override
     public GeometryPath getPaths() {
         // adj is clamped to 0..100000, and a1 = maxDouble*adj/100000 is the fold size.
-        double adj = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj"), 100000.0);
+        double adj = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 100000.0);
         Extent e = frame.size;
         // For 200x100 with maxDouble 200 and adj 25000: a1=50, a1x=150 and a1y=50.
         double a1 = ValueConverter.maxDouble(e.height, e.width) * adj / 100000.0;

@@ -8,7 +8,7 @@ public class FrameGeometry2 extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeGuides.Adjustable defaultValues) {
+    public void initAdjustValues(Geometry.Adjustable defaultValues) {
     }
 
     @Override

@@ -13,13 +13,13 @@ public class MoonGeometry extends MultiPathShape {
     public TextWarp copy() {
         MoonGeometry c = new MoonGeometry();
         AdjustHolder target1 = c.getAdjustValues();
-        double adj1 = ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj1");
-        ShapeGuides.AdjustValues values1 = (ShapeGuides.AdjustValues) target1;
+        double adj1 = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1");
+        Geometry.AdjustValues values1 = (Geometry.AdjustValues) target1;
         values1.requireAdjust("adj1");
         values1.values.set("adj1", adj1);
         AdjustHolder target2 = c.getAdjustValues();
-        double adj2 = ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj2");
-        ShapeGuides.AdjustValues values2 = (ShapeGuides.AdjustValues) target2;
+        double adj2 = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2");
+        Geometry.AdjustValues values2 = (Geometry.AdjustValues) target2;
         values2.requireAdjust("adj2");
         values2.values.set("adj2", adj2);
         return c;
@@ -31,8 +31,8 @@ public class MoonGeometry extends MultiPathShape {
     }
 
     @Override
-    public void initAdjustValues(ShapeGuides.Adjustable defaultValues) {
-        ShapeGuides.AdjustValues v = (ShapeGuides.AdjustValues) defaultValues;
+    public void initAdjustValues(Geometry.Adjustable defaultValues) {
+        Geometry.AdjustValues v = (Geometry.AdjustValues) defaultValues;
         // adj1 defaults to 180 degrees.
         v.values.add("adj1", 1.08E07);
         v.values.add("adj2", 50000.0);
@@ -46,59 +46,59 @@ public class MoonGeometry extends MultiPathShape {
     @Override
     public PathBuilder getPathData() {
         // adj1 is clamped to just below a full turn.
-        double adj = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj1"), 2.1599999E07);
+        double adj = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 2.1599999E07);
         // rest90, rest180 and rest270 are how far adj lies below 90, 180 and 270 degrees. Their
         // signs choose angle1 and sweep1.
         double rest90 = 5.4E06 - adj;
         double rest180 = 1.08E07 - adj;
         double rest270 = 1.62E07 - adj;
-        double angle1 = ShapeGuides.selectIfPositive(adj, ShapeGuides.selectIfPositive(rest90, 2.16E07 - adj,
-                ShapeGuides.selectIfPositive(rest180, 1.08E07, ShapeGuides.selectIfPositive(rest270, adj, 0.0))), 0.0);
-        double angle2 = ShapeGuides.selectIfPositive(angle1, 2.16E07 - angle1, 0.0);
-        double sweep1 = ShapeGuides.selectIfPositive(adj, ShapeGuides.selectIfPositive(rest90, rest90 * 2.0 / 1.0,
-                ShapeGuides.selectIfPositive(rest180, 1.08E07,
-                        ShapeGuides.selectIfPositive(rest270, 0.0 - rest270 * 2.0 / 1.0, -1.08E07))),
+        double angle1 = Geometry.selectIfPositive(adj, Geometry.selectIfPositive(rest90, 2.16E07 - adj,
+                Geometry.selectIfPositive(rest180, 1.08E07, Geometry.selectIfPositive(rest270, adj, 0.0))), 0.0);
+        double angle2 = Geometry.selectIfPositive(angle1, 2.16E07 - angle1, 0.0);
+        double sweep1 = Geometry.selectIfPositive(adj, Geometry.selectIfPositive(rest90, rest90 * 2.0 / 1.0,
+                Geometry.selectIfPositive(rest180, 1.08E07,
+                        Geometry.selectIfPositive(rest270, 0.0 - rest270 * 2.0 / 1.0, -1.08E07))),
                 1.08E07);
         double sweep2 = 0.0 - sweep1;
         // The start and swing pairs swap when rest180 changes sign. sweep2 is always -sweep1, so
         // the two arc pairs run in opposite directions.
-        double start1 = ShapeGuides.selectIfPositive(rest180, angle2, angle1);
-        double start2 = ShapeGuides.selectIfPositive(rest180, angle1, angle2);
-        double swing1 = ShapeGuides.selectIfPositive(rest180, sweep1, sweep2);
-        double swing2 = ShapeGuides.selectIfPositive(rest180, sweep2, sweep1);
-        double sin1 = ShapeGuides.scaledSin(frame.size.width / 2.0, start1);
-        double cos1 = ShapeGuides.scaledCos(frame.size.height / 2.0, start1);
-        double dx1 = ShapeGuides.projectX(frame.size.width / 2.0, cos1, sin1);
-        double dy1 = ShapeGuides.sinAngleScaled(frame.size.height / 2.0, cos1, sin1);
+        double start1 = Geometry.selectIfPositive(rest180, angle2, angle1);
+        double start2 = Geometry.selectIfPositive(rest180, angle1, angle2);
+        double swing1 = Geometry.selectIfPositive(rest180, sweep1, sweep2);
+        double swing2 = Geometry.selectIfPositive(rest180, sweep2, sweep1);
+        double sin1 = Geometry.scaledSin(frame.size.width / 2.0, start1);
+        double cos1 = Geometry.scaledCos(frame.size.height / 2.0, start1);
+        double dx1 = Geometry.projectX(frame.size.width / 2.0, cos1, sin1);
+        double dy1 = Geometry.sinAngleScaled(frame.size.height / 2.0, cos1, sin1);
         Extent e = frame.size;
         double w = e.width;
         double y1 = e.height / 2.0 + dy1 - 0.0;
-        double sin2 = ShapeGuides.scaledSin(w / 2.0, start2);
-        double cos2 = ShapeGuides.scaledCos(frame.size.height / 2.0, start2);
-        double dx2 = ShapeGuides.projectX(frame.size.width / 2.0, cos2, sin2);
+        double sin2 = Geometry.scaledSin(w / 2.0, start2);
+        double cos2 = Geometry.scaledCos(frame.size.height / 2.0, start2);
+        double dx2 = Geometry.projectX(frame.size.width / 2.0, cos2, sin2);
         Extent e1 = frame.size;
         double x1 = w / 2.0 + dx1 - 0.0;
-        double dy2 = ShapeGuides.sinAngleScaled(e1.height / 2.0, cos2, sin2);
+        double dy2 = Geometry.sinAngleScaled(e1.height / 2.0, cos2, sin2);
         Extent e2 = frame.size;
         double x2 = e2.width / 2.0 + dx2 - 0.0;
         double y2 = e2.height / 2.0 + dy2 - 0.0;
         // adj2, clamped to 40000..99000, scales the inner ellipse. With w=200, h=100 and
         // adj2=50000, rx=50 and ry=25.
-        double scale = ShapeGuides.clamp(40000.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj2"), 99000.0) * 1.0 / 100000.0;
+        double scale = Geometry.clamp(40000.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 99000.0) * 1.0 / 100000.0;
         Extent e3 = frame.size;
         double rx = e3.width / 2.0 * scale / 1.0;
         double ry = e3.height / 2.0 * scale / 1.0;
-        double sin3 = ShapeGuides.scaledSin(rx, start1);
-        double cos3 = ShapeGuides.scaledCos(ry, start1);
-        double dx3 = ShapeGuides.projectX(rx, cos3, sin3);
-        double dy3 = ShapeGuides.sinAngleScaled(ry, cos3, sin3);
+        double sin3 = Geometry.scaledSin(rx, start1);
+        double cos3 = Geometry.scaledCos(ry, start1);
+        double dx3 = Geometry.projectX(rx, cos3, sin3);
+        double dy3 = Geometry.sinAngleScaled(ry, cos3, sin3);
         Extent e4 = frame.size;
         double x3 = e4.width / 2.0 + dx3 - 0.0;
         double y3 = e4.height / 2.0 + dy3 - 0.0;
-        double sin4 = ShapeGuides.scaledSin(rx, start2);
-        double cos4 = ShapeGuides.scaledCos(ry, start2);
-        double dx4 = ShapeGuides.projectX(rx, cos4, sin4);
-        double dy4 = ShapeGuides.sinAngleScaled(ry, cos4, sin4);
+        double sin4 = Geometry.scaledSin(rx, start2);
+        double cos4 = Geometry.scaledCos(ry, start2);
+        double dx4 = Geometry.projectX(rx, cos4, sin4);
+        double dy4 = Geometry.sinAngleScaled(ry, cos4, sin4);
         Extent e5 = frame.size;
         double x4 = e5.width / 2.0 + dx4 - 0.0;
         double h = e5.height;
@@ -114,13 +114,13 @@ public class MoonGeometry extends MultiPathShape {
         double y5 = h / 2.0 + dy - 0.0;
         double w2 = e6.width;
         double y6 = h / 2.0 + 0.0 - dy;
-        ShapeGuides.AdjustValues values = (ShapeGuides.AdjustValues) getAdjustValues();
+        Geometry.AdjustValues values = (Geometry.AdjustValues) getAdjustValues();
         double x5 = w2 / 2.0 + halfWidth - 0.0;
         double x6 = w2 / 2.0 + 0.0 - halfWidth;
-        double sin5 = ShapeGuides.scaledSin(rx, values.getAdjust("adj1"));
-        double cos5 = ShapeGuides.scaledCos(ry, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj1"));
-        ShapeGuides.projectX(rx, cos5, sin5);
-        ShapeGuides.sinAngleScaled(ry, cos5, sin5);
+        double sin5 = Geometry.scaledSin(rx, values.getAdjust("adj1"));
+        double cos5 = Geometry.scaledCos(ry, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"));
+        Geometry.projectX(rx, cos5, sin5);
+        Geometry.sinAngleScaled(ry, cos5, sin5);
         Extent e7 = frame.size;
         double width = e7.width;
         double height = e7.height;

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeGuides.Adjustable;
+import app.shape.preset.Geometry.Adjustable;
 
 public class NestedSquaresGeometry extends PresetGeometry{
 

@@ -7,8 +7,8 @@ public class RoundedCornerGeometry extends PresetGeometry {
     @Override
     public GeometryPath getPaths() {
         // Both values are capped at 50000, which is half the larger side.
-        double d = Adjustments.clamp(0.0d, ((Adjustments.AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000.0d);
-        double d2 = Adjustments.clamp(0.0d, ((Adjustments.AdjustValues) getAdjustValues()).getAdjust("adj2"), 50000.0d);
+        double d = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000.0d);
+        double d2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 50000.0d);
         ShapeTransform shapeTransform = this.transform;
         Extent extent = shapeTransform.size;
         double d3 = (ValueConverter.maxDouble(extent.height, extent.width) * d) / 100000.0d;
@@ -47,8 +47,8 @@ public class RoundedCornerGeometry extends PresetGeometry {
     public RoundedCornerGeometry(ShapeTransform transform) { super(transform); }
 
     @Override
-    public void initAdjustValues(Adjustments.Adjustable values) {
-        ((Adjustments.AdjustValues) values).values.add("adj1", Double.valueOf(16667.0d));
-        ((Adjustments.AdjustValues) values).values.add("adj2", Double.valueOf(16667.0d));
+    public void initAdjustValues(Geometry.Adjustable values) {
+        ((Geometry.AdjustValues) values).values.add("adj1", Double.valueOf(16667.0d));
+        ((Geometry.AdjustValues) values).values.add("adj2", Double.valueOf(16667.0d));
     }
 }

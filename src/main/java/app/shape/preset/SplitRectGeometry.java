@@ -1,7 +1,7 @@
 package app.shape.preset;
 
-import app.shape.preset.ShapeGuides.AdjustValues;
-import app.shape.preset.ShapeGuides.Adjustable;
+import app.shape.preset.Geometry.AdjustValues;
+import app.shape.preset.Geometry.Adjustable;
 import app.wmf.math.ValueConverter;
 
 public class SplitRectGeometry extends PresetGeometry{
@@ -20,8 +20,8 @@ public class SplitRectGeometry extends PresetGeometry{
 		// Width as a share of the larger side, capping adj2 so xA2 never exceeds the width; 50 by
 		// 100 gives rFO 50000 and xA2 50.
 		double rFO = this.frame.size.width * 100000D / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
-		double adj2 = ShapeGuides.clamp(0D, ((AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 100000D);
-		double rAdj2 = ShapeGuides.clamp(0D, ((AdjustValues) this.getAdjustValues()).getAdjust("adj2"), rFO);
+		double adj2 = Geometry.clamp(0D, ((AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 100000D);
+		double rAdj2 = Geometry.clamp(0D, ((AdjustValues) this.getAdjustValues()).getAdjust("adj2"), rFO);
 
 		double xA2 = ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width) * rAdj2 / 100000D;
 		double x1 = 0D + xA2 - 0D;

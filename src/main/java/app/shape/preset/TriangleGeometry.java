@@ -8,8 +8,8 @@ public class TriangleGeometry extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(ShapeGuides.Adjustable defaultValues) {
-        ShapeGuides.AdjustValues v = (ShapeGuides.AdjustValues) defaultValues;
+    public void initAdjustValues(Geometry.Adjustable defaultValues) {
+        Geometry.AdjustValues v = (Geometry.AdjustValues) defaultValues;
         v.values.add("adj1", 16667.0);
         v.values.add("adj2", 0.0);
     }
@@ -18,8 +18,8 @@ public class TriangleGeometry extends PresetGeometry {
     public GeometryPath getPaths() {
         // Both adjusts are clamped to 0..50000. adj1 sets the top corner cut a1x and adj2 sets the
         // bottom corner cut b1x.
-        double adj1 = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000.0);
-        double adj2 = ShapeGuides.clamp(0.0, ((ShapeGuides.AdjustValues) getAdjustValues()).getAdjust("adj2"), 50000.0);
+        double adj1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000.0);
+        double adj2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 50000.0);
         Extent e = frame.size;
         // With maxDouble(h, w)=200 and adj1=16667, a1x≈33.33. The default adj2=0 makes b1x 0,
         // which leaves the bottom corners square.
@@ -32,7 +32,7 @@ public class TriangleGeometry extends PresetGeometry {
         double a1y = e2.height + 0.0 - b1x;
         // This is half of whichever of a1x or b1x selectIfPositive picks from the sign of a1x -
         // b1x.
-        double a3x = ShapeGuides.selectIfPositive(a1x + 0.0 - b1x, a1x, b1x) * 1.0 / 2.0;
+        double a3x = Geometry.selectIfPositive(a1x + 0.0 - b1x, a1x, b1x) * 1.0 / 2.0;
         ShapeTransform transform = frame;
         Extent e3 = transform.size;
         double a4x = e3.width + 0.0 - a3x;

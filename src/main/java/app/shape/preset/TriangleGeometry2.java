@@ -12,8 +12,8 @@ public class TriangleGeometry2 extends PresetGeometry {
         // Cap for adj2, so the head height d4 is at most half the height. adj1 sets the shaft
         // width as a fraction of the width.
         double x2 = (50000.0d * height) / ValueConverter.maxDouble(height, extent.width);
-        double d2 = Adjustments.clamp(0.0d, ((Adjustments.AdjustValues) getAdjustValues()).getAdjust("adj1"), 100000.0d);
-        double d3 = Adjustments.clamp(0.0d, ((Adjustments.AdjustValues) getAdjustValues()).getAdjust("adj2"), x2);
+        double d2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 100000.0d);
+        double d3 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), x2);
         ShapeTransform shapeTransform2 = this.transform;
         Extent extent2 = shapeTransform2.size;
         double d4 = (ValueConverter.maxDouble(extent2.height, extent2.width) * d3) / 100000.0d;
@@ -54,9 +54,9 @@ public class TriangleGeometry2 extends PresetGeometry {
     }
 
     @Override
-    public void initAdjustValues(Adjustments.Adjustable values) {
-        ((Adjustments.AdjustValues) values).values.add("adj1", Double.valueOf(50000.0d));
-        ((Adjustments.AdjustValues) values).values.add("adj2", Double.valueOf(50000.0d));
+    public void initAdjustValues(Geometry.Adjustable values) {
+        ((Geometry.AdjustValues) values).values.add("adj1", Double.valueOf(50000.0d));
+        ((Geometry.AdjustValues) values).values.add("adj2", Double.valueOf(50000.0d));
     }
 
     public TriangleGeometry2(ShapeTransform transform) {

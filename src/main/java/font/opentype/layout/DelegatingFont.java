@@ -84,4 +84,16 @@ public abstract class DelegatingFont implements TableContext
 		state.currentPoint = new PointD(state.currentPoint.x + dx, state.currentPoint.y + dy);
 		return state.currentPoint;
 	}
+
+	/** The last move target (a CoordinatePoint) in the glyph's path, or null before the first move. */
+	public static CoordinatePoint lastMoveTo(GlyphData glyph)
+	{
+		PointList items = glyph.getMetrics().fontState;
+		for (int i = items.size() - 1; i >= 0; i--)
+		{
+			if (items.getItem(i) instanceof CoordinatePoint)
+				return (CoordinatePoint) items.getItem(i);
+		}
+		return null;
+	}
 }

@@ -32,13 +32,13 @@ public class FontProgramLoader
 			parser.state = new PrivateDictParser(parser, ctx.mapper);
 			parser.parse(new ByteReader2(bArr));
 
-			long subrsOffset = ctx.mapper.localSubrsOffset;
+			long subrsOffset = ctx.mapper.tag;
 			if (subrsOffset != Long.MIN_VALUE)
 			{
 				stream.seek(ctx.uniform.offset + subrsOffset);
 				charStringCache.load(ctx.paramSet);
 			}
 		}
-		ctx.fdState.limit = resources.getLookupLimit(ObjectConverter.toUInt16(ctx.paramSet.raw, 9));
+		ctx.fdState.count = resources.getLookupLimit(ObjectConverter.toUInt16(ctx.paramSet.raw, 9));
 	}
 }

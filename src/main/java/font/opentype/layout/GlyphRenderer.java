@@ -60,11 +60,11 @@ public class GlyphRenderer extends FontBase {
         length = lengthOut[0];
         // The interpreter always reads defaultFace's source, even when another face was chosen.
         FontProgramBase interpreter = (FontProgramBase)(new Type2CharStringInterpreter(this.defaultFace.uniform.source));
-        CharStringContext context = new CharStringContext(interpreter, this, ctx, data);
+        Type2Interpreter context = new Type2Interpreter(interpreter, this, ctx, data);
         context.state.scale = scale;
         interpreter.state = context;
         ByteReader2 reader = new ByteReader2(rasterizer.vmtxTable.data, offset, length);
-        interpreter.run(reader);
+        interpreter.setSink(reader);
         return data;
     }
 

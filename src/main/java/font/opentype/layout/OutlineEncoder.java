@@ -7,17 +7,17 @@ public class OutlineEncoder {
 
    public final void addCurveTo(CurveCommand cmd) {
       CubicCurve curve = new CubicCurve(cmd.x1, cmd.y1, cmd.x2, cmd.y2, cmd.x3, cmd.y3);
-      this.font.getMetrics().outline.getSegments().appendItem(curve);
+      this.font.getMetrics().fontState.addPoint(curve);
    }
 
    public final void addQuadTo(Vector23 vector) {
       MutablePoint point = new MutablePoint(vector.pointX, vector.pointY);
-      this.font.getMetrics().outline.getSegments().appendItem(point);
+      this.font.getMetrics().fontState.addPoint(point);
    }
 
    public final void addLineTo(Vector2D vector) {
       CoordinatePoint p = new CoordinatePoint(vector.x, vector.y);
-      this.font.getMetrics().outline.getSegments().appendItem(p);
+      this.font.getMetrics().fontState.addPoint(p);
    }
 
    public OutlineEncoder(GlyphData font) {

@@ -2,5 +2,5 @@ package font.opentype.layout;
 
 public class SegmentList
 {
-	public Bytes2[] segments = new Bytes2[0];
+	public NamedBytes[] segments = new NamedBytes[0];
 }

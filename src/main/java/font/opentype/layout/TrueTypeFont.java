@@ -1508,9 +1508,9 @@ public class TrueTypeFont extends FontBase {
         final boolean result = true;
         if (nameTable == null) {
             final LazyFontTable fontProgram = fontTables.verticalMetrics;
-            if (fontProgram != null && fontProgram.length == 441) {
+            if (fontProgram != null && fontProgram.load().size() == 441) {
                 final LazyFontTable loadedProgram = this.tables.verticalMetrics;
-                // load() runs only after the record size already matches.
+                // The program holds 441 function definitions; its raw bytes are checked next.
                 loadedProgram.load();
                 if (loadedProgram.raw.length == 36963) {
                     return result;

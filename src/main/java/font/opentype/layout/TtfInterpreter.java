@@ -180,7 +180,7 @@ public class TtfInterpreter {
                         setFvToPv();
                         break;
                     case OpcodeNames.RTG:
-                        state.roundState = 1;
+                        state.stepA = 1;
                         break;
                     case OpcodeNames.SRP0:
                         state.rowCount = ObjectConverter.toInt32(state.stats.pop(), OPERPrecision);
@@ -487,7 +487,7 @@ public class TtfInterpreter {
                         break;
                     case OpcodeNames.RS: {
                         int storeCell = ObjectConverter.toInt32(state.stats.pop(), OPERPrecision);
-                        state.stats.push(((Integer) state.accumulator.getValue(storeCell)).intValue());
+                        state.stats.push(((Integer) state.accumulator.getItem(storeCell)).intValue());
                         break;
                     }
                     case OpcodeNames.WCVTF:
@@ -497,7 +497,7 @@ public class TtfInterpreter {
                         int ix = ObjectConverter.toInt32(state.stats.pop(), OPERPrecision);
                         // (1/64 pixel multiply)
                         double GRID = 64;
-                        state.stats.push(font.owner.shortTable.getValue(ix) * GRID);
+                        state.stats.push(font.owner.postTable.getValue(ix) * GRID);
                         break;
                     case OpcodeNames.SCFS:
                         setCoordinateFromStack();
@@ -561,7 +561,7 @@ public class TtfInterpreter {
 
     public final void callFunction() {
         int callIndex = Calculations.popInt(state.stats, OPERPrecision);
-        ByteRange nodeAt = font.owner.nodes.current().nodeAt(callIndex);
+        ByteRange nodeAt = font.owner.verticalMetrics.load().nodeAt(callIndex);
         if (nodeAt != null) {
             (new TtfInterpreter(nodeAt, font, state)).execute();
         }
@@ -615,7 +615,7 @@ public class TtfInterpreter {
         state.matrixI.normalize(state.matrixJ.x, state.matrixJ.y);
 
         if (state.matrixI.x == 0 || state.matrixI.y == 0)
-            state.kernelL = state.matrixI.y == 0 ? new IdentityInterpolator() : (IInterpolator) new ValueAdjuster();
+            state.kernelL = state.matrixI.y == 0 ? new IdentityInterpolator() : (Interpolator) new ValueAdjuster();
         else {
             state.kernelL = new ScaledTransform(state.matrixI);
         }
@@ -775,7 +775,7 @@ public class TtfInterpreter {
         int storeIndex = Calculations.popInt(state.stats, OPERPrecision);
         int pointIndex = Calculations.popInt(state.stats, OPERPrecision);
 
-        int distance = font.owner.shortTable.getValue(storeIndex);
+        int distance = font.owner.postTable.getValue(storeIndex);
         double value1 = state.kernelK.interpolate(state.axisV.source.xCoords[pointIndex],
                 state.axisV.source.yCoords[pointIndex]);
 
@@ -791,7 +791,7 @@ public class TtfInterpreter {
     public final void moveIndirectRelPoint(int flags) {
         int storeIndex = Calculations.popInt(state.stats, OPERPrecision);
         int pointIndex = Calculations.popInt(state.stats, OPERPrecision);
-        double distance = font.owner.shortTable.getValue(storeIndex);
+        double distance = font.owner.postTable.getValue(storeIndex);
 
         boolean withinCutIn = false;
 
@@ -1103,7 +1103,7 @@ public class TtfInterpreter {
         double value = state.stats.pop();
         int storeIndex = Calculations.popInt(state.stats, OPERPrecision);
 
-        ControlValueTable table = font.owner.shortTable;
+        ShortTable table = font.owner.postTable;
         short cell = ObjectConverter.toInt16(value / 64, OPERPrecision);
         table.ensureLoaded();
         // writes outside the table are ignored
@@ -1117,7 +1117,7 @@ public class TtfInterpreter {
         double value = state.stats.pop();
         int storeIndex = Calculations.popInt(state.stats, OPERPrecision);
 
-        ControlValueTable table = font.owner.shortTable;
+        ShortTable table = font.owner.postTable;
         short cell = ObjectConverter.toInt16(value, OPERPrecision);
         table.ensureLoaded();
         // writes outside the table are ignored
@@ -1231,7 +1231,7 @@ public class TtfInterpreter {
     }
 
     public final int roundValue(double value, double distance) {
-        return Calculations.decodeNumericValue((state.roundState == 1 ? value + distance : value), OPERPrecision);
+        return Calculations.decodeNumericValue((state.stepA == 1 ? value + distance : value), OPERPrecision);
     }
 
     public final boolean isWithinCutIn(double distance) {

@@ -155,18 +155,18 @@ public class Type1CharStringInterpreter extends DelegatingFont
 				break;
 			case 7: //closepath
 			{
-				PathPoint last = CodecUtils.extractLastMoveTo(this);
-				pathState.font.getMetrics().fontState.getInnerList().add(new LineSegment(last.x, last.y));
+				CoordinatePoint last = lastMoveTo(pathState.font);
+				pathState.font.getMetrics().fontState.addPoint(new DoublePoint(last.xCoord, last.yCoord));
 				break;
 			}
 			case 8: //callsubr
 			{
 				int subrIndex = ObjectConverter.toInt32(getWriter().pop(), 14);
-				if (subrIndex >= 0 && subrIndex < getCoverage().subroutines.length)
+				if (subrIndex >= 0 && subrIndex < getCoverage().segments.length)
 				{
 					try
 					{
-						subrStack.reset(getCoverage().subroutines[subrIndex].data);
+						subrStack.reset(getCoverage().segments[subrIndex].data);
 						executor.execute(subrStack);
 					}
 					finally

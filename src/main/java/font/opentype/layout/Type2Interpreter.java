@@ -142,7 +142,7 @@ public class Type2Interpreter extends DelegatingFont {
             if (this.argumentValidator.isNonEmpty()) {
                int subrIndex = ObjectConverter.toInt32(this.operandStack().pop(), (short)14);
                ParseContext context = this.parseContext;
-               subrIndex += context.fdState.bias;
+               subrIndex += context.fdState.count;
                SegmentData subrs = context.paramSet;
                if (subrIndex < subrs.glyphCount) {
                   try {
@@ -177,9 +177,9 @@ public class Type2Interpreter extends DelegatingFont {
 
                   try {
                      GlyphName accentName = new GlyphName(standardStrings.glyphName((char) accentCode));
-                     GlyphData accent = this.renderer.getGlyphData(accentName);
+                     GlyphData accent = this.renderer.getGlyph(accentName);
                      GlyphName baseName = new GlyphName(standardStrings.glyphName((char) baseCode));
-                     GlyphData base = this.renderer.getGlyphData(baseName);
+                     GlyphData base = this.renderer.getGlyph(baseName);
                      double accentY;
                      if (base != null) {
                         accentX = this.glyphData.getXMin() + adx;
@@ -189,23 +189,23 @@ public class Type2Interpreter extends DelegatingFont {
                      }
 
                      if (accent != null) {
-                        GlyphOutline accentOutline = accent.getMetrics();
-                        Iterator segments = accentOutline.segments.iterate();
+                        StateHolder accentOutline = accent.getMetrics();
+                        Iterator segments = accentOutline.fontState.iterator();
 
                         while (segments.hasNext()) {
-                           PathSegment segment = ((PathSegment) segments.next()).copy();
+                           GradientStop segment = ((GradientStop) segments.next()).copy();
                            segment.translate(accentX, accentY);
-                           this.outline.font.getMetrics().segments.current().append(segment);
+                           this.outline.font.getMetrics().fontState.addPoint(segment);
                         }
                      }
 
                      if (base != null) {
-                        GlyphOutline baseOutline = base.getMetrics();
-                        Iterator segments = baseOutline.segments.iterate();
+                        StateHolder baseOutline = base.getMetrics();
+                        Iterator segments = baseOutline.fontState.iterator();
 
                         while (segments.hasNext()) {
-                           PathSegment segment = (PathSegment) segments.next();
-                           this.outline.font.getMetrics().segments.addSegment(segment);
+                           GradientStop segment = (GradientStop) segments.next();
+                           this.outline.font.getMetrics().fontState.addPoint(segment);
                         }
                      }
                   } finally {
@@ -222,7 +222,7 @@ public class Type2Interpreter extends DelegatingFont {
             OutlineEncoder encoder = this.outline;
             ObjectList pending = encoder.commands;
             if (pending != null) {
-               encoder.font.contours.current().append(pending);
+               encoder.font.cache.getInnerList().add(pending);
             }
 
             encoder.commands = null;
@@ -818,15 +818,15 @@ public class Type2Interpreter extends DelegatingFont {
    }
 
    public final void recordCurrentPoint() {
-      Point2D point = CodecUtils.extractLastMoveTo(this);
+      CoordinatePoint point = lastMoveTo(this.outline.font);
       if (point != null) {
-         DoublePoint copy = new DoublePoint(point.x, point.y);
-         this.outline.font.getMetrics().segments.current().append(copy);
+         DoublePoint copy = new DoublePoint(point.xCoord, point.yCoord);
+         this.outline.font.getMetrics().fontState.addPoint(copy);
       }
    }
 
    public final void applyWidth(double delta) {
-      double width = this.parseContext.mapper.nominalWidth + delta;
+      double width = this.parseContext.mapper.end + delta;
       GlyphData font = this.outline.font;
       font.offsetX = width;
       font.offsetY = 0.0;

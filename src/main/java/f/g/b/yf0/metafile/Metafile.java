@@ -69,7 +69,7 @@ public class Metafile extends MetafileImage {
    }
 
    @Override
-   public int getWidth() {
+   public int getFrameIndex() {
       // Integer.MIN_VALUE means there is no header.
       return this.state != null && this.state.header != null ? this.state.header.getBounds().y : Integer.MIN_VALUE;
    }
@@ -80,12 +80,12 @@ public class Metafile extends MetafileImage {
    }
 
    @Override
-   public int getFrameIndex() {
-      return this.getOriginY();
+   public int getWidth() {
+      return this.state != null && this.state.header != null ? this.state.header.getBounds().width : Integer.MIN_VALUE;
    }
 
    public int getOriginY() {
-      return this.state != null && this.state.header != null ? this.state.header.getBounds().width : Integer.MIN_VALUE;
+      return this.getWidth();
    }
 
    @Override
