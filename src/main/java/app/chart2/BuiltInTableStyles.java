@@ -844,4 +844,7258 @@ public class BuiltInTableStyles {
         return s;
     }
 
+	/**
+	 * Creates the "Medium Style 4 - Accent 4" style and adds it to the given collection.
+	 *
+	 * @param styleList The collection the new style is added to.
+	 * @return The new style.
+	 */
+	public static ChartModel2 createMediumStyle4Accent4(TableStyleCollection styleList)
+	{
+		// Medium Style 4
+		
+		ChartModel2 style = new ChartModel2(styleList, new StyleGuid("C4B1156A-380E-4F78-BDF5-A606A8083BF9"), "Medium Style 4 - Accent 4");
+		// The three Medium Style 4 builders differ only in GUID, name and the scheme colour on
+		// their borders and fills: 7 here, 8 for Accent 5 and 9 for Accent 6. The back format,
+		// widths and transform values are shared, so a change to one builder normally belongs in
+		// all three.
+		style.backFormat.flagF = 2;
+		// Every flag write in this file is followed by its own bumpVersion call. Keep each pair
+		// together when adding, moving or removing a flag.
+		style.backFormat.bumpVersion();
+		// The shadow values are written only after flagF is set to 2, and every builder here that
+		// sets a shadow keeps that order.
+		style.backFormat.shadow.setBlur(0f);
+		style.backFormat.shadow.setDistance(0f);
+		style.backFormat.shadow.setDirection(0f);
+		style.backFormat.flagI = 1;
+		style.backFormat.bumpVersion();
+		style.backFormat.effects.setSchemeColor(13);
+		// A kind 1 border is always followed by line settings. The object from getFill() is cast
+		// to LineFillFormat and its style to ColorFormat3, so a different type there throws
+		// ClassCastException. Kind 2 entries take a scheme colour and a reference instead of line
+		// settings.
+		style.titleStyle.leftBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		// All six title borders use width 1.0 and compound type 0. Only the area top border
+		// further down is drawn at 2.0.
+		style.titleStyle.leftBorder.line.setWidth(1.0);
+		style.titleStyle.leftBorder.line.setCompoundType((byte)0);
+		style.titleStyle.rightBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		style.titleStyle.rightBorder.line.setWidth(1.0);
+		style.titleStyle.rightBorder.line.setCompoundType((byte)0);
+		style.titleStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		style.titleStyle.topBorder.line.setWidth(1.0);
+		style.titleStyle.topBorder.line.setCompoundType((byte)0);
+		style.titleStyle.bottomBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		style.titleStyle.bottomBorder.line.setWidth(1.0);
+		style.titleStyle.bottomBorder.line.setCompoundType((byte)0);
+		style.titleStyle.horizontalBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		style.titleStyle.horizontalBorder.line.setWidth(1.0);
+		style.titleStyle.horizontalBorder.line.setCompoundType((byte)0);
+		style.titleStyle.verticalBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		style.titleStyle.verticalBorder.line.setWidth(1.0);
+		style.titleStyle.verticalBorder.line.setCompoundType((byte)0);
+		style.titleStyle.fill.setKind((byte)1);
+		style.titleStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.axisStyle.fill.setKind((byte)1);
+		style.axisStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		style.legendStyle.fill.setKind((byte)1);
+		style.legendStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		// axisFormat, gridFormat, seriesFormat and pointFormat receive only flagD in this builder,
+		// each write paired with bumpVersion.
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
+		style.areaStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)style.areaStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(7);
+		// The area top border is twice the title border width, 2.0 against 1.0, with the same
+		// compound type 0.
+		style.areaStyle.topBorder.line.setWidth(2.0);
+		style.areaStyle.topBorder.line.setCompoundType((byte)0);
+		style.areaStyle.fill.setKind((byte)1);
+		style.areaStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
+		style.pieStyle.fill.setKind((byte)1);
+		style.pieStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		
+		// Every setting is written before the model is added here, so the model is complete when
+		// it reaches the collection. This method does not check whether a style with the same GUID
+		// is already present, so each call adds another model. styleList must not be null, because
+		// this call dereferences it.
+		styleList.add(style);
+		
+		return style;
+	}
+	
+
+	/**
+	 * Creates the "Themed Style 2 - Accent 2" style and adds it to the given collection.
+	 *
+	 * @param styleList The collection the new style is added to.
+	 * @return The new style.
+	 */
+	public static ChartModel2 createThemedStyle2Accent2(TableStyleCollection styleList)
+	{
+		// Themed Style 2
+		
+		ChartModel2 style = new ChartModel2(styleList, new StyleGuid("18603FDC-E32A-4AB5-989C-0864C3EAD2B8"), "Themed Style 2 - Accent 2");
+		// Only this builder sets pathFactory borders: left and right, both kind 2 with scheme
+		// colour 5 and reference 3.
+		style.pathFactory.leftBorder.setKind((byte)2);
+		style.pathFactory.leftBorder.color.setSchemeColor(5);
+		style.pathFactory.leftBorder.setReference(3L);
+		style.pathFactory.rightBorder.setKind((byte)2);
+		style.pathFactory.rightBorder.color.setSchemeColor(5);
+		style.pathFactory.rightBorder.setReference(3L);
+		style.backFormat.flagF = 2;
+		style.backFormat.bumpVersion();
+		style.backFormat.shadow.setBlur(0f);
+		style.backFormat.shadow.setDistance(0f);
+		style.backFormat.shadow.setDirection(0f);
+		style.backFormat.flagI = 1;
+		style.backFormat.bumpVersion();
+		style.backFormat.effects.setSchemeColor(14);
+		style.titleStyle.leftBorder.setKind((byte)2);
+		style.titleStyle.leftBorder.color.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.leftBorder.color.getTransforms()).put(0, 0.5f);
+		style.titleStyle.leftBorder.setReference(1L);
+		style.titleStyle.rightBorder.setKind((byte)2);
+		style.titleStyle.rightBorder.color.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.rightBorder.color.getTransforms()).put(0, 0.5f);
+		style.titleStyle.rightBorder.setReference(1L);
+		style.titleStyle.topBorder.setKind((byte)2);
+		style.titleStyle.topBorder.color.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.topBorder.color.getTransforms()).put(0, 0.5f);
+		style.titleStyle.topBorder.setReference(1L);
+		style.titleStyle.bottomBorder.setKind((byte)2);
+		style.titleStyle.bottomBorder.color.setSchemeColor(5);
+		((ColorTransformList)style.titleStyle.bottomBorder.color.getTransforms()).put(0, 0.5f);
+		style.titleStyle.bottomBorder.setReference(1L);
+		// Kind 1 with effect level 0 and no colour, width or compound type appears throughout this
+		// builder. It is used for the title inner borders and fill, the area and pie fills, and
+		// the bar, line and data borders.
+		style.titleStyle.horizontalBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)0);
+		style.titleStyle.verticalBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)0);
+		style.titleStyle.fill.setKind((byte)1);
+		style.titleStyle.fill.solidFill.setEffectLevel((byte)0);
+		style.axisStyle.fill.setKind((byte)1);
+		style.axisStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).setSchemeColor(14);
+		((ColorTransformList)((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).getTransforms()).put(5, 0.2f);
+		style.legendStyle.fill.setKind((byte)1);
+		style.legendStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).setSchemeColor(14);
+		((ColorTransformList)((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).getTransforms()).put(5, 0.2f);
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
+		// Label, marker, area and pie bottom borders share scheme colour 14. The first three use
+		// reference 2, and the pie bottom border uses reference 3.
+		style.labelStyle.leftBorder.setKind((byte)2);
+		style.labelStyle.leftBorder.color.setSchemeColor(14);
+		style.labelStyle.leftBorder.setReference(2L);
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
+		style.markerStyle.rightBorder.setKind((byte)2);
+		style.markerStyle.rightBorder.color.setSchemeColor(14);
+		style.markerStyle.rightBorder.setReference(2L);
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
+		style.areaStyle.topBorder.setKind((byte)2);
+		style.areaStyle.topBorder.color.setSchemeColor(14);
+		style.areaStyle.topBorder.setReference(2L);
+		style.areaStyle.fill.setKind((byte)1);
+		style.areaStyle.fill.solidFill.setEffectLevel((byte)0);
+		style.barStyle.leftBorder.setKind((byte)1);
+		((LineFillFormat)style.barStyle.leftBorder.line.getFill()).setEffectLevel((byte)0);
+		style.barStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)style.barStyle.topBorder.line.getFill()).setEffectLevel((byte)0);
+		style.lineStyle.rightBorder.setKind((byte)1);
+		((LineFillFormat)style.lineStyle.rightBorder.line.getFill()).setEffectLevel((byte)0);
+		style.lineStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)style.lineStyle.topBorder.line.getFill()).setEffectLevel((byte)0);
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
+		style.pieStyle.bottomBorder.setKind((byte)2);
+		style.pieStyle.bottomBorder.color.setSchemeColor(14);
+		style.pieStyle.bottomBorder.setReference(3L);
+		style.pieStyle.fill.setKind((byte)1);
+		style.pieStyle.fill.solidFill.setEffectLevel((byte)0);
+		style.dataStyle.bottomBorder.setKind((byte)1);
+		((LineFillFormat)style.dataStyle.bottomBorder.line.getFill()).setEffectLevel((byte)0);
+		
+		styleList.add(style);
+		
+		return style;
+	}
+	
+
+	/**
+	 * Creates the "Medium Style 4 - Accent 5" style and adds it to the given collection.
+	 *
+	 * @param styleList The collection the new style is added to.
+	 * @return The new style.
+	 */
+	public static ChartModel2 createMediumStyle4Accent5(TableStyleCollection styleList)
+	{
+		// Medium Style 4
+		
+		ChartModel2 style = new ChartModel2(styleList, new StyleGuid("22838BEF-8BB2-4498-84A7-C5851F593DF1"), "Medium Style 4 - Accent 5");
+		// This builder matches the Accent 4 builder line for line, except that scheme colour 8
+		// replaces 7.
+		style.backFormat.flagF = 2;
+		style.backFormat.bumpVersion();
+		style.backFormat.shadow.setBlur(0f);
+		style.backFormat.shadow.setDistance(0f);
+		style.backFormat.shadow.setDirection(0f);
+		style.backFormat.flagI = 1;
+		style.backFormat.bumpVersion();
+		style.backFormat.effects.setSchemeColor(13);
+		style.titleStyle.leftBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).getStyle()).setSchemeColor(8);
+		style.titleStyle.leftBorder.line.setWidth(1.0);
+		style.titleStyle.leftBorder.line.setCompoundType((byte)0);
+		style.titleStyle.rightBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).getStyle()).setSchemeColor(8);
+		style.titleStyle.rightBorder.line.setWidth(1.0);
+		style.titleStyle.rightBorder.line.setCompoundType((byte)0);
+		style.titleStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(8);
+		style.titleStyle.topBorder.line.setWidth(1.0);
+		style.titleStyle.topBorder.line.setCompoundType((byte)0);
+		style.titleStyle.bottomBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).getStyle()).setSchemeColor(8);
+		style.titleStyle.bottomBorder.line.setWidth(1.0);
+		style.titleStyle.bottomBorder.line.setCompoundType((byte)0);
+		style.titleStyle.horizontalBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).getStyle()).setSchemeColor(8);
+		style.titleStyle.horizontalBorder.line.setWidth(1.0);
+		style.titleStyle.horizontalBorder.line.setCompoundType((byte)0);
+		style.titleStyle.verticalBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).getStyle()).setSchemeColor(8);
+		style.titleStyle.verticalBorder.line.setWidth(1.0);
+		style.titleStyle.verticalBorder.line.setCompoundType((byte)0);
+		style.titleStyle.fill.setKind((byte)1);
+		style.titleStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.axisStyle.fill.setKind((byte)1);
+		style.axisStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		style.legendStyle.fill.setKind((byte)1);
+		style.legendStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
+		style.areaStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)style.areaStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(8);
+		style.areaStyle.topBorder.line.setWidth(2.0);
+		style.areaStyle.topBorder.line.setCompoundType((byte)0);
+		style.areaStyle.fill.setKind((byte)1);
+		style.areaStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
+		style.pieStyle.fill.setKind((byte)1);
+		style.pieStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).setSchemeColor(8);
+		((ColorTransformList)((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		
+		styleList.add(style);
+		
+		return style;
+	}
+	
+
+	/**
+	 * Creates the "Medium Style 4 - Accent 6" style and adds it to the given collection.
+	 *
+	 * @param styleList The collection the new style is added to.
+	 * @return The new style.
+	 */
+	public static ChartModel2 createMediumStyle4Accent6(TableStyleCollection styleList)
+	{
+		// Medium Style 4
+		
+		ChartModel2 style = new ChartModel2(styleList, new StyleGuid("16D9F66E-5EB9-4882-86FB-DCBF35E3C3E4"), "Medium Style 4 - Accent 6");
+		// This builder matches the Accent 4 builder line for line, except that scheme colour 9
+		// replaces 7.
+		style.backFormat.flagF = 2;
+		style.backFormat.bumpVersion();
+		style.backFormat.shadow.setBlur(0f);
+		style.backFormat.shadow.setDistance(0f);
+		style.backFormat.shadow.setDirection(0f);
+		style.backFormat.flagI = 1;
+		style.backFormat.bumpVersion();
+		style.backFormat.effects.setSchemeColor(13);
+		style.titleStyle.leftBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.leftBorder.line.getFill()).getStyle()).setSchemeColor(9);
+		style.titleStyle.leftBorder.line.setWidth(1.0);
+		style.titleStyle.leftBorder.line.setCompoundType((byte)0);
+		style.titleStyle.rightBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.rightBorder.line.getFill()).getStyle()).setSchemeColor(9);
+		style.titleStyle.rightBorder.line.setWidth(1.0);
+		style.titleStyle.rightBorder.line.setCompoundType((byte)0);
+		style.titleStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(9);
+		style.titleStyle.topBorder.line.setWidth(1.0);
+		style.titleStyle.topBorder.line.setCompoundType((byte)0);
+		style.titleStyle.bottomBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.bottomBorder.line.getFill()).getStyle()).setSchemeColor(9);
+		style.titleStyle.bottomBorder.line.setWidth(1.0);
+		style.titleStyle.bottomBorder.line.setCompoundType((byte)0);
+		style.titleStyle.horizontalBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.horizontalBorder.line.getFill()).getStyle()).setSchemeColor(9);
+		style.titleStyle.horizontalBorder.line.setWidth(1.0);
+		style.titleStyle.horizontalBorder.line.setCompoundType((byte)0);
+		style.titleStyle.verticalBorder.setKind((byte)1);
+		((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.titleStyle.verticalBorder.line.getFill()).getStyle()).setSchemeColor(9);
+		style.titleStyle.verticalBorder.line.setWidth(1.0);
+		style.titleStyle.verticalBorder.line.setCompoundType((byte)0);
+		style.titleStyle.fill.setKind((byte)1);
+		style.titleStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.titleStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.axisStyle.fill.setKind((byte)1);
+		style.axisStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.axisStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		style.legendStyle.fill.setKind((byte)1);
+		style.legendStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.legendStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.4f);
+		style.axisFormat.flagD = 1;
+		style.axisFormat.bumpVersion();
+		style.gridFormat.flagD = 1;
+		style.gridFormat.bumpVersion();
+		style.seriesFormat.flagD = 1;
+		style.seriesFormat.bumpVersion();
+		style.areaStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)style.areaStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)style.areaStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(9);
+		style.areaStyle.topBorder.line.setWidth(2.0);
+		style.areaStyle.topBorder.line.setCompoundType((byte)0);
+		style.areaStyle.fill.setKind((byte)1);
+		style.areaStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.areaStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		style.pointFormat.flagD = 1;
+		style.pointFormat.bumpVersion();
+		style.pieStyle.fill.setKind((byte)1);
+		style.pieStyle.fill.solidFill.setEffectLevel((byte)1);
+		((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).setSchemeColor(9);
+		((ColorTransformList)((ColorFormat3)style.pieStyle.fill.solidFill.getStyle()).getTransforms()).put(0, 0.2f);
+		
+		styleList.add(style);
+		
+		return style;
+	}
+	
+	
+	/**
+	 * Creates the "Light Style 2 - Accent 3" style and adds it to the given collection.
+	 *
+	 * @param styles The collection the new style is added to.
+	 * @return The new style.
+	 */
+	public static ChartModel2 createLightStyle2Accent3(TableStyleCollection styles) {
+		// Light Style 2 Accent 3
+		ChartModel2 styleL2A3 = new ChartModel2(styles, new StyleGuid("F2DE63D5-997A-4646-A377-4702673A728D"), "Light Style 2 - Accent 3");
+		// This is the same back format sequence as the other builders, but the effects colour is 1
+		// where the Medium builders use 13 and Themed Style 2 uses 14.
+		styleL2A3.backFormat.flagF = 2;
+		styleL2A3.backFormat.bumpVersion();
+		styleL2A3.backFormat.shadow.setBlur(0f);
+		styleL2A3.backFormat.shadow.setDistance(0f);
+		styleL2A3.backFormat.shadow.setDirection(0f);
+		styleL2A3.backFormat.flagI = 1;
+		styleL2A3.backFormat.bumpVersion();
+		styleL2A3.backFormat.effects.setSchemeColor(1);
+		// Every kind 2 entry in this builder uses scheme colour 6 and reference 1, including the
+		// pie fill at the end.
+		styleL2A3.titleStyle.leftBorder.setKind((byte)2);
+		styleL2A3.titleStyle.leftBorder.color.setSchemeColor(6);
+		styleL2A3.titleStyle.leftBorder.setReference(1L);
+		styleL2A3.titleStyle.rightBorder.setKind((byte)2);
+		styleL2A3.titleStyle.rightBorder.color.setSchemeColor(6);
+		styleL2A3.titleStyle.rightBorder.setReference(1L);
+		styleL2A3.titleStyle.topBorder.setKind((byte)2);
+		styleL2A3.titleStyle.topBorder.color.setSchemeColor(6);
+		styleL2A3.titleStyle.topBorder.setReference(1L);
+		styleL2A3.titleStyle.bottomBorder.setKind((byte)2);
+		styleL2A3.titleStyle.bottomBorder.color.setSchemeColor(6);
+		styleL2A3.titleStyle.bottomBorder.setReference(1L);
+		styleL2A3.titleStyle.horizontalBorder.setKind((byte)1);
+		((LineFillFormat)styleL2A3.titleStyle.horizontalBorder.line.getFill()).setEffectLevel((byte)0);
+		styleL2A3.titleStyle.verticalBorder.setKind((byte)1);
+		((LineFillFormat)styleL2A3.titleStyle.verticalBorder.line.getFill()).setEffectLevel((byte)0);
+		styleL2A3.titleStyle.fill.setKind((byte)1);
+		styleL2A3.titleStyle.fill.solidFill.setEffectLevel((byte)0);
+		styleL2A3.axisStyle.topBorder.setKind((byte)2);
+		styleL2A3.axisStyle.topBorder.color.setSchemeColor(6);
+		styleL2A3.axisStyle.topBorder.setReference(1L);
+		styleL2A3.axisStyle.bottomBorder.setKind((byte)2);
+		styleL2A3.axisStyle.bottomBorder.color.setSchemeColor(6);
+		styleL2A3.axisStyle.bottomBorder.setReference(1L);
+		styleL2A3.legendStyle.leftBorder.setKind((byte)2);
+		styleL2A3.legendStyle.leftBorder.color.setSchemeColor(6);
+		styleL2A3.legendStyle.leftBorder.setReference(1L);
+		styleL2A3.legendStyle.rightBorder.setKind((byte)2);
+		styleL2A3.legendStyle.rightBorder.color.setSchemeColor(6);
+		styleL2A3.legendStyle.rightBorder.setReference(1L);
+		styleL2A3.bandStyle.leftBorder.setKind((byte)2);
+		styleL2A3.bandStyle.leftBorder.color.setSchemeColor(6);
+		styleL2A3.bandStyle.leftBorder.setReference(1L);
+		styleL2A3.bandStyle.rightBorder.setKind((byte)2);
+		styleL2A3.bandStyle.rightBorder.color.setSchemeColor(6);
+		styleL2A3.bandStyle.rightBorder.setReference(1L);
+		
+		// These three formats get only flagD, each paired with bumpVersion; pointFormat is set
+		// separately further down.
+		styleL2A3.axisFormat.flagD = 1;
+		styleL2A3.axisFormat.bumpVersion();
+		styleL2A3.gridFormat.flagD = 1;
+		styleL2A3.gridFormat.bumpVersion();
+		styleL2A3.seriesFormat.flagD = 1;
+		styleL2A3.seriesFormat.bumpVersion();
+		
+		styleL2A3.areaStyle.topBorder.setKind((byte)1);
+		((LineFillFormat)styleL2A3.areaStyle.topBorder.line.getFill()).setEffectLevel((byte)1);
+		((ColorFormat3)((LineFillFormat)styleL2A3.areaStyle.topBorder.line.getFill()).getStyle()).setSchemeColor(6);
+		// Width 4.0 and compound type 1 make this the widest border and the only non-zero compound
+		// type in the file.
+		styleL2A3.areaStyle.topBorder.line.setWidth(4.0);
+		styleL2A3.areaStyle.topBorder.line.setCompoundType((byte)1);
+		
+		// pointFormat repeats the back format sequence with effects colour 0 and then also sets
+		// flagD. That makes three flag writes, each followed by its own bumpVersion.
+		styleL2A3.pointFormat.flagF = 2;
+		styleL2A3.pointFormat.bumpVersion();
+		styleL2A3.pointFormat.shadow.setBlur(0f);
+		styleL2A3.pointFormat.shadow.setDistance(0f);
+		styleL2A3.pointFormat.shadow.setDirection(0f);
+		styleL2A3.pointFormat.flagI = 1;
+		styleL2A3.pointFormat.bumpVersion();
+		styleL2A3.pointFormat.effects.setSchemeColor(0);
+		styleL2A3.pointFormat.flagD = 1;
+		styleL2A3.pointFormat.bumpVersion();
+		styleL2A3.pieStyle.fill.setKind((byte)2);
+		styleL2A3.pieStyle.fill.color.setSchemeColor(6);
+		styleL2A3.pieStyle.fill.setReference(1L);
+		// The model is added after the pie fill, its last setting, and the same model is returned
+		// to the caller.
+		styles.add(styleL2A3);
+		
+		return styleL2A3;
+	}
+
+	/**
+	 * Most side entries here are kind 2, which set a referenceColor and a reference index instead
+	 * of a line value. The index is 2 on pathFactory top, label top, marker bottom, area left and
+	 * right, and pie right. It is 1 everywhere else.
+	 */
+	public static ChartModel2 createThemedStyle1Accent2(TableStyleCollection tcol)
+	{
+		// The GUID and display name are fixed literals, different in every method here. The
+		// collection goes to the constructor and again to add at the end, so a null tcol throws
+		// NullPointerException no later than the add call.
+		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("284E427A-3D55-4303-BF80-6455036E1DE7"), "Themed Style 1 - Accent 2");
+		cm.pathFactory.top.setKind((byte)2);
+		cm.pathFactory.top.referenceColor.setSchemeColor(5);
+		cm.pathFactory.top.setReferenceIndex(2L);
+		cm.pathFactory.bottom.setKind((byte)2);
+		cm.pathFactory.bottom.referenceColor.setSchemeColor(5);
+		cm.pathFactory.bottom.setReferenceIndex(1L);
+		// Flags are written as plain fields, and each write is followed by bumpVersion(). Keep
+		// that pairing whenever a flag write is added or moved.
+		cm.backFormat.flagF = 2;
+		cm.backFormat.bumpVersion();
+		// Blur radius, distance and direction are all zero, so the shadow has neither offset nor
+		// blur.
+		cm.backFormat.shadow.setBlurRadius(0.0f);
+		cm.backFormat.shadow.setDistance(0.0f);
+		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.flagI = 1;
+		cm.backFormat.bumpVersion();
+		cm.backFormat.effects.setSchemeColor(13);
+		cm.titleStyle.top.setKind((byte)2);
+		cm.titleStyle.top.referenceColor.setSchemeColor(5);
+		cm.titleStyle.top.setReferenceIndex(1L);
+		cm.titleStyle.bottom.setKind((byte)2);
+		cm.titleStyle.bottom.referenceColor.setSchemeColor(5);
+		cm.titleStyle.bottom.setReferenceIndex(1L);
+		cm.titleStyle.left.setKind((byte)2);
+		cm.titleStyle.left.referenceColor.setSchemeColor(5);
+		cm.titleStyle.left.setReferenceIndex(1L);
+		cm.titleStyle.right.setKind((byte)2);
+		cm.titleStyle.right.referenceColor.setSchemeColor(5);
+		cm.titleStyle.right.setReferenceIndex(1L);
+		cm.titleStyle.front.setKind((byte)2);
+		cm.titleStyle.front.referenceColor.setSchemeColor(5);
+		cm.titleStyle.front.setReferenceIndex(1L);
+		cm.titleStyle.back.setKind((byte)2);
+		cm.titleStyle.back.referenceColor.setSchemeColor(5);
+		cm.titleStyle.back.setReferenceIndex(1L);
+		// Kind 1 entries set the value instead of a reference. On outline edges the value itself
+		// takes the fill type. On the six side entries the fill is reached through getFill() and
+		// the value carries width and compound type. Fill type 0 is always set with no color.
+		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
+		cm.axisStyle.outlineEdge.setKind((byte)1);
+		// For fill type 1 the color is set next. getColor() is cast to ColorFormat3 and
+		// getTransforms() to ColorTransformList, so either cast throws ClassCastException if the
+		// getter returns another type.
+		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(5);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.4f);
+		// Only the left and right legend sides are set. The other legend sides are not touched in
+		// this method.
+		cm.legendStyle.left.setKind((byte)2);
+		cm.legendStyle.left.referenceColor.setSchemeColor(5);
+		cm.legendStyle.left.setReferenceIndex(1L);
+		cm.legendStyle.right.setKind((byte)2);
+		cm.legendStyle.right.referenceColor.setSchemeColor(5);
+		cm.legendStyle.right.setReferenceIndex(1L);
+		cm.legendStyle.outlineEdge.setKind((byte)1);
+		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(5);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.4f);
+		cm.axisFormat.flagD = 1;
+		cm.axisFormat.bumpVersion();
+		cm.labelStyle.top.setKind((byte)2);
+		cm.labelStyle.top.referenceColor.setSchemeColor(5);
+		cm.labelStyle.top.setReferenceIndex(2L);
+		cm.labelStyle.bottom.setKind((byte)2);
+		cm.labelStyle.bottom.referenceColor.setSchemeColor(5);
+		cm.labelStyle.bottom.setReferenceIndex(1L);
+		cm.labelStyle.left.setKind((byte)2);
+		cm.labelStyle.left.referenceColor.setSchemeColor(5);
+		cm.labelStyle.left.setReferenceIndex(1L);
+		cm.labelStyle.right.setKind((byte)2);
+		cm.labelStyle.right.referenceColor.setSchemeColor(5);
+		cm.labelStyle.right.setReferenceIndex(1L);
+		cm.labelStyle.front.setKind((byte)2);
+		cm.labelStyle.front.referenceColor.setSchemeColor(5);
+		cm.labelStyle.front.setReferenceIndex(1L);
+		cm.labelStyle.back.setKind((byte)1);
+		((LineFillFormat)cm.labelStyle.back.value.getFill()).setFillType((byte)0);
+		cm.gridFormat.flagD = 1;
+		cm.gridFormat.bumpVersion();
+		cm.markerStyle.top.setKind((byte)2);
+		cm.markerStyle.top.referenceColor.setSchemeColor(5);
+		cm.markerStyle.top.setReferenceIndex(1L);
+		cm.markerStyle.bottom.setKind((byte)2);
+		cm.markerStyle.bottom.referenceColor.setSchemeColor(5);
+		cm.markerStyle.bottom.setReferenceIndex(2L);
+		cm.markerStyle.left.setKind((byte)2);
+		cm.markerStyle.left.referenceColor.setSchemeColor(5);
+		cm.markerStyle.left.setReferenceIndex(1L);
+		cm.markerStyle.right.setKind((byte)2);
+		cm.markerStyle.right.referenceColor.setSchemeColor(5);
+		cm.markerStyle.right.setReferenceIndex(1L);
+		cm.markerStyle.front.setKind((byte)2);
+		cm.markerStyle.front.referenceColor.setSchemeColor(5);
+		cm.markerStyle.front.setReferenceIndex(1L);
+		cm.markerStyle.back.setKind((byte)1);
+		((LineFillFormat)cm.markerStyle.back.value.getFill()).setFillType((byte)0);
+		cm.seriesFormat.flagD = 1;
+		cm.seriesFormat.bumpVersion();
+		cm.areaStyle.top.setKind((byte)2);
+		cm.areaStyle.top.referenceColor.setSchemeColor(5);
+		cm.areaStyle.top.setReferenceIndex(1L);
+		cm.areaStyle.bottom.setKind((byte)2);
+		cm.areaStyle.bottom.referenceColor.setSchemeColor(5);
+		cm.areaStyle.bottom.setReferenceIndex(1L);
+		cm.areaStyle.left.setKind((byte)2);
+		cm.areaStyle.left.referenceColor.setSchemeColor(5);
+		cm.areaStyle.left.setReferenceIndex(2L);
+		cm.areaStyle.right.setKind((byte)2);
+		cm.areaStyle.right.referenceColor.setSchemeColor(5);
+		cm.areaStyle.right.setReferenceIndex(2L);
+		cm.areaStyle.front.setKind((byte)1);
+		((LineFillFormat)cm.areaStyle.front.value.getFill()).setFillType((byte)0);
+		cm.areaStyle.back.setKind((byte)1);
+		((LineFillFormat)cm.areaStyle.back.value.getFill()).setFillType((byte)0);
+		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
+		cm.pointFormat.flagF = 2;
+		cm.pointFormat.bumpVersion();
+		cm.pointFormat.shadow.setBlurRadius(0.0f);
+		cm.pointFormat.shadow.setDistance(0.0f);
+		cm.pointFormat.shadow.setDirection(0.0f);
+		cm.pointFormat.flagI = 1;
+		cm.pointFormat.bumpVersion();
+		cm.pointFormat.effects.setSchemeColor(14);
+		cm.pointFormat.flagD = 1;
+		cm.pointFormat.bumpVersion();
+		cm.pieStyle.top.setKind((byte)2);
+		cm.pieStyle.top.referenceColor.setSchemeColor(5);
+		cm.pieStyle.top.setReferenceIndex(1L);
+		cm.pieStyle.bottom.setKind((byte)2);
+		cm.pieStyle.bottom.referenceColor.setSchemeColor(5);
+		cm.pieStyle.bottom.setReferenceIndex(1L);
+		cm.pieStyle.left.setKind((byte)2);
+		cm.pieStyle.left.referenceColor.setSchemeColor(5);
+		cm.pieStyle.left.setReferenceIndex(1L);
+		cm.pieStyle.right.setKind((byte)2);
+		// This entry references scheme color 14 with index 2, while every other reference in this
+		// style uses scheme color 5.
+		cm.pieStyle.right.referenceColor.setSchemeColor(14);
+		cm.pieStyle.right.setReferenceIndex(2L);
+		cm.pieStyle.front.setKind((byte)1);
+		((LineFillFormat)cm.pieStyle.front.value.getFill()).setFillType((byte)0);
+		cm.pieStyle.back.setKind((byte)1);
+		((LineFillFormat)cm.pieStyle.back.value.getFill()).setFillType((byte)0);
+		cm.pieStyle.outlineEdge.setKind((byte)1);
+		// The pie outline gets scheme color 5 with no transform, unlike the axis and legend
+		// outlines, which add transform 5 at 0.4.
+		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.pieStyle.outlineEdge.value.getColor()).setSchemeColor(5);
+		// Registration comes after every setting, so add receives the fully configured model. Each
+		// call builds a new model and adds it, and nothing here checks whether a style with this
+		// GUID is already in tcol.
+		tcol.add(cm);
+		return cm;
+	}
+	
+	/**
+	 * Only the outline edges carry a color transform here, all of type 0 on scheme color 13. The
+	 * amounts go by part: title 0.2, axis and legend 0.4, then label, marker and area 0.6. The pie
+	 * outline has none. The 2.0-wide side lines use scheme color 14.
+	 */
+	public static ChartModel2 createDarkStyle1(TableStyleCollection tcol)
+	{
+		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("E8034E78-7F5D-4C2E-B375-FC64B27BC917"), "Dark Style 1");
+		cm.backFormat.flagF = 2;
+		cm.backFormat.bumpVersion();
+		cm.backFormat.shadow.setBlurRadius(0.0f);
+		cm.backFormat.shadow.setDistance(0.0f);
+		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.flagI = 1;
+		cm.backFormat.bumpVersion();
+		cm.backFormat.effects.setSchemeColor(14);
+		cm.titleStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.top.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.bottom.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.left.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.left.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.right.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.right.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.front.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.front.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.back.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.back.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.2f);
+		cm.axisStyle.outlineEdge.setKind((byte)1);
+		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.4f);
+		cm.legendStyle.outlineEdge.setKind((byte)1);
+		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.4f);
+		cm.axisFormat.flagD = 1;
+		cm.axisFormat.bumpVersion();
+		cm.labelStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.labelStyle.top.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.labelStyle.top.value.getFill()).getColor()).setSchemeColor(14);
+		// Width is a double, 2.0 here, with compound type 0. The same 2.0 line in scheme color 14
+		// repeats on label top, marker bottom, area left and pie right.
+		cm.labelStyle.top.value.setWidth(2.0);
+		cm.labelStyle.top.value.setCompoundType((byte)0);
+		cm.labelStyle.outlineEdge.setKind((byte)1);
+		cm.labelStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.6f);
+		cm.gridFormat.flagD = 1;
+		cm.gridFormat.bumpVersion();
+		cm.markerStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.markerStyle.bottom.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.markerStyle.bottom.value.getFill()).getColor()).setSchemeColor(14);
+		cm.markerStyle.bottom.value.setWidth(2.0);
+		cm.markerStyle.bottom.value.setCompoundType((byte)0);
+		cm.markerStyle.outlineEdge.setKind((byte)1);
+		cm.markerStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.6f);
+		cm.seriesFormat.flagD = 1;
+		cm.seriesFormat.bumpVersion();
+		cm.areaStyle.left.setKind((byte)1);
+		((LineFillFormat)cm.areaStyle.left.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.value.getFill()).getColor()).setSchemeColor(14);
+		cm.areaStyle.left.value.setWidth(2.0);
+		cm.areaStyle.left.value.setCompoundType((byte)0);
+		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(0, 0.6f);
+		// Bar top, line bottom, data top and error bottom get fill type 0 with no color. These
+		// four parts are set only in the two dark styles.
+		cm.barStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.barStyle.top.value.getFill()).setFillType((byte)0);
+		cm.lineStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.lineStyle.bottom.value.getFill()).setFillType((byte)0);
+		cm.pointFormat.flagD = 1;
+		cm.pointFormat.bumpVersion();
+		cm.pieStyle.right.setKind((byte)1);
+		((LineFillFormat)cm.pieStyle.right.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.value.getFill()).getColor()).setSchemeColor(14);
+		cm.pieStyle.right.value.setWidth(2.0);
+		cm.pieStyle.right.value.setCompoundType((byte)0);
+		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.pieStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		cm.dataStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.dataStyle.top.value.getFill()).setFillType((byte)0);
+		cm.errorStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.errorStyle.bottom.value.getFill()).setFillType((byte)0);
+		tcol.add(cm);
+		return cm;
+	}
+	
+	/**
+	 * Same set of parts as createDarkStyle1, but outlines use scheme color 4. The title outline
+	 * has no transform. Axis, legend, label and marker outlines add transform 1 at 0.6, and the
+	 * area outline adds transform 1 at 0.4. The pie outline stays on scheme color 13, and the 2.0
+	 * side lines stay on scheme color 14.
+	 */
+	public static ChartModel2 createDarkStyle1Accent1(TableStyleCollection tcol)
+	{
+		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("125E5076-3810-47DD-B79F-674D7AD40C01"), "Dark Style 1 - Accent 1");
+		cm.backFormat.flagF = 2;
+		cm.backFormat.bumpVersion();
+		cm.backFormat.shadow.setBlurRadius(0.0f);
+		cm.backFormat.shadow.setDistance(0.0f);
+		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.flagI = 1;
+		cm.backFormat.bumpVersion();
+		cm.backFormat.effects.setSchemeColor(14);
+		cm.titleStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.top.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.bottom.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.left.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.left.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.right.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.right.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.front.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.front.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.back.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.back.value.getFill()).setFillType((byte)0);
+		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.titleStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		cm.axisStyle.outlineEdge.setKind((byte)1);
+		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.6f);
+		cm.legendStyle.outlineEdge.setKind((byte)1);
+		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.6f);
+		cm.axisFormat.flagD = 1;
+		cm.axisFormat.bumpVersion();
+		cm.labelStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.labelStyle.top.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.labelStyle.top.value.getFill()).getColor()).setSchemeColor(14);
+		cm.labelStyle.top.value.setWidth(2.0);
+		cm.labelStyle.top.value.setCompoundType((byte)0);
+		cm.labelStyle.outlineEdge.setKind((byte)1);
+		cm.labelStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.labelStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.6f);
+		cm.gridFormat.flagD = 1;
+		cm.gridFormat.bumpVersion();
+		cm.markerStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.markerStyle.bottom.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.markerStyle.bottom.value.getFill()).getColor()).setSchemeColor(14);
+		cm.markerStyle.bottom.value.setWidth(2.0);
+		cm.markerStyle.bottom.value.setCompoundType((byte)0);
+		cm.markerStyle.outlineEdge.setKind((byte)1);
+		cm.markerStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.markerStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.6f);
+		cm.seriesFormat.flagD = 1;
+		cm.seriesFormat.bumpVersion();
+		cm.areaStyle.left.setKind((byte)1);
+		((LineFillFormat)cm.areaStyle.left.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.value.getFill()).getColor()).setSchemeColor(14);
+		cm.areaStyle.left.value.setWidth(2.0);
+		cm.areaStyle.left.value.setCompoundType((byte)0);
+		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).setSchemeColor(4);
+		((ColorTransformList)((ColorFormat3)cm.areaStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(1, 0.4f);
+		cm.barStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.barStyle.top.value.getFill()).setFillType((byte)0);
+		cm.lineStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.lineStyle.bottom.value.getFill()).setFillType((byte)0);
+		cm.pointFormat.flagD = 1;
+		cm.pointFormat.bumpVersion();
+		cm.pieStyle.right.setKind((byte)1);
+		((LineFillFormat)cm.pieStyle.right.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.value.getFill()).getColor()).setSchemeColor(14);
+		cm.pieStyle.right.value.setWidth(2.0);
+		cm.pieStyle.right.value.setCompoundType((byte)0);
+		// The pie outline uses scheme color 13 rather than 4, with no transform, matching
+		// createDarkStyle1.
+		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.pieStyle.outlineEdge.value.getColor()).setSchemeColor(13);
+		cm.dataStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.dataStyle.top.value.getFill()).setFillType((byte)0);
+		cm.errorStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.errorStyle.bottom.value.getFill()).setFillType((byte)0);
+		tcol.add(cm);
+		return cm;
+	}
+	
+	/**
+	 * Every title side gets a solid 1.0 line in scheme color 6, compound type 0. The area left
+	 * edge gets a 4.0 line and the pie right edge a 2.0 line, both in the same color.
+	 */
+	public static ChartModel2 createLightStyle3Accent3(TableStyleCollection tcol)
+	{
+		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("8799B23B-EC83-4686-B30A-512413B5E67A"), "Light Style 3 - Accent 3");
+		cm.backFormat.flagF = 2;
+		cm.backFormat.bumpVersion();
+		cm.backFormat.shadow.setBlurRadius(0.0f);
+		cm.backFormat.shadow.setDistance(0.0f);
+		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.flagI = 1;
+		cm.backFormat.bumpVersion();
+		// Effects take scheme color 1 here, against 13 or 14 in the other styles.
+		cm.backFormat.effects.setSchemeColor(1);
+		cm.titleStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.top.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.top.value.getFill()).getColor()).setSchemeColor(6);
+		cm.titleStyle.top.value.setWidth(1.0);
+		cm.titleStyle.top.value.setCompoundType((byte)0);
+		cm.titleStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.bottom.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.bottom.value.getFill()).getColor()).setSchemeColor(6);
+		cm.titleStyle.bottom.value.setWidth(1.0);
+		cm.titleStyle.bottom.value.setCompoundType((byte)0);
+		cm.titleStyle.left.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.left.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.left.value.getFill()).getColor()).setSchemeColor(6);
+		cm.titleStyle.left.value.setWidth(1.0);
+		cm.titleStyle.left.value.setCompoundType((byte)0);
+		cm.titleStyle.right.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.right.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.right.value.getFill()).getColor()).setSchemeColor(6);
+		cm.titleStyle.right.value.setWidth(1.0);
+		cm.titleStyle.right.value.setCompoundType((byte)0);
+		cm.titleStyle.front.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.front.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.front.value.getFill()).getColor()).setSchemeColor(6);
+		cm.titleStyle.front.value.setWidth(1.0);
+		cm.titleStyle.front.value.setCompoundType((byte)0);
+		cm.titleStyle.back.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.back.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.back.value.getFill()).getColor()).setSchemeColor(6);
+		cm.titleStyle.back.value.setWidth(1.0);
+		cm.titleStyle.back.value.setCompoundType((byte)0);
+		cm.titleStyle.outlineEdge.setKind((byte)1);
+		// Title, area and pie outlines get fill type 0. Only the axis and legend outlines get a
+		// color, scheme color 6 with transform 5 at 0.2.
+		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
+		cm.axisStyle.outlineEdge.setKind((byte)1);
+		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(6);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.2f);
+		cm.legendStyle.outlineEdge.setKind((byte)1);
+		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(6);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.2f);
+		cm.axisFormat.flagD = 1;
+		cm.axisFormat.bumpVersion();
+		cm.gridFormat.flagD = 1;
+		cm.gridFormat.bumpVersion();
+		cm.seriesFormat.flagD = 1;
+		cm.seriesFormat.bumpVersion();
+		cm.areaStyle.left.setKind((byte)1);
+		((LineFillFormat)cm.areaStyle.left.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.value.getFill()).getColor()).setSchemeColor(6);
+		// Width 4.0 with compound type 1 occurs only on the area left edge of the two Light Style
+		// 3 methods. Every other line in this class is 1.0 or 2.0 with compound type 0.
+		cm.areaStyle.left.value.setWidth(4.0);
+		cm.areaStyle.left.value.setCompoundType((byte)1);
+		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
+		cm.pointFormat.flagD = 1;
+		cm.pointFormat.bumpVersion();
+		cm.pieStyle.right.setKind((byte)1);
+		((LineFillFormat)cm.pieStyle.right.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.value.getFill()).getColor()).setSchemeColor(6);
+		cm.pieStyle.right.value.setWidth(2.0);
+		cm.pieStyle.right.value.setCompoundType((byte)0);
+		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.outlineEdge.value.setFillType((byte)0);
+		tcol.add(cm);
+		return cm;
+	}
+	
+	/**
+	 * Identical to createLightStyle3Accent3 apart from the GUID, the name and scheme color 7 in
+	 * place of 6 in every place. A change to the layout of one of these two methods needs the same
+	 * change in the other.
+	 */
+	public static ChartModel2 createLightStyle3Accent4(TableStyleCollection tcol)
+	{
+		ChartModel2 cm = new ChartModel2(tcol, new StyleGuid("ED083AE6-46FA-4A59-8FB0-9F97EB10719F"), "Light Style 3 - Accent 4");
+		cm.backFormat.flagF = 2;
+		cm.backFormat.bumpVersion();
+		cm.backFormat.shadow.setBlurRadius(0.0f);
+		cm.backFormat.shadow.setDistance(0.0f);
+		cm.backFormat.shadow.setDirection(0.0f);
+		cm.backFormat.flagI = 1;
+		cm.backFormat.bumpVersion();
+		cm.backFormat.effects.setSchemeColor(1);
+		cm.titleStyle.top.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.top.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.top.value.getFill()).getColor()).setSchemeColor(7);
+		cm.titleStyle.top.value.setWidth(1.0);
+		cm.titleStyle.top.value.setCompoundType((byte)0);
+		cm.titleStyle.bottom.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.bottom.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.bottom.value.getFill()).getColor()).setSchemeColor(7);
+		cm.titleStyle.bottom.value.setWidth(1.0);
+		cm.titleStyle.bottom.value.setCompoundType((byte)0);
+		cm.titleStyle.left.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.left.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.left.value.getFill()).getColor()).setSchemeColor(7);
+		cm.titleStyle.left.value.setWidth(1.0);
+		cm.titleStyle.left.value.setCompoundType((byte)0);
+		cm.titleStyle.right.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.right.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.right.value.getFill()).getColor()).setSchemeColor(7);
+		cm.titleStyle.right.value.setWidth(1.0);
+		cm.titleStyle.right.value.setCompoundType((byte)0);
+		cm.titleStyle.front.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.front.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.front.value.getFill()).getColor()).setSchemeColor(7);
+		cm.titleStyle.front.value.setWidth(1.0);
+		cm.titleStyle.front.value.setCompoundType((byte)0);
+		cm.titleStyle.back.setKind((byte)1);
+		((LineFillFormat)cm.titleStyle.back.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.titleStyle.back.value.getFill()).getColor()).setSchemeColor(7);
+		cm.titleStyle.back.value.setWidth(1.0);
+		cm.titleStyle.back.value.setCompoundType((byte)0);
+		cm.titleStyle.outlineEdge.setKind((byte)1);
+		cm.titleStyle.outlineEdge.value.setFillType((byte)0);
+		cm.axisStyle.outlineEdge.setKind((byte)1);
+		cm.axisStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)cm.axisStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.2f);
+		cm.legendStyle.outlineEdge.setKind((byte)1);
+		cm.legendStyle.outlineEdge.value.setFillType((byte)1);
+		((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).setSchemeColor(7);
+		((ColorTransformList)((ColorFormat3)cm.legendStyle.outlineEdge.value.getColor()).getTransforms()).addTransform(5, 0.2f);
+		cm.axisFormat.flagD = 1;
+		cm.axisFormat.bumpVersion();
+		cm.gridFormat.flagD = 1;
+		cm.gridFormat.bumpVersion();
+		cm.seriesFormat.flagD = 1;
+		cm.seriesFormat.bumpVersion();
+		cm.areaStyle.left.setKind((byte)1);
+		((LineFillFormat)cm.areaStyle.left.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.areaStyle.left.value.getFill()).getColor()).setSchemeColor(7);
+		cm.areaStyle.left.value.setWidth(4.0);
+		cm.areaStyle.left.value.setCompoundType((byte)1);
+		cm.areaStyle.outlineEdge.setKind((byte)1);
+		cm.areaStyle.outlineEdge.value.setFillType((byte)0);
+		cm.pointFormat.flagD = 1;
+		cm.pointFormat.bumpVersion();
+		cm.pieStyle.right.setKind((byte)1);
+		((LineFillFormat)cm.pieStyle.right.value.getFill()).setFillType((byte)1);
+		((ColorFormat3)((LineFillFormat)cm.pieStyle.right.value.getFill()).getColor()).setSchemeColor(7);
+		cm.pieStyle.right.value.setWidth(2.0);
+		cm.pieStyle.right.value.setCompoundType((byte)0);
+		cm.pieStyle.outlineEdge.setKind((byte)1);
+		cm.pieStyle.outlineEdge.value.setFillType((byte)0);
+		tcol.add(cm);
+		return cm;
+	}
+
+  /**
+   * Builds "Medium Style 1 - Accent 3", fills its formats and border sets, adds it to w and
+   * returns the same instance.
+   */
+  public static ChartModel2
+  createMediumStyle1Accent3(TableStyleCollection w) {
+    // The collection is handed to the constructor, but the style is not added to it until the
+    // final add call. Each factory passes its own fixed identifier and display name.
+    ChartModel2 v= new ChartModel2(w,
+      new StyleGuid("1FECB4D8-DB02-4DC6-A0A2-4F2EBAE1DC90"),
+      "Medium Style 1 - Accent 3");
+    ShapeProperties2 r= v.backFormat;
+    r.fillType= 2;
+    // Every write to fillType, lineType or borderMode is followed by update() before the next edit
+    // to that object. The shadow and lineColor changes always come after that update(). Keep this
+    // order when adding fields.
+    r.update();
+    // This style and both dark styles zero the blur radius, distance and direction. The two
+    // "Medium Style 2" factories call setTint(7) instead.
+    r.shadow.setBlurRadius(0.0f);
+    r.shadow.setDistance(0.0f);
+    r.shadow.setDirection(0.0f);
+    r.lineType= 1;
+    r.update();
+    r.lineColor.setLevel(13);
+    // e aliases v.titleStyle, so the edge edits below change the style directly.
+    BorderSet e= v.titleStyle;
+    // Each edge is flagged with setStyleFlag((byte)1) before its value is read. The casts to
+    // LineFillFormat and ColorFormat3 throw ClassCastException if the getters return another type.
+    e.top.setStyleFlag((byte)1);
+    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.top.value.getFillFormat()).getStyle()
+      ).setLevel(6);
+    e.top.value.setWidth(1.0);
+    e.top.value.setCapStyle((byte)0);
+    e.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.bottom.value.getFillFormat()).getStyle()
+      ).setLevel(6);
+    e.bottom.value.setWidth(1.0);
+    e.bottom.value.setCapStyle((byte)0);
+    e.left.setStyleFlag((byte)1);
+    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.left.value.getFillFormat()).getStyle()
+      ).setLevel(6);
+    e.left.value.setWidth(1.0);
+    e.left.value.setCapStyle((byte)0);
+    e.right.setStyleFlag((byte)1);
+    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.right.value.getFillFormat()).getStyle()
+      ).setLevel(6);
+    e.right.value.setWidth(1.0);
+    e.right.value.setCapStyle((byte)0);
+    e.front.setStyleFlag((byte)1);
+    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.front.value.getFillFormat()).getStyle()
+      ).setLevel(6);
+    e.front.value.setWidth(1.0);
+    e.front.value.setCapStyle((byte)0);
+    // The back edge here gets only an effect level of 0. Unlike the other five title edges, it
+    // gets no color level, width or cap style, so it skips the ColorFormat3 cast.
+    e.back.setStyleFlag((byte)1);
+    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)0);
+    e.outlineEdge.setStyleFlag((byte)1);
+    e.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(14);
+    // Axis and legend outline edges share level 6 and the transform (0, 0.2f). The title outline
+    // edge uses level 14 with no transform.
+    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(0, 0.2f);
+    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(0, 0.2f);
+    // Axis, grid and series formats get only borderMode here. No fill, shadow or line color is set
+    // on them.
+    ShapeProperties2 w1= v.axisFormat;
+    w1.borderMode= 1;
+    w1.update();
+    ShapeProperties2 x= v.gridFormat;
+    x.borderMode= 1;
+    x.update();
+    ShapeProperties2 y= v.seriesFormat;
+    y.borderMode= 1;
+    y.update();
+    v.areaStyle.left.setStyleFlag((byte)1);
+    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+      ).getStyle()).setLevel(6);
+    // The area left edge uses width 4.0 and cap style 1. Title edges use width 1.0 and cap style
+    // 0, and area edges in the other factories use 3.0 or 2.0 with cap style 0.
+    v.areaStyle.left.value.setWidth(4.0);
+    v.areaStyle.left.value.setCapStyle((byte)1);
+    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(14);
+    ShapeProperties2 b2= v.pointFormat;
+    b2.fillType= 2;
+    b2.update();
+    v.pointFormat.shadow.setBlurRadius(0.0f);
+    v.pointFormat.shadow.setDistance(0.0f);
+    v.pointFormat.shadow.setDirection(0.0f);
+    // b2, b3 and b4 are each read again from v.pointFormat. The three blocks therefore act on
+    // whatever object that field holds at each step.
+    ShapeProperties2 b3= v.pointFormat;
+    b3.lineType= 1;
+    b3.update();
+    v.pointFormat.lineColor.setLevel(14);
+    ShapeProperties2 b4= v.pointFormat;
+    b4.borderMode= 1;
+    b4.update();
+    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(6);
+    // The style is added to the collection only after every field is filled. If any cast or setter
+    // above throws, nothing is added. Nothing here checks the collection for an existing entry
+    // with this identifier, so each call adds a new instance.
+    w.add(v);
+    return v;
+  }
+
+  /**
+   * Builds "Medium Style 2 - Accent 3". It sets the same values as the Accent 4 factory, except
+   * that outline edges use level 6 where that factory uses 7.
+   */
+  public static ChartModel2
+  createMediumStyle2Accent3(TableStyleCollection w) {
+    ChartModel2 v= new ChartModel2(w,
+      new StyleGuid("F5AB1C69-6EDB-4FF4-983F-18BD219EF322"),
+      "Medium Style 2 - Accent 3");
+    ShapeProperties2 r= v.backFormat;
+    r.fillType= 2;
+    r.update();
+    // The tint is applied after update() and before lineType is set.
+    r.shadow.setTint(7);
+    r.lineType= 1;
+    r.update();
+    r.lineColor.setLevel(13);
+    BorderSet e= v.titleStyle;
+    e.top.setStyleFlag((byte)1);
+    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.top.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.top.value.setWidth(1.0);
+    e.top.value.setCapStyle((byte)0);
+    e.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.bottom.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.bottom.value.setWidth(1.0);
+    e.bottom.value.setCapStyle((byte)0);
+    e.left.setStyleFlag((byte)1);
+    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.left.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.left.value.setWidth(1.0);
+    e.left.value.setCapStyle((byte)0);
+    e.right.setStyleFlag((byte)1);
+    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.right.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.right.value.setWidth(1.0);
+    e.right.value.setCapStyle((byte)0);
+    e.front.setStyleFlag((byte)1);
+    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.front.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.front.value.setWidth(1.0);
+    e.front.value.setCapStyle((byte)0);
+    e.back.setStyleFlag((byte)1);
+    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.back.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.back.value.setWidth(1.0);
+    e.back.value.setCapStyle((byte)0);
+    // This is the only outline edge in this factory with the 0.2f transform. Axis and legend
+    // outline edges below use 0.4f.
+    e.outlineEdge.setStyleFlag((byte)1);
+    e.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)e.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(0, 0.2f);
+    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(0, 0.4f);
+    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(0, 0.4f);
+    // Axis, grid, series and point formats are each set in the same order: fillType, update, tint
+    // 7, lineType, update, line color level 14, borderMode, update.
+    ShapeProperties2 w1= v.axisFormat;
+    w1.fillType= 2;
+    w1.update();
+    v.axisFormat.shadow.setTint(7);
+    ShapeProperties2 w2= v.axisFormat;
+    w2.lineType= 1;
+    w2.update();
+    v.axisFormat.lineColor.setLevel(14);
+    ShapeProperties2 w3= v.axisFormat;
+    w3.borderMode= 1;
+    w3.update();
+    v.labelStyle.outlineEdge.setStyleFlag((byte)1);
+    v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ShapeProperties2 x= v.gridFormat;
+    x.fillType= 2;
+    x.update();
+    v.gridFormat.shadow.setTint(7);
+    ShapeProperties2 x1= v.gridFormat;
+    x1.lineType= 1;
+    x1.update();
+    v.gridFormat.lineColor.setLevel(14);
+    ShapeProperties2 x2= v.gridFormat;
+    x2.borderMode= 1;
+    x2.update();
+    v.markerStyle.outlineEdge.setStyleFlag((byte)1);
+    v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ShapeProperties2 y= v.seriesFormat;
+    y.fillType= 2;
+    y.update();
+    v.seriesFormat.shadow.setTint(7);
+    ShapeProperties2 y1= v.seriesFormat;
+    y1.lineType= 1;
+    y1.update();
+    v.seriesFormat.lineColor.setLevel(14);
+    ShapeProperties2 y2= v.seriesFormat;
+    y2.borderMode= 1;
+    y2.update();
+    v.areaStyle.left.setStyleFlag((byte)1);
+    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    // The area left edge and the pie right edge both use width 3.0 and cap style 0.
+    v.areaStyle.left.value.setWidth(3.0);
+    v.areaStyle.left.value.setCapStyle((byte)0);
+    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ShapeProperties2 b3= v.pointFormat;
+    b3.fillType= 2;
+    b3.update();
+    v.pointFormat.shadow.setTint(7);
+    ShapeProperties2 b4= v.pointFormat;
+    b4.lineType= 1;
+    b4.update();
+    v.pointFormat.lineColor.setLevel(14);
+    ShapeProperties2 b5= v.pointFormat;
+    b5.borderMode= 1;
+    b5.update();
+    v.pieStyle.right.setStyleFlag((byte)1);
+    ((LineFillFormat)v.pieStyle.right.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.pieStyle.right.value.setWidth(3.0);
+    v.pieStyle.right.value.setCapStyle((byte)0);
+    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(6);
+    w.add(v);
+    return v;
+  }
+
+  /**
+   * Builds "Dark Style 1 - Accent 2", adds it to w and returns it. Its outline edges use level 5
+   * where the Accent 3 factory uses 6, apart from the pie outline.
+   */
+  public static ChartModel2
+  createDarkStyle1Accent2(TableStyleCollection w) {
+    ChartModel2 v= new ChartModel2(w,
+      new StyleGuid("37CE84F3-28C3-443E-9E96-99CF82512B78"),
+      "Dark Style 1 - Accent 2");
+    ShapeProperties2 r= v.backFormat;
+    r.fillType= 2;
+    r.update();
+    r.shadow.setBlurRadius(0.0f);
+    r.shadow.setDistance(0.0f);
+    r.shadow.setDirection(0.0f);
+    r.lineType= 1;
+    r.update();
+    r.lineColor.setLevel(14);
+    BorderSet e= v.titleStyle;
+    // All six title edges are flagged with effect level 0 only. No color, width or cap is set on
+    // them.
+    e.top.setStyleFlag((byte)1);
+    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)0);
+    e.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)0);
+    e.left.setStyleFlag((byte)1);
+    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)0);
+    e.right.setStyleFlag((byte)1);
+    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)0);
+    e.front.setStyleFlag((byte)1);
+    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)0);
+    e.back.setStyleFlag((byte)1);
+    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)0);
+    e.outlineEdge.setStyleFlag((byte)1);
+    e.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(5);
+    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.6f);
+    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.6f);
+    ShapeProperties2 w1= v.axisFormat;
+    w1.borderMode= 1;
+    w1.update();
+    // The label top edge, marker bottom edge, area left edge and pie right edge all use width 2.0
+    // and color level 14.
+    v.labelStyle.top.setStyleFlag((byte)1);
+    ((LineFillFormat)v.labelStyle.top.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.labelStyle.top.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.labelStyle.top.value.setWidth(2.0);
+    v.labelStyle.top.value.setCapStyle((byte)0);
+    v.labelStyle.outlineEdge.setStyleFlag((byte)1);
+    v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.6f);
+    ShapeProperties2 x= v.gridFormat;
+    x.borderMode= 1;
+    x.update();
+    v.markerStyle.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)v.markerStyle.bottom.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.markerStyle.bottom.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.markerStyle.bottom.value.setWidth(2.0);
+    v.markerStyle.bottom.value.setCapStyle((byte)0);
+    v.markerStyle.outlineEdge.setStyleFlag((byte)1);
+    v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.6f);
+    ShapeProperties2 y= v.seriesFormat;
+    y.borderMode= 1;
+    y.update();
+    v.areaStyle.left.setStyleFlag((byte)1);
+    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.areaStyle.left.value.setWidth(2.0);
+    v.areaStyle.left.value.setCapStyle((byte)0);
+    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(5);
+    ((ColorTransformList)((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.4f);
+    // The bar, line, data and error edges are flagged with effect level 0 and get no color or
+    // width.
+    v.barStyle.top.setStyleFlag((byte)1);
+    ((LineFillFormat)v.barStyle.top.value.getFillFormat()).setEffectLevel((byte)0);
+    v.lineStyle.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)v.lineStyle.bottom.value.getFillFormat()).setEffectLevel((byte)0);
+    ShapeProperties2 b5= v.pointFormat;
+    b5.borderMode= 1;
+    b5.update();
+    // The line color is set after borderMode's update(). This is the only line color set on
+    // pointFormat in this factory.
+    v.pointFormat.lineColor.setLevel(14);
+    v.pieStyle.right.setStyleFlag((byte)1);
+    ((LineFillFormat)v.pieStyle.right.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.pieStyle.right.value.setWidth(2.0);
+    v.pieStyle.right.value.setCapStyle((byte)0);
+    // The pie outline uses level 13 in both dark factories. Unlike the other outline edges, it
+    // does not follow the accent level.
+    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(13);
+    v.dataStyle.top.setStyleFlag((byte)1);
+    ((LineFillFormat)v.dataStyle.top.value.getFillFormat()).setEffectLevel((byte)0);
+    v.errorStyle.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)v.errorStyle.bottom.value.getFillFormat()).setEffectLevel((byte)0
+      );
+    w.add(v);
+    return v;
+  }
+
+  /**
+   * Builds "Dark Style 1 - Accent 3", adds it to w and returns it. Outline edges use level 6, with
+   * the same transforms as the Accent 2 factory.
+   */
+  public static ChartModel2
+  createDarkStyle1Accent3(TableStyleCollection w) {
+    ChartModel2 v= new ChartModel2(w,
+      new StyleGuid("D03447BB-5D67-496B-8E87-E561075AD55C"),
+      "Dark Style 1 - Accent 3");
+    ShapeProperties2 r= v.backFormat;
+    r.fillType= 2;
+    r.update();
+    r.shadow.setBlurRadius(0.0f);
+    r.shadow.setDistance(0.0f);
+    r.shadow.setDirection(0.0f);
+    r.lineType= 1;
+    r.update();
+    r.lineColor.setLevel(14);
+    BorderSet e= v.titleStyle;
+    e.top.setStyleFlag((byte)1);
+    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)0);
+    e.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)0);
+    e.left.setStyleFlag((byte)1);
+    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)0);
+    e.right.setStyleFlag((byte)1);
+    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)0);
+    e.front.setStyleFlag((byte)1);
+    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)0);
+    e.back.setStyleFlag((byte)1);
+    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)0);
+    e.outlineEdge.setStyleFlag((byte)1);
+    e.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(6);
+    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.6f);
+    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.6f);
+    ShapeProperties2 w1= v.axisFormat;
+    w1.borderMode= 1;
+    w1.update();
+    v.labelStyle.top.setStyleFlag((byte)1);
+    ((LineFillFormat)v.labelStyle.top.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.labelStyle.top.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.labelStyle.top.value.setWidth(2.0);
+    v.labelStyle.top.value.setCapStyle((byte)0);
+    v.labelStyle.outlineEdge.setStyleFlag((byte)1);
+    v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.6f);
+    ShapeProperties2 x= v.gridFormat;
+    x.borderMode= 1;
+    x.update();
+    v.markerStyle.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)v.markerStyle.bottom.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.markerStyle.bottom.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.markerStyle.bottom.value.setWidth(2.0);
+    v.markerStyle.bottom.value.setCapStyle((byte)0);
+    v.markerStyle.outlineEdge.setStyleFlag((byte)1);
+    v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.6f);
+    ShapeProperties2 y= v.seriesFormat;
+    y.borderMode= 1;
+    y.update();
+    v.areaStyle.left.setStyleFlag((byte)1);
+    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.areaStyle.left.value.setWidth(2.0);
+    v.areaStyle.left.value.setCapStyle((byte)0);
+    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(6);
+    ((ColorTransformList)((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(1, 0.4f);
+    v.barStyle.top.setStyleFlag((byte)1);
+    ((LineFillFormat)v.barStyle.top.value.getFillFormat()).setEffectLevel((byte)0);
+    v.lineStyle.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)v.lineStyle.bottom.value.getFillFormat()).setEffectLevel((byte)0);
+    // Only borderMode is set on pointFormat here, followed by update().
+    ShapeProperties2 b5= v.pointFormat;
+    b5.borderMode= 1;
+    b5.update();
+    v.pieStyle.right.setStyleFlag((byte)1);
+    ((LineFillFormat)v.pieStyle.right.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.pieStyle.right.value.setWidth(2.0);
+    v.pieStyle.right.value.setCapStyle((byte)0);
+    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(13);
+    v.dataStyle.top.setStyleFlag((byte)1);
+    ((LineFillFormat)v.dataStyle.top.value.getFillFormat()).setEffectLevel((byte)0);
+    v.errorStyle.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)v.errorStyle.bottom.value.getFillFormat()).setEffectLevel((byte)0
+      );
+    w.add(v);
+    return v;
+  }
+
+  /**
+   * Builds "Medium Style 2 - Accent 4". It mirrors the Accent 3 factory step for step, with
+   * outline edge levels of 7 in place of 6.
+   */
+  public static ChartModel2
+  createMediumStyle2Accent4(TableStyleCollection w) {
+    ChartModel2 v= new ChartModel2(w,
+      new StyleGuid("00A15C55-8517-42AA-B614-E9B94910E393"),
+      "Medium Style 2 - Accent 4");
+    ShapeProperties2 r= v.backFormat;
+    r.fillType= 2;
+    r.update();
+    r.shadow.setTint(7);
+    r.lineType= 1;
+    r.update();
+    r.lineColor.setLevel(13);
+    BorderSet e= v.titleStyle;
+    e.top.setStyleFlag((byte)1);
+    ((LineFillFormat)e.top.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.top.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.top.value.setWidth(1.0);
+    e.top.value.setCapStyle((byte)0);
+    e.bottom.setStyleFlag((byte)1);
+    ((LineFillFormat)e.bottom.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.bottom.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.bottom.value.setWidth(1.0);
+    e.bottom.value.setCapStyle((byte)0);
+    e.left.setStyleFlag((byte)1);
+    ((LineFillFormat)e.left.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.left.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.left.value.setWidth(1.0);
+    e.left.value.setCapStyle((byte)0);
+    e.right.setStyleFlag((byte)1);
+    ((LineFillFormat)e.right.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.right.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.right.value.setWidth(1.0);
+    e.right.value.setCapStyle((byte)0);
+    e.front.setStyleFlag((byte)1);
+    ((LineFillFormat)e.front.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.front.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.front.value.setWidth(1.0);
+    e.front.value.setCapStyle((byte)0);
+    e.back.setStyleFlag((byte)1);
+    ((LineFillFormat)e.back.value.getFillFormat()).setEffectLevel((byte)1);
+    ((ColorFormat3)((LineFillFormat)e.back.value.getFillFormat()).getStyle()
+      ).setLevel(14);
+    e.back.value.setWidth(1.0);
+    e.back.value.setCapStyle((byte)0);
+    e.outlineEdge.setStyleFlag((byte)1);
+    // The title outline edge takes the (0, 0.2f) transform. Axis and legend outline edges take (0,
+    // 0.4f). Label, marker, area and pie outlines take none.
+    e.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)e.outlineEdge.value.getStyle()).setLevel(7);
+    ((ColorTransformList)((ColorFormat3)e.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(0, 0.2f);
+    v.axisStyle.outlineEdge.setStyleFlag((byte)1);
+    v.axisStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()).setLevel(7);
+    ((ColorTransformList)((ColorFormat3)v.axisStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(0, 0.4f);
+    v.legendStyle.outlineEdge.setStyleFlag((byte)1);
+    v.legendStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()).setLevel(7);
+    ((ColorTransformList)((ColorFormat3)v.legendStyle.outlineEdge.value.getStyle()
+      ).getTransforms()).addColorTransform(0, 0.4f);
+    ShapeProperties2 w1= v.axisFormat;
+    w1.fillType= 2;
+    w1.update();
+    v.axisFormat.shadow.setTint(7);
+    ShapeProperties2 w2= v.axisFormat;
+    w2.lineType= 1;
+    w2.update();
+    v.axisFormat.lineColor.setLevel(14);
+    ShapeProperties2 w3= v.axisFormat;
+    w3.borderMode= 1;
+    w3.update();
+    v.labelStyle.outlineEdge.setStyleFlag((byte)1);
+    v.labelStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.labelStyle.outlineEdge.value.getStyle()).setLevel(7);
+    ShapeProperties2 x= v.gridFormat;
+    x.fillType= 2;
+    x.update();
+    v.gridFormat.shadow.setTint(7);
+    ShapeProperties2 x1= v.gridFormat;
+    x1.lineType= 1;
+    x1.update();
+    v.gridFormat.lineColor.setLevel(14);
+    ShapeProperties2 x2= v.gridFormat;
+    x2.borderMode= 1;
+    x2.update();
+    v.markerStyle.outlineEdge.setStyleFlag((byte)1);
+    v.markerStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.markerStyle.outlineEdge.value.getStyle()).setLevel(7);
+    ShapeProperties2 y= v.seriesFormat;
+    y.fillType= 2;
+    y.update();
+    v.seriesFormat.shadow.setTint(7);
+    ShapeProperties2 y1= v.seriesFormat;
+    y1.lineType= 1;
+    y1.update();
+    v.seriesFormat.lineColor.setLevel(14);
+    ShapeProperties2 y2= v.seriesFormat;
+    y2.borderMode= 1;
+    y2.update();
+    v.areaStyle.left.setStyleFlag((byte)1);
+    ((LineFillFormat)v.areaStyle.left.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.areaStyle.left.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.areaStyle.left.value.setWidth(3.0);
+    v.areaStyle.left.value.setCapStyle((byte)0);
+    v.areaStyle.outlineEdge.setStyleFlag((byte)1);
+    v.areaStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.areaStyle.outlineEdge.value.getStyle()).setLevel(7);
+    ShapeProperties2 b3= v.pointFormat;
+    b3.fillType= 2;
+    b3.update();
+    v.pointFormat.shadow.setTint(7);
+    ShapeProperties2 b4= v.pointFormat;
+    b4.lineType= 1;
+    b4.update();
+    v.pointFormat.lineColor.setLevel(14);
+    ShapeProperties2 b5= v.pointFormat;
+    b5.borderMode= 1;
+    b5.update();
+    v.pieStyle.right.setStyleFlag((byte)1);
+    ((LineFillFormat)v.pieStyle.right.value.getFillFormat()).setEffectLevel((byte)1
+      );
+    ((ColorFormat3)((LineFillFormat)v.pieStyle.right.value.getFillFormat()
+      ).getStyle()).setLevel(14);
+    v.pieStyle.right.value.setWidth(3.0);
+    v.pieStyle.right.value.setCapStyle((byte)0);
+    v.pieStyle.outlineEdge.setStyleFlag((byte)1);
+    v.pieStyle.outlineEdge.value.setEffectLevel((byte)1);
+    ((ColorFormat3)v.pieStyle.outlineEdge.value.getStyle()).setLevel(7);
+    w.add(v);
+    return v;
+  }
+
+    // ---- built in styles ----------------------------------------------------------
+
+    public static ChartModel2 createDarkStyle1Accent4(TableStyleCollection styles) {
+        // Builds the dark accent 4 style. Its six title line edges all get fill type 0, and only
+        // the title outline is colored. The label, marker, area and pie styles each get one 2.0
+        // line in scheme color 14.
+        ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("E929F9F4-4A8F-4326-A1B4-22849713DDAB"),
+            "Dark Style 1 - Accent 4");
+        // backFormat and the other ShapeProperties2 locals refer to the style's own objects, not
+        // to copies, so every write through them changes this style.
+        ShapeProperties2 backFormat = tableStyle.backFormat;
+        // shadowKind, effectsKind and emphasis are plain field writes, and every one of them is
+        // followed by its own bumpVersion() call, even when two writes come back to back. Keep one
+        // call after each such write. The kind is always set before the shadow or effects color
+        // that goes with it, and every method here keeps that order.
+        backFormat.shadowKind = 2;
+        // Each kind write gets its own bumpVersion(). The one after effectsKind below is a
+        // separate call and does not repeat this one.
+        backFormat.bumpVersion();
+        // The shadow color is given as three separate channels, each 0.0f. Medium Style 2 - Accent
+        // 5 uses setThemeColor instead, and no shadow here is given both.
+        backFormat.shadow.setRed(0.0f);
+        backFormat.shadow.setGreen(0.0f);
+        backFormat.shadow.setBlue(0.0f);
+        backFormat.effectsKind = 1;
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(14);
+        BorderSet titleStyle = tableStyle.titleStyle;
+        // Throughout this file, a fill of type 0 is never followed by a color, width or compound
+        // style. Type 1 is always followed by a scheme color, and on line edges also by a width
+        // and a compound style. Keep that pairing when changing an edge. The cast throws
+        // ClassCastException if getFill() returns anything other than a LineFillFormat.
+        titleStyle.top.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte) 0);
+        titleStyle.bottom.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte) 0);
+        titleStyle.left.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte) 0);
+        titleStyle.right.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte) 0);
+        titleStyle.front.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 0);
+        titleStyle.back.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 0);
+        titleStyle.outlineEdge.setSource((byte) 1);
+        titleStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)titleStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
+        tableStyle.axisStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.6f);
+        tableStyle.legendStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.6f);
+        ShapeProperties2 axisFormat = tableStyle.axisFormat;
+        axisFormat.emphasis = 1;
+        axisFormat.bumpVersion();
+        tableStyle.labelStyle.top.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.labelStyle.top.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.labelStyle.top.line.getFill()).getColor()).setSchemeColor(14);
+        // The label, marker, area and pie lines of this style all use width 2.0 with compound
+        // style 0.
+        tableStyle.labelStyle.top.line.setWidth(2.0);
+        tableStyle.labelStyle.top.line.setCompoundStyle((byte) 0);
+        tableStyle.labelStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.labelStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.labelStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.labelStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.6f);
+        ShapeProperties2 gridFormat = tableStyle.gridFormat;
+        gridFormat.emphasis = 1;
+        gridFormat.bumpVersion();
+        tableStyle.markerStyle.bottom.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.markerStyle.bottom.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.markerStyle.bottom.line.getFill()).getColor()).setSchemeColor(14);
+        tableStyle.markerStyle.bottom.line.setWidth(2.0);
+        tableStyle.markerStyle.bottom.line.setCompoundStyle((byte) 0);
+        tableStyle.markerStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.markerStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.markerStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.markerStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.6f);
+        ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
+        seriesFormat.emphasis = 1;
+        seriesFormat.bumpVersion();
+        tableStyle.areaStyle.left.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(14);
+        tableStyle.areaStyle.left.line.setWidth(2.0);
+        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 0);
+        tableStyle.areaStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.areaStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.areaStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(1, 0.4f);
+        // barStyle, lineStyle, dataStyle and errorStyle are set only in this style, each on a
+        // single edge with fill type 0.
+        tableStyle.barStyle.top.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.barStyle.top.line.getFill()).setFillType((byte) 0);
+        tableStyle.lineStyle.bottom.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.lineStyle.bottom.line.getFill()).setFillType((byte) 0);
+        ShapeProperties2 pointFormat = tableStyle.pointFormat;
+        pointFormat.emphasis = 1;
+        pointFormat.bumpVersion();
+        tableStyle.pieStyle.right.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).getColor()).setSchemeColor(14);
+        tableStyle.pieStyle.right.line.setWidth(2.0);
+        tableStyle.pieStyle.right.line.setCompoundStyle((byte) 0);
+        tableStyle.pieStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.pieStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        tableStyle.dataStyle.top.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.dataStyle.top.line.getFill()).setFillType((byte) 0);
+        tableStyle.errorStyle.bottom.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.errorStyle.bottom.line.getFill()).setFillType((byte) 0);
+        // The style is added only after every part is set, so a cast or setter that throws part
+        // way leaves the collection untouched. A null collection fails here at the latest. Calling
+        // this method again builds a second style with the same fixed id, and what add does with
+        // that is left to the collection.
+        styles.add(tableStyle);
+        return tableStyle;
+    }
+
+    /**
+     * Only the axis and legend outlines carry a transform here, kind 5 at 0.2. The area and pie
+     * outlines are left at fill type 0.
+     */
+    public static ChartModel2 createLightStyle1Accent4(TableStyleCollection styles) {
+        ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("D27102A9-8310-4765-A935-A1911B00CA55"),
+            "Light Style 1 - Accent 4");
+        ShapeProperties2 backFormat = tableStyle.backFormat;
+        backFormat.shadowKind = 2;
+        backFormat.bumpVersion();
+        backFormat.shadow.setRed(0.0f);
+        backFormat.shadow.setGreen(0.0f);
+        backFormat.shadow.setBlue(0.0f);
+        backFormat.effectsKind = 1;
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(1);
+        BorderSet titleStyle = tableStyle.titleStyle;
+        titleStyle.top.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte) 0);
+        titleStyle.bottom.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte) 0);
+        // Only the left and right title edges get a line in this style. Top, bottom, front, back
+        // and the outline all stay at fill type 0.
+        titleStyle.left.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(7);
+        titleStyle.left.line.setWidth(1.0);
+        titleStyle.left.line.setCompoundStyle((byte) 0);
+        titleStyle.right.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(7);
+        titleStyle.right.line.setWidth(1.0);
+        titleStyle.right.line.setCompoundStyle((byte) 0);
+        titleStyle.front.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 0);
+        titleStyle.back.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 0);
+        titleStyle.outlineEdge.setSource((byte) 1);
+        // The title outline here gets fill type 0 and no color. The axis and legend outlines below
+        // are colored.
+        titleStyle.outlineEdge.fill.setFillType((byte) 0);
+        tableStyle.axisStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2f);
+        tableStyle.legendStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(7);
+        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2f);
+        ShapeProperties2 axisFormat = tableStyle.axisFormat;
+        axisFormat.emphasis = 1;
+        axisFormat.bumpVersion();
+        ShapeProperties2 gridFormat = tableStyle.gridFormat;
+        gridFormat.emphasis = 1;
+        gridFormat.bumpVersion();
+        ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
+        seriesFormat.emphasis = 1;
+        seriesFormat.bumpVersion();
+        tableStyle.areaStyle.left.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(7);
+        tableStyle.areaStyle.left.line.setWidth(1.0);
+        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 0);
+        tableStyle.areaStyle.outlineEdge.setSource((byte) 1);
+        // The area outline stays at fill type 0, even though the area's left edge gets a line.
+        tableStyle.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        ShapeProperties2 pointFormat = tableStyle.pointFormat;
+        pointFormat.emphasis = 1;
+        pointFormat.bumpVersion();
+        tableStyle.pieStyle.right.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).getColor()).setSchemeColor(7);
+        tableStyle.pieStyle.right.line.setWidth(1.0);
+        tableStyle.pieStyle.right.line.setCompoundStyle((byte) 0);
+        tableStyle.pieStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+        styles.add(tableStyle);
+        return tableStyle;
+    }
+
+    /**
+     * All six title sides get 1.0 lines in scheme color 14. The outlines use scheme color 8, with
+     * a 0.2 transform on the title and 0.4 on the axis and legend. The area and pie lines are 3.0.
+     */
+    public static ChartModel2 createMediumStyle2Accent5(TableStyleCollection styles) {
+        ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("7DF18680-E054-41AD-8BC1-D1AEF772440D"),
+            "Medium Style 2 - Accent 5");
+        ShapeProperties2 backFormat = tableStyle.backFormat;
+        backFormat.shadowKind = 2;
+        backFormat.bumpVersion();
+        // This is the only style whose shadows use setThemeColor(7) rather than per-channel zeros.
+        backFormat.shadow.setThemeColor(7);
+        backFormat.effectsKind = 1;
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(13);
+        BorderSet titleStyle = tableStyle.titleStyle;
+        titleStyle.top.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(14);
+        titleStyle.top.line.setWidth(1.0);
+        titleStyle.top.line.setCompoundStyle((byte) 0);
+        titleStyle.bottom.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(14);
+        titleStyle.bottom.line.setWidth(1.0);
+        titleStyle.bottom.line.setCompoundStyle((byte) 0);
+        titleStyle.left.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(14);
+        titleStyle.left.line.setWidth(1.0);
+        titleStyle.left.line.setCompoundStyle((byte) 0);
+        titleStyle.right.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(14);
+        titleStyle.right.line.setWidth(1.0);
+        titleStyle.right.line.setCompoundStyle((byte) 0);
+        titleStyle.front.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getFill()).getColor()).setSchemeColor(14);
+        titleStyle.front.line.setWidth(1.0);
+        titleStyle.front.line.setCompoundStyle((byte) 0);
+        titleStyle.back.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.back.line.getFill()).getColor()).setSchemeColor(14);
+        titleStyle.back.line.setWidth(1.0);
+        titleStyle.back.line.setCompoundStyle((byte) 0);
+        titleStyle.outlineEdge.setSource((byte) 1);
+        titleStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)titleStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)titleStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2f);
+        tableStyle.axisStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.4f);
+        tableStyle.legendStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.4f);
+        // Unlike the other styles, this one gives axisFormat its own shadow and effects before
+        // emphasis, each followed by bumpVersion(). The grid, series and point formats below
+        // repeat the same sequence with the same values.
+        ShapeProperties2 axisFormat = tableStyle.axisFormat;
+        axisFormat.shadowKind = 2;
+        axisFormat.bumpVersion();
+        axisFormat.shadow.setThemeColor(7);
+        axisFormat.effectsKind = 1;
+        axisFormat.bumpVersion();
+        axisFormat.effects.setSchemeColor(14);
+        axisFormat.emphasis = 1;
+        axisFormat.bumpVersion();
+        tableStyle.labelStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.labelStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.labelStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        ShapeProperties2 gridFormat = tableStyle.gridFormat;
+        gridFormat.shadowKind = 2;
+        gridFormat.bumpVersion();
+        gridFormat.shadow.setThemeColor(7);
+        gridFormat.effectsKind = 1;
+        gridFormat.bumpVersion();
+        gridFormat.effects.setSchemeColor(14);
+        gridFormat.emphasis = 1;
+        gridFormat.bumpVersion();
+        tableStyle.markerStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.markerStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.markerStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
+        seriesFormat.shadowKind = 2;
+        seriesFormat.bumpVersion();
+        seriesFormat.shadow.setThemeColor(7);
+        seriesFormat.effectsKind = 1;
+        seriesFormat.bumpVersion();
+        seriesFormat.effects.setSchemeColor(14);
+        seriesFormat.emphasis = 1;
+        seriesFormat.bumpVersion();
+        tableStyle.areaStyle.left.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(14);
+        // At 3.0, the area and pie lines are the widest single lines in the styles that use
+        // compound style 0.
+        tableStyle.areaStyle.left.line.setWidth(3.0);
+        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 0);
+        tableStyle.areaStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.areaStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        ShapeProperties2 pointFormat = tableStyle.pointFormat;
+        pointFormat.shadowKind = 2;
+        pointFormat.bumpVersion();
+        pointFormat.shadow.setThemeColor(7);
+        pointFormat.effectsKind = 1;
+        pointFormat.bumpVersion();
+        pointFormat.effects.setSchemeColor(14);
+        pointFormat.emphasis = 1;
+        pointFormat.bumpVersion();
+        tableStyle.pieStyle.right.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.pieStyle.right.line.getFill()).getColor()).setSchemeColor(14);
+        tableStyle.pieStyle.right.line.setWidth(3.0);
+        tableStyle.pieStyle.right.line.setCompoundStyle((byte) 0);
+        tableStyle.pieStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.pieStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(8);
+        styles.add(tableStyle);
+        return tableStyle;
+    }
+
+    /**
+     * Like Light Style 2 - Accent 5, this style gives the area edge a 4.0 compound line and gives
+     * the point format its own shadow, effects and emphasis.
+     */
+    public static ChartModel2 createMediumStyle1(TableStyleCollection styles) {
+        ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("793D81CF-94F2-401A-BA57-92F5A7B2D0C5"),
+            "Medium Style 1");
+        ShapeProperties2 backFormat = tableStyle.backFormat;
+        backFormat.shadowKind = 2;
+        backFormat.bumpVersion();
+        backFormat.shadow.setRed(0.0f);
+        backFormat.shadow.setGreen(0.0f);
+        backFormat.shadow.setBlue(0.0f);
+        backFormat.effectsKind = 1;
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(13);
+        BorderSet titleStyle = tableStyle.titleStyle;
+        titleStyle.top.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.top.line.setWidth(1.0);
+        titleStyle.top.line.setCompoundStyle((byte) 0);
+        titleStyle.bottom.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.bottom.line.setWidth(1.0);
+        titleStyle.bottom.line.setCompoundStyle((byte) 0);
+        titleStyle.left.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.left.line.setWidth(1.0);
+        titleStyle.left.line.setCompoundStyle((byte) 0);
+        titleStyle.right.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.right.line.setWidth(1.0);
+        titleStyle.right.line.setCompoundStyle((byte) 0);
+        titleStyle.front.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.front.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.front.line.setWidth(1.0);
+        titleStyle.front.line.setCompoundStyle((byte) 0);
+        // The back edge is the only title side here left at fill type 0. The other five sides get
+        // a 1.0 line in scheme color 13.
+        titleStyle.back.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 0);
+        titleStyle.outlineEdge.setSource((byte) 1);
+        titleStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)titleStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
+        tableStyle.axisStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)tableStyle.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2f);
+        tableStyle.legendStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)tableStyle.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2f);
+        ShapeProperties2 axisFormat = tableStyle.axisFormat;
+        axisFormat.emphasis = 1;
+        axisFormat.bumpVersion();
+        ShapeProperties2 gridFormat = tableStyle.gridFormat;
+        gridFormat.emphasis = 1;
+        gridFormat.bumpVersion();
+        ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
+        seriesFormat.emphasis = 1;
+        seriesFormat.bumpVersion();
+        tableStyle.areaStyle.left.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(13);
+        tableStyle.areaStyle.left.line.setWidth(4.0);
+        // Width 4.0 is paired with compound style 1 here and in Light Style 2 - Accent 5. Every
+        // other line in this file uses compound style 0.
+        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 1);
+        tableStyle.areaStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.areaStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
+        ShapeProperties2 pointFormat = tableStyle.pointFormat;
+        pointFormat.shadowKind = 2;
+        pointFormat.bumpVersion();
+        pointFormat.shadow.setRed(0.0f);
+        pointFormat.shadow.setGreen(0.0f);
+        pointFormat.shadow.setBlue(0.0f);
+        pointFormat.effectsKind = 1;
+        pointFormat.bumpVersion();
+        pointFormat.effects.setSchemeColor(14);
+        pointFormat.emphasis = 1;
+        pointFormat.bumpVersion();
+        tableStyle.pieStyle.outlineEdge.setSource((byte) 1);
+        tableStyle.pieStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat3)tableStyle.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        styles.add(tableStyle);
+        return tableStyle;
+    }
+
+    /**
+     * The title's four side lines and the axis, legend, series and pie edges use the reference
+     * form. Only the title's front, back and outline and the area edge take fills.
+     */
+    public static ChartModel2 createLightStyle2Accent5(TableStyleCollection styles) {
+        ChartModel2 tableStyle = new ChartModel2(styles, new StyleGuid("5A111915-BE36-4E01-A7E5-04B1672EAD32"),
+            "Light Style 2 - Accent 5");
+        ShapeProperties2 backFormat = tableStyle.backFormat;
+        backFormat.shadowKind = 2;
+        backFormat.bumpVersion();
+        backFormat.shadow.setRed(0.0f);
+        backFormat.shadow.setGreen(0.0f);
+        backFormat.shadow.setBlue(0.0f);
+        backFormat.effectsKind = 1;
+        backFormat.bumpVersion();
+        backFormat.effects.setSchemeColor(1);
+        BorderSet titleStyle = tableStyle.titleStyle;
+        // Source 2 edges take a reference color and a reference index of 1 instead of a line fill.
+        // No source 2 edge in this file is given a line fill, width or compound style, so keep the
+        // two forms apart when editing an edge.
+        titleStyle.top.setSource((byte) 2);
+        titleStyle.top.referenceColor.setSchemeColor(8);
+        // The reference index is a long, and every source 2 edge in this file uses 1.
+        titleStyle.top.setReferenceIndex(1L);
+        titleStyle.bottom.setSource((byte) 2);
+        titleStyle.bottom.referenceColor.setSchemeColor(8);
+        titleStyle.bottom.setReferenceIndex(1L);
+        titleStyle.left.setSource((byte) 2);
+        titleStyle.left.referenceColor.setSchemeColor(8);
+        titleStyle.left.setReferenceIndex(1L);
+        titleStyle.right.setSource((byte) 2);
+        titleStyle.right.referenceColor.setSchemeColor(8);
+        titleStyle.right.setReferenceIndex(1L);
+        titleStyle.front.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.front.line.getFill()).setFillType((byte) 0);
+        titleStyle.back.setSource((byte) 1);
+        ((LineFillFormat)titleStyle.back.line.getFill()).setFillType((byte) 0);
+        titleStyle.outlineEdge.setSource((byte) 1);
+        titleStyle.outlineEdge.fill.setFillType((byte) 0);
+        // Axis edges use left and right, while legend and series edges use top and bottom. All of
+        // them take the same reference color 8 and index 1 as the title sides.
+        tableStyle.axisStyle.left.setSource((byte) 2);
+        tableStyle.axisStyle.left.referenceColor.setSchemeColor(8);
+        tableStyle.axisStyle.left.setReferenceIndex(1L);
+        tableStyle.axisStyle.right.setSource((byte) 2);
+        tableStyle.axisStyle.right.referenceColor.setSchemeColor(8);
+        tableStyle.axisStyle.right.setReferenceIndex(1L);
+        tableStyle.legendStyle.top.setSource((byte) 2);
+        tableStyle.legendStyle.top.referenceColor.setSchemeColor(8);
+        tableStyle.legendStyle.top.setReferenceIndex(1L);
+        tableStyle.legendStyle.bottom.setSource((byte) 2);
+        tableStyle.legendStyle.bottom.referenceColor.setSchemeColor(8);
+        tableStyle.legendStyle.bottom.setReferenceIndex(1L);
+        tableStyle.seriesStyle.top.setSource((byte) 2);
+        tableStyle.seriesStyle.top.referenceColor.setSchemeColor(8);
+        tableStyle.seriesStyle.top.setReferenceIndex(1L);
+        tableStyle.seriesStyle.bottom.setSource((byte) 2);
+        tableStyle.seriesStyle.bottom.referenceColor.setSchemeColor(8);
+        tableStyle.seriesStyle.bottom.setReferenceIndex(1L);
+        ShapeProperties2 axisFormat = tableStyle.axisFormat;
+        axisFormat.emphasis = 1;
+        axisFormat.bumpVersion();
+        ShapeProperties2 gridFormat = tableStyle.gridFormat;
+        gridFormat.emphasis = 1;
+        gridFormat.bumpVersion();
+        ShapeProperties2 seriesFormat = tableStyle.seriesFormat;
+        seriesFormat.emphasis = 1;
+        seriesFormat.bumpVersion();
+        tableStyle.areaStyle.left.setSource((byte) 1);
+        ((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat3)((LineFillFormat)tableStyle.areaStyle.left.line.getFill()).getColor()).setSchemeColor(8);
+        tableStyle.areaStyle.left.line.setWidth(4.0);
+        tableStyle.areaStyle.left.line.setCompoundStyle((byte) 1);
+        ShapeProperties2 pointFormat = tableStyle.pointFormat;
+        pointFormat.shadowKind = 2;
+        pointFormat.bumpVersion();
+        pointFormat.shadow.setRed(0.0f);
+        pointFormat.shadow.setGreen(0.0f);
+        pointFormat.shadow.setBlue(0.0f);
+        pointFormat.effectsKind = 1;
+        pointFormat.bumpVersion();
+        // Point effects use scheme color 0 here, while the back format's effects use 1.
+        pointFormat.effects.setSchemeColor(0);
+        pointFormat.emphasis = 1;
+        pointFormat.bumpVersion();
+        // The pie outline also uses the reference form, where the other styles give it a fill
+        // type.
+        tableStyle.pieStyle.outlineEdge.setSource((byte) 2);
+        tableStyle.pieStyle.outlineEdge.referenceColor.setSchemeColor(8);
+        tableStyle.pieStyle.outlineEdge.setReferenceIndex(1L);
+        styles.add(tableStyle);
+        return tableStyle;
+    }
+
+	/// <summary>
+	/// Medium Style 3
+	/// </summary>
+	/// <param name="styles">Collection the new style is added to.</param>
+	/// <returns>The new style.</returns>
+	public static ChartModel2 createMediumStyle3(TableStyleCollection styles)
+	{
+		// The constructor is given the collection, but the style is still added explicitly at the
+		// end.
+		ChartModel2 style = new ChartModel2(styles, new StyleGuid("8EC20E35-A176-4012-BC5E-935CFFF8708E"), "Medium Style 3");
+
+		ShapeProperties2 base = style.baseFormat;
+		// In every format block the kind field is assigned and update() is called before font or
+		// color is used. Changes to bold are likewise followed by update(). The shown code never
+		// reads font or color between a kind change and its update() call, so keep that order when
+		// adding settings.
+		base.fontKind = 2;
+		base.update();
+		base.colorKind = 1;
+		base.update();
+		base.color.setSchemeColor(13);
+
+		BorderSet b = style.titleStyle;
+		b.left.setSource((byte) 1);
+		((FillFormat) b.left.value.getFill()).setFillType((byte) 0);
+		b.right.setSource((byte) 1);
+		((FillFormat) b.right.value.getFill()).setFillType((byte) 0);
+
+		b.top.setSource((byte) 1);
+		((FillFormat) b.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.top.value.getFill()).getColor()).setSchemeColor(13);
+		// Width and cap are set only on sides whose fill type is 1. Sides with fill type 0, such
+		// as left and right here, get neither, and they get no color either.
+		b.top.value.setWidth(2.0D);
+		b.top.value.setCap((byte) 0);
+		b.bottom.setSource((byte) 1);
+		((FillFormat) b.bottom.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.bottom.value.getFill()).getColor()).setSchemeColor(13);
+		b.bottom.value.setWidth(2.0D);
+		b.bottom.value.setCap((byte) 0);
+		b.insideHorizontal.setSource((byte) 1);
+		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 0);
+		b.insideVertical.setSource((byte) 1);
+		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 0);
+		// A background is itself a fill, so setFillType and getColor are called on value directly.
+		// On a border side they go through value.getFill() instead.
+		b.background.setSource((byte) 1);
+		b.background.value.setFillType((byte) 1);
+		((ColorFormat3) b.background.value.getColor()).setSchemeColor(14);
+
+		// Each axis and legend background gets one transform appended to its color's list. The
+		// first argument is 0 in the Medium factories and 5 in createLightStyle3Accent5. The
+		// second is 0.2F, or 0.4F for axis and legend in createMediumStyle2Accent6.
+		style.axisStyle.background.setSource((byte) 1);
+		style.axisStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.background.value.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.background.value.getColor()).getTransforms()).add(0, 0.2F);
+		style.legendStyle.background.setSource((byte) 1);
+		style.legendStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.background.value.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.background.value.getColor()).getTransforms()).add(0, 0.2F);
+
+		// Text formats follow a fixed sequence. First come fontKind 2 and update(), then a black
+		// font via 0.0F components. Next come colorKind 1, update() and a scheme color. Bold and a
+		// final update() come last.
+		style.axisFormat.fontKind = 2;
+		style.axisFormat.update();
+		style.axisFormat.font.setRed(0.0F);
+		style.axisFormat.font.setGreen(0.0F);
+		style.axisFormat.font.setBlue(0.0F);
+		style.axisFormat.colorKind = 1;
+		style.axisFormat.update();
+		style.axisFormat.color.setSchemeColor(14);
+
+		style.axisFormat.bold = 1;
+		style.axisFormat.update();
+
+		style.labelStyle.background.setSource((byte) 1);
+		style.labelStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.background.value.getColor()).setSchemeColor(13);
+
+		style.gridFormat.fontKind = 2;
+		style.gridFormat.update();
+		style.gridFormat.font.setRed(0.0F);
+		style.gridFormat.font.setGreen(0.0F);
+		style.gridFormat.font.setBlue(0.0F);
+		style.gridFormat.colorKind = 1;
+		style.gridFormat.update();
+		style.gridFormat.color.setSchemeColor(14);
+
+		style.gridFormat.bold = 1;
+		style.gridFormat.update();
+
+		style.markerStyle.background.setSource((byte) 1);
+		style.markerStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.background.value.getColor()).setSchemeColor(13);
+
+		// Only bold is set on seriesFormat here; its fontKind and colorKind are not assigned in
+		// this method.
+		style.seriesFormat.bold = 1;
+		style.seriesFormat.update();
+
+		style.areaStyle.top.setSource((byte) 1);
+		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(13);
+		// The area top line uses width 4.0 and cap 1, while the title and pie lines use width 2.0
+		// and cap 0.
+		style.areaStyle.top.value.setWidth(4.0D);
+		style.areaStyle.top.value.setCap((byte) 1);
+		style.areaStyle.background.setSource((byte) 1);
+		style.areaStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.background.value.getColor()).setSchemeColor(14);
+
+		style.labelFormat.fontKind = 2;
+		style.labelFormat.update();
+		style.labelFormat.font.setRed(0.0F);
+		style.labelFormat.font.setGreen(0.0F);
+		style.labelFormat.font.setBlue(0.0F);
+		style.labelFormat.colorKind = 1;
+		style.labelFormat.update();
+
+		// labelFormat and markerFormat use scheme color 13 for their color, where axis, grid and
+		// point formats use 14.
+		style.labelFormat.color.setSchemeColor(13);
+
+		style.labelFormat.bold = 1;
+		style.labelFormat.update();
+
+		style.markerFormat.fontKind = 2;
+		style.markerFormat.update();
+		style.markerFormat.font.setRed(0.0F);
+		style.markerFormat.font.setGreen(0.0F);
+		style.markerFormat.font.setBlue(0.0F);
+		style.markerFormat.colorKind = 1;
+		style.markerFormat.update();
+
+		style.markerFormat.color.setSchemeColor(13);
+
+		style.markerFormat.bold = 1;
+		style.markerFormat.update();
+
+		style.pointFormat.fontKind = 2;
+		style.pointFormat.update();
+		style.pointFormat.font.setRed(0.0F);
+		style.pointFormat.font.setGreen(0.0F);
+		style.pointFormat.font.setBlue(0.0F);
+		style.pointFormat.colorKind = 1;
+		style.pointFormat.update();
+		style.pointFormat.color.setSchemeColor(14);
+
+		style.pointFormat.bold = 1;
+		style.pointFormat.update();
+
+		style.pieStyle.bottom.setSource((byte) 1);
+		((FillFormat) style.pieStyle.bottom.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.pieStyle.bottom.value.getFill()).getColor()).setSchemeColor(13);
+		style.pieStyle.bottom.value.setWidth(2.0D);
+		style.pieStyle.bottom.value.setCap((byte) 0);
+		style.pieStyle.background.setSource((byte) 1);
+		style.pieStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.background.value.getColor()).setSchemeColor(13);
+		// add is the last step, after every part has been set. An exception thrown above means
+		// this method does not reach it.
+		styles.add(style);
+		return style;
+	}
+
+	/// <summary>
+	/// Medium Style 2 - Accent 6
+	/// </summary>
+	/// <param name="styles">Collection the new style is added to.</param>
+	/// <returns>The new style.</returns>
+	public static ChartModel2 createMediumStyle2Accent6(TableStyleCollection styles)
+	{
+		ChartModel2 style = new ChartModel2(styles, new StyleGuid("93296810-A885-4BE3-A3E7-6D5BEEA58F35"), "Medium Style 2 - Accent 6");
+
+		// Each title side below receives the same four settings: source 1, fill type 1, scheme
+		// color 14, and width 1.0 with cap 0.
+		ShapeProperties2 base = style.baseFormat;
+		base.fontKind = 2;
+		base.update();
+		// The font color here comes from a preset via setPresetColor. Elsewhere in this class font
+		// colors are set through setRed, setGreen and setBlue, each with 0.0F.
+		base.font.setPresetColor(7);
+		base.colorKind = 1;
+		base.update();
+		base.color.setSchemeColor(13);
+
+		BorderSet b = style.titleStyle;
+		b.left.setSource((byte) 1);
+		((FillFormat) b.left.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.left.value.getFill()).getColor()).setSchemeColor(14);
+		b.left.value.setWidth(1.0D);
+		b.left.value.setCap((byte) 0);
+		b.right.setSource((byte) 1);
+		((FillFormat) b.right.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.right.value.getFill()).getColor()).setSchemeColor(14);
+		b.right.value.setWidth(1.0D);
+		b.right.value.setCap((byte) 0);
+		b.top.setSource((byte) 1);
+		((FillFormat) b.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.top.value.getFill()).getColor()).setSchemeColor(14);
+		b.top.value.setWidth(1.0D);
+		b.top.value.setCap((byte) 0);
+		b.bottom.setSource((byte) 1);
+		((FillFormat) b.bottom.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.bottom.value.getFill()).getColor()).setSchemeColor(14);
+		b.bottom.value.setWidth(1.0D);
+		b.bottom.value.setCap((byte) 0);
+		b.insideHorizontal.setSource((byte) 1);
+		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.insideHorizontal.value.getFill()).getColor()).setSchemeColor(14);
+		b.insideHorizontal.value.setWidth(1.0D);
+		b.insideHorizontal.value.setCap((byte) 0);
+		b.insideVertical.setSource((byte) 1);
+		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.insideVertical.value.getFill()).getColor()).setSchemeColor(14);
+		b.insideVertical.value.setWidth(1.0D);
+		b.insideVertical.value.setCap((byte) 0);
+		// Every title side, including the inside lines, is drawn with fill type 1, scheme color 14
+		// and width 1.0. The background uses scheme color 9 with a 0.2F transform.
+		b.background.setSource((byte) 1);
+		b.background.value.setFillType((byte) 1);
+		((ColorFormat3) b.background.value.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) b.background.value.getColor()).getTransforms()).add(0, 0.2F);
+
+		style.axisStyle.background.setSource((byte) 1);
+		style.axisStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.background.value.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.background.value.getColor()).getTransforms()).add(0, 0.4F);
+		style.legendStyle.background.setSource((byte) 1);
+		style.legendStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.background.value.getColor()).setSchemeColor(9);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.background.value.getColor()).getTransforms()).add(0, 0.4F);
+
+		style.axisFormat.fontKind = 2;
+		style.axisFormat.update();
+		style.axisFormat.font.setPresetColor(7);
+		style.axisFormat.colorKind = 1;
+		style.axisFormat.update();
+		style.axisFormat.color.setSchemeColor(14);
+		style.axisFormat.bold = 1;
+		style.axisFormat.update();
+
+		style.labelStyle.background.setSource((byte) 1);
+		style.labelStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.background.value.getColor()).setSchemeColor(9);
+
+		style.gridFormat.fontKind = 2;
+		style.gridFormat.update();
+		style.gridFormat.font.setPresetColor(7);
+		style.gridFormat.colorKind = 1;
+		style.gridFormat.update();
+		style.gridFormat.color.setSchemeColor(14);
+		style.gridFormat.bold = 1;
+		style.gridFormat.update();
+
+		style.markerStyle.background.setSource((byte) 1);
+		style.markerStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.background.value.getColor()).setSchemeColor(9);
+
+		// Unlike the Medium Style 3 factories, seriesFormat gets the full block of kind, font,
+		// color and bold, and there are no labelFormat or markerFormat blocks.
+		style.seriesFormat.fontKind = 2;
+		style.seriesFormat.update();
+		style.seriesFormat.font.setPresetColor(7);
+		style.seriesFormat.colorKind = 1;
+		style.seriesFormat.update();
+		style.seriesFormat.color.setSchemeColor(14);
+		style.seriesFormat.bold = 1;
+		style.seriesFormat.update();
+
+		style.areaStyle.top.setSource((byte) 1);
+		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(14);
+		style.areaStyle.top.value.setWidth(3.0D);
+		style.areaStyle.top.value.setCap((byte) 0);
+		style.areaStyle.background.setSource((byte) 1);
+		style.areaStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.background.value.getColor()).setSchemeColor(9);
+
+		style.pointFormat.fontKind = 2;
+		style.pointFormat.update();
+		style.pointFormat.font.setPresetColor(7);
+		style.pointFormat.colorKind = 1;
+		style.pointFormat.update();
+		style.pointFormat.color.setSchemeColor(14);
+		style.pointFormat.bold = 1;
+		style.pointFormat.update();
+
+		style.pieStyle.bottom.setSource((byte) 1);
+		((FillFormat) style.pieStyle.bottom.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.pieStyle.bottom.value.getFill()).getColor()).setSchemeColor(14);
+		style.pieStyle.bottom.value.setWidth(3.0D);
+		style.pieStyle.bottom.value.setCap((byte) 0);
+		style.pieStyle.background.setSource((byte) 1);
+		style.pieStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.background.value.getColor()).setSchemeColor(9);
+		styles.add(style);
+		return style;
+	}
+
+	/// <summary>
+	/// Medium Style 3 - Accent 1
+	/// </summary>
+	/// <param name="styles">Collection the new style is added to.</param>
+	/// <returns>The new style.</returns>
+	public static ChartModel2 createMediumStyle3Accent1(TableStyleCollection styles)
+	{
+		// This differs from createMediumStyle3 in three places. The base font components are set.
+		// The labelStyle, markerStyle and pieStyle backgrounds use scheme color 4 instead of 13.
+		// Everything else uses the same values.
+		ChartModel2 style = new ChartModel2(styles, new StyleGuid("6E25E649-3F16-4E02-A733-19D2CDBF48F0"), "Medium Style 3 - Accent 1");
+
+		ShapeProperties2 base = style.baseFormat;
+		base.fontKind = 2;
+		base.update();
+		base.font.setRed(0.0F);
+		base.font.setGreen(0.0F);
+		base.font.setBlue(0.0F);
+		base.colorKind = 1;
+		base.update();
+		base.color.setSchemeColor(13);
+
+		BorderSet b = style.titleStyle;
+		b.left.setSource((byte) 1);
+		((FillFormat) b.left.value.getFill()).setFillType((byte) 0);
+		b.right.setSource((byte) 1);
+		((FillFormat) b.right.value.getFill()).setFillType((byte) 0);
+		b.top.setSource((byte) 1);
+		((FillFormat) b.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.top.value.getFill()).getColor()).setSchemeColor(13);
+		b.top.value.setWidth(2.0D);
+		b.top.value.setCap((byte) 0);
+		b.bottom.setSource((byte) 1);
+		((FillFormat) b.bottom.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.bottom.value.getFill()).getColor()).setSchemeColor(13);
+		b.bottom.value.setWidth(2.0D);
+		b.bottom.value.setCap((byte) 0);
+		b.insideHorizontal.setSource((byte) 1);
+		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 0);
+		b.insideVertical.setSource((byte) 1);
+		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 0);
+		b.background.setSource((byte) 1);
+		b.background.value.setFillType((byte) 1);
+		((ColorFormat3) b.background.value.getColor()).setSchemeColor(14);
+
+		style.axisStyle.background.setSource((byte) 1);
+		style.axisStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.background.value.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.background.value.getColor()).getTransforms()).add(0, 0.2F);
+		style.legendStyle.background.setSource((byte) 1);
+		style.legendStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.background.value.getColor()).setSchemeColor(13);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.background.value.getColor()).getTransforms()).add(0, 0.2F);
+
+		style.axisFormat.fontKind = 2;
+		style.axisFormat.update();
+		style.axisFormat.font.setRed(0.0F);
+		style.axisFormat.font.setGreen(0.0F);
+		style.axisFormat.font.setBlue(0.0F);
+		style.axisFormat.colorKind = 1;
+		style.axisFormat.update();
+		style.axisFormat.color.setSchemeColor(14);
+
+		style.axisFormat.bold = 1;
+		style.axisFormat.update();
+
+		style.labelStyle.background.setSource((byte) 1);
+		style.labelStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.labelStyle.background.value.getColor()).setSchemeColor(4);
+
+		style.gridFormat.fontKind = 2;
+		style.gridFormat.update();
+		style.gridFormat.font.setRed(0.0F);
+		style.gridFormat.font.setGreen(0.0F);
+		style.gridFormat.font.setBlue(0.0F);
+		style.gridFormat.colorKind = 1;
+		style.gridFormat.update();
+		style.gridFormat.color.setSchemeColor(14);
+
+		style.gridFormat.bold = 1;
+		style.gridFormat.update();
+
+		style.markerStyle.background.setSource((byte) 1);
+		style.markerStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.markerStyle.background.value.getColor()).setSchemeColor(4);
+
+		style.seriesFormat.bold = 1;
+		style.seriesFormat.update();
+
+		style.areaStyle.top.setSource((byte) 1);
+		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(13);
+		style.areaStyle.top.value.setWidth(4.0D);
+		style.areaStyle.top.value.setCap((byte) 1);
+		style.areaStyle.background.setSource((byte) 1);
+		style.areaStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.areaStyle.background.value.getColor()).setSchemeColor(14);
+
+		style.labelFormat.fontKind = 2;
+		style.labelFormat.update();
+		style.labelFormat.font.setRed(0.0F);
+		style.labelFormat.font.setGreen(0.0F);
+		style.labelFormat.font.setBlue(0.0F);
+		style.labelFormat.colorKind = 1;
+		style.labelFormat.update();
+		style.labelFormat.color.setSchemeColor(13);
+
+		style.labelFormat.bold = 1;
+		style.labelFormat.update();
+
+		style.markerFormat.fontKind = 2;
+		style.markerFormat.update();
+		style.markerFormat.font.setRed(0.0F);
+		style.markerFormat.font.setGreen(0.0F);
+		style.markerFormat.font.setBlue(0.0F);
+		style.markerFormat.colorKind = 1;
+		style.markerFormat.update();
+		style.markerFormat.color.setSchemeColor(13);
+
+		style.markerFormat.bold = 1;
+		style.markerFormat.update();
+
+		style.pointFormat.fontKind = 2;
+		style.pointFormat.update();
+		style.pointFormat.font.setRed(0.0F);
+		style.pointFormat.font.setGreen(0.0F);
+		style.pointFormat.font.setBlue(0.0F);
+		style.pointFormat.colorKind = 1;
+		style.pointFormat.update();
+		style.pointFormat.color.setSchemeColor(14);
+
+		style.pointFormat.bold = 1;
+		style.pointFormat.update();
+
+		style.pieStyle.bottom.setSource((byte) 1);
+		((FillFormat) style.pieStyle.bottom.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.pieStyle.bottom.value.getFill()).getColor()).setSchemeColor(13);
+		style.pieStyle.bottom.value.setWidth(2.0D);
+		style.pieStyle.bottom.value.setCap((byte) 0);
+		style.pieStyle.background.setSource((byte) 1);
+		style.pieStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.pieStyle.background.value.getColor()).setSchemeColor(4);
+		styles.add(style);
+		return style;
+	}
+
+	/// <summary>
+	/// Light Style 2 - Accent 6
+	/// </summary>
+	/// <param name="styles">Collection the new style is added to.</param>
+	/// <returns>The new style.</returns>
+	public static ChartModel2 createLightStyle2Accent6(TableStyleCollection styles)
+	{
+		// Here the title's outer sides, axis top and bottom, legend and series left and right, and
+		// the pie background all use references (source 2) with scheme color 9 and index 1. The
+		// inside lines and the title background stay source 1 with fill type 0.
+		ChartModel2 style = new ChartModel2(styles, new StyleGuid("912C8C85-51F0-491E-9774-3900AFEF0FD7"), "Light Style 2 - Accent 6");
+
+		ShapeProperties2 base = style.baseFormat;
+		base.fontKind = 2;
+		base.update();
+		base.font.setRed(0.0F);
+		base.font.setGreen(0.0F);
+		base.font.setBlue(0.0F);
+		base.colorKind = 1;
+		base.update();
+		base.color.setSchemeColor(1);
+
+		BorderSet b = style.titleStyle;
+		// Source 2 makes a side take its look from a reference. Only refColor and the index from
+		// setRefIndex are set for it, and value is left alone. Sides with source 1 do the
+		// opposite: they set value and never touch refColor.
+		b.left.setSource((byte) 2);
+		b.left.refColor.setSchemeColor(9);
+		// The reference index is passed as a long.
+		b.left.setRefIndex(1L);
+		b.right.setSource((byte) 2);
+		b.right.refColor.setSchemeColor(9);
+		b.right.setRefIndex(1L);
+		b.top.setSource((byte) 2);
+		b.top.refColor.setSchemeColor(9);
+		b.top.setRefIndex(1L);
+		b.bottom.setSource((byte) 2);
+		b.bottom.refColor.setSchemeColor(9);
+		b.bottom.setRefIndex(1L);
+
+		// Inside lines keep source 1 with fill type 0, so they are not drawn from the reference
+		// used by the outer sides.
+		b.insideHorizontal.setSource((byte) 1);
+		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 0);
+		b.insideVertical.setSource((byte) 1);
+		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 0);
+
+		// Fill type 0 backgrounds are given no color; a color is set only where the fill type is
+		// 1.
+		b.background.setSource((byte) 1);
+		b.background.value.setFillType((byte) 0);
+
+		style.axisStyle.top.setSource((byte) 2);
+		style.axisStyle.top.refColor.setSchemeColor(9);
+		style.axisStyle.top.setRefIndex(1L);
+		style.axisStyle.bottom.setSource((byte) 2);
+		style.axisStyle.bottom.refColor.setSchemeColor(9);
+		style.axisStyle.bottom.setRefIndex(1L);
+
+		style.legendStyle.left.setSource((byte) 2);
+		style.legendStyle.left.refColor.setSchemeColor(9);
+		style.legendStyle.left.setRefIndex(1L);
+		style.legendStyle.right.setSource((byte) 2);
+		style.legendStyle.right.refColor.setSchemeColor(9);
+		style.legendStyle.right.setRefIndex(1L);
+
+		style.seriesStyle.left.setSource((byte) 2);
+		style.seriesStyle.left.refColor.setSchemeColor(9);
+		style.seriesStyle.left.setRefIndex(1L);
+		style.seriesStyle.right.setSource((byte) 2);
+		style.seriesStyle.right.refColor.setSchemeColor(9);
+		style.seriesStyle.right.setRefIndex(1L);
+
+		style.axisFormat.bold = 1;
+		style.axisFormat.update();
+
+		style.gridFormat.bold = 1;
+		style.gridFormat.update();
+
+		style.seriesFormat.bold = 1;
+		style.seriesFormat.update();
+
+		style.areaStyle.top.setSource((byte) 1);
+		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(9);
+		style.areaStyle.top.value.setWidth(4.0D);
+		style.areaStyle.top.value.setCap((byte) 1);
+
+		style.pointFormat.fontKind = 2;
+		style.pointFormat.update();
+		style.pointFormat.font.setRed(0.0F);
+		style.pointFormat.font.setGreen(0.0F);
+		style.pointFormat.font.setBlue(0.0F);
+		style.pointFormat.colorKind = 1;
+		style.pointFormat.update();
+		// pointFormat color uses scheme color 0, while base in this method uses 1.
+		style.pointFormat.color.setSchemeColor(0);
+		style.pointFormat.bold = 1;
+		style.pointFormat.update();
+
+		style.pieStyle.background.setSource((byte) 2);
+		style.pieStyle.background.refColor.setSchemeColor(9);
+		style.pieStyle.background.setRefIndex(1L);
+		styles.add(style);
+		return style;
+	}
+
+	/// <summary>
+	/// Light Style 3 - Accent 5
+	/// </summary>
+	/// <param name="styles">Collection the new style is added to.</param>
+	/// <returns>The new style.</returns>
+	public static ChartModel2 createLightStyle3Accent5(TableStyleCollection styles)
+	{
+		// All title lines use scheme color 8 and width 1.0, but the title background has fill type
+		// 0. The axis and legend backgrounds are tinted with a transform whose first argument is
+		// 5.
+		ChartModel2 style = new ChartModel2(styles, new StyleGuid("BDBED569-4797-4DF1-A0F4-6AAB3CD982D8"), "Light Style 3 - Accent 5");
+
+		ShapeProperties2 base = style.baseFormat;
+		base.fontKind = 2;
+		base.update();
+		base.font.setRed(0.0F);
+		base.font.setGreen(0.0F);
+		base.font.setBlue(0.0F);
+		base.colorKind = 1;
+		base.update();
+		base.color.setSchemeColor(1);
+
+		BorderSet b = style.titleStyle;
+		b.left.setSource((byte) 1);
+		((FillFormat) b.left.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.left.value.getFill()).getColor()).setSchemeColor(8);
+		b.left.value.setWidth(1.0D);
+		b.left.value.setCap((byte) 0);
+		b.right.setSource((byte) 1);
+		((FillFormat) b.right.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.right.value.getFill()).getColor()).setSchemeColor(8);
+		b.right.value.setWidth(1.0D);
+		b.right.value.setCap((byte) 0);
+		b.top.setSource((byte) 1);
+		((FillFormat) b.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.top.value.getFill()).getColor()).setSchemeColor(8);
+		b.top.value.setWidth(1.0D);
+		b.top.value.setCap((byte) 0);
+		b.bottom.setSource((byte) 1);
+		((FillFormat) b.bottom.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.bottom.value.getFill()).getColor()).setSchemeColor(8);
+		b.bottom.value.setWidth(1.0D);
+		b.bottom.value.setCap((byte) 0);
+		b.insideHorizontal.setSource((byte) 1);
+		((FillFormat) b.insideHorizontal.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.insideHorizontal.value.getFill()).getColor()).setSchemeColor(8);
+		b.insideHorizontal.value.setWidth(1.0D);
+		b.insideHorizontal.value.setCap((byte) 0);
+		b.insideVertical.setSource((byte) 1);
+		((FillFormat) b.insideVertical.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) b.insideVertical.value.getFill()).getColor()).setSchemeColor(8);
+		b.insideVertical.value.setWidth(1.0D);
+		b.insideVertical.value.setCap((byte) 0);
+		b.background.setSource((byte) 1);
+		b.background.value.setFillType((byte) 0);
+
+		style.axisStyle.background.setSource((byte) 1);
+		style.axisStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.axisStyle.background.value.getColor()).setSchemeColor(8);
+		((ColorTransformList) ((ColorFormat3) style.axisStyle.background.value.getColor()).getTransforms()).add(5, 0.2F);
+
+		// The legend background repeats the axis background exactly: scheme color 8 with a
+		// transform of 5 and 0.2F.
+		style.legendStyle.background.setSource((byte) 1);
+		style.legendStyle.background.value.setFillType((byte) 1);
+		((ColorFormat3) style.legendStyle.background.value.getColor()).setSchemeColor(8);
+		((ColorTransformList) ((ColorFormat3) style.legendStyle.background.value.getColor()).getTransforms()).add(5, 0.2F);
+
+		style.axisFormat.bold = 1;
+		style.axisFormat.update();
+
+		style.gridFormat.bold = 1;
+		style.gridFormat.update();
+
+		style.seriesFormat.bold = 1;
+		style.seriesFormat.update();
+
+		style.areaStyle.top.setSource((byte) 1);
+		((FillFormat) style.areaStyle.top.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.areaStyle.top.value.getFill()).getColor()).setSchemeColor(8);
+		style.areaStyle.top.value.setWidth(4.0D);
+		style.areaStyle.top.value.setCap((byte) 1);
+
+		// The area and pie backgrounds are given fill type 0, unlike the Medium factories, which
+		// fill them.
+		style.areaStyle.background.setSource((byte) 1);
+		style.areaStyle.background.value.setFillType((byte) 0);
+
+		style.pointFormat.bold = 1;
+		style.pointFormat.update();
+
+		style.pieStyle.bottom.setSource((byte) 1);
+		((FillFormat) style.pieStyle.bottom.value.getFill()).setFillType((byte) 1);
+		((ColorFormat3) ((FillFormat) style.pieStyle.bottom.value.getFill()).getColor()).setSchemeColor(8);
+		style.pieStyle.bottom.value.setWidth(2.0D);
+		style.pieStyle.bottom.value.setCap((byte) 0);
+
+		style.pieStyle.background.setSource((byte) 1);
+		style.pieStyle.background.value.setFillType((byte) 0);
+		styles.add(style);
+		return style;
+	}
+
+    /**
+     * Builds and registers "Dark Style 1 - Accent 5". Every call makes a fresh instance and calls
+     * add; nothing here checks whether the collection already holds this GUID.
+     */
+    public static ChartModel2 createDarkStyle1Accent5(TableStyleCollection styles) {
+        // The collection goes to the constructor, but the style is only added at the end, after
+        // every part below has been set.
+        ChartModel2 ts = new ChartModel2(styles, new StyleGuid("8FD4443E-F989-4FC4-A0C8-D5A2AF1F390B"), "Dark Style 1 - Accent 5");
+        ShapeProperties2 background = ts.backFormat;
+        // Each direct write to a flag field in this class is followed by bumpVersion(). Keep each
+        // write and its bump together when editing. The effect offsets are zeroed between the two
+        // flag writes.
+        background.flagF = 2;
+        background.bumpVersion();
+        background.effects.setOffsetX(0.0F);
+        background.effects.setOffsetY(0.0F);
+        background.effects.setOffsetZ(0.0F);
+        background.flagI = 1;
+        background.bumpVersion();
+        background.shadow.setSchemeColor(14);
+        BorderSet title = ts.titleStyle;
+        // All six title sides get line kind 1 with effect level 0 and no color, width or dash.
+        // Every LineFillFormat cast in this class comes right after setLineKind((byte) 1) on the
+        // same side. If getFill() returns another type, the cast throws ClassCastException.
+        title.top.setLineKind((byte) 1);
+        ((LineFillFormat) title.top.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.bottom.setLineKind((byte) 1);
+        ((LineFillFormat) title.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.left.setLineKind((byte) 1);
+        ((LineFillFormat) title.left.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.right.setLineKind((byte) 1);
+        ((LineFillFormat) title.right.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.front.setLineKind((byte) 1);
+        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.back.setLineKind((byte) 1);
+        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 0);
+        // setEffectLevel((byte) 1) always comes before getStyle() is cast to ColorFormat2 on the
+        // same format. Where the level is 0, as on some outlines below, no color is read or set.
+        title.outlineEdge.setFillKind((byte) 1);
+        title.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) title.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
+        // Axis and legend outlines are set the same way: scheme color 8 plus one transform (1,
+        // 0.6F). Each outline fetches its own transform list through getTransforms().
+        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
+        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.6F);
+        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
+        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.6F);
+        // Each ShapeProperties2 gets flagD = 1 and a bump. These are placed between the label,
+        // marker, series and point style blocks.
+        ShapeProperties2 axis = ts.axisFormat;
+        axis.flagD = 1;
+        axis.bumpVersion();
+        // A side with a set color always follows the same five steps: kind 1, level 1, scheme
+        // color, width, dash type. Here the width is 2.0 and the dash type is 0.
+        ts.labelStyle.top.setLineKind((byte) 1);
+        ((LineFillFormat) ts.labelStyle.top.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) ts.labelStyle.top.lineFormat.getFill()).getStyle()).setSchemeColor(14);
+        ts.labelStyle.top.lineFormat.setWidth(2.0);
+        ts.labelStyle.top.lineFormat.setDashType((byte) 0);
+        ts.labelStyle.outlineEdge.setFillKind((byte) 1);
+        ts.labelStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.labelStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat2) ts.labelStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.6F);
+        ShapeProperties2 grid = ts.gridFormat;
+        grid.flagD = 1;
+        grid.bumpVersion();
+        ts.markerStyle.bottom.setLineKind((byte) 1);
+        ((LineFillFormat) ts.markerStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) ts.markerStyle.bottom.lineFormat.getFill()).getStyle()).setSchemeColor(14);
+        ts.markerStyle.bottom.lineFormat.setWidth(2.0);
+        ts.markerStyle.bottom.lineFormat.setDashType((byte) 0);
+        ts.markerStyle.outlineEdge.setFillKind((byte) 1);
+        ts.markerStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.markerStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat2) ts.markerStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.6F);
+        ShapeProperties2 series = ts.seriesFormat;
+        series.flagD = 1;
+        series.bumpVersion();
+        ts.areaStyle.left.setLineKind((byte) 1);
+        ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).getStyle()).setSchemeColor(14);
+        ts.areaStyle.left.lineFormat.setWidth(2.0);
+        ts.areaStyle.left.lineFormat.setDashType((byte) 0);
+        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
+        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.areaStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(8);
+        ((ColorTransformList) ((ColorFormat2) ts.areaStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(1, 0.4F);
+        // Bar, line, data and error styles each set one side only, with effect level 0 and no
+        // color. Sides not set here keep whatever the ChartModel2 constructor gave them.
+        ts.barStyle.top.setLineKind((byte) 1);
+        ((LineFillFormat) ts.barStyle.top.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.lineStyle.bottom.setLineKind((byte) 1);
+        ((LineFillFormat) ts.lineStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ShapeProperties2 point = ts.pointFormat;
+        point.flagD = 1;
+        point.bumpVersion();
+        ts.pieStyle.right.setLineKind((byte) 1);
+        ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).getStyle()).setSchemeColor(14);
+        ts.pieStyle.right.lineFormat.setWidth(2.0);
+        ts.pieStyle.right.lineFormat.setDashType((byte) 0);
+        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
+        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.pieStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(13);
+        ts.dataStyle.top.setLineKind((byte) 1);
+        ((LineFillFormat) ts.dataStyle.top.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.errorStyle.bottom.setLineKind((byte) 1);
+        ((LineFillFormat) ts.errorStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
+        // The same instance that is added is returned, so later changes by the caller affect the
+        // registered style.
+        styles.add(ts);
+        return ts;
+    }
+
+    /**
+     * Builds and registers "Light Style 3". The background matches the dark style except for the
+     * shadow scheme color, which is 1 instead of 14.
+     */
+    public static ChartModel2 createLightStyle3(TableStyleCollection styles) {
+        ChartModel2 ts = new ChartModel2(styles, new StyleGuid("616DA210-FB5B-4158-B5E0-FEB733F419BA"), "Light Style 3");
+        ShapeProperties2 background = ts.backFormat;
+        background.flagF = 2;
+        background.bumpVersion();
+        background.effects.setOffsetX(0.0F);
+        background.effects.setOffsetY(0.0F);
+        background.effects.setOffsetZ(0.0F);
+        background.flagI = 1;
+        background.bumpVersion();
+        background.shadow.setSchemeColor(1);
+        BorderSet title = ts.titleStyle;
+        // All six title sides get the full five-step setup with scheme color 1, width 1.0 and dash
+        // type 0.
+        title.top.setLineKind((byte) 1);
+        ((LineFillFormat) title.top.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) title.top.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        title.top.lineFormat.setWidth(1.0);
+        title.top.lineFormat.setDashType((byte) 0);
+        title.bottom.setLineKind((byte) 1);
+        ((LineFillFormat) title.bottom.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) title.bottom.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        title.bottom.lineFormat.setWidth(1.0);
+        title.bottom.lineFormat.setDashType((byte) 0);
+        title.left.setLineKind((byte) 1);
+        ((LineFillFormat) title.left.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) title.left.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        title.left.lineFormat.setWidth(1.0);
+        title.left.lineFormat.setDashType((byte) 0);
+        title.right.setLineKind((byte) 1);
+        ((LineFillFormat) title.right.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) title.right.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        title.right.lineFormat.setWidth(1.0);
+        title.right.lineFormat.setDashType((byte) 0);
+        title.front.setLineKind((byte) 1);
+        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) title.front.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        title.front.lineFormat.setWidth(1.0);
+        title.front.lineFormat.setDashType((byte) 0);
+        title.back.setLineKind((byte) 1);
+        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) title.back.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        title.back.lineFormat.setWidth(1.0);
+        title.back.lineFormat.setDashType((byte) 0);
+        // The title outline gets effect level 0, so no color format is cast or set.
+        title.outlineEdge.setFillKind((byte) 1);
+        title.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
+        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(1);
+        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
+        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(1);
+        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ShapeProperties2 axis = ts.axisFormat;
+        axis.flagD = 1;
+        axis.bumpVersion();
+        // The grid and series formats are still flagged, but this style sets no label or marker
+        // side before or after them.
+        ShapeProperties2 grid = ts.gridFormat;
+        grid.flagD = 1;
+        grid.bumpVersion();
+        ShapeProperties2 series = ts.seriesFormat;
+        series.flagD = 1;
+        series.bumpVersion();
+        ts.areaStyle.left.setLineKind((byte) 1);
+        ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        // The area left side is the only line in this class with width 4.0 and the only one with
+        // dash type 1. The pie right side below uses 2.0 and dash type 0.
+        ts.areaStyle.left.lineFormat.setWidth(4.0);
+        ts.areaStyle.left.lineFormat.setDashType((byte) 1);
+        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
+        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ShapeProperties2 point = ts.pointFormat;
+        point.flagD = 1;
+        point.bumpVersion();
+        ts.pieStyle.right.setLineKind((byte) 1);
+        ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).getStyle()).setSchemeColor(1);
+        ts.pieStyle.right.lineFormat.setWidth(2.0);
+        ts.pieStyle.right.lineFormat.setDashType((byte) 0);
+        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
+        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        styles.add(ts);
+        return ts;
+    }
+
+    /**
+     * Builds and registers "Themed Style 2 - Accent 3". Unlike the light and dark styles, most
+     * sides here use line kind 2, which takes a lineColor and a line style index instead of a
+     * lineFormat fill.
+     */
+    public static ChartModel2 createThemedStyle2Accent3(TableStyleCollection styles) {
+        ChartModel2 ts = new ChartModel2(styles, new StyleGuid("306799F8-075E-4A3A-A7F6-7FBC6576F1A4"), "Themed Style 2 - Accent 3");
+        // Only the two Themed Style 2 methods set pathFactory. They set its top and bottom sides
+        // only, both with style index 3L.
+        ts.pathFactory.top.setLineKind((byte) 2);
+        ts.pathFactory.top.lineColor.setSchemeColor(6);
+        ts.pathFactory.top.setLineStyleIndex(3L);
+        ts.pathFactory.bottom.setLineKind((byte) 2);
+        ts.pathFactory.bottom.lineColor.setSchemeColor(6);
+        ts.pathFactory.bottom.setLineStyleIndex(3L);
+        ShapeProperties2 background = ts.backFormat;
+        background.flagF = 2;
+        background.bumpVersion();
+        background.effects.setOffsetX(0.0F);
+        background.effects.setOffsetY(0.0F);
+        background.effects.setOffsetZ(0.0F);
+        background.flagI = 1;
+        background.bumpVersion();
+        background.shadow.setSchemeColor(14);
+        BorderSet title = ts.titleStyle;
+        title.top.setLineKind((byte) 2);
+        title.top.lineColor.setSchemeColor(6);
+        ((ColorTransformList) title.top.lineColor.getTransforms()).addTransform(0, 0.5F);
+        title.top.setLineStyleIndex(1L);
+        title.bottom.setLineKind((byte) 2);
+        title.bottom.lineColor.setSchemeColor(6);
+        ((ColorTransformList) title.bottom.lineColor.getTransforms()).addTransform(0, 0.5F);
+        title.bottom.setLineStyleIndex(1L);
+        title.left.setLineKind((byte) 2);
+        title.left.lineColor.setSchemeColor(6);
+        ((ColorTransformList) title.left.lineColor.getTransforms()).addTransform(0, 0.5F);
+        title.left.setLineStyleIndex(1L);
+        title.right.setLineKind((byte) 2);
+        title.right.lineColor.setSchemeColor(6);
+        ((ColorTransformList) title.right.lineColor.getTransforms()).addTransform(0, 0.5F);
+        title.right.setLineStyleIndex(1L);
+        // The title front and back use line kind 1 with effect level 0, not kind 2 like the other
+        // four sides.
+        title.front.setLineKind((byte) 1);
+        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.back.setLineKind((byte) 1);
+        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.outlineEdge.setFillKind((byte) 1);
+        title.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
+        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
+        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ShapeProperties2 axis = ts.axisFormat;
+        axis.flagD = 1;
+        axis.bumpVersion();
+        // Style indexes in this method: 1L for the title sides, 2L for the label, marker and area
+        // sides, 3L for the pie side and pathFactory.
+        ts.labelStyle.top.setLineKind((byte) 2);
+        ts.labelStyle.top.lineColor.setSchemeColor(14);
+        ts.labelStyle.top.setLineStyleIndex(2L);
+        ShapeProperties2 grid = ts.gridFormat;
+        grid.flagD = 1;
+        grid.bumpVersion();
+        ts.markerStyle.bottom.setLineKind((byte) 2);
+        ts.markerStyle.bottom.lineColor.setSchemeColor(14);
+        ts.markerStyle.bottom.setLineStyleIndex(2L);
+        ShapeProperties2 series = ts.seriesFormat;
+        series.flagD = 1;
+        series.bumpVersion();
+        ts.areaStyle.left.setLineKind((byte) 2);
+        ts.areaStyle.left.lineColor.setSchemeColor(14);
+        ts.areaStyle.left.setLineStyleIndex(2L);
+        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
+        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        // The bar and line styles each set two sides here (top/left and bottom/left), where the
+        // dark style set one.
+        ts.barStyle.top.setLineKind((byte) 1);
+        ((LineFillFormat) ts.barStyle.top.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.barStyle.left.setLineKind((byte) 1);
+        ((LineFillFormat) ts.barStyle.left.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.lineStyle.bottom.setLineKind((byte) 1);
+        ((LineFillFormat) ts.lineStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.lineStyle.left.setLineKind((byte) 1);
+        ((LineFillFormat) ts.lineStyle.left.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ShapeProperties2 point = ts.pointFormat;
+        point.flagD = 1;
+        point.bumpVersion();
+        ts.pieStyle.right.setLineKind((byte) 2);
+        ts.pieStyle.right.lineColor.setSchemeColor(14);
+        ts.pieStyle.right.setLineStyleIndex(3L);
+        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
+        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.dataStyle.right.setLineKind((byte) 1);
+        ((LineFillFormat) ts.dataStyle.right.lineFormat.getFill()).setEffectLevel((byte) 0);
+        styles.add(ts);
+        return ts;
+    }
+
+    /**
+     * Builds and registers "Themed Style 2 - Accent 5". It differs from the Accent 3 method only
+     * in GUID, name, and scheme color 8 instead of 6 on pathFactory and the title sides. A change
+     * to one method's shared values needs the same change in the other.
+     */
+    public static ChartModel2 createThemedStyle2Accent5(TableStyleCollection styles) {
+        ChartModel2 ts = new ChartModel2(styles, new StyleGuid("327F97BB-C833-4FB7-BDE5-3F7075034690"), "Themed Style 2 - Accent 5");
+        ts.pathFactory.top.setLineKind((byte) 2);
+        ts.pathFactory.top.lineColor.setSchemeColor(8);
+        ts.pathFactory.top.setLineStyleIndex(3L);
+        ts.pathFactory.bottom.setLineKind((byte) 2);
+        ts.pathFactory.bottom.lineColor.setSchemeColor(8);
+        ts.pathFactory.bottom.setLineStyleIndex(3L);
+        ShapeProperties2 background = ts.backFormat;
+        background.flagF = 2;
+        background.bumpVersion();
+        background.effects.setOffsetX(0.0F);
+        background.effects.setOffsetY(0.0F);
+        background.effects.setOffsetZ(0.0F);
+        background.flagI = 1;
+        background.bumpVersion();
+        background.shadow.setSchemeColor(14);
+        BorderSet title = ts.titleStyle;
+        title.top.setLineKind((byte) 2);
+        title.top.lineColor.setSchemeColor(8);
+        ((ColorTransformList) title.top.lineColor.getTransforms()).addTransform(0, 0.5F);
+        title.top.setLineStyleIndex(1L);
+        title.bottom.setLineKind((byte) 2);
+        title.bottom.lineColor.setSchemeColor(8);
+        ((ColorTransformList) title.bottom.lineColor.getTransforms()).addTransform(0, 0.5F);
+        title.bottom.setLineStyleIndex(1L);
+        title.left.setLineKind((byte) 2);
+        title.left.lineColor.setSchemeColor(8);
+        ((ColorTransformList) title.left.lineColor.getTransforms()).addTransform(0, 0.5F);
+        title.left.setLineStyleIndex(1L);
+        title.right.setLineKind((byte) 2);
+        title.right.lineColor.setSchemeColor(8);
+        ((ColorTransformList) title.right.lineColor.getTransforms()).addTransform(0, 0.5F);
+        title.right.setLineStyleIndex(1L);
+        title.front.setLineKind((byte) 1);
+        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.back.setLineKind((byte) 1);
+        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.outlineEdge.setFillKind((byte) 1);
+        title.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
+        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
+        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ShapeProperties2 axis = ts.axisFormat;
+        axis.flagD = 1;
+        axis.bumpVersion();
+        ts.labelStyle.top.setLineKind((byte) 2);
+        ts.labelStyle.top.lineColor.setSchemeColor(14);
+        ts.labelStyle.top.setLineStyleIndex(2L);
+        ShapeProperties2 grid = ts.gridFormat;
+        grid.flagD = 1;
+        grid.bumpVersion();
+        ts.markerStyle.bottom.setLineKind((byte) 2);
+        ts.markerStyle.bottom.lineColor.setSchemeColor(14);
+        ts.markerStyle.bottom.setLineStyleIndex(2L);
+        ShapeProperties2 series = ts.seriesFormat;
+        series.flagD = 1;
+        series.bumpVersion();
+        ts.areaStyle.left.setLineKind((byte) 2);
+        ts.areaStyle.left.lineColor.setSchemeColor(14);
+        ts.areaStyle.left.setLineStyleIndex(2L);
+        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
+        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.barStyle.top.setLineKind((byte) 1);
+        ((LineFillFormat) ts.barStyle.top.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.barStyle.left.setLineKind((byte) 1);
+        ((LineFillFormat) ts.barStyle.left.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.lineStyle.bottom.setLineKind((byte) 1);
+        ((LineFillFormat) ts.lineStyle.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ts.lineStyle.left.setLineKind((byte) 1);
+        ((LineFillFormat) ts.lineStyle.left.lineFormat.getFill()).setEffectLevel((byte) 0);
+        ShapeProperties2 point = ts.pointFormat;
+        point.flagD = 1;
+        point.bumpVersion();
+        ts.pieStyle.right.setLineKind((byte) 2);
+        ts.pieStyle.right.lineColor.setSchemeColor(14);
+        ts.pieStyle.right.setLineStyleIndex(3L);
+        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
+        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ts.dataStyle.right.setLineKind((byte) 1);
+        ((LineFillFormat) ts.dataStyle.right.lineFormat.getFill()).setEffectLevel((byte) 0);
+        styles.add(ts);
+        return ts;
+    }
+
+    /**
+     * Builds and registers "Light Style 1 - Accent 6". It has the same layout as Light Style 3,
+     * with scheme color 9 on the sides and outlines that have a color.
+     */
+    public static ChartModel2 createLightStyle1Accent6(TableStyleCollection styles) {
+        ChartModel2 ts = new ChartModel2(styles, new StyleGuid("68D230F3-CF80-4859-8CE7-A43EE81993B5"), "Light Style 1 - Accent 6");
+        ShapeProperties2 background = ts.backFormat;
+        background.flagF = 2;
+        background.bumpVersion();
+        background.effects.setOffsetX(0.0F);
+        background.effects.setOffsetY(0.0F);
+        background.effects.setOffsetZ(0.0F);
+        background.flagI = 1;
+        background.bumpVersion();
+        background.shadow.setSchemeColor(1);
+        BorderSet title = ts.titleStyle;
+        // Title top, bottom, front and back get effect level 0. Only left and right get a color
+        // (9), width 1.0 and dash type 0.
+        title.top.setLineKind((byte) 1);
+        ((LineFillFormat) title.top.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.bottom.setLineKind((byte) 1);
+        ((LineFillFormat) title.bottom.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.left.setLineKind((byte) 1);
+        ((LineFillFormat) title.left.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) title.left.lineFormat.getFill()).getStyle()).setSchemeColor(9);
+        title.left.lineFormat.setWidth(1.0);
+        title.left.lineFormat.setDashType((byte) 0);
+        title.right.setLineKind((byte) 1);
+        ((LineFillFormat) title.right.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) title.right.lineFormat.getFill()).getStyle()).setSchemeColor(9);
+        title.right.lineFormat.setWidth(1.0);
+        title.right.lineFormat.setDashType((byte) 0);
+        title.front.setLineKind((byte) 1);
+        ((LineFillFormat) title.front.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.back.setLineKind((byte) 1);
+        ((LineFillFormat) title.back.lineFormat.getFill()).setEffectLevel((byte) 0);
+        title.outlineEdge.setFillKind((byte) 1);
+        title.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        // The axis and legend outlines use transform (5, 0.2F), the same as in Light Style 3, but
+        // with scheme color 9.
+        ts.axisStyle.outlineEdge.setFillKind((byte) 1);
+        ts.axisStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat2) ts.axisStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ts.legendStyle.outlineEdge.setFillKind((byte) 1);
+        ts.legendStyle.outlineEdge.fillFormat.setEffectLevel((byte) 1);
+        ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat2) ts.legendStyle.outlineEdge.fillFormat.getStyle()).getTransforms()).addTransform(5, 0.2F);
+        ShapeProperties2 axis = ts.axisFormat;
+        axis.flagD = 1;
+        axis.bumpVersion();
+        ShapeProperties2 grid = ts.gridFormat;
+        grid.flagD = 1;
+        grid.bumpVersion();
+        ShapeProperties2 series = ts.seriesFormat;
+        series.flagD = 1;
+        series.bumpVersion();
+        ts.areaStyle.left.setLineKind((byte) 1);
+        ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) ts.areaStyle.left.lineFormat.getFill()).getStyle()).setSchemeColor(9);
+        ts.areaStyle.left.lineFormat.setWidth(1.0);
+        ts.areaStyle.left.lineFormat.setDashType((byte) 0);
+        ts.areaStyle.outlineEdge.setFillKind((byte) 1);
+        ts.areaStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        ShapeProperties2 point = ts.pointFormat;
+        point.flagD = 1;
+        point.bumpVersion();
+        // The pie right side uses width 1.0, while Light Style 3 uses 2.0 for the same side.
+        ts.pieStyle.right.setLineKind((byte) 1);
+        ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).setEffectLevel((byte) 1);
+        ((ColorFormat2) ((LineFillFormat) ts.pieStyle.right.lineFormat.getFill()).getStyle()).setSchemeColor(9);
+        ts.pieStyle.right.lineFormat.setWidth(1.0);
+        ts.pieStyle.right.lineFormat.setDashType((byte) 0);
+        ts.pieStyle.outlineEdge.setFillKind((byte) 1);
+        ts.pieStyle.outlineEdge.fillFormat.setEffectLevel((byte) 0);
+        styles.add(ts);
+        return ts;
+    }
+
+    /** Themed Style 1 - Accent 4 */
+    public static ChartModel2 createThemedStyle1Accent4(TableStyleCollection coll)
+    {
+        // Each call builds a new ChartModel2 with this fixed GUID and display name, passing coll
+        // to the constructor as well as to add at the end.
+        ChartModel2 style = new ChartModel2(coll,
+            new StyleGuid("775DCB02-9BB8-47FD-8907-85C794F793BA"),
+            "Themed Style 1 - Accent 4");
+
+        // Only the two Themed styles set pathFactory. Both the table fill and the effect use
+        // source type 2 with reference color 7, the fill at reference index 2 and the effect at
+        // index 1.
+        style.pathFactory.tableFill.setSourceType((byte)2);
+        style.pathFactory.tableFill.referenceColor.setColorIndex(7);
+        style.pathFactory.tableFill.setReferenceIndex(2L);
+        style.pathFactory.tableEffect.setSourceType((byte)2);
+        style.pathFactory.tableEffect.referenceColor.setColorIndex(7);
+        style.pathFactory.tableEffect.setReferenceIndex(1L);
+
+        style.backFormat.referenceKind = 2;
+        // Each direct write to referenceKind, colorKind or styleFlag is followed by its own
+        // bumpVersion call, and setter calls never are. This block makes two field writes and so
+        // has two bumps, while pointFormat below makes three and has three. When adding or
+        // removing a field write, add or remove its bump with it.
+        style.backFormat.bumpVersion();
+        // All three offsets are written as 0.0f each time referenceKind is set to 2 in this class.
+        style.backFormat.reference.setOffsetX(0.0f);
+        style.backFormat.reference.setOffsetY(0.0f);
+        style.backFormat.reference.setOffsetZ(0.0f);
+        style.backFormat.colorKind = 1;
+        style.backFormat.bumpVersion();
+        style.backFormat.color.setColorIndex(13);
+
+        // In this class, a border or fill with source type 2 always gets a reference color and a
+        // reference index, and nothing is set on its properties. One with source type 1 is
+        // configured only through properties. Keep that pairing when changing a source type.
+        style.titleStyle.leftBorder.setSourceType((byte)2);
+        style.titleStyle.leftBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.leftBorder.setReferenceIndex(1L);
+        style.titleStyle.rightBorder.setSourceType((byte)2);
+        style.titleStyle.rightBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.rightBorder.setReferenceIndex(1L);
+        style.titleStyle.topBorder.setSourceType((byte)2);
+        style.titleStyle.topBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.topBorder.setReferenceIndex(1L);
+        style.titleStyle.bottomBorder.setSourceType((byte)2);
+        style.titleStyle.bottomBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.bottomBorder.setReferenceIndex(1L);
+        style.titleStyle.insideHorizontalBorder.setSourceType((byte)2);
+        style.titleStyle.insideHorizontalBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.insideHorizontalBorder.setReferenceIndex(1L);
+        style.titleStyle.insideVerticalBorder.setSourceType((byte)2);
+        style.titleStyle.insideVerticalBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.insideVerticalBorder.setReferenceIndex(1L);
+        // The header cell fill is source type 1 at effect level 0 and gets no color, unlike the
+        // level-1 fills that follow.
+        style.titleStyle.cellFill.setSourceType((byte)1);
+        style.titleStyle.cellFill.properties.setEffectLevel((byte)0);
+
+        style.axisStyle.cellFill.setSourceType((byte)1);
+        // The ColorFormat3 cast on getStyle() below always comes after setEffectLevel((byte)1). No
+        // fill in this class that is left at effect level 0 is ever given a color. If getStyle()
+        // returns another runtime type, the cast throws ClassCastException while the style is
+        // being built.
+        style.axisStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).setColorIndex(7);
+        ((ColorTransformList)((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(5,0.4f);
+
+        style.legendStyle.topBorder.setSourceType((byte)2);
+        style.legendStyle.topBorder.referenceColor.setColorIndex(7);
+        style.legendStyle.topBorder.setReferenceIndex(1L);
+        style.legendStyle.bottomBorder.setSourceType((byte)2);
+        style.legendStyle.bottomBorder.referenceColor.setColorIndex(7);
+        style.legendStyle.bottomBorder.setReferenceIndex(1L);
+        style.legendStyle.cellFill.setSourceType((byte)1);
+        style.legendStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).setColorIndex(7);
+        ((ColorTransformList)((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(5,0.4f);
+
+        // axisFormat, gridFormat and seriesFormat get only styleFlag here, each followed by its
+        // own bumpVersion.
+        style.axisFormat.styleFlag = 1;
+        style.axisFormat.bumpVersion();
+
+        style.labelStyle.leftBorder.setSourceType((byte)2);
+        style.labelStyle.leftBorder.referenceColor.setColorIndex(7);
+        // The left label border uses reference index 2, while the right, top, bottom and inside
+        // horizontal borders use 1. The inside vertical border switches to source type 1 at effect
+        // level 0 and gets no color.
+        style.labelStyle.leftBorder.setReferenceIndex(2L);
+        style.labelStyle.rightBorder.setSourceType((byte)2);
+        style.labelStyle.rightBorder.referenceColor.setColorIndex(7);
+        style.labelStyle.rightBorder.setReferenceIndex(1L);
+        style.labelStyle.topBorder.setSourceType((byte)2);
+        style.labelStyle.topBorder.referenceColor.setColorIndex(7);
+        style.labelStyle.topBorder.setReferenceIndex(1L);
+        style.labelStyle.bottomBorder.setSourceType((byte)2);
+        style.labelStyle.bottomBorder.referenceColor.setColorIndex(7);
+        style.labelStyle.bottomBorder.setReferenceIndex(1L);
+        style.labelStyle.insideHorizontalBorder.setSourceType((byte)2);
+        style.labelStyle.insideHorizontalBorder.referenceColor.setColorIndex(7);
+        style.labelStyle.insideHorizontalBorder.setReferenceIndex(1L);
+        // Border properties expose their fill through getFill(), which is cast to FillStyle before
+        // setEffectLevel is called. Cell fill properties take setEffectLevel directly with no
+        // cast. Either cast throws ClassCastException if the runtime type differs.
+        style.labelStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.labelStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+
+        style.gridFormat.styleFlag = 1;
+        style.gridFormat.bumpVersion();
+
+        style.gridStyle.leftBorder.setSourceType((byte)2);
+        style.gridStyle.leftBorder.referenceColor.setColorIndex(7);
+        style.gridStyle.leftBorder.setReferenceIndex(1L);
+        style.gridStyle.rightBorder.setSourceType((byte)2);
+        style.gridStyle.rightBorder.referenceColor.setColorIndex(7);
+        // Only the right grid border uses reference index 2. The inside vertical border is source
+        // type 1 at level 0, as in labelStyle.
+        style.gridStyle.rightBorder.setReferenceIndex(2L);
+        style.gridStyle.topBorder.setSourceType((byte)2);
+        style.gridStyle.topBorder.referenceColor.setColorIndex(7);
+        style.gridStyle.topBorder.setReferenceIndex(1L);
+        style.gridStyle.bottomBorder.setSourceType((byte)2);
+        style.gridStyle.bottomBorder.referenceColor.setColorIndex(7);
+        style.gridStyle.bottomBorder.setReferenceIndex(1L);
+        style.gridStyle.insideHorizontalBorder.setSourceType((byte)2);
+        style.gridStyle.insideHorizontalBorder.referenceColor.setColorIndex(7);
+        style.gridStyle.insideHorizontalBorder.setReferenceIndex(1L);
+        style.gridStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.gridStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.seriesFormat.styleFlag = 1;
+        style.seriesFormat.bumpVersion();
+
+        style.legendFormat.leftBorder.setSourceType((byte)2);
+        style.legendFormat.leftBorder.referenceColor.setColorIndex(7);
+        style.legendFormat.leftBorder.setReferenceIndex(1L);
+        style.legendFormat.rightBorder.setSourceType((byte)2);
+        style.legendFormat.rightBorder.referenceColor.setColorIndex(7);
+        style.legendFormat.rightBorder.setReferenceIndex(1L);
+        style.legendFormat.topBorder.setSourceType((byte)2);
+        style.legendFormat.topBorder.referenceColor.setColorIndex(7);
+        // Here the top and bottom borders use reference index 2 while left and right use 1. Both
+        // inside borders and the cell fill are source type 1 at level 0 and get no color.
+        style.legendFormat.topBorder.setReferenceIndex(2L);
+        style.legendFormat.bottomBorder.setSourceType((byte)2);
+        style.legendFormat.bottomBorder.referenceColor.setColorIndex(7);
+        style.legendFormat.bottomBorder.setReferenceIndex(2L);
+        style.legendFormat.insideHorizontalBorder.setSourceType((byte)1);
+        ((FillStyle)style.legendFormat.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.legendFormat.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.legendFormat.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.legendFormat.cellFill.setSourceType((byte)1);
+        style.legendFormat.cellFill.properties.setEffectLevel((byte)0);
+
+        style.pointFormat.referenceKind = 2;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.reference.setOffsetX(0.0f);
+        style.pointFormat.reference.setOffsetY(0.0f);
+        style.pointFormat.reference.setOffsetZ(0.0f);
+        style.pointFormat.colorKind = 1;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.color.setColorIndex(14);
+        style.pointFormat.styleFlag = 1;
+        style.pointFormat.bumpVersion();
+
+        style.pieStyle.leftBorder.setSourceType((byte)2);
+        style.pieStyle.leftBorder.referenceColor.setColorIndex(7);
+        style.pieStyle.leftBorder.setReferenceIndex(1L);
+        style.pieStyle.rightBorder.setSourceType((byte)2);
+        style.pieStyle.rightBorder.referenceColor.setColorIndex(7);
+        style.pieStyle.rightBorder.setReferenceIndex(1L);
+        style.pieStyle.topBorder.setSourceType((byte)2);
+        style.pieStyle.topBorder.referenceColor.setColorIndex(7);
+        style.pieStyle.topBorder.setReferenceIndex(1L);
+        style.pieStyle.bottomBorder.setSourceType((byte)2);
+        // The bottom pie border differs from the other three pie borders. It uses color index 14
+        // instead of 7 and reference index 2 instead of 1.
+        style.pieStyle.bottomBorder.referenceColor.setColorIndex(14);
+        style.pieStyle.bottomBorder.setReferenceIndex(2L);
+        style.pieStyle.insideHorizontalBorder.setSourceType((byte)1);
+        ((FillStyle)style.pieStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.pieStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.pieStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.pieStyle.cellFill.setSourceType((byte)1);
+        style.pieStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.pieStyle.cellFill.properties.getStyle()).setColorIndex(7);
+
+        // add is the last step, after every part is set. The object returned is the same one
+        // passed to add.
+        coll.add(style);
+        return style;
+    }
+
+    /** Light Style 2 - Accent 4 */
+    public static ChartModel2 createLightStyle2Accent4(TableStyleCollection coll)
+    {
+        ChartModel2 style = new ChartModel2(coll,
+            new StyleGuid("17292A2E-F333-43FB-9621-5CBBE7FDCDCB"),
+            "Light Style 2 - Accent 4");
+
+        // This style sets no pathFactory entries. backFormat uses color index 1 here, and
+        // pointFormat below uses 0, where the other styles use 13 and 14.
+        style.backFormat.referenceKind = 2;
+        style.backFormat.bumpVersion();
+        style.backFormat.reference.setOffsetX(0.0f);
+        style.backFormat.reference.setOffsetY(0.0f);
+        style.backFormat.reference.setOffsetZ(0.0f);
+        style.backFormat.colorKind = 1;
+        style.backFormat.bumpVersion();
+        style.backFormat.color.setColorIndex(1);
+
+        style.titleStyle.leftBorder.setSourceType((byte)2);
+        style.titleStyle.leftBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.leftBorder.setReferenceIndex(1L);
+        style.titleStyle.rightBorder.setSourceType((byte)2);
+        style.titleStyle.rightBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.rightBorder.setReferenceIndex(1L);
+        style.titleStyle.topBorder.setSourceType((byte)2);
+        style.titleStyle.topBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.topBorder.setReferenceIndex(1L);
+        style.titleStyle.bottomBorder.setSourceType((byte)2);
+        style.titleStyle.bottomBorder.referenceColor.setColorIndex(7);
+        style.titleStyle.bottomBorder.setReferenceIndex(1L);
+        style.titleStyle.insideHorizontalBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.titleStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.titleStyle.cellFill.setSourceType((byte)1);
+        style.titleStyle.cellFill.properties.setEffectLevel((byte)0);
+
+        style.axisStyle.topBorder.setSourceType((byte)2);
+        style.axisStyle.topBorder.referenceColor.setColorIndex(7);
+        style.axisStyle.topBorder.setReferenceIndex(1L);
+        style.axisStyle.bottomBorder.setSourceType((byte)2);
+        style.axisStyle.bottomBorder.referenceColor.setColorIndex(7);
+        style.axisStyle.bottomBorder.setReferenceIndex(1L);
+
+        style.legendStyle.leftBorder.setSourceType((byte)2);
+        style.legendStyle.leftBorder.referenceColor.setColorIndex(7);
+        style.legendStyle.leftBorder.setReferenceIndex(1L);
+        style.legendStyle.rightBorder.setSourceType((byte)2);
+        style.legendStyle.rightBorder.referenceColor.setColorIndex(7);
+        style.legendStyle.rightBorder.setReferenceIndex(1L);
+
+        style.plotStyle.leftBorder.setSourceType((byte)2);
+        style.plotStyle.leftBorder.referenceColor.setColorIndex(7);
+        style.plotStyle.leftBorder.setReferenceIndex(1L);
+        style.plotStyle.rightBorder.setSourceType((byte)2);
+        style.plotStyle.rightBorder.referenceColor.setColorIndex(7);
+        style.plotStyle.rightBorder.setReferenceIndex(1L);
+
+        style.axisFormat.styleFlag = 1;
+        style.axisFormat.bumpVersion();
+
+        style.gridFormat.styleFlag = 1;
+        style.gridFormat.bumpVersion();
+        style.seriesFormat.styleFlag = 1;
+        style.seriesFormat.bumpVersion();
+
+        style.legendFormat.topBorder.setSourceType((byte)1);
+        ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        // Percent and mode are set on the border properties after the fill color. The top border
+        // of legendFormat uses percent 4 with mode 1 here and in both Medium styles. Every other
+        // border given a percent in this class uses mode 0.
+        style.legendFormat.topBorder.properties.setPercent((double)4);
+        style.legendFormat.topBorder.properties.setMode((byte)1);
+
+        style.pointFormat.referenceKind = 2;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.reference.setOffsetX(0.0f);
+        style.pointFormat.reference.setOffsetY(0.0f);
+        style.pointFormat.reference.setOffsetZ(0.0f);
+        style.pointFormat.colorKind = 1;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.color.setColorIndex(0);
+        style.pointFormat.styleFlag = 1;
+        style.pointFormat.bumpVersion();
+
+        // Unlike in the other styles, the pie cell fill here is taken by reference, with source
+        // type 2, color 7 and index 1. It is not set through properties.
+        style.pieStyle.cellFill.setSourceType((byte)2);
+        style.pieStyle.cellFill.referenceColor.setColorIndex(7);
+        style.pieStyle.cellFill.setReferenceIndex(1L);
+        coll.add(style);
+        return style;
+    }
+
+    /** Medium Style 3 - Accent 2 */
+    public static ChartModel2 createMediumStyle3Accent2(TableStyleCollection coll)
+    {
+        ChartModel2 style = new ChartModel2(coll,
+            new StyleGuid("85BE263C-DBD7-4A20-BB59-AAB30ACAA65A"),
+            "Medium Style 3 - Accent 2");
+
+        style.backFormat.referenceKind = 2;
+        style.backFormat.bumpVersion();
+        style.backFormat.reference.setOffsetX(0.0f);
+        style.backFormat.reference.setOffsetY(0.0f);
+        style.backFormat.reference.setOffsetZ(0.0f);
+        style.backFormat.colorKind = 1;
+        style.backFormat.bumpVersion();
+        style.backFormat.color.setColorIndex(13);
+
+        // Only the top and bottom title borders get a color, index 13 at percent 2 and mode 0. The
+        // left, right and both inside borders stay at effect level 0.
+        style.titleStyle.leftBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.leftBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.titleStyle.rightBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.rightBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.titleStyle.topBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.topBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.titleStyle.topBorder.properties.getFill()).getStyle()).setColorIndex(13);
+        style.titleStyle.topBorder.properties.setPercent((double)2);
+        style.titleStyle.topBorder.properties.setMode((byte)0);
+        style.titleStyle.bottomBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.bottomBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.titleStyle.bottomBorder.properties.getFill()).getStyle()).setColorIndex(13);
+        style.titleStyle.bottomBorder.properties.setPercent((double)2);
+        style.titleStyle.bottomBorder.properties.setMode((byte)0);
+        style.titleStyle.insideHorizontalBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.titleStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.titleStyle.cellFill.setSourceType((byte)1);
+        style.titleStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.titleStyle.cellFill.properties.getStyle()).setColorIndex(14);
+
+        // The axis and legend cell fills carry the same color index and the same single transform
+        // point. That point is (0, 0.2f) here and in Medium Style 1, and (5, 0.4f) in both Themed
+        // styles. Change the two fills together.
+        style.axisStyle.cellFill.setSourceType((byte)1);
+        style.axisStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).setColorIndex(13);
+        ((ColorTransformList)((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(0,0.2f);
+
+        style.legendStyle.cellFill.setSourceType((byte)1);
+        style.legendStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).setColorIndex(13);
+        ((ColorTransformList)((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(0,0.2f);
+
+        // In this style, axisFormat gets the full reference, color and flag sequence, with three
+        // field writes and three bumps. In the other styles it gets styleFlag alone. gridFormat
+        // below is treated the same way.
+        style.axisFormat.referenceKind = 2;
+        style.axisFormat.bumpVersion();
+        style.axisFormat.reference.setOffsetX(0.0f);
+        style.axisFormat.reference.setOffsetY(0.0f);
+        style.axisFormat.reference.setOffsetZ(0.0f);
+        style.axisFormat.colorKind = 1;
+        style.axisFormat.bumpVersion();
+        style.axisFormat.color.setColorIndex(14);
+        style.axisFormat.styleFlag = 1;
+        style.axisFormat.bumpVersion();
+
+        style.labelStyle.cellFill.setSourceType((byte)1);
+        style.labelStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.labelStyle.cellFill.properties.getStyle()).setColorIndex(5);
+
+        style.gridFormat.referenceKind = 2;
+        style.gridFormat.bumpVersion();
+        style.gridFormat.reference.setOffsetX(0.0f);
+        style.gridFormat.reference.setOffsetY(0.0f);
+        style.gridFormat.reference.setOffsetZ(0.0f);
+        style.gridFormat.colorKind = 1;
+        style.gridFormat.bumpVersion();
+        style.gridFormat.color.setColorIndex(14);
+        style.gridFormat.styleFlag = 1;
+        style.gridFormat.bumpVersion();
+
+        style.gridStyle.cellFill.setSourceType((byte)1);
+        style.gridStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.gridStyle.cellFill.properties.getStyle()).setColorIndex(5);
+
+        style.seriesFormat.styleFlag = 1;
+        style.seriesFormat.bumpVersion();
+
+        style.legendFormat.topBorder.setSourceType((byte)1);
+        ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setColorIndex(13);
+        style.legendFormat.topBorder.properties.setPercent((double)4);
+        style.legendFormat.topBorder.properties.setMode((byte)1);
+        style.legendFormat.cellFill.setSourceType((byte)1);
+        style.legendFormat.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setColorIndex(14);
+
+        // markerFormat and areaFormat are set only in this style. Both use color index 13, while
+        // axisFormat, gridFormat and pointFormat use 14.
+        style.markerFormat.referenceKind = 2;
+        style.markerFormat.bumpVersion();
+        style.markerFormat.reference.setOffsetX(0.0f);
+        style.markerFormat.reference.setOffsetY(0.0f);
+        style.markerFormat.reference.setOffsetZ(0.0f);
+        style.markerFormat.colorKind = 1;
+        style.markerFormat.bumpVersion();
+        style.markerFormat.color.setColorIndex(13);
+        style.markerFormat.styleFlag = 1;
+        style.markerFormat.bumpVersion();
+
+        style.areaFormat.referenceKind = 2;
+        style.areaFormat.bumpVersion();
+        style.areaFormat.reference.setOffsetX(0.0f);
+        style.areaFormat.reference.setOffsetY(0.0f);
+        style.areaFormat.reference.setOffsetZ(0.0f);
+        style.areaFormat.colorKind = 1;
+        style.areaFormat.bumpVersion();
+        style.areaFormat.color.setColorIndex(13);
+        style.areaFormat.styleFlag = 1;
+        style.areaFormat.bumpVersion();
+
+        style.pointFormat.referenceKind = 2;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.reference.setOffsetX(0.0f);
+        style.pointFormat.reference.setOffsetY(0.0f);
+        style.pointFormat.reference.setOffsetZ(0.0f);
+        style.pointFormat.colorKind = 1;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.color.setColorIndex(14);
+        style.pointFormat.styleFlag = 1;
+        style.pointFormat.bumpVersion();
+
+        // The bottom pie border repeats the settings of the top and bottom title borders: color
+        // 13, percent 2, mode 0.
+        style.pieStyle.bottomBorder.setSourceType((byte)1);
+        ((FillStyle)style.pieStyle.bottomBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.pieStyle.bottomBorder.properties.getFill()).getStyle()).setColorIndex(13);
+        style.pieStyle.bottomBorder.properties.setPercent((double)2);
+        style.pieStyle.bottomBorder.properties.setMode((byte)0);
+
+        style.pieStyle.cellFill.setSourceType((byte)1);
+        style.pieStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.pieStyle.cellFill.properties.getStyle()).setColorIndex(5);
+        coll.add(style);
+        return style;
+    }
+
+    /** Medium Style 1 - Accent 4 */
+    public static ChartModel2 createMediumStyle1Accent4(TableStyleCollection coll)
+    {
+        ChartModel2 style = new ChartModel2(coll,
+            new StyleGuid("1E171933-4619-4E11-9A3F-F7608DF75F80"),
+            "Medium Style 1 - Accent 4");
+
+        style.backFormat.referenceKind = 2;
+        style.backFormat.bumpVersion();
+        style.backFormat.reference.setOffsetX(0.0f);
+        style.backFormat.reference.setOffsetY(0.0f);
+        style.backFormat.reference.setOffsetZ(0.0f);
+        style.backFormat.colorKind = 1;
+        style.backFormat.bumpVersion();
+        style.backFormat.color.setColorIndex(13);
+
+        // Five title borders share color 7 at percent 1 and mode 0. The inside vertical border
+        // alone stays at effect level 0.
+        style.titleStyle.leftBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.leftBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.titleStyle.leftBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        style.titleStyle.leftBorder.properties.setPercent((double)1);
+        style.titleStyle.leftBorder.properties.setMode((byte)0);
+        style.titleStyle.rightBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.rightBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.titleStyle.rightBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        style.titleStyle.rightBorder.properties.setPercent((double)1);
+        style.titleStyle.rightBorder.properties.setMode((byte)0);
+        style.titleStyle.topBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.topBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.titleStyle.topBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        style.titleStyle.topBorder.properties.setPercent((double)1);
+        style.titleStyle.topBorder.properties.setMode((byte)0);
+        style.titleStyle.bottomBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.bottomBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.titleStyle.bottomBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        style.titleStyle.bottomBorder.properties.setPercent((double)1);
+        style.titleStyle.bottomBorder.properties.setMode((byte)0);
+        style.titleStyle.insideHorizontalBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.titleStyle.insideHorizontalBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        style.titleStyle.insideHorizontalBorder.properties.setPercent((double)1);
+        style.titleStyle.insideHorizontalBorder.properties.setMode((byte)0);
+        style.titleStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.titleStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.titleStyle.cellFill.setSourceType((byte)1);
+        style.titleStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.titleStyle.cellFill.properties.getStyle()).setColorIndex(14);
+
+        style.axisStyle.cellFill.setSourceType((byte)1);
+        style.axisStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).setColorIndex(7);
+        ((ColorTransformList)((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(0,0.2f);
+
+        style.legendStyle.cellFill.setSourceType((byte)1);
+        style.legendStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).setColorIndex(7);
+        ((ColorTransformList)((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(0,0.2f);
+
+        style.axisFormat.styleFlag = 1;
+        style.axisFormat.bumpVersion();
+        style.gridFormat.styleFlag = 1;
+        style.gridFormat.bumpVersion();
+        style.seriesFormat.styleFlag = 1;
+        style.seriesFormat.bumpVersion();
+
+        style.legendFormat.topBorder.setSourceType((byte)1);
+        ((FillStyle)style.legendFormat.topBorder.properties.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((FillStyle)style.legendFormat.topBorder.properties.getFill()).getStyle()).setColorIndex(7);
+        style.legendFormat.topBorder.properties.setPercent((double)4);
+        style.legendFormat.topBorder.properties.setMode((byte)1);
+        style.legendFormat.cellFill.setSourceType((byte)1);
+        style.legendFormat.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.legendFormat.cellFill.properties.getStyle()).setColorIndex(14);
+
+        style.pointFormat.referenceKind = 2;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.reference.setOffsetX(0.0f);
+        style.pointFormat.reference.setOffsetY(0.0f);
+        style.pointFormat.reference.setOffsetZ(0.0f);
+        style.pointFormat.colorKind = 1;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.color.setColorIndex(14);
+        style.pointFormat.styleFlag = 1;
+        style.pointFormat.bumpVersion();
+
+        style.pieStyle.cellFill.setSourceType((byte)1);
+        style.pieStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.pieStyle.cellFill.properties.getStyle()).setColorIndex(7);
+        coll.add(style);
+        return style;
+    }
+
+    /** Themed Style 1 - Accent 5 */
+    public static ChartModel2 createThemedStyle1Accent5(TableStyleCollection coll)
+    {
+        ChartModel2 style = new ChartModel2(coll,
+            new StyleGuid("35758FB7-9AC5-4552-8A53-C91805E547FA"),
+            "Themed Style 1 - Accent 5");
+
+        // This method has the same settings as createThemedStyle1Accent4, with every color index 7
+        // there replaced by 8. The 13 and 14 entries are the same in both: backFormat stays at 13,
+        // and pointFormat and the pie bottom border stay at 14. A layout change to one method
+        // needs the same change in the other.
+        style.pathFactory.tableFill.setSourceType((byte)2);
+        style.pathFactory.tableFill.referenceColor.setColorIndex(8);
+        style.pathFactory.tableFill.setReferenceIndex(2L);
+        style.pathFactory.tableEffect.setSourceType((byte)2);
+        style.pathFactory.tableEffect.referenceColor.setColorIndex(8);
+        style.pathFactory.tableEffect.setReferenceIndex(1L);
+
+        style.backFormat.referenceKind = 2;
+        style.backFormat.bumpVersion();
+        style.backFormat.reference.setOffsetX(0.0f);
+        style.backFormat.reference.setOffsetY(0.0f);
+        style.backFormat.reference.setOffsetZ(0.0f);
+        style.backFormat.colorKind = 1;
+        style.backFormat.bumpVersion();
+        style.backFormat.color.setColorIndex(13);
+
+        style.titleStyle.leftBorder.setSourceType((byte)2);
+        style.titleStyle.leftBorder.referenceColor.setColorIndex(8);
+        style.titleStyle.leftBorder.setReferenceIndex(1L);
+        style.titleStyle.rightBorder.setSourceType((byte)2);
+        style.titleStyle.rightBorder.referenceColor.setColorIndex(8);
+        style.titleStyle.rightBorder.setReferenceIndex(1L);
+        style.titleStyle.topBorder.setSourceType((byte)2);
+        style.titleStyle.topBorder.referenceColor.setColorIndex(8);
+        style.titleStyle.topBorder.setReferenceIndex(1L);
+        style.titleStyle.bottomBorder.setSourceType((byte)2);
+        style.titleStyle.bottomBorder.referenceColor.setColorIndex(8);
+        style.titleStyle.bottomBorder.setReferenceIndex(1L);
+        style.titleStyle.insideHorizontalBorder.setSourceType((byte)2);
+        style.titleStyle.insideHorizontalBorder.referenceColor.setColorIndex(8);
+        style.titleStyle.insideHorizontalBorder.setReferenceIndex(1L);
+        style.titleStyle.insideVerticalBorder.setSourceType((byte)2);
+        style.titleStyle.insideVerticalBorder.referenceColor.setColorIndex(8);
+        style.titleStyle.insideVerticalBorder.setReferenceIndex(1L);
+        style.titleStyle.cellFill.setSourceType((byte)1);
+        style.titleStyle.cellFill.properties.setEffectLevel((byte)0);
+
+        style.axisStyle.cellFill.setSourceType((byte)1);
+        style.axisStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).setColorIndex(8);
+        ((ColorTransformList)((ColorFormat3)style.axisStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(5,0.4f);
+
+        style.legendStyle.topBorder.setSourceType((byte)2);
+        style.legendStyle.topBorder.referenceColor.setColorIndex(8);
+        style.legendStyle.topBorder.setReferenceIndex(1L);
+        style.legendStyle.bottomBorder.setSourceType((byte)2);
+        style.legendStyle.bottomBorder.referenceColor.setColorIndex(8);
+        style.legendStyle.bottomBorder.setReferenceIndex(1L);
+        style.legendStyle.cellFill.setSourceType((byte)1);
+        style.legendStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).setColorIndex(8);
+        ((ColorTransformList)((ColorFormat3)style.legendStyle.cellFill.properties.getStyle()).getTransforms()).addPointWithWeight(5,0.4f);
+
+        style.axisFormat.styleFlag = 1;
+        style.axisFormat.bumpVersion();
+
+        style.labelStyle.leftBorder.setSourceType((byte)2);
+        style.labelStyle.leftBorder.referenceColor.setColorIndex(8);
+        style.labelStyle.leftBorder.setReferenceIndex(2L);
+        style.labelStyle.rightBorder.setSourceType((byte)2);
+        style.labelStyle.rightBorder.referenceColor.setColorIndex(8);
+        style.labelStyle.rightBorder.setReferenceIndex(1L);
+        style.labelStyle.topBorder.setSourceType((byte)2);
+        style.labelStyle.topBorder.referenceColor.setColorIndex(8);
+        style.labelStyle.topBorder.setReferenceIndex(1L);
+        style.labelStyle.bottomBorder.setSourceType((byte)2);
+        style.labelStyle.bottomBorder.referenceColor.setColorIndex(8);
+        style.labelStyle.bottomBorder.setReferenceIndex(1L);
+        style.labelStyle.insideHorizontalBorder.setSourceType((byte)2);
+        style.labelStyle.insideHorizontalBorder.referenceColor.setColorIndex(8);
+        style.labelStyle.insideHorizontalBorder.setReferenceIndex(1L);
+        style.labelStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.labelStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.gridFormat.styleFlag = 1;
+        style.gridFormat.bumpVersion();
+
+        style.gridStyle.leftBorder.setSourceType((byte)2);
+        style.gridStyle.leftBorder.referenceColor.setColorIndex(8);
+        style.gridStyle.leftBorder.setReferenceIndex(1L);
+        style.gridStyle.rightBorder.setSourceType((byte)2);
+        style.gridStyle.rightBorder.referenceColor.setColorIndex(8);
+        style.gridStyle.rightBorder.setReferenceIndex(2L);
+        style.gridStyle.topBorder.setSourceType((byte)2);
+        style.gridStyle.topBorder.referenceColor.setColorIndex(8);
+        style.gridStyle.topBorder.setReferenceIndex(1L);
+        style.gridStyle.bottomBorder.setSourceType((byte)2);
+        style.gridStyle.bottomBorder.referenceColor.setColorIndex(8);
+        style.gridStyle.bottomBorder.setReferenceIndex(1L);
+        style.gridStyle.insideHorizontalBorder.setSourceType((byte)2);
+        style.gridStyle.insideHorizontalBorder.referenceColor.setColorIndex(8);
+        style.gridStyle.insideHorizontalBorder.setReferenceIndex(1L);
+        style.gridStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.gridStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.seriesFormat.styleFlag = 1;
+        style.seriesFormat.bumpVersion();
+
+        style.legendFormat.leftBorder.setSourceType((byte)2);
+        style.legendFormat.leftBorder.referenceColor.setColorIndex(8);
+        style.legendFormat.leftBorder.setReferenceIndex(1L);
+        style.legendFormat.rightBorder.setSourceType((byte)2);
+        style.legendFormat.rightBorder.referenceColor.setColorIndex(8);
+        style.legendFormat.rightBorder.setReferenceIndex(1L);
+        style.legendFormat.topBorder.setSourceType((byte)2);
+        style.legendFormat.topBorder.referenceColor.setColorIndex(8);
+        style.legendFormat.topBorder.setReferenceIndex(2L);
+        style.legendFormat.bottomBorder.setSourceType((byte)2);
+        style.legendFormat.bottomBorder.referenceColor.setColorIndex(8);
+        style.legendFormat.bottomBorder.setReferenceIndex(2L);
+        style.legendFormat.insideHorizontalBorder.setSourceType((byte)1);
+        ((FillStyle)style.legendFormat.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.legendFormat.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.legendFormat.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.legendFormat.cellFill.setSourceType((byte)1);
+        style.legendFormat.cellFill.properties.setEffectLevel((byte)0);
+
+        style.pointFormat.referenceKind = 2;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.reference.setOffsetX(0.0f);
+        style.pointFormat.reference.setOffsetY(0.0f);
+        style.pointFormat.reference.setOffsetZ(0.0f);
+        style.pointFormat.colorKind = 1;
+        style.pointFormat.bumpVersion();
+        style.pointFormat.color.setColorIndex(14);
+        style.pointFormat.styleFlag = 1;
+        style.pointFormat.bumpVersion();
+
+        style.pieStyle.leftBorder.setSourceType((byte)2);
+        style.pieStyle.leftBorder.referenceColor.setColorIndex(8);
+        style.pieStyle.leftBorder.setReferenceIndex(1L);
+        style.pieStyle.rightBorder.setSourceType((byte)2);
+        style.pieStyle.rightBorder.referenceColor.setColorIndex(8);
+        style.pieStyle.rightBorder.setReferenceIndex(1L);
+        style.pieStyle.topBorder.setSourceType((byte)2);
+        style.pieStyle.topBorder.referenceColor.setColorIndex(8);
+        style.pieStyle.topBorder.setReferenceIndex(1L);
+        style.pieStyle.bottomBorder.setSourceType((byte)2);
+        style.pieStyle.bottomBorder.referenceColor.setColorIndex(14);
+        style.pieStyle.bottomBorder.setReferenceIndex(2L);
+        style.pieStyle.insideHorizontalBorder.setSourceType((byte)1);
+        ((FillStyle)style.pieStyle.insideHorizontalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.pieStyle.insideVerticalBorder.setSourceType((byte)1);
+        ((FillStyle)style.pieStyle.insideVerticalBorder.properties.getFill()).setEffectLevel((byte)0);
+        style.pieStyle.cellFill.setSourceType((byte)1);
+        style.pieStyle.cellFill.properties.setEffectLevel((byte)1);
+        ((ColorFormat3)style.pieStyle.cellFill.properties.getStyle()).setColorIndex(8);
+
+        coll.add(style);
+        return style;
+    }
+
+    /**
+     * Builds the "Themed Style 1 - Accent 3" style, adds it to tsc and returns the same instance
+     * that was added. tsc must not be null, since the final add dereferences it. Each call
+     * constructs a fresh ChartModel2 and adds it, and nothing here checks whether tsc already
+     * holds this GUID.
+     */
+    public static ChartModel2 createThemedStyle1Accent3(TableStyleCollection tsc)
+    {
+        // The GUID and display name are fixed literals, and each factory in this class uses a
+        // different GUID. The collection is passed to the constructor before any property is set.
+        ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("69C7853C-536D-4A76-A0AE-DD22124D55A5"),
+            "Themed Style 1 - Accent 3");
+        // Sides set with reference mode 2 always get a scheme color and then a reference index.
+        // Sides set with mode 1 instead get a fill type on their line's fill. Keep that pairing
+        // when adding a side.
+        tse.pathFactory.top.setReferenceMode((byte) 2); tse.pathFactory.top.color.setSchemeColor(6); tse.pathFactory.top.setReferenceIndex(2L);
+        tse.pathFactory.bottom.setReferenceMode((byte) 2); tse.pathFactory.bottom.color.setSchemeColor(6); tse.pathFactory.bottom.setReferenceIndex(1L);
+        // Every direct write to a flag field is followed by bumpVersion, because a field
+        // assignment runs no code of its own. Here the two flag writes give two bumpVersion calls.
+        // The three shadow values are zeroed between the flagF and flagI writes.
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
+        tse.titleStyle.top.setReferenceMode((byte) 2); tse.titleStyle.top.color.setSchemeColor(6); tse.titleStyle.top.setReferenceIndex(1L);
+        tse.titleStyle.bottom.setReferenceMode((byte) 2); tse.titleStyle.bottom.color.setSchemeColor(6); tse.titleStyle.bottom.setReferenceIndex(1L);
+        tse.titleStyle.left.setReferenceMode((byte) 2); tse.titleStyle.left.color.setSchemeColor(6); tse.titleStyle.left.setReferenceIndex(1L);
+        tse.titleStyle.right.setReferenceMode((byte) 2); tse.titleStyle.right.color.setSchemeColor(6); tse.titleStyle.right.setReferenceIndex(1L);
+        tse.titleStyle.front.setReferenceMode((byte) 2); tse.titleStyle.front.color.setSchemeColor(6); tse.titleStyle.front.setReferenceIndex(1L);
+        tse.titleStyle.back.setReferenceMode((byte) 2); tse.titleStyle.back.color.setSchemeColor(6); tse.titleStyle.back.setReferenceIndex(1L);
+        // A fill type of 0 sets nothing further on the fill. getColor is read only after a fill
+        // type of 1 has been set.
+        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 0);
+        // The casts to ColorFormat3 and ColorTransformList throw ClassCastException if the getters
+        // return other types. The transform is appended after the scheme color is set.
+        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.4f);
+        tse.legendStyle.left.setReferenceMode((byte) 2); tse.legendStyle.left.color.setSchemeColor(6); tse.legendStyle.left.setReferenceIndex(1L);
+        tse.legendStyle.right.setReferenceMode((byte) 2); tse.legendStyle.right.color.setSchemeColor(6); tse.legendStyle.right.setReferenceIndex(1L);
+        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(6); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.4f);
+        tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
+        tse.labelStyle.top.setReferenceMode((byte) 2); tse.labelStyle.top.color.setSchemeColor(6); tse.labelStyle.top.setReferenceIndex(2L);
+        tse.labelStyle.bottom.setReferenceMode((byte) 2); tse.labelStyle.bottom.color.setSchemeColor(6); tse.labelStyle.bottom.setReferenceIndex(1L);
+        tse.labelStyle.left.setReferenceMode((byte) 2); tse.labelStyle.left.color.setSchemeColor(6); tse.labelStyle.left.setReferenceIndex(1L);
+        tse.labelStyle.right.setReferenceMode((byte) 2); tse.labelStyle.right.color.setSchemeColor(6); tse.labelStyle.right.setReferenceIndex(1L);
+        tse.labelStyle.front.setReferenceMode((byte) 2); tse.labelStyle.front.color.setSchemeColor(6); tse.labelStyle.front.setReferenceIndex(1L);
+        // The back side uses mode 1 with a fill type of 0, unlike the mode-2 sides above it. The
+        // marker, area and pie groups below repeat this split.
+        tse.labelStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.labelStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
+        tse.markerStyle.top.setReferenceMode((byte) 2); tse.markerStyle.top.color.setSchemeColor(6); tse.markerStyle.top.setReferenceIndex(1L);
+        tse.markerStyle.bottom.setReferenceMode((byte) 2); tse.markerStyle.bottom.color.setSchemeColor(6); tse.markerStyle.bottom.setReferenceIndex(2L);
+        tse.markerStyle.left.setReferenceMode((byte) 2); tse.markerStyle.left.color.setSchemeColor(6); tse.markerStyle.left.setReferenceIndex(1L);
+        tse.markerStyle.right.setReferenceMode((byte) 2); tse.markerStyle.right.color.setSchemeColor(6); tse.markerStyle.right.setReferenceIndex(1L);
+        tse.markerStyle.front.setReferenceMode((byte) 2); tse.markerStyle.front.color.setSchemeColor(6); tse.markerStyle.front.setReferenceIndex(1L);
+        tse.markerStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.markerStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
+        tse.areaStyle.top.setReferenceMode((byte) 2); tse.areaStyle.top.color.setSchemeColor(6); tse.areaStyle.top.setReferenceIndex(1L);
+        tse.areaStyle.bottom.setReferenceMode((byte) 2); tse.areaStyle.bottom.color.setSchemeColor(6); tse.areaStyle.bottom.setReferenceIndex(1L);
+        tse.areaStyle.left.setReferenceMode((byte) 2); tse.areaStyle.left.color.setSchemeColor(6); tse.areaStyle.left.setReferenceIndex(2L);
+        tse.areaStyle.right.setReferenceMode((byte) 2); tse.areaStyle.right.color.setSchemeColor(6); tse.areaStyle.right.setReferenceIndex(2L);
+        tse.areaStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.front.line.getFill()).setFillType((byte) 0);
+        tse.areaStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        // pointFormat takes three flag writes, flagF, flagI and flagD, so bumpVersion runs three
+        // times. backFormat stops after flagI.
+        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
+        tse.pieStyle.top.setReferenceMode((byte) 2); tse.pieStyle.top.color.setSchemeColor(6); tse.pieStyle.top.setReferenceIndex(1L);
+        tse.pieStyle.bottom.setReferenceMode((byte) 2); tse.pieStyle.bottom.color.setSchemeColor(6); tse.pieStyle.bottom.setReferenceIndex(1L);
+        tse.pieStyle.left.setReferenceMode((byte) 2); tse.pieStyle.left.color.setSchemeColor(6); tse.pieStyle.left.setReferenceIndex(1L);
+        // This side uses scheme color 14 and index 2, unlike the other pie sides, which use color
+        // 6 and index 1. createThemedStyle1Accent6 has the same exception.
+        tse.pieStyle.right.setReferenceMode((byte) 2); tse.pieStyle.right.color.setSchemeColor(14); tse.pieStyle.right.setReferenceIndex(2L);
+        tse.pieStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.front.line.getFill()).setFillType((byte) 0);
+        tse.pieStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(6);
+        // The style is added only after every property has been set, so the instance put into the
+        // collection is already fully configured.
+        tsc.add(tse); return tse;
+    }
+
+    /**
+     * Builds the "Themed Style 2 - Accent 6" style, adds it to tsc and returns it. The same null
+     * and repeat-call rules apply as for the other factories. Unlike Themed Style 1, it sets only
+     * some sides of most groups, and it adds bar, line and data entries.
+     */
+    public static ChartModel2 createThemedStyle2Accent6(TableStyleCollection tsc)
+    {
+        ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("638B1855-1B75-4FBE-930C-398BA8C253C6"),
+            "Themed Style 2 - Accent 6");
+        // Both path sides use reference index 3 here, where the Themed Style 1 methods use 2 and
+        // 1.
+        tse.pathFactory.top.setReferenceMode((byte) 2); tse.pathFactory.top.color.setSchemeColor(9); tse.pathFactory.top.setReferenceIndex(3L);
+        tse.pathFactory.bottom.setReferenceMode((byte) 2); tse.pathFactory.bottom.color.setSchemeColor(9); tse.pathFactory.bottom.setReferenceIndex(3L);
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
+        // Each of the four title sides adds transform 0 with 0.5 to scheme color 9 before its
+        // reference index is set. The front and back sides take mode 1 instead.
+        tse.titleStyle.top.setReferenceMode((byte) 2); tse.titleStyle.top.color.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.top.color.getTransforms()).add(0, 0.5f); tse.titleStyle.top.setReferenceIndex(1L);
+        tse.titleStyle.bottom.setReferenceMode((byte) 2); tse.titleStyle.bottom.color.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.bottom.color.getTransforms()).add(0, 0.5f); tse.titleStyle.bottom.setReferenceIndex(1L);
+        tse.titleStyle.left.setReferenceMode((byte) 2); tse.titleStyle.left.color.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.left.color.getTransforms()).add(0, 0.5f); tse.titleStyle.left.setReferenceIndex(1L);
+        tse.titleStyle.right.setReferenceMode((byte) 2); tse.titleStyle.right.color.setSchemeColor(9); ((ColorTransformList) tse.titleStyle.right.color.getTransforms()).add(0, 0.5f); tse.titleStyle.right.setReferenceIndex(1L);
+        tse.titleStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.front.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 0);
+        // The axis and legend outlines share scheme color 14 with transform 5 at 0.2. The Themed
+        // Style 1 methods use transform 5 at 0.4 with the accent color.
+        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.2f);
+        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(14); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.2f);
+        tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
+        // Only one side each of label, marker and area is set in this style, and each one uses
+        // scheme color 14 with index 2.
+        tse.labelStyle.top.setReferenceMode((byte) 2); tse.labelStyle.top.color.setSchemeColor(14); tse.labelStyle.top.setReferenceIndex(2L);
+        tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
+        tse.markerStyle.bottom.setReferenceMode((byte) 2); tse.markerStyle.bottom.color.setSchemeColor(14); tse.markerStyle.bottom.setReferenceIndex(2L);
+        tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
+        tse.areaStyle.left.setReferenceMode((byte) 2); tse.areaStyle.left.color.setSchemeColor(14); tse.areaStyle.left.setReferenceIndex(2L);
+        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        // The bar, line and data sides here use only mode 1 with a fill type of 0, so no color is
+        // read or set for them.
+        tse.barStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.barStyle.top.line.getFill()).setFillType((byte) 0);
+        tse.barStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.barStyle.left.line.getFill()).setFillType((byte) 0);
+        tse.lineStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.lineStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tse.lineStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.lineStyle.left.line.getFill()).setFillType((byte) 0);
+        tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
+        tse.pieStyle.right.setReferenceMode((byte) 2); tse.pieStyle.right.color.setSchemeColor(14); tse.pieStyle.right.setReferenceIndex(3L);
+        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+        tse.dataStyle.right.setReferenceMode((byte) 1); ((FillProperties) tse.dataStyle.right.line.getFill()).setFillType((byte) 0);
+        tsc.add(tse); return tse;
+    }
+
+    /**
+     * Builds the "Dark Style 1 - Accent 6" style, adds it to tsc and returns it. It sets no
+     * pathFactory sides. Every side it touches uses reference mode 1, so it sets no reference
+     * indexes.
+     */
+    public static ChartModel2 createDarkStyle1Accent6(TableStyleCollection tsc)
+    {
+        ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("AF606853-7671-496A-8E4F-DF71F8EC918B"),
+            "Dark Style 1 - Accent 6");
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(14);
+        // All six title sides take mode 1 with a fill type of 0. The title outline below carries
+        // the color.
+        tse.titleStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.top.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.left.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.right.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.right.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.front.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.back.line.getFill()).setFillType((byte) 0);
+        // The title outline has scheme color 9 and no transform. The axis, legend, label and
+        // marker outlines add transform 1 at 0.6, and the area outline adds transform 1 at 0.4.
+        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.fill.getColor()).setSchemeColor(9);
+        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.6f);
+        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.6f);
+        tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
+        // A mode-1 side with fill type 1 also gets a color, a width of 2.0 and compound 0, in that
+        // order. The marker bottom, area left and pie right sides below follow the same sequence.
+        tse.labelStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.labelStyle.top.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.labelStyle.top.line.getFill()).getColor()).setSchemeColor(14); tse.labelStyle.top.line.setWidth(2.0); tse.labelStyle.top.line.setCompound((byte) 0);
+        tse.labelStyle.outlineEdge.setFillMode((byte) 1); tse.labelStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.labelStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.labelStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.6f);
+        tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
+        tse.markerStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.markerStyle.bottom.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.markerStyle.bottom.line.getFill()).getColor()).setSchemeColor(14); tse.markerStyle.bottom.line.setWidth(2.0); tse.markerStyle.bottom.line.setCompound((byte) 0);
+        tse.markerStyle.outlineEdge.setFillMode((byte) 1); tse.markerStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.markerStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.markerStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.6f);
+        tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
+        tse.areaStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.left.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.areaStyle.left.line.getFill()).getColor()).setSchemeColor(14); tse.areaStyle.left.line.setWidth(2.0); tse.areaStyle.left.line.setCompound((byte) 0);
+        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.fill.getColor()).getTransforms()).add(1, 0.4f);
+        tse.barStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.barStyle.top.line.getFill()).setFillType((byte) 0);
+        tse.lineStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.lineStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
+        tse.pieStyle.right.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.right.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.pieStyle.right.line.getFill()).getColor()).setSchemeColor(14); tse.pieStyle.right.line.setWidth(2.0); tse.pieStyle.right.line.setCompound((byte) 0);
+        // The pie outline uses scheme color 13, while the other outlines in this style use 9.
+        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        // The data and error sides end the configuration with fill type 0, so no color is attached
+        // to them.
+        tse.dataStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.dataStyle.top.line.getFill()).setFillType((byte) 0);
+        tse.errorStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.errorStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tsc.add(tse); return tse;
+    }
+
+    /**
+     * Builds the "Themed Style 1 - Accent 6" style, adds it to tsc and returns it. It sets the
+     * same members, in the same order, as createThemedStyle1Accent3. Scheme color 9 replaces 6
+     * throughout, while 13 and 14 stay the same. A change to one of the two methods likely needs
+     * the matching change in the other.
+     */
+    public static ChartModel2 createThemedStyle1Accent6(TableStyleCollection tsc)
+    {
+        ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("08FB837D-C827-4EFA-A057-4D05807E0F7C"),
+            "Themed Style 1 - Accent 6");
+        tse.pathFactory.top.setReferenceMode((byte) 2); tse.pathFactory.top.color.setSchemeColor(9); tse.pathFactory.top.setReferenceIndex(2L);
+        tse.pathFactory.bottom.setReferenceMode((byte) 2); tse.pathFactory.bottom.color.setSchemeColor(9); tse.pathFactory.bottom.setReferenceIndex(1L);
+        // The backFormat effects color is 13 here, the same as in the Accent 3 variant. Only the
+        // accent color differs between the two methods.
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
+        tse.titleStyle.top.setReferenceMode((byte) 2); tse.titleStyle.top.color.setSchemeColor(9); tse.titleStyle.top.setReferenceIndex(1L);
+        tse.titleStyle.bottom.setReferenceMode((byte) 2); tse.titleStyle.bottom.color.setSchemeColor(9); tse.titleStyle.bottom.setReferenceIndex(1L);
+        tse.titleStyle.left.setReferenceMode((byte) 2); tse.titleStyle.left.color.setSchemeColor(9); tse.titleStyle.left.setReferenceIndex(1L);
+        tse.titleStyle.right.setReferenceMode((byte) 2); tse.titleStyle.right.color.setSchemeColor(9); tse.titleStyle.right.setReferenceIndex(1L);
+        tse.titleStyle.front.setReferenceMode((byte) 2); tse.titleStyle.front.color.setSchemeColor(9); tse.titleStyle.front.setReferenceIndex(1L);
+        tse.titleStyle.back.setReferenceMode((byte) 2); tse.titleStyle.back.color.setSchemeColor(9); tse.titleStyle.back.setReferenceIndex(1L);
+        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 0);
+        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.4f);
+        tse.legendStyle.left.setReferenceMode((byte) 2); tse.legendStyle.left.color.setSchemeColor(9); tse.legendStyle.left.setReferenceIndex(1L);
+        tse.legendStyle.right.setReferenceMode((byte) 2); tse.legendStyle.right.color.setSchemeColor(9); tse.legendStyle.right.setReferenceIndex(1L);
+        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(9); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(5, 0.4f);
+        tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
+        tse.labelStyle.top.setReferenceMode((byte) 2); tse.labelStyle.top.color.setSchemeColor(9); tse.labelStyle.top.setReferenceIndex(2L);
+        tse.labelStyle.bottom.setReferenceMode((byte) 2); tse.labelStyle.bottom.color.setSchemeColor(9); tse.labelStyle.bottom.setReferenceIndex(1L);
+        tse.labelStyle.left.setReferenceMode((byte) 2); tse.labelStyle.left.color.setSchemeColor(9); tse.labelStyle.left.setReferenceIndex(1L);
+        tse.labelStyle.right.setReferenceMode((byte) 2); tse.labelStyle.right.color.setSchemeColor(9); tse.labelStyle.right.setReferenceIndex(1L);
+        tse.labelStyle.front.setReferenceMode((byte) 2); tse.labelStyle.front.color.setSchemeColor(9); tse.labelStyle.front.setReferenceIndex(1L);
+        tse.labelStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.labelStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
+        tse.markerStyle.top.setReferenceMode((byte) 2); tse.markerStyle.top.color.setSchemeColor(9); tse.markerStyle.top.setReferenceIndex(1L);
+        tse.markerStyle.bottom.setReferenceMode((byte) 2); tse.markerStyle.bottom.color.setSchemeColor(9); tse.markerStyle.bottom.setReferenceIndex(2L);
+        tse.markerStyle.left.setReferenceMode((byte) 2); tse.markerStyle.left.color.setSchemeColor(9); tse.markerStyle.left.setReferenceIndex(1L);
+        tse.markerStyle.right.setReferenceMode((byte) 2); tse.markerStyle.right.color.setSchemeColor(9); tse.markerStyle.right.setReferenceIndex(1L);
+        tse.markerStyle.front.setReferenceMode((byte) 2); tse.markerStyle.front.color.setSchemeColor(9); tse.markerStyle.front.setReferenceIndex(1L);
+        tse.markerStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.markerStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
+        tse.areaStyle.top.setReferenceMode((byte) 2); tse.areaStyle.top.color.setSchemeColor(9); tse.areaStyle.top.setReferenceIndex(1L);
+        tse.areaStyle.bottom.setReferenceMode((byte) 2); tse.areaStyle.bottom.color.setSchemeColor(9); tse.areaStyle.bottom.setReferenceIndex(1L);
+        tse.areaStyle.left.setReferenceMode((byte) 2); tse.areaStyle.left.color.setSchemeColor(9); tse.areaStyle.left.setReferenceIndex(2L);
+        tse.areaStyle.right.setReferenceMode((byte) 2); tse.areaStyle.right.color.setSchemeColor(9); tse.areaStyle.right.setReferenceIndex(2L);
+        tse.areaStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.front.line.getFill()).setFillType((byte) 0);
+        tse.areaStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+        // As in the Accent 3 variant, pointFormat takes three flag writes, each followed by
+        // bumpVersion, and its effects color is 14.
+        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
+        tse.pieStyle.top.setReferenceMode((byte) 2); tse.pieStyle.top.color.setSchemeColor(9); tse.pieStyle.top.setReferenceIndex(1L);
+        tse.pieStyle.bottom.setReferenceMode((byte) 2); tse.pieStyle.bottom.color.setSchemeColor(9); tse.pieStyle.bottom.setReferenceIndex(1L);
+        tse.pieStyle.left.setReferenceMode((byte) 2); tse.pieStyle.left.color.setSchemeColor(9); tse.pieStyle.left.setReferenceIndex(1L);
+        // The pie right side keeps scheme color 14 and index 2 rather than the accent color,
+        // matching the Accent 3 variant.
+        tse.pieStyle.right.setReferenceMode((byte) 2); tse.pieStyle.right.color.setSchemeColor(14); tse.pieStyle.right.setReferenceIndex(2L);
+        tse.pieStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.front.line.getFill()).setFillType((byte) 0);
+        tse.pieStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.pieStyle.back.line.getFill()).setFillType((byte) 0);
+        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(9);
+        tsc.add(tse); return tse;
+    }
+
+    /**
+     * Builds the "Dark Style 2" style, adds it to tsc and returns it. It takes no accent
+     * parameter, and every color it sets is scheme color 13 or 14. The axis, grid, series and
+     * point flags are set here, but apart from the area left side it configures no label, marker
+     * or pie sides.
+     */
+    public static ChartModel2 createDarkStyle2(TableStyleCollection tsc)
+    {
+        ChartModel2 tse = new ChartModel2(tsc, new StyleGuid("5202B0CA-FC54-4496-8BCA-5EF66A818D29"),
+            "Dark Style 2");
+        tse.backFormat.flagF = 2; tse.backFormat.bumpVersion(); tse.backFormat.shadow.setBlurRadius(0.0f); tse.backFormat.shadow.setDistance(0.0f); tse.backFormat.shadow.setDirection(0.0f); tse.backFormat.flagI = 1; tse.backFormat.bumpVersion(); tse.backFormat.effects.setSchemeColor(13);
+        tse.titleStyle.top.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.top.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.bottom.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.bottom.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.left.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.right.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.right.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.front.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.front.line.getFill()).setFillType((byte) 0);
+        tse.titleStyle.back.setReferenceMode((byte) 1); ((FillProperties) tse.titleStyle.back.line.getFill()).setFillType((byte) 0);
+        // The title and area outlines add transform 0 at 0.2, while the axis and legend outlines
+        // use 0.4. The pie outline has no transform.
+        tse.titleStyle.outlineEdge.setFillMode((byte) 1); tse.titleStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.titleStyle.outlineEdge.fill.getColor()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.titleStyle.outlineEdge.fill.getColor()).getTransforms()).add(0, 0.2f);
+        tse.axisStyle.outlineEdge.setFillMode((byte) 1); tse.axisStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.axisStyle.outlineEdge.fill.getColor()).getTransforms()).add(0, 0.4f);
+        tse.legendStyle.outlineEdge.setFillMode((byte) 1); tse.legendStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.legendStyle.outlineEdge.fill.getColor()).getTransforms()).add(0, 0.4f);
+        tse.axisFormat.flagD = 1; tse.axisFormat.bumpVersion();
+        tse.gridFormat.flagD = 1; tse.gridFormat.bumpVersion();
+        tse.seriesFormat.flagD = 1; tse.seriesFormat.bumpVersion();
+        // This is the only side in the class with width 4.0 and compound 1. The Dark Style 1
+        // mode-1 sides use 2.0 and compound 0.
+        tse.areaStyle.left.setReferenceMode((byte) 1); ((FillProperties) tse.areaStyle.left.line.getFill()).setFillType((byte) 1); ((ColorFormat3) ((FillProperties) tse.areaStyle.left.line.getFill()).getColor()).setSchemeColor(13); tse.areaStyle.left.line.setWidth(4.0); tse.areaStyle.left.line.setCompound((byte) 1);
+        tse.areaStyle.outlineEdge.setFillMode((byte) 1); tse.areaStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(13); ((ColorTransformList) ((ColorFormat3) tse.areaStyle.outlineEdge.fill.getColor()).getTransforms()).add(0, 0.2f);
+        // The point format follows the same three-flag sequence as in the Themed Style 1 methods.
+        // Each flag write is again paired with bumpVersion.
+        tse.pointFormat.flagF = 2; tse.pointFormat.bumpVersion(); tse.pointFormat.shadow.setBlurRadius(0.0f); tse.pointFormat.shadow.setDistance(0.0f); tse.pointFormat.shadow.setDirection(0.0f); tse.pointFormat.flagI = 1; tse.pointFormat.bumpVersion(); tse.pointFormat.effects.setSchemeColor(14); tse.pointFormat.flagD = 1; tse.pointFormat.bumpVersion();
+        tse.pieStyle.outlineEdge.setFillMode((byte) 1); tse.pieStyle.outlineEdge.fill.setFillType((byte) 1); ((ColorFormat3) tse.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(13);
+        tsc.add(tse); return tse;
+    }
+
+    /**
+     * Builds "Light Style 1". The model is added to tableStyles only after every setting has been
+     * applied, so if any cast or setter throws, the collection is left unchanged. tableStyles must
+     * not be null, because add is called on it at the end. Each call creates a new model with the
+     * same fixed id, so calling this builder twice passes two models with one id to add.
+     */
+    public static ChartModel buildLightStyle1(TableStyleCollection tableStyles) {
+        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("9D7B26C5-4107-4FEC-AEDC-1716B250A1EF"), "Light Style 1");
+
+        // All six builders set up backFormat the same way: shadowKind becomes 2 with zero offsets
+        // and zero blur, then effectsKind becomes 1. Only the effects scheme color differs between
+        // builders. These fields are written directly, and each write is followed by bumpVersion.
+        // Keep that pairing when writing further fields.
+        ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
+        shapeProperties2.shadowKind = 2;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.shadow.setOffsetX(0.0F);
+        shapeProperties2.shadow.setOffsetY(0.0F);
+        shapeProperties2.shadow.setBlur(0.0F);
+
+        shapeProperties2.effectsKind = 1;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.effects.setSchemeColor(1);
+
+        // Title sides of kind 1 with fill type 0 get no color, width or line style. Only the fill
+        // type 1 sides, left and right here, get scheme color 1, width 1.0 and line style 0.
+        BorderSet borderSet = chartModel2.titleStyle;
+        borderSet.top.setKind((byte) 1);
+        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 0);
+
+        borderSet.bottom.setKind((byte) 1);
+        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 0);
+
+        borderSet.left.setKind((byte) 1);
+        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.left.line.getFill()).getColor()).setSchemeColor(1);
+        borderSet.left.line.setWidth(1.0);
+        borderSet.left.line.setLineStyle((byte) 0);
+
+        borderSet.right.setKind((byte) 1);
+        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.right.line.getFill()).getColor()).setSchemeColor(1);
+        borderSet.right.line.setWidth(1.0);
+        borderSet.right.line.setLineStyle((byte) 0);
+
+        borderSet.front.setKind((byte) 1);
+        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 0);
+
+        borderSet.back.setKind((byte) 1);
+        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+
+        // outlineEdge exposes its fill directly as a field. The side lines are reached through
+        // line.getFill() and a cast to FillFormat instead, and that cast fails with
+        // ClassCastException if getFill() returns another type.
+        borderSet.outlineEdge.setKind((byte) 1);
+        borderSet.outlineEdge.fill.setFillType((byte) 0);
+
+        // The axis and legend outlines share one setup: fill type 1, the style's scheme color, and
+        // a single transform (5, 0.2F). The Medium and Dark builders use transform kind 0 here
+        // instead.
+        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(1);
+        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+
+        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(1);
+        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+
+        // Despite its name, this local holds axisFormat, not seriesFormat. seriesFormat is set a
+        // few lines below. Every builder sets emphasis 1 on axisFormat, gridFormat, seriesFormat
+        // and pointFormat, each followed by bumpVersion.
+        ShapeProperties2 seriesProperties = chartModel2.axisFormat;
+        seriesProperties.emphasis = 1;
+        seriesProperties.bumpVersion();
+
+        ShapeProperties2 shapeProperties21 = chartModel2.gridFormat;
+        shapeProperties21.emphasis = 1;
+        shapeProperties21.bumpVersion();
+
+        ShapeProperties2 shapeProperties22 = chartModel2.seriesFormat;
+        shapeProperties22.emphasis = 1;
+        shapeProperties22.bumpVersion();
+
+        // The area left line follows the title-side pattern: fill type 1, scheme color 1, width
+        // 1.0, line style 0. The area outline stays at fill type 0.
+        chartModel2.areaStyle.left.setKind((byte) 1);
+        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(1);
+        chartModel2.areaStyle.left.line.setWidth(1.0);
+        chartModel2.areaStyle.left.line.setLineStyle((byte) 0);
+
+        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+
+        ShapeProperties2 shapeProperties23 = chartModel2.pointFormat;
+        shapeProperties23.emphasis = 1;
+        shapeProperties23.bumpVersion();
+
+        // Of the pie sides, only the right line is drawn. It uses the same color, width and style
+        // as the title left and right sides.
+        chartModel2.pieStyle.right.setKind((byte) 1);
+        ((FillFormat) chartModel2.pieStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) chartModel2.pieStyle.right.line.getFill()).getColor()).setSchemeColor(1);
+        chartModel2.pieStyle.right.line.setWidth(1.0);
+        chartModel2.pieStyle.right.line.setLineStyle((byte) 0);
+
+        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+
+        tableStyles.add(chartModel2);
+        return chartModel2;
+    }
+
+    /**
+     * Builds "Themed Style 2 - Accent 4". This builder mixes two kinds of side setup. Kind 2 sides
+     * are given a referenceColor and a reference index and never touch line. Kind 1 sides go
+     * through line.getFill() as in the other builders.
+     */
+    public static ChartModel buildThemedStyle2Accent4(TableStyleCollection tableStyles) {
+        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("E269D01E-BC32-4049-B463-5C60D7B0CCD2"), "Themed Style 2 - Accent 4");
+
+        // Only this builder sets pathFactory. Its top and bottom use scheme color 7 with reference
+        // index 3.
+        chartModel2.pathFactory.top.setKind((byte) 2);
+        chartModel2.pathFactory.top.referenceColor.setSchemeColor(7);
+        chartModel2.pathFactory.top.setReferenceIndex(3L);
+
+        chartModel2.pathFactory.bottom.setKind((byte) 2);
+        chartModel2.pathFactory.bottom.referenceColor.setSchemeColor(7);
+        chartModel2.pathFactory.bottom.setReferenceIndex(3L);
+
+        ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
+        shapeProperties2.shadowKind = 2;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.shadow.setOffsetX(0.0F);
+        shapeProperties2.shadow.setOffsetY(0.0F);
+        shapeProperties2.shadow.setBlur(0.0F);
+
+        shapeProperties2.effectsKind = 1;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.effects.setSchemeColor(14);
+
+        // The four title sides use scheme color 7 with transform (0, 0.5F) and reference index 1.
+        // Front, back and the outline edge stay at kind 1 with fill type 0.
+        BorderSet borderSet = chartModel2.titleStyle;
+        borderSet.top.setKind((byte) 2);
+        borderSet.top.referenceColor.setSchemeColor(7);
+        ((ColorTransformList) borderSet.top.referenceColor.getTransforms()).addTransform(0, 0.5F);
+        borderSet.top.setReferenceIndex(1L);
+
+        borderSet.bottom.setKind((byte) 2);
+        borderSet.bottom.referenceColor.setSchemeColor(7);
+        ((ColorTransformList) borderSet.bottom.referenceColor.getTransforms()).addTransform(0, 0.5F);
+        borderSet.bottom.setReferenceIndex(1L);
+
+        borderSet.left.setKind((byte) 2);
+        borderSet.left.referenceColor.setSchemeColor(7);
+        ((ColorTransformList) borderSet.left.referenceColor.getTransforms()).addTransform(0, 0.5F);
+        borderSet.left.setReferenceIndex(1L);
+
+        borderSet.right.setKind((byte) 2);
+        borderSet.right.referenceColor.setSchemeColor(7);
+        ((ColorTransformList) borderSet.right.referenceColor.getTransforms()).addTransform(0, 0.5F);
+        borderSet.right.setReferenceIndex(1L);
+
+        borderSet.front.setKind((byte) 1);
+        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 0);
+
+        borderSet.back.setKind((byte) 1);
+        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+
+        borderSet.outlineEdge.setKind((byte) 1);
+        borderSet.outlineEdge.fill.setFillType((byte) 0);
+
+        // From here on the scheme color is 14, matching the backFormat effects color set above.
+        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+
+        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
+        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+
+        ShapeProperties2 axisProperties = chartModel2.axisFormat;
+        axisProperties.emphasis = 1;
+        axisProperties.bumpVersion();
+
+        // labelStyle.top, markerStyle.bottom and areaStyle.left all use scheme color 14 with
+        // reference index 2. pieStyle.right, further down, uses index 3.
+        chartModel2.labelStyle.top.setKind((byte) 2);
+        chartModel2.labelStyle.top.referenceColor.setSchemeColor(14);
+        chartModel2.labelStyle.top.setReferenceIndex(2L);
+
+        ShapeProperties2 shapeProperties21 = chartModel2.gridFormat;
+        shapeProperties21.emphasis = 1;
+        shapeProperties21.bumpVersion();
+
+        chartModel2.markerStyle.bottom.setKind((byte) 2);
+        chartModel2.markerStyle.bottom.referenceColor.setSchemeColor(14);
+        chartModel2.markerStyle.bottom.setReferenceIndex(2L);
+
+        ShapeProperties2 shapeProperties22 = chartModel2.seriesFormat;
+        shapeProperties22.emphasis = 1;
+        shapeProperties22.bumpVersion();
+
+        chartModel2.areaStyle.left.setKind((byte) 2);
+        chartModel2.areaStyle.left.referenceColor.setSchemeColor(14);
+        chartModel2.areaStyle.left.setReferenceIndex(2L);
+
+        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+
+        // barStyle, lineStyle and dataStyle sides are only set to kind 1 with fill type 0, so they
+        // get no color.
+        chartModel2.barStyle.top.setKind((byte) 1);
+        ((FillFormat) chartModel2.barStyle.top.line.getFill()).setFillType((byte) 0);
+
+        chartModel2.barStyle.left.setKind((byte) 1);
+        ((FillFormat) chartModel2.barStyle.left.line.getFill()).setFillType((byte) 0);
+
+        chartModel2.lineStyle.bottom.setKind((byte) 1);
+        ((FillFormat) chartModel2.lineStyle.bottom.line.getFill()).setFillType((byte) 0);
+
+        chartModel2.lineStyle.left.setKind((byte) 1);
+        ((FillFormat) chartModel2.lineStyle.left.line.getFill()).setFillType((byte) 0);
+
+        ShapeProperties2 shapeProperties23 = chartModel2.pointFormat;
+        shapeProperties23.emphasis = 1;
+        shapeProperties23.bumpVersion();
+
+        chartModel2.pieStyle.right.setKind((byte) 2);
+        chartModel2.pieStyle.right.referenceColor.setSchemeColor(14);
+        chartModel2.pieStyle.right.setReferenceIndex(3L);
+
+        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+
+        chartModel2.dataStyle.right.setKind((byte) 1);
+        ((FillFormat) chartModel2.dataStyle.right.line.getFill()).setFillType((byte) 0);
+
+        tableStyles.add(chartModel2);
+        return chartModel2;
+    }
+
+    /**
+     * Builds "Light Style 1 - Accent 1". It has the same structure as buildLightStyle1. The only
+     * difference is scheme color 4 instead of 1 on the title left and right sides, the axis and
+     * legend outlines, the area left line and the pie right line. The backFormat effects color
+     * stays at 1.
+     */
+    public static ChartModel buildLightStyle1Accent1(TableStyleCollection tableStyles) {
+        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("3B4B98B0-60AC-42C2-AFA5-B58CD77FA1E5"), "Light Style 1 - Accent 1");
+
+        ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
+        shapeProperties2.shadowKind = 2;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.shadow.setOffsetX(0.0F);
+        shapeProperties2.shadow.setOffsetY(0.0F);
+        shapeProperties2.shadow.setBlur(0.0F);
+
+        shapeProperties2.effectsKind = 1;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.effects.setSchemeColor(1);
+
+        BorderSet borderSet = chartModel2.titleStyle;
+        borderSet.top.setKind((byte) 1);
+        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 0);
+
+        borderSet.bottom.setKind((byte) 1);
+        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 0);
+
+        borderSet.left.setKind((byte) 1);
+        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.left.line.getFill()).getColor()).setSchemeColor(4);
+        borderSet.left.line.setWidth(1.0);
+        borderSet.left.line.setLineStyle((byte) 0);
+
+        borderSet.right.setKind((byte) 1);
+        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.right.line.getFill()).getColor()).setSchemeColor(4);
+        borderSet.right.line.setWidth(1.0);
+        borderSet.right.line.setLineStyle((byte) 0);
+
+        borderSet.front.setKind((byte) 1);
+        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 0);
+
+        borderSet.back.setKind((byte) 1);
+        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+
+        borderSet.outlineEdge.setKind((byte) 1);
+        borderSet.outlineEdge.fill.setFillType((byte) 0);
+
+        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+
+        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+
+        ShapeProperties2 seriesProperties = chartModel2.axisFormat;
+        seriesProperties.emphasis = 1;
+        seriesProperties.bumpVersion();
+
+        ShapeProperties2 shapeProperties21 = chartModel2.gridFormat;
+        shapeProperties21.emphasis = 1;
+        shapeProperties21.bumpVersion();
+
+        ShapeProperties2 shapeProperties22 = chartModel2.seriesFormat;
+        shapeProperties22.emphasis = 1;
+        shapeProperties22.bumpVersion();
+
+        chartModel2.areaStyle.left.setKind((byte) 1);
+        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(4);
+        chartModel2.areaStyle.left.line.setWidth(1.0);
+        chartModel2.areaStyle.left.line.setLineStyle((byte) 0);
+
+        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+
+        ShapeProperties2 shapeProperties23 = chartModel2.pointFormat;
+        shapeProperties23.emphasis = 1;
+        shapeProperties23.bumpVersion();
+
+        chartModel2.pieStyle.right.setKind((byte) 1);
+        ((FillFormat) chartModel2.pieStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) chartModel2.pieStyle.right.line.getFill()).getColor()).setSchemeColor(4);
+        chartModel2.pieStyle.right.line.setWidth(1.0);
+        chartModel2.pieStyle.right.line.setLineStyle((byte) 0);
+
+        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+
+        tableStyles.add(chartModel2);
+        return chartModel2;
+    }
+
+    /**
+     * Builds "Medium Style 1 - Accent 1". Unlike the Light builders, it also gives pointFormat the
+     * shadow and effects setup used on backFormat, and it fills the title, area and pie outlines
+     * instead of leaving them at fill type 0.
+     */
+    public static ChartModel buildMediumStyle1Accent1(TableStyleCollection tableStyles) {
+        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("B301B821-A1FF-4177-AEE7-76D212191A09"), "Medium Style 1 - Accent 1");
+
+        ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
+        shapeProperties2.shadowKind = 2;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.shadow.setOffsetX(0.0F);
+        shapeProperties2.shadow.setOffsetY(0.0F);
+        shapeProperties2.shadow.setBlur(0.0F);
+
+        shapeProperties2.effectsKind = 1;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.effects.setSchemeColor(13);
+
+        // Five title sides get scheme color 4 at width 1.0 and line style 0. Only back stays at
+        // fill type 0.
+        BorderSet borderSet = chartModel2.titleStyle;
+        borderSet.top.setKind((byte) 1);
+        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.top.line.getFill()).getColor()).setSchemeColor(4);
+        borderSet.top.line.setWidth(1.0);
+        borderSet.top.line.setLineStyle((byte) 0);
+
+        borderSet.bottom.setKind((byte) 1);
+        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.bottom.line.getFill()).getColor()).setSchemeColor(4);
+        borderSet.bottom.line.setWidth(1.0);
+        borderSet.bottom.line.setLineStyle((byte) 0);
+
+        borderSet.left.setKind((byte) 1);
+        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.left.line.getFill()).getColor()).setSchemeColor(4);
+        borderSet.left.line.setWidth(1.0);
+        borderSet.left.line.setLineStyle((byte) 0);
+
+        borderSet.right.setKind((byte) 1);
+        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.right.line.getFill()).getColor()).setSchemeColor(4);
+        borderSet.right.line.setWidth(1.0);
+        borderSet.right.line.setLineStyle((byte) 0);
+
+        borderSet.front.setKind((byte) 1);
+        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.front.line.getFill()).getColor()).setSchemeColor(4);
+        borderSet.front.line.setWidth(1.0);
+        borderSet.front.line.setLineStyle((byte) 0);
+
+        borderSet.back.setKind((byte) 1);
+        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+
+        // The title outline is filled with scheme color 14 and no transform, while the axis and
+        // legend outlines below use color 4 with transform (0, 0.2F).
+        borderSet.outlineEdge.setKind((byte) 1);
+        borderSet.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) borderSet.outlineEdge.fill.getColor()).setSchemeColor(14);
+
+        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2F);
+
+        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2F);
+
+        ShapeProperties2 shapeProperties21 = chartModel2.axisFormat;
+        shapeProperties21.emphasis = 1;
+        shapeProperties21.bumpVersion();
+
+        ShapeProperties2 shapeProperties22 = chartModel2.gridFormat;
+        shapeProperties22.emphasis = 1;
+        shapeProperties22.bumpVersion();
+
+        ShapeProperties2 shapeProperties23 = chartModel2.seriesFormat;
+        shapeProperties23.emphasis = 1;
+        shapeProperties23.bumpVersion();
+
+        // The area left line is wider here: width 4.0 with line style 1, against 1.0 and 0 in the
+        // Light Style 1 builders. Its outline is filled with scheme color 14.
+        chartModel2.areaStyle.left.setKind((byte) 1);
+        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(4);
+        chartModel2.areaStyle.left.line.setWidth(4.0);
+        chartModel2.areaStyle.left.line.setLineStyle((byte) 1);
+
+        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(14);
+
+        // shapeProperties24, 25 and 26 all refer to the same object, chartModel2.pointFormat.
+        // These three blocks therefore apply shadow, effects and emphasis to one format in
+        // sequence, each followed by its own bumpVersion.
+        ShapeProperties2 shapeProperties24 = chartModel2.pointFormat;
+        shapeProperties24.shadowKind = 2;
+        shapeProperties24.bumpVersion();
+        chartModel2.pointFormat.shadow.setOffsetX(0.0F);
+        chartModel2.pointFormat.shadow.setOffsetY(0.0F);
+        chartModel2.pointFormat.shadow.setBlur(0.0F);
+
+        ShapeProperties2 shapeProperties25 = chartModel2.pointFormat;
+        shapeProperties25.effectsKind = 1;
+        shapeProperties25.bumpVersion();
+        chartModel2.pointFormat.effects.setSchemeColor(14);
+
+        ShapeProperties2 shapeProperties26 = chartModel2.pointFormat;
+        shapeProperties26.emphasis = 1;
+        shapeProperties26.bumpVersion();
+
+        // Only the pie outline edge is set here, filled with scheme color 4. pieStyle.right is not
+        // configured in this builder.
+        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+
+        tableStyles.add(chartModel2);
+        return chartModel2;
+    }
+
+    /**
+     * Builds "Light Style 3 - Accent 6". Scheme color 9 is used on all six title sides, the axis
+     * and legend outlines, the area left line and the pie right line. backFormat effects keep
+     * color 1.
+     */
+    public static ChartModel buildLightStyle3Accent6(TableStyleCollection tableStyles) {
+        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("E8B1032C-EA38-4F05-BA0D-38AFFFC7BED3"), "Light Style 3 - Accent 6");
+
+        ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
+        shapeProperties2.shadowKind = 2;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.shadow.setOffsetX(0.0F);
+        shapeProperties2.shadow.setOffsetY(0.0F);
+        shapeProperties2.shadow.setBlur(0.0F);
+
+        shapeProperties2.effectsKind = 1;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.effects.setSchemeColor(1);
+
+        BorderSet borderSet = chartModel2.titleStyle;
+        borderSet.top.setKind((byte) 1);
+        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.top.line.getFill()).getColor()).setSchemeColor(9);
+        borderSet.top.line.setWidth(1.0);
+        borderSet.top.line.setLineStyle((byte) 0);
+
+        borderSet.bottom.setKind((byte) 1);
+        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.bottom.line.getFill()).getColor()).setSchemeColor(9);
+        borderSet.bottom.line.setWidth(1.0);
+        borderSet.bottom.line.setLineStyle((byte) 0);
+
+        borderSet.left.setKind((byte) 1);
+        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.left.line.getFill()).getColor()).setSchemeColor(9);
+        borderSet.left.line.setWidth(1.0);
+        borderSet.left.line.setLineStyle((byte) 0);
+
+        borderSet.right.setKind((byte) 1);
+        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.right.line.getFill()).getColor()).setSchemeColor(9);
+        borderSet.right.line.setWidth(1.0);
+        borderSet.right.line.setLineStyle((byte) 0);
+
+        borderSet.front.setKind((byte) 1);
+        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.front.line.getFill()).getColor()).setSchemeColor(9);
+        borderSet.front.line.setWidth(1.0);
+        borderSet.front.line.setLineStyle((byte) 0);
+
+        borderSet.back.setKind((byte) 1);
+        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) borderSet.back.line.getFill()).getColor()).setSchemeColor(9);
+        borderSet.back.line.setWidth(1.0);
+        borderSet.back.line.setLineStyle((byte) 0);
+
+        borderSet.outlineEdge.setKind((byte) 1);
+        borderSet.outlineEdge.fill.setFillType((byte) 0);
+
+        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+
+        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(9);
+        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(5, 0.2F);
+
+        ShapeProperties2 shapeProperties21 = chartModel2.axisFormat;
+        shapeProperties21.emphasis = 1;
+        shapeProperties21.bumpVersion();
+
+        ShapeProperties2 shapeProperties22 = chartModel2.gridFormat;
+        shapeProperties22.emphasis = 1;
+        shapeProperties22.bumpVersion();
+
+        ShapeProperties2 shapeProperties23 = chartModel2.seriesFormat;
+        shapeProperties23.emphasis = 1;
+        shapeProperties23.bumpVersion();
+
+        // As in the Medium builder, the area left line is width 4.0 with line style 1. Here the
+        // area outline is left at fill type 0.
+        chartModel2.areaStyle.left.setKind((byte) 1);
+        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(9);
+        chartModel2.areaStyle.left.line.setWidth(4.0);
+        chartModel2.areaStyle.left.line.setLineStyle((byte) 1);
+
+        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 0);
+
+        ShapeProperties2 pointProperties = chartModel2.pointFormat;
+        pointProperties.emphasis = 1;
+        pointProperties.bumpVersion();
+
+        // The pie right line is 2.0 wide, between the 1.0 title sides and the 4.0 area line.
+        chartModel2.pieStyle.right.setKind((byte) 1);
+        ((FillFormat) chartModel2.pieStyle.right.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) chartModel2.pieStyle.right.line.getFill()).getColor()).setSchemeColor(9);
+        chartModel2.pieStyle.right.line.setWidth(2.0);
+        chartModel2.pieStyle.right.line.setLineStyle((byte) 0);
+
+        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 0);
+
+        tableStyles.add(chartModel2);
+        return chartModel2;
+    }
+
+    /**
+     * Builds "Dark Style 2 - Accent 1/Accent 2". All six title sides stay at fill type 0. Only the
+     * title outline edge is filled, with scheme color 4 and transform (0, 0.2F).
+     */
+    public static ChartModel buildDarkStyle2Accent1Accent2(TableStyleCollection tableStyles) {
+        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("0660B408-B3CF-4A94-85FC-2B1E0A45F4A2"),
+                "Dark Style 2 - Accent 1/Accent 2");
+
+        ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
+        shapeProperties2.shadowKind = 2;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.shadow.setOffsetX(0.0F);
+        shapeProperties2.shadow.setOffsetY(0.0F);
+        shapeProperties2.shadow.setBlur(0.0F);
+
+        shapeProperties2.effectsKind = 1;
+        shapeProperties2.bumpVersion();
+        shapeProperties2.effects.setSchemeColor(13);
+
+        BorderSet borderSet = chartModel2.titleStyle;
+        borderSet.top.setKind((byte) 1);
+        ((FillFormat) borderSet.top.line.getFill()).setFillType((byte) 0);
+
+        borderSet.bottom.setKind((byte) 1);
+        ((FillFormat) borderSet.bottom.line.getFill()).setFillType((byte) 0);
+
+        borderSet.left.setKind((byte) 1);
+        ((FillFormat) borderSet.left.line.getFill()).setFillType((byte) 0);
+
+        borderSet.right.setKind((byte) 1);
+        ((FillFormat) borderSet.right.line.getFill()).setFillType((byte) 0);
+
+        borderSet.front.setKind((byte) 1);
+        ((FillFormat) borderSet.front.line.getFill()).setFillType((byte) 0);
+
+        borderSet.back.setKind((byte) 1);
+        ((FillFormat) borderSet.back.line.getFill()).setFillType((byte) 0);
+
+        borderSet.outlineEdge.setKind((byte) 1);
+        borderSet.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) borderSet.outlineEdge.fill.getColor()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat) borderSet.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2F);
+
+        // The axis and legend outlines use the same transform kind 0 with value 0.4F, double the
+        // 0.2F used on the title and area outlines.
+        chartModel2.axisStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.axisStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat) chartModel2.axisStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.4F);
+
+        chartModel2.legendStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.legendStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat) chartModel2.legendStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.4F);
+
+        ShapeProperties2 shapeProperties21 = chartModel2.axisFormat;
+        shapeProperties21.emphasis = 1;
+        shapeProperties21.bumpVersion();
+
+        ShapeProperties2 shapeProperties22 = chartModel2.gridFormat;
+        shapeProperties22.emphasis = 1;
+        shapeProperties22.bumpVersion();
+
+        ShapeProperties2 shapeProperties23 = chartModel2.seriesFormat;
+        shapeProperties23.emphasis = 1;
+        shapeProperties23.bumpVersion();
+
+        // The area left line uses scheme color 13, the same value as the backFormat effects above,
+        // at width 4.0 with line style 1.
+        chartModel2.areaStyle.left.setKind((byte) 1);
+        ((FillFormat) chartModel2.areaStyle.left.line.getFill()).setFillType((byte) 1);
+        ((ColorFormat) ((FillFormat) chartModel2.areaStyle.left.line.getFill()).getColor()).setSchemeColor(13);
+        chartModel2.areaStyle.left.line.setWidth(4.0);
+        chartModel2.areaStyle.left.line.setLineStyle((byte) 1);
+
+        chartModel2.areaStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.areaStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.areaStyle.outlineEdge.fill.getColor()).setSchemeColor(4);
+        ((ColorTransformList) ((ColorFormat) chartModel2.areaStyle.outlineEdge.fill.getColor()).getTransforms()).addTransform(0, 0.2F);
+
+        // As in buildMediumStyle1Accent1, all three locals in these blocks are
+        // chartModel2.pointFormat, so shadow, effects and emphasis land on one object.
+        ShapeProperties2 shapeProperties24 = chartModel2.pointFormat;
+        shapeProperties24.shadowKind = 2;
+        shapeProperties24.bumpVersion();
+        chartModel2.pointFormat.shadow.setOffsetX(0.0F);
+        chartModel2.pointFormat.shadow.setOffsetY(0.0F);
+        chartModel2.pointFormat.shadow.setBlur(0.0F);
+
+        ShapeProperties2 shapeProperties25 = chartModel2.pointFormat;
+        shapeProperties25.effectsKind = 1;
+        shapeProperties25.bumpVersion();
+        chartModel2.pointFormat.effects.setSchemeColor(14);
+
+        ShapeProperties2 shapeProperties26 = chartModel2.pointFormat;
+        shapeProperties26.emphasis = 1;
+        shapeProperties26.bumpVersion();
+
+        // The pie outline uses scheme color 5, which appears nowhere else in this class. The other
+        // fills in this builder use 4, 13 or 14.
+        chartModel2.pieStyle.outlineEdge.setKind((byte) 1);
+        chartModel2.pieStyle.outlineEdge.fill.setFillType((byte) 1);
+        ((ColorFormat) chartModel2.pieStyle.outlineEdge.fill.getColor()).setSchemeColor(5);
+
+        tableStyles.add(chartModel2);
+        return chartModel2;
+    }
+
+	
+	//
+	//  Medium Style 3 - Accent 3
+	//
+	//  GUID: { EB344D84-9AFB-497E-A393-DC336BA19D2E }
+	//
+	public static ChartModel2 mediumStyle3Accent3(TableStyleCollection tableStyleCollection)
+	{
+		// Builds the Medium Style 3 - Accent 3 model, configures each section, adds it to
+		// tableStyleCollection and returns it. tableStyleCollection must not be null, since add is
+		// called on it. Nothing here checks for an existing entry with the same GUID, so each call
+		// adds another model. In every method, the GUID string repeats the one in the header
+		// comment; keep the two identical.
+		ChartModel2 model = new ChartModel2(tableStyleCollection,
+											new StyleGuid("EB344D84-9AFB-497E-A393-DC336BA19D2E"),
+											"Medium Style 3 - Accent 3");
+		
+		// backFormat
+		ShapeProperties2 backFormat = model.backFormat;
+		// Every direct field write in this class (fontReference, colorMode, bold) is followed by
+		// update() before the next group of settings. Keep each write paired with its update()
+		// when adding or moving steps.
+		backFormat.fontReference = 2;
+		backFormat.update();
+		
+		// All three channels are set to 0.0F. These are setter calls, and no update() follows them
+		// before colorMode is written.
+		backFormat.fontColor.setRed(0.0F);
+		backFormat.fontColor.setGreen(0.0F);
+		backFormat.fontColor.setBlue(0.0F);
+		
+		backFormat.colorMode = 1;
+		backFormat.update();
+		// color.setColorType runs only after colorMode is set to 1 and update() has run. Every
+		// format block in this class that sets a color type keeps that order.
+		backFormat.color.setColorType(13);
+		
+		// titleStyle
+		BorderSet titleStyle = model.titleStyle;
+		
+		// Border entries take one of two shapes. State 1 configures lineProperties directly: fill
+		// type 0 sets nothing more, while fill type 1 is followed by a ThemeColor color type, a
+		// line width and a pattern. State 2 sets color and setReference(1L) instead, and is used
+		// only in the light styles.
+		titleStyle.topBorder.setState((byte)1);
+		((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.leftBorder.setState((byte)1);
+		((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		// Only the bottom and right title borders get fill type 1 here, both 2.0 wide with pattern
+		// 0 and color type 13. The top, left, vertical and horizontal borders stay at fill type 0.
+		titleStyle.bottomBorder.setState((byte)1);
+		((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
+		// Width 2.0 with pattern 0 is repeated on the right title border and on the pie right
+		// border; the three lines share these values in this style.
+		titleStyle.bottomBorder.lineProperties.setLineWidth(2.0);
+		titleStyle.bottomBorder.lineProperties.setPattern((byte)0);
+		
+		titleStyle.rightBorder.setState((byte)1);
+		((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
+		titleStyle.rightBorder.lineProperties.setLineWidth(2.0);
+		titleStyle.rightBorder.lineProperties.setPattern((byte)0);
+		
+		titleStyle.verticalBorder.setState((byte)1);
+		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.horizontalBorder.setState((byte)1);
+		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		// The casts on getFillProperties() and getColor() throw ClassCastException if a getter
+		// returns a different type. The fill sections follow the same state and fill-type pairing
+		// as the borders: fill type 1 is followed by a color type, and fill type 0 is not.
+		titleStyle.fill.setState((byte)1);
+		titleStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)titleStyle.fill.fillProperties.getColor()).setColorType(14);
+		
+		// axisStyle
+		model.axisStyle.fill.setState((byte)1);
+		// The axis and legend fills get identical settings: color type 13 and transform (0, 0.2F).
+		// Change them together to keep them matched.
+		model.axisStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).setColorType(13);
+		((ColorTransforms)((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		
+		// legendStyle
+		model.legendStyle.fill.setState((byte)1);
+		model.legendStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).setColorType(13);
+		((ColorTransforms)((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		
+		// axisFormat
+		ShapeProperties2 axisFormat = model.axisFormat;
+		axisFormat.fontReference = 2;
+		axisFormat.update();
+		
+		axisFormat.fontColor.setRed(0.0F);
+		axisFormat.fontColor.setGreen(0.0F);
+		axisFormat.fontColor.setBlue(0.0F);
+		
+		axisFormat.colorMode = 1;
+		axisFormat.update();
+		axisFormat.color.setColorType(14);
+		
+		// bold is written after the color block and gets its own update() call, following the same
+		// write-then-update rule.
+		axisFormat.bold = 1;
+		axisFormat.update();
+		
+		// labelStyle
+		model.labelStyle.fill.setState((byte)1);
+		model.labelStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.labelStyle.fill.fillProperties.getColor()).setColorType(6);
+		
+		// gridFormat
+		ShapeProperties2 gridFormat = model.gridFormat;
+		gridFormat.fontReference = 2;
+		gridFormat.update();
+		
+		gridFormat.fontColor.setRed(0.0F);
+		gridFormat.fontColor.setGreen(0.0F);
+		gridFormat.fontColor.setBlue(0.0F);
+		
+		gridFormat.colorMode = 1;
+		gridFormat.update();
+		gridFormat.color.setColorType(14);
+		
+		gridFormat.bold = 1;
+		gridFormat.update();
+		
+		// markerStyle
+		model.markerStyle.fill.setState((byte)1);
+		model.markerStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.markerStyle.fill.fillProperties.getColor()).setColorType(6);
+		
+		// seriesFormat
+		ShapeProperties2 seriesFormat = model.seriesFormat;
+		// Only bold is set on seriesFormat; its font and color keep whatever the constructor gave
+		// them.
+		seriesFormat.bold = 1;
+		seriesFormat.update();
+		
+		// areaStyle
+		model.areaStyle.bottomBorder.setState((byte)1);
+		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
+		// The area bottom border is the only line in each style set to width 4.0 with pattern 1.
+		// Every other line given a width in this class uses pattern 0.
+		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
+		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		
+		model.areaStyle.fill.setState((byte)1);
+		model.areaStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).setColorType(14);
+		
+		// labelFormat
+		ShapeProperties2 labelFormat = model.labelFormat;
+		labelFormat.fontReference = 2;
+		labelFormat.update();
+		
+		labelFormat.fontColor.setRed(0.0F);
+		labelFormat.fontColor.setGreen(0.0F);
+		labelFormat.fontColor.setBlue(0.0F);
+		
+		labelFormat.colorMode = 1;
+		labelFormat.update();
+		labelFormat.color.setColorType(13);
+		
+		labelFormat.bold = 1;
+		labelFormat.update();
+		
+		// markerFormat
+		ShapeProperties2 markerFormat = model.markerFormat;
+		markerFormat.fontReference = 2;
+		markerFormat.update();
+		
+		markerFormat.fontColor.setRed(0.0F);
+		markerFormat.fontColor.setGreen(0.0F);
+		markerFormat.fontColor.setBlue(0.0F);
+		
+		markerFormat.colorMode = 1;
+		markerFormat.update();
+		markerFormat.color.setColorType(13);
+		
+		markerFormat.bold = 1;
+		markerFormat.update();
+		
+		// pointFormat
+		ShapeProperties2 pointFormat = model.pointFormat;
+		pointFormat.fontReference = 2;
+		pointFormat.update();
+		
+		pointFormat.fontColor.setRed(0.0F);
+		pointFormat.fontColor.setGreen(0.0F);
+		pointFormat.fontColor.setBlue(0.0F);
+		
+		pointFormat.colorMode = 1;
+		pointFormat.update();
+		pointFormat.color.setColorType(14);
+		
+		pointFormat.bold = 1;
+		pointFormat.update();
+		
+		// pieStyle
+		model.pieStyle.rightBorder.setState((byte)1);
+		((FillProperties)model.pieStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)model.pieStyle.rightBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
+		model.pieStyle.rightBorder.lineProperties.setLineWidth(2.0);
+		model.pieStyle.rightBorder.lineProperties.setPattern((byte)0);
+		
+		model.pieStyle.fill.setState((byte)1);
+		model.pieStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.pieStyle.fill.fillProperties.getColor()).setColorType(6);
+		
+		// add runs only after every section is configured, and the same instance is then returned
+		// to the caller.
+		tableStyleCollection.add(model);
+		
+		return model;
+	}
+		
+	//
+	//  Light Style 2
+	//
+	//  GUID: { 7E9639D4-E3E2-4D34-9284-5A2195B3D0D7 }
+	//
+	public static ChartModel2 lightStyle2(TableStyleCollection tableStyleCollection)
+	{
+		// Builds Light Style 2. Its structure matches lightStyle2Accent1 step for step. The only
+		// difference is color type 1 where that method uses 4, in the outer title borders, the
+		// axis, legend and series borders, the area line and the pie fill. A structural change to
+		// one leaves the two out of step unless it is repeated in the other.
+		ChartModel2 model = new ChartModel2(tableStyleCollection,
+											new StyleGuid("7E9639D4-E3E2-4D34-9284-5A2195B3D0D7"),
+											"Light Style 2");
+		
+		// backFormat
+		ShapeProperties2 backFormat = model.backFormat;
+		backFormat.fontReference = 2;
+		backFormat.update();
+		
+		backFormat.fontColor.setRed(0.0F);
+		backFormat.fontColor.setGreen(0.0F);
+		backFormat.fontColor.setBlue(0.0F);
+		
+		backFormat.colorMode = 1;
+		backFormat.update();
+		backFormat.color.setColorType(1);
+		
+		// titleStyle
+		BorderSet titleStyle = model.titleStyle;
+		
+		// The four outer title borders use the state 2 form, so their color comes from
+		// color.setColorType and setReference(1L) rather than lineProperties.
+		titleStyle.topBorder.setState((byte)2);
+		titleStyle.topBorder.color.setColorType(1);
+		titleStyle.topBorder.setReference(1L);
+		
+		titleStyle.leftBorder.setState((byte)2);
+		titleStyle.leftBorder.color.setColorType(1);
+		titleStyle.leftBorder.setReference(1L);
+		
+		titleStyle.bottomBorder.setState((byte)2);
+		titleStyle.bottomBorder.color.setColorType(1);
+		titleStyle.bottomBorder.setReference(1L);
+		
+		titleStyle.rightBorder.setState((byte)2);
+		titleStyle.rightBorder.color.setColorType(1);
+		titleStyle.rightBorder.setReference(1L);
+		
+		titleStyle.verticalBorder.setState((byte)1);
+		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.horizontalBorder.setState((byte)1);
+		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.fill.setState((byte)1);
+		// Fill type 0 is set with no color type, so the title fill has no ThemeColor to configure.
+		titleStyle.fill.fillProperties.setFillType((byte)0);
+		
+		// axisStyle
+		model.axisStyle.bottomBorder.setState((byte)2);
+		model.axisStyle.bottomBorder.color.setColorType(1);
+		model.axisStyle.bottomBorder.setReference(1L);
+		
+		model.axisStyle.rightBorder.setState((byte)2);
+		model.axisStyle.rightBorder.color.setColorType(1);
+		model.axisStyle.rightBorder.setReference(1L);
+		
+		// legendStyle
+		model.legendStyle.topBorder.setState((byte)2);
+		model.legendStyle.topBorder.color.setColorType(1);
+		model.legendStyle.topBorder.setReference(1L);
+		
+		model.legendStyle.leftBorder.setState((byte)2);
+		model.legendStyle.leftBorder.color.setColorType(1);
+		model.legendStyle.leftBorder.setReference(1L);
+		
+		// seriesStyle
+		model.seriesStyle.topBorder.setState((byte)2);
+		model.seriesStyle.topBorder.color.setColorType(1);
+		model.seriesStyle.topBorder.setReference(1L);
+		
+		model.seriesStyle.leftBorder.setState((byte)2);
+		model.seriesStyle.leftBorder.color.setColorType(1);
+		model.seriesStyle.leftBorder.setReference(1L);
+		
+		// axisFormat
+		ShapeProperties2 axisFormat = model.axisFormat;
+		// Sections not written in this method, such as labelStyle and markerStyle, keep the values
+		// ChartModel2's constructor gives them.
+		axisFormat.bold = 1;
+		axisFormat.update();
+		
+		// gridFormat
+		ShapeProperties2 gridFormat = model.gridFormat;
+		gridFormat.bold = 1;
+		gridFormat.update();
+		
+		// seriesFormat
+		ShapeProperties2 seriesFormat = model.seriesFormat;
+		seriesFormat.bold = 1;
+		seriesFormat.update();
+		
+		// areaStyle
+		model.areaStyle.bottomBorder.setState((byte)1);
+		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(1);
+		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
+		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		
+		// pointFormat
+		ShapeProperties2 pointFormat = model.pointFormat;
+		pointFormat.fontReference = 2;
+		pointFormat.update();
+		
+		pointFormat.fontColor.setRed(0.0F);
+		pointFormat.fontColor.setGreen(0.0F);
+		pointFormat.fontColor.setBlue(0.0F);
+		
+		pointFormat.colorMode = 1;
+		pointFormat.update();
+		// pointFormat gets color type 0 here, while backFormat above gets 1. The same pair appears
+		// in lightStyle2Accent1.
+		pointFormat.color.setColorType(0);
+		
+		pointFormat.bold = 1;
+		pointFormat.update();
+		
+		// pieStyle
+		model.pieStyle.fill.setState((byte)2);
+		// The pie fill uses the state 2 form, so it gets a color type and a reference instead of
+		// fillProperties.
+		model.pieStyle.fill.color.setColorType(1);
+		model.pieStyle.fill.setReference(1L);
+		
+		tableStyleCollection.add(model);
+		
+		return model;
+	}
+	
+	//
+	//  Light Style 3 - Accent 1
+	// 
+	//  GUID: { BC89EF96-8CEA-46FF-86C4-4CE0E7609802 }
+	//
+	public static ChartModel2 lightStyle3Accent1(TableStyleCollection tableStyleCollection)
+	{
+		// Builds Light Style 3 - Accent 1. Unlike the other light styles, all six title borders
+		// use state 1, including the vertical and horizontal inner ones. Each is a 1.0-wide line
+		// with pattern 0 and color type 4.
+		ChartModel2 model = new ChartModel2(tableStyleCollection,
+											new StyleGuid("BC89EF96-8CEA-46FF-86C4-4CE0E7609802"),
+											"Light Style 3 - Accent 1");
+		
+		// backFormat
+		ShapeProperties2 backFormat = model.backFormat;
+		backFormat.fontReference = 2;
+		backFormat.update();
+		
+		backFormat.fontColor.setRed(0.0F);
+		backFormat.fontColor.setGreen(0.0F);
+		backFormat.fontColor.setBlue(0.0F);
+		
+		backFormat.colorMode = 1;
+		backFormat.update();
+		backFormat.color.setColorType(1);
+		
+		// titleStyle
+		BorderSet titleStyle = model.titleStyle;
+		
+		titleStyle.topBorder.setState((byte)1);
+		((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		titleStyle.topBorder.lineProperties.setLineWidth(1.0);
+		titleStyle.topBorder.lineProperties.setPattern((byte)0);
+		
+		titleStyle.leftBorder.setState((byte)1);
+		((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		titleStyle.leftBorder.lineProperties.setLineWidth(1.0);
+		titleStyle.leftBorder.lineProperties.setPattern((byte)0);
+		
+		titleStyle.bottomBorder.setState((byte)1);
+		((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		titleStyle.bottomBorder.lineProperties.setLineWidth(1.0);
+		titleStyle.bottomBorder.lineProperties.setPattern((byte)0);
+		
+		titleStyle.rightBorder.setState((byte)1);
+		((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		titleStyle.rightBorder.lineProperties.setLineWidth(1.0);
+		titleStyle.rightBorder.lineProperties.setPattern((byte)0);
+		
+		titleStyle.verticalBorder.setState((byte)1);
+		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		titleStyle.verticalBorder.lineProperties.setLineWidth(1.0);
+		titleStyle.verticalBorder.lineProperties.setPattern((byte)0);
+		
+		titleStyle.horizontalBorder.setState((byte)1);
+		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		titleStyle.horizontalBorder.lineProperties.setLineWidth(1.0);
+		titleStyle.horizontalBorder.lineProperties.setPattern((byte)0);
+		
+		titleStyle.fill.setState((byte)1);
+		titleStyle.fill.fillProperties.setFillType((byte)0);
+		
+		// axisStyle
+		model.axisStyle.fill.setState((byte)1);
+		// Axis and legend fills here use transform index 5 with 0.2F, where the medium and dark
+		// styles use index 0.
+		model.axisStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).setColorType(4);
+		((ColorTransforms)((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(5, 0.2F);
+		
+		// legendStyle
+		model.legendStyle.fill.setState((byte)1);
+		model.legendStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).setColorType(4);
+		((ColorTransforms)((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(5, 0.2F);
+		
+		// axisFormat
+		ShapeProperties2 axisFormat = model.axisFormat;
+		axisFormat.bold = 1;
+		axisFormat.update();
+		
+		// gridFormat
+		ShapeProperties2 gridFormat = model.gridFormat;
+		gridFormat.bold = 1;
+		gridFormat.update();
+		
+		// seriesFormat
+		ShapeProperties2 seriesFormat = model.seriesFormat;
+		seriesFormat.bold = 1;
+		seriesFormat.update();
+		
+		// areaStyle
+		model.areaStyle.bottomBorder.setState((byte)1);
+		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
+		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		
+		model.areaStyle.fill.setState((byte)1);
+		// The area fill is set to fill type 0, while the area bottom border above keeps its 4.0
+		// line with color type 4.
+		model.areaStyle.fill.fillProperties.setFillType((byte)0);
+		
+		// pointFormat
+		ShapeProperties2 pointFormat = model.pointFormat;
+		pointFormat.bold = 1;
+		pointFormat.update();
+		
+		// pieStyle
+		model.pieStyle.rightBorder.setState((byte)1);
+		((FillProperties)model.pieStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)model.pieStyle.rightBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		// The pie right border is 2.0 wide with pattern 0, the same width and pattern as the pie
+		// border in mediumStyle3Accent3.
+		model.pieStyle.rightBorder.lineProperties.setLineWidth(2.0);
+		model.pieStyle.rightBorder.lineProperties.setPattern((byte)0);
+		
+		model.pieStyle.fill.setState((byte)1);
+		model.pieStyle.fill.fillProperties.setFillType((byte)0);
+		
+		tableStyleCollection.add(model);
+		
+		return model;
+	}
+	
+	//
+	//  Dark Style 2 - Accent 3/Accent 4
+	//
+	//  GUID: { 91EBBBCC-DAD2-459C-BE2E-F6DE35CF9A28 }
+	//
+	public static ChartModel2 darkStyle2Accent3Accent4(TableStyleCollection tableStyleCollection)
+	{
+		// Builds Dark Style 2 - Accent 3/Accent 4. darkStyle2Accent5Accent6 has the same
+		// structure. It swaps color type 6 for 8 in the title, axis, legend and area fills, and 7
+		// for 9 in the pie fill. Color types 13 and 14 are shared by both. Keep the two methods in
+		// step when changing structure.
+		ChartModel2 model = new ChartModel2(tableStyleCollection,
+											new StyleGuid("91EBBBCC-DAD2-459C-BE2E-F6DE35CF9A28"),
+											"Dark Style 2 - Accent 3/Accent 4");
+		
+		// backFormat
+		ShapeProperties2 backFormat = model.backFormat;
+		backFormat.fontReference = 2;
+		backFormat.update();
+		
+		backFormat.fontColor.setRed(0.0F);
+		backFormat.fontColor.setGreen(0.0F);
+		backFormat.fontColor.setBlue(0.0F);
+		
+		backFormat.colorMode = 1;
+		backFormat.update();
+		backFormat.color.setColorType(13);
+		
+		// titleStyle
+		BorderSet titleStyle = model.titleStyle;
+		
+		// All six title borders are state 1 with fill type 0, so no title border gets a color or
+		// width in this style.
+		titleStyle.topBorder.setState((byte)1);
+		((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.leftBorder.setState((byte)1);
+		((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.bottomBorder.setState((byte)1);
+		((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.rightBorder.setState((byte)1);
+		((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.verticalBorder.setState((byte)1);
+		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.horizontalBorder.setState((byte)1);
+		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.fill.setState((byte)1);
+		// The title fill gets transform value 0.2F, the axis and legend fills below get 0.4F, and
+		// the area fill goes back to 0.2F.
+		titleStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)titleStyle.fill.fillProperties.getColor()).setColorType(6);
+		((ColorTransforms)((ThemeColor)titleStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		
+		// axisStyle
+		model.axisStyle.fill.setState((byte)1);
+		model.axisStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).setColorType(6);
+		((ColorTransforms)((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.4F);
+		
+		// legendStyle
+		model.legendStyle.fill.setState((byte)1);
+		model.legendStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).setColorType(6);
+		((ColorTransforms)((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.4F);
+		
+		// axisFormat
+		ShapeProperties2 axisFormat = model.axisFormat;
+		axisFormat.bold = 1;
+		axisFormat.update();
+		
+		// gridFormat
+		ShapeProperties2 gridFormat = model.gridFormat;
+		gridFormat.bold = 1;
+		gridFormat.update();
+		
+		// seriesFormat
+		ShapeProperties2 seriesFormat = model.seriesFormat;
+		seriesFormat.bold = 1;
+		seriesFormat.update();
+		
+		// areaStyle
+		model.areaStyle.bottomBorder.setState((byte)1);
+		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
+		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
+		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		
+		model.areaStyle.fill.setState((byte)1);
+		model.areaStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).setColorType(6);
+		((ColorTransforms)((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		
+		// pointFormat
+		ShapeProperties2 pointFormat = model.pointFormat;
+		pointFormat.fontReference = 2;
+		pointFormat.update();
+		
+		pointFormat.fontColor.setRed(0.0F);
+		pointFormat.fontColor.setGreen(0.0F);
+		pointFormat.fontColor.setBlue(0.0F);
+		
+		pointFormat.colorMode = 1;
+		pointFormat.update();
+		// pointFormat gets color type 14 while backFormat uses 13. This pairing is the same in
+		// both dark styles.
+		pointFormat.color.setColorType(14);
+		
+		pointFormat.bold = 1;
+		pointFormat.update();
+		
+		// pieStyle
+		model.pieStyle.fill.setState((byte)1);
+		model.pieStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.pieStyle.fill.fillProperties.getColor()).setColorType(7);
+		
+		tableStyleCollection.add(model);
+		
+		return model;
+	}
+	
+	//
+	//  Light Style 2 - Accent 1 
+	//
+	//  GUID: { 69012ECD-51FC-41F1-AA8D-1B2483CD663E }
+	//
+	public static ChartModel2 lightStyle2Accent1(TableStyleCollection tableStyleCollection)
+	{
+		// Builds Light Style 2 - Accent 1, the counterpart of lightStyle2 with color type 4 in
+		// place of 1 for borders, the area line and the pie fill. backFormat keeps color type 1
+		// and pointFormat keeps 0, exactly as in lightStyle2.
+		ChartModel2 model = new ChartModel2(tableStyleCollection,
+											new StyleGuid("69012ECD-51FC-41F1-AA8D-1B2483CD663E"),
+											"Light Style 2 - Accent 1");
+		
+		// backFormat
+		ShapeProperties2 backFormat = model.backFormat;
+		backFormat.fontReference = 2;
+		backFormat.update();
+		
+		backFormat.fontColor.setRed(0.0F);
+		backFormat.fontColor.setGreen(0.0F);
+		backFormat.fontColor.setBlue(0.0F);
+		
+		backFormat.colorMode = 1;
+		backFormat.update();
+		backFormat.color.setColorType(1);
+		
+		// titleStyle
+		BorderSet titleStyle = model.titleStyle;
+		
+		// The outer title borders use the state 2 form with setReference(1L), as in lightStyle2.
+		titleStyle.topBorder.setState((byte)2);
+		titleStyle.topBorder.color.setColorType(4);
+		titleStyle.topBorder.setReference(1L);
+		
+		titleStyle.leftBorder.setState((byte)2);
+		titleStyle.leftBorder.color.setColorType(4);
+		titleStyle.leftBorder.setReference(1L);
+		
+		titleStyle.bottomBorder.setState((byte)2);
+		titleStyle.bottomBorder.color.setColorType(4);
+		titleStyle.bottomBorder.setReference(1L);
+		
+		titleStyle.rightBorder.setState((byte)2);
+		titleStyle.rightBorder.color.setColorType(4);
+		titleStyle.rightBorder.setReference(1L);
+		
+		titleStyle.verticalBorder.setState((byte)1);
+		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.horizontalBorder.setState((byte)1);
+		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.fill.setState((byte)1);
+		titleStyle.fill.fillProperties.setFillType((byte)0);
+		
+		// axisStyle
+		model.axisStyle.bottomBorder.setState((byte)2);
+		model.axisStyle.bottomBorder.color.setColorType(4);
+		model.axisStyle.bottomBorder.setReference(1L);
+		
+		model.axisStyle.rightBorder.setState((byte)2);
+		model.axisStyle.rightBorder.color.setColorType(4);
+		model.axisStyle.rightBorder.setReference(1L);
+		
+		// legendStyle
+		model.legendStyle.topBorder.setState((byte)2);
+		model.legendStyle.topBorder.color.setColorType(4);
+		model.legendStyle.topBorder.setReference(1L);
+		
+		model.legendStyle.leftBorder.setState((byte)2);
+		model.legendStyle.leftBorder.color.setColorType(4);
+		model.legendStyle.leftBorder.setReference(1L);
+		
+		// seriesStyle
+		model.seriesStyle.topBorder.setState((byte)2);
+		model.seriesStyle.topBorder.color.setColorType(4);
+		model.seriesStyle.topBorder.setReference(1L);
+		
+		model.seriesStyle.leftBorder.setState((byte)2);
+		model.seriesStyle.leftBorder.color.setColorType(4);
+		model.seriesStyle.leftBorder.setReference(1L);
+		
+		// axisFormat
+		ShapeProperties2 axisFormat = model.axisFormat;
+		axisFormat.bold = 1;
+		axisFormat.update();
+		
+		// gridFormat
+		ShapeProperties2 gridFormat = model.gridFormat;
+		gridFormat.bold = 1;
+		gridFormat.update();
+		
+		// seriesFormat
+		ShapeProperties2 seriesFormat = model.seriesFormat;
+		seriesFormat.bold = 1;
+		seriesFormat.update();
+		
+		// areaStyle
+		model.areaStyle.bottomBorder.setState((byte)1);
+		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(4);
+		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
+		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		
+		// pointFormat
+		ShapeProperties2 pointFormat = model.pointFormat;
+		pointFormat.fontReference = 2;
+		pointFormat.update();
+		
+		pointFormat.fontColor.setRed(0.0F);
+		pointFormat.fontColor.setGreen(0.0F);
+		pointFormat.fontColor.setBlue(0.0F);
+		
+		pointFormat.colorMode = 1;
+		pointFormat.update();
+		pointFormat.color.setColorType(0);
+		
+		pointFormat.bold = 1;
+		pointFormat.update();
+		
+		// pieStyle
+		model.pieStyle.fill.setState((byte)2);
+		model.pieStyle.fill.color.setColorType(4);
+		model.pieStyle.fill.setReference(1L);
+		
+		tableStyleCollection.add(model);
+		
+		return model;
+	}
+	
+	//
+	//  Dark Style 2 - Accent 5/Accent 6
+	//
+	//  GUID: { 46F890A9-2807-4EBB-B81D-B2AA78EC7F39 }
+	//
+	public static ChartModel2 darkStyle2Accent5Accent6(TableStyleCollection tableStyleCollection)
+	{
+		// Builds Dark Style 2 - Accent 5/Accent 6, the counterpart of darkStyle2Accent3Accent4.
+		// Here color type 8 replaces 6 in the title, axis, legend and area fills, and 9 replaces 7
+		// in the pie fill. Transform values and all other settings match that method.
+		ChartModel2 model = new ChartModel2(tableStyleCollection,
+											new StyleGuid("46F890A9-2807-4EBB-B81D-B2AA78EC7F39"),
+											"Dark Style 2 - Accent 5/Accent 6");
+		
+		// backFormat
+		ShapeProperties2 backFormat = model.backFormat;
+		backFormat.fontReference = 2;
+		backFormat.update();
+		
+		backFormat.fontColor.setRed(0.0F);
+		backFormat.fontColor.setGreen(0.0F);
+		backFormat.fontColor.setBlue(0.0F);
+		
+		backFormat.colorMode = 1;
+		backFormat.update();
+		backFormat.color.setColorType(13);
+		
+		// titleStyle
+		BorderSet titleStyle = model.titleStyle;
+		
+		titleStyle.topBorder.setState((byte)1);
+		((FillProperties)titleStyle.topBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.leftBorder.setState((byte)1);
+		((FillProperties)titleStyle.leftBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.bottomBorder.setState((byte)1);
+		((FillProperties)titleStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.rightBorder.setState((byte)1);
+		((FillProperties)titleStyle.rightBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.verticalBorder.setState((byte)1);
+		((FillProperties)titleStyle.verticalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.horizontalBorder.setState((byte)1);
+		((FillProperties)titleStyle.horizontalBorder.lineProperties.getFillProperties()).setFillType((byte)0);
+		
+		titleStyle.fill.setState((byte)1);
+		// Color type 8 with transform 0.2F here corresponds to color type 6 with 0.2F in
+		// darkStyle2Accent3Accent4.
+		titleStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)titleStyle.fill.fillProperties.getColor()).setColorType(8);
+		((ColorTransforms)((ThemeColor)titleStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		
+		// axisStyle
+		model.axisStyle.fill.setState((byte)1);
+		model.axisStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).setColorType(8);
+		((ColorTransforms)((ThemeColor)model.axisStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.4F);
+		
+		// legendStyle
+		model.legendStyle.fill.setState((byte)1);
+		model.legendStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).setColorType(8);
+		((ColorTransforms)((ThemeColor)model.legendStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.4F);
+		
+		// axisFormat
+		ShapeProperties2 axisFormat = model.axisFormat;
+		axisFormat.bold = 1;
+		axisFormat.update();
+		
+		// gridFormat
+		ShapeProperties2 gridFormat = model.gridFormat;
+		gridFormat.bold = 1;
+		gridFormat.update();
+		
+		// seriesFormat
+		ShapeProperties2 seriesFormat = model.seriesFormat;
+		seriesFormat.bold = 1;
+		seriesFormat.update();
+		
+		// areaStyle
+		model.areaStyle.bottomBorder.setState((byte)1);
+		((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).setFillType((byte)1);
+		((ThemeColor)((FillProperties)model.areaStyle.bottomBorder.lineProperties.getFillProperties()).getColor()).setColorType(13);
+		model.areaStyle.bottomBorder.lineProperties.setLineWidth(4.0);
+		model.areaStyle.bottomBorder.lineProperties.setPattern((byte)1);
+		
+		model.areaStyle.fill.setState((byte)1);
+		model.areaStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).setColorType(8);
+		((ColorTransforms)((ThemeColor)model.areaStyle.fill.fillProperties.getColor()).getColorTransforms()).setTransform(0, 0.2F);
+		
+		// pointFormat
+		ShapeProperties2 pointFormat = model.pointFormat;
+		pointFormat.fontReference = 2;
+		pointFormat.update();
+		
+		pointFormat.fontColor.setRed(0.0F);
+		pointFormat.fontColor.setGreen(0.0F);
+		pointFormat.fontColor.setBlue(0.0F);
+		
+		pointFormat.colorMode = 1;
+		pointFormat.update();
+		pointFormat.color.setColorType(14);
+		
+		pointFormat.bold = 1;
+		pointFormat.update();
+		
+		// pieStyle
+		model.pieStyle.fill.setState((byte)1);
+		model.pieStyle.fill.fillProperties.setFillType((byte)1);
+		((ThemeColor)model.pieStyle.fill.fillProperties.getColor()).setColorType(9);
+		
+		tableStyleCollection.add(model);
+		
+		return model;
+	}
+
+    /**
+     * Builds "Medium Style 3 - Accent 4", registers it in styles and returns it. It matches
+     * createMediumStyle3Accent5 step for step except for the GUID, the name, and theme index 7 (8
+     * there) on the label, marker and pie fills. A change to one of the two usually belongs in
+     * both. In this file the index that follows the accent is 5 for Accent 2, 7 for Accent 4 and 8
+     * for Accent 5, while 13 and 14 are shared by every medium style.
+     */
+    public static ChartModel2 createMediumStyle3Accent4(TableStyleCollection
+            styles)
+    {
+        ChartModel2 model;
+        ShapeProperties2 prop;
+        BorderSet borders;
+
+        // Each method here uses its own GUID literal. A style added by copying a method needs a
+        // GUID of its own, not the copied one.
+        model = new ChartModel2(styles, new StyleGuid(
+                "EB9631B5-78F2-41C9-869B-9F39066F8104"), "Medium Style 3 - Accent 4");
+
+        // Area formats
+        prop = model.areaFormat;
+        // Every direct write to effectKind, colorKind or flag in this file is followed at once by
+        // bumpVersion(), while setter calls on effect, color or fills are not. Keep each write
+        // paired with its bump when adding, moving or removing one.
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        // The kind is set to 2 and bumped before the offsets and blur are written, the order every
+        // format in this file uses. All three values are written explicitly as 0 rather than left
+        // as the new model holds them.
+        prop.effect.setOffsetX(0f);
+        prop.effect.setOffsetY(0f);
+        prop.effect.setBlurRadius(0f);
+        // Same kind-then-bump order for the colour: colorKind is 1 before the theme index is
+        // written.
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        prop.color.setThemeIndex(13);
+
+         // Border styles
+        borders = model.borderStyle;
+        // Left, right and both inside lines are enabled at effect level 0 with no colour or width.
+        // Only top and bottom get theme 13, width 2.0 and cap style 0.
+        borders.left.setEnabled((byte)1);
+        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)0);
+        borders.right.setEnabled((byte)1);
+        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)0);
+        // getFill() is cast to LineFillFormat and getStyle() to ColorFormat3, and a different
+        // runtime type throws ClassCastException before the model is registered. In this file
+        // every ColorFormat3 cast comes right after setEffectLevel((byte)1) on the same fill.
+        // Lines and fills left at level 0 never get a colour.
+        borders.top.setEnabled((byte)1);
+        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(13);
+        borders.top.value.setWidth(2.0);
+        borders.top.value.setCapStyle((byte)0);
+        borders.bottom.setEnabled((byte)1);
+        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(13);
+        borders.bottom.value.setWidth(2.0);
+        borders.bottom.value.setCapStyle((byte)0);
+        borders.insideH.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)0);
+        borders.insideV.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)0);
+        // The border fill is reached through value directly, not through getFill() as the lines
+        // are, so its style cast needs no LineFillFormat step.
+        borders.fill.setEnabled((byte)1);
+        borders.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.fill.value.getStyle()).setThemeIndex(14);
+
+        // Axis fills
+        model.axisStyle.fill.setEnabled((byte)1);
+        // The theme index is set before the transform is appended to the same ColorFormat3. The
+        // legend fill below repeats index 13 with transform (0, 0.2f).
+        model.axisStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(13);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
+                getStyle()).getTransforms()).addTransform(0, 0.2f);
+
+        // Legend
+        model.legendStyle.fill.setEnabled((byte)1);
+        model.legendStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(13);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
+                getTransforms()).addTransform(0, 0.2f);
+
+         // Category axis formats
+        prop = model.axisFormat;
+        // Besides effect and colour, this format also gets flag = 1 as a third write-then-bump
+        // step. The area format never sets flag in any method here.
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.axisFormat.effect.setOffsetX(0f);
+        model.axisFormat.effect.setOffsetY(0f);
+        model.axisFormat.effect.setBlurRadius(0f);
+        prop = model.axisFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.axisFormat.color.setThemeIndex(14);
+        prop = model.axisFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Labels
+        model.labelStyle.fill.setEnabled((byte)1);
+        model.labelStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.fill.value.getStyle()).setThemeIndex(7);
+
+        // Grid lines
+        prop = model.gridFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.gridFormat.effect.setOffsetX(0f);
+        model.gridFormat.effect.setOffsetY(0f);
+        model.gridFormat.effect.setBlurRadius(0f);
+        prop = model.gridFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.gridFormat.color.setThemeIndex(14);
+        prop = model.gridFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Markers
+        model.markerStyle.fill.setEnabled((byte)1);
+        model.markerStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.fill.value.getStyle()).setThemeIndex(7);
+
+        // Series formats
+        prop = model.seriesFormat;
+        // In this style the series format gets only flag = 1, with no effect or colour kind.
+        // Medium Style 2 sets all three.
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Area styles
+        model.areaStyle.top.setEnabled((byte)1);
+        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(13);
+        // Width 4.0 with cap style 1 sets this line apart from the 2.0-wide, cap style 0 lines
+        // used for the borders and pie bottom.
+        model.areaStyle.top.value.setWidth(4.0);
+        model.areaStyle.top.value.setCapStyle((byte)1);
+        model.areaStyle.fill.setEnabled((byte)1);
+        model.areaStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.fill.value.getStyle()).setThemeIndex(14);
+
+         // Label formats
+        prop = model.labelFormat;
+        // Label and marker formats are configured only in the two Medium Style 3 methods.
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.labelFormat.effect.setOffsetX(0f);
+        model.labelFormat.effect.setOffsetY(0f);
+        model.labelFormat.effect.setBlurRadius(0f);
+        prop = model.labelFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.labelFormat.color.setThemeIndex(13);
+        prop = model.labelFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+         // Marker formats
+        prop = model.markerFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.markerFormat.effect.setOffsetX(0f);
+        model.markerFormat.effect.setOffsetY(0f);
+        model.markerFormat.effect.setBlurRadius(0f);
+        prop = model.markerFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.markerFormat.color.setThemeIndex(13);
+        prop = model.markerFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Point formats
+        prop = model.pointFormat;
+        // The point format colour is theme 14, while the label and marker formats use 13.
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.pointFormat.effect.setOffsetX(0f);
+        model.pointFormat.effect.setOffsetY(0f);
+        model.pointFormat.effect.setBlurRadius(0f);
+        prop = model.pointFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.pointFormat.color.setThemeIndex(14);
+        prop = model.pointFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Pie styles
+        model.pieStyle.bottom.setEnabled((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(13);
+        model.pieStyle.bottom.value.setWidth(2.0);
+        model.pieStyle.bottom.value.setCapStyle((byte)0);
+        model.pieStyle.fill.setEnabled((byte)1);
+        model.pieStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.fill.value.getStyle()).setThemeIndex(7);
+
+        // The model is added only after every property above has been set, so the collection
+        // receives it fully configured. Each call builds a new model with the same fixed GUID.
+        // Calling this twice on one collection therefore adds two models sharing that GUID, and
+        // what happens then is up to TableStyleCollection.add.
+        styles.add(model);
+        return(model);
+    }
+
+    /**
+     * Builds "Light Style 1 - Accent 5", registers it and returns it. It matches
+     * createLightStyle1Accent2 except for the GUID, the name, and theme index 8 where that method
+     * uses 5. The light styles set only flag on the axis, grid, series and point formats, and give
+     * the area format colour index 1.
+     */
+    public static ChartModel2 createLightStyle1Accent5(
+            TableStyleCollection styles)
+    {
+        ChartModel2 model;
+        ShapeProperties2 prop;
+        BorderSet borders;
+
+        model = new ChartModel2(styles, new StyleGuid(
+                "5FD0F851-EC5A-4D38-B0AD-8093EC10F338"), "Light Style 1 - Accent 5");
+
+        // Area formats
+        prop = model.areaFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        prop.effect.setOffsetX(0f);
+        prop.effect.setOffsetY(0f);
+        prop.effect.setBlurRadius(0f);
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        prop.color.setThemeIndex(1);
+
+         // Border styles
+        borders = model.borderStyle;
+        borders.left.setEnabled((byte)1);
+        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)0);
+        borders.right.setEnabled((byte)1);
+        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)0);
+        borders.top.setEnabled((byte)1);
+        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(8);
+        borders.top.value.setWidth(1.0);
+        borders.top.value.setCapStyle((byte)0);
+        borders.bottom.setEnabled((byte)1);
+        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(8);
+        borders.bottom.value.setWidth(1.0);
+        borders.bottom.value.setCapStyle((byte)0);
+        borders.insideH.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)0);
+        borders.insideV.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)0);
+        borders.fill.setEnabled((byte)1);
+        // In the light styles the border, area and pie fills are enabled at effect level 0 and get
+        // no colour.
+        borders.fill.value.setEffectLevel((byte)0);
+
+         // Axis fills
+        model.axisStyle.fill.setEnabled((byte)1);
+        // The light styles append transform (5, 0.2f) to the axis and legend fills, where the
+        // medium styles use kind 0.
+        model.axisStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(8);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
+                getStyle()).getTransforms()).addTransform(5, 0.2f);
+
+         // Legend
+        model.legendStyle.fill.setEnabled((byte)1);
+        model.legendStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(8);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
+                getTransforms()).addTransform(5, 0.2f);
+
+         // Category axis formats
+        prop = model.axisFormat;
+        // Only the flag is written here, and it still gets its bumpVersion() call.
+        prop.flag = 1;
+        prop.bumpVersion();
+
+         // Grid lines
+        prop = model.gridFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+         // Series formats
+        prop = model.seriesFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Area styles
+        model.areaStyle.top.setEnabled((byte)1);
+        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(8);
+        model.areaStyle.top.value.setWidth(1.0);
+        model.areaStyle.top.value.setCapStyle((byte)0);
+        model.areaStyle.fill.setEnabled((byte)1);
+        model.areaStyle.fill.value.setEffectLevel((byte)0);
+
+        // Point formats
+        prop = model.pointFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Pie styles
+        model.pieStyle.bottom.setEnabled((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(8);
+        model.pieStyle.bottom.value.setWidth(1.0);
+        model.pieStyle.bottom.value.setCapStyle((byte)0);
+        model.pieStyle.fill.setEnabled((byte)1);
+        model.pieStyle.fill.value.setEffectLevel((byte)0);
+
+        styles.add(model);
+        return(model);
+    }
+
+    /**
+     * Builds "Medium Style 2 - Accent 2", registers it and returns it. Unlike the Medium Style 3
+     * methods, every effect uses setIndent(7) in place of zeroed offsets and blur. All six border
+     * lines get theme 14 at width 1.0, and the series format gets effect, colour and flag.
+     */
+    public static ChartModel2 createMediumStyle2Accent2(TableStyleCollection
+            styles)
+    {
+        ChartModel2 model;
+        ShapeProperties2 prop;
+        BorderSet borders;
+
+        model = new ChartModel2(styles, new StyleGuid(
+                "21E4AEA4-8DFA-4A89-87EB-49C32662AFE0"), "Medium Style 2 - Accent 2");
+
+        // Area formats
+        prop = model.areaFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        // No format in this file combines setIndent with the offset and blur setters.
+        prop.effect.setIndent(7);
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        prop.color.setThemeIndex(13);
+
+         // Border styles
+        borders = model.borderStyle;
+        borders.left.setEnabled((byte)1);
+        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.left.value.getFill()).getStyle()).setThemeIndex(14);
+        borders.left.value.setWidth(1.0);
+        borders.left.value.setCapStyle((byte)0);
+        borders.right.setEnabled((byte)1);
+        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.right.value.getFill()).getStyle()).setThemeIndex(14);
+        borders.right.value.setWidth(1.0);
+        borders.right.value.setCapStyle((byte)0);
+        borders.top.setEnabled((byte)1);
+        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(14);
+        borders.top.value.setWidth(1.0);
+        borders.top.value.setCapStyle((byte)0);
+        borders.bottom.setEnabled((byte)1);
+        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(14);
+        borders.bottom.value.setWidth(1.0);
+        borders.bottom.value.setCapStyle((byte)0);
+        borders.insideH.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.insideH.value.getFill()).getStyle()).setThemeIndex(14);
+        borders.insideH.value.setWidth(1.0);
+        borders.insideH.value.setCapStyle((byte)0);
+        borders.insideV.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.insideV.value.getFill()).getStyle()).setThemeIndex(14);
+        borders.insideV.value.setWidth(1.0);
+        borders.insideV.value.setCapStyle((byte)0);
+        borders.fill.setEnabled((byte)1);
+        // The border fill carries transform (0, 0.2f), while the axis and legend fills below use
+        // (0, 0.4f) on the same theme index 5.
+        borders.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.fill.value.getStyle()).setThemeIndex(5);
+        ((ColorTransformList)((ColorFormat3)borders.fill.value.
+                getStyle()).getTransforms()).addTransform(0, 0.2f);
+
+         // Axis fills
+        model.axisStyle.fill.setEnabled((byte)1);
+        model.axisStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(5);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
+                getStyle()).getTransforms()).addTransform(0, 0.4f);
+
+         // Legend
+        model.legendStyle.fill.setEnabled((byte)1);
+        model.legendStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(5);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
+                getTransforms()).addTransform(0, 0.4f);
+
+        // Category axis formats
+        prop = model.axisFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.axisFormat.effect.setIndent(7);
+        prop = model.axisFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.axisFormat.color.setThemeIndex(14);
+        prop = model.axisFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+         // Labels
+        model.labelStyle.fill.setEnabled((byte)1);
+        model.labelStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.fill.value.getStyle()).setThemeIndex(5);
+
+         // Grid lines
+        prop = model.gridFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.gridFormat.effect.setIndent(7);
+        prop = model.gridFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.gridFormat.color.setThemeIndex(14);
+        prop = model.gridFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Markers
+        model.markerStyle.fill.setEnabled((byte)1);
+        model.markerStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.fill.value.getStyle()).setThemeIndex(5);
+
+        // Series formats
+        prop = model.seriesFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.seriesFormat.effect.setIndent(7);
+        prop = model.seriesFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.seriesFormat.color.setThemeIndex(14);
+        prop = model.seriesFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Area styles
+        model.areaStyle.top.setEnabled((byte)1);
+        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(14);
+        // The area top and pie bottom are 3.0 wide, against 1.0 for every border line in this
+        // method.
+        model.areaStyle.top.value.setWidth(3.0);
+        model.areaStyle.top.value.setCapStyle((byte)0);
+        model.areaStyle.fill.setEnabled((byte)1);
+        model.areaStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.fill.value.getStyle()).setThemeIndex(5);
+
+         // Point formats
+        prop = model.pointFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.pointFormat.effect.setIndent(7);
+        prop = model.pointFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.pointFormat.color.setThemeIndex(14);
+        prop = model.pointFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Pie styles
+        model.pieStyle.bottom.setEnabled((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(14);
+        model.pieStyle.bottom.value.setWidth(3.0);
+        model.pieStyle.bottom.value.setCapStyle((byte)0);
+        model.pieStyle.fill.setEnabled((byte)1);
+        model.pieStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.fill.value.getStyle()).setThemeIndex(5);
+
+        styles.add(model);
+        return(model);
+    }
+
+    /**
+     * Builds "Medium Style 3 - Accent 5", registers it and returns it. It is the counterpart of
+     * createMediumStyle3Accent4 and differs only in the GUID, the name, and theme index 8 on the
+     * label, marker and pie fills.
+     */
+    public static ChartModel2 createMediumStyle3Accent5(TableStyleCollection
+            styles)
+    {
+        ChartModel2 model;
+        ShapeProperties2 prop;
+        BorderSet borders;
+
+        model = new ChartModel2(styles, new StyleGuid(
+                "74C1A8A3-306A-4EB7-A6B1-4F7E0EB9C5D6"), "Medium Style 3 - Accent 5");
+
+        // Area formats
+        prop = model.areaFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        prop.effect.setOffsetX(0f);
+        prop.effect.setOffsetY(0f);
+        prop.effect.setBlurRadius(0f);
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        prop.color.setThemeIndex(13);
+
+         // Border styles
+        borders = model.borderStyle;
+        borders.left.setEnabled((byte)1);
+        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)0);
+        borders.right.setEnabled((byte)1);
+        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)0);
+        borders.top.setEnabled((byte)1);
+        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(13);
+        borders.top.value.setWidth(2.0);
+        borders.top.value.setCapStyle((byte)0);
+        borders.bottom.setEnabled((byte)1);
+        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(13);
+        borders.bottom.value.setWidth(2.0);
+        borders.bottom.value.setCapStyle((byte)0);
+        borders.insideH.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)0);
+        borders.insideV.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)0);
+        borders.fill.setEnabled((byte)1);
+        borders.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)borders.fill.value.getStyle()).setThemeIndex(14);
+
+         // Axis fills
+        model.axisStyle.fill.setEnabled((byte)1);
+        model.axisStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(13);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
+                getStyle()).getTransforms()).addTransform(0, 0.2f);
+
+         // Legend
+        model.legendStyle.fill.setEnabled((byte)1);
+        model.legendStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(13);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
+                getTransforms()).addTransform(0, 0.2f);
+
+        // Category axis formats
+        prop = model.axisFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.axisFormat.effect.setOffsetX(0f);
+        model.axisFormat.effect.setOffsetY(0f);
+        model.axisFormat.effect.setBlurRadius(0f);
+        prop = model.axisFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.axisFormat.color.setThemeIndex(14);
+        prop = model.axisFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Labels
+        model.labelStyle.fill.setEnabled((byte)1);
+        model.labelStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.labelStyle.fill.value.getStyle()).setThemeIndex(8);
+
+         // Grid lines
+        prop = model.gridFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.gridFormat.effect.setOffsetX(0f);
+        model.gridFormat.effect.setOffsetY(0f);
+        model.gridFormat.effect.setBlurRadius(0f);
+        prop = model.gridFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.gridFormat.color.setThemeIndex(14);
+        prop = model.gridFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+         // Markers
+        model.markerStyle.fill.setEnabled((byte)1);
+        model.markerStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.markerStyle.fill.value.getStyle()).setThemeIndex(8);
+
+         // Series formats
+        prop = model.seriesFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Area styles
+        model.areaStyle.top.setEnabled((byte)1);
+        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(13);
+        model.areaStyle.top.value.setWidth(4.0);
+        model.areaStyle.top.value.setCapStyle((byte)1);
+        model.areaStyle.fill.setEnabled((byte)1);
+        model.areaStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.areaStyle.fill.value.getStyle()).setThemeIndex(14);
+
+         // Label formats
+        prop = model.labelFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.labelFormat.effect.setOffsetX(0f);
+        model.labelFormat.effect.setOffsetY(0f);
+        model.labelFormat.effect.setBlurRadius(0f);
+        prop = model.labelFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.labelFormat.color.setThemeIndex(13);
+        prop = model.labelFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+         // Marker formats
+        prop = model.markerFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.markerFormat.effect.setOffsetX(0f);
+        model.markerFormat.effect.setOffsetY(0f);
+        model.markerFormat.effect.setBlurRadius(0f);
+        prop = model.markerFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.markerFormat.color.setThemeIndex(13);
+        prop = model.markerFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+         // Point formats
+        prop = model.pointFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        model.pointFormat.effect.setOffsetX(0f);
+        model.pointFormat.effect.setOffsetY(0f);
+        model.pointFormat.effect.setBlurRadius(0f);
+        prop = model.pointFormat;
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        model.pointFormat.color.setThemeIndex(14);
+        prop = model.pointFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Pie styles
+        model.pieStyle.bottom.setEnabled((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(13);
+        model.pieStyle.bottom.value.setWidth(2.0);
+        model.pieStyle.bottom.value.setCapStyle((byte)0);
+        model.pieStyle.fill.setEnabled((byte)1);
+        model.pieStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.pieStyle.fill.value.getStyle()).setThemeIndex(8);
+
+        styles.add(model);
+        return(model);
+    }
+
+    /**
+     * Builds "Light Style 1 - Accent 2", registers it and returns it. It is the counterpart of
+     * createLightStyle1Accent5 and uses theme index 5 wherever that method uses 8.
+     */
+    public static ChartModel2 createLightStyle1Accent2(TableStyleCollection
+            styles)
+    {
+        ChartModel2 model;
+        ShapeProperties2 prop;
+        BorderSet borders;
+
+        model = new ChartModel2(styles, new StyleGuid(
+                "0E3FDE45-AF77-4B5C-9715-49D594BDF05E"), "Light Style 1 - Accent 2");
+
+        // Area formats
+        prop = model.areaFormat;
+        prop.effectKind = 2;
+        prop.bumpVersion();
+        prop.effect.setOffsetX(0f);
+        prop.effect.setOffsetY(0f);
+        prop.effect.setBlurRadius(0f);
+        prop.colorKind = 1;
+        prop.bumpVersion();
+        prop.color.setThemeIndex(1);
+
+        // Border styles
+        borders = model.borderStyle;
+        borders.left.setEnabled((byte)1);
+        ((LineFillFormat)borders.left.value.getFill()).setEffectLevel((byte)0);
+        borders.right.setEnabled((byte)1);
+        ((LineFillFormat)borders.right.value.getFill()).setEffectLevel((byte)0);
+        borders.top.setEnabled((byte)1);
+        ((LineFillFormat)borders.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.top.value.getFill()).getStyle()).setThemeIndex(5);
+        borders.top.value.setWidth(1.0);
+        borders.top.value.setCapStyle((byte)0);
+        borders.bottom.setEnabled((byte)1);
+        ((LineFillFormat)borders.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)borders.bottom.value.getFill()).getStyle()).setThemeIndex(5);
+        borders.bottom.value.setWidth(1.0);
+        borders.bottom.value.setCapStyle((byte)0);
+        borders.insideH.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideH.value.getFill()).setEffectLevel((byte)0);
+        borders.insideV.setEnabled((byte)1);
+        ((LineFillFormat)borders.insideV.value.getFill()).setEffectLevel((byte)0);
+        borders.fill.setEnabled((byte)1);
+        borders.fill.value.setEffectLevel((byte)0);
+
+        // Axis fills
+        model.axisStyle.fill.setEnabled((byte)1);
+        model.axisStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.axisStyle.fill.value.getStyle()).setThemeIndex(5);
+        ((ColorTransformList)((ColorFormat3)model.axisStyle.fill.value.
+                getStyle()).getTransforms()).addTransform(5, 0.2f);
+
+        // Legend
+        model.legendStyle.fill.setEnabled((byte)1);
+        model.legendStyle.fill.value.setEffectLevel((byte)1);
+        ((ColorFormat3)model.legendStyle.fill.value.getStyle()).setThemeIndex(5);
+        ((ColorTransformList)((ColorFormat3)model.legendStyle.fill.value.getStyle()).
+                getTransforms()).addTransform(5, 0.2f);
+
+        // Category axis formats
+        prop = model.axisFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Grid lines
+        prop = model.gridFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Series formats
+        prop = model.seriesFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Area styles
+        model.areaStyle.top.setEnabled((byte)1);
+        ((LineFillFormat)model.areaStyle.top.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.areaStyle.top.value.getFill()).getStyle()).setThemeIndex(5);
+        model.areaStyle.top.value.setWidth(1.0);
+        model.areaStyle.top.value.setCapStyle((byte)0);
+        model.areaStyle.fill.setEnabled((byte)1);
+        model.areaStyle.fill.value.setEffectLevel((byte)0);
+
+        // Point formats
+        prop = model.pointFormat;
+        prop.flag = 1;
+        prop.bumpVersion();
+
+        // Pie styles
+        model.pieStyle.bottom.setEnabled((byte)1);
+        ((LineFillFormat)model.pieStyle.bottom.value.getFill()).setEffectLevel((byte)1);
+        ((ColorFormat3)((LineFillFormat)model.pieStyle.bottom.value.getFill()).getStyle()).setThemeIndex(5);
+        model.pieStyle.bottom.value.setWidth(1.0);
+        model.pieStyle.bottom.value.setCapStyle((byte)0);
+        model.pieStyle.fill.setEnabled((byte)1);
+        model.pieStyle.fill.value.setEffectLevel((byte)0);
+
+        styles.add(model);
+        return(model);
+    }
+
+    /**
+     * Builds "Light Style 3 - Accent 2", adds it to styles and returns it. styles must not be
+     * null, since add is called on it. Each call makes a new model with the same fixed id, so
+     * calling it twice hands add two models with one id.
+     */
+    public static ChartModel2 createLightStyle3Accent2(TableStyleCollection styles) {
+        ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("5DA37D80-6434-44D0-A028-1B22A696006F"), "Light Style 3 - Accent 2");
+        // The back format is set in steps, and each field assignment is followed by its own
+        // update(). The fill is set first, then the shadow values, then effects, then the edge
+        // colour. Every method here touches shadow only after the fill update() and
+        // effectEdgeEnhancements only after the effects update(). Any new field assignment should
+        // get its own update() in the same way.
+        ShapeProperties2 backFormat = chartModel.backFormat;
+        backFormat.fill = 2;
+        backFormat.update();
+        // Blur radius, distance and direction are all set explicitly to 0.00f rather than left at
+        // the model's starting values.
+        backFormat.shadow.setBlurRadius(0.00f);
+        backFormat.shadow.setDistance(0.00f);
+        backFormat.shadow.setDirection(0.00f);
+        backFormat.effects = 1;
+        backFormat.update();
+        backFormat.effectEdgeEnhancements.setSchemeColor(1);
+        // All six title borders are set the same way: border type 1, then fill type 1 with scheme
+        // colour 5, width 1.0 and compound type 0. The casts on getFill() and getColor() assume
+        // those concrete types. Any other returned type throws ClassCastException here.
+        BorderSet titleStyle = chartModel.titleStyle;
+        titleStyle.left.setType((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(5);
+        titleStyle.left.line.setWidth(1.0);
+        titleStyle.left.line.setCompoundType((byte)0);
+        titleStyle.right.setType((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(5);
+        titleStyle.right.line.setWidth(1.0);
+        titleStyle.right.line.setCompoundType((byte)0);
+        titleStyle.top.setType((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(5);
+        titleStyle.top.line.setWidth(1.0);
+        titleStyle.top.line.setCompoundType((byte)0);
+        titleStyle.bottom.setType((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(5);
+        titleStyle.bottom.line.setWidth(1.0);
+        titleStyle.bottom.line.setCompoundType((byte)0);
+        titleStyle.insideHorizontal.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).getColor()).setSchemeColor(5);
+        titleStyle.insideHorizontal.line.setWidth(1.0);
+        titleStyle.insideHorizontal.line.setCompoundType((byte)0);
+        titleStyle.insideVertical.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.insideVertical.line.getFill()).getColor()).setSchemeColor(5);
+        titleStyle.insideVertical.line.setWidth(1.0);
+        titleStyle.insideVertical.line.setCompoundType((byte)0);
+        // The title fill has fill type 0 and gets no colour, unlike the axis and legend fills
+        // below.
+        titleStyle.fill.setType((byte)1);
+        titleStyle.fill.properties.setFillType((byte)0);
+        // The axis and legend fills are identical: scheme colour 5 with one transform (5, 0.2f).
+        chartModel.axisStyle.fill.setType((byte)1);
+        chartModel.axisStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        chartModel.legendStyle.fill.setType((byte)1);
+        chartModel.legendStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(5);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        // The axis, grid, series and point formats only get line = 1, each followed by its own
+        // update().
+        ShapeProperties2 axisFormat = chartModel.axisFormat;
+        axisFormat.line = 1;
+        axisFormat.update();
+        ShapeProperties2 gridFormat = chartModel.gridFormat;
+        gridFormat.line = 1;
+        gridFormat.update();
+        ShapeProperties2 seriesFormat = chartModel.seriesFormat;
+        seriesFormat.line = 1;
+        seriesFormat.update();
+        // The area top border is heavier than the title borders, with width 4.0 and compound type
+        // 1 instead of 1.0 and 0.
+        chartModel.areaStyle.top.setType((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(5);
+        chartModel.areaStyle.top.line.setWidth(4.0);
+        chartModel.areaStyle.top.line.setCompoundType((byte)1);
+        chartModel.areaStyle.fill.setType((byte)1);
+        chartModel.areaStyle.fill.properties.setFillType((byte)0);
+        ShapeProperties2 pointFormat = chartModel.pointFormat;
+        pointFormat.line = 1;
+        pointFormat.update();
+        // Only the bottom side of the pie style gets a line, width 2.0 in scheme colour 5.
+        chartModel.pieStyle.bottom.setType((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).getColor()).setSchemeColor(5);
+        chartModel.pieStyle.bottom.line.setWidth(2.0);
+        chartModel.pieStyle.bottom.line.setCompoundType((byte)0);
+        chartModel.pieStyle.fill.setType((byte)1);
+        chartModel.pieStyle.fill.properties.setFillType((byte)0);
+        // The model is added only as the last step, after every property is set, so the collection
+        // receives it fully configured.
+        styles.add(chartModel);
+        return chartModel;
+    }
+
+    /**
+     * Builds "Light Style 1 - Accent 3" with the same contract as the method above. It makes a new
+     * model per call, adds it to styles at the end and returns it.
+     */
+    public static ChartModel2 createLightStyle1Accent3(TableStyleCollection styles) {
+        ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("C083E6E3-FA7D-4D7B-A595-EF9225AFEA82"), "Light Style 1 - Accent 3");
+        ShapeProperties2 backFormat = chartModel.backFormat;
+        backFormat.fill = 2;
+        backFormat.update();
+        backFormat.shadow.setBlurRadius(0.00f);
+        backFormat.shadow.setDistance(0.00f);
+        backFormat.shadow.setDirection(0.00f);
+        backFormat.effects = 1;
+        backFormat.update();
+        backFormat.effectEdgeEnhancements.setSchemeColor(1);
+        BorderSet titleStyle = chartModel.titleStyle;
+        // The left, right and both inside borders get only border type 1 and fill type 0, with no
+        // colour, width or compound type. Only top and bottom get scheme colour 6 at width 1.0.
+        titleStyle.left.setType((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)0);
+        titleStyle.right.setType((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)0);
+        titleStyle.top.setType((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(6);
+        titleStyle.top.line.setWidth(1.0);
+        titleStyle.top.line.setCompoundType((byte)0);
+        titleStyle.bottom.setType((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(6);
+        titleStyle.bottom.line.setWidth(1.0);
+        titleStyle.bottom.line.setCompoundType((byte)0);
+        titleStyle.insideHorizontal.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)0);
+        titleStyle.insideVertical.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)0);
+        titleStyle.fill.setType((byte)1);
+        titleStyle.fill.properties.setFillType((byte)0);
+        // The axis and legend fills match Light Style 3 - Accent 2, with colour 6 in place of 5.
+        chartModel.axisStyle.fill.setType((byte)1);
+        chartModel.axisStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(6);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        chartModel.legendStyle.fill.setType((byte)1);
+        chartModel.legendStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(6);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        ShapeProperties2 axisFormat = chartModel.axisFormat;
+        axisFormat.line = 1;
+        axisFormat.update();
+        ShapeProperties2 gridFormat = chartModel.gridFormat;
+        gridFormat.line = 1;
+        gridFormat.update();
+        ShapeProperties2 seriesFormat = chartModel.seriesFormat;
+        seriesFormat.line = 1;
+        seriesFormat.update();
+        // Unlike Light Style 3 - Accent 2, the area top line stays at width 1.0 and compound type
+        // 0, and the pie bottom line at 1.0.
+        chartModel.areaStyle.top.setType((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(6);
+        chartModel.areaStyle.top.line.setWidth(1.0);
+        chartModel.areaStyle.top.line.setCompoundType((byte)0);
+        chartModel.areaStyle.fill.setType((byte)1);
+        chartModel.areaStyle.fill.properties.setFillType((byte)0);
+        ShapeProperties2 pointFormat = chartModel.pointFormat;
+        pointFormat.line = 1;
+        pointFormat.update();
+        chartModel.pieStyle.bottom.setType((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).getColor()).setSchemeColor(6);
+        chartModel.pieStyle.bottom.line.setWidth(1.0);
+        chartModel.pieStyle.bottom.line.setCompoundType((byte)0);
+        chartModel.pieStyle.fill.setType((byte)1);
+        chartModel.pieStyle.fill.properties.setFillType((byte)0);
+        styles.add(chartModel);
+        return chartModel;
+    }
+
+    /**
+     * Builds "Medium Style 3 - Accent 6". Three scheme colours are used. Colour 13 goes to the
+     * border lines and to the back, label and marker edges. Colour 14 goes to the title and area
+     * fills and to the axis, grid and point edges. Colour 9 goes to the label, marker and pie
+     * fills.
+     */
+    public static ChartModel2 createMediumStyle3Accent6(TableStyleCollection styles) {
+        ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("2A488322-F2BA-4B5B-9748-0D474271808F"), "Medium Style 3 - Accent 6");
+        ShapeProperties2 backFormat = chartModel.backFormat;
+        backFormat.fill = 2;
+        backFormat.update();
+        backFormat.shadow.setBlurRadius(0.00f);
+        backFormat.shadow.setDistance(0.00f);
+        backFormat.shadow.setDirection(0.00f);
+        backFormat.effects = 1;
+        backFormat.update();
+        backFormat.effectEdgeEnhancements.setSchemeColor(13);
+        // Only the top and bottom title borders carry a line here, width 2.0 in colour 13. The
+        // left, right and inside borders get fill type 0.
+        BorderSet titleStyle = chartModel.titleStyle;
+        titleStyle.left.setType((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)0);
+        titleStyle.right.setType((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)0);
+        titleStyle.top.setType((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.top.line.setWidth(2.0);
+        titleStyle.top.line.setCompoundType((byte)0);
+        titleStyle.bottom.setType((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.bottom.line.setWidth(2.0);
+        titleStyle.bottom.line.setCompoundType((byte)0);
+        titleStyle.insideHorizontal.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)0);
+        titleStyle.insideVertical.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)0);
+        titleStyle.fill.setType((byte)1);
+        titleStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)titleStyle.fill.properties.getColor()).setSchemeColor(14);
+        // The axis and legend transform type here is 0, not the 5 used in the light styles, still
+        // with 0.2f.
+        chartModel.axisStyle.fill.setType((byte)1);
+        chartModel.axisStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        chartModel.legendStyle.fill.setType((byte)1);
+        chartModel.legendStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        // The axis format gets the full sequence with three update() calls, one after each of
+        // fill, effects and line. The line is set last, after the edge colour.
+        ShapeProperties2 axisFormat = chartModel.axisFormat;
+        axisFormat.fill = 2;
+        axisFormat.update();
+        axisFormat.shadow.setBlurRadius(0.00f);
+        axisFormat.shadow.setDistance(0.00f);
+        axisFormat.shadow.setDirection(0.00f);
+        axisFormat.effects = 1;
+        axisFormat.update();
+        axisFormat.effectEdgeEnhancements.setSchemeColor(14);
+        axisFormat.line = 1;
+        axisFormat.update();
+        // The label style fill is a plain colour 9 with no transform, like the marker and pie
+        // fills below.
+        chartModel.labelStyle.fill.setType((byte)1);
+        chartModel.labelStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.labelStyle.fill.properties.getColor()).setSchemeColor(9);
+        // The grid format repeats the axis format sequence exactly, including edge colour 14.
+        ShapeProperties2 gridFormat = chartModel.gridFormat;
+        gridFormat.fill = 2;
+        gridFormat.update();
+        gridFormat.shadow.setBlurRadius(0.00f);
+        gridFormat.shadow.setDistance(0.00f);
+        gridFormat.shadow.setDirection(0.00f);
+        gridFormat.effects = 1;
+        gridFormat.update();
+        gridFormat.effectEdgeEnhancements.setSchemeColor(14);
+        gridFormat.line = 1;
+        gridFormat.update();
+        chartModel.markerStyle.fill.setType((byte)1);
+        chartModel.markerStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.markerStyle.fill.properties.getColor()).setSchemeColor(9);
+        ShapeProperties2 seriesFormat = chartModel.seriesFormat;
+        seriesFormat.line = 1;
+        seriesFormat.update();
+        chartModel.areaStyle.top.setType((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(13);
+        // The area top line matches Light Style 3 - Accent 2: width 4.0 and compound type 1.
+        chartModel.areaStyle.top.line.setWidth(4.0);
+        chartModel.areaStyle.top.line.setCompoundType((byte)1);
+        chartModel.areaStyle.fill.setType((byte)1);
+        chartModel.areaStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).setSchemeColor(14);
+        // The label, marker and point formats repeat the same fill, shadow, effects and line
+        // sequence. Label and marker use edge colour 13, and point uses 14.
+        ShapeProperties2 labelFormat = chartModel.labelFormat;
+        labelFormat.fill = 2;
+        labelFormat.update();
+        labelFormat.shadow.setBlurRadius(0.00f);
+        labelFormat.shadow.setDistance(0.00f);
+        labelFormat.shadow.setDirection(0.00f);
+        labelFormat.effects = 1;
+        labelFormat.update();
+        labelFormat.effectEdgeEnhancements.setSchemeColor(13);
+        labelFormat.line = 1;
+        labelFormat.update();
+        ShapeProperties2 markerFormat = chartModel.markerFormat;
+        markerFormat.fill = 2;
+        markerFormat.update();
+        markerFormat.shadow.setBlurRadius(0.00f);
+        markerFormat.shadow.setDistance(0.00f);
+        markerFormat.shadow.setDirection(0.00f);
+        markerFormat.effects = 1;
+        markerFormat.update();
+        markerFormat.effectEdgeEnhancements.setSchemeColor(13);
+        markerFormat.line = 1;
+        markerFormat.update();
+        ShapeProperties2 pointFormat = chartModel.pointFormat;
+        pointFormat.fill = 2;
+        pointFormat.update();
+        pointFormat.shadow.setBlurRadius(0.00f);
+        pointFormat.shadow.setDistance(0.00f);
+        pointFormat.shadow.setDirection(0.00f);
+        pointFormat.effects = 1;
+        pointFormat.update();
+        pointFormat.effectEdgeEnhancements.setSchemeColor(14);
+        pointFormat.line = 1;
+        pointFormat.update();
+        chartModel.pieStyle.bottom.setType((byte)1);
+        ((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.pieStyle.bottom.line.getFill()).getColor()).setSchemeColor(13);
+        chartModel.pieStyle.bottom.line.setWidth(2.0);
+        chartModel.pieStyle.bottom.line.setCompoundType((byte)0);
+        chartModel.pieStyle.fill.setType((byte)1);
+        chartModel.pieStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).setSchemeColor(9);
+        styles.add(chartModel);
+        return chartModel;
+    }
+
+    /**
+     * Builds "Themed Style 2 - Accent 1". It is the only method here that sets pathFactory and
+     * uses border type 2. A type 2 side is set through color and setStyleIndex and never touches
+     * line. A type 1 side is set through line.getFill().
+     */
+    public static ChartModel2 createThemedStyle2Accent1(TableStyleCollection styles) {
+        ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("D113A9D2-9D6B-4929-AA2D-F23B5EE8CBE7"), "Themed Style 2 - Accent 1");
+        // The left and right path sides use scheme colour 4 with style index 3L.
+        chartModel.pathFactory.left.setType((byte)2);
+        chartModel.pathFactory.left.color.setSchemeColor(4);
+        chartModel.pathFactory.left.setStyleIndex(3L);
+        chartModel.pathFactory.right.setType((byte)2);
+        chartModel.pathFactory.right.color.setSchemeColor(4);
+        chartModel.pathFactory.right.setStyleIndex(3L);
+        ShapeProperties2 backFormat = chartModel.backFormat;
+        backFormat.fill = 2;
+        backFormat.update();
+        backFormat.shadow.setBlurRadius(0.00f);
+        backFormat.shadow.setDistance(0.00f);
+        backFormat.shadow.setDirection(0.00f);
+        backFormat.effects = 1;
+        backFormat.update();
+        backFormat.effectEdgeEnhancements.setSchemeColor(14);
+        // The four outer title borders use scheme colour 4 with a (0, 0.5f) transform and style
+        // index 1L. The inside borders are type 1 with fill type 0.
+        BorderSet titleStyle = chartModel.titleStyle;
+        titleStyle.left.setType((byte)2);
+        titleStyle.left.color.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.left.color.getTransforms()).addTransform(0, 0.5f);
+        titleStyle.left.setStyleIndex(1L);
+        titleStyle.right.setType((byte)2);
+        titleStyle.right.color.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.right.color.getTransforms()).addTransform(0, 0.5f);
+        titleStyle.right.setStyleIndex(1L);
+        titleStyle.top.setType((byte)2);
+        titleStyle.top.color.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.top.color.getTransforms()).addTransform(0, 0.5f);
+        titleStyle.top.setStyleIndex(1L);
+        titleStyle.bottom.setType((byte)2);
+        titleStyle.bottom.color.setSchemeColor(4);
+        ((ColorTransformList)titleStyle.bottom.color.getTransforms()).addTransform(0, 0.5f);
+        titleStyle.bottom.setStyleIndex(1L);
+        titleStyle.insideHorizontal.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)0);
+        titleStyle.insideVertical.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)0);
+        titleStyle.fill.setType((byte)1);
+        titleStyle.fill.properties.setFillType((byte)0);
+        // The axis and legend fills use colour 14 with transform (5, 0.2f), the same transform as
+        // the light styles.
+        chartModel.axisStyle.fill.setType((byte)1);
+        chartModel.axisStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(14);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        chartModel.legendStyle.fill.setType((byte)1);
+        chartModel.legendStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(14);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(5, 0.2f);
+        ShapeProperties2 axisFormat = chartModel.axisFormat;
+        axisFormat.line = 1;
+        axisFormat.update();
+        // Three sides are set to type 2, colour 14 and style index 2L: label left here, and marker
+        // right and area top below.
+        chartModel.labelStyle.left.setType((byte)2);
+        chartModel.labelStyle.left.color.setSchemeColor(14);
+        chartModel.labelStyle.left.setStyleIndex(2L);
+        ShapeProperties2 gridFormat = chartModel.gridFormat;
+        gridFormat.line = 1;
+        gridFormat.update();
+        chartModel.markerStyle.right.setType((byte)2);
+        chartModel.markerStyle.right.color.setSchemeColor(14);
+        chartModel.markerStyle.right.setStyleIndex(2L);
+        ShapeProperties2 seriesFormat = chartModel.seriesFormat;
+        seriesFormat.line = 1;
+        seriesFormat.update();
+        chartModel.areaStyle.top.setType((byte)2);
+        chartModel.areaStyle.top.color.setSchemeColor(14);
+        chartModel.areaStyle.top.setStyleIndex(2L);
+        chartModel.areaStyle.fill.setType((byte)1);
+        chartModel.areaStyle.fill.properties.setFillType((byte)0);
+        // The bar left and top sides, the line right and top sides, and the data bottom side get
+        // type 1 with fill type 0 and nothing else.
+        chartModel.barStyle.left.setType((byte)1);
+        ((LineFillFormat)chartModel.barStyle.left.line.getFill()).setFillType((byte)0);
+        chartModel.barStyle.top.setType((byte)1);
+        ((LineFillFormat)chartModel.barStyle.top.line.getFill()).setFillType((byte)0);
+        chartModel.lineStyle.right.setType((byte)1);
+        ((LineFillFormat)chartModel.lineStyle.right.line.getFill()).setFillType((byte)0);
+        chartModel.lineStyle.top.setType((byte)1);
+        ((LineFillFormat)chartModel.lineStyle.top.line.getFill()).setFillType((byte)0);
+        ShapeProperties2 pointFormat = chartModel.pointFormat;
+        pointFormat.line = 1;
+        pointFormat.update();
+        // The pie bottom uses style index 3L, like the path sides, rather than the 2L used for the
+        // label, marker and area sides.
+        chartModel.pieStyle.bottom.setType((byte)2);
+        chartModel.pieStyle.bottom.color.setSchemeColor(14);
+        chartModel.pieStyle.bottom.setStyleIndex(3L);
+        chartModel.pieStyle.fill.setType((byte)1);
+        chartModel.pieStyle.fill.properties.setFillType((byte)0);
+        chartModel.dataStyle.bottom.setType((byte)1);
+        ((LineFillFormat)chartModel.dataStyle.bottom.line.getFill()).setFillType((byte)0);
+        styles.add(chartModel);
+        return chartModel;
+    }
+
+    /**
+     * Builds "Medium Style 4". It has the same layout as createMediumStyle4Accent1. Only the
+     * scheme colour differs: 13 here, and 4 there for everything except the back edge.
+     */
+    public static ChartModel2 createMediumStyle4(TableStyleCollection styles) {
+        ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("D7AC3CCA-C797-4891-BE02-D94E43425B78"), "Medium Style 4");
+        ShapeProperties2 backFormat = chartModel.backFormat;
+        backFormat.fill = 2;
+        backFormat.update();
+        backFormat.shadow.setBlurRadius(0.00f);
+        backFormat.shadow.setDistance(0.00f);
+        backFormat.shadow.setDirection(0.00f);
+        backFormat.effects = 1;
+        backFormat.update();
+        backFormat.effectEdgeEnhancements.setSchemeColor(13);
+        // All six title borders get colour 13, width 1.0 and compound type 0.
+        BorderSet titleStyle = chartModel.titleStyle;
+        titleStyle.left.setType((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.left.line.setWidth(1.0);
+        titleStyle.left.line.setCompoundType((byte)0);
+        titleStyle.right.setType((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.right.line.setWidth(1.0);
+        titleStyle.right.line.setCompoundType((byte)0);
+        titleStyle.top.setType((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.top.line.setWidth(1.0);
+        titleStyle.top.line.setCompoundType((byte)0);
+        titleStyle.bottom.setType((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.bottom.line.setWidth(1.0);
+        titleStyle.bottom.line.setCompoundType((byte)0);
+        titleStyle.insideHorizontal.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.insideHorizontal.line.setWidth(1.0);
+        titleStyle.insideHorizontal.line.setCompoundType((byte)0);
+        titleStyle.insideVertical.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.insideVertical.line.getFill()).getColor()).setSchemeColor(13);
+        titleStyle.insideVertical.line.setWidth(1.0);
+        titleStyle.insideVertical.line.setCompoundType((byte)0);
+        // Fill transforms come in two levels. The title, area and pie fills use (0, 0.2f), and the
+        // axis and legend fills use (0, 0.4f).
+        titleStyle.fill.setType((byte)1);
+        titleStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)titleStyle.fill.properties.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)titleStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        chartModel.axisStyle.fill.setType((byte)1);
+        chartModel.axisStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.4f);
+        chartModel.legendStyle.fill.setType((byte)1);
+        chartModel.legendStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.4f);
+        ShapeProperties2 axisFormat = chartModel.axisFormat;
+        axisFormat.line = 1;
+        axisFormat.update();
+        ShapeProperties2 gridFormat = chartModel.gridFormat;
+        gridFormat.line = 1;
+        gridFormat.update();
+        ShapeProperties2 seriesFormat = chartModel.seriesFormat;
+        seriesFormat.line = 1;
+        seriesFormat.update();
+        // The area top line is width 2.0 here, between the 1.0 and 4.0 used by other styles.
+        chartModel.areaStyle.top.setType((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(13);
+        chartModel.areaStyle.top.line.setWidth(2.0);
+        chartModel.areaStyle.top.line.setCompoundType((byte)0);
+        chartModel.areaStyle.fill.setType((byte)1);
+        chartModel.areaStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        ShapeProperties2 pointFormat = chartModel.pointFormat;
+        pointFormat.line = 1;
+        pointFormat.update();
+        // The pie style gets only a fill and no bottom line, unlike the earlier styles in this
+        // class.
+        chartModel.pieStyle.fill.setType((byte)1);
+        chartModel.pieStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).setSchemeColor(13);
+        ((ColorTransformList)((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        styles.add(chartModel);
+        return chartModel;
+    }
+
+    /**
+     * Builds "Medium Style 4 - Accent 1" with the same layout as createMediumStyle4, using scheme
+     * colour 4 in place of 13.
+     */
+    public static ChartModel2 createMediumStyle4Accent1(TableStyleCollection styles) {
+        ChartModel2 chartModel = new ChartModel2(styles, new StyleGuid("69CF1AB2-1976-4502-BF36-3FF5EA218861"), "Medium Style 4 - Accent 1");
+        // The back format edge colour stays 13 here. It is the one value in this method that does
+        // not switch to 4.
+        ShapeProperties2 backFormat = chartModel.backFormat;
+        backFormat.fill = 2;
+        backFormat.update();
+        backFormat.shadow.setBlurRadius(0.00f);
+        backFormat.shadow.setDistance(0.00f);
+        backFormat.shadow.setDirection(0.00f);
+        backFormat.effects = 1;
+        backFormat.update();
+        backFormat.effectEdgeEnhancements.setSchemeColor(13);
+        BorderSet titleStyle = chartModel.titleStyle;
+        titleStyle.left.setType((byte)1);
+        ((LineFillFormat)titleStyle.left.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.left.line.getFill()).getColor()).setSchemeColor(4);
+        titleStyle.left.line.setWidth(1.0);
+        titleStyle.left.line.setCompoundType((byte)0);
+        titleStyle.right.setType((byte)1);
+        ((LineFillFormat)titleStyle.right.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.right.line.getFill()).getColor()).setSchemeColor(4);
+        titleStyle.right.line.setWidth(1.0);
+        titleStyle.right.line.setCompoundType((byte)0);
+        titleStyle.top.setType((byte)1);
+        ((LineFillFormat)titleStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.top.line.getFill()).getColor()).setSchemeColor(4);
+        titleStyle.top.line.setWidth(1.0);
+        titleStyle.top.line.setCompoundType((byte)0);
+        titleStyle.bottom.setType((byte)1);
+        ((LineFillFormat)titleStyle.bottom.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.bottom.line.getFill()).getColor()).setSchemeColor(4);
+        titleStyle.bottom.line.setWidth(1.0);
+        titleStyle.bottom.line.setCompoundType((byte)0);
+        titleStyle.insideHorizontal.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.insideHorizontal.line.getFill()).getColor()).setSchemeColor(4);
+        titleStyle.insideHorizontal.line.setWidth(1.0);
+        titleStyle.insideHorizontal.line.setCompoundType((byte)0);
+        titleStyle.insideVertical.setType((byte)1);
+        ((LineFillFormat)titleStyle.insideVertical.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)titleStyle.insideVertical.line.getFill()).getColor()).setSchemeColor(4);
+        titleStyle.insideVertical.line.setWidth(1.0);
+        titleStyle.insideVertical.line.setCompoundType((byte)0);
+        titleStyle.fill.setType((byte)1);
+        titleStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)titleStyle.fill.properties.getColor()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)titleStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        chartModel.axisStyle.fill.setType((byte)1);
+        chartModel.axisStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)chartModel.axisStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.4f);
+        chartModel.legendStyle.fill.setType((byte)1);
+        chartModel.legendStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)chartModel.legendStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.4f);
+        ShapeProperties2 axisFormat = chartModel.axisFormat;
+        axisFormat.line = 1;
+        axisFormat.update();
+        ShapeProperties2 gridFormat = chartModel.gridFormat;
+        gridFormat.line = 1;
+        gridFormat.update();
+        ShapeProperties2 seriesFormat = chartModel.seriesFormat;
+        seriesFormat.line = 1;
+        seriesFormat.update();
+        chartModel.areaStyle.top.setType((byte)1);
+        ((LineFillFormat)chartModel.areaStyle.top.line.getFill()).setFillType((byte)1);
+        ((ColorFormat3)((LineFillFormat)chartModel.areaStyle.top.line.getFill()).getColor()).setSchemeColor(4);
+        chartModel.areaStyle.top.line.setWidth(2.0);
+        chartModel.areaStyle.top.line.setCompoundType((byte)0);
+        chartModel.areaStyle.fill.setType((byte)1);
+        chartModel.areaStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)chartModel.areaStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        ShapeProperties2 pointFormat = chartModel.pointFormat;
+        pointFormat.line = 1;
+        pointFormat.update();
+        chartModel.pieStyle.fill.setType((byte)1);
+        chartModel.pieStyle.fill.properties.setFillType((byte)1);
+        ((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).setSchemeColor(4);
+        ((ColorTransformList)((ColorFormat3)chartModel.pieStyle.fill.properties.getColor()).getTransforms()).addTransform(0, 0.2f);
+        styles.add(chartModel);
+        return chartModel;
+    }
 }

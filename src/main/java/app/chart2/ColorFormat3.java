@@ -17,10 +17,10 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
     public SpannedNode spannedNode;
     public TextBodyHolder textBodyHolder;
     public TextStyleHolder textStyleHolder;
-    public final ItemRegistry<UpdateTask> colorChangedHandlers = new ItemRegistry<UpdateTask>() {
+    public final ItemRegistry<UpdateTask> listeners = new ItemRegistry<UpdateTask>() {
         {
             // This runs in the registry's instance initializer, so colorChanged is assigned as
-            // soon as colorChangedHandlers is built. It then runs every handler in the registry's
+            // soon as listeners is built. It then runs every handler in the registry's
             // items, in iteration order.
             ColorFormat3.this.colorChanged = new UpdateTask() {
                 @Override
@@ -86,7 +86,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
     public final void notifyChanged() {
         // Change notification is skipped while no handler is registered, even though colorChanged
         // is already set.
-        if (colorChanged != null && !colorChangedHandlers.isEmpty()) {
+        if (colorChanged != null && !listeners.isEmpty()) {
             colorChanged.execute();
         }
     }
@@ -168,6 +168,11 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
             this.notifyChanged();
         }
 
+    }
+
+    /** setLevel */
+    public final void setSchemeColor(int index) {
+        setLevel(index);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
-import app.text.format.LongFormat;
+import xml.namespace.writer.XmlValues;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.PptxReadException;
 
@@ -240,7 +240,7 @@ public class GuideEvaluator extends GeometryBase {
 			}
 		} else {
 			if (val <= 27273042316900L) {
-				return LongFormat.format(val);
+				return XmlValues.format(val);
 			} else {
 				if (val == Long.MAX_VALUE) {
 					return "";

@@ -298,8 +298,8 @@ public class VmlGeometryConverter {
             commands.appendItem(new VmlPathCommand(currentCommand, ""));
         }
 
-        SubPath[] geometryPaths = null;
-        ResizableArray<SubPath> resultPaths = new ResizableArray<>();
+        SvgPath[] geometryPaths = null;
+        ResizableArray<SvgPath> resultPaths = new ResizableArray<>();
 
         long layoutNameFrameXl = 0;
         long layoutNameFrameYt = 0;
@@ -330,7 +330,7 @@ public class VmlGeometryConverter {
                 {
                     VmlPathCommand command = (VmlPathCommand) iterator.next();
                     // The nf and ns flags apply only to the sub-path being built and are reset
-                    // after each "e". A SubPath is emitted only on "e", so elements after the last
+                    // after each "e". A SvgPath is emitted only on "e", so elements after the last
                     // "e" are not added.
                     switch (FORMULA_KEYWORDS.indexOf(command.command))
                     {
@@ -347,7 +347,7 @@ public class VmlGeometryConverter {
                             long[] verticesArray = ArrayHelper.toLongArray(verticesList);
                             // Every sub-path gets the frame size from readPositions, which
                             // defaults to 10000 by 10000.
-                            resultPaths.appendItem(new SubPath(elementArray, verticesArray,
+                            resultPaths.appendItem(new SvgPath(elementArray, verticesArray,
                                     layoutNameFrameXw, layoutNameFrameYh, fillmode, stroked, true));
                             element.clear();
                             verticesList.clear();
@@ -369,7 +369,7 @@ public class VmlGeometryConverter {
                 Callback.class.isInstance(iterator);
             }
         }
-        geometryPaths = resultPaths.toArray(new SubPath[0]);
+        geometryPaths = resultPaths.toArray(new SvgPath[0]);
         // The end corner is the start plus the size. Offset 0,0 with size 21600,21600 gives an end
         // of 21600,21600.
         Point4 start = new Point4(layoutNameFrameXl, layoutNameFrameYt);

@@ -178,6 +178,10 @@ public final class CodePages {
     /**
      * True only for 177 and 178, which codePageNames maps to 1255 and 1256.
      */
+    public static TextCodec encodingFor(boolean unicode) {
+        return app.layout.CodePages.encodingFor(unicode);
+    }
+
     public static boolean isUtf16Code(int charset) {
         return charset == 177 || charset == 178;
     }

@@ -9,6 +9,8 @@ public class Color2 {
     public static final Color2 EMPTY = Empty;
     public static final Color2 Transparent = new Color2(0x00FFFFFF);
     public static final Color2 TRANSPARENT = Transparent;
+    // Stands for "no colour": no fill, no background, the name "none".
+    public static final Color2 SilverWhite = Transparent;
     public static final Color2 Black = new Color2(0xFF000000);
     public static final Color2 BLACK = Black;
     public static final Color2 White = new Color2(0xFFFFFFFF);
@@ -58,6 +60,10 @@ public class Color2 {
 
     public Color2(int alpha, int red, int green, int blue) {
         this((alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | blue & 0xFF);
+    }
+
+    public Color2(int alpha, Color2 color) {
+        this((alpha & 0xFF) << 24 | color.argb & 0xFFFFFF);
     }
 
     public static Color2 fromRgb(int red, int green, int blue) {

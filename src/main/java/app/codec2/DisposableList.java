@@ -110,6 +110,30 @@ public class DisposableList<V> {
         this.version++;
     }
 
+    public void putString(int key, V value, boolean add) {
+        put(key, value, add);
+    }
+
+    public void putName(int key, V value, boolean add) {
+        put(key, value, add);
+    }
+
+    public void registerName(int key, V value, boolean add) {
+        put(key, value, add);
+    }
+
+    public void putByCode(int key, V value, boolean add) {
+        put(key, value, add);
+    }
+
+    public void defineByValue(int key, V value, boolean add) {
+        put(key, value, add);
+    }
+
+    public void addName(int key, V value, boolean add) {
+        put(key, value, add);
+    }
+
     public void set(int key, V value, boolean add) {
         put(key, value, add);
     }

@@ -4,6 +4,11 @@ package app.codec2;
 public final class PropertyBag {
     public DisposableList<String> strings;
     public StringDictionary2 settings;
+    // Other names the callers use for the two maps.
+    public StringDictionary2 byName;
+    public StringDictionary2 nameToValue;
+    public DisposableList<String> byValue;
+    public DisposableList<String> valueToName;
 
     public PropertyBag() {
         this(true);
@@ -14,6 +19,8 @@ public final class PropertyBag {
         dictionary.ignoreCase = !caseSensitive;
         settings = dictionary;
         strings = new DisposableList<>(0);
+        byName = nameToValue = settings;
+        byValue = valueToName = strings;
     }
 
     /* ---- 设置 ---- */
@@ -84,6 +91,79 @@ public final class PropertyBag {
         int value = settings.getValue(key);
         return StringDictionary2.isMinValue(value) ?
                 Integer.MIN_VALUE : value;
+    }
+
+    // Other names the callers use for getIntOr, findKey, getStringOr and findString.
+    public int indexOf(String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
+    public int parse(String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
+    public int parseOption(String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
+    public int parseWithDefault(String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
+    public int lookup(String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
+    public int lookupIndex(String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
+    public int parseOrDefault(String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
+    public int lookupIndex(String key) {
+        return findKey(key);
+    }
+
+    public int lookup(String key) {
+        return findKey(key);
+    }
+
+    public int lookupId(String key) {
+        return findKey(key);
+    }
+
+    public String nameOf(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String valueOr(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String getOrDefault(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String format(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String getNameOrDefault(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String get(int key) {
+        return findString(key);
+    }
+
+    public String commandFor(int key) {
+        return findString(key);
+    }
+
+    public String getKeyword(int key) {
+        return findString(key);
     }
 
     public static boolean isMissingKey(int key) {

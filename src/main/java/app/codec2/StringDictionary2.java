@@ -165,8 +165,44 @@ public final class StringDictionary2 {
         return value == Integer.MIN_VALUE;
     }
 
+    public static boolean isMissing(int value) {
+        return isMinValue(value);
+    }
+
+    public final int get(String key) {
+        return getValue(key);
+    }
+
     public final void put(String key, int value) {
         insert(key, value, true);
+    }
+
+    public final void put(String key, int value, boolean add) {
+        insert(key, value, add);
+    }
+
+    public final void putValue(String key, int value, boolean add) {
+        insert(key, value, add);
+    }
+
+    public final void register(String key, int value, boolean add) {
+        insert(key, value, add);
+    }
+
+    public final void add(String key, int value, boolean add) {
+        insert(key, value, add);
+    }
+
+    public final void putByName(String key, int value, boolean add) {
+        insert(key, value, add);
+    }
+
+    public final void defineByName(String key, int value, boolean add) {
+        insert(key, value, add);
+    }
+
+    public final void addEntry(String key, int value, boolean add) {
+        insert(key, value, add);
     }
 
     public static final class IterationCursor {

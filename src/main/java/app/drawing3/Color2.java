@@ -33,6 +33,12 @@ public class Color2 extends BaseValue {
 
 	public static final Color2 Empty = new Color2();
 
+	public static final Color2 EMPTY = Empty;
+
+	public static final Color2 empty = Empty;
+
+	public static Color2 PROTOTYPE = prototype;
+
 	// Properties
 	
 	public byte getA() { return (byte)(getArgb() >> 24 & 0xff); }
@@ -128,6 +134,10 @@ public class Color2 extends BaseValue {
 		return result;
 	}
 	
+	public static Color2 withAlpha(int a, Color2 baseColor) { return fromArgb(a, baseColor); }
+
+	public static Color2 create(int a, int r, int g, int b) { return fromArgb(a, r, g, b); }
+
 	public static Color2 fromArgb(int a, Color2 baseColor) {
 		return fromArgb(a, baseColor.getR() & 0xff, baseColor.getG() & 0xff, baseColor.getB() & 0xff);
 	}	

@@ -21,6 +21,8 @@ public class FloatPoint extends BaseValue {
     /// </summary>
     public static FloatPoint empty = new FloatPoint();
 
+    public static FloatPoint EMPTY = empty;
+
     static {
         // Lets ObjectConverter create a default FloatPoint by class.
         ObjectConverter.registerCreator(FloatPoint.class, new Provider2() {
@@ -126,6 +128,14 @@ public class FloatPoint extends BaseValue {
         return StringUtils.format("{{X={0}, Y={1}}}",
                 ValueConverter.formatFloatWithStyle(getX(), CultureInfo.getInvariantCulture()),
                 ValueConverter.formatFloatWithStyle(getY(), CultureInfo.getInvariantCulture()));
+    }
+
+    public FloatPoint copy() {
+        return duplicate();
+    }
+
+    public FloatPoint deepClone() {
+        return duplicate();
     }
 
     public FloatPoint duplicate() {

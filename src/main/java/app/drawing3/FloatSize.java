@@ -35,9 +35,16 @@ public class FloatSize extends BaseValue
 
 	public static FloatSize empty = new FloatSize();
 
+	public static FloatSize EMPTY = empty;
+
 	public float width = 0;
 
 	public float height = 0;
+
+	public FloatSize deepClone()
+	{
+		return copy();
+	}
 
 	public FloatSize copy()
 	{

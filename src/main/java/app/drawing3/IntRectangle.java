@@ -23,6 +23,8 @@ public class IntRectangle extends BaseValue
     /// </summary>
     public static IntRectangle empty = new IntRectangle();
 
+    public static IntRectangle EMPTY = empty;
+
     public IntRectangle()
     {
     }

@@ -20,6 +20,8 @@ public class RectangleF extends BaseValue {
 
 	public static RectangleF EMPTY = Empty;
 
+	public static RectangleF empty = Empty;
+
 	public RectangleF() {
 	}
 
@@ -197,6 +199,10 @@ public class RectangleF extends BaseValue {
 				.append(ValueConverter.formatFloatInvariantText(this.width)).append(",").append("Height=")
 				.append(ValueConverter.formatFloatInvariantText(this.height)).append("}").toString();
 	}
+
+	public RectangleF deepClone() { return copy(); }
+
+	public RectangleF Clone() { return copy(); }
 
 	public RectangleF copy() {
 		RectangleF result = new RectangleF();

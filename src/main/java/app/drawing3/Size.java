@@ -14,6 +14,8 @@ public class Size extends BaseValue {
 
     public static Size empty = new Size();
 
+    public static Size EMPTY = empty;
+
     // fields
 
     public int width = 0;
@@ -40,6 +42,10 @@ public class Size extends BaseValue {
     public Size(int width, int height) { this.width = width; this.height = height; }
 
     // Methods
+
+    public Size duplicate() {
+        return copy();
+    }
 
     public Size copy() {
         Size copy = new Size();

@@ -80,14 +80,14 @@ public class PathInfoContainer extends DocumentRoot
 	public final String getTextValue()
 	{
 		// Looks up the child by 2. With no such record the text reads as the empty string.
-		PlaceholderAtom record = findChild((short)2);
+		PlaceholderAtom record = (PlaceholderAtom) findChild(4026, (short)2);
 		return record != null ? record.text : "";
 	}
 
 
 	public final void setTextValue(String value)
 	{
-		PlaceholderAtom record = findChild((short)2);
+		PlaceholderAtom record = (PlaceholderAtom) findChild(4026, (short)2);
 		if (record != null)
 		{
 			if (value == null || value.length() < 0)

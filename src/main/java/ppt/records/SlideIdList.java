@@ -57,7 +57,7 @@ public class SlideIdList extends Record {
             indexedArrayRecord.setElement(i, slideIds[i] & 4294967295L);
         }
 
-        children.records.setById(928, indexedArrayRecord);
+        children.records.set(928, indexedArrayRecord);
     }
 
     @Override

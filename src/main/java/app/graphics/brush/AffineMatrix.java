@@ -469,6 +469,16 @@ public class AffineMatrix implements Callback
 		multiply(RectangleD.fromRotation(Math.toRadians(angle)), order);
 	}
 
+	public void scale(final float x, final float y, final int order)
+	{
+		scaleWithOrder(x, y, order);
+	}
+
+	public void rotateAt(final float angle, final FloatPoint p)
+	{
+		rotateAround(angle, p);
+	}
+
 	public void scaleWithOrder(final float x, final float y, final int order)
 	{
 		multiply(RectangleD.fromScale(x, y), order);
@@ -947,6 +957,11 @@ public class AffineMatrix implements Callback
 	 * @param m Matrix to multiply by.
 	 * @param order 0 to prepend <b>m</b>, 1 to append it.
 	 */
+	public void multiply(final AffineMatrix mtrx, final int order)
+	{
+		concatenate(mtrx, order);
+	}
+
 	public final void multiply(final RectangleD m, final int order)
 	{
 		final RectangleD t = this.transform;

@@ -686,7 +686,7 @@ public class GraphicsPath implements Callback, ValueProvider {
 
             face = FontFallback.findFont(font, reText);
 
-            reText = FontFallback.convertText(face.fontName, reText);
+            reText = FontFallback.convertText(face.name, reText);
 
             emSize = face.size;
 
@@ -702,7 +702,7 @@ public class GraphicsPath implements Callback, ValueProvider {
 
             face = FontFallback.findFont(font, reText);
 
-            reText = FontFallback.convertText(face.fontName, reText);
+            reText = FontFallback.convertText(face.name, reText);
 
         }
 

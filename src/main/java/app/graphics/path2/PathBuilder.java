@@ -75,6 +75,18 @@ public interface PathBuilder<T_Path> extends ChartElement {
     dispose();
   }
 
+  default void release() {
+    dispose();
+  }
+
+  default void clear() {
+    dispose();
+  }
+
+  default void sort2() {
+    dispose();
+  }
+
   default void close() {
     closeFigure();
   }

@@ -121,6 +121,18 @@ public abstract class Geometry
 			return (Double) values.get(name);
 		}
 		
+		/** getAdjust */
+		public final double getValue(String name)
+		{
+			return getAdjust(name);
+		}
+		
+		/** getAdjust */
+		public final double get(String name)
+		{
+			return getAdjust(name);
+		}
+		
 		public final void setAdjust(String name, double value)
 		{
 			requireAdjust(name);

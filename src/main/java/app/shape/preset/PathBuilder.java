@@ -39,7 +39,7 @@ public final class PathBuilder implements Provider2 {
 
     public void setEndPoint(double x, double y) {
         // a path that already has segments is left as is and a new one is started
-        boolean empty = this.getCurrentPath().segments.count == 0;
+        boolean empty = this.getCurrentPath().elements.count == 0;
         if (!empty) {
             this.current = null;
         }
@@ -55,12 +55,12 @@ public final class PathBuilder implements Provider2 {
         }
         // The point is written into the path's own currentPoint object, not replaced.
         Point2D point = curPath.currentPoint;
-        point.x = x;
-        point.y = y;
+        point.xPos = x;
+        point.yPos = y;
     }
 
     public void lineTo(double x, double y) {
-        this.getCurrentPath().segments.appendItem(new PathSegment(x, y));
+        this.getCurrentPath().elements.appendItem(new PathSegment(x, y));
     }
 
     public void quadTo(Point2D control, Point2D to) {
@@ -68,20 +68,20 @@ public final class PathBuilder implements Provider2 {
         // segment.
         Point2D contr = control.duplicate();
         Point2D to1 = to.duplicate();
-        this.getCurrentPath().segments.appendItem(new CurveConnector(contr.duplicate(), to1.duplicate()));
+        this.getCurrentPath().elements.appendItem(new CurveConnector(contr.duplicate(), to1.duplicate()));
     }
 
     public void cubicTo(Point2D control1, Point2D control2, Point2D to) {
         Point2D point2D = control1.duplicate();
         Point2D point2D2 = control2.duplicate();
         Point2D point2D3 = to.duplicate();
-        this.getCurrentPath().segments.appendItem(new CubicBezierSegment(point2D.duplicate(), point2D2.duplicate(), point2D3.duplicate()));
+        this.getCurrentPath().elements.appendItem(new CubicBezierSegment(point2D.duplicate(), point2D2.duplicate(), point2D3.duplicate()));
     }
 
     public void arcTo(double startAngle, double sweepAngle, double width, double height) {
         // ArcSegment takes the sweep before the start angle, the reverse of this method's
         // parameters. Keep both orders in step when changing either.
-        this.getCurrentPath().segments.appendItem(new ArcSegment(sweepAngle, startAngle, width, height));
+        this.getCurrentPath().elements.appendItem(new ArcSegment(sweepAngle, startAngle, width, height));
     }
 
     public final ShapePath getCurrentPath() {

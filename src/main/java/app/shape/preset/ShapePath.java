@@ -15,7 +15,7 @@ public final class ShapePath implements Provider2 {
     public final boolean stroked;
     public final boolean filled;
     public Point2D currentPoint = new Point2D();
-    public final ResizableArray<FieldDescriptor2> elements;
+    public final ResizableArray<ShapeTemplate> elements;
     public boolean dirty;
 
     public ShapePath(double width, double height, int fillMode, boolean stroked, boolean filled) {
@@ -24,7 +24,7 @@ public final class ShapePath implements Provider2 {
         this.fillMode = fillMode;
         this.stroked = stroked;
         this.filled = filled;
-        elements = new ResizableArray<FieldDescriptor2>();
+        elements = new ResizableArray<ShapeTemplate>();
         currentPoint = new Point2D();
     }
 
@@ -36,10 +36,10 @@ public final class ShapePath implements Provider2 {
         ShapePath path = new ShapePath(width, height, fillMode, stroked, filled);
         currentPoint.copyTo(path.currentPoint);
         path.dirty = dirty;
-        ResizableArray.ListEnumerator<FieldDescriptor2> enumerator = elements.listEnumerator();
+        ResizableArray.ListEnumerator<ShapeTemplate> enumerator = elements.listEnumerator();
         try {
             while (enumerator.hasNext()) {
-                FieldDescriptor2 element = enumerator.next();
+                ShapeTemplate element = enumerator.next();
                 path.elements.appendItem(element.copy());
             }
         } finally {
@@ -59,10 +59,10 @@ public final class ShapePath implements Provider2 {
     public PathSink computePath() {
         PathSink output = new PathSink(0);
         Point2D ptCur = currentPoint.duplicate();
-        ResizableArray.ListEnumerator<FieldDescriptor2> enumeratorElement = elements.listEnumerator();
+        ResizableArray.ListEnumerator<ShapeTemplate> enumeratorElement = elements.listEnumerator();
         try {
             while (enumeratorElement.hasNext()) {
-                FieldDescriptor2 me = enumeratorElement.next();
+                ShapeTemplate me = enumeratorElement.next();
                 // The element gets a duplicate, so it cannot change ptCur directly. Only the
                 // returned point advances it.
                 Point2D ptNew = me.applyTo(output, ptCur.duplicate());

@@ -19,7 +19,7 @@ public class FontProgramLoader
 	{
 		FontProgramBase parser = new DictOperatorReader();
 		parser.state = new TopDictParser(parser, ctx.uniform, false);
-		parser.parse(new ByteReader2(bArr, offset, length));
+		parser.setSink(new ByteReader2(bArr, offset, length));
 
 		if ((ctx.uniform.offset > 0) && (ctx.uniform.length > 0))
 		{
@@ -30,7 +30,7 @@ public class FontProgramLoader
 				bArr[index] = stream.readByte();
 			parser = new Type1CharStringReader();
 			parser.state = new PrivateDictParser(parser, ctx.mapper);
-			parser.parse(new ByteReader2(bArr));
+			parser.setSink(new ByteReader2(bArr));
 
 			long subrsOffset = ctx.mapper.tag;
 			if (subrsOffset != Long.MIN_VALUE)

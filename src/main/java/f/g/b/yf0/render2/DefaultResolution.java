@@ -1,5 +1,7 @@
 package f.g.b.yf0.render2;
 
+import app.graphics.brush.AffineMatrix;
+
 /**
  * The screen resolution the renderer assumes, and conversion between graphics units: 0 world,
  * 1 display and 2 pixel (all device pixels here), 3 point, 4 inch, 5 document (1/300 inch),
@@ -48,5 +50,17 @@ public final class DefaultResolution
 	public static double convertUnit(final int fromUnit, final int toUnit, final double value)
 	{
 		return fromUnit == toUnit ? value : value / perInch(fromUnit) * perInch(toUnit);
+	}
+
+	/**
+	 * A copy of transform followed by the page scaling of a graphics unit (0..6) and page scale,
+	 * so world coordinates land on device pixels.
+	 */
+	public static AffineMatrix create(final AffineMatrix transform, final int unit, final float scale)
+	{
+		final AffineMatrix result = transform.copy();
+		final float factor = (float) convertUnit(unit, 2, scale);
+		result.scaleWithOrder(factor, factor, 1);
+		return result;
 	}
 }

@@ -24,7 +24,7 @@ import odf.elements.Path2D;
 import odf.elements.PathCommandEntry;
 import odf.elements.QuadBezierToCommand;
 
-public class SubPath {
+public class SvgPath {
     /**
      * A name's position is its verb code in verbTypes: close 0, moveTo 1, lnTo 2, arcTo 3,
      * quadBezTo 4, cubicBezTo 5.
@@ -52,7 +52,7 @@ public class SubPath {
      * The first point becomes a moveTo and every later one an lnTo. Only the first two ints of
      * each point are used.
      */
-    public SubPath(final ResizableArray<int[]> points, final long width, final long height) {
+    public SvgPath(final ResizableArray<int[]> points, final long width, final long height) {
         final int size = points.size;
         this.verbTypes = new byte[size];
         this.coords = new long[size * 2];
@@ -231,7 +231,7 @@ public class SubPath {
      * through the guides. A name missing from the table still takes a verb slot but gets no
      * coordinates.
      */
-    public SubPath(final Path2D pathElement, final LookupMap<String, Integer> attrNameMap, final ResizableArray<PathSegment> guideSegments) {
+    public SvgPath(final Path2D pathElement, final LookupMap<String, Integer> attrNameMap, final ResizableArray<GuideFormula> guideSegments) {
         final PathCommandEntry[] entries = pathElement.commands.toArray(new PathCommandEntry[0]);
         int coordCount = 0;
         int verbCount = 0;
@@ -298,7 +298,7 @@ public class SubPath {
         this.closed = pathElement.closed;
     }
 
-    public SubPath(final String pathText, final long width, final long height, final ShapeGuides shapeGuides, final LookupMap<String, Integer> attrNameMap, final ResizableArray<PathSegment> guideSegments, final LookupMap<String, Double> nameMap) {
+    public SvgPath(final String pathText, final long width, final long height, final ShapeGuides shapeGuides, final LookupMap<String, Integer> attrNameMap, final ResizableArray<GuideFormula> guideSegments, final LookupMap<String, Double> nameMap) {
         // Each match is a command letter plus at least one non-command character. A letter
         // followed directly by another letter does not match on its own.
         final MatchList matches = RegexUtil.matches(pathText, "[ABCFLMNQSTUVWXYZ][^ABCFLMNQSTUVWXYZ]+");
@@ -348,7 +348,7 @@ public class SubPath {
         // quarter sweeps below.
         final long[] xStartAngles = { 16200000L, 16200000L, 5400000L, 5400000L };
         final long[] yStartAngles = { 0L, 10800000L, 10800000L, 0L };
-        final PathSegment[] guides = shapeGuides.evaluator.guides;
+        final GuideFormula[] guides = shapeGuides.evaluator.guides;
         double[] guideValues = new double[guides.length];
         byte[] guideTypes = new byte[guides.length];
         int index = 0;
@@ -568,7 +568,7 @@ public class SubPath {
      * Copies count boxed coordinates starting at start. The verb array is kept as given, not
      * copied.
      */
-    public SubPath(final byte[] verbTypes, final ResizableArray<Long> coordList, final int start, final int count, final long width, final long height, final byte fillType, final boolean visible, final boolean closed) {
+    public SvgPath(final byte[] verbTypes, final ResizableArray<Long> coordList, final int start, final int count, final long width, final long height, final byte fillType, final boolean visible, final boolean closed) {
         this.width = width;
         this.height = height;
         this.verbTypes = verbTypes;
@@ -586,7 +586,7 @@ public class SubPath {
         this.closed = closed;
     }
 
-    public SubPath(final String pathData, final long width, final long height) {
+    public SvgPath(final String pathData, final long width, final long height) {
         final MatchList matches = RegexUtil.matches(pathData, "[mMZzLlHhVvCcSsQqTtAa][ 0-9?f-]*");
         final char[] separators = { ' ', ',' };
         final char[] commands = new char[matches.count()];
@@ -834,7 +834,7 @@ public class SubPath {
     /**
      * Both arrays are kept as given, so later changes to them show through this path.
      */
-    public SubPath(final byte[] verbTypes, final long[] coords, final long width, final long height, final byte fillType, final boolean visible, final boolean closed) {
+    public SvgPath(final byte[] verbTypes, final long[] coords, final long width, final long height, final byte fillType, final boolean visible, final boolean closed) {
         this.width = width;
         this.height = height;
         this.verbTypes = verbTypes;

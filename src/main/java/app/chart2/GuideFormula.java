@@ -10,7 +10,7 @@ import app.text.StringUtils;
  * One guide formula: an operation index into functionNames plus up to three arguments, each the
  * value GuideEvaluator.parseGuide returns for one token.
  */
-public final class PathSegment {
+public final class GuideFormula {
 
     public String name;
     public byte operation;
@@ -19,7 +19,7 @@ public final class PathSegment {
     public long thirdArg;
     public boolean inverted;
     
-    public PathSegment(String name, byte operation, long firstArg, long secondArg, long thirdArg, boolean inverted) {
+    public GuideFormula(String name, byte operation, long firstArg, long secondArg, long thirdArg, boolean inverted) {
         this.name = name;
         this.operation = operation;
         this.firstArg = firstArg;
@@ -32,7 +32,7 @@ public final class PathSegment {
      * Parses a space-separated definition such as "name arg1 arg2 arg3". Arguments beyond the
      * operation's count in argumentCounts are set to zero.
      */
-    public PathSegment(String name, String definition, LookupMap<String, Integer> nameToIndex, ResizableArray<PathSegment> segmentList) {
+    public GuideFormula(String name, String definition, LookupMap<String, Integer> nameToIndex, ResizableArray<GuideFormula> segmentList) {
         this.name = name;
 
         int i, l;
@@ -85,7 +85,7 @@ public final class PathSegment {
         this.thirdArg = _arg3[0];
     }
 
-    public PathSegment(String name, byte operation, long firstArg, long secondArg, long thirdArg) {
+    public GuideFormula(String name, byte operation, long firstArg, long secondArg, long thirdArg) {
         this.name = name;
         this.operation = operation;
         this.firstArg = firstArg;
@@ -97,7 +97,7 @@ public final class PathSegment {
      * Skips leading spaces from indexReference[0], reads one token, and leaves indexReference[0]
      * at the space or end after it, so that successive calls read the arguments in order.
      */
-    public static long parseArgument(String definition, LookupMap<String, Integer> nameToIndex, ResizableArray<PathSegment> segmentList, int[] indexReference) {
+    public static long parseArgument(String definition, LookupMap<String, Integer> nameToIndex, ResizableArray<GuideFormula> segmentList, int[] indexReference) {
         long arg;
         int i, start, l;
 
