@@ -19,7 +19,7 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
     public int frameBottom;
     public String text = "";
 
-    public AudioShape(ShapeContext context) {
+    public AudioShape(ParentProvider context) {
         super(context, new IndentSettings());
     }
 

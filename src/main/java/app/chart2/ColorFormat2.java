@@ -141,7 +141,7 @@ public class ColorFormat2 extends AbstractElement implements ColorSource2 {
      * Here the data stays absent until a setter creates it; createContent builds it with
      * this.parent.
      */
-    public ColorFormat2(ShapeContext context) {
+    public ColorFormat2(ParentProvider context) {
         super(context);
     }
 

@@ -39,7 +39,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
     /**
      * Shared instance built with no parent.
      */
-    public static final ColorFormat3 EMPTY = new ColorFormat3((ShapeContext) null);
+    public static final ColorFormat3 EMPTY = new ColorFormat3((ParentProvider) null);
     public final AbstractAction changeAction = new AbstractAction() {
         @Override
         public String getName() {
@@ -56,11 +56,11 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         return (ColorValue) lazyRef.value;
     }
 
-    public ColorFormat3(ShapeContext parent) {
+    public ColorFormat3(ParentProvider parent) {
         super(parent);
     }
 
-    public ColorFormat3(ShapeContext parent, int colorType) {
+    public ColorFormat3(ParentProvider parent, int colorType) {
         super(parent);
         lazyRef.reset();
         lazyRef.value = new ColorValue(parent, colorType, textStyleHolder);
@@ -68,14 +68,14 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         getColorData().effects.changed.add(changeAction);
     }
 
-    public ColorFormat3(ShapeContext parent, int colorType, boolean flag) {
+    public ColorFormat3(ParentProvider parent, int colorType, boolean flag) {
         super(parent);
         lazyRef.reset();
         lazyRef.value = new ColorValue(parent, colorType, textStyleHolder, flag);
         getColorData().effects.changed.add(changeAction);
     }
 
-    public ColorFormat3(ShapeContext parent, Color2 color) {
+    public ColorFormat3(ParentProvider parent, Color2 color) {
         super(parent);
         lazyRef.reset();
         // The given color is copied, so later changes by the caller do not reach this converter.
@@ -333,7 +333,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
      * Only the parent changes while there is no storage. Otherwise the data's parent is updated
      * too, schemeOwner is reset to null, and the version is bumped.
      */
-    public final void setOwner(ShapeContext owner) {
+    public final void setOwner(ParentProvider owner) {
         this.parent = owner;
         if (this.lazyRef.hasValue()) {
             ColorValue data;

@@ -7,7 +7,7 @@ import app.registry.ObjectConverter;
  */
 public class DocumentNode  extends ImageEffect implements StyleProvider3, TaggedMarker {
 
-    public DocumentNode(ShapeContext ctx) {
+    public DocumentNode(ParentProvider ctx) {
         super(ctx);
     }
 

@@ -167,7 +167,7 @@ public final class GradientStopCollection  extends AbstractElement implements Gr
         return this;
     }
 
-    public GradientStopCollection(ShapeContext parent) {
+    public GradientStopCollection(ParentProvider parent) {
         super(parent);
     }
 

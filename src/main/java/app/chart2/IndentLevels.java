@@ -41,7 +41,7 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 		return new TextStyleChain(this.parent, this.defaultLevel, this);
 }
 
-	public IndentLevels(ShapeContext context)
+	public IndentLevels(ParentProvider context)
 {
 		super(context);
 }

@@ -57,7 +57,7 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		}
 	};
 
-	public LineFormat2(ShapeContext dp)
+	public LineFormat2(ParentProvider dp)
 	{
 		super(dp);
 	}

@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.misc.TextFormat;
 import app.text.DateTimeValue;
 
 public class TextData {

@@ -70,7 +70,7 @@ public class VideoShape extends PictureFrame implements ChartFlagsHolder {
 	public boolean locked;
 	public int zOrder2;
 
-	public VideoShape(ShapeContext context) {
+	public VideoShape(ParentProvider context) {
 		super(context, new DepthItem());
 	}
 
