@@ -62,7 +62,7 @@ public class ArrowRenderer extends CellPainter {
         final Path2 path2 = new Path2();
         float offset;
         if (this.cell.transformMatrix.values.size() > 0) {
-            offset = CellsCalculations.scaleDivideGroup(((AdjustValue)this.cell.transformMatrix.values.get(0)).value, bounds.width, 21600.0f);
+            offset = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.values.get(0)).value, bounds.width, 21600.0f);
         }
         else {
             // Without an adjust value the slant is 0.25444445 of the width; a width of 200 gives

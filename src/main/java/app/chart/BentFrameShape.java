@@ -44,26 +44,26 @@ public class BentFrameShape extends CellPainter
         // skip the first, so item 0 drives n4/n7. One sets only n3/n6. Missing ones use defaults
         // on a 21600 scale.
         if (super.cell.transformMatrix.items.size() == 3) {
-            n3 = CellsCalculations.scaleGroupRatio(((AdjustValue) super.cell.transformMatrix.items.get(0)).value, 21600.0f, width);
-            n4 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(1)).value, width, 21600.0f);
-            n5 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(2)).value, width, 21600.0f);
-            n6 = CellsCalculations.scaleGroupRatio(((AdjustValue) super.cell.transformMatrix.items.get(0)).value, 21600.0f, height);
-            n7 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(1)).value, height, 21600.0f);
-            n8 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(2)).value, height, 21600.0f);
+            n3 = CellsCalculations.scaleGroupRatio(((Attribute2) super.cell.transformMatrix.items.get(0)).value, 21600.0f, width);
+            n4 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(1)).value, width, 21600.0f);
+            n5 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(2)).value, width, 21600.0f);
+            n6 = CellsCalculations.scaleGroupRatio(((Attribute2) super.cell.transformMatrix.items.get(0)).value, 21600.0f, height);
+            n7 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(1)).value, height, 21600.0f);
+            n8 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(2)).value, height, 21600.0f);
         }
         else if (super.cell.transformMatrix.items.size() == 2) {
             n3 = 9146.0f * width / 21600.0f;
-            n4 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(0)).value, width, 21600.0f);
-            n5 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(1)).value, width, 21600.0f);
+            n4 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(0)).value, width, 21600.0f);
+            n5 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(1)).value, width, 21600.0f);
             n6 = 9146.0f * height / 21600.0f;
-            n7 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(0)).value, height, 21600.0f);
-            n8 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(1)).value, height, 21600.0f);
+            n7 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(0)).value, height, 21600.0f);
+            n8 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(1)).value, height, 21600.0f);
         }
         else if (super.cell.transformMatrix.items.size() == 1) {
-            n3 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(0)).value, width, 21600.0f);
+            n3 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(0)).value, width, 21600.0f);
             n4 = 18486.0f * width / 21600.0f;
             n5 = 6314.0f * width / 21600.0f;
-            n6 = CellsCalculations.scaleDivideGroup(((AdjustValue) super.cell.transformMatrix.items.get(0)).value, height, 21600.0f);
+            n6 = CellsCalculations.scaleDivideGroup(((Attribute2) super.cell.transformMatrix.items.get(0)).value, height, 21600.0f);
             n7 = 18486.0f * height / 21600.0f;
             n8 = 6314.0f * height / 21600.0f;
         }

@@ -18,33 +18,33 @@ public class ChartSymbolPath24 extends CellPainter {
 		// adjustment ids 327, 328 and 329 override the first, second and third default
 		switch (cell.transformMatrix.items.size()) {
 		case 1:
-			if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 327) {
-				dx1 = CellsCalculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
+			if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327) {
+				dx1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600f, w);
 				dx2 = 0.40097222f * w;
 				dy1 = 0.20166667f * h;
-			} else if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 328) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328) {
 				dx1 = 0.29833335f * w;
-				dx2 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, w, 21600f);
+				dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, w, 21600f);
 				dy1 = 0.20166667f * h;
 			} else {
 				dx1 = 0.29833335f * w;
 				dx2 = 0.40097222f * w;
-				dy1 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, h, 21600f);
+				dy1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, h, 21600f);
 			}
 			break;
 		case 2:
-			if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 327 && ((AdjustValue) cell.transformMatrix.items.get(1)).id == 328) {
-				dx1 = CellsCalculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
-				dx2 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, w, 21600f);
+			if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328) {
+				dx1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600f, w);
+				dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, w, 21600f);
 				dy1 = 0.20166667f * h;
-			} else if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 327 && ((AdjustValue) cell.transformMatrix.items.get(1)).id == 329) {
-				dx1 = CellsCalculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+				dx1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600f, w);
 				dx2 = 0.40097222f * w;
-				dy1 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, h, 21600f);
-			} else if (((AdjustValue) cell.transformMatrix.items.get(0)).id == 328 && ((AdjustValue) cell.transformMatrix.items.get(1)).id == 329) {
+				dy1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, h, 21600f);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
 				dx1 = 0.29833335f * w;
-				dx2 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(0)).value, w, 21600f);
-				dy1 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, h, 21600f);
+				dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, w, 21600f);
+				dy1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, h, 21600f);
 			} else {
 				// For two ids in any other combination, all three values become zero rather than
 				// the defaults.
@@ -55,9 +55,9 @@ public class ChartSymbolPath24 extends CellPainter {
 			break;
 		case 3:
 			// With three adjustments the ids are not checked; values are taken by position.
-			dx1 = CellsCalculations.scaleGroupRatio(((AdjustValue) cell.transformMatrix.items.get(0)).value, 21600f, w);
-			dx2 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(1)).value, w, 21600f);
-			dy1 = CellsCalculations.scaleDivideGroup(((AdjustValue) cell.transformMatrix.items.get(2)).value, h, 21600f);
+			dx1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600f, w);
+			dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, w, 21600f);
+			dy1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, h, 21600f);
 			break;
 		default:
 			dx1 = 0.29833335f * w;

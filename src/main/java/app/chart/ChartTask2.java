@@ -34,11 +34,11 @@ public class ChartTask2 extends BaseShape2 {
          // With one entry, key 327 sets the first size and 328 the second. Any other key sets the
          // third. Sizes not named keep their defaults.
          case 1:
-            if (((Attribute2)entries.get(0)).key == 327) {
+            if (((Attribute2)entries.get(0)).id == 327) {
                firstSize = ByteUtil.scaleToUnits(((Attribute2)entries.get(0)).value);
                secondSize = 19400;
                thirdSize = 14400;
-            } else if (((Attribute2)entries.get(0)).key == 328) {
+            } else if (((Attribute2)entries.get(0)).id == 328) {
                secondSize = ByteUtil.scaleToUnits(((Attribute2)entries.get(0)).value);
                thirdSize = 14400;
             } else {
@@ -49,15 +49,15 @@ public class ChartTask2 extends BaseShape2 {
          // With two entries only the ordered key pairs 327/328, 327/329 and 328/329 are accepted.
          // Any other pair sets all three sizes to 0.
          case 2:
-            if (((Attribute2)entries.get(0)).key == 327 && ((Attribute2)entries.get(1)).key == 328) {
+            if (((Attribute2)entries.get(0)).id == 327 && ((Attribute2)entries.get(1)).id == 328) {
                firstSize = ByteUtil.scaleToUnits(((Attribute2)entries.get(0)).value);
                secondSize = ByteUtil.scaleToUnits(((Attribute2)entries.get(1)).value);
                thirdSize = 14400;
-            } else if (((Attribute2)entries.get(0)).key == 327 && ((Attribute2)entries.get(1)).key == 329) {
+            } else if (((Attribute2)entries.get(0)).id == 327 && ((Attribute2)entries.get(1)).id == 329) {
                firstSize = ByteUtil.scaleToUnits(((Attribute2)entries.get(0)).value);
                secondSize = 19400;
                thirdSize = ByteUtil.scaleToUnits(((Attribute2)entries.get(1)).value);
-            } else if (((Attribute2)entries.get(0)).key == 328 && ((Attribute2)entries.get(1)).key == 329) {
+            } else if (((Attribute2)entries.get(0)).id == 328 && ((Attribute2)entries.get(1)).id == 329) {
                secondSize = ByteUtil.scaleToUnits(((Attribute2)entries.get(0)).value);
                thirdSize = ByteUtil.scaleToUnits(((Attribute2)entries.get(1)).value);
             } else {

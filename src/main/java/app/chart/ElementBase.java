@@ -42,20 +42,20 @@ public class ElementBase extends BaseShape2 {
                     value = attribute.value;
                     headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
                 }
-            } else if (((Attribute2)Config2.attributes.items.get(0)).type == 327 && ((Attribute2)Config2.attributes.items.get(1)).type == 328) {
+            } else if (((Attribute2)Config2.attributes.items.get(0)).id == 327 && ((Attribute2)Config2.attributes.items.get(1)).id == 328) {
                 value = ((Attribute2)Config2.attributes.items.get(0)).value;
                 headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
                 value = ((Attribute2)Config2.attributes.items.get(1)).value;
                 shaftInset = CellsCalculations.scaleDivideGroup(value, width, 21600.0F);
                 headSize = height * 0.28800926F;
-            } else if (((Attribute2)Config2.attributes.items.get(0)).type == 327 && ((Attribute2)Config2.attributes.items.get(1)).type == 329) {
+            } else if (((Attribute2)Config2.attributes.items.get(0)).id == 327 && ((Attribute2)Config2.attributes.items.get(1)).id == 329) {
                 value = ((Attribute2)Config2.attributes.items.get(0)).value;
                 headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
                 shaftInset = width * 0.40097222F;
                 attribute = (Attribute2)Config2.attributes.items.get(1);
                 value = attribute.value;
                 headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
-            } else if (((Attribute2)Config2.attributes.items.get(0)).type == 328 && ((Attribute2)Config2.attributes.items.get(1)).type == 329) {
+            } else if (((Attribute2)Config2.attributes.items.get(0)).id == 328 && ((Attribute2)Config2.attributes.items.get(1)).id == 329) {
                 headOffset = width * 0.29833335F;
                 value = ((Attribute2)Config2.attributes.items.get(0)).value;
                 shaftInset = CellsCalculations.scaleDivideGroup(value, width, 21600.0F);
@@ -63,12 +63,12 @@ public class ElementBase extends BaseShape2 {
                 value = attribute.value;
                 headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
             }
-        } else if (((Attribute2)Config2.attributes.items.get(0)).type == 327) {
+        } else if (((Attribute2)Config2.attributes.items.get(0)).id == 327) {
             value = ((Attribute2)Config2.attributes.items.get(0)).value;
             headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
             shaftInset = width * 0.40097222F;
             headSize = height * 0.28800926F;
-        } else if (((Attribute2)Config2.attributes.items.get(0)).type == 328) {
+        } else if (((Attribute2)Config2.attributes.items.get(0)).id == 328) {
             headOffset = width * 0.29833335F;
             attribute = (Attribute2)Config2.attributes.items.get(0);
             shaftInset = CellsCalculations.scaleDivideGroup(attribute.value, width, 21600.0F);

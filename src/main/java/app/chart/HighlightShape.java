@@ -19,7 +19,7 @@ public class HighlightShape extends CellPainter
 		{
 			// The adjustment is scaled so that 21600 spans the whole shape. For example, 5400
 			// gives 0.25, which is also the default.
-			t = ByteUtil.toFloatValue(((AdjustValue) Config2.adjustments.items.get(0)).value) / 21600.0f;
+			t = ByteUtil.toFloatValue(((Attribute2) Config2.adjustments.items.get(0)).value) / 21600.0f;
 		}
 		
 		Path2 result = new Path2();

@@ -22,15 +22,15 @@ public class OctagonGeometry extends CellPainter {
       // line on a 10800 scale of height. With one adjustment, kind 327 decides which of the two it
       // sets.
       if (this.cell.transformMatrix.items.size() == 2) {
-         cut = ByteUtil.clampAngle(21600 - ((Attribute2)this.cell.transformMatrix.items.get(0)).angle) / 21600.0F * width;
-         line = ByteUtil.clampAngle(10800 - ((Attribute2)this.cell.transformMatrix.items.get(1)).angle) * height / 10800.0F;
+         cut = ByteUtil.clampAngle(21600 - ((Attribute2)this.cell.transformMatrix.items.get(0)).value) / 21600.0F * width;
+         line = ByteUtil.clampAngle(10800 - ((Attribute2)this.cell.transformMatrix.items.get(1)).value) * height / 10800.0F;
       } else if (this.cell.transformMatrix.items.size() == 1) {
-         if (((Attribute2)this.cell.transformMatrix.items.get(0)).kind == 327) {
-            cut = ByteUtil.clampAngle(21600 - ((Attribute2)this.cell.transformMatrix.items.get(0)).angle) / 21600.0F * width;
+         if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327) {
+            cut = ByteUtil.clampAngle(21600 - ((Attribute2)this.cell.transformMatrix.items.get(0)).value) / 21600.0F * width;
             line = height * 0.46666667F;
          } else {
             cut = width * 0.23333333F;
-            line = ByteUtil.clampAngle(10800 - ((Attribute2)this.cell.transformMatrix.items.get(0)).angle) * height / 10800.0F;
+            line = ByteUtil.clampAngle(10800 - ((Attribute2)this.cell.transformMatrix.items.get(0)).value) * height / 10800.0F;
          }
       } else {
          cut = width * 0.23333333F;

@@ -40,7 +40,7 @@ public class OutlineBuilder extends BaseShape2 {
         if(attrCount ==1){
             // With one attribute, types 327, 328 and 329 each replace one height/width pair. Any
             // other type, not only 330, replaces local13/local14.
-            if (((Attribute2)Config2.pathAttributes.items.get(0)).type==327){
+            if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327){
                 // scaleGroupRatio takes (value, 21600, dimension) while scaleDivideGroup takes
                 // (value, dimension, 21600); keep each helper's own argument order when editing.
                 normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
@@ -52,7 +52,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).type==328){
+            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==328){
                 normal1 = bounds.height*0.24851851f;
                 normal2 = bounds.width*5368.0f/21600.0f;
                 normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
@@ -62,7 +62,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).type==329){
+            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==329){
                 normal1 = bounds.height*0.24851851f;
                 normal2 =  bounds.width*5368.0f/21600.0f;
                 normal3 = bounds.height*8048.0f/21600.0f;
@@ -87,7 +87,7 @@ public class OutlineBuilder extends BaseShape2 {
             // With two attributes the types must be distinct and in ascending order. A reversed
             // pair such as 328 then 327, or a repeated type, matches no branch and falls through
             // to zeros.
-            if (((Attribute2)Config2.pathAttributes.items.get(0)).type==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).type==328){
+            if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).id==328){
                 normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
                 normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
                 normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.height,21600.0f);
@@ -97,7 +97,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).type==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).type==329){
+            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).id==329){
                 normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
                 normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
                 normal3 = bounds.getHeight()*8048.0f/21600.0f;
@@ -107,7 +107,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).type==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==330){
+            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==330){
                 normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
                 normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
                 normal3 = bounds.getHeight()*8048.0f/21600.0f;
@@ -164,7 +164,7 @@ public class OutlineBuilder extends BaseShape2 {
         else if (attrCount ==3){
             // With three attributes only these four ascending triples are recognised. Any other
             // order or combination gets all-zero insets.
-            if (((Attribute2)Config2.pathAttributes.items.get(0)).type==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).type==328 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==329){
+            if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).id==328 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==329){
                 normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
                 normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
                 normal3 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
@@ -174,7 +174,7 @@ public class OutlineBuilder extends BaseShape2 {
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).type==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==329 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==330){
+            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==329 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==330){
                 normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
                 normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
                 normal3 = bounds.getHeight()*8048.0f/21600.0f;

@@ -18,7 +18,7 @@ public class PolygonBuilder extends CellPainter {
         if (element.transformMatrix.items.size() > 0) {
             // The first adjust value is read against 21600: 17928 gives 1 - 0.83 = 0.17, the same
             // as the default.
-            int val = ((AdjustValue) element.transformMatrix.items.get(0)).value;
+            int val = ((Attribute2) element.transformMatrix.items.get(0)).value;
             cornerInset = 1.0f - ByteUtil.toFloat(Integer.valueOf(val)) / 21600;
         } else
             cornerInset = 0.17f;

@@ -89,7 +89,7 @@ public class PresetShapeLayout extends BaseShape2 {
          // the width term. The other term keeps its default.
          if (size == 1) {
             float heightFactor;
-            if (((Attribute2)this.cell.transformMatrix.values.get(0)).type == 327) {
+            if (((Attribute2)this.cell.transformMatrix.values.get(0)).id == 327) {
                heightScale = this.cell.height;
                heightFactor = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.values.get(0)).value);
             } else {
@@ -97,7 +97,7 @@ public class PresetShapeLayout extends BaseShape2 {
             }
 
             this.startText = heightFactor * heightScale / 21600.0F;
-            if (((Attribute2)this.cell.transformMatrix.values.get(0)).type == 328) {
+            if (((Attribute2)this.cell.transformMatrix.values.get(0)).id == 328) {
                widthScale = this.cell.width / 3.0F;
                widthFactor = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.values.get(0)).value);
             } else {

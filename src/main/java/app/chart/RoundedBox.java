@@ -87,14 +87,14 @@ public class RoundedBox extends CellPainter {
       float widthBase;
       if (size == 1) {
         float heightBase;
-        if (((Attribute2)this.cell.transformMatrix.items.get(0)).code == 327) {
+        if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327) {
           heightFactor = this.cell.height;
           heightBase = ByteUtil.scaleAngle(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
         } else {
           heightBase = this.cell.height;
         }
         this.gapHeight = heightBase * heightFactor / 21600.0F;
-        if (((Attribute2)this.cell.transformMatrix.items.get(0)).code == 328) {
+        if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328) {
           widthFactor = this.cell.width / 3.0F;
           widthBase = ByteUtil.scaleAngle(21600.0F - ((Attribute2)this.cell.transformMatrix.items.get(0)).value);
         } else {

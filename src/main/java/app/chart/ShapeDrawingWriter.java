@@ -308,10 +308,10 @@ public class ShapeDrawingWriter extends PartWriter {
                               // a:avLst is written only when there is at least one adjust item,
                               // never as an empty element.
                               if (effects != null) {
-                                 ItemList<AdjustValue> items = effects.items;
+                                 ItemList<Attribute2> items = effects.items;
                                  if (items != null && items.getCount() > 0) {
                                     writer.startElement(null, "a:avLst");
-                                    for (AdjustValue guide : items) {
+                                    for (Attribute2 guide : items) {
                                        shapeWriter.writeGuide(writer, guide);
                                     }
 

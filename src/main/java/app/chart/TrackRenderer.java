@@ -36,9 +36,9 @@ public class TrackRenderer extends CellPainter {
             // With one attribute, 327 sets n and 328 sets n2. Any other code is taken as the third
             // value.
             case 1:
-               if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).code == 327) {
+               if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 327) {
                   n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
-               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).code == 328) {
+               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 328) {
                   n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
                } else {
                   n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
@@ -47,13 +47,13 @@ public class TrackRenderer extends CellPainter {
             // Two attributes must appear in ascending code order. Any other pair, including a
             // reversed pair, sets all three values to 0.
             case 2:
-               if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).code == 327 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).code == 328) {
+               if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).id == 328) {
                   n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
                   n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(1)).value);
-               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).code == 327 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).code == 329) {
+               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).id == 329) {
                   n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
                   n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(1)).value);
-               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).code == 328 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).code == 329) {
+               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 328 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).id == 329) {
                   n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
                   n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(1)).value);
                } else {
