@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Draws preset shape 42 on a 21600 by 21600 grid, where 10800 is the midpoint, with six adjustable
  * values.
  */
-public class AdjustmentPainter extends CellPainter
+public class AdjustmentPainter extends BaseShape2
 {
     /**
      * These geometry tables are static, so changing them affects every instance.
@@ -52,7 +52,7 @@ public class AdjustmentPainter extends CellPainter
         final int adj7 = -10080;
         final int adj8 = 24300;
         final int adj9 = -3600;
-        if (this.cell.transformMatrix.entries.size() > 0) {
+        if (this.cell.transformMatrix.items.size() > 0) {
             int adj10 = adj7;
             int adj11 = adj8;
             int adj12 = adj9;
@@ -60,28 +60,28 @@ public class AdjustmentPainter extends CellPainter
             int adj14 = adj6;
             int adj15 = adj4;
             // stored adjustment values (keys 327-332) replace the defaults
-            final Iterator it = this.cell.transformMatrix.entries.iterator();
+            final Iterator it = this.cell.transformMatrix.items.iterator();
             while (it.hasNext()) {
                 // Key 327+i ends up in offsets[i]. A later entry with the same key wins, and other
                 // keys are ignored.
                 final Attribute2 attr = (Attribute2) it.next();
-                if (attr.key == 327) {
-                    adj10 = ByteUtil.parseIntValue(attr.data);
+                if (attr.id == 327) {
+                    adj10 = ByteUtil.parseIntValue(attr.value);
                 }
-                if (attr.key == 328) {
-                    adj11 = ByteUtil.parseIntValue(attr.data);
+                if (attr.id == 328) {
+                    adj11 = ByteUtil.parseIntValue(attr.value);
                 }
-                if (attr.key == 329) {
-                    adj12 = ByteUtil.parseIntValue(attr.data);
+                if (attr.id == 329) {
+                    adj12 = ByteUtil.parseIntValue(attr.value);
                 }
-                if (attr.key == 330) {
-                    adj13 = ByteUtil.parseIntValue(attr.data);
+                if (attr.id == 330) {
+                    adj13 = ByteUtil.parseIntValue(attr.value);
                 }
-                if (attr.key == 331) {
-                    adj15 = ByteUtil.parseIntValue(attr.data);
+                if (attr.id == 331) {
+                    adj15 = ByteUtil.parseIntValue(attr.value);
                 }
-                if (attr.key == 332) {
-                    adj14 = ByteUtil.parseIntValue(attr.data);
+                if (attr.id == 332) {
+                    adj14 = ByteUtil.parseIntValue(attr.value);
                 }
             }
             // offsets is replaced only when entries exist, and the new array stays on the instance

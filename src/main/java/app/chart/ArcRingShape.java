@@ -8,7 +8,7 @@ import drawing.brush.Path2;
 /**
  * Star-like outline: 32 points on the bounding ellipse joined through points on a smaller inner ellipse.
  */
-public class ArcRingShape extends CellPainter {
+public class ArcRingShape extends BaseShape2 {
 
     public ArcRingShape(AbstractGraphicsContext ctx, float xOffset, float yOffset, ViewElement element1) {
         super(ctx, xOffset, yOffset, element1);

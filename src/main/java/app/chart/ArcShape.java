@@ -16,7 +16,7 @@ public class ArcShape extends BaseShape2 {
     }
 
     @Override
-    public Path2 createPath(Bounds bounds) {
+    public Path2 createMatrix(Bounds bounds) {
         float x = bounds.x;
         float y = bounds.y;
         float width = bounds.width;

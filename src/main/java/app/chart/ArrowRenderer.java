@@ -9,7 +9,7 @@ import app.helpers.Calculations;
  * Draws a cell as a parallelogram whose slant comes from the first adjust value, with text laid
  * out inside it.
  */
-public class ArrowRenderer extends CellPainter {
+public class ArrowRenderer extends BaseShape2 {
     @Override
     public void drawCellContent() throws Exception {
         final Bounds bounds = this.cell.getRect();
@@ -61,8 +61,8 @@ public class ArrowRenderer extends CellPainter {
     public Path2 createMatrix(final Bounds bounds) {
         final Path2 path2 = new Path2();
         float offset;
-        if (this.cell.transformMatrix.values.size() > 0) {
-            offset = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.values.get(0)).value, bounds.width, 21600.0f);
+        if (this.cell.transformMatrix.items.size() > 0) {
+            offset = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value, bounds.width, 21600.0f);
         }
         else {
             // Without an adjust value the slant is 0.25444445 of the width; a width of 200 gives

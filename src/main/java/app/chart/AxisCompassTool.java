@@ -29,7 +29,7 @@ public class AxisCompassTool extends BaseShape2 {
         // Size is in whole units at a fixed origin of 1,1. The cast drops fractions, so width 40.9
         // becomes 40.
         Bounds bounds = new Bounds(1.0f, 1.0f, (float) intWidth, (float) intHeight);
-        ArrayList<Attribute2> atrs = this.cell.transformMatrix.entries;
+        ArrayList<Attribute2> atrs = this.cell.transformMatrix.items;
         // An empty entry list keeps the previous offsets. A non-empty list rebuilds all three, so
         // a code absent from it resets to 10800.
         if (atrs.size() > 0) {
@@ -40,15 +40,15 @@ public class AxisCompassTool extends BaseShape2 {
             // When a code repeats, the last entry wins.
             while (it.hasNext()) {
                 Attribute2 attr = it.next();
-                if (attr.code == 327) {
-                    i327 = ByteUtil.u5(attr.data);
+                if (attr.id == 327) {
+                    i327 = ByteUtil.u5(attr.value);
                 }
-                if (attr.code == 328) {
-                    i328 = ByteUtil.u5(attr.data);
+                if (attr.id == 328) {
+                    i328 = ByteUtil.u5(attr.value);
                 }
 
-                if (attr.code == 329) {
-                    i329 = ByteUtil.u5(attr.data);
+                if (attr.id == 329) {
+                    i329 = ByteUtil.u5(attr.value);
                 }
             }
             this.offsets = new int[]{i327, i328, i329};

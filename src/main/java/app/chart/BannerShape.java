@@ -6,7 +6,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 
-public class BannerShape extends CellPainter {
+public class BannerShape extends BaseShape2 {
 
 	public BannerShape(AbstractGraphicsContext abstractGraphicsContext, float baseX, float baseY, ViewElement viewElement){ super(abstractGraphicsContext,baseX,baseY,viewElement); }
 
@@ -19,10 +19,10 @@ public class BannerShape extends CellPainter {
 		float x = this.baseX;
 		float y = this.baseY;
 		// Geometry comes from Config2's size and the renderer's base point.
-		float width = Config2.getSize().width;
-		float height = Config2.getSize().height;
+		float width = this.cell.getRect().width;
+		float height = this.cell.getRect().height;
 		// each adjust value is matched to its role by id (327..330); missing ones use defaults
-		int size = Config2.adjustValues.items.size();
+		int size = this.cell.transformMatrix.items.size();
 		// Adjust values are chosen by count first and then by their ids in ascending order.
 		if (size != 1) {
 			if (size != 2) {
@@ -37,33 +37,33 @@ public class BannerShape extends CellPainter {
 					} else {
 						// With four values, position alone decides the role: 327, 328, 329, 330 in
 						// that order. Ids are not checked.
-						boxHeight = height - ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
-						headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
-						headStart = height - ((ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(2)).value) * height) / 21600.0f);
-						stemOffset = (ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(3)).value) * width) / 21600.0f;
+						boxHeight = height - ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * height;
+						headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, width, 21600.0f));
+						headStart = height - ((ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(2)).value) * height) / 21600.0f);
+						stemOffset = (ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(3)).value) * width) / 21600.0f;
 					}
-				} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 327 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 328 && ((Attribute2) Config2.adjustValues.items.get(2)).id == 329) {
+				} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 329) {
 					// Values 327 and 329 are measured up from the bottom, as height minus the
 					// scaled value. Values 328 and 330 are offsets from the left.
-					boxHeight = height - ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
-					headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
-					headStart = height - ((ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(2)).value) * height) / 21600.0f);
+					boxHeight = height - ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * height;
+					headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, width, 21600.0f));
+					headStart = height - ((ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(2)).value) * height) / 21600.0f);
 					stemOffset = (7905.0f * width) / 21600.0f;
-				} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 327 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 328 && ((Attribute2) Config2.adjustValues.items.get(2)).id == 330) {
-					boxHeight = height - ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
-					headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+				} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
+					boxHeight = height - ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * height;
+					headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, width, 21600.0f));
 					headStart = (18106.0f * height) / 21600.0f;
-					stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
-				} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 327 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 329 && ((Attribute2) Config2.adjustValues.items.get(2)).id == 330) {
-					boxHeight = height - ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
+					stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, width, 21600.0f));
+				} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
+					boxHeight = height - ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * height;
 					headOffset = (5233.0f * width) / 21600.0f;
-					headStart = height - ((ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(1)).value) * height) / 21600.0f);
-					stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
-				} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 328 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 329 && ((Attribute2) Config2.adjustValues.items.get(2)).id == 330) {
+					headStart = height - ((ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(1)).value) * height) / 21600.0f);
+					stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, width, 21600.0f));
+				} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
 					boxHeight = (14294.0f * height) / 21600.0f;
-					headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
-					headStart = height - ((ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(1)).value) * height) / 21600.0f);
-					stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(2)).value, width, 21600.0f));
+					headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, width, 21600.0f));
+					headStart = height - ((ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(1)).value) * height) / 21600.0f);
+					stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, width, 21600.0f));
 				} else {
 					// Unmatched id sets give all four sizes 0, which flattens the outline.
 					boxHeight = 0.0f;
@@ -71,62 +71,62 @@ public class BannerShape extends CellPainter {
 					headStart = 0.0f;
 					stemOffset = 0.0f;
 				}
-			} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 327 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 328) {
-				boxHeight = height - ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
-				headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+			} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328) {
+				boxHeight = height - ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * height;
+				headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, width, 21600.0f));
 				headStart = (18106.0f * height) / 21600.0f;
 				stemOffset = (7905.0f * width) / 21600.0f;
-			} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 327 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 329) {
-				boxHeight = height - ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
+			} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329) {
+				boxHeight = height - ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * height;
 				headOffset = (5233.0f * width) / 21600.0f;
-				headStart = height - ((ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(1)).value) * height) / 21600.0f);
+				headStart = height - ((ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(1)).value) * height) / 21600.0f);
 				stemOffset = (7905.0f * width) / 21600.0f;
-			} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 327 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 330) {
-				boxHeight = height - ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
+			} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
+				boxHeight = height - ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * height;
 				headOffset = (5233.0f * width) / 21600.0f;
 				headStart = (18106.0f * height) / 21600.0f;
-				stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
-			} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 328 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 329) {
+				stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, width, 21600.0f));
+			} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329) {
 				boxHeight = (14294.0f * height) / 21600.0f;
-				headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
-				headStart = height - ((ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(1)).value) * height) / 21600.0f);
+				headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, width, 21600.0f));
+				headStart = height - ((ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(1)).value) * height) / 21600.0f);
 				stemOffset = (7905.0f * width) / 21600.0f;
-			} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 328 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 330) {
+			} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
 				boxHeight = (14294.0f * height) / 21600.0f;
-				headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
+				headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, width, 21600.0f));
 				headStart = (18106.0f * height) / 21600.0f;
-				stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
-			} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 329 && ((Attribute2) Config2.adjustValues.items.get(1)).id == 330) {
+				stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, width, 21600.0f));
+			} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
 				boxHeight = (14294.0f * height) / 21600.0f;
 				headOffset = (5233.0f * width) / 21600.0f;
-				headStart = height - ((ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) * height) / 21600.0f);
-				stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(1)).value, width, 21600.0f));
+				headStart = height - ((ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) * height) / 21600.0f);
+				stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, width, 21600.0f));
 			} else {
 				boxHeight = 0.0f;
 				headOffset = 0.0f;
 				headStart = 0.0f;
 				stemOffset = 0.0f;
 			}
-		} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 327) {
-			boxHeight = height - ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * height;
+		} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327) {
+			boxHeight = height - ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * height;
 			headOffset = (5233.0f * width) / 21600.0f;
 			headStart = (18106.0f * height) / 21600.0f;
 			stemOffset = (7905.0f * width) / 21600.0f;
-		} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 328) {
+		} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328) {
 			boxHeight = (14294.0f * height) / 21600.0f;
-			headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
+			headOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, width, 21600.0f));
 			headStart = (18106.0f * height) / 21600.0f;
 			stemOffset = (7905.0f * width) / 21600.0f;
-		} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 329) {
+		} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 329) {
 			boxHeight = (14294.0f * height) / 21600.0f;
 			headOffset = (5233.0f * width) / 21600.0f;
-			headStart = height - ((ByteUtil.normalize(((Attribute2) Config2.adjustValues.items.get(0)).value) * height) / 21600.0f);
+			headStart = height - ((ByteUtil.normalize(((Attribute2) this.cell.transformMatrix.items.get(0)).value) * height) / 21600.0f);
 			stemOffset = (7905.0f * width) / 21600.0f;
-		} else if (((Attribute2) Config2.adjustValues.items.get(0)).id == 330) {
+		} else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 330) {
 			boxHeight = (14294.0f * height) / 21600.0f;
 			headOffset = (5233.0f * width) / 21600.0f;
 			headStart = (18106.0f * height) / 21600.0f;
-			stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(0)).value, width, 21600.0f));
+			stemOffset = (CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, width, 21600.0f));
 		} else {
 			boxHeight = 0.0f;
 			headOffset = 0.0f;
@@ -145,7 +145,7 @@ public class BannerShape extends CellPainter {
 		FloatPoint[] pointArr = new FloatPoint[11];
 		Path2 path = new Path2();
 		// Shape types 1 and 4 point up; types 2 and 3 point down.
-		switch (Config2.shapeType) {
+		switch (this.cell.shapeType) {
 			case 1:
 			case 4:
 				// arrow pointing up, box at the bottom

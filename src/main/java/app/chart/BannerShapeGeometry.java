@@ -11,10 +11,10 @@ import drawing.brush.Path2;
  * tab height and flag width. Each one falls back to a fixed share of the cell size when it is not
  * given.
  */
-public class BannerShapeGeometry extends CellPainter
+public class BannerShapeGeometry extends BaseShape2
 {
   /**
-   * @see app.chart.CellPainter#createMatrix(Bounds)
+   * @see app.chart.BaseShape2#createMatrix(Bounds)
    */
   @Override
   public Path2 createMatrix(final Bounds bounds)

@@ -226,6 +226,10 @@ public class BaseShape2 implements Disposable {
         return transform;
     }
 
+    public void draw() throws Exception {
+        this.drawDecorations();
+    }
+
     public void drawDecorations() throws Exception {
         this.cell.getRect();
         this.cell.getRect();

@@ -6,7 +6,7 @@ import drawing.brush.Matrix2;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 
-public class BentFrameShape extends CellPainter
+public class BentFrameShape extends BaseShape2
 {
     public BentFrameShape(final AbstractGraphicsContext abstractGraphicsContext, final float n, final float n2, final ViewElement shapeElement) {
         super(abstractGraphicsContext, n, n2, shapeElement);
@@ -29,7 +29,7 @@ public class BentFrameShape extends CellPainter
     }
     
     @Override
-    public Path2 createPath(final Bounds bounds) {
+    public Path2 createMatrix(final Bounds bounds) {
         final float x = bounds.x;
         final float y = bounds.y;
         final float width = bounds.width;

@@ -6,7 +6,7 @@ import drawing.brush.Path2;
 import app.helpers.Calculations;
 
 public class BevelRectShape
-        extends CellPainter {
+        extends BaseShape2 {
     /**
      * The bevel depth is the first adjustment scaled against 21600 and the shorter side, or else
      * 30% of the shorter side. For 100x50 that is 15.

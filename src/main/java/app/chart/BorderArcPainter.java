@@ -77,19 +77,19 @@ public class BorderArcPainter extends BaseShape2 {
         Bounds anchorBounds = new Bounds(x, y, w, h);
         // the state saved here is restored only after drawShape returns.
         backend.saveState();
-        if (cell.transformMatrix.attributes.size() > 0) {
+        if (cell.transformMatrix.items.size() > 0) {
             // these start values must equal the sizes defaults, so a cell that sets one value gets
             // the same other value as a cell that sets none.
             int size0 = 0xb40000, size1 = 0x1518;
-            switch (cell.transformMatrix.attributes.size()) {
+            switch (cell.transformMatrix.items.size()) {
                 // one attribute: type 327 sets the first value and 328 the second; any other type
                 // zeroes both.
                 case 1:
-                    if (cell.transformMatrix.attributes.get(0).type == 327) {
-                        size0 = ByteUtil.toInt(cell.transformMatrix.attributes.get(0).value);
+                    if (cell.transformMatrix.items.get(0).type == 327) {
+                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
                     }
-                    else if (cell.transformMatrix.attributes.get(0).type == 328)
-                        size1 = ByteUtil.toInt(cell.transformMatrix.attributes.get(0).value);
+                    else if (cell.transformMatrix.items.get(0).type == 328)
+                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
                     else {
                         size0 = 0;
                         size1 = 0;
@@ -98,18 +98,18 @@ public class BorderArcPainter extends BaseShape2 {
                 // two attributes are matched by type pair in this order; 327 with 329 and 328 with
                 // 329 take only the first attribute, and any other pair zeroes both.
                 case 2:
-                    if (cell.transformMatrix.attributes.get(0).type == 327
-                            && cell.transformMatrix.attributes.get(1).type == 328) {
-                        size0 = ByteUtil.toInt(cell.transformMatrix.attributes.get(0).value);
-                        size1 = ByteUtil.toInt(cell.transformMatrix.attributes.get(1).value);
+                    if (cell.transformMatrix.items.get(0).type == 327
+                            && cell.transformMatrix.items.get(1).type == 328) {
+                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
                     }
-                    else if (cell.transformMatrix.attributes.get(0).type == 327
-                            && cell.transformMatrix.attributes.get(1).type == 329) {
-                        size0 = ByteUtil.toInt(cell.transformMatrix.attributes.get(0).value);
+                    else if (cell.transformMatrix.items.get(0).type == 327
+                            && cell.transformMatrix.items.get(1).type == 329) {
+                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
                     }
-                    else if (cell.transformMatrix.attributes.get(0).type == 328
-                            && cell.transformMatrix.attributes.get(1).type == 329) {
-                        size1 = ByteUtil.toInt(cell.transformMatrix.attributes.get(0).value);
+                    else if (cell.transformMatrix.items.get(0).type == 328
+                            && cell.transformMatrix.items.get(1).type == 329) {
+                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
                     }
                     else {
                         size0 = 0;

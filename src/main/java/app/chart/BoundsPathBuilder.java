@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
-public class BoundsPathBuilder extends CellPainter
+public class BoundsPathBuilder extends BaseShape2
 {
   @Override
   public Path2 createMatrix(Bounds bounds)

@@ -9,7 +9,7 @@ import app.helpers.Calculations;
 import drawing.brush.Path2;
 
 /** Cell painter that draws a rectangle, or with a border width a shape with arc-shaped ends, and then the cell text. */
-public class BoxPainter extends CellPainter {
+public class BoxPainter extends BaseShape2 {
    public float borderWidth = 0.0F;
 
    @Override

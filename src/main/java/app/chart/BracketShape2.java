@@ -6,7 +6,7 @@ import drawing.brush.Path2;
 public class BracketShape2 extends BaseShape2
 {
     @Override
-    public Path2 createPath(Bounds bounds)
+    public Path2 createMatrix(Bounds bounds)
     {
         float x = bounds.x;
         float y = bounds.y;

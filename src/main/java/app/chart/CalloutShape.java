@@ -4,7 +4,7 @@ import app.helpers.Calculations;
 import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
-public class CalloutShape extends CellPainter
+public class CalloutShape extends BaseShape2
 {
 	@Override
 	public Path2 createMatrix(Bounds bounds)

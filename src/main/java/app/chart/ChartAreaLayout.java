@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 import java.util.Iterator;
 
-public class ChartAreaLayout extends CellPainter {
+public class ChartAreaLayout extends BaseShape2 {
     /**
      * Corner points of the full 21600 x 21600 shape space: (0,0), (21600,0), (21600,21600),
      * (0,21600).

@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.chart.platform.base.geom.Point2;
 import java.util.Iterator;
 
-public class ChartRenderer extends CellPainter
+public class ChartRenderer extends BaseShape2
 {
     public int[] insets;
     public static Point2[] pathPoints;
@@ -79,25 +79,25 @@ public class ChartRenderer extends CellPainter
         this.canvas.saveState();
 
         // With no entries, the current insets are kept as they are.
-        int ld = this.cell.transformMatrix.entries.size();
+        int ld = this.cell.transformMatrix.items.size();
         if (ld > 0) {
             // adjustment values 327..330 override the default insets
             int ll = -1800, lt = 24300, lr = -1800, lb = 4050;
-            Iterator iterator = this.cell.transformMatrix.entries.iterator();
+            Iterator iterator = this.cell.transformMatrix.items.iterator();
             while ( iterator.hasNext() ) {
                 Attribute2 attribute = (Attribute2) iterator.next();
                 // Keys other than 327 to 330 are ignored, and a repeated key keeps its last value.
                 // A missing key falls back to the default, not to the previous inset.
-                if (attribute.key == 327) {
+                if (attribute.id == 327) {
                     ll = ByteUtil.parseGuide(attribute.value);
                 }
-                if (attribute.key == 328) {
+                if (attribute.id == 328) {
                     lt = ByteUtil.parseGuide(attribute.value);
                 }
-                if (attribute.key == 329) {
+                if (attribute.id == 329) {
                     lr = ByteUtil.parseGuide(attribute.value);
                 }
-                if (attribute.key == 330) {
+                if (attribute.id == 330) {
                     lb = ByteUtil.parseGuide(attribute.value);
                 }
             }

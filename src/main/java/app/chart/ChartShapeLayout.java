@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Draws shape type 179 as a rectangle in a 21600 by 21600 geometry space, then draws the cell
  * content over it.
  */
-public class ChartShapeLayout extends CellPainter {
+public class ChartShapeLayout extends BaseShape2 {
     /**
      * Rectangle outline in the 21600-unit space, closed by returning to (0,0).
      */
@@ -71,7 +71,7 @@ public class ChartShapeLayout extends CellPainter {
         // not carry over to later drawing.
         this.canvas.saveState();
         
-        ArrayList list = this.cell.transformMatrix.values;
+        ArrayList list = this.cell.transformMatrix.items;
         // With no stored values, textMargins keeps whatever it holds, either the defaults or a set
         // from an earlier draw. With stored values, any key that is absent falls back to its
         // default rather than to the earlier value.
@@ -85,19 +85,19 @@ public class ChartShapeLayout extends CellPainter {
             while(true) {
                 while(iterator.hasNext()) {
                     Attribute2 v = (Attribute2)iterator.next();
-                    if (v.key == 327) {
+                    if (v.id == 327) {
                         leftAdj = ByteUtil.toInt(v.value);
                     }
 
-                    if (v.key == 328) {
+                    if (v.id == 328) {
                         topAdj = ByteUtil.toInt(v.value);
                     }
 
-                    if (v.key == 329) {
+                    if (v.id == 329) {
                         rightAdj = ByteUtil.toInt(v.value);
                     }
 
-                    if (v.key == 330) {
+                    if (v.id == 330) {
                         bottomAdj = ByteUtil.toInt(v.value);
                     }
                 }

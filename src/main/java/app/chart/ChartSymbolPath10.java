@@ -6,7 +6,7 @@ import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.helpers.Calculations;
 
-public class ChartSymbolPath10 extends CellPainter {
+public class ChartSymbolPath10 extends BaseShape2 {
 	@Override
 	public Path2 createMatrix(Bounds bounds) {
 		FloatPoint[] points = new FloatPoint[10];
@@ -38,10 +38,10 @@ public class ChartSymbolPath10 extends CellPainter {
 		// In this case the result is three open segments that meet at the right-middle point. The
 		// path is not closed.
 		if (dx2 <= 0.0f && dy2 == bounds.width) {
-			points[0] = new FloatPoint(this.posX, bounds.height / 2.0F + this.posY);
-			points[1] = new FloatPoint(bounds.width + this.posX, this.posY);
-			points[2] = new FloatPoint(bounds.width + this.posX, bounds.height / 2.0F + this.posY);
-			points[3] = new FloatPoint(bounds.width + this.posX, bounds.height + this.posY);
+			points[0] = new FloatPoint(this.baseX, bounds.height / 2.0F + this.baseY);
+			points[1] = new FloatPoint(bounds.width + this.baseX, this.baseY);
+			points[2] = new FloatPoint(bounds.width + this.baseX, bounds.height / 2.0F + this.baseY);
+			points[3] = new FloatPoint(bounds.width + this.baseX, bounds.height + this.baseY);
 			Path2 path2 = new Path2();
 			path2.addLine(points[0], points[2]);
 			path2.addLine(points[1], points[2]);
@@ -51,9 +51,9 @@ public class ChartSymbolPath10 extends CellPainter {
 		// When both values are non-positive, the shape collapses to a closed triangle whose tip
 		// sits at the right-middle point.
 		if (dx2 <= 0.0f && dy2 <= 0.0f) {
-			points[0] = new FloatPoint(this.posX, this.posY);
-			points[1] = new FloatPoint(bounds.width + this.posX, bounds.height / 2.0F + this.posY);
-			points[2] = new FloatPoint(this.posX, bounds.height + this.posY);
+			points[0] = new FloatPoint(this.baseX, this.baseY);
+			points[1] = new FloatPoint(bounds.width + this.baseX, bounds.height / 2.0F + this.baseY);
+			points[2] = new FloatPoint(this.baseX, bounds.height + this.baseY);
 			Path2 path2 = new Path2();
 			path2.addLine(points[0], points[1]);
 			path2.addLine(points[1], points[2]);
@@ -64,53 +64,53 @@ public class ChartSymbolPath10 extends CellPainter {
 		switch (this.cell.zoom) {
 		// Zoom values 1, 2 and 4 build the same ten points, offset by posX and posY.
 		case 1:
-			points[0] = new FloatPoint(this.posX, bounds.height - dy2 + this.posY);
-			points[1] = new FloatPoint(bounds.width / 2.0F + this.posX, this.posY);
-			points[2] = new FloatPoint(bounds.width + this.posX, bounds.height - dy2 + this.posY);
-			points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.posX, bounds.height - dy2 + this.posY);
-			points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.posX, this.posY + dy2);
-			points[5] = new FloatPoint(bounds.width + this.posX, this.posY + dy2);
-			points[6] = new FloatPoint(bounds.width / 2.0F + this.posX, bounds.height + this.posY);
-			points[7] = new FloatPoint(this.posX, this.posY + dy2);
+			points[0] = new FloatPoint(this.baseX, bounds.height - dy2 + this.baseY);
+			points[1] = new FloatPoint(bounds.width / 2.0F + this.baseX, this.baseY);
+			points[2] = new FloatPoint(bounds.width + this.baseX, bounds.height - dy2 + this.baseY);
+			points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.baseX, bounds.height - dy2 + this.baseY);
+			points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.baseX, this.baseY + dy2);
+			points[5] = new FloatPoint(bounds.width + this.baseX, this.baseY + dy2);
+			points[6] = new FloatPoint(bounds.width / 2.0F + this.baseX, bounds.height + this.baseY);
+			points[7] = new FloatPoint(this.baseX, this.baseY + dy2);
 			// Example: width 100 and dx2 = 40 put this edge at x = 30 before the posX offset.
-			points[8] = new FloatPoint((bounds.width - dx2) / 2.0F + this.posX, this.posY + dy2);
-			points[9] = new FloatPoint((bounds.width - dx2) / 2.0F + this.posX, bounds.height - dy2 + this.posY);
+			points[8] = new FloatPoint((bounds.width - dx2) / 2.0F + this.baseX, this.baseY + dy2);
+			points[9] = new FloatPoint((bounds.width - dx2) / 2.0F + this.baseX, bounds.height - dy2 + this.baseY);
 			break;
 		case 2:
-			points[0] = new FloatPoint(this.posX, bounds.height - dy2 + this.posY);
-			points[1] = new FloatPoint(bounds.width / 2.0F + this.posX, this.posY);
-			points[2] = new FloatPoint(bounds.width + this.posX, bounds.height - dy2 + this.posY);
-			points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.posX, bounds.height - dy2 + this.posY);
-			points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.posX, this.posY + dy2);
-			points[5] = new FloatPoint(bounds.width + this.posX, this.posY + dy2);
-			points[6] = new FloatPoint(bounds.width / 2.0F + this.posX, bounds.height + this.posY);
-			points[7] = new FloatPoint(this.posX, this.posY + dy2);
-			points[8] = new FloatPoint((bounds.width - dx2) / 2.0F + this.posX, this.posY + dy2);
-			points[9] = new FloatPoint((bounds.width - dx2) / 2.0F + this.posX, bounds.height - dy2 + this.posY);
+			points[0] = new FloatPoint(this.baseX, bounds.height - dy2 + this.baseY);
+			points[1] = new FloatPoint(bounds.width / 2.0F + this.baseX, this.baseY);
+			points[2] = new FloatPoint(bounds.width + this.baseX, bounds.height - dy2 + this.baseY);
+			points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.baseX, bounds.height - dy2 + this.baseY);
+			points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.baseX, this.baseY + dy2);
+			points[5] = new FloatPoint(bounds.width + this.baseX, this.baseY + dy2);
+			points[6] = new FloatPoint(bounds.width / 2.0F + this.baseX, bounds.height + this.baseY);
+			points[7] = new FloatPoint(this.baseX, this.baseY + dy2);
+			points[8] = new FloatPoint((bounds.width - dx2) / 2.0F + this.baseX, this.baseY + dy2);
+			points[9] = new FloatPoint((bounds.width - dx2) / 2.0F + this.baseX, bounds.height - dy2 + this.baseY);
 			break;
 		case 3:
-			points[0] = new FloatPoint(this.posX, bounds.height - dy2);
-			points[1] = new FloatPoint(bounds.width / 2.0F, this.posY);
+			points[0] = new FloatPoint(this.baseX, bounds.height - dy2);
+			points[1] = new FloatPoint(bounds.width / 2.0F, this.baseY);
 			points[2] = new FloatPoint(bounds.width, bounds.height - dy2);
 			points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2), bounds.height - dy2);
 			points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2), dy2);
 			points[5] = new FloatPoint(bounds.width, dy2);
 			points[6] = new FloatPoint(bounds.width / 2.0F, bounds.height);
-			points[7] = new FloatPoint(this.posX, dy2);
+			points[7] = new FloatPoint(this.baseX, dy2);
 			points[8] = new FloatPoint((bounds.width - dx2) / 2.0F, dy2);
 			points[9] = new FloatPoint((bounds.width - dx2) / 2.0F, bounds.height - dy2);
 			break;
 		case 4:
-			points[0] = new FloatPoint(this.posX, bounds.height - dy2 + this.posY);
-			points[1] = new FloatPoint(bounds.width / 2.0F + this.posX, this.posY);
-			points[2] = new FloatPoint(bounds.width + this.posX, bounds.height - dy2 + this.posY);
-			points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.posX, bounds.height - dy2 + this.posY);
-			points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.posX, this.posY + dy2);
-			points[5] = new FloatPoint(bounds.width + this.posX, this.posY + dy2);
-			points[6] = new FloatPoint(bounds.width / 2.0F + this.posX, bounds.height + this.posY);
-			points[7] = new FloatPoint(this.posX, this.posY + dy2);
-			points[8] = new FloatPoint((bounds.width - dx2) / 2.0F + this.posX, this.posY + dy2);
-			points[9] = new FloatPoint((bounds.width - dx2) / 2.0F + this.posX, bounds.height - dy2 + this.posY);
+			points[0] = new FloatPoint(this.baseX, bounds.height - dy2 + this.baseY);
+			points[1] = new FloatPoint(bounds.width / 2.0F + this.baseX, this.baseY);
+			points[2] = new FloatPoint(bounds.width + this.baseX, bounds.height - dy2 + this.baseY);
+			points[3] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.baseX, bounds.height - dy2 + this.baseY);
+			points[4] = new FloatPoint(Calculations.affineQuotientPlus(bounds.width, dx2, 2.0F, dx2) + this.baseX, this.baseY + dy2);
+			points[5] = new FloatPoint(bounds.width + this.baseX, this.baseY + dy2);
+			points[6] = new FloatPoint(bounds.width / 2.0F + this.baseX, bounds.height + this.baseY);
+			points[7] = new FloatPoint(this.baseX, this.baseY + dy2);
+			points[8] = new FloatPoint((bounds.width - dx2) / 2.0F + this.baseX, this.baseY + dy2);
+			points[9] = new FloatPoint((bounds.width - dx2) / 2.0F + this.baseX, bounds.height - dy2 + this.baseY);
 			break;
 		}
 

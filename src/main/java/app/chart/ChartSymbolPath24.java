@@ -9,7 +9,7 @@ import drawing.brush.Path2;
  * Builds a 24-point closed outline with four arrow tips: top (1), right (7), bottom (13) and left
  * (19). The points run in order around the outline, so reordering them changes the shape.
  */
-public class ChartSymbolPath24 extends CellPainter {
+public class ChartSymbolPath24 extends BaseShape2 {
 	@Override
 	public Path2 createMatrix(Bounds bounds) {
 		float cx = bounds.x, cy = bounds.y;

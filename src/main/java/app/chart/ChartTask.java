@@ -8,7 +8,7 @@ import app.layout.model.IntPoint;
  * Draws an auto shape from static geometry tables, then the cell content on top. All of it is
  * bracketed by saving and restoring canvas state.
  */
-public class ChartTask extends CellPainter
+public class ChartTask extends BaseShape2
 {
     /**
      * Static tables are shared by every instance and must not be changed per cell. Per-cell
@@ -39,9 +39,9 @@ public class ChartTask extends CellPainter
 
         // The first transform entry, converted by ByteUtil.toAngle, overrides the 5400 default.
         // Only the first entry is read.
-        if(this.cell.transformMatrix.entries.size() > 0)
+        if(this.cell.transformMatrix.items.size() > 0)
         {
-            this.sizes = new int[] { ByteUtil.toAngle(((ShapeAdjust)this.cell.transformMatrix.entries.get(0)).value) };
+            this.sizes = new int[] { ByteUtil.toAngle(((ShapeAdjust)this.cell.transformMatrix.items.get(0)).value) };
         }
         else
         {

@@ -29,7 +29,7 @@ public class ChartTask2 extends BaseShape2 {
       int secondSize = 19400;
       int thirdSize = 14400;
       ArrayList entries;
-      if ((entries = this.cell.transformMatrix.entries).size() > 0) {
+      if ((entries = this.cell.transformMatrix.items).size() > 0) {
          switch(entries.size()) {
          // With one entry, key 327 sets the first size and 328 the second. Any other key sets the
          // third. Sizes not named keep their defaults.

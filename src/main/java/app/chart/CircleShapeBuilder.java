@@ -10,7 +10,7 @@ import f.g.a.mc.draw.ByteUtil;
  * Draws a sixteen-point star, where each 22.5-degree step goes from the outer ellipse to the hub
  * at the half-step angle and back out.
  */
-public class CircleShapeBuilder extends CellPainter
+public class CircleShapeBuilder extends BaseShape2
 {
     @Override
     public Path2 createMatrix(Bounds b)

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
 import app.layout.model.FloatPoint;
 
-public class ConnectorRenderer extends CellPainter
+public class ConnectorRenderer extends BaseShape2
 {
 	@Override
 	public void drawDecorations()

@@ -8,7 +8,7 @@ import drawing.brush.Path2;
 /**
  * Draws an ellipse filling the cell with an X through it.
  */
-public class CrossShape2 extends CellPainter {
+public class CrossShape2 extends BaseShape2 {
     public CrossShape2(AbstractGraphicsContext canvas, float baseX, float baseY, ViewElement element) {
         super(canvas, baseX, baseY, element);
     }

@@ -6,7 +6,7 @@ import app.layout.model.IntPoint;
 /**
  * Draws the cell's shape from the fixed static tables below, inside the cell's integer bounds.
  */
-public class CurveLayout extends CellPainter {
+public class CurveLayout extends BaseShape2 {
  /**
   * Points are passed with the 21615 by 21602 extent given below. Some entries sit just outside it,
   * such as x of -9 or 21606, so the table is not clamped.

@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
-public class DataLabelRenderer extends CellPainter {
+public class DataLabelRenderer extends BaseShape2 {
     public DataLabelRenderer(AbstractGraphicsContext canvas, float left, float top, ViewElement cell) {
         super(canvas, left, top, cell);
     }
@@ -63,8 +63,8 @@ public class DataLabelRenderer extends CellPainter {
         // Default width is about 26.4% of the total. For example, width 100 gives 26.42 (100 -
         // 73.583).
         float collapsedWidth = width - width * 0.73583335F;
-        if (this.cell.transformMatrix.attributes.size() > 0) {
-            collapsedWidth = width - CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.attributes.get(0)).value, 21600.0F, width);
+        if (this.cell.transformMatrix.items.size() > 0) {
+            collapsedWidth = width - CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600.0F, width);
         }
         Path2 path = new Path2();
         FloatPoint[] vertices = new FloatPoint[5];

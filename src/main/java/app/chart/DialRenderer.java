@@ -12,7 +12,7 @@ import drawing.brush.Path2;
  * adjust values are out of range.
  *
  */
-public class DialRenderer extends CellPainter {
+public class DialRenderer extends BaseShape2 {
 
 	public static IntPoint ANGLE_POINTS[] = new IntPoint[] {new IntPoint(0, 0), new IntPoint(21600, 21600),
 	                                                        new IntPoint(Integer.MIN_VALUE, -2147483647),
@@ -68,31 +68,31 @@ public class DialRenderer extends CellPainter {
 
 		// With no attributes both angles stay 0, which always selects the custom geometry below.
 		// More than two attributes keep the defaults 1350 and 25920.
-		if (cell.transformMatrix.attributes.size() > 0) {
+		if (cell.transformMatrix.items.size() > 0) {
 			startAngle = 1350;
 			endAngle = 25920;
 			// Attribute 327 supplies the start and 328 the end. Any other single id zeroes both
 			// values, which again forces the custom geometry.
-			if (cell.transformMatrix.attributes.size() == 1) {
-				if (cell.transformMatrix.attributes.get(0).id == 327) {
-					startAngle = ByteUtil.decodeValue(cell.transformMatrix.attributes.get(0).value);
+			if (cell.transformMatrix.items.size() == 1) {
+				if (cell.transformMatrix.items.get(0).id == 327) {
+					startAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
 					endAngle = 25920;
-				} else if (cell.transformMatrix.attributes.get(0).id == 328) {
-					endAngle = ByteUtil.decodeValue(cell.transformMatrix.attributes.get(0).value);
+				} else if (cell.transformMatrix.items.get(0).id == 328) {
+					endAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
 				} else {
 					startAngle = 0;
 					endAngle = 0;
 				}
-			} else if (cell.transformMatrix.attributes.size() == 2) {
-				if (cell.transformMatrix.attributes.get(0).id == 327 && cell.transformMatrix.attributes.get(1).id == 328) {
-					startAngle = ByteUtil.decodeValue(cell.transformMatrix.attributes.get(0).value);
-					endAngle = ByteUtil.decodeValue(cell.transformMatrix.attributes.get(1).value);
-				} else if (cell.transformMatrix.attributes.get(0).id == 327 && cell.transformMatrix.attributes.get(1).id == 329) {
-					startAngle = ByteUtil.decodeValue(cell.transformMatrix.attributes.get(0).value);
+			} else if (cell.transformMatrix.items.size() == 2) {
+				if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328) {
+					startAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
+					endAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(1).value);
+				} else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329) {
+					startAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
 					endAngle = 25920;
-				} else if (cell.transformMatrix.attributes.get(0).id == 328 && cell.transformMatrix.attributes.get(1).id == 329) {
+				} else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329) {
 					startAngle = 1350;
-					endAngle = ByteUtil.decodeValue(cell.transformMatrix.attributes.get(0).value);
+					endAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
 				} else {
 					startAngle = 0;
 					endAngle = 0;

@@ -4,7 +4,7 @@ import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
-public class DiamondShape extends CellPainter {
+public class DiamondShape extends BaseShape2 {
 	public DiamondShape(AbstractGraphicsContext ctx, float x, float y, ViewElement element) {
 		super(ctx, x, y, element);
 	}

@@ -4,7 +4,7 @@ import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
-public class DiamondShape4 extends CellPainter {
+public class DiamondShape4 extends BaseShape2 {
 
     public DiamondShape4(AbstractGraphicsContext imageElement, float wh, float ws, ViewElement viewElement) {
         super(imageElement, wh, ws, viewElement);

@@ -9,7 +9,7 @@ import drawing.brush.Path2;
  * Bar with one rounded end. The arc's box is the last third of the width for zoom 1 and 2 and the
  * first third for 3 and 4. Any other zoom closes an empty path.
  */
-public class EdgeShape extends CellPainter {
+public class EdgeShape extends BaseShape2 {
    @Override
    public Path2 createMatrix(Bounds bounds) {
       float left = bounds.x;

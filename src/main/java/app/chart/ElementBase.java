@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 
 /**
  * Builds a 17-point outline from the bounds and up to three adjustment values in
- * Config2.attributes. Each adjustment value is scaled against 21600.
+ * this.cell.transformMatrix. Each adjustment value is scaled against 21600.
  */
 public class ElementBase extends BaseShape2 {
     @Override
@@ -23,7 +23,7 @@ public class ElementBase extends BaseShape2 {
         // The attribute count picks the layout. Exactly three are read by position as head offset,
         // shaft inset and head size. One or two are matched by type (327, 328, 329). Any other
         // count, including zero, uses the defaults below.
-        int count = Config2.attributes.items.size();
+        int count = this.cell.transformMatrix.items.size();
         Attribute2 attribute;
         if (count != 1) {
             if (count != 2) {
@@ -34,49 +34,49 @@ public class ElementBase extends BaseShape2 {
                     shaftInset = width * 0.40097222F;
                     headSize = height * 0.28800926F;
                 } else {
-                    value = ((Attribute2)Config2.attributes.items.get(0)).value;
+                    value = ((Attribute2)this.cell.transformMatrix.items.get(0)).value;
                     headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
-                    value = ((Attribute2)Config2.attributes.items.get(1)).value;
+                    value = ((Attribute2)this.cell.transformMatrix.items.get(1)).value;
                     shaftInset = CellsCalculations.scaleDivideGroup(value, width, 21600.0F);
-                    attribute = (Attribute2)Config2.attributes.items.get(2);
+                    attribute = (Attribute2)this.cell.transformMatrix.items.get(2);
                     value = attribute.value;
                     headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
                 }
-            } else if (((Attribute2)Config2.attributes.items.get(0)).id == 327 && ((Attribute2)Config2.attributes.items.get(1)).id == 328) {
-                value = ((Attribute2)Config2.attributes.items.get(0)).value;
+            } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 328) {
+                value = ((Attribute2)this.cell.transformMatrix.items.get(0)).value;
                 headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
-                value = ((Attribute2)Config2.attributes.items.get(1)).value;
+                value = ((Attribute2)this.cell.transformMatrix.items.get(1)).value;
                 shaftInset = CellsCalculations.scaleDivideGroup(value, width, 21600.0F);
                 headSize = height * 0.28800926F;
-            } else if (((Attribute2)Config2.attributes.items.get(0)).id == 327 && ((Attribute2)Config2.attributes.items.get(1)).id == 329) {
-                value = ((Attribute2)Config2.attributes.items.get(0)).value;
+            } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 329) {
+                value = ((Attribute2)this.cell.transformMatrix.items.get(0)).value;
                 headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
                 shaftInset = width * 0.40097222F;
-                attribute = (Attribute2)Config2.attributes.items.get(1);
+                attribute = (Attribute2)this.cell.transformMatrix.items.get(1);
                 value = attribute.value;
                 headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
-            } else if (((Attribute2)Config2.attributes.items.get(0)).id == 328 && ((Attribute2)Config2.attributes.items.get(1)).id == 329) {
+            } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 329) {
                 headOffset = width * 0.29833335F;
-                value = ((Attribute2)Config2.attributes.items.get(0)).value;
+                value = ((Attribute2)this.cell.transformMatrix.items.get(0)).value;
                 shaftInset = CellsCalculations.scaleDivideGroup(value, width, 21600.0F);
-                attribute = (Attribute2)Config2.attributes.items.get(1);
+                attribute = (Attribute2)this.cell.transformMatrix.items.get(1);
                 value = attribute.value;
                 headSize = CellsCalculations.scaleDivideGroup(value, height, 21600.0F);
             }
-        } else if (((Attribute2)Config2.attributes.items.get(0)).id == 327) {
-            value = ((Attribute2)Config2.attributes.items.get(0)).value;
+        } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327) {
+            value = ((Attribute2)this.cell.transformMatrix.items.get(0)).value;
             headOffset = CellsCalculations.scaleGroupRatio(value, 21600.0F, width);
             shaftInset = width * 0.40097222F;
             headSize = height * 0.28800926F;
-        } else if (((Attribute2)Config2.attributes.items.get(0)).id == 328) {
+        } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328) {
             headOffset = width * 0.29833335F;
-            attribute = (Attribute2)Config2.attributes.items.get(0);
+            attribute = (Attribute2)this.cell.transformMatrix.items.get(0);
             shaftInset = CellsCalculations.scaleDivideGroup(attribute.value, width, 21600.0F);
             headSize = height * 0.28800926F;
         } else {
             headOffset = width * 0.29833335F;
             shaftInset = width * 0.40097222F;
-            attribute = (Attribute2)Config2.attributes.items.get(0);
+            attribute = (Attribute2)this.cell.transformMatrix.items.get(0);
             headSize = CellsCalculations.scaleDivideGroup(attribute.value, height, 21600.0F);
         }
 

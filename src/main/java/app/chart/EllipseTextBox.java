@@ -6,7 +6,7 @@ import drawing.brush.Path2;
 import app.helpers.Calculations;
 import f.g.a.mc.draw.ByteUtil;
 
-public class EllipseTextBox extends CellPainter {
+public class EllipseTextBox extends BaseShape2 {
     public float inset = 0.0F;
 
     /**

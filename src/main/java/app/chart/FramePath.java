@@ -21,7 +21,7 @@ public class FramePath extends BaseShape2 {
       // The inset defaults to 0.125 of the height. A first transform entry replaces it with value
       // / 21600. For example, 5400 gives 0.25, and with a height of 80 the inset is 20.
       float inset = 0.125F;
-      ArrayList entries = this.cell.transformMatrix.entries;
+      ArrayList entries = this.cell.transformMatrix.items;
       if (entries.size() > 0) {
          inset = ByteUtil.toFloat(Integer.valueOf(((Attribute2)entries.get(0)).value)) / 21600.0F;
       }

@@ -8,7 +8,7 @@ import drawing.brush.Path2;
  * Frame with one straight edge replaced by a cubic wave. Zoom 1 and 4 wave the bottom edge; zoom 2
  * and 3 wave the top.
  */
-public class FrameShape extends CellPainter {
+public class FrameShape extends BaseShape2 {
    @Override
    public void drawContent(Bounds p0) throws Exception {
       float y = p0.y;

@@ -86,8 +86,8 @@ public class GlyphPainter extends BaseShape2 {
         float f34 = (this.cell.getRect().width * 5.0f) / 9.0f;
         float f35 = (this.cell.getRect().height * 1.0f) / 10.0f;
         // the first transform value bends the mouth up or down around 16473
-        if (this.cell.transformMatrix.elements.size() > 0) {
-            float normalizeAngle = ByteUtil.normalizeAngle(((TransformElement) this.cell.transformMatrix.elements.get(0)).value);
+        if (this.cell.transformMatrix.items.size() > 0) {
+            float normalizeAngle = ByteUtil.normalizeAngle(((TransformElement) this.cell.transformMatrix.items.get(0)).value);
             if (normalizeAngle < 16473.0f) {
                 curve = -((16473.0f - normalizeAngle) / 1888.0f) * f35;
             } else if (normalizeAngle == 16473.0f) {

@@ -3,7 +3,7 @@ package app.chart;
 import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 
-public class GradientOp extends CellPainter
+public class GradientOp extends BaseShape2
 {
   /**
    * Coordinates lie in a 21600 by 21600 space, matching the geometry size passed below; 10800 is

@@ -30,7 +30,7 @@ public class GridTool extends BaseShape2 {
         int intWidth = (int) element.width;
         int intHeight = (int) element.height;
         Bounds bounds = new Bounds(intLeft, intTop, (float) intWidth, (float) intHeight);
-        ArrayList<Attribute2> atrs = this.cell.transformMatrix.entries;
+        ArrayList<Attribute2> atrs = this.cell.transformMatrix.items;
         // Without entries the previous offsets stay. With any entries both are rebuilt, so a code
         // that is not present falls back to 0.
         if (atrs.size() > 0) {
@@ -40,11 +40,11 @@ public class GridTool extends BaseShape2 {
             // A repeated code keeps its last value.
             while (it.hasNext()) {
                 Attribute2 attr = it.next();
-                if (attr.code == 327) {
-                    i327 = ByteUtil.u5(attr.data);
+                if (attr.id == 327) {
+                    i327 = ByteUtil.u5(attr.value);
                 }
-                if (attr.code == 328) {
-                    i328 = ByteUtil.u5(attr.data);
+                if (attr.id == 328) {
+                    i328 = ByteUtil.u5(attr.value);
                 }
             }
             this.offsets = new int[]{i327, i328};

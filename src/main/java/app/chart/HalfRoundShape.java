@@ -3,7 +3,7 @@ package app.chart;
 import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
-public class HalfRoundShape extends CellPainter {
+public class HalfRoundShape extends BaseShape2 {
 
     public HalfRoundShape(AbstractGraphicsContext canvas, float startX, float startY, ViewElement cell) {
         super(canvas, startX, startY, cell);

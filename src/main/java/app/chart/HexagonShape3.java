@@ -4,7 +4,7 @@ import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
-public class HexagonShape3 extends CellPainter {
+public class HexagonShape3 extends BaseShape2 {
     public float inset = 0.0f;
 
     @Override

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
-public class HighlightShape extends CellPainter
+public class HighlightShape extends BaseShape2
 {
 	@Override
 	public Path2 createMatrix(Bounds bounds)
@@ -15,11 +15,11 @@ public class HighlightShape extends CellPainter
 		float h = Config2.getChartSize().height;
 		
 		float t = (0.25f);
-		if (Config2.adjustments.items.size() > 0)
+		if (this.cell.transformMatrix.items.size() > 0)
 		{
 			// The adjustment is scaled so that 21600 spans the whole shape. For example, 5400
 			// gives 0.25, which is also the default.
-			t = ByteUtil.toFloatValue(((Attribute2) Config2.adjustments.items.get(0)).value) / 21600.0f;
+			t = ByteUtil.toFloatValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f;
 		}
 		
 		Path2 result = new Path2();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 
-public class LabelBox extends CellPainter {
+public class LabelBox extends BaseShape2 {
    /**
     * A right triangle in a 21600 by 21600 unit space. Its size matches the extent passed to
     * PathSpec, so it scales to the cell.
@@ -19,7 +19,7 @@ public class LabelBox extends CellPainter {
       int width = (int)this.cell.width;
       int height = (int)this.cell.height;
       Bounds bounds = new Bounds(0.0F, 0.0F, (float)width, (float)height);
-      ArrayList entries = this.cell.transformMatrix.entries;
+      ArrayList entries = this.cell.transformMatrix.items;
       PathSpec spec = new PathSpec(pathPoints, segmentTypes, null, null, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, noPoints);
       Layout layout = new Layout(33, 0, 0, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.size, spec);
       layout.drawShape(this.canvas, this.cell, bounds);

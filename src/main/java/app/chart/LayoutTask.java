@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Draws a shape from fixed path data on a 21600 by 21600 grid with four adjustable values, then
  * draws the cell content.
  */
-public class LayoutTask extends CellPainter {
+public class LayoutTask extends BaseShape2 {
     public static IntPoint[] pathPoints;
     public static int[] pathFlags;
     public static IntPoint[] arcPoints;
@@ -74,7 +74,7 @@ public class LayoutTask extends CellPainter {
         int height = (int)this.cell.height;
         Bounds bounds = new Bounds(x, y, width, height);
         this.canvas.saveState();
-        ArrayList attributes = this.cell.transformMatrix.attributes;
+        ArrayList attributes = this.cell.transformMatrix.items;
         int adjust1 = -8280;
         int adjust2 = 24300;
         int adjust3 = -1800;

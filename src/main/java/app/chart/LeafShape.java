@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 
 public class LeafShape extends BaseShape2 {
     @Override // app.chart.BaseShape2
-    public Path2 createPath(Bounds bounds) {
+    public Path2 createMatrix(Bounds bounds) {
         float x = bounds.x;
         float y = bounds.y;
         float width = bounds.width;

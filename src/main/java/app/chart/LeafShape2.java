@@ -5,7 +5,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 
-public class LeafShape2 extends CellPainter {
+public class LeafShape2 extends BaseShape2 {
   @Override
   public Path2 createMatrix(Bounds bounds) {
     float left = bounds.x;
@@ -13,7 +13,7 @@ public class LeafShape2 extends CellPainter {
     float width = bounds.width;
     float height = bounds.height;
     FloatPoint[] points = new FloatPoint[5];
-    switch (Config2.orientation) {
+    switch (this.cell.zoom) {
       case 1:
       case 4:
         points[0] = new FloatPoint(left, top);
@@ -38,7 +38,7 @@ public class LeafShape2 extends CellPainter {
   public void drawContent(Bounds bounds) throws Exception {
     float left = bounds.x;
     float top = bounds.y;
-    switch (Config2.orientation) {
+    switch (this.cell.zoom) {
       case 0:
       case 1:
       case 4:

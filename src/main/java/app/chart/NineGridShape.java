@@ -20,26 +20,26 @@ public class NineGridShape extends BaseShape2
 		// The adjustment count decides which measures come from adjustment values (in 21600 units)
 		// and which use fixed fractions. Index 0 feeds startXLeft with one or three adjustments,
 		// but centerXLeft with two.
-		if (cell.transformMatrix.adjustments.size() == 3)
+		if (cell.transformMatrix.items.size() == 3)
 		{
-			startXLeft = CellsCalculations.scaleGroupRatio(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
+			startXLeft = CellsCalculations.scaleGroupRatio(((Attribute2)cell.transformMatrix.items.get(0)).value,
 					21600.0F, width);
-			centerXLeft = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(1)).value,
+			centerXLeft = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.items.get(1)).value,
 					width, 21600.0F);
-			startYTop = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(2)).value,
+			startYTop = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.items.get(2)).value,
 					height, 21600.0F);
 		}
-		else if (cell.transformMatrix.adjustments.size() == 2)
+		else if (cell.transformMatrix.items.size() == 2)
 		{
 			startXLeft = 0.41351852F * width;
-			centerXLeft = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
+			centerXLeft = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.items.get(0)).value,
 					width, 21600.0F);
-			startYTop = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.adjustments.get(1)).value,
+			startYTop = CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.items.get(1)).value,
 					height, 21600.0F);
 		}
-		else if (cell.transformMatrix.adjustments.size() == 1)
+		else if (cell.transformMatrix.items.size() == 1)
 		{
-			startXLeft = CellsCalculations.scaleGroupRatio(((Attribute2)cell.transformMatrix.adjustments.get(0)).value,
+			startXLeft = CellsCalculations.scaleGroupRatio(((Attribute2)cell.transformMatrix.items.get(0)).value,
 					21600.0F, width);
 			centerXLeft = 0.8565278F * width;
 			startYTop = 0.33185184F * height;

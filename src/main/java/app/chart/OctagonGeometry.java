@@ -9,7 +9,7 @@ import drawing.brush.Path2;
  * Builds an eight-point polygon with its tip at the middle of one side edge and a notch cut into
  * the opposite edge.
  */
-public class OctagonGeometry extends CellPainter {
+public class OctagonGeometry extends BaseShape2 {
    @Override
    public Path2 createMatrix(Bounds b) {
       float x = b.x;

@@ -16,7 +16,7 @@ public class OutlineBuilder extends BaseShape2 {
     }
 
     /**
-     * The result depends on Config2.pathAttributes at call time as well as on bounds, so identical
+     * The result depends on this.cell.transformMatrix at call time as well as on bounds, so identical
      * bounds can give different outlines.
      */
     @Override
@@ -35,16 +35,16 @@ public class OutlineBuilder extends BaseShape2 {
         FloatPoint pointsArr[] = new FloatPoint[32];
         // The attribute count alone picks the branch: 1, 2, 3 or 4 items each have their own
         // rules, and any other count, including zero, uses the defaults.
-        int attrCount = Config2.pathAttributes.items.size();
+        int attrCount = this.cell.transformMatrix.items.size();
         // Offsets are fractions of the bounds in 21600-unit shape coordinates; attribute types 327-330 override them
         if(attrCount ==1){
             // With one attribute, types 327, 328 and 329 each replace one height/width pair. Any
             // other type, not only 330, replaces local13/local14.
-            if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327){
+            if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327){
                 // scaleGroupRatio takes (value, 21600, dimension) while scaleDivideGroup takes
                 // (value, dimension, 21600); keep each helper's own argument order when editing.
-                normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
-                normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
+                normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
+                normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
                 normal3 = bounds.height*8048.0f/21600.0f;
                 normal4 = bounds.width*8048.0f/21600.0f;
                 local11 = bounds.height*2716.0f/21600.0f;
@@ -52,23 +52,23 @@ public class OutlineBuilder extends BaseShape2 {
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==328){
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==328){
                 normal1 = bounds.height*0.24851851f;
                 normal2 = bounds.width*5368.0f/21600.0f;
-                normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
-                normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
+                normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
+                normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
                 local11 = bounds.height*2716.0f/21600.0f;
                 local12= bounds.width*2716.0f/21600.0f;
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==329){
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==329){
                 normal1 = bounds.height*0.24851851f;
                 normal2 =  bounds.width*5368.0f/21600.0f;
                 normal3 = bounds.height*8048.0f/21600.0f;
                 normal4 = bounds.width*8048.0f/21600.0f;
-                local11 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
-                local12 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
+                local11 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
+                local12 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
@@ -79,73 +79,73 @@ public class OutlineBuilder extends BaseShape2 {
                 normal4 = bounds.width*8048.0f/21600.0f;
                 local11 = bounds.height*2716.0f/21600.0f;
                 local12 = bounds.width*2716.0f/21600.0f;
-                local13 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.height,21600.0f);
-                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(0)).value,bounds.width,21600.0f);
+                local13 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.height,21600.0f);
+                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(0)).value,bounds.width,21600.0f);
             }
         }
         else if (attrCount ==2){
             // With two attributes the types must be distinct and in ascending order. A reversed
             // pair such as 328 then 327, or a repeated type, matches no branch and falls through
             // to zeros.
-            if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).id==328){
-                normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
-                normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
-                normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.height,21600.0f);
-                normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.width,21600.0f);
+            if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id==328){
+                normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
+                normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
+                normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.height,21600.0f);
+                normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.width,21600.0f);
                 local11 = bounds.height*2716.0f/21600.0f;
                 local12= bounds.width*2716.0f/21600.0f;
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).id==329){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id==329){
+                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
                 normal3 = bounds.getHeight()*8048.0f/21600.0f;
                 normal4 = bounds.getWidth()*8048.0f/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                local12= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==330){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==330){
+                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
                 normal3 = bounds.getHeight()*8048.0f/21600.0f;
                 normal4 = bounds.getWidth()*8048.0f/21600.0f;
                 local11 = bounds.getHeight()*2716.0f/21600.0f;
                 local12= bounds.getWidth()*2716.0f/21600.0f;
-                local13= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local13= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                local14= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==328 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==329){
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==329){
                 normal1 = bounds.getHeight()*0.24851851f;
                 normal2 = bounds.getWidth()*5368.0f/21600.0f;
-                normal3 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
+                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
+                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                local12= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==328 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==330){
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==330){
                 normal1 = bounds.getHeight()*0.24851851f;
                 normal2 = bounds.getWidth()*5368.0f/21600.0f;
-                normal3 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
+                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
+                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
                 local11 = bounds.getHeight()*2716.0f/21600.0f;
                 local12= bounds.getWidth()*2716.0f/21600.0f;
-                local13= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local13= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                local14= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==329 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==330){
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==329 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==330){
                 normal1 = bounds.getHeight()*0.24851851f;
                 normal2 = bounds.getWidth()*5368.0f/21600.0f;
                 normal3 = bounds.getHeight()*8048.0f/21600.0f;
                 normal4 = bounds.getWidth()*8048.0f/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
-                local12= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
-                local13= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local14= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.getWidth(),21600.0f);
+                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
+                local12= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
+                local13= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                local14= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.getWidth(),21600.0f);
             }
             else{
                 // No listed pair matched. All insets become zero instead of taking the defaults,
@@ -164,45 +164,45 @@ public class OutlineBuilder extends BaseShape2 {
         else if (attrCount ==3){
             // With three attributes only these four ascending triples are recognised. Any other
             // order or combination gets all-zero insets.
-            if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).id==328 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==329){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
-                normal3 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local12= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
+            if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id==328 && ((Attribute2)this.cell.transformMatrix.items.get(2)).getType()==329){
+                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
+                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
+                local12= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
                 local13= bounds.height*9468.0f/21600.0f;
                 local14= bounds.width*9468.0f/21600.0f;
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).id==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==329 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==330){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==329 && ((Attribute2)this.cell.transformMatrix.items.get(2)).getType()==330){
+                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
                 normal3 = bounds.getHeight()*8048.0f/21600.0f;
                 normal4 = bounds.getWidth()*8048.0f/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
-                local13= ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14= CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
+                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                local12= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
+                local13= ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
+                local14= CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==328 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==329 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==330){
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==329 && ((Attribute2)this.cell.transformMatrix.items.get(2)).getType()==330){
                 normal1 = bounds.getHeight()*0.24851851f;
                 normal2 = bounds.getWidth()*5368.0f/21600.0f;
-                normal3 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
-                local11 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                local12 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
-                local13 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
+                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getHeight()/21600.0f;
+                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())*bounds.getWidth()/21600.0f;
+                local11 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                local12 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
+                local13 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
+                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
-            else if (((Attribute2)Config2.pathAttributes.items.get(0)).getType()==327 && ((Attribute2)Config2.pathAttributes.items.get(1)).getType()==328 && ((Attribute2)Config2.pathAttributes.items.get(2)).getType()==330){
-                normal1 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getHeight();
-                normal2 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(0)).getValue())/21600.0f*bounds.getWidth();
-                normal3 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
-                normal4 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
+            else if (((Attribute2)this.cell.transformMatrix.items.get(0)).getType()==327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).getType()==328 && ((Attribute2)this.cell.transformMatrix.items.get(2)).getType()==330){
+                normal1 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getHeight();
+                normal2 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(0)).getValue())/21600.0f*bounds.getWidth();
+                normal3 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getHeight()/21600.0f;
+                normal4 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(1)).getValue())*bounds.getWidth()/21600.0f;
                 local11 = bounds.getHeight()*2716.0f/21600.0f;
                 local12 = bounds.getWidth()*2716.0f/21600.0f;
-                local13 = ByteUtil.toUnsigned(((Attribute2)Config2.pathAttributes.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
-                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.getWidth(),21600.0f);
+                local13 = ByteUtil.toUnsigned(((Attribute2)this.cell.transformMatrix.items.get(2)).getValue())*bounds.getHeight()/21600.0f;
+                local14 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.getWidth(),21600.0f);
             }
             else{
                 // Unrecognised triple: zero insets, the same degenerate outline as the
@@ -220,14 +220,14 @@ public class OutlineBuilder extends BaseShape2 {
         else if (attrCount ==4){
             // With four attributes the values are taken by position, items 0 to 3, and their types
             // are never checked.
-            normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.height);
-            normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)Config2.pathAttributes.items.get(0)).value,21600.0f,bounds.width);
-            normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.height,21600.0f);
-            normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(1)).value,bounds.width,21600.0f);
-            local11 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.height,21600.0f);
-            local12 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(2)).value,bounds.width,21600.0f);
-            local13 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(3)).value,bounds.height,21600.0f);
-            local14 = CellsCalculations.scaleDivideGroup(((Attribute2)Config2.pathAttributes.items.get(3)).value,bounds.width,21600.0f);
+            normal1 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.height);
+            normal2 = CellsCalculations.scaleGroupRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value,21600.0f,bounds.width);
+            normal3 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.height,21600.0f);
+            normal4 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(1)).value,bounds.width,21600.0f);
+            local11 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.height,21600.0f);
+            local12 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(2)).value,bounds.width,21600.0f);
+            local13 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(3)).value,bounds.height,21600.0f);
+            local14 = CellsCalculations.scaleDivideGroup(((Attribute2)this.cell.transformMatrix.items.get(3)).value,bounds.width,21600.0f);
         }
         else{
             // Defaults used when there are no attributes or more than four. For bounds 216 x 108:

@@ -11,12 +11,12 @@ public class OutlinedBorder extends BaseShape2 {
     // Draws the shape's fill and outline on the canvas.
     @Override // app.chart.BaseShape2
     public void drawDecorations() throws Exception {
-        // The origin and size come from originX/originY and Config2.getSize(), not from the
+        // The origin and size come from originX/originY and this.cell.getRect(), not from the
         // element bounds.
         float x = this.originX;
         float y = this.originY;
-        float w = Config2.getSize().width;
-        float h = Config2.getSize().height;
+        float w = this.cell.getRect().width;
+        float h = this.cell.getRect().height;
         // State is restored only after drawCellContent, so that call runs under the same saved
         // state.
         this.canvas.saveState();
@@ -27,15 +27,15 @@ public class OutlinedBorder extends BaseShape2 {
         float middle;
         // Adjustments are converted from a 21600-unit scale to the shape height. With none, the
         // defaults are radius = h/10 and middle = h/2. Example: h = 200 gives 20 and 100.
-        if (Config2.adjustments.items.size() == 2) {
-            radius = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f);
-            middle = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, h, 21600.0f);
+        if (this.cell.transformMatrix.items.size() == 2) {
+            radius = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, h, 21600.0f);
+            middle = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, h, 21600.0f);
         } else {
-            if (Config2.adjustments.items.size() == 1) {
+            if (this.cell.transformMatrix.items.size() == 1) {
                 // With one adjustment, id 327 sets only the radius and id 328 only the middle. The
                 // other keeps its default.
-                radius = ((Attribute2) Config2.adjustments.items.get(0)).id == 327 ? CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f) : h / 10.0f;
-                middle = ((Attribute2) Config2.adjustments.items.get(0)).id == 328 ? CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, h, 21600.0f) : (h * 3.0f) / 6.0f;
+                radius = ((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 ? CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, h, 21600.0f) : h / 10.0f;
+                middle = ((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 ? CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, h, 21600.0f) : (h * 3.0f) / 6.0f;
             } else {
                 radius = h / 10.0f;
                 middle = (h * 3.0f) / 6.0f;

@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Draws the cell as an auto shape, then paints the cell content over it. The geometry is in a
  * 21600 by 21600 coordinate space.
  */
-public class PageFrameLayout extends CellPainter {
+public class PageFrameLayout extends BaseShape2 {
     
     public static IntPoint[] clipPoints = new IntPoint[] {new IntPoint(0, 0), new IntPoint(21600, 0), new IntPoint(21600, 21600), new IntPoint(0, 21600), new IntPoint(0, 0), new IntPoint(-2147483648, -2147483647), new IntPoint(-2147483646, -2147483645), new IntPoint(-2147483644, -2147483643)};
     public static int[] clipTypes = new int[] {4, 24576, 32768, 2, 43520, 32768};
@@ -43,7 +43,7 @@ public class PageFrameLayout extends CellPainter {
         if(graphics == null) {
             throw null;
         } else {
-            ArrayList attributes = this.cell.transformMatrix.attributes;
+            ArrayList attributes = this.cell.transformMatrix.items;
             if(attributes.size() > 0) {
                 Iterator shapeGeometry = attributes.iterator();
 

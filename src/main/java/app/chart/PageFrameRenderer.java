@@ -42,16 +42,16 @@ public class PageFrameRenderer extends BaseShape2 {
             // Attributes 327..329 carry the three adjust values
             while(iterator.hasNext()) {
                 Attribute2 da = (Attribute2)iterator.next();
-                if (da.code == 327) {
-                    adjust1 = ByteUtil.parseInt(da.text);
+                if (da.id == 327) {
+                    adjust1 = da.value;
                 }
 
-                if (da.code == 328) {
-                    adjust2 = ByteUtil.parseInt(da.text);
+                if (da.id == 328) {
+                    adjust2 = da.value;
                 }
 
-                if (da.code == 329) {
-                    adjust3 = ByteUtil.parseInt(da.text);
+                if (da.id == 329) {
+                    adjust3 = da.value;
                 }
             }
 

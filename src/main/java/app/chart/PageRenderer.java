@@ -4,7 +4,7 @@ import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 import f.g.a.mc.draw.ByteUtil;
 
-public class PageRenderer extends CellPainter
+public class PageRenderer extends BaseShape2
 {
     public static IntPoint[] arcSpans = new IntPoint[] {
             new IntPoint(10800, -2147483552),

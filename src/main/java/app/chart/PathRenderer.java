@@ -10,7 +10,7 @@ import java.util.Iterator;
  * Draws the cell as auto-shape kind 0x2b. The geometry lives in a 21600 by 21600 coordinate space,
  * held in static tables that every instance shares.
  */
-public class PathRenderer extends CellPainter {
+public class PathRenderer extends BaseShape2 {
 
     public PathRenderer(AbstractGraphicsContext aGraphics, float xOrigin, float yOrigin, ViewElement cell) {
         super(aGraphics, xOrigin, yOrigin, cell);
@@ -44,7 +44,7 @@ public class PathRenderer extends CellPainter {
         // Ids 327 to 334 override the eight values in pair order and other ids are ignored. A
         // later duplicate id wins. Any id that is absent keeps the same default as the field
         // initializer.
-        ArrayList attributes = this.cell.transformMatrix.attributes;
+        ArrayList attributes = this.cell.transformMatrix.items;
         if (attributes.size() > 0) {
             Iterator iterator = attributes.iterator();
             int x1 = 23400;

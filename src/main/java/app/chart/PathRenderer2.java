@@ -58,7 +58,7 @@ public class PathRenderer2 extends BaseShape2 {
     public int[] sizes = {15100, 2900};
 
     @Override
-    public void render() throws Exception {
+    public void drawDecorations() throws Exception {
         int x = (int) cell.x;
         int y = (int) cell.y;
         int width = (int) cell.width;
@@ -70,36 +70,36 @@ public class PathRenderer2 extends BaseShape2 {
         }
 
         // Attributes 0x147 and 0x148 override the two adjustment values
-        if (cell.transformMatrix.attributes.size() > 0) {
+        if (cell.transformMatrix.items.size() > 0) {
             // With attributes present, an absent value falls back to 15100 or 2100, not to the
             // 2900 of the field default. Example: a single 0x147 attribute gives {its value,
             // 2100}.
-            int size = cell.transformMatrix.attributes.size();
+            int size = cell.transformMatrix.items.size();
             int val1 = 15100;
             int val2 = 2100;
             if (size == 1) {
-                if (cell.transformMatrix.attributes.get(0).id == 0x147) {
-                    val1 = ByteUtil.readInt(cell.transformMatrix.attributes.get(0).value);
-                } else if (cell.transformMatrix.attributes.get(0).id == 0x148) {
-                    val2 = ByteUtil.readInt(cell.transformMatrix.attributes.get(0).value);
+                if (cell.transformMatrix.items.get(0).id == 0x147) {
+                    val1 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
+                } else if (cell.transformMatrix.items.get(0).id == 0x148) {
+                    val2 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
                 } else {
                     // Any other single attribute zeroes both values.
                     val2 = 0;
                     val1 = 0;
                 }
             } else if (size == 2) {
-                if (cell.transformMatrix.attributes.get(0).id == 0x147 &&
-                        cell.transformMatrix.attributes.get(1).id == 0x148) {
-                    val1 = ByteUtil.readInt(cell.transformMatrix.attributes.get(0).value);
-                    val2 = ByteUtil.readInt(cell.transformMatrix.attributes.get(1).value);
-                } else if (cell.transformMatrix.attributes.get(0).id == 0x147 &&
-                        cell.transformMatrix.attributes.get(1).id == 0x149) {
+                if (cell.transformMatrix.items.get(0).id == 0x147 &&
+                        cell.transformMatrix.items.get(1).id == 0x148) {
+                    val1 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
+                    val2 = ByteUtil.readInt(cell.transformMatrix.items.get(1).value);
+                } else if (cell.transformMatrix.items.get(0).id == 0x147 &&
+                        cell.transformMatrix.items.get(1).id == 0x149) {
                     // 0x149 feeds neither value; only the first attribute is read.
-                    val1 = ByteUtil.readInt(cell.transformMatrix.attributes.get(0).value);
-                } else if (cell.transformMatrix.attributes.get(0).id == 0x148 &&
-                        cell.transformMatrix.attributes.get(1).id == 0x149) {
+                    val1 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
+                } else if (cell.transformMatrix.items.get(0).id == 0x148 &&
+                        cell.transformMatrix.items.get(1).id == 0x149) {
                     // The first attribute here is 0x148, so its value goes to val2.
-                    val2 = ByteUtil.readInt(cell.transformMatrix.attributes.get(0).value);
+                    val2 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
                 } else {
                     // Any other pair zeroes both values; three or more attributes keep 15100 and
                     // 2100.

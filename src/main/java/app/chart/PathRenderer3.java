@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Draws the cell's own paths. Each path is scaled from its stated width and height onto the cell's
  * rectangle.
  */
-public class PathRenderer3 extends CellPainter
+public class PathRenderer3 extends BaseShape2
 {
   public PathRenderer3(AbstractGraphicsContext canvas, float x, float y, ViewElement cell) {
     super(canvas, x, y, cell);

@@ -15,7 +15,7 @@ public class PathTextLabel extends BaseShape2 {
             throw new NullPointerException();
         }
         Bounds bounds = new Bounds();
-        ArrayList<Attribute2> attributes = cell.transformMatrix.attributes;
+        ArrayList<Attribute2> attributes = cell.transformMatrix.items;
 
         float adjX = 1111;
         float adjY = 26041;
@@ -27,11 +27,11 @@ public class PathTextLabel extends BaseShape2 {
         // the same defaults divided by 21600.
         if (attributes.size() > 0) {
             for (Attribute2 attrib : attributes) {
-                if (attrib.key == 0x147) {
+                if (attrib.id == 0x147) {
                     // If a key appears more than once, the last match wins.
                     adjX = ByteUtil.toFloat(attrib.value);
                 }
-                if (attrib.key == 0x148) {
+                if (attrib.id == 0x148) {
                     adjY = ByteUtil.toFloat(attrib.value);
                 }
             }
@@ -181,14 +181,14 @@ public class PathTextLabel extends BaseShape2 {
         float angle;
 
         FloatPoint[] p = new FloatPoint[7];
-        ArrayList<Attribute2> attributes = cell.transformMatrix.attributes;
+        ArrayList<Attribute2> attributes = cell.transformMatrix.items;
 
         if (attributes.size() > 0) {
             for (Attribute2 attrib : attributes) {
-                if (attrib.key == 0x147) {
+                if (attrib.id == 0x147) {
                     adjX = ByteUtil.toFloat(attrib.value);
                 }
-                if (attrib.key == 0x148) {
+                if (attrib.id == 0x148) {
                     adjY = ByteUtil.toFloat(attrib.value);
                 }
             }

@@ -8,7 +8,7 @@ import app.helpers.Calculations;
 /**
  * Pentagon cell shape.
  */
-public class PentagonShape2 extends CellPainter
+public class PentagonShape2 extends BaseShape2
 {
 	public PentagonShape2(AbstractGraphicsContext canvas, float x, float y, ViewElement element)
 	{

@@ -9,7 +9,7 @@ import app.helpers.Calculations;
 /**
  * Draws a cell inside a 24-point star outline and insets its text by the star's depth.
  */
-public class PieSliceShape extends CellPainter
+public class PieSliceShape extends BaseShape2
 {
 
 	public PieSliceShape(AbstractGraphicsContext canvas, float x0, float y0, ViewElement e0) {

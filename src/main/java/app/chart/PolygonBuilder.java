@@ -7,22 +7,22 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 
-public class PolygonBuilder extends CellPainter {
+public class PolygonBuilder extends BaseShape2 {
     @Override
-    public void drawCurrent() throws Exception {
-        float horzBase = this.startX;
-        float vertBase = this.startY;
-        float width = element.getRect().width;
-        float height = element.getRect().height;
+    public void drawDecorations() throws Exception {
+        float horzBase = this.baseX;
+        float vertBase = this.baseY;
+        float width = cell.getRect().width;
+        float height = cell.getRect().height;
         float cornerInset;
-        if (element.transformMatrix.items.size() > 0) {
+        if (cell.transformMatrix.items.size() > 0) {
             // The first adjust value is read against 21600: 17928 gives 1 - 0.83 = 0.17, the same
             // as the default.
-            int val = ((Attribute2) element.transformMatrix.items.get(0)).value;
+            int val = ((Attribute2) cell.transformMatrix.items.get(0)).value;
             cornerInset = 1.0f - ByteUtil.toFloat(Integer.valueOf(val)) / 21600;
         } else
             cornerInset = 0.17f;
-        PageStyle ln = ShapeFactory.createStyle(element.frameHandle);
+        PageStyle ln = ShapeFactory.createStyle(cell.frameHandle);
         // Scaled by width only, and used for both x and y offsets, so the cut is square even when
         // height differs.
         cornerInset = cornerInset * width;
@@ -37,7 +37,7 @@ public class PolygonBuilder extends CellPainter {
         // zoom picks the cut corner: 1 bottom-right, 2 top-right, 3 top-left, 4 bottom-left.
         // polyline1 is the outline with that corner cut; polyline2 is a triangle of the cut edge
         // and a point 0.8 * inset in from the corner along both axes, e.g. inset 20 gives 16.
-        switch (element.zoom) {
+        switch (cell.zoom) {
             case 1: {
                 FloatPoint cornerStart = new FloatPoint(horzBase + width, vertBase + height - cornerInset);
                 FloatPoint cornerEnd = new FloatPoint(horzBase + width - cornerInset, vertBase + height);
@@ -119,21 +119,21 @@ public class PolygonBuilder extends CellPainter {
 
         // Fill only when resizeHandle is set; the corner triangle gets its own brush built with
         // 0.8f and 0f.
-        if (!element.resizeHandle.isEmpty()) {
+        if (!cell.resizeHandle.isEmpty()) {
             Path2 path = CellsCalculations.createFromArray(polyline1);
-            Brush fill = ShapeFactory.createBrush(element.resizeHandle, path);
+            Brush fill = ShapeFactory.createBrush(cell.resizeHandle, path);
             canvas.drawPolyline(fill, polyline1);
             // draw corner polyline2
             path = new Path2();
             path.addPolygon(polyline2);
-            fill = ShapeFactory.createOffsetBrush(element.resizeHandle, path,
+            fill = ShapeFactory.createOffsetBrush(cell.resizeHandle, path,
                     0.8f, 0f);
             canvas.drawPolyline(fill, polyline2);
         }
 
         // Outlines are stroked after the fills so they stay on top; both use the style built from
         // frameHandle.
-        if (!element.frameHandle.isEmpty()) {
+        if (!cell.frameHandle.isEmpty()) {
             // draw outlines for polylines
             canvas.strokePolyline(ln, polyline1);
             canvas.strokePolyline(ln, polyline2);

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Draws a preset shape on a 21600 x 21600 grid, taking its two adjust values from the cell's
  * transform attributes.
  */
-public class PresetShape extends CellPainter {
+public class PresetShape extends BaseShape2 {
     /**
      * These tables are shared by all instances and passed unchanged to ShapeGeometry2 on every
      * draw, so their exact values must be kept.
@@ -36,7 +36,7 @@ public class PresetShape extends CellPainter {
         int height = (int) this.cell.height;
         Bounds bounds = new Bounds(left, top, width, height);
         this.canvas.saveState();
-        ArrayList arrayList = this.cell.transformMatrix.attributes;
+        ArrayList arrayList = this.cell.transformMatrix.items;
         int i2 = android.R.integer.config_shortAnimTime;
         int angle;
         // Attribute 327 sets the first adjust value and 328 the second. A 329 in second place is

@@ -72,13 +72,13 @@ public class PresetShapeLayout extends BaseShape2 {
       float horizontalAdjust;
       // With two values, the first sets the tab height on a 21600 scale, and the second is
       // multiplied by one third of the width.
-      if (this.cell.transformMatrix.values.size() == 2) {
+      if (this.cell.transformMatrix.items.size() == 2) {
          float cellHeight = this.cell.height;
-         this.startText = Calculations.scaleRatio(((Attribute2)this.cell.transformMatrix.values.get(0)).value, cellHeight, 21600.0F);
+         this.startText = Calculations.scaleRatio(((Attribute2)this.cell.transformMatrix.items.get(0)).value, cellHeight, 21600.0F);
          float thirdWidth = this.cell.width / 3.0F;
-         horizontalAdjust = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.values.get(1)).value) * thirdWidth;
+         horizontalAdjust = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.items.get(1)).value) * thirdWidth;
       } else {
-         int size = this.cell.transformMatrix.values.size();
+         int size = this.cell.transformMatrix.items.size();
          // These are the defaults when neither adjustment is given. For example, a 300 x 216 cell
          // gives startText = 216*5452/21600 = 54.52, endText = 100*18753/21600 ≈ 86.82, and inset
          // = 150 - 86.82 = 63.18.
@@ -89,17 +89,17 @@ public class PresetShapeLayout extends BaseShape2 {
          // the width term. The other term keeps its default.
          if (size == 1) {
             float heightFactor;
-            if (((Attribute2)this.cell.transformMatrix.values.get(0)).id == 327) {
+            if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327) {
                heightScale = this.cell.height;
-               heightFactor = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.values.get(0)).value);
+               heightFactor = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
             } else {
                heightFactor = this.cell.height;
             }
 
             this.startText = heightFactor * heightScale / 21600.0F;
-            if (((Attribute2)this.cell.transformMatrix.values.get(0)).id == 328) {
+            if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328) {
                widthScale = this.cell.width / 3.0F;
-               widthFactor = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.values.get(0)).value);
+               widthFactor = ByteUtil.toFloat(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
             } else {
                widthFactor = this.cell.width / 3.0F;
             }

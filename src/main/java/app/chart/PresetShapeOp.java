@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 
-public class PresetShapeOp extends CellPainter {
+public class PresetShapeOp extends BaseShape2 {
   /**
    * Outline coordinates use the 21600 by 21600 shape space passed at geometry construction.
    */

@@ -84,8 +84,8 @@ public class PresetShapePainter extends BaseShape2 {
 		// shorter side, or 2761/21600 of the shorter side when there is no entry. Example: a 200
 		// by 100 cell gives r = 100 * 2761 / 21600, about 12.8. Each call recomputes r from the
 		// same cell, so all five parts agree.
-		if (this.cell.transformMatrix.a.size() > 0) {
-			float ratio = ByteUtil.g(((Attribute2) this.cell.transformMatrix.a
+		if (this.cell.transformMatrix.items.size() > 0) {
+			float ratio = ByteUtil.g(((Attribute2) this.cell.transformMatrix.items
 					.get(0)).a);
 			float max = width > height ? height : width;
 			r = ratio * max / 21600F;

@@ -9,7 +9,7 @@ import app.helpers.Calculations;
  * Quadrilateral with one edge slanted by 20% of the height. Config2.quadVariant picks the corner;
  * any other value leaves all four points null.
  */
-public class QuadShape extends CellPainter
+public class QuadShape extends BaseShape2
 {
 	@Override
 	public Path2 createMatrix(Bounds bounds)

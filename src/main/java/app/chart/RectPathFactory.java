@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 /**
  * Builds a right triangle inside the bounds. The mode chooses which corner holds the right angle.
  */
-public class RectPathFactory extends CellPainter {
+public class RectPathFactory extends BaseShape2 {
     
     @Override
     public Path2 createMatrix(Bounds size) {

@@ -5,7 +5,7 @@ import drawing.brush.Path2;
 
 public class RectShape2 extends BaseShape2 {
    @Override
-   public Path2 createPath(Bounds bounds) {
+   public Path2 createMatrix(Bounds bounds) {
       Path2 path = new Path2();
       path.setRect(bounds.x, bounds.y, bounds.width, bounds.height);
       return path;

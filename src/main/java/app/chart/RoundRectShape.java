@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
-public class RoundRectShape extends CellPainter {
+public class RoundRectShape extends BaseShape2 {
     
     /**
      * Builds the outline of a rectangle with rounded corners. When the radius is positive, the
@@ -17,9 +17,9 @@ public class RoundRectShape extends CellPainter {
         float cornerRadius;
         // Only the first attribute is read as the corner value. It is scaled against the shorter
         // side, with 21600 as the divisor argument.
-        if(this.cell.transformMatrix.attributes.size() > 0) {
+        if(this.cell.transformMatrix.items.size() > 0) {
             float shapeWidth = Math.min(bounds.width, bounds.height);
-            Attribute2 attr = (Attribute2)this.cell.transformMatrix.attributes.get(0);
+            Attribute2 attr = (Attribute2)this.cell.transformMatrix.items.get(0);
             cornerRadius = CellsCalculations.scaleDivideGroup(attr.value, shapeWidth, 21600.0F);
         } else {
             // Without attributes the radius is 13 percent of the height, e.g. 13 for a height of

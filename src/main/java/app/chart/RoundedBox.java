@@ -7,7 +7,7 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
 
-public class RoundedBox extends CellPainter {
+public class RoundedBox extends BaseShape2 {
   public float gapWidth = 0.0F;
   
   public float gapHeight = 0.0F;
@@ -15,15 +15,15 @@ public class RoundedBox extends CellPainter {
   public RoundedBox(AbstractGraphicsContext context, float x, float y, ViewElement element) {
     super(context, x, y, element);
     AffineMatrix matrix;
-    switch (Config2.orientation) {
+    switch (this.cell.zoom) {
       case 1:
-        matrix = new AffineMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (Config2.getSize()).height);
+        matrix = new AffineMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (this.cell.getRect()).height);
         break;
       case 3:
-        matrix = new AffineMatrix(-1.0F, 0.0F, 0.0F, -1.0F, (Config2.getSize()).width, (Config2.getSize()).height);
+        matrix = new AffineMatrix(-1.0F, 0.0F, 0.0F, -1.0F, (this.cell.getRect()).width, (this.cell.getRect()).height);
         break;
       case 4:
-        matrix = new AffineMatrix(-1.0F, 0.0F, 0.0F, 1.0F, (Config2.getSize()).width, 0.0F);
+        matrix = new AffineMatrix(-1.0F, 0.0F, 0.0F, 1.0F, (this.cell.getRect()).width, 0.0F);
         break;
       default:
         return;

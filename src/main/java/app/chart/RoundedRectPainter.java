@@ -9,7 +9,7 @@ import app.helpers.Calculations;
 /**
  * Draws a cell as a body with rounded ends, then the cell content inside it.
  */
-public class RoundedRectPainter extends CellPainter {
+public class RoundedRectPainter extends BaseShape2 {
 	public RoundedRectPainter(AbstractGraphicsContext graphics, float x, float y, ViewElement viewElement) {
 		super(graphics, x, y, viewElement);
 	}
@@ -18,8 +18,8 @@ public class RoundedRectPainter extends CellPainter {
 	public void drawDecorations() throws Exception {
 		float baseX = this.baseX;
 		float baseY = this.baseY;
-		float w = this.element.getBounds().width;
-		float h = this.element.getBounds().height;
+		float w = this.cell.getBounds().width;
+		float h = this.cell.getBounds().height;
 
 		this.canvas.saveState();
 		if (this.canvas == null)
@@ -34,10 +34,10 @@ public class RoundedRectPainter extends CellPainter {
 		p.data.close();
 
 		// Both are built even when the fill or line is empty; only their use is conditional.
-		Brush sc = ShapeFactory.createBrush(this.element.fill, p);
-		PageStyle svc = ShapeFactory.createPen(this.element.line);
+		Brush sc = ShapeFactory.createBrush(this.cell.fill, p);
+		PageStyle svc = ShapeFactory.createPen(this.cell.line);
 
-		if (!this.element.fill.isEmpty()) {
+		if (!this.cell.fill.isEmpty()) {
 			// The ellipse is filled first and the body path after, so the body covers the overlap.
 			this.canvas.fillEllipseWithBrush(sc, Calculations.scaleDivideOffset(w, 2, 3, baseX), baseY, w / 3, h);
 
@@ -56,7 +56,7 @@ public class RoundedRectPainter extends CellPainter {
 			this.canvas.drawShapeFromPath(null, sc, path);
 		}
 
-		if (!this.element.line.isEmpty()) {
+		if (!this.cell.line.isEmpty()) {
 
 			// Strokes the same pieces in the same order as the filled outline.
 			this.canvas.fillEllipseWithMask(svc, Calculations.scaleDivideOffset(w, 2, 3, baseX), baseY, w / 3, h);

@@ -5,13 +5,13 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 import app.helpers.Calculations;
 
-public class RoundedRectShape2 extends CellPainter {
+public class RoundedRectShape2 extends BaseShape2 {
 
 	@Override
 	public Path2 createMatrix(Bounds bounds) {
 		Path2 matrix = new Path2();
 		// Without adjust values the radius is 20% of the shorter side, so a 100x60 area gives 12.
-		float radius = Config2.adjustValues.items.size() > 0 ? CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustValues.items.get(0)).value, Math.min(bounds.width, bounds.height), 21600.0f) : Math.min(bounds.width, bounds.height) * 0.2f;
+		float radius = this.cell.transformMatrix.items.size() > 0 ? CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, Math.min(bounds.width, bounds.height), 21600.0f) : Math.min(bounds.width, bounds.height) * 0.2f;
 		// A zero or negative radius falls back to a plain rectangle.
 		if (radius <= 0.0f) {
 			matrix.addBounds(bounds);

@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 
-public class ScatterChartLayout extends CellPainter {
+public class ScatterChartLayout extends BaseShape2 {
     /**
      * Shape space is 21600 x 21600. The first two points span the whole box.
      */

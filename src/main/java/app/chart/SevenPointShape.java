@@ -10,7 +10,7 @@ import drawing.brush.Path2;
  * Seven-point arrow whose adjust values are absolute units out of 21600; 10800 means half the
  * width or height.
  */
-public class SevenPointShape extends CellPainter {
+public class SevenPointShape extends BaseShape2 {
     public SevenPointShape(AbstractGraphicsContext abstractGraphicsContext, float f, float f2, ViewElement viewElement) {
         super(abstractGraphicsContext, f, f2, viewElement);
     }
@@ -23,18 +23,18 @@ public class SevenPointShape extends CellPainter {
         float f3;
         FloatPoint[] matrix = new FloatPoint[7];
         Path2 path2 = new Path2();
-        int size = Config2.adjustValues.items.size();
+        int size = this.cell.transformMatrix.items.size();
         if (size == 1) {
             // With id 327 the single value sets the head start f2. Otherwise it sets the vertical
             // inset f3, and f2 takes the default 0.74703705 of the width.
-            if (((Attribute2) Config2.adjustValues.items.get(0)).id == 327) {
-                f2 = ByteUtil.absLong(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * bounds.width;
+            if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327) {
+                f2 = ByteUtil.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.width;
                 height = bounds.height;
                 f3 = 0.2336574f * height;
             } else {
                 f2 = bounds.width * 0.74703705f;
                 height = bounds.height;
-                f3 = ByteUtil.absLong(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * bounds.height;
+                f3 = ByteUtil.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.height;
             }
             // Shaft thickness is the height minus the inset on both sides: height 100 with f3
             // 23.36574 gives 53.26852.
@@ -45,8 +45,8 @@ public class SevenPointShape extends CellPainter {
             f2 = bounds.width * 0.74703705f;
         } else {
             // Two values: the first sets f2, the second the inset.
-            f2 = ByteUtil.absLong(((Attribute2) Config2.adjustValues.items.get(0)).value) / 21600.0f * bounds.width;
-            f = bounds.height - ByteUtil.absLong(((Attribute2) Config2.adjustValues.items.get(1)).value) / 21600.0f * bounds.height * 2.0f;
+            f2 = ByteUtil.absLong(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600.0f * bounds.width;
+            f = bounds.height - ByteUtil.absLong(((Attribute2) this.cell.transformMatrix.items.get(1)).value) / 21600.0f * bounds.height * 2.0f;
         }
         // No shaft and a head at the right edge: three open lines with no closePath.
         if (f <= 0.0f && f2 == bounds.width) {
@@ -71,7 +71,7 @@ public class SevenPointShape extends CellPainter {
         }
         // Orientations 1 and 2 give the same right-pointing arrow, and 3 and 4 the same
         // left-pointing one. Only values 1 to 4 fill the seven points.
-        if (Config2.orientation == 1) {
+        if (this.cell.zoom == 1) {
             // The shaft is centred vertically, with its top edge at (height - f) / 2.
             matrix[0] = new FloatPoint(bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
             matrix[1] = new FloatPoint(bounds.x + f2, ((bounds.height - f) / 2.0f) + bounds.y);
@@ -80,7 +80,7 @@ public class SevenPointShape extends CellPainter {
             matrix[4] = new FloatPoint(bounds.x + f2, bounds.height + bounds.y);
             matrix[5] = new FloatPoint(bounds.x + f2, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
             matrix[6] = new FloatPoint(bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
-        } else if (Config2.orientation == 2) {
+        } else if (this.cell.zoom == 2) {
             matrix[0] = new FloatPoint(bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
             matrix[1] = new FloatPoint(bounds.x + f2, ((bounds.height - f) / 2.0f) + bounds.y);
             matrix[2] = new FloatPoint(bounds.x + f2, bounds.y);
@@ -88,7 +88,7 @@ public class SevenPointShape extends CellPainter {
             matrix[4] = new FloatPoint(bounds.x + f2, bounds.height + bounds.y);
             matrix[5] = new FloatPoint(f2 + bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
             matrix[6] = new FloatPoint(bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
-        } else if (Config2.orientation == 3) {
+        } else if (this.cell.zoom == 3) {
             matrix[0] = new FloatPoint(bounds.x, (bounds.height / 2.0f) + bounds.y);
             matrix[1] = new FloatPoint(bounds.width - f2 + bounds.x, bounds.y);
             matrix[2] = new FloatPoint(bounds.width - f2 + bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);
@@ -96,7 +96,7 @@ public class SevenPointShape extends CellPainter {
             matrix[4] = new FloatPoint(bounds.width + bounds.x, Calculations.affineQuotientPlus(bounds.height, f, 2.0f, f) + bounds.y);
             matrix[5] = new FloatPoint(bounds.width - f2 + bounds.x, Calculations.subtractQuotient(bounds.height, f, 2.0f, bounds.height) + bounds.y);
             matrix[6] = new FloatPoint(bounds.width - f2 + bounds.x, bounds.height + bounds.y);
-        } else if (Config2.orientation == 4) {
+        } else if (this.cell.zoom == 4) {
             matrix[0] = new FloatPoint(bounds.x, (bounds.height / 2.0f) + bounds.y);
             matrix[1] = new FloatPoint(bounds.width - f2 + bounds.x, bounds.y);
             matrix[2] = new FloatPoint(bounds.width - f2 + bounds.x, ((bounds.height - f) / 2.0f) + bounds.y);

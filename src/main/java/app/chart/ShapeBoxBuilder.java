@@ -6,7 +6,7 @@ import app.layout.model.IntPoint;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ShapeBoxBuilder extends CellPainter
+public class ShapeBoxBuilder extends BaseShape2
 {
     /**
      * Geometry is in a 21600 by 21600 coordinate space that the Layout scales to the cell bounds.
@@ -33,7 +33,7 @@ public class ShapeBoxBuilder extends CellPainter
         int height = (int) view.height;
         Bounds bounds = new Bounds(xLoc, yLoc, width, height);
         this.canvas.saveState();
-        ArrayList rules = this.cell.transformMatrix.entries;
+        ArrayList rules = this.cell.transformMatrix.items;
         int adjustCount = 0;
         int adjustment1 = -10080;
         int adjustment2 = 24300;
@@ -47,22 +47,22 @@ public class ShapeBoxBuilder extends CellPainter
         if (rules.size() > adjustCount) {
             for (Iterator it = rules.iterator(); it.hasNext(); ) {
                 Attribute2 attribute2 = (Attribute2) it.next();
-                if (attribute2.code == 327) {
+                if (attribute2.id == 327) {
                     adjustment1 = ByteUtil.readAdjust(attribute2.value);
                 }
-                if (attribute2.code == 328) {
+                if (attribute2.id == 328) {
                     adjustment2 = ByteUtil.readAdjust(attribute2.value);
                 }
-                if (attribute2.code == 329) {
+                if (attribute2.id == 329) {
                     adjustment3 = ByteUtil.readAdjust(attribute2.value);
                 }
-                if (attribute2.code == 330) {
+                if (attribute2.id == 330) {
                     adjustment4 = ByteUtil.readAdjust(attribute2.value);
                 }
-                if (attribute2.code == 331) {
+                if (attribute2.id == 331) {
                     adjustment6 = ByteUtil.readAdjust(attribute2.value);
                 }
-                if (attribute2.code == 332) {
+                if (attribute2.id == 332) {
                     adjustment5 = ByteUtil.readAdjust(attribute2.value);
                 }
             }

@@ -3,7 +3,7 @@ package app.chart;
 import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
-public class ShapeBuilder extends CellPainter {
+public class ShapeBuilder extends BaseShape2 {
 
 
     public ShapeBuilder(AbstractGraphicsContext aGraphics, float xOrigin, float yOrigin, ViewElement cell) {

@@ -8,7 +8,7 @@ import app.layout.model.IntPoint;
  * Draws its shape by handing the static tables below, plus three adjustment values, to
  * ShapeGeometry2 and Layout, then draws the cell content.
  */
-public class ShapeDrawTask extends CellPainter {
+public class ShapeDrawTask extends BaseShape2 {
 
 	public static IntPoint[] anglePairs = {
 		new IntPoint(0x80000003, 0x80000003),

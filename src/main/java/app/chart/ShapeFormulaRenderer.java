@@ -6,7 +6,7 @@ import app.layout.model.IntPoint;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ShapeFormulaRenderer extends CellPainter {
+public class ShapeFormulaRenderer extends BaseShape2 {
 
     /**
      * Defaults match the gdh initial values in drawDecorations. This is a field, so a call with no
@@ -33,7 +33,7 @@ public class ShapeFormulaRenderer extends CellPainter {
         }
         // Attribute ids 327 to 334 match the ids in ADJUST_DATA, in the same order as the eight
         // adjust values.
-        ArrayList attributes = cell.transformMatrix.attributes;
+        ArrayList attributes = cell.transformMatrix.items;
 
         int gdh1 = 23400;
         int gdh2 = 24400;

@@ -76,7 +76,7 @@ public class ShapeFrameTask extends BaseShape2 {
     Bounds bounds = new Bounds(left, top, width, height);
 
     this.canvas.saveState();
-    ArrayList attributes = this.cell.transformMatrix.attributes;
+    ArrayList attributes = this.cell.transformMatrix.items;
     // With no attributes, the values from the last draw that had attributes are reused.
     if (attributes.size() > 0) {
       Iterator iterator = attributes.iterator();
@@ -96,35 +96,35 @@ public class ShapeFrameTask extends BaseShape2 {
       while (iterator.hasNext()) {
         // If a code appears more than once, the last value wins.
         Attribute2 att = (Attribute2) iterator.next();
-        if (att.code == 327) {
+        if (att.id == 327) {
           adj327 = ByteUtil.toInt(att.value);
         }
 
-        if (att.code == 328) {
+        if (att.id == 328) {
           adj328 = ByteUtil.toInt(att.value);
         }
 
-        if (att.code == 329) {
+        if (att.id == 329) {
           adj329 = ByteUtil.toInt(att.value);
         }
 
-        if (att.code == 330) {
+        if (att.id == 330) {
           adj330 = ByteUtil.toInt(att.value);
         }
 
-        if (att.code == 331) {
+        if (att.id == 331) {
           adj331 = ByteUtil.toInt(att.value);
         }
 
-        if (att.code == 332) {
+        if (att.id == 332) {
           adj332 = ByteUtil.toInt(att.value);
         }
 
-        if (att.code == 333) {
+        if (att.id == 333) {
           adj333 = ByteUtil.toInt(att.value);
         }
 
-        if (att.code == 334) {
+        if (att.id == 334) {
           adj334 = ByteUtil.toInt(att.value);
         }
       }

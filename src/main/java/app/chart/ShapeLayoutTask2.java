@@ -6,7 +6,7 @@ import app.layout.model.IntPoint;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class ShapeLayoutTask2 extends CellPainter
+public class ShapeLayoutTask2 extends BaseShape2
 {
   /**
    * Adjust values used when the shape has no matching attributes. This field is replaced whenever
@@ -49,7 +49,7 @@ public class ShapeLayoutTask2 extends CellPainter
     int adj4 = 4050;
 
     // Keys 327-330 override the matching adjust value. A later duplicate key wins.
-    ArrayList xpathList = cell.transformMatrix.entries;
+    ArrayList xpathList = cell.transformMatrix.items;
     if (xpathList.size() > 0)
     {
       Iterator localIterator1 = xpathList.iterator();
@@ -57,10 +57,10 @@ public class ShapeLayoutTask2 extends CellPainter
       while (localIterator1.hasNext())
       {
         Attribute2 attr = (Attribute2)localIterator1.next();
-        if (attr.key == 327) adj1 = ByteUtil.toInt(attr.data);
-        if (attr.key == 328) adj2 = ByteUtil.toInt(attr.data);
-        if (attr.key == 329) adj3 = ByteUtil.toInt(attr.data);
-        if (attr.key == 330) adj4 = ByteUtil.toInt(attr.data);
+        if (attr.id == 327) adj1 = ByteUtil.toInt(attr.value);
+        if (attr.id == 328) adj2 = ByteUtil.toInt(attr.value);
+        if (attr.id == 329) adj3 = ByteUtil.toInt(attr.value);
+        if (attr.id == 330) adj4 = ByteUtil.toInt(attr.value);
       }
 
       this.defaultAdjustValues = new int[] { adj1, adj2, adj3, adj4 };

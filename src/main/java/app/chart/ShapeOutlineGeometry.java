@@ -24,21 +24,21 @@ public class ShapeOutlineGeometry extends BaseShape2
         // Adjust values are taken as fractions of 21600. With width 100 and value 5400, x1 = 100 -
         // 25 = 75. With height 40 and the same value, y1 = 40 - 2 * 10 = 20. Without values, y1 is
         // about 0.533 of the height.
-        switch (cell.transformMatrix.values.size()) {
+        switch (cell.transformMatrix.items.size()) {
             case 1:
                 // A single value with id 327 sets only x1. Any other single value sets only y1,
                 // and x1 keeps its default.
-                if (cell.transformMatrix.values.get(0).id == 327) {
-                    x1 = (bounds.width - ByteUtil.convertValue(cell.transformMatrix.values.get(0).value) / 21600f * bounds.width);
+                if (cell.transformMatrix.items.get(0).id == 327) {
+                    x1 = (bounds.width - ByteUtil.convertValue(cell.transformMatrix.items.get(0).value) / 21600f * bounds.width);
                     y1 = (bounds.height - bounds.height * 0.2336574f * 2);
                     break;
                 }
                 x1 = (bounds.width * 0.74703705f);
-                y1 = (bounds.height - ByteUtil.convertValue(cell.transformMatrix.values.get(0).value) / 21600f * bounds.height * 2);
+                y1 = (bounds.height - ByteUtil.convertValue(cell.transformMatrix.items.get(0).value) / 21600f * bounds.height * 2);
                 break;
             case 2:
-                x1 = (bounds.width - ByteUtil.convertValue(cell.transformMatrix.values.get(0).value) / 21600f * bounds.width);
-                y1 = (bounds.height - ByteUtil.convertValue(cell.transformMatrix.values.get(1).value) / 21600f * bounds.height * 2);
+                x1 = (bounds.width - ByteUtil.convertValue(cell.transformMatrix.items.get(0).value) / 21600f * bounds.width);
+                y1 = (bounds.height - ByteUtil.convertValue(cell.transformMatrix.items.get(1).value) / 21600f * bounds.height * 2);
                 break;
             default:
                 x1 = (bounds.width * 0.74703705f);

@@ -28,73 +28,73 @@ public class ShapePointLayout extends BaseShape2 {
         // The list size picks the branch. An empty list or one longer than 4 uses the defaults.
         // With 2 or 3 items, only the id orderings listed below are recognised. Any other
         // combination sets all four insets to zero.
-        int sz = Config2.adjustments.items.size();
+        int sz = this.cell.transformMatrix.items.size();
         switch (sz) {
             // With a single item, ids 327, 328 and 329 each replace one inset. Any other id,
             // including 330, is taken as the value for dx2.
             case 1:
                 // dy1 is the only inset scaled with scaleGroupRatio. Its argument order differs
                 // from the scaleDivideGroup calls, so keep it as is.
-                if (((Attribute2) Config2.adjustments.items.get(0)).id == 327) {
-                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) Config2.adjustments.items.get(0)).value, 21600f, bounds.height);
+                if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327) {
+                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, bounds.height);
                     dy2 = bounds.width * 5200f / 21600f;
                     dx1 = bounds.height * 2630f / 21600f;
                     dx2 = bounds.width * 8193f / 21600f;
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 328) {
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328) {
                     // 0.25462964 equals 5500/21600. At a height of 216 the default dy1 is 55.
                     dy1 = bounds.height * 0.25462964f;
-                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, bounds.width, 21600f);
+                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, bounds.width, 21600f);
                     dx1 = bounds.height * 2630f / 21600f;
                     dx2 = bounds.width * 8193f / 21600f;
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 329) {
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 329) {
                     dy1 = bounds.height * 0.25462964f;
                     dy2 = bounds.width * 5200f / 21600f;
-                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, bounds.height, 21600f);
+                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, bounds.height, 21600f);
                     dx2 = bounds.width * 8193f / 21600f;
                 } else {
                     dy1 = bounds.height * 0.25462964f;
                     dy2 = bounds.width * 5200f / 21600f;
                     dx1 = bounds.height * 2630f / 21600f;
-                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, bounds.width, 21600f);
+                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, bounds.width, 21600f);
 
                 }
                 break;
             case 2:
-                if (((Attribute2) Config2.adjustments.items.get(0)).id == 327 && ((Attribute2) Config2.adjustments.items.get(1)).id == 328) {
+                if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328) {
 
-                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) Config2.adjustments.items.get(0)).value, 21600f, bounds.height);
-                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.width, 21600f);
+                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, bounds.height);
+                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.width, 21600f);
                     dx1 = bounds.height * 2630f / 21600f;
                     dx2 = bounds.width * 8193f / 21600f;
 
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 327 && ((Attribute2) Config2.adjustments.items.get(1)).id == 329) {
-                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) Config2.adjustments.items.get(0)).value, 21600f, bounds.height);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329) {
+                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, bounds.height);
                     dy2 = bounds.width * 5200f / 21600f;
-                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.height, 21600f);
+                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.height, 21600f);
                     dx2 = bounds.width * 8193f / 21600f;
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 327 && ((Attribute2) Config2.adjustments.items.get(1)).id == 330) {
-                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) Config2.adjustments.items.get(0)).value, 21600f, bounds.height);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
+                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, bounds.height);
                     dy2 = bounds.width * 5200f / 21600f;
                     dx1 = bounds.height * 2630f / 21600f;
-                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.width, 21600f);
+                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.width, 21600f);
 
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 328 && ((Attribute2) Config2.adjustments.items.get(1)).id == 329) {
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329) {
                     dy1 = bounds.height * 0.25462964f;
-                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, bounds.width, 21600f);
-                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.height, 21600f);
+                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, bounds.width, 21600f);
+                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.height, 21600f);
                     dx2 = bounds.width * 8193f / 21600f;
                 }
-                else if (((Attribute2) Config2.adjustments.items.get(0)).id == 328 && ((Attribute2) Config2.adjustments.items.get(1)).id == 330) {
+                else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
                     dy1 = bounds.height * 0.25462964f;
-                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, bounds.width, 21600f);
+                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, bounds.width, 21600f);
                     dx1 = bounds.height * 2630f / 21600f;
-                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.width, 21600f);
+                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.width, 21600f);
 
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 329 && ((Attribute2) Config2.adjustments.items.get(1)).id == 330) {
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
                     dy1 = bounds.height * 0.25462964f;
                     dy2 = bounds.width * 5200f / 21600f;
-                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, bounds.height, 21600f);
-                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.width, 21600f);
+                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, bounds.height, 21600f);
+                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.width, 21600f);
 
                 } else {
                     dy1 = 0;
@@ -105,26 +105,26 @@ public class ShapePointLayout extends BaseShape2 {
                 break;
 
             case 3:
-                if (((Attribute2) Config2.adjustments.items.get(0)).id == 327 && ((Attribute2) Config2.adjustments.items.get(1)).id == 328 && ((Attribute2) Config2.adjustments.items.get(2)).id == 329) {
-                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) Config2.adjustments.items.get(0)).value, 21600f, bounds.height);
-                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.width, 21600f);
-                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(2)).value, bounds.height, 21600f);
+                if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 329) {
+                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, bounds.height);
+                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.width, 21600f);
+                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, bounds.height, 21600f);
                     dx2 = bounds.width * 8193f / 21600f;
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 327 && ((Attribute2) Config2.adjustments.items.get(1)).id == 329 && ((Attribute2) Config2.adjustments.items.get(2)).id == 330) {
-                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) Config2.adjustments.items.get(0)).value, 21600f, bounds.height);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
+                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, bounds.height);
                     dy2 = bounds.width * 5200f / 21600f;
-                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.height, 21600f);
-                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(2)).value, bounds.width, 21600f);
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 328 && ((Attribute2) Config2.adjustments.items.get(1)).id == 329 && ((Attribute2) Config2.adjustments.items.get(2)).id == 330) {
+                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.height, 21600f);
+                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, bounds.width, 21600f);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
                     dy1 = bounds.height * 0.25462964f;
-                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(0)).value, bounds.width, 21600f);
-                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.height, 21600f);
-                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(2)).value, bounds.width, 21600f);
-                } else if (((Attribute2) Config2.adjustments.items.get(0)).id == 327 && ((Attribute2) Config2.adjustments.items.get(1)).id == 328 && ((Attribute2) Config2.adjustments.items.get(2)).id == 330) {
-                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) Config2.adjustments.items.get(0)).value, 21600f, bounds.height);
-                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.width, 21600f);
+                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, bounds.width, 21600f);
+                    dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.height, 21600f);
+                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, bounds.width, 21600f);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
+                    dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, bounds.height);
+                    dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.width, 21600f);
                     dx1 = bounds.height * 2630f / 21600f;
-                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(2)).value, bounds.width, 21600f);
+                    dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, bounds.width, 21600f);
                 } else {
                     dy1 = 0;
                     dy2 = 0;
@@ -135,10 +135,10 @@ public class ShapePointLayout extends BaseShape2 {
             // With four items the ids are not checked. The items are taken by position in the
             // order dy1, dy2, dx1, dx2.
             case 4:
-                dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) Config2.adjustments.items.get(0)).value, 21600f, bounds.height);
-                dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(1)).value, bounds.width, 21600f);
-                dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(2)).value, bounds.height, 21600f);
-                dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) Config2.adjustments.items.get(3)).value, bounds.width, 21600f);
+                dy1 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, bounds.height);
+                dy2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, bounds.width, 21600f);
+                dx1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, bounds.height, 21600f);
+                dx2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(3)).value, bounds.width, 21600f);
                 break;
             default:
                 // These are the defaults at a 216 x 216 box: dy1 = 55, dy2 = 52, dx1 = 26.3, dx2 =

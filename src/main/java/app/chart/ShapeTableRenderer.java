@@ -8,7 +8,7 @@ import app.layout.model.IntPoint;
  * Draws a preset shape through Layout from the static tables below, in a 21600 by 21600
  * coordinate space. Only the guide value depends on the cell.
  */
-public class ShapeTableRenderer extends CellPainter
+public class ShapeTableRenderer extends BaseShape2
 {
 
   /**
@@ -83,7 +83,7 @@ public class ShapeTableRenderer extends CellPainter
   };
 
   /**
-   * @see app.chart.CellPainter#drawDecorations()
+   * @see app.chart.BaseShape2#drawDecorations()
    */
   @Override
   public void drawDecorations() throws Exception

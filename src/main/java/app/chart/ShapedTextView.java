@@ -12,7 +12,7 @@ import drawing.brush.Path2;
  * Paints a cell as a box with depth: a front face plus two slanted faces whose depth equals skew,
  * then an outline, then the cell text.
  */
-public class ShapedTextView extends CellPainter {
+public class ShapedTextView extends BaseShape2 {
     /**
      * Depth of the slanted faces in the cell's units. It is set by drawDecorations and read by
      * drawCellContent, so text placement uses the value from the last decoration pass (0 before

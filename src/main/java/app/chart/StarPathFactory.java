@@ -10,7 +10,7 @@ import app.helpers.RuntimeCalculations;
  * Builds a five-pointed star outline from straight segments. element.mode decides whether the star
  * is upright or flipped vertically.
  */
-public class StarPathFactory extends CellPainter {
+public class StarPathFactory extends BaseShape2 {
 
 	@Override
 	public Path2 createMatrix(Bounds bound) {

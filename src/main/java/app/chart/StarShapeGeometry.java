@@ -8,11 +8,11 @@ import drawing.brush.Path2;
  * Draws a closed 11-point jagged outline from fixed fractions of the bounds; no adjust values are
  * read.
  */
-public class StarShapeGeometry extends CellPainter
+public class StarShapeGeometry extends BaseShape2
 {
 
   /**
-   * @see app.chart.CellPainter#createMatrix(Bounds)
+   * @see app.chart.BaseShape2#createMatrix(Bounds)
    */
   @Override
   public Path2 createMatrix(final Bounds bounds)

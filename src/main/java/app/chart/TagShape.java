@@ -9,7 +9,7 @@ import drawing.brush.Path2;
  * Tag outline with a point on one side and a notch on the other. Its depth comes from the first
  * transform item when one exists.
  */
-public class TagShape extends CellPainter {
+public class TagShape extends BaseShape2 {
    @Override
    public void drawCellContent() throws Exception {
       if (this.canvas == null) {

@@ -4,7 +4,7 @@ package app.chart;
  * Draws a preset shape from the static tables in a 21600 by 21600 coordinate space, then draws the
  * cell's text inside it.
  */
-public class TextRenderer extends CellPainter
+public class TextRenderer extends BaseShape2
 {
   public static app.layout.model.IntPoint[] offsets;
   public static int[] codes;
@@ -31,8 +31,8 @@ public class TextRenderer extends CellPainter
     this.canvas.saveState();
     // The first transform entry overrides the adjustment. Otherwise it is reset to 1800, so a
     // value from an earlier draw never carries over.
-    if (this.cell.transformMatrix.entries.size() > 0) {
-      this.sizes = new int[]{f.g.a.mc.draw.ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.entries.get(0)).value)};
+    if (this.cell.transformMatrix.items.size() > 0) {
+      this.sizes = new int[]{f.g.a.mc.draw.ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value)};
     }
     else {
       this.sizes = new int[]{1800};
@@ -60,8 +60,8 @@ public class TextRenderer extends CellPainter
     float shortSide = width > height ? height : width;
     float size;
     // Uses the same first transform entry as drawDecorations. Without one, it falls back to 1736.
-    if (this.cell.transformMatrix.entries.size() > 0) {
-      size = f.g.a.mc.draw.ByteUtil.toFloat(Integer.valueOf(((Attribute2)this.cell.transformMatrix.entries.get(0)).value));
+    if (this.cell.transformMatrix.items.size() > 0) {
+      size = f.g.a.mc.draw.ByteUtil.toFloat(Integer.valueOf(((Attribute2)this.cell.transformMatrix.items.get(0)).value));
     }
     else {
       size = 1736.0F;

@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 import java.util.ArrayList;
 
-public class TimeZoneLayer extends CellPainter {
+public class TimeZoneLayer extends BaseShape2 {
 
     public static IntPoint[] zoneOffsets;
     public static int[] zoneFlags;
@@ -39,7 +39,7 @@ public class TimeZoneLayer extends CellPainter {
         final int flags = this.cell.flags;
         final boolean flipVertical = this.cell.flipVertical;
         final boolean flipHorizontal = this.cell.flipHorizontal;
-        final Bounds bounds = new Bounds(this.startX, this.startY, this.cell.width, this.cell.height);
+        final Bounds bounds = new Bounds(this.baseX, this.baseY, this.cell.width, this.cell.height);
         drawer.drawShape(this.canvas, this.cell, bounds);
     }
 }

@@ -8,7 +8,7 @@ import app.layout.model.IntPoint;
  * Draws the cell as a preset outline. The geometry comes from the static tables below and the
  * three adjustment values in tc.
  */
-public class TrackRenderer extends CellPainter {
+public class TrackRenderer extends BaseShape2 {
    public TrackRenderer(AbstractGraphicsContext gc, float x, float y, ViewElement cell) {
       super(gc, x, y, cell);
    }
@@ -31,31 +31,31 @@ public class TrackRenderer extends CellPainter {
       this.canvas.saveState();
 
       // Adjustment values are keyed by attribute code 327, 328 and 329
-      if (this.cell.transformMatrix.attributes.size() > 0) {
-         switch(this.cell.transformMatrix.attributes.size()) {
+      if (this.cell.transformMatrix.items.size() > 0) {
+         switch(this.cell.transformMatrix.items.size()) {
             // With one attribute, 327 sets n and 328 sets n2. Any other code is taken as the third
             // value.
             case 1:
-               if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 327) {
-                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
-               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 328) {
-                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
+               if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327) {
+                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+               } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328) {
+                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
                } else {
-                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
+                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
                }
                break;
             // Two attributes must appear in ascending code order. Any other pair, including a
             // reversed pair, sets all three values to 0.
             case 2:
-               if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).id == 328) {
-                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
-                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(1)).value);
-               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).id == 329) {
-                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
-                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(1)).value);
-               } else if (((Attribute2)this.cell.transformMatrix.attributes.get(0)).id == 328 && ((Attribute2)this.cell.transformMatrix.attributes.get(1)).id == 329) {
-                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
-                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(1)).value);
+               if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 328) {
+                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
+               } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 329) {
+                  n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
+               } else if (((Attribute2)this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2)this.cell.transformMatrix.items.get(1)).id == 329) {
+                  n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+                  n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
                } else {
                   n = 0;
                   n2 = 0;
@@ -66,9 +66,9 @@ public class TrackRenderer extends CellPainter {
             // three match no case and keep the defaults, but tc is still rebuilt from those
             // defaults.
             case 3:
-               n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(0)).value);
-               n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(1)).value);
-               n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.attributes.get(2)).value);
+               n = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(0)).value);
+               n2 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(1)).value);
+               n3 = ByteUtil.toInt(((Attribute2)this.cell.transformMatrix.items.get(2)).value);
                break;
          }
 

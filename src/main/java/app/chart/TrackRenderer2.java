@@ -10,7 +10,7 @@ import f.g.a.mc.draw.PageStyle;
 /**
  * Fills and then outlines two thin strips on the left and an arrow that points to the right edge.
  */
-public class TrackRenderer2 extends CellPainter
+public class TrackRenderer2 extends BaseShape2
 {            
         @Override
         public void drawDecorations() throws Exception

@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 
 public class TransformOp
-  extends CellPainter
+  extends BaseShape2
 {
   public static IntPoint[] anchorPoints = { new IntPoint(-2147483648, 0), new IntPoint(0, -2147483647), new IntPoint(0, -2147483646), new IntPoint(-2147483648, 21600), new IntPoint(-2147483645, 21600), new IntPoint(21600, -2147483646), new IntPoint(21600, -2147483647), new IntPoint(-2147483645, 0), new IntPoint(-2147483648, 0), new IntPoint(Integer.MIN_VALUE, 0), new IntPoint(0, -2147483647), new IntPoint(0, -2147483646), new IntPoint(Integer.MIN_VALUE, 21600), new IntPoint(-2147483645, 21600), new IntPoint(21600, -2147483646), new IntPoint(21600, -2147483647), new IntPoint(-2147483645, 0) };
   public static int[] indices = { 42753, 1, 43009, 1, 42753, 1, 43009, 1, 24576, 33044, 42753, 1, 43009, 32768, 42753, 1, 43009, 32768 };

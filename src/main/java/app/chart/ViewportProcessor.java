@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 import java.util.ArrayList;
 
-public class ViewportProcessor extends CellPainter
+public class ViewportProcessor extends BaseShape2
 {
     /**
      * Points lie in a 21600 by 21600 shape space, and the midpoints sit at 10800, half of each
@@ -41,7 +41,7 @@ public class ViewportProcessor extends CellPainter
         int adjust1 = 24300;
         int adjust2 = -1800;
         int adjust3 = 4050;
-        ArrayList appearance = this.cell.transformMatrix.entries;
+        ArrayList appearance = this.cell.transformMatrix.items;
         // An empty list leaves margins unchanged, including values set by an earlier call.
         if (appearance.size() > 0) {
             // attributes 327 to 330 override the default adjustment values

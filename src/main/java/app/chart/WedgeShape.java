@@ -14,8 +14,8 @@ public class WedgeShape extends BaseShape2 {
       Path2 path = new Path2();
       FloatPoint[] points = new FloatPoint[3];
       float tipX;
-      if (this.element.transformMatrix.items.size() > 0) {
-         Attribute2 adjust = (Attribute2)this.element.transformMatrix.items.get(0);
+      if (this.cell.transformMatrix.items.size() > 0) {
+         Attribute2 adjust = (Attribute2)this.cell.transformMatrix.items.get(0);
          // The first adjust value is read against 21600. With no adjust value, the tip sits at
          // mid-width.
          tipX = CellsCalculations.scaleDivideGroup(adjust.value, bounds.width, 21600.0F);
@@ -25,18 +25,18 @@ public class WedgeShape extends BaseShape2 {
 
       // Zoom 1 and 4 put the tip on the top edge; zoom 2 and 3 put it on the bottom edge. The
       // points are set only for these four values.
-      switch (this.element.zoom) {
+      switch (this.cell.zoom) {
          case 1:
          case 4:
-            points[0] = new FloatPoint(tipX + this.startX, this.startY);
-            points[1] = new FloatPoint(bounds.width + this.startX, bounds.height + this.startY);
-            points[2] = new FloatPoint(this.startX, bounds.height + this.startY);
+            points[0] = new FloatPoint(tipX + this.baseX, this.baseY);
+            points[1] = new FloatPoint(bounds.width + this.baseX, bounds.height + this.baseY);
+            points[2] = new FloatPoint(this.baseX, bounds.height + this.baseY);
             break;
          case 2:
          case 3:
-            points[0] = new FloatPoint(this.startX, this.startY);
-            points[1] = new FloatPoint(bounds.width + this.startX, this.startY);
-            points[2] = new FloatPoint(tipX + this.startX, bounds.height + this.startY);
+            points[0] = new FloatPoint(this.baseX, this.baseY);
+            points[1] = new FloatPoint(bounds.width + this.baseX, this.baseY);
+            points[2] = new FloatPoint(tipX + this.baseX, bounds.height + this.baseY);
       }
 
       path.addEdge(points[0], points[1]);
@@ -50,25 +50,25 @@ public class WedgeShape extends BaseShape2 {
    public void drawContent(Bounds bounds) throws Exception {
       FloatPoint[] points = new FloatPoint[3];
       float tipX;
-      if (this.element.transformMatrix.items.size() > 0) {
-         Attribute2 adjust = (Attribute2)this.element.transformMatrix.items.get(0);
+      if (this.cell.transformMatrix.items.size() > 0) {
+         Attribute2 adjust = (Attribute2)this.cell.transformMatrix.items.get(0);
          tipX = CellsCalculations.scaleDivideGroup(adjust.value, bounds.width, 21600.0F);
       } else {
          tipX = bounds.width / 2.0F;
       }
 
-      switch (this.element.zoom) {
+      switch (this.cell.zoom) {
          case 1:
          case 4:
-            points[0] = new FloatPoint(tipX + this.startX, this.startY);
-            points[1] = new FloatPoint(bounds.width + this.startX, bounds.height + this.startY);
-            points[2] = new FloatPoint(this.startX, bounds.height + this.startY);
+            points[0] = new FloatPoint(tipX + this.baseX, this.baseY);
+            points[1] = new FloatPoint(bounds.width + this.baseX, bounds.height + this.baseY);
+            points[2] = new FloatPoint(this.baseX, bounds.height + this.baseY);
             break;
          case 2:
          case 3:
-            points[0] = new FloatPoint(this.startX, this.startY);
-            points[1] = new FloatPoint(bounds.width + this.startX, this.startY);
-            points[2] = new FloatPoint(tipX + this.startX, bounds.height + this.startY);
+            points[0] = new FloatPoint(this.baseX, this.baseY);
+            points[1] = new FloatPoint(bounds.width + this.baseX, this.baseY);
+            points[2] = new FloatPoint(tipX + this.baseX, bounds.height + this.baseY);
       }
 
       // Example: zoom 1, width 200, height 100, tip at 100 and start at 0 give the points (100,0),

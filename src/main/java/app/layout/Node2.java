@@ -53,6 +53,10 @@ public abstract class Node2 implements Cloneable {
         return true;
     }
 
+    public static boolean isContinueAction(int action) {
+        return shouldContinue(action);
+    }
+
     /**
      * Gets the node type of the node.
      */
@@ -227,7 +231,7 @@ public abstract class Node2 implements Cloneable {
                 npv = new HtmlWriter();
                 break;
             case 70:
-                npv = new GlossaryTextExtractor();
+                npv = new PlainTextExporter();
                 break;
             default:
                 throw new IllegalStateException("Exporting fragments of a document in this format is not supported.");
@@ -690,6 +694,18 @@ public abstract class Node2 implements Cloneable {
     {
         final Node2 sibling = NodeUtil.findNext(this.nextSibling, false);
         return sibling == null && NodeUtil.isTransparentParent(this.getParentNode()) ? this.getParentNode().getNextSibling() : sibling;
+    }
+
+    public final Node2 getNextNode() {
+        return getNextSibling();
+    }
+
+    public final Node2 getPreviousNode() {
+        return getPreviousSibling();
+    }
+
+    public final ParentNode getAncestor(int nodeType) {
+        return findAncestor(nodeType);
     }
     
     /**

@@ -10,4 +10,96 @@ public final class NodeUtil {
         int type = node.getNodeType();
         return type == 17 || type == 18;
     }
+
+    /** Nodes that start a story of their own (document, section, body, header/footer, shapes, comment, footnote, glossary, building block): ancestor and cursor walks stop there. */
+    public static boolean isBoundary(Node2 node) {
+        switch (node.getNodeType()) {
+            case 1: case 2: case 3: case 4: case 17: case 18: case 19: case 20: case 29: case 30:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /** Markup parents (smart tag 27, structured document tag 28) whose children are seen as children of the parent above. */
+    public static boolean isTransparentParent(Node2 node) {
+        return node != null && (node.getNodeType() == 27 || node.getNodeType() == 28);
+    }
+
+    /** Range markers (bookmark, editable, move and comment range starts/ends) that may stand at any level. */
+    private static boolean isRangeMarker(int type) {
+        return type >= 9 && type <= 16 || type == 31 || type == 32;
+    }
+
+    /** Nodes that may stand inline, among the children of a paragraph (position category 6). */
+    public static boolean isBodyLike(Node2 node) {
+        int type = node.getNodeType();
+        return type >= 17 && type <= 28 || type == 33 || type == 34 || isRangeMarker(type);
+    }
+
+    /** Nodes that may stand at block level, among paragraphs and tables (position category 3). */
+    public static boolean isTableLike(Node2 node) {
+        int type = node.getNodeType();
+        return type == 5 || type == 8 || type == 28 || isRangeMarker(type);
+    }
+
+    /** Nodes that may stand among the cells of a row (position category 5). */
+    public static boolean isRowLike(Node2 node) {
+        int type = node.getNodeType();
+        return type == 7 || type == 28 || isRangeMarker(type);
+    }
+
+    /** Nodes that may stand among the rows of a table (position category 4). */
+    public static boolean isCellLike(Node2 node) {
+        int type = node.getNodeType();
+        return type == 6 || type == 28 || isRangeMarker(type);
+    }
+
+    /** From node backwards, the first node (a composite one when compositeOnly) found looking into transparent parents. */
+    public static Node2 findPrevious(Node2 node, boolean compositeOnly) {
+        for (; node != null; node = node.previousSibling) {
+            if (isTransparentParent(node)) {
+                Node2 inner = findPrevious(((ParentNode) node).lastChild, compositeOnly);
+                if (inner != null) {
+                    return inner;
+                }
+            } else if (!compositeOnly || node.isComposite()) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    /** From node forwards, the first node (a composite one when compositeOnly) found looking into transparent parents. */
+    public static Node2 findNext(Node2 node, boolean compositeOnly) {
+        for (; node != null; node = node.nextSibling) {
+            if (isTransparentParent(node)) {
+                Node2 inner = findNext(((ParentNode) node).firstChild, compositeOnly);
+                if (inner != null) {
+                    return inner;
+                }
+            } else if (!compositeOnly || node.isComposite()) {
+                return node;
+            }
+        }
+        return null;
+    }
+
+    public static Node2 findLast(Node2 node, boolean compositeOnly) {
+        return findPrevious(node, compositeOnly);
+    }
+
+    public static Node2 findFirst(Node2 node, boolean compositeOnly) {
+        return findNext(node, compositeOnly);
+    }
+
+    /** Range markers hold no content of their own. */
+    public static boolean isEmptyNode(Node2 node) {
+        return isRangeMarker(node.getNodeType());
+    }
+
+    /** An empty node, or one whose text is only white space. */
+    public static boolean isBlankNode(Node2 node) {
+        return isEmptyNode(node) || !node.isComposite() && node.getText().trim().isEmpty();
+    }
 }

@@ -210,7 +210,7 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
       this.firstChild = node;
     } 
     this.lastChild = node;
-    node.parent = this;
+    node.parentNode = this;
     return node;
   }
 
@@ -327,7 +327,7 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
         next.previousSibling = newChild;
       } 
     } 
-    newChild.parent = this;
+    newChild.parentNode = this;
     if (change != null)
       document.onNodeChanged(change); 
     if (document.isTracking())

@@ -4,7 +4,7 @@ import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
 import app.codec2.XpsPartWriter;
 
-public final class GlossaryTextExtractor implements app.layout.NameProvider2 {
+public final class HtmlWriter implements app.layout.NameProvider2 {
 
     public app.layout.SaveOptions3 options;
 
@@ -12,7 +12,7 @@ public final class GlossaryTextExtractor implements app.layout.NameProvider2 {
      * The export settings are fixed here: paginated layout, image quality 0, and no metadata or
      * extras.
      */
-    public GlossaryTextExtractor() {
+    public HtmlWriter() {
         options = new app.layout.SaveOptions3(50);
         options.layoutOptions.paginated = true;
         options.imageQuality = 0;
