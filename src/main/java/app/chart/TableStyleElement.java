@@ -1,0 +1,129 @@
+package app.chart;
+
+import java.util.HashMap;
+
+/**
+ * One element of a table, pivot or slicer style: its font, fill pattern, the colors at index 0 (font),
+ * 1 and 2 (fill foreground and background) and the borders by side, each given as a color type, a
+ * value and a tint. Callers name the same setting in several forms; each form stores into one place.
+ */
+public class TableStyleElement {
+    /** A color given as a type (2 = ARGB value, 4 = theme index), a value and a tint, with an optional line style. */
+    public static class StyleColor {
+        public String lineStyle;
+        public int type;
+        public int value;
+        public double tint;
+
+        StyleColor(String lineStyle, int type, int value, double tint) {
+            this.lineStyle = lineStyle;
+            this.type = type;
+            this.value = value;
+            this.tint = tint;
+        }
+    }
+
+    /** The element's font; each setter form sets the bold flag. */
+    public static class StyleFont {
+        public boolean bold;
+
+        public void setBold(boolean bold) { this.bold = bold; }
+
+        public void setFlag(boolean bold) { this.bold = bold; }
+
+        public void setVisible(boolean bold) { this.bold = bold; }
+
+        public void setEnabled(boolean bold) { this.bold = bold; }
+
+        public int size;
+        public Color2 color;
+
+        public void setSize(int size) { this.size = size; }
+
+        public void setColor(Color2 color) { this.color = color; }
+    }
+
+    public final WorksheetCollection worksheets;
+    private final StyleFont font = new StyleFont();
+    private final HashMap<Integer, StyleColor> colors = new HashMap<Integer, StyleColor>();
+    private final HashMap<Integer, StyleColor> borders = new HashMap<Integer, StyleColor>();
+    private int fillPattern;
+    private Color2 background;
+
+    public TableStyleElement(WorksheetCollection worksheets) {
+        this.worksheets = worksheets;
+    }
+
+    public TableStyleElement(Workbook workbook) {
+        this(workbook.sheets);
+    }
+
+    public StyleFont getFont() { return font; }
+
+    public StyleFont getFormatting() { return font; }
+
+    public StyleFont getProperties() { return font; }
+
+    public StyleFont getOptions() { return font; }
+
+    public StyleFont getSettings() { return font; }
+
+    public StyleFont getFontSettings() { return font; }
+
+    public int getFillPattern() { return fillPattern; }
+
+    public void setFillPattern(int pattern) { fillPattern = pattern; }
+
+    public void setPatternType(int pattern) { fillPattern = pattern; }
+
+    public void setPattern(int pattern) { fillPattern = pattern; }
+
+    public void setStyle(int pattern) { fillPattern = pattern; }
+
+    public void setBanding(int pattern) { fillPattern = pattern; }
+
+    public void setAttribute(int pattern) { fillPattern = pattern; }
+
+    public void setFlag(int pattern) { fillPattern = pattern; }
+
+    public void setIndent(int pattern) { fillPattern = pattern; }
+
+    private int alignment;
+    private Color2 fillColor;
+
+    public int getAlignment() { return alignment; }
+
+    public void setAlignment(int alignment) { this.alignment = alignment; }
+
+    public Color2 getFillColor() { return fillColor; }
+
+    public void setFillColor(Color2 fillColor) { this.fillColor = fillColor; }
+
+    public StyleColor getColor(int index) { return colors.get(index); }
+
+    public void setColor(int index, int type, int value, double tint) {
+        colors.put(index, new StyleColor(null, type, value, tint));
+    }
+
+    public void setFill(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
+
+    public void setBorder(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
+
+    public void setFormat(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
+
+    public Color2 getBackground() { return background; }
+
+    public void setBackground(Color2 background) { this.background = background; }
+
+    public StyleColor getBorder(int side) { return borders.get(side); }
+
+    public boolean hasBorder(int side) { return borders.containsKey(side); }
+
+    public void setBorder(int side, String lineStyle, int type, int value, double tint) {
+        borders.put(side, new StyleColor(lineStyle, type, value, tint));
+    }
+
+    public void setBorderStyle(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
+
+    public void setLine(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
+}
