@@ -377,7 +377,7 @@ public class CellsCalculations extends Calculations {
         return dstLen + inc;
     }
 
-    public static Integer storeFlaggedInt(int value, IntMap map, Integer key, int defaultVal) {
+    public static Integer storeFlaggedInt(int value, app.util.sortedmap.SortedArrayMap map, Integer key, int defaultVal) {
         map.put(key, value);
         // map.put's result is ignored, and defaultVal is always returned.
         return defaultVal;

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.collections2.KeyValuePair;
+import app.collections2.IEnumerable;
 import app.text.StyleGuid;
 import app.wmf.math.ValueConverter;
 import java.util.UUID;
@@ -66,7 +68,7 @@ public class ControlShapeData implements StyledShape, ParentProvider {
     }
 
     @Override
-    public final StringPairCollection getDefinition() {
+    public final IEnumerable<KeyValuePair<String, String>> getDefinition() {
         // Properties are exposed only in mode 0. Every other mode gives null.
         if (mode == 0)
             return properties;

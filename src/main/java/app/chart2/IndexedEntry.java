@@ -23,7 +23,7 @@ public class IndexedEntry extends IntKey implements IndexedItem2 {
      * Equal only to another IndexedEntry with the same value and the same index.
      */
     @Override
-    public boolean sameValue(KeyItem other) {
+    public boolean sameValue(Tag5 other) {
         if (!ObjectConverter.isInstanceOfType(other, IndexedEntry.class))
             return false;
         IndexedItem2 node = (IndexedItem2) other;

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.collections2.IEnumerable;
 import java.util.Iterator;
 
 import app.collections.Enumerator;
@@ -10,7 +11,7 @@ import app.collections2.ResizableArray;
  * Wraps a ResizableArray of Indicator. enumerator and iterator both return typedIterator, so every
  * traversal sees the array order.
  */
-public class ItemCollection implements IndicatorList {
+public class ItemCollection implements IEnumerable<Indicator> {
     public ResizableArray<Indicator> items;
 
     public ItemCollection() {

@@ -1,11 +1,12 @@
 package app.chart2;
 
+import app.collections2.IEnumerable;
 import app.collections.Enumerator;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import java.util.Iterator;
 
-public class ItemCollection8 implements ItemIterable {
+public class ItemCollection8 implements IEnumerable<PathPoints> {
 
 	public ResizableArray<PathPoints> items;
 
@@ -13,7 +14,6 @@ public class ItemCollection8 implements ItemIterable {
 		this.items = new ResizableArray<PathPoints>();
 	}
 
-	@Override
 	public final ObjectIterator<PathPoints> getIterator() {
 		return this.items.getIterator();
 	}

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.collections.Collection2;
 import app.collections.Enumerator;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
@@ -7,7 +8,7 @@ import app.registry.ObjectConverter;
 import app.text.SystemArray;
 import java.util.Iterator;
 
-public class ItemList2 implements ImagePosition, Tagged {
+public class ItemList2 implements Collection2<ContentMarker>, Tagged {
     public ResizableArray<ContentMarker> items = new ResizableArray<>();
 
     @Override
@@ -17,7 +18,7 @@ public class ItemList2 implements ImagePosition, Tagged {
 
     @Override
     public final void copyTo(SystemArray array, int index) {
-        this.items.copyTo(array, index);
+        SystemArray.copy(SystemArray.wrap(this.items.toArray()), 0, array, index, this.items.size());
     }
 
     @Override
@@ -58,7 +59,6 @@ public class ItemList2 implements ImagePosition, Tagged {
         return 23454;
     }
 
-    @Override
     public final ObjectIterator<ContentMarker> objectIterator() {
         return items.objectIterator();
     }

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.collections2.KeyValuePair;
+import app.collections2.IEnumerable;
 import java.util.UUID;
 
 /**
@@ -15,5 +17,5 @@ public interface NamedElement2 extends TextBodyHolder {
     UUID getGuid();
     void setStyle(PointStyle newStyle);
 
-    StringPairCollection getDefinition();
+    IEnumerable<KeyValuePair<String, String>> getDefinition();
 }

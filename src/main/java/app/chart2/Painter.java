@@ -432,7 +432,7 @@ public class Painter {
                 mainMasterContainer = (MainMasterContainer) childByName.getControl();
             }
             mainMasterContainer.setDirty(true);
-            MasterRecord2 mainMaster = mainMasterContainer.getMainMaster();
+            MasterRecord2 mainMaster = mainMasterContainer.getMainMaster(true);
             if (mainMaster == null) {
                 throw null;
             }

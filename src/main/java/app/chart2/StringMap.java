@@ -56,7 +56,7 @@ public final class StringMap implements IEnumerable, Collection2 {
         KeyValuePair[] pairs = ObjectConverter.as(SystemArray.unwrap(array), KeyValuePair[].class);
         if (pairs != null) {
             for (; i < map.count; i++) {
-                pairs[i + arrayIndex] = new KeyValuePair<>(map.keys[i], map.values[i]);
+                pairs[i + arrayIndex] = new KeyValuePair<>(map.keyArray[i], map.valueArray[i]);
             }
         } else {
             Object[] objects = ObjectConverter.as(SystemArray.unwrap(array), Object[].class);
@@ -67,7 +67,7 @@ public final class StringMap implements IEnumerable, Collection2 {
                 // A failed store is rethrown as ArgumentException. Slots written before the
                 // failure keep their new pairs.
                 for (; i < map.count; i++) {
-                    objects[i + arrayIndex] = new KeyValuePair<>(map.keys[i], map.values[i]);
+                    objects[i + arrayIndex] = new KeyValuePair<>(map.keyArray[i], map.valueArray[i]);
                 }
             } catch (Exception e) {
                 throw new ArgumentException("The type of the source collection cannot be cast automatically to the type of the destination array");

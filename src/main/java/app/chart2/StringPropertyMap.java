@@ -1,12 +1,13 @@
 package app.chart2;
 
+import app.collections2.IEnumerable;
 import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.KeyValuePair;
 import app.collections.Enumerator;
 import java.util.Iterator;
 
-public class StringPropertyMap implements StringPairCollection
+public class StringPropertyMap implements IEnumerable<KeyValuePair<String, String>>
 {
     public LookupMap<String, String> entries = new LookupMap<>();
 

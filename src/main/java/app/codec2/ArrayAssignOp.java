@@ -1,10 +1,10 @@
 package app.codec2;
 
-public final class ArrayAssignOp extends PathOp
+public final class ArrayAssignOp extends Operation
 {
 
     @Override
-    public final void apply(PathVisitor visitor)
+    public final void apply(ParseState visitor)
     {
         // Pops the index first, then the value. An out-of-range index discards both silently.
         int i = visitor.popOperand();

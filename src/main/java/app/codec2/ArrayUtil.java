@@ -6,13 +6,7 @@ import app.helpers.Calculations;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.io.InputStream;
-import app.codec2.e50;
-import app.codec2.m50;
-import app.codec2.p50;
-import app.codec2.x00;
-import app.codec2.y40;
-import app.codec2.z40;
-import app.support.StringOutline;
+import com.aspose.words.internal.zzZAJ$zzZ;
 import java.io.OutputStream;
 
 
@@ -315,7 +309,7 @@ public abstract class ArrayUtil {
 
     public static boolean hasActiveValue(ImageSource image) {
         // A null source and an empty source both count as inactive.
-        return image.getSource() != null && !image.getSource().isEmpty();
+        return image.getSource() != null && !image.getSource().isIdentity();
     }
 
     public static int[] toIntArray(int bitCount, BigInteger value) {
@@ -409,7 +403,7 @@ public abstract class ArrayUtil {
             if ((p2[0] & 0x1) != 0x0) {
                 int n6;
                 if (n2 < 0) {
-                    n6 = addUnsigned(length, value, p2);
+                    n6 = addWordArrays(length, value, p2, p2);
                 }
                 else {
                     n6 = subtractUnsigned(length, value, p2);
@@ -525,13 +519,6 @@ public abstract class ArrayUtil {
         return -1;
     }
     
-    /**
-     * The same reference, including both null, counts as equal, while a single null does not.
-     * Names must match exactly, but values are compared after escaping and name normalization.
-     */
-    public static boolean equalsNamedValue(final Item item, final Item item2) {
-        return item == item2 || (item != null && item2 != null && item.name.equals(item2.name) && normalizeFormulaName(toEscapedString(item.value)).equals(normalizeFormulaName(toEscapedString(item2.value))));
-    }
     
     /**
      * Copies n bytes, or the whole input when n is negative. When n is zero it returns at once
@@ -591,7 +578,7 @@ public abstract class ArrayUtil {
         byteStream2.reset();
     }
 
-    public static EcPoint scaleCurvePoint (EcCurve a, EcPoint point)
+    public static ECPoint scaleCurvePoint (EcCurve a, ECPoint point)
     {
         if(!a.matches(point.curve))
         {
@@ -601,116 +588,22 @@ public abstract class ArrayUtil {
     }
 
     /**
-     * Computes p·k + q·l, with q first run through multiplyChecked against p's a_4 so that both
-     * terms share one a_4. The result is always passed to validatePublicPoint before it is
+     * Computes p·k + q·l, with q first run through multiplyChecked against p's curve so that both
+     * terms share one curve. The result is always passed to requireValid before it is
      * returned.
      */
-    public static m50 multiplyAdd(m50 p, BigInteger k, m50 q, BigInteger l)
+    public static ECPoint multiplyAdd(ECPoint p, BigInteger k, ECPoint q, BigInteger l)
     {
-        p50 c = p.a_4;
-        m50 pq = multiplyChecked(c, q);
+        EcCurve c = p.curve;
+        ECPoint pq = multiplyChecked(c, q);
         // When this check holds, the two products are formed separately and then combined, with
         // none of the windowed work below.
-        if (c instanceof p50.f_2 && ((p50.f_2) c).u()) {
-            m50 r = p.a(k).h(pq.a(l));
-            validatePublicPoint(r);
+        if (c instanceof EcCurve.BinaryCurve && c.isKoblitz()) {
+            ECPoint r = p.multiply(k).add(pq.multiply(l));
+            requireValid(r);
             return r;
         }
-        x00 splitter = c.g;
-        if (splitter instanceof x00) {
-            m50[] points = new m50[]{p, pq};
-            BigInteger[] scalars = new BigInteger[]{k, l};
-
-            // Each scalar is split into two halves, giving four scalars in total
-            p50 curve = points[0].a_4;
-            // Each scalar is reduced modulo d·e before the split, so negative or oversized inputs
-            // reach splitter.b as values in [0, d·e).
-            BigInteger lim = curve.d.multiply(curve.e);
-            BigInteger[] parts = new BigInteger[4];
-            int pos = 0;
-            for (int i = 0; i < 2; i++) {
-                // Each call yields two parts. parts therefore holds k's halves at 0 and 1 and l's
-                // halves at 2 and 3, and the loop below relies on that pairing.
-                BigInteger[] split = splitter.b(scalars[i].mod(lim));
-                parts[pos++] = split[0];
-                parts[pos++] = split[1];
-            }
-
-            e50 map = splitter.a();
-
-            // negated[i] is true when parts[i] was negative
-            boolean[] negated = new boolean[4];
-            z40[] infos = new z40[4];
-            byte[][] wnafs = new byte[4][];
-            for (int i = 0; i < 2; i++) {
-                int j0 = i << 1;
-                int j1 = j0 + 1;
-                BigInteger kj0 = parts[j0];
-                // Only magnitudes go into the digit encoding. The sign is kept in negated and
-                // applied later when a table is picked.
-                negated[j0] = kj0.signum() < 0;
-                kj0 = kj0.abs();
-                BigInteger kj1 = parts[j1];
-                negated[j1] = kj1.signum() < 0;
-                kj1 = kj1.abs();
-                // The window width is derived from the longer of the pair and clamped to [2, 16],
-                // so both halves of a scalar share one width and one mapped table.
-                int width = Math.max(2, Math.min(16, y40.e(Math.max(kj0.bitLength(), kj1.bitLength()))));
-                m50 point = points[i];
-                m50 mapped = y40.d(point, width, map);
-                infos[j0] = y40.a(point);
-                infos[j1] = y40.a(mapped);
-                wnafs[j0] = y40.b(width, kj0);
-                wnafs[j1] = y40.b(width, kj1);
-            }
-
-            int len = 0;
-            for (int i = 0; i < 4; i++)
-                len = Math.max(len, wnafs[i].length);
-            // Every column sum starts from this object. The reference check further down depends
-            // on that.
-            m50 infinity = infos[0].a[0].a_4.g();
-            m50 result = infinity;
-            int zeroes = 0;
-            for (int i = len - 1; i >= 0; --i) {
-                m50 r = infinity;
-                for (int j = 0; j < 4; j++) {
-                    byte[] wnaf = wnafs[j];
-                    // Shorter digit arrays are treated as zero at high positions, so all four line
-                    // up on len columns.
-                    byte digit = i < wnaf.length ? wnaf[i] : 0;
-                    if (digit != 0) {
-                        int n = Math.abs(digit);
-                        z40 info = infos[j];
-                        // Digit sign and part sign cancel. A negative digit on a negated part, for
-                        // example, reads from a. n is odd, so n >>> 1 indexes it: 1→0, 3→1, 5→2.
-                        m50[] table = ((digit < 0) == negated[j]) ? info.a : info.b;
-                        r = r.h(table[n >>> 1]);
-                    }
-                }
-                // r is still the starting object only when all four digits in this column were
-                // zero. Such a column just lengthens the pending zero run.
-                if (r == infinity) {
-                    ++zeroes;
-                } else {
-                    // A run of zero columns is applied in one u(zeroes) call before the nonzero
-                    // column is added, rather than once per column.
-                    if (zeroes > 0) {
-                        result = result.u(zeroes);
-                        zeroes = 0;
-                    }
-                    result = result.e(r);
-                }
-            }
-
-            // Trailing zero columns after the last nonzero digit must still be applied, or the
-            // result would be too small by that many columns.
-            if (zeroes > 0) {
-                result = result.u(zeroes);
-            }
-            validatePublicPoint(result);
-            return result;
-        } else {
+        {
             // Magnitudes are encoded, and a negative scalar is handled by swapping its a and b
             // tables below.
             boolean negK = k.signum() < 0;
@@ -719,20 +612,20 @@ public abstract class ArrayUtil {
             k = k.abs();
             l = l.abs();
 
-            int wp = Math.max(2, Math.min(16, y40.e(k.bitLength())));
-            int wq = Math.max(2, Math.min(16, y40.e(l.bitLength())));
-            z40 infoP = y40.c(p, wp);
-            z40 infoQ = y40.c(pq, wq);
+            int wp = Math.max(2, Math.min(16, WNafUtil.getWNafWidth(k.bitLength())));
+            int wq = Math.max(2, Math.min(16, WNafUtil.getWNafWidth(l.bitLength())));
+            PointSet infoP = WNafUtil.precompute(p, wp);
+            PointSet infoQ = WNafUtil.precompute(pq, wq);
 
             // For a negative scalar the positive-digit table is b and the negative-digit table is
             // a.
-            m50[] tableP = negK ? infoP.b : infoP.a;
-            m50[] tableQ = negL ? infoQ.b : infoQ.a;
-            m50[] tableNegP = negK ? infoP.a : infoP.b;
-            m50[] tableNegQ = negL ? infoQ.a : infoQ.b;
+            ECPoint[] tableP = negK ? infoP.rightPoints : infoP.leftPoints;
+            ECPoint[] tableQ = negL ? infoQ.rightPoints : infoQ.leftPoints;
+            ECPoint[] tableNegP = negK ? infoP.leftPoints : infoP.rightPoints;
+            ECPoint[] tableNegQ = negL ? infoQ.leftPoints : infoQ.rightPoints;
 
-            m50 r = combineWindows(tableP, tableNegP, y40.b(wp, k), tableQ, tableNegQ, y40.b(wq, l));
-            validatePublicPoint(r);
+            ECPoint r = combineWindows(tableP, tableNegP, WNafUtil.generateWNaf(wp, k), tableQ, tableNegQ, WNafUtil.generateWNaf(wq, l));
+            requireValid(r);
             return r;
         }
     }
@@ -801,14 +694,14 @@ public abstract class ArrayUtil {
      * Interleaves two width-w NAFs and adds the matching precomputed points,
      * sharing the doublings between both.
      */
-    public static m50 combineWindows(m50[] tableP, m50[] tableNegP, byte[] wnafP, m50[] tableQ, m50[] tableNegQ, byte[] wnafQ)
+    public static ECPoint combineWindows(ECPoint[] tableP, ECPoint[] tableNegP, byte[] wnafP, ECPoint[] tableQ, ECPoint[] tableNegQ, byte[] wnafQ)
     {
         // Both digit arrays are read from the high end. Missing positions of the shorter one count
         // as zero.
         int len = Math.max(wnafP.length, wnafQ.length);
         // Both tables must be non-empty, since the starting value is taken from tableP[0].
-        m50 infinity = tableP[0].a_4.g();
-        m50 result = infinity;
+        ECPoint infinity = tableP[0].curve.getInfinity();
+        ECPoint result = infinity;
         int zeroes = 0;
         for (int i = len - 1; i >= 0; --i)
         {
@@ -823,35 +716,35 @@ public abstract class ArrayUtil {
                 continue;
             }
 
-            m50 r = infinity;
+            ECPoint r = infinity;
             if (digitP != 0)
             {
                 // Digits are odd, so magnitude 2m+1 reads table index m.
                 int n = Math.abs(digitP) >>> 1;
-                m50[] table = digitP < 0 ? tableNegP : tableP;
-                r = r.h(table[n]);
+                ECPoint[] table = digitP < 0 ? tableNegP : tableP;
+                r = r.add(table[n]);
             }
             if (digitQ != 0)
             {
                 int n = Math.abs(digitQ) >>> 1;
-                m50[] table = digitQ < 0 ? tableNegQ : tableQ;
-                r = r.h(table[n]);
+                ECPoint[] table = digitQ < 0 ? tableNegQ : tableQ;
+                r = r.add(table[n]);
             }
 
             // The pending zero run is applied before this column's sum, which keeps the columns in
             // order.
             if (zeroes > 0)
             {
-                result = result.u(zeroes);
+                result = result.timesPow2(zeroes);
                 zeroes = 0;
             }
 
-            result = result.e(r);
+            result = result.twicePlus(r);
         }
         // A final zero run after the last nonzero column still has to be applied.
         if (zeroes > 0)
         {
-            result = result.u(zeroes);
+            result = result.timesPow2(zeroes);
         }
         return result;
     }
@@ -1031,7 +924,7 @@ public abstract class ArrayUtil {
      * Returns the point unchanged or throws IllegalStateException.
      */
     public static ECPoint requireValid(ECPoint point) {
-        if (point.isValid(false, false)) {
+        if (point.isValid()) {
             return point;
         }
         throw new IllegalStateException("Invalid result");
@@ -1116,7 +1009,7 @@ public abstract class ArrayUtil {
 			}
 			catch (Exception e)
 			{
-				throw ModuleBootstrap.startupError = new SeriesItem(StringOutline.appendAndToString(e, new StringBuilder("Exception on self test: ")), context);
+				throw ModuleBootstrap.startupError = new SeriesItem(Calculations.appendExceptionMessage(e, new StringBuilder("Exception on self test: ")), context);
 			}
 		}
 		catch (Throwable thrown)
@@ -1243,7 +1136,7 @@ public abstract class ArrayUtil {
                                            Filter<T> filter) {
         // The filter must be an AlgorithmChecks.KeyCheck and baseParser an AlgorithmKey; otherwise
         // the casts throw.
-        AlgorithmChecks.KeyCheck check = (AlgorithmChecks.KeyCheck) filter;
+        Filter<T> check = filter;
         try {
             if (check.test(t)) {
                 return t;
@@ -1287,14 +1180,14 @@ public abstract class ArrayUtil {
     /** Checks that an approved or unapproved implementation is used only on the matching thread, then rethrows any pending error. */
     public static void checkApprovedThread(boolean nonBlocking, String stackTrace) {
         // The thread check runs first, so a pending error is reported only on a matching thread.
-        if (nonBlocking != ModuleBootstrap.isApprovedThread()) {
+        if (nonBlocking != ApprovedMode.isApproved()) {
             if (nonBlocking) {
                 throw new FontException(Calculations.concatSimple("Attempt to use approved implementation in unapproved thread: ", stackTrace));
             }
             throw new FontException(Calculations.concatSimple("Attempt to use unapproved implementation in approved thread: ", stackTrace));
         }
-        if (ErrorState.hasError()) {
-            throw new ChainedAssertionError(ErrorState.getError());
+        if (ModuleBootstrap.isFailed()) {
+            throw new ChainedAssertionError(ModuleBootstrap.getStatus());
         }
     }
 

@@ -7,6 +7,6 @@ public final class BlockHandler extends Operation {
         // If the state is aborted after the pop, the call is skipped.
         int subroutineNumber = visitor.popOperand();
         if (visitor.aborted) return;
-        visitor.callSubroutine(visitor.globalSubrs, subroutineNumber);
+        visitor.callSubroutine(visitor.localSubrs, subroutineNumber);
     }
 }

@@ -56,6 +56,10 @@ public final class ByteSwap {
         return Arrays.equals(a, b);
     }
 
+    public static boolean matchesAt(byte[] a, byte[] b) {
+        return matches(a, b);
+    }
+
     public static int arrayHashCode(byte[] data) {
         return Arrays.hashCode(data);
     }

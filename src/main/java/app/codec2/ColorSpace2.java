@@ -20,12 +20,12 @@ public abstract class ColorSpace2 {
 	public abstract String description();
 
 	/**
-	 * Converts the {@link Color2} to a string value.
+	 * Converts the {@link ColorRef} to a string value.
 	 * 
 	 * @param color Color to convert.
 	 * @return String used to set the color.
 	 */
-	public abstract String convert(Color2 color);
+	public abstract String convert(ColorRef color);
 
 	/**
 	 * Gets the number of components per color in this color space.
@@ -44,7 +44,7 @@ public abstract class ColorSpace2 {
 	/**
 	 * The device dependent GRAY color space.
 	 */
-	public static ColorSpace2 DEVICE_GRAY = new DeviceGrayColorSpace();
+	public static ColorSpace2 DEVICE_GRAY = new GrayColorSpace();
 
 	/**
 	 * The device dependent RGB color space.
@@ -54,7 +54,7 @@ public abstract class ColorSpace2 {
 	/**
 	 * The device dependent CMYK color space.
 	 */
-	public static ColorSpace2 DEVICE_CMYK = new DeviceCmykColorSpace();
+	public static ColorSpace2 DEVICE_CMYK = new CmykColorSpace();
 
 	/**
 	 * The indexed RGB color space.

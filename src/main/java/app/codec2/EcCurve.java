@@ -142,6 +142,43 @@ public abstract class EcCurve {
             && a.toBigInteger().equals(other.a.toBigInteger()) && b.toBigInteger().equals(other.b.toBigInteger());
     }
 
+    public boolean matches(EcCurve other) {
+        return equalsCurve(other);
+    }
+
+    public boolean hasCurve(EcCurve other) {
+        return equalsCurve(other);
+    }
+
+    /** The point with the same affine coordinates on this curve. */
+    public ECPoint importPoint(ECPoint point) {
+        if (this == point.curve) {
+            return point;
+        }
+        if (point.isInfinity()) {
+            return getInfinity();
+        }
+        ECPoint p = point.normalize();
+        return createPoint(p.getXCoord().toBigInteger(), p.getYCoord().toBigInteger());
+    }
+
+    /** Reads the encoding ECPoint.getEncoded writes: one zero byte for infinity, else 0x04, x and y. */
+    public ECPoint decodePoint(byte[] encoded) {
+        if (encoded.length == 1 && encoded[0] == 0) {
+            return getInfinity();
+        }
+        int length = (encoded.length - 1) / 2;
+        if (encoded[0] != 4 || encoded.length != 2 * length + 1) {
+            throw new IllegalArgumentException("Invalid point encoding");
+        }
+        ECPoint p = createPoint(new BigInteger(1, java.util.Arrays.copyOfRange(encoded, 1, 1 + length)),
+            new BigInteger(1, java.util.Arrays.copyOfRange(encoded, 1 + length, encoded.length)));
+        if (!p.isValid()) {
+            throw new IllegalArgumentException("Invalid point coordinates");
+        }
+        return p;
+    }
+
     public abstract static class AbstractCurve extends EcCurve {
         protected AbstractCurve(BigInteger prime) {
             super(prime);

@@ -34,6 +34,25 @@ public class IntStack2 {
         this.elements[this.size++] = item;
     }
 
+    public final void push(int item) {
+        add(item);
+    }
+
+    public static IntStack2 create() {
+        return createDefault();
+    }
+
+    public final void reset() {
+        clear();
+    }
+
+    /** Drops the items from newSize on; a larger size is refused. */
+    public final void setSize(int newSize) {
+        checkRange(0, newSize);
+        RuntimeHelpers.clearRange(this.elements, newSize, this.size - newSize);
+        this.size = newSize;
+    }
+
     public final void clear() {
         // Only the used slots are zeroed. The capacity is kept.
         RuntimeHelpers.clearRange(this.elements, 0, this.size);

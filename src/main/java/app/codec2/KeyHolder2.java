@@ -1,9 +1,9 @@
 package app.codec2;
 
 /**
- * Holds only a private key, which stays null until assigned.
+ * Holds only the pair of private keys, which stays null until assigned.
  */
 public final class KeyHolder2
 {
-    public PrivateKeyInfo privateKey;
+    public DhPublicKeyPair privateKey;
 }

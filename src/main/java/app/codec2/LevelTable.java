@@ -40,6 +40,10 @@ public final class LevelTable {
         return directOnly ? !this.characters.containsKey(code) : this.lookup(code) == null;
     }
 
+    public final boolean hasGlyph(int code, boolean directOnly) {
+        return !isUnmapped(code, directOnly);
+    }
+
     public final LevelEntry getEntry(int glyph) {
         return this.glyphs.get(glyph);
     }

@@ -1,13 +1,13 @@
 package app.codec2;
 
 /**
- * Holds a numeric mode with its color space and header; only the value 2 makes isModeTwo true.
+ * Holds a numeric mode with its color table and header; only the value 2 makes isModeTwo true.
  */
 public final class ModeHolder
 {
    public int mode = 0;
 
-   public PdfColorSpace colorSpace;
+   public ObjectTable3 body;
 
    public TextMetrics header;
 

@@ -1,8 +1,8 @@
 package app.codec2;
 
-public final class NegateOffsetOp extends PathOp {
+public final class NegateOffsetOp extends Operation {
     @Override
-    public final void apply(PathVisitor visitor) {
+    public final void apply(ParseState visitor) {
         // Replaces the top operand with its arithmetic negation.
         int negated = -visitor.popOperand();
         visitor.operands.push(negated);

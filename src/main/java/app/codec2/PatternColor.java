@@ -11,7 +11,7 @@ public final class PatternColor extends ColorSpace2 {
     }
 
     @Override
-    public final String convert(Color2 color) {
+    public final String convert(ColorRef color) {
         return "";
     }
 

@@ -1,8 +1,8 @@
 package app.codec2;
 
 /**
- * Has one accessor, which returns the shape's Paint2.
+ * Has one accessor, which returns the logger for errors and warnings met while rendering.
  */
 public interface ShapeSource {
-    Paint2 getPaint();
+    ErrorLogger getErrorLogger();
 }

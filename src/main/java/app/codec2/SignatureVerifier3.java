@@ -6,7 +6,7 @@ import java.security.SecureRandom;
 public final class SignatureVerifier3 implements SignatureVerifier2 {
     public final ResourceMarker state = new BoundedRandom();
     public SecureRandom random;
-    public FillStyle key;
+    public IntegerOperand key;
 
     /**
      * If the hash is longer than the order, keeps only as many leading bytes as
@@ -35,7 +35,7 @@ public final class SignatureVerifier3 implements SignatureVerifier2 {
      */
     @Override
     public final boolean verify(byte[] message, BigInteger x, BigInteger y) {
-        BigIntTriple parameters = key.pattern;
+        BigIntTriple parameters = key.triple;
         BigInteger hash = truncateHash(parameters.third, message);
         BigInteger zero = BigInteger.valueOf(0L);
         // Both signature values must lie strictly between 0 and the order, otherwise the check

@@ -2,17 +2,17 @@ package app.codec2;
 
 public abstract class StaxEvent implements ProviderSource {
     @Deprecated
-    public final PartName location;
+    public final SourceLocator2 location;
 
     public abstract int getEventType();
 
-    public StaxEvent(PartName location) { this.location = location; }
+    public StaxEvent(SourceLocator2 location) { this.location = location; }
 
     @Override
     public String toString() { return "[Stax Event #" + getEventType() + "]"; }
 
     @Override
-    public PartName getProvider() { return this.location; }
+    public SourceLocator2 getProvider() { return this.location; }
 
     /**
      * Null and "" count as equal to each other; otherwise plain equals applies. So ("", null) is

@@ -317,6 +317,16 @@ public final class StringDictionary<TValue>
 		return -1;
 	}
 
+	public final int indexOfKey(String key)
+	{
+		return findIndex(key);
+	}
+
+	public final void set(String key, TValue value, boolean addIfNew)
+	{
+		insert(key, value, addIfNew);
+	}
+
 	/**
 	 * With addIfNew true, an existing key throws. With false, its value is replaced in the same
 	 * slot.

@@ -88,7 +88,7 @@ public class ContentTypes {
 		      if (partName != null && contentType != null) {
 		         isPresent = allParts.indexOf(partName) >= 0;
 		         if (isPresent) {
-		            allParts.get(partName).contentType = ContentTypeRegistry.forContentType(contentType);
+		            ((ContentPart) allParts.get(partName)).contentType = ContentTypeRegistry.forContentType(contentType);
 		         }
 		      }
 
@@ -181,10 +181,10 @@ public class ContentTypes {
 				}
 			}
 
-			LookupMap.EntryEnumerator extensionEnumerator = defaultExtensions.getEnumerator();
+			LookupMap.EntryIterator<String, String> extensionEnumerator = defaultExtensions.getEnumerator();
 			try {
 				while (extensionEnumerator.hasNext()) {
-					extensionEnumerator.advance();
+					extensionEnumerator.next();
 					KeyValuePair e = extensionEnumerator.current;
 					String contentType = (String)e.value;
 					String ext = StringUtils.toLower((String)e.key);
@@ -208,7 +208,7 @@ public class ContentTypes {
 				}
 			} finally {
 				if (Callback.class.isInstance(extensionEnumerator)) {
-					extensionEnumerator.dictionary = null;
+					extensionEnumerator.dispose();
 				}
 			}
 

@@ -1,14 +1,14 @@
 package app.contenttype;
 
-import app.collections2.StringMap;
+import app.collections2.LookupMap;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.zip.PackageSerializer;
 import app.engine.core.internal.document.Task;
 import app.engine.core.internal.document.Tasks;
 import app.text.MemberInfoBase;
-import com.aspose.slides.internal.validation.static_;
-import com.aspose.slides.internal.streams.aq;
+import com.aspose.slides.exceptions.InvalidDataException;
+import com.aspose.slides.internal.streams.StreamException;
 
 /**
  * Reads a package from a stream and then calls onLoaded. It also translates Strict relationship
@@ -21,11 +21,13 @@ public abstract class DocumentLoader {
      * Keys and values are full URIs matched as whole strings. The static block below fills it
      * once.
      */
-    public static StringMap<String, String> RELATIONSHIP_MAP = new StringMap<>(null);
+    public static LookupMap<String, String> RELATIONSHIP_MAP = new LookupMap<>();
     /**
      * Only resolveRelationship sets this, and only ever to 2; it is never cleared.
      */
     public int resolveState;
+    /** Whether the XML parts are written with standalone="yes". */
+    public boolean standalone;
     public Task options;
 
     /**
@@ -47,7 +49,7 @@ public abstract class DocumentLoader {
             // Copy the rest of the input into an in-memory stream before reading the package.
             MemoryStream copy;
             // A stream without a known length gets no size hint.
-            if (stream.hasLength()) {
+            if (stream.canSeek()) {
                 remaining = stream.getLength() - stream.getPosition();
             } else {
                 remaining = 0L;
@@ -78,10 +80,10 @@ public abstract class DocumentLoader {
             // reader is assigned before onLoaded runs so subclasses can use it there.
             this.reader = PackageSerializer.read(stream);
             this.onLoaded();
-        } catch (static_ formatError) {
-            throw new aq("Unknown file format.", formatError);
+        } catch (InvalidDataException formatError) {
+            throw new StreamException("Unknown file format.", formatError);
         } catch (RuntimeException error) {
-            throw new aq("", error);
+            throw new StreamException("", error);
         }
     }
 

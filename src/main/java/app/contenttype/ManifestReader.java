@@ -5,13 +5,14 @@ import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
 import app.encoding.TextBuilder;
 import app.io2.CharsetReader;
+import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.io2.Path2;
 import app.media.chunks.DocumentBuilder;
 import app.registry.AttributeNames;
 import app.text.Callback;
 import app.text.StringUtils;
-import com.aspose.slides.internal.streams.aj;
+import com.aspose.slides.internal.streams.StreamException;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -37,13 +38,13 @@ public class ManifestReader
         PackagePart manifest = lookup[0];
         if (manifest == null) {
             // A missing manifest is an error, not an empty result.
-            throw new aj(StringUtils.concatStrings("Can't find part \"", manifestPath, "\"."));
+            throw new StreamException(StringUtils.concatStrings("Can't find part \"", manifestPath, "\"."));
         }
         // Set before the stream is read, so the manifest keeps text/xml even when parsing fails.
         manifest.contentType = "text/xml";
-        MemoryStream stream = manifest.getStream();
+        ByteStream stream = manifest.getStream();
         if (stream == null) {
-            throw new aj(StringUtils.concatStrings("manifestStream is null when reading \"", manifestPath, "\" relationships part"));
+            throw new StreamException(StringUtils.concatStrings("manifestStream is null when reading \"", manifestPath, "\" relationships part"));
         }
         try
         {
@@ -135,8 +136,8 @@ public class ManifestReader
 		                // path.
 		                IndexedItemList<PackagePart> values = parts.getValues();
 		                SortedDictionary.ValueCollection valueCollection = (SortedDictionary.ValueCollection) values;
-		                ObjectIterator valueIterator = valueCollection.iterator();
-		                SortedDictionary.ValueIterator entryIterator = (SortedDictionary.ValueIterator) valueIterator;
+		                ObjectIterator valueIterator = valueCollection.objectIterator();
+		                SortedDictionary.ValueEnumerator entryIterator = (SortedDictionary.ValueEnumerator) valueIterator;
 		                PackagePart part = null;
 		                try
 		                {
@@ -180,11 +181,11 @@ public class ManifestReader
         {
             // Any runtime failure is rethrown with the manifest path in the message, keeping the
             // original as the cause.
-            throw new aj(
+            throw new StreamException(
             		StringUtils.concatStrings("Error reading \"", manifestPath, "\" relationships part"), 
             		exception);
         }
         // Reached only on success, so a failed read leaves loaded unchanged.
-        manifest.loaded = true;
+        manifest.ready = true;
     }
 }

@@ -2,7 +2,7 @@ package app.contenttype;
 
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.InvalidDataException;
-import com.aspose.slides.internal.streams.a3;
+import com.aspose.slides.internal.streams.StreamException;
 
 import app.collections2.IndexedItemList;
 import app.collections2.ObjectIterator;
@@ -19,7 +19,6 @@ import app.text.Callback;
 import app.text.StringComparer;
 import app.text.StringUtils;
 
-import app.xml.XmlReaderFactory;
 
 import app.zip.PackageSerializer;
 import app.zip.ZipEntry2;
@@ -45,6 +44,9 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
      * Streams handed out during save stay open until dispose() releases them.
      */
     public IndexedItemList<ByteStream> openStreams;
+
+    /** Whether [Content_Types].xml is written indented; off, as Office writes it. */
+    public boolean prettyPrint;
 
     public abstract void processParts(IndexedItemList<ContentPart> parts);
 
@@ -89,7 +91,7 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
         try {
             while (values.hasNext()) {
                 final ContentPart part = (ContentPart) values.current;
-                loadMonitor.check();
+                options.run();
                 // First pass: parse every relationships part, so the second pass can attach the
                 // parsed collection to its source part.
                 if (ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPart.class)) {
@@ -128,7 +130,7 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
         relationships = ((relPart2 == null) ? new RelationshipCollection(this) : relPart2.relationships);
         // Can only be null when a /_rels/.rels part exists but carries no parsed collection.
         if (relationships == null) {
-            throw new a3(
+            throw new StreamException(
                     StringUtils.format("Error reading pptx presentation: can't find \"{0}\" entry.", getRelationshipsPartName("/")));
         }
 
@@ -146,7 +148,7 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
      */
     public final ContentPart[] getParts() {
         final ContentPart[] items =
-                new ContentPart[((SortedDictionary.ValueCollection) partsByName.getValues()).dictionary.count];
+                new ContentPart[partsByName.size()];
         ((SortedDictionary.ValueCollection) partsByName.getValues()).copyTo(items, 0);
         return items;
     }
@@ -169,7 +171,7 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
                 final ContentPart part = (ContentPart) values.current;
                 if (ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPart.class)) {
                     // Relationships parts with no entries are not written at all.
-                    if (part.relationships.items.count == 0) {
+                    if (part.relationships.relationships.size() == 0) {
                         continue;
                     }
                     // Serialised again from the collection before writing, so changes to the
@@ -225,13 +227,12 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
             if (relsType == null) {
                 throw new NullPointerException();
             }
-            final XmlReader rootReader = XmlReaderFactory.create(reader, null, null,
-                    "application/vnd.openxmlformats-package.relationships+xml", false, false);
+            final XmlReader rootReader = XmlReader.create(reader, null, null);
             final RelationshipCollection col = new RelationshipCollection(this);
             col.readRelationships(rootReader, relsTarget);
             return col;
         } catch (RuntimeException ex) {
-            throw new a3(StringUtils.concatStrings("Error reading \"", name, "\" relationships part"), ex);
+            throw new StreamException(StringUtils.concatStrings("Error reading \"", name, "\" relationships part"), ex);
         }
     }
 
@@ -248,7 +249,7 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
         try {
             part.relationships.writeRelationships(source, part.partName);
             final byte[] bytes = source.toArray();
-            part.dataSource = new ByteArrayDataSource(bytes);
+            part.cachedContent = new ByteArrayDataSource(bytes);
             // Cleared so the part no longer refers to its original zip entry.
             part.zipEntry = null;
         } finally {

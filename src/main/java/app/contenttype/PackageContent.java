@@ -7,7 +7,7 @@ import app.collections2.SortedDictionary;
 import app.io2.ByteStream;
 import app.engine.core.internal.document.Task;
 import app.registry.AttributeNames;
-import app.lib.core.document.util.TypeUtils;
+import app.registry.ObjectConverter;
 import app.zip.PackageSerializer;
 import app.zip.ZipEntry2;
 import app.text.Callback;
@@ -43,7 +43,7 @@ public class PackageContent extends DocumentLoader
     {
         objectSlots = new PartTable();
         // Keys compare ignoring case, so names that differ only in case share one key.
-        partsByName = new SortedDictionary<>(StringComparer.CULTURE_IGNORE_CASE);
+        partsByName = new SortedDictionary<>(StringComparer.cultureIgnoreCase);
         pendingParts = new ResizableArray<>();
         reader = new PackageSerializer();
         // With standalone false, beginParse writes a standalone value of 0.
@@ -53,7 +53,7 @@ public class PackageContent extends DocumentLoader
     public PackageContent(ByteStream documentStream, Task task)
     {
         objectSlots = new PartTable();
-        partsByName = new SortedDictionary<>(StringComparer.CULTURE_IGNORE_CASE);
+        partsByName = new SortedDictionary<>(StringComparer.cultureIgnoreCase);
         pendingParts = new ResizableArray<>();
         load(documentStream, true, task);
     }
@@ -86,7 +86,7 @@ public class PackageContent extends DocumentLoader
         }
         finally
         {
-            TypeUtils.isInstance(entryIterator, Callback.class);
+            ObjectConverter.isInstance(entryIterator, Callback.class);
         }
 
         // The zip-entry constructor of PackagePart leaves contentType unset. Classification
@@ -138,7 +138,7 @@ public class PackageContent extends DocumentLoader
     public final PackagePart[] findPartsByName(String partName)
     {
         ResizableArray<PackagePart> listPackageParts = new ResizableArray<>();
-        ObjectIterator<KeyValuePair<String, PackagePart>> entries = partsByName.getEnumerator();
+        ObjectIterator<KeyValuePair<String, PackagePart>> entries = partsByName.objectIterator();
         SortedDictionary.Enumerator iterator = (SortedDictionary.Enumerator) entries;
 
         try
@@ -156,7 +156,7 @@ public class PackageContent extends DocumentLoader
         }
         finally
         {
-            if (TypeUtils.isInstance(entries, Callback.class))
+            if (ObjectConverter.isInstance(entries, Callback.class))
             {
                 iterator.dispose();
             }
@@ -190,7 +190,7 @@ public class PackageContent extends DocumentLoader
         }
         finally
         {
-            if(TypeUtils.isInstance(values, Callback.class))
+            if(ObjectConverter.isInstance(values, Callback.class))
             {
                 valueEnumerator.dispose();
             }

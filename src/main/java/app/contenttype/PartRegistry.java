@@ -234,7 +234,7 @@ public class PartRegistry extends OpcPackage {
 	 */
 	@Override
 	public void processParts(final IndexedItemList<ContentPart> parts) {
-		ObjectIterator<ContentPart> iterator = parts.iterator();
+		ObjectIterator<ContentPart> iterator = parts.objectIterator();
 		try {
 			while (iterator.hasNext()) {
 				ContentPart part = iterator.next();

@@ -6,7 +6,7 @@ import app.registry.ObjectConverter;
 import app.engine.core.internal.document.Task;
 import com.aspose.slides.internal.streams.StreamException;
 import app.collections2.IndexedItemList;
-import util.collections.ItemEnumerator;
+import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.text.Callback;
 
@@ -53,7 +53,7 @@ public class PresentationPackage extends OpcPackage {
 			tagParts = new ResizableArray<>();
 		if (signatureParts == null)
 			signatureParts = new ResizableArray<>();
-		ItemEnumerator<ContentPart> iterator = allParts.getEnumerator();
+		ObjectIterator<ContentPart> iterator = allParts.objectIterator();
 
 		try {
 			while (iterator.hasNext()) {

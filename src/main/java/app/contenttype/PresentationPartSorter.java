@@ -49,7 +49,7 @@ public class PresentationPartSorter extends OpcPackage
     @Override
     public void processParts(IndexedItemList<ContentPart> parts)
     {
-        ObjectIterator<ContentPart> iterator = parts.iterator();
+        ObjectIterator<ContentPart> iterator = parts.objectIterator();
         try
         {
             while (iterator.hasNext()) {
@@ -67,7 +67,7 @@ public class PresentationPartSorter extends OpcPackage
         // Without a main part, fall back to the first theme part
         if (this.customList.size == 0)
         {
-            ObjectIterator<ContentPart> themeIterator = parts.iterator();
+            ObjectIterator<ContentPart> themeIterator = parts.objectIterator();
             try
             {
                 while (themeIterator.hasNext())

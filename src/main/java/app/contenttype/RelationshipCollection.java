@@ -71,7 +71,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
             }
 
             // Linear scan in key order. The first match also becomes the cached entry.
-            ObjectIterator<KeyValuePair<String, PackageRelationship>> iterator = this.relationships.getIterator();
+            ObjectIterator<KeyValuePair<String, PackageRelationship>> iterator = this.relationships.objectIterator();
 
             try {
                 while (iterator.hasNext()) {
@@ -87,14 +87,14 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
                     }
                 }
             } finally {
-                if (ObjectConverter.is(iterator, Callback.class)) {
+                if (ObjectConverter.isOfType(iterator, Callback.class)) {
                     ((Callback) iterator).dispose();
                 }
             }
 
             // When reuseCount exceeds a fifth of the count (with 10 relationships, more than 2),
             // numbering restarts at rId1 so free lower numbers are used again.
-            if (this.reuseCount > this.relationships.getCount() / 5) {
+            if (this.reuseCount > this.relationships.size() / 5) {
                 this.reuseCount = 0;
                 this.nextId = 1;
             }
@@ -109,7 +109,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
 
             // In strict format the type is replaced by its strictToTransitional entry when one
             // exists. The lookups above compare the type as passed.
-            if (this.owner.isStrictFormat()) {
+            if (this.owner.isResolved()) {
                 String[] type = { null };
 
                 if (!StringUtils.isNullOrEmpty(relType) && OoxmlRelationshipWriter.strictToTransitional.tryGetValue(relType, type)) {
@@ -162,7 +162,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
 
             // A bare name matches the last segment of the relationship type URI
             if (StringUtils.indexOfChar(type.uri, '/') < 0) {
-                iterator = ((SortedDictionary.ValueCollection) this.relationships.getValues()).getIterator();
+                iterator = ((SortedDictionary.ValueCollection) this.relationships.getValues()).objectIterator();
 
                 try {
                     while (iterator.hasNext()) {
@@ -187,7 +187,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
                     }
                 }
             } else {
-                iterator = ((SortedDictionary.ValueCollection) this.relationships.getValues()).getIterator();
+                iterator = ((SortedDictionary.ValueCollection) this.relationships.getValues()).objectIterator();
 
                 try {
                     while (iterator.hasNext()) {
@@ -217,7 +217,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
     public final PackageRelationship addPart(ContentPart part) {
         // Marks the part pending before linking it. The target is the part name and no TargetMode
         // is set.
-        part.pending = true;
+        part.ready = true;
 
         return this.getOrAddTyped(part.contentType.relationshipType().uri, part.partName, (byte) -1);
     }
@@ -228,7 +228,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
             ObjectIterator<PackageRelationship> iterator;
             PackageRelationship relationship;
 
-            iterator = ((SortedDictionary.ValueCollection) this.relationships.getValues()).getIterator();
+            iterator = ((SortedDictionary.ValueCollection) this.relationships.getValues()).objectIterator();
 
             try {
                 while (iterator.hasNext()) {
@@ -240,7 +240,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
                     }
                 }
             } finally {
-                if (ObjectConverter.is(iterator, Callback.class)) {
+                if (ObjectConverter.isOfType(iterator, Callback.class)) {
                     ((Callback) iterator).dispose();
                 }
             }
@@ -342,7 +342,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
 
                             // The type is passed through the owner's normalizeRelationshipType
                             // before storing.
-                            this.relationships.add(relId, new PackageRelationship(this.owner, relId, this.owner.normalizeRelationshipType(relType), target, (byte) targetMode));
+                            this.relationships.add(relId, new PackageRelationship(this.owner, relId, this.owner.resolveRelationship(relType), target, (byte) targetMode));
                         }
 
                         reader.skipElement();
@@ -359,7 +359,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
 
         writer.setIndenting(true);
         writer.setIndentSize(4);
-        writer.setStandalone(this.owner.strictMode ? 1 : 0);
+        writer.setStandalone(this.owner.standalone ? 1 : 0);
         writer.setWriteDeclaration(true);
         writer.writeStartElement((String) null, "Relationships", (String) null);
         writer.writeAttribute("", (String) "xmlns", (String) null, (String) "http://schemas.openxmlformats.org/package/2006/relationships");
@@ -430,10 +430,9 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
         writer.close();
     }
 
-    @Override
     public final ObjectIterator<PackageRelationship> getIterator() {
         // Yields relationships in key order of their Ids.
-        return ((SortedDictionary.ValueCollection) this.relationships.getValues()).getIterator();
+        return ((SortedDictionary.ValueCollection) this.relationships.getValues()).objectIterator();
     }
 
     @Override
@@ -452,7 +451,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
     public final PackageRelationship findByPart(ContentPart part) {
         ObjectIterator<PackageRelationship> iterator;
 
-        iterator = ((SortedDictionary.ValueCollection) this.relationships.getValues()).getIterator();
+        iterator = ((SortedDictionary.ValueCollection) this.relationships.getValues()).objectIterator();
 
         try {
             while (iterator.hasNext()) {
@@ -464,7 +463,7 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
                 }
             }
         } finally {
-            if (ObjectConverter.is(iterator, Callback.class)) {
+            if (ObjectConverter.isOfType(iterator, Callback.class)) {
                 ((Callback) iterator).dispose();
             }
         }

@@ -19,10 +19,10 @@ public class MediaRule extends AbstractRule implements NamedNode {
             mediaText = StringUtils.EMPTY;
         } else {
             TextBuilder builder = new TextBuilder(null);
-            builder.appendString(queries.selectorRules.getAt(0).toCss());
+            builder.appendString(queries.selectorRules.getAt(0).toQueryString());
             for (int i = 1; (long) i < queries.selectorStrings.size; i++) {
                 builder.appendString(", ");
-                builder.appendString(queries.selectorRules.getAt(i).toCss());
+                builder.appendString(queries.selectorRules.getAt(i).toQueryString());
             }
             mediaText = builder.toString();
         }

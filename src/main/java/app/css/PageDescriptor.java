@@ -4,7 +4,7 @@ public class PageDescriptor extends DeclarationBlock {
 
     public PageDescriptor(final AbstractRule parent) {
         // Only the parent's sheet context is kept; the parent rule is not stored.
-        super(parent.sheet.context);
+        super(parent.owner.context);
     }
 
 }

@@ -54,7 +54,6 @@ public class RuleList implements IEnumerable {
         return this.items.getEnumerator();
     }
 
-    @Override
     public Enumerator getBaseEnumerator() {
         return this.getEnumerator();
     }

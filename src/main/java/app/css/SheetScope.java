@@ -3,7 +3,6 @@ package app.css;
 import f.g.b.yf0.api.Layer;
 import app.text.model.BaseElement;
 import app.text.model.FontLookup;
-import app.engine.core.html.style.StyleData;
 
 public class SheetScope extends DeclarationBlock {
 
@@ -21,25 +20,25 @@ public class SheetScope extends DeclarationBlock {
         for (int i = 0; i < count; i++) {
             final BaseElement ruleValue = cloned.elements[i];
             if (ruleValue != null) {
-                this.setRule(i, ruleValue, (cloned.flags[i] & 1) != 0);
+                this.setDeclaration(i, ruleValue, (cloned.flags[i] & 1) != 0);
             }
         }
         this.cssContext = scope;
     }
 
     @Override
-    public DeclarationBlock lookupRule(final String name) {
+    public DeclarationBlock parseBlock(final String name) {
         // The name is resolved within this scope's layer. Whatever the owner returns must be a
         // DeclarationBlock, otherwise the cast throws ClassCastException.
-        return (DeclarationBlock) this.owner.resolve(name, this.cssContext);
+        return (DeclarationBlock) this.owner.resolveValue(name, this.cssContext);
     }
 
     @Override
-    public void setRule(final int id, final BaseElement value, final boolean important) {
+    public void setDeclaration(final int id, final BaseElement value, final boolean important) {
         // The base class stores the declaration first; the id is then marked dirty in this scope's
         // own StyleData, and finally the same value is copied into the StyleData that
         // findFont(null) returns, when there is one.
-        super.setRule(id, value, important);
+        super.setDeclaration(id, value, important);
         this.values.markDirty(id, false);
         // This cast requires cssContext to be a FontLookup. If findFont returns null, only this
         // scope's own values change.

@@ -4,11 +4,9 @@ import f.g.b.yf0.api.Layer;
 import app.cache.codec.IntKeyCache;
 import app.cache.codec.MapCache;
 import app.cache.codec.StringCache;
-import app.collections2.GenericCollection;
 import app.collections2.IndexedItemList;
 import app.css.token.CharStreamAdapter;
 import app.css.token.TokenTypes;
-import app.parse.keys.KeyRegistry;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 import app.text.SystemArray;
@@ -19,7 +17,6 @@ import css.color.AbstractCompoundPropertyHandler;
 import css.color.ValueParser;
 import css.parser.CssParser;
 import css.parser.ThrowHelper;
-import css.source.StyleSheetSource;
 import globalization.CultureInfo;
 import pdf.core.StringStream;
 import pdf.core.TokenStream;
@@ -27,7 +24,6 @@ import pdf.core.TokenStream;
 public class StyleSheetContext {
     public static final CultureInfo DEFAULT_CULTURE;
     public ThrowHelper stylesheetParser;
-    public KeyRegistry styleContext;
     public final ContextHolder environment;
     public StringCache<Integer> classIndex;
     public IntKeyCache<ValueParser> ruleList;
@@ -39,7 +35,6 @@ public class StyleSheetContext {
 
     public StyleSheetContext(Marker styleContext, ContextHolder environment) {
         this.stylesheetParser = new ThrowHelper();
-        this.styleContext = new KeyRegistry();
         this.environment = environment;
         IndexedItemList ruleList = SystemArray.asGenericList(RuleRegistry.rules);
         this.classIndex = new StringCache<Integer>(Integer.class, -1);
@@ -58,9 +53,7 @@ public class StyleSheetContext {
             this.compoundFlags.put(i, ObjectConverter.isInstanceOfType(((SystemArray.WrapperList) ruleList).getAt(i), AbstractCompoundPropertyHandler.class));
         }
 
-        new GenericCollection<>();
         this.styleSheet = new SystemFontDefaults();
-        new FontStyleRule(this);
         this.valueIndices.get(111).intValue();
     }
 
@@ -73,7 +66,7 @@ public class StyleSheetContext {
         } catch (Throwable e) {
             parser.reportException(e);
             // fall back to an empty sheet for all media
-            sheet = ((StyleResolver) parser.host.getServices().getStyleResolver()).resolve(StringUtils.EMPTY, "all");
+            sheet = new StyleSheet();
             sheet.context = parser.context;
         }
 
@@ -82,7 +75,7 @@ public class StyleSheetContext {
 
     public final StringResolver resolveValue(String content, Layer component) {
         if (StringUtils.isNullOrEmpty(content)) {
-            return new SheetScope(new StyleSheetSource(this), component, this);
+            return new SheetScope(new StyleData(this), component, this);
         } else {
             CssParser parser = new CssParser(this, component);
             StringResolver result = null;
@@ -99,7 +92,7 @@ public class StyleSheetContext {
     }
 
     public final int getRuleCount() {
-        return this.ruleList.getEntries().count;
+        return this.ruleList.entries.count;
     }
 
     public final ValueParser getRule(int index) {

@@ -1,6 +1,6 @@
 package app.css;
 
-import app.drawing3.DefaultFonts;
+import app.drawing3.FontFamily;
 import app.engine.core.html.drawing.Font;
 import app.cache.codec.StringCache;
 import app.text.model.ValueBox;
@@ -17,37 +17,37 @@ public class SystemFontDefaults {
         this.defaults.put("caption", new ValueBox<Font>(new ValueHolder() {
             @Override
             public Object value() {
-                return new Font(DefaultFonts.defaultFontName, 11.0f);
+                return new Font(FontFamily.getGenericSansSerif().name, 11.0f);
             }
         }));
         this.defaults.put("icon", new ValueBox<Font>(new ValueHolder() {
             @Override
             public Object value() {
-                return new Font(DefaultFonts.defaultFontName, 11.0f);
+                return new Font(FontFamily.getGenericSansSerif().name, 11.0f);
             }
         }));
         this.defaults.put("menu", new ValueBox<Font>(new ValueHolder() {
             @Override
             public Object value() {
-                return new Font(DefaultFonts.defaultFontName, 11.0f);
+                return new Font(FontFamily.getGenericSansSerif().name, 11.0f);
             }
         }));
         this.defaults.put("message-box", new ValueBox<Font>(new ValueHolder() {
             @Override
             public Object value() {
-                return new Font(DefaultFonts.defaultFontName, 11.0f);
+                return new Font(FontFamily.getGenericSansSerif().name, 11.0f);
             }
         }));
         this.defaults.put("small-caption", new ValueBox<Font>(new ValueHolder() {
             @Override
             public Object value() {
-                return new Font(DefaultFonts.defaultFontName, 11.0f);
+                return new Font(FontFamily.getGenericSansSerif().name, 11.0f);
             }
         }));
         this.defaults.put("status-bar", new ValueBox<Font>(new ValueHolder() {
             @Override
             public Object value() {
-                return new Font(DefaultFonts.defaultFontName, 11.0f);
+                return new Font(FontFamily.getGenericSansSerif().name, 11.0f);
             }
         }));
     }

@@ -78,7 +78,7 @@ public final class GifImage extends AbstractImageLoader {
 	}
 
 	@Override
-	public void save(ByteStream sink) {
+	public void writeTo(ByteStream sink) {
 		checkNotDisposed();
 
 		// Output order is header, optional trailer bytes, each block, a 0x3b byte only when
@@ -103,7 +103,7 @@ public final class GifImage extends AbstractImageLoader {
 			// position 400 give 500.
 			long imageLoc = (long) subStream.position();
 			subStream.checkNotDisposed();
-			subStream.stream.writeInt64(imageLoc + subStream.origin);
+			subStream.stream.writeInt64(imageLoc + subStream.startPosition);
 		} finally {
 			// Runs even when a block throws, so the slice is always released.
 			subStream.dispose();

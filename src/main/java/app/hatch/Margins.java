@@ -1,10 +1,10 @@
 package app.hatch;
 
-import static app.lang.LangUtil.hashDouble;
-import static app.lang.LangUtil.maxDouble;
-import static app.lang.LangUtil.minDouble;
-import static app.support.Arithmetic.diffProductPlus;
-import static app.support.Arithmetic.multiplyAddThree;
+import static app.wmf.math.ValueConverter.hashDouble;
+import static app.wmf.math.ValueConverter.maxDouble;
+import static app.wmf.math.ValueConverter.minDouble;
+import static app.helpers.Calculations.diffProductPlus;
+import static app.helpers.Calculations.multiplyAddThree;
 
 import app.chart2.DataDigest;
 import app.drawing3.IntRectangle;

@@ -1,6 +1,6 @@
 package app.hatch;
 
-import static app.lang.LangUtil.referenceEquals;
+import static app.wmf.math.ValueConverter.referenceEquals;
 
 import app.registry.BaseValue;
 
@@ -57,7 +57,7 @@ public class RgbTriple extends BaseValue
 	}
 	
 	@Override
-	public Object cloneValue()
+	public Object copyValue()
 	{
 		return this.copy();
 	}

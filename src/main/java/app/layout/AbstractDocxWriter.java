@@ -6,7 +6,7 @@ import app.codec2.ShapeBase;
 
 import app.layout.common.CollectionUtil;
 import app.layout.common.DateTimeUtil;
-import app.layout.common.Guid;
+import app.codec2.Guid;
 import app.layout.common.ImageTypes;
 import app.layout.common.ImageUtil;
 import app.layout.common.InflaterStream;
@@ -27,7 +27,7 @@ import app.layout.common.StringIntMap;
 import app.codec2.StringUtil;
 import app.codec2.TextEncoding;
 import app.layout.common.TextUtil;
-import app.layout.common.UriUtil;
+import app.codec2.UriUtil;
 import app.codec2.XmlWriter;
 import app.support.Outlined;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.layout;
 
-public abstract class AbstractTagFilter extends BaseDirectionRule {
+public abstract class AbstractTagFilter extends MediaFeature {
   public AbstractTagFilter(final String tagName) {
     super(tagName, false, null);
   }

@@ -29,7 +29,7 @@ public class AffineTransform {
     public final FloatRect transformRect(FloatRect frame) {
         float width = frame.width;
         float height = frame.height;
-        return FloatRect.fromLTRB((float)(this.offsetX * (double)width + (double)frame.left), (float)(this.shearX * (double)height + (double)frame.top), (float)(frame.right() - (double)width * this.scaleX), (float)(frame.bottom() - (double)height * this.scaleY));
+        return FloatRect.fromLTRB((float)(this.offsetX * (double)width + (double)frame.x), (float)(this.shearX * (double)height + (double)frame.y), (float)(frame.right() - (double)width * this.scaleX), (float)(frame.bottom() - (double)height * this.scaleY));
     }
 
     public final AffineTransform copy() {

@@ -4,7 +4,7 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
-public final class AttributeEqualsSelector extends DefaultVersionBase
+public final class AttributeEqualsSelector extends DefaultPageSize
 {
     public String         attrValue;
     public String        attrName;
@@ -60,7 +60,7 @@ public final class AttributeEqualsSelector extends DefaultVersionBase
     }
 
     @Override
-    public final String toCss() {
+    public final String getName() {
         // Unlike toSelectorString, nothing is escaped or quoted here.
         return this.matcher.qualify(this.attrName) + "~=" + this.attrValue;
     }

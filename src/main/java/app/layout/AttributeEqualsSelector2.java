@@ -8,7 +8,7 @@ import app.codec2.StringUtils2;
  * The [attr|=value] selector matches an equal value, or one that starts with the value followed by
  * a hyphen.
  */
-public final class AttributeEqualsSelector2 extends DefaultVersionBase {
+public final class AttributeEqualsSelector2 extends DefaultPageSize {
     public NameFilter2 matcher;
     public String attrName;
     public String attrValue;
@@ -23,12 +23,12 @@ public final class AttributeEqualsSelector2 extends DefaultVersionBase {
     }
 
     @Override
-    public final String describe() {
+    public final String getName() {
         return matcher.format(attrName) + "|=" + attrValue;
     }
 
     @Override
-    public final String toSelector(boolean qualified) {
+    public final String toSelectorString(boolean qualified) {
         // Qualified output with the pipe prefixer writes the escaped name unformatted.
         boolean isPrefixed = qualified && matcher == PipePrefixer.INSTANCE;
 

@@ -7,7 +7,7 @@ import app.codec2.StringUtils2;
 /**
  * Attribute equality selector of the form [name="value"].
  */
-public final class AttributeSelector extends DefaultVersionBase {
+public final class AttributeSelector extends DefaultPageSize {
     public String attrName;
 
     public String attrValue;
@@ -23,12 +23,12 @@ public final class AttributeSelector extends DefaultVersionBase {
     }
 
     @Override
-    public final String toText() {
+    public final String getName() {
         return this.quoter.quote(this.attrName) + "=" + this.attrValue;
     }
 
     @Override
-    public final String toSelector(boolean plain) {
+    public final String toSelectorString(boolean plain) {
         boolean bool;
         // The name is left unquoted only for plain output with PipePrefixer.INSTANCE. In every
         // other case the escaped name goes through quoter.

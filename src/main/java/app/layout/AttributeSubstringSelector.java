@@ -4,7 +4,7 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
-public final class AttributeSubstringSelector extends DefaultVersionBase {
+public final class AttributeSubstringSelector extends DefaultPageSize {
     public String attrName;
     public String attrValue;
     public NameFilter2 matchMode;
@@ -18,13 +18,13 @@ public final class AttributeSubstringSelector extends DefaultVersionBase {
     }
 
     @Override
-    public final String toSelector() {
+    public final String getName() {
         // Produces the bare form with no brackets or quotes around the value.
         return this.matchMode.withPrefix(this.attrName) + "*=" + this.attrValue;
     }
 
     @Override
-    public final String toCssString(boolean skipFootnotes) {
+    public final String toSelectorString(boolean skipFootnotes) {
         // The prefix is left off only when skipFootnotes is set and the matcher is
         // PipePrefixer.INSTANCE.
         boolean isDefaultNs = true;

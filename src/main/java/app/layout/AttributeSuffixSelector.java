@@ -8,7 +8,7 @@ import app.codec2.StringUtils2;
  * A CSS [attribute$=value] selector that matches when the attribute value ends with the given
  * text.
  */
-public final class AttributeSuffixSelector extends DefaultVersionBase
+public final class AttributeSuffixSelector extends DefaultPageSize
 {
     public NameFilter2 kind;
     public String attribute;
@@ -23,12 +23,12 @@ public final class AttributeSuffixSelector extends DefaultVersionBase
     }
     
     @Override
-    public final String toCss() {
+    public final String getName() {
         return this.kind.qualify(this.attribute) + "$=" + this.value;
     }
     
     @Override
-    public final String toSelector(final boolean b) {
+    public final String toSelectorString(final boolean b) {
         // With b set and the pipe prefixer kind, the name is written unqualified.
         final boolean b2 = b && this.kind == PipePrefixer.INSTANCE;
         String name = ChartXmlWriter.escapeIdentifier(this.attribute);

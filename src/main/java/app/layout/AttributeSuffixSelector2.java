@@ -4,7 +4,7 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
-public final class AttributeSuffixSelector2 extends DefaultVersionBase {
+public final class AttributeSuffixSelector2 extends DefaultPageSize {
 
    public NameFilter2 namespace;
    public String attrName;
@@ -18,12 +18,12 @@ public final class AttributeSuffixSelector2 extends DefaultVersionBase {
    }
 
    @Override
-   public final String toText() {
+   public final String getName() {
       return namespace.applyPrefix(attrName) + "^=" + attrValue;
    }
 
    @Override
-   public final String toSelector(boolean t) {
+   public final String toSelectorString(boolean t) {
       // The namespace prefix is left out only when t is set and the namespace is
       // PipePrefixer.INSTANCE.
       boolean appendNamespacePrefix = !(t && namespace == PipePrefixer.INSTANCE);

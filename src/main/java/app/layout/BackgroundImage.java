@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class BackgroundImage extends BaseDirectionRule {
+public final class BackgroundImage extends MediaFeature {
 
 	public BackgroundImage() {
 		super("background-image", false, CssValue.DEFAULT_VALUE);

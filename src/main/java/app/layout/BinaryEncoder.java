@@ -228,7 +228,7 @@ public abstract class BinaryEncoder {
       // Stays true until patchBlockLength clears it.
       this.collecting = true;
       this.output.writeShort((short) blockId);
-      long startPos = (int) this.output.sink.position();
+      long startPos = (int) this.output.sink.getPosition();
       // Placeholder length byte, overwritten later by patchBlockLength.
       this.output.writeByte((byte) 0);
       DataWriter dw = this.output;
@@ -334,7 +334,7 @@ public abstract class BinaryEncoder {
 
    // Writes the length of the block started at startPos into its length byte
    public final void patchBlockLength(long startPos) throws Exception {
-      long endPos = this.output.sink.position();
+      long endPos = this.output.sink.getPosition();
       this.output.sink.seek(startPos);
       // Excludes the length byte itself: start 10 and end 25 give 14. Only the low 8 bits are
       // stored.
@@ -350,7 +350,7 @@ public abstract class BinaryEncoder {
     * excluded.
     */
    public final byte[] toBytes() throws Exception {
-      int used = (int) this.output.sink.position();
+      int used = (int) this.output.sink.getPosition();
       byte[] data = new byte[used];
       this.output.sink.seek(0L);
       this.output.sink.read(data, 0, data.length);

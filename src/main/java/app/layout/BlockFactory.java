@@ -26,7 +26,7 @@ public final class BlockFactory
    */
   public final TextToken3 findBlockFor(String t, int i)
   {
-    for (int idx = 0; idx < blockTypes.count; ++idx)
+    for (int idx = 0; idx < blockTypes.size; ++idx)
     {
       byte blockType = (byte)blockTypes.get(idx);
 
@@ -102,7 +102,7 @@ public final class BlockFactory
   public final void initBlocks()
   {
     // Refilling is skipped when the list already holds as many entries as blockOrder.
-    if (blockTypes.count == blockOrder.length)
+    if (blockTypes.size == blockOrder.length)
       return;
     blockTypes.clear();
     for (byte blockType : BlockFactory.blockOrder)

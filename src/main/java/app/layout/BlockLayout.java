@@ -461,7 +461,7 @@ public final class BlockLayout {
                         }
                         FloatRect plot = eng.plotBounds;
                         // No adjustment when both sides already fit inside the chart area.
-                        if (left < plot.x && plot.getRight() + right < Float.intBitsToFloat((int) eng.chartArea.sizeBits)) {
+                        if (left < plot.x && plot.right() + right < Float.intBitsToFloat((int) eng.chartArea.sizeBits)) {
                             adjusted = FloatRect.EMPTY;
                         } else {
                             float x;

@@ -113,9 +113,9 @@ public final class BodyElementReader {
                     if (property != null) {
                         IntStack2 list = new IntStack2();
                         IntStack2 source = (IntStack2)property;
-                        int index = list.count;
+                        int index = list.size;
                         ChartXmlWriter.checkNotNull(source, "list");
-                        list.insertRange(index, source.items, source.count);
+                        list.insertRange(index, source.items, source.size);
                         run3.getProperties().setAttribute(5103, list);
                     }
                     Object copyable2 = run2.getProperties().get(5107);

@@ -70,7 +70,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                             parser.tableStates.remove(oldVersion);
                         }
                         bookmark.setVersion(rtfValue);
-                        int index = parser.tableStates.indexOfKey(rtfValue);
+                        int index = parser.tableStates.indexOf(rtfValue);
                         if (index >= 0) {
                             parser.tableStates.removeAt(index);
                         }

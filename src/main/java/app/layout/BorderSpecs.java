@@ -15,12 +15,12 @@ public final class BorderSpecs {
         if (!fib.fReadOnlyRecommended) return;
 
         Point2 primary = fib.mainRanges.primaryRange;
-        if (primary.second > 0) primaryBorder.readEntryAt(reader, primary);
+        if (primary.y > 0) primaryBorder.readEntryAt(reader, primary);
 
         Point2 secondary = fib.mainRanges.secondaryRange;
-        if (secondary.second > 0) secondaryBorder.read(reader, secondary.first, secondary.second);
+        if (secondary.y > 0) secondaryBorder.read(reader, secondary.x, secondary.y);
 
         Point2 tertiary = fib.mainRanges.tertiaryRange;
-        if (tertiary.second > 0) tertiaryBorder.read(reader, tertiary.first, tertiary.second);
+        if (tertiary.y > 0) tertiaryBorder.read(reader, tertiary.x, tertiary.y);
     }
 }

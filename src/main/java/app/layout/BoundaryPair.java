@@ -10,11 +10,11 @@ public final class BoundaryPair extends GeomEntry {
     public boolean flag;
 
     @Override
-    public int getTypeCode() { return 9; }
+    public int key() { return 9; }
 
     @Override
     public int hashCode() {
-        int hash = getTypeCode();
+        int hash = key();
         // Null transforms add nothing. XOR is symmetric, so swapping first and second keeps the
         // hash, while equals still compares them in order.
         if (first != null)

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class BoxSizingRule extends BaseDirectionRule {
+public final class BoxSizingRule extends MediaFeature {
 
     public BoxSizingRule() {
         super("box-sizing", true, CssValue.CONTENT_BOX);

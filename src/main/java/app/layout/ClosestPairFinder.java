@@ -19,7 +19,7 @@ public final class ClosestPairFinder {
         this.startB = startB;
         for(int i = 0; i < A.size(); i++) {
             for(int j = 0; j < B.size(); j++) {
-                float d = FontUtils.pointDistance(A.getPoint(i).location, B.getPoint(j).location);
+                float d = FontUtils.pointDistance(A.getPoint(i).bits, B.getPoint(j).bits);
                 if(d < this.minDistance) {
                     this.minDistance = d;
                     this.indexA = i;

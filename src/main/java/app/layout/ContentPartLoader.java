@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.NameTable;
 import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
 import app.codec2.Relationship;

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.holder.Ref;
 
 /**
  * Pastes field content that is either parsed from the source's definition text or laid out by the

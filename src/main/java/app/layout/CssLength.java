@@ -16,7 +16,7 @@ public class CssLength extends CssValue {
    }
 
    @Override
-   public final double getValue() {
+   public final double getNumber() {
       return this.value;
    }
 

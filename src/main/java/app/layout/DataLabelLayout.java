@@ -286,7 +286,7 @@ public final class DataLabelLayout {
                 // it by series.
                 Item pdfNode = ChartXmlWriter.createItemByType(pieNode, pieNode.getChartType() != 4 && pieNode.getChartType() != 12 && pieNode.getChartType() != 7 && pieNode.getChartType() != 8 && pieNode.getChartType() != 9 ? series.index : index, barNode, pieDepth, barDepth, context2);
                 app.codec2.FloatRect bounds2 = cu.transformRect(pdfNode.bounds);
-                designer.group.transform.setTranslate(bounds2.getRight() + context.primary.pathState.spacing, 0.0F);
+                designer.group.transform.setTranslate(bounds2.right() + context.primary.pathState.spacing, 0.0F);
                 shape.addGroup(pdfNode.bounds);
                 pdfNode.bounds.transform = new app.codec2.Matrix2();
                 pdfNode.bounds.transform.setTranslate(0.0F, designer.bounds.height - pdfNode.offsetY + result.y);
@@ -343,9 +343,9 @@ public final class DataLabelLayout {
                                     app.codec2.FloatRect box = node.computeOffset(innerPixel, 0).transformRect(node.bounds);
                                     double[] cornerAngles = {
                                             ArcPathBuilder.angleBetween(FontUtils.packPoint(box.x, box.y), dataLabel2.node.getCenterPoint()),
-                                            ArcPathBuilder.angleBetween(FontUtils.packPoint(box.x, box.getBottom()), dataLabel2.node.getCenterPoint()),
-                                            ArcPathBuilder.angleBetween(FontUtils.packPoint(box.getRight(), box.y), dataLabel2.node.getCenterPoint()),
-                                            ArcPathBuilder.angleBetween(FontUtils.packPoint(box.getRight(), box.getBottom()), dataLabel2.node.getCenterPoint())};
+                                            ArcPathBuilder.angleBetween(FontUtils.packPoint(box.x, box.bottom()), dataLabel2.node.getCenterPoint()),
+                                            ArcPathBuilder.angleBetween(FontUtils.packPoint(box.right(), box.y), dataLabel2.node.getCenterPoint()),
+                                            ArcPathBuilder.angleBetween(FontUtils.packPoint(box.right(), box.bottom()), dataLabel2.node.getCenterPoint())};
                                     double minDistance = Double.MAX_VALUE;
                                     double maxDistance = -Double.MAX_VALUE;
                                     for (int corner = 0; corner < 4; corner++) {
@@ -482,7 +482,7 @@ public final class DataLabelLayout {
                     // The direction depends on the sign of the bar's extent.
                     if (idx != 0)
                         if (reduce) {
-                            pos = FontUtils.packPoint(Float.intBitsToFloat((int)pos), dataLabel.targetBounds.getBottom());
+                            pos = FontUtils.packPoint(Float.intBitsToFloat((int)pos), dataLabel.targetBounds.bottom());
                             direction = (dataLabel.targetBounds.height < 0.0F) ? 4 : 3;
                         } else {
                             pos = FontUtils.packPoint((dataLabel.targetBounds).x, FontUtils.getY(pos));
@@ -499,7 +499,7 @@ public final class DataLabelLayout {
                     // level centers it in the box.
                     switch (dataLabel.label.getOutlineLevel()) {
                         case 1:
-                            pos = FontUtils.packPoint(box.width / 2.0F + box.x, box.getBottom());
+                            pos = FontUtils.packPoint(box.width / 2.0F + box.x, box.bottom());
                             direction = 4;
                             break;
                         case 6:
@@ -507,7 +507,7 @@ public final class DataLabelLayout {
                             direction = 1;
                             break;
                         case 8:
-                            pos = Calculations.packRatioLong(box.height, 2.0F, box.y, box.getRight());
+                            pos = Calculations.packRatioLong(box.height, 2.0F, box.y, box.right());
                             direction = 2;
                             break;
                         case 9:
@@ -709,9 +709,9 @@ public final class DataLabelLayout {
         }
         app.codec2.FloatRect baseRect = new app.codec2.FloatRect(0L, this.context.primary.bottomEdge);
         float left = cropped.x - baseRect.x;
-        float right = cropped.getRight() - baseRect.getRight();
+        float right = cropped.right() - baseRect.right();
         float top = cropped.y - baseRect.y;
-        float bottom = cropped.getBottom() - baseRect.getBottom();
+        float bottom = cropped.bottom() - baseRect.bottom();
         // All four overshoots come from the same cropped box and are applied one after another. A
         // box that overshoots on both sides is shifted by the difference of the two.
         if (left < 0.0F)

@@ -6,7 +6,7 @@ public final class DefaultHandlers
 	/** A list with default property handlers. */
 	public static SymbolTable[] handlers =
 	{
-		new NumberingFormat(),
+		new Parser(),
 		new NumberedListMatcher(),
 		new DotPathFormatter(),
 		new DottedNameParser(),

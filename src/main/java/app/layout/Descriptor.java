@@ -88,6 +88,10 @@ public interface Descriptor {
       return getAttribute(name, defaultValue);
    }
 
+   default String lookup(String name) {
+      return lookupValue(name);
+   }
+
    default String getAttributeValue(String name) {
       return lookupValue(name);
    }

@@ -12,6 +12,10 @@ public class Dimension implements Cloneable
         return this.twips / 20.0;
     }
 
+    public final Dimension copy() {
+        return copyDimension();
+    }
+
     /**
      * Both fields are ints, so the shallow clone is a full copy.
      */

@@ -4,7 +4,7 @@ package app.layout;
  * CSS property "display".
  *
  */
-public final class DisplayPropertyDef extends BaseDirectionRule {
+public final class DisplayPropertyDef extends MediaFeature {
 	public DisplayPropertyDef() {
 		super("display", false, CssValue.INLINE);
 	}

@@ -1,6 +1,7 @@
 package app.layout;
 
 
+import app.codec2.NameTable;
 import java.util.ArrayList;
 
 /**

@@ -173,11 +173,11 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             }
 
             case 29801:
-                properties.setAttr(5015, this.reader.readInt32());
+                properties.setAttr(5015, this.reader.readInt());
                 break;
 
             case 29817:
-                properties.setAttr(4400, reader.readInt32());
+                properties.setAttr(4400, reader.readInt());
                 break;
 
             case 30241:

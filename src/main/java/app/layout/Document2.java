@@ -35,6 +35,12 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    public abstract DocumentState getMetadata();
 
    public int changeCount;
+   /** Set while insertions and removals are recorded as tracked revisions. */
+   public boolean tracking;
+
+   public final boolean isTracking() {
+      return this.tracking;
+   }
    public StyleCollection2 attributes = new StyleCollection2();
    public StyleCollection3 eventDispatcher = new StyleCollection3(this);
    public ListTable renderer = new ListTable(this);
@@ -210,7 +216,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
     * dispatches event 3. Any other action, and any exception from a listener, surfaces as a
     * RuntimeException.
     */
-   public final void nodeInserted(final NodeRef q) {
+   public final void onNodeChanged(final NodeRef q) {
       try {
          if (this.changeTracker.isEmpty()) {
             return;
@@ -230,9 +236,9 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    }
 
    /**
-    * Same as nodeInserted, with action 0 mapped to event 0 and action 1 to event 2.
+    * Same as onNodeChanged, with action 0 mapped to event 0 and action 1 to event 2.
     */
-   public final void nodeRemoved(final NodeRef q) {
+   public final void onNodeChanging(final NodeRef q) {
       try {
          if (this.changeTracker.isEmpty()) {
             return;
@@ -252,10 +258,10 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    }
 
    /**
-    * The change count grows on every call. Null is returned when nobody listens, and nodeInserted
-    * and nodeRemoved return before reading the change in that case.
+    * The change count grows on every call. Null is returned when nobody listens, and onNodeChanged
+    * and onNodeChanging return before reading the change in that case.
     */
-   public final NodeRef createChange(final Node2 target, final Node2 parent, final Node2 prevSibling, final int changeAction) {
+   public final NodeRef createNodeChange(final Node2 target, final Node2 parent, final Node2 prevSibling, final int changeAction) {
       this.changeCount++;
       return this.changeTracker.isEmpty() ? null : new NodeRef(target, parent, prevSibling, changeAction);
    }

@@ -17,7 +17,7 @@ import app.codec2.RegexMatcher;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.layout.core.UriUtil;
+import app.codec2.UriUtil;
 
 /**
  * Document-level context for SVG rendering. Holds the options, the elements by id,

@@ -62,7 +62,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                 this.dataStream.baseStream.setPosition((long) objectPoid);
                 if (this.dataStream.readInt16() == 8) {
                     short lb1 = this.dataStream.readInt16();
-                    int stm = this.dataStream.readInt32();
+                    int stm = this.dataStream.readInt();
                     ByteBuffer2 byteBuffer2 = new ByteBuffer2(this.dataStream.readBytes(stm - 8), true);
                     this.dataStream.baseStream.setPosition(storagePos);
                     if ((lb1 & 1) > 0) {
@@ -155,7 +155,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                         if (FileInformationBlock.isLegacyFormat(fib.version)) {
                             myTable.readInt16();
                         } else {
-                            myTable.readInt32();
+                            myTable.readInt();
                         }
 
                         for (int i = 0; i < fontCount; i = (int) myTable.baseStream.getPosition() - startPos) {
@@ -238,19 +238,19 @@ public final class DocumentLoader2 extends DocumentLoader {
                         if (fontCount != 0) {
                             myTable.readInt16();
                             short fontCountEmb = myTable.readInt16();
-                            myTable.readInt32();
+                            myTable.readInt();
                             myTable.readInt16();
 
                             for (int i = 0; i < fontCountEmb; ++i) {
-                                int fontDataFc = myTable.readInt32();
+                                int fontDataFc = myTable.readInt();
                                 int fontIndex = myTable.readInt16();
                                 byte fontFormat = (byte) (myTable.readInt16() & 3);
 
-                                long manageableDataFc = myTable.readInt32() & 0xffffffffL;
+                                long manageableDataFc = myTable.readInt() & 0xffffffffL;
                                 boolean isEmbeddedCompressed = manageableDataFc != 4294967295L;
                                 ByteStream2 fontDataStream = mainTextStream.baseStream;
                                 fontDataStream.setPosition((long) fontDataFc);
-                                entryLength = mainTextStream.readInt32();
+                                entryLength = mainTextStream.readInt();
                                 fontDataStream = mainTextStream.baseStream;
                                 fontDataStream.setPosition((long) fontDataFc);
                                 if (fontIndex > fonts.getCount() - 1) {
@@ -582,8 +582,8 @@ public final class DocumentLoader2 extends DocumentLoader {
                     groupingStates = null;
 
                     while (myTable.baseStream.getPosition() - pos.offset < (long) pos.length) {
-                        myTable.readInt32();
-                        int idx2 = myTable.readInt32();
+                        myTable.readInt();
+                        int idx2 = myTable.readInt();
                         switch (idx2) {
                             case 0:
                                 groupingStates = new Annotation2();
@@ -596,21 +596,21 @@ public final class DocumentLoader2 extends DocumentLoader {
                                     ByteUtil.addItem(left.children.items, level);
                                 }
 
-                                level.sizeUnit = myTable.readInt32();
-                                level.size = myTable.readInt32();
-                                level.scrollMode = myTable.readInt32();
-                                myTable.readInt32();
-                                level.marginWidth = myTable.readInt32();
-                                level.marginHeight = myTable.readInt32();
-                                level.borderWidth = myTable.readInt32();
-                                int idx1 = myTable.readInt32();
+                                level.sizeUnit = myTable.readInt();
+                                level.size = myTable.readInt();
+                                level.scrollMode = myTable.readInt();
+                                myTable.readInt();
+                                level.marginWidth = myTable.readInt();
+                                level.marginHeight = myTable.readInt();
+                                level.borderWidth = myTable.readInt();
+                                int idx1 = myTable.readInt();
                                 level.noResize = (idx1 & 1) != 0;
                                 level.noBorder = (idx1 & 2) != 0;
-                                myTable.readInt32();
+                                myTable.readInt();
                                 break;
                             }
                             case 2:
-                                if ((myTable.readInt32() & 1) != 0) {
+                                if ((myTable.readInt() & 1) != 0) {
                                     levelList.push(level);
                                 } else {
                                     level = (Annotation2) levelList.pop();
@@ -626,9 +626,9 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 break;
                             }
                             case 5: {
-                                groupingStates.splitterWidth = myTable.readInt32();
-                                groupingStates.splitterColor = ColorPalette.fromInt(myTable.readInt32());
-                                int idx1 = myTable.readInt32();
+                                groupingStates.splitterWidth = myTable.readInt();
+                                groupingStates.splitterColor = ColorPalette.fromInt(myTable.readInt());
+                                int idx1 = myTable.readInt();
                                 boolean bLow = (idx1 & 2) != 0;
                                 boolean bHigh = (idx1 & 1) != 0;
                                 if (bHigh) {
@@ -641,7 +641,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 break;
                             }
                             case 6: {
-                                int idx1 = myTable.readInt32();
+                                int idx1 = myTable.readInt();
 
                                 for (int i = 0; i < idx1; ++i) {
                                     short id = myTable.readInt16();
@@ -672,28 +672,28 @@ public final class DocumentLoader2 extends DocumentLoader {
                     short cStd = tableStream.readInt16();
 
                     for (int i = 0; i < cStd; ++i) {
-                        int lenStd = tableStream.readInt32();
+                        int lenStd = tableStream.readInt();
                         PropertyHolder3 style = new PropertyHolder3(lenStd);
-                        style.styleId = tableStream.readInt32();
-                        style.nextStyleId = tableStream.readInt32();
+                        style.styleId = tableStream.readInt();
+                        style.nextStyleId = tableStream.readInt();
                         short flags = tableStream.readInt16();
                         if (flags != 0) {
                             tableStream.readInt16();
                             tableStream.baseStream.getPosition();
                             if ((flags & 1) != 0) {
-                                style.getProperties().set(1592, tableStream.readInt32());
+                                style.getProperties().set(1592, tableStream.readInt());
                             }
 
                             if ((flags & 2) != 0) {
-                                style.getProperties().set(1593, tableStream.readInt32());
+                                style.getProperties().set(1593, tableStream.readInt());
                             }
 
                             if ((flags & 4) != 0) {
-                                style.getProperties().set(1594, tableStream.readInt32());
+                                style.getProperties().set(1594, tableStream.readInt());
                             }
 
                             if ((flags & 8) != 0) {
-                                style.getProperties().set(1595, tableStream.readInt32());
+                                style.getProperties().set(1595, tableStream.readInt());
                             }
 
                             if ((flags & 16) != 0) {
@@ -874,15 +874,15 @@ public final class DocumentLoader2 extends DocumentLoader {
         }
 
         this.tableStream.baseStream.setPosition((long) this.fib.ranges2002.rsids.offset);
-        int cRsidRoot = this.tableStream.readInt32();
-        this.tableStream.readInt32();
-        this.tableStream.readInt32();
-        this.tableStream.readInt32();
-        this.tableStream.readInt32();
-        this.tableStream.readInt32();
+        int cRsidRoot = this.tableStream.readInt();
+        this.tableStream.readInt();
+        this.tableStream.readInt();
+        this.tableStream.readInt();
+        this.tableStream.readInt();
+        this.tableStream.readInt();
 
         for (int i = 0; i < cRsidRoot; ++i) {
-            this.model().settings.rsids.add(this.tableStream.readInt32());
+            this.model().settings.rsids.add(this.tableStream.readInt());
         }
 
     }

@@ -3,7 +3,6 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 import app.codec2.AttributeReader;
-import app.layout.charts.BoundsCalculator;
 import app.codec2.ByteStream2;
 import app.codec2.FloatRect;
 import app.codec2.MathUtil2;

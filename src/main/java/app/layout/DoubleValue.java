@@ -7,7 +7,7 @@ public final class DoubleValue extends GeomEntry {
     public double value;
 
     @Override
-    public final int getType() {
+    public final int key() {
         // Type 0 identifies this entry kind and feeds hashCode.
         return 0;
     }
@@ -20,6 +20,6 @@ public final class DoubleValue extends GeomEntry {
 
     @Override
     public final int hashCode() {
-        return getType() ^ DoubleFormatter.hashDouble(this.value);
+        return key() ^ DoubleFormatter.hashDouble(this.value);
     }
 }

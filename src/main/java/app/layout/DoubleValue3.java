@@ -18,11 +18,11 @@ public final class DoubleValue3 extends GeomEntry {
   @Override
   public final int hashCode() {
     // Mixes type id 6 with the value's hash.
-    return this.getTypeId() ^ DoubleFormatter.hashOf(this.value);
+    return this.key() ^ DoubleFormatter.hashOf(this.value);
   }
 
   @Override
-  public final int getTypeId() {
+  public final int key() {
     return 6;
   }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NameTable;
+
 
 /**
  * Handles tokens 0x34, 0x35 and 0x36. reset creates the range node for 0x35 or 0x36 before

@@ -15,7 +15,7 @@ public final class EmbeddedFile extends BinaryRecord {
         this.name = record.name;
         int declaredLength = reader.readInt();
         // Bytes left in the source. A declared length larger than this is clamped to it.
-        int remaining = (int)(reader.source.length() - reader.source.position());
+        int remaining = (int)(reader.source.length() - reader.source.getPosition());
         // unsigned minimum of the declared length and the remaining bytes
         int signBit = 0x80000000;
         // XOR with the sign bit turns a signed comparison into an unsigned one. A declared

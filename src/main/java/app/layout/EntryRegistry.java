@@ -13,7 +13,7 @@ public final class EntryRegistry
 
     public final int getRefCount(int key)
     {
-        return entries.indexOfKey(key);
+        return entries.indexOf(key);
     }
 
     public final ParaProps getOrCreateItem(int key, boolean inherit)

@@ -41,7 +41,7 @@ public final class EsHeader {
             this.type = (int)((word & 0xFFFF0000L) >> 16);
             this.length = reader.readInt();
         } else {
-            reader.source.seek(0L, 2);
+            reader.source.skip(0L, 2);
         }
     }
 }

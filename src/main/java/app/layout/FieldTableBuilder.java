@@ -51,7 +51,7 @@ public final class FieldTableBuilder implements Painter {
         this.currentIndex = new IntHashMap();
         this.indexes[slot] = this.currentIndex;
         this.count = 0;
-        this.stream.source.seek(range.first, 0);
-        ReaderUtil.readStructure(this.stream, range.second, 2, this, name);
+        this.stream.source.skip(range.x, 0);
+        ReaderUtil.readStructure(this.stream, range.y, 2, this, name);
     }
 }

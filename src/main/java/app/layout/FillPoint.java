@@ -4,7 +4,7 @@ public final class FillPoint extends GeomEntry {
     public double value;
 
     @Override
-    public final int typeId() {
+    public final int key() {
         return 7;
     }
 
@@ -21,6 +21,6 @@ public final class FillPoint extends GeomEntry {
     @Override
     public final int hashCode() {
         // Mixing in typeId keeps entry types apart when their values match.
-        return typeId() ^ app.codec2.DoubleFormatter.hash(this.value);
+        return key() ^ app.codec2.DoubleFormatter.hash(this.value);
     }
 }

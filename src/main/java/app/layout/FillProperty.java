@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class FillProperty extends BaseDirectionRule
+public final class FillProperty extends MediaFeature
 {
 	public FillProperty()
 	{

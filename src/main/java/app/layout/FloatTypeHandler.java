@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class FloatTypeHandler extends BaseDirectionRule
+public final class FloatTypeHandler extends MediaFeature
 {
     public FloatTypeHandler() {
         super("float", false, CssValue.NONE);

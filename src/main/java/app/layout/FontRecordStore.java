@@ -81,14 +81,14 @@ public final class FontRecordStore {
         // The last stored position of the page range and color tables is replaced with
         // Integer.MAX_VALUE. An empty table is left untouched.
         IntStack2 intList = pageRanges.positions;
-        int j = intList.count;
+        int j = intList.size;
         if (j > 0) {
             j--;
             intList.set(j, Integer.MAX_VALUE);
         }
 
         intList = colorTable.positions;
-        j = intList.count;
+        j = intList.size;
         if (j > 0) {
             j--;
             intList.set(j, Integer.MAX_VALUE);

@@ -66,17 +66,17 @@ public final class FontTable {
 
       // Each block's start offset is taken before it is written and its byte length after. The
       // order is font names, font entries, then name entries.
-      fib.mainRanges.fontNameRange.first = (int) dw.sink.position();
+      fib.mainRanges.fontNameRange.first = (int) dw.sink.getPosition();
       fib.mainRanges.fontNameRange.second = StringListWriter.readCount(dw, fontNames);
-      fib.mainRanges.fontRange.first = (int) dw.sink.position();
+      fib.mainRanges.fontRange.first = (int) dw.sink.getPosition();
       Point2 fontRange = fib.mainRanges.fontRange;
       // An empty list writes no bytes, not even the delimiter, and its recorded length is 0.
       int cb = fontInfos.count() == 0 ? 0 : writeFontEntries(dw, delimiter);
-      fontRange.second = (int) cb;
-      fib.mainRanges.nameRange.first = (int) dw.sink.position();
+      fontRange.y = (int) cb;
+      fib.mainRanges.nameRange.first = (int) dw.sink.getPosition();
       Point2 nameRange = fib.mainRanges.nameRange;
       cb = nameEntries.count() == 0 ? 0 : writeNameEntries(dw, delimiter);
-      nameRange.second = (int) cb;
+      nameRange.y = (int) cb;
    }
 
    /**
@@ -84,7 +84,7 @@ public final class FontTable {
     * entries that is 4*4 + 3*4 = 28 bytes, matching the 4-byte data size used when reading.
     */
    private int writeFontEntries(DataWriter dw, int delimiter) throws Exception {
-      long lStartPos = dw.sink.position();
+      long lStartPos = dw.sink.getPosition();
       for (int i = 0; i < fontInfos.count(); i++) {
          dw.writeInt(getFontIndexAt(i));
       }
@@ -97,7 +97,7 @@ public final class FontTable {
          int cb = fb.length;
          dw.writeShort((short) cb);
       }
-      return (int) (dw.sink.position() - lStartPos);
+      return (int) (dw.sink.getPosition() - lStartPos);
    }
 
    /**
@@ -105,12 +105,12 @@ public final class FontTable {
     * the data size 0 used when reading.
     */
    private int writeNameEntries(DataWriter dw, int delimiter) throws Exception {
-      long lStartPos = dw.sink.position();
+      long lStartPos = dw.sink.getPosition();
       for (int i = 0; i < nameEntries.count(); i++) {
          dw.writeInt(getNameIndexAt(i));
       }
       dw.writeInt(delimiter);
-      return (int) (dw.sink.position() - lStartPos);
+      return (int) (dw.sink.getPosition() - lStartPos);
    }
 
    public FontTable(FileInformationBlock fib, BinaryReader2 input) throws Exception {
@@ -125,13 +125,13 @@ public final class FontTable {
       } else {
          Point2 fontNameRange = fib.mainRanges.fontNameRange;
          StringTableWriter fontNameWriter = new StringListWriter(fontNames);
-         int pos = fontNameRange.first;
-         int cb = fontNameRange.second;
+         int pos = fontNameRange.x;
+         int cb = fontNameRange.y;
          if (cb != 0) {
             input.source.seek(pos);
             int limit = input.readShort() + pos;
 
-            while (input.source.position() < limit) {
+            while (input.source.getPosition() < limit) {
                fontNameWriter.readEntry(input, false);
             }
          }

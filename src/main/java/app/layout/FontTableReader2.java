@@ -34,22 +34,22 @@ public final class FontTableReader2 {
 
         // In each range, first is the stream offset and second is the byte length.
         Point2 headerRange = font.checkerRanges.header;
-        if (headerRange.second > 0)
+        if (headerRange.y > 0)
             readHeader(headerRange);
         else {
             headerRange = font.mainRanges.header;
-            if (headerRange.second > 0)
+            if (headerRange.y > 0)
                 readHeader(headerRange);
         }
 
         Point2 dataRange = font.checkerRanges.data;
-        if (dataRange.second == 0)
+        if (dataRange.y == 0)
             return;
 
-        stream.source.setPosition(dataRange.first);
+        stream.source.setPosition(dataRange.x);
         // The end is exclusive: offset 100 and length 20 read records while the position is below
         // 120.
-        int end = dataRange.first + dataRange.second;
+        int end = dataRange.x + dataRange.y;
         // Each case must leave the position at the next record's tag. Known tags read their own
         // fields, and unknown tags skip cbVal bytes.
         while (stream.source.getPosition() < end) {
@@ -208,8 +208,8 @@ public final class FontTableReader2 {
      * length reads nothing.
      */
     public final void readHeader(Point2 pc) throws Exception {
-        int start = pc.first;
-        int length = pc.second;
+        int start = pc.x;
+        int length = pc.y;
         int sprm;
         int sprm2;
         int cplstd;

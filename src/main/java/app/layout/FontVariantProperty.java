@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Accepts only normal or small-caps, and normal is the default.
  */
-public final class FontVariantProperty extends BaseDirectionRule {
+public final class FontVariantProperty extends MediaFeature {
     public FontVariantProperty() {
         super("font-variant", true, CssValue.NORMAL);
     }

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class FontWeightRule extends BaseDirectionRule
+public final class FontWeightRule extends MediaFeature
 {
 	public FontWeightRule() 
 	{

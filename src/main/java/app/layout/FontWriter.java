@@ -82,7 +82,7 @@ public final class FontWriter {
     public final void writeFontTables(FileInformationBlock kc, DataWriter dataWriter) throws Exception {
         writer = dataWriter;
         // Each range's first field is the stream offset where its block starts.
-        kc.mainRanges.listRange.first = (int) writer.sink.position();
+        kc.mainRanges.listRange.first = (int) writer.sink.getPosition();
         Point2 p = kc.mainRanges.listRange;
         int val = 0;
         
@@ -90,7 +90,7 @@ public final class FontWriter {
             val = 0;
         }
         else {
-            int pos = (int) writer.sink.position();
+            int pos = (int) writer.sink.getPosition();
             writer.writeShort((short) fontTable.getFrameCount());
             for (int i = 0; i < fontTable.getFrameCount(); i++) {
                 SheetCell f = fontTable.getFrame(i);
@@ -129,7 +129,7 @@ public final class FontWriter {
 
             // Counts only the 2-byte count plus the 28-byte frame records, not the char specs that
             // follow. For example, 3 frames give 86.
-            val = (int) writer.sink.position() - pos;
+            val = (int) writer.sink.getPosition() - pos;
             for (int i = 0; i < fontTable.getFrameCount(); i++) {
                 LevelList cells = fontTable.getFrame(i).getCells();
                 for (int j = 0; j < cells.getCount(); j++) {
@@ -137,11 +137,11 @@ public final class FontWriter {
                 }
             }
         }
-        p.second = val;
+        p.y = val;
 
-        kc.mainRanges.fontRange.first = (int) writer.sink.position();
+        kc.mainRanges.fontRange.first = (int) writer.sink.getPosition();
         p = kc.mainRanges.fontRange;
-        int pos = (int) writer.sink.position();
+        int pos = (int) writer.sink.getPosition();
         // The header has a count, then a 16-byte record per entry. A per-entry block follows, each
         // starting with -1.
         writer.writeInt(fontTable.getEntryCount());
@@ -172,14 +172,14 @@ public final class FontWriter {
                 if (nm.italic) writeCharSpec(nm.font);
             }
         }
-        p.second = (int) writer.sink.position() - pos;
+        p.y = (int) writer.sink.getPosition() - pos;
 
-        kc.mainRanges.nameRange.first = (int) writer.sink.position();
+        kc.mainRanges.nameRange.first = (int) writer.sink.getPosition();
         p = kc.mainRanges.nameRange;
         ArrayList<String> set = new ArrayList<String>();
         for (int i = 0; i < fontTable.getFrameCount(); i++) {
             set.add(fontTable.getFrame(i).name);
         }
-        p.second = StringListWriter.readCount(writer, set);
+        p.y = StringListWriter.readCount(writer, set);
     }
 }

@@ -67,11 +67,11 @@ public final class FormatProperties2 extends GeomEntry implements Cloneable
     {
         // This agrees with equals on transform. A null transform adds 0, which leaves only the
         // kind value 3.
-        return getKind() ^ (transform != null ? transform.hashCode() : 0);
+        return key() ^ (transform != null ? transform.hashCode() : 0);
     }
 
     @Override
-    public final int getKind()
+    public final int key()
     {
         return 3;
     }

@@ -39,7 +39,7 @@ public final class FormatTextWriter extends AlternatingGroup {
             }
         }
         int[] values;
-        if (levelValues.count > 0) {
+        if (levelValues.size > 0) {
             // Values are sorted before formatting, so their order in the format does not follow
             // stack order.
             levelValues.sort();

@@ -7,7 +7,6 @@ import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.SymbolSource;
 import app.helpers.Calculations;
-import app.holders.Ref;
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -15,14 +15,14 @@ public final class FrameBox extends HeaderReader2 implements Painter {
     // Unsigned count byte, 0 to 255.
     int cch = reader.readByte() & 0xFF;
 
-    long old = reader.source.position();
+    long old = reader.source.getPosition();
     try {
       ByteBlob str = null;
 
       if (cch != 0) {
         // Two bytes per count unit from startPos. For example, cch = 3 reads at startPos + 6.
         long hdrOffset = this.startPos + (2 * cch);
-        reader.source.seek(hdrOffset, 0);
+        reader.source.skip(hdrOffset, 0);
         str = ByteBlob.read(reader, true);
       } else {
         str = new ByteBlob();
@@ -38,7 +38,7 @@ public final class FrameBox extends HeaderReader2 implements Painter {
     } finally {
       // Restores the position read before the seek, so the caller continues just after the count
       // byte.
-      reader.source.seek(old, 0);
+      reader.source.skip(old, 0);
     }
   }
 }

@@ -1,7 +1,7 @@
 package app.layout;
 
+import app.codec2.NameTable;
 import app.chart2.ByteUtil;
-import app.layout.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtils2;
 

@@ -39,7 +39,7 @@ public final class GlyphTableWriter {
     */
    public final void backpatchShort(int position, int start)
       throws Exception {
-      int end = (int)this.out.sink.position();
+      int end = (int)this.out.sink.getPosition();
       this.out.sink.seek(position);
       this.out.writeShort((short)(end - start));
       this.out.sink.seek(end);
@@ -50,7 +50,7 @@ public final class GlyphTableWriter {
     */
    public final void backpatchInt(int position, int start)
       throws Exception {
-      int end = (int)this.out.sink.position();
+      int end = (int)this.out.sink.getPosition();
       this.out.sink.seek(position);
       this.out.writeInt(end - start);
       this.out.sink.seek(end);
@@ -70,9 +70,9 @@ public final class GlyphTableWriter {
 
       // The header range's first value is an absolute offset. Its second value, set later, is a
       // length rather than an end offset.
-      context.checkerRanges.headerRange.first = (int)out.sink.position();
+      context.checkerRanges.headerRange.first = (int)out.sink.getPosition();
       Point2 range = this.context.checkerRanges.headerRange;
-      int start = (int)this.out.sink.position();
+      int start = (int)this.out.sink.getPosition();
 
       boolean hasWeight = StringUtil.hasText(this.entry.fontWeight);
       boolean hasAlias = StringUtil.hasText(this.entry.language);
@@ -186,8 +186,8 @@ public final class GlyphTableWriter {
       this.out.writeInt(this.entry.kind);
 
       // The property range starts exactly where the header range ends.
-      range.second = (int)this.out.sink.position() - start;
-      this.context.checkerRanges.propertyRange.first = (int)this.out.sink.position();
+      range.y = (int)this.out.sink.getPosition() - start;
+      this.context.checkerRanges.propertyRange.first = (int)this.out.sink.getPosition();
 
       StyleSettings frame = this.entry.frame;
       this.writeString(0, frame.keywords);
@@ -207,18 +207,18 @@ public final class GlyphTableWriter {
          // list, tag 1, uses the same layout. Both lengths are backpatched after the loop.
          this.out.writeShort((short)21);
          this.out.writeShort((short)-1);
-         int fieldStart = (int)this.out.sink.position();
+         int fieldStart = (int)this.out.sink.getPosition();
          this.out.writeInt(0);
-         int contentStart = (int)this.out.sink.position();
+         int contentStart = (int)this.out.sink.getPosition();
          int keyValuePairCount = attributes.getCount();
          this.out.writeShort((short)0);
          this.out.writeShort((short)4);
          this.out.writeInt(keyValuePairCount);
          this.out.writeShort((short)1);
          this.out.writeShort((short)-1);
-         int listFieldStart = (int)this.out.sink.position();
+         int listFieldStart = (int)this.out.sink.getPosition();
          this.out.writeInt(0);
-         int listContentStart = (int)this.out.sink.position();
+         int listContentStart = (int)this.out.sink.getPosition();
 
          for (Snapshot2 kv : attributes) {
             // A hidden item gets an extra tag 1 with a one-byte body before its tag 2.
@@ -251,17 +251,17 @@ public final class GlyphTableWriter {
          // Unlike tag 21, tag 22 uses bare 16-bit length placeholders, so its content must stay
          // under 32768 bytes.
          this.out.writeShort((short)22);
-         int fieldStart = (int)this.out.sink.position();
+         int fieldStart = (int)this.out.sink.getPosition();
          this.out.writeShort((short)0);
-         int contentStart = (int)this.out.sink.position();
+         int contentStart = (int)this.out.sink.getPosition();
          int keyValuePairCount = rules.getCount();
          this.out.writeShort((short)0);
          this.out.writeShort((short)4);
          this.out.writeInt(keyValuePairCount);
          this.out.writeShort((short)1);
-         int listFieldStart = (int)this.out.sink.position();
+         int listFieldStart = (int)this.out.sink.getPosition();
          this.out.writeShort((short)0);
-         int listContentStart = (int)this.out.sink.position();
+         int listContentStart = (int)this.out.sink.getPosition();
 
          rules.getCount();
          for (LayoutSource rule : rules) {
@@ -280,7 +280,7 @@ public final class GlyphTableWriter {
          this.backpatchShort(listFieldStart, listContentStart);
       }
 
-      this.context.checkerRanges.propertyRange.second = (int)this.out.sink.position() - this.context.checkerRanges.propertyRange.first;
+      this.context.checkerRanges.propertyRange.second = (int)this.out.sink.getPosition() - this.context.checkerRanges.propertyRange.first;
    }
 
    /**

@@ -78,7 +78,7 @@ public abstract class HashedStore {
 		Object arr = makeValue(txoPtr);
 		IntStack2 stack = plc.positions;
 		// Only the first position is pushed; later entries add a key only.
-		if (stack.count == 0) {
+		if (stack.size == 0) {
 			stack.push(pos);
 		}
 

@@ -14,8 +14,8 @@ public abstract class HeaderReader2 {
 	public HeaderReader2(BinaryReader2 reader) throws Exception {
 		this.reader = reader;
 		this.savedPosition = reader.source.getPosition();
-		reader.source.seek(511L, 1);
+		reader.source.skip(511L, 1);
 		this.flags = reader.readByte() & 0xff;
-		reader.source.seek(this.savedPosition, 0);
+		reader.source.skip(this.savedPosition, 0);
 	}
 }

@@ -5,7 +5,6 @@ import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
 import app.codec2.IdentitySet;
-import app.layout.charts.NameTable;
 import app.codec2.StringUtils2;
 import java.util.Iterator;
 

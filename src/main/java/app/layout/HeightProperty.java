@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 
-public final class HeightProperty extends BaseDirectionRule {
+public final class HeightProperty extends MediaFeature {
    public boolean allowNegative;
 
    public HeightProperty(boolean allowNegative) {

@@ -809,7 +809,7 @@ public final class HtmlRenderer {
                 return;
             }
             IntStack2 state = indexState;
-            state.setSize(state.count - 1);
+            state.setSize(state.size - 1);
         }
     }
 

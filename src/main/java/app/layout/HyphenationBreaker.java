@@ -1,8 +1,7 @@
 package app.layout;
 
-import app.layout.holder.IntHolder;
 import app.layout.util.Diagnostics;
-import app.support.Outline;
+import app.codec2.Outline;
 
 import static app.layout.TypeCodes.isInHighRangeExcluding;
 import static app.layout.util.MathUtil.isNonZero;

@@ -8,7 +8,7 @@ public final class IntOperand implements Writable {
     public final void writeTo(DataWriter writer) throws Exception {
         // One byte followed by a 12-byte skip; writing always uses the non-Word 95 layout.
         writer.writeByte((byte) this.value);
-        writer.sink.seek(12L, 1);
+        writer.sink.skip(12L, 1);
     }
 
     public IntOperand(int value) {
@@ -21,7 +21,7 @@ public final class IntOperand implements Writable {
         int skip = FileInformationBlock.isWord95(version) ? 6 : 12;
         // Masking reads the byte as unsigned, giving 0..255.
         this.value = reader.readByte() & 255;
-        reader.source.seek(skip, 1);
+        reader.source.skip(skip, 1);
     }
 
     public int value;

@@ -18,6 +18,6 @@ public final class IntSet {
     }
 
     public final int valueAt(int index) {
-        return values.get(index);
+        return values.keyAt(index);
     }
 }

@@ -24,11 +24,11 @@ public final class LineBorder extends GeomEntry{
 
     @Override
     public final int hashCode() {
-        return getByteSize()^ DoubleFormatter.hashOfDouble(lineWidth)^DoubleFormatter.hashOfBoolean(rounded);
+        return key()^ DoubleFormatter.hashOfDouble(lineWidth)^DoubleFormatter.hashOfBoolean(rounded);
     }
 
     @Override
-    public final int getByteSize() {
+    public final int key() {
         // This is a constant 8, so it adds the same bits to every border's hash.
         return 8;
     }

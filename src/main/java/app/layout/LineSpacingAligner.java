@@ -278,7 +278,7 @@ public final class LineSpacingAligner
 				    member.getFirstRow().properties.getKeepLines();
 				    // Every key looked up here was inserted by the passes above, using the same
 				    // unclamped offsets, so indexOfKey finds it.
-				    int startIndex = grid.indexOfKey(offset);
+				    int startIndex = grid.indexOf(offset);
 				    ParagraphList2 rows = member.getRows();
 				    if(rows == null)
 				    {
@@ -296,7 +296,7 @@ public final class LineSpacingAligner
 						if(column > 0)
 						{
 						    position = sumWidths(spacing, 0, 0, column);
-						    cellIndex = grid.indexOfKey(position + offset);
+						    cellIndex = grid.indexOf(position + offset);
 						} else
 						{
 						    cellIndex = startIndex;
@@ -319,7 +319,7 @@ public final class LineSpacingAligner
 						    ContentNode2 cell = (ContentNode2)cellIterator.next();
 						    int span = cell.properties.needsRelayout();
 						    int nextPosition = sumWidths(spacing, column, position, span);
-						    int nextIndex = grid.indexOfKey(nextPosition + offset);
+						    int nextIndex = grid.indexOf(nextPosition + offset);
 						    cell.properties.setIndent(nextIndex - cellIndex);
 						    if(!member.isHeaderRow() && cell.properties.isBold().isGray())
 						    {

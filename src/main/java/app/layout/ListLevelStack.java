@@ -51,4 +51,15 @@ public final class ListLevelStack
 		}
 		return val;
 	}
+
+	public final IntBox getCounter()
+	{
+		return currentLevel();
+	}
+
+	/** Resets the counter to val. */
+	public final void apply(int val)
+	{
+		pushLevel(val);
+	}
 }

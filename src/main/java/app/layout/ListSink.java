@@ -22,13 +22,13 @@ public final class ListSink extends StringTableWriter
     }
 
     @Override
-    public final void setAttributes(DataWriter writer)
+    public final void writeBody(DataWriter writer)
     {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void addRepeated(String value, BinaryReader2 reader)
+    public final void handleEntry(String value, BinaryReader2 reader)
         throws Exception
     {
         // The count byte is read unsigned, 0 to 255. 0xFF adds 255 copies and 0 adds none.

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Accepts only inside or outside, and outside is the default.
  */
-public final class ListStylePositionProperty extends BaseDirectionRule {
+public final class ListStylePositionProperty extends MediaFeature {
     public ListStylePositionProperty() {
         super("list-style-position", true, CssValue.OUTSIDE);
     }

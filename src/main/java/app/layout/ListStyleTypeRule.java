@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class ListStyleTypeRule extends BaseDirectionRule {
+public final class ListStyleTypeRule extends MediaFeature {
 
   public ListStyleTypeRule() {
     // DISC is the default value.

@@ -58,7 +58,7 @@ public final class LogForwarder implements app.codec2.ErrorLogger {
     }
 
     @Override
-    public final void logFormatted(int severity, int phase, String format, Object arg) {
+    public final void logWithData(int severity, int phase, String format, Object arg) {
         if (listener == null) {
             return;
         }

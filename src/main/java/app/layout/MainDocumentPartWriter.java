@@ -12,7 +12,6 @@ import app.codec2.StringUtils;
 import app.codec2.TempFileSet;
 import app.codec2.VbaStorageWriter;
 import app.codec2.XmlWriter;
-import app.holders.Ref;
 import java.util.ArrayList;
 
 /**

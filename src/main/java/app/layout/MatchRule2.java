@@ -1,6 +1,6 @@
 package app.layout;
 
-public abstract class MatchRule2 extends app.layout.BaseDirectionRule {
+public abstract class MatchRule2 extends app.layout.MediaFeature {
     public boolean negated;
 
     public MatchRule2(String name, boolean negated) {

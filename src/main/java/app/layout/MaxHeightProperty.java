@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class MaxHeightProperty extends BaseDirectionRule
+public final class MaxHeightProperty extends MediaFeature
 {
     public boolean inherited3;
     

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class MinWidth extends BaseDirectionRule
+public final class MinWidth extends MediaFeature
 {
 	public MinWidth(boolean strict)
 	{

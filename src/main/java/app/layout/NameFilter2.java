@@ -52,4 +52,9 @@ public abstract class NameFilter2
     {
         return transform(text);
     }
+
+    public final String withPrefix(String text)
+    {
+        return transform(text);
+    }
 }

@@ -825,4 +825,24 @@ public abstract class Node2 implements Cloneable {
         return false;
     }
 
+
+    /** Set when a removal under revision tracking only marks the node as deleted. */
+    public boolean trackedDeletion;
+
+    /** The child list (parent) the node was last linked into; unlinking clears it. */
+    public ParentNode nodeList;
+
+    public final void markDeleted() {
+        this.trackedDeletion = true;
+    }
+
+    /** Whether the node no longer stands in its parent's child list (it was unlinked). */
+    public final boolean isMarkedDeleted() {
+        ParentNode parent = this.getParentNode();
+        return parent == null || this.previousSibling == null && parent.firstChild != this;
+    }
+
+    public final void setNodeList(ParentNode list) {
+        this.nodeList = list;
+    }
 }

@@ -47,6 +47,10 @@ public class NodeList4<T extends Node2> implements Exporter, Iterable<T> {
     * Negative indexes count from the end: with 5 items, -1 becomes 4. Returns null for an index
     * out of range on either side.
     */
+   public Node2 item(int index) {
+      return getNodeAt(index);
+   }
+
    public Node2 getNodeAt(int index) {
       Node2 result = null;
 

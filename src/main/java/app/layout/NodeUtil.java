@@ -102,4 +102,39 @@ public final class NodeUtil {
     public static boolean isBlankNode(Node2 node) {
         return isEmptyNode(node) || !node.isComposite() && node.getText().trim().isEmpty();
     }
+
+    /** Nodes deleted under revision tracking stay in the tree but no longer count as children. */
+    public static boolean isIgnorable(Node2 node) {
+        return node.trackedDeletion;
+    }
+
+    public static boolean isSameNode(Node2 first, Node2 second) {
+        return first == second;
+    }
+
+    /** Node types looked up through transparent markup (inline, block, row and cell content). */
+    public static boolean isSupportedType(int type) {
+        return type >= 5 && type <= 26 || type >= 31 && type <= 34;
+    }
+
+    public static boolean isFilteredType(int type) {
+        return isSupportedType(type);
+    }
+
+    /** Adds the node and its descendants that are not yet deleted under tracking. */
+    public static void collectDescendants(Node2 node, java.util.Set<Node2> nodes) {
+        if (!node.trackedDeletion)
+            nodes.add(node);
+        if (node.isComposite())
+            for (Node2 child = ((ParentNode) node).firstChild; child != null; child = child.nextSibling)
+                collectDescendants(child, nodes);
+    }
+
+    /** A node inserted under tracking is live content again, with its descendants. */
+    public static void onInserted(Node2 node) {
+        node.trackedDeletion = false;
+        if (node.isComposite())
+            for (Node2 child = ((ParentNode) node).firstChild; child != null; child = child.nextSibling)
+                onInserted(child);
+    }
 }

@@ -7,7 +7,7 @@ public final class NumberValue extends GeomEntry {
 	public double value;
 
 	@Override
-	public final int getTypeId() { return 5; }
+	public final int key() { return 5; }
 
 	@Override
 	public final boolean equals(Object that) {
@@ -18,6 +18,6 @@ public final class NumberValue extends GeomEntry {
 
 	@Override
 	public final int hashCode() {
-		return getTypeId() ^ DoubleFormatter.hashOf(value);
+		return key() ^ DoubleFormatter.hashOf(value);
 	}
 }

@@ -16,7 +16,7 @@ public class NumberValue2 extends CssValue {
   }
 
   @Override
-  public final double getValue() {
+  public final double getNumber() {
     return value_;
   }
   

@@ -20,13 +20,13 @@ public final class OffsetRewriter {
 	 * is rewritten as value - bufOffset + index, e.g. 150 - 100 + 20 = 70.
 	 */
 	public void patchOffsets(byte[] buffer, int bufOffset, int index) throws Exception {
-		if (this.offsets.count != 0) {
+		if (this.offsets.size != 0) {
 			ByteStream2 ms = new ByteBuffer2(buffer, true);
 			BinaryReader2 reader = new BinaryReader2(ms);
 			TextCodec.getUnicode();
 			byte[] buf = new byte[16];
 			int offset, offset2;
-			for (int i = 0; i < this.offsets.count; ++i) {
+			for (int i = 0; i < this.offsets.size; ++i) {
 				offset = this.offsets.get(i) - bufOffset;
 				reader.source.setPosition(offset);
 				offset2 = reader.readInt() - bufOffset + index;

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class PageBreakBeforeProperty extends BaseDirectionRule
+public final class PageBreakBeforeProperty extends MediaFeature
 {
 	public PageBreakBeforeProperty()
 	{

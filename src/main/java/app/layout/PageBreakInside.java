@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class PageBreakInside extends BaseDirectionRule
+public final class PageBreakInside extends MediaFeature
 {
 	public PageBreakInside()
 	{

@@ -1159,13 +1159,13 @@ public final class PageRenderer3 {
         if (((StepBase) po.node).isChecked()) {
             // Draw a cross through the box.
             ByteSource fill2 = new ByteSource(bcolor, 0.5f);
-            Bitmap2 frame = Bitmap2.line(rectangle.getTopLeft(), FontUtils.pack(rectangle.getRight(),
-                    rectangle.getBottom()));
+            Bitmap2 frame = Bitmap2.line(rectangle.getTopLeft(), FontUtils.pack(rectangle.right(),
+                    rectangle.bottom()));
             frame.stroke = fill2;
             writer.currentNode.addChild(frame);
 
-            Bitmap2 path1 = Bitmap2.line(FontUtils.pack(rectangle.getRight(),
-                    rectangle.y), FontUtils.pack(rectangle.x, rectangle.getBottom()));
+            Bitmap2 path1 = Bitmap2.line(FontUtils.pack(rectangle.right(),
+                    rectangle.y), FontUtils.pack(rectangle.x, rectangle.bottom()));
             path1.stroke = fill2;
             writer.currentNode.addChild(path1);
         }

@@ -348,9 +348,9 @@ public final class PageRenderer4 extends Emitter {
                         // Right and bottom corners are inset by 6, so the corner arcs end on the
                         // area edge.
                         ShapeFactory2.addCorner(path, area.getOrigin(), 180.0f);
-                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.getRight() - 6.0f, area.y), 270.0f);
-                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.getRight() - 6.0f, area.getBottom() - 6.0f), 0.0f);
-                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.x, area.getBottom() - 6.0f), 90.0f);
+                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.right() - 6.0f, area.y), 270.0f);
+                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.right() - 6.0f, area.bottom() - 6.0f), 0.0f);
+                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.x, area.bottom() - 6.0f), 90.0f);
                         appearanceBuilder.owner.painter.currentNode.addChild(frame);
                         wrapper.layout(appearanceBuilder.owner);
                     }
@@ -379,9 +379,9 @@ public final class PageRenderer4 extends Emitter {
                             }, false);
                         } else {
                             path.addPoints(new long[]{
-                                    FontUtils.packPoint(lastBounds.getRight(), lastBounds.getBottom()),
-                                    FontUtils.packPoint(lastBounds.getRight() - 1.3f, lastBounds.getBottom() - 2.6f),
-                                    FontUtils.packPoint(lastBounds.getRight() + 1.3f, lastBounds.getBottom() - 2.6f)
+                                    FontUtils.packPoint(lastBounds.right(), lastBounds.bottom()),
+                                    FontUtils.packPoint(lastBounds.right() - 1.3f, lastBounds.bottom() - 2.6f),
+                                    FontUtils.packPoint(lastBounds.right() + 1.3f, lastBounds.bottom() - 2.6f)
                             }, false);
                         }
                         Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getArea(), wrapper.getRoot().reversed, rtl);
@@ -403,8 +403,8 @@ public final class PageRenderer4 extends Emitter {
                                 color, new long[]{
                                         FontUtils.packPoint(bounds.x + t, bounds.y),
                                         FontUtils.packPoint(bounds.x, bounds.y + t),
-                                        FontUtils.packPoint(bounds.x, bounds.getBottom() - t),
-                                        FontUtils.packPoint(bounds.x + t, bounds.getBottom())
+                                        FontUtils.packPoint(bounds.x, bounds.bottom() - t),
+                                        FontUtils.packPoint(bounds.x + t, bounds.bottom())
                                 });
                         appearanceBuilder.owner.painter.currentNode.addChild(marker);
                     }
@@ -413,10 +413,10 @@ public final class PageRenderer4 extends Emitter {
                         float t = lastBounds.height * 0.03f;
                         Bitmap2 marker = ShapeFactory2.buildPolyline(
                                 color, new long[]{
-                                        FontUtils.packPoint(lastBounds.getRight() - t, lastBounds.y),
-                                        FontUtils.packPoint(lastBounds.getRight(), lastBounds.y + t),
-                                        FontUtils.packPoint(lastBounds.getRight(), lastBounds.getBottom() - t),
-                                        FontUtils.packPoint(lastBounds.getRight() - t, lastBounds.getBottom())
+                                        FontUtils.packPoint(lastBounds.right() - t, lastBounds.y),
+                                        FontUtils.packPoint(lastBounds.right(), lastBounds.y + t),
+                                        FontUtils.packPoint(lastBounds.right(), lastBounds.bottom() - t),
+                                        FontUtils.packPoint(lastBounds.right() - t, lastBounds.bottom())
                                 });
                         appearanceBuilder.owner.painter.currentNode.addChild(marker);
                         Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getArea(), false, rtl);
@@ -1171,7 +1171,7 @@ public final class PageRenderer4 extends Emitter {
         // The tab leader is drawn at 58% of the area height, measured from its top.
         float lineY = area.height * 0.58f + top;
         Bitmap2 line = Bitmap2.fromLine(annotations.painter.transformPoint(FontUtils.packPoint(area.x, lineY)),
-                annotations.painter.transformPoint(FontUtils.packPoint(area.getRight(), lineY)));
+                annotations.painter.transformPoint(FontUtils.packPoint(area.right(), lineY)));
         line.stroke = new ByteSource(Color2.Black, 0.72f);
         annotations.painter.currentNode.addChild(line);
     }

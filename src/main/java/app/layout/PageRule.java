@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class PageRule extends BaseDirectionRule
+public final class PageRule extends MediaFeature
 {
   public PageRule()
   {

@@ -15,7 +15,7 @@ public final class PagedRowIndex extends PlcfList {
      * padding, the last segment's end is lowered by one.
      */
     public final IntRange2 segmentAt(int i) {
-        int i2 = this.positions.count - 1;
+        int i2 = this.positions.size - 1;
         if (hasPadding()) {
             i2--;
         }
@@ -34,7 +34,7 @@ public final class PagedRowIndex extends PlcfList {
     public final boolean hasPadding() {
         // Padding is present when the position count equals groupCount * 6 + 8. For example,
         // groupCount 2 needs 20 positions.
-        return ((this.groupCount * 6) + 6) + 2 == this.positions.count;
+        return ((this.groupCount * 6) + 6) + 2 == this.positions.size;
     }
 
     public PagedRowIndex(FileInformationBlock kc, BinaryReader2 binaryReader2, int groupCount) throws Exception {

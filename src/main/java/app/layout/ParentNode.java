@@ -348,7 +348,7 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
       if (oldChild.getAncestor(19) == null && oldChild.getNodeType() != 7) {
         IdentitySet<Node2> identitySet = new IdentitySet<>();
         NodeUtil.collectDescendants(oldChild, identitySet);
-        if (!identitySet.map.containsKey(oldChild)) {
+        if (!identitySet.contains(oldChild)) {
           Document2 owner = oldChild.getDocument();
           // endUpdate sits in finally so the update stays balanced if markDeleted throws.
           owner.beginUpdate();
@@ -470,7 +470,10 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
   }
 
   @Override
-  @Deprecated
+  public ParentNode getFormat() {
+    return this;
+  }
+
   public ParentNode getContainer() {
     return this;
   }

@@ -12,7 +12,6 @@ import app.codec2.MathUtil2;
 import app.codec2.NameMatcher;
 import app.codec2.NameTable;
 import app.codec2.PathBuilder;
-import app.layout.base.PathSegment;
 import app.codec2.Polyline;
 import app.helpers.Calculations;
 

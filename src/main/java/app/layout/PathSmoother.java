@@ -150,7 +150,7 @@ public final class PathSmoother extends ElementVisitor {
 	@Override
 	public final void visitLine(PathBuilder l) {
 		IntStack2 spikeTips = new IntStack2();
-		for (int i = 0; i < indices.count; i++) {
+		for (int i = 0; i < indices.size; i++) {
 			int tipIndex = indices.get(i);
 			long prev = curve.getPoint(tipIndex - 1).value;
 			long middle = curve.getPoint(tipIndex).value;
@@ -175,7 +175,7 @@ public final class PathSmoother extends ElementVisitor {
 			}
 		}
 		
-		for (int i = 0; i < spikeTips.count; i++) {
+		for (int i = 0; i < spikeTips.size; i++) {
 			// Each removal shifts later indexes down by one. Since tips are pushed in ascending
 			// order, subtracting i finds the right point.
 			curve.removePoint(spikeTips.get(i) - i);
@@ -192,7 +192,7 @@ public final class PathSmoother extends ElementVisitor {
 					duplicates.push(i);
 				}
 			}
-			for (int i = 0; i < duplicates.count; i++) {
+			for (int i = 0; i < duplicates.size; i++) {
 				curve.removePoint(duplicates.get(i) - i);
 			}
 			

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.RuntimeHelpers;
-import app.layout.codec2.UnitConverter;
+import app.codec2.UnitConverter;
 
 public class Percentage implements Cloneable {
     public int hundredths;

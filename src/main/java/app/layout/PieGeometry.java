@@ -68,7 +68,7 @@ public final class PieGeometry {
          ByteUtil.addTo(this.rows, tableRow);
          // This is the grid index of the row's first boundary, which equals the number of grid
          // columns to the left of the row.
-         int cellWidth = this.grid.indexOfKey(rowStartOffset(tableRow.style));
+         int cellWidth = this.grid.indexOf(rowStartOffset(tableRow.style));
 
          // Grid columns before the row's first cell get empty placeholders.
          for (int j = 0; j < cellWidth; ++j) {
@@ -102,8 +102,8 @@ public final class PieGeometry {
                StyleProperties3 props = (StyleProperties3) cellStyle.deepClone();
                ListNumbering3 formatting = new ListNumbering3(props, cell);
                int columnOffset = columnStart(tableRow.style, index);
-               int startCell = this.grid.indexOfKey(columnOffset);
-               int endCell = this.grid.indexOfKey(span + columnOffset);
+               int startCell = this.grid.indexOf(columnOffset);
+               int endCell = this.grid.indexOf(span + columnOffset);
                tableRow.rows[startCell] = formatting;
 
                // Last cell of the same row that continues this cell's merge.

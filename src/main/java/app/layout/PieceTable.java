@@ -19,9 +19,9 @@ public final class PieceTable implements Painter {
         Point2 pc = fileInformationBlock.mainRanges.pieceTableRange;
         // A non-empty piece table range means the pieces are read from the stream. Otherwise they
         // are built from the FIB counts.
-        if (pc.second > 0) {
+        if (pc.y > 0) {
             this.stream = binaryReader2;
-            binaryReader2.baseStream.seek(pc.first, 0);
+            binaryReader2.baseStream.seek(pc.x, 0);
             while (true) {
                 // Each record starts with a tag byte. A 1 is a length-prefixed chunk, and a 2
                 // starts the piece descriptor list and ends the loop. Any other value throws.

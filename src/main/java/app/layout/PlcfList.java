@@ -24,7 +24,7 @@ public class PlcfList implements Painter {
 
     @Override
     public final void paint(BinaryReader2 reader, int plcfTag, int plcfSize) throws Exception {
-        if (this.positions.count == 0) {
+        if (this.positions.size == 0) {
             this.positions.add(plcfTag);
         }
         addEntry(plcfSize, readEntry(reader));
@@ -40,7 +40,7 @@ public class PlcfList implements Painter {
 
     public final int getSizeInBytes() {
         // For example, 3 entries with structType 4 and 4 positions give 4*4 + 3*4 = 28 bytes.
-        return (this.positions.count * 4) + (size() * this.structType);
+        return (this.positions.size * 4) + (size() * this.structType);
     }
 
     /**
@@ -51,7 +51,7 @@ public class PlcfList implements Painter {
      */
     public final int findIndex(int lookup, boolean exactMatch) {
         int startIndex = 0;
-        int endIndex = (this.positions.count - 1) - 1;
+        int endIndex = (this.positions.size - 1) - 1;
         while (startIndex <= endIndex) {
             int midIndex = (startIndex + endIndex) >> 1;
             if (lookup < this.positions.get(midIndex)) {
@@ -68,7 +68,7 @@ public class PlcfList implements Painter {
     }
 
     public final void adjustPositions(int m) {
-        for (int pos = 0; pos < this.positions.count; pos++) {
+        for (int pos = 0; pos < this.positions.size; pos++) {
             // Each position becomes twice its value plus m, so 10 with m = 3 becomes 23.
             this.positions.set(pos, (getPosition(pos) * 2) + m);
         }
@@ -92,7 +92,7 @@ public class PlcfList implements Painter {
     }
 
     public final PositionRange rangeAt(int offset) {
-        for (int p = 0; p < this.positions.count; p++) {
+        for (int p = 0; p < this.positions.size; p++) {
             if (this.positions.get(p) >= offset) {
                 return new PositionRange(this, p, this.positions.get(p));
             }
@@ -109,11 +109,11 @@ public class PlcfList implements Painter {
         int findIndex = findIndex(offset, false);
         if (findIndex >= 0) {
             position = findIndex;
-        } else if (this.positions.count <= 1) {
+        } else if (this.positions.size <= 1) {
             throw new IllegalStateException("Cannot find an entry for the specified position in the PLCF.");
         } else {
-            if (this.positions.count > 1) {
-                position = this.positions.count - 2;
+            if (this.positions.size > 1) {
+                position = this.positions.size - 2;
             }
         }
         return position;
@@ -125,7 +125,7 @@ public class PlcfList implements Painter {
             return 0;
         }
         size();
-        for (int p = 0; p < this.positions.count; p++) {
+        for (int p = 0; p < this.positions.size; p++) {
             writer.writeInt(getPosition(p));
         }
         for (int e = 0; e < size(); e++) {
@@ -150,7 +150,7 @@ public class PlcfList implements Painter {
     }
 
     public final int insertEntry(int startOfRange, int index, Object entry) {
-        if (this.positions.count == 0) {
+        if (this.positions.size == 0) {
             this.positions.add(startOfRange);
         }
         // startOfRange is used only for the first entry, and index becomes the end position of the
@@ -159,8 +159,8 @@ public class PlcfList implements Painter {
     }
 
     public final void readEntryAt(BinaryReader2 reader, Point2 entry) throws Exception {
-        reader.source.seek(entry.first);
-        ReaderUtil.readStructure(reader, entry.second, this.structType, this, getClass().getName());
+        reader.source.seek(entry.x);
+        ReaderUtil.readStructure(reader, entry.y, this.structType, this, getClass().getName());
     }
 
     @Override

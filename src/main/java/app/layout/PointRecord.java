@@ -21,12 +21,12 @@ public final class PointRecord extends GeomEntry
 
   @Override
 	public final int hashCode() {
-    return this.recordSize() ^ app.codec2.DoubleFormatter.hashDouble(this.x)
+    return this.key() ^ app.codec2.DoubleFormatter.hashDouble(this.x)
         ^ app.codec2.DoubleFormatter.hashDouble(this.y);
   }
 
   @Override
-	public final int recordSize() {
+	public final int key() {
     // 16 bytes matches two 8-byte doubles.
     return 16;
   }

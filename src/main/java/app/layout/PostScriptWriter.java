@@ -1,11 +1,10 @@
 package app.layout;
 
-import app.layout.codec2.ByteStream;
+import app.codec2.ByteStream;
 import app.codec2.ColorSettings;
-import app.layout.codec2.EmbeddedFont;
 import app.codec2.FloatPoint;
-import app.layout.codec2.FontRegistry;
-import app.layout.codec2.LineWriter;
+import app.codec2.FontRegistry;
+import app.codec2.LineWriter;
 import app.layout.codec2.PostScriptOptions;
 import app.layout.codec2.PostScriptOutput;
 import app.layout.codec2.StreamPostScriptOutput;

@@ -25,8 +25,8 @@ public abstract class PresentationObject
             return new FooterWriter();
         }
         // This first int is read only to move past it.
-        binaryReader2.readInt32();
-        final int h = binaryReader2.readInt32();
+        binaryReader2.readInt();
+        final int h = binaryReader2.readInt();
         if (h == 0) {
             return new FooterWriter();
         }

@@ -51,15 +51,15 @@ public final class ProtectionTableSet
     public final void writeBookmarks( FileInformationBlock kc, DataWriter yu, int tableStart)
         throws Exception
     {
-		if (textStore.widths.count == 0) return;
+		if (textStore.widths.size == 0) return;
         
 		bookmarkStarts.count();
         bookmarkEnds.count();
 
-        kc.offsets.nameTable.first = (int)yu.sink.position();
+        kc.offsets.nameTable.first = (int)yu.sink.getPosition();
         kc.offsets.nameTable.second = textStore.write(yu, true);
 
-        kc.offsets.startTable.first = (int)yu.sink.position();
+        kc.offsets.startTable.first = (int)yu.sink.getPosition();
         Point2 startTable = kc.offsets.startTable;
         int startSize;
         if (bookmarkStarts.count() == 0)
@@ -68,7 +68,7 @@ public final class ProtectionTableSet
         }
         else
         {
-            long start = yu.sink.position();
+            long start = yu.sink.getPosition();
             // All positions come first, then tableStart as a closing position, then 6 bytes per
             // entry (int index, -1 when the key is unmapped, plus short flags). For example, 2
             // starts take 3 * 4 + 2 * 6 = 24 bytes. The reader passes 6 for this table.
@@ -85,11 +85,11 @@ public final class ProtectionTableSet
                 yu.writeInt(index);
                 yu.writeShort((short) token.flags);
             }
-            startSize = (int)(yu.sink.position() - start);
+            startSize = (int)(yu.sink.getPosition() - start);
         }
-        startTable.second = startSize;
+        startTable.y = startSize;
 
-        kc.offsets.endTable.first = (int)yu.sink.position();
+        kc.offsets.endTable.first = (int)yu.sink.getPosition();
         Point2 endTable = kc.offsets.endTable;
         int endSize;
         if (bookmarkEnds.count() == 0)
@@ -98,17 +98,17 @@ public final class ProtectionTableSet
         }
         else
         {
-            long start = yu.sink.position();
+            long start = yu.sink.getPosition();
             for (int i = 0; i < bookmarkEnds.count(); i++)
                 yu.writeInt(bookmarkEnds.positions.get(i));
             // The end table has only positions plus the closing tableStart, so n ends take (n + 1)
             // * 4 bytes.
             yu.writeInt(tableStart);
-            endSize = (int)(yu.sink.position() - start);
+            endSize = (int)(yu.sink.getPosition() - start);
         }
-        endTable.second = endSize;
+        endTable.y = endSize;
 
-        kc.offsets.stringTable.first = (int)yu.sink.position();
+        kc.offsets.stringTable.first = (int)yu.sink.getPosition();
         kc.offsets.stringTable.second = fieldStore.write(yu, false);
     }
 
@@ -118,9 +118,9 @@ public final class ProtectionTableSet
 
         StringTableWriter stringReader = textStore;
         Point2 loc1 = kc.offsets.nameTable;
-        if (loc1.second != 0)
+        if (loc1.y != 0)
         {
-            zu.source.setPosition(loc1.first);
+            zu.source.setPosition(loc1.x);
             // The count is read unsigned, so 65535 can serve as the marker below.
             int count = zu.readShort() & 0xffff;
             // 0xFFFF marks the extended form, which carries the real count next
@@ -135,7 +135,7 @@ public final class ProtectionTableSet
 
         StringTableWriter fieldsReader = fieldStore;
         Point2 loc2 = kc.offsets.stringTable;
-        fieldsReader.read(zu, loc2.first, loc2.second);
+        fieldsReader.read(zu, loc2.x, loc2.y);
 
         zu.source.seek(kc.offsets.endTable.first, 0);
         ReaderUtil.readPlc(zu, kc.offsets.endTable.second, 0, new ElementAddListener(this), "Plcfbklprot");

@@ -29,7 +29,7 @@ public final class RatioRange extends GeomEntry {
     }
 
     @Override
-    public int getTypeCode() {
+    public int key() {
         return 15;
     }
 
@@ -46,7 +46,7 @@ public final class RatioRange extends GeomEntry {
     @Override
     public int hashCode() {
         // Mixes in the type code 15 with the hashes of both bounds.
-        return getTypeCode() ^
+        return key() ^
                DoubleFormatter.hashOf(lowerBound) ^
                DoubleFormatter.hashOf(upperBound);
     }

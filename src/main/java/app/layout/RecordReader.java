@@ -21,7 +21,7 @@ public final class RecordReader extends HeaderReader2 implements
       ExtendedAttribute data;
       if (op.value != 0) {
         long pos2 = startPos + op.value * 2;
-        sr.source.seek(pos2, 0);
+        sr.source.skip(pos2, 0);
         data = ExtendedAttribute.read(sr, true, recordSize);
       } else {
         data = new ExtendedAttribute();
@@ -29,12 +29,12 @@ public final class RecordReader extends HeaderReader2 implements
       PlcfList m = entries;
       IntStack2 pm = m.positions;
       // Only the first entry records its position.
-      if (pm.count == 0) {
+      if (pm.size == 0) {
         pm.add(position);
       }
       m.addEntry(offset, data);
     } finally {
-      sr.source.seek(pos, 0);
+      sr.source.skip(pos, 0);
     }
   }
 

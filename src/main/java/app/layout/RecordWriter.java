@@ -39,10 +39,10 @@ public final class RecordWriter {
 
          // Go back and patch the record length byte.
          int savePos2 = (int)streamWriter.sink.getPosition();
-         streamWriter.sink.seek(savePos1, 0);
+         streamWriter.sink.skip(savePos1, 0);
          // The length excludes the length byte itself and is cut to 8 bits.
          streamWriter.writeByte((byte)(savePos2 - savePos1 - 1));
-         streamWriter.sink.seek(savePos2, 0);
+         streamWriter.sink.skip(savePos2, 0);
       }
 
       fib.mainRanges.recordTable.second = (int)streamWriter.sink.getPosition() - startPos;

@@ -5,7 +5,7 @@ import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.helpers.Calculations;
 
-public final class ReferenceExpression extends DefaultVersionBase {
+public final class ReferenceExpression extends DefaultPageSize {
     public NameFilter2 kind;
     public String name;
 
@@ -17,12 +17,12 @@ public final class ReferenceExpression extends DefaultVersionBase {
     }
 
     @Override
-    public final String render() {
+    public final String getName() {
         return kind.transform(name);
     }
 
     @Override
-    public final String renderBracketed(boolean applyKindEscape) {
+    public final String toSelectorString(boolean applyKindEscape) {
         // With applyKindEscape set and the pipe-prefix kind, the kind transform is skipped.
         // Otherwise the transform runs on the already escaped name.
         boolean escaped = applyKindEscape && kind == PipePrefixer.INSTANCE;

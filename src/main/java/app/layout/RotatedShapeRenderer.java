@@ -102,7 +102,7 @@ public final class RotatedShapeRenderer extends ContentTransformer {
             float offY = this.mode.y + this.mode.height / 2f;
             cr.translate(0, offY, 1);
             float dx2 = Float.intBitsToFloat((int) start);
-            float dy2 = FontUtils.getY(start) - (useBaseline ? this.mode.y : this.mode.getBottom());
+            float dy2 = FontUtils.getY(start) - (useBaseline ? this.mode.y : this.mode.bottom());
             cr.translate(dx2, dy2, 1);
         }
         cr.rotateAround(angle, start);

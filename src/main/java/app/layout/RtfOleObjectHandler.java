@@ -149,8 +149,8 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
             case 108:
                 byte[] bytes = value.toBytes();
                 BinaryReader2 reader = new BinaryReader2(new ByteBuffer2(bytes, true), TextCodec.getDefault());
-                reader.readInt32();
-                int formatId = reader.readInt32();
+                reader.readInt();
+                int formatId = reader.readInt();
                 // Read the object header; unknown format ids yield no object
                 OleObjectHeader header;
                 parseHeader: {
@@ -168,11 +168,11 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     String topicName = "";
                     String itemName;
                     if (objectType == 2) {
-                        topicName = OleEmbeddingWriter.readString(reader, reader.readInt32());
-                        itemName = OleEmbeddingWriter.readString(reader, reader.readInt32());
+                        topicName = OleEmbeddingWriter.readString(reader, reader.readInt());
+                        itemName = OleEmbeddingWriter.readString(reader, reader.readInt());
                     } else {
-                        reader.readInt32();
-                        reader.readInt32();
+                        reader.readInt();
+                        reader.readInt();
                         itemName = "";
                     }
                     header = new OleObjectHeader(objectType, className, topicName, itemName);

@@ -227,7 +227,7 @@ public final class RtfParser {
         ListContext listContext = tracker.context;
         GlyphList cache = listContext.cache;
         Object fallback = listContext.properties;
-        int slot = cache.indexOfKey(index);
+        int slot = cache.indexOf(index);
         // Properties come from the cache slot for the current index, or from the default
         // properties if there is none. They are copied so the row does not share the cached
         // object.

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class RubyAlignProperty extends BaseDirectionRule {
+public final class RubyAlignProperty extends MediaFeature {
    public RubyAlignProperty() {
       // Starts as auto. matches accepts only the seven listed keywords, and any other value is
       // rejected.

@@ -589,7 +589,7 @@ public final class ShapeConverter2 implements Shaded {
                             case 3:
                             case 6:
                                 FloatRect wkVarT = RtfDrawingWriter.getBounds(owner, shapeCoordinates);
-                                cVar = ShapePresets.makeRect(wkVarT.x, wkVarT.y, wkVarT.getRight(), wkVarT.getBottom());
+                                cVar = ShapePresets.makeRect(wkVarT.x, wkVarT.y, wkVarT.right(), wkVarT.bottom());
                                 break;
                             default:
                                 cVar = ShapePresets.makeRect(0.0d, 0.0d, 21600.0d, 21600.0d);

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.chart2.ByteUtil;

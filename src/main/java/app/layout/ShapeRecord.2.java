@@ -390,10 +390,10 @@ public abstract class ShapeRecord extends BaseElementHandler {
         // The boundary runs through the four corners: top-left, top-right, bottom-right,
         // bottom-left.
         PolygonBuilder outline = new PolygonBuilder();
-        outline.add(FontUtils.pack(bounds.left, bounds.top));
-        outline.add(FontUtils.pack(bounds.right(), bounds.top));
+        outline.add(FontUtils.pack(bounds.x, bounds.y));
+        outline.add(FontUtils.pack(bounds.right(), bounds.y));
         outline.add(FontUtils.pack(bounds.right(), bounds.bottom()));
-        outline.add(FontUtils.pack(bounds.left, bounds.bottom()));
+        outline.add(FontUtils.pack(bounds.x, bounds.bottom()));
         ((FloatingShape) this.writer).addBoundary(outline, false);
 
     }

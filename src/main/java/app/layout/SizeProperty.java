@@ -2,7 +2,6 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.StringUtils2;
-import app.holders.IntHolder;
 
 /**
  * Computes the CSS size property. One value may be auto, a size name, an orientation name or a

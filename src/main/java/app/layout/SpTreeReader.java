@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NameTable;
+
 
 public final class SpTreeReader extends XmlReaderBase {
     public static final NameTable spTreeNames = new NameTable("spTree");

@@ -14,7 +14,7 @@ public final class StringListHandler extends StringTableWriter {
   }
 
   @Override
-  public final void fill(DataWriter writer) {
+  public final void writeBody(DataWriter writer) {
     // Only the reading path is supported. Building and entryKind throw.
     throw new UnsupportedOperationException();
   }
@@ -25,7 +25,7 @@ public final class StringListHandler extends StringTableWriter {
   }
 
   @Override
-  public final void writeTo(String str, BinaryReader2 reader) throws Exception {
+  public final void handleEntry(String str, BinaryReader2 reader) throws Exception {
     // Records the string, then skips bodySize() bytes, which is 4, from the reader.
     ByteUtil.addString(this.values, str);
     reader.readBytes(bodySize());

@@ -5,7 +5,7 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.DataWriter;
 
 /**
- * Each string is followed by a zero short on write. readEntry reads and discards that short, so
+ * Each string is followed by a zero short on write. handleEntry reads and discards that short, so
  * both sides must stay in step.
  */
 public final class StringListRecord extends StringTableWriter {
@@ -33,7 +33,7 @@ public final class StringListRecord extends StringTableWriter {
     }
 
     @Override
-    public final void readEntry(String content, BinaryReader2 reader) throws Exception {
+    public final void handleEntry(String content, BinaryReader2 reader) throws Exception {
         strings.intern(content);
         reader.readShort();
     }

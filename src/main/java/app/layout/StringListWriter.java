@@ -46,8 +46,8 @@ public final class StringListWriter extends StringTableWriter {
     }
 
     public static void writeTo(BinaryReader2 p, Point2 range, ArrayList<String> items2) throws Exception {
-        int start = range.first;
-        int end = range.second;
+        int start = range.x;
+        int end = range.y;
         // Reads the entries from range.first to range.second, appending each to items2.
         new StringListWriter(items2).readEntries(p, start, end);
     }

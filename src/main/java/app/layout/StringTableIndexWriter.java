@@ -11,7 +11,7 @@ public final class StringTableIndexWriter extends StringTableWriter
     {
         // Each entry is an empty string, the short 256, the index, and -1. handleEntry reads back
         // the same layout.
-        for (int i = 0; i < indices.count; i++)
+        for (int i = 0; i < indices.size; i++)
         {
             writeString("", yu);
             yu.writeShort((short)256);
@@ -23,7 +23,7 @@ public final class StringTableIndexWriter extends StringTableWriter
     @Override
     public final int entryKind()
     {
-        return indices.count;
+        return indices.size;
     }
 
     @Override

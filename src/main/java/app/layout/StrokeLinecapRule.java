@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class StrokeLinecapRule extends BaseDirectionRule
+public final class StrokeLinecapRule extends MediaFeature
 {
 	public StrokeLinecapRule() 
 	{

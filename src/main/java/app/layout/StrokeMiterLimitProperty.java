@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class StrokeMiterLimitProperty extends BaseDirectionRule
+public final class StrokeMiterLimitProperty extends MediaFeature
 {
 	/**
 	 * Specifies the miter limit of the stroke.

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Rule for stroke descriptor.
  */
-public final class StrokeNodeFilter extends BaseDirectionRule {
+public final class StrokeNodeFilter extends MediaFeature {
 	public StrokeNodeFilter() {
 		super("stroke", true, CssValue.STROKE);
 	}

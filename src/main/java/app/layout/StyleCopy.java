@@ -40,7 +40,7 @@ public boolean equals(Object obj) {
 @Override
 public int hashCode() {
 	// parent must be non-null here, or this throws.
-	return getKind() ^ this.parent.hashCode() ^	this.weight;
+	return key() ^ this.parent.hashCode() ^	this.weight;
 }
-@Override public int getKind() { return 12; }
+@Override public int key() { return 12; }
 }

@@ -45,7 +45,7 @@ public final class StyleCopy3 extends GeomEntry implements Cloneable {
 	public final int hashCode() {
 		// Starts from the type id, 10, and mixes in attributes, which equals also compares.
 		int dw = 0;
-		dw = this.getTypeId();
+		dw = this.key();
 		if (this.attributes
 				!=null
 				) {
@@ -55,7 +55,7 @@ public final class StyleCopy3 extends GeomEntry implements Cloneable {
 		return dw;
 	}
 	@Override
-	public final int getTypeId() {
+	public final int key() {
 		return 10;
 	}
 }

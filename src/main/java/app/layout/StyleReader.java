@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.NameTable;
+
 /**
  * Reads a "style" element's effect, fill, font and line references into a property bag.
  */

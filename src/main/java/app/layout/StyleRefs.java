@@ -53,7 +53,7 @@ public final class StyleRefs extends GeomEntry implements Cloneable {
     public final int hashCode() {
         // Seeded with the type id (11). Each non-null reference is XORed in, so a null reference
         // adds nothing to the hash.
-        int hash = getTypeId();
+        int hash = key();
         FillTransform fill = this.fillRef;
         if (fill != null) {
             hash ^= fill.hashCode();
@@ -63,7 +63,7 @@ public final class StyleRefs extends GeomEntry implements Cloneable {
     }
 
     @Override
-    public final int getTypeId() {
+    public final int key() {
         return 11;
     }
 }

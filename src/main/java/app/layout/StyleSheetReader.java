@@ -79,14 +79,14 @@ public final class StyleSheetReader {
     public void readStyleSheet(BinaryReader2 stream, FileInformationBlock wordDocument) throws Exception {
         Point2 stshart = wordDocument.mainRanges.stylesheet;
         // A zero-length stylesheet registers nothing and leaves reader unset.
-        if (stshart.second == 0) {
+        if (stshart.y == 0) {
             reportWarning("Document contains empty stylesheet.");
             return;
         }
         // decodeInto and decodeStyleText read through this field, so they only work after this
         // assignment.
         reader = stream;
-        stream.source.setPosition(stshart.first);
+        stream.source.setPosition(stshart.x);
         final int cbStshi = stream.readShort() & 0xffff;
         // Taken after the size word, so stcpLength marks the end of the header block. For example,
         // 2 plus cbStshi 18 gives 20.
@@ -197,7 +197,7 @@ public final class StyleSheetReader {
         stream.source.setPosition(stcpLength);
         boolean readUnicode = !FileInformationBlock.isWord95(wordDocument.nFib);
         stshart = wordDocument.mainRanges.stylesheet;
-        int limit = stshart.first + stshart.second;
+        int limit = stshart.x + stshart.y;
         // The loop stops after styleCount records or at the end of the stylesheet range. For
         // example, first 1000 and second 500 give a limit of 1500.
         for (var j = 0; j < styleCount && stream.source.getLength() < limit; j++) {

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.NameTable;
 import app.layout.holder.FloatHolder;
 import app.codec2.ItemList;
 import app.codec2.Matrix2;

@@ -20,13 +20,13 @@ public final class TableCellState
   public final int currentState()
   {
     // An empty stack reads as 0.
-    return stack.count > 0 ? stack.get(stack.count - 1) : 0;
+    return stack.size > 0 ? stack.get(stack.size - 1) : 0;
   }
 
   public final void setState(int state)
   {
     // Requires a non-empty stack; only the top entry is replaced.
-    stack.set(stack.count - 1, state);
+    stack.set(stack.size - 1, state);
   }
 
   /**

@@ -22,10 +22,10 @@ public final class TableGridHandler {
         if (list == null) {
             return;
         }
-        IntStack2 intList = new IntStack2(list.count);
-        int n = intList.count;
+        IntStack2 intList = new IntStack2(list.size);
+        int n = intList.size;
         ChartXmlWriter.checkNotNull(list, "list");
-        intList.insertRange(n, list.values, list.count);
+        intList.insertRange(n, list.values, list.size);
         properties.put(5107, new WrappedCopyable(intList));
     }
 
@@ -46,13 +46,13 @@ public final class TableGridHandler {
                 ContentNode2 node = (ContentNode2) iterator.next();
                 num += (int) (Integer) node.properties.getInheritedValue(3900, flags);
             }
-            if (num > grid.count) {
+            if (num > grid.size) {
                 // Auto-sized rows spread the old total evenly over the new count. Integer division
                 // drops the remainder: a total of 10000 over 3 columns gives 3333 each. Other rows
                 // keep their widths and pad with 360 per missing column.
                 if (row.properties.isAutoSized()) {
                     int total = 0;
-                    for (int i = 0; i < grid.count; i++) {
+                    for (int i = 0; i < grid.size; i++) {
                         total += grid.get(i);
                     }
                     grid.clear();
@@ -60,7 +60,7 @@ public final class TableGridHandler {
                         grid.push(total / num);
                     }
                 } else {
-                    while (num > grid.count) {
+                    while (num > grid.size) {
                         grid.push(360);
                     }
                 }
@@ -72,7 +72,7 @@ public final class TableGridHandler {
         // nothing: grid [1000,2000] with 3 skipped gives 3000.
         int skippedWidth = 0;
         for (int i = 0; i < skippedColumns; i++) {
-            if (grid.count > i) {
+            if (grid.size > i) {
                 skippedWidth += grid.get(i);
             }
         }
@@ -83,7 +83,7 @@ public final class TableGridHandler {
         } else {
             row.properties.put(4250, skippedWidth);
         }
-        if (grid.count > 0) {
+        if (grid.size > 0) {
             ItemCollection nodes = row.getLocator();
             if (nodes == null) {
                 throw null;
@@ -97,7 +97,7 @@ public final class TableGridHandler {
                 // startColumn carries over between cells, so each cell takes the next span
                 // columns, clamped at the grid end. Grid [1000,2000,1500] with spans 2 and 1 gives
                 // 3000 and 1500.
-                int end = Math.min(startColumn + span, grid.count);
+                int end = Math.min(startColumn + span, grid.size);
                 for (; startColumn < end; startColumn++) {
                     cellWidth += grid.get(startColumn);
                 }
@@ -184,9 +184,9 @@ public final class TableGridHandler {
         // A stored grid counts only if its widths add up to more than zero. An empty or all-zero
         // grid is rebuilt from the first row's cell widths, and the table is collected for the
         // caller.
-        if (list != null && list.count != 0) {
+        if (list != null && list.size != 0) {
             int total = 0;
-            for (int i = 0; i < list.count; i++) {
+            for (int i = 0; i < list.size; i++) {
                 total += list.get(i);
             }
             if (total > 0) {
@@ -228,7 +228,7 @@ public final class TableGridHandler {
             list2 = null;
         }
         writer.startElement("w:tblGrid");
-        for (int i = 0; i < list.count; i++) {
+        for (int i = 0; i < list.size; i++) {
             if (writer.writeAttributes("w:gridCol", "w:w", list.get(i))) {
                 writer.endElement(false);
             }
@@ -236,7 +236,7 @@ public final class TableGridHandler {
         if (list2 != null) {
             writer.startElement("w:tblGridChange");
             writer.startElement("w:tblGrid");
-            for (int i = 0; i < list2.count; i++) {
+            for (int i = 0; i < list2.size; i++) {
                 if (writer.writeAttributes("w:gridCol", "w:w", list2.get(i))) {
                     writer.endElement(false);
                 }

@@ -7,7 +7,7 @@ package app.layout;
  *	This SVG construct uses the: <b>text-anchor</b> property.
  *	</div>
  */
-public final class TextAnchorProperty extends BaseDirectionRule
+public final class TextAnchorProperty extends MediaFeature
 {
 	public TextAnchorProperty()
 	{

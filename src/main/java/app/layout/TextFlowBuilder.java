@@ -201,9 +201,9 @@ public final class TextFlowBuilder {
                 }
                 FloatRect bounds = frame.geometry.boundsOf(frame.shape);
                 float bottomRatio = (bounds.bottom() - 0.0f) / frameHeight;
-                float topRatio = (frameHeight + 0.0f - bounds.top) / frameHeight;
+                float topRatio = (frameHeight + 0.0f - bounds.y) / frameHeight;
                 float rightRatio = (bounds.right() - 0.0f) / frameWidth;
-                float leftRatio = (frameWidth + 0.0f - bounds.left) / frameWidth;
+                float leftRatio = (frameWidth + 0.0f - bounds.x) / frameWidth;
                 int currentSide = frame.side();
                 int horizontalSide = 3;
                 // Some sides clamp their ratio by the shape's relative size on that axis.

@@ -129,12 +129,12 @@ public final class TextFlowRenderer implements SdtSession {
 			ListNumbering2 numbering=para.node;
 			if( numbering!=null ) {
 				FormatSnapshot snapshot;
-				// The list style comes from the suffix cursor, else the prefix cursor, else the
+				// The list style comes from the parent cursor, else the prefix cursor, else the
 				// document's list style 1 for ordered and 0 for unordered lists.
-				TextCursor suffix=numbering.suffix;
-				if( suffix!=null )
+				TextCursor parent=numbering.parent;
+				if( parent!=null )
 					snapshot=FieldOps2.resolveCursor(this.positions,
-							numbering.suffix);
+							numbering.parent);
 				else {
 					TextCursor prefix=numbering.prefix;
 					if( prefix!=null )

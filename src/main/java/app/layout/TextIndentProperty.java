@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class TextIndentProperty extends BaseDirectionRule
+public final class TextIndentProperty extends MediaFeature
 {
     public boolean inherited2;
     

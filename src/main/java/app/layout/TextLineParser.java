@@ -106,7 +106,7 @@ public final class TextLineParser {
       } else {
          text = StringUtils2.stripLeadingChar(line, ' ');
          if (ruleKind != 4) {
-            boolean firstHandlerEnabled = this.settings.firstHandlerEnabled;
+            boolean firstHandlerEnabled = this.settings.enabled7;
             SymbolTable[] handlers = DefaultHandlers.handlers;
             // This writes to the shared static handler array, so it affects every parser using it.
             handlers[0].enabled = firstHandlerEnabled;

@@ -40,7 +40,7 @@ public final class TextNormalizer extends TextBufferWriter {
    }
 
    @Override
-   public final void process() {
+   public final void flush() {
       int index = 0;
 
       while(index < this.document.length) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class TextTransformProperty extends BaseDirectionRule
+public final class TextTransformProperty extends MediaFeature
 {
 	public TextTransformProperty()
 	{

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.codec2.Color2;
 import app.codec2.StreamUtil;
 
 /*transform color to "tint"*/

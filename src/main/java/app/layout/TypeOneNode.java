@@ -8,7 +8,7 @@ public final class TypeOneNode extends GeomEntry {
     //#region Overrides
 
     @Override
-    public final int getTypeId() {
+    public final int key() {
         // Marks this entry as type 1 when children are filtered by type id.
         return 1;
     }

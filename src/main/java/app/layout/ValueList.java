@@ -58,6 +58,10 @@ public class ValueList implements Cloneable, Iterable<NamedValue2>
         return -1;
     }
 
+    public final ValueList duplicate() {
+        return copyValueList();
+    }
+
     /**
      * Items are deep-copied in order, so the copied selectedIndex still points at the matching
      * position.

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class VerticalAlignProperty extends BaseDirectionRule
+public final class VerticalAlignProperty extends MediaFeature
 {
     public VerticalAlignProperty()
     {

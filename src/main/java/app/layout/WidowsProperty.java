@@ -6,7 +6,7 @@ package app.layout;
  *	This CSS2 construct use the: <b>widows</b> property.
  *	</div>
  */
-public final class WidowsProperty extends BaseDirectionRule
+public final class WidowsProperty extends MediaFeature
 {
 	public WidowsProperty()
 	{

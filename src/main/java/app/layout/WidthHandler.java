@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.ChartXmlWriter;
 
-public final class WidthHandler extends BaseDirectionRule {
+public final class WidthHandler extends MediaFeature {
    public boolean relative;
 
    public WidthHandler(boolean relative) {

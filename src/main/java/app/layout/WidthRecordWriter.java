@@ -14,7 +14,7 @@ public final class WidthRecordWriter
     */
    @Override
    public final void writeBody(DataWriter out) throws Exception {
-      for (int i = 0; i < this.widths.count; i++) {
+      for (int i = 0; i < this.widths.size; i++) {
          out.writeShort((short)0);
          out.writeShort((short)this.widths.get(i));
          out.writeShort((short)1);
@@ -29,7 +29,7 @@ public final class WidthRecordWriter
    }
 
    @Override
-   public final int entryKind() { return this.widths.count; }
+   public final int entryKind() { return this.widths.size; }
 
    /**
     * Reads the width as unsigned 16 bits, so 0xFFFF becomes 65535, then skips a short and an int.

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.StringUtil;
 
-public final class WritingModeProperty extends BaseDirectionRule {
+public final class WritingModeProperty extends MediaFeature {
   public WritingModeProperty() {
     super("writing-mode", true, CssValue.LR_TB);
   }

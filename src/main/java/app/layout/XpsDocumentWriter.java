@@ -5,7 +5,7 @@ import app.codec2.ArrayUtil;
 import app.codec2.ByteSink;
 import app.layout.support.DocumentProperties;
 import app.codec2.FloatPoint;
-import app.layout.support.Guid;
+import app.codec2.Guid;
 import app.layout.support.ImageEntry;
 import app.layout.support.ImageTypes;
 import app.layout.support.MapUtil;

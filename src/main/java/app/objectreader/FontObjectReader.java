@@ -20,17 +20,17 @@ public class FontObjectReader extends Matcher2 {
         RectangleBase rectData;
         if (fillRectRecord.isFlagSet(14)) {
             IntRect _rect = new IntRect();
-            _rect.rectX = br.readSingle();
-            _rect.rectY = br.readSingle();
-            _rect.rectWidth = br.readSingle();
-            _rect.rectHeight = br.readSingle();
+            _rect.rectX = br.readInt16();
+            _rect.rectY = br.readInt16();
+            _rect.rectWidth = br.readInt16();
+            _rect.rectHeight = br.readInt16();
             rectData = _rect;
         } else {
             RectangleRecord _rect2 = new RectangleRecord();
-            _rect2.x = br.readInt16();
-            _rect2.y = br.readInt16();
-            _rect2.width = br.readInt16();
-            _rect2.height = br.readInt16();
+            _rect2.x = br.readSingle();
+            _rect2.y = br.readSingle();
+            _rect2.width = br.readSingle();
+            _rect2.height = br.readSingle();
             rectData = _rect2;
         }
         fillRectRecord.rectData = rectData;

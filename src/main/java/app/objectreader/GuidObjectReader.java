@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.chart2.ArrayUtil;
 import f.g.b.yf0.enums.GuidTable;
-import f.g.b.yf0.guid.Guid;
+import app.core.lib.imaging.guid.Guid;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;

@@ -31,16 +31,16 @@ public class RotatedShapeReader extends Matcher2
     	
     	r.sweepAngle=br.readFloat();
     	
-    	// Flag 14 selects four 32-bit integers for the rectangle, otherwise four floats are read.
+    	// Flag 14 selects four 16-bit integers for the rectangle, otherwise four floats are read.
     	if(r.isFlagSet(14))
     	{
     		IntRect ir=new IntRect();
     		rr=ir;
     		
-    		ir.rectX=br.readInt32();
-    		ir.rectY=br.readInt32();
-    		ir.rectWidth=br.readInt32();
-    		ir.rectHeight=br.readInt32();
+    		ir.rectX=br.readInt16();
+    		ir.rectY=br.readInt16();
+    		ir.rectWidth=br.readInt16();
+    		ir.rectHeight=br.readInt16();
     	}
     	else
     	{

@@ -21,17 +21,17 @@ public class ShapeStyleReader extends Matcher2
     	BinaryReader br = new BinaryReader(scanner);
     	RectangleBase rr;
     	
-    	// Flag 14 selects four 32-bit integers, otherwise four floats are read. The bytes consumed
+    	// Flag 14 selects four 16-bit integers, otherwise four floats are read. The bytes consumed
     	// therefore depend on the flag.
     	if(r.isFlagSet(14))
     	{
     		IntRect ir=new IntRect();
     		rr=ir;
     		
-    		ir.rectX=br.readInt32();
-    		ir.rectY=br.readInt32();
-    		ir.rectWidth=br.readInt32();
-    		ir.rectHeight=br.readInt32();
+    		ir.rectX=br.readInt16();
+    		ir.rectY=br.readInt16();
+    		ir.rectWidth=br.readInt16();
+    		ir.rectHeight=br.readInt16();
     	}
     	else
     	{

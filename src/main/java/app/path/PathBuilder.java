@@ -8,7 +8,7 @@ import app.render.stroke.PathSink;
 public class PathBuilder implements PathSink {
     public final PathItemList path;
     /**
-     * Updated in place through handle.point rather than replaced, so anyone holding this reference
+     * Updated in place through handle.origin rather than replaced, so anyone holding this reference
      * sees each new position.
      */
     public final FloatPoint lastPoint;
@@ -30,8 +30,8 @@ public class PathBuilder implements PathSink {
      */
     public void moveTo(float x, float y) {
         this.path.items.addLast(PathItem.moveItem(x, y));
-        this.lastPoint.handle.point.x = x;
-        this.lastPoint.handle.point.y = y;
+        this.lastPoint.handle.origin.x = x;
+        this.lastPoint.handle.origin.y = y;
     }
 
     public void lineTo(float x, float y) {
@@ -40,8 +40,8 @@ public class PathBuilder implements PathSink {
             return;
         }
         this.path.items.addLast(PathItem.lineItem(x, y));
-        this.lastPoint.handle.point.x = x;
-        this.lastPoint.handle.point.y = y;
+        this.lastPoint.handle.origin.x = x;
+        this.lastPoint.handle.origin.y = y;
     }
 
     /**

@@ -150,10 +150,10 @@ public final class PixelCache extends AbstractImageLoader {
 					}
 					// The stream is repositioned before every chunk, so each write lands at its
 					// own offset.
-					this.slice.seek(valueOffset, 0);
-					SliceStream stream = this.slice;
-					stream.ensureOpen();
-					stream.baseStream.write(buffer, 0, copy);
+					this._state.seek(valueOffset, 0);
+					SliceStream stream = this._state;
+					stream.prepare();
+					stream.stream.write(buffer, 0, copy);
 					totalBytes -= copy;
 					valueOffset += copy;
 				}
@@ -198,10 +198,10 @@ public final class PixelCache extends AbstractImageLoader {
 					for (int i = 0; i < copy; i += 4) {
 						ArrayUtil.writeInt(pixels[offset++], buffer, i);
 					}
-					this.slice.seek(valueOffset, 0);
-					SliceStream stream = this.slice;
-					stream.ensureOpen();
-					stream.baseStream.write(buffer, 0, copy);
+					this._state.seek(valueOffset, 0);
+					SliceStream stream = this._state;
+					stream.prepare();
+					stream.stream.write(buffer, 0, copy);
 					bytesLeft -= copy;
 					valueOffset += copy;
 				}
@@ -209,17 +209,14 @@ public final class PixelCache extends AbstractImageLoader {
 		}
 	}
 
-	@Override
 	public void reset() {
 		throw new NotImplementedException();
 	}
 
-	@Override
 	public void setOptions(ImageOptions options) {
 		throw new NotImplementedException();
 	}
 
-	@Override
 	public boolean isModified() {
 		throw new NotImplementedException();
 	}
@@ -288,11 +285,11 @@ public final class PixelCache extends AbstractImageLoader {
 					int valueOffset = top * this.owner.width * 4;
 					while (totalBytes > 0) {
 						int copy = ValueConverter.minInt(totalBytes, bufferSize);
-						this.owner.slice.seek(valueOffset, 0);
-						SliceStream stream = this.owner.slice;
-						stream.ensureOpen();
+						this.owner._state.seek(valueOffset, 0);
+						SliceStream stream = this.owner._state;
+						stream.prepare();
 						// A short read throws instead of returning partly filled pixels.
-						if (stream.baseStream.read(buffer, 0, copy) != copy) {
+						if (stream.stream.read(buffer, 0, copy) != copy) {
 							throw new BadImageFormatException("Cannot read the cached color data. Cannot continue execution.");
 						}
 						totalBytes -= copy;
@@ -339,10 +336,10 @@ public final class PixelCache extends AbstractImageLoader {
 					int bytesLeft = pixelsToPass;
 					while (bytesLeft > 0) {
 						int copy = ValueConverter.minInt(bytesLeft, bufferSize);
-						this.owner.slice.seek(valueOffset, 0);
-						SliceStream stream = this.owner.slice;
-						stream.ensureOpen();
-						if (stream.baseStream.read(buffer, 0, copy) != copy) {
+						this.owner._state.seek(valueOffset, 0);
+						SliceStream stream = this.owner._state;
+						stream.prepare();
+						if (stream.stream.read(buffer, 0, copy) != copy) {
 							throw new BadImageFormatException("Cannot read the cached color data. Cannot continue execution.");
 						}
 						valueOffset += copy;
@@ -357,12 +354,12 @@ public final class PixelCache extends AbstractImageLoader {
 
 			// With a color map, each value is replaced by its palette index. The lookup cache is
 			// chosen by palette size: up to 256 entries, up to 65536, or larger.
-			IntSource colorMap = owner.colorMap;
+			IntSource colorMap = owner.palette;
 			if (colorMap != null) {
 				CachedPalette.PaletteCacheBase cacheBase;
-				if (colorMap.size() <= 256) {
+				if (colorMap.count() <= 256) {
 					cacheBase = new CachedPalette.SmallCache(colorMap);
-				} else if (colorMap.size() <= 65536) {
+				} else if (colorMap.count() <= 65536) {
 					cacheBase = new CachedPalette.MediumCache(colorMap);
 				} else {
 					cacheBase = new CachedPalette.LargeCache(colorMap);

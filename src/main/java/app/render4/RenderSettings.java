@@ -2,12 +2,12 @@ package app.render4;
 
 import app.drawing3.FloatSize;
 import app.drawing3.Size;
-import app.drawing3.Transform;
+import app.drawing3.Color2;
 import app.text.Nullable2;
 
 public class RenderSettings {
     public final Size pageSize = new Size(1600, 900);
-    public Transform textSettings = Transform.prototype.copy();
+    public Color2 textSettings = Color2.prototype.copy();
     public Size pageSettings = Size.empty.copy();
     public Nullable2<Integer> antialiasing = new Nullable2<Integer>();
     public Nullable2<Integer> textAntialias = new Nullable2<Integer>();

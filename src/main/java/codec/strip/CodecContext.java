@@ -26,6 +26,6 @@ public class CodecContext {
       options.predictor = BitMasks.forPhotometric(ifd.getPhotometric());
       this.encoder = new JpegSaver(options, width, height);
       JfifHeader header = new JfifHeader();
-      this.encoder.state.jfifHeader = header;
+      this.encoder.state.filter = header;
    }
 }

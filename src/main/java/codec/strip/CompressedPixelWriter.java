@@ -39,17 +39,17 @@ public class CompressedPixelWriter extends IntRowDecoder
         if (encoder != null) {
             encoder.storePixels(copy.duplicate(), data);
             // rows counts pixels, not rows: each call subtracts the rectangle's area.
-            enc.rows -= rc.width * rc.height;
+            enc.pending -= rc.width * rc.height;
             // all pixels received: encode the image and pass it on
-            if (enc.rows == 0) {
+            if (enc.pending == 0) {
                 MemoryStream ms = new MemoryStream(0);
                 // The stream is closed even when encoding or writing fails.
                 try {
                     byte[] buf;
-                    enc.encoder.finishTo(ms);
+                    enc.encoder.writeTo(ms);
                     buf = ms.toByteArray();
                     enc.output.writeChunk(buf, buf.length);
-                    enc.output.seekTo(enc.totalRows);
+                    enc.output.seekTo(enc.rows);
                 }
                 finally {
                     ms.close();

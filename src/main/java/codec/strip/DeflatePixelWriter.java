@@ -69,7 +69,7 @@ public class DeflatePixelWriter extends PixelPacker
                 final int chSize = ValueConverter.min(this.chunkSize, this.remaining);
                 final DeflateState state = this.state;
                 state.coder.output.flush();
-                state.coder.flushBlock();
+                state.coder.finishCompression();
                 final byte[] bb = state.stream.toByteArray();
                 state.sink.writeChunk(bb, bb.length);
                 state.sink.seekTo(chSize);
@@ -95,12 +95,12 @@ public class DeflatePixelWriter extends PixelPacker
         // Set up on the first row. The sink passed then is kept for all later rows, and the image
         // height is the number of rows expected.
         if (this.packer == null) {
-            final int pstride = this.getPixelStride();
+            final int pstride = this.getRowsPerStrip();
             this.packer = create(this.options, this.width, this.height, pstride);
             // fastMode becomes the coder's last-block flag.
             final DeflateState state = new DeflateState(pstride, sink, this.compressionLevel, this.fastMode);
             state.init();
-            this.sink = new DeflateSink(state, this.height, this.getPixelStride());
+            this.sink = new DeflateSink(state, this.height, this.getRowsPerStrip());
         }
         this.packer.flushTo(pixels, this.sink);
     }

@@ -83,11 +83,11 @@ public class LzwPixelWriter extends PixelPacker
     public void decodeRow(final int[] pixels, final IntRectangle rectangle, final ChunkSink sink) {
         // Set up on the first row; the sink given then is kept for all later rows.
         if (this.packer == null) {
-            this.packer = create(this.options, this.width, this.height, this.getPixelStride());
+            this.packer = create(this.options, this.width, this.height, this.getRowsPerStrip());
             // bitCount is 0 unless it is set before the first row.
             final LzwEncoder2 lzw = new LzwEncoder2(sink, this.bitCount);
             lzw.initializeTable();
-            this.sink = new LzwSink(lzw, this.height, this.getPixelStride());
+            this.sink = new LzwSink(lzw, this.height, this.getRowsPerStrip());
         }
         this.packer.flushTo(pixels, this.sink);
     }

@@ -14,7 +14,6 @@ import app.tiff.TiffIfd;
 import f.g.b.yf0.tiffimage.IntRowDecoder;
 import app.util.refs.ArrayUtil;
 
-import java.awt.Color;
 
 /**
  * Row writers that pack int pixel rows into TIFF sample bytes; the nested packers turn pixels into
@@ -64,7 +63,7 @@ public abstract class PixelPacker extends IntRowDecoder {
             this.rowRemaining = wd * this.pixelStride;
             final int divident = bpp;
             final int aspect = (ssz + 7) / 8 * this.pixelStride;
-            this.buffer = ArrayUtil.newByteArray(aspect);
+            this.buffer = ArrayUtil.allocateBytes(aspect);
             // Rejects a buffer too small to hold even one sample, which includes a width of 0.
             if (this.buffer.length * 8 / divident == 0) {
                 throw new BadImageFormatException("The buffer allocated is too small. Cannot continue execution.");
@@ -483,12 +482,12 @@ public abstract class PixelPacker extends IntRowDecoder {
                         // BlackIsZero maps index 0 to black; every other photometric value maps it
                         // to white.
                         if (photometric == 1) {
-                            palb[0] = Color.BLACK.getRGB();
-                            palb[1] = Color.WHITE.getRGB();
+                            palb[0] = app.drawing3.Color2.getBlack().toArgb();
+                            palb[1] = app.drawing3.Color2.getWhite().toArgb();
                         }
                         else {
-                            palb[0] = Color.WHITE.getRGB();
-                            palb[1] = Color.BLACK.getRGB();
+                            palb[0] = app.drawing3.Color2.getWhite().toArgb();
+                            palb[1] = app.drawing3.Color2.getBlack().toArgb();
                         }
                         palette = new ColorTable(palb, false);
                         break;
@@ -501,7 +500,7 @@ public abstract class PixelPacker extends IntRowDecoder {
                         color2 = (invert ? 255 : 0);
                         final int increment = invert ? -17 : 17;
                         for (int j = 0; j < grays1.length; ++j) {
-                            grays1[j] = ArrayUtil.fromRgb(color2, color2, color2).toArgb();
+                            grays1[j] = app.drawing3.Color2.fromRgb(color2, color2, color2).toArgb();
                             color2 += increment;
                         }
                         palette = new ColorTable(grays1, false);
@@ -514,13 +513,13 @@ public abstract class PixelPacker extends IntRowDecoder {
                         grays2 = new int[256];
                         if (invert) {
                             for (color2 = 255, i = 0; i < grays2.length; ++i) {
-                                grays2[i] = ArrayUtil.fromRgb(color2, color2, color2).toArgb();
+                                grays2[i] = app.drawing3.Color2.fromRgb(color2, color2, color2).toArgb();
                                 --color2;
                             }
                         }
                         else {
                             for (i = 0; i < grays2.length; ++i) {
-                                grays2[i] = ArrayUtil.fromRgb(i, i, i).toArgb();
+                                grays2[i] = app.drawing3.Color2.fromRgb(i, i, i).toArgb();
                             }
                         }
                         palette = new ColorTable(grays2, false);

@@ -76,6 +76,45 @@ public abstract class ColorTransform {
         }
     }
 
+    /**
+     * The stage for kind: 0 the RGB matrix and tone curves, 1 and 2 a lookup table (table), 6 the
+     * gray tone curve.
+     */
+    public static ColorTransform create(int kind, TagType table) {
+        switch (kind) {
+            case 0:
+                return new MatrixCurveTransform();
+            case 1:
+            case 2:
+                return new LutTransform(table);
+            case 6:
+                return new LabStage();
+            default:
+                throw new com.aspose.slides.exceptions.ArgumentOutOfRangeException("kind");
+        }
+    }
+
+    /** Channels of an ICC colour space signature: 1 for 'GRAY', 4 for 'CMYK'/'4CLR', n for 'nCLR'. */
+    public static byte channelCount(int space) {
+        switch (space) {
+            case 1196573017: // 'GRAY'
+                return 1;
+            case 1129142603: // 'CMYK'
+                return 4;
+        }
+        // '2CLR' to 'FCLR'
+        if ((space & 0xFFFFFF) == 0x434C52) {
+            int digit = space >>> 24;
+            return (byte) (digit <= '9' ? digit - '0' : digit - 'A' + 10);
+        }
+        return 3;
+    }
+
+    /** True for a stage that takes Lab in the legacy 16-bit encoding. */
+    public boolean supportsFastPath() {
+        return false;
+    }
+
     public int getSpace() {
         return inverse ? profile.header.pcs : profile.header.colorSpace;
     }

@@ -122,7 +122,7 @@ public class IccTransform
 		// input ('scnr'), display ('mntr') and output ('prtr') profiles only
 		if (header.deviceClass != 1935896178 && header.deviceClass != 1835955314 && header.deviceClass != 1886549106)
 		{
-			String message = StringUtils.format("Type of profile {0} is not supported", ArrayUtil.fourCharText(header.deviceClass));
+			String message = StringUtils.format("Type of profile {0} is not supported", ArrayUtil.signatureToName(header.deviceClass));
 			throw new NotSupportedException(message);
 		}
 
@@ -166,14 +166,14 @@ public class IccTransform
 
 		// Only the first stage fixes the input width. Later stages must accept the previous
 		// stage's output space.
-		if (stages.size() == 0 && this.inputBuffer.length != ObjectConverter.toInt32(Byte.valueOf(ArrayUtil.channelCount(inputSpace)), 6))
+		if (stages.size() == 0 && this.inputBuffer.length != ObjectConverter.toInt32(Byte.valueOf(ColorTransform.channelCount(inputSpace)), 6))
 		{
-			this.inputBuffer = new float[ArrayUtil.channelCount(inputSpace)];
+			this.inputBuffer = new float[ColorTransform.channelCount(inputSpace)];
 		}
 
-		if (this.outputBuffer.length != ObjectConverter.toInt32(Byte.valueOf(ArrayUtil.channelCount(outputSpace)), 6))
+		if (this.outputBuffer.length != ObjectConverter.toInt32(Byte.valueOf(ColorTransform.channelCount(outputSpace)), 6))
 		{
-			this.outputBuffer = new float[ArrayUtil.channelCount(outputSpace)];
+			this.outputBuffer = new float[ColorTransform.channelCount(outputSpace)];
 		}
 
 		// workBuffer must hold the wider of input and output so that every stage can work in
@@ -219,11 +219,11 @@ public class IccTransform
 					case 1482250784:
 					case 1497588338:
 					case 1501067552:
-						transform = ArrayUtil.createColorTransform(1, table);
+						transform = ColorTransform.create(1, table);
 						break;
 					case 876825682:
 					case 1129142603:
-						transform = ArrayUtil.createColorTransform(2, table);
+						transform = ColorTransform.create(2, table);
 						break;
 					default:
 						String message = StringUtils.format("Not supported ColorSpace: {0}", profile.header.colorSpace);
@@ -253,7 +253,7 @@ public class IccTransform
 				{
 					case 1281450528:
 					case 1482250784:
-						transform = ArrayUtil.createColorTransform(1, table);
+						transform = ColorTransform.create(1, table);
 						break;
 					default:
 						String message = StringUtils.format("Wrong ColorSpace: {0}", profile.header.pcs);
@@ -269,10 +269,10 @@ public class IccTransform
 			switch (header.colorSpace)
 			{
 				case 1196573017:
-					transform = ArrayUtil.createColorTransform(6, null);
+					transform = ColorTransform.create(6, null);
 					break;
 				case 1380401696:
-					transform = ArrayUtil.createColorTransform(0, null);
+					transform = ColorTransform.create(0, null);
 					break;
 				default:
 					throw new ArgumentException();

@@ -121,6 +121,12 @@ public class LutTransform extends ColorTransform
 		}
 	}
 
+	@Override
+	public boolean supportsFastPath()
+	{
+		return tagData != null && tagData.supportsFastPath();
+	}
+
 	public LutTransform(TagType t)
 	{
 		tagData = (ObjectConverter.castOrNull(t, ClutTransform.class));

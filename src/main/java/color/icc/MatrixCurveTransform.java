@@ -113,9 +113,9 @@ public class MatrixCurveTransform extends ColorTransform {
             float y = LabConverter.fromPcsScale(color[1]);
             float z = LabConverter.fromPcsScale(color[2]);
 
-            color[0] = curves[0].evaluate(ArrayUtil.minFloat(x * matrix[0] + y * matrix[1] + z * matrix[2]));
-            color[1] = curves[1].evaluate(ArrayUtil.minFloat(x * matrix[3] + y * matrix[4] + z * matrix[5]));
-            color[2] = curves[2].evaluate(ArrayUtil.minFloat(x * matrix[6] + y * matrix[7] + z * matrix[8]));
+            color[0] = curves[0].evaluate(ArrayUtil.clamp01(x * matrix[0] + y * matrix[1] + z * matrix[2]));
+            color[1] = curves[1].evaluate(ArrayUtil.clamp01(x * matrix[3] + y * matrix[4] + z * matrix[5]));
+            color[2] = curves[2].evaluate(ArrayUtil.clamp01(x * matrix[6] + y * matrix[7] + z * matrix[8]));
         }
 
         if (adapted && inverse) {
@@ -127,7 +127,7 @@ public class MatrixCurveTransform extends ColorTransform {
      * Fails when the profile lacks the requested XYZ tag.
      */
     public final void loadMatrix(int type, byte row1, byte row2, byte row3) {
-        XyzTag ter = (XyzTag) profile.getTag(type);
+        XyzTag ter = (XyzTag) profile.findElement(type);
         if (ter == null) {
             throw new InvalidOperationException();
         }

@@ -76,8 +76,8 @@ public class MatrixTag extends ClutTransform
 		int countOut = this.readCount(reader);
 		// Curves before the CLUT go to getReverseCurves. Curves after it go to getInputCurves.
 		this.readCurves(this.getReverseCurves(), reader, countIn);
-		ArrayClut clut = this.createClut(pointCount, this.getChannels());
-		clut.read(reader);
+		Clut clut = this.createClut(pointCount, this.getChannels());
+		clut.readTable(reader);
 		this.readCurves(this.getInputCurves(), reader, countOut);
 	}
 	

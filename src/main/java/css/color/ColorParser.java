@@ -558,7 +558,7 @@ namedColorsAlt.put("windowtext",CssConstants.rgb000Alt6);
                 {
 
                     // The color value is not supported
-                    throw unknownValueException(term.getStringValue());
+                    throw invalidIdentifier(term.getStringValue());
                 }
                 break;
             default:

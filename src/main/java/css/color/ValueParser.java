@@ -43,7 +43,7 @@ public abstract class ValueParser {
                 values[3] = args.getAt(1);
                 break;
         }
-        return SystemArray.asGenericList(values);
+        return SystemArray.asGenericList((T[]) values);
     }
 
     /**

@@ -11,7 +11,7 @@ import app.text.SystemArray;
 import app.text.StringUtils;
 import app.text.ShapeRenderUtil;
 import app.wmf.math.ValueConverter;
-import css.grammar.ParseNode;
+import css.tree.ParseNode;
 import f.g.b.yf0.lexer.NumberTokenizer;
 import graphics.core.regex.Match;
 import graphics.core.regex.MatchFormatter;
@@ -68,7 +68,7 @@ public abstract class AbstractValue implements Term {
    // Links the values into a chain and returns the last one.
    public static Term linkSequence(IEnumerable<Term> iterable) {
       // The iterable must hold at least one term; the first becomes the start of the chain.
-      ObjectIterator iterator = iterable.iterator();
+      ObjectIterator iterator = iterable.objectIterator();
       iterator.hasNext();
       AbstractValue current = (AbstractValue)((Term)iterator.next());
 
@@ -84,7 +84,7 @@ public abstract class AbstractValue implements Term {
 
    public static Term createSpaceList(Term prevValue, ParseNode node) {
       // Drops the first space-separated word and keeps the rest, so "a b c" gives "b c".
-      ResizableArray items = new ResizableArray(SystemArray.asList(StringUtils.split(node.getText(), new char[]{' '}, (short)1)));
+      ResizableArray items = new ResizableArray(SystemArray.asGenericList(StringUtils.split(node.getText(), new char[]{' '}, (short)1)));
       items.removeAt(0);
       return new StringValue((short)47, StringUtils.join(" ", (String[])items.toArray(new String[0])), prevValue);
    }
@@ -203,7 +203,7 @@ public abstract class AbstractValue implements Term {
             int[] tempValue = new int[]{0};
             // If the first two characters parse, they become one character followed by the rest of
             // the segment; otherwise the segment keeps its '%'.
-            boolean valid = ValueConverter.tryParseIntWithStyle(numeric, 515, StyleSheetContext.culture, tempValue);
+            boolean valid = ValueConverter.tryParseIntWithStyle(numeric, 515, StyleSheetContext.DEFAULT_CULTURE, tempValue);
             value1 = tempValue[0];
             if (valid) {
                StringUtils.formatInto(builder, null, "{0}{1}", new Object[]{(char)value1, StringUtils.substringFrom(segments[i], 2)});
@@ -218,7 +218,6 @@ public abstract class AbstractValue implements Term {
          // Removes the backslash before each escaped quote, parenthesis, space or control
          // character, so "\(" becomes "(".
          value = escapePattern.replace(value, new MatchFormatter() {
-            @Override
             public String getName() {
                return "Aspose.Css.Parser.AbstractCSSLexicalUnit.ReplaceEscapedIdentifiers(System.Text.RegularExpressions.Match)";
             }
@@ -234,7 +233,7 @@ public abstract class AbstractValue implements Term {
    }
 
    public static Term parseNumber(Term prevValue, ParseNode node) {
-      TokenReader tokenizer = new NumberTokenizer(node);
+      AbstractScanner tokenizer = new NumberTokenizer(node);
       int tokenType = tokenizer.nextToken();
       // A leading sign token is consumed before the number itself.
       byte sign = 1;
@@ -269,7 +268,7 @@ public abstract class AbstractValue implements Term {
          default:
             // Any other token keeps its token type as the value kind, with the sign applied to the
             // parsed float.
-            float value = ValueConverter.parseFloatWithCulture(tokenizer.getText(), StyleSheetContext.culture) * (float)sign;
+            float value = ValueConverter.parseFloatWithCulture(tokenizer.getText(), StyleSheetContext.DEFAULT_CULTURE) * (float)sign;
             return new FloatValue((short)tokenType, value, prevValue);
       }
    }

@@ -78,7 +78,7 @@ public class CounterStyleDescriptorApplier implements PropertyConsumer {
             break;
          default:
             // The error is built but not thrown; only a missing error handler fails here.
-            ThrowHelper errorHandler = this.context.parentStyleSheet.parserContext.stylesheetParser;
+            ThrowHelper errorHandler = this.context.owner.context.stylesheetParser;
             new int_(StringUtils.format("Invalid property name '{0}'.", new Object[]{name}));
             if (errorHandler == null) {
                throw null;

@@ -20,19 +20,19 @@ import app.encoding.TextBuilder;
 import app.io2.ByteStream;
 import app.io2.CharsetReader;
 import app.io2.MemoryStream;
-import lib.render.core.html.lang.ObjectHelper;
+import app.wmf.math.ValueConverter;
 import pdf.core.CharReader;
 import pdf.core.ScanState;
 import pdf.core.TokenStream;
 import f.g.b.yf0.mediaquery.MediaCondition;
-import lib.render.core.html.model.CharsetRule;
-import lib.render.core.html.model.DeclarationRule;
+import app.css.CharsetRule;
+import app.text.model.NamedNode;
 import app.text.model.EncodedData;
 import app.text.model.StringResolver;
 import app.text.model.StyleResolver;
 import app.text.model.StyledNode;
 import app.text.model.TextContent;
-import lib.render.core.html.model.TextRule;
+import app.css.CommentRule;
 import css.nth.NthExpression;
 import f.g.b.yf0.selector.AdjacentCombinator;
 import f.g.b.yf0.selector.CheckedState;
@@ -77,7 +77,7 @@ import f.g.b.yf0.selector.RequiredState;
 import f.g.b.yf0.selector.ReservedSelector;
 import f.g.b.yf0.selector.ReservedSelectorTwo;
 import f.g.b.yf0.selector.RootState;
-import lib.render.core.html.selector.SelectorCondition;
+import f.g.b.yf0.selector.Selectable;
 import f.g.b.yf0.selector.SelectorPart;
 import f.g.b.yf0.selector.SiblingCombinator;
 import f.g.b.yf0.selector.SimpleSelector;
@@ -90,10 +90,11 @@ import f.g.b.yf0.selector.WordAttribute;
 import app.css.token.CharStreamAdapter;
 import app.css.token.CssIdentifier;
 import app.css.token.TokenTypes;
-import lib.render.core.html.tree.ParseNode;
-import lib.render.core.html.tree.ValueNode;
+import css.tree.ParseNode;
+import css.tree.ValueNode;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
+import app.collections2.ObjectIterator;
 import app.text.Callback;
 import app.text.StringUtils;
 
@@ -147,7 +148,6 @@ public class CssParser implements ValueMarker {
         try {
             CharsetReader textReader = new CharsetReader(stream , CodePageEncoding.getUtf8());
             String text = textReader.readToEnd();
-            textReader.setDetectEncoding(true);
             // The decoded text is turned back into UTF-8 bytes because CharReader reads from a
             // byte stream.
             CharReader r = new CharReader(new ByteArrayInputStream(text.getBytes("UTF-8")));
@@ -163,8 +163,8 @@ public class CssParser implements ValueMarker {
     public final StyleSheet buildStyleSheet(ParseNode node) {
         StyleSheet context = ruleBuilder.resolvers != null ? ((StyleResolver) ruleBuilder.resolvers.getParent().getChild()).resolve(StringUtils.EMPTY, "all") : new StyleSheet();
         // currentSheet must be set before the children are parsed, because each rule is created
-        // against builder.currentSheet.
-        ruleBuilder.currentSheet = context;
+        // against builder.pageContext.
+        ruleBuilder.pageContext = context;
         context.context = ruleBuilder.context;
         // A root node of type 90 stops parsing at once, with no rules added.
         if (node.getType() == 90) {
@@ -183,11 +183,11 @@ public class CssParser implements ValueMarker {
                 }
             }
         }
-        return ruleBuilder.currentSheet;
+        return ruleBuilder.pageContext;
     }
 
     public final SimpleSelector parseSelector(ParseNode node, SimpleSelector context) {
-        SelectorCondition selector = null;
+        Selectable selector = null;
         NamedSelector simple = null;
         switch (node.getType()) {
             case 12: {
@@ -209,7 +209,7 @@ public class CssParser implements ValueMarker {
                 // a pseudo node without children takes over its following siblings
                 if (node.getChildCount() == 0) {
                     int i = node.getIndex() + 1;
-                    ParseNode temp = node.copyNode();
+                    ParseNode temp = node.getParent();
                     while (i < temp.getChildCount()) {
                         ParseNode child = temp.getChild(i);
                         temp.removeChild(i);
@@ -431,7 +431,7 @@ public class CssParser implements ValueMarker {
                     if (index == node.getChildCount() - 3) {
                         // The attribute value goes through string-value creation before use, the
                         // same way @import and @namespace links do.
-                        String className = ((StringValue) AbstractValue.createStringValue(null, node.getChild(index + 2).getText())).value;
+                        String className = ((NamedStringValue) AbstractValue.createStringValue(null, node.getChild(index + 2).getText())).text;
                         ParseNode i = node.getChild(index + 1);
                         switch (i.getType()) {
                             case 72: {
@@ -524,7 +524,7 @@ public class CssParser implements ValueMarker {
                     return AbstractValue.createFunctionValue(top, type,
                             "inherit");
                 }
-                return AbstractValue.createIdentifier(top, text);
+                return AbstractValue.createIdentifierValue(top, text);
             }
             case 53: {
                 return AbstractValue.createStringValue(top, text);
@@ -698,11 +698,11 @@ public class CssParser implements ValueMarker {
                     i++;
                 } while (i < node.getChildCount() && !isBlock);
                 RuleStackBuilder builder = ruleBuilder;
-                DeclarationRule rule = ((CssParser) builder.parser).styleFactory.create((short) 1, builder.currentSheet, builder.currentRule());
+                NamedNode rule = ((CssParser) builder.parent).styleFactory.create((short) 1, builder.pageContext, builder.currentRule());
                 // The rule is pushed before its style is read, because currentRule() must already
                 // return the new rule when sinkRegistry is set.
-                builder.ruleStack.push(rule);
-                builder.sinkRegistry = ((StyleRule) builder.currentRule()).style;
+                builder.stack.push(rule);
+                builder.sinkRegistry = ((StyleRule) builder.currentRule()).block;
                 // The last selector is only added here, after the loop, so a list of n groups
                 // gives n entries in filter.
                 filter.appendItem(context);
@@ -715,11 +715,11 @@ public class CssParser implements ValueMarker {
             }
             case 43: {
                 RuleStackBuilder builder = ruleBuilder;
-                DeclarationRule rule = ((CssParser) builder.parser).styleFactory.create((short) 5, builder.currentSheet, builder.currentRule());
+                NamedNode rule = ((CssParser) builder.parent).styleFactory.create((short) 5, builder.pageContext, builder.currentRule());
                 // The style sink is taken from the new rule before it is pushed, since it is read
                 // from rule and not from currentRule().
-                builder.sinkRegistry = ((FontFaceRule) rule).style;
-                builder.ruleStack.push(rule);
+                builder.sinkRegistry = ((FontFaceRule) rule).block;
+                builder.stack.push(rule);
                 if (node.getChildCount() != 0) {
                     ParseNode block = node.getChild(0);
                     if (block.getType() != 19) {
@@ -774,20 +774,20 @@ public class CssParser implements ValueMarker {
                     namespace = StringUtils.EMPTY;
                     valueTerm = node.getChild(0);
                     if (valueTerm.getType() != 54) {
-                        link = ((StringValue) AbstractValue.createStringValue(null, valueTerm.getText())).value;
+                        link = ((NamedStringValue) AbstractValue.createStringValue(null, valueTerm.getText())).text;
                     } else {
-                        link = ((PairValue) AbstractValue.parseFunction(null, valueTerm)).value;
+                        link = ((UriValue) AbstractValue.parseFunction(null, valueTerm)).uri;
                     }
                 } else {
                     namespace = node.getChild(0).getText();
                     valueTerm = node.getChild(1);
                     if (valueTerm.getType() != 54) {
-                        link = ((StringValue) AbstractValue.createStringValue(null, valueTerm.getText())).value;
+                        link = ((NamedStringValue) AbstractValue.createStringValue(null, valueTerm.getText())).text;
                     } else {
-                        link = ((PairValue) AbstractValue.parseFunction(null, valueTerm)).value;
+                        link = ((UriValue) AbstractValue.parseFunction(null, valueTerm)).uri;
                     }
                 }
-                ruleBuilder.currentSheet.namespaces.add(namespace, link);
+                ruleBuilder.pageContext.nsManager.addNamespace(namespace, link);
                 break;
             }
             case 52: {
@@ -801,12 +801,12 @@ public class CssParser implements ValueMarker {
                 while (enumerator.hasNext()) {
                     switch (enumerator.current.getType()) {
                         case 53: {
-                            link = ((StringValue) AbstractValue.createStringValue(null, enumerator.current.getText())).value;
+                            link = ((NamedStringValue) AbstractValue.createStringValue(null, enumerator.current.getText())).text;
                             break;
                         }
                         case 54: {
-                            link = ((PairValue) AbstractValue.parseFunction(null, enumerator.current))
-                                    .value;
+                            link = ((UriValue) AbstractValue.parseFunction(null, enumerator.current))
+                                    .uri;
                             break;
                         }
                         case 27: {
@@ -821,12 +821,12 @@ public class CssParser implements ValueMarker {
                         }
                     }
                 }
-                StyleSheet sheet = ruleBuilder.currentSheet;
-                if (sheet.rules.getSize() != 0) {
-                    ResizableArray.ListEnumerator<DeclarationRule> rr = (ResizableArray.ListEnumerator<DeclarationRule>) sheet.rules.getEnumerator();
+                StyleSheet sheet = ruleBuilder.pageContext;
+                if (sheet.rules.size() != 0) {
+                    ObjectIterator<NamedNode> rr = sheet.rules.getEnumerator();
                     try {
                         while (rr.hasNext()) {
-                            DeclarationRule r = rr.next();
+                            NamedNode r = rr.next();
                             // @import is accepted only while every rule already in the sheet has
                             // depth 2 or 3. Any other earlier rule drops this import without
                             // creating a rule.
@@ -837,36 +837,36 @@ public class CssParser implements ValueMarker {
                             }
                         }
                     } catch (Throwable e) {
-                        ObjectConverter.disposeIfInstance(rr, Callback.class);
+                        rr.dispose();
                         throw e;
                     }
-                    ObjectConverter.disposeIfInstance(rr, Callback.class);
+                    rr.dispose();
                 }
                 RuleStackBuilder builder = ruleBuilder;
-                ImportRule rule = (ImportRule) ((CssParser) builder.parser).styleFactory.create((short) 3, builder.currentSheet, builder.currentRule());
+                ImportRule rule = (ImportRule) ((CssParser) builder.parent).styleFactory.create((short) 3, builder.pageContext, builder.currentRule());
                 rule.url = link;
                 SelectorList list = rule.mediaList;
                 ResizableArray.ListEnumerator<MediaCondition> rr = (ResizableArray.ListEnumerator<MediaCondition>) conditions.getEnumerator();
                 try {
                     while (rr.hasNext()) {
                         MediaCondition condition = rr.next();
-                        list.media.appendItem(condition);
-                        list.mediaTexts.appendItem(condition.getMediaText());
+                        list.selectorRules.appendItem(condition);
+                        list.selectorStrings.appendItem(condition.toQueryString());
                     }
                 } catch (Throwable e) {
-                    ObjectConverter.disposeIfInstance(rr, Callback.class);
+                    rr.dispose();
                     throw e;
                 }
-                ObjectConverter.disposeIfInstance(rr, Callback.class);
+                rr.dispose();
                 // The import rule stays on the stack while the linked sheet is loaded and parsed,
                 // and is popped only afterwards.
-                builder.ruleStack.push(rule);
-                EncodedData data = context.elements.loader.load(context, new TextContent(link));
-                byte[] bytes = data.bytes;
+                builder.stack.push(rule);
+                EncodedData data = context.environment.context.create(context, new TextContent(link));
+                byte[] bytes = data.data;
                 // A null or empty download skips the nested parse, but the import rule is still
                 // created and popped.
                 if (bytes != null && bytes.length != 0) {
-                    ByteStream stream = new MemoryStream(data.bytes);
+                    ByteStream stream = new MemoryStream(data.data);
                     try {
                         // The imported sheet is parsed by a separate parser, so its rule stack and
                         // handler do not affect this one.
@@ -895,18 +895,18 @@ public class CssParser implements ValueMarker {
                 }
                 RuleStackBuilder builder = ruleBuilder;
                 String text = buffer.toString();
-                DeclarationRule rule = (TextRule) ((CssParser) builder.parser).styleFactory.create((short) 0, builder.currentSheet, builder.currentRule());
-                rule.setText(text);
-                builder.ruleStack.push(rule);
+                CommentRule rule = (CommentRule) ((CssParser) builder.parent).styleFactory.create((short) 0, builder.pageContext, builder.currentRule());
+                rule.setName(text);
+                builder.stack.push(rule);
                 ruleBuilder.popRule();
                 break;
             }
             case 39: {
                 String text = StringUtils.substring(node.getText(), 10, node.getText().length() - 12);
                 RuleStackBuilder builder = ruleBuilder;
-                CharsetRule rule = (CharsetRule) ((CssParser) builder.parser).styleFactory.create((short) 2, builder.currentSheet, builder.currentRule());
-                rule.setEncoding(text);
-                builder.ruleStack.push(rule);
+                CharsetRule rule = (CharsetRule) ((CssParser) builder.parent).styleFactory.create((short) 2, builder.pageContext, builder.currentRule());
+                rule.setText(text);
+                builder.stack.push(rule);
                 ruleBuilder.popRule();
                 break;
             }
@@ -925,9 +925,9 @@ public class CssParser implements ValueMarker {
                     }
                     try {
                         RuleStackBuilder builder = ruleBuilder;
-                        CounterStyleRule rule = (CounterStyleRule) ((CssParser) builder.parser).styleFactory.create((short) 11, builder.currentSheet, builder.currentRule());
+                        CounterStyleRule rule = (CounterStyleRule) ((CssParser) builder.parent).styleFactory.create((short) 11, builder.pageContext, builder.currentRule());
                         rule.name = key;
-                        builder.ruleStack.push(rule);
+                        builder.stack.push(rule);
                         CounterStyleRule current = (CounterStyleRule) ruleBuilder.currentRule();
                         // While the block is parsed, declarations go to the counter-style
                         // descriptors instead of the rule builder. The finally block puts
@@ -936,7 +936,7 @@ public class CssParser implements ValueMarker {
                         parseDeclarations(child);
                         ruleBuilder.popRule();
                     } finally {
-                        if (!ObjectHelper.referenceEquals(currentHandler, ruleBuilder)) {
+                        if (!ValueConverter.referenceEquals(currentHandler, ruleBuilder)) {
                             currentHandler = ruleBuilder;
                         }
                     }
@@ -945,9 +945,9 @@ public class CssParser implements ValueMarker {
             }
             case 49: {
                 RuleStackBuilder builder = ruleBuilder;
-                StyledNode node1 = (StyledNode) ((CssParser) builder.parser).styleFactory.create((short) 6, builder.currentSheet, builder.currentRule());
+                StyledNode node1 = (StyledNode) ((CssParser) builder.parent).styleFactory.create((short) 6, builder.pageContext, builder.currentRule());
                 builder.sinkRegistry = (DeclarationBlock) node1.getStyle();
-                builder.ruleStack.push(node1);
+                builder.stack.push(node1);
                 ParseNode block = null;
                 SimpleSelector context = null;
                 // Selector parts are chained in child order. Bindings are applied only if at least
@@ -1002,9 +1002,9 @@ public class CssParser implements ValueMarker {
             }
             // Returns the applier's resolver, which collects only the declarations from children
             // of type 19.
-            return applier.resolver;
+            return applier.styleResolver;
         } finally {
-            if (!ObjectHelper.referenceEquals(currentHandler, handler)) {
+            if (!ValueConverter.referenceEquals(currentHandler, handler)) {
                 currentHandler = handler;
             }
         }

@@ -165,7 +165,7 @@ public class ExpressionParser
 		switch (node.getTokenType())
 		{
 			case 44:
-				term = AbstractValue.createIdentifier(null, node.getText());
+				term = AbstractValue.createIdentifierValue(null, node.getText());
 				break;
 			case 61:
 				term = AbstractValue.createFunctionValue(null, (short)4, node.getText());

@@ -12,7 +12,7 @@ import app.text.model.BaseElement;
 import f.g.b.yf0.api.Layer;
 import css.color.AbstractCompoundPropertyHandler;
 import css.color.ValueParser;
-import css.value.ContextAdapter;
+import app.css.StyleData;
 
 /**
  * Sends each declaration to the parser registered for its lower-cased name and stores the result
@@ -27,7 +27,7 @@ public class PropertyValueApplier implements PropertyConsumer {
       int index = this.context.indexOfClass(StringUtils.toLowerInvariant(name));
       if (index != -1) {
          ValueParser cssValue = this.context.ruleList.get(index);
-         if (!this.context.compound.get(index)) {
+         if (!this.context.compoundFlags.get(index)) {
             BaseElement property = cssValue.parse(value, this.context);
             // Only a result of kind 2 may span several values; any other result with a following
             // value is rejected.
@@ -35,7 +35,7 @@ public class PropertyValueApplier implements PropertyConsumer {
                throw new int_(StringUtils.format("Invalid property values '{0}'.", new Object[]{name}));
             }
 
-            this.styleResolver.setRule(index, property, important);
+            this.styleResolver.setDeclaration(index, property, important);
          } else {
             // Compound handlers get this applier back, so each sub-property they produce goes
             // through accept again.
@@ -56,7 +56,7 @@ public class PropertyValueApplier implements PropertyConsumer {
       this.context = context;
       // Without resolvers, declarations go to an EmptyRule instead of a SheetScope.
       if (resolvers != null) {
-         this.styleResolver = new SheetScope(new ContextAdapter(context), resolvers, context);
+         this.styleResolver = new SheetScope(new StyleData(context), resolvers, context);
       } else {
          this.styleResolver = new EmptyRule(context);
       }

@@ -44,7 +44,7 @@ public class RuleStackBuilder implements PropertyConsumer {
       int index = this.context.indexOfClass(StringUtils.toLowerInvariant(name));
       if (index != -1) {
          ValueParser cssValue = this.context.ruleList.get(index);
-         if (!this.context.compound.get(index)) {
+         if (!this.context.compoundFlags.get(index)) {
             BaseElement property = cssValue.parse(value, this.context);
             // A result not of kind 2 may not be followed by more values.
             if (property.kind != 2 && value.getNext() != null) {
@@ -52,7 +52,7 @@ public class RuleStackBuilder implements PropertyConsumer {
             }
 
             // sinkRegistry must be set before a plain property reaches this point.
-            this.sinkRegistry.setRule(index, property, important);
+            this.sinkRegistry.setDeclaration(index, property, important);
          } else {
             // The handler receives this builder as consumer, so its sub-properties come back
             // through accept.
@@ -72,9 +72,9 @@ public class RuleStackBuilder implements PropertyConsumer {
    public final void pushGroup(IndexedItemList<MediaCondition> conditions) {
       // Creates a media rule, copies each condition and its query text in parallel lists, then
       // makes it the current rule.
-      MediaRule group = (MediaRule)((CssParser)this.parent).styleFactory.createRule((short)4, this.pageContext, this.currentRule());
+      MediaRule group = (MediaRule)((CssParser)this.parent).styleFactory.create((short)4, this.pageContext, this.currentRule());
       SelectorList groupQueries = group.mediaQueries;
-      ObjectIterator<MediaCondition> iterator = conditions.iterator();
+      ObjectIterator<MediaCondition> iterator = ObjectIterator.of(conditions.iterator());
 
       try {
          while(iterator.hasNext()) {
@@ -99,7 +99,7 @@ public class RuleStackBuilder implements PropertyConsumer {
       if (root == null) {
          // The error is built but not thrown; only a missing error handler fails here.
          ThrowHelper errorHandler = this.context.stylesheetParser;
-         new int_(StringUtils.format("CSS Rule '{0}' is not supported embedded stylesheets.", new Object[]{this.currentRule().getType()}));
+         new int_(StringUtils.format("CSS Rule '{0}' is not supported embedded stylesheets.", new Object[]{this.currentRule().getDepth()}));
          if (errorHandler == null) {
             throw null;
          }
@@ -115,11 +115,11 @@ public class RuleStackBuilder implements PropertyConsumer {
       // skipped.
       for(SelectorPart part : selectors) {
          ElementList list;
-         if (rule.getType() == 1) {
+         if (rule.getDepth() == 1) {
             StyleRule styleRule = (StyleRule)rule;
             list = styleRule.selectors;
          } else {
-            if (rule.getType() != 6) {
+            if (rule.getDepth() != 6) {
                continue;
             }
 
@@ -129,7 +129,7 @@ public class RuleStackBuilder implements PropertyConsumer {
 
          SimpleSelector simpleSelector = (SimpleSelector)part;
          // The selector is bound to the list's context before it is added.
-         simpleSelector.applyTo(list.context);
+         simpleSelector.applyTo(list.owner);
          list.items.appendItem(simpleSelector);
       }
 
@@ -150,14 +150,14 @@ public class RuleStackBuilder implements PropertyConsumer {
          list.items.appendItem(rule);
       } else {
          NamedNode parent = this.currentRule();
-         if (parent.getType() == 4) {
+         if (parent.getDepth() == 4) {
             MediaRule before = (MediaRule)parent;
             list = before.mediaRules;
             list.items.appendItem(rule);
          }
       }
 
-      if (rule.getType() == 1) {
+      if (rule.getDepth() == 1) {
          // Closing a style rule clears the declaration target, so later declarations need a new
          // one.
          this.sinkRegistry = null;

@@ -1,5 +1,6 @@
 package css.property;
 
+import app.cache.codec.StringCache;
 import app.cache.codec.MapCache;
 import app.collections2.ResizableArray;
 import app.css.StyleSheetContext;
@@ -30,11 +31,11 @@ public class BackgroundProperty extends AbstractCompoundPropertyHandler {
 	public void applyProperty(StyleSheetContext context, PropertyConsumer consumer, Term term, boolean imp) {
 		// Keyword tables come from the registered rules of the longhands. The casts require those
 		// rules to be of these parser types.
-		MapCache<BaseElement> cs0 = ((IdentifierParser)context.getRule(18)).getNamedValues();
-		MapCache<BaseElement> cs1 = ((IdentifierParser)context.getRule(20)).getNamedValues();
-		MapCache<BaseElement> cs2 = ((GradientParser)context.getRule(21)).getNamedValues();
-		MapCache<BaseElement> cs3 = ((NamedColorParser)context.getRule(23)).getNamedValues();
-		MapCache<BaseElement> cs4 = ((IdentifierParser)context.getRule(24)).getNamedValues();
+		StringCache<BaseElement> cs0 = ((IdentifierParser)context.getRule(18)).getNamedValues();
+		StringCache<BaseElement> cs1 = ((IdentifierParser)context.getRule(20)).getNamedValues();
+		StringCache<BaseElement> cs2 = ((GradientParser)context.getRule(21)).getNamedValues();
+		StringCache<BaseElement> cs3 = ((NamedColorParser)context.getRule(23)).getNamedValues();
+		StringCache<BaseElement> cs4 = ((IdentifierParser)context.getRule(24)).getNamedValues();
 		ResizableArray<Term> idx0 = new ResizableArray<>();
 		ResizableArray<Term> idx1 = new ResizableArray<Term>();
 		ResizableArray<Term> idx2 = new ResizableArray<Term>();
@@ -118,7 +119,7 @@ public class BackgroundProperty extends AbstractCompoundPropertyHandler {
 		finally {
 			// Disposed in finally so the iterator is released even when an unsupported term
 			// throws.
-			ObjectConverter.dispose(it, Callback.class);
+			it.dispose();
 		}
 		// Only color falls back to initial when no term landed in it; the other lists may stay
 		// empty.

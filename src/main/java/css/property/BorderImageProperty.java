@@ -1,5 +1,6 @@
 package css.property;
 
+import app.cache.codec.StringCache;
 import app.cache.codec.MapCache;
 import app.collections2.ResizableArray;
 import app.css.StyleSheetContext;
@@ -25,10 +26,10 @@ public class BorderImageProperty extends AbstractCompoundPropertyHandler
     {
         // Keyword tables come from the longhand parsers under these ids. No outset table is
         // fetched, so a keyword never reaches the outset list.
-        final MapCache<BaseElement> source = ((IdentifierParser) styleSheetContext.getParser(45)).getNamedValues();
-        final MapCache<BaseElement> slice = ((NamedColorParser) styleSheetContext.getParser(44)).getNamedValues();
-        final MapCache<BaseElement> width = ((NamedColorParser) styleSheetContext.getParser(46)).getNamedValues();
-        final MapCache<BaseElement> repeat = ((IdentifierParser) styleSheetContext.getParser(43)).getNamedValues();
+        final StringCache<BaseElement> source = ((IdentifierParser) styleSheetContext.getRule(45)).getNamedValues();
+        final StringCache<BaseElement> slice = ((NamedColorParser) styleSheetContext.getRule(44)).getNamedValues();
+        final StringCache<BaseElement> width = ((NamedColorParser) styleSheetContext.getRule(46)).getNamedValues();
+        final StringCache<BaseElement> repeat = ((IdentifierParser) styleSheetContext.getRule(43)).getNamedValues();
         final ResizableArray<Term> _source = new ResizableArray<Term>();
         final ResizableArray<Term> _slice = new ResizableArray<Term>();
         final ResizableArray<Term> _width = new ResizableArray<Term>();

@@ -46,7 +46,7 @@ public class BorderRadiusProperty extends AbstractCompoundPropertyHandler {
 		}
 		finally {
 			// Disposed in finally so the iterator is released even when a second separator throws.
-			ObjectConverter.dispose(it, Callback.class);
+			it.dispose();
 		}
 		// Entries 0 to 3 are read below, so the built list has to hold at least four terms.
 		IndexedItemList arr0 = buildArgs(idxs0, Term.class);

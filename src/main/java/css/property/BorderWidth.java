@@ -39,7 +39,7 @@ public class BorderWidth extends AbstractCompoundPropertyHandler {
         }
         // With five or more values, the fifth term is the one reported.
         if (lText.size > 4) {
-            throw invalidTermError((Term) lText.getAt(4));
+            throw unexpectedToken((Term) lText.getAt(4));
         }
         propertyConsumer.accept("border-top-width", (Term) lText.getAt(0), z);
         propertyConsumer.accept("border-right-width", (Term) lText.getAt(1), z);

@@ -8,7 +8,7 @@ import app.text.model.ShapeList;
 import css.color.NamedColorParser;
 import css.parser.ErrorFactory;
 import css.parser.Term;
-import css.value.CounterValue;
+import css.value.Length;
 import css.value.Keyword;
 
 /**
@@ -43,7 +43,7 @@ public class CounterResetProperty extends NamedColorParser {
 				case 13 : {
 					// Numbers become separate counter values; names and numbers are not paired
 					// here and stay in input order.
-					item = new CounterValue(next.getIntValue(), (short) 1);
+					item = new Length(next.getIntValue(), (short) 1);
 					break;
 				}
 				// a counter name, or "none" for the whole value

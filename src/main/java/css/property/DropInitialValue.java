@@ -29,7 +29,7 @@ public class DropInitialValue extends NamedColorParser {
         BaseElement result = super.parse(operand, parser);
         // A type-1 result is accepted only with scale 21 or scale 1. Any other scale throws
         // unexpectedToken. Results of other types pass through unchecked.
-        if (result.type == 1) {
+        if (result.kind == 1) {
             short size = ((SizedElement) result).scale;
             // Scale 21 and scale 1 end in the same return. Only the other scales reach the throw.
             if (size == 21) {

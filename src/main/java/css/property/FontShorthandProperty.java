@@ -3,7 +3,7 @@ package css.property;
 import app.cache.codec.MapCache;
 import app.collections2.ResizableArray;
 import app.css.StyleSheetContext;
-import app.drawing3.Font;
+import app.engine.core.html.drawing.Font;
 import app.text.StringUtils;
 import app.text.model.ValueBox;
 import css.color.AbstractCompoundPropertyHandler;
@@ -174,11 +174,11 @@ public class FontShorthandProperty extends AbstractCompoundPropertyHandler {
 						sizes.appendItem(next);
 					}
 					// a named font of the style sheet gives family and size
-					else if(ctx.styleSheet.values.entries.containsKey(var)) {
-						fr = (ValueBox) ctx.styleSheet.values.get(var);
+					else if(ctx.styleSheet.defaults.entries.containsKey(var)) {
+						fr = (ValueBox) ctx.styleSheet.defaults.get(var);
 						// The loaded font is stored back into the entry's value before its family
 						// name and size are taken.
-						fr.value = mox = (Font) fr.source.load();
+						fr.value = mox = (Font) fr.source.value();
 						families.appendItem(AbstractValue.createStringValue(null, mox.family.name));
 						value_ = mox.getSize();
 						sizes.appendItem(new FloatValue((short) 21, value_, null));

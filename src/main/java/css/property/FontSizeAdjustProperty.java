@@ -43,7 +43,7 @@ public class FontSizeAdjustProperty extends NamedColorParser
         final Length _result2 = ObjectConverter.castOrNull(result, Length.class);
         // A Length whose unit type is not 1 is rejected. A result that is not a Length passes
         // through.
-        if (_result2 != null && _result2.unitType != 1) {
+        if (_result2 != null && _result2.scale != 1) {
             throw ErrorFactory.invalidPropertyValue(_result2.describe());
         }
         return result;

@@ -1,5 +1,6 @@
 package css.property;
 
+import app.cache.codec.StringCache;
 import app.cache.codec.MapCache;
 import app.collections2.ResizableArray;
 import app.css.StyleSheetContext;
@@ -27,12 +28,12 @@ public class FontVariantProperty extends AbstractCompoundPropertyHandler
     {
         // Keyword tables come from the longhand parsers registered under these ids. A keyword is
         // accepted here exactly when one of those tables holds it.
-        final MapCache<BaseElement> alternates = ((IdentifierParser) styleSheetContext.getParser(126)).getNamedValues();
-        final MapCache<BaseElement> caps = ((IdentifierParser) styleSheetContext.getParser(121)).getNamedValues();
-        final MapCache<BaseElement> eastAsian = ((IdentifierParser) styleSheetContext.getParser(122)).getNamedValues();
-        final MapCache<BaseElement> ligatures = ((IdentifierParser) styleSheetContext.getParser(123)).getNamedValues();
-        final MapCache<BaseElement> numeric = ((IdentifierParser) styleSheetContext.getParser(124)).getNamedValues();
-        final MapCache<BaseElement> position = ((IdentifierParser) styleSheetContext.getParser(125)).getNamedValues();
+        final StringCache<BaseElement> alternates = ((IdentifierParser) styleSheetContext.getRule(126)).getNamedValues();
+        final StringCache<BaseElement> caps = ((IdentifierParser) styleSheetContext.getRule(121)).getNamedValues();
+        final StringCache<BaseElement> eastAsian = ((IdentifierParser) styleSheetContext.getRule(122)).getNamedValues();
+        final StringCache<BaseElement> ligatures = ((IdentifierParser) styleSheetContext.getRule(123)).getNamedValues();
+        final StringCache<BaseElement> numeric = ((IdentifierParser) styleSheetContext.getRule(124)).getNamedValues();
+        final StringCache<BaseElement> position = ((IdentifierParser) styleSheetContext.getRule(125)).getNamedValues();
         final ResizableArray<Term> _alternates = new ResizableArray<Term>();
         final ResizableArray<Term> _caps = new ResizableArray<Term>();
         final ResizableArray<Term> _eastAsian = new ResizableArray<Term>();

@@ -1,7 +1,7 @@
 package css.property;
 
 import app.collections2.ResizableArray;
-import app.cache.codec.StringLookup;
+import app.cache.codec.StringCache;
 import app.css.StyleSheetContext;
 import app.registry.ObjectConverter;
 import app.text.Disposable;
@@ -31,9 +31,9 @@ public class Outline extends AbstractCompoundPropertyHandler {
 	public void applyProperty(StyleSheetContext ctx, PropertyConsumer handler, Term value, boolean important) {
 		// Keyword tables are fetched by kind number: 189 for color, 191 for style, 192 for width.
 		// The casts fail if those kinds are registered with other types.
-		final StringLookup<BaseElement> colorKeywords = ((IdentifierParser) ctx.getRule(189)).getNamedValues();
-		final StringLookup<BaseElement> styleKeywords = ((IdentifierParser) ctx.getRule(191)).getNamedValues();
-		final StringLookup<BaseElement> widthKeywords = ((NamedColorParser) ctx.getRule(192)).getNamedValues();
+		final StringCache<BaseElement> colorKeywords = ((IdentifierParser) ctx.getRule(189)).getNamedValues();
+		final StringCache<BaseElement> styleKeywords = ((IdentifierParser) ctx.getRule(191)).getNamedValues();
+		final StringCache<BaseElement> widthKeywords = ((NamedColorParser) ctx.getRule(192)).getNamedValues();
 
 		final ResizableArray colors = new ResizableArray();
 		final ResizableArray styles = new ResizableArray();
@@ -91,7 +91,7 @@ public class Outline extends AbstractCompoundPropertyHandler {
 			}
 		} finally {
 			// Runs even when a lookup or cast throws, so the iterator is always disposed.
-			ObjectConverter.dispose(i, Disposable.class);
+			i.dispose();
 		}
 		
 		appendValues(handler, "outline-color", colors, important);

@@ -32,7 +32,7 @@ public class OutlineWidth extends NamedColorParser {
         BaseElement result = super.parse(operand, parser);
         // Only type-1 results are cast to SizedElement and sign-checked. All other results are
         // returned as parsed.
-        if (result.type == 1) {
+        if (result.kind == 1) {
             SizedElement length = (SizedElement) result;
             // negative widths are rejected
             if (length.scale != 21

@@ -24,7 +24,7 @@ public class Pause extends AbstractCompoundPropertyHandler {
         int size = values.size;
         // This check runs before padding, so three or more terms fail on the third.
         if (size > 2) {
-            throw invalidTermError((Term) values.getAt(2));
+            throw unexpectedToken((Term) values.getAt(2));
         }
         if (size == 1) {
             values.appendItem(values.getAt(0));

@@ -57,7 +57,7 @@ public class TargetProperty extends AbstractCompoundPropertyHandler {
 			}
 		} finally {
 			// release the iterator once the terms are consumed
-			ObjectConverter.release(it, Callback.class);
+			it.dispose();
 		}
 
 		// All three longhands are appended every time, even when a list is empty.

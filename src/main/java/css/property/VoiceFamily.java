@@ -80,18 +80,18 @@ public class VoiceFamily extends IdentifierParser {
             }
         } catch (Throwable th) {
             if (ObjectConverter.isInstanceOf(iterator, Callback.class)) {
-                iterator.release();
+                iterator.dispose();
             }
             throw th;
         }
         if (initialList != null) {
             if (Callback.class.isInstance(iterator)) {
-                iterator.release();
+                iterator.dispose();
             }
             return initialList;
         }
         if (ObjectConverter.isInstanceOf(iterator, Callback.class)) {
-            iterator.release();
+            iterator.dispose();
         }
         return new ShapeList(result);
     }

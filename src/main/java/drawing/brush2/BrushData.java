@@ -34,7 +34,7 @@ public class BrushData extends AbstractRecordData {
 	/**
 	 * A PointF object that specifies point within an object which represents the focus of a path gradient.
 	 */
-	public PointF centerPoint;
+	public FloatPoint centerPoint;
 
 	/**
 	 * A 32-bit unsigned integer that specifies the number of valid elements in the SurroundingColor array. The

@@ -34,9 +34,9 @@ public class PointTypeData extends AbstractRecord
 		TypedDataRecord data = new TypedDataRecord();
 		// the high nibble of the second byte is the point type, the low nibble the flags
 		int flags = value & 0xf;
-		int packed = data.packedValue = (byte) (data.type = value >> 4 & 0xf) & 0xff | (data.packedValue &= 0xf0);
+		int packed = data.data = (byte) (data.type = value >> 4 & 0xf) & 0xff | (data.data &= 0xf0);
 		data.flags = flags;
-		data.packedValue = (byte) (flags << 4) & 0xff | (data.packedValue = packed & 0xf);
+		data.data = (byte) (flags << 4) & 0xff | (data.data = packed & 0xf);
 		// Bit 0 is the Bezier flag and bits 2 to 7 are the run count, so 0x1305 prints true and 1.
 		return StringUtils.format("Data: {0}, Bezier: {1}, RunCount: {2}, PointType: {3}", rawValue, (rawValue & 1) == 1,
 								(byte) ((rawValue & 0xfc) >> 2), data);

@@ -1,6 +1,6 @@
 package font.tables2;
 
-import app.chart2.ArrayUtil;
+import app.io2.FileStream;
 import app.io2.ByteStream;
 
 public class StringSource extends FontSource
@@ -10,13 +10,14 @@ public class StringSource extends FontSource
 	@Override
 	public boolean isAvailable()
 	{
-		return (text == null) ? false : ArrayUtil.canOpen(text);
+		return (text == null) ? false : new java.io.File(text).isFile();
 	}
 	
 	@Override
 	public ByteStream openStream()
 	{
-		return ArrayUtil.open(text);
+		// FileMode 3 (open an existing file), FileAccess 1 (read).
+		return new FileStream(-2, text, 3, 1);
 	}
 	
 	public StringSource(String text)

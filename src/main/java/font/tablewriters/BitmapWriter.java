@@ -5,30 +5,30 @@ import f.g.b.yf0.dib.BitmapData;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import com.app.engine.font.records.BitmapRecord;
+import app.chart2.metafile.records.BitBltRecord;
 import app.chart2.metafile.records.RecordBase;
-import com.aspose.slides.internal.imaging.int_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class BitmapWriter extends OperatorBase {
 
     @Override
     public boolean apply(RecordBase rec, ByteStream sink) {
-        BitmapRecord data = (BitmapRecord) rec;
+        BitBltRecord data = (BitBltRecord) rec;
         BinaryWriter writer = new BinaryWriter(sink);
         // The charset code is written as a 32-bit value.
-        writer.writeInt32((int) (CharsetIndexTable.toCode(data.charset) & 4294967295L));
-        writer.writeInt16(data.index);
-        writer.writeInt16(data.signingKey);
+        writer.writeInt32((int) (CharsetIndexTable.toCode(data.timestamp) & 4294967295L));
+        writer.writeInt16(data.reserved1);
+        writer.writeInt16(data.reserved2);
         // The category is written only for records that are not valid, and the bitmap block only
         // for valid ones, so each record carries exactly one of the two.
         if (!data.isValid()) {
-            writer.writeInt16(data.category);
+            writer.writeInt16(data.reserved3);
         }
 
-        writer.writeInt16(data.width);
-        writer.writeInt16(data.height);
-        writer.writeInt16(data.startColor);
-        writer.writeInt16(data.endColor);
+        writer.writeInt16(data.reserved4);
+        writer.writeInt16(data.first);
+        writer.writeInt16(data.second);
+        writer.writeInt16(data.third);
         if (data.isValid()) {
             BitmapData bitmap = data.bitmap;
             writer.writeInt16(bitmap.left);
@@ -38,10 +38,10 @@ public class BitmapWriter extends OperatorBase {
             writer.writeByte(bitmap.depth);
             int length = (bitmap.width * 0 + 15 >> 4 << 1) * bitmap.height;
             byte[] bits = bitmap.bits;
-            // A length mismatch throws int_ after the header fields have already gone to the sink,
+            // A length mismatch throws InvalidDataException after the header fields have already gone to the sink,
             // leaving a partial record.
             if (bits.length != length) {
-                throw new int_("Invalid Bits length.");
+                throw new InvalidDataException("Invalid Bits length.");
             } else {
                 writer.output.write(bits, 0, bits.length);
                 return true;

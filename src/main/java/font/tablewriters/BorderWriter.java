@@ -4,7 +4,7 @@ import f.g.b.yf0.dib.ArgbColor;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import app.graphics.engine.metafile.wmfrecords.BorderRecord;
+import app.chart2.metafile.records.SetPixelRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -14,15 +14,15 @@ import app.chart2.metafile.records.RecordBase;
 public class BorderWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        BorderRecord typedRecord = (BorderRecord)record;
+        SetPixelRecord typedRecord = (SetPixelRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
         ArgbColor color = typedRecord.color;
         binaryWriter.writeByte(color.red);
         binaryWriter.writeByte(color.green);
         binaryWriter.writeByte(color.blue);
         binaryWriter.writeByte(color.alpha);
-        binaryWriter.writeInt16(typedRecord.penStyle);
-        binaryWriter.writeInt16(typedRecord.width);
+        binaryWriter.writeInt16(typedRecord.first);
+        binaryWriter.writeInt16(typedRecord.second);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import f.g.b.yf0.dib.RowGroup;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import app.graphics.engine.metafile.wmfrecords.ColorTableRecord;
+import app.chart2.metafile.records.SetPaletteEntriesRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -14,10 +14,10 @@ import app.chart2.metafile.records.RecordBase;
 public class ColorTableWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        ColorTableRecord typedRecord = (ColorTableRecord) record;
+        SetPaletteEntriesRecord typedRecord = (SetPaletteEntriesRecord) record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
 
-        RowGroup rowGroup = typedRecord.rowGroup;
+        RowGroup rowGroup = typedRecord.group;
         {
             int start = rowGroup.start;
             // The start is written before any seek, so it always lands at the stream position held

@@ -3,18 +3,18 @@ package font.tablewriters;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import com.app.engine.font.records.DualShortRecord;
+import app.chart2.metafile.records.SetTextJustificationRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class DualShortWriter extends OperatorBase {
 
     @Override
     public boolean apply(RecordBase rec, ByteStream sink) {
-        DualShortRecord data = (DualShortRecord) rec;
+        SetTextJustificationRecord data = (SetTextJustificationRecord) rec;
         BinaryWriter sink2 = new BinaryWriter(sink);
         // Start then end, each cut to its low 16 bits.
-        sink2.writeInt16((short) (data.start & 0xFFFF));
-        sink2.writeInt16((short) (data.end & 0xFFFF));
+        sink2.writeInt16((short) (data.count & 0xFFFF));
+        sink2.writeInt16((short) (data.value & 0xFFFF));
         return true;
     }
 }

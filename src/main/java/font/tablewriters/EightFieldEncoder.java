@@ -16,14 +16,14 @@ public class EightFieldEncoder extends  OperatorBase
         BinaryWriter writer = new BinaryWriter(output);
         // Eight 16-bit values are written in field order one to eight with no masking; reordering
         // them changes the record layout.
-        writer.writeInt16(rec.field1);
-        writer.writeInt16(rec.field2);
-        writer.writeInt16(rec.field3);
-        writer.writeInt16(rec.field4);
-        writer.writeInt16(rec.field5);
-        writer.writeInt16(rec.field6);
-        writer.writeInt16(rec.field7);
-        writer.writeInt16(rec.field8);
+        writer.writeInt16(rec.first);
+        writer.writeInt16(rec.second);
+        writer.writeInt16(rec.third);
+        writer.writeInt16(rec.fourth);
+        writer.writeInt16(rec.fifth);
+        writer.writeInt16(rec.sixth);
+        writer.writeInt16(rec.seventh);
+        writer.writeInt16(rec.eighth);
         return true;
     }
 }

@@ -1,12 +1,12 @@
 package font.tablewriters;
 
-import com.aspose.slides.internal.imaging.int_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.office.core.emf.converters.OperatorBase;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.BitmapData;
-import font.records.FlaggedBitsRecord;
+import app.chart2.metafile.records.StretchBltRecord;
 import app.chart2.metafile.records.RecordBase;
 import font.charset.CharsetIndexTable;
 
@@ -16,24 +16,24 @@ public class FlaggedBitsEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        FlaggedBitsRecord rec = (FlaggedBitsRecord)record;
+        StretchBltRecord rec = (StretchBltRecord)record;
         BinaryWriter w = new BinaryWriter(output);
         // The charset code's bits are written unchanged as one 32-bit value.
-        w.writeInt32((int)(CharsetIndexTable.toCode(rec.charsetCode) & 0xffffffffL));
-        w.writeInt16(rec.extraA);
-        w.writeInt16(rec.extraB);
-        w.writeInt16(rec.sizeA);
-        w.writeInt16(rec.sizeB);
+        w.writeInt32((int)(CharsetIndexTable.toCode(rec.timestamp) & 0xffffffffL));
+        w.writeInt16(rec.reserved1);
+        w.writeInt16(rec.reserved2);
+        w.writeInt16(rec.reserved3);
+        w.writeInt16(rec.reserved4);
         // extraC appears only for invalid records and the inline bitmap only for valid ones, so
         // exactly one of the two is written.
         if (!rec.isValid())
         {
-            w.writeInt16(rec.extraC);
+            w.writeInt16(rec.first);
         }
-        w.writeInt16(rec.extraD);
-        w.writeInt16(rec.extraE);
-        w.writeInt16(rec.stateA);
-        w.writeInt16(rec.stateB);
+        w.writeInt16(rec.second);
+        w.writeInt16(rec.third);
+        w.writeInt16(rec.fourth);
+        w.writeInt16(rec.fifth);
         if (rec.isValid())
         {
             BitmapData data = rec.bitmap;
@@ -50,7 +50,7 @@ public class FlaggedBitsEncoder extends  OperatorBase
             // record in the output.
             if (data.bits.length != expectedLength)
             {
-                throw new int_("Invalid Bits length.");
+                throw new InvalidDataException("Invalid Bits length.");
             }
 
             w.output.write(data.bits, 0, data.bits.length);

@@ -3,7 +3,7 @@ package font.tablewriters;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import app.graphics.engine.metafile.wmfrecords.FourShortRecord;
+import app.chart2.metafile.records.ScaleWindowExtRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -13,7 +13,7 @@ import app.chart2.metafile.records.RecordBase;
 public class FourShortWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        FourShortRecord typedRecord = (FourShortRecord)record;
+        ScaleWindowExtRecord typedRecord = (ScaleWindowExtRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
         binaryWriter.writeInt16(typedRecord.first);
         binaryWriter.writeInt16(typedRecord.second);

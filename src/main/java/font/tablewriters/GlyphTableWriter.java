@@ -7,7 +7,7 @@ import f.g.b.yf0.dib.Span;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import com.app.engine.font.records.GlyphTableRecord;
+import app.chart2.metafile.records.CreateRegionRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -17,7 +17,7 @@ public class GlyphTableWriter extends OperatorBase {
 
     @Override
     public boolean apply(RecordBase rec, ByteStream sink) {
-        GlyphTableRecord glyphTableRec = (GlyphTableRecord) rec;
+        CreateRegionRecord glyphTableRec = (CreateRegionRecord) rec;
         BinaryWriter writer = new BinaryWriter(sink);
         RegionData region = glyphTableRec.region;
         writer.writeInt16(region.flags);

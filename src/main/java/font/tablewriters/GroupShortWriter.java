@@ -4,7 +4,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.engine.metafile.wmfrecords.SizeRecord;
+import app.chart2.metafile.records.OffsetViewportOrgRecord;
 
 /**
  * Writes the size as two 16-bit values, width before height.
@@ -12,10 +12,10 @@ import app.graphics.engine.metafile.wmfrecords.SizeRecord;
 public class GroupShortWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        SizeRecord typedRecord = (SizeRecord)record;
+        OffsetViewportOrgRecord typedRecord = (OffsetViewportOrgRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
-        binaryWriter.writeInt16(typedRecord.width);
-        binaryWriter.writeInt16(typedRecord.height);
+        binaryWriter.writeInt16(typedRecord.first);
+        binaryWriter.writeInt16(typedRecord.second);
         return true;
     }
 }

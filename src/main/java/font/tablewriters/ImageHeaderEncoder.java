@@ -4,7 +4,7 @@ import app.office.core.emf.converters.OperatorBase;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.FontEntry;
-import font.records.FontRecord;
+import app.chart2.metafile.records.CreateFontIndirectRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class ImageHeaderEncoder extends  OperatorBase
@@ -13,7 +13,7 @@ public class ImageHeaderEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        FontRecord rec = (FontRecord)record;
+        CreateFontIndirectRecord rec = (CreateFontIndirectRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
         FontEntry font = rec.font;
         // Five 16-bit fields, then eight single bytes; the order is fixed, and changing it shifts

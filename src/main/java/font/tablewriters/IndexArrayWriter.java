@@ -4,17 +4,17 @@ import app.office.util.CodecUtils;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import com.app.engine.font.records.IndexArrayRecord;
+import app.chart2.metafile.records.PolyPolygonRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class IndexArrayWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase rec, ByteStream sink) {
-        IndexArrayRecord typedRec = (IndexArrayRecord) rec;
+        PolyPolygonRecord typedRec = (PolyPolygonRecord) rec;
         BinaryWriter writer = new BinaryWriter(sink);
         // The id and each value are cut to their low 16 bits.
-        writer.writeInt16((short) (typedRec.id & 0xFFFF));
-        int[] values = typedRec.values;
+        writer.writeInt16((short) (typedRec.value & 0xFFFF));
+        int[] values = typedRec.indices;
         // A null values array writes nothing; no length is written, so the handle pairs follow the
         // values directly.
         if (values != null) {
@@ -22,7 +22,7 @@ public class IndexArrayWriter extends OperatorBase {
                 writer.writeInt16((short) (values[i] & 0xFFFF));
             }
         }
-        CodecUtils.writeHandlePairs(writer, typedRec.handles);
+        CodecUtils.writeHandlePairs(writer, typedRec.points);
         return true;
     }
 }

@@ -4,7 +4,7 @@ import font.charset.CharsetIndexTable;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import app.graphics.engine.metafile.wmfrecords.IntShortRecord;
+import app.chart2.metafile.records.PatBltRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -13,11 +13,11 @@ import app.chart2.metafile.records.RecordBase;
 public class IntShortWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        IntShortRecord typedRecord = (IntShortRecord)record;
+        PatBltRecord typedRecord = (PatBltRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
         // The code is first mapped through CharsetIndexTable, and only the low 32 bits of the
         // result are written.
-        binaryWriter.writeInt32((int)(CharsetIndexTable.toCode(typedRecord.code) & 0xffffffffL));
+        binaryWriter.writeInt32((int)(CharsetIndexTable.toCode(typedRecord.value) & 0xffffffffL));
         binaryWriter.writeInt16(typedRecord.first);
         binaryWriter.writeInt16(typedRecord.second);
         binaryWriter.writeInt16(typedRecord.third);

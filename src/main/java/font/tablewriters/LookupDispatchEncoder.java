@@ -5,7 +5,7 @@ import app.graphics.imaging.wmf.writers.HandlerRegistry;
 import app.graphics.imaging.wmf.writers.RecordHandler;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
-import font.records.LookupDispatchRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class LookupDispatchEncoder extends  OperatorBase
@@ -14,10 +14,10 @@ public class LookupDispatchEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        LookupDispatchRecord rec = (LookupDispatchRecord)record;
+        EscapeRecord rec = (EscapeRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
-        writer.writeInt16((short)(rec.type & 65535));
-        int key = rec.type;
+        writer.writeInt16((short)(rec.escapeCode & 65535));
+        int key = rec.escapeCode;
         // Types with no registered handler fall back to the default handler.
         RecordHandler handler = HandlerRegistry.defaultHandler;
         if (HandlerRegistry.handlerRegistry.containsKey(key))
@@ -32,7 +32,7 @@ public class LookupDispatchEncoder extends  OperatorBase
         }
 
         // The subtype is written before the handler runs, so the handler's output follows it.
-        writer.writeInt16((short)(rec.subtype & 65535));
+        writer.writeInt16((short)(rec.byteCount & 65535));
         return handler.execute(rec, writer);
     }
 }

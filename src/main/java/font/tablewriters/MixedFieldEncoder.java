@@ -3,7 +3,7 @@ package font.tablewriters;
 import app.office.core.emf.converters.OperatorBase;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
-import font.records.MixedFieldRecord;
+import app.chart2.metafile.records.TextOutRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class MixedFieldEncoder extends  OperatorBase
@@ -12,13 +12,13 @@ public class MixedFieldEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        MixedFieldRecord rec = (MixedFieldRecord)record;
+        TextOutRecord rec = (TextOutRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
-        writer.writeInt16(rec.id);
+        writer.writeInt16(rec.kind);
         // The data bytes carry no length prefix, so reserved and size start right after them.
         writer.writeBytes(rec.data);
-        writer.writeInt16(rec.reserved);
-        writer.writeInt16(rec.size);
+        writer.writeInt16(rec.count);
+        writer.writeInt16(rec.kind);
         return true;
     }
 }

@@ -16,19 +16,19 @@ public class NineShortEncoder extends  OperatorBase
         NineShortRecord rec = (NineShortRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
         // All nine fields keep only their low 16 bits, so 70000 is written as 4464.
-        writer.writeInt16((short)(rec.field1 & 65535));
-        writer.writeInt16((short)(rec.field2 & 65535));
-        writer.writeInt16((short)(rec.field3 & 65535));
-        writer.writeInt16((short)(rec.field4 & 65535));
-        writer.writeInt16((short)(rec.field5 & 65535));
-        writer.writeInt16((short)(rec.field6 & 65535));
-        writer.writeInt16((short)(rec.field7 & 65535));
-        writer.writeInt16((short)(rec.field8 & 65535));
-        writer.writeInt16((short)(rec.field9 & 65535));
+        writer.writeInt16((short)(rec.first & 65535));
+        writer.writeInt16((short)(rec.second & 65535));
+        writer.writeInt16((short)(rec.third & 65535));
+        writer.writeInt16((short)(rec.fourth & 65535));
+        writer.writeInt16((short)(rec.fifth & 65535));
+        writer.writeInt16((short)(rec.sixth & 65535));
+        writer.writeInt16((short)(rec.seventh & 65535));
+        writer.writeInt16((short)(rec.eighth & 65535));
+        writer.writeInt16((short)(rec.ninth & 65535));
         // The bitmap always follows the nine fields; no validity check decides whether it is
         // written.
         DibWriter dw = new DibWriter();
-        dw.writeBitmap(writer, rec.bitmap);
+        dw.writeBitmap(writer, rec.image);
         return true;
     }
 }

@@ -15,14 +15,14 @@ public class OctetShortWriter extends OperatorBase {
     public boolean apply(RecordBase record, ByteStream stream) {
         WmfEightValueRecordType2 typedRecord = (WmfEightValueRecordType2)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
-        binaryWriter.writeInt16(typedRecord.value1);
-        binaryWriter.writeInt16(typedRecord.value2);
-        binaryWriter.writeInt16(typedRecord.value3);
-        binaryWriter.writeInt16(typedRecord.value4);
-        binaryWriter.writeInt16(typedRecord.value5);
-        binaryWriter.writeInt16(typedRecord.value6);
-        binaryWriter.writeInt16(typedRecord.value7);
-        binaryWriter.writeInt16(typedRecord.value8);
+        binaryWriter.writeInt16(typedRecord.first);
+        binaryWriter.writeInt16(typedRecord.second);
+        binaryWriter.writeInt16(typedRecord.third);
+        binaryWriter.writeInt16(typedRecord.fourth);
+        binaryWriter.writeInt16(typedRecord.fifth);
+        binaryWriter.writeInt16(typedRecord.sixth);
+        binaryWriter.writeInt16(typedRecord.seventh);
+        binaryWriter.writeInt16(typedRecord.eighth);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.ColorEntry;
-import font.records.PaletteRecord;
+import app.chart2.metafile.records.ColorEntryRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class PaletteEncoder extends  OperatorBase
@@ -14,7 +14,7 @@ public class PaletteEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        PaletteRecord rec = (PaletteRecord)record;
+        ColorEntryRecord rec = (ColorEntryRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
         ColorEntry entry = rec.entry;
         // The layout is index, x, y, then one byte each for red, green, blue and alpha; the index

@@ -5,7 +5,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BrushInfo;
-import font.records.PaletteEntryRecord;
+import app.chart2.metafile.records.CreateBrushIndirectRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class PaletteEntryEncoder extends  OperatorBase
@@ -14,7 +14,7 @@ public class PaletteEntryEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        PaletteEntryRecord rec = (PaletteEntryRecord)record;
+        CreateBrushIndirectRecord rec = (CreateBrushIndirectRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
         BrushInfo brush = rec.brush;
         // The colour type comes first, then the red, green, blue and alpha bytes, then the value;

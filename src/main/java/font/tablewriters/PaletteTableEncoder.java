@@ -5,7 +5,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.RgbQuad;
 import f.g.b.yf0.dib.RowGroup;
-import font.records.PaletteTableRecord;
+import app.chart2.metafile.records.AnimatePaletteRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class PaletteTableEncoder extends  OperatorBase
@@ -14,7 +14,7 @@ public class PaletteTableEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        PaletteTableRecord rec = (PaletteTableRecord)record;
+        AnimatePaletteRecord rec = (AnimatePaletteRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
         RowGroup group = rec.group;
         writer.writeInt16((short)(group.start & 65535));
@@ -22,7 +22,7 @@ public class PaletteTableEncoder extends  OperatorBase
         // the count is written.
         if ((group.start & 65535) != 768)
         {
-            writer.getBaseStream().writeWord(group.start & 65535, 0);
+            writer.getBaseStream().seek(group.start & 65535, 0);
         }
 
         writer.writeInt16((short)(group.count & 65535));

@@ -4,7 +4,7 @@ import app.office.core.emf.converters.OperatorBase;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.ArgbColor;
-import font.records.QuadByteRecord;
+import app.chart2.metafile.records.SetTextColorRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class QuadByteEncoder extends  OperatorBase
@@ -13,7 +13,7 @@ public class QuadByteEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        QuadByteRecord rec = (QuadByteRecord)record;
+        SetTextColorRecord rec = (SetTextColorRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
         ArgbColor color = rec.color;
         // One byte per channel in red, green, blue, alpha order, which gives a four-byte record.

@@ -4,7 +4,7 @@ import f.g.b.yf0.dib.ArgbColor;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import app.graphics.engine.metafile.wmfrecords.ColorShortPairRecord;
+import app.chart2.metafile.records.FloodFillRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -14,7 +14,7 @@ import app.chart2.metafile.records.RecordBase;
 public class QuadShortWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        ColorShortPairRecord typedRecord = (ColorShortPairRecord)record;
+        FloodFillRecord typedRecord = (FloodFillRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
         ArgbColor color = typedRecord.color;
         binaryWriter.writeByte(color.red);

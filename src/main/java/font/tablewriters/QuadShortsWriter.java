@@ -3,7 +3,7 @@ package font.tablewriters;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import app.graphics.engine.metafile.wmfrecords.QuadShortsRecord;
+import app.chart2.metafile.records.EllipseRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -12,7 +12,7 @@ import app.chart2.metafile.records.RecordBase;
 public class QuadShortsWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        QuadShortsRecord typedRecord = (QuadShortsRecord)record;
+        EllipseRecord typedRecord = (EllipseRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
         binaryWriter.writeInt16(typedRecord.first);
         binaryWriter.writeInt16(typedRecord.second);

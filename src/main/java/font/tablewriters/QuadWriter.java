@@ -4,7 +4,7 @@ import f.g.b.yf0.dib.ArgbColor;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
-import app.graphics.engine.metafile.wmfrecords.ColorRecord;
+import app.chart2.metafile.records.SetBkColorRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -13,7 +13,7 @@ import app.chart2.metafile.records.RecordBase;
 public class QuadWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        ColorRecord typedRecord = (ColorRecord)record;
+        SetBkColorRecord typedRecord = (SetBkColorRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
         ArgbColor color = typedRecord.color;
         binaryWriter.writeByte(color.red);

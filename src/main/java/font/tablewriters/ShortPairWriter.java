@@ -4,7 +4,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.engine.metafile.wmfrecords.ShortPairRecord;
+import app.chart2.metafile.records.FillRegionRecord;
 
 /**
  * Writes two 16-bit fields, first then second, keeping only the low 16 bits of each.
@@ -12,10 +12,10 @@ import app.graphics.engine.metafile.wmfrecords.ShortPairRecord;
 public class ShortPairWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        ShortPairRecord typedRecord = (ShortPairRecord)record;
+        FillRegionRecord typedRecord = (FillRegionRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
-        binaryWriter.writeInt16((short) (typedRecord.first & 0xffff));
-        binaryWriter.writeInt16((short) (typedRecord.second & 0xffff));
+        binaryWriter.writeInt16((short) (typedRecord.value & 0xffff));
+        binaryWriter.writeInt16((short) (typedRecord.count & 0xffff));
         return true;
     }
 }

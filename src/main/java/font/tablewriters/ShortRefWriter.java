@@ -4,7 +4,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.engine.metafile.wmfrecords.ShortRefRecord;
+import app.chart2.metafile.records.SelectClipRegionRecord;
 
 /**
  * Writes one 16-bit field. Only the low 16 bits of value are kept.
@@ -12,7 +12,7 @@ import app.graphics.engine.metafile.wmfrecords.ShortRefRecord;
 public class ShortRefWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        ShortRefRecord typedRecord = (ShortRefRecord)record;
+        SelectClipRegionRecord typedRecord = (SelectClipRegionRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
         binaryWriter.writeInt16((short) (typedRecord.value & 0xffff));
         return true;

@@ -4,12 +4,12 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
 import app.chart2.metafile.records.RecordBase;
-import com.app.engine.font.records.ShortValueRecord;
+import app.chart2.metafile.records.DeleteObjectRecord;
 
 public class ShortValueWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase rec, ByteStream sink) {
-        ShortValueRecord data = (ShortValueRecord)(Object)rec;
+        DeleteObjectRecord data = (DeleteObjectRecord)(Object)rec;
         BinaryWriter sink2 = new BinaryWriter(sink);
         // Only the low 16 bits are written; 65535 goes out as the short -1.
         sink2.writeInt16((short)(data.value & 65535));

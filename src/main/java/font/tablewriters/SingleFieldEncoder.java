@@ -4,7 +4,7 @@ import app.office.core.emf.converters.OperatorBase;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import font.records.SingleFieldRecord;
+import app.chart2.metafile.records.RestoreDcRecord;
 
 public class SingleFieldEncoder extends  OperatorBase
 {
@@ -12,10 +12,10 @@ public class SingleFieldEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        SingleFieldRecord rec = (SingleFieldRecord)record;
+        RestoreDcRecord rec = (RestoreDcRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
-        // The value is passed straight to writeInt16 with no masking.
-        writer.writeInt16(rec.value);
+        // The value is narrowed to 16 bits with no masking.
+        writer.writeInt16((short) rec.value);
         return true;
     }
 }

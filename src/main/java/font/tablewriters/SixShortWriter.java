@@ -4,7 +4,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.engine.metafile.wmfrecords.SixShortRecord;
+import app.chart2.metafile.records.RoundRectRecord;
 
 /**
  * Writes six 16-bit fields in order, value1 through value6. The order must match what the reader
@@ -13,14 +13,14 @@ import app.graphics.engine.metafile.wmfrecords.SixShortRecord;
 public class SixShortWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase record, ByteStream stream) {
-        SixShortRecord typedRecord = (SixShortRecord)record;
+        RoundRectRecord typedRecord = (RoundRectRecord)record;
         BinaryWriter binaryWriter = new BinaryWriter(stream);
-        binaryWriter.writeInt16(typedRecord.value1);
-        binaryWriter.writeInt16(typedRecord.value2);
-        binaryWriter.writeInt16(typedRecord.value3);
-        binaryWriter.writeInt16(typedRecord.value4);
-        binaryWriter.writeInt16(typedRecord.value5);
-        binaryWriter.writeInt16(typedRecord.value6);
+        binaryWriter.writeInt16(typedRecord.first);
+        binaryWriter.writeInt16(typedRecord.second);
+        binaryWriter.writeInt16(typedRecord.third);
+        binaryWriter.writeInt16(typedRecord.fourth);
+        binaryWriter.writeInt16(typedRecord.fifth);
+        binaryWriter.writeInt16(typedRecord.sixth);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.BitmapData;
 import app.chart2.metafile.records.RecordBase;
-import font.records.SizedBitsRecord;
+import app.chart2.metafile.records.CreatePatternBrushRecord;
 
 /**
  * Writes the bitmap header, the bits, a fixed 18-byte block and the trailer, in that order.
@@ -16,7 +16,7 @@ public class SizedBitsEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        SizedBitsRecord rec = (SizedBitsRecord)record;
+        CreatePatternBrushRecord rec = (CreatePatternBrushRecord)record;
         BinaryWriter writer = new BinaryWriter(output);
         BitmapData data = rec.bitmap;
         writer.writeInt16(data.left);
@@ -26,9 +26,9 @@ public class SizedBitsEncoder extends  OperatorBase
         writer.writeByte(data.depth);
         writer.writeBytes(data.bits);
         // a missing or malformed 18-byte block is written as zeros
-        if ((rec.extra != null) && (rec.extra.length == 18))
+        if ((rec.first != null) && (rec.first.length == 18))
         {
-            writer.output.write(rec.extra, 0, rec.extra.length);
+            writer.output.write(rec.first, 0, rec.first.length);
         }
         else
         {
@@ -37,7 +37,7 @@ public class SizedBitsEncoder extends  OperatorBase
             byte[] defaults = new byte[18];
             writer.output.write(defaults, 0, defaults.length);
         }
-        writer.writeBytes(rec.trailer);
+        writer.writeBytes(rec.second);
         return true;
     }
 }

@@ -5,7 +5,7 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.office.core.emf.converters.OperatorBase;
 import app.chart2.metafile.records.RecordBase;
-import com.app.engine.font.records.TextRecord;
+import app.chart2.metafile.records.PolygonRecord;
 
 /**
  * Writes a text record as a 16-bit id followed by its handle pairs, in that order.
@@ -13,10 +13,10 @@ import com.app.engine.font.records.TextRecord;
 public class TextRecordWriter extends OperatorBase {
     @Override
     public boolean apply(RecordBase rec, ByteStream sink) {
-        TextRecord data = (TextRecord)(Object)rec;
+        PolygonRecord data = (PolygonRecord)(Object)rec;
         BinaryWriter sink2 = new BinaryWriter(sink);
-        sink2.writeInt16(data.id);
-        CodecUtils.writeHandlePairs(sink2, data.handles);
+        sink2.writeInt16(data.count);
+        CodecUtils.writeHandlePairs(sink2, data.points);
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package font.tablewriters;
 
-import com.aspose.slides.internal.imaging.int_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.office.core.emf.converters.OperatorBase;
 import imaging.dib.DibWriter;
@@ -9,7 +9,7 @@ import app.io2.ByteStream;
 import f.g.b.yf0.dib.BitmapData;
 import f.g.b.yf0.dib.DibImage;
 import app.chart2.metafile.records.RecordBase;
-import font.records.WrappedBitsRecord;
+import app.chart2.metafile.records.DibCreatePatternBrushRecord;
 import app.registry.ObjectConverter;
 
 /**
@@ -22,11 +22,11 @@ public class WrappedBitsEncoder extends  OperatorBase
     @Override
     public boolean apply(RecordBase record, ByteStream output)
     {
-        WrappedBitsRecord rec = (WrappedBitsRecord)record;
+        DibCreatePatternBrushRecord rec = (DibCreatePatternBrushRecord)record;
         BinaryWriter w = new BinaryWriter(output);
         // The mask keeps only the low 16 bits, so an offset of 70000 is written as 4464.
-        w.writeInt16((short)(rec.xOffset & 65535));
-        w.writeInt16((short)(rec.yOffset & 65535));
+        w.writeInt16((short)(rec.first & 65535));
+        w.writeInt16((short)(rec.second & 65535));
         if (ObjectConverter.isInstanceOfType(rec.bitmap, BitmapData.class))
         {
             BitmapData data = (BitmapData)rec.bitmap;
@@ -43,7 +43,7 @@ public class WrappedBitsEncoder extends  OperatorBase
             // bitmap leaves a partial record.
             if (data.bits.length != expectedLength)
             {
-                throw new int_("Invalid Bits length.");
+                throw new InvalidDataException("Invalid Bits length.");
             }
 
             w.output.write(data.bits, 0, data.bits.length);

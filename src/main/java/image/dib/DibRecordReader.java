@@ -1,8 +1,7 @@
 package image.dib;
 
 import com.aspose.slides.exceptions.ArgumentException;
-import com.aspose.slides.internal.imaging.do_;
-import com.aspose.slides.internal.imaging.if_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import font.charset.BitmapBitCounts;
 import font.charset.BitmapCompressionConstants;
@@ -130,7 +129,7 @@ public class DibRecordReader extends DibRecord
 
 		if (length < 0)
 		{
-			throw new do_("Readed more bytes than the object size.");
+			throw new InvalidDataException("Readed more bytes than the object size.");
 		}
 
 		return null;
@@ -158,7 +157,7 @@ public class DibRecordReader extends DibRecord
 			int bitCount = reader.readUInt16();
 			if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(BitmapBitCounts.class), bitCount))
 			{
-				throw new if_("Invalid BitCount value for BitmapCoreHeader");
+				throw new InvalidDataException("Invalid BitCount value for BitmapCoreHeader");
 			}
 
 			header.reserved = bitCount & 0xFFFF;
@@ -184,7 +183,7 @@ public class DibRecordReader extends DibRecord
 			int bitCount = reader.readUInt16();
 			if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(BitmapBitCounts.class), bitCount))
 			{
-				throw new if_("Invalid BitCount value for BitmapInfoHeader");
+				throw new InvalidDataException("Invalid BitCount value for BitmapInfoHeader");
 			}
 
 			header.reserved = bitCount & 0xFFFF;
@@ -192,7 +191,7 @@ public class DibRecordReader extends DibRecord
 			long compression = reader.readUInt32();
 			if (!EnumBase.isDefinedValue(TypeCache.forClass(BitmapCompressionConstants.class), compression))
 			{
-				throw new if_("Invalid Compression value for BitmapInfoHeader");
+				throw new InvalidDataException("Invalid Compression value for BitmapInfoHeader");
 			}
 
 			header.compression = compression & 0xFFFFFFFFL;

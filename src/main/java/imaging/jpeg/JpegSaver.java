@@ -46,7 +46,7 @@ public final class JpegSaver extends ColorTransformBase {
 	public Holder stageB;
 
 	@Override
-	public void write(ByteStream stream) {
+	public void writeTo(ByteStream stream) {
 		JfifHeader params = this.state.filter;
 		ExtendedTag tag = this.state.colorSpace;
 

@@ -1,6 +1,6 @@
 package metafile.reader;
 
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.text.StringUtils;
 import app.text.EnumFormatter;
@@ -105,7 +105,7 @@ public class BrushReader extends ReaderBase
 					long bytesRead = reader.stream.getPosition() - positionBefore;
 					if ((int) bytesRead > pathData.pathSize)
 					{
-						throw new do_("Stream position is out of object bounds.");
+						throw new InvalidDataException("Stream position is out of object bounds.");
 					}
 					boundaryData = pathData;
 				}
@@ -304,7 +304,7 @@ public class BrushReader extends ReaderBase
 				typedBrush.data = brushData2;
 				break;
 			default:
-				throw new do_(StringUtils.concatStrings("Unknown brush type: ", EnumFormatter.formatEnum(BrushType.class, typedBrush.type)));
+				throw new InvalidDataException(StringUtils.concatStrings("Unknown brush type: ", EnumFormatter.formatEnum(BrushType.class, typedBrush.type)));
 		}
 		return typedBrush;
 	}

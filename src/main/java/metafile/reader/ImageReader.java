@@ -1,6 +1,6 @@
 package metafile.reader;
 
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.text.StringUtils;
 import app.text.EnumFormatter;
@@ -62,7 +62,7 @@ public class ImageReader extends ReaderBase
 								|| (bitmapImageData.height > 0
 										&& (long) (bitmapImageData.height - 1) * bitmapImageData.stride + rowLength > availableBytes))
 						{
-							throw new do_("Bitmap dimensions are out of stream bounds.");
+							throw new InvalidDataException("Bitmap dimensions are out of stream bounds.");
 						}
 						int bytesPerRow = (int) rowLength;
 						int padding = bitmapImageData.stride - bytesPerRow;
@@ -87,7 +87,7 @@ public class ImageReader extends ReaderBase
 						bitmapData = compressedImageData;
 						break;
 					default:
-						throw new do_(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapImageData.type)));
+						throw new InvalidDataException(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapImageData.type)));
 				}
 				bitmapImageData.data = bitmapData;
 				imageData = bitmapImageData;
@@ -100,7 +100,7 @@ public class ImageReader extends ReaderBase
 				imageData = metafileData;
 				break;
 			default:
-				throw new do_(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, imageObject.imageType)));
+				throw new InvalidDataException(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, imageObject.imageType)));
 		}
 		imageObject.imageData = imageData;
 		return imageObject;

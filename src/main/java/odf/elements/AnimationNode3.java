@@ -238,6 +238,11 @@ public abstract class AnimationNode3 extends ElementBase
         return null;
     }
     
+    public BoolValue2 getNodeSequence()
+    {
+        return null;
+    }
+    
     public BoolValue2 getNodeAlt0()
     {
         return null;

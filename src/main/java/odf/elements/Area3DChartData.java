@@ -30,7 +30,7 @@ public class Area3DChartData extends AnimationNode3 {
     */
    public GroupingElement.GroupingFactory groupingAdder;
    public BoolValue2.ValueCreator varyColorsAdder;
-   public ChartSeriesBase.ChartSeriesFactory seriesAdder;
+   public SheetBase.SheetBaseFactory seriesAdder;
    public DataLabels.DataLabelsBuilder dLblsAdder;
    public ChartLinesElement.ChartLinesFactory dropLinesAdder;
    public GapWidth.GapWidthFactory gapDepthAdder;
@@ -138,7 +138,7 @@ public class Area3DChartData extends AnimationNode3 {
    }
 
    @Override
-   public ChartSeriesBase[] getChildren() {
+   public SheetBase[] getChildren() {
       return this.series.toArray(new ChartSeriesElement[0]);
    }
 
@@ -153,7 +153,7 @@ public class Area3DChartData extends AnimationNode3 {
    }
 
    @Override
-   public ChartSeriesBase.ChartSeriesFactory getChildBuilder() {
+   public SheetBase.SheetBaseFactory getChildBuilder() {
       return this.seriesAdder;
    }
 
@@ -168,7 +168,7 @@ public class Area3DChartData extends AnimationNode3 {
    }
 
    @Override
-   public IntValueElement3.ValueFactory getAxIdBuilder() {
+   public IntValueElement3.ValueFactory getNrBuilder() {
       return this.axIdAdder;
    }
 
@@ -227,9 +227,9 @@ public class Area3DChartData extends AnimationNode3 {
          }
       };
       // Series and axId adders append with no limit and never throw for repeats.
-      this.seriesAdder = new ChartSeriesBase.ChartSeriesFactory() {
+      this.seriesAdder = new SheetBase.SheetBaseFactory() {
          @Override
-         public ChartSeriesBase create() {
+         public SheetBase create() {
             ChartSeriesElement result = new ChartSeriesElement();
             Area3DChartData.this.series.appendItem(result);
             return result;

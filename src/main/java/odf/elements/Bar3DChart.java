@@ -23,7 +23,7 @@ public class Bar3DChart
             new String[] {"barDir", "grouping", "varyColors", "ser", "dLbls", "gapWidth", "gapDepth", "shape",
                     "axId", "extLst"});
     public ColumnIndexValue barDirection;
-    public GroupingElement2 grouping;
+    public Grouping grouping;
     public BoolValue2 varyColors;
     public ResizableArray<BarSeriesElement> series;
     public DataLabels dataLabels;
@@ -32,7 +32,7 @@ public class Bar3DChart
     public EnumValueElement shape;
     public ResizableArray<IntValueElement3> axIds;
     public ExtensionList extLst;
-    public GroupingElement2.GroupingFactory groupingAdder;
+    public Grouping.GroupingFactory groupingAdder;
     public BoolValue2.ValueCreator varyColorsAdder;
     public SheetBase.SheetBaseFactory serAdder;
     public DataLabels.DataLabelsBuilder dLblsAdder;
@@ -167,7 +167,7 @@ public class Bar3DChart
                     barDirection = new ColumnIndexValue(reader);
                     continue;
                 case 1:
-                    grouping = new GroupingElement2(reader);
+                    grouping = new Grouping(reader);
                     continue;
                 case 2:
                     varyColors = new BoolValue2(reader);
@@ -228,12 +228,12 @@ public class Bar3DChart
 
     @Override
     public void initHandlers() {
-        groupingAdder = new GroupingElement2.GroupingFactory() {
+        groupingAdder = new Grouping.GroupingFactory() {
             @Override
-            public GroupingElement2 create() {
+            public Grouping create() {
                 if (grouping != null)
                     throw new Exception("Only one <grouping> element can be added.");
-                return grouping = new GroupingElement2();
+                return grouping = new Grouping();
             }
 
             @Override

@@ -24,7 +24,7 @@ public class BarChart extends AnimationNode3
     /**
      * barDir
      */
-	public BarDirection barDirection;
+	public ColumnIndexValue barDirection;
     
     /**
      * grouping
@@ -39,7 +39,7 @@ public class BarChart extends AnimationNode3
     /**
      * ser (Bar Series)
      */
-    public ResizableArray<BarSeries> series;
+    public ResizableArray<BarSeriesElement> series;
 
     /**
      * dLbls
@@ -106,7 +106,7 @@ public class BarChart extends AnimationNode3
     @Override
     public void setDefaults()
     {
-        series = new ResizableArray<BarSeries>();
+        series = new ResizableArray<BarSeriesElement>();
         serLines = new ResizableArray<ChartLinesElement>();
         axIds = new ResizableArray<IntValueElement3>();
     }
@@ -142,7 +142,7 @@ public class BarChart extends AnimationNode3
                 switch (elementNames.indexOf(r.getLocalName()))
                 {
                 	case 0:
-                		barDirection = new BarDirection(r);
+                		barDirection = new ColumnIndexValue(r);
                 		break;
                 	case 1:
                 		grouping = new Grouping(r);
@@ -151,7 +151,7 @@ public class BarChart extends AnimationNode3
                 		varyColors = new BoolValue2(r);
                 		break;
                 	case 3:
-                		series.appendItem(new BarSeries(r));
+                		series.appendItem(new BarSeriesElement(r));
                 		break;
                 	case 4:
                 		dataLabels = new DataLabels(r);
@@ -206,9 +206,9 @@ public class BarChart extends AnimationNode3
     	{
     		varyColors.writeContent("c", ow, "varyColors");
     	}
-        for (ResizableArray.ListEnumerator<BarSeries> IterSer = series.iterator(); IterSer.hasNext();)
+        for (ResizableArray.ListEnumerator<BarSeriesElement> IterSer = series.iterator(); IterSer.hasNext();)
         {
-        	BarSeries barSeries = IterSer.next();
+        	BarSeriesElement barSeries = IterSer.next();
         	barSeries.writeContent("c", ow, "ser");
         }
 		
@@ -260,7 +260,7 @@ public class BarChart extends AnimationNode3
     @Override
     public SheetBase[] getChildren()
     {
-        return this.series.toArray(new BarSeries[0]);
+        return this.series.toArray(new BarSeriesElement[0]);
     }
 
     @Override
@@ -304,10 +304,10 @@ public class BarChart extends AnimationNode3
     {
         // Each call replaces barDirection with a fresh default instance, dropping any value read
         // before.
-        this.barDirection = new BarDirection();
+        this.barDirection = new ColumnIndexValue();
 
-        Calculations.setDefaultIfNullReference(this.axIds);
-        Calculations.setDefaultIfNullReference(this.axIds);
+        app.chart2.SlidesCalculations.addDefaultHandler(this.axIds);
+        app.chart2.SlidesCalculations.addDefaultHandler(this.axIds);
     }
 
 	@Override
@@ -412,7 +412,7 @@ public class BarChart extends AnimationNode3
 			@Override
 			public SheetBase create()
 			{
-				BarSeries barSeries = new BarSeries();
+				BarSeriesElement barSeries = new BarSeriesElement();
 				series.appendItem(barSeries);
 				return barSeries;
 			}

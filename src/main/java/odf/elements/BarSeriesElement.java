@@ -47,8 +47,8 @@ public class BarSeriesElement extends SheetBase {
     public AxisDataSource.Factory catFactory;
     public DataSourceElement.DataSourceFactory valFactory;
     public EnumValueElement.EnumValueElementBuilder shapeFactory;
-    public ChainedNode.ShiftRowsDownFactory extLstFactory;
-    public ChainedNode.ParentSetterFactory extLstSetter;
+    public ChainedNode.ParentBuilder extLstFactory;
+    public ChainedNode.ParentSetter extLstSetter;
 
     /**
      * Child names in the order writeContent emits them. The position of each name is its case
@@ -143,7 +143,7 @@ public class BarSeriesElement extends SheetBase {
     }
 
     @Override
-    public ChainedNode.ParentSetterFactory getFillSpec() // getExtensionListSetterFactory
+    public ChainedNode.ParentSetter getFillSpec() // getExtensionListSetterFactory
     {
         return extLstSetter;
     }
@@ -514,7 +514,7 @@ public class BarSeriesElement extends SheetBase {
 
         this.shapeFactory = new EnumValueElement.EnumValueElementBuilder() {
             @Override
-            public EnumValueElement invoke() {
+            public EnumValueElement create() {
                 if (BarSeriesElement.this.shape != null) {
                     throw new Exception("Only one <shape> element can be added.");
                 }
@@ -529,9 +529,9 @@ public class BarSeriesElement extends SheetBase {
             }
         };
 
-        this.extLstFactory = new ChainedNode.ShiftRowsDownFactory() {
+        this.extLstFactory = new ChainedNode.ParentBuilder() {
             @Override
-            public ChainedNode invoke() {
+            public ChainedNode build() {
                 if (BarSeriesElement.this.extLst != null) {
                     throw new Exception("Only one <extLst> element can be added.");
                 }
@@ -546,9 +546,9 @@ public class BarSeriesElement extends SheetBase {
             }
         };
 
-        this.extLstSetter = new ChainedNode.ParentSetterFactory() {
+        this.extLstSetter = new ChainedNode.ParentSetter() {
             @Override
-            public void invoke(ChainedNode value) {
+            public void setParent(ChainedNode value) {
                 // Replaces extLst without the check that extLstFactory makes. The value must be an
                 // ExtensionList or the cast throws ClassCastException.
                 BarSeriesElement.this.extLst = (ExtensionList) value;
@@ -598,7 +598,7 @@ public class BarSeriesElement extends SheetBase {
     }
 
     @Override
-    public ChainedNode.ShiftRowsDownFactory getFillBuilderRef() // getExtLstFactory
+    public ChainedNode.ParentBuilder getFillBuilderRef() // getExtLstFactory
     {
         return extLstFactory;
     }

@@ -11,7 +11,7 @@ import xml.namespace.writer.XmlReader;
 
 // Данные пузырьковой диаграммы (c:bubbleChart)
 //-------------------------------------------------------------------------------------------------------------------
-public class BubbleChartData extends  _CT_BubbleChart {
+public class BubbleChartData extends AnimationNode3 {
     /**
      * Positions in this list are the case numbers in readContent. Reordering or inserting a name
      * changes which field each child element fills. A name not in the list falls to the default
@@ -299,7 +299,7 @@ public class BubbleChartData extends  _CT_BubbleChart {
 
     //******************************************************************************************************************
     @Override
-    public ChainedNode getExtList() {
+    public ChainedNode getChainedNode() {
         return extLst;
     }
     //******************************************************************************************************************
@@ -328,7 +328,7 @@ public class BubbleChartData extends  _CT_BubbleChart {
     public AreaValueElement.AreaValueFactory getOrderedRef() { return sizeRepresentsAdder; }
     //******************************************************************************************************************
     @Override
-    public PercentValueAttr.PercentValueAttrFactory getXnBuilder() { return bubbleScaleAdder; }
+    public PercentValueAttr.PercentValueAttrFactory getAttrBuilder() { return bubbleScaleAdder; }
     //******************************************************************************************************************
     @Override
     public BoolValue2.ValueCreator getSetBuilderAt() { return showNegBubblesAdder; }

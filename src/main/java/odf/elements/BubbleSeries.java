@@ -517,7 +517,7 @@ public class BubbleSeries extends SheetBase {
 	}
 
 @Override
-	public ErrBars.ErrBarsFactory getErrorBarsBuilder() {
+	public ErrBars.ErrBarsFactory getRowBuilder() {
 		return errorBarsFactory;
 	}
 

@@ -26,7 +26,7 @@ public class Category extends StyleElementBase {
 	public ShapeProperties2 spPr;
 	public TextBody2 txPr;
 	public IntValueElement3 crossAx;
-	public ChildEntry crossing;
+	public StyleEntry crossing;
 	public ShapeRecord tickLblSkip;
 	public ShapeRecord tickMarkSkip;
 	public ExtensionList extLst;
@@ -41,7 +41,7 @@ public class Category extends StyleElementBase {
 	public TickLabelPosition.ElementFactory tickLblPosAdder;
 	public ShapeProperties2.PropsFactory shapePropsAdder;
 	public TextBody2.TextBodyProvider txPropsAdder;
-	public ChildEntry.ElementFactory crossingAdder;
+	public StyleEntry.StyleFactory crossingAdder;
 	public ShapeRecord.Factory tickLblSkipAdder;
 	public ShapeRecord.Factory tickMarkSkipAdder;
 	public ChainedNode.ParentSetter extLstSetter;
@@ -245,27 +245,27 @@ public class Category extends StyleElementBase {
 			}
 		};
 		// crosses and crossesAt share the single crossing slot, so only one of them can be added.
-		this.crossingAdder = new ChildEntry.ElementFactory() {
+		this.crossingAdder = new StyleEntry.StyleFactory() {
 			@Override
 			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerAxElementData.AddCrossingInternal(System.String)";
 			}
 
 			@Override
-			public ChildEntry create(String localName) {
+			public StyleEntry create(String localName) {
 				if (crossing != null) {
 					throw new Exception("Crossing already is initialized.");
 				}
 
-				ChildEntry childEntry = null;
+				StyleEntry childEntry = null;
 				// Any local name other than the entries at 14 and 15 throws, and crossing stays
 				// null.
 				switch (AXIS_NAMES.indexOf(localName)) {
 					case 14:
-						childEntry = new ChildEntry("crosses", new ValueElement14());
+						childEntry = new StyleEntry("crosses", new ValueElement14());
 						break;
 					case 15:
-						childEntry = new ChildEntry("crossesAt", new NumericValueElement2());
+						childEntry = new StyleEntry("crossesAt", new NumericValueElement2());
 						break;
 					default:
 						throw new Exception(StringUtils.concatStrings("Wrong element: ", localName));
@@ -398,11 +398,11 @@ public class Category extends StyleElementBase {
 						continue elements;
 					}
 					case 14 -> { // "crosses"
-						this.crossing = new ChildEntry("crosses", new ValueElement14(xmlReader));
+						this.crossing = new StyleEntry("crosses", new ValueElement14(xmlReader));
 						continue elements;
 					}
 					case 15 -> { // "crossesAt"
-						this.crossing = new ChildEntry("crossesAt", new NumericValueElement2(xmlReader));
+						this.crossing = new StyleEntry("crossesAt", new NumericValueElement2(xmlReader));
 						continue elements;
 					}
 					case 16 -> { // "tickLblSkip"
@@ -471,8 +471,8 @@ public class Category extends StyleElementBase {
 			// The stored name picks the cast and the tag. A name that is neither entry 14 nor 15
 			// writes nothing for crossing.
 			switch (AXIS_NAMES.indexOf(this.crossing.name)) {
-				case 14 -> ((ValueElement14)this.crossing.element).writeContent("c", writer, this.crossing.name);
-				case 15 -> ((NumericValueElement2)this.crossing.element).writeContent("c", writer, this.crossing.name);
+				case 14 -> ((ValueElement14)this.crossing.value).writeContent("c", writer, this.crossing.name);
+				case 15 -> ((NumericValueElement2)this.crossing.value).writeContent("c", writer, this.crossing.name);
 			}
 		}
 		if (this.tickLblSkip != null) {
@@ -562,7 +562,7 @@ public class Category extends StyleElementBase {
 	}
 
 	@Override
-	public ChildEntry getAdjustHandle() {
+	public StyleEntry getAdjustHandle() {
 		return this.crossing;
 	}
 
@@ -577,77 +577,83 @@ public class Category extends StyleElementBase {
 	}
 
 	@Override
+	public ScalePercent getPlaceholder() {
+		// A series axis has no label offset.
+		return null;
+	}
+
+	@Override
 	public CrossValueElement getTextFrameSource() {
 		return this.majorTickMark;
 	}
 
 	@Override
-	public BoolValue2.ValueCreator getDeleteAdder() {
+	public BoolValue2.ValueCreator getShapeStyleWriter() {
 		return this.deleteAdder;
 	}
 
 	@Override
-	public ChartLinesElement.ChartLinesFactory getMajorGridlinesAdder() {
+	public ChartLinesElement.ChartLinesFactory getFillColorBuilder() {
 		return this.majorGridlinesAdder;
 	}
 
 	@Override
-	public ChartLinesElement.ChartLinesFactory getMinorGridlinesAdder() {
+	public ChartLinesElement.ChartLinesFactory getFillBuilder() {
 		return this.minorGridlinesAdder;
 	}
 
 	@Override
-	public ChartTitle.TitleFactory getTitleAdder() {
+	public ChartTitle.TitleFactory getTextBodyBuilder() {
 		return this.titleAdder;
 	}
 
 	@Override
-	public NumberFormat3.NumberFormatFactory getNumFmtAdder() {
+	public NumberFormat3.NumberFormatFactory getParagraphBuilder() {
 		return this.numFmtAdder;
 	}
 
 	@Override
-	public CrossValueElement.Builder getMajorTickMarkAdder() {
+	public CrossValueElement.Builder getTextFrameSourceBuilder() {
 		return this.majorTickMarkAdder;
 	}
 
 	@Override
-	public CrossValueElement.Builder getMinorTickMarkAdder() {
+	public CrossValueElement.Builder getTextFrameBuilder() {
 		return this.minorTickMarkAdder;
 	}
 
 	@Override
-	public TickLabelPosition.ElementFactory getTickLblPosAdder() {
+	public TickLabelPosition.ElementFactory getGeometryBuilder() {
 		return this.tickLblPosAdder;
 	}
 
 	@Override
-	public ShapeProperties2.PropsFactory getSpPrAdder() {
+	public ShapeProperties2.PropsFactory getTextRunBuilder() {
 		return this.shapePropsAdder;
 	}
 
 	@Override
-	public TextBody2.TextBodyProvider getTxPrAdder() {
+	public TextBody2.TextBodyProvider getFillFormatWriter() {
 		return this.txPropsAdder;
 	}
 
 	@Override
-	public ChildEntry.ElementFactory getCrossingAdder() {
+	public StyleEntry.StyleFactory getAdjustHandleBuilder() {
 		return this.crossingAdder;
 	}
 
 	@Override
-	public ShapeRecord.Factory getTickLblSkipAdder() {
+	public ShapeRecord.Factory getHyperlinkBuilder() {
 		return this.tickLblSkipAdder;
 	}
 
 	@Override
-	public ShapeRecord.Factory getTickMarkSkipAdder() {
+	public ShapeRecord.Factory getHyperlinkWriter() {
 		return this.tickMarkSkipAdder;
 	}
 
 	@Override
-	public ChainedNode.ParentSetter getExtLstSetter() {
+	public ChainedNode.ParentSetter getExtensionBuilder() {
 		return this.extLstSetter;
 	}
 }

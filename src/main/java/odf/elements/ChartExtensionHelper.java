@@ -4,7 +4,7 @@ import app.encoding.CodePageEncoding;
 import app.io2.MemoryStream;
 import app.media.chunks.ArrayHelper;
 import app.text.StringUtils;
-import com.office.slides.runtime.system.xml.XmlAttribute;
+import xml.namespace.writer.XmlAttribute;
 import xml.namespace.writer.XmlNode;
 import xml.namespace.writer.XmlWriter;
 
@@ -18,9 +18,9 @@ public class ChartExtensionHelper {
 		PlainElement invertSolidFillExt = null;
 		// Reusing an existing extension with this uri keeps repeated calls from adding duplicates.
 		if (chartExt != null) {
-			for (final ShapeElementBase e : chartExt.getChildren()) {
+			for (final FormulaElement e : chartExt.getChildren()) {
 				// Children without a uri attribute get null here and are passed over.
-				XmlNode uriAtts = (XmlAttribute) e.content.getDocumentElement().getAttributes().getNamedItem("uri");
+				XmlNode uriAtts = (XmlAttribute) e.document.getDocumentElement().getAttributes().getNamedItem("uri");
 				if (uriAtts != null
 						&& StringUtils.equalsNullSafe(uriAtts.getValue(), "{6F2FDCE9-48DA-4B69-8628-5D25D57E5C99}")) {
 					invertSolidFillExt = (PlainElement) e;
@@ -33,7 +33,7 @@ public class ChartExtensionHelper {
 			invertSolidFillExt = (PlainElement) chartExt.getChildBuilder().create();
 			// The new element declares the c, c14 and a prefixes that the content written below
 			// uses.
-			invertSolidFillExt.setText(StringUtils.format(
+			invertSolidFillExt.setFormula(StringUtils.format(
 					"<c:ext xmlns:c =\"{0}\" uri=\"{1}\" xmlns:c14=\"{2}\" xmlns:a=\"{3}\"></c:ext>",
 					"http://schemas.openxmlformats.org/drawingml/2006/chart",
 					"{6F2FDCE9-48DA-4B69-8628-5D25D57E5C99}",
@@ -77,7 +77,7 @@ public class ChartExtensionHelper {
 					// Writing leaves the position at the end, so the stream is rewound to 0 before
 					// loading.
 					ms.setPosition(0L);
-					invertSolidFillExt.content.load(ms);
+					invertSolidFillExt.document.load(ms);
 				} finally {
 					xw.close();
 				}

@@ -204,7 +204,7 @@ public class ChartSeriesElement extends SheetBase
 
 	// getAddDPtInternal
 	@Override
-	public DataPointElement2.DataPointFactory getPointBuilder() {return this.dataPointFactory; }
+	public DataPointElement2.DataPointFactory getDataPointBuilder() {return this.dataPointFactory; }
 
 	// getPictureOptions
 	@Override
@@ -542,13 +542,13 @@ public class ChartSeriesElement extends SheetBase
 
 	// getAddValInternal
 	@Override
-	public DataSourceElement.DataSourceFactory getValueFactory()
+	public DataSourceElement.DataSourceFactory getFontBuilder()
 	{
 		return valueFactory;
 	}
 	// getAddExtLstInternal
 	@Override
-	public ChainedNode.ParentBuilder getExtLstBuilder()
+	public ChainedNode.ParentBuilder getFillBuilderRef()
 	{
 		return extLstBuilder;
 	}

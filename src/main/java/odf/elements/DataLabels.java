@@ -47,7 +47,7 @@ public class DataLabels extends ElementBase
 	public NumberFormat3 numberFormat;
 	public ShapeProperties2 shapeProperties;
 	public TextBody2 textProperties;
-	public ColumnGrid position;
+	public FormatValueAttr position;
 	public BoolValue2 showLegendKey;
 	public BoolValue2 showVal;
 	public BoolValue2 showCategoryName;
@@ -159,7 +159,7 @@ public class DataLabels extends ElementBase
 					textProperties = new TextBody2(reader);
 					continue;
 				case 5: //'<c:dLblPos>'
-					position = new ColumnGrid(reader);
+					position = new FormatValueAttr(reader);
 					continue;
 				case 6: //'<c:showLegendKey>',
 					showLegendKey = new BoolValue2(reader);
@@ -254,7 +254,7 @@ public class DataLabels extends ElementBase
 	public ShapeProperties2.PropsFactory spPrFactory;
 	public DataLabel.AnimationNode3 dLblFactory;
 	public TextBody2.TextBodyProvider txPrFactory;
-	public ColumnGrid.FormatValueAttrFactory positionFactory;
+	public FormatValueAttr.FormatValueAttrFactory positionFactory;
 	@Override
 	public void initHandlers() {
 		
@@ -312,13 +312,13 @@ public class DataLabels extends ElementBase
 					return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_DLblsElementData.AddTxPrInternal()";
 				}
 		};
-		positionFactory = new ColumnGrid.FormatValueAttrFactory() {
+		positionFactory = new FormatValueAttr.FormatValueAttrFactory() {
 			@Override
-			public ColumnGrid create() {
+			public FormatValueAttr build() {
 					if(DataLabels.this.position != null)
 						throw new com.aspose.slides.exceptions.Exception("Only one <dLblPos> element can be added.");
 
-					return DataLabels.this.position = new ColumnGrid();
+					return DataLabels.this.position = new FormatValueAttr();
 			}
 
 				@Override

@@ -94,7 +94,7 @@ public class DateAxisElementData extends StyleElementBase
 	public ShapeProperties2 spPr;
 	public TextBody2 txPr;
 	public IntValueElement3 crossAx;
-	public ChildEntry crossing;
+	public StyleEntry crossing;
 	public BoolValue2 auto;
 	public ScalePercent lblOffset;
 	public DaysValue baseTimeUnit;
@@ -193,18 +193,18 @@ public class DateAxisElementData extends StyleElementBase
 		// Only one of "crosses" or "crossesAt" may be created. A second call throws even when the
 		// key differs from the first. Any key other than these two throws with the key in the
 		// message.
-		crossingAdder = new ChildEntry.StyleFactory()
+		crossingAdder = new StyleEntry.StyleFactory()
 		{
 			@Override
-			public ChildEntry create(String key)
+			public StyleEntry create(String key)
 			{
 				if (crossing != null) { throw new Exception("Crossing already is initialized."); }
-				ChildEntry handler;
+				StyleEntry handler;
 
 				switch (ATTRIBUTE_NAMES.indexOf(key))
 				{
-					case 14: crossing = handler = new ChildEntry("crosses", new ValueElement14()); break;
-					case 15: crossing = handler = new ChildEntry("crossesAt", new NumericValueElement2()); break;
+					case 14: crossing = handler = new StyleEntry("crosses", new ValueElement14()); break;
+					case 15: crossing = handler = new StyleEntry("crossesAt", new NumericValueElement2()); break;
 					// The key is checked only after the duplicate test, so a duplicate call with a
 					// wrong key reports the duplicate.
 					default: throw new Exception(StringUtils.concatStrings("Wrong element: ", key));
@@ -394,12 +394,12 @@ public class DateAxisElementData extends StyleElementBase
 	public IntValueElement3 getParagraphProperties() { return crossAx; }
 
 	@Override
-	public ChildEntry getAdjustHandle() { return crossing; }
+	public StyleEntry getAdjustHandle() { return crossing; }
 
-	public ChildEntry.StyleFactory crossingAdder;
+	public StyleEntry.StyleFactory crossingAdder;
 
 	@Override
-	public ChildEntry.StyleFactory getAdjustHandleBuilder() { return crossingAdder; }
+	public StyleEntry.StyleFactory getAdjustHandleBuilder() { return crossingAdder; }
 
 	@Override
 	public BoolValue2 getShapeStyle() { return auto; }
@@ -415,7 +415,7 @@ public class DateAxisElementData extends StyleElementBase
 	public ScalePercent.Factory lblOffsetAdder;
 
 	@Override
-	public DaysValue getBaseTimeUnit() { return baseTimeUnit; }
+	public DaysValue getDays() { return baseTimeUnit; }
 
 	public DaysValue.DaysFactory baseTimeUnitAdder;
 
@@ -509,9 +509,9 @@ public class DateAxisElementData extends StyleElementBase
 						
 						// "crosses" and "crossesAt" share one field, so whichever comes last in
 						// the input is kept.
-						case 14: this.crossing = new ChildEntry("crosses", new ValueElement14(reader)); break;
+						case 14: this.crossing = new StyleEntry("crosses", new ValueElement14(reader)); break;
 						
-						case 15: this.crossing = new ChildEntry("crossesAt", new NumericValueElement2(reader)); break;
+						case 15: this.crossing = new StyleEntry("crossesAt", new NumericValueElement2(reader)); break;
 						
 						case 16: this.auto = new BoolValue2(reader); break;
 						

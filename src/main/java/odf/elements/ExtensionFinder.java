@@ -12,10 +12,10 @@ public class ExtensionFinder {
     public static ShapeWrapperParser findExtension(ChainedNode chartSpaceExtLst, String uri) {
         ShapeWrapperParser extension = null;
         if (chartSpaceExtLst != null) {
-            for (ShapeElementBase ext : chartSpaceExtLst.getChildren()) {
+            for (FormulaElement ext : chartSpaceExtLst.getChildren()) {
                 // Children without a "uri" attribute are passed over. An item that is not an
                 // XmlAttribute makes the cast throw.
-                XmlNode uriNode = (XmlAttribute) ext.node.getElement().getAttributes().getNamedItem("uri");
+                XmlNode uriNode = (XmlAttribute) ext.document.getDocumentElement().getAttributes().getNamedItem("uri");
                 if (uriNode != null && StringUtils.equalsNullSafe(uriNode.getValue(), uri)) {
                     extension = (ShapeWrapperParser) ext;
                     // The first match wins. Later children with the same uri are never returned.
@@ -24,6 +24,6 @@ public class ExtensionFinder {
             }
         }
         return extension != null ? extension
-                                 : (ShapeWrapperParser) chartSpaceExtLst.getChildBuilder().build();
+                                 : (ShapeWrapperParser) chartSpaceExtLst.getChildBuilder().create();
     }
 }

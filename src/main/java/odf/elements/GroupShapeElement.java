@@ -9,7 +9,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * Contains the CT_GroupShape complex type
  */
-public class GroupShapeElement extends GroupElementBase {
+public class GroupShapeElement extends DrawingBase {
 
 	// Child element names; their positions are the switch cases used below.
 	public static final AttributeNames childNames = new AttributeNames(
@@ -25,11 +25,11 @@ public class GroupShapeElement extends GroupElementBase {
 
 	public ThemeFonts nonVisualProps;
 
-	public GroupPropsParser groupProps;
+	public GroupShapeProperties groupProps;
 
 	public ResizableArray<ChildEntry> children;
 
-	public ChildEntry.ElementFactory childFactory;
+	public StyleEntry.StyleFactory childFactory;
 
 	/**
 	 * The order matters: setDefaults creates the children list that readContent appends to, and
@@ -129,7 +129,7 @@ public class GroupShapeElement extends GroupElementBase {
 				nonVisualProps = new ThemeFonts(reader);
 				break;
 			case 1:
-				groupProps = new GroupPropsParser(reader);
+				groupProps = new GroupShapeProperties(reader);
 				break;
 			case 2:
 				children.appendItem(new ChildEntry("sp", new ShapeElementData(reader)));
@@ -169,7 +169,7 @@ public class GroupShapeElement extends GroupElementBase {
 	public void initDefaults()
 	{
 		nonVisualProps = new ThemeFonts();
-		groupProps = new GroupPropsParser();
+		groupProps = new GroupShapeProperties();
 	}
 
 	@Override
@@ -177,7 +177,7 @@ public class GroupShapeElement extends GroupElementBase {
 	{
 		// This factory lets callers add a child by element name. It goes through addShapeInternal,
 		// so the same name rules apply.
-		childFactory = new ChildEntry.ElementFactory() {
+		childFactory = new StyleEntry.StyleFactory() {
 			@Override
 			public ChildEntry create(String name)
 			{
@@ -193,7 +193,7 @@ public class GroupShapeElement extends GroupElementBase {
 	}
 
 	@Override
-	public ChildEntry.ElementFactory getFill()
+	public StyleEntry.StyleFactory getFill()
 	{
 		return childFactory;
 	}
@@ -205,7 +205,7 @@ public class GroupShapeElement extends GroupElementBase {
 	}
 
 	@Override
-	public GroupPropsParser getShape()
+	public GroupShapeProperties getShape()
 	{
 		return groupProps;
 	}

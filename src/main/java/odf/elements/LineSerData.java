@@ -246,7 +246,7 @@ public class LineSerData extends SheetBase {
    }
 
    @Override
-   public DataPointElement2.DataPointFactory getDataPointFactory() {
+   public DataPointElement2.DataPointFactory getDataPointBuilder() {
       return this.dPtAdder;
    }
 

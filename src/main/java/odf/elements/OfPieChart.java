@@ -39,7 +39,7 @@ public class OfPieChart extends AnimationNode3
    public GapWidth gapWidth;
    public EnumValueElement4 splitType;
    public NumericValueElement2 splitPos;
-   public SecondPieList custSplit;
+   public PathSegment custSplit;
    public PercentageValue secondPieSize;
    public ResizableArray<ChartLinesElement> serLines;
    public ExtensionList extLst;
@@ -49,7 +49,7 @@ public class OfPieChart extends AnimationNode3
    public GapWidth.GapWidthFactory gapWidthFactory;
    public EnumValueElement4.AutoValueBuilder splitTypeFactory;
    public NumericValueElement2.Factory splitPosFactory;
-   public SecondPieList.PieListBase custSplitFactory;
+   public PathSegment.PieListBase custSplitFactory;
    public PercentageValue.PercentageValueBase secondPieSizeFactory;
    public ChartLinesElement.ChartLinesFactory serLinesFactory;
    public ChainedNode.ParentSetter extLstSetter;
@@ -136,12 +136,12 @@ public class OfPieChart extends AnimationNode3
    }
 
    @Override
-   public SecondPieList getVmParams() {
+   public PathSegment getVmParams() {
       return this.custSplit;
    }
 
    @Override
-   public SecondPieList.PieListBase getRootSequenceBuilder() {
+   public PathSegment.PieListBase getRootSequenceBuilder() {
       return this.custSplitFactory;
    }
 
@@ -249,7 +249,7 @@ public class OfPieChart extends AnimationNode3
 				this.splitPos = new NumericValueElement2(reader);
 				continue label196;
 			case 7:
-				this.custSplit = new SecondPieList(reader);
+				this.custSplit = new PathSegment(reader);
 				continue label196;
 			case 8: 
 				this.secondPieSize = new PercentageValue(reader);
@@ -401,7 +401,7 @@ public class OfPieChart extends AnimationNode3
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddSplitPosInternal()";
          }
       };
-      this.custSplitFactory = new SecondPieList.PieListBase() {
+      this.custSplitFactory = new PathSegment.PieListBase() {
          @Override
          public String getText() {
             return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_OfPieChartElementData.AddCustSplitInternal()";
@@ -449,7 +449,7 @@ public class OfPieChart extends AnimationNode3
    }
 
    @Override
-   public ChartLinesElement.ChartLinesFactory getLinesBuilder() {
+   public ChartLinesElement.ChartLinesFactory getCoBuilderAlt() {
       return this.serLinesFactory;
    }
 

@@ -69,7 +69,7 @@ public class Pie3DChartData extends AnimationNode3 {
 		return this.varyColors;
 	}
 
-	public ChainedNode getExtLst() {
+	public ChainedNode getChainedNode() {
 		return this.extLst;
 	}
 

@@ -86,7 +86,7 @@ public class PlotAreaElement extends ElementBase
               .writeContent("c", writer, entry.name);
           break;
         case 2:
-          ((AreaChart3DData) entry.value)
+          ((Area3DChartData) entry.value)
               .writeContent("c", writer, entry.name);
           break;
         case 3:
@@ -172,7 +172,7 @@ public class PlotAreaElement extends ElementBase
           ((DateAxisElementData) entry.value).writeContent("c", writer, entry.name);
           break;
         case 20:
-          ((AxisParser) entry.value).writeContent("c", writer, entry.name);
+          ((Category) entry.value).writeContent("c", writer, entry.name);
           break;
         }
       }
@@ -246,7 +246,7 @@ public class PlotAreaElement extends ElementBase
         charts.appendItem(new StyleEntry("areaChart", areaChart));
         break;
       case 2:
-        AreaChart3DData area3DChart = new AreaChart3DData(r);
+        Area3DChartData area3DChart = new Area3DChartData(r);
         charts.appendItem(new StyleEntry("area3DChart", area3DChart));
         break;
       case 3:
@@ -318,7 +318,7 @@ public class PlotAreaElement extends ElementBase
         axes.appendItem(new StyleEntry("dateAx", dateAx));
         break;
       case 20:
-        AxisParser serAx = new AxisParser(r);
+        Category serAx = new Category(r);
         axes.appendItem(new StyleEntry("serAx", serAx));
         break;
       case 21:
@@ -380,7 +380,7 @@ public class PlotAreaElement extends ElementBase
           result = new StyleEntry("areaChart", new AreaChartElement());
           break;
         case 2:
-          result = new StyleEntry("area3DChart", new AreaChart3DData());
+          result = new StyleEntry("area3DChart", new Area3DChartData());
           break;
         case 3:
           result = new StyleEntry("lineChart", new LineChartData());
@@ -457,7 +457,7 @@ public class PlotAreaElement extends ElementBase
           result = new StyleEntry("dateAx", new DateAxisElementData());
           break;
         case 20:
-          result = new StyleEntry("serAx", new AxisParser());
+          result = new StyleEntry("serAx", new Category());
           break;
         default:
           throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings(new String[] { "Wrong element: ", elementName }));

@@ -101,7 +101,7 @@ public class RadarSeriesParser extends SheetBase {
     }
 
     @Override
-    public DataPointElement2.DataPointFactory getStyleBuilder() {
+    public DataPointElement2.DataPointFactory getDataPointBuilder() {
         return dataPointAdder;
     }
 

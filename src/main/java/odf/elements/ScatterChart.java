@@ -17,11 +17,11 @@ public class ScatterChart extends AnimationNode3
 {
    public static final AttributeNames scatterChartAttributes;
 
-   public ScatterStyle scatterStyle;
+   public MarkerEnumValElement scatterStyle;
 
    public BoolValue2 varyColors;
 
-   public ResizableArray<ChartSeries2> series;
+   public ResizableArray<ScatterSeriesData> series;
 
    public DataLabels dataLabels;
 
@@ -32,9 +32,9 @@ public class ScatterChart extends AnimationNode3
 
    public BoolValue2.ValueCreator varyColorsFactory;
 
-   public ChartSeriesFactory seriesFactory;
+   public SheetBase.SheetBaseFactory seriesFactory;
 
-   public DataLabelsBuilder dataLabelsFactory;
+   public DataLabels.DataLabelsBuilder dataLabelsFactory;
 
    public ChainedNode.ParentSetter extensionListSetter;
 
@@ -50,12 +50,12 @@ public class ScatterChart extends AnimationNode3
          varyColors.writeContent("c", oxmlRelatshionshipWriter, "varyColors");
       }
 
-      ResizableArray.ListEnumerator<ChartSeries2> listEnumerator = series.iterator();
+      ResizableArray.ListEnumerator<ScatterSeriesData> listEnumerator = series.iterator();
       try
       {
          while (listEnumerator.hasNext())
          {
-            ChartSeries2 item = listEnumerator.next();
+            ScatterSeriesData item = listEnumerator.next();
             item.writeContent("c", oxmlRelatshionshipWriter, "ser");
          }
       }
@@ -111,16 +111,16 @@ public class ScatterChart extends AnimationNode3
    }
 
    @Override
-   public ChainedNode getExtensionList()
+   public ChainedNode getChainedNode()
    {
       return extensionList;
    }
 
    @Override
-   public ChartSeriesBase[] getChildren()
+   public SheetBase[] getChildren()
    {
       // Returns a fresh array of the current series.
-      return series.toArray(new ChartSeries2[0]);
+      return series.toArray(new ScatterSeriesData[0]);
    }
 
    @Override
@@ -138,7 +138,7 @@ public class ScatterChart extends AnimationNode3
    @Override
    public void setDefaults()
    {
-      series = new ResizableArray<ChartSeries2>();
+      series = new ResizableArray<ScatterSeriesData>();
       axes = new ResizableArray<IntValueElement3>();
    }
 
@@ -163,7 +163,7 @@ public class ScatterChart extends AnimationNode3
          if (handlerIndex == 0)
          {
             scatterStyle =
-               new ScatterStyle(xmlReader);
+               new MarkerEnumValElement(xmlReader);
          }
          else if (handlerIndex == 1)
          {
@@ -171,7 +171,7 @@ public class ScatterChart extends AnimationNode3
          }
          else if (handlerIndex == 2)
          {
-            ChartSeries2 scatterItem = new ChartSeries2(xmlReader);
+            ScatterSeriesData scatterItem = new ScatterSeriesData(xmlReader);
             series.appendItem(scatterItem);
          }
          else if (handlerIndex == 3)
@@ -196,7 +196,7 @@ public class ScatterChart extends AnimationNode3
    }
 
    @Override
-   public ChainedNode.ParentSetter getExtensionListSetter()
+   public ChainedNode.ParentSetter getFillBuilder()
    {
       return extensionListSetter;
    }
@@ -204,14 +204,14 @@ public class ScatterChart extends AnimationNode3
    @Override
    public void initDefaults()
    {
-      scatterStyle = new ScatterStyle();
+      scatterStyle = new MarkerEnumValElement();
       // Called twice, once for each axId that writeContent emits.
       SlidesCalculations.addDefaultHandler(axes);
       SlidesCalculations.addDefaultHandler(axes);
    }
 
    @Override
-   public ChartSeriesFactory getChildBuilder()
+   public SheetBase.SheetBaseFactory getChildBuilder()
    {
       return seriesFactory;
    }
@@ -223,7 +223,7 @@ public class ScatterChart extends AnimationNode3
    }
 
    @Override
-   public DataLabelsBuilder getMotionWindow()
+   public DataLabels.DataLabelsBuilder getMotionWindow()
    {
       return dataLabelsFactory;
    }
@@ -252,11 +252,11 @@ public class ScatterChart extends AnimationNode3
       };
 
       
-      seriesFactory = new ChartSeriesFactory() {
+      seriesFactory = new SheetBase.SheetBaseFactory() {
          @Override
-         public ChartSeriesBase create()
+         public SheetBase create()
          {
-            ChartSeries2 ser = new ChartSeries2();
+            ScatterSeriesData ser = new ScatterSeriesData();
             series.appendItem(ser);
             return ser;
          }
@@ -268,7 +268,7 @@ public class ScatterChart extends AnimationNode3
          }
       };
 
-      dataLabelsFactory = new DataLabelsBuilder() {
+      dataLabelsFactory = new DataLabels.DataLabelsBuilder() {
          @Override
          public DataLabels create()
          {

@@ -5,7 +5,7 @@ import xml.namespace.writer.XmlReader;
 /**
  * All reading and writing come from ShapeElementBase.
  */
-public class ShapeElementExtra extends ShapeElementBase {
+public class ShapeElementExtra extends FormulaElement {
 
     public ShapeElementExtra() {
     }

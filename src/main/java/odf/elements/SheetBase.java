@@ -143,7 +143,7 @@ public abstract class SheetBase extends ElementBase
         return null;
     }
     
-    public BoolValue2 getBorderRef()
+    public BoolValue2.ValueCreator getBorderRef()
     {
         return null;
     }
@@ -168,7 +168,7 @@ public abstract class SheetBase extends ElementBase
         return null;
     }
     
-    public DataPointElement2.DataPointFactory getDataPointFactory()
+    public DataPointElement2.DataPointFactory getDataPointBuilder()
     {
         return null;
     }
@@ -178,7 +178,7 @@ public abstract class SheetBase extends ElementBase
         return null;
     }
     
-    public BoolValue2.ValueCreator getBorderOptionsRef()
+    public BoolValue2 getBorderOptionsRef()
     {
         return null;
     }

@@ -128,7 +128,7 @@ public abstract class StyleElementBase extends ElementBase {
     return null;
   }
 
-  public EffectListElement getEffects() {
+  public ValueTypeElement getEffects() {
     return null;
   }
 }

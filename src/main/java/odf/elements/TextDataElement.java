@@ -136,7 +136,7 @@ public class TextDataElement extends ElementBase
             }
             
             @Override
-            public String typeName() {
+            public String getText() {
                 return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_SerTxElementData.AddTextInternal(System.String)";
             }
         };

@@ -25,7 +25,7 @@ public class ValueAxisElement extends StyleElementBase {
     public ShapeProperties2              spPr;
     public TextBody2                     txPr;
     public IntValueElement3                        crossAx;
-    public ChildEntry crossing;
+    public StyleEntry crossing;
     public ValueTypeElement crossBetween;
     public NumericValue2               majorUnit;
     public NumericValue2               minorUnit;
@@ -42,7 +42,7 @@ public class ValueAxisElement extends StyleElementBase {
     public TickLabelPosition.ElementFactory           tickLblPosBuilder;
     public ShapeProperties2.PropsFactory                   spPrBuilder;
     public TextBody2.TextBodyProvider                      txPrBuilder;
-    public ChildEntry.ElementFactory crossingBuilder;
+    public StyleEntry.StyleFactory crossingBuilder;
     public ValueTypeElement.ValueTypeFactory                  crossBetweenBuilder;
     public NumericValue2.ValueFactory                majorUnitBuilder;
     public NumericValue2.ValueFactory                minorUnitBuilder;
@@ -124,7 +124,7 @@ public class ValueAxisElement extends StyleElementBase {
         return majorUnit;
     }
     @Override
-    public ChildEntry getAdjustHandle() {
+    public StyleEntry getAdjustHandle() {
         return crossing;
     }
     @Override
@@ -144,8 +144,13 @@ public class ValueAxisElement extends StyleElementBase {
         return axisId;
     }
     @Override
-    public ChartScaling getPlaceholder() {
+    public ChartScaling getBulletFormat() {
         return scaling;
+    }
+    @Override
+    public ScalePercent getPlaceholder() {
+        // A value axis has no label offset.
+        return null;
     }
     @Override
     public BoolValue2.ValueCreator getShapeStyleWriter() {
@@ -172,7 +177,7 @@ public class ValueAxisElement extends StyleElementBase {
         return minorUnit;
     }
     @Override
-    public ChildEntry.ElementFactory getAdjustHandleBuilder() {
+    public StyleEntry.StyleFactory getAdjustHandleBuilder() {
         return crossingBuilder;
     }
     @Override
@@ -256,7 +261,7 @@ public class ValueAxisElement extends StyleElementBase {
         if (textBody != null)
             textBody.writeContent("c", writer, "txPr");
         crossAx.writeContent("c", writer, "crossAx");
-        ChildEntry crossing = this.crossing;
+        StyleEntry crossing = this.crossing;
         if (crossing != null) {
             // crosses and crossesAt share the single crossing slot. The stored entry name selects
             // the cast and also becomes the written element name. Any other name writes nothing.
@@ -444,22 +449,22 @@ public class ValueAxisElement extends StyleElementBase {
 
         // Takes the element name, and only "crosses" or "crossesAt" is accepted. Once either is
         // set, neither can be added again, because they share one slot.
-        crossingBuilder = new ChildEntry.ElementFactory() {
+        crossingBuilder = new StyleEntry.StyleFactory() {
             @Override
             public String getText() {
                 return
                     "Aspose.Slides.PptxSerialization.PartParser.XmlParser.cht_CT_ValAxElementData.AddCrossingInternal(System.String)";
             }
             @Override
-            public ChildEntry create(String name) {
+            public StyleEntry create(String name) {
                 if (crossing != null)
                     throw new com.aspose.slides.exceptions.Exception("Crossing already is initialized.");
                 switch (childNames.indexOf(name)) {
                     case 14:
-                        return (crossing = new ChildEntry("crosses",
+                        return (crossing = new StyleEntry("crosses",
                                 new ValueElement14()));
                     case 15:
-                        return (crossing = new ChildEntry("crossesAt",
+                        return (crossing = new StyleEntry("crossesAt",
                                 new NumericValueElement2()));
                 }
                 throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Wrong element: ", name));
@@ -614,10 +619,10 @@ outer:
                 case 14:
                     // The entry name set here is what writeContent switches on, so it must keep
                     // the childNames spelling.
-                    crossing = new ChildEntry("crosses", new ValueElement14(reader));
+                    crossing = new StyleEntry("crosses", new ValueElement14(reader));
                     break;
                 case 15:
-                    crossing = new ChildEntry("crossesAt", new NumericValueElement2(reader));
+                    crossing = new StyleEntry("crossesAt", new NumericValueElement2(reader));
                     break;
                 case 16:
                     crossBetween = new ValueTypeElement(reader);

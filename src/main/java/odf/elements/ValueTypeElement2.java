@@ -7,7 +7,7 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlReader;
 
 /**
- * Single val attribute, held as its index in SimpleValueTypes.NAMES.
+ * Single val attribute, held as its index in Units.UNIT_NAMES.
  */
 public class ValueTypeElement2 extends ElementBase
 {
@@ -47,7 +47,7 @@ public class ValueTypeElement2 extends ElementBase
 				{
 					// There is no containsName check here, so whatever indexOf returns for an
 					// unknown name is stored as is.
-					this.value = SimpleValueTypes.NAMES.indexOf(reader.getValue());
+					this.value = Units.UNIT_NAMES.indexOf(reader.getValue());
 					recognized = true;
 				}
 
@@ -56,7 +56,7 @@ public class ValueTypeElement2 extends ElementBase
 					tgt = attributes.indexOf(resolvePrefixedName(reader));
 					if (tgt == 0)
 					{
-						this.value = SimpleValueTypes.NAMES.indexOf(reader.getValue());
+						this.value = Units.UNIT_NAMES.indexOf(reader.getValue());
 					}
 				}
 			}
@@ -89,7 +89,7 @@ public class ValueTypeElement2 extends ElementBase
 		writer.startElement(space, name, null);
 
 		NameTable2 m;
-		m = SimpleValueTypes.NAMES;
+		m = Units.UNIT_NAMES;
 		// 0 counts as unset and val is left out, so a type stored at index 0 is never written.
 		if (this.value != 0) writer.writeAttribute("val", m.names[this.value - m.baseIndex]);
 		writer.endElement(false);

@@ -609,7 +609,7 @@ public class VmlGroup extends StyleContainer {
                     break;
 
                 case 27:
-                    VmlShape vmlShape = new VmlShape(xmlReader);
+                    OutlineSmooth vmlShape = new OutlineSmooth(xmlReader);
                     children.appendItem(new StyleEntry("arc", vmlShape));
                     break;
 
@@ -634,7 +634,7 @@ public class VmlGroup extends StyleContainer {
                     break;
 
                 case 32:
-                    VmlShape4 vmlShape4 = new VmlShape4(xmlReader);
+                    Point3 vmlShape4 = new Point3(xmlReader);
                     children.appendItem(new StyleEntry("polyline", vmlShape4));
                     break;
 
@@ -644,7 +644,7 @@ public class VmlGroup extends StyleContainer {
                     break;
 
                 case 34:
-                    VmlShape5 vmlShape5 = new VmlShape5(xmlReader);
+                    Vector2D vmlShape5 = new Vector2D(xmlReader);
                     children.appendItem(new StyleEntry("roundrect", vmlShape5));
                     break;
 
@@ -1014,7 +1014,7 @@ public class VmlGroup extends StyleContainer {
                         break;
 
                     case 27:
-                        VmlShape vmlShape = (VmlShape) styleEntry.value;
+                        OutlineSmooth vmlShape = (OutlineSmooth) styleEntry.value;
                         vmlShape.writeContent("v", ooxmlRelationshipWriter, styleEntry.name);
                         break;
 
@@ -1039,7 +1039,7 @@ public class VmlGroup extends StyleContainer {
                         break;
 
                     case 32:
-                        VmlShape4 vmlShape4 = (VmlShape4) styleEntry.value;
+                        Point3 vmlShape4 = (Point3) styleEntry.value;
                         vmlShape4.writeContent("v", ooxmlRelationshipWriter, styleEntry.name);
                         break;
 
@@ -1049,7 +1049,7 @@ public class VmlGroup extends StyleContainer {
                         break;
 
                     case 34:
-                        VmlShape5 vmlShape5 = (VmlShape5) styleEntry.value;
+                        Vector2D vmlShape5 = (Vector2D) styleEntry.value;
                         vmlShape5.writeContent("v", ooxmlRelationshipWriter, styleEntry.name);
                         break;
 
@@ -1335,7 +1335,7 @@ public class VmlGroup extends StyleContainer {
                         break;
 
                     case 27:
-                        VmlShape vmlShape = new VmlShape();
+                        OutlineSmooth vmlShape = new OutlineSmooth();
                         styleEntry = new StyleEntry("arc", vmlShape);
                         break;
 
@@ -1360,7 +1360,7 @@ public class VmlGroup extends StyleContainer {
                         break;
 
                     case 32:
-                        VmlShape4 vmlShape4 = new VmlShape4();
+                        Point3 vmlShape4 = new Point3();
                         styleEntry = new StyleEntry("polyline", vmlShape4);
                         break;
 
@@ -1370,7 +1370,7 @@ public class VmlGroup extends StyleContainer {
                         break;
 
                     case 34:
-                        VmlShape5 vmlShape5 = new VmlShape5();
+                        Vector2D vmlShape5 = new Vector2D();
                         styleEntry = new StyleEntry("roundrect", vmlShape5);
                         break;
 

@@ -44,7 +44,7 @@ public class CommentContainer extends EscherContainerBase {
     @Override
     public void readData(BinaryReader binaryReader) {
         // Reads child records until the byte count given in this header has been consumed.
-        for (long fileOffset = binaryReader.input.getPosition() + (long) header.length; binaryReader.input.getPosition() < fileOffset; ) {
+        for (long fileOffset = binaryReader.stream.getPosition() + (long) header.length; binaryReader.stream.getPosition() < fileOffset; ) {
             Record readRecord = RecordFactory.read(binaryReader, this);
             if (ObjectConverter.isInstanceOfType(readRecord, PlaceholderAtom.class)) {
                 short instance = readRecord.header.instance;

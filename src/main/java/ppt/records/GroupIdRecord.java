@@ -6,7 +6,7 @@ import app.io2.BinaryWriter;
 /**
  * Group ID record
  */
-public class GroupIdRecord extends RawAtomBase {
+public class GroupIdRecord extends Record {
 
     /** First group ID */
     public long firstId;

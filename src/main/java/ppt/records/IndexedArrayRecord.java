@@ -4,6 +4,7 @@ import app.media.chunks.ArrayHelper;
 import app.office.util.CodecUtils;
 import app.io2.BinaryReader;
 import app.registry.ObjectConverter;
+import app.wmf.math.ValueConverter;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.InvalidOperationException;
@@ -96,7 +97,7 @@ public class IndexedArrayRecord extends ByteDataAtom
 			0, 0, 0, 0, 0, 0, 0, 0
 		};
 		System.arraycopy(this.data, 6 + index * (int)(0xFFFF & stride), buffer, 0, 0xFFFF & stride);
-		return ObjectConverter.toUInt64(CodecUtils.readLittleEndian(buffer, 0, 8), 11);
+		return ObjectConverter.toUInt64(ValueConverter.readLongAt(buffer, 0), 11);
 	}
 
 

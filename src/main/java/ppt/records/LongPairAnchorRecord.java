@@ -3,7 +3,7 @@ package ppt.records;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 
-public class LongPairAnchorRecord extends RawAtomBase {
+public class LongPairAnchorRecord extends Record {
 
     public long startOffset;
 

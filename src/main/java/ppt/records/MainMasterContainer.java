@@ -9,7 +9,7 @@ public class MainMasterContainer extends AbstractControlRecord {
     /**
      * Gets main master record, creating it when allowed
      */
-    public final MasterRecord2 getMainMaster() {
+    public final MasterRecord2 getMainMaster(boolean create) {
         // The result is cached after the first lookup, so a 4012 child added later through
         // children is not seen here.
         if(mainMaster != null) return mainMaster;

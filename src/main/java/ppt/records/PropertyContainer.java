@@ -21,7 +21,7 @@ public class PropertyContainer extends EscherContainerBase
             return super.equals(other);
 
 
-        if (getProps().getValue() != test.getProps().getValue())
+        if (getProps().value != test.getProps().value)
             return false;
 
 
@@ -63,8 +63,8 @@ public class PropertyContainer extends EscherContainerBase
     {
         for (int i = 0; i < children.size(); i++)
             if (ObjectConverter.isInstanceOfType(children.getAt(i), PlaceholderAtom.class))
-                if (((PlaceholderAtom)children.getAt(i)).getKey().getId() == id)
-                    return ((PlaceholderAtom)children.getAt(i)).getValue();
+                if (((PlaceholderAtom)children.getAt(i)).header.instance == id)
+                    return ((PlaceholderAtom)children.getAt(i)).text;
 
         return StringUtils.EMPTY;
     }
@@ -76,9 +76,9 @@ public class PropertyContainer extends EscherContainerBase
         {
             if (ObjectConverter.isInstanceOfType(children.getAt(i), PlaceholderAtom.class))
             {
-                if (((PlaceholderAtom)children.getAt(i)).getKey().getId() == id)
+                if (((PlaceholderAtom)children.getAt(i)).header.instance == id)
                 {
-                    ((PlaceholderAtom)children.getAt(i)).setValue(value);
+                    ((PlaceholderAtom)children.getAt(i)).text = value;
                     found = true;
                     break;
                 }

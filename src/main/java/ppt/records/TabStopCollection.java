@@ -2,7 +2,7 @@ package ppt.records;
 
 import com.aspose.slides.PptEditException;
 import app.registry.Provider2;
-import core.collections.Enumerator;
+import app.collections.Enumerator;
 import app.collections2.IEnumerable;
 import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
@@ -60,7 +60,7 @@ public final class TabStopCollection implements IEnumerable<IndexedRecordRef>, P
 			throw new PptEditException("Can't add already used tab");
 		}
 		tabRef.owner = this;
-		if (!tabs.containsKey(tabRef.id) || tabs.get(Short.valueOf(tabRef.id)).offset == 0)
+		if (!tabs.containsKey(tabRef.id) || ((IndexedRecordRef) tabs.get(Short.valueOf(tabRef.id))).offset == 0)
 		{
 			tabs.set(tabRef.id, tabRef);
 		}

@@ -6,7 +6,7 @@ import app.io2.BinaryWriter;
 /**
  * Six unsigned 32-bit values held in longs, which makes 24 bytes (0x18) of data.
  */
-public class TimeSlotAtom extends RawAtomBase {
+public class TimeSlotAtom extends Record {
 	public long left;
 	public long top;
 	public long right;

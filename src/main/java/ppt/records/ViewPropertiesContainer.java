@@ -13,8 +13,8 @@ public class ViewPropertiesContainer extends EscherContainerBase {
      */
     public final void buildChildren() {
         BoolFlagsRecord boolFlagsRecord = new BoolFlagsRecord();
-        boolFlagsRecord.first = true;
-        boolFlagsRecord.second = false;
+        boolFlagsRecord.bool1 = true;
+        boolFlagsRecord.bool2 = false;
         boolFlagsRecord.header.version = 0;
         boolFlagsRecord.header.instance = 0;
         children.add(boolFlagsRecord);

@@ -11,7 +11,7 @@ import app.graphics.core.metafile.records.CreatePenRecord;
 import app.chart2.metafile.records.RecordBase;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
-import com.aspose.slides.internal.imaging.if_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class WmfCreatePenReader extends RecordHandler
 {
@@ -38,7 +38,7 @@ public class WmfCreatePenReader extends RecordHandler
 		}
 		else
 		{
-			throw new if_("Invalid PenStyle value for WmfPen");
+			throw new InvalidDataException("Invalid PenStyle value for WmfPen");
 		}
 
 		PointF2 point = new PointF2();

@@ -12,7 +12,7 @@ import app.graphics.core.metafile.records.CreateBrushRecord;
 import app.chart2.metafile.records.RecordBase;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
-import com.aspose.slides.internal.imaging.if_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class WmfLogBrushReader extends RecordHandler
 {
@@ -38,7 +38,7 @@ public class WmfLogBrushReader extends RecordHandler
 		}
 		else
 		{
-			throw new if_("Invalid WmfBrushStyle for WmfLogBrush");
+			throw new InvalidDataException("Invalid WmfBrushStyle for WmfLogBrush");
 		}
 
 		ArgbColor clr = new ArgbColor();
@@ -61,7 +61,7 @@ public class WmfLogBrushReader extends RecordHandler
 			}
 			else
 			{
-				throw new if_("Invalid WmfHatchStyle for WmfLogBrush");
+				throw new InvalidDataException("Invalid WmfHatchStyle for WmfLogBrush");
 			}
 		}
 

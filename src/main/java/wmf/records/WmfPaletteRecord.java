@@ -2,7 +2,7 @@ package wmf.records;
 
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import com.aspose.slides.internal.imaging.if_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import f.g.b.yf0.dib.RgbQuad;
 import f.g.b.yf0.dib.RowGroup;
 import app.chart2.metafile.records.RecordBase;
@@ -36,7 +36,7 @@ public class WmfPaletteRecord extends RecordHandler {
 		}
 
 		if ((group.start & 0xffff) != 0x300) {
-			throw new if_("Invalid Pallete Start value for WmfPallete");
+			throw new InvalidDataException("Invalid Pallete Start value for WmfPallete");
 		}
 
 		record[0] = rec;

@@ -1,6 +1,6 @@
 package wmf.records;
 
-import com.aspose.slides.internal.imaging.if_;
+import com.aspose.slides.exceptions.InvalidDataException;
 import app.logging.DebugLog;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
@@ -25,7 +25,7 @@ public class WmfRegionRecord extends RecordHandler
 		region.flags = sr.readInt16();
 		region.reserved = sr.readInt16();
 		if(region.reserved != 6)
-			throw new if_("Invalid ObjectType for WmfRegion");
+			throw new InvalidDataException("Invalid ObjectType for WmfRegion");
 		region.count = sr.readInt32();
 		region.boundsLeft = sr.readInt16();
 		region.boundsTop = sr.readInt16();

@@ -58,7 +58,7 @@ public class TiledRenderer extends StripDecoder {
       // The caller's position is restored once the headers have been read and before pixels are
       // computed.
       input.setPosition(position);
-      int[] points = head.computeWords(bounds.duplicate());
+      int[] points = head.readPixels(bounds.duplicate());
       // start is the top-left corner and end is the right/bottom edge of the whole bounds.
       out.visit(bounds.duplicate(), points,
       new IntPoint(bounds.x, bounds.y),

@@ -75,7 +75,7 @@ public class GifImageWriter extends ImageWriter {
                     // included, so the caller's stream is left just after the trailer.
                     long position = output.getPosition();
                     output.checkNotDisposed();
-                    output.stream.setPosition(position + output.offset);
+                    output.stream.setPosition(position + output.startPosition);
                 } finally {
                     // Runs in finally so the slice is released even when encoding throws.
                     output.dispose();
@@ -149,7 +149,7 @@ public class GifImageWriter extends ImageWriter {
         this.sequenceOut.writeByte((byte)59);
         long position = this.sequenceOut.getPosition();
         this.sequenceOut.checkNotDisposed();
-        this.sequenceOut.stream.setPosition(position + this.sequenceOut.offset);
+        this.sequenceOut.stream.setPosition(position + this.sequenceOut.startPosition);
         if (this.sequenceOut != null) {
             this.sequenceOut.dispose();
         }

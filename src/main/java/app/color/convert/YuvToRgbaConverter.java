@@ -8,7 +8,7 @@ public class YuvToRgbaConverter extends PixelConverter {
 
 	@Override
 	public void convertLine(byte [] greyData, int sourceOffset, int sourceRow, int width, int height, byte [] outputData, int destinationOffset, int destinationStride) {
-		int length = sourceFormat.components.length;
+		int length = sourceFormat.channelBits.length;
 		for (int i = 0; i < height; i++) {
 			int l = sourceStride * i + sourceOffset;
 			int j = i * destinationStride + destinationOffset;

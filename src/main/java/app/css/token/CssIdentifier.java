@@ -1,8 +1,8 @@
 package app.css.token;
 
 import app.css.StyleSheetContext;
-import app.css.parser.ParseNode;
-import app.css.parser.ValueNode;
+import css.tree.ParseNode;
+import css.tree.ValueNode;
 import app.encoding.TextBuilder;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -50,14 +50,13 @@ public class CssIdentifier extends TokenBase {
                @Override
                public String formatMatch(Match match) {
                   int[] parsedValue = new int[]{0};
-                  boolean parsed = ValueConverter.tryParseIntWithStyle(StringUtils.substringFrom(match.getText(), 1), 515, StyleSheetContext.defaultStyle, parsedValue);
+                  boolean parsed = ValueConverter.tryParseIntWithStyle(StringUtils.substringFrom(match.getText(), 1), 515, StyleSheetContext.DEFAULT_CULTURE, parsedValue);
                   int codePoint = parsedValue[0];
                   // An escape whose digits fail to parse is removed entirely.
                   return parsed ? StringUtils.repeatChar((char)codePoint, 1) : StringUtils.EMPTY;
                }
 
-               @Override
-               public String describe() {
+               public String getName() {
                   return "Aspose.Css.Grammar.CSSToken.ReplaceEscapedIdentifiers(System.Text.RegularExpressions.Match)";
                }
             });
@@ -87,12 +86,12 @@ public class CssIdentifier extends TokenBase {
     * of the unescaped text is dropped.
     */
    public static String getUnescapedName(ParseNode node) {
-      String name = StringUtils.substringFrom(((CssIdentifier)((ValueNode)node).value).unescape(), 1);
+      String name = StringUtils.substringFrom(((CssIdentifier)((ValueNode)node).scanState).unescape(), 1);
       return name;
    }
 
    public static String getUnescapedText(ParseNode node) {
-      String text = StringUtils.substringFrom(((CssIdentifier)((ValueNode)node).value).unescape(), 1);
+      String text = StringUtils.substringFrom(((CssIdentifier)((ValueNode)node).scanState).unescape(), 1);
       return text;
    }
 
@@ -100,7 +99,7 @@ public class CssIdentifier extends TokenBase {
     * Unlike the helpers above, this keeps the first character; the text is still unescaped.
     */
    public static String getRawText(ParseNode node) {
-      String text = ((CssIdentifier)((ValueNode)node).value).unescape();
+      String text = ((CssIdentifier)((ValueNode)node).scanState).unescape();
       return text;
    }
 }

@@ -12,7 +12,7 @@ public class ColorLoader extends RecordReader {
     
     @Override
     public boolean readRecords(RecordHeader[] records, ByteStream stream) {
-        RecordBase destination = new WrapperRecord(records[0]);
+        WrapperRecord destination = new WrapperRecord(records[0]);
         BinaryReader reader = new BinaryReader(stream);
         TransformMatrix matrix = new TransformMatrix();
         matrix.m11 = reader.readFloat();

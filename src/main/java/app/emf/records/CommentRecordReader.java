@@ -1,7 +1,7 @@
 package app.emf.records;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.collections2.ResizableArray;
 import app.font.cache.FontCache;
@@ -174,7 +174,7 @@ public class CommentRecordReader extends RecordReader {
                         if (diff > 0) {
                             stream.seek(diff, 1);
                         } else if (diff < 0) {
-                            throw new do_("Readed more bytes than the record size.");
+                            throw new InvalidDataException("Readed more bytes than the record size.");
                         }
 
                         counter = (counter & 0xFFFFFFFFL) - (emfPlusRecord.getSize() & 0xFFFFFFFFL) & 0xFFFFFFFFL;

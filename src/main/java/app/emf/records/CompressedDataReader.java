@@ -7,7 +7,7 @@ import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.encoding.CodePageEncoding;
 import app.wmf.math.ValueConverter;
-import app.graphics.lib.runtime.core.ArrayWrapper;
+import app.text.SystemArray;
 
 public class CompressedDataReader extends RecordReader {
 
@@ -28,7 +28,7 @@ public class CompressedDataReader extends RecordReader {
             record.label = CodePageEncoding.getUnicodeLittleEndian().getString(record.dataBytes, 0, (int)record.valueThree);
 
             byte[] extraBytes = new byte[(int)record.valueFour];
-            ValueConverter.copyArrayElements(ArrayWrapper.wrap(record.dataBytes), (int)record.valueThree, ArrayWrapper.wrap(extraBytes), 0, (int)record.valueFour);
+            ValueConverter.copyArrayElements(SystemArray.wrap(record.dataBytes), (int)record.valueThree, SystemArray.wrap(extraBytes), 0, (int)record.valueFour);
             record.extraBytes = extraBytes;
         }
 

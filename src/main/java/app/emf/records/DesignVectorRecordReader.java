@@ -55,7 +55,7 @@ public class DesignVectorRecordReader extends RecordReader {
 				long l = (long) binaryReader.readUInt32() & 0xFFFFFFFFL;
 				if (l == 0x8007664) {
 					designVector.numAxes = binaryReader.readUInt32();
-					int axisCount = (int) (ValueConverter.minUnsignedLong(designVector.numAxes, 16) & 0xFFFFFFFFL);
+					int axisCount = (int) ValueConverter.minLong(designVector.numAxes & 0xFFFFFFFFL, 16L);
 					designVector.values = new int[axisCount];
 					for (int y = 0; y < axisCount; y++) {
 						designVector.values[y] = binaryReader.readInt32();

@@ -11,7 +11,7 @@ import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.text.StringUtils;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class EmfHeaderReader extends RecordReader {
 	@Override
@@ -96,7 +96,7 @@ public class EmfHeaderReader extends RecordReader {
 		}
 		else
 		{
-			throw new do_("Readed more bytes than the record size.");
+			throw new InvalidDataException("Readed more bytes than the record size.");
 		}
 		}
 		catch (RuntimeException e) {

@@ -9,7 +9,7 @@ import app.graphics.core.metafile.records.DrawTextRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.lib.imaging.structures.FloatMatrix;
+import drawing.brush2.TransformMatrix;
 
 public class ImageRecordReader extends RecordReader {
     @Override
@@ -42,7 +42,7 @@ public class ImageRecordReader extends RecordReader {
         record.top = binaryReader.readInt32();
         record.right = binaryReader.readInt32();
         record.bottom = binaryReader.readInt32();
-        FloatMatrix matrix = new FloatMatrix();
+        TransformMatrix matrix = new TransformMatrix();
         matrix.m11 = binaryReader.readFloat();
         matrix.m12 = binaryReader.readFloat();
         matrix.m21 = binaryReader.readFloat();

@@ -2,7 +2,7 @@ package app.emf.records;
 
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;
-import app.emf.model.BitBltRecord;
+import app.graphics.core.metafile.records.BitBltRecord;
 import app.graphics.core.metafile.records.BlendRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.emf.RecordReader;
@@ -61,13 +61,13 @@ public class MaskBltRecord extends RecordReader {
     res.offBitsSrc = offBitsSrc;
     long cbBitsSrc = bin.readUInt32();
     res.cbBitsSrc = cbBitsSrc;
-    long sourceBitmap = bin.readUInt32();
-    res.sourceBitmap = sourceBitmap;
+    long usageSrc = bin.readUInt32();
+    res.usageSrc = usageSrc;
     res.cySrc = bin.readInt32();
     res.cxSrc = bin.readInt32();
     int lowWord = (int) (res.offBmiSrc & 0xffff);
-    DibRecordReader dibReader = new DibRecordReader(offsetToEnd, res.size, res.cbBmiSrc, res.offBitsSrc, res.cbBitsSrc, res.sourceBitmap, lowWord);
-    res.usageSrc = dibReader.readImage(bin);
+    DibRecordReader dibReader = new DibRecordReader(offsetToEnd, res.size, res.cbBmiSrc, res.offBitsSrc, res.cbBitsSrc, res.usageSrc, lowWord);
+    res.sourceBitmap = dibReader.readImage(bin);
     records[0] = res;
     return true;
   }

@@ -40,8 +40,8 @@ public class VariantArrayReader extends RecordReader {
 		final FontDimensions[] items = new FontDimensions[(int) record.valueOne];
 		for (int i = 0; i < items.length; ++i) {
 			final FontDimensions item = new FontDimensions();
-			item.left = r.readShort();
-			item.top = r.readShort();
+			item.left = r.readInt32();
+			item.top = r.readInt32();
 			item.right = r.readWord();
 			item.bottom = r.readWord();
 			item.width = r.readWord();

@@ -6,7 +6,6 @@ import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
 import app.registry.ObjectConverter;
 import app.text.EnumFormatter;
-import app.text.NumberSupport;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import gdi.constants2.MetafileSignature;
@@ -109,8 +108,8 @@ public class MetafileHeader extends RecordObject
 		hashCode = (hashCode * 397) ^ (int) version;
 		hashCode = (hashCode * 397) ^ (int) bytes;
 		hashCode = (hashCode * 397) ^ (int) recordCount;
-		NumberSupport.hashUnsignedShort(handleCount);
-		NumberSupport.hashUnsignedShort(reserved);
+		ValueConverter.hashShort((short) handleCount);
+		ValueConverter.hashShort((short) reserved);
 		hashCode = (hashCode * 397) ^ handleCount;
 		hashCode = (hashCode * 397) ^ reserved;
 		hashCode = (hashCode * 397) ^ (int) descriptionLength;

@@ -39,7 +39,7 @@ public final class MetafileImage extends BaseImage {
     public void save(ByteStream stream, ImageCodec encoder, ItemCollection encoderParams) {
         final ImageFormat imageFormat = encoder.format;
 
-        if (imageFormat.equals(ImageFormat.EMF) || imageFormat.equals(ImageFormat.WMF)) {
+        if (imageFormat.equals(ImageFormat.getEmf()) || imageFormat.equals(ImageFormat.getWmf())) {
             throw new NotImplementedException();
         }
 

@@ -1,7 +1,7 @@
 package app.imaging.model;
 
 import app.drawing3.Color2;
-import app.engine.core.imaging.types.TypeResolver;
+import app.registry.ObjectConverter;
 import app.text.SystemArray;
 
 public class ColorPalette {
@@ -14,7 +14,7 @@ public class ColorPalette {
             this.colors = colors;
             this.indices = indices;
         } else {
-            Color2[] newColors = (Color2[]) SystemArray.getUnderlying(SystemArray.createArray(TypeResolver.typeOf(Color2.class), size));
+            Color2[] newColors = (Color2[]) SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(Color2.class), size));
             byte[] newIndices = new byte[size];
 
             for (int i = 0; i < size; i++) {

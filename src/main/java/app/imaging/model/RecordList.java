@@ -18,12 +18,12 @@ public class RecordList implements IndexedItemList {
     }
 
     @Override
-    public void insertAt(int index, Object item) {
-        items.insertAt(index, (CopyableRecord) item);
+    public void insert(int index, Object item) {
+        items.insert(index, (CopyableRecord) item);
     }
 
     @Override
-    public boolean contains(Object item) {
+    public boolean containsItem(Object item) {
         return items.contains((CopyableRecord) item);
     }
 
@@ -34,17 +34,22 @@ public class RecordList implements IndexedItemList {
 
     @Override
     public final int size() {
-        return items.count;
+        return items.size;
     }
 
     @Override
-    public boolean remove(Object item) {
+    public boolean removeItem(Object item) {
         return items.remove((CopyableRecord) item);
     }
 
     @Override
     public final void removeAt(int index) {
         items.removeAt(index);
+    }
+
+    @Override
+    public void setAt(int index, Object item) {
+        items.setAt(index, (CopyableRecord) item);
     }
 
     public final CopyableRecord getRecord(int index) {
@@ -57,12 +62,12 @@ public class RecordList implements IndexedItemList {
     }
 
     @Override
-    public int indexOf(Object item) {
+    public int indexOf2(Object item) {
         return items.indexOf((CopyableRecord) item);
     }
 
     @Override
-    public void add(Object item) {
+    public void appendItem(Object item) {
         items.add((CopyableRecord) item);
     }
 

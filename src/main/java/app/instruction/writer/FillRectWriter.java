@@ -21,13 +21,13 @@ public class FillRectWriter extends OpHandler {
 		if (_data.isFlagSet(14)) {
 			// rect must be an IntRect when flag 14 is set and a RectangleRecord otherwise, or the
 			// cast fails.
-			IntRect rect = (IntRect) _data.rect;
+			IntRect rect = (IntRect) _data.rectData;
 			writer.writeInt16(rect.rectX);
 			writer.writeInt16(rect.rectY);
 			writer.writeInt16(rect.rectWidth);
 			writer.writeInt16(rect.rectHeight);
 		} else {
-			RectangleRecord rect = (RectangleRecord) _data.rect;
+			RectangleRecord rect = (RectangleRecord) _data.rectData;
 			writer.writeFloat(rect.x);
 			writer.writeFloat(rect.y);
 			writer.writeFloat(rect.width);

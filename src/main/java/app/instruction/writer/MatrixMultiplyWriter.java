@@ -4,7 +4,7 @@ import app.packet.registry.OpHandler;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import drawing.brush2.TransformMatrix;
-import app.graphics.core.emfplus.records.MatrixMultiplyRecord;
+import emf.plus.records.MultiplyWorldTransformRecord;
 import emf.plus.records.MetafileRecord;
 
 /**
@@ -13,7 +13,7 @@ import emf.plus.records.MetafileRecord;
 public class MatrixMultiplyWriter extends OpHandler {
 	@Override
 	public void handle(MetafileRecord data, ByteStream stream) {
-		MatrixMultiplyRecord _data = (MatrixMultiplyRecord) data;
+		MultiplyWorldTransformRecord _data = (MultiplyWorldTransformRecord) data;
 		BinaryWriter writer = new BinaryWriter(stream);
 		TransformMatrix matrix = _data.matrixData;
 		writer.writeFloat(matrix.m11);

@@ -5,7 +5,7 @@ import app.packet.registry.OpHandler;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import emf.plus.records.MetafileRecord;
-import app.graphics.core.emfplus.records.ObjectRecord;
+import emf.plus.records.ObjectRecord;
 
 /**
  * Writes a 16-byte flags block (4 + 2 + 2 + 8 bytes), then the data length and the data bytes.

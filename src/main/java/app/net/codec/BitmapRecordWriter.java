@@ -4,7 +4,7 @@ import app.codec.RecordWriter;
 import app.io2.BinaryWriter;
 import app.graphics.core.metafile.records.PolyPolygonRecord;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.net.support.EmfWriteUtils;
+import app.office.util.CodecUtils;
 
 /**
  * Writes the pair, a bounding rectangle, a count, and the points when count is nonzero.
@@ -24,7 +24,7 @@ public class BitmapRecordWriter extends RecordWriter {
         // count is compared as unsigned and written from the field, not from the length of the
         // points array. Zero writes no points.
         if ((rec.count & 0xFFFFFFFFL) > 0)
-            EmfWriteUtils.writeHandlePairs(writer, rec.points);
+            CodecUtils.writeHandlePairs(writer, rec.points);
         return true;
     }
 }

@@ -37,7 +37,7 @@ public class CharacterEncoder extends RecordWriter {
         outputStream.writeInt32(record.left);
         outputStream.writeInt32(record.top);
         outputStream.writeInt32(record.right);
-        outputStream.writeInt32((int) (record.palette.index & 0xffffffffL));
+        outputStream.writeInt32((int) (record.palette.raw & 0xffffffffL));
 
         outputStream.writeInt32(record.xOffset);
         outputStream.writeInt32(record.yOffset);

@@ -1,7 +1,7 @@
 package app.net.codec;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.codec.RecordWriter;
 import app.logging.DebugLog;
@@ -15,7 +15,7 @@ import app.graphics.core.metafile.records.CommentIdentifierRecord;
 import app.graphics.core.metafile.records.CommentPrivateDataRecord;
 import app.graphics.core.metafile.records.CommentRecord;
 import app.graphics.core.metafile.records.CommentRecord2;
-import app.net.records.CommentWithoutDataRecord;
+import app.graphics.core.metafile.records.CopyRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.graphics.core.metafile.records.RegionRecord;
 import app.graphics.core.metafile.records.TextRecord;
@@ -66,7 +66,7 @@ public class CommentRecordWriter extends RecordWriter {
                     if (remaining > 0)
                         bs.skip(remaining, 1);
                     else if (remaining < 0) {
-                        throw new do_("Writed more bytes than the record size.");
+                        throw new InvalidDataException("Writed more bytes than the record size.");
                     }
                 }
             } else if (commentId != 1128875079) {
@@ -128,7 +128,7 @@ public class CommentRecordWriter extends RecordWriter {
                         throw new ArgumentOutOfRangeException("This comment record is reserved and MUST NOT be used in an EMF metafile.");
                     case 3: {
                         // this kind carries no payload; the cast only checks the record type
-                        CommentWithoutDataRecord cw = (CommentWithoutDataRecord) ci;
+                        CopyRecord cw = (CopyRecord) ci;
                         break;
                     }
                     default:

@@ -26,8 +26,8 @@ public class ExtendedComplexEncoder extends RecordWriter {
 		w.writeInt32(r.yDest);
 		w.writeInt32(r.cxDest);
 		w.writeInt32(r.cyDest);
-		// The value written here is the result of blendFunction.available().
-		w.writeInt32((int) (r.blendFunction.available() & 0xFFFFFFFF));
+		// The value written here is the blend function packed into 32 bits.
+		w.writeInt32((int) (r.blendFunction.toUnsignedValue() & 0xFFFFFFFF));
 		w.writeInt32(r.xSrc);
 		w.writeInt32(r.ySrc);
 

@@ -6,7 +6,7 @@ import app.io2.BinaryWriter;
 import app.graphics.core.metafile.records.BitmapRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.encoding.CodePageEncoding;
-import app.net.util.Conversions;
+import app.registry.ObjectConverter;
 
 /** Writer for records with scaled values, an optional rectangle and a text. */
 public class ExtendedHeaderWriter extends RecordWriter {
@@ -26,10 +26,10 @@ public class ExtendedHeaderWriter extends RecordWriter {
         w.writeInt32((int) (record.bitmapHeight & 0xffffffffL));
         w.writeInt32((int) (record.bitCount & 0xffffffffL));
 
-        // Both scale values go through Conversions.toLong with 13, and only the low 32 bits are
+        // Both scale values go through ObjectConverter.toUInt32 with 13, and only the low 32 bits are
         // written.
-        w.writeInt32((int) Conversions.toLong(record.scaleX, 13));
-        w.writeInt32((int) Conversions.toLong(record.scaleY, 13));
+        w.writeInt32((int) ObjectConverter.toUInt32(record.scaleX, 13));
+        w.writeInt32((int) ObjectConverter.toUInt32(record.scaleY, 13));
 
         // the rectangle is left out when this value is 256
         if (record.bitmapHeight != 256L) {

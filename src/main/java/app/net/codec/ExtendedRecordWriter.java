@@ -4,7 +4,7 @@ import app.codec.RecordWriter;
 import imaging.dib.DibWriter;
 import f.g.b.yf0.dib.BoundingBox;
 import app.io2.BinaryWriter;
-import app.net.io.BoundedStream;
+import app.io2.ByteStream;
 import app.graphics.core.metafile.records.BitBltRecord3;
 import app.graphics.core.metafile.records.RecordHeader;
 import font.charset.CharsetIndexTable;
@@ -14,7 +14,7 @@ public class ExtendedRecordWriter extends RecordWriter {
     @Override
     public boolean write(RecordHeader r, BinaryWriter w) {
         long rs;
-        BoundedStream bs = w.getBaseStream();
+        ByteStream bs = w.getBaseStream();
         // rs is read before writePair, so it holds the position of the record's first byte.
         rs = bs.getPosition();
         writePair(r, w);

@@ -1,6 +1,6 @@
 package app.net.codec;
 
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.text.StringUtils;
 import app.codec.RecordWriter;
@@ -88,7 +88,7 @@ public class FontRecordWriter extends RecordWriter {
             if (remaining >= 0) {
                 return true;
             }
-            new do_("Writeed more bytes than the record size.");
+            new InvalidDataException("Writeed more bytes than the record size.");
         } catch (RuntimeException e) {
             return false;
         }

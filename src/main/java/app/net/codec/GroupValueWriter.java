@@ -5,7 +5,7 @@ import f.g.b.yf0.dib.SizeS;
 import app.io2.BinaryWriter;
 import app.graphics.core.metafile.records.FloatPairRecord;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.net.util.Conversions;
+import app.registry.ObjectConverter;
 
 /** Writer for records with a pair, a count and two scaled values. */
 public class GroupValueWriter extends RecordWriter {
@@ -23,9 +23,9 @@ public class GroupValueWriter extends RecordWriter {
         // count goes out as its low 32 bits.
         long val = record.count & 0xffffffffL;
         w.writeInt32((int) val);
-        // Both values go through Conversions.toLong with 13, and only the low 32 bits are written.
-        w.writeInt32((int) Conversions.toLong(record.width, 13));
-        w.writeInt32((int) Conversions.toLong(record.height, 13));
+        // Both values go through ObjectConverter.toUInt32 with 13, and only the low 32 bits are written.
+        w.writeInt32((int) ObjectConverter.toUInt32(record.width, 13));
+        w.writeInt32((int) ObjectConverter.toUInt32(record.height, 13));
 
         return true;
     }

@@ -3,7 +3,7 @@ package app.net.codec;
 import app.codec.RecordWriter;
 import app.font.struct.LogFont;
 import app.io2.BinaryWriter;
-import app.net.io.BoundedStream;
+import app.io2.ByteStream;
 import app.graphics.core.metafile.records.FontRecord2;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.encoding.CodePageEncoding;
@@ -22,7 +22,7 @@ public class HashedStringWriter extends RecordWriter {
         // the font fields begin.
         int pos = record.size - 12;
         long rs;
-        BoundedStream bs = w.getBaseStream();
+        ByteStream bs = w.getBaseStream();
         // rs is read after writePair and ihFonts, so it marks the first font field.
         rs = bs.getPosition();
 
@@ -39,7 +39,7 @@ public class HashedStringWriter extends RecordWriter {
         w.writeByte(font.outPrecision);
         w.writeByte(font.clipPrecision);
         w.writeByte(font.quality);
-        w.writeByte(font.pitchAndFamily.value);
+        w.writeByte(font.pitchAndFamily.raw);
 
         // The 64 bytes hold 32 UTF-16 code units; new Java arrays are zero-filled, so shorter
         // names leave zero bytes after them.

@@ -2,19 +2,19 @@ package app.net.codec;
 
 import app.io2.BinaryWriter;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.office.graphics.metafile.records.TransformRecord;
+import app.graphics.core.metafile.records.ImageDataRecord;
 import f.g.b.yf0.dib.BoundingBox;
 import app.office.util.CodecUtils;
 import app.codec.RecordWriter;
 
 /**
- * Writes a TransformRecord as bounds, flags and count, then the offset list and path pairs.
+ * Writes an ImageDataRecord as bounds, flags and count, then the offset list and path pairs.
  */
 public class LinkedTaggedEncoder extends RecordWriter {
 	@Override
 	public boolean write(RecordHeader rec, BinaryWriter w) {
 		RecordWriter.writePair(rec, w);
-		TransformRecord r = (TransformRecord) rec;
+		ImageDataRecord r = (ImageDataRecord) rec;
 
 		BoundingBox b = r.transform;
 		w.writeInt32(b.left);

@@ -6,7 +6,7 @@ import drawing.brush2.TransformMatrix;
 import f.g.b.yf0.dib.ArgbColor;
 import f.g.b.yf0.dib.BoundingBox;
 import app.io2.BinaryWriter;
-import app.net.io.BoundedStream;
+import app.io2.ByteStream;
 import app.graphics.core.metafile.records.DeviceTextRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 import font.charset.CharsetIndexTable;
@@ -16,7 +16,7 @@ public class LongRecordWriter extends RecordWriter {
     @Override
     public boolean write(RecordHeader r, BinaryWriter w) {
         long rs;
-        BoundedStream bs = w.getBaseStream();
+        ByteStream bs = w.getBaseStream();
         // rs is read before writePair, so it holds the position of the record's first byte.
         rs = bs.getPosition();
         writePair(r, w);

@@ -34,7 +34,7 @@ public class ShopEncoder extends RecordWriter {
         outputStream.writeInt32((int) (record.valueThree & 0xffffffffL));
 
         // Each entry is 16 bytes: two 32-bit values, then four 16-bit ones.
-        for (FontDimensions rect : record.nested.fontDimensions) {
+        for (FontDimensions rect : record.nested.entries) {
             outputStream.writeInt32(rect.left);
             outputStream.writeInt32(rect.top);
             // Only the low 16 bits are kept, so 70000 is written as 4464.
@@ -47,7 +47,7 @@ public class ShopEncoder extends RecordWriter {
         // The third value selects which nested payload follows.
         if (record.valueThree == 0 || record.valueThree == 1) {
             // For 0 or 1, each extent adds 8 bytes, then the raw data follows with no count.
-            for (Extent interval : record.nested.extents) {
+            for (Extent interval : record.nested.items) {
                 outputStream.writeInt32((int) (interval.start & 0xffffffffL));
                 outputStream.writeInt32((int) (interval.end & 0xffffffffL));
             }
@@ -57,7 +57,7 @@ public class ShopEncoder extends RecordWriter {
         } else if (record.valueThree == 2) {
             // Each entry adds 12 bytes. Any value other than 0, 1 or 2 writes nothing after the
             // dimensions.
-            for (FileTimes fileInfo : record.nested.fileTimes) {
+            for (FileTimes fileInfo : record.nested.records) {
                 outputStream.writeInt32((int) (fileInfo.creation & 0xffffffffL));
                 outputStream.writeInt32((int) (fileInfo.access & 0xffffffffL));
                 outputStream.writeInt32((int) (fileInfo.write & 0xffffffffL));

@@ -13,7 +13,7 @@ public class SixValueWriter extends RecordWriter {
         // The four matrix terms go out row by row, m11, m12, m21, m22, then the dx, dy offset.
         writePair(r, w);
         WrapperRecord record = (WrapperRecord) r;
-        TransformMatrix value = record.transform;
+        TransformMatrix value = record.xform;
 
         // Each value is written with writeFloat, as stored, with no rounding or check.
         w.writeFloat(value.m11);

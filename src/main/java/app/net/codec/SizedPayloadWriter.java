@@ -5,7 +5,7 @@ import f.g.b.yf0.dib.BoundingBox;
 import app.io2.BinaryWriter;
 import app.graphics.core.metafile.records.PathFillRecord;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.net.shapes.ShapeWriter;
+import app.office.util.CodecUtils;
 
 /** Writer for rectangle records with an optional counted payload. */
 public class SizedPayloadWriter extends RecordWriter {
@@ -26,7 +26,7 @@ public class SizedPayloadWriter extends RecordWriter {
         w.writeInt32((int) len);
         if (len > 0) {
             // All of p.shapes is passed on; the count written above comes from flags.
-            ShapeWriter.writeHandlePairs(w, p.shapes);
+            CodecUtils.writeHandlePairs(w, p.shapes);
         }
 
         return true;

@@ -4,7 +4,7 @@ import app.codec.RecordWriter;
 import app.io2.BinaryWriter;
 import app.graphics.core.metafile.records.ArrayRecord;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.net.support.EmfWriteUtils;
+import app.office.util.CodecUtils;
 
 /**
  * Writes the pair, a box, the flags field, and the points when flags is nonzero.
@@ -24,7 +24,7 @@ public class StretchRecordWriter extends RecordWriter {
         // flags is compared as unsigned. Zero writes nothing after it, and any other value writes
         // the whole points array.
         if ((rec.flags & 0xFFFFFFFFL) > 0)
-            EmfWriteUtils.writePairArray(writer, rec.points);
+            CodecUtils.writePairArray(writer, rec.points);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package app.net.codec;
 import app.codec.RecordWriter;
 import imaging.dib.DibWriter;
 import app.io2.BinaryWriter;
-import app.net.io.BoundedStream;
+import app.io2.ByteStream;
 import app.graphics.core.metafile.records.MetricRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 
@@ -12,7 +12,7 @@ public class TimedIntWriter extends RecordWriter {
     @Override
     public boolean write(RecordHeader r, BinaryWriter w) {
         long rs;
-        BoundedStream bs = w.getBaseStream();
+        ByteStream bs = w.getBaseStream();
         // rs is read before writePair, so it holds the position of the record's first byte.
         rs = bs.getPosition();
         writePair(r, w);
@@ -30,8 +30,7 @@ public class TimedIntWriter extends RecordWriter {
         DibWriter dib = new DibWriter(rs, record.size,
                 record.right, record.bottom, record.width,
                 record.height, (int) (record.top & 0xFFFF));
-        // DibWriter receives the whole record here, not one field of it.
-        dib.writeRecord(w, r);
+        dib.writeRecord(w, record.region);
 
         return true;
     }

@@ -3,7 +3,7 @@ package app.net.codec;
 import app.codec.RecordWriter;
 import imaging.dib.DibWriter;
 import app.io2.BinaryWriter;
-import app.net.io.BoundedStream;
+import app.io2.ByteStream;
 import app.graphics.core.metafile.records.LongRectRecord;
 import app.graphics.core.metafile.records.RecordHeader;
 
@@ -14,7 +14,7 @@ public class TimedSixIntWriter extends RecordWriter {
         // rs is read before writePair, so it holds the position of the record's first byte, not of
         // its body.
         long rs;
-        BoundedStream bs = w.getBaseStream();
+        ByteStream bs = w.getBaseStream();
         rs = bs.getPosition();
         writePair(r, w);
 

@@ -63,7 +63,7 @@ public class StyleRule
 		{
 			ShapeList h=(ShapeList)p;
 			
-			ObjectIterator<BaseElement> ed=h.iterator();
+			ObjectIterator<BaseElement> ed=h.objectIterator();
 			try
 			{
 				while(ed.hasNext())

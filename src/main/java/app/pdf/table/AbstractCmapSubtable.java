@@ -5,7 +5,7 @@ import com.app.core.imaging.tables.RangeTableEntry;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
 
-public abstract class AbstractCmapSubtable extends RangeTableEntry.Builder {
+public abstract class AbstractCmapSubtable extends RangeTableEntry.RangeBuilder {
   @Override
   public boolean canBuild()
   {
@@ -29,7 +29,7 @@ public abstract class AbstractCmapSubtable extends RangeTableEntry.Builder {
   @Override
   public final String toString()
   {
-    return StringUtils.format("{0}, format = {1}", null, EnumFormatter.format(
+    return StringUtils.format("{0}, format = {1}", null, EnumFormatter.formatEnum(
       CmapFormatRegistry.class, 0
     ));
   }

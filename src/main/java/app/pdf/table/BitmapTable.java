@@ -252,7 +252,7 @@ public class BitmapTable extends PagedTableEntry {
           break;
         }
       }
-      sb.appendString(CodePageEncoding.getEncoding(StringUtils.normalize(encName)).getString(data));
+      sb.appendString(CodePageEncoding.getByName(encName).getString(data));
       sb.appendString("\"]");
       return sb.toString();
     }
@@ -354,7 +354,7 @@ public class BitmapTable extends PagedTableEntry {
       target.putUInt16BE(4, headerSize);
       int subtableOffset = 0;
       int headerOffset = 6;
-      LookupMap.MapIterator<StrikeKey, BitmapSubtable> i = this.entries.iterator();
+      LookupMap.EntryIterator<StrikeKey, BitmapSubtable> i = this.entries.iterator();
       try {
         while (i.hasNext()) {
           i.moveNext();
@@ -373,7 +373,7 @@ public class BitmapTable extends PagedTableEntry {
       }
       finally {
         if (Callback.class.isInstance(i)) {
-          i.map = null;
+          i.dispose();
         }
       }
       int total = headerSize + subtableOffset;
@@ -388,7 +388,7 @@ public class BitmapTable extends PagedTableEntry {
         int headerSize = 6 + e.count * 12;
         int subtablesSize = 0;
         {
-          LookupMap.MapIterator<StrikeKey, BitmapSubtable> i = e.iterator();
+          LookupMap.EntryIterator<StrikeKey, BitmapSubtable> i = e.iterator();
           try {
             while (i.hasNext()) {
               BitmapSubtable glyph = (BitmapSubtable)((KeyValuePair)i.next()).value;

@@ -17,7 +17,7 @@ public final class AdjustValue extends CopyableValue {
   }
 
   @Override
-  public Object get() {
+  public CopyableValue get() {
     return new AdjustValue(this.value);
   }
 

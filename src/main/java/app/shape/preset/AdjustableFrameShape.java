@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class AdjustableFrameShape extends ShapeBase
+public class AdjustableFrameShape extends PresetGeometry
 {
 	@Override
 	public void initAdjustValues(Adjustable destination)

@@ -1,11 +1,12 @@
 package app.shape.preset;
 
+import app.drawing3.Color2;
 import app.registry.Provider2;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 public final class AlphaValue implements Provider2 {
 
-    public AlphaValue(HorizontalAlign owner, double percent)
+    public AlphaValue(Color2 owner, double percent)
     {
         this.owner = owner;
         // Accepts 0 to 100 inclusive. NaN passes, since both comparisons are false for it.
@@ -14,7 +15,7 @@ public final class AlphaValue implements Provider2 {
         this.percent = percent;
     }
 
-    public HorizontalAlign owner;
+    public Color2 owner;
     public double percent;
 
     @Override

@@ -4,7 +4,7 @@ import app.wmf.math.ValueConverter;
 import app.shape.preset.Geometry.AdjustValues;
 import app.shape.preset.Geometry.Adjustable;
 
-public class ArcGeometry2 extends ShapeBase {
+public class ArcGeometry2 extends PresetGeometry {
 	
 	@Override
     public void initAdjustValues(final Adjustable value) {
@@ -21,7 +21,7 @@ public class ArcGeometry2 extends ShapeBase {
      * @return GeometryPaths.
      */
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         double adjmin = 0.0;
         // This limit keeps x1 within the width. A 200 by 100 frame allows 100000; a 100 by 200
         // frame allows 50000.
@@ -41,8 +41,8 @@ public class ArcGeometry2 extends ShapeBase {
         double rx = ratio * context.size.width / 1.0;
         double ry = ratio * context.size.height / 1.0;
 
-        PathBuilder2 a;
-        a = new PathBuilder2(context);
+        GeometryPath a;
+        a = new GeometryPath(context);
         a.startSubPath(context.size.width, context.size.height, 0, false, true);
         a.lineTo(0.0, context.size.height);
         a.moveTo(x1, 0.0);

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-public class ArcRingShape extends ShapeBase
+public class ArcRingShape extends PresetGeometry
 {
 	@Override
 	public void initAdjustValues(Adjustable destination)

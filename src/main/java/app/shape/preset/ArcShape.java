@@ -20,7 +20,7 @@ public class ArcShape extends PresetGeometry {
         // adj2 is held to ±10000, so the sideways shift dx1 stays within ±20% of the width.
         var adj1 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 12500);
         var adj2 = Geometry.clamp(-10000, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 10000);
-        var bounds = context.bounds;
+        var bounds = context.size;
 
         // Example with width 2000, height 1000 and the defaults (6250, 0): y1 = 62.5, dy2 =
         // 208.33, y2 = -145.83, y3 = 270.83, y4 = 937.5, y5 = 729.17, y6 = 1145.83.

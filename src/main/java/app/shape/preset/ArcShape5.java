@@ -4,12 +4,12 @@ public class ArcShape5 extends LabelLayoutBase
 {
 
     @Override
-    public int getKind() {
+    public int getCount() {
         return 10;
     }
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         ArcShape5 result_shape = new ArcShape5();
         AdjustValues resultValues = (AdjustValues)result_shape.getAdjustValues();
         double adj = ((AdjustValues)super.getAdjustValues()).getAdjust("adj");
@@ -21,7 +21,7 @@ public class ArcShape5 extends LabelLayoutBase
     }
 
     @Override
-    public Object cloneObject() {
+    public Object get() {
         // Cloning goes through copy, so clones follow the same rule.
         return copy();
     }
@@ -38,22 +38,22 @@ public class ArcShape5 extends LabelLayoutBase
         double sweep = endAngle + 0.0 - endAngle1;
         double sweepMinusFull = sweep + 0.0 - 21600000.0;
         double swingAngle = Geometry.selectIfPositive(endAngle1, Geometry.selectIfPositive(5400000.0 - endAngle, sweep, Geometry.selectIfPositive(toHalfTurn, sweepMinusFull, Geometry.selectIfPositive(16200000.0 - endAngle, sweep, sweepMinusFull))), -10800000.0);
-        double c = Geometry.scaledSin(frame.size.width / 2.0, adj);
-        double d = Geometry.scaledCos(frame.size.height / 2.0, adj);
-        Geometry.projectX(frame.size.width / 2.0, d, c);
-        Geometry.sinAngleScaled(frame.size.height / 2.0, d, c);
-        double c2 = Geometry.scaledSin(frame.size.width / 2.0, endAngle1);
-        double d2 = Geometry.scaledCos(frame.size.height / 2.0, endAngle1);
-        double x2 = Geometry.projectX(frame.size.width / 2.0, d2, c2);
-        double y2 = Geometry.sinAngleScaled(frame.size.height / 2.0, d2, c2);
-        double beamLength = frame.size.width;
-        double w = frame.size.height;
+        double c = Geometry.scaledSin(warpParams.size.width / 2.0, adj);
+        double d = Geometry.scaledCos(warpParams.size.height / 2.0, adj);
+        Geometry.projectX(warpParams.size.width / 2.0, d, c);
+        Geometry.sinAngleScaled(warpParams.size.height / 2.0, d, c);
+        double c2 = Geometry.scaledSin(warpParams.size.width / 2.0, endAngle1);
+        double d2 = Geometry.scaledCos(warpParams.size.height / 2.0, endAngle1);
+        double x2 = Geometry.projectX(warpParams.size.width / 2.0, d2, c2);
+        double y2 = Geometry.sinAngleScaled(warpParams.size.height / 2.0, d2, c2);
+        double beamLength = warpParams.size.width;
+        double w = warpParams.size.height;
         PathBuilder path = new PathBuilder(beamLength, w, 0, false, true);
         path.beginPath();
         // The start point is offset by (x2, y2) from the frame centre, so the arc begins there
         // rather than at a corner.
         path.setEndPoint(beamLength / 2.0 + x2 - 0.0, w / 2.0 + y2 - 0.0);
-        path.arcTo(frame.size.height / 2.0, frame.size.width / 2.0, endAngle1, swingAngle);
+        path.arcTo(warpParams.size.height / 2.0, warpParams.size.width / 2.0, endAngle1, swingAngle);
         return path;
     }
 

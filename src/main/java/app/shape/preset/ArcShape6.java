@@ -1,6 +1,7 @@
 package app.shape.preset;
 
-import app.shape.util.MathUtils;
+import app.wmf.math.ValueConverter;
+
 
 public class ArcShape6 extends PresetGeometry
 {
@@ -15,7 +16,7 @@ public class ArcShape6 extends PresetGeometry
         Geometry.AdjustValues shapeAdj = (Geometry.AdjustValues)adjust;
         // adj is the corner radius in 1/100000 of the shorter side. It is pinned to 0..50000, so
         // dp never exceeds half that side.
-        shapeAdj.values.setAdjust("adj", 16667.0);
+        shapeAdj.values.set("adj", 16667.0);
     }
     
     @Override
@@ -25,7 +26,7 @@ public class ArcShape6 extends PresetGeometry
 
         double adj = Geometry.pin(0.0, shapeAdj.getAdjust("adj"), 50000.0);
 
-        double dp = MathUtils.min(frame.size.height, frame.size.width) * adj / 100000.0;
+        double dp = ValueConverter.min(frame.size.height, frame.size.width) * adj / 100000.0;
         // 70711/100000 ≈ 1/√2. For a 120 by 60 frame with the default, dp ≈ 10 and inset ≈ 7.07.
         double inset = 70711.0 * dp / 100000.0;
         double x0 = frame.size.width + 0.0 - inset;

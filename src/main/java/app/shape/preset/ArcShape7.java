@@ -3,8 +3,8 @@ package app.shape.preset;
 import app.shape.preset.Geometry.Adjustable;
 import app.shape.preset.Geometry.AdjustValues;
 
-public class ArcShape7 extends ShapeBase {
-    public ArcShape7(ShapeContext2 context) {
+public class ArcShape7 extends PresetGeometry {
+    public ArcShape7(ShapeTransform context) {
         super(context);
     }
 
@@ -35,8 +35,8 @@ public class ArcShape7 extends ShapeBase {
         double p10 = 100000.0 - p6;
         double p11 = 100000.0 - p7;
         double p12 = 100000.0 - p8;
-        ShapeContext2 ctx = context;
-        ShapeSize size = ctx.size;
+        ShapeTransform ctx = context;
+        Extent size = ctx.size;
         double width = size.width;
         double ox1 = width * 18436.0 / 21600.0;
         double height = size.height;
@@ -70,40 +70,40 @@ public class ArcShape7 extends ShapeBase {
         // Eight closed triangles follow, one for each side and corner direction, before the
         // central circle.
         path.startSubPath(context.size.width, context.size.height, 0, false, true);
-        path.moveTo(context.size.width, context.size.height / 2.0);
-        path.lineTo(x9, y12);
-        path.lineTo(x9, y8);
+        path.lineTo(context.size.width, context.size.height / 2.0);
+        path.moveTo(x9, y12);
+        path.moveTo(x9, y8);
         path.close();
-        path.moveTo(ox1, oy1);
-        path.lineTo(x10, y7);
-        path.lineTo(x11, y6);
+        path.lineTo(ox1, oy1);
+        path.moveTo(x10, y7);
+        path.moveTo(x11, y6);
         path.close();
-        path.moveTo(context.size.width / 2.0, 0.0);
-        path.lineTo(x12, y4);
-        path.lineTo(x8, y4);
+        path.lineTo(context.size.width / 2.0, 0.0);
+        path.moveTo(x12, y4);
+        path.moveTo(x8, y4);
         path.close();
-        path.moveTo(ox2, oy1);
-        path.lineTo(x7, y6);
-        path.lineTo(x6, y7);
+        path.lineTo(ox2, oy1);
+        path.moveTo(x7, y6);
+        path.moveTo(x6, y7);
         path.close();
-        path.moveTo(0.0, context.size.height / 2.0);
-        path.lineTo(x4, y8);
-        path.lineTo(x4, y12);
+        path.lineTo(0.0, context.size.height / 2.0);
+        path.moveTo(x4, y8);
+        path.moveTo(x4, y12);
         path.close();
-        path.moveTo(ox2, oy2);
-        path.lineTo(x6, y11);
-        path.lineTo(x7, y10);
+        path.lineTo(ox2, oy2);
+        path.moveTo(x6, y11);
+        path.moveTo(x7, y10);
         path.close();
-        path.moveTo(context.size.width / 2.0, context.size.height);
-        path.lineTo(x8, y9);
-        path.lineTo(x12, y9);
+        path.lineTo(context.size.width / 2.0, context.size.height);
+        path.moveTo(x8, y9);
+        path.moveTo(x12, y9);
         path.close();
-        path.moveTo(ox1, oy2);
-        path.lineTo(x11, y10);
-        path.lineTo(x10, y11);
+        path.lineTo(ox1, oy2);
+        path.moveTo(x11, y10);
+        path.moveTo(x10, y11);
         path.close();
         // Full circle in the centre
-        path.moveTo(xAdj, context.size.height / 2.0);
+        path.lineTo(xAdj, context.size.height / 2.0);
         // The start point xAdj lies wr left of width / 2 (adj + a2 = 50000), so starting at half
         // of the full 2.16E07 sweep centres the circle. Radii are passed height first, then width.
         path.arcTo(hr, wr, 1.08E07, 2.16E07);

@@ -5,8 +5,8 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 public class ArcShape8 extends PresetGeometry {
 	@Override
-	public void initAdjustValues(ScaledUtil.Adjustable adj) {
-		ScaledUtil.AdjustValues adjValues = (ScaledUtil.AdjustValues) adj;
+	public void initAdjustValues(Geometry.Adjustable adj) {
+		Geometry.AdjustValues adjValues = (Geometry.AdjustValues) adj;
 		adjValues.values.addItem("adj1", 25000.0);
 		adjValues.values.addItem("adj2", 16667.0);
 	}
@@ -14,13 +14,13 @@ public class ArcShape8 extends PresetGeometry {
 	@Override
 	public GeometryPath getPaths() {
 		// adj1 is held within 1..75000.
-		double adjCorr1 = ScaledUtil.clamp(1, ((ScaledUtil.AdjustValues) getState()).getAdjust("adj1"), 75000);
+		double adjCorr1 = Geometry.clamp(1, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 75000);
 
 		// The upper limit for adj2 follows the aspect ratio. It is 70000 when width is the longer
 		// side and 35000 for a 100x200 frame.
 		double num421 = 70000 * context.size.width / ValueConverter.maxDouble(context.size.height, context.size.width);
 
-		double adjCorr2 = ScaledUtil.clamp(0, ((ScaledUtil.AdjustValues) getState()).getAdjust("adj2"), num421);
+		double adjCorr2 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), num421);
 
 		// Scales with height only, while num232 scales with the longer side.
 		double num222 = adjCorr1 * context.size.height / 100000;
@@ -38,12 +38,12 @@ public class ArcShape8 extends PresetGeometry {
 		double ceA162 = ValueConverter.maxDouble(context.size.height, context.size.width) / 8;
 		double ceA172 = 385714.28571428574;
 		// Offset from the tangent of ceA172 scaled by one eighth of the longer side.
-		double num442 = ScaledUtil.scaledTan(ceA162, ceA172);
+		double num442 = Geometry.scaledTan(ceA162, ceA172);
 
 		double num452 = m_x1 + (ceX661 - num442);
 
 		double ceA182 = num222;
-		ceA182 = ScaledUtil.scaledTan(ceA182, ceA172);
+		ceA182 = Geometry.scaledTan(ceA182, ceA172);
 
 		double m_y1 = 0 + (ceY661 + num222);
 
@@ -151,7 +151,7 @@ public class ArcShape8 extends PresetGeometry {
 
 	}
 
-	public ArcShape8(ShapeContext2 ctx) {
+	public ArcShape8(ShapeTransform ctx) {
 		super(ctx);
 	}
 }

@@ -16,7 +16,7 @@ public class ArchShape extends PresetLayoutBase {
     }
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         ArchShape inst = new ArchShape();
         AdjustValues value = ((AdjustValues) getAdjustValues());
         AdjustValues newValue = ((AdjustValues) inst.getAdjustValues());
@@ -37,10 +37,10 @@ public class ArchShape extends PresetLayoutBase {
         // adj is clamped to 0..56338 and scaled by the height: at height 100 the default 45977
         // gives num1 of about 45.98.
         double num = Geometry.clamp(0D, ((AdjustValues) getAdjustValues()).getAdjust("adj"), 56338D);
-        double yRef = context.size.height;
+        double yRef = warpParams.size.height;
         double num1 = ((num * yRef) / 100000D);
         double num7 = num1 * 3D;
-        double xRef = context.size.width;
+        double xRef = warpParams.size.width;
         PathBuilder h = new PathBuilder(xRef, yRef, 0, false, true);
 
         h.beginPath();
@@ -52,7 +52,7 @@ public class ArchShape extends PresetLayoutBase {
         h.cubicTo(
                 new Point2D(x1 = (0D + (xRef / 3D)) - 0D, ((num7 / 4D) + 0D) - 0D),
                 new Point2D(x2 = (xRef + 0D - (xRef / 3D)), ((5D * num1 / 4D) + 0D) - 0D),
-                new Point2D(context.size.width, (num1 + 0D) - 0D)
+                new Point2D(warpParams.size.width, (num1 + 0D) - 0D)
         );
 
         h.beginPath();
@@ -64,7 +64,7 @@ public class ArchShape extends PresetLayoutBase {
         h.cubicTo(
                 new Point2D(x1, y2),
                 new Point2D(x2, y2),
-                new Point2D(context.size.width, y1)
+                new Point2D(warpParams.size.width, y1)
         );
 
         return h;

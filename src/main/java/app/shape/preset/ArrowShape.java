@@ -22,31 +22,31 @@ public class ArrowShape extends PresetLayoutBase {
     public PathBuilder getPathData() {
         // adj is held to 0..37500 of the larger side.
         double numAdj = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 37500.0);
-        double maxValAdj = numAdj * ValueConverter.maxDouble(shapeTransform.size.height, shapeTransform.size.width) / 100000.0;
+        double maxValAdj = numAdj * ValueConverter.maxDouble(warpParams.size.height, warpParams.size.width) / 100000.0;
         // Control points sit 4/3 deeper so the cubic's midpoint lands at maxValAdj. With a larger
         // side of 400 and adj 18750: maxValAdj 75, a1 100, midpoint (0 + 3*100 + 3*100 + 0) / 8 =
         // 75.
         double a1 = maxValAdj * 4.0 / 3.0;
         double v1 = a1 + 0.0 - 0.0;
-        double x2 = shapeTransform.size.width + 0.0 - shapeTransform.size.width / 3.0;
+        double x2 = warpParams.size.width + 0.0 - warpParams.size.width / 3.0;
 
-        PathBuilder pb = new PathBuilder(shapeTransform.size.width, shapeTransform.size.height, 0, false, true);
+        PathBuilder pb = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
         pb.beginPath();
         pb.setEndPoint(0.0, 0.0);
-        pb.cubicTo(new Point2D(shapeTransform.size.width / 3.0 + 0.0 - 0.0, v1), new Point2D(x2, v1), new Point2D(shapeTransform.size.width, 0.0));
+        pb.cubicTo(new Point2D(warpParams.size.width / 3.0 + 0.0 - 0.0, v1), new Point2D(x2, v1), new Point2D(warpParams.size.width, 0.0));
         pb.beginPath();
         // The bottom curve mirrors the top one, rising a1 above height.
-        pb.setEndPoint(0.0, shapeTransform.size.height);
-        pb.cubicTo(new Point2D(shapeTransform.size.width / 3.0 + 0.0 - 0.0, shapeTransform.size.height + 0.0 - a1 + 0.0 - 0.0), new Point2D(x2, shapeTransform.size.height + 0.0 - a1 + 0.0 - 0.0), new Point2D(shapeTransform.size.width, shapeTransform.size.height));
+        pb.setEndPoint(0.0, warpParams.size.height);
+        pb.cubicTo(new Point2D(warpParams.size.width / 3.0 + 0.0 - 0.0, warpParams.size.height + 0.0 - a1 + 0.0 - 0.0), new Point2D(x2, warpParams.size.height + 0.0 - a1 + 0.0 - 0.0), new Point2D(warpParams.size.width, warpParams.size.height));
         return pb;
     }
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
 
         ArrowShape shape = new ArrowShape();
 
-        AdjustableHandle values = shape.getAdjustValues();
+        ContextState values = shape.getAdjustValues();
         double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
         ((Geometry.AdjustValues) values).requireAdjust("adj");
         ((Geometry.AdjustValues) values).values.set("adj", adj);

@@ -6,9 +6,9 @@ import app.wmf.math.ValueConverter;
  * Draws a fixed glyph inside a square icon centred in the frame. No adjust values are used, so
  * initAdjustValues sets nothing.
  */
-public class ArrowShape2 extends ShapeBase {
+public class ArrowShape2 extends PresetGeometry {
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         Extent size = this.context.size;
         // halfIcon is half of icon below, so the icon square spans left..right and top..top +
         // icon. For an 800 x 400 frame: halfIcon 150, icon 300, left 250, right 550, top 50.
@@ -54,7 +54,7 @@ public class ArrowShape2 extends ShapeBase {
         double y6 = top + dy6 - 0.0;
         double y7 = top + dy7 - 0.0;
         double y9 = top + dy9 - 0.0;
-        PathBuilder2 path = new PathBuilder2(this.context);
+        GeometryPath path = new GeometryPath(this.context);
         size = this.context.size;
         double y8 = top + dy8 - 0.0;
         // The frame rectangle and the glyph outline share this first sub-path, and the glyph uses
@@ -148,7 +148,7 @@ public class ArrowShape2 extends ShapeBase {
         return path;
     }
 
-    public ArrowShape2(ShapeContext2 context) {
+    public ArrowShape2(ShapeTransform context) {
         super(context);
     }
 

@@ -5,46 +5,46 @@ public class ArrowShape3 extends PresetLayoutBase {
 	public PathBuilder getPathData() {
 		// adj is held within 0..100000, so num211 stays within 0..height. For height 80 and the
 		// default 50000, this gives 40.
-		double adjCorr1 = ScaledUtil.clamp(0, ((ScaledUtil.AdjustValues) getState()).getAdjust("adj"), 100000);
+		double adjCorr1 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 100000);
 
-		double num211 = adjCorr1 * context.size.height / 100000;
+		double num211 = adjCorr1 * warpParams.size.height / 100000;
 
-		PathBuilder path2 = new PathBuilder(context.size.width, context.size.height, 0, false, true);
+		PathBuilder path2 = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
 
 		// Two separate subpaths: a line along the top edge, then a V reaching the bottom centre.
 		path2.beginPath();
 
 		path2.setEndPoint(0, 0);
 
-		path2.lineTo(context.size.width, 0);
+		path2.lineTo(warpParams.size.width, 0);
 
 		path2.beginPath();
 
 		path2.setEndPoint(0, num211);
 
-		path2.lineTo(context.size.width / 2, context.size.height);
+		path2.lineTo(warpParams.size.width / 2, warpParams.size.height);
 
-		path2.lineTo(context.size.width, num211);
+		path2.lineTo(warpParams.size.width, num211);
 
 		return path2;
 
 	}
 
 	@Override
-	public void initAdjustValues(ScaledUtil.Adjustable adj) {
-		((ScaledUtil.AdjustValues) adj).values.addItem("adj", 50000.0);
+	public void initAdjustValues(Geometry.Adjustable adj) {
+		((Geometry.AdjustValues) adj).values.addItem("adj", 50000.0);
 	}
 
 	/**
 	 * Only the adj value is carried over. requireAdjust runs before set on the new instance.
 	 */
 	@Override
-	public TextWarp copy() {
+	public Shape copy() {
 		ArrowShape3 arrow3 = new ArrowShape3();
 
-		ScaledUtil.AdjustValues curValues = (ScaledUtil.AdjustValues) arrow3.getState();
+		Geometry.AdjustValues curValues = (Geometry.AdjustValues) arrow3.getAdjustValues();
 
-		ScaledUtil.AdjustValues m_values = (ScaledUtil.AdjustValues) getState();
+		Geometry.AdjustValues m_values = (Geometry.AdjustValues) getAdjustValues();
 
 		double num12 = m_values.getAdjust("adj");
 		double val4 = num12;

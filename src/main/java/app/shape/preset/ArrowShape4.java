@@ -7,13 +7,13 @@ public class ArrowShape4 extends LabelLayoutBase {
         return 11;
     }
     @Override
-  public TextWarp copy()
+  public Shape copy()
     {
         ArrowShape4 result = new ArrowShape4();
-        AdjustmentSet adjustments = result.getAdjustments();
-        double value = ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj");
+        ContextState adjustments = result.getAdjustValues();
+        double value = ((Geometry.AdjustValues) getAdjustValues()).getAdjust ("adj");
         Geometry.AdjustValues target = (Geometry.AdjustValues) adjustments;
-        target.resetAdjust("adj");
+        target.requireAdjust("adj");
         target.values.set("adj", value);
 
         return result;
@@ -21,7 +21,7 @@ public class ArrowShape4 extends LabelLayoutBase {
     @Override
   public PathBuilder getPathData()
     {
-        double startAngle = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj"), 2.1599999E7);
+        double startAngle = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust ("adj"), 2.1599999E7);
         double remaining = 10800000.0 - startAngle;
         // Past a half turn, the half-swing is the rest of the turn. Below a half turn, it is the
         // gap up to the half turn. At exactly a half turn, it is just under a half turn. Example:
@@ -29,17 +29,17 @@ public class ArrowShape4 extends LabelLayoutBase {
         // circle.
         double swing = Geometry.selectIfPositive(startAngle + 0.0 - 10800000.0, 21600000.0 - startAngle, Geometry.selectIfPositive(remaining, remaining, 1.0799999E7));
         double swingAngle = swing * 2.0 / 1.0;
-        double startSin = Geometry.scaledSin(this.context.size.width / 2.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj"));
-        double startCos = Geometry.scaledCos(this.context.size.height / 2.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj"));
-        double startDx = Geometry.projectX(this.context.size.width / 2.0, startCos, startSin);
-        double startDy = Geometry.sinAngleScaled(this.context.size.height / 2.0, startCos, startSin);
-        double width = this.context.size.width;
-        double height = this.context.size.height;
+        double startSin = Geometry.scaledSin(this.warpParams.size.width / 2.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust ("adj"));
+        double startCos = Geometry.scaledCos(this.warpParams.size.height / 2.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust ("adj"));
+        double startDx = Geometry.projectX(this.warpParams.size.width / 2.0, startCos, startSin);
+        double startDy = Geometry.sinAngleScaled(this.warpParams.size.height / 2.0, startCos, startSin);
+        double width = this.warpParams.size.width;
+        double height = this.warpParams.size.height;
         PathBuilder builder = new PathBuilder (width, height, 0, false, true);
         builder.beginPath();
         // The start point lies on the inscribed ellipse at the adj angle.
         builder.setEndPoint(width / 2.0 + startDx - 0.0, height / 2.0 + startDy - 0.0);
-        builder.arcTo(this.context.size.height / 2.0, this.context.size.width / 2.0, startAngle, swingAngle);
+        builder.arcTo(this.warpParams.size.height / 2.0, this.warpParams.size.width / 2.0, startAngle, swingAngle);
 
         return builder;
     }

@@ -11,17 +11,17 @@ public class ArrowShape5 extends PresetLayoutBase
      * Only "adj" is carried over. It is removed before set, so the target ends with one entry
      * whatever the new instance already held.
      */
-    @Override public ShapeGeometry2 copy()
+    @Override public Shape copy()
     {
         ArrowShape5 g = new ArrowShape5();
         Geometry.AdjustValues target = (Geometry.AdjustValues)g.getAdjustValues();
         double adj = ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj");
-        target.remove("adj");
+        target.requireAdjust("adj");
         target.values.set("adj", adj);
         return g;
     }
 
-    @Override public int getPresetId()
+    @Override public int getCount()
     {
         return 34;
     }
@@ -33,18 +33,18 @@ public class ArrowShape5 extends PresetLayoutBase
         // Height 1000 with adj 33333 gives minY ≈ 333.3.
         double adjY = Geometry.clamp(0.0, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj"), 49999.0);
 
-        double minY = adjY * transform.size.height / 100000.0;
+        double minY = adjY * warpParams.size.height / 100000.0;
 
 
         // Two open lines, each begun with its own beginPath.
-        PathBuilder p = new PathBuilder(transform.size.width, transform.size.height, 0, false, true);
+        PathBuilder p = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
 
         p.beginPath();
         p.setEndPoint(0.0, 0.0 + minY - 0f);
-        p.lineTo(transform.size.width, 0f);
+        p.lineTo(warpParams.size.width, 0f);
         p.beginPath();
-        p.setEndPoint(0.0, transform.size.height + 0f - minY);
-        p.lineTo(transform.size.width, transform.size.height);
+        p.setEndPoint(0.0, warpParams.size.height + 0f - minY);
+        p.lineTo(warpParams.size.width, warpParams.size.height);
         return p;
     }
 

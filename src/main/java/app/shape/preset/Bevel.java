@@ -3,7 +3,7 @@ package app.shape.preset;
 public class Bevel extends MultiPathShape
 {
 	@Override
-	public TextWarp copy()
+	public Shape copy()
 	{
 		Bevel shape = new Bevel();
 		// The new shape's values are read first so that initAdjustValues seeds adj before
@@ -21,7 +21,7 @@ public class Bevel extends MultiPathShape
 		// adj is kept within 3000 to 47000 per 100000 of height. For example, h = 200 with the
 		// default 25000 gives dy1 = 50.
 		double adj = Geometry.clamp(3000.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 47000.0);
-		Extent size = transform.size;
+		Extent size = warpParams.size;
 		double h = size.height;
 		double dy1 = adj * h / 100000.0;
 		double dy2 = 3D * h / 100D;
@@ -40,29 +40,29 @@ public class Bevel extends MultiPathShape
 		PathBuilder path = new PathBuilder(size.width, h, 0, false, true);
 		path.beginPath();
 		path.setEndPoint(0.0, 0.0);
-		path.lineTo(transform.size.width, 0.0);
+		path.lineTo(warpParams.size.width, 0.0);
 		
 		path.beginPath();
 		path.setEndPoint(0.0, dy4);
 		// The control y is 2*y2 - dy4, so the curve passes through y2 at half width, since a
 		// quadratic's midpoint is (start + 2*control + end)/4.
-		path.quadTo(new Point2D(transform.size.width / 2.0, y2 + y2 - dy4), new Point2D(transform.size.width, dy4));
+		path.quadTo(new Point2D(warpParams.size.width / 2.0, y2 + y2 - dy4), new Point2D(warpParams.size.width, dy4));
 		
 		path.beginPath();
 		path.setEndPoint(0.0, dy3);
-		path.quadTo(new Point2D(transform.size.width / 2.0, y3 + y3 - dy3), new Point2D(transform.size.width, dy3));
+		path.quadTo(new Point2D(warpParams.size.width / 2.0, y3 + y3 - dy3), new Point2D(warpParams.size.width, dy3));
 		
 		path.beginPath();
 		path.setEndPoint(0.0, dy5);
-		path.quadTo(new Point2D(transform.size.width / 2.0, y6), new Point2D(transform.size.width, dy5));
+		path.quadTo(new Point2D(warpParams.size.width / 2.0, y6), new Point2D(warpParams.size.width, dy5));
 		
 		path.beginPath();
 		path.setEndPoint(0.0, dy6);
-		path.quadTo(new Point2D(transform.size.width / 2.0, y7), new Point2D(transform.size.width, dy6));
+		path.quadTo(new Point2D(warpParams.size.width / 2.0, y7), new Point2D(warpParams.size.width, dy6));
 		
 		path.beginPath();
-		path.setEndPoint(0.0, transform.size.height);
-		path.lineTo(transform.size.width, transform.size.height);
+		path.setEndPoint(0.0, warpParams.size.height);
+		path.lineTo(warpParams.size.width, warpParams.size.height);
 		
 		return path;
 	}

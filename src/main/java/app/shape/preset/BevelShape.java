@@ -2,15 +2,15 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class BevelShape extends ShapeBase {
+public class BevelShape extends PresetGeometry {
     @Override
     public void initAdjustValues(Geometry.Adjustable target) {
         Geometry.AdjustValues adjustValues = (Geometry.AdjustValues) target;
-        adjustValues.values.setAdjust("adj", 16667.0);
+        adjustValues.values.set("adj", 16667.0);
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         double adj = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 50000.0);
         Extent size = this.context.size;
         // adj is capped at 50000, so radius is at most half the shorter side and opposite arcs
@@ -22,7 +22,7 @@ public class BevelShape extends ShapeBase {
         double inset = 29289.0 * radius / 100000.0;
         double right = width + 0.0 - inset;
         double bottom = height + 0.0 - inset;
-        PathBuilder2 path = new PathBuilder2(this.context);
+        GeometryPath path = new GeometryPath(this.context);
         size = this.context.size;
         // Closed outline made of four quarter arcs joined by the edges.
         path.startSubPath(size.width, size.height, 0, false, false);
@@ -53,7 +53,7 @@ public class BevelShape extends ShapeBase {
         return path;
     }
 
-    public BevelShape(ShapeContext2 context) {
+    public BevelShape(ShapeTransform context) {
         super(context);
     }
 }

@@ -18,20 +18,20 @@ public class BevelShape2 extends PresetGeometry
     // adj1 and adj3 are x positions in 100000ths of the width, and adj2 is a y position in
     // 100000ths of the height. None of them is clamped. With width 200 and the default 50000,
     // firstX is 100.
-    double firstX = owner.extent.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000.0;
-    double secondX = owner.extent.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000.0;
-    double midY = owner.extent.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000.0;
+    double firstX = owner.size.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000.0;
+    double secondX = owner.size.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000.0;
+    double midY = owner.size.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000.0;
     GeometryPath gp = new GeometryPath(owner);
     // This outline is left open, with no close(). It runs from the corner to the origin, then
     // steps down at firstX and secondX back to the corner.
-    gp.startSubPath(owner.extent.width, owner.extent.height, 5, false, true);
+    gp.startSubPath(owner.size.width, owner.size.height, 5, false, true);
     gp.lineTo(0.0, 0.0);
     gp.moveTo(firstX, 0.0);
     gp.moveTo(firstX, midY);
     gp.moveTo(secondX, midY);
-    gp.moveTo(secondX, owner.extent.height);
-    gp.moveTo(owner.extent.width, owner.extent.height);
-    gp.bounds = new BoundsRect(0.0, 0.0, owner.extent.width, owner.extent.height);
+    gp.moveTo(secondX, owner.size.height);
+    gp.moveTo(owner.size.width, owner.size.height);
+    gp.bounds = new BoundsRect(0.0, 0.0, owner.size.width, owner.size.height);
 
     return gp;
   }

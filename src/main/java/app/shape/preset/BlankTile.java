@@ -6,7 +6,7 @@ package app.shape.preset;
 public final class BlankTile extends Duplicable {
 
     @Override
-    public Object get() {
+    public Duplicable get() {
         return new BlankTile();
     }
 

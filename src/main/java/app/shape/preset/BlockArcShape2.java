@@ -16,14 +16,14 @@ public class BlockArcShape2 extends PresetGeometry {
         double totalHeight = frame.size.height;
 
         // compute adjustment expressions
-        double adj2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj2"), 100000.0d);
+        double adj2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 100000.0d);
         // halfShare is at least 25000, the value at adj2 = 50000, since it halves the larger of
         // adj2 and its complement.
         double halfShare = ValueConverter.maxDouble(100000.0d - adj2, adj2) * 1.0d / 2.0d;
         // adj1 is capped so the radius, taken from the longer side, stays within halfShare of the
         // height. With w=200, h=100 and adj2=50000, adj1Max is 12500 and the radius is at most 25.
         double adj1Max = halfShare * totalHeight / ValueConverter.maxDouble(totalHeight, totalWidth);
-        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj1"), adj1Max);
+        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), adj1Max);
         double radius = ValueConverter.maxDouble(totalHeight, totalWidth) * adj1 / 100000.0d;
         double upperEnd = adj2 * totalHeight / 100000.0d + 0.0d - radius;
         // Angles are in 60000ths of a degree: 2700000 is 45 degrees and 5400000 is a quarter turn.
@@ -60,7 +60,7 @@ public class BlockArcShape2 extends PresetGeometry {
         geometryPath.arcTo(radius, totalWidth / 2.0d, 0.0d, 5400000.0d);
 
         // The text box runs from the left edge to the 45-degree point of the half-width cosine.
-        geometryPath.boundsRect = new BoundsRect(0.0d, textTop, textRight, textBottom);
+        geometryPath.bounds = new BoundsRect(0.0d, textTop, textRight, textBottom);
         return geometryPath;
     }
 

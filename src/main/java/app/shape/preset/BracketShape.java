@@ -2,7 +2,7 @@ package app.shape.preset;
 
 public class BracketShape extends PresetGeometry {
 	@Override
-	public void initAdjustValues(ScaledUtil.Adjustable adj) {
+	public void initAdjustValues(Geometry.Adjustable adj) {
 
 	}
 
@@ -30,7 +30,7 @@ public class BracketShape extends PresetGeometry {
 
 	}
 
-	public BracketShape(ShapeContext2 ctx) {
+	public BracketShape(ShapeTransform ctx) {
 		super(ctx);
 	}
 }

@@ -16,22 +16,22 @@ public class CalloutShape extends PresetLayoutBase {
         // The clamp to 0..20000 keeps dd at most a fifth of the height.
         double a = Geometry.clamp(0, ((AdjustValues) getAdjustValues()).getAdjust("adj"), 20000.0);
         // For example, height 300 with adj 18750 gives dd 56.25, y1 -18.75 and y2 243.75.
-        double dd = frame.size.height * a / k;
+        double dd = warpParams.size.height * a / k;
         // y1 lies above the top edge, so the control points pull the top curve upward. The bottom
         // curve mirrors it at height - y1.
         double y1 = 0 + 0.0 - dd / 3.0;
-        double y2 = 0 + frame.size.height - dd;
-        double x2 = 0 + frame.size.width / 3.0;
-        double x1 = 0 + frame.size.width - x2;
-        PathBuilder path = new PathBuilder(frame.size.width, frame.size.height, 0, false, true);
+        double y2 = 0 + warpParams.size.height - dd;
+        double x2 = 0 + warpParams.size.width / 3.0;
+        double x1 = 0 + warpParams.size.width - x2;
+        PathBuilder path = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
         // beginPath comes first, so setEndPoint finds an empty path and sets its start instead of
         // appending another.
         path.beginPath();
         path.setEndPoint(0.0, 0 + dd - 0.0);
-        path.cubicTo(new Point2D(0 + x2 - 0.0, 0 + y1 - 0.0), new Point2D(x1, y1), new Point2D(frame.size.width, 0 + dd - 0.0));
+        path.cubicTo(new Point2D(0 + x2 - 0.0, 0 + y1 - 0.0), new Point2D(x1, y1), new Point2D(warpParams.size.width, 0 + dd - 0.0));
         path.beginPath();
         path.setEndPoint(0.0, y2);
-        path.cubicTo(new Point2D(0 + x2 - 0.0, 0 + frame.size.height - y1 - 0.0), new Point2D(x1, 0 + frame.size.height - y1), new Point2D(frame.size.width, y2));
+        path.cubicTo(new Point2D(0 + x2 - 0.0, 0 + warpParams.size.height - y1 - 0.0), new Point2D(x1, 0 + warpParams.size.height - y1), new Point2D(warpParams.size.width, y2));
         return path;
     }
 
@@ -39,7 +39,7 @@ public class CalloutShape extends PresetLayoutBase {
     public Shape copy() {
         CalloutShape result = new CalloutShape();
         // Only the adj value is carried into the new shape.
-        AdjustableHandle cpy = result.getAdjustValues();
+        ContextState cpy = result.getAdjustValues();
         double adj = ((AdjustValues) getAdjustValues()).getAdjust("adj");
         ((AdjustValues) cpy).requireAdjust("adj");
         ((AdjustValues) cpy).values.set("adj", adj);

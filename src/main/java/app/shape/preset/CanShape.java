@@ -1,15 +1,15 @@
 package app.shape.preset;
 
-public class CanShape extends ShapeBase {
+public class CanShape extends PresetGeometry {
     @Override
     public void initAdjustValues(Geometry.Adjustable av) {
         Geometry.AdjustValues values = (Geometry.AdjustValues) av;
-        values.values.putDefault("adj", 28868);
-        values.values.putDefault("hf", 115470);
+        values.values.add("adj", 28868.0);
+        values.values.add("hf", 115470.0);
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         double adj = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj"), 50000);
         // hf is not clamped, so a1 grows linearly with it. Width 200 with the default 115470 gives
         // 115.47.
@@ -30,7 +30,7 @@ public class CanShape extends ShapeBase {
         double xRight = context.size.width / 2 + dxMid - 0;
 
         // The twelve points mirror across w/2 and h/2, and the quarter heights h/4 and y3 pair up.
-        var path = new PathBuilder2(context);
+        var path = new GeometryPath(context);
         path.startSubPath(
                 context.size.width,
                 context.size.height, 0, false, true);
@@ -49,12 +49,12 @@ public class CanShape extends ShapeBase {
         path.close();
 
         // An adj of 0 makes dxMid 0, so xLeft and xRight both sit at w/2.
-        path.extent = new BoundsRect(xLeft, yTop, xRight, yBottom);
+        path.bounds = new BoundsRect(xLeft, yTop, xRight, yBottom);
         return path;
     }
 
 
-    public CanShape(ShapeContext2 context) {
+    public CanShape(ShapeTransform context) {
         super(context);
     }
 }

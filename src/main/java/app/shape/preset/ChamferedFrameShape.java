@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class ChamferedFrameShape extends ShapeBase {
+public class ChamferedFrameShape extends PresetGeometry {
 	public ChamferedFrameShape(ShapeTransform frame) {
 		super(frame);
 	}
@@ -21,14 +21,14 @@ public class ChamferedFrameShape extends ShapeBase {
 		// This bound keeps dx2 ≤ width/2, so x1 ≥ 0 and x4 ≤ width. The bound a1 ≤ 2·a2 keeps dx1
 		// ≤ dx2, so x1 ≤ x2 and x3 ≤ x4.
 		double maxAdj2 = 50_000.0 * frame.size.width / ValueConverter.maxDouble(frame.size.height, frame.size.width);
-		double a2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj2"), maxAdj2);
-		double a1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj1"), a2 * 2.0 / 1.0);
+		double a2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getValue("adj2"), maxAdj2);
+		double a1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getValue("adj1"), a2 * 2.0 / 1.0);
 		double maxAdj3 = frame.size.height * 100_000.0 / ValueConverter.maxDouble(frame.size.height, frame.size.width);
-		double a3 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj3"), maxAdj3);
+		double a3 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getValue("adj3"), maxAdj3);
 		// maxAdj3 keeps dy3 ≤ height, so y3 ≥ 0. maxAdj4 then keeps y2 ≤ y3, so the top band ends
 		// at or above where the point widens; the default 64_977 may be cut here.
 		double maxAdj4 = 100_000.0 - ValueConverter.maxDouble(frame.size.height, frame.size.width) * a3 / frame.size.height;
-		double a4 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj4"), maxAdj4);
+		double a4 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getValue("adj4"), maxAdj4);
 		double dx2 = ValueConverter.maxDouble(frame.size.height, frame.size.width) * a2 / 100_000.0;
 		double dx1 = ValueConverter.maxDouble(frame.size.height, frame.size.width) * a1 / 200_000.0;
 		double x1 = frame.size.width / 2.0 + 0.0 - dx2;
@@ -40,17 +40,17 @@ public class ChamferedFrameShape extends ShapeBase {
 		double y2 = frame.size.height * a4 / 100_000.0;
 		var path = new GeometryPath(frame);
 		path.startSubPath(frame.size.width, frame.size.height, 0, false, true);
-		path.moveTo(0.0, 0.0);
-		path.lineTo(frame.size.width, 0.0);
-		path.lineTo(frame.size.width, y2);
-		path.lineTo(x3, y2);
-		path.lineTo(x3, y3);
-		path.lineTo(x4, y3);
-		path.lineTo(frame.size.width / 2.0, frame.size.height);
-		path.lineTo(x1, y3);
-		path.lineTo(x2, y3);
-		path.lineTo(x2, y2);
-		path.lineTo(0.0, y2);
+		path.lineTo(0.0, 0.0);
+		path.moveTo(frame.size.width, 0.0);
+		path.moveTo(frame.size.width, y2);
+		path.moveTo(x3, y2);
+		path.moveTo(x3, y3);
+		path.moveTo(x4, y3);
+		path.moveTo(frame.size.width / 2.0, frame.size.height);
+		path.moveTo(x1, y3);
+		path.moveTo(x2, y3);
+		path.moveTo(x2, y2);
+		path.moveTo(0.0, y2);
 		path.close();
 		// The bounds cover only the top band, 0..y2, not the point below it.
 		var bounds = new BoundsRect(0.0, 0.0, frame.size.width, y2);

@@ -28,23 +28,23 @@ public class ChevronGeometry extends PresetGeometry {
 
 		// frame
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
-		path.moveTo(0D, 0D);
-		path.lineTo(this.frame.size.width, 0D);
-		path.lineTo(this.frame.size.width, this.frame.size.height);
-		path.lineTo(0D, this.frame.size.height);
+		path.lineTo(0D, 0D);
+		path.moveTo(this.frame.size.width, 0D);
+		path.moveTo(this.frame.size.width, this.frame.size.height);
+		path.moveTo(0D, this.frame.size.height);
 		path.close();
 
 		// corner
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 5, false, true);
 		// A full-height vertical line at x1; the default -8333 puts it left of the frame, about
 		// -10 for width 120.
-		path.moveTo(x1, 0D);
-		path.lineTo(x1, this.frame.size.height);
+		path.lineTo(x1, 0D);
+		path.moveTo(x1, this.frame.size.height);
 
 		// insert
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 5, false, true);
-		path.moveTo(x1, x0);
-		path.lineTo(y1, y0);
+		path.lineTo(x1, x0);
+		path.moveTo(y1, y0);
 
 		path.bounds = new BoundsRect(0D, 0D, this.frame.size.width, this.frame.size.height);
 		return path;

@@ -24,40 +24,40 @@ public class ChevronShape2 extends PresetGeometry
     // x positions in 100000ths of the width. Nothing is clamped: the negative defaults put x left
     // of the box, and adj7 at 112963 puts the last point below it. With width 300, adj2 at -8333
     // gives gheight -24.999.
-    double calloutY1 = owner.extent.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000.0;
-    double gheight = owner.extent.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000.0;
-    double calloutY2 = owner.extent.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000.0;
-    double calloutX2 = owner.extent.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4") / 100000.0;
-    double calloutY3 = owner.extent.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj5") / 100000.0;
-    double calloutX3 = owner.extent.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj6") / 100000.0;
-    double calloutY4 = owner.extent.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj7") / 100000.0;
-    double calloutX4 = owner.extent.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj8") / 100000.0;
+    double calloutY1 = owner.size.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000.0;
+    double gheight = owner.size.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000.0;
+    double calloutY2 = owner.size.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000.0;
+    double calloutX2 = owner.size.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4") / 100000.0;
+    double calloutY3 = owner.size.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj5") / 100000.0;
+    double calloutX3 = owner.size.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj6") / 100000.0;
+    double calloutY4 = owner.size.height * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj7") / 100000.0;
+    double calloutX4 = owner.size.width * ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj8") / 100000.0;
 
 
     GeometryPath gp = new GeometryPath(owner);
 
-    gp.startSubPath(owner.extent.width, owner.extent.height, 0, false, true);
+    gp.startSubPath(owner.size.width, owner.size.height, 0, false, true);
     gp.lineTo(0.0, 0.0);
-    gp.moveTo(owner.extent.width, 0.0);
-    gp.moveTo(owner.extent.width, owner.extent.height);
-    gp.moveTo(0.0, owner.extent.height);
+    gp.moveTo(owner.size.width, 0.0);
+    gp.moveTo(owner.size.width, owner.size.height);
+    gp.moveTo(0.0, owner.size.height);
     gp.close();
 
     // A vertical segment at x = gheight spans the full height and is left open.
-    gp.startSubPath(owner.extent.width, owner.extent.height, 5, false, true);
+    gp.startSubPath(owner.size.width, owner.size.height, 5, false, true);
     gp.lineTo(gheight, 0.0);
-    gp.moveTo(gheight, owner.extent.height);
+    gp.moveTo(gheight, owner.size.height);
 
 
     // An open polyline starts at the top of that segment and passes through the three callout
     // points.
-    gp.startSubPath(owner.extent.width, owner.extent.height, 5, false, true);
+    gp.startSubPath(owner.size.width, owner.size.height, 5, false, true);
     gp.lineTo(gheight, calloutY1);
     gp.moveTo(calloutX2, calloutY2);
     gp.moveTo(calloutX3, calloutY3);
     gp.moveTo(calloutX4, calloutY4);
     // The bounds are just the extent, even though the callout points may lie outside it.
-    gp.bounds = new BoundsRect(0.0, 0.0, owner.extent.width, owner.extent.height);
+    gp.bounds = new BoundsRect(0.0, 0.0, owner.size.width, owner.size.height);
     return gp;
   }
 

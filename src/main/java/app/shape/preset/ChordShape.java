@@ -11,7 +11,7 @@ public class ChordShape extends PresetLayoutBase {
 	}
 
 	@Override
-	public int getShapeType() {
+	public int getCount() {
 		return 30;
 	}
 
@@ -24,28 +24,28 @@ public class ChordShape extends PresetLayoutBase {
 	@Override
 	public PathBuilder getPathData() {
 		// adj is held to 0..93_750, and dy = adj·height/100_000.
-		double adjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj"), 93_750.0);
-		double dy = adjust * frame.size.height / 100_000.0;
-		var path = new PathBuilder(frame.size.width, frame.size.height, 0, false, true);
+		double adjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getValue("adj"), 93_750.0);
+		double dy = adjust * warpParams.size.height / 100_000.0;
+		var path = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
 		path.beginPath();
 		path.setEndPoint(0.0, 0.0);
 		// The control point sits at 2·dy, so the curve reaches y = dy at mid-width. For example,
 		// height 100 with the default 50_000 gives control 100 and curve 50.
-		path.quadTo(new Point2D(frame.size.width / 2.0, 0.0 + dy - 0.0 + dy - 0.0), new Point2D(frame.size.width, 0.0));
+		path.quadTo(new Point2D(warpParams.size.width / 2.0, 0.0 + dy - 0.0 + dy - 0.0), new Point2D(warpParams.size.width, 0.0));
 		// The second subpath is a straight line along the bottom.
 		path.beginPath();
-		path.setEndPoint(0.0, frame.size.height);
-		path.lineTo(frame.size.width, frame.size.height);
+		path.setEndPoint(0.0, warpParams.size.height);
+		path.lineTo(warpParams.size.width, warpParams.size.height);
 		return path;
 	}
 
 	@Override
-	public TextWarp copy() {
+	public Shape copy() {
 		var child = new ChordShape();
-		AdjustableHandle handle = child.getAdjustHandle();
-		double value = ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj");
+		ContextState handle = child.getAdjustValues();
+		double value = ((Geometry.AdjustValues) getAdjustValues()).getValue("adj");
 		var values = (Geometry.AdjustValues) handle;
-		values.removeValue("adj");
+		values.requireAdjust("adj");
 		values.values.set("adj", value);
 		return child;
 	}

@@ -68,11 +68,11 @@ public class ChordShape2 extends PresetGeometry {
         // foldSize/startY step of this subpath.
         PathBuilder builder = path.getPathBuilder();
         Point2D controlPoint = new Point2D();
-        controlPoint.x = controlX;
-        controlPoint.y = quadY;
+        controlPoint.xPos = controlX;
+        controlPoint.yPos = quadY;
         Point2D endPoint = new Point2D();
-        endPoint.x = middleOffset;
-        endPoint.y = startY;
+        endPoint.xPos = middleOffset;
+        endPoint.yPos = startY;
         builder.quadTo(controlPoint, endPoint);
         path.startSubPath(frame.size.width, frame.size.height, 5, false, true);
         path.lineTo(0.0D, frame.size.height / 2.0D);

@@ -3,8 +3,8 @@ package app.shape.preset;
 import app.shape.preset.Geometry.Adjustable;
 import app.shape.preset.Geometry.AdjustValues;
 
-public class ChordShape4 extends ShapeBase {
-    public ChordShape4(ShapeContext2 context) {
+public class ChordShape4 extends PresetGeometry {
+    public ChordShape4(ShapeTransform context) {
         super(context);
     }
 
@@ -20,15 +20,15 @@ public class ChordShape4 extends ShapeBase {
         // default 50000 puts it at the centre.
         double adj = Geometry.clamp(0.0, av.getAdjust("adj"), 100000.0);
 
-        ShapeContext2 ctx = context;
+        ShapeTransform ctx = context;
         double width = ctx.size.width;
         double halfOffset = width * adj / 200000.0;
 
         GeometryPath outPath = new GeometryPath(ctx);
         outPath.startSubPath(context.size.width, context.size.height, 0, false, true);
-        outPath.moveTo(0.0, context.size.height);
-        outPath.lineTo(adj * width / 100000.0, 0.0);
-        outPath.lineTo(context.size.width, context.size.height);
+        outPath.lineTo(0.0, context.size.height);
+        outPath.moveTo(adj * width / 100000.0, 0.0);
+        outPath.moveTo(context.size.width, context.size.height);
         outPath.close();
 
         double height = context.size.height;

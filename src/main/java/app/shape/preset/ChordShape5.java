@@ -8,14 +8,14 @@ import app.wmf.math.ValueConverter;
  */
 public class ChordShape5 extends PresetGeometry {
 	@Override
-	public void initAdjustValues(ScaledUtil.Adjustable adj) {
-		((ScaledUtil.AdjustValues) adj).values.addItem("adj", 18750.0);
+	public void initAdjustValues(Geometry.Adjustable adj) {
+		((Geometry.AdjustValues) adj).values.addItem("adj", 18750.0);
 	}
 
 	@Override
 	public GeometryPath getPaths() {
 		// adj is held within 0..50000 before any geometry is derived from it.
-		double adjCorr1 = ScaledUtil.clamp(0, ((ScaledUtil.AdjustValues) getState()).getAdjust("adj"), 50000);
+		double adjCorr1 = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000);
 
 		// Ring thickness scales with the longer side. For adj 18750 and a 200x100 frame: 18750 *
 		// 200 / 100000 = 37.5.
@@ -31,28 +31,28 @@ public class ChordShape5 extends PresetGeometry {
 
 		double num592 = 0 + (num462 - num242);
 
-		double num772 = ScaledUtil.angleArcMinutes(context.size.width, context.size.height);
+		double num772 = Geometry.angleArcMinutes(context.size.width, context.size.height);
 
-		double ceA782 = ScaledUtil.scaledCos(num592, num772);
+		double ceA782 = Geometry.scaledCos(num592, num772);
 
-		double num782 = ScaledUtil.distance3(ceA782, ScaledUtil.scaledSin(num482, num772), 0);
+		double num782 = Geometry.distance3(ceA782, Geometry.scaledSin(num482, num772), 0);
 
 		double ceA902 = num482;
 		// Product of the two inner radii, later divided by an ellipse radius at a given angle.
 		ceA902 *= num592;
 
-		double num792 = ScaledUtil.angleArcMinutes(ceA902 / num782, num242 * 1 / 2);
+		double num792 = Geometry.angleArcMinutes(ceA902 / num782, num242 * 1 / 2);
 
-		double num802 = 0 + (ScaledUtil.angleArcMinutes(context.size.width, context.size.height) - num792);
+		double num802 = 0 + (Geometry.angleArcMinutes(context.size.width, context.size.height) - num792);
 
-		double ceL902 = ScaledUtil.scaledCos(num592, num802);
+		double ceL902 = Geometry.scaledCos(num592, num802);
 
 		double ceA903 = ceA902;
-		ceA903 /= ScaledUtil.distance3(ceL902, ScaledUtil.scaledSin(num482, num802), 0);
+		ceA903 /= Geometry.distance3(ceL902, Geometry.scaledSin(num482, num802), 0);
 
-		double ceA1042 = ScaledUtil.scaledCos(ceA903, num802);
+		double ceA1042 = Geometry.scaledCos(ceA903, num802);
 
-		double ceA1052 = ScaledUtil.scaledSin(ceA903, num802);
+		double ceA1052 = Geometry.scaledSin(ceA903, num802);
 
 		double num812 = 0 + (context.size.width / 2 + ceA1042 - 0);
 
@@ -63,9 +63,9 @@ public class ChordShape5 extends PresetGeometry {
 
 		double num842 = 0 + (num802 - 10800000);
 
-		double ceA1072 = ScaledUtil.scaledCos(context.size.width / 2, 2700000);
+		double ceA1072 = Geometry.scaledCos(context.size.width / 2, 2700000);
 
-		double ceA1082 = ScaledUtil.scaledSin(context.size.height / 2, 2700000);
+		double ceA1082 = Geometry.scaledSin(context.size.height / 2, 2700000);
 
 		double ceA1402 = context.size.width / 2;
 
@@ -122,7 +122,7 @@ public class ChordShape5 extends PresetGeometry {
 
 	}
 
-	public ChordShape5(ShapeContext2 ctx) {
+	public ChordShape5(ShapeTransform ctx) {
 		super(ctx);
 	}
 }

@@ -2,9 +2,9 @@ package app.shape.preset;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-public class ChordShape6 extends ShapeBase
+public class ChordShape6 extends PresetGeometry
 {
-    public ChordShape6(ShapeContext2 context){super(context);
+    public ChordShape6(ShapeTransform context){super(context);
     }
     @Override
   public void initAdjustValues(Geometry.Adjustable target)
@@ -16,7 +16,7 @@ public class ChordShape6 extends ShapeBase
   {
     // adj may reach 200000, which moves the point out to twice its default distance from the
     // centre.
-    double adjustValue = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj"), 200000.0);
+    double adjustValue = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 200000.0);
     double sqrt2 = Math.sqrt(2.0);
     // The radii are half the size times sqrt(2). At adj 100000 and angle 2700000, width and height
     // 100 give offsets of 50, so the point lands on corner (100, 0).
@@ -60,12 +60,12 @@ public class ChordShape6 extends ShapeBase
         throw new ArgumentOutOfRangeException("y");
     }
     PathBuilder firstBuilder = path.getBuilder();
-    PathPoint firstControl = new PathPoint();
-    firstControl.x = controlX;
-    firstControl.y = 0.0;
-    PathPoint firstEnd = new PathPoint();
-    firstEnd.x = pointX;
-    firstEnd.y = pointY;
+    Point2D firstControl = new Point2D();
+    firstControl.xPos = controlX;
+    firstControl.yPos = 0.0;
+    Point2D firstEnd = new Point2D();
+    firstEnd.xPos = pointX;
+    firstEnd.yPos = pointY;
     firstBuilder.quadTo(firstControl, firstEnd);
     double secondControlX = this.context.size.width;
     if (Double.isNaN(secondControlX)) {
@@ -83,12 +83,12 @@ public class ChordShape6 extends ShapeBase
         throw new ArgumentOutOfRangeException("y");
     }
     PathBuilder secondBuilder = path.getBuilder();
-    PathPoint secondControl = new PathPoint();
-    secondControl.x = secondControlX;
-    secondControl.y = controlY;
-    PathPoint secondEnd = new PathPoint();
-    secondEnd.x = secondEndX;
-    secondEnd.y = secondEndY;
+    Point2D secondControl = new Point2D();
+    secondControl.xPos = secondControlX;
+    secondControl.yPos = controlY;
+    Point2D secondEnd = new Point2D();
+    secondEnd.xPos = secondEndX;
+    secondEnd.yPos = secondEndY;
     secondBuilder.quadTo(secondControl, secondEnd);
     // The two remaining quarter turns run from angle 0 round to the half-turn start angle. They
     // bring the path back to the left middle.

@@ -20,8 +20,8 @@ public class ChordShape7 extends PresetGeometry {
         double totalHeight = frame.size.height;
 
         // compute adjustment expressions
-        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj1"), 50000.0d);
-        double adj2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj2"), 50000.0d);
+        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 50000.0d);
+        double adj2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 50000.0d);
         // adj values are 100000ths of the longer side, and the 50000 ceiling caps a snip at half
         // of it. With w=200, h=100 and adj2=16667, snip2 is 33.334.
         double snip1 = ValueConverter.maxDouble(totalHeight, totalWidth) * adj1 / 100000.0d;
@@ -49,7 +49,7 @@ public class ChordShape7 extends PresetGeometry {
         geometryPath.moveTo(0.0d, snip1);
         geometryPath.close();
 
-        geometryPath.boundsRect = new BoundsRect(inset, inset, insetRight, insetBottom);
+        geometryPath.bounds = new BoundsRect(inset, inset, insetRight, insetBottom);
         return geometryPath;
     }
 

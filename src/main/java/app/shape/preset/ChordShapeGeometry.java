@@ -29,18 +29,18 @@ public class ChordShapeGeometry extends PresetGeometry{
 		GeometryPath path = new GeometryPath(this.frame);
 		// frame
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
-		path.moveTo(0D, 0D);
-		path.lineTo(this.frame.size.width, 0D);
-		path.lineTo(this.frame.size.width, this.frame.size.height);
-		path.lineTo(0D, this.frame.size.height);
+		path.lineTo(0D, 0D);
+		path.moveTo(this.frame.size.width, 0D);
+		path.moveTo(this.frame.size.width, this.frame.size.height);
+		path.moveTo(0D, this.frame.size.height);
 		path.close();
 
 		// insert
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 5, false, true);
 		// Negative or over-100000 defaults put this line's ends outside the frame; bounds still
 		// cover the frame only.
-		path.moveTo(adj2, adj1);
-		path.lineTo(adj4, adj3);
+		path.lineTo(adj2, adj1);
+		path.moveTo(adj4, adj3);
 		path.bounds = new BoundsRect(0D, 0D, this.frame.size.width, this.frame.size.height);
 		return path;
 	}

@@ -20,7 +20,7 @@ public final class CloneableFillStyle extends PresetShape {
 	}
 	
 	@Override
-	public Object get() {
+	public PresetShape get() {
 		return this.duplicate();
 	}
 }

@@ -10,7 +10,7 @@ public final class CloneableShape extends PathCopyable {
 	}
 
 	@Override
-	public Object get() {
+	public PathCopyable get() {
 		return new CloneableShape();
 	}
 }

@@ -51,18 +51,18 @@ public class CloudGeometry extends PresetGeometry{
 
 		GeometryPath path = new GeometryPath(this.frame);
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
-		path.moveTo(xsL, ysL);
+		path.lineTo(xsL, ysL);
 
 		path.arcTo(this.frame.size.height / 4D, this.frame.size.width/2D, stAng, swAng);
 
-		path.lineTo(xsr2, ysr);
+		path.moveTo(xsr2, ysr);
 
 		path.arcTo(h3_4, w3_4, pk1, swAng2);
 
 		path.close();
 
 		// The second contour starts r1 left of the horizontal centre, at a quarter of the height.
-		path.moveTo(this.frame.size.width / 2D + 0D - r1, this.frame.size.height / 4D);
+		path.lineTo(this.frame.size.width / 2D + 0D - r1, this.frame.size.height / 4D);
 
 		path.arcTo(tR1, r1, 10800000D, -21600000D);
 

@@ -1,5 +1,6 @@
 package app.shape.preset;
 
+import app.drawing3.Color2;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
 public final class ColorFill extends Duplicable
@@ -35,7 +36,7 @@ public final class ColorFill extends Duplicable
     }
     
     @Override
-    public Object get() {
+    public Duplicable get() {
     	return this.copy();
     }
 }

@@ -1,13 +1,14 @@
 package app.shape.preset;
 
+import app.drawing3.Color2;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
 public final class ColorFormat extends PathCopyable
 {
 
-    public HorizontalAlign source;
+    public Color2 source;
 
-    public ColorFormat(HorizontalAlign value)
+    public ColorFormat(Color2 value)
     {
         // source is still null here, so a null value skips this check and leaves source null. Any
         // other value is copied.
@@ -25,7 +26,7 @@ public final class ColorFormat extends PathCopyable
     }
 
   @Override
-  public Object get()
+  public PathCopyable get()
 {
   return new ColorFormat(source);
 }

@@ -212,14 +212,14 @@ public class ComplexArcShape extends PresetGeometry {
     result.newSubpath(other.context.size.width, other.context.size.height, 0, false, true);
     // The outline runs from outer start E, to inner start D, along the inner arc, then through
     // base, tip and base, to F, and back along the outer arc.
-    result.moveTo(xE, yE);
-    result.lineTo(xD, yD);
+    result.lineTo(xE, yE);
+    result.moveTo(xD, yD);
     // arcTo receives the height radius before the width radius here and on the outer arc.
     result.arcTo(rh2, rw2, istAng, iswAng);
-    result.lineTo(xBp, yBp);
-    result.lineTo(xA, yA);
-    result.lineTo(xGp, yGp);
-    result.lineTo(xF, yF);
+    result.moveTo(xBp, yBp);
+    result.moveTo(xA, yA);
+    result.moveTo(xGp, yGp);
+    result.moveTo(xF, yF);
     result.arcTo(rh1, rw1, stAng0, swAng0);
     result.close();
     

@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class ComplexPathShape extends ShapeBase
+public class ComplexPathShape extends PresetGeometry
 {
 	@Override
 	public void initAdjustValues(Adjustable destination)

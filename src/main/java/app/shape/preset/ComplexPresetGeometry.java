@@ -3,7 +3,7 @@ package app.shape.preset;
 import app.wmf.math.ValueConverter;
 import app.shape.preset.Geometry.Adjustable;
 
-public class ComplexPresetGeometry extends ShapeBase {
+public class ComplexPresetGeometry extends PresetGeometry {
 
 	@Override
     public void initAdjustValues(final Adjustable value) {
@@ -14,7 +14,7 @@ public class ComplexPresetGeometry extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // The square's side is 2 * in, which is 3/4 of the larger side. A larger side of 160 gives
         // in = 60 and width = 120.
         double in = ValueConverter.maxDouble(context.size.height, context.size.width) * 3.0 / 8.0;
@@ -43,8 +43,8 @@ public class ComplexPresetGeometry extends ShapeBase {
         double x2 = x0 + threeEighths - 0.0;
         double x1 = quarter + x0 - 0.0;
 
-        PathBuilder2 a;
-        a = new PathBuilder2(context);
+        GeometryPath a;
+        a = new GeometryPath(context);
         a.startSubPath(context.size.width, context.size.height, 0, false, false);
         a.lineTo(0.0, 0.0);
         a.moveTo(context.size.width, 0.0);

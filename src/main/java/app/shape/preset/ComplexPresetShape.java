@@ -6,9 +6,9 @@ import app.wmf.math.ValueConverter;
  * Preset with five adjust values. adj2, adj3 and adj4 are angles in 60000ths of a degree; adj1 and
  * adj5 are in 100000ths of the longer frame side.
  */
-public class ComplexPresetShape  extends  ShapeBase {
+public class ComplexPresetShape  extends PresetGeometry {
 
-    public ComplexPresetShape(ShapeContext2 shapeFrame) {
+    public ComplexPresetShape(ShapeTransform shapeFrame) {
         super(shapeFrame);
     }
 
@@ -25,7 +25,7 @@ public class ComplexPresetShape  extends  ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // adj5 is capped at 25_000 and adj1 at twice the clamped adj5, so adj5 must be clamped
         // first.
         double tmp603 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj5"), 25_000.0);
@@ -207,7 +207,7 @@ public class ComplexPresetShape  extends  ShapeBase {
         double val794 = Geometry.scaledCos(xLeft, 2_700_000.0);
         double val795 = Geometry.scaledSin(xRight, 2_700_000.0);
 
-        PathBuilder2 pb = new PathBuilder2(this.frame);
+        GeometryPath pb = new GeometryPath(this.frame);
 
         pb.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
 

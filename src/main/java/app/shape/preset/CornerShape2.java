@@ -3,9 +3,9 @@ package app.shape.preset;
 /**
  * Four separate corner marks, one sub-path each, all sized by the same corner length.
  */
-public class CornerShape2 extends ShapeBase {
+public class CornerShape2 extends PresetGeometry {
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         Extent size = this.context.size;
         // corner is one twentieth of the distance3 result for the frame size, and it is used for
         // both arc radii.
@@ -13,7 +13,7 @@ public class CornerShape2 extends ShapeBase {
         size = this.context.size;
         double bottom = size.height + 0.0 - corner;
         double right = size.width + 0.0 - corner;
-        PathBuilder2 path = new PathBuilder2(this.context);
+        GeometryPath path = new GeometryPath(this.context);
         size = this.context.size;
         path.startSubPath(size.width, size.height, 0, false, true);
         path.lineTo(0.0, 0.0);
@@ -44,7 +44,7 @@ public class CornerShape2 extends ShapeBase {
         return path;
     }
 
-    public CornerShape2(ShapeContext2 context) {
+    public CornerShape2(ShapeTransform context) {
         super(context);
     }
 

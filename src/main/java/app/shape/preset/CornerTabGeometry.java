@@ -9,9 +9,9 @@ public class CornerTabGeometry extends PresetLayoutBase {
 	Creates a deep copy.
 	*/
 	@Override
-	public TextWarp copy() {
+	public Shape copy() {
 		CornerTabGeometry result = new CornerTabGeometry();
-		AdjustableHandle adjustHandle = result.getAdjustValues();
+		ContextState adjustHandle = result.getAdjustValues();
 		double adjValue = ((AdjustValues)getAdjustValues()).getAdjust("adj");
 		((AdjustValues)adjustHandle).requireAdjust("adj");
 		((AdjustValues)adjustHandle).values.set("adj", adjValue);
@@ -23,18 +23,18 @@ public class CornerTabGeometry extends PresetLayoutBase {
 		// Clamped to 50000..100000, so yDifference spans half to all of the height; height 100 and
 		// the default give 75.
 		double adjValue = Geometry.clamp(50000D, ((AdjustValues)getAdjustValues()).getAdjust("adj"), 100000D);
-		double yDifference = adjValue * this.frame.size.height / 100000D;
-		PathBuilder builder = new PathBuilder(this.frame.size.width, this.frame.size.height, 0, false, true);
+		double yDifference = adjValue * this.warpParams.size.height / 100000D;
+		PathBuilder builder = new PathBuilder(this.warpParams.size.width, this.warpParams.size.height, 0, false, true);
 		builder.beginPath();
 		builder.setEndPoint(0D, 0D);
 		// Two open V shapes follow: with that example this apex is at y 25, and the second V runs
 		// from y 75 down to the bottom.
-		builder.lineTo(this.frame.size.width/2D, this.frame.size.height + 0D - yDifference);
-		builder.lineTo(this.frame.size.width, 0D);
+		builder.lineTo(this.warpParams.size.width/2D, this.warpParams.size.height + 0D - yDifference);
+		builder.lineTo(this.warpParams.size.width, 0D);
 		builder.beginPath();
 		builder.setEndPoint(0D, yDifference);
-		builder.lineTo(this.frame.size.width/2D, this.frame.size.height);
-		builder.lineTo(this.frame.size.width, yDifference);
+		builder.lineTo(this.warpParams.size.width/2D, this.warpParams.size.height);
+		builder.lineTo(this.warpParams.size.width, yDifference);
 		return builder;
 	}
 

@@ -6,7 +6,7 @@ import app.wmf.math.ValueConverter;
  * Has no adjust values. Everything scales from size, which is 3/4 of the larger side, and the
  * figure sits in a square of that size centred on the box.
  */
-public class CrossGeometry extends ShapeBase {
+public class CrossGeometry extends PresetGeometry {
 
     @Override
     public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
@@ -42,78 +42,78 @@ public class CrossGeometry extends ShapeBase {
         double xStemLeft = left + tripleSize / 7. - 0.;
 
         geometryPath.startSubPath(context.size.width, context.size.height, 0, false, false);
-        geometryPath.moveTo(0., 0.);
-        geometryPath.lineTo(context.size.width, 0.);
+        geometryPath.lineTo(0., 0.);
+        geometryPath.moveTo(context.size.width, 0.);
         double xStemRight = left + 4. * size / 7. - 0.;
-        geometryPath.lineTo(context.size.width, context.size.height);
-        geometryPath.lineTo(0., context.size.height);
+        geometryPath.moveTo(context.size.width, context.size.height);
+        geometryPath.moveTo(0., context.size.height);
         geometryPath.close();
 
         // The same outline and dot are emitted in three subpaths (modes 0, 1 and 5). Any change to
         // one copy must be repeated in the other two.
-        geometryPath.moveTo(xArc, yArc);
+        geometryPath.lineTo(xArc, yArc);
         geometryPath.arcTo(r3, r3, 10800000., 10800000.);
         geometryPath.arcTo(r2, r1, 0., 5400000.);
         geometryPath.arcTo(r5, r4, 16200000., -5400000.);
-        geometryPath.lineTo(xStemRight, yStemBottom);
-        geometryPath.lineTo(xStemLeft, yStemBottom);
-        geometryPath.lineTo(xStemLeft, yStemTop);
+        geometryPath.moveTo(xStemRight, yStemBottom);
+        geometryPath.moveTo(xStemLeft, yStemBottom);
+        geometryPath.moveTo(xStemLeft, yStemTop);
         geometryPath.arcTo(r2, r1, 10800000., 5400000.);
         geometryPath.arcTo(r5, r4, 5400000., -5400000.);
         geometryPath.arcTo(r1, r1, 0., -10800000.);
         geometryPath.close();
         // yDot = top + 22*size/28 lies just below yStemBottom (21*size/28). The dot is a single
         // arcTo with radius r5 starting from (w/2, yDot).
-        geometryPath.moveTo(context.size.width / 2., yDot);
+        geometryPath.lineTo(context.size.width / 2., yDot);
         geometryPath.arcTo(r5, r5, 16200000., 21600000.);
         geometryPath.close();
 
         geometryPath.startSubPath(context.size.width, context.size.height, 1, false, false);
-        geometryPath.moveTo(xArc, yArc);
+        geometryPath.lineTo(xArc, yArc);
         geometryPath.arcTo(r3, r3, 10800000., 10800000.);
         geometryPath.arcTo(r2, r1, 0., 5400000.);
         geometryPath.arcTo(r5, r4, 16200000., -5400000.);
-        geometryPath.lineTo(xStemRight, yStemBottom);
-        geometryPath.lineTo(xStemLeft, yStemBottom);
-        geometryPath.lineTo(xStemLeft, yStemTop);
+        geometryPath.moveTo(xStemRight, yStemBottom);
+        geometryPath.moveTo(xStemLeft, yStemBottom);
+        geometryPath.moveTo(xStemLeft, yStemTop);
         geometryPath.arcTo(r2, r1, 10800000., 5400000.);
         geometryPath.arcTo(r5, r4, 5400000., -5400000.);
         geometryPath.arcTo(r1, r1, 0., -10800000.);
         geometryPath.close();
-        geometryPath.moveTo(context.size.width / 2., yDot);
+        geometryPath.lineTo(context.size.width / 2., yDot);
         geometryPath.arcTo(r5, r5, 16200000., 21600000.);
         geometryPath.close();
 
         geometryPath.startSubPath(context.size.width, context.size.height, 5, false, true);
-        geometryPath.moveTo(xArc, yArc);
+        geometryPath.lineTo(xArc, yArc);
         geometryPath.arcTo(r3, r3, 10800000., 10800000.);
         geometryPath.arcTo(r2, r1, 0., 5400000.);
         geometryPath.arcTo(r5, r4, 16200000., -5400000.);
-        geometryPath.lineTo(xStemRight, yStemBottom);
-        geometryPath.lineTo(xStemLeft, yStemBottom);
-        geometryPath.lineTo(xStemLeft, yStemTop);
+        geometryPath.moveTo(xStemRight, yStemBottom);
+        geometryPath.moveTo(xStemLeft, yStemBottom);
+        geometryPath.moveTo(xStemLeft, yStemTop);
         geometryPath.arcTo(r2, r1, 10800000., 5400000.);
         geometryPath.arcTo(r5, r4, 5400000., -5400000.);
         geometryPath.arcTo(r1, r1, 0., -10800000.);
         geometryPath.close();
-        geometryPath.moveTo(context.size.width / 2., yDot);
+        geometryPath.lineTo(context.size.width / 2., yDot);
         geometryPath.arcTo(r5, r5, 16200000., 21600000.);
         geometryPath.close();
 
         // Repeats the first subpath's rectangle. Bounds are the full box even when the figure
         // overflows it.
         geometryPath.startSubPath(context.size.width, context.size.height, 5, false, true);
-        geometryPath.moveTo(0., 0.);
-        geometryPath.lineTo(context.size.width, 0.);
-        geometryPath.lineTo(context.size.width, context.size.height);
-        geometryPath.lineTo(0., context.size.height);
+        geometryPath.lineTo(0., 0.);
+        geometryPath.moveTo(context.size.width, 0.);
+        geometryPath.moveTo(context.size.width, context.size.height);
+        geometryPath.moveTo(0., context.size.height);
         geometryPath.close();
 
         geometryPath.bounds = new BoundsRect(0., 0., context.size.width, context.size.height);
         return geometryPath;
     }
 
-    public CrossGeometry(ShapeContext2 paramShapeContext) {
+    public CrossGeometry(ShapeTransform paramShapeContext) {
         super(paramShapeContext);
     }
 }

@@ -2,8 +2,8 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class CubeShape extends ShapeBase {
-    public CubeShape(ShapeContext2 ctx) {
+public class CubeShape extends PresetGeometry {
+    public CubeShape(ShapeTransform ctx) {
         super(ctx);
     }
 
@@ -12,7 +12,7 @@ public class CubeShape extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Shape bounds
         double H = context.size.height;
         double W = context.size.width;
@@ -34,7 +34,7 @@ public class CubeShape extends ShapeBase {
         double hexInnerX = left + step - 0.0;
         double tickX = left + 3.0 * span / 4.0 - 0.0;
         double hexTipX = left + span5 / 8.0 - 0.0;
-        PathBuilder2 result = new PathBuilder2(context);
+        GeometryPath result = new GeometryPath(context);
         // Outer rectangle
         result.startSubPath(W, H, 0, false, false);
         result.lineTo(0.0, 0.0);

@@ -51,7 +51,7 @@ public class Curve extends PresetGeometry
 		double x5 = w + dx2 - 0.0;
 		double x6 = (x3 + x2) / 2.0;
 		double x7 = x4 + dx4 - 0.0;
-		double left = ValueConverter.greaterOf(x1, x4);
+		double left = ValueConverter.maxDouble(x1, x4);
 		double right = ValueConverter.maxDouble(x2, x5);
 		double h2 = transform.size.height;
 		// top is 2 * y1, so the text bounds are inset by twice y1 from the top and bottom.
@@ -81,14 +81,14 @@ public class Curve extends PresetGeometry
 		// The cubic is appended to the current subpath, continuing from the point given by lineTo.
 		PathBuilder topSegment = path.getCurrentPath();
 		Point2D topControl1 = new Point2D();
-		topControl1.x = x3;
-		topControl1.y = y2;
+		topControl1.xPos = x3;
+		topControl1.yPos = y2;
 		Point2D topControl2 = new Point2D();
-		topControl2.x = x6;
-		topControl2.y = y3;
+		topControl2.xPos = x6;
+		topControl2.yPos = y3;
 		Point2D topEnd = new Point2D();
-		topEnd.x = x2;
-		topEnd.y = y1;
+		topEnd.xPos = x2;
+		topEnd.yPos = y1;
 		topSegment.cubicTo(topControl1, topControl2, topEnd);
 		
 		path.moveTo(x5, y4);
@@ -109,14 +109,14 @@ public class Curve extends PresetGeometry
 		
 		PathBuilder bottomSegment = path.getCurrentPath();
 		Point2D bottomControl1 = new Point2D();
-		bottomControl1.x = x8;
-		bottomControl1.y = y6;
+		bottomControl1.xPos = x8;
+		bottomControl1.yPos = y6;
 		Point2D bottomControl2 = new Point2D();
-		bottomControl2.x = x7;
-		bottomControl2.y = y5;
+		bottomControl2.xPos = x7;
+		bottomControl2.yPos = y5;
 		Point2D bottomEnd = new Point2D();
-		bottomEnd.x = x4;
-		bottomEnd.y = y4;
+		bottomEnd.xPos = x4;
+		bottomEnd.yPos = y4;
 		bottomSegment.cubicTo(bottomControl1, bottomControl2, bottomEnd);
 		
 		path.close();

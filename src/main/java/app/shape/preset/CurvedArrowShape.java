@@ -1,17 +1,17 @@
 package app.shape.preset;
 
-public class CurvedArrowShape extends ShapeBase {
+public class CurvedArrowShape extends PresetGeometry {
     @Override
     public void initAdjustValues(Geometry.Adjustable target) {
         // The defaults sit inside the ranges that getPaths clamps to.
         Geometry.AdjustValues adjustValues = (Geometry.AdjustValues) target;
-        adjustValues.values.setAdjust("adj1", 23520.0);
-        adjustValues.values.setAdjust("adj2", 6600000.0);
-        adjustValues.values.setAdjust("adj3", 11760.0);
+        adjustValues.values.set("adj1", 23520.0);
+        adjustValues.values.set("adj2", 6600000.0);
+        adjustValues.values.set("adj3", 11760.0);
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         double adj1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj1"), 50000.0);
         double adj2 = Geometry.clamp(4200000.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj2"), 6600000.0);
         // adj3 may use only the height that two heads of adj1 leave, so the shaft plus both heads
@@ -66,7 +66,7 @@ public class CurvedArrowShape extends ShapeBase {
         double mirrorX1 = frameWidth + 0.0 - cornerX1;
         double frameHeight = size.height;
         double mirrorY1 = frameHeight + 0.0 - cornerY1;
-        PathBuilder2 path = new PathBuilder2(this.context);
+        GeometryPath path = new GeometryPath(this.context);
         size = this.context.size;
         double mirrorX2 = frameWidth + 0.0 - cornerX2;
         double mirrorY2 = frameHeight + 0.0 - cornerY2;
@@ -96,7 +96,7 @@ public class CurvedArrowShape extends ShapeBase {
         return path;
     }
 
-    public CurvedArrowShape(ShapeContext2 context) {
+    public CurvedArrowShape(ShapeTransform context) {
         super(context);
     }
 }

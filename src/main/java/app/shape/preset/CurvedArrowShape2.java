@@ -4,7 +4,7 @@ import app.wmf.math.ValueConverter;
 
 public class CurvedArrowShape2 extends PresetGeometry {
 
-    public CurvedArrowShape2(ShapeContext2 context) {
+    public CurvedArrowShape2(ShapeTransform context) {
         super(context);
     }
 

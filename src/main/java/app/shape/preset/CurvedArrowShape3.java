@@ -3,12 +3,12 @@ package app.shape.preset;
 public class CurvedArrowShape3 extends PresetLayoutBase {
 
    @Override
-   public TextWarp copy() {
+   public Shape copy() {
       CurvedArrowShape3 shape = new CurvedArrowShape3();
-      AdjustContainer target = shape.getAdjustValues();
-      double adjust = ((Geometry.AdjustableShape) this.getAdjustValues()).getAdjust("adj");
-      Geometry.AdjustableShape targetValues = (Geometry.AdjustableShape) target;
-      targetValues.checkKey("adj");
+      ContextState target = shape.getAdjustValues();
+      double adjust = ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj");
+      Geometry.AdjustValues targetValues = (Geometry.AdjustValues) target;
+      targetValues.requireAdjust("adj");
       targetValues.values.set("adj", adjust);
       return shape;
    }
@@ -19,8 +19,8 @@ public class CurvedArrowShape3 extends PresetLayoutBase {
       // height + dy/8 and its ends at height - 3dy/8, so at its midpoint the curve reaches height
       // exactly. Example: height 100 and adj 40000 give dy 40, with ends at 85 and control points
       // at 105.
-      double adjust = Geometry.clamp(0.0D, ((Geometry.AdjustableShape) this.getAdjustValues()).getAdjust("adj"), 56338.0D);
-      ShapeSize size = ArcShape.bounds;
+      double adjust = Geometry.clamp(0.0D, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 56338.0D);
+      Extent size = warpParams.size;
       double height = size.height;
       double dy = adjust * height / 100000.0D;
       double dy3 = dy * 3.0D;
@@ -31,12 +31,12 @@ public class CurvedArrowShape3 extends PresetLayoutBase {
       double x1 = 0.0D + width / 3.0D - 0.0D;
       double x2 = width + 0.0D - width / 3.0D;
       path.cubicTo(new Point2D(x1, 5.0D * dy / 4.0D + 0.0D - 0.0D),
-            new Point2D(x2, dy3 / 4.0D + 0.0D - 0.0D), new Point2D(ArcShape.bounds.width, 0.0D));
+            new Point2D(x2, dy3 / 4.0D + 0.0D - 0.0D), new Point2D(warpParams.size.width, 0.0D));
       path.beginPath();
       double y1 = 0.0D + (height + 0.0D - dy3 / 8.0D) - 0.0D;
       path.setEndPoint(0.0D, y1);
       double y2 = 0.0D + (1.0D * dy / 8.0D + height - 0.0D) - 0.0D;
-      path.cubicTo(new Point2D(x1, y2), new Point2D(x2, y2), new Point2D(ArcShape.bounds.width, y1));
+      path.cubicTo(new Point2D(x1, y2), new Point2D(x2, y2), new Point2D(warpParams.size.width, y1));
       return path;
    }
 
@@ -46,8 +46,8 @@ public class CurvedArrowShape3 extends PresetLayoutBase {
    }
 
    @Override
-   public void initAdjustValues(Geometry.AdjustValues adj) {
-      ((Geometry.AdjustableShape) adj).values.add("adj", 45977.0D);
+   public void initAdjustValues(Geometry.Adjustable adj) {
+      ((Geometry.AdjustValues) adj).values.add("adj", 45977.0D);
    }
 
    @Override

@@ -37,16 +37,16 @@ public class CurvedBandShape extends PresetGeometry {
     result = new GeometryPath(other.context);
     // A closed ten-point outline, mirrored about the centre both horizontally and vertically.
     result.newSubpath(other.context.size.width, other.context.size.height, 0, false, true);
-    result.moveTo(0.d, other.context.size.height / 2.d);
-    result.lineTo(x1, y2);
-    result.lineTo(x2, y1);
-    result.lineTo(x3, y1);
-    result.lineTo(x4, y2);
-    result.lineTo(other.context.size.width, other.context.size.height / 2.d);
-    result.lineTo(x4, y3);
-    result.lineTo(x3, y4);
-    result.lineTo(x2, y4);
-    result.lineTo(x1, y3);
+    result.lineTo(0.d, other.context.size.height / 2.d);
+    result.moveTo(x1, y2);
+    result.moveTo(x2, y1);
+    result.moveTo(x3, y1);
+    result.moveTo(x4, y2);
+    result.moveTo(other.context.size.width, other.context.size.height / 2.d);
+    result.moveTo(x4, y3);
+    result.moveTo(x3, y4);
+    result.moveTo(x2, y4);
+    result.moveTo(x1, y3);
     result.close();
     
     // The bounds are the inner rectangle x1..x4 by y2..y3, not the whole box.

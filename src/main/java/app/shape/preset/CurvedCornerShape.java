@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class CurvedCornerShape extends ShapeBase {
+public class CurvedCornerShape extends PresetGeometry {
 	public CurvedCornerShape(ShapeTransform frame) {
 		super(frame);
 	}
@@ -16,8 +16,8 @@ public class CurvedCornerShape extends ShapeBase {
 
 	@Override
 	public GeometryPath getPaths() {
-		double dxPos = frame.size.width * ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj1") / 1.0E5;
-		double dyPos = frame.size.height * ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj2") / 1.0E5;
+		double dxPos = frame.size.width * ((Geometry.AdjustValues) getAdjustValues()).getValue("adj1") / 1.0E5;
+		double dyPos = frame.size.height * ((Geometry.AdjustValues) getAdjustValues()).getValue("adj2") / 1.0E5;
 		double xPos = frame.size.width / 2.0 + dxPos - 0.0;
 		double yPos = frame.size.height / 2.0 + dyPos - 0.0;
 		// dq sets the vertical offset against the horizontal one, rescaled to height units.
@@ -47,22 +47,22 @@ public class CurvedCornerShape extends ShapeBase {
 		double yb = Geometry.selectIfPositive(dq, Geometry.selectIfPositive(dyPos, yPos, frame.size.height), frame.size.height);
 		var path = new GeometryPath(frame);
 		path.startSubPath(frame.size.width, frame.size.height, 0, false, true);
-		path.moveTo(0.0, 0.0);
-		path.lineTo(x1, 0.0);
-		path.lineTo(xt, yt);
-		path.lineTo(x2, 0.0);
-		path.lineTo(frame.size.width, 0.0);
-		path.lineTo(frame.size.width, y1);
-		path.lineTo(xr, yr);
-		path.lineTo(frame.size.width, y2);
-		path.lineTo(frame.size.width, frame.size.height);
-		path.lineTo(x2, frame.size.height);
-		path.lineTo(xb, yb);
-		path.lineTo(x1, frame.size.height);
-		path.lineTo(0.0, frame.size.height);
-		path.lineTo(0.0, y2);
-		path.lineTo(xl, yl);
-		path.lineTo(0.0, y1);
+		path.lineTo(0.0, 0.0);
+		path.moveTo(x1, 0.0);
+		path.moveTo(xt, yt);
+		path.moveTo(x2, 0.0);
+		path.moveTo(frame.size.width, 0.0);
+		path.moveTo(frame.size.width, y1);
+		path.moveTo(xr, yr);
+		path.moveTo(frame.size.width, y2);
+		path.moveTo(frame.size.width, frame.size.height);
+		path.moveTo(x2, frame.size.height);
+		path.moveTo(xb, yb);
+		path.moveTo(x1, frame.size.height);
+		path.moveTo(0.0, frame.size.height);
+		path.moveTo(0.0, y2);
+		path.moveTo(xl, yl);
+		path.moveTo(0.0, y1);
 		path.close();
 		var bounds = new BoundsRect(0.0, 0.0, frame.size.width, frame.size.height);
 		path.bounds = bounds;

@@ -11,7 +11,7 @@ public class CurvedShape extends PresetGeometry {
 
     @Override
     public GeometryPath getPaths() {
-        var bounds = context.bounds;
+        var bounds = context.size;
         // Corner radius is a sixth of the shorter side
         var hR = (bounds.width + 0 - ValueConverter.minDouble(bounds.height, bounds.width) / 6);
         var vR = (bounds.height + 0 - ValueConverter.minDouble(bounds.height, bounds.width) / 6);

@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class DiagonalTile extends ShapeBase {
+public class DiagonalTile extends PresetGeometry {
 
     public DiagonalTile(ShapeTransform frame) {
         super(frame);

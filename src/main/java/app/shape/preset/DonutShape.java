@@ -1,16 +1,17 @@
 package app.shape.preset;
 
-import app.shape.util.MathUtils;
+import app.wmf.math.ValueConverter;
 
-public class DonutShape extends ShapeBase {
+
+public class DonutShape extends PresetGeometry {
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // adj is clamped to 0..50000, so normDim never exceeds half of the larger side.
         double adjVal = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj"), 50000);
         // Ring thickness. Example: 200x200 with adj 25000 gives normDim 50, leaving inner
         // half-sizes of 50.
-        double normDim = MathUtils.maxDouble(context.size.height, context.size.width) * adjVal / 100000;
+        double normDim = ValueConverter.maxDouble(context.size.height, context.size.width) * adjVal / 100000;
 
         // The same normDim comes off both half-sizes, so a non-square shape with a high adj can
         // push the smaller one below zero.
@@ -22,7 +23,7 @@ public class DonutShape extends ShapeBase {
         double refX2 = context.size.width / 2 + xReflL - 0;
         double refY1 = context.size.height / 2 + 0 - xReflR;
         double refY2 = context.size.height / 2 + xReflR - 0;
-        var path = new PathBuilder2(context);
+        var path = new GeometryPath(context);
 
         path.startSubPath(context.size.width, context.size.height, 0, false, true);
         path.lineTo(0, context.size.height / 2);
@@ -40,16 +41,16 @@ public class DonutShape extends ShapeBase {
         path.arcTo(outerT, outerL, 16200000, -5400000);
         path.close();
         // The extent is symmetric about the centre, offset by xReflL across and by xReflR down.
-        path.extent = new BoundsRect(refX1, refY1, refX2, refY2);
+        path.bounds = new BoundsRect(refX1, refY1, refX2, refY2);
         return path;
     }
 
     @Override
     public void initAdjustValues(Geometry.Adjustable av) {
-        ((Geometry.AdjustValues) av).values.putDefault("adj", 25000);
+        ((Geometry.AdjustValues) av).values.add("adj", 25000.0);
     }
 
-    public DonutShape(ShapeContext2 context) {
+    public DonutShape(ShapeTransform context) {
         super(context);
     }
 }

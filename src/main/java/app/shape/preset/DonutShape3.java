@@ -4,8 +4,8 @@ import app.wmf.math.ValueConverter;
 import app.shape.preset.Geometry.Adjustable;
 import app.shape.preset.Geometry.AdjustValues;
 
-public class DonutShape3 extends ShapeBase {
-    public DonutShape3(ShapeContext2 context) {
+public class DonutShape3 extends PresetGeometry {
+    public DonutShape3(ShapeTransform context) {
         super(context);
     }
 
@@ -23,8 +23,8 @@ public class DonutShape3 extends ShapeBase {
 
         double radius = ValueConverter.maxDouble(context.size.height, context.size.width) * adj / 100000.0;
         double diameter = ValueConverter.maxDouble(context.size.height, context.size.width) * adj / 50000.0;
-        ShapeContext2 ctx = context;
-        ShapeSize size = ctx.size;
+        ShapeTransform ctx = context;
+        Extent size = ctx.size;
         double width = size.width;
         double xTop = width + 0.0 - diameter;
         double height = size.height;
@@ -42,19 +42,19 @@ public class DonutShape3 extends ShapeBase {
         path.startSubPath(context.size.width, context.size.height, 0, false, false);
         // Every arc sweeps 5.4E06, a quarter of the full 2.16E07 turn; negative sweeps run
         // opposite to positive ones.
-        path.moveTo(diameter, context.size.height);
+        path.lineTo(diameter, context.size.height);
         path.arcTo(radius, radius, 5.4E06, 5.4E06);
-        path.lineTo(radius, yLower);
+        path.moveTo(radius, yLower);
         path.arcTo(radius, radius, 0.0, -5.4E06);
         path.arcTo(radius, radius, 5.4E06, -5.4E06);
-        path.lineTo(radius, radius);
+        path.moveTo(radius, radius);
         path.arcTo(radius, radius, 1.08E07, 5.4E06);
-        path.lineTo(xTop, 0.0);
+        path.moveTo(xTop, 0.0);
         path.arcTo(radius, radius, 1.62E07, 5.4E06);
-        path.lineTo(xRight, yUpper);
+        path.moveTo(xRight, yUpper);
         path.arcTo(radius, radius, 1.08E07, -5.4E06);
         path.arcTo(radius, radius, 1.62E07, -5.4E06);
-        path.lineTo(xRight, yBottom);
+        path.moveTo(xRight, yBottom);
         path.arcTo(radius, radius, 0.0, 5.4E06);
         path.close();
 
@@ -63,19 +63,19 @@ public class DonutShape3 extends ShapeBase {
         // This sequence must stay in step with the outline above. It moves to (xTop, 0) instead of
         // drawing there and is left open, so the stroke leaves out the top edge and the closing
         // edge.
-        path.moveTo(diameter, context.size.height);
+        path.lineTo(diameter, context.size.height);
         path.arcTo(radius, radius, 5.4E06, 5.4E06);
-        path.lineTo(radius, yLower);
+        path.moveTo(radius, yLower);
         path.arcTo(radius, radius, 0.0, -5.4E06);
         path.arcTo(radius, radius, 5.4E06, -5.4E06);
-        path.lineTo(radius, radius);
+        path.moveTo(radius, radius);
         path.arcTo(radius, radius, 1.08E07, 5.4E06);
-        path.moveTo(xTop, 0.0);
+        path.lineTo(xTop, 0.0);
         path.arcTo(radius, radius, 1.62E07, 5.4E06);
-        path.lineTo(xRight, yUpper);
+        path.moveTo(xRight, yUpper);
         path.arcTo(radius, radius, 1.08E07, -5.4E06);
         path.arcTo(radius, radius, 1.62E07, -5.4E06);
-        path.lineTo(xRight, yBottom);
+        path.moveTo(xRight, yBottom);
         path.arcTo(radius, radius, 0.0, 5.4E06);
 
         // The text box is inset from the corner arcs on left, right and bottom; the top reuses

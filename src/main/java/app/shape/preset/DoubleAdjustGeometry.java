@@ -3,7 +3,7 @@ package app.shape.preset;
 import app.shape.preset.Geometry.AdjustValues;
 import app.shape.preset.Geometry.Adjustable;
 
-public class DoubleAdjustGeometry extends ShapeBase {
+public class DoubleAdjustGeometry extends PresetGeometry {
     @Override
     public void initAdjustValues(final Adjustable value) {
         AdjustValues v = (AdjustValues) value;
@@ -16,7 +16,7 @@ public class DoubleAdjustGeometry extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
 
         // adj1 is capped at 33333, so y2 stays within about a third of the height.
         double adj1min = 0.0;
@@ -54,8 +54,8 @@ public class DoubleAdjustGeometry extends ShapeBase {
         double y3 = y2 + 0.0 - r;
         double yMid = 1.0 * y4 / 2.0;
 
-        PathBuilder2 a;
-        a = new PathBuilder2(context);
+        GeometryPath a;
+        a = new GeometryPath(context);
         a.startSubPath(context.size.width, context.size.height, 0, false, false);
         a.lineTo(0.0, 0.0);
         a.moveTo(x2, 0.0);

@@ -4,8 +4,8 @@ import app.shape.preset.Geometry.Adjustable;
 import app.shape.preset.Geometry.AdjustValues;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-public class DualAdjustShape extends ShapeBase {
-    public DualAdjustShape(ShapeContext2 context) {
+public class DualAdjustShape extends PresetGeometry {
+    public DualAdjustShape(ShapeTransform context) {
         super(context);
     }
 
@@ -20,14 +20,14 @@ public class DualAdjustShape extends ShapeBase {
         // Neither adjust value is clamped, so x1 and y1 can fall outside the shape's size.
         double x1 = context.size.width * ((AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000.0;
         double xHalf = (0.0 + x1) / 2.0;
-        ShapeSize size = context.size;
+        Extent size = context.size;
         double width = size.width;
         double x2 = (width + x1) / 2.0;
         double y1 = size.height * ((AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000.0;
         double yHalf = (0.0 + y1) / 2.0;
         double xRight = (width + x2) / 2.0;
         double yQuarter = (0.0 + yHalf) / 2.0;
-        ShapeContext2 ctx = context;
+        ShapeTransform ctx = context;
         double xMid = (x1 + x2) / 2.0;
         double yBottom = (ctx.size.height + y1) / 2.0;
 
@@ -36,7 +36,7 @@ public class DualAdjustShape extends ShapeBase {
         // Three cubic segments run from (0, 0) to (width, height), and the path is never closed.
         // Example: width 100 with adj1 50000 gives x1 50, xHalf 25, x2 75 and xRight 87.5.
         outPath.startSubPath(context.size.width, context.size.height, 5, false, true);
-        outPath.moveTo(0.0, 0.0);
+        outPath.lineTo(0.0, 0.0);
 
         // Every coordinate is checked for NaN before its segment is added; the exception names the
         // failing axis, and no later segment is drawn.
@@ -111,7 +111,7 @@ public class DualAdjustShape extends ShapeBase {
         if (Double.isNaN(yBottom)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        ShapeSize endSize = context.size;
+        Extent endSize = context.size;
         double endX = endSize.width;
         double endY = endSize.height;
         if (Double.isNaN(endX)) {

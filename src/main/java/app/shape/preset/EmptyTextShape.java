@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.collections2.ResizableArray;
 
-public class EmptyTextShape extends TextWarp
+public class EmptyTextShape extends Shape
 {
 	@Override
 	public Object get()
@@ -31,7 +31,7 @@ public class EmptyTextShape extends TextWarp
 	}
 
 	@Override
-	public TextWarp copy()
+	public Shape copy()
 	{
 		return new EmptyTextShape();
 	}

@@ -1,8 +1,8 @@
 package app.shape.preset;
 
-public class EndMarker extends ShapeBase
+public class EndMarker extends PresetGeometry
 {
-    public EndMarker(ShapeContext2 context){super(context);
+    public EndMarker(ShapeTransform context){super(context);
     }
     @Override
   public void initAdjustValues(Geometry.Adjustable target)

@@ -6,7 +6,7 @@ public class ExplosionShape extends PresetGeometry
     public GeometryPath getPaths()
     {
         GeometryPath gp = new GeometryPath(owner);
-        Extent e = owner.extent;
+        Extent e = owner.size;
 
         // Vertices are given in a fixed 21600 by 21600 grid that does not depend on the extent.
         gp.startSubPath(21600.0, 21600.0, 0, false, true);

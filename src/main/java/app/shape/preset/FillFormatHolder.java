@@ -25,7 +25,7 @@ public final class FillFormatHolder extends CopyableShape {
     }
 
     @Override
-    public Object get() {
+    public CopyableShape get() {
         return this.copy();
     }
 }

@@ -1,8 +1,8 @@
 package app.shape.preset;
 
-public class FoldedCornerShape2 extends ShapeBase {
+public class FoldedCornerShape2 extends PresetGeometry {
 
-    public FoldedCornerShape2(ShapeContext2 shapeFrame) {
+    public FoldedCornerShape2(ShapeTransform shapeFrame) {
         super(shapeFrame);
     }
     @Override
@@ -10,13 +10,13 @@ public class FoldedCornerShape2 extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
 
         // Bounds cover the middle half of each side. A 200 x 100 frame gives 50, 25 to 150, 75.
         double tmp773 = this.frame.size.width * 3.0 / 4.0;
         double tmp774 = this.frame.size.height * 3.0 / 4.0;
 
-        PathBuilder2 pb = new PathBuilder2(this.frame);
+        GeometryPath pb = new GeometryPath(this.frame);
 
         // The path is drawn in a 2 x 2 unit space.
         pb.startSubPath(2.0, 2.0, 0, false, false);

@@ -8,10 +8,10 @@ import app.wmf.math.ValueConverter;
  */
 public class FoldedCornerShape3 extends PresetLayoutBase {
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         FoldedCornerShape3 shape = new FoldedCornerShape3();
-        Geometry.AdjustValues target = (Geometry.AdjustValues) shape.getContext();
-        double adj = ((Geometry.AdjustValues) getContext()).getAdjust("adj");
+        Geometry.AdjustValues target = (Geometry.AdjustValues) shape.getAdjustValues();
+        double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
         target.requireAdjust("adj");
         target.values.set("adj", adj);
         return shape;
@@ -20,11 +20,11 @@ public class FoldedCornerShape3 extends PresetLayoutBase {
     @Override
     public PathBuilder getPathData() {
         // compute adjustment expressions
-        double adj = Geometry.clamp(6250.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj"), 100000.0d);
+        double adj = Geometry.clamp(6250.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 100000.0d);
 
         // context geometry
-        double totalWidth = frame.size.width;
-        double totalHeight = frame.size.height;
+        double totalWidth = warpParams.size.width;
+        double totalHeight = warpParams.size.height;
 
         double d1 = adj * ValueConverter.maxDouble(totalHeight, totalWidth) / 100000.0d;
 
@@ -47,7 +47,7 @@ public class FoldedCornerShape3 extends PresetLayoutBase {
     }
 
     @Override
-    public int getPresetId() {
+    public int getCount() {
         return 28;
     }
 

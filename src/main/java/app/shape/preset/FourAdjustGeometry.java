@@ -8,7 +8,7 @@ import app.shape.preset.Geometry.Adjustable;
  * Shape with four adjust values. adj2 is clamped first because it sets the upper limit of adj1;
  * adj4 is clamped last because its limit depends on the other three.
  */
-public class FourAdjustGeometry extends ShapeBase {
+public class FourAdjustGeometry extends PresetGeometry {
 
 	@Override
     public void initAdjustValues(final Adjustable value) {
@@ -26,7 +26,7 @@ public class FourAdjustGeometry extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         double adj2min = 0.0;
         double adj2max = 50000.0;
         double adj2val = Geometry.clamp(adj2min, ((AdjustValues)getAdjustValues()).getAdjust("adj2"), adj2max);
@@ -60,8 +60,8 @@ public class FourAdjustGeometry extends ShapeBase {
         double x4 = context.size.width + 0.0 - x1;
         double y2 = y1 + x2 - 0.0;
 
-        PathBuilder2 a;
-        a = new PathBuilder2(context);
+        GeometryPath a;
+        a = new GeometryPath(context);
         a.startSubPath(context.size.width, context.size.height, 0, false, true);
         a.lineTo(0.0, context.size.height);
         a.moveTo(0.0, y1 + x3x2 - 0.0);

@@ -3,9 +3,9 @@ package app.shape.preset;
 public class FourthZoneLayout extends PresetLayoutBase {
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         FourthZoneLayout result = new FourthZoneLayout();
-        AdjustableHandle resultAdj = result.getAdjustValues();
+        ContextState resultAdj = result.getAdjustValues();
         double value = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
         ((Geometry.AdjustValues) resultAdj).requireAdjust("adj");
         ((Geometry.AdjustValues) resultAdj).values.set("adj", value);
@@ -19,10 +19,10 @@ public class FourthZoneLayout extends PresetLayoutBase {
         // adj is held to 28570..100000 of the height; with height 200 the default 44444 gives
         // swcalct of about 88.9.
         double cadj = Geometry.clamp(d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), d2);
-        ShapeTransform shapeTransform = this.transform;
+        ShapeTransform shapeTransform = this.warpParams;
         double b = shapeTransform.size.height;
         double swcalct = (cadj * b) / 100000.0d;
-        PathBuilder path = new PathBuilder(this.transform.size.width, this.transform.size.height, 0, false, true);
+        PathBuilder path = new PathBuilder(this.warpParams.size.width, this.warpParams.size.height, 0, false, true);
         path.beginPath();
         double y1lv = shapeTransform.size.height + 0.0d;
         double y2lv = y1lv - swcalct;
@@ -32,13 +32,13 @@ public class FourthZoneLayout extends PresetLayoutBase {
         // e.g. (200 - 88.9) / 4 ≈ 27.8, and ends at the top-right corner.
         double y1l = 0.0d + y2lvdxx;
         path.setEndPoint(0.0d, y1l - 0.0d);
-        path.lineTo(this.transform.size.width, 0.0d);
+        path.lineTo(this.warpParams.size.width, 0.0d);
         path.beginPath();
         // The bottom stroke runs from the bottom-left corner to the right edge at height swcalct.
         path.setEndPoint(0.0d, b);
         double y1lv2 = 0.0d + swcalct;
         double y1lcaxx = y1lv2 - 0.0d;
-        path.lineTo(this.transform.size.width, y1lcaxx);
+        path.lineTo(this.warpParams.size.width, y1lcaxx);
         return path;
     }
 

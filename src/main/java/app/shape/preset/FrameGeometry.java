@@ -4,7 +4,7 @@ package app.shape.preset;
  * Ten-point outline whose vertices alternate between an outer ring (dxOuter/dyOuter) and an inner
  * ring (dxInner/dyInner), all placed around the centre (w/2, yt).
  */
-public class FrameGeometry extends ShapeBase {
+public class FrameGeometry extends PresetGeometry {
     @Override
     public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
         Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
@@ -55,16 +55,16 @@ public class FrameGeometry extends ShapeBase {
 
         GeometryPath geometryPath = new GeometryPath(context);
         geometryPath.startSubPath(context.size.width, context.size.height, 0, false, true);
-        geometryPath.moveTo(halfWidth + 0. - dxOuter1, yOU);
-        geometryPath.lineTo(halfWidth + 0. - xICL, yIC);
-        geometryPath.lineTo(context.size.width / 2., 0.);
-        geometryPath.lineTo(halfWidth + xICL - 0., yIC);
-        geometryPath.lineTo(xOR, yOU);
-        geometryPath.lineTo(xIR, yIU);
-        geometryPath.lineTo(xOL, yOUL);
-        geometryPath.lineTo(xOC, yoc);
-        geometryPath.lineTo(halfWidth + 0. - dxOuter2, yOUL);
-        geometryPath.lineTo(xIL, yIU);
+        geometryPath.lineTo(halfWidth + 0. - dxOuter1, yOU);
+        geometryPath.moveTo(halfWidth + 0. - xICL, yIC);
+        geometryPath.moveTo(context.size.width / 2., 0.);
+        geometryPath.moveTo(halfWidth + xICL - 0., yIC);
+        geometryPath.moveTo(xOR, yOU);
+        geometryPath.moveTo(xIR, yIU);
+        geometryPath.moveTo(xOL, yOUL);
+        geometryPath.moveTo(xOC, yoc);
+        geometryPath.moveTo(halfWidth + 0. - dxOuter2, yOUL);
+        geometryPath.moveTo(xIL, yIU);
         geometryPath.close();
 
         // Bounds cover only the inner points: xIL..xIR across and yIC..yoc down.
@@ -72,7 +72,7 @@ public class FrameGeometry extends ShapeBase {
         return geometryPath;
     }
 
-    public FrameGeometry(ShapeContext2 paramShapeContext) {
+    public FrameGeometry(ShapeTransform paramShapeContext) {
         super(paramShapeContext);
     }
 }

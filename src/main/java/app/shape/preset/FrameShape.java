@@ -14,7 +14,7 @@ public class FrameShape extends MultiPathShape {
         // adj is held to 5000..95000, which keeps a1, the height of the middle curves, between 5%
         // and 95% of the box height.
         var adj = Geometry.clamp(5000, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 95000);
-        var bounds = context.bounds;
+        var bounds = warpParams.size;
         var a1 = (adj * bounds.height / 100000);
         var a2 = (5 * bounds.height / 100);
         var a3 = (45 * bounds.height / 100);
@@ -54,7 +54,7 @@ public class FrameShape extends MultiPathShape {
     }
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         var res = new FrameShape();
 
         var d = res.getAdjustValues();

@@ -1,25 +1,26 @@
 package app.shape.preset;
 
-import app.shape.util.MathUtils;
+import app.wmf.math.ValueConverter;
 
-public class FrameShape2 extends ShapeBase {
+
+public class FrameShape2 extends PresetGeometry {
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Example 800x800: innerX is 300, so innerT1 and innerL1 are 100 and innerB1 and innerR1
         // are 700.
-        double innerX = MathUtils.maxDouble(context.size.height, context.size.width) * 3 / 8;
+        double innerX = ValueConverter.maxDouble(context.size.height, context.size.width) * 3 / 8;
         // innerX uses the larger side, so on an 800x400 frame innerT1 is -100, above the top edge.
         double innerT1 = context.size.height / 2 + 0 - innerX;
         double innerB1 = context.size.height / 2 + innerX - 0;
         double innerL1 = context.size.width / 2 + 0 - innerX;
         double innerR1 = context.size.width / 2 + innerX - 0;
-        double innerL2 = MathUtils.maxDouble(context.size.height, context.size.width) * 3 / 4 * 1;
+        double innerL2 = ValueConverter.maxDouble(context.size.height, context.size.width) * 3 / 4 * 1;
         // With 800x800, innerL2 is 600, innerR2 is 250 and innerL3 is 175. The triangle tip and
         // the quad edge both sit right of innerL1.
         double innerR2 = innerL2 / 4 + innerL1 - 0;
         double innerL3 = innerL2 / 8 + innerL1 - 0;
-        var path = new PathBuilder2(context);
+        var path = new GeometryPath(context);
         path.startSubPath(context.size.width, context.size.height, 0, false, false);
 
         // outer part
@@ -88,7 +89,7 @@ public class FrameShape2 extends ShapeBase {
         path.close();
 
         // bounding box
-        path.extent = new BoundsRect(0, 0, context.size.width, context.size.height);
+        path.bounds = new BoundsRect(0, 0, context.size.width, context.size.height);
         return path;
     }
 
@@ -97,7 +98,7 @@ public class FrameShape2 extends ShapeBase {
         // there is no Default values
     }
 
-    public FrameShape2(ShapeContext2 shape) {
+    public FrameShape2(ShapeTransform shape) {
         super(shape);
     }
 

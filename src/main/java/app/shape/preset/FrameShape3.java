@@ -4,7 +4,7 @@ import app.wmf.math.ValueConverter;
 
 public class FrameShape3 extends PresetGeometry {
 
-    public FrameShape3(ShapeContext2 context) {
+    public FrameShape3(ShapeTransform context) {
         super(context);
     }
 

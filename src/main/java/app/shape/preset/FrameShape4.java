@@ -3,9 +3,9 @@ package app.shape.preset;
 import app.collections2.SortedDictionary;
 import app.wmf.math.ValueConverter;
 
-public class FrameShape4 extends ShapeBase
+public class FrameShape4 extends PresetGeometry
 {
-    public FrameShape4(ShapeContext2 context){super(context);
+    public FrameShape4(ShapeTransform context){super(context);
     }
     @Override
   public void initAdjustValues(Geometry.Adjustable target)
@@ -21,8 +21,8 @@ public class FrameShape4 extends ShapeBase
     // adj2 is capped so its width, measured against the longer side, stays within half the shape
     // width. adj1 is capped at 100000, and adj3 is read unclamped.
     double maxAdjust = 50000.0 * this.context.size.width / ValueConverter.maxDouble (this.context.size.height, this.context.size.width);
-    double secondAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj2"), maxAdjust);
-    double firstAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj1"), 1.0E5);
+    double secondAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), maxAdjust);
+    double firstAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 1.0E5);
     double firstWidth = ValueConverter.maxDouble (this.context.size.height, this.context.size.width) * firstAdjust / 1.0E5;
     double secondWidth = ValueConverter.maxDouble (this.context.size.height, this.context.size.width) * secondAdjust / 1.0E5;
     // Example for width 200, height 100 and the defaults: firstWidth 50, secondWidth 100, arcWidth
@@ -32,8 +32,8 @@ public class FrameShape4 extends ShapeBase
     double arcRoot = Math.sqrt(arcDiameter * arcDiameter / 1.0 + 0.0 - firstWidth * firstWidth / 1.0);
     double height = this.context.size.height;
     ValueConverter.maxDouble (height, this.context.size.width);
-    ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj3");
-    double thirdWidth = ValueConverter.maxDouble (this.context.size.height, this.context.size.width) * ((Geometry.AdjustValues) getAdjustments()).getAdjust ("adj3") / 1.0E5;
+    ((Geometry.AdjustValues) getAdjustValues()).getAdjust ("adj3");
+    double thirdWidth = ValueConverter.maxDouble (this.context.size.height, this.context.size.width) * ((Geometry.AdjustValues) getAdjustValues()).getAdjust ("adj3") / 1.0E5;
     double innerStartX = arcWidth + firstWidth - 0.0;
     double rootHeight = this.context.size.height;
     // A thirdWidth larger than the height makes this root NaN. In the example it is about 86.6,

@@ -39,26 +39,26 @@ public class GearGeometry extends PresetGeometry{
 		GeometryPath path = new GeometryPath(this.frame);
 		// frame
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, false);
-		path.moveTo(0D, 0D);
-		path.lineTo(this.frame.size.width, 0D);
-		path.lineTo(this.frame.size.width, this.frame.size.height);
-		path.lineTo(0D, this.frame.size.height);
+		path.lineTo(0D, 0D);
+		path.moveTo(this.frame.size.width, 0D);
+		path.moveTo(this.frame.size.width, this.frame.size.height);
+		path.moveTo(0D, this.frame.size.height);
 		path.close();
 
 		// insert
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 5, false, true);
 		// A full-height vertical line at x = adj2, drawn separately from the polyline below.
-		path.moveTo(adj2, 0D);
-		path.lineTo(adj2, this.frame.size.height);
+		path.lineTo(adj2, 0D);
+		path.moveTo(adj2, this.frame.size.height);
 
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 5, false, true);
 		// Three joined segments through four points. For a 100 by 100 frame the defaults give x of
 		// about -8.3, -16.7, -16.7, -8.3 and y of 18.75, 18.75, 100, 112.96, all left of the
 		// frame.
-		path.moveTo(adj2, adj1);
-		path.lineTo(adj4, adj3);
-		path.lineTo(adj6, adj5);
-		path.lineTo(adj8, adj7);
+		path.lineTo(adj2, adj1);
+		path.moveTo(adj4, adj3);
+		path.moveTo(adj6, adj5);
+		path.moveTo(adj8, adj7);
 
 		path.bounds = new BoundsRect(0D, 0D, this.frame.size.width, this.frame.size.height);
 		return path;

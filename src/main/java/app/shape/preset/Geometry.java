@@ -78,6 +78,60 @@ public abstract class Geometry
 		return Math.sqrt(a * a + (y * y + x * x));
 	}
 	
+	/** clamp ("pin" in the shape formulas) */
+	public static double pin(double lower, double value, double upper)
+	{
+		return clamp(lower, value, upper);
+	}
+	
+	/** selectIfPositive ("?:" in the shape formulas) */
+	public static double select(double x, double y1, double y2)
+	{
+		return selectIfPositive(x, y1, y2);
+	}
+	
+	/** distance3 ("mod" in the shape formulas) */
+	public static double modulus(double x, double y, double a)
+	{
+		return distance3(x, y, a);
+	}
+	
+	/** scaledSin ("sin" in the shape formulas) */
+	public static double ellipseX(double x, double a)
+	{
+		return scaledSin(x, a);
+	}
+	
+	/** scaledCos ("cos" in the shape formulas) */
+	public static double ellipseY(double x, double a)
+	{
+		return scaledCos(x, a);
+	}
+	
+	/** projectX ("cat2" in the shape formulas) */
+	public static double dRotatedX(double x, double y, double a)
+	{
+		return projectX(x, y, a);
+	}
+	
+	/** sinAngleScaled ("sat2" in the shape formulas) */
+	public static double dRotatedY(double x, double y, double a)
+	{
+		return sinAngleScaled(x, y, a);
+	}
+	
+	/** angleArcMinutes ("at2" in the shape formulas) */
+	public static double curveAngle(double x, double y)
+	{
+		return angleArcMinutes(x, y);
+	}
+	
+	/** angleArcMinutes ("at2" in the shape formulas) */
+	public static double angle(double x, double y)
+	{
+		return angleArcMinutes(x, y);
+	}
+	
 	public AdjustValues adjustValues;
 	
 	public final ContextState getAdjustValues()

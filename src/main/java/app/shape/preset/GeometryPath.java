@@ -45,6 +45,26 @@ public class GeometryPath extends ShapeBase implements Provider2 {
             return this.subPaths.getAt(this.subPaths.size - 1);
     }
 
+    /** currentSubPath */
+    public final PathBuilder getBuilder() {
+        return currentSubPath();
+    }
+
+    /** currentSubPath */
+    public final PathBuilder currentPath() {
+        return currentSubPath();
+    }
+
+    /** currentSubPath */
+    public final PathBuilder getPathBuilder() {
+        return currentSubPath();
+    }
+
+    /** currentSubPath */
+    public final PathBuilder getCurrentPath() {
+        return currentSubPath();
+    }
+
     // falls back to the frame's position and size when no bounds were set
     public BoundsRect getBounds() {
         return this.bounds == null ? new BoundsRect(this.frame.position, this.frame.size) : this.bounds;
@@ -53,7 +73,7 @@ public class GeometryPath extends ShapeBase implements Provider2 {
     public void close() {
         // Only the builder's current path is marked closed. Later calls still go to the same
         // sub-path.
-        currentSubPath().getCurrentPath().closed = true;
+        currentSubPath().getCurrentPath().dirty = true;
     }
 
     public void arcTo(double radius, double angle, double size, double sweep) {
@@ -63,6 +83,11 @@ public class GeometryPath extends ShapeBase implements Provider2 {
     public void startSubPath(double width, double height, int dir, boolean ifF, boolean ifL) {
         PathBuilder path = new PathBuilder(width, height, dir, ifF, ifL);
         this.subPaths.appendItem(path);
+    }
+
+    /** startSubPath */
+    public void newSubpath(double width, double height, int dir, boolean ifF, boolean ifL) {
+        startSubPath(width, height, dir, ifF, ifL);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 public class GlyphLayout extends ShapeGroup {
 
     public final ShapeText textBody;
-    public final ShapeContext2 context;
+    public final ShapeTransform context;
     public ResizableArray<ShapeFrame> outlines;
     public ResizableArray<BoundsCalculator> placements;
 
@@ -23,7 +23,7 @@ public class GlyphLayout extends ShapeGroup {
         return context.size;
     }
 
-    public GlyphLayout(ShapeText text, ShapeContext2 ctx, ShapeStyle style) {
+    public GlyphLayout(ShapeText text, ShapeTransform ctx, ShapeStyle style) {
         double num4;
         int num2 = 0;
         double scale;

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-public class GridTile extends ShapeBase {
+public class GridTile extends PresetGeometry {
 
     public GridTile(ShapeTransform frame) {
         super(frame);

@@ -48,17 +48,17 @@ public class HalfRoundGeometry extends PresetGeometry {
         // Two curves form an S from the top-left to the bottom-right corner through (midX, h/2).
         // For width 100, height 80 and adj1 50000, midX is 50 and the control x values are 25 and
         // 75. The control y values are 20 and 60, with the middle y at 40.
-        CurveSegment upperCurve = path.newCurve();
-        PathPoint upperFirst = new PathPoint();
-        upperFirst.x = firstControlX;
-        upperFirst.y = 0.0d;
-        PathPoint upperSecond = new PathPoint();
-        upperSecond.x = midX;
-        upperSecond.y = upperControlY;
-        PathPoint upperEnd = new PathPoint();
-        upperEnd.x = midX;
-        upperEnd.y = midY;
-        upperCurve.setPoints(upperFirst, upperSecond, upperEnd);
+        PathBuilder upperCurve = path.currentSubPath();
+        Point2D upperFirst = new Point2D();
+        upperFirst.xPos = firstControlX;
+        upperFirst.yPos = 0.0d;
+        Point2D upperSecond = new Point2D();
+        upperSecond.xPos = midX;
+        upperSecond.yPos = upperControlY;
+        Point2D upperEnd = new Point2D();
+        upperEnd.xPos = midX;
+        upperEnd.yPos = midY;
+        upperCurve.cubicTo(upperFirst, upperSecond, upperEnd);
         if (Double.isNaN(midX)) {
             throw new ArgumentOutOfRangeException("x");
         }
@@ -80,17 +80,17 @@ public class HalfRoundGeometry extends PresetGeometry {
         if (Double.isNaN(endY)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        CurveSegment lowerCurve = path.newCurve();
-        PathPoint lowerFirst = new PathPoint();
-        lowerFirst.x = midX;
-        lowerFirst.y = lowerControlY;
-        PathPoint lowerSecond = new PathPoint();
-        lowerSecond.x = secondControlX;
-        lowerSecond.y = bottom;
-        PathPoint lowerEnd = new PathPoint();
-        lowerEnd.x = endX;
-        lowerEnd.y = endY;
-        lowerCurve.setPoints(lowerFirst, lowerSecond, lowerEnd);
+        PathBuilder lowerCurve = path.currentSubPath();
+        Point2D lowerFirst = new Point2D();
+        lowerFirst.xPos = midX;
+        lowerFirst.yPos = lowerControlY;
+        Point2D lowerSecond = new Point2D();
+        lowerSecond.xPos = secondControlX;
+        lowerSecond.yPos = bottom;
+        Point2D lowerEnd = new Point2D();
+        lowerEnd.xPos = endX;
+        lowerEnd.yPos = endY;
+        lowerCurve.cubicTo(lowerFirst, lowerSecond, lowerEnd);
         // Text bounds cover the whole frame whatever adj1 is.
         path.bounds = new BoundsRect(0.0d, 0.0d, this.frame.size.width, this.frame.size.height);
         return path;

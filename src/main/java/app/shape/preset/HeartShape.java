@@ -1,16 +1,17 @@
 package app.shape.preset;
 
-import app.shape.util.MathUtils;
+import app.wmf.math.ValueConverter;
 
-public class HeartShape extends ShapeBase {
+
+public class HeartShape extends PresetGeometry {
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Also the upper clamp bound for adj. y2 below uses the same constant, so changing it
         // moves both.
         double maxAdj = 51965;
         double adj = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).get("adj1"), maxAdj);
-        double a = MathUtils.maxDouble(context.size.height, context.size.width) * adj / 100000;
+        double a = ValueConverter.maxDouble(context.size.height, context.size.width) * adj / 100000;
         double ang = Geometry.angleArcMinutes(context.size.width, context.size.height);
         double dx1 = Geometry.scaledSin(1, ang);
         double dy1 = Geometry.scaledCos(1, ang);
@@ -38,7 +39,7 @@ public class HeartShape extends ShapeBase {
         double r2x = context.size.height + 0 - y2minus;
         double y4 = context.size.height + 0 - y3x;
 
-        var path = new PathBuilder2(context);
+        var path = new GeometryPath(context);
         // The twelve points mirror across w/2 (w minus x) and h/2 (h minus y), so the outline is
         // symmetric both ways.
         path.startSubPath(context.size.width, context.size.height, 0, false, true);
@@ -56,18 +57,18 @@ public class HeartShape extends ShapeBase {
         path.moveTo(midL, context.size.height / 2);
         path.close();
         // The extent corners mirror each other: l2 is w minus x2, and y4 is h minus y3x.
-        path.extent = new BoundsRect(x2, y3x, l2, y4);
+        path.bounds = new BoundsRect(x2, y3x, l2, y4);
 
         return path;
     }
 
     @Override
     public void initAdjustValues(Geometry.Adjustable av) {
-        ((Geometry.AdjustValues) av).values.putDefault("adj1", 23520);
+        ((Geometry.AdjustValues) av).values.add("adj1", 23520.0);
     }
 
 
-    public HeartShape(ShapeContext2 context) {
+    public HeartShape(ShapeTransform context) {
         super(context);
     }
 

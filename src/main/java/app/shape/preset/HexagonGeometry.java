@@ -3,7 +3,7 @@ package app.shape.preset;
 /**
  * Draws a rectangle, then a three-point polyline from adj1..adj6 that is left open.
  */
-public class HexagonGeometry extends ShapeBase {
+public class HexagonGeometry extends PresetGeometry {
     @Override
     public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
         Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
@@ -32,22 +32,22 @@ public class HexagonGeometry extends ShapeBase {
 
         GeometryPath geometryPath = new GeometryPath(context);
         geometryPath.startSubPath(context.size.width, context.size.height, 0, false, false);
-        geometryPath.moveTo(0., 0.);
-        geometryPath.lineTo(context.size.width, 0.);
-        geometryPath.lineTo(context.size.width, context.size.height);
-        geometryPath.lineTo(0., context.size.height);
+        geometryPath.lineTo(0., 0.);
+        geometryPath.moveTo(context.size.width, 0.);
+        geometryPath.moveTo(context.size.width, context.size.height);
+        geometryPath.moveTo(0., context.size.height);
         geometryPath.close();
         geometryPath.startSubPath(context.size.width, context.size.height, 5, false, true);
-        geometryPath.moveTo(y1, x1);
-        geometryPath.lineTo(y2, x2);
-        geometryPath.lineTo(y3, x3);
+        geometryPath.lineTo(y1, x1);
+        geometryPath.moveTo(y2, x2);
+        geometryPath.moveTo(y3, x3);
 
         // Bounds are the full box even when the polyline lies outside it.
         geometryPath.bounds = new BoundsRect(0., 0., context.size.width, context.size.height);
         return geometryPath;
     }
 
-    public HexagonGeometry(ShapeContext2 paramShapeContext) {
+    public HexagonGeometry(ShapeTransform paramShapeContext) {
         super(paramShapeContext);
     }
 }

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-public class HexagonShape extends ShapeBase
+public class HexagonShape extends PresetGeometry
 {
 	@Override
 	public void initAdjustValues(Adjustable destination)

@@ -2,7 +2,7 @@ package app.shape.preset;
 
 public class HouseShape extends PresetGeometry {
 
-    public HouseShape(ShapeContext2 context) {
+    public HouseShape(ShapeTransform context) {
         super(context);
     }
 

@@ -11,7 +11,7 @@ public final class IndexedStyle extends Copyable {
     }
 
     @Override
-    public Object get() {
+    public Copyable get() {
         return copy();
     }
 

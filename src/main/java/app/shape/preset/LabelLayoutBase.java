@@ -15,7 +15,7 @@ import java.util.Iterator;
 /**
  * Base class for label layouts
  */
-public abstract class LabelLayoutBase extends TextWarp
+public abstract class LabelLayoutBase extends Shape
 {
 	/**
 	 * Builds shape frames from segments.
@@ -165,15 +165,15 @@ public abstract class LabelLayoutBase extends TextWarp
 				}
 				else
 				{
-					ResizableArray<ISegment> parts = new ResizableArray<>(segment.parts.size);
-					Iterator iterator = segment.parts.iterator();
+					ResizableArray<GeometryBuilder> parts = new ResizableArray<>(segment.segments.size);
+					Iterator iterator = segment.segments.iterator();
 					while (iterator.hasNext())
 					{
-						ISegment part = ((ISegment) iterator.next()).offset(shift);
+						GeometryBuilder part = ((GeometryBuilder) iterator.next()).scaled(shift);
 						parts.appendItem(part);
 						// scaled_length must be reset after each group, otherwise the next offset
 						// segment would also count these parts.
-						scaled_length += part.getLength();
+						scaled_length += part.getScale();
 					}
 					bold_segment = new PathLengthCalculator(scaled_length, parts);
 				}
@@ -217,10 +217,10 @@ public abstract class LabelLayoutBase extends TextWarp
 					double[] pos = { 0.0 };
 					// pos is a one-element out array; its value after the call is the start passed
 					// to partAt.
-					ISegment fragment = bold_segment.segmentAt(offset_, pos);
+					GeometryBuilder fragment = bold_segment.segmentAt(offset_, pos);
 					double start = pos[0];
 					double end = 1.0;
-					Vector2D tangent = fragment.partAt(start, end, true).copy();
+					Vector2D tangent = fragment.createPath(start, end, true).copy();
 					Vector2D unit = tangent.normalized().copy();
 					// Rotates the unit tangent by 90 degrees: (1, 0) gives normal (0, 1) and
 					// anti-normal (0, -1).
@@ -258,7 +258,7 @@ public abstract class LabelLayoutBase extends TextWarp
 					point.xPos = shiftedX;
 					point.yPos = shiftedY;
 					ShapeFrame shape = glyph.owner;
-					ItemList[] points = shape.geometry.getItems();
+					ItemList[] points = shape.geometry.toArray();
 					for (ItemList point2 : points)
 					{
 						Rect2D f = glyph.frameBounds;
@@ -351,12 +351,5 @@ public abstract class LabelLayoutBase extends TextWarp
 		}
 		return result.toArray(new ShapeFrame[0]);
 	}
-
-	/**
-	 * Calculates segment points for the layout
-	 * 
-	 * @return Segment points for the layout
-	 */
-	protected abstract PathLengthCalculator[] createSegments();
 
 }

@@ -17,7 +17,7 @@ public final class LabelValue extends Copyable {
     }
 
     @Override
-    public Object get() {
+    public Copyable get() {
         return this.copy();
     }
 

@@ -19,9 +19,9 @@ public class LinePathShape extends PresetGeometry {
     
     // An open polyline from top-left to top-right to bottom-right. The bounds cover the full box.
     result.newSubpath(other.context.size.width, other.context.size.height, 5, false, true);
-    result.moveTo(0.d, 0.d);
-    result.lineTo(other.context.size.width, 0.d);
-    result.lineTo(other.context.size.width, other.context.size.height);
+    result.lineTo(0.d, 0.d);
+    result.moveTo(other.context.size.width, 0.d);
+    result.moveTo(other.context.size.width, other.context.size.height);
     
     result.bounds = new BoundsRect(0.d, 0.d, other.context.size.width, other.context.size.height);
     

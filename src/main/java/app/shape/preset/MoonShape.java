@@ -32,7 +32,7 @@ public class MoonShape extends PresetGeometry {
         // Both angles stay within one turn. The lower bound of 1 keeps enAng above zero.
         var enAng = Geometry.clamp(1, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3"), 21599999);
         var stAng = Geometry.clamp(0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4"), 21599999);
-        var bounds = context.bounds;
+        var bounds = context.size;
 
         var th = ValueConverter.minDouble(bounds.height, bounds.width) * a1 / 100000;
         var thh = ValueConverter.minDouble(bounds.height, bounds.width) * a5 / 100000;
@@ -109,7 +109,7 @@ public class MoonShape extends PresetGeometry {
         var dx2 = x2 - dxG1;
         var y2 = dyB1 + 0;
         var dy2 = y2 - dyG1;
-        var dr2 = Geometry.distance(dx2, dy2, 0);
+        var dr2 = Geometry.modulus(dx2, dy2, 0);
         var det2 = dxG1 * dyB1 / 1 + 0 - dxB1 * dyG1 / 1;
         var dr2Squared = dr2 * dr2 / 1;
         // The discriminant is floored at 0, so a line that misses the circle yields a single point
@@ -126,8 +126,8 @@ public class MoonShape extends PresetGeometry {
         var yBase = det2 * dx2 / -1;
         var yC1 = (yBase + yNum) / dr2Squared;
         var yC2 = (yBase + 0 - yNum) * 1 / dr2Squared;
-        var dist1 = Geometry.distance(x2 - xC1, y2 - yC1, 0);
-        var distDiff = Geometry.distance(x2 - xC2, y2 - yC2, 0) + 0 - dist1;
+        var dist1 = Geometry.modulus(x2 - xC1, y2 - yC1, 0);
+        var distDiff = Geometry.modulus(x2 - xC2, y2 - yC2, 0) + 0 - dist1;
         // Of the two roots, the one compared against B's scaled point (x2, y2) is kept. The inner
         // pass compares against G's scaled point (x3, y3).
         var xC = Geometry.selectIfPositive(distDiff, xC1, xC2);
@@ -144,7 +144,7 @@ public class MoonShape extends PresetGeometry {
         var dyB2 = dyB * rI / rh2;
         var dx3 = dxB2 + 0 - dxG2;
         var dy3 = dyB2 + 0 - dyG2;
-        var dr3 = Geometry.distance(dx3, dy3, 0);
+        var dr3 = Geometry.modulus(dx3, dy3, 0);
         var det3 = dyB2 * dxG2 / 1 + 0 - dxB2 * dyG2 / 1;
         var dr3Squared = dr3 * dr3 / 1;
         var sqrt3 = Math.sqrt(ValueConverter.maxDouble(rISq * dr3Squared / 1 + 0 - det3 * det3 / 1, 0));
@@ -158,8 +158,8 @@ public class MoonShape extends PresetGeometry {
         var yC4 = (yBase3 + 0 - yNum3) * 1 / dr3Squared;
         var x3 = dxG2 + 0;
         var y3 = dyG2 + 0;
-        var dist3 = Geometry.distance(x3 - xC3, y3 - yC3, 0);
-        var distDiff3 = Geometry.distance(x3 - xC4, y3 - yC4, 0) + 0 - dist3;
+        var dist3 = Geometry.modulus(x3 - xC3, y3 - yC3, 0);
+        var distDiff3 = Geometry.modulus(x3 - xC4, y3 - yC4, 0) + 0 - dist3;
         var xCI = Geometry.selectIfPositive(distDiff3, xC3, xC4);
         var yCI = Geometry.selectIfPositive(distDiff3, yC3, yC4);
         var cxI = xCI * rw2 / rI;
@@ -194,7 +194,7 @@ public class MoonShape extends PresetGeometry {
 
         // cw is half the G-to-I distance less thh. Its sign switches every corner point between
         // the ellipse hits (G, I, O, N) and the cap points (E, D, K, J).
-        var cw = Geometry.distance(xG + 0 - xI, yG + 0 - yI, 0) * 1 / 2 + 0 - thh;
+        var cw = Geometry.modulus(xG + 0 - xI, yG + 0 - yI, 0) * 1 / 2 + 0 - thh;
         var xGp = Geometry.selectIfPositive(cw, xG, xE);
         var yGp = Geometry.selectIfPositive(cw, yG, yE);
         var xIp = Geometry.selectIfPositive(cw, xI, xD);

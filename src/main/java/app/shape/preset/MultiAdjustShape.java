@@ -4,8 +4,8 @@ import app.collections2.SortedDictionary;
 
 public class MultiAdjustShape extends PresetGeometry {
 	@Override
-	public void initAdjustValues(ScaledUtil.Adjustable adj) {
-		ScaledUtil.AdjustValues av = (ScaledUtil.AdjustValues) adj;
+	public void initAdjustValues(Geometry.Adjustable adj) {
+		Geometry.AdjustValues av = (Geometry.AdjustValues) adj;
 		SortedDictionary<String, Double> adjMap = av.values;
 		Double defaultValue = 18750.0;
 		adjMap.addItem("adj1", defaultValue);
@@ -18,18 +18,18 @@ public class MultiAdjustShape extends PresetGeometry {
 
 	@Override
 	public GeometryPath getPaths() {
-		double num191 = context.size.height * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj1") / 100000;
+		double num191 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000;
 
-		double num311 = context.size.width * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj2") / 100000;
+		double num311 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000;
 
-		double num201 = context.size.height * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj3") / 100000;
+		double num201 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000;
 
-		double num321 = context.size.width * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj4") / 100000;
+		double num321 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4") / 100000;
 
 		// The default of 112500 on a height of 200 gives 225, below the bottom edge.
-		double num211 = context.size.height * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj5") / 100000;
+		double num211 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj5") / 100000;
 
-		double num331 = context.size.width * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj6") / 100000;
+		double num331 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj6") / 100000;
 
 		GeometryPath path222 = new GeometryPath(context);
 
@@ -75,7 +75,7 @@ public class MultiAdjustShape extends PresetGeometry {
 
 	}
 
-	public MultiAdjustShape(ShapeContext2 ctx) {
+	public MultiAdjustShape(ShapeTransform ctx) {
 		super(ctx);
 	}
 }

@@ -6,16 +6,16 @@ import app.wmf.lookup.TypeCache;
 import app.text.Callback;
 import app.text.SystemArray;
 
-public abstract class MultiPathShape extends TextWarp {
+public abstract class MultiPathShape extends Shape {
 
     @Override
-    public ShapeFrame[] buildFromSegments(ResizableArray<TextWarp.WarpGroup> segments) {
+    public ShapeFrame[] buildFromSegments(ResizableArray<Shape.WarpGroup> segments) {
         // Paths come in pairs, and group k uses entries 2k and 2k+1. Because the count is halved
         // with integer division, an odd trailing entry is ignored.
         PathLengthCalculator[] pathPairs = this.createSegments();
         int pathCount = pathPairs.length / 2;
         ResizableArray allPaths = new ResizableArray<>();
-        ObjectIterator<TextWarp.WarpGroup> iterator = segments.iterator();
+        ObjectIterator<Shape.WarpGroup> iterator = segments.iterator();
 
         try {
             while (iterator.hasNext()) {
@@ -30,25 +30,25 @@ public abstract class MultiPathShape extends TextWarp {
         }
 
         // Items are taken in order, so group k receives the next distribution[k] split segments.
-        int[] distribution = TextWarp.distribute(allPaths.size, pathCount);
-        TextWarp.WarpGroup[] groups = new TextWarp.WarpGroup[pathCount];
+        int[] distribution = Shape.distribute(allPaths.size, pathCount);
+        Shape.WarpGroup[] groups = new Shape.WarpGroup[pathCount];
         double[] avgLen = new double[pathCount];
         int geomIndex = 0;
 
         for (int group = 0; group < pathCount; group++) {
             int count = distribution[group];
-            TextWarp.WarpGroup[] members = new TextWarp.WarpGroup[count];
+            Shape.WarpGroup[] members = new Shape.WarpGroup[count];
             for (int j = 0; j < count; j++) {
-                members[j] = (TextWarp.WarpGroup) allPaths.getAt(geomIndex);
+                members[j] = (Shape.WarpGroup) allPaths.getAt(geomIndex);
                 geomIndex++;
             }
-            groups[group] = TextWarp.WarpGroup.create(SystemArray.asGenericList(members));
+            groups[group] = Shape.WarpGroup.merge(SystemArray.asGenericList(members));
             int pair = group * 2;
             // The mean of the pair's two total lengths; it scales the group's target width below.
             avgLen[group] = (pathPairs[pair].totalLength + pathPairs[pair + 1].totalLength) / 2.0;
         }
 
-        Rect2D[] bounds = (Rect2D[]) SystemArray.toJavaArray(SystemArray.createInstance(TypeCache.get(Rect2D.class), pathCount));
+        Rect2D[] bounds = (Rect2D[]) SystemArray.getUnderlying(SystemArray.createInstance(TypeCache.forClass(Rect2D.class), pathCount));
         for (int i = 0; i < bounds.length; i++) {
             groups[i].layout.bounds.copyTo(bounds[i]);
         }

@@ -15,23 +15,23 @@ public class NestedSquaresGeometry extends PresetGeometry{
 		// Each subpath has its own grid: 1 by 1 outline, 8 by 8 lines at one eighth, then the
 		// inner square.
 		path.startSubPath(1D, 1D, 0, false, false);
-		path.moveTo(0D, 0D);
-		path.lineTo(1D, 0D);
-		path.lineTo(1D, 1D);
-		path.lineTo(0D, 1D);
+		path.lineTo(0D, 0D);
+		path.moveTo(1D, 0D);
+		path.moveTo(1D, 1D);
+		path.moveTo(0D, 1D);
 		path.close();
 
 		path.startSubPath(8D, 8D, 5, false, true);
-		path.moveTo(1D, 0D);
-		path.lineTo(1D, 8D);
-		path.moveTo(0D, 1D);
-		path.lineTo(8D, 1D);
+		path.lineTo(1D, 0D);
+		path.moveTo(1D, 8D);
+		path.lineTo(0D, 1D);
+		path.moveTo(8D, 1D);
 
 		path.startSubPath(1D, 1D, 5, false, true);
-		path.moveTo(0D, 0D);
-		path.lineTo(1D, 0D);
-		path.lineTo(1D, 1D);
-		path.lineTo(0D, 1D);
+		path.lineTo(0D, 0D);
+		path.moveTo(1D, 0D);
+		path.moveTo(1D, 1D);
+		path.moveTo(0D, 1D);
 		path.close();
 
 		// Width 80, height 40 gives left 10, top 5.

@@ -18,12 +18,12 @@ public class NoSymbolShape extends PresetGeometry
     // height 100 and the default 16667, foldSize is 33.334, arcXFix 6.667, foldX 166.666 and foldY
     // 66.666.
     double adjust = Geometry.clamp(0.0, ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000.0);
-    double foldSize = Calculations.maxDouble(owner.extent.height, owner.extent.width) * adjust / 100000.0;
+    double foldSize = Calculations.maxDouble(owner.size.height, owner.size.width) * adjust / 100000.0;
     double arcXFix = 1.0 * foldSize / 5.0;
 
-    double foldX = owner.extent.width + 0.0 - foldSize;
+    double foldX = owner.size.width + 0.0 - foldSize;
     double creaseX = foldX + arcXFix - 0.0;
-    double foldY = owner.extent.height + 0.0 - foldSize;
+    double foldY = owner.size.height + 0.0 - foldSize;
     double creaseY = arcXFix + foldY - 0.0;
 
 
@@ -31,32 +31,32 @@ public class NoSymbolShape extends PresetGeometry
     GeometryPath gp = new GeometryPath(owner);
 
     // The body outline has its bottom-right corner cut from (width, foldY) to (foldX, height).
-    gp.startSubPath(owner.extent.width, owner.extent.height, 0, false, false);
+    gp.startSubPath(owner.size.width, owner.size.height, 0, false, false);
     gp.lineTo(0.0, 0.0);
-    gp.moveTo(owner.extent.width, 0.0);
-    gp.moveTo(owner.extent.width, foldY);
-    gp.moveTo(foldX, owner.extent.height);
-    gp.moveTo(0.0, owner.extent.height);
+    gp.moveTo(owner.size.width, 0.0);
+    gp.moveTo(owner.size.width, foldY);
+    gp.moveTo(foldX, owner.size.height);
+    gp.moveTo(0.0, owner.size.height);
     gp.close();
 
     // This closed triangle is the fold. Its tip (creaseX, creaseY) is pulled inward by arcXFix on
     // both axes.
-    gp.startSubPath(owner.extent.width, owner.extent.height, 2, false, false);
-    gp.lineTo(foldX, owner.extent.height);
+    gp.startSubPath(owner.size.width, owner.size.height, 2, false, false);
+    gp.lineTo(foldX, owner.size.height);
     gp.moveTo(creaseX, creaseY);
-    gp.moveTo(owner.extent.width, foldY);
+    gp.moveTo(owner.size.width, foldY);
     gp.close();
 
-    gp.startSubPath(owner.extent.width, owner.extent.height, 5, false, true);
-    gp.lineTo(foldX, owner.extent.height);
+    gp.startSubPath(owner.size.width, owner.size.height, 5, false, true);
+    gp.lineTo(foldX, owner.size.height);
     gp.moveTo(creaseX, creaseY);
-    gp.moveTo(owner.extent.width, foldY);
-    gp.moveTo(foldX, owner.extent.height);
-    gp.moveTo(0.0, owner.extent.height);
+    gp.moveTo(owner.size.width, foldY);
+    gp.moveTo(foldX, owner.size.height);
+    gp.moveTo(0.0, owner.size.height);
     gp.moveTo(0.0, 0.0);
-    gp.moveTo(owner.extent.width, 0.0);
-    gp.moveTo(owner.extent.width, foldY);
-    double right = owner.extent.width;
+    gp.moveTo(owner.size.width, 0.0);
+    gp.moveTo(owner.size.width, foldY);
+    double right = owner.size.width;
     // The bounds stop at foldY, above the folded corner.
     gp.bounds = new BoundsRect(0.0, 0.0, right, foldY);
 

@@ -2,7 +2,7 @@ package app.shape.preset;
 
 public class ParallelogramShape extends PresetGeometry {
 
-    public ParallelogramShape(ShapeContext2 context) {
+    public ParallelogramShape(ShapeTransform context) {
         super(context);
     }
 

@@ -37,6 +37,16 @@ public final class PathBuilder implements Provider2 {
         this.paths.appendItem(this.current);
     }
 
+    /** beginPath */
+    public void newSubpath() {
+        beginPath();
+    }
+
+    /** setEndPoint */
+    public void moveTo(double x, double y) {
+        setEndPoint(x, y);
+    }
+
     public void setEndPoint(double x, double y) {
         // a path that already has segments is left as is and a new one is started
         boolean empty = this.getCurrentPath().elements.count == 0;

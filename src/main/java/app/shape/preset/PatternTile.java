@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class PatternTile extends ShapeBase {
+public class PatternTile extends PresetGeometry {
 
     public PatternTile(ShapeTransform frame) {
         super(frame);

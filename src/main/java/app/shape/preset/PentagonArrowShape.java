@@ -9,14 +9,14 @@ public class PentagonArrowShape extends PresetLayoutBase {
      * is set.
      */
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         PentagonArrowShape shape = new PentagonArrowShape();
-        Geometry.AdjustValues target1 = (Geometry.AdjustValues) shape.getContext();
-        double adj1 = ((Geometry.AdjustValues) getContext()).getAdjust("adj1");
+        Geometry.AdjustValues target1 = (Geometry.AdjustValues) shape.getAdjustValues();
+        double adj1 = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1");
         target1.requireAdjust("adj1");
         target1.values.set("adj1", adj1);
-        Geometry.AdjustValues target2 = (Geometry.AdjustValues) shape.getContext();
-        double adj2 = ((Geometry.AdjustValues) getContext()).getAdjust("adj2");
+        Geometry.AdjustValues target2 = (Geometry.AdjustValues) shape.getAdjustValues();
+        double adj2 = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2");
         target2.requireAdjust("adj2");
         target2.values.set("adj2", adj2);
         return shape;
@@ -25,12 +25,12 @@ public class PentagonArrowShape extends PresetLayoutBase {
     @Override
     public PathBuilder getPathData() {
         // compute adjustment expressions
-        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj1"), 20000.0d);
-        double adj2 = Geometry.clamp(-10000.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj2"), 10000.0d);
+        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 20000.0d);
+        double adj2 = Geometry.clamp(-10000.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 10000.0d);
 
         // context geometry
-        double totalWidth = frame.size.width;
-        double totalHeight = frame.size.height;
+        double totalWidth = warpParams.size.width;
+        double totalHeight = warpParams.size.height;
 
         double waveTop = adj1 * totalHeight / 100000.0d;
         // Control points sit 10/3 of waveTop off the wave line. With h=100 and adj1=12500, waveTop
@@ -72,7 +72,7 @@ public class PentagonArrowShape extends PresetLayoutBase {
     }
 
     @Override
-    public int getPresetId() {
+    public int getCount() {
         return 22;
     }
 

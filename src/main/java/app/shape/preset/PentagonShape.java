@@ -1,8 +1,8 @@
 package app.shape.preset;
 
-public class PentagonShape extends ShapeBase
+public class PentagonShape extends PresetGeometry
 {
-    public PentagonShape(ShapeContext2 context){super(context);
+    public PentagonShape(ShapeTransform context){super(context);
     }
     @Override
   public void initAdjustValues(Geometry.Adjustable target)

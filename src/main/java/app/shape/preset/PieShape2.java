@@ -15,18 +15,18 @@ public class PieShape2 extends PresetLayoutBase {
         // Clamping keeps ellipseY between 60% and 100% of the height. Example: height 50 with the
         // default gives 30.
         double adj = Geometry.clamp(60000.0D, ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj"), 100000.0D);
-        double arcPercent = frame.size.height * adj / 100000.0D;
+        double arcPercent = warpParams.size.height * adj / 100000.0D;
         double ellipseY = 0.0D + arcPercent - 0.0D;
-        PathBuilder path = new PathBuilder(frame.size.width, frame.size.height, 0, false, true);
+        PathBuilder path = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
         path.beginPath();
         path.setEndPoint(0.0D, 0.0D);
-        path.lineTo(frame.size.width, 0.0D);
+        path.lineTo(warpParams.size.width, 0.0D);
         path.beginPath();
         path.setEndPoint(0.0D, ellipseY);
         // The control point is the bottom center, so the curve dips toward the frame's bottom
         // edge.
-        Point2D controlPoint = new Point2D(frame.size.width / 2.0D, frame.size.height);
-        Point2D endPoint = new Point2D(frame.size.width, ellipseY);
+        Point2D controlPoint = new Point2D(warpParams.size.width / 2.0D, warpParams.size.height);
+        Point2D endPoint = new Point2D(warpParams.size.width, ellipseY);
         path.quadTo(controlPoint, endPoint);
         return path;
     }
@@ -44,7 +44,7 @@ public class PieShape2 extends PresetLayoutBase {
      * Only adj is carried to the copy. The key is required on the copy before its value is set.
      */
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         PieShape2 copy = new PieShape2();
         ContextState view = copy.getAdjustValues();
         double adj = ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj");

@@ -18,32 +18,32 @@ public class PieShape4 extends PresetGeometry
     // innerRight or innerBottom may fall below arm.
     double adjust = Geometry.clamp(0.0, ((app.shape.preset.Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000.0);
     // Example: 200 by 100 with the default 25000 gives arm 50, innerRight 150 and innerBottom 50.
-    double arm = Calculations.maxDouble(owner.extent.height, owner.extent.width) * adjust / 100000.0;
-    double widthExcess = owner.extent.width + 0.0 - owner.extent.height;
-    double innerBottom = owner.extent.height + 0.0 - arm;
-    double innerRight = owner.extent.width + 0.0 - arm;
+    double arm = Calculations.maxDouble(owner.size.height, owner.size.width) * adjust / 100000.0;
+    double widthExcess = owner.size.width + 0.0 - owner.size.height;
+    double innerBottom = owner.size.height + 0.0 - arm;
+    double innerRight = owner.size.width + 0.0 - arm;
     // The sign of widthExcess (width minus height) picks between the two candidate values for
     // every edge of the bounds.
     double boundsLeft = Geometry.selectIfPositive(widthExcess, 0.0, arm);
-    double boundsRight = Geometry.selectIfPositive(widthExcess, owner.extent.width, innerRight);
+    double boundsRight = Geometry.selectIfPositive(widthExcess, owner.size.width, innerRight);
     double boundsTop = Geometry.selectIfPositive(widthExcess, arm, 0.0);
-    double boundsBottom = Geometry.selectIfPositive(widthExcess, innerBottom, owner.extent.height);
+    double boundsBottom = Geometry.selectIfPositive(widthExcess, innerBottom, owner.size.height);
 
 
     GeometryPath gp = new GeometryPath(owner);
     // Twelve vertices: a square with side arm is notched out of each corner.
-    gp.startSubPath(owner.extent.width, owner.extent.height, 0, false, true);
+    gp.startSubPath(owner.size.width, owner.size.height, 0, false, true);
     gp.lineTo(0.0, arm);
     gp.moveTo(arm, arm);
     gp.moveTo(arm, 0.0);
     gp.moveTo(innerRight, 0.0);
 
     gp.moveTo(innerRight, arm);
-    gp.moveTo(owner.extent.width, arm);
-    gp.moveTo(owner.extent.width, innerBottom);
+    gp.moveTo(owner.size.width, arm);
+    gp.moveTo(owner.size.width, innerBottom);
     gp.moveTo(innerRight, innerBottom);
-    gp.moveTo(innerRight, owner.extent.height);
-    gp.moveTo(arm, owner.extent.height);
+    gp.moveTo(innerRight, owner.size.height);
+    gp.moveTo(arm, owner.size.height);
     gp.moveTo(arm, innerBottom);
     gp.moveTo(0.0, innerBottom);
     gp.close();

@@ -4,7 +4,7 @@ import app.wmf.math.ValueConverter;
 
 public class PieShape5 extends PresetGeometry {
 
-    public PieShape5(ShapeContext2 context) {
+    public PieShape5(ShapeTransform context) {
         super(context);
     }
 

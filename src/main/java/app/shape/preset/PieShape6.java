@@ -3,9 +3,9 @@ package app.shape.preset;
 import app.collections2.SortedDictionary;
 import app.wmf.math.ValueConverter;
 
-public class PieShape6 extends ShapeBase
+public class PieShape6 extends PresetGeometry
 {
-    public PieShape6(ShapeContext2 context){super(context);
+    public PieShape6(ShapeTransform context){super(context);
     }
     @Override
   public void initAdjustValues(Geometry.Adjustable target)
@@ -20,8 +20,8 @@ public class PieShape6 extends ShapeBase
     // This cap keeps each offset within half the width. Width 200 and height 400 give maxAdjust
     // 25000, and an offset of 400*25000/100000 = 100.
     double maxAdjust = 50000.0 * this.context.size.width / ValueConverter.maxDouble(this.context.size.height, this.context.size.width);
-    double leftAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj1"), maxAdjust);
-    double rightAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj2"), maxAdjust);
+    double leftAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), maxAdjust);
+    double rightAdjust = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), maxAdjust);
     ValueConverter.maxDouble(this.context.size.height, this.context.size.width);
     // Offsets scale with the longer side, not with the width.
     double leftOffset = ValueConverter.maxDouble(this.context.size.height, this.context.size.width) * leftAdjust / 100000.0;

@@ -3,18 +3,18 @@ package app.shape.preset;
 import app.wmf.math.ValueConverter;
 
 // Only support single adj value.
-public class PieShape7 extends ShapeBase {
-    public PieShape7(ShapeContext2 ctx) {
+public class PieShape7 extends PresetGeometry {
+    public PieShape7(ShapeTransform ctx) {
         super(ctx);
     }
 
     @Override
     public void initAdjustValues(Geometry.Adjustable target) {
-        ((Geometry.AdjustValues) target).values.setDefault("adj", 8333d);
+        ((Geometry.AdjustValues) target).values.add("adj", 8333d);
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         final double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
         final double q90 = 2700000;
         Extent size = context.size;
@@ -29,7 +29,7 @@ public class PieShape7 extends ShapeBase {
         double x2 = K + 0.0 - 0.0;
         double y1 = r + 0.0 - M, y2 = (size.height) + M - r;
 
-        PathBuilder2 result = new PathBuilder2(context);
+        GeometryPath result = new GeometryPath(context);
         // Path 1: filled outline
         result.startSubPath(size.width, size.height, 0, false, false);
         result.lineTo(0, 0);

@@ -22,17 +22,17 @@ public class PieWedgeShape extends PresetGeometry {
 
         // compute adjustment expressions
         double adj2Max = totalHeight * 50000.0d / ValueConverter.maxDouble(totalHeight, totalWidth);
-        double adj2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj2"), adj2Max);
+        double adj2 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), adj2Max);
         // Capping adj1 at twice adj2 keeps d3 no larger than d1, so the shaft is never taller than
         // the arrowheads.
-        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj1"), adj2 * 2.0d / 1.0d);
+        double adj1 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), adj2 * 2.0d / 1.0d);
         double adj3Max = 50000.0d * totalWidth / ValueConverter.maxDouble(totalHeight, totalWidth);
-        double adj3 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj3"), adj3Max);
+        double adj3 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3"), adj3Max);
         // adj4Max keeps x0 within w/2 - md1, so the bar never reaches into the arrowheads. With
         // w=200, h=100 and adj3=25000, md1 is 50 and adj4Max is 50000; the default 48123 puts the
         // bar at 51.877 to 148.123.
         double adj4Max = 100000.0d - ValueConverter.maxDouble(totalHeight, totalWidth) * adj3 / (totalWidth / 2.0d);
-        double adj4 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj4"), adj4Max);
+        double adj4 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj4"), adj4Max);
         double guide_d1 = ValueConverter.maxDouble(totalHeight, totalWidth) * adj2 / 100000.0d;
         double guide_d3 = ValueConverter.maxDouble(totalHeight, totalWidth) * adj1 / 200000.0d;
         double guide_m0 = totalHeight / 2.0d + 0.0d - guide_d1;
@@ -70,7 +70,7 @@ public class PieWedgeShape extends PresetGeometry {
         geometryPath.close();
 
         // The text box is the central bar at full height.
-        geometryPath.boundsRect = new BoundsRect(guide_xl, 0.0d, guide_xr, totalHeight);
+        geometryPath.bounds = new BoundsRect(guide_xl, 0.0d, guide_xr, totalHeight);
         return geometryPath;
     }
 

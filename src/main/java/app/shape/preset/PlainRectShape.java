@@ -4,9 +4,9 @@ package app.shape.preset;
  * Preset with no adjust values. The outline is a line plus one arc, anchored at the frame's
  * bottom-right corner.
  */
-public class PlainRectShape extends ShapeBase {
+public class PlainRectShape extends PresetGeometry {
 
-    public PlainRectShape(ShapeContext2 shapeFrame) {
+    public PlainRectShape(ShapeTransform shapeFrame) {
         super(shapeFrame);
     }
 
@@ -15,7 +15,7 @@ public class PlainRectShape extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Arc angles here are in 60000ths of a degree, so 13_500_000 is 225 degrees. These offsets
         // set the left and top bounds.
         double ellipseWidth = Geometry.scaledCos(this.frame.size.width, 13_500_000.0);
@@ -24,7 +24,7 @@ public class PlainRectShape extends ShapeBase {
         double boundsLeft = this.frame.size.width + ellipseWidth - 0.0;
         double boundsTop = this.frame.size.height + ellipseHeight - 0.0;
 
-        PathBuilder2 pb = new PathBuilder2(this.frame);
+        GeometryPath pb = new GeometryPath(this.frame);
 
         pb.startSubPath(frame.size.width, frame.size.height, 0, false, true);
         pb.lineTo(0, frame.size.height);

@@ -1,8 +1,8 @@
 package app.shape.preset;
 
-public class PlainRectangleShape extends ShapeBase
+public class PlainRectangleShape extends PresetGeometry
 {
-    public PlainRectangleShape(ShapeContext2 context){super(context);
+    public PlainRectangleShape(ShapeTransform context){super(context);
     }
     @Override
   public void initAdjustValues(Geometry.Adjustable target)

@@ -5,7 +5,7 @@ package app.shape.preset;
  */
 public final class PlainShape extends Copyable {
 	@Override
-	public Object get() {
+	public Copyable get() {
 		return new PlainShape();
 	}
 	@Override

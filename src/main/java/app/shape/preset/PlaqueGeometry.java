@@ -17,12 +17,12 @@ public class PlaqueGeometry extends PresetGeometry{
 
 		GeometryPath path = new GeometryPath(frame);
 		path.startSubPath(6D, 6D, 0, false, true);
-		path.moveTo(1D, 0D);
-		path.lineTo(6D, 0D);
+		path.lineTo(1D, 0D);
+		path.moveTo(6D, 0D);
 
 		path.arcTo(3D, 1D, 16200000D, -10800000D);
 
-		path.lineTo(1D, 6D);
+		path.moveTo(1D, 6D);
 
 		path.arcTo(3D, 1D, 5400000D, 10800000D);
 		path.close();

@@ -2,7 +2,7 @@ package app.shape.preset;
 
 public class PlaqueShape extends PresetGeometry {
 	@Override
-	public void initAdjustValues(ScaledUtil.Adjustable adj) {
+	public void initAdjustValues(Geometry.Adjustable adj) {
 
 	}
 
@@ -32,7 +32,7 @@ public class PlaqueShape extends PresetGeometry {
 
 	}
 
-	public PlaqueShape(ShapeContext2 ctx) {
+	public PlaqueShape(ShapeTransform ctx) {
 		super(ctx);
 	}
 }

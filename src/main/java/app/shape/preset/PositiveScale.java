@@ -20,7 +20,7 @@ public final class PositiveScale extends CopyableValue {
     }
 
     @Override
-    public Object get() {
+    public CopyableValue get() {
         // Returns a fresh instance, the same as copy.
         return new PositiveScale(this.value);
     }

@@ -20,7 +20,7 @@ public abstract class PresetGeometry extends ShapeBase {
     /**
      * The base class holds no paths of its own; each subclass builds its own.
      */
-    public abstract PathBuilder2 getPaths();
+    public abstract GeometryPath getPaths();
 
     /**
      * Returns a new instance on every call, and nothing is cached or shared between calls.
@@ -38,7 +38,7 @@ public abstract class PresetGeometry extends ShapeBase {
             case 2:
                 return new HalfFrameShape(shapeFrm);
             case 3:
-                return new OvalShape(shapeFrm);
+                return new ChordShape4(shapeFrm);
             case 4:
                 return new Trapezoid(shapeFrm);
             case 5:
@@ -80,7 +80,7 @@ public abstract class PresetGeometry extends ShapeBase {
             case 23:
                 return new StarShape6(shapeFrm);
             case 24:
-                return new ChevronShape(shapeFrm);
+                return new Star24Shape(shapeFrm);
             case 25:
                 return new PlusShape2(shapeFrm);
             case 26:
@@ -112,7 +112,7 @@ public abstract class PresetGeometry extends ShapeBase {
             case 39:
                 return new PlainRectShape(shapeFrm);
             case 40:
-                return new ArcShape9(shapeFrm);
+                return new StreamUtils(shapeFrm);
             case 41:
                 return new SeventhZonePath(shapeFrm);
             case 42:
@@ -149,7 +149,7 @@ public abstract class PresetGeometry extends ShapeBase {
             case 56:
                 return new CurvedArrowShape2(shapeFrm);
             case 57:
-                return new FourAdjustShape(shapeFrm);
+                return new NoteReference(shapeFrm);
             case 58:
                 return new FifthZonePath(shapeFrm);
             case 59:
@@ -357,7 +357,7 @@ public abstract class PresetGeometry extends ShapeBase {
             case 160:
                 return new HouseShape(shapeFrm);
             case 161:
-                return new RectangleShape4(shapeFrm);
+                return new EndMarker(shapeFrm);
             case 162:
                 return new ComplexPathShape(shapeFrm);
             case 163:
@@ -405,7 +405,7 @@ public abstract class PresetGeometry extends ShapeBase {
             case 184:
                 return new CornerShape2(shapeFrm);
             case 185:
-                return new TriangleShape6(shapeFrm);
+                return new ChartXShape(shapeFrm);
             case 186:
                 return new CrossGridShape(shapeFrm);
             case 187:

@@ -6,8 +6,8 @@ public abstract class PresetLayoutBase extends Shape {
 
     @Override
     public ShapeFrame[] buildFromSegments(ResizableArray<Shape.WarpGroup> segmentGroups) {
-        ExtraStyle[] styles = createSegments();
-        WarpGroup group = WarpGroup.of(segmentGroups);
+        PathLengthCalculator[] styles = createSegments();
+        WarpGroup group = WarpGroup.merge(segmentGroups);
         // createSegments must return at least two styles; only the first two are used.
         return buildOutlines(group.glyphs, group.layout, styles[0], styles[1]);
     }

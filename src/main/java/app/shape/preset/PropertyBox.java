@@ -21,7 +21,7 @@ public final class PropertyBox extends app.shape.preset.ShapeModel {
 		this.filled = filled;
 	}
 	@Override
-	public Object get() {
+	public Duplicable get() {
 		return this.copy();
 	}
 

@@ -5,12 +5,12 @@ public final class PrototypeShape extends CopyableShape {
      * Holds no state, so a fresh instance serves as the full copy.
      */
     @Override
-    public CopyableShape duplicate() {
+    public CopyableShape copy() {
         return new PrototypeShape();
     }
 
     @Override
-    public Object get() {
+    public CopyableShape get() {
         return new PrototypeShape();
     }
 }

@@ -17,7 +17,7 @@ public class QuadrantShape2 extends PresetGeometry {
         double totalHeight = frame.size.height;
 
         // compute adjustment expressions
-        double adj = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj"), 50000.0d);
+        double adj = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 50000.0d);
         // Outer points sit at 30 and 60 degrees. The w/4, 3w/4, h/4 and 3h/4 coordinates used
         // below are those same points, since cos 60 and sin 30 are both one half.
         double outerDx = Geometry.scaledCos(totalWidth / 2.0d, 1800000.0d);
@@ -83,7 +83,7 @@ public class QuadrantShape2 extends PresetGeometry {
         geometryPath.moveTo(innerLeft1, innerBottom1);
         geometryPath.close();
         // The text box is the rectangle through the 45-degree inner points.
-        geometryPath.boundsRect = new BoundsRect(innerLeft2, innerTop2, innerRight2, innerBottom2);
+        geometryPath.bounds = new BoundsRect(innerLeft2, innerTop2, innerRight2, innerBottom2);
         return geometryPath;
     }
 

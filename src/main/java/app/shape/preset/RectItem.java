@@ -32,7 +32,7 @@ public final class RectItem extends ShapeModel {
      * Always returns a copy, never this.
      */
     @Override
-    public Object get() {
+    public Duplicable get() {
         return copy();
     }
 

@@ -2,14 +2,14 @@ package app.shape.preset;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
-public class RectangleShape2 extends ShapeBase {
+public class RectangleShape2 extends PresetGeometry {
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Scales the fixed 17322 of the 21600 grid to the real height. Height 216 gives r of
         // 173.22.
         double r = context.size.height * 17322 / 21600;
 
-        var path = new PathBuilder2(context);
+        var path = new GeometryPath(context);
         // Coordinates below are in a fixed 21600 by 21600 grid, not in the shape size.
         path.startSubPath(21600, 21600, 0, false, true);
         path.lineTo(0, 0);
@@ -33,14 +33,14 @@ public class RectangleShape2 extends ShapeBase {
         if (Double.isNaN(20172.0)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        GeometryPath currentPath = path.currentSubPath();
-        Point3 b2c_x = new Point3();
+        PathBuilder currentPath = path.currentSubPath();
+        Point2D b2c_x = new Point2D();
         b2c_x.xPos = 10800;
         b2c_x.yPos = 17322;
-        Point3 b2c_y = new Point3();
+        Point2D b2c_y = new Point2D();
         b2c_y.xPos = 10800;
         b2c_y.yPos = 23922;
-        Point3 b2c_end = new Point3();
+        Point2D b2c_end = new Point2D();
         b2c_end.xPos = 0;
         b2c_end.yPos = 20172;
         // The second control point sits at 23922, so the curve reaches about 21300 in y before
@@ -49,7 +49,7 @@ public class RectangleShape2 extends ShapeBase {
 
         path.close();
         // The extent height is r, not the full height, to match the 17322 edge.
-        path.extent = new BoundsRect(0, 0, context.size.width, r);
+        path.bounds = new BoundsRect(0, 0, context.size.width, r);
         return path;
     }
 
@@ -58,7 +58,7 @@ public class RectangleShape2 extends ShapeBase {
         // there is no Default values
     }
 
-    public RectangleShape2(ShapeContext2 context) {
+    public RectangleShape2(ShapeTransform context) {
         super(context);
     }
 }

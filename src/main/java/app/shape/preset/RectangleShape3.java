@@ -2,8 +2,8 @@ package app.shape.preset;
 
 import app.shape.preset.Geometry.Adjustable;
 
-public class RectangleShape3 extends ShapeBase {
-    public RectangleShape3(ShapeContext2 context) {
+public class RectangleShape3 extends PresetGeometry {
+    public RectangleShape3(ShapeTransform context) {
         super(context);
     }
 
@@ -13,10 +13,10 @@ public class RectangleShape3 extends ShapeBase {
         // The outline is given in a 1 × 1 space matching the size passed here, while the bounds
         // use the real width and height.
         path.startSubPath(1.0, 1.0, 0, false, true);
-        path.moveTo(0.0, 0.0);
-        path.lineTo(1.0, 0.0);
-        path.lineTo(1.0, 1.0);
-        path.lineTo(0.0, 1.0);
+        path.lineTo(0.0, 0.0);
+        path.moveTo(1.0, 0.0);
+        path.moveTo(1.0, 1.0);
+        path.moveTo(0.0, 1.0);
         path.close();
 
         path.bounds = new BoundsRect(0.0, 0.0, context.size.width, context.size.height);

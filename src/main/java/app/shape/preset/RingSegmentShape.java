@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-public class RingSegmentShape extends ShapeBase {
+public class RingSegmentShape extends PresetGeometry {
 	
 	public RingSegmentShape(ShapeTransform frame) {
 		super(frame);
@@ -20,7 +20,7 @@ public class RingSegmentShape extends ShapeBase {
 		double bottom = frame.size.height / 2.0 + dy - 0.0;
 		var path = new GeometryPath(frame);
 		path.startSubPath(frame.size.width, frame.size.height, 0, false, true);
-		path.moveTo(0.0, frame.size.height / 2.0);
+		path.lineTo(0.0, frame.size.height / 2.0);
 		// Four sweeps of 5.4E6 from the left midpoint, each starting where the last ended, add up
 		// to 2.16E7.
 		path.arcTo(frame.size.height / 2.0, frame.size.width / 2.0, 1.08E7, 5.4E6);

@@ -2,8 +2,8 @@ package app.shape.preset;
 
 import app.shape.preset.Geometry.Adjustable;
 
-public class RoundRectShape extends ShapeBase {
-    public RoundRectShape(ShapeContext2 context) {
+public class RoundRectShape extends PresetGeometry {
+    public RoundRectShape(ShapeTransform context) {
         super(context);
     }
 
@@ -15,7 +15,7 @@ public class RoundRectShape extends ShapeBase {
         double dx = Geometry.scaledCos(context.size.width / 2.0, 2.7E06);
         double dy = Geometry.scaledSin(context.size.height / 2.0, 2.7E06);
 
-        ShapeSize size = context.size;
+        Extent size = context.size;
         double width = size.width;
         double left = width / 2.0 + 0.0 - dx;
         double right = width / 2.0 + dx - 0.0;
@@ -26,7 +26,7 @@ public class RoundRectShape extends ShapeBase {
 
         GeometryPath path = new GeometryPath(context);
         path.startSubPath(context.size.width, context.size.height, 0, false, true);
-        path.moveTo(context.size.width / 2.0, context.size.height);
+        path.lineTo(context.size.width / 2.0, context.size.height);
 
         // Radii are passed height first, then width. Three quarter sweeps are followed by one
         // whose sweep is computed from width and height.
@@ -35,8 +35,8 @@ public class RoundRectShape extends ShapeBase {
         path.arcTo(context.size.height / 2.0, context.size.width / 2.0, 1.62E07, 5.4E06);
         path.arcTo(context.size.height / 2.0, context.size.width / 2.0, 0.0, sweep);
 
-        path.lineTo(context.size.width, bottom);
-        path.lineTo(context.size.width, context.size.height);
+        path.moveTo(context.size.width, bottom);
+        path.moveTo(context.size.width, context.size.height);
         path.close();
 
         path.bounds = new BoundsRect(left, top, right, bottom);

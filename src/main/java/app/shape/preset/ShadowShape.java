@@ -8,11 +8,11 @@ public class ShadowShape extends LabelLayoutBase
        Geometry.AdjustValues shapeAdj = (Geometry.AdjustValues)adjust;
        // The default 10800000 is half of the 21600000 full turn. pin keeps adj just below one full
        // turn.
-       shapeAdj.values.setAdjust("adj", 10800000.0);
+       shapeAdj.values.set("adj", 10800000.0);
     }
     
     @Override
-    public PathBuilder buildPath()
+    public PathBuilder getPathData()
     {
         double rawAdj = ((Geometry.AdjustValues)getAdjustValues()).getAdjust("adj");
         double adj = Geometry.pin(0.0, rawAdj, 21599999.0);
@@ -24,14 +24,14 @@ public class ShadowShape extends LabelLayoutBase
         // comes from the sign tests on the differences with adj.
         double len = Geometry.select(5400000.0 - adj, st, Geometry.select(angle, ed, Geometry.select(16200000.0 - adj, st, ed)));
         
-        double offx = Geometry.scaledSin(frame.size.width / 2.0, rawAdj);
-        double offy = Geometry.scaledCos(frame.size.height / 2.0, rawAdj);
+        double offx = Geometry.scaledSin(warpParams.size.width / 2.0, rawAdj);
+        double offy = Geometry.scaledCos(warpParams.size.height / 2.0, rawAdj);
 
-        double ptsx = Geometry.projectX(frame.size.width / 2.0, offy, offx);
-        double ptsy = Geometry.sinAngleScaled(frame.size.height / 2.0, offy, offx);
+        double ptsx = Geometry.projectX(warpParams.size.width / 2.0, offy, offx);
+        double ptsy = Geometry.sinAngleScaled(warpParams.size.height / 2.0, offy, offx);
 
-        double width = frame.size.width;
-        double height = frame.size.height;
+        double width = warpParams.size.width;
+        double height = warpParams.size.height;
         PathBuilder subPath = new PathBuilder(
                 width,
                 height,
@@ -45,8 +45,8 @@ public class ShadowShape extends LabelLayoutBase
                 width / 2.0 + ptsx - 0.0,
                 height / 2.0 + ptsy - 0.0);
         subPath.arcTo(
-                frame.size.height / 2.0,
-                frame.size.width / 2.0,
+                warpParams.size.height / 2.0,
+                warpParams.size.width / 2.0,
                 adj,
                 len);
 
@@ -54,7 +54,7 @@ public class ShadowShape extends LabelLayoutBase
     }
 
     @Override
-    public TextWarp copy()
+    public Shape copy()
     {
         ShadowShape shape = new ShadowShape();
         Geometry.AdjustValues values = (Geometry.AdjustValues)shape.getAdjustValues();
@@ -62,7 +62,7 @@ public class ShadowShape extends LabelLayoutBase
         // The copy carries over only adj. requireAdjust runs before putAdjust on the new shape's
         // values.
         values.requireAdjust("adj");
-        values.values.putAdjust("adj", adj);
+        values.values.set("adj", adj);
         return shape;
     }
 
@@ -73,7 +73,7 @@ public class ShadowShape extends LabelLayoutBase
     }
 
     @Override
-    public int getShapeType()
+    public int getCount()
     {
         return 9;
     }

@@ -28,7 +28,7 @@ public abstract class Shape extends Geometry implements Provider2 {
 
 	public abstract Shape copy();
 	public abstract ShapeFrame[] buildFromSegments(ResizableArray<WarpGroup> groups);
-	public abstract GeometryPath getPathData();
+	public abstract PathBuilder getPathData();
 
 	@Override
 	public Object get() {
@@ -36,7 +36,7 @@ public abstract class Shape extends Geometry implements Provider2 {
 	}
 
 	public abstract int getCount();
-	public ShapeContext2 warpParams;
+	public ShapeTransform warpParams;
 
 	/**
 	 * This produces one frame per config, in config order. Every contour segment of the owner's
@@ -48,7 +48,7 @@ public abstract class Shape extends Geometry implements Provider2 {
 			BoundsCalculator cfg = configs[i];
 			PathList srcPaths = cfg.owner.geometry;
 			PathList dstPaths = new PathList();
-			ObjectIterator<ItemList> shapeIt = srcPaths.iterator();
+			ObjectIterator<ItemList> shapeIt = srcPaths.objectIterator();
 			try {
 				while (shapeIt.hasNext()) {
 					ItemList srcShape = shapeIt.next();
@@ -98,9 +98,9 @@ public abstract class Shape extends Geometry implements Provider2 {
 	 * data throws NullPointerException.
 	 */
 	public final PathLengthCalculator[] createSegments() {
-		GeometryPath gp = getPathData();
+		PathBuilder gp = getPathData();
 		if (gp == null) throw new NullPointerException();
-		ResizableArray<PointIterable> segments = new ResizableArray<PointIterable>();
+		ResizableArray<PathSink> segments = new ResizableArray<PathSink>();
 		ObjectIterator<ShapePath> it = gp.paths.iterator();
 		try {
 			while (it.hasNext()) {
@@ -112,7 +112,7 @@ public abstract class Shape extends Geometry implements Provider2 {
 		}
 		PathLengthCalculator[] results = new PathLengthCalculator[segments.size];
 		for (int i = 0; i < results.length; i++) {
-			results[i] = new PathLengthCalculator((PointIterable) segments.getAt(i));
+			results[i] = new PathLengthCalculator(segments.getAt(i));
 		}
 		return results;
 	}
@@ -253,7 +253,7 @@ public abstract class Shape extends Geometry implements Provider2 {
 			for (int i = 0; i < this.glyphs.length; i++) {
 				BoundsCalculator cfg = this.glyphs[i];
 				Point2D centerCopy = center.duplicate();
-				ObjectIterator<ItemList> it = cfg.owner.geometry.iterator();
+				ObjectIterator<ItemList> it = cfg.owner.geometry.objectIterator();
 				while (it.hasNext()) {
 					ItemList shape = it.next();
 					for (int j = 0, n = shape.items.size; j < n; j++) {
@@ -378,7 +378,7 @@ public abstract class Shape extends Geometry implements Provider2 {
 			int order = 0;
 			int idx = 0;
 			double scale = 0;
-			ObjectIterator<WarpGroup> it = groups.iterator();
+			ObjectIterator<WarpGroup> it = groups.objectIterator();
 			try {
 				while (it.hasNext()) {
 					WarpGroup g = it.next();

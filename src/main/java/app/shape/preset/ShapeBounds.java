@@ -34,7 +34,7 @@ public class ShapeBounds {
             }
 
             // vertical extent only counts for paths that are drawn
-            if (v.owner.frame.style.fill > 0) {
+            if (v.owner.style.fill != null) {
                if (vb.top < bbt) {
                   bbt = vb.top;
                }

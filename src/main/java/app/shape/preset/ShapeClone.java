@@ -8,7 +8,7 @@ public final class ShapeClone extends CopyableValue {
     }
 
     @Override
-    public Object get() {
+    public CopyableValue get() {
         return new ShapeClone();
     }
 

@@ -67,7 +67,7 @@ public abstract class ShapeGeometryBuilder extends ShapeGroup {
     if (lineEnds instanceof PrototypeShape) {
       node3 = target.startArrow;
     } else if (lineEnds instanceof FillFormatHolder) {
-      node3 = ((FillFormatHolder) lineEnds).format;
+      node3 = ((FillFormatHolder) lineEnds).record;
     } else {
       throw new NotImplementedException();
     }

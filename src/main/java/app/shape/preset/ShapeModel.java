@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-public abstract class ShapeModel extends ModelBase {
+public abstract class ShapeModel extends Duplicable {
 
 	public final ShapeCollection guides;
 	public Bounds4 effect;	

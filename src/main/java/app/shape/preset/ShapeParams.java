@@ -13,7 +13,7 @@ public final class ShapeParams implements Provider2 {
     public double defaultSpacingX = 91440D;
     public double defaultSpacingY = 45720D;
 
-    public TextWarp path;
+    public Shape path;
 
     public ShapeParams() {
     }

@@ -2,8 +2,8 @@ package app.shape.preset;
 
 import app.registry.Provider2;
 import app.collections2.ResizableArray;
-import app.runtime.TypeUtils;
-import app.system.Disposable;
+import app.registry.ObjectConverter;
+import app.text.Callback;
 
 /**
  * A list of path elements plus the start point used when they are replayed into a PathSink.
@@ -43,8 +43,8 @@ public final class ShapePath implements Provider2 {
                 path.elements.appendItem(element.copy());
             }
         } finally {
-            // The enumerator is disposed only when it implements Disposable.
-            if (TypeUtils.isInstance(enumerator, Disposable.class)) {
+            // The enumerator is disposed only when it is a Callback.
+            if (ObjectConverter.isInstance(enumerator, Callback.class)) {
                 enumerator.dispose();
             }
         }
@@ -70,7 +70,7 @@ public final class ShapePath implements Provider2 {
                 ptCur.yPos = ptNew.yPos;
             }
         } finally {
-            if (Disposable.class.isInstance(enumeratorElement)) {
+            if (Callback.class.isInstance(enumeratorElement)) {
                 enumeratorElement.dispose();
             }
         }

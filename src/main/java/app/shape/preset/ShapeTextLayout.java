@@ -116,7 +116,7 @@ public final class ShapeTextLayout {
     * character other than code 11. Labels must come in that same order and count.
     */
    public final void applyLabels(IEnumerable<BoundsCalculator> labels) {
-      TextWarp warp = this.source.textBody.path;
+      Shape warp = this.source.textBody.path;
       if (warp != null) {
          ShapeTransform shapeTransform = this.transform;
          if (warp.warpParams != shapeTransform) {
@@ -128,7 +128,7 @@ public final class ShapeTextLayout {
          }
 
          ShapeText s = this.source;
-         ResizableArray<TextWarp.WarpGroup> groups = new ResizableArray<>();
+         ResizableArray<Shape.WarpGroup> groups = new ResizableArray<>();
          ObjectIterator it = labels.objectIterator();
 
          for (LayoutBlock para : s.getParagraphs()) {
@@ -148,7 +148,7 @@ public final class ShapeTextLayout {
                   for (int i = 0; i < tr.text.length(); i++) {
                      // Character 11 (vertical tab) closes the current group and takes no label.
                      if (tr.text.charAt(i) == 11) {
-                        groups.appendItem(new TextWarp.WarpGroup(para.format.alignment, (BoundsCalculator[]) chunk.toArray(new BoundsCalculator[0]), maxH));
+                        groups.appendItem(new Shape.WarpGroup(para.format.alignment, (BoundsCalculator[]) chunk.toArray(new BoundsCalculator[0]), maxH));
                         chunk.clear();
                      } else {
                         it.hasNext();
@@ -164,7 +164,7 @@ public final class ShapeTextLayout {
             }
 
             // The paragraph's last group is always added, even when it is empty.
-            groups.appendItem(new TextWarp.WarpGroup(para.format.alignment, (BoundsCalculator[]) chunk.toArray(new BoundsCalculator[0]), maxH));
+            groups.appendItem(new Shape.WarpGroup(para.format.alignment, (BoundsCalculator[]) chunk.toArray(new BoundsCalculator[0]), maxH));
          }
 
          ShapeFrame[] shapes = warp.buildFromSegments(groups);

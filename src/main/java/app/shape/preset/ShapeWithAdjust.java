@@ -3,14 +3,14 @@ package app.shape.preset;
 public class ShapeWithAdjust extends PresetLayoutBase {
 
    @Override
-   public TextWarp copy() {
+   public Shape copy() {
       // Only the "adj" value is carried over. checkKey runs on the new shape's container before
       // set.
       ShapeWithAdjust shape = new ShapeWithAdjust();
-      AdjustContainer target = shape.getAdjustValues();
-      double adjust = ((Geometry.AdjustableShape) this.getAdjustValues()).getAdjust("adj");
-      Geometry.AdjustableShape targetValues = (Geometry.AdjustableShape) target;
-      targetValues.checkKey("adj");
+      ContextState target = shape.getAdjustValues();
+      double adjust = ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj");
+      Geometry.AdjustValues targetValues = (Geometry.AdjustValues) target;
+      targetValues.requireAdjust("adj");
       targetValues.values.set("adj", adjust);
       return shape;
    }
@@ -20,9 +20,9 @@ public class ShapeWithAdjust extends PresetLayoutBase {
       // adj is clamped to 14286..50000, so dy never exceeds height/2 and the two polylines cannot
       // cross. Example: width 300, height 200 and adj 25000 give third 100 and dy 50. The top runs
       // (0,50), (100,0), (200,0), (300,50), and the bottom mirrors it about y 100.
-      double adjust = Geometry.clamp(14286.0D, ((Geometry.AdjustableShape) this.getAdjustValues()).getAdjust("adj"), 50000.0D);
-      // The size comes from the shared ArcShape.bounds, not from this instance.
-      ShapeSize size = ArcShape.bounds;
+      double adjust = Geometry.clamp(14286.0D, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 50000.0D);
+      // The size comes from the shared warpParams.size, not from this instance.
+      Extent size = warpParams.size;
       double width = size.width;
       double third = 1.0D * width / 3.0D;
       double height = size.height;
@@ -36,18 +36,18 @@ public class ShapeWithAdjust extends PresetLayoutBase {
       path.lineTo(x1, 0.0D);
       double x2 = width + 0.0D - third;
       path.lineTo(x2, 0.0D);
-      path.lineTo(ArcShape.bounds.width, y1);
+      path.lineTo(warpParams.size.width, y1);
       path.beginPath();
       path.setEndPoint(0.0D, y2);
-      path.lineTo(x1, ArcShape.bounds.height);
-      path.lineTo(x2, ArcShape.bounds.height);
-      path.lineTo(ArcShape.bounds.width, y2);
+      path.lineTo(x1, warpParams.size.height);
+      path.lineTo(x2, warpParams.size.height);
+      path.lineTo(warpParams.size.width, y2);
       return path;
    }
 
    @Override
-   public void initAdjustValues(Geometry.AdjustValues adj) {
-      ((Geometry.AdjustableShape) adj).values.add("adj", 25000.0D);
+   public void initAdjustValues(Geometry.Adjustable adj) {
+      ((Geometry.AdjustValues) adj).values.add("adj", 25000.0D);
    }
 
    @Override

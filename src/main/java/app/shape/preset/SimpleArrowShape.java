@@ -3,12 +3,12 @@ package app.shape.preset;
 public class SimpleArrowShape extends PresetLayoutBase {
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         SimpleArrowShape shape = new SimpleArrowShape();
-        AdjustContainer target = shape.getAdjustValues();
-        double adjust = ((Geometry.AdjustableShape) this.getAdjustValues()).getAdjust("adj");
-        Geometry.AdjustableShape targetValues = (Geometry.AdjustableShape) target;
-        targetValues.checkKey("adj");
+        ContextState target = shape.getAdjustValues();
+        double adjust = ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj");
+        Geometry.AdjustValues targetValues = (Geometry.AdjustValues) target;
+        targetValues.requireAdjust("adj");
         targetValues.values.set("adj", adjust);
         return shape;
     }
@@ -19,19 +19,19 @@ public class SimpleArrowShape extends PresetLayoutBase {
         // each stay within their own half. Example: height 100 and adj 25000 give dy 25. The top
         // runs (0,25), (w/2,0), (w,25); the bottom runs from (0,100) up to (w/2,75) and back down
         // to (w,100).
-        double adjust = Geometry.clamp(0.0D, ((Geometry.AdjustableShape) this.getAdjustValues()).getAdjust("adj"), 50000.0D);
-        ShapeSize size = ArcShape.bounds;
+        double adjust = Geometry.clamp(0.0D, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 50000.0D);
+        Extent size = warpParams.size;
         double height = size.height;
         double dy = adjust * height / 100000.0D;
         PathBuilder path = new PathBuilder(size.width, height, 0, false, true);
         path.beginPath();
         path.setEndPoint(0.0D, dy);
-        path.lineTo(ArcShape.bounds.width / 2.0D, 0.0D);
-        path.lineTo(ArcShape.bounds.width, dy);
+        path.lineTo(warpParams.size.width / 2.0D, 0.0D);
+        path.lineTo(warpParams.size.width, dy);
         path.beginPath();
-        path.setEndPoint(0.0D, ArcShape.bounds.height);
-        path.lineTo(ArcShape.bounds.width / 2.0D, 0.0D + height - dy);
-        ShapeSize end = ArcShape.bounds;
+        path.setEndPoint(0.0D, warpParams.size.height);
+        path.lineTo(warpParams.size.width / 2.0D, 0.0D + height - dy);
+        Extent end = warpParams.size;
         path.lineTo(end.width, end.height);
         return path;
     }
@@ -42,8 +42,8 @@ public class SimpleArrowShape extends PresetLayoutBase {
     }
 
     @Override
-    public void initAdjustValues(Geometry.AdjustValues adj) {
-        ((Geometry.AdjustableShape) adj).values.add("adj", 25000.0D);
+    public void initAdjustValues(Geometry.Adjustable adj) {
+        ((Geometry.AdjustValues) adj).values.add("adj", 25000.0D);
     }
 
     @Override

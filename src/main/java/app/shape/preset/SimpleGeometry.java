@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.shape.preset.Geometry.Adjustable;
 
-public class SimpleGeometry extends ShapeBase {
+public class SimpleGeometry extends PresetGeometry {
 	@Override
     public void initAdjustValues(final Adjustable value) {
     	
@@ -13,13 +13,13 @@ public class SimpleGeometry extends ShapeBase {
     }
     
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         double x;//width
 
         x = context.size.width * 3.0 / 4.0;
 
-        PathBuilder2 a;
-        a = new PathBuilder2(context);
+        GeometryPath a;
+        a = new GeometryPath(context);
         // The path points do not depend on the frame size; only the bounds do.
         a.startSubPath(2.0, 2.0, 0, false, false);
         a.lineTo(0.0, 0.0);

@@ -47,12 +47,12 @@ public class SliceShape extends PresetGeometry {
     
     result = new GeometryPath(other.context);
     result.newSubpath(other.context.size.width, other.context.size.height, 0, false, true);
-    result.moveTo(0.d, other.context.size.height / 2.d);
-    result.lineTo(x1, y1);
-    result.lineTo(x2, y1);
-    result.lineTo(other.context.size.width, other.context.size.height / 2.d);
-    result.lineTo(x2, y2);
-    result.lineTo(x1, y2);
+    result.lineTo(0.d, other.context.size.height / 2.d);
+    result.moveTo(x1, y1);
+    result.moveTo(x2, y1);
+    result.moveTo(other.context.size.width, other.context.size.height / 2.d);
+    result.moveTo(x2, y2);
+    result.moveTo(x1, y2);
     result.close();
     
     // The text bounds are inset by q8 / 24 of the width and height on each side.

@@ -18,24 +18,24 @@ public class Snip1Shape extends PresetLayoutBase {
         // length. For example, width 300 and adj 33333 give dx1 of about 100 and a line from 100
         // to 200.
         double adj = Geometry.clamp(0d, ((AdjustValues) getAdjustValues()).getAdjust("adj"), 49999d);
-        double dx1 = adj * transform.size.width / 100000d;
+        double dx1 = adj * warpParams.size.width / 100000d;
 
-        PathBuilder pb = new PathBuilder(transform.size.width, transform.size.height, 0, false, true);
+        PathBuilder pb = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
         pb.beginPath();
         pb.setEndPoint(0d, 0d);
-        pb.lineTo(transform.size.width, 0d);
+        pb.lineTo(warpParams.size.width, 0d);
 
         pb.beginPath();
-        pb.setEndPoint(0d + dx1 - 0d, transform.size.height);
-        pb.lineTo(transform.size.width + 0d - dx1, transform.size.height);
+        pb.setEndPoint(0d + dx1 - 0d, warpParams.size.height);
+        pb.lineTo(warpParams.size.width + 0d - dx1, warpParams.size.height);
         return pb;
     }
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         // Only adj is carried over to the new instance.
         Snip1Shape sh = new Snip1Shape();
-        AdjustableHandle kk = sh.getAdjustValues();
+        ContextState kk = sh.getAdjustValues();
         double k = ((AdjustValues) getAdjustValues()).getAdjust("adj");
         ((AdjustValues) kk).requireAdjust("adj");
         ((AdjustValues) kk).values.set("adj", k);

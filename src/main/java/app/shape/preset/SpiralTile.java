@@ -6,7 +6,7 @@ import app.wmf.math.ValueConverter;
  * Nine rays around an ellipse. Rays 1 to 4 are computed in full, rays 5 to 8 reuse their points
  * mirrored at the vertical center line, and ray 9 is the top ray.
  */
-public class SpiralTile extends ShapeBase {
+public class SpiralTile extends PresetGeometry {
 
     public SpiralTile(ShapeTransform frame) {
         super(frame);

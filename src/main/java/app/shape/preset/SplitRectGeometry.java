@@ -36,13 +36,13 @@ public class SplitRectGeometry extends PresetGeometry{
 
 		GeometryPath path = new GeometryPath(this.frame);
 		path.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
-		path.moveTo(0D, this.frame.size.height / 2D);
-		path.lineTo(x1, 0D);
-		path.lineTo(x1, yTL);
-		path.lineTo(this.frame.size.width, yTL);
-		path.lineTo(this.frame.size.width, yBR);
-		path.lineTo(x1, yBR);
-		path.lineTo(x1, this.frame.size.height);
+		path.lineTo(0D, this.frame.size.height / 2D);
+		path.moveTo(x1, 0D);
+		path.moveTo(x1, yTL);
+		path.moveTo(this.frame.size.width, yTL);
+		path.moveTo(this.frame.size.width, yBR);
+		path.moveTo(x1, yBR);
+		path.moveTo(x1, this.frame.size.height);
 		path.close();
 		path.bounds = new BoundsRect(xxTL, yTL, this.frame.size.width, yBR);
 		return path;

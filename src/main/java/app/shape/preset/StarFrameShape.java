@@ -2,7 +2,7 @@ package app.shape.preset;
 
 import app.wmf.math.ValueConverter;
 
-public class StarFrameShape extends ShapeBase {
+public class StarFrameShape extends PresetGeometry {
 	public StarFrameShape(ShapeTransform frame) {
 		super(frame);
 	}
@@ -19,10 +19,10 @@ public class StarFrameShape extends ShapeBase {
 	public GeometryPath getPaths() {
 		// a1 ≤ 2·a2 keeps dx3 ≤ dx2, so x2 ≤ x3 and x4 ≤ x5. a3 is capped at (100_000 − 2·a2)/2,
 		// and the default 25_000 sits exactly at that cap.
-		double a2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj2"), 50_000.0);
+		double a2 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getValue("adj2"), 50_000.0);
 		double maxAdj1 = a2 * 2.0 / 1.0;
-		double a1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj1"), maxAdj1);
-		double a3 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustHandle()).getValue("adj3"), (100_000.0 - maxAdj1) * 1.0 / 2.0);
+		double a1 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getValue("adj1"), maxAdj1);
+		double a3 = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getValue("adj3"), (100_000.0 - maxAdj1) * 1.0 / 2.0);
 		double x1 = ValueConverter.maxDouble(frame.size.height, frame.size.width) * a3 / 100_000.0;
 		double dx2 = ValueConverter.maxDouble(frame.size.height, frame.size.width) * a2 / 100_000.0;
 		double x2 = frame.size.width / 2.0 + 0.0 - dx2;
@@ -41,24 +41,24 @@ public class StarFrameShape extends ShapeBase {
 		double ir = frame.size.width + 0.0 - il;
 		var path = new GeometryPath(frame);
 		path.startSubPath(frame.size.width, frame.size.height, 0, false, true);
-		path.moveTo(0.0, y4);
-		path.lineTo(x1, y2);
+		path.lineTo(0.0, y4);
+		path.moveTo(x1, y2);
 		double y3 = y4 + 0.0 - dx3;
-		path.lineTo(x1, y3);
-		path.lineTo(x3, y3);
-		path.lineTo(x3, x1);
-		path.lineTo(x2, x1);
-		path.lineTo(frame.size.width / 2.0, 0.0);
-		path.lineTo(x5, x1);
-		path.lineTo(x4, x1);
-		path.lineTo(x4, y3);
-		path.lineTo(x6, y3);
-		path.lineTo(x6, y2);
-		path.lineTo(frame.size.width, y4);
-		path.lineTo(x6, frame.size.height);
-		path.lineTo(x6, y5);
-		path.lineTo(x1, y5);
-		path.lineTo(x1, frame.size.height);
+		path.moveTo(x1, y3);
+		path.moveTo(x3, y3);
+		path.moveTo(x3, x1);
+		path.moveTo(x2, x1);
+		path.moveTo(frame.size.width / 2.0, 0.0);
+		path.moveTo(x5, x1);
+		path.moveTo(x4, x1);
+		path.moveTo(x4, y3);
+		path.moveTo(x6, y3);
+		path.moveTo(x6, y2);
+		path.moveTo(frame.size.width, y4);
+		path.moveTo(x6, frame.size.height);
+		path.moveTo(x6, y5);
+		path.moveTo(x1, y5);
+		path.moveTo(x1, frame.size.height);
 		path.close();
 		// The bounds take il..ir across and the bar's height, y3..y5.
 		var bounds = new BoundsRect(il, y3, ir, y5);

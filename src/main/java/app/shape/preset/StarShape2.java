@@ -3,9 +3,9 @@ package app.shape.preset;
 /**
  * Fixed outline of 24 points with no adjust values.
  */
-public class StarShape2 extends ShapeBase {
+public class StarShape2 extends PresetGeometry {
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         Extent size = this.context.size;
         double width = size.width;
         double left = width * 4627.0 / 21600.0;
@@ -13,7 +13,7 @@ public class StarShape2 extends ShapeBase {
         double height = size.height;
         double top = height * 6320.0 / 21600.0;
         double bottom = height * 13937.0 / 21600.0;
-        PathBuilder2 path = new PathBuilder2(this.context);
+        GeometryPath path = new GeometryPath(this.context);
         // The outline is drawn in a fixed 21600 x 21600 coordinate space.
         path.startSubPath(21600.0, 21600.0, 0, false, true);
         path.lineTo(10800.0, 5800.0);
@@ -47,7 +47,7 @@ public class StarShape2 extends ShapeBase {
         return path;
     }
 
-    public StarShape2(ShapeContext2 context) {
+    public StarShape2(ShapeTransform context) {
         super(context);
     }
 

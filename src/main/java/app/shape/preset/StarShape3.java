@@ -2,7 +2,7 @@ package app.shape.preset;
 
 public class StarShape3 extends PresetGeometry {
 
-    public StarShape3(ShapeContext2 context) {
+    public StarShape3(ShapeTransform context) {
         super(context);
     }
 

@@ -1,6 +1,7 @@
 package app.shape.preset;
 
-import app.shape.util.MathUtils;
+import app.wmf.math.ValueConverter;
+
 
 public class StarShape4 extends PresetGeometry
 {
@@ -19,10 +20,10 @@ public class StarShape4 extends PresetGeometry
     {
         // The circle radius is 3/8 of the shorter side, and size is its diameter. For a 160 by 100
         // frame this gives radius 37.5, size 75, top 12.5 and left 42.5.
-        double radius = MathUtils.min(frame.size.height, frame.size.width) * 3.0 / 8.0;
+        double radius = ValueConverter.min(frame.size.height, frame.size.width) * 3.0 / 8.0;
         double top = frame.size.height / 2.0 + 0.0 - radius;
         double left = frame.size.width / 2.0 + 0.0 - radius;
-        double size = MathUtils.min(frame.size.height, frame.size.width) * 3.0 / 4.0;
+        double size = ValueConverter.min(frame.size.height, frame.size.width) * 3.0 / 4.0;
         // The glyph coordinates below are fractions of size measured from the circle's bounding
         // square, so the figure scales with the circle.
         double offset = 5.0 * size / 16.0;

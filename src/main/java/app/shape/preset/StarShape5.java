@@ -1,8 +1,8 @@
 package app.shape.preset;
 
-public class StarShape5 extends ShapeBase
+public class StarShape5 extends PresetGeometry
 {
-    public StarShape5(ShapeContext2 context){super(context);
+    public StarShape5(ShapeTransform context){super(context);
     }
     @Override
   public void initAdjustValues(Geometry.Adjustable target)

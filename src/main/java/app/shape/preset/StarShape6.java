@@ -1,18 +1,18 @@
 package app.shape.preset;
 
 // Only support single adj value.
-public class StarShape6 extends ShapeBase {
-    public StarShape6(ShapeContext2 ctx) {
+public class StarShape6 extends PresetGeometry {
+    public StarShape6(ShapeTransform ctx) {
         super(ctx);
     }
 
     @Override
     public void initAdjustValues(Geometry.Adjustable target) {
-        ((Geometry.AdjustValues) target).values.setDefault("adj", 37500d);
+        ((Geometry.AdjustValues) target).values.add("adj", 37500d);
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // 파라메터 설정
         double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj") /*(>= 0, <= 50000)*/;
         // At 50000 the inner radii equal the outer ones, so there are no star points; at 0 the
@@ -79,7 +79,7 @@ public class StarShape6 extends ShapeBase {
         double sc = Geometry.scaledCos(ixz, 2700000d);
         double sd = Geometry.scaledSin(iyz, 2700000d);
 
-        PathBuilder2 result = new PathBuilder2(context);
+        GeometryPath result = new GeometryPath(context);
         result.startSubPath(context.size.width, (context.size.height), 0, false, true);
         // Sixteen inner and sixteen outer points alternate, starting at the left middle and
         // running through top, right and bottom back to the start.

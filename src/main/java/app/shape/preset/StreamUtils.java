@@ -1,8 +1,8 @@
 package app.shape.preset;
 
-public class StreamUtils extends ShapeBase
+public class StreamUtils extends PresetGeometry
 {
-    public StreamUtils(ShapeContext2 context){super(context);
+    public StreamUtils(ShapeTransform context){super(context);
     }
     @Override
   public void initAdjustValues(Geometry.Adjustable target)
@@ -17,8 +17,8 @@ public class StreamUtils extends ShapeBase
   public GeometryPath getPaths()
   {
     // Both angles are clamped to just under one full turn.
-    double startAngle = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj1"), 2.1599999E7);
-    double endAngle = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustments()).getAdjust("adj2"), 2.1599999E7);
+    double startAngle = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1"), 2.1599999E7);
+    double endAngle = Geometry.clamp(0.0, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2"), 2.1599999E7);
     double angleDiff = endAngle + 0.0 - startAngle;
     // A non-positive difference is wrapped by adding a full turn. For example, start 16200000 and
     // end 0 give a swing of 5400000.

@@ -6,10 +6,10 @@ import app.wmf.math.ValueConverter;
  * Preset with three adjust values. adj1 is clamped under the clamped adj2, and adj3 under a limit
  * built from both, so clamp order matters.
  */
-public class ThreeAdjustShape  extends ShapeBase {
+public class ThreeAdjustShape  extends PresetGeometry {
 
 
-    public ThreeAdjustShape(ShapeContext2 shapeFrame) {
+    public ThreeAdjustShape(ShapeTransform shapeFrame) {
         super(shapeFrame);
     }
 
@@ -21,7 +21,7 @@ public class ThreeAdjustShape  extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Cap for adj2 is half the height as a share of the longer side. A 200 x 100 frame gives
         // 25_000.
         double ratioX = 50_000.0 * this.frame.size.height / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
@@ -69,7 +69,7 @@ public class ThreeAdjustShape  extends ShapeBase {
 
         double bigCircleArcWidth = angle3 + 0.0 - angle2;
 
-        PathBuilder2 pb = new PathBuilder2(this.frame);
+        GeometryPath pb = new GeometryPath(this.frame);
 
         pb.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, false);
 

@@ -139,11 +139,11 @@ public class ThreeSegmentArrow extends PresetGeometry
         // unchanged.
         PathBuilder subPath = path.currentSubPath();
         Point2D control = new Point2D();
-        control.x = controlX;
-        control.y = controlY;
+        control.xPos = controlX;
+        control.yPos = controlY;
         Point2D end = new Point2D();
-        end.x = endX;
-        end.y = endY;
+        end.xPos = endX;
+        end.yPos = endY;
         subPath.quadTo(control, end);
     }
 

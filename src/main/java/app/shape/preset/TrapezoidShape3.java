@@ -3,8 +3,8 @@ package app.shape.preset;
 import app.shape.preset.Geometry.Adjustable;
 import app.shape.preset.Geometry.AdjustValues;
 
-public class TrapezoidShape3 extends ShapeBase {
-    public TrapezoidShape3(ShapeContext2 context) {
+public class TrapezoidShape3 extends PresetGeometry {
+    public TrapezoidShape3(ShapeTransform context) {
         super(context);
     }
 
@@ -28,7 +28,7 @@ public class TrapezoidShape3 extends ShapeBase {
         double dyTop = Geometry.scaledSin(vRadius, 1.08E06);
         double dyBottom = Geometry.scaledSin(vRadius, 1.836E07);
 
-        ShapeContext2 ctx = context;
+        ShapeTransform ctx = context;
         double width = ctx.size.width;
         double xRight = width / 2.0 + dxBottom - 0.0;
         double centerY = centerOffset + 0.0;
@@ -39,12 +39,12 @@ public class TrapezoidShape3 extends ShapeBase {
         // The outline has five points: the apex at the top centre and two pairs on the ellipse,
         // each pair mirrored about width / 2.
         path.startSubPath(context.size.width, context.size.height, 0, false, true);
-        path.moveTo(width / 2.0 + 0.0 - dxTop, yTop);
-        path.lineTo(context.size.width / 2.0, 0.0);
-        path.lineTo(width / 2.0 + dxTop - 0.0, yTop);
-        path.lineTo(xRight, yBottom);
+        path.lineTo(width / 2.0 + 0.0 - dxTop, yTop);
+        path.moveTo(context.size.width / 2.0, 0.0);
+        path.moveTo(width / 2.0 + dxTop - 0.0, yTop);
+        path.moveTo(xRight, yBottom);
         double xLeft = width / 2.0 + 0.0 - dxBottom;
-        path.lineTo(xLeft, yBottom);
+        path.moveTo(xLeft, yBottom);
         path.close();
 
         path.bounds = new BoundsRect(xLeft, dxBottom * yTop / dxTop, xRight, yBottom);

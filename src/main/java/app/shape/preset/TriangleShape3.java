@@ -10,7 +10,7 @@ public class TriangleShape3 extends PresetGeometry
   @Override
   public GeometryPath getPaths()
   {
-    double maxPointY = owner.extent.width * 3.0 / 4.0;
+    double maxPointY = owner.size.width * 3.0 / 4.0;
     GeometryPath gp = new GeometryPath(owner);
     // The outline is drawn in a 2 by 2 grid through (0,2), (1,0) and (2,2).
     gp.startSubPath(2, 2, 0, false, true);
@@ -18,9 +18,9 @@ public class TriangleShape3 extends PresetGeometry
     gp.moveTo(1, 0);
     gp.moveTo(2, 2);
     gp.close();
-    double left = owner.extent.width / 4.0;
-    double top = owner.extent.height / 2.0;
-    double bottom = owner.extent.height;
+    double left = owner.size.width / 4.0;
+    double top = owner.size.height / 2.0;
+    double bottom = owner.size.height;
     // The bounds span the middle half of the width and the lower half of the height. For 400 by
     // 200 they are 100, 100, 300, 200.
     gp.bounds = new BoundsRect(left, top, maxPointY, bottom);

@@ -4,7 +4,7 @@ import app.wmf.math.ValueConverter;
 
 public class TriangleShape4 extends PresetGeometry {
 
-    public TriangleShape4(ShapeContext2 context) {
+    public TriangleShape4(ShapeTransform context) {
         super(context);
     }
 

@@ -5,8 +5,8 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 
 public class TriangleShape5 extends PresetGeometry {
 	@Override
-	public void initAdjustValues(ScaledUtil.Adjustable adj) {
-		ScaledUtil.AdjustValues adjValues = (ScaledUtil.AdjustValues) adj;
+	public void initAdjustValues(Geometry.Adjustable adj) {
+		Geometry.AdjustValues adjValues = (Geometry.AdjustValues) adj;
 		SortedDictionary<String, Double> adjMap = adjValues.values;
 		Double defaultValue = 50000.0;
 		adjMap.addItem("adj1", defaultValue);
@@ -18,9 +18,9 @@ public class TriangleShape5 extends PresetGeometry {
 	public GeometryPath getPaths() {
 		// The adjust values are not clamped, so values outside 0..100000 move points outside the
 		// frame.
-		double num181 = context.size.width * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj1") / 100000;
+		double num181 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj1") / 100000;
 
-		double num191 = context.size.width * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj3") / 100000;
+		double num191 = context.size.width * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj3") / 100000;
 
 		// Midpoint between the adj1 and adj3 x positions.
 		double num292 = (num181 + num191) / 2;
@@ -29,7 +29,7 @@ public class TriangleShape5 extends PresetGeometry {
 
 		double num312 = (context.size.width + num191) / 2;
 
-		double num201 = context.size.height * ((ScaledUtil.AdjustValues) getState()).getAdjust("adj2") / 100000;
+		double num201 = context.size.height * ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj2") / 100000;
 
 		double num212 = (0 + num201) / 2;
 
@@ -195,7 +195,7 @@ public class TriangleShape5 extends PresetGeometry {
 
 	}
 
-	public TriangleShape5(ShapeContext2 ctx) {
+	public TriangleShape5(ShapeTransform ctx) {
 		super(ctx);
 	}
 }

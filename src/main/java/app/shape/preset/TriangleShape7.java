@@ -5,10 +5,10 @@ package app.shape.preset;
  */
 public class TriangleShape7 extends PresetLayoutBase {
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         TriangleShape7 shape = new TriangleShape7();
-        Geometry.AdjustValues target = (Geometry.AdjustValues) shape.getContext();
-        double adj = ((Geometry.AdjustValues) getContext()).getAdjust("adj");
+        Geometry.AdjustValues target = (Geometry.AdjustValues) shape.getAdjustValues();
+        double adj = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
         target.requireAdjust("adj");
         target.values.set("adj", adj);
         return shape;
@@ -17,11 +17,11 @@ public class TriangleShape7 extends PresetLayoutBase {
     @Override
     public PathBuilder getPathData() {
         // compute adjustment expressions
-        double adj = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getContext()).getAdjust("adj"), 49999.0d);
+        double adj = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 49999.0d);
 
         // context geometry
-        double totalWidth = frame.size.width;
-        double totalHeight = frame.size.height;
+        double totalWidth = warpParams.size.width;
+        double totalHeight = warpParams.size.height;
 
         // The 49999 cap keeps x1 below w/2, so the top edge from x1 to w - x1 never shrinks to a
         // point when w > 0. At the default 33333, w=300 gives x1 = 99.999.
@@ -43,7 +43,7 @@ public class TriangleShape7 extends PresetLayoutBase {
     }
 
     @Override
-    public int getPresetId() {
+    public int getCount() {
         return 35;
     }
 

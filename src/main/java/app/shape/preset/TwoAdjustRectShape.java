@@ -6,9 +6,9 @@ import app.wmf.math.ValueConverter;
  * Preset with two adjust values, capped by the frame: adj1 by height and adj2 by width, each as a
  * share of the longer side.
  */
-public class TwoAdjustRectShape extends ShapeBase {
+public class TwoAdjustRectShape extends PresetGeometry {
 
-    public TwoAdjustRectShape(ShapeContext2 shapeFrame) {
+    public TwoAdjustRectShape(ShapeTransform shapeFrame) {
         super(shapeFrame);
     }
 
@@ -19,7 +19,7 @@ public class TwoAdjustRectShape extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Example with a 200 x 100 frame: ratioX = 50_000 and ratioY = 100_000. Defaults of 50_000
         // give val545 = 100 and val544 = 100.
         double ratioX = this.frame.size.height * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
@@ -36,7 +36,7 @@ public class TwoAdjustRectShape extends ShapeBase {
         double val550 = Geometry.selectIfPositive(val545_shift_inv, val545_shift, 0.0);
         double val551 = Geometry.selectIfPositive(val545_shift_inv, this.frame.size.width, val544);
 
-        PathBuilder2 pb = new PathBuilder2(this.frame);
+        GeometryPath pb = new GeometryPath(this.frame);
 
         pb.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
 

@@ -6,8 +6,8 @@ import app.wmf.math.ValueConverter;
  * Preset with two adjust values. Both default to 50_000, half of the 100_000 scale that adjusts
  * are divided by.
  */
-public class TwoAdjustShape extends ShapeBase {
-    public TwoAdjustShape(ShapeContext2 shapeFrame) {
+public class TwoAdjustShape extends PresetGeometry {
+    public TwoAdjustShape(ShapeTransform shapeFrame) {
         super(shapeFrame);
     }
 
@@ -18,7 +18,7 @@ public class TwoAdjustShape extends ShapeBase {
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Cap for adj2 is the width as a share of the longer side. A 100 x 200 frame gives 50_000
         // and a 200 x 100 frame gives 100_000.
         double ratioX = this.frame.size.width * 100_000.0 / ValueConverter.maxDouble(this.frame.size.height, this.frame.size.width);
@@ -32,7 +32,7 @@ public class TwoAdjustShape extends ShapeBase {
         // 100_000 spans the full height.
         double angle = angleRad * this.frame.size.height / 200_000.0;
 
-        PathBuilder2 pb = new PathBuilder2(this.frame);
+        GeometryPath pb = new GeometryPath(this.frame);
 
         pb.startSubPath(this.frame.size.width, this.frame.size.height, 0, false, true);
         pb.lineTo(0.0, this.frame.size.height / 2.0 + 0.0 - angle);

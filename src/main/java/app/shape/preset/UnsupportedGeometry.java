@@ -18,7 +18,7 @@ public final class UnsupportedGeometry extends Copyable {
     }
 
     @Override
-    public Object get() {
+    public Copyable get() {
         copy();
         throw null;
     }

@@ -7,7 +7,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
  * The lower edge follows q(x) = (x - x*x/w)*f1 = 4*dy1*x*(w-x)/w², a parabola that is 0 at both
  * sides and peaks at dy1 when x = w/2.
  */
-public class WaveGeometry extends ShapeBase {
+public class WaveGeometry extends PresetGeometry {
     @Override
     public void initAdjustValues(Geometry.Adjustable paramAdjustTarget) {
         Geometry.AdjustValues adjustmentValues = (Geometry.AdjustValues) paramAdjustTarget;
@@ -72,7 +72,7 @@ public class WaveGeometry extends ShapeBase {
         double y8 = h + 0. - q5;
         double cy5 = h + 0. - (f1 * cx2 / 1. + y2 - 0.);
         geometryPath.startSubPath(context.size.width, context.size.height, 0, false, false);
-        geometryPath.moveTo(0., context.size.height);
+        geometryPath.lineTo(0., context.size.height);
 
         // Перед добавлением каждой кривой координаты проверяются на NaN
         if (Double.isNaN(cx1)) {
@@ -87,19 +87,19 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y3)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        // addQuadBezier takes only a control point and an end point, so each curve continues from
+        // quadTo takes only a control point and an end point, so each curve continues from
         // the figure's last point. The moveTo/lineTo just before it sets that start, and
         // reordering them changes the outline.
-        PathFigure figure1 = geometryPath.getCurrentFigure();
-        PathPoint control1 = new PathPoint();
-        control1.x = cx1;
-        control1.y = cy1;
-        PathPoint end1 = new PathPoint();
-        end1.x = x3;
-        end1.y = y3;
-        figure1.addQuadBezier(control1, end1);
+        PathBuilder figure1 = geometryPath.currentSubPath();
+        Point2D control1 = new Point2D();
+        control1.xPos = cx1;
+        control1.yPos = cy1;
+        Point2D end1 = new Point2D();
+        end1.xPos = x3;
+        end1.yPos = y3;
+        figure1.quadTo(control1, end1);
 
-        geometryPath.lineTo(x2, y4);
+        geometryPath.moveTo(x2, y4);
         double xMid1 = context.size.width / 2.;
         if (Double.isNaN(xMid1)) {
             throw new ArgumentOutOfRangeException("x");
@@ -113,16 +113,16 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y4)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure2 = geometryPath.getCurrentFigure();
-        PathPoint control2 = new PathPoint();
-        control2.x = xMid1;
-        control2.y = cy2;
-        PathPoint end2 = new PathPoint();
-        end2.x = x5;
-        end2.y = y4;
-        figure2.addQuadBezier(control2, end2);
+        PathBuilder figure2 = geometryPath.currentSubPath();
+        Point2D control2 = new Point2D();
+        control2.xPos = xMid1;
+        control2.yPos = cy2;
+        Point2D end2 = new Point2D();
+        end2.xPos = x5;
+        end2.yPos = y4;
+        figure2.quadTo(control2, end2);
 
-        geometryPath.lineTo(x4, y3);
+        geometryPath.moveTo(x4, y3);
         if (Double.isNaN(cx4)) {
             throw new ArgumentOutOfRangeException("x");
         }
@@ -137,17 +137,17 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(yEnd3)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure3 = geometryPath.getCurrentFigure();
-        PathPoint control3 = new PathPoint();
-        control3.x = cx4;
-        control3.y = cy1;
-        PathPoint end3 = new PathPoint();
-        end3.x = xEnd3;
-        end3.y = yEnd3;
-        figure3.addQuadBezier(control3, end3);
+        PathBuilder figure3 = geometryPath.currentSubPath();
+        Point2D control3 = new Point2D();
+        control3.xPos = cx4;
+        control3.yPos = cy1;
+        Point2D end3 = new Point2D();
+        end3.xPos = xEnd3;
+        end3.yPos = yEnd3;
+        figure3.quadTo(control3, end3);
 
-        geometryPath.lineTo(x6, y5);
-        geometryPath.lineTo(context.size.width, dy2);
+        geometryPath.moveTo(x6, y5);
+        geometryPath.moveTo(context.size.width, dy2);
         if (Double.isNaN(cx3)) {
             throw new ArgumentOutOfRangeException("x");
         }
@@ -160,16 +160,16 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y6)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure4 = geometryPath.getCurrentFigure();
-        PathPoint control4 = new PathPoint();
-        control4.x = cx3;
-        control4.y = cy5;
-        PathPoint end4 = new PathPoint();
-        end4.x = x5;
-        end4.y = y6;
-        figure4.addQuadBezier(control4, end4);
+        PathBuilder figure4 = geometryPath.currentSubPath();
+        Point2D control4 = new Point2D();
+        control4.xPos = cx3;
+        control4.yPos = cy5;
+        Point2D end4 = new Point2D();
+        end4.xPos = x5;
+        end4.yPos = y6;
+        figure4.quadTo(control4, end4);
 
-        geometryPath.lineTo(x5, y7);
+        geometryPath.moveTo(x5, y7);
         double xMid2 = context.size.width / 2.;
         if (Double.isNaN(xMid2)) {
             throw new ArgumentOutOfRangeException("x");
@@ -183,16 +183,16 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y7)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure5 = geometryPath.getCurrentFigure();
-        PathPoint control5 = new PathPoint();
-        control5.x = xMid2;
-        control5.y = cy3;
-        PathPoint end5 = new PathPoint();
-        end5.x = x2;
-        end5.y = y7;
-        figure5.addQuadBezier(control5, end5);
+        PathBuilder figure5 = geometryPath.currentSubPath();
+        Point2D control5 = new Point2D();
+        control5.xPos = xMid2;
+        control5.yPos = cy3;
+        Point2D end5 = new Point2D();
+        end5.xPos = x2;
+        end5.yPos = y7;
+        figure5.quadTo(control5, end5);
 
-        geometryPath.lineTo(x2, y6);
+        geometryPath.moveTo(x2, y6);
         if (Double.isNaN(cx2)) {
             throw new ArgumentOutOfRangeException("x");
         }
@@ -205,24 +205,24 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(dy2)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure6 = geometryPath.getCurrentFigure();
-        PathPoint control6 = new PathPoint();
-        control6.x = cx2;
-        control6.y = cy5;
-        PathPoint end6 = new PathPoint();
-        end6.x = 0.;
-        end6.y = dy2;
-        figure6.addQuadBezier(control6, end6);
+        PathBuilder figure6 = geometryPath.currentSubPath();
+        Point2D control6 = new Point2D();
+        control6.xPos = cx2;
+        control6.yPos = cy5;
+        Point2D end6 = new Point2D();
+        end6.xPos = 0.;
+        end6.yPos = dy2;
+        figure6.quadTo(control6, end6);
 
-        geometryPath.lineTo(context.size.width / 8., y5);
+        geometryPath.moveTo(context.size.width / 8., y5);
         geometryPath.close();
 
         // Closed central band bounded by the verticals at x3 and x4, the middle curve through cy2
         // and the return curve at height y8.
         geometryPath.startSubPath(context.size.width, context.size.height, 2, false, false);
-        geometryPath.moveTo(x3, y8);
-        geometryPath.lineTo(x3, y3);
-        geometryPath.lineTo(x2, y4);
+        geometryPath.lineTo(x3, y8);
+        geometryPath.moveTo(x3, y3);
+        geometryPath.moveTo(x2, y4);
         double xMid3 = context.size.width / 2.;
         if (Double.isNaN(xMid3)) {
             throw new ArgumentOutOfRangeException("x");
@@ -236,17 +236,17 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y4)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure7 = geometryPath.getCurrentFigure();
-        PathPoint control7 = new PathPoint();
-        control7.x = xMid3;
-        control7.y = cy2;
-        PathPoint end7 = new PathPoint();
-        end7.x = x5;
-        end7.y = y4;
-        figure7.addQuadBezier(control7, end7);
+        PathBuilder figure7 = geometryPath.currentSubPath();
+        Point2D control7 = new Point2D();
+        control7.xPos = xMid3;
+        control7.yPos = cy2;
+        Point2D end7 = new Point2D();
+        end7.xPos = x5;
+        end7.yPos = y4;
+        figure7.quadTo(control7, end7);
 
-        geometryPath.lineTo(x4, y3);
-        geometryPath.lineTo(x4, y8);
+        geometryPath.moveTo(x4, y3);
+        geometryPath.moveTo(x4, y8);
         double xMid4 = context.size.width / 2.;
         if (Double.isNaN(xMid4)) {
             throw new ArgumentOutOfRangeException("x");
@@ -260,22 +260,22 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y8)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure8 = geometryPath.getCurrentFigure();
-        PathPoint control8 = new PathPoint();
-        control8.x = xMid4;
-        control8.y = cy4;
-        PathPoint end8 = new PathPoint();
-        end8.x = x3;
-        end8.y = y8;
-        figure8.addQuadBezier(control8, end8);
+        PathBuilder figure8 = geometryPath.currentSubPath();
+        Point2D control8 = new Point2D();
+        control8.xPos = xMid4;
+        control8.yPos = cy4;
+        Point2D end8 = new Point2D();
+        end8.xPos = x3;
+        end8.yPos = y8;
+        figure8.quadTo(control8, end8);
         geometryPath.close();
 
         // Walks the first subpath's outline in the opposite direction from (0,h), using the same
         // control points. An edit to one must be repeated in the other.
         geometryPath.startSubPath(context.size.width, context.size.height, 5, false, true);
-        geometryPath.moveTo(0., context.size.height);
-        geometryPath.lineTo(context.size.width / 8., y5);
-        geometryPath.lineTo(0., dy2);
+        geometryPath.lineTo(0., context.size.height);
+        geometryPath.moveTo(context.size.width / 8., y5);
+        geometryPath.moveTo(0., dy2);
         if (Double.isNaN(cx2)) {
             throw new ArgumentOutOfRangeException("x");
         }
@@ -288,16 +288,16 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y6)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure9 = geometryPath.getCurrentFigure();
-        PathPoint control9 = new PathPoint();
-        control9.x = cx2;
-        control9.y = cy5;
-        PathPoint end9 = new PathPoint();
-        end9.x = x2;
-        end9.y = y6;
-        figure9.addQuadBezier(control9, end9);
+        PathBuilder figure9 = geometryPath.currentSubPath();
+        Point2D control9 = new Point2D();
+        control9.xPos = cx2;
+        control9.yPos = cy5;
+        Point2D end9 = new Point2D();
+        end9.xPos = x2;
+        end9.yPos = y6;
+        figure9.quadTo(control9, end9);
 
-        geometryPath.lineTo(x2, y7);
+        geometryPath.moveTo(x2, y7);
         double xMid5 = context.size.width / 2.;
         if (Double.isNaN(xMid5)) {
             throw new ArgumentOutOfRangeException("x");
@@ -311,16 +311,16 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y7)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure10 = geometryPath.getCurrentFigure();
-        PathPoint control10 = new PathPoint();
-        control10.x = xMid5;
-        control10.y = cy3;
-        PathPoint end10 = new PathPoint();
-        end10.x = x5;
-        end10.y = y7;
-        figure10.addQuadBezier(control10, end10);
+        PathBuilder figure10 = geometryPath.currentSubPath();
+        Point2D control10 = new Point2D();
+        control10.xPos = xMid5;
+        control10.yPos = cy3;
+        Point2D end10 = new Point2D();
+        end10.xPos = x5;
+        end10.yPos = y7;
+        figure10.quadTo(control10, end10);
 
-        geometryPath.lineTo(x5, y6);
+        geometryPath.moveTo(x5, y6);
         if (Double.isNaN(cx3)) {
             throw new ArgumentOutOfRangeException("x");
         }
@@ -334,17 +334,17 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(dy2)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure11 = geometryPath.getCurrentFigure();
-        PathPoint control11 = new PathPoint();
-        control11.x = cx3;
-        control11.y = cy5;
-        PathPoint end11 = new PathPoint();
-        end11.x = xEnd11;
-        end11.y = dy2;
-        figure11.addQuadBezier(control11, end11);
+        PathBuilder figure11 = geometryPath.currentSubPath();
+        Point2D control11 = new Point2D();
+        control11.xPos = cx3;
+        control11.yPos = cy5;
+        Point2D end11 = new Point2D();
+        end11.xPos = xEnd11;
+        end11.yPos = dy2;
+        figure11.quadTo(control11, end11);
 
-        geometryPath.lineTo(x6, y5);
-        geometryPath.lineTo(context.size.width, context.size.height);
+        geometryPath.moveTo(x6, y5);
+        geometryPath.moveTo(context.size.width, context.size.height);
         if (Double.isNaN(cx4)) {
             throw new ArgumentOutOfRangeException("x");
         }
@@ -357,16 +357,16 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y3)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure12 = geometryPath.getCurrentFigure();
-        PathPoint control12 = new PathPoint();
-        control12.x = cx4;
-        control12.y = cy1;
-        PathPoint end12 = new PathPoint();
-        end12.x = x4;
-        end12.y = y3;
-        figure12.addQuadBezier(control12, end12);
+        PathBuilder figure12 = geometryPath.currentSubPath();
+        Point2D control12 = new Point2D();
+        control12.xPos = cx4;
+        control12.yPos = cy1;
+        Point2D end12 = new Point2D();
+        end12.xPos = x4;
+        end12.yPos = y3;
+        figure12.quadTo(control12, end12);
 
-        geometryPath.lineTo(x5, y4);
+        geometryPath.moveTo(x5, y4);
         double xMid6 = context.size.width / 2.;
         if (Double.isNaN(xMid6)) {
             throw new ArgumentOutOfRangeException("x");
@@ -380,16 +380,16 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(y4)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure13 = geometryPath.getCurrentFigure();
-        PathPoint control13 = new PathPoint();
-        control13.x = xMid6;
-        control13.y = cy2;
-        PathPoint end13 = new PathPoint();
-        end13.x = x2;
-        end13.y = y4;
-        figure13.addQuadBezier(control13, end13);
+        PathBuilder figure13 = geometryPath.currentSubPath();
+        Point2D control13 = new Point2D();
+        control13.xPos = xMid6;
+        control13.yPos = cy2;
+        Point2D end13 = new Point2D();
+        end13.xPos = x2;
+        end13.yPos = y4;
+        figure13.quadTo(control13, end13);
 
-        geometryPath.lineTo(x3, y3);
+        geometryPath.moveTo(x3, y3);
         if (Double.isNaN(cx1)) {
             throw new ArgumentOutOfRangeException("x");
         }
@@ -403,32 +403,32 @@ public class WaveGeometry extends ShapeBase {
         if (Double.isNaN(yEnd14)) {
             throw new ArgumentOutOfRangeException("y");
         }
-        PathFigure figure14 = geometryPath.getCurrentFigure();
-        PathPoint control14 = new PathPoint();
-        control14.x = cx1;
-        control14.y = cy1;
-        PathPoint end14 = new PathPoint();
-        end14.x = 0.;
-        end14.y = yEnd14;
-        figure14.addQuadBezier(control14, end14);
+        PathBuilder figure14 = geometryPath.currentSubPath();
+        Point2D control14 = new Point2D();
+        control14.xPos = cx1;
+        control14.yPos = cy1;
+        Point2D end14 = new Point2D();
+        end14.xPos = 0.;
+        end14.yPos = yEnd14;
+        figure14.quadTo(control14, end14);
         geometryPath.close();
 
         // Four separate vertical segments at x2, x5, x3 and x4. Each starts with moveTo, so none
         // joins the others or the closed outline.
-        geometryPath.moveTo(x2, y4);
-        geometryPath.lineTo(x2, y6);
-        geometryPath.moveTo(x5, y6);
-        geometryPath.lineTo(x5, y4);
-        geometryPath.moveTo(x3, y8);
-        geometryPath.lineTo(x3, y3);
-        geometryPath.moveTo(x4, y3);
-        geometryPath.lineTo(x4, y8);
+        geometryPath.lineTo(x2, y4);
+        geometryPath.moveTo(x2, y6);
+        geometryPath.lineTo(x5, y6);
+        geometryPath.moveTo(x5, y4);
+        geometryPath.lineTo(x3, y8);
+        geometryPath.moveTo(x3, y3);
+        geometryPath.lineTo(x4, y3);
+        geometryPath.moveTo(x4, y8);
         // Bounds span x2..x5 and y7..y2, leaving out the end flaps.
         geometryPath.bounds = new BoundsRect(x2, y7, x5, y2);
         return geometryPath;
     }
 
-    public WaveGeometry(ShapeContext2 paramShapeContext) {
+    public WaveGeometry(ShapeTransform paramShapeContext) {
         super(paramShapeContext);
     }
 }

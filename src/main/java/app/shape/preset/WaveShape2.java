@@ -1,15 +1,15 @@
 package app.shape.preset;
 
-public class WaveShape2 extends AdjustableShape
+public class WaveShape2 extends PresetLayoutBase
 {
 
     @Override
-    public int getKind() {
+    public int getCount() {
         return 23;
     }
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         // Both adj1 and adj2 are copied. Any other state starts fresh.
         WaveShape2 result_shape = new WaveShape2();
         AdjustValues resultValues1 = (AdjustValues)result_shape.getAdjustValues();
@@ -24,7 +24,7 @@ public class WaveShape2 extends AdjustableShape
     }
 
     @Override
-    public Object cloneObject() {
+    public Object get() {
         return copy();
     }
 
@@ -32,21 +32,21 @@ public class WaveShape2 extends AdjustableShape
     public PathBuilder getPathData() {
         double adj1 = Geometry.clamp(0.0, ((AdjustValues)super.getAdjustValues()).getAdjust("adj1"), 12500.0);
         double adj2 = Geometry.clamp(-10000.0, ((AdjustValues)super.getAdjustValues()).getAdjust("adj2"), 10000.0);
-        double y1 = adj1 * frame.size.height / 100000.0;
+        double y1 = adj1 * warpParams.size.height / 100000.0;
         // With height 300 and adj1 = 6250: y1 = 18.75 and y2 = 62.5. The controls at y3 = -43.75
         // and y7 = 81.25 sit symmetrically about y1.
         double y2 = 10.0 * y1 / 3.0;
         double y3 = y1 + 0.0 - y2;
-        double y4 = frame.size.height + 0.0 - y1;
+        double y4 = warpParams.size.height + 0.0 - y1;
         double y5 = y2 + y4 - 0.0;
         // adj2 is limited to ±10000, so the shift is at most a fifth of the width. With width
         // 1000, adj2 = 10000 gives dx = 200.
-        double dx = frame.size.width * adj2 / 50000.0;
+        double dx = warpParams.size.width * adj2 / 50000.0;
         double x1 = Geometry.selectIfPositive(dx, 0.0, dx);
         double y6 = y4 + 0.0 - y2;
         double dx2 = 0.0 - x1;
         double x2 = Geometry.selectIfPositive(dx, dx, 0.0);
-        double width = frame.size.width;
+        double width = warpParams.size.width;
         double y7 = y1 + y2 - 0.0;
         double x3 = width + 0.0 - x2;
         // Both wave lines span x4. The top runs from dx2 to x3, which is x1 + x3. The bottom runs
@@ -62,7 +62,7 @@ public class WaveShape2 extends AdjustableShape
         double x10 = x1 + width;
         double x11 = (x9 + x10) / 2.0;
         double x12 = x11 + x5;
-        PathBuilder path = new PathBuilder(width, frame.size.height, 0, false, true);
+        PathBuilder path = new PathBuilder(width, warpParams.size.height, 0, false, true);
         path.beginPath();
         path.setEndPoint(dx2, y1);
         // The second cubic starts at x7, the middle of the span. It reuses the same offsets so

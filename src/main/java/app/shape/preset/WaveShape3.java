@@ -1,16 +1,16 @@
 package app.shape.preset;
 
-public class WaveShape3 extends ShapeBase {
+public class WaveShape3 extends PresetGeometry {
     @Override
     public void initAdjustValues(Geometry.Adjustable target) {
         Geometry.AdjustValues adjustValues = (Geometry.AdjustValues) target;
-        adjustValues.values.setAdjust("adj", 34601.0);
-        adjustValues.values.setAdjust("hf", 102572.0);
-        adjustValues.values.setAdjust("vf", 105210.0);
+        adjustValues.values.set("adj", 34601.0);
+        adjustValues.values.set("hf", 102572.0);
+        adjustValues.values.set("vf", 105210.0);
     }
 
     @Override
-    public PathBuilder2 getPaths() {
+    public GeometryPath getPaths() {
         // Only adj is clamped, to 0..50000; hf and vf are used as given.
         double adj = Geometry.clamp(0.0, ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("adj"), 50000.0);
         double radiusX = this.context.size.width / 2.0 * ((Geometry.AdjustValues) this.getAdjustValues()).getAdjust("hf") / 100000.0;
@@ -51,7 +51,7 @@ public class WaveShape3 extends ShapeBase {
         double innerY1 = baseY - 90097.0 * innerRadiusY / 100000.0;
         double innerY2 = baseY - 22252.0 * innerRadiusY / 100000.0;
         double innerX6 = width / 2.0 + innerDx2 - 0.0;
-        PathBuilder2 path = new PathBuilder2(this.context);
+        GeometryPath path = new GeometryPath(this.context);
         Extent size = this.context.size;
         double innerY4 = centerY + innerRadiusY - 0.0;
         // The 14 points alternate outer and inner, running over the top from left to right and
@@ -78,7 +78,7 @@ public class WaveShape3 extends ShapeBase {
         return path;
     }
 
-    public WaveShape3(ShapeContext2 context) {
+    public WaveShape3(ShapeTransform context) {
         super(context);
     }
 }

@@ -12,7 +12,7 @@ public class WaveShape4 extends LabelLayoutBase {
     }
 
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         WaveShape4 inst = new WaveShape4();
         AdjustValues value = ((AdjustValues) getAdjustValues());
         AdjustValues newValue = ((AdjustValues) inst.getAdjustValues());
@@ -63,43 +63,43 @@ public class WaveShape4 extends LabelLayoutBase {
 
         // The first arc starts at angle ang1 on the ellipse with half the shape's width and
         // height, measured from the centre.
-        double wt1 = Geometry.scaledSin(context.size.width / 2D, ang1);
-        double ht1 = Geometry.scaledCos(context.size.height / 2D, ang1);
-        double dx1 = Geometry.projectX(context.size.width / 2D, ht1, wt1);
-        double dy1 = Geometry.sinAngleScaled(context.size.height / 2D, ht1, wt1);
+        double wt1 = Geometry.scaledSin(warpParams.size.width / 2D, ang1);
+        double ht1 = Geometry.scaledCos(warpParams.size.height / 2D, ang1);
+        double dx1 = Geometry.projectX(warpParams.size.width / 2D, ht1, wt1);
+        double dy1 = Geometry.sinAngleScaled(warpParams.size.height / 2D, ht1, wt1);
 
-        double num8 = (context.size.width / 2D) + dx1 - 0D;
-        double num15 = (context.size.height / 2D) + dy1 - 0D;
+        double num8 = (warpParams.size.width / 2D) + dx1 - 0D;
+        double num15 = (warpParams.size.height / 2D) + dy1 - 0D;
 
-        double wt2 = Geometry.scaledSin(context.size.width / 2D, ang2);
-        double ht2 = Geometry.scaledCos(context.size.height / 2D, ang2);
-        double dx2 = Geometry.projectX(context.size.width / 2D, ht2, wt2);
-        double dy2 = Geometry.sinAngleScaled(context.size.height / 2D, ht2, wt2);
+        double wt2 = Geometry.scaledSin(warpParams.size.width / 2D, ang2);
+        double ht2 = Geometry.scaledCos(warpParams.size.height / 2D, ang2);
+        double dx2 = Geometry.projectX(warpParams.size.width / 2D, ht2, wt2);
+        double dy2 = Geometry.sinAngleScaled(warpParams.size.height / 2D, ht2, wt2);
 
-        double num10 = (context.size.width / 2D) + dx2 - 0D;
-        double num13 = (context.size.height / 2D) + dy2 - 0D;
+        double num10 = (warpParams.size.width / 2D) + dx2 - 0D;
+        double num13 = (warpParams.size.height / 2D) + dy2 - 0D;
 
-        double wt3 = Geometry.scaledSin(context.size.width / 2D, ((AdjustValues) getAdjustValues()).getAdjust("adj"));
-        double ht3 = Geometry.scaledCos(context.size.height / 2D, ((AdjustValues) getAdjustValues()).getAdjust("adj"));
+        double wt3 = Geometry.scaledSin(warpParams.size.width / 2D, ((AdjustValues) getAdjustValues()).getAdjust("adj"));
+        double ht3 = Geometry.scaledCos(warpParams.size.height / 2D, ((AdjustValues) getAdjustValues()).getAdjust("adj"));
 
-        Geometry.projectX(context.size.width / 2D, ht3, wt3);
-        Geometry.sinAngleScaled(context.size.height / 2D, ht3, wt3);
+        Geometry.projectX(warpParams.size.width / 2D, ht3, wt3);
+        Geometry.sinAngleScaled(warpParams.size.height / 2D, ht3, wt3);
 
-        PathBuilder h = new PathBuilder((context.size.width), (context.size.height), 0, false, true);
+        PathBuilder h = new PathBuilder((warpParams.size.width), (warpParams.size.height), 0, false, true);
 
         h.beginPath();
         h.moveTo(num8, num15);
-        h.arcTo((context.size.height / 2D), (context.size.width / 2D), ang1, sw1);
+        h.arcTo((warpParams.size.height / 2D), (warpParams.size.width / 2D), ang1, sw1);
 
         h.beginPath();
         // A straight line across the vertical middle separates the two arcs.
-        h.moveTo(0D, (context.size.height / 2D));
-        h.lineTo((context.size.width), (context.size.height / 2D));
+        h.moveTo(0D, (warpParams.size.height / 2D));
+        h.lineTo((warpParams.size.width), (warpParams.size.height / 2D));
 
         h.beginPath();
         h.moveTo(num10, num13);
         // The second arc starts from ang2 and sweeps sw2, the opposite of sw1.
-        h.arcTo((context.size.height / 2D), (context.size.width / 2D), ang2, sw2);
+        h.arcTo((warpParams.size.height / 2D), (warpParams.size.width / 2D), ang2, sw2);
 
         return h;
     }

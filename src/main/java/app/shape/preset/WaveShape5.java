@@ -1,6 +1,7 @@
 package app.shape.preset;
 
-import app.shape.util.MathUtils;
+import app.wmf.math.ValueConverter;
+
 
 public class WaveShape5 extends PresetGeometry
 {
@@ -15,8 +16,8 @@ public class WaveShape5 extends PresetGeometry
         Geometry.AdjustValues shapeAdj = (Geometry.AdjustValues)adjust;
         // adj1 sets the tooth height and adj2 the tooth width, both in 1/100000 of the shorter
         // side. getPaths pins them to 0..20000 and 0..5358.
-        shapeAdj.values.setAdjust("adj1", 15000.0);
-        shapeAdj.values.setAdjust("adj2", 3526.0);
+        shapeAdj.values.set("adj1", 15000.0);
+        shapeAdj.values.set("adj2", 3526.0);
     }
 
     @Override
@@ -27,8 +28,8 @@ public class WaveShape5 extends PresetGeometry
 
         // For a 100 by 100 frame with the defaults, toothHeight is 15, toothWidth is 3.526 and
         // both radii are 35. The teeth stand on an ellipse inset by toothHeight.
-        double toothHeight = MathUtils.min(frame.size.height, frame.size.width) * adj1 / 100000.0;
-        double toothWidth = MathUtils.min(frame.size.height, frame.size.width) * adj2 / 100000.0;
+        double toothHeight = ValueConverter.min(frame.size.height, frame.size.width) * adj1 / 100000.0;
+        double toothWidth = ValueConverter.min(frame.size.height, frame.size.width) * adj2 / 100000.0;
         double radiusY = frame.size.height / 2.0 + 0.0 - toothHeight;
         double radiusX = frame.size.width / 2.0 + 0.0 - toothHeight;
         double halfAngle = Geometry.angle(Geometry.select(radiusX + 0.0 - radiusY, radiusY, radiusX), toothHeight * 1.0 / 2.0 + 1.0 * toothWidth / 2.0 - 0.0);

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-public class WaveTile extends ShapeBase {
+public class WaveTile extends PresetGeometry {
 
     public WaveTile(ShapeTransform frame) {
         super(frame);

@@ -2,12 +2,12 @@ package app.shape.preset;
 
 public class WedgeShapeBuilder extends PresetLayoutBase {
     @Override
-    public TextWarp copy() {
+    public Shape copy() {
         // New instance carrying over the current "adj" value
         WedgeShapeBuilder warp = new WedgeShapeBuilder();
         // The copy starts with its own defaults, and only "adj" is carried over from this
         // instance.
-        AdjustableHandle handle = warp.getAdjustValues();
+        ContextState handle = warp.getAdjustValues();
         double d = ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj");
         Geometry.AdjustValues adjustValues = (Geometry.AdjustValues) handle;
         // "adj" is required on the copy before set overwrites it.
@@ -21,15 +21,15 @@ public class WedgeShapeBuilder extends PresetLayoutBase {
         // The cap of 33333 keeps each arc at most a third of the height. For example, the default
         // 14286 with height 700 gives 100.
         double flPath_0 = Geometry.clamp(0.0d, ((Geometry.AdjustValues) getAdjustValues()).getAdjust("adj"), 33333.0d);
-        double flPath_1 = (flPath_0 * transform.size.height) / 100000.0d;
-        PathBuilder path = new PathBuilder(transform.size.width, transform.size.height, 0, false, true);
+        double flPath_1 = (flPath_0 * warpParams.size.height) / 100000.0d;
+        PathBuilder path = new PathBuilder(warpParams.size.width, warpParams.size.height, 0, false, true);
         path.beginPath();
         path.setEndPoint(0.0d, 0.0d);
         // The top and bottom arcs each sweep a half turn from the same start angle.
-        path.arcTo(flPath_1, transform.size.width / 2.0d, 10800000.0d, -10800000.0d);
+        path.arcTo(flPath_1, warpParams.size.width / 2.0d, 10800000.0d, -10800000.0d);
         path.beginPath();
-        path.setEndPoint(0.0d, transform.size.height + 0.0d - flPath_1);
-        path.arcTo(flPath_1, transform.size.width / 2.0d, 10800000.0d, -10800000.0d);
+        path.setEndPoint(0.0d, warpParams.size.height + 0.0d - flPath_1);
+        path.arcTo(flPath_1, warpParams.size.width / 2.0d, 10800000.0d, -10800000.0d);
         return path;
     }
 

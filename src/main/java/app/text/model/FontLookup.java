@@ -1,10 +1,10 @@
 package app.text.model;
 
-import app.fontdata.FontDescriptor;
+import app.css.StyleData;
 
 public interface FontLookup {
    /**
-    * Finds a font descriptor by its name.
+    * Finds the style data by name (null: the current one).
     */
-   FontDescriptor findFont(String name);
+   StyleData findFont(String name);
 }

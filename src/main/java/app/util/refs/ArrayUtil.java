@@ -356,4 +356,29 @@ public final class ArrayUtil {
                 setByte(array, offset + 4 * i + b, value >> (b << 3));
         }
     }
+    // ---- region processing
+
+    /**
+     * Hands region to listener tile by tile, row-major: tiles are tileWidth x tileHeight (0 takes
+     * the region's own extent); maxPixels above 0 lowers the tile height so no tile holds more.
+     */
+    public static void processTiles(app.drawing3.IntRectangle region, app.callback.NodeListener listener, int tileWidth, int tileHeight, int maxPixels) {
+        if (region.width <= 0 || region.height <= 0)
+            return;
+        int w = tileWidth > 0 ? Math.min(tileWidth, region.width) : region.width;
+        int h = tileHeight > 0 ? Math.min(tileHeight, region.height) : region.height;
+        if (maxPixels > 0 && (long) w * h > maxPixels)
+            h = Math.max(1, maxPixels / w);
+        for (int y = region.y; y < region.getBottom(); y += h)
+            for (int x = region.x; x < region.getRight(); x += w)
+                listener.onNode(new app.drawing3.IntRectangle(x, y, Math.min(w, region.getRight() - x), Math.min(h, region.getBottom() - y)));
+    }
+
+    public static void processRegion(app.drawing3.IntRectangle region, app.callback.NodeListener listener, int tileWidth, int tileHeight, int maxPixels) {
+        processTiles(region, listener, tileWidth, tileHeight, maxPixels);
+    }
+
+    public static void process(app.drawing3.IntRectangle region, app.callback.NodeListener listener, int tileWidth, int tileHeight, int maxPixels) {
+        processTiles(region, listener, tileWidth, tileHeight, maxPixels);
+    }
 }

@@ -124,7 +124,7 @@ public class DrawImageRecord2 extends ExtendedRecordBase
         return StringUtils.format("{0}, Compressed: {1}, ObjectId: {2}, ApplyingAnEffect: {3}, Relative: {4}, ImageAttributesId: {5}, SrcUnit: {6}, SrcRect: {7}, Count: {8}, PointData: {9}",
             super.toString(),
             isCompressed(),
-            getObjectId(),
+            getFlagByte(),
             isFlagSet(13),
             isRelative(),
             imageAttributesId,

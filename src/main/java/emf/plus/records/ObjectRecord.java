@@ -1,7 +1,7 @@
 package emf.plus.records;
 
 import app.chart2.ArrayUtil;
-import f.g.b.yf0.guid.Guid;
+import app.core.lib.imaging.guid.Guid;
 import drawing.brush2.OptionalData;
 import app.wmf.math.ValueConverter;
 import app.text.SystemArray;

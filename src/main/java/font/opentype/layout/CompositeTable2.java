@@ -22,7 +22,7 @@ public class CompositeTable2 extends ParserBase
 		Type1Lexer lexerVal = ObjectConverter.castOrNull(v, Type1Lexer.class);
 		if (lexerVal != null)
 		{
-			cache.addItem(lexerVal.tokenValue);
+			cache.addItem(lexerVal.va);
 		}
 		Type1Parser parserVal = ObjectConverter.castOrNull(v, Type1Parser.class);
 		if (parserVal != null)

@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import app.chart2.ArrayUtil;
+import app.io2.FileStream;
 import app.io2.ByteStream;
 
 public class NameBasedStreamSource extends TableSource {
@@ -15,7 +15,8 @@ public class NameBasedStreamSource extends TableSource {
 
    @Override
    public ByteStream openStream() {
-      return ArrayUtil.toStream(this.name);
+      // FileMode 3 (open an existing file), FileAccess 1 (read).
+      return new FileStream(-2, this.name, 3, 1);
    }
 
    /**

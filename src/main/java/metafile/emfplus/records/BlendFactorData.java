@@ -5,7 +5,7 @@ import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
 import app.util.refs.ArrayUtil;
 import app.text.StringUtils;
-import app.core.graphics.system.text.WrapperUtil;
+import java.util.Arrays;
 
 public final class BlendFactorData extends BlendPatternData {
 
@@ -54,7 +54,7 @@ public final class BlendFactorData extends BlendPatternData {
     public int hashCode() {
         int result = super.hashCode();
         // A null array hashes as 0.
-        result = result * 397 ^ (this.blendFactors != null ? WrapperUtil.asFloatList(blendFactors).hashCode() : 0);
+        result = result * 397 ^ (this.blendFactors != null ? Arrays.hashCode(blendFactors) : 0);
         return result;
     }
 }

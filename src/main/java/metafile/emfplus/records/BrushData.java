@@ -1,7 +1,7 @@
 package metafile.emfplus.records;
 
 import app.encoding.TextBuilder;
-import app.graphics.enums.BrushDataFlags;
+import f.g.b.yf0.enums.BrushDataFlags;
 import app.graphics.enums.WrapMode;
 import app.text.EnumFormatter;
 import app.text.StringUtils;

@@ -6,7 +6,7 @@ import app.text.SystemArray;
 import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public final class ImageData2 extends ImageData
 {
@@ -73,7 +73,7 @@ public final class ImageData2 extends ImageData
 	public RasterImage toNativeData()
 	{
 		// This always throws; the message names the method to use instead.
-		throw new do_("Use EmfPlusBitmap.GetBitmap() instead of this.");
+		throw new InvalidDataException("Use EmfPlusBitmap.GetBitmap() instead of this.");
 	}
 
 	/** {@inheritDoc} */

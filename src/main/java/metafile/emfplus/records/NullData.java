@@ -3,5 +3,5 @@ package metafile.emfplus.records;
 /**
  * Adds no fields; subclasses such as CustomLineCapData2 supply their own.
  */
-public class NullData extends BaseData {
+public abstract class NullData extends BaseData {
 }

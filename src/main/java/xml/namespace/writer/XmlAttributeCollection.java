@@ -38,6 +38,10 @@ public class XmlAttributeCollection implements Iterable<XmlAttribute> {
         return getItem(name);
     }
 
+    public XmlAttribute getNamedItem(String name) {
+        return getItem(name);
+    }
+
     public void removeAll() {
         for (XmlAttribute attribute : owner.attributeList)
             attribute.ownerElement = null;

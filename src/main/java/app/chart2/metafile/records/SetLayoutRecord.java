@@ -1,7 +1,7 @@
 package app.chart2.metafile.records;
 
 /**
- * Only the header comes from the argument; value starts at zero.
+ * Only the header comes from the argument; the layout value and the reserved flag start at zero.
  */
 public class SetLayoutRecord extends RecordBase {
 
@@ -10,4 +10,5 @@ public class SetLayoutRecord extends RecordBase {
         }
 
         public int value;
+        public short flag;
 }

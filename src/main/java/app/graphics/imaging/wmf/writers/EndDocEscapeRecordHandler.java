@@ -2,12 +2,12 @@ package app.graphics.imaging.wmf.writers;
 
 import app.io2.BinaryWriter;
 import app.logging.DebugLog;
-import app.lib.core.imaging.records.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 public class EndDocEscapeRecordHandler extends RecordHandler
 {
 	@Override
-	/* override */public boolean execute(WmfRecord rec, BinaryWriter output)
+	/* override */public boolean execute(EscapeRecord rec, BinaryWriter output)
 	{
 		// This record must have a zero byte count. A nonzero low 16 bits is logged and the payload
 		// skipped, so output continues after it, and the record still reports success.

@@ -1,13 +1,13 @@
 package app.graphics.imaging.wmf.writers;
 
 import app.io2.BinaryWriter;
-import app.lib.core.imaging.records.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 import font.table.model.CffTable;
 
 public class SelectObjectRecordHandler extends RecordHandler
 {
 	@Override
-	/* override */public boolean execute(WmfRecord rec, BinaryWriter output)
+	/* override */public boolean execute(EscapeRecord rec, BinaryWriter output)
 	{
 		// The record must be a CffTable; any other record type fails the cast with
 		// ClassCastException.

@@ -1,7 +1,7 @@
 package app.graphics.imaging.wmf.writers;
 
 import app.io2.BinaryWriter;
-import app.lib.core.imaging.records.WmfRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 
 /**
  * Handles a record by skipping its payload in the output instead of writing anything.
@@ -9,7 +9,7 @@ import app.lib.core.imaging.records.WmfRecord;
 public class SkipBytesRecordHandler extends RecordHandler
 {
 	@Override
-	/* override */public boolean execute(WmfRecord rec, BinaryWriter output)
+	/* override */public boolean execute(EscapeRecord rec, BinaryWriter output)
 	{
 		// Only the low 16 bits of byteCount count; zero means nothing to skip. Always reports
 		// success.

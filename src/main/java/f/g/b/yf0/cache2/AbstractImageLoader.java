@@ -116,7 +116,7 @@ public abstract class AbstractImageLoader extends ImageBase implements Session {
             callback.dispose();
         }
         m_handler = null;
-        dataSource = null;
+        owner = null;
         palette = null;
         ManagedStream state = this._state;
         if (state != null) {

@@ -19,4 +19,24 @@ public final class BitMasks {
         for (int b = 0; b < 256; b++)
             reversedBytes[b] = (byte) (Integer.reverse(b) >>> 24);
     }
+
+    /**
+     * The JPEG colour type (0 gray, 1 YCbCr, 2 CMYK, 4 RGB) for a TIFF photometric interpretation
+     * (0/1 gray, 2 RGB, 5 separated, 6 YCbCr).
+     */
+    public static int forPhotometric(int photometric) {
+        switch (photometric) {
+            case 0:
+            case 1:
+                return 0;
+            case 2:
+                return 4;
+            case 5:
+                return 2;
+            case 6:
+                return 1;
+            default:
+                throw new com.aspose.slides.exceptions.NotSupportedException("Photometric " + photometric + " cannot be written as JPEG.");
+        }
+    }
 }

@@ -88,7 +88,7 @@ public class Cache {
                 // a new GUID names each temporary file
                 temp = Path2.combine(tempDir, StringUtils.concatObjects(StyleGuid.newGuid().toString(), ".tmp"));
 
-                if (ArrayUtil.isNullOrEmpty(temp))
+                if (StringUtils.isNullOrEmpty(temp))
 
                     continue;
 
@@ -160,8 +160,8 @@ public class Cache {
         }
 
         @Override
-        public long tell() {
-            return this.source.tell();
+        public long getPosition() {
+            return this.source.getPosition();
         }
 
         @Override
@@ -194,7 +194,7 @@ public class Cache {
         }
 
         @Override
-        public void writeBytes(byte[] buffer, int offset, int count) {
+        public void write(byte[] buffer, int offset, int count) {
 
             int commitSize = 0;
             // Invalid buffer arguments count as zero bytes for position, but are still forwarded
@@ -206,17 +206,17 @@ public class Cache {
 
             // With tell 10, count 5 and length 12, end is 15. With tell 2 and count 3, end stays
             // 12.
-            final long end = ValueConverter.maxLong((tell() + commitSize), length());
+            final long end = ValueConverter.maxLong((getPosition() + commitSize), length());
 
             recordPosition(this, end);
-            this.source.writeBytes(buffer, offset, count);
+            this.source.write(buffer, offset, count);
             this.position = end;
         }
 
         @Override
         public void writeByte(byte chValue) {
 
-            long end = ValueConverter.maxLong((tell() + 1), length());
+            long end = ValueConverter.maxLong((getPosition() + 1), length());
 
             recordPosition(this, end);
             this.source.writeByte(chValue);

@@ -20,7 +20,7 @@ public abstract class ColorTransformBase extends AbstractImageLoader {
 
     @Override
     public final boolean isSpecialized() {
-        return ObjectConverter.isInstanceOfType(handler, PixelCache.class);
+        return ObjectConverter.isInstanceOfType(m_handler, PixelCache.class);
     }
 
     @Override
@@ -36,30 +36,30 @@ public abstract class ColorTransformBase extends AbstractImageLoader {
      */
     @Override
     public final void decodePixels(IntRectangle rect, int[] pixels) {
-        if (!ObjectConverter.isInstanceOfType(handler, PixelCache.class)) {
+        if (!ObjectConverter.isInstanceOfType(m_handler, PixelCache.class)) {
             PixelCache cachePixels = null;
 
             try {
                 cachePixels = new PixelCache(getWidth(), getHeight());
-                IntSource source = this.source;
-                if (cachePixels.source != source) {
-                    cachePixels.source = source;
+                IntSource source = this.palette;
+                if (cachePixels.palette != source) {
+                    cachePixels.palette = source;
                 }
                 // A full load through the old handler is needed unless the caller supplies pixels
                 // for the entire bounds.
                 if (!IntRectangle.equalRects(rect, getBounds()) || pixels == null) {
                     PixelCollectorAdapter collectorAdapter = new PixelCollectorAdapter(cachePixels);
                     IntRectangle innerRect = getBounds().duplicate();
-                    LoadDelegate ld = new LoadDelegate(handler, collectorAdapter);
+                    LoadDelegate ld = new LoadDelegate(m_handler, collectorAdapter);
                     ArrayUtil.process(innerRect.duplicate().duplicate(), ld, 0, 0, 0);
 
                     // Supplied pixels are written after the full load so they override the loaded
                     // ones.
                     if (pixels != null) {
-                        cachePixels.setPixels(rect.duplicate(), pixels);
+                        cachePixels.storePixels(rect.duplicate(), pixels);
                     }
                 } else {
-                    cachePixels.setPixels(rect.duplicate(), pixels);
+                    cachePixels.storePixels(rect.duplicate(), pixels);
                 }
             } catch (RuntimeException ex) {
                 if (cachePixels != null) {
@@ -72,7 +72,7 @@ public abstract class ColorTransformBase extends AbstractImageLoader {
             setHandler(cachePixels);
             storeOutput(cachePixels.width, cachePixels.height);
         } else if (pixels != null) {
-            ObjectConverter.castOrNull(handler, PixelCache.class).setPixels(rect.duplicate(), pixels);
+            ObjectConverter.castOrNull(m_handler, PixelCache.class).storePixels(rect.duplicate(), pixels);
         }
 
     }

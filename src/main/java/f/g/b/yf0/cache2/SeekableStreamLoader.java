@@ -33,6 +33,15 @@ public abstract class SeekableStreamLoader extends ManagedStream {
 
     public abstract void readFrom(ByteStream stream);
 
+    /** Brings in all data now; a plain loader has read everything in loadFrom. */
+    public void flush() {
+        checkNotDisposed();
+    }
+
+    public boolean isComplete() {
+        return true;
+    }
+
     @Override
     public void release() {
         ManagedStream state = this._state;

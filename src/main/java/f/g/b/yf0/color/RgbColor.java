@@ -1,6 +1,6 @@
 package f.g.b.yf0.color;
 
-import app.core.lib.metafile.imaging.Color2;
+import app.drawing3.Color2;
 import app.wmf.math.ValueConverter;
 
 /**

@@ -5,7 +5,7 @@ import app.drawing3.RasterImage;
 import app.io2.BinaryWriter;
 import app.io2.MemoryStream;
 import app.imaging.model.CopyableRecord;
-import com.aspose.slides.internal.imaging.int_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 /// The BitmapData class.
 public class BitmapData extends CopyableRecord
@@ -33,7 +33,7 @@ public class BitmapData extends CopyableRecord
 
 			if (bits.length != imageSize)
 			{
-				throw new int_("Invalid Bits length.");
+				throw new InvalidDataException("Invalid Bits length.");
 			}
 			else
 			{

@@ -6,7 +6,7 @@ import app.drawing3.Color2;
 import app.drawing3.RasterImage;
 import app.io2.BinaryWriter;
 import app.io2.MemoryStream;
-import app.core.lib.graphics.io.Stream;
+import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.wmf.math.ValueConverter;
 import app.imaging.model.ColorPalette;
@@ -74,7 +74,7 @@ public class DibImage extends CopyableRecord
 		int fileSize = 14 + (int)header.headerSize + colorTableSize + pixelData.length;
 
 		byte[] result = new byte[fileSize];
-		Stream message = new MemoryStream(result);
+		ByteStream message = new MemoryStream(result);
 
 		try
 		{

@@ -2,7 +2,7 @@ package f.g.b.yf0.drawing;
 
 import app.text.Callback;
 import app.text.ValueProvider;
-import app.engine.platform.system.gdi.Color2;
+import app.drawing3.Color2;
 import app.image.model.ImageFrame;
 
 /**

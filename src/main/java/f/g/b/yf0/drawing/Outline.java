@@ -3,7 +3,7 @@ package f.g.b.yf0.drawing;
 import app.graphics.brush.CoordinateBuffer;
 import app.graphics.brush.LinearGradientBrush;
 import app.graphics.brush.PathBuffer;
-import app.engine.platform.system.gdi.Color2;
+import app.drawing3.Color2;
 import app.drawing3.RectangleF;
 import app.drawing3.Transformable;
 import app.registry.ObjectConverter;

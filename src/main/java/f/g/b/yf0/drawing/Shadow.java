@@ -4,7 +4,7 @@ import app.graphics.brush.CoordinateBuffer;
 import app.graphics.brush.GradientBrush;
 import app.graphics.brush.GraphicsPath;
 import app.graphics.brush.PathBuffer;
-import app.engine.platform.system.gdi.Color2;
+import app.drawing3.Color2;
 import app.drawing3.Transformable;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;

@@ -1,6 +1,6 @@
 package f.g.b.yf0.drawing;
 
-import app.engine.platform.system.gdi.Color2;
+import app.drawing3.Color2;
 import app.drawing3.SolidBrush;
 import app.drawing3.Transformable;
 import app.registry.ObjectConverter;

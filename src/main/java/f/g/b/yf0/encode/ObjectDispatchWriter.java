@@ -1,6 +1,6 @@
 package f.g.b.yf0.encode;
 
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.office.util.CodecUtils;
 import metafile.emfplus.records.Color32;
@@ -67,7 +67,7 @@ public class ObjectDispatchWriter extends TableHandler
         {
             case 0:
                 // Type 0 has no layout, so it throws instead of writing an empty body.
-                throw new do_("The object is not a valid object.");
+                throw new InvalidDataException("The object is not a valid object.");
 
             // The brush writer is given the whole declared size as its bound.
             case 1:
@@ -167,7 +167,7 @@ public class ObjectDispatchWriter extends TableHandler
                     int count = (int)(wr.getBaseStream().position() - startPosition);
                     if (customCapData.endCapSize != count)
                     {
-                        throw new do_("Writeed more bytes than the object size.");
+                        throw new InvalidDataException("Writeed more bytes than the object size.");
                     }
                 }
 
@@ -267,7 +267,7 @@ public class ObjectDispatchWriter extends TableHandler
                 break;
             default:
                 // Masking with 0xff shows the type's low byte as 0 to 255 in the message.
-                throw new do_("Unknown object type: " + (record.objectType() & 0xff));
+                throw new InvalidDataException("Unknown object type: " + (record.objectType() & 0xff));
         }
 
         // Writing past the declared size throws. Writing less than the declared size is allowed.
@@ -275,7 +275,7 @@ public class ObjectDispatchWriter extends TableHandler
         int writed = (int)(currentPosition - position);
         if (writed > expectedSize)
         {
-            throw new do_("Stream position is out of object bounds.");
+            throw new InvalidDataException("Stream position is out of object bounds.");
         }
 
         int remains = expectedSize - writed;

@@ -85,7 +85,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
             // In direct mode the handler renders the frame itself. Otherwise pixels are loaded
             // through the owner and come back through visit.
             if (isDirect()) {
-                ((GifFrameHandler) ((GifFrame) owner).handler).renderFrame(rectangle.duplicate(), this);
+                ((GifFrameHandler) ((GifFrame) owner).m_handler).renderFrame(rectangle.duplicate(), this);
             } else {
                 final IntRectangle area = rectangle.duplicate();
                 owner.verifyNotDisposed();
@@ -95,7 +95,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
 
         public final boolean isDirect() {
             return ObjectConverter.isInstanceOfType(owner, GifFrame.class)
-                    && ObjectConverter.isInstanceOfType(ObjectConverter.castOrNull(owner, GifFrame.class).handler,
+                    && ObjectConverter.isInstanceOfType(ObjectConverter.castOrNull(owner, GifFrame.class).m_handler,
                             GifFrameHandler.class);
         }
 
@@ -227,9 +227,9 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
     public GraphicControlExtension findPreviousControl() {
 
         GraphicControlExtension previous = null;
-        if (ObjectConverter.isInstanceOfType(container, GifImage.class)) {
+        if (ObjectConverter.isInstanceOfType(owner, GifImage.class)) {
 
-            final ImageSink[] blocks = ObjectConverter.castOrNull(container, GifImage.class)
+            final ImageSink[] blocks = ObjectConverter.castOrNull(owner, GifImage.class)
                     .getBlocks();
             for (int i = 0; i < blocks.length; i++) {
 
@@ -290,7 +290,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
                 ArrayUtil.writePalette(ss, block.palette);
             }
 
-            final ImageBase image = this.container;
+            final ImageBase image = this.owner;
             final IntSource imageColors = image != null ? image.palette : null;
 
             final IntSource sourcePalette = resolvePalette(block.palette, imageColors);

@@ -3,7 +3,7 @@ package f.g.b.yf0.lexer;
 import com.aspose.slides.internal.throw_.int_;
 
 import css.parser.AbstractScanner;
-import lib.common.core.render.syntax.ParseNode;
+import css.tree.ParseNode;
 
 /**
  * Represents tokenizer for CSS numeric values with optional units.

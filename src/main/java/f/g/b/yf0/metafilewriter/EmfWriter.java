@@ -12,7 +12,7 @@ import app.imaging.model.MetafileImage;
 import app.registry.ObjectConverter;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 /**
  * Writes each EMF record in stored order. Every record must start exactly at its stored offset and
@@ -30,14 +30,14 @@ public class EmfWriter extends RecordWriter {
         // written.
         EmfMetafile metafile = (EmfMetafile)ObjectConverter.castOrNull(image, EmfMetafile.class);
         if (metafile == null) {
-            throw new do_("Metafile is not EMF image");
+            throw new InvalidDataException("Metafile is not EMF image");
         }
         BinaryWriter writer = new BinaryWriter(this.output);
         for (int i = 0; i < metafile.records.items.size; i++) {
             RecordHeader record = (RecordHeader)metafile.records.getRecord(i);
             RecordHandler writerFunc = HandlerRegistry.getHandler(record.type);
             if (writerFunc == null) {
-                throw new do_(StringUtils.concatStrings(
+                throw new InvalidDataException(StringUtils.concatStrings(
                         "Unable to write record:",
                         EnumFormatter.formatEnum(EmfRecordType.class, record.type)));
             }

@@ -14,7 +14,7 @@ import app.chart2.metafile.records.RecordBase;
 import app.office.core.graphics.wmfrecords.WmfHeader;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.imaging.int_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 /**
  * Writes a WMF: an optional placeable header, then the standard header, then every record with its
@@ -30,7 +30,7 @@ public class WmfWriter extends RecordWriter {
     public void write(MetafileImage image) {
         DrawingShape metafile = (DrawingShape)ObjectConverter.castOrNull(image, DrawingShape.class);
         if (metafile == null) {
-            throw new int_("Metafile is not WMF image");
+            throw new InvalidDataException("Metafile is not WMF image");
         }
         // sizes are counted in 16-bit words
         long offset = 0L + (metafile.style.headerSize & 0xFFFFL);
@@ -89,7 +89,7 @@ public class WmfWriter extends RecordWriter {
             // that record is written.
             OperatorBase operator = OperatorRegistry.find(record.flags);
             if (operator == null) {
-                throw new int_(StringUtils.concatStrings(
+                throw new InvalidDataException(StringUtils.concatStrings(
                         "Unable to write record:",
                         EnumFormatter.formatEnum(FontCharset.class, record.flags)));
             }
@@ -105,7 +105,7 @@ public class WmfWriter extends RecordWriter {
             // must end at byte 28. Overrun throws; a shortfall is skipped.
             long diff = beginPosition + ((record.sequence & 0xFFFFFFFFL) * 2L & 0xFFFFFFFFL) - this.output.position();
             if (diff < 0L) {
-                throw new int_("Writed more bytes than RecordSize");
+                throw new InvalidDataException("Writed more bytes than RecordSize");
             }
             if (diff > 0L) {
                 this.output.skip(diff, 1);

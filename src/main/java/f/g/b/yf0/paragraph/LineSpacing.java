@@ -37,9 +37,9 @@ public class LineSpacing extends Dimension
 	 */
 	public static LineSpacing parse(BaseElement val)
 	{
-		Keyword keyword = (Keyword) val;
+		Keyword keyword = val instanceof Keyword ? (Keyword) val : null;
 		// kind 21 marks a keyword value
-		if (keyword.scale == 21)
+		if (keyword != null && keyword.scale == 21)
 		{
 			if (CssConstants.autoKeyword == keyword)
 			{

@@ -28,8 +28,8 @@ public class PathEditor implements PathSink {
     @Override
     public void moveTo(float x, float y) {
         // Moves the existing origin object in place instead of replacing it.
-        origin.handle.point.x = x;
-        origin.handle.point.y = y;
+        origin.handle.origin.x = x;
+        origin.handle.origin.y = y;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class ReversePathEditor implements PathSink {
 
     @Override
     public void moveTo(float x, float y) {
-        origin.handle.point.x = x;
-        origin.handle.point.y = y;
+        origin.handle.origin.x = x;
+        origin.handle.origin.y = y;
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.engine.core.internal.document.DocumentProperties;
 import app.encoding.CodePageEncoding;
 import app.lib.core.imaging.hashing.Md5Hasher;
 import app.io2.ByteStream;
-import app.lib.core.imaging.util.Strings;
+import app.util2.Strings;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;

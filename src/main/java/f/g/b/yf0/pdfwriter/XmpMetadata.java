@@ -2,7 +2,7 @@ package f.g.b.yf0.pdfwriter;
 
 import app.engine.core.internal.document.DocumentProperties;
 import app.encoding.CodePageEncoding;
-import app.lib.core.imaging.util.Strings;
+import app.util2.Strings;
 import app.text.DateTimeValue;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;

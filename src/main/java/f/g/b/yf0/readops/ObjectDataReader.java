@@ -1,7 +1,7 @@
 package f.g.b.yf0.readops;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.helpers.Calculations;
 import app.office.util.CodecUtils;
@@ -63,7 +63,7 @@ public class ObjectDataReader extends Matcher2 {
                     return true;
                 }
                 if (num != count) {
-                    throw new do_("Object reading error. Was read more bytes than the object size.");
+                    throw new InvalidDataException("Object reading error. Was read more bytes than the object size.");
                 }
                 record.objectData = parseObject(record.objectType(), combined);
                 record.owner.tableCache.removeItem(record.getFlagsByte() & 0xff);
@@ -78,7 +78,7 @@ public class ObjectDataReader extends Matcher2 {
                 return true;
             }
             if (data1.length != num) {
-                throw new do_("Object reading error. Was read more bytes than the object size.");
+                throw new InvalidDataException("Object reading error. Was read more bytes than the object size.");
             }
             record.objectData = parseObject(record.objectType(), data1);
             parameter[0] = record;
@@ -106,7 +106,7 @@ public class ObjectDataReader extends Matcher2 {
         Versioned result;
         switch (b) {
             case 0:
-                throw new do_("The object is not a valid object.");
+                throw new InvalidDataException("The object is not a valid object.");
             case 1:
                 graphicsObject = new BrushReader(data.length).read(binaryReader);
                 break;
@@ -183,7 +183,7 @@ public class ObjectDataReader extends Matcher2 {
                     typedObject11.endCap = (CustomLineCapData) new PenReader().read(binaryReader);
                     int readSize = (int) (binaryReader.stream.getPosition() - position1);
                     if (typedObject11.endCapSize != readSize) {
-                        throw new do_("Readed more bytes than the object size.");
+                        throw new InvalidDataException("Readed more bytes than the object size.");
                     }
                     typedObject6.customEndCap = typedObject11;
                 }
@@ -287,7 +287,7 @@ public class ObjectDataReader extends Matcher2 {
                 graphicsObject = new PenReader().read(binaryReader);
                 break;
             default:
-                throw new do_(Calculations.newBuilderFrom("Unknown object type: ").append(b & 0xff).toString());
+                throw new InvalidDataException(Calculations.newBuilderFrom("Unknown object type: ").append(b & 0xff).toString());
         }
         result = (Versioned) graphicsObject;
         return result;

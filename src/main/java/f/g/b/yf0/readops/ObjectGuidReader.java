@@ -1,7 +1,7 @@
 package f.g.b.yf0.readops;
 
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.office.util.CodecUtils;
 import app.graphics.enums.GuidTable;
@@ -143,7 +143,7 @@ public class ObjectGuidReader extends Matcher2 {
                     }
                     default: {
                         String key = StringUtils.concatStrings("Unknown ObjectGuid: ", typedRecord.extra.toString());
-                        new do_(key);
+                        new InvalidDataException(key);
                         break;
                     }
                 }

@@ -14,7 +14,7 @@ import app.graphics.enums.ImageDataType;
 import app.io2.BinaryWriter;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class BitmapRecordWriter extends RecordWriter {
 
@@ -150,13 +150,13 @@ public class BitmapRecordWriter extends RecordWriter {
                             break;
 
                         default:
-                            throw new do_(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapImage.type)));
+                            throw new InvalidDataException(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapImage.type)));
                     }
 
                     // Throws on any mismatch between the bytes written and totalSize, whether
                     // short or long.
                     if (startPosition + totalSize != writer.getBaseStream().getPosition())
-                        throw new do_("Writeed more bytes than the object size.");
+                        throw new InvalidDataException("Writeed more bytes than the object size.");
                 }
 
                 break;
@@ -179,7 +179,7 @@ public class BitmapRecordWriter extends RecordWriter {
                 break;
 
             default:
-                throw new do_(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, image.imageType)));
+                throw new InvalidDataException(StringUtils.concatStrings("Unknown image type: ", EnumFormatter.formatEnum(ImageDataType.class, image.imageType)));
         }
     }
 

@@ -19,7 +19,7 @@ import metafile.emfplus.records.TransformMatrixData;
 import metafile.emfplus.records.TransformedBlendBrush;
 import metafile.emfplus.records.TypedBrush;
 import app.io2.BinaryWriter;
-import com.aspose.slides.internal.imaging.do_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 /**
  * Writes a typed brush: header, 32-bit type, then a body chosen by type. recordSize only bounds
@@ -182,7 +182,7 @@ public class ShapeRecordWriter extends RecordWriter {
                     // Writing more than pathSize throws. Writing fewer is accepted, and no filler
                     // is added.
                     if ((int) (writer.getBaseStream().getPosition() - startPosition) > boundaryPathData.pathSize)
-                        throw new do_("Stream position is out of object bounds.");
+                        throw new InvalidDataException("Stream position is out of object bounds.");
                 } else {
                     StopList stopList = (StopList) brushData3.boundaryData;
 

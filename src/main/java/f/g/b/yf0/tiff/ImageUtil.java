@@ -16,7 +16,7 @@ import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.lib.core.imaging.util.EndianUtil;
-import app.lib.core.imaging.util.Strings;
+import app.util2.Strings;
 import app.lib.core.imaging.util.TableReader;
 import app.lib.core.imaging.util.Units;
 import app.text.StringUtils;

@@ -5,7 +5,7 @@ import css.color.ColorParser;
 /**
  * Parsing is inherited from ColorParser. This class supplies only the name and kind.
  */
-public class Color2 extends ColorParser {
+public class ColorProperty extends ColorParser {
     @Override
     public String getName() {
         return "color";

@@ -9,7 +9,7 @@ import css.color.IdentifierParser;
  * Serves outline-style under kind 191. Outline reads these keywords as its style table, so the
  * kind and name must stay together.
  */
-public class Package extends IdentifierParser {
+public class OutlineStyle extends IdentifierParser {
 
 	/**
 	 * Holds the same ten keywords as the border style handlers.

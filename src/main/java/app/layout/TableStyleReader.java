@@ -5,7 +5,7 @@ import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
 
-public final class EntryList2 {
+public final class TableStyleReader {
 
     /**
      * Lookup ids are positions in this list, and the switches below depend on them. Entries must

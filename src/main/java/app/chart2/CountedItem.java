@@ -1,0 +1,4 @@
+package app.chart2;
+
+public interface CountedItem {
+}

@@ -1,0 +1,139 @@
+package app.chart2;
+
+import app.compound.storage.CompoundFile;
+import blob.cache.BlobManager;
+
+/**
+ * The presentation document the model hangs on: its slides, masters, document properties, the
+ * load options it was read with and the caches the readers, writers and renderers share.
+ * Only the members the model's callers use are here.
+ */
+public class Presentation implements SlideHost, ParentProvider {
+    public DocumentModel model = new DocumentModel();
+
+    /** The options the document was loaded with; null for a document created in memory. */
+    public DocumentContext loadOptions;
+
+    public final SlideList slideCollection;
+
+    public final SlideList slideList;
+
+    public final SlideCache2 drawingCache;
+
+    public final EncryptionOptions encryptionOptions;
+
+    public final EffectiveDataRegistry cacheRegistry = new EffectiveDataRegistry();
+
+    public GlyphCache dataWriter;
+
+    public BlobManager fontContainer;
+
+    public FontContext fontContext;
+
+    public DocumentProperties documentProperties = new DocumentProperties();
+
+    public DocumentContext documentContext;
+
+    public IndentLevels defaultLevels;
+
+    public LanguageTag culture;
+
+    public CompoundFile compoundFile;
+
+    public app.vba.VbaProject dataModel;
+
+    public String documentPath;
+
+    public Object licenseData;
+
+    public Object watermarkSettings;
+
+    public Object passwordHolder;
+
+    public Object passwordInfo;
+
+    public Object effectStore;
+
+    public boolean loading;
+
+    public int loadStage;
+
+    public int updateLock;
+
+    public int viewDepth;
+
+    public int styleRevision;
+
+    public int firstSlideIndex;
+
+    public int firstSlideNumber;
+
+    public int maxNumericId;
+
+    public int nextId;
+
+    public int nextNodeId;
+
+    public Presentation() {
+        this.slideCollection = new SlideList(this);
+        this.slideList = this.slideCollection;
+        this.drawingCache = new SlideCache2(this);
+        this.encryptionOptions = new EncryptionOptions(this);
+    }
+
+    /** The next free numeric shape id, above every id the document holds. */
+    public long generateId() {
+        return ++this.maxNumericId & 0xFFFFFFFFL;
+    }
+
+    /**
+     * The licence check. No licence is ever set in this build, so the answer is always 0
+     * (unlicensed: the evaluation text is drawn) and no data is handed out.
+     */
+    public static int checkLicense(Object licenseData, byte[][] data) {
+        data[0] = null;
+        return 0;
+    }
+
+    /** As checkLicense, for the watermark: always 0 (the watermark is drawn), no data. */
+    public static int getWatermarkMode(Object watermarkSettings, byte[][] data) {
+        data[0] = null;
+        return 0;
+    }
+
+    /** The document is the root of the parent chain. */
+    @Override
+    public ParentProvider getParent() {
+        return null;
+    }
+
+    @Override
+    public SlideList getMasterSlides() {
+        return this.slideCollection;
+    }
+
+    @Override
+    public SlideList getSlideList() {
+        return this.slideList;
+    }
+
+    @Override
+    public SlideList getSlides() {
+        return this.slideCollection;
+    }
+
+    @Override
+    public SlideCache2 getMasters() {
+        return this.drawingCache;
+    }
+
+    @Override
+    public int getFirstSlideIndex() {
+        return this.firstSlideIndex;
+    }
+
+    @Override
+    public void setFirstSlideIndex(int value) {
+        this.firstSlideIndex = value;
+    }
+}

@@ -1,0 +1,19 @@
+package app.chart2;
+
+/**
+ * What the model's parts see of the presentation that holds them; Presentation is the one
+ * implementation (callers cast to it for the rest).
+ */
+public interface SlideHost {
+    SlideList getMasterSlides();
+
+    SlideList getSlideList();
+
+    SlideList getSlides();
+
+    SlideCache2 getMasters();
+
+    int getFirstSlideIndex();
+
+    void setFirstSlideIndex(int value);
+}
