@@ -1461,15 +1461,15 @@ public class BiffSheetWriter {
                         // passes.
                         int noteSize = writer.measureString(note) + 36;
                         int segmentSize = writer.measureString(segment.name) + noteSize;
-                        CellFormat3 thirdRun = segment.getThirdRun();
+                        TableStyleElement thirdRun = segment.getThirdRun();
                         if (thirdRun != null) {
                             segmentSize += TableStyleWriter.countOf(new PackedCellFormat(thirdRun), segment.collectItems(thirdRun));
                         }
-                        CellFormat3 firstRun = segment.getFirstRun();
+                        TableStyleElement firstRun = segment.getFirstRun();
                         if (firstRun != null) {
                             segmentSize += TableStyleWriter.countOf(new PackedCellFormat(firstRun), segment.collectItems(firstRun));
                         }
-                        CellFormat3 secondRun = segment.getSecondRun();
+                        TableStyleElement secondRun = segment.getSecondRun();
                         if (!writer.table.isSimple() && !writer.table.isGrouped()) {
                             // Only tables that are neither simple nor grouped carry the 4-byte
                             // count of second-run cells and those cells.
@@ -1580,7 +1580,7 @@ public class BiffSheetWriter {
                             System.arraycopy(ByteUtil.intBytes(AreaRenderer.indexToLetterlike(descriptor.offset)), 0, fieldData, 8, 4);
                         }
                         fieldData[12] = (byte) segment.start;
-                        CellFormat3 thirdRun = segment.getThirdRun();
+                        TableStyleElement thirdRun = segment.getThirdRun();
                         PackedCellFormat thirdFormat;
                         DxfData thirdItems;
                         if (thirdRun != null) {
@@ -1591,7 +1591,7 @@ public class BiffSheetWriter {
                             thirdItems = null;
                             thirdFormat = null;
                         }
-                        CellFormat3 firstRun = segment.getFirstRun();
+                        TableStyleElement firstRun = segment.getFirstRun();
                         PackedCellFormat firstFormat;
                         DxfData firstItems;
                         if (firstRun != null) {
@@ -1602,7 +1602,7 @@ public class BiffSheetWriter {
                             firstItems = null;
                             firstFormat = null;
                         }
-                        CellFormat3 secondRun = segment.getSecondRun();
+                        TableStyleElement secondRun = segment.getSecondRun();
                         PackedCellFormat secondFormat;
                         DxfData secondItems;
                         if (secondRun != null) {
@@ -1692,7 +1692,7 @@ public class BiffSheetWriter {
                 writer.writeTo(out);
                 TableRecord styleRecord = new TableRecord();
                 styleRecord.table = table;
-                CellFormat3 headerStyle = styleRecord.headerStyle;
+                TableStyleElement headerStyle = styleRecord.headerStyle;
                 int recordSize;
                 if (headerStyle != null) {
                     // The style record is 54 fixed bytes plus the cells of the header, data and
@@ -1701,11 +1701,11 @@ public class BiffSheetWriter {
                 } else {
                     recordSize = 54;
                 }
-                CellFormat3 dataStyle = styleRecord.dataStyle;
+                TableStyleElement dataStyle = styleRecord.dataStyle;
                 if (dataStyle != null) {
                     recordSize += TableStyleWriter.countOf(new PackedCellFormat(dataStyle), styleRecord.table.collectItems(styleRecord.dataStyle));
                 }
-                CellFormat3 totalStyle = styleRecord.totalStyle;
+                TableStyleElement totalStyle = styleRecord.totalStyle;
                 if (totalStyle != null) {
                     recordSize += TableStyleWriter.countOf(new PackedCellFormat(totalStyle), styleRecord.table.collectItems(styleRecord.totalStyle));
                 }

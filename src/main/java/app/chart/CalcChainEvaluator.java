@@ -187,7 +187,7 @@ public class CalcChainEvaluator extends ReferenceResolver
         // This record marks the cell as in progress, at this frame index, before its formula runs,
         // so that recursive hits find it.
         cache.put(key, new long[] { 1L, stackTop });
-        final ByteReader helper = parentContext.newHelper();
+        final FormulaTokenReader helper = parentContext.newHelper();
         helper.readBytes(cell.formulaBytes, 0, -1);
         evaluate: {
             if (helper.hasMore() && helper.currentOp() != 2) {

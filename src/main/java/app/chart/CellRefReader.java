@@ -10,7 +10,7 @@ import app.helpers.Calculations;
  * Each method moves position by the exact size of its token. Callers must call them in token
  * order.
  */
-public class CellRefReader extends ByteReader
+public class CellRefReader extends FormulaTokenReader
 {
 
 

@@ -170,8 +170,8 @@ public class CellTextFormat extends Style
 
       Object ownerObject = this.owner;
       if (ownerObject != null)
-        if ((ownerObject instanceof CellRotation)) {
-          Label anchor = ((CellRotation)ownerObject).clientAnchor;
+        if ((ownerObject instanceof DrawingObject)) {
+          Label anchor = ((DrawingObject)ownerObject).clientAnchor;
           if ((anchor != null) && (anchor.labelText != null)) {
             Attribute labelAttribute = anchor.labelText.data;
             // Returns a copy, so changes by the caller do not reach the label.
@@ -238,9 +238,9 @@ public class CellTextFormat extends Style
     if (font == null) {
       Object ownerObject = this.owner;
       StyledNode first = null;
-      if ((ownerObject instanceof CellRotation))
+      if ((ownerObject instanceof DrawingObject))
       {
-        ItemList15 styledItems = ((CellRotation)ownerObject).getContainer().getStyledItems();
+        ItemList15 styledItems = ((DrawingObject)ownerObject).getContainer().getStyledItems();
         if ((styledItems != null) && (styledItems.getCount() > 0)) {
           first = (StyledNode)styledItems.items.get(0);
         }
@@ -298,9 +298,9 @@ public class CellTextFormat extends Style
       }
     }
 
-    CellRotation rotation = null;
-    if ((this.owner instanceof CellRotation)) {
-      rotation = (CellRotation)this.owner;
+    DrawingObject rotation = null;
+    if ((this.owner instanceof DrawingObject)) {
+      rotation = (DrawingObject)this.owner;
     }
 
     // Non-OpenXml workbooks use the default cell font unless the owner is a non-chart rotation
@@ -313,8 +313,8 @@ public class CellTextFormat extends Style
     if (j != 0)
       result = palette.fontScheme.scriptFont(j, false);
     if ((result == null) || ("".equals(result))) {
-      if ((this.owner != null) && (this.owner instanceof CellRotation)
-        && (TextUtil.requiresArial(((CellRotation)this.owner).getCommentText()))) {
+      if ((this.owner != null) && (this.owner instanceof DrawingObject)
+        && (TextUtil.requiresArial(((DrawingObject)this.owner).getCommentText()))) {
         result = "Arial";
       } else {
         result = palette.fontScheme.defaultFont(this.document.workbook.options.defaults.languageId, false);

@@ -397,7 +397,7 @@ public class CellsCalculations extends Calculations {
         writer.writeNamespacedElement(s1, s2, sb.toString());
     }
 
-    public static void dispatchAndCount(TableStyleElement src, int v1, CellFormatState state, TableStyleElement dst, int v2) {
+    public static void dispatchAndCount(TableStyleElement src, int v1, BorderFormat state, TableStyleElement dst, int v2) {
         state.copyFrom(src.getFormats().get(v1));
         // Formats are copied into state before dst is incremented.
         dst.increment(v2);

@@ -142,27 +142,27 @@ public class ChartDataWriter extends BaseRecord {
                 // getBorder takes 4, 8, 1, 2, 32 and 16 for left, right, top, bottom,
                 // diagonal-down and diagonal-up, which differ from the property numbers that gate
                 // each one.
-                CellFormatState leftBorder = borders.getBorder(4);
+                BorderFormat leftBorder = borders.getBorder(4);
                 if (element.hasProperty(4)) {
                     ByteUtil.add(this.records, buildRangeRecord(6, leftBorder, false, workbook));
                 }
-                CellFormatState rightBorder = borders.getBorder(8);
+                BorderFormat rightBorder = borders.getBorder(8);
                 if (element.hasProperty(5)) {
                     ByteUtil.add(this.records, buildRangeRecord(7, rightBorder, false, workbook));
                 }
-                CellFormatState topBorder = borders.getBorder(1);
+                BorderFormat topBorder = borders.getBorder(1);
                 if (element.hasProperty(2)) {
                     ByteUtil.add(this.records, buildRangeRecord(8, topBorder, false, workbook));
                 }
-                CellFormatState bottomBorder = borders.getBorder(2);
+                BorderFormat bottomBorder = borders.getBorder(2);
                 if (element.hasProperty(3)) {
                     ByteUtil.add(this.records, buildRangeRecord(9, bottomBorder, false, workbook));
                 }
-                CellFormatState diagonalDownBorder = borders.getBorder(32);
+                BorderFormat diagonalDownBorder = borders.getBorder(32);
                 if (element.hasProperty(10)) {
                     ByteUtil.add(this.records, buildRangeRecord(13, diagonalDownBorder, false, workbook));
                 }
-                CellFormatState diagonalUpBorder = borders.getBorder(16);
+                BorderFormat diagonalUpBorder = borders.getBorder(16);
                 if (element.hasProperty(9)) {
                     ByteUtil.add(this.records, buildRangeRecord(14, diagonalUpBorder, false, workbook));
                 }
@@ -202,7 +202,7 @@ public class ChartDataWriter extends BaseRecord {
      * Builds a 14-byte border sub-record with the colour from offset 4, or the value 4 there when
      * z is true, and the normalized kind at offset 12. It also replaces this.data.
      */
-    public final byte[] buildRangeRecord(int i, CellFormatState cellFormatState, boolean z, Workbook workbook) {
+    public final byte[] buildRangeRecord(int i, BorderFormat cellFormatState, boolean z, Workbook workbook) {
         byte[] bArr = new byte[14];
         this.data = bArr;
         System.arraycopy(ByteUtil.toShortBytes(i), 0, this.data, 0, 2);

@@ -161,7 +161,7 @@ public class CodeTransform extends BinarySource
     return true;
   }
 
-  public CodeTransform(ByteReader e, EvalCell handler, StackDecoder d)
+  public CodeTransform(FormulaTokenReader e, EvalCell handler, StackDecoder d)
   {
     this.input = e;
     this.handler = handler;
@@ -170,6 +170,6 @@ public class CodeTransform extends BinarySource
 
   public StackDecoder stack;
   public EvalCell handler;
-  public ByteReader input;
+  public FormulaTokenReader input;
   public byte[] parsedBytes;
 }

@@ -1,6 +1,6 @@
 package app.chart;
 
-public class DataStream extends CellRotation
+public class DataStream extends DrawingObject
 {
     public DataStream(DrawingContainer parentContainer)
     {

@@ -5,7 +5,7 @@ package app.chart;
  * getter reads again on each call.
  */
 public class DeviceStatus {
-    public CellRotation host;
+    public DrawingObject host;
 
     /**
      * Resolved on each call, so a replaced host or drawContext takes effect on the next read.
@@ -142,7 +142,7 @@ public class DeviceStatus {
         return 0xff;
     }
 
-    public DeviceStatus(CellRotation cellRotation) {
+    public DeviceStatus(DrawingObject cellRotation) {
         host = cellRotation;
     }
 

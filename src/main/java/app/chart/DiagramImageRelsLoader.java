@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Diagram drawing object that keeps the paths of its diagram parts.
  */
-public class DiagramImageRelsLoader extends CellRotation {
+public class DiagramImageRelsLoader extends DrawingObject {
 
     public String[] partNames;
     public String[] partTypes;

@@ -11,7 +11,7 @@ import java.util.Iterator;
  */
 public class DrawContext2 {
     
-    public CellRotation owner;
+    public DrawingObject owner;
     public LayoutBox extendedAttrs;
     public RecordWriter2 bundle;
     public ArrayList pieces;
@@ -88,7 +88,7 @@ public class DrawContext2 {
         if (this.owner.autoSize) {
             return null;
         }
-        CellRotation cellRotation = this.owner;
+        DrawingObject cellRotation = this.owner;
         type = cellRotation.getType();
         if (type != 33 && type != 34 && !cellRotation.hasFillColor()) {
             ItemList15 textContent = cellRotation.textContent;
@@ -167,7 +167,7 @@ public class DrawContext2 {
         if (attributes != null && attributes.getSize() > 0) {
             i += this.secondaryAttrs.getByteLength() + 8;
         }
-        CellRotation cellRotation = this.owner;
+        DrawingObject cellRotation = this.owner;
         if (cellRotation.isGroup()) {
             i += 24;
         }
@@ -185,7 +185,7 @@ public class DrawContext2 {
         return i;
     }
 
-    public DrawContext2(CellRotation cellRotation, RecordWriter2 recordWriter) {
+    public DrawContext2(DrawingObject cellRotation, RecordWriter2 recordWriter) {
         this.owner = cellRotation;
         this.bundle = recordWriter;
         cellRotation.getType();

@@ -1,7 +1,15 @@
 package app.chart;
 
 /**
- * Base type with no members. Subclasses supply all behaviour.
+ * Base type of drawable parts; it keeps the kind a subclass gives it. Subclasses supply all behaviour.
  */
 public abstract class Drawable2 {
+    public int type;
+
+    protected Drawable2() {
+    }
+
+    protected Drawable2(int type) {
+        this.type = type;
+    }
 }

@@ -263,7 +263,7 @@ public class FormulaCell {
     }
 
     public String decodeText() {
-        ByteReader reader = sheet.source.context.workbook.createReader();
+        FormulaTokenReader reader = sheet.source.context.workbook.createReader();
         reader.readBytes(tokens, 0, -1);
 
         // The result is null when the stream is empty or when anything follows the string.
@@ -283,7 +283,7 @@ public class FormulaCell {
 
         if (!hasTokens && !hasAlt) return;
 
-        ByteReader reader = sheet.source.context.workbook.createReader();
+        FormulaTokenReader reader = sheet.source.context.workbook.createReader();
         // One reader and one action serve both streams. Each readBytes loads the next stream
         // before its dispatch.
         OffsetAction offsetAction = new OffsetAction(reader, startRow, endRow);

@@ -5,7 +5,7 @@ package app.chart;
  */
 public class FormulaCellWriter implements ShapeVisitor {
     
-    public ByteReader formula;
+    public FormulaTokenReader formula;
 
     @Override
     public void visitStart(CellCalculator calculator, ByteValue serializer) {

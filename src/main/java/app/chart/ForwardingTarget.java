@@ -2,7 +2,7 @@ package app.chart;
 
 /**
  * Answers every OptionFlags query with a fixed constant. Each query except isFiltered still calls
- * the matching method on the wrapped ByteReader, but ignores what it returns.
+ * the matching method on the wrapped FormulaTokenReader, but ignores what it returns.
  */
 public class ForwardingTarget implements OptionFlags
 {
@@ -10,14 +10,14 @@ public class ForwardingTarget implements OptionFlags
      * Every query except isFiltered dereferences this field, so it must be non-null before any
      * flag is read.
      */
-    public ByteReader target;
+    public FormulaTokenReader target;
     
     @Override
     public boolean isInherited()
     {
         // Reads the field once so that the increment and the refresh below both act on the same
         // reader.
-        ByteReader target= this.target;
+        FormulaTokenReader target= this.target;
         // Each call bumps the counter once and refreshes with false before answering false.
         target.counter++;
         target.refresh(false);
@@ -125,7 +125,7 @@ public class ForwardingTarget implements OptionFlags
      * Stores the reader as given; a null reader only fails once some query other than isFiltered
      * is made.
      */
-    public ForwardingTarget(ByteReader reader)
+    public ForwardingTarget(FormulaTokenReader reader)
     {
         this.target = reader;
     }

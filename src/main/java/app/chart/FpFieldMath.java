@@ -35,14 +35,14 @@ public class FpFieldMath {
      * span 0 to page field count - 1. Nothing happens unless topRowsEnabled is set. topFormatIds
      * and pageMatrix need at least topRowCount rows of two columns.
      */
-    public final void applyTopRowsFormat(CellFormat3 format) {
+    public final void applyTopRowsFormat(TableStyleElement format) {
         if (topRowsEnabled) {
             for (int i = 0; i < topRowCount; i++) {
                 BorderSpec edge = new BorderSpec();
                 edge.applyTop = true;
                 edge.applyBottom = true;
                 setTopBorders(edge, i, 0, this.sheet.pivotItems.pageFields.getCount() - 1);
-                CellFormat3 current = getFormat(this.sheet.pageMatrix[i][1]);
+                TableStyleElement current = getFormat(this.sheet.pageMatrix[i][1]);
                 int[][] ids = this.topFormatIds;
                 // merge gets the cell's current format and previous id, and its result replaces
                 // the entry in topFormatIds.
@@ -236,30 +236,30 @@ public class FpFieldMath {
      * header cells, subtotal borders, element formats and finally the outer border.
      */
     public final void applyDarkGrayStyle() {
-        CellFormat3 baseFormat = SheetUtil.createDefaultFormat(this.workbook);
+        TableStyleElement baseFormat = SheetUtil.createDefaultFormat(this.workbook);
         applyBaseFormat(baseFormat);
         applyTopRowsFormat(baseFormat);
 
-        CellFormat3 dataStyle = new CellFormat3(this.workbook);
+        TableStyleElement dataStyle = new TableStyleElement(this.workbook);
         CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(dataStyle, true), dataStyle, 1);
         dataStyle.setFillColor(Color2.fromRgb(51, 51, 51));
         applyHeaderRowFormat(dataStyle);
 
-        CellFormat3 headerStyle = new CellFormat3(this.workbook);
+        TableStyleElement headerStyle = new TableStyleElement(this.workbook);
         CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(headerStyle, true), headerStyle, 1);
         headerStyle.setFillColor(Color2.fromRgb(51, 51, 51));
         headerStyle.setAlignment(8);
         applyHeaderCellFormat(headerStyle);
 
-        CellFormat3 firstLevelStyle = new CellFormat3(this.workbook);
+        TableStyleElement firstLevelStyle = new TableStyleElement(this.workbook);
         CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(firstLevelStyle, true), firstLevelStyle, 1);
         firstLevelStyle.setFillColor(Color2.fromRgb(102, 102, 153));
 
-        CellFormat3 widthStyle = new CellFormat3(this.workbook);
+        TableStyleElement widthStyle = new TableStyleElement(this.workbook);
         widthStyle.setBorder(5, "thin", 2, CellsCalculations.setFlagReturnNone(widthStyle, true).argb, 0.0);
         widthStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 
-        CellFormat3 dashedStyle = new CellFormat3(this.workbook);
+        TableStyleElement dashedStyle = new TableStyleElement(this.workbook);
         CellsCalculations.setFlagAndGet(dashedStyle, true).setColor(Color2.fromRgb(128, 128, 128));
         dashedStyle.setBorder(5, "dashed", 2, Color2.black().argb, 0.0);
         dashedStyle.setBorder(0, "dashed", 2, Color2.black().argb, 0.0);
@@ -274,9 +274,9 @@ public class FpFieldMath {
                     // The level is the text after the 11-character "rowsubtotal" prefix, so
                     // "rowsubtotal2" gives level 2.
                     int level = ByteUtil.parseInt(string.substring(11));
-                    CellFormat3[] subtotalStyles = {firstLevelStyle, widthStyle, dashedStyle};
+                    TableStyleElement[] subtotalStyles = {firstLevelStyle, widthStyle, dashedStyle};
                     int[] weights = {19, 21, 20};
-                    CellFormat3 borderStyle;
+                    TableStyleElement borderStyle;
                     int weight;
                     // Levels 1 to 3 each pick their own style and weight. Deeper even levels reuse
                     // the second pair and odd levels the third, so level 4 gets widthStyle with 21
@@ -306,7 +306,7 @@ public class FpFieldMath {
                     }
 
                     Object[] result = {borderStyle, weight};
-                    CellFormat3 subtotalStyle = (CellFormat3) result[0];
+                    TableStyleElement subtotalStyle = (TableStyleElement) result[0];
                     int bgColor = (Integer) result[1];
 
                     if (subtotalStyle != null) {
@@ -320,7 +320,7 @@ public class FpFieldMath {
                             setBodyBorders(edge, j, levelStart, this.columnCount - 1);
                             edge.applyLeft = true;
                             edge.applyRight = true;
-                            CellFormat3 current = getFormat(this.sheet.itemMatrix[i][j]);
+                            TableStyleElement current = getFormat(this.sheet.itemMatrix[i][j]);
                             int[][] ids = this.cellFormatIds;
                             // The weight chosen above is passed as merge's fourth argument. merge
                             // also receives the cell's previous id, and its result replaces that
@@ -333,28 +333,28 @@ public class FpFieldMath {
             }
         }
 
-        CellFormat3 formRec = new CellFormat3(this.workbook);
+        TableStyleElement formRec = new TableStyleElement(this.workbook);
         CellsCalculations.setFlagAndGet(formRec, true).setColor(Color2.white());
         formRec.setAlignment(7);
         formRec.setFillPattern(1);
         formRec.setFillColor(Color2.fromRgb(102, 102, 153));
-        CellFormat3 boldStyle = new CellFormat3(this.workbook);
+        TableStyleElement boldStyle = new TableStyleElement(this.workbook);
         boldStyle.getFont().setBold(true);
         boldStyle.setAlignment(7);
-        CellFormat3 boldStyle2 = new CellFormat3(this.workbook);
+        TableStyleElement boldStyle2 = new TableStyleElement(this.workbook);
         boldStyle2.getFont().setBold(true);
         boldStyle2.setAlignment(7);
-        CellFormat3 grayBoldStyle = new CellFormat3(this.workbook);
+        TableStyleElement grayBoldStyle = new TableStyleElement(this.workbook);
         CellsCalculations.applyPackedState(128, 128, 128, CellsCalculations.setFlagAndGet(grayBoldStyle, true), grayBoldStyle, 7);
-        CellFormat3 gradientStyle = new CellFormat3(this.workbook);
+        TableStyleElement gradientStyle = new TableStyleElement(this.workbook);
         CellsCalculations.setFlagAndGet(gradientStyle, true).setColor(Color2.fromRgb(128, 128, 128));
-        CellFormat3 format = new CellFormat3(this.workbook);
+        TableStyleElement format = new TableStyleElement(this.workbook);
         CellsCalculations.applyPackedState(128, 128, 128, format.getFont(), format, 7);
-        CellFormat3 firstStyle = new CellFormat3(this.workbook);
+        TableStyleElement firstStyle = new TableStyleElement(this.workbook);
         firstStyle.getFont().setColor(Color2.fromRgb(128, 128, 128));
         applyElementFormats(formRec, null, null, boldStyle, null, boldStyle2, grayBoldStyle, null, gradientStyle, format, firstStyle);
 
-        CellFormat3 outlineStyle = new CellFormat3(this.workbook);
+        TableStyleElement outlineStyle = new TableStyleElement(this.workbook);
         outlineStyle.setBorder(5, "dashed", 2, CellsCalculations.setFlagReturnNone(outlineStyle, true).argb, 0.0);
         outlineStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         applyOuterBorder(outlineStyle);
@@ -579,53 +579,53 @@ public class FpFieldMath {
      * Follows the same order as applyDarkGrayStyle, without the subtotal pass.
      */
     public final void applyBlackStyle() {
-        CellFormat3 baseFormat = SheetUtil.createDefaultFormat(this.workbook);
+        TableStyleElement baseFormat = SheetUtil.createDefaultFormat(this.workbook);
         applyBaseFormat(baseFormat);
         applyTopRowsFormat(baseFormat);
 
-        CellFormat3 dataStyle = new CellFormat3(this.workbook);
+        TableStyleElement dataStyle = new TableStyleElement(this.workbook);
         CellsCalculations.setFlagAndSize(dataStyle, true, 11).setColor(Color2.white());
         dataStyle.setFillPattern(1);
         dataStyle.setFillColor(Color2.black());
         applyHeaderRowFormat(dataStyle);
 
-        CellFormat3 headerStyle = new CellFormat3(this.workbook);
+        TableStyleElement headerStyle = new TableStyleElement(this.workbook);
         CellsCalculations.setFlagAndSize(headerStyle, true, 11).setColor(Color2.white());
         headerStyle.setFillPattern(1);
         headerStyle.setFillColor(Color2.black());
         headerStyle.setAlignment(8);
         applyHeaderCellFormat(headerStyle);
 
-        CellFormat3 grayStyle = new CellFormat3(this.workbook);
+        TableStyleElement grayStyle = new TableStyleElement(this.workbook);
         CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndSize(grayStyle, true, 11), grayStyle, 1);
         grayStyle.setFillColor(Color2.fromRgb(128, 128, 128));
 
-        CellFormat3 thickBorderStyle = new CellFormat3(this.workbook);
+        TableStyleElement thickBorderStyle = new TableStyleElement(this.workbook);
         thickBorderStyle.getFont().setBold(true);
         thickBorderStyle.setFillPattern(1);
         thickBorderStyle.setBorder(3, "thick", 2, CellsCalculations.applyPackedValue(192, 192, 192, thickBorderStyle).argb, 0.0);
 
-        CellFormat3 lightFillStyle = new CellFormat3(this.workbook);
+        TableStyleElement lightFillStyle = new TableStyleElement(this.workbook);
         lightFillStyle.getFont().setBold(true);
         lightFillStyle.setFillPattern(1);
         lightFillStyle.setFillColor(Color2.fromRgb(192, 192, 192));
 
-        CellFormat3 totalStyle = new CellFormat3(this.workbook);
+        TableStyleElement totalStyle = new TableStyleElement(this.workbook);
         totalStyle.getFont().setColor(Color2.white());
         totalStyle.setFillPattern(1);
         totalStyle.setFillColor(Color2.black());
         totalStyle.setBorder(3, "thick", 2, Color2.fromRgb(150, 150, 150).argb, 0.0);
 
-        CellFormat3 thinBorderStyle = new CellFormat3(this.workbook);
+        TableStyleElement thinBorderStyle = new TableStyleElement(this.workbook);
         thinBorderStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         thinBorderStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         thinBorderStyle.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 
-        CellFormat3 italicStyle = new CellFormat3(this.workbook);
+        TableStyleElement italicStyle = new TableStyleElement(this.workbook);
         italicStyle.getFont().setItalic(true);
         applyElementFormats(grayStyle, grayStyle, null, thickBorderStyle, lightFillStyle, null, totalStyle, thinBorderStyle, null, italicStyle, null);
 
-        CellFormat3 outlineStyle = new CellFormat3(this.workbook);
+        TableStyleElement outlineStyle = new TableStyleElement(this.workbook);
         CellsCalculations.setFlagAndSize(outlineStyle, true, 11).setColor(Color2.white());
         outlineStyle.setFillPattern(1);
         outlineStyle.setFillColor(Color2.black());

@@ -5,7 +5,7 @@ public class HashKeyFilter extends FlagBlock {
     /**
      * Replaces the inherited props with a fresh ByteCodec after the base constructor has run.
      */
-    public HashKeyFilter(CellRotation rotation)
+    public HashKeyFilter(DrawingObject rotation)
     {
         super(rotation);
         this.props = new ByteCodec();

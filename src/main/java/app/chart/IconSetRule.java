@@ -27,7 +27,7 @@ public class IconSetRule extends FormulaNode {
     public static ZipReader iconArchive;
     public static HashMap iconCache;
     public ConditionalFormat condition;
-    public CellFormat3 cellFormat;
+    public TableStyleElement cellFormat;
 
     /**
      * Returns a 16x16 icon encoded in ICON format, cut from the strip image for the given set
@@ -115,7 +115,7 @@ public class IconSetRule extends FormulaNode {
      */
     public IconSetRule(ConditionalFormat condition, CellCalculator context, CellValue2 value, ArrayList arguments) {
         super(context, value, arguments);
-        CellFormat3 styleWidget = value.format < 0 ? context.context.workbook.getDefaultStyle() : context.context.workbook.styleStore.getCellFormat(value.format);
+        TableStyleElement styleWidget = value.format < 0 ? context.context.workbook.getDefaultStyle() : context.context.workbook.styleStore.getCellFormat(value.format);
         this.cellFormat = styleWidget;
         this.condition = condition;
     }

@@ -417,7 +417,7 @@ public final class LayoutEngine {
    */
   public static Vector2F measureItems(AbstractGraphicsContext b, ChartPlot p, Vector2F max) {
     PlotContext a = p.engine.context;
-    EntryList d = p.handlerList;
+    PlotEntryList d = p.handlerList;
 
     Vector2F v = new Vector2F(0, 0);
     int ph = p.getTextGap();
@@ -697,7 +697,7 @@ public final class LayoutEngine {
 
   public static void drawRows(AbstractGraphicsContext g_, ChartPlot plot, Series series) throws Exception {
     plot.engine.layout();
-    EntryList e = plot.handlerList;
+    PlotEntryList e = plot.handlerList;
     int col = e.itemCount();
     PlotContext a = plot.context;
     FramePainter.paint(g_, plot.engine);
@@ -1143,7 +1143,7 @@ public final class LayoutEngine {
    */
   public static Vector2F measureTexts(AbstractGraphicsContext b, ChartPlot p, Vector2F max) {
     PlotContext a = p.context;
-    EntryList d = p.handlerList;
+    PlotEntryList d = p.handlerList;
     Vector2F v = new Vector2F(0, 0);
     int ph = p.getTextGap();
     for (int j = 0; j < d.getCount(); j++) {

@@ -20,9 +20,9 @@ public class LayoutSession implements ChartHost
 
 	public boolean closed=false;
 
-	public EntryList trackList;
+	public PlotEntryList trackList;
 
-	public EntryList handlerList;
+	public PlotEntryList handlerList;
 
 	/**
 	 * 新建文本框
@@ -33,8 +33,8 @@ public class LayoutSession implements ChartHost
 		new ArrayList<>();
 		engine=new TextBox(ctx,m,type);
 		context=ctx;
-		trackList=new EntryList(ctx);
-		handlerList=new EntryList(ctx);
+		trackList=new PlotEntryList(ctx);
+		handlerList=new PlotEntryList(ctx);
 	}
 
 	/**

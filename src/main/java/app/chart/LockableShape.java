@@ -7,7 +7,7 @@ public class LockableShape extends ForwardingTarget
 {
   public boolean dirty = false;
 
-  public LockableShape(ByteReader types)
+  public LockableShape(FormulaTokenReader types)
   {
     super(types);
   }

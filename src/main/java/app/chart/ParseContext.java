@@ -1,4 +1,17 @@
 package app.chart;
+import app.chart.common.diagnostics.ErrorLog;
+import app.registry.AttributeNames;
+import app.chart.StringUtil;
+import java.util.ArrayList;
+import java.util.HashMap;
+import app.chart.common.color.ColorValue;
+import app.codec2.ByteBuffer2;
+import app.io2.ByteStream;
+import app.util.sortedmap.SortedArrayMap;
+import app.chart.office.util.Defaults;
+import java.util.Iterator;
+import java.io.IOException;
+import java.io.ByteArrayOutputStream;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
@@ -914,7 +927,7 @@ public class ParseContext {
     }
 
     public void readFrameBlock(
-            CellFormatState para,
+            BorderFormat para,
             byte[] bytes,
             int offset) {
 
@@ -926,4 +939,5787 @@ public class ParseContext {
 
         para.applyBorderStyle();
     }
+
+    /** 字体名称表 */
+    public static final AttributeNames FALLBACK_FONTS = new AttributeNames("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
+    public CharStyle[] entries2 = new CharStyle[32];
+    public CellValue2 cellBuffer = new CellValue2();
+    public int anchorCol = -1;
+    public int currentIndex = -1;
+    public int[] columnStyleIndex = null;
+    public int defaultColumnStyle;
+    public IntStack exportTable;
+    public int[] indexBuffer;
+    public HashMap attributes;
+    public boolean hasAnyFeature;
+    public boolean collectRecords;
+    public ArrayList dataRecords;
+    public StyleVisitor colorTable;
+    public boolean hasColorTable;
+    public BitArray bucketTable;
+    public LayoutStore fontTable;
+    public RowColumnMetrics chartLink;
+    public IntMatrix currentNode;
+    public CharStyle charStyle;
+    public String documentTitle;
+    public String dateFormat;
+    public ArrayList entries;
+    public WorkbookLayout workbook2;
+    public ArrayList metadataEntries;
+    public int recordCount;
+    public int recordIndex;
+    public WorkbookSettings workbook;
+    public PageLayout pageLayout;
+    public boolean sheetsLoaded;
+    public boolean resolved;
+
+    public void readSheetRecords(BinaryReader reader) throws Exception {
+        resolveFormatStrings();
+
+        StyleTable4 styles;
+        if (dataRecords != null || entries != null) {
+            styles = (StyleTable4) book.styleStore;
+
+            if (dataRecords != null) {
+                for (int i = 0; i < dataRecords.size(); i++) {
+                    byte[] recordData = (byte[]) this.dataRecords.get(i);
+                    Style style = new Style(book, null, false);
+
+                    int idx = ByteUtil.readShort(recordData, 0);
+                    if ((idx & 0xFFFF) > 0) {
+                        style.colorIndex = idx;
+                    }
+
+                    style.setFontSize(12);
+
+                    if ((recordData[2] & 0xFF & 1) == 1) {
+                        style.weight = 700;
+                    } else {
+                        style.weight = 400;
+                    }
+
+                    /** 斜体和删除线标志 */
+                    style.setItalic((recordData[2] & 0xFF & 2) != 0);
+                    style.setStrikeout((recordData[2] & 0xFF & 8) != 0);
+
+                    idx = ByteUtil.readShort(recordData, 4) & 0xFFFF;
+
+                    PaintColor ic = style.getColor();
+                    if (idx < 64 && idx >= 0) {
+                        ic.setTypeAndValue(3, idx);
+                    } else {
+                        ic.setDefaultType(true);
+                    }
+                    style.setColor(ic);
+
+                    style.setScript(ByteUtil.readShort(recordData, 6));
+
+                    /** 下划线模式 */
+                    switch (recordData[8]) {
+                        case 0x00:
+                            break;
+                        case 0x01:
+                            style.setUnderline(true);
+                            break;
+                        case 0x02:
+                            style.setDoubleUnderline(true);
+                            break;
+                    }
+
+                    /** 字体家族 */
+                    switch (recordData[10]) {
+                        case 0x00:
+                            style.setFamily(0);
+                            break;
+                        case 0x01:
+                            style.setFamily(1);
+                            break;
+                        case 0x02:
+                            style.setFamily(2);
+                            break;
+                        case 0x21:
+                            style.setFamily(3);
+                            break;
+                        case 0x22:
+                            style.setFamily(4);
+                            break;
+                        default:
+                            style.setFamily(0);
+                            break;
+                    }
+
+                    /** 字符集合 */
+                    style.setCharset(recordData[11]);
+
+                    /** 字体体系 */
+                    style.setFontScheme(recordData[12]);
+
+                    registerFont(style.fontId, true);
+                    this.indexBuffer[0] = 14;
+                    String fontName = readUnicodeString(recordData, indexBuffer);
+                    style.setFontName(fontName);
+
+                    int charList = FALLBACK_FONTS.indexOf(style.baseStyle);
+                    if (charList == 0 || charList == 1) {
+                        style.weight = 700;
+                    } else if (charList == 2) {
+                        style.setItalic(true);
+                    }
+
+                    style.position = book.styleSheet.getCount() > 3 ? book.styleSheet.getCount() + 1 : book.styleSheet.getCount();
+                    ByteUtil.add(book.styleSheet.items, style);
+                }
+            } else {
+                ItemList15 itemList = styles.collection.styleSheet;
+                // 添加默认样式
+                for (int i = 0; i < 5; i++) {
+                    Style s = new Style(styles.collection, null, false);
+                    s.position = i;
+                    if (i == 4) {
+                        i = 5;
+                    }
+                    ByteUtil.add(itemList.items, s);
+                }
+            }
+            dataRecords = null;
+
+            // 添加样式信息
+            for (int i = 0; i < entries.size(); i++) {
+                byte[] recordData = (byte[]) this.entries.get(i);
+                TableStyleElement f = new TableStyleElement(book);
+                parseEntryHeader(f, recordData);
+                ByteUtil.add(styles.entries, f);
+                styles.entries.size();
+
+                if (attributes != null && attributes.get(i) != null
+                        && ((ItemList2) this.attributes.get(i)).matches(f, documentTitle, dateFormat)) {
+                    if (i != 15) {
+                        continue;
+                    }
+                    ItemList15 itemList = this.book.styleSheet;
+                    Style style = f.getStyle();
+                    itemList.items.set(0, style);
+                }
+            }
+
+            if (this.metadataEntries != null) {
+                for (int i = 0; i < this.metadataEntries.size(); i++) {
+                    byte[] recordData = (byte[]) metadataEntries.get(i);
+                    int attr = ByteUtil.readShort(recordData, 0) & 0xFFFF;
+                    int styleIndex = attr & 0xFFF;
+                    String customName;
+                    int rIndex = -1;
+                    if ((attr & 0x8000) == 0) {
+                        customName = readString(recordData);
+                    } else {
+                        rIndex = (recordData[2] & 0xFF);
+                        customName = ReferenceFormatter.format(rIndex, (recordData[3] & 0xFF));
+                    }
+
+                    if (StringUtil.isEmpty(customName) || styleIndex >= book.styleStore.getCount()) {
+                        continue;
+                    }
+
+                    TableStyleElement entry = this.book.styleStore.get(styleIndex);
+                    CellRow sf = book.sheetFormat;
+                    ByteUtil.add(sf.cells, entry);
+                    sf.cells.size();
+
+                    entry.text = customName;
+                    if (rIndex != -1) {
+                        entry.sheetIndex = rIndex;
+                    }
+                }
+            }
+            book.recalcFontMetrics();
+            entries = null;
+        }
+
+        // 加载工作表信息记录
+        Worksheet sheet;
+        int c;
+        do {
+            readPayload(reader, 6);
+
+            try {
+                this.indexBuffer[0] = 6;
+                String sheetName = this.readUnicodeString(recordData, this.indexBuffer);
+                if (sheetName.length() >= 32) {
+                    sheetName = sheetName.substring(0, 31);
+                }
+                WorksheetCollection wb = book;
+                c = wb.addSheet();
+                wb.getSheet(c).name = sheetName;
+                wb.nameIndex = null;
+                if (c > exportTable.count) {
+                    ErrorLog.log();
+                    for (int i = this.exportTable.count; i < c; i++) {
+                        exportTable.push(-1);
+                    }
+                }
+                /* 获取当前正在添加的Sheet */
+                sheet = book.getSheet(c);
+                if (columnStyleIndex != null) {
+                    if (c < columnStyleIndex.length) {
+                        sheet.uniqueId = columnStyleIndex[c];
+                        book.selectedIndex = this.defaultColumnStyle;
+                    }
+                }
+
+                exportTable.push(ByteUtil.readInt(recordData, 0));
+                int iSheetType = recordData[5];
+                sheet.visibilityState = recordData[4];
+                if (iSheetType == 0) {
+                    iSheetType = 1;
+                } else if (iSheetType == 1) {
+                    iSheetType = 3;
+                } else if (iSheetType == 2) {
+                    iSheetType = 2;
+                } else if (iSheetType == 6) {
+                    iSheetType = 0;
+                } else {
+                    iSheetType = 4;
+                }
+
+                sheet.sheetType = iSheetType;
+            } catch (Exception e) {
+                throw new CellsException(6, "Invalid sheet name info");
+            }
+        } while (((lastRecordType = reader.readShort(readBuffer)) & 0xFFFF) == 133);
+        reader.seek(-2);
+    }
+
+    public final void applyRecordOpcode(Cell cell, int opCode, int p1, boolean storeValue, int valueType) {
+        int pos = p1 + 1;
+        switch (opCode) {
+            case 0:
+                if (cell.kind != 1) {
+                    cell.kind = 0;
+                }
+                break;
+            case 1:
+                cell.kind = 1;
+                break;
+            case 2:
+                cell.kind = 2;
+                cell.channels = new ConnectionChannels(workbook, cell);
+                break;
+            case 3:
+                cell.kind = 3;
+                cell.viewState = new ViewState4(workbook, cell);
+                break;
+            case 4:
+                cell.kind = 4;
+                cell.pattern = new PatternController(cell);
+                break;
+            case 5:
+                cell.kind = 5;
+                cell.limiter = new ValueLimiter();
+                cell.limiter.locked = (recordData[pos] & 0xFF & 0x01) == 0;
+                cell.limiter.extendedRange = (recordData[pos] & 0xFF & 0x02) != 0;
+                cell.limiter.setValue(ByteUtil.readShort(recordData, pos + 1));
+                break;
+            case 7:
+                cell.kind = 6;
+                break;
+            case 8:
+                byte type = recordData[pos];
+                String formula = null;
+                switch (type) {
+                    case 0:
+                    case 1: {
+                        byte[] rpnData = cell.rawData;
+                        if (rpnData != null) {
+                            FormulaTokenReader2 reader = new FormulaTokenReader2();
+                            reader.readBytes(rpnData, 0, -1);
+                            formula = reader.readStringIfPresent();
+                            if (formula != null && reader.hasMore() && reader.isRejected()) {
+                                if (reader.hasMore()) {
+                                    byte ptg = reader.currentOp();
+                                    if (ptg == 34 || ptg == 66 || ptg == 98) {
+                                        int nextPtg = ByteUtil.readShort(rpnData, reader.position + 2) & 0xFFFF;
+                                        if (nextPtg == 0x52) {
+                                            reader.position += 4;
+                                            if (!reader.hasMore()) {
+                                                formula = null;
+                                            }
+                                        } else {
+                                            formula = null;
+                                        }
+                                    } else {
+                                        formula = null;
+                                    }
+
+                                } else {
+                                    formula = null;
+                                }
+                            } else {
+                                formula = null;
+                            }
+                        }
+                        if (formula != null) {
+                            cell.setFormula(formula);
+                            byte subtype = recordData[pos];
+                            if (subtype == 0x00) {
+                                cell.kind = 8;
+                            } else if (subtype == 0x01) {
+                                cell.kind = 9;
+                            }
+                        }
+                        break;
+                    }
+                    case 2:
+                    case 3: {
+                        String str2 = null;
+                        byte[] rpnData = cell.rawData;
+                        if (rpnData != null) {
+                            str2 = cell.getText();
+                            if (str2 != null) {
+                                int i = str2.lastIndexOf("=");
+                                if (i > 1) {
+                                    str2 = str2.substring(i);
+                                } else {
+                                    str2 = null;
+                                }
+                            }
+                        }
+                        if (str2 != null) {
+                            cell.setFormula(str2);
+                            byte subtype = recordData[pos];
+                            if (subtype == 0x02) {
+                                cell.kind = 10;
+                            } else if (subtype == 0x03) {
+                                cell.kind = 11;
+                            }
+                        }
+                        break;
+                    }
+                }
+                break;
+            case 9:
+                cell.kind = 12;
+                break;
+            case 10:
+                cell.kind = 13;
+                break;
+            case 11:
+                cell.kind = 14;
+                break;
+            case 12:
+                cell.kind = 15;
+                break;
+            case 27:
+                cell.kind = 7;
+                break;
+            case 15:
+                cell.kind = 16;
+                cell.alignment = 0;
+                break;
+            case 16:
+                cell.kind = 16;
+                cell.alignment = 2;
+                break;
+            case 17:
+                cell.kind = 16;
+                cell.alignment = 1;
+                break;
+            case 18:
+                cell.kind = 16;
+                cell.alignment = 3;
+                break;
+            case 19:
+                cell.kind = 16;
+                cell.alignment = 5;
+                break;
+            case 20:
+                cell.kind = 16;
+                cell.alignment = 6;
+                break;
+            case 21:
+                cell.kind = 16;
+                cell.alignment = 7;
+                break;
+            case 22:
+                cell.kind = 16;
+                cell.alignment = 9;
+                break;
+            case 23:
+                cell.kind = 16;
+                cell.alignment = 8;
+                break;
+            case 24:
+                cell.kind = 16;
+                cell.alignment = 4;
+                break;
+            case 25:
+                cell.kind = 17;
+                cell.getOutlineState().visible = true;
+                cell.getOutlineState().setCollapsed(false);
+                cell.getOutlineState().setLevel(ByteUtil.readShort(recordData, pos));
+                break;
+            case 26:
+                cell.kind = 17;
+                cell.getOutlineState().visible = false;
+                cell.getOutlineState().setCollapsed(false);
+                cell.getOutlineState().setLevel(ByteUtil.readShort(recordData, pos));
+                break;
+            case 29:
+                cell.kind = 17;
+                cell.getOutlineState().visible = true;
+                cell.getOutlineState().setCollapsed(true);
+                cell.getOutlineState().setLevel(ByteUtil.readShort(recordData, pos));
+                break;
+            case 30:
+                cell.kind = 17;
+                cell.getOutlineState().visible = false;
+                cell.getOutlineState().setCollapsed(true);
+                cell.getOutlineState().setLevel(ByteUtil.readShort(recordData, pos));
+                break;
+        }
+
+        pos += 16;
+        if (storeValue) {
+            switch (valueType) {
+                case 6:
+                    if (cell.kind != 4) {
+                        cell.kind = 4;
+                        cell.pattern = new PatternController(cell);
+                    }
+                    pos += 3;
+                    int count = this.recordData[pos] & 0xFF;
+                    pos++;
+                    cell.getFormat().alignment = ByteFlags.fromRaw(this.recordData[pos] & 0xFF);
+                    pos++;
+                    cell.getFormat().locked = (this.recordData[pos] & 0xFF & 0x01) == 0;
+                    cell.getFormat().hidden = (this.recordData[pos] & 0xFF & 4) != 0;
+                    pos++;
+                    for (int i = 0; i < count; i++) {
+                        CellValue3 val = new CellValue3(cell);
+                        cell.getFormat().items.addItem(val);
+                        pos = this.readToken(pos, val);
+                        val.visible = this.recordData[pos] == 1;
+                        pos += 5;
+                    }
+                    break;
+                case 5:
+                    if (cell.kind != 5) {
+                        cell.kind = 5;
+                        cell.limiter = new ValueLimiter();
+                    }
+                    pos += 2 + 1;
+                    cell.getLimiter().locked = (this.recordData[pos] & 0xFF & 0x01) == 0;
+                    cell.getLimiter().extendedRange = (this.recordData[pos] & 0xFF & 0x02) != 0;
+                    cell.getLimiter().setValue(ByteUtil.readShort(this.recordData, pos + 1));
+                    break;
+                case 4:
+                    ViewState4 style;
+                    if (cell.kind != 3) {
+                        cell.kind = 3;
+                        style = new ViewState4(this.workbook, cell);
+                        cell.viewState = style;
+                    } else {
+                        style = cell.getViewState();
+                    }
+                    pos += 3;
+                    style.enabled = (this.recordData[pos] & 0xFF & 0x02) == 0;
+                    pos++;
+                    style.startIndex = this.recordData[pos];
+                    pos++;
+                    style.endIndex = this.recordData[pos];
+                    pos++;
+                    style.color = this.readOperand(this.recordData, pos);
+                    pos += 16;
+                    CellValue3 cf = new CellValue3(cell);
+                    pos = this.readToken(pos, cf);
+                    CellValue3 cf2 = new CellValue3(cell);
+                    pos = readToken(pos, cf2);
+                    style.secondary = cf2;
+                    style.primary = cf;
+                    break;
+                case 3:
+                    ConnectionChannels cfg;
+                    if (cell.kind != 2) {
+                        cell.kind = 2;
+                        cfg = new ConnectionChannels(this.workbook, cell);
+                        cell.channels = cfg;
+                    } else {
+                        cfg = cell.getChannels();
+                    }
+                    pos += 3;
+                    count = this.recordData[pos] & 0xFF;
+
+                    pos += 3;
+
+                    for (int i = 0; i < count; i++) {
+                        CellValue3 op = new CellValue3(cell);
+                        pos = this.readToken(pos, op);
+                        if (i == 0) {
+                            cfg.first = op;
+                        } else if (i == 2 || count == 2) {
+                            cfg.third = op;
+                        } else {
+                            cfg.second = op;
+                        }
+                        pos += 8;
+                    }
+
+                    for (int i = 0; i < count; i++) {
+                        PaintColor color = readOperand(this.recordData, pos + 8);
+                        pos = pos + 8 + 16;
+
+                        if (i == 0) {
+                            cfg.firstColor = color;
+                        } else if (i == 2 || count == 2) {
+                            cfg.thirdColor = color;
+                        } else {
+                            cfg.secondColor = color;
+                        }
+                    }
+                    break;
+            }
+        }
+    }
+
+    public final void readFontNames(PageSetup2 pageSetup, BinaryReader bin, byte[] defaultFonts) throws Exception {
+        int pos = 12;
+        int position;
+        final int unicodeFontNameLen = 16;
+
+        this.readPayload(bin, 12);
+        int recordLen = this.bufferLength;
+
+        // 数据足够长且第 12 字节起的 16 字节与给定值相同时，跳过这 16 字节
+        if ((12 + unicodeFontNameLen) < (recordLen & 0xFFFF)) {
+            boolean allZero = true;
+            if (defaultFonts == null) {
+                for (int i = 0; i < unicodeFontNameLen; i++) {
+                    if (this.recordData[12 + i] != 0) {
+                        allZero = false;
+                        break;
+                    }
+                }
+            } else {
+                for (int i = 0; i < unicodeFontNameLen; i++) {
+                    if (this.recordData[12 + i] != defaultFonts[i]) {
+                        allZero = false;
+                        break;
+                    }
+                }
+            }
+            if (allZero) {
+                pos = 12 + unicodeFontNameLen;
+            }
+        }
+
+        pageSetup.flags = recordData[pos];
+        position = pos + 2;
+
+        int ofs = ByteUtil.readShort(recordData, position);
+        int lenIntl = ofs & 0xFFFF;
+        position += 2;
+        int ofs2 = ByteUtil.readShort(recordData, position);
+        int lenCodePage = ofs2 & 0xFFFF;
+        position += 2;
+        int ofs3 = ByteUtil.readShort(recordData, position);
+        int lenBook = ofs3 & 0xFFFF;
+        position += 2;
+        int ofs4 = ByteUtil.readShort(recordData, position);
+        int lenPara = ofs4 & 0xFFFF;
+        position += 2;
+
+        TextCodec codec;
+        String value;
+        if (((pageSetup.flags & 0xFF & 1) != 0) && (lenIntl != 0)) {
+            ofs = ByteUtil.readShort(recordData, position);
+            lenIntl = ofs & 0xFFFF;
+            position += 2;
+            if (recordData[position] == 0) {
+                codec = TextCodec.compressed();
+                value = codec.decode(recordData, position + 1, lenIntl);
+            } else {
+                codec = TextCodec.unicode();
+                lenIntl *= 2;
+                value = codec.decode(recordData, position + 1, lenIntl);
+            }
+            position += lenIntl + 1;
+            pageSetup.oddHeaders = new String[3];
+            PageSetup2.parseHeaderString(value, pageSetup.oddHeaders);
+        }
+
+        if (((pageSetup.flags & 0xFF & 1) != 0) && (lenCodePage != 0)) {
+            ofs = ByteUtil.readShort(recordData, position);
+            lenIntl = ofs & 0xFFFF;
+            position += 2;
+            if (recordData[position] == 0) {
+                codec = TextCodec.compressed();
+                value = codec.decode(recordData, position + 1, lenIntl);
+            } else {
+                codec = TextCodec.unicode();
+                lenIntl *= 2;
+                value = codec.decode(recordData, position + 1, lenIntl);
+            }
+            position += lenIntl + 1;
+            pageSetup.oddFooters = new String[3];
+            PageSetup2.parseHeaderString(value, pageSetup.oddFooters);
+        }
+
+        if (((pageSetup.flags & 0xFF & 2) != 0) && (lenBook != 0)) {
+            ofs = ByteUtil.readShort(recordData, position);
+            lenIntl = ofs & 0xFFFF;
+            position += 2;
+            if (recordData[position] == 0) {
+                codec = TextCodec.compressed();
+                value = codec.decode(recordData, position + 1, lenIntl);
+            } else {
+                codec = TextCodec.unicode();
+                lenIntl *= 2;
+                value = codec.decode(recordData, position + 1, lenIntl);
+            }
+            position += lenIntl + 1;
+            pageSetup.evenFooters = new String[3];
+            PageSetup2.parseHeaderString(value, pageSetup.evenFooters);
+        }
+        if (((pageSetup.flags & 0xFF & 2) != 0) && (lenPara != 0)) {
+            ofs = ByteUtil.readShort(recordData, position);
+            lenIntl = ofs & 0xFFFF;
+            position += 2;
+            if (recordData[position] == 0) {
+                codec = TextCodec.compressed();
+                value = codec.decode(recordData, position + 1, lenIntl);
+            } else {
+                codec = TextCodec.unicode();
+                value = codec.decode(recordData, position + 1, lenIntl * 2);
+            }
+            pageSetup.evenHeaders = new String[3];
+            PageSetup2.parseHeaderString(value, pageSetup.evenHeaders);
+        }
+    }
+
+    public final void applyShapeCoords(DrawingObjects drawings) {
+        if (drawings != null) {
+            if (drawings.getCount() <= 0) {
+                return;
+            }
+            if (chartLink == null) {
+                this.chartLink = new ScaledCoordinates(this.workbook2, 255);
+            } else {
+                this.workbook2.formatStore = this.chartLink;
+            }
+
+            if (currentNode == null) {
+                this.workbook2.cellData.initialize(0, false);
+                this.currentNode = this.workbook2.cellData.cellIndexes;
+            } else {
+                this.workbook2.cellData.cellIndexes = this.currentNode;
+            }
+
+            for (int i = 0; i < drawings.getCount(); i++) {
+                DrawingObject drawing = drawings.getObject(i);
+                if (drawing.getType() == 8) {
+                    ImageAdjustments obj = drawing.getImageAdjustments();
+                    if (obj.props.contains(263)) {
+                        Color2 color = obj.props.getOrCreate(263, new Color2());
+                        obj.cropping = new TwoSlots();
+                        obj.cropping.first = new PaintColor(true, 2, color.argb);
+                        obj.cropping.second = new PaintColor(true, 2, color.argb);
+                        obj.cropping.second.getTransforms().addItem(2, 0);
+                    }
+                }
+                if (drawing.drawContext.getPlacement().info != null) {
+                    PlacementInfo info = drawing.drawContext.getPlacement().info;
+                    int mode = info == null ? 2 : info.mode;
+                    double scaleX = 0;
+                    double scaleY = 0;
+                    if (drawing.isGroup() && !drawing.isInGroup()) {
+                        scaleX = drawing.drawContext.getPlacement().info.scaleX;
+                        scaleY = drawing.drawContext.getPlacement().info.scaleY;
+                    }
+                    if (!drawing.isChartObject() && !drawing.isInGroup()) {
+                        drawing.applyTransform(mode, 0, 0, 0, 0, 0, 0, 0, 0);
+                    }
+                    if (scaleX != 0 && scaleY != 0) {
+                        drawing.resize(true, (int) ((drawing.getWidth() * scaleX) + 0.5));
+                        drawing.resize(false, (int) ((drawing.getHeight() * scaleY) + 0.5));
+                    }
+                    if (mode != 2) {
+                        drawing.setPlacement(mode);
+                    }
+                    if (drawing.getType() == 5) {
+                        applyShapeCoords(((ShapeNode) drawing).sheet.drawingObjects);
+                    }
+                }
+            }
+            this.workbook2.initRowHelper();
+            this.workbook2.cellData.reset();
+        }
+    }
+
+    public final void readRowBlocks(AutoFilter filter, BinaryReader reader) throws Exception {
+        filter.hasHeaderRow = (recordData[12] & 0xFF & 0x01) != 0;
+        filter.hasTotalRow = (recordData[12] & 0xFF & 0x02) != 0;
+        if ((recordData[12] & 0xFF & 0x04) != 0) {
+            filter.mode = 1;
+        }
+        CellRect range = new CellRect();
+        range.firstRow = ByteUtil.readInt(recordData, 14);
+        range.firstColumn = ByteUtil.readShort(recordData, 18) & 0xFFFF;
+        range.lastRow = ByteUtil.readShort(recordData, 22) & 0xFFFF;
+        range.lastColumn = ByteUtil.readShort(recordData, 26) & 0xFFFF;
+
+        filter.enabled = true;
+        filter.range = range;
+        filter.columnList.items.clear();
+
+        int count = ByteUtil.readInt(recordData, 30);
+        while (count-- > 0) {
+            lastRecordType = reader.readShort(readBuffer);
+            if ((lastRecordType & 0xFFFF) != 0x087F) {
+                reader.seek(-2);
+                break;
+            }
+
+            this.readPayload(reader, 0);
+
+            int flags = ByteUtil.readShort(recordData, 0x000C);
+            ScanState scanState = new ScanState(filter);
+            int grbitTer = flags & 0xFFFF;
+            int grbitTr = (grbitTer >> 1) & 0x0F;
+            switch (grbitTr) {
+                case 1:
+                    int d = ByteUtil.readInt(recordData, 0x001E);
+                    scanState.end = d;
+                    break;
+                case 2:
+                    int s1 = ByteUtil.readInt(recordData, 0x001E);
+                    scanState.end = s1;
+                    break;
+                case 3:
+                    int srgbTr = ByteUtil.readInt(recordData, 0x001E);
+                    int color = ByteUtil.readInt(recordData, 0x0022);
+                    scanState.setPosition(ByteFlags.fromRaw(srgbTr), color);
+                    break;
+                case 0:
+                    int cbTer = ByteUtil.readInt(recordData, 0x0026);
+                    String name = null;
+                    if (cbTer > 0) {
+                        if (recordData[0x002A] == 0) {
+                            TextCodec codec = TextCodec.compressed();
+                            name = codec.decode(recordData, 0x002B, cbTer);
+                        } else {
+                            TextCodec codec = TextCodec.unicode();
+                            name = codec.decode(recordData, 0x002B, cbTer * 2);
+                        }
+                    }
+                    scanState.label = name;
+                    break;
+                default:
+                    continue;
+
+            }
+
+            if ((grbitTer & 0x0001) != 0) {
+                scanState.count = 1;
+            }
+
+            ByteUtil.add(filter.columnList.items, scanState);
+
+            int rowStart;
+            int rowEnd;
+            if (filter.hasHeaderRow) {
+                rowStart = ByteUtil.readInt(recordData, 14);
+                rowEnd = ByteUtil.readInt(recordData, 18);
+            } else {
+                rowStart = ByteUtil.readInt(recordData, 22);
+                rowEnd = ByteUtil.readInt(recordData, 26);
+            }
+            scanState.start = rowStart;
+            int rowLimit = Math.max(range.lastRow, range.lastColumn);
+            if (rowEnd > rowLimit) {
+                rowEnd = rowLimit;
+            }
+            // 为范围内的其余位置各复制一份
+            while (rowStart >= 0 && rowStart < rowEnd) {
+                rowStart++;
+                ScanState newScanState = new ScanState(filter);
+                newScanState.copyFrom(scanState);
+                newScanState.start = rowStart;
+                ByteUtil.add(filter.columnList.items, newScanState);
+            }
+        }
+    }
+    public HashMap lookup;
+
+    /**
+     * Styles 1 to 13 set the column's border level to the style number itself.
+     */
+    public void applyLevel(TableStyleElement min, int style, int column) {
+        BorderFormat bf;
+        int level;
+        switch (style) {
+            case 1:
+                bf = min.getBorders().getBorder(column);
+                level = 1;
+                break;
+            case 2:
+                bf = min.getBorders().getBorder(column);
+                level = 2;
+                break;
+            case 3:
+                bf = min.getBorders().getBorder(column);
+                level = 3;
+                break;
+            case 4:
+                bf = min.getBorders().getBorder(column);
+                level = 4;
+                break;
+            case 5:
+                bf = min.getBorders().getBorder(column);
+                level = 5;
+                break;
+            case 6:
+                bf = min.getBorders().getBorder(column);
+                level = 6;
+                break;
+            case 7:
+                bf = min.getBorders().getBorder(column);
+                level = 7;
+                break;
+            case 8:
+                bf = min.getBorders().getBorder(column);
+                level = 8;
+                break;
+            case 9:
+                bf = min.getBorders().getBorder(column);
+                level = 9;
+                break;
+            case 10:
+                bf = min.getBorders().getBorder(column);
+                level = 10;
+                break;
+            case 11:
+                bf = min.getBorders().getBorder(column);
+                level = 11;
+                break;
+            case 12:
+                bf = min.getBorders().getBorder(column);
+                level = 12;
+                break;
+            case 13:
+                bf = min.getBorders().getBorder(column);
+                level = 13;
+                break;
+            // Any other style leaves the border untouched.
+            default:
+                {
+                    BlendFactors blendFactors = min.blendFactors;
+                    return;
+                }
+        }
+        bf.setLevel(level);
+    }
+
+    public void applyMask(TableStyleElement min, byte[] results, int column) {
+        // The two lowest bits are always cleared; the byte is inverted unless the format is direct.
+        if (min.isDirect()) {
+            min.mask = (byte) (results[column] & 0xff & 0xfc);
+            // Flagging happens only for direct formats that are not yet flagged, and only while
+            // hasError is set.
+            if (!min.isFlagged() && hasError) {
+                int parent = min.parentIndex;
+                // A parent index of 0 or less, or past the owner's format list, counts as no
+                // flagged parent, so the format flags itself; index 0 is never looked up.
+                if (parent <= 0 || parent >= min.owner.formats.size() || !min.owner.formats.get(min.parentIndex).isFlagged()) {
+                    min.setFlagged(true);
+                }
+            }
+        } else {
+            // For example, 0x37 is stored as 0x34 on the direct path and as 0xC8 here.
+            min.mask = (byte) (~(results[column] & 0xff) & 0xfc);
+        }
+    }
+    public String formatText;
+    public int columnCount;
+    public BookContext2 bookContext;
+    public boolean hasDataTable;
+    /**
+     * BIFF版本
+     */
+    public int biffVersion = 8;
+    public HashMap cache = new HashMap<>();
+    public int[] sheetIds = null;
+    public int maxSheetId;
+    public boolean checkPending;
+    public int sheetCursor;
+    public boolean hasAltTable;
+    public CellStyle drawingContainer;
+    public boolean inHeaderBlock;
+    public RecordProcessor processor;
+    public boolean optionFlag;
+
+    public void readWorkbook(ByteStream input) throws Exception {
+        BinaryReader reader = new BinaryReader(input);
+        WorksheetCollection collection = this.book;
+        int i = 0;
+        collection.activeSheetIndex = 0;
+        collection.dataSource = new DataSourceInfo();
+        String[] labelRow = null;
+        collection.pendingLinks = null;
+        collection.sheetEntries.clear();
+        collection.dependencyGraph = new DependencyGraph();
+        ((StyleCollection) collection.styles).items.clear();
+        collection.formatTable.items.clear();
+        collection.cachedValues.clear();
+        collection.tableStyles.entries.clear();
+        collection.pivotCaches.items.clear();
+        collection.themeData = null;
+        if (!this.collectRecords) {
+            ((StyleCollection) this.book.styles).addDefaultStyles();
+        }
+        this.readWorkbookHeader(reader);
+
+        if (this.stream == null) {
+            this.stream = new BiffStream(reader.source);
+        }
+
+        while (true) {
+            this.lastRecordType = reader.readShort(this.readBuffer);
+            boolean compatible = true;
+            int length;
+            LazyModelHolder holder;
+            switch (this.lastRecordType) {
+                case 0x000A: {
+                    reader.seek(2);
+                    int height = this.book.fontHeight;
+                    double ratio = (double) (((height * 8 + 5) / 8 + 1) * 8 - 5) / height;
+
+                    for (int idx = 0; idx < this.book.getCount(); idx++) {
+                        Worksheet sheetObj = this.book.getSheet(idx);
+                        sheetObj.getDirectory().addSheet().widthRatio = ratio;
+                    }
+                    ArcFactory.prepare(this.workbook);
+                    ItemList externalLinks = this.workbook.externalLinks;
+                    this.columnCount = (externalLinks == null) ? 0 : externalLinks.getCount();
+                    this.maxLevel = this.book.styles.size() - 1;
+
+                    int view = this.findFreeSlot();
+                    for (; i < this.book.getCount(); i++) {
+                        this.book.dependencyGraph.findOrAddExact(view, i, i);
+                    }
+                    this.onBlockEnd();
+                    this.readPendingEntries(reader);
+                    this.finishWorkbookLayout();
+                    this.onBlockEnd();
+                    return;
+                }
+                case 0x000E: {
+                    this.computeRecordChecksum(reader, 2);
+                    if (this.recordData[0] == 0) {
+                        this.workbook.getWorkbookState().setSelected(true);
+                    }
+                    continue;
+                }
+                case 0x0012: {
+                    this.computeRecordChecksum(reader, 0);
+                    if ((dataLength & 0x0000FFFF) != 0) {
+                        if (this.recordData[0] == 1) {
+                            this.book.getFlags().structureProtected = true;
+                        }
+                    }
+                    continue;
+                }
+                case 0x0013: {
+                    this.computeRecordChecksum(reader, 2);
+
+                    int hash = ByteUtil.readShort(this.recordData, 0);
+                    if ((hash & 0x0000FFFF) != 0) {
+                        this.book.getFlags().setAlpha(hash);
+                    }
+                    continue;
+                }
+                case 0x0017: {
+                    this.readTable(reader);
+                    continue;
+                }
+                case 0x0018: {
+                    // 连续读取同类型的记录
+                    do {
+                        if ((this.flags & 0x1000000) != 0) {
+                            this.computeRecordChecksum(reader, 14);
+
+                            NameRef ref = new NameRef(this.book);
+                            ref.definition.options = ByteUtil.readShort(this.recordData, 0);
+                            byte[] arr = this.recordData;
+                            ref.shortcutKey = arr[2];
+                            ref.definition.sheetIndex = ByteUtil.readShort(arr, 8) & 0x0000FFFF;
+
+                            this.onSheetEnd();
+                            byte nameLength = this.recordData[3];
+                            int sheetIndex;
+                            if (ref.userDefinedFlag() == 0) {
+                                sheetIndex = this.getOffsetWidth() + 14;
+                                byte[] data = this.recordData;
+                                int codeIndex = sheetIndex - 1;
+                                ref.builtInCode = data[codeIndex];
+                                ref.definition.name = NameRef.builtInName(data[codeIndex]);
+                                if (this.biffVersion < 8) {
+                                    int textLength = nameLength & 0x000000FF;
+                                    if (textLength > 1) {
+                                        this.indexBuffer[0] = sheetIndex;
+
+                                        textLength--;
+                                        String sheetName = this.getStringAt(textLength);
+                                        ref.definition.name = sheetName;
+
+                                        sheetIndex = this.indexBuffer[0];
+                                    }
+                                }
+                            } else {
+                                this.indexBuffer[0] = 14;
+
+                                String sheetName = this.getStringAt(nameLength & 0x000000FF);
+                                sheetIndex = this.indexBuffer[0];
+                                if (sheetName != null && sheetName.indexOf(' ') != -1) {
+                                    sheetName = StringUtil.replace(sheetName, " ", "");
+                                }
+                                ref.definition.name = sheetName;
+
+                                if (sheetName != null) {
+                                    int builtIn = NameRef.builtInIndex(sheetName);
+                                    if (builtIn != -1) {
+                                        byte code = ref.builtInCode = (byte) builtIn;
+                                        ref.definition.name = NameRef.builtInName(code);
+                                        ref.setUserDefinedFlag(0);
+                                    }
+                                }
+                            }
+                            int formulaLength = ByteUtil.readShort(this.recordData, 4) & 0x0000FFFF;
+                            byte[] data = this.recordData;
+                            if (((data[10] & 0x000000FF)
+                                    + (data[11] & 0x000000FF)
+                                    + (data[12] & 0x000000FF)
+                                    + (data[13] & 0x000000FF)) == 0) {
+                                if (formulaLength != 0) {
+                                    ref.definition.formula = new byte[data.length - sheetIndex + 2];
+                                    System.arraycopy(data, 4, ref.definition.formula, 0, 2);
+
+                                    System.arraycopy(this.recordData, sheetIndex, ref.definition.formula, 2, ref.definition.formula.length - 2);
+
+                                    ref.definition.formula = passThrough(ref.definition.formula);
+                                }
+                            } else {
+                                if (formulaLength != 0) {
+                                    formulaLength += 2;
+                                    ref.definition.formula = new byte[formulaLength];
+                                    System.arraycopy(data, 4, ref.definition.formula, 0, 2);
+
+                                    System.arraycopy(this.recordData, sheetIndex, ref.definition.formula, 2, ref.definition.formula.length - 2);
+
+                                    sheetIndex += ref.definition.formula.length - 2;
+                                    ref.definition.formula = passThrough(ref.definition.formula);
+                                }
+                                this.indexBuffer[0] = sheetIndex;
+                                if (this.recordData[10] != 0) {
+                                    ref.customMenu = this.getStringAt(this.recordData[10] & 0x000000FF);
+                                }
+                                if (this.recordData[11] != 0) {
+                                    ref.description = this.getStringAt(this.recordData[11] & 0x000000FF);
+                                }
+                                if (this.recordData[12] != 0) {
+                                    ref.helpTopic = this.getStringAt(this.recordData[12] & 0x000000FF);
+                                }
+                                if (this.recordData[13] != 0) {
+                                    ref.statusText = this.getStringAt(this.recordData[13] & 0x000000FF);
+                                }
+                            }
+
+                            if (this.drawingContainer == null) {
+                                throw new NullPointerException();
+                            }
+                            this.book.rowCollection.addName(ref, false);
+                        } else {
+                            this.skipRecordBody(reader);
+                        }
+                    }
+                    while (((this.lastRecordType = reader.readShort(this.readBuffer)) & 0x0000FFFF) == 0x0018);
+
+                    // 回退到下一条记录的类型字段之前
+                    reader.seek(-2);
+                    labelRow = null;
+                    continue;
+                }
+                case 0x0019: {
+                    this.computeRecordChecksum(reader, 0);
+                    if ((dataLength & 0x0000FFFF) != 0) {
+                        if (this.recordData[0] == 1) {
+                            this.book.getFlags().windowProtected = true;
+                        }
+                    }
+                    break;
+                }
+                case 0x0022: {
+                    this.computeRecordChecksum(reader, 0);
+                    byte[] tmp = this.recordData;
+                    if (tmp != null) {
+                        if (tmp[0] != 0) {
+                            this.workbook.getWorkbookState().setEngineEnabled(true);
+                        }
+                    }
+                    break;
+                }
+                case 0x002F: {
+                    this.computeRecordChecksum(reader, 5);
+                    this.hasAltTable = true;
+                    byte[] header = this.recordData;
+                    String message = "Invalid password.";
+                    String pass = "VelvetSweatshop";
+                    // 根据加密方式校验密码并解密后续数据
+                    if (header[0] == 0 && header[1] == 0) {
+                        String title = this.workbook.getWorkbookState().getTitle();
+                        if (this.workbook.getWorkbookState().getTitle() != null && !"".equals(this.workbook.getWorkbookState().getTitle())) {
+                            pass = title;
+                        }
+
+                        int verifier = ByteUtil.readShort(this.recordData, 2);
+                        if (!PasswordScrambler.matches(pass, ByteUtil.readShort(this.recordData, 4), verifier)) {
+                            throw new CellsException(8, "Invalid password.");
+                        }
+                        this.workbook.getWorkbookState().setGap(0);
+                        this.dumpCursorRecords(reader.source, this.bookContext, new PasswordScrambler(pass));
+                        break;
+                    }
+                    if (this.recordData[4] == 1) {
+                        this.workbook.getWorkbookState().setGap(1);
+
+                        byte[] key1data = new byte[16];
+                        byte[] key2data = new byte[16];
+                        byte[] key3data = new byte[16];
+
+                        System.arraycopy(this.recordData, 6, key1data, 0, 16);
+                        System.arraycopy(this.recordData, 22, key2data, 0, 16);
+                        System.arraycopy(this.recordData, 38, key3data, 0, 16);
+
+                        WriteTransform cryptoManager = new WriteTransform();
+                        String password = this.workbook.getWorkbookState().getTitle();
+                        if (!StringUtil.isEmpty(password)) {
+                            pass = password;
+                        }
+                        if (!cryptoManager.verify(pass, key1data, key2data, key3data)) {
+                            throw new CellsException(8,
+                                    StringUtil.isEmpty(this.workbook.getWorkbookState().getTitle()) ? "Please provide password for the Workbook file."
+                                    : message);
+                        }
+                        this.dumpCursorRecordsAlt(reader.source, this.bookContext, cryptoManager);
+                        break;
+                    }
+                    int streamOffset = ByteUtil.readInt(this.recordData, 10);
+                    ByteUtil.readLong(this.recordData, 22);
+                    ByteUtil.readLong(this.recordData, 26);
+                    long algInfo = ByteUtil.readLong(this.recordData, 30);
+                    long hashAlgeInfo = ByteUtil.readLong(this.recordData, 34);
+                    String cspName = TextDecoder.getInstance().decode(this.recordData, 46, streamOffset - 34);
+                    this.workbook.getWorkbookState().setGap(3);
+                    DocumentModel workbookState = this.workbook.getWorkbookState();
+                    int algorithm = (int) (algInfo & 0xFFFFFFFFL);
+                    workbookState.setAlgorithm(algorithm);
+                    int num = streamOffset + 14;
+                    int saltSize = ByteUtil.readInt(this.recordData, num);
+                    int saltOffset = num + 4;
+                    int available = this.recordData.length;
+                    if (saltSize < 0 || saltOffset < 0 || saltOffset > available
+                            || saltSize > (available - saltOffset) / 2) {
+                        throw new IndexOutOfBoundsException();
+                    }
+                    byte[] key1data = new byte[saltSize];
+                    byte[] key2data = new byte[saltSize];
+                    System.arraycopy(this.recordData, saltOffset, key1data, 0, saltSize);
+                    int verifierOffset = saltOffset + saltSize;
+                    System.arraycopy(this.recordData, verifierOffset, key2data, 0, saltSize);
+                    int hashOffset = verifierOffset + saltSize;
+                    int hashSize = ByteUtil.readInt(this.recordData, hashOffset);
+                    if (hashSize < 0 || hashSize > available - hashOffset - 4) {
+                        throw new IndexOutOfBoundsException();
+                    }
+                    byte[] key3data = new byte[hashSize];
+                    System.arraycopy(this.recordData, hashOffset + 4, key3data, 0, hashSize);
+                    try {
+                        CipherContext cipherMgr;
+                        if (this.workbook.getWorkbookState().getTitle() != null && !"".equals(this.workbook.getWorkbookState().getTitle())) {
+                            cipherMgr = new CipherContext(this.workbook.getWorkbookState().getTitle(), key1data, cspName, hashAlgeInfo, algInfo);
+                        } else {
+                            cipherMgr = new CipherContext("VelvetSweatshop", key1data, cspName, hashAlgeInfo, algInfo);
+                        }
+
+                        if (!cipherMgr.verify(key2data, key3data)) {
+                            throw new CellsException(8, "Invalid password.");
+                        }
+                        this.restoreEncryptedEntries(reader.source, this.bookContext, cipherMgr);
+                        this.workbook.getWorkbookState().setGap(3);
+                        this.workbook.getWorkbookState().setAlgorithm(algorithm);
+                        break;
+                    } catch (Exception e) {
+                        if (this.workbook.getWorkbookState().getTitle() != null
+                                && !"".equals(this.workbook.getWorkbookState().getTitle())) {
+                            throw new CellsException(8, "Invalid password.");
+                        }
+                        throw new CellsException(8, "Please provide password for the Workbook file.");
+                    }
+                }
+                case 0x0031: {
+                    if (this.collectRecords && this.dataRecords == null) {
+                        this.dataRecords = new ArrayList<>();
+                    }
+                    do {
+                        if (this.collectRecords) {
+                            this.computeRecordChecksum(reader, 14);
+                            ByteUtil.readIntoList(this.dataRecords, this.recordData);
+                        } else {
+                            this.skipRecordBody(reader);
+                        }
+                    }
+                    while (((this.lastRecordType = reader.readShort(this.readBuffer)) & 0x0000FFFF) == 0x0031);
+                    reader.seek(-2);
+                    break;
+                }
+                case 0x003C: {
+                    this.skipRecordBody(reader);
+                    break;
+                }
+                case 0x003D: {
+                    if ((this.flags & 0x100000) == 0) {
+                        this.skipRecordBody(reader);
+                        break;
+                    }
+
+                    ViewSettings3 settings;
+                    if (this.checkPending) {
+                        settings = new ViewSettings3();
+                        this.workbook.workbookState.pages.add(settings);
+                    } else {
+                        settings = (ViewSettings3) this.workbook.workbookState.pages.get(0);
+                        this.checkPending = true;
+                    }
+
+                    this.computeRecordChecksum(reader, 18);
+                    settings.left = ByteUtil.readShort(this.recordData, 0) & 0xFFFF;
+                    settings.top = ByteUtil.readShort(this.recordData, 2) & 0xFFFF;
+                    settings.width = ByteUtil.readShort(this.recordData, 4) & 0xFFFF;
+                    settings.height = ByteUtil.readShort(this.recordData, 6) & 0xFFFF;
+                    int options = this.recordData[8] & 0xFF;
+                    if ((byte) (options & 0x00000001) != 0x00000000) {
+                        settings.visibility = 1;
+                    }
+                    settings.minimized = (byte) (options & 0x00000002) != 0x00000000;
+                    settings.showHorizontalScroll = (byte) (options & 0x00000008) != 0x00000000;
+                    settings.showVerticalScroll = (byte) (options & 0x00000010) != 0x00000000;
+                    settings.showTabs = (byte) (options & 0x00000020) != 0x00000000;
+                    settings.activeTab = ByteUtil.readShort(this.recordData, 10) & 0x0000FFFF;
+                    settings.firstVisibleTab = ByteUtil.readShort(this.recordData, 12) & 0x0000FFFF;
+                    settings.tabRatio = ByteUtil.readShort(this.recordData, 16) & 0x0000FFFF;
+                    break;
+                }
+                case 0x0042: {
+                    this.computeRecordChecksum(reader, 2);
+                    this.book.fileSettings.encoding.codePage = ByteUtil.readUnsignedShort(this.recordData, 0);
+                    this.applyCodePage(this.book.fileSettings.encoding.codePage, false);
+                    break;
+                }
+                case 0x005B: {
+                    this.computeRecordChecksum(reader, 4);
+                    CellState cellState = this.workbook.workbookState.getTooltip();
+                    cellState.setMarked(this.recordData[0] == 1);
+                    cellState.setValueIndex(ByteUtil.readShort(this.recordData, 2));
+                    break;
+                }
+                case 0x005C:
+                case 0x00C1:
+                case 0x00C2:
+                case 0x00C3:
+                case 0x00E1:
+                case 0x00E2:
+                    this.readInterfaceRecord(reader);
+                    break;
+                case 0x0060:
+                    this.workbook.fileFormat = 52;
+                    length = reader.readShort(this.readBuffer);
+                    labelRow = null;
+                    this.dataLength = length;
+                    reader.seek(length & 0xFFFF);
+                    continue;
+                case 0x0085:
+                    this.readBoundSheet(reader);
+                    break;
+                case 0x0086: {
+                    this.computeRecordChecksum(reader, 0);
+                    break;
+                }
+                case 0x008C: {
+                    this.computeRecordChecksum(reader, 2);
+                    this.workbook.workbookState.spacing = this.mapCodeToIndex(ByteUtil.readShort(this.recordData, 0) & 0x0000FFFF);
+                    DocumentModel workbookState = this.workbook.workbookState;
+                    if (workbookState.engine.index == 0) {
+                        int s = this.mapCodeToIndex(ByteUtil.readShort(this.recordData, 2) & 0x0000FFFF);
+                        Document engine = workbookState.engine;
+                        if (engine.index != s) {
+                            engine.index = s;
+                            if (s == 0) {
+                                engine.fontName = ColorValue.DEFAULT;
+                                engine.fontRef = (short) engine.fontName.code;
+                            } else {
+                                engine.fontRef = ByteUtil.decodeShort(s);
+                                engine.fontName = new ColorValue(
+                                        CellsUtils.getLocaleFromCode(ByteUtil.decodeShortValue((short) s)));
+                            }
+                            engine.refresh();
+                        }
+                    }
+                    break;
+                }
+                case 0x008D: {
+                    this.computeRecordChecksum(reader, 2);
+                    byte b = this.recordData[0];
+                    if (b == 0) {
+                        this.workbook.getWorkbookState().setOffset(0);
+                    } else if (b == 1) {
+                        this.workbook.getWorkbookState().setOffset(1);
+                    } else if (b == 2) {
+                        this.workbook.getWorkbookState().setOffset(2);
+                    }
+                    break;
+                }
+                case 0x0092: {
+                    if ((this.flags & 0x4000000) == 0) {
+                        this.skipRecordBody(reader);
+                        break;
+                    }
+                    this.computeRecordChecksum(reader, 2);
+                    int count = ByteUtil.readShort(this.recordData, 0);
+                    for (int idx = 0; idx < (count & 0xFFFF); idx++) {
+                        int color = ByteUtil.readInt(this.recordData, idx * 4 + 2);
+                        this.book.getStyleSheet().palette.setColor(idx + 8, color);
+                    }
+                    break;
+                }
+                case 0x009C: {
+                    this.computeRecordChecksum(reader, 2);
+                    DataSourceInfo dataSource = this.book.dataSource;
+                    ByteUtil.readShort(this.recordData, 0);
+                    if (dataSource == null) {
+                        throw new NullPointerException();
+                    }
+                    break;
+                }
+                case 0x00D3: {
+                    int size = (this.dataLength = reader.readShort(this.readBuffer)) & 0xFFFF;
+                    if (size != 0) {
+                        reader.seek(size);
+                    }
+                    if ((this.flags & 0x2000000) != 0) {
+                        this.book.setHasVbaProject(true);
+                    }
+                    break;
+                }
+                case 0x00D5:
+                    reader.seek(-2);
+                    if ((this.flags & 0x2000) != 0) {
+                        AbstractRecord rangeModel = null;
+                        while (this.checkRecordBoundary(reader, false)) {
+                            int recordType = this.lastRecordType;
+                            if (recordType == 0x00D5) {
+                                this.computeRecordChecksum(reader, 0);
+                                rangeModel = new CalVarErrorTable(this.book.getNameCollection());
+                                ByteUtil.readIntoList(this.book.getNameCollection().records, rangeModel);
+                                if ((rangeModel.streamId = ByteUtil.readShort(this.recordData, 0) & 0x0000FFFF) > this.book.getNameCollection().maxStreamId) {
+                                    this.book.getNameCollection().maxStreamId = rangeModel.streamId;
+                                }
+                            } else if (recordType == 0x00E3) {
+                                this.computeRecordChecksum(reader, 0);
+                                byte sourceType = AlignmentTable.toSourceType(ByteUtil.readShort(this.recordData, 0) & 0xFFFF);
+                                Codec codec = Codec.create(rangeModel, sourceType);
+                                rangeModel.settings = codec;
+                                switch (sourceType) {
+                                    case 1: {
+                                        ExternalReference externalRef = (ExternalReference) codec;
+                                        while (this.checkRecordBoundary(reader, true)) {
+                                            switch (this.lastRecordType) {
+                                                case 0x0051:
+                                                    this.readDconRef(reader, externalRef);
+                                                    break;
+                                                case 0x0052:
+                                                    this.readDconName(reader, externalRef);
+                                                    break;
+                                                case 0x01B5:
+                                                    this.readDconBin(reader, externalRef);
+                                                    break;
+                                                case 0x0864:
+                                                    this.readFeatureData(reader, externalRef.extensionData);
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                        }
+                                        break;
+                                    }
+                                    case 2:
+                                    case 8: {
+                                        ByteHolder recordDataHolder = (ByteHolder) rangeModel.settings;
+                                        ByteBuffer2 baos = new ByteBuffer2(0);
+                                        while (this.checkRecordBoundary(reader, true)) {
+                                            this.appendRecord(reader, this.lastRecordType & 0xFFFF);
+                                            byte[] tmp2 = this.recordData;
+                                            baos.write(tmp2, 0, tmp2.length);
+                                        }
+                                        recordDataHolder.data = baos.toByteArray();
+                                        break;
+                                    }
+                                    case 4: {
+                                        CompositeTransform dataTableRecord = (CompositeTransform) codec;
+                                        int xFormulaIndex = 0;
+                                        int xRefIndex = 0;
+                                        int yRefIndex = 0;
+                                        int yFormulaIndex = 0;
+                                        while (this.checkRecordBoundary(reader, true)) {
+                                            switch (this.lastRecordType) {
+                                                case 0x0051:
+                                                    this.readDconRef(reader, dataTableRecord.rules[xFormulaIndex].buffer);
+                                                    xFormulaIndex++;
+                                                    break;
+                                                case 0x0052:
+                                                    this.readDconName(reader, dataTableRecord.rules[xFormulaIndex].buffer);
+                                                    xFormulaIndex++;
+                                                    break;
+                                                case 0x01B5:
+                                                    this.readDconBin(reader, dataTableRecord.rules[xFormulaIndex].buffer);
+                                                    xFormulaIndex++;
+                                                    break;
+                                                case 0x00CD: {
+                                                    this.computeRecordChecksum(reader, 2);
+                                                    labelRow[xRefIndex] = AreaRenderer.readString(this.recordData, 0);
+                                                    xRefIndex++;
+                                                    break;
+                                                }
+                                                case 0x0864:
+                                                    this.readFeatureData(reader, dataTableRecord.extensionData);
+                                                    break;
+                                                case 0x00D0: {
+                                                    this.computeRecordChecksum(reader, 0);
+                                                    dataTableRecord.rules = new ColumnBuffer[ByteUtil.readUnsignedShort(this.recordData, 0)];
+                                                    boolean enable = (this.recordData[5] & 0xFF & 0x80) != 0;
+                                                    dataTableRecord.enabled = enable;
+                                                    if (!enable) {
+                                                        dataTableRecord.labels = new String[ByteUtil.readUnsignedShort(this.recordData, 4)][];
+                                                    } else {
+                                                        dataTableRecord.labels = new String[1][];
+                                                    }
+                                                    for (int t = 0; t < dataTableRecord.rules.length; t++) {
+                                                        dataTableRecord.rules[t] = new ColumnBuffer(dataTableRecord,
+                                                                ByteUtil.readUnsignedShort(this.recordData, 2));
+                                                    }
+                                                    break;
+                                                }
+                                                case 0x00D1: {
+                                                    this.computeRecordChecksum(reader, 2);
+                                                    labelRow = new String[ByteUtil.readShort(this.recordData, 0)];
+                                                    dataTableRecord.labels[yRefIndex] = labelRow;
+                                                    yRefIndex++;
+                                                    xRefIndex = 0;
+                                                    break;
+                                                }
+                                                case 0x00D2: {
+                                                    this.computeRecordChecksum(reader, 0);
+                                                    int[] nTab = new int[this.recordData.length / 2];
+                                                    for (int idx = 0; idx < nTab.length; idx++) {
+                                                        nTab[idx] = ByteUtil.readShort(this.recordData, idx * 2) & 0xFFFF;
+                                                    }
+                                                    dataTableRecord.rules[yFormulaIndex].values = nTab;
+                                                    yFormulaIndex++;
+                                                    break;
+                                                }
+                                                default:
+                                                    break;
+                                            }
+                                        }
+                                        break;
+                                    }
+                                    default:
+                                        break;
+                                }
+                            }
+                            labelRow = null;
+                        }
+                        continue;
+                    }
+
+                    while (this.checkRecordBoundary(reader, false)) {
+                        this.skipRecordBody(reader);
+                    }
+                    break;
+                case 0x00DA: {
+                    this.computeRecordChecksum(reader, 2);
+                    this.workbook.workbookState.bookOptions = ByteUtil.readUnsignedShort(this.recordData, 0);
+                    continue;
+                }
+                case 0x00DE: {
+                    this.computeRecordChecksum(reader, 8);
+                    int firstRow = ByteUtil.readShort(this.recordData, 2) & 0x0000FFFF;
+                    int lastRow = ByteUtil.readShort(this.recordData, 4) & 0x0000FFFF;
+                    int firstColumn = this.recordData[6] & 0x000000FF;
+                    int lastColumn = this.recordData[7] & 0x000000FF;
+
+                    WorksheetCollection wsColl = this.book;
+
+                    if (wsColl == null) {
+                        throw new NullPointerException();
+                    }
+                    CellRect r = new CellRect();
+                    r.firstRow = firstRow;
+                    r.lastRow = lastRow;
+                    r.firstColumn = firstColumn;
+                    r.lastColumn = lastColumn;
+                    wsColl.userData = r;
+                    continue;
+                }
+                case 0x00E0:
+                    this.readXf(reader);
+                    continue;
+                case 0x00EB:
+                    if ((this.flags & 0x18000300) != 0) {
+                        holder = this.book.getFilterHelper();
+                        this.readEscherRecords(reader, holder);
+                        continue;
+                    }
+                    this.skipRecordBody(reader);
+                    break;
+                case 0x00FC:
+                    this.readSharedStrings(reader);
+                    continue;
+                case 0x013D: {
+                    this.computeRecordChecksum(reader, 0);
+                    int size = this.dataLength & 0xFFFF;
+                    if (size > 0) {
+                        this.sheetIds = new int[size / 2];
+                        for (int idx = 0; idx < this.sheetIds.length; idx++) {
+                            this.sheetIds[idx] = ByteUtil.readShort(this.recordData, idx * 2) & 0xFFFF;
+                            if (this.sheetIds[idx] == 0) {
+                                this.sheetIds = null;
+                                this.maxSheetId = 1;
+                                break;
+                            }
+                            if (this.sheetIds[idx] > this.maxSheetId) {
+                                this.maxSheetId = this.sheetIds[idx];
+                            }
+                        }
+                    }
+                    continue;
+                }
+                case 0x0160: {
+                    this.computeRecordChecksum(reader, 2);
+                    if (this.recordData[0] == 0 && this.recordData[1] == 0) {
+                        continue;
+                    }
+                    this.book.setUseNaturalLanguage(true);
+                    continue;
+                }
+                case 0x01A9:
+                    this.readUserView(reader);
+                    continue;
+                case 0x01AE:
+                    this.readSupBook(reader);
+                    continue;
+                case 0x01AF: {
+                    this.computeRecordChecksum(reader, 2);
+                    this.book.dataSource.revisionProtection = this.recordData;
+                    continue;
+                }
+                case 0x01BA: {
+                    this.computeRecordChecksum(reader, 3);
+                    int[] offsets = this.indexBuffer;
+                    offsets[0] = 0;
+                    this.book.codeName = this.readFormulaString(this.recordData, offsets);
+                    continue;
+                }
+                case 0x01BC: {
+                    this.computeRecordChecksum(reader, 2);
+                    this.book.dataSource.revisionPassword = this.recordData;
+                    continue;
+                }
+                case 0x01BD: {
+                    int size = (this.dataLength = reader.readShort(this.readBuffer)) & 0xFFFF;
+                    if (size != 0) {
+                        reader.seek(size);
+                    }
+                    this.book.setMarked(true);
+                    continue;
+                }
+                case 0x0293:
+                    this.readStyle(reader);
+                    continue;
+                case 0x041E:
+                    this.readFormat(reader);
+                    continue;
+                case 0x0863:
+                    if ((this.flags & 0x100000) != 0) {
+                        this.computeRecordChecksum(reader, 20);
+                        this.workbook.getWorkbookState().getBookExtension().load(this.recordData);
+                        continue;
+                    }
+                    this.skipRecordBody(reader);
+                    break;
+                case 0x0864:
+                    if ((this.flags & 0x100000) != 0) {
+                        this.computeRecordChecksum(reader, 0);
+                        ByteUtil.readIntoList(this.book.getExtensions().getRecords(), this.recordData);
+                        continue;
+                    }
+                    this.skipRecordBody(reader);
+                    break;
+                case 0x0866:
+                    if ((this.flags & 0x18000300) != 0) {
+                        holder = this.book.getAuxHelper();
+                        this.readEscherRecords(reader, holder);
+                        continue;
+                    }
+                    this.skipRecordBody(reader);
+                    break;
+                case 0x0876:
+                    this.readExtendedRecord(reader);
+                    continue;
+                case 0x087D:
+                    this.readXfExtension(reader);
+                    continue;
+                case 0x088C: {
+                    this.computeRecordChecksum(reader, 2);
+                    DocumentModel workbookState = this.workbook.getWorkbookState();
+                    if (this.recordData[12] != 0) {
+                        compatible = false;
+                    }
+                    workbookState.setCompatible(compatible);
+                    continue;
+                }
+                case 0x088D:
+                    this.readDxf(reader);
+                    continue;
+                case 0x088E:
+                    this.readTableStyles(reader);
+                    continue;
+                case 0x0894:
+                    this.readNamePublish(reader);
+                    continue;
+                case 0x0896:
+                    this.readTheme(reader);
+                    continue;
+                default:
+                    length = reader.readShort(this.readBuffer);
+                    this.dataLength = length;
+                    reader.seek(length & 0xFFFF);
+                    continue;
+            }
+            labelRow = null;
+        }
+    }
+    public CellValue2 cellCursor;
+    public Worksheet context;
+    public boolean ended;
+    public int bufferOffset;
+    public Bound cellTable;
+    public IntStack indexStack;
+    public boolean compact;
+
+    public final ItemList2 readValueList(final byte[] stream, final int[] offset, final int count) {
+        final ItemList2 items = new ItemList2();
+        for (int i = 0; i < count && offset[0] < stream.length; ++i) {
+            final int type = stream[offset[0]] & 0xFF;
+            final TaggedValue2 element = new TaggedValue2();
+            element.type = type;
+            final int length = ByteUtil.readUInt16(stream, 4 + offset[0] - 2) & 0xFFFF;
+            switch (type) {
+                case 0:
+                case 1: {
+                    element.value = Color2.fromRgb(stream[offset[0] + 4] & 0xFF, stream[offset[0] + 5] & 0xFF, stream[offset[0] + 6] & 0xFF);
+                    break;
+                }
+                case 4:
+                case 5:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                case 13: {
+                    final int start = offset[0] + 4;
+                    final PaintColor color = new PaintColor(false);
+                    color.setBrightness(ByteUtil.readRk(stream, start + 2) * 1.0 / 32767.0);
+                    switch (stream[start]) {
+                        case 0: {
+                            color.setDefaultType(true);
+                            break;
+                        }
+                        case 1: {
+                            int colorType;
+                            if (ByteUtil.readInt32(stream, start + 4) >= 64) {
+                                colorType = 1;
+                            }
+                            else {
+                                colorType = 3;
+                            }
+                            color.setTypeAndValue(colorType, ByteUtil.readInt32(stream, start + 4));
+                            break;
+                        }
+                        case 2: {
+                            // RGB stored as three separate bytes
+                            color.setTypeAndValue(2, (stream[start + 4] & 0xFF) << 16 | (stream[start + 4 + 1] & 0xFF) << 8 | (stream[start + 4 + 2] & 0xFF));
+                            break;
+                        }
+                        case 3: {
+                            color.setTypeAndValue(4, ByteUtil.readInt32(stream, start + 4));
+                            break;
+                        }
+                    }
+                    element.value = color;
+                    break;
+                }
+                case 6: {
+                    final int start = offset[0] + 4;
+                    final ChartSeries2 series = new ChartSeries2(null, null);
+                    element.value = series;
+                    int pos;
+                    if (stream[start] == 0) {
+                        series.shape = new CountFlag();
+                        final int anglePos = start + 4;
+                        series.getAngleSettings().count = (int)(ByteUtil.readDouble(stream, anglePos) * 6000.0);
+                        final int boxPos = anglePos + 8;
+                        series.getOrCreateDataStyle().top = (int)(ByteUtil.readDouble(stream, boxPos) * 100000.0);
+                        series.getOrCreateDataStyle().flags = (int)(ByteUtil.readDouble(stream, boxPos + 8) * 100000.0);
+                        series.getOrCreateDataStyle().right = (int)(ByteUtil.readDouble(stream, boxPos + 16) * 100000.0);
+                        series.getOrCreateDataStyle().bottom = (int)(ByteUtil.readDouble(stream, boxPos + 24) * 100000.0);
+                        pos = boxPos + 32;
+                    }
+                    else {
+                        final int barStart = start + 4;
+                        series.shape = new Box();
+                        series.getBarSettings().left = 1;
+                        final int boxPos = barStart + 8;
+                        series.getBarSettings().top = (int)(ByteUtil.readDouble(stream, boxPos) * 100000.0);
+                        series.getBarSettings().flags = (int)(ByteUtil.readDouble(stream, boxPos + 8) * 100000.0);
+                        series.getBarSettings().right = (int)(ByteUtil.readDouble(stream, boxPos + 16) * 100000.0);
+                        series.getBarSettings().bottom = (int)(ByteUtil.readDouble(stream, boxPos + 24) * 100000.0);
+                        pos = boxPos + 32;
+                    }
+                    final int pointCount = ByteUtil.readInt32(stream, pos);
+                    int pointPos = pos + 4;
+                    for (int j = 0; j < pointCount; ++j) {
+                        final TimeValue point = new TimeValue(series.points);
+                        point.color.setSchemeFlag(false);
+                        ByteUtil.addToList(series.points.items, point);
+                        switch (stream[pointPos]) {
+                            case 1: {
+                                point.color.setTypeAndValue(3, ByteUtil.readInt32(stream, pointPos + 2));
+                                break;
+                            }
+                            case 2: {
+                                point.color.setTypeAndValue(2, (stream[pointPos + 2] & 0xFF) << 16 | (stream[pointPos + 2 + 1] & 0xFF) << 8 | (stream[pointPos + 2 + 2] & 0xFF));
+                                break;
+                            }
+                            case 3: {
+                                point.color.setTypeAndValue(4, ByteUtil.readInt32(stream, pointPos + 2));
+                                break;
+                            }
+                        }
+                        final int secondsPos = pointPos + 6;
+                        point.setSeconds(ByteUtil.readDouble(stream, secondsPos) * 100.0);
+                        final int brightnessPos = secondsPos + 8;
+                        point.color.setBrightness(ByteUtil.readDouble(stream, brightnessPos));
+                        pointPos = brightnessPos + 8;
+                    }
+                    break;
+                }
+                case 14: {
+                    element.value = (stream[offset[0] + 4] & 0xFF);
+                    break;
+                }
+                case 15: {
+                    element.value = ByteUtil.readRk(stream, offset[0] + 4);
+                    break;
+                }
+                default: {
+                    offset[0] += length;
+                    continue;
+                }
+            }
+            offset[0] += length;
+            ByteUtil.addToList(items.items, element);
+            items.getCount();
+        }
+        return items;
+    }
+    
+    public final void dumpCursorRecords(final ByteStream byteStream, final DocumentFile documentFile, final PasswordScrambler extractStream) throws Exception {
+        final StreamCipher cipher = new StreamCipher();
+        final long n = byteStream.position();
+        cipher.decryptStream(byteStream, extractStream);
+        byteStream.seek(n);
+        final SortedArrayMap tree = (ConfigTree)documentFile.sortedEntries.get2("_SX_DB_CUR");
+        if (tree == null) {
+            return;
+        }
+        for (int i = 0; i < tree.size; ++i) {
+            final ByteBuffer2 byteBuffer = (ByteBuffer2)tree.valueAt(i);
+            cipher.decryptStream(byteBuffer, extractStream);
+            byteBuffer.seek(0L);
+        }
+    }
+    
+    public final void restoreEncryptedEntries(final ByteStream byteStream, final DocumentFile documentFile, final CipherContext cipherContext) throws Exception {
+        final StreamCipher cipher = new StreamCipher();
+        final long n = byteStream.position();
+        cipher.decryptWithState(byteStream, cipherContext);
+        byteStream.seek(n);
+        final SortedArrayMap tree = (ConfigTree)documentFile.sortedEntries.get2("_SX_DB_CUR");
+        if (tree != null) {
+            for (int i = 0; i < tree.size; ++i) {
+                final ByteBuffer2 byteBuffer = (ByteBuffer2)tree.valueAt(i);
+                cipher.decryptWithState(byteBuffer, cipherContext);
+                byteBuffer.seek(0L);
+            }
+        }
+        final ByteBuffer2 encryptionStream = documentFile.sortedEntries.getStream("encryption");
+        if (encryptionStream != null) {
+            // header: directory offset and directory length
+            final byte[] header = new byte[8];
+            encryptionStream.read(header, 0, 8);
+            cipherContext.decrypt(header, 0L);
+            final int directoryOffset = ByteUtil.readInt32(header, 0);
+            final int directoryLength = ByteUtil.readInt32(header, 4);
+            final long streamLength = streamLength(encryptionStream);
+            if (!fitsInStream(directoryOffset, directoryLength, streamLength) || directoryLength < 4) {
+                throw new IllegalStateException("Invalid encryption directory");
+            }
+            final byte[] directory = new byte[directoryLength];
+            encryptionStream.seek(directoryOffset, 0);
+            encryptionStream.read(directory, 0, directoryLength);
+            cipherContext.decrypt(directory, 0L);
+            final int entryCount = ByteUtil.readInt32(directory, 0);
+            // each entry takes at least 16 bytes of the directory
+            if (entryCount < 0 || entryCount > (directoryLength - 4) / 16) {
+                throw new IllegalStateException("Invalid encryption directory");
+            }
+            final ResourceInfo[] infos = new ResourceInfo[entryCount];
+            int n2 = 4;
+            for (int j = 0; j < entryCount; ++j) {
+                if (n2 < 0 || (long)n2 + 16 > directoryLength) {
+                    throw new IllegalStateException("Invalid encryption directory");
+                }
+                final ResourceInfo info = new ResourceInfo();
+                info.row = ByteUtil.readInt32(directory, n2);
+                info.column = ByteUtil.readInt32(directory, n2 + 4);
+                int pos = n2 + 4 + 4;
+                info.index = ByteUtil.readRk(directory, pos);
+                pos += 2;
+                final int nameLength = directory[pos] & 0xFF;
+                final int flagPos = pos + 1;
+                boolean hidden = false;
+                if ((directory[flagPos] & 0xFF & 0x1) != 0x0) {
+                    hidden = true;
+                }
+                info.hidden = hidden;
+                n2 = flagPos + 1 + 4;
+                if ((long)n2 + nameLength * 2 > directoryLength) {
+                    throw new IllegalStateException("Invalid encryption directory");
+                }
+                info.label = TextCodec.forUtf16().decode(directory, n2, nameLength * 2);
+                n2 += nameLength * 2 + 2;
+                infos[j] = info;
+            }
+            for (int k = 0; k < entryCount; ++k) {
+                final ResourceInfo info = infos[k];
+                if (!fitsInStream(info.row, info.column, streamLength)) {
+                    throw new IllegalStateException("Invalid encryption entry");
+                }
+                encryptionStream.seek(info.row, 0);
+                final byte[] data = new byte[info.column];
+                encryptionStream.read(data, 0, info.column);
+                cipherContext.decrypt(data, info.index);
+                if (info.hidden) {
+                    documentFile.sortedEntries.addEntry(info.label, new ByteBuffer2(data, true));
+                }
+                else {
+                    DocumentFile nested = null;
+                    try {
+                        nested = new DocumentFile(new ByteBuffer2(data, true));
+                    }
+                    catch (Exception ex) {}
+                    if (nested != null) {
+                        documentFile.sortedEntries.put(info.label, nested.sortedEntries);
+                    }
+                    else {
+                        documentFile.sortedEntries.put(info.label, new ByteBuffer2(data, true));
+                    }
+                }
+            }
+            final SortedArrayMap sortedEntries = documentFile.sortedEntries;
+            final int indexOfKey = sortedEntries.indexOfKey("encryption");
+            if (indexOfKey >= 0) {
+                sortedEntries.removeAt(indexOfKey);
+            }
+        }
+    }
+    
+    private static long streamLength(final ByteBuffer2 stream) throws Exception {
+        final long current = stream.position();
+        stream.seek(0, 2);
+        final long length = stream.position();
+        stream.seek(current);
+        return length;
+    }
+    
+    private static boolean fitsInStream(final int offset, final int length, final long streamLength) {
+        return offset >= 0 && length >= 0 && (long)offset + length <= streamLength;
+    }
+    
+    public final void dumpCursorRecordsAlt(final ByteStream byteStream, final DocumentFile documentFile, final WriteTransform decryptStreamWithKeys) throws Exception {
+        final StreamCipher cipher = new StreamCipher();
+        final long n = byteStream.position();
+        cipher.decryptWithKeys(byteStream, decryptStreamWithKeys);
+        byteStream.seek(n);
+        final SortedArrayMap tree = (ConfigTree)documentFile.sortedEntries.get2("_SX_DB_CUR");
+        if (tree == null) {
+            return;
+        }
+        for (int i = 0; i < tree.size; ++i) {
+            final ByteBuffer2 byteBuffer = (ByteBuffer2)tree.valueAt(i);
+            cipher.decryptWithKeys(byteBuffer, decryptStreamWithKeys);
+            byteBuffer.seek(0L);
+        }
+    }
+    
+    public void readTable(final GuardedStreamReader reader) throws Exception {
+        if (!this.compact && (this.flags & 0x180FFFFF) == 0x0) {
+            this.skipRecordBody(reader);
+            return;
+        }
+        this.findFreeSlot();
+        this.readPayload(reader, 2);
+        final int n = ByteUtil.readUInt16(this.recordData, 0) & 0xFFFF;
+        this.book.formulaTable.items.clear();
+        if (n * 6 + 2 > this.recordData.length) {
+            // the declared count does not fit: read what is there and continue in follow-up records
+            for (int i = 0; i < (this.recordData.length - 2) / 6; ++i) {
+                final int offset = 2 + i * 6;
+                this.book.formulaTable.addEntry(ByteUtil.readUInt16(this.recordData, offset) & 0xFFFF, ByteUtil.readUInt16(this.recordData, offset + 2) & 0xFFFF, ByteUtil.readUInt16(this.recordData, offset + 4) & 0xFFFF);
+            }
+            while (((this.lastRecordType = reader.readShort(this.readBuffer)) & 0xFFFF) == 60) {
+                this.readPayload(reader, 0);
+                for (int j = 0; j < this.recordData.length / 6; ++j) {
+                    final int first = ByteUtil.readUInt16(this.recordData, 0 + j * 6 + 0);
+                    final int second = ByteUtil.readUInt16(this.recordData, 0 + j * 6 + 2);
+                    final int third = ByteUtil.readUInt16(this.recordData, 0 + j * 6 + 4);
+                    this.book.formulaTable.addEntry(first & 0xFFFF, second & 0xFFFF, third & 0xFFFF);
+                }
+            }
+            reader.seek(-2);
+            return;
+        }
+        for (int k = 0; k < n; ++k) {
+            final int offset = 2 + k * 6;
+            this.book.formulaTable.addEntry(ByteUtil.readUInt16(this.recordData, offset) & 0xFFFF, ByteUtil.readUInt16(this.recordData, offset + 2) & 0xFFFF, ByteUtil.readUInt16(this.recordData, offset + 4) & 0xFFFF);
+        }
+    }
+    
+    public final void readStreamHeader(final GuardedStreamReader reader, final Cell cell) throws Exception {
+        this.readPayload(reader, 18);
+        cell.options = ByteFlags.fromByte(this.recordData[13]);
+        final int formulaStart = this.readSharedFormula(18, cell.getStyle());
+        final int formulaLength = ByteUtil.readUInt16(this.recordData, 14) & 0xFFFF;
+        if (formulaLength != 0) {
+            final byte[] array = new byte[formulaLength + 2];
+            System.arraycopy(ByteUtil.lengthHeader(formulaLength), 0, array, 0, 2);
+            System.arraycopy(this.recordData, formulaStart, array, 2, formulaLength);
+            cell.formulaBytes = array;
+        }
+        final int extraStart = formulaStart + formulaLength;
+        final int extraLength = ByteUtil.readUInt16(this.recordData, 16) & 0xFFFF;
+        if (extraLength != 0) {
+            final byte[] array2 = new byte[extraLength + 2];
+            System.arraycopy(ByteUtil.lengthHeader(extraLength), 0, array2, 0, 2);
+            System.arraycopy(this.recordData, extraStart, array2, 2, extraLength);
+            cell.extraBytes = array2;
+        }
+        final int n3 = extraStart + extraLength;
+        final int n4 = (ByteUtil.readUInt16(this.recordData, n3) & 0xFFFF) + 2 + n3;
+        cell.flagged = ((this.recordData[n4] & 0xFF & 0x2) != 0x0);
+        final int refIndex = ByteUtil.readUInt16(this.recordData, n4 + 1);
+        cell.refIndex = refIndex;
+        final int n5 = n4 + 1 + 2;
+        final Worksheet worksheet = cell.owner.worksheet;
+        if (refIndex > worksheet.tabIndex) {
+            worksheet.tabIndex = refIndex + 1;
+        }
+        switch (this.recordData[12]) {
+            case 1: {
+                cell.kind = 0;
+                break;
+            }
+            case 2: {
+                cell.kind = 1;
+                break;
+            }
+        }
+        this.applyRecordOpcode(cell, ByteUtil.readUInt16(this.recordData, n5) & 0xFFFF, n5 + 2, true, this.recordData[12] & 0xFF);
+    }
+    
+    public final void readTableStyles(final GuardedStreamReader reader) throws Exception {
+        if ((this.flags & 0x2000) == 0x0 && (this.flags & 0x4000) == 0x0) {
+            this.skipRecordBody(reader);
+            this.lastRecordType = reader.readShort(this.readBuffer);
+            if ((this.lastRecordType & 0xFFFF) != 0x88F) {
+                reader.seek(-2);
+            }
+            else {
+                do {
+                    this.skipRecordBody(reader);
+                    this.lastRecordType = reader.readShort(this.readBuffer);
+                } while ((this.lastRecordType & 0xFFFF) == 0x88F);
+                reader.seek(-2);
+            }
+        }
+        else {
+            this.readPayload(reader, 20);
+            final TableStyleCollection styles = this.book.getDataHelper();
+            final int nameLength = ByteUtil.readUInt16(this.recordData, 16) & 0xFFFF;
+            final int defaultLength = ByteUtil.readUInt16(this.recordData, 18) & 0xFFFF;
+            styles.setValue(TextCodec.forUtf16().decode(this.recordData, 20, nameLength * 2));
+            int defaultStart;
+            if (styles.getValue() != null) {
+                defaultStart = 20 + nameLength * 2;
+            }
+            else {
+                defaultStart = 20;
+            }
+            styles.defaultStyleName = TextCodec.forUtf16().decode(this.recordData, defaultStart, defaultLength * 2);
+            while (true) {
+                this.lastRecordType = reader.readShort(this.readBuffer);
+                if ((this.lastRecordType & 0xFFFF) != 0x88F) {
+                    break;
+                }
+                this.readPayload(reader, 20);
+                final int styleNameLength = ByteUtil.readUInt16(this.recordData, 18) & 0xFFFF;
+                final int styleIndex = this.book.getDataHelper().addStyle(TextCodec.forUtf16().decode(this.recordData, 20, styleNameLength * 2));
+                final ConditionList styleAt = this.book.getDataHelper().getStyleAt(styleIndex);
+                styleAt.enabledFlag = ((this.recordData[12] & 0xFF & 0x2) != 0x0);
+                styleAt.visibleFlag = ((this.recordData[12] & 0xFF & 0x4) != 0x0);
+                styleAt.items = new ItemList3(styleAt);
+                while (true) {
+                    this.lastRecordType = reader.readShort(this.readBuffer);
+                    if (this.lastRecordType != 2192) {
+                        break;
+                    }
+                    this.readPayload(reader, 24);
+                    final int elementType = ByteUtil.readInt32(this.recordData, 12);
+                    final int depth = ByteUtil.readInt32(this.recordData, 16);
+                    final int parentIndex = ByteUtil.readInt32(this.recordData, 20);
+                    try {
+                        final int typeCode = FormatCodeMappings.toTableStyleElementTypeCode(elementType);
+                        int elementCode;
+                        if (styleAt.enabledFlag) {
+                            if (typeCode == 7) {
+                                elementCode = 28;
+                            }
+                            else if (typeCode == 10) {
+                                elementCode = 29;
+                            }
+                            else {
+                                elementCode = typeCode;
+                            }
+                        }
+                        else {
+                            elementCode = typeCode;
+                        }
+                        final ParseNode parseNode = new ParseNode(styleAt.items, elementCode);
+                        parseNode.depth = depth;
+                        parseNode.parentIndex = parentIndex;
+                        ByteUtil.addToList(styleAt.items.items, parseNode);
+                        styleAt.items.getCount();
+                    }
+                    catch (Exception ex) {}
+                }
+                reader.seek(-2);
+            }
+            reader.seek(-2);
+        }
+    }
+    
+    public void readGlyphRecords(final GuardedStreamReader reader, final FormFieldBuilder builder) throws Exception {
+        if ((this.flags & 0x8000000) == 0x0) {
+            this.skipRecordBody(reader);
+            return;
+        }
+        this.readPayload(reader, 14);
+        DrawingObjects drawing;
+        int pos;
+        if (this.recordData[16] == 2 && (this.recordData[17] & 0xFF) == 240) {
+            final int objectCount = ByteUtil.readRk(this.recordData, 22) >> 4;
+            drawing = new DrawingObjects(this.book, this.context, this.book.getAuxHelper(), builder, objectCount);
+            builder.drawingObjects = drawing;
+            drawing.idAllocator.items.left = ByteUtil.readInt32(this.recordData, 30);
+            drawing.idAllocator.items.top = ByteUtil.readInt32(this.recordData, 34);
+            pos = ByteUtil.readInt32(this.recordData, 50) + 8 + 46;
+        }
+        else {
+            drawing = null;
+            pos = 14;
+        }
+        if (drawing == null) {
+            drawing = builder.getPageCache();
+        }
+        int shapeIndex = 1;
+        DrawingObject shape = null;
+        while (pos < (this.dataLength & 0xFFFF)) {
+            switch (ByteUtil.readUInt16(this.recordData, pos + 2)) {
+                case 61444: {
+                    shape = new CellHost(drawing);
+                    shape.properties = null;
+                    shape.shapeIndex = shapeIndex;
+                    drawing.registerObject(shape);
+                    pos += 8;
+                    ++shapeIndex;
+                    continue;
+                }
+                case 61450: {
+                    shape.drawContext.style.setIndex((short)((0xFFFF & ByteUtil.readUInt16(this.recordData, pos)) >> 4));
+                    pos += 8;
+                    shape.drawContext.style.left = ByteUtil.readInt32(this.recordData, pos);
+                    shape.drawContext.style.top = ByteUtil.readInt32(this.recordData, pos + 4);
+                    break;
+                }
+                case 61451: {
+                    shape.drawContext.getEntries().items.clear();
+                    final int propertyCount = ByteUtil.readRk(this.recordData, pos) >> 4;
+                    pos += 8;
+                    int entryPos = pos;
+                    // complex property data follows the fixed-size property table
+                    pos = propertyCount * 6 + pos;
+                    for (int i = 0; i < propertyCount; ++i) {
+                        final int propertyId = ByteUtil.readUInt16(this.recordData, entryPos);
+                        final int value = ByteUtil.readInt32(this.recordData, entryPos + 2);
+                        if ((propertyId & 0xFFFF & 0x8000) != 0x0) {
+                            if (value != 0) {
+                                final byte[] array = new byte[value];
+                                System.arraycopy(this.recordData, pos, array, 0, value);
+                                shape.drawContext.getEntries().add(propertyId, 4, array);
+                                pos += value;
+                            }
+                        }
+                        else {
+                            shape.drawContext.getEntries().add(propertyId, 0, value);
+                        }
+                        entryPos += 6;
+                    }
+                    continue;
+                }
+                case 61456: {
+                    pos += 8;
+                    shape.setBoundsPlacement(0, false, 0.0, 0.0, ByteUtil.readInt32(this.recordData, pos), ByteUtil.readInt32(this.recordData, pos + 4));
+                    break;
+                }
+                default: {
+                    pos += ByteUtil.readInt32(this.recordData, pos + 4) + 8;
+                    continue;
+                }
+            }
+            pos += 8;
+        }
+    }
+    
+    public final void readNameComment(final GuardedStreamReader reader) throws Exception {
+        if ((this.flags & 0x1000000) == 0x0) {
+            this.skipRecordBody(reader);
+            return;
+        }
+        this.readPayload(reader, 16);
+        if (this.book.rowCollection.getCount() <= 0) {
+            return;
+        }
+        final DefinedName2 definedName = this.book.rowCollection.getNameAt(this.book.rowCollection.getCount() - 1);
+        final int n = ByteUtil.readUInt16(this.recordData, 12) & 0xFFFF;
+        final int n2 = 0xFFFF & ByteUtil.readUInt16(this.recordData, 14);
+        if (n2 == 0) {
+            return;
+        }
+        final int n3 = n * ((this.recordData[16] != 0) ? 2 : 1) + 17;
+        if (this.recordData[n3] == 0) {
+            definedName.text = TextCodec.latin1().decode(this.recordData, n3 + 1, n2);
+        }
+        else {
+            definedName.text = TextCodec.forUtf16().decode(this.recordData, n3 + 1, n2 * 2);
+        }
+    }
+    
+    public final void readBoolErrCell(final GuardedStreamReader reader) throws Exception {
+        this.readPayload(reader, 7);
+        if (!this.seekRow(ByteUtil.readUInt16(this.recordData, 0) & 0xFFFF)) {
+            return;
+        }
+        this.cellBuffer.kind = (short)(this.recordData[2] & 0xFF);
+        if (!this.advanceCell()) {
+            return;
+        }
+        this.cellCursor.format = (ByteUtil.readUInt16(this.recordData, 4) & 0xFFFF);
+        if (this.cellCursor.format > this.maxLevel) {
+            this.cellCursor.format = 15;
+        }
+        if (this.recordData[7] == 0) {
+            if (!this.hasColorTable) {
+                return;
+            }
+            this.cellCursor.type = 2;
+            final CellValue2 cursor = this.cellCursor;
+            Object value;
+            if (this.recordData[6] != 0) {
+                value = WorkbookConstants.trueValue;
+            }
+            else {
+                value = WorkbookConstants.falseValue;
+            }
+            cursor.value = value;
+        }
+        else {
+            if (!this.hasAltTable) {
+                return;
+            }
+            this.cellCursor.type = 3;
+            this.cellCursor.value = this.recordData[6];
+        }
+        this.commitCell();
+    }
+    
+    public final void readSegment(final GuardedStreamReader reader, final SegmentBuilder segment) throws Exception {
+        this.readPayload(reader, 9);
+        segment.startY = ByteUtil.readUInt16(this.recordData, 2);
+        segment.endX = ByteUtil.readUInt16(this.recordData, 0);
+        segment.startX = ByteUtil.readUInt16(this.recordData, 4);
+        segment.endY = (short)ByteUtil.readUInt16(this.recordData, 6);
+        segment.mode = this.recordData[8];
+    }
+    
+    public int findFreeSlot() {
+        int index = 0;
+        final StyleTable3 groupList = this.book.groupList;
+        while (index < groupList.getCount()) {
+            if (groupList.getStyle(index).isFree()) {
+                this.book.styleIndex = index;
+                return index;
+            }
+            ++index;
+        }
+        final DefinedName slot = new DefinedName(1);
+        this.book.styleIndex = groupList.getCount();
+        ByteUtil.addToList(groupList.items, slot);
+        groupList.getCount();
+        return this.book.styleIndex;
+    }
+    
+    public final void readHeaderRecord(final GuardedStreamReader reader, final AbstractRecord abstractRecord) throws Exception {
+        this.readPayload(reader, 0);
+        final byte[] list = new byte[this.recordData.length - 4];
+        System.arraycopy(this.recordData, 4, list, 0, list.length);
+        ByteUtil.addToList(abstractRecord.header.items, list);
+    }
+    
+    public final void readDefaultRowHeight(final GuardedStreamReader reader) throws Exception {
+        this.readPayload(reader, 4);
+        final byte value = this.recordData[0];
+        final int n = ByteUtil.readUInt16(this.recordData, 2);
+        if ((reader.readShort(this.readBuffer) & 0xFFFF) != 0x80) {
+            this.workbook2.flags = value;
+            this.workbook2.defaultHeight = n;
+        }
+        reader.seek(-2);
+    }
+
+    /**
+     * Mutable state for reading one sheet. readSheet resets its per-sheet fields before the first
+     * record.
+     */
+    public int      columnIndex;
+    public int      lastColumn;
+    public boolean  hasHeader;
+    public boolean  halted;
+    public boolean  hasTextBox;
+    public boolean  hasPivot;
+    public boolean  readFormulas;
+
+    public int metadataReader = 15;
+
+    public HashMap          extraProperties;
+    public DrawingTable   drawingStore;
+    public RowTable     blockStore;
+    public BitArray            cellBlockOut;
+    public RowView                 borderInfo;
+
+    public boolean         xfIndexValid;
+    public boolean         pendingCharts;
+    public int       flags2;
+
+
+
+    /**
+     * Reads one sheet's records until type 10, which is the only exit. A case that ends in
+     * continue must have consumed its whole record itself. A case that ends in break leaves the
+     * record to ignoreRecord below the switch. An exception from the reader stops the read with
+     * the sheet half filled.
+     */
+    public final void readSheet(GuardedStreamReader reader) throws Exception {
+        ReaderSettings settings = this.workbook2.workbook.getReaderSettings();
+        this.pendingCount = 0;
+        // Every column starts at format 15. Column records override entries, and blank-cell
+        // reading uses the table.
+        int[] columnFormats = new int[256];
+
+        for(int col = 0; col < 256; ++col) {
+            columnFormats[col] = 15;
+        }
+
+        // Bits 1, 2, 4, 8 and 16 of flags enable the five cell features; mask 31 covers exactly
+        // these, so hasAnyFeature is true if any one is set.
+        this.hasDataTable = (this.flags & 1) != 0;
+        this.hasTextBox = (this.flags & 2) != 0;
+        this.hasPivot = (this.flags & 4) != 0;
+        this.hasColorTable = (this.flags & 16) != 0;
+        this.hasAltTable = (this.flags & 8) != 0;
+        this.hasAnyFeature = (this.flags & 31) != 0;
+        this.ended = false;
+        this.lookup = new HashMap();
+        this.fontTable = this.workbook2.cellData;
+        this.drawingStore = this.workbook2.cellIndex;
+        this.blockStore = new RowTable(1, 32, this.cellStyles, this.workbook2.rowTable);
+        this.cellBlockOut = null;
+        this.borderInfo = null;
+        this.bucketTable = null;
+        // -1 marks that no 520 record has been seen yet in this sheet.
+        this.bufferOffset = -1;
+        this.columnIndex = 0;
+        this.bufferLength = -1;
+        this.halted = false;
+        this.hasHeader = false;
+        this.dirty = true;
+        this.cache.clear();
+        // the sheet's pattern fill is applied once, before the first drawing or at the end of the sheet
+        boolean applyFill = true;
+        boolean scaleRead = false;
+        while(true) {
+            int recordType = reader.readShort(this.readBuffer);
+            this.lastRecordType = recordType;
+            switch(recordType) {
+            case 6:
+            case 1030:
+                // Once ended is set, these records are skipped by ignoreRecord instead of being
+                // parsed.
+                if (!this.ended && (this.readFormulas || this.hasAnyFeature)) {
+                    this.readResponse(reader);
+                    continue;
+                }
+                break;
+            case 10:
+                reader.seek(2);
+                this.flushPending();
+                // Order matters: pending cells and all blocks are flushed before the fill is
+                // written and before finishSheet runs.
+                this.flushBlocks(Integer.MAX_VALUE);
+                if (applyFill && this.drawingContainer != null && this.drawingContainer.patternFill != null) {
+                    this.context.writeCells(this.drawingContainer.patternFill);
+                }
+
+                this.finishSheet(scaleRead);
+                return;
+            case 12:
+                this.readPayload(reader, 2);
+                this.workbook.calcSettings.calcCount = ByteUtil.readShort(this.recordData, 0);
+                continue;
+            case 13:
+                this.readPayload(reader, 2);
+                // Stored mode 0 maps to 2, mode 1 to 0, and anything else to 1.
+                int mode = ByteUtil.readShort(this.recordData, 0);
+                switch(mode) {
+                case 0:
+                    this.workbook.calcSettings.calcMode = 2;
+                    continue;
+                case 1:
+                    this.workbook.calcSettings.calcMode = 0;
+                    continue;
+                default:
+                    this.workbook.calcSettings.calcMode = 1;
+                    continue;
+                }
+            case 15:
+                this.readPayload(reader, 2);
+                // r1c1Mode is true only when the stored value is 0.
+                this.workbook.calcSettings.r1c1Mode = (ByteUtil.readShort(this.recordData, 0) & '\uffff') == 0;
+                continue;
+            case 16:
+                this.readPayload(reader, 8);
+                this.workbook.calcSettings.iterationDelta = ByteUtil.readDouble(this.recordData, 0);
+                continue;
+            case 17:
+                this.readPayload(reader, 2);
+                this.workbook.calcSettings.iterationEnabled = this.recordData[0] == 1;
+                continue;
+            case 18:
+                this.readPayload(reader, 2);
+                this.context.getSheetProperties().contentsUnlocked = this.recordData[0] == 0;
+                continue;
+            case 19:
+                this.readPayload(reader, 2);
+                this.context.getSheetProperties().setDefaultColumnWidth(ByteUtil.readShort(this.recordData, 0));
+                continue;
+            case 20:
+                this.readSheetNames(reader, this.workbook2.calcEngine, true);
+                continue;
+            case 21:
+                this.readSheetNames(reader, this.workbook2.calcEngine, false);
+                continue;
+            case 26:
+                this.readMergedRanges(reader, null, this.context.cells.verticalBreaks);
+                continue;
+            case 27:
+                this.readMergedRanges(reader, this.context.cells.horizontalBreaks, null);
+                continue;
+            case 28:
+                this.readStyleData(reader);
+                continue;
+            case 29:
+                if (settings.transport == null) {
+                    settings.transport = new FontRunList(this.context.getSheetModel());
+                }
+
+                this.readBlockRecords(reader, settings.transport);
+                continue;
+            case 38:
+                this.readPayload(reader, 8);
+                double leftMargin = ByteUtil.readDouble(this.recordData, 0);
+                // Margins below 0 or above 49 are replaced by 0.0. The same rule applies to the
+                // other three margins.
+                this.workbook2.calcEngine.leftMargin = !(leftMargin < 0.0) && !(leftMargin > 49.0) ? leftMargin : 0.0;
+                continue;
+            case 39:
+                this.readPayload(reader, 8);
+                double rightMargin = ByteUtil.readDouble(this.recordData, 0);
+                this.workbook2.calcEngine.rightMargin = !(rightMargin < 0.0) && !(rightMargin > 49.0) ? rightMargin : 0.0;
+                continue;
+            case 40:
+                this.readPayload(reader, 8);
+                double topMargin = ByteUtil.readDouble(this.recordData, 0);
+                this.workbook2.calcEngine.topMargin = !(topMargin < 0.0) && !(topMargin > 49.0) ? topMargin : 0.0;
+                continue;
+            case 41:
+                this.readPayload(reader, 8);
+                double bottomMargin = ByteUtil.readDouble(this.recordData, 0);
+                this.workbook2.calcEngine.bottomMargin = !(bottomMargin < 0.0) && !(bottomMargin > 49.0) ? bottomMargin : 0.0;
+                continue;
+            case 42:
+                this.readPayload(reader, 2);
+                // Either of the two bytes being nonzero turns the option on; the same test is used
+                // for gridlines and centering.
+                if (this.recordData[0] == 0 && this.recordData[1] == 0) {
+                    this.workbook2.calcEngine.printHeaders = false;
+                } else {
+                    this.workbook2.calcEngine.printHeaders = true;
+                }
+                continue;
+            case 43:
+                this.readPayload(reader, 2);
+                if (this.recordData[0] == 0 && this.recordData[1] == 0) {
+                    this.workbook2.calcEngine.printGridlines = false;
+                } else {
+                    this.workbook2.calcEngine.printGridlines = true;
+                }
+                continue;
+            case 60:
+                this.ignoreRecord(reader);
+                continue;
+            case 65:
+                this.readPane(reader, settings.getHandler());
+                continue;
+            case 77:
+                this.readContinuedRecords(reader);
+                continue;
+            case 85:
+                this.chartLink = null;
+                this.readPayload(reader, 2);
+                int index = ByteUtil.readShort(this.recordData, 0) & '\uffff';
+                if (index != 8) {
+                    // Example: index 10 gives scaled 80 and width (80-5)/7 ≈ 10.71. Index 1 gives
+                    // scaled 8, below 12, and width 8/12 ≈ 0.67. Index 8 leaves the stored widths
+                    // untouched.
+                    int scaled = index * 8;
+                    double width;
+                    if (scaled >= 12) {
+                        width = (scaled - 5) / 7.0;
+                    } else {
+                        width = scaled / 12.0;
+                    }
+
+                    SortedCurve columns = this.workbook2.columnStore;
+                    columns.defaultWidth = width;
+                    columns.standardWidth = width;
+                }
+
+                // Peeks at the following record type. When it is 512, its payload is consumed
+                // here. Otherwise the reader steps back 2 bytes so the main loop reads that type
+                // again. lastRecordType is overwritten either way.
+                this.lastRecordType = reader.readShort(this.readBuffer);
+                if ((this.lastRecordType & '\uffff') == 512) {
+                    this.readPayload(reader, 0);
+                    continue;
+                }
+
+                reader.seek(-2);
+                continue;
+            case 93:
+                this.skipRecord(reader);
+                continue;
+            case 94:
+                this.readPayload(reader, 0);
+                this.workbook.calcSettings.uncalced = true;
+                continue;
+            case 95:
+                this.readPayload(reader, 2);
+                this.workbook.calcSettings.saveRecalc = this.recordData[0] == 1;
+                continue;
+            case 99:
+                this.readPayload(reader, 2);
+                this.context.getSheetProperties().objectsUnlocked = this.recordData[0] == 0;
+                continue;
+            case 125:
+                this.chartLink = null;
+                if (!this.collectRecords) {
+                    this.ignoreRecord(reader);
+                    continue;
+                }
+
+                this.readPayload(reader, 4);
+                int firstCol = ByteUtil.readShort(this.recordData, 0);
+                int lastCol = ByteUtil.readShort(this.recordData, 2) & '\uffff';
+                // A range reaching past column 255 goes into the shared tail entry, whose colIndex
+                // becomes firstCol. Its format covers firstCol through 255. If firstCol is also
+                // past 255, columnFormats is left unchanged.
+                if (lastCol >= 256) {
+                    this.workbook2.columnStore.getOrCreateTail().loadFromBytes(this.recordData);
+                    ColumnInfo tail = this.workbook2.columnStore.getOrCreateTail();
+                    int col = firstCol & '\uffff';
+                    tail.colIndex = (short) col;
+
+                    for(; col <= 255; ++col) {
+                        columnFormats[col] = this.workbook2.columnStore.getOrCreateTail().formatIndex;
+                    }
+                    continue;
+                }
+
+                // Columns past 255 are dropped. tag keeps the largest outline value seen, compared
+                // as unsigned bytes.
+                for(int col = firstCol & '\uffff'; col <= lastCol && col <= 255; ++col) {
+                    ColumnInfo info = this.workbook2.columnStore.get(col);
+                    info.loadFromBytes(this.recordData);
+                    if((info.getOutlineBits() & 0xFF) > (this.workbook2.columnStore.tag & 0xFF))
+                        this.workbook2.columnStore.tag = info.getOutlineBits();
+                    columnFormats[col] = info.formatIndex;
+                }
+                continue;
+            case 129:
+                this.readPayload(reader, 2);
+                this.context.flags = ByteUtil.readUnsignedShort(this.recordData, 0);
+                // Bit 16 marks sheetType 5. Bit 256 clear selects scaling by percent.
+                if ((this.context.flags & 16) != 0) {
+                    this.context.sheetType = 5;
+                }
+
+                if ((this.context.flags & 256) == 0) {
+                    this.workbook2.calcEngine.scaleByPercent = true;
+                } else {
+                    this.workbook2.calcEngine.scaleByPercent = false;
+                }
+
+                // Bits 64 and 128 only ever clear the summary options; a set bit keeps whatever
+                // value was already there.
+                if ((this.context.flags & 64) == 0) {
+                    this.context.outlineSettings.summaryBelow = false;
+                }
+
+                if ((this.context.flags & 128) == 0) {
+                    this.context.outlineSettings.summaryRight = false;
+                }
+                continue;
+            case 131:
+                this.readPayload(reader, 2);
+                if (this.recordData[0] == 0 && this.recordData[1] == 0) {
+                    this.workbook2.calcEngine.horizontallyCentered = false;
+                } else {
+                    this.workbook2.calcEngine.horizontallyCentered = true;
+                }
+                continue;
+            case 132:
+                this.readPayload(reader, 2);
+                if (this.recordData[0] == 0 && this.recordData[1] == 0) {
+                    this.workbook2.calcEngine.verticallyCentered = false;
+                } else {
+                    this.workbook2.calcEngine.verticallyCentered = true;
+                }
+                continue;
+            case 144:
+                this.readStringRecords(reader);
+                continue;
+            case 153:
+                this.chartLink = null;
+                this.readPayload(reader, 2);
+                int rawWidth = ByteUtil.readShort(this.recordData, 0);
+                int limit = ZoomMath.baseWidth(this.book) + 256;
+                int standardWidth = rawWidth & '\uffff';
+                double defaultScale;
+                // Example with baseWidth 1024: raw 2304 is at least 1280, giving (2304-1024)/256 =
+                // 5.0. Raw 640 gives 640/1280 = 0.5. Negative results clamp to 0.
+                if (limit > standardWidth) {
+                    defaultScale = standardWidth / (ZoomMath.baseWidth(this.book) + 256.0);
+                } else {
+                    defaultScale = (standardWidth - ZoomMath.baseWidth(this.book)) / 256.0;
+                }
+
+                if (defaultScale < 0.0) {
+                    defaultScale = 0.0;
+                }
+
+                this.workbook2.columnStore.setDefault(defaultScale);
+                continue;
+            case 155:
+                reader.seek(2);
+                continue;
+            case 157:
+                this.readPayload(reader, 0);
+                DefinedName2 filterName = this.book.rowCollection.findDefinedName("_FILTERDATABASE", this.context.sheetPosition);
+                if (filterName != null) {
+                    byte[] nameData = filterName.definition.bytes;
+                    // Only a 13-byte definition with byte 2 equal to 59 and bytes 3 and 4 both
+                    // 0xFF is patched. Bytes 3 and 4 get this sheet's index from formulaTable. The
+                    // definition bytes are changed in place before toCell reads them.
+                    if (nameData.length == 13 && nameData[2] == 59 && (nameData[3] & 255) == 255 && (nameData[4] & 255) == 255) {
+                        System.arraycopy(ByteUtil.toBytes(this.book.formulaTable.findSheetIndex(this.book.styleIndex, this.context.sheetPosition)), 0, nameData, 3, 2);
+                    }
+
+                    CellItem filter = filterName.toCell();
+                    if (filter != null) {
+                        this.context.getSheetProtection().addFilter(filter);
+                    }
+                }
+                continue;
+            case 158:
+                this.readPayload(reader, 0);
+                this.readCellValue(0, this.context.getSheetProtection());
+                continue;
+            case 160:
+                this.readPayload(reader, 4);
+                int scaleDenominator = ByteUtil.readShort(this.recordData, 2) & '\uffff';
+                // A zero denominator is skipped to avoid dividing by zero. The percent truncates,
+                // so 2/3 gives 66. scaleRead is passed on to finishSheet.
+                if (scaleDenominator != 0) {
+                    int percent = (ByteUtil.readShort(this.recordData, 0) & '\uffff') * 100 / scaleDenominator;
+                    settings.setValue(percent);
+                    scaleRead = true;
+                }
+                continue;
+            case 161:
+                // Without flag bit 65536 this record is skipped by ignoreRecord.
+                if ((this.flags & 65536) == 0) {
+                    break;
+                }
+
+                this.readPayload(reader, 0);
+                this.workbook2.calcEngine.loadSetup(this.recordData);
+                // Same peek as above: only a directly following 2204 record is read as part of
+                // this setup, otherwise the type is unread with seek(-2).
+                this.lastRecordType = reader.readShort(this.readBuffer);
+                if ((this.lastRecordType & '\uffff') == 2204) {
+                    this.readHeaderFooter(this.workbook2.calcEngine, reader, null);
+                } else {
+                    reader.seek(-2);
+                }
+                continue;
+            case 174:
+                this.readPayload(reader, 8);
+                int scenarioCount = ByteUtil.readShort(this.recordData, 0) & '\uffff';
+                ItemList scenarios = this.workbook2.workbook.getScenarios();
+                scenarios.first = ByteUtil.readShort(this.recordData, 2) & '\uffff';
+                scenarios.last = ByteUtil.readShort(this.recordData, 4) & '\uffff';
+                // The range list starts right after the 8-byte header, at offset 8.
+                int rangeCount = ByteUtil.readShort(this.recordData, 6) & '\uffff';
+                if (rangeCount > 0) {
+                    ArrayList values = scenarios.values = new ArrayList();
+                    this.indexBuffer[0] = 8;
+                    this.readRangeList(this.recordData, this.indexBuffer, rangeCount, values);
+                }
+
+                // Consumes up to scenarioCount following records, each of type 60 or 175. Any
+                // other type is unread with seek(-2) and ends the list early. A failed readChunk
+                // abandons all remaining scenarios.
+                scenarioLoop:
+                while(scenarioCount > 0) {
+                    int nextType = reader.readShort(this.readBuffer);
+                    this.lastRecordType = nextType;
+                    if (nextType == 60 || nextType == 175) {
+                        this.readPayload(reader, 7);
+                        ReportOptions scenario = new ReportOptions();
+                        ByteUtil.addTo(scenarios.items, scenario);
+                        scenarios.items.size();
+                        int cellCount = ByteUtil.readShort(this.recordData, 0) & '\uffff';
+                        scenario.locked = this.recordData[2] != 0;
+                        scenario.hidden = this.recordData[3] != 0;
+                        byte[] scenarioData = this.recordData;
+                        int nameLength = scenarioData[4] & 255;
+                        int titleLength = scenarioData[5] & 255;
+                        int commentLength = scenarioData[6] & 255;
+                        this.indexBuffer[0] = 7;
+                        scenario.subtitle = this.readStringFromBuffer(scenarioData, this.indexBuffer, nameLength, commentLength);
+                        int offset = this.indexBuffer[0];
+                        if (commentLength != 0) {
+                            this.indexBuffer[0] = offset;
+                            scenario.comment = this.readStringRef(this.recordData, this.indexBuffer, commentLength);
+                            offset = this.indexBuffer[0];
+                        }
+
+                        if (titleLength != 0) {
+                            this.indexBuffer[0] = offset;
+                            scenario.title = this.readStringRef(this.recordData, this.indexBuffer, titleLength);
+                            offset = this.indexBuffer[0];
+                        }
+
+                        for(int cell = 0; cell < cellCount; ++cell) {
+                            // The reference list is cut short at the end of recordData. cellCount
+                            // is lowered to the references actually read, so the value loop below
+                            // never asks for a missing Criteria.
+                            if (offset < 0 || offset + 4 > this.recordData.length) {
+                                cellCount = cell;
+                                break;
+                            }
+
+                            Criteria criteria = new Criteria();
+                            ByteUtil.addTo(scenario.options.items, criteria);
+                            criteria.row = ByteUtil.readShort(this.recordData, offset) & '\uffff';
+                            // Only the low 14 bits are the column. Byte offset+3 is the high byte
+                            // of that same word, so its 64 bit is word bit 0x4000.
+                            criteria.column = ByteUtil.readUnsignedShort(this.recordData, offset + 2) & '\u3fff';
+                            criteria.sorted = ((this.recordData[offset + 3] & 255) & 64) != 0;
+                            offset += 4;
+                        }
+
+                        for(int cell = 0; cell < cellCount; ++cell) {
+                            Criteria criteria = scenario.options.getItem(cell);
+                            this.indexBuffer[0] = offset;
+                            if (!this.readChunk(this.indexBuffer, reader, criteria)) {
+                                break scenarioLoop;
+                            }
+
+                            offset = this.indexBuffer[0];
+                        }
+
+                        // The scenario counts as complete once cellCount*2 past offset reaches the
+                        // payload length. Otherwise a following 60 or 175 record is read as its
+                        // continuation before counting it.
+                        if (cellCount * 2 + offset >= (this.dataLength & '\uffff')) {
+                            --scenarioCount;
+                            continue;
+                        }
+
+                        int currentType = this.lastRecordType & '\uffff';
+                        if (currentType == 60 || currentType == 175) {
+                            this.readPayload(reader, 0);
+                            --scenarioCount;
+                            continue;
+                        }
+                    }
+
+                    reader.seek(-2);
+                    break;
+                }
+                continue;
+            case 176:
+                // Without flag bit 8192 the record is skipped rather than parsed.
+                if ((this.flags & 8192) == 0) {
+                    this.ignoreRecord(reader);
+                    continue;
+                }
+
+                (new SheetReader2()).parseSheet(this.book, this.context, this, reader);
+                continue;
+            case 189:
+                if (this.hasPivot) {
+                    this.readMulRkCell(reader);
+                    continue;
+                }
+                break;
+            case 190:
+                if (this.hasDataTable) {
+                    this.readBlankCells(reader, columnFormats);
+                    continue;
+                }
+                break;
+            case 214:
+            case 516:
+                if (this.hasTextBox) {
+                    this.readFormatCell(reader);
+                    continue;
+                }
+                break;
+            case 215:
+                // The open row block is flushed and closed, then the record itself is skipped by
+                // ignoreRecord.
+                this.flushPending();
+                this.flushBlocks(Integer.MAX_VALUE);
+                this.closeRowBlock();
+                break;
+            case 221:
+                this.readPayload(reader, 2);
+                this.context.getSheetProperties().scenariosUnlocked = this.recordData[0] == 0;
+                continue;
+            case 229:
+                this.readRowRanges(reader);
+                continue;
+            case 233:
+                this.readChunks(reader);
+                continue;
+            case 236:
+                // Drawing cells must sit on top of the fill, so the fill is written before the
+                // first 236 record and never again. Case 10 then skips it.
+                if (applyFill) {
+                    if (this.drawingContainer != null && this.drawingContainer.patternFill != null) {
+                        this.context.writeCells(this.drawingContainer.patternFill);
+                    }
+
+                    applyFill = false;
+                }
+
+                // When any bit of this mask is set, the first 236 record creates chartLink and
+                // currentNode. Later ones reinstall the same objects into workbook2. Records 85,
+                // 125, 153 and 549 reset chartLink, and 520 resets currentNode, so the next 236
+                // builds fresh ones.
+                if ((this.flags & 0x18000300) != 0) {
+                    if (this.chartLink == null) {
+                        this.chartLink = new ScaledCoordinates(this.workbook2, 255);
+                    } else {
+                        this.workbook2.formatStore = this.chartLink;
+                    }
+
+                    if (this.currentNode == null) {
+                        this.workbook2.cellData.init(0, false);
+                        this.currentNode = this.workbook2.cellData.matrix;
+                    } else {
+                        this.workbook2.cellData.matrix = this.currentNode;
+                    }
+
+                    RecordProcessor processor = new RecordProcessor(this, reader, this.book, this.context, this.context);
+                    processor.process();
+                    this.lastColumn = processor.lastColumn;
+                    this.workbook2.initRowHelper();
+                    this.workbook2.cellData.commit();
+                } else {
+                    this.readDrawingRecord(reader);
+                }
+                continue;
+            case 239:
+                this.readSharedRanges(reader);
+                continue;
+            case 253:
+                if (this.hasTextBox) {
+                    this.readLabelCell(reader);
+                    continue;
+                }
+                break;
+            case 426:
+                this.readSheetProperties(reader);
+                continue;
+            case 429:
+                this.readRecords(reader);
+                continue;
+            case 432:
+                this.readCellStyles(reader);
+                continue;
+            case 434:
+                boolean keepShapes = (this.flags & 4096) != 0;
+                this.readPayload(reader, 4);
+                // Shape records are consumed either way; they are kept only when flag bit 4096 is
+                // set.
+                if (keepShapes) {
+                    this.context.shapes.addRecord(this.recordData);
+                }
+
+                // The count at offset 14 is read only when the payload has at least 18 bytes,
+                // otherwise no shapes follow. Each shape record's 2-byte type is skipped before
+                // its body is read or ignored.
+                int shapeCount = this.recordData.length >= 18 ? ByteUtil.readInt(this.recordData, 14) : 0;
+
+                for(int shape = 0; shape < shapeCount; ++shape) {
+                    reader.seek(2);
+                    if (keepShapes) {
+                        this.readPayload(reader, 0);
+                        FormulaCell decoded = (new ElementaryFileCodec(this.context)).decodeFile(this.recordData);
+                        if (decoded != null) {
+                            ItemList15 shapes = this.context.shapes;
+                            ByteUtil.addTo(shapes.items, decoded);
+                            shapes.getCount();
+                        }
+                    } else {
+                        this.ignoreRecord(reader);
+                    }
+                }
+                continue;
+            case 440:
+                this.readPropertyRecord(reader);
+                continue;
+            case 442:
+                this.readPayload(reader, 3);
+                // Byte 2 chooses the decoder for the text that starts at byte 3.
+                if (this.recordData[2] == 0) {
+                    this.context.cachedFormula = BarLayout.bytesToString(this.recordData, 3, this.recordData.length - 3);
+                } else {
+                    this.context.cachedFormula = TextCodec.getInstance().decode(this.recordData, 3, this.recordData.length - 3);
+                }
+                continue;
+            case 513:
+                if (this.hasDataTable) {
+                    this.readRowRecord(reader);
+                    continue;
+                }
+                break;
+            case 515:
+                if (this.hasPivot) {
+                    this.readBooleanCell(reader);
+                    continue;
+                }
+                break;
+            case 517:
+                if (!this.hasColorTable && !this.hasAltTable) {
+                    break;
+                }
+
+                this.readLimits(reader);
+                continue;
+            case 520:
+                this.currentNode = null;
+                // bufferOffset is -1 until the first 520 record, so the compact check runs once
+                // per sheet. On a mismatch every feature flag is cleared and ended is set. This
+                // 520 and later 6 and 1030 records then fall through to ignoreRecord.
+                if (this.hasAnyFeature && this.bufferOffset < 0) {
+                    if (this.compact && !this.colorTable.matches(this.context)) {
+                        this.hasDataTable = false;
+                        this.hasTextBox = false;
+                        this.hasPivot = false;
+                        this.hasColorTable = false;
+                        this.hasAltTable = false;
+                        this.hasAnyFeature = false;
+                        this.ended = true;
+                    }
+
+                    this.bufferOffset = 0;
+                }
+
+                if (this.hasAnyFeature) {
+                    this.readEntry(reader);
+                    continue;
+                }
+                break;
+            case 549:
+                this.chartLink = null;
+                this.readFlagRecord(reader);
+                continue;
+            case 574:
+                settings = this.readColumnInfo(reader, settings);
+                continue;
+            case 638:
+                if (this.hasPivot) {
+                    this.readNumberCell(reader);
+                    continue;
+                }
+                break;
+            case 1048:
+                this.readNamedString(reader);
+                continue;
+            case 2057:
+                this.readPayload(reader, 0);
+                // Payloads of 13 bytes or fewer leave flags2 at 0.
+                this.flags2 = this.recordData.length > 13 ? this.recordData[13] & 255 : 0;
+                continue;
+            case 2146:
+                this.readSheetInfo(reader, null);
+                continue;
+            case 2150:
+                this.readGlyphRecords(reader, this.context.getTableStyle());
+                continue;
+            case 2151:
+                this.readPayload(reader, 13);
+                if (this.recordData[12] == 2) {
+                    this.context.getSheetProperties().loadFrom(this.recordData);
+                }
+                continue;
+            case 2152:
+                this.readPayload(reader, 13);
+                if (this.recordData[12] == 2) {
+                    this.readEntries();
+                } else if (this.recordData[12] == 3) {
+                    this.readFormulaRefs(reader);
+                }
+                continue;
+            case 2161:
+                this.readPayload(reader, 13);
+                if (this.recordData[12] == 5) {
+                    int featureId = ByteUtil.readInt(this.recordData, 23);
+                    // maxFeatureId keeps the largest id seen across the book.
+                    if (featureId > this.book.maxFeatureId) {
+                        this.book.maxFeatureId = featureId;
+                    }
+
+                    this.readFontBlock(reader);
+                    continue;
+                }
+
+                if (this.context.pendingRanges == null) {
+                    this.context.pendingRanges = new ArrayList();
+                }
+
+                // stored with its 4-byte header: record type, then payload length
+                byte[] record = new byte[(this.dataLength & '\uffff') + 4];
+                System.arraycopy(ByteUtil.toBytes(this.lastRecordType), 0, record, 0, 2);
+                System.arraycopy(ByteUtil.toBytes(this.dataLength), 0, record, 2, 2);
+                System.arraycopy(this.recordData, 0, record, 4, this.recordData.length);
+                ByteUtil.addTo(this.context.pendingRanges, record);
+                continue;
+            case 2162:
+            case 2168:
+                this.readRecord0(reader);
+                continue;
+            case 2165:
+                if ((this.flags & 16384) != 0) {
+                    if (this.context.pendingRanges == null) {
+                        this.context.pendingRanges = new ArrayList();
+                    }
+
+                    // Kept only when flag bit 16384 is set; otherwise the record goes to
+                    // ignoreRecord.
+                    this.appendRecord(reader, this.lastRecordType & '\uffff');
+                    ByteUtil.addTo(this.context.pendingRanges, this.recordData);
+                    continue;
+                }
+                break;
+            case 2167:
+                this.readFormulaRecord(reader);
+                continue;
+            case 2169:
+                this.readDataTable(reader);
+                continue;
+            case 2171:
+                this.readCellRecord(reader);
+                continue;
+            case 2174:
+                this.readDeviceInfo(reader);
+                continue;
+            case 2187:
+                this.readWindowInfo(reader, settings);
+                continue;
+            case 2197:
+                this.readPayload(reader, 13);
+                // Bits 3 to 5 of byte 12 pick the target. Only kinds 0 and 2 are read; other kinds
+                // are dropped after their payload.
+                int blockKind = (this.recordData[12] & 255) >> 3 & 7;
+                RowBlocks blocks = null;
+                switch(blockKind) {
+                case 0:
+                    blocks = this.context.getOutlines();
+                    break;
+                case 2:
+                    blocks = this.context.getSheetProtection().getFilterBlocks();
+                }
+
+                if (blocks != null) {
+                    this.readRowBlocks(blocks, reader);
+                }
+                continue;
+            default:
+                // records this parser does not handle are skipped by their length
+                this.dataLength = reader.readShort(this.readBuffer);
+                reader.seek(this.dataLength & '\uffff');
+                continue;
+            }
+
+            this.ignoreRecord(reader);
+        }
+    }
+    public StyleRunList styleRuns;
+    public StyledRun currentRun;
+    public TextStore textStore;
+    public StyledRun rowRun;
+    public RowView rowView;
+    public CellRecord cellRecord;
+    public RowLayout rowLayout;
+    public ShapeInfo shapeInfo;
+    public String primaryFormat;
+    public String alternateFormat;
+    public int maskBuffer;
+    public int remaining;
+    public int pendingShift;
+    public int savedIndex;
+    public int savedCount;
+    public boolean active;
+    public boolean visible;
+    public boolean locked;
+    public int currentType = 8;
+    public CharStyle defaultStyle = new CharStyle();
+    public int[] spanIndexBuf;
+    public int position;
+    public boolean deferred;
+    public byte[] continuePages;
+    public ShapeStore shapeStore;
+    public boolean loaded;
+    public boolean pending;
+
+    public final void flushPendingShift(boolean flush) {
+        if ((context.cellTable == null || context.getCellTable().getCount() != 0) && pendingShift != 0) {
+            RecordBuffer2 buffer = workbook.getFilterHelper().buffer;
+            int sheetId = context.cellTable.workbook.sheetType.id & 0xffff;
+            int shift = pendingShift;
+            buffer.stats.total -= shift;
+            for (int i = buffer.cells.size() - 1; i >= 0; i--) {
+                Cell2 cell = (Cell2) buffer.cells.get(i);
+                if (cell.firstIndex == sheetId) {
+                    cell.secondIndex -= shift;
+                    break;
+                }
+            }
+        }
+        pendingShift = 0;
+        applyShapeCoords(context.cellTable);
+        if (!flush) {
+            int info = context.getPageZoom();
+            if (info == 0 || info == 1) {
+                context.setPageZoom(100);
+            }
+        }
+        if (context.rowSetup != null && context.rowSetup.getCount() > 0 && context.tableCollection != null) {
+            Iterator it = context.rowSetup.iterator();
+            while (it.hasNext()) {
+                RenderFlags ep = (RenderFlags) it.next();
+                CellSpan t = context.tableCollection.find(ep.lastIndex);
+                if (t != null) {
+                    ep.owner = t;
+                    t.owner = ep;
+                }
+            }
+        }
+    }
+
+    public final void readSharedRanges(BinaryReader st) throws Exception {
+        readBody(st, 6);
+        int numRanges = ByteUtil.readInt16(recordData, 4) & 0xFFFF;
+        CellRect mr = new CellRect();
+        if (numRanges == 0) {
+            return;
+        }
+        int bi = 6;
+        for (int i = 0; i < numRanges; i++) {
+            if (bi + 8 <= (remaining & 0xFFFF)) {
+                mr._first = ByteUtil.readInt16(recordData, bi) & 0xFFFF;
+                mr._last = ByteUtil.readInt16(recordData, bi + 2) & 0xFFFF;
+                mr._left = ByteUtil.readShort(recordData, bi + 4);
+                mr._right = ByteUtil.readShort(recordData, bi + 6);
+                bi += 8;
+                for (int rr = mr._first; rr <= mr._last; rr++) {
+                    for (int cc = mr._left; cc <= mr._right; cc++) {
+                        Cell7 cell = workbook2.getCell(rr, cc);
+                        cell.record.shared = true;
+                        if (cell.record.kind == 4) {
+                            cell.row.cells.put(cell.column, cell.record);
+                        }
+                    }
+                }
+            } else if (bi != (remaining & 0xFFFF)) {
+                // the range is split across a CONTINUE-style record (type 60)
+                byte[] rec = new byte[8];
+                int len1 = (remaining & 0xFFFF) - bi;
+                System.arraycopy(recordData, bi, rec, 0, len1);
+                maskBuffer = st.nextRecord(this.continuePages);
+                if ((maskBuffer & 0xFFFF) != 60) {
+                    st.move(-2);
+                    break;
+                }
+                readBody(st, 0);
+                System.arraycopy(recordData, 0, rec, len1, 8 - len1);
+                mr._first = ByteUtil.readInt16(rec, 0) & 0xFFFF;
+                mr._last = ByteUtil.readInt16(rec, 2) & 0xFFFF;
+                mr._left = ByteUtil.readShort(rec, 4);
+                mr._right = ByteUtil.readShort(rec, 6);
+                bi = 8 - len1;
+                for (int rr = mr._first; rr <= mr._last; rr++) {
+                    for (int cc = mr._left; cc <= mr._right; cc++) {
+                        Cell7 cell = workbook2.getCell(rr, cc);
+                        cell.record.shared = true;
+                        if (cell.record.kind == 4) {
+                            cell.row.cells.put(cell.column, cell.record);
+                        }
+                    }
+                }
+            } else {
+                maskBuffer = st.nextRecord(this.continuePages);
+                if ((maskBuffer & 0xFFFF) != 60) {
+                    st.move(-2);
+                    break;
+                }
+                readBody(st, 0);
+                bi = 0;
+                mr._first = ByteUtil.readInt16(recordData, bi) & 0xFFFF;
+                mr._last = ByteUtil.readInt16(recordData, bi + 2) & 0xFFFF;
+                mr._left = ByteUtil.readShort(recordData, bi + 4);
+                mr._right = ByteUtil.readShort(recordData, bi + 6);
+                bi += 8;
+                for (int rr = mr._first; rr <= mr._last; rr++) {
+                    for (int cc = mr._left; cc <= mr._right; cc++) {
+                        Cell7 cell = workbook2.getCell(rr, cc);
+                        cell.record.shared = true;
+                        if (cell.record.kind == 4) {
+                            cell.row.cells.put(cell.column, cell.record);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void readRangeList(byte[] data, int[] offRef, int count, ArrayList out) {
+        int off = offRef[0];
+        for (int i = 0; i < count; i++) {
+            CellRect mr = new CellRect();
+            mr._first = ByteUtil.readInt16(data, off) & 0xFFFF;
+            mr._last = ByteUtil.readInt16(data, off + 2) & 0xFFFF;
+            mr._left = ByteUtil.readShort(data, off + 4);
+            mr._right = ByteUtil.readShort(data, off + 6);
+            off += 8;
+            out.add(mr);
+            out.size();
+        }
+        offRef[0] = off;
+    }
+
+    public final void setupRowReader() {
+        this.textStore.cursor.moveTo(-1);
+        int dbcellOff = this.styleRuns.find(this.bufferLength, this.anchorRow);
+        this.anchorRow = dbcellOff;
+        if (dbcellOff > -1) {
+            this.currentRun = this.styleRuns.get(dbcellOff);
+            if (this.charStyle == this.defaultStyle) {
+                this.charStyle = this.currentRun.copyStyle(new CharStyle(), 15);
+            }
+            int prevRa = this.currentRun.length();
+            if (prevRa > 0) {
+                this.rowRun = this.textStore.wrap(this.textStore.create(-1, this.charStyle, Math.max(32, prevRa)));
+                this.rowRun.insert(-1, this.currentRun, -1, prevRa, false);
+            } else {
+                this.rowRun = this.textStore.wrap(this.textStore.create(-1, this.charStyle, 32));
+            }
+        } else {
+            this.rowRun = this.textStore.wrap(this.textStore.create(-1, this.charStyle, 32));
+        }
+        this.rowView = new RowView(this.workbook2, this.rowLayout, this.rowRun, false);
+    }
+
+    public final void readFormulaRefs(BinaryReader st) throws Exception {
+        ItemList stu = this.context.getColumnStore();
+        ByteUtil.addTo(stu.items, new EndMarker());
+        int last = stu.items.size() - 1;
+        EndMarker su = this.context.getColumnStore().get(last);
+        int c = ByteUtil.readInt16(this.recordData, 19) & 0xFFFF;
+        int bi = 27;
+        for (int i = 0; i < c; i++) {
+            CellRect mr = new CellRect();
+            mr._first = ByteUtil.readInt16(this.recordData, bi) & 0xFFFF; bi += 2;
+            mr._last = ByteUtil.readInt16(this.recordData, bi) & 0xFFFF; bi += 2;
+            if (bi == this.recordData.length - 1) {
+                // the column value continues in the next record
+                int b0 = this.recordData[bi] & 0xFF;
+                this.maskBuffer = st.nextRecord(this.continuePages);
+                this.readBody(st, 0);
+                mr._left = b0 | ((this.recordData[4] & 0xFF) << 8);
+                bi = 5;
+            } else {
+                mr._left = ByteUtil.readShort(this.recordData, bi); bi += 2;
+            }
+            mr._right = ByteUtil.readShort(this.recordData, bi); bi += 2;
+            ByteUtil.addTo(su.ranges, mr);
+            su.ranges.size();
+        }
+        su.value = ByteUtil.readInt(this.recordData, bi);
+    }
+
+    public final void readFormulaRecord(BinaryReader st) throws Exception {
+        if ((this.flags & 0x4000) == 0) { skipRecordBody(st); return; }
+        this.readBody(st, 18);
+        int cellType = ByteUtil.readShort(this.recordData, 12);
+        int fmID = ByteUtil.readInt(this.recordData, 14);
+        CellSpan fm = this.context.getTables().find(fmID);
+        if (fm == null) { return; }
+        int len;
+        if (cellType == 0) {
+            len = ByteUtil.readInt(this.recordData, 18);
+            ByteUtil.readInt(this.recordData, 22);
+            int minPts = ByteUtil.readInt(this.recordData, 26);
+            ByteUtil.readInt(this.recordData, 30);
+            int values = ByteUtil.readInt(this.recordData, 34);
+            ByteUtil.readInt(this.recordData, 38);
+            ByteUtil.readInt(this.recordData, 42);
+            ByteUtil.readInt(this.recordData, 46);
+            ByteUtil.readInt(this.recordData, 50);
+
+            int offset = 54;
+            TableStyleElement iv;
+            if (len != 0) {
+                iv = new TableStyleElement(this.workbook);
+                iv.level = 0;
+                offset = this.skipFormula(offset, iv, len);
+                fm.firstFormula = fm.getParent().styleTable.add(iv);
+            }
+            if (minPts != 0) {
+                iv = new TableStyleElement(this.workbook);
+                iv.level = 0;
+                offset = this.skipFormula(offset, iv, minPts);
+                fm.secondFormula = fm.getParent().styleTable.add(iv);
+            }
+            if (values != 0) {
+                iv = new TableStyleElement(this.workbook);
+                iv.level = 0;
+                this.skipFormula(offset, iv, values);
+                fm.thirdFormula = fm.getParent().styleTable.add(iv);
+            }
+        } else if (cellType == 1) {
+            int flags = this.recordData[18] & 0xFF;
+            fm.setFirstFlag((flags & 0x01) != 0);
+            fm.setSecondFlag((flags & 0x02) != 0);
+            fm.setThirdFlag((flags & 0x04) != 0);
+            fm.setFourthFlag((flags & 0x08) != 0);
+            int[] bufOffset = {20};
+            String formula1 = this.readCompressedString(this.recordData, bufOffset);
+            int formula2 = bufOffset[0];
+            if (!StringUtil.isEmpty(formula1)) {
+                fm.setValue(formula1);
+            } else {
+                fm.valueLength = 0;
+                fm.cache = null;
+            }
+        } else if (cellType == 2) {
+            int bufOffset2[] = {18};
+            fm.setCustomName(this.readCompressedString(this.recordData, bufOffset2));
+            int bufOffset3[] = {bufOffset2[0]};
+            fm.label = this.readCompressedString(this.recordData, bufOffset3);
+            int bofTab = bufOffset3[0];
+        }
+    }
+
+    public final void resolveFormatStrings() {
+        int xfIdx = this.book.workbookState.settings.localeId;
+        int type = xfIdx == 0 ? Defaults.instance.locale.id : ByteUtil.resolveId(xfIdx);
+
+        ColorPalette3 region = this.book.palette;
+        this.primaryFormat = region.formats.lookup(type, true);
+        this.alternateFormat = region.formats.lookup(type, false);
+    }
+
+    public final int readCellValue(int off, PropertyTarget out) {
+        int add = 24;
+        boolean handled2 = false, handled1 = false;
+        CellResult res = null;
+        try {
+            res = new CellResult(ByteUtil.readInt16(this.recordData, off + 0) & 0xFFFF);
+            res.attribute = ByteUtil.readInt16(this.recordData, off + 2);
+            int cache = off + 4;
+
+            switch (this.recordData[cache]) {
+                case 0:
+                    handled1 = true;
+                    break;
+                case 2:
+                    // number
+                    res.value = ByteUtil.toNumber(ByteUtil.readInt(this.recordData, cache + 2));
+                    break;
+                case 4:
+                    // double
+                    res.value = ByteUtil.readDouble(this.recordData, cache + 2);
+                    break;
+                case 6:
+                    // string
+                    int length = this.recordData[cache + 6] & 0xFF;
+                    this.spanIndexBuf[0] = off + 24;
+                    res.value = this.readStringAt(this.recordData, this.spanIndexBuf, length);
+                    add = this.spanIndexBuf[0] - off;
+                    break;
+                case 8:
+                    // error code or boolean
+                    int e = this.recordData[cache + 3];
+                    if (e == 1) {
+                        e = this.recordData[cache + 2];
+                        switch (e) {
+                            case 0:
+                                res.value = "#NULL!";
+                                break;
+                            case 7:
+                                res.value = "#DIV/0!";
+                                break;
+                            case 15:
+                                res.value = "#VALUE!";
+                                break;
+                            case 23:
+                                res.value = "#REF!";
+                                break;
+                            case 29:
+                                res.value = "#NAME?";
+                                break;
+                            case 36:
+                                res.value = "#NUM!";
+                                break;
+                            case 42:
+                                res.value = "#N/A";
+                                break;
+                        }
+                    } else {
+                        res.value = this.recordData[cache + 2] == 1;
+                    }
+                    break;
+                case 12:
+                    handled2 = true;
+                    res.valueType = 2;
+                    break;
+                case 13:
+                    handled2 = true;
+                    res.valueType = 4;
+                    break;
+                default:
+                    break;
+
+            }
+
+            if (handled1 || handled2) {
+
+            }
+            else {
+                byte xfType = this.recordData[cache + 1];
+                switch (xfType){
+                    case 0:
+                        res.valueType = 6;
+                        break;
+                    case 1:
+                        res.valueType = 1;
+                        break;
+                    case 2:
+                        res.valueType = 2;
+                        break;
+                    case 3:
+                        res.valueType = 0;
+                        break;
+                    case 4:
+                        res.valueType = 3;
+                        break;
+                    case 5:
+                        res.valueType = 4;
+                        break;
+                    case 6:
+                        res.valueType = 5;
+                        break;
+                }
+            }
+
+            cache += 10;
+            handled1 = false;
+            handled2 = false;
+            switch (this.recordData[cache]) {
+                case 0:
+                    handled1 = true;
+                    break;
+                case 2:
+                    // number
+                    res.cachedValue = ByteUtil.toNumber(ByteUtil.readInt(this.recordData, cache + 2));
+                    break;
+                case 4:
+                    // double
+                    res.cachedValue = ByteUtil.readDouble(this.recordData, cache + 2);
+                    break;
+                case 6:
+                    // string
+                    int length = this.recordData[cache + 6] & 0xFF;
+                    this.spanIndexBuf[0] = off + add;
+                    res.cachedValue = this.readStringAt(this.recordData, this.spanIndexBuf, length);
+                    add = this.spanIndexBuf[0] - off;
+                    break;
+                case 8:
+                    // error code or boolean
+                    int e = this.recordData[cache + 3];
+                    if (e == 1) {
+                        e = this.recordData[cache + 2];
+                        switch (e) {
+                            case 0:
+                                res.cachedValue = "#NULL!";
+                                break;
+                            case 7:
+                                res.cachedValue = "#DIV/0!";
+                                break;
+                            case 15:
+                                res.cachedValue = "#VALUE!";
+                                break;
+                            case 23:
+                                res.cachedValue = "#REF!";
+                                break;
+                            case 29:
+                                res.cachedValue = "#NAME?";
+                                break;
+                            case 36:
+                                res.cachedValue = "#NUM!";
+                                break;
+                            case 42:
+                                res.cachedValue = "#N/A";
+                                break;
+                        }
+                    } else {
+                        res.cachedValue = this.recordData[cache + 2] == 1;
+                    }
+                    break;
+                case 12:
+                    handled2 = true;
+                    res.cachedType = 2;
+                    break;
+                case 13:
+                    handled2 = true;
+                    res.cachedType = 4;
+                    break;
+                default:
+                    break;
+
+            }
+
+            if (handled1 || handled2) {
+
+            }
+            else {
+                byte xfType = this.recordData[cache + 1];
+                switch (xfType){
+                    case 0:
+                        res.cachedType = 6;
+                        break;
+                    case 1:
+                        res.cachedType = 1;
+                        break;
+                    case 2:
+                        res.cachedType = 2;
+                        break;
+                    case 3:
+                        res.cachedType = 0;
+                        break;
+                    case 4:
+                        res.cachedType = 3;
+                        break;
+                    case 5:
+                        res.cachedType = 4;
+                        break;
+                    case 6:
+                        res.cachedType = 5;
+                        break;
+                }
+            }
+
+            return off + add;
+
+        }
+        finally {
+            this.writeProperty(out, res);
+        }
+    }
+    public int recordType;
+    public byte[] buffer;
+    public Worksheet sheet;
+    public HashMap styleMap;
+
+    public final void parseSections(GuardedStreamReader stream) throws Exception {
+        if ((flags & 0x4000) == 0) {
+            skipRecordBody(stream);
+            return;
+        }
+
+        GuardedStreamReader mem = stream;
+
+        readRecord(mem, 0);
+        byte[] sRecordData = buffer;
+
+        while (true) {
+            int recType = (recordType = mem.readShort(readBuffer)) & 0xffff;
+
+            byte[] newSRecData;
+            if (recType == 2165) {
+                // continuation record, payload follows a 12-byte header
+                readRecord(mem, 0);
+                int payloadLength = continuationPayloadLength(12);
+                newSRecData = new byte[sRecordData.length + payloadLength];
+                System.arraycopy(sRecordData, 0, newSRecData, 0, sRecordData.length);
+                System.arraycopy(buffer, 12, newSRecData, sRecordData.length, payloadLength);
+            } else if (recType == 2066) {
+                // continuation record, payload follows a 4-byte header
+                readRecord(mem, 0);
+                int payloadLength = continuationPayloadLength(4);
+                newSRecData = new byte[sRecordData.length + payloadLength];
+                System.arraycopy(sRecordData, 0, newSRecData, 0, sRecordData.length);
+                System.arraycopy(buffer, 4, newSRecData, sRecordData.length, payloadLength);
+            } else {
+                // not a continuation: push the type back and parse the collected data
+                mem.seek(-2);
+                buffer = sRecordData;
+
+                CellSpan shp = new CellSpan(sheet.getTables());
+                shp.value = 0;
+                shp.cache = null;
+
+                sheet.getTables().add(shp);
+
+                boolean isImage = buffer[12] != 0x5;
+                if (isImage) {
+                    shp.rawData = buffer;
+                }
+
+                int count = ByteUtil.readShort(buffer, 19) & 0xffff;
+                ByteUtil.readInt(buffer, 21);
+
+                if (count == 0) {
+                    throw new Exception("Invalid record: no cell ranges");
+                }
+
+                int i = 27;
+
+                ArrayList indexTbl = new ArrayList<>();
+
+                for (int loop2 = 0; loop2 < count; ++loop2) {
+                    CellRect rectAnchor = new CellRect();
+
+                    rectAnchor.startRow = ByteUtil.readShort(buffer, i) & 0xffff;
+                    rectAnchor.endRow = ByteUtil.readShort(buffer, i + 2) & 0xffff;
+                    rectAnchor.startCol = ByteUtil.readShort(buffer, i + 4) & 0xffff;
+                    rectAnchor.endCol = ByteUtil.readShort(buffer, i + 6) & 0xffff;
+
+                    i += 8;
+
+                    indexTbl.add(rectAnchor);
+                    indexTbl.size();
+                }
+
+                int flagsPos = i + 28;
+                shp.flags = ByteUtil.readInt(buffer, flagsPos);
+
+                CellRect oval = (CellRect) indexTbl.get(0);
+                if (shp.isAnchored()) {
+                    TableCollection tables = sheet.getTables();
+                    int lastIndex = sheet.getTables().getCount() - 1;
+                    tables.items.remove(lastIndex);
+
+                    DimensionContext pb = new DimensionContext(sheet);
+
+                    sheet.getPageBreaks().add(pb);
+
+                    pb.sheet = oval;
+
+                    pb.updateRow(ByteUtil.readInt(buffer, i + 4));
+
+                    boolean isAuto = buffer[i + 8] == 1;
+
+                    byte isAbsolute = buffer[i + 12];
+
+                    ByteUtil.readInt(buffer, flagsPos);
+                    ByteUtil.readInt(buffer, i + 32);
+                    ByteUtil.readInt(buffer, i + 36);
+                    ByteUtil.readInt(buffer, i + 40);
+                    ByteUtil.readInt(buffer, i + 44);
+
+                    byte[] module = new byte[16];
+
+                    System.arraycopy(buffer, i + 48, module, 0, 16);
+                    i += 64;
+
+                    int[] v = new int[]{i};
+
+                    readCompressedString(buffer, v);
+
+                    i = v[0];
+
+                    count = ByteUtil.readShort(buffer, i) & 0xffff;
+                    i += 2;
+
+                    if ((shp.flags & 0x4000) != 0) {
+                        v = new int[]{i};
+
+                        readCompressedString(buffer, v);
+
+                        i = v[0];
+                    }
+
+                    if ((shp.flags & 0x100000) != 0) {
+                        v = new int[]{i};
+
+                        readCompressedString(buffer, v);
+
+                        i = v[0];
+                    }
+
+                    for (int loop2 = 0; loop2 < count; ++loop2) {
+                        pb.styles = new HeaderFooterPart();
+                        pb.styles.index = ByteUtil.readInt(buffer, i);
+
+                        int vType = ByteUtil.readInt(buffer, i + 4);
+
+                        int fieldType = ByteUtil.readInt(buffer, i + 8);
+
+                        byte isDeleted = buffer[i + 12];
+
+                        int tempN1 = ByteUtil.readInt(buffer, i + 16);
+
+                        ByteUtil.readInt(buffer, i + 20);
+
+                        long rawSubFlag = ByteUtil.readLong(buffer, i + 24);
+
+                        int tempN2 = ByteUtil.readInt(buffer, i + 28);
+
+                        ByteUtil.readInt(buffer, i + 32);
+
+                        i += 36;
+
+                        v = new int[]{i};
+
+                        String name = readCompressedString(buffer, v);
+
+                        i = v[0];
+
+                        pb.styles.text = name;
+
+                        if (!shp.isAnchored()) {
+                            v = new int[]{i};
+
+                            String tmp = readCompressedString(buffer, v);
+
+                            i = v[0];
+
+                            pb.styles.text = tmp;
+                        }
+
+                        if (tempN1 > 0) {
+                            i = skipFormula(i, new TableStyleElement(book), tempN1);
+                        }
+
+                        if (tempN2 > 0) {
+                            i = skipFormula(i, new TableStyleElement(book), tempN2);
+                        }
+
+                        long lSubFlag = rawSubFlag & 0xffffffffL;
+
+                        if ((lSubFlag & 0x1) != 0) {
+                            int valueLength = ByteUtil.readInt(buffer, i);
+
+                            if (valueLength != 0) {
+                                readCellValue(i + 6, shp.getRenderer());
+                            }
+
+                            i += (valueLength + 6);
+                        }
+
+                        if ((lSubFlag & 0x4) != 0) {
+                            int preCount = ByteUtil.readShort(buffer, i) & 0xffff;
+                            i += 2;
+
+                            if (preCount > 0) {
+                                FieldDescriptor field = new FieldDescriptor();
+                                field.offset = BarLayout.letterlikeToIndex(fieldType);
+                                field.enabled = (((buffer[i] & 0xff) & 0x4) != 0);
+
+                                i += 4;
+
+                                field.length = ByteUtil.readInt(buffer, i);
+
+                                v = new int[]{i + 4};
+
+                                field.label = BarLayout.readPrefixedString(buffer, v);
+
+                                i = v[0];
+
+                                pb.styles.textStyle = field;
+                            }
+                        }
+
+                        if ((lSubFlag & 0x8) != 0) {
+                            i += (2 + (ByteUtil.readShort(buffer, i) & 0xffff));
+                        }
+
+                        if ((lSubFlag & 0x80) != 0) {
+                            i += (2 + (ByteUtil.readShort(buffer, i) & 0xffff));
+                        }
+
+                        if ((lSubFlag & 0x400) != 0) {
+                            v = new int[]{i};
+
+                            readCompressedString(buffer, v);
+
+                            i = v[0];
+                        }
+
+                        if (buffer[12] == 0x1) {
+                            ByteUtil.readInt(buffer, i);
+                            i += 4;
+
+                            ByteUtil.readInt(buffer, i);
+                            i += 4;
+
+                            ByteUtil.readLong(buffer, i);
+                            i += 4;
+
+                            long extFlags = ByteUtil.readLong(buffer, i) & 0xffffffffL;
+                            i += 4;
+
+                            if ((extFlags & 0x10) != 0) {
+                                switch (vType) {
+                                    case 1:
+                                    case 8:
+                                    case 11: {
+                                        // length-prefixed string, doubled when stored as wide characters
+                                        int strLen = ByteUtil.readShort(buffer, i) & 0xffff;
+                                        i += 2;
+
+                                        if (buffer[i + 2] == 0) {
+                                            i += (3 + strLen);
+                                        } else {
+                                            i += (3 + 2 * strLen);
+                                        }
+                                        break;
+                                    }
+
+                                    case 2:
+                                        i += 8;
+
+                                        break;
+
+                                    case 3:
+                                        i += 4;
+
+                                        break;
+
+                                    case 4:
+                                    case 6:
+                                        i += 8;
+
+                                        break;
+                                }
+                            }
+
+                            if ((extFlags & 0x40) != 0) {
+                                i += (2 + (ByteUtil.readShort(buffer, i) & 0xffff));
+                            }
+
+                            i += 4;
+                        }
+
+                        if (buffer[12] == 0x3) {
+                            i += 4;
+                        }
+
+                        if (!isAuto && !shp.isAnchored()) {
+                            int formulaLength = ByteUtil.readInt(buffer, i);
+                            i += 4;
+
+                            if (formulaLength != 0) {
+                                i = skipFormula(i, new TableStyleElement(book), formulaLength);
+                            }
+
+                            if ((lSubFlag & 0x200) != 0) {
+                                BarLayout.readShortCountString(buffer, i);
+                            }
+                        }
+                    }
+
+                    return;
+                }
+
+                shp.startRow = oval.startRow;
+                shp.endRow = oval.endRow;
+                shp.startCol = oval.startCol;
+                shp.endCol = oval.endCol;
+
+                byte protectedIndex = buffer[i];
+
+                switch (protectedIndex) {
+                    case 1:
+                        shp.kind = 1;
+                        shp.rawData = buffer;
+                        isImage = true;
+                        break;
+
+                    case 2:
+                        shp.kind = 2;
+
+                        break;
+
+                    case 3:
+                        shp.kind = 3;
+
+                        break;
+
+                    default:
+                        shp.kind = 0;
+                }
+
+                shp.setDepth(ByteUtil.readInt(buffer, i + 4));
+
+                if (isImage) {
+                    return;
+                }
+
+                boolean isBreak = buffer[i + 8] == 1;
+
+                if (!isBreak) {
+                    shp.state = 0;
+                } else if (shp.state == 0) {
+                    shp.state = 1;
+                }
+
+                boolean grouped = buffer[i + 12] == 1;
+
+                shp.flags = ByteUtil.readInt(buffer, flagsPos);
+
+                if ((shp.flags & 0x2) != 0) {
+                    CellFormat renderer = shp.renderer;
+
+                    CellRect area;
+
+                    area = new CellRect();
+                    area.startRow = shp.startRow;
+                    area.startCol = shp.startCol;
+                    int endRow = shp.endRow;
+                    area.endRow = endRow;
+                    // a single-row span still covers one row
+                    if (endRow - area.startRow == 0) {
+                        area.endRow = endRow + 1;
+                    }
+                    area.endCol = shp.endCol;
+
+                    renderer.addHashValue(HashUtil.computeHash(area));
+                }
+
+                shp.setGrouped(grouped);
+                shp.pad = ByteUtil.readInt(buffer, i + 32);
+
+                shp.spacing = ByteUtil.readInt(buffer, i + 36);
+
+                shp.radius = ByteUtil.readInt(buffer, i + 40);
+
+                shp.shift = ByteUtil.readInt(buffer, i + 44);
+
+                shp.extraData = new byte[16];
+                System.arraycopy(buffer, i + 48, shp.extraData, 0, 16);
+                i += 64;
+
+                int[] idx = new int[]{i};
+
+                shp.baseName = readCompressedString(buffer, idx);
+
+                i = idx[0];
+
+                count = ByteUtil.readShort(buffer, i) & 0xffff;
+                i += 2;
+
+                if ((shp.flags & 0x4000) != 0) {
+                    idx = new int[]{i};
+
+                    shp.styleName = readCompressedString(buffer, idx);
+
+                    i = idx[0];
+                }
+
+                if ((shp.flags & 0x100000) != 0) {
+                    idx = new int[]{i};
+
+                    shp.altName = readCompressedString(buffer, idx);
+
+                    i = idx[0];
+                }
+
+                for (int loop2 = 0; loop2 < count; ++loop2) {
+                    TextSegment child = new TextSegment(shp.view);
+
+                    ByteUtil.addItem(shp.view.children, child);
+
+                    child.ownerIndex = ByteUtil.readInt(buffer, i);
+
+                    child.count = ByteUtil.readInt(buffer, i + 4);
+
+                    int fieldType = ByteUtil.readInt(buffer, i + 8);
+
+                    child.start = buffer[i + 12] & 0xff;
+
+                    int tempN1 = ByteUtil.readInt(buffer, i + 16);
+
+                    ByteUtil.readInt(buffer, i + 20);
+
+                    long rawSubFlag = ByteUtil.readLong(buffer, i + 24);
+
+                    int tempN2 = ByteUtil.readInt(buffer, i + 28);
+
+                    ByteUtil.readInt(buffer, i + 32);
+
+                    i += 36;
+
+                    idx = new int[]{i};
+
+                    String name = readCompressedString(buffer, idx);
+
+                    i = idx[0];
+
+                    child.name = name;
+                    child.note = name;
+
+                    if (!shp.isAnchored()) {
+                        idx = new int[]{i};
+
+                        String tmp = readCompressedString(buffer, idx);
+
+                        i = idx[0];
+
+                        child.name = tmp;
+                    }
+
+                    if (tempN1 > 0) {
+                        TableStyleElement styleEle = new TableStyleElement(book);
+                        i = skipFormula(i, styleEle, tempN1);
+
+                        child.thirdIndex = child.getOwnerContext().workbookStyles.getStyleIndexOf(styleEle);
+                    }
+
+                    if (tempN2 > 0) {
+                        TableStyleElement styleEle = new TableStyleElement(book);
+                        i = skipFormula(i, styleEle, tempN2);
+
+                        child.firstIndex = child.getOwnerContext().workbookStyles.getStyleIndexOf(styleEle);
+                    }
+
+                    long lSubFlag = rawSubFlag & 0xffffffffL;
+
+                    if ((lSubFlag & 0x1) != 0) {
+                        int valueLength = ByteUtil.readInt(buffer, i);
+
+                        if (valueLength != 0) {
+                            readCellValue(i + 6, shp.getRenderer());
+                        }
+
+                        i += (valueLength + 6);
+                    }
+
+                    if ((lSubFlag & 0x4) != 0) {
+                        int preCount = ByteUtil.readShort(buffer, i) & 0xffff;
+                        i += 2;
+
+                        if (preCount > 0) {
+                            FieldDescriptor field = new FieldDescriptor();
+                            field.offset = BarLayout.letterlikeToIndex(fieldType);
+                            field.enabled = (((buffer[i] & 0xff) & 0x4) != 0);
+
+                            i += 4;
+
+                            field.length = ByteUtil.readInt(buffer, i);
+
+                            idx = new int[]{i + 4};
+
+                            field.label = BarLayout.readPrefixedString(buffer, idx);
+
+                            i = idx[0];
+
+                            child.holder = field;
+                        }
+                    }
+
+                    if ((lSubFlag & 0x8) != 0) {
+                        int sizeLocal = 2 + (ByteUtil.readShort(buffer, i) & 0xffff);
+
+                        child.encodedText = new byte[sizeLocal];
+                        System.arraycopy(buffer, i, child.encodedText, 0, sizeLocal);
+
+                        i += sizeLocal;
+                    }
+
+                    if ((lSubFlag & 0x80) != 0) {
+                        int sizeLocal = 2 + (ByteUtil.readShort(buffer, i) & 0xffff);
+
+                        child.encodedLabel = new byte[sizeLocal];
+                        System.arraycopy(buffer, i, child.encodedLabel, 0, sizeLocal);
+
+                        child.enabledFlag = (lSubFlag & 0x100) != 0;
+
+                        i += sizeLocal;
+                    }
+
+                    if ((lSubFlag & 0x400) != 0) {
+                        idx = new int[]{i};
+
+                        child.tag = readCompressedString(buffer, idx);
+
+                        i = idx[0];
+                    }
+
+                    if (buffer[12] == 0x1) {
+                        ByteUtil.readInt(buffer, i);
+                        i += 4;
+
+                        ByteUtil.readInt(buffer, i);
+                        i += 4;
+
+                        ByteUtil.readLong(buffer, i);
+                        i += 4;
+
+                        long extFlags = ByteUtil.readLong(buffer, i) & 0xffffffffL;
+                        i += 4;
+
+                        if ((extFlags & 0x10) != 0) {
+                            switch (child.count) {
+                                case 1:
+                                case 8:
+                                case 11: {
+                                    // length-prefixed string, doubled when stored as wide characters
+                                    int strLen = ByteUtil.readShort(buffer, i) & 0xffff;
+                                    i += 2;
+
+                                    if (buffer[i + 2] == 0) {
+                                        i += (3 + strLen);
+                                    } else {
+                                        i += (3 + 2 * strLen);
+                                    }
+                                    break;
+                                }
+
+                                case 2:
+                                    i += 8;
+
+                                    break;
+
+                                case 3:
+                                    i += 4;
+
+                                    break;
+
+                                case 4:
+                                case 6:
+                                    i += 8;
+
+                                    break;
+                            }
+                        }
+
+                        if ((extFlags & 0x40) != 0) {
+                            i += (2 + (ByteUtil.readShort(buffer, i) & 0xffff));
+                        }
+
+                        i += 4;
+                    }
+
+                    if (shp.kind == 3) {
+                        child.cachedIndex = ByteUtil.readInt(buffer, i);
+                        i += 4;
+                    }
+
+                    if (!isBreak && !shp.isAnchored()) {
+                        int formulaLength = ByteUtil.readInt(buffer, i);
+                        i += 4;
+
+                        if (formulaLength != 0) {
+                            TableStyleElement styleEle = new TableStyleElement(book);
+                            i = skipFormula(i, styleEle, formulaLength);
+
+                            child.secondIndex = child.getOwnerContext().workbookStyles.getStyleIndexOf(styleEle);
+                        }
+
+                        if ((lSubFlag & 0x200) != 0) {
+                            BarLayout.readShortCountString(buffer, i);
+                        }
+                    }
+                }
+
+                return;
+            }
+
+            sRecordData = newSRecData;
+        }
+    }
+
+    private int continuationPayloadLength(int headerSize) throws Exception {
+        int length = (dataLength & 0xffff) - headerSize;
+        if (length < 0 || buffer == null || buffer.length - headerSize < length) {
+            throw new Exception("Invalid continuation record length");
+        }
+        return length;
+    }
+    
+    public SST wkbStr;
+    
+    public int headerSize;
+    
+    public CellValue lastCell = new CellValue();
+    
+    public HashMap recordMap;
+    
+    public void readResponse(GuardedStreamReader raf) throws Exception
+    {
+        byte[] payload = null;
+        boolean compressedFormula = false;
+        Object sv = null;
+        int vc = 0;
+        readPayload(raf, 6);
+        if (!seekRow(0xFFFF & ByteUtil.toUnsignedShort(recordData, 0)))
+            return;
+        lastCell.column = ByteUtil.toShort(recordData, 2);
+        if (!advanceCell())
+            return;
+        cellCursor.level = 0xFFFF & ByteUtil.toUnsignedShort(recordData, 4);
+        if (cellCursor.level > maxLevel)
+            cellCursor.level = 15;
+        if (finished)
+        {
+            int l = (0xFFFF & bufferOffset) - (headerSize + 16);
+            payload = new byte[l];
+            System.arraycopy(recordData, headerSize + 16, payload, 0,
+                    payload.length);
+            payload = passThrough(payload);
+            compressedFormula = (0xFF & 0xFF & recordData[14] & 1) != 0;
+        }
+        if ((0xFF & recordData[12] & 0xFF) == 255
+                && (0xFF & recordData[13] & 0xFF) == 255)
+        {
+            switch (0xFF & recordData[6])
+            {
+            case 0:
+                vc = 0;
+                break;
+            case 1:
+                vc = 2;
+                sv = recordData[8] == 0 ? WorkbookConstants.falseValue
+                        : WorkbookConstants.trueValue;
+                break;
+            case 2:
+                vc = 3;
+                sv = recordData[8];
+                break;
+            case 3:
+                vc = 0;
+                break;
+            default:
+                vc = 1;
+                sv = ByteUtil.toDouble(recordData, 6);
+                break;
+            }
+        }
+        else
+        {
+            vc = 1;
+            sv = ByteUtil.toDouble(recordData, 6);
+        }
+        Drawing val = null;
+        while (true)
+        {
+            switch (lastRecordType = raf.readShort(readBuffer))
+            {
+            case 566:
+                if (finished)
+                {
+                    int sheetIndex = bufferLength;
+                    short cellIndex = cellCursor.column;
+                    readPayload(raf, 12);
+                    CellImage obj = new CellImage();
+                    BasePoint rect = new BasePoint();
+                    rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(
+                            recordData, 0);
+                    rect.startCol = 0xFFFF & ByteUtil.toUnsignedShort(
+                            recordData, 2);
+                    rect.endRow = 0xFF & recordData[4];
+                    rect.endCol = 0xFF & recordData[5];
+                    obj.rect = rect;
+                    obj.style = recordData[6];
+                    if (obj.isExtended())
+                    {
+                        obj.first = 0xFFFF & ByteUtil.toUnsignedShort(
+                                recordData, 8);
+                        obj.second = 0xFFFF & ByteUtil.toUnsignedShort(
+                                recordData, 10);
+                        obj.third = 0xFFFF & ByteUtil.toUnsignedShort(
+                                recordData, 12);
+                        obj.fourth = 0xFFFF & ByteUtil.toUnsignedShort(
+                                recordData, 14);
+                    }
+                    else if (!obj.isCompact())
+                    {
+                        obj.first = 0xFFFF & ByteUtil.toUnsignedShort(
+                                recordData, 8);
+                        obj.second = 0xFFFF & ByteUtil.toUnsignedShort(
+                                recordData, 10);
+                    }
+                    else
+                    {
+                        obj.third = 0xFFFF & ByteUtil.toUnsignedShort(
+                                recordData, 8);
+                        obj.fourth = 0xFFFF & ByteUtil.toUnsignedShort(
+                                recordData, 10);
+                    }
+                    val = new ImageDrawing(sheetIndex, cellIndex, obj);
+                }
+                else
+                    skipRecordBody(raf);
+                break;
+            case 519:
+                sv = this.readContinuedString(raf);
+                vc = 4;
+                break;
+            case 545:
+                if (finished)
+                {
+                    int sheetIndex = this.bufferLength;
+                    short cellIndex = this.cellCursor.column;
+                    this.readPayload(raf, 6);
+                    BasePoint rect = new BasePoint();
+                    rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(
+                            this.recordData, 0);
+                    rect.startCol = 0xFFFF & ByteUtil.toUnsignedShort(
+                            this.recordData, 2);
+                    rect.endRow = 0xFF & this.recordData[4];
+                    rect.endCol = 0xFF & this.recordData[5];
+                    int l = (0xFFFF & this.bufferOffset) - (this.headerSize + 8);
+                    byte[] drawingRecord = new byte[l];
+                    System.arraycopy(this.recordData, this.headerSize + 8,
+                            drawingRecord, 0, drawingRecord.length);
+                    drawingRecord = this.passThrough(drawingRecord);
+                    ShapeRecord shape = new ShapeRecord(rect, drawingRecord);
+                    val = new ShapeDrawing(sheetIndex, cellIndex, shape);
+                    val.setResolved(true);
+                }
+                else
+                    skipRecordBody(raf);
+                break;
+            case 1212:
+                if (finished)
+                {
+                    int sheetIndex = this.bufferLength;
+                    short cellIndex = this.cellCursor.column;
+                    this.readPayload(raf, 6);
+                    BasePoint rect = new BasePoint();
+                    rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(
+                            this.recordData, 0);
+                    rect.startCol = 0xFFFF & ByteUtil.toUnsignedShort(
+                            this.recordData, 2);
+                    rect.endRow = 0xFF & this.recordData[4];
+                    rect.endCol = 0xFF & this.recordData[5];
+                    int l = (0xFFFF & this.bufferOffset) - 8;
+                    byte[] drawingRecord = new byte[l];
+                    System.arraycopy(this.recordData, 8, drawingRecord, 0,
+                            drawingRecord.length);
+                    drawingRecord = this.passThrough(drawingRecord);
+                    ShapeRecord or = new ShapeRecord(rect, drawingRecord);
+                    val = new ShapeDrawing(sheetIndex, cellIndex, or);
+                }
+                else
+                    skipRecordBody(raf);
+                break;
+            default:
+                raf.seek(-2);
+                if (!finished)
+                {
+                    Object transientValue = sv;
+                    if (vc == 4)
+                        transientValue = this.cellStyles
+                                .resolveStyle((String) sv);
+                    this.cellCursor.kind = vc;
+                    this.cellCursor.value = transientValue;
+                    this.commitCell();
+                    return;
+                }
+                if (val == null)
+                    val = new Drawing(this.bufferLength, this.cellCursor.column);
+                val.setCompressed(compressedFormula);
+                val.payload = payload;
+                val.kind = vc;
+                val.value = sv;
+                this.workbook2.rowTable.add(val);
+                this.cellCursor.kind = 5;
+                this.cellCursor.value = val;
+                if (val.getShapeRecord() != null)
+                {
+                    if (!val.getShapeRecord().rect.isEmpty()
+                            && (this.compact || val.isResolved()))
+                        this.cache.put(this.bufferLength << 8
+                                | this.cellCursor.column, val);
+                }
+                else if (val.getCellImage() == null)
+                {
+                    if (payload[0] == 5 && payload[1] == 0
+                            && (payload[2] == 1 || this.compact
+                                    && payload[2] == 2))
+                    {
+                        int row[] = new int[]
+                        { 0 };
+                        int col[] = new int[]
+                        { 0 };
+                        workbook2.workbook.workbook.drawingHelper
+                                .decode(payload, row, col);
+                        Integer key = row[0] << 8 | col[0];
+                        Object ioOb = cache.get(key);
+                        if (ioOb == null)
+                        {
+                            CellValue kvPair = new CellValue();
+                            kvPair.column = (short) col[0];
+                            if (row[0] == bufferLength)
+                            {
+                                int b = blockStore.findIndex(col[0]);
+                                if (b > -1)
+                                {
+                                    kvPair = blockStore.takeValue(b, kvPair);
+                                    if (kvPair.kind == 5)
+                                        ioOb = kvPair.value;
+                                }
+                            }
+                            else
+                            {
+                                kvPair = fontTable.store
+                                        .lookup(row[0], kvPair, 4);
+                                if (kvPair != null && kvPair.kind == 5)
+                                    ioOb = kvPair.value;
+                            }
+                        }
+                        if (ioOb != null)
+                        {
+                            Drawing linked = (Drawing) ioOb;
+                            int linkType = 0;
+                            if (linked.getShapeRecord() != null)
+                            {
+                                ShapeRecord io = ((ShapeDrawing) linked).shape;
+                                val.setResolved(linked.isResolved());
+                                BasePoint r2 = io.rect;
+                                if (bufferLength == r2.startCol
+                                        && cellCursor.column == r2.endCol)
+                                    cache.remove(key);
+                                linkType = 1;
+                            }
+                            else if (linked.getCellImage() != null)
+                            {
+                                BasePoint r2 = ((ImageDrawing) linked).image.rect;
+                                if (bufferLength == r2.startCol
+                                        && cellCursor.column == r2.endCol)
+                                    cache.remove(key);
+                                linkType = 2;
+                            }
+                            if (compact && (linkType & 0xFF) > 0)
+                            {
+                                // Commit the linked drawing carrying this cell's value, then restore it
+                                byte[] b = linked.payload;
+                                int p = linked.index;
+                                short l = linked.length;
+                                int k = linked.kind;
+                                Object o = linked.value;
+                                linked.index = val.index;
+                                linked.length = val.length;
+                                linked.kind = val.kind;
+                                linked.value = val.value;
+                                linked.payload = this.book.drawingHelper.encoder
+                                        .encode((byte) linkType,
+                                                this.bufferLength,
+                                                this.cellCursor.column);
+                                this.cellCursor.value = linked;
+                                if (this.commitCell())
+                                {
+                                    this.cellCursor.value = val;
+                                    blockStore.writeValue(anchorCol,
+                                            this.cellCursor);
+                                }
+                                else
+                                    workbook2.rowTable.remove(val.key);
+                                linked.payload = b;
+                                linked.index = p;
+                                linked.length = l;
+                                linked.kind = k;
+                                linked.value = o;
+                                return;
+                            }
+                        }
+                    }
+                }
+                else if (compact)
+                    if (!val.getCellImage().rect.isEmpty())
+                        cache.put(this.bufferLength << 8
+                                | this.cellCursor.column, val);
+                if (!this.commitCell())
+                    this.workbook2.rowTable.remove(val.key);
+                return;
+            }
+        }
+    }
+    
+    public final void readSeriesItems(GuardedStreamReader raf) throws Exception
+    {
+        readPayload(raf, 44);
+        int index = 0xFFFF & ByteUtil.toUnsignedShort(recordData, 12);
+        int seriesNumber = ByteUtil.toInt(recordData, 40);
+        CellFormat renderer = null;
+        if (recordData[34] != 8 && seriesNumber != -1)
+        {
+            CellSpan tmp = context.getTables()
+                    .getTableAt(seriesNumber);
+            if (tmp == null)
+                return;
+            renderer = tmp.getRenderer();
+        }
+        else
+        {
+            renderer = context.getSheetProtection();
+        }
+        KeyInfo sri = new KeyInfo(renderer.getKey(), index);
+        sri.enabled = ByteUtil.toInt(recordData, 14) == 1;
+        int valueCount = ByteUtil.toInt(recordData, 18);
+        int labelCount = ByteUtil.toInt(recordData, 22);
+        if (valueCount != 0 || labelCount != 0)
+            return;
+        int d1Components = ByteUtil.toInt(recordData, 26);
+        int d2Components = ByteUtil.toInt(recordData, 30);
+        ChartGroup8 pts = new ChartGroup8();
+        int i = 0;
+        for (i = 0; i < d1Components; i++)
+        {
+            int code = lastRecordType = raf.readShort(readBuffer);
+            if ((code & 0xFFFF) != 2175)
+            {
+                raf.seek(-2);
+                return;
+            }
+            readPayload(raf, 13);
+            switch (0xFF & recordData[12])
+            {
+            case 6:
+                if (recordData[13] == 2)
+                {
+                    int q = 22;
+                    indexBuffer[0] = q;
+                    String word = readStringAt(recordData,
+                            indexBuffer, recordData[14] & 0xFF);
+                    ByteUtil.appendItem(pts.items, word);
+                }
+                break;
+            case 12:
+                pts.flagged = true;
+                break;
+            default:
+                break;
+            }
+        }
+        for (i = 0; i < d2Components; i++)
+        {
+            int code = lastRecordType = raf.readShort(readBuffer);
+            if ((code & 0xFFFF) != 2175)
+            {
+                raf.seek(-2);
+                return;
+            }
+            readPayload(raf, 33);
+            SeriesItem si = new SeriesItem();
+            si.id = ByteUtil.toShort(recordData, 12);
+            si.style = (byte) ByteUtil.toShort(recordData, 14);
+            si.format = (byte) ByteUtil.toInt(recordData, 16);
+            si.red = (byte) ByteUtil.toShort(recordData, 20);
+            si.green = (byte) ByteUtil.toShort(recordData, 22);
+            si.blue = (byte) ByteUtil.toShort(recordData, 24);
+            switch (recordData[32])
+            {
+            case 1:
+                si.kind = 3;
+                break;
+            case 2:
+                si.kind = 0;
+                break;
+            case 3:
+                si.kind = 1;
+                break;
+            case 4:
+                si.kind = 2;
+                break;
+            case 5:
+                si.kind = 4;
+                break;
+            default:
+                si.kind = 5;
+                break;
+            }
+            ByteUtil.appendItem(pts.items, si);
+        }
+        sri.group = pts;
+        sri.type = 3;
+        renderer.entries.addEntry(sri);
+    }
+    
+    public int readRowHeaderAndStyle(TableStyleElement r, byte[] headerRecord)
+    {
+        int rowIndex = readRowHeader(r, headerRecord);
+        if ((headerRecord[7] & 0xFF) > 90 && (headerRecord[7] & 0xFF) != 255)
+        {
+            r.rotation = 90 - (headerRecord[7] & 0xFF);
+        }
+        else
+        {
+            r.rotation = 0xFF & headerRecord[7];
+        }
+        r.pattern = (byte) (0x0F & 0xFF & headerRecord[8] & 0xFF);
+        if ((0xFF & headerRecord[8] & 0x10) == 0)
+        {
+            r.setFlagEnabled(false);
+        }
+        else
+        {
+            r.setFlagEnabled(true);
+        }
+        r.flagsByte = (byte) ((byte) (0xC0 & 0xFF & headerRecord[8] & 0xFF) | r
+                .flagsByte);
+        applyEdge(r, 0x0F & 0xFF & headerRecord[10], 1);
+        applyEdge(r, (0xF0 & 0xFF & headerRecord[10]) >> 4, 2);
+        applyEdge(r, 0x0F & 0xFF & headerRecord[11], 4);
+        applyEdge(r, (0xF0 & 0xFF & headerRecord[11]) >> 4, 8);
+        int diagDownId = 0x7F & 0xFF & headerRecord[12] & 0xFF;
+        if (diagDownId >= 0 && diagDownId < 64)
+        {
+            r.getStyle().getAttribute(1).color
+                    .setTypeAndValue(3, diagDownId);
+        }
+        else
+        {
+            r.getStyle().getAttribute(1).color.setTypeAndValue(1,
+                    diagDownId);
+        }
+        int diagUpId = ((0x80 & 0xFF & headerRecord[12] & 0xFF) >> 7)
+                + ((0x3F & 0xFF & headerRecord[13] & 0xFF) << 1);
+        if (diagUpId >= 0 && diagUpId < 64)
+        {
+            r.getStyle().getAttribute(2).color
+                    .setTypeAndValue(3, diagUpId);
+        }
+        else
+        {
+            r.getStyle().getAttribute(2).color.setTypeAndValue(1, diagUpId);
+        }
+        int diagType = (0xC0 & 0xFF & headerRecord[13] & 0xFF) >> 6;
+        int diagLeftId = 0x7F & 0xFF & headerRecord[14] & 0xFF;
+        if (diagLeftId >= 0 && diagLeftId < 64)
+        {
+            r.getStyle().getAttribute(4).color.setTypeAndValue(3,
+                    diagLeftId);
+        }
+        else
+        {
+            r.getStyle().getAttribute(4).color.setTypeAndValue(1, diagLeftId);
+        }
+        int diagRightId = ((0x80 & 0xFF & headerRecord[14] & 0xFF) >> 7)
+                + ((0x3F & 0xFF & headerRecord[15] & 0xFF) << 1);
+        if (diagRightId >= 0 && diagRightId < 64)
+        {
+            r.getStyle().getAttribute(8).color.setTypeAndValue(3,
+                    diagRightId);
+        }
+        else
+        {
+            r.getStyle().getAttribute(8).color.setTypeAndValue(1,
+                    diagRightId);
+        }
+        int diagColor = ((0xC0 & 0xFF & headerRecord[15] & 0xFF) >> 6)
+                + ((0x1F & 0xFF & headerRecord[16] & 0xFF) << 2);
+        PaintColor col = new PaintColor(false);
+        if (diagColor >= 0 && diagColor < 64)
+        {
+            col.setTypeAndValue(3, diagColor);
+        }
+        else
+        {
+            col.setTypeAndValue(1, diagColor);
+        }
+        int diagThickness = ((0xE0 & 0xFF & headerRecord[16] & 0xFF) >> 5)
+                + ((0x1 & 0xFF & headerRecord[17] & 0xFF) << 3);
+        switch (diagType)
+        {
+        case 1:
+            r.getStyle().getAttribute(16).color = col;
+            applyEdge(r, diagThickness, 16);
+            break;
+        case 2:
+            r.getStyle().getAttribute(32).color = col;
+            applyEdge(r, diagThickness, 32);
+            break;
+        case 3:
+            r.getStyle().getAttribute(16).color = col;
+            applyEdge(r, diagThickness, 16);
+            r.getStyle().getAttribute(32).color = col;
+            applyEdge(r, diagThickness, 32);
+            break;
+        default:
+            break;
+        }
+        r.alignment = (0xFC & 0xFF & headerRecord[17]) >> 2;
+        emitReference(r, ByteUtil.toShort(headerRecord, 18));
+        if ((0x40 & 0xFF & headerRecord[19] & 0xFF) != 0)
+        {
+            r.flags |= 0x40;
+        }
+        applyMask(r, headerRecord, 9);
+        return rowIndex;
+    }
+    
+    public final void readChunks(GuardedStreamReader raf) throws Exception
+    {
+        ArrayList list = new ArrayList();
+        raf.seek(-2);
+        readRecord(raf);
+        list.add(recordData);
+        list.size();
+        int size = recordData.length - 12;
+        int blockSize = ByteUtil.toInt(recordData, 8) - size;
+        while (blockSize > 0)
+        {
+            readRecord(raf);
+            int bot = ByteUtil.toShort(recordData, 0);
+            if (bot == 233 || bot == 60)
+            {
+                list.add(recordData);
+                list.size();
+                size = recordData.length - 4;
+                blockSize -= size;
+            }
+            else
+                throw new IOException("File is corrupted"); 
+        }
+        context.chunks = list;
+    }
+    
+    public final void readEntries() throws Exception
+    {
+        ItemRecord sdr = new ItemRecord(context.optionRange);
+        int refs = 0xFFFF & ByteUtil.toUnsignedShort(recordData, 19);
+        int offset = 27;
+        for (int i = 0; i < refs; i++)
+        {
+            BasePoint rect = new BasePoint();
+            rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
+                    offset);
+            rect.startCol = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
+                    offset + 2);
+            rect.endRow = 0xFFFF & ByteUtil.toUnsignedShort(recordData,
+                    offset + 4);
+            rect.endCol = 0xFFFF & ByteUtil
+                    .toUnsignedShort(recordData, offset + 6);
+            ByteUtil.appendItem(sdr.ranges, rect);
+            offset += 8;
+        }
+        boolean dataIncluded = (0xFF & 0xFF & recordData[offset] & 1) != 0;
+        offset += 4;
+        int readPos = offset + 4;
+        if (readPos > (0xFFFF & bufferOffset))
+            return;
+        sdr.code = ByteUtil.toUnsignedShort(recordData, offset);
+        
+        int ref[] = new int[]
+        { readPos };
+        
+        sdr.name = readCompressedString(
+                recordData,ref);
+        
+        readPos = ref[0];
+        if (dataIncluded)
+        {
+            int dataLen = ByteUtil.toInt(recordData, readPos) + 4;
+            if (dataLen < 4 || dataLen > recordData.length - readPos)
+                throw new IOException("File is corrupted");
+            sdr.data = new byte[dataLen];
+            System.arraycopy(recordData, readPos, sdr.data, 0, dataLen);
+        }
+        OptionRange st = context.optionRange;
+        ByteUtil.appendItem(st.items, sdr);
+        st.getCount();
+    }
+    public SheetData current;
+    public IntList indices;
+    public Settings settings;
+    public SheetDataList sheets;
+    public DrawingPart drawing;
+
+    public final void readRecords(GuardedStreamReader input) throws Exception {
+        SheetData sheetData;
+        RecordParser2 reader =
+                new RecordParser2(workbook, sheetData = workbook2.workbook, input,
+                        sheetData, (byte) flags2, columnCount);
+
+        reader.readData(-1);
+
+        FontInfo info = reader.fontInfo = new FontInfo(reader.owner);
+        Object owner = reader.owner;
+        if (owner instanceof ViewHolder) {
+            ((ViewHolder) owner).view = info;
+        } else {
+            reader.sheet.getViews().addView(reader.fontInfo);
+        }
+
+        short opts = ByteUtil.readShort(reader.data, 0);
+        reader.fontInfo.setPrimary((opts & 1) != 0);
+        reader.fontInfo.flags = ((opts & 2) != 0) ? reader.fontInfo.flags | 2 : reader.fontInfo.flags & ~2;
+        reader.fontInfo.flags = ((opts & 4) != 0) ? reader.fontInfo.flags | 4 : reader.fontInfo.flags & ~4;
+        reader.fontInfo.setSecondary((opts & 8) != 0);
+        reader.fontInfo.flags = ((opts & 0x10) != 0) ? reader.fontInfo.flags | 0x10 : reader.fontInfo.flags & ~0x10;
+        reader.fontInfo.flags = ((opts & 0x20) != 0) ? reader.fontInfo.flags | 0x20 : reader.fontInfo.flags & ~0x20;
+        reader.fontInfo.setMode((opts & 0x40) != 0 ? 1 : 0);
+        reader.fontInfo.flags = ((opts & 0x80) != 0) ? reader.fontInfo.flags | 0x100 : reader.fontInfo.flags & ~0x100;
+        reader.fontInfo.extraOption = (opts & 0x100) != 0;
+        reader.fontInfo.setExtended((opts & 0x200) != 0);
+        reader.fontInfo.flags = ((opts & 0x400) != 0) ? reader.fontInfo.flags | 0x400 : reader.fontInfo.flags & ~0x400;
+        if (reader.fontInfo.getMode() == 0) {
+            reader.fontInfo.setMode((opts & 0x1000) != 0 ? 2 : 0);
+        }
+
+        reader.fontInfo.format = ByteUtil.readShort(reader.data, 2);
+
+        short options2 = ByteUtil.readShort(reader.data, 4);
+        reader.fontInfo.flags = ((options2 & 1) != 0) ? reader.fontInfo.flags | 0x4000 : reader.fontInfo.flags & ~0x4000;
+        reader.fontInfo.flags = ((options2 & 2) != 0) ? reader.fontInfo.flags | 0x8000 : reader.fontInfo.flags & ~0x8000;
+        reader.fontInfo.flags = ((options2 & 4) != 0) ? reader.fontInfo.flags | 0x10000 : reader.fontInfo.flags & ~0x10000;
+        reader.fontInfo.flags = ((options2 & 8) != 0) ? reader.fontInfo.flags | 0x20000 : reader.fontInfo.flags & ~0x20000;
+        reader.fontInfo.flags = ((options2 & 0x10) != 0) ? reader.fontInfo.flags | 0x40000 : reader.fontInfo.flags & ~0x40000;
+        reader.fontInfo.flags = ((options2 & 0x20) != 0) ? reader.fontInfo.flags | 0x80000 : reader.fontInfo.flags & ~0x80000;
+
+        reader.fontInfo.name = TypeUtil.readString(reader.data, 10);
+
+        reader.readData(0xDC);
+
+        short optFlags = ByteUtil.readShort(reader.data, 0);
+        reader.recordIndex = optFlags & 7;
+        boolean[] usePlaceHolder = {false};
+
+        ExternalLinkSet links = reader.workbook.getExternalLinks();
+        int count = reader.itemCount;
+        int kind = reader.recordIndex;
+        Workbook book = reader.workbook;
+        // qualified name: "<sheet>!<view>"
+        String formulaText = reader.sheet.name + "!" + reader.fontInfo.name;
+        if (links == null) {
+            throw null;
+        }
+        usePlaceHolder[0] = true;
+
+        int i = 0;
+        CellStyle2 ps;
+        while (true) {
+            if (i >= count) {
+                ps = ExternalLinkSet.create(kind, book);
+                ByteUtil.add(links.items, ps);
+                ps.index = links.getCount();
+                break;
+            }
+            ps = links.getLink(i);
+            if (ps.type == kind) {
+                Object key = ps.key;
+                if (key != null && key instanceof String && StringUtil.equal((String) key, formulaText)) {
+                    usePlaceHolder[0] = false;
+                    break;
+                }
+            }
+            i++;
+        }
+
+        reader.style = ps;
+        boolean created = usePlaceHolder[0];
+        reader.fontInfo.sourceIndex = ps.index;
+
+        int rpo = (optFlags & 0x08) != 0 ? 1 : 0;
+        int op = (optFlags & 0x10) != 0 ? 1 : 0;
+        int hasComment = (optFlags & 0x20) != 0 ? 1 : 0;
+        int hasNames = (optFlags & 0x40) != 0 ? 1 : 0;
+        reader.style.enabled = (optFlags & 0x80) != 0;
+        if (reader.style.type == 4) {
+            StyleRecord2 formulaRecord = (StyleRecord2) reader.style;
+            formulaRecord.setSorted((optFlags & 0x100) != 0);
+        }
+        if (created) {
+            reader.style.setShared(true);
+        }
+
+        short fns = ByteUtil.readShort(reader.data, 2); // field count
+        short style = ByteUtil.readShort(reader.data, 4);
+        short drn = ByteUtil.readShort(reader.data, 6);
+        short commentLength = ByteUtil.readShort(reader.data, 8);
+        short drstn = ByteUtil.readShort(reader.data, 10);
+
+        if (op != 0) {
+            ((ValueItem) reader.style).caption = reader.readString(style);
+        }
+        if (rpo != 0) {
+            ((ValueItem) reader.style).expression = reader.readString(drstn);
+        }
+        if (hasNames != 0) {
+            StyleRecord2 formulaRecord = (StyleRecord2) reader.style;
+            formulaRecord.grandName = reader.readString(style);
+            formulaRecord.detailName = reader.readString(drn);
+        }
+
+        if (fns > 0) {
+            RecordParser2 rp = reader;
+            ItemList15 fgt = reader.style.getValues();
+            for (int ips = 0; ips < fns; ++ips) {
+                CellValue4 fn = new CellValue4(rp.style);
+                ByteUtil.add(fgt.items, fn);
+                fgt.getCount();
+
+                fn.name = rp.readString(1);
+
+                rp.readData(0xDC);
+
+                int kindCode = ByteUtil.readUnsignedShort(rp.data, 0);
+                int fieldKind;
+                switch (kindCode) {
+                    case 0:
+                    case 1:
+                    case 3:
+                    case 4:
+                    case 5:
+                    case 6:
+                    case 7:
+                    case 8:
+                    case 10:
+                    case 11:
+                    case 12:
+                        fieldKind = kindCode;
+                        break;
+                    case 65529:
+                        fieldKind = -5;
+                        break;
+                    case 65534:
+                        fieldKind = -2;
+                        break;
+                    default:
+                        fieldKind = 0xffff & kindCode;
+                        break;
+                }
+                fn.kind = fieldKind;
+
+                byte[] data = rp.data;
+                int valueKind = 3 & (data[2] & 0xff);
+                fn.formatted = (data[2] & 0xff & 0x08) != 0;
+
+                short pt = ByteUtil.readShort(rp.data, 4);
+                short p = ByteUtil.readShort(rp.data, 6);
+
+                if (valueKind == 1 && pt == 4) {
+                    fn.valueType = 2;
+                    fn.value = p != 0;
+                } else if (valueKind == 0) {
+                    fn.valueType = 2;
+                    if (ByteUtil.readShort(rp.data, 8) != 0) {
+                        fn.value = TypeUtil.readString(rp.data, 8);
+                    }
+                } else if (valueKind == 1) {
+                    Object value;
+                    if (pt == 1) {
+                        value = ByteUtil.readNumber(rp.data, 8);
+                    } else if (pt == 2) {
+                        short len = ByteUtil.readShort(rp.data, 8);
+                        // 0xFFFF marks an empty string
+                        value = (len & 0xffff) == 0xffff ? "" : TextCodec.getInstance().decode(rp.data, 8, len << 1);
+                    } else if (pt == 2048) {
+                        value = ByteUtil.readInt(rp.data, 8);
+                    } else {
+                        continue;
+                    }
+                    fn.value = value;
+                    fn.valueType = 2;
+                } else if (valueKind == 2) {
+                    fn.valueType = 0;
+                    int size = Math.max(0, Math.min(rp.length & 0xffff, rp.data.length) - 8);
+                    byte[] raw = new byte[size];
+                    if (size > 0) {
+                        System.arraycopy(rp.data, 8, raw, 0, size);
+                    }
+                    fn.value = raw;
+                }
+            }
+        }
+
+        if (hasComment != 0) {
+            ((ValueItem) reader.style).comment = reader.readString(commentLength);
+        }
+
+        for (; ; ) {
+            int marker = reader.expectedMarker = reader.reader.nextShort(reader.buffer);
+            switch (marker) {
+                case 0x0803: {
+                    reader.readData(-1);
+                    reader.recordIndex = ByteUtil.readShort(reader.data, 4);
+
+                    short vp_Flags = ByteUtil.readShort(reader.data, 6);
+                    reader.style.setShowDetails((vp_Flags & 1) != 0);
+                    reader.style.setActive((vp_Flags & 2) == 0);
+
+                    short vp_GridCount = ByteUtil.readShort(reader.data, 8);
+
+                    switch (reader.recordIndex) {
+                        case 4:
+                            RecordParser2.initItems(reader.style, vp_GridCount);
+                            break;
+                        case 5:
+                            RecordParser2.initSeries(reader.style, vp_GridCount, false);
+                            break;
+                        case 7:
+                            RecordParser2.initSeries(reader.style, vp_GridCount, true);
+                            break;
+                        default:
+                            break;
+                    }
+
+                    short vp_OutlineLen = ByteUtil.readShort(reader.data, 10);
+
+                    reader.style.level = reader.data[12];
+                    reader.style.row = reader.data[13];
+                    reader.style.column = reader.data[14];
+
+                    short barfmt_count = ByteUtil.readShort(reader.data, 18);
+                    ByteUtil.readShort(reader.data, 20);
+
+                    reader.style.format = ByteUtil.readShort(reader.data, 22);
+                    short layoutCode = ByteUtil.readShort(reader.data, 24);
+                    if (reader.recordIndex == 4) {
+                        StyleRecord2 vp = (StyleRecord2) reader.style;
+                        vp.setRepeat((vp_Flags & 4) != 0);
+                        vp.setMerged((vp_Flags & 0x80) != 0);
+
+                        switch (layoutCode) {
+                            case 1:
+                                vp.layout = 1;
+                                break;
+                            case 2:
+                                vp.layout = 2;
+                                break;
+                            case 3:
+                                vp.layout = 0;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+
+                    short cfrules_count = ByteUtil.readShort(reader.data, 26);
+                    int vp_Pos = 28;
+
+                    for (int cfindex = 0; cfindex < cfrules_count; ++cfindex) {
+                        ItemList15 cfs = reader.style.values;
+                        if (cfs != null && cfindex < cfs.getCount()) {
+                            CellValue4 cfrule = reader.style.values.get(cfindex);
+                            if (cfrule.valueType == 0) {
+                                cfrule.hidden = (reader.data[vp_Pos] & 0xff & 8) != 0;
+                            }
+                        }
+                        vp_Pos += 2;
+                    }
+
+                    if ((vp_OutlineLen & 2) != 0) {
+                        reader.readData(0x0804);
+                        String fmla_xt = TypeUtil.readString(reader.data, 4);
+                        if (reader.recordIndex == 4) {
+                            ((StyleRecord2) reader.style).formulaText = fmla_xt;
+                        }
+                    }
+                    if ((vp_OutlineLen & 1) != 0) {
+                        reader.readData(0x0805);
+                        RecordParser2.parseOptions((ParseOptions2) reader.style, reader.data, 0);
+                    }
+
+                    if (barfmt_count > 0) {
+                        for (int bIndex = 0; bIndex < barfmt_count; ++bIndex) {
+                            reader.readData(0x080A);
+                            ValueItem bfm = (ValueItem) reader.style;
+                            bfm.dataFlag = (reader.data[4] & 0xff & 1) != 0;
+
+                            byte btlt = reader.data[4];
+                            short rldlen = ByteUtil.readShort(reader.data, 6);
+                            StringBuilder rlds = new StringBuilder();
+                            for (int rldi = 0; rldi < rldlen; ++rldi) {
+                                reader.readData(0x0804);
+                                rlds.append(TypeUtil.readString(reader.data, 4));
+                            }
+                            bfm.expression = ByteUtil.asString(rlds);
+                        }
+                    }
+                }
+                continue;
+
+                case 0x0802: {
+                    reader.readData(-1);
+                    reader.fontInfo.hasExtension = (reader.data[6] & 0xff & 1) != 0;
+                    int viewOptions = ByteUtil.readInt(reader.data, 8);
+                    reader.fontInfo.setOuter((viewOptions & 1) != 0);
+                    reader.fontInfo.setInner((viewOptions & 2) != 0);
+                    reader.fontInfo.flags = ((viewOptions & 0x10) != 0) ? reader.fontInfo.flags | 0x2000000 : reader.fontInfo.flags & ~0x2000000;
+                    reader.fontInfo.flags = ((viewOptions & 0x40) != 0) ? reader.fontInfo.flags | 0x4000000 : reader.fontInfo.flags & ~0x4000000;
+                    reader.fontInfo.flags = ((viewOptions & 0x80) != 0) ? reader.fontInfo.flags | 0x2000 : reader.fontInfo.flags & ~0x2000;
+                    reader.fontInfo.name = TypeUtil.readString(reader.data, 16);
+                }
+                continue;
+
+                case 0x0895: {
+                    reader.readData(-1);
+                    int cpc = ByteUtil.readInt(reader.data, 30);
+                    for (int ipc = 0; ipc < cpc; ++ipc) {
+                        reader.readData(0x0087);
+                    }
+                }
+                continue;
+
+                case 0x0864: {
+                    reader.readData(-1);
+                    byte[] data = reader.data;
+                    if ((data[5] & 0xff) == 0xFF) {
+                        continue;
+                    }
+
+                    switch (data[4]) {
+                        case 5:
+                            reader.fontInfo.name = TypeUtil.readString(data, 12);
+                            break;
+                        case 6:
+                            switch (data[5]) {
+                                case 7:
+                                    reader.fontInfo.code = ByteUtil.readInt(data, 6);
+                                    break;
+                                case 6:
+                                    reader.fontInfo.description = TypeUtil.readString(data, 12);
+                                    break;
+                                case 5:
+                                    TypeUtil.readString(data, 12);
+                                    break;
+                                case 4:
+                                    reader.fontInfo.label = TypeUtil.readString(data, 12);
+                                    break;
+                                default:
+                                    break;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                continue;
+
+                case 0x0874: {
+                    // keep the whole record, prefixed with its type and length
+                    FontInfo target = reader.fontInfo;
+                    int opcode2 = marker & 0xffff;
+                    reader.readData(-1);
+                    if ((reader.data == null) || (reader.data.length == 0)) {
+                        reader.data = new byte[4];
+                        System.arraycopy(ByteUtil.toShortBytes(opcode2), 0, reader.data, 0, 2);
+                    } else {
+                        byte[] data = new byte[reader.data.length + 4];
+                        System.arraycopy(ByteUtil.toShortBytes(opcode2), 0, data, 0, 2);
+                        System.arraycopy(ByteUtil.toShortBytes(reader.data.length), 0, data, 2, 2);
+                        System.arraycopy(reader.data, 0, data, 4, reader.data.length);
+                        reader.data = data;
+                    }
+                    target.rawRecord = reader.data;
+                }
+                continue;
+
+                case 0x0806: {
+                    reader.readData(-1);
+
+                    CellRect ah = new CellRect();
+
+                    ah.left = ByteUtil.readShort(reader.data, 4);
+                    ah.top = ByteUtil.readShort(reader.data, 6);
+                    ah.right = ByteUtil.readShort(reader.data, 8);
+                    ah.bottom = ByteUtil.readShort(reader.data, 10);
+
+                    PartSink cti = reader.fontInfo.getSink();
+                    cti.enabled = true;
+                    cti.bounds = ah;
+                    cti.parts.items.clear();
+
+                    ByteUtil.readShort(reader.data, 12);
+                    ByteUtil.readShort(reader.data, 14);
+
+                    short filterFlags = ByteUtil.readShort(reader.data, 16);
+                    short xmlTagFlags = ByteUtil.readShort(reader.data, 18);
+
+                    reader.fontInfo.filterOptions = ((filterFlags & 1) != 0) ? reader.fontInfo.filterOptions | 1 : reader.fontInfo.filterOptions & ~1;
+                    reader.fontInfo.filterOptions = ((filterFlags & 2) != 0) ? reader.fontInfo.filterOptions | 2 : reader.fontInfo.filterOptions & ~2;
+                    reader.fontInfo.filterOptions = ((filterFlags & 4) != 0) ? reader.fontInfo.filterOptions | 4 : reader.fontInfo.filterOptions & ~4;
+
+                    reader.fontInfo.getSink().headerVisible = (xmlTagFlags & 0x10) != 0;
+                    reader.fontInfo.getSink().footerVisible = (xmlTagFlags & 0x20) != 0;
+                    reader.fontInfo.getSink().gridVisible = (xmlTagFlags & 0x40) != 0;
+
+                    reader.fontInfo.filterOptions = ((xmlTagFlags & 0x80) != 0) ? reader.fontInfo.filterOptions | 8 : reader.fontInfo.filterOptions & ~8;
+
+                    reader.fontInfo.filterOptions = ((xmlTagFlags & 0x200) != 0) ? reader.fontInfo.filterOptions | 0x10
+                            : reader.fontInfo.filterOptions & ~0x10;
+
+                    reader.fontInfo.filterOptions = ((xmlTagFlags >> 10) & 0x1f) << 5 | (reader.fontInfo.filterOptions & (~0x03e0));
+
+                    reader.fontInfo.getSink().level = reader.data[20];
+
+                    int lfrCount = ByteUtil.readInt(reader.data, 24);
+                    int extAttribCount = ByteUtil.readInt(reader.data, 28);
+
+                    reader.fontInfo.total = ByteUtil.readInt(reader.data, 32);
+                    reader.fontInfo.start = ByteUtil.readShort(reader.data, 36);
+                    reader.fontInfo.end = ByteUtil.readShort(reader.data, 38);
+                    int qsIndex = 40;
+                    if ((reader.version & 0xff) >= 3) {
+                        reader.fontInfo.extent = ByteUtil.readInt(reader.data, 40);
+                        qsIndex = 44;
+                    }
+
+                    if (extAttribCount != 0) {
+                        int[] startIndex = {qsIndex};
+
+                        for (int i1 = 0; i1 < extAttribCount; ++i1) {
+                            Attribute ea = new Attribute();
+
+                            ItemList15 idl = reader.fontInfo.getAttributes();
+                            ByteUtil.add(idl.items, ea);
+                            idl.items.size();
+
+                            ea.text = TypeUtil.readStringAt(reader.data, startIndex);
+                        }
+                    }
+
+                    for (int i1 = 0; i1 < lfrCount; ++i1) {
+                        reader.readData(0x0807);
+
+                        Attribute ea = new Attribute();
+
+                        ItemList15 idl = reader.fontInfo.getEntries();
+                        ByteUtil.add(idl.items, ea);
+                        idl.items.size();
+
+                        int eaFlags = ByteUtil.readInt(reader.data, 4);
+
+                        ea.setActive((eaFlags & 0x01) != 0);
+
+                        ea.flags = ((eaFlags & 0x02) != 0) ? ea.flags | 2 : ea.flags & ~2;
+                        ea.flags = ((eaFlags & 0x04) != 0) ? ea.flags | 0x20 : ea.flags & ~0x20;
+
+                        ea.flags &= (~0xff00);
+                        ea.flags |= (((eaFlags >> 3) & 0xff) << 8);
+
+                        ea.flags = ((eaFlags & 0x0800) != 0) ? ea.flags | 4 : ea.flags & ~4;
+                        ea.flags = ((eaFlags & 0x2000) != 0) ? ea.flags | 0x10 : ea.flags & ~0x10;
+                        ea.flags = ((eaFlags & 0x8000) != 0) ? ea.flags | 8 : ea.flags & ~8;
+
+                        ea.value = ByteUtil.readInt(reader.data, 8);
+
+                        int[] startIndex = {12};
+
+                        if ((reader.version & 0xff) < 4) {
+                            ea.altValue = ea.value;
+
+                            if (19 <= reader.data.length) {
+                                int cch = ByteUtil.readShort(reader.data, 16);
+                                if (reader.data[14] == 0x01) {
+                                    cch = cch + cch;
+                                }
+
+                                if ((19 + cch) == reader.data.length) {
+                                    ea.altValue = ByteUtil.readInt(reader.data, 12);
+                                    startIndex[0] = 16;
+                                }
+                            }
+                        } else {
+                            ea.altValue = ByteUtil.readInt(reader.data, 12);
+                            startIndex[0] = 16;
+                        }
+
+                        ea.text = TypeUtil.readEntryString(reader.data, startIndex);
+
+                        int oldidx = startIndex[0];
+                    }
+                }
+                continue;
+
+                case 0x00EF: {
+                    // skip the record by its length
+                    int length = reader.length = reader.reader.nextShort(reader.buffer);
+                    reader.reader.skip(length & 0xffff);
+                }
+                continue;
+
+                default:
+                    reader.reader.skip(-2);
+                    return;
+            }
+        }
+    }
+
+    public void readSheets(GuardedStreamReader input) throws Exception {
+        Settings settings = this.settings;
+        if (settings != null && settings.data == null) {
+            throw null;
+        }
+        MarkSet done = MarkSet.create(sheets.getCount());
+        int limit = (int) input.channel.length() - 12;
+        int i = 0;
+        outer:
+        while (i < done.size()) {
+            int pos = (int) input.channel.position();
+            if (pos > limit) {
+                break;
+            }
+            if (done.isSet(i)) {
+                do {
+                    i++;
+                } while (i < done.size() && done.isSet(i));
+                if (i == done.size()) {
+                    return;
+                }
+            }
+            IntList offsets = this.indices;
+            int last = offsets.size;
+            // the stream is not at the expected sheet: look for the sheet that starts here
+            if (i < last && offsets.values[i] != pos) {
+                while (--last > -1) {
+                    if (this.indices.values[last] != pos) {
+                        continue;
+                    }
+                    done.set(last, true);
+                    current = sheets.get(last);
+                    loadContent(input);
+                    continue outer;
+                }
+            }
+            done.set(i, true);
+            current = sheets.get(i);
+            loadContent(input);
+            i++;
+        }
+    }
+   public static final AttributeNames DEFAULT_FONTS = new AttributeNames("Berlin Sans FB Demi", "Aharoni", "Monotype Corsiva");
+   public CharStyle currentEntry;
+   public boolean processed;
+   public HashMap recordCache;
+
+   /**
+    * Reads one string (2-byte char count, 1-byte flag, then chars) from offsetRef[0]. It may start
+    * in, or spill into, a following record of type 60 or 175. If no such record follows, returns
+    * false and steps back over the type just read.
+    */
+   public boolean readChunk(int[] offsetRef, BinaryReader reader, Criteria criteria) throws Exception {
+      boolean compressed = false;
+      int offset = offsetRef[0];
+      // At or past the end of the payload, the string starts at offset 0 of the next record.
+      if (offset >= (this.dataLength & '\uffff')) {
+         this.lastRecordType = reader.readShort(this.readBuffer);
+         int recordType = this.lastRecordType & '\uffff';
+         // the text may only go on in a record of type 60 or 175
+         if (recordType != 60 && recordType != 175) {
+            reader.seek(-2);
+            return false;
+         }
+
+         this.readPayload(reader, 0);
+         offset = 0;
+      }
+
+      int headerEnd = offset + 3;
+      int recordEnd = this.dataLength & '\uffff';
+      if (headerEnd > recordEnd) {
+         // the 3-byte header (char count + flag) is split over two records
+         int available = recordEnd - offset;
+         byte[] header = new byte[3];
+         System.arraycopy(this.recordData, offset, header, 0, available);
+         this.lastRecordType = reader.readShort(this.readBuffer);
+         int recordType = this.lastRecordType & '\uffff';
+         if (recordType != 60 && recordType != 175) {
+            reader.seek(-2);
+            return false;
+         } else {
+            this.readPayload(reader, 0);
+            // The rest of the header opens the new payload, so the chars start at 3 - available.
+            System.arraycopy(this.recordData, 0, header, available, 3 - available);
+            int charCount = ByteUtil.getShort(header, 0) & '\uffff';
+            if (header[2] == 0) {
+               compressed = true;
+            }
+
+            criteria.name = AreaRenderer.decodeString(this.recordData, 3 - available, compressed, charCount);
+            criteria.name.length();
+            if (!compressed) {
+               criteria.name.length();
+            }
+
+            return true;
+         }
+      } else {
+         int charCount = ByteUtil.getShort(this.recordData, offset) & '\uffff';
+         boolean textCompressed = this.recordData[offset + 2] == 0;
+         // one byte per char when compressed, two otherwise
+         int textEnd = offset + 3 + charCount + (textCompressed ? 0 : charCount);
+         int dataEnd = this.dataLength & '\uffff';
+         if (textEnd > dataEnd) {
+            int available = dataEnd - offset;
+            // The buffer holds header and chars, so decoding starts at 3. Example: payload 100,
+            // offset 95, 10 two-byte chars: textEnd is 118, and 18 bytes come from the next
+            // record.
+            byte[] text = new byte[textEnd - offset];
+            System.arraycopy(this.recordData, offset, text, 0, available);
+            this.lastRecordType = reader.readShort(this.readBuffer);
+            int recordType = this.lastRecordType & '\uffff';
+            if (recordType != 60 && recordType != 175) {
+               reader.seek(-2);
+               return false;
+            } else {
+               this.readPayload(reader, 0);
+               System.arraycopy(this.recordData, 0, text, available, text.length - available);
+               criteria.name = AreaRenderer.decodeString(text, 3, textCompressed, charCount);
+               return true;
+            }
+         } else {
+            criteria.name = AreaRenderer.decodeString(this.recordData, offset + 3, textCompressed, charCount);
+            // offsetRef advances only when the string ends inside the current record.
+            offsetRef[0] = textEnd;
+            return true;
+         }
+      }
+   }
+
+   public final void flushPending() {
+      // A halt that has not ended swallows one flush and only clears the flag.
+      if (this.halted && !this.ended) {
+         this.halted = false;
+      } else {
+         // A bufferLength of -1, as set by reset, means nothing is pending. In compact mode an
+         // empty cell block is not written.
+         if (this.bufferLength > -1 && (!this.compact || this.cellBlockOut.count() > 0)) {
+            BitArray target;
+            // An anchorRow of -1 selects slot 0, and -5 selects slot 4. The returned index
+            // replaces the anchor, so later flushes take the other branch.
+            if (this.anchorRow < 0) {
+               // a negative anchor holds a pending slot as -(slot + 1)
+               this.anchorRow = this.drawingStore.addEntry(-this.anchorRow - 1, this.cellBlockOut, false);
+               target = this.drawingStore.getEntry(this.anchorRow);
+            } else {
+               this.bucketTable.applyStyle(this.currentEntry, 13);
+               this.bucketTable.merge(this.cellBlockOut, false);
+               target = this.bucketTable;
+            }
+
+            target.setOrigin(0, 0);
+         }
+
+      }
+   }
+
+   public final void reset() {
+      this.columnIndex = this.bufferOffset = 0;
+      this.bufferLength = -1;
+      this.borderInfo = null;
+      this.halted = false;
+   }
+
+   /**
+    * Returns the offset after the token. Tokens 2 and 3 take 3 bytes. Token 6 and unknown tokens
+    * set no type and return the offset unchanged.
+    */
+   public final int readToken(int offset, CellValue3 value) {
+      byte token = this.recordData[offset];
+      switch(token) {
+      case 1:
+         value.setType(3);
+         offset = this.copyRecordAt(offset + 1, value);
+         break;
+      case 2:
+         value.setType(2);
+         offset += 3;
+         break;
+      case 3:
+         value.setType(1);
+         offset += 3;
+         break;
+      case 4:
+         value.setType(4);
+         offset = this.copyRecordAt(offset + 1, value);
+         break;
+      case 5:
+         value.setType(5);
+         offset = this.copyRecordAt(offset + 1, value);
+         break;
+      case 6:
+      default:
+         break;
+      case 7:
+         value.setType(0);
+         offset = this.copyRecordAt(offset + 1, value);
+      }
+
+      return offset;
+   }
+
+   public final void readFontBlock(BinaryReader reader) throws Exception {
+      while(true) {
+         this.lastRecordType = reader.readShort(this.readBuffer);
+         int recordType = this.lastRecordType & '\uffff';
+         // Consumes consecutive 2162 and 2168 records and pushes the first other type back.
+         if (recordType != 2162 && recordType != 2168) {
+            reader.seek(-2);
+            return;
+         }
+
+         this.parseSections(reader);
+      }
+   }
+
+   public int getOffsetWidth() {
+      return 2;
+   }
+
+   public void readSection(BinaryReader reader) throws Exception {
+      this.lastRecordType = reader.readShort(this.readBuffer);
+      if ((this.lastRecordType & '\uffff') != 2057) {
+         this.skipRecordBody(reader);
+      } else {
+         // Steps 18 bytes past the type of a 2057 record, then walks the nested records.
+         reader.seek(18);
+
+         // skip records up to the closing record of type 10
+         while(true) {
+            this.lastRecordType = reader.readShort(this.readBuffer);
+            if (this.lastRecordType == 10) {
+               reader.seek(2);
+               return;
+            }
+
+            this.skipRecordBody(reader);
+         }
+      }
+   }
+
+   public final int readSharedFormula(int offset, TableStyleElement format) throws Exception {
+      // A 2-byte length and 2 further bytes precede the format. A zero length skips 2 more bytes.
+      int length = ByteUtil.getShort(this.recordData, offset) & '\uffff';
+      offset += 4;
+      if (length == 0) {
+         offset += 2;
+      } else {
+         int end = parseCellFormat(this.recordData, offset, format);
+         // Leftover bytes mean a value list follows, after a 6-byte gap and a 2-byte count.
+         if (length - (end - offset) != 0) {
+            end += 6;
+            int count = 65535 & ByteUtil.getShort(this.recordData, end);
+            int[] endRef = new int[]{end + 2};
+            ItemList2 list = this.readValueList(this.recordData, endRef, count);
+            end = endRef[0];
+            list.applyTo(format, this.documentTitle, this.dateFormat);
+            // If the list does not end at offset + length, the result is the start + 6 + length.
+            if (offset + length != end) {
+               offset += 2;
+               offset += length;
+            } else {
+               offset = end;
+            }
+         } else {
+            offset = end;
+         }
+      }
+
+      return offset;
+   }
+
+   public final void readNamedString(BinaryReader reader) throws Exception {
+      // Value length is an int at 2. The name length byte is at 6, the name starts at 7, and the
+      // value follows the name.
+      this.readPayload(reader, 6);
+      int valueLength = ByteUtil.getInt(this.recordData, 2);
+      int nameLength = this.recordData[6] & 255;
+      int valueStart = 7 + nameLength;
+      // A negative value length, or a name running past the payload, drops the entry after its
+      // payload was read.
+      if (valueLength < 0 || valueStart > (this.dataLength & '\uffff')) {
+         return;
+      }
+
+      String name = TextDecoder.nameDecoder().decode(this.recordData, 7, nameLength);
+      // Example: with a 20-byte payload and a 5-byte name, the value starts at 12 and 8 of its
+      // bytes are here.
+      int copied = (this.dataLength & '\uffff') - valueStart;
+      String value;
+      if (valueLength > copied) {
+         // gather the rest of the value from the following records
+         ByteArrayOutputStream valueBytes = new ByteArrayOutputStream();
+         if (copied > 0) {
+            valueBytes.write(this.recordData, valueStart, copied);
+         }
+
+         while(copied < valueLength) {
+            this.lastRecordType = reader.readShort(this.readBuffer);
+            int recordType = this.lastRecordType & '\uffff';
+            // Only types 1084 and 60 continue the value. Any other type ends it with what was
+            // gathered.
+            if (recordType != 1084 && recordType != 60) {
+               break;
+            }
+
+            this.readPayload(reader, 0);
+            int chunk = Math.min(this.dataLength & '\uffff', valueLength - copied);
+            if (chunk > 0) {
+               valueBytes.write(this.recordData, 0, chunk);
+            }
+            copied += chunk;
+         }
+
+         value = TextDecoder.valueDecoder().decode(valueBytes.toByteArray(), 0, valueBytes.size());
+      } else {
+         value = TextDecoder.valueDecoder().decode(this.recordData, valueStart, valueLength);
+      }
+
+      this.context.getAutoFilter().addProperty(name, value);
+   }
+
+   public final int skipFormula(int offset, TableStyleElement format, int length) throws Exception {
+      if (offset >= this.recordData.length) {
+         return offset;
+      } else {
+         int end = parseCellFormat(this.recordData, offset, format);
+         if (length == end - offset) {
+            return end;
+         } else {
+            end += 6;
+            int count = ByteUtil.getShort(this.recordData, end) & '\uffff';
+            int[] endRef = new int[]{end + 2};
+            ItemList2 list = this.readValueList(this.recordData, endRef, count);
+            end = endRef[0];
+            list.applyTo(format, this.documentTitle, this.dateFormat);
+            return end;
+         }
+      }
+   }
+
+   public void readRecord(BinaryReader reader) throws Exception {
+      this.lastRecordType = reader.readShort(this.readBuffer);
+      this.appendRecord(reader, this.lastRecordType & '\uffff');
+   }
+
+   /**
+    * Fewer than minLength bytes throws. A zero length leaves recordData null.
+    */
+   public int readPayload(BinaryReader reader, int minLength) throws Exception {
+      this.dataLength = reader.readShort(this.readBuffer);
+      if ((this.dataLength & '\uffff') < minLength) {
+         throw new CellsException(6, "Invalid data!");
+      } else {
+         if ((this.dataLength & '\uffff') != 0) {
+            this.recordData = new byte[this.dataLength];
+            reader.readBytes(this.recordData);
+         } else {
+            this.recordData = null;
+         }
+
+         return this.dataLength;
+      }
+   }
+
+   /**
+    * Copies length bytes into target, following continuation records whose data starts at
+    * continueOffset. With skip set, it only advances. Returns the position in the last record.
+    * Example: payload 100, offset 90, length 30, continueOffset 0: 10 bytes come from here and 20
+    * from the next record, and 20 is returned.
+    */
+   public final int copyContinued(BinaryReader reader, int continueOffset, int offset, byte[] target, int targetOffset, int length, boolean skip) throws Exception {
+      int end = length + offset;
+      if (end <= (this.dataLength & '\uffff')) {
+         if (!skip) {
+            System.arraycopy(this.recordData, offset, target, targetOffset, length);
+         }
+
+         return end;
+      } else {
+         // from here on length marks the end position in target
+         for(length += targetOffset; length - targetOffset > (this.dataLength & '\uffff') - offset; ) {
+            if (!skip) {
+               System.arraycopy(this.recordData, offset, target, targetOffset, (this.dataLength & '\uffff') - offset);
+            }
+
+            targetOffset += (this.dataLength & '\uffff') - offset;
+            this.checkStreamHeader(reader, continueOffset != 0, skip);
+            offset = continueOffset;
+         }
+
+         if (!skip) {
+            System.arraycopy(this.recordData, offset, target, targetOffset, length - targetOffset);
+         }
+
+         end = offset + (length - targetOffset);
+         return end;
+      }
+   }
+
+   /**
+    * The kind is bits 1 to 7 of the first byte. The signed tint at offset 2 is scaled to about
+    * -1..1, so 16384 gives roughly 0.5.
+    */
+   public Attribute decodeRk(byte[] data, int offset, boolean[] flag) {
+      flag[0] = false;
+      Attribute attribute = new Attribute(false);
+      double tint = (double)ByteUtil.getSigned16(data, offset + 2);
+      attribute.setBrightness(tint / 32767.0);
+      int kind = (data[offset] & 255 & 254) >> 1;
+      switch(kind) {
+      // Index kinds 1 and 3 accept the byte at offset 1 only below 64. Otherwise the default type
+      // is used.
+      case 1:
+         ++offset;
+         if ((data[offset] & 255) < 64) {
+            attribute.setTypeAndValue(3, data[offset] & 255);
+            return attribute;
+         }
+         break;
+      case 2:
+         // RGB value stored as three bytes
+         offset += 4;
+         // The bytes 0x12, 0x34, 0x56 yield 0x123456.
+         attribute.setTypeAndValue(2, ((data[offset] & 255) << 16) + ((data[offset + 1] & 255) << 8) + (data[offset + 2] & 255));
+         return attribute;
+      case 3:
+         ++offset;
+         if ((data[offset] & 255) < 64) {
+            attribute.setTypeAndValue(4, data[offset] & 255);
+            return attribute;
+         }
+         break;
+      case 4:
+         // Only kind 4 sets flag[0], and it returns with no type.
+         flag[0] = true;
+         return attribute;
+      default:
+         break;
+      }
+
+      attribute.setDefaultType(true);
+      return attribute;
+   }
+
+   public final void readEntries(BinaryReader reader) throws Exception {
+      // Runs after a type 224 was read. That record and following 224 records are collected or
+      // skipped.
+      if (this.collectRecords && this.entries == null) {
+         this.entries = new ArrayList();
+      }
+
+      do {
+         if (this.collectRecords) {
+            this.readPayload(reader, 6);
+            ByteUtil.addBytes(this.entries, this.recordData);
+         } else {
+            this.skipRecordBody(reader);
+         }
+
+         this.lastRecordType = reader.readShort(this.readBuffer);
+      } while((this.lastRecordType & '\uffff') == 224);
+
+      // Steps back so the caller reads the first type that is not 224.
+      reader.seek(-2);
+   }
 }

@@ -2,16 +2,16 @@ package app.chart;
 
 public class ParseNode {
 
-    public CellFormat3 cachedValue;
+    public TableStyleElement cachedValue;
     public ItemList3 owner;
     public int index;
     public int depth = 1;
     public int parentIndex = -1;
 
-    public CellFormat3 getValue() {
+    public TableStyleElement getValue() {
         // A cached value wins. Otherwise parentIndex, -1 meaning none, is looked up in the book's
         // cell store.
-        CellFormat3 dateTime = cachedValue;
+        TableStyleElement dateTime = cachedValue;
         if(dateTime == null) {
             if(parentIndex == -1) return null;
             dateTime = getContext().cellStore.getItem(parentIndex);
@@ -21,10 +21,10 @@ public class ParseNode {
 
     public final WorksheetCollection getContext() { return owner.source.owner.book; }
 
-    public CellFormat3 copyValue() {
+    public TableStyleElement copyValue() {
         // Always returns a new format, left unfilled when there is neither a cached value nor a
         // parent.
-        CellFormat3 root = new CellFormat3(getContext());
+        TableStyleElement root = new TableStyleElement(getContext());
         if(cachedValue != null) root.copyFrom(cachedValue, null);
         else if(parentIndex != -1) root.copyFrom(getContext().cellStore.getItem(parentIndex), null);
         return root;

@@ -555,7 +555,7 @@ public class PivotStyleFactory
 
 
     /**
-     * Builds a new ConditionList named "PivotStyleMedium1" from 13 new CellFormat3 objects bound
+     * Builds a new ConditionList named "PivotStyleMedium1" from 13 new TableStyleElement objects bound
      * to the given workbook. Nothing is cached, so every call returns fresh instances. workbook
      * must not be null, because getDataHelper() is called on it.
      */
@@ -564,29 +564,29 @@ public class PivotStyleFactory
         // One block too many throws ArrayIndexOutOfBoundsException. One too few leaves teste[12]
         // null, and the first addItem receives that null.
         int ROW_COUNT = 13;
-        CellFormat3[] teste = new CellFormat3[ROW_COUNT];
-        CellFormat3 cell = null;
+        TableStyleElement[] teste = new TableStyleElement[ROW_COUNT];
+        TableStyleElement cell = null;
         int i = 0;
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(5, "thin", 4, 0, -0.1499984740745262);
         cell.setBorder(0, "thin", 4, 0, -0.1499984740745262);  // 0
 
         // Slots 0 and 1 get the same settings but are separate objects. Registrations 12 and 13
         // therefore never share one format instance.
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(5, "thin", 4, 0, -0.1499984740745262);
         cell.setBorder(0, "thin", 4, 0, -0.1499984740745262);   //1
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 0, -0.1499984740745262);
         cell.setColor(2, 4, 0, -0.1499984740745262);
         cell.setBorder(0, "thin", 4, 0, -0.1499984740745262);             // 2
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setColor(0, 4, 0, 0.000);
         cell.setOption(1);
@@ -595,11 +595,11 @@ public class PivotStyleFactory
         cell.setBorder(0, "thin", 4, 0, -0.1499984740745262);
         cell.setBorder(7, "thin", 4, 0, -0.1499984740745262);    // 3
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(0, "thin", 4, 0, -0.1499984740745262);  //4
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -607,7 +607,7 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 0, -0.1499984740745262);
         cell.setColor(2, 4, 0, -0.1499984740745262);         // 5
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 0, 0.000);
@@ -615,32 +615,32 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 0, -0.3499862666707358);
         cell.setColor(2, 4, 0, -0.3499862666707358);       // 6
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 0, 0.000);         // 7
 
         // Slot 8, registered with 3. Its borders use tint 0.499984740745262, unlike the
         // -0.1499984740745262 of slots 0 to 4.
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(3, "thin", 4, 1, 0.499984740745262);
         cell.setBorder(4, "thin", 4, 1, 0.499984740745262);      //8
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(5, "thin", 4, 1, 0.499984740745262);
         cell.setBorder(0, "thin", 4, 1, 0.499984740745262);
         cell.setBorder(7, "thin", 4, 1, 0.499984740745262);      //9
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
         cell.setBorder(5, "double", 4, 1, 0.499984740745262);     //10
 
         // Slot 11, registered second with 9. It carries a fill plus a single border at index 7.
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setColor(0, 4, 0, 0.000);
         cell.setOption(1);
@@ -648,7 +648,7 @@ public class PivotStyleFactory
         cell.setColor(2, 4, 1, 0.499984740745262);
         cell.setBorder(7, "thin", 4, 1, 0.499984740745262);     //11
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         // 00.000 is a decimal double literal equal to 0.0. A leading zero means octal only for
         // integer literals.
@@ -688,31 +688,31 @@ public class PivotStyleFactory
         // There are 12 blocks and 12 addItem calls below. All three counts must stay equal, or the
         // array overflows or a null slot is registered.
         int ROW_COUNT = 12;
-        CellFormat3[] teste = new CellFormat3[ROW_COUNT];
-        CellFormat3 cell = null;
+        TableStyleElement[] teste = new TableStyleElement[ROW_COUNT];
+        TableStyleElement cell = null;
         int i = 0;
 
         // Slots 0 and 1 are identical but distinct objects. They are registered last, with 1 and
         // 2.
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 5, 0.7999816888943144);
         cell.setColor(2, 4, 5, 0.7999816888943144);    // 0
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 5, 0.7999816888943144);
         cell.setColor(2, 4, 5, 0.7999816888943144);    // 1
 
         // Slot 2 has no trailing index comment. It is registered with 26.
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -720,12 +720,12 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 5, 0.7999816888943144);
         cell.setColor(2, 4, 5, 0.7999816888943144);        // 3
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -735,7 +735,7 @@ public class PivotStyleFactory
 
         // Slot 6, registered with 15. This type number appears in the Medium10 to Medium14 lists,
         // where Medium1 uses 11 instead.
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -744,12 +744,12 @@ public class PivotStyleFactory
         cell.setBorder(5, "medium", 4, 5, 0.5999938962981048);
         cell.setBorder(0, "medium", 4, 5, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(3, "thin", 4, 5, 0.3999755851924192);
         cell.setBorder(4, "thin", 4, 5, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(5, "thin", 4, 5, 0.3999755851924192);
         cell.setBorder(0, "thin", 4, 5, 0.3999755851924192);
@@ -757,14 +757,14 @@ public class PivotStyleFactory
 
         // Slot 9, registered with 29. Its bottom-edge index 0 gets "medium" while index 5 gets
         // "thin", both at the same tint.
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
         cell.setBorder(5, "thin", 4, 5, -0.249977111117893);
         cell.setBorder(0, "medium", 4, 5, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 0, 0.000);
@@ -777,7 +777,7 @@ public class PivotStyleFactory
         // line would take the border instead.
         cell.setBorder(5, "medium", 4, 5, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setColor(0, 4, 1, 0.000);
 
@@ -809,28 +809,28 @@ public class PivotStyleFactory
     public static ConditionList buildPivotStyleMedium11(Workbook workbook) {
         // There are 12 blocks and 12 addItem calls below; keep the three counts equal.
         int ROW_COUNT = 12;
-        CellFormat3[] teste = new CellFormat3[ROW_COUNT];
-        CellFormat3 cell = null;
+        TableStyleElement[] teste = new TableStyleElement[ROW_COUNT];
+        TableStyleElement cell = null;
         int i = 0;
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 6, 0.7999816888943144);
         cell.setColor(2, 4, 6, 0.7999816888943144);    // 0
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 6, 0.7999816888943144);
         cell.setColor(2, 4, 6, 0.7999816888943144);    // 1
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -838,12 +838,12 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 6, 0.7999816888943144);
         cell.setColor(2, 4, 6, 0.7999816888943144);        // 3
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -851,7 +851,7 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 6, 0.5999938962981048);
         cell.setColor(2, 4, 6, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -860,25 +860,25 @@ public class PivotStyleFactory
         cell.setBorder(5, "medium", 4, 6, 0.5999938962981048);
         cell.setBorder(0, "medium", 4, 6, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(3, "thin", 4, 6, 0.3999755851924192);
         cell.setBorder(4, "thin", 4, 6, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(5, "thin", 4, 6, 0.3999755851924192);
         cell.setBorder(0, "thin", 4, 6, 0.3999755851924192);
         cell.setBorder(7, "thin", 4, 6, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
         cell.setBorder(5, "thin", 4, 6, -0.249977111117893);
         cell.setBorder(0, "medium", 4, 6, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 0, 0.000);
@@ -890,7 +890,7 @@ public class PivotStyleFactory
         // registered with 9.
         cell.setBorder(5, "medium", 4, 6, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setColor(0, 4, 1, 0.000);
 
@@ -922,28 +922,28 @@ public class PivotStyleFactory
     public static ConditionList buildPivotStyleMedium12(Workbook workbook) {
         // There are 12 blocks and 12 addItem calls below; keep the three counts equal.
         int ROW_COUNT = 12;
-        CellFormat3[] teste = new CellFormat3[ROW_COUNT];
-        CellFormat3 cell = null;
+        TableStyleElement[] teste = new TableStyleElement[ROW_COUNT];
+        TableStyleElement cell = null;
         int i = 0;
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 7, 0.7999816888943144);
         cell.setColor(2, 4, 7, 0.7999816888943144);    // 0
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 7, 0.7999816888943144);
         cell.setColor(2, 4, 7, 0.7999816888943144);    // 1
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -951,12 +951,12 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 7, 0.7999816888943144);
         cell.setColor(2, 4, 7, 0.7999816888943144);        // 3
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -964,7 +964,7 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 7, 0.5999938962981048);
         cell.setColor(2, 4, 7, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -973,25 +973,25 @@ public class PivotStyleFactory
         cell.setBorder(5, "medium", 4, 7, 0.5999938962981048);
         cell.setBorder(0, "medium", 4, 7, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(3, "thin", 4, 7, 0.3999755851924192);
         cell.setBorder(4, "thin", 4, 7, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(5, "thin", 4, 7, 0.3999755851924192);
         cell.setBorder(0, "thin", 4, 7, 0.3999755851924192);
         cell.setBorder(7, "thin", 4, 7, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
         cell.setBorder(5, "thin", 4, 7, -0.249977111117893);
         cell.setBorder(0, "medium", 4, 7, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 0, 0.000);
@@ -1003,7 +1003,7 @@ public class PivotStyleFactory
         // registered with 9.
         cell.setBorder(5, "medium", 4, 7, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setColor(0, 4, 1, 0.000);
 
@@ -1035,28 +1035,28 @@ public class PivotStyleFactory
     public static ConditionList buildPivotStyleMedium13(Workbook workbook) {
         // There are 12 blocks and 12 addItem calls below; keep the three counts equal.
         int ROW_COUNT = 12;
-        CellFormat3[] teste = new CellFormat3[ROW_COUNT];
-        CellFormat3 cell = null;
+        TableStyleElement[] teste = new TableStyleElement[ROW_COUNT];
+        TableStyleElement cell = null;
         int i = 0;
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 8, 0.7999816888943144);
         cell.setColor(2, 4, 8, 0.7999816888943144);    // 0
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 8, 0.7999816888943144);
         cell.setColor(2, 4, 8, 0.7999816888943144);    // 1
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -1064,12 +1064,12 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 8, 0.7999816888943144);
         cell.setColor(2, 4, 8, 0.7999816888943144);        // 3
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -1077,7 +1077,7 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 8, 0.5999938962981048);
         cell.setColor(2, 4, 8, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -1086,25 +1086,25 @@ public class PivotStyleFactory
         cell.setBorder(5, "medium", 4, 8, 0.5999938962981048);
         cell.setBorder(0, "medium", 4, 8, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(3, "thin", 4, 8, 0.3999755851924192);
         cell.setBorder(4, "thin", 4, 8, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(5, "thin", 4, 8, 0.3999755851924192);
         cell.setBorder(0, "thin", 4, 8, 0.3999755851924192);
         cell.setBorder(7, "thin", 4, 8, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
         cell.setBorder(5, "thin", 4, 8, -0.249977111117893);
         cell.setBorder(0, "medium", 4, 8, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 0, 0.000);
@@ -1116,7 +1116,7 @@ public class PivotStyleFactory
         // registered with 9.
         cell.setBorder(5, "medium", 4, 8, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setColor(0, 4, 1, 0.000);
 
@@ -1148,28 +1148,28 @@ public class PivotStyleFactory
     public static ConditionList buildPivotStyleMedium14(Workbook workbook) {
         // There are 12 blocks and 12 addItem calls below; keep the three counts equal.
         int ROW_COUNT = 12;
-        CellFormat3[] teste = new CellFormat3[ROW_COUNT];
-        CellFormat3 cell = null;
+        TableStyleElement[] teste = new TableStyleElement[ROW_COUNT];
+        TableStyleElement cell = null;
         int i = 0;
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 9, 0.7999816888943144);
         cell.setColor(2, 4, 9, 0.7999816888943144);    // 0
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setOption(1);
         cell.setColor(1, 4, 9, 0.7999816888943144);
         cell.setColor(2, 4, 9, 0.7999816888943144);    // 1
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -1177,12 +1177,12 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 9, 0.7999816888943144);
         cell.setColor(2, 4, 9, 0.7999816888943144);        // 3
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -1190,7 +1190,7 @@ public class PivotStyleFactory
         cell.setColor(1, 4, 9, 0.5999938962981048);
         cell.setColor(2, 4, 9, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
@@ -1199,25 +1199,25 @@ public class PivotStyleFactory
         cell.setBorder(5, "medium", 4, 9, 0.5999938962981048);
         cell.setBorder(0, "medium", 4, 9, 0.5999938962981048);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(3, "thin", 4, 9, 0.3999755851924192);
         cell.setBorder(4, "thin", 4, 9, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setBorder(5, "thin", 4, 9, 0.3999755851924192);
         cell.setBorder(0, "thin", 4, 9, 0.3999755851924192);
         cell.setBorder(7, "thin", 4, 9, 0.3999755851924192);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 1, 0.000);
         cell.setBorder(5, "thin", 4, 9, -0.249977111117893);
         cell.setBorder(0, "medium", 4, 9, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.getProtection().setLocked(true);
         cell.setColor(0, 4, 0, 0.000);
@@ -1229,7 +1229,7 @@ public class PivotStyleFactory
         // registered with 9.
         cell.setBorder(5, "medium", 4, 9, -0.249977111117893);
 
-        teste[i] = new CellFormat3(workbook);
+        teste[i] = new TableStyleElement(workbook);
         cell = teste[i++];
         cell.setColor(0, 4, 1, 0.000);
 
@@ -1831,16 +1831,16 @@ public class PivotStyleFactory
     {
         // The length must equal the number of formats registered below. A slot left unfilled stays
         // null and would be handed to addItem as null.
-        CellFormat3[] formats = new CellFormat3[13];
+        TableStyleElement[] formats = new TableStyleElement[13];
         // Formats 0 and 1 are identical but kept as separate instances, so editing one changes
         // only the element it is registered under.
-        CellFormat3 format = formats[0] = new CellFormat3(workbook);
+        TableStyleElement format = formats[0] = new TableStyleElement(workbook);
         format.setBorder(5, "thin", 4, 4, 0.7999816888943144D);
         format.setBorder(0, "thin", 4, 4, 0.7999816888943144D);
-        format = formats[1] = new CellFormat3(workbook);
+        format = formats[1] = new TableStyleElement(workbook);
         format.setBorder(5, "thin", 4, 4, 0.7999816888943144D);
         format.setBorder(0, "thin", 4, 4, 0.7999816888943144D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[2] = format;
         // Throughout this file, colors 1 and 2 are set only together with fill pattern 1, and
         // always to the same value. Keep them paired when changing a fill.
@@ -1848,7 +1848,7 @@ public class PivotStyleFactory
         format.setColor(1, 4, 4, 0.7999816888943144D);
         format.setColor(2, 4, 4, 0.7999816888943144D);
         format.setBorder(0, "thin", 4, 4, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[3] = format;
         format.setColor(0, 4, 0, 0.0D);
         format.setFillPattern(1);
@@ -1856,47 +1856,47 @@ public class PivotStyleFactory
         format.setColor(2, 4, 4, 0.3999755851924192D);
         format.setBorder(0, "thin", 4, 4, 0.7999816888943144D);
         format.setBorder(7, "thin", 4, 4, 0.3999755851924192D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[4] = format;
         format.setBorder(0, "thin", 4, 4, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[5] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
         format.setFillPattern(1);
         format.setColor(1, 4, 0, -0.1499984740745262D);
         format.setColor(2, 4, 0, -0.1499984740745262D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[6] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 0, 0.0D);
         format.setFillPattern(1);
         format.setColor(1, 4, 4, 0.3999755851924192D);
         format.setColor(2, 4, 4, 0.3999755851924192D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[7] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 0, 0.0D);
-        format = formats[8] = new CellFormat3(workbook);
+        format = formats[8] = new TableStyleElement(workbook);
         format.setBorder(3, "thin", 4, 4, -0.249977111117893D);
         format.setBorder(4, "thin", 4, 4, -0.249977111117893D);
-        format = formats[9] = new CellFormat3(workbook);
+        format = formats[9] = new TableStyleElement(workbook);
         format.setBorder(5, "thin", 4, 4, -0.249977111117893D);
         format.setBorder(0, "thin", 4, 4, -0.249977111117893D);
         format.setBorder(7, "thin", 4, 4, -0.249977111117893D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[10] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
         format.setBorder(5, "double", 4, 4, -0.249977111117893D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[11] = format;
         format.setColor(0, 4, 0, 0.0D);
         format.setFillPattern(1);
         format.setColor(1, 4, 4, -0.249977111117893D);
         format.setColor(2, 4, 4, -0.249977111117893D);
         format.setBorder(7, "thin", 4, 4, -0.249977111117893D);
-        format = formats[12] = new CellFormat3(workbook);
+        format = formats[12] = new TableStyleElement(workbook);
         format.setColor(0, 4, 1, 0.0D);
         format.setBorder(7, "thin", 4, 4, 0.7999816888943144D);
         // The list is named after the style. Formats go in reverse index order, so formats[12] is
@@ -1928,45 +1928,45 @@ public class PivotStyleFactory
     {
         // Like Medium 2, all 13 slots are filled and registered. A length change needs a matching
         // change to the registrations.
-        CellFormat3[] formats = new CellFormat3[13];
+        TableStyleElement[] formats = new TableStyleElement[13];
 
-        CellFormat3 format = formats[0] = new CellFormat3(workbook);
+        TableStyleElement format = formats[0] = new TableStyleElement(workbook);
         format.setBorder(5, "thin", 4, 1, 0.0D);
         format.setBorder(0, "thin", 4, 1, 0.0D);
 
-        format = formats[1] = new CellFormat3(workbook);
+        format = formats[1] = new TableStyleElement(workbook);
         format.setBorder(5, "thin", 4, 1, 0.0D);
         format.setBorder(0, "thin", 4, 1, 0.0D);
 
         // Formats 2 and 4 are identical, as are 3 and 5. Each stays its own instance because each
         // is registered under a different element.
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[2] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[3] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.499984740745262D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[4] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[5] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.499984740745262D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[6] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
         format.setBorder(0, "thin", 4, 8, 0.5999938962981048D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[7] = format;
         format.setColor(0, 4, 1, 0.0D);
         format.setFillPattern(1);
@@ -1976,7 +1976,7 @@ public class PivotStyleFactory
         format.setBorder(4, "thin", 4, 8, 0.3999755851924192D);
         format.setBorder(5, "thin", 4, 8, 0.3999755851924192D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[8] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 8, 0.7999816888943144D);
@@ -1984,7 +1984,7 @@ public class PivotStyleFactory
         format.setBorder(3, "thin", 4, 8, 0.5999938962981048D);
         format.setBorder(4, "thin", 4, 8, 0.5999938962981048D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[9] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 8, 0.7999816888943144D);
@@ -1994,7 +1994,7 @@ public class PivotStyleFactory
 
         // Formats 10 and 11 are identical. They set sides 3, 4 and 8 to "none" explicitly rather
         // than leaving those sides without a setting.
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[10] = format;
         format.setColor(0, 4, 0, 0.0D);
         format.setFillPattern(1);
@@ -2004,7 +2004,7 @@ public class PivotStyleFactory
         format.setBorderStyle(4, "none");
         format.setBorderStyle(8, "none");
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[11] = format;
         format.setColor(0, 4, 0, 0.0D);
         format.setFillPattern(1);
@@ -2014,7 +2014,7 @@ public class PivotStyleFactory
         format.setBorderStyle(4, "none");
         format.setBorderStyle(8, "none");
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[12] = format;
         format.setColor(0, 4, 1, 0.0D);
         format.setFillPattern(1);
@@ -2049,43 +2049,43 @@ public class PivotStyleFactory
      */
     public static ConditionList createPivotStyleMedium21(Workbook workbook)
     {
-        CellFormat3[] formats = new CellFormat3[13];
+        TableStyleElement[] formats = new TableStyleElement[13];
 
-        CellFormat3 format = formats[0] = new CellFormat3(workbook);
+        TableStyleElement format = formats[0] = new TableStyleElement(workbook);
         format.setBorder(5, "thin", 4, 1, 0.0D);
         format.setBorder(0, "thin", 4, 1, 0.0D);
 
-        format = formats[1] = new CellFormat3(workbook);
+        format = formats[1] = new TableStyleElement(workbook);
         format.setBorder(5, "thin", 4, 1, 0.0D);
         format.setBorder(0, "thin", 4, 1, 0.0D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[2] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[3] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.499984740745262D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[4] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[5] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.499984740745262D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[6] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
         format.setBorder(0, "thin", 4, 9, 0.5999938962981048D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[7] = format;
         format.setColor(0, 4, 1, 0.0D);
         format.setFillPattern(1);
@@ -2095,7 +2095,7 @@ public class PivotStyleFactory
         format.setBorder(4, "thin", 4, 9, 0.3999755851924192D);
         format.setBorder(5, "thin", 4, 9, 0.3999755851924192D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[8] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 9, 0.7999816888943144D);
@@ -2103,7 +2103,7 @@ public class PivotStyleFactory
         format.setBorder(3, "thin", 4, 9, 0.5999938962981048D);
         format.setBorder(4, "thin", 4, 9, 0.5999938962981048D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[9] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 9, 0.7999816888943144D);
@@ -2111,7 +2111,7 @@ public class PivotStyleFactory
         format.setBorder(5, "thin", 4, 9, 0.5999938962981048D);
         format.setBorder(0, "thin", 4, 9, 0.5999938962981048D);
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[10] = format;
         format.setColor(0, 4, 0, 0.0D);
         format.setFillPattern(1);
@@ -2121,7 +2121,7 @@ public class PivotStyleFactory
         format.setBorderStyle(4, "none");
         format.setBorderStyle(8, "none");
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[11] = format;
         format.setColor(0, 4, 0, 0.0D);
         format.setFillPattern(1);
@@ -2131,7 +2131,7 @@ public class PivotStyleFactory
         format.setBorderStyle(4, "none");
         format.setBorderStyle(8, "none");
 
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[12] = format;
         format.setColor(0, 4, 1, 0.0D);
         format.setFillPattern(1);
@@ -2168,8 +2168,8 @@ public class PivotStyleFactory
     {
         // All ten slots are filled and registered below. A length change needs a matching change
         // to the registrations.
-        CellFormat3[] formats = new CellFormat3[10];
-        CellFormat3 format = new CellFormat3(workbook);
+        TableStyleElement[] formats = new TableStyleElement[10];
+        TableStyleElement format = new TableStyleElement(workbook);
         formats[0] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.499984740745262D);
@@ -2178,45 +2178,45 @@ public class PivotStyleFactory
         format.setColor(2, 4, 0, -0.249977111117893D);
         // Formats 1, 2 and 3 are identical, as are 4 and 5. They stay separate so that each
         // element can be restyled alone.
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[1] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[2] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[3] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[4] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 0, -0.249977111117893D);
         format.setColor(2, 4, 0, -0.249977111117893D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[5] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 0, -0.249977111117893D);
         format.setColor(2, 4, 0, -0.249977111117893D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[6] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.499984740745262D);
         format.setFillPattern(1);
         format.setColor(1, 4, 0, -0.249977111117893D);
         format.setColor(2, 4, 0, -0.249977111117893D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[7] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.499984740745262D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[8] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.499984740745262D);
         format.setBorder(0, "thin", 4, 0, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[9] = format;
         format.setColor(0, 4, 1, 0.499984740745262D);
         format.setFillPattern(1);
@@ -2248,53 +2248,53 @@ public class PivotStyleFactory
     {
         // The ten slots line up with the same ten elements as in Medium 22, so index meaning is
         // shared across these three builders.
-        CellFormat3[] formats = new CellFormat3[10];
-        CellFormat3 format = new CellFormat3(workbook);
+        TableStyleElement[] formats = new TableStyleElement[10];
+        TableStyleElement format = new TableStyleElement(workbook);
         formats[0] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 4, -0.249977111117893D);
         format.setFillPattern(1);
         format.setColor(1, 4, 4, 0.5999938962981048D);
         format.setColor(2, 4, 4, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[1] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[2] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[3] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[4] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 4, 0.5999938962981048D);
         format.setColor(2, 4, 4, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[5] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 4, 0.5999938962981048D);
         format.setColor(2, 4, 4, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[6] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 4, -0.249977111117893D);
         format.setFillPattern(1);
         format.setColor(1, 4, 4, 0.5999938962981048D);
         format.setColor(2, 4, 4, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[7] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 4, -0.249977111117893D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[8] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 4, -0.249977111117893D);
         format.setBorder(0, "thin", 4, 0, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[9] = format;
         format.setColor(0, 4, 4, -0.249977111117893D);
         format.setFillPattern(1);
@@ -2323,53 +2323,53 @@ public class PivotStyleFactory
      */
     public static ConditionList createPivotStyleMedium24(Workbook workbook)
     {
-        CellFormat3[] formats = new CellFormat3[10];
-        CellFormat3 format = new CellFormat3(workbook);
+        TableStyleElement[] formats = new TableStyleElement[10];
+        TableStyleElement format = new TableStyleElement(workbook);
         formats[0] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 5, -0.249977111117893D);
         format.setFillPattern(1);
         format.setColor(1, 4, 5, 0.5999938962981048D);
         format.setColor(2, 4, 5, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[1] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[2] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[3] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 1, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[4] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 5, 0.5999938962981048D);
         format.setColor(2, 4, 5, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[5] = format;
         format.setFillPattern(1);
         format.setColor(1, 4, 5, 0.5999938962981048D);
         format.setColor(2, 4, 5, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[6] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 5, -0.249977111117893D);
         format.setFillPattern(1);
         format.setColor(1, 4, 5, 0.5999938962981048D);
         format.setColor(2, 4, 5, 0.5999938962981048D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[7] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 5, -0.249977111117893D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[8] = format;
         format.getFont().setBold(true);
         format.setColor(0, 4, 5, -0.249977111117893D);
         format.setBorder(0, "thin", 4, 0, 0.0D);
-        format = new CellFormat3(workbook);
+        format = new TableStyleElement(workbook);
         formats[9] = format;
         format.setColor(0, 4, 5, -0.249977111117893D);
         format.setFillPattern(1);
@@ -3039,22 +3039,22 @@ public class PivotStyleFactory
 	 * receives null or a format is silently left unused.
 	 */
 	public static ConditionList createPivotStyleDark9(Workbook wb){
-		CellFormat3[] cfs = new CellFormat3[13];
-		cfs[0] = new CellFormat3(wb);
+		TableStyleElement[] cfs = new TableStyleElement[13];
+		cfs[0] = new TableStyleElement(wb);
 		cfs[0].setBorder(4, "medium", 4, 1, 0.499984740745262);
 		cfs[0].setBorder(5, "medium", 4, 1, 0.499984740745262);
 		cfs[0].setBorder(0, "medium", 4, 1, 0.499984740745262);
 
-		cfs[1] = new CellFormat3(wb);
+		cfs[1] = new TableStyleElement(wb);
 		cfs[1].setBorder(3, "medium", 4, 1, 0.499984740745262);
 		cfs[1].setBorder(5, "medium", 4, 1, 0.499984740745262);
 		cfs[1].setBorder(0, "medium", 4, 1, 0.499984740745262);
 
-		cfs[2] = new CellFormat3(wb);
+		cfs[2] = new TableStyleElement(wb);
 		cfs[2].getFont().setBold(true);
 		cfs[2].setColor(0, 4, 1, 0);
 
-		cfs[3] = new CellFormat3(wb);
+		cfs[3] = new TableStyleElement(wb);
 		cfs[3].getFont().setBold(true);
 		cfs[3].setColor(0, 4, 1, 0);
 		cfs[3].setFillPattern(1);
@@ -3062,13 +3062,13 @@ public class PivotStyleFactory
 		cfs[3].setColor(2, 4, 4, 0.5999938962981048);
 		cfs[3].setBorder(0, "medium", 4, 4, 0.7999816888943144);
 
-		cfs[4] = new CellFormat3(wb);
+		cfs[4] = new TableStyleElement(wb);
 		cfs[4].setBorder(5, "medium", 4, 4, 0.7999816888943144);
 
-		cfs[5] = new CellFormat3(wb);
+		cfs[5] = new TableStyleElement(wb);
 		cfs[5].setBorder(5, "medium", 4, 4, 0.7999816888943144);
 
-		cfs[6] = new CellFormat3(wb);
+		cfs[6] = new TableStyleElement(wb);
 		cfs[6].getFont().setBold(true);
 		cfs[6].setColor(0, 4, 1, 0.0);
 		cfs[6].setFillPattern(1);
@@ -3077,28 +3077,28 @@ public class PivotStyleFactory
 
 		// cfs[7] and cfs[8] have the same settings but are separate instances. Elements 4 and 3
 		// can therefore be restyled independently.
-		cfs[7] = new CellFormat3(wb);
+		cfs[7] = new TableStyleElement(wb);
 		cfs[7].setBorder(3, "thin", 4, 4, 0.3999755851924192);
 		cfs[7].setBorder(4, "thin", 4, 4, 0.3999755851924192);
 
-		cfs[8] = new CellFormat3(wb);
+		cfs[8] = new TableStyleElement(wb);
 		cfs[8].setBorder(3, "thin", 4, 4, 0.3999755851924192);
 		cfs[8].setBorder(4, "thin", 4, 4, 0.3999755851924192);
 
-		cfs[9] = new CellFormat3(wb);
+		cfs[9] = new TableStyleElement(wb);
 		cfs[9].setBorder(5, "thin", 4, 4, 0.5999938962981048);
 		cfs[9].setBorder(0, "thin", 4, 4, 0.5999938962981048);
 
 		// cfs[10] and cfs[11] are identical and use 0 and 1 in the colour position instead of the
 		// per-style value. They stay the same in Dark9, Dark10 and Dark11.
-		cfs[10] = new CellFormat3(wb);
+		cfs[10] = new TableStyleElement(wb);
 		cfs[10].getFont().setBold(true);
 		cfs[10].setColor(0, 4, 0, 0.0);
 		cfs[10].setFillPattern(1);
 		cfs[10].setColor(1, 4, 1, 0.249977111117893);
 		cfs[10].setColor(2, 4, 1, 0.249977111117893);
 
-		cfs[11] = new CellFormat3(wb);
+		cfs[11] = new TableStyleElement(wb);
 		cfs[11].getFont().setBold(true);
 		cfs[11].setColor(0, 4, 0, 0.0);
 		cfs[11].setFillPattern(1);
@@ -3108,7 +3108,7 @@ public class PivotStyleFactory
 		// The fill of cfs[12] uses the per-style colour value. Its four borders below use 1 with
 		// the same value as cfs[0] and cfs[1], so the borders do not change between the Dark
 		// variants.
-		cfs[12] = new CellFormat3(wb);
+		cfs[12] = new TableStyleElement(wb);
 		cfs[12].setColor(0, 4, 1, 0.0);
 		cfs[12].setFillPattern(1);
 		cfs[12].setColor(1, 4, 4, 0.7999816888943144);
@@ -3148,22 +3148,22 @@ public class PivotStyleFactory
 	 * to all three.
 	 */
 	public static ConditionList createPivotStyleDark10(Workbook wb){
-		CellFormat3[] cfs = new CellFormat3[13];
-		cfs[0] = new CellFormat3(wb);
+		TableStyleElement[] cfs = new TableStyleElement[13];
+		cfs[0] = new TableStyleElement(wb);
 		cfs[0].setBorder(4, "medium", 4, 1, 0.499984740745262);
 		cfs[0].setBorder(5, "medium", 4, 1, 0.499984740745262);
 		cfs[0].setBorder(0, "medium", 4, 1, 0.499984740745262);
 
-		cfs[1] = new CellFormat3(wb);
+		cfs[1] = new TableStyleElement(wb);
 		cfs[1].setBorder(3, "medium", 4, 1, 0.499984740745262);
 		cfs[1].setBorder(5, "medium", 4, 1, 0.499984740745262);
 		cfs[1].setBorder(0, "medium", 4, 1, 0.499984740745262);
 
-		cfs[2] = new CellFormat3(wb);
+		cfs[2] = new TableStyleElement(wb);
 		cfs[2].getFont().setBold(true);
 		cfs[2].setColor(0, 4, 1, 0.0);
 
-		cfs[3] = new CellFormat3(wb);
+		cfs[3] = new TableStyleElement(wb);
 		cfs[3].getFont().setBold(true);
 		cfs[3].setColor(0, 4, 1, 0.0);
 		cfs[3].setFillPattern(1);
@@ -3171,46 +3171,46 @@ public class PivotStyleFactory
 		cfs[3].setColor(2, 4, 5, 0.5999938962981048);
 		cfs[3].setBorder(0, "medium", 4, 5, 0.7999816888943144);
 
-		cfs[4] = new CellFormat3(wb);
+		cfs[4] = new TableStyleElement(wb);
 		cfs[4].setBorder(5, "medium", 4, 5, 0.7999816888943144);
 
-		cfs[5] = new CellFormat3(wb);
+		cfs[5] = new TableStyleElement(wb);
 		cfs[5].setBorder(5, "medium", 4, 5, 0.7999816888943144);
 
-		cfs[6] = new CellFormat3(wb);
+		cfs[6] = new TableStyleElement(wb);
 		cfs[6].getFont().setBold(true);
 		cfs[6].setColor(0, 4, 1, 0.0);
 		cfs[6].setFillPattern(1);
 		cfs[6].setColor(1, 4, 5, 0.5999938962981048);
 		cfs[6].setColor(2, 4, 5, 0.5999938962981048);
 
-		cfs[7] = new CellFormat3(wb);
+		cfs[7] = new TableStyleElement(wb);
 		cfs[7].setBorder(3, "thin", 4, 5, 0.3999755851924192);
 		cfs[7].setBorder(4, "thin", 4, 5, 0.3999755851924192);
 
-		cfs[8] = new CellFormat3(wb);
+		cfs[8] = new TableStyleElement(wb);
 		cfs[8].setBorder(3, "thin", 4, 5, 0.3999755851924192);
 		cfs[8].setBorder(4, "thin", 4, 5, 0.3999755851924192);
 
-		cfs[9] = new CellFormat3(wb);
+		cfs[9] = new TableStyleElement(wb);
 		cfs[9].setBorder(5, "thin", 4, 5, 0.5999938962981048);
 		cfs[9].setBorder(0, "thin", 4, 5, 0.5999938962981048);
 
-		cfs[10] = new CellFormat3(wb);
+		cfs[10] = new TableStyleElement(wb);
 		cfs[10].getFont().setBold(true);
 		cfs[10].setColor(0, 4, 0, 0.0);
 		cfs[10].setFillPattern(1);
 		cfs[10].setColor(1, 4, 1, 0.249977111117893);
 		cfs[10].setColor(2, 4, 1, 0.249977111117893);
 
-		cfs[11] = new CellFormat3(wb);
+		cfs[11] = new TableStyleElement(wb);
 		cfs[11].getFont().setBold(true);
 		cfs[11].setColor(0, 4, 0, 0.0);
 		cfs[11].setFillPattern(1);
 		cfs[11].setColor(1, 4, 1, 0.249977111117893);
 		cfs[11].setColor(2, 4, 1, 0.249977111117893);
 
-		cfs[12] = new CellFormat3(wb);
+		cfs[12] = new TableStyleElement(wb);
 		cfs[12].setColor(0, 4, 1, 0.0);
 		cfs[12].setFillPattern(1);
 		cfs[12].setColor(1, 4, 5, 0.7999816888943144);
@@ -3245,13 +3245,13 @@ public class PivotStyleFactory
 	 * Dark10.
 	 */
 	public static ConditionList createPivotStyleLight10(Workbook wb){
-		CellFormat3[] cfs = new CellFormat3[12];
+		TableStyleElement[] cfs = new TableStyleElement[12];
 
-		cfs[0] = new CellFormat3(wb);
+		cfs[0] = new TableStyleElement(wb);
 		cfs[0].getFont().setBold(true);
 		cfs[0].setColor(0, 4, 1, 0.0);
 
-		cfs[1] = new CellFormat3(wb);
+		cfs[1] = new TableStyleElement(wb);
 		cfs[1].getFont().setBold(true);
 		cfs[1].setColor(0, 4, 1, 0.0);
 		cfs[1].setFillPattern(1);
@@ -3261,18 +3261,18 @@ public class PivotStyleFactory
 		// side-7 border of cfs[10] are exempt when the style colour changes.
 		cfs[1].setBorder(0, "thin", 4, 0, 0.0);
 
-		cfs[2] = new CellFormat3(wb);
+		cfs[2] = new TableStyleElement(wb);
 		cfs[2].setBorder(5, "thin", 4, 5, 0.7999816888943144);
 
 
-		cfs[3] = new CellFormat3(wb);
+		cfs[3] = new TableStyleElement(wb);
 		cfs[3].setBorder(5, "thin", 4, 5, 0.7999816888943144);
 
-		cfs[4] = new CellFormat3(wb);
+		cfs[4] = new TableStyleElement(wb);
 		cfs[4].getFont().setBold(true);
 		cfs[4].setColor(0, 4, 1, 0.0);
 
-		cfs[5] = new CellFormat3(wb);
+		cfs[5] = new TableStyleElement(wb);
 		cfs[5].getFont().setBold(true);
 		cfs[5].setColor(0, 4, 1, 0.0);
 		cfs[5].setFillPattern(1);
@@ -3283,22 +3283,22 @@ public class PivotStyleFactory
 
 		// cfs[6] and cfs[7] set the same four sides and differ only in the last value, 0.0 against
 		// 0.5999938962981048.
-		cfs[6] = new CellFormat3(wb);
+		cfs[6] = new TableStyleElement(wb);
 		cfs[6].setBorder(3, "thin", 4, 5, 0.0);
 		cfs[6].setBorder(4, "thin", 4, 5, 0.0);
 		cfs[6].setBorder(5, "thin", 4, 5, 0.0);
 		cfs[6].setBorder(0, "thin", 4, 5, 0.0);
 
-		cfs[7] = new CellFormat3(wb);
+		cfs[7] = new TableStyleElement(wb);
 		cfs[7].setBorder(3, "thin", 4, 5, 0.5999938962981048);
 		cfs[7].setBorder(4, "thin", 4, 5, 0.5999938962981048);
 		cfs[7].setBorder(5, "thin", 4, 5, 0.5999938962981048);
 		cfs[7].setBorder(0, "thin", 4, 5, 0.5999938962981048);
 
-		cfs[8] = new CellFormat3(wb);
+		cfs[8] = new TableStyleElement(wb);
 		cfs[8].setBorder(4, "thin", 4, 5, 0.0);
 
-		cfs[9] = new CellFormat3(wb);
+		cfs[9] = new TableStyleElement(wb);
 		cfs[9].getFont().setBold(true);
 		cfs[9].setColor(0, 4, 1, 0.0);
 		cfs[9].setBorder(3, "medium", 4, 5, 0.0);
@@ -3306,7 +3306,7 @@ public class PivotStyleFactory
 		cfs[9].setBorder(5, "medium", 4, 5, 0.0);
 		cfs[9].setBorder(0, "medium", 4, 5, 0.0);
 
-		cfs[10] = new CellFormat3(wb);
+		cfs[10] = new TableStyleElement(wb);
 		cfs[10].getFont().setBold(true);
 		cfs[10].setColor(0, 4, 1, 0.0);
 		cfs[10].setBorder(3, "medium", 4, 5, 0.0);
@@ -3316,7 +3316,7 @@ public class PivotStyleFactory
 		// Side 7 is set only in the Light styles, here and on cfs[11].
 		cfs[10].setBorder(7, "thin", 4, 0, 0.0);
 
-		cfs[11] = new CellFormat3(wb);
+		cfs[11] = new TableStyleElement(wb);
 		// This is the only negative value passed in the file. Its sign must be kept when this
 		// style is copied to another colour.
 		cfs[11].setColor(0, 4, 5, -0.249977111117893);
@@ -3346,22 +3346,22 @@ public class PivotStyleFactory
 	 * Identical to Dark9 except that every colour argument that is 4 there is 6 here.
 	 */
 	public static ConditionList createPivotStyleDark11(Workbook wb){
-		CellFormat3[] cfs = new CellFormat3[13];
-		cfs[0] = new CellFormat3(wb);
+		TableStyleElement[] cfs = new TableStyleElement[13];
+		cfs[0] = new TableStyleElement(wb);
 		cfs[0].setBorder(4, "medium", 4, 1, 0.499984740745262);
 		cfs[0].setBorder(5, "medium", 4, 1, 0.499984740745262);
 		cfs[0].setBorder(0, "medium", 4, 1, 0.499984740745262);
 
-		cfs[1] = new CellFormat3(wb);
+		cfs[1] = new TableStyleElement(wb);
 		cfs[1].setBorder(3, "medium", 4, 1, 0.499984740745262);
 		cfs[1].setBorder(5, "medium", 4, 1, 0.499984740745262);
 		cfs[1].setBorder(0, "medium", 4, 1, 0.499984740745262);
 
-		cfs[2] = new CellFormat3(wb);
+		cfs[2] = new TableStyleElement(wb);
 		cfs[2].getFont().setBold(true);
 		cfs[2].setColor(0, 4, 1, 0.0);
 
-		cfs[3] = new CellFormat3(wb);
+		cfs[3] = new TableStyleElement(wb);
 		cfs[3].getFont().setBold(true);
 		cfs[3].setColor(0, 4, 1, 0.0);
 		cfs[3].setFillPattern(1);
@@ -3369,46 +3369,46 @@ public class PivotStyleFactory
 		cfs[3].setColor(2, 4, 6, 0.5999938962981048);
 		cfs[3].setBorder(0, "medium", 4, 6, 0.7999816888943144);
 
-		cfs[4] = new CellFormat3(wb);
+		cfs[4] = new TableStyleElement(wb);
 		cfs[4].setBorder(5, "medium", 4, 6, 0.7999816888943144);
 
-		cfs[5] = new CellFormat3(wb);
+		cfs[5] = new TableStyleElement(wb);
 		cfs[5].setBorder(5, "medium", 4, 6, 0.7999816888943144);
 
-		cfs[6] = new CellFormat3(wb);
+		cfs[6] = new TableStyleElement(wb);
 		cfs[6].getFont().setBold(true);
 		cfs[6].setColor(0, 4, 1, 0.0);
 		cfs[6].setFillPattern(1);
 		cfs[6].setColor(1, 4, 6, 0.5999938962981048);
 		cfs[6].setColor(2, 4, 6, 0.5999938962981048);
 
-		cfs[7] = new CellFormat3(wb);
+		cfs[7] = new TableStyleElement(wb);
 		cfs[7].setBorder(3, "thin", 4, 6, 0.3999755851924192);
 		cfs[7].setBorder(4, "thin", 4, 6, 0.3999755851924192);
 
-		cfs[8] = new CellFormat3(wb);
+		cfs[8] = new TableStyleElement(wb);
 		cfs[8].setBorder(3, "thin", 4, 6, 0.3999755851924192);
 		cfs[8].setBorder(4, "thin", 4, 6, 0.3999755851924192);
 
-		cfs[9] = new CellFormat3(wb);
+		cfs[9] = new TableStyleElement(wb);
 		cfs[9].setBorder(5, "thin", 4, 6, 0.5999938962981048);
 		cfs[9].setBorder(0, "thin", 4, 6, 0.5999938962981048);
 
-		cfs[10] = new CellFormat3(wb);
+		cfs[10] = new TableStyleElement(wb);
 		cfs[10].getFont().setBold(true);
 		cfs[10].setColor(0, 4, 0, 0.0);
 		cfs[10].setFillPattern(1);
 		cfs[10].setColor(1, 4, 1, 0.249977111117893);
 		cfs[10].setColor(2, 4, 1, 0.249977111117893);
 
-		cfs[11] = new CellFormat3(wb);
+		cfs[11] = new TableStyleElement(wb);
 		cfs[11].getFont().setBold(true);
 		cfs[11].setColor(0, 4, 0, 0.0);
 		cfs[11].setFillPattern(1);
 		cfs[11].setColor(1, 4, 1, 0.249977111117893);
 		cfs[11].setColor(2, 4, 1, 0.249977111117893);
 
-		cfs[12] = new CellFormat3(wb);
+		cfs[12] = new TableStyleElement(wb);
 		cfs[12].setColor(0, 4, 1, 0.0);
 		cfs[12].setFillPattern(1);
 		cfs[12].setColor(1, 4, 6, 0.7999816888943144);
@@ -3442,13 +3442,13 @@ public class PivotStyleFactory
 	 * by cfs[1] and the side-7 border of cfs[10] stays the same.
 	 */
 	public static ConditionList createPivotStyleLight11(Workbook wb){
-		CellFormat3[] cfs = new CellFormat3[12];
+		TableStyleElement[] cfs = new TableStyleElement[12];
 
-		cfs[0] = new CellFormat3(wb);
+		cfs[0] = new TableStyleElement(wb);
 		cfs[0].getFont().setBold(true);
 		cfs[0].setColor(0, 4, 1, 0.0);
 
-		cfs[1] = new CellFormat3(wb);
+		cfs[1] = new TableStyleElement(wb);
 		cfs[1].getFont().setBold(true);
 		cfs[1].setColor(0, 4, 1, 0.0);
 		cfs[1].setFillPattern(1);
@@ -3456,17 +3456,17 @@ public class PivotStyleFactory
 		cfs[1].setColor(2, 4, 6, 0.7999816888943144);
 		cfs[1].setBorder(0, "thin", 4, 0, 0.0);
 
-		cfs[2] = new CellFormat3(wb);
+		cfs[2] = new TableStyleElement(wb);
 		cfs[2].setBorder(5, "thin", 4, 6, 0.7999816888943144);
 
-		cfs[3] = new CellFormat3(wb);
+		cfs[3] = new TableStyleElement(wb);
 		cfs[3].setBorder(5, "thin", 4, 6, 0.7999816888943144);
 
-		cfs[4] = new CellFormat3(wb);
+		cfs[4] = new TableStyleElement(wb);
 		cfs[4].getFont().setBold(true);
 		cfs[4].setColor(0, 4, 1, 0.0);
 
-		cfs[5] = new CellFormat3(wb);
+		cfs[5] = new TableStyleElement(wb);
 		cfs[5].getFont().setBold(true);
 		cfs[5].setColor(0, 4, 1, 0.0);
 		cfs[5].setFillPattern(1);
@@ -3475,22 +3475,22 @@ public class PivotStyleFactory
 		cfs[5].setBorder(5, "thin", 4, 6, 0.5999938962981048);
 		cfs[5].setBorder(0, "thin", 4, 6, 0.5999938962981048);
 
-		cfs[6] = new CellFormat3(wb);
+		cfs[6] = new TableStyleElement(wb);
 		cfs[6].setBorder(3, "thin", 4, 6, 0.0);
 		cfs[6].setBorder(4, "thin", 4, 6, 0.0);
 		cfs[6].setBorder(5, "thin", 4, 6, 0.0);
 		cfs[6].setBorder(0, "thin", 4, 6, 0.0);
 
-		cfs[7] = new CellFormat3(wb);
+		cfs[7] = new TableStyleElement(wb);
 		cfs[7].setBorder(3, "thin", 4, 6, 0.5999938962981048);
 		cfs[7].setBorder(4, "thin", 4, 6, 0.5999938962981048);
 		cfs[7].setBorder(5, "thin", 4, 6, 0.5999938962981048);
 		cfs[7].setBorder(0, "thin", 4, 6, 0.5999938962981048);
 
-		cfs[8] = new CellFormat3(wb);
+		cfs[8] = new TableStyleElement(wb);
 		cfs[8].setBorder(4, "thin", 4, 6, 0.0);
 
-		cfs[9] = new CellFormat3(wb);
+		cfs[9] = new TableStyleElement(wb);
 		cfs[9].getFont().setBold(true);
 		cfs[9].setColor(0, 4, 1, 0.0);
 		cfs[9].setBorder(3, "medium", 4, 6, 0.0);
@@ -3498,7 +3498,7 @@ public class PivotStyleFactory
 		cfs[9].setBorder(5, "medium", 4, 6, 0.0);
 		cfs[9].setBorder(0, "medium", 4, 6, 0.0);
 
-		cfs[10] = new CellFormat3(wb);
+		cfs[10] = new TableStyleElement(wb);
 		cfs[10].getFont().setBold(true);
 		cfs[10].setColor(0, 4, 1, 0.0);
 		cfs[10].setBorder(3, "medium", 4, 6, 0.0);
@@ -3507,7 +3507,7 @@ public class PivotStyleFactory
 		cfs[10].setBorder(0, "medium", 4, 6, 0.0);
 		cfs[10].setBorder(7, "thin", 4, 0, 0.0);
 
-		cfs[11] = new CellFormat3(wb);
+		cfs[11] = new TableStyleElement(wb);
 		cfs[11].setColor(0, 4, 6, -0.249977111117893);
 		cfs[11].setBorder(7, "thin", 4, 6, 0.7999816888943144);
 
@@ -3994,7 +3994,7 @@ public class PivotStyleFactory
         pivotStyleElements[1].setFill(0, 4, 1, 0.0);
         // Every element in this class that calls setIndent(1) then sets fills 1 and 2 with the
         // same arguments. Keep the pair matched when editing either one.
-        pivotStyleElements[1].setIndent(1);
+        pivotStyleElements[1].setPattern(1);
         pivotStyleElements[1].setFill(1, 4, 9, 0.7999816888943144);
         pivotStyleElements[1].setFill(2, 4, 9, 0.7999816888943144);
         pivotStyleElements[1].setBorder(0, "thin", 4, 0, 0.0);
@@ -4013,7 +4013,7 @@ public class PivotStyleFactory
         pivotStyleElements[5] = new TableStyleElement(wb);
         pivotStyleElements[5].getFontSettings().setBold(true);
         pivotStyleElements[5].setFill(0, 4, 1, 0.0);
-        pivotStyleElements[5].setIndent(1);
+        pivotStyleElements[5].setPattern(1);
         pivotStyleElements[5].setFill(1, 4, 9, 0.7999816888943144);
         pivotStyleElements[5].setFill(2, 4, 9, 0.7999816888943144);
         pivotStyleElements[5].setBorder(5, "thin", 4, 9, 0.5999938962981048);
@@ -4103,7 +4103,7 @@ public class PivotStyleFactory
         pivotStyleElements[2] = new TableStyleElement(wb);
         pivotStyleElements[2].getFontSettings().setBold(true);
         pivotStyleElements[2].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[2].setIndent(1);
+        pivotStyleElements[2].setPattern(1);
         pivotStyleElements[2].setFill(1, 4, 1, 0.499984740745262);
         pivotStyleElements[2].setFill(2, 4, 1, 0.499984740745262);
         pivotStyleElements[2].setBorder(0, "thin", 4, 4, 0.7999816888943144);
@@ -4116,7 +4116,7 @@ public class PivotStyleFactory
         pivotStyleElements[4].setFill(0, 4, 0, 0.0);
 
         pivotStyleElements[5] = new TableStyleElement(wb);
-        pivotStyleElements[5].setIndent(1);
+        pivotStyleElements[5].setPattern(1);
         pivotStyleElements[5].setFill(1, 4, 1, 0.499984740745262);
         pivotStyleElements[5].setFill(2, 4, 1, 0.499984740745262);
         pivotStyleElements[5].setBorder(3, "thin", 4, 0, -0.3499862666707358);
@@ -4135,20 +4135,20 @@ public class PivotStyleFactory
         pivotStyleElements[8] = new TableStyleElement(wb);
         pivotStyleElements[8].getFontSettings().setBold(true);
         pivotStyleElements[8].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[8].setIndent(1);
+        pivotStyleElements[8].setPattern(1);
         pivotStyleElements[8].setFill(1, 4, 1, 0.0);
         pivotStyleElements[8].setFill(2, 4, 1, 0.0);
 
         pivotStyleElements[9] = new TableStyleElement(wb);
         pivotStyleElements[9].getFontSettings().setBold(true);
         pivotStyleElements[9].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[9].setIndent(1);
+        pivotStyleElements[9].setPattern(1);
         pivotStyleElements[9].setFill(1, 4, 1, 0.0);
         pivotStyleElements[9].setFill(2, 4, 1, 0.0);
 
         pivotStyleElements[10] = new TableStyleElement(wb);
         pivotStyleElements[10].setFill(0, 4, 0, -0.1499984740745262);
-        pivotStyleElements[10].setIndent(1);
+        pivotStyleElements[10].setPattern(1);
         pivotStyleElements[10].setFill(1, 4, 0, -0.4499954222235786);
         pivotStyleElements[10].setFill(2, 4, 0, -0.4499954222235786);
 
@@ -4181,13 +4181,13 @@ public class PivotStyleFactory
 
         // Slots 0 and 1 are identical, as are slots 2 and 4, and slots 6 and 8.
         pivotStyleElements[0] = new TableStyleElement(wb);
-        pivotStyleElements[0].setIndent(1);
+        pivotStyleElements[0].setPattern(1);
         pivotStyleElements[0].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[0].setFill(2, 4, 0, -0.1499984740745262);
         pivotStyleElements[0].setBorder(0, "thin", 4, 0, -0.3499862666707358);
 
         pivotStyleElements[1] = new TableStyleElement(wb);
-        pivotStyleElements[1].setIndent(1);
+        pivotStyleElements[1].setPattern(1);
         pivotStyleElements[1].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[1].setFill(2, 4, 0, -0.1499984740745262);
         pivotStyleElements[1].setBorder(0, "thin", 4, 0, -0.3499862666707358);
@@ -4212,26 +4212,26 @@ public class PivotStyleFactory
         pivotStyleElements[5].setBorder(0, "thin", 4, 1, 0.499984740745262);
 
         pivotStyleElements[6] = new TableStyleElement(wb);
-        pivotStyleElements[6].setIndent(1);
+        pivotStyleElements[6].setPattern(1);
         pivotStyleElements[6].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[6].setFill(2, 4, 0, -0.1499984740745262);
 
         pivotStyleElements[7] = new TableStyleElement(wb);
-        pivotStyleElements[7].setIndent(1);
+        pivotStyleElements[7].setPattern(1);
         pivotStyleElements[7].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[7].setFill(2, 4, 0, -0.1499984740745262);
         pivotStyleElements[7].setBorder(3, "thin", 4, 0, -0.249977111117893);
         pivotStyleElements[7].setBorder(4, "thin", 4, 0, -0.249977111117893);
 
         pivotStyleElements[8] = new TableStyleElement(wb);
-        pivotStyleElements[8].setIndent(1);
+        pivotStyleElements[8].setPattern(1);
         pivotStyleElements[8].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[8].setFill(2, 4, 0, -0.1499984740745262);
 
         pivotStyleElements[9] = new TableStyleElement(wb);
         pivotStyleElements[9].getFontSettings().setBold(true);
         pivotStyleElements[9].setFill(0, 4, 1, 0.0);
-        pivotStyleElements[9].setIndent(1);
+        pivotStyleElements[9].setPattern(1);
         pivotStyleElements[9].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[9].setFill(2, 4, 0, -0.1499984740745262);
         pivotStyleElements[9].setBorder(5, "thin", 4, 0, -0.3499862666707358);
@@ -4239,7 +4239,7 @@ public class PivotStyleFactory
         pivotStyleElements[10] = new TableStyleElement(wb);
         pivotStyleElements[10].getFontSettings().setBold(true);
         pivotStyleElements[10].setFill(0, 4, 1, 0.0);
-        pivotStyleElements[10].setIndent(1);
+        pivotStyleElements[10].setPattern(1);
         pivotStyleElements[10].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[10].setFill(2, 4, 0, -0.1499984740745262);
         pivotStyleElements[10].setBorder(0, "thin", 4, 0, -0.3499862666707358);
@@ -4283,7 +4283,7 @@ public class PivotStyleFactory
         pivotStyleElements[2] = new TableStyleElement(wb);
         pivotStyleElements[2].getFontSettings().setBold(true);
         pivotStyleElements[2].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[2].setIndent(1);
+        pivotStyleElements[2].setPattern(1);
         pivotStyleElements[2].setFill(1, 4, 4, -0.249977111117893);
         pivotStyleElements[2].setFill(2, 4, 4, -0.249977111117893);
 
@@ -4295,7 +4295,7 @@ public class PivotStyleFactory
         pivotStyleElements[4].setFill(0, 4, 0, 0.0);
 
         pivotStyleElements[5] = new TableStyleElement(wb);
-        pivotStyleElements[5].setIndent(1);
+        pivotStyleElements[5].setPattern(1);
         pivotStyleElements[5].setFill(1, 4, 4, -0.249977111117893);
         pivotStyleElements[5].setFill(2, 4, 4, -0.249977111117893);
         pivotStyleElements[5].setBorder(3, "thin", 4, 4, 0.3999755851924192);
@@ -4314,14 +4314,14 @@ public class PivotStyleFactory
         pivotStyleElements[8] = new TableStyleElement(wb);
         pivotStyleElements[8].getFontSettings().setBold(true);
         pivotStyleElements[8].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[8].setIndent(1);
+        pivotStyleElements[8].setPattern(1);
         pivotStyleElements[8].setFill(1, 4, 1, 0.0);
         pivotStyleElements[8].setFill(2, 4, 1, 0.0);
 
         pivotStyleElements[9] = new TableStyleElement(wb);
         pivotStyleElements[9].getFontSettings().setBold(true);
         pivotStyleElements[9].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[9].setIndent(1);
+        pivotStyleElements[9].setPattern(1);
         pivotStyleElements[9].setFill(1, 4, 1, 0.0);
         pivotStyleElements[9].setFill(2, 4, 1, 0.0);
 
@@ -4329,7 +4329,7 @@ public class PivotStyleFactory
         // This is the only fill 0 in this method with a non-zero last argument. Its counterpart in
         // createPivotStyleDark17 keeps the same value.
         pivotStyleElements[10].setFill(0, 4, 4, 0.7999816888943144);
-        pivotStyleElements[10].setIndent(1);
+        pivotStyleElements[10].setPattern(1);
         pivotStyleElements[10].setFill(1, 4, 4, 0.0);
         pivotStyleElements[10].setFill(2, 4, 4, 0.0);
 
@@ -4359,13 +4359,13 @@ public class PivotStyleFactory
 
         // Slots 0 and 1 are identical, as are slots 2 and 4, and slots 6 and 8.
         pivotStyleElements[0] = new TableStyleElement(wb);
-        pivotStyleElements[0].setIndent(1);
+        pivotStyleElements[0].setPattern(1);
         pivotStyleElements[0].setFill(1, 4, 4, 0.7999816888943144);
         pivotStyleElements[0].setFill(2, 4, 4, 0.7999816888943144);
         pivotStyleElements[0].setBorder(0, "thin", 4, 4, 0.3999755851924192);
 
         pivotStyleElements[1] = new TableStyleElement(wb);
-        pivotStyleElements[1].setIndent(1);
+        pivotStyleElements[1].setPattern(1);
         pivotStyleElements[1].setFill(1, 4, 4, 0.7999816888943144);
         pivotStyleElements[1].setFill(2, 4, 4, 0.7999816888943144);
         pivotStyleElements[1].setBorder(0, "thin", 4, 4, 0.3999755851924192);
@@ -4391,26 +4391,26 @@ public class PivotStyleFactory
         pivotStyleElements[5].setBorder(0, "thin", 4, 4, 0.0);
 
         pivotStyleElements[6] = new TableStyleElement(wb);
-        pivotStyleElements[6].setIndent(1);
+        pivotStyleElements[6].setPattern(1);
         pivotStyleElements[6].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[6].setFill(2, 4, 0, -0.1499984740745262);
 
         pivotStyleElements[7] = new TableStyleElement(wb);
-        pivotStyleElements[7].setIndent(1);
+        pivotStyleElements[7].setPattern(1);
         pivotStyleElements[7].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[7].setFill(2, 4, 0, -0.1499984740745262);
         pivotStyleElements[7].setBorder(3, "thin", 4, 0, -0.249977111117893);
         pivotStyleElements[7].setBorder(4, "thin", 4, 0, -0.249977111117893);
 
         pivotStyleElements[8] = new TableStyleElement(wb);
-        pivotStyleElements[8].setIndent(1);
+        pivotStyleElements[8].setPattern(1);
         pivotStyleElements[8].setFill(1, 4, 0, -0.1499984740745262);
         pivotStyleElements[8].setFill(2, 4, 0, -0.1499984740745262);
 
         pivotStyleElements[9] = new TableStyleElement(wb);
         pivotStyleElements[9].getFontSettings().setBold(true);
         pivotStyleElements[9].setFill(0, 4, 1, 0.0);
-        pivotStyleElements[9].setIndent(1);
+        pivotStyleElements[9].setPattern(1);
         pivotStyleElements[9].setFill(1, 4, 4, 0.7999816888943144);
         pivotStyleElements[9].setFill(2, 4, 4, 0.7999816888943144);
         pivotStyleElements[9].setBorder(5, "thin", 4, 4, 0.3999755851924192);
@@ -4418,7 +4418,7 @@ public class PivotStyleFactory
         pivotStyleElements[10] = new TableStyleElement(wb);
         pivotStyleElements[10].getFontSettings().setBold(true);
         pivotStyleElements[10].setFill(0, 4, 1, 0.0);
-        pivotStyleElements[10].setIndent(1);
+        pivotStyleElements[10].setPattern(1);
         pivotStyleElements[10].setFill(1, 4, 4, 0.7999816888943144);
         pivotStyleElements[10].setFill(2, 4, 4, 0.7999816888943144);
         pivotStyleElements[10].setBorder(0, "thin", 4, 4, 0.3999755851924192);
@@ -4459,7 +4459,7 @@ public class PivotStyleFactory
         pivotStyleElements[2] = new TableStyleElement(wb);
         pivotStyleElements[2].getFontSettings().setBold(true);
         pivotStyleElements[2].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[2].setIndent(1);
+        pivotStyleElements[2].setPattern(1);
         pivotStyleElements[2].setFill(1, 4, 5, -0.249977111117893);
         pivotStyleElements[2].setFill(2, 4, 5, -0.249977111117893);
 
@@ -4471,7 +4471,7 @@ public class PivotStyleFactory
         pivotStyleElements[4].setFill(0, 4, 0, 0.0);
 
         pivotStyleElements[5] = new TableStyleElement(wb);
-        pivotStyleElements[5].setIndent(1);
+        pivotStyleElements[5].setPattern(1);
         pivotStyleElements[5].setFill(1, 4, 5, -0.249977111117893);
         pivotStyleElements[5].setFill(2, 4, 5, -0.249977111117893);
         pivotStyleElements[5].setBorder(3, "thin", 4, 5, 0.3999755851924192);
@@ -4490,20 +4490,20 @@ public class PivotStyleFactory
         pivotStyleElements[8] = new TableStyleElement(wb);
         pivotStyleElements[8].getFontSettings().setBold(true);
         pivotStyleElements[8].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[8].setIndent(1);
+        pivotStyleElements[8].setPattern(1);
         pivotStyleElements[8].setFill(1, 4, 1, 0.0);
         pivotStyleElements[8].setFill(2, 4, 1, 0.0);
 
         pivotStyleElements[9] = new TableStyleElement(wb);
         pivotStyleElements[9].getFontSettings().setBold(true);
         pivotStyleElements[9].setFill(0, 4, 0, 0.0);
-        pivotStyleElements[9].setIndent(1);
+        pivotStyleElements[9].setPattern(1);
         pivotStyleElements[9].setFill(1, 4, 1, 0.0);
         pivotStyleElements[9].setFill(2, 4, 1, 0.0);
 
         pivotStyleElements[10] = new TableStyleElement(wb);
         pivotStyleElements[10].setFill(0, 4, 5, 0.7999816888943144);
-        pivotStyleElements[10].setIndent(1);
+        pivotStyleElements[10].setPattern(1);
         pivotStyleElements[10].setFill(1, 4, 5, 0.0);
         pivotStyleElements[10].setFill(2, 4, 5, 0.0);
 
@@ -4533,18 +4533,18 @@ public class PivotStyleFactory
      */
     public static ConditionList createPivotStyleLight17(Workbook book)
     {
-        // Each call builds new CellFormat3 objects and a new ConditionList, so no format is shared
+        // Each call builds new TableStyleElement objects and a new ConditionList, so no format is shared
         // between calls or between workbooks. Light18 and Light19 repeat this body with every
         // third argument of 5 replaced by 6 or 7. A change made here usually belongs in all three.
-        CellFormat3 fmt;
+        TableStyleElement fmt;
         // The length must match the number of formats built below. Indices 0 to 10 are each filled
         // once before the list is populated, and a shorter array would throw
         // ArrayIndexOutOfBoundsException.
-        CellFormat3[] cfs = new CellFormat3[11];
+        TableStyleElement[] cfs = new TableStyleElement[11];
         
         // fmt is only a short alias for the slot just assigned. The first two formats have equal
         // content but stay separate objects, so editing one leaves the other unchanged.
-        fmt = cfs[0] = new CellFormat3(book);
+        fmt = cfs[0] = new TableStyleElement(book);
         // Throughout this file, setFillPattern(1) comes before the part 1 and part 2 calls, and
         // those two parts always receive identical arguments. Keep them paired when changing a
         // value.
@@ -4553,39 +4553,39 @@ public class PivotStyleFactory
         fmt.setPartFormat(2, 4, 5, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 5, 0.3999755851924192);
         
-        fmt = cfs[1] = new CellFormat3(book);
+        fmt = cfs[1] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 5, 0.7999816888943144);
         fmt.setPartFormat(2, 4, 5, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 5, 0.3999755851924192);
         
-        fmt = cfs[2] = new CellFormat3(book);
+        fmt = cfs[2] = new TableStyleElement(book);
         // In this method, every part 0 call follows setEnabled(true) on the style properties.
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         
-        fmt = cfs[3] = new CellFormat3(book);
+        fmt = cfs[3] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setBorder(0, "thin", 4, 5, 0.3999755851924192);
         
-        fmt = cfs[4] = new CellFormat3(book);
+        fmt = cfs[4] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         
-        fmt = cfs[5] = new CellFormat3(book);
+        fmt = cfs[5] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         // Unlike the other borders in this method, these two pass 0.0 as the last argument.
         fmt.setBorder(5, "thin", 4, 5, 0.0);
         fmt.setBorder(0, "thin", 4, 5, 0.0);
         
-        fmt = cfs[6] = new CellFormat3(book);
+        fmt = cfs[6] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
         
-        fmt = cfs[7] = new CellFormat3(book);
+        fmt = cfs[7] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
@@ -4594,12 +4594,12 @@ public class PivotStyleFactory
         fmt.setBorder(3, "thin", 4, 0, -0.249977111117893);
         fmt.setBorder(4, "thin", 4, 0, -0.249977111117893);
         
-        fmt = cfs[8] = new CellFormat3(book);
+        fmt = cfs[8] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
         
-        fmt = cfs[9] = new CellFormat3(book);
+        fmt = cfs[9] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setFillPattern(1);
@@ -4607,7 +4607,7 @@ public class PivotStyleFactory
         fmt.setPartFormat(2, 4, 5, 0.7999816888943144);
         fmt.setBorder(5, "thin", 4, 5, 0.3999755851924192);
         
-        fmt = cfs[10] = new CellFormat3(book);
+        fmt = cfs[10] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setFillPattern(1);
@@ -4649,18 +4649,18 @@ public class PivotStyleFactory
     {
         // Dark19 repeats this body with every third argument of 6 replaced by 7. Compared with the
         // light styles, this list has no entries under 2 or 20 and uses 0 and 22 instead.
-        CellFormat3 fmt;
-        CellFormat3[] cfs = new CellFormat3[11];
+        TableStyleElement fmt;
+        TableStyleElement[] cfs = new TableStyleElement[11];
         
-        fmt = cfs[0] = new CellFormat3(book);
+        fmt = cfs[0] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         
-        fmt = cfs[1] = new CellFormat3(book);
+        fmt = cfs[1] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         
-        fmt = cfs[2] = new CellFormat3(book);
+        fmt = cfs[2] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
@@ -4669,14 +4669,14 @@ public class PivotStyleFactory
         
         // This format and cfs[6] and cfs[7] set borders only. They have no fill and no part 0
         // call.
-        fmt = cfs[3] = new CellFormat3(book);
+        fmt = cfs[3] = new TableStyleElement(book);
         fmt.setBorder(0, "thin", 4, 6, 0.3999755851924192);
         
-        fmt = cfs[4] = new CellFormat3(book);
+        fmt = cfs[4] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         
-        fmt = cfs[5] = new CellFormat3(book);
+        fmt = cfs[5] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 6, -0.249977111117893);
         fmt.setPartFormat(2, 4, 6, -0.249977111117893);
@@ -4687,22 +4687,22 @@ public class PivotStyleFactory
         fmt.setBorder(5, "thin", 4, 6, 0.3999755851924192);
         fmt.setBorder(0, "thin", 4, 6, 0.3999755851924192);
         
-        fmt = cfs[6] = new CellFormat3(book);
+        fmt = cfs[6] = new TableStyleElement(book);
         fmt.setBorder(3, "thin", 4, 6, 0.3999755851924192);
         fmt.setBorder(4, "thin", 4, 6, 0.3999755851924192);
         
-        fmt = cfs[7] = new CellFormat3(book);
+        fmt = cfs[7] = new TableStyleElement(book);
         fmt.setBorder(5, "thin", 4, 6, 0.3999755851924192);
         fmt.setBorder(0, "thin", 4, 6, 0.3999755851924192);
         
-        fmt = cfs[8] = new CellFormat3(book);
+        fmt = cfs[8] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 1, 0.0);
         fmt.setPartFormat(2, 4, 1, 0.0);
         
-        fmt = cfs[9] = new CellFormat3(book);
+        fmt = cfs[9] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
@@ -4711,7 +4711,7 @@ public class PivotStyleFactory
         
         // Unlike the other part 0 calls in this method, this one is not preceded by
         // setEnabled(true) and passes a nonzero last argument.
-        fmt = cfs[10] = new CellFormat3(book);
+        fmt = cfs[10] = new TableStyleElement(book);
         fmt.setPartFormat(0, 4, 6, 0.7999816888943144);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 6, 0.0);
@@ -4747,35 +4747,35 @@ public class PivotStyleFactory
         // This matches createPivotStyleLight17 line for line, except that the third argument 5
         // becomes 6 wherever it appears. The tables of last arguments and first arguments are the
         // same.
-        CellFormat3 fmt;
-        CellFormat3[] cfs = new CellFormat3[11];
+        TableStyleElement fmt;
+        TableStyleElement[] cfs = new TableStyleElement[11];
         
-        fmt = cfs[0] = new CellFormat3(book);
+        fmt = cfs[0] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 6, 0.7999816888943144);
         fmt.setPartFormat(2, 4, 6, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 6, 0.3999755851924192);
         
-        fmt = cfs[1] = new CellFormat3(book);
+        fmt = cfs[1] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 6, 0.7999816888943144);
         fmt.setPartFormat(2, 4, 6, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 6, 0.3999755851924192);
         
-        fmt = cfs[2] = new CellFormat3(book);
+        fmt = cfs[2] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         
-        fmt = cfs[3] = new CellFormat3(book);
+        fmt = cfs[3] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setBorder(0, "thin", 4, 6, 0.3999755851924192);
         
-        fmt = cfs[4] = new CellFormat3(book);
+        fmt = cfs[4] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         
-        fmt = cfs[5] = new CellFormat3(book);
+        fmt = cfs[5] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         // As in Light17, these two borders pass 0.0 as the last argument, unlike the rest of the
@@ -4783,24 +4783,24 @@ public class PivotStyleFactory
         fmt.setBorder(5, "thin", 4, 6, 0.0);
         fmt.setBorder(0, "thin", 4, 6, 0.0);
         
-        fmt = cfs[6] = new CellFormat3(book);
+        fmt = cfs[6] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
         
-        fmt = cfs[7] = new CellFormat3(book);
+        fmt = cfs[7] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
         fmt.setBorder(3, "thin", 4, 0, -0.249977111117893);
         fmt.setBorder(4, "thin", 4, 0, -0.249977111117893);
         
-        fmt = cfs[8] = new CellFormat3(book);
+        fmt = cfs[8] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
         
-        fmt = cfs[9] = new CellFormat3(book);
+        fmt = cfs[9] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setFillPattern(1);
@@ -4808,7 +4808,7 @@ public class PivotStyleFactory
         fmt.setPartFormat(2, 4, 6, 0.7999816888943144);
         fmt.setBorder(5, "thin", 4, 6, 0.3999755851924192);
         
-        fmt = cfs[10] = new CellFormat3(book);
+        fmt = cfs[10] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setFillPattern(1);
@@ -4843,32 +4843,32 @@ public class PivotStyleFactory
     {
         // This matches createPivotStyleDark18 line for line, except that the third argument 6
         // becomes 7 wherever it appears.
-        CellFormat3 fmt;
-        CellFormat3[] cfs = new CellFormat3[11];
+        TableStyleElement fmt;
+        TableStyleElement[] cfs = new TableStyleElement[11];
         
-        fmt = cfs[0] = new CellFormat3(book);
+        fmt = cfs[0] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         
-        fmt = cfs[1] = new CellFormat3(book);
+        fmt = cfs[1] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         
-        fmt = cfs[2] = new CellFormat3(book);
+        fmt = cfs[2] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 7, -0.249977111117893);
         fmt.setPartFormat(2, 4, 7, -0.249977111117893);
         
-        fmt = cfs[3] = new CellFormat3(book);
+        fmt = cfs[3] = new TableStyleElement(book);
         fmt.setBorder(0, "thin", 4, 7, 0.3999755851924192);
         
-        fmt = cfs[4] = new CellFormat3(book);
+        fmt = cfs[4] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         
-        fmt = cfs[5] = new CellFormat3(book);
+        fmt = cfs[5] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 7, -0.249977111117893);
         fmt.setPartFormat(2, 4, 7, -0.249977111117893);
@@ -4877,29 +4877,29 @@ public class PivotStyleFactory
         fmt.setBorder(5, "thin", 4, 7, 0.3999755851924192);
         fmt.setBorder(0, "thin", 4, 7, 0.3999755851924192);
         
-        fmt = cfs[6] = new CellFormat3(book);
+        fmt = cfs[6] = new TableStyleElement(book);
         fmt.setBorder(3, "thin", 4, 7, 0.3999755851924192);
         fmt.setBorder(4, "thin", 4, 7, 0.3999755851924192);
         
-        fmt = cfs[7] = new CellFormat3(book);
+        fmt = cfs[7] = new TableStyleElement(book);
         fmt.setBorder(5, "thin", 4, 7, 0.3999755851924192);
         fmt.setBorder(0, "thin", 4, 7, 0.3999755851924192);
         
-        fmt = cfs[8] = new CellFormat3(book);
+        fmt = cfs[8] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 1, 0.0);
         fmt.setPartFormat(2, 4, 1, 0.0);
     
-        fmt = cfs[9] = new CellFormat3(book);
+        fmt = cfs[9] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 1, 0.0);
         fmt.setPartFormat(2, 4, 1, 0.0);
         
-        fmt = cfs[10] = new CellFormat3(book);
+        fmt = cfs[10] = new TableStyleElement(book);
         // This is the only part 0 call here without a preceding setEnabled(true), the same as in
         // Dark18.
         fmt.setPartFormat(0, 4, 7, 0.7999816888943144);
@@ -4934,59 +4934,59 @@ public class PivotStyleFactory
     {
         // This matches createPivotStyleLight17 line for line, except that the third argument 5
         // becomes 7 wherever it appears.
-        CellFormat3 fmt;
-        CellFormat3[] cfs = new CellFormat3[11];
+        TableStyleElement fmt;
+        TableStyleElement[] cfs = new TableStyleElement[11];
         
-        fmt = cfs[0] = new CellFormat3(book);
+        fmt = cfs[0] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 7, 0.7999816888943144);
         fmt.setPartFormat(2, 4, 7, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 7, 0.3999755851924192);
         
-        fmt = cfs[1] = new CellFormat3(book);
+        fmt = cfs[1] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 7, 0.7999816888943144);
         fmt.setPartFormat(2, 4, 7, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 7, 0.3999755851924192);
         
-        fmt = cfs[2] = new CellFormat3(book);
+        fmt = cfs[2] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         
-        fmt = cfs[3] = new CellFormat3(book);
+        fmt = cfs[3] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setBorder(0, "thin", 4, 7, 0.3999755851924192);
     
-        fmt = cfs[4] = new CellFormat3(book);
+        fmt = cfs[4] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         
-        fmt = cfs[5] = new CellFormat3(book);
+        fmt = cfs[5] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         // As in the other light styles, these two borders pass 0.0 as the last argument.
         fmt.setBorder(5, "thin", 4, 7, 0.0);
         fmt.setBorder(0, "thin", 4, 7, 0.0);
         
-        fmt = cfs[6] = new CellFormat3(book);
+        fmt = cfs[6] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
     
-        fmt = cfs[7] = new CellFormat3(book);
+        fmt = cfs[7] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
         fmt.setBorder(3, "thin", 4, 0, -0.249977111117893);
         fmt.setBorder(4, "thin", 4, 0, -0.249977111117893);
         
-        fmt = cfs[8] = new CellFormat3(book);
+        fmt = cfs[8] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 0, -0.1499984740745262);
         fmt.setPartFormat(2, 4, 0, -0.1499984740745262);
         
-        fmt = cfs[9] = new CellFormat3(book);
+        fmt = cfs[9] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setFillPattern(1);
@@ -4994,7 +4994,7 @@ public class PivotStyleFactory
         fmt.setPartFormat(2, 4, 7, 0.7999816888943144);
         fmt.setBorder(5, "thin", 4, 7, 0.3999755851924192);
         
-        fmt = cfs[10] = new CellFormat3(book);
+        fmt = cfs[10] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setFillPattern(1);
@@ -5029,20 +5029,20 @@ public class PivotStyleFactory
     {
         // Dark2 builds ten formats instead of eleven and uses 4 as the third argument throughout.
         // No other factory here shares its body, so changes to it do not carry over to the others.
-        CellFormat3 fmt;
+        TableStyleElement fmt;
         // The length must match the ten formats built below, at indices 0 to 9.
-        CellFormat3[] cfs = new CellFormat3[10];
+        TableStyleElement[] cfs = new TableStyleElement[10];
         
         // This format and cfs[9] set part 0 without calling setEnabled(true) first, unlike the
         // other part 0 calls in this method. Apart from that, cfs[0] matches cfs[1].
-        fmt = cfs[0] = new CellFormat3(book);
+        fmt = cfs[0] = new TableStyleElement(book);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 4, -0.499984740745262);
         fmt.setPartFormat(2, 4, 4, -0.499984740745262);
         fmt.setBorder(7, "thin", 4, 4, -0.499984740745262);
         
-        fmt = cfs[1] = new CellFormat3(book);
+        fmt = cfs[1] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
@@ -5050,11 +5050,11 @@ public class PivotStyleFactory
         fmt.setPartFormat(2, 4, 4, -0.499984740745262);
         fmt.setBorder(7, "thin", 4, 4, -0.499984740745262);
         
-        fmt = cfs[2] = new CellFormat3(book);
+        fmt = cfs[2] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         
-        fmt = cfs[3] = new CellFormat3(book);
+        fmt = cfs[3] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setFillPattern(1);
@@ -5063,29 +5063,29 @@ public class PivotStyleFactory
         fmt.setBorder(5, "thin", 4, 4, 0.3999755851924192);
         fmt.setBorder(0, "thin", 4, 4, 0.3999755851924192);
         
-        fmt = cfs[4] = new CellFormat3(book);
+        fmt = cfs[4] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 1, 0.0);
         // The border here and on cfs[5] uses a larger last argument than the borders on cfs[3].
         fmt.setBorder(0, "thin", 4, 4, 0.7999816888943144);
         
-        fmt = cfs[5] = new CellFormat3(book);
+        fmt = cfs[5] = new TableStyleElement(book);
         fmt.setBorder(3, "thin", 4, 4, 0.7999816888943144);
         fmt.setBorder(4, "thin", 4, 4, 0.7999816888943144);
         
-        fmt = cfs[6] = new CellFormat3(book);
+        fmt = cfs[6] = new TableStyleElement(book);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 4, 0.3999755851924192);
         fmt.setPartFormat(2, 4, 4, 0.3999755851924192);
         
-        fmt = cfs[7] = new CellFormat3(book);
+        fmt = cfs[7] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
         fmt.setPartFormat(1, 4, 4, -0.499984740745262);
         fmt.setPartFormat(2, 4, 4, -0.499984740745262);
         
-        fmt = cfs[8] = new CellFormat3(book);
+        fmt = cfs[8] = new TableStyleElement(book);
         fmt.getStyleProperties().setEnabled(true);
         fmt.setPartFormat(0, 4, 0, 0.0);
         fmt.setFillPattern(1);
@@ -5096,7 +5096,7 @@ public class PivotStyleFactory
         fmt.setBorder(0, "thin", 4, 4, 0.0);
         fmt.setBorder(7, "thin", 4, 4, -0.499984740745262);
         
-        fmt = cfs[9] = new CellFormat3(book);
+        fmt = cfs[9] = new TableStyleElement(book);
         fmt.setPartFormat(0, 4, 1, 0.0);
         fmt.setFillPattern(1);
         // This value appears only in this format. The other fills in Dark2 use the negative value
@@ -5793,14 +5793,14 @@ public class PivotStyleFactory
 	 * is called.
 	 */
 	public static ConditionList createPivotStyleDark23(WorksheetCollection c) {
-		CellFormat3[] styles = new CellFormat3[12];
+		TableStyleElement[] styles = new TableStyleElement[12];
 		{
 			/* 0 */
 
-			styles[0] = new CellFormat3(c);
+			styles[0] = new TableStyleElement(c);
 			// Each style is built inside its own brace block, so the local name style can be
 			// declared again in the next block without clashing.
-			CellFormat3 style;
+			TableStyleElement style;
 			style = styles[0];
 
 			style.setPatternType(1);
@@ -5813,8 +5813,8 @@ public class PivotStyleFactory
 		{
 			/* 1 */
 
-			styles[1] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[1] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[1];
 
 			// Styles 1, 2, 3 and 5 have identical settings but are separate instances. Each
@@ -5827,8 +5827,8 @@ public class PivotStyleFactory
 		{
 			/* 2 */
 
-			styles[2] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[2] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[2];
 
 			style.getFont().setBold(true);
@@ -5838,8 +5838,8 @@ public class PivotStyleFactory
 		{
 			/* 3 */
 
-			styles[3] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[3] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[3];
 
 			style.getFont().setBold(true);
@@ -5849,8 +5849,8 @@ public class PivotStyleFactory
 		{
 			/* 4 */
 
-			styles[4] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[4] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[4];
 
 			style.setColor(0, 4, 0x04, 0.7999816888943144);
@@ -5859,8 +5859,8 @@ public class PivotStyleFactory
 		{
 			/* 5 */
 
-			styles[5] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[5] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[5];
 
 			style.getFont().setBold(true);
@@ -5870,8 +5870,8 @@ public class PivotStyleFactory
 		{
 			/* 6 */
 
-			styles[6] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[6] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[6];
 
 			style.setPatternType(1);
@@ -5884,8 +5884,8 @@ public class PivotStyleFactory
 		{
 			/* 7 */
 
-			styles[7] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[7] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[7];
 
 			style.setPatternType(1);
@@ -5896,8 +5896,8 @@ public class PivotStyleFactory
 		{
 			/* 8 */
 
-			styles[8] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[8] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[8];
 
 			style.setPatternType(1);
@@ -5908,8 +5908,8 @@ public class PivotStyleFactory
 		{
 			/* 9 */
 
-			styles[9] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[9] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[9];
 
 			style.getFont().setBold(true);
@@ -5923,8 +5923,8 @@ public class PivotStyleFactory
 		{
 			/* 10 */
 
-			styles[10] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[10] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[10];
 
 			style.setPatternType(1);
@@ -5936,8 +5936,8 @@ public class PivotStyleFactory
 		{
 			/* 11 */
 
-			styles[11] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[11] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[11];
 
 			// Style 11 is the only Dark style that sets color 0 and a fill together. Its fill
@@ -5976,12 +5976,12 @@ public class PivotStyleFactory
 	 * argument and as the fourth setBorder argument in styles 7 to 9.
 	 */
 	public static ConditionList createPivotStyleLight25(WorksheetCollection c) {
-		CellFormat3[] styles = new CellFormat3[10];
+		TableStyleElement[] styles = new TableStyleElement[10];
 		{
 			/* 0 */
 
-			styles[0] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[0] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[0];
 
 			// Styles 0 to 3 and 6 set the same single color but stay separate instances, one per
@@ -5992,8 +5992,8 @@ public class PivotStyleFactory
 		{
 			/* 1 */
 
-			styles[1] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[1] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[1];
 
 			style.setColor(0, 4, 0x06, -0.249977111117893);
@@ -6002,8 +6002,8 @@ public class PivotStyleFactory
 		{
 			/* 2 */
 
-			styles[2] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[2] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[2];
 
 			style.setColor(0, 4, 0x06, -0.249977111117893);
@@ -6012,8 +6012,8 @@ public class PivotStyleFactory
 		{
 			/* 3 */
 
-			styles[3] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[3] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[3];
 
 			style.setColor(0, 4, 0x06, -0.249977111117893);
@@ -6022,8 +6022,8 @@ public class PivotStyleFactory
 		{
 			/* 4 */
 
-			styles[4] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[4] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[4];
 
 			style.setPatternType(1);
@@ -6034,8 +6034,8 @@ public class PivotStyleFactory
 		{
 			/* 5 */
 
-			styles[5] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[5] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[5];
 
 			style.setPatternType(1);
@@ -6051,8 +6051,8 @@ public class PivotStyleFactory
 		{
 			/* 6 */
 
-			styles[6] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[6] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[6];
 
 			style.setColor(0, 4, 0x06, -0.249977111117893);
@@ -6061,8 +6061,8 @@ public class PivotStyleFactory
 		{
 			/* 7 */
 
-			styles[7] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[7] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[7];
 
 			style.setColor(0, 4, 0x06, -0.249977111117893);
@@ -6074,8 +6074,8 @@ public class PivotStyleFactory
 		{
 			/* 8 */
 
-			styles[8] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[8] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[8];
 
 			style.setColor(0, 4, 0x06, -0.249977111117893);
@@ -6085,8 +6085,8 @@ public class PivotStyleFactory
 		{
 			/* 9 */
 
-			styles[9] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[9] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[9];
 
 			style.setColor(0, 4, 0x06, -0.249977111117893);
@@ -6121,12 +6121,12 @@ public class PivotStyleFactory
 	 * that value and the name string, the four Dark methods are identical.
 	 */
 	public static ConditionList createPivotStyleDark24(WorksheetCollection c) {
-		CellFormat3[] styles = new CellFormat3[12];
+		TableStyleElement[] styles = new TableStyleElement[12];
 		{
 			/* 0 */
 
-			styles[0] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[0] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[0];
 
 			style.setPatternType(1);
@@ -6137,8 +6137,8 @@ public class PivotStyleFactory
 		{
 			/* 1 */
 
-			styles[1] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[1] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[1];
 
 			style.getFont().setBold(true);
@@ -6148,8 +6148,8 @@ public class PivotStyleFactory
 		{
 			/* 2 */
 
-			styles[2] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[2] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[2];
 
 			style.getFont().setBold(true);
@@ -6159,8 +6159,8 @@ public class PivotStyleFactory
 		{
 			/* 3 */
 
-			styles[3] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[3] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[3];
 
 			style.getFont().setBold(true);
@@ -6170,8 +6170,8 @@ public class PivotStyleFactory
 		{
 			/* 4 */
 
-			styles[4] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[4] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[4];
 
 			style.setColor(0, 4, 0x05, 0.7999816888943144);
@@ -6180,8 +6180,8 @@ public class PivotStyleFactory
 		{
 			/* 5 */
 
-			styles[5] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[5] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[5];
 
 			style.getFont().setBold(true);
@@ -6191,8 +6191,8 @@ public class PivotStyleFactory
 		{
 			/* 6 */
 
-			styles[6] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[6] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[6];
 
 			style.setPatternType(1);
@@ -6203,8 +6203,8 @@ public class PivotStyleFactory
 		{
 			/* 7 */
 
-			styles[7] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[7] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[7];
 
 			style.setPatternType(1);
@@ -6215,8 +6215,8 @@ public class PivotStyleFactory
 		{
 			/* 8 */
 
-			styles[8] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[8] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[8];
 
 			style.setPatternType(1);
@@ -6227,8 +6227,8 @@ public class PivotStyleFactory
 		{
 			/* 9 */
 
-			styles[9] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[9] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[9];
 
 			style.getFont().setBold(true);
@@ -6239,8 +6239,8 @@ public class PivotStyleFactory
 		{
 			/* 10 */
 
-			styles[10] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[10] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[10];
 
 			style.setPatternType(1);
@@ -6252,8 +6252,8 @@ public class PivotStyleFactory
 		{
 			/* 11 */
 
-			styles[11] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[11] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[11];
 
 			style.setColor(0, 4, 0x05, 0.7999816888943144);
@@ -6285,12 +6285,12 @@ public class PivotStyleFactory
 	 * in the style 7 to 9 borders.
 	 */
 	public static ConditionList createPivotStyleLight26(WorksheetCollection c) {
-		CellFormat3[] styles = new CellFormat3[10];
+		TableStyleElement[] styles = new TableStyleElement[10];
 		{
 			/* 0 */
 
-			styles[0] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[0] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[0];
 
 			style.setColor(0, 4, 0x07, -0.249977111117893);
@@ -6299,8 +6299,8 @@ public class PivotStyleFactory
 		{
 			/* 1 */
 
-			styles[1] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[1] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[1];
 
 			style.setColor(0, 4, 0x07, -0.249977111117893);
@@ -6309,8 +6309,8 @@ public class PivotStyleFactory
 		{
 			/* 2 */
 
-			styles[2] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[2] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[2];
 
 			style.setColor(0, 4, 0x07, -0.249977111117893);
@@ -6319,8 +6319,8 @@ public class PivotStyleFactory
 		{
 			/* 3 */
 
-			styles[3] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[3] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[3];
 
 			style.setColor(0, 4, 0x07, -0.249977111117893);
@@ -6329,8 +6329,8 @@ public class PivotStyleFactory
 		{
 			/* 4 */
 
-			styles[4] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[4] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[4];
 
 			style.setPatternType(1);
@@ -6341,8 +6341,8 @@ public class PivotStyleFactory
 		{
 			/* 5 */
 
-			styles[5] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[5] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[5];
 
 			style.setPatternType(1);
@@ -6355,8 +6355,8 @@ public class PivotStyleFactory
 		{
 			/* 6 */
 
-			styles[6] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[6] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[6];
 
 			style.setColor(0, 4, 0x07, -0.249977111117893);
@@ -6365,8 +6365,8 @@ public class PivotStyleFactory
 		{
 			/* 7 */
 
-			styles[7] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[7] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[7];
 
 			style.setColor(0, 4, 0x07, -0.249977111117893);
@@ -6376,8 +6376,8 @@ public class PivotStyleFactory
 		{
 			/* 8 */
 
-			styles[8] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[8] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[8];
 
 			style.setColor(0, 4, 0x07, -0.249977111117893);
@@ -6387,8 +6387,8 @@ public class PivotStyleFactory
 		{
 			/* 9 */
 
-			styles[9] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[9] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[9];
 
 			style.setColor(0, 4, 0x07, -0.249977111117893);
@@ -6419,12 +6419,12 @@ public class PivotStyleFactory
 	 * arguments 0x04 and 0x00 are unchanged.
 	 */
 	public static ConditionList createPivotStyleDark25(WorksheetCollection c) {
-		CellFormat3[] styles = new CellFormat3[12];
+		TableStyleElement[] styles = new TableStyleElement[12];
 		{
 			/* 0 */
 
-			styles[0] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[0] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[0];
 
 			style.setPatternType(1);
@@ -6435,8 +6435,8 @@ public class PivotStyleFactory
 		{
 			/* 1 */
 
-			styles[1] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[1] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[1];
 
 			style.getFont().setBold(true);
@@ -6446,8 +6446,8 @@ public class PivotStyleFactory
 		{
 			/* 2 */
 
-			styles[2] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[2] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[2];
 
 			style.getFont().setBold(true);
@@ -6457,8 +6457,8 @@ public class PivotStyleFactory
 		{
 			/* 3 */
 
-			styles[3] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[3] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[3];
 
 			style.getFont().setBold(true);
@@ -6468,8 +6468,8 @@ public class PivotStyleFactory
 		{
 			/* 4 */
 
-			styles[4] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[4] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[4];
 
 			style.setColor(0, 4, 0x06, 0.7999816888943144);
@@ -6478,8 +6478,8 @@ public class PivotStyleFactory
 		{
 			/* 5 */
 
-			styles[5] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[5] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[5];
 
 			style.getFont().setBold(true);
@@ -6489,8 +6489,8 @@ public class PivotStyleFactory
 		{
 			/* 6 */
 
-			styles[6] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[6] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[6];
 
 			style.setPatternType(1);
@@ -6501,8 +6501,8 @@ public class PivotStyleFactory
 		{
 			/* 7 */
 
-			styles[7] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[7] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[7];
 
 			style.setPatternType(1);
@@ -6513,8 +6513,8 @@ public class PivotStyleFactory
 		{
 			/* 8 */
 
-			styles[8] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[8] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[8];
 
 			style.setPatternType(1);
@@ -6525,8 +6525,8 @@ public class PivotStyleFactory
 		{
 			/* 9 */
 
-			styles[9] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[9] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[9];
 
 			style.getFont().setBold(true);
@@ -6537,8 +6537,8 @@ public class PivotStyleFactory
 		{
 			/* 10 */
 
-			styles[10] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[10] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[10];
 
 			style.setPatternType(1);
@@ -6550,8 +6550,8 @@ public class PivotStyleFactory
 		{
 			/* 11 */
 
-			styles[11] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[11] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[11];
 
 			style.setColor(0, 4, 0x06, 0.7999816888943144);
@@ -6582,12 +6582,12 @@ public class PivotStyleFactory
 	 * borders keep their fixed arguments.
 	 */
 	public static ConditionList createPivotStyleLight27(WorksheetCollection c) {
-		CellFormat3[] styles = new CellFormat3[10];
+		TableStyleElement[] styles = new TableStyleElement[10];
 		{
 			/* 0 */
 
-			styles[0] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[0] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[0];
 
 			style.setColor(0, 4, 0x08, -0.249977111117893);
@@ -6596,8 +6596,8 @@ public class PivotStyleFactory
 		{
 			/* 1 */
 
-			styles[1] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[1] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[1];
 
 			style.setColor(0, 4, 0x08, -0.249977111117893);
@@ -6606,8 +6606,8 @@ public class PivotStyleFactory
 		{
 			/* 2 */
 
-			styles[2] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[2] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[2];
 
 			style.setColor(0, 4, 0x08, -0.249977111117893);
@@ -6616,8 +6616,8 @@ public class PivotStyleFactory
 		{
 			/* 3 */
 
-			styles[3] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[3] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[3];
 
 			style.setColor(0, 4, 0x08, -0.249977111117893);
@@ -6626,8 +6626,8 @@ public class PivotStyleFactory
 		{
 			/* 4 */
 
-			styles[4] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[4] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[4];
 
 			style.setPatternType(1);
@@ -6638,8 +6638,8 @@ public class PivotStyleFactory
 		{
 			/* 5 */
 
-			styles[5] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[5] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[5];
 
 			style.setPatternType(1);
@@ -6652,8 +6652,8 @@ public class PivotStyleFactory
 		{
 			/* 6 */
 
-			styles[6] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[6] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[6];
 
 			style.setColor(0, 4, 0x08, -0.249977111117893);
@@ -6662,8 +6662,8 @@ public class PivotStyleFactory
 		{
 			/* 7 */
 
-			styles[7] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[7] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[7];
 
 			style.setColor(0, 4, 0x08, -0.249977111117893);
@@ -6673,8 +6673,8 @@ public class PivotStyleFactory
 		{
 			/* 8 */
 
-			styles[8] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[8] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[8];
 
 			style.setColor(0, 4, 0x08, -0.249977111117893);
@@ -6684,8 +6684,8 @@ public class PivotStyleFactory
 		{
 			/* 9 */
 
-			styles[9] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[9] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[9];
 
 			style.setColor(0, 4, 0x08, -0.249977111117893);
@@ -6714,12 +6714,12 @@ public class PivotStyleFactory
 	 * Same layout as createPivotStyleDark23, with 0x07 as the varying color argument.
 	 */
 	public static ConditionList createPivotStyleDark26(WorksheetCollection c) {
-		CellFormat3[] styles = new CellFormat3[12];
+		TableStyleElement[] styles = new TableStyleElement[12];
 		{
 			/* 0 */
 
-			styles[0] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[0] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[0];
 
 			style.setPatternType(1);
@@ -6730,8 +6730,8 @@ public class PivotStyleFactory
 		{
 			/* 1 */
 
-			styles[1] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[1] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[1];
 
 			style.getFont().setBold(true);
@@ -6741,8 +6741,8 @@ public class PivotStyleFactory
 		{
 			/* 2 */
 
-			styles[2] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[2] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[2];
 
 			style.getFont().setBold(true);
@@ -6752,8 +6752,8 @@ public class PivotStyleFactory
 		{
 			/* 3 */
 
-			styles[3] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[3] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[3];
 
 			style.getFont().setBold(true);
@@ -6763,8 +6763,8 @@ public class PivotStyleFactory
 		{
 			/* 4 */
 
-			styles[4] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[4] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[4];
 
 			style.setColor(0, 4, 0x07, 0.7999816888943144);
@@ -6773,8 +6773,8 @@ public class PivotStyleFactory
 		{
 			/* 5 */
 
-			styles[5] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[5] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[5];
 
 			style.getFont().setBold(true);
@@ -6784,8 +6784,8 @@ public class PivotStyleFactory
 		{
 			/* 6 */
 
-			styles[6] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[6] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[6];
 
 			style.setPatternType(1);
@@ -6796,8 +6796,8 @@ public class PivotStyleFactory
 		{
 			/* 7 */
 
-			styles[7] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[7] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[7];
 
 			style.setPatternType(1);
@@ -6808,8 +6808,8 @@ public class PivotStyleFactory
 		{
 			/* 8 */
 
-			styles[8] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[8] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[8];
 
 			style.setPatternType(1);
@@ -6820,8 +6820,8 @@ public class PivotStyleFactory
 		{
 			/* 9 */
 
-			styles[9] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[9] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[9];
 
 			style.getFont().setBold(true);
@@ -6832,8 +6832,8 @@ public class PivotStyleFactory
 		{
 			/* 10 */
 
-			styles[10] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[10] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[10];
 
 			style.setPatternType(1);
@@ -6845,8 +6845,8 @@ public class PivotStyleFactory
 		{
 			/* 11 */
 
-			styles[11] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[11] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[11];
 
 			// As in the other Dark methods, color 0 is set before the pattern type and the two
@@ -6879,12 +6879,12 @@ public class PivotStyleFactory
 	 * in the style 7 to 9 borders.
 	 */
 	public static ConditionList createPivotStyleLight28(WorksheetCollection c) {
-		CellFormat3[] styles = new CellFormat3[10];
+		TableStyleElement[] styles = new TableStyleElement[10];
 		{
 			/* 0 */
 
-			styles[0] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[0] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[0];
 
 			style.setColor(0, 4, 0x09, -0.249977111117893);
@@ -6893,8 +6893,8 @@ public class PivotStyleFactory
 		{
 			/* 1 */
 
-			styles[1] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[1] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[1];
 
 			style.setColor(0, 4, 0x09, -0.249977111117893);
@@ -6903,8 +6903,8 @@ public class PivotStyleFactory
 		{
 			/* 2 */
 
-			styles[2] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[2] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[2];
 
 			style.setColor(0, 4, 0x09, -0.249977111117893);
@@ -6913,8 +6913,8 @@ public class PivotStyleFactory
 		{
 			/* 3 */
 
-			styles[3] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[3] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[3];
 
 			style.setColor(0, 4, 0x09, -0.249977111117893);
@@ -6923,8 +6923,8 @@ public class PivotStyleFactory
 		{
 			/* 4 */
 
-			styles[4] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[4] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[4];
 
 			style.setPatternType(1);
@@ -6935,8 +6935,8 @@ public class PivotStyleFactory
 		{
 			/* 5 */
 
-			styles[5] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[5] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[5];
 
 			style.setPatternType(1);
@@ -6949,8 +6949,8 @@ public class PivotStyleFactory
 		{
 			/* 6 */
 
-			styles[6] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[6] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[6];
 
 			style.setColor(0, 4, 0x09, -0.249977111117893);
@@ -6959,8 +6959,8 @@ public class PivotStyleFactory
 		{
 			/* 7 */
 
-			styles[7] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[7] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[7];
 
 			style.setColor(0, 4, 0x09, -0.249977111117893);
@@ -6970,8 +6970,8 @@ public class PivotStyleFactory
 		{
 			/* 8 */
 
-			styles[8] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[8] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[8];
 
 			style.setColor(0, 4, 0x09, -0.249977111117893);
@@ -6981,8 +6981,8 @@ public class PivotStyleFactory
 		{
 			/* 9 */
 
-			styles[9] = new CellFormat3(c);
-			CellFormat3 style;
+			styles[9] = new TableStyleElement(c);
+			TableStyleElement style;
 			style = styles[9];
 
 			style.setColor(0, 4, 0x09, -0.249977111117893);
@@ -7520,16 +7520,16 @@ public class PivotStyleFactory
 
     /**
      * Builds the ten formats for PivotStyleDark4 and returns them as a condition list named after
-     * the style. Every call makes new CellFormat3 objects for the given worksheets, so no list
+     * the style. Every call makes new TableStyleElement objects for the given worksheets, so no list
      * shares a format with another list or another call. createPivotStyleDark5 and
      * createPivotStyleDark6 repeat this body, changing only the third argument of each color and
      * border call: 6 here, 7 in Dark5 and 8 in Dark6.
      */
     public static ConditionList createPivotStyleDark4(WorksheetCollection worksheets)
     {
-        CellFormat3[] arrFmts = new CellFormat3[10];
+        TableStyleElement[] arrFmts = new TableStyleElement[10];
 
-        CellFormat3 fmt = new CellFormat3(worksheets);
+        TableStyleElement fmt = new TableStyleElement(worksheets);
         arrFmts[0] = fmt; fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         // Pattern type 1 is set first. Then colors 1 and 2 get identical arguments. Every filled
@@ -7540,7 +7540,7 @@ public class PivotStyleFactory
 
         // This differs from arrFmts[0] only by the bold font. It is a separate instance, so a
         // change to one slot does not carry over to the other.
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[1] = fmt; fmt.getFont().setBold(true); fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 6, -0.499984740745262);
@@ -7549,10 +7549,10 @@ public class PivotStyleFactory
 
         // arrFmts[2] has only bold text and a font color, with no fill or border. arrFmts[3] adds
         // a fill and two borders to the same font settings.
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[2] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[3] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setPatternType(1);
@@ -7561,21 +7561,21 @@ public class PivotStyleFactory
         fmt.setBorder(5, "thin", 4, 6, 0.3999755851924192);
         fmt.setBorder(0, "thin", 4, 6, 0.3999755851924192);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[4] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setBorder(0, "thin", 4, 6, 0.7999816888943144);
         // The chained assignment ends arrFmts[4] here. The two border calls below act on the new
         // arrFmts[5], not on arrFmts[4].
-        arrFmts[5] = fmt = new CellFormat3(worksheets);
+        arrFmts[5] = fmt = new TableStyleElement(worksheets);
         fmt.setBorder(3, "thin", 4, 6, 0.7999816888943144);
         fmt.setBorder(4, "thin", 4, 6, 0.7999816888943144);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[6] = fmt; fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 6, 0.3999755851924192);
         fmt.setThemeColor(2, 4, 6, 0.3999755851924192);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[7] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
@@ -7583,7 +7583,7 @@ public class PivotStyleFactory
         fmt.setThemeColor(2, 4, 6, -0.499984740745262);
         // arrFmts[8] repeats arrFmts[7] and adds two borders. The border on side 0 uses tint 0.0,
         // and the side 7 border uses the same tint as the fill.
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[8] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
@@ -7592,7 +7592,7 @@ public class PivotStyleFactory
         fmt.setBorder(0, "thin", 4, 6, 0.0);
         fmt.setBorder(7, "thin", 4, 6, -0.499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[9] = fmt; fmt.setThemeColor(0, 4, 1, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 6, 0.5999938962981048);
@@ -7627,23 +7627,23 @@ public class PivotStyleFactory
      */
     public static ConditionList createPivotStyleMedium6(WorksheetCollection worksheets)
     {
-        CellFormat3[] arrFmts = new CellFormat3[13];
+        TableStyleElement[] arrFmts = new TableStyleElement[13];
 
         // arrFmts[0] and arrFmts[1] get the same two borders but are distinct objects.
-        CellFormat3 fmt = arrFmts[0] = new CellFormat3(worksheets);
+        TableStyleElement fmt = arrFmts[0] = new TableStyleElement(worksheets);
         fmt.setBorder(5, "thin", 4, 8, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 8, 0.7999816888943144);
-        fmt = arrFmts[1] = new CellFormat3(worksheets);
+        fmt = arrFmts[1] = new TableStyleElement(worksheets);
         fmt.setBorder(5, "thin", 4, 8, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 8, 0.7999816888943144);
         // The side 0 border here uses tint 0.0, while the fill uses 0.7999816888943144.
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[2] = fmt; fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, 0.7999816888943144);
         fmt.setThemeColor(2, 4, 8, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 8, 0.0);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[3] = fmt; fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, 0.3999755851924192);
@@ -7652,9 +7652,9 @@ public class PivotStyleFactory
         fmt.setBorder(7, "thin", 4, 8, 0.3999755851924192);
 
         // This format sets only a single border, with no font or fill.
-        fmt = arrFmts[4] = new CellFormat3(worksheets);
+        fmt = arrFmts[4] = new TableStyleElement(worksheets);
         fmt.setBorder(0, "thin", 4, 8, 0.5999938962981048);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[5] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setPatternType(1);
@@ -7663,37 +7663,37 @@ public class PivotStyleFactory
         fmt.setThemeColor(1, 4, 0, -0.1499984740745262);
         fmt.setThemeColor(2, 4, 0, -0.1499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[6] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, 0.3999755851924192);
         fmt.setThemeColor(2, 4, 8, 0.3999755851924192);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[7] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         // arrFmts[7] ends with only bold text and a font color. arrFmts[8] and arrFmts[9] below
         // set borders only.
-        arrFmts[8] = fmt = new CellFormat3(worksheets);
+        arrFmts[8] = fmt = new TableStyleElement(worksheets);
         fmt.setBorder(3, "thin", 4, 8, -0.249977111117893);
         fmt.setBorder(4, "thin", 4, 8, -0.249977111117893);
-        arrFmts[9] = fmt = new CellFormat3(worksheets);
+        arrFmts[9] = fmt = new TableStyleElement(worksheets);
         fmt.setBorder(5, "thin", 4, 8, -0.249977111117893);
         fmt.setBorder(0, "thin", 4, 8, -0.249977111117893);
         fmt.setBorder(7, "thin", 4, 8, -0.249977111117893);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[10] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         // This is the only "double" border in the class. The other borders are all "thin".
         fmt.setBorder(5, "double", 4, 8, -0.249977111117893);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[11] = fmt; fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, -0.249977111117893);
         fmt.setThemeColor(2, 4, 8, -0.249977111117893);
         fmt.setBorder(7, "thin", 4, 8, -0.249977111117893);
-        arrFmts[12] = fmt = new CellFormat3(worksheets);
+        arrFmts[12] = fmt = new TableStyleElement(worksheets);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setBorder(7, "thin", 4, 8, 0.7999816888943144);
 
@@ -7725,26 +7725,26 @@ public class PivotStyleFactory
      */
     public static ConditionList createPivotStyleDark5(WorksheetCollection worksheets)
     {
-        CellFormat3[] arrFmts = new CellFormat3[10];
+        TableStyleElement[] arrFmts = new TableStyleElement[10];
 
-        CellFormat3 fmt = new CellFormat3(worksheets);
+        TableStyleElement fmt = new TableStyleElement(worksheets);
         arrFmts[0] = fmt; fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 7, -0.499984740745262);
         fmt.setThemeColor(2, 4, 7, -0.499984740745262);
         fmt.setBorder(7, "thin", 4, 7, -0.499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[1] = fmt; fmt.getFont().setBold(true); fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 7, -0.499984740745262);
         fmt.setThemeColor(2, 4, 7, -0.499984740745262);
         fmt.setBorder(7, "thin", 4, 7, -0.499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[2] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[3] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setPatternType(1);
@@ -7753,25 +7753,25 @@ public class PivotStyleFactory
         fmt.setBorder(5, "thin", 4, 7, 0.3999755851924192);
         fmt.setBorder(0, "thin", 4, 7, 0.3999755851924192);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[4] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setBorder(0, "thin", 4, 7, 0.7999816888943144);
-        arrFmts[5] = fmt = new CellFormat3(worksheets);
+        arrFmts[5] = fmt = new TableStyleElement(worksheets);
         fmt.setBorder(3, "thin", 4, 7, 0.7999816888943144);
         fmt.setBorder(4, "thin", 4, 7, 0.7999816888943144);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[6] = fmt; fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 7, 0.3999755851924192);
         fmt.setThemeColor(2, 4, 7, 0.3999755851924192);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[7] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 7, -0.499984740745262);
         fmt.setThemeColor(2, 4, 7, -0.499984740745262);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[8] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
@@ -7780,7 +7780,7 @@ public class PivotStyleFactory
         fmt.setBorder(0, "thin", 4, 7, 0.0);
         fmt.setBorder(7, "thin", 4, 7, -0.499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[9] = fmt; fmt.setThemeColor(0, 4, 1, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 7, 0.5999938962981048);
@@ -7807,21 +7807,21 @@ public class PivotStyleFactory
      */
     public static ConditionList createPivotStyleMedium7(WorksheetCollection worksheets)
     {
-        CellFormat3[] arrFmts = new CellFormat3[13];
+        TableStyleElement[] arrFmts = new TableStyleElement[13];
 
-        CellFormat3 fmt = arrFmts[0] = new CellFormat3(worksheets);
+        TableStyleElement fmt = arrFmts[0] = new TableStyleElement(worksheets);
         fmt.setBorder(5, "thin", 4, 9, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 9, 0.7999816888943144);
-        fmt = arrFmts[1] = new CellFormat3(worksheets);
+        fmt = arrFmts[1] = new TableStyleElement(worksheets);
         fmt.setBorder(5, "thin", 4, 9, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 9, 0.7999816888943144);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[2] = fmt; fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 9, 0.7999816888943144);
         fmt.setThemeColor(2, 4, 9, 0.7999816888943144);
         fmt.setBorder(0, "thin", 4, 9, 0.0);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[3] = fmt; fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 9, 0.3999755851924192);
@@ -7829,43 +7829,43 @@ public class PivotStyleFactory
         fmt.setBorder(0, "thin", 4, 9, 0.7999816888943144);
         fmt.setBorder(7, "thin", 4, 9, 0.3999755851924192);
 
-        fmt = arrFmts[4] = new CellFormat3(worksheets);
+        fmt = arrFmts[4] = new TableStyleElement(worksheets);
         fmt.setBorder(0, "thin", 4, 9, 0.5999938962981048);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[5] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 0, -0.1499984740745262);
         fmt.setThemeColor(2, 4, 0, -0.1499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[6] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 9, 0.3999755851924192);
         fmt.setThemeColor(2, 4, 9, 0.3999755851924192);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[7] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
-        arrFmts[8] = fmt = new CellFormat3(worksheets);
+        arrFmts[8] = fmt = new TableStyleElement(worksheets);
         fmt.setBorder(3, "thin", 4, 9, -0.249977111117893);
         fmt.setBorder(4, "thin", 4, 9, -0.249977111117893);
-        arrFmts[9] = fmt = new CellFormat3(worksheets);
+        arrFmts[9] = fmt = new TableStyleElement(worksheets);
         fmt.setBorder(5, "thin", 4, 9, -0.249977111117893);
         fmt.setBorder(0, "thin", 4, 9, -0.249977111117893);
         fmt.setBorder(7, "thin", 4, 9, -0.249977111117893);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[10] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setBorder(5, "double", 4, 9, -0.249977111117893);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[11] = fmt; fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 9, -0.249977111117893);
         fmt.setThemeColor(2, 4, 9, -0.249977111117893);
         fmt.setBorder(7, "thin", 4, 9, -0.249977111117893);
-        arrFmts[12] = fmt = new CellFormat3(worksheets);
+        arrFmts[12] = fmt = new TableStyleElement(worksheets);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setBorder(7, "thin", 4, 9, 0.7999816888943144);
 
@@ -7892,26 +7892,26 @@ public class PivotStyleFactory
      */
     public static ConditionList createPivotStyleDark6(WorksheetCollection worksheets)
     {
-        CellFormat3[] arrFmts = new CellFormat3[10];
+        TableStyleElement[] arrFmts = new TableStyleElement[10];
 
-        CellFormat3 fmt = new CellFormat3(worksheets);
+        TableStyleElement fmt = new TableStyleElement(worksheets);
         arrFmts[0] = fmt; fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, -0.499984740745262);
         fmt.setThemeColor(2, 4, 8, -0.499984740745262);
         fmt.setBorder(7, "thin", 4, 8, -0.499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[1] = fmt; fmt.getFont().setBold(true); fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, -0.499984740745262);
         fmt.setThemeColor(2, 4, 8, -0.499984740745262);
         fmt.setBorder(7, "thin", 4, 8, -0.499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[2] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[3] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setPatternType(1);
@@ -7920,25 +7920,25 @@ public class PivotStyleFactory
         fmt.setBorder(5, "thin", 4, 8, 0.3999755851924192);
         fmt.setBorder(0, "thin", 4, 8, 0.3999755851924192);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[4] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 1, 0);
         fmt.setBorder(0, "thin", 4, 8, 0.7999816888943144);
-        arrFmts[5] = fmt = new CellFormat3(worksheets);
+        arrFmts[5] = fmt = new TableStyleElement(worksheets);
         fmt.setBorder(3, "thin", 4, 8, 0.7999816888943144);
         fmt.setBorder(4, "thin", 4, 8, 0.7999816888943144);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[6] = fmt; fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, 0.3999755851924192);
         fmt.setThemeColor(2, 4, 8, 0.3999755851924192);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[7] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, -0.499984740745262);
         fmt.setThemeColor(2, 4, 8, -0.499984740745262);
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[8] = fmt; fmt.getFont().setBold(true);
         fmt.setThemeColor(0, 4, 0, 0);
         fmt.setPatternType(1);
@@ -7947,7 +7947,7 @@ public class PivotStyleFactory
         fmt.setBorder(0, "thin", 4, 8, 0.0);
         fmt.setBorder(7, "thin", 4, 8, -0.499984740745262);
 
-        fmt = new CellFormat3(worksheets);
+        fmt = new TableStyleElement(worksheets);
         arrFmts[9] = fmt; fmt.setThemeColor(0, 4, 1, 0);
         fmt.setPatternType(1);
         fmt.setThemeColor(1, 4, 8, 0.5999938962981048);

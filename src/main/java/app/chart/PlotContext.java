@@ -26,7 +26,7 @@ public class PlotContext implements DocumentView {
     public Bounds layoutBounds;
     public TextBox primaryGeometry;
     public TextBox secondaryGeometry;
-    public LabelBox textBox;
+    public PlotLabelBox textBox;
     public ViewState2 routing;
     public ChartState topPort;
     public ChartState bottomPort;
@@ -308,7 +308,7 @@ public class PlotContext implements DocumentView {
         return this.textBox;
     }
 
-    public LabelBox getTextBox() {
+    public PlotLabelBox getTextBox() {
         return this.textBox;
     }
 
@@ -435,7 +435,7 @@ public class PlotContext implements DocumentView {
         this.connectors = new ChartPlot(this, this, 10);
         this.childList = new ItemList22(this);
         this.secondaryGeometry = new TextBox(this, this, 1);
-        this.textBox = new LabelBox(this, this, 8);
+        this.textBox = new PlotLabelBox(this, this, 8);
         // Default code 14 is not a connector type, so draw() lays out a new instance through
         // AxisLayout.
         this.shapeType = 14;

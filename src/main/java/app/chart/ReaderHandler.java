@@ -17,12 +17,12 @@ public class ReaderHandler implements OptionFlags{
      */
     public boolean hasFrame = false;
     public EvalCell cell;
-    public ByteReader cursor;
+    public FormulaTokenReader cursor;
     public Stack stack;
 
     public byte[] code;
 
-    public ReaderHandler(EvalCell cell, ByteReader cursor) {
+    public ReaderHandler(EvalCell cell, FormulaTokenReader cursor) {
         this.cell = cell;
         this.cursor = cursor;
         this.code = cursor.data;
@@ -45,7 +45,7 @@ public class ReaderHandler implements OptionFlags{
 
     // Copies the opcode with the row and column that follow it; the legacy layout is narrower.
     public final void decodeLocalStore() {
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         cursor.advance(1);
         byte[] buf;
@@ -286,7 +286,7 @@ public class ReaderHandler implements OptionFlags{
      */
     @Override
     public boolean decodeBoolean() {
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         int start = cursor.position;
         cursor.decodeBoolean();
         stack.push(new RawBytes(code, start, cursor.position - start));
@@ -313,7 +313,7 @@ public class ReaderHandler implements OptionFlags{
 
     @Override
     public boolean decodeInteger() {
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         int start = cursor.position;
         cursor.decodeInteger();
         stack.push(new RawBytes(code, start, cursor.position - start));
@@ -328,7 +328,7 @@ public class ReaderHandler implements OptionFlags{
 
     @Override
     public boolean decodeNumber() {
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         int start = cursor.position;
         cursor.decodeNumber();
         stack.push(new RawBytes(code, start, cursor.position - start));
@@ -343,7 +343,7 @@ public class ReaderHandler implements OptionFlags{
 
     @Override
     public boolean decodeError() {
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         int start = cursor.position;
         cursor.decodeError();
         stack.push(new RawBytes(code, start, cursor.position - start));
@@ -353,7 +353,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeArrayInit() {
         this.hasFrame = true;
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         cursor.skipArrayHeader();
         long size = cursor.readArraySize();
@@ -473,7 +473,7 @@ public class ReaderHandler implements OptionFlags{
      * the bytes that skipExtraData skips.
      */
     public final Token readOperandRange() {
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         int start = cursor.cursor;
         cursor.skipExtraData();
         return new ExternalErrorRef(new FormulaToken.ExtraDataToken(
@@ -481,7 +481,7 @@ public class ReaderHandler implements OptionFlags{
     }
 
     public final Token decodeRangeExpr(CellReference a1) {
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         int start = cursor.cursor;
         cursor.skipExtraData();
         return ByteUtil.createExtendedRef(new FormulaToken.ExtraDataToken(
@@ -496,7 +496,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeSheetRef() {
         this.hasFrame = true;
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.readSheetRef(cell);
         if (cell.legacyFormat) {
@@ -559,7 +559,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeRelativeRef() {
         this.hasFrame = true;
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.createRange(cell.row, cell.col);
         // A relative reference outside legacy limits is not folded; it becomes ErrorToken.REF.
@@ -585,7 +585,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeArea() {
         this.hasFrame = true;
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.readArea();
         if (cell.legacyFormat) {
@@ -628,7 +628,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeRelativeArea() {
         this.hasFrame = true;
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.readRelativeArea(cell.row, cell.col);
         if (cell.legacyFormat) {
@@ -678,7 +678,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeTypedRef() {
         this.hasFrame = true;
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.createRefFrom(cell);
         if (cell.legacyFormat) {
@@ -790,7 +790,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeLongRef() {
         this.hasFrame = true;
-        ByteReader cursor = this.cursor;
+        FormulaTokenReader cursor = this.cursor;
         byte op = cursor.currentOp();
         CellReference a1 = cursor.readRef();
         // No folding or remapping is done here, only the legacy range test.
@@ -835,7 +835,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeConstPair() {
         if (cell.hasExtraData) {
-            ByteReader cursor = this.cursor;
+            FormulaTokenReader cursor = this.cursor;
             int start = cursor.position;
             int cursor2 = cursor.cursor;
             cursor.position = start + 5;
@@ -853,7 +853,7 @@ public class ReaderHandler implements OptionFlags{
     @Override
     public boolean decodeIndexed() {
         if (this.cell.hasExtraData) {
-            ByteReader cursor = this.cursor;
+            FormulaTokenReader cursor = this.cursor;
             int start = cursor.position;
             int cursor2 = cursor.cursor;
             cursor.skipExternName();

@@ -188,7 +188,7 @@ public class RecordWriter extends AbstractStreamTask
             // length, so both strings size the buffer.
             case 12: // '\f'
             {
-                Annotation3 x = (Annotation3)p;
+                AnnotationRecord x = (AnnotationRecord)p;
                 BookContext book = context.book;
                 byte abyte6[] = new byte[Calculations.lengthProductOffset(x.title, 2, Calculations.lengthProductOffset(x.name, 2, 22))];
                 int l = new RecordHeader3(x).writeHeader(abyte6);

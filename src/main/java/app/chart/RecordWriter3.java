@@ -1135,7 +1135,7 @@ public class RecordWriter3 {
                     }
 
                     case 12: {
-                        Annotation3 annotationData = (Annotation3) record;
+                        AnnotationRecord annotationData = (AnnotationRecord) record;
                         int annotationSize = 532;
                         byte[] annotationBytes = new byte[annotationSize];
                         offset = 0;

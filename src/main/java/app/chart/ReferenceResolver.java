@@ -62,7 +62,7 @@ public abstract class ReferenceResolver
    * Each group of three opcodes is handled the same way. An unhandled op ends the scan unless
    * isRejected is true. A name or ref is skipped when its area isIn rangeState.
    */
-  public boolean processTokens(ByteReader ptgs)
+  public boolean processTokens(FormulaTokenReader ptgs)
   {
     boolean hadItem = false;
     while (ptgs.hasMore()) {
@@ -106,7 +106,7 @@ public abstract class ReferenceResolver
         RefPtg ptg = ptgs.readRefPtg(this.parentContext.context.sheetIndex);
         if (!ptg.refState.isIn(this.parentContext.context.rangeState))
         {
-          ByteReader helper = this.parentContext.newHelper();
+          FormulaTokenReader helper = this.parentContext.newHelper();
           helper.readBytes(ptg.refState.sheetIndex, 0, -1);
           if (processTokens(helper)) {
             hadItem = true;
@@ -139,7 +139,7 @@ public abstract class ReferenceResolver
           AreaRef ref2 = nameRef.refState;
           if (!ref2.isIn(this.parentContext.context.rangeState))
           {
-            ByteReader helper = this.parentContext.newHelper();
+            FormulaTokenReader helper = this.parentContext.newHelper();
             helper.readBytes(ref2.sheetIndex, 0, -1);
             if (processTokens(helper)) {
               hadItem = true;

@@ -3,7 +3,7 @@ package app.chart;
 /**
  * Scroll bar control.
  */
-public class ScrollBarModel extends CellRotation {
+public class ScrollBarModel extends DrawingObject {
 
     /**
      * Indicates whether the {@link #minimum} and {@link #maximum} of the scroll bar are inverted.

@@ -1,7 +1,7 @@
 package app.chart;
 
 public class ScrollableView
-  extends CellRotation
+  extends DrawingObject
 {
   public int scrollRow;
   public int scrollCol;

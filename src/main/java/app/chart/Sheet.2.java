@@ -1797,7 +1797,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 	 * Style 15 is used when the cell, row and column have no style. With containBorder, borders
 	 * are completed from the neighbouring cells.
 	 */
-	public CellFormat3 getCellFormat(RowView row, int r, int c, boolean containBorder) {
+	public TableStyleElement getCellFormat(RowView row, int r, int c, boolean containBorder) {
 		int cellStyleIndex = -1;
 		int styleIndex = 15;
 		int cellArrayIndex;
@@ -1818,7 +1818,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 			}
 			cellArrayIndex = -1;
 		}
-		CellFormat3 format = new CellFormat3(workbook.worksheets);
+		TableStyleElement format = new TableStyleElement(workbook.worksheets);
 		format.load(workbook.worksheets, styleIndex);
 		if (containBorder) {
 			applyBorderStylesHorizontal(format, r, c, 0, 1048575, false, cellData.rows);
@@ -1893,13 +1893,13 @@ public class Sheet implements AppHost.Disposable, Iterable {
 	 * minRow..maxRow. With clone true, style itself is left untouched and at most one copy is
 	 * made.
 	 */
-	public CellFormat3 applyBorderStylesHorizontal(CellFormat3 style, int row, int column, int minRow, int maxRow,
+	public TableStyleElement applyBorderStylesHorizontal(TableStyleElement style, int row, int column, int minRow, int maxRow,
 			boolean clone, DataSource ln1) {
 		int none = 0;
 		RowView row2;
 		Cell7 cell2;
-		CellFormat3 style2;
-		CellFormat3 result;
+		TableStyleElement style2;
+		TableStyleElement result;
 		// Take the bottom border of the cell above as top border
 		if (row != minRow && (style.borderData == null || style.getBorders().getBorder(4).lineStyle == 0)
 				&& (row2 = ln1.getRow(row - 1)) != null && !row2.isHidden()
@@ -1907,13 +1907,13 @@ public class Sheet implements AppHost.Disposable, Iterable {
 				&& (style2 = cell2.getFormat()).borderData != null
 				&& style2.getBorders().getBorder(8).lineStyle != 0) {
 			if (clone) {
-				result = new CellFormat3(style.worksheets);
+				result = new TableStyleElement(style.worksheets);
 				result.copy(style, null);
 				clone = false;
 			} else {
 				result = style;
 			}
-			CellFormatState m1 = result.getBorders().getBorder(4);
+			BorderFormat m1 = result.getBorders().getBorder(4);
 			m1.lineStyle = style2.getBorders().getBorder(8).lineStyle;
 			m1.markChanged();
 			result.getBorders().getBorder(4).color.copyFrom(style2.getBorders().getBorder(8).color);
@@ -1927,16 +1927,16 @@ public class Sheet implements AppHost.Disposable, Iterable {
 			if (below != null && !below.isHidden()) {
 				Cell7 cell3 = below.cells.find(column, true, false);
 				if (cell3 != null) {
-					CellFormat3 style3 = cell3.getFormat();
+					TableStyleElement style3 = cell3.getFormat();
 					// StyleKeyUtil.shouldSync decides from this cell's bottom line style and the
 					// lower cell's top line style, where 0 stands for no border.
 					if (StyleKeyUtil.shouldSync(detect,
 							style3.borderData != null ? style3.getBorders().getBorder(4).lineStyle : none)) {
 						if (clone) {
-							result = new CellFormat3(result.worksheets);
+							result = new TableStyleElement(result.worksheets);
 							result.copy(style, null);
 						}
-						CellFormatState m2 = result.getBorders().getBorder(8);
+						BorderFormat m2 = result.getBorders().getBorder(8);
 						m2.lineStyle = style3.getBorders().getBorder(4).lineStyle;
 						m2.markChanged();
 						result.getBorders().getBorder(8).color.copyFrom(style3.getBorders().getBorder(4).color);
@@ -1952,28 +1952,28 @@ public class Sheet implements AppHost.Disposable, Iterable {
 	 * neighbour as border 1 and border 1 of the right neighbour as border 2. Hidden columns are
 	 * skipped.
 	 */
-	public CellFormat3 applyBorderStylesVertical(CellFormat3 style, BitArray cellSet, int column, int cellArrayIndex,
+	public TableStyleElement applyBorderStylesVertical(TableStyleElement style, BitArray cellSet, int column, int cellArrayIndex,
 			int minCol, int maxCol, boolean clone) {
 		// A missing cell is given as the negative insertion point
 		if (cellArrayIndex < 0) {
 			cellArrayIndex = -cellArrayIndex - 1;
 		}
-		CellFormat3 result;
+		TableStyleElement result;
 		if (column != minCol && (style.borderData == null || style.getBorders().getBorder(1).lineStyle == 0)) {
 			int left = column - 1;
 			int index;
-			CellFormat3 style2;
+			TableStyleElement style2;
 			if (!isColumnHidden(left) && (index = cellSet.find(left, cellArrayIndex)) > -1
 					&& (style2 = Cell7.formatAt(this, cellSet, index)).borderData != null
 					&& style2.getBorders().getBorder(2).lineStyle != 0) {
 				if (clone) {
-					result = new CellFormat3(style.worksheets);
+					result = new TableStyleElement(style.worksheets);
 					result.copy(style, null);
 					clone = false;
 				} else {
 					result = style;
 				}
-				CellFormatState m2 = result.getBorders().getBorder(1);
+				BorderFormat m2 = result.getBorders().getBorder(1);
 				m2.lineStyle = style2.getBorders().getBorder(2).lineStyle;
 				m2.markChanged();
 				result.getBorders().getBorder(1).color.copyFrom(style2.getBorders().getBorder(2).color);
@@ -1988,13 +1988,13 @@ public class Sheet implements AppHost.Disposable, Iterable {
 			if (!isColumnHidden(right)) {
 				int index = cellSet.find(right, cellArrayIndex);
 				if (index > -1) {
-					CellFormat3 style2 = Cell7.formatAt(this, cellSet, index);
+					TableStyleElement style2 = Cell7.formatAt(this, cellSet, index);
 					if (style2.borderData != null && style2.getBorders().getBorder(1).lineStyle != 0) {
 						if (clone) {
-							result = new CellFormat3(result.worksheets);
+							result = new TableStyleElement(result.worksheets);
 							result.copy(style, null);
 						}
-						CellFormatState m2 = result.getBorders().getBorder(2);
+						BorderFormat m2 = result.getBorders().getBorder(2);
 						m2.lineStyle = style2.getBorders().getBorder(1).lineStyle;
 						m2.markChanged();
 						result.getBorders().getBorder(2).color.copyFrom(style2.getBorders().getBorder(1).color);
@@ -3341,7 +3341,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 		return cellData.getCell(row, column, false, true, true);
 	}
 
-	public CellFormat3 getCellFormat(int row, int column) {
+	public TableStyleElement getCellFormat(int row, int column) {
 		return getCellFormat(cellData.rows.getRow(row), row, column, true);
 	}
 

@@ -633,7 +633,7 @@ public class SheetMapper {
                if (newIdx == UNMATCHED) {
                   if (!sourceNameRef.record.needsRepair(source.sheets)) {
                      MapEntry p0 = new MapEntry(source.sheets);
-                     ByteReader reader = source.createWriter();
+                     FormulaTokenReader reader = source.createWriter();
                      reader.load(sourceNameRef.record.data, 0, -1);
                      newNameEntry.parse(reader, p0);
                   }

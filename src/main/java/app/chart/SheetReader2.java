@@ -1198,7 +1198,7 @@ public class SheetReader2 {
 
 							if (((recordType = recordStream.readShort(readBuffer)) & 0xFFFF) == 244) {
 								loadNextRecord();
-								CellFormat3 cellFormat = new CellFormat3(workbook);
+								TableStyleElement cellFormat = new TableStyleElement(workbook);
 								byte[] data = recordData;
 								if (data != null) {
 									int[] position = new int[] {0};

@@ -304,7 +304,7 @@ public class SheetRecordReader {
     * mirrors the XF value. The border, fill and font indexes must fall inside their lists, or get
     * throws.
     */
-   public void applyPageSetup(XfRecord xf, CellFormat3 format, boolean force) {
+   public void applyPageSetup(XfRecord xf, TableStyleElement format, boolean force) {
       if (force || xf.applyAlignment) {
          // An indent of zero or less leaves the format's current indent in place.
          if (xf.indent > 0) {

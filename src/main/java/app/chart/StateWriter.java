@@ -316,7 +316,7 @@ public class StateWriter extends AbstractStreamTask {
             stream.write(sizeBytes, 0, sizeBytes.length);
 
             for (int i = 0; i < formats.getCount(); ++i) {
-                CellFormat3 cellFmt = formats.itemAt(i);
+                TableStyleElement cellFmt = formats.itemAt(i);
                 ChartDataWriter chartWriter = new ChartDataWriter();
                 chartWriter.writeRecords(cellFmt, false, context);
                 chartWriter.writeTo(stream);

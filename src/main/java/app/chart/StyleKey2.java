@@ -6,7 +6,7 @@ public class StyleKey2
     public int fontId;
     public PaintColor flags = new PaintColor(false);
 
-    public static StyleKey2 fromSource(CellFormatState source) {
+    public static StyleKey2 fromSource(BorderFormat source) {
        StyleKey2 key = new StyleKey2();
        key.flags.copyFrom(source.state);
        // A blank flag type is replaced with type 1, value 64, so a key never carries blank flags.

@@ -130,7 +130,7 @@ public class TableExporter implements PackageSink {
       cells.workbook.workbook.getDefaultStyle();
       TypeRegistry registry = cells.workbook.workbook.styleStore;
       CharStyle rowStyle = new CharStyle();
-      CellFormat3 rowFormat = null;
+      TableStyleElement rowFormat = null;
       boolean hasRowFormat = false;
       int rowIndex = 0;
 
@@ -268,7 +268,7 @@ public class TableExporter implements PackageSink {
                   if (useFormats) {
                      // Format precedence is the cell's style, then the row's, then the column
                      // style held in calcChain.
-                     CellFormat3 format = registry.find(cell.styleIndex);
+                     TableStyleElement format = registry.find(cell.styleIndex);
                      if (format == null) {
                         if (hasRowFormat) {
                            format = rowFormat;

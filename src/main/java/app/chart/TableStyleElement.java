@@ -44,6 +44,9 @@ public class TableStyleElement {
     }
 
     public final WorksheetCollection worksheets;
+    public final WorksheetCollection sheets;
+    private boolean dirty;
+    private boolean enabled;
     private final StyleFont font = new StyleFont();
     private final HashMap<Integer, StyleColor> colors = new HashMap<Integer, StyleColor>();
     private final HashMap<Integer, StyleColor> borders = new HashMap<Integer, StyleColor>();
@@ -52,11 +55,20 @@ public class TableStyleElement {
 
     public TableStyleElement(WorksheetCollection worksheets) {
         this.worksheets = worksheets;
+        this.sheets = worksheets;
     }
 
     public TableStyleElement(Workbook workbook) {
         this(workbook.sheets);
     }
+
+    public boolean isDirty() { return dirty; }
+
+    public void markDirty() { dirty = true; }
+
+    public boolean isEnabled() { return enabled; }
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
     public StyleFont getFont() { return font; }
 
@@ -86,7 +98,17 @@ public class TableStyleElement {
 
     public void setFlag(int pattern) { fillPattern = pattern; }
 
-    public void setIndent(int pattern) { fillPattern = pattern; }
+    private int indent;
+
+    public int getIndent() { return indent; }
+
+    public void setIndent(int indent) { this.indent = indent; }
+
+    public int getIndentLevel() { return indent; }
+
+    public void setIndentLevel(int indent) { this.indent = indent; }
+
+    public void setOption(int pattern) { fillPattern = pattern; }
 
     private int alignment;
     private Color2 fillColor;
@@ -111,11 +133,29 @@ public class TableStyleElement {
 
     public void setFormat(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
 
+    public void setPartFormat(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
+
+    public void setThemeColor(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
+
+    public void setCellAttribute(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
+
     public Color2 getBackground() { return background; }
 
     public void setBackground(Color2 background) { this.background = background; }
 
     public StyleColor getBorder(int side) { return borders.get(side); }
+
+    private TextStyle borderSet;
+
+    /** The element's border lines by kind (see TextStyle), made on first use. */
+    public TextStyle getBorders() {
+        if (borderSet == null) {
+            borderSet = new TextStyle(this);
+        }
+        return borderSet;
+    }
+
+    public TextStyle getBorder() { return getBorders(); }
 
     public boolean hasBorder(int side) { return borders.containsKey(side); }
 
@@ -126,4 +166,6 @@ public class TableStyleElement {
     public void setBorderStyle(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
 
     public void setLine(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
+
+    public void setBorderEdge(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
 }

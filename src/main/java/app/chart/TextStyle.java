@@ -6,7 +6,7 @@ package app.chart;
  */
 public class TextStyle {
     public TableStyleElement theme;
-    public CellFormatState[] attributes;
+    public BorderFormat[] attributes;
     public boolean enabled;
 
     /**
@@ -20,8 +20,8 @@ public class TextStyle {
             byte idx = 0;
 
             while (idx < 6) {
-                CellFormatState cellFormatState1 = this.attributes[idx];
-                CellFormatState cellFormatState2 = textStyle.attributes[idx];
+                BorderFormat cellFormatState1 = this.attributes[idx];
+                BorderFormat cellFormatState2 = textStyle.attributes[idx];
                 if (cellFormatState1.level != cellFormatState2.level) {
                     return false;
                 }
@@ -53,8 +53,8 @@ public class TextStyle {
 
     public byte getUnderlineState() {
         // Kind 16 sets bit 0 and kind 32 sets bit 1 of the result, giving 0 to 3.
-        CellFormatState cellFormatState1 = this.getAttribute(16);
-        CellFormatState cellFormatState2 = this.getAttribute(32);
+        BorderFormat cellFormatState1 = this.getAttribute(16);
+        BorderFormat cellFormatState2 = this.getAttribute(32);
         if (cellFormatState1.level != 0) {
             return (byte) (cellFormatState2.level != 0 ? 3 : 1);
         } else {
@@ -78,7 +78,7 @@ public class TextStyle {
 
     public void copyFrom(TextStyle source) {
         for (int i = 0; i < 6; ++i) {
-            CellFormatState src = source.attributes[i];
+            BorderFormat src = source.attributes[i];
             this.attributes[i].copyFrom(src);
         }
 
@@ -86,18 +86,18 @@ public class TextStyle {
         // keeps this style's current value.
         for (int i = 6; i < 8; ++i) {
             if (source.attributes[i] != null) {
-                this.attributes[i] = new CellFormatState(this);
+                this.attributes[i] = new BorderFormat(this);
                 this.attributes[i].copyFrom(source.attributes[i]);
             }
         }
 
     }
 
-    public CellFormatState getOverline() {
+    public BorderFormat getOverline() {
         return this.attributes[6];
     }
 
-    public CellFormatState getStrikethrough() {
+    public BorderFormat getStrikethrough() {
         return this.attributes[7];
     }
 
@@ -105,7 +105,7 @@ public class TextStyle {
      * kind is a single flag bit. Kinds 64 and 128 create their slot on first request, so this call
      * can grow the style. Any other value returns null.
      */
-    public CellFormatState getAttribute(int kind) {
+    public BorderFormat getAttribute(int kind) {
         switch (kind) {
             case 1:
                 return this.attributes[3];
@@ -121,13 +121,13 @@ public class TextStyle {
                 return this.attributes[2];
             case 64:
                 if (this.attributes[7] == null) {
-                    this.attributes[7] = new CellFormatState(this, 64);
+                    this.attributes[7] = new BorderFormat(this, 64);
                 }
 
                 return this.attributes[7];
             case 128:
                 if (this.attributes[6] == null) {
-                    this.attributes[6] = new CellFormatState(this, 128);
+                    this.attributes[6] = new BorderFormat(this, 128);
                 }
 
                 return this.attributes[6];
@@ -136,12 +136,20 @@ public class TextStyle {
         }
     }
 
+    public BorderFormat getBorder(int kind) {
+        return getAttribute(kind);
+    }
+
+    public BorderFormat getByType(int kind) {
+        return getAttribute(kind);
+    }
+
     public TextStyle(TableStyleElement theme) {
         this.theme = theme;
-        this.attributes = new CellFormatState[8];
+        this.attributes = new BorderFormat[8];
 
         for (int count = 0; count < 6; ++count) {
-            CellFormatState attr = new CellFormatState(this);
+            BorderFormat attr = new BorderFormat(this);
 
             switch (count) {
                 case 0:

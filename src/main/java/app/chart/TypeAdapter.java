@@ -2,7 +2,7 @@ package app.chart;
 
 public class TypeAdapter extends FlagBlock {
 
-    public TypeAdapter(CellRotation pict) {
+    public TypeAdapter(DrawingObject pict) {
         super(pict);
         props = new ByteCodec();
     }

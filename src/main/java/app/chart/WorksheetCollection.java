@@ -128,7 +128,7 @@ public class WorksheetCollection extends ItemList {
    /**
     * A null format is ignored. The format and its font are re-owned by this collection.
     */
-   public void setDefaultStyle(CellFormat3 Format) {
+   public void setDefaultStyle(TableStyleElement Format) {
       if (Format != null) {
          Format.owner = this;
          if (Format.font != null) {
@@ -137,7 +137,7 @@ public class WorksheetCollection extends ItemList {
 
          // Copies into registered style 0 and puts that style's font into font slot 0, so font 0
          // follows the new default.
-         CellFormat3 defaultRegisteredFormat = this.styleStore.getStyle(0);
+         TableStyleElement defaultRegisteredFormat = this.styleStore.getStyle(0);
          defaultRegisteredFormat.copyFrom(Format, null);
 
          ItemList fonts = this.styleSheet;
@@ -151,7 +151,7 @@ public class WorksheetCollection extends ItemList {
          // A built-in format is kept as given; any other is copied with usedFlags 0 and marked
          // modified.
          if (!Format.isBuiltIn()) {
-            this.defaultStyle = new CellFormat3(this);
+            this.defaultStyle = new TableStyleElement(this);
             this.defaultStyle.copyFrom(Format, null);
             this.defaultStyle.usedFlags = 0;
             this.defaultStyle.setModified(true);
@@ -202,7 +202,7 @@ public class WorksheetCollection extends ItemList {
    public DataSourceInfo dataSource;
    public Object attachment;
    public String userName;
-   public CellFormat3 defaultStyle;
+   public TableStyleElement defaultStyle;
    public NameCollection nameCollection;
    public SlicerStyleProvider connectionHelper;
    public LazyModelHolder filterHelper;
@@ -332,9 +332,9 @@ public class WorksheetCollection extends ItemList {
       return this.auxHelper;
    }
 
-   public CellFormat3 getDefaultStyle() {
+   public TableStyleElement getDefaultStyle() {
       if (this.defaultStyle == null) {
-         this.defaultStyle = new CellFormat3(this);
+         this.defaultStyle = new TableStyleElement(this);
          // Created on first use from style slot 15.
          this.defaultStyle.init(this, 15);
       }
@@ -1043,7 +1043,7 @@ public class WorksheetCollection extends ItemList {
 
                   for (int j = 0; j < conditions.getConditionCount(); ++j) {
                      FormulaCellValue condition = conditions.getCondition(j);
-                     CellFormat3 style = condition.style;
+                     TableStyleElement style = condition.style;
                      if (style != null) {
                         // Conditional-format styles are re-resolved to their current position in
                         // cellStore.
@@ -1057,7 +1057,7 @@ public class WorksheetCollection extends ItemList {
          // Registers every style's font in styleSheet and gives each number format its index from
          // getStringIndex.
          for (int i = this.styleStore.getStyleCount() - 1; i > -1; --i) {
-            CellFormat3 style = this.styleStore.getStyle(i);
+            TableStyleElement style = this.styleStore.getStyle(i);
             if (style != null) {
                this.styleSheet.register(style.getFont());
                if (!StringUtil.isNullOrEmpty(style.numberFormat)) {
@@ -1120,7 +1120,7 @@ public class WorksheetCollection extends ItemList {
          }
 
          for (int i = 0; i < this.cellStore.getCount(); ++i) {
-            CellFormat3 style = this.cellStore.getStyle(i);
+            TableStyleElement style = this.cellStore.getStyle(i);
             if (style.isSet(24)) {
                String numberFormat = style.numberFormat;
                if (!StringUtil.isNullOrEmpty(numberFormat)) {
@@ -1587,18 +1587,18 @@ public class WorksheetCollection extends ItemList {
       return this.stringCount;
    }
 
-   public CellFormat3 getStyleAt(int index) {
+   public TableStyleElement getStyleAt(int index) {
       return this.styleStore.getStyle(index);
    }
 
-   public int getStyleIndexOf(CellFormat3 style) {
+   public int getStyleIndexOf(TableStyleElement style) {
       return this.styleStore.indexOf(style);
    }
 
    /**
     * Index 15 always maps to getDefaultStyle, as do negative and out-of-range indexes.
     */
-   public CellFormat3 getStyleOrDefault(int index) {
+   public TableStyleElement getStyleOrDefault(int index) {
       return index == 15 || index < 0 || index >= this.styleStore.getStyleCount() ? this.getDefaultStyle() : this.styleStore.getStyle(index);
    }
 

@@ -430,7 +430,7 @@ public class WorksheetWriter
 			if (te.hasField(1) && te.textStyle != null)
 			{
 				TextStyle textStyle = te.textStyle;
-				CellFormatState cd = null;
+				BorderFormat cd = null;
 				if (te.hasField(4))
 				{
 					cd = textStyle.getAttribute(4);

@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.chart2.internal.lang.ObjectExt;
 import app.media.chunks.ArrayHelper;
-import app.chart2.internal.util.ValueConverter;
 import app.chart2.system.runtime.StringExt;
 
 /**

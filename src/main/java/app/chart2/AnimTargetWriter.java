@@ -3,8 +3,8 @@ package app.chart2;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
 
-import app.chart2.internal.parts.PackagePart;
-import app.chart2.internal.parts.PartRegistry;
+import app.contenttype.PackagePart;
+import app.contenttype.PartRegistry;
 import ppt.records.AbstractAtomBase;
 import ppt.records.BuildListContainer;
 import ppt.records.DocumentPropertiesAtom;
@@ -21,7 +21,6 @@ import app.registry.ObjectConverter;
 import app.chart2.internal.xml.AnimValueWriter;
 import odf.elements.EmbedRef;
 import odf.elements.IndexRangeElement;
-import app.chart2.internal.xml.ShapeTarget;
 import odf.elements.StyleEntry;
 import odf.elements.TextTargetRange;
 import odf.elements.TimeTarget;
@@ -31,7 +30,7 @@ import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlValues;
 import app.collections2.KeyValuePair;
-import app.chart2.system.collections.specialized.DictionaryEnumerator;
+import app.collections.DictionaryEnumerator;
 
 /**
  * Converts animation targets between the XML element tree and binary timing records, in both

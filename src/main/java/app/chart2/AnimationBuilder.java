@@ -2,11 +2,10 @@ package app.chart2;
 
 import java.util.Iterator;
 
-import app.chart2.internal.color.ColorValue;
 import app.registry.ItemRegistry;
 import app.registry.ObjectConverter;
 import app.text.Callback;
-import app.chart2.system.collections.generic.Enumerator;
+import app.collections.Enumerator;
 
 /**
  * Holds two fill lists, a line list and an effect list, plus its own version. Changes inside the

@@ -12,7 +12,7 @@ import odf.elements.CommonBehavior;
 import odf.elements.CommonTimeNodeData;
 import odf.elements.FloatValueElement;
 import odf.elements.StyleEntry;
-import app.chart2.slides.elements.TimeAnimateList;
+import odf.elements.TimeAnimateList;
 import odf.elements.TimeAnimateValue;
 import odf.elements.TimeNodeWrapper;
 import odf.elements.ValElement2;

@@ -3,7 +3,6 @@ package app.chart2;
 import app.registry.BaseValue;
 import app.chart2.internal.lang.ObjectExt;
 import app.media.chunks.ArrayHelper;
-import app.chart2.internal.util.ValueConverter;
 import app.text.SystemArray;
 
 public class ArrayHolder<T> extends BaseValue {

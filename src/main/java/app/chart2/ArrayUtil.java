@@ -95,6 +95,107 @@ public final class ArrayUtil {
             new File(path).delete();
     }
 
+    /** The whole content of the file. */
+    public static byte[] readFileBytes(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (java.io.IOException e) {
+            throw new com.aspose.slides.exceptions.IOException(e.getMessage(), e);
+        }
+    }
+
+    /** Creates the directory and any missing parents; an existing directory is no error. */
+    public static void createDirectory(String path) {
+        File dir = new File(path);
+        if (!dir.isDirectory() && !dir.mkdirs())
+            throw new com.aspose.slides.exceptions.IOException("Can't create directory " + path);
+    }
+
+    /** Deletes the directory with everything in it; a missing directory is no error. */
+    public static void deleteDirectory(String path) {
+        deleteRecursively(new File(path));
+    }
+
+    /** Deletes the file, or the directory with everything in it. */
+    public static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null)
+            for (File child : children)
+                deleteRecursively(child);
+        if (file.exists() && !file.delete())
+            throw new com.aspose.slides.exceptions.IOException("Can't delete " + file.getPath());
+    }
+
+    /**
+     * The full paths of the subdirectories of root whose names match pattern, where '*' stands for
+     * any run of characters and '?' for one character.
+     */
+    public static String[] listFiles(String root, String pattern) {
+        java.util.regex.Pattern regex = java.util.regex.Pattern.compile(
+                ("\\Q" + pattern + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q"));
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        File[] children = new File(root).listFiles();
+        if (children != null)
+            for (File child : children)
+                if (child.isDirectory() && regex.matcher(child.getName()).matches())
+                    paths.add(child.getPath());
+        return paths.toArray(new String[0]);
+    }
+
+    /**
+     * Opens the file with the given mode and access (the stream's own codes). The share code is
+     * not used: this platform's files can't refuse other openers.
+     */
+    public static app.io2.FileStream openLock(String path, int mode, int access, int share) {
+        return new app.io2.FileStream(-2, path, mode, access);
+    }
+
+    /**
+     * Deflates the rest of the stream: mode 1 writes the zlib format (header and checksum), mode 0
+     * raw deflate data.
+     */
+    public static byte[] compress(ByteStream stream, int mode) {
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater(java.util.zip.Deflater.DEFAULT_COMPRESSION, mode == 0);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        byte[] chunk = new byte[4096];
+        int count;
+        while ((count = stream.read(buffer, 0, buffer.length)) > 0) {
+            deflater.setInput(buffer, 0, count);
+            while (!deflater.needsInput())
+                out.write(chunk, 0, deflater.deflate(chunk));
+        }
+        deflater.finish();
+        while (!deflater.finished())
+            out.write(chunk, 0, deflater.deflate(chunk));
+        deflater.end();
+        return out.toByteArray();
+    }
+
+    /**
+     * Inflates data to size bytes: mode 1 reads the zlib format, mode 0 raw deflate data. Data that
+     * is not in that format throws InvalidDataException.
+     */
+    public static byte[] decompress(byte[] data, int size, int mode) {
+        java.util.zip.Inflater inflater = new java.util.zip.Inflater(mode == 0);
+        try {
+            inflater.setInput(data);
+            byte[] result = new byte[size];
+            int done = 0;
+            while (done < size && !inflater.finished()) {
+                int n = inflater.inflate(result, done, size - done);
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+                    break;
+                done += n;
+            }
+            return done == size ? result : java.util.Arrays.copyOf(result, done);
+        } catch (java.util.zip.DataFormatException e) {
+            throw new com.aspose.slides.exceptions.InvalidDataException(e.getMessage(), e);
+        } finally {
+            inflater.end();
+        }
+    }
+
     /** The directory the process runs in. */
     public static String getWorkingDir() {
         return System.getProperty("user.dir");

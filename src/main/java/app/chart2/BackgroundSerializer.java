@@ -3,7 +3,6 @@ package app.chart2;
 import app.chart2.odf.elements.BackgroundElement;
 import app.chart2.odf.elements.BackgroundPropertiesElement;
 import app.chart2.odf.elements.BackgroundReferenceElement;
-import app.chart2.odf.elements.ElementBase;
 import app.chart2.odf.elements.SlideDataElement;
 import app.chart2.odf.lang.StringSwitch;
 import app.chart2.system.core.StringUtil;

@@ -3,7 +3,7 @@ package app.chart2;
 import app.collections2.ResizableArray;
 import app.chart2.geometry.Rectangle;
 import app.drawing3.RectangleF;
-import app.chart2.system.Disposable;
+import app.text.Disposable;
 
 public abstract class BoxedItem extends ItemBase {
     public BoxedItem(TextPortionState textState) {

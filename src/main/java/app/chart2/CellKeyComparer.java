@@ -1,7 +1,6 @@
 package app.chart2;
 
 import app.media.chunks.ArrayHelper;
-import app.chart2.internal.util.ValueConverter;
 
 /**
  * Equivalence over GeometryParams by count, length and ratio. hash and equal use the same three

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.wmf.math.ValueConverter;
 import app.chart2.runtime.lang.CollectionHelper;
-import app.chart2.runtime.lang.StringHelper;
+import app.text.collation.StringHelper;
 import app.collections.Enumerator;
 import app.chart2.system.collections.ArrayItemList;
 import app.collections2.IEnumerable;

@@ -2,7 +2,6 @@ package app.chart2;
 
 import globalization.CultureInfo;
 import app.chart2.internal.lang.ObjectExt;
-import app.chart2.internal.util.ValueConverter;
 import app.chart2.system.runtime.DataConverter;
 import app.text.Decimal;
 import app.chart2.system.runtime.StringExt;

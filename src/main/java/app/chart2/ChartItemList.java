@@ -3,7 +3,7 @@ package app.chart2;
 import java.util.Iterator;
 
 import app.registry.ObjectConverter;
-import app.chart2.runtime.text.Disposable;
+import app.text.Disposable;
 import app.text.SystemArray;
 
 /// <summary>

@@ -6,7 +6,6 @@ import app.chart2.system.core.Convert;
 import app.text.DateTimeValue;
 import app.chart2.util.diagnostics.Diagnostics;
 import globalization.CultureInfo;
-import app.chart2.util.numbers.ValueConverter;
 import app.registry.ObjectConverter;
 
 /**

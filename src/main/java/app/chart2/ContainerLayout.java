@@ -8,7 +8,7 @@ import static app.registry.ObjectConverter.isInstanceOfType;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
-import app.chart2.lifecycle.api.Disposable;
+import app.text.Disposable;
 import app.wmf.math.ValueConverter;
 
 // Lays out the axis items, their guides, labels, decorations and caps around the plot area.

@@ -1,4 +1,6 @@
 package app.chart2;
 
+/** An item that reports a count. */
 public interface CountedItem {
+    int getCount();
 }

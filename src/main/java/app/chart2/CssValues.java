@@ -7,9 +7,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.OverflowException;
 
 import app.collections2.IDictionary;
-import app.chart2.collections.generic.ItemIterator;
 import app.collections2.ResizableArray;
-import app.chart2.common.convert.ValueConverter;
 import app.drawing3.Color2;
 import app.drawing3.ColorHelper;
 import app.drawing3.RectangleF;
@@ -22,7 +20,7 @@ import app.chart2.common.regex.RegexUtils;
 import app.chart2.common.text.PatternTranslator;
 import app.chart2.runtime.system.ConvertUtils;
 import app.text.DateTimeValue;
-import app.chart2.runtime.system.Disposable;
+import app.text.Disposable;
 import app.text.DurationValue;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;

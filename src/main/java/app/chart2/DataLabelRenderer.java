@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
-import app.chart2.internal.util.ValueConverter;
 import app.helpers.Calculations;
 
 public class DataLabelRenderer extends BoundsClamper {

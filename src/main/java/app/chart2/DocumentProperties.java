@@ -8,7 +8,7 @@ import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
-import app.chart2.system.core.ArrayHelper;
+import app.media.chunks.ArrayHelper;
 import app.text.Callback;
 import app.chart2.system.core.ColorDescriptorHolder;
 import app.chart2.system.core.ParseContext;

@@ -4,7 +4,7 @@ import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.chart2.collections.generic.TypedIterator;
-import app.chart2.common.lang.Disposable;
+import app.text.Disposable;
 import app.chart2.common.lang.IntFormatter;
 import app.text.StandardStreams;
 import app.text.StringUtils;

@@ -4,7 +4,7 @@ import app.chart2.collections.IEnumerator;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.chart2.internal.lang.Operators;
-import app.chart2.system.runtime.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import app.text.SystemArray;
 import java.util.Iterator;

@@ -18,7 +18,7 @@ import app.media.chunks.VariantValue;
 import app.chart2.internal.types.ObjectExt;
 import app.text.DateTimeValue;
 import app.text.DurationValue;
-import app.chart2.system.base.IDisposable;
+import app.text.IDisposable;
 import app.chart2.system.base.StringExtensions;
 import app.helpers.Calculations;
 import com.aspose.slides.PptException;

@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.chart2.common.naming.NameProvider;
 import app.registry.ObjectConverter;
 
 public class RenderSettings2

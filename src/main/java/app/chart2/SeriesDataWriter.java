@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.text.Callback;
 import app.text.StringUtils;
-import app.chart2.lang.text.ValueConverter;
 import xml.namespace.writer.XmlValues;
 import odf.elements.AxisDataSource;
 import odf.elements.CategoryLevelElement;
@@ -16,7 +15,7 @@ import odf.elements.StrDataElement;
 import odf.elements.StringReference;
 import odf.elements.StyleEntry;
 import globalization.CultureInfo;
-import app.chart2.office.numbers.NumberParser;
+import app.text.NumberParser;
 import app.registry.AttributeNames;
 import app.collections2.ResizableArray;
 

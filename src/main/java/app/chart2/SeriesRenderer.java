@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.chart2.odf.chunks.ArrayUtil;
 import app.chart2.odf.drawing.Colors;
 import app.chart2.odf.drawing.PointF;
 import app.drawing3.RectangleF;
@@ -9,7 +8,7 @@ import app.chart2.odf.lang.Operators;
 import app.chart2.odf.math.FloatUtil;
 import app.graphics.brush.GraphicsPath;
 import app.chart2.system.core.Comparer;
-import app.chart2.system.core.IDisposable;
+import app.text.IDisposable;
 import app.collections2.ResizableArray;
 
 /**

@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.chart2.core.convert.ValueConverter;
 import app.chart2.core.numerics.FloatComparer;
 
 /**

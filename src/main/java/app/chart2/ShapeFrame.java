@@ -9,7 +9,7 @@ import app.registry.ObjectConverter;
 import app.chart2.common.transform.Matrix;
 import app.wmf.math.ValueConverter;
 import app.text.Callback;
-import app.chart2.runtime.lang.StringHelper;
+import app.text.collation.StringHelper;
 import app.chart2.system.collections.HashDictionary;
 import app.collections2.ResizableArray.ListEnumerator;
 

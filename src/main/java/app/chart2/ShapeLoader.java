@@ -2,7 +2,6 @@ package app.chart2;
 
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.chart2.core.convert.ValueConverter;
 import odf.elements.ShapeEffectData;
 import app.io2.MemoryStream;
 import app.contenttype.PartRegistry;
@@ -34,7 +33,7 @@ import app.chart2.core.records.SlideIdListEntry;
 import app.chart2.core.records.TextHeaderAtom;
 import app.chart2.core.util.Casts;
 import app.chart2.runtime.lang.ByteConverter;
-import app.chart2.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.EnumFormatter;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;

@@ -17,7 +17,7 @@ import odf.elements.NormModeElement;
 import app.graphics.Matrix2;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
-import app.chart2.runtime.lang.Disposable;
+import app.text.Disposable;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
 

@@ -1,11 +1,10 @@
 package app.chart2;
 
+import app.chart2.internal.records.ParagraphFormat;
 import ppt.records.CharacterRunEntry;
 import ppt.records.EscherPropertyBase;
 import ppt.records.FlagsRecord;
-import app.chart2.internal.records.ParagraphFormat;
 import ppt.records.TextLevelEntry;
-import app.chart2.internal.util.ValueConverter;
 import app.chart2.system.runtime.StringExt;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 

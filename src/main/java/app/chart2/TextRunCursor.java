@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.chart2.ppt.records.ParagraphFormat;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
 import app.chart2.ppt.chunks.ChunkClassifier;
@@ -9,7 +10,6 @@ import app.wmf.math.ValueConverter;
 import ppt.records.EscherPropertyBase;
 import ppt.records.FlagsRecord;
 import ppt.records.MasterRecord2;
-import app.chart2.ppt.records.ParagraphFormat;
 import ppt.records.ParagraphFormat9;
 import ppt.records.TextCharacterProps;
 import ppt.records.TextMasterStyleLevel;

@@ -1,6 +1,5 @@
 package app.chart2;
 
-import app.chart2.collections.generic.ItemIterator;
 import app.collections2.ResizableArray;
 import app.text.Callback;
 import app.text.StringUtils;

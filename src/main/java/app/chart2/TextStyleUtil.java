@@ -5,7 +5,7 @@ import app.wmf.math.ValueConverter;
 import app.collections2.ObjectIterator;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.chart2.system.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import odf.elements.FillProperties3;
 import odf.elements.LineProperties;

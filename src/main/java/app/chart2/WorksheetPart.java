@@ -24,7 +24,7 @@ import odf.elements.RowElement;
 import odf.elements.TablePart;
 import odf.elements.TableParts;
 import odf.elements.WorksheetElementData;
-import app.chart2.platform.base.Disposable;
+import app.text.Disposable;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 

@@ -519,6 +519,13 @@ public abstract class ArrayUtil {
         return -1;
     }
     
+    /**
+     * The same reference, including both null, counts as equal, while a single null does not.
+     * Names must match exactly, but values are compared after escaping and name normalization.
+     */
+    public static boolean equalsNamedValue(final Item item, final Item item2) {
+        return item == item2 || (item != null && item2 != null && item.name.equals(item2.name) && normalizeFormulaName(toEscapedString(item.value)).equals(normalizeFormulaName(toEscapedString(item2.value))));
+    }
     
     /**
      * Copies n bytes, or the whole input when n is negative. When n is zero it returns at once
@@ -603,7 +610,101 @@ public abstract class ArrayUtil {
             requireValid(r);
             return r;
         }
-        {
+        RangeProvider splitter = c.endomorphism;
+        if (splitter instanceof RangeProvider) {
+            ECPoint[] points = new ECPoint[]{p, pq};
+            BigInteger[] scalars = new BigInteger[]{k, l};
+
+            // Each scalar is split into two halves, giving four scalars in total
+            EcCurve curve = points[0].curve;
+            // Each scalar is reduced modulo d·e before the split, so negative or oversized inputs
+            // reach splitter.split as values in [0, d·e).
+            BigInteger lim = curve.order.multiply(curve.cofactor);
+            BigInteger[] parts = new BigInteger[4];
+            int pos = 0;
+            for (int i = 0; i < 2; i++) {
+                // Each call yields two parts. parts therefore holds k's halves at 0 and 1 and l's
+                // halves at 2 and 3, and the loop below relies on that pairing.
+                BigInteger[] split = splitter.split(scalars[i].mod(lim));
+                parts[pos++] = split[0];
+                parts[pos++] = split[1];
+            }
+
+            ScalarMultiplier map = splitter.getRange();
+
+            // negated[i] is true when parts[i] was negative
+            boolean[] negated = new boolean[4];
+            PointSet[] infos = new PointSet[4];
+            byte[][] wnafs = new byte[4][];
+            for (int i = 0; i < 2; i++) {
+                int j0 = i << 1;
+                int j1 = j0 + 1;
+                BigInteger kj0 = parts[j0];
+                // Only magnitudes go into the digit encoding. The sign is kept in negated and
+                // applied later when a table is picked.
+                negated[j0] = kj0.signum() < 0;
+                kj0 = kj0.abs();
+                BigInteger kj1 = parts[j1];
+                negated[j1] = kj1.signum() < 0;
+                kj1 = kj1.abs();
+                // The window width is derived from the longer of the pair and clamped to [2, 16],
+                // so both halves of a scalar share one width and one mapped table.
+                int width = Math.max(2, Math.min(16, WNafUtil.getWNafWidth(Math.max(kj0.bitLength(), kj1.bitLength()))));
+                ECPoint point = points[i];
+                ECPoint mapped = WNafUtil.precomputeWithMap(point, width, map);
+                infos[j0] = WNafUtil.getPreCompInfo(point);
+                infos[j1] = WNafUtil.getPreCompInfo(mapped);
+                wnafs[j0] = WNafUtil.generateWNaf(width, kj0);
+                wnafs[j1] = WNafUtil.generateWNaf(width, kj1);
+            }
+
+            int len = 0;
+            for (int i = 0; i < 4; i++)
+                len = Math.max(len, wnafs[i].length);
+            // Every column sum starts from this object. The reference check further down depends
+            // on that.
+            ECPoint infinity = infos[0].leftPoints[0].curve.getInfinity();
+            ECPoint result = infinity;
+            int zeroes = 0;
+            for (int i = len - 1; i >= 0; --i) {
+                ECPoint r = infinity;
+                for (int j = 0; j < 4; j++) {
+                    byte[] wnaf = wnafs[j];
+                    // Shorter digit arrays are treated as zero at high positions, so all four line
+                    // up on len columns.
+                    byte digit = i < wnaf.length ? wnaf[i] : 0;
+                    if (digit != 0) {
+                        int n = Math.abs(digit);
+                        PointSet info = infos[j];
+                        // Digit sign and part sign cancel. A negative digit on a negated part, for
+                        // example, reads from leftPoints. n is odd, so n >>> 1 indexes it: 1→0, 3→1, 5→2.
+                        ECPoint[] table = ((digit < 0) == negated[j]) ? info.leftPoints : info.rightPoints;
+                        r = r.add(table[n >>> 1]);
+                    }
+                }
+                // r is still the starting object only when all four digits in this column were
+                // zero. Such a column just lengthens the pending zero run.
+                if (r == infinity) {
+                    ++zeroes;
+                } else {
+                    // A run of zero columns is applied in one timesPow2(zeroes) call before the nonzero
+                    // column is added, rather than once per column.
+                    if (zeroes > 0) {
+                        result = result.timesPow2(zeroes);
+                        zeroes = 0;
+                    }
+                    result = result.twicePlus(r);
+                }
+            }
+
+            // Trailing zero columns after the last nonzero digit must still be applied, or the
+            // result would be too small by that many columns.
+            if (zeroes > 0) {
+                result = result.timesPow2(zeroes);
+            }
+            requireValid(result);
+            return result;
+        } else {
             // Magnitudes are encoded, and a negative scalar is handled by swapping its a and b
             // tables below.
             boolean negK = k.signum() < 0;
@@ -907,17 +1008,6 @@ public abstract class ArrayUtil {
             }
         }
         return true;
-    }
-
-    /**
-     * Character 181 stays unchanged rather than turning into the Greek capital mu that
-     * Character.toUpperCase gives.
-     */
-    public static char toUpperCaseChar(char c) {
-        if (c == 181) {
-            return c;
-        }
-        return Character.toUpperCase(c);
     }
 
     /**

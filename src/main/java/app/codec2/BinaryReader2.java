@@ -154,6 +154,11 @@ public class BinaryReader2 {
 		return array;
 	}
 	
+	public final short readInt16()
+		throws Exception {
+		return readShort();
+	}
+
 	/**
 	 * Little-endian: bytes 0x34 0x12 give 0x1234.
 	 */

@@ -25,8 +25,8 @@ public final class CaseInsensitiveComparator implements Comparator {
             if (count == 0) {
                 break;
             }
-            char c1 = ArrayUtil.toUpperCaseChar(a2.charAt(idx));
-            char c2 = ArrayUtil.toUpperCaseChar(b2.charAt(idx));
+            char c1 = ChartXmlWriter.toUpperCaseChar(a2.charAt(idx));
+            char c2 = ChartXmlWriter.toUpperCaseChar(b2.charAt(idx));
             if (c1 != c2) {
                 return c1 - c2;
             }

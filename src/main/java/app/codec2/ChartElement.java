@@ -1004,18 +1004,6 @@ public class ChartElement extends FontUtils {
     }
 
 
-    /**
-     * Corners come in the order top-left, top-right, bottom-right, bottom-left, rotated about the
-     * rect center; the array is transformed in place.
-     */
-    public static long[] boundaryPoints(FloatRect rect, float rotation) {
-        Matrix2 matrix = new Matrix2();
-        matrix.rotateAround(rotation, centerPoint(rect));
-        long[] corners = cornersOf(rect);
-        matrix.transformPoints(corners, corners.length);
-        return corners;
-    }
-
     // 251 and 252 repeat the value two places back around one or two new values
     public static short[] readCodes(StreamReader decompressedStream, int totalInstruction) throws Exception {
         if (totalInstruction < 0) {
@@ -1238,10 +1226,6 @@ public class ChartElement extends FontUtils {
         }
     }
 
-    public static FloatRect boundsOfRotated(FloatRect rect, float rotation) {
-        return boundsOfPoints(null, boundaryPoints(rect, rotation));
-    }
-
     /**
      * Converts to 16.16 fixed point, so 1.5 gives 98304. The upper clamp, 32768 - 1/65536, keeps
      * the product at 2^31 - 1 at most.
@@ -1287,10 +1271,6 @@ public class ChartElement extends FontUtils {
 
     public static int toThousandthsPlaceholder(double someValue) {
         return MathUtil2.roundToInt(someValue * 1000.0d);
-    }
-
-    public static long centerPoint(FloatRect rect) {
-        return Calculations.packRatioLong(rect.height, 2.0f, rect.y, (rect.width / 2.0f) + rect.x);
     }
 
     /**

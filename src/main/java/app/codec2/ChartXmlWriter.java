@@ -656,6 +656,17 @@ public abstract class ChartXmlWriter {
     }
 
     /** Undoes CSS escapes: "\\" plus up to six hex digits (one following whitespace ends the code) or a literal character; in element mode an escaped line break is dropped. */
+    /**
+     * Character 181 stays unchanged rather than turning into the Greek capital mu that
+     * Character.toUpperCase gives.
+     */
+    public static char toUpperCaseChar(char c) {
+        if (c == 181) {
+            return c;
+        }
+        return Character.toUpperCase(c);
+    }
+
     public static String unescapeString(String str, boolean isInElement) {
         if (!StringUtil.hasText(str) || str.indexOf('\\') < 0) {
             return str;

@@ -20,6 +20,8 @@ public abstract class EcCurve {
     public BigInteger order;
     public BigInteger cofactor;
     public int coordinateSystem;
+    /** The curve's GLV endomorphism, which splits scalars for faster multiplication; null when it has none. */
+    public RangeProvider endomorphism;
 
     protected EcCurve(BigInteger prime) {
         this.prime = prime;

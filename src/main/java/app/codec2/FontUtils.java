@@ -62,6 +62,26 @@ public class FontUtils {
         return centerOf(rect);
     }
 
+    public static long centerPoint(FloatRect rect) {
+        return centerOf(rect);
+    }
+
+    /**
+     * Corners come in the order top-left, top-right, bottom-right, bottom-left, rotated about the
+     * rect center; the array is transformed in place.
+     */
+    public static long[] boundaryPoints(FloatRect rect, float rotation) {
+        Matrix2 matrix = new Matrix2();
+        matrix.rotateAround(rotation, centerPoint(rect));
+        long[] corners = cornersOf(rect);
+        matrix.transformPoints(corners, corners.length);
+        return corners;
+    }
+
+    public static FloatRect boundsOfRotated(FloatRect rect, float rotation) {
+        return boundsOfPoints(null, boundaryPoints(rect, rotation));
+    }
+
     /**
      * Whether the polygon runs clockwise on a page whose y axis points down, that is whether its
      * signed (shoelace) area is positive. The transform, when given, is applied to the points

@@ -28,6 +28,16 @@ public class GlyphList<T> {
         return index >= 0 ? index : -1;
     }
 
+    /** Removes the entry of key; false when there is none. */
+    public boolean remove(int key) {
+        int index = indexOf(key);
+        if (index < 0) {
+            return false;
+        }
+        removeAt(index);
+        return true;
+    }
+
     public boolean containsKey(int key) {
         return indexOf(key) >= 0;
     }
@@ -113,5 +123,11 @@ public class GlyphList<T> {
         this.size--;
         this.values[this.size] = null;
         this.count = this.size;
+    }
+
+    public void clear() {
+        java.util.Arrays.fill(this.values, 0, this.size, null);
+        this.size = 0;
+        this.count = 0;
     }
 }

@@ -16,6 +16,10 @@ public class IntHashMap {
         return value == SENTINEL;
     }
 
+    public static boolean isMissing(int value) {
+        return isSentinel(value);
+    }
+
     public void insert(int key, int value, boolean add) {
         if (add && map.containsKey(key)) {
             throw new IllegalStateException("A value with the specified key has already been added.");

@@ -38,6 +38,14 @@ public class IntStack2 {
         add(item);
     }
 
+    /** Replaces the items with a copy of other's. */
+    public final void copyFrom(IntStack2 other) {
+        clear();
+        ensureCapacity(other.size);
+        System.arraycopy(other.elements, 0, this.elements, 0, other.size);
+        this.size = other.size;
+    }
+
     public static IntStack2 create() {
         return createDefault();
     }

@@ -38,6 +38,23 @@ public final class Rect2 {
     }
 
     /** The overlap of two rectangles, empty (all zero) when they do not meet. */
+    public int right() {
+        return getRight();
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    /** Whether the two rectangles share some area. */
+    public boolean intersects(Rect2 other) {
+        return !intersect(this, other).isEmpty();
+    }
+
     public static Rect2 intersect(Rect2 a, Rect2 b) {
         int left = Math.max(a.x, b.x);
         int top = Math.max(a.y, b.y);

@@ -35,9 +35,9 @@ public class RectangleElement extends TransformableShape {
     * Both colours are mapped through the element before the base transform runs.
     */
    @Override
-   public final void transform(Element2 element) throws Exception {
+   public final void apply(Element2 element) throws Exception {
       this.leftMargin = element.transformColor(this.leftMargin);
       this.rightMargin = element.transformColor(this.rightMargin);
-      super.transform(element);
+      super.apply(element);
    }
 }

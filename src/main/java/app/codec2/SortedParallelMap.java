@@ -486,6 +486,22 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
     return new ArrayList<V>(valueView);
   }
 
+  public final List<K> keys() {
+    return keyList();
+  }
+
+  public final ArrayList<V> values() {
+    return valueList();
+  }
+
+  public final ArrayList<V> getValues() {
+    return valueList();
+  }
+
+  public final int indexOfKey(K key) {
+    return indexOf(key);
+  }
+
 
   @Override
   public String toString() {

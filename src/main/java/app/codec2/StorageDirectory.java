@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Children are stored through addNew under their names; storages and streams share one name space.
  */
-public class StorageDirectory extends StorageDirectoryBase
+public class StorageDirectory extends SortedParallelMap<Object, Object>
 {
 	public StyleGuid root;
 
@@ -18,8 +18,8 @@ public class StorageDirectory extends StorageDirectoryBase
 
 	public StorageDirectory(StyleGuid storageType)
 	{
-		// Child names are compared with StorageNameComparer.
-		keyComparer = new StorageNameComparer();
+		// Child names are compared as compound files order them: by length, then upper-cased.
+		comparator = new CaseInsensitiveComparator();
 		this.root = StyleGuid.DEFAULT;
 		this.root = storageType;
 	}
@@ -48,7 +48,7 @@ public class StorageDirectory extends StorageDirectoryBase
 	public final StorageDirectory findStorage(String storageName)
 	{
 		// Returns null when the name is missing or names a stream.
-		return ByteSwap.getChildByName(this, storageName) instanceof StorageDirectory found ? found : null;
+		return get(storageName) instanceof StorageDirectory found ? found : null;
 	}
 
 	public final void addStorage(String storageName, StorageDirectory storage)
@@ -75,13 +75,13 @@ public class StorageDirectory extends StorageDirectoryBase
 	public final ByteBuffer2 findStream(String streamName)
 	{
 		// Unlike openStream, this leaves the stream position as it is.
-		return ByteSwap.getChildByName(this, streamName) instanceof ByteBuffer2 found ? found : null;
+		return get(streamName) instanceof ByteBuffer2 found ? found : null;
 	}
 
 	// Looks up the stream and rewinds it to the start.
 	public final ByteBuffer2 openStream(String streamName) throws Exception
 	{
-		ByteBuffer2 s = ByteSwap.getChildByName(this, streamName) instanceof ByteBuffer2 found ? found : null;
+		ByteBuffer2 s = get(streamName) instanceof ByteBuffer2 found ? found : null;
 		if (s != null)
 			s.setPosition(0L);
 		return s;

@@ -12,6 +12,16 @@ public final class StreamUtil {
 
     // ---- streams ----
 
+    /** Whether at least count bytes are left to read from the reader's stream. */
+    public static boolean hasBytes(BinaryReader2 reader, int count) throws Exception {
+        ByteStream2 source = reader.getSource();
+        return source.getLength() - source.getPosition() >= count;
+    }
+
+    public static boolean hasAtLeast(BinaryReader2 reader, int count) throws Exception {
+        return hasBytes(reader, count);
+    }
+
     public static byte[] toByteArray(ByteBuffer2 buffer) {
         return buffer.toByteArray();
     }

@@ -110,6 +110,10 @@ public final class TextMeasurer {
 		return getAscent() + getDescent();
 	}
 
+	public float getHeight() {
+		return getFullHeight();
+	}
+
 	public boolean isSyntheticBold() {
 		// Bold is synthetic only when flag 0x2 is requested and the font's uniqueId lacks that
 		// bit. Italic works the same way with 0x1 and also needs font.enabled. For example, flags

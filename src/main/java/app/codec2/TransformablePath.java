@@ -27,7 +27,7 @@ public class TransformablePath extends TransformableShape {
     }
 
     @Override
-    public final void transform(Element2 program) throws Exception {
+    public final void apply(Element2 program) throws Exception {
         // The operands are transformed before the base transform runs. operands must be non-null.
         for (int i = 0; i < operands.length; i++) {
             operands[i] = program.transformColor(operands[i]);
@@ -35,7 +35,7 @@ public class TransformablePath extends TransformableShape {
 
         lastOperand = program.transformColor(lastOperand);
 
-        super.transform(program);
+        super.apply(program);
     }
 
     public final boolean hasVisibleBounds() throws Exception {

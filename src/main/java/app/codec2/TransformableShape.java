@@ -18,7 +18,7 @@ public abstract class TransformableShape extends FilterBase
      * Replaces each segment's mode with the transformed value. Does nothing when segments is null.
      */
     @Override
-    public void transform(Element2 transform)
+    public void apply(Element2 transform)
         throws Exception
     {
 
@@ -29,7 +29,7 @@ public abstract class TransformableShape extends FilterBase
 
         for (int i = 0; i < this.segments.length; i++)
         {
-            this.segments[i].mode = transform.apply(this.segments[i].mode);
+            this.segments[i].mode = transform.transformColor(this.segments[i].mode);
         }
     }
 }

@@ -13618,12 +13618,4 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	public static String unescapeQuoted(String str) {
 		return unescapeWith(str, '"');
 	}
-
-	/**
-	 * The same reference, including both null, counts as equal, while a single null does not.
-	 * Names must match exactly, but values are compared after escaping and name normalization.
-	 */
-	public static boolean equalsNamedValue(final Item item, final Item item2) {
-	    return item == item2 || (item != null && item2 != null && item.name.equals(item2.name) && normalizeFormulaName(toEscapedString(item.value)).equals(normalizeFormulaName(toEscapedString(item2.value))));
-	}
 }

@@ -123,7 +123,7 @@ public final class XpsPageWriter extends ContentWriter2 implements ShapeSource {
     }
 
     @Override
-    public final ErrorLogger getContainer() {
+    public final ErrorLogger getErrorLogger() {
         XpsWriterContext context = bookBuilder.context;
         SlideRef pageContext = context.slideRef;
 

@@ -20,7 +20,7 @@ public final class FilePath extends PathBase {
         // bare root keeps its separator.
         if (last > 1 && fullPath.charAt(last) == Path2.separatorChar)
             last--;
-        int sp = StringUtils.indexOfCharAt(fullPath, Path2.separatorChar, last);
+        int sp = StringUtils.lastIndexOfCharFrom(fullPath, Path2.separatorChar, last);
         root = null;
         // root stays null when no separator is found, or when the whole path is the single
         // separator at index 0.

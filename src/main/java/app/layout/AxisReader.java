@@ -50,7 +50,7 @@ public final class AxisReader extends XmlReaderBase
 	public static LayoutBox4 parseAxis(DocxContext context, PlotModel plot) throws Exception
 	{
 		AxisReader ar=new AxisReader(context);
-		XmlStreamReader xml=context.currentReader;
+		FontDescriptor2 xml=context.currentReader;
 		String tagName=xml.getLocalName();
 		int kind;
 		// catAx and dateAx give kind 0, serAx gives 1, valAx and axis give 2; any other tag
@@ -152,7 +152,7 @@ public final class AxisReader extends XmlReaderBase
 				break;
 			case 16:
 				axis.setAxisType(2);
-				XmlStreamReader xml1=context.currentReader;
+				FontDescriptor2 xml1=context.currentReader;
 				// Inside tickLabels only extLst is accepted; anything else is reported and
 				// skipped.
 				while(xml1.readChildOf("tickLabels",0))

@@ -11,7 +11,7 @@ public final class BlockMarginRule extends AlignedElementHandler
 	 * display:block always applies. Only marginMode 2 adds margin-bottom of 1.0 in CssLength unit
 	 * 7.
 	 */
-	public final void applyStyle(FlagSource style, NamedItemCollection collection)
+	public final void applyStyleProps(FlagSource style, NamedItemCollection collection)
 	{
 		collection.add(new StyleDeclaration("display", CssValue.BLOCK, (byte)0));
 		if (marginMode == 2)

@@ -37,7 +37,7 @@ public final class BorderProperty extends NameResolver {
             }
             namedItemCollection.add(styleDeclaration);
             for (ValueProperty2 item : new ValueProperty2[]{second, third, fourth}) {
-                namedItemCollection.addAll(item.toValueRule(elementList, flag));
+                namedItemCollection.addAll(item.toRule(elementList, flag));
             }
             // Only the first match is used. Any later values stay in the list for the next call.
             return namedItemCollection.snapshot();

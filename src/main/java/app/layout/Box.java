@@ -21,20 +21,20 @@ public abstract class Box {
 
   // Writes header and data, then rewrites the header with the data length; returns the total bytes written
   public final int writeBox(StreamWriter2 sd) throws Exception {
-    int offsetPos = (int)sd.stream.stream.position();
+    int offsetPos = (int)sd.stream.sink.getPosition();
     this.header.write(sd);
 
-    int headerPos = (int)sd.stream.stream.position();
+    int headerPos = (int)sd.stream.sink.getPosition();
     this.writeData(sd);
 
-    int endPos = (int)sd.stream.stream.position();
+    int endPos = (int)sd.stream.sink.getPosition();
 
     // Length counts only the data bytes, not the header.
     this.header.length = endPos - headerPos;
 
-    sd.stream.stream.seek(offsetPos, 0);
+    sd.stream.sink.seek(offsetPos, 0);
     this.header.write(sd);
-    sd.stream.stream.seek(endPos, 0);
+    sd.stream.sink.seek(endPos, 0);
 
     // Includes the header. For example, an 8-byte header with 100 data bytes gives length 100 and
     // a return of 108.

@@ -70,8 +70,8 @@ public final class CellRangeReference implements Sequence {
     if (!regexMatcher.matched)
       return null; 
     TableElement bookmarkTable;
-    if (regexMatcher.getToken().get(2).enabled) {
-      String name = regexMatcher.getToken().get(2).text;
+    if (regexMatcher.getToken().group(2).enabled) {
+      String name = regexMatcher.getToken().group(2).text;
       BookmarkRange bookmarkRange = NameLookup2.findBookmark(accessor.document, name);
       AbstractValueNode error;
       if (bookmarkRange == null) {
@@ -111,13 +111,13 @@ public final class CellRangeReference implements Sequence {
     } else {
       tableElement = null;
     } 
-    if (regexMatcher.getToken().get(4).enabled) {
-      String cell = regexMatcher.getToken().get(4).text;
+    if (regexMatcher.getToken().group(4).enabled) {
+      String cell = regexMatcher.getToken().group(4).text;
       result.value = createRange(tableElement, cell, cell);
-    } else if (regexMatcher.getToken().get(5).enabled) {
+    } else if (regexMatcher.getToken().group(5).enabled) {
       result.value = createRange(tableElement, regexMatcher
-          .getToken().get(6).text, regexMatcher
-          .getToken().get(7).text);
+          .getToken().group(6).text, regexMatcher
+          .getToken().group(7).text);
     } 
     if (result.value == null) {
       // An unparsable cell is a syntax error only when a bookmark named the table.

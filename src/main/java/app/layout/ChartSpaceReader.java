@@ -94,13 +94,13 @@ public final class ChartSpaceReader extends XmlReaderBase {
 		final boolean isLegacy = context.options.isLegacy();
 		// openNestedPart returns null when the companion part is absent, and popReader runs only
 		// when it succeeded, keeping pushes and pops balanced.
-		if (context.openNestedPart(source.source, Namespaces.uriFor(22, isLegacy)) != null) {
+		if (context.openNestedPart(source.packagePart, Namespaces.uriFor(22, isLegacy)) != null) {
 			frame.colorStyle = ColorStyleParser.parseColorStyle(context);
 			context.popReader();
 		}
 		
 		// Read companion chart style
-		if (context.openNestedPart(source.source, Namespaces.uriFor(23, isLegacy)) != null) {
+		if (context.openNestedPart(source.packagePart, Namespaces.uriFor(23, isLegacy)) != null) {
 			frame.chartStyle = ChartStyleReader.parseChartStyle(context);
 			context.popReader();
 		}

@@ -19,7 +19,7 @@ public final class ColorStyleParser extends XmlReaderBase
             return null;
         }
         final SectionCopy sectionCopy = new SectionCopy();
-        XmlStreamReader currentReader = docxContext.currentReader;
+        FontDescriptor2 currentReader = docxContext.currentReader;
         // Sets titleValue from meth and labelValue from id. Any other name is reported as
         // unexpected, and the loop keeps reading.
         while (currentReader.hasNext()) {

@@ -41,7 +41,7 @@ public final class ColumnLayout2 extends LayoutNode2
 
     public static Rect2 offsetRect(int dx, int dy, Rect2 rect)
     {
-        return new Rect2(rect.left + dx, rect.top + dy, rect.width, rect.height);
+        return new Rect2(rect.x + dx, rect.y + dy, rect.width, rect.height);
     }
 
     /**
@@ -322,17 +322,17 @@ public final class ColumnLayout2 extends LayoutNode2
             // Union of the element's and root frame's border rects. The top comes from the
             // element, the bottom from the root (clamped), and left and right are the extremes of
             // both.
-            int left = rootBounds.left;
-            int top = rootBounds.top;
+            int left = rootBounds.x;
+            int top = rootBounds.y;
             int width = rootBounds.width;
-            int height = clampWidth(rootBounds.top, rootBounds.height, getRootFrame());
+            int height = clampWidth(rootBounds.y, rootBounds.height, getRootFrame());
 
-            left = Math.min(bounds.left, left);
-            top = bounds.top;
+            left = Math.min(bounds.x, left);
+            top = bounds.y;
             // From here width and height hold the right and bottom edges, which is what fromBounds
             // receives.
-            width = Math.max(bounds.getRight(), rootBounds.left + width);
-            height = rootBounds.top + height;
+            width = Math.max(bounds.getRight(), rootBounds.x + width);
+            height = rootBounds.y + height;
 
             top += ((LayoutNode4)element).getBaseOffset();
             height += ((LayoutNode4)element).getBaseOffset();
@@ -395,8 +395,8 @@ public final class ColumnLayout2 extends LayoutNode2
                 Rect2 rect = Rect2.fromBounds(left, right, top, bottom);    
                 Rect2 borderRect = offsetRect(next.offsetX, next.offsetY, rect);
                 
-                left = borderRect.left;
-                top = borderRect.top;
+                left = borderRect.x;
+                top = borderRect.y;
                 right = borderRect.width;
                 bottom = top + clampWidth(top, borderRect.height, next);
 

@@ -8,7 +8,7 @@ public final class CommentsExReader {
 
 	public static void readCommentsEx(DocxContext reader) throws Exception {
 		// A missing part yields null and is skipped. popReader runs only when a part was opened.
-		XmlStreamReader partReader = reader.openPart(reader.getStyleIdCache().lookupString(15));
+		FontDescriptor2 partReader = reader.openPart(reader.getStyleIdCache().lookupString(15));
 		if (partReader != null) {
 			while (partReader.seekElement("commentsEx", 0)) {
 				// Elements other than commentEx are skipped whole.

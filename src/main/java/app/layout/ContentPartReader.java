@@ -18,7 +18,7 @@ public final class ContentPartReader extends XmlReaderBase {
      * Returns null without advancing when the reader is on any other element.
      */
     public static DrawingShape readContentPart(DocxContext context) throws Exception {
-        XmlStreamReader xml = context.currentReader;
+        FontDescriptor2 xml = context.currentReader;
         if (!"contentPart".equals(xml.getName()))
             return null;
         // Create placeholder

@@ -111,7 +111,7 @@ public final class ContentTypeParser {
             RegexMatcher match = (RegexMatcher)matches.get(i);
             if(match.matched) {
                // A closing boundary ends the multipart body
-               if(match.getToken().getGroup(2).matched) {
+               if(match.getToken().group(2).matched) {
                   return;
                }
 

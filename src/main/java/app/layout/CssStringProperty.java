@@ -9,7 +9,7 @@ public final class CssStringProperty extends StyleProperty {
    * The whole node list becomes one sequence value under this property's name.
    */
   @Override
-  public final StyleProperties createProperty(ElementList2 nodes, boolean priority) {
+  public final StyleProperties toRule(ElementList2 nodes, boolean priority) {
     ObjectSequence os = new ObjectSequence(nodes);
     return new StyleProperties(new StyleDeclaration(this.name, os, priority));
   }

@@ -36,7 +36,7 @@ public final class CustomizationReader {
         HashMap hashMap2 = new HashMap();
         PackagePart part = contentPartLoader.getRelatedPart(contentPartLoader.mainPart, contentPartLoader.getRelationTypes().getType(36));
         if (part != null) {
-            XmlStreamReader xmlStreamReader = new XmlStreamReader(part, null, 9, contentPartLoader.numberingState);
+            FontDescriptor2 xmlStreamReader = new FontDescriptor2(part, null, 9, contentPartLoader.numberingState);
             while (xmlStreamReader.nextChildIn("tcg", 0)) {
                 int tag = TAGS.indexOf(xmlStreamReader.getLocalName());
                 // keymaps and keymapsBad go into the same customParts list, and nothing records

@@ -38,7 +38,7 @@ public final class DataModelParser extends XmlReaderBase {
 
     /** Parses the current {@code dgm:dataModel} element from the reader context. */
     public static Stroke2 parseDataModel(DocxContext reader) throws Exception {
-        XmlStreamReader xml = reader.currentReader;
+        FontDescriptor2 xml = reader.currentReader;
         if (!"dataModel".equals(xml.getLocalName())) {
             return null;
         }

@@ -48,7 +48,7 @@ public final class DataStoreCodec {
 		localBytesUtilWriter.writeByte((byte) 0);
 		localBytesUtilWriter.writeLong(0L);
 		localBytesUtilWriter.writeInt(arrayOfByte1.length);
-		localBytesUtilWriter.stream.write(arrayOfByte1, 0,
+		localBytesUtilWriter.sink.write(arrayOfByte1, 0,
 				arrayOfByte1.length);
 		localBytesUtilWriter.writeLong(1281L);
 		byte[] arrayOfByte3 = localBytesHackWriter.toByteArray();

@@ -6,13 +6,13 @@ package app.layout;
 public final class DefaultStyleRule extends AlignedElementHandler {
 
     @Override
-    public final void applyFontStyles(FlagSource flagSource, NamedItemCollection namedItemCollection) {
+    public final void applyStyleProps(FlagSource flagSource, NamedItemCollection namedItemCollection) {
         namedItemCollection.add(new StyleDeclaration("font-size", new CssLength(1.0d, 7), (byte) 0));
         namedItemCollection.add(new StyleDeclaration("font-weight", CssValue.BOLD, (byte) 0));
     }
 
     @Override
-    public final void applyDisplayStyles(FlagSource flagSource, NamedItemCollection namedItemCollection) {
+    public final void applyExtraProps(FlagSource flagSource, NamedItemCollection namedItemCollection) {
         namedItemCollection.add(new StyleDeclaration("display", CssValue.BLOCK, (byte) 0));
         applyTextAlign(flagSource, namedItemCollection, false);
     }

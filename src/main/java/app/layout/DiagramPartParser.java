@@ -146,7 +146,7 @@ public final class DiagramPartParser extends XmlReaderBase
                     if (StringUtil.hasText(drawingId)
                             && StringUtil.hasText(ctx.resolveName(drawingId))
                             && !FieldOps2.resolveRelation(
-                                    ctx.currentReader.source.sourceInfo.baseName,
+                                    ctx.currentReader.packagePart.sourceInfo.baseName,
                                     drawingId).missing) {
                         try {
                             ctx.pushPart(drawingId);

@@ -5,7 +5,7 @@ final public class DisplayNoneHandler extends AlignedElementHandler {
     * Always emits display: none, whatever the element's attributes.
     */
    @Override
-   final public void applyStyles(final FlagSource rt, final NamedItemCollection g) {
+   final public void applyStyleProps(final FlagSource rt, final NamedItemCollection g) {
       g.add(new StyleDeclaration("display", CssValue.NONE, (byte)0));
    }
 }

@@ -27,7 +27,7 @@ public final class DocPropsReader {
      * result is empty. Extra elements are read and dropped, so size 2 with three lpstr children
      * yields two strings.
      */
-    public static Object[] readVariantArray(XmlStreamReader reader) {
+    public static Object[] readVariantArray(FontDescriptor2 reader) {
         int count = 0;
         while (reader.moveToNextAttribute()) {
             switch (PROPERTY_NAMES.indexOf(reader.getLocalName())) {
@@ -79,7 +79,7 @@ public final class DocPropsReader {
     public static void readProperties(ShapeTarget unit) throws Exception {
         ShapeDescriptor shape = unit.getDescriptor();
         ContentPartWithRelationships part = shape.getPart(2);
-        XmlStreamReader reader = unit.openReader(part);
+        FontDescriptor2 reader = unit.openReader(part);
         // A part that yields no reader leaves every property unchanged.
         if (reader == null) {
             return;

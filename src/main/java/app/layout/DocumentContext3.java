@@ -130,7 +130,7 @@ public final class DocumentContext3
       if (escaped)
         buffer.append('\\');
       Pattern pattern = RegexCompiler.compile(buffer.toString(), 0x20 | 0x21);
-      s = new RegexMatcher(pattern, s).getToken().group(1).value;
+      s = new RegexMatcher(pattern, s).getToken().group(1).text;
     }
     return s;
   }

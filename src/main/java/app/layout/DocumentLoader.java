@@ -320,7 +320,7 @@ public class DocumentLoader
         characterPieces = new RecordList2(fib, wordStream, tableStream);
         paragraphPropsBuilder = new ShapeList4();
         PlcfReader paragraphProps = new NumericValueReader(fib.nFib);
-        paragraphProps.readEntryAt(tableStream, fib.mainRanges.paragraphBins);
+        paragraphProps.readEntryAt(tableStream, fib.mainRanges.entryN);
         int i, entryCount;
         
         //bin table pages may point past the end of a damaged stream:
@@ -340,7 +340,7 @@ public class DocumentLoader
         }
         characterPropsBuilder = new ShapeRegistry();
         PlcfReader characterProps = new NumericValueReader(fib.nFib);
-        characterProps.readEntryAt(tableStream, fib.mainRanges.characterBins);
+        characterProps.readEntryAt(tableStream, fib.mainRanges.entryM);
         for (i = 0, entryCount = characterProps.size(); i < entryCount; ++i)
         {
         	wordStream.source.seek(((BinTableEntry)characterProps.entries.get(i)).pageNumber * 512, 0);

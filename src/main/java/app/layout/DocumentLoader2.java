@@ -58,13 +58,13 @@ public final class DocumentLoader2 extends DocumentLoader {
         if (objectPool == null) {
             if (this.embeddedMode) {
                 // Without an ObjectPool the object data sits in the data stream at the given offset.
-                long storagePos = this.dataStream.baseStream.getPosition();
-                this.dataStream.baseStream.setPosition((long) objectPoid);
+                long storagePos = this.dataStream.source.getPosition();
+                this.dataStream.source.setPosition((long) objectPoid);
                 if (this.dataStream.readInt16() == 8) {
                     short lb1 = this.dataStream.readInt16();
                     int stm = this.dataStream.readInt();
                     ByteBuffer2 byteBuffer2 = new ByteBuffer2(this.dataStream.readBytes(stm - 8), true);
-                    this.dataStream.baseStream.setPosition(storagePos);
+                    this.dataStream.source.setPosition(storagePos);
                     if ((lb1 & 1) > 0) {
                         byteBuffer2.seek(4L);
                         byte[] oleObject = ByteUtil.readBytesFrom(byteBuffer2, 0, 1);
@@ -144,23 +144,23 @@ public final class DocumentLoader2 extends DocumentLoader {
                 BinaryReader2 mainTextStream = this.mainStream;
                 Visitor3 reporter = this.context.reporter;
                 int entryLength;
-                if (fib.mainRanges.fontTable.offset < 0) {
+                if (fib.mainRanges.entryP.x < 0) {
                     JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid font table reference, ignored.");
                 } else {
-                    myTable.baseStream.setPosition((long) fib.mainRanges.fontTable.offset);
-                    int fontCount = fib.mainRanges.fontTable.length;
+                    myTable.source.setPosition((long) fib.mainRanges.entryP.x);
+                    int fontCount = fib.mainRanges.entryP.y;
                     if (fontCount != 0) {
                         int thisFontLength;
-                        int startPos = (int) myTable.baseStream.getPosition();
+                        int startPos = (int) myTable.source.getPosition();
                         if (FileInformationBlock.isLegacyFormat(fib.version)) {
                             myTable.readInt16();
                         } else {
                             myTable.readInt();
                         }
 
-                        for (int i = 0; i < fontCount; i = (int) myTable.baseStream.getPosition() - startPos) {
+                        for (int i = 0; i < fontCount; i = (int) myTable.source.getPosition() - startPos) {
                             FileRecord fontInfo = new FileRecord();
-                            int fontStartPos = (int) myTable.baseStream.getPosition();
+                            int fontStartPos = (int) myTable.source.getPosition();
                             thisFontLength = myTable.readByte() & 255;
                             if (thisFontLength == 0) {
                                 fontInfo = null;
@@ -176,12 +176,12 @@ public final class DocumentLoader2 extends DocumentLoader {
                                     fontInfo.setPanose(new byte[10]);
                                     byte[] df = fontInfo.panose;
                                     int bytesToRead = df.length;
-                                    myTable.baseStream.read(df, 0, bytesToRead);
+                                    myTable.source.read(df, 0, bytesToRead);
                                     fontInfo.signature = new byte[24];
                                     df = fontInfo.signature;
-                                    myTable.baseStream.read(df, 0, df.length);
+                                    myTable.source.read(df, 0, df.length);
                                 }
-                                int pos1 = (int) myTable.baseStream.getPosition() - fontStartPos;
+                                int pos1 = (int) myTable.source.getPosition() - fontStartPos;
                                 int fixedFontEncodingHeaderLength = 41;
                                 if (FileInformationBlock.isLegacyFormat(fib.version)) {
                                     fixedFontEncodingHeaderLength = 7;
@@ -233,8 +233,8 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                     // Embedded font data lives in the main stream.
                     if (!FileInformationBlock.isLegacyFormat(fib.version)) {
-                        myTable.baseStream.setPosition((long) fib.mainRanges.embeddedFonts.offset);
-                        fontCount = fib.mainRanges.embeddedFonts.length;
+                        myTable.source.setPosition((long) fib.mainRanges.entryJ0.x);
+                        fontCount = fib.mainRanges.entryJ0.y;
                         if (fontCount != 0) {
                             myTable.readInt16();
                             short fontCountEmb = myTable.readInt16();
@@ -248,10 +248,10 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                                 long manageableDataFc = myTable.readInt() & 0xffffffffL;
                                 boolean isEmbeddedCompressed = manageableDataFc != 4294967295L;
-                                ByteStream2 fontDataStream = mainTextStream.baseStream;
+                                ByteStream2 fontDataStream = mainTextStream.source;
                                 fontDataStream.setPosition((long) fontDataFc);
                                 entryLength = mainTextStream.readInt();
-                                fontDataStream = mainTextStream.baseStream;
+                                fontDataStream = mainTextStream.source;
                                 fontDataStream.setPosition((long) fontDataFc);
                                 if (fontIndex > fonts.getCount() - 1) {
                                     JavaNumberFormat.warn(reporter, 16777216, 10, "Invalid embedded font index {0}.", fontIndex);
@@ -296,16 +296,16 @@ public final class DocumentLoader2 extends DocumentLoader {
             BinaryReader2 drawingTable = this.tableStream;
             BinaryReader2 blipStream = this.mainStream;
             DrawingContext ctx = this.drawingContext;
-            int tpos = this.fib.mainRanges.officeArt.offset;
-            int length = this.fib.mainRanges.officeArt.length;
+            int tpos = this.fib.mainRanges.entryUpperY.x;
+            int length = this.fib.mainRanges.entryUpperY.y;
             if (length != 0) {
                 int end;
-                drawingTable.baseStream.setPosition((long) tpos);
+                drawingTable.source.setPosition((long) tpos);
                 end = tpos + length;
                 OfficeArtRecord first = RecordReader.readRecord(drawingTable, ctx.reporter);
                 OfficeArtContainer secho = first instanceof OfficeArtContainer ? (OfficeArtContainer) first : null;
                 if (secho == null) {
-                    drawingTable.baseStream.setPosition((long) end);
+                    drawingTable.source.setPosition((long) end);
                     JavaNumberFormat.warn(ctx.reporter, 16777216, 10, "Unknown OfficeArt record 0x{0:x4} found, ignored.", first.header.recordType);
                 } else {
                     ctx.container = secho;
@@ -317,7 +317,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                             if (!record.isExternal) {
                                 long fbse = record.delayOffset & 0xffffffffL;
                                 if (fbse != 4294967295L && record.refCount != 0 && record.size != 0) {
-                                    blipStream.baseStream.setPosition(fbse);
+                                    blipStream.source.setPosition(fbse);
                                     OfficeArtRecord picture = RecordReader.readRecord(blipStream, record.reporter);
                                     record.picture = picture instanceof PictureContainer ? (PictureContainer) picture : null;
                                 }
@@ -336,7 +336,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                     }
                     ctx.groups = new ShapeGroupList();
 
-                    while (drawingTable.baseStream.getPosition() < (long) end) {
+                    while (drawingTable.source.getPosition() < (long) end) {
                         int drawingPart = drawingTable.readByte() & 0xff;
                         GroupRecord cont = (GroupRecord) RecordReader.readRecord(drawingTable, ctx.reporter);
                         cont.documentPart = drawingPart;
@@ -409,11 +409,11 @@ public final class DocumentLoader2 extends DocumentLoader {
                     ListSource listManager = listReader.lists;
                     listReader.fib = fib;
                     listReader.stream = myTable;
-                    PointRange pos = fib.mainRanges.listDefinitions;
+                    PointRange pos = fib.mainRanges.entryV0;
 
                     if (pos.length != 0) {
                         ArrayList lstf = new ArrayList();
-                        myTable.baseStream.setPosition((long) pos.offset);
+                        myTable.source.setPosition((long) pos.offset);
                         short lstf1 = listReader.stream.readInt16();
 
                         int i;
@@ -502,7 +502,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                         }
                     }
 
-                    PointRange pos1 = listReader.fib.mainRanges.listOverrides;
+                    PointRange pos1 = listReader.fib.mainRanges.entryW0;
                     if (pos1.length != 0) {
                         listReader.stream.baseStream.seek((long) pos1.offset, 0);
                         int lfoCount = listReader.stream.readInt32();
@@ -556,7 +556,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                     }
 
                     ArrayList<String> numbers = new ArrayList<>();
-                    ListUtil.readStrings(listReader.stream, listReader.fib.mainRanges.listNames, numbers);
+                    ListUtil.readStrings(listReader.stream, listReader.fib.mainRanges.entryUpperO0, numbers);
                     int initializesFromSource = Math.min(numbers.size(), listReader.lists.getDefinitionCount());
 
                     int n = 0;
@@ -576,12 +576,12 @@ public final class DocumentLoader2 extends DocumentLoader {
                 if (pos.length == 0) {
                     groupingStates = null;
                 } else {
-                    myTable.baseStream.setPosition((long) pos.offset);
+                    myTable.source.setPosition((long) pos.offset);
                     Stack levelList = new ReverseStack();
                     Annotation2 level = null;
                     groupingStates = null;
 
-                    while (myTable.baseStream.getPosition() - pos.offset < (long) pos.length) {
+                    while (myTable.source.getPosition() - pos.offset < (long) pos.length) {
                         myTable.readInt();
                         int idx2 = myTable.readInt();
                         switch (idx2) {
@@ -668,7 +668,7 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                 PointRange pos2 = fib2.ranges2002.styleData;
                 if (pos2.length != 0) {
-                    tableStream.baseStream.setPosition((long) pos2.offset);
+                    tableStream.source.setPosition((long) pos2.offset);
                     short cStd = tableStream.readInt16();
 
                     for (int i = 0; i < cStd; ++i) {
@@ -679,7 +679,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                         short flags = tableStream.readInt16();
                         if (flags != 0) {
                             tableStream.readInt16();
-                            tableStream.baseStream.getPosition();
+                            tableStream.source.getPosition();
                             if ((flags & 1) != 0) {
                                 style.getProperties().set(1592, tableStream.readInt());
                             }
@@ -719,7 +719,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                             if (style.priority == 8) {
                                 style.priority = 0;
                             }
-                            tableStream.baseStream.getPosition();
+                            tableStream.source.getPosition();
                         }
 
                         styleRepository.add(style);
@@ -728,12 +728,12 @@ public final class DocumentLoader2 extends DocumentLoader {
                 }
             }
 
-            DocumentPropertiesReader.read(this.tableStream, this.fib.mainRanges.documentProperties, this.model(), fontData);
+            DocumentPropertiesReader.read(this.tableStream, this.fib.mainRanges.entryUpperF, this.model(), fontData);
 
             WriteProtection dopb = this.document.settings.writeProtection;
             FileInformationBlock fib = this.fib;
             dopb.readOnlyRecommended = fib.readOnlyRecommended;
-            boolean hasRevs = fib.mainRanges.revisionMarks.length > 0;
+            boolean hasRevs = fib.mainRanges.entryUpperZ.y > 0;
             if (hasRevs && !FileInformationBlock.isLegacyFormat(this.fib.version)) {
                 this.model().revisionReader = new RevisionReader(this.fib, this.tableStream, this.document.settings.revisionSettings);
             }
@@ -750,12 +750,12 @@ public final class DocumentLoader2 extends DocumentLoader {
             this.readDocumentInfo();
             this.readAuthors();
 
-            this.tableStream.baseStream.setPosition(this.fib.mainRanges.extraData.offset);
+            this.tableStream.source.setPosition(this.fib.mainRanges.extraData.offset);
             this.model().extraData = this.tableStream.readBytes(this.fib.mainRanges.extraData.length);
-            this.tableStream.baseStream.setPosition(this.fib.mainRanges.commands.offset);
+            this.tableStream.source.setPosition(this.fib.mainRanges.entryY.x);
             FontRefBuilder fontRefBuilder = new FontRefBuilder();
-            if (this.tableStream.baseStream.getPosition() < this.tableStream.baseStream.getLength() && !FileInformationBlock.isLegacyFormat(this.fib.version)) {
-                fontRefBuilder.read(this.tableStream, this.fib.mainRanges.commands.length, this.model());
+            if (this.tableStream.source.getPosition() < this.tableStream.source.getLength() && !FileInformationBlock.isLegacyFormat(this.fib.version)) {
+                fontRefBuilder.read(this.tableStream, this.fib.mainRanges.entryY.y, this.model());
             }
 
             byte[] activeX = !FileInformationBlock.isLegacyFormat(this.fib.version) ? JavaNumberFormat.readMacroData(this.fib, this.tableStream, this.model()) : null;
@@ -835,12 +835,12 @@ public final class DocumentLoader2 extends DocumentLoader {
     }
 
     public final void readDocumentInfo() throws Exception {
-        if (this.fib.mainRanges.associatedStrings.length == 0) {
+        if (this.fib.mainRanges.entryUpperG.y == 0) {
             return;
         }
 
         ArrayList<String> infoTexts = new ArrayList<>();
-        ListUtil.readStrings(this.tableStream, this.fib.mainRanges.associatedStrings, infoTexts);
+        ListUtil.readStrings(this.tableStream, this.fib.mainRanges.entryUpperG, infoTexts);
         DocumentSettings dse = (this.document).settings;
         String tmp = this.getAssociatedString(infoTexts, 1);
         dse.attachedTemplate = tmp;
@@ -862,7 +862,7 @@ public final class DocumentLoader2 extends DocumentLoader {
             return;
         }
 
-        this.tableStream.baseStream.setPosition((long) this.fib.ranges2003.propertyStore.offset);
+        this.tableStream.source.setPosition((long) this.fib.ranges2003.propertyStore.offset);
         byte[] streamData = this.tableStream.readBytes(this.fib.ranges2003.propertyStore.length);
         DocumentSettings ds = (this.document).settings;
         ds.propertyStore = TextCodec.getUnicode().decode(streamData);
@@ -873,7 +873,7 @@ public final class DocumentLoader2 extends DocumentLoader {
             return;
         }
 
-        this.tableStream.baseStream.setPosition((long) this.fib.ranges2002.rsids.offset);
+        this.tableStream.source.setPosition((long) this.fib.ranges2002.rsids.offset);
         int cRsidRoot = this.tableStream.readInt();
         this.tableStream.readInt();
         this.tableStream.readInt();

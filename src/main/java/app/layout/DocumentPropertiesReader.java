@@ -20,7 +20,7 @@ public final class DocumentPropertiesReader
     {
         EntryList2 md = state.getPartList();
         // The core-properties part is looked up by type 1. Without it, no properties are changed.
-        XmlStreamReader om = state.openPart(md.getByType(1));
+        FontDescriptor2 om = state.openPart(md.getByType(1));
 
         if (om == null)
         {

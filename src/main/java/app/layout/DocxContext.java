@@ -13,12 +13,12 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     public NoteReader footnoteIndex;
     public app.codec2.OpcPackageRelationships packageResolver;
     public app.codec2.PackagePart rootPart;
-    public XmlStreamReader currentReader;
+    public FontDescriptor2 currentReader;
     /**
      * Every successful openPart, openNestedPart or resolvePart pushes the previous reader here.
      * popReader must undo each push.
      */
-    public app.codec2.ReverseStack<XmlStreamReader> readerStack = new app.codec2.ReverseStack<XmlStreamReader>();
+    public app.codec2.ReverseStack<FontDescriptor2> readerStack = new app.codec2.ReverseStack<FontDescriptor2>();
     public StyleWriter3 styleHandlers;
     public RelationshipTypes relationshipTypes;
     public app.codec2.DisposableList<Comment> objectRegistry = new app.codec2.DisposableList<Comment>(0);
@@ -34,7 +34,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         this.numberingHandler = numberingHandler;
 
         // Reading starts with the root part. Readers for other parts are stacked over it.
-        currentReader = new XmlStreamReader(this.rootPart, formatSettings.options, 9, parseState);
+        currentReader = new FontDescriptor2(this.rootPart, formatSettings.options, 9, parseState);
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * Resolves relative to the root part. On success, the previous reader is pushed, and the
      * caller must call popReader.
      */
-    public XmlStreamReader resolvePart(String filter) throws Exception {
+    public FontDescriptor2 resolvePart(String filter) throws Exception {
         return openNestedPart(rootPart, filter);
     }
 
@@ -140,13 +140,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * The previous reader is pushed before it is replaced, and its options are reused. The caller
      * must call popReader.
      */
-    public final XmlStreamReader openPart(String fileName) throws Exception {
+    public final FontDescriptor2 openPart(String fileName) throws Exception {
         String part = resolveName(fileName);
         app.codec2.PackagePart entry = getPartByName(part);
 
         readerStack.push(currentReader);
 
-        currentReader = new XmlStreamReader(entry, currentReader.options, 9, parseState);
+        currentReader = new FontDescriptor2(entry, currentReader.options, 9, parseState);
 
         return currentReader;
     }
@@ -169,13 +169,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * Returns null without touching the stack when the target is missing, so callers pop only on a
      * non-null result.
      */
-    public final XmlStreamReader openNestedPart(app.codec2.PackagePart reference, String rel) throws Exception {
+    public final FontDescriptor2 openNestedPart(app.codec2.PackagePart reference, String rel) throws Exception {
         app.codec2.PackagePart part = resolveRelativePart(reference, rel);
         if (part == null) {
             return null;
         }
 
-        XmlStreamReader parser = new XmlStreamReader(part, this.formatState.options, 9, parseState);
+        FontDescriptor2 parser = new FontDescriptor2(part, this.formatState.options, 9, parseState);
 
         readerStack.push(currentReader);
 
@@ -268,7 +268,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         }
         // styles part
         if (!formatState.isTextOnly()) {
-            XmlStreamReader stylesReader = resolvePart(getStyleIdCache().getPartName(6));
+            FontDescriptor2 stylesReader = resolvePart(getStyleIdCache().getPartName(6));
             boolean defaultsRead = false;
             // A missing part yields null without pushing a reader. popReader is called only when a
             // reader was pushed.
@@ -277,14 +277,14 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 while (stylesReader.nextChild("styles", 0)) {
                     int tag = StyleWriter3.TAGS.indexOf(stylesReader.getName());
                     if (tag == 0) {
-                        XmlStreamReader defaultsReader = currentReader;
+                        FontDescriptor2 defaultsReader = currentReader;
                         boolean hasRunDefaults = false;
                         boolean hasParagraphDefaults = false;
                         while (defaultsReader.nextChild("docDefaults", 0)) {
                             int child = StyleWriter3.TAGS.indexOf(defaultsReader.getName());
                             if (child == 3) {
                                 StyleCollection styles = getDocument().styles;
-                                XmlStreamReader propsReader = currentReader;
+                                FontDescriptor2 propsReader = currentReader;
                                 while (propsReader.nextChild("rPrDefault", 0)) {
                                     if (StyleWriter3.TAGS.indexOf(propsReader.getName()) != 5) {
                                         propsReader.skip();
@@ -296,7 +296,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 hasRunDefaults = true;
                             } else if (child == 4) {
                                 StyleCollection styles = getDocument().styles;
-                                XmlStreamReader propsReader = currentReader;
+                                FontDescriptor2 propsReader = currentReader;
                                 while (propsReader.nextChild("pPrDefault", 0)) {
                                     if (StyleWriter3.TAGS.indexOf(propsReader.getName()) != 6) {
                                         propsReader.skip();
@@ -325,7 +325,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         defaultsRead = true;
                     } else if (tag == 1) {
                         LatentStyles latentStyles = getDocument().styles.latentStyles;
-                        XmlStreamReader latentReader = currentReader;
+                        FontDescriptor2 latentReader = currentReader;
                         // The latentStyles attributes are read first because they are the fallback
                         // values for every lsdException below.
                         while (latentReader.nextAttribute()) {
@@ -362,7 +362,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             boolean semiHidden = defaults.defaultSemiHidden;
                             int priority = defaults.defaultPriority;
                             boolean unhideWhenUsed = defaults.defaultUnhideWhenUsed;
-                            XmlStreamReader exceptionReader = currentReader;
+                            FontDescriptor2 exceptionReader = currentReader;
                             String name = "";
                             while (exceptionReader.nextAttribute()) {
                                 switch (StyleWriter3.TAGS.indexOf(exceptionReader.getName())) {
@@ -397,7 +397,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             }
                         }
                     } else if (tag == 2) {
-                        XmlStreamReader styleReader = currentReader;
+                        FontDescriptor2 styleReader = currentReader;
                         StyleCollection styles = getDocument().styles;
                         // Type defaults to 1 when the attribute is missing or cannot be parsed.
                         // The default attribute counts as true by its mere presence, whatever its
@@ -504,7 +504,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // for styles that are not table styles.
                                 default: {
                                     // table style parts
-                                    XmlStreamReader tableReader = currentReader;
+                                    FontDescriptor2 tableReader = currentReader;
                                     TableStyle tableStyle = style instanceof TableStyle ? (TableStyle) style : null;
                                     if (tableStyle == null) {
                                         tableReader.skip();
@@ -614,7 +614,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         }
         // numbering part
         if (!formatState.isTextOnly()) {
-            XmlStreamReader numberingReader = resolvePart(getStyleIdCache().getPartName(7));
+            FontDescriptor2 numberingReader = resolvePart(getStyleIdCache().getPartName(7));
             if (numberingReader != null) {
                 while (numberingReader.nextChild("numbering", 0)) {
                     int tag = NumberingLevelReader.TAGS.indexOf(numberingReader.getName());
@@ -623,7 +623,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         // in document order and added as picture bullets after the element ends.
                         int bulletId = currentReader.getIntAttribute("numPicBulletId", 0);
                         app.chart2.CollectionUtil.add(pictureBulletIds, bulletId);
-                        XmlStreamReader bulletReader = currentReader;
+                        FontDescriptor2 bulletReader = currentReader;
                         String name = bulletReader.getName();
                         ArrayList bullets = new ArrayList<>();
                         while (bulletReader.nextTag(name)) {
@@ -672,7 +672,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             getDocument().lists.addPictureBullet((DrawingShape) shape);
                         }
                     } else if (tag == 1) {
-                        XmlStreamReader definitionReader = currentReader;
+                        FontDescriptor2 definitionReader = currentReader;
                         Document2 document = getDocument();
                         int abstractId = 0;
                         boolean restartAfterBreak = false;
@@ -796,7 +796,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             }
                         }
                     } else if (tag == 2) {
-                        XmlStreamReader listReader = currentReader;
+                        FontDescriptor2 listReader = currentReader;
                         Document2 document = getDocument();
                         int numId = listReader.getIntAttribute("numId", 0);
                         ListInstance list = new ListInstance(document, numId);
@@ -1261,7 +1261,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * Restores the reader that was current before the last push. With an empty stack,
      * currentReader becomes null.
      */
-    public final XmlStreamReader popReader() {
+    public final FontDescriptor2 popReader() {
         currentReader = readerStack.size() > 0 ? readerStack.pop() : null;
         return currentReader;
     }

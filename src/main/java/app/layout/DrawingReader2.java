@@ -64,7 +64,7 @@ public final class DrawingReader2 extends XmlReaderBase {
                 // The current reader is pushed and replaced before the switch, and popped after
                 // it. Every case reads through the swapped reader, and the pop restores the
                 // enclosing one for the next ext.
-                XmlStreamReader deferrers = new XmlStreamReader(docx.currentReader.source, docx.context, tag, namespaces);
+                FontDescriptor2 deferrers = new FontDescriptor2(docx.currentReader.packagePart, docx.context, tag, namespaces);
                 docx.readerStack.push(docx.currentReader);
                 docx.currentReader = deferrers;
                 reader.reader = deferrers;

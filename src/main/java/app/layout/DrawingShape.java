@@ -262,6 +262,14 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return geometry;
     }
 
+    public final SignedDocument getCropping() {
+        return getSignedDocument();
+    }
+
+    public final SignedDocument getImageData() {
+        return getSignedDocument();
+    }
+
     public final SignedDocument getSignedDocument() {
         // Null for a shape without a type. The document is handed over only when it is a Document;
         // otherwise null is passed.

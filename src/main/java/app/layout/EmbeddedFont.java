@@ -72,8 +72,8 @@ public final class EmbeddedFont
         int startGlyphs = f.writeEmbeddedFontFile(writer,
           f.parseFontFile(new ByteArrayStream(data), text), new byte[0]);
         // The header fields at the start are written after the font part.
-        long pos = writer.baseStream.position();
-        writer.baseStream.seek(0L);
+        long pos = writer.sink.getPosition();
+        writer.sink.seek(0L);
         // The first int is startGlyphs, read as unsigned, plus the packed length. For example,
         // 1000 + 300 gives 1300.
         writer.writeInt((int)((startGlyphs & 0xffffffffL) + packed.length));
@@ -81,8 +81,8 @@ public final class EmbeddedFont
         writer.writeInt(131074);
         writer.writeInt(flags);
         // After that comes the packed font data.
-        writer.baseStream.seek(pos);
-        writer.baseStream.write(packed, 0, packed.length);
+        writer.sink.seek(pos);
+        writer.sink.write(packed, 0, packed.length);
         result = cff.toArray();
       }
     }

@@ -54,7 +54,7 @@ public class EmbeddedObject {
                 		try {
                 			cachedContent.readTable(reader);
                 		} finally {
-                			reader.stream.close();
+                			reader.source.close();
                 		}
                 	} finally {
                 		buffer.close();

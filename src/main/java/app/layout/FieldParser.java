@@ -104,7 +104,7 @@ public class FieldParser {
             return;
         }
         textBuf.reset(3);
-        if (pendingStack.size > 0) {
+        if (pendingStack.count > 0) {
             level = pendingStack.pop();
         }
     }

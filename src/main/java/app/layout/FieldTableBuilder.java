@@ -34,13 +34,13 @@ public final class FieldTableBuilder implements Painter {
      */
     public FieldTableBuilder(FileInformationBlock fib, BinaryReader2 stream) throws Exception {
         this.stream = stream;
-        addTable(0, fib.mainRanges.fldMom, "PlcfFldMom");
-        addTable(2, fib.mainRanges.fldHdr, "PlcfFldHdr");
-        addTable(1, fib.mainRanges.fldFtn, "PlcfFldFtn");
-        addTable(3, fib.mainRanges.fldAtn, "PlcfFldAtn");
-        addTable(4, fib.mainRanges.fldEdn, "PlcfFldEdn");
-        addTable(5, fib.mainRanges.fldTxbx, "PlcfFldTxbx");
-        addTable(6, fib.mainRanges.fldHdrTxbx, "PlcfFldHdrTxtbx");
+        addTable(0, fib.mainRanges.entryQ, "PlcfFldMom");
+        addTable(2, fib.mainRanges.entryR, "PlcfFldHdr");
+        addTable(1, fib.mainRanges.entryS, "PlcfFldFtn");
+        addTable(3, fib.mainRanges.entryT, "PlcfFldAtn");
+        addTable(4, fib.mainRanges.entryUpperW, "PlcfFldEdn");
+        addTable(5, fib.mainRanges.entryF0, "PlcfFldTxbx");
+        addTable(6, fib.mainRanges.entryH0, "PlcfFldHdrTxtbx");
     }
 
     public final void addTable(int slot, Point2 range, String name) throws Exception {

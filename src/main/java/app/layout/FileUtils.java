@@ -67,17 +67,17 @@ public final class FileUtils {
         RegexGroups groups = matches.getEntry(0).getGroups();
         Document2 document = range.startNode.getDocument();
         Bounds3 fieldModel = new Bounds3();
-        fieldModel.left = NumberFormats.parseIntTrimmed(groups.group(1).value);
-        fieldModel.top = NumberFormats.parseIntTrimmed(groups.group(3).value);
-        int height = NumberFormats.parseIntTrimmed(groups.group(5).value);
+        fieldModel.left = NumberFormats.parseIntTrimmed(groups.group(1).text);
+        fieldModel.top = NumberFormats.parseIntTrimmed(groups.group(3).text);
+        int height = NumberFormats.parseIntTrimmed(groups.group(5).text);
         fieldModel.height = height * 2;
         fieldModel.width = (Integer) ListUtil.resolveProperty(range.startNode, 190);
         fieldModel.flags = (Integer) ListUtil.resolveProperty(range.startNode, 390);
         ElementRange contentRange = fieldView.getRange(0);
-        String fillStyleName = groups.group(6).value;
+        String fillStyleName = groups.group(6).text;
         int fillStyleIndex = groups.group(6).index;
         addSegmentsForRange(fillStyleName, fillStyleIndex, contentRange, fieldModel.fillStyle);
-        String strokeStyleName = groups.group(7).value;
+        String strokeStyleName = groups.group(7).text;
         int strokeStyleIndex = groups.group(7).index;
         addSegmentsForRange(strokeStyleName, strokeStyleIndex, contentRange, fieldModel.strokeStyle);
         // The placeholder copies the start node's properties and carries the parsed model.

@@ -73,7 +73,7 @@ public final class FillParser extends XmlReaderBase {
 
         // Effects are kept in document order.
         ArrayList<BlipEffect> chainedNodes = new ArrayList<>();
-        XmlStreamReader cursor = documentReader.currentReader;
+        FontDescriptor2 cursor = documentReader.currentReader;
         String parentTag = cursor.currentName();
         // Each handled child is parsed before the loop continues; unknown children are reported
         // and skipped.

@@ -56,8 +56,8 @@ public final class FontRecordStore {
 
         // Each header detail record takes 18 bytes.
         Point2 details = header.checkerRanges.headerRange;
-        int detailsOffset = details.offset;
-        int detailsLength = details.length;
+        int detailsOffset = details.x;
+        int detailsLength = details.y;
         data.source.seek(detailsOffset);
         // A trailing partial record is ignored, so 40 bytes gives 2 entries. Header entries must
         // already be loaded, because each detail record fills an existing entry.
@@ -118,7 +118,7 @@ public final class FontRecordStore {
         Point2 range = fib.mainRanges.fontNameRange;
         int i = (int) writer.sink.getPosition();
         MainRangeTable ranges = fib.mainRanges;
-        range.length = i - ranges.fontNameRange.offset;
+        range.y = i - ranges.fontNameRange.offset;
         ranges.headerRange.offset = (int) writer.sink.getPosition();
         fib.mainRanges.headerRange.length = this.headers.write(writer);
         fib.checkerRanges.headerRange.offset = (int) writer.sink.getPosition();
@@ -135,7 +135,7 @@ public final class FontRecordStore {
             writer.writeInt(entry.second);
             writer.writeInt(0);
         }
-        details.length = (int) writer.sink.getPosition() - detailsStart;
+        details.y = (int) writer.sink.getPosition() - detailsStart;
 
         fib.mainRanges.footerRange.offset = (int) writer.sink.getPosition();
         fib.mainRanges.footerRange.length = footers.write(writer);

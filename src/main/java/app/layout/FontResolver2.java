@@ -179,7 +179,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 				name, matched, reason);
 
 		// Each distinct message is reported only once for the life of this resolver.
-		if (reported.entries.containsKey(message)) {
+		if (reported.contains(message)) {
 			return;
 		}
 

@@ -66,15 +66,15 @@ public final class FontTable {
 
       // Each block's start offset is taken before it is written and its byte length after. The
       // order is font names, font entries, then name entries.
-      fib.mainRanges.fontNameRange.first = (int) dw.sink.getPosition();
-      fib.mainRanges.fontNameRange.second = StringListWriter.readCount(dw, fontNames);
-      fib.mainRanges.fontRange.first = (int) dw.sink.getPosition();
-      Point2 fontRange = fib.mainRanges.fontRange;
+      fib.mainRanges.entryV.x = (int) dw.sink.getPosition();
+      fib.mainRanges.entryV.y = StringListWriter.readCount(dw, fontNames);
+      fib.mainRanges.entryW.x = (int) dw.sink.getPosition();
+      Point2 fontRange = fib.mainRanges.entryW;
       // An empty list writes no bytes, not even the delimiter, and its recorded length is 0.
       int cb = fontInfos.count() == 0 ? 0 : writeFontEntries(dw, delimiter);
       fontRange.y = (int) cb;
-      fib.mainRanges.nameRange.first = (int) dw.sink.getPosition();
-      Point2 nameRange = fib.mainRanges.nameRange;
+      fib.mainRanges.entryX.x = (int) dw.sink.getPosition();
+      Point2 nameRange = fib.mainRanges.entryX;
       cb = nameEntries.count() == 0 ? 0 : writeNameEntries(dw, delimiter);
       nameRange.y = (int) cb;
    }
@@ -121,9 +121,9 @@ public final class FontTable {
       // The Word95 layout starts with a short byte limit counted from the block start, so its own
       // two bytes fall inside that limit.
       if (!FileInformationBlock.isWord95(fib.nFib)) {
-         StringListWriter.writeTo(input, fib.mainRanges.fontNameRange, fontNames);
+         StringListWriter.writeTo(input, fib.mainRanges.entryV, fontNames);
       } else {
-         Point2 fontNameRange = fib.mainRanges.fontNameRange;
+         Point2 fontNameRange = fib.mainRanges.entryV;
          StringTableWriter fontNameWriter = new StringListWriter(fontNames);
          int pos = fontNameRange.x;
          int cb = fontNameRange.y;
@@ -139,11 +139,11 @@ public final class FontTable {
 
       // Name entries must be read before font entries, because FontNameReader checks positions
       // against nameEntries.count() and names those entries.
-      input.source.seekFrom(fib.mainRanges.nameRange.first, 0);
-      ReaderUtil.readStructure(input, fib.mainRanges.nameRange.second, 0, new PlaceholderReader(this), "Plcfbkl");
+      input.source.seekFrom(fib.mainRanges.entryX.x, 0);
+      ReaderUtil.readStructure(input, fib.mainRanges.entryX.y, 0, new PlaceholderReader(this), "Plcfbkl");
       FontNameReader fontNameReader = new FontNameReader(this);
-      input.source.seekFrom(fib.mainRanges.fontRange.first, 0);
-      ReaderUtil.readStructure(input, fib.mainRanges.fontRange.second, 4, fontNameReader, "Plcfbkf");
+      input.source.seekFrom(fib.mainRanges.entryW.x, 0);
+      ReaderUtil.readStructure(input, fib.mainRanges.entryW.y, 4, fontNameReader, "Plcfbkf");
 
       // Names displaced while reading go to the name entries that are still unnamed.
       for (int i = 0; i < fontNameReader.names.size(); i++) {

@@ -43,7 +43,7 @@ public final class FontTableParser {
             return;
         }
 
-        XmlStreamReader reader = context.openPart(context.getStyleIdCache().getPart(5));
+        FontDescriptor2 reader = context.openPart(context.getStyleIdCache().getPart(5));
         if (reader == null) {
             return;
         }
@@ -55,7 +55,7 @@ public final class FontTableParser {
             int attributeId = knownAttributes.indexOf(reader.getLocalName());
             switch (attributeId) {
                 case 0:
-                    XmlStreamReader fontReader = context.currentReader;
+                    FontDescriptor2 fontReader = context.currentReader;
                     // A font without a name attribute gets an empty name and is still added.
                     FileRecord font = new FileRecord(fontReader.getAttribute("name", ""));
 

@@ -5,7 +5,7 @@ import app.codec2.StringUtils2;
 public final class GammaCurve extends OrderedKey {
 	
 	@Override
-	public final LayoutNode8 createEmpty() {
+	public final LayoutNode8 getParent() {
 		return new GammaCurve();
 	}
 

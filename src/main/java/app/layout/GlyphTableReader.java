@@ -34,8 +34,8 @@ public final class GlyphTableReader {
         }
         int size = (int) length;
         byte[] result = new byte[size];
-        this.reader.source.stream.setPosition(start);
-        this.reader.source.stream.read(result, 0, size);
+        this.reader.source.source.setPosition(start);
+        this.reader.source.source.read(result, 0, size);
         return result;
     }
 

@@ -29,7 +29,7 @@ public final class HueModTransform extends ColorEffect
 	}
 
 	@Override
-	public final int getTypeId()
+	public final int getIndex()
 	{
 		return 13;
 	}

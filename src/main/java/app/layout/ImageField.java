@@ -322,18 +322,18 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 					ok = match.matched;
 					if (ok)
 					{
-						if (app.codec2.StringUtil.isNotEmpty(match.getToken().get(3).value))
+						if (app.codec2.StringUtil.isNotEmpty(match.getToken().group(3).value))
 						{
 							String temp;
 							ImageDimension point;
 							ImageDimension point2;
 
-							temp = match.getToken().get(4).value;
-							point = ImageDimension.parse(temp, match.getToken().get(5).value);
+							temp = match.getToken().group(4).value;
+							point = ImageDimension.parse(temp, match.getToken().group(5).value);
 							if (point != null)
 							{
-								temp = match.getToken().get(6).value;
-								point2 = ImageDimension.parse(temp, match.getToken().get(7).value);
+								temp = match.getToken().group(6).value;
+								point2 = ImageDimension.parse(temp, match.getToken().group(7).value);
 								if (point2 != null)
 								{
 									result.first = point;

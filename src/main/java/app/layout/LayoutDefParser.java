@@ -58,7 +58,7 @@ public final class LayoutDefParser extends XmlReaderBase {
      * Parses a layout definition stream.
      */
     public static TextRun2 parseLayoutDef(DocxContext context, String extraData) throws Exception {
-        XmlStreamReader reader = context.currentReader;
+        FontDescriptor2 reader = context.currentReader;
         String name = reader.getName();
         // Returns null without consuming input when the reader is not on layoutDef.
         if (!"layoutDef".equals(name)) {

@@ -48,7 +48,7 @@ public final class LayoutMetrics {
 		return
 			context.getOptions().ignoreLimits ? 
 			context.offset <= cellBox.height : 
-			height - topPadding <= endIndex - (cellBox.top - startIndex);
+			height - topPadding <= endIndex - (cellBox.y - startIndex);
 	}
 
 	public final int availableWidth() {

@@ -13,7 +13,7 @@ public final class LinkStyler extends AlignedElementHandler
      Applies styles to be applied to elements that are rendered as link style.
     */
     @Override
-    public final void applyLinkStyle(FlagSource element, NamedItemCollection styleTarget)
+    public final void applyStyleProps(FlagSource element, NamedItemCollection styleTarget)
         {
         // Elements without href get no link color or underline.
         if (element.getAttribute("href") == null)
@@ -27,7 +27,7 @@ public final class LinkStyler extends AlignedElementHandler
      * This handler adds styles only through applyLinkStyle.
      */
     @Override
-    public final void applyStyles(FlagSource element, NamedItemCollection styleTarget)
+    public final void applyExtraProps(FlagSource element, NamedItemCollection styleTarget)
         {
         }
     }

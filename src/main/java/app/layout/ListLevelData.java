@@ -25,14 +25,14 @@ public final class ListLevelData
 
     public ListLevelData(FileInformationBlock fib, BinaryReader2 reader, int encoding) throws Exception {
         // An empty range leaves every field at its default: the strings null and the items empty.
-        if (fib.mainRanges.listRange.length == 0) {
+        if (fib.mainRanges.entryV0.y == 0) {
             return;
         }
 
         // The reader position is saved here and restored at the end, so the caller's sequential
         // reading continues where it was.
         long savedPosition = reader.source.getPosition();
-        reader.source.seek(fib.mainRanges.listRange.offset);
+        reader.source.seek(fib.mainRanges.entryV0.x);
 
         short boldFlag = reader.readShort();
         this.isBold = boldFlag != 0;

@@ -10,7 +10,7 @@ public final class ListTypeStyle extends AlignedElementHandler
 	 * display and text-align are always added. At most one list-style-type follows, because each
 	 * switch handles indices the other cannot produce.
 	 */
-	public final void applyStyle(FlagSource element, NamedItemCollection collection)
+	public final void applyStyleProps(FlagSource element, NamedItemCollection collection)
 	{
 		collection.add(new StyleDeclaration("display", CssValue.LIST_ITEM, (byte)0));
 		collection.add(new StyleDeclaration("text-align", CssValue.START, (byte)0));

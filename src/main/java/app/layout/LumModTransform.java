@@ -18,7 +18,7 @@ public final class LumModTransform extends ColorEffect {
     }
 
     @Override
-    public final void writeValue(String string, DocxWriter docxwriter) {
+    public final void setAttribute(String string, DocxWriter docxwriter) {
         writeNamedValue("lumMod", string, scale, docxwriter);
     }
 
@@ -28,7 +28,7 @@ public final class LumModTransform extends ColorEffect {
     }
 
     @Override
-    public final int getTypeId() {
+    public final int getIndex() {
         return 18;
     }
 }

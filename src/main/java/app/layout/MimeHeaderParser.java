@@ -70,10 +70,10 @@ public final class MimeHeaderParser
                 // The end index works out to match.start(), so this copies the plain text from the
                 // previous match end up to this word.
                 stringBuilder.append(text2, n, match.start() - n + n);
-                String charset = StringUtils2.toUpperCase(match.getToken().getGroup(1).text);
-                String s = match.getToken().getGroup(2).text;
+                String charset = StringUtils2.toUpperCase(match.getToken().group(1).text);
+                String s = match.getToken().group(2).text;
                 boolean b = "B".equals(s) || "b".equals(s);
-                String drawing = match.getToken().getGroup(3).text;
+                String drawing = match.getToken().group(3).text;
 
                 TextCodec codePage = TransferEncodingDecoder.tryParse(charset);
                 String decoded;
@@ -126,8 +126,8 @@ public final class MimeHeaderParser
      * Returns the quoted parameter value if present, otherwise the unquoted one.
      */
     public static String paramValue(RegexMatcher match) {
-        RegexGroup group = match.getToken().getGroup(2);
-        return (!group.success ? match.getToken().getGroup(3) : group).text;
+        RegexGroup group = match.getToken().group(2);
+        return (!group.success ? match.getToken().group(3) : group).text;
     }
     
     /**
@@ -201,7 +201,7 @@ public final class MimeHeaderParser
                 if (!match.matched) {
                     throw new zzZ5G("Bad Content-Type declaration.");
                 }
-                String contentType = StringUtils2.toUpperCase(match.getToken().getGroup(1).text);
+                String contentType = StringUtils2.toUpperCase(match.getToken().group(1).text);
                 info.contentType = contentType;
                 byte kind;
                 if (contentType.startsWith("multipart/")) {
@@ -230,7 +230,7 @@ public final class MimeHeaderParser
                 // Each parameter must start exactly where the last one ended; the first
                 // non-matching text ends the loop and the rest is ignored.
                 for (int offset = match.length(); (match = new RegexMatcher(paramPattern.pattern, text, offset)).matched; offset += match.length()) {
-                    switch (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().getGroup(1).text))) {
+                    switch (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().group(1).text))) {
                         case 5: {
                             info.name = paramValue(match);
                             break;
@@ -273,14 +273,14 @@ public final class MimeHeaderParser
             case 4: {
                 RegexMatcher match = new RegexMatcher(tokenPattern.pattern, text);
                 if (match.matched) {
-                    if (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().getGroup(1).text)) == 12) {
+                    if (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().group(1).text)) == 12) {
                         info.label = "attachment";
                     }
                     else {
                         info.label = "inline";
                     }
                     for (int offset = match.length(); (match = new RegexMatcher(paramPattern.pattern, text, offset)).matched; offset += match.length()) {
-                        if (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().getGroup(1).text)) == 13) {
+                        if (MimeHeaderParser.mimeKeywords.lookupId(StringUtils2.toUpperCase(match.getToken().group(1).text)) == 13) {
                             info.linkHref = decodeHeader(paramValue(match));
                         }
                     }

@@ -19,7 +19,7 @@ public final class MobiHeaderReader {
 
 	public final boolean readHeader(StreamReader entryReader) throws Exception {
 		// With fewer than 68 bytes remaining, returns false before reading anything.
-		if (entryReader.source.stream.getLength() - entryReader.source.stream.getPosition() < 68) return false;
+		if (entryReader.source.source.getLength() - entryReader.source.source.getPosition() < 68) return false;
 		char[] deviceName = entryReader.readChars(32);
 		int endPtr = deviceName.length;
 		// Trailing NUL characters are trimmed; an all-NUL name gives an empty string.

@@ -95,6 +95,11 @@ public class NodeIterator implements Iterator
 	{
 	}
 
+	public final Node2 getCurrent()
+	{
+		return current();
+	}
+
 	public final Node2 current()
 	{
 		return (this.state != null ? this.state.node : null);

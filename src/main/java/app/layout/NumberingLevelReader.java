@@ -29,7 +29,7 @@ public final class NumberingLevelReader {
      * chosen Choice or a Fallback, so their children land in the same font.
      */
     public final void readProperties(Font font, DocxContext docxContext) throws Exception {
-        XmlStreamReader xmlStreamReader = docxContext.currentReader;
+        FontDescriptor2 xmlStreamReader = docxContext.currentReader;
         ParseState numberingState = docxContext.numberingState;
         // Captured before the loop because the reader's local name changes as it moves onto
         // children.
@@ -160,13 +160,13 @@ public final class NumberingLevelReader {
                 }
             } else {
                 // AlternateContent: a Choice is read only when its Requires prefixes map to supported namespaces, otherwise the Fallback is read
-                XmlStreamReader xmlStreamReader2 = docxContext.currentReader;
+                FontDescriptor2 xmlStreamReader2 = docxContext.currentReader;
                 // Stays set after a Choice is read, so a later Fallback is skipped.
                 int choiceTaken = 0;
                 while (xmlStreamReader2.nextChildIn("AlternateContent", 0)) {
                     int contentTag = TAGS.indexOf(xmlStreamReader2.getLocalName());
                     if (contentTag == 34) {
-                        XmlStreamReader choiceReader = docxContext.currentReader;
+                        FontDescriptor2 choiceReader = docxContext.currentReader;
                         // An empty or unsupported Requires jumps back here. That clears
                         // choiceTaken and resumes the attribute scan, so the flag follows the last
                         // Requires seen.
@@ -210,7 +210,7 @@ public final class NumberingLevelReader {
      * Reads a lvl element: its attributes first, then its children through readProperties.
      */
     public final void readLevelDef(Font font, DocxContext docxContext) throws Exception {
-        XmlStreamReader xmlStreamReader = docxContext.currentReader;
+        FontDescriptor2 xmlStreamReader = docxContext.currentReader;
         boolean tentative = false;
         while (xmlStreamReader.nextAttribute()) {
             int tag = TAGS.indexOf(xmlStreamReader.getLocalName());

@@ -129,10 +129,10 @@ public final class PackageLoader {
         return 255;
     }
 
-    public final XmlStreamReader loadPart(String relType) throws Exception {
+    public final FontDescriptor2 loadPart(String relType) throws Exception {
         PackagePart part = this.container.findRelationshipPart(null, relType);
         if (part != null) {
-            return new XmlStreamReader(part, null, 9, this.loadOptions.themeFonts);
+            return new FontDescriptor2(part, null, 9, this.loadOptions.themeFonts);
         }
         return null;
     }
@@ -156,7 +156,7 @@ public final class PackageLoader {
                 state.level = 2;
             }
             PackagePart mainPart = this.container.findRelationshipTarget(getPartName().officeDocument());
-            XmlStreamReader reader = ServiceLocator.createStreamParser(this.container, mainPart, this.loadOptions, this.saveOptions, this.loadOptions.themeFonts);
+            FontDescriptor2 reader = ServiceLocator.createStreamParser(this.container, mainPart, this.loadOptions, this.saveOptions, this.loadOptions.themeFonts);
             String conformance = reader.root.getAttribute("conformance", "");
             if (!"strict".equals(conformance)) {
                 this.loadOptions.themeFonts.level = 1;

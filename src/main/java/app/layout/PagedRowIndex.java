@@ -21,7 +21,7 @@ public final class PagedRowIndex extends PlcfList {
         }
         i2--;
         if (i <= i2) {
-            IntRange2 qr = new IntRange2(this.positions.valueAt(i), getPosition(i + 1));
+            IntRange2 qr = new IntRange2(this.positions.get(i), getPosition(i + 1));
             if (i != i2 || hasPadding()) {
                 return qr;
             }

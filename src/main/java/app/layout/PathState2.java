@@ -42,7 +42,7 @@ public class PathState2 extends Object implements Copyable3 {
     // 0.
     int i = this.kind;
     for (int i2 = 0; i2 < this.list.size; i2++) {
-      i ^= this.list.valueAt(i2);
+      i ^= this.list.get(i2);
     }
     return i;
   }

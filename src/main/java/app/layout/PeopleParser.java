@@ -12,7 +12,7 @@ public final class PeopleParser {
 	}
 	
 	public static void parsePeople(DocxContext context) throws Exception {
-		XmlStreamReader reader = context.openPart(context.getStyleIdCache().get(52));
+		FontDescriptor2 reader = context.openPart(context.getStyleIdCache().get(52));
 		// Without the part there is nothing to read, and finishPart is then never called.
 		if (reader == null) {
 			return;
@@ -21,7 +21,7 @@ public final class PeopleParser {
 		while (reader.nextChild("people", 0)) {
 			// Index 0 is "person"; any other child of people is reported and skipped whole.
 			if (PeopleParser.personTags.indexOf(reader.getName()) == 0) {
-				XmlStreamReader cd2 = context.currentReader;
+				FontDescriptor2 cd2 = context.currentReader;
 				Snapshot item = new Snapshot();
 				while (cd2.nextAttribute()) {
 					// Only "author" is read from a person; other attributes are only reported.

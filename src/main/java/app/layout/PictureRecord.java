@@ -73,7 +73,7 @@ final public class PictureRecord extends Box
 	public final void writeData(StreamWriter2 writer) throws Exception
 	{
 		// Offset saved before the header so the header can be rewritten in place.
-		int boxStart = (int)writer.stream.stream.getLength();
+		int boxStart = (int)writer.stream.sink.getLength();
 		writeHeader(writer);
 
 		if (hasBlip)
@@ -83,10 +83,10 @@ final public class PictureRecord extends Box
 			this.ref = blipRecord.computeSize(writer);
 
 			// rewrite the header with the new ref value
-			int currentPos = (int)writer.stream.stream.getLength();
-			writer.stream.stream.setPosition(boxStart);
+			int currentPos = (int)writer.stream.sink.getLength();
+			writer.stream.sink.setPosition(boxStart);
 			writeHeader(writer);
-			writer.stream.stream.setPosition(currentPos);
+			writer.stream.sink.setPosition(currentPos);
 		}
 
 	}

@@ -16,12 +16,12 @@ public final class PieceTable implements Painter {
 
     public PieceTable(FileInformationBlock fileInformationBlock, BinaryReader2 binaryReader2, boolean z) throws Exception {
         this.fileIndex = fileInformationBlock.nFib;
-        Point2 pc = fileInformationBlock.mainRanges.pieceTableRange;
+        Point2 pc = fileInformationBlock.mainRanges.entryUpperH;
         // A non-empty piece table range means the pieces are read from the stream. Otherwise they
         // are built from the FIB counts.
         if (pc.y > 0) {
             this.stream = binaryReader2;
-            binaryReader2.baseStream.seek(pc.x, 0);
+            binaryReader2.source.seek(pc.x, 0);
             while (true) {
                 // Each record starts with a tag byte. A 1 is a length-prefixed chunk, and a 2
                 // starts the piece descriptor list and ends the loop. Any other value throws.
@@ -32,7 +32,7 @@ public final class PieceTable implements Painter {
                         // Chunks are kept only when z is true.
                         ByteUtil.addItem(this.chunks, new ByteArrayKey(binaryReader2, readShort));
                     } else {
-                        ByteStream2 baseStream = binaryReader2.baseStream;
+                        ByteStream2 baseStream = binaryReader2.source;
                         baseStream.setPosition(baseStream.getLength() + readShort);
                     }
                 } else {

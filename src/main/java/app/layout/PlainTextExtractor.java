@@ -149,7 +149,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
             }
             int matchedGroup = 0;
             for (int index = 1; index < regexGroups.count(); ++index) {
-                if (regexGroups.get(index).success) {
+                if (regexGroups.group(index).success) {
                     matchedGroup = index;
                 }
             }
@@ -160,7 +160,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
                 this.appendIfNonBlank(regexGroups.get(regexGroups.count() - 1).value);
             }
             else {
-                final String breakText = regexGroups.get(matchedGroup).value;
+                final String breakText = regexGroups.group(matchedGroup).value;
                 if (!StringUtil.isNotEmpty(breakText)) {
                     continue;
                 }

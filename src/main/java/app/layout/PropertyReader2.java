@@ -16,7 +16,7 @@ public final class PropertyReader2 {
 
 	public static void readProperties(ShapeTarget part) throws Exception {
 		Relation rel = part.getRelations().find(3);
-		XmlStreamReader reader = part.openXml(rel);
+		FontDescriptor2 reader = part.openXml(rel);
 		if (reader != null) {
 			AttributeSet3 builder = part.documentRef.getHeaders();
 			while (reader.isElement("Properties", 0)) {

@@ -12,7 +12,7 @@ public final class RangeLayout extends WrapSpanBuilder
     public final int getLeftOffset(final int y) {
         // Queries at the smaller of y and bounds.top, then converts the span start back by
         // subtracting bounds.shift.
-        final int endAt = this.findSpan(this.bounds.top < y ? this.bounds.top : y).start;
+        final int endAt = this.findSpan(this.bounds.y < y ? this.bounds.y : y).start;
         return endAt - this.bounds.shift;
     }
 
@@ -55,7 +55,7 @@ public final class RangeLayout extends WrapSpanBuilder
     @Override
     public final boolean fitsWithin(final int available, final int partialWidth) {
         // With no end span, only the available height is checked.
-        return available >= this.bounds.top && (!this.hasEndSpan() || partialWidth + this.bounds.shift <= this.endSpan.end);
+        return available >= this.bounds.y && (!this.hasEndSpan() || partialWidth + this.bounds.shift <= this.endSpan.end);
     }
 
     @Override
@@ -81,9 +81,9 @@ public final class RangeLayout extends WrapSpanBuilder
         int end = Integer.MIN_VALUE;
         int start = Integer.MAX_VALUE;
         for (final Rect2 item : this.spans) {
-            if (y < item.getBottom() && item.top < absoluteY) {
+            if (y < item.getBottom() && item.y < absoluteY) {
                 start = Math.min(start, item.getBottom());
-                end = Math.max(end, item.top);
+                end = Math.max(end, item.y);
             }
         }
         return new IntRange(end, start);

@@ -17,7 +17,7 @@ public final class RecipientsReader extends MailMergeParser
         me1.pushPart(me1.currentReader.getAttribute("id", null));
         try
         {
-            XmlStreamReader reader = me1.currentReader;
+            FontDescriptor2 reader = me1.currentReader;
 
             // A recipients element in any other namespace is ignored whole.
             if(!StringUtils2.equalsNullSafe(reader.getNamespaceUri(), Namespaces.uriFor(1, me1.options.getConformance())))

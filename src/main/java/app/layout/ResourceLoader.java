@@ -35,11 +35,11 @@ public final class ResourceLoader extends ContentPartLoader {
     }
 
     @Override
-    public final XmlStreamReader openPart(String id) throws Exception {
+    public final FontDescriptor2 openPart(String id) throws Exception {
         // Only the type from lookup(10, false) opens a reader over sourceFile. Every other id
         // gives null.
         if (StringUtils2.equalsNullSafe(id, RelationshipTypes.lookup(10, false)))
-            return new XmlStreamReader(sourceFile, new ParseState());
+            return new FontDescriptor2(sourceFile, new ParseState());
         return null;
     }
 

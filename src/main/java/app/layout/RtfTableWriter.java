@@ -23,7 +23,7 @@ public final class RtfTableWriter {
     }
 
     public final boolean hasMultipleSections() {
-        return this.cellBuffer.size > 1;
+        return this.cellBuffer.count > 1;
     }
 
     /**

@@ -43,14 +43,14 @@ public final class SelectorMatcher2 extends Task {
 		int i = cursorIndex.peek();
 		int j = cursorPosition.peek();
 
-		int size = cursorIndex.size;
+		int size = cursorIndex.count;
 		// An empty descriptor never matches. Every accepts call pushes onto both stacks, and run
 		// pops them, so the two calls must pair.
 		boolean accepted = !c.isEmpty() && matchFrom(c, i, size, j);
 		int nextIndex = accepted ? skipTable[i] : i;
 		cursorIndex.push(nextIndex);
 		// the position is the stack size after the push
-		cursorPosition.push(nextIndex != i ? cursorIndex.size : j);
+		cursorPosition.push(nextIndex != i ? cursorIndex.count : j);
 
 		// A match counts as accepted only once the last step is reached.
 		return accepted && i == steps.length - 1;

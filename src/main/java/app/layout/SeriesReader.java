@@ -22,7 +22,7 @@ public final class SeriesReader extends XmlReaderBase {
      * yet in parent is registered in extraData instead of being resolved here.
      */
     public static Series parseSeries(DocxContext ctx, LayoutNode parent, PendingReferences<Series> extraData) throws Exception {
-        XmlStreamReader xml = ctx.currentReader;
+        FontDescriptor2 xml = ctx.currentReader;
 
         Series series = new Series(parent);
         String tagName = xml.getLocalName();

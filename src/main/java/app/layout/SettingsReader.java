@@ -72,7 +72,7 @@ public final class SettingsReader {
     );
 
     public static void readSettings(DocxContext context) throws Exception {
-        XmlStreamReader reader = context.readerFor(context.getPartFor().getPartName(8));
+        FontDescriptor2 reader = context.readerFor(context.getPartFor().getPartName(8));
         if (reader == null) {
             return;
         }
@@ -1018,7 +1018,7 @@ public final class SettingsReader {
     }
 
     public static void readNotePr(DocxContext context, String elementName, AttributeSet4 target) {
-        XmlStreamReader reader = context.currentReader;
+        FontDescriptor2 reader = context.currentReader;
         boolean isEndnote = "endnotePr".equals(elementName);
         int baseId = isEndnote ? 100 : 0;
         while (reader.atElement(elementName, 0)) {

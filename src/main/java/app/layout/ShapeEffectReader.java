@@ -324,7 +324,7 @@ extends XmlReaderBase {
 
     public static ItemNodeList readEffectList(DocxContext reader, boolean parent, boolean using) throws Exception {
         ItemNodeList effectList = new ItemNodeList(parent, using);
-        XmlStreamReader reader2 = reader.currentReader;
+        FontDescriptor2 reader2 = reader.currentReader;
         // Captured before the attribute loop, because currentName() reports each attribute name
         // while it runs.
         String elementName = reader2.currentName();

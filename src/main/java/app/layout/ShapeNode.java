@@ -920,6 +920,10 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         this.getProps().setName(value);
     }
 
+    public final Object getProperty(int key) {
+        return getAttribute(key);
+    }
+
     @Deprecated
     public Object getAttribute(int key) {
         Object value = this.attributes.getOwnValue(key);

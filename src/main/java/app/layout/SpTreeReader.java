@@ -11,7 +11,7 @@ public final class SpTreeReader extends XmlReaderBase {
      * other child is reported. If several spTree children appear, the last one read is returned.
      */
     public static GroupShape readSpTree(DocxContext docReader) throws Exception {
-        XmlStreamReader reader = docReader.currentReader;
+        FontDescriptor2 reader = docReader.currentReader;
         if ("drawing".equals(reader.getLocalName())) {
             GroupShape root = null;
             while (reader.readNextChild("drawing", 0)) {

@@ -20,7 +20,7 @@ public final class StreamHeaders
         }
         byte[] bytes = readBlock(reader, length);
         // This runs after the payload so the next field starts on a 4-byte boundary.
-        StreamUtil.alignPosition(reader.baseStream, 4);
+        StreamUtil.alignPosition(reader.source, 4);
         return TextCodec.getUnicode().decodeOrNull(bytes);
     }
 

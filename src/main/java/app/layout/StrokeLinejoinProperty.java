@@ -10,7 +10,7 @@ public final class StrokeLinejoinProperty extends MediaFeature
 	}
 
 	@Override
-	public final boolean isValid(CssValue input)
+	public final boolean matches(CssValue input)
 	{
 		// Only miter, round and bevel are accepted; any other value is rejected.
 		return input.sameAs(CssValue.MITER)

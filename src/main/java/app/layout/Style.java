@@ -684,7 +684,7 @@ public class Style implements PropertyStore, Slots, Cloneable
             return true;
         }
         Pair2 pair = new Pair2(this, left);
-        if (visited.entries.containsKey(pair))
+        if (visited.contains(pair))
         {
             return true;
         }

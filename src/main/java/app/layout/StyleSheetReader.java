@@ -77,7 +77,7 @@ public final class StyleSheetReader {
     /// @param wordDocument
     /// @throws Exception
     public void readStyleSheet(BinaryReader2 stream, FileInformationBlock wordDocument) throws Exception {
-        Point2 stshart = wordDocument.mainRanges.stylesheet;
+        Point2 stshart = wordDocument.mainRanges.entryB;
         // A zero-length stylesheet registers nothing and leaves reader unset.
         if (stshart.y == 0) {
             reportWarning("Document contains empty stylesheet.");
@@ -196,7 +196,7 @@ public final class StyleSheetReader {
         }
         stream.source.setPosition(stcpLength);
         boolean readUnicode = !FileInformationBlock.isWord95(wordDocument.nFib);
-        stshart = wordDocument.mainRanges.stylesheet;
+        stshart = wordDocument.mainRanges.entryB;
         int limit = stshart.x + stshart.y;
         // The loop stops after styleCount records or at the end of the stylesheet range. For
         // example, first 1000 and second 500 give a limit of 1500.

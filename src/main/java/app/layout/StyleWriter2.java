@@ -191,12 +191,12 @@ public final class StyleWriter2 {
         IntStack intStack = htmlRenderer.sectionState.textBuffer;
         // An empty stack writes 1024 for key 380. The same default applies to the spacing offset
         // and key 390.
-        int peek2 = intStack.size != 0 ? intStack.peek() : 1024;
+        int peek2 = intStack.count != 0 ? intStack.peek() : 1024;
         characterProperties.store.set(380, peek2);
         IntStack intStack2 = htmlRenderer.sectionState.pendingText;
-        characterProperties.setSpacingOffset(intStack2.size != 0 ? intStack2.peek() : 1024);
+        characterProperties.setSpacingOffset(intStack2.count != 0 ? intStack2.peek() : 1024);
         IntStack intStack3 = htmlRenderer.sectionState.lineBuffer;
-        int peek3 = intStack3.size != 0 ? intStack3.peek() : 1024;
+        int peek3 = intStack3.count != 0 ? intStack3.peek() : 1024;
         characterProperties.store.set(390, peek3);
         styleApplier2.applyChild(characterProperties, htmlRenderer);
     }

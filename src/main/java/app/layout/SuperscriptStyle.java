@@ -6,7 +6,7 @@ package app.layout;
 public final class SuperscriptStyle extends AlignedElementHandler
 {
     @Override
-    public final void applyLabelStyle(FlagSource styleRegistry, NamedItemCollection style)
+    public final void applyStyleProps(FlagSource styleRegistry, NamedItemCollection style)
     {
         // The label is drawn at size 0.67 in unit 7 and in bold.
         StyleDeclaration value = new StyleDeclaration("font-size", new CssLength(0.67, 7), (byte) 0);
@@ -17,7 +17,7 @@ public final class SuperscriptStyle extends AlignedElementHandler
     }
 
     @Override
-    public final void applyBlockStyle(FlagSource styleRegistry, NamedItemCollection style)
+    public final void applyExtraProps(FlagSource styleRegistry, NamedItemCollection style)
     {
         // Block style keeps the default display, then applies text alignment with the flag set to
         // false.

@@ -290,8 +290,8 @@ public final class SvgStyles
         if (!matcher.matched)
             return defaultValue;
 
-        double value = parseDouble(matcher.getToken().getGroup(1).text);
-        String units = matcher.getToken().getGroup(6).text;
+        double value = parseDouble(matcher.getToken().group(1).text);
+        String units = matcher.getToken().group(6).text;
 
         if (Double.isNaN(value))
             value = 0;
@@ -372,8 +372,8 @@ public final class SvgStyles
 
         for (RegexMatcher matcher : TRANSFORM_PATTERN.findAll(v))
         {
-            String func = matcher.getToken().getGroup(1).text;
-            float[] values = parseFloats(matcher.getToken().getGroup(2).text);
+            String func = matcher.getToken().group(1).text;
+            float[] values = parseFloats(matcher.getToken().group(2).text);
 
             switch (LENGTH_UNITS.indexOf(func))
             {
@@ -451,8 +451,8 @@ public final class SvgStyles
         if (!matcher.matched)
             return false;
 
-        double number = parseDouble(matcher.getToken().getGroup(1).text);
-        String units = matcher.getToken().getGroup(6).text;
+        double number = parseDouble(matcher.getToken().group(1).text);
+        String units = matcher.getToken().group(6).text;
 
         if (Double.isNaN(number))
             number = 0;

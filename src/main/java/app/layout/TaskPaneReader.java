@@ -53,7 +53,7 @@ public final class TaskPaneReader {
                                 FontIndexTables tables = pane.attributes;
                                 // An external relationship is only warned about and not read. The
                                 // pane is still added to the list.
-                                if (FieldOps2.resolvePartByRelId(reader.source.part.partName, value).external) {
+                                if (FieldOps2.resolvePartByRelId(reader.packagePart.part.partName, value).external) {
                                     contentPartLoader.warn(16777216, 14, "Reference to web extension can not be external.");
                                 } else {
                                     ExtensionParser.readExtension(value, contentPartLoader, tables);

@@ -29,7 +29,7 @@ public final class TextBoundaryWriter {
 	public static boolean hasTextContent(RegexGroups eu)
 	{
 		// True only for a tab, vertical tab or space match; plain text in group 5 is not counted.
-		return StringUtil.isNotEmpty(eu.group(2).value) || StringUtil.isNotEmpty(eu.group(1).value) || StringUtil.isNotEmpty(eu.group(3).value);
+		return StringUtil.isNotEmpty(eu.group(2).text) || StringUtil.isNotEmpty(eu.group(1).text) || StringUtil.isNotEmpty(eu.group(3).text);
 	}
 	public StyleWriter spanStyles;
 	public FrameWriter fieldWriter;
@@ -86,12 +86,12 @@ public final class TextBoundaryWriter {
 			for (RegexMatcher du : wordPattern.findAll(text))
 			{
 				RegexGroups eu = du.getToken();
-				String content = eu.group(5).value;
+				String content = eu.group(5).text;
 				if (StringUtil.isNotEmpty(content))
 				{
 					ix.writeText(content);
 				}
-				content = eu.group(3).value;
+				content = eu.group(3).text;
 				if (StringUtil.isNotEmpty(content))
 				{
 					int k = content.length();
@@ -102,11 +102,11 @@ public final class TextBoundaryWriter {
 						context.xmlWriter.writeContent(k == 1 ? "<text:s/>" : StringUtils2.format("<text:s text:c=\"{0}\"/>", k), false);
 					}
 				}
-				if (StringUtil.isNotEmpty(eu.group(1).value))
+				if (StringUtil.isNotEmpty(eu.group(1).text))
 				{
 					context.xmlWriter.writeContent("<text:tab/>", false);
 				}
-				if (StringUtil.isNotEmpty(eu.group(2).value))
+				if (StringUtil.isNotEmpty(eu.group(2).text))
 				{
 					// A vertical tab becomes an ODF line break.
 					ix.writeContent("<text:line-break/>", false);

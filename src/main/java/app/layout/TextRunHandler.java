@@ -102,7 +102,7 @@ public final class TextRunHandler extends RubyWriter
         // Each match carries exactly one non-empty group telling which element to write
         for (RegexMatcher match : splitter.matchAll(text))
         {
-            String plainText = match.getToken().group(10).value;
+            String plainText = match.getToken().group(10).text;
 
             if (StringUtil.isNotEmpty(plainText))
             {
@@ -125,7 +125,7 @@ public final class TextRunHandler extends RubyWriter
                     xml.endElement(false);
                 }
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(1).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(1).text))
             {
                 String element = noteType == 0 ? "w:footnoteRef" : "w:endnoteRef";
                 XmlWriter xml = writer;
@@ -133,44 +133,44 @@ public final class TextRunHandler extends RubyWriter
                 xml.writeText(null);
                 xml.endElement(false);
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(2).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(2).text))
             {
                 XmlWriter xml = writer;
                 xml.startElement("w:separator");
                 xml.writeText(null);
                 xml.endElement(false);
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(3).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(3).text))
             {
                 XmlWriter xml = writer;
                 xml.startElement("w:continuationSeparator");
                 xml.writeText(null);
                 xml.endElement(false);
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(4).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(4).text))
             {
                 XmlWriter xml = writer;
                 xml.startElement("w:annotationRef");
                 xml.writeText(null);
                 xml.endElement(false);
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(5).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(5).text))
             {
                 XmlWriter xml = writer;
                 xml.startElement("w:tab");
                 xml.writeText(null);
                 xml.endElement(false);
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(6).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(6).text))
             {
                 XmlWriter xml = writer;
                 xml.startElement("");
                 xml.writeText(null);
                 xml.endElement(false);
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(7).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(7).text))
             {
-                String token = match.getToken().group(7).value;
+                String token = match.getToken().group(7).text;
                 char breakType = token.charAt(0);
                 int decimals = run.properties.getDecimalPlaces();
                 String clearValue = null;
@@ -204,7 +204,7 @@ public final class TextRunHandler extends RubyWriter
                     }
                 }
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(9).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(9).text))
             {
                 startsWithSeparator = text.startsWith(ControlChars2.unitSeparatorChar);
 
@@ -219,7 +219,7 @@ public final class TextRunHandler extends RubyWriter
                 xml.writeText(null);
                 xml.endElement(false);
             }
-            else if (StringUtil.isNotEmpty(match.getToken().group(8).value))
+            else if (StringUtil.isNotEmpty(match.getToken().group(8).text))
             {
                 startsWithSeparator = text.startsWith(ControlChars2.recordSeparatorChar);
 

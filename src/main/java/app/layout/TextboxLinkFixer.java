@@ -64,7 +64,7 @@ public final class TextboxLinkFixer
 		uid = ((Integer) shape.attributes.get(138)).intValue();
 		for (int i = 0; i < links.count; i++)
 		{
-			DrawingShape link = (DrawingShape) links.itemAt(i);
+			DrawingShape link = (DrawingShape) links.valueAt(i);
 			link.pendingRight = tail;
 			link.attributes.setAttribute(4124, uid);
 			ShapeNode group = link.getOwnerGroup();

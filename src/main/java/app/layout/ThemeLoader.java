@@ -18,7 +18,7 @@ public final class ThemeLoader
 		{
 			// Reads the embedded theme resource from its start.
 			ms.setPosition(0);
-			XmlStreamReader reader = new XmlStreamReader(ms, new ParseState());
+			FontDescriptor2 reader = new FontDescriptor2(ms, new ParseState());
 			PackagePart part = new PackagePart("document.xml", "test");
 			
 			// A stub part holding an empty document lets the parser be created; the theme reader

@@ -57,16 +57,16 @@ public final class ThemeReader extends XmlReaderBase {
         context.documentCtx.themeData = theme;
         theme.settings = context.documentCtx.settingsHolder.compatSettings;
 
-        PackagePart file = reader.source;
+        PackagePart file = reader.packagePart;
         String tagName = reader.getLocation();
         theme.dataSource = file;
         theme.pathName = tagName;
 
         // Only internal relationships are resolved and recorded, keyed by relationship id.
         // External ones are ignored.
-        for (Relationship rel : reader.source.relationshipSet) {
+        for (Relationship rel : reader.packagePart.relationshipSet) {
             if (!rel.external) {
-                String target = reader.source.resolveInternal(rel);
+                String target = reader.packagePart.resolveInternal(rel);
                 PackagePart filePart = context.getPartByName(target);
                 theme.customProperties.put(rel.relationId, filePart);
             }
@@ -84,7 +84,7 @@ public final class ThemeReader extends XmlReaderBase {
      */
     public static DocumentState readThemePart(DocxContext ctx) throws Exception {
         String themeContentType = ctx.getStyleIdCache().lookup(11);
-        PackagePart part = ctx.findPart(ctx.currentReader.source, themeContentType);
+        PackagePart part = ctx.findPart(ctx.currentReader.packagePart, themeContentType);
 
         if (part == null) {
             return null;
@@ -99,14 +99,14 @@ public final class ThemeReader extends XmlReaderBase {
         DocumentState theme = new DocumentState();
         theme.settings = ctx.getDocument().settingsHolder.compatSettings;
 
-        PackagePart file = reader.source;
+        PackagePart file = reader.packagePart;
         String tagName = reader.getLocation();
         theme.dataSource = file;
         theme.pathName = tagName;
 
-        for (Relationship rel : reader.source.relationshipSet) {
+        for (Relationship rel : reader.packagePart.relationshipSet) {
             if (!rel.external) {
-                String target = reader.source.resolveInternal(rel);
+                String target = reader.packagePart.resolveInternal(rel);
                 PackagePart filePart = ctx.getPartByName(target);
                 theme.customProperties.put(rel.relationId, filePart);
             }

@@ -10,7 +10,7 @@ public final class TintTransform extends ColorEffect
 	}
 	
 	@Override
-	public final int getType()
+	public final int getIndex()
 	{
 		return 27;
 	}
@@ -46,7 +46,7 @@ public final class TintTransform extends ColorEffect
     }
     
 	@Override
-	public final void write(String prefix, DocxWriter oxmlWriter)
+	public final void setAttribute(String prefix, DocxWriter oxmlWriter)
 	{
 		ColorEffect.writeNamedValue("tint", prefix, scale, oxmlWriter);
 	}

@@ -20,7 +20,7 @@ public abstract class ValueProperty2 extends StyleProperty
      * Returns null when the list produces no value.
      */
     @Override
-    public final StyleProperties toValueRule(final ElementList2 list, final boolean b) {
+    public final StyleProperties toRule(final ElementList2 list, final boolean b) {
         final PositionedElement value = this.buildValue(list, b);
         if (value != null) {
             return new StyleProperties(value);

@@ -14,7 +14,7 @@ public class WrappedCopyable implements Copyable3 {
    public Copyable3 copy() {
       // A new stack is built and filled from the source, so the result is a separate wrapper
       // instance.
-      IntStack2 copy = new IntStack2(this.source.internalArray);
+      IntStack2 copy = new IntStack2(this.source.elements);
       copy.copyFrom(this.source);
       return new WrappedCopyable(copy);
    }

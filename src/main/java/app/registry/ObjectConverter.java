@@ -469,6 +469,12 @@ public final class ObjectConverter
     }
 
     /** isInstanceOfType */
+    public static boolean is(Object expr, Class<?> type)
+    {
+        return isInstanceOfType(expr, type);
+    }
+
+    /** isInstanceOfType */
     public static boolean implementsType(Object expr, Class<?> type)
     {
         return isInstanceOfType(expr, type);

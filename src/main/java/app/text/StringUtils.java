@@ -2361,6 +2361,11 @@ public final class StringUtils {
         return formatWithProvider(null, format, args);
     }
 
+    /** The one-character string of value. */
+    public static String toStringSafe(final char value) {
+        return String.valueOf(value);
+    }
+
     public static String valueOf(final Object value) {
         if (value == null) {
             return EMPTY;

@@ -20,6 +20,8 @@ public class UInt64 extends Number implements Comparable {
     public static UInt64 MAX_VALUE;
     public static UInt64 ZERO;
     public static UInt64 ONE;
+    /** Lock object shared by the digest code that works on these values. */
+    public static final Object SHARED = new Object();
 
     static {
         // Tables are indexed by radix 2 to 36, and slots 0 and 1 stay unused. For radix 10 they
@@ -220,6 +222,14 @@ public class UInt64 extends Number implements Comparable {
 
     public static boolean op_GreaterThan(final UInt64 o1, final UInt64 o2) {
         return compareUnsigned(o1.value, o2.value) > 0;
+    }
+
+    public static boolean greaterThan(final UInt64 o1, final UInt64 o2) {
+        return op_GreaterThan(o1, o2);
+    }
+
+    public static UInt64 increment(final UInt64 o) {
+        return op_Increment(o);
     }
 
     public static UInt64 op_Increment(final UInt64 o) {

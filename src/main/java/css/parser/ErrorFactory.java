@@ -50,6 +50,9 @@ public class ErrorFactory
 		// Digits map by subtracting the code of '0'. For example, '7' is 55 - 48 = 7.
 		if (ch >= '0' && ch <= '9')
 			return ch - 48;
+		// uppercase hex letter (parseHexColor uppercases the digits first): 'A' maps to 10
+		if (ch >= 'A' && ch <= 'F')
+			return ch - 55;
 		// lowercase hex letter: 'a' maps to 10
 		int value = ch - 87;
 		return value;

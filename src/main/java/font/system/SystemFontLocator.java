@@ -26,7 +26,7 @@ public class SystemFontLocator implements Tagged
 	public static String[] unixFontDirs = new String[]
 	{
 		 "/usr/share/fonts"
-		 ,Path2.combine(PlatformPaths.getFolder(5), ".fonts")
+		 ,Path2.combine(PlatformPaths.getFolderCommand(5), ".fonts")
 		 ,"/usr/local/share/fonts"
 		 ,"/usr/X11R6/lib/X11/fonts"
 		 ,"/usr/openwin/lib/X11/fonts"
@@ -37,7 +37,7 @@ public class SystemFontLocator implements Tagged
 
 	public static String[] macFontDirs = new String[]
 	{
-		 Path2.combine(PlatformPaths.getFolder(5), "Library/Fonts/")
+		 Path2.combine(PlatformPaths.getFolderCommand(5), "Library/Fonts/")
 		 ,"/Library/Fonts/"
 		 ,"/Network/Library/Fonts/"
 		 ,"/System/Library/Fonts/"
@@ -53,7 +53,7 @@ public class SystemFontLocator implements Tagged
 			String windir;
 			try
 			{
-				windir = PlatformPaths.getEnvironmentVariable("WINDIR");
+				windir = PlatformPaths.queryEnv("WINDIR");
 				windir = Path2.combine(windir, "Fonts");
 			}
 			catch (SecurityException ex)
@@ -68,8 +68,8 @@ public class SystemFontLocator implements Tagged
 			String[] configFilenames = new String[]
 			{
 				"/etc/fonts/fonts.conf",
-				Path2.combine(PlatformPaths.getFolder(5), ".fonts.conf"),
-				Path2.combine(PlatformPaths.getFolder(5), ".config/fontconfig/fonts.conf")
+				Path2.combine(PlatformPaths.getFolderCommand(5), ".fonts.conf"),
+				Path2.combine(PlatformPaths.getFolderCommand(5), ".config/fontconfig/fonts.conf")
 			};
 
 			ResizableArray<String> dirs = new ResizableArray<String>();
@@ -81,7 +81,7 @@ public class SystemFontLocator implements Tagged
 				{
 					if (ArrayUtil.fileExists(configFile))
 					{
-						dirs.addRange(SystemArray.asList(parseDirs(configFile)));
+						dirs.addRange(SystemArray.asGenericList(parseDirs(configFile)));
 					}
 				}
 				catch (RuntimeException ex)
@@ -154,7 +154,7 @@ public class SystemFontLocator implements Tagged
 				String dir = ((XmlNode) iterator.next()).getInnerText();
 				if (StringUtils.startsWith(dir, "~"))
 				{
-					dir = Path2.combine(PlatformPaths.getFolder(5), StringUtils.remove(dir, 0, 2));
+					dir = Path2.combine(PlatformPaths.getFolderCommand(5), StringUtils.remove(dir, 0, 2));
 				}
 				dirs.appendItem(dir);
 			}

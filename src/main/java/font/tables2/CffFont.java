@@ -10,7 +10,7 @@ import globalization.CultureInfo;
 import app.util2.TableReader;
 import app.util2.TableWriter;
 
-public class CffFont extends FontTable
+public class CffFont extends SerializableTable
 {
 	public UInt8Reader reader;
 	
@@ -83,7 +83,7 @@ public class CffFont extends FontTable
 						String result;
 						if (nibbles[i] >= 0 && nibbles[i] <= 9)
 						{
-							result = ValueConverter.toInvString(nibbles[i]);
+							result = ValueConverter.formatIntInvariant(nibbles[i]);
 						}
 						else
 						{

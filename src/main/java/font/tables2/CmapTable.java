@@ -18,7 +18,7 @@ import app.util2.TableReader;
 import app.util2.TableWriter;
 import font.io.UnicodeMap;
 
-public class CmapTable extends FontTable
+public class CmapTable extends SerializableTable
 {
 	public LookupMap<String, ResizableArray<Subtable>> subtables;
 	
@@ -209,7 +209,7 @@ public class CmapTable extends FontTable
 		{
 			byte[] b01 = subtables[i].bytes;
 			int len = subtables[i].bytes.length;
-			writer.stream.write(b01, 0, len);
+			writer.getStream().write(b01, 0, len);
 		}
 	}
 	
@@ -363,7 +363,7 @@ public class CmapTable extends FontTable
 		public byte[] bytes;
 		public CmapSubtable encoding;
 		
-		public Subtable(int platformId, int encodingId, int format, FontTable table)
+		public Subtable(int platformId, int encodingId, int format, CmapTable table)
 		{
 			super();
 			this.platformId = platformId;

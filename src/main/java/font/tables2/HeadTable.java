@@ -1,11 +1,11 @@
 package font.tables2;
 
 import com.aspose.slides.exceptions.NotSupportedException;
-import font.util.EndianUtil;
+import app.util2.EndianUtil;
 import app.util2.TableReader;
 import app.util2.TableWriter;
 
-public class HeadTable extends FontTable
+public class HeadTable extends SerializableTable
 {
 	public long checksumAdjustment;
 	public short majorVersion;
@@ -36,10 +36,10 @@ public class HeadTable extends FontTable
 
 		// The 32-bit value is byte-reversed here because it goes through the raw stream rather
 		// than the writer's 16-bit methods.
-		checksum = EndianUtil.reverseBytes(checksum);
+		checksum = EndianUtil.reverseUInt32(checksum);
 		int value = (int)checksum;
 
-		writer.stream.writeInt32(value);
+		writer.writer.writeInt32(value);
 
 		writer.writeUInt16(this.majorVersion);
 		writer.writeUInt16(this.minorVersion);

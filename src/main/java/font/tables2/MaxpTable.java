@@ -1,7 +1,7 @@
 package font.tables2;
 
 import com.aspose.slides.exceptions.NotSupportedException;
-import font.support.EndianUtil;
+import app.util2.EndianUtil;
 import app.util2.TableReader;
 import app.util2.TableWriter;
 
@@ -67,7 +67,7 @@ public class MaxpTable extends SerializableTable
     {
         TableWriter writer = dst;
         {
-            writer.output.writeInt32((int) EndianUtil.toInt32(this.version));
+            writer.writer.writeInt32((int) EndianUtil.reverseUInt32(this.version));
             writer.writeUInt16((this.numGlyphs & 0xFFFF));
             if ((this.version & 0xFFFFFFFFL) == 0x5000L)
             {

@@ -1,6 +1,6 @@
 package graphics.metafile;
 
-import f.g.b.yf0.guid2.Guid;
+import app.core.lib.imaging.guid.Guid;
 import app.text.SystemArray;
 import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;

@@ -22,12 +22,12 @@ public class BlobReader extends ReaderBase
 		path.pointCount = reader.readUInt32();
 		path.flags = reader.readInt16();
 		path.reserved = reader.readInt16();
-		path.pathPoints = ArrayUtil.hasBit(path.flags, 11) ? CodecUtils.readRelativePointArray(path.pointCount, reader)
-				: ArrayUtil.hasBit(path.flags, 14) ? CodecUtils.readCompressedPointArray(path.pointCount, reader)
+		path.pathPoints = ArrayUtil.isBitSet(path.flags, 11) ? CodecUtils.readRelativePointArray(path.pointCount, reader)
+				: ArrayUtil.isBitSet(path.flags, 14) ? CodecUtils.readCompressedPointArray(path.pointCount, reader)
 				: CodecUtils.readPointFArray(path.pointCount, reader);
 		AbstractData[] pointTypes;
 
-		if (ArrayUtil.hasBit(path.flags, 11))
+		if (ArrayUtil.isBitSet(path.flags, 11))
 		{
 			int pointCount = (int) path.pointCount;
 			PathPointFlags[] pathPointTypes = new PathPointFlags[pointCount];

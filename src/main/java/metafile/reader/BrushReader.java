@@ -16,7 +16,7 @@ import metafile.emfplus.records.FocusScaleData;
 import metafile.emfplus.records.HatchBrushData;
 import metafile.emfplus.records.LinearGradientBrushData;
 import metafile.emfplus.records.MatrixData;
-import metafile.emfplus.records.NodeBase;
+import metafile.emfplus.records.PlaceholderData;
 import metafile.emfplus.records.PointF2;
 import metafile.emfplus.records.SizedRecord;
 import metafile.emfplus.records.SolidColorData;
@@ -95,7 +95,7 @@ public class BrushReader extends ReaderBase
 				brushData.centerPoint = point;
 				brushData.surroundingColorCount = reader.readUInt32();
 				brushData.surroundingColors = CodecUtils.readQuadArray(brushData.surroundingColorCount, reader);
-				NodeBase boundaryData;
+				PlaceholderData boundaryData;
 				if ((brushData.brushDataFlags & 1L) == 1L)
 				{
 					BoundaryPathData pathData = new BoundaryPathData();

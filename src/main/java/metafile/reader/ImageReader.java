@@ -89,7 +89,7 @@ public class ImageReader extends ReaderBase
 					default:
 						throw new InvalidDataException(StringUtils.concatStrings("Unknown bitmap data type: ", EnumFormatter.formatEnum(BitmapDataType.class, bitmapImageData.type)));
 				}
-				bitmapImageData.data = bitmapData;
+				bitmapImageData.image = bitmapData;
 				imageData = bitmapImageData;
 				break;
 			case 2:

@@ -17,7 +17,7 @@ public class CommonSlideData extends ElementBase
    */
   public static final AttributeNames commonAttrs = new AttributeNames("bg", "spTree", "custDataLst", "controls", "extLst", "name");
   public BackgroundParser bg;
-  public Base64Codec spTree;
+  public GroupShapeTree spTree;
   public CustomerDataList custDataLst;
   public ControlListParser controls;
   public ExtensionList4 extLst;
@@ -97,7 +97,7 @@ public class CommonSlideData extends ElementBase
           this.bg = new BackgroundParser(reader);
           break;
         case 1:
-          this.spTree = new Base64Codec(reader);
+          this.spTree = new GroupShapeTree(reader);
           break;
         case 2:
           // Assigned directly rather than through custDataAdder, so a repeated custDataLst child
@@ -163,7 +163,7 @@ public class CommonSlideData extends ElementBase
   @Override
   public void initDefaults()
   {
-    this.spTree = new Base64Codec();
+    this.spTree = new GroupShapeTree();
   }
 
   @Override

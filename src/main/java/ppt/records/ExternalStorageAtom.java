@@ -7,7 +7,7 @@ import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.media.chunks.ArrayHelper;
 import com.aspose.slides.PptException;
-import com.aspose.slides.internal.validation.extends_;
+import com.aspose.slides.exceptions.InvalidDataException;
 
 public class ExternalStorageAtom extends Record implements LongValueHolder {
     public long persistRef;
@@ -94,7 +94,7 @@ public class ExternalStorageAtom extends Record implements LongValueHolder {
         try {
             // Mode 1 is tried first. If it throws extends_, the same data is retried with mode 0.
             return ArrayUtil.decompress(data, (int) storageId, 1);
-        } catch (extends_ unused) {
+        } catch (InvalidDataException unused) {
             ArrayHelper.noOp();
             return ArrayUtil.decompress(data, (int) storageId, 0);
         }

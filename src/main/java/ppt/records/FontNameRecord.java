@@ -27,7 +27,7 @@ public class FontNameRecord extends IntValueAtom {
     public void readData(BinaryReader reader) {
         this.value = reader.readInt32();
 
-        final char[] chars = new Utf16Encoding().getChars(reader.readBytes(Math.max(0, this.header.length - 4)));
+        final char[] chars = new Utf16Encoding().decodeToChars(reader.readBytes(Math.max(0, this.header.length - 4)));
 
         int pos = 0;
         for (; pos < chars.length; ++pos) {

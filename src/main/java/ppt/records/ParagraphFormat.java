@@ -109,7 +109,7 @@ public class ParagraphFormat extends TextParagraphProps implements Provider2
 
     public final TabStopCollection getHyperlink()
     {
-        return hasFlag(0x100000) ? hyperlink : null;
+        return hasFlag(0x100000) ? tabStops : null;
     }
 
     /**
@@ -117,13 +117,13 @@ public class ParagraphFormat extends TextParagraphProps implements Provider2
      */
     public final void setHyperlink(TabStopCollection value)
     {
-        hyperlink = value;
+        tabStops = value;
         setFlagValue(0x100000, value != null);
     }
 
     public final BulletInfo getBulletInfo()
     {
-        return hasFlag(32) ? this.bulletInfo : null;
+        return hasFlag(32) ? this.bulletColor : null;
     }
 
     /**
@@ -132,7 +132,7 @@ public class ParagraphFormat extends TextParagraphProps implements Provider2
      */
     public final void setBulletInfo(BulletInfo value)
     {
-        bulletInfo = value;
+        bulletColor = value;
         setFlagValue(32, true);
     }
 
@@ -143,26 +143,26 @@ public class ParagraphFormat extends TextParagraphProps implements Provider2
     public final Nullable2<Integer> getLineSpacing()
     {
         return hasFlag(0x800)
-                ? new Nullable2<>(lineSpacing2)
+                ? new Nullable2<>(textAlignment)
                 : new Nullable2<>();
     }
 
     public final void setLineSpacing(Nullable2<Integer> value)
     {
         if (value.hasValue)
-            lineSpacing2 = value.getValueOrThrow();
+            textAlignment = value.getValueOrThrow();
         setFlagValue(0x800, value.hasValue);
     }
 
     public final Nullable2<Short> getTextAlignment()
     {
-        return hasFlag(64) ? new Nullable2<>(textAlignment2) : new Nullable2<>();
+        return hasFlag(64) ? new Nullable2<>(bulletSize) : new Nullable2<>();
     }
 
     public final void setTextAlignment(Nullable2<Short> value)
     {
         if (value.hasValue)
-            textAlignment2 = value.getValueOrThrow();
+            bulletSize = value.getValueOrThrow();
 
         setFlagValue(64, value.hasValue);
     }
@@ -184,70 +184,70 @@ public class ParagraphFormat extends TextParagraphProps implements Provider2
     public final Nullable2<Integer> getBulletSize()
     {
         return hasFlag(16)
-                ? new Nullable2<>(bulletSize2)
+                ? new Nullable2<>(bulletFontRef)
                 : new Nullable2<>();
     }
 
     public final void setBulletSize(Nullable2<Integer> value)
     {
         if (value.hasValue)
-            bulletSize2 = value.getValueOrThrow();
+            bulletFontRef = value.getValueOrThrow();
         setFlagValue(16, value.hasValue);
     }
 
     public final Nullable2<Integer> getDefaultTabSize()
     {
         return hasFlag(0x10000)
-                ? new Nullable2<>(defaultTabSize2)
+                ? new Nullable2<>(fontAlign)
                 : new Nullable2<>();
     }
 
     public final void setDefaultTabSize(Nullable2<Integer> value)
     {
         if (value.hasValue)
-            defaultTabSize2 = value.getValueOrThrow();
+            fontAlign = value.getValueOrThrow();
         setFlagValue(0x10000, value.hasValue);
     }
 
     public final Nullable2<Short> getBulletFlags()
     {
         return hasFlag(128)
-                ? new Nullable2<>(bulletFlags2)
+                ? new Nullable2<>(bulletChar)
                 : new Nullable2<>();
     }
 
     public final void setBulletFlags(Nullable2<Short> value)
     {
         if (value.hasValue)
-            bulletFlags2 = value.getValueOrThrow();
+            bulletChar = value.getValueOrThrow();
         setFlagValue(128, value.hasValue);
     }
 
     public final Nullable2<Short> getSpaceBefore()
     {
         return hasFlag(0x400)
-                ? new Nullable2<>(spaceBefore2)
+                ? new Nullable2<>(indent)
                 : new Nullable2<>();
     }
 
     public final void setSpaceBefore(Nullable2<Short> value)
     {
         if (value.hasValue)
-            spaceBefore2 = value.getValueOrThrow();
+            indent = value.getValueOrThrow();
         setFlagValue(0x400, value.hasValue);
     }
 
     public final Nullable2<Short> getSpaceAfter()
     {
         return hasFlag(0x8000)
-                ? new Nullable2<>(spaceAfter2)
+                ? new Nullable2<>(defaultTabSize)
                 : new Nullable2<>();
     }
 
     public final void setSpaceAfter(Nullable2<Short> value)
     {
         if (value.hasValue)
-            spaceAfter2 = value.getValueOrThrow();
+            defaultTabSize = value.getValueOrThrow();
 
         setFlagValue(0x8000, value.hasValue);
     }
@@ -255,14 +255,14 @@ public class ParagraphFormat extends TextParagraphProps implements Provider2
     public final Nullable2<Short> getIndentSpecial()
     {
         return hasFlag(0x4000)
-                ? new Nullable2<>(indentSpecial)
+                ? new Nullable2<>(spaceAfter)
                 : new Nullable2<>();
     }
 
     public final void setIndentSpecial(Nullable2<Short> value)
     {
         if (value.hasValue)
-            indentSpecial = value.getValueOrThrow();
+            spaceAfter = value.getValueOrThrow();
 
         setFlagValue(0x4000, value.hasValue);
     }
@@ -270,28 +270,28 @@ public class ParagraphFormat extends TextParagraphProps implements Provider2
     public final Nullable2<Short> getWrapMode()
     {
         return hasFlag(0x1000)
-                ? new Nullable2<>(wrapMode)
+                ? new Nullable2<>(lineSpacing)
                 : new Nullable2<>();
     }
 
     public final void setWrapMode(Nullable2<Short> value)
     {
         if (value.hasValue)
-            wrapMode = value.getValueOrThrow();
+            lineSpacing = value.getValueOrThrow();
         setFlagValue(0x1000, value.hasValue);
     }
 
     public final Nullable2<Short> getFontSize()
     {
         return hasFlag(0x2000)
-                ? new Nullable2<>(fontSize)
+                ? new Nullable2<>(spaceBefore)
                 : new Nullable2<>();
     }
 
     public final void setFontSize(Nullable2<Short> value)
     {
         if (value.hasValue)
-            fontSize = value.getValueOrThrow();
+            spaceBefore = value.getValueOrThrow();
         setFlagValue(0x2000, value.hasValue);
     }
 

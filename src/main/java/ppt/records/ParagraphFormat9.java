@@ -21,7 +21,7 @@ public class ParagraphFormat9 extends TextParagraphProps
 
     public final NumberingScheme getHyperlink()
     {
-        return hasFlag(0x1000000) ? numberingScheme : null;
+        return hasFlag(0x1000000) ? bulletScheme : null;
     }
 
     /**
@@ -30,7 +30,7 @@ public class ParagraphFormat9 extends TextParagraphProps
      */
     public final void setHyperlink(NumberingScheme value)
     {
-        numberingScheme = value;
+        bulletScheme = value;
         setFlagValue(0x1000000, true);
     }
 
@@ -40,7 +40,7 @@ public class ParagraphFormat9 extends TextParagraphProps
     public final byte getFlagValue()
     {
         return hasFlag(0x02000000)
-                ? (flagValue ? (byte) 1 : (byte) 0)
+                ? (bulletHasScheme ? (byte) 1 : (byte) 0)
                 : -1;
     }
 
@@ -50,21 +50,21 @@ public class ParagraphFormat9 extends TextParagraphProps
      */
     public final void setFlagValue(byte value)
     {
-        flagValue = value == 1;
+        bulletHasScheme = value == 1;
         setFlagValue(0x02000000, value != -1);
     }
 
     public final Nullable2<Short> getKerning()
     {
         return hasFlag(0x800000)
-                ? new Nullable2<>(kerning)
+                ? new Nullable2<>(bulletBlip)
                 : new Nullable2<>();
     }
 
     public final void setKerning(Nullable2<Short> value)
     {
         if (value.hasValue)
-            kerning = value.getValueOrThrow();
+            bulletBlip = value.getValueOrThrow();
 
         setFlagValue(0x800000, value.hasValue);
     }

@@ -33,7 +33,7 @@ public class PersistDirectoryAtom extends SingleChildRecord
             CharRunEntry entry = new CharRunEntry();
             entry.setKey(reader.readInt64());
             entry.setData(new EscherPropertyBase());
-            entry.getData().read(reader);
+            entry.getData().readRecord(reader);
             left -= 4 + entry.getData().getSize();
             entryList.appendItem(entry);
         }
@@ -49,7 +49,7 @@ public class PersistDirectoryAtom extends SingleChildRecord
         {
             CharRunEntry entry = entries[i];
             writer.writeInt32((int)entry.getKey());
-            entry.getData().write(writer);
+            entry.getData().writeRecord(writer);
         }
     }
 

@@ -20,7 +20,7 @@ public class PersistDirectoryAtom2 extends SingleChildRecord {
 	}
 
 	@Override
-	public void write(BinaryWriter writer) {
+	public void writeData(BinaryWriter writer) {
 		writer.writeInt32(rawWidth);
 		writer.writeInt32(rawHeight);
 		// createdAt is truncated to 32 bits here and read back unsigned, so values up to
@@ -29,7 +29,7 @@ public class PersistDirectoryAtom2 extends SingleChildRecord {
 	}
 
 	@Override
-	public void read(BinaryReader reader) {
+	public void readData(BinaryReader reader) {
 		rawWidth = reader.readInt32();
 		rawHeight = reader.readInt32();
 		createdAt = reader.readUInt32();

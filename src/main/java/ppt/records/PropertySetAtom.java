@@ -52,66 +52,66 @@ public class PropertySetAtom extends SingleChildRecord
     public void readData(BinaryReader reader)
     {
         TextRuler properties = this.properties;
-        properties.mask = reader.readUInt32();
+        properties.presenceFlags = reader.readUInt32();
         if (properties.isPresent(0x2))
-            properties.levels = reader.readInt16();
+            properties.leftMargin = reader.readInt16();
         if (properties.isPresent(0x1))
-            properties.defaultTabSize = reader.readInt16();
+            properties.indent = reader.readInt16();
         if (properties.isPresent(0x4))
-            properties.tabStops = new TabStops(reader);
+            properties.tabStops = new TabStopCollection(reader);
         if (properties.isPresent(0x8))
-            properties.leftMargins[0] = reader.readInt16();
+            properties.levelValues[0] = reader.readInt16();
         if (properties.isPresent(0x100))
-            properties.indents[0] = reader.readInt16();
+            properties.levelExtraValues[0] = reader.readInt16();
         if (properties.isPresent(0x10))
-            properties.leftMargins[1] = reader.readInt16();
+            properties.levelValues[1] = reader.readInt16();
         if (properties.isPresent(0x200))
-            properties.indents[1] = reader.readInt16();
+            properties.levelExtraValues[1] = reader.readInt16();
         if (properties.isPresent(0x20))
-            properties.leftMargins[2] = reader.readInt16();
+            properties.levelValues[2] = reader.readInt16();
         if (properties.isPresent(0x400))
-            properties.indents[2] = reader.readInt16();
+            properties.levelExtraValues[2] = reader.readInt16();
         if (properties.isPresent(0x40))
-            properties.leftMargins[3] = reader.readInt16();
+            properties.levelValues[3] = reader.readInt16();
         if (properties.isPresent(0x800))
-            properties.indents[3] = reader.readInt16();
+            properties.levelExtraValues[3] = reader.readInt16();
         if (properties.isPresent(0x80))
-            properties.leftMargins[4] = reader.readInt16();
+            properties.levelValues[4] = reader.readInt16();
         if (properties.isPresent(0x1000))
-            properties.indents[4] = reader.readInt16();
+            properties.levelExtraValues[4] = reader.readInt16();
     }
 
     @Override
     public void writeData(BinaryWriter writer)
     {
         TextRuler properties = this.properties;
-        writer.writeInt32((int)properties.mask);
+        writer.writeInt32((int)properties.presenceFlags);
         if (properties.isPresent(0x2))
-            writer.writeInt16(properties.levels);
+            writer.writeInt16(properties.leftMargin);
         if (properties.isPresent(0x1))
-            writer.writeInt16(properties.defaultTabSize);
+            writer.writeInt16(properties.indent);
         if (properties.isPresent(0x4))
             properties.tabStops.write(writer);
         if (properties.isPresent(0x8))
-            writer.writeInt16(properties.leftMargins[0]);
+            writer.writeInt16(properties.levelValues[0]);
         if (properties.isPresent(0x100))
-            writer.writeInt16(properties.indents[0]);
+            writer.writeInt16(properties.levelExtraValues[0]);
         if (properties.isPresent(0x10))
-            writer.writeInt16(properties.leftMargins[1]);
+            writer.writeInt16(properties.levelValues[1]);
         if (properties.isPresent(0x200))
-            writer.writeInt16(properties.indents[1]);
+            writer.writeInt16(properties.levelExtraValues[1]);
         if (properties.isPresent(0x20))
-            writer.writeInt16(properties.leftMargins[2]);
+            writer.writeInt16(properties.levelValues[2]);
         if (properties.isPresent(0x400))
-            writer.writeInt16(properties.indents[2]);
+            writer.writeInt16(properties.levelExtraValues[2]);
         if (properties.isPresent(0x40))
-            writer.writeInt16(properties.leftMargins[3]);
+            writer.writeInt16(properties.levelValues[3]);
         if (properties.isPresent(0x800))
-            writer.writeInt16(properties.indents[3]);
+            writer.writeInt16(properties.levelExtraValues[3]);
         if (properties.isPresent(0x80))
-            writer.writeInt16(properties.leftMargins[4]);
+            writer.writeInt16(properties.levelValues[4]);
         if (properties.isPresent(0x1000))
-            writer.writeInt16(properties.indents[4]);
+            writer.writeInt16(properties.levelExtraValues[4]);
     }
 
 

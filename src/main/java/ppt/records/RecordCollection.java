@@ -13,10 +13,9 @@ import java.util.Iterator;
 
 public class RecordCollection implements IEnumerable<EscherRecordBase>
 {
-   @Override
    public final ObjectIterator<EscherRecordBase> enumerate()
    {
-      return ((SortedDictionary.ValueCollection)records.getValues()).enumerate();
+      return ((SortedDictionary.ValueCollection)records.getValues()).objectIterator();
    }
    
    @Override
@@ -35,7 +34,7 @@ public class RecordCollection implements IEnumerable<EscherRecordBase>
    {
       final long startPosition = writer.getBaseStream().position();
       final int start = (int)startPosition;
-      final ObjectIterator<KeyValuePair<Integer,EscherRecordBase>> i = records.enumerate();
+      final ObjectIterator<KeyValuePair<Integer,EscherRecordBase>> i = records.objectIterator();
       
       try
       {
@@ -55,7 +54,7 @@ public class RecordCollection implements IEnumerable<EscherRecordBase>
       }
       
       // complex property data follows the fixed-size entries
-      final ObjectIterator<KeyValuePair<Integer,EscherRecordBase>> i2 = records.enumerate();
+      final ObjectIterator<KeyValuePair<Integer,EscherRecordBase>> i2 = records.objectIterator();
       
       try
       {
@@ -255,7 +254,7 @@ public class RecordCollection implements IEnumerable<EscherRecordBase>
          return;
       }
       
-      final ObjectIterator<KeyValuePair<Integer,EscherRecordBase>> i = records.enumerate();
+      final ObjectIterator<KeyValuePair<Integer,EscherRecordBase>> i = records.objectIterator();
       
       try
       {
@@ -282,7 +281,7 @@ public class RecordCollection implements IEnumerable<EscherRecordBase>
    public int totalSize()
    {
       int size = 0;
-      final ObjectIterator<KeyValuePair<Integer,EscherRecordBase>> i = records.enumerate();
+      final ObjectIterator<KeyValuePair<Integer,EscherRecordBase>> i = records.objectIterator();
       
       try
       {
@@ -321,7 +320,7 @@ public class RecordCollection implements IEnumerable<EscherRecordBase>
          return null;
       }
       
-      return records.get(type);
+      return (EscherRecordBase) records.get(type);
    }
    
    public final void remove(final int type)

@@ -1,6 +1,7 @@
 package ppt.records;
 
-import app.collections2.GenericContainers;
+import app.chart2.ParagraphAlignment;
+import app.collections2.SortedDictionary;
 import app.encoding.TextBuilder;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
@@ -295,8 +296,8 @@ public class TextParagraphProps
 				
 				for (int i = 0; i < tabs1.tabs.count; i++)
 				{
-					IndexedRecordRef rx = (IndexedRecordRef) ((GenericContainers.ValueCollection) tabs1.tabs.getValues()).getAt(i);
-					IndexedRecordRef ry = (IndexedRecordRef) ((GenericContainers.ValueCollection) tabs2.tabs.getValues()).getAt(i);
+					IndexedRecordRef rx = (IndexedRecordRef) ((SortedDictionary.ValueCollection) tabs1.tabs.getValues()).getAt(i);
+					IndexedRecordRef ry = (IndexedRecordRef) ((SortedDictionary.ValueCollection) tabs2.tabs.getValues()).getAt(i);
 					
 					eq &= ((rx.id == ry.id) && (rx.offset == ry.offset));
 					if (!eq)
@@ -679,7 +680,7 @@ public class TextParagraphProps
 	{
 		TextBuilder builder = new TextBuilder(null);
 		
-		builder.appendLine(StringUtils.format("  PFMask: 0x{0:X}, {1}", (pfMask & 0xffffffffL), EnumFormatter.formatEnum(FontTable.class, pfMask)));
+		builder.appendLine(StringUtils.format("  PFMask: 0x{0:X}, {1}", (pfMask & 0xffffffffL), EnumFormatter.formatEnum(BulletFlagsEnum.class, pfMask)));
 
 		if (this.hasFlag(TextParagraphProps.AllMask))
 		{

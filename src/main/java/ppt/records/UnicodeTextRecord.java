@@ -13,7 +13,7 @@ public class UnicodeTextRecord extends ByteTextRecord {
     @Override
     public String getText() {
         if (this.data.length > 0) {
-            final char[] text = new Utf16Encoding().getChars(data);
+            final char[] text = new Utf16Encoding().decodeToChars(data);
             return StringUtils.fromCharArray(text);
         }
 

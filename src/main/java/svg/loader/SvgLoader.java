@@ -62,7 +62,7 @@ public class SvgLoader
 						{
 							// The style string is applied only after all attributes are read, so
 							// its properties win over same-named attributes in any order.
-							style = reader.getAttributes().getAttribute("style");
+							style = reader.getAttributeValue();
 						}
 						else
 						{
@@ -70,7 +70,7 @@ public class SvgLoader
 						}
 					}
 
-					if (!StringUtils.nullOrEmpty(style))
+					if (!StringUtils.isNullOrEmpty(style))
 					{
 						applyStyle(attrs, style);
 					}

@@ -20,14 +20,14 @@ public class WmfArcRecordReader extends RecordHandler
 	{
 		EightFieldRecord rec = new EightFieldRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.yEnd = binaryReader.readInt16();
-		rec.xEnd = binaryReader.readInt16();
-		rec.yStart = binaryReader.readInt16();
-		rec.xStart = binaryReader.readInt16();
-		rec.bottom = binaryReader.readInt16();
-		rec.right = binaryReader.readInt16();
-		rec.top = binaryReader.readInt16();
-		rec.left = binaryReader.readInt16();
+		rec.first = binaryReader.readInt16();
+		rec.second = binaryReader.readInt16();
+		rec.third = binaryReader.readInt16();
+		rec.fourth = binaryReader.readInt16();
+		rec.fifth = binaryReader.readInt16();
+		rec.sixth = binaryReader.readInt16();
+		rec.seventh = binaryReader.readInt16();
+		rec.eighth = binaryReader.readInt16();
 		record[0] = rec;
 		return true;
 	}

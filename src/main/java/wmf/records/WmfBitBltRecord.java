@@ -7,7 +7,7 @@ import font.charset.RasterOpCodes;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfBitBlt;
+import app.chart2.metafile.records.BitBltRecord;
 import rendering.emf.records.RecordHandler;
 import f.g.b.yf0.dib.BitmapData;
 import app.wmf.lookup.TypeCache;
@@ -17,19 +17,19 @@ public class WmfBitBltRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfBitBlt s = new WmfBitBlt(r[0]);
+		BitBltRecord s = new BitBltRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		long rasterOperation = sr.readUInt32();
 		if(EnumBase.isDefinedValue(TypeCache.forClass(RasterOpCodes.class), rasterOperation))
 		{
-			s.rasterOperation = rasterOperation&0xFFFFFFFFL;
+			s.timestamp = rasterOperation&0xFFFFFFFFL;
 		}
 		else
 		{
 			long[] outVal = new long[]{0};
 			if(CharsetIndexTable.tryGetIndex(outVal, rasterOperation))
 			{
-				s.rasterOperation = outVal[0];
+				s.timestamp = outVal[0];
 			}
 			else
 			{
@@ -37,14 +37,14 @@ public class WmfBitBltRecord extends RecordHandler
 				return false;
 			}
 		}
-		s.ySrc = sr.readInt16();
-		s.xSrc = sr.readInt16();
+		s.reserved1 = sr.readInt16();
+		s.reserved2 = sr.readInt16();
 		if(!s.isValid())
-			s.reserved = sr.readInt16();
-		s.height = sr.readInt16();
-		s.width = sr.readInt16();
-		s.yDest = sr.readInt16();
-		s.xDest = sr.readInt16();
+			s.reserved3 = sr.readInt16();
+		s.reserved4 = sr.readInt16();
+		s.first = sr.readInt16();
+		s.second = sr.readInt16();
+		s.third = sr.readInt16();
 		if(s.isValid())
 		{
 			BitmapData bitmap;

@@ -6,7 +6,7 @@ import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.wmf.math.ValueConverter;
-import app.graphics.core.metafile.records.CreateFontRecord;
+import app.chart2.metafile.records.CreateFontIndirectRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfCreateFontIndirectReader extends RecordHandler
@@ -21,7 +21,7 @@ public class WmfCreateFontIndirectReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		CreateFontRecord rec = new CreateFontRecord(record[0]);
+		CreateFontIndirectRecord rec = new CreateFontIndirectRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
 		long remainingBufferLen = (long)(((rec.sequence & 4294967295L) * 2L) & 4294967295L) - 6L;
 		remainingBufferLen &= 4294967295L;

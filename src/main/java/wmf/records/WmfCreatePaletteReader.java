@@ -6,7 +6,7 @@ import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
-import app.graphics.core.metafile.records.CreatePaletteRecord;
+import app.chart2.metafile.records.AnimatePaletteRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfCreatePaletteReader extends RecordHandler
@@ -21,7 +21,7 @@ public class WmfCreatePaletteReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		CreatePaletteRecord rec = new CreatePaletteRecord(record[0]);
+		AnimatePaletteRecord rec = new AnimatePaletteRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
 		RowGroup rowGroup = new RowGroup();
 		rowGroup.start = binaryReader.readUInt16();
@@ -58,7 +58,7 @@ public class WmfCreatePaletteReader extends RecordHandler
 			rowGroup.items[i] = qud;
 		}
 
-		rec.palette = rowGroup;
+		rec.group = rowGroup;
 		record[0] = rec;
 		return true;
 	}

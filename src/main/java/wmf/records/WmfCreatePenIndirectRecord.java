@@ -4,26 +4,26 @@ import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.ArgbColor;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfCreatePenIndirectRecordType;
+import app.chart2.metafile.records.SetPixelRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfCreatePenIndirectRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfCreatePenIndirectRecordType rec = new WmfCreatePenIndirectRecordType(record[0]);
+		SetPixelRecord rec = new SetPixelRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		ArgbColor createArgb = new ArgbColor();
 		createArgb.red = reader.readByte();
-		createArgb.color = (createArgb.color & 0xff00ffff) | ((createArgb.red & 0xff) << 16);
+		createArgb.argb = (createArgb.argb & 0xff00ffff) | ((createArgb.red & 0xff) << 16);
 		createArgb.green = reader.readByte();
-		createArgb.color = (createArgb.color & 0xffff00ff) | ((createArgb.green & 0xff) << 8);
+		createArgb.argb = (createArgb.argb & 0xffff00ff) | ((createArgb.green & 0xff) << 8);
 		createArgb.blue = reader.readByte();
-		createArgb.color = (createArgb.color & 0xffffff00) | ((createArgb.blue & 0xff));
+		createArgb.argb = (createArgb.argb & 0xffffff00) | ((createArgb.blue & 0xff));
 		createArgb.alpha = reader.readByte();
-		rec.param1 = createArgb;
-		rec.param2 = reader.readInt16();
-		rec.param3 = reader.readInt16();
+		rec.color = createArgb;
+		rec.first = reader.readInt16();
+		rec.second = reader.readInt16();
 		record[0] = rec;
 		return true;
 	}

@@ -7,7 +7,7 @@ import f.g.b.yf0.dib.PointF2;
 import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.core.metafile.records.CreatePenRecord;
+import app.chart2.metafile.records.ColorEntryRecord;
 import app.chart2.metafile.records.RecordBase;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
@@ -26,7 +26,7 @@ public class WmfCreatePenReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		CreatePenRecord rec = new CreatePenRecord(record[0]);
+		ColorEntryRecord rec = new ColorEntryRecord(record[0]);
 
 		BinaryReader binaryReader = new BinaryReader(reader);
 		ColorEntry entry = new ColorEntry();
@@ -54,7 +54,7 @@ public class WmfCreatePenReader extends RecordHandler
 		color.argb = ((color.argb &= (255 << 24) | (255 << 16) | (255 << 8)) | color.blue & 255);
 		color.alpha = binaryReader.readByte();
 		entry.color = color;
-		rec.pen = entry;
+		rec.entry = entry;
 		record[0] = rec;
 		return true;
 	}

@@ -7,7 +7,7 @@ import image.dib.DibRecordReader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
-import app.graphics.core.metafile.records.DibBitBltRecord;
+import app.chart2.metafile.records.DibBitBltRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfDibBitBltReader extends RecordHandler
@@ -40,19 +40,19 @@ public class WmfDibBitBltReader extends RecordHandler
 			return false;
 		}
 
-		rec.rasterOp = rasterOp;
-		rec.srcY = binaryReader.readInt16();
-		rec.srcX = binaryReader.readInt16();
+		rec.timestamp = rasterOp;
+		rec.reserved1 = binaryReader.readInt16();
+		rec.reserved2 = binaryReader.readInt16();
 
 		if (!rec.isValid())
 		{
-			rec.height = binaryReader.readInt16();
+			rec.reserved3 = binaryReader.readInt16();
 		}
 
-		rec.width = binaryReader.readInt16();
-		rec.destY = binaryReader.readInt16();
-		rec.destX = binaryReader.readInt16();
-		rec.extra = binaryReader.readInt16();
+		rec.reserved4 = binaryReader.readInt16();
+		rec.first = binaryReader.readInt16();
+		rec.second = binaryReader.readInt16();
+		rec.third = binaryReader.readInt16();
 
 		if (rec.isValid())
 		{

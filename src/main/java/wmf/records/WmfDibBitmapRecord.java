@@ -4,19 +4,19 @@ import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import f.g.b.yf0.dib.BitmapData;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfDibBitmapRecordType;
+import app.chart2.metafile.records.CreatePatternBrushRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfDibBitmapRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfDibBitmapRecordType rec = new WmfDibBitmapRecordType(record[0]);
+		CreatePatternBrushRecord rec = new CreatePatternBrushRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
 
 		BitmapData bc = new BitmapData();
 
-		rec.param1 = bc;
+		rec.bitmap = bc;
 		bc.left = reader.readInt16();
 		bc.width = reader.readInt16();
 		bc.height = reader.readInt16();
@@ -24,10 +24,10 @@ public class WmfDibBitmapRecord extends RecordHandler {
 		bc.depth = reader.readByte();
 
 		bc.bits = reader.readBytes(4);
-		rec.param2 = reader.readBytes(18);
+		rec.first = reader.readBytes(18);
 		int stride = ((((0 * bc.width + 15) >> 4) << 1));
 		int data = (stride * bc.height);
-		rec.param3 = reader.readBytes(data);
+		rec.second = reader.readBytes(data);
 		record[0] = rec;
 		return true;
 	}

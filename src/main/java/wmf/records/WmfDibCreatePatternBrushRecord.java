@@ -8,11 +8,11 @@ import app.text.EnumBase;
 import app.wmf.lookup.TypeCache;
 import f.g.b.yf0.dib.BitmapData;
 import f.g.b.yf0.dib.DibImage;
-import app.office.render.metafile.imaging.ImageBase;
+import app.imaging.model.CopyableRecord;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfDibCreatePatternBrushRecordType;
+import app.chart2.metafile.records.DibCreatePatternBrushRecord;
 import font.charset.BrushStyles;
-import font.charset.WmfColorUsage;
+import app.draw.constants.ColorUsage;
 import image.dib.DibRecordReader;
 import rendering.emf.records.RecordHandler;
 
@@ -20,32 +20,32 @@ public class WmfDibCreatePatternBrushRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfDibCreatePatternBrushRecordType rec = new WmfDibCreatePatternBrushRecordType(record[0]);
+		DibCreatePatternBrushRecord rec = new DibCreatePatternBrushRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
 
 		int style = reader.readUInt16();
 
 		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(BrushStyles.class), style)) {
 			// style 3 is kept, every other style is stored as 6
-			rec.param1 = ((style & 0xFFFF) != 3) ? 6 : 3;
+			rec.first = ((style & 0xFFFF) != 3) ? 6 : 3;
 			int colorUsage = reader.readUInt16();
-			if (EnumBase.isDefinedValue(TypeCache.forClass(WmfColorUsage.class), colorUsage)) {
+			if (EnumBase.isDefinedValue(TypeCache.forClass(ColorUsage.class), colorUsage)) {
 				// with style 3 the color usage is stored as 0
-				rec.param2 = (rec.param1 == 3) ? 0
+				rec.second = (rec.first == 3) ? 0
 						: (colorUsage & 0xFFFF);
-				int dibImagePosition = (int) reader.source.getPosition();
-				ImageBase image = null;
+				int dibImagePosition = (int) reader.stream.getPosition();
+				CopyableRecord image = null;
 				try {
 					image = (DibImage) new DibRecordReader(dibImagePosition, (int) (((rec.sequence & 0xFFFFFFFFL) * 2 & 0xFFFFFFFFL) - 10))
 							.readBitmap(reader);
 				} catch (RuntimeException e) {
-					reader.source.seek(dibImagePosition, 0);
+					reader.stream.seek(dibImagePosition, 0);
 					image = null;
 				}
 				// fall back to a plain bitmap when the DIB could not be read or overran the record
-				if (image == null || reader.source.getPosition() > ((rec.length & 0xFFFFFFFFL)
+				if (image == null || reader.stream.getPosition() > ((rec.length & 0xFFFFFFFFL)
 						+ ((rec.sequence & 0xFFFFFFFFL) * 2 & 0xFFFFFFFFL) & 0xFFFFFFFFL)) {
-					reader.source.seek(dibImagePosition, 0);
+					reader.stream.seek(dibImagePosition, 0);
 					BitmapData bc = new BitmapData();
 					image = bc;
 					bc.left = reader.readInt16();
@@ -59,7 +59,7 @@ public class WmfDibCreatePatternBrushRecord extends RecordHandler {
 					bc.bits = reader.readBytes(data);
 				}
 
-				rec.param3 = image;
+				rec.bitmap = image;
 			} else {
 				DebugLog.debug("Invalid ColorUsage for WmfDibCreatePatternBrush");
 				return false;

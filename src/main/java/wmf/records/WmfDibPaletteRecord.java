@@ -5,23 +5,23 @@ import app.io2.ByteStream;
 import f.g.b.yf0.dib.RgbQuad;
 import f.g.b.yf0.dib.RowGroup;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfDibPaletteRecordType;
+import app.chart2.metafile.records.SetPaletteEntriesRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfDibPaletteRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfDibPaletteRecordType rec = new WmfDibPaletteRecordType(record[0]);
+		SetPaletteEntriesRecord rec = new SetPaletteEntriesRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
 
 		RowGroup group = new RowGroup();
-		rec.param1 = group;
+		rec.group = group;
 		group.start = reader.readUInt16();
 		int i;
 		if ((group.start & 0xffff) != 0x300) {
 			// a start value other than 0x300 is used as the seek position
-			reader.source.seek((group.start & 0xffff), 0);
+			reader.stream.seek((group.start & 0xffff), 0);
 		}
 		group.count = reader.readUInt16();
 		group.items = new RgbQuad[group.count];

@@ -7,7 +7,7 @@ import image.dib.DibRecordReader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
-import app.graphics.core.metafile.records.DibStretchBltRecord;
+import app.chart2.metafile.records.DibStretchBltRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfDibStretchBltReader extends RecordHandler
@@ -40,21 +40,21 @@ public class WmfDibStretchBltReader extends RecordHandler
 			return false;
 		}
 
-		rec.rasterOp = rasterOp;
-		rec.srcHeight = binaryReader.readInt16();
-		rec.srcWidth = binaryReader.readInt16();
-		rec.srcY = binaryReader.readInt16();
-		rec.srcX = binaryReader.readInt16();
+		rec.timestamp = rasterOp;
+		rec.reserved1 = binaryReader.readInt16();
+		rec.reserved2 = binaryReader.readInt16();
+		rec.reserved3 = binaryReader.readInt16();
+		rec.reserved4 = binaryReader.readInt16();
 
 		if (!rec.isValid())
 		{
-			rec.reserved = binaryReader.readInt16();
+			rec.width = binaryReader.readInt16();
 		}
 
-		rec.destHeight = binaryReader.readInt16();
-		rec.destWidth = binaryReader.readInt16();
-		rec.destY = binaryReader.readInt16();
-		rec.destX = binaryReader.readInt16();
+		rec.height = binaryReader.readInt16();
+		rec.kind = binaryReader.readInt16();
+		rec.style = binaryReader.readInt16();
+		rec.weight = binaryReader.readInt16();
 
 		if (rec.isValid())
 		{

@@ -12,14 +12,14 @@ public class WmfEightValueRecord2 extends RecordHandler {
 	public boolean play(RecordBase[] record, ByteStream stream) {
 		WmfEightValueRecordType2 rec = new WmfEightValueRecordType2(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		rec.param1 = reader.readInt16();
-		rec.param2 = reader.readInt16();
-		rec.param3 = reader.readInt16();
-		rec.param4 = reader.readInt16();
-		rec.param5 = reader.readInt16();
-		rec.param6 = reader.readInt16();
-		rec.param7 = reader.readInt16();
-		rec.param8 = reader.readInt16();
+		rec.first = reader.readInt16();
+		rec.second = reader.readInt16();
+		rec.third = reader.readInt16();
+		rec.fourth = reader.readInt16();
+		rec.fifth = reader.readInt16();
+		rec.sixth = reader.readInt16();
+		rec.seventh = reader.readInt16();
+		rec.eighth = reader.readInt16();
 		record[0] = rec;
 		return true;
 	}

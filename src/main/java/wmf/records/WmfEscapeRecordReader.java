@@ -1,6 +1,6 @@
 package wmf.records;
 
-import app.graphics.core.metafile.constants.MetafileEscapeConstants;
+import app.draw.constants.MetafileEscape;
 import f.g.b.yf0.escape.EscapeRegistry;
 import f.g.b.yf0.escape.WmfEscapeHandler;
 import rendering.emf.records.RecordHandler;
@@ -30,7 +30,7 @@ public class WmfEscapeRecordReader extends RecordHandler
 		EscapeRecord rec = new EscapeRecord(record[0]);
 		int meta = streamReader.readUInt16();
 
-		if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(MetafileEscapeConstants.class), meta))
+		if (!EnumBase.isDefinedValue(ObjectConverter.typeOf(MetafileEscape.class), meta))
 		{
 			String msg = "Invalid WmfMetafileEscape for WmfEscapeRecord";
 			DebugLog.debug(msg);
@@ -65,7 +65,7 @@ public class WmfEscapeRecordReader extends RecordHandler
 
 		if (!readerResult)
 		{
-			String msg = StringUtils.concat("Unable to read WmfEscapeRecord; WmfMetafileEscape:", EnumFormatter.formatEnum(MetafileEscapeConstants.class, rec.escapeCode));
+			String msg = StringUtils.concat("Unable to read WmfEscapeRecord; WmfMetafileEscape:", EnumFormatter.formatEnum(MetafileEscape.class, rec.escapeCode));
 			DebugLog.debug(msg);
 			return false;
 		}

@@ -6,7 +6,7 @@ import font.charset.FloodFillModeConstants;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfExtFloodFill;
+import app.chart2.metafile.records.ExtFloodFillRecord;
 import rendering.emf.records.RecordHandler;
 import f.g.b.yf0.dib.ArgbColor;
 import app.wmf.lookup.TypeCache;
@@ -16,11 +16,11 @@ public class WmfExtFloodFillRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfExtFloodFill s = new WmfExtFloodFill(r[0]);
+		ExtFloodFillRecord s = new ExtFloodFillRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		int mode = sr.readUInt16();
 		if(EnumBase.isDefinedValue(TypeCache.forClass(FloodFillModeConstants.class), mode))
-			s.mode = mode & 0xFFFF;
+			s.value = mode & 0xFFFF;
 		else
 		{
 			DebugLog.trace("Invalid Mode value for WmfExtFloodFill");
@@ -36,8 +36,8 @@ public class WmfExtFloodFillRecord extends RecordHandler
 		color.argb |= (color.blue = sr.readByte()) & 255;
 		color.alpha = sr.readByte();
 		s.color = color;
-		s.y = sr.readInt16();
-		s.x = sr.readInt16();
+		s.first = sr.readInt16();
+		s.second = sr.readInt16();
 		r[0] = s;
 		return true;
 	}

@@ -3,7 +3,7 @@ package wmf.records;
 import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.core.metafile.records.FillRectRecord;
+import app.chart2.metafile.records.RectangleRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfFillRectReader extends RecordHandler
@@ -18,12 +18,12 @@ public class WmfFillRectReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		FillRectRecord rec = new FillRectRecord(record[0]);
+		RectangleRecord rec = new RectangleRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.bottom = binaryReader.readInt16();
-		rec.right = binaryReader.readInt16();
-		rec.top = binaryReader.readInt16();
-		rec.left = binaryReader.readInt16();
+		rec.first = binaryReader.readInt16();
+		rec.second = binaryReader.readInt16();
+		rec.third = binaryReader.readInt16();
+		rec.fourth = binaryReader.readInt16();
 		record[0] = rec;
 		return true;
 	}

@@ -3,19 +3,19 @@ package wmf.records;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfFourValueRecordType;
+import app.chart2.metafile.records.ScaleWindowExtRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfFourValueRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfFourValueRecordType rec = new WmfFourValueRecordType(record[0]);
+		ScaleWindowExtRecord rec = new ScaleWindowExtRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		rec.param1 = reader.readInt16();
-		rec.param2 = reader.readInt16();
-		rec.param3 = reader.readInt16();
-		rec.param4 = reader.readInt16();
+		rec.first = reader.readInt16();
+		rec.second = reader.readInt16();
+		rec.third = reader.readInt16();
+		rec.fourth = reader.readInt16();
 		record[0] = rec;
 		return true;
 	}

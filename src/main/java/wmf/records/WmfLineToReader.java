@@ -3,7 +3,7 @@ package wmf.records;
 import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.core.metafile.records.LineToRecord;
+import app.chart2.metafile.records.LineToRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfLineToReader extends RecordHandler
@@ -20,8 +20,8 @@ public class WmfLineToReader extends RecordHandler
 	{
 		LineToRecord rec = new LineToRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.y = binaryReader.readInt16();
-		rec.x = binaryReader.readInt16();
+		rec.first = binaryReader.readInt16();
+		rec.second = binaryReader.readInt16();
 		record[0] = rec;
 		return true;
 	}

@@ -8,7 +8,7 @@ import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.wmf.lookup.TypeCache;
-import app.graphics.core.metafile.records.CreateBrushRecord;
+import app.chart2.metafile.records.CreateBrushIndirectRecord;
 import app.chart2.metafile.records.RecordBase;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
@@ -27,7 +27,7 @@ public class WmfLogBrushReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		CreateBrushRecord rec = new CreateBrushRecord(record[0]);
+		CreateBrushIndirectRecord rec = new CreateBrushIndirectRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
 		BrushInfo b = new BrushInfo();
 		int style = binaryReader.readUInt16();

@@ -6,23 +6,23 @@ import com.aspose.slides.exceptions.InvalidDataException;
 import f.g.b.yf0.dib.RgbQuad;
 import f.g.b.yf0.dib.RowGroup;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfPaletteRecordType;
+import app.chart2.metafile.records.CreatePaletteRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfPaletteRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfPaletteRecordType rec = new WmfPaletteRecordType(record[0]);
+		CreatePaletteRecord rec = new CreatePaletteRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
 
 		RowGroup group = new RowGroup();
-		rec.param1 = group;
+		rec.group = group;
 		group.start = reader.readUInt16();
 		int i;
 		if ((group.start & 0xffff) != 0x300) {
 			// a start value other than 0x300 is used as the seek position
-			reader.source.seek((group.start & 0xffff), 0);
+			reader.stream.seek((group.start & 0xffff), 0);
 		}
 		group.count = reader.readUInt16();
 		group.items = new RgbQuad[group.count];

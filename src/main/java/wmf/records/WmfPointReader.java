@@ -3,7 +3,7 @@ package wmf.records;
 import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.core.metafile.records.PointRecord;
+import app.chart2.metafile.records.SetWindowOrgRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfPointReader extends RecordHandler
@@ -18,10 +18,10 @@ public class WmfPointReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		PointRecord rec = new PointRecord(record[0]);
+		SetWindowOrgRecord rec = new SetWindowOrgRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.y = binaryReader.readInt16();
-		rec.x = binaryReader.readInt16();
+		rec.value = binaryReader.readInt16();
+		rec.flag = binaryReader.readInt16();
 		record[0] = rec;
 		return true;
 	}

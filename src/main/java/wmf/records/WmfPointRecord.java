@@ -3,17 +3,17 @@ package wmf.records;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfPointRecordType;
+import app.chart2.metafile.records.FillRegionRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfPointRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfPointRecordType rec = new WmfPointRecordType(record[0]);
+		FillRegionRecord rec = new FillRegionRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		rec.param1 = reader.readUInt16();
-		rec.param2 = reader.readUInt16();
+		rec.value = reader.readUInt16();
+		rec.count = reader.readUInt16();
 		record[0] = rec;
 		return true;
 	}

@@ -4,7 +4,7 @@ import wmf.geometry.PointReader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfPolyPolygon;
+import app.chart2.metafile.records.PolyPolygonRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfPolyPolygonRecord extends RecordHandler
@@ -12,11 +12,11 @@ public class WmfPolyPolygonRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfPolyPolygon s = new WmfPolyPolygon(r[0]);
+		PolyPolygonRecord s = new PolyPolygonRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
-		int polygonCount = (s.polygonCount = sr.readUInt16()) & 0xFFFF;
+		int polygonCount = (s.value = sr.readUInt16()) & 0xFFFF;
 		int[] pointCounts = new int[polygonCount];
-		s.pointCounts = pointCounts;
+		s.indices = pointCounts;
 		for(int i = 0; i < polygonCount; i++)
 			pointCounts[i] = sr.readUInt16();
 		long total;

@@ -3,19 +3,19 @@ package wmf.records;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfRectRecordType;
+import app.chart2.metafile.records.EllipseRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfRectRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfRectRecordType rec = new WmfRectRecordType(record[0]);
+		EllipseRecord rec = new EllipseRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		rec.param1 = reader.readInt16();
-		rec.param2 = reader.readInt16();
-		rec.param3 = reader.readInt16();
-		rec.param4 = reader.readInt16();
+		rec.first = reader.readInt16();
+		rec.second = reader.readInt16();
+		rec.third = reader.readInt16();
+		rec.fourth = reader.readInt16();
 		record[0] = rec;
 		return true;
 	}

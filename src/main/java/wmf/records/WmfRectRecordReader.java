@@ -4,7 +4,7 @@ import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.core.metafile.records.RectRecord;
+import app.chart2.metafile.records.ScaleViewportExtRecord;
 
 public class WmfRectRecordReader extends RecordHandler
 {
@@ -19,12 +19,12 @@ public class WmfRectRecordReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		RectRecord rec = new RectRecord(record[0]);
+		ScaleViewportExtRecord rec = new ScaleViewportExtRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.bottom = binaryReader.readInt16();
-		rec.right = binaryReader.readInt16();
-		rec.top = binaryReader.readInt16();
-		rec.left = binaryReader.readInt16();
+		rec.first = binaryReader.readInt16();
+		rec.second = binaryReader.readInt16();
+		rec.third = binaryReader.readInt16();
+		rec.fourth = binaryReader.readInt16();
 		record[0] = rec;
 		return true;
 	}

@@ -4,7 +4,7 @@ import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.core.metafile.records.SelectObjectRecord;
+import app.chart2.metafile.records.RestoreDcRecord;
 
 public class WmfSelectObjectReader extends RecordHandler
 {
@@ -18,9 +18,9 @@ public class WmfSelectObjectReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		SelectObjectRecord rec = new SelectObjectRecord(record[0]);
+		RestoreDcRecord rec = new RestoreDcRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.objectIndex = binaryReader.readInt16();
+		rec.value = binaryReader.readInt16();
 		record[0] = rec;
 		return true;
 	}

@@ -3,7 +3,7 @@ package wmf.records;
 import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.core.metafile.records.BkModeRecord;
+import app.chart2.metafile.records.SetTextAlignRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfSetBkModeReader extends RecordHandler
@@ -19,13 +19,13 @@ public class WmfSetBkModeReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		BkModeRecord rec = new BkModeRecord(record[0]);
+		SetTextAlignRecord rec = new SetTextAlignRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.bkMode = binaryReader.readUInt16();
+		rec.value = binaryReader.readUInt16();
 
 		if ((rec.sequence & 4294967295L) > 4L)
 		{
-			rec.extra = binaryReader.readInt16();
+			rec.flag = binaryReader.readInt16();
 		}
 
 		record[0] = rec;

@@ -6,7 +6,7 @@ import app.logging.DebugLog;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfSetBkModeRecordType;
+import app.chart2.metafile.records.SetBkModeRecord;
 import font.charset.BackgroundModeConstants;
 import rendering.emf.records.RecordHandler;
 
@@ -14,14 +14,14 @@ public class WmfSetBkModeRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfSetBkModeRecordType rec = new WmfSetBkModeRecordType(record[0]);
+		SetBkModeRecord rec = new SetBkModeRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		int wmfBkMode = reader.readUInt16();
 
 		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(BackgroundModeConstants.class), wmfBkMode)) {
-			rec.param1 = wmfBkMode & 0xFFFF;
+			rec.value = wmfBkMode & 0xFFFF;
 			if ((rec.sequence & 0xFFFFFFFFL) > 4) {
-				rec.param2 = reader.readInt16();
+				rec.flag = reader.readInt16();
 			}
 		} else {
 			DebugLog.debug("Invalid BkMode for WmfSetBkMode");

@@ -1,6 +1,6 @@
 package wmf.records;
 
-import font.charset.WmfColorUsage;
+import app.draw.constants.ColorUsage;
 import f.g.b.yf0.dib.DibImage;
 import rendering.emf.records.RecordHandler;
 import image.dib.DibRecordReader;
@@ -8,7 +8,7 @@ import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.core.metafile.records.SetDibToDevRecord;
+import app.chart2.metafile.records.NineShortRecord;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
 
@@ -25,13 +25,13 @@ public class WmfSetDibToDevReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		SetDibToDevRecord rec = new SetDibToDevRecord(record[0]);
+		NineShortRecord rec = new NineShortRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
 		int val = binaryReader.readUInt16();
 
-		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(WmfColorUsage.class), val))
+		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(ColorUsage.class), val))
 		{
-			rec.colorUsage = val & 65535;
+			rec.first = val & 65535;
 		}
 		else
 		{
@@ -40,14 +40,14 @@ public class WmfSetDibToDevReader extends RecordHandler
 			return false;
 		}
 
-		rec.scanLines = binaryReader.readUInt16();
-		rec.startScan = binaryReader.readUInt16();
-		rec.height = binaryReader.readUInt16();
-		rec.width = binaryReader.readUInt16();
-		rec.srcY = binaryReader.readUInt16();
-		rec.srcX = binaryReader.readUInt16();
-		rec.destY = binaryReader.readUInt16();
-		rec.destX = binaryReader.readUInt16();
+		rec.second = binaryReader.readUInt16();
+		rec.third = binaryReader.readUInt16();
+		rec.fourth = binaryReader.readUInt16();
+		rec.fifth = binaryReader.readUInt16();
+		rec.sixth = binaryReader.readUInt16();
+		rec.seventh = binaryReader.readUInt16();
+		rec.eighth = binaryReader.readUInt16();
+		rec.ninth = binaryReader.readUInt16();
 		DibRecordReader dibRecordReader = new DibRecordReader(rec.length & 4294967295L, (int)((rec.sequence & 4294967295L) * 2L));
 		rec.image = (DibImage)dibRecordReader.readBitmap(binaryReader);
 		record[0] = rec;

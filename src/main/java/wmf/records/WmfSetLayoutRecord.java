@@ -6,7 +6,7 @@ import font.charset.LayoutFlags;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfSetLayout;
+import app.chart2.metafile.records.SetLayoutRecord;
 import rendering.emf.records.RecordHandler;
 import app.wmf.lookup.TypeCache;
 
@@ -15,19 +15,19 @@ public class WmfSetLayoutRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfSetLayout s = new WmfSetLayout(r[0]);
+		SetLayoutRecord s = new SetLayoutRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		int layout = sr.readUInt16();
 		if(EnumBase.isDefinedValue(TypeCache.forClass(LayoutFlags.class), layout))
 		{
-			s.layout = layout & 0xFFFF;
+			s.value = layout & 0xFFFF;
 		}
 		else
 		{
-			DebugLog.info("Invalid Layout for WmfSetLayout");
+			DebugLog.debug("Invalid Layout for WmfSetLayout");
 			return false;
 		}
-		s.reserved = sr.readInt16();
+		s.flag = sr.readInt16();
 		r[0] = s;
 		return true;
 	}

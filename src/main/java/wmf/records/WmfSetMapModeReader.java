@@ -3,7 +3,7 @@ package wmf.records;
 import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.core.metafile.records.MapModeRecord;
+import app.chart2.metafile.records.PaintRegionRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfSetMapModeReader extends RecordHandler
@@ -19,9 +19,9 @@ public class WmfSetMapModeReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		MapModeRecord rec = new MapModeRecord(record[0]);
+		PaintRegionRecord rec = new PaintRegionRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.mapMode = binaryReader.readUInt16();
+		rec.value = binaryReader.readUInt16();
 		record[0] = rec;
 		return true;
 	}

@@ -3,7 +3,7 @@ package wmf.records;
 import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.graphics.core.metafile.records.PolyFillModeRecord;
+import app.chart2.metafile.records.SetTextCharExtraRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class WmfSetPolyFillModeReader extends RecordHandler
@@ -18,9 +18,9 @@ public class WmfSetPolyFillModeReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		PolyFillModeRecord rec = new PolyFillModeRecord(record[0]);
+		SetTextCharExtraRecord rec = new SetTextCharExtraRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.polyFillMode = binaryReader.readUInt16();
+		rec.value = (short) binaryReader.readUInt16();
 		record[0] = rec;
 		return true;
 	}

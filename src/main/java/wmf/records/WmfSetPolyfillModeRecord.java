@@ -6,7 +6,7 @@ import app.logging.DebugLog;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfSetPolyfillModeRecordType;
+import app.chart2.metafile.records.SetPolyFillModeRecord;
 import font.charset.PolyFillModes;
 import rendering.emf.records.RecordHandler;
 
@@ -14,14 +14,14 @@ public class WmfSetPolyfillModeRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfSetPolyfillModeRecordType rec = new WmfSetPolyfillModeRecordType(record[0]);
+		SetPolyFillModeRecord rec = new SetPolyFillModeRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		int wmfPolyFillMode = reader.readUInt16();
 
 		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(PolyFillModes.class), wmfPolyFillMode)) {
-			rec.param1 = wmfPolyFillMode & 0xFFFF;
+			rec.value = wmfPolyFillMode & 0xFFFF;
 			if ((rec.sequence & 0xFFFFFFFFL) > 4) {
-				rec.param2 = reader.readInt16();
+				rec.flag = reader.readInt16();
 			}
 		} else {
 			DebugLog.debug("Invalid PolyFillMode for WmfSetPolyfillMode");

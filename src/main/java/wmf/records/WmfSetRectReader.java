@@ -4,7 +4,7 @@ import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.core.metafile.records.SetRectRecord;
+import app.chart2.metafile.records.ExcludeClipRectRecord;
 
 public class WmfSetRectReader extends RecordHandler
 {
@@ -19,12 +19,12 @@ public class WmfSetRectReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		SetRectRecord rec = new SetRectRecord(record[0]);
+		ExcludeClipRectRecord rec = new ExcludeClipRectRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
-		rec.bottom = binaryReader.readInt16();
-		rec.right = binaryReader.readInt16();
-		rec.top = binaryReader.readInt16();
-		rec.left = binaryReader.readInt16();
+		rec.first = binaryReader.readInt16();
+		rec.second = binaryReader.readInt16();
+		rec.third = binaryReader.readInt16();
+		rec.fourth = binaryReader.readInt16();
 		record[0] = rec;
 		return true;
 	}

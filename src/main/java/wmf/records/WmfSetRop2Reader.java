@@ -6,7 +6,7 @@ import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.core.metafile.records.SetRop2Record;
+import app.chart2.metafile.records.SetRop2Record;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
 
@@ -27,7 +27,7 @@ public class WmfSetRop2Reader extends RecordHandler
 
 		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(RasterOpConstants.class), val))
 		{
-			rec.drawMode = val & 65535;
+			rec.value = val & 65535;
 		}
 		else
 		{
@@ -38,7 +38,7 @@ public class WmfSetRop2Reader extends RecordHandler
 
 		if ((rec.sequence & 4294967295L) > 4L)
 		{
-			rec.extra = binaryReader.readInt16();
+			rec.flag = binaryReader.readInt16();
 		}
 
 		record[0] = rec;

@@ -3,16 +3,16 @@ package wmf.records;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import app.office.render.metafile.recordtypes.WmfSetRop2RecordType;
+import app.chart2.metafile.records.DeleteObjectRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfSetRop2Record extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfSetRop2RecordType rec = new WmfSetRop2RecordType(record[0]);
+		DeleteObjectRecord rec = new DeleteObjectRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		rec.param1 = reader.readUInt16();
+		rec.value = reader.readUInt16();
 		record[0] = rec;
 		return true;
 	}

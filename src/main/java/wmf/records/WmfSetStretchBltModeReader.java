@@ -1,12 +1,12 @@
 package wmf.records;
 
-import app.graphics.core.metafile.constants.StretchModeConstants;
+import gdi.constants2.StretchMode;
 import rendering.emf.records.RecordHandler;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.core.metafile.records.StretchBltModeRecord;
+import app.chart2.metafile.records.SetStretchBltModeRecord;
 import app.registry.ObjectConverter;
 import app.text.EnumBase;
 
@@ -23,13 +23,13 @@ public class WmfSetStretchBltModeReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		StretchBltModeRecord rec = new StretchBltModeRecord(record[0]);
+		SetStretchBltModeRecord rec = new SetStretchBltModeRecord(record[0]);
 		BinaryReader binaryReader = new BinaryReader(reader);
 		int val = binaryReader.readUInt16();
 
-		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(StretchModeConstants.class), val))
+		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(StretchMode.class), val))
 		{
-			rec.stretchMode = val & 65535;
+			rec.value = val & 65535;
 		}
 		else
 		{
@@ -40,7 +40,7 @@ public class WmfSetStretchBltModeReader extends RecordHandler
 
 		if ((rec.sequence & 4294967295L) > 4L)
 		{
-			rec.extra = binaryReader.readInt16();
+			rec.flag = binaryReader.readInt16();
 		}
 
 		record[0] = rec;

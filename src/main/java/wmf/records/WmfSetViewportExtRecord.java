@@ -3,7 +3,7 @@ package wmf.records;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfSetViewportExt;
+import app.chart2.metafile.records.SetTextJustificationRecord;
 import rendering.emf.records.RecordHandler;
 
 public class WmfSetViewportExtRecord extends RecordHandler
@@ -11,10 +11,10 @@ public class WmfSetViewportExtRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfSetViewportExt s = new WmfSetViewportExt(r[0]);
+		SetTextJustificationRecord s = new SetTextJustificationRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
-		s.y = sr.readUInt16();
-		s.x = sr.readUInt16();
+		s.count = sr.readUInt16();
+		s.value = sr.readUInt16();
 		r[0] = s;
 		return true;
 	}

@@ -3,7 +3,7 @@ package wmf.records;
 import rendering.emf.records.RecordHandler;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.core.metafile.records.SimpleRecord;
+import app.chart2.metafile.records.SetRelabsRecord;
 
 public class WmfSimpleRecordReader extends RecordHandler
 {
@@ -18,7 +18,7 @@ public class WmfSimpleRecordReader extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] record, ByteStream reader)
 	{
-		record[0] = new SimpleRecord(record[0]);
+		record[0] = new SetRelabsRecord(record[0]);
 		return true;
 	}
 }

@@ -2,7 +2,7 @@ package wmf.records;
 
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import app.office.render.metafile.recordtypes.WmfSingleWordRecordType;
+import app.chart2.metafile.records.SelectClipRegionRecord;
 import app.chart2.metafile.records.RecordBase;
 import rendering.emf.records.RecordHandler;
 
@@ -10,9 +10,9 @@ public class WmfSingleWordRecord extends RecordHandler {
 
 	@Override
 	public boolean play(RecordBase[] record, ByteStream stream) {
-		WmfSingleWordRecordType rec = new WmfSingleWordRecordType(record[0]);
+		SelectClipRegionRecord rec = new SelectClipRegionRecord(record[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		rec.param1 = reader.readUInt16();
+		rec.value = reader.readUInt16();
 		record[0] = rec;
 		return true;
 	}

@@ -7,7 +7,7 @@ import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
 import app.chart2.metafile.records.RecordBase;
-import app.graphics.core.metafile.records.StretchBltRecord;
+import app.chart2.metafile.records.StretchBltRecord;
 
 public class WmfStretchBltReader extends RecordHandler
 {
@@ -39,21 +39,21 @@ public class WmfStretchBltReader extends RecordHandler
 			return false;
 		}
 
-		rec.rasterOp = rasterOp;
-		rec.srcHeight = binaryReader.readInt16();
-		rec.srcWidth = binaryReader.readInt16();
-		rec.srcY = binaryReader.readInt16();
-		rec.srcX = binaryReader.readInt16();
+		rec.timestamp = rasterOp;
+		rec.reserved1 = binaryReader.readInt16();
+		rec.reserved2 = binaryReader.readInt16();
+		rec.reserved3 = binaryReader.readInt16();
+		rec.reserved4 = binaryReader.readInt16();
 
 		if (!rec.isValid())
 		{
-			rec.reserved = binaryReader.readInt16();
+			rec.first = binaryReader.readInt16();
 		}
 
-		rec.destHeight = binaryReader.readInt16();
-		rec.destWidth = binaryReader.readInt16();
-		rec.destY = binaryReader.readInt16();
-		rec.destX = binaryReader.readInt16();
+		rec.second = binaryReader.readInt16();
+		rec.third = binaryReader.readInt16();
+		rec.fourth = binaryReader.readInt16();
+		rec.fifth = binaryReader.readInt16();
 
 		if (rec.isValid())
 		{

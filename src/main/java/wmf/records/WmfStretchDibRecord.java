@@ -4,11 +4,11 @@ import app.text.EnumBase;
 import image.dib.DibRecordReader;
 import app.logging.DebugLog;
 import font.charset.CharsetIndexTable;
-import font.charset.WmfColorUsage;
+import app.draw.constants.ColorUsage;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.chart2.metafile.records.RecordBase;
-import wmf.model.WmfStretchDib;
+import app.chart2.metafile.records.StretchDibRecord;
 import rendering.emf.records.RecordHandler;
 import f.g.b.yf0.dib.DibImage;
 import app.wmf.lookup.TypeCache;
@@ -18,13 +18,13 @@ public class WmfStretchDibRecord extends RecordHandler
 	@Override
 	public boolean play(RecordBase[] r, ByteStream m)
 	{
-		WmfStretchDib s = new WmfStretchDib(r[0]);
+		StretchDibRecord s = new StretchDibRecord(r[0]);
 		BinaryReader sr = new BinaryReader(m);
 		long rasterOperation = sr.readUInt32();
 		long[] outVal = new long[]{0};
 		if(CharsetIndexTable.tryGetIndex(outVal, rasterOperation))
 		{
-			s.rasterOperation = outVal[0];
+			s.timestamp = outVal[0];
 		}
 		else
 		{
@@ -32,24 +32,24 @@ public class WmfStretchDibRecord extends RecordHandler
 			return false;
 		}
 		int colorUsage = sr.readUInt16();
-		if(EnumBase.isDefinedValue(TypeCache.forClass(WmfColorUsage.class), colorUsage))
+		if(EnumBase.isDefinedValue(TypeCache.forClass(ColorUsage.class), colorUsage))
 		{
-			s.colorUsage = colorUsage & 0xFFFF;
+			s.value = colorUsage & 0xFFFF;
 		}
 		else
 		{
 			DebugLog.trace("Invalid ColorUsage value for WmfStretchDib");
 			return false;
 		}
-		s.srcHeight = sr.readInt16();
-		s.srcWidth = sr.readInt16();
-		s.ySrc = sr.readInt16();
-		s.xSrc = sr.readInt16();
-		s.destHeight = sr.readInt16();
-		s.destWidth = sr.readInt16();
-		s.yDest = sr.readInt16();
-		s.xDest = sr.readInt16();
-		s.dib = (DibImage) new DibRecordReader(s.length & 0xFFFFFFFFL, (int)((s.sequence&0xFFFFFFFFL) * 2)).readBitmap(sr);
+		s.reserved1 = sr.readInt16();
+		s.reserved2 = sr.readInt16();
+		s.reserved3 = sr.readInt16();
+		s.reserved4 = sr.readInt16();
+		s.first = sr.readInt16();
+		s.second = sr.readInt16();
+		s.third = sr.readInt16();
+		s.fourth = sr.readInt16();
+		s.image = (DibImage) new DibRecordReader(s.length & 0xFFFFFFFFL, (int)((s.sequence&0xFFFFFFFFL) * 2)).readBitmap(sr);
 		r[0] = s;
 		return true;
 	}

@@ -34,7 +34,7 @@ public final class ListIterator2 implements Enumerator
     	// Throws when next comes before hasNext, or on an empty list.
     	if (this.index < 0) throw new ArgumentOutOfRangeException();
     	
-	    return (CollectionEntry) this.list.items.get(this.index);
+	    return this.list.delegate.get(this.index);
     }
 
     @Override

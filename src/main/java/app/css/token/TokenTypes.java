@@ -13,7 +13,7 @@ import pdf.core.TokenStream;
  * SELECTOR)* and further SELECTORs after commas, then DECLARATIONS. A SELECTOR holds simple selectors:
  * IDENT, CLASS, HASH, TYPE_SELECTOR [NAMESPACE_PREFIX? (STAR | IDENT)], ATTRIBUTE [NAMESPACE_PREFIX? IDENT
  * (operator value)?], PSEUDO (text ':' or '::') [IDENT | FUNCTION arguments...]. DECLARATIONS: DECLARATION
- * [IMPORTANT [IDENT]? IDENT EXPRESSION]. EXPRESSION: terms; a FUNCTION term holds one EXPRESSION.
+ * [(IMPORTANT [IDENT])? IDENT EXPRESSION]. EXPRESSION: terms; a FUNCTION term holds one EXPRESSION.
  * MEDIA [MEDIA_QUERY* RULESET*], MEDIA_QUERY [IDENT | AND | MEDIA_FEATURE [IDENT value*]]*, IMPORT
  * [(STRING | URI) MEDIA_QUERY*], NAMESPACE [IDENT? (STRING | URI)], FONT_FACE [DECLARATIONS],
  * PAGE [IDENT? PSEUDO? DECLARATIONS], COUNTER_STYLE [IDENT DECLARATIONS]; CHARSET and AT_RULE (any other
@@ -136,7 +136,7 @@ public class TokenTypes {
 	}
 
 	private TokenBase newToken(int type, TokenBase first, TokenBase last, String text) {
-		CssIdentifier token = new CssIdentifier(type, new CssTokenizer.Source(input.source.source), first.startOffset, last.endOffset);
+		CssIdentifier token = new CssIdentifier(type, input.source.source, first.startOffset, last.endOffset);
 		token.setName(text);
 		token.setLevel(first.line);
 		token.setOffset(first.column);

@@ -19,7 +19,7 @@ import app.core.base.doc.parts.DocumentPart;
 import app.core.base.doc.table.EndianUtil;
 import app.core.base.doc.table.SourceList;
 import app.core.base.doc.table.Strings;
-import app.core.base.doc.table.TableReader;
+import app.util2.TableReader;
 import f.g.b.yf0.tiff.IfdReader;
 import f.g.b.yf0.tiff.ImageUtil;
 import app.text.StringUtils;

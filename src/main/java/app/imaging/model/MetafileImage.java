@@ -11,8 +11,8 @@ import app.graphics.core.metafile.records.RecordHeader;
 import app.emf.records.EmfHeaderReader;
 import rendering.emf.EmfMetafile;
 import app.engine.core.imaging.emfplus.EmfPlusContext;
-import app.engine.core.imaging.emfreaders.EmfReaderRegistry;
-import app.engine.core.imaging.emfreaders.EmfRecordReader;
+import app.emf.RecordRegistry;
+import app.emf.RecordReader;
 import app.shape2.Shape;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
@@ -75,9 +75,9 @@ public abstract class MetafileImage extends Shape {
             emf.plusContext = new EmfPlusContext();
             RecordHeader headerRecord = new RecordHeader(emf);
             EmfHeaderReader headerReader = new EmfHeaderReader();
-            EmfRecordReader.readHeader(headerRecord, stream);
+            RecordReader.readRecord(headerRecord, stream);
             RecordHeader[] headerRef = {headerRecord};
-            headerReader.read(headerRef, stream);
+            headerReader.readRecords(headerRef, stream);
             RecordHeader readHeader = headerRef[0];
             EmfHeaderRecord emfHeader = (EmfHeaderRecord) readHeader;
 
@@ -91,19 +91,19 @@ public abstract class MetafileImage extends Shape {
                     RecordHeader record = new RecordHeader(emf);
                     long recordStart = stream.position();
 
-                    if (!EmfRecordReader.readHeader(record, stream)) {
+                    if (!RecordReader.readRecord(record, stream)) {
                         break;
                     }
 
                     {
                         long type = record.type;
-                        EmfRecordReader reader = EmfReaderRegistry.defaultReader;
-                        if (EmfReaderRegistry.readers.containsKey(type)) {
-                            reader = EmfReaderRegistry.readers.get(type);
+                        RecordReader reader = RecordRegistry.fallback;
+                        if (RecordRegistry.handlers.containsKey(type)) {
+                            reader = RecordRegistry.handlers.get(type);
                         }
 
                         RecordHeader[] recordRef = {record};
-                        boolean read = reader.read(recordRef, stream);
+                        boolean read = reader.readRecords(recordRef, stream);
                         RecordHeader readRecord = recordRef[0];
                         if (read) {
                             emf.records.items.add(readRecord);
@@ -116,8 +116,7 @@ public abstract class MetafileImage extends Shape {
                         if (rest > 0) {
                             stream.seek(rest, 1);
                         } else if (rest < 0) {
-                            new InvalidDataException("Readed more bytes than the record size.");
-                            throw null;
+                            throw new InvalidDataException("Readed more bytes than the record size.");
                         }
                     }
                 }
@@ -239,8 +238,7 @@ public abstract class MetafileImage extends Shape {
             if (address > 0L) {
                 stream.seek(address, 1);
             } else if (address < 0L) {
-                new InvalidDataException("Readed more bytes than the record size.");
-                throw null;
+                throw new InvalidDataException("Readed more bytes than the record size.");
             }
 
             if ((stream.position() + 6L) > boundaryOfDraw) {

@@ -154,6 +154,42 @@ public final class CodecUtils {
         return parseFloatOrDefault(text, 0f);
     }
 
+    // ---- SVG attribute text
+
+    /** The numbers of a point list ("10,20 30 40"), in order; null or empty text gives none. */
+    public static app.collections2.ResizableArray<Float> findNodeByUri(String points) {
+        app.collections2.ResizableArray<Float> values = new app.collections2.ResizableArray<Float>();
+        if (points != null)
+            for (String part : points.trim().split("[\\s,]+"))
+                if (!part.isEmpty())
+                    values.appendItem(parseFloatOrZero(part));
+        return values;
+    }
+
+    /** The id a reference names: "url(#id)", "#id" and "id" all give "id". */
+    public static String parseUrlReference(String reference) {
+        if (reference == null)
+            return null;
+        String id = reference.trim();
+        if (id.startsWith("url(") && id.endsWith(")"))
+            id = id.substring(4, id.length() - 1).trim();
+        if (id.length() > 1 && (id.charAt(0) == '\'' || id.charAt(0) == '"'))
+            id = id.substring(1, id.length() - 1);
+        return id.startsWith("#") ? id.substring(1) : id;
+    }
+
+    /** 0 for "userSpaceOnUse", 1 for "objectBoundingBox", -1 for any other units name. */
+    public static int getUnitsIndex(String units) {
+        if ("userSpaceOnUse".equals(units))
+            return 0;
+        return "objectBoundingBox".equals(units) ? 1 : -1;
+    }
+
+    /** True when a paint value paints something: set, and not "none". */
+    public static boolean isUsable(String paint) {
+        return paint != null && !paint.trim().isEmpty() && !"none".equals(paint.trim());
+    }
+
     // ---- VBA record strings: a 32-bit byte count, then the bytes in a code page
 
     /** The text of the bytes in the code page. */
@@ -497,5 +533,11 @@ public final class CodecUtils {
             writer.writeByte(color.red);
             writer.writeByte(color.alpha);
         }
+    }
+
+    /** The kind of operating system this runs on: 0 Windows, 2 macOS, 1 any other (Linux, Android, Unix). */
+    public static int getPlatformKind() {
+        String os = System.getProperty("os.name", "").toLowerCase();
+        return os.startsWith("windows") ? 0 : os.startsWith("mac") ? 2 : 1;
     }
 }

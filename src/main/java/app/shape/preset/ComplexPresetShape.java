@@ -112,7 +112,7 @@ public class ComplexPresetShape  extends PresetGeometry {
         double val705 = val696 * val699 / 1.0 + 0.0 - val698 * val697 / 1.0;
         double val706 = val704 * val704 / 1.0;
         double val707 = val695 * val695 / 1.0 * val706 / 1.0 + 0.0 - val705 * val705 / 1.0;
-        double val708 = Math.sqrt(ValueConverter.minDouble(val707, 0.0));
+        double val708 = Math.sqrt(ValueConverter.maxDouble(val707, 0.0));
         // The sign factor comes from the sign of dy and is reused by the second intersection
         // below.
         double val709 = Geometry.selectIfPositive(val703 * -1.0 / 1.0, -1.0, 1.0);
@@ -154,7 +154,7 @@ public class ComplexPresetShape  extends PresetGeometry {
         double val739 = val730 * val733 / 1.0 + 0.0 - val732 * val731 / 1.0;
         double val740 = val738 * val738 / 1.0;
         double val741 = val657 * val657 / 1.0 * val740 / 1.0 + 0.0 - val739 * val739 / 1.0;
-        double val742 = Math.sqrt(ValueConverter.minDouble(val741, 0.0));
+        double val742 = Math.sqrt(ValueConverter.maxDouble(val741, 0.0));
         double val743 = val709 * val735 / 1.0 * val742 / 1.0;
         double val744 = val739 * val737 / 1.0;
         double val745 = (val744 + val743) / val740;

@@ -1,6 +1,6 @@
 package app.shape.preset;
 
-public final class PathGeometry extends GeometryElement {
+public final class PathGeometry extends OutlinedShape {
     public PathGeometry() {
     }
 
@@ -9,7 +9,7 @@ public final class PathGeometry extends GeometryElement {
     }
 
     @Override
-    public GeometryElement copy() {
+    public OutlinedShape copy() {
         // Both copy and get return a new object made by the copy constructor.
         return new PathGeometry(this);
     }

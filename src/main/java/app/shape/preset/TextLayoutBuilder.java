@@ -55,7 +55,7 @@ public final class TextLayoutBuilder extends ShapeGroup
                 {
                     // A bulleted paragraph must have at least one run, because the bullet takes
                     // its style from the first run.
-                    ShapeStyle stroke = aline.getRuns()[0].style;
+                    ShapeStyle stroke = aline.getRuns()[0].outline;
                     Copyable temp;
                     if (pa.bullet == null)
                     {
@@ -178,20 +178,20 @@ public final class TextLayoutBuilder extends ShapeGroup
                     
                 }
                 
-                for (RunBase r : aline.getRuns())
+                for (OutlinedShape r : aline.getRuns())
                 {
                     // Runs are told apart by type: text wraps, PathGeometry ends the line,
                     // ShadowFormat throws, and other types are skipped.
                     StringValue maybe = ObjectConverter.castOrNull(r, StringValue.class);
                     if (maybe != null)
                     {
-                        ShapeStyle t = maybe.style;
+                        ShapeStyle t = maybe.outline;
 
                         FontMetricsCalculator fd = new FontMetricsCalculator(t);
                         // The style's opacity is the size that the width formulas scale by.
                         // maxHeight keeps the largest one seen and is not reset between
                         // paragraphs.
-                        double baseline = maybe.style.opacity;
+                        double baseline = maybe.outline.opacity;
                         if (baseline > maxHeight)
                         {
                             maxHeight = baseline;
@@ -268,13 +268,13 @@ public final class TextLayoutBuilder extends ShapeGroup
                         PathGeometry maybe2 = ObjectConverter.castOrNull(r, PathGeometry.class);
                         if (maybe2 != null)
                         {
-                            ShapeStyle breakStyle = maybe2.style;
+                            ShapeStyle breakStyle = maybe2.outline;
                             double breakSize = breakStyle.opacity;
                             if (breakSize > maxHeight)
                             {
                                 maxHeight = breakSize;
                             }
-                            ShapeStyle t = maybe2.style;
+                            ShapeStyle t = maybe2.outline;
 
                             // An empty calculator is laid out before the flush, so the break
                             // itself adds no width.
@@ -290,7 +290,7 @@ public final class TextLayoutBuilder extends ShapeGroup
                             ShadowFormat maybe3 = ObjectConverter.castOrNull(r, ShadowFormat.class);
                             if (maybe3 != null)
                             {
-                                ShapeStyle shadowStyle = maybe3.style;
+                                ShapeStyle shadowStyle = maybe3.outline;
                                 double shadowSize = shadowStyle.opacity;
                                 if (shadowSize > maxHeight)
                                 {

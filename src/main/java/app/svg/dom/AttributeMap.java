@@ -1,6 +1,5 @@
 package app.svg.dom;
 
-import app.collections2.IDictionary;
 import app.collections2.LookupMap;
 import app.text.StringComparer;
 
@@ -12,7 +11,7 @@ public AttributeMap() {
     super(new LookupMap(), StringComparer.ordinalIgnoreCase);
 }
 
-public AttributeMap(IDictionary<String, String> dictionary) {
+public AttributeMap(LookupMap<String, String> dictionary) {
     super(dictionary, StringComparer.ordinalIgnoreCase);
 }
 
@@ -52,7 +51,7 @@ public final void setAttribute(String name, String value) {
         if (!super.containsKey(name)) {
             put(name, value);
         } else {
-            super.replace(name, value);
+            super.put(name, value);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.timing.ExtensionList;
+import odf.elements.ExtensionList;
 
 class CommentAuthorData extends SettingsBase {
     private long authorId;

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.timing.ExtensionList;
+import odf.elements.ExtensionList;
 
 /**
  * Keeps a marker's extension list between readMarker and writeMarker.

@@ -19,9 +19,9 @@ public class CellBlock extends LookupBase {
    public long minOffset;
 
    static {
-      ObjectConverter.register(CellBlock.SubHeader.class, new Provider2() {
+      ObjectConverter.registerCreator(CellBlock.SubHeader.class, new Provider2<CellBlock.SubHeader>() {
          @Override
-         public Object create() {
+         public CellBlock.SubHeader get() {
             return new CellBlock.SubHeader();
          }
       });
@@ -99,11 +99,11 @@ public class CellBlock extends LookupBase {
       // skip the two leading 16-bit header fields
       reader.readUInt16();
       reader.readUInt16();
-      LookupMap<Object> keys = new LookupMap();
+      LookupMap<Integer, Integer> keys = new LookupMap<Integer, Integer>();
 
       for (int i = 0; i < maxSubHeaders; i++) {
          this.subHeaderKeys[i] = reader.readUInt16() & '\uffff';
-         keys.add(this.subHeaderKeys[i], 0);
+         keys.put(this.subHeaderKeys[i], 0);
       }
 
       // One subheader is read per entry the key map holds, not one per key.

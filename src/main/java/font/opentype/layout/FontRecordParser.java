@@ -1,6 +1,7 @@
 package font.opentype.layout;
 
 import com.aspose.slides.exceptions.EndOfStreamException;
+import com.aspose.slides.internal.fonts.FontReadException;
 import com.aspose.slides.internal.fonts.FontTableException;
 
 /**
@@ -21,13 +22,13 @@ public class FontRecordParser extends BlockFactory {
         } catch (EndOfStreamException Ex) {
             // in mode 1 a truncated stream is tolerated and the partly read font is returned
             if (FontLoadSettings.settings.mode != 1) {
-                throw new com.aspose.slides.internal.m.m_2("Unexpected font parsing exception", Ex);
+                throw new FontReadException("Unexpected font parsing exception", Ex);
             }
         } catch (FontTableException Ex) {
             // bw is rethrown as is instead of being wrapped like other runtime failures.
             throw Ex;
         } catch (RuntimeException Ex) {
-            throw new com.aspose.slides.internal.m.m_2("Unexpected font parsing exception", Ex);
+            throw new FontReadException("Unexpected font parsing exception", Ex);
         }
         return font;
     }

@@ -15,8 +15,8 @@ public class MetricFont extends OpenTypeFont
    @Override
    public String getName()
    {
-      // getHeader must return a TTFHdrTable here, or the cast throws ClassCastException.
-      TTFHdrTable hdr = (TTFHdrTable)getHeader();
+      // getHeader must return a CachedFontMetrics here, or the cast throws ClassCastException.
+      CachedFontMetrics hdr = (CachedFontMetrics)getHeader();
       return hdr.fontName;
    }
    

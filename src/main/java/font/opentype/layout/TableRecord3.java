@@ -17,17 +17,17 @@ public class TableRecord3 extends ParserBase {
         // Only lexer tokens are collected; other parsed objects are ignored.
         Type1Lexer lexer = ObjectConverter.castOrNull(parsedObject, Type1Lexer.class);
         if (lexer != null)  {
-            lookupCache.addItem(lexer.tokenValue);
+            lookupCache.addItem(lexer.va);
         }
     }
 
     public TableRecord3(ParserConfig parserConfig) {
         super(parserConfig, null);
         Type1Lexer lexer = new Type1Lexer(parserConfig, this, true, true);
-        super.setParsers(new ParserBase[] { lexer });
+        super.setChildren(new ParserBase[] { lexer });
 
-        nameBytes = new byte[0][];
-        valueBytes = new byte[0][];
+        super.startMarkers = new byte[0][];
+        super.endMarkers = new byte[0][];
     }
 
     @Override

@@ -10,14 +10,14 @@ public class NineShortRecord extends RecordBase {
     public NineShortRecord(RecordBase record) {
         super(record);
     }
-    public short first;
-    public short second;
-    public short third;
-    public short fourth;
-    public short fifth;
-    public short sixth;
-    public short seventh;
-    public short eighth;
-    public short ninth;
+    public int first;
+    public int second;
+    public int third;
+    public int fourth;
+    public int fifth;
+    public int sixth;
+    public int seventh;
+    public int eighth;
+    public int ninth;
     public DibImage image;
 }

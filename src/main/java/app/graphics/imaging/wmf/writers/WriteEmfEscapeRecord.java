@@ -2,19 +2,19 @@ package app.graphics.imaging.wmf.writers;
 
 import app.logging.DebugLog;
 import app.io2.BinaryWriter;
-import app.graphics.imaging.wmf.model.EmfEscapeTable;
+import app.graphics.imaging.wmf.model.EmfRecord;
 import app.graphics.core.metafile.records.EscapeRecord;
 
 public class WriteEmfEscapeRecord extends RecordHandler {
 
     @Override
     public boolean execute(EscapeRecord record, BinaryWriter writer) {
-        EmfEscapeTable emfEscapeTable = (EmfEscapeTable) record;
+        EmfRecord emfEscapeTable = (EmfRecord) record;
 
         // Cached bytes, when flagged and present, are written raw and replace the whole
         // field-by-field layout below.
-        if (emfEscapeTable.hasCachedData && emfEscapeTable.cachedData != null) {
-            writer.output.write(emfEscapeTable.cachedData, 0, emfEscapeTable.cachedData.length);
+        if (emfEscapeTable.hasTrailer && emfEscapeTable.trailer != null) {
+            writer.output.write(emfEscapeTable.trailer, 0, emfEscapeTable.trailer.length);
             return true;
         } else if ((emfEscapeTable.byteCount & 0xFFFF) < 34L) {
             int byteCount = emfEscapeTable.byteCount;
@@ -25,9 +25,9 @@ public class WriteEmfEscapeRecord extends RecordHandler {
             writer.writeInt32((int) 1128680791L);
             writer.writeInt32((int) 1L);
             writer.writeInt32((int) 65536L);
-            writer.writeInt16((short) (emfEscapeTable.flags & 0xFFFF));
-            writer.writeInt32((int) (emfEscapeTable.dataSize & 0xFFFFFFFFL));
-            writer.writeInt32((int) (emfEscapeTable.offsetBits & 0xFFFFFFFFL));
+            writer.writeInt16((short) (emfEscapeTable.checksum & 0xFFFF));
+            writer.writeInt32((int) (emfEscapeTable.flags & 0xFFFFFFFFL));
+            writer.writeInt32((int) (emfEscapeTable.remainingRecordSize & 0xFFFFFFFFL));
             writer.writeInt32((int) (emfEscapeTable.currentRecordSize & 0xFFFFFFFFL));
             long currentRecordSize = emfEscapeTable.currentRecordSize;
             // This check runs after the header and three size fields are written, so a false
@@ -39,7 +39,7 @@ public class WriteEmfEscapeRecord extends RecordHandler {
             } else {
                 writer.writeInt32((int) (emfEscapeTable.reserved1 & 0xFFFFFFFFL));
                 writer.writeInt32((int) (emfEscapeTable.reserved2 & 0xFFFFFFFFL));
-                writer.writeBytes(emfEscapeTable.enhancedData);
+                writer.writeBytes(emfEscapeTable.enhancedMetafileData);
                 return true;
             }
         }

@@ -3,7 +3,7 @@ package app.imaging.core.metafile.objects;
 import f.g.b.yf0.color.CloneableNode;
 
 import app.draw.constants.CharsetConstants;
-import app.draw.constants.FontClipPrecision;
+import font.charset.ClipPrecisionValue;
 import app.draw.constants.FontPrecision;
 import app.draw.constants.FontQuality;
 import app.drawing3.Font;
@@ -73,7 +73,7 @@ public class LogFont extends CloneableNode
 	@Override
 	public String toString()
 	{
-		return StringUtils.format("Height: {0}, Width: {1}, Escapement: {2}, Orientation: {3}, Weight: {4}, Italic: {5}, Underline: {6}, StrikeOut: {7}, CharSet: {8}, OutPrecision: {9}, ClipPrecision: {10}, Quality: {11}, PitchAndFamily: {12}, Facename: {13}", height, width, escapement, orientation, weight, italic, underline, strikeOut, EnumFormatter.formatEnum(CharsetConstants.class, charSet), EnumFormatter.formatEnum(FontPrecision.class, outPrecision), EnumFormatter.formatEnum(FontClipPrecision.class, clipPrecision), EnumFormatter.formatEnum(FontQuality.class, quality), attributes, faceName);
+		return StringUtils.format("Height: {0}, Width: {1}, Escapement: {2}, Orientation: {3}, Weight: {4}, Italic: {5}, Underline: {6}, StrikeOut: {7}, CharSet: {8}, OutPrecision: {9}, ClipPrecision: {10}, Quality: {11}, PitchAndFamily: {12}, Facename: {13}", height, width, escapement, orientation, weight, italic, underline, strikeOut, EnumFormatter.formatEnum(CharsetConstants.class, charSet), EnumFormatter.formatEnum(FontPrecision.class, outPrecision), EnumFormatter.formatEnum(ClipPrecisionValue.class, clipPrecision), EnumFormatter.formatEnum(FontQuality.class, quality), attributes, faceName);
 	}
 
 	@Override

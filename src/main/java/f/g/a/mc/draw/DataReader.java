@@ -28,6 +28,10 @@ public class DataReader {
 		return input.readBytes(byteCount);
 	}
 
+	public byte[] readBytesL(int byteCount) throws Exception {
+		return readBytes(byteCount);
+	}
+
 	public char[] readChars(int charCount) throws Exception {
 
 	    char chars[] = new char[charCount];

@@ -18,7 +18,6 @@ public class FramedBox extends Brush implements StyleSource {
         return frame;
     }
 
-    @Override
     public PaintSpec getLayout() {
         throw new UnsupportedOperationException();
     }
@@ -28,7 +27,6 @@ public class FramedBox extends Brush implements StyleSource {
         return getLayout();
     }
 
-    @Override
     public void update() {
         checkFrame();
     }
@@ -36,10 +34,21 @@ public class FramedBox extends Brush implements StyleSource {
     /**
      * A FramedBox without a frame brush is unusable; update only runs this check.
      */
-    @Override
     public void checkFrame() {
         if (frame == null) {
             throw new NullPointerException();
+        }
+    }
+
+    @Override
+    public void reset() {
+        update();
+    }
+
+    @Override
+    public void dispose() {
+        if (frame != null) {
+            frame.dispose();
         }
     }
 

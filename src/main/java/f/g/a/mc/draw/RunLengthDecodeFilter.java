@@ -7,12 +7,12 @@ import app.io2.ByteStream;
  */
 public class RunLengthDecodeFilter extends StreamFilter {
     @Override
-    public String getName() {
+    public String filterName() {
         return "RunLengthDecode";
     }
 
     @Override
-    public FilterStream createStream(ByteStream byteStream) {
+    public FilterStream createFilter(ByteStream byteStream) {
         return new RunLengthEncoder(byteStream);
     }
 }

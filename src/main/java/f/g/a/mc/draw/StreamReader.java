@@ -24,6 +24,14 @@ public class StreamReader extends BinaryReader {
         return readRawUInt32();
     }
 
+    public int readUnsignedShort() {
+        return readUInt16();
+    }
+
+    public byte[] readData(int count) {
+        return readBytes(count);
+    }
+
     public long readRawLong() {
         return readRawInt64();
     }

@@ -15,17 +15,17 @@ public class ArcParams {
         Conic conic = Conic.fromMatrix(currentWeight, currentMatrix);
 
         // Half of atan2(B, A - C) is the rotation that removes the conic's xy term.
-        double controlAngle = Math.atan2(conic.coefB, conic.coefA - conic.coefC) / 2;
+        double controlAngle = Math.atan2(conic.p, conic.d - conic.q) / 2;
         startAngle = Math.PI / 2 - normalizeAngle(controlAngle);
 
         double cos = Math.cos(this.startAngle);
         double sin = Math.sin(this.startAngle);
 
         // conic coefficients after rotating onto its principal axes
-        double rotatedA = conic.coefA * cos * cos + conic.coefB * cos * sin + conic.coefC * sin * sin;
-        double rotatedC = conic.coefA * sin * sin - conic.coefB * cos * sin + conic.coefC * cos * cos;
+        double rotatedA = conic.d * cos * cos + conic.p * cos * sin + conic.q * sin * sin;
+        double rotatedC = conic.d * sin * sin - conic.p * cos * sin + conic.q * cos * cos;
 
-        double numerator = -conic.coefD * -4.0 * rotatedA * rotatedC;
+        double numerator = -conic.prop * -4.0 * rotatedA * rotatedC;
         double denominator = 4.0 * rotatedA;
         radiusX = Math.sqrt(numerator / (denominator * rotatedC * rotatedC));
         radiusY = Math.sqrt(numerator / (denominator * rotatedA * rotatedC));

@@ -69,9 +69,10 @@ public abstract class ImageBase extends SeekableStreamLoader {
         }
     }
 
+    /** Takes stream, from its current position, as the image's data stream. */
     @Override
     public void readFrom(ByteStream stream) {
-        throw new com.aspose.slides.exceptions.NotSupportedException();
+        attachStream(new SliceStream(stream, false));
     }
 
     /** The part of rect that lies inside a width x height image at the origin. */

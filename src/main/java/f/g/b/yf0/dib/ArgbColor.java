@@ -50,6 +50,12 @@ public class ArgbColor extends CopyableRecord
 		return getColor();
 	}
 
+	/** getColor */
+	public final Color2 toColor()
+	{
+		return getColor();
+	}
+
 	@Override
 	public int hashCode()
 	{

@@ -2,7 +2,7 @@ package f.g.b.yf0.encode;
 
 import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
-import app.graphics.metafile.emfplus.data.FloatPoint;
+import metafile.emfplus.records.PointF2;
 import metafile.emfplus.records.PointI;
 import metafile.emfplus.records.ShortPoint;
 import font.tables.TableHandler;
@@ -36,7 +36,7 @@ public class ArrayDispatchWriter extends TableHandler
         }
         else
         {
-            CodecUtils.writeFloatPoints(ObjectConverter.coerceToType(record.pointData, FloatPoint[].class), wr);
+            CodecUtils.writeFloatPoints(ObjectConverter.coerceToType(record.pointData, PointF2[].class), wr);
         }
     }
 }

@@ -21,11 +21,11 @@ public class ComponentWriter extends TableHandler {
         BinaryWriter extendedBinaryWriter =
                 new BinaryWriter(stream);
 
-        extendedBinaryWriter.writeInt32(xSRecord.count);
+        extendedBinaryWriter.writeInt32(xSRecord.brushId);
         extendedBinaryWriter.writeFloat(xSRecord.tension);
 
         extendedBinaryWriter.writeInt32(
-                xSRecord.pointCount);
+                xSRecord.count);
 
         if (xSRecord.hasFlag(0x0b)) {
             CodecUtils.writeIntPoints(

@@ -9,7 +9,7 @@ import graphics.metafile.BaseRecord;
 import graphics.metafile.ClipRectRecord;
 
 /**
- Writes the flags and the rectangle; flag 14 selects 16-bit instead of float coordinates.
+ Writes the brush id and the rectangle; flag 14 selects 16-bit instead of float coordinates.
  */
 public class ConditionalPairWriter extends TableHandler
 {
@@ -20,7 +20,7 @@ public class ConditionalPairWriter extends TableHandler
         BinaryWriter wr = new BinaryWriter(bytes);
 
         // The flags go first because flag 14 decides how the rectangle after them is encoded.
-        wr.writeInt32(record.flags);
+        wr.writeInt32(record.brushId);
         // With flag 14 set, the rectangle is four 16-bit values (8 bytes); otherwise it is four
         // floats (16 bytes). rectData must hold the matching type, or the cast throws.
         if (record.hasFlag(14))

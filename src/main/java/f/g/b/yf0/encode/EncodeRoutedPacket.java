@@ -19,10 +19,10 @@ public class EncodeRoutedPacket extends TableHandler
 
 		BinaryWriter bw = new BinaryWriter(srcStream);
 
-		// A fixed prefix of four 4-byte fields comes first: tension, offset3, numSegments and
+		// A fixed prefix of four 4-byte fields comes first: tension, curveOffset, numSegments and
 		// count, 16 bytes before the points.
 		bw.writeFloat(p.tension);
-		bw.writeInt32(p.offset3);
+		bw.writeInt32(p.curveOffset);
 		bw.writeInt32(p.numSegments);
 		bw.writeInt32(p.count);
 

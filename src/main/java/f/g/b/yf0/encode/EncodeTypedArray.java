@@ -17,11 +17,11 @@ public class EncodeTypedArray extends TableHandler
 	{
 		PointDataRecord2 pathName = (PointDataRecord2) item0;
 
-		// sequence, count, pointdata
+		// brush id, count, pointdata
 		BinaryWriter bw = new BinaryWriter(out);
 
-		// sequence and count always precede the points, and count is not derived from the array.
-		bw.writeInt32(pathName.sequence);
+		// brush id and count always precede the points, and count is not derived from the array.
+		bw.writeInt32(pathName.brushId);
 		bw.writeInt32((int) pathName.count);
 
 		// flag 14 selects short points

@@ -20,14 +20,14 @@ public class ExtendedRecordWriter extends TableHandler
         // The layout is four single bytes, three 16-bit values, two more bytes and six matrix
         // floats, which comes to 36 bytes before any palette.
         wr.writeByte(record.pageFlags);
-        wr.writeByte(record.paperSize);
-        wr.writeByte(record.orientation);
-        wr.writeByte(record.paperSource);
+        wr.writeByte(record.pageStyle);
+        wr.writeByte(record.pageOrientation);
+        wr.writeByte(record.pageScale);
 
-        wr.writeInt16(record.horizontalDpi);
-        wr.writeInt16(record.verticalDpi);
-        wr.writeInt16((short)record.pageUnit);
-        wr.writeByte(record.scale);
+        wr.writeInt16(record.paperWidth);
+        wr.writeInt16(record.paperHeight);
+        wr.writeInt16((short)record.resolution);
+        wr.writeByte(record.colorMode);
         wr.writeByte(record.colorDepth);
 
         MatrixData matrix = record.transform;

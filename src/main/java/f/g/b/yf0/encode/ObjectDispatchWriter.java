@@ -27,7 +27,7 @@ import app.logging.DebugLog;
 import f.g.b.yf0.serial.ImageRecordWriter;
 import f.g.b.yf0.serial.NestedRecordWriter;
 import f.g.b.yf0.serial.ShapeRecordWriter;
-import app.graphics.metafile.emfplus.objects.SizedRecordWriter;
+import f.g.b.yf0.serial.BitmapRecordWriter;
 import f.g.b.yf0.serial.TextRecordWriter;
 import graphics.metafile.BaseRecord;
 import graphics.metafile.ObjectDataRecord;
@@ -194,8 +194,8 @@ public class ObjectDispatchWriter extends TableHandler
                 }
                 break;
             case 5:
-                // The path writer receives the declared size for both of its size arguments.
-                SizedRecordWriter pathParser = new SizedRecordWriter(null, expectedSize, expectedSize);
+                // The image writer receives the declared size for both of its size arguments.
+                BitmapRecordWriter pathParser = new BitmapRecordWriter(null, expectedSize, expectedSize);
                 pathParser.write(record.objectData, wr);
                 break;
             case 6:
@@ -212,25 +212,25 @@ public class ObjectDispatchWriter extends TableHandler
                 break;
             case 7:
                 TextFormatAttributes attributes = (TextFormatAttributes)record.objectData;
-                // The field order is the layout. tabCount sits between leftMargin and rightMargin,
+                // The field order is the layout. hotkeyPrefix sits between firstTabOffset and leadingMargin,
                 // and moving any field shifts everything after it.
                 CodecUtils.writeShiftedValue(attributes.version, wr);
-                wr.writeInt32((int)attributes.digitLanguage);
-                wr.writeInt32(attributes.language);
                 wr.writeInt32((int)attributes.stringFormatFlags);
-                wr.writeInt32((int)attributes.lineFlags);
-                wr.writeInt32((int)attributes.lineAlignment);
-                wr.writeInt32(attributes.alignment);
-                wr.writeFloat(attributes.leftMargin);
-                wr.writeInt32(attributes.tabCount);
-                wr.writeFloat(attributes.rightMargin);
-                wr.writeFloat(attributes.lineSpacing);
-                wr.writeFloat(attributes.firstIndent);
-                wr.writeInt32(attributes.cellFlags);
+                wr.writeInt32(attributes.language);
+                wr.writeInt32((int)attributes.stringAlignment);
+                wr.writeInt32((int)attributes.lineAlign);
+                wr.writeInt32((int)attributes.digitSubstitution);
+                wr.writeInt32(attributes.digitLanguage);
+                wr.writeFloat(attributes.firstTabOffset);
                 wr.writeInt32(attributes.hotkeyPrefix);
+                wr.writeFloat(attributes.leadingMargin);
+                wr.writeFloat(attributes.trailingMargin);
+                wr.writeFloat(attributes.tracking);
                 wr.writeInt32(attributes.trimming);
+                wr.writeInt32(attributes.tabstopCount);
+                wr.writeInt32(attributes.rangeCount);
 
-                TextRangeTabs tabs = attributes.tabs;
+                TextRangeTabs tabs = attributes.stringFormatData;
                 // Tab stops are written only when the array is not empty. A null tabStops array
                 // throws here.
                 if (tabs.tabStops.length > 0)

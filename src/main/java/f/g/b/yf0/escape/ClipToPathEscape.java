@@ -1,7 +1,7 @@
 package f.g.b.yf0.escape;
 
 import app.text.EnumBase;
-import app.graphics.imaging.wmf.constants.ClipFunctionValues;
+import app.draw.constants.ClipFunction;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.BitmapHeightTable;
@@ -20,12 +20,12 @@ public class ClipToPathEscape extends WmfEscapeHandler
 
 		BitmapHeightTable record = new BitmapHeightTable(out_record[0]);
 
-		// See ClipFunctionValues for the enumeration of valid values
+		// See ClipFunction for the enumeration of valid values
 		int clipValue = reader.readUInt16();
 
 		// The two bytes are consumed even when the value is rejected; on false nothing is written
 		// back and the caller's record stays unchanged.
-		if (EnumBase.isDefinedValue(ObjectConverter.getType(ClipFunctionValues.class), clipValue))
+		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(ClipFunction.class), clipValue))
 		{
 			record.height = clipValue & 0xffff;
 			out_record[0] = record;

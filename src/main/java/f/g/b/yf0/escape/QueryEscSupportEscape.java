@@ -1,7 +1,7 @@
 package f.g.b.yf0.escape;
 
 import app.text.EnumBase;
-import app.graphics.imaging.wmf.constants.QueryEscValues;
+import app.draw.constants.MetafileEscape;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.GdefTable;
@@ -20,10 +20,10 @@ public class QueryEscSupportEscape extends WmfEscapeHandler
 
 		GdefTable record = new GdefTable(out_record[0]);
 
-		// See QueryEscValues class for the enum of valid values
+		// See MetafileEscape class for the enum of valid values
 		int queryValue = (int) (reader.readUInt16());
 
-		if (EnumBase.isDefinedValue(ObjectConverter.getType(QueryEscValues.class), queryValue))
+		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(MetafileEscape.class), queryValue))
 		{
 			// The value is kept as its unsigned 16-bit form; a rejected value still consumes two
 			// bytes and leaves the caller's record unchanged.

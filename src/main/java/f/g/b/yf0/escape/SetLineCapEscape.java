@@ -32,7 +32,7 @@ public class SetLineCapEscape extends WmfEscapeHandler
 
 		// Four bytes are always consumed whatever the byte count says; a wrong count is only
 		// logged, but an undefined cap returns false and writes nothing back.
-		if (EnumBase.isDefinedValue(ObjectConverter.getType(PostScriptLineCaps.class), cap))
+		if (EnumBase.isDefinedValue(ObjectConverter.typeOf(PostScriptLineCaps.class), cap))
 		{
 			record.width = cap;
 			// write back the created record

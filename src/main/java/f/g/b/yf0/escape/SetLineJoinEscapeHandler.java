@@ -1,6 +1,6 @@
 package f.g.b.yf0.escape;
 
-import font.charset.JoinStyleConstants;
+import app.draw.constants.LineJoinValues;
 import app.io2.BinaryReader;
 import app.logging.DebugLog;
 import font.table.model.HheaTable;
@@ -28,7 +28,7 @@ public class SetLineJoinEscapeHandler extends WmfEscapeHandler {
 
         // An unknown join value fails the record with false. By then four bytes are already
         // consumed, and records[0] still holds the untyped record.
-        if (EnumBase.isDefinedValue(ObjectConverter.typeOf(JoinStyleConstants.class), join)) {
+        if (EnumBase.isDefinedValue(ObjectConverter.typeOf(LineJoinValues.class), join)) {
             record.metricCount = join;
         } else {
             DebugLog.debug("Invalid Join value for WmfSetLineJoinEscape.");

@@ -1,6 +1,6 @@
 package f.g.b.yf0.geom;
 
-import app.core.lib.engine.drawing.RectangleD;
+import app.shared.core.drawing.geometry.RectangleD;
 import app.drawing3.FloatPoint;
 import app.graphics.brush.AffineMatrix;
 import app.helpers.Calculations;
@@ -17,7 +17,7 @@ public class Conic {
 			aff = new AffineMatrix();
 		}
 		RectangleD r2 = aff.transform;
-		return create(r, (float)r2.left, (float)r2.right, (float)r2.top, (float)r2.bottom);
+		return create(r, (float)r2.m11, (float)r2.m12, (float)r2.m21, (float)r2.m22);
 	}
 	
 	public FloatPoint[] intersectLine(Curve curve) {

@@ -13,7 +13,7 @@ public class ChoiceRecordReader extends Matcher2 {
     public boolean matches(BaseRecord[] parameter, ByteStream data) {
         ClipRectRecord typedRecord = new ClipRectRecord(parameter[0]);
         BinaryReader binaryReader = new BinaryReader(data);
-        typedRecord.combineMode = binaryReader.readInt32();
+        typedRecord.brushId = binaryReader.readInt32();
         // Flag 14 selects compressed (16-bit) coordinates
         if (typedRecord.hasFlag(14)) {
             ShortRectangle typedObject1 = new ShortRectangle();

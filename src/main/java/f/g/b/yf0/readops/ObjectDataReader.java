@@ -20,7 +20,7 @@ import metafile.emfplus.records.CustomEndCapInfo;
 import metafile.emfplus.records.CustomLineCapData;
 import metafile.emfplus.records.DashedLineData;
 import metafile.emfplus.records.FontDescriptor;
-import app.core.lib.emfplus.objects.GraphicsObject;
+import metafile.emfplus.records.SizedRecord;
 import metafile.emfplus.records.ImageAttributes;
 import metafile.emfplus.records.MatrixData;
 import metafile.emfplus.records.PenData;
@@ -58,7 +58,7 @@ public class ObjectDataReader extends Matcher2 {
                 SystemArray.copyRange(SystemArray.wrap(data1), 0, SystemArray.wrap(combined), length, data1.length);
                 int count = record.count;
                 if (num < count) {
-                    record.owner.tableCache.replaceItem(record.getFlagsByte() & 0xff, combined);
+                    record.owner.tableCache.put(record.getFlagsByte() & 0xff, combined);
                     parameter[0] = record;
                     return true;
                 }
@@ -102,7 +102,7 @@ public class ObjectDataReader extends Matcher2 {
     public final Versioned parseObject(byte b, byte[] data) {
         BinaryReader binaryReader = new BinaryReader(new MemoryStream(data));
         int index = 0;
-        GraphicsObject graphicsObject;
+        SizedRecord graphicsObject;
         Versioned result;
         switch (b) {
             case 0:
@@ -224,22 +224,22 @@ public class ObjectDataReader extends Matcher2 {
                 TextFormatAttributes typedObject3 = new TextFormatAttributes();
                 result = typedObject3;
                 result.version = CodecUtils.readBinaryValue(binaryReader);
-                typedObject3.flags = binaryReader.readUInt32() & 0xffffffffL;
-                typedObject3.indent = (short) binaryReader.readInt32();
-                typedObject3.margin = binaryReader.readInt32() & 0xffffffffL;
-                typedObject3.weight = binaryReader.readUInt32() & 0xffffffffL;
-                typedObject3.tracking = binaryReader.readUInt32() & 0xffffffffL;
-                typedObject3.align = (short) binaryReader.readInt32();
-                typedObject3.direction = binaryReader.readSingle();
-                typedObject3.hotkey = binaryReader.readInt32();
-                typedObject3.wrap = binaryReader.readSingle();
-                typedObject3.triming = binaryReader.readSingle();
-                typedObject3.digits = binaryReader.readSingle();
-                typedObject3.spaces = binaryReader.readInt32();
-                typedObject3.tabCount = binaryReader.readInt32();
+                typedObject3.stringFormatFlags = binaryReader.readUInt32() & 0xffffffffL;
+                typedObject3.language = (short) binaryReader.readInt32();
+                typedObject3.stringAlignment = binaryReader.readInt32() & 0xffffffffL;
+                typedObject3.lineAlign = binaryReader.readUInt32() & 0xffffffffL;
+                typedObject3.digitSubstitution = binaryReader.readUInt32() & 0xffffffffL;
+                typedObject3.digitLanguage = (short) binaryReader.readInt32();
+                typedObject3.firstTabOffset = binaryReader.readSingle();
+                typedObject3.hotkeyPrefix = binaryReader.readInt32();
+                typedObject3.leadingMargin = binaryReader.readSingle();
+                typedObject3.trailingMargin = binaryReader.readSingle();
+                typedObject3.tracking = binaryReader.readSingle();
+                typedObject3.trimming = binaryReader.readInt32();
+                typedObject3.tabstopCount = binaryReader.readInt32();
                 typedObject3.rangeCount = binaryReader.readInt32();
                 TextRangeTabs textRangeTab = new TextRangeTabs();
-                int tabCount = typedObject3.tabCount;
+                int tabCount = typedObject3.tabstopCount;
                 if (tabCount > 0 && (long) tabCount * 4L > data.length - binaryReader.stream.getPosition()) {
                     throw new ArgumentOutOfRangeException("value");
                 }
@@ -260,7 +260,7 @@ public class ObjectDataReader extends Matcher2 {
                     }
                     textRangeTab.ranges = rangeData;
                 }
-                typedObject3.tabs = textRangeTab;
+                typedObject3.stringFormatData = textRangeTab;
                 return result;
             }
             case 8: {

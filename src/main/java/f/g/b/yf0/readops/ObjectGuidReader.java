@@ -23,7 +23,7 @@ import metafile.emfplus.records.PointFData;
 import f.g.b.yf0.dispatch.Matcher2;
 import graphics.metafile.BaseRecord;
 import graphics.metafile.ImageDataRecord;
-import f.g.b.yf0.guid2.Guid;
+import app.core.lib.imaging.guid.Guid;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
 import app.text.SystemArray;
@@ -42,7 +42,7 @@ public class ObjectGuidReader extends Matcher2 {
         int guidData3 = reader.readUInt16();
         long guidData4 = reader.readInt64();
         String guid = new Guid(guidData1, guidData2, guidData3, guidData4).toString();
-        if (SystemArray.indexOf(GuidTable.guids, guid) <= -1) {
+        if (SystemArray.indexOf(SystemArray.wrap(GuidTable.guids), guid) <= -1) {
             throw new ArgumentOutOfRangeException("value");
         }
         typedRecord.data = reader.readBytes((int) (typedRecord.tag = reader.readUInt32()));
@@ -55,8 +55,8 @@ public class ObjectGuidReader extends Matcher2 {
                     case 0: {
                         FloatFlagData typedObject1 = new FloatFlagData();
                         objectData = typedObject1;
-                        typedObject1.value = binaryReader.readSingle();
-                        typedObject1.flag = binaryReader.readInt32() > 0;
+                        typedObject1.amount = binaryReader.readSingle();
+                        typedObject1.enabled = binaryReader.readInt32() > 0;
                         break readObject;
                     }
                     case 1: {

@@ -4,9 +4,9 @@ import com.aspose.slides.exceptions.ArgumentException;
 
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.parsing.PointDataReader;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import graphics.metafile.PointsRecord;
+import app.office.util.CodecUtils;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.PointDataRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 public class ReadDispatchH extends Matcher2
@@ -14,7 +14,7 @@ public class ReadDispatchH extends Matcher2
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		PointsRecord record = new PointsRecord(records[0]);
+		PointDataRecord record = new PointDataRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		// The count is read as a signed 32-bit value, so a negative count is rejected by the check
 		// below.
@@ -27,17 +27,17 @@ public class ReadDispatchH extends Matcher2
 		// Flag 11 is tested before flag 14, so relative points take precedence when both are set.
 		if (record.hasFlag(11))
 		{
-			record.points = PointDataReader.readRelativePoints(record.count, reader);
+			record.pointData = CodecUtils.readRelativePointArray(record.count, reader);
 		}
 		else
 		{
 			if (record.hasFlag(14))
 			{
-				record.points = PointDataReader.readInt16Points(record.count, reader);
+				record.pointData = CodecUtils.readCompressedPointArray(record.count, reader);
 			}
 			else
 			{
-				record.points = PointDataReader.readFloatPoints(record.count, reader);
+				record.pointData = CodecUtils.readPointFArray(record.count, reader);
 			}
 		}
 		records[0] = record;

@@ -4,9 +4,9 @@ import com.aspose.slides.exceptions.ArgumentException;
 
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.parsing.PointDataReader;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.PointArrayRecord;
+import app.office.util.CodecUtils;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.PointsRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 public class ReadDispatchL extends Matcher2
@@ -14,7 +14,7 @@ public class ReadDispatchL extends Matcher2
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		PointArrayRecord record = new PointArrayRecord(records[0]);
+		PointsRecord record = new PointsRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
 		// The count is read and checked against the record size before any point is read.
 		record.count = reader.readUInt32();
@@ -27,17 +27,17 @@ public class ReadDispatchL extends Matcher2
 		// flag 14 is ignored.
 		if (record.hasFlag(11))
 		{
-			record.points = PointDataReader.readRelativePointArray(record.count, reader);
+			record.pointData = CodecUtils.readRelativePointArray(record.count, reader);
 		}
 		else
 		{
 			if (record.hasFlag(14))
 			{
-				record.points = PointDataReader.readInt16PointArray(record.count, reader);
+				record.pointData = CodecUtils.readCompressedPointArray(record.count, reader);
 			}
 			else
 			{
-				record.points = PointDataReader.readFloatPointArray(record.count, reader);
+				record.pointData = CodecUtils.readPointFArray(record.count, reader);
 			}
 		}
 		records[0] = record;

@@ -4,9 +4,9 @@ import com.aspose.slides.exceptions.ArgumentException;
 
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.parsing.PointDataReader;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.CurveRecord;
+import app.office.util.CodecUtils;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.DrawCurveRecord;
 import f.g.b.yf0.dispatch.Matcher2;
 
 public class ReadFloatDispatch extends Matcher2
@@ -16,9 +16,9 @@ public class ReadFloatDispatch extends Matcher2
 	{
 		// Object id, tension and point count precede the points; the count must be read first
 		// because it sizes the point read.
-		CurveRecord record = new CurveRecord(records[0]);
+		DrawCurveRecord record = new DrawCurveRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		record.objectId = reader.readInt32();
+		record.brushId = reader.readInt32();
 		record.tension = reader.readSingle();
 		record.count = reader.readInt32();
 		// every point takes at least one byte of the record's data
@@ -29,17 +29,17 @@ public class ReadFloatDispatch extends Matcher2
 		// Flag 11 is tested before flag 14, so relative points take precedence when both are set.
 		if (record.hasFlag(11))
 		{
-			record.points = PointDataReader.readRelativePoints(record.count, reader);
+			record.pointData = CodecUtils.readRelativePointArray(record.count, reader);
 		}
 		else
 		{
 			if (record.hasFlag(14))
 			{
-				record.points = PointDataReader.readInt16Points(record.count, reader);
+				record.pointData = CodecUtils.readCompressedPointArray(record.count, reader);
 			}
 			else
 			{
-				record.points = PointDataReader.readFloatPoints(record.count, reader);
+				record.pointData = CodecUtils.readPointFArray(record.count, reader);
 			}
 		}
 		records[0] = record;

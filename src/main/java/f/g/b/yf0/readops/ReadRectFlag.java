@@ -2,12 +2,12 @@ package f.g.b.yf0.readops;
 
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
-import core.graphics.imaging.emf.plusrecords.BaseRecord;
-import core.graphics.imaging.emf.plusrecords.RectRecord;
+import graphics.metafile.BaseRecord;
+import graphics.metafile.RectDataRecord;
 import f.g.b.yf0.dispatch.Matcher2;
-import core.graphics.imaging.emf.types.FloatRect;
-import core.graphics.imaging.emf.types.RectData;
-import core.graphics.imaging.emf.types.ShortRect;
+import metafile.emfplus.records.FloatRectangle;
+import metafile.emfplus.records.RectangleBase;
+import metafile.emfplus.records.ShortRectangle;
 
 /**
  * Reads one rectangle whose field width depends on flag 14: four 16-bit integers (8 bytes) or four
@@ -18,15 +18,15 @@ public class ReadRectFlag extends Matcher2
 	@Override
 	public boolean matches(BaseRecord[] records, ByteStream stream)
 	{
-		RectRecord rf = new RectRecord(records[0]);
+		RectDataRecord rf = new RectDataRecord(records[0]);
 		BinaryReader reader = new BinaryReader(stream);
-		RectData rect = null;
+		RectangleBase rect = null;
 
 		// flag 14 marks a rectangle stored as 16-bit integers
 		if (rf.hasFlag(14))
 		{
-			rect = new ShortRect();
-			ShortRect box = (ShortRect)rect;
+			rect = new ShortRectangle();
+			ShortRectangle box = (ShortRectangle)rect;
 			box.x = reader.readInt16();
 			box.y = reader.readInt16();
 			box.width = reader.readInt16();
@@ -34,8 +34,8 @@ public class ReadRectFlag extends Matcher2
 		}
 		else
 		{
-			rect = new FloatRect();
-			FloatRect box = (FloatRect)rect;
+			rect = new FloatRectangle();
+			FloatRectangle box = (FloatRectangle)rect;
 			box.x = reader.readSingle();
 			box.y = reader.readSingle();
 			box.width = reader.readSingle();
@@ -43,7 +43,7 @@ public class ReadRectFlag extends Matcher2
 		}
 		// The record holds the result as RectData, so users must check which concrete type was
 		// stored.
-		rf.rect = rect;
+		rf.rectData = rect;
 		records[0] = rf;
 		return true;
 	}

@@ -4,13 +4,12 @@ import f.g.b.yf0.dispatch.Matcher2;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import graphics.metafile.BaseRecord;
-import platform.graphics.core.imaging.records.BrushIdRecord;
 import graphics.metafile.SelectBrushRecord;
 
 public class ScalarRecordReader extends Matcher2 {
 	@Override
 	public boolean matches(BaseRecord[] rec, ByteStream str) {
-		BrushIdRecord selBrushRec;
+		SelectBrushRecord selBrushRec;
 		BinaryReader reader;
 		selBrushRec = new SelectBrushRecord(rec[0]);
 		reader = new BinaryReader(str);

@@ -4,14 +4,14 @@ import f.g.b.yf0.dispatch.Matcher2;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import graphics.metafile.BaseRecord;
-import platform.graphics.core.imaging.records.ReservedRecord;
+import graphics.metafile.NoOpRecord;
 
 public class ShapeRecordReader extends Matcher2 {
 	@Override
 	public boolean matches(BaseRecord[] rec, ByteStream str) {
-		ReservedRecord reservedRecord;
+		NoOpRecord reservedRecord;
 		BinaryReader reader;
-		reservedRecord = new ReservedRecord(rec[0]);
+		reservedRecord = new NoOpRecord(rec[0]);
 		reader = new BinaryReader(str);
 		rec[0] = reservedRecord;
 		return true;

@@ -226,11 +226,11 @@ public class ShapeRecordWriter extends RecordWriter {
                         CodecUtils.writeFloats(blendedBrushData.positions, writer);
                         CodecUtils.writeFontFaces(blendedBrushData.blendColors, writer);
                     } else if ((brushData3.brushDataFlags & optionalDataFlag2) == optionalDataFlag2) {
-                        // Blend factors: count, then two float arrays, values and factors.
+                        // Blend factors: count, then two float arrays, positions and factors.
                         BlendFactorData blendFactorData = (BlendFactorData) gradientData.blendPattern;
 
-                        writer.writeInt32((int) (blendFactorData.valueCount & 0xffffffff));
-                        CodecUtils.writeFloats(blendFactorData.values, writer);
+                        writer.writeInt32((int) (blendFactorData.positionCount & 0xffffffff));
+                        CodecUtils.writeFloats(blendFactorData.positions, writer);
                         CodecUtils.writeFloats(blendFactorData.blendFactors, writer);
                     }
                 }
@@ -305,14 +305,14 @@ public class ShapeRecordWriter extends RecordWriter {
                             if ((0x10 & brushDataFlags) != 0) {
                                 {
                                     BlendFactorData blendFactorData = (BlendFactorData) optionalData.blendPattern[0];
-                                    writer.writeInt32((int) (blendFactorData.valueCount & 0xffffffff));
-                                    CodecUtils.writeFloats(blendFactorData.values, writer);
+                                    writer.writeInt32((int) (blendFactorData.positionCount & 0xffffffff));
+                                    CodecUtils.writeFloats(blendFactorData.positions, writer);
                                     CodecUtils.writeFloats(blendFactorData.blendFactors, writer);
 
                                     {
                                         blendFactorData = (BlendFactorData) optionalData.blendPattern[1];
-                                        writer.writeInt32((int) (blendFactorData.valueCount & 0xffffffff));
-                                        CodecUtils.writeFloats(blendFactorData.values, writer);
+                                        writer.writeInt32((int) (blendFactorData.positionCount & 0xffffffff));
+                                        CodecUtils.writeFloats(blendFactorData.positions, writer);
                                         CodecUtils.writeFloats(blendFactorData.blendFactors, writer);
                                     }
                                 }
@@ -320,8 +320,8 @@ public class ShapeRecordWriter extends RecordWriter {
                             } else {
                                 // Without 0x10, entry 0 is skipped and only entry 1 goes out.
                                 BlendFactorData blendFactorData = (BlendFactorData) optionalData.blendPattern[1];
-                                writer.writeInt32((int) (blendFactorData.valueCount & 0xffffffff));
-                                CodecUtils.writeFloats(blendFactorData.values, writer);
+                                writer.writeInt32((int) (blendFactorData.positionCount & 0xffffffff));
+                                CodecUtils.writeFloats(blendFactorData.positions, writer);
                                 CodecUtils.writeFloats(blendFactorData.blendFactors, writer);
 
                             }
@@ -337,8 +337,8 @@ public class ShapeRecordWriter extends RecordWriter {
                                 // With 0x10, entry 0 is written as factor data. Without it, entry
                                 // 0 is read as blended colors.
                                 BlendFactorData blendFactorData = (BlendFactorData) optionalData.blendPattern[0];
-                                writer.writeInt32((int) (blendFactorData.valueCount & 0xffffffff));
-                                CodecUtils.writeFloats(blendFactorData.values, writer);
+                                writer.writeInt32((int) (blendFactorData.positionCount & 0xffffffff));
+                                CodecUtils.writeFloats(blendFactorData.positions, writer);
                                 CodecUtils.writeFloats(blendFactorData.blendFactors, writer);
 
                             }

@@ -1,7 +1,7 @@
 package f.g.b.yf0.tiff;
 
 import app.util2.EndianUtil;
-import app.io.TableReader;
+import app.util2.TableReader;
 
 /**
  * Reads selected fields of the first TIFF image file directory.
@@ -33,9 +33,9 @@ public class IfdReader {
         this.numberOfInks = 4;
         this.bitsPerSample = new int[] {0};
 
-        baseOffset = s.source.stream.position();
+        baseOffset = s.reader.stream.position();
         boolean bigEndian = false;
-        int magic = s.readMarker();
+        int magic = s.readUInt16();
         if (magic == 0x4D4D) {
             bigEndian = true;
         }
@@ -49,13 +49,13 @@ public class IfdReader {
         long ifds = s.readUInt32();
         if (!bigEndian) ifds = EndianUtil.reverseUInt32(ifds);
 
-        s.source.stream.seek(baseOffset + (ifds & 0xFFFFFFFFL));
+        s.reader.stream.seek(baseOffset + (ifds & 0xFFFFFFFFL));
         int numEntries = s.readUInt16();
         if (!bigEndian) numEntries = EndianUtil.reverseUInt16(numEntries);
 
-        long afterEntries = s.source.stream.position();
+        long afterEntries = s.reader.stream.position();
         for (int i = 0; i < (numEntries & 0xFFFF); ++i) {
-            s.source.stream.seek(afterEntries);
+            s.reader.stream.seek(afterEntries);
             afterEntries += 12;
 
             int tag = s.readUInt16();
@@ -74,7 +74,7 @@ public class IfdReader {
                 long offset;
                 offset = s.readUInt32();
                 if (!bigEndian) offset = EndianUtil.reverseUInt32(offset);
-                s.source.stream.seek(baseOffset + (offset & 0xFFFFFFFFL));
+                s.reader.stream.seek(baseOffset + (offset & 0xFFFFFFFFL));
             }
 
             switch (tag) {

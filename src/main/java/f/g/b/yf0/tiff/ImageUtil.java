@@ -15,9 +15,9 @@ import app.io2.MemoryStream;
 import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.lib.core.imaging.util.EndianUtil;
+import app.util2.EndianUtil;
 import app.util2.Strings;
-import app.lib.core.imaging.util.TableReader;
+import app.util2.TableReader;
 import app.lib.core.imaging.util.Units;
 import app.text.StringUtils;
 
@@ -579,7 +579,7 @@ public class ImageUtil
 				try
 				{
 					bm.saveAs(stream, ImageFormat.getPng());
-					return Strings.readAllBytes(stream);
+					return Strings.readAll(stream);
 				}
 				finally
 				{

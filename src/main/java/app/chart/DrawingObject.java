@@ -1,0 +1,2535 @@
+package app.chart;
+
+import app.chart.StringUtil;
+import app.io2.ByteStream;
+import app.layout.model.Bounds;
+import app.layout.model.Vector2F;
+import f.g.a.mc.draw.ByteUtil;
+import f.g.a.mc.draw.TiledNode;
+import app.helpers.Calculations;
+import com.aspose.cells.CellsException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class DrawingObject {
+    public DrawingObjects container;
+
+    public StateSnapshot properties;
+
+    public PropertyStore drawContext;
+
+    public Object parent;
+
+    public int shapeIndex;
+
+    public ParseOptions comment = null;
+
+    public boolean autoSize;
+
+    public byte[] rawData;
+
+    public ShapeAttachment attachment;
+
+    public TextDocument textContent;
+
+    public TextData2 textData;
+
+    public String description;
+
+    public String name;
+
+    public ControlPropPart linkedDef = null;
+
+    public short flags;
+
+    public byte[] alternateData;
+
+    public byte[] extraBytes;
+
+    public boolean valid;
+
+    public String cachedLabel = null;
+
+    public FormatContainer frameData;
+
+    public String linkTarget;
+
+    public RichTextHolder richText;
+
+    public Bounds cachedBounds;
+
+    public ClientAnchor clientAnchor;
+
+    public boolean boundsCached = false;
+    public boolean dirty = false;
+    public boolean sizeLocked = false;
+
+    public AbstractItemHolder effects;
+
+    public DrawingObject(DrawingObjects container, int type, int autoShapeType, Object parent) {
+        this.container = container;
+        // Auto shapes of a known kind are stored under their own type
+        int newType = type;
+        if ((type == 29 || type == 30) && autoShapeType != 4095) {
+            switch (autoShapeType) {
+                case 1: newType = 2; break;
+                case 3: newType = 3; break;
+                case 19: newType = 4; break;
+                default: newType = 30; break;
+            }
+        }
+        this.properties = new StateSnapshot(newType);
+        this.drawContext = new PropertyStore(this, this.container.idAllocator);
+        this.parent = parent;
+        this.shapeIndex = 0;
+        boolean xlsxFormat = this.container.workbook.workbook.isXlsxFormat();
+        ShapeHeader header;
+
+        switch (this.getType()) {
+            case 0: // Group
+                this.drawContext.modifier.setShapeType(0);
+                header = this.drawContext.modifier;
+                header.flags = (header.flags &= ~1) | 1;
+                this.drawContext.getPrimary().setProperty(127, 0, 262148);
+                break;
+            case 1: // Line
+                this.drawContext.modifier.setShapeType(20);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(324, 0, 4);
+                this.drawContext.getPrimary().setProperty(383, 0, 65536);
+                this.drawContext.getPrimary().setProperty(447, 0, 1048576);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                this.drawContext.getPrimary().setProperty(511, 0, 1048592);
+                break;
+            case 2: // Rectangle
+                this.drawContext.modifier.setShapeType(1);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                break;
+            case 3: // Oval
+                this.drawContext.modifier.setShapeType(3);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                break;
+            case 4: // Arc
+                this.drawContext.modifier.setShapeType(19);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                this.drawContext.getPrimary().setProperty(447, 0, 1048576);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                break;
+            case 5: // Chart
+                this.drawContext.getPrimary().setProperty(127, 0, 17039620);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(385, 0, 134217806);
+                this.drawContext.getPrimary().setProperty(387, 0, 134217805);
+                this.drawContext.getPrimary().setProperty(447, 0, 1048592);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217805);
+                this.drawContext.getPrimary().setProperty(511, 0, 524296);
+                this.drawContext.getPrimary().setProperty(575, 0, 131072);
+                this.drawContext.modifier.setShapeType(201);
+                break;
+            case 6: // TextBox
+                this.drawContext.modifier.setShapeType(202);
+                this.drawContext.getPrimary().setProperty(128, 0, 30019360);
+                this.drawContext.getPrimary().setProperty(139, 0, 2);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                if (xlsxFormat) {
+                    this.getTextProperties().setFillType(2);
+                    this.getTextProperties().getForeColor().set(Color2.commentBackground());
+                    this.getFrameData().getLine().setLineStyle(2);
+                    this.getFrameData().getLine().setWeight(0.75);
+                } else {
+                    this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                }
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                break;
+            case 7: // Button
+                this.drawContext.modifier.setShapeType(201);
+                this.drawContext.getPrimary().setProperty(127, 0, 16777472);
+                this.drawContext.getPrimary().setProperty(128, 0, 30019308);
+                this.drawContext.getPrimary().setProperty(133, 0, 1);
+                this.drawContext.getPrimary().setProperty(139, 0, 2);
+                this.drawContext.getPrimary().setProperty(191, 0, 1703944);
+                this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                this.drawContext.getPrimary().setProperty(447, 0, 1048576);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                this.drawContext.getPrimary().setProperty(511, 0, 524288);
+                break;
+            case 8: // Picture
+                this.drawContext.modifier.setShapeType(75);
+                this.drawContext.getPrimary().setProperty(511, 0, 1572864);
+                break;
+            case 11: // CheckBox
+                this.drawContext.modifier.setShapeType(201);
+                this.drawContext.getPrimary().setProperty(127, 0, 16777472);
+                this.drawContext.getPrimary().setProperty(128, 0, 30019320);
+                this.drawContext.getPrimary().setProperty(133, 0, 1);
+                this.drawContext.getPrimary().setProperty(139, 0, 2);
+                this.drawContext.getPrimary().setProperty(191, 0, 1703944);
+                this.drawContext.getPrimary().setProperty(383, 0, 2687017);
+                if (xlsxFormat) {
+                    this.getTextProperties().setFillType(1);
+                } else {
+                    this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                    this.drawContext.getPrimary().setProperty(447, 0, 1048576);
+                }
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                this.drawContext.getPrimary().setProperty(511, 0, 524288);
+                this.properties.autoFill = false;
+                this.properties.autoLine = false;
+                break;
+            case 12: // RadioButton
+                this.drawContext.modifier.setShapeType(201);
+                this.properties.autoFill = false;
+                this.properties.autoLine = false;
+                this.drawContext.getPrimary().setProperty(127, 0, 16777472);
+                this.drawContext.getPrimary().setProperty(128, 0, 30019260);
+                this.drawContext.getPrimary().setProperty(133, 0, 1);
+                this.drawContext.getPrimary().setProperty(139, 0, 2);
+                this.drawContext.getPrimary().setProperty(191, 0, 1703944);
+                this.drawContext.getPrimary().setProperty(383, 0, 2687017);
+                if (xlsxFormat) {
+                    this.getTextProperties().setFillType(1);
+                } else {
+                    this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                    this.drawContext.getPrimary().setProperty(447, 0, 1048576);
+                }
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                this.drawContext.getPrimary().setProperty(511, 0, 524416);
+                break;
+            case 14: // Label
+                this.drawContext.modifier.setShapeType(201);
+                this.drawContext.getPrimary().setProperty(127, 0, 16777472);
+                this.drawContext.getPrimary().setProperty(128, 0, 30019656);
+                this.drawContext.getPrimary().setProperty(133, 0, 1);
+                this.drawContext.getPrimary().setProperty(139, 0, 2);
+                this.drawContext.getPrimary().setProperty(191, 0, 1703944);
+                if (xlsxFormat) {
+                    this.getTextProperties().setFillType(1);
+                } else {
+                    this.drawContext.getPrimary().setProperty(385, 0, 134217795);
+                    this.drawContext.getPrimary().setProperty(387, 0, 134217795);
+                    this.drawContext.getPrimary().setProperty(447, 0, 1114129);
+                }
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                this.properties.autoFill = false;
+                this.properties.autoLine = false;
+                break;
+            case 16: case 17: // Spinner / ScrollBar
+                this.drawContext.modifier.setShapeType(201);
+                this.drawContext.getPrimary().setProperty(127, 0, 17039620);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                break;
+            case 18: case 20: // ListBox / ComboBox
+                this.drawContext.modifier.setShapeType(201);
+                this.properties.autoLine = false;
+                this.drawContext.getPrimary().setProperty(127, 0, 17039620);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                this.drawContext.getPrimary().setProperty(511, 0, 524416);
+                break;
+            case 19: // GroupBox
+                this.drawContext.modifier.setShapeType(201);
+                this.drawContext.getPrimary().setProperty(127, 0, 16777472);
+                this.drawContext.getPrimary().setProperty(128, 0, 30019476);
+                this.drawContext.getPrimary().setProperty(133, 0, 1);
+                this.drawContext.getPrimary().setProperty(139, 0, 2);
+                this.drawContext.getPrimary().setProperty(191, 0, 1703944);
+                if (xlsxFormat) {
+                    this.getTextProperties().setFillType(1);
+                } else {
+                    this.drawContext.getPrimary().setProperty(447, 0, 1048576);
+                }
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                this.drawContext.getPrimary().setProperty(511, 0, 524416);
+                this.properties.autoFill = false;
+                break;
+            case 24: // OleObject
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                this.drawContext.getPrimary().setProperty(387, 0, 134217793);
+                this.drawContext.getPrimary().setProperty(447, 0, 1048592);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                this.drawContext.getPrimary().setProperty(511, 0, 524296);
+                this.drawContext.getPrimary().setProperty(575, 0, 131072);
+                autoSize = true;
+                header = this.drawContext.modifier;
+                header.flags = (header.flags &= ~0x10) | 0x10;
+                header.setShapeType(75);
+                break;
+            case 25: // Comment
+                this.drawContext.modifier.setShapeType(202);
+                this.drawContext.getPrimary().setProperty(128, 0, 30347012);
+                this.drawContext.getPrimary().setProperty(139, 0, 2);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(344, 0, 0);
+                if (xlsxFormat) {
+                    this.getTextProperties().setFillType(2);
+                    this.getTextProperties().getForeColor().set(Color2.commentBackground());
+                    this.getFrameData().getLine().setLineStyle(2);
+                    this.getFrameData().getLine().setWeight(0.75);
+                } else {
+                    this.drawContext.getPrimary().setProperty(385, 0, 134217808);
+                    this.drawContext.getPrimary().setProperty(387, 0, 134217808);
+                    this.drawContext.getPrimary().setProperty(447, 0, 1048592);
+                    this.drawContext.getPrimary().setProperty(575, 0, 196611);
+                }
+                this.drawContext.getPrimary().setProperty(513, 0, 0);
+                this.drawContext.getPrimary().setProperty(959, 0, 131074);
+                break;
+            case 30: // CellsDrawing
+                this.drawContext.modifier.setShapeType((short) autoShapeType);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                this.drawContext.getPrimary().setProperty(385, 0, 134217793);
+                this.drawContext.getPrimary().setProperty(448, 0, 134217792);
+                switch (autoShapeType) {
+                    case 32:
+                        header = this.drawContext.modifier;
+                        header.flags = (header.flags &= ~0x100) | 0x100;
+                        this.drawContext.getPrimary().setProperty(771, 0, 0);
+                        break;
+                    case 33: case 35: case 36:
+                        this.drawContext.getPrimary().setProperty(771, 0, 1);
+                        break;
+                    case 37: case 38: case 39: case 40:
+                        this.drawContext.getPrimary().setProperty(771, 0, 2);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 35:
+                this.drawContext.modifier.setShapeType(2107);
+                this.drawContext.getPrimary().setProperty(191, 0, 524296);
+                break;
+            default:
+                this.drawContext.modifier.setShapeType(201);
+                break;
+        }
+
+        if (xlsxFormat) {
+            int newTypeCheck = this.getType();
+            boolean noAnchor = (newTypeCheck == 8 || newTypeCheck == 24 || newTypeCheck == 0
+                    || newTypeCheck == 12 || newTypeCheck == 11);
+            if (!noAnchor) {
+                this.clientAnchor = new ClientAnchor(this);
+            }
+        }
+    }
+
+    public double getRotation() {
+        return this.drawContext.getPrimary().getFloat(4, 0.0F);
+    }
+
+    public int getTotalHeight() {
+        if (isComboBox()) {
+            return 90;
+        }
+        int result = this.drawContext.getHeaderSize() + 8;
+        if (this.isGroup()) {
+            return result + 8;
+        }
+        return result;
+    }
+
+    public PathBuilder getStyleRef() throws Exception {
+        return this.getFrameData().getStyleReference().resolve();
+    }
+
+    public boolean isComboBox() {
+        return this.getType() == 20 && this.drawContext.getAnchor().listVisible && ((ConnectionContext) this).dropDownList != null;
+    }
+
+    public String getCommentText() {
+        if (this.textContent == null) return null;
+        return this.getTextBody().text;
+    }
+
+    public Vector2D createLabel(String text) {
+        HyperlinkCollection labels = new HyperlinkCollection(null);
+        labels.add(0, 0, 1, 1, text);
+        this.drawContext.getPrimary().setProperty(50050, 3, labels.get(0));
+        this.drawContext.getPrimary().setFlag(959, 3, true);
+        return labels.get(0);
+    }
+
+    public TextDocument getTextBody() {
+        if (this.textContent == null) {
+            this.textContent = new TextDocument(this.container.workbook, this);
+        }
+        return this.textContent;
+    }
+
+    public int getPlacementType() {
+        return this.drawContext.getAnchor().placement;
+    }
+
+    public double[] getStartPoint() {
+        if (isMainChart()) {
+            return new double[] { 0.0, this.container.sheet.charts.getChart(0).shape.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
+        }
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+            double left = this.getLeftPixelValue(true);
+            double[] parentStart = group.getStartPoint();
+            return BinarySearchUtil.advanceColumns(this, (int) parentStart[0], parentStart[1], left);
+        }
+        if (this.isChartObject()) {
+            return new double[] { 0.0, ((Chart) this.container.owner).shape.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
+        }
+        if (this.getPlacementType() != 1 && this.getPlacementType() != 2) {
+            return BinarySearchUtil.advanceColumns(this, 0, 0.0, this.drawContext.getAnchor().left);
+        }
+        return new double[] { this.drawContext.getAnchor().leftColumn, this.drawContext.getAnchor().left };
+    }
+
+    public double[] getEndPoint() {
+        if (isMainChart()) {
+            return new double[] { 0.0, this.container.sheet.charts.getChart(0).shape.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
+        }
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+            double top = this.getLeftPixelValue(false);
+            double[] parentStart = group.getEndPoint();
+            return BinarySearchUtil.advanceRows(this, (int) parentStart[0], parentStart[1], top);
+        }
+        if (this.isChartObject()) {
+            return new double[] { 0.0, ((Chart) this.container.owner).shape.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
+        }
+        if (this.getPlacementType() != 1 && this.getPlacementType() != 2) {
+            return BinarySearchUtil.advanceRows(this, 0, 0.0, this.drawContext.getAnchor().top);
+        }
+        return new double[] { this.drawContext.getAnchor().topRow, this.drawContext.getAnchor().top };
+    }
+
+    public double[] getBoundsStart() {
+        if (this.isMainChart()) {
+            return WorkbookConstants.EMPTY_POINT;
+        }
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+            int width = this.getExtent(true);
+            if (width == 0) {
+                return group.getStartPoint();
+            }
+            double right = this.getLeftPixelValue(true) + width;
+            double[] parentStart = group.getStartPoint();
+            return BinarySearchUtil.advanceColumns(this, (int) parentStart[0], parentStart[1], right);
+        }
+        if (this.isChartObject()) {
+            return WorkbookConstants.EMPTY_POINT;
+        }
+        if (this.getPlacementType() == 2) {
+            return new double[] { this.drawContext.getAnchor().rightColumn, this.drawContext.getAnchor().right };
+        }
+        double distance = this.getWidth();
+        int column;
+        double offset;
+        if (this.getPlacementType() == 1) {
+            column = this.getLeftColumn();
+            offset = this.drawContext.getAnchor().left;
+        } else {
+            distance += this.drawContext.getAnchor().left;
+            offset = 0.0;
+            column = 0;
+        }
+        return BinarySearchUtil.advanceColumns(this, column, offset, distance);
+    }
+
+    public double[] getBoundsEnd() {
+        if (this.isMainChart()) {
+            return WorkbookConstants.EMPTY_POINT;
+        }
+        if (this.isChartObject()) {
+            return WorkbookConstants.EMPTY_POINT;
+        }
+        int row = 0;
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+            double bottom = this.getLeftPixelValue(false) + this.getExtent(false);
+            double[] parentStart = group.getEndPoint();
+            return BinarySearchUtil.advanceRows(this, (int) parentStart[0], parentStart[1], bottom);
+        }
+        if (this.getPlacementType() == 2) {
+            return new double[] { this.drawContext.getAnchor().bottomRow, this.drawContext.getAnchor().bottom };
+        }
+        int distance = this.getHeight();
+        double offset = 0.0;
+        if (this.getPlacementType() == 1) {
+            row = this.getTopRow();
+            offset = this.drawContext.getAnchor().top;
+        } else {
+            distance += this.getTopOffset();
+        }
+        return BinarySearchUtil.advanceRows(this, row, offset, distance);
+    }
+
+    public int getTopOffset() {
+        int offset = (int) (this.getLeftPixelValue(false) + 0.5);
+        DrawingObject base;
+        if (this.isInGroup()) {
+            base = this.getLayoutGroup();
+        } else {
+            if (!this.isChartObject()) {
+                return offset;
+            }
+            base = ((Chart) ((DrawingObjects) this.parent).owner).shape;
+        }
+        return base.getTopOffset() + offset;
+    }
+
+    public Bounds getBounds() throws Exception {
+        if (!this.boundsCached) {
+            Bounds bounds;
+            if (!this.container.workbook.workbook.isXlsxFormat() && !this.hasFillColor()) {
+                if (this.getType() == 5) {
+                    Chart chart = ((TextElement) this).chart;
+                    bounds = new Bounds(chart.shape.getLeftColumnOffset(), chart.shape.getTopRowOffset(), chart.shape.getWidth(), chart.shape.getHeight());
+                } else {
+                    ChartObjectRef writer = new ChartObjectRef(null, ElementConverter.shapeTypeFor(this.getType()));
+                    ElementConverter.populate(this, writer);
+                    if (!writer.measured) {
+                        writer.measure();
+                    }
+                    if (!writer.measured) {
+                        writer.measure();
+                    }
+                    bounds = writer.bounds;
+                }
+            } else if (this.getType() == 5) {
+                Chart chart = ((TextElement) this).chart;
+                bounds = new Bounds(chart.shape.getLeftColumnOffset(), chart.shape.getTopRowOffset(), chart.shape.getWidth(), chart.shape.getHeight());
+            } else {
+                ShapeStyle writer2 = new ShapeStyle(null, PathUtil.shapeTypeFor(this.getType()));
+                PathUtil.populate(this, writer2, false);
+                if (!writer2.measured) {
+                    writer2.measure();
+                }
+                if (!writer2.measured) {
+                    writer2.measure();
+                }
+                bounds = writer2.bounds;
+            }
+            this.cachedBounds = bounds;
+            this.boundsCached = true;
+        }
+        return cachedBounds;
+    }
+
+    public boolean isEmpty() {
+        if (this.comment != null && this.comment.value != null) return true;
+        switch (this.getType()) {
+            case 0:
+                for (DrawingObject child : (ArrayList<DrawingObject>) ((GroupObject) this).children) {
+                    int childType = child.getType();
+                    boolean hasData = (childType != 8 ? childType == 24 : child.extraBytes != null) || child.linkedDef != null;
+                    if (hasData || !child.isEmpty()) return false;
+                }
+                return true;
+            case 8:
+                if (this.extraBytes != null) return true;
+                if (((PictureShape) this).imageData != null) return true;
+                return this.linkedDef != null;
+            case 7: case 11: case 12: case 14:
+            case 16: case 17: case 18: case 19: case 20:
+            case 24: case 25:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public boolean hasLayout() {
+        if (this.effects != null) {
+            return this.effects.isBound();
+        }
+        return getStyleIndex() == 0 || this.drawContext.getPrimary().getEntry(49478) != null;
+    }
+
+    public ViewElement createTextHolder() {
+        return new ViewElement(this, this.drawContext.getPrimary());
+    }
+
+    public void setPlacementType(int placementType) {
+        ShapeProperties shapeProps = this.drawContext.getAnchor();
+        if (shapeProps.placement != placementType) {
+            shapeProps.placement = placementType;
+        }
+    }
+
+    public void setPlacement(int placementType) {
+        if (isMainChart()) return;
+
+        if (isInGroup()) return;
+
+        if (this.drawContext.getAnchor().placement == placementType) {
+            return;
+        }
+
+        if (this.isChartObject()) {
+            if (placementType == 0) {
+                return;
+            }
+            Chart chart = (Chart) this.container.owner;
+            double chartWidth = chart.shape.getWidth();
+            double chartHeight = chart.shape.getHeight();
+            if (this.drawContext.getAnchor().placement == 2) {
+                int width = (int) (chartWidth * ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) / 4000.0) + 0.5);
+                this.drawContext.getAnchor().right = width;
+                int height = (int) (chartHeight * ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) / 4000.0) + 0.5);
+                this.drawContext.getAnchor().bottom = height;
+            } else {
+                ShapeProperties shapeProps2 = this.drawContext.getAnchor();
+                int width = (int) (this.drawContext.getAnchor().getRightInt() * 4000.0F / chartWidth + 0.5);
+                shapeProps2.right = this.drawContext.getAnchor().getLeftInt() + width;
+                ShapeProperties shapeProps3 = this.drawContext.getAnchor();
+                int height = (int) (this.drawContext.getAnchor().getBottomInt() * 4000.0F / chartHeight + 0.5);
+                shapeProps3.bottom = this.drawContext.getAnchor().getTopInt() + height;
+            }
+            ShapeProperties shapeProps4 = this.drawContext.getAnchor();
+            if (shapeProps4.placement != placementType) {
+                shapeProps4.placement = placementType;
+            }
+            return;
+        }
+
+        int topRow = this.drawContext.getAnchor().topRow;
+        double top = this.drawContext.getAnchor().top;
+        int leftColumn = this.drawContext.getAnchor().leftColumn;
+        double left = this.drawContext.getAnchor().left;
+        int bottomRow = this.drawContext.getAnchor().bottomRow;
+        double bottom = this.drawContext.getAnchor().bottom;
+        int rightColumn = this.drawContext.getAnchor().rightColumn;
+        double right = this.drawContext.getAnchor().right;
+        if (this.drawContext.getAnchor().placement == 2) {
+            if (placementType == 0) {
+                double x = BinarySearchUtil.columnDistance(this, 0, 0.0, leftColumn, left);
+                double y = BinarySearchUtil.rowDistance(this, 0, 0.0, topRow, top);
+                this.drawContext.getAnchor().top = y;
+                this.drawContext.getAnchor().left = x;
+            }
+            double width = BinarySearchUtil.columnDistance(this, leftColumn, left, rightColumn, right);
+            double height = BinarySearchUtil.rowDistance(this, topRow, top, bottomRow, bottom);
+            this.drawContext.getAnchor().right = width;
+            this.drawContext.getAnchor().bottom = height;
+            ShapeProperties shapeProps5 = this.drawContext.getAnchor();
+            if (shapeProps5.placement != placementType) {
+                shapeProps5.placement = placementType;
+            }
+            return;
+        }
+        if (this.drawContext.getAnchor().placement == 1) {
+            if (placementType == 2) {
+                double[] columnEnd = BinarySearchUtil.advanceColumns(this, leftColumn, left, right);
+                this.drawContext.getAnchor().rightColumn = (int) columnEnd[0];
+                this.drawContext.getAnchor().right = columnEnd[1];
+                double[] rowEnd = BinarySearchUtil.advanceRows(this, topRow, top, bottom);
+                this.drawContext.getAnchor().bottomRow = (int) rowEnd[0];
+                this.drawContext.getAnchor().bottom = rowEnd[1];
+            } else if (placementType == 0) {
+                double x = BinarySearchUtil.columnDistance(this, 0, 0.0, leftColumn, left);
+                this.drawContext.getAnchor().left = x;
+                double y = BinarySearchUtil.rowDistance(this, 0, 0.0, topRow, top);
+                this.drawContext.getAnchor().top = y;
+            }
+            ShapeProperties shapeProps6 = this.drawContext.getAnchor();
+            if (shapeProps6.placement != placementType) {
+                shapeProps6.placement = placementType;
+            }
+            return;
+        }
+        if (this.drawContext.getAnchor().placement == 0) {
+            double[] rowStart = BinarySearchUtil.advanceRows(this, 0, 0.0, top);
+            this.drawContext.getAnchor().topRow = (int) rowStart[0];
+            this.drawContext.getAnchor().top = rowStart[1];
+            int startRow = (int) rowStart[0];
+            double startRowOffset = rowStart[1];
+            double[] columnStart = BinarySearchUtil.advanceColumns(this, 0, 0.0, left);
+            this.drawContext.getAnchor().leftColumn = (int) columnStart[0];
+            this.drawContext.getAnchor().left = columnStart[1];
+            int startColumn = (int) columnStart[0];
+            double startColumnOffset = columnStart[1];
+            if (placementType == 2) {
+                double[] rowEnd = BinarySearchUtil.advanceRows(this, startRow, startRowOffset, bottom);
+                this.drawContext.getAnchor().bottomRow = (int) rowEnd[0];
+                this.drawContext.getAnchor().bottom = rowEnd[1];
+                double[] columnEnd = BinarySearchUtil.advanceColumns(this, startColumn, startColumnOffset, right);
+                this.drawContext.getAnchor().rightColumn = (int) columnEnd[0];
+                this.drawContext.getAnchor().right = columnEnd[1];
+            }
+            ShapeProperties shapeProps7 = this.drawContext.getAnchor();
+            if (shapeProps7.placement != placementType) {
+                shapeProps7.placement = placementType;
+            }
+        }
+    }
+
+    public boolean isSelectable() {
+        if (this.getTextProperties().getFillType() == 0) {
+            int t = this.getType();
+            if (t == 8 || t == 24) {
+                return false;
+            }
+        }
+        return this.getTextProperties().getFillType() != 1;
+    }
+
+    public boolean isSupported() {
+        PenState penState = new PenState(this);
+        return penState.isSupported();
+    }
+
+    public boolean hasBorder() {
+        return this.drawContext.modifier.hasBorder();
+    }
+
+    public boolean isHiddenFlag() {
+        return (this.flags & 1) != 0;
+    }
+
+    public void setOffset(boolean isTopOrLeft, double value) {
+        if (this.isChartObject() || this.isInGroup()) {
+            return;
+        }
+
+        int oldPlacement = getPlacementType();
+
+        setPlacement(0);
+        if (isTopOrLeft) {
+            this.drawContext.getAnchor().left = (int) value;
+        } else {
+            this.drawContext.getAnchor().top = (int) value;
+        }
+        setPlacement(oldPlacement);
+    }
+
+    public boolean hasFill() {
+        return this.drawContext.modifier.hasFill();
+    }
+
+    public void setTopLeft(double[] values) {
+        if (isChartSheet()) return;
+
+        if (this.isInGroup()) return;
+
+        int row = (int) values[0];
+        double offset = values[1];
+
+        if (this.isChartObject()) {
+            if (offset >= 0.0) {
+                Chart owner = (Chart) this.container.owner;
+                int h = (int) (offset * 4000.0 / owner.shape.getHeight() + 0.5);
+                if (h > 4000) {
+                    h = 4000;
+                }
+                this.drawContext.getAnchor().top = h;
+            }
+        } else {
+            int oldPlacement = this.getPlacementType();
+            setPlacement(1);
+            if (row >= 0) {
+                this.drawContext.getAnchor().topRow = row;
+            }
+            if (offset >= 0.0) {
+                this.drawContext.getAnchor().top = offset;
+            }
+            setPlacement(oldPlacement);
+        }
+    }
+
+    public boolean isGroup() {
+        if (this.properties == null) return false;
+        return this.getType() == 0;
+    }
+
+    public boolean isLocked() {
+        return this.drawContext.getPrimary().getFlag(959, 1, false);
+    }
+
+    public int[] getSnapPoints(double angle) {
+        int left = getLeftOffset();
+        int top = getTopOffset();
+        int width = getWidth();
+        int height = getHeight();
+
+        int[] result = new int[4];
+
+        double normalized = angle % 360.0;
+        double padding = 0.0;
+
+        if (normalized < 0.0) {
+            normalized += 360.0;
+        }
+
+        if (this.isChartObject()) {
+            int placement = getPlacementType();
+            if (placement != 1) {
+                if (placement == 2) {
+                    Chart c = (Chart) this.container.owner;
+                    if (c.chartArea.getBorder().isVisible()) {
+                        padding = c.chartArea.getBorder().getWeight();
+                        if (!c.chartArea.getBorder().isAuto() && c.chartArea.getBorder().getStyle() == 0) {
+                            padding = 0.75;
+                        } else if (padding < 0.25) {
+                            padding = 0.25;
+                        }
+                    }
+                    float chartWidth = c.shape.getWidth();
+                    int refWidth = (int) Math.ceil(MathUtil2.lineWidthToPixels(padding) + chartWidth);
+                    float chartHeight = c.shape.getHeight();
+                    int refHeight = (int) Math.ceil(MathUtil2.lineWidthToPixels(padding) + chartHeight);
+                    width = (int) ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) * refWidth / 4000.0F + 0.5);
+                    height = (int) ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) * refHeight / 4000.0F + 0.5);
+                }
+            } else {
+                width = this.drawContext.getAnchor().getRightInt();
+                height = this.drawContext.getAnchor().getBottomInt();
+            }
+        }
+
+        int difference = Math.abs(width - height);
+
+        if (width > height) {
+            if ((normalized >= 45.0 && normalized < 135.0) || (normalized >= 225.0 && normalized < 315.0)) {
+                int half = difference / 2;
+                result[0] = left + half;
+                result[1] = top - half;
+                result[2] = height;
+                result[3] = width;
+            } else {
+                result[0] = left;
+                result[1] = top;
+                result[2] = width;
+                result[3] = height;
+            }
+        } else if ((normalized >= 45.0 && normalized < 135.0) || (normalized >= 225.0 && normalized < 315.0)) {
+            int half = difference / 2;
+            result[0] = left - half;
+            result[1] = top + half;
+            result[2] = height;
+            result[3] = width;
+        } else {
+            result[0] = left;
+            result[1] = top;
+            result[2] = width;
+            result[3] = height;
+        }
+        return result;
+    }
+
+    public boolean isVisible() {
+        if (this.properties == null) return true;
+        return this.properties.visible;
+    }
+
+    public final boolean isMainChart() {
+        return this.getType() == 5 && this == this.container.sheet.charts.getChart(0).shape && this.container.sheet.sheetType == 2;
+    }
+
+    public boolean isEnabled() {
+        if (this.properties == null) return true;
+        return this.properties.enabled;
+    }
+
+    public double[] getScaledBounds(boolean absolute) {
+        int startingType = this.getPlacementType();
+        if (absolute) {
+            if (startingType != 0) {
+                setPlacement(0);
+            }
+        }
+        double[] arr = {
+                this.drawContext.getAnchor().left,
+                this.drawContext.getAnchor().top,
+                this.drawContext.getAnchor().right,
+                this.drawContext.getAnchor().bottom
+        };
+        if (absolute) {
+            if (startingType != 0) {
+                setPlacement(startingType);
+            }
+        }
+        return arr;
+    }
+
+    public boolean isProtected() throws Exception {
+        return (this.textContent != null && this.textContent.getTextFormat().getFlag(4096, false))
+                || !StringUtil.isNullOrEmpty(this.drawContext.getPrimary().getString(49344));
+    }
+
+    public double getScale(boolean forX) {
+        isVerticalRotation();
+
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+
+            double left = this.drawContext.getAnchor().getLeftInt();
+            double top = this.drawContext.getAnchor().getTopInt();
+            if (forX) {
+                ChildRect childBounds = group.childBounds;
+                int width = childBounds.width;
+                if (width == 0) {
+                    return 0.0;
+                }
+                return (left - childBounds.x) / width;
+            }
+            ChildRect childBounds = group.childBounds;
+            int height = childBounds.height;
+            if (height == 0) {
+                return 0.0;
+            }
+            return (top - childBounds.y) / height;
+        }
+        if (this.isChartObject()) {
+            if (forX) {
+                return this.drawContext.getAnchor().getLeftInt() / 4000.0;
+            }
+            return this.drawContext.getAnchor().getTopInt() / 4000.0;
+        }
+        return 1.0;
+    }
+
+    public Cell7 getTextRange(boolean checkBounds) {
+        byte[] data = this.rawData;
+        if (data != null) {
+            CellItem cellItem = parseDrawing(data);
+            if (cellItem != null) {
+                if (checkBounds) {
+                    if (cellItem.getRowCount() <= 0 || cellItem.getColumnCount() <= 0) {
+                        throw new CellsException(6, "Row or column is out of the range.");
+                    }
+                    CellTable cells = cellItem.cells;
+                    CellRange area = cellItem.area;
+                    return cells.getCell(area.firstRow, area.firstColumn, false);
+                }
+                return cellItem.getCell(0, 0);
+            }
+        }
+        return null;
+    }
+
+    public CellItem parseDrawing(byte[] drawingData) {
+        int length = drawingData.length - 1;
+        DrawingObjects objects = this.container;
+        return ByteUtil.parseRange(4, this, true, drawingData, 0, length, 0, 0, objects.workbook, objects.sheet.index);
+    }
+
+    public void setTextLocked(boolean b) {
+        this.drawContext.getPrimary().setFlag(575, 1, b);
+    }
+
+    public boolean hasName() {
+        return StringUtil.isNullOrEmpty(this.drawContext.getPrimary().getString(50048));
+    }
+
+    public void setName(String name) {
+        this.drawContext.getPrimary().setProperty(50048, 2, name);
+    }
+
+    public void setAltText(String text) {
+        this.drawContext.getPrimary().setProperty(50049, 2, text);
+    }
+
+    public FormatContainer getFrameData() {
+        if (this.frameData == null) {
+            this.frameData = new FormatContainer(this.container.workbook.workbook, this);
+        }
+        return this.frameData;
+    }
+
+    public double getLeftPixelValue(boolean horizontal) {
+        isVerticalRotation();
+
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+            ChildRect childBounds = group.childBounds;
+            double childWidth = childBounds.width;
+            double childHeight = childBounds.height;
+            double left = this.drawContext.getAnchor().left;
+            double top = this.drawContext.getAnchor().top;
+            if (horizontal) {
+                if (childWidth == 0.0) {
+                    return 0.0;
+                }
+                return (left - group.childBounds.x) / childWidth * group.getExtent(true);
+            }
+            if (childHeight == 0.0) {
+                return 0.0;
+            }
+            double ratio = (top - group.childBounds.y) / childHeight;
+            return (ratio > 127000.0 ? 1.0 : ratio) * group.getExtent(false);
+        }
+        if (this.isChartObject()) {
+            DrawingObject chartShape = ((Chart) ((DrawingObjects) this.parent).owner).shape;
+            if (horizontal) {
+                return this.drawContext.getAnchor().getLeftInt() / 4000.0F * chartShape.getWidth();
+            }
+            return this.drawContext.getAnchor().getTopInt() / 4000.0F * chartShape.getHeight();
+        }
+        if (horizontal) {
+            if (this.getPlacementType() == 0) {
+                return this.drawContext.getAnchor().getLeftInt();
+            }
+            double[] start = this.getStartPoint();
+            return BinarySearchUtil.columnDistance(this, 0, 0.0, (int) start[0], start[1]);
+        }
+        if (this.getPlacementType() == 0) {
+            return this.drawContext.getAnchor().getTopInt();
+        }
+        double[] start = this.getEndPoint();
+        return BinarySearchUtil.rowDistance(this, 0, 0.0, (int) start[0], start[1]);
+    }
+
+    public void setLocked(boolean locked) {
+        this.drawContext.getPrimary().setFlag(959, 1, locked);
+    }
+
+    public boolean hasFillColor() {
+        if (this.isInGroup()) {
+            return false;
+        }
+        if (this.isChartObject()) {
+            return false;
+        }
+        return this.drawContext.getXmlData() != null;
+    }
+
+    public double getScaleRatio(boolean horizontal) {
+        isVerticalRotation();
+
+        double value;
+        int extent;
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+
+            value = this.drawContext.getAnchor().getRightInt();
+            double height = this.drawContext.getAnchor().getBottomInt();
+            if (!horizontal) {
+                return height / group.childBounds.height;
+            }
+            extent = group.childBounds.width;
+        } else {
+            if (!this.isChartObject()) {
+                return 100.0;
+            }
+            Chart chart = (Chart) this.container.owner;
+            if (horizontal) {
+                switch (this.getPlacementType()) {
+                    case 1:
+                        value = this.drawContext.getAnchor().getRightInt();
+                        extent = chart.shape.getWidth();
+                        break;
+                    case 2:
+                        return (this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) / 4000.0;
+                    default:
+                        return 0.0;
+                }
+            } else {
+                switch (this.getPlacementType()) {
+                    case 1:
+                        value = this.drawContext.getAnchor().getBottomInt();
+                        extent = chart.shape.getHeight();
+                        break;
+                    case 2:
+                        return (this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) / 4000.0;
+                    default:
+                        return 0.0;
+                }
+            }
+        }
+        return value / extent;
+    }
+
+    public void setVerticalPosition(int i) {
+        this.setSizePoints(new double[] { -1.0, i });
+    }
+
+    public void setVisible(boolean b) {
+        if (this.properties == null) return;
+        this.properties.visible = b;
+    }
+
+    public ChartStyle getChartStyle() {
+        ChartStyle style = null;
+        if (this.isChartObject()) {
+            style = ((Chart) this.container.owner).getChartStyle();
+        }
+        return style == null ? this.container.workbook.workbook.defaultStyle : style;
+    }
+
+    public int getExtent(boolean horizontal) {
+        boolean isVerticalRotation = this.isVerticalRotation();
+        // Holds the height ratio in a group until the extent is worked out
+        double d = 0.0;
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+            ChildRect childBounds = group.childBounds;
+            double childWidth = childBounds.width;
+            double childHeight = childBounds.height;
+            double widthRatio = childWidth != 0.0 ? this.drawContext.getAnchor().getRightInt() / childWidth : 0.0;
+            if (childHeight != 0.0) {
+                d = this.drawContext.getAnchor().getBottomInt() / childHeight;
+            }
+
+            if (horizontal) {
+                if (!group.isVerticalRotation()) {
+                    if (this.getType() == 0 && isVerticalRotation) {
+                        d *= (double) group.getHeight();
+                    } else {
+                        d = widthRatio * group.getWidth();
+                    }
+                } else if (this.getType() == 0 && isVerticalRotation) {
+                    d *= (double) group.getWidth();
+                } else {
+                    d = widthRatio * group.getHeight();
+                }
+            } else if (!group.isVerticalRotation()) {
+                if (this.getType() == 0) {
+                    if (isVerticalRotation) {
+                        d = widthRatio * group.getWidth();
+                    } else {
+                        d *= (double) group.getHeight();
+                    }
+                } else {
+                    d *= (double) group.getHeight();
+                    if (group.getHeight() == 0 && group.parent instanceof GroupObject && this.getType() == 8) {
+                        double outerHeight = ((GroupObject) group.parent).getHeight();
+                        d = (int) (this.getScale(false) + outerHeight - ((GroupObject) group.parent).getFrameData().getLine().getWeight() - 0.5);
+                    }
+                    double maxD = Math.max(group.getWidth(), group.getHeight());
+                    if (d > maxD && (this.getStyleIndex() == 32 || this.getStyleIndex() == 1)) {
+                        d = maxD;
+                    }
+                }
+            } else if (this.getType() != 0 || !isVerticalRotation) {
+                d *= (double) group.getWidth();
+            } else {
+                d = widthRatio * group.getHeight();
+            }
+        } else {
+            if (horizontal) {
+                if (this.isChartObject()) {
+                    switch (this.getPlacementType()) {
+                        case 1:
+                            d = this.drawContext.getAnchor().getRightInt();
+                            break;
+                        case 2:
+                            double chartWidth = ((Chart) this.container.owner).shape.getWidth();
+                            d = (this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) / 4000.0 * chartWidth;
+                            break;
+                        default:
+                            break;
+                    }
+                } else if (this.getPlacementType() == 1 || this.getPlacementType() == 0) {
+                    d = this.drawContext.getAnchor().right;
+                } else {
+                    int startCol = this.drawContext.getAnchor().leftColumn;
+                    int endCol = this.drawContext.getAnchor().rightColumn;
+                    d = BinarySearchUtil.columnSpan(this, startCol, this.drawContext.getAnchor().getLeftInt(), endCol, this.drawContext.getAnchor().getRightInt());
+                }
+            } else if (this.isChartObject()) {
+                switch (this.getPlacementType()) {
+                    case 1:
+                        d = this.drawContext.getAnchor().getBottomInt();
+                        break;
+                    case 2:
+                        int chartHeight = ((Chart) this.container.owner).shape.getHeight();
+                        d = (int) ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) * chartHeight / 4000.0F + 0.5);
+                        break;
+                    default:
+                        break;
+                }
+            } else if (this.getPlacementType() == 1 || this.getPlacementType() == 0) {
+                d = this.drawContext.getAnchor().bottom;
+            } else {
+                int startRow = this.drawContext.getAnchor().topRow;
+                int endRow = this.drawContext.getAnchor().bottomRow;
+                d = BinarySearchUtil.rowSpan(this, startRow, this.drawContext.getAnchor().getTopInt(), endRow, this.drawContext.getAnchor().getBottomInt());
+            }
+        }
+        return (int) (d + 0.5);
+    }
+
+    public ControlPart getLinkedDefinition() throws Exception {
+        if (this.linkedDef != null) {
+            return this.linkedDef.createPart(this, this.container.workbook.workbook);
+        }
+        return null;
+    }
+
+    public void setOptionFlag(int id, boolean enabled) {
+        this.drawContext.getPrimary().setFlag(127, id, enabled);
+    }
+
+    public boolean isImageOrObject() {
+        int t = this.getType();
+        return t == 8 || t == 24
+                || (this.drawContext.getPrimary().getInt(127, 0) & 0xffff) != 0;
+    }
+
+    public String getDisplayText() {
+        String displayText = this.drawContext.getPrimary().getString(50049);
+        if (StringUtil.isNullOrEmpty(displayText) && this.getType() == 25) {
+            displayText = Calculations.newStringBuilder("Text Box: ").append(this.getCommentText()).toString();
+        }
+        return displayText;
+    }
+
+    public void setDisplayText(String str) {
+        this.drawContext.getPrimary().setProperty(50048, 2, str);
+        if (!StringUtil.isNullOrEmpty(str)) {
+            if (this.linkedDef != null) {
+                this.linkedDef.name = str;
+                if (this.comment == null) return;
+            } else if (this.comment == null || this.getType() != 11) {
+                return;
+            } else {
+                if (StringUtil.isNullOrEmpty(this.comment.reference)) {
+                    if (StringUtil.isNullOrEmpty(this.comment.value)) return;
+                    if (this.comment.value.charAt(0) == '\0') {
+                        this.comment.reference = this.comment.value;
+                    }
+                }
+            }
+            this.comment.value = str;
+        }
+    }
+
+    public boolean isVerticalRotation() {
+        double rot = this.getNormalizedRotation();
+        return (rot >= 45.0 && rot < 135.0) || (rot >= 225.0 && rot < 315.0);
+    }
+
+    public int getStyleIndex() {
+        return this.drawContext.modifier.shapeType;
+    }
+
+    public void setEnabled(boolean b) {
+        if (this.properties == null) return;
+        this.properties.enabled = b;
+    }
+
+    public void setRotation(double rotation) {
+        double oldRotation = this.getRotation();
+        if (oldRotation == rotation) return;
+
+        double padding = 0.0;
+        if (this.isChartObject()) {
+            int oldPlacement = this.getPlacementType();
+            setPlacement(2);
+            Chart chart = (Chart) this.container.owner;
+            double chartWidth = chart.shape.getWidth();
+            double chartHeight = chart.shape.getHeight();
+
+            float[] a = new float[4];
+            double normalized = oldRotation % 360.0;
+            if (normalized < 0.0) {
+                normalized += 360.0;
+            }
+            float leftPixel = this.getLeftColumnOffset();
+            float topPixel = this.getTopRowOffset();
+            float widthPixel = this.getWidth();
+            float heightPixel = this.getHeight();
+            if (this.isChartObject()) {
+                int placement = this.getPlacementType();
+                if (placement != 1) {
+                    if (placement == 2) {
+                        Chart c = (Chart) this.container.owner;
+                        double oldPadding;
+                        if (c.chartArea.getBorder().isVisible()) {
+                            oldPadding = c.chartArea.getBorder().getWeight();
+                            if (!c.chartArea.getBorder().isAuto() && c.chartArea.getBorder().getStyle() == 0) {
+                                oldPadding = 0.75;
+                            } else if (oldPadding < 0.25) {
+                                oldPadding = 0.25;
+                            }
+                        } else {
+                            oldPadding = 0.0;
+                        }
+                        float scaledWidth = c.shape.getWidth();
+                        int refWidth = (int) Math.ceil(MathUtil2.lineWidthToPixels(oldPadding) + scaledWidth);
+                        float scaledHeight = c.shape.getHeight();
+                        int refHeight = (int) Math.ceil(MathUtil2.lineWidthToPixels(oldPadding) + scaledHeight);
+                        widthPixel = (int) ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) * refWidth / 4000.0F + 0.5);
+                        heightPixel = (int) ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) * refHeight / 4000.0F + 0.5);
+                    }
+                } else {
+                    widthPixel = this.drawContext.getAnchor().getRightInt();
+                    heightPixel = this.drawContext.getAnchor().getBottomInt();
+                }
+            }
+            float diff = Math.abs(widthPixel - heightPixel);
+            if (widthPixel > heightPixel) {
+                if ((normalized >= 45.0 && normalized < 135.0) || (normalized >= 225.0 && normalized < 315.0)) {
+                    float half = diff / 2.0F;
+                    a[0] = leftPixel + half;
+                    a[1] = topPixel - half;
+                    a[2] = heightPixel;
+                    a[3] = widthPixel;
+                } else {
+                    a[0] = leftPixel;
+                    a[1] = topPixel;
+                    a[2] = widthPixel;
+                    a[3] = heightPixel;
+                }
+            } else if ((normalized >= 45.0 && normalized < 135.0) || (normalized >= 225.0 && normalized < 315.0)) {
+                float half = diff / 2.0F;
+                a[0] = leftPixel - half;
+                a[1] = topPixel + half;
+                a[2] = heightPixel;
+                a[3] = widthPixel;
+            } else {
+                a[0] = leftPixel;
+                a[1] = topPixel;
+                a[2] = widthPixel;
+                a[3] = heightPixel;
+            }
+            int anchorLeft = (int) (a[0] * 4000.0F / chartWidth + 0.5);
+            int anchorWidth = (int) (a[2] * 4000.0F / chartWidth + 0.5);
+            this.setAnchor(2, anchorLeft, (int) (a[1] * 4000.0F / chartHeight + 0.5), anchorWidth, (int) (a[3] * 4000.0F / chartHeight + 0.5));
+
+            float[] a2 = new float[4];
+            normalized = rotation % 360.0;
+            if (normalized < 0.0) {
+                normalized += 360.0;
+            }
+            leftPixel = this.getLeftColumnOffset();
+            topPixel = this.getTopRowOffset();
+            widthPixel = this.getWidth();
+            heightPixel = this.getHeight();
+            if (this.isChartObject()) {
+                int placement = this.getPlacementType();
+                if (placement != 1) {
+                    if (placement == 2) {
+                        Chart c = (Chart) this.container.owner;
+                        if (c.chartArea.getBorder().isVisible()) {
+                            padding = c.chartArea.getBorder().getWeight();
+                            if (!c.chartArea.getBorder().isAuto() && c.chartArea.getBorder().getStyle() == 0) {
+                                padding = 0.75;
+                            } else if (padding < 0.25) {
+                                padding = 0.25;
+                            }
+                        }
+                        float scaledWidth = c.shape.getWidth();
+                        int refWidth = (int) Math.ceil(MathUtil2.lineWidthToPixels(padding) + scaledWidth);
+                        float scaledHeight = c.shape.getHeight();
+                        int refHeight = (int) Math.ceil(MathUtil2.lineWidthToPixels(padding) + scaledHeight);
+                        widthPixel = (int) ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) * refWidth / 4000.0F + 0.5);
+                        heightPixel = (int) ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) * refHeight / 4000.0F + 0.5);
+                    }
+                } else {
+                    widthPixel = this.drawContext.getAnchor().getRightInt();
+                    heightPixel = this.drawContext.getAnchor().getBottomInt();
+                }
+            }
+            float differenceValue = Math.abs(widthPixel - heightPixel);
+            if (this.getWidth() < this.getHeight()) {
+                if ((normalized >= 45.0 && normalized < 135.0) || (normalized >= 225.0 && normalized < 315.0)) {
+                    float half = differenceValue / 2.0F;
+                    a2[0] = leftPixel - half;
+                    a2[1] = topPixel + half;
+                    a2[2] = heightPixel;
+                    a2[3] = widthPixel;
+                } else {
+                    a2[0] = leftPixel;
+                    a2[1] = topPixel;
+                    a2[2] = widthPixel;
+                    a2[3] = heightPixel;
+                }
+            } else if ((normalized >= 45.0 && normalized < 135.0) || (normalized >= 225.0 && normalized < 315.0)) {
+                float half = differenceValue / 2.0F;
+                a2[0] = leftPixel + half;
+                a2[0] = a2[0] < 0.0F ? 0.0F : a2[0];
+                a2[1] = topPixel - half;
+                a2[1] = !(a2[1] < 0.0F) ? a2[1] : 0.0F;
+                a2[2] = heightPixel;
+                a2[3] = widthPixel;
+            } else {
+                a2[0] = leftPixel;
+                a2[1] = topPixel;
+                a2[2] = widthPixel;
+                a2[3] = heightPixel;
+            }
+            int newLeft = (int) (a2[0] * 4000.0F / chartWidth + 0.5);
+            int newWidth = (int) (a2[2] * 4000.0F / chartWidth + 0.5);
+            this.setAnchor(2, newLeft, (int) (a2[1] * 4000.0F / chartHeight + 0.5), newWidth, (int) (a2[3] * 4000.0F / chartHeight + 0.5));
+
+            this.setPlacement(oldPlacement);
+        } else if (!this.isInGroup()) {
+            int oldPlacement = this.getPlacementType();
+            this.setPlacement(0);
+
+            int[] a = this.getSnapPoints(oldRotation);
+            this.setBoundsPlacement(0, false, a[0], a[1], a[2], a[3]);
+
+            int[] b = new int[4];
+            double normalized = rotation % 360.0;
+            if (normalized < 0.0) {
+                normalized += 360.0;
+            }
+            int difference = Math.abs(this.getWidth() - this.getHeight());
+            if (this.getWidth() < this.getHeight()) {
+                if ((normalized >= 45.0 && normalized < 135.0) || (normalized >= 225.0 && normalized < 315.0)) {
+                    int left = this.getLeftOffset();
+                    int half = difference / 2;
+                    b[0] = left - half;
+                    b[1] = this.getTopOffset() + half;
+                    b[2] = this.getHeight();
+                    b[3] = this.getWidth();
+                } else {
+                    b[0] = getLeftOffset();
+                    b[1] = getTopOffset();
+                    b[2] = getWidth();
+                    b[3] = getHeight();
+                }
+            } else if ((normalized >= 45.0 && normalized < 135.0) || (normalized >= 225.0 && normalized < 315.0)) {
+                int left = getLeftOffset();
+                int half = difference / 2;
+                b[0] = left + half;
+                b[0] = b[0] < 0 ? 0 : b[0];
+                b[1] = getTopOffset() - half;
+                b[1] = b[1] < 0 ? 0 : b[1];
+                b[2] = getHeight();
+                b[3] = getWidth();
+            } else {
+                b[0] = getLeftOffset();
+                b[1] = getTopOffset();
+                b[2] = getWidth();
+                b[3] = getHeight();
+            }
+
+            setBoundsPlacement(oldPlacement, true, b[0], b[1], b[2], b[3]);
+
+            this.setPlacement(oldPlacement);
+        }
+
+        this.drawContext.getPrimary().setFloat(4, (float) rotation);
+    }
+
+    public ShapeProperties getShapeProperties() {
+        return this.drawContext.getAnchor();
+    }
+
+    public void setTextString(String s) {
+        this.getTextBody().setText(s);
+        int t = this.getType();
+        if ((t == 2 || t == 6) && this.rawData != null) {
+            Cell7 cell = this.getTextRange(true);
+            if (cell != null && !cell.isFormula()) {
+                cell.setValue(s);
+            }
+        }
+    }
+
+    public double[] getBoundsDoubles() {
+        double startX = this.drawContext.getAnchor().getLeftInt();
+        double startY = this.drawContext.getAnchor().getTopInt();
+        double endX = this.drawContext.getAnchor().getRightInt();
+        double endY = this.drawContext.getAnchor().getBottomInt();
+        if (this.getPlacementType() == 1) {
+            Chart chart = (Chart) this.container.owner;
+            double chartWidth = chart.shape.getWidth();
+            double chartHeight = chart.shape.getHeight();
+            endX = PathUtil.toAnchorUnits(endX / chartWidth) + startX;
+            endY = PathUtil.toAnchorUnits(endY / chartHeight) + startY;
+        }
+        return new double[] { startX, startY, endX, endY };
+    }
+
+    public DrawingObject resolveOwner() throws Exception {
+        int type = this.getType();
+        DrawingObject resolved = null;
+        if (type == 33) {
+            DiagramImageRelsLoader linked = (DiagramImageRelsLoader) this;
+            String[] parts = linked.linkParts;
+            if (parts != null) {
+                DrawingObject existing = linked.resolvedShape;
+                if (existing != null) {
+                    resolved = existing;
+                } else if (!StringUtil.isNullOrEmpty(parts[4])) {
+                    GroupObject group = (GroupObject) WorkbookPartLoader.loadLinkedShape(linked);
+                    resolved = group;
+                    linked.resolvedShape = group;
+                }
+            }
+            if (resolved == null) {
+                return this;
+            }
+            return resolved;
+        }
+        PictureShape picture;
+        if (this.getType() == 32) {
+            SelectionHolder holder = (SelectionHolder) this;
+            if (holder.getImageIndex() - 1 >= 0) {
+                picture = new PictureShape(holder.container);
+                resolved = picture;
+                picture.setImageIndex(holder.getImageIndex());
+                resolved.parent = holder.parent;
+                resolved.drawContext.anchor = holder.drawContext.getAnchor();
+            }
+            return resolved;
+        }
+        if (this.getType() == 34) {
+            CustomLineCapContent content = (CustomLineCapContent) this;
+            if (content.getImageIndex() - 1 >= 0) {
+                picture = new PictureShape(content.container);
+                resolved = picture;
+                picture.setImageIndex(content.getImageIndex());
+                resolved.parent = content.parent;
+                resolved.drawContext.anchor = content.drawContext.getAnchor();
+            }
+            return resolved;
+        }
+        return this;
+    }
+
+    public double[] getNormalizedBounds() {
+        int dpi = PathUtil.getDpi();
+        int topRow;
+        double topOffset;
+        int rightColumn;
+        double leftOffset;
+        int bottomRow;
+        double bottomOffset;
+        int leftColumn;
+        double rightOffset;
+        if (!this.isChartObject() && !this.isInGroup()) {
+            int oldPlacement = this.getPlacementType();
+            this.setPlacement(2);
+            leftColumn = this.drawContext.getAnchor().leftColumn;
+            double left = this.drawContext.getAnchor().left;
+            if (left > this.container.sheet.cells.getColumnWidth(leftColumn)) {
+                leftColumn++;
+                this.drawContext.getAnchor().leftColumn = leftColumn;
+                this.drawContext.getAnchor().left = 0.0;
+                left = 0.0;
+            }
+            double dpiValue = dpi;
+            leftOffset = PathUtil.toPoints(left, dpiValue);
+            topRow = this.drawContext.getAnchor().topRow;
+            double top = this.drawContext.getAnchor().top;
+            if (topRow < 0) {
+                top = 0.0;
+                topRow = 0;
+            }
+            if (top > this.container.sheet.cells.getRowHeight(topRow)) {
+                topRow++;
+                this.drawContext.getAnchor().top = 0.0;
+                this.drawContext.getAnchor().topRow = topRow;
+                top = 0.0;
+            }
+            topOffset = PathUtil.toPoints(top, dpiValue);
+            rightColumn = this.drawContext.getAnchor().rightColumn;
+            double right = this.drawContext.getAnchor().right;
+            if (rightColumn <= 16383 && right > this.container.sheet.cells.getColumnWidth(rightColumn)) {
+                rightColumn++;
+                this.drawContext.getAnchor().rightColumn = rightColumn;
+                this.drawContext.getAnchor().right = 0.0;
+                right = 0.0;
+            }
+            rightOffset = PathUtil.toPoints(right, dpiValue);
+            bottomRow = this.drawContext.getAnchor().bottomRow;
+            double bottom = this.drawContext.getAnchor().bottom;
+            if (bottom > this.container.sheet.cells.getRowHeight(bottomRow)) {
+                bottomRow++;
+                this.drawContext.getAnchor().bottomRow = bottomRow;
+                this.drawContext.getAnchor().bottom = 0.0;
+                bottom = 0.0;
+            }
+            bottomOffset = PathUtil.toPoints(bottom, dpiValue);
+            this.setPlacement(oldPlacement);
+        } else {
+            leftColumn = this.getLeftColumn();
+            double left = this.getLeftColumnOffset();
+            double dpiValue = dpi;
+            leftOffset = PathUtil.toPoints(left, dpiValue);
+            topRow = this.getTopRow();
+            topOffset = PathUtil.toPoints(this.getTopRowOffset(), dpiValue);
+            rightColumn = this.getRightColumn();
+            rightOffset = PathUtil.toPoints(this.getRightColumnOffset(), dpiValue);
+            bottomRow = this.getBottomRow();
+            bottomOffset = PathUtil.toPoints(this.getBottomRowOffset(), dpiValue);
+        }
+        return new double[] { leftColumn, leftOffset, topRow, topOffset, rightColumn, rightOffset, bottomRow, bottomOffset, this.getWidthInPoints(), this.getHeightInPoints() };
+    }
+
+    public int[] getIntBounds() {
+        int dpi = PathUtil.getDpi();
+        int leftColumn;
+        int leftOffset;
+        int topRow;
+        int topOffset;
+        int rightColumn;
+        int rightOffset;
+        int bottomRow;
+        int bottomOffset;
+        if (!this.isChartObject() && !this.isInGroup()) {
+            int oldPlacement = this.getPlacementType();
+            this.setPlacement(2);
+            leftColumn = this.drawContext.getAnchor().leftColumn;
+            leftOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().left, dpi);
+            topRow = this.drawContext.getAnchor().topRow;
+            topOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().top, dpi);
+            rightColumn = this.drawContext.getAnchor().rightColumn;
+            rightOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().right, dpi);
+            bottomRow = this.drawContext.getAnchor().bottomRow;
+            bottomOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().bottom, dpi);
+            this.setPlacement(oldPlacement);
+        } else {
+            leftColumn = this.getLeftColumn();
+            leftOffset = TextUtil.pixelsToUnits(this.getLeftColumnOffset(), dpi);
+            topRow = this.getTopRow();
+            topOffset = TextUtil.pixelsToUnits(this.getTopRowOffset(), dpi);
+            rightColumn = this.getRightColumn();
+            rightOffset = TextUtil.pixelsToUnits(this.getRightColumnOffset(), dpi);
+            bottomRow = this.getBottomRow();
+            bottomOffset = TextUtil.pixelsToUnits(this.getBottomRowOffset(), dpi);
+        }
+        return new int[] { leftColumn, leftOffset, topRow, topOffset, rightColumn, rightOffset, bottomRow, bottomOffset };
+    }
+
+    public boolean isChartObject() {
+        return this.container.owner instanceof Chart;
+    }
+
+    public GroupBox findTargetAt() {
+        int oldPlacement = this.getPlacementType();
+        this.setPlacement(2);
+        int topRow = this.getTopRow();
+        int topOffset = this.getTopRowOffset();
+        int leftColumn = this.getLeftColumn();
+        int leftOffset = this.getLeftColumnOffset();
+        int bottomRow = this.getBottomRow();
+        int bottomOffset = this.getBottomRowOffset();
+        int rightColumn = this.getRightColumn();
+        int rightOffset = this.getRightColumnOffset();
+        this.setPlacement(oldPlacement);
+
+        Iterator iterator = this.container.iterator();
+        int top = -1;
+        int bottom = -1;
+        int left = -1;
+        int right = -1;
+        while (iterator.hasNext()) {
+            DrawingObject shape = (DrawingObject) iterator.next();
+            if (shape.getType() == 19) {
+                int placement = shape.getPlacementType();
+                if (placement != 0) {
+                    if (placement == 1 || placement == 2) {
+                        int childTopRow = shape.getTopRow();
+                        int childTopOffset = shape.getTopRowOffset();
+                        int childLeftColumn = shape.getLeftColumn();
+                        int childLeftOffset = shape.getLeftColumnOffset();
+                        if ((topRow > childTopRow || topRow == childTopRow && topOffset >= childTopOffset)
+                                && (leftColumn > childLeftColumn || leftColumn == childLeftColumn && leftOffset >= childLeftOffset)) {
+                            int childPlacement = shape.getPlacementType();
+                            shape.setPlacement(2);
+                            int childBottomRow = shape.getBottomRow();
+                            int childBottomOffset = shape.getBottomRowOffset();
+                            int childRightColumn = shape.getRightColumn();
+                            int childRightOffset = shape.getRightColumnOffset();
+                            shape.setPlacement(childPlacement);
+                            if ((bottomRow < childBottomRow || bottomRow == childBottomRow && bottomOffset <= childBottomOffset)
+                                    && (rightColumn < childRightColumn || rightColumn == childRightColumn && rightOffset <= childRightOffset)) {
+                                return (GroupBox) shape;
+                            }
+                        }
+                    }
+                } else {
+                    if (top == -1) {
+                        top = getTopOffset();
+                        left = getLeftOffset();
+                        right = getWidth() + left;
+                        bottom = getHeight() + top;
+                    }
+                    int childTop = shape.getTopOffset();
+                    int childLeft = shape.getLeftOffset();
+                    int childRight = shape.getWidth() + childLeft;
+                    int childBottom = shape.getHeight() + childTop;
+                    if (top >= childTop && bottom <= childBottom && left >= childLeft && right <= childRight) {
+                        return (GroupBox) shape;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean isChartSheet() {
+        DrawingObjects objects = this.container;
+        return objects.owner instanceof Chart && objects.sheet.sheetType == 2;
+    }
+
+    public void applyRotation(double rotation) {
+        this.drawContext.getPrimary().setFloat(4, (float) rotation);
+    }
+
+    public void setCellAnchor(int placementType, int topRow, double top, int leftColumn, double left, int bottomRow, double bottom, int rightColumn, double right) {
+        this.drawContext.getAnchor().leftColumn = leftColumn;
+        this.drawContext.getAnchor().left = left;
+        this.drawContext.getAnchor().topRow = topRow;
+        this.drawContext.getAnchor().top = top;
+        // The right edge never lies before the left edge
+        if (leftColumn <= rightColumn && (leftColumn != rightColumn || !(left > right))) {
+            this.drawContext.getAnchor().rightColumn = rightColumn;
+            this.drawContext.getAnchor().right = right;
+        } else {
+            this.drawContext.getAnchor().rightColumn = leftColumn;
+            this.drawContext.getAnchor().right = left;
+        }
+        this.drawContext.getAnchor().bottomRow = bottomRow;
+        this.drawContext.getAnchor().bottom = bottom;
+        setPlacementType(2);
+        if (placementType != 2) {
+            setPlacement(placementType);
+        }
+    }
+
+    public Vector2D getLabel() {
+        PropertyTable table = this.drawContext.getPrimary();
+        PropertyEntry entry = table.getEntry(50050);
+        Vector2D label = null;
+        if (entry != null) {
+            int kind = entry.kind;
+            if (kind == 4) {
+                // Stored as raw bytes; parse once and keep the parsed value
+                byte[] data = (byte[]) entry.value;
+                HyperlinkCollection labels = new HyperlinkCollection(null);
+                byte[] buffer = new byte[data.length + 8];
+                System.arraycopy(data, 0, buffer, 8, data.length);
+                labels.load(buffer);
+                entry.kind = 3;
+                entry.value = labels.get(0);
+                Object owner = table.owner;
+                if (owner != null && owner instanceof PropertyStore) {
+                    PropertyStore store = (PropertyStore) owner;
+                    if (store.secondary != null) {
+                        String labelName = store.getSecondary().getString(50061);
+                        if (!StringUtil.isNullOrEmpty(labelName)) {
+                            labels.get(0).name = labelName;
+                            store.getSecondary().remove(50061);
+                        }
+                    }
+                }
+                label = labels.get(0);
+            } else if (kind == 3) {
+                label = (Vector2D) entry.value;
+            }
+        }
+        return label;
+    }
+
+    public void setAnchor(int placementType, int x, int y, int width, int height) {
+        if (placementType == 0) {
+            placementType = 2;
+        }
+        this.drawContext.getAnchor().applyPlacement(placementType);
+        this.drawContext.getAnchor().left = x;
+        this.drawContext.getAnchor().top = y;
+        if (placementType == 2) {
+            this.drawContext.getAnchor().right = width + x;
+            this.drawContext.getAnchor().bottom = height + y;
+        } else {
+            Chart chart = (Chart) this.container.owner;
+            double chartWidth = chart.shape.getWidth();
+            double chartHeight = chart.shape.getHeight();
+            this.drawContext.getAnchor().right = (int) (chartWidth * (width / 4000.0) + 0.5);
+            this.drawContext.getAnchor().bottom = (int) (chartHeight * (height / 4000.0) + 0.5);
+        }
+    }
+
+    public void setPosition(int topRow, int topOffset, int leftColumn, int leftOffset, int height, int width) {
+        this.drawContext.getAnchor().applyPlacement(1);
+        if (this.isChartSheet()) {
+            double origin = this.drawContext.getAnchor().left = 0;
+            this.drawContext.getAnchor().top = origin;
+            this.drawContext.getAnchor().right = width;
+            this.drawContext.getAnchor().bottom = height;
+            return;
+        }
+        if (this.isChartObject()) {
+            DrawingObject chartShape = ((Chart) this.container.owner).shape;
+            int chartLeft = chartShape.getLeftOffset();
+            int chartTop = chartShape.getTopOffset();
+            int chartWidth = chartShape.getWidth();
+            int chartHeight = chartShape.getHeight();
+            int x = BinarySearchUtil.columnSpan(this, 0, 0, leftColumn, 0) + leftOffset;
+            int y = BinarySearchUtil.rowSpan(this, 0, 0, topRow, 0) + topOffset;
+            int relativeX = (int) (PathUtil.toAnchorUnits((double) (x - chartLeft) / chartWidth) + 0.5);
+            if (relativeX < 0) {
+                relativeX = 0;
+            } else if (relativeX > 4000.0F) {
+                relativeX = 4000;
+            }
+            int relativeY = (int) (PathUtil.toAnchorUnits((double) (y - chartTop) / chartHeight) + 0.5);
+            int clampedY = relativeY >= 0 ? relativeY > 4000.0F ? 4000 : relativeY : 0;
+            this.drawContext.getAnchor().right = width;
+            this.drawContext.getAnchor().bottom = height;
+            this.drawContext.getAnchor().left = relativeX;
+            this.drawContext.getAnchor().top = clampedY;
+        } else {
+            this.drawContext.getAnchor().right = width;
+            this.drawContext.getAnchor().bottom = height;
+            this.drawContext.getAnchor().leftColumn = leftColumn;
+            this.drawContext.getAnchor().left = leftOffset;
+            this.drawContext.getAnchor().topRow = topRow;
+            this.drawContext.getAnchor().top = topOffset;
+        }
+    }
+
+    public int getLeftOffset() {
+        int offset = (int) (this.getLeftPixelValue(true) + 0.5);
+        DrawingObject base;
+        if (this.isInGroup()) {
+            base = this.getLayoutGroup();
+        } else {
+            if (!this.isChartObject()) {
+                return offset;
+            }
+            base = ((Chart) ((DrawingObjects) this.parent).owner).shape;
+        }
+        return base.getLeftOffset() + offset;
+    }
+
+    public void applyTransform(int mode, int topRow, int topOffset, int leftColumn, int leftOffset, int bottomRow, int bottomOffset, int rightColumn, int rightOffset) {
+        if (this.drawContext.getAnchor().savedAnchor == null) {
+            this.drawContext.getAnchor().applyPlacement(2);
+            this.drawContext.getAnchor().leftColumn = leftColumn;
+            this.drawContext.getAnchor().left = BinarySearchUtil.columnOffsetToPixels(this, leftColumn, leftOffset);
+            this.drawContext.getAnchor().topRow = topRow;
+            this.drawContext.getAnchor().top = BinarySearchUtil.rowOffsetToPixels(this, topRow, topOffset);
+            this.drawContext.getAnchor().rightColumn = rightColumn;
+            this.drawContext.getAnchor().right = BinarySearchUtil.columnOffsetToPixels(this, rightColumn, rightOffset);
+            this.drawContext.getAnchor().bottomRow = bottomRow;
+            this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, bottomRow, bottomOffset);
+
+            PathState pathState = new PathState();
+            pathState.mode = mode;
+            pathState.leftColumn = leftColumn;
+            pathState.topRow = topRow;
+            pathState.rightColumn = rightColumn;
+            pathState.bottomRow = bottomRow;
+            pathState.leftOffset = leftOffset;
+            pathState.topOffset = topOffset;
+            pathState.bottomOffset = bottomOffset;
+            pathState.rightOffset = rightOffset;
+            this.drawContext.getAnchor().savedAnchor = pathState;
+        } else {
+            PathState pathState = this.drawContext.getAnchor().savedAnchor;
+            this.drawContext.getAnchor().applyPlacement(2);
+            this.drawContext.getAnchor().left = BinarySearchUtil.columnOffsetToPixels(this, pathState.leftColumn, pathState.leftOffset);
+            this.drawContext.getAnchor().top = BinarySearchUtil.rowOffsetToPixels(this, pathState.topRow, pathState.topOffset);
+            this.drawContext.getAnchor().right = BinarySearchUtil.columnOffsetToPixels(this, pathState.rightColumn, pathState.rightOffset);
+            this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, pathState.bottomRow, pathState.bottomOffset);
+            this.drawContext.getAnchor().savedAnchor = null;
+        }
+    }
+
+    public boolean setOptionEnabled(int id) {
+        boolean enabled = false;
+        if (id == 7) {
+            int t = this.getType();
+            if (t == 8 || t == 24) {
+                enabled = true;
+            } else {
+                enabled = false;
+            }
+        }
+        return this.drawContext.getPrimary().getFlag(127, id, enabled);
+    }
+
+    public void setBoundsPlacement(int placementType, boolean convert, double left, double top, double right, double bottom) {
+        this.setPlacementType(0);
+        this.drawContext.getAnchor().top = top;
+        this.drawContext.getAnchor().left = left;
+        this.drawContext.getAnchor().right = right;
+        this.drawContext.getAnchor().bottom = bottom;
+        if (convert && placementType != 0) {
+            setPlacement(placementType);
+        }
+        else {
+            setPlacementType(placementType);
+        }
+    }
+
+    public void copyFrom(DrawingObject shapeObject, SheetMapper helper) throws Exception {
+        this.valid = shapeObject.valid;
+        if (shapeObject.comment != null) {
+            this.comment = new ParseOptions();
+
+            if (helper.isSameWorkbook()) {
+                this.comment.value = shapeObject.comment.value;
+                this.comment.reference = shapeObject.comment.reference;
+                this.comment.text = shapeObject.comment.text;
+                this.comment.format = shapeObject.comment.format;
+                this.comment.target = shapeObject.comment.target;
+            }
+
+            this.comment.state = shapeObject.comment.state;
+        }
+
+        this.rawData = VectorBuilder.copyFormula(shapeObject.rawData, 0, 0, 0, helper, this);
+        this.alternateData = VectorBuilder.copyFormula(shapeObject.alternateData, 0, 0, 0, helper, this);
+        this.extraBytes = VectorBuilder.copyFormula(shapeObject.extraBytes, 0, 0, 0, helper, this);
+        this.drawContext.copyFrom(shapeObject.drawContext, helper);
+
+        if (shapeObject.richText != null) {
+            RichTextHolder target = this.getRichTextHolder();
+            RichTextHolder origin = shapeObject.richText;
+            if (origin.fonts != null) {
+                FontPair pair = new FontPair();
+                target.fonts = pair;
+                FontPair originFonts = origin.fonts;
+                FontRuns first = originFonts.first;
+                if (first != null) {
+                    (pair.first = new FontRuns(first.getCapacity())).copyFrom(originFonts.first, helper);
+                }
+                FontRuns second = originFonts.second;
+                if (second != null) {
+                    (pair.second = new FontRuns(second.getCapacity())).copyFrom(originFonts.second, helper);
+                }
+            }
+            target.options = origin.options;
+        }
+
+        if (!shapeObject.container.workbook.workbook.isXlsxFormat() && this.container.workbook.workbook.isXlsxFormat() || shapeObject.frameData != null) {
+            this.getFrameData().copyFrom(shapeObject.getFrameData(), helper);
+        } else {
+            this.frameData = null;
+        }
+
+        if (shapeObject.properties != null) {
+            this.properties.copyFrom(shapeObject.properties);
+        }
+        else this.properties = null;
+
+        if (shapeObject.linkedDef != null) {
+            if (helper.isSameWorkbook()) {
+                this.linkedDef = shapeObject.linkedDef;
+            } else {
+                ControlPropPart linkedDef = new ControlPropPart(shapeObject.linkedDef.kind);
+                linkedDef.properties = shapeObject.linkedDef.properties;
+                linkedDef.id = shapeObject.linkedDef.id;
+                linkedDef.name = shapeObject.linkedDef.name + "_" + this.drawContext.modifier.shapeId;
+                linkedDef.data = shapeObject.linkedDef.data;
+                linkedDef.part = shapeObject.linkedDef.part;
+                if (this.container.workbook != shapeObject.container.workbook) {
+                    linkedDef.part = linkedDef.createPart(this, shapeObject.container.workbook.workbook);
+                    linkedDef.data = null;
+                }
+                this.linkedDef = linkedDef;
+                linkedDef.id = TextUtil.controlIdFor(this.drawContext.modifier.shapeId);
+                if (this.comment != null) {
+                    this.comment.reference = Calculations.newStringBuilder("\u0000s").append(linkedDef.id).toString();
+                }
+            }
+        }
+
+        this.cachedLabel = shapeObject.getFormula();
+
+        if (shapeObject.textContent != null) {
+            this.textContent = new TextDocument(this.container.workbook, this);
+            this.textContent.copyFrom(shapeObject.textContent, helper);
+        }
+        if (shapeObject.clientAnchor != null) {
+            this.clientAnchor = new ClientAnchor(this);
+            this.clientAnchor.topLeft.copyFrom(shapeObject.clientAnchor.topLeft);
+            this.clientAnchor.topRight.copyFrom(shapeObject.clientAnchor.topRight);
+            this.clientAnchor.bottomLeft.copyFrom(shapeObject.clientAnchor.bottomLeft);
+            this.clientAnchor.bottomRight.copyFrom(shapeObject.clientAnchor.bottomRight);
+        } else {
+            this.clientAnchor = null;
+        }
+
+        if (shapeObject.effects != null) {
+            if (shapeObject.effects.isBound()) {
+                this.effects = new FrameSourceBase(this);
+            } else {
+                this.effects = new IndexedStyle();
+            }
+            this.effects.copyFrom(shapeObject.effects);
+        }
+
+        if (shapeObject.textData != null && (helper.isSameWorkbook() || helper.mode == 1)) {
+            this.textData = new TextData2();
+            this.textData.marginLeft = shapeObject.textData.marginLeft;
+            this.textData.marginTop = shapeObject.textData.marginTop;
+            this.textData.marginRight = shapeObject.textData.marginRight;
+            this.textData.marginBottom = shapeObject.textData.marginBottom;
+        }
+
+        this.autoSize = shapeObject.autoSize;
+    }
+
+    public void render(ByteStream target, DisplayOptions displayOptions) throws Exception {
+        DisplayOptions options = displayOptions == null ? new DisplayOptions() : displayOptions;
+        int imageType = options.imageType;
+        if (imageType != 22 && imageType != 20) {
+            if (!this.container.workbook.workbook.isXlsxFormat() && !this.hasFillColor()) {
+                if (this.getType() == 5) {
+                    ((TextElement) this).chart.render(target, options);
+                } else {
+                    ChartObjectRef objectRef = new ChartObjectRef(null, ElementConverter.shapeTypeFor(this.getType()));
+                    ElementConverter.populate(this, objectRef);
+                    if (!objectRef.shadowEnabled) {
+                        objectRef.offsetX = 0.0F;
+                        objectRef.offsetY = 0.0F;
+                    }
+                    if (objectRef.isDrawable()) {
+                        ChartOptions chartOptions = options.getOptions();
+                        Vector2F size = objectRef.getOutline().getSize();
+                        GraphicsFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), chartOptions, options, target, objectRef, new FontFallbackResolver(null, null)).draw();
+                    }
+                }
+            } else if (this.getType() == 5) {
+                ((TextElement) this).chart.render(target, options);
+            } else {
+                DrawingObject cellRotation = resolveOwner();
+                if (cellRotation != null) {
+                    ShapeStyle style = new ShapeStyle(null, PathUtil.shapeTypeFor(cellRotation.getType()));
+                    PathUtil.populate(cellRotation, style, options.printing);
+                    if (!style.shadowEnabled) {
+                        style.offsetX = 0.0F;
+                        style.offsetY = 0.0F;
+                    }
+                    if (style.isDrawable()) {
+                        ChartOptions chartOptions = options.getOptions();
+                        Vector2F size = style.getOutline().getSize();
+                        GraphicsFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), chartOptions, options, target, style, new FontFallbackResolver(null, null)).draw();
+                    }
+                }
+            }
+        } else {
+            boolean transparent = options.transparent;
+            TiledNode node;
+            if (!this.container.workbook.workbook.isXlsxFormat() && !this.hasFillColor()) {
+                if (this.getType() == 5) {
+                    node = ((TextElement) this).chart.renderToNode(transparent);
+                } else {
+                    DrawingObject cellRotation = resolveOwner();
+                    ChartObjectRef objectRef = new ChartObjectRef(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
+                    ElementConverter.populate(cellRotation, objectRef);
+                    if (!objectRef.shadowEnabled) {
+                        objectRef.offsetX = 0.0F;
+                        objectRef.offsetY = 0.0F;
+                    }
+                    if (!objectRef.isDrawable()) {
+                        node = new TiledNode();
+                    } else {
+                        Vector2F size = objectRef.getOutline().getSize();
+                        node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), ChartOptions.DEFAULT, null, null, objectRef,
+                                new FontFallbackResolver(null, null))).toNode();
+                    }
+                }
+            } else if (this.getType() == 5) {
+                node = ((TextElement) this).chart.renderToNode(transparent);
+            } else {
+                DrawingObject cellRotation = resolveOwner();
+                ShapeStyle style = new ShapeStyle(null, PathUtil.shapeTypeFor(cellRotation.getType()));
+                PathUtil.populate(cellRotation, style, false);
+                if (!style.shadowEnabled) {
+                    style.offsetX = 0.0F;
+                    style.offsetY = 0.0F;
+                }
+                if (!style.isDrawable()) {
+                    node = new TiledNode();
+                } else {
+                    Vector2F size = style.getOutline().getSize();
+                    node = ((ApsGraphics) GraphicsFactory.create(2, (int) Math.ceil(size.width), (int) Math.ceil(size.height), ChartOptions.DEFAULT, null, null, style,
+                            new FontFallbackResolver(null, null))).toNode();
+                }
+            }
+            Vector2F size = getBounds().getSize();
+            MathUtil2.drawNode(target, node, options, (int) Math.ceil(size.width), (int) Math.ceil(size.height));
+        }
+    }
+
+    public String getFormula() {
+        if (this.cachedLabel != null) return this.cachedLabel;
+
+        if (this.properties == null) return null;
+
+        WorksheetCollection workbook = this.container.workbook;
+        ArrayList arrayList = this.properties.formulaRecords;
+        if (arrayList == null || arrayList.size() < 1) {
+            return null;
+        }
+        for (int i = 0; i < this.properties.formulaRecords.size(); i++) {
+            byte[] record = (byte[]) this.properties.formulaRecords.get(i);
+
+            if (record[0] != 4) {
+                continue;
+            }
+            ByteUtil.readShort(record, 4);
+            int position = 10;
+            if (record[10] == 25 && record[11] == 64) {
+                position = 14;
+            }
+            int token = record[position] & 0xff & 0x1f;
+            StringBuilder builder;
+            String nameText;
+            if (token == 3) {
+                int nameIndex = (ByteUtil.readShort(record, position + 1) & 0xffff) - 1;
+                if (nameIndex >= workbook.definedNames.getCount()) {
+                    return null;
+                }
+                DefinedName2 definedName = workbook.definedNames.getName(nameIndex);
+                builder = new StringBuilder();
+                builder.append("[0]!");
+                nameText = definedName.info.text;
+            } else if (token == 25) {
+                int next = position + 1;
+                int sheetIndex = ByteUtil.readShort(record, next) & 0xffff;
+                int bookIndex = workbook.externSheets.getBookIndex(sheetIndex);
+                int nameIndex = (ByteUtil.readShort(record, next + 2) & 0xffff) - 1;
+                if (bookIndex != workbook.selfBookIndex) {
+                    NameEntry entry = (NameEntry) workbook.externalBooks.getBook(bookIndex).names.get(nameIndex);
+                    builder = Calculations.concatStringIntString("[", bookIndex < workbook.selfBookIndex ? bookIndex + 1 : bookIndex, "]!");
+                    nameText = entry.definition.text;
+                } else {
+                    if (nameIndex >= workbook.definedNames.getCount()) {
+                        return null;
+                    }
+                    DefinedName2 definedName = workbook.definedNames.getName(nameIndex);
+                    builder = new StringBuilder();
+                    builder.append("[0]!");
+                    nameText = definedName.info.text;
+                }
+            } else {
+                continue;
+            }
+            return builder.append(nameText).toString();
+        }
+        return null;
+    }
+
+    public void resize(boolean isWidth, int v) {
+        if (this.isInGroup()) {
+            GroupObject group = (GroupObject) this.parent;
+
+            if (isWidth) {
+                int groupWidth = group.getWidth();
+                double start = this.getLeftPixelValue(isWidth);
+                double size = v;
+                double d = start + size;
+                double groupWidthD = groupWidth;
+                if (d > groupWidthD) {
+                    // Grow the group's child space and rescale its children
+                    int childWidth = group.childBounds.width;
+                    int newChildWidth = PathUtil.roundUp(d);
+                    double newChildWidthD = newChildWidth;
+                    double factor = newChildWidthD / childWidth * (groupWidthD / d);
+                    for (DrawingObject child : (ArrayList<DrawingObject>) group.children) {
+                        child.drawContext.getAnchor().left = child.drawContext.getAnchor().left * factor;
+                        child.drawContext.getAnchor().right = child.drawContext.getAnchor().right * factor;
+                    }
+                    drawContext.getAnchor().right = size / d * newChildWidthD;
+                    group.childBounds.width = newChildWidth;
+                    group.resize(true, (int) (d + 0.5));
+                } else {
+                    drawContext.getAnchor().right = size / groupWidthD * group.childBounds.width;
+                }
+            } else {
+                int groupHeight = group.getHeight();
+                double start = this.getLeftPixelValue(isWidth);
+                double size = v;
+                double d = start + size;
+                double groupHeightD = groupHeight;
+                if (d > groupHeightD) {
+                    int childHeight = group.childBounds.height;
+                    int newChildHeight = PathUtil.roundUp(d);
+                    double newChildHeightD = newChildHeight;
+                    double factor = newChildHeightD / childHeight * (groupHeightD / d);
+                    for (DrawingObject child : (ArrayList<DrawingObject>) group.children) {
+                        child.drawContext.getAnchor().top = child.drawContext.getAnchor().top * factor;
+                        child.drawContext.getAnchor().bottom = child.drawContext.getAnchor().bottom * factor;
+                    }
+                    drawContext.getAnchor().bottom = size / d * newChildHeightD;
+                    group.childBounds.height = newChildHeight;
+                    group.resize(isWidth, (int) (d + 0.5));
+                } else {
+                    drawContext.getAnchor().bottom = size / groupHeightD * group.childBounds.height;
+                }
+            }
+            return;
+        }
+        if (this.isChartObject()) {
+            switch (this.getPlacementType()) {
+                case 1:
+                    if (isWidth) {
+                        drawContext.getAnchor().right = v;
+                    } else {
+                        drawContext.getAnchor().bottom = v;
+                    }
+                    break;
+                case 2:
+                    Chart c = (Chart) this.container.owner;
+                    int delta = PathUtil.toAnchorUnits((double) v / c.shape.getWidth());
+                    if (isWidth) {
+                        int dist = drawContext.getAnchor().getLeftInt() + delta;
+                        if (dist > 4000) {
+                            dist = 4000;
+                        }
+                        drawContext.getAnchor().right = dist;
+                    } else {
+                        int dist = drawContext.getAnchor().getTopInt() + delta;
+                        if (dist > 4000) {
+                            dist = 4000;
+                        }
+                        drawContext.getAnchor().bottom = dist;
+                    }
+                    break;
+                default:
+                    break;
+            }
+            return;
+        }
+        if (this.getPlacementType() != 1 && this.getPlacementType() != 0) {
+            int[] dist;
+            if (isWidth) {
+                dist = BinarySearchUtil.advanceColumnsInt(this, drawContext.getAnchor().leftColumn, drawContext.getAnchor().getLeftInt(), v);
+                drawContext.getAnchor().rightColumn = dist[0];
+                drawContext.getAnchor().right = dist[1];
+            } else {
+                dist = BinarySearchUtil.advanceRowsInt(this, drawContext.getAnchor().topRow, drawContext.getAnchor().getTopInt(), v);
+                drawContext.getAnchor().bottomRow = dist[0];
+                drawContext.getAnchor().bottom = dist[1];
+            }
+            return;
+        }
+        if (isWidth) {
+            drawContext.getAnchor().right = v;
+        } else {
+            drawContext.getAnchor().bottom = v;
+        }
+    }
+
+    public int getType() {
+        if (this.properties == null) {
+            return 8;
+        }
+        return this.properties.type;
+    }
+
+    public String getShapeName() {
+        String shapeName = this.drawContext.getPrimary().getString(50048);
+        if (!StringUtil.isNullOrEmpty(shapeName)) {
+            return shapeName;
+        }
+        if (this.getType() == 5) {
+            // Give every unnamed chart a free "Chart n" name
+            HashMap map = new HashMap<>();
+            Iterator iterator = this.container.iterator();
+            int counter = 0;
+            boolean hasUnnamed = false;
+            while (iterator.hasNext()) {
+                DrawingObject shape = (DrawingObject) iterator.next();
+                if (shape.getType() == 5) {
+                    String chartName = shape.drawContext.getPrimary().getString(50048);
+                    if (!StringUtil.isNullOrEmpty(chartName)) {
+                        map.put(chartName, chartName);
+                        continue;
+                    }
+                    hasUnnamed = true;
+                }
+            }
+            if (hasUnnamed) {
+                for (DrawingObject shape : (Iterable<DrawingObject>) this.container) {
+                    if (shape.getType() == 5 && shape.hasName()) {
+                        String chartName;
+                        do {
+                            counter++;
+                            chartName = Calculations.concatStringNumber("Chart ", counter);
+                        } while (map.get(chartName) != null);
+                        shape.setName(chartName);
+                    }
+                }
+            }
+            return this.drawContext.getPrimary().getString(50048);
+        }
+        int index = this.drawContext.modifier.shapeId - this.container.idAllocator.getFirstId();
+        if (index > 0) {
+            int number = index % 1024;
+            int type = this.getType();
+            if (type != 24) {
+                if (type != 30) {
+                    StringBuilder builder = new StringBuilder();
+                    String label;
+                    switch (this.getType()) {
+                        case 0: label = "Group"; break;
+                        case 1: label = "Line"; break;
+                        case 2: label = "Rectangle"; break;
+                        case 3: label = "Oval"; break;
+                        case 4: label = "Arc"; break;
+                        case 5: label = "Chart"; break;
+                        case 6: label = "TextBox"; break;
+                        case 7: label = "Button"; break;
+                        case 8: label = "Picture"; break;
+                        case 9: label = "Polygon"; break;
+                        case 11: label = "CheckBox"; break;
+                        case 12: label = "RadioButton"; break;
+                        case 14: label = "Label"; break;
+                        case 15: label = "DialogBox"; break;
+                        case 16: label = "Spinner"; break;
+                        case 17: label = "ScrollBar"; break;
+                        case 18: label = "ListBox"; break;
+                        case 19: label = "GroupBox"; break;
+                        case 20: label = "ComboBox"; break;
+                        case 24: label = "OleObject"; break;
+                        case 25: label = "Comment"; break;
+                        case 29: label = "Unknown"; break;
+                        case 30: label = "CellsDrawing"; break;
+                        default: label = ""; break;
+                    }
+                    return builder.append(label).append(" ").append(number).toString();
+                }
+                return Calculations.concatStringNumber("AutoShape ", number);
+            }
+            return Calculations.concatStringNumber("Object ", number);
+        }
+        return Calculations.newStringBuilder("Shape ").append(this.drawContext.modifier.shapeId).toString();
+    }
+
+    public void setSizePoints(double[] d) {
+        if (isMainChart()) return;
+
+        if (this.isInGroup()) return;
+
+        int column = (int) d[0];
+        double offset = d[1];
+
+        if (this.isChartObject()) {
+            if (offset >= 0.0) {
+                Chart owner = (Chart) this.container.owner;
+                int h = (int) (offset * 4000.0 / owner.shape.getWidth() + 0.5);
+                if (h > 4000) {
+                    h = 4000;
+                }
+                this.drawContext.getAnchor().left = h;
+            }
+        } else {
+            int oldPlacement = this.getPlacementType();
+            this.setPlacement(1);
+            if (column >= 0) {
+                this.drawContext.getAnchor().leftColumn = column;
+            }
+            if (offset >= 0.0) {
+                drawContext.getAnchor().left = offset;
+            }
+            this.setPlacement(oldPlacement);
+        }
+    }
+
+    public boolean isInGroup() {
+        Object parent = this.parent;
+        if (parent instanceof DrawingObject) {
+            return ((DrawingObject) parent).isGroup();
+        }
+        return false;
+    }
+
+    public int getTextAlignment() throws Exception {
+        return getTextFormat().getAlignment();
+    }
+
+    public int getTextOrientation() throws Exception {
+        return getTextFormat().getOrientation();
+    }
+
+    public EffectFormat getEffectFormat() throws Exception {
+        return getFrameData().getEffectFormat();
+    }
+
+    public int getTopRowOffset() {
+        return (int) (getEndPoint()[1] + 0.5);
+    }
+
+    public int getLeftColumn() {
+        return (int) getStartPoint()[0];
+    }
+
+    public CellItem getAlternateRange() {
+        return parseDrawing(alternateData);
+    }
+
+    public int getTopRow() {
+        return (int) getEndPoint()[0];
+    }
+
+    public TextFormat getTextFormat() throws Exception {
+        return getTextBody().getTextFormat();
+    }
+
+    public int getWidth() {
+        return getExtent(true);
+    }
+
+    public double getWidthInUnits() {
+        return PathUtil.pixelsToInches(getWidth());
+    }
+
+    public double getWidthInPoints() {
+        return getWidth() * 72.0F / PathUtil.getDpi();
+    }
+
+    public LineFormat resolveLine(int mode, boolean forAutoSize) {
+        FormatContainer frame = this.frameData;
+        LineFormat line;
+        if (frame == null) {
+            line = null;
+        } else {
+            line = frame.line;
+        }
+        if (line == null) {
+            if (mode != 0) {
+                if (mode != 1) {
+                    if (mode != 2) {
+                        return line;
+                    }
+                    line = new LineFormat(getFrameData());
+                    ByteUtil.initLine(this, line);
+                    return line;
+                }
+                boolean autoSize = this.autoSize;
+                if (forAutoSize) {
+                    if (autoSize) {
+                        return null;
+                    }
+                } else if (!autoSize) {
+                    return null;
+                }
+            }
+            return getFrameData().getLine();
+        }
+        return line;
+    }
+
+    public byte[] getRawData() {
+        return rawData;
+    }
+
+    public boolean hasText() {
+        switch (getType()) {
+            case 2: case 3: case 4: case 30:
+                return textContent != null;
+            case 6: case 7: case 11: case 12: case 14: case 15: case 19: case 25:
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public double getNormalizedRotation() {
+        double rotation = getRotation() % 360.0;
+        return rotation < 0.0 ? rotation + 360.0 : rotation;
+    }
+
+    public int getBottomRowOffset() {
+        return (int) (getBoundsEnd()[1] + 0.5);
+    }
+
+    public FillFormat getTextProperties() {
+        return getFrameData().getFill();
+    }
+
+    public RichTextHolder getRichTextHolder() {
+        if (richText == null) {
+            richText = new RichTextHolder(this);
+        }
+        return richText;
+    }
+
+    public AbstractItemHolder getEffects() {
+        if (effects == null) {
+            effects = hasLayout() ? new FrameSourceBase(this) : new IndexedStyle();
+        }
+        return effects;
+    }
+
+    public int getSizeOfChildren() {
+        if (this.container == null) return 0;
+        for (int i = 0; i < this.container.getCount(); i++) {
+            if (this.container.getShape(i) == this) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public GroupObject getLayoutGroup() {
+        if (isInGroup()) {
+            return (GroupObject) parent;
+        }
+        return null;
+    }
+
+    public int getHeight() {
+        return getExtent(false);
+    }
+
+    public FillFormat resolveFill(int mode, boolean forAutoSize) {
+        FormatContainer frame = this.frameData;
+        FillFormat fill;
+        if (frame == null) {
+            fill = null;
+        } else {
+            fill = frame.fill;
+        }
+        if (fill == null) {
+            if (mode != 0) {
+                if (mode != 1) {
+                    if (mode != 2) {
+                        return fill;
+                    }
+                    fill = new FillFormat(getFrameData());
+                    ByteUtil.initFill(this, fill);
+                    return fill;
+                }
+                boolean autoSize = this.autoSize;
+                if (forAutoSize) {
+                    if (autoSize) {
+                        return null;
+                    }
+                } else if (!autoSize) {
+                    return null;
+                }
+            }
+            return getFrameData().getFill();
+        }
+        return fill;
+    }
+
+    public double getHeightInUnits() {
+        return PathUtil.pixelsToInches(getHeight());
+    }
+
+    public double getHeightInPoints() {
+        return getHeight() * 72.0F / PathUtil.getDpi();
+    }
+
+    public int getLeftColumnOffset() {
+        return (int) (getStartPoint()[1] + 0.5);
+    }
+
+    public int getRightColumn() {
+        return (int) getBoundsStart()[0];
+    }
+
+    public int getBottomRow() {
+        return (int) getBoundsEnd()[0];
+    }
+
+    public void setRawData(byte[] data) {
+        rawData = data;
+    }
+
+    public int getRightColumnOffset() {
+        return (int) (getBoundsStart()[1] + 0.5);
+    }
+}
