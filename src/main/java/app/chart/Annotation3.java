@@ -12,10 +12,10 @@ public class Annotation3 implements CellWriterSink
 	public boolean enabled;
 	public List children;
 	public Cell6 renderer;
-	public SceneNode style;
+	public Series style;
 	public double scale;
 
-	public Annotation3(DiagramNode node, SceneNode style) {
+	public Annotation3(PlotContext node, Series style) {
 		this.primary = new ArrayList();
 		this.secondary = new ArrayList();
 		this.enabled = true;

@@ -7,7 +7,7 @@ import app.layout.model.Brush;
 import drawing.brush.Path2;
 
 public class ArcBoundsDrawer extends ElementRenderer {
-    public ArcBoundsDrawer(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle options) throws Exception {
+    public ArcBoundsDrawer(AbstractGraphicsContext canvas, float startX, float startY, ViewElement options) throws Exception {
         super(canvas, startX, startY, options);
     }
 

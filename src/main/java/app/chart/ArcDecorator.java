@@ -7,7 +7,7 @@ import app.layout.model.Brush;
 import drawing.brush.Path2;
 
 public class ArcDecorator extends ElementRenderer {
-   public ArcDecorator(AbstractGraphicsContext context, float originX, float originY, ShapeStyle style) throws Exception {
+   public ArcDecorator(AbstractGraphicsContext context, float originX, float originY, ViewElement style) throws Exception {
       super(context, originX, originY, style);
    }
 

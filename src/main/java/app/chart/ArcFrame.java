@@ -4,7 +4,7 @@ import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
 public class ArcFrame extends ElementRenderer {
-	public ArcFrame(AbstractGraphicsContext gc, float sx, float sy, ShapeStyle cell) throws Exception {
+	public ArcFrame(AbstractGraphicsContext gc, float sx, float sy, ViewElement cell) throws Exception {
 		super(gc, sx, sy, cell);
 	}
 

@@ -14,7 +14,7 @@ public class ArcPathLayout extends ElementRenderer
 	 * shifts, and 4 negates x with a width shift. The shifts keep the mirrored shape within its
 	 * own size. Any other orientation leaves the canvas untouched.
 	 */
-	public ArcPathLayout(AbstractGraphicsContext canvas, float factX, float factY, ShapeStyle element) throws Exception
+	public ArcPathLayout(AbstractGraphicsContext canvas, float factX, float factY, ViewElement element) throws Exception
 	{
 		super(canvas, factX, factY, element);
 		Matrix2 mt;

@@ -109,7 +109,7 @@ public class ArrowCalloutShape extends ElementRenderer
 		return path;
 	}
 
-	public ArrowCalloutShape(AbstractGraphicsContext canvas, float x, float y, ShapeStyle element) throws Exception
+	public ArrowCalloutShape(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception
 	{
 		super(canvas, x, y, element);
 	}

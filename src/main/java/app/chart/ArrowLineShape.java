@@ -12,7 +12,7 @@ public class ArrowLineShape extends ElementRenderer {
     public Bounds anchor;
 
 
-    public ArrowLineShape(AbstractGraphicsContext context, float toolbarWidth, float toolbarHeight, ShapeStyle autoShape) throws Exception {
+    public ArrowLineShape(AbstractGraphicsContext context, float toolbarWidth, float toolbarHeight, ViewElement autoShape) throws Exception {
         super(context, toolbarWidth, toolbarHeight, autoShape);
         anchor = new Bounds();
     }

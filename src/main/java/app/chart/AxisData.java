@@ -19,7 +19,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
    public ArrayList extras;
    public boolean dirty = false;
    public ArrayList pending = new ArrayList();
-   public DiagramNode owner;
+   public PlotContext owner;
    public ItemList24 headerBox;
    public ItemList24 footerBox;
 
@@ -27,16 +27,16 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
     * Returns the first node in raw list order that has this type and depth. It does not use the
     * sorted order, and returns null when nothing matches.
     */
-   public SceneNode findItem(int depth, int type) {
+   public Series findItem(int depth, int type) {
       Iterator iterator = this.iterator();
 
-      SceneNode found;
+      Series found;
       do {
          if (!iterator.hasNext()) {
             return null;
          }
 
-         found = (SceneNode)iterator.next();
+         found = (Series)iterator.next();
       } while(found.type != type || depth != found.getDepthLevel());
 
       return found;
@@ -52,7 +52,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       Iterator iterator = sorted.iterator();
 
       while(iterator.hasNext()) {
-         SceneNode node = (SceneNode)iterator.next();
+         Series node = (Series)iterator.next();
          if (node.matchesAnyType(types) && node.getDepthLevel() == depth) {
             result.add(node);
             result.size();
@@ -67,7 +67,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       int count = 0;
 
       while(iterator.hasNext()) {
-         SceneNode node = (SceneNode)iterator.next();
+         Series node = (Series)iterator.next();
          if (node.type == type && depth == node.getDepthLevel()) {
             ++count;
          }
@@ -79,16 +79,16 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
    /**
     * Same search as findItem with the type fixed at 14.
     */
-   public SceneNode findMarked(int depth) {
+   public Series findMarked(int depth) {
       Iterator iterator = this.iterator();
 
-      SceneNode found;
+      Series found;
       do {
          if (!iterator.hasNext()) {
             return null;
          }
 
-         SceneNode node = (SceneNode)iterator.next();
+         Series node = (Series)iterator.next();
          found = node;
       } while(!(found.type == 14) || depth != found.getDepthLevel());
 
@@ -100,7 +100,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       int count = 0;
 
       while(iterator.hasNext()) {
-         SceneNode node = (SceneNode)iterator.next();
+         Series node = (Series)iterator.next();
          if (node.type == 14 && depth == node.getDepthLevel()) {
             ++count;
          }
@@ -128,7 +128,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       ArrayList childNodes = this.owner.childList.sortedItems();
 
       for(int index = 0; index < childNodes.size(); ++index) {
-         ItemList15 shapes = ((SceneNode)childNodes.get(index)).shapes;
+         ItemList15 shapes = ((Series)childNodes.get(index)).shapes;
          ArrayList sorted = new ArrayList();
          sorted.addAll(shapes.items);
          Collections.sort(sorted, new ShapeComparator());
@@ -146,7 +146,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       ArrayList result = new ArrayList();
 
       for(int index = 0; index < this.items.size(); ++index) {
-         SceneNode node = this.getItem(index);
+         Series node = this.getItem(index);
          if (!node.selected) {
             for(int shapeIndex = 0; shapeIndex < node.shapes.getCount(); ++shapeIndex) {
                result.add(node.shapes.elementAt(shapeIndex));
@@ -162,7 +162,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
    public DrawingProperties createElement(int kind) {
       // All three indexes are set to the count before the append, so a new node's indexes equal
       // its position. For example, the fourth node gets 3.
-      SceneNode node = new SceneNode(this.owner, this, kind);
+      Series node = new Series(this.owner, this, kind);
       node.prevMode = this.getCount();
       node.layerIndex = this.getCount();
       node.listIndex = this.getCount();
@@ -174,7 +174,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       ArrayList result = new ArrayList();
 
       for(int index = 0; index < this.items.size(); ++index) {
-         SceneNode node = this.getItem(index);
+         Series node = this.getItem(index);
          if (node.selected) {
             for(int shapeIndex = 0; shapeIndex < node.shapes.getCount(); ++shapeIndex) {
                result.add(node.shapes.elementAt(shapeIndex));
@@ -188,7 +188,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
 
    @Override
    public Object get(int index) {
-      return (SceneNode)this.items.get(index);
+      return (Series)this.items.get(index);
    }
 
    /**
@@ -199,7 +199,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       ArrayList counts = new ArrayList();
 
       for(int index = 0; index < this.getCount(); ++index) {
-         counts.add(Integer.valueOf(((SceneNode)this.elementAt(index)).links.getCount()));
+         counts.add(Integer.valueOf(((Series)this.elementAt(index)).links.getCount()));
          counts.size();
       }
 
@@ -207,7 +207,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       return (Integer)counts.get(counts.size() - 1);
    }
 
-   public int addItem(SceneNode node) {
+   public int addItem(Series node) {
       this.items.size();
       // A node that already has a parent list keeps it, but its document is always reset to this
       // owner.
@@ -226,12 +226,12 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
     * SeriesComparator order. Matching uses equals, and the result is -1 when the target is not
     * among them.
     */
-   public int indexOfItem(SceneNode target, int depth, int[] types) {
+   public int indexOfItem(Series target, int depth, int[] types) {
       ArrayList matches = new ArrayList();
       Iterator iterator = this.iterator();
 
       while(iterator.hasNext()) {
-         SceneNode node = (SceneNode)iterator.next();
+         Series node = (Series)iterator.next();
          if (node.getDepthLevel() == depth) {
             int[] typeList = types;
             int typeCount = types.length;
@@ -258,7 +258,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
          Collections.sort(matches, new SeriesComparator());
 
          for(int index = 0; index < matches.size(); ++index) {
-            if (target.equals((SceneNode)matches.get(index))) {
+            if (target.equals((Series)matches.get(index))) {
                return index;
             }
          }
@@ -271,7 +271,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
     * rows and columns stay null until their setters are called. The header and footer boxes start
     * with no drawing properties.
     */
-   public AxisData(DiagramNode owner) {
+   public AxisData(PlotContext owner) {
       this.owner = owner;
       this.headerBox = new ItemList24((DrawingProperties)null);
       this.footerBox = new ItemList24((DrawingProperties)null);
@@ -283,9 +283,9 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
     * The position counts into the sorted, filtered list, the same order as filterItems. It returns
     * null when the position is past the end.
     */
-   public SceneNode getItemAt(int position, int depth, int[] types) {
+   public Series getItemAt(int position, int depth, int[] types) {
       ArrayList matches = (ArrayList)this.filterItems(depth, types);
-      return matches.size() > position ? (SceneNode)matches.get(position) : null;
+      return matches.size() > position ? (Series)matches.get(position) : null;
    }
 
    public void setExtras(ArrayList extras) {
@@ -304,8 +304,8 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       this.rows = rows;
    }
 
-   public SceneNode getItem(int index) {
-      return (SceneNode)this.items.get(index);
+   public Series getItem(int index) {
+      return (Series)this.items.get(index);
    }
 
    public ArrayList getExtras() {
@@ -335,7 +335,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
 
    @Override
    public DrawingProperties elementAt(int index) {
-      return (SceneNode)this.items.get(index);
+      return (Series)this.items.get(index);
    }
 
    @Override

@@ -182,7 +182,7 @@ public final class AxisRenderer {
       }  
   }
   
-  public static boolean needsRotation(ChartState axis, SceneNode chart) {
+  public static boolean needsRotation(ChartState axis, Series chart) {
     // This check comes first, so a hidden axis or spacing 3 is never rotated, whatever its type or
     // chart type.
     if (!axis.running || axis.spacing == 3)
@@ -391,7 +391,7 @@ public final class AxisRenderer {
     if (!axis.running)
       return; 
     PlotContext chart = axis.host;
-    SceneNode dataset0 = graph.getItem(0);
+    Series dataset0 = graph.getItem(0);
     Sheet labelFormat = axis.tracker;
     DataPoint2 dp0 = null;
     Dimensions2 labels = dataset0.links;
@@ -655,7 +655,7 @@ public final class AxisRenderer {
         // A hidden axis draws nothing at all, not even its base line.
         if (axis.host.secondaryGeometry.isHidden())
             return;
-        DiagramNode chart = axis.host;
+        PlotContext chart = axis.host;
         int ax = chart.index;
         FloatPoint[] corners = AxisGeometry.getCornerPoints(chart);
         ByteUtil.drawLineBetween(g, corners[0], corners[1], axis.primaryRow);
@@ -778,10 +778,10 @@ public final class AxisRenderer {
         }
     }
 
-    public static void measureLabels(AbstractGraphicsContext g, ChartState axis, SceneNode series, boolean linkedLimSet) {
+    public static void measureLabels(AbstractGraphicsContext g, ChartState axis, Series series, boolean linkedLimSet) {
         if (axis.spacing == 3)
             return;
-        DiagramNode chart = axis.host;
+        PlotContext chart = axis.host;
         DataPoint2 firstPoint = series.points.getPoint(0);
         Sheet axisCell = axis.tracker;
         String linkText = firstPoint != null ? firstPoint.formatCode : "";
@@ -870,11 +870,11 @@ public final class AxisRenderer {
         }
     }
 
-    public static void drawValueLabels(AbstractGraphicsContext g, ChartState axis, boolean linkedLimSet, float origPosition, IntRectangle referenceBox, SceneNode series) throws Exception {
+    public static void drawValueLabels(AbstractGraphicsContext g, ChartState axis, boolean linkedLimSet, float origPosition, IntRectangle referenceBox, Series series) throws Exception {
         if (MathUtil2.isEmpty(referenceBox))
             return;
         int type = series.chartType;
-        DiagramNode chart = axis.host;
+        PlotContext chart = axis.host;
         Sheet axisCell = axis.tracker;
         DataPoint2 firstPoint = series.points.getPoint(0);
         String linkText = firstPoint != null ? firstPoint.formatCode : "";
@@ -1008,7 +1008,7 @@ public final class AxisRenderer {
      * needed, the type is 0 or 2, the axis is active, the chart type is not 57 or 59, and the
      * angle is neither 0 nor ±90.
      */
-    public static boolean needsFallback(ChartState axis, SceneNode series) {
+    public static boolean needsFallback(ChartState axis, Series series) {
         if (!axis.running || axis.spacing == 3)
             return false;
         if (needsRotation(axis, series))
@@ -1096,7 +1096,7 @@ public final class AxisRenderer {
 
     // 2nd draw the axis line, possibly displaced by a certain distance:
     int scaledDisplace = 0;
-    DiagramNode host = state.host;
+    PlotContext host = state.host;
     LayoutState disState = state.host.drawState;
 
     FloatPoint[] displacedAxisLine = LabelLayout2.getEdgePoints(state.host);
@@ -1401,7 +1401,7 @@ public final class AxisRenderer {
    * @param tagRenderer
    *          the node whose first item supplies the number format
    */
-  public static void drawLabels(final AbstractGraphicsContext graphics, final ChartState state, final boolean isSecondAxis, final float posV, final IntRectangle region, final SceneNode tagRenderer) throws Exception
+  public static void drawLabels(final AbstractGraphicsContext graphics, final ChartState state, final boolean isSecondAxis, final float posV, final IntRectangle region, final Series tagRenderer) throws Exception
   {
     // An empty region returns before anything is drawn, including the axis line and the indicator
     // label.
@@ -1410,7 +1410,7 @@ public final class AxisRenderer {
       return;
     }
 
-    DiagramNode host = state.host;
+    PlotContext host = state.host;
     // 0st draw a line where the labels are going to be drawn:
     ByteUtil.drawLine(graphics, region.x, posV, region.getRight(), posV, state.primaryRow);
 
@@ -2206,7 +2206,7 @@ public final class AxisRenderer {
    {
       // The loop works on a shallow copy of the item list.
       ArrayList items = (ArrayList)axis.items.clone();
-      DiagramNode node = axis.host;
+      PlotContext node = axis.host;
       LayoutState drawState = node.drawState;
       boolean asXColumn = false;
       FloatPoint[] ptArray;
@@ -2460,13 +2460,13 @@ public final class AxisRenderer {
     * Measures the largest item label of the axis and stores it as the label size of the axis.
     */
    public static IntDimension measureLabels2(AbstractGraphicsContext gdi, ChartState axis,
-         SceneNode link, boolean isTrimming) throws Exception
+         Series link, boolean isTrimming) throws Exception
    {
       // Hidden or spacing-3 axes report 0 by 0 and leave offsetX and offsetY unchanged.
       if (! axis.running || axis.spacing==3) {
          return new IntDimension(0,0);
       }
-      DiagramNode node = axis.host;
+      PlotContext node = axis.host;
       if (node.secondaryGeometry.isEmpty()) {
          return new IntDimension(0, 0);
       }
@@ -2565,7 +2565,7 @@ public final class AxisRenderer {
    public static IntDimension layoutGroup(AbstractGraphicsContext gdi, List branches,
          int action, Sheet sheet, Vector2F size) 
    {
-      DiagramNode node = sheet.book.node;
+      PlotContext node = sheet.book.node;
       SettingNode brScale;
       // The caller's size is changed: x grows by 4 on every call.
       size.x += 4;
@@ -2597,7 +2597,7 @@ public final class AxisRenderer {
 
    /** Returns the axis of the node that matches the type of the given axis. */
    public static  ChartState getAxisByType(ChartState axis){
-      DiagramNode node = axis.host;
+      PlotContext node = axis.host;
       // Type 0 maps to left, 2 to right, 1 to top and 3 to bottom; any other type gives null.
       switch (axis.type) {
          case 0:
@@ -2621,7 +2621,7 @@ public final class AxisRenderer {
     */
    public static String formatLabelValue(ChartState axis, Object value_) {
       String text = axis.tracker.name;
-      DiagramNode node = axis.host;
+      PlotContext node = axis.host;
       if (axis.type==0 || axis.type==2)
       {
          if (axis.level==2) {         // date labels
@@ -2766,7 +2766,7 @@ public final class AxisRenderer {
 			return;
 		}
 
-		DiagramNode node = h.host;
+		PlotContext node = h.host;
 		Sheet sheet = h.tracker;
 		r.resetItems(0);
 		ArrayList formats = (h.type == 0 ? node.data.labelItems
@@ -2893,7 +2893,7 @@ public final class AxisRenderer {
 			return;
 		}
 
-		DiagramNode node = h.host;
+		PlotContext node = h.host;
 		int height = node.height;
 		LayoutState state = node.drawState;
 
@@ -3125,7 +3125,7 @@ public final class AxisRenderer {
 	 */
 	public static void drawGridLines(AbstractGraphicsContext b, ChartState h,
 			int factor1, int factor2) {
-		DiagramNode node = h.host;
+		PlotContext node = h.host;
 		LayoutState state = node.drawState;
 
 		if ((h.majorTickMark == 2 && h.minorTickMark == 2)
@@ -3489,7 +3489,7 @@ public final class AxisRenderer {
             return;
         }
         if (axis.axisType == 2) {
-            DiagramNode dr = axis.node;
+            PlotContext dr = axis.node;
             AxisStyle display = dr.drawState;
             FloatPoint[] corners = LabelLayout2.getCornerPoints(dr);
             LabelLayout2.getAnchorPoint(dr);
@@ -3528,7 +3528,7 @@ public final class AxisRenderer {
             float fontHeight = style.fontHeight;
             float halfLabelHeight = axis.offsetY / 2.0F;
             float labelX = corners[0].x - axis.offsetX - fontHeight;
-            DiagramNode node = axis.node;
+            PlotContext node = axis.node;
             Iterable headers = node.childList.items;
             int maxValue = (int) axis.max;
             int minValue = (int) axis.min;
@@ -3582,7 +3582,7 @@ public final class AxisRenderer {
                             style.getFontSize(), style.getFormat(), color, 8, 1);
                 }
             }
-            DiagramNode tickNode = axis.node;
+            PlotContext tickNode = axis.node;
             AxisStyle tickStyle = tickNode.drawState;
             // Ticks are skipped when both tick types are 2 or the line paint is invisible.
             if ((axis.pageSize != 2 || axis.step != 2) && axis.linePaint.isVisible()) {
@@ -3664,7 +3664,7 @@ public final class AxisRenderer {
             }
             return;
         }
-        DiagramNode dr = axis.node;
+        PlotContext dr = axis.node;
         AxisStyle display = dr.drawState;
         FloatPoint[] corners = LabelLayout2.getCornerPoints(dr);
         LabelLayout2.getAnchorPoint(dr);
@@ -3743,7 +3743,7 @@ public final class AxisRenderer {
                         style.getFontSize(), style.getFormat(), color, 8, 1);
             }
         }
-        DiagramNode tickNode = axis.node;
+        PlotContext tickNode = axis.node;
         AxisStyle tickStyle = tickNode.drawState;
         if ((axis.pageSize != 2 || axis.step != 2) && axis.linePaint.isVisible()) {
             FloatPoint[] tickCorners = LabelLayout2.getCornerPoints(tickNode);
@@ -3862,7 +3862,7 @@ public final class AxisRenderer {
             drawLabels(context, chartState);
             return;
         }
-        DiagramNode dnode = chartState.host;
+        PlotContext dnode = chartState.host;
         LayoutState chart = dnode.drawState;
         FloatPoint[] basePoints = LabelLayout2.getCornerPoints(dnode);
         ChartState chartax = dnode.leftPort;
@@ -4164,7 +4164,7 @@ public final class AxisRenderer {
         // Half the width is the radius the rings are scaled to.
         double xAxe = r.width / 2.0;
 
-        DiagramNode dnode = axis.host;
+        PlotContext dnode = axis.host;
         // An auto-sized left axis takes its bounds and steps from the stored values,
         // log-transformed when scaled; every other axis uses its getters.
         if (dnode.autoSize && axis == dnode.leftPort)
@@ -4297,7 +4297,7 @@ public final class AxisRenderer {
         // Level 2: ticks are placed by stepping between the item values.
         if (state.level == 2) {
             ArrayList items = state.items;
-            DiagramNode host = state.host;
+            PlotContext host = state.host;
             ByteUtil.drawBand(context, axisX, bounds.y, axisX, bounds.getBottom(), state.primaryRow);
             float spacing = state.tracker.outlineLevel;
             int position = state.mode;
@@ -4471,7 +4471,7 @@ public final class AxisRenderer {
         float labelEdge = axisX;
         boolean groupRight = false;
         ByteUtil.drawBand(context, axisX, bounds.y, axisX, bounds.getBottom(), state.primaryRow);
-        DiagramNode host = state.host;
+        PlotContext host = state.host;
         int margin = state.labelMargin + state.labelPadding;
         ItemList22 tracker = state.tracker;
         float labelGap = margin + tracker.outlineLevel;
@@ -4679,7 +4679,7 @@ public final class AxisRenderer {
         }
         if (scale.level == 2) {
             ArrayList items = scale.items;
-            DiagramNode node = scale.host;
+            PlotContext node = scale.host;
             ByteUtil.drawLine(context, bounds.x, mainAxisOffset, bounds.getRight(), mainAxisOffset, scale.primaryRow);
             float labelGap = scale.tracker.index;
             if (scale.mode != 0) {
@@ -4915,7 +4915,7 @@ public final class AxisRenderer {
             labelBase = bounds.getBottom() + labelGap;
             alignment = 9;
         }
-        DiagramNode node = scale.host;
+        PlotContext node = scale.host;
         CategoryData data = node.childList;
         Sheet tracker = scale.tracker;
         ArrayList settings;
@@ -5501,7 +5501,7 @@ public final class AxisRenderer {
 
     public static IntDimension layoutLabels(
             AbstractGraphicsContext canvas, ChartState state,
-            IntRectangle rect, int labelAdjust, boolean vertical, SceneNode parent)
+            IntRectangle rect, int labelAdjust, boolean vertical, Series parent)
             throws Exception {
 
         // This is a shallow copy of the items, so the label count stays fixed for this call.
@@ -5513,7 +5513,7 @@ public final class AxisRenderer {
                 || labels.size() == 0 || MathUtil2.isEmpty(rect))
             return new IntDimension(0, 0);
 
-        DiagramNode chart = state.getHost();
+        PlotContext chart = state.getHost();
 
         ChartState axisState = chart.getOtherAxis();
         // isHiLo is set when the other axis crosses at its own maximum.

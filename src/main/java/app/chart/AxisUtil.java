@@ -332,7 +332,7 @@ public final class AxisUtil {
 	/**
 	 * Compute axis layout for labels; returns dimensions needed.
 	 */
-	public static IntDimension computeLayout(AbstractGraphicsContext gc, ChartState state, IntRectangle rect, int yCount, boolean isVertical, SceneNode _element)
+	public static IntDimension computeLayout(AbstractGraphicsContext gc, ChartState state, IntRectangle rect, int yCount, boolean isVertical, Series _element)
 			throws Exception {
 		// Returns 0x0 and touches no state when the state is not running, when the spacing is 3,
 		// or when the rectangle is empty.
@@ -356,7 +356,7 @@ public final class AxisUtil {
 					xValues.set(i, MathUtil2.roundValue(xVal));
 				}
 			}
-			DiagramNode host = state.getHost();
+			PlotContext host = state.getHost();
 			boolean columnFlag;
 			ArrayList items;
 			ArrayList[] columnsFlat;

@@ -101,7 +101,7 @@ public class BevelFrameShape extends ElementRenderer {
 		return shapePath;
 	}
 
-	public BevelFrameShape(AbstractGraphicsContext canvas2, float dx, float dy, ShapeStyle en) throws Exception {
+	public BevelFrameShape(AbstractGraphicsContext canvas2, float dx, float dy, ViewElement en) throws Exception {
 		super(canvas2, dx, dy, en);
 	}
 

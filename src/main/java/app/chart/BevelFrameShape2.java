@@ -89,7 +89,7 @@ public class BevelFrameShape2 extends ElementRenderer
 	 * @param y
 	 * @param style
 	 */
-	public BevelFrameShape2(AbstractGraphicsContext canvas, float x, float y, ShapeStyle style) throws Exception
+	public BevelFrameShape2(AbstractGraphicsContext canvas, float x, float y, ViewElement style) throws Exception
 	{
 		super(canvas, x, y, style);
 	}

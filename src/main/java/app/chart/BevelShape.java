@@ -12,7 +12,7 @@ public class BevelShape extends ElementRenderer
 {
     public Bounds lastBounds = new Bounds();
 
-    public BevelShape(AbstractGraphicsContext context, float x, float y, ShapeStyle style)
+    public BevelShape(AbstractGraphicsContext context, float x, float y, ViewElement style)
             throws Exception
     {
         super(context, x, y, style);

@@ -11,7 +11,7 @@ import drawing.brush.Path2;
  */
 public class BeveledShape extends ElementRenderer {
 
-    public BeveledShape(AbstractGraphicsContext context, float width, float height, ShapeStyle style) throws Exception {
+    public BeveledShape(AbstractGraphicsContext context, float width, float height, ViewElement style) throws Exception {
         super(context, width, height, style);
 
     }

@@ -1868,7 +1868,7 @@ public class BorderCollapser {
   public void applyFormatting()
   {
     this.table.drillInfo = new ShapeRegistry(this.context);
-    CellFormat defaultStyle = new CellFormat(this.context);
+    TableStyleElement defaultStyle = new TableStyleElement(this.context);
     defaultStyle.applyPreset(this.context, 15);
     BaseRegistry registry = this.table.drillInfo;
     // The preset-15 default is added to the fresh registry before any cell is styled, so it is
@@ -1915,54 +1915,54 @@ public class BorderCollapser {
       }
       // Elements are fetched by fixed index (0-29). An absent element gives a null format, and
       // every block using it is skipped.
-      ParseNode leftBorder = this.table.drillResult().styleElements.getElement(0); CellFormat hBorder = leftBorder != null ? leftBorder.getValue() : null;
-      ParseNode rightBorder = this.table.drillResult().styleElements.getElement(1); CellFormat vBorder = rightBorder != null ? rightBorder.getValue() : null;
-      ParseNode hHeaderNode = this.table.drillResult().styleElements.getElement(2); CellFormat hHeader = hHeaderNode != null ? hHeaderNode.getValue() : null;
-      ParseNode vSummaryNode = this.table.drillResult().styleElements.getElement(3); CellFormat vSummary = vSummaryNode != null ? vSummaryNode.getValue() : null;
+      ParseNode leftBorder = this.table.drillResult().styleElements.getElement(0); TableStyleElement hBorder = leftBorder != null ? leftBorder.getValue() : null;
+      ParseNode rightBorder = this.table.drillResult().styleElements.getElement(1); TableStyleElement vBorder = rightBorder != null ? rightBorder.getValue() : null;
+      ParseNode hHeaderNode = this.table.drillResult().styleElements.getElement(2); TableStyleElement hHeader = hHeaderNode != null ? hHeaderNode.getValue() : null;
+      ParseNode vSummaryNode = this.table.drillResult().styleElements.getElement(3); TableStyleElement vSummary = vSummaryNode != null ? vSummaryNode.getValue() : null;
       // An absent element counts as depth 1, so the stripe period below is never computed from a
       // missing node.
       int hideStartNode = vSummary != null ? vSummaryNode.depth : 1;
-      ParseNode vFooterNode = this.table.drillResult().styleElements.getElement(4); CellFormat vFooter = vFooterNode != null ? vFooterNode.getValue() : null;
+      ParseNode vFooterNode = this.table.drillResult().styleElements.getElement(4); TableStyleElement vFooter = vFooterNode != null ? vFooterNode.getValue() : null;
       int vFooterOffset = vFooter != null ? vFooterNode.depth : 1;
       // Stripe period for the column bands. With vSummary depth 2 and vFooter depth 1 the period
       // is 3: offsets 0 and 1 take vSummary, and offset 2 takes vFooter.
       int groupColTotal = hideStartNode + vFooterOffset;
       int groupStart = this.table.lastRow - this.table.startCol;
       int groupSummaryOffset = this.table.firstRow - this.table.startRow;
-      ParseNode filterLabelNode = this.table.drillResult().styleElements.getElement(5); CellFormat filterLabel = filterLabelNode != null ? filterLabelNode.getValue() : null;
+      ParseNode filterLabelNode = this.table.drillResult().styleElements.getElement(5); TableStyleElement filterLabel = filterLabelNode != null ? filterLabelNode.getValue() : null;
       int filterLabelOffset = filterLabel != null ? filterLabelNode.depth : 1;
-      ParseNode filterContentNode = this.table.drillResult().styleElements.getElement(6); CellFormat filterContent = filterContentNode != null ? filterContentNode.getValue() : null;
+      ParseNode filterContentNode = this.table.drillResult().styleElements.getElement(6); TableStyleElement filterContent = filterContentNode != null ? filterContentNode.getValue() : null;
       int filterContentOffset = filterContent != null ? filterContentNode.depth : 1;
       int groupRowTotal = filterLabelOffset + filterContentOffset;
       int groupFooterOffset = this.table.firstRow - this.table.startRow;
-      ParseNode groupInnerNode2 = this.table.drillResult().styleElements.getElement(8); CellFormat groupInnerStyle2 = groupInnerNode2 != null ? groupInnerNode2.getValue() : null;
+      ParseNode groupInnerNode2 = this.table.drillResult().styleElements.getElement(8); TableStyleElement groupInnerStyle2 = groupInnerNode2 != null ? groupInnerNode2.getValue() : null;
       int selectionStartCol = this.table.lastRow - 1 - this.table.startCol;
-      ParseNode groupOuterNode1 = this.table.drillResult().styleElements.getElement(9); CellFormat groupOuterStyle1 = groupOuterNode1 != null ? groupOuterNode1.getValue() : null;
+      ParseNode groupOuterNode1 = this.table.drillResult().styleElements.getElement(9); TableStyleElement groupOuterStyle1 = groupOuterNode1 != null ? groupOuterNode1.getValue() : null;
       int baseStyle = this.table.firstRow - 1 - this.table.startRow;
-      ParseNode headerStyleCompactNode = this.table.drillResult().styleElements.getElement(11); CellFormat headerStyleCompact = headerStyleCompactNode != null ? headerStyleCompactNode.getValue() : null;
+      ParseNode headerStyleCompactNode = this.table.drillResult().styleElements.getElement(11); TableStyleElement headerStyleCompact = headerStyleCompactNode != null ? headerStyleCompactNode.getValue() : null;
       int hideOffset = this.table.firstRow - 2 - this.table.startRow;
       int exportStyle = this.table.lastRow - 1 - this.table.startCol;
       ParseNode dfMiddleBorder = this.table.drillResult().styleElements.getElement(15);
-      CellFormat dfTopBorder = dfMiddleBorder != null ? dfMiddleBorder.getValue() : null;
+      TableStyleElement dfTopBorder = dfMiddleBorder != null ? dfMiddleBorder.getValue() : null;
       ParseNode dfTr = this.table.drillResult().styleElements.getElement(16);
-      CellFormat dfMiddleFill = dfTr != null ? dfTr.getValue() : null;
+      TableStyleElement dfMiddleFill = dfTr != null ? dfTr.getValue() : null;
       ParseNode dfTl = this.table.drillResult().styleElements.getElement(17);
-      CellFormat dfBottomBorder = dfTl != null ? dfTl.getValue() : null;
+      TableStyleElement dfBottomBorder = dfTl != null ? dfTl.getValue() : null;
       int filterStyle = this.table.lastRow - this.table.startCol;
       // This order, elements 15, 16, 17, is what selectLevelStyle receives.
-      CellFormat[] dfBorders = { dfTopBorder, dfMiddleFill, dfBottomBorder };
+      TableStyleElement[] dfBorders = { dfTopBorder, dfMiddleFill, dfBottomBorder };
       ParseNode dfBr = this.table.drillResult().styleElements.getElement(18);
-      CellFormat dfTopFill = dfBr != null ? dfBr.getValue() : null;
+      TableStyleElement dfTopFill = dfBr != null ? dfBr.getValue() : null;
       int footerStyle = this.table.firstRow - this.table.startRow;
       ParseNode fieldStyleNode = this.table.drillResult().styleElements.getElement(19);
-      CellFormat fieldStyle = fieldStyleNode != null ? fieldStyleNode.getValue() : null;
-      ParseNode dfTrF9 = this.table.drillResult().styleElements.getElement(20); CellFormat dfTrStyle = dfTrF9 != null ? dfTrF9.getValue() : null;
-      ParseNode dfTlF9 = this.table.drillResult().styleElements.getElement(21); CellFormat dfTlStyle = dfTlF9 != null ? dfTlF9.getValue() : null;
+      TableStyleElement fieldStyle = fieldStyleNode != null ? fieldStyleNode.getValue() : null;
+      ParseNode dfTrF9 = this.table.drillResult().styleElements.getElement(20); TableStyleElement dfTrStyle = dfTrF9 != null ? dfTrF9.getValue() : null;
+      ParseNode dfTlF9 = this.table.drillResult().styleElements.getElement(21); TableStyleElement dfTlStyle = dfTlF9 != null ? dfTlF9.getValue() : null;
       int fields = this.table.firstRow - this.table.startRow;
       ParseNode field = this.table.drillResult().styleElements.getElement(28);
-      CellFormat leftFill = field != null ? field.getValue() : null;
+      TableStyleElement leftFill = field != null ? field.getValue() : null;
       ParseNode rowStyle = this.table.drillResult().styleElements.getElement(29);
-      CellFormat rowGapStyle = rowStyle != null ? rowStyle.getValue() : null;
+      TableStyleElement rowGapStyle = rowStyle != null ? rowStyle.getValue() : null;
 
       if (this.drawEnabled)
       {
@@ -1977,7 +1977,7 @@ public class BorderCollapser {
               setCellPosition(mc, i, 0, this.extraRowCount - 1);
               setEdgeFlags(mc, j, 0, 1);
 
-              CellFormat defaultFormat = getCellStyle(this.table.df[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.table.df[i][j]);
               this.choices[i][j] = Calculations.applyElement(defaultFormat, hBorder, mc, 0, this.choices[i][j]);
               this.table.df[i][j] = this.table.drillInfo.register(defaultFormat);
             }
@@ -1988,7 +1988,7 @@ public class BorderCollapser {
             mc.lastColumn = true;
             setCellPosition(mc, i, 0, this.extraRowCount - 1);
 
-            CellFormat defaultFormat = getCellStyle(this.table.df[i][0]);
+            TableStyleElement defaultFormat = getCellStyle(this.table.df[i][0]);
             this.choices[i][0] = Calculations.applyElement(defaultFormat, vBorder, mc, 1, this.choices[i][0]);
             this.table.df[i][0] = this.table.drillInfo.register(defaultFormat);
           }
@@ -1998,7 +1998,7 @@ public class BorderCollapser {
             mc.lastColumn = true;
             setCellPosition(mc, i, 0, this.extraRowCount - 1);
 
-            CellFormat defaultFormat = getCellStyle(this.table.df[i][1]);
+            TableStyleElement defaultFormat = getCellStyle(this.table.df[i][1]);
             this.choices[i][1] = Calculations.applyElement(defaultFormat, hHeader, mc, 2, this.choices[i][1]);
             this.table.df[i][1] = this.table.drillInfo.register(defaultFormat);
           }
@@ -2018,7 +2018,7 @@ public class BorderCollapser {
             setCellPosition(mc, i, 0, this.rowCount - 1);
             setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
-            CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+            TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
             this.borderIds[i][j] = Calculations.applyElement(defaultFormat, hBorder, mc, 0, this.borderIds[i][j]);
             this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
           }
@@ -2035,7 +2035,7 @@ public class BorderCollapser {
               setEdgeFlags(mc, colStart, 0, hideStartNode - 1);
               setCellPosition(mc, i, groupSummaryOffset, this.rowCount - 1);
 
-              CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
               this.borderIds[i][j] = Calculations.applyElement(defaultFormat, vSummary, mc, 3, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
@@ -2050,7 +2050,7 @@ public class BorderCollapser {
               setEdgeFlags(mc, colStart, 0, vFooterOffset - 1);
               setCellPosition(mc, i, groupSummaryOffset, this.rowCount - 1);
 
-              CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
               this.borderIds[i][j] = Calculations.applyElement(defaultFormat, vFooter, mc, 4, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
@@ -2069,7 +2069,7 @@ public class BorderCollapser {
               setCellPosition(mc, colStart, 0, filterLabelOffset - 1);
               setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
-              CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
               this.borderIds[i][j] = Calculations.applyElement(defaultFormat, filterLabel, mc, 5, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
@@ -2082,7 +2082,7 @@ public class BorderCollapser {
               setCellPosition(mc, colStart, 0, filterContentOffset - 1);
               setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
-              CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
               this.borderIds[i][j] = Calculations.applyElement(defaultFormat, filterContent, mc, 6, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
@@ -2102,7 +2102,7 @@ public class BorderCollapser {
               mc.lastColumn = true;
             }
 
-            CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+            TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
             this.borderIds[i][j] = Calculations.applyElement(defaultFormat, groupInnerStyle2, mc, 8, this.borderIds[i][j]);
             this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
           }
@@ -2113,7 +2113,7 @@ public class BorderCollapser {
             setCellPosition(mc, i, 0, baseStyle);
             setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
-            CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+            TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
             this.borderIds[i][j] = Calculations.applyElement(defaultFormat, groupOuterStyle1, mc, 9, this.borderIds[i][j]);
             this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
           }
@@ -2124,7 +2124,7 @@ public class BorderCollapser {
             setCellPosition(mc, i, 0, hideOffset);
             setEdgeFlags(mc, j, 0, exportStyle);
 
-            CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+            TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
             this.borderIds[i][j] = Calculations.applyElement(defaultFormat, headerStyleCompact, mc, 11, this.borderIds[i][j]);
             this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
           }
@@ -2142,7 +2142,7 @@ public class BorderCollapser {
               // Returns the chosen format and its element index. pendingCount is reused here to
               // hold that index.
               Object[] s = selectLevelStyle(colStart, dfBorders);
-              CellFormat formatB = (CellFormat)s[0]; pendingCount = 
+              TableStyleElement formatB = (TableStyleElement)s[0]; pendingCount = 
                 ((Integer)s[1]).intValue();
               if ((i >= colStart) && 
                 (formatB != null)) {
@@ -2150,7 +2150,7 @@ public class BorderCollapser {
                 setCellPosition(mc, i, colStart, this.rowCount - 1);
                 mc.firstColumn = true;
                 mc.lastColumn = true;
-                CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+                TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
                 this.borderIds[i][j] = Calculations.applyElement(defaultFormat, formatB, mc, pendingCount, this.borderIds[i][j]);
                 this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
               }
@@ -2170,7 +2170,7 @@ public class BorderCollapser {
               setEdgeFlags(mc, j, 0, this.columnCount - 1);
               mc.firstRow = true;
               mc.lastRow = true;
-              CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
               this.borderIds[i][j] = Calculations.applyElement(defaultFormat, dfTopFill, mc, 18, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
@@ -2184,8 +2184,8 @@ public class BorderCollapser {
             {
               // "rowsubtotal" is 11 characters, so "rowsubtotal3" yields 3.
               int cc = ByteUtil.toInt(crlfs.substring(11));
-              Object[] s = selectSubtotalStyle(cc, new CellFormat[] { fieldStyle, dfTrStyle, dfTlStyle });
-              CellFormat formatBr = (CellFormat)s[0]; int formatBi = ((Integer)s[1]).intValue();
+              Object[] s = selectSubtotalStyle(cc, new TableStyleElement[] { fieldStyle, dfTrStyle, dfTlStyle });
+              TableStyleElement formatBr = (TableStyleElement)s[0]; int formatBi = ((Integer)s[1]).intValue();
               // The fill starts after the visible columns before level cc. Cells to the left of
               // fillStart keep their earlier style.
               int fillStart = countVisibleBefore(cc - 1);
@@ -2195,7 +2195,7 @@ public class BorderCollapser {
                 setEdgeFlags(mr, j, fillStart, this.columnCount - 1);
                 mr.firstRow = true;
                 mr.lastRow = true;
-                CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+                TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
                 this.borderIds[i][j] = Calculations.applyElement(defaultFormat, formatBr, mr, formatBi, this.borderIds[i][j]);
                 this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
               }
@@ -2223,7 +2223,7 @@ public class BorderCollapser {
               BorderFlags mc = new BorderFlags();
               setCellPosition(mc, i, colStart, labelStart);
               setEdgeFlags(mc, j, groupEnd, pendingCount);
-              CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
               this.borderIds[i][j] = Calculations.applyElement(defaultFormat, leftFill, mc, 28, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
@@ -2243,7 +2243,7 @@ public class BorderCollapser {
               BorderFlags mc = new BorderFlags();
               setEdgeFlags(mc, j, 0, pendingCount);
               setCellPosition(mc, i, groupEnd, labelStart);
-              CellFormat defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
+              TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
               this.borderIds[i][j] = Calculations.applyElement(defaultFormat, rowGapStyle, mc, 29, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
@@ -2252,9 +2252,9 @@ public class BorderCollapser {
       ParseNode cms = this.table.drillResult().styleElements.getElement(22);
       ParseNode cmi = this.table.drillResult().styleElements.getElement(23);
       ParseNode cmf = this.table.drillResult().styleElements.getElement(24);
-      CellFormat formatMs = cms != null ? cms.getValue() : null;
-      CellFormat formatMi = cmi != null ? cmi.getValue() : null;
-      CellFormat formatMf = cmf != null ? cmf.getValue() : null;
+      TableStyleElement formatMs = cms != null ? cms.getValue() : null;
+      TableStyleElement formatMi = cmi != null ? cmi.getValue() : null;
+      TableStyleElement formatMf = cmf != null ? cmf.getValue() : null;
       // The subtotal-column pass runs after the whole cell grid is styled, and only when at least
       // one of elements 22-24 exists.
       if ((formatMs != null) || (formatMi != null) || (formatMf != null)) {
@@ -2263,9 +2263,9 @@ public class BorderCollapser {
       ParseNode rs = this.table.drillResult().styleElements.getElement(25);
       ParseNode ri = this.table.drillResult().styleElements.getElement(26);
       ParseNode rf = this.table.drillResult().styleElements.getElement(27);
-      CellFormat formatRs = rs != null ? rs.getValue() : null;
-      CellFormat formatRi = ri != null ? ri.getValue() : null;
-      CellFormat formatRf = rf != null ? rf.getValue() : null;
+      TableStyleElement formatRs = rs != null ? rs.getValue() : null;
+      TableStyleElement formatRi = ri != null ? ri.getValue() : null;
+      TableStyleElement formatRf = rf != null ? rf.getValue() : null;
       if ((formatRs != null) || (formatRi != null) || (formatRf != null))
         drawRowSubtotalBorders(formatRs, formatRi, formatRf);
     }
@@ -2275,7 +2275,7 @@ public class BorderCollapser {
       switch (this.table.headerStyle.styleId)
       {
       case 0:
-        CellFormat mrf = new CellFormat(this.context);
+        TableStyleElement mrf = new TableStyleElement(this.context);
         mrf.setBorder(3, "thin", 2, Color2.black().rgb, 0.0D);
         mrf.setBorder(4, "thin", 2, Color2.black().rgb, 0.0D);
         mrf.setBorder(5, "thin", 2, Color2.black().rgb, 0.0D);

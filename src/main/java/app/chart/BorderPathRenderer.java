@@ -138,7 +138,7 @@ public class BorderPathRenderer extends ElementRenderer {
         canvas.restoreState();
     }
 
-    public BorderPathRenderer(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle element) throws Exception {
+    public BorderPathRenderer(AbstractGraphicsContext canvas, float startX, float startY, ViewElement element) throws Exception {
         super(canvas, startX, startY, element);
     }
 }

@@ -104,7 +104,7 @@ public class BorderRenderer extends ElementRenderer {
 	}
 
 	public BorderRenderer(AbstractGraphicsContext canvas, float baseX, float baseY,
-		ShapeStyle element) throws Exception
+		ViewElement element) throws Exception
 	{
 		super(canvas, baseX, baseY, element);
 	}

@@ -177,7 +177,7 @@ public class BorderShape extends ElementRenderer {
 
     }
 
-    public BorderShape(AbstractGraphicsContext canvas, float x, float y, ShapeStyle element) throws Exception{
+    public BorderShape(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception{
         super(canvas, x, y, element);
     }
 }

@@ -54,7 +54,7 @@ public class BracketShape4 extends ElementRenderer {
         return drawingPath;
     }
 
-    public BracketShape4(AbstractGraphicsContext context, float x, float y, ShapeStyle style) throws Exception {
+    public BracketShape4(AbstractGraphicsContext context, float x, float y, ViewElement style) throws Exception {
         super(context, x, y, style);
     }
 }

@@ -11,7 +11,7 @@ import f.g.a.mc.draw.PageStyle;
  */
 public class BubbleShapeTool extends ElementRenderer {
 	
-	public BubbleShapeTool(AbstractGraphicsContext canvas, float x, float y, ShapeStyle style) throws Exception {
+	public BubbleShapeTool(AbstractGraphicsContext canvas, float x, float y, ViewElement style) throws Exception {
 		super(canvas, x, y, style);
 	}
 	

@@ -14,7 +14,7 @@ public class CalloutShape2 extends ElementRenderer{
 	public Bounds shapeBounds;
 
 	public CalloutShape2(AbstractGraphicsContext canvas, float x0, float y0,
-			ShapeStyle element) throws Exception {
+			ViewElement element) throws Exception {
 		super(canvas, x0, y0, element);
 	}
 	

@@ -16,7 +16,7 @@ import drawing.brush.Path2;
  */
 public class CalloutShapeTool extends ElementRenderer {
 
-	public CalloutShapeTool(AbstractGraphicsContext canvas, float x, float y, ShapeStyle style) throws Exception {
+	public CalloutShapeTool(AbstractGraphicsContext canvas, float x, float y, ViewElement style) throws Exception {
 		super(canvas, x, y, style);
 	}
 	

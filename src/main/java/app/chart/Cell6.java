@@ -19,7 +19,7 @@ public class Cell6 implements RecordCursor
 	 */
 	public boolean enabled = true;
 
-	public DiagramNode owner;
+	public PlotContext owner;
 
 	/**
 	 * @return Current color, or a new default color when the entry carries no value.
@@ -138,7 +138,7 @@ public class Cell6 implements RecordCursor
 		return format.scale;
 	}
 
-	public Cell6(DiagramNode owner)
+	public Cell6(PlotContext owner)
 	{
 		this.owner = owner;
 		data = Color2.createDefault();

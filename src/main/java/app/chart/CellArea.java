@@ -20,7 +20,7 @@ public class CellArea extends AbstractMatrixView {
    public int curRow;
    public int curCol;
 
-   public CellArea(Context3 area) {
+   public CellArea(CellReference area) {
       this.bounds = area.getExternSheet();
       if(this.bounds != null) {
          // Sheet indices are read as unsigned 16-bit values.
@@ -84,7 +84,7 @@ public class CellArea extends AbstractMatrixView {
       int row = this.rowStart + colCount;
       int firstCol = thisRow + this.colStart;
       int lastCol = thisCol + firstCol - 1;
-      Context3 area = rec == null ? new Context3.AreaReference(row, firstCol, row, lastCol) : Context3.newExternSheetArea(rec, row, firstCol, row, lastCol);
+      CellReference area = rec == null ? new CellReference.AreaReference(row, firstCol, row, lastCol) : CellReference.newExternSheetArea(rec, row, firstCol, row, lastCol);
       return new CellArea(area);
    }
 
@@ -106,11 +106,11 @@ public class CellArea extends AbstractMatrixView {
          rec = new CellRecord(this.bounds.externIndex & '\uffff', pos1, pos1);
       }
 
-      Context3 area = null;
+      CellReference area = null;
       if(rec == null) {
-         area = new Context3(this.rowStart + pos, this.colStart + field);
+         area = new CellReference(this.rowStart + pos, this.colStart + field);
       } else {
-         area = new Context3.ExternSheetCell(rec, this.rowStart + pos, this.colStart + field);
+         area = new CellReference.ExternSheetCell(rec, this.rowStart + pos, this.colStart + field);
       }
 
       return new NodeWrapper(64, area);
@@ -118,11 +118,11 @@ public class CellArea extends AbstractMatrixView {
 
    @Override
    public Cell getActiveCell() {
-      Context3 area = null;
+      CellReference area = null;
       if(this.bounds == null) {
-         area = new Context3(this.curRow, this.curCol);
+         area = new CellReference(this.curRow, this.curCol);
       } else {
-         area = new Context3.ExternSheetCell(this.bounds, this.curRow, this.curCol);
+         area = new CellReference.ExternSheetCell(this.bounds, this.curRow, this.curCol);
       }
 
       return new NodeWrapper(64, area);
@@ -144,7 +144,7 @@ public class CellArea extends AbstractMatrixView {
       int col = this.colStart + colCount;
       int firstRow = thisRow + this.rowStart;
       int lastRow = thisCol + firstRow - 1;
-      Context3 area = rec == null ? new Context3.AreaReference(firstRow, col, lastRow, col) : Context3.newExternSheetArea(rec, firstRow, col, lastRow, col);
+      CellReference area = rec == null ? new CellReference.AreaReference(firstRow, col, lastRow, col) : CellReference.newExternSheetArea(rec, firstRow, col, lastRow, col);
       return new CellArea(area);
    }
 

@@ -13,7 +13,7 @@ import app.chart.IndexedEntry;
 import app.chart.ItemList;
 import app.chart.LabelStyle;
 import app.chart.NumberParser;
-import app.chart.ShapeStyle;
+import app.chart.ViewElement;
 import app.chart.ValueEntry;
 import app.chart.XmlWriter;
 import f.g.a.mc.draw.ByteUtil;
@@ -44,19 +44,19 @@ public class CellsCalculations extends Calculations {
         return list.getItemAt(key).linked;
     }
 
-    public static float sumOffset(ShapeStyle style, float a, float b_val) {
+    public static float sumOffset(ViewElement style, float a, float b_val) {
         return style.offset + a + b_val;
     }
 
-    public static float scaledFieldOffset(ShapeStyle style, float factor, float offset) {
+    public static float scaledFieldOffset(ViewElement style, float factor, float offset) {
         return style.size.value * factor + offset;
     }
 
-    public static float subtractScaledField(ShapeStyle style, float factor, float base_) {
+    public static float subtractScaledField(ViewElement style, float factor, float base_) {
         return base_ - style.size.value * factor;
     }
 
-    public static float divideFieldOffset(ShapeStyle style, float divisor, float offset) {
+    public static float divideFieldOffset(ViewElement style, float divisor, float offset) {
         return style.size.value / divisor + offset;
     }
 

@@ -3,8 +3,8 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 
 public class CharacterList extends ItemList15 implements IndexMapper {
-    public DiagramNode context;
-    public SceneNode owner;
+    public PlotContext context;
+    public Series owner;
 
     @Override
     public int getIndex(int index) {
@@ -14,7 +14,7 @@ public class CharacterList extends ItemList15 implements IndexMapper {
         return items.size() - 1;
     }
 
-    public CharacterList(DiagramNode context, SceneNode owner) {
+    public CharacterList(PlotContext context, Series owner) {
         this.context = context;
         this.owner = owner;
     }

@@ -422,7 +422,7 @@ public class ChartContext4 implements DocumentView {
         AbstractGraphicsContext g = this.canvas;
         Object obj = host.value;
         ChartContext4 area = obj instanceof ChartContext4 ? (ChartContext4) obj : null;
-        for (ShapeStyle shape : host.items) {
+        for (ViewElement shape : host.items) {
             if (area != null && !area.frame.body.isEmpty()) {
                 shape.enabled = false;
             }

@@ -13,7 +13,7 @@ import app.helpers.Calculations;
  */
 public class ChartLayoutTask extends ElementRenderer {
 
-    public ChartLayoutTask(AbstractGraphicsContext graphics, float x, float y, ShapeStyle options) throws Exception {
+    public ChartLayoutTask(AbstractGraphicsContext graphics, float x, float y, ViewElement options) throws Exception {
         super(graphics, x, y, options);
     }
 
@@ -23,7 +23,7 @@ public class ChartLayoutTask extends ElementRenderer {
         if (graphics == null) {
             throw null;
         }
-        ShapeStyle options = this.options;
+        ViewElement options = this.options;
         SegmentList segmentList = options.segmentList;
         float radius;
         float barHeight;

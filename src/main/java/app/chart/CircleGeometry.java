@@ -65,7 +65,7 @@ public class CircleGeometry extends ElementRenderer {
         return path;
     }
 
-    public CircleGeometry(AbstractGraphicsContext context, float x, float y, ShapeStyle style) throws Exception {
+    public CircleGeometry(AbstractGraphicsContext context, float x, float y, ViewElement style) throws Exception {
         super(context, x, y, style);
     }
 }

@@ -73,7 +73,7 @@ public class CircleGeometryFactory extends ElementRenderer {
         return path;
     }
 
-    public CircleGeometryFactory(AbstractGraphicsContext graphics, float winx, float winx2, ShapeStyle style) throws Exception {
+    public CircleGeometryFactory(AbstractGraphicsContext graphics, float winx, float winx2, ViewElement style) throws Exception {
         super(graphics, winx, winx2, style);
     }
 }

@@ -10,7 +10,7 @@ import drawing.brush.Path2;
  * concentric ellipse.
  */
 public class CircleShape extends ElementRenderer {
-    public CircleShape(AbstractGraphicsContext abstractGraphicsContext, float f, float f2, ShapeStyle shapeStyle) throws Exception {
+    public CircleShape(AbstractGraphicsContext abstractGraphicsContext, float f, float f2, ViewElement shapeStyle) throws Exception {
         super(abstractGraphicsContext, f, f2, shapeStyle);
     }
 

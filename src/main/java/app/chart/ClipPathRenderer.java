@@ -12,7 +12,7 @@ import drawing.brush.Path2;
  */
 public class ClipPathRenderer extends ElementRenderer
 {
-    public ClipPathRenderer(final AbstractGraphicsContext canvas, final float startX, final float startY, final ShapeStyle shape) throws Exception {
+    public ClipPathRenderer(final AbstractGraphicsContext canvas, final float startX, final float startY, final ViewElement shape) throws Exception {
         super(canvas, startX, startY, shape);
     }
 
@@ -20,7 +20,7 @@ public class ClipPathRenderer extends ElementRenderer
      * The first adjustment comes from computeOffset, and the paths are laid out in the given
      * bounds.
      */
-    public static Path2[] buildPaths(final ShapeStyle shape, final Bounds bounds) {
+    public static Path2[] buildPaths(final ViewElement shape, final Bounds bounds) {
         final long adj1 = computeOffset(shape);
         // The guide value is 144000 only when the plot extent spans at most 1 and its first and
         // last entries are equal; otherwise it is 100000.
@@ -33,7 +33,7 @@ public class ClipPathRenderer extends ElementRenderer
     /**
      * Defaults to 50000 when there are no segments; otherwise starts from the first segment value.
      */
-    public static long computeOffset(final ShapeStyle shape) {
+    public static long computeOffset(final ViewElement shape) {
         long offset = 50000L;
         if (shape.segments != null && shape.segments.items.size() > 0) {
             offset = ByteUtil.toLongValue(shape.segments.items.get(0));

@@ -102,7 +102,7 @@ public class CloudShape extends ElementRenderer
         return bounds;
     }
 
-    public CloudShape(AbstractGraphicsContext ctx, float x, float y, ShapeStyle style) throws Exception
+    public CloudShape(AbstractGraphicsContext ctx, float x, float y, ViewElement style) throws Exception
     {
         super(ctx, x, y, style);
     }

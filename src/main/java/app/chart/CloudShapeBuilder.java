@@ -13,7 +13,7 @@ public class CloudShapeBuilder extends ElementRenderer {
 
     public Bounds bounds = new Bounds();
 
-    public CloudShapeBuilder(AbstractGraphicsContext context, float x, float y, ShapeStyle style) throws Exception {
+    public CloudShapeBuilder(AbstractGraphicsContext context, float x, float y, ViewElement style) throws Exception {
         super(context, x, y, style);
     }
 

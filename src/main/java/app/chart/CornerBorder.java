@@ -85,7 +85,7 @@ public class CornerBorder extends ElementRenderer {
         super.drawContent(bounds);
     }
 
-    public CornerBorder(AbstractGraphicsContext canvas, float width, float height, ShapeStyle style) throws Exception {
+    public CornerBorder(AbstractGraphicsContext canvas, float width, float height, ViewElement style) throws Exception {
         super(canvas, width, height, style);
     }
 

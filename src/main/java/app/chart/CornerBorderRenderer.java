@@ -19,7 +19,7 @@ public class CornerBorderRenderer extends ElementRenderer
 	 */
 	public Bounds cornerRect = new Bounds();
 
-	public CornerBorderRenderer(AbstractGraphicsContext canvas, float dx, float dy, ShapeStyle elem) throws Exception
+	public CornerBorderRenderer(AbstractGraphicsContext canvas, float dx, float dy, ViewElement elem) throws Exception
 	{
 		super(canvas, dx, dy, elem);
 	}

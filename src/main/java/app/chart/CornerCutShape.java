@@ -6,7 +6,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
 public class CornerCutShape extends ElementRenderer {
-	public CornerCutShape(AbstractGraphicsContext ctx, float x, float y, ShapeStyle style) throws Exception {
+	public CornerCutShape(AbstractGraphicsContext ctx, float x, float y, ViewElement style) throws Exception {
 		super(ctx, x, y, style);
 	}
 

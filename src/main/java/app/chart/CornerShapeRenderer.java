@@ -12,7 +12,7 @@ import drawing.brush.Path2;
  */
 public class CornerShapeRenderer
         extends ElementRenderer {
-    public CornerShapeRenderer(AbstractGraphicsContext gc, float x, float y, ShapeStyle style)
+    public CornerShapeRenderer(AbstractGraphicsContext gc, float x, float y, ViewElement style)
             throws Exception {
         super(gc, x, y, style);
     }

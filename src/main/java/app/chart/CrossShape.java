@@ -66,7 +66,7 @@ public class CrossShape extends ElementRenderer {
     super.drawContent(contentBounds);
   }
 
-  public CrossShape(Canvas2 cg, float startX, float startY, ShapeStyle cfg) throws Exception {
+  public CrossShape(Canvas2 cg, float startX, float startY, ViewElement cfg) throws Exception {
     super(cg, startX, startY, cfg);
   }
 }

@@ -67,7 +67,7 @@ public class CrossShapeBuilder extends ElementRenderer {
         return path;
     }
 
-    public CrossShapeBuilder(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle element) throws Exception {
+    public CrossShapeBuilder(AbstractGraphicsContext canvas, float startX, float startY, ViewElement element) throws Exception {
         super(canvas, startX, startY, element);
     }
 }

@@ -12,7 +12,7 @@ import drawing.brush.Path2;
  */
 public class CutCornerRect extends ElementRenderer {
 
-    public CutCornerRect(AbstractGraphicsContext ctx, float xOffset, float yOffset, ShapeStyle elementCell) throws Exception {
+    public CutCornerRect(AbstractGraphicsContext ctx, float xOffset, float yOffset, ViewElement elementCell) throws Exception {
         super(ctx, xOffset, yOffset, elementCell);
     }
 

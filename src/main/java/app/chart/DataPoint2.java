@@ -37,7 +37,7 @@ public class DataPoint2 implements Options
 	public float boxHeight;
 	public float boxDepth;
 	public double angle;
-	public DiagramNode context;
+	public PlotContext context;
 	public ProcessState fill;
 	public Cell6 font;
 	public Anchor border;
@@ -102,7 +102,7 @@ public class DataPoint2 implements Options
 		return this.sheet.items.indexOf(this);
 	}
 	
-	public DataPoint2(DiagramNode context) {
+	public DataPoint2(PlotContext context) {
 		width = 6;
 		height = 6;
 		baseValue = 0;

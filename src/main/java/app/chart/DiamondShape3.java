@@ -84,7 +84,7 @@ public class DiamondShape3 extends ElementRenderer {
     drawContent(contentBounds);
   }
 
-  public DiamondShape3(Canvas2 cg, float startX, float startY, ShapeStyle cfg) throws Exception {
+  public DiamondShape3(Canvas2 cg, float startX, float startY, ViewElement cfg) throws Exception {
     super(cg, startX, startY, cfg);
   }
 }

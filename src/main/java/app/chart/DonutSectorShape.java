@@ -19,7 +19,7 @@ public class DonutSectorShape
    */
   public Bounds bounds = new Bounds();
   
-  public DonutSectorShape(AbstractGraphicsContext paramAbstractGraphicsContext, float paramFloat1, float paramFloat2, ShapeStyle paramShapeStyle)
+  public DonutSectorShape(AbstractGraphicsContext paramAbstractGraphicsContext, float paramFloat1, float paramFloat2, ViewElement paramShapeStyle)
     throws Exception
   {
     super(paramAbstractGraphicsContext, paramFloat1, paramFloat2, paramShapeStyle);

@@ -86,7 +86,7 @@ public class DoubleBarShape extends ElementRenderer
 		return path;
       }
 
-	public DoubleBarShape(AbstractGraphicsContext canvas, float x, float y, ShapeStyle element) throws Exception
+	public DoubleBarShape(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception
 	{
 		super(canvas, x, y, element);
 	}

@@ -506,7 +506,7 @@ public class DrawingObject {
                 Chart chart = ((TextElement) this).chart;
                 bounds = new Bounds(chart.shape.getLeftColumnOffset(), chart.shape.getTopRowOffset(), chart.shape.getWidth(), chart.shape.getHeight());
             } else {
-                ShapeStyle writer2 = new ShapeStyle(null, PathUtil.shapeTypeFor(this.getType()));
+                ViewElement writer2 = new ViewElement(null, PathUtil.shapeTypeFor(this.getType()));
                 PathUtil.populate(this, writer2, false);
                 if (!writer2.measured) {
                     writer2.measure();
@@ -1992,7 +1992,7 @@ public class DrawingObject {
             } else {
                 DrawingObject cellRotation = resolveOwner();
                 if (cellRotation != null) {
-                    ShapeStyle style = new ShapeStyle(null, PathUtil.shapeTypeFor(cellRotation.getType()));
+                    ViewElement style = new ViewElement(null, PathUtil.shapeTypeFor(cellRotation.getType()));
                     PathUtil.populate(cellRotation, style, options.printing);
                     if (!style.shadowEnabled) {
                         style.offsetX = 0.0F;
@@ -2031,7 +2031,7 @@ public class DrawingObject {
                 node = ((TextElement) this).chart.renderToNode(transparent);
             } else {
                 DrawingObject cellRotation = resolveOwner();
-                ShapeStyle style = new ShapeStyle(null, PathUtil.shapeTypeFor(cellRotation.getType()));
+                ViewElement style = new ViewElement(null, PathUtil.shapeTypeFor(cellRotation.getType()));
                 PathUtil.populate(cellRotation, style, false);
                 if (!style.shadowEnabled) {
                     style.offsetX = 0.0F;

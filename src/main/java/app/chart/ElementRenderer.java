@@ -19,7 +19,7 @@ public class ElementRenderer implements Disposable {
     public AbstractGraphicsContext canvas;
 
     // shape style being rendered
-    public ShapeStyle element;
+    public ViewElement element;
 
     public boolean released = false;
     public boolean matrixApplied = false;
@@ -31,7 +31,7 @@ public class ElementRenderer implements Disposable {
     public float startX;
     public float startY;
 
-    public ElementRenderer(AbstractGraphicsContext canvasParam, float x, float y, ShapeStyle pathElement)
+    public ElementRenderer(AbstractGraphicsContext canvasParam, float x, float y, ViewElement pathElement)
             throws Exception {
         canvas = canvasParam;
         element = pathElement;
@@ -246,7 +246,7 @@ public class ElementRenderer implements Disposable {
         // Samples the first character of the text, or "A" when the text is null or empty.
         String sample = (text != null && !StringUtil.areEqual("", text)) ? Character.toString(element.text.charAt(0))
                 : "A";
-        ShapeStyle style = element;
+        ViewElement style = element;
         float sampleWidth = MathUtil2.measureText(canvas, style.fontSize, sample, style.font).x;
         float width = bounds.width;
         double left = element.padding.left;
@@ -284,7 +284,7 @@ public class ElementRenderer implements Disposable {
         target.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fillStyle, path), path);
     }
 
-    public Matrix2 computeTransform(ShapeStyle style) {
+    public Matrix2 computeTransform(ViewElement style) {
         float x;
         float y;
         boolean mirrorX = style.flipH;
@@ -569,7 +569,7 @@ public class ElementRenderer implements Disposable {
         }
     }
 
-    public FloatPoint getCenter(ShapeStyle style) throws Exception {
+    public FloatPoint getCenter(ViewElement style) throws Exception {
         float x;
         float y;
         // Vertical text swaps width and height when taking the centre.
@@ -644,7 +644,7 @@ public class ElementRenderer implements Disposable {
         canvas.restoreState();
     }
 
-    public final Matrix2 rotateAboutCenter(ShapeStyle style) {
+    public final Matrix2 rotateAboutCenter(ViewElement style) {
         Matrix2 mutableMatrix = new Matrix2();
         float x;
         float y;
@@ -681,7 +681,7 @@ public class ElementRenderer implements Disposable {
     }
 
     public boolean resolveBounds(Bounds[] result) {
-        ShapeStyle style = element;
+        ViewElement style = element;
         Bounds stored = style.bounds;
         // Stored bounds that are null or have no positive area leave result untouched and return
         // false.
@@ -773,7 +773,7 @@ public class ElementRenderer implements Disposable {
         inLink = false;
     }
 
-    public boolean adjustRotation(ShapeStyle style) {
+    public boolean adjustRotation(ViewElement style) {
         // Only a fill of brush kind 0 whose colour is not visible has the rotation subtracted from
         // its colour width.
         boolean adjusted = (!style.fillStyle.isNone())
@@ -787,7 +787,7 @@ public class ElementRenderer implements Disposable {
         return adjusted;
     }
 
-    public Matrix2 computeFlipMatrix(ShapeStyle style) {
+    public Matrix2 computeFlipMatrix(ViewElement style) {
         float centerX;
         float centerY;
         if (style.isVerticalText()) {

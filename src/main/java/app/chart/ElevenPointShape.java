@@ -10,7 +10,7 @@ import drawing.brush.Path2;
  */
 public class ElevenPointShape extends ElementRenderer{
     public ElevenPointShape(AbstractGraphicsContext canvas, float startX,
-            float startY, ShapeStyle style)
+            float startY, ViewElement style)
             throws Exception {
         super(canvas, startX, startY, style);
     }

@@ -59,7 +59,7 @@ public class EllipseShape extends ElementRenderer {
 		return path;
 	}
 
-	public EllipseShape(AbstractGraphicsContext canvas, float baseX, float baseY, ShapeStyle viewElement) throws Exception {
+	public EllipseShape(AbstractGraphicsContext canvas, float baseX, float baseY, ViewElement viewElement) throws Exception {
 		super(canvas, baseX, baseY, viewElement);
 	}
 }

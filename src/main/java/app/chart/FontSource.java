@@ -186,7 +186,7 @@ public class FontSource extends ElementRenderer {
 		LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.textOffset, element.font, element.textStyle, element.align, element.margin, element.labelDef);
 	}
 
-	public FontSource(AbstractGraphicsContext canvas2, float dx, float dy, ShapeStyle en) throws Exception {
+	public FontSource(AbstractGraphicsContext canvas2, float dx, float dy, ViewElement en) throws Exception {
 		super(canvas2, dx, dy, en);
 
 		// mirror the canvas to match the element's orientation

@@ -128,7 +128,7 @@ public class FrameOutlineBuilder extends ElementRenderer {
         return CellsCalculations.createFromArray(pts);
     }
 
-    public FrameOutlineBuilder(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle element) throws Exception {
+    public FrameOutlineBuilder(AbstractGraphicsContext canvas, float startX, float startY, ViewElement element) throws Exception {
         super(canvas, startX, startY, element);
     }
 }

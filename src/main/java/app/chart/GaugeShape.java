@@ -101,7 +101,7 @@ public class GaugeShape extends ElementRenderer {
         return path;
     }
 
-    public GaugeShape(AbstractGraphicsContext context, float x, float y, ShapeStyle style) throws Exception {
+    public GaugeShape(AbstractGraphicsContext context, float x, float y, ViewElement style) throws Exception {
         super(context, x, y, style);
     }
 }

@@ -45,7 +45,7 @@ public class GaugeShape2 extends ElementRenderer {
     this.canvas.restoreState();
   }
 
-  public GaugeShape2(AbstractGraphicsContext context, float x, float y, ShapeStyle style) throws Exception {
+  public GaugeShape2(AbstractGraphicsContext context, float x, float y, ViewElement style) throws Exception {
     super(context, x, y, style);
   }
 }

@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 
 public class GaugeShape3 extends ElementRenderer {
 
-    public GaugeShape3(AbstractGraphicsContext canvas, float x, float y, ShapeStyle shape) throws Exception {
+    public GaugeShape3(AbstractGraphicsContext canvas, float x, float y, ViewElement shape) throws Exception {
         super(canvas, x, y, shape);
         Matrix2 newMatrix = null;
         switch (this.element.flipMode) {

@@ -10,14 +10,14 @@ public class GifEncoder {
 
 
     public Workbook settings;
-    public ShapeStyle workbook;
+    public ViewElement workbook;
     public LineMetrics pageLayout;
     public LazyState outputStyle;
 
     /**
      * hidden and wrapped copy the content settings' enabled flag, and closed is always true.
      */
-    public GifEncoder(ShapeStyle workbook, Workbook settings) {
+    public GifEncoder(ViewElement workbook, Workbook settings) {
         this.workbook = workbook;
         this.settings = settings;
         this.outputStyle = new LazyState(null);
@@ -31,7 +31,7 @@ public class GifEncoder {
      * fill colors, 3 copies gradient stops, 4 uses picture bytes, 5 uses a pattern transform, and
      * 0, 1 or unknown types are marked dirty. Types 0 and 2 also drop cachedInfo.
      */
-    public static GifEncoder create(CellTextFormat text, Workbook settings, ShapeStyle workbook) throws Exception {
+    public static GifEncoder create(CellTextFormat text, Workbook settings, ViewElement workbook) throws Exception {
         if(text == null) {
             return null;
         }

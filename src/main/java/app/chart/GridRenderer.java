@@ -156,7 +156,7 @@ public class GridRenderer extends ElementRenderer {
       this.canvas.restoreState();
    }
 
-   public GridRenderer(AbstractGraphicsContext theCanvas, float finishableX, float finishableY, ShapeStyle element) throws Exception {
+   public GridRenderer(AbstractGraphicsContext theCanvas, float finishableX, float finishableY, ViewElement element) throws Exception {
       super(theCanvas, finishableX, finishableY, element);
    }
 }

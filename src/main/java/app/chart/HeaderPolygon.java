@@ -6,7 +6,7 @@ import drawing.brush.Path2;
 import app.helpers.Calculations;
 
 public class HeaderPolygon extends ElementRenderer {
-    public HeaderPolygon(AbstractGraphicsContext canvas, float tx, float ty, ShapeStyle shape) throws Exception {
+    public HeaderPolygon(AbstractGraphicsContext canvas, float tx, float ty, ViewElement shape) throws Exception {
         super(canvas, tx, ty, shape);
     }
 

@@ -62,7 +62,7 @@ public class HexagonGeometry extends ElementRenderer {
       return geometry;
    }
 
-   public HexagonGeometry(AbstractGraphicsContext g, float scaleX, float scaleY, ShapeStyle e) throws Exception {
+   public HexagonGeometry(AbstractGraphicsContext g, float scaleX, float scaleY, ViewElement e) throws Exception {
       super(g, scaleX, scaleY, e);
    }
 }

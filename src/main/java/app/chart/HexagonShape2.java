@@ -103,7 +103,7 @@ public class HexagonShape2 extends ElementRenderer {
         return path;
     }
 
-    public HexagonShape2(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle element) throws Exception {
+    public HexagonShape2(AbstractGraphicsContext canvas, float startX, float startY, ViewElement element) throws Exception {
         super(canvas, startX, startY, element);
     }
 }

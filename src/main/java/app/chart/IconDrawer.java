@@ -118,7 +118,7 @@ public class IconDrawer extends ElementRenderer {
       this.canvas.restoreState();
    }
 
-   public IconDrawer(AbstractGraphicsContext context, float originX, float originY, ShapeStyle entry) throws Exception {
+   public IconDrawer(AbstractGraphicsContext context, float originX, float originY, ViewElement entry) throws Exception {
       super(context, originX, originY, entry);
    }
 }

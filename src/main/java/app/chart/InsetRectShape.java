@@ -57,7 +57,7 @@ public class InsetRectShape extends ElementRenderer
 	 * @param y
 	 * @param style
 	 */
-	public InsetRectShape(AbstractGraphicsContext canvas, float x, float y, ShapeStyle style) throws Exception
+	public InsetRectShape(AbstractGraphicsContext canvas, float x, float y, ViewElement style) throws Exception
 	{
 		super(canvas, x, y, style);
 	}

@@ -45,7 +45,7 @@ public final class LabelLayout {
      * alignment 3 or 6, goes to drawLabel. Anything else is drawn as one string, rotated by the
      * orientation. The graphics state is saved here and restored at the end of every branch.
      */
-    public static void drawWrappedText(AbstractGraphicsContext graphics, ShapeStyle shapeStyle, Bounds bounds, String text, int orientation, Font font, Color2 color, int verticalAlign, int horizontalAlign, int flowDirection) throws Exception {
+    public static void drawWrappedText(AbstractGraphicsContext graphics, ViewElement shapeStyle, Bounds bounds, String text, int orientation, Font font, Color2 color, int verticalAlign, int horizontalAlign, int flowDirection) throws Exception {
         graphics.saveState();
         if (orientation == 3) {
             // vertical text: characters are laid out column by column
@@ -352,7 +352,7 @@ public final class LabelLayout {
      * sin a, so the width is |w cos a| + |h sin a| and the height is |w sin a| + |h cos a|. A 100
      * by 50 shape at 30 degrees gives 111.6 by 93.3. The origin stays at the shape's x and y.
      */
-    public static Bounds getRotatedBounds(ShapeStyle shapeStyle) {
+    public static Bounds getRotatedBounds(ViewElement shapeStyle) {
         int angle = shapeStyle.angle;
         double radians = angle * 0.017453292519943295;
         double complement = (90 - angle) * 0.017453292519943295;
@@ -400,7 +400,7 @@ public final class LabelLayout {
      * [Bounds, Float minX, Float minY]. The box keeps the shape's origin; minX and minY hold how
      * far the outermost point lies left of or above it, or 0.
      */
-    public static ArrayList getSpreadBounds(ShapeStyle shapeStyle) {
+    public static ArrayList getSpreadBounds(ViewElement shapeStyle) {
         ValueList segments = shapeStyle.segments;
         float y1;
         float x1;
@@ -477,7 +477,7 @@ public final class LabelLayout {
      * same flip and rotation the shape uses. Indices pair as (4,5), (0,1) and (2,3) for y and x.
      * The result is returned as a one-element list.
      */
-    public static ArrayList getBentPathBounds(ShapeStyle shapeStyle) {
+    public static ArrayList getBentPathBounds(ViewElement shapeStyle) {
         ValueList segments = shapeStyle.segments;
         float x1;
         float y1;
@@ -535,7 +535,7 @@ public final class LabelLayout {
      * points pass each edge. With defaults and a height of 100, the lowest point is at 112.963, so
      * the height grows by about 13.
      */
-    public static Bounds getSlideBounds(ShapeStyle shapeStyle) {
+    public static Bounds getSlideBounds(ViewElement shapeStyle) {
         ValueList segments = shapeStyle.segments;
         float x1;
         float y1;
@@ -641,7 +641,7 @@ public final class LabelLayout {
      * topmost point when that point is negative, so the box actually covers points above or left
      * of the shape.
      */
-    public static Bounds getCornerBounds(ShapeStyle shapeStyle) {
+    public static Bounds getCornerBounds(ViewElement shapeStyle) {
         Bounds result = new Bounds();
         ValueList segments = shapeStyle.segments;
         float x1;
@@ -747,7 +747,7 @@ public final class LabelLayout {
      * Two-point version of the extent calculation. x1 ends as the larger x and y2 as the larger y.
      * The origin always stays at the shape's x and y.
      */
-    public static Bounds getTwoPointBounds(ShapeStyle shapeStyle) {
+    public static Bounds getTwoPointBounds(ViewElement shapeStyle) {
         ValueList segments = shapeStyle.segments;
         float x1;
         float x2;
@@ -810,7 +810,7 @@ public final class LabelLayout {
      * Three-point extent, with indices paired as in getBentPathBounds. x1 and y1 end as the
      * maxima; the origin is not moved.
      */
-    public static Bounds getThreePointBounds(ShapeStyle shapeStyle) {
+    public static Bounds getThreePointBounds(ViewElement shapeStyle) {
         ValueList segments = shapeStyle.segments;
         float x1;
         float y1;
@@ -895,7 +895,7 @@ public final class LabelLayout {
      * Three-point extent that, like getCornerBounds, moves the origin onto a point lying left of
      * or above the shape.
      */
-    public static Bounds getCornerBoundsOffset(ShapeStyle shapeStyle) {
+    public static Bounds getCornerBoundsOffset(ViewElement shapeStyle) {
         Bounds result = new Bounds();
         ValueList segments = shapeStyle.segments;
         float x1;
@@ -981,7 +981,7 @@ public final class LabelLayout {
     /**
      * Four-point extent like getSlideBounds, with its own default points; the origin is not moved.
      */
-    public static Bounds getDiagonalBounds(ShapeStyle shapeStyle) {
+    public static Bounds getDiagonalBounds(ViewElement shapeStyle) {
         ValueList segments = shapeStyle.segments;
         float x1;
         float y1;
@@ -1083,7 +1083,7 @@ public final class LabelLayout {
     /**
      * Four-point extent like getDiagonalBounds that also moves the origin onto negative points.
      */
-    public static Bounds getDiagonalBoundsOffset(ShapeStyle shapeStyle) {
+    public static Bounds getDiagonalBoundsOffset(ViewElement shapeStyle) {
         Bounds result = new Bounds();
         ValueList segments = shapeStyle.segments;
         float x1;
@@ -1190,7 +1190,7 @@ public final class LabelLayout {
      * 36 = 18, plus 2, gives 20. Because the offset is negative, the left edge also moves 20 to
      * the left.
      */
-    public static Bounds getEdgeBounds(ShapeStyle shapeStyle) {
+    public static Bounds getEdgeBounds(ViewElement shapeStyle) {
         float width = shapeStyle.width;
         float height = shapeStyle.height;
         ValueList segments = shapeStyle.segments;
@@ -1229,7 +1229,7 @@ public final class LabelLayout {
      * Union of the first connector path's bounds, inflated by half the line scale, and the bounds
      * of the line with its arrow heads. createPaths must return at least one path.
      */
-    public static Bounds getPathLineBounds(ShapeStyle shapeStyle) {
+    public static Bounds getPathLineBounds(ViewElement shapeStyle) {
         float x = shapeStyle.x;
         float y = shapeStyle.y;
         float width = shapeStyle.getBounds().width;
@@ -1249,7 +1249,7 @@ public final class LabelLayout {
      * Shape types 37, 38 and 39 pick a curved connector path. Any other type, or an empty result,
      * falls back to the shape bounds.
      */
-    public static Bounds getCurvedLineBounds(ShapeStyle shapeStyle) {
+    public static Bounds getCurvedLineBounds(ViewElement shapeStyle) {
         Bounds frame = new Bounds(shapeStyle.getBounds().x, shapeStyle.getBounds().y, shapeStyle.getBounds().width, shapeStyle.getBounds().height);
         Path2[] paths;
         switch (shapeStyle.shapeType) {
@@ -1286,7 +1286,7 @@ public final class LabelLayout {
      * Directions 1 and 4 run the line from top-left to bottom-right; all others run from
      * bottom-left to top-right.
      */
-    public static Bounds getShapeLineBounds(ShapeStyle shapeStyle) {
+    public static Bounds getShapeLineBounds(ViewElement shapeStyle) {
         float x = shapeStyle.x;
         float y = shapeStyle.y;
         float width = shapeStyle.getBounds().width;
@@ -1567,7 +1567,7 @@ public final class LabelLayout {
      * frame centre. Other types keep the plain bounds. Both results are inflated by half the line
      * scale.
      */
-    public static Bounds getTransformedPathBounds(ShapeStyle shapeStyle) throws Exception {
+    public static Bounds getTransformedPathBounds(ViewElement shapeStyle) throws Exception {
         Bounds result = new Bounds(shapeStyle.getBounds().x, shapeStyle.getBounds().y, shapeStyle.getBounds().width, shapeStyle.getBounds().height);
         int shapeType = shapeStyle.shapeType;
         Path2 path;
@@ -1616,7 +1616,7 @@ public final class LabelLayout {
     /**
      * True for shape types 34 and 37 to 40.
      */
-    public static boolean isCurvedShape(ShapeStyle shapeStyle) {
+    public static boolean isCurvedShape(ViewElement shapeStyle) {
         int shapeType = shapeStyle.shapeType;
         if (shapeType != 34) {
             switch (shapeType) {
@@ -1859,7 +1859,7 @@ public final class LabelLayout {
      * Bounds of the line with arrow heads, computed straight from the shape bounds. Points are
      * rotated about the centre when the shape has an angle, is not multiline, and is not curved.
      */
-    public static Bounds getLineBounds(ShapeStyle shapeStyle) {
+    public static Bounds getLineBounds(ViewElement shapeStyle) {
         Segment segment = shapeStyle.segment;
         ArrayList points = new ArrayList<>();
         int direction = shapeStyle.direction;
@@ -2172,7 +2172,7 @@ public final class LabelLayout {
      * allows placement. For width 100 and offset -80: the extent is 130, and the pointer at -30
      * moves x left by 30.
      */
-    public static Bounds getTextBounds(ShapeStyle shapeStyle, boolean includeOffset) {
+    public static Bounds getTextBounds(ViewElement shapeStyle, boolean includeOffset) {
         ValueList segments = shapeStyle.segments;
         float offsetX;
         float offsetY;
@@ -2314,7 +2314,7 @@ public final class LabelLayout {
      * Plain text returns the size of its box rotated by the orientation angle. Blank text gives
      * zero.
      */
-    public static Vector2F measureLabel(AbstractGraphicsContext graphics, ShapeStyle shapeStyle, Bounds bounds, String text, int orientation, Font font, Color2 color, int verticalAlign, int horizontalAlign) throws Exception {
+    public static Vector2F measureLabel(AbstractGraphicsContext graphics, ViewElement shapeStyle, Bounds bounds, String text, int orientation, Font font, Color2 color, int verticalAlign, int horizontalAlign) throws Exception {
         graphics.saveState();
         Vector2F size = Vector2F.zero();
         if (orientation == 3) {
@@ -2856,7 +2856,7 @@ public final class LabelLayout {
      * built from the shape text, and it is removed at the end. The text is rotated by the
      * orientation less the integer part of angleOffset, about the centre of the layout area.
      */
-    public static void drawLabel(AbstractGraphicsContext graphics, ShapeStyle shapeStyle, Bounds bounds) throws Exception {
+    public static void drawLabel(AbstractGraphicsContext graphics, ViewElement shapeStyle, Bounds bounds) throws Exception {
         LabelConfig labelConfig = new LabelConfig();
         labelConfig.primaryKind = mapAlignment(shapeStyle.kind);
         labelConfig.secondaryKind = mapAlignment(shapeStyle.altKind);
@@ -3352,7 +3352,7 @@ public final class LabelLayout {
      * Returns the same rotated size as getRotatedBounds, but without the arrow offset or
      * inflation.
      */
-    public static Bounds getUnrotatedBounds(ShapeStyle shapeStyle) {
+    public static Bounds getUnrotatedBounds(ViewElement shapeStyle) {
         int angle = shapeStyle.angle;
         double radians = angle * 0.017453292519943295;
         double complement = (90 - angle) * 0.017453292519943295;
@@ -3370,7 +3370,7 @@ public final class LabelLayout {
      * range runs backwards, the offset is computed with its ends swapped, and the shape's own size
      * wins if it is larger. The offsets are stored on shapeStyle.
      */
-    public static Bounds getLabelBounds(ShapeStyle shapeStyle, boolean shift) {
+    public static Bounds getLabelBounds(ViewElement shapeStyle, boolean shift) {
         int column = shapeStyle.column;
         int row = shapeStyle.row;
         int lastColumn = shapeStyle.lastColumn;

@@ -17,7 +17,7 @@ public final class LabelLayout2 {
     /**
      * Berechnet den Abstand der Beschriftung abhaengig vom Drehwinkel.
      */
-    public static int labelOffset(final DiagramNode objectState, final IntDimension cms) {
+    public static int labelOffset(final PlotContext objectState, final IntDimension cms) {
         // The angle is folded to its distance from the nearest multiple of 90, range 0 to 45. 30
         // stays 30, 60 becomes 30, 100 becomes 10.
         int x = (objectState.rotation % 360) % 90;
@@ -51,7 +51,7 @@ public final class LabelLayout2 {
     public static void placeSideLabel(final ChartState state, final IntRectangle contentRect,
                                       boolean placeHorizontal, final IntDimension xAxisMetrics, final IntDimension preliminaryCms, final int defaultNumberDistance)
     {
-        final DiagramNode c = state.chart;
+        final PlotContext c = state.chart;
         IntDimension cms = xAxisMetrics;
         boolean swapAxes = false;
         if (state.position == 1) {
@@ -126,7 +126,7 @@ public final class LabelLayout2 {
      * bounds[0], damit die Beschriftung hineinpasst.
      */
     public static void adjustLabelBounds(final AbstractGraphicsContext g, final ChartState state, final IntRectangle rect, final IntRectangle[] bounds, boolean horizontal) {
-        final DiagramNode c = state.chart;
+        final PlotContext c = state.chart;
 
         boolean swapAxes = false;
         if (state.position == 1) {
@@ -251,7 +251,7 @@ public final class LabelLayout2 {
      * Zeichenbereich bounds[0], damit die Beschriftung hineinpasst.
      */
     public static void adjustVerticalLabel(final AbstractGraphicsContext g, final ChartState state, final IntRectangle[] bounds) {
-        final DiagramNode c = state.chart;
+        final PlotContext c = state.chart;
 
         final FloatPoint[] offsets = getEdgePoints(c);
 
@@ -320,7 +320,7 @@ public final class LabelLayout2 {
      * With a fixed plot layout the title keeps its size. The check reads the chart held by state,
      * not c.
      */
-    public static void fitSeriesLabel(final DiagramNode c, final ChartState state) throws Exception {
+    public static void fitSeriesLabel(final PlotContext c, final ChartState state) throws Exception {
         if (state.chart.plotArea.isLayoutFixed()) {
             // Festes Layout: Beschriftung nicht anpassen.
             return;
@@ -332,7 +332,7 @@ public final class LabelLayout2 {
      * Runs the full layout first, then draws series, axes, titles, data table and legend in that
      * order. Later parts draw over earlier ones.
      */
-    public static void layoutSeries(final DiagramNode c) throws Exception {
+    public static void layoutSeries(final PlotContext c) throws Exception {
         layoutChart(c);
         final AbstractGraphicsContext g = c.graphics;
         final SeriesList s = c.series;
@@ -357,7 +357,7 @@ public final class LabelLayout2 {
         ChartUtil.categoryAxisPosition(c.categoryAxis, c.drawState.left, c.drawState.width, horizontal, c.series);
 
         // Index 0 exists because the series count was checked above.
-        final SceneNode firstSeries = (SceneNode) c.series.getSeriesItems().get(0);
+        final Series firstSeries = (Series) c.series.getSeriesItems().get(0);
         final boolean isPieOrDonut =
                 firstSeries.chartType == 45 || firstSeries.chartType == 48;
 
@@ -378,7 +378,7 @@ public final class LabelLayout2 {
                 series_textBox.maxWidth = indentedPlotArea.width;
                 series_textBox.maxHeight = indentedPlotArea.height;
             }
-            for (int dpIdx = 0; dpIdx < ((SceneNode) s.getItem(seriesIdx)).points.getCount(); ++dpIdx) {
+            for (int dpIdx = 0; dpIdx < ((Series) s.getItem(seriesIdx)).points.getCount(); ++dpIdx) {
                 TextBox dp_textBox = s.getAt(seriesIdx).points.get(dpIdx).dataLabel.textBox;
                 dp_textBox.maxWidth = indentedPlotArea.width;
                 dp_textBox.maxHeight = indentedPlotArea.height;
@@ -431,7 +431,7 @@ public final class LabelLayout2 {
                         for (int slot = 0; slot < numberOfSlots; slot++) {
                             ArrayList items = seriesList.getSeriesItems();
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
-                                SceneNode node = (SceneNode) items.get(itemIdx);
+                                Series node = (Series) items.get(itemIdx);
                                 int seriesIndex = node.getIndex();
                                 float offset = Calculations.sumQuotientOffsets(gap, 2.0F, slot * slotHeight, itemIdx * barWidth);
                                 float barY = c.drawState.bottom - offset;
@@ -493,7 +493,7 @@ public final class LabelLayout2 {
                             float barY = c.drawState.bottom - offset + barWidth;
                             ArrayList items = seriesList.getSeriesItems();
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
-                                SceneNode node = (SceneNode) items.get(itemIdx);
+                                Series node = (Series) items.get(itemIdx);
                                 int seriesIndex = node.getIndex();
                                 barY -= barWidth;
                                 DataPointList points = node.points;
@@ -572,7 +572,7 @@ public final class LabelLayout2 {
                             float barY = c.drawState.bottom - offset;
                             ArrayList items = seriesList.getSeriesItems();
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
-                                SceneNode node = (SceneNode) items.get(itemIdx);
+                                Series node = (Series) items.get(itemIdx);
                                 int seriesIndex = node.getIndex();
                                 DataPointList points = node.points;
                                 int pointIndex;
@@ -662,7 +662,7 @@ public final class LabelLayout2 {
                             ArrayList segments = new ArrayList<>();
                             ArrayList items = seriesList.getSeriesItems();
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
-                                SceneNode node = (SceneNode) items.get(itemIdx);
+                                Series node = (Series) items.get(itemIdx);
                                 int seriesIndex = node.getIndex();
                                 float barY = c.drawState.bottom - (gap / 2.0F + slot * slotHeight);
                                 DataPointList points = node.points;
@@ -864,7 +864,7 @@ public final class LabelLayout2 {
      *
      * @return Die vier Eckpunkte der Achse
      */
-    public static FloatPoint[] getCornerPoints(final DiagramNode c) {
+    public static FloatPoint[] getCornerPoints(final PlotContext c) {
         final float valueAxis = c.drawState.getAxisX();
         final float valueAxisY = c.drawState.bottom;
 
@@ -1044,7 +1044,7 @@ public final class LabelLayout2 {
      *
      * @return Die beiden Eckpunkte der Kante
      */
-    public static FloatPoint[] getEdgePoints(final DiagramNode c) {
+    public static FloatPoint[] getEdgePoints(final PlotContext c) {
         final float x = c.drawState.getAxisX();
         final float y = c.drawState.bottom;
         int winkel = (c.rotation % 360) % 90;
@@ -1203,7 +1203,7 @@ public final class LabelLayout2 {
      *
      * @return Den Punkt
      */
-    public static FloatPoint getAnchorPoint(final DiagramNode c) {
+    public static FloatPoint getAnchorPoint(final PlotContext c) {
         final float x = c.drawState.getAxisX();
         final float y = c.drawState.bottom;
         int winkel = (c.rotation % 360) % 90;
@@ -1351,9 +1351,9 @@ public final class LabelLayout2 {
      * Blendet bei den Diagrammtypen 45 und 48 Datentabelle, Achsen und
      * Gitternetze aus und begrenzt die Neigung auf 1 bis 90 Grad.
      */
-    public static void clampSweep(final DiagramNode c) {
+    public static void clampSweep(final PlotContext c) {
         if (c.chartType == 45 || c.chartType == 48) {
-            for (final SceneNode s : (Iterable<SceneNode>) c.series) {
+            for (final Series s : (Iterable<Series>) c.series) {
                 if (s.varyColors) {
                     s.setVaryColors(true);
                 }
@@ -1379,12 +1379,12 @@ public final class LabelLayout2 {
         }
     }
 
-    public static void addLegendLabels(final DiagramNode c) {
+    public static void addLegendLabels(final PlotContext c) {
         final ChartState state = c.seriesAxis;
         final ArrayList legendLabels = state.labels;
         final ArrayList series = c.series.getSeriesItems();
         for (int idx = 0; idx < series.size(); idx++) {
-            final SceneNode sn = (SceneNode) series.get(idx);
+            final Series sn = (Series) series.get(idx);
             String labelText = sn.name;
             if (labelText == null) {
                 // A series without a name gets "S" and its 1-based index: index 0 becomes "S1".
@@ -1400,7 +1400,7 @@ public final class LabelLayout2 {
         state.setInterval(state.interval / 2.0);
     }
 
-    public static void reserveMargin(final DiagramNode c) {
+    public static void reserveMargin(final PlotContext c) {
         switch (c.chartType) {
             case 4:
             case 5:
@@ -1409,7 +1409,7 @@ public final class LabelLayout2 {
         }
     }
 
-    public static void layoutChart(final DiagramNode c) throws Exception {
+    public static void layoutChart(final PlotContext c) throws Exception {
         final AbstractGraphicsContext g = c.getGraphics();
         final SeriesList s = c.getSeries();
         if (c.getSeries().getCount() == 0) {
@@ -1508,7 +1508,7 @@ public final class LabelLayout2 {
             // The series count was checked above, so index 0 exists.
             if (c.getChartType() == 45 || c.getChartType() == 48
                     || isIrregularHPlusV) {
-                final SceneNode sFirst = (SceneNode) c.getSeries().getSeriesItems().get(0);
+                final Series sFirst = (Series) c.getSeries().getSeriesItems().get(0);
                 ChartUtil.prepareSeriesLegend(c, sFirst);
 
                 final IntRectangle[] drs = new IntRectangle[]{dr};

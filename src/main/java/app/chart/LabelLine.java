@@ -10,7 +10,7 @@ public class LabelLine implements Layout {
     public Color2 secondary;
     public boolean visible;
     public boolean pending;
-    public DiagramNode owner;
+    public PlotContext owner;
     public FillFormat2 child;
     public boolean disposed = false;
 
@@ -72,7 +72,7 @@ public class LabelLine implements Layout {
             child.prepare();
     }
 
-    public LabelLine(DiagramNode drawing) {
+    public LabelLine(PlotContext drawing) {
         owner = drawing;
         primary = Color2.white();
         secondary = Color2.white();

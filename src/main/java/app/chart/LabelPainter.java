@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
 public class LabelPainter extends ElementRenderer {
-    public LabelPainter(AbstractGraphicsContext drawingCtx, float originX, float originY, ShapeStyle shape) throws Exception {
+    public LabelPainter(AbstractGraphicsContext drawingCtx, float originX, float originY, ViewElement shape) throws Exception {
         super(drawingCtx, originX, originY, shape);
     }
 

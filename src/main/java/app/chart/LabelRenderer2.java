@@ -10,7 +10,7 @@ import app.helpers.Calculations;
  */
 public class LabelRenderer2 extends ElementRenderer
 {
-	public LabelRenderer2(AbstractGraphicsContext canvas, float x, float y, ShapeStyle element) throws Exception
+	public LabelRenderer2(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception
 	{
 		super(canvas, x, y, element);
 	}

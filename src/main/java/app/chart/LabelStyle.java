@@ -266,11 +266,11 @@ public class LabelStyle implements  SheetView{
 		if (this.linked)
 			return true;
 		
-		SceneNode arg1 = null; 
+		Series arg1 = null; 
 		// The node is the payload itself or the node of a DrawingObject2's sheet. Any other
 		// payload leaves it null.
-		if (this.core.payload instanceof SceneNode)
-			arg1 = (SceneNode) this.core.payload;
+		if (this.core.payload instanceof Series)
+			arg1 = (Series) this.core.payload;
 		else if (this.core.payload instanceof DrawingObject2)
 			arg1 = ((DrawingObject2)this.core.payload).sheet.node;
 		if (arg1 != null && arg1.isShapeType() && this.wrapped)
@@ -309,9 +309,9 @@ public class LabelStyle implements  SheetView{
 	}
 	
 	public int computeSpacing() {
-		SceneNode arg1 = null; 
-		if (this.core.payload instanceof SceneNode)
-			arg1 = (SceneNode) this.core.payload;
+		Series arg1 = null; 
+		if (this.core.payload instanceof Series)
+			arg1 = (Series) this.core.payload;
 		else if (this.core.payload instanceof DrawingObject2)
 			arg1 = ((DrawingObject2)this.core.payload).sheet.node;
 		// With no node or a ready node, the spacing is a fixed 27.

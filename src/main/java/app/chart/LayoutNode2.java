@@ -9,7 +9,7 @@ import f.g.a.mc.draw.PageStyle;
 
 public class LayoutNode2 extends ElementRenderer {
 	public LayoutNode2(AbstractGraphicsContext context, float x, float y,
-			ShapeStyle style) throws Exception {
+			ViewElement style) throws Exception {
 		super(context, x, y, style);
 		// The value 3 mirrors both axes, 2 flips vertically and 4 flips horizontally. The
 		// translation by the element size keeps the mirrored drawing inside its box. Any other

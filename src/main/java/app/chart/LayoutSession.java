@@ -10,7 +10,7 @@ public class LayoutSession implements ChartHost
 	/**
 	 * 引擎环境
 	 */
-	public DiagramNode context;
+	public PlotContext context;
 	public boolean pinned=false;
 	public boolean visible=true;
 
@@ -28,7 +28,7 @@ public class LayoutSession implements ChartHost
 	 * 新建文本框
 	 *
 	 */
-	public LayoutSession(DiagramNode ctx,Object m,int type)
+	public LayoutSession(PlotContext ctx,Object m,int type)
 	{
 		new ArrayList<>();
 		engine=new TextBox(ctx,m,type);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Layout state holding a renderer, an axis model and cached dimensions.
  */
 public class LayoutState implements LayoutHost {
-    public DiagramNode context;
+    public PlotContext context;
     public Cell6 renderer;
     public ProcessState axisModel;
     public float top;
@@ -17,7 +17,7 @@ public class LayoutState implements LayoutHost {
     public ArrayList points;
     public boolean disposed;
 
-    public LayoutState(DiagramNode client) {
+    public LayoutState(PlotContext client) {
         this.points = new ArrayList();
         this.disposed = false;
         this.context = client;

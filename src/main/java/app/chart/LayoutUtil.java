@@ -29,11 +29,11 @@ public class LayoutUtil {
    * 0,2,4,6,8,10,12 at positions 0..6, seeking 10 falls inside 0..12. Pivot 3 holds 6, so
    * positions 4..5 are searched and position 5 is returned.
    */
-  public final SceneNode findByOffset(AxisData traceData,
+  public final Series findByOffset(AxisData traceData,
       int seriesidx, int leftpos, int rightpos) {
     // Case 1: Array subdivided to one item
     if ((rightpos - leftpos) == 0) {
-      SceneNode leftval = traceData.items.get(leftpos);
+      Series leftval = traceData.items.get(leftpos);
       if (seriesidx == leftval.indexInParent ()) {
         return leftval;
       }
@@ -41,8 +41,8 @@ public class LayoutUtil {
     }
     // Case 2: Array subdivided to two items
     if ((rightpos - leftpos) == 1) {
-      SceneNode leftval = traceData.items.get(leftpos);
-      SceneNode rightval = traceData.items.get(rightpos);
+      Series leftval = traceData.items.get(leftpos);
+      Series rightval = traceData.items.get(rightpos);
       if (seriesidx == leftval.indexInParent ()) {
         return leftval;
       } else if (seriesidx == rightval.indexInParent ()) {
@@ -51,8 +51,8 @@ public class LayoutUtil {
       return null;
     }
     // Case 3: Subdivide array to three items or more
-    SceneNode leftval = traceData.items.get(leftpos);
-    SceneNode rightval = traceData.items.get(rightpos);
+    Series leftval = traceData.items.get(leftpos);
+    Series rightval = traceData.items.get(rightpos);
     // If the series index is to the right of the array range, return nothing
     if (seriesidx > rightval.indexInParent ()) {
       return null;
@@ -64,7 +64,7 @@ public class LayoutUtil {
     // If the series index lies within the bounds of the array, perform a pivot search.
     if ((seriesidx > leftval.indexInParent ()) && (seriesidx < rightval.indexInParent ())) {
       int pivotpos = (rightpos + leftpos) / 2;
-      SceneNode pivotval = traceData.getItem (pivotpos);
+      Series pivotval = traceData.getItem (pivotpos);
       if (seriesidx > pivotval.indexInParent ()) {
         if ((rightpos - pivotpos) == 1) {
           return null;
@@ -513,7 +513,7 @@ public class LayoutUtil {
       ChartSeries sourceSeries = sourceData.getSeries (seriesidx);
       // Look up the scene node for the series, falling back to a binary search
       int refid = sourceSeries.index;
-      SceneNode holder = null;
+      Series holder = null;
       if (refid < traceData.getCount ()) {
         holder = traceData.items.get (refid);
         if (holder.listIndex != refid) {

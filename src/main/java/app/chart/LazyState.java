@@ -9,9 +9,9 @@ public class LazyState
     public boolean closed;
     public int level;
     public StateInfo cachedInfo;
-    public ShapeStyle owner;
+    public ViewElement owner;
 
-    public LazyState(ShapeStyle owner)
+    public LazyState(ViewElement owner)
     {
         this.owner = owner;
 

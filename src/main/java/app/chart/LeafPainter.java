@@ -6,7 +6,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
 public class LeafPainter extends ElementRenderer {
-   public LeafPainter(AbstractGraphicsContext gc, float x, float y, ShapeStyle shape) throws Exception {
+   public LeafPainter(AbstractGraphicsContext gc, float x, float y, ViewElement shape) throws Exception {
       super(gc, x, y, shape);
    }
 

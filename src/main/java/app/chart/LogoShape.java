@@ -14,7 +14,7 @@ public class LogoShape extends ElementRenderer {
 	public Bounds logoBounds;
 
 
-	public LogoShape(AbstractGraphicsContext ctx, float x, float y, ShapeStyle style) throws Exception {
+	public LogoShape(AbstractGraphicsContext ctx, float x, float y, ViewElement style) throws Exception {
 		super(ctx, x, y, style);
 		// This box is empty until createPath runs, and clampBounds returns it as is before then.
 		logoBounds = new Bounds();

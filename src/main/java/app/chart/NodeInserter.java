@@ -104,7 +104,7 @@ public class NodeInserter extends BaseFormatIterator {
       int type = item.getCount();
       switch(type) {
       case 11:
-         Context3 spec = ((NodeWrapper)item).spec;
+         CellReference spec = ((NodeWrapper)item).spec;
          CellRecord sheetRef = spec.getExternSheet();
          // A single-cell reference to the resolver's own row and column, on no sheet or the
          // current one, counts as a dependency. The column is masked with 16383, which keeps its

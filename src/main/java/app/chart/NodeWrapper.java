@@ -7,7 +7,7 @@ import app.chart.eval.Values;
  * cache keeps the last scalar value and the last area result.
  */
 public class NodeWrapper extends FieldNode {
-    public Context3 spec;
+    public CellReference spec;
     public int kind;
     public LineFormat cache;
 
@@ -65,7 +65,7 @@ public class NodeWrapper extends FieldNode {
                         range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
                     }
                 } else {
-                    Context3 spec = this.spec;
+                    CellReference spec = this.spec;
                     range.firstColumn = spec.column + context.origin.firstColumn - context.column;
                     if (spec.isLastColumnAbsolute()) {
                         context.flags &= ~1;
@@ -84,7 +84,7 @@ public class NodeWrapper extends FieldNode {
                     range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
                 }
             } else {
-                Context3 spec = this.spec;
+                CellReference spec = this.spec;
                 range.firstColumn = spec.column + context.origin.firstColumn - context.column;
                 if (spec.isLastColumnAbsolute()) {
                     context.flags &= ~1;
@@ -220,7 +220,7 @@ public class NodeWrapper extends FieldNode {
                 if (sheetRef == null) {
                     Session session = context.session;
                     int sheetIndex = context.sheetIndex;
-                    Context3 spec = this.spec;
+                    CellReference spec = this.spec;
                     // Rows are taken as spec.row & 0x3fff, so only the low 14 bits count: 0x4005
                     // reads as row 5.
                     session.addDependency(context, sheetIndex, spec.column, spec.row & 0x3fff);
@@ -229,7 +229,7 @@ public class NodeWrapper extends FieldNode {
                     Session session = context.session;
                     if (book == session.bookIndex) {
                         int sheet = sheetRef.firstSheet & 0xffff;
-                        Context3 spec = this.spec;
+                        CellReference spec = this.spec;
                         session.addDependency(context, sheet, spec.column, spec.row & 0x3fff);
                     }
                 }
@@ -243,7 +243,7 @@ public class NodeWrapper extends FieldNode {
         } else if (kind != 96 && context.mode != 6) {
             result = lookupRelative(context, sheetRef, context.column, context.row, true, true);
         } else {
-            Context3 spec = this.spec;
+            CellReference spec = this.spec;
             result = lookupCell(context, sheetRef, spec.column, spec.row & 0x3fff, false, true);
         }
         Session session = context.session;
@@ -283,7 +283,7 @@ public class NodeWrapper extends FieldNode {
                             DependencyGraph graph;
                             int ownerId;
                             int sheet;
-                            Context3 spec;
+                            CellReference spec;
                             int column;
                             if (sheetRef == null) {
                                 graph = context.sheet.owner.dependencies;
@@ -327,17 +327,17 @@ public class NodeWrapper extends FieldNode {
             return result;
         }
         if (asRange) {
-            Context3 spec = this.spec;
+            CellReference spec = this.spec;
             // This is an identity comparison. When the resolved sheetRef is not the spec's own,
             // the range is built with the resolved one.
-            Context3 range = sheetRef != spec.getSheetRef() ? this.spec.withSheetRef(sheetRef) : spec;
+            CellReference range = sheetRef != spec.getSheetRef() ? this.spec.withSheetRef(sheetRef) : spec;
             return new RangeResult(range);
         }
         if (this.spec.isSingleCell()) {
             Session session = context.session;
             if (session.trackDependencies && context.mode == 1) {
                 int sheet;
-                Context3 spec;
+                CellReference spec;
                 int column;
                 if (sheetRef == null) {
                     sheet = context.sheetIndex;
@@ -367,7 +367,7 @@ public class NodeWrapper extends FieldNode {
                 }
             }
             Sheet sheet;
-            Context3 spec;
+            CellReference spec;
             int column;
             Operand value;
             if (sheetRef != null && sheetRef != context.defaultSheetRef) {
@@ -375,7 +375,7 @@ public class NodeWrapper extends FieldNode {
                 Session current = context.session;
                 if ((book & 0xffff) != current.bookIndex) {
                     int firstSheet = 0xffff & sheetRef.firstSheet;
-                    Context3 target = this.spec;
+                    CellReference target = this.spec;
                     value = Values.INSTANCE.getExternalCellValue(context, book & 0xffff, firstSheet, target.column, target.row & 0x3fff, true);
                 } else {
                     sheet = current.workbook.getSheetEntry(sheetRef.firstSheet & 0xffff).sheet;
@@ -400,7 +400,7 @@ public class NodeWrapper extends FieldNode {
             DependencyGraph graph = context.sheet.owner.dependencies;
             int ownerId = ((FormulaCell) context.owner).id;
             int sheet = sheetRef == null ? context.sheetIndex : sheetRef.firstSheet & 0xffff;
-            Context3 spec = this.spec;
+            CellReference spec = this.spec;
             graph.addRange(ownerId, sheet, spec.column, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
         }
         // When tracking, the flags are saved and cleared around the area evaluation and restored
@@ -454,14 +454,14 @@ public class NodeWrapper extends FieldNode {
             return this;
         }
         int offset = position[0];
-        Context3 spec = this.spec;
+        CellReference spec = this.spec;
         int column = offset + spec.column;
         position[0] = spec.getColumnCount();
         if (column > this.spec.getLastColumn()) {
             return ErrorValue.NA;
         }
-        Context3 current = this.spec;
-        Context3 range = current.withBounds(column, current.row & 0x3fff, column, current.getLastRow());
+        CellReference current = this.spec;
+        CellReference range = current.withBounds(column, current.row & 0x3fff, column, current.getLastRow());
         return new NodeWrapper(kind, range);
     }
 
@@ -477,7 +477,7 @@ public class NodeWrapper extends FieldNode {
             position[1] = 1;
             return this;
         }
-        Context3 spec = this.spec;
+        CellReference spec = this.spec;
         int column = spec.column;
         if (spec.isColumnFixed()) {
             position[0] = 1;
@@ -491,7 +491,7 @@ public class NodeWrapper extends FieldNode {
                 return ErrorValue.NA;
             }
         }
-        Context3 current = this.spec;
+        CellReference current = this.spec;
         int row = current.row & 0x3fff;
         if (current.isRowFixed()) {
             position[1] = 1;
@@ -503,7 +503,7 @@ public class NodeWrapper extends FieldNode {
             }
         }
         if (asReference) {
-            Context3 cell = this.spec.toCell(column, row);
+            CellReference cell = this.spec.toCell(column, row);
             return new NodeWrapper(kind, cell);
         }
         if (context.session.trackDependencies && context.mode == 1) {
@@ -511,14 +511,14 @@ public class NodeWrapper extends FieldNode {
             if (sheetRef == null) {
                 Session session = context.session;
                 int sheetIndex = context.sheetIndex;
-                Context3 target = this.spec;
+                CellReference target = this.spec;
                 session.addDependency(context, sheetIndex, target.column, target.row & 0x3fff);
             } else {
                 int book = sheetRef.book & 0xffff;
                 Session session = context.session;
                 if (book == session.bookIndex) {
                     int sheet = sheetRef.firstSheet & 0xffff;
-                    Context3 target = this.spec;
+                    CellReference target = this.spec;
                     session.addDependency(context, sheet, target.column, target.row & 0x3fff);
                 }
             }
@@ -551,7 +551,7 @@ public class NodeWrapper extends FieldNode {
         if (sheetRef != null && sheetRef.firstSheet != sheetRef.lastSheet) {
             result = ErrorValue.REF;
         } else if (kind == 96) {
-            Context3 spec = this.spec;
+            CellReference spec = this.spec;
             result = lookupCell(context, sheetRef, spec.column, spec.row & 0x3fff, true, false);
         } else {
             result = lookupRelative(context, sheetRef, context.column, context.row, false, false);
@@ -589,14 +589,14 @@ public class NodeWrapper extends FieldNode {
             return this;
         }
         int offset = position[0];
-        Context3 spec = this.spec;
+        CellReference spec = this.spec;
         int row = offset + (spec.row & 0x3fff);
         position[0] = spec.getRowCount();
         if (row > this.spec.getLastRow()) {
             return ErrorValue.NA;
         }
-        Context3 current = this.spec;
-        Context3 range = current.withBounds(current.column, row, current.getLastColumn(), row);
+        CellReference current = this.spec;
+        CellReference range = current.withBounds(current.column, row, current.getLastColumn(), row);
         return new NodeWrapper(kind, range);
     }
 
@@ -623,7 +623,7 @@ public class NodeWrapper extends FieldNode {
             }
             column = this.spec.column;
         } else {
-            Context3 spec = this.spec;
+            CellReference spec = this.spec;
             column = spec.column;
             row = spec.row & 0x3fff;
         }
@@ -739,7 +739,7 @@ public class NodeWrapper extends FieldNode {
         return Values.INSTANCE.fromRecord(record.type, record.value);
     }
 
-    public NodeWrapper(int kind, Context3 spec) {
+    public NodeWrapper(int kind, CellReference spec) {
         this.spec = spec;
         this.kind = kind;
     }
@@ -817,7 +817,7 @@ public class NodeWrapper extends FieldNode {
     @Override
     public boolean move(EvalContext context, int previousColumn, int previousRow, boolean quiet) {
         int column = context.column;
-        Context3 moved;
+        CellReference moved;
         int changed;
         if (column != previousColumn) {
             short row = context.row;

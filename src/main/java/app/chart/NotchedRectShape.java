@@ -105,7 +105,7 @@ public class NotchedRectShape extends ElementRenderer
 		return p;
 	}
 		
-	public NotchedRectShape(AbstractGraphicsContext g, float x, float y, ShapeStyle format) throws Exception
+	public NotchedRectShape(AbstractGraphicsContext g, float x, float y, ViewElement format) throws Exception
 	{
 		super(g, x, y, format);
 	}	

@@ -13,15 +13,15 @@ public class ObjectHolder2 implements TextAttributes
     public int flags;
     public boolean flagged;
     public int kind;
-    public SceneNode host;
-    public DiagramNode owner;
+    public Series host;
+    public PlotContext owner;
     public FitResult renderer;
     public Object source;
     public FlagSet2 state;
     public boolean useOwn;
     public Color2 ownColor;
 
-    public ObjectHolder2(DiagramNode model, Object source, int flags)
+    public ObjectHolder2(PlotContext model, Object source, int flags)
     {
         owner = model;
         this.source = source;

@@ -52,25 +52,25 @@ public class OperandNode implements Token {
      * evalCell.column in one row, with 32768 and 0x8000 applied to the columns when bit 47 is set.
      * Anything else is a single cell.
      */
-    public Context3 decodeOperand(EvalCell evalCell) {
+    public CellReference decodeOperand(EvalCell evalCell) {
         long value = this.encoded;
         if ((0x20000000000000L & value) != 0) {
             int column = (int) (value >> 32);
-            return new Context3.AreaReference(0, column, evalCell.row, column);
+            return new CellReference.AreaReference(0, column, evalCell.row, column);
         }
         long low = value & 0xffffffffL;
         if ((0x10000000000000L & value) != 0) {
             int row = (int) low;
             int lastColumn = evalCell.column;
             if ((value & 0x800000000000L) != 0) {
-                return new Context3.AreaReference(row, 32768, row, lastColumn | 0x8000);
+                return new CellReference.AreaReference(row, 32768, row, lastColumn | 0x8000);
             }
-            return new Context3.AreaReference(row, 0, row, lastColumn);
+            return new CellReference.AreaReference(row, 0, row, lastColumn);
         }
-        return new Context3((int) low, (int) (value >> 32));
+        return new CellReference((int) low, (int) (value >> 32));
     }
 
-    public Context3 operandValue(EvalCell evalCell) {
+    public CellReference operandValue(EvalCell evalCell) {
         return decodeOperand(evalCell);
     }
 

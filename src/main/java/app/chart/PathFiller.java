@@ -68,7 +68,7 @@ public class PathFiller
     }
   }
   
-  public PathFiller(AbstractGraphicsContext context, float x, float y, ShapeStyle style)
+  public PathFiller(AbstractGraphicsContext context, float x, float y, ViewElement style)
     throws Exception
   {
     super(context, x, y, style);

@@ -77,7 +77,7 @@ public class PathLayoutTask extends ElementRenderer{
 
 	}
 
-	public PathLayoutTask(AbstractGraphicsContext context, float x, float y, ShapeStyle style) throws Exception {
+	public PathLayoutTask(AbstractGraphicsContext context, float x, float y, ViewElement style) throws Exception {
 		super(context, x, y, style);
 	}
 

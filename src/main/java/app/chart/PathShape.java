@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 
 /** Element renderer whose shape path is the plain bounding rectangle. */
 public class PathShape extends ElementRenderer {
-   public PathShape(AbstractGraphicsContext theCanvas, float finishableX, float finishableY, ShapeStyle element) throws Exception {
+   public PathShape(AbstractGraphicsContext theCanvas, float finishableX, float finishableY, ViewElement element) throws Exception {
       super(theCanvas, finishableX, finishableY, element);
    }
 

@@ -264,7 +264,7 @@ public class PathShapeDrawer extends ElementRenderer {
 
    }
 
-   public PathShapeDrawer(AbstractGraphicsContext context, float originX, float originY, ShapeStyle entry) throws Exception {
+   public PathShapeDrawer(AbstractGraphicsContext context, float originX, float originY, ViewElement entry) throws Exception {
       super(context, originX, originY, entry);
    }
 }

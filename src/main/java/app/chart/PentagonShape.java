@@ -7,7 +7,7 @@ import app.common.util.MathWrapper;
 
 public class PentagonShape extends ElementRenderer {	
 	
-	public PentagonShape(AbstractGraphicsContext context, float width, float height, ShapeStyle style) throws Exception {
+	public PentagonShape(AbstractGraphicsContext context, float width, float height, ViewElement style) throws Exception {
 		super(context, width, height, style);
 	}
 

@@ -54,7 +54,7 @@ public class PentagonShape3 extends ElementRenderer {
       return path;
    }
 
-   public PentagonShape3(AbstractGraphicsContext context, float baseX, float baseY, ShapeStyle style) throws Exception {
+   public PentagonShape3(AbstractGraphicsContext context, float baseX, float baseY, ViewElement style) throws Exception {
       super(context, baseX, baseY, style);
    }
 }

@@ -13,7 +13,7 @@ import app.helpers.Calculations;
 public class PentagonShape4
   extends ElementRenderer
 {
-  public PentagonShape4(AbstractGraphicsContext paramAbstractGraphicsContext, float paramFloat1, float paramFloat2, ShapeStyle paramShapeStyle)
+  public PentagonShape4(AbstractGraphicsContext paramAbstractGraphicsContext, float paramFloat1, float paramFloat2, ViewElement paramShapeStyle)
     throws Exception
   {
     super(paramAbstractGraphicsContext, paramFloat1, paramFloat2, paramShapeStyle);

@@ -61,9 +61,9 @@ public class PieChart implements Disposable
      * Needs layout to have run first, since slices is read here. Slices with no label text are
      * skipped.
      */
-    public void draw(final AbstractGraphicsContext graphics, final SceneNode seriesNode) throws Exception {
+    public void draw(final AbstractGraphicsContext graphics, final Series seriesNode) throws Exception {
         PieLabelLayout.roundPercentages(seriesNode.links);
-        final DiagramNode diagram = this.series.owner;
+        final PlotContext diagram = this.series.owner;
         double total = 0.0;
         for (final double value : this.values) {
             total += value;
@@ -81,7 +81,7 @@ public class PieChart implements Disposable
                 continue;
             }
             final DataPoint2 dataPoint = slice.dataPoint;
-            final SceneNode labelSeries = dataPoint.sheet.series;
+            final Series labelSeries = dataPoint.sheet.series;
             final Annotation2 labelSheet = dataPoint.label;
             double sliceRatio = 0.0;
             if (total != 0.0) {
@@ -456,7 +456,7 @@ public class PieChart implements Disposable
         }
     }
     
-    public void layout(final SceneNode seriesNode) {
+    public void layout(final Series seriesNode) {
         final ItemList23 labelList = seriesNode.links;
         final int faceAngle = seriesNode.document.angle;
         // Turns the document angle into a start angle in [0, 360), moved back by 90°. Java % can

@@ -35,7 +35,7 @@ public final class PieLabelLayout {
         // Steps pctVal by whole units toward zero until the label box lies fully inside 0..width
         // and 0..height of the diagram. It stops at zero even if the box still does not fit. A
         // fractional start such as 2.5 goes 1.5, 0.5, -0.5 and ends just past zero.
-        final DiagramNode sch = pt.context;
+        final PlotContext sch = pt.context;
         final AbstractGraphicsContext sp = sch.canvas;
         boolean fits;
         final int schW = sch.getWidth();
@@ -129,8 +129,8 @@ public final class PieLabelLayout {
 
     public static Vector2F computeLabelSize(
     AbstractGraphicsContext sp, ItemList22 underlying, int groupIdx, int entryIdx, double pctOfTotal, float availW, float availH, double totalValue) {
-        SceneNode series = underlying.items.get(groupIdx);
-        DiagramNode sch = series.document;
+        Series series = underlying.items.get(groupIdx);
+        PlotContext sch = series.document;
         DataPoint2 ei = series.links.getItemAt(entryIdx);
         // A missing entry falls back to the series' linkAgent. A hidden entry of kind 3 takes no
         // space at all.
@@ -229,7 +229,7 @@ public final class PieLabelLayout {
     }
 
     /** Groups of label indices whose bounds overlap; groups contained in a larger one are dropped. */
-    public static ArrayList<Object> collectOverlapGroups(SceneNode grp) {
+    public static ArrayList<Object> collectOverlapGroups(Series grp) {
         final ItemList23 idx = grp.links;
         final ArrayList<Object> badGroups = new ArrayList<Object>();
         // Only labels with status 0 and a non-zero size take part, both as the source and as the
@@ -311,7 +311,7 @@ public final class PieLabelLayout {
         return badGroups;
     }
 
-    public static ArrayList<Object> collectOverlapGroupsFor(SceneNode s, IntRectangle source) {
+    public static ArrayList<Object> collectOverlapGroupsFor(Series s, IntRectangle source) {
         int un = source.x;
         return collectOverlapGroups(s);
     }
@@ -2930,7 +2930,7 @@ public final class PieLabelLayout {
 
 
 
-    public static void drawPie(AbstractGraphicsContext g, DiagramNode element, IntRectangle rect, SceneNode series)
+    public static void drawPie(AbstractGraphicsContext g, PlotContext element, IntRectangle rect, Series series)
             throws Exception {
         int baseSize = element.layerIndex;
         int barLength = element.groupIndex;

@@ -1267,19 +1267,19 @@ public class PivotStyleFactory
 
         // The array length has to match the addItem calls below. All 13 slots, indices 0 to 12,
         // are filled, and each is added exactly once.
-        CellFormat[] formats = new CellFormat[13];
+        TableStyleElement[] formats = new TableStyleElement[13];
 
         // format0 and format1 hold the same settings but are separate objects added under keys 0x2
         // and 0x1, so either can be edited without touching the other.
-        CellFormat format0 = formats[0] = new CellFormat( workbook );
+        TableStyleElement format0 = formats[0] = new TableStyleElement( workbook );
         format0.setBorder( 5, "thin", 4, 1, 0.0 );
         format0.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format1 = formats[1] = new CellFormat( workbook );
+        TableStyleElement format1 = formats[1] = new TableStyleElement( workbook );
         format1.setBorder( 5, "thin", 4, 1, 0.0 );
         format1.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format2 = formats[2] = new CellFormat( workbook );
+        TableStyleElement format2 = formats[2] = new TableStyleElement( workbook );
         // Only formats 2 to 6 call getOptions().setEnabled(true). The rest leave their options as
         // the constructor set them.
         format2.getOptions().setEnabled( true );
@@ -1287,26 +1287,26 @@ public class PivotStyleFactory
 
         // format3 matches format5 and format2 matches format4. Each pair sits under different
         // keys: 0x1a and 0x14 for formats 3 and 5, 0x1b and 0x19 for formats 2 and 4.
-        CellFormat format3 = formats[3] = new CellFormat( workbook );
+        TableStyleElement format3 = formats[3] = new TableStyleElement( workbook );
         format3.getOptions().setEnabled( true );
         format3.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format4 = formats[4] = new CellFormat( workbook );
+        TableStyleElement format4 = formats[4] = new TableStyleElement( workbook );
         format4.getOptions().setEnabled( true );
         format4.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format5 = formats[5] = new CellFormat( workbook );
+        TableStyleElement format5 = formats[5] = new TableStyleElement( workbook );
         format5.getOptions().setEnabled( true );
         format5.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format6 = formats[6] = new CellFormat( workbook );
+        TableStyleElement format6 = formats[6] = new TableStyleElement( workbook );
         format6.getOptions().setEnabled( true );
         format6.setFill( 0, 4, 1, 0.0 );
         // This is the only format that combines a fill with a single border, and that border is on
         // slot 0.
         format6.setBorder( 0, "thin", 4, 0, -0.249977111117893 );
 
-        CellFormat format7 = formats[7] = new CellFormat( workbook );
+        TableStyleElement format7 = formats[7] = new TableStyleElement( workbook );
         // Every format that sets both fill slot 0 and spacing sets slot 0 before setSpacing(1),
         // and sets slots 1 and 2 after it.
         format7.setFill( 0, 4, 1, 0.0 );
@@ -1319,21 +1319,21 @@ public class PivotStyleFactory
 
         // formats 8 and 9 have the same fills but border different slots: 3 and 4 here, 5 and 0 in
         // format9.
-        CellFormat format8 = formats[8] = new CellFormat( workbook );
+        TableStyleElement format8 = formats[8] = new TableStyleElement( workbook );
         format8.setSpacing( 1 );
         format8.setFill( 1, 4, 0, -0.1499984740745262 );
         format8.setFill( 2, 4, 0, -0.1499984740745262 );
         format8.setBorder( 3, "thin", 4, 0, -0.249977111117893 );
         format8.setBorder( 4, "thin", 4, 0, -0.249977111117893 );
 
-        CellFormat format9 = formats[9] = new CellFormat( workbook );
+        TableStyleElement format9 = formats[9] = new TableStyleElement( workbook );
         format9.setSpacing( 1 );
         format9.setFill( 1, 4, 0, -0.1499984740745262 );
         format9.setFill( 2, 4, 0, -0.1499984740745262 );
         format9.setBorder( 5, "thin", 4, 0, -0.249977111117893 );
         format9.setBorder( 0, "thin", 4, 0, -0.249977111117893 );
 
-        CellFormat format10 = formats[10] = new CellFormat( workbook );
+        TableStyleElement format10 = formats[10] = new TableStyleElement( workbook );
         // Fill slot 0 here passes 0 in every style, not the style's own value. formats 10 and 11
         // differ only in the key they are added under, 0x1d and 0x9.
         format10.setFill( 0, 4, 0, 0.0 );
@@ -1346,7 +1346,7 @@ public class PivotStyleFactory
         format10.setBorderStyle( 4, "none" );
         format10.setBorderStyle( 8, "none" );
 
-        CellFormat format11 = formats[11] = new CellFormat( workbook );
+        TableStyleElement format11 = formats[11] = new TableStyleElement( workbook );
         format11.setFill( 0, 4, 0, 0.0 );
         format11.setSpacing( 1 );
         format11.setFill( 1, 4, 1, 0.0 );
@@ -1357,7 +1357,7 @@ public class PivotStyleFactory
 
         // Same slot pattern as format7, but with border slot 8 instead of 5 and lighter tints on
         // both fill and borders.
-        CellFormat format12 = formats[12] = new CellFormat( workbook );
+        TableStyleElement format12 = formats[12] = new TableStyleElement( workbook );
         format12.setFill( 0, 4, 1, 0.0 );
         format12.setSpacing( 1 );
         format12.setFill( 1, 4, 0, -0.0499893185216834 );
@@ -1399,38 +1399,38 @@ public class PivotStyleFactory
     public static ConditionList createPivotStyleMedium16( Workbook workbook )
     {
 
-        CellFormat[] formats = new CellFormat[13];
+        TableStyleElement[] formats = new TableStyleElement[13];
 
-        CellFormat format0 = formats[0] = new CellFormat( workbook );
+        TableStyleElement format0 = formats[0] = new TableStyleElement( workbook );
         format0.setBorder( 5, "thin", 4, 1, 0.0 );
         format0.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format1 = formats[1] = new CellFormat( workbook );
+        TableStyleElement format1 = formats[1] = new TableStyleElement( workbook );
         format1.setBorder( 5, "thin", 4, 1, 0.0 );
         format1.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format2 = formats[2] = new CellFormat( workbook );
+        TableStyleElement format2 = formats[2] = new TableStyleElement( workbook );
         format2.getOptions().setEnabled( true );
         format2.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format3 = formats[3] = new CellFormat( workbook );
+        TableStyleElement format3 = formats[3] = new TableStyleElement( workbook );
         format3.getOptions().setEnabled( true );
         format3.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format4 = formats[4] = new CellFormat( workbook );
+        TableStyleElement format4 = formats[4] = new TableStyleElement( workbook );
         format4.getOptions().setEnabled( true );
         format4.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format5 = formats[5] = new CellFormat( workbook );
+        TableStyleElement format5 = formats[5] = new TableStyleElement( workbook );
         format5.getOptions().setEnabled( true );
         format5.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format6 = formats[6] = new CellFormat( workbook );
+        TableStyleElement format6 = formats[6] = new TableStyleElement( workbook );
         format6.getOptions().setEnabled( true );
         format6.setFill( 0, 4, 1, 0.0 );
         format6.setBorder( 0, "thin", 4, 4, 0.5999938962981048 );
 
-        CellFormat format7 = formats[7] = new CellFormat( workbook );
+        TableStyleElement format7 = formats[7] = new TableStyleElement( workbook );
         format7.setFill( 0, 4, 1, 0.0 );
         format7.setSpacing( 1 );
         format7.setFill( 1, 4, 4, 0.5999938962981048 );
@@ -1439,21 +1439,21 @@ public class PivotStyleFactory
         format7.setBorder( 4, "thin", 4, 4, 0.3999755851924192 );
         format7.setBorder( 5, "thin", 4, 4, 0.3999755851924192 );
 
-        CellFormat format8 = formats[8] = new CellFormat( workbook );
+        TableStyleElement format8 = formats[8] = new TableStyleElement( workbook );
         format8.setSpacing( 1 );
         format8.setFill( 1, 4, 4, 0.7999816888943144 );
         format8.setFill( 2, 4, 4, 0.7999816888943144 );
         format8.setBorder( 3, "thin", 4, 4, 0.5999938962981048 );
         format8.setBorder( 4, "thin", 4, 4, 0.5999938962981048 );
 
-        CellFormat format9 = formats[9] = new CellFormat( workbook );
+        TableStyleElement format9 = formats[9] = new TableStyleElement( workbook );
         format9.setSpacing( 1 );
         format9.setFill( 1, 4, 4, 0.7999816888943144 );
         format9.setFill( 2, 4, 4, 0.7999816888943144 );
         format9.setBorder( 5, "thin", 4, 4, 0.5999938962981048 );
         format9.setBorder( 0, "thin", 4, 4, 0.5999938962981048 );
 
-        CellFormat format10 = formats[10] = new CellFormat( workbook );
+        TableStyleElement format10 = formats[10] = new TableStyleElement( workbook );
         // Stays 0 here even though the rest of this style passes 4.
         format10.setFill( 0, 4, 0, 0.0 );
         format10.setSpacing( 1 );
@@ -1463,7 +1463,7 @@ public class PivotStyleFactory
         format10.setBorderStyle( 4, "none" );
         format10.setBorderStyle( 8, "none" );
 
-        CellFormat format11 = formats[11] = new CellFormat( workbook );
+        TableStyleElement format11 = formats[11] = new TableStyleElement( workbook );
         format11.setFill( 0, 4, 0, 0.0 );
         format11.setSpacing( 1 );
         format11.setFill( 1, 4, 1, 0.0 );
@@ -1472,7 +1472,7 @@ public class PivotStyleFactory
         format11.setBorderStyle( 4, "none" );
         format11.setBorderStyle( 8, "none" );
 
-        CellFormat format12 = formats[12] = new CellFormat( workbook );
+        TableStyleElement format12 = formats[12] = new TableStyleElement( workbook );
         format12.setFill( 0, 4, 1, 0.0 );
         format12.setSpacing( 1 );
         format12.setFill( 1, 4, 4, 0.7999816888943144 );
@@ -1507,38 +1507,38 @@ public class PivotStyleFactory
     public static ConditionList createPivotStyleMedium17( Workbook workbook )
     {
 
-        CellFormat[] formats = new CellFormat[13];
+        TableStyleElement[] formats = new TableStyleElement[13];
 
-        CellFormat format0 = formats[0] = new CellFormat( workbook );
+        TableStyleElement format0 = formats[0] = new TableStyleElement( workbook );
         format0.setBorder( 5, "thin", 4, 1, 0.0 );
         format0.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format1 = formats[1] = new CellFormat( workbook );
+        TableStyleElement format1 = formats[1] = new TableStyleElement( workbook );
         format1.setBorder( 5, "thin", 4, 1, 0.0 );
         format1.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format2 = formats[2] = new CellFormat( workbook );
+        TableStyleElement format2 = formats[2] = new TableStyleElement( workbook );
         format2.getOptions().setEnabled( true );
         format2.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format3 = formats[3] = new CellFormat( workbook );
+        TableStyleElement format3 = formats[3] = new TableStyleElement( workbook );
         format3.getOptions().setEnabled( true );
         format3.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format4 = formats[4] = new CellFormat( workbook );
+        TableStyleElement format4 = formats[4] = new TableStyleElement( workbook );
         format4.getOptions().setEnabled( true );
         format4.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format5 = formats[5] = new CellFormat( workbook );
+        TableStyleElement format5 = formats[5] = new TableStyleElement( workbook );
         format5.getOptions().setEnabled( true );
         format5.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format6 = formats[6] = new CellFormat( workbook );
+        TableStyleElement format6 = formats[6] = new TableStyleElement( workbook );
         format6.getOptions().setEnabled( true );
         format6.setFill( 0, 4, 1, 0.0 );
         format6.setBorder( 0, "thin", 4, 5, 0.5999938962981048 );
 
-        CellFormat format7 = formats[7] = new CellFormat( workbook );
+        TableStyleElement format7 = formats[7] = new TableStyleElement( workbook );
         format7.setFill( 0, 4, 1, 0.0 );
         format7.setSpacing( 1 );
         format7.setFill( 1, 4, 5, 0.5999938962981048 );
@@ -1547,21 +1547,21 @@ public class PivotStyleFactory
         format7.setBorder( 4, "thin", 4, 5, 0.3999755851924192 );
         format7.setBorder( 5, "thin", 4, 5, 0.3999755851924192 );
 
-        CellFormat format8 = formats[8] = new CellFormat( workbook );
+        TableStyleElement format8 = formats[8] = new TableStyleElement( workbook );
         format8.setSpacing( 1 );
         format8.setFill( 1, 4, 5, 0.7999816888943144 );
         format8.setFill( 2, 4, 5, 0.7999816888943144 );
         format8.setBorder( 3, "thin", 4, 5, 0.5999938962981048 );
         format8.setBorder( 4, "thin", 4, 5, 0.5999938962981048 );
 
-        CellFormat format9 = formats[9] = new CellFormat( workbook );
+        TableStyleElement format9 = formats[9] = new TableStyleElement( workbook );
         format9.setSpacing( 1 );
         format9.setFill( 1, 4, 5, 0.7999816888943144 );
         format9.setFill( 2, 4, 5, 0.7999816888943144 );
         format9.setBorder( 5, "thin", 4, 5, 0.5999938962981048 );
         format9.setBorder( 0, "thin", 4, 5, 0.5999938962981048 );
 
-        CellFormat format10 = formats[10] = new CellFormat( workbook );
+        TableStyleElement format10 = formats[10] = new TableStyleElement( workbook );
         format10.setFill( 0, 4, 0, 0.0 );
         format10.setSpacing( 1 );
         format10.setFill( 1, 4, 1, 0.0 );
@@ -1570,7 +1570,7 @@ public class PivotStyleFactory
         format10.setBorderStyle( 4, "none" );
         format10.setBorderStyle( 8, "none" );
 
-        CellFormat format11 = formats[11] = new CellFormat( workbook );
+        TableStyleElement format11 = formats[11] = new TableStyleElement( workbook );
         format11.setFill( 0, 4, 0, 0.0 );
         format11.setSpacing( 1 );
         format11.setFill( 1, 4, 1, 0.0 );
@@ -1579,7 +1579,7 @@ public class PivotStyleFactory
         format11.setBorderStyle( 4, "none" );
         format11.setBorderStyle( 8, "none" );
 
-        CellFormat format12 = formats[12] = new CellFormat( workbook );
+        TableStyleElement format12 = formats[12] = new TableStyleElement( workbook );
         format12.setFill( 0, 4, 1, 0.0 );
         format12.setSpacing( 1 );
         format12.setFill( 1, 4, 5, 0.7999816888943144 );
@@ -1614,38 +1614,38 @@ public class PivotStyleFactory
     public static ConditionList createPivotStyleMedium18( Workbook workbook )
     {
 
-        CellFormat[] formats = new CellFormat[13];
+        TableStyleElement[] formats = new TableStyleElement[13];
 
-        CellFormat format0 = formats[0] = new CellFormat( workbook );
+        TableStyleElement format0 = formats[0] = new TableStyleElement( workbook );
         format0.setBorder( 5, "thin", 4, 1, 0.0 );
         format0.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format1 = formats[1] = new CellFormat( workbook );
+        TableStyleElement format1 = formats[1] = new TableStyleElement( workbook );
         format1.setBorder( 5, "thin", 4, 1, 0.0 );
         format1.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format2 = formats[2] = new CellFormat( workbook );
+        TableStyleElement format2 = formats[2] = new TableStyleElement( workbook );
         format2.getOptions().setEnabled( true );
         format2.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format3 = formats[3] = new CellFormat( workbook );
+        TableStyleElement format3 = formats[3] = new TableStyleElement( workbook );
         format3.getOptions().setEnabled( true );
         format3.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format4 = formats[4] = new CellFormat( workbook );
+        TableStyleElement format4 = formats[4] = new TableStyleElement( workbook );
         format4.getOptions().setEnabled( true );
         format4.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format5 = formats[5] = new CellFormat( workbook );
+        TableStyleElement format5 = formats[5] = new TableStyleElement( workbook );
         format5.getOptions().setEnabled( true );
         format5.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format6 = formats[6] = new CellFormat( workbook );
+        TableStyleElement format6 = formats[6] = new TableStyleElement( workbook );
         format6.getOptions().setEnabled( true );
         format6.setFill( 0, 4, 1, 0.0 );
         format6.setBorder( 0, "thin", 4, 6, 0.5999938962981048 );
 
-        CellFormat format7 = formats[7] = new CellFormat( workbook );
+        TableStyleElement format7 = formats[7] = new TableStyleElement( workbook );
         format7.setFill( 0, 4, 1, 0.0 );
         format7.setSpacing( 1 );
         format7.setFill( 1, 4, 6, 0.5999938962981048 );
@@ -1654,21 +1654,21 @@ public class PivotStyleFactory
         format7.setBorder( 4, "thin", 4, 6, 0.3999755851924192 );
         format7.setBorder( 5, "thin", 4, 6, 0.3999755851924192 );
 
-        CellFormat format8 = formats[8] = new CellFormat( workbook );
+        TableStyleElement format8 = formats[8] = new TableStyleElement( workbook );
         format8.setSpacing( 1 );
         format8.setFill( 1, 4, 6, 0.7999816888943144 );
         format8.setFill( 2, 4, 6, 0.7999816888943144 );
         format8.setBorder( 3, "thin", 4, 6, 0.5999938962981048 );
         format8.setBorder( 4, "thin", 4, 6, 0.5999938962981048 );
 
-        CellFormat format9 = formats[9] = new CellFormat( workbook );
+        TableStyleElement format9 = formats[9] = new TableStyleElement( workbook );
         format9.setSpacing( 1 );
         format9.setFill( 1, 4, 6, 0.7999816888943144 );
         format9.setFill( 2, 4, 6, 0.7999816888943144 );
         format9.setBorder( 5, "thin", 4, 6, 0.5999938962981048 );
         format9.setBorder( 0, "thin", 4, 6, 0.5999938962981048 );
 
-        CellFormat format10 = formats[10] = new CellFormat( workbook );
+        TableStyleElement format10 = formats[10] = new TableStyleElement( workbook );
         format10.setFill( 0, 4, 0, 0.0 );
         format10.setSpacing( 1 );
         format10.setFill( 1, 4, 1, 0.0 );
@@ -1677,7 +1677,7 @@ public class PivotStyleFactory
         format10.setBorderStyle( 4, "none" );
         format10.setBorderStyle( 8, "none" );
 
-        CellFormat format11 = formats[11] = new CellFormat( workbook );
+        TableStyleElement format11 = formats[11] = new TableStyleElement( workbook );
         format11.setFill( 0, 4, 0, 0.0 );
         format11.setSpacing( 1 );
         format11.setFill( 1, 4, 1, 0.0 );
@@ -1686,7 +1686,7 @@ public class PivotStyleFactory
         format11.setBorderStyle( 4, "none" );
         format11.setBorderStyle( 8, "none" );
 
-        CellFormat format12 = formats[12] = new CellFormat( workbook );
+        TableStyleElement format12 = formats[12] = new TableStyleElement( workbook );
         format12.setFill( 0, 4, 1, 0.0 );
         format12.setSpacing( 1 );
         format12.setFill( 1, 4, 6, 0.7999816888943144 );
@@ -1721,38 +1721,38 @@ public class PivotStyleFactory
     public static ConditionList createPivotStyleMedium19( Workbook workbook )
     {
 
-        CellFormat[] formats = new CellFormat[13];
+        TableStyleElement[] formats = new TableStyleElement[13];
 
-        CellFormat format0 = formats[0] = new CellFormat( workbook );
+        TableStyleElement format0 = formats[0] = new TableStyleElement( workbook );
         format0.setBorder( 5, "thin", 4, 1, 0.0 );
         format0.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format1 = formats[1] = new CellFormat( workbook );
+        TableStyleElement format1 = formats[1] = new TableStyleElement( workbook );
         format1.setBorder( 5, "thin", 4, 1, 0.0 );
         format1.setBorder( 0, "thin", 4, 1, 0.0 );
 
-        CellFormat format2 = formats[2] = new CellFormat( workbook );
+        TableStyleElement format2 = formats[2] = new TableStyleElement( workbook );
         format2.getOptions().setEnabled( true );
         format2.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format3 = formats[3] = new CellFormat( workbook );
+        TableStyleElement format3 = formats[3] = new TableStyleElement( workbook );
         format3.getOptions().setEnabled( true );
         format3.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format4 = formats[4] = new CellFormat( workbook );
+        TableStyleElement format4 = formats[4] = new TableStyleElement( workbook );
         format4.getOptions().setEnabled( true );
         format4.setFill( 0, 4, 1, 0.0 );
 
-        CellFormat format5 = formats[5] = new CellFormat( workbook );
+        TableStyleElement format5 = formats[5] = new TableStyleElement( workbook );
         format5.getOptions().setEnabled( true );
         format5.setFill( 0, 4, 1, 0.499984740745262 );
 
-        CellFormat format6 = formats[6] = new CellFormat( workbook );
+        TableStyleElement format6 = formats[6] = new TableStyleElement( workbook );
         format6.getOptions().setEnabled( true );
         format6.setFill( 0, 4, 1, 0.0 );
         format6.setBorder( 0, "thin", 4, 7, 0.5999938962981048 );
 
-        CellFormat format7 = formats[7] = new CellFormat( workbook );
+        TableStyleElement format7 = formats[7] = new TableStyleElement( workbook );
         format7.setFill( 0, 4, 1, 0.0 );
         format7.setSpacing( 1 );
         format7.setFill( 1, 4, 7, 0.5999938962981048 );
@@ -1761,21 +1761,21 @@ public class PivotStyleFactory
         format7.setBorder( 4, "thin", 4, 7, 0.3999755851924192 );
         format7.setBorder( 5, "thin", 4, 7, 0.3999755851924192 );
 
-        CellFormat format8 = formats[8] = new CellFormat( workbook );
+        TableStyleElement format8 = formats[8] = new TableStyleElement( workbook );
         format8.setSpacing( 1 );
         format8.setFill( 1, 4, 7, 0.7999816888943144 );
         format8.setFill( 2, 4, 7, 0.7999816888943144 );
         format8.setBorder( 3, "thin", 4, 7, 0.5999938962981048 );
         format8.setBorder( 4, "thin", 4, 7, 0.5999938962981048 );
 
-        CellFormat format9 = formats[9] = new CellFormat( workbook );
+        TableStyleElement format9 = formats[9] = new TableStyleElement( workbook );
         format9.setSpacing( 1 );
         format9.setFill( 1, 4, 7, 0.7999816888943144 );
         format9.setFill( 2, 4, 7, 0.7999816888943144 );
         format9.setBorder( 5, "thin", 4, 7, 0.5999938962981048 );
         format9.setBorder( 0, "thin", 4, 7, 0.5999938962981048 );
 
-        CellFormat format10 = formats[10] = new CellFormat( workbook );
+        TableStyleElement format10 = formats[10] = new TableStyleElement( workbook );
         format10.setFill( 0, 4, 0, 0.0 );
         format10.setSpacing( 1 );
         format10.setFill( 1, 4, 1, 0.0 );
@@ -1784,7 +1784,7 @@ public class PivotStyleFactory
         format10.setBorderStyle( 4, "none" );
         format10.setBorderStyle( 8, "none" );
 
-        CellFormat format11 = formats[11] = new CellFormat( workbook );
+        TableStyleElement format11 = formats[11] = new TableStyleElement( workbook );
         format11.setFill( 0, 4, 0, 0.0 );
         format11.setSpacing( 1 );
         format11.setFill( 1, 4, 1, 0.0 );
@@ -1793,7 +1793,7 @@ public class PivotStyleFactory
         format11.setBorderStyle( 4, "none" );
         format11.setBorderStyle( 8, "none" );
 
-        CellFormat format12 = formats[12] = new CellFormat( workbook );
+        TableStyleElement format12 = formats[12] = new TableStyleElement( workbook );
         format12.setFill( 0, 4, 1, 0.0 );
         format12.setSpacing( 1 );
         format12.setFill( 1, 4, 7, 0.7999816888943144 );

@@ -252,7 +252,7 @@ public class PlotContext implements DocumentView {
                 int index;
                 if (this.childList != null) {
                     for(index = 0; index < this.childList.getCount(); ++index) {
-                        SceneNode node = this.childList.getItem(index);
+                        Series node = this.childList.getItem(index);
                         if (node != null) {
                             node.releaseResources(true);
                         }
@@ -498,7 +498,7 @@ public class PlotContext implements DocumentView {
         if (fillWidth >= 0 && fillWidth <= 500) {
             this.fillWidth = fillWidth;
 
-            for (SceneNode node : (Iterable<SceneNode>) this.childList) {
+            for (Series node : (Iterable<Series>) this.childList) {
                 if (fillWidth >= 0 && fillWidth <= 500) {
                     node.fillWidth = fillWidth;
                 }
@@ -813,7 +813,7 @@ public class PlotContext implements DocumentView {
                 // Each connector's props and the routing palette are replaced by their grayscale
                 // form on every refresh pass.
                 item.props = ConnectorUtil.toGrayscale(item.props);
-                SceneNode host = item.host;
+                Series host = item.host;
                 if (host != null) {
                     host.fill.refreshBrush();
                     item.host.outline.refreshPen();
@@ -823,7 +823,7 @@ public class PlotContext implements DocumentView {
             this.routing.line.refreshPen();
             this.routing.palette = ConnectorUtil.toGrayscale(this.routing.palette);
 
-            for (SceneNode node : this.childList.items) {
+            for (Series node : this.childList.items) {
                 node.fill.refreshBrush();
                 node.outline.refreshPen();
 

@@ -7,8 +7,8 @@ import java.util.Collections;
 import java.util.Iterator;
 
 public class PlotEntryList extends ItemList15 implements EntryHost {
-    public DiagramNode sheet;
-    public PlotEntryList(DiagramNode sheet) {
+    public PlotContext sheet;
+    public PlotEntryList(PlotContext sheet) {
         this.sheet = sheet;
     }
 
@@ -26,16 +26,16 @@ public class PlotEntryList extends ItemList15 implements EntryHost {
         boolean vAxisReversed = this.sheet.leftPort.mirrored;
         ArrayList plotList = this.sheet.childList.getItems();
         // With no plots, unselected entries lead.
-        boolean aFirst = plotList.size() <= 0 || !((SceneNode)plotList.get( 0 )).selected;
+        boolean aFirst = plotList.size() <= 0 || !((Series)plotList.get( 0 )).selected;
         boolean isHorizontal = false;
         // Only the first entry of each kind-1 list decides the orientation.
         if( aSeries.size() > 0 ) {
-            SceneNode firstHost = ( (ObjectHolder2) aSeries.get( 0 ) ).host;
+            Series firstHost = ( (ObjectHolder2) aSeries.get( 0 ) ).host;
             isHorizontal = firstHost.isSingleType() || firstHost.isGroupType();
         }
 
         if( aSelSeries.size() > 0 ) {
-            SceneNode s = ( (ObjectHolder2) aSelSeries.get( 0 ) ).host;
+            Series s = ( (ObjectHolder2) aSelSeries.get( 0 ) ).host;
             if( s.isSingleType() || s.isGroupType() ) {
                 isHorizontal = true;
             }
@@ -135,7 +135,7 @@ public class PlotEntryList extends ItemList15 implements EntryHost {
         for( int i = 0; i < this.getCount(); ++i ) {
             ObjectHolder2 entry = this.entryAt( i );
             if( entry.kind == entryType ) {
-                SceneNode s = ( entry ).host;
+                Series s = ( entry ).host;
                 if( s.selected == selectedOnly ) {
                     result.add( entry );
                     result.size();
@@ -152,7 +152,7 @@ public class PlotEntryList extends ItemList15 implements EntryHost {
         ArrayList groups = new ArrayList();
         ArrayList result = sourceList;
         if(sourceList.size() > 0) {
-            SceneNode previous = ((ObjectHolder2)sourceList.get(0)).host;
+            Series previous = ((ObjectHolder2)sourceList.get(0)).host;
             ArrayList current = new ArrayList();
             current.add(sourceList.get(0));
             current.size();
@@ -160,7 +160,7 @@ public class PlotEntryList extends ItemList15 implements EntryHost {
             groups.size();
 
             for(int i = 1; i < sourceList.size(); ++i) {
-                SceneNode s = ((ObjectHolder2)sourceList.get(i)).host;
+                Series s = ((ObjectHolder2)sourceList.get(i)).host;
                 if(s.mode == previous.mode) {
                     ByteUtil.addItem((ArrayList) Calculations.getFromSizeMinus(groups,1), sourceList.get(i));
                 }

@@ -64,7 +64,7 @@ public class PlotLabelBox implements ControllerApi
 	{
 		this.align=v;
 	}
-	public PlotLabelBox(DiagramNode ctx,Object m,int type)
+	public PlotLabelBox(PlotContext ctx,Object m,int type)
 	{
 		//位置
 		model=new TextBox(ctx,m,type);

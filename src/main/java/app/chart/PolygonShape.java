@@ -11,7 +11,7 @@ import drawing.brush.Path2;
  */
 public class PolygonShape extends ElementRenderer
 {
-    public PolygonShape(final AbstractGraphicsContext canvas, final float startX, final float startY, final ShapeStyle shape) throws Exception {
+    public PolygonShape(final AbstractGraphicsContext canvas, final float startX, final float startY, final ViewElement shape) throws Exception {
         super(canvas, startX, startY, shape);
     }
     

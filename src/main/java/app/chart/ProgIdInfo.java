@@ -7,7 +7,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
 public class ProgIdInfo extends ElementRenderer {
-  public ProgIdInfo(AbstractGraphicsContext canvas, float xOffset, float yOffset, ShapeStyle element) throws Exception {
+  public ProgIdInfo(AbstractGraphicsContext canvas, float xOffset, float yOffset, ViewElement element) throws Exception {
     super(canvas, xOffset, yOffset, element);
   }
 

@@ -9,7 +9,7 @@ import drawing.brush.Path2;
  */
 public class QuadrantShape extends ElementRenderer {
 
-    public QuadrantShape(AbstractGraphicsContext board, float oxx, float ooy, ShapeStyle de)
+    public QuadrantShape(AbstractGraphicsContext board, float oxx, float ooy, ViewElement de)
             throws Exception {
         super(board, oxx, ooy, de);
     }

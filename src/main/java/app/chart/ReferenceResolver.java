@@ -71,7 +71,7 @@ public abstract class ReferenceResolver
       case 37: 
       case 69: 
       case 101: 
-        Context3 ref = ptgs.popRef();
+        CellReference ref = ptgs.popRef();
         if (evaluateRef(ref)) {
           hadItem = true;
         }
@@ -161,7 +161,7 @@ public abstract class ReferenceResolver
    * sheet is -1 for a range spanning several sheets. A foreign externIndex gives false.
    * parentContext is moved back to its starting index before returning.
    */
-  public boolean evaluateRef(Context3 refCtx)
+  public boolean evaluateRef(CellReference refCtx)
   {
     int sheet;
     CellRecord externRec = refCtx.getExternSheet();

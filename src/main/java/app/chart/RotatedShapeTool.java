@@ -13,7 +13,7 @@ import drawing.brush.Path2;
  */
 public class RotatedShapeTool extends ElementRenderer {
 
-	public RotatedShapeTool(AbstractGraphicsContext pageCanvas, float scale, float verticalScale, ShapeStyle shape) throws Exception {
+	public RotatedShapeTool(AbstractGraphicsContext pageCanvas, float scale, float verticalScale, ViewElement shape) throws Exception {
 		super(pageCanvas, scale, verticalScale, shape);
 		// Any shapeType other than 2, 3 or 4 leaves the canvas untransformed.
 		switch (element.shapeType) {

@@ -15,7 +15,7 @@ public class RoundedCornerShape extends ElementRenderer {
      * 9.6.
      */
     static final float _sampleRatio = 0.16f;
-    public RoundedCornerShape(AbstractGraphicsContext graph, float w, float h, ShapeStyle style) throws Exception {
+    public RoundedCornerShape(AbstractGraphicsContext graph, float w, float h, ViewElement style) throws Exception {
         super(graph, w,h, style);
     }
 

@@ -6,7 +6,7 @@ import drawing.brush.Path2;
 import app.helpers.Calculations;
 
 public class RoundedRectGeometry extends ElementRenderer {
-   public RoundedRectGeometry(AbstractGraphicsContext g, float scaleX, float scaleY, ShapeStyle e) throws Exception {
+   public RoundedRectGeometry(AbstractGraphicsContext g, float scaleX, float scaleY, ViewElement e) throws Exception {
       super(g, scaleX, scaleY, e);
    }
 

@@ -10,7 +10,7 @@ import drawing.brush.Path2;
  */
 public class RoundedRectShape extends ElementRenderer
 {
-    public RoundedRectShape(final AbstractGraphicsContext canvas, final float startX, final float startY, final ShapeStyle shape) throws Exception {
+    public RoundedRectShape(final AbstractGraphicsContext canvas, final float startX, final float startY, final ViewElement shape) throws Exception {
         super(canvas, startX, startY, shape);
     }
     

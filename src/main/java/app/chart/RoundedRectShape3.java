@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 
 public class RoundedRectShape3 extends ElementRenderer {
 
-  public RoundedRectShape3(AbstractGraphicsContext context, float f, float f2, ShapeStyle style)
+  public RoundedRectShape3(AbstractGraphicsContext context, float f, float f2, ViewElement style)
       throws Exception {
     super(context, f, f2, style);
   }

@@ -106,7 +106,7 @@ public class RoundedRectShape4 extends ElementRenderer
 	 * @param y
 	 * @param style
 	 */
-	public RoundedRectShape4(AbstractGraphicsContext canvas, float x, float y, ShapeStyle style) throws Exception
+	public RoundedRectShape4(AbstractGraphicsContext canvas, float x, float y, ViewElement style) throws Exception
 	{
 		super(canvas, x, y, style);
 	}

@@ -75,7 +75,7 @@ public class RoundedShape extends ElementRenderer {
         return working;
     }
 
-    public RoundedShape(AbstractGraphicsContext context, float x, float y, ShapeStyle style) throws Exception {
+    public RoundedShape(AbstractGraphicsContext context, float x, float y, ViewElement style) throws Exception {
         super(context, x, y, style);
     }
 }

@@ -110,7 +110,7 @@ public class RouteBuilder2 extends ElementRenderer {
         this.canvas.setState();
     }
 
-    public RouteBuilder2(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle shape) throws Exception {
+    public RouteBuilder2(AbstractGraphicsContext canvas, float startX, float startY, ViewElement shape) throws Exception {
         super(canvas, startX, startY, shape);
     }
 }

@@ -7,7 +7,7 @@ import drawing.brush.Matrix2;
 import drawing.brush.Path2;
 
 public class RouteOverlay extends ElementRenderer {
-	public RouteOverlay(AbstractGraphicsContext g, float d, float f, ShapeStyle cell) throws Exception {
+	public RouteOverlay(AbstractGraphicsContext g, float d, float f, ViewElement cell) throws Exception {
 		super(g, d, f, cell);
 		if (element.variant == 4) {
 			// mirror horizontally across the element's width

@@ -41,7 +41,7 @@ public class ScaledShape extends ElementRenderer {
       return path;
    }
 
-   public ScaledShape(AbstractGraphicsContext grid, float startX, float startY, ShapeStyle p2) throws Exception {
+   public ScaledShape(AbstractGraphicsContext grid, float startX, float startY, ViewElement p2) throws Exception {
       super(grid, startX, startY, p2);
    }
 }

@@ -73,7 +73,7 @@ public class SevenVertexPathShape extends ElementRenderer{
         return super.clampBounds(frame);
     }
 
-    public SevenVertexPathShape(AbstractGraphicsContext graphics, float x, float y, ShapeStyle style) throws Exception {
+    public SevenVertexPathShape(AbstractGraphicsContext graphics, float x, float y, ViewElement style) throws Exception {
         super(graphics, x, y, style);
     }
 

@@ -7,7 +7,7 @@ import f.g.a.mc.draw.PageStyle;
 
 public class ShadedRectPainter extends ElementRenderer {
 
-    public ShadedRectPainter(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle cell)
+    public ShadedRectPainter(AbstractGraphicsContext canvas, float startX, float startY, ViewElement cell)
             throws Exception {
         super(canvas, startX, startY, cell);
     }

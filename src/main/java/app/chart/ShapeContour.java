@@ -176,7 +176,7 @@ public class ShapeContour extends ElementRenderer {
         return bounds;
     }
 
-    public ShapeContour(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle shape) throws Exception {
+    public ShapeContour(AbstractGraphicsContext canvas, float startX, float startY, ViewElement shape) throws Exception {
         super(canvas, startX, startY, shape);
     }
 
@@ -184,7 +184,7 @@ public class ShapeContour extends ElementRenderer {
      * isRemoved marks a fill path. Only a fill path can come back null, and only when offsetX <= 0
      * and offsetY equals h.
      */
-    public static Path2 buildContourPath(ShapeStyle shape, Bounds bounds, boolean isRemoved) {
+    public static Path2 buildContourPath(ViewElement shape, Bounds bounds, boolean isRemoved) {
         FloatPoint[] offsets = new FloatPoint[7];
         float w = bounds.width;
         float h = bounds.height;

@@ -58,7 +58,7 @@ public class ShapePolygon extends ElementRenderer {
       super.drawContent(new Bounds(x, y, bounds.width, bounds.height * 0.8F));
    }
 
-   public ShapePolygon(AbstractGraphicsContext context, float left, float top, ShapeStyle style) throws Exception {
+   public ShapePolygon(AbstractGraphicsContext context, float left, float top, ViewElement style) throws Exception {
       super(context, left, top, style);
    }
 }

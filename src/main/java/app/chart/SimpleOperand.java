@@ -10,7 +10,7 @@ public class SimpleOperand implements Token {
     public long high;
     public long low;
 
-    public Context3 buildNode(EvalCell cell) {
+    public CellReference buildNode(EvalCell cell) {
         int lastCol;
         // Whole-column form: rows run from 0 to cell.maxRow, and the columns come from the upper
         // 32 bits of high and low.
@@ -18,7 +18,7 @@ public class SimpleOperand implements Token {
             int id = (int) (this.high >> 32);
             int maxRow = cell.maxRow;
             lastCol = (int) (this.low >> 32);
-            return new Context3.AreaReference(0, id, maxRow, lastCol);
+            return new CellReference.AreaReference(0, id, maxRow, lastCol);
         }
         long lowBits = this.high & 0xFFFFFFFFL;
         // Whole-row form: columns run from 0 to cell.maxCol. Bit 0x800000000000 in either word
@@ -29,7 +29,7 @@ public class SimpleOperand implements Token {
             int lastRow = (int) (this.low & 0xFFFFFFFFL);
             int maxCol = cell.maxCol;
             int rowRelative = (this.low & 0x800000000000L) != 0 ? maxCol | 0x8000 : maxCol;
-            return new Context3.AreaReference(narrowRow, narrowCol, lastRow, rowRelative);
+            return new CellReference.AreaReference(narrowRow, narrowCol, lastRow, rowRelative);
         }
         // Plain form: the lower 32 bits of each word hold a row and the upper 32 bits hold a
         // column.
@@ -37,7 +37,7 @@ public class SimpleOperand implements Token {
         int wideCol = (int) (this.high >> 32);
         int rowToBottom = (int) (this.low & 0xFFFFFFFFL);
         lastCol = (int) (this.low >> 32);
-        return new Context3.AreaReference(firstRow, wideCol, rowToBottom, lastCol);
+        return new CellReference.AreaReference(firstRow, wideCol, rowToBottom, lastCol);
     }
 
     public SimpleOperand(long h, long l) {
@@ -48,7 +48,7 @@ public class SimpleOperand implements Token {
     @Override
     public boolean isComposite() { return false; }
 
-    public Context3 buildChildNode(EvalCell cell) { return buildNode(cell); }
+    public CellReference buildChildNode(EvalCell cell) { return buildNode(cell); }
 
     public FormulaToken getOptionalPart() {
         return null;

@@ -8,7 +8,7 @@ import drawing.brush.Path2;
 //16角星
 public class SixteenPointPolygon extends ElementRenderer {
 
-    public SixteenPointPolygon(final AbstractGraphicsContext arg0, final float arg1, final float arg2, final ShapeStyle arg3) throws Exception {
+    public SixteenPointPolygon(final AbstractGraphicsContext arg0, final float arg1, final float arg2, final ViewElement arg3) throws Exception {
         super(arg0, arg1, arg2, arg3);
     }
     

@@ -16,7 +16,7 @@ import drawing.brush.Path2;
 import drawing.brush.Transform;
 
 public class StrokedShapeDrawer extends ElementRenderer {
-    public StrokedShapeDrawer(AbstractGraphicsContext canvas, float startX, float startY, ShapeStyle options) throws Exception {
+    public StrokedShapeDrawer(AbstractGraphicsContext canvas, float startX, float startY, ViewElement options) throws Exception {
         super(canvas, startX, startY, options);
     }
 

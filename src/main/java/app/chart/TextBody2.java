@@ -8,7 +8,7 @@ import drawing.brush.Path2;
 public class TextBody2 extends ElementRenderer
 {
 
-    public TextBody2( AbstractGraphicsContext context, float originX, float originY, ShapeStyle style ) throws Exception
+    public TextBody2( AbstractGraphicsContext context, float originX, float originY, ViewElement style ) throws Exception
     {
         super(context, originX, originY, style);
 

@@ -169,10 +169,10 @@ public class TextBox implements Item2 {
    }
 
    /**
-    * Mode 12 reads the type from the payload, which must then be a SceneNode or a DataPoint2, or
+    * Mode 12 reads the type from the payload, which must then be a Series or a DataPoint2, or
     * the cast throws. Other modes report 14.
     */
-   public int getFontSize() { return this.mode == 12?(this.payload instanceof SceneNode?((SceneNode)this.payload).mode:((DataPoint2)this.payload).sheet.context.mode):14;}
+   public int getFontSize() { return this.mode == 12?(this.payload instanceof Series?((Series)this.payload).mode:((DataPoint2)this.payload).sheet.context.mode):14;}
    public ProcessState getTextLayout() { return this.textLayout;}
    @Override
    public Color2 getPalette() { return this.textStyle;}
@@ -235,7 +235,7 @@ public class TextBox implements Item2 {
       int areaWidth = this.host.getWidth() - 10;
       int textType = 14;
       if(this.mode == 12) {
-         SceneNode node = this.payload instanceof SceneNode?(SceneNode)this.payload:((DataPoint2)this.payload).sheet.context;
+         Series node = this.payload instanceof Series?(Series)this.payload:((DataPoint2)this.payload).sheet.context;
          textType = node.mode;
       }
 

@@ -96,7 +96,7 @@ public class TriangleCalloutShape extends ElementRenderer {
       return bounds;
    }
 
-   public TriangleCalloutShape(AbstractGraphicsContext context, float startX, float startY, ShapeStyle style) throws Exception {
+   public TriangleCalloutShape(AbstractGraphicsContext context, float startX, float startY, ViewElement style) throws Exception {
       super(context, startX, startY, style);
    }
 }

@@ -8,7 +8,7 @@ import drawing.brush.Path2;
 
 public class TriangleShapeBuilder extends ElementRenderer {
 	public TriangleShapeBuilder(AbstractGraphicsContext graphics, float startX, float startY,
-			ShapeStyle styleParams) throws Exception {
+			ViewElement styleParams) throws Exception {
 		super(graphics, startX, startY, styleParams);
 	}
 

@@ -31,7 +31,7 @@ public final class WidgetPainter
    * offset that mirrors about the box centre, then a rotation about that centre is added. A new
    * matrix is returned on every call and the view is only read.
    */
-  public static Matrix2 createTransform(ShapeStyle view, boolean bIgnoreFixed)
+  public static Matrix2 createTransform(ViewElement view, boolean bIgnoreFixed)
   {
     Matrix2 m;
     float fCenterX, fCenterY, fScaleX, fScaleY;
@@ -98,14 +98,14 @@ public final class WidgetPainter
     return m;
   }
 
-  public static void drawTransformedShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawTransformedShape2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     TransformedShape2 sr = new TransformedShape2(gc, sv.x, sv.y, sv);
     sr.draw();
   }
   
-  public static void drawLabelRenderer2(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawLabelRenderer2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LabelRenderer2 lr = new LabelRenderer2(gc, sv.x, sv.y, sv);
@@ -137,14 +137,14 @@ public final class WidgetPainter
     }
 
 
-  public static void drawInsetShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawInsetShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     InsetShape ar = new InsetShape(gc, sv.x, sv.y, sv);
     ar.draw();
   }
   
-  public static void drawSixteenPointPolygon(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawSixteenPointPolygon(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     SixteenPointPolygon ar = new SixteenPointPolygon(gc, sv.x, sv.y, sv);
@@ -325,14 +325,14 @@ public final class WidgetPainter
     
   }
 
-  public static void drawElevenPointShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawElevenPointShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ElevenPointShape eps= new ElevenPointShape(gc, sv.x, sv.y, sv);
     eps.draw();
   }
 
- public static void drawCircleShape(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawCircleShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CircleShape cs = new CircleShape(gc, sv.x, sv.y, sv);
@@ -375,7 +375,7 @@ public final class WidgetPainter
     g.restoreState();
   }
 
-  public static void drawShapeRenderer3(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShapeRenderer3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShapeRenderer3 sr = new ShapeRenderer3(gc, sv.x, sv.y, sv);
@@ -383,7 +383,7 @@ public final class WidgetPainter
   }
   
     
-  public static void drawCircleGeometryFactory(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCircleGeometryFactory(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CircleGeometryFactory sr = new CircleGeometryFactory(gc, sv.x, sv.y, sv);
@@ -433,14 +433,14 @@ public final class WidgetPainter
     }
   }
 
-  public static void drawInsetRectShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawInsetRectShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     InsetRectShape sr = new InsetRectShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawArcPathLayout(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcPathLayout(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
   
@@ -452,7 +452,7 @@ public final class WidgetPainter
     plt.draw();
   }
 
-  public static void drawWithoutShadow(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawWithoutShadow(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LineMetrics lineStyle = sv.lineMetrics;
@@ -466,21 +466,21 @@ public final class WidgetPainter
     lineStyle.length = nShadowDistance;
   }
   
-   public static void drawGaugeShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+   public static void drawGaugeShape3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     GaugeShape3 gp = new GaugeShape3(gc, sv.x, sv.y, sv);
     gp.draw();
   }
 
-  public static void drawArrowShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArrowShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArrowShape sr = new ArrowShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawCheckBox( AbstractGraphicsContext g, ShapeStyle context, Bounds r)
+  public static void drawCheckBox( AbstractGraphicsContext g, ViewElement context, Bounds r)
   {
     Color2 dwB = Color2.black();
     
@@ -530,20 +530,20 @@ public final class WidgetPainter
   }
 
   
-  public static void drawLabelShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawLabelShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LabelShape sp = new LabelShape(gc, sv.x, sv.y, sv);
     sp.draw();
   }
-  public static void drawPanelRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawPanelRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PanelRenderer rr = new PanelRenderer(gc, sv.x, sv.y, sv);
     rr.draw();
   }
 
-  public static void drawPathShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawPathShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PathShape sr = new PathShape(gc, sv.x, sv.y, sv);
@@ -578,14 +578,14 @@ public final class WidgetPainter
       
     
   
-  public static void drawRibbonShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRibbonShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RibbonShape sr = new RibbonShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawShadedRectPainter(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShadedRectPainter(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShadedRectPainter lr = new ShadedRectPainter(gc, sv.x, sv.y, sv);
@@ -596,7 +596,7 @@ public final class WidgetPainter
   * Skips locked shapes and shapes whose width or height is exactly zero; negative sizes still
   * draw.
   */
- public static void drawIfVisible(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawIfVisible(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     if (sv.shape.isLocked())
@@ -611,20 +611,20 @@ public final class WidgetPainter
     m.draw();
   }
 
-  public static void drawPathLayoutTask(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawPathLayoutTask(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PathLayoutTask pr = new PathLayoutTask(gc, sv.x, sv.y, sv);
     pr.draw();
   }
   
-  public static void drawBorderedShapePainter(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBorderedShapePainter(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BorderedShapePainter sp = new BorderedShapePainter(gc, sv.x, sv.y, sv);
     sp.draw();
   }
-  public static void drawRadioButton(AbstractGraphicsContext g, ShapeStyle context, Bounds rc)
+  public static void drawRadioButton(AbstractGraphicsContext g, ViewElement context, Bounds rc)
   {
     Color2 dwAA = Color2.black(), dwAB = Color2.white();
     
@@ -654,25 +654,25 @@ public final class WidgetPainter
     g.restoreState();
   }
 
-  public static void drawDonutSectorShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawDonutSectorShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     DonutSectorShape sp = new DonutSectorShape(gc, sv.x, sv.y, sv);
     sp.draw();
   }
-  public static void drawRoundedRectShape4(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRoundedRectShape4(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundedRectShape4 sr = new RoundedRectShape4(gc, sv.x, sv.y, sv);
     sr.draw();
   }
-  public static void drawBarShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBarShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BarShape sr = new BarShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
-  public static void drawTableSection(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawTableSection(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     // Same guard as drawIfVisible: locked shapes and zero-width or zero-height bounds draw
@@ -689,202 +689,202 @@ public final class WidgetPainter
     m.draw();
   }
 
-  public static void drawShapePolygon(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShapePolygon(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShapePolygon sp = new ShapePolygon(gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawBlockShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBlockShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BlockShape sp = new BlockShape(gc, sv.x, sv.y, sv);
     sp.draw();
   }
   
-  public static void drawShapeGeometryRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShapeGeometryRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShapeGeometryRenderer sr = new ShapeGeometryRenderer(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawShapeLayer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShapeLayer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShapeLayer sp = new ShapeLayer(gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawGaugeShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawGaugeShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     GaugeShape gr = new GaugeShape(gc, sv.x, sv.y, sv);
     gr.draw();
   }
   
-    public static void drawGaugeShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+    public static void drawGaugeShape2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     GaugeShape2 gp = new GaugeShape2(gc, sv.x, sv.y, sv);
     gp.draw();
   }
   
-   public static void drawPentagonShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+   public static void drawPentagonShape3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PentagonShape3 psp= new PentagonShape3( gc, sv.x, sv.y, sv);
     psp.draw();
   }
   
-  public static void drawArcRingShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcRingShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcRingShape sr = new ArcRingShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
   
-  public static void drawRouteBuilder2(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRouteBuilder2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RouteBuilder2 rr = new RouteBuilder2(gc, sv.x, sv.y, sv);
     rr.draw();
   }
-  public static void drawSectorShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawSectorShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     SectorShape sr = new SectorShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawBorderRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBorderRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BorderRenderer br = new BorderRenderer(gc, sv.x, sv.y, sv);
     br.draw();
   }
   
-  public static void drawPathShapeDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawPathShapeDrawer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PathShapeDrawer pd = new PathShapeDrawer(gc, sv.x, sv.y, sv);
     pd.draw();
   }
   
-  public static void drawArcPathShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcPathShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcPathShape sp = new ArcPathShape(gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawLabelPainter(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawLabelPainter(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LabelPainter lp = new LabelPainter(gc, sv.x, sv.y, sv);
     lp.draw();
   }
 
-  public static void drawTrapezoidShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawTrapezoidShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     TrapezoidShape sp = new TrapezoidShape(gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawCrossShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCrossShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CrossShape sr = new CrossShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawSeparatorLine(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawSeparatorLine(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     SeparatorLine sl = new SeparatorLine(gc, sv.x, sv.y, sv);
     sl.draw();
   }
 
-  public static void drawRouteOverlay(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRouteOverlay(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RouteOverlay ro = new RouteOverlay(gc, sv.x, sv.y, sv);
     ro.draw();
   }
 
-  public static void drawQuadShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawQuadShape2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     QuadShape2 qs = new QuadShape2( gc, sv.x, sv.y, sv);
     qs.draw();
   }
 
-  public static void drawArrowLineShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArrowLineShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArrowLineShape sp = new ArrowLineShape( gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawRoundBarShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRoundBarShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundBarShape sp = new RoundBarShape( gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawQuadrantShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawQuadrantShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     QuadrantShape sp = new QuadrantShape(gc, sv.x, sv.y, sv);
     sp.draw();
   }
  
-  public static void drawShapePainter(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShapePainter(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShapePainter sp = new ShapePainter(gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawUnderlineShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawUnderlineShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     UnderlineShape sp = new UnderlineShape(gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawShadowShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShadowShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShadowShape dp = new ShadowShape( gc, sv.x, sv.y, sv);
     dp.draw();
   }
 
-  public static void drawTransformedShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawTransformedShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     TransformedShape rr = new TransformedShape( gc, sv.x, sv.y, sv);
     rr.draw();
   }
 
-  public static void drawCellSpan(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCellSpan(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CellSpan sp = new CellSpan(gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
-  public static void drawBracketShape4(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBracketShape4(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BracketShape4 bp = new BracketShape4(gc, sv.x, sv.y, sv);
     bp.draw();
   }
 
-  public static void drawThemeRef(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawThemeRef(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ThemeRef sr = new ThemeRef( gc, sv.x, sv.y, sv);
@@ -896,7 +896,7 @@ public final class WidgetPainter
    * arrow turned 180. A third bevelled block sits at a position derived from startValue within the
    * min-max range.
    */
-  public static void drawScrollBar(AbstractGraphicsContext g, ShapeStyle context)
+  public static void drawScrollBar(AbstractGraphicsContext g, ViewElement context)
   {
     final Color2 SCROLL_BK_GRAY  = Color2.fromRgb(0xF0, 0xF0, 0xF0);
     Bounds rc = context.getBounds();
@@ -932,21 +932,21 @@ public final class WidgetPainter
   }
  
 
- public static void drawArcFrame(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawArcFrame(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcFrame sp=new ArcFrame(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawChevronShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawChevronShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ChevronShape sp = new ChevronShape(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawStarShapeVariant6(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawStarShapeVariant6(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     StarShape sp=new StarShape(gc, sv.x, sv.y, sv);
@@ -954,21 +954,21 @@ public final class WidgetPainter
     sp.draw();
   }
  
-  public static void drawArcShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcShape2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcShape2 sp = new ArcShape2(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
+public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LayoutNode2 ngr = new LayoutNode2(gc, sv.x, sv.y, sv);
     ngr.draw();
   }
   
-  public static void drawStarShapeVariant9(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawStarShapeVariant9(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     StarShape sp=new StarShape(gc, sv.x, sv.y,sv);
@@ -976,62 +976,62 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
     sp.draw();
   }
   
- public static void drawArcDrawStep(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawArcDrawStep(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcDrawStep sp = new ArcDrawStep(gc, sv.x, sv.y,sv);
     sp.draw();
   }
   
- public static void drawBracketShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawBracketShape3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BracketShape3 bp = new BracketShape3(gc, sv.x, sv.y,sv);
     bp.draw();
   }
-  public static void drawIconDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawIconDrawer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     IconDrawer sp = new IconDrawer(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawArcBoundsDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcBoundsDrawer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcBoundsDrawer sp = new ArcBoundsDrawer(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawDiamondNode(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawDiamondNode(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     DiamondNode ngr = new DiamondNode(gc, sv.x, sv.y, sv);
     ngr.draw();
   }
     
-  public static void drawFontworkShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawFontworkShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     FontworkShape sp = new FontworkShape(gc, sv.x, sv.y,sv);
     sp.draw();
   }
   
-  public static void drawBracketShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBracketShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BracketShape sp=new BracketShape(gc, sv.x, sv.y,sv);
     sp.draw();
   }
   
-  public static void drawMirroredShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawMirroredShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     MirroredShape mr = new MirroredShape(gc, sv.x, sv.y, sv);
     mr.draw();
   }
 
-  public static void drawField(AbstractGraphicsContext g, ShapeStyle sv)
+  public static void drawField(AbstractGraphicsContext g, ViewElement sv)
     throws Exception
   {
     boolean restored = false;
@@ -1135,28 +1135,28 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
     }
   }
   
-  public static void drawBevelShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBevelShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BevelShape sp = new BevelShape( gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawLogoShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawLogoShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LogoShape sp = new LogoShape( gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawCornerOutline(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCornerOutline(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CornerOutline sp = new CornerOutline(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawDropDown(AbstractGraphicsContext g, ShapeStyle context)
+  public static void drawDropDown(AbstractGraphicsContext g, ViewElement context)
   {
      final int INPLACE_CB_MINWIDTH = 14; // width of button
  
@@ -1284,21 +1284,21 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
     }
   }
 
-     public static void drawRoundedRectShape(AbstractGraphicsContext gc, ShapeStyle sv)
+     public static void drawRoundedRectShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundedRectShape sr = new RoundedRectShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-   public static void drawLeafPainter(AbstractGraphicsContext gc, ShapeStyle sv)
+   public static void drawLeafPainter(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LeafPainter lp = new LeafPainter(gc, sv.x, sv.y, sv);
     lp.draw();
   }
 
- public static void drawOrientedLayer(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawOrientedLayer(AbstractGraphicsContext gc, ViewElement sv)
    throws Exception
   {
     OrientedLayer ol = new OrientedLayer(gc, sv.x, sv.y, sv);
@@ -1309,7 +1309,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
    * Draws a white field with a framed button of side min(width, height) at the right edge and a
    * downward triangle in it. The label appears only when the field is wider than tall.
    */
-  public static void drawKnob(AbstractGraphicsContext g, ShapeStyle context)
+  public static void drawKnob(AbstractGraphicsContext g, ViewElement context)
     throws Exception
   {
     Bounds rc = context.getBounds();
@@ -1349,28 +1349,28 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
      g.fillRectWithMask( pen,rc.x, rc.y, rc.width, rc.height);
   }
   
-  public static void drawCornerBorder(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCornerBorder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CornerBorder sp = new CornerBorder(gc, sv.x, sv.y,sv);
     sp.draw();
   }
   
-  public static void drawGearShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawGearShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     GearShape sp = new GearShape(gc, sv.x, sv.y,sv);
     sp.draw();
   }
   
-  public static void drawKeyholeShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawKeyholeShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     KeyholeShape sr = new KeyholeShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawShadowedTextBox(AbstractGraphicsContext g, ShapeStyle context)
+  public static void drawShadowedTextBox(AbstractGraphicsContext g, ViewElement context)
     throws Exception
   {
     g.saveState();
@@ -1501,28 +1501,28 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
     g.strokeLineBetween(pen, start, end);
   }
   
-  public static void drawBeveledShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBeveledShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BeveledShape sr = new BeveledShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawCloudShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCloudShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CloudShape sr = new CloudShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-   public static void drawCornerBorderRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+   public static void drawCornerBorderRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CornerBorderRenderer br = new CornerBorderRenderer(gc, sv.x, sv.y, sv);
     br.draw();
   }
 
-  public static void drawPicture(AbstractGraphicsContext g, ShapeStyle context)
+  public static void drawPicture(AbstractGraphicsContext g, ViewElement context)
     throws Exception
   {
     // The flip and rotate matrix goes in before any drawing, so fill, image and border all share
@@ -1634,116 +1634,116 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
     }
   }
   
-  public static void drawRoundedCornerShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRoundedCornerShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundedCornerShape sr = new RoundedCornerShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
-  public static void drawQuarterShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawQuarterShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     QuarterShape sp = new QuarterShape(gc, sv.x, sv.y,sv);
     sp.draw();    
   }
-  public static void drawBorderShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBorderShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BorderShape sr = new BorderShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawShapeFillRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShapeFillRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShapeFillRenderer sr = new ShapeFillRenderer(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawCornerShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCornerShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CornerShape sp = new CornerShape(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawFrameOutlineBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawFrameOutlineBuilder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     FrameOutlineBuilder br = new FrameOutlineBuilder( gc, sv.x, sv.y, sv);
     br.draw();
   }
   
-  public static void drawRoundedFrameRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRoundedFrameRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundedFrameRenderer fr = new RoundedFrameRenderer(gc, sv.x, sv.y, sv);
     fr.draw();
   }
 
-  public static void drawSpiralShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawSpiralShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     SpiralShape sr = new SpiralShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
-  public static void drawHeartShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawHeartShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     HeartShape sr = new HeartShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawNotchedRectShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawNotchedRectShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     NotchedRectShape sr = new NotchedRectShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawArcShapeBuilderBase(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcShapeBuilderBase(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcShapeBuilderBase sp = new ArcShapeBuilderBase(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawArcDecorator(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcDecorator(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcDecorator sr = new ArcDecorator(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawRoundedRectGeometry(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRoundedRectGeometry(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundedRectGeometry sr = new RoundedRectGeometry(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawHexagonShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawHexagonShape2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     HexagonShape2 sp = new HexagonShape2( gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawArrowBubbleShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArrowBubbleShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArrowBubbleShape sr = new ArrowBubbleShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawCompoundTypeConverter(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCompoundTypeConverter(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CompoundTypeConverter sr = new CompoundTypeConverter(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawCornerShapeRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCornerShapeRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     new CornerShapeRenderer(gc, sv.x, sv.y,sv);  
@@ -1862,413 +1862,413 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ShapeStyle sv)
     gc.restoreState();
   }
 
-  public static void drawClipPathRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawClipPathRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ClipPathRenderer sp = new ClipPathRenderer(gc, sv.x, sv.y, sv);
     sp.draw();
   }
-  public static void drawTraceRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawTraceRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     TraceRenderer sr = new TraceRenderer(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawCutCornerRect(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCutCornerRect(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CutCornerRect sr = new CutCornerRect(gc, sv.x, sv.y,sv);
     sr.draw();
   }
  
-  public static void drawRotatedShapeTool(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRotatedShapeTool(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RotatedShapeTool st = new RotatedShapeTool(gc, sv.x, sv.y,sv);
     st.draw();
   }
 
-  public static void drawPathFiller(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawPathFiller(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PathFiller sr=new PathFiller( gc, sv.x, sv.y,sv);
     sr.draw();  
   }
 
-  public static void drawPathDrawLayer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawPathDrawLayer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PathDrawLayer pl = new PathDrawLayer( gc, sv.x, sv.y,sv);
     pl.draw();
   }
 
-  public static void drawTriangleShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawTriangleShapeBuilder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     TriangleShapeBuilder sp = new TriangleShapeBuilder(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawChordShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawChordShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ChordShape cs = new ChordShape(gc, sv.x, sv.y,sv);
     cs.draw();
   }
-  public static void drawQuadrantArc(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawQuadrantArc(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     QuadrantArc sp = new QuadrantArc(gc, sv.x, sv.y,sv);
     sp.draw();    
   }
 
-  public static void drawTextBounds(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawTextBounds(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     TextBounds sp=new TextBounds(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawTriangleCalloutShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawTriangleCalloutShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     TriangleCalloutShape sr = new TriangleCalloutShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
-  public static void drawArrowShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArrowShape3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArrowShape3 ar = new ArrowShape3( gc, sv.x, sv.y,sv);
     ar.draw();
   }
 
-  public static void drawScallopShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawScallopShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ScallopShape sr = new ScallopShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
  
-  public static void drawCrossShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCrossShape3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CrossShape3 sp = new CrossShape3( gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawDiagramExtList(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawDiagramExtList(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     DiagramExtList dl = new DiagramExtList(gc, sv.x, sv.y,sv);
     dl.draw();
   }
     
-  public static void drawExpandShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawExpandShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ExpandShape sr = new ExpandShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawBorderPathRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBorderPathRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BorderPathRenderer br = new BorderPathRenderer(gc, sv.x, sv.y, sv);
     br.draw();
   }
 
-  public static void drawBubblePathBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBubblePathBuilder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BubblePathBuilder sp = new BubblePathBuilder(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawVortexShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawVortexShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     VortexShape sr = new VortexShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
-  public static void drawShapeContour(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShapeContour(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShapeContour sr = new ShapeContour(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawBubbleShapeTool(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBubbleShapeTool(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BubbleShapeTool sl=new BubbleShapeTool(gc, sv.x, sv.y,sv);
     sl.draw();
   }
 
-  public static void drawGridRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawGridRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     GridRenderer gr = new GridRenderer( gc, sv.x, sv.y, sv);
     gr.draw();
   }
  
-   public static void drawDiamondShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+   public static void drawDiamondShape3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     DiamondShape3 sp = new DiamondShape3( gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawBorderFrame(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBorderFrame(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BorderFrame sp = new BorderFrame(gc, sv.x, sv.y,sv);
     sp.draw();
   }
   
-  public static void drawCrossShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCrossShapeBuilder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CrossShapeBuilder sr = new CrossShapeBuilder(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawShapeGeometryBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawShapeGeometryBuilder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ShapeGeometryBuilder sr = new ShapeGeometryBuilder( gc, sv.x, sv.y,sv);
     sr.draw();
   }
   
-    public static void drawPentagonShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+    public static void drawPentagonShapeBuilder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PentagonShapeBuilder sp = new PentagonShapeBuilder(gc, sv.x, sv.y,sv);
     sp.draw();
   }
   
-  public static void drawArrowCalloutShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArrowCalloutShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArrowCalloutShape sr = new ArrowCalloutShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
   
-  public static void drawArcShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcShapeBuilder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcShapeBuilder as = new ArcShapeBuilder(gc, sv.x, sv.y,sv);
     as.draw();
   }
 
-  public static void drawPentagonShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawPentagonShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PentagonShape pp = new PentagonShape(gc, sv.x, sv.y,sv);
     pp.draw();
   }
 
-  public static void drawBevelFrameShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBevelFrameShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BevelFrameShape sr = new BevelFrameShape(gc, sv.x, sv.y,sv);
     sr.draw();
   }
  
-  public static void drawCloudShapeBuilder(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCloudShapeBuilder(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CloudShapeBuilder sr = new CloudShapeBuilder(gc, sv.x, sv.y,sv);
     sr.draw();
   }
 
-  public static void drawHexagonShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawHexagonShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     HexagonShape sp=new HexagonShape(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawCalloutShapeTool(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCalloutShapeTool(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CalloutShapeTool sr = new CalloutShapeTool(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-  public static void drawDoubleBarShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawDoubleBarShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     DoubleBarShape sp = new DoubleBarShape(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-   public static void drawCalloutShape2(AbstractGraphicsContext gc,ShapeStyle sv)
+   public static void drawCalloutShape2(AbstractGraphicsContext gc,ViewElement sv)
     throws Exception
   {
     CalloutShape2 sp = new CalloutShape2(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
-  public static void drawStrokedShapeDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawStrokedShapeDrawer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     StrokedShapeDrawer sd = new StrokedShapeDrawer(gc, sv.x, sv.y,sv);
     sd.draw();
   }
 
- public static void drawChartLayoutTask(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawChartLayoutTask(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ChartLayoutTask layoutTask = new ChartLayoutTask(gc, sv.x,sv.y, sv);
     layoutTask.draw();
   }
   
-  public static void drawHeaderPolygon(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawHeaderPolygon(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     HeaderPolygon header = new HeaderPolygon(gc, sv.x,sv.y, sv);
     header.draw();
   }
 
-  public static void drawFillShapeOp(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawFillShapeOp(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     FillShapeOp fillShape = new FillShapeOp(gc, sv.x,sv.y, sv);
     fillShape.draw();
   }
 
-public static void drawBorderPainter(AbstractGraphicsContext gc, ShapeStyle sv)
+public static void drawBorderPainter(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BorderPainter bp = new BorderPainter(gc, sv.x,sv.y, sv);
     bp.draw();
   }
   
-  public static void drawWobbleShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawWobbleShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     WobbleShape sr = new WobbleShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
 
-    public static void drawRoundedBorderShape(AbstractGraphicsContext gc, ShapeStyle sv)
+    public static void drawRoundedBorderShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundedBorderShape sr = new RoundedBorderShape(gc, sv.x, sv.y, sv);
     sr.draw();
   }
-  public static void drawBorderDrawer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBorderDrawer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BorderDrawer br = new BorderDrawer(gc, sv.x,sv.y, sv);
     br.draw();
   }
 
- public static void drawCircleGeometry(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawCircleGeometry(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CircleGeometry cg = new CircleGeometry(gc, sv.x,sv.y, sv);
     cg.draw();
   }
 
-  public static void drawCornerCutShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawCornerCutShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     CornerCutShape cc = new CornerCutShape(gc, sv.x,sv.y, sv);
     cc.draw();
   }
 
-  public static void drawSevenVertexPathShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawSevenVertexPathShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     SevenVertexPathShape sp = new SevenVertexPathShape(gc, sv.x,sv.y, sv);
     sp.draw();
   }
 
- public static void drawPentagonShape4(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawPentagonShape4(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PentagonShape4 pp = new PentagonShape4(gc, sv.x,sv.y, sv);
     pp.draw();
   }
-  public static void drawBevelFrameShape2(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBevelFrameShape2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BevelFrameShape2 sr = new BevelFrameShape2(gc, sv.x,sv.y, sv);
     sr.draw();
   }
 
-  public static void drawBlobShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawBlobShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     BlobShape sr =new BlobShape(gc, sv.x,sv.y, sv);
     sr.draw();
   }
 
-  public static void drawHexagonGeometry(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawHexagonGeometry(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     HexagonGeometry sr = new HexagonGeometry( gc, sv.x,sv.y, sv);
     sr.draw();
   }
-  public static void drawRoundedRectShape3(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRoundedRectShape3(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundedRectShape3 sp = new RoundedRectShape3(gc, sv.x,sv.y, sv);
     sp.draw();
   }
 
-  public static void drawRoundedShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawRoundedShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     RoundedShape sr = new RoundedShape(gc, sv.x,sv.y, sv);
     sr.draw();
   }
 
-public static void drawZigzagShape(AbstractGraphicsContext gc, ShapeStyle sv)
+public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ZigzagShape sr = new ZigzagShape(gc, sv.x,sv.y, sv);
     sr.draw();
   }  
 
-  public static void drawArcShapeRenderer(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawArcShapeRenderer(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ArcShapeRenderer sr = new ArcShapeRenderer(gc, sv.x,sv.y, sv);
     sr.draw();
   }
 
- public static void drawHighlightShape(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawHighlightShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     HighlightShape sp = new HighlightShape(gc, sv.x,sv.y, sv);
     sp.draw();
   }
 
- public static void drawEllipseShape(AbstractGraphicsContext gc, ShapeStyle sv)
+ public static void drawEllipseShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     EllipseShape es = new EllipseShape(gc, sv.x,sv.y, sv);
     es.draw();
   }
 
-  public static void drawPolygonShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawPolygonShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     PolygonShape sr = new PolygonShape(gc, sv.x,sv.y, sv);
     sr.draw();
   }
 
-  public static void drawScaledShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawScaledShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     ScaledShape ss = new ScaledShape(gc, sv.x,sv.y, sv);
     ss.draw();
   }
 
-  public static void drawLightningShape(AbstractGraphicsContext gc, ShapeStyle sv)
+  public static void drawLightningShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     LightningShape lp = new LightningShape(gc, sv.x,sv.y, sv);

@@ -13,7 +13,7 @@ import drawing.brush.Path2;
  */
 public class WobbleShape extends ElementRenderer{
     public WobbleShape(AbstractGraphicsContext canvas, float startX,
-            float startY, ShapeStyle style)
+            float startY, ViewElement style)
             throws Exception {
         super(canvas, startX, startY, style);
     }

@@ -29,7 +29,7 @@ public class WorkbookHolder implements SheetHolder
    * Cell and state wrap the same node. Style value 55 becomes the state id and value 40 the cell's
    * mime type.
    */
-  public WorkbookHolder(DiagramNode s) {
+  public WorkbookHolder(PlotContext s) {
     cell = new Cell6(s);
     state = new ProcessState(s);
     state.id = s.getStyle(false).getValue(55);

@@ -62,7 +62,7 @@ public abstract class AxisScale
 		}
 	}
 	
-	public void onMeasure(Dimensions insets)
+	public void onMeasure(Size2F insets)
 	{
 	}
 	
@@ -100,7 +100,7 @@ public abstract class AxisScale
 		}
 	}
 	
-	public void onLayout(Dimensions insets)
+	public void onLayout(Size2F insets)
 	{
 	}
 	
@@ -129,7 +129,7 @@ public abstract class AxisScale
 		return result;
 	}
 	
-	public void setSize(Dimensions insets)
+	public void setSize(Size2F insets)
 	{
 		width = insets.width;
 		height = insets.height;
@@ -156,7 +156,7 @@ public abstract class AxisScale
 	/**
 	 * Measuring runs before layout, and the stored size is taken from the insets only afterwards.
 	 */
-	public final void applyLayout(Dimensions insets)
+	public final void applyLayout(Size2F insets)
 	{
 		onMeasure(insets);
 		onLayout(insets);

@@ -19,13 +19,13 @@ public abstract class AxisScaleBase extends FlowNode {
 
     public abstract void prepareStep();
 
-    public abstract void layoutLabels(Dimensions dimensions);
+    public abstract void layoutLabels(Size2F dimensions);
 
     /**
      * Order matters: fetch bounds, pad them, apply manual limits, widen a degenerate range,
      * compute the tick interval, then lay out labels and extra ticks.
      */
-    public void calculate(Dimensions dimensions) {
+    public void calculate(Size2F dimensions) {
         double[] dArr = {this.minimum};
         double[] dArr2 = {this.maximum};
         ((ElementGroup) ObjectConverter.castOrNull(this.parent.parent, ChartLayout4.class).legendArea).computeBounds(this, dArr, dArr2);
@@ -145,7 +145,7 @@ public abstract class AxisScaleBase extends FlowNode {
         }
     }
 
-    public FloatSize measureLabels(Dimensions dimensions) {
+    public FloatSize measureLabels(Size2F dimensions) {
         // A hidden axis, or renderMode 3, measures as zero size.
         if (!(this.owner.owner.visible && this.owner.owner.renderMode != 3)) {
             return new FloatSize(0.0f, 0.0f);

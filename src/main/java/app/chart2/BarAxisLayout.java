@@ -30,9 +30,9 @@ public class BarAxisLayout extends DateAxisBase {
      * Builds one temporary label from the axis minimum and measures it. The label is then removed
      * and released, so the child list is left as it was.
      */
-    public final float measureLabelHeight(Dimensions available) {
+    public final float measureLabelHeight(Size2F available) {
         FormattedCell cell = super.createChild(super.axis.minValue);
-        Dimensions measured = cell.measureWords(available);
+        Size2F measured = cell.measureWords(available);
         float labelHeight = measured.height;
         super.children.removeItem(cell);
         super.releaseChild(cell);
@@ -49,7 +49,7 @@ public class BarAxisLayout extends DateAxisBase {
     }
 
     @Override
-    public void layout(Dimensions available) {
+    public void layout(Size2F available) {
         super.items.clear();
         super.loadCategories();
         super.updatePhase();
@@ -73,8 +73,8 @@ public class BarAxisLayout extends DateAxisBase {
         int stepCount = super.computeStepCount(super.axis.owner.segmentCount);
         float slotHeight = available.height / (float) stepCount;
         float slotWidth = (float) available.width * 0.5F - super.computeSpacing();
-        Dimensions slot = new Dimensions(slotWidth, slotHeight);
-        Dimensions contextSize = new Dimensions(super.axis.context.getWidth(), super.axis.context.getHeight());
+        Size2F slot = new Size2F(slotWidth, slotHeight);
+        Size2F contextSize = new Size2F(super.axis.context.getWidth(), super.axis.context.getHeight());
         float labelHeight;
         // Labels at an angle that is not a multiple of 90 are measured by their rotated box; all
         // others by plain text height.
@@ -161,7 +161,7 @@ public class BarAxisLayout extends DateAxisBase {
     }
 
     @Override
-    public void arrange(Dimensions available) {
+    public void arrange(Size2F available) {
         double step = (double) this.barStep();
         float halfSize = super.axis.getScaledSize().getValue() / 2;
 

@@ -20,7 +20,7 @@ public abstract class BoundsClamper
 		this.slideContext = slide;
 	}
 
-	public abstract void apply(Dimensions transform);
+	public abstract void apply(Size2F transform);
 
 	public abstract void resolve(FloatPoint[] position, FloatSize[] size);
 

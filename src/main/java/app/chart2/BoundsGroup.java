@@ -32,7 +32,7 @@ public class BoundsGroup extends AxisElement {
    }
 
    @Override
-   public void paint(Dimensions dimensions) {
+   public void paint(Size2F dimensions) {
       if(this.hasChildren()) {
          TransformState state = this.minPoint;
          state.paint(dimensions);
@@ -60,7 +60,7 @@ public class BoundsGroup extends AxisElement {
    }
 
    @Override
-   public void measure(Dimensions dimensions) {
+   public void measure(Size2F dimensions) {
       if(this.hasChildren()) {
          ItemBase[] items = this.children;
          int count = items.length;

@@ -11,7 +11,7 @@ public abstract class BoxedItem extends ItemBase {
     }
 
     @Override
-    public void measure(Dimensions dimensions) {
+    public void measure(Size2F dimensions) {
     }
 
     public abstract RectangleF getLowerBounds();

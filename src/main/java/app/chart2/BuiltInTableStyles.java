@@ -5159,8 +5159,8 @@ public class BuiltInTableStyles {
      * not be null, because add is called on it at the end. Each call creates a new model with the
      * same fixed id, so calling this builder twice passes two models with one id to add.
      */
-    public static ChartModel buildLightStyle1(TableStyleCollection tableStyles) {
-        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("9D7B26C5-4107-4FEC-AEDC-1716B250A1EF"), "Light Style 1");
+    public static ChartModel2 buildLightStyle1(TableStyleCollection tableStyles) {
+        ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("9D7B26C5-4107-4FEC-AEDC-1716B250A1EF"), "Light Style 1");
 
         // All six builders set up backFormat the same way: shadowKind becomes 2 with zero offsets
         // and zero blur, then effectsKind becomes 1. Only the effects scheme color differs between
@@ -5273,8 +5273,8 @@ public class BuiltInTableStyles {
      * are given a referenceColor and a reference index and never touch line. Kind 1 sides go
      * through line.getFill() as in the other builders.
      */
-    public static ChartModel buildThemedStyle2Accent4(TableStyleCollection tableStyles) {
-        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("E269D01E-BC32-4049-B463-5C60D7B0CCD2"), "Themed Style 2 - Accent 4");
+    public static ChartModel2 buildThemedStyle2Accent4(TableStyleCollection tableStyles) {
+        ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("E269D01E-BC32-4049-B463-5C60D7B0CCD2"), "Themed Style 2 - Accent 4");
 
         // Only this builder sets pathFactory. Its top and bottom use scheme color 7 with reference
         // index 3.
@@ -5407,8 +5407,8 @@ public class BuiltInTableStyles {
      * legend outlines, the area left line and the pie right line. The backFormat effects color
      * stays at 1.
      */
-    public static ChartModel buildLightStyle1Accent1(TableStyleCollection tableStyles) {
-        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("3B4B98B0-60AC-42C2-AFA5-B58CD77FA1E5"), "Light Style 1 - Accent 1");
+    public static ChartModel2 buildLightStyle1Accent1(TableStyleCollection tableStyles) {
+        ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("3B4B98B0-60AC-42C2-AFA5-B58CD77FA1E5"), "Light Style 1 - Accent 1");
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
         shapeProperties2.shadowKind = 2;
@@ -5502,8 +5502,8 @@ public class BuiltInTableStyles {
      * shadow and effects setup used on backFormat, and it fills the title, area and pie outlines
      * instead of leaving them at fill type 0.
      */
-    public static ChartModel buildMediumStyle1Accent1(TableStyleCollection tableStyles) {
-        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("B301B821-A1FF-4177-AEE7-76D212191A09"), "Medium Style 1 - Accent 1");
+    public static ChartModel2 buildMediumStyle1Accent1(TableStyleCollection tableStyles) {
+        ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("B301B821-A1FF-4177-AEE7-76D212191A09"), "Medium Style 1 - Accent 1");
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
         shapeProperties2.shadowKind = 2;
@@ -5626,8 +5626,8 @@ public class BuiltInTableStyles {
      * and legend outlines, the area left line and the pie right line. backFormat effects keep
      * color 1.
      */
-    public static ChartModel buildLightStyle3Accent6(TableStyleCollection tableStyles) {
-        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("E8B1032C-EA38-4F05-BA0D-38AFFFC7BED3"), "Light Style 3 - Accent 6");
+    public static ChartModel2 buildLightStyle3Accent6(TableStyleCollection tableStyles) {
+        ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("E8B1032C-EA38-4F05-BA0D-38AFFFC7BED3"), "Light Style 3 - Accent 6");
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;
         shapeProperties2.shadowKind = 2;
@@ -5735,8 +5735,8 @@ public class BuiltInTableStyles {
      * Builds "Dark Style 2 - Accent 1/Accent 2". All six title sides stay at fill type 0. Only the
      * title outline edge is filled, with scheme color 4 and transform (0, 0.2F).
      */
-    public static ChartModel buildDarkStyle2Accent1Accent2(TableStyleCollection tableStyles) {
-        ChartModel chartModel2 = new ChartModel(tableStyles, new StyleGuid("0660B408-B3CF-4A94-85FC-2B1E0A45F4A2"),
+    public static ChartModel2 buildDarkStyle2Accent1Accent2(TableStyleCollection tableStyles) {
+        ChartModel2 chartModel2 = new ChartModel2(tableStyles, new StyleGuid("0660B408-B3CF-4A94-85FC-2B1E0A45F4A2"),
                 "Dark Style 2 - Accent 1/Accent 2");
 
         ShapeProperties2 shapeProperties2 = chartModel2.backFormat;

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
-import app.common.Disposable;
+import app.text.Disposable;
 import app.common.LayoutHelper;
 import app.text.StringUtils;
 import app.registry.ObjectConverter;

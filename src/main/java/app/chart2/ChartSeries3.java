@@ -553,7 +553,7 @@ public abstract class ChartSeries3
      * Each renderer runs accept, prepare and layout in that order. All markers are done before any
      * fills.
      */
-    public final void renderAll(Dimensions aFrame) {
+    public final void renderAll(Size2F aFrame) {
         ResizableArray.ListEnumerator iterator = markers.objectIterator();
         try {
             ErrorBarRenderer next;

@@ -60,7 +60,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 	 * routes between the two.
 	 */
 	@Override
-	public void applyLayout(Dimensions size)
+	public void applyLayout(Size2F size)
 	{
 		this.width = size.width;
 		this.height = size.height;
@@ -80,7 +80,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 			while (wrapperIterator.hasNext())
 			{
 				TextBox wrapper = wrapperIterator.next();
-				Dimensions bounds = wrapper.getSize();
+				Size2F bounds = wrapper.getSize();
 				wrapper.applyLayout(bounds);
 				wrapper.prepare(bounds);
 			}
@@ -182,7 +182,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 	}
 
 	@Override
-	public void prepare(Dimensions size)
+	public void prepare(Size2F size)
 	{
 		// center of the circle:
 		double cx = this.width / 2;

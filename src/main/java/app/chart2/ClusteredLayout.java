@@ -65,7 +65,7 @@ public class ClusteredLayout
     }
 
     @Override
-    public void layout(Dimensions layoutSize) {
+    public void layout(Size2F layoutSize) {
         this.layoutWidth = layoutSize.width;
         this.layoutHeight = layoutSize.height;
 
@@ -104,7 +104,7 @@ public class ClusteredLayout
             float width, height;
             height = slotSize;
 
-            Object layoutLimit = Dimensions.EMPTY;
+            Object layoutLimit = Size2F.EMPTY;
 
             AxisScaleBase lv = ObjectConverter.castOrNull(((SeriesPoint) glyph.owner)
                 .group.secondaryAxis, AxisScaleBase.class);
@@ -179,7 +179,7 @@ public class ClusteredLayout
                     dlograngemin)*layoutSize.width;
             }
 
-            glyph.layout(new Dimensions(width, height));
+            glyph.layout(new Size2F(width, height));
         }
 
         // Runs only after every glyph has its size.
@@ -187,7 +187,7 @@ public class ClusteredLayout
     }
 
     @Override
-    public void arrange(Dimensions space) {
+    public void arrange(Size2F space) {
         float slot = this.getSeriesWidth();
 
         float position;

@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.contenttype.PackagePart;
-import app.slides.chart2.shared.parts.PartBase;
+import app.contenttype.PartBase;
 import app.contenttype.PartMarker;
 import app.contenttype.PartParser;
 import app.contenttype.SchemaLoader;

@@ -106,8 +106,8 @@ public class ConstraintLayout2 extends ChartElement {
   }
 
   @Override
-  public void onLayout(Dimensions requested) {
-    new Dimensions(requested.width, requested.height);
+  public void onLayout(Size2F requested) {
+    new Size2F(requested.width, requested.height);
     float xPos;
 
     if (this.preTopHandle == null) {
@@ -164,7 +164,7 @@ public class ConstraintLayout2 extends ChartElement {
   }
 
   @Override
-  public void onMeasure(Dimensions constraint) {
+  public void onMeasure(Size2F constraint) {
     this.centerHandle.applyLayout(constraint);
 
     if (this.topHandle != null) {
@@ -185,7 +185,7 @@ public class ConstraintLayout2 extends ChartElement {
   }
 
   @Override
-  public void setSize(Dimensions value) {
+  public void setSize(Size2F value) {
     RectangleF set = new RectangleF(Float.NaN, Float.NaN, 0.0f, 0.0f);
     for ( ChartElement item : this.getChildren()) {
       if (set.isEmpty())

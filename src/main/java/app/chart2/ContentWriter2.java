@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.drawing3.Color2;
 import app.helpers.Calculations;
 import app.registry.ObjectConverter;
-import app.system.Disposable;
+import app.text.Disposable;
 
 /**
  * Builds one box per aggregated point: a box from q1 to q3, two whiskers, an optional mean marker,
@@ -210,7 +210,7 @@ public class ContentWriter2 extends ChartSeries3 {
     }
 
     @Override
-    public void layout(Dimensions available) {
+    public void layout(Size2F available) {
         this.width = available.width;
         this.height = available.height;
 
@@ -225,7 +225,7 @@ public class ContentWriter2 extends ChartSeries3 {
             float upperPosition = this.chart.primaryAxis.getScaled(stats.upperWhisker);
             float lowerPosition = this.chart.primaryAxis.getScaled(stats.lowerWhisker);
             // The box height is positive only when the axis places q1 below q3 on screen.
-            Dimensions barSize = new Dimensions(barWidth, q1Position - q3Position);
+            Size2F barSize = new Size2F(barWidth, q1Position - q3Position);
             bar.layout(barSize);
             bar.refresh(barSize);
             // Whiskers are a quarter of the box width.
@@ -233,11 +233,11 @@ public class ContentWriter2 extends ChartSeries3 {
             CurveParameters topWhisker = this.topLabels.getAt(pointIndex);
             // The top whisker spans from the upper whisker to q3; the bottom one spans from q1 to
             // the lower whisker.
-            Dimensions topSize = new Dimensions(whiskerWidth, q3Position - upperPosition);
+            Size2F topSize = new Size2F(whiskerWidth, q3Position - upperPosition);
             topWhisker.layout(topSize);
             topWhisker.refresh(topSize);
             CurveParameters bottomWhisker = this.bottomLabels.getAt(pointIndex);
-            Dimensions bottomSize = new Dimensions(whiskerWidth, lowerPosition - q1Position);
+            Size2F bottomSize = new Size2F(whiskerWidth, lowerPosition - q1Position);
             bottomWhisker.layout(bottomSize);
             bottomWhisker.refresh(bottomSize);
             ChartMarker[] markers = this.leftLabels.getAt(pointIndex);
@@ -310,7 +310,7 @@ public class ContentWriter2 extends ChartSeries3 {
     }
 
     @Override
-    public void arrange(Dimensions available) {
+    public void arrange(Size2F available) {
         DataSeries2 data = this.model.series.getAggregatedData();
 
         for(int pointIndex = 0; pointIndex < data.points.size; ++pointIndex) {

@@ -19,7 +19,7 @@ public class DataLabel extends AxisElement
     }
 
     @Override
-    public void measure(Dimensions dimensions)
+    public void measure(Size2F dimensions)
     {
         ResizableArray<String> messagesToDraw = new ResizableArray<String>();
         if (source.seriesInfo.dataFormat.showValue)
@@ -95,12 +95,12 @@ public class DataLabel extends AxisElement
     }
 
     @Override
-    public void paint(Dimensions dimensions)
+    public void paint(Size2F dimensions)
     {
     }
 
     @Override
-    public void arrange(Dimensions dimensions)
+    public void arrange(Size2F dimensions)
     {
         // Items are placed left to right. For example, widths 10, 4 and 20 give x = 10 for the
         // second item and x = 14 for the third.

@@ -33,10 +33,10 @@ public class Fragment2 extends TextShapeBase {
     }
 
     @Override
-    public void applyLayout(Dimensions data) {
+    public void applyLayout(Size2F data) {
     }
 
     @Override
-    public void releaseLayout(Dimensions data) {
+    public void releaseLayout(Size2F data) {
     }
 }

@@ -10,7 +10,7 @@ public class GroupNode2 extends AxisElement {
     }
 
     @Override
-    public void measure(Dimensions availableSize) {
+    public void measure(Size2F availableSize) {
         // During measure, the child is measured and also arranged with the same available size.
         AxisElement child = this.child;
         child.measure(availableSize);
@@ -18,7 +18,7 @@ public class GroupNode2 extends AxisElement {
     }
 
     @Override
-    public void arrange(Dimensions finalRect) {
+    public void arrange(Size2F finalRect) {
         AxisElement[] children = this.getChildren();
         // This only checks for null children. throw null raises a NullPointerException.
         for (AxisElement element : children) {

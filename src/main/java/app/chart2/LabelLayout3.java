@@ -14,7 +14,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 	 * leader visibility.
 	 */
 	@Override
-	public void arrange(Dimensions constraint) {
+	public void arrange(Size2F constraint) {
 		float labelX;
 		float labelY;
 		// Set up x coordinates for labels

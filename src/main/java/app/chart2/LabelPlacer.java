@@ -39,7 +39,7 @@ public class LabelPlacer extends AxisTickLayout {
       return scaled;
    }
 
-   public final void fitStep(Dimensions available) {
+   public final void fitStep(Size2F available) {
       // Runs only on an inverted axis with less than one unit of length per item.
       if(this.renderer.inverted && this.length / this.items.size < 1.0F) {
          FormattedCell probe = this.createChild("x");
@@ -65,7 +65,7 @@ public class LabelPlacer extends AxisTickLayout {
     * Only labels at tick steps with non-empty text share the width. With none of them, the float
     * division gives an infinite width.
     */
-   public Dimensions computeSlotSize(Dimensions available) {
+   public Size2F computeSlotSize(Size2F available) {
       int labelCount = 0;
 
       for(int index = 0; index < this.items.size; index += this.renderer.tickInterval) {
@@ -77,12 +77,12 @@ public class LabelPlacer extends AxisTickLayout {
 
       float width = available.width / labelCount;
       float height = available.height - this.computeSpacing();
-      return new Dimensions(width, height);
+      return new Size2F(width, height);
    }
 
-   public final FloatSize layoutPlacement(Dimensions available) {
-      Dimensions slot = this.computeSlotSize(available);
-      Dimensions maxSize = new Dimensions(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+   public final FloatSize layoutPlacement(Size2F available) {
+      Size2F slot = this.computeSlotSize(available);
+      Size2F maxSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
       FloatSize result = new FloatSize();
       ElementRenderer renderer = this.renderer;
       int angle = renderer.lineWidth;
@@ -91,7 +91,7 @@ public class LabelPlacer extends AxisTickLayout {
       // The angle escalates by recursion from 0 to 45 to 90. Any shown flat label wider than its
       // slot switches to 45, and at 45 a line height wider than the slot switches to 90.
       if(angle == 0) {
-         Dimensions probeSize = new Dimensions(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+         Size2F probeSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
 
          for(int index = 0; ; index += this.renderer.tickInterval) {
             if(index >= this.items.size) {
@@ -191,7 +191,7 @@ public class LabelPlacer extends AxisTickLayout {
       return length / count;
    }
 
-   public final FloatSize layoutFallback(Dimensions available, Dimensions slot, float maxLabelWidth) {
+   public final FloatSize layoutFallback(Size2F available, Size2F slot, float maxLabelWidth) {
       FloatSize result = new FloatSize();
       float perItem = available.width / this.items.size;
       FloatSize measured;
@@ -199,9 +199,9 @@ public class LabelPlacer extends AxisTickLayout {
       // narrower than the slot. That width is widened to the widest label if needed.
       if(perItem < slot.width && this.renderer.tickInterval == 1) {
          if(perItem < maxLabelWidth) {
-            measured = this.measureLabels(new Dimensions(maxLabelWidth, slot.height));
+            measured = this.measureLabels(new Size2F(maxLabelWidth, slot.height));
          } else {
-            measured = this.measureLabels(new Dimensions(perItem, slot.height));
+            measured = this.measureLabels(new Size2F(perItem, slot.height));
          }
       } else {
          measured = this.measureLabels(slot);
@@ -212,8 +212,8 @@ public class LabelPlacer extends AxisTickLayout {
       return result;
    }
 
-   public final void truncateLabel(FormattedCell cell, Dimensions slot) {
-      Dimensions maxSize = new Dimensions(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+   public final void truncateLabel(FormattedCell cell, Size2F slot) {
+      Size2F maxSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
       String text = cell.getDisplayText();
       FormattedCell probe = new FormattedCell(text, this);
       this.addChild(probe);
@@ -250,7 +250,7 @@ public class LabelPlacer extends AxisTickLayout {
       cell.value = StringUtils.concat(text, '\u2026');
    }
 
-   public FloatSize layoutIfVisible(Dimensions available) {
+   public FloatSize layoutIfVisible(Size2F available) {
       ElementRenderer renderer = this.renderer;
       ThreeDFormat2 owner = renderer.owner;
       // A hidden owner or render mode 3 takes no space.
@@ -270,7 +270,7 @@ public class LabelPlacer extends AxisTickLayout {
    }
 
    @Override
-   public void arrange(Dimensions available) {
+   public void arrange(Size2F available) {
       ElementRenderer renderer = this.renderer;
       LayoutElement last = null;
       // The step restarts at 1 for inverted axes, since every fitting pass only raises it.
@@ -315,14 +315,14 @@ public class LabelPlacer extends AxisTickLayout {
                   cell.dateStyleIndex = SpanHelper.computeSpan(this.renderer.context.groupLevels[level].getAt(position));
                   this.addChild(cell);
                   row.add(cell);
-                  Dimensions bounds = new Dimensions(Calculations.maxFloat(cell.getPreferredSize(available).width, this.getSlotWidth() * cell.dateStyleIndex), available.height);
+                  Size2F bounds = new Size2F(Calculations.maxFloat(cell.getPreferredSize(available).width, this.getSlotWidth() * cell.dateStyleIndex), available.height);
                   FloatSize size = cell.measure(cell.getDisplayText(), bounds.width, bounds.height).copy();
                   float height = size.height;
                   if(height > rowHeight) {
                      rowHeight = height;
                   }
 
-                  cell.setSize(new Dimensions(size.width, size.height));
+                  cell.setSize(new Size2F(size.width, size.height));
                }
 
                // A smoothed axis runs backwards (see getScaled), so each group row is reversed to
@@ -337,7 +337,7 @@ public class LabelPlacer extends AxisTickLayout {
             }
          }
 
-         FloatSize labelsSize = this.layoutIfVisible(new Dimensions(available.width, available.height)).copy();
+         FloatSize labelsSize = this.layoutIfVisible(new Size2F(available.width, available.height)).copy();
          this.completeLayout();
          // groupRowsHeight keeps the group part before the label height is added.
          float groupsHeight = this.groupRowsHeight = this.totalSize;
@@ -445,9 +445,9 @@ public class LabelPlacer extends AxisTickLayout {
       return this.computeShift();
    }
 
-   public final FloatSize layoutRotated(Dimensions available) {
-      Dimensions slot = this.computeSlotSize(available);
-      Dimensions maxSize = new Dimensions(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+   public final FloatSize layoutRotated(Size2F available) {
+      Size2F slot = this.computeSlotSize(available);
+      Size2F maxSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
       ElementRenderer renderer = this.renderer;
       int angle = renderer.lineWidth;
       byte orientation = ValueConverter.castTo(renderer.owner.getChart().axisOptions, LabelOrientationInfo.class).getOrientation();
@@ -507,7 +507,7 @@ public class LabelPlacer extends AxisTickLayout {
          if(current.inverted) {
             // rotate two neighbouring label boxes and check whether they overlap
             float slotWidth = this.getSlotWidth();
-            Dimensions probeSize = new Dimensions(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+            Size2F probeSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
             // The 500,500 origin only sets where the test boxes sit. Every later point is placed
             // relative to it, so only the final comparison of y values matters.
             FloatPoint origin = new FloatPoint(500.0F, 500.0F);
@@ -605,7 +605,7 @@ public class LabelPlacer extends AxisTickLayout {
    }
 
    @Override
-   public void positionLabels(Dimensions available) {
+   public void positionLabels(Size2F available) {
       // Only every tickInterval-th item is placed, and the rest keep their earlier positions.
       for(int index = 0; index < this.items.size; index += this.renderer.tickInterval) {
          FormattedCell cell = (FormattedCell)this.items.getAt(index);
@@ -686,10 +686,10 @@ public class LabelPlacer extends AxisTickLayout {
             for(int position = 0; position <= this.items.size; ++position) {
                LayoutElement line = new ConnectorLine(this);
                this.addChild(line);
-               Object emptySize = Dimensions.EMPTY;
+               Object emptySize = Size2F.EMPTY;
                float height = labelsSize.height;
                float lineHeight = this.computeSpacing() + height;
-               line.setSize(new Dimensions(1.0F, lineHeight));
+               line.setSize(new Size2F(1.0F, lineHeight));
                line.x = position * slotWidth;
                line.y = 0.0F;
             }
@@ -705,9 +705,9 @@ public class LabelPlacer extends AxisTickLayout {
 
          LayoutElement border = new ConnectorLine(this);
          this.addChild(border);
-         Object emptySize = Dimensions.EMPTY;
+         Object emptySize = Size2F.EMPTY;
          float totalSize = this.totalSize;
-         border.setSize(new Dimensions(1.0F, totalSize));
+         border.setSize(new Size2F(1.0F, totalSize));
          border.x = 0.0F;
          border.y = this.mode == 3 ? rowTop : 0.0F;
          ResizableArray.Enumerator<ResizableArray<FormattedCell>> rows = this.groups.iterator();
@@ -731,7 +731,7 @@ public class LabelPlacer extends AxisTickLayout {
                   LayoutElement line = new ConnectorLine(this);
                   this.addChild(line);
                   float lineHeight = this.mode == 3 ? this.totalSize - rowTop : rowTop;
-                  line.setSize(new Dimensions(1.0F, lineHeight));
+                  line.setSize(new Size2F(1.0F, lineHeight));
                   line.x = offset;
                   line.y = this.mode == 3 ? rowTop : 0.0F;
                   cell.x = center - cell.width / 2.0F;

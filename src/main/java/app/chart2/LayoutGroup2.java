@@ -24,7 +24,7 @@ public class LayoutGroup2 extends AxisElement3 {
     }
 
     @Override
-    public void measure(Dimensions size) {
+    public void measure(Size2F size) {
     }
 
     /**
@@ -32,13 +32,13 @@ public class LayoutGroup2 extends AxisElement3 {
      * the remaining width after first. third then takes second's width and first's height.
      */
     @Override
-    public void arrange(Dimensions size) {
+    public void arrange(Size2F size) {
         first.arrange(size);
         first.layout(size);
-        Dimensions secondSize = isRightToLeft() ? new Dimensions(anchor.width, size.height) : new Dimensions(size.width - first.width, size.height);
+        Size2F secondSize = isRightToLeft() ? new Size2F(anchor.width, size.height) : new Size2F(size.width - first.width, size.height);
         second.arrange(secondSize);
         second.layout(secondSize);
-        Dimensions thirdSize = new Dimensions(second.width, first.height);
+        Size2F thirdSize = new Size2F(second.width, first.height);
         third.arrange(thirdSize);
         third.layout(thirdSize);
         // Left to right, first 100x50 and second 200x30 give a width of 300 and a height of
@@ -48,7 +48,7 @@ public class LayoutGroup2 extends AxisElement3 {
     }
 
     @Override
-    public void layout(Dimensions size) {
+    public void layout(Size2F size) {
         // second sits at the gap. first is placed below second, and third sits to the right of
         // first, under second.
         second.offsetY = getGap();

@@ -22,9 +22,9 @@ public class LinearAxisLayout extends LookupTable {
 	}
 
 	@Override
-	public void computeScale(Dimensions constraint) {
+	public void computeScale(Size2F constraint) {
 		GraphicsInfo gi = ObjectConverter.cast(this.parentLayout.graphics, GraphicsInfo.class);
-		Dimensions diagramBounds = new Dimensions(this.renderer.chart.getWidth(),
+		Size2F diagramBounds = new Size2F(this.renderer.chart.getWidth(),
 				this.renderer.chart.getHeight());
 		diagramBounds = gi.toDiagramSize(diagramBounds);
 		boolean isSecondary = ObjectConverter.cast(this.renderer.chart.chartType.axisFormat,
@@ -40,7 +40,7 @@ public class LinearAxisLayout extends LookupTable {
 		if (AxisStyle.isSimple(this.tickLines.getAt(0).format.lineStyle)) {
 			float size;
 			if (!isSecondary) {
-				Dimensions availableSize = ObjectConverter
+				Size2F availableSize = ObjectConverter
 						.cast(this.parentLayout.graphics, GraphicsInfo.class).getAvailableSize(constraint);
 				size = ValueConverter.minFloat(availableSize.width, availableSize.height);
 				size *= 0.5F;
@@ -92,7 +92,7 @@ public class LinearAxisLayout extends LookupTable {
 	}
 
 	@Override
-	public void measure(Dimensions constraint) {
+	public void measure(Size2F constraint) {
 		this.diagramRenderInfo.clear();
 		measureItems(constraint);
 		if (this.renderer.owner.smoothed) {
@@ -153,7 +153,7 @@ public class LinearAxisLayout extends LookupTable {
 	}
 
 	@Override
-	public void arrange(Dimensions constraint) {
+	public void arrange(Size2F constraint) {
 		for (int i = 0; i < items.size; i++) {
 			FormattedCell item = (FormattedCell) items.getAt(i);
 			// Labels are centered vertically on their scaled value. Mode 1 right-aligns them

@@ -22,7 +22,7 @@ public class LinearAxisRenderer extends LinearAxisScale {
     }
 
     @Override
-    public void measureBounds(Dimensions context) {
+    public void measureBounds(Size2F context) {
         float len = context.length;
         float neededLen = this.computeSize(context).height;
         int maxLabels = this.labels.count;
@@ -52,7 +52,7 @@ public class LinearAxisRenderer extends LinearAxisScale {
     }
 
     @Override
-    public void layout(Dimensions context) {
+    public void layout(Size2F context) {
         this.ticks.clear();
         createLabels(context);
         // Labels are reversed before measuring so their order follows the drawing direction.
@@ -97,7 +97,7 @@ public class LinearAxisRenderer extends LinearAxisScale {
     }
 
     @Override
-    public void arrange(Dimensions context) {
+    public void arrange(Size2F context) {
         double max = this.scale.transform(this.maximum);
         double min = this.scale.transform(this.minimum);
 

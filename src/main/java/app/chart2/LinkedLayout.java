@@ -15,12 +15,12 @@ public abstract class LinkedLayout extends ChartSeries3 {
    * Each collection is finished before the next one starts, in this order: boxes, then areas, then
    * links, then bars. renderAll runs last, after everything has been arranged.
    */
-  public final void updateAll(Dimensions div) {
+  public final void updateAll(Size2F div) {
     ResizableArray.ListEnumerator<TextBox> boxEnum = lines.iterator();
     try {
       while (boxEnum.hasNext()) {
         TextBox box = boxEnum.next();
-        Dimensions existingDiv = box.measure();
+        Size2F existingDiv = box.measure();
         box.applyBounds(existingDiv);
         box.refreshLayout(existingDiv);
       }

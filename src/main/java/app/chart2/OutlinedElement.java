@@ -55,7 +55,7 @@ public class OutlinedElement extends AxisElement
      * @param availableSize The available size.
      */
     @Override
-    public void measure(Dimensions availableSize) {
+    public void measure(Size2F availableSize) {
         // The element takes the whole available size. A zero width or height later makes render
         // draw nothing.
         this.width = availableSize.width;

@@ -18,7 +18,7 @@ public class PieLayout extends AbstractDistributor
 	public final ConnectorRouter[] leaderLines;
 
 	@Override
-	public void render(Dimensions hq)
+	public void render(Size2F hq)
 	{
 		// Sectors are rendered and laid out before labels, and leader lines come last.
 		for (LayoutElement item : this.sectors)
@@ -29,7 +29,7 @@ public class PieLayout extends AbstractDistributor
 		for (ConnectorShape7 item : this.labels)
 		{
 			// Each label renders with its own dimensions, not with the ones passed to this method.
-			Dimensions dimensions = item.getDimensions();
+			Size2F dimensions = item.getDimensions();
 			item.render(dimensions);
 			item.applyLayout(dimensions);
 		}
@@ -43,7 +43,7 @@ public class PieLayout extends AbstractDistributor
 	}
 
 	@Override
-	public void applyLayout(Dimensions dimensions)
+	public void applyLayout(Size2F dimensions)
 	{
 		// The cast throws if the layout is given anything other than a ScaledPoint.
 		ScaledPoint scaledPoint = (ScaledPoint) dimensions;

@@ -12,11 +12,11 @@ public class PolygonPainter extends ConnectorLayout2 {
     }
 
     @Override
-    public void buildChildren(Dimensions size) {
+    public void buildChildren(Size2F size) {
     }
 
     @Override
-    public void initSize(Dimensions size) {
+    public void initSize(Size2F size) {
         this.width = size.width;
         this.height = size.height;
     }

@@ -25,7 +25,7 @@ import app.io2.ByteStream;
 import app.io.TextStringReader;
 import app.registry.ObjectConverter;
 import app.storage.CompoundFile;
-import app.system.Disposable;
+import app.text.Disposable;
 import app.system.EnumUtils;
 import app.text.StringUtils;
 import app.system.xml.XmlAttribute;

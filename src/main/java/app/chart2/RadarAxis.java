@@ -39,7 +39,7 @@ public class RadarAxis extends AxisTickLayout
     }
 
     @Override
-    public void layout( Dimensions initialSize )
+    public void layout( Size2F initialSize )
     {
         this.children.clear();
 
@@ -47,13 +47,13 @@ public class RadarAxis extends AxisTickLayout
 
         // Measured against a fixed 1000 by 1000 box; used only to decide which dimension limits
         // the square.
-        FloatSize bounds = this.measure( new Dimensions( 1000, 1000 ) ).getSize( );
+        FloatSize bounds = this.measure( new Size2F( 1000, 1000 ) ).getSize( );
 
         ChartLayout4 layoutCfg = ObjectConverter.castOrNull( this.renderer.owner, ChartLayout4.class ) ;
-        Dimensions chartPlotAreaSize = layoutCfg.fit( new Dimensions( this.area.plotArea.getWidth(), this.area.plotArea.getHeight() ) );
+        Size2F chartPlotAreaSize = layoutCfg.fit( new Size2F( this.area.plotArea.getWidth(), this.area.plotArea.getHeight() ) );
 
         // Labels may take at most a quarter of the fitted plot width.
-        Rectangle texts = this.measure( new Dimensions( chartPlotAreaSize.width * 0.25f, chartPlotAreaSize.height ) );
+        Rectangle texts = this.measure( new Size2F( chartPlotAreaSize.width * 0.25f, chartPlotAreaSize.height ) );
         texts.copySizeTo( this.size );
 
         if ( ObjectConverter.castOrNull( this.area.plotArea.chart.type, ChartType.class ).enabled )
@@ -84,7 +84,7 @@ public class RadarAxis extends AxisTickLayout
     }
 
     @Override
-    public void arrangePoints(Dimensions optimalSize )
+    public void arrangePoints(Size2F optimalSize )
     {
         // Labels are spread evenly on a circle, starting at the top and going clockwise.
         double step = ( 3.141592653589793D * 2.0D ) / this.labels.count;

@@ -55,7 +55,7 @@ public class RotatedFrame extends BoundedShape {
      * size must be a MasterTheme or the cast throws. angle is taken from its themeName.
      */
     @Override
-    public void measure(Dimensions size) {
+    public void measure(Size2F size) {
         MasterTheme shape = (MasterTheme) size;
         angle = shape.themeName;
         width = shape.width;

@@ -59,7 +59,7 @@ public class SeriesLayout extends ChartSeries3
 	}
 	
 	@Override
-	public void renderItems(Dimensions size)
+	public void renderItems(Size2F size)
 	{
 		ResizableArray.ListEnumerator iterator = this.items.getIterator();
 		
@@ -68,7 +68,7 @@ public class SeriesLayout extends ChartSeries3
 			while (iterator.hasNext())
 			{
 				TransformState state = (TransformState)iterator.next();
-				state.reset(new Dimensions(0.0F, 0.0F));
+				state.reset(new Size2F(0.0F, 0.0F));
 			}
 		}
 		finally
@@ -101,7 +101,7 @@ public class SeriesLayout extends ChartSeries3
 	}
 	
 	@Override
-	public void layoutItems(Dimensions size)
+	public void layoutItems(Size2F size)
 	{
 		for (int index = 0; index < this.items.size; ++index)
 		{

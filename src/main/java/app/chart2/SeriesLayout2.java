@@ -43,11 +43,11 @@ public class SeriesLayout2 extends LayoutElement {
 	}
 
 	@Override
-	public void finishLayout(Dimensions constraint) {
+	public void finishLayout(Size2F constraint) {
 	}
 
 	@Override
-	public void measure(Dimensions constraint) {
+	public void measure(Size2F constraint) {
 		// There is no child when the series is not enabled, and the size then stays unchanged.
 		if (this.child == null) {
 			return;
@@ -60,6 +60,6 @@ public class SeriesLayout2 extends LayoutElement {
 	}
 
 	@Override
-	public void arrange(Dimensions constraint) {
+	public void arrange(Size2F constraint) {
 	}
 }

@@ -216,7 +216,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
     }
 
     @Override
-    public void layout(Dimensions context) {
+    public void layout(Size2F context) {
         if (this.labelShape != null) {
             ((ChartElement3) this.labelShape).layout(context);
             ((ChartElement3) this.labelShape).arrange(context);
@@ -295,7 +295,7 @@ public abstract class SeriesRenderer extends ChartElement3 {
     }
 
     @Override
-    public void arrange(Dimensions context) {
+    public void arrange(Size2F context) {
         // At least one point is required, because get(0) seeds the anchor. For horizontal bars the
         // anchor is the point with the smallest top; otherwise it is the point with the largest
         // left.

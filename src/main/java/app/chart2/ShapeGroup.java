@@ -45,7 +45,7 @@ public class ShapeGroup extends LabelLayout3 {
  }
 
  @Override
- public void layout(Dimensions avail) {
+ public void layout(Size2F avail) {
   boundsWidth = avail.width;
   boundsHeight = avail.height;
   // Shape boxes go first, each through layout, arrange and measure in that order. Labels follow
@@ -60,7 +60,7 @@ public class ShapeGroup extends LabelLayout3 {
   try {
    while (labels.hasNext()) {
     LabelElement label = labels.next();
-    Dimensions itemAvailSize = label.getAvailableSize();
+    Size2F itemAvailSize = label.getAvailableSize();
     label.layout(itemAvailSize);
     label.arrange(itemAvailSize);
    }

@@ -204,7 +204,7 @@ public class ShapeRenderer extends AxisElement {
  }
 
  @Override
- public void measure(Dimensions avail) {
+ public void measure(Size2F avail) {
   int width = ObjectConverter.toInt32(
    ValueConverter.minFloat(avail.height, avail.width),
    13);

@@ -5,7 +5,7 @@ import app.contenttype.ContentPart;
 import app.contenttype.PackageRelationship;
 import app.contenttype.ThemeType;
 import app.registry.ObjectConverter;
-import app.core.slides.platform.lang.Disposable;
+import app.text.Disposable;
 
 public class ShapeTreeWriter extends SlideShapeBase
 {

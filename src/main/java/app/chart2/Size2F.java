@@ -24,4 +24,10 @@ public class Size2F
 		this.width = size.width;
 		this.height = size.height;
 }
+
+	/** The size is immutable, so a copy is the same value. */
+	public final Size2F copy()
+{
+		return this;
+}
 }

@@ -19,12 +19,12 @@ public class TextFrame2 extends AxisElement {
     }
     
     @Override
-    public void measure(final Dimensions size) {
+    public void measure(final Size2F size) {
         final LabelPart leftPart = this.leftPart;
         // Default label width. It is kept only when labels are mixed and no format exists;
         // otherwise it becomes 27 or the owner's label height.
         float n = 19.5f;
-        final Dimensions a;
+        final Size2F a;
         if (leftPart.useDefault) {
             // The owner must be a DataLabelLayout here; any other owner type throws
             // ClassCastException.
@@ -39,29 +39,29 @@ public class TextFrame2 extends AxisElement {
                 // the owner's label height.
                 n = ((DataLabelLayout)this.owner).labelHeight;
             }
-            a = new Dimensions(n, ((DataLabelLayout)this.owner).labelHeight);
+            a = new Size2F(n, ((DataLabelLayout)this.owner).labelHeight);
         }
         else {
             // Without the default, the height follows the text's measured height, and the width is
             // 27 when formatted, else 19.5.
-            a = new Dimensions((((DataLabelLayout)this.owner).hasFormat) ? 27.0f : n, this.rightPart.getTextSize().height);
+            a = new Size2F((((DataLabelLayout)this.owner).hasFormat) ? 27.0f : n, this.rightPart.getTextSize().height);
         }
         leftPart.measure(a);
         leftPart.arrange(a);
         final TextElement templateChild = this.rightPart;
         // The text gets the width past the label's x, e.g. width 100 with label x 19.5 leaves
         // 80.5.
-        templateChild.place(new Dimensions(size.width - this.leftPart.x, size.height));
+        templateChild.place(new Size2F(size.width - this.leftPart.x, size.height));
     }
     
     @Override
-    public void place(final Dimensions a) {
+    public void place(final Size2F a) {
         this.x = this.rightPart.x + this.rightPart.offsetX;
         this.y = ValueConverter.maxFloat(this.leftPart.y, this.rightPart.offsetY + this.rightPart.y);
     }
     
     @Override
-    public void arrange(final Dimensions a) {
+    public void arrange(final Size2F a) {
         final LabelPart labelPart = this.leftPart;
         final TextElement textElement = this.rightPart;
         textElement.offsetX = labelPart.x;

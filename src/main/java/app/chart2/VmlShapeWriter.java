@@ -36,7 +36,7 @@ import odf.elements.VmlShape8;
 import odf.elements.VmlShapeElement2;
 import odf.elements.VmlShapeProperties;
 import odf.elements.VmlShapeProperties2;
-import app.core.slides.platform.lang.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlElement;
 import xml.namespace.writer.XmlNode;

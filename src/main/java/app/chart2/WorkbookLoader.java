@@ -31,7 +31,7 @@ import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.resources.ResourceLoader;
 import app.zip.PackageSerializer;
-import app.core.model.text.util.Disposable;
+import app.text.Disposable;
 import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 import app.helpers.Calculations;

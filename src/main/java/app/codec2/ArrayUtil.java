@@ -446,8 +446,8 @@ public abstract class ArrayUtil {
     public static boolean equalsGroupSet(final SequenceWrapper2 sequenceWrapper2, final SequenceWrapper2 sequenceWrapper3) {
         if (sequenceWrapper2.hasMultiple()) {
             if (sequenceWrapper3.hasMultiple()) {
-                final Item[] array = sequenceWrapper2.toArray();
-                final Item[] array2 = sequenceWrapper3.toArray();
+                final AttributeTypeValue[] array = sequenceWrapper2.toArray();
+                final AttributeTypeValue[] array2 = sequenceWrapper3.toArray();
                 if (array.length != array2.length) {
                     return false;
                 }
@@ -523,8 +523,8 @@ public abstract class ArrayUtil {
      * The same reference, including both null, counts as equal, while a single null does not.
      * Names must match exactly, but values are compared after escaping and name normalization.
      */
-    public static boolean equalsNamedValue(final Item item, final Item item2) {
-        return item == item2 || (item != null && item2 != null && item.name.equals(item2.name) && normalizeFormulaName(toEscapedString(item.value)).equals(normalizeFormulaName(toEscapedString(item2.value))));
+    public static boolean equalsNamedValue(final AttributeTypeValue item, final AttributeTypeValue item2) {
+        return item == item2 || (item != null && item2 != null && item.type.equals(item2.type) && normalizeFormulaName(toEscapedString(item.value)).equals(normalizeFormulaName(toEscapedString(item2.value))));
     }
     
     /**
@@ -1222,18 +1222,17 @@ public abstract class ArrayUtil {
         }
     }
 
-    public static <T> T runSelfTestWrapped(BaseParser baseParser, T t,
+    public static <T> T runSelfTestWrapped(AlgorithmKey baseParser, T t,
                                            Filter<T> filter) {
-        // The filter must be an AlgorithmChecks.KeyCheck and baseParser an AlgorithmKey; otherwise
-        // the casts throw.
+        // The filter's test decides; its exceptions are reported with the key's name.
         Filter<T> check = filter;
         try {
             if (check.test(t)) {
                 return t;
             }
-            throw new CausedAssertionError("Self test failed: " + ((AlgorithmKey) baseParser).name);
+            throw new CausedAssertionError("Self test failed: " + baseParser.name);
         } catch (Exception e) {
-            throw new CausedAssertionError("Exception on self test: " + ((AlgorithmKey) baseParser).name, e);
+            throw new CausedAssertionError("Exception on self test: " + baseParser.name, e);
         }
     }
 

@@ -3,16 +3,16 @@ package app.codec2;
 import java.io.IOException;
 import java.util.Enumeration;
 
-public final class IndefiniteSet2 extends AsnSet {
+public final class IndefiniteSet2 extends ElementVector {
 	public IndefiniteSet2(ItemList4 items) {
 		super(items, false);
 	}
 
 	@Override
-	public final int getEncodedLength() throws IOException {
+	public final int encodedLength() throws IOException {
 		int length = 0;
 		for (Enumeration enumeration = getObjects(); enumeration.hasMoreElements(); ) {
-			length += ((ContentProvider) enumeration.nextElement()).toPrimitive().getEncodedLength();
+			length += ((ContentProvider) enumeration.nextElement()).toPrimitive().encodedLength();
 		}
 		// Two bytes cover the tag and indefinite-length marker, and two cover the closing
 		// end-of-contents bytes; e.g. 10 bytes of contents give 14.

@@ -47,7 +47,7 @@ public final class LazySequence extends ElementVector {
         while (e.hasMoreElements()) {
             Object o = e.nextElement();
             ContentProvider obj = (ContentProvider)o;
-            len += obj.toAsn1Object().toDerObject().encodedLength();
+            len += obj.toPrimitive().toCanonical().encodedLength();
         }
         cachedLength = len;
     }

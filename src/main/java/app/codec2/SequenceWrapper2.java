@@ -6,24 +6,24 @@ public final class SequenceWrapper2 extends Asn1Object2
     {
         return sequence.size() > 1;
     }  
-    public Item first()
+    public AttributeTypeValue first()
     {
         // Returns null for an empty sequence rather than throwing.
-        return sequence.size() == 0 ? null : Item.of(sequence.get(0));
+        return sequence.size() == 0 ? null : AttributeTypeValue.of(sequence.get(0));
     }  
     public final Asn1Object toPrimitive()
     {
         // Hands back the held vector itself, so changes to it show here too.
         return this.sequence;
     }
-    public Item[] toArray()
+    public AttributeTypeValue[] toArray()
     {
         int length = sequence.size();
-        Item[] result = new Item[length];
+        AttributeTypeValue[] result = new AttributeTypeValue[length];
 
         for (int i = 0; i != length; i++)
         {
-            result[i] = Item.of(sequence.get(i));
+            result[i] = AttributeTypeValue.of(sequence.get(i));
         }
         
         return result;

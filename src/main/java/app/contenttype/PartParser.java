@@ -16,7 +16,7 @@ import app.media.chunks.RunTable;
 import app.media.chunks.SegmentedReader;
 import app.text.Callback;
 import app.text.StringUtils;
-import app.lib.core.runtime.system.xml.XmlDocument;
+import xml.namespace.writer.XmlDocument;
 import xml.namespace.writer.XmlReader;
 
 /**

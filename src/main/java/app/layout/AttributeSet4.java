@@ -687,4 +687,102 @@ public abstract class AttributeSet4 extends IntObjectMap
 	{
 		return super.indexOf(key);
 	}
+
+	public void setProperty(int key, Object value)
+	{
+		setAttribute(key, value);
+	}
+
+	public void setValue(int key, Object value)
+	{
+		setAttribute(key, value);
+	}
+
+	public void set(int key, Object value)
+	{
+		setAttribute(key, value);
+	}
+
+	public Object getProperty(int key)
+	{
+		return get(key);
+	}
+
+	public Object getAttribute(int key)
+	{
+		return get(key);
+	}
+
+	public Object getValue(int key)
+	{
+		return get(key);
+	}
+
+	public Object fetch(int key)
+	{
+		return get(key);
+	}
+
+	public Object lookup(int key)
+	{
+		return get(key);
+	}
+
+	public Object valueOrDefault(int key)
+	{
+		return getValueOrDefault(key);
+	}
+
+	public void clearProperty(int key)
+	{
+		removeAttribute(key);
+	}
+
+	public void removeProperty(int key)
+	{
+		removeAttribute(key);
+	}
+
+	/** Removes the key and gives the value it held here. */
+	public Object remove(int key)
+	{
+		Object old = getOwnValue(key);
+		removeAttribute(key);
+		return old;
+	}
+
+	public boolean hasProperty(int key)
+	{
+		return containsKey(key);
+	}
+
+	public boolean hasKey(int key)
+	{
+		return containsKey(key);
+	}
+
+	public boolean hasAttribute(int key)
+	{
+		return containsKey(key);
+	}
+
+	public boolean contains(int key)
+	{
+		return containsKey(key);
+	}
+
+	public int indexOfKey(int key)
+	{
+		return indexOf(key);
+	}
+
+	public void clear()
+	{
+		clearAll();
+	}
+
+	public void copyTo(AttributeSet4 target, ElementHandler3 handler)
+	{
+		copyAttributesTo(target, handler);
+	}
 }

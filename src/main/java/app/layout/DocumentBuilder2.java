@@ -122,6 +122,18 @@ public final class DocumentBuilder2
         this.addAttribute(key, valueString);
     }
 
+    public final void startElement(String name, int id) {
+        openNode(name, id);
+    }
+
+    public final void endElement() {
+        closeNode();
+    }
+
+    public final void writeAttribute(String key, String value) {
+        addAttribute(key, value);
+    }
+
     /** Open a new child element with the given tag name */
     public final void openNode(String name, int id) {
         ElementNode4 node = new ElementNode4(name, id);

@@ -210,6 +210,31 @@ public class Font implements FontSource, Cloneable
 		return getTarget().level != getTarget().baseLevel - 1;
 	}
 
+	public final int getDirection()
+	{
+		return getDirection2();
+	}
+
+	public final int getPosition()
+	{
+		return getPosition2();
+	}
+
+	public final int getStyleId()
+	{
+		return getStyleIdValue();
+	}
+
+	public final void setDirectionChecked(int value)
+	{
+		setDirection(value);
+	}
+
+	public final void setName(String value)
+	{
+		setNameChecked(value);
+	}
+
 	public int getDirection2()
 	{
 		return getTarget().direction;

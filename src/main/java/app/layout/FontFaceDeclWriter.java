@@ -30,9 +30,9 @@ public final class FontFaceDeclWriter {
             fontWriter.writeAttribute("svg:font-family", StringUtils2.format("{0}", font.name));
             int pitch = font.width;
             // A pitch or family with no mapping is written as an empty attribute.
-            fontWriter.writeAttribute("style:font-pitch", OdtMappings.fontPitches.getName(pitch, ""));
+            fontWriter.writeAttribute("style:font-pitch", OdtMappings.fontPitches.nameOf(pitch, ""));
             int kind = font.kind;
-            fontWriter.writeAttribute("style:font-family-generic", OdtMappings.fontFamilies.getName(kind, ""));
+            fontWriter.writeAttribute("style:font-family-generic", OdtMappings.fontFamilies.nameOf(kind, ""));
             if (font.findIndex() == 2) {
                 fontWriter.writeAttribute("style:font-charset", "x-symbol");
             }

@@ -129,11 +129,11 @@ public final class FontFaceParser {
                FileRecord fss = new FileRecord(name);
                if (StringUtil.isNotEmpty(familyGeneric)) {
                   // An unknown generic family or pitch maps to 0.
-                  fss.kind = OdtMappings.fontFamilies.lookupValue(familyGeneric, 0);
+                  fss.kind = OdtMappings.fontFamilies.valueOf(familyGeneric, 0);
                }
 
                if (StringUtil.isNotEmpty(pitch)) {
-                  fss.width = OdtMappings.fontPitches.lookupValue(pitch, 0);
+                  fss.width = OdtMappings.fontPitches.valueOf(pitch, 0);
                }
 
                if ("x-symbol".equals(charset)) {

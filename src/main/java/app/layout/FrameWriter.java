@@ -252,9 +252,9 @@ public final class FrameWriter {
                     styleXml.writeAttribute("fo:border-right", "none");
                     styleXml.writeAttribute("style:horizontal-pos", OdtMappings.getFramePositionName(paraProps.getTopBorderPadding()));
                     int alignment = paraProps.getAlignment();
-                    styleXml.writeAttribute("style:horizontal-rel", OdtMappings.anchorTypes.getName(alignment, "paragraph"));
+                    styleXml.writeAttribute("style:horizontal-rel", OdtMappings.anchorTypes.nameOf(alignment, "paragraph"));
                     int topMargin = paraProps.getTopMargin();
-                    styleXml.writeAttribute("style:vertical-pos", OdtMappings.verticalPositions.getName(topMargin, "from-top"));
+                    styleXml.writeAttribute("style:vertical-pos", OdtMappings.verticalPositions.nameOf(topMargin, "from-top"));
                     styleXml.writeAttribute("style:vertical-rel", OdtMappings.getAnchorName(paraProps.getHangingIndent()));
                     styleXml.writeAttribute("style:flow-with-text", "false");
                     if (paraProps.getLineSpacing() == 1) {

@@ -152,7 +152,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
     public final void endBlockSpan()
     {
         DocumentBuilder2 writer = this.htmlWriter;
-        StringUtils2.areEqual(writer.current.tagName, "span");
+        StringUtils2.areEqual(writer.currentNode.tagName, "span");
         writer.endElement();
     }
 
@@ -167,12 +167,12 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         {
             textFlow.flush();
             DocumentBuilder2 writer = this.htmlWriter;
-            StringUtils2.areEqual(writer.current.tagName, "div");
+            StringUtils2.areEqual(writer.currentNode.tagName, "div");
             writer.endElement();
             return;
         }
         DocumentBuilder2 writer = this.htmlWriter;
-        StringUtils2.areEqual(writer.current.tagName, "span");
+        StringUtils2.areEqual(writer.currentNode.tagName, "span");
         writer.endElement();
     }
 
@@ -257,7 +257,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         if (span != null && span.startRun != null)
             span.close();
 
-        DocumentSupport.closeInline(this.htmlWriter.current, false);
+        DocumentSupport.closeInline(this.htmlWriter.currentNode, false);
 
         Paragraph anchorRun = pendingParagraph;
         boolean anchored = ParagraphFormatHelper.of(anchorRun == null ? findFloatAnchor(paragraph, props) : anchorRun).isFloating();
@@ -273,7 +273,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         {
             textFlow.flush();
             DocumentBuilder2 writer = this.htmlWriter;
-            StringUtils2.areEqual(writer.current.tagName, "div");
+            StringUtils2.areEqual(writer.currentNode.tagName, "div");
             writer.endElement();
             if (props.getDropCapPosition() == 3 || props.getDropCapPosition() == 1)
             {
@@ -283,7 +283,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                 cssAttributes.add(new StyleDeclaration("clear", new KeywordValue("both"), (byte) 0));
                 this.htmlWriter.writeStyle(cssAttributes.toCssText());
                 DocumentBuilder2 brWriter = this.htmlWriter;
-                StringUtils2.areEqual(brWriter.current.tagName, "br");
+                StringUtils2.areEqual(brWriter.currentNode.tagName, "br");
                 brWriter.endElement();
             }
         }
@@ -440,7 +440,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                     tracker.textFlow.flush();
                     ((HtmlExporter) tracker.owner).htmlWriter.startElement("div", 0);
                     HtmlExporter owner = (HtmlExporter) tracker.owner;
-                    owner.htmlWriter.current.kind = 5;
+                    owner.htmlWriter.currentNode.kind = 5;
                     ElementWriter writer = owner.elementWriter;
                     Paragraph floatFrame = tracker.frameParagraph;
                     ParaFormat format = picture.getFormat();
@@ -591,7 +591,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                         && !isSameFrame(picture, properties, nextPHF, nextProps))
                     {
                         DocumentBuilder2 divWriter = this.htmlWriter;
-                        StringUtils2.areEqual(divWriter.current.tagName, "div");
+                        StringUtils2.areEqual(divWriter.currentNode.tagName, "div");
                         divWriter.endElement();
                     }
                     return 1;
@@ -687,7 +687,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
     {
         writeHeaderFooter(section, false);
         DocumentBuilder2 writer = this.htmlWriter;
-        StringUtils2.areEqual(writer.current.tagName, "div");
+        StringUtils2.areEqual(writer.currentNode.tagName, "div");
         writer.endElement();
     }
 
@@ -696,7 +696,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         DocumentBuilder2 writer = this.htmlWriter;
         boolean writeBreak = false;
         writer.startElement("div", 0);
-        this.htmlWriter.current.kind = 2;
+        this.htmlWriter.currentNode.kind = 2;
         ElementWriter elements = this.elementWriter;
         SaveOptions elementOptions = elements.options;
         if (elementOptions.exportPageSetup || elementOptions.exportPageMargins)
@@ -764,7 +764,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
 
         elementWriter.writeStyle(style);
         DocumentBuilder2 writer = this.htmlWriter;
-        StringUtils2.areEqual(writer.current.tagName, "br");
+        StringUtils2.areEqual(writer.currentNode.tagName, "br");
         writer.endElement();
     }
 
@@ -919,7 +919,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
             if (StringUtil.hasText(hfClass))
             {
                 this.htmlWriter.startElement("div", 0);
-                this.htmlWriter.current.kind = 3;
+                this.htmlWriter.currentNode.kind = 3;
                 HeaderFooter parentHF = section.getHeadersFooters().getByKind(hf.getKind());
                 if ((parentHF == null || parentHF.isLinkedToPrevious()) && hf == headerFooterPrinted[hf.getKind()])
                     hfClass = "linked";
@@ -942,7 +942,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
             if (StringUtil.hasText(hfClass))
             {
                 DocumentBuilder2 writer = this.htmlWriter;
-                StringUtils2.areEqual(writer.current.tagName, "div");
+                StringUtils2.areEqual(writer.currentNode.tagName, "div");
                 writer.endElement();
             }
         }
@@ -1043,7 +1043,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                         if (!StringUtil.hasText(writer.cssFile.getFileName()))
                             throw new IllegalStateException("You are saving HTML to a stream and requesting the CSS style sheet to be written into a separate file. In this case you must specify path and name of the CSS file in save options.");
 
-                        Section2 head = html.root.children.findElement("head");
+                        Section2 head = html.rootNode.children.findElement("head");
                         DocumentBuilder2 headWriter = new DocumentBuilder2(head);
                         headWriter.startElement("link", 1);
                         String fileName = writer.cssFile.getFileName();
@@ -1051,7 +1051,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                         headWriter.writeAttribute("href", cssOptions.saveFormat == 51 && cssOptions.exportCidUrlsForMhtml && !MathUtil2.isAbsoluteUri(fileName) ? Calculations.concatPair("cid:", fileName) : fileName);
                         headWriter.writeAttribute("type", "text/css");
                         headWriter.writeAttribute("rel", "stylesheet");
-                        StringUtils2.areEqual(headWriter.current.tagName, "link");
+                        StringUtils2.areEqual(headWriter.currentNode.tagName, "link");
                         headWriter.endElement();
                         if (!writer.cssFile.isWritten)
                         {
@@ -1063,12 +1063,12 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                     }
                     else
                     {
-                        Section2 head = html.root.children.findElement("head");
+                        Section2 head = html.rootNode.children.findElement("head");
                         DocumentBuilder2 headWriter = new DocumentBuilder2(head);
                         headWriter.startElement("style", 0);
                         headWriter.writeAttribute("type", "text/css");
                         headWriter.writeRaw(writer.buildStyleSheet(lines, false, false));
-                        StringUtils2.areEqual(headWriter.current.tagName, "style");
+                        StringUtils2.areEqual(headWriter.currentNode.tagName, "style");
                         headWriter.endElement();
                     }
                 }
@@ -1102,7 +1102,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
             hrStyle.set("text-align", "left");
             ((HtmlExporter) notes.owner).elementWriter.writeStyle(hrStyle);
             DocumentBuilder2 hrWriter = ((HtmlExporter) notes.owner).htmlWriter;
-            StringUtils2.areEqual(hrWriter.current.tagName, "hr");
+            StringUtils2.areEqual(hrWriter.currentNode.tagName, "hr");
             hrWriter.endElement();
 
             for (Comment comment : notes.pendingComments)
@@ -1129,7 +1129,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                 notes.currentComment = comment;
                 comment.accept(((HtmlExporter) notes.owner).nodeWriter);
                 DocumentBuilder2 divWriter = ((HtmlExporter) notes.owner).htmlWriter;
-                StringUtils2.areEqual(divWriter.current.tagName, "div");
+                StringUtils2.areEqual(divWriter.currentNode.tagName, "div");
                 divWriter.endElement();
             }
             notes.pendingComments.clear();
@@ -1323,7 +1323,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                     this.htmlWriter.startElement("meta", 1);
                     this.htmlWriter.writeAttribute("charset", options.encoding.info.webName);
                     DocumentBuilder2 writer = this.htmlWriter;
-                    StringUtils2.areEqual(writer.current.tagName, "meta");
+                    StringUtils2.areEqual(writer.currentNode.tagName, "meta");
                     writer.endElement();
                     break meta;
                 }
@@ -1337,14 +1337,14 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
             String contentType = StringUtil.hasText(options.contentType) ? options.contentType : "text/html";
             this.htmlWriter.writeAttribute("content", StringUtils2.format("{0}; charset={1}", contentType, options.encoding.info.webName));
             DocumentBuilder2 writer = this.htmlWriter;
-            StringUtils2.areEqual(writer.current.tagName, "meta");
+            StringUtils2.areEqual(writer.currentNode.tagName, "meta");
             writer.endElement();
 
             this.htmlWriter.startElement("meta", 1);
             this.htmlWriter.writeAttribute("http-equiv", "Content-Style-Type");
             this.htmlWriter.writeAttribute("content", "text/css");
             DocumentBuilder2 styleWriter = this.htmlWriter;
-            StringUtils2.areEqual(styleWriter.current.tagName, "meta");
+            StringUtils2.areEqual(styleWriter.currentNode.tagName, "meta");
             styleWriter.endElement();
         }
 
@@ -1357,7 +1357,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         this.htmlWriter.startElement("title", 0);
         this.htmlWriter.writeText(document.builtInProperties.getTitle());
         DocumentBuilder2 titleWriter = this.htmlWriter;
-        StringUtils2.areEqual(titleWriter.current.tagName, "title");
+        StringUtils2.areEqual(titleWriter.currentNode.tagName, "title");
         titleWriter.endElement();
 
         if (options.isHtml5() && StringUtils2.areEqual(document.builtInProperties.getTitle(), ""))
@@ -1379,21 +1379,21 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
 
             DocumentBuilder2 conditionalWriter = this.htmlWriter;
             ConditionalCommentNode conditionalNode = new ConditionalCommentNode("gte mso 9");
-            conditionalWriter.current.element.appendChild(conditionalNode);
+            conditionalWriter.currentNode.element.appendChild(conditionalNode);
 
             this.htmlWriter.startElement("xml", 0);
             this.htmlWriter.writeRaw(officeDocSettings);
             DocumentBuilder2 xmlWriter = this.htmlWriter;
-            StringUtils2.areEqual(xmlWriter.current.tagName, "xml");
+            StringUtils2.areEqual(xmlWriter.currentNode.tagName, "xml");
             xmlWriter.endElement();
 
             DocumentBuilder2 endifWriter = this.htmlWriter;
             EndIfComment endifNode = new EndIfComment();
-            endifWriter.current.element.appendChild(endifNode);
+            endifWriter.currentNode.element.appendChild(endifNode);
         }
 
         DocumentBuilder2 headWriter = this.htmlWriter;
-        StringUtils2.areEqual(headWriter.current.tagName, "head");
+        StringUtils2.areEqual(headWriter.currentNode.tagName, "head");
         headWriter.endElement();
     }
 
@@ -1407,7 +1407,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         SaveOptions saveOptions = this.options;
         if (!saveOptions.skipMarginCollapse)
         {
-            Section2 root = htmlWriter.root;
+            Section2 root = htmlWriter.rootNode;
             if (root != null)
             {
                 ArrayList<StyleDeclarations> sheet = cssBuilder.rules;
@@ -1427,10 +1427,10 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         }
 
         StorageBase precedingStream = documentPart.getStream();
-        if (htmlWriter.root != null)
+        if (htmlWriter.rootNode != null)
         {
             HtmlTextWriter outWriter = new HtmlTextWriter(precedingStream, this.options);
-            htmlWriter.root.write(outWriter);
+            htmlWriter.rootNode.write(outWriter);
             outWriter.writer.flush();
         }
 
@@ -1616,7 +1616,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         StyleBlock rowStyle = imageWriter.beginHorizontalRule(wrapAroundShape);
 
         this.htmlWriter.startElement("hr", 1);
-        deferWriter(new ElementBuilderState(this.htmlWriter.current));
+        deferWriter(new ElementBuilderState(this.htmlWriter.currentNode));
 
         StyleBlock hrStyle = new StyleBlock();
 
@@ -1660,12 +1660,12 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
 
         elementWriter.writeStyle(hrStyle);
         DocumentBuilder2 hrWriter = this.htmlWriter;
-        StringUtils2.areEqual(hrWriter.current.tagName, "hr");
+        StringUtils2.areEqual(hrWriter.currentNode.tagName, "hr");
         hrWriter.endElement();
 
         elementWriter.writeStyle(rowStyle);
         DocumentBuilder2 divWriter = this.htmlWriter;
-        StringUtils2.areEqual(divWriter.current.tagName, "div");
+        StringUtils2.areEqual(divWriter.currentNode.tagName, "div");
         divWriter.endElement();
     }
 
@@ -2347,7 +2347,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                 if (cursor != null && cursor.startRun != null)
                     cursor.close();
 
-                DocumentSupport.closeInline(this.htmlWriter.current, false);
+                DocumentSupport.closeInline(this.htmlWriter.currentNode, false);
 
                 cssStyler.flushPendingTab(null, "");
                 if (!textFlow.isInListItem)
@@ -2357,7 +2357,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                 else
                 {
                     DocumentBuilder2 writer = this.htmlWriter;
-                    StringUtils2.areEqual(writer.current.tagName, "li");
+                    StringUtils2.areEqual(writer.currentNode.tagName, "li");
                     writer.endElement();
                 }
 
@@ -2465,7 +2465,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                 this.htmlWriter.startElement("rb", 0);
                 listWriter.writeText(ruby.baseText.getText(), new CharFormat(pureCharStyle, run.getOwnerDocument()));
                 DocumentBuilder2 rbWriter = this.htmlWriter;
-                StringUtils2.areEqual(rbWriter.current.tagName, "rb");
+                StringUtils2.areEqual(rbWriter.currentNode.tagName, "rb");
                 rbWriter.endElement();
 
                 RunProperties pureRtCharStyle = new RunProperties();
@@ -2479,12 +2479,12 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                 if (spanStyle.getCount() > 0)
                     this.elementWriter.writeStyle(spanStyle);
                 DocumentBuilder2 rtWriter = this.htmlWriter;
-                StringUtils2.areEqual(rtWriter.current.tagName, "rt");
+                StringUtils2.areEqual(rtWriter.currentNode.tagName, "rt");
                 rtWriter.endElement();
 
                 this.elementWriter.writeStyle(rubyTextStyle);
                 DocumentBuilder2 rubyWriter = this.htmlWriter;
-                StringUtils2.areEqual(rubyWriter.current.tagName, "ruby");
+                StringUtils2.areEqual(rubyWriter.currentNode.tagName, "ruby");
                 rubyWriter.endElement();
             }
             else
@@ -2528,7 +2528,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
         this.htmlWriter.writeAttribute("name", name);
         this.htmlWriter.writeAttribute("content", content);
         DocumentBuilder2 writer = this.htmlWriter;
-        StringUtils2.areEqual(writer.current.tagName, "meta");
+        StringUtils2.areEqual(writer.currentNode.tagName, "meta");
         writer.endElement();
     }
 
@@ -2586,7 +2586,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
 
                 new HtmlTableWriter(this.htmlWriter, framePage, warnings, tablePart, framePart).write(this.document.frameset);
                 DocumentBuilder2 writer = this.htmlWriter;
-                StringUtils2.areEqual(writer.current.tagName, "body");
+                StringUtils2.areEqual(writer.currentNode.tagName, "body");
                 writer.endElement();
             }
             else
@@ -2629,7 +2629,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
                     SectionBreaks.apply(section.getPageSetup().getSectionStart(), style);
                     this.elementWriter.writeStyle(style);
                     DocumentBuilder2 writer = this.htmlWriter;
-                    StringUtils2.areEqual(writer.current.tagName, "br");
+                    StringUtils2.areEqual(writer.currentNode.tagName, "br");
                     writer.endElement();
                 }
                 writeSectionStart(section);
@@ -2730,7 +2730,7 @@ public final class HtmlExporter extends AlignmentTable implements LineLayoutList
             int level = tag.level;
             if (level != 3 && level != 4)
             {
-                boolean isBlock = htmlWriter.current == null || level == 2;
+                boolean isBlock = htmlWriter.currentNode == null || level == 2;
                 if (isBlock)
                     textFlow.flush();
 

@@ -92,7 +92,7 @@ public final class HtmlTableWriter {
         }
         // The style is applied once, after every declaration has been gathered.
         writer.applyStyle(g.snapshot());
-        app.codec2.StringUtils2.equalsNullSafe(writer.currentElement.tagName, "iframe");
+        app.codec2.StringUtils2.equalsNullSafe(writer.currentNode.tagName, "iframe");
         writer.closeNode();
     }
 
@@ -149,9 +149,9 @@ public final class HtmlTableWriter {
                     } else {
                         writeFrame(row);
                     }
-                    app.codec2.StringUtils2.equalsNullSafe(writer.currentElement.tagName, "td");
+                    app.codec2.StringUtils2.equalsNullSafe(writer.currentNode.tagName, "td");
                     writer.closeNode();
-                    app.codec2.StringUtils2.equalsNullSafe(writer.currentElement.tagName, "tr");
+                    app.codec2.StringUtils2.equalsNullSafe(writer.currentNode.tagName, "tr");
                     writer.closeNode();
                 }
                 break;
@@ -196,15 +196,15 @@ public final class HtmlTableWriter {
                     } else {
                         writeFrame(cell);
                     }
-                    app.codec2.StringUtils2.equalsNullSafe(writer.currentElement.tagName, "td");
+                    app.codec2.StringUtils2.equalsNullSafe(writer.currentNode.tagName, "td");
                     writer.closeNode();
                 }
                 // The single row is closed only after all of its cells are closed.
-                app.codec2.StringUtils2.equalsNullSafe(writer.currentElement.tagName, "tr");
+                app.codec2.StringUtils2.equalsNullSafe(writer.currentNode.tagName, "tr");
                 writer.closeNode();
                 break;
         }
-        app.codec2.StringUtils2.equalsNullSafe(writer.currentElement.tagName, "table");
+        app.codec2.StringUtils2.equalsNullSafe(writer.currentNode.tagName, "table");
         writer.closeNode();
     }
 }

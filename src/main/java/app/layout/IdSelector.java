@@ -29,7 +29,7 @@ public final class IdSelector extends AbstractTextProperty {
     @Override
     public final String toSelectorString(boolean forQuirks) {
         // The id is escaped so that characters special in selectors survive.
-        return "#" + ChartXmlWriter.escapeId(this.id);
+        return "#" + ChartXmlWriter.escapeIdentifier(this.id);
     }
 
     /**

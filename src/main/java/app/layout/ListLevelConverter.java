@@ -110,7 +110,7 @@ public final class ListLevelConverter {
                             case 14:
                                 // Integer.MIN_VALUE is the fallback argument used when lookup has
                                 // no mapping for the value.
-                                font.setPosition(OdtMappings.tabTypes.lookup(value, Integer.MIN_VALUE));
+                                font.setPosition(OdtMappings.tabTypes.valueOf(value, Integer.MIN_VALUE));
                                 break;
                             default:
                                 importer.warnUnexpected("style:list-level-label-alignment", attrReader.getLocalName());

@@ -314,7 +314,7 @@ public final class ListWriter extends LayoutStep
 
             int direction = CssUtil2.directionOfNode(para);
             ListMarker cssUnits = ListMarker.create(para, isFirstItem);
-            ((HtmlExporter)wn.context).htmlWriter.currentElement.outdent = cssUnits.outdent;
+            ((HtmlExporter)wn.context).htmlWriter.currentNode.outdent = cssUnits.outdent;
 
             // Merge space with any other spacing
             int outdent = 0;

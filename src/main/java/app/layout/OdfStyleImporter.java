@@ -338,7 +338,7 @@ public final class OdfStyleImporter {
                                 break;
                             }
                             case 52: {
-                                notesProps.setHeight(OdtMappings.anchorRelations.lookup(sectionName, 1));
+                                notesProps.setHeight(OdtMappings.anchorRelations.valueOf(sectionName, 1));
                                 break;
                             }
                             // num-letter-sync, default-style-name, master-page-name, num-prefix

@@ -47,7 +47,7 @@ public final class OdfStylesWriter {
       this.stylesXml.writeNonEmpty("text:start-value", Integer.toString(opts.getStartValue() - 1));
     }
 
-    this.stylesXml.writeNonEmpty("text:footnotes-position", OdtMappings.anchorRelations.getOrDefault(opts.getLocation(), ""));
+    this.stylesXml.writeNonEmpty("text:footnotes-position", OdtMappings.anchorRelations.nameOf(opts.getLocation(), ""));
     this.stylesXml.writeNonEmpty("text:start-numbering-at", opts.getRestartMode() == 2 ? "page" : "document");
     // The builtin style code depends on the note kind. The attribute is omitted when the document
     // lacks that style.

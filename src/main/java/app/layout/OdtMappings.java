@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.DefaultProperties2;
+import app.codec2.BidiRegistry;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
@@ -14,35 +14,35 @@ import app.common.MapUtils;
  */
 public final class OdtMappings
 {
-   public static DefaultProperties2 languageIds;
+   public static BidiRegistry<Integer> languageIds;
 
-   public static DefaultProperties2 styleFamilies;
+   public static BidiRegistry<Integer> styleFamilies;
 
    public static StyleRegistry<String> builtinStyleNames;
 
-   public static DefaultProperties2 scriptPositions;
+   public static BidiRegistry<Integer> scriptPositions;
 
-   public static DefaultProperties2 anchorRelations;
+   public static BidiRegistry<Integer> anchorRelations;
 
-   public static DefaultProperties2 fontFamilies;
+   public static BidiRegistry<Integer> fontFamilies;
 
-   public static DefaultProperties2 fontPitches;
+   public static BidiRegistry<Integer> fontPitches;
 
-   public static DefaultProperties2 verticalPositions;
+   public static BidiRegistry<Integer> verticalPositions;
 
-   public static DefaultProperties2 verticalAligns;
+   public static BidiRegistry<Integer> verticalAligns;
 
-   public static DefaultProperties2 pageOrientations;
+   public static BidiRegistry<Integer> pageOrientations;
 
-   public static DefaultProperties2 anchorTypes;
+   public static BidiRegistry<Integer> anchorTypes;
 
-   public static DefaultProperties2 listLevels;
+   public static BidiRegistry<Integer> listLevels;
 
-   public static DefaultProperties2 borderTypes;
+   public static BidiRegistry<Integer> borderTypes;
 
-   public static DefaultProperties2 revisionTypes;
+   public static BidiRegistry<Integer> revisionTypes;
 
-   public static DefaultProperties2 tabTypes;
+   public static BidiRegistry<Integer> tabTypes;
 
    public static final NameTable tokenTable;
 
@@ -70,98 +70,61 @@ public final class OdtMappings
 
    static
    {
-      // All tables are built here before any method can run. Each pair below adds a name to byName
-      // and the same pair to byValue. The two must be kept in step, or a lookup works in one
-      // direction only.
-      languageIds = new DefaultProperties2(true);
-      styleFamilies = new DefaultProperties2(true);
+      // All tables are built here before any method can run. register adds each name and value in
+      // both directions.
+      languageIds = new BidiRegistry<>();
+      styleFamilies = new BidiRegistry<>();
       builtinStyleNames = new StyleRegistry<String>();
-      scriptPositions = new DefaultProperties2(true);
-      anchorRelations = new DefaultProperties2(true);
-      fontFamilies = new DefaultProperties2(true);
-      fontPitches = new DefaultProperties2(true);
-      verticalPositions = new DefaultProperties2(true);
-      verticalAligns = new DefaultProperties2(true);
-      pageOrientations = new DefaultProperties2(true);
-      anchorTypes = new DefaultProperties2(true);
-      listLevels = new DefaultProperties2(true);
-      borderTypes = new DefaultProperties2(true);
-      revisionTypes = new DefaultProperties2(true);
-      tabTypes = new DefaultProperties2(true);
+      scriptPositions = new BidiRegistry<>();
+      anchorRelations = new BidiRegistry<>();
+      fontFamilies = new BidiRegistry<>();
+      fontPitches = new BidiRegistry<>();
+      verticalPositions = new BidiRegistry<>();
+      verticalAligns = new BidiRegistry<>();
+      pageOrientations = new BidiRegistry<>();
+      anchorTypes = new BidiRegistry<>();
+      listLevels = new BidiRegistry<>();
+      borderTypes = new BidiRegistry<>();
+      revisionTypes = new BidiRegistry<>();
+      tabTypes = new BidiRegistry<>();
 
-      anchorTypes.byName.add("char", 3, true);
-      anchorTypes.byValue.put(3, "char", true);
-      anchorTypes.byName.add("page", 1, true);
-      anchorTypes.byValue.put(1, "page", true);
-      pageOrientations.byName.add("portrait", 1, true);
-      pageOrientations.byValue.put(1, "portrait", true);
-      pageOrientations.byName.add("landscape", 2, true);
-      pageOrientations.byValue.put(2, "landscape", true);
-      verticalAligns.byName.add("bottom", 3, true);
-      verticalAligns.byValue.put(3, "bottom", true);
-      verticalAligns.byName.add("middle", 1, true);
-      verticalAligns.byValue.put(1, "middle", true);
-      verticalAligns.byName.add("top", 0, true);
-      verticalAligns.byValue.put(0, "top", true);
-      verticalAligns.byName.add("auto", 4, true);
-      verticalAligns.byValue.put(4, "auto", true);
-      verticalPositions.byName.add("bottom", 3, true);
-      verticalPositions.byValue.put(3, "bottom", true);
-      verticalPositions.byName.add("middle", 2, true);
-      verticalPositions.byValue.put(2, "middle", true);
-      verticalPositions.byName.add("top", 1, true);
-      verticalPositions.byValue.put(1, "top", true);
+      anchorTypes.register("char", 3);
+      anchorTypes.register("page", 1);
+      pageOrientations.register("portrait", 1);
+      pageOrientations.register("landscape", 2);
+      verticalAligns.register("bottom", 3);
+      verticalAligns.register("middle", 1);
+      verticalAligns.register("top", 0);
+      verticalAligns.register("auto", 4);
+      verticalPositions.register("bottom", 3);
+      verticalPositions.register("middle", 2);
+      verticalPositions.register("top", 1);
       // "from-top" uses -1, outside the 1 to 3 range of the other positions.
-      verticalPositions.byName.add("from-top", -1, true);
-      verticalPositions.byValue.put(-1, "from-top", true);
-      fontPitches.byName.add("fixed", 1, true);
-      fontPitches.byValue.put(1, "fixed", true);
-      fontPitches.byName.add("variable", 2, true);
-      fontPitches.byValue.put(2, "variable", true);
-      fontFamilies.byName.add("", 0, true);
-      fontFamilies.byValue.put(0, "", true);
-      fontFamilies.byName.add("roman", 1, true);
-      fontFamilies.byValue.put(1, "roman", true);
-      fontFamilies.byName.add("swiss", 2, true);
-      fontFamilies.byValue.put(2, "swiss", true);
-      fontFamilies.byName.add("modern", 3, true);
-      fontFamilies.byValue.put(3, "modern", true);
-      fontFamilies.byName.add("script", 4, true);
-      fontFamilies.byValue.put(4, "script", true);
-      fontFamilies.byName.add("decorative", 5, true);
-      fontFamilies.byValue.put(5, "decorative", true);
-      anchorRelations.byName.add("text", 2, true);
-      anchorRelations.byValue.put(2, "text", true);
-      anchorRelations.byName.add("page", 1, true);
-      anchorRelations.byValue.put(1, "page", true);
-      anchorRelations.byName.add("section", 0, true);
-      anchorRelations.byValue.put(0, "section", true);
-      anchorRelations.byName.add("document", 3, true);
-      anchorRelations.byValue.put(3, "document", true);
-      scriptPositions.byName.add("", 0, true);
-      scriptPositions.byValue.put(0, "", true);
-      scriptPositions.byName.add("super", 1, true);
-      scriptPositions.byValue.put(1, "super", true);
-      scriptPositions.byName.add("sub", 2, true);
-      scriptPositions.byValue.put(2, "sub", true);
-      languageIds.byName.add("az-cyrillic", 0x82c, true);
-      languageIds.byValue.put(0x82c, "az-cyrillic", true);
-      languageIds.byName.add("az-AZ", 0x42c, true);
-      languageIds.byValue.put(0x42c, "az-AZ", true);
-      languageIds.byName.add("iu-CA", 0x85d, true);
-      languageIds.byValue.put(0x85d, "iu-CA", true);
-      languageIds.byName.add("om-ET", 0x472, true);
-      languageIds.byValue.put(0x472, "om-ET", true);
-      languageIds.byName.add("tg-TJ", 0x428, true);
-      languageIds.byValue.put(0x428, "tg-TJ", true);
-      languageIds.byName.add("none", 0x400, true);
-      languageIds.byValue.put(0x400, "none", true);
-      languageIds.byName.add("zxx-none", 127, true);
-      languageIds.byValue.put(127, "zxx-none", true);
-      styleFamilies.byName.add("paragraph", 1, true);
-      styleFamilies.byValue.put(1, "paragraph", true);
-      styleFamilies.byName.add("text", 2, true);
-      styleFamilies.byValue.put(2, "text", true);
+      verticalPositions.register("from-top", -1);
+      fontPitches.register("fixed", 1);
+      fontPitches.register("variable", 2);
+      fontFamilies.register("", 0);
+      fontFamilies.register("roman", 1);
+      fontFamilies.register("swiss", 2);
+      fontFamilies.register("modern", 3);
+      fontFamilies.register("script", 4);
+      fontFamilies.register("decorative", 5);
+      anchorRelations.register("text", 2);
+      anchorRelations.register("page", 1);
+      anchorRelations.register("section", 0);
+      anchorRelations.register("document", 3);
+      scriptPositions.register("", 0);
+      scriptPositions.register("super", 1);
+      scriptPositions.register("sub", 2);
+      languageIds.register("az-cyrillic", 0x82c);
+      languageIds.register("az-AZ", 0x42c);
+      languageIds.register("iu-CA", 0x85d);
+      languageIds.register("om-ET", 0x472);
+      languageIds.register("tg-TJ", 0x428);
+      languageIds.register("none", 0x400);
+      languageIds.register("zxx-none", 127);
+      styleFamilies.register("paragraph", 1);
+      styleFamilies.register("text", 2);
       // forward maps the first name to the second, and reverse maps it back. The pairs are not
       // always a case change: "Internet link" pairs with "Hyperlink", and "Standard" maps to
       // itself.
@@ -202,48 +165,27 @@ public final class OdtMappings
       builtinStyleNames.forward.put("Footnote reference", "footnote reference", true);
       MapUtils.put(builtinStyleNames.reverse, "footnote reference", "Footnote reference");
       // List level names are one-based and their values zero-based, so "3" maps to 2.
-      listLevels.byName.add("1", 0, true);
-      listLevels.byValue.put(0, "1", true);
-      listLevels.byName.add("2", 1, true);
-      listLevels.byValue.put(1, "2", true);
-      listLevels.byName.add("3", 2, true);
-      listLevels.byValue.put(2, "3", true);
-      listLevels.byName.add("4", 3, true);
-      listLevels.byValue.put(3, "4", true);
-      listLevels.byName.add("5", 4, true);
-      listLevels.byValue.put(4, "5", true);
-      listLevels.byName.add("6", 5, true);
-      listLevels.byValue.put(5, "6", true);
-      listLevels.byName.add("7", 6, true);
-      listLevels.byValue.put(6, "7", true);
-      listLevels.byName.add("8", 7, true);
-      listLevels.byValue.put(7, "8", true);
-      listLevels.byName.add("9", 8, true);
-      listLevels.byValue.put(8, "9", true);
-      borderTypes.byName.add("", 2, true);
-      borderTypes.byValue.put(2, "", true);
-      borderTypes.byName.add("none", 0, true);
-      borderTypes.byValue.put(0, "none", true);
-      borderTypes.byName.add("segments", 1, true);
-      borderTypes.byValue.put(1, "segments", true);
-      borderTypes.byName.add("rectangle", 3, true);
-      borderTypes.byValue.put(3, "rectangle", true);
-      revisionTypes.byName.add("Insertion", 0, true);
-      revisionTypes.byValue.put(0, "Insertion", true);
-      revisionTypes.byName.add("Deletion", 1, true);
-      revisionTypes.byValue.put(1, "Deletion", true);
-      revisionTypes.byName.add("FormatChange", 2, true);
-      revisionTypes.byValue.put(2, "FormatChange", true);
-      revisionTypes.byName.add("StyleDefinitionChange", 3, true);
-      revisionTypes.byValue.put(3, "StyleDefinitionChange", true);
-      revisionTypes.byName.add("Moving", 4, true);
-      revisionTypes.byValue.put(4, "Moving", true);
-      tabTypes.byName.add("nothing", 2, true);
-      tabTypes.byValue.put(2, "nothing", true);
-      tabTypes.byName.add("space", 1, true);
-      tabTypes.byValue.put(1, "space", true);
-      tabTypes.byName.add("listtab", 0, true);
-      tabTypes.byValue.put(0, "listtab", true);
+      listLevels.register("1", 0);
+      listLevels.register("2", 1);
+      listLevels.register("3", 2);
+      listLevels.register("4", 3);
+      listLevels.register("5", 4);
+      listLevels.register("6", 5);
+      listLevels.register("7", 6);
+      listLevels.register("8", 7);
+      listLevels.register("9", 8);
+      borderTypes.register("", 2);
+      borderTypes.register("none", 0);
+      borderTypes.register("segments", 1);
+      borderTypes.register("rectangle", 3);
+      revisionTypes.register("Insertion", 0);
+      revisionTypes.register("Deletion", 1);
+      revisionTypes.register("FormatChange", 2);
+      revisionTypes.register("StyleDefinitionChange", 3);
+      revisionTypes.register("Moving", 4);
+      tabTypes.register("nothing", 2);
+      tabTypes.register("space", 1);
+      tabTypes.register("listtab", 0);
       // The position of each string in this table is part of its meaning: mimeToProgId,
       // getBorderStyleCode, getSeparatorCode, getDashStyleCount and applyTextPosition switch on
       // the index that indexOf returns. Examples are 25 to 31 for the MIME types, 63 to 78 for the
@@ -403,7 +345,7 @@ public final class OdtMappings
     */
    public static String getStyleName(int styleIndex)
    {
-      String name = languageIds.getName(styleIndex, "");
+      String name = languageIds.nameOf(styleIndex, "");
       if ("".equals(name))
       {
          name = FormatUtil2.cultureName(styleIndex, true);
@@ -554,7 +496,7 @@ public final class OdtMappings
    public static int getStyleIndex(String name)
    {
       // -1 marks a name missing from languageIds, which then falls back to FormatUtil2.cultureId.
-      int styleIndex = languageIds.getValue(name, -1);
+      int styleIndex = languageIds.valueOf(name, -1);
       if (styleIndex == -1)
       {
          styleIndex = FormatUtil2.cultureId(name, true);

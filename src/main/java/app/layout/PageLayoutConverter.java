@@ -243,7 +243,7 @@ public final class PageLayoutConverter {
 					break;
 				case 18:
 					settings.setValueAt(2210,
-							OdtMappings.pageOrientations.lookup(value, 1));
+							OdtMappings.pageOrientations.valueOf(value, 1));
 					break;
 				case 19:
 					// Writing-mode values not listed here are ignored without a warning.

@@ -208,7 +208,7 @@ public final class ParagraphStyleParser {
                     case 16:
                         // The default 2 doubles as "not set", so a value that maps to 2 is never
                         // stored.
-                        int verticalAlign = OdtMappings.verticalAligns.lookupOrDefault(attrValue, 2);
+                        int verticalAlign = OdtMappings.verticalAligns.valueOf(attrValue, 2);
                         if (verticalAlign != 2) {
                             paraProps.setProperty(1510, verticalAlign);
                             break;

@@ -21,7 +21,7 @@ final class ReversibleList<T> implements Iterable<T> {
 		ArrayList<T> subarray = ByteUtil.copyRange(data, index, count);
 		this.items = new ArrayList<T>();
 		this.reversed = isReversedOrder;
-		ByteUtil.appendAll(this.items, subarray);
+		ByteUtil.addAll(this.items, subarray);
 	}
 
 	final T get(int index) {

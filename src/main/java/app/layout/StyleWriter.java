@@ -727,7 +727,7 @@ public final class StyleWriter {
                     case 913:
                     {
                         int val2 = (Integer) value;
-                        graphicWriter.props.verticalPos = OdtMappings.verticalPositions.get(val2, "from-top");
+                        graphicWriter.props.verticalPos = OdtMappings.verticalPositions.nameOf(val2, "from-top");
                     }
                         break;
                     case 914:

@@ -195,7 +195,7 @@ public final class TextPropertiesWriter
                             props.count--;
                         
                         int escapeValue = ((Integer)value).intValue();
-                        String position = OdtMappings.scriptPositions.format(escapeValue, "");
+                        String position = OdtMappings.scriptPositions.nameOf(escapeValue, "");
                         if(StringUtil.hasText(position))
                         {
                             // The fixed 58% is the relative size written after the mapped position

@@ -262,7 +262,7 @@ public final class TextStyleReader {
                         // A keyword position such as super or sub picks a script position. A
                         // percent offset is used only when there is no keyword.
                         if (StringUtil.hasText(align)) {
-                            props.put(210, OdtMappings.scriptPositions.lookup(align, 0));
+                            props.put(210, OdtMappings.scriptPositions.valueOf(align, 0));
                         }
                         int pos = value.indexOf("%");
                         int shift = 0;

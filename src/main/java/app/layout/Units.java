@@ -895,7 +895,7 @@ public final class Units {
                     Object glueRaw = drawing.attributes.getOwnValue(344);
                     if (glueRaw != null) {
                         // A glue type not found in the table is written as "none".
-                        String glueType = OdtMappings.borderTypes.lookup(((Integer) glueRaw).intValue(), "none");
+                        String glueType = OdtMappings.borderTypes.nameOf(((Integer) glueRaw).intValue(), "none");
                         gen.writer.writeNonEmpty("draw:glue-point-type", glueType);
                     }
 

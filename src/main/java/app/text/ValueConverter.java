@@ -978,4 +978,12 @@ public class ValueConverter {
             this.clrType = type;
         }
     }
+
+    /** Drops the "0x" or "0X" that base-16 text may start with; ref[0] holds the text in and out. */
+    public static void stripRadixPrefix(String[] ref, int radix) {
+        String text = ref[0];
+        if (radix == 16 && text != null && text.length() > 2 && text.charAt(0) == '0'
+                && (text.charAt(1) == 'x' || text.charAt(1) == 'X'))
+            ref[0] = text.substring(2);
+    }
 }

@@ -16,7 +16,6 @@ import font.cmap.SegmentedGroupCmap;
 import font.cmap.TrimmedCmap;
 import app.util2.TableReader;
 import app.util2.TableWriter;
-import font.io.UnicodeMap;
 
 public class CmapTable extends SerializableTable
 {
@@ -34,7 +33,7 @@ public class CmapTable extends SerializableTable
 		else
 		{
 			subtable = null;
-			LookupMap.MapEntryIterator<String, ResizableArray<Subtable>> itr = subtables.getEnumerator();
+			LookupMap.EntryIterator<String, ResizableArray<Subtable>> itr = subtables.getEnumerator();
 			try
 			{
 				while (itr.hasNext())
@@ -213,7 +212,7 @@ public class CmapTable extends SerializableTable
 		}
 	}
 	
-	public final void encodeUnicode(UnicodeMap unicodes)
+	public final void encodeUnicode(LookupMap<Integer, Integer> unicodes)
 	{
 		CmapSubtable subtable = findBestSubtable();
 		if (subtable != null)
@@ -269,7 +268,7 @@ public class CmapTable extends SerializableTable
 	{
 		subtables = new LookupMap<String, ResizableArray<Subtable>>();
 		
-		int tableOffset = (int) reader.binaryReader.stream.getPosition();
+		int tableOffset = (int) reader.reader.stream.getPosition();
 		int version = reader.readInt16() & 0xFFFF;
 		if (version != 0)
 		{
@@ -281,8 +280,8 @@ public class CmapTable extends SerializableTable
 			int platformId = reader.readInt16();
 			int encodingId = reader.readInt16();
 			int offset = reader.readInt32();
-			int savedPos = (int) reader.binaryReader.stream.getPosition();
-			reader.binaryReader.stream.setPosition(tableOffset + offset);
+			int savedPos = (int) reader.reader.stream.getPosition();
+			reader.reader.stream.setPosition(tableOffset + offset);
 			CmapSubtable table = null;
 			int format = reader.readInt16() & 0xFFFF;
 			if (format > 6)
@@ -347,7 +346,7 @@ public class CmapTable extends SerializableTable
 				ResizableArray<Subtable> subtable1 = subtables.getItem(key);
 				subtable1.appendItem(subtable);
 			}
-			reader.binaryReader.stream.setPosition(savedPos);
+			reader.reader.stream.setPosition(savedPos);
 		}
 		if (subtables.count == 0)
 		{

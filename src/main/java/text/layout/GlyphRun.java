@@ -1,6 +1,6 @@
 package text.layout;
 
-import app.graphics.engine.imaging.drawing.Font;
+import app.drawing3.Font;
 import f.g.b.yf0.font.DerivedFont;
 import font.face.CharacterMap;
 import font.face.FontInfo;

@@ -10,14 +10,14 @@ public class BitBltHandler extends RopRecordBase {
     @Override
     public void renderRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         ShortQuadRecordR r = (ShortQuadRecordR)rec;
-        int w = r.right - r.left;
-        int h = r.bottom - r.top;
+        int w = r.second - r.fourth;
+        int h = r.first - r.third;
         
         if (st.currentImage != null) {
-            g.fillRectangleSize(st.currentImage, new IntRectangle(r.left, r.top, w, h));
+            g.fillRectangleSize(st.currentImage, new IntRectangle(r.fourth, r.third, w, h));
         }
         if (st.currentPen != null) {
-            g.drawPathSize(st.currentPen, new IntRectangle(r.left, r.top, w, h));
+            g.drawPathSize(st.currentPen, new IntRectangle(r.fourth, r.third, w, h));
         }
     }
 }

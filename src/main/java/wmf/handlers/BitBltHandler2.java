@@ -14,10 +14,10 @@ public class BitBltHandler2 extends RopRecordBase {
     @Override
     public void renderRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         IntPairRecordF record = (IntPairRecordF) record0;
-        int patternIndex = record.patternIndex;
-        if (((patternIndex & 0xFFFF) < state.objectTable.length) && (record.brushIndex & 0xFFFF) < state.objectTable.length) {
+        int patternIndex = record.first;
+        if (((patternIndex & 0xFFFF) < state.objectTable.length) && (record.second & 0xFFFF) < state.objectTable.length) {
             Transformable image = state.getPatternAt(patternIndex);
-            Brush newBrush = state.getBrushAt(record.brushIndex);
+            Brush newBrush = state.getBrushAt(record.second);
             if (image != null && newBrush != null) {
                 if (ObjectConverter.isInstanceOfType(image, TextureBrush.class)) {
                     TextureBrush brush = ObjectConverter.castOrNull(image, TextureBrush.class);

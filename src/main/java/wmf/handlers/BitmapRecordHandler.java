@@ -24,12 +24,12 @@ public class BitmapRecordHandler extends RopRecordBase {
         IntRecordQ itemInfo = (IntRecordQ) record;
         // Only the low 16 bits of the index are checked against the object table; out-of-range
         // records draw nothing.
-        if ((itemInfo.oomIndex & 65535)
+        if ((itemInfo.value & 65535)
                 >= renderState.objectTable.length) {
             return;
         }
         Brush presetPurple = renderState
-                .getBrushAt(itemInfo.oomIndex);
+                .getBrushAt(itemInfo.value);
         if (presetPurple != null) {
             graphics.clipToPathWithMode(presetPurple, 1);
 

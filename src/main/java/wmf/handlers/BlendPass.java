@@ -29,8 +29,8 @@ public class BlendPass extends RopRecordBase {
       // drawn.
       LongShortQuadRecord r = (LongShortQuadRecord)record;
       // The opcode stays a long for the early checks. It is narrowed to int only at the switch.
-      long t = r.opcode;
-      RectangleF destination = new RectangleF(r.x, r.y, r.width, r.height);
+      long t = r.value;
+      RectangleF destination = new RectangleF(r.fourth, r.third, r.second, r.first);
       // With no current image there is nothing to combine, so the call returns before any buffer
       // is allocated.
       if (renderState.currentImage == null) {
@@ -52,26 +52,26 @@ public class BlendPass extends RopRecordBase {
 
       // This buffer has the record's width and height and receives the current image. Its pixels
       // become the v inputs of the switch.
-      RasterImage _screen = new RasterImage(r.width, r.height, 2498570);
+      RasterImage _screen = new RasterImage(r.second, r.first, 2498570);
       Graphics screenGraphics = Graphics.create(_screen);
 
       // The finally releases the Graphics even if the fill throws. The image itself stays usable
       // for the reads below.
       try {
-         screenGraphics.fillRectangleInt(renderState.currentImage, 0, 0, r.width, r.height);
+         screenGraphics.fillRectangleInt(renderState.currentImage, 0, 0, r.second, r.first);
       } finally {
          screenGraphics.dispose();
       }
 
       // This second buffer receives renderState.windowExtent, drawn with the same two settings
       // used for the direct draw above. Its Graphics is released in a finally as well.
-      RasterImage _bg = new RasterImage(r.width, r.width, 2498570);
+      RasterImage _bg = new RasterImage(r.second, r.second, 2498570);
       Graphics backgroundGraphics = Graphics.create(_bg);
 
       try {
          backgroundGraphics.setTextContrast(1);
          backgroundGraphics.setRenderingMode(7);
-         backgroundGraphics.drawImageSize(renderState.windowExtent, new IntRectangle(0, 0, r.width, r.width));
+         backgroundGraphics.drawImageSize(renderState.windowExtent, new IntRectangle(0, 0, r.second, r.second));
       } finally {
          backgroundGraphics.dispose();
       }

@@ -19,7 +19,7 @@ public class CreatePaletteHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         IntRecordH r = (IntRecordH)rec;
-        int idx = r.index & 65535;
+        int idx = r.value & 65535;
         
         if (idx >= st.objectTable.length) throw new IndexOutOfRangeException("Palette index greater then wmf object table size");
         

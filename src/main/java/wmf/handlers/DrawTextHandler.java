@@ -29,10 +29,10 @@ public class DrawTextHandler extends RopRecordBase {
         SolidBrush solidBrush = new SolidBrush(state.brushStyle.copy());
 
         StringFormat defaultFormat = new StringFormat(StringFormat.genericDefault());
-        float floatValue = namedRecord.x;
-        float floatValue2 = namedRecord.y;
+        float floatValue = namedRecord.second;
+        float floatValue2 = namedRecord.first;
         FloatPoint floatPoint = new FloatPoint(floatValue, floatValue2);
-        String fontDstring = StringUtils.substring(namedRecord.text, 0, namedRecord.length);
+        String fontDstring = StringUtils.substring(namedRecord.name, 0, namedRecord.code);
         Font font = state.palette.getFont();
         String name = font.family.name;
         int style = font.getStyle();

@@ -11,6 +11,6 @@ public class FillHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics gdi, WmfRenderState state) {
         ResourceRefI record = (ResourceRefI) rec;
-        state.addObject(record.index);
+        state.addObject(record.colorTable);
     }
 }

@@ -19,13 +19,13 @@ public class FloodFillHandler extends RopRecordBase {
     @Override
     public void renderRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         ResourceRecordY r = (ResourceRecordY)rec;
-        int mode = r.mode;
+        int mode = r.value;
         SolidBrush s = ObjectConverter.castOrNull(st.currentImage, SolidBrush.class);
         if (s == null) return;
         
         int newCol = s.solidColor.toInt();
-        int tgtCol = r.colorRef.toColor().toInt();
-        FloatPoint[] pts = new FloatPoint[] { new FloatPoint(r.x, r.y) };
+        int tgtCol = r.color.toColor().toInt();
+        FloatPoint[] pts = new FloatPoint[] { new FloatPoint(r.second, r.first) };
         g.getColor().transformPoints(pts);
         int sx = Calculations.decodeNumericValue(pts[0].getX(), 14);
         int sy = Calculations.decodeNumericValue(pts[0].getY(), 14);

@@ -25,9 +25,9 @@ public class FloodFillHandler2 extends RopRecordBase {
         }
 
         int argb = brush.solidColor.toArgb();
-        int colorRef = record.colorRef.getColor().toArgb();
+        int colorRef = record.color.getColor().toArgb();
         
-        FloatPoint[] floatPoints = new FloatPoint[] { new FloatPoint(record.x, record.y) };
+        FloatPoint[] floatPoints = new FloatPoint[] { new FloatPoint(record.second, record.first) };
         graphics.getColor().transformPoints(floatPoints);
         int floatPointX = Calculations.decodeNumericValue(floatPoints[0].getX(), 14);
         int floatPointY = Calculations.decodeNumericValue(floatPoints[0].getY(), 14);

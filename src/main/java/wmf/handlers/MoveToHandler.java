@@ -10,7 +10,7 @@ public class MoveToHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         ShortPairRecordL p = (ShortPairRecordL)rec;
-        st.windowRect.offset(p.dx, p.dy);
+        st.windowRect.offset(p.second, p.first);
         st.updateTransform();
     }
 }

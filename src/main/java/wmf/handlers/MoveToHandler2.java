@@ -11,7 +11,7 @@ public class MoveToHandler2 extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         ShortPairRecordS record = (ShortPairRecordS) record0;
-        IntPoint point = new IntPoint(record.x, record.y);
+        IntPoint point = new IntPoint(record.second, record.first);
         state.windowRect.setLocation(point.duplicate());
         state.updateTransform();
     }

@@ -19,8 +19,8 @@ public class ObjectDispatchHandler extends RecordHandler {
 
         // Unregistered keys go to the fallback dispatcher, so dispatch always has a target.
         Dispatcher dd = DispatcherRegistry.fallback;
-        if (DispatcherRegistry.handlers.containsKey(m.key)) {
-            dd = DispatcherRegistry.handlers.get(m.key);
+        if (DispatcherRegistry.handlers.containsKey(m.escape)) {
+            dd = DispatcherRegistry.handlers.get(m.escape);
         }
 
         dd.dispatch(m, renderTarget2, renderState);

@@ -11,6 +11,6 @@ public class ObjectDrawHandler extends RecordHandler {
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState s) {
         ResourceRefN gr = (ResourceRefN) rec;
         // Adds the record's value to the object table as a new entry.
-        s.addObject(gr.value);
+        s.addObject(gr.brush);
     }
 }

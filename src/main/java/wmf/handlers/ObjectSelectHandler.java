@@ -12,7 +12,7 @@ public class ObjectSelectHandler extends RecordHandler {
         ShortPairRecordG r = (ShortPairRecordG) rec;
         // Moves the viewport origin by the record's x and y. The transform must be rebuilt
         // afterwards.
-        s.viewportRect.offset(r.x, r.y);
+        s.viewportRect.offset(r.second, r.first);
         s.updateTransform();
     }
 }

@@ -15,7 +15,7 @@ public class PaintRecordHandler extends RopRecordBase {
     @Override
     public void renderRecord(BaseRecord record, Graphics renderTarget2, WmfRenderState renderState) {
         ShortPairRecordX sp = (ShortPairRecordX) record;
-        IntPoint newPosition = new IntPoint(sp.x, sp.y);
+        IntPoint newPosition = new IntPoint(sp.second, sp.first);
         Pen pen = renderState.currentPen;
         // With no pen nothing is drawn, but the position still moves.
         if (pen != null)

@@ -14,7 +14,7 @@ public class PaletteEntriesHandler extends RecordHandler {
     public void handleRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         ResourceRefQ record = (ResourceRefQ) record0;
 
-        ColorTable colorTable = record.table;
+        ColorTable colorTable = record.colorTable;
         LogPalette palette = state.brush;
         if (palette != null) {
             if ((colorTable.entryCount & 0xFFFF) != palette.shapes.length) {

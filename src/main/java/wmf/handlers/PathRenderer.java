@@ -12,7 +12,7 @@ public class PathRenderer extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics gdi, WmfRenderState state) {
         ShortPairRecordO record = (ShortPairRecordO) rec;
-        IntPoint point = new IntPoint(record.x, record.y);
+        IntPoint point = new IntPoint(record.second, record.first);
         state.viewportRect.setLocation(point.duplicate());
         state.updateTransform();
     }

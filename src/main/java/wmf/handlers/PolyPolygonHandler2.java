@@ -18,9 +18,9 @@ public class PolyPolygonHandler2 extends RopRecordBase {
         GraphicsPath path = new GraphicsPath(state.backMode);
         int b = 0;
 
-        int polygonCount = Math.min(record.count & 0xFFFF, record.counts.length);
+        int polygonCount = Math.min(record.count & 0xFFFF, record.values.length);
         for (int i = 0; i < polygonCount; i++) {
-            int lineCount = record.counts[i] & 0xFFFF;
+            int lineCount = record.values[i] & 0xFFFF;
             if (lineCount > record.points.length - b) {
                 break;
             }

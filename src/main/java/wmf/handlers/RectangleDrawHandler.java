@@ -16,10 +16,10 @@ public class RectangleDrawHandler extends RecordHandler {
         // the target color.
         ResourceShortRecordL r = (ResourceShortRecordL) rec;
         AffineMatrix o = s.getOffset();
-        FloatPoint[] p = {new FloatPoint(r.x, r.y)};
+        FloatPoint[] p = {new FloatPoint(r.second, r.first)};
         o.transformPoints(p);
         s.windowExtent.setPixel2(ObjectConverter.toInt32(p[0].getX(), 13),
                 ObjectConverter.toInt32(p[0].getY(), 13),
-                r.target.getTarget().copy());
+                r.color.getTarget().copy());
     }
 }

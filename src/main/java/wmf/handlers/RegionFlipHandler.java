@@ -13,10 +13,10 @@ public class RegionFlipHandler extends RopRecordBase {
         if (s.currentImage != null) {
             // Subtracting 1 makes right and bottom exclusive: left 0 and right 10 give width 9.
             // The fill is drawn before the outline.
-            g.fillEllipseRect(s.currentImage, new RectangleF(r.left, r.top, r.right - 1 - r.left, r.bottom - 1 - r.top));
+            g.fillEllipseRect(s.currentImage, new RectangleF(r.fourth, r.third, r.second - 1 - r.fourth, r.first - 1 - r.third));
         }
         if (s.currentPen != null) {
-            g.drawRectangleRect(s.currentPen, new RectangleF(r.left, r.top, r.right - 1 - r.left, r.bottom - 1 - r.top));
+            g.drawRectangleRect(s.currentPen, new RectangleF(r.fourth, r.third, r.second - 1 - r.fourth, r.first - 1 - r.third));
         }
     }
 }

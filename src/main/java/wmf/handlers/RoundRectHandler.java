@@ -13,7 +13,7 @@ public class RoundRectHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         ShortQuadRecordW q = (ShortQuadRecordW)rec;
-        IntRectangle r = IntRectangle.FromEdges(q.left, q.top, q.right, q.bottom);
+        IntRectangle r = IntRectangle.FromEdges(q.fourth, q.third, q.second, q.first);
         r = r.duplicate();
         
         Brush b = new Brush(r.duplicate());

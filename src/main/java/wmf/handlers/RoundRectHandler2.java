@@ -13,28 +13,28 @@ public class RoundRectHandler2 extends RopRecordBase {
     public void renderRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         ShortSextetRecord record = (ShortSextetRecord) record0;
         GraphicsPath path = new GraphicsPath(0);
-        int rx = record.cornerWidth;
-        int ry = record.cornerHeight;
+        int rx = record.second;
+        int ry = record.first;
 
-        int rw = record.right - record.left;
+        int rw = record.fourth - record.sixth;
         if (rx > rw) {
             rx = rw;
         }
 
-        int rh = record.bottom - record.top;
+        int rh = record.third - record.fifth;
         if (ry > rh) {
             ry = rh;
         }
 
         // Go clockwise
-        path.addArc(record.left, record.top, rx, ry, 180.0f, 90.0f);
-        path.addLine((float) record.left + ((float) rx / 2.0f), record.top, (float) record.right - ((float) rx / 2.0f), record.top);
-        path.addArc((record.right - rx), record.top, rx, ry, -90.0f, 90.0f);
-        path.addLine(record.right, record.top + (ry / 2), record.right, record.bottom - (ry / 2));
-        path.addArc((record.right - rx), (record.bottom - ry), rx, ry, 0.0f, 90.0f);
-        path.addLine((float) record.right - ((float) rx / 2.0f), record.bottom, (float) record.left + ((float) rx / 2.0f), record.bottom);
-        path.addArc(record.left, (record.bottom - ry), rx, ry, 90.0f, 90.0f);
-        path.addLine(record.left, record.bottom - (ry / 2), record.left, record.top + (ry / 2));
+        path.addArc(record.sixth, record.fifth, rx, ry, 180.0f, 90.0f);
+        path.addLine((float) record.sixth + ((float) rx / 2.0f), record.fifth, (float) record.fourth - ((float) rx / 2.0f), record.fifth);
+        path.addArc((record.fourth - rx), record.fifth, rx, ry, -90.0f, 90.0f);
+        path.addLine(record.fourth, record.fifth + (ry / 2), record.fourth, record.third - (ry / 2));
+        path.addArc((record.fourth - rx), (record.third - ry), rx, ry, 0.0f, 90.0f);
+        path.addLine((float) record.fourth - ((float) rx / 2.0f), record.third, (float) record.sixth + ((float) rx / 2.0f), record.third);
+        path.addArc(record.sixth, (record.third - ry), rx, ry, 90.0f, 90.0f);
+        path.addLine(record.sixth, record.third - (ry / 2), record.sixth, record.fifth + (ry / 2));
         path.closeLastFigure();
 
         Transformable image = state.currentImage;

@@ -17,8 +17,8 @@ public class ScaleWindowHandler extends RecordHandler {
         IntRectangle base = st.viewportRect;
         float bw = base.width;
         float bh = base.height;
-        double sw = bw * q.xNum / q.xDen;
-        double sh = bh * q.yNum / q.yDen;
+        double sw = bw * q.fourth / q.third;
+        double sh = bh * q.second / q.first;
         IntPoint p = base.getLocation().duplicate();
         Size sz = new Size(
             Calculations.decodeSumValue(sw, 0.5, 14),

@@ -10,6 +10,6 @@ public class SelectClipRegionHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         ResourceRefT record = (ResourceRefT) record0;
-        state.addObject(record.object);
+        state.addObject(record.pen);
     }
 }

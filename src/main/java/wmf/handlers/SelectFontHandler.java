@@ -16,12 +16,12 @@ public class SelectFontHandler extends RecordHandler {
     public void handleRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         IntPairBaseRecord record = (IntPairBaseRecord) record0;
         TextureBrush font;
-        if (ObjectConverter.isInstanceOfType(record.resource, DibImage.class)) {
-            DibImage dibImage = ObjectConverter.castOrNull(record.resource, DibImage.class);
+        if (ObjectConverter.isInstanceOfType(record.node, DibImage.class)) {
+            DibImage dibImage = ObjectConverter.castOrNull(record.node, DibImage.class);
             RasterImage bmp = dibImage.toBitmap(state.brush);
             font = new TextureBrush(bmp, 0);
         } else {
-            BitmapObject bmpObj = ObjectConverter.castOrNull(record.resource, BitmapObject.class);
+            BitmapObject bmpObj = ObjectConverter.castOrNull(record.node, BitmapObject.class);
             RasterImage bmp2 = bmpObj.toBitmap();
             font = new TextureBrush(bmp2, 0);
         }

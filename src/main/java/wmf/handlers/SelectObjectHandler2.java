@@ -11,7 +11,7 @@ public class SelectObjectHandler2 extends RopRecordBase {
     @Override
     public void renderRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         IntBaseRecord record = (IntBaseRecord) record0;
-        int index = record.index;
+        int index = record.value;
         if ((index & 0xFFFF) < state.objectTable.length) {
             Brush brush = state.getBrushAt(index);
             Transformable image = state.currentImage;

@@ -13,7 +13,7 @@ public class SelectPaletteEntriesHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         ResourceRefK kr = (ResourceRefK)rec;
-        ColorTable pal = kr.table;
+        ColorTable pal = kr.colorTable;
         ItemBuffer buf = st.brush;
         if (buf == null || buf.shapes.length != (pal.entryCount & 65535)) return;
         if (pal.entries == null || pal.entries.length < (pal.entryCount & 65535)) return;

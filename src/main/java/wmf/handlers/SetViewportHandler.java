@@ -11,6 +11,6 @@ public class SetViewportHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         TaggedShortPair p = (TaggedShortPair)rec;
-        new IntPoint(p.x, p.y).copyTo(st.currentPosition);
+        new IntPoint(p.second, p.first).copyTo(st.currentPosition);
     }
 }

@@ -11,7 +11,7 @@ public class TransformRectHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         ShortPairRecordI p = (ShortPairRecordI)rec;
-        Size s = new Size(p.width, p.height);
+        Size s = new Size(p.second, p.first);
         st.viewportRect.setSize(s.copy());
         st.updateTransform();
     }

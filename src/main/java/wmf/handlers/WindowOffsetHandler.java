@@ -14,8 +14,8 @@ public class WindowOffsetHandler extends RecordHandler {
         // Keeps the window origin and replaces only the width and height. The transform is rebuilt
         // afterwards.
         IntRectangle rect = s.windowRect.duplicate();
-        rect.width = r.width;
-        rect.height = r.height;
+        rect.width = r.second;
+        rect.height = r.first;
         rect.duplicate().copyTo(s.windowRect);
         s.updateTransform();
     }

@@ -3,7 +3,7 @@ package app.config.lookup;
 import app.collections.CultureComparer;
 import app.collections.CultureHashCodeProvider;
 import app.collections.ObjectHashtable;
-import app.util.Conversions;
+import app.registry.ObjectConverter;
 
 public class ValueLookup {
     /**
@@ -16,6 +16,9 @@ public class ValueLookup {
 
     }
 
+    public ValueLookup() {
+    }
+
     // Falls back to the "*" entry when the key has no value of its own
     public long getValue(String key) {
         Object lookup = store.getItem(key);
@@ -23,11 +26,11 @@ public class ValueLookup {
             lookup = store.getItem("*");
         }
         // When neither the key nor "*" has an entry, the result is computed by
-        // Conversions.toUInt32(2, 9) and is never read from the store.
+        // ObjectConverter.toUInt32(2, 9) and is never read from the store.
         if (lookup == null) {
-            return Conversions.toUInt32(2, 9);
+            return ObjectConverter.toUInt32(2, 9);
         }
-        Conversions.requireNotNull(lookup);
+        ObjectConverter.checkUnboxing(lookup);
         // Stored values must be Long; any other type fails this cast with ClassCastException.
         return (Long) lookup;
     }

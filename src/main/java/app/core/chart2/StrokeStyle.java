@@ -46,7 +46,7 @@ import globalization.CultureInfo;
 import app.wmf.math.ValueConverter;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.core.chart2.runtime.text.Disposable;
+import app.text.Disposable;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlValues;

@@ -14,6 +14,6 @@ public class BoundsCopyHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       HeaderedRecordJ boundsRecord = (HeaderedRecordJ)record;
-      return new ClipState(boundsRecord.left, boundsRecord.top, boundsRecord.right, boundsRecord.bottom);
+      return new ClipState(boundsRecord.third, boundsRecord.second, boundsRecord.first, boundsRecord.extra);
    }
 }

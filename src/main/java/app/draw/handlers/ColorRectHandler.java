@@ -15,10 +15,10 @@ public class ColorRectHandler extends PlayerFactory {
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		SetDibToDevRecord rectRecord = (SetDibToDevRecord) record;
 		// coordinates are read as unsigned 16-bit values
-		int left = rectRecord.left & 0xFFFF;
-		int top = rectRecord.top & 0xFFFF;
-		int right = rectRecord.right & 0xFFFF;
-		int bottom = rectRecord.bottom & 0xFFFF;
+		int left = rectRecord.destX & 0xFFFF;
+		int top = rectRecord.destY & 0xFFFF;
+		int right = rectRecord.srcX & 0xFFFF;
+		int bottom = rectRecord.srcY & 0xFFFF;
 		// With the masks, a field holding -2 becomes 65534, so no coordinate passed on is ever
 		// negative.
 		return new ClipState(left, top, right, bottom);

@@ -14,6 +14,6 @@ public class ExtentsCopyHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       HeaderedRecordV extentsRecord = (HeaderedRecordV)record;
-      return new ClipState(extentsRecord.left, extentsRecord.top, extentsRecord.right, extentsRecord.bottom);
+      return new ClipState(extentsRecord.wordD, extentsRecord.wordC, extentsRecord.wordB, extentsRecord.wordA);
    }
 }

@@ -14,6 +14,6 @@ public class FrameCopyHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       HeaderedRecordF frameRecord = (HeaderedRecordF)record;
-      return new ClipState(frameRecord.left, frameRecord.top, frameRecord.right, frameRecord.bottom);
+      return new ClipState(frameRecord.wordE, frameRecord.wordD, frameRecord.wordC, frameRecord.wordB);
    }
 }

@@ -15,6 +15,6 @@ public class IndexedImageHandler extends PlayerFactory {
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		ShortQuadRecordJ rectRecord = (ShortQuadRecordJ) record;
 		// The four fields go to ClipState.ofRect as left, top, right, bottom without masking.
-		return ClipState.ofRect(rectRecord.left, rectRecord.top, rectRecord.right, rectRecord.bottom);
+		return ClipState.ofRect(rectRecord.fourth, rectRecord.third, rectRecord.second, rectRecord.first);
 	}
 }

@@ -16,7 +16,7 @@ public class OffsetApplyHandler extends PlayerFactory {
       IntRectangle viewport = state.viewportRect.copy();
       // Moves the viewport by width and height and keeps its size; e.g. origin 10,10 offset 5,-3
       // gives 15,7.
-      viewport.offsetBy(new Size(offsetRecord.width, offsetRecord.height));
+      viewport.offsetBy(new Size(offsetRecord.second, offsetRecord.first));
       // The moved rectangle must be written back for the change to reach the state.
       viewport.copy().copyTo(state.viewportRect);
       return new ClipState();

@@ -13,7 +13,7 @@ public class PointMarkHandler extends PlayerFactory {
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       // Overwrites the current position with the record's x and y; nothing is drawn.
       TaggedShortPair pointRecord = (TaggedShortPair)record;
-      (new IntPoint(pointRecord.x, pointRecord.y)).copyTo(state.currentPosition);
+      (new IntPoint(pointRecord.second, pointRecord.first)).copyTo(state.currentPosition);
       return new ClipState();
    }
 }

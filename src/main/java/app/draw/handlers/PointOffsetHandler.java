@@ -20,7 +20,7 @@ public class PointOffsetHandler extends PlayerFactory {
 	public ClipState createPlayer(BaseRecord record, Graphics context, WmfRenderState stateContext) {
 		ShortPairRecordS pointRecord = (ShortPairRecordS) record;
 		IntRectangle window = stateContext.windowRect.duplicate();
-		IntPoint location = new IntPoint(pointRecord.x, pointRecord.y);
+		IntPoint location = new IntPoint(pointRecord.second, pointRecord.first);
 		// Only the location changes; the window rectangle keeps its width and height.
 		window.setLocation(location);
 		// The result is written back into the state's window rectangle, so later records see the

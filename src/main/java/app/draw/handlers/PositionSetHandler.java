@@ -13,8 +13,8 @@ public class PositionSetHandler extends PlayerFactory {
       IntPair modeRecord = (IntPair)record;
       // Both modes are copied from the record together and unchecked; the returned ClipState is
       // always the default.
-      state.polyFillMode = modeRecord.polyFillMode;
-      state.rop2Mode = modeRecord.rop2Mode;
+      state.polyFillMode = modeRecord.first;
+      state.rop2Mode = modeRecord.second;
       return new ClipState();
    }
 }

@@ -15,6 +15,6 @@ public class RectCopyHandler extends PlayerFactory {
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		HeaderedRecordU wWin = (HeaderedRecordU) record;
 		// Uses the ClipState constructor directly, not ofRect, and applies no masking.
-		return new ClipState(wWin.left, wWin.top, wWin.right, wWin.bottom);
+		return new ClipState(wWin.wordE, wWin.wordD, wWin.wordC, wWin.wordB);
 	}
 }

@@ -15,6 +15,6 @@ public class RectCopyHandler2 extends PlayerFactory {
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       LongShortQuadRecord rectRecord = (LongShortQuadRecord)record;
       // Edges pass through unchanged, in left, top, right, bottom order.
-      return new ClipState(rectRecord.left, rectRecord.top, rectRecord.right, rectRecord.bottom);
+      return new ClipState(rectRecord.fourth, rectRecord.third, rectRecord.second, rectRecord.first);
    }
 }

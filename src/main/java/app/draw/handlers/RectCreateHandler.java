@@ -12,6 +12,6 @@ public class RectCreateHandler extends PlayerFactory {
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       ShortQuadRecordR rectRecord = (ShortQuadRecordR)record;
       // Uses the ofRect factory, as ShapeBoundsHandler does; the edges pass through unchanged.
-      return ClipState.ofRect(rectRecord.left, rectRecord.top, rectRecord.right, rectRecord.bottom);
+      return ClipState.ofRect(rectRecord.fourth, rectRecord.third, rectRecord.second, rectRecord.first);
    }
 }

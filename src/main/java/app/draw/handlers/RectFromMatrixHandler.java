@@ -16,6 +16,6 @@ public class RectFromMatrixHandler extends PlayerFactory {
 		ShortSextetRecord rectRecord = (ShortSextetRecord) record;
 		// The four fields go to ClipState.ofRect as left, top, right, bottom with no unsigned
 		// masking.
-		return ClipState.ofRect(rectRecord.left, rectRecord.top, rectRecord.right, rectRecord.bottom);
+		return ClipState.ofRect(rectRecord.sixth, rectRecord.fifth, rectRecord.fourth, rectRecord.third);
 	}
 }

@@ -17,6 +17,6 @@ public class RectRecordHandler extends PlayerFactory {
         HeaderedShortRecord ho = (HeaderedShortRecord) r;
         // The four edges go in left, top, right, bottom order, straight from the record, with no
         // reordering of swapped edges.
-        return new ClipState(ho.left, ho.top, ho.right, ho.bottom);
+        return new ClipState(ho.third, ho.second, ho.first, ho.extra);
     }
 }

@@ -21,7 +21,7 @@ public class ScaleApplyHandler extends PlayerFactory {
       float height = window.height;
       // keep the window origin and scale its extent by the record's ratios
       new IntRectangle(state.windowRect.getLocation().copy(),
-            new Size(Calculations.decodeSumValue(width * scaleRecord.xNumerator / scaleRecord.xDenominator, 0.5D, 14), Calculations.decodeSumValue(height * scaleRecord.yNumerator / scaleRecord.yDenominator, 0.5D, 14)))
+            new Size(Calculations.decodeSumValue(width * scaleRecord.fourth / scaleRecord.third, 0.5D, 14), Calculations.decodeSumValue(height * scaleRecord.second / scaleRecord.first, 0.5D, 14)))
             .copyTo(state.windowRect);
       // Called after windowRect is replaced, so it works with the new extent.
       state.normalizeViewport();

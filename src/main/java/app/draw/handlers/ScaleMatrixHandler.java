@@ -25,8 +25,8 @@ public class ScaleMatrixHandler extends PlayerFactory {
 		// Location is kept; only the size is scaled, e.g. width 200 with 3/2 gives 300 before
 		// decodeSumValue. A zero denominator yields Infinity or NaN in float arithmetic, not an
 		// exception.
-		IntRectangle scaled = new IntRectangle(state.viewportRect.getLocation().duplicate(), new Size(Calculations.decodeSumValue(((width * ((float) scaleRecord.xNumerator)) / ((float) scaleRecord.xDenominator)), 0.5, 14), Calculations.decodeSumValue(
-				((height * ((float) scaleRecord.yNumerator)) / ((float) scaleRecord.yDenominator)), 0.5, 14)));
+		IntRectangle scaled = new IntRectangle(state.viewportRect.getLocation().duplicate(), new Size(Calculations.decodeSumValue(((width * ((float) scaleRecord.fourth)) / ((float) scaleRecord.third)), 0.5, 14), Calculations.decodeSumValue(
+				((height * ((float) scaleRecord.second)) / ((float) scaleRecord.first)), 0.5, 14)));
 		scaled.copyTo(state.viewportRect);
 		// Runs after the scaled rectangle is stored, so it sees the new size.
 		state.normalizeViewport();

@@ -18,7 +18,7 @@ public class SetPointHandler extends PlayerFactory {
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		ShortPairRecordL offsetRecord = (ShortPairRecordL) record;
 		// The move is relative: a window at (10, 20) with dx 5 and dy -3 ends at (15, 17).
-		state.windowRect.offset(offsetRecord.dx, offsetRecord.dy);
+		state.windowRect.offset(offsetRecord.second, offsetRecord.first);
 		return new ClipState();
 	}
 }

@@ -18,7 +18,7 @@ public class ShapeBoundsHandler extends PlayerFactory {
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       IntPairShortRecord shapeRecord = (IntPairShortRecord)record;
       // the object index is stored as an unsigned 16-bit value
-      int index = shapeRecord.index & 65535;
+      int index = shapeRecord.first & 65535;
       Object[] objects = state.objectTable;
       // An index at or past the table end yields a default ClipState instead of throwing.
       if (index >= objects.length) {
@@ -29,7 +29,7 @@ public class ShapeBoundsHandler extends PlayerFactory {
             Rect16 bounds = bitmap.runTable;
             // Each side moves outward by its offset; e.g. left 10, right 20 with offsetX 3 gives 7
             // and 23.
-            return ClipState.ofRect(bounds.left - shapeRecord.offsetX, bounds.top - shapeRecord.offsetY, bounds.right + shapeRecord.offsetX, bounds.bottom + shapeRecord.offsetY);
+            return ClipState.ofRect(bounds.left - shapeRecord.fourth, bounds.top - shapeRecord.third, bounds.right + shapeRecord.fourth, bounds.bottom + shapeRecord.third);
          } else {
             return new ClipState();
          }

@@ -14,13 +14,13 @@ public class ShapeUnionHandler extends PlayerFactory {
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       IntArrayRecord shapesRecord = (IntArrayRecord)record;
       // An empty shape array yields a default ClipState.
-      if (shapesRecord.shapes.length > 0) {
+      if (shapesRecord.points.length > 0) {
          // Only each shape's location joins the union, at zero size, so the result spans shape
          // origins, not their full extents.
-         IntRectangle union = new IntRectangle(shapesRecord.shapes[0].getBounds().getLocation(), new Size());
+         IntRectangle union = new IntRectangle(shapesRecord.points[0].getBounds().getLocation(), new Size());
 
-         for(int i = 0; i < shapesRecord.shapes.length; ++i) {
-            IntRectangle.union(union.copy(), new IntRectangle(shapesRecord.shapes[i].getBounds().getLocation(), new Size())).copyTo(union);
+         for(int i = 0; i < shapesRecord.points.length; ++i) {
+            IntRectangle.union(union.copy(), new IntRectangle(shapesRecord.points[i].getBounds().getLocation(), new Size())).copyTo(union);
          }
 
          return new ClipState(union.copy());

@@ -21,8 +21,8 @@ public class TextBoundsHandler extends PlayerFactory {
 		ShortPairRecordX pointRecord = (ShortPairRecordX) record;
 		// Min and max order the corners either way; current (10, 5) and point (4, 8) give left 4,
 		// top 5, right 10, bottom 8.
-		IntRectangle bounds = IntRectangle.fromLtrb(ValueConverter.minInt(pointRecord.x, state.currentPosition.getX()), ValueConverter.minInt(pointRecord.y, state.currentPosition.getY()), ValueConverter.maxInt(pointRecord.x, state.currentPosition
-				.getX()), ValueConverter.maxInt(pointRecord.y, state.currentPosition.getY())).duplicate();
+		IntRectangle bounds = IntRectangle.fromLtrb(ValueConverter.minInt(pointRecord.second, state.currentPosition.getX()), ValueConverter.minInt(pointRecord.first, state.currentPosition.getY()), ValueConverter.maxInt(pointRecord.second, state.currentPosition
+				.getX()), ValueConverter.maxInt(pointRecord.first, state.currentPosition.getY())).duplicate();
 		return new ClipState(bounds.duplicate());
 	}
 }

@@ -75,10 +75,10 @@ public class TextDrawHandler extends PlayerFactory {
       if (state.palette == null) {
          return new ClipState();
       } else {
-         float x = textRecord.x;
-         float y = textRecord.y;
+         float x = textRecord.second;
+         float y = textRecord.first;
          FloatPoint origin = new FloatPoint(x, y);
-         String text = StringUtils.substring(textRecord.text, 0, textRecord.length);
+         String text = StringUtils.substring(textRecord.name, 0, textRecord.code);
          Font font = state.palette.getFont();
          FontFace face = state.palette.getFontFace();
          RenderState savedFont = graphics.getFont();

@@ -12,7 +12,7 @@ public class TransformApplyHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       ShortQuadRecord rectRecord = (ShortQuadRecord)record;
-      IntRectangle bounds = IntRectangle.FromEdges(rectRecord.left, rectRecord.top, rectRecord.right, rectRecord.bottom).copy().copy();
+      IntRectangle bounds = IntRectangle.FromEdges(rectRecord.fourth, rectRecord.third, rectRecord.second, rectRecord.first).copy().copy();
       IntRectangle clip = state.clipBounds.copy();
       // The record rectangle is intersected with the current clip and then replaces clipBounds, so
       // the clip can only shrink.

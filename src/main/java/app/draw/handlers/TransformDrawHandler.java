@@ -13,7 +13,7 @@ public class TransformDrawHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       ShortQuadRecordW rectRecord = (ShortQuadRecordW)record;
-      IntRectangle bounds = IntRectangle.FromEdges(rectRecord.left, rectRecord.top, rectRecord.right, rectRecord.bottom).copy();
+      IntRectangle bounds = IntRectangle.FromEdges(rectRecord.fourth, rectRecord.third, rectRecord.second, rectRecord.first).copy();
       IntRectangle clip = state.clipBounds.copy();
       // The brush is built from the current clip and given the record rectangle as its bounds.
       Brush brush = new Brush(clip.copy());

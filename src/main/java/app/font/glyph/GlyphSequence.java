@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import app.io.buffer.BufferBase;
 import app.io.buffer.BufferSlice;
 import app.wmf.math.ValueConverter;
-import app.core.lib.font.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.app.core.imaging.tables.PagedTableEntry;
 import com.app.core.imaging.tables.PagedTableEntry.PagedBuilder;
 import com.app.core.imaging.tables.TableNodeBase;
@@ -42,7 +42,7 @@ public class GlyphSequence extends PagedTableEntry {
                     flag |= value <= 0;
                 }
             } finally {
-                if (Operators.isInstance(iterator, Disposable.class)) {
+                if (ObjectConverter.isInstance(iterator, Disposable.class)) {
                     iterator.dispose();
                 }
             }
@@ -73,7 +73,7 @@ public class GlyphSequence extends PagedTableEntry {
                     offset += bytesWriten;
                 }
             } finally {
-                Operators.isInstance(iterator, Disposable.class);
+                ObjectConverter.isInstance(iterator, Disposable.class);
             }
 
             return offset;

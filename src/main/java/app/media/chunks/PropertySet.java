@@ -2,10 +2,9 @@ package app.media.chunks;
 
 import com.aspose.slides.PptReadException;
 
-import app.collections.generic.DisposableIterator;
 import app.collections2.KeyValuePair;
 import app.collections2.SortedDictionary;
-import app.media.convert.ByteConverter;
+import app.collections2.ObjectIterator;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 import app.io2.ByteStream;
@@ -94,7 +93,7 @@ public class PropertySet
         int idx2 = 0;
         while (idx2 < offsetsById.count) {
             long currentOffset = offsetsById.getKeys().getAt(idx2);
-            long currentId = offsetsById.get(currentOffset);
+            long currentId = (Long) offsetsById.get(currentOffset);
             ++idx2;
             // The last entry runs to totalSize. Example: offsets 48 and 64 with totalSize 100 give
             // sizes 16 and 36.
@@ -106,14 +105,14 @@ public class PropertySet
             // Keyed by id despite its name. Both later passes look sizes up by id.
             sizesByOffset.set(currentId, chunkSize);
         }
-        DisposableIterator<KeyValuePair<Long, Long>> valueEnumerator = offsetsById.entryIterator();
+        ObjectIterator<KeyValuePair<Long, Long>> valueEnumerator = offsetsById.objectIterator();
         try {
             while (valueEnumerator.hasNext()) {
                 KeyValuePair<Long, Long> entry = (KeyValuePair<Long, Long>) valueEnumerator
                         .next();
                 long localOffset = entry.key;
                 long localId = entry.value;
-                long contentLength = sizesByOffset
+                long contentLength = (Long) sizesByOffset
                         .get(localId);
                 stream
                         .seek(((localOffset & 0xffffffffL)
@@ -148,7 +147,7 @@ public class PropertySet
             boolean hasCodePage;
             if (tmpVar.typeCode == 2)
             {
-                cp[0] = ByteConverter.toInt16(tmpVar.data, 0);
+                cp[0] = app.wmf.math.ValueConverter.readShortAt(tmpVar.data, 0);
                 hasCodePage = true;
             }
             else
@@ -165,7 +164,7 @@ public class PropertySet
 
         {
             {
-                DisposableIterator<KeyValuePair<Long, Long>> dictionaryEnumerator = offsetsById.entryIterator();
+                ObjectIterator<KeyValuePair<Long, Long>> dictionaryEnumerator = offsetsById.objectIterator();
                 try
                 {
                     while (dictionaryEnumerator.hasNext())
@@ -176,7 +175,7 @@ public class PropertySet
                         if ((localId & 0xffffffffL) == 0)
                         {
                             long localOffset = entry.key;
-                            long size = sizesByOffset.get(localId);
+                            long size = (Long) sizesByOffset.get(localId);
                             stream.seek(((localOffset & 0xffffffffL) + (offset & 0xffffffffL)) & 0xffffffffL, 0);
                             byte[] contentBytes = reader.readBytes((int)(size & 0xffffffffL));
                             // A dictionary under 12 bytes is stored as an empty table. The
@@ -205,7 +204,7 @@ public class PropertySet
             // are appended to it.
             if (mode == 1 && dictionary != null)
             {
-                DisposableIterator<KeyValuePair<Long, String>> nameEnumerator = dictionary.strings.entryIterator();
+                ObjectIterator<KeyValuePair<Long, String>> nameEnumerator = dictionary.strings.objectIterator();
                 try
                 {
                     while (nameEnumerator.hasNext())
@@ -283,7 +282,7 @@ public class PropertySet
         if (property != null && ObjectConverter.isInstanceOf(property, VariantValue.class))
         {
             VariantValue variant = (VariantValue) property;
-            DateTimeValue.create(0L).copyTo(value[0]);
+            DateTimeValue.fromFileTime(0L).copyTo(value[0]);
             // VT_FILETIME
             if (variant.typeCode == 64)
             {
@@ -293,14 +292,14 @@ public class PropertySet
                     {
                         try
                         {
-                            DateTimeValue.create(res[0]).copyTo(value[0]);
+                            DateTimeValue.fromFileTime(res[0]).copyTo(value[0]);
                             return true;
                         }
                         catch (RuntimeException exception)
                         {
                             // A conversion failure is swallowed, leaving value[0] at time 0 and
                             // returning false.
-                            ErrorHandler.suppress();
+                            ArrayHelper.noOp();
                         }
 
                     }
@@ -334,7 +333,7 @@ public class PropertySet
         // into offsets.
         int[] data = new int[properties.count];
         int writeIndex = 0;
-        DisposableIterator<KeyValuePair<Long, ByteSerializable>> valueEnumerator = properties.entryIterator();
+        ObjectIterator<KeyValuePair<Long, ByteSerializable>> valueEnumerator = properties.objectIterator();
         try
         {
             while (valueEnumerator.hasNext())
@@ -360,7 +359,7 @@ public class PropertySet
         // Values start after the 8-byte header and the table
         entryOffset += 8;
         int readIndex = 0;
-        DisposableIterator<KeyValuePair<Long, ByteSerializable>> tableEnumerator = properties.entryIterator();
+        ObjectIterator<KeyValuePair<Long, ByteSerializable>> tableEnumerator = properties.objectIterator();
         try
         {
             while (tableEnumerator.hasNext())
@@ -403,6 +402,6 @@ public class PropertySet
      */
     public final ByteSerializable getProperty(long id)
     {
-        return properties.containsKey(id) ? properties.get(id) : null;
+        return properties.containsKey(id) ? (ByteSerializable) properties.get(id) : null;
     }
 }

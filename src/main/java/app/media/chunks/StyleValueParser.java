@@ -6,7 +6,6 @@ import com.aspose.slides.exceptions.OverflowException;
 import app.chart2.ParagraphFormat;
 import app.collections2.ResizableArray;
 import app.drawing3.Color2;
-import app.media.util.Numerics;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
 import app.text.ValueConverter;
@@ -261,8 +260,8 @@ public final class StyleValueParser
                             value.charAt(pos) <= (char)0x39) && value
                             .charAt(pos) != (char)0x5D))
                             pos += 1;
-                        colors.appendItem(Numerics
-                            .parseIntText(StringUtils.substring(
+                        colors.appendItem(ValueConverter
+                            .parseInt32(StringUtils.substring(
                             value, startPos, pos - startPos)));
                     }
                     ArrayHelper.toIntArray(colors);
@@ -455,7 +454,7 @@ public final class StyleValueParser
     public final float parseSignedPoints()
     {
         float val = parseNumber(Float.NaN);
-        if (Numerics.isFloatNaN(val))
+        if (app.wmf.math.ValueConverter.isFloatNaN(val))
             return val;
         String ident = parseIdent();
         switch (keywords.indexOf(ident))
@@ -499,7 +498,7 @@ public final class StyleValueParser
     public final float parsePoints()
     {
         float val = parseNumber(Float.NaN);
-        if (Numerics.isFloatNaN(val))
+        if (app.wmf.math.ValueConverter.isFloatNaN(val))
             return val;
         String ident = parseIdent();
         switch (keywords.indexOf(ident))

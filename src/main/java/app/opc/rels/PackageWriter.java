@@ -2,7 +2,7 @@ package app.opc.rels;
 
 import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
-import com.app.core.lang.text.Disposable;
+import app.text.Disposable;
 import app.text.StringUtils;
 import app.zip.PackageSerializer;
 import app.registry.AttributeNames;

@@ -1,7 +1,7 @@
 package app.parse.records;
 
 import app.imaging.core.metafile.objects.DesignLogFont;
-import app.imaging.core.metafile.objects.DesignVector;
+import app.font.struct.DesignVector;
 import app.imaging.core.metafile.objects.FullLogFont;
 import app.imaging.core.metafile.objects.LogFont;
 import app.geometry.model.FontRecord;
@@ -9,7 +9,6 @@ import app.geometry.model.RecordHeader;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.logging.DebugLog;
-import app.metafile2.LogFontReader;
 import f.g.b.yf0.metafile2.StringRecord;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -34,12 +33,12 @@ public class EmfDesignVectorReader extends TableParser {
         long startingPosition = stream.getPosition();
         if (bytesLeft <= 320)
         {
-            LogFontReader fontRecord = new LogFontReader();
+            f.g.b.yf0.metafile2.FontRecord fontRecord = new f.g.b.yf0.metafile2.FontRecord();
             record.fontList = (LogFont)fontRecord.read(reader);
         }
         else
         {
-            LogFontReader fontRecord = new LogFontReader();
+            f.g.b.yf0.metafile2.FontRecord fontRecord = new f.g.b.yf0.metafile2.FontRecord();
             LogFont fontA = (LogFont)fontRecord.read(reader);
 
             FullLogFont fontB = new FullLogFont(fontA);
@@ -58,8 +57,8 @@ public class EmfDesignVectorReader extends TableParser {
                     throw new ArgumentOutOfRangeException("value", "Signature must be set to 0x08007664.");
                 }
 
-                vector.count = reader.readUInt32();
-                int valueCount = (int)(ValueConverter.min(vector.count & 0xFFFFFFFFL, 16L) & 0xFFFFFFFFL);
+                vector.numAxes = reader.readUInt32();
+                int valueCount = (int)(ValueConverter.min(vector.numAxes & 0xFFFFFFFFL, 16L) & 0xFFFFFFFFL);
                 vector.values = new int[valueCount];
                 for (int i = 0; i < valueCount; i++)
                 {

@@ -8,7 +8,6 @@ import com.app.core.imaging.tables.TableBuilder;
 import com.app.core.imaging.tables.TableNode;
 import com.app.core.imaging.tables.TableNodeBase;
 import com.app.core.imaging.tables.TableSlot;
-import app.shared.base.util.OutlineSupport;
 
 public class IndexedCmapTable extends TableNode {
 
@@ -26,7 +25,7 @@ public class IndexedCmapTable extends TableNode {
     if (index > this.length) {
       throw new IndexOutOfRangeException();
     }
-    int loc = OutlineSupport.offsetOf(index, 4, 0, 0);
+    int loc = index * 4;
     int value = this.source.readUShort(loc);
     return value;
   }

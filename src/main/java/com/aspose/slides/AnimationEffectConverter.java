@@ -22,7 +22,7 @@ import com.aspose.slides.internal.records.TimingSource;
 import com.aspose.slides.internal.records.TimingSpec;
 import com.aspose.slides.internal.records.ValueEntry;
 import com.aspose.slides.internal.records.ValueList;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.runtime.StringSwitchMap;
 import com.aspose.slides.internal.timing.AnimationValueSet;
 import com.aspose.slides.internal.timing.BoolAnimationValue;
@@ -40,7 +40,7 @@ import com.aspose.slides.ms.System.FloatExtensions;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.IntegerExtensions;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -530,7 +530,7 @@ class AnimationEffectConverter {
                     } else if (!FloatExtensions.isInfinity(effectRecord.getDelay())) {
                         // Seconds become milliseconds here, so 1.5 becomes 1500, matching the
                         // division by 1000 in addEffect.
-                        delay = Operators.toIntRounded(MathHelper.toInt(effectInfo.getTiming()
+                        delay = ObjectConverter.toInt32(MathHelper.toInt(effectInfo.getTiming()
                                 .getTriggerDelayTime() * 1000.0F), 14);
                         effectRecord.setDelay(delay);
                     }
@@ -553,22 +553,22 @@ class AnimationEffectConverter {
         AnimationValue value = entry.getValue();
         switch (value.getKind()) {
             case 0:
-                BoolValue boolValue = Operators.cast(value, BoolValue.class);
+                BoolValue boolValue = ObjectConverter.coerceToType(value, BoolValue.class);
                 ((BoolAnimationValue) valueSet.getValueMap().get("boolVal").getValue())
                         .setValue(boolValue.getValue());
                 break;
             case 1:
-                IntValue intValue = Operators.cast(value, IntValue.class);
+                IntValue intValue = ObjectConverter.coerceToType(value, IntValue.class);
                 ((IntAnimationValue) valueSet.getValueMap().get("intVal").getValue())
                         .setValue(intValue.getValue());
                 break;
             case 2:
-                FloatValue floatValue = Operators.cast(value, FloatValue.class);
+                FloatValue floatValue = ObjectConverter.coerceToType(value, FloatValue.class);
                 ((FloatAnimationValue) valueSet.getValueMap().get("fltVal").getValue())
                         .setValue(floatValue.getValue());
                 break;
             case 3:
-                StringValue stringValue = Operators.cast(value, StringValue.class);
+                StringValue stringValue = ObjectConverter.coerceToType(value, StringValue.class);
                 ((StringAnimationValue) valueSet.getValueMap().get("strVal").getValue())
                         .setValue(stringValue.getValue());
         }
@@ -644,19 +644,19 @@ class AnimationEffectConverter {
             }
 
             flags.setFlags(presetFlags);
-            if (!StringExtensions.isNull(node.getStartValue())) {
+            if (!StringUtils.isNull(node.getStartValue())) {
                 flags.setHasStart(true);
             } else {
                 flags.setHasStart(false);
             }
 
-            if (!StringExtensions.isNull(node.getEndValue())) {
+            if (!StringUtils.isNull(node.getEndValue())) {
                 flags.setHasEnd(true);
             } else {
                 flags.setHasEnd(false);
             }
 
-            if (!StringExtensions.isNull(node.getFill())) {
+            if (!StringUtils.isNull(node.getFill())) {
                 flags.setHasFill(true);
             } else {
                 flags.setHasFill(false);
@@ -718,19 +718,19 @@ class AnimationEffectConverter {
             writeTimingFlags(node, element);
             writeValueList(node, element, map);
             StringValue stringValue;
-            if (!StringExtensions.isNull(node.getStartValue())) {
+            if (!StringUtils.isNull(node.getStartValue())) {
                 stringValue = new StringValue(node.getStartValue());
                 stringValue.getHeader().setKind((short) 1);
                 element.getChildren().addItem(stringValue);
             }
 
-            if (!StringExtensions.isNull(node.getEndValue())) {
+            if (!StringUtils.isNull(node.getEndValue())) {
                 stringValue = new StringValue(node.getEndValue());
                 stringValue.getHeader().setKind((short) 2);
                 element.getChildren().addItem(stringValue);
             }
 
-            if (!StringExtensions.isNull(node.getFill())) {
+            if (!StringUtils.isNull(node.getFill())) {
                 stringValue = new StringValue(node.getFill());
                 stringValue.getHeader().setKind((short) 3);
                 element.getChildren().addItem(stringValue);
@@ -772,7 +772,7 @@ class AnimationEffectConverter {
         } else if (keyframe.getValueNode().getEffectNode() == null) {
             throw new InvalidOperationException();
         } else {
-            boolean timeEmpty = StringExtensions.isNull(keyframe.getTime());
+            boolean timeEmpty = StringUtils.isNull(keyframe.getTime());
             AnimationValue animationValue = null;
             KeyframeTime keyframeTime;
             if (!timeEmpty) {

@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.Color;
-import com.aspose.slides.internal.drawing.PointF;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 
 /**
@@ -44,9 +44,9 @@ class AnimationEffectGroup extends ChartNode {
     @Override
     protected void onFinish() {
         // The series fill is lightened by 0.25 before use.
-        Color color = ColorTransformer.lighten(owner.getFormat().getFill().copy(), 0.25d).copy();
+        Color2 color = ColorTransformer.lighten(owner.getFormat().getFill().copy(), 0.25d).copy();
         // Make the lightened color fully opaque.
-        Color.fromArgb(255, color.copy()).copyTo(color);
+        Color2.fromArgb(255, color.copy()).copyTo(color);
         LineStyle f = new LineStyle(color.copy(), 0.10f);
         f.setDashStyle((byte) 2);
 
@@ -55,10 +55,10 @@ class AnimationEffectGroup extends ChartNode {
             // Starts at 1 to join each point with the one before it; with fewer than two groups
             // the path stays empty.
             for (int i = 1; i < groups.length; i++) {
-                points.addLine(new PointF(groups[i - 1].getX(), groups[i - 1].getY()), new PointF(groups[i].getX(), groups[i].getY()));
+                points.addLine(new FloatPoint(groups[i - 1].getX(), groups[i - 1].getY()), new FloatPoint(groups[i].getX(), groups[i].getY()));
             }
             GraphicsPath section2 = (GraphicsPath) points.deepClone();
-            owner.getChartArea().getPlotArea().drawPath(section2, f, new FillContext(Color.EMPTY.copy()));
+            owner.getChartArea().getPlotArea().drawPath(section2, f, new FillContext(Color2.EMPTY.copy()));
         } finally {
             // Runs even if drawing throws.
             points.dispose();

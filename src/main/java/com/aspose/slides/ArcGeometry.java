@@ -2,9 +2,9 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.DrawColor;
-import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.internal.drawing.FloatRect;
-import com.aspose.slides.internal.drawing.FloatSize;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing2d.DrawingPath;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -127,10 +127,10 @@ class ArcGeometry extends SizedChartElement {
    public final FloatPoint intersectEdge(double angle, LayoutRect rect) {
       if (angle > 0.0) {
          FloatPoint anchor = PolarGeometry.toPoint(this.getMidAngle(), angle, FloatPoint.EMPTY.copy()).copy();
-         FloatRect arcBounds = this.flattenArc(1.0, 1.0, 5).getBounds().copy();
+         RectangleF arcBounds = this.flattenArc(1.0, 1.0, 5).getBounds().copy();
          arcBounds.offset(anchor.getX(), anchor.getY());
          // Negating the rectangle position puts the plot bounds in the slice's own coordinates.
-         FloatRect plotBounds = new FloatRect(-rect.getX(), -rect.getY(), this.getSize().getWidth(), this.getSize().getHeight());
+         RectangleF plotBounds = new RectangleF(-rect.getX(), -rect.getY(), this.getSize().getWidth(), this.getSize().getHeight());
          float[] overlapXOut = new float[]{0.0F};
          float[] overlapYOut = new float[]{0.0F};
          boolean intersects = PolarGeometry.intersectLines(plotBounds.copy(), arcBounds.copy(), overlapXOut, overlapYOut);

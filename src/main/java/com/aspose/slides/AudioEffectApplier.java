@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.lang.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.packaging.MediaKey;
 import com.aspose.slides.internal.packaging.MediaKind;
 import com.aspose.slides.internal.packaging.MediaResource;
@@ -27,10 +27,10 @@ class AudioEffectApplier {
      */
     private static void applyChildEffects(Effect effect, TimingContext context, AudioShapeMap shapeMap) {
         for (EffectNode childEffectNode : context.getNode().getSubTnLst().getItems()) {
-            if (Operators.is(childEffectNode.getTarget(), AudioNode.class)) {
+            if (ObjectConverter.is(childEffectNode.getTarget(), AudioNode.class)) {
                 AudioNode audioNode = (AudioNode) childEffectNode.getTarget();
                 applySoundName(audioNode, effect, context, shapeMap);
-            } else if (Operators.is(childEffectNode.getTarget(), AudioShapeTargets.class)) {
+            } else if (ObjectConverter.is(childEffectNode.getTarget(), AudioShapeTargets.class)) {
                 AudioShapeTargets audioShapeTargets = (AudioShapeTargets) childEffectNode.getTarget();
                 applyShapeTargets(audioShapeTargets, context);
             }
@@ -52,7 +52,7 @@ class AudioEffectApplier {
     private static void applyAudioEffect(Sequence sequence, Effect effect, TimingNodeList audioTimings) {
 
         // Effects whose target is not an IAudioFrame are left unchanged.
-        if (!Operators.is(effect.getTiming().getTarget(), IAudioFrame.class)) {
+        if (!ObjectConverter.is(effect.getTiming().getTarget(), IAudioFrame.class)) {
             return;
         }
 
@@ -76,7 +76,7 @@ class AudioEffectApplier {
         for (TimingItem cond : audioNode.getCTn().getCommonTimeNodeData().getStCondLst().getItems()) {
             // Only the first condition of type 2 with a target is retargeted.
             if (cond.getType() == 2 && cond.getTarget() != null) {
-                TargetRef targetRef = Operators.as(cond.getTarget().getValue(), TargetRef.class);
+                TargetRef targetRef = ObjectConverter.as(cond.getTarget().getValue(), TargetRef.class);
                 targetRef.setTargetId(context.getNode().getId());
                 break;
             }
@@ -86,7 +86,7 @@ class AudioEffectApplier {
             return;
         }
 
-        OleNode oleTgt = Operators.as(audioNode.getCTn().getTgtEl().getSpTgt().getValue(), OleNode.class);
+        OleNode oleTgt = ObjectConverter.as(audioNode.getCTn().getTgtEl().getSpTgt().getValue(), OleNode.class);
         if (oleTgt == null) {
             return;
         }
@@ -101,7 +101,7 @@ class AudioEffectApplier {
                 if (shapeCount > 0) {
                     // For example an index of 3 gives the name "3"; an index of 0 or less leaves
                     // the name unchanged.
-                    sname = com.aspose.slides.ms.System.Strings.concat(sname, com.aspose.slides.ms.System.IntegerConverter.toString(shapeCount));
+                    sname = app.text.StringUtils.concat(sname, com.aspose.slides.ms.System.IntegerConverter.toString(shapeCount));
                 } else {
                     return;
                 }
@@ -147,7 +147,7 @@ class AudioEffectApplier {
         // Looping gives an infinite repeat count; otherwise the sound plays once.
         ctn.setRepeatCount(AnimationValueHelper.formatValue(audioFrame.getPlayLoopMode() ? Float.POSITIVE_INFINITY : 1));
         ctn.setDisplay((byte) 0);
-        channel.setSource(Operators.as(audioFrame, AudioFrame.class).getAudioLink().getId());
+        channel.setSource(ObjectConverter.as(audioFrame, AudioFrame.class).getAudioLink().getId());
         if (channel.getCTn().getTgtEl().getSpTgt() == null) {
             ((AudioSpTarget) channel.getCTn().getTgtEl().getTargetMap().get("spTgt").getTarget()).setSpid(com.aspose.slides.ms.System.Xml.XmlValueConverter.toString(duration));
         }
@@ -189,7 +189,7 @@ class AudioEffectApplier {
 
         for (TimingItem cond : audioShapeTargets.getCTn().getTgtEl().getStCondLst().getItems()) {
             if (cond.getTarget() != null) {
-                TargetRef targetRef = Operators.as(cond.getTarget().getValue(), TargetRef.class);
+                TargetRef targetRef = ObjectConverter.as(cond.getTarget().getValue(), TargetRef.class);
                 if (targetRef != null) {
                     targetRef.setTargetId(context.getNode().getId());
                 }

@@ -5,9 +5,9 @@ import app.drawing3.FloatSize;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.Point;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.SizeF;
-import com.aspose.slides.internal.lang.Operators;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.EnumBase;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -19,7 +19,7 @@ abstract class AxisElementBase extends ChartNode {
 
 	List<AxisLabelFormatter> elements;
 	List<ChartSeriesElement> seriesList;
-	private Dictionary<String, SizeF> textCache;
+	private Dictionary<String, FloatSize> textCache;
 	private AxisContext axis;
 	float offsetX2;
 	float offsetY2;
@@ -33,7 +33,7 @@ abstract class AxisElementBase extends ChartNode {
 		this.crossingValue = 0;
 		this.elements = new List<AxisLabelFormatter>();
 		this.seriesList = new List<ChartSeriesElement>();
-		this.textCache = new Dictionary<String, SizeF>();
+		this.textCache = new Dictionary<String, FloatSize>();
 		this.axis = axis;
 		// A tick label position of 3 or a hidden model axis makes this element start out
 		// invisible, before any layout runs.
@@ -111,13 +111,13 @@ abstract class AxisElementBase extends ChartNode {
 	 * Example for the reversed branch: parent width 100, axis length 80 and own width 30 give 110,
 	 * so the returned width is 10.
 	 */
-	protected final SizeF getLabelLocation() {
+	protected final FloatSize getLabelLocation() {
 		if (!this.isVisible2()) {
-			return new SizeF(0, this.getHeight2());
+			return new FloatSize(0, this.getHeight2());
 		} else if (this.getParentAxis() == null) {
-			return new SizeF(this.getWidth2(), this.getHeight2());
+			return new FloatSize(this.getWidth2(), this.getHeight2());
 		} else if (this.seriesList.get_Item(0).getSeries().getType() == 77) {
-			return new SizeF(this.getWidth2(), this.getHeight2());
+			return new FloatSize(this.getWidth2(), this.getHeight2());
 		} else if (this.getAxis().getModel().getTickLabelPosition() == 2) {
 			float parWidth = this.getParentAxis().getWidth2();
 			float parHeight = this.getParentAxis().getAxisLength();
@@ -125,21 +125,21 @@ abstract class AxisElementBase extends ChartNode {
 			if (this.getParentAxis().getAxis().getModel().isPlotOrderReversed()) {
 				if (this.getAxis().getModel().getPosition() == 2) {
 					width = parHeight + this.getWidth2();
-					return width <= parWidth ? new SizeF(0, this.getHeight2())
-							: new SizeF(width - parWidth, this.getHeight2());
+					return width <= parWidth ? new FloatSize(0, this.getHeight2())
+							: new FloatSize(width - parWidth, this.getHeight2());
 				}
 			} else {
 				if (this.getAxis().getModel().getPosition() == 1) {
 					width = parHeight - this.getWidth2();
-					return width >= 0 ? new SizeF(0, this.getHeight2())
-							: new SizeF(-width, this.getHeight2());
+					return width >= 0 ? new FloatSize(0, this.getHeight2())
+							: new FloatSize(-width, this.getHeight2());
 				}
 				if (parWidth - parHeight - this.getWidth2() < 0) {
-					return new SizeF(this.getWidth2(), this.getHeight2());
+					return new FloatSize(this.getWidth2(), this.getHeight2());
 				}
 			}
 		}
-		return new SizeF(this.getWidth2(), this.getHeight2());
+		return new FloatSize(this.getWidth2(), this.getHeight2());
 	}
 
 	/**
@@ -174,7 +174,7 @@ abstract class AxisElementBase extends ChartNode {
 		int isZeroCrossed = 0;
 		if (this.getParentAxis().getAxis().getModel().getCrossType() == 0) {
 			isZeroCrossed = 1;
-			if (Operators.isInstance(this.getParentAxis(), ValueAxisBase.class)) {
+			if (ObjectConverter.isInstance(this.getParentAxis(), ValueAxisBase.class)) {
 				// A value axis parent crosses at 0, and the clamp below turns that into 1.
 				this.getParentAxis().crossingValue = 0;
 			} else {
@@ -257,7 +257,7 @@ abstract class AxisElementBase extends ChartNode {
 	/**
 	 * This rotates point about o by d radians. The result is rounded to whole units through Point.
 	 */
-	protected final PointF rotatePoint(PointF o, PointF point, double d) {
+	protected final FloatPoint rotatePoint(FloatPoint o, FloatPoint point, double d) {
 		float f = (float) ((point.getX() - o.getX())
 				* MathHelper.cos(d)
 				- (point.getY() - o.getY())
@@ -269,21 +269,21 @@ abstract class AxisElementBase extends ChartNode {
 						* MathHelper.cos(d)
 				+ o.getY());
 		return Point.toPointF(
-				new Point(Operators.toInt32(f, 13),
-						Operators.toInt32(f1, 13)));
+				new Point(ObjectConverter.toInt32(f, 13),
+						ObjectConverter.toInt32(f1, 13)));
 	}
 
 	/**
 	 * The rotation is set to 0 while measuring so the size is unrotated, then restored. The
 	 * temporary element is removed, so the element list ends up as it was.
 	 */
-	final SizeF measureChar(char chValue) {
+	final FloatSize measureChar(char chValue) {
 		int nr = this.getAxis().getRotation();
 		this.getAxis().setRotation(0);
 		AxisLabelFormatter elem = this.addElement(chValue);
-		SizeF measured = elem
+		FloatSize measured = elem
 				.measureSize(new FloatSize(500, 500));
-		SizeF sz = measured.copy();
+		FloatSize sz = measured.copy();
 		this.removeElement(elem);
 		this.getAxis().setRotation(nr);
 		return sz;
@@ -293,12 +293,12 @@ abstract class AxisElementBase extends ChartNode {
 	 * Sizes are cached per text and measured inside a 500 by 500 box. Repeated texts skip the
 	 * layout pass.
 	 */
-	protected final SizeF measureText(String text) {
+	protected final FloatSize measureText(String text) {
 		if (this.textCache.containsKey(text)) {
 			return this.textCache.get_Item(text);
 		}
 		AxisLabelFormatter formatter = this.addElement(text);
-		SizeF size = formatter
+		FloatSize size = formatter
 				.measureSize(new FloatSize(500, 500)).copy();
 		this.removeElement(formatter);
 		this.textCache.addItem(text, size.copy());
@@ -319,10 +319,10 @@ abstract class AxisElementBase extends ChartNode {
 	 * rotation that is not a multiple of 90, and short texts on a TickAxisLayout, get a 1000 by
 	 * 1000 box instead of ts.
 	 */
-	protected final void layoutElements(SizeF ts) {
+	protected final void layoutElements(FloatSize ts) {
 		for (int i = 0; i < this.elements.size(); i += this.getAxis().getLabelStep()) {
 			if ((this.getAxis().getRotation() != 0 && this.getAxis().getRotation() % 90 != 0)
-					|| (Operators.isInstance(this, TickAxisLayout.class)
+					|| (ObjectConverter.isInstance(this, TickAxisLayout.class)
 							&& this.elements.get_Item(i).getText().length() <= 2)) {
 				this.elements.get_Item(i).update(new FloatSize(1000, 1000));
 			} else {
@@ -353,17 +353,17 @@ abstract class AxisElementBase extends ChartNode {
 	protected abstract void setBounds2(FloatSize value);
 
 	final boolean isRadialAxis() {
-		return Operators.isInstance(this, StackedBarLayout.class)
-				|| Operators.isInstance(this, BarAxisLayout.class)
-				|| Operators.isInstance(this, AxisTickLayout2.class)
-				|| Operators.isInstance(this, ValueAxisLayout.class);
+		return ObjectConverter.isInstance(this, StackedBarLayout.class)
+				|| ObjectConverter.isInstance(this, BarAxisLayout.class)
+				|| ObjectConverter.isInstance(this, AxisTickLayout2.class)
+				|| ObjectConverter.isInstance(this, ValueAxisLayout.class);
 	}
 
 	public abstract double getAngle();
 
-	protected abstract SizeF measureLabel(FloatSize value);
+	protected abstract FloatSize measureLabel(FloatSize value);
 
-	public abstract SizeF getLabelAnchor();
+	public abstract FloatSize getLabelAnchor();
 
 	protected abstract void updateLabel();
 
@@ -371,9 +371,9 @@ abstract class AxisElementBase extends ChartNode {
 	 * This is the vertical counterpart of getLabelLocation. Example: axis length 80, own height 30
 	 * and parent height 100 give 10, which is returned as the offset when positive.
 	 */
-	protected final SizeF getLabelLocationOffset() {
+	protected final FloatSize getLabelLocationOffset() {
 		if (!this.isVisible2()) {
-			return new SizeF(this.getWidth2(), 0);
+			return new FloatSize(this.getWidth2(), 0);
 		} else if (this.getAxis().getModel().getTickLabelPosition() == 2) {
 			float parWidth = this.getParentAxis().getHeight2();
 			float parHeight = this.getParentAxis().getAxisLength();
@@ -382,22 +382,22 @@ abstract class AxisElementBase extends ChartNode {
 				if (this.getAxis().getModel().getPosition() == 0) {
 					width = parHeight + this.getHeight2() - parWidth;
 					return width > 0
-							? new SizeF(this.getWidth2(), width)
-							: new SizeF(this.getWidth2(), 0);
+							? new FloatSize(this.getWidth2(), width)
+							: new FloatSize(this.getWidth2(), 0);
 				} else {
 					width = parHeight - this.getHeight2();
 					return width < 0
-							? new SizeF(this.getWidth2(), width
+							? new FloatSize(this.getWidth2(), width
 									* (-1))
-							: new SizeF(this.getWidth2(), 0);
+							: new FloatSize(this.getWidth2(), 0);
 				}
 			} else if (this.getAxis().getModel().getPosition() == 3) {
 				width = parHeight - this.getHeight2();
 				return width < 0
-						? new SizeF(this.getWidth2(), -width)
-						: new SizeF(this.getWidth2(), 0);
+						? new FloatSize(this.getWidth2(), -width)
+						: new FloatSize(this.getWidth2(), 0);
 			}
 		}
-		return new SizeF(this.getWidth2(), this.getHeight2());
+		return new FloatSize(this.getWidth2(), this.getHeight2());
 	}
 }

@@ -3,16 +3,16 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.internal.diagnostics.ExceptionLogger;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.TextStyle;
 import com.aspose.slides.internal.drawing.ValueFormat;
 import com.aspose.slides.internal.globalization.CultureInfo;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.DateTime;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.Predicate;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -84,7 +84,7 @@ class AxisLabelFormatter extends ChartElement
         return !com.aspose.slides.ms.System.Array.exists(dateFormats, new Predicate() {
             public boolean matches(String pattern)
             {
-                return StringExtensions.areEqual(pattern, format);
+                return StringUtils.areEqual(pattern, format);
             }
 
             @Override
@@ -203,11 +203,11 @@ class AxisLabelFormatter extends ChartElement
      */
     final String getDisplayText()
     {
-        if (Operators.is(axisElement, (CategoryAxisModel.class)) && !isLinked())
+        if (ObjectConverter.is(axisElement, (CategoryAxisModel.class)) && !isLinked())
         {
             return resolveNumberFormat();
         }
-        else if (!Operators.is(getData(), (String.class)))
+        else if (!ObjectConverter.is(getData(), (String.class)))
         {
             return ValueFormatter.format(getData(), axisElement.getAxis().getChartAxis().getNumberFormat(), false);
         }
@@ -252,7 +252,7 @@ class AxisLabelFormatter extends ChartElement
         finally
         {
             // The iterator is disposed even when setting an alignment throws.
-            if (Operators.isInstance(iterator, (IDisposable.class)))
+            if (ObjectConverter.isInstance(iterator, (IDisposable.class)))
                 ((IDisposable)iterator).dispose();
         }
 
@@ -261,18 +261,18 @@ class AxisLabelFormatter extends ChartElement
     @Override
     protected void measureLayout(FloatSize proposedSize)
     {
-        SizeF measuringRectangle = new SizeF();
+        FloatSize measuringRectangle = new FloatSize();
         // Empty text with zero room measures 0 wide and takes the label shape height, or 0 when
         // there is no shape.
-        if (StringExtensions.isNullOrEmpty(getDisplayText()) && proposedSize.getAvailableWidth() == 0 && proposedSize.getAvailableHeight() == 0)
+        if (StringUtils.isNullOrEmpty(getDisplayText()) && proposedSize.getAvailableWidth() == 0 && proposedSize.getAvailableHeight() == 0)
         {
-            measuringRectangle = new SizeF(0, labelShape != null ? labelShape.getHeight() : 0);
+            measuringRectangle = new FloatSize(0, labelShape != null ? labelShape.getHeight() : 0);
         }
         else
         {
-            SizeF newSize;
+            FloatSize newSize;
             // Value axes measure the formatted number rather than getDisplayText.
-            if (Operators.is(axisElement, ValueAxisBase.class))
+            if (ObjectConverter.is(axisElement, ValueAxisBase.class))
             {
                 newSize = measureFormatted(proposedSize);
             }
@@ -300,11 +300,11 @@ class AxisLabelFormatter extends ChartElement
 
     final String getFormattedValue()
     {
-        if (Operators.is(axisElement, ValueAxisBase.class))
+        if (ObjectConverter.is(axisElement, ValueAxisBase.class))
         {
             // Data must unbox as a number. For example, data 50 with display unit factor 1 on a
             // percent-stacked chart is formatted as 0.5.
-            double scaledInitialValue = Operators.unboxing(getData(),double.class) * axisElement.getAxis().getDisplayUnitFactor();
+            double scaledInitialValue = ObjectConverter.coerceToType(getData(),double.class) * axisElement.getAxis().getDisplayUnitFactor();
             return LabelUtil.formatValue(ChartTypeCharacterizer.isPercentStacked(axisElement.seriesList.get_Item(0).getSeries().getType()) ? scaledInitialValue / 100 : scaledInitialValue,axisElement);
         }
         else
@@ -356,7 +356,7 @@ class AxisLabelFormatter extends ChartElement
         return axisElement.getAxis().getLabelTextStyle();
     }
 
-    final SizeF measureSize(FloatSize proposedSize)
+    final FloatSize measureSize(FloatSize proposedSize)
     {
         return measureString(getDisplayText(), proposedSize.getAvailableWidth(), proposedSize.getAvailableHeight());
     }
@@ -376,18 +376,18 @@ class AxisLabelFormatter extends ChartElement
      * Returns the width of the widest token and the height of the tallest, not their sum. For
      * example, "Q1 2020" measures as the larger of "Q1" and "2020".
      */
-    final SizeF measureWrapped(FloatSize proposedSize)
+    final FloatSize measureWrapped(FloatSize proposedSize)
     {
         String text = getDisplayText();
         String[] tokens;
         // Hyphens are break points only when the tick layout allows empty entries.
-        if (Operators.is(axisElement, (AxisTickLayoutBase.class)) && ((AxisTickLayoutBase)axisElement).isAllowEmpty())
-            tokens = StringExtensions.split(text, ' ', '-');
+        if (ObjectConverter.is(axisElement, (AxisTickLayoutBase.class)) && ((AxisTickLayoutBase)axisElement).isAllowEmpty())
+            tokens = StringUtils.split(text, ' ', '-');
         else
-            tokens = StringExtensions.split(text, ' ');
+            tokens = StringUtils.split(text, ' ');
 
         float dx = 0, dy = 0;
-        SizeF measuringStringSize;
+        FloatSize measuringStringSize;
         for (int index = 0; index < tokens.length; index++)
         {
             String token = tokens[index];
@@ -404,7 +404,7 @@ class AxisLabelFormatter extends ChartElement
 
         }
 
-        return new SizeF(dx, dy);
+        return new FloatSize(dx, dy);
     }
 
     @Override
@@ -423,7 +423,7 @@ class AxisLabelFormatter extends ChartElement
 
     }
 
-    final SizeF measureFormatted(FloatSize proposedSize)
+    final FloatSize measureFormatted(FloatSize proposedSize)
     {
         return measureString(getFormattedValue(), proposedSize.getAvailableWidth(), proposedSize.getAvailableHeight());
     }

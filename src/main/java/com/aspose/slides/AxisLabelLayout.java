@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
 
 /**
  * Lays out axis labels around the plot area. The preferHorizontal flag picks either
@@ -18,12 +18,12 @@ class AxisLabelLayout extends LayoutStrategy {
      * Both parameters are copies made by the caller, and calculatePlotArea results are written
      * back into them. The entry values are kept in layout and size for the overflow check below.
      */
-    private void positionLabelsHorizontal(PointF layoutRect, SizeF layoutSize) {
-        final PointF layout = layoutRect.copy();
-        final SizeF size = layoutSize.copy();
+    private void positionLabelsHorizontal(FloatPoint layoutRect, FloatSize layoutSize) {
+        final FloatPoint layout = layoutRect.copy();
+        final FloatSize size = layoutSize.copy();
 
-        PointF[] rectInfo = {layoutRect};
-        SizeF[] rectSize = {layoutSize};
+        FloatPoint[] rectInfo = {layoutRect};
+        FloatSize[] rectSize = {layoutSize};
 
         getPlotLayout().calculatePlotArea(getChart().getPlotArea(), rectInfo,
                 rectSize);
@@ -65,9 +65,9 @@ class AxisLabelLayout extends LayoutStrategy {
      * left of the plot (its X) or the gap right of it (chart width minus X plus width). If that
      * gap is smaller than the axis line start offset, the axis gets half the bounds width instead.
      */
-    private void clampLabelsToBounds(PointF layout, SizeF rect, FloatSize boundsSize) {
-        final PointF layoutRect = layout.copy();
-        final SizeF layoutLabelSize = rect.copy();
+    private void clampLabelsToBounds(FloatPoint layout, FloatSize rect, FloatSize boundsSize) {
+        final FloatPoint layoutRect = layout.copy();
+        final FloatSize layoutLabelSize = rect.copy();
         final float labelsMinRight = layoutRect.getX();
         final float labelsRightBound = getChart().getWidth() - (layoutRect.getX() + layoutLabelSize.getWidth());
 
@@ -118,10 +118,10 @@ class AxisLabelLayout extends LayoutStrategy {
      */
     @Override
     void layoutLabels(FloatSize layoutSize) {
-        PointF rect = new PointF();
-        SizeF rectSize = new SizeF();
-        PointF[] rectInfo = {rect};
-        SizeF[] size = {rectSize};
+        FloatPoint rect = new FloatPoint();
+        FloatSize rectSize = new FloatSize();
+        FloatPoint[] rectInfo = {rect};
+        FloatSize[] size = {rectSize};
 
         getPlotLayout().calculatePlotArea(getChart().getPlotArea(), rectInfo,
                 size);
@@ -144,9 +144,9 @@ class AxisLabelLayout extends LayoutStrategy {
         // Side 3 needs its title size plus labelSpacing, or its label size if that is larger; a
         // zero title adds nothing. Example: title 12, spacing 4 and label 10 give 16.
         float labelWidth = getSideSizes().getTitleSize(3) > 0 ? getSideSizes().getTitleSize(3) + getPlotLayout().labelSpacing : 0f;
-        labelWidth = com.aspose.slides.ms.System.MathUtils.max(getSideSizes().getLabelSize(3), labelWidth);
+        labelWidth = com.aspose.slides.ms.System.MathHelper.max(getSideSizes().getLabelSize(3), labelWidth);
         float labelHeight = getSideSizes().getTitleSize(0) > 0 ? getSideSizes().getTitleSize(0) + getPlotLayout().labelSpacing : 0f;
-        labelHeight = com.aspose.slides.ms.System.MathUtils.max(getSideSizes().getLabelSize(0), labelHeight);
+        labelHeight = com.aspose.slides.ms.System.MathHelper.max(getSideSizes().getLabelSize(0), labelHeight);
 
         float leftPadding = getSideSizes().getTitleSize(1);
         float rightPadding = getSideSizes().getTitleSize(2);
@@ -164,7 +164,7 @@ class AxisLabelLayout extends LayoutStrategy {
             if (getVerticalAxis().getAxisInfo().getAxis().getTickLabelPosition() == 1 || getVerticalAxis().getAxisInfo().getAxis().getTickLabelPosition() == 0)
                 preferHorizontal = true;
 
-            if (com.aspose.slides.internal.runtime.Operators.castAs(getVerticalAxis(), AxisTickLayoutBase.class).getRequiredLabelWidth(layoutSize) > leftPadding)
+            if (app.registry.ObjectConverter.as(getVerticalAxis(), AxisTickLayoutBase.class).getRequiredLabelWidth(layoutSize) > leftPadding)
                 preferHorizontal = true;
         }
 
@@ -185,7 +185,7 @@ class AxisLabelLayout extends LayoutStrategy {
      * way.
      */
     @Override
-    void adjustLabelSpace(PointF[] rect, SizeF[] size) {
+    void adjustLabelSpace(FloatPoint[] rect, FloatSize[] size) {
         float leftGaps = getSideSizes().getTitleSize(1) > 0 ? getSideSizes().getTitleSize(1) + getPlotLayout().labelSpacing : 0f;
         float rightGaps = getSideSizes().getTitleSize(2) > 0 ? getSideSizes().getTitleSize(2) + getPlotLayout().labelSpacing : 0f;
 
@@ -194,20 +194,20 @@ class AxisLabelLayout extends LayoutStrategy {
                 // For a visible vertical axis with tick label position 0 or 1, the gap on its tick
                 // label side grows to that side's label size.
                 if (getVerticalAxis().getTickLabelSide() == 1) {
-                    leftGaps = com.aspose.slides.ms.System.MathUtils.max(leftGaps, getSideSizes().getLabelSize(1));
+                    leftGaps = com.aspose.slides.ms.System.MathHelper.max(leftGaps, getSideSizes().getLabelSize(1));
                 }
 
                 if (getVerticalAxis().getTickLabelSide() == 2) {
-                    rightGaps = com.aspose.slides.ms.System.MathUtils.max(rightGaps, getSideSizes().getLabelSize(2));
+                    rightGaps = com.aspose.slides.ms.System.MathHelper.max(rightGaps, getSideSizes().getLabelSize(2));
                 }
             }
         }
 
         float bottomGaps = getSideSizes().getTitleSize(3) > 0 ? getSideSizes().getTitleSize(3) + getPlotLayout().labelSpacing : 0f;
-        bottomGaps = com.aspose.slides.ms.System.MathUtils.max(getSideSizes().getLabelSize(3), bottomGaps);
+        bottomGaps = com.aspose.slides.ms.System.MathHelper.max(getSideSizes().getLabelSize(3), bottomGaps);
 
         float topGaps = getSideSizes().getTitleSize(0) > 0 ? getSideSizes().getTitleSize(0) + getPlotLayout().labelSpacing : 0f;
-        topGaps = com.aspose.slides.ms.System.MathUtils.max(getSideSizes().getLabelSize(0), topGaps);
+        topGaps = com.aspose.slides.ms.System.MathHelper.max(getSideSizes().getLabelSize(0), topGaps);
 
         if (!preferHorizontal) {
             return;

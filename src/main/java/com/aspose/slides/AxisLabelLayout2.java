@@ -3,12 +3,12 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.SizeF;
-import com.aspose.slides.internal.operators.Operators;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.StringUtil;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -56,13 +56,13 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * Rotation escalates from 0 to 45 to 90. From 90, if auto skip is on, it goes back to 0 with
 	 * the skip raised by one. Each full cycle raises the skip, which lets the recursion settle.
 	 */
-	private SizeF tryLayoutLabels(FloatSize available) {
+	private FloatSize tryLayoutLabels(FloatSize available) {
 		FloatSize slot = computeLayout(available);
 		FloatSize fullSize = new FloatSize(getAxis().getPlotContext().getWidth(), getAxis().getPlotContext().getHeight());
-		SizeF result = new SizeF();
+		FloatSize result = new FloatSize();
 		int rotation = getAxis().getRotationAngle();
 		int nextRotation = 45;
-		SizeF measured;
+		FloatSize measured;
 
 		if (rotation != 0) {
 			if (getAxis().getRotationAngle() == 45)
@@ -120,7 +120,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 					truncateLabel(label, slot);
 				}
 			} finally {
-				if (Operators.isInstanceOf(enumerator, IDisposable.class)) {
+				if (ObjectConverter.isInstanceOf(enumerator, IDisposable.class)) {
 					((IDisposable)enumerator).dispose();
 				}
 			}
@@ -140,21 +140,21 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 */
 	private boolean isLayoutNonOverlapping(float spacing) {
 		FloatSize fullSize = new FloatSize(getAxis().getPlotContext().getWidth(), getAxis().getPlotContext().getHeight());
-		PointF start = new PointF(500f, 500f);
-		PointF end = new PointF(getAxis().getLabelSkip() * spacing + 500f, 500f);
-		PointF middle = new PointF(spacing * getAxis().getLabelSkip() / 2f + 500f, 500f);
+		FloatPoint start = new FloatPoint(500f, 500f);
+		FloatPoint end = new FloatPoint(getAxis().getLabelSkip() * spacing + 500f, 500f);
+		FloatPoint middle = new FloatPoint(spacing * getAxis().getLabelSkip() / 2f + 500f, 500f);
 		double angle = -MathHelper.abs(getAxis().getRotationAngle()) * Math.PI / 180.0;
 		int rotation = getAxis().getRotationAngle();
 		// The size is measured unrotated, so the angle is cleared and then restored; measureLabel
 		// depends on the current angle.
 		getAxis().setRotationAngle(0);
-		SizeF labelSize = measureLabel(fullSize).copy();
+		FloatSize labelSize = measureLabel(fullSize).copy();
 		getAxis().setRotationAngle(rotation);
 		// Trims height by 20% (for example 20 becomes 16), so a slight overlap still counts as
 		// fitting.
-		labelSize = new SizeF(labelSize.getWidth(), labelSize.getHeight() - (labelSize.getHeight() * 0.2f));
-		PointF firstCenter = new PointF(start.getX() + labelSize.getWidth() / 2f, start.getY() + labelSize.getHeight() / 2f);
-		PointF lastCenter = new PointF(end.getX() - labelSize.getWidth() / 2f, end.getY() - labelSize.getHeight() / 2f);
+		labelSize = new FloatSize(labelSize.getWidth(), labelSize.getHeight() - (labelSize.getHeight() * 0.2f));
+		FloatPoint firstCenter = new FloatPoint(start.getX() + labelSize.getWidth() / 2f, start.getY() + labelSize.getHeight() / 2f);
+		FloatPoint lastCenter = new FloatPoint(end.getX() - labelSize.getWidth() / 2f, end.getY() - labelSize.getHeight() / 2f);
 		rotatePoint(start.copy(), firstCenter.copy(), angle).copyTo(firstCenter);
 		rotatePoint(end.copy(), lastCenter.copy(), angle).copyTo(lastCenter);
 		rotatePoint(middle.copy(), firstCenter.copy(), -angle).copyTo(firstCenter);
@@ -201,7 +201,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				addChild(label);
 
 				group.addItem(label);
-				SizeF size = label.measureSize(new FloatSize(MathHelper.max(label.measureWrapped(available).getWidth(),
+				FloatSize size = label.measureSize(new FloatSize(MathHelper.max(label.measureWrapped(available).getWidth(),
 						getTickSpacing() * label.getCategoryIndex()), available.getHeight())).copy();
 				if (size.getHeight() > maxHeight) {
 					maxHeight = size.getHeight();
@@ -230,7 +230,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 
 		float tickSpacing = getTickSpacing();
 		if (getAxis().getSourceAxis().getMajorTickMark() != 2) {
-			SizeF labelsSize = measureLabels(available).copy();
+			FloatSize labelsSize = measureLabels(available).copy();
 			for (int i = 0; i <= elements.size(); i++) {
 				AxisLayoutHandler tick = new AxisLayoutHandler(this);
 
@@ -290,7 +290,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				}
 			}
 		} finally {
-			if (Operators.isInstanceOf(enumerator, IDisposable.class)) {
+			if (ObjectConverter.isInstanceOf(enumerator, IDisposable.class)) {
 				((IDisposable)enumerator).dispose();
 			}
 		}
@@ -305,7 +305,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	protected FloatSize computeLayout(FloatSize available) {
 		int count = 0;
 		for (int i = 0; i < elements.size(); i += getAxis().getLabelSkip()) {
-			if (!StringUtil.isNullOrEmpty(elements.get_Item(i).getDisplayText())) {
+			if (!StringUtils.isNullOrEmpty(elements.get_Item(i).getDisplayText())) {
 				count++;
 			}
 		}
@@ -345,11 +345,11 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	 * When every label is shown and the per-label share is below the slot, labels are measured at
 	 * the larger of that share and maxWidth. Otherwise they are measured at the slot.
 	 */
-	protected final SizeF fitLabelToWidth(FloatSize available, FloatSize slot, float maxWidth) {
-		SizeF result = new SizeF();
+	protected final FloatSize fitLabelToWidth(FloatSize available, FloatSize slot, float maxWidth) {
+		FloatSize result = new FloatSize();
 
 		float perLabel = available.getWidth() / elements.size();
-		SizeF measured = (perLabel < slot.getWidth() && getAxis().getLabelSkip() == 1
+		FloatSize measured = (perLabel < slot.getWidth() && getAxis().getLabelSkip() == 1
 				? perLabel < maxWidth ? measureLabel(new FloatSize(maxWidth, slot.getHeight()))
 				: measureLabel(new FloatSize(perLabel, slot.getHeight()))
 				: measureLabel(slot));
@@ -371,7 +371,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 
 		addChild(probe);
 
-		SizeF size = probe.measureSize(fullSize).copy();
+		FloatSize size = probe.measureSize(fullSize).copy();
 		removeChild(probe);
 
 		if (size.getHeight() <= bounds.getHeight()) {
@@ -383,14 +383,14 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 			// Cuts at whichever of the last space or hyphen comes later; text with no separator
 			// loses its last character. The ellipsis is part of what is measured, and at least one
 			// character remains.
-			String[] parts = StringUtil.split(text, ' ', '-');
-			int cut = (parts.length > 1 ? (StringUtil.lastIndexOf(text, ' ') > StringUtil
-					.lastIndexOf(text, '-') ? StringUtil.lastIndexOf(text, ' ')
-					: StringUtil.lastIndexOf(text, '-')) : text.length() - 1);
+			String[] parts = StringUtils.split(text, ' ', '-');
+			int cut = (parts.length > 1 ? (StringUtils.lastIndexOf(text, ' ') > StringUtil
+					.lastIndexOf(text, '-') ? StringUtils.lastIndexOf(text, ' ')
+					: StringUtils.lastIndexOf(text, '-')) : text.length() - 1);
 
-			text = StringUtil.substring(text, 0, cut);
+			text = StringUtils.substring(text, 0, cut);
 
-			AxisLabelFormatter shortened = new AxisLabelFormatter(StringUtil.concat(text, '…'), this);
+			AxisLabelFormatter shortened = new AxisLabelFormatter(StringUtils.concat(text, '…'), this);
 			addChild(shortened);
 
 			shortened.measureSize(fullSize).copyTo(size);
@@ -398,7 +398,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 		}
 
 		label.setLinked(true);
-		label.setData(StringUtil.concat(text, '…'));
+		label.setData(StringUtils.concat(text, '…'));
 	}
 
 	@Override
@@ -433,7 +433,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 			layoutSeries(available);
 		}
 
-		SizeF labelsSize = measureLabels(new FloatSize(available.getWidth(), available.getHeight())).copy();
+		FloatSize labelsSize = measureLabels(new FloatSize(available.getWidth(), available.getHeight())).copy();
 
 		hideOverlappingLabels();
 		axisHeight = getReservedHeight();
@@ -449,7 +449,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 	/**
 	 * Returns a zero size when the source axis is hidden or the tick label position is 3.
 	 */
-	protected SizeF measureLabels(FloatSize available) {
+	protected FloatSize measureLabels(FloatSize available) {
 		if (getAxis().getSourceAxis().isVisible() && getAxis().getSourceAxis().getTickLabelPosition() != 3) {
 			boolean autoRotate = getAxis().isAutoRotate();
 			shrinkToFit(available);
@@ -460,7 +460,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 				return layoutWithFallback(available);
 			}
 		} else {
-			return new SizeF(0.0f, 0.0f);
+			return new FloatSize(0.0f, 0.0f);
 		}
 	}
 
@@ -568,7 +568,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 
 		for (int i = 0; i < elements.size(); i++) {
 			if (elements.get_Item(i).isVisible2()
-					&& !StringUtil.isNullOrEmpty(elements.get_Item(i).getDisplayText())) {
+					&& !StringUtils.isNullOrEmpty(elements.get_Item(i).getDisplayText())) {
 				firstLabel = elements.get_Item(i);
 				if (getAxis().isCrossBetween()) {
 					firstPosition = spacing / 2;
@@ -582,7 +582,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 
 		for (int i = elements.size() - 1; i >= 0; i--) {
 			if (elements.get_Item(i).isVisible2()
-					&& !StringUtil.isNullOrEmpty(elements.get_Item(i).getDisplayText())) {
+					&& !StringUtils.isNullOrEmpty(elements.get_Item(i).getDisplayText())) {
 				lastLabel = elements.get_Item(i);
 				if (getAxis().isCrossBetween()) {
 					lastPosition = available.getWidth() - halfSpacing;
@@ -630,11 +630,11 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 		}
 	}
 
-	protected final SizeF layoutWithFallback(FloatSize available) {
+	protected final FloatSize layoutWithFallback(FloatSize available) {
 		FloatSize slot = this.computeLayout(available);
 		FloatSize fullSize = new FloatSize(this.getAxis().getPlotContext().getWidth(), this.getAxis().getPlotContext().getHeight());
 		int rotationAngle = this.getAxis().getRotationAngle();
-		byte verticalType = Operators.asType(this.getAxis().getSourceAxis().getTextFormat().getTextBlockFormat(),
+		byte verticalType = ObjectConverter.asType(this.getAxis().getSourceAxis().getTextFormat().getTextBlockFormat(),
 				TextFrameFormat.class).getVerticalTypeCode();
 		// Vertical text types lay the labels out as if rotated
 		boolean isVertical;
@@ -657,7 +657,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 					// For example, a width of 300, a widest label of 70 and 20 labels give
 					// ceil(4.29) = 5 fitting labels, so the skip is 4.
 					double fittingCount = MathHelper.ceiling(this.getWidth2() / maxWidth);
-					this.getAxis().setLabelSkip(Operators.castToInt32(MathHelper.round(this.elements.size() / fittingCount), 14));
+					this.getAxis().setLabelSkip(ObjectConverter.toInt32(MathHelper.round(this.elements.size() / fittingCount), 14));
 					return this.layoutWithFallback(available);
 				}
 				return this.measureLabel(fullSize);
@@ -665,7 +665,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 			return this.fitLabelToWidth(available, slot, maxWidth);
 		}
 		if (rotationAngle % 90 != 0 && !isVertical) {
-			SizeF measured = this.measureLabel(fullSize).copy();
+			FloatSize measured = this.measureLabel(fullSize).copy();
 			if (this.getAxis().getLabelSkip() >= this.elements.size()) {
 				return measured;
 			}
@@ -679,13 +679,13 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 		if (this.getAxis().getLabelSkip() >= this.elements.size()) {
 			return this.measureLabel(slot);
 		}
-		SizeF measured = this.measureLabel(fullSize).copy();
+		FloatSize measured = this.measureLabel(fullSize).copy();
 		if (measured.getWidth() > slot.getWidth()) {
 			if (this.getAxis().isAutoLabelSkip() && !isVertical) {
 				// For example, a width of 300, labels 60 wide and 20 labels give round(20 / 5) =
 				// 4.
 				float labelPerc = this.getWidth2() / measured.getWidth();
-				this.getAxis().setLabelSkip(Operators.castToInt32(MathHelper.round(this.elements.size() / labelPerc), 14));
+				this.getAxis().setLabelSkip(ObjectConverter.toInt32(MathHelper.round(this.elements.size() / labelPerc), 14));
 				return this.layoutWithFallback(available);
 			}
 			return measured;
@@ -699,7 +699,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 					this.truncateLabel(current, slot);
 				}
 			} finally {
-				if (Operators.isInstanceOf(enumerator, IDisposable.class)) {
+				if (ObjectConverter.isInstanceOf(enumerator, IDisposable.class)) {
 					((IDisposable) enumerator).dispose();
 				}
 			}
@@ -711,7 +711,7 @@ class AxisLabelLayout2 extends AxisTickLayoutBase {
 
 
 	@Override
-	public SizeF getLabelAnchor() {
+	public FloatSize getLabelAnchor() {
 		return getMeasuredSize();
 	}
 

@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.RectangleF;
-import com.aspose.slides.internal.runtime.Operators;
+import app.drawing3.RectangleF;
+import app.registry.ObjectConverter;
 
 class AxisLayoutHandler extends ChartNode
 {
@@ -33,8 +33,8 @@ class AxisLayoutHandler extends ChartNode
     {
         // These four layout types draw a horizontal line along the node's top edge. Every other
         // type draws a vertical line along its left edge.
-        boolean isTL = Operators.isOfType(axisElement, StackedBarLayout.class) || Operators.isOfType(axisElement, BarAxisLayout.class)
-            || Operators.isOfType(axisElement, AxisTickLayout2.class) || Operators.isOfType(axisElement, ValueAxisLayout.class);
+        boolean isTL = ObjectConverter.isOfType(axisElement, StackedBarLayout.class) || ObjectConverter.isOfType(axisElement, BarAxisLayout.class)
+            || ObjectConverter.isOfType(axisElement, AxisTickLayout2.class) || ObjectConverter.isOfType(axisElement, ValueAxisLayout.class);
 
         RectangleF bounds = new RectangleF(getChart3().getAbsoluteX(), getChart3().getAbsoluteY(), getChart3().getWidth2(), getChart3().getHeight2());
 

@@ -29,7 +29,7 @@ class AxisTickLayout2 extends CategoryAxisModel
 			if (maxHeight > cell.getWidth())
 			{
 				int int32 = (int)getUnitCount(getAxis().getChartAxis().getBaseUnitScale());
-				int int321 = com.aspose.slides.internal.runtime.Operators.toInt32(size.getHeight()/maxHeight, 13);
+				int int321 = app.registry.ObjectConverter.toInt32(size.getHeight()/maxHeight, 13);
 				int remainder = (int32%int321);
 				int num = int32/int321;
 				int int322 = num;
@@ -59,8 +59,8 @@ class AxisTickLayout2 extends CategoryAxisModel
 			}
 
 			double roundValue = 1;
-			if (0 != com.aspose.slides.internal.runtime.Operators.toInt32(Double.valueOf(getAxis().getMajorUnit()/2.0), 14))
-				roundValue = com.aspose.slides.internal.runtime.Operators.toInt32(Double.valueOf(getAxis().getMajorUnit()/2.0), 14);
+			if (0 != app.registry.ObjectConverter.toInt32(Double.valueOf(getAxis().getMajorUnit()/2.0), 14))
+				roundValue = app.registry.ObjectConverter.toInt32(Double.valueOf(getAxis().getMajorUnit()/2.0), 14);
 
 			getAxis().setMinorUnit(roundValue);
 			getAxis().setMinorUnitScale(getAxis().getMajorUnitScale());
@@ -78,18 +78,18 @@ class AxisTickLayout2 extends CategoryAxisModel
 	@Override
 	float valueToPosition(double value)
 	{
-		int minValue = (int)(com.aspose.slides.internal.runtime.Operators.toInt32(getAxis().getMinValue(), 14));
+		int minValue = (int)(app.registry.ObjectConverter.toInt32(getAxis().getMinValue(), 14));
 		int maxValue = (int)getUnitCount(getAxis().getChartAxis().getBaseUnitScale());
 		float position = 0;
 		if (!getAxis().getChartAxis().isPlotOrderReversed())
 		{
 			position = getHeight() - ((float)AxisLabelUtilAlias.getUnitOffset(getAxis().getChartAxis().getBaseUnitScale(),
-				com.aspose.slides.internal.runtime.Operators.toInt32(value, 14),minValue,false) / maxValue) * getHeight();
+				app.registry.ObjectConverter.toInt32(value, 14),minValue,false) / maxValue) * getHeight();
 		}
 		else
 		{
 			position = ((float)AxisLabelUtilAlias.getUnitOffset(getAxis().getChartAxis().getBaseUnitScale(),
-				com.aspose.slides.internal.runtime.Operators.toInt32(value, 14),minValue,false) / maxValue) * getHeight();
+				app.registry.ObjectConverter.toInt32(value, 14),minValue,false) / maxValue) * getHeight();
 		}
 
 		return position;

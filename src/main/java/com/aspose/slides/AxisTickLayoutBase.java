@@ -5,7 +5,7 @@ import app.drawing3.FloatSize;
 import com.aspose.slides.Collections.Generic.List;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -95,7 +95,7 @@ abstract class AxisTickLayoutBase
                 {
                     double[] topOrLeft = new double[] { 0 }, widthOrHeight = new double[] { 0 };
 
-                    com.aspose.slides.internal.operators.Operators.asType(getContext().getChartLayout(),
+                    app.registry.ObjectConverter.asType(getContext().getChartLayout(),
                         ChartLayout.class).getAxisLayout().measureAxisSpan(this, topOrLeft, widthOrHeight);
 
                     double newTopOrLeft = topOrLeft[0], newWidthOrHeight = widthOrHeight[0];
@@ -110,7 +110,7 @@ abstract class AxisTickLayoutBase
         }
         finally
         {
-            if (com.aspose.slides.internal.operators.Operators.implementsType(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.implementsType(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }
@@ -134,14 +134,14 @@ abstract class AxisTickLayoutBase
                 {
                     AxisLabelElement Label = addElement(leaves.get_Item(index).getValue());
 
-                    if (!isAllowEmpty() && StringExtensions.isNullOrEmpty(Label.getDisplayText()))
+                    if (!isAllowEmpty() && StringUtils.isNullOrEmpty(Label.getDisplayText()))
                     {
                         setAllowEmpty(true);
                     }
                 }
                 else
                 {
-                    addElement(StringExtensions.EMPTY);
+                    addElement(StringUtils.EMPTY);
                     setAllowEmpty(true);
                 }
             }
@@ -152,7 +152,7 @@ abstract class AxisTickLayoutBase
             // replaces the count, e.g. a maximum of 5.0 gives labels 1 to 5.
             if (!getAxis().getOptions().isAutomaticMaxValue())
             {
-                countOfPoints = com.aspose.slides.internal.operators.Operators.castToInt(getAxis().getOptions()
+                countOfPoints = app.registry.ObjectConverter.castToInt(getAxis().getOptions()
                     .getMaxValue(), 14);
             }
             for (int index = 1; index <= countOfPoints; index++)

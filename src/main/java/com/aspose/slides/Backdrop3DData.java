@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.arrays.ArrayComparer;
-import com.aspose.slides.internal.operators.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ArrayHelper;
 
 /**
@@ -57,7 +57,7 @@ class Backdrop3DData extends Backdrop3DBase {
 
     public final float[] getAnchorPoint() {
         // Returns a deep copy so callers cannot change the stored point. Returns null when unset.
-        return anchorPoint != null ? Operators.castTo(ArrayHelper.box(anchorPoint).deepClone(), float[].class) : null;
+        return anchorPoint != null ? ObjectConverter.coerceToType(ArrayHelper.box(anchorPoint).deepClone(), float[].class) : null;
     }
 
     @Override
@@ -75,10 +75,10 @@ class Backdrop3DData extends Backdrop3DBase {
     }
 
     public final float[] getNormalVector() {
-        return normalVector != null ? Operators.castTo(ArrayHelper.box(normalVector).deepClone(), float[].class) : null;
+        return normalVector != null ? ObjectConverter.coerceToType(ArrayHelper.box(normalVector).deepClone(), float[].class) : null;
     }
 
     public final float[] getUpVector() {
-        return upVector != null ? Operators.castTo(ArrayHelper.box(upVector).deepClone(), float[].class) : null;
+        return upVector != null ? ObjectConverter.coerceToType(ArrayHelper.box(upVector).deepClone(), float[].class) : null;
     }
 }

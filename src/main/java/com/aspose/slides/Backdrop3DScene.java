@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.exceptions.ArgumentException;
-import com.aspose.slides.internal.lang.Operators;
+import app.registry.ObjectConverter;
 
 /**
  * Describes the backdrop of a 3D scene.
@@ -27,7 +27,7 @@ public final class Backdrop3DScene extends PVIObject implements IBackdrop3DScene
 	final void copyFrom(IBackdrop3DScene source) {
 		if (this.getPVIHolder().isCreated() || ((PVIObject) source).getPVIHolder().isCreated()) {
 			this.getPVIHolder().create();
-			Backdrop3DScene scene = (Backdrop3DScene) Operators.asType(source,
+			Backdrop3DScene scene = (Backdrop3DScene) ObjectConverter.asType(source,
 					Backdrop3DScene.class);
 			if (scene != null) {
 				if (scene.getPVIHolder().isCreated()) {
@@ -35,7 +35,7 @@ public final class Backdrop3DScene extends PVIObject implements IBackdrop3DScene
 				} else {
 					this.getPVIHolder().setValue(null);
 				}
-			} else if (Operators.isInstance(source, Backdrop3DSceneData.class)) {
+			} else if (ObjectConverter.isInstance(source, Backdrop3DSceneData.class)) {
 				this.getScene().copyFrom(source);
 			}
 		}

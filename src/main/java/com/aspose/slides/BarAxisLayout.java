@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.internal.geometry.LayoutBounds;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.af;
 
 class BarAxisLayout extends HiddenAxisLayout {
@@ -45,7 +45,7 @@ class BarAxisLayout extends HiddenAxisLayout {
         for (int i1 = 0; i1 < items.size(); i1++) {
             AxisLabelFormatter item = items.get_Item(i1);
 
-            float top = toRelativePosition((double) Operators.unbox(item.getData(),
+            float top = toRelativePosition((double) ObjectConverter.coerceToType(item.getData(),
                                                                     double.class)) -
                         item.getHeight2() / 2;
 
@@ -130,7 +130,7 @@ class BarAxisLayout extends HiddenAxisLayout {
 
     @Override
     protected void computeScale(FloatSize arrangeBounds) {
-        LayoutRect bounds = ( (ChartLayout) Operators.castAs(getParent().getParent(), ChartLayout.class))
+        LayoutRect bounds = ( (ChartLayout) ObjectConverter.as(getParent().getParent(), ChartLayout.class))
                 .getInnerPlotBounds(new FloatSize(getContext().getChartContext().getWidth(),
                                                    getContext().getChartContext().getHeight()));
 
@@ -146,7 +146,7 @@ class BarAxisLayout extends HiddenAxisLayout {
 
         if (ChartTypeCharacterizer.isChartTypeRadar(seriesList.get_Item(0).getSeries().getType())) {
             if (!keepAutoPos) {
-                bounds = ( (ChartLayout) Operators.castAs(getParent().getParent(), ChartLayout.class))
+                bounds = ( (ChartLayout) ObjectConverter.as(getParent().getParent(), ChartLayout.class))
                          .getPlotAreaBounds(arrangeBounds);
 
                 longestSize = af.if__6(bounds.getWidth(), bounds.getHeight()) * 0.5f;

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.RectangleF;
 
 class BarSeriesLayout extends ChartNode {
     private ChildNode previousBar;
@@ -88,7 +88,7 @@ class BarSeriesLayout extends ChartNode {
         // percentage. Axis 600, 6 points with 1 empty and gap 150 give 120 / 2.5 = 48.
         float barWidth = axis.getWidth2() / (series.getDataPoints().size() - emptyPointCount);
         float interval = (series.getSeriesGroup().getGapWidth()) / 100f + 1f;
-        setWidth(com.aspose.slides.internal.runtime.Operators.convertDouble((double) barWidth / interval, 14));
+        setWidth(app.registry.ObjectConverter.toDouble((double) barWidth / interval, 14));
 
         firstBar = findLowestBar();
         previousBar = isEffectivelyVisible();
@@ -96,7 +96,7 @@ class BarSeriesLayout extends ChartNode {
 
         // The height spans the Y distance between the first and last visible bar.
         if (hasBothPeers()) {
-            setHeight(com.aspose.slides.ms.System.MathUtils.abs(lastBar.getY() - previousBar.getY()));
+            setHeight(com.aspose.slides.ms.System.MathHelper.abs(lastBar.getY() - previousBar.getY()));
         }
 
         barLayout.measure(availableSize);

@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.internal.lang.Operators;
-import com.aspose.slides.ms.System.StringUtils;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
 
 /**
  * Represents a single chart value.
@@ -27,13 +27,13 @@ public abstract class BaseChartValue implements IBaseChartValue, ILayoutHost {
 	 */
 	final void refreshChartData() {
 		ILayoutHost node = this.parent;
-		while (!(Operators.isInstance(node, ChartData.class)) && (node != null)) {
+		while (!(ObjectConverter.isInstance(node, ChartData.class)) && (node != null)) {
 
 			node = node.getParent_Immediate();
 		}
 
-		if (Operators.isInstance(node, ChartData.class)) {
-			((ChartData) Operators.asType(node, ChartData.class)).notifyChanged();
+		if (ObjectConverter.isInstance(node, ChartData.class)) {
+			((ChartData) ObjectConverter.asType(node, ChartData.class)).notifyChanged();
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.Color;
+import app.drawing3.Color2;
 
 class BoxPlotOutlier extends ChartNode {
     private IChartDataPoint dataPoint;
@@ -14,11 +14,11 @@ class BoxPlotOutlier extends ChartNode {
         Marker outlierMarker = new Marker(null, series.getModel());
         outlierMarker.setSymbol(0);
         outlierMarker.markerSize = 4;
-        Color nColor = ColorTransformer.create(series.getModel().getColorFormat().copy(), 0.25D).copy();
-        Color.fromArgb(255, nColor.copy()).copyTo(nColor);
+        Color2 nColor = ColorTransformer.create(series.getModel().getColorFormat().copy(), 0.25D).copy();
+        Color2.fromArgb(255, nColor.copy()).copyTo(nColor);
         outlierMarker.getFormat().getLine().getFillFormat().setFillType((byte) 1);
         ((ColorFormat) outlierMarker.getFormat().getLine().getFillFormat().getSolidFillColor()).setColorInternal(nColor.copy());
-        Color.fromArgb(255, series.getModel().getColorFormat().copy().copy()).copyTo(nColor);
+        Color2.fromArgb(255, series.getModel().getColorFormat().copy().copy()).copyTo(nColor);
         outlierMarker.getFormat().getFill().setFillType((byte) 1);
         ((ColorFormat) outlierMarker.getFormat().getFill().getSolidFillColor()).setColorInternal(nColor.copy());
 

@@ -3,8 +3,8 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.Color;
-import com.aspose.slides.internal.operators.Operators;
+import app.drawing3.Color2;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -171,8 +171,8 @@ class BoxPlotSeries extends ChartSeriesBase {
         meanMarker.setSymbol(10);
         meanMarker.markerSize = 6;
 
-        Color nColor = ColorTransformer.create(series.getModel().getColorFormat().copy(), 0.25D).copy();
-        Color.fromArgb(255, nColor.copy()).copyTo(nColor);
+        Color2 nColor = ColorTransformer.create(series.getModel().getColorFormat().copy(), 0.25D).copy();
+        Color2.fromArgb(255, nColor.copy()).copyTo(nColor);
         meanMarker.getFormat().getLine().getFillFormat().setFillType((byte) 1);
         ((ColorFormat) meanMarker.getFormat().getLine().getFillFormat().getSolidFillColor()).setColorInternal(nColor.copy());
 
@@ -217,7 +217,7 @@ class BoxPlotSeries extends ChartSeriesBase {
 
             PieSliceFill box = this.boxes.get_Item(i);
 
-            float width = Operators.as(getChartGroup().labelLayout, AxisLabelLayout2.class).getTickSpacing() / (getChartGroup().groupSeries.size() - this.spacingRatio * (getChartGroup().groupSeries.size() - 1) + getBarWidth());
+            float width = ObjectConverter.as(getChartGroup().labelLayout, AxisLabelLayout2.class).getTickSpacing() / (getChartGroup().groupSeries.size() - this.spacingRatio * (getChartGroup().groupSeries.size() - 1) + getBarWidth());
             float value1Pos = getChartGroup().valueAxis.valueToPosition(dataPoint.getMedianValue());
             float value2Pos = getChartGroup().valueAxis.valueToPosition(dataPoint.getQ3Value());
             float value3Pos = getChartGroup().valueAxis.valueToPosition(dataPoint.getMaxValue());
@@ -257,7 +257,7 @@ class BoxPlotSeries extends ChartSeriesBase {
                 ((MarkerPainter) iterator.next()).update(layoutSize);
             }
         } finally {
-            if (Operators.is(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -294,7 +294,7 @@ class BoxPlotSeries extends ChartSeriesBase {
             BoxPlotPoint dataPoint = boxData.getPoint(i);
             PieSliceFill box = this.boxes.get_Item(i);
             box.setOffsetY(getChartGroup().valueAxis.valueToPosition(dataPoint.getMedianValue()));
-            float tickSpacing = Operators.as(getChartGroup().labelLayout, AxisLabelLayout2.class).getTickSpacing();
+            float tickSpacing = ObjectConverter.as(getChartGroup().labelLayout, AxisLabelLayout2.class).getTickSpacing();
             float spacingWidth = box.getWidth2() * this.spacingRatio;
             box.setOffsetX(tickSpacing * i + box.getWidth2() * getBarWidth() / 2.0F + getChartGroup().groupSeries.indexOf(this) * (box.getWidth2() - spacingWidth));
             box.setFillAlpha(getChartGroup().valueAxis.valueToPosition(dataPoint.getMinValue()) - box.getOffsetY());

@@ -4,7 +4,7 @@ import com.aspose.slides.internal.fileio.Stream;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.IntegerHelper;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 class BufferedStreamReader 
 	{
@@ -98,7 +98,7 @@ class BufferedStreamReader
 	        
 	        if (position < 0 || position > streamLength)
 	        {
-	            throw new StreamReadException(StringHelper.concat("buffer out of bounds access, position: ",
+	            throw new StreamReadException(StringUtils.concat("buffer out of bounds access, position: ",
 	            		IntegerHelper.toString(position)));
 	        }
 	        

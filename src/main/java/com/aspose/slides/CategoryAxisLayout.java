@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.conversion.Operators;
+import app.registry.ObjectConverter;
 import app.drawing3.FloatSize;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.NumberFormatter;
@@ -33,7 +33,7 @@ class CategoryAxisLayout extends AxisLabelLayout2 {
                     addElement(((BoxPlotPoint) iterator.next()).getCategoryName());
                 }
             } finally {
-                if (Operators.is(iterator, IDisposable.class)) {
+                if (ObjectConverter.is(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }
@@ -58,7 +58,7 @@ class CategoryAxisLayout extends AxisLabelLayout2 {
                         index++;
                     }
                 } finally {
-                    if (Operators.is(iterator, IDisposable.class)) {
+                    if (ObjectConverter.is(iterator, IDisposable.class)) {
                         ((IDisposable) iterator).dispose();
                     }
                 }
@@ -124,7 +124,7 @@ class CategoryAxisLayout extends AxisLabelLayout2 {
                     truncateLabel((AxisLabelFormatter) iterator.next(), targetSize);
                 }
             } finally {
-                if (Operators.is(iterator, IDisposable.class)) {
+                if (ObjectConverter.is(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }

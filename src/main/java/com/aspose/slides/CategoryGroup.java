@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.text.StringUtils;
 
 /**
  * Class to represent chart categories groups.
@@ -51,7 +51,7 @@ class CategoryGroup
             Object nextObject = ((ChartCategory)categories.get_Item(start)).getData().getLevelValue(level);
 
             if (nextObject != null
-                && !StringExtensions.areEqual(currentObject.toString(), nextObject
+                && !StringUtils.areEqual(currentObject.toString(), nextObject
                     .toString()) && !"".equals(nextObject.toString()))
             {
                 getChildren().addItem(

@@ -21,7 +21,7 @@ import app.drawing3.FloatSize;
 	 * Text color and font come from the shared context, so every category label matches.
 	 */
 	@Override
-	protected com.aspose.slides.internal.drawing.Color getTextColor() {
+	protected app.drawing3.Color2 getTextColor() {
 		return owner.getTextColor();
 	}
 
@@ -57,5 +57,5 @@ import app.drawing3.FloatSize;
 	/**
 	 * Measures the name within the allocated box. Callers add the padding.
 	 */
-	final com.aspose.slides.internal.drawing.SizeF createLabelLayout(FloatSize allocatedSize) { return measureText(getCategoryName(), allocatedSize.getWidth(), allocatedSize.getHeight()); }
+	final app.drawing3.FloatSize createLabelLayout(FloatSize allocatedSize) { return measureText(getCategoryName(), allocatedSize.getWidth(), allocatedSize.getHeight()); }
 }

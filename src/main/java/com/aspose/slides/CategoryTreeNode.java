@@ -5,7 +5,7 @@ import app.drawing3.FloatSize;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.PointD;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.DoubleHelper;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
@@ -91,7 +91,7 @@ class CategoryTreeNode extends ChartNode {
         {
             Object newValue = ((ChartCategory) chartCategories.get_Item(i)).getLevelValue(level);
 
-            if (newValue != null && !(newValue == null) && !com.aspose.slides.ms.System.StringHelper.isEqual(value.toString(), newValue.toString()) && !"".equals(newValue.toString()))
+            if (newValue != null && !(newValue == null) && !app.text.StringUtils.isEqual(value.toString(), newValue.toString()) && !"".equals(newValue.toString()))
             {
                 nodeIndex[0]++;
                 CategoryTreeNode newNode = new CategoryTreeNode(chartSeries, level - 1, startIndex, i, nodeIndex);
@@ -132,7 +132,7 @@ class CategoryTreeNode extends ChartNode {
         if (leaf)
         {
             ChartDataPoint categoryPoint = (ChartDataPoint)chartContext.getChartGroup().getDataPoints().get_Item(categoryIndex);
-            if (com.aspose.slides.internal.runtime.Operators.castTo(chartContext.getContext().getChart().getChartData(), ChartData.class).isMultiLevel())
+            if (app.registry.ObjectConverter.coerceToType(chartContext.getContext().getChart().getChartData(), ChartData.class).isMultiLevel())
             {
                 // In multi-level data a missing custom value counts as 0. Otherwise the point's
                 // size value is used.
@@ -140,7 +140,7 @@ class CategoryTreeNode extends ChartNode {
                 {
                     return 0d;
                 }
-                return com.aspose.slides.internal.runtime.Operators.unboxTo(categoryPoint.getCustomData().getValue(), double.class).doubleValue();
+                return app.registry.ObjectConverter.coerceToType(categoryPoint.getCustomData().getValue(), double.class).doubleValue();
             }
             else
             {
@@ -160,7 +160,7 @@ class CategoryTreeNode extends ChartNode {
             }
             finally
             {
-                if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(iterator, IDisposable.class))
+                if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class))
                 {
                     ((IDisposable) iterator).dispose();
                 }
@@ -182,7 +182,7 @@ class CategoryTreeNode extends ChartNode {
         PointD startPolarPoint = PolarGeometry.polarToCartesian(startPoint, overallRadius, center.getPoint()).getPoint();
         PointD endPolarPoint = PolarGeometry.polarToCartesian(startPoint + swipe, overallRadius, center.getPoint()).getPoint();
         double radius = MathHelper.sqrt(MathHelper.pow(MathHelper.abs(startPolarPoint.getX() - endPolarPoint.getX()), 2) + MathHelper.pow(MathHelper.abs(startPolarPoint.getY() - endPolarPoint.getY()), 2));
-        return Operators.round(label.getPoints()[0].getIndex(), 13) <= Operators.round(radius, 14);
+        return ObjectConverter.toInt32(label.getPoints()[0].getIndex(), 13) <= ObjectConverter.toInt32(radius, 14);
     }
 
     public final void layoutChildren(double startAngle, double sweepAngle)
@@ -200,7 +200,7 @@ class CategoryTreeNode extends ChartNode {
         }
         finally
         {
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }
@@ -282,7 +282,7 @@ class CategoryTreeNode extends ChartNode {
         }
         finally
         {
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(innerIterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstanceOf(innerIterator, IDisposable.class))
             {
                 ((IDisposable) innerIterator).dispose();
             }
@@ -324,7 +324,7 @@ class CategoryTreeNode extends ChartNode {
         }
         finally
         {
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(innerIterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstanceOf(innerIterator, IDisposable.class))
             {
                 ((IDisposable) innerIterator).dispose();
             }

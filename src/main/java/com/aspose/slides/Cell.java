@@ -126,7 +126,7 @@ public class Cell implements ICell, ILayoutHost {
         sh.setWidth((float) getWidth());
         sh.setHeight((float) getHeight());
         sh.setShapeType(5);
-        sh.addTextFrame(com.aspose.slides.ms.System.StringHelper.EMPTY);
+        sh.addTextFrame(app.text.StringUtils.EMPTY);
 
         TextFrame tf = com.aspose.slides.internal.casting.TypeCast.castTo(sh.getTextFrame(), TextFrame.class);
         tf.copyFrom(getTextFrame());
@@ -143,7 +143,7 @@ public class Cell implements ICell, ILayoutHost {
         sh.setWidth((float) getWidth());
         sh.setHeight((float) getHeight());
         sh.setShapeType(5);
-        sh.addTextFrame(com.aspose.slides.ms.System.StringHelper.EMPTY);
+        sh.addTextFrame(app.text.StringUtils.EMPTY);
 
         TextFrame tf = com.aspose.slides.internal.casting.TypeCast.castTo(sh.getTextFrame(), TextFrame.class);
         tf.copyFrom(getTextFrame());
@@ -561,7 +561,7 @@ public class Cell implements ICell, ILayoutHost {
     public final void setTextAnchorType(byte value) {
         // -1 (NotDefined) is rejected, so a cell always keeps a concrete anchor type.
         if (value == -1)
-            throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.StringHelper.concat("Value of Cell.TextAnchorType property cannot be ", "TextAnchorType.NotDefined. Set TextAnchorType.Top default value instead."));
+            throw new com.aspose.slides.exceptions.Exception(app.text.StringUtils.concat("Value of Cell.TextAnchorType property cannot be ", "TextAnchorType.NotDefined. Set TextAnchorType.Top default value instead."));
 
         textAnchorType = value;
 
@@ -573,7 +573,7 @@ public class Cell implements ICell, ILayoutHost {
     @Override
     public final void setTextVerticalType(byte value) {
         if (value == -1)
-            throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.StringHelper.concat("Value of Cell.TextVerticalType property cannot be ", "TextVerticalType.NotDefined. Set TextVerticalType.Horizontal default value instead."));
+            throw new com.aspose.slides.exceptions.Exception(app.text.StringUtils.concat("Value of Cell.TextVerticalType property cannot be ", "TextVerticalType.NotDefined. Set TextVerticalType.Horizontal default value instead."));
 
         textVerticalType = value;
 

@@ -63,7 +63,7 @@ public abstract class CellCollection implements ICellCollection, ILayoutHost {
     public final ICell get_Item(int index) {
         // The index is checked against size(), which is getCellCount().
         if (index < 0 || index >= size()) {
-            throw new IndexOutOfRangeException(com.aspose.slides.ms.System.StringHelper.format("value of index = {0} is out of range 0..{1}", index, size()));
+            throw new IndexOutOfRangeException(app.text.StringUtils.format("value of index = {0} is out of range 0..{1}", index, size()));
         }
         
         // A covered position returns its master cell, so several indices can yield the same cell.

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.ms.System.Integers;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 /**
  * A cell address made of a column part and a row part, with an optional sheet name that is null
@@ -74,13 +74,13 @@ class CellReference implements CellReference2 {
     public final String toA1Reference(CellReference other) {
         // Absolute parts get a "$" prefix and keep their own number. Relative parts add the number
         // from other, e.g. relative index 2 against other's 3 gives "5".
-        return Strings.concat(this.getRow().isAbsolute() ? Strings.concat("$", ColumnLetters.toLetters(this.getRow().getColumnNumber())) : ColumnLetters.toLetters(this.getRow().getColumnNumber() + other.getRow().getColumnNumber()),
-                this.getColumn().isAbsolute() ? Strings.concat("$", Integers.toString(this.getColumn().getIndex())) : Integers.toString(this.getColumn().getIndex() + other.getColumn().getIndex()));
+        return StringUtils.concat(this.getRow().isAbsolute() ? StringUtils.concat("$", ColumnLetters.toLetters(this.getRow().getColumnNumber())) : ColumnLetters.toLetters(this.getRow().getColumnNumber() + other.getRow().getColumnNumber()),
+                this.getColumn().isAbsolute() ? StringUtils.concat("$", Integers.toString(this.getColumn().getIndex())) : Integers.toString(this.getColumn().getIndex() + other.getColumn().getIndex()));
     }
 
     @Override
     public String toString() {
-        return Strings.concat(getColumn().toString(), getRow().toString());
+        return StringUtils.concat(getColumn().toString(), getRow().toString());
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.aspose.slides.internal.timing.EffectNode;
 import com.aspose.slides.internal.timing.EntryBuild;
 import com.aspose.slides.internal.timing.LabelBuild;
 import com.aspose.slides.internal.timing.TimingChart;
-import com.aspose.slides.internal.util.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.util.StringSwitchMap;
 import com.aspose.slides.ms.System.Xml.XmlConvertUtil;
 
@@ -93,7 +93,7 @@ class ChartAnimationWriter {
 
         BuildNodeGroup group = timingChart.getAnimation().getChartAnimation().getBuildGroup();
         for (Record clientList : chartRef.getExtension().getBuildList().getRecords()) {
-            EntryBuildRecord entry = Operators.castAs(clientList, EntryBuildRecord.class);
+            EntryBuildRecord entry = ObjectConverter.as(clientList, EntryBuildRecord.class);
             if (entry != null) {
                 if (context.getShapeIds().containsKey(entry.getBuildAtom().getShapeIdRef())) {
                     EntryBuild anim = (EntryBuild) ((EntryBuild) group.getNodes()
@@ -108,7 +108,7 @@ class ChartAnimationWriter {
                 }
             }
 
-            LabelBuildRecord label = Operators.castAs(clientList, LabelBuildRecord.class);
+            LabelBuildRecord label = ObjectConverter.as(clientList, LabelBuildRecord.class);
             if (label != null) {
                 LabelBuild defaultLabel = (LabelBuild) group.getNodes()
                     .add("").getValue();

@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -1272,11 +1272,11 @@ class ChartAxesLayout extends ChartNode {
     private void layoutTitle(ILayoutable layoutable, ChartNode node, LayoutRect bounds) {
         // NaN marks an unset coordinate. A location with either coordinate still NaN leaves the
         // node where it is.
-        PointF location = new PointF(Float.NaN, Float.NaN);
-        SizeF size = new SizeF();
+        FloatPoint location = new FloatPoint(Float.NaN, Float.NaN);
+        FloatSize size = new FloatSize();
         // Single-element arrays receive the location and size.
-        PointF[] locationRef = {location};
-        SizeF[] sizeRef = {size};
+        FloatPoint[] locationRef = {location};
+        FloatSize[] sizeRef = {size};
         context.getLayoutBounds(layoutable, locationRef, sizeRef);
         locationRef[0].copyTo(location);
         sizeRef[0].copyTo(size);
@@ -1497,10 +1497,10 @@ class ChartAxesLayout extends ChartNode {
                 top = size.getHeight() + sumTitleSpacing(3);
                 bottom = sumTitleSpacing(0);
             } else {
-                PointF location = new PointF();
-                SizeF plotSize = new SizeF();
-                PointF[] locationRef = {location};
-                SizeF[] sizeRef = {plotSize};
+                FloatPoint location = new FloatPoint();
+                FloatSize plotSize = new FloatSize();
+                FloatPoint[] locationRef = {location};
+                FloatSize[] sizeRef = {plotSize};
                 context.getLayoutBounds(context.getChartContext().getChart().getPlotArea(), locationRef, sizeRef);
                 locationRef[0].copyTo(location);
                 sizeRef[0].copyTo(plotSize);

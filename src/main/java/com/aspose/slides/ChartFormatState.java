@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.io.MemoryStream;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.timing.ChartStyle;
 import com.aspose.slides.internal.timing.ColorStyle;
 import com.aspose.slides.internal.timing.ColorVariation;
@@ -82,7 +82,7 @@ class ChartFormatState {
     }
 
     private static void applyColorTint(ColorFormat format, int tintType, double value) {
-        int tintValue = Operators.toInt32(MathHelper.round(value), 14);
+        int tintValue = ObjectConverter.toInt32(MathHelper.round(value), 14);
         if (tintValue != 100) {
             format.getColorTransform().add(tintType, tintValue / 100.0f);
         }
@@ -114,7 +114,7 @@ class ChartFormatState {
             StyleColorApplier.applyColor(format, baseColor);
 
             double midpoint = 0.5 + (pointIndex / 2.0);
-            int lightenStep = Operators.toInt32(70.0 / midpoint, 14);
+            int lightenStep = ObjectConverter.toInt32(70.0 / midpoint, 14);
             int currentPoint = seriesIndex + 1;
             boolean applyDarken = currentPoint > midpoint;
             if (!applyDarken){

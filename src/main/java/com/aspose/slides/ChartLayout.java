@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.geometry.FloatPoint;
 import app.drawing3.FloatSize;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 
 /**
  * Lays out the chart's title, legend and plot area inside the chart size. Title and legend
@@ -68,7 +68,7 @@ class ChartLayout extends ChartPartBase {
         // In this branch the legend sits at the left or right edge and is centred vertically below
         // any non-overlay title.
         if (this.legendLayout.getEffectiveLayerIndex()) {
-            lgnW = size.getWidth() * 0.34F + Operators.convertNumber(((SlideSize) this.getChartData().getChart().getParentSlide().getPresentation().getSlideSize()).getSizeF().getWidth(), 13) / size.getWidth();
+            lgnW = size.getWidth() * 0.34F + ObjectConverter.toFloat32(((SlideSize) this.getChartData().getChart().getParentSlide().getPresentation().getSlideSize()).getSizeF().getWidth(), 13) / size.getWidth();
             if (legend.getPosition() == 1) {
                 lgnX = (float) this.layoutGap;
             } else {
@@ -183,7 +183,7 @@ class ChartLayout extends ChartPartBase {
         }
 
         // Keep the plot area within the chart bounds.
-        if (Operators.isInstance(item, IChartPlotArea.class) && this.getChartData().getChart().getPlotArea().getLayoutTargetType() == 0) {
+        if (ObjectConverter.isInstance(item, IChartPlotArea.class) && this.getChartData().getChart().getPlotArea().getLayoutTargetType() == 0) {
             // Overflow past the right or bottom edge shifts the item back, e.g. dX 400, x 300,
             // width 150 gives x 250.
             if (locationRef[0].getX() + sizeRef[0].getWidth() > dX) {
@@ -250,7 +250,7 @@ class ChartLayout extends ChartPartBase {
 
         // With automatic placement, the container offset derives from the plot area layout. With
         // manual placement, it runs the other way round.
-        if (Operators.castAs(this.getChartData().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
+        if (ObjectConverter.as(this.getChartData().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
             LayoutRect innerBounds = this.getInnerPlotBounds(availableSize);
             LayoutRect plotBounds = this.plotAreaLayout.adjustPlotBounds(innerBounds);
             this.plotAreaLayout.setOffsetX(plotBounds.getX());
@@ -281,7 +281,7 @@ class ChartLayout extends ChartPartBase {
      * to getInnerPlotBounds.
      */
     final LayoutRect getPlotAreaBounds(FloatSize availableSize) {
-        if (!Operators.castAs(this.getChartData().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
+        if (!ObjectConverter.as(this.getChartData().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
             FloatPoint location = new FloatPoint();
             FloatSize sz = new FloatSize();
             FloatPoint[] locationRef = new FloatPoint[]{location};
@@ -320,7 +320,7 @@ class ChartLayout extends ChartPartBase {
     final LayoutRect getInnerPlotBounds(FloatSize size) {
         // A manual inner-target layout is returned as resolved, without title, legend or edge
         // insets.
-        if (!Operators.castAs(this.getChartData().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated() && this.getChartData().getChart().getPlotArea().getLayoutTargetType() == 1) {
+        if (!ObjectConverter.as(this.getChartData().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated() && this.getChartData().getChart().getPlotArea().getLayoutTargetType() == 1) {
             FloatPoint location = new FloatPoint();
             FloatSize sz = new FloatSize();
             FloatPoint[] locationRef = new FloatPoint[]{location};

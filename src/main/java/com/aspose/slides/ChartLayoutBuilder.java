@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
 import com.aspose.slides.internal.drawing.Font;
 import com.aspose.slides.internal.drawing.FontFamily;
 import com.aspose.slides.internal.drawing.Image;
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.geometry.MatrixConverter;
 import com.aspose.slides.internal.render.RenderTransform;

@@ -7,8 +7,8 @@ import com.aspose.slides.Collections.Generic.IGenericEnumerable;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.DrawingValue;
-import com.aspose.slides.internal.drawing.RectangleF;
-import com.aspose.slides.internal.runtime.Operators;
+import app.drawing3.RectangleF;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.ObjectExtensions;
 
@@ -64,7 +64,7 @@ class ChartLayoutBuilder2 extends ChartNode {
     private List<ChartAxisGroup> findElementsOnAxis(AxisElementBase axis) {
         List<ChartAxisGroup> result = new List<ChartAxisGroup>();
         for (final ChartNode e : elements) {
-            if (Operators.isInstanceOf(e, ChartAxisGroup.class)) {
+            if (ObjectConverter.isInstanceOf(e, ChartAxisGroup.class)) {
                 ChartAxisGroup axisGroup = (ChartAxisGroup) e;
                 if (axisGroup.firstAxis == axis || axisGroup.secondAxis == axis) {
                     result.addItem(axisGroup);
@@ -360,12 +360,12 @@ class ChartLayoutBuilder2 extends ChartNode {
     @Override
     protected void onDispose() {
         // Stores the position relative to the parent, so a parent node must exist when this runs.
-        Operators.as(chartContext.getChart().getPlotArea(), ChartPlotArea.class)
+        ObjectConverter.as(chartContext.getChart().getPlotArea(), ChartPlotArea.class)
                 .setLeft(getAbsoluteX() - getParent().getAbsoluteX());
-        Operators.as(chartContext.getChart().getPlotArea(), ChartPlotArea.class)
+        ObjectConverter.as(chartContext.getChart().getPlotArea(), ChartPlotArea.class)
                 .setTop(getAbsoluteY() - getParent().getAbsoluteY());
-        Operators.as(chartContext.getChart().getPlotArea(), ChartPlotArea.class).setWidth(getWidth2());
-        Operators.as(chartContext.getChart().getPlotArea(), ChartPlotArea.class).setHeight(getHeight2());
+        ObjectConverter.as(chartContext.getChart().getPlotArea(), ChartPlotArea.class).setWidth(getWidth2());
+        ObjectConverter.as(chartContext.getChart().getPlotArea(), ChartPlotArea.class).setHeight(getHeight2());
     }
 
     /**

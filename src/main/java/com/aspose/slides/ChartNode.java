@@ -3,9 +3,9 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.internal.drawing.FloatRect;
-import com.aspose.slides.internal.ops.Operators;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -74,7 +74,7 @@ abstract class ChartNode implements Comparable
 				child.collectDescendants(result);
 			}
 		} finally {
-			if (Operators.isType(iterator, IDisposable.class)) { ((IDisposable) iterator).dispose(); }
+			if (ObjectConverter.is(iterator, IDisposable.class)) { ((IDisposable) iterator).dispose(); }
 		}
     }
 
@@ -129,8 +129,8 @@ abstract class ChartNode implements Comparable
 	/**
 	 * Returns the bounds in points (formatting units).
 	 */
-	public final FloatRect getBounds() {
-        return new FloatRect(getAbsoluteX(), getAbsoluteY(), getWidth(), getHeight());
+	public final RectangleF getBounds() {
+        return new RectangleF(getAbsoluteX(), getAbsoluteY(), getWidth(), getHeight());
     }
 
 	/**
@@ -155,7 +155,7 @@ abstract class ChartNode implements Comparable
         T result = null;
         ChartNode node = parent;
         while (result == null && node != null) {
-            result = Operators.asType(node, type);
+            result = ObjectConverter.asType(node, type);
             node = node.parent;
         }
         return result;
@@ -211,7 +211,7 @@ abstract class ChartNode implements Comparable
                 }
             }
         } finally {
-            if (Operators.isType(nodes, IDisposable.class)) { ((IDisposable) nodes).dispose(); }
+            if (ObjectConverter.is(nodes, IDisposable.class)) { ((IDisposable) nodes).dispose(); }
         }
     }
 
@@ -296,7 +296,7 @@ abstract class ChartNode implements Comparable
                 node.onDispose();
             }
         } finally {
-            if (Operators.isType(nodes, IDisposable.class)) { ((IDisposable) nodes).dispose(); }
+            if (ObjectConverter.is(nodes, IDisposable.class)) { ((IDisposable) nodes).dispose(); }
         }
     }
 

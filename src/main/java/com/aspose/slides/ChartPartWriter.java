@@ -5,7 +5,7 @@ import com.aspose.slides.internal.packaging.DefaultWorkbookType;
 import com.aspose.slides.internal.packaging.MessagePropertyDefinitionCollection;
 import com.aspose.slides.internal.packaging.PackagePart;
 import com.aspose.slides.internal.packaging.PackageRelationship;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.timing.ChartElement;
 import com.aspose.slides.internal.timing.ChartGroupElement;
 import com.aspose.slides.internal.timing.ChartShapeBinding;
@@ -14,7 +14,7 @@ import com.aspose.slides.internal.timing.CustomGeometry;
 import com.aspose.slides.internal.timing.ExternalDataElement;
 import com.aspose.slides.internal.timing.PlotAreaElement;
 import com.aspose.slides.ms.System.Int32Helper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 class ChartPartWriter {
 
@@ -60,10 +60,10 @@ class ChartPartWriter {
         ChartSpaceProperties chartObj = ((Chart)chart).getChartSpaceProperties();
         chartSpace.date1904Element().setValue(chartObj.getDate1904());
         chartSpace.roundedCornersElement().setValue(chartObj.getRoundedCorners());
-        boolean isXlsx = Operators.asType(chart.getChartData(), ChartData.class).isWorkbookLoaded();
+        boolean isXlsx = ObjectConverter.asType(chart.getChartData(), ChartData.class).isWorkbookLoaded();
         MessagePropertyDefinitionCollection contentType = (isXlsx && 
                 ((ChartDataWorkbook)chart.getChartData().getChartDataWorkbook()).getFormat() == 1)
-                || Operators.asType(chart.getChartData(), ChartData.class).getWorkbookFormat() == 1
+                || ObjectConverter.asType(chart.getChartData(), ChartData.class).getWorkbookFormat() == 1
                 ? new AlternativeWorkbookType() 
                 : new DefaultWorkbookType();
         PackageRelationship external;
@@ -75,12 +75,12 @@ class ChartPartWriter {
             }
 
             PackagePart chartPart = mathContext.getPackage().createPart(
-                    StringHelper.concat("/ppt/embeddings/Microsoft_Excel_Worksheet",
+                    StringUtils.concat("/ppt/embeddings/Microsoft_Excel_Worksheet",
                             Int32Helper.toString(mathContext.getEmbeddingIndex()), fileName),
                     null, contentType);
 
-            if (!Operators.asType(chart.getChartData(), ChartData.class).isWorkbookLoaded()) {
-                chartPart.setData(Operators.asType(chart.getChartData(), ChartData.class)
+            if (!ObjectConverter.asType(chart.getChartData(), ChartData.class).isWorkbookLoaded()) {
+                chartPart.setData(ObjectConverter.asType(chart.getChartData(), ChartData.class)
                         .getWorkbookData().toArray());
             }
             else {

@@ -8,7 +8,7 @@ package com.aspose.slides;
 class ChartPointFormatter {
 	private SymbolDrawer marker;
 
-	private static com.aspose.slides.internal.drawing.Color defaultColor = com.aspose.slides.internal.drawing.Color.getDefault().copy();
+	private static app.drawing3.Color2 defaultColor = app.drawing3.Color2.getDefault().copy();
 	private SeriesRenderer series;
 	private ChartDataPoint dataPoint;
 	private boolean highlighted = true;
@@ -26,15 +26,15 @@ class ChartPointFormatter {
 	 * EMPTY means no override. The resolve*Color methods return these fields only when they differ
 	 * from EMPTY.
 	 */
-	private com.aspose.slides.internal.drawing.Color ownColor = com.aspose.slides.internal.drawing.Color.EMPTY.copy();
-	private com.aspose.slides.internal.drawing.Color fallbackColor = com.aspose.slides.internal.drawing.Color.EMPTY.copy();
+	private app.drawing3.Color2 ownColor = app.drawing3.Color2.EMPTY.copy();
+	private app.drawing3.Color2 fallbackColor = app.drawing3.Color2.EMPTY.copy();
 
 	public final DataLabelHelper getDataLabel() {
 		return dataLabel;
 	}
 
 	private boolean hasWorkbookData() {
-        return com.aspose.slides.internal.runtime.Operators.as(series.getContext().getChart().getChartData(), ChartData.class).hasWorkbookData();
+        return app.registry.ObjectConverter.as(series.getContext().getChart().getChartData(), ChartData.class).hasWorkbookData();
 	}
 
 	final String getXValuesNumberFormat() {
@@ -68,7 +68,7 @@ class ChartPointFormatter {
 			if (hasWorkbookData()) {
 				if (dataPoint.getValueEntry().getRawValue() == null)
 					return true;
-				if (Double.isNaN(com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getValueEntry().getRawValue(), double.class)))
+				if (Double.isNaN(app.registry.ObjectConverter.coerceToType(dataPoint.getValueEntry().getRawValue(), double.class)))
 					return true;
 			} else {
 				if (dataPoint.getValue().getDataSourceType() == 0 && dataPoint.getValue().getAsCell() == null)
@@ -85,7 +85,7 @@ class ChartPointFormatter {
 			if (hasWorkbookData()) {
 				if (dataPoint.getYValueEntry().getRawValue() == null)
 					return true;
-				if (Double.isNaN(com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getYValueEntry().getRawValue(), double.class)))
+				if (Double.isNaN(app.registry.ObjectConverter.coerceToType(dataPoint.getYValueEntry().getRawValue(), double.class)))
 					return true;
 			} else {
 				if (dataPoint.getYValue().getDataSourceType() == 0 && dataPoint.getYValue().getAsCell() == null)
@@ -137,7 +137,7 @@ class ChartPointFormatter {
 
 		// A label helper is created for a visible label, for override text that is not empty, or
 		// for any 3D chart. Otherwise getDataLabel returns null.
-		if (dataPoint.getLabel().isVisible() || (dataPoint.getLabel().getTextFrameForOverriding()!=null && !com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(dataPoint.getLabel().getTextFrameForOverriding().getText()))
+		if (dataPoint.getLabel().isVisible() || (dataPoint.getLabel().getTextFrameForOverriding()!=null && !app.text.StringUtils.isNullOrEmpty(dataPoint.getLabel().getTextFrameForOverriding().getText()))
 				|| ChartTypeCharacterizer.is3DChart(series.getChartSeries().getType())) {
 			dataLabel = new DataLabelHelper((DataLabel) dataPoint.getLabel(), series.getContext());
 		}
@@ -193,7 +193,7 @@ class ChartPointFormatter {
 		if (hasWorkbookData()) {
 			if (dataPoint.getXValueEntry().getRawValue() == null)
 				return Double.NaN;
-			return com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getXValueEntry().getRawValue(), double.class);
+			return app.registry.ObjectConverter.coerceToType(dataPoint.getXValueEntry().getRawValue(), double.class);
 		}
 
 		return dataPoint.getXValue().toDouble();
@@ -219,7 +219,7 @@ class ChartPointFormatter {
 				return dataPoint.getYValue().getAsLiteralDouble();
 
 			if (hasWorkbookData())
-				return com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getYValueEntry().getRawValue(), double.class);
+				return app.registry.ObjectConverter.coerceToType(dataPoint.getYValueEntry().getRawValue(), double.class);
 
 			return DoubleChartValue.getDoubleValue(dataPoint.getYValue());
 		} else {
@@ -228,7 +228,7 @@ class ChartPointFormatter {
 				return dataPoint.getValue().getAsLiteralDouble();
 
 			if (hasWorkbookData())
-				return com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getValueEntry().getRawValue(), double.class);
+				return app.registry.ObjectConverter.coerceToType(dataPoint.getValueEntry().getRawValue(), double.class);
 
 			return DoubleChartValue.getDoubleValue(dataPoint.getValue());
 		}
@@ -248,7 +248,7 @@ class ChartPointFormatter {
 		if (hasWorkbookData()) {
 			if (dataPoint.getBubbleSizeEntry().getRawValue() == null)
 				return 0.0;
-			return com.aspose.slides.internal.runtime.Operators.unbox(dataPoint.getBubbleSizeEntry().getRawValue(), double.class);
+			return app.registry.ObjectConverter.coerceToType(dataPoint.getBubbleSizeEntry().getRawValue(), double.class);
 		}
 
 		return DoubleChartValue.getDoubleValue(dataPoint.getBubbleSize());
@@ -264,7 +264,7 @@ class ChartPointFormatter {
 
 			return series.getChartSeries().getNumberFormatOfYValues();
 		} else {
-			if (hasWorkbookData() && !com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(dataPoint.getValueEntry().getNumberFormat()))
+			if (hasWorkbookData() && !app.text.StringUtils.isNullOrEmpty(dataPoint.getValueEntry().getNumberFormat()))
 				return dataPoint.getValueEntry().getNumberFormat();
 
 			return series.getChartSeries().getNumberFormatOfValues();
@@ -272,12 +272,12 @@ class ChartPointFormatter {
 	}
 
     public final void drawPicture(com.aspose.slides.internal.drawing2d.GraphicsPath r) {
-        com.aspose.slides.internal.drawing.Color clr;
+        app.drawing3.Color2 clr;
         LineFormat lf = null;
 
         lf = resolveLineFormat();
         // Series type 75 always uses the default color instead of the resolved outline color.
-        clr = series.getChartSeries().getType() == 75 ? com.aspose.slides.internal.drawing.Color.getDefault() : resolveOutlineColor();
+        clr = series.getChartSeries().getType() == 75 ? app.drawing3.Color2.getDefault() : resolveOutlineColor();
         HelperMethods.drawPath(clr.copy().copy(), series.getContext(), r, lf, null);
     }
 
@@ -337,7 +337,7 @@ class ChartPointFormatter {
 
 		FillFormat ff = this.resolveFillFormat();
 		IEffectFormat ef = this.resolveEffectFormat();
-		com.aspose.slides.internal.drawing.Color color = resolveSeriesColor();
+		app.drawing3.Color2 color = resolveSeriesColor();
 		HelperMethods.fillPath(color.copy(), series.getContext(), r, ff, borderWidth, ef);
 	}
 
@@ -345,7 +345,7 @@ class ChartPointFormatter {
 
 		FillFormat ff = this.resolveFillFormat();
 
-		com.aspose.slides.internal.drawing.Color color = resolveSeriesColor();
+		app.drawing3.Color2 color = resolveSeriesColor();
 		HelperMethods.fillPaths(color.copy(), series.getContext(), r1, r2, ff, borderWidth);
 	}
 
@@ -353,14 +353,14 @@ class ChartPointFormatter {
      * When inverting a negative value whose inverted color equals the default color, draw with the
      * contrast color and no line format. Otherwise draw EMPTY with the resolved line.
      */
-    public final void drawFill(com.aspose.slides.internal.drawing.RectangleF clip) {
-        com.aspose.slides.internal.drawing.Color transparentColor = com.aspose.slides.internal.drawing.Color.EMPTY.copy();
+    public final void drawFill(app.drawing3.RectangleF clip) {
+        app.drawing3.Color2 transparentColor = app.drawing3.Color2.EMPTY.copy();
         LineFormat lf = resolveLineFormat();
 
         boolean invertNegative = shouldInvertNegative();
         if (invertNegative) {
             if (resolveInvertedFillColor().toArgb() == defaultColor.toArgb()) {
-                com.aspose.slides.internal.drawing.Color.getContrastColor().copyTo(transparentColor);
+                app.drawing3.Color2.getContrastColor().copyTo(transparentColor);
                 lf = null;
             }
         }
@@ -372,10 +372,10 @@ class ChartPointFormatter {
 	 * For inverted negatives the inverted color replaces the series color. The fill format is
 	 * dropped so that only this color is painted.
 	 */
-	public final void drawEffect(com.aspose.slides.internal.drawing.RectangleF size) {
+	public final void drawEffect(app.drawing3.RectangleF size) {
 		FillFormat ff = null;
 
-		com.aspose.slides.internal.drawing.Color color = resolveSeriesColor().copy();
+		app.drawing3.Color2 color = resolveSeriesColor().copy();
 		ff = resolveFillFormat();
 
 		if (shouldInvertNegative()) {
@@ -444,8 +444,8 @@ class ChartPointFormatter {
 	 * Starts from the shared defaultColor. The series' inverted color is used only when the series
 	 * fill type is 1 and its color type is not -1.
 	 */
-	private com.aspose.slides.internal.drawing.Color resolveInvertedFillColor() {
-		com.aspose.slides.internal.drawing.Color c = defaultColor;
+	private app.drawing3.Color2 resolveInvertedFillColor() {
+		app.drawing3.Color2 c = defaultColor;
 
 		if (series.getChartSeries().getFormat().getFill().getFillType() == 1
 				&& series.getChartSeries().getInvertedSolidFillColor()
@@ -461,8 +461,8 @@ class ChartPointFormatter {
 	 * palette is sized to the point count and indexed by this point's position: with 5 points, the
 	 * third point takes entry 2.
 	 */
-	final com.aspose.slides.internal.drawing.Color resolveSeriesColor() {
-		if (com.aspose.slides.internal.drawing.Color.notEquals(ownColor, com.aspose.slides.internal.drawing.Color.EMPTY))
+	final app.drawing3.Color2 resolveSeriesColor() {
+		if (app.drawing3.Color2.notEquals(ownColor, app.drawing3.Color2.EMPTY))
 			return ownColor;
 
 		Chart chart = (Chart) series.getChartSeries().getChart();
@@ -488,40 +488,40 @@ class ChartPointFormatter {
 	 * color by 0.5; 35–40 tint theme color style − 30 by 0.5 (37 gives 7). Any other style returns
 	 * EMPTY unchanged, while matched styles are forced to alpha 255.
 	 */
-	final com.aspose.slides.internal.drawing.Color resolveOutlineColor() {
-		if (com.aspose.slides.internal.drawing.Color.notEquals(fallbackColor, com.aspose.slides.internal.drawing.Color.EMPTY))
+	final app.drawing3.Color2 resolveOutlineColor() {
+		if (app.drawing3.Color2.notEquals(fallbackColor, app.drawing3.Color2.EMPTY))
 			return fallbackColor;
 
 		int style = ((Chart)series.getChartSeries().getChart()).getStyle() + 1;
 		if (ChartTypeCharacterizer.isOutlinedBySeriesColor(series.getChartSeries().getType()))
 			return resolveSeriesColor();
 
-		com.aspose.slides.internal.drawing.Color transparentColor = com.aspose.slides.internal.drawing.Color.EMPTY;
+		app.drawing3.Color2 transparentColor = app.drawing3.Color2.EMPTY;
 
         if (style >= 9 && style <= 16) {
-			com.aspose.slides.internal.drawing.Color color = HelperMethods.
+			app.drawing3.Color2 color = HelperMethods.
 					getOutlineColor(((Chart)series.getChartSeries().getChart()).getThemeColor((byte)1).copy().copy());
 			transparentColor = color;
         } else if (style == 33) {
-            com.aspose.slides.internal.drawing.Color color = ChartColorHelper.shade(((Chart)series.getChartSeries().getChart()).getThemeColor((byte)1).copy().copy(), 0.925);
+            app.drawing3.Color2 color = ChartColorHelper.shade(((Chart)series.getChartSeries().getChart()).getThemeColor((byte)1).copy().copy(), 0.925);
 			transparentColor = color.copy();
 		} else if (style == 34) {
-	        com.aspose.slides.internal.drawing.Color color = ChartColorHelper.tint(resolveSeriesColor().copy(), 0.5);
+	        app.drawing3.Color2 color = ChartColorHelper.tint(resolveSeriesColor().copy(), 0.5);
 	        transparentColor = color.copy();
 		} else if (style >= 35 && style <= 40) {
-			com.aspose.slides.internal.drawing.Color color = ((Chart)series.getChartSeries().getChart()).getThemeColor((byte)(style - 30)).copy();
+			app.drawing3.Color2 color = ((Chart)series.getChartSeries().getChart()).getThemeColor((byte)(style - 30)).copy();
 			// tint gets a copy, so its result is copied back into color.
 			ChartColorHelper.tint(color.copy(), 0.5).copyTo(color);
 			transparentColor = color;
 		}  else {
 			return transparentColor;
 		}
-		return com.aspose.slides.internal.drawing.Color.fromArgb(255, transparentColor.copy());
+		return app.drawing3.Color2.fromArgb(255, transparentColor.copy());
 	}
 
-    public final void drawSeriesLine(com.aspose.slides.internal.drawing.PointF from, com.aspose.slides.internal.drawing.PointF to) {
+    public final void drawSeriesLine(app.drawing3.FloatPoint from, app.drawing3.FloatPoint to) {
         LineFormat lf = resolveLineFormat();
-        HelperMethods.drawLine(from.copy(), to.copy(), com.aspose.slides.internal.drawing.Color.EMPTY.copy(), lf, series.getContext());
+        HelperMethods.drawLine(from.copy(), to.copy(), app.drawing3.Color2.EMPTY.copy(), lf, series.getContext());
     }
 
 	public final SymbolDrawer getMarker() {
@@ -543,11 +543,11 @@ class ChartPointFormatter {
 		ef = resolveEffectFormat();
 
 		if (Double.isNaN(lf.getWidth())) {
-			com.aspose.slides.internal.drawing.Color isColor = resolveSeriesColor();
+			app.drawing3.Color2 isColor = resolveSeriesColor();
 			HelperMethods.fillPath(isColor.copy(), series.getContext(), r, ff, 1.0f, ef);
 		} else {
-			com.aspose.slides.internal.drawing.Color strokeColor = resolveOutlineColor();
-			com.aspose.slides.internal.drawing.Color fillColor = resolveSeriesColor();
+			app.drawing3.Color2 strokeColor = resolveOutlineColor();
+			app.drawing3.Color2 fillColor = resolveSeriesColor();
 			HelperMethods.fillAndDrawPath(strokeColor.copy(), fillColor.copy(), series.getContext(), r, lf, ff, ef, 1f);
 		}
 	}
@@ -584,10 +584,10 @@ class ChartPointFormatter {
 		if (hasWorkbookData()) {
 			if (getDataPoint().getYValue().getDataSourceType() == 0 &&
 				ChartTypeCharacterizer.isSeriesUsesYValueCoordinate(series.getChartSeries().getType()) &&
-				!com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(getDataPoint().getYValueEntry().getNumberFormat())) {
+				!app.text.StringUtils.isNullOrEmpty(getDataPoint().getYValueEntry().getNumberFormat())) {
 				return getDataPoint().getYValueEntry().getNumberFormat();
 			} else if (getDataPoint().getValue().getDataSourceType() == 0 &&
-				!com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(getDataPoint().getValueEntry().getNumberFormat())) {
+				!app.text.StringUtils.isNullOrEmpty(getDataPoint().getValueEntry().getNumberFormat())) {
 				return getDataPoint().getValueEntry().getNumberFormat();
 			}
 		} else {
@@ -595,9 +595,9 @@ class ChartPointFormatter {
 
 			if (getDataPoint().getYValue().getDataSourceType() == 0 &&
 				ChartTypeCharacterizer.isSeriesUsesYValueCoordinate(series.getChartSeries().getType())) {
-				cell = com.aspose.slides.internal.runtime.Operators.as(getDataPoint().getYValue().getAsCell(), ChartDataCell.class);
+				cell = app.registry.ObjectConverter.as(getDataPoint().getYValue().getAsCell(), ChartDataCell.class);
 			} else if (getDataPoint().getValue().getDataSourceType() == 0) {
-				cell = com.aspose.slides.internal.runtime.Operators.as(getDataPoint().getValue().getAsCell(), ChartDataCell.class);
+				cell = app.registry.ObjectConverter.as(getDataPoint().getValue().getAsCell(), ChartDataCell.class);
 			}
 			if (cell != null && !cell.isEmpty()) {
 				return cell.getFormattedValue(true);

@@ -37,7 +37,7 @@ class ChartPointStyler {
 
     private com.aspose.slides.internal.drawing.DrawingColor createStyleColor() {
         int num = context.getChart().getStyle() + 1;
-        if (!(com.aspose.slides.internal.runtime.Operators.isType(target, ChartPlotArea.class) || com.aspose.slides.internal.runtime.Operators.isType(target, IChartPlotArea.class))) {
+        if (!(app.registry.ObjectConverter.is(target, ChartPlotArea.class) || app.registry.ObjectConverter.is(target, IChartPlotArea.class))) {
             return com.aspose.slides.internal.drawing.DrawingColor.EMPTY.copy();
         }
         if (num <= 32) {

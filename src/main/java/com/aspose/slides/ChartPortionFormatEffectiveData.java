@@ -1,9 +1,9 @@
 package com.aspose.slides;
 
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.ops.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ObjectHelper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements IChartPortionEffectiveData
 {
@@ -27,7 +27,7 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
 
     static ChartPortionFormatEffectiveData createEffective(ChartPortionFormat format)
     {
-        if(format.getChartComponent() != null && Operators.is(format.getChartComponent(), ChartTitle.class))
+        if(format.getChartComponent() != null && ObjectConverter.is(format.getChartComponent(), ChartTitle.class))
         {
             return null;
         }
@@ -102,11 +102,11 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
             return initFields();
         }
 
-        if(!Operators.is(parentComponent, IChartComponent.class))
+        if(!ObjectConverter.is(parentComponent, IChartComponent.class))
         {
             throw new NotImplementedException();
         }
-        IChartComponent component = Operators.as(parentComponent, IChartComponent.class);
+        IChartComponent component = ObjectConverter.as(parentComponent, IChartComponent.class);
         // Styled charts take the text format from the style of the matching chart element.
         styleLookup:
         {
@@ -114,28 +114,28 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
             {
                 Chart chart = (Chart)component.getChart();
                 ChartElementStyle effectiveChart;
-                if(Operators.is(component, ChartTitle.class))
+                if(ObjectConverter.is(component, ChartTitle.class))
                 {
                     effectiveChart = component.getChart().getChartTitle() == component ? chart.getElementStyles().getTitleStyle() : chart.getElementStyles().getAxisTitleStyle();
                 } else
-                if(Operators.is(component, Legend.class) || Operators.is(parentComponent, LegendEntryProperties.class))
+                if(ObjectConverter.is(component, Legend.class) || ObjectConverter.is(parentComponent, LegendEntryProperties.class))
                 {
                     effectiveChart = chart.getElementStyles().getLegendStyle();
                 } else
-                if(Operators.is(component, DataTable.class))
+                if(ObjectConverter.is(component, DataTable.class))
                 {
                     effectiveChart = chart.getElementStyles().getDataTableStyle();
                 } else
-                if(Operators.is(component, Trendline.class))
+                if(ObjectConverter.is(component, Trendline.class))
                 {
                     effectiveChart = chart.getElementStyles().getTrendlineStyle();
                 } else
-                if(Operators.is(parentComponent, DataLabel.class) || Operators.is(parentComponent, DataLabelFormat.class))
+                if(ObjectConverter.is(parentComponent, DataLabel.class) || ObjectConverter.is(parentComponent, DataLabelFormat.class))
                 {
                     effectiveChart = chart.getElementStyles().getDataLabelStyle();
                 } else
                 {
-                    if(!Operators.is(component, Axis.class))
+                    if(!ObjectConverter.is(component, Axis.class))
                         break styleLookup;
                     switch(ChartTypeCharacterizer.getAxisLayoutKind(component.getChart().getChartData().getSeries().get_Item(0).getType()))
                     {
@@ -177,23 +177,23 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
                 return ((ChartPortionFormat)effectiveChart.getTextFormat().getPortionFormat()).getEffectiveData();
             }
         }
-        if(Operators.is(component, Legend.class) || Operators.is(component, DataTable.class) || Operators.is(component, Axis.class) || Operators.is(component, ChartTitle.class) || Operators.is(component, Trendline.class))
+        if(ObjectConverter.is(component, Legend.class) || ObjectConverter.is(component, DataTable.class) || ObjectConverter.is(component, Axis.class) || ObjectConverter.is(component, ChartTitle.class) || ObjectConverter.is(component, Trendline.class))
             return ((ChartPortionFormat)((Chart)component.getChart()).getTextFormat().getPortionFormat()).getEffectiveData();
-        if(Operators.is(parentComponent, LegendEntryProperties.class))
+        if(ObjectConverter.is(parentComponent, LegendEntryProperties.class))
             return ((ChartPortionFormat)((Legend)component.getChart().getLegend()).getTextFormat().getPortionFormat()).getEffectiveData();
-        if(Operators.is(component, ChartSubComponent.class))
+        if(ObjectConverter.is(component, ChartSubComponent.class))
             return ((ChartPortionFormat)((ChartSubComponent)component).getParentComponent().getTextFormat().getPortionFormat()).getEffectiveData();
-        if(Operators.is(component, DataLabelFormat.class))
+        if(ObjectConverter.is(component, DataLabelFormat.class))
         {
-            DataLabelFormat dataLabelFormat = Operators.as(component, DataLabelFormat.class);
-            if(Operators.is(dataLabelFormat.getOwner(), DataLabelCollection.class))
+            DataLabelFormat dataLabelFormat = ObjectConverter.as(component, DataLabelFormat.class);
+            if(ObjectConverter.is(dataLabelFormat.getOwner(), DataLabelCollection.class))
                 return ((ChartPortionFormat)((Chart)dataLabelFormat.getOwner().getChart()).getTextFormat().getPortionFormat()).getEffectiveData();
-            if(Operators.is(dataLabelFormat.getOwner(), DataLabel.class))
+            if(ObjectConverter.is(dataLabelFormat.getOwner(), DataLabel.class))
                 return ((ChartPortionFormat)((DataLabelFormat)((DataLabel)dataLabelFormat.getOwner()).getParentSeries().getLabels().getDefaultDataLabelFormat()).getTextFormat().getPortionFormat()).getEffectiveData();
             else
                 throw new NotImplementedException();
         }
-        if(Operators.is(component, Chart.class))
+        if(ObjectConverter.is(component, Chart.class))
             return initFields();
         else
             throw new NotImplementedException();
@@ -227,9 +227,9 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
                 String accessor_value = latinFontSetting.getValue().getFontName();
                 if(accessor_value.charAt(0) == '+')
                 {
-                    if(StringHelper.matches(accessor_value, ""))
+                    if(StringUtils.matches(accessor_value, ""))
                         accessor = slideFontScheme.getMinor().getLatinFont();
-                    if(StringHelper.matches(accessor_value, ""))
+                    if(StringUtils.matches(accessor_value, ""))
                     {
                         minorFonts = slideFontScheme.getMajor();
                         accessor = minorFonts.getLatinFont();
@@ -261,12 +261,12 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
         if(portionFormat.getChartComponent() == null)
             return false;
         ITextFrame textFrame = null;
-        if(Operators.is(portionFormat.getChartComponent(), ChartTitle.class))
+        if(ObjectConverter.is(portionFormat.getChartComponent(), ChartTitle.class))
         {
             super.applyBaseProperties(portionFormat);
-            if(Operators.as(Operators.as(portionFormat.getChartComponent(), ChartTitle.class).getChart(), Chart.class).getElementStyles().hasStyles())
+            if(ObjectConverter.as(ObjectConverter.as(portionFormat.getChartComponent(), ChartTitle.class).getChart(), Chart.class).getElementStyles().hasStyles())
                 titleOverridden = true;
-            if(Operators.is(Operators.as(portionFormat.getChartComponent(), ILayoutHost.class).getParent_Immediate(), Chart.class))
+            if(ObjectConverter.is(ObjectConverter.as(portionFormat.getChartComponent(), ILayoutHost.class).getParent_Immediate(), Chart.class))
                 if(!fontHeightValid)
                 {
                     if(!titleOverridden)
@@ -286,25 +286,25 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
             {
                 isAnyPropertySet = false;
             }
-            if(ChartTypeCharacterizer.isStyleBasedType(Operators.as(portionFormat.getChartComponent(), ChartTitle.class).getChart().getChartData().getSeries().get_Item(0).getType()))
+            if(ChartTypeCharacterizer.isStyleBasedType(ObjectConverter.as(portionFormat.getChartComponent(), ChartTitle.class).getChart().getChartData().getSeries().get_Item(0).getType()))
                 boldUnset = false;
             if(boldUnset)
             {
                 fontBold.assignFrom((ChartTitle)portionFormat.getChartComponent(), (byte)1);
                 isAnyPropertySet = true;
             }
-            textFrame = Operators.as(portionFormat.getChartComponent(), ChartTitle.class).getTextFrameForOverriding();
+            textFrame = ObjectConverter.as(portionFormat.getChartComponent(), ChartTitle.class).getTextFrameForOverriding();
         } else
         {
-            if(Operators.is(portionFormat.getChartComponent(), Trendline.class))
+            if(ObjectConverter.is(portionFormat.getChartComponent(), Trendline.class))
             {
                 super.applyBaseProperties(portionFormat);
-                textFrame = Operators.as(portionFormat.getChartComponent(), Trendline.class).getTextFrameForOverriding();
+                textFrame = ObjectConverter.as(portionFormat.getChartComponent(), Trendline.class).getTextFrameForOverriding();
             } else
-            if(Operators.is(portionFormat.getChartComponent(), DataLabelFormat.class) && Operators.is(((DataLabelFormat)portionFormat.getChartComponent()).getParent_Immediate(), DataLabel.class))
+            if(ObjectConverter.is(portionFormat.getChartComponent(), DataLabelFormat.class) && ObjectConverter.is(((DataLabelFormat)portionFormat.getChartComponent()).getParent_Immediate(), DataLabel.class))
             {
                 super.applyBaseProperties(portionFormat);
-                textFrame = Operators.as(((DataLabelFormat)portionFormat.getChartComponent()).getParent_Immediate(), DataLabel.class).getTextFrameForOverriding();
+                textFrame = ObjectConverter.as(((DataLabelFormat)portionFormat.getChartComponent()).getParent_Immediate(), DataLabel.class).getTextFrameForOverriding();
             }
             isAnyPropertySet = false;
         }
@@ -369,7 +369,7 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
         if(portionFormat.equals(ChartFormatDefaults.PORTION_FORMAT))
             return;
         super.mergeFormat(portionFormat);
-        if(Operators.is(portionFormat.getChartComponent(), ChartTitle.class) && !Double.isNaN(portionFormat.getFontHeight()))
+        if(ObjectConverter.is(portionFormat.getChartComponent(), ChartTitle.class) && !Double.isNaN(portionFormat.getFontHeight()))
             titleOverridden = true;
     }
 

@@ -68,7 +68,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
 
@@ -113,7 +113,7 @@ abstract class ChartSeriesBase extends ChartNode {
                     this.addChild(trendline);
                 }
             } finally {
-                if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
 
@@ -178,7 +178,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 trendline.markValid();
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
 
@@ -212,7 +212,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 lineLayout.markValid();
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
 
@@ -229,7 +229,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 barLayout.markValid();
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(barIterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(barIterator, IDisposable.class)) {
                 ((IDisposable) barIterator).dispose();
             }
 
@@ -270,7 +270,7 @@ abstract class ChartSeriesBase extends ChartNode {
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
 
@@ -296,7 +296,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
 
@@ -318,7 +318,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 trendline.findValueRange(min, max);
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
 
@@ -382,7 +382,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 lineLayout.update(size);
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
 
@@ -398,7 +398,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 barLayout.update(size);
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(barIterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(barIterator, IDisposable.class)) {
                 ((IDisposable) barIterator).dispose();
             }
 
@@ -436,7 +436,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 trendline.findRange(min, max);
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
 
@@ -494,7 +494,7 @@ abstract class ChartSeriesBase extends ChartNode {
         }
 
         List categories;
-        if (com.aspose.slides.internal.operators.Operators.is(axis, CategoryAxisModel.class)) {
+        if (app.registry.ObjectConverter.is(axis, CategoryAxisModel.class)) {
             // A zero axis angle uses every category level. Any other angle uses only leaf
             // categories.
             if (axis.getAxis().getAngle() == 0) {
@@ -511,10 +511,10 @@ abstract class ChartSeriesBase extends ChartNode {
                 // The number is always overwritten. The position changes only for visible points
                 // whose category text is not empty.
                 if (!this.points.get_Item(i).getData().isHidden() && !"".equals(((CategoryGroup) categories.get_Item(i)).getValue().toString())) {
-                    this.points.get_Item(i).setPosition(com.aspose.slides.internal.operators.Operators.unbox(((CategoryGroup) categories.get_Item(i)).getValue(), Double.TYPE).doubleValue());
+                    this.points.get_Item(i).setPosition(app.registry.ObjectConverter.coerceToType(((CategoryGroup) categories.get_Item(i)).getValue(), Double.TYPE).doubleValue());
                 }
             }
-        } else if (com.aspose.slides.internal.operators.Operators.is(axis, AxisTickLayoutBase.class)) {
+        } else if (app.registry.ObjectConverter.is(axis, AxisTickLayoutBase.class)) {
             // Tick-based axes place points at 1, 2, 3 and so on, by index.
             for (int i = 0; i < this.points.size(); ++i) {
                 this.points.get_Item(i).setPosition(i + 1);
@@ -545,7 +545,7 @@ abstract class ChartSeriesBase extends ChartNode {
                     this.points.get_Item(i).setPosition(i + 1);
                     // With a tick-based category axis, each position is then reset to its
                     // coordinate plus 0.5.
-                    if (com.aspose.slides.internal.operators.Operators.is(this.getChartGroup().categoryAxis, AxisTickLayoutBase.class)) {
+                    if (app.registry.ObjectConverter.is(this.getChartGroup().categoryAxis, AxisTickLayoutBase.class)) {
                         this.points.get_Item(i).setPosition(this.points.get_Item(i).getCoordinate() + 0.5D);
                     }
                 }
@@ -634,7 +634,7 @@ abstract class ChartSeriesBase extends ChartNode {
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
 
@@ -658,7 +658,7 @@ abstract class ChartSeriesBase extends ChartNode {
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
 
@@ -677,7 +677,7 @@ abstract class ChartSeriesBase extends ChartNode {
                 trendline.convertLogarithmic();
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
 

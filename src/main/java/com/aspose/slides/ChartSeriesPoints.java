@@ -5,7 +5,7 @@ import app.drawing3.FloatSize;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.ChartPointFormat;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.lang.Operators;
+import app.registry.ObjectConverter;
 
 class ChartSeriesPoints extends ChartSeriesBase
 {
@@ -20,7 +20,7 @@ class ChartSeriesPoints extends ChartSeriesBase
         for (int i = 0; i < series.getData().getValues().size(); i++)
         {
             ScaleRange range = new ScaleRange();
-            range.setMaximum(Operators.tryCast(series.getData().getValues().get(i), BoxPlotPoint.class).getValue());
+            range.setMaximum(ObjectConverter.tryCast(series.getData().getValues().get(i), BoxPlotPoint.class).getValue());
 
             addPoint(range);
             points2.addItem(range);

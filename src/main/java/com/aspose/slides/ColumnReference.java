@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.ms.System.IntegerUtils;
-import com.aspose.slides.ms.System.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Reference to a whole column. An absolute reference holds the column number; a relative one holds

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.lang.Operators;
+import app.registry.ObjectConverter;
 
 class ComponentFinder
 {
@@ -18,7 +18,7 @@ class ComponentFinder
 
         while (host != null && presComp[0] == null)
         {
-            presComp[0] = Operators.tryCast(host, IPresentationComponent.class);
+            presComp[0] = ObjectConverter.tryCast(host, IPresentationComponent.class);
             // host moves past the match here, so the slide search below restarts from the match
             // itself.
             host = host.getParent_Immediate();
@@ -31,7 +31,7 @@ class ComponentFinder
 
         while (host != null && slideComp[0] == null)
         {
-            slideComp[0] = Operators.tryCast(host, ISlideComponent.class);
+            slideComp[0] = ObjectConverter.tryCast(host, ISlideComponent.class);
             host = host.getParent_Immediate();
         }
 	}
@@ -48,8 +48,8 @@ class ComponentFinder
         // by a farther one.
         while (host != null && (slideComp[0] == null || size[0] == null)) 
         {
-            slideComp[0] = (slideComp[0] == null) ? Operators.tryCast(host, ISlideComponent.class) : slideComp[0];
-            size[0] = (size[0] == null) ? Operators.tryCast(host, LayoutBounds.class) : size[0];
+            slideComp[0] = (slideComp[0] == null) ? ObjectConverter.tryCast(host, ISlideComponent.class) : slideComp[0];
+            size[0] = (size[0] == null) ? ObjectConverter.tryCast(host, LayoutBounds.class) : size[0];
             host = host.getParent_Immediate();
         }
 	}
@@ -64,7 +64,7 @@ class ComponentFinder
 
         while (host != null && target[0] == null) 
         {
-            target[0] = Operators.tryCast(host, type);
+            target[0] = ObjectConverter.tryCast(host, type);
             host = host.getParent_Immediate();
         }
 

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.operators.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ArrayWrapper;
 import com.aspose.slides.ms.System.EnumBase;
 import app.text.IDisposable;
@@ -48,17 +48,17 @@ class ContentTypeRegistry
 		// Ids are collected in the order getValues returns them, and that order decides which
 		// content type each id is paired with.
 		List<Integer> ids = new List<Integer>();
-		Iterator iterator = EnumBase.getValues(Operators.typeOf(PresentationType.class)).iterator();
+		Iterator iterator = EnumBase.getValues(ObjectConverter.typeOf(PresentationType.class)).iterator();
 		try
 		{
 			while (iterator.hasNext())
 			{
-				ids.addItem(Operators.unboxToInt(iterator.next(), 11));
+				ids.addItem(ObjectConverter.toInt32(iterator.next(), 11));
 			}
 		}
 		finally
 		{
-			if (Operators.isInstance(iterator, IDisposable.class))
+			if (ObjectConverter.isInstance(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}

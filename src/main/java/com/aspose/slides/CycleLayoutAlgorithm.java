@@ -29,7 +29,7 @@ class CycleLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 			while (iterator.hasNext())
 			{
 				SmartArtNode2 node = (SmartArtNode2)iterator.next();
-				if (com.aspose.slides.ms.System.StringUtil.equals(node.getContext().getKey(), key))
+				if (app.text.StringUtils.equals(node.getContext().getKey(), key))
 				{
 					return node;
 				}

@@ -11,7 +11,7 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
      * composed text is empty. A pointIdx of -1 is labelled "Other" and takes totalSum as its
      * value.
      */
-    static com.aspose.slides.internal.drawing.SizeF calculateLabelPosition(List<ChartSeries> seriesList, int seriesIdx, int pointIdx, double percent, float maxWidth, float maxHeight, double totalSum, ChartContext context) {
+    static app.drawing3.FloatSize calculateLabelPosition(List<ChartSeries> seriesList, int seriesIdx, int pointIdx, double percent, float maxWidth, float maxHeight, double totalSum, ChartContext context) {
         ChartSeries current = seriesList.get_Item(seriesIdx);
         ChartPointFormatter currentPoint = (ChartPointFormatter) current.getPoints().get_Item(pointIdx);
 
@@ -94,60 +94,60 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
         String valuePercentage = NumberFormatHelper.format(percent, percentageFormat, false);
         String labelSeparator = NumberFormatHelper.getSeparator(chartDataLabel);
         com.aspose.slides.internal.drawing.Font labelFont = currentPoint.getDataLabel().getFont();
-        int fontSize = com.aspose.slides.internal.runtime.Operators.castToInt(currentPoint.getDataLabel().getTextSize(), 13);
-        com.aspose.slides.internal.drawing.SizeF keySize = DataLabelRenderer.forSeries(current, context).getSize();
+        int fontSize = app.registry.ObjectConverter.castToInt(currentPoint.getDataLabel().getTextSize(), 13);
+        app.drawing3.FloatSize keySize = DataLabelRenderer.forSeries(current, context).getSize();
         String valueString;
 
         // Custom text in the label's text frame replaces the composed parts entirely.
-        if (com.aspose.slides.ms.System.StringUtils.isNullOrEmpty(currentPoint.getDataLabel().getTextFrame().getText())) {
+        if (app.text.StringUtils.isNullOrEmpty(currentPoint.getDataLabel().getTextFrame().getText())) {
             valueString = "";
             // Parts are added in the order series name, category, value, percentage. A separator
             // goes only after text that is already non-empty, so an empty series name adds no
             // leading separator.
             if (chartDataLabel.getDataLabelFormat().getShowSeriesName()) {
-                valueString = com.aspose.slides.ms.System.StringUtils.concat(valueString, seriesName);
+                valueString = app.text.StringUtils.concat(valueString, seriesName);
             }
 
             if (chartDataLabel.getDataLabelFormat().getShowCategoryName()) {
                 if (!"".equals(valueString)) {
-                    valueString = com.aspose.slides.ms.System.StringUtils.concat(valueString, labelSeparator);
+                    valueString = app.text.StringUtils.concat(valueString, labelSeparator);
                 }
 
-                valueString = com.aspose.slides.ms.System.StringUtils.concat(valueString, categoryName);
+                valueString = app.text.StringUtils.concat(valueString, categoryName);
             }
 
             if (chartDataLabel.getDataLabelFormat().getShowValue()) {
                 if (!"".equals(valueString)) {
-                    valueString = com.aspose.slides.ms.System.StringUtils.concat(valueString, labelSeparator);
+                    valueString = app.text.StringUtils.concat(valueString, labelSeparator);
                 }
 
-                valueString = com.aspose.slides.ms.System.StringUtils.concat(valueString, value);
+                valueString = app.text.StringUtils.concat(valueString, value);
             }
 
             if (chartDataLabel.getDataLabelFormat().getShowPercentage()) {
                 if (!"".equals(valueString)) {
-                    valueString = com.aspose.slides.ms.System.StringUtils.concat(valueString, labelSeparator);
+                    valueString = app.text.StringUtils.concat(valueString, labelSeparator);
                 }
 
-                valueString = com.aspose.slides.ms.System.StringUtils.concat(valueString, valuePercentage);
+                valueString = app.text.StringUtils.concat(valueString, valuePercentage);
             }
         } else {
             valueString = currentPoint.getDataLabel().getTextFrame().getText();
         }
 
-        com.aspose.slides.internal.drawing.MeasuredSize labelLayout = TextLayoutEngine.layoutText(valueString, fontSize, labelFont, (new com.aspose.slides.internal.drawing.SizeF(maxWidth, maxHeight)).copy(), 1, 1).copy();
-        com.aspose.slides.internal.drawing.SizeF labelSize = new com.aspose.slides.internal.drawing.SizeF();
+        com.aspose.slides.internal.drawing.MeasuredSize labelLayout = TextLayoutEngine.layoutText(valueString, fontSize, labelFont, (new app.drawing3.FloatSize(maxWidth, maxHeight)).copy(), 1, 1).copy();
+        app.drawing3.FloatSize labelSize = new app.drawing3.FloatSize();
         // An empty label reserves no space, even though the layout was measured above.
         if ("".equals(valueString)) {
-            return new com.aspose.slides.internal.drawing.SizeF(0.0F, 0.0F);
+            return new app.drawing3.FloatSize(0.0F, 0.0F);
         } else {
             // The legend key widens the label by its own width plus spacing on both sides. Height
             // always gains spacing above and below. With text 40x12 and a key 8 wide, the size is
             // (48 + 2*spacing) by (12 + 2*spacing).
             if (chartDataLabel.getDataLabelFormat().getShowLegendKey()) {
-                labelSize = new com.aspose.slides.internal.drawing.SizeF(labelLayout.getWidth() + keySize.getWidth(), labelLayout.getHeight());
+                labelSize = new app.drawing3.FloatSize(labelLayout.getWidth() + keySize.getWidth(), labelLayout.getHeight());
             } else {
-                labelSize = new com.aspose.slides.internal.drawing.SizeF(labelLayout.getWidth(), labelLayout.getHeight());
+                labelSize = new app.drawing3.FloatSize(labelLayout.getWidth(), labelLayout.getHeight());
             }
 
             if (chartDataLabel.getDataLabelFormat().getShowLegendKey()) {
@@ -163,8 +163,8 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
      * Draws one label inside bounds. The caller's bounds instance is overwritten with the
      * rectangle adjusted by the context.
      */
-    static void drawDataLabel(final int seriesIdx, final int pointIdx, double percent, com.aspose.slides.internal.drawing.RectangleF bounds, final double totalSum, ChartContext context) {
-        com.aspose.slides.internal.drawing.RectangleF[] boundsArr = {
+    static void drawDataLabel(final int seriesIdx, final int pointIdx, double percent, app.drawing3.RectangleF bounds, final double totalSum, ChartContext context) {
+        app.drawing3.RectangleF[] boundsArr = {
                 bounds
         };
         // adjustBounds receives an array so it can replace the rectangle.
@@ -258,7 +258,7 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
         percentFormat = dataFormat.isNumberFormatLinkedToSource();
         String percentNumberFormatString = "0%";
         if (percentFormat) {
-            number = com.aspose.slides.ms.System.MathUtils.round(percent, 2);
+            number = com.aspose.slides.ms.System.MathHelper.round(percent, 2);
         } else {
             if (!"".equals(dataFormat.getNumberFormat()) && !"General".equals(dataFormat.getNumberFormat())) {
                 percentNumberFormatString = dataFormat.getNumberFormat();
@@ -271,58 +271,58 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
         String separator = NumberFormatHelper.getSeparator(chartDataLabel);
         com.aspose.slides.internal.drawing.Font font = point.getDataLabel().getTextFont();
         // The colour is copied, so the highlight overwrite below affects only this draw.
-        com.aspose.slides.internal.drawing.Color textColor = point.getDataLabel().getBackground().copy();
-        int fontSize = com.aspose.slides.internal.runtime.Operators.castToInt(point.getDataLabel().getTextSize(), 13);
-        com.aspose.slides.internal.drawing.SizeF keySize = DataLabelRenderer.forSeries(series, context).getSize();
+        app.drawing3.Color2 textColor = point.getDataLabel().getBackground().copy();
+        int fontSize = app.registry.ObjectConverter.castToInt(point.getDataLabel().getTextSize(), 13);
+        app.drawing3.FloatSize keySize = DataLabelRenderer.forSeries(series, context).getSize();
         // The label's layout gets integer bounds before apply runs.
-        point.getDataLabel().layout.bounds = new com.aspose.slides.internal.drawing.Rectangle(com.aspose.slides.internal.runtime.Operators.castToInt(Float.valueOf(bounds.getX()), 13), com.aspose.slides.internal.runtime.Operators.castToInt(Float.valueOf(bounds.getY()), 13), com.aspose.slides.internal.runtime.Operators.castToInt(Float.valueOf(bounds.getWidth()), 13), com.aspose.slides.internal.runtime.Operators.castToInt(Float.valueOf(bounds.getHeight()), 13));
+        point.getDataLabel().layout.bounds = new com.aspose.slides.internal.drawing.Rectangle(app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getX()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getY()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getWidth()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getHeight()), 13));
         point.getDataLabel().layout.apply();
         // The text rectangle is inset by spacing at the top and bottom. With a legend key it is
         // also inset at the left, and its width loses 2*spacing. Example: bounds (10,20,60,16),
         // spacing 2 and a key 8 wide give (20,22,48,12) after the key shift below.
-        int xi = com.aspose.slides.internal.runtime.Operators.castToInt(dataFormat.getShowLegendKey() ? Float.valueOf(bounds.getX() + (float) NumberFormatHelper.spacing) : Float.valueOf(bounds.getX()), 13);
-        int yi = com.aspose.slides.internal.runtime.Operators.castToInt(bounds.getY(), 13) + NumberFormatHelper.spacing;
-        int wi = com.aspose.slides.internal.runtime.Operators.castToInt(dataFormat.getShowLegendKey() ? bounds.getWidth() - (float) (NumberFormatHelper.spacing * 2) : bounds.getWidth(), 13);
-        int hi = com.aspose.slides.internal.runtime.Operators.castToInt(bounds.getHeight(), 13) - 2 * NumberFormatHelper.spacing;
+        int xi = app.registry.ObjectConverter.castToInt(dataFormat.getShowLegendKey() ? Float.valueOf(bounds.getX() + (float) NumberFormatHelper.spacing) : Float.valueOf(bounds.getX()), 13);
+        int yi = app.registry.ObjectConverter.castToInt(bounds.getY(), 13) + NumberFormatHelper.spacing;
+        int wi = app.registry.ObjectConverter.castToInt(dataFormat.getShowLegendKey() ? bounds.getWidth() - (float) (NumberFormatHelper.spacing * 2) : bounds.getWidth(), 13);
+        int hi = app.registry.ObjectConverter.castToInt(bounds.getHeight(), 13) - 2 * NumberFormatHelper.spacing;
 
         if (dataFormat.getShowLegendKey()) {
             // The key sits at the left edge, one spacing below the top. The text starts after it.
-            DataLabelRenderer.drawLegendKey((new com.aspose.slides.internal.drawing.RectangleF(bounds.getX(), bounds.getY() + (float) NumberFormatHelper.spacing, keySize.getWidth(), keySize.getHeight())).copy(), series, pointIdx, context);
-            xi += com.aspose.slides.internal.runtime.Operators.castToInt(keySize.getWidth(), 13);
-            wi -= com.aspose.slides.internal.runtime.Operators.castToInt(keySize.getWidth(), 13);
+            DataLabelRenderer.drawLegendKey((new app.drawing3.RectangleF(bounds.getX(), bounds.getY() + (float) NumberFormatHelper.spacing, keySize.getWidth(), keySize.getHeight())).copy(), series, pointIdx, context);
+            xi += app.registry.ObjectConverter.castToInt(keySize.getWidth(), 13);
+            wi -= app.registry.ObjectConverter.castToInt(keySize.getWidth(), 13);
         }
 
         String text;
         // This composition must match calculateLabelPosition, or the measured size will not fit
         // the drawn text.
-        if (com.aspose.slides.ms.System.StringUtils.isNullOrEmpty(point.getDataLabel().getTextFrame().getText())) {
+        if (app.text.StringUtils.isNullOrEmpty(point.getDataLabel().getTextFrame().getText())) {
             text = "";
             if (dataFormat.getShowSeriesName()) {
-                text = com.aspose.slides.ms.System.StringUtils.concat(text, seriesName);
+                text = app.text.StringUtils.concat(text, seriesName);
             }
 
             if (dataFormat.getShowCategoryName()) {
                 if (!"".equals(text)) {
-                    text = com.aspose.slides.ms.System.StringUtils.concat(text, separator);
+                    text = app.text.StringUtils.concat(text, separator);
                 }
 
-                text = com.aspose.slides.ms.System.StringUtils.concat(text, labelValueFormat);
+                text = app.text.StringUtils.concat(text, labelValueFormat);
             }
 
             if (dataFormat.getShowValue()) {
                 if (!"".equals(text)) {
-                    text = com.aspose.slides.ms.System.StringUtils.concat(text, separator);
+                    text = app.text.StringUtils.concat(text, separator);
                 }
 
-                text = com.aspose.slides.ms.System.StringUtils.concat(text, yLabel);
+                text = app.text.StringUtils.concat(text, yLabel);
             }
 
             if (dataFormat.getShowPercentage()) {
                 if (!"".equals(text)) {
-                    text = com.aspose.slides.ms.System.StringUtils.concat(text, separator);
+                    text = app.text.StringUtils.concat(text, separator);
                 }
 
-                text = com.aspose.slides.ms.System.StringUtils.concat(text, labelPercentage);
+                text = app.text.StringUtils.concat(text, labelPercentage);
             }
         } else {
             text = point.getDataLabel().getTextFrame().getText();
@@ -333,10 +333,10 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
             // Values flagged by requiresReset, for either the category or the value, are drawn in
             // the highlight colour.
             if (labelNeedReset || valNeedReset) {
-                com.aspose.slides.internal.drawing.Color.getHighlightColor().copyTo(textColor);
+                app.drawing3.Color2.getHighlightColor().copyTo(textColor);
             }
 
-            TextLayoutEngine.drawText(com.aspose.slides.internal.drawing.RectangleF.fromRectangle(textBounds).copy(), text, fontSize, font, textColor.copy(), 1, 2, context);
+            TextLayoutEngine.drawText(app.drawing3.RectangleF.fromRectangle(textBounds).copy(), text, fontSize, font, textColor.copy(), 1, 2, context);
         }
 
     }

@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.globalization.CultureInfo;
-import com.aspose.slides.internal.operators.Operators;
-import com.aspose.slides.ms.System.StringUtils;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
 
 class DataLabelText extends DataLabelTextBase {
     private ChartDataPointLevel pointLevel;
@@ -20,7 +20,7 @@ class DataLabelText extends DataLabelTextBase {
 
     protected final String getSeriesName() {
         ChartSeries chartSeries = pointLevel.getSeriesLevel().getParentLevel().getSeries();
-        ChartData ctc = (ChartData) Operators.as(chartSeries.getChart().getChartData(), ChartData.class);
+        ChartData ctc = (ChartData) ObjectConverter.as(chartSeries.getChart().getChartData(), ChartData.class);
         // With numeric categories, the series' category text replaces its name.
         return ctc.isNumericCategories() ? chartSeries.getCategoryText() : chartSeries.getName().toString();
     }

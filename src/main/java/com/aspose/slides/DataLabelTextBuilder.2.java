@@ -18,7 +18,7 @@ class DataLabelTextBuilder extends DataLabelText {
 				.get_Item(getDataPoint().getPointIndex());
 		final String format = getDataPoint().getDataLabel().getLabel().getDataLabelFormat().getNumberFormat();
 		// A general or empty number format falls back to the axis value formatting.
-		if (NumberFormats.generalFormats.containsItem(format) || com.aspose.slides.ms.System.Strings.isNullOrEmpty(format)) {
+		if (NumberFormats.generalFormats.containsItem(format) || app.text.StringUtils.isNullOrEmpty(format)) {
 			AxisContext aContext = series.getPlotOnSecondAxis() ? context.getSecondaryAxis() : context.getPrimaryAxis();
 			return ChartValueFormatter.formatAxisValue(cgroup.getValue(), aContext);
 		}

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.globalization.CultureSettings;
 import com.aspose.slides.ms.System.DoubleHelper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 class DataLabelTextBuilder2 extends DataLabelTextBase
 {
@@ -43,6 +43,6 @@ class DataLabelTextBuilder2 extends DataLabelTextBase
 
 		// The series name always comes before the value. Tokens are joined by the formatted
 		// separator plus one space.
-		return StringHelper.join(StringHelper.concat(formatSeparator(sep), " "), tokens.toArray(new String[0]));
+		return StringUtils.join(StringUtils.concat(formatSeparator(sep), " "), tokens.toArray(new String[0]));
 	}
 }

@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.operators.TypeCast;
 import app.text.IDisposable;
 
@@ -98,7 +98,7 @@ class DataLabelsLayout extends ColumnChartLayoutBase {
             layout.setLabelY(y0);
 
             LayoutRect bounds = (LayoutRect) newSize;
-            final FloatRect r = new FloatRect(-bounds.getX(), -bounds.getY(), getSize().getWidth(), getSize().getHeight());
+            final RectangleF r = new RectangleF(-bounds.getX(), -bounds.getY(), getSize().getWidth(), getSize().getHeight());
             // Offsets are mirrored on reversed axes. A reversed category axis and a stacked chart
             // without the legend key each flip Y, so when both apply the flips cancel.
             if (getChartGroup().valueAxis.getModel().getAxis().isPlotOrderReversed()) {

@@ -23,7 +23,7 @@ class DataPointLabel extends DataLabelTextBase {
      */
     private String getSeriesName() {
         ChartSeries series = level.getDataPoint().getParentCollection().getSeries();
-        return com.aspose.slides.internal.operators.Operators.castAs(series.getChart().getChartData(),
+        return app.registry.ObjectConverter.as(series.getChart().getChartData(),
                 ChartData.class).isExtendedChart() ? series.getDisplayName() : series.getName().toString();
     }
 
@@ -44,7 +44,7 @@ class DataPointLabel extends DataLabelTextBase {
 
         IDataLabelFormat labelFormat = ((DataLabel) level.getLabel()).getDataLabelFormat();
         if (extendedChartData) {
-            value = com.aspose.slides.internal.operators.Operators.unbox(level.getDataPoint().getValueData().getValue(), double.class);
+            value = app.registry.ObjectConverter.coerceToType(level.getDataPoint().getValueData().getValue(), double.class);
         } else {
             value = level.getDataPoint().getSizeValue().toDouble();
         }
@@ -52,7 +52,7 @@ class DataPointLabel extends DataLabelTextBase {
         // The label's own number format is used only when it is set and is not one of the default
         // formats. Otherwise the series number format text applies.
         String formatCode =
-                com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(numberFormat) || NumberFormatTable
+                app.text.StringUtils.isNullOrEmpty(numberFormat) || NumberFormatTable
                         .defaultFormats
                         .containsItem(numberFormat) ?
                         level.getDataPoint().getParentCollection().getSeries().getNumberFormatText() : numberFormat;
@@ -97,14 +97,14 @@ class DataPointLabel extends DataLabelTextBase {
             text.addItem(getValueText());
         }
 
-        return com.aspose.slides.ms.System.StringHelper.join(com.aspose.slides.ms.System.StringHelper.concat(getSeparatorText(separator), " "), text.toArray(new String[0]));
+        return app.text.StringUtils.join(app.text.StringUtils.concat(getSeparatorText(separator), " "), text.toArray(new String[0]));
     }
 
     @Override
     protected void measure(FloatSize constraint) {
         // Empty text measures as zero size without calling measureText.
-        com.aspose.slides.internal.drawing.SizeF textSize = (com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(getText()) ?
-                new com.aspose.slides.internal.drawing.SizeF(0, 0) :
+        app.drawing3.FloatSize textSize = (app.text.StringUtils.isNullOrEmpty(getText()) ?
+                new app.drawing3.FloatSize(0, 0) :
                 measureText(getText(), constraint.getWidth(), constraint.getHeight())).copy();
 
         String str = getText();
@@ -119,9 +119,9 @@ class DataPointLabel extends DataLabelTextBase {
             // one trailing character is dropped, so "ab cd" becomes "ab". Each trial measures the
             // cut text plus "...", but str itself never keeps the ellipsis. The loop also ends at
             // one character, even if the text is still too tall.
-            lastSymbol = com.aspose.slides.ms.System.StringHelper.split(str, par).length > 1 ? (com.aspose.slides.ms.System.StringHelper.lastIndexOf(str, ' ') > com.aspose.slides.ms.System.StringHelper.lastIndexOf(str, '-') ? com.aspose.slides.ms.System.StringHelper.lastIndexOf(str, ' ') : com.aspose.slides.ms.System.StringHelper.lastIndexOf(str, '-')) : str.length() - 1;
-            str = com.aspose.slides.ms.System.StringHelper.substring(str, 0, lastSymbol);
-            measureText(com.aspose.slides.ms.System.StringHelper.concat(str, "..."), constraint.getWidth(), constraint.getHeight()).copyTo(textSize);
+            lastSymbol = app.text.StringUtils.split(str, par).length > 1 ? (app.text.StringUtils.lastIndexOf(str, ' ') > app.text.StringUtils.lastIndexOf(str, '-') ? app.text.StringUtils.lastIndexOf(str, ' ') : app.text.StringUtils.lastIndexOf(str, '-')) : str.length() - 1;
+            str = app.text.StringUtils.substring(str, 0, lastSymbol);
+            measureText(app.text.StringUtils.concat(str, "..."), constraint.getWidth(), constraint.getHeight()).copyTo(textSize);
         }
 
         // The size is the last one measured, so it can still exceed the constraint height.

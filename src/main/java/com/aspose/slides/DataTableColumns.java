@@ -50,12 +50,12 @@ class DataTableColumns extends ChartNode {
 
         // The outline draws only the top, left and right edges of the row.
         if (table.hasBorderOutline()) {
-            HelperMethods.drawLine(new com.aspose.slides.internal.drawing.PointF(getAbsoluteX(), getAbsoluteY()), new com.aspose.slides.internal.drawing.PointF(getAbsoluteX() + getWidth2(), getAbsoluteY()),
+            HelperMethods.drawLine(new app.drawing3.FloatPoint(getAbsoluteX(), getAbsoluteY()), new app.drawing3.FloatPoint(getAbsoluteX() + getWidth2(), getAbsoluteY()),
                     chartContext.getBorderColor().copy(), (LineFormat) table.getFormat().getLine(),
                     owner);
-            HelperMethods.drawLine(new com.aspose.slides.internal.drawing.PointF(getAbsoluteX(), getAbsoluteY()), new com.aspose.slides.internal.drawing.PointF(getAbsoluteX(), getAbsoluteY() + getHeight2()),
+            HelperMethods.drawLine(new app.drawing3.FloatPoint(getAbsoluteX(), getAbsoluteY()), new app.drawing3.FloatPoint(getAbsoluteX(), getAbsoluteY() + getHeight2()),
                     chartContext.getBorderColor().copy(), (LineFormat) table.getFormat().getLine(), owner);
-            HelperMethods.drawLine(new com.aspose.slides.internal.drawing.PointF(getAbsoluteX() + getWidth2(), getAbsoluteY()), new com.aspose.slides.internal.drawing.PointF(getAbsoluteX() + getWidth2(), getAbsoluteY() + getHeight2()),
+            HelperMethods.drawLine(new app.drawing3.FloatPoint(getAbsoluteX() + getWidth2(), getAbsoluteY()), new app.drawing3.FloatPoint(getAbsoluteX() + getWidth2(), getAbsoluteY() + getHeight2()),
                     chartContext.getBorderColor().copy(), (LineFormat) table.getFormat().getLine(), owner);
         }
 
@@ -64,7 +64,7 @@ class DataTableColumns extends ChartNode {
             float columnWidth = getWidth2() / labels.size();
             for (int i = 0; i < labels.size(); i++) {
                 float posX = getAbsoluteX() + i * columnWidth;
-                HelperMethods.drawLine(new com.aspose.slides.internal.drawing.PointF(posX, getAbsoluteY()), new com.aspose.slides.internal.drawing.PointF(posX, getAbsoluteY() + getHeight2()),
+                HelperMethods.drawLine(new app.drawing3.FloatPoint(posX, getAbsoluteY()), new app.drawing3.FloatPoint(posX, getAbsoluteY() + getHeight2()),
                         chartContext.getBorderColor().copy(), (LineFormat) table.getFormat().getLine(), owner);
             }
         }
@@ -87,7 +87,7 @@ class DataTableColumns extends ChartNode {
 			}
 		} finally {
 			// The iterator is disposed only when it implements IDisposable.
-			if (com.aspose.slides.internal.runtime.Operators.canCast(iterator, IDisposable.class)) {
+			if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -103,7 +103,7 @@ class DataTableColumns extends ChartNode {
 		try {
 			while (labelIterator.hasNext()) {
 				CategoryLabel label = (CategoryLabel) labelIterator.next();
-				com.aspose.slides.internal.drawing.SizeF layout = label.createLabelLayout(new FloatSize(columnWidth, allocatedSize.getHeight())).copy();
+				app.drawing3.FloatSize layout = label.createLabelLayout(new FloatSize(columnWidth, allocatedSize.getHeight())).copy();
 	            layout.setHeight(layout.getHeight() + padding);
 				label.update(new FloatSize(layout.copy()));
 				if (layout.getHeight() > maxHeight) {
@@ -111,7 +111,7 @@ class DataTableColumns extends ChartNode {
 	            }
 			}
 		} finally {
-			if (com.aspose.slides.internal.runtime.Operators.canCast(labelIterator, IDisposable.class)) {
+			if (app.registry.ObjectConverter.is(labelIterator, IDisposable.class)) {
 				((IDisposable) labelIterator).dispose();
 			}
 		}

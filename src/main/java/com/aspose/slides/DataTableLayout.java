@@ -30,7 +30,7 @@ class DataTableLayout extends ChartNode {
 	}
 
     public final boolean isVerticalAxis() {
-        return com.aspose.slides.internal.runtime.Operators.is(axisElement, AxisLabelLayout2.class);
+        return app.registry.ObjectConverter.is(axisElement, AxisLabelLayout2.class);
     }
 
 	/**

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 /**
  * Delegates to another layout engine and wraps its text in parentheses.
@@ -29,12 +29,12 @@ class DelegatingLayoutEngine implements ILayoutEngine
 	public final String describeKey(CellReference key)
 	{
         // A delegate description "x" becomes "(x)". Nesting wrappers adds one pair per level.
-        return Strings.format("({0})", getDelegate().describeKey(key));
+        return StringUtils.format("({0})", getDelegate().describeKey(key));
 	}
 
 	@Override
 	public String toString()
 	{
-        return Strings.format("({0})", getDelegate());
+        return StringUtils.format("({0})", getDelegate());
 	}
 }

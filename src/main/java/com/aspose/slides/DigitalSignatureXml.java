@@ -114,12 +114,12 @@ class DigitalSignatureXml {
         while (i < post.length() && i < pre.length() && post.charAt(i) == pre.charAt(i)) {
             i++;
         }
-        String unique = com.aspose.slides.ms.System.Strings.replace(com.aspose.slides.ms.System.Strings.substring(pre, 0, com.aspose.slides.ms.System.Strings.lastIndexOf(com.aspose.slides.ms.System.Strings.range(post, 0, i), "/") + 1), "_rels/", "");
+        String unique = app.text.StringUtils.replace(app.text.StringUtils.substring(pre, 0, app.text.StringUtils.lastIndexOf(app.text.StringUtils.range(post, 0, i), "/") + 1), "_rels/", "");
 
-        String backpath = com.aspose.slides.ms.System.Strings.substring(post, 0, com.aspose.slides.ms.System.Strings.lastIndexOf(com.aspose.slides.ms.System.Strings.range(post, 0, i), "/") + 1);
+        String backpath = app.text.StringUtils.substring(post, 0, app.text.StringUtils.lastIndexOf(app.text.StringUtils.range(post, 0, i), "/") + 1);
 
-        for (int nextSlash = com.aspose.slides.ms.System.Strings.indexOf(unique, "/"); nextSlash != -1; nextSlash++, nextSlash = com.aspose.slides.ms.System.Strings.indexOfFrom(unique, "/", nextSlash)) {
-            backpath = com.aspose.slides.ms.System.Strings.concatAll("../", backpath);
+        for (int nextSlash = app.text.StringUtils.indexOf(unique, "/"); nextSlash != -1; nextSlash++, nextSlash = app.text.StringUtils.indexOfFrom(unique, "/", nextSlash)) {
+            backpath = app.text.StringUtils.concatAll("../", backpath);
         }
 
         return backpath;
@@ -235,12 +235,12 @@ class DigitalSignatureXml {
 
     private static void addPartReferences(com.aspose.slides.internal.packaging.SignaturePackage package2, com.aspose.slides.internal.timing.Manifest manifest) {
         for (com.aspose.slides.internal.packaging.PackagePart part : package2.getParts()) {
-            if (com.aspose.slides.ms.System.Strings.startsWith(part.getName(), "/_xmlsignatures") || com.aspose.slides.ms.System.Strings.startsWith(part.getName(), "/docProps") || (com.aspose.slides.ms.System.Strings.startsWith(part.getName(), "/ppt/_rels/") && !("/ppt/_rels/presentation.xml.rels".equals(part.getName()))) || (com.aspose.slides.internal.runtime.Types.isInstance(part.getContentType(), com.aspose.slides.internal.packaging.RelationshipsContentType.class) && part.getRelationships().getCount() == 0)) {
+            if (app.text.StringUtils.startsWith(part.getName(), "/_xmlsignatures") || app.text.StringUtils.startsWith(part.getName(), "/docProps") || (app.text.StringUtils.startsWith(part.getName(), "/ppt/_rels/") && !("/ppt/_rels/presentation.xml.rels".equals(part.getName()))) || (com.aspose.slides.internal.runtime.Types.isInstance(part.getContentType(), com.aspose.slides.internal.packaging.RelationshipsContentType.class) && part.getRelationships().getCount() == 0)) {
                 continue;
             }
 
             com.aspose.slides.internal.timing.ReferenceElement partReference = manifest.getReferences().add();
-            partReference.setUri(com.aspose.slides.ms.System.Strings.concatAll(part.getName(), "?ContentType=", part.getContentType().getContentType()));
+            partReference.setUri(app.text.StringUtils.concatAll(part.getName(), "?ContentType=", part.getContentType().getContentType()));
             partReference.getDigestMethod().setAlgorithm(sha1Uri);
 
             byte[] content = part.getData();
@@ -280,7 +280,7 @@ class DigitalSignatureXml {
                             String relPath = rel.getTargetMode() == 1 ?
                                     com.aspose.slides.internal.uri.UriHelper.normalize(rel.getTarget()) : makeRelativeUri(rel.getTarget(), part.getName());
 
-                            relsectionsXml = com.aspose.slides.ms.System.Strings.concat(relsectionsXml, com.aspose.slides.ms.System.Strings.concatAll("<Relationship Id=\"", rel.getId(), "\" ", "Target=\"", relPath, "\" ", "TargetMode=\"", (rel.getTargetMode() != -1) ? com.aspose.slides.ms.System.Enums.getName(com.aspose.slides.internal.packaging.TargetMode.class, rel.getTargetMode()) : "Internal", "\" ", "Type=\"", rel.getType(), "\"></Relationship>"));
+                            relsectionsXml = app.text.StringUtils.concat(relsectionsXml, app.text.StringUtils.concatAll("<Relationship Id=\"", rel.getId(), "\" ", "Target=\"", relPath, "\" ", "TargetMode=\"", (rel.getTargetMode() != -1) ? com.aspose.slides.ms.System.Enums.getName(com.aspose.slides.internal.packaging.TargetMode.class, rel.getTargetMode()) : "Internal", "\" ", "Type=\"", rel.getType(), "\"></Relationship>"));
                         }
                     }
                 } finally {
@@ -288,7 +288,7 @@ class DigitalSignatureXml {
                         ((IDisposable) idIterator).dispose();
                     }
                 }
-                String relationshipsXml = com.aspose.slides.ms.System.Strings.concatAll("<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">", relsectionsXml, "</Relationships>");
+                String relationshipsXml = app.text.StringUtils.concatAll("<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">", relsectionsXml, "</Relationships>");
                 content = com.aspose.slides.internal.text.Encodings.getUtf8().getBytes(relationshipsXml);
                 transforms.getTransformList().add().setAlgorithm("http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
             }
@@ -302,7 +302,7 @@ class DigitalSignatureXml {
 
         for (com.aspose.slides.internal.timing.ReferenceElement reference : references) {
             com.aspose.slides.internal.cryptography.HashAlgorithm hashing = getHashFactory(reference.getDigestMethod().getAlgorithm());
-            com.aspose.slides.internal.packaging.PackagePart part = package2.getPart(com.aspose.slides.ms.System.Strings.range(reference.getUri(), 0, com.aspose.slides.ms.System.Strings.indexOf(reference.getUri(), "?")));
+            com.aspose.slides.internal.packaging.PackagePart part = package2.getPart(app.text.StringUtils.range(reference.getUri(), 0, app.text.StringUtils.indexOf(reference.getUri(), "?")));
             if (part == null) {
                 return false;
             }
@@ -336,7 +336,7 @@ class DigitalSignatureXml {
                                 if (rel != null) {
                                     String relPath = rel.getTargetMode() == 1 ?
                                             com.aspose.slides.internal.uri.UriHelper.normalize(rel.getTarget()) : makeRelativeUri(rel.getTarget(), part.getName());
-                                    relsectionsXml = com.aspose.slides.ms.System.Strings.concat(relsectionsXml, com.aspose.slides.ms.System.Strings.concatAll("<Relationship Id=\"", rel.getId(), "\" ", "Target=\"", relPath, "\" ", (hasC14N) ? com.aspose.slides.ms.System.Strings.concatAll("TargetMode=\"", (rel.getTargetMode() != -1) ? com.aspose.slides.ms.System.Enums.getName(com.aspose.slides.internal.packaging.TargetMode.class, rel.getTargetMode()) : "Internal", "\" ") : "", "Type=\"", rel.getType(), "\"></Relationship>"));
+                                    relsectionsXml = app.text.StringUtils.concat(relsectionsXml, app.text.StringUtils.concatAll("<Relationship Id=\"", rel.getId(), "\" ", "Target=\"", relPath, "\" ", (hasC14N) ? app.text.StringUtils.concatAll("TargetMode=\"", (rel.getTargetMode() != -1) ? com.aspose.slides.ms.System.Enums.getName(com.aspose.slides.internal.packaging.TargetMode.class, rel.getTargetMode()) : "Internal", "\" ") : "", "Type=\"", rel.getType(), "\"></Relationship>"));
                                 }
                             }
                         } finally {
@@ -345,14 +345,14 @@ class DigitalSignatureXml {
                             }
                         }
 
-                        String relationshipsXml = com.aspose.slides.ms.System.Strings.concatAll("<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">", relsectionsXml, "</Relationships>");
+                        String relationshipsXml = app.text.StringUtils.concatAll("<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">", relsectionsXml, "</Relationships>");
                         content = com.aspose.slides.internal.text.Encodings.getUtf8().getBytes(relationshipsXml);
                         break;
                     }
                 }
             }
 
-            if (part == null || !com.aspose.slides.ms.System.Strings.equalsValue(com.aspose.slides.ms.System.Convert.toBase64String(hashing.computeHash(content)), reference.getDigestValue())) {
+            if (part == null || !app.text.StringUtils.equalsValue(com.aspose.slides.ms.System.Convert.toBase64String(hashing.computeHash(content)), reference.getDigestValue())) {
                 return false;
             }
         }
@@ -430,7 +430,7 @@ class DigitalSignatureXml {
         Iterator digitIterator = base10.iterator();
         try {
             while (digitIterator.hasNext()) {
-                result = com.aspose.slides.ms.System.Strings.concat(result, com.aspose.slides.ms.System.Digits.toText(com.aspose.slides.internal.runtime.Types.unbox(digitIterator.next(), int.class).intValue()));
+                result = app.text.StringUtils.concat(result, com.aspose.slides.ms.System.Digits.toText(com.aspose.slides.internal.runtime.Types.unbox(digitIterator.next(), int.class).intValue()));
             }
         } finally {
             if (com.aspose.slides.internal.runtime.Types.canCast(digitIterator, IDisposable.class)) {

@@ -7,7 +7,7 @@ import com.aspose.slides.internal.packaging.PackageXmlSerializer;
 import com.aspose.slides.internal.packaging.XmlPartSerializer;
 import com.aspose.slides.internal.timing.CorePropertiesElement;
 import com.aspose.slides.ms.System.IntegerHelper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 class DocumentPropertiesSerializer extends XmlPartSerializer {
     public DocumentPropertiesSerializer(PackageXmlSerializer packageXmlSerializer, PackageSaveContext saveContext) {
@@ -34,7 +34,7 @@ class DocumentPropertiesSerializer extends XmlPartSerializer {
                 documentProperties.setKeywords(coreProp.getKeywords());
                 // The escape sequence is stripped from comments on read, and writing does not add
                 // it back.
-                documentProperties.setComments(StringHelper.replace(coreProp.getDescription(), "_x000d_", ""));
+                documentProperties.setComments(StringUtils.replace(coreProp.getDescription(), "_x000d_", ""));
                 documentProperties.setCategory(coreProp.getCategory());
                 documentProperties.setContentStatus(coreProp.getContentStatus());
                 documentProperties.setContentType(coreProp.getContentType());

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.ms.System.ObjectExtensions;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.text.StringUtils;
 
 /**
  * A mutable point of two doubles. `copy` and `Clone` return independent instances.
@@ -27,7 +27,7 @@ class DoublePoint extends com.aspose.slides.internal.runtime.Struct {
         this.y = y;
     }
 
-    public static DoublePoint fromPointF(com.aspose.slides.internal.drawing.PointF pointF) {
+    public static DoublePoint fromPointF(app.drawing3.FloatPoint pointF) {
         return new DoublePoint(pointF.getX(), pointF.getY());
     }
 
@@ -39,8 +39,8 @@ class DoublePoint extends com.aspose.slides.internal.runtime.Struct {
      * Narrowing to float can lose precision, so a round trip through `PointF` may not return equal
      * values.
      */
-    public static com.aspose.slides.internal.drawing.PointF toPointF(DoublePoint point) {
-        return new com.aspose.slides.internal.drawing.PointF((float) point.x, (float) point.y);
+    public static app.drawing3.FloatPoint toPointF(DoublePoint point) {
+        return new app.drawing3.FloatPoint((float) point.x, (float) point.y);
     }
 
     /**
@@ -81,6 +81,6 @@ class DoublePoint extends com.aspose.slides.internal.runtime.Struct {
     @Override
     public String toString() {
         // Prints at most one decimal place, so 2.46 shows as "2.5" and 3.0 as "3".
-        return StringExtensions.format("X = {0:0.#} Y = {1:0.#}", this.x, this.y);
+        return StringUtils.format("X = {0:0.#} Y = {1:0.#}", this.x, this.y);
     }
 }

@@ -3,8 +3,8 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -92,7 +92,7 @@ class DoughnutRing extends PieSliceDistributor {
 
     private void positionLabels(LayoutRect area) {
         // The chart rectangle, shifted into this area's coordinates.
-        FloatRect otherDataLabelArea = new FloatRect(-area.getX(), -area.getY(), getChart().getWidth(), getChart().getHeight());
+        RectangleF otherDataLabelArea = new RectangleF(-area.getX(), -area.getY(), getChart().getWidth(), getChart().getHeight());
         boolean isFullRing = ((DoughnutLayout) getParent()).getHoleSize() == 0;
         FloatPoint anchor;
 

@@ -2,8 +2,8 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.ShapePath;
 
 /**
@@ -39,7 +39,7 @@ class DoughnutSlice extends ArcGeometry {
         PolarMath.toPoint(getNormalizedStartAngle() + getSweepAngle(), innerRadius, center.copy()).copyTo(end);
         path.addLine(start.copy(), end.copy());
         // The negative sweep draws the inner arc back to the start angle, closing the outline.
-        path.addArc(new FloatRect(center.getX() - innerRadius, center.getY() - innerRadius, 2 * innerRadius, 2 * innerRadius).getBase(), (float) (getNormalizedStartAngle() + getSweepAngle()), (float) -getSweepAngle());
+        path.addArc(new RectangleF(center.getX() - innerRadius, center.getY() - innerRadius, 2 * innerRadius, 2 * innerRadius).getBase(), (float) (getNormalizedStartAngle() + getSweepAngle()), (float) -getSweepAngle());
         return path;
     }
 

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.text.StringUtils;
 
 class EffectTextApplier
 {
@@ -14,7 +14,7 @@ class EffectTextApplier
     {
         if (effect == null)
             throw new ArgumentNullException("effect");
-        if (StringExtensions.isNullOrEmpty(animationIdName))
+        if (StringUtils.isNullOrEmpty(animationIdName))
             return;
         if (parseAnimState.getShapesById().containsKey(animationIdName))
         {
@@ -25,7 +25,7 @@ class EffectTextApplier
         {
             Paragraph paragraph = (Paragraph)parseAnimState.getParagraphsById().get_Item(
                 animationIdName);
-            IShape shape = com.aspose.slides.internal.operators.Operators.asType((paragraph.getParentCollection()
+            IShape shape = app.registry.ObjectConverter.asType((paragraph.getParentCollection()
                 .getTextFrame().getParentShape()), IShape.class);
             if (shape == null)
             {

@@ -1,8 +1,8 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.operators.Operators;
+import app.drawing3.FloatPoint;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -51,13 +51,13 @@ class ErrorBarsLayout extends ErrorBarsLayoutBase {
         // Type 0 draws both caps, type 1 only the horizontal one, and type 2 only the vertical
         // one. Each end cap is 6 units wide, centred on the cap's X.
         if (isEffectivelyVisible().getOptions().getType() == 1 || isEffectivelyVisible().getOptions().getType() == 0) {
-            isEffectivelyVisible().addLine(horizontalCap.getStyle().getDashStyle(), new PointF(barLine.getAbsoluteX(), barLine.getAbsoluteY()));
+            isEffectivelyVisible().addLine(horizontalCap.getStyle().getDashStyle(), new FloatPoint(barLine.getAbsoluteX(), barLine.getAbsoluteY()));
             if (isEffectivelyVisible().getOptions().hasEndCap()) {
                 isEffectivelyVisible().addEndCap(horizontalCap.getAbsoluteX() - 3, horizontalCap.getAbsoluteY(), horizontalCap.getAbsoluteX() + 3, horizontalCap.getAbsoluteY());
             }
         }
         if (isEffectivelyVisible().getOptions().getType() == 2 || isEffectivelyVisible().getOptions().getType() == 0) {
-            isEffectivelyVisible().addLine(verticalCap.getStyle().getDashStyle(), new PointF(barLine.getAbsoluteX(), barLine.getAbsoluteY()));
+            isEffectivelyVisible().addLine(verticalCap.getStyle().getDashStyle(), new FloatPoint(barLine.getAbsoluteX(), barLine.getAbsoluteY()));
             if (isEffectivelyVisible().getOptions().hasEndCap()) {
                 isEffectivelyVisible().addEndCap(verticalCap.getAbsoluteX() - 3, verticalCap.getAbsoluteY(), verticalCap.getAbsoluteX() + 3, verticalCap.getAbsoluteY());
             }
@@ -78,14 +78,14 @@ class ErrorBarsLayout extends ErrorBarsLayoutBase {
         // and a missing one counts as 0. Otherwise the point's custom Y minus/plus pair is used.
         if (categoryType) {
             if (point.getYErrorBars().getCustomValue() != null)
-                minusValue = Operators.unbox(node.getPointFormatter().getDataPoint().getYErrorBars().getCustomValue(), double.class).doubleValue();
+                minusValue = ObjectConverter.coerceToType(node.getPointFormatter().getDataPoint().getYErrorBars().getCustomValue(), double.class).doubleValue();
 
         } else {
             minusValue = com.aspose.slides.DoubleChartValue.toDouble(point.getErrorBarsCustomValues().getYMinus());
         }
         if (categoryType) {
             if (node.getPointFormatter().getDataPoint().getPlusErrorBars().getCustomValue() != null)
-                plusvalue = Operators.unbox(node.getPointFormatter().getDataPoint().getPlusErrorBars().getCustomValue(), double.class).doubleValue();
+                plusvalue = ObjectConverter.coerceToType(node.getPointFormatter().getDataPoint().getPlusErrorBars().getCustomValue(), double.class).doubleValue();
         } else {
             plusvalue = com.aspose.slides.DoubleChartValue.toDouble(node.getPointFormatter().getDataPoint().getErrorBarsCustomValues().getYPlus());
         }
@@ -97,7 +97,7 @@ class ErrorBarsLayout extends ErrorBarsLayoutBase {
     protected double getAverageValue() {
         // Mean of every point in the parent series, e.g. 2, 4 and 6 give 4. An empty series gives
         // 0/0, which is NaN.
-        ChartSeriesBase parent = Operators.as(getNode().getParent(), ChartSeriesBase.class);
+        ChartSeriesBase parent = ObjectConverter.as(getNode().getParent(), ChartSeriesBase.class);
         List<ChildNode> range = parent.points;
         Iterator iterator = range.iterator();
         double average = 0;
@@ -106,7 +106,7 @@ class ErrorBarsLayout extends ErrorBarsLayoutBase {
                 average += ((ChildNode) iterator.next()).getValue();
             }
         } finally {
-            if (Operators.implementsInterface(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -115,9 +115,9 @@ class ErrorBarsLayout extends ErrorBarsLayoutBase {
 
     final void layoutErrorBars() {
 
-        ChartSeriesBase parent = Operators.as(getParent(), ChartSeriesBase.class);
-        ValueAxisBase vlaxis = Operators.as(parent.getChartGroup().valueAxis, ValueAxisBase.class);
-        PointF range = getNode().getLayoutInfo().getSettings();
+        ChartSeriesBase parent = ObjectConverter.as(getParent(), ChartSeriesBase.class);
+        ValueAxisBase vlaxis = ObjectConverter.as(parent.getChartGroup().valueAxis, ValueAxisBase.class);
+        FloatPoint range = getNode().getLayoutInfo().getSettings();
         // For value type 3 the bar line sits at the axis position of the series average rather
         // than at the point's layout Y.
         if (isEffectivelyVisible().getOptions().getValueType() == 3) {
@@ -145,7 +145,7 @@ class ErrorBarsLayout extends ErrorBarsLayoutBase {
 
     @Override
     protected double getStandardDeviation() {
-        ChartSeriesBase parent = Operators.as(getNode().getParent(), ChartSeriesBase.class);
+        ChartSeriesBase parent = ObjectConverter.as(getNode().getParent(), ChartSeriesBase.class);
         List<ChildNode> series = parent.points;
         double avg = getAverageValue();
         double total = 0;

@@ -73,7 +73,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 	 * The a* arguments are the source pixel and the b* arguments the overlay pixel. Both alpha
 	 * arguments are ignored, and the output alpha is always 255.
 	 */
-	private com.aspose.slides.internal.drawing.Color blendPixel(int aa, int ar, int ag, int ab, int ba, int br, int bg, int bb)
+	private app.drawing3.Color2 blendPixel(int aa, int ar, int ag, int ab, int ba, int br, int bg, int bb)
 	{
 		int r, g, b;
 		switch (m_blendMode)
@@ -107,7 +107,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 			default:
 				throw new ArgumentOutOfRangeException("m_blendMode");
 		}
-		return com.aspose.slides.internal.drawing.Color.fromArgb(255, r, g, b);
+		return app.drawing3.Color2.fromArgb(255, r, g, b);
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 	{
 		for (int i = 0; i < source.getPixels().length; i += 4)
 		{
-			com.aspose.slides.internal.drawing.Color pixel = blendPixel(
+			app.drawing3.Color2 pixel = blendPixel(
 				source.getPixels()[i + 3] & 0xff,
 				source.getPixels()[i + 2] & 0xff,
 				source.getPixels()[i + 1] & 0xff,
@@ -187,7 +187,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 					try
 					{
 						graphics.fillRectangle(tb,
-							new com.aspose.slides.internal.drawing.RectangleF(0.0F, 0.0F, frame.getWidth(),
+							new app.drawing3.RectangleF(0.0F, 0.0F, frame.getWidth(),
 								frame.getHeight()));
 					}
 					finally
@@ -214,11 +214,11 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 			return frame;
 		}
 
-		com.aspose.slides.internal.drawing.Color color = ((ColorFormat)m_fillFormat.getSolidFillColor()).getRenderColor();
+		app.drawing3.Color2 color = ((ColorFormat)m_fillFormat.getSolidFillColor()).getRenderColor();
 		color.isEmpty();
 		for (int i = 0; i < frame.getPixels().length; i += 4)
 		{
-			com.aspose.slides.internal.drawing.Color pixel = blendPixel(
+			app.drawing3.Color2 pixel = blendPixel(
 				frame.getPixels()[i + 3] & 0xff,
 				frame.getPixels()[i + 2] & 0xff,
 				frame.getPixels()[i + 1] & 0xff,

@@ -32,7 +32,7 @@ public class FillOverlayEffectiveData extends EffectEffectiveData implements IFi
 	String describe()
 	{
 		// Appends the FillBlendMode name of the stored blend value.
-		return com.aspose.slides.ms.System.StringExtensions.concat(super.describe(),
+		return app.text.StringUtils.concat(super.describe(),
 			com.aspose.slides.ms.System.EnumExtensions.getName(FillBlendMode.class, m_blendMode));
 	}
 

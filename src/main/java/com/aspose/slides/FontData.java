@@ -51,17 +51,17 @@ public final class FontData implements IFontData
 			}
 
 			if (fontName != null && fontName.length() > 5 &&
-				com.aspose.slides.ms.System.StringExtensions.compare(fontName, 4, "lt", 0, 2) == 0)
+				app.text.StringUtils.compare(fontName, 4, "lt", 0, 2) == 0)
 			{
 				return (FontData)fontScheme.getLatinFont();
 			}
 			if (fontName != null && fontName.length() > 5 &&
-				com.aspose.slides.ms.System.StringExtensions.compare(fontName, 4, "ea", 0, 2) == 0)
+				app.text.StringUtils.compare(fontName, 4, "ea", 0, 2) == 0)
 			{
 				return (FontData)fontScheme.getEastAsianFont();
 			}
 			if (fontName != null && fontName.length() > 5 &&
-				com.aspose.slides.ms.System.StringExtensions.compare(fontName, 4, "cs", 0, 2) == 0)
+				app.text.StringUtils.compare(fontName, 4, "cs", 0, 2) == 0)
 			{
 				return (FontData)fontScheme.getComplexScriptFont();
 			}
@@ -192,17 +192,17 @@ public final class FontData implements IFontData
 			}
 
 			if (fontName != null && fontName.length() > 5 &&
-				com.aspose.slides.ms.System.StringExtensions.compare(fontName, 4, "lt", 0, 2) == 0)
+				app.text.StringUtils.compare(fontName, 4, "lt", 0, 2) == 0)
 			{
 				return fontScheme.getLatinFont().getFontName();
 			}
 			if (fontName != null && fontName.length() > 5 &&
-				com.aspose.slides.ms.System.StringExtensions.compare(fontName, 4, "ea", 0, 2) == 0)
+				app.text.StringUtils.compare(fontName, 4, "ea", 0, 2) == 0)
 			{
 				return fontScheme.getEastAsianFont().getFontName();
 			}
 			if (fontName != null && fontName.length() > 5 &&
-				com.aspose.slides.ms.System.StringExtensions.compare(fontName, 4, "cs", 0, 2) == 0)
+				app.text.StringUtils.compare(fontName, 4, "cs", 0, 2) == 0)
 			{
 				return fontScheme.getComplexScriptFont().getFontName();
 			}

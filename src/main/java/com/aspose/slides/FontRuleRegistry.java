@@ -26,7 +26,7 @@ class FontRuleRegistry {
 
         // Keys are stored lower-cased by addRule, so the name is lower-cased before lookup; a null
         // fontData yields null.
-        String lowerCaseFontName = com.aspose.slides.ms.System.Strings.toLower(fontData.getName());
+        String lowerCaseFontName = app.text.StringUtils.toLower(fontData.getName());
         if (rulesByName.containsKey(lowerCaseFontName)) {
             return rulesByName.get_Item(lowerCaseFontName);
         }
@@ -48,7 +48,7 @@ class FontRuleRegistry {
         // below reaches the rule set.
         this.ruleSet.register(sourceFontConformityRule);
 
-        String lowerFontName = com.aspose.slides.ms.System.Strings.toLower(sourceFontConformityRule.getName());
+        String lowerFontName = app.text.StringUtils.toLower(sourceFontConformityRule.getName());
         // A second rule with the same name in any case is merged into the stored one, and the
         // first instance stays the map entry.
         if (rulesByName.containsKey(lowerFontName)) {

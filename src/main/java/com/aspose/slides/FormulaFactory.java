@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.operators.Operators;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
 
 /**
  * Builds FormulaRange objects from reference pairs. A reference to another sheet is evaluated in
@@ -18,7 +18,7 @@ class FormulaFactory implements FormulaFactory2 {
         // Ranges across sheets are not supported and yield null. If from names no sheet, to's
         // sheet is not checked.
         if (from.getSheetName() != null &&
-                ! StringExtensions.areEqual(from.getSheetName(), to.getSheetName())) {
+                ! StringUtils.areEqual(from.getSheetName(), to.getSheetName())) {
             return null;
         }
 
@@ -30,7 +30,7 @@ class FormulaFactory implements FormulaFactory2 {
 
     private FormulaResult createRangeFormula(CellReference from, CellReference to) {
         if (from.getSheetName() != null &&
-                ! StringExtensions.areEqual(from.getSheetName(), to.getSheetName())) {
+                ! StringUtils.areEqual(from.getSheetName(), to.getSheetName())) {
             return null;
         }
 
@@ -44,7 +44,7 @@ class FormulaFactory implements FormulaFactory2 {
 
     private FormulaResult createValueFormula(ColumnReference from, ColumnReference to) {
         if (from.getSheetName() != null &&
-                ! StringExtensions.areEqual(from.getSheetName(), to.getSheetName())) {
+                ! StringUtils.areEqual(from.getSheetName(), to.getSheetName())) {
             return null;
         }
 
@@ -58,7 +58,7 @@ class FormulaFactory implements FormulaFactory2 {
         // Uses the current context unless the reference names a sheet other than the current one.
         FormulaContext currentContext = context;
         if (reference.getSheetName() != null &&
-                ! StringExtensions.areEqual(reference.getSheetName(), context.getCurrentSheet()))
+                ! StringUtils.areEqual(reference.getSheetName(), context.getCurrentSheet()))
             currentContext = context.getReferenceFactory().resolve(reference.getSheetName());
         return currentContext;
     }
@@ -66,22 +66,22 @@ class FormulaFactory implements FormulaFactory2 {
     @Override
     public final FormulaResult createFormula(FormulaRequest request) {
         // Both arguments must be of the same kind. Mixed or unknown kinds fall through to null.
-        if (Operators.isInstanceOf(request.getFirstArgument(), CellReference.class) &&
-                Operators.isInstanceOf(request.getSecondArgument(), CellReference.class)) {
+        if (ObjectConverter.isInstanceOf(request.getFirstArgument(), CellReference.class) &&
+                ObjectConverter.isInstanceOf(request.getSecondArgument(), CellReference.class)) {
             return createRangeFormula(
                     (CellReference)request.getFirstArgument(),
                     (CellReference)request.getSecondArgument());
         }
 
-        if (Operators.isInstanceOf(request.getFirstArgument(), PointFormulaSource.class) &&
-                Operators.isInstanceOf(request.getSecondArgument(), PointFormulaSource.class)) {
+        if (ObjectConverter.isInstanceOf(request.getFirstArgument(), PointFormulaSource.class) &&
+                ObjectConverter.isInstanceOf(request.getSecondArgument(), PointFormulaSource.class)) {
             return createPointFormula(
                     (PointFormulaSource)request.getFirstArgument(),
                     (PointFormulaSource)request.getSecondArgument());
         }
 
-        if (Operators.isInstanceOf(request.getFirstArgument(), ColumnReference.class) &&
-                Operators.isInstanceOf(request.getSecondArgument(), ColumnReference.class)) {
+        if (ObjectConverter.isInstanceOf(request.getFirstArgument(), ColumnReference.class) &&
+                ObjectConverter.isInstanceOf(request.getSecondArgument(), ColumnReference.class)) {
             return createValueFormula(
                     (ColumnReference)request.getFirstArgument(),
                     (ColumnReference)request.getSecondArgument());

@@ -16,7 +16,7 @@ import com.aspose.slides.ms.System.DoubleConvert;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.IntConvert;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -95,7 +95,7 @@ class FormulaParser
 
 		for(int i = 0; i < opStrings.length; ++i)
 		{
-			int curIndex = Strings.indexOf(formula, opStrings[i]);
+			int curIndex = StringUtils.indexOf(formula, opStrings[i]);
 			if(curIndex > -1 && curIndex > result && curIndex < index)
 			{
 				result = curIndex;
@@ -148,7 +148,7 @@ class FormulaParser
 			while(iterator.hasNext())
 			{
 				KeyValuePair value = (KeyValuePair)iterator.next();
-				formula = Strings.replace(formula, (String)value.getKey(), DoubleConvert.toText((Double)value.getValue(), CultureProvider.getCulture()));
+				formula = StringUtils.replace(formula, (String)value.getKey(), DoubleConvert.toText((Double)value.getValue(), CultureProvider.getCulture()));
 			}
 		}
 		finally
@@ -166,7 +166,7 @@ class FormulaParser
 	// Converts an infix expression into the prefix form "operator a b c".
 	static String rewriteInfix(String formula, String[] opStrings)
 	{
-		String ops = Strings.trim(formula);
+		String ops = StringUtils.trim(formula);
 
 		Dictionary operatorMap = new Dictionary();
 		operatorMap.addItem("*", "*/");
@@ -191,77 +191,77 @@ class FormulaParser
 		// "atan[" comes later. The switch uses the position in functionNames, not in opStrings.
 		for(int i = 1; i < opStrings.length; ++i)
 		{
-			int idx = Strings.indexOf(ops, opStrings[i]);
+			int idx = StringUtils.indexOf(ops, opStrings[i]);
 			if(idx > -1)
 			{
 				switch(functionNames.indexOf(opStrings[i]))
 				{
 				case 0:
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(Strings.substring(ops, 0, idx)), " ", Strings.trim(Strings.substring(ops, idx + 1, ops.length() - idx - 1)), " 1");
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 0, idx)), " ", StringUtils.trim(StringUtils.substring(ops, idx + 1, ops.length() - idx - 1)), " 1");
 					break;
 				case 1:
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(Strings.substring(ops, 0, idx)), " 1 ", Strings.trim(Strings.substring(ops, idx + 1, ops.length() - idx - 1)));
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 0, idx)), " 1 ", StringUtils.trim(StringUtils.substring(ops, idx + 1, ops.length() - idx - 1)));
 					break;
 				case 2:
 					// "a+b" becomes "+- a b 0".
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(Strings.substring(ops, 0, idx)), " ", Strings.trim(Strings.substring(ops, idx + 1, ops.length() - idx - 1)), " 0");
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 0, idx)), " ", StringUtils.trim(StringUtils.substring(ops, idx + 1, ops.length() - idx - 1)), " 0");
 					break;
 				case 3:
 					// A leading minus is a negative literal unless a formula (f) or modifier (m)
 					// name follows. "-5" becomes "val -5"; "-f3" becomes "+- 0 0 f3", i.e. 0-f3.
 					if(idx == 0)
 					{
-						if(!"f".equals(Strings.substring(ops, 1, 1)) && !"m".equals(Strings.substring(ops, 1, 1)))
+						if(!"f".equals(StringUtils.substring(ops, 1, 1)) && !"m".equals(StringUtils.substring(ops, 1, 1)))
 						{
-							results = Strings.concat("val ", Strings.trim(ops));
+							results = StringUtils.concat("val ", StringUtils.trim(ops));
 						}
 						else
 						{
-							results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", "0 0 ", Strings.trim(Strings.substring(ops, idx + 1, ops.length() - idx - 1)));
+							results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", "0 0 ", StringUtils.trim(StringUtils.substring(ops, idx + 1, ops.length() - idx - 1)));
 						}
 					}
 					else
 					{
 						// "a-b" becomes "+- a 0 b".
-						results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(Strings.substring(ops, 0, idx)), " 0 ", Strings.trim(Strings.substring(ops, idx + 1, ops.length() - idx - 1)));
+						results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 0, idx)), " 0 ", StringUtils.trim(StringUtils.substring(ops, idx + 1, ops.length() - idx - 1)));
 					}
 					break;
 				case 4:
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(Strings.substring(ops, 4, ops.length() - 5)));
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 4, ops.length() - 5)));
 					break;
 				case 5:
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(Strings.substring(ops, 5, ops.length() - 6)));
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 5, ops.length() - 6)));
 					break;
 				case 6:
 				case 7:
 				case 8:
 					// "sin[x]" becomes "sin 1 x", which evaluates as 1*sin(x); cos and tan work
 					// the same way.
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " 1 ", Strings.trim(Strings.substring(ops, 4, ops.length() - 5)));
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " 1 ", StringUtils.trim(StringUtils.substring(ops, 4, ops.length() - 5)));
 					break;
 				case 9:
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(Strings.substring(ops, 4, ops.length() - 6)), " 1");
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(StringUtils.substring(ops, 4, ops.length() - 6)), " 1");
 					break;
 				case 10:
 				case 11:
 					// Drops the "min[" or "max[" prefix and the closing bracket, then reads
 					// exactly two arguments: "min[a,b]" becomes "min a b".
-					String sb3 = Strings.remove(Strings.remove(ops, 0, 4), Strings.remove(ops, 0, 4).length() - 1, 1);
-					String[] sb = Strings.split(sb3, ',');
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(sb[0]), " ", Strings.trim(sb[1]));
+					String sb3 = StringUtils.remove(StringUtils.remove(ops, 0, 4), StringUtils.remove(ops, 0, 4).length() - 1, 1);
+					String[] sb = StringUtils.split(sb3, ',');
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(sb[0]), " ", StringUtils.trim(sb[1]));
 					break;
 				case 12:
 					// "atan2[a,b]" becomes "at2 a b", which evaluateFormula computes as atan2(b,
 					// a).
-					String atanArgs = Strings.remove(Strings.remove(ops, 0, 6), Strings.remove(ops, 0, 6).length() - 1, 1);
-					String[] atanParts = Strings.split(atanArgs, ',');
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(atanParts[0]), " ", Strings.trim(atanParts[1]));
+					String atanArgs = StringUtils.remove(StringUtils.remove(ops, 0, 6), StringUtils.remove(ops, 0, 6).length() - 1, 1);
+					String[] atanParts = StringUtils.split(atanArgs, ',');
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(atanParts[0]), " ", StringUtils.trim(atanParts[1]));
 					break;
 				case 13:
 					// "if[c,a,b]" becomes "?: c a b": a when c > 0, else b.
-					String ifArgs = Strings.remove(Strings.remove(ops, 0, 3), Strings.remove(ops, 0, 3).length() - 1, 1);
-					String[] ifParts = Strings.split(ifArgs, ',');
-					results = Strings.concat((String)operatorMap.get_Item(opStrings[i]), " ", Strings.trim(ifParts[0]), " ", Strings.trim(ifParts[1]), " ", Strings.trim(ifParts[2]));
+					String ifArgs = StringUtils.remove(StringUtils.remove(ops, 0, 3), StringUtils.remove(ops, 0, 3).length() - 1, 1);
+					String[] ifParts = StringUtils.split(ifArgs, ',');
+					results = StringUtils.concat((String)operatorMap.get_Item(opStrings[i]), " ", StringUtils.trim(ifParts[0]), " ", StringUtils.trim(ifParts[1]), " ", StringUtils.trim(ifParts[2]));
 				}
 
 				lastIdx = i;
@@ -270,7 +270,7 @@ class FormulaParser
 
 		if(lastIdx == -1)
 		{
-			results = Strings.concat("val ", Strings.trim(ops));
+			results = StringUtils.concat("val ", StringUtils.trim(ops));
 		}
 
 		return results;
@@ -289,7 +289,7 @@ class FormulaParser
 
 		for(int i = 0; i < opStrings.length; ++i)
 		{
-			int curIndex = Strings.indexOf(formula, opStrings[i]);
+			int curIndex = StringUtils.indexOf(formula, opStrings[i]);
 			if(curIndex < firstIndex && curIndex > -1 && i < firstOpIdx)
 			{
 				firstOpIdx = i;
@@ -302,7 +302,7 @@ class FormulaParser
 
 	public static String stripLeadingQuestion(String input)
 	{
-		return Strings.startsWith(input, "?") ? Strings.substring(input, 1, input.length() - 1) : input;
+		return StringUtils.startsWith(input, "?") ? StringUtils.substring(input, 1, input.length() - 1) : input;
 	}
 
 	/**
@@ -314,7 +314,7 @@ class FormulaParser
 
 		for(int i = 0; i < ops.length; ++i)
 		{
-			int curIndex = Strings.indexOf(input, ops[i]);
+			int curIndex = StringUtils.indexOf(input, ops[i]);
 			if(curIndex > -1 && curIndex < result && curIndex > index)
 			{
 				result = curIndex;
@@ -333,7 +333,7 @@ class FormulaParser
 
 		for(int i = 0; i < ops.length; ++i)
 		{
-			int curIndex = Strings.indexOf(input, ops[i]);
+			int curIndex = StringUtils.indexOf(input, ops[i]);
 			if(curIndex > -1)
 			{
 				++count;
@@ -359,7 +359,7 @@ class FormulaParser
 
 		for(int i = 0; i < opStrings.length; ++i)
 		{
-			int idx = Strings.indexOf(formula, Strings.appendChar(opStrings[i], '('));
+			int idx = StringUtils.indexOf(formula, StringUtils.appendChar(opStrings[i], '('));
 			int startParensIdx = idx + opStrings[i].length();
 			if(idx > -1)
 			{
@@ -391,10 +391,10 @@ class FormulaParser
 			}
 		}
 
-		String fun = Strings.substring(formula, 0, idx);
+		String fun = StringUtils.substring(formula, 0, idx);
 		byte op = (byte)operators.indexOf(fun);
 		int arity = (byte)operatorArity[op];
-		String[] operands = Strings.split(Strings.trim(Strings.substringFrom(formula, idx)), ' ');
+		String[] operands = StringUtils.split(StringUtils.trim(StringUtils.substringFrom(formula, idx)), ' ');
 		double first = this.parseNumber(operands[0]);
 		double second = 0.0D;
 		double third = 0.0D;
@@ -463,7 +463,7 @@ class FormulaParser
 	final void reorderOperands(Dictionary<String, String> formulaMap, String key)
 	{
 		String formula = (String)formulaMap.get_Item(key);
-		String[] operands = Strings.split(formula, ' ');
+		String[] operands = StringUtils.split(formula, ' ');
 		int keyIdx = this.formulaOrder.indexOf(key);
 
 		for(int i = 1; i < operands.length; ++i)
@@ -522,16 +522,16 @@ class FormulaParser
 		for(i = 0; i < adjusts.length; ++i)
 		{
 			// Modifiers are named m0, m1, ..., and "$i" in a formula is later replaced by mi.
-			String modifier = Strings.concat("m", IntConvert.toText(this.modifierValues.size()));
+			String modifier = StringUtils.concat("m", IntConvert.toText(this.modifierValues.size()));
 			this.modifierValues.addItem(modifier, IntConvert.toTextWithProvider(adjusts[i], CultureProvider.getCulture()));
-			this.placeholders.set_Item(modifier, Strings.prependChar('$', IntConvert.toTextWithProvider(i, CultureProvider.getCulture())));
+			this.placeholders.set_Item(modifier, StringUtils.prependChar('$', IntConvert.toTextWithProvider(i, CultureProvider.getCulture())));
 		}
 
 		for(i = 0; i < this.inputNames.length; ++i)
 		{
 			// Names come from the current map size, so each guide gets the next free number after
 			// earlier sub-formulas: if f0 splits into f1 and f2, the next guide is f3.
-			String fname = Strings.concat("f", IntConvert.toText(this.expandedFormulas.size()));
+			String fname = StringUtils.concat("f", IntConvert.toText(this.expandedFormulas.size()));
 			String formulaBase = (String)args.get_Item(this.inputNames[i]);
 			formulaBase = this.replaceParenthesesWithBrackets(formulaBase, opStrings);
 			String formula = this.substituteValues(formulaBase, baseList);
@@ -541,7 +541,7 @@ class FormulaParser
 			this.expandFormula(fname, refOut, operands, opStrings);
 			this.expandedFormulas = refOut[0];
 			// "?name" references to this guide are later replaced by fname.
-			this.placeholders.set_Item(fname, Strings.format("{0}{1}", "?", this.inputNames[i]));
+			this.placeholders.set_Item(fname, StringUtils.format("{0}{1}", "?", this.inputNames[i]));
 			this.formulaInputs.addItem(fname, this.inputNames[i]);
 		}
 
@@ -565,7 +565,7 @@ class FormulaParser
 					{
 						KeyValuePair placeholder = (KeyValuePair)placeholderIterator.next();
 						// The "\b" keeps "$1" from matching the start of "$10".
-						String pattern = Strings.concat(RegexHelper.escape((String)placeholder.getValue()), "\\b");
+						String pattern = StringUtils.concat(RegexHelper.escape((String)placeholder.getValue()), "\\b");
 						this.expandedFormulas.set_Item((String)entry.getKey(), RegexHelper.replace((String)this.expandedFormulas.get_Item((String)entry.getKey()), pattern, (String)placeholder.getKey()));
 					}
 				}
@@ -675,18 +675,18 @@ class FormulaParser
 		if(hasMultipleOperators((String)formulaMap[0].get_Item(key), opStrings))
 		{
 			int idXVar = firstOperatorIndex(formula, opStrings);
-			int startIndex = Strings.indexOf(formula, opStrings[idXVar]);
+			int startIndex = StringUtils.indexOf(formula, opStrings[idXVar]);
 			if("(".equals(opStrings[idXVar]))
 			{
 				// For "(a+b)*c": start 0, end 4, innerLength 4. The inner text "a+b" becomes fN
 				// and the key becomes "fN*c".
 				int endParensIndex = findClosingBracket(formula, startIndex, '(', ')');
-				String fname = Strings.concat("f", IntConvert.toText(formulaMap[0].size()));
+				String fname = StringUtils.concat("f", IntConvert.toText(formulaMap[0].size()));
 				int innerLength = endParensIndex - startIndex;
-				String innerText = Strings.substring(formula, startIndex + 1, innerLength - 1);
+				String innerText = StringUtils.substring(formula, startIndex + 1, innerLength - 1);
 				this.formulaOrder.addItem(fname);
 				formulaMap[0].set_Item(fname, innerText);
-				formulaMap[0].set_Item(key, Strings.insert(Strings.remove(formula, startIndex, innerLength + 1), startIndex, fname));
+				formulaMap[0].set_Item(key, StringUtils.insert(StringUtils.remove(formula, startIndex, innerLength + 1), startIndex, fname));
 				this.expandedFormulas = formulaMap[0];
 				this.expandFormula(key, formulaMap, opStrings, funcNames);
 				this.expandFormula(fname, formulaMap, opStrings, funcNames);
@@ -695,36 +695,36 @@ class FormulaParser
 
 			// Function entries in opStrings end with "[", so dropping that char gives the plain
 			// name to look up in funcNames.
-			if(ArrayHelper.indexOf(funcNames, Strings.substring(opStrings[idXVar], 0, opStrings[idXVar].length() - 1)) > -1)
+			if(ArrayHelper.indexOf(funcNames, StringUtils.substring(opStrings[idXVar], 0, opStrings[idXVar].length() - 1)) > -1)
 			{
 				int match = opStrings[idXVar].length() + startIndex;
 				int closingBracketIdx = findClosingBracket(formula, match - 1, '[', ']');
-				String innerText = Strings.substring(formula, match, closingBracketIdx - match);
+				String innerText = StringUtils.substring(formula, match, closingBracketIdx - match);
 				// Each comma-separated argument becomes its own formula. With one entry in the
 				// map, "min[a+1,b]*2" gives f1 "a+1", f2 "b", f3 "min[f1,f2]" and a key of "f3*2".
-				String[] innerStringWhiteSpaces = Strings.split(innerText, ',');
+				String[] innerStringWhiteSpaces = StringUtils.split(innerText, ',');
 				innerText = "";
 
 				int i;
 				for(i = 0; i < innerStringWhiteSpaces.length; ++i)
 				{
-					String newFormulaKey = Strings.concat("f", IntConvert.toText(formulaMap[0].size()));
+					String newFormulaKey = StringUtils.concat("f", IntConvert.toText(formulaMap[0].size()));
 					String newFormulaValue = innerStringWhiteSpaces[i];
-					innerText = Strings.append(innerText, Strings.concat(newFormulaKey, ","));
+					innerText = StringUtils.append(innerText, StringUtils.concat(newFormulaKey, ","));
 					this.formulaOrder.addItem(newFormulaKey);
 					formulaMap[0].set_Item(newFormulaKey, newFormulaValue);
 					this.expandedFormulas = formulaMap[0];
 					this.expandFormula(newFormulaKey, formulaMap, opStrings, funcNames);
 				}
 
-				innerText = Strings.substring(innerText, 0, innerText.length() - 1);
-				String funcKey = Strings.concat("f", IntConvert.toText(formulaMap[0].size()));
-				String funcVal = Strings.concat(opStrings[idXVar], innerText, "]");
+				innerText = StringUtils.substring(innerText, 0, innerText.length() - 1);
+				String funcKey = StringUtils.concat("f", IntConvert.toText(formulaMap[0].size()));
+				String funcVal = StringUtils.concat(opStrings[idXVar], innerText, "]");
 				this.formulaOrder.addItem(funcKey);
 				formulaMap[0].set_Item(funcKey, funcVal);
 				this.expandedFormulas = formulaMap[0];
 				this.expandFormula(funcKey, formulaMap, opStrings, funcNames);
-				formulaMap[0].set_Item(key, Strings.insert(Strings.remove(formula, startIndex, closingBracketIdx - startIndex + 1), startIndex, funcKey));
+				formulaMap[0].set_Item(key, StringUtils.insert(StringUtils.remove(formula, startIndex, closingBracketIdx - startIndex + 1), startIndex, funcKey));
 				this.expandedFormulas = formulaMap[0];
 				this.expandFormula(key, formulaMap, opStrings, funcNames);
 			}
@@ -735,12 +735,12 @@ class FormulaParser
 				// key becomes "a+fN".
 				int prevOp = lastOperatorBefore(startIndex, formula, opStrings);
 				int nextOp = nextOperatorAfter(startIndex, formula, opStrings);
-				String binFuncKey = Strings.concat("f", IntConvert.toText(formulaMap[0].size()));
+				String binFuncKey = StringUtils.concat("f", IntConvert.toText(formulaMap[0].size()));
 				int binFuncInnerLength = nextOp - prevOp - 1;
-				String binFuncInnerText = Strings.substring(formula, prevOp == -1 ? 0 : prevOp + 1, binFuncInnerLength);
+				String binFuncInnerText = StringUtils.substring(formula, prevOp == -1 ? 0 : prevOp + 1, binFuncInnerLength);
 				this.formulaOrder.addItem(binFuncKey);
 				formulaMap[0].set_Item(binFuncKey, binFuncInnerText);
-				formulaMap[0].set_Item(key, Strings.insert(Strings.remove(formula, prevOp == -1 ? 0 : prevOp + 1, binFuncInnerLength), prevOp + 1, binFuncKey));
+				formulaMap[0].set_Item(key, StringUtils.insert(StringUtils.remove(formula, prevOp == -1 ? 0 : prevOp + 1, binFuncInnerLength), prevOp + 1, binFuncKey));
 				this.expandedFormulas = formulaMap[0];
 				this.expandFormula(key, formulaMap, opStrings, funcNames);
 				this.expandFormula(binFuncKey, formulaMap, opStrings, funcNames);
@@ -832,7 +832,7 @@ class FormulaParser
 			while(iterator.hasNext())
 			{
 				KeyValuePair item = (KeyValuePair)iterator.next();
-				if(!Strings.isNullOrEmpty(((CachedValue)item.getValue()).getName()))
+				if(!StringUtils.isNullOrEmpty(((CachedValue)item.getValue()).getName()))
 				{
 					evaluatedValues.addItem(((CachedValue)item.getValue()).getName(), Double.valueOf(((CachedValue)item.getValue()).getValue()));
 				}

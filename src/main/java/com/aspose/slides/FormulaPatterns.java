@@ -33,7 +33,7 @@ class FormulaPatterns {
         // A:C. Kinds 23 to 25 are the same as in the R1C1 list.
         a1Patterns = com.aspose.slides.ms.System.ArrayUtils.toList(new ResourceKey[]{new ResourceKey(23, "\\$?[a-zA-Z]+\\$?\\d+"), new ResourceKey(24, "\\$?\\d+:\\$?\\d+"), new ResourceKey(25, "\\$?[a-zA-Z]+:\\$?[a-zA-Z]+")});
         // Registers the default factory for ResourceKey instances.
-        com.aspose.slides.internal.runtime.Operators.registerFactory(ResourceKey.class, new com.aspose.slides.internal.runtime.ObjectFactory() {
+        app.registry.ObjectConverter.registerFactory(ResourceKey.class, new com.aspose.slides.internal.runtime.ObjectFactory() {
             public ResourceKey create() {
                 return new ResourceKey();
             }

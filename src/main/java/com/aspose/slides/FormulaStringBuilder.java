@@ -26,7 +26,7 @@ class FormulaStringBuilder extends FormulaStringBuilderBase {
      * name "Y", qualifier "Q" and an empty suffix give "XY Q".
      */
     private void appendSpaced(com.aspose.slides.internal.text.TextBuilder sb, String part) {
-        if (!com.aspose.slides.ms.System.StringExtensions.isNullOrEmpty(part)) {
+        if (!app.text.StringUtils.isNullOrEmpty(part)) {
             if (sb.getLength() != 0) {
                 sb.appendText(" ");
             }

@@ -136,8 +136,8 @@ class FractionLayoutNode extends LayoutNode2
 			}
 		}
 
-		com.aspose.slides.internal.drawing.FloatPoint startPoint;
-		com.aspose.slides.internal.drawing.FloatPoint endPoint;
+		app.drawing3.FloatPoint startPoint;
+		app.drawing3.FloatPoint endPoint;
 		// Type 4 has no case here, so no line is drawn for it even though it is laid out like type
 		// 1.
 		switch (fraction.getFractionType()) {
@@ -146,8 +146,8 @@ class FractionLayoutNode extends LayoutNode2
 				// Centers the stroke in the bar band just below the numerator by subtracting half
 				// the pen width.
 				float y = getAbsoluteY() + numeratorNode.getHeight() + barLayout.getHeight() / 2.0f - (float)barPen.getWidth() / 2.0f;
-				startPoint = new com.aspose.slides.internal.drawing.FloatPoint(getAbsoluteX(), y);
-				endPoint = new com.aspose.slides.internal.drawing.FloatPoint(getAbsoluteX() + barLayout.getWidth(), y);
+				startPoint = new app.drawing3.FloatPoint(getAbsoluteX(), y);
+				endPoint = new app.drawing3.FloatPoint(getAbsoluteX() + barLayout.getWidth(), y);
 
 				MathStyleProvider.drawLine(startPoint, endPoint,
 						com.aspose.slides.internal.drawing.DrawingColor.getBlack().toColor(), barPen, layoutContext);
@@ -163,8 +163,8 @@ class FractionLayoutNode extends LayoutNode2
 				float y1 = getAbsoluteY() + numeratorNode.getHeight() + offset - metrics.getBarSpacingAbove() -metrics.getBarSpacingBelow();
 				float y2 = getAbsoluteY() + numeratorNode.getHeight() - offset - metrics.getBarSpacingAbove() -metrics.getBarSpacingBelow();
 
-				startPoint = new com.aspose.slides.internal.drawing.FloatPoint(x1, y1);
-				endPoint = new com.aspose.slides.internal.drawing.FloatPoint(x2, y2);
+				startPoint = new app.drawing3.FloatPoint(x1, y1);
+				endPoint = new app.drawing3.FloatPoint(x2, y2);
 
 				MathStyleProvider.drawLine(startPoint, endPoint,
 						com.aspose.slides.internal.drawing.DrawingColor.getBlack().toColor(), barPen, layoutContext);
@@ -179,8 +179,8 @@ class FractionLayoutNode extends LayoutNode2
 				y1 = getAbsoluteY() + barMargin;
 				y2 = getAbsoluteY() + barLayout.getHeight() - barMargin;
 
-				startPoint = new com.aspose.slides.internal.drawing.FloatPoint(x1, y2);
-				endPoint = new com.aspose.slides.internal.drawing.FloatPoint(x2, y1);
+				startPoint = new app.drawing3.FloatPoint(x1, y2);
+				endPoint = new app.drawing3.FloatPoint(x2, y1);
 
 				MathStyleProvider.drawLine(startPoint, endPoint,
 						com.aspose.slides.internal.drawing.DrawingColor.getBlack().toColor(), barPen, layoutContext);
@@ -205,10 +205,10 @@ class FractionLayoutNode extends LayoutNode2
 	{
 		// The NaN rect counts as empty, so the first child's bounds are copied and later ones are
 		// unioned. Only the children's bounds set the size.
-		com.aspose.slides.internal.drawing.FloatRect bounds = new com.aspose.slides.internal.drawing.FloatRect(Float.NaN, Float.NaN, 0, 0);
+		app.drawing3.RectangleF bounds = new app.drawing3.RectangleF(Float.NaN, Float.NaN, 0, 0);
 		for (LayoutNode2 child : getChildren())
 		{
-			(bounds.isEmpty() ? child.getBounds() :com.aspose.slides.internal.drawing.FloatRect.union(bounds.copy(), child.getBounds().copy())).copyTo(bounds);
+			(bounds.isEmpty() ? child.getBounds() :app.drawing3.RectangleF.union(bounds.copy(), child.getBounds().copy())).copyTo(bounds);
 		}
 
 		setHeight(bounds.getHeight());

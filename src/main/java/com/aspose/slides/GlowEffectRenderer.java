@@ -6,9 +6,9 @@ import com.aspose.slides.internal.drawing.Bitmap;
 import com.aspose.slides.internal.drawing.Brush;
 import com.aspose.slides.internal.drawing.Graphics;
 import com.aspose.slides.internal.drawing.Pen;
-import com.aspose.slides.internal.drawing.PointF;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.drawing.Rectangle;
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.drawing2d.Matrix;
 import com.aspose.slides.internal.geometry.TransformMatrix;
@@ -58,7 +58,7 @@ class GlowEffectRenderer
      * multiplied by extraOffset, moves the mirrored result.
      */
     private Matrix buildShadowTransform(
-        PointF bounds, float extraOffset)
+        FloatPoint bounds, float extraOffset)
     {
         Matrix scaleMatrix =
             new Matrix(
@@ -184,7 +184,7 @@ class GlowEffectRenderer
 
     private void drawReflectionImage(Renderer renderer,
         Bitmap bitmap,
-        PointF bounds)
+        FloatPoint bounds)
     {
         // Positions are rounded to whole pixels. Without rotation the transform is cleared so the
         // bitmap lands at device coordinates, and the cached transform is put back afterwards.
@@ -363,7 +363,7 @@ class GlowEffectRenderer
      */
     public final void renderGlow(
         Renderer renderer, GraphicsPath slidesPath,
-        TextPortionProperties textPortion, PointF canvasSize)
+        TextPortionProperties textPortion, FloatPoint canvasSize)
     {
         if (slidesPath.getPointCount() == 0)
         {
@@ -411,7 +411,7 @@ class GlowEffectRenderer
                 {
                     blur.rotateAt(frame.getFlipH() == 1 ^ frame.getFlipV() == 1
                         ? -frame.getRotation() : frame.getRotation(),
-                        new PointF(
+                        new FloatPoint(
                             frame.getCenterX(), frame.getCenterY()), 0);
                 }
                 Matrix blurMatrix = MatrixConverter.toMatrix(blur);
@@ -431,7 +431,7 @@ class GlowEffectRenderer
             float scaleFactor = 1.0f;
             Matrix blurTransform =
                 buildShadowTransform(
-                    new PointF(
+                    new FloatPoint(
                         alteredPathBounds.getX(),
                         alteredPathBounds.getY() + alteredPathBounds.getHeight()),
                     scaleFactor);
@@ -476,8 +476,8 @@ class GlowEffectRenderer
         // The blur radius is added on every side: the origin moves up and left by the radius, and
         // each dimension grows by twice the radius, rounded up. Example: width 100.2 and radius 5
         // give ceil(110.2) = 111 pixels.
-        PointF adjustedCanvas =
-            new PointF(
+        FloatPoint adjustedCanvas =
+            new FloatPoint(
                 localSlidesExtensions.getX() - expansion,
                 localSlidesExtensions.getY() - expansion);
         // 2498570 is the 32bpp ARGB pixel format
@@ -652,8 +652,8 @@ class GlowEffectRenderer
         // way. With a radius of 2.5 the origin uses 2 while the size uses 2.5.
         float lineExtension = lineWidth + 2.0f;
 
-        PointF adjustedCanvas =
-            new PointF(
+        FloatPoint adjustedCanvas =
+            new FloatPoint(
                 shapeBounds.getX()
                     - (Operators.castToInt(Double.valueOf(blurRadius), 14)
                         + lineExtension),

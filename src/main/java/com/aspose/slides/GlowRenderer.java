@@ -25,7 +25,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
             {41.5f, 35.5f, 27.5f, 22.5f, 17.5f, 13, 10.5f, 8.25f, 6.5f, 5, 4};
     private final static float[] radiusAbove20RatesB = new float[]
             {41.5f, 35.5f, 27.5f, 22.5f, 17.5f, 13.5f, 11, 8.25f, 6.75f, 5, 4.25f};
-    private com.aspose.slides.internal.drawing.Color glowColor = new com.aspose.slides.internal.drawing.Color();
+    private app.drawing3.Color2 glowColor = new app.drawing3.Color2();
     private double radius;
 
     /**
@@ -113,7 +113,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                     com.aspose.slides.internal.imaging.ImageFormat.getPng());
             PPImage ppImage = new PPImage(ms.toArray());
             renderer.drawImage(ppImage,
-                    new com.aspose.slides.internal.drawing.RectangleF(realLeft, realTop,
+                    new app.drawing3.RectangleF(realLeft, realTop,
                             output.getWidth(), output.getHeight()),
                     new BoundsHolder());
         } finally {
@@ -131,7 +131,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                 return;
 
         double scaledRadius = radius;
-        com.aspose.slides.internal.drawing.Color scaledColor = glowColor.copy();
+        app.drawing3.Color2 scaledColor = glowColor.copy();
         com.aspose.slides.internal.drawing.Graphics g = null;
         com.aspose.slides.internal.drawing2d.GraphicsPath shapeClone = shape;
         com.aspose.slides.internal.drawing.Bitmap image = null;
@@ -144,17 +144,17 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                     ? style.getLine().createPen()
                     : null;
 
-            shapeClone = com.aspose.slides.internal.util.Operators.castTo(
+            shapeClone = app.registry.ObjectConverter.coerceToType(
                     shape.deepClone(), com.aspose.slides.internal.drawing2d.GraphicsPath.class);
-            com.aspose.slides.internal.drawing.RectangleF shapeRectF = shapeClone.getBounds().copy();
+            app.drawing3.RectangleF shapeRectF = shapeClone.getBounds().copy();
             float borderWidth = fillBrush == null ? 0 : fillBrush.getWidth();
             // The bitmap gains the radius on each side. Example: bounds 100x20 with radius 5 give
             // a 110x30 bitmap.
             double written = 2 * scaledRadius;
             image = new com.aspose.slides.internal.drawing.Bitmap(
-                    com.aspose.slides.internal.util.Operators.toInt32(shapeRectF.getWidth() + written,
+                    app.registry.ObjectConverter.toInt32(shapeRectF.getWidth() + written,
                             14),
-                    com.aspose.slides.internal.util.Operators.toInt32(shapeRectF.getHeight() + written,
+                    app.registry.ObjectConverter.toInt32(shapeRectF.getHeight() + written,
                             14));
             // Copying the target's resolution keeps the offscreen drawing scaled like the final
             // output.
@@ -166,7 +166,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
             // edge lands at 7.
             double inflateX = shapeRectF.getX() - (borderWidth + scaledRadius);
             double inflateY = shapeRectF.getY() - (borderWidth + scaledRadius);
-            com.aspose.slides.internal.drawing.PointF inflatedRect = new com.aspose.slides.internal.drawing.PointF(
+            app.drawing3.FloatPoint inflatedRect = new app.drawing3.FloatPoint(
                     (float) inflateX, (float) inflateY);
             com.aspose.slides.internal.drawing2d.Matrix translateMatrix = new com.aspose.slides.internal.drawing2d.Matrix();
             translateMatrix.translate(-inflatedRect.getX(),
@@ -186,11 +186,11 @@ import com.aspose.slides.exceptions.ArgumentNullException;
             if (!realize) {
                 // An opaque silhouette is drawn with the glow's alpha carried in a colour
                 // component. The loop below reads each pixel's first byte as the mask value.
-                com.aspose.slides.internal.drawing.Color tmpColor =
-                        com.aspose.slides.internal.drawing.Color.fromArgb(255, 0, 0, scaledColor.getA() & 0xFF).copy();
+                app.drawing3.Color2 tmpColor =
+                        app.drawing3.Color2.fromArgb(255, 0, 0, scaledColor.getA() & 0xFF).copy();
                 if (style.getLine() != null && style.getLine().isVisible()) {
                     com.aspose.slides.internal.drawing.Pen tmpTextBrush =
-                            com.aspose.slides.internal.util.Operators.castTo(fillBrush.deepClone(),
+                            app.registry.ObjectConverter.coerceToType(fillBrush.deepClone(),
                                     com.aspose.slides.internal.drawing.Pen.class);
                     try {
                         tmpTextBrush.setColor(tmpColor.copy());
@@ -270,7 +270,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                 // keep its stroke style, with colour and width overridden.
                 com.aspose.slides.internal.drawing.Pen tmpFillBrush = null;
                 if (style.getLine() != null && style.getLine().isVisible()) {
-                    tmpFillBrush = com.aspose.slides.internal.util.Operators.castTo(fillBrush.deepClone(),
+                    tmpFillBrush = app.registry.ObjectConverter.coerceToType(fillBrush.deepClone(),
                             com.aspose.slides.internal.drawing.Pen.class);
                     try {
                         tmpFillBrush.setColor(scaledColor.copy());
@@ -335,27 +335,27 @@ import com.aspose.slides.exceptions.ArgumentNullException;
         com.aspose.slides.internal.drawing2d.GraphicsPath shapeClone = shape;
         com.aspose.slides.internal.drawing.Bitmap image = null;
         try {
-            shapeClone = com.aspose.slides.internal.util.Operators.castTo(
+            shapeClone = app.registry.ObjectConverter.coerceToType(
                     shape.deepClone(), com.aspose.slides.internal.drawing2d.GraphicsPath.class);
-            com.aspose.slides.internal.drawing.RectangleF shapeRectF = shapeClone.getBounds().copy();
+            app.drawing3.RectangleF shapeRectF = shapeClone.getBounds().copy();
             // The border is added on both sides of the bitmap but once to the origin offset.
             // Example: bounds 100x50, border 2, radius 10 give a 124x74 bitmap with the origin
             // offset by 12.
             float borderWidth = lineStyle != null && lineStyle.isVisible() ? (float) lineStyle.getWidth() : 0;
             double scaledRadius = radius;
-            com.aspose.slides.internal.drawing.Color scaledColor = glowColor.copy();
+            app.drawing3.Color2 scaledColor = glowColor.copy();
 
             image = new com.aspose.slides.internal.drawing.Bitmap(
-                    com.aspose.slides.internal.util.Operators.toInt32(shapeRectF.getWidth() + borderWidth * 2 + 2 * scaledRadius,
+                    app.registry.ObjectConverter.toInt32(shapeRectF.getWidth() + borderWidth * 2 + 2 * scaledRadius,
                             14),
-                    com.aspose.slides.internal.util.Operators.toInt32(shapeRectF.getHeight() + borderWidth * 2 + 2 * scaledRadius,
+                    app.registry.ObjectConverter.toInt32(shapeRectF.getHeight() + borderWidth * 2 + 2 * scaledRadius,
                             14));
             if (renderer.getTargetImage() != null) {
                 image.setResolution(renderer.getTargetImage().getHorizontalResolution(), renderer.getTargetImage().getVerticalResolution());
             }
             double inflateX = shapeRectF.getX() - (borderWidth + scaledRadius);
             double inflateY = shapeRectF.getY() - (borderWidth + scaledRadius);
-            com.aspose.slides.internal.drawing.PointF inflatedRect = new com.aspose.slides.internal.drawing.PointF(
+            app.drawing3.FloatPoint inflatedRect = new app.drawing3.FloatPoint(
                     (float) inflateX, (float) inflateY);
             com.aspose.slides.internal.drawing2d.Matrix translateMatrix = new com.aspose.slides.internal.drawing2d.Matrix();
 
@@ -368,7 +368,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                 // Clearing to transparent makes alpha 0 mean "not part of the shape" for the mask
                 // read below.
                 g.clear(
-                        com.aspose.slides.internal.drawing.Color.fromArgb(0)
+                        app.drawing3.Color2.fromArgb(0)
                                 .copy());
 
                 // Draw border

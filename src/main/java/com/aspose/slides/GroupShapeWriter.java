@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 class GroupShapeWriter extends ShapeWriter {
     public static void writeGroupShape(ShapeContext gsContext) {
-        GroupShape groupShape = com.aspose.slides.internal.runtime.Operators.tryCast(gsContext.getSourceShape(), GroupShape.class);
+        GroupShape groupShape = app.registry.ObjectConverter.tryCast(gsContext.getSourceShape(), GroupShape.class);
         // If the fallback is not a GroupShape this cast throws. If it is null, the frame reads
         // below fail.
         if (groupShape == null)
@@ -15,17 +15,17 @@ class GroupShapeWriter extends ShapeWriter {
         com.aspose.slides.internal.records.TableRecord tableRecord = gsContext.getTableRecord();
         com.aspose.slides.internal.records.BodyProperties bodyProperties = tableRecord.getBodyProperties();
         // Frame edges are scaled by 12700 and truncated toward zero, so 1.5 becomes 19050.
-        bodyProperties.setLeftInset(com.aspose.slides.internal.runtime.Operators.castToInt(com.aspose.slides.ms.System.NumberUtils.truncate(groupShape.getFrame().getLeft() * 12700.0), 14));
-        bodyProperties.setTopInset(com.aspose.slides.internal.runtime.Operators.castToInt(com.aspose.slides.ms.System.NumberUtils.truncate(groupShape.getFrame().getTop() * 12700.0), 14));
-        bodyProperties.setRightInset(com.aspose.slides.internal.runtime.Operators.castToInt(com.aspose.slides.ms.System.NumberUtils.truncate(groupShape.getFrame().getRight() * 12700.0), 14));
-        bodyProperties.setBottomInset(com.aspose.slides.internal.runtime.Operators.castToInt(com.aspose.slides.ms.System.NumberUtils.truncate(groupShape.getFrame().getBottom() * 12700.0), 14));
+        bodyProperties.setLeftInset(app.registry.ObjectConverter.castToInt(com.aspose.slides.ms.System.NumberUtils.truncate(groupShape.getFrame().getLeft() * 12700.0), 14));
+        bodyProperties.setTopInset(app.registry.ObjectConverter.castToInt(com.aspose.slides.ms.System.NumberUtils.truncate(groupShape.getFrame().getTop() * 12700.0), 14));
+        bodyProperties.setRightInset(app.registry.ObjectConverter.castToInt(com.aspose.slides.ms.System.NumberUtils.truncate(groupShape.getFrame().getRight() * 12700.0), 14));
+        bodyProperties.setBottomInset(app.registry.ObjectConverter.castToInt(com.aspose.slides.ms.System.NumberUtils.truncate(groupShape.getFrame().getBottom() * 12700.0), 14));
         com.aspose.slides.internal.records.ShapeProperties shapeProperties = tableRecord.getShapeProperties();
         float rotation = groupShape.getFrame().getRotation();
         // A rotation within 1e-6 of zero adds no rotation entry.
         if (com.aspose.slides.ms.System.NumberUtils.abs(rotation) > 1.0E-6D) {
             // Rotation normalized to [-180, 180) and stored as 16.16 fixed point
             com.aspose.slides.internal.records.LongEntry rotationEntry = new com.aspose.slides.internal.records.LongEntry(4, false,
-                    (((com.aspose.slides.internal.runtime.Operators.castToUInt(Float.valueOf(180.0F + rotation), 13) & 0xFFFFFFFFL)
+                    (((app.registry.ObjectConverter.toUInt32(Float.valueOf(180.0F + rotation), 13) & 0xFFFFFFFFL)
                     % 360L & 0xFFFFFFFFL) - 180L & 0xFFFFFFFFL) << 16 & 0xFFFFFFFFL);
             shapeProperties.getExtensions().add(rotationEntry);
         }
@@ -58,10 +58,10 @@ class GroupShapeWriter extends ShapeWriter {
             }
             com.aspose.slides.internal.records.PresetGeometry presetGeometry = new com.aspose.slides.internal.records.PresetGeometry();
             shapeGeometry = presetGeometry;
-            presetGeometry.setBounds(new com.aspose.slides.internal.drawing.Rectangle(com.aspose.slides.internal.runtime.Operators.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds1)), 14),
-                    com.aspose.slides.internal.runtime.Operators.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds2)), 14),
-                    com.aspose.slides.internal.runtime.Operators.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds3)), 14),
-                    com.aspose.slides.internal.runtime.Operators.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds4)), 14)));
+            presetGeometry.setBounds(new com.aspose.slides.internal.drawing.Rectangle(app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds1)), 14),
+                    app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds2)), 14),
+                    app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds3)), 14),
+                    app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds4)), 14)));
         } else {
             double bounds1, bounds2, bounds3, bounds4;
             // Only the raw ranges [45,135) and [225,315) match. Negative rotations and those of
@@ -86,10 +86,10 @@ class GroupShapeWriter extends ShapeWriter {
             }
             com.aspose.slides.internal.records.CustomGeometry customGeometry = new com.aspose.slides.internal.records.CustomGeometry();
             shapeGeometry = customGeometry;
-            customGeometry.setBounds(new com.aspose.slides.internal.drawing.Rectangle(com.aspose.slides.internal.runtime.Operators.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds1)), 14),
-                    com.aspose.slides.internal.runtime.Operators.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds2)), 14),
-                    com.aspose.slides.internal.runtime.Operators.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds3)), 14),
-                    com.aspose.slides.internal.runtime.Operators.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds4)), 14)));
+            customGeometry.setBounds(new com.aspose.slides.internal.drawing.Rectangle(app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds1)), 14),
+                    app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds2)), 14),
+                    app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds3)), 14),
+                    app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds4)), 14)));
         }
         tableRecord.setGeometry(shapeGeometry);
         EffectWriter.serializeEffect(gsContext);
@@ -121,7 +121,7 @@ class GroupShapeWriter extends ShapeWriter {
                 // This runs for every included entry, even those then skipped for lacking a parent
                 // or not being kind 1.
                 ShapeRefResolver.resolve(shapeEntry);
-                ShapeNode shapeNode = com.aspose.slides.internal.runtime.Operators.tryCast(shapeEntry.getData(), ShapeNode.class);
+                ShapeNode shapeNode = app.registry.ObjectConverter.tryCast(shapeEntry.getData(), ShapeNode.class);
                 if (shapeNode == null || shapeNode.getParent() == null)
                     continue;
                 if (shapeEntry.getKind() != 1)
@@ -131,7 +131,7 @@ class GroupShapeWriter extends ShapeWriter {
                 list.insertItem(0, shapeEntry);
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.isInstance(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class))
                 ((IDisposable)iterator).dispose();
         }
         Iterator listIterator = list.iterator();
@@ -141,14 +141,14 @@ class GroupShapeWriter extends ShapeWriter {
                 // Cancellation is checked only here, once per collected entry, so the first pass
                 // always runs to completion.
                 exportContext.getContext().getCancelToken().throwIfInterruptionRequested();
-                GroupShape groupShape = com.aspose.slides.internal.runtime.Operators.tryCast(shapeEntry.getData().getEntryShape(), GroupShape.class);
+                GroupShape groupShape = app.registry.ObjectConverter.tryCast(shapeEntry.getData().getEntryShape(), GroupShape.class);
                 // Entries whose shape is not a GroupShape are skipped silently.
                 if (groupShape == null)
                     continue;
                 groupShape.addChild(ShapeFrameFactory.createWithExtra(shapeEntry.getFrameData()));
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.isInstance(listIterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstance(listIterator, IDisposable.class))
                 ((IDisposable)listIterator).dispose();
         }
     }

@@ -19,7 +19,7 @@ class HorizontalAxisLayout extends AxisLayoutBase
 
             float plotHeight = getHorizontalAxis().getDesiredSize().getHeight();
 
-            if (startOffset >= (com.aspose.slides.internal.operators.Operators.isType((getHorizontalAxis()),
+            if (startOffset >= (app.registry.ObjectConverter.is((getHorizontalAxis()),
                 AxisLabelLayout2.class) ? (plotHeight - com.aspose.slides.internal.operators.Operators
                 .asType((getHorizontalAxis()), AxisLabelLayout2.class).axisHeight) : plotHeight))
             {
@@ -309,14 +309,14 @@ class HorizontalAxisLayout extends AxisLayoutBase
             float bknom = getLabelMargins().getMargin(0);
             if (getHorizontalAxis() != null && (getHorizontalAxis()).getDesiredSize().getHeight() > 0)
             {
-                if ((com.aspose.slides.internal.operators.Operators.isType((getHorizontalAxis()),
+                if ((app.registry.ObjectConverter.is((getHorizontalAxis()),
                     AxisLabelLayout2.class)))
                 {
                     // For AxisLabelLayout2 the bottom margin is reduced by the smaller of its
                     // desired height and axisHeight.
                     bknom -= MathHelper.minOf(((getHorizontalAxis())
                         .getDesiredSize().getHeight()),
-                        com.aspose.slides.internal.operators.Operators.asType((getHorizontalAxis()),
+                        app.registry.ObjectConverter.asType((getHorizontalAxis()),
                             AxisLabelLayout2.class).axisHeight);
                 }
             }

@@ -63,7 +63,7 @@ class HtmlFormatter implements IHtmlFormattingController
         String styleSheetText = this.styleSheetText;
         if (styleSheetText != null)
         {
-            return com.aspose.slides.ms.System.StringUtil.format(
+            return app.text.StringUtils.format(
                 "\n"
                     + "<style type=\"text/css\">\n"
                     + "{0}" + "</style>", styleSheetText);
@@ -72,7 +72,7 @@ class HtmlFormatter implements IHtmlFormattingController
         com.aspose.slides.ms.System.Uri styleSheetUri = this.styleSheetUri;
         if (styleSheetUri != null)
         {
-            return com.aspose.slides.ms.System.StringUtil.format(
+            return app.text.StringUtils.format(
                 "\n"
                     + "<link rel=StyleSheet href=\"{0}\" type=\"text/css\">", styleSheetUri);
         }
@@ -93,7 +93,7 @@ class HtmlFormatter implements IHtmlFormattingController
             this.writeBackgroundImage(writer, slide);
             // The data URI carries no MIME type, only the base64 payload that the writer
             // collected.
-            return com.aspose.slides.ms.System.StringUtil.format(
+            return app.text.StringUtils.format(
                 "style=\"background-image:url(\'data:;base64,{0}\')\"", writer);
         }
         finally
@@ -130,7 +130,7 @@ class HtmlFormatter implements IHtmlFormattingController
                 entity = "&gt;";
             else if ('\u00A0' < ch && ch <= '\u0100')
             {
-                entity = com.aspose.slides.ms.System.StringUtil.concat("&#", com.aspose.slides.ms.System.NumberFormat.toString(ch,
+                entity = app.text.StringUtils.concat("&#", com.aspose.slides.ms.System.NumberFormat.toString(ch,
                     com.aspose.slides.internal.globalization.CultureInfo.getInvariant()), ";");
             }
 
@@ -150,7 +150,7 @@ class HtmlFormatter implements IHtmlFormattingController
      */
     private void writeBackgroundImage(com.aspose.slides.internal.fileio.TextWriter writer, Slide slide)
     {
-        com.aspose.slides.internal.drawing.SizeF slideSize =
+        app.drawing3.FloatSize slideSize =
             ((SlideSize)slide.getPresentation().getSlideSize()).getSizeInfo().getSize();
 
         com.aspose.slides.internal.drawing.RenderTarget target = new com.aspose.slides.internal.drawing.RenderTarget(
@@ -216,7 +216,7 @@ class HtmlFormatter implements IHtmlFormattingController
     private String encodeTextStyle(String text)
     {
         return text != null && inlineStyles
-            ? com.aspose.slides.ms.System.StringUtil.format(this.imageStyleTemplate, escapeHtml(text))
+            ? app.text.StringUtils.format(this.imageStyleTemplate, escapeHtml(text))
             : "";
     }
 
@@ -224,7 +224,7 @@ class HtmlFormatter implements IHtmlFormattingController
 	public final void writeDocumentEnd(IHtmlGenerator generator, IPresentation presentation) {
 		// Uses the id recorded at the first slide start. This is null when no slide was written
 		// since writeDocumentStart.
-		generator.addHtml(com.aspose.slides.ms.System.StringUtil.format(this.documentEndTemplate, this.slideIfaceName));
+		generator.addHtml(app.text.StringUtils.format(this.documentEndTemplate, this.slideIfaceName));
 	}
 
 	@Override
@@ -255,7 +255,7 @@ class HtmlFormatter implements IHtmlFormattingController
 		// Records only the first slide's id. Slide index 0 gives "slideIface1".
 		if (this.slideIfaceName == null)
 		{
-			this.slideIfaceName = com.aspose.slides.ms.System.StringUtil.concat("slideIface", com.aspose.slides.ms.System.NumberFormat.toString(generator.getSlideIndex() + 1));
+			this.slideIfaceName = app.text.StringUtils.concat("slideIface", com.aspose.slides.ms.System.NumberFormat.toString(generator.getSlideIndex() + 1));
 		}
 
 		String slideTitle = null;
@@ -284,17 +284,17 @@ class HtmlFormatter implements IHtmlFormattingController
 		}
 
 		String escapedTitle = encodeTextStyle(slideTitle);
-		String currentSlideId = com.aspose.slides.ms.System.StringUtil.concat("slideIface", com.aspose.slides.ms.System.NumberFormat.toString(generator.getSlideIndex() + 1));
+		String currentSlideId = app.text.StringUtils.concat("slideIface", com.aspose.slides.ms.System.NumberFormat.toString(generator.getSlideIndex() + 1));
 		// Ids are 1-based: index 2 gives "slideIface3". A next index of 0 or less links to
 		// "slideEnd" instead.
 		String nextSlideId = generator.getNextSlideIndex() > 0
-			? com.aspose.slides.ms.System.StringUtil.concat("slideIface", com.aspose.slides.ms.System.NumberFormat.toString(generator.getNextSlideIndex() + 1))
+			? app.text.StringUtils.concat("slideIface", com.aspose.slides.ms.System.NumberFormat.toString(generator.getNextSlideIndex() + 1))
 			: "slideEnd";
 		String backgroundImageAttr = buildBackgroundAttribute((Slide)slide);
 
 		// Template arguments are {0} title style, {1} current id, {2} next id and {3} background
 		// attribute.
-		generator.addHtml(com.aspose.slides.ms.System.StringUtil.format(this.slideStartTemplate,
+		generator.addHtml(app.text.StringUtils.format(this.slideStartTemplate,
 			escapedTitle, currentSlideId, nextSlideId, backgroundImageAttr));
 	}
 }

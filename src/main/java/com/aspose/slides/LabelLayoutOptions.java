@@ -40,7 +40,7 @@ class LabelLayoutOptions  extends AlgorithmContext
 			}
 
 			// Dlbl Position
-			String dlbl_pos = com.aspose.slides.ms.System.StringHelper.substring(value, 1);
+			String dlbl_pos = app.text.StringUtils.substring(value, 1);
 
 			// Matches are exact and case-sensitive; any other text keeps the current position.
 			if ("L".equals(dlbl_pos)) { labelPosition = 2; }

@@ -3,9 +3,9 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.RectangleF;
-import com.aspose.slides.internal.runtime.Operators;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.Predicate;
 
@@ -57,7 +57,7 @@ abstract class LayoutNode2
         }
         finally
         {
-            if (Operators.is(iterator, IDisposable.class))
+            if (ObjectConverter.is(iterator, IDisposable.class))
                 ((IDisposable) iterator).dispose();
         }
     }
@@ -129,7 +129,7 @@ abstract class LayoutNode2
         }
         finally
         {
-            if (Operators.is(iterator, IDisposable.class))
+            if (ObjectConverter.is(iterator, IDisposable.class))
                 ((IDisposable) iterator).dispose();
         }
     }
@@ -190,7 +190,7 @@ abstract class LayoutNode2
         }
         finally
         {
-            if (Operators.is(iterator, IDisposable.class))
+            if (ObjectConverter.is(iterator, IDisposable.class))
                 ((IDisposable) iterator).dispose();
         }
     }
@@ -207,7 +207,7 @@ abstract class LayoutNode2
     {
         List<T> list = new List<T>();
         LayoutNode2 node = this;
-        T tn = Operators.as(node, c);
+        T tn = ObjectConverter.as(node, c);
         if ((tn != null) && condition.invoke(tn))
             list.addItem(tn);
 
@@ -236,7 +236,7 @@ abstract class LayoutNode2
 
         while (ancestor != null && found == null)
         {
-            found = Operators.as(ancestor, c);
+            found = ObjectConverter.as(ancestor, c);
             ancestor = ancestor.parent;
         }
 
@@ -253,7 +253,7 @@ abstract class LayoutNode2
     {
         for (LayoutNode2 child : node.getChildren())
         {
-            T tn = Operators.as(child, c);
+            T tn = ObjectConverter.as(child, c);
             if ((tn != null) && condition.invoke(tn))
                 collection.addItem(tn);
 
@@ -319,9 +319,9 @@ abstract class LayoutNode2
     /**
      * Example: x 10 and width 20 give a center x of 20.
      */
-    public final PointF getCenter()
+    public final FloatPoint getCenter()
     {
-        return new PointF(getAbsoluteX() + getWidth() / 2f, getAbsoluteY() + getHeight() / 2f);
+        return new FloatPoint(getAbsoluteX() + getWidth() / 2f, getAbsoluteY() + getHeight() / 2f);
     }
 
     public final void markDirty()

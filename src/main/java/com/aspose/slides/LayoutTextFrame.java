@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.internal.drawing.Bitmap;
 import com.aspose.slides.internal.drawing.TextMetrics;
 import com.aspose.slides.internal.runtime.ObjectFactory;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.runtime.StringSwitch;
 import com.aspose.slides.internal.text.FontKey;
 import com.aspose.slides.internal.util.FloatMath;
@@ -92,7 +92,7 @@ final class LayoutTextFrame implements ILayoutHost
 
     static {
         // This registers a factory so Operators can create TextLayoutState instances.
-        Operators.registerFactory(TextLayoutState.class, new ObjectFactory() {
+        ObjectConverter.registerFactory(TextLayoutState.class, new ObjectFactory() {
             public TextLayoutState newInstance() {
                 return new TextLayoutState();
             }
@@ -152,19 +152,19 @@ final class LayoutTextFrame implements ILayoutHost
         this.slide = (BaseSlide) slide;
         loadOptions = ((Presentation) slide.getPresentation()).getLoadOptions();
 
-        AutoShape autoShape = Operators.asType(this.textFrame.getParentShapeInternal(), AutoShape.class);
+        AutoShape autoShape = ObjectConverter.asType(this.textFrame.getParentShapeInternal(), AutoShape.class);
         if (autoShape != null) {
             rotationAngle = autoShape.getRotation();
         }
         Slide slideRef = null;
         if (context != null) {
-            slideRef = Operators.asType(context.getSlide(), Slide.class);
+            slideRef = ObjectConverter.asType(context.getSlide(), Slide.class);
             if (slideRef != null) {
                 // For a slide the counter is its cached number. For a notes slide it is the number
                 // of the parent slide. Without a context it stays 0.
                 counter = slideRef.getCachedSlideNumber();
             } else {
-                NotesSlide notesSlideRef = Operators.asType(context.getSlide(), NotesSlide.class);
+                NotesSlide notesSlideRef = ObjectConverter.asType(context.getSlide(), NotesSlide.class);
                 if (notesSlideRef != null)
                     counter = notesSlideRef.getParentSlide().getSlideNumber();
             }
@@ -172,7 +172,7 @@ final class LayoutTextFrame implements ILayoutHost
         useHeaderFooter = true;
         if (slideRef != null
                 && slideRef.getLayoutSlideInternal() != null
-                && Operators.isType(textFrame.getParentShapeInternal(), IAutoShape.class)
+                && ObjectConverter.is(textFrame.getParentShapeInternal(), IAutoShape.class)
                 && ((IAutoShape)textFrame.getParentShapeInternal()).getPlaceholder() != null) {
             // Header and footer text is turned off only when the layout id matches the
             // header-footer id and the presentation has at least one master.

@@ -6,7 +6,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.geometry.FloatPoint;
 import com.aspose.slides.internal.geometry.FloatRect;
 import com.aspose.slides.internal.plotting.PlotData;
-import com.aspose.slides.internal.util.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.DoubleHelper;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.ItemComparison;
@@ -64,7 +64,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
 				addChild(reversedPoint);
 			}
 		} finally {
-			if (Operators.is(iterator, IDisposable.class)) {
+			if (ObjectConverter.is(iterator, IDisposable.class)) {
 				((IDisposable)iterator).dispose();
 			}
 		}
@@ -143,7 +143,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
         // Positions each label by its centre first, then converts that centre to a top-left
         // corner.
         for (int i = 0; i < errorBars.size(); i++) {
-            PointNode point = (PointNode)Operators.as(errorBars.get_Item(i), LeaderLineInfo.class).getPoint();
+            PointNode point = (PointNode)ObjectConverter.as(errorBars.get_Item(i), LeaderLineInfo.class).getPoint();
             DataLabelLayout3 errorBar = errorBars.get_Item(i);
 
             FloatPoint topLeft = new FloatPoint();
@@ -220,7 +220,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
 				positions.addItem(pos.copy());
 			}
 		} finally {
-			if (Operators.is(iterator, IDisposable.class)) {
+			if (ObjectConverter.is(iterator, IDisposable.class)) {
 				((IDisposable)iterator).dispose();
 			}
 		}
@@ -240,7 +240,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
 				positions.addItem(pos.copy());
 			}
 		} finally {
-			if (Operators.is(reversedIterator, IDisposable.class)) {
+			if (ObjectConverter.is(reversedIterator, IDisposable.class)) {
 				((IDisposable)reversedIterator).dispose();
 			}
 		}
@@ -256,7 +256,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
         // and so on. Otherwise delta is 100, so X is 0, 100, 200, 300 and the ends touch the axis
         // edges.
         double delta = length / (!justified ? (divisions - 1) : divisions);
-        ValueAxisBase axis = (ValueAxisBase)Operators.as(getChartGroup().valueAxisElement, ValueAxisBase.class);
+        ValueAxisBase axis = (ValueAxisBase)ObjectConverter.as(getChartGroup().valueAxisElement, ValueAxisBase.class);
         
         if (getChartGroup().categoryAxisElement.getAxis().getAxisSettings().getCategoryAxisType() == 1) {
             // Category axis type 1 sorts by key. Both lists are sorted the same way so the index
@@ -293,7 +293,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
             	points.get_Item(i).setX(getChartGroup().categoryAxisElement.getLength() - points.get_Item(i).getX());
             }
             
-            if (Operators.isInstanceOf(getChartGroup().categoryAxisElement, CategoryAxisModel.class)) {
+            if (ObjectConverter.isInstanceOf(getChartGroup().categoryAxisElement, CategoryAxisModel.class)) {
             	if (Double.isNaN(points.get_Item(i).getCategory().getKey())) {
             		// A NaN key skips the rest of the loop, so this point's Y and its reversed
             		// partner keep their earlier values.
@@ -327,7 +327,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
                 ((ChildNode)pointIterator.next()).setBounds(new FloatSize(0, 0));
             }
         } finally {
-            if (Operators.is(pointIterator, IDisposable.class)) {
+            if (ObjectConverter.is(pointIterator, IDisposable.class)) {
                 ((IDisposable)pointIterator).dispose();
             }
         }
@@ -338,7 +338,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
                 ((ChildNode)reversedIterator.next()).setBounds(new FloatSize(0, 0));
             }
         } finally {
-            if (Operators.is(reversedIterator, IDisposable.class)) {
+            if (ObjectConverter.is(reversedIterator, IDisposable.class)) {
                 ((IDisposable)reversedIterator).dispose();
             }
         }
@@ -350,7 +350,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
                 errorBar.setBounds(errorBar.getSize());
             }
         } finally {
-            if (Operators.is(errorBarIterator, IDisposable.class)) {
+            if (ObjectConverter.is(errorBarIterator, IDisposable.class)) {
                 ((IDisposable)errorBarIterator).dispose();
             }
         }
@@ -361,7 +361,7 @@ class LeaderLinesLayout extends ChartSeriesBase {
                 ((LeaderLine)leaderIterator.next()).setBounds(size);
             }
         } finally {
-            if (Operators.is(leaderIterator, IDisposable.class)) {
+            if (ObjectConverter.is(leaderIterator, IDisposable.class)) {
                 ((IDisposable)leaderIterator).dispose();
             }
         }

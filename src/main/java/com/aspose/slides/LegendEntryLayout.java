@@ -54,7 +54,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
                         }
                     }
                 } finally {
-                    if (com.aspose.slides.internal.operators.Operators.is(pointIt, IDisposable.class)) {
+                    if (app.registry.ObjectConverter.is(pointIt, IDisposable.class)) {
                         ((IDisposable) pointIt).dispose();
                     }
                 }
@@ -86,13 +86,13 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
                                 }
                             }
                         } finally {
-                            if (com.aspose.slides.internal.operators.Operators.is(contextIt, IDisposable.class)) {
+                            if (app.registry.ObjectConverter.is(contextIt, IDisposable.class)) {
                                 ((IDisposable) contextIt).dispose();
                             }
                         }
                     }
                 } finally {
-                    if (com.aspose.slides.internal.operators.Operators.is(groupIt, IDisposable.class)) {
+                    if (app.registry.ObjectConverter.is(groupIt, IDisposable.class)) {
                         ((IDisposable) groupIt).dispose();
                     }
                 }
@@ -209,7 +209,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         return result;
     }
 
-    private com.aspose.slides.internal.drawing.SizeF layoutWrapped(LegendEntryElement[] entries, float totalHeight, FloatSize layout) {
+    private app.drawing3.FloatSize layoutWrapped(LegendEntryElement[] entries, float totalHeight, FloatSize layout) {
         float totalWidth = 0.0F;
         float maxHeight = 0.0F;
 
@@ -219,7 +219,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         while (index < length) {
             LegendEntryElement element2 = entryList[index];
             totalWidth += element2.getWidth2();
-            maxHeight = com.aspose.slides.ms.System.Math.max(maxHeight, element2.getHeight2());
+            maxHeight = com.aspose.slides.ms.System.MathHelper.max(maxHeight, element2.getHeight2());
             index++;
         }
 
@@ -237,12 +237,12 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         // entry. For example, with width 200, entry widths summing to 120, 4 entries and
         // totalHeight 10, the result is min(4 + 3.5, 80 / 4) = 7.5.
         if (cmp == 0) {
-            gap = com.aspose.slides.ms.System.Math.max(1.0F, com.aspose.slides.ms.System.Math.min(4.0F + totalHeight * 0.35F, (layout.getWidth() - totalWidth) / entries.length));
+            gap = com.aspose.slides.ms.System.MathHelper.max(1.0F, com.aspose.slides.ms.System.MathHelper.min(4.0F + totalHeight * 0.35F, (layout.getWidth() - totalWidth) / entries.length));
             startX = gap;
         } else {
             // With a single pie series the gap is smaller, and the row starts at the left padding
             // plus 45% of one gap.
-            gap = com.aspose.slides.ms.System.Math.max(1.0F, com.aspose.slides.ms.System.Math.min(2.0F + totalHeight * 0.4F, (layout.getWidth() - totalWidth) / entries.length));
+            gap = com.aspose.slides.ms.System.MathHelper.max(1.0F, com.aspose.slides.ms.System.MathHelper.min(2.0F + totalHeight * 0.4F, (layout.getWidth() - totalWidth) / entries.length));
             startX = getPaddingLeft() + gap * 0.45F;
         }
 
@@ -269,10 +269,10 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         width = cmp == 0 ? width + gap : width + getPaddingRight();
         float height = getPaddingTop() + maxHeight + getPaddingBottom();
 
-        return new com.aspose.slides.internal.drawing.SizeF(width, height);
+        return new app.drawing3.FloatSize(width, height);
     }
 
-    private com.aspose.slides.internal.drawing.SizeF layoutStacked(LegendEntryElement[] entries, FloatSize layout) {
+    private app.drawing3.FloatSize layoutStacked(LegendEntryElement[] entries, FloatSize layout) {
         float totalHeight = 0.0F;
         float maxWidth = 0.0F;
         LegendEntryElement[] list = entries;
@@ -280,8 +280,8 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         int length = list.length;
         while (i < length) {
             LegendEntryElement item = list[i];
-            totalHeight = com.aspose.slides.ms.System.Math.max(totalHeight, item.getHeight2());
-            maxWidth = com.aspose.slides.ms.System.Math.max(maxWidth, item.getWidth2());
+            totalHeight = com.aspose.slides.ms.System.MathHelper.max(totalHeight, item.getHeight2());
+            maxWidth = com.aspose.slides.ms.System.MathHelper.max(maxWidth, item.getWidth2());
             i++;
         }
 
@@ -289,7 +289,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         float startX = getPaddingLeft();
         // All rows share one pitch: the tallest entry plus the spacing. For a tallest entry of 10
         // the spacing is 4 + max(2, 20 / 10) = 6, and for 5 it is 4 + 4 = 8.
-        float spacing = exceedsLimit(totalHeight / 2.0F) ? 2.0F : 4.0F + com.aspose.slides.ms.System.Math.max(2.0F, (1.0F / totalHeight) * 20.0F);
+        float spacing = exceedsLimit(totalHeight / 2.0F) ? 2.0F : 4.0F + com.aspose.slides.ms.System.MathHelper.max(2.0F, (1.0F / totalHeight) * 20.0F);
         float actualW = 0.0F;
         float contentRight = 0.0F;
 
@@ -300,7 +300,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
             LegendEntryElement entry = list2[i];
             // Centres each entry within the value stored by onLayout. The offset is never
             // negative.
-            float delta = com.aspose.slides.ms.System.Math.max(0.0F, (isEffectivelyVisible() - entry.getHeight2()) / 2.0F);
+            float delta = com.aspose.slides.ms.System.MathHelper.max(0.0F, (isEffectivelyVisible() - entry.getHeight2()) / 2.0F);
             float mid = totalHeight - delta;
 
             entry.setOffsetX(startX);
@@ -309,15 +309,15 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
             // An entry whose bottom reaches the available height is hidden, but it still advances
             // currentY, so the rows after it are hidden too.
             if (entry.getHeight2() + currentY < layout.getHeight()) {
-                actualW = com.aspose.slides.ms.System.Math.max(actualW, entry.getOffsetX() + entry.getWidth2());
+                actualW = com.aspose.slides.ms.System.MathHelper.max(actualW, entry.getOffsetX() + entry.getWidth2());
                 float tail;
                 if (currentY + totalHeight + spacing < layout.getHeight()) {
                     tail = entry.getOffsetY();
                 } else {
                     tail = entry.getOffsetY();
-                    mid = com.aspose.slides.ms.System.Math.max(entry.getHeight2(), (layout.getHeight() - currentY - spacing - entry.getHeight2()) / 2.0F);
+                    mid = com.aspose.slides.ms.System.MathHelper.max(entry.getHeight2(), (layout.getHeight() - currentY - spacing - entry.getHeight2()) / 2.0F);
                 }
-                contentRight = com.aspose.slides.ms.System.Math.max(contentRight, tail + mid);
+                contentRight = com.aspose.slides.ms.System.MathHelper.max(contentRight, tail + mid);
             } else {
                 entry.setHidden(true);
             }
@@ -329,7 +329,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
 
         float finalWidth = actualW + getPaddingRight();
         float finalHeight = contentRight + getPaddingBottom();
-        return new com.aspose.slides.internal.drawing.SizeF(finalWidth, finalHeight);
+        return new app.drawing3.FloatSize(finalWidth, finalHeight);
     }
 
     /**
@@ -338,7 +338,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
      * the tallest entry's height. For example, width 100, cell width 30 and 7 entries give 3 per
      * line, so columns[0] = ceil(7 / 3) = 3 and rows[0] = ceil(7 / 3) = 3.
      */
-    private static com.aspose.slides.internal.drawing.SizeF computeGridDimensions(LegendEntryElement[] entries, FloatSize layout, int[] columns, int[] rows) {
+    private static app.drawing3.FloatSize computeGridDimensions(LegendEntryElement[] entries, FloatSize layout, int[] columns, int[] rows) {
         float totalWidth = 0.0F;
         float totalHeight = 0.0F;
 
@@ -347,16 +347,16 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         int length = list.length;
         while (i < length) {
             LegendEntryElement entry = list[i];
-            totalWidth = com.aspose.slides.ms.System.Math.max(totalWidth, entry.getWidth2());
-            totalHeight = com.aspose.slides.ms.System.Math.max(totalHeight, entry.getHeight2() * 0.93F);
+            totalWidth = com.aspose.slides.ms.System.MathHelper.max(totalWidth, entry.getWidth2());
+            totalHeight = com.aspose.slides.ms.System.MathHelper.max(totalHeight, entry.getHeight2() * 0.93F);
             i++;
         }
 
-        int gridCols = com.aspose.slides.internal.operators.Operators.toInt32(com.aspose.slides.ms.System.Math.floor(layout.getWidth() / totalWidth), 14);
-        columns[0] = com.aspose.slides.internal.operators.Operators.toInt32(com.aspose.slides.ms.System.Math.ceiling((float) entries.length / gridCols), 14);
-        rows[0] = com.aspose.slides.internal.operators.Operators.toInt32(com.aspose.slides.ms.System.Math.ceiling((float) entries.length / columns[0]), 14);
+        int gridCols = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.floor(layout.getWidth() / totalWidth), 14);
+        columns[0] = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.ceiling((float) entries.length / gridCols), 14);
+        rows[0] = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.ceiling((float) entries.length / columns[0]), 14);
 
-        return new com.aspose.slides.internal.drawing.SizeF(totalWidth, totalHeight);
+        return new app.drawing3.FloatSize(totalWidth, totalHeight);
     }
 
     /**
@@ -390,7 +390,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.operators.Operators.is(it, IDisposable.class)) {
+                if (app.registry.ObjectConverter.is(it, IDisposable.class)) {
                     ((IDisposable) it).dispose();
                 }
             }
@@ -417,7 +417,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.operators.Operators.is(dpIt, IDisposable.class)) {
+                if (app.registry.ObjectConverter.is(dpIt, IDisposable.class)) {
                     ((IDisposable) dpIt).dispose();
                 }
             }
@@ -556,19 +556,19 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         return false;
     }
 
-    private com.aspose.slides.internal.drawing.SizeF layoutGrid(LegendEntryElement[] entries, float totalHeight, FloatSize layout) {
+    private app.drawing3.FloatSize layoutGrid(LegendEntryElement[] entries, float totalHeight, FloatSize layout) {
         int[] cols = new int[]{0};
         int[] rows = new int[]{0};
-        com.aspose.slides.internal.drawing.SizeF gridSize = computeGridDimensions(entries, layout, cols, rows).copy();
+        app.drawing3.FloatSize gridSize = computeGridDimensions(entries, layout, cols, rows).copy();
         int columns = cols[0];
         int rowsCount = rows[0];
 
         float extraSpacing = 0.2F * totalHeight;
-        float vGap = com.aspose.slides.ms.System.Math.max(5.0F, 3.0F + extraSpacing);
+        float vGap = com.aspose.slides.ms.System.MathHelper.max(5.0F, 3.0F + extraSpacing);
         float availableWidth = layout.getWidth() - rowsCount * gridSize.getWidth();
         // The horizontal gap never exceeds the vertical gap and shrinks to share out the width
         // left over after the cells.
-        float hGap = com.aspose.slides.ms.System.Math.min(vGap, availableWidth / (float) rowsCount);
+        float hGap = com.aspose.slides.ms.System.MathHelper.min(vGap, availableWidth / (float) rowsCount);
         float vSpacing = 3.5F + extraSpacing;
 
         float currentY = getPaddingTop();
@@ -602,7 +602,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         float resultWidth = getPaddingLeft() + gridSize.getWidth() * (float) rowsCount + hGap * (rowsCount - 1) + (singleSeries ? 0.0F : (hasOnlyVisible() ? getPaddingRight() : 0.0F));
         float resultHeight = getPaddingTop() + gridSize.getHeight() * columns + vSpacing * (columns - 1) + getPaddingBottom();
 
-        return new com.aspose.slides.internal.drawing.SizeF(resultWidth, resultHeight);
+        return new app.drawing3.FloatSize(resultWidth, resultHeight);
     }
 
     // Places entries inside the legend's manually set bounds.
@@ -612,7 +612,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
 
         for (LegendEntryElement entry : entries) {
             contentWidth += entry.getWidth2();
-            maxHeight = com.aspose.slides.ms.System.Math.max(maxHeight, entry.getHeight2());
+            maxHeight = com.aspose.slides.ms.System.MathHelper.max(maxHeight, entry.getHeight2());
         }
 
         float currentX;
@@ -624,7 +624,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         if (!(entries.length * 2 + contentWidth + 1.0F < available.getWidth())) {
             int[] cols = new int[]{0};
             int[] rows = new int[]{0};
-            com.aspose.slides.internal.drawing.SizeF gridDims = computeGridDimensions(entries, available, cols, rows).copy();
+            app.drawing3.FloatSize gridDims = computeGridDimensions(entries, available, cols, rows).copy();
             int colCount = cols[0];
             int rowCount = rows[0];
 
@@ -642,11 +642,11 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
             }
 
             double cellWidth = available.getWidth() / rowCount;
-            double cellHeight = com.aspose.slides.ms.System.Math.max(gridDims.getHeight(), available.getHeight() / colCount);
+            double cellHeight = com.aspose.slides.ms.System.MathHelper.max(gridDims.getHeight(), available.getHeight() / colCount);
             // The 1e-5 keeps floor from dropping a whole line when the quotient lands just below
             // an integer.
-            double calculatedRows = com.aspose.slides.ms.System.Math.floor((available.getHeight() / (cellHeight * 0.87F)) + 1e-5);
-            int rowsForColumn = com.aspose.slides.ms.System.Math.min(com.aspose.slides.internal.operators.Operators.toInt32(calculatedRows, 14), entries.length);
+            double calculatedRows = com.aspose.slides.ms.System.MathHelper.floor((available.getHeight() / (cellHeight * 0.87F)) + 1e-5);
+            int rowsForColumn = com.aspose.slides.ms.System.MathHelper.min(app.registry.ObjectConverter.toInt32(calculatedRows, 14), entries.length);
             // At least one line is kept, so the division on the next line never divides by zero.
             rowsForColumn = rowsForColumn == 0 ? 1 : rowsForColumn;
 
@@ -663,7 +663,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
                     cell.setOffsetY((float) ((cellHeightAdjusted - gridDims.getHeight()) / 2.0 + yOffset));
                     // An entry is hidden when the floored bottom of its line passes the rounded-up
                     // available height.
-                    cell.setHidden(com.aspose.slides.ms.System.Math.floor(yOffset + cellHeightAdjusted) > com.aspose.slides.ms.System.Math.ceiling(available.getHeight()));
+                    cell.setHidden(com.aspose.slides.ms.System.MathHelper.floor(yOffset + cellHeightAdjusted) > com.aspose.slides.ms.System.MathHelper.ceiling(available.getHeight()));
                     xOffset += cellWidth;
                     index++;
                 }
@@ -748,9 +748,9 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
 
         while (i < length) {
             LegendEntryElement entry = list[i];
-            com.aspose.slides.internal.drawing.SizeF bounds = entry.getSelfAndDescendants().markDirty().copy();
-            maxWidth = com.aspose.slides.ms.System.Math.max(maxWidth, bounds.getHeight());
-            maxHeight = com.aspose.slides.ms.System.Math.max(maxHeight, bounds.getWidth());
+            app.drawing3.FloatSize bounds = entry.getSelfAndDescendants().markDirty().copy();
+            maxWidth = com.aspose.slides.ms.System.MathHelper.max(maxWidth, bounds.getHeight());
+            maxHeight = com.aspose.slides.ms.System.MathHelper.max(maxHeight, bounds.getWidth());
             i++;
         }
 
@@ -760,8 +760,8 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
             double heightAdj = maxHeight;
             float paddingX = (float) (0.08 * heightAdj + 2.0);
             float paddingXRight = (float) (heightAdj * 0.035 + 2.0);
-            paddingLeft = com.aspose.slides.ms.System.Math.max(3.0F, paddingX);
-            paddingRight = com.aspose.slides.ms.System.Math.max(3.0F, paddingXRight);
+            paddingLeft = com.aspose.slides.ms.System.MathHelper.max(3.0F, paddingX);
+            paddingRight = com.aspose.slides.ms.System.MathHelper.max(3.0F, paddingXRight);
             paddingTop = 3.0F;
             paddingBottom = 3.0F;
         } else {
@@ -769,7 +769,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
 
             float paddingRightCalc = exceedsLimit(maxWidth)
                     ? 0.0F
-                    : (float) com.aspose.slides.ms.System.Math.if__4(1.0, maxHeight * 0.09) + 3.0F;
+                    : (float) com.aspose.slides.ms.System.MathHelper.if__4(1.0, maxHeight * 0.09) + 3.0F;
 
             paddingRight = paddingRightCalc;
             paddingTop = exceedsLimit(maxWidth) ? 0.0F : 3.0F;
@@ -790,7 +790,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
             int count = 0;
             int size = all.length;
             while (count < size) {
-                totalHeight = com.aspose.slides.ms.System.Math.max(totalHeight, all[count].getHeight2());
+                totalHeight = com.aspose.slides.ms.System.MathHelper.max(totalHeight, all[count].getHeight2());
                 count++;
             }
 
@@ -842,7 +842,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
     @Override
     protected void onFinish() {
         // Drawing is clipped to the chart's own area.
-        com.aspose.slides.internal.drawing.RectangleF clip = new com.aspose.slides.internal.drawing.RectangleF(
+        app.drawing3.RectangleF clip = new app.drawing3.RectangleF(
                 getChart3().getAbsoluteX(), getChart3().getAbsoluteY(),
                 getChart3().getWidth2(), getChart3().getHeight2());
 
@@ -850,8 +850,8 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
         scope.setClipRegion(clip.copy());
         try {
             // Manual bounds, when valid, take the place of the laid-out bounds for the frame.
-            com.aspose.slides.internal.drawing.RectangleF area = (hasValidBounds()
-                    ? new com.aspose.slides.internal.drawing.RectangleF(getAbsoluteX(), getAbsoluteY(), layoutWidth, layoutHeight)
+            app.drawing3.RectangleF area = (hasValidBounds()
+                    ? new app.drawing3.RectangleF(getAbsoluteX(), getAbsoluteY(), layoutWidth, layoutHeight)
                     : getBounds()).copy();
 
             ILegend legend = chartContext.getChart().getLegend();
@@ -859,8 +859,8 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
             // drawing throws.
             if (area.getWidth() > 0.0F && area.getHeight() > 0.0F) {
                 FillRenderer.renderFrame(
-                        (com.aspose.slides.internal.drawing.Color.Empty.copy()),
-                        (com.aspose.slides.internal.drawing.Color.Empty.copy()),
+                        (app.drawing3.Color2.Empty.copy()),
+                        (app.drawing3.Color2.Empty.copy()),
                         chartContext,
                         area.copy(),
                         (LineFormat) legend.getFormat().getLine(),
@@ -876,7 +876,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
     protected void onResize(FloatSize layout) {
         if (entries.length == 0) return;
 
-        com.aspose.slides.internal.drawing.SizeF resizeResult = new com.aspose.slides.internal.drawing.SizeF();
+        app.drawing3.FloatSize resizeResult = new app.drawing3.FloatSize();
         FloatSize refined = performLayout(layout);
 
         // A zero-sized area still marks every entry valid, then collapses the legend to nothing.
@@ -893,7 +893,7 @@ class LegendEntryLayout extends com.aspose.slides.ChartNode {
             return;
         }
 
-        com.aspose.slides.internal.drawing.SizeF result = getEffectiveLayerIndex()
+        app.drawing3.FloatSize result = getEffectiveLayerIndex()
                 ? layoutStacked(entries, refined)
                 : layoutWrapped(entries, totalWidth, refined);
 

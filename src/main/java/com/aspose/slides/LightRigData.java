@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.internal.collections.ArrayComparer;
 import com.aspose.slides.internal.diagnostics.Assertions;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ArrayHelper;
 
 /**
@@ -107,7 +107,7 @@ class LightRigData extends LayeredData implements ILightRigEffectiveData
 	@Override
 	public final float[] getRotation()
 	{
-		return (rotation != null)? Operators.cast(ArrayHelper.wrap(rotation).deepClone(), float[].class):null;
+		return (rotation != null)? ObjectConverter.coerceToType(ArrayHelper.wrap(rotation).deepClone(), float[].class):null;
 	}
 	
 	@Override

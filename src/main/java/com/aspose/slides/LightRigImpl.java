@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 
 /**
  * The version advances on every copy and setter call. setPending does not change it.
@@ -69,14 +69,14 @@ class LightRigImpl implements ILightRig, IChildComponent
 	@Override
 	public boolean equals(Object obj)
 	{
-		ILightRig other = Operators.tryCast(obj,  ILightRig.class);
+		ILightRig other = ObjectConverter.tryCast(obj,  ILightRig.class);
 		if (other == null)
 		{
 			return super.equals(obj);
 		}
 
 		// The other rig must be a LightRig or a LightRigImpl for this cast.
-		float[] otherRotation = Operators.isInstance(other, LightRig.class)?((LightRig)other).getRotationValues():((LightRigImpl)other).getRotationRef();
+		float[] otherRotation = ObjectConverter.isInstance(other, LightRig.class)?((LightRig)other).getRotationValues():((LightRigImpl)other).getRotationRef();
 
 		// A null rotation never equals a non-null one. Two null rotations are equal.
 		if (rotation == null && otherRotation != null || rotation != null && otherRotation == null)

@@ -3,9 +3,9 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.RectangleF;
-import com.aspose.slides.internal.ops.Operators;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.Comparer;
 import com.aspose.slides.ms.System.DoubleUtils;
 import app.text.IDisposable;
@@ -59,7 +59,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                 }
             }
         } finally {
-            if(Operators.is(iterator, IDisposable.class)){
+            if(ObjectConverter.is(iterator, IDisposable.class)){
                 ((IDisposable)iterator).dispose();
             }
         }
@@ -72,15 +72,15 @@ class LineSeriesLayout extends LineSeriesRenderer {
         for(int i = 0; i < markers.size(); ++i) {
             LeaderLine leaderLine = markers.get_Item(i);
             LeaderLineInfo point = (LeaderLineInfo) errorBars.get_Item(i);
-            PointF labelPoint = ((LinePointNode) point.getOwner()).getLabelAnchor(point).cloneValue();
+            FloatPoint labelPoint = ((LinePointNode) point.getOwner()).getLabelAnchor(point).cloneValue();
             // Side anchors are used when the label anchor's X falls outside the label's horizontal
             // span. Top/bottom anchors are used otherwise.
-            PointF[] corners = point.getX() > labelPoint.getX() || point.getX() + point.getWidth() < labelPoint.getX() ? point.getSideAnchors() : point.getTopBottomAnchors();
+            FloatPoint[] corners = point.getX() > labelPoint.getX() || point.getX() + point.getWidth() < labelPoint.getX() ? point.getSideAnchors() : point.getTopBottomAnchors();
             RectangleF offset = point.getBounds().cloneValue();
             // The line is shown only for a label offset from its default place, and only if
             // calculate succeeds.
             boolean needLine = point.getOffsetX() != 0.0F || point.getOffsetY() != 0.0F;
-            if (!leaderLine.calculate(offset, new PointF[] { labelPoint }, corners)) {
+            if (!leaderLine.calculate(offset, new FloatPoint[] { labelPoint }, corners)) {
                 needLine = false;
             }
 
@@ -94,9 +94,9 @@ class LineSeriesLayout extends LineSeriesRenderer {
 
         float radius = 6.0F;
         for (int i = 0; i < errorBars.size(); ++i) {
-            LinePointNode pointNode = (LinePointNode) Operators.as(errorBars.get_Item(i), LeaderLineInfo.class).getOwner();
+            LinePointNode pointNode = (LinePointNode) ObjectConverter.as(errorBars.get_Item(i), LeaderLineInfo.class).getOwner();
             DataLabelLayout3 label = errorBars.get_Item(i);
-            PointF labelPt = new PointF(pointNode.getAnchorX(), pointNode.getAnchorY());
+            FloatPoint labelPt = new FloatPoint(pointNode.getAnchorX(), pointNode.getAnchorY());
             // Without a marker the gap is 6. With one it is (marker size + 6) / 2; an 8-unit
             // marker gives 7.
             float offsetX = radius;
@@ -166,7 +166,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
     private void markDirty() {
 
         boolean vary = getChartGroup().categoryAxis.getAxisInfo().isBetweenCategories();
-        ValueAxisBase va = Operators.as(getChartGroup().valueAxis, ValueAxisBase.class);
+        ValueAxisBase va = ObjectConverter.as(getChartGroup().valueAxis, ValueAxisBase.class);
         // Sorting by X value comes before positioning, so index i and the fallback X follow X
         // order.
         if (getChartGroup().categoryAxis.getAxisInfo().getAxis().getCategoryAxisType() == 1) {
@@ -226,7 +226,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                         // axis, skip the hidden point without a gap, so their line bridges it.
                         if (!ChartTypeCharacterizer.isStacked(getChart2().getSeries().getType())
                                 && !ChartTypeCharacterizer.isPercentStacked(getChart2().getSeries().getType())
-                                && !Operators.isOfType(getChartGroup().categoryAxis, CategoryAxisModel.class)) {
+                                && !ObjectConverter.isOfType(getChartGroup().categoryAxis, CategoryAxisModel.class)) {
                             cur = new List<ChildNode>();
                             segments.addItem(cur);
                         }
@@ -240,7 +240,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                 cur.addItem(point);
             }
         } finally {
-            if (Operators.is(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -271,7 +271,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                 point.setSize(new FloatSize(0.0F, 0.0F));
             }
         } finally {
-            if (Operators.is(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -285,7 +285,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                 label.setSize(label.getSize());
             }
         } finally {
-            if (Operators.is(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -298,7 +298,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                 marker.update(frameSize);
             }
         } finally {
-            if (Operators.is(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -325,7 +325,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                     this.drawSegment(segment);
                 }
             } finally {
-                if (Operators.is(iterator, IDisposable.class)) {
+                if (ObjectConverter.is(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }
@@ -367,7 +367,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                 m.update(frameSize);
             }
         } finally {
-            if (Operators.is(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -386,7 +386,7 @@ class LineSeriesLayout extends LineSeriesRenderer {
                 g.update(frameSize);
             }
         } finally {
-            if (Operators.is(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

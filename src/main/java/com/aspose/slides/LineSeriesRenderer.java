@@ -1,9 +1,9 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.PointF;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.ops.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ArrayUtils;
 import com.aspose.slides.ms.System.Converter;
 
@@ -48,8 +48,8 @@ class LineSeriesRenderer extends ChartSeriesBase {
         // or at a format break, and it is stroked with point i's format.
         for (int i = 1; i < points.size(); i++) {
 
-            PointF normalizedCur = points.get_Item(i - 1).getLocation().cloneValue();
-            PointF normalizedNext = points.get_Item(i).getLocation().cloneValue();
+            FloatPoint normalizedCur = points.get_Item(i - 1).getLocation().cloneValue();
+            FloatPoint normalizedNext = points.get_Item(i).getLocation().cloneValue();
             // keep the vertical coordinates within a drawable range
             if (normalizedCur.getY() < -1e6f) {
                 normalizedCur.setY(-1e6f);
@@ -98,34 +98,34 @@ class LineSeriesRenderer extends ChartSeriesBase {
     private void drawSmoothLines(List<ChildNode> points) {
         boolean needLastLeftEnd = points.get_Item(0) == this.points.get_Item(0);
         boolean needFirstRightEnd = points.get_Item(points.size() - 1) == this.points.get_Item(this.points.size() - 1);
-        PointF lastLeftEnd = new PointF();
-        PointF firstRightEnd = new PointF();
+        FloatPoint lastLeftEnd = new FloatPoint();
+        FloatPoint firstRightEnd = new FloatPoint();
         // Counts the padding entries, from 0 to 2. It is read as unsigned through & 255.
         byte nIdx;
         // the curve is padded with the series' first and last points where the segment reaches them
         if (needLastLeftEnd) {
-            lastLeftEnd = new PointF(this.points.get_Item(0).getLocation().getX(), this.points.get_Item(0).getLocation().getY());
+            lastLeftEnd = new FloatPoint(this.points.get_Item(0).getLocation().getX(), this.points.get_Item(0).getLocation().getY());
             nIdx = 1;
         } else {
             nIdx = 0;
         }
         if (needFirstRightEnd) {
-            firstRightEnd = new PointF(this.points.get_Item(this.points.size() - 1).getLocation().getX(), this.points.get_Item(this.points.size() - 1).getLocation().getY());
+            firstRightEnd = new FloatPoint(this.points.get_Item(this.points.size() - 1).getLocation().getX(), this.points.get_Item(this.points.size() - 1).getLocation().getY());
             nIdx = (byte)((nIdx & 255) + 1);
         }
         GraphicsPath lines = new GraphicsPath();
         GraphicsPath curves = new GraphicsPath();
-        PointF[] tmparr = points.convertAll(new Converter<ChildNode, PointF>() {
+        FloatPoint[] tmparr = points.convertAll(new Converter<ChildNode, FloatPoint>() {
             @Override
-            public PointF convert(ChildNode value) {
+            public FloatPoint convert(ChildNode value) {
                 return value.getLocation();
             }
-        }).toArray(new PointF[0]);
+        }).toArray(new FloatPoint[0]);
 
 
-        PointF[] arrPoints = (PointF[]) ArrayUtils.unbox(ArrayUtils.createInstance(Operators.typeOf(PointF.class), tmparr.length + (nIdx & 255)));
+        FloatPoint[] arrPoints = (FloatPoint[]) ArrayUtils.unbox(ArrayUtils.createInstance(ObjectConverter.typeOf(FloatPoint.class), tmparr.length + (nIdx & 255)));
         // The ends are written before the copy. Any end slot that is not padding is then
-        // overwritten by a real point, so the zero PointF defaults never survive.
+        // overwritten by a real point, so the zero FloatPoint defaults never survive.
         lastLeftEnd.cloneTo(arrPoints[0]);
         firstRightEnd.cloneTo(arrPoints[arrPoints.length - 1]);
         ArrayUtils.box(tmparr).copyTo(ArrayUtils.box(arrPoints), needLastLeftEnd ? 1 : 0);
@@ -150,7 +150,7 @@ class LineSeriesRenderer extends ChartSeriesBase {
                             arrPoints[leftPt + 1].cloneValue(),
                             arrPoints[leftPt + 1].cloneValue()));
                 } else {
-                    PointF[] segment;
+                    FloatPoint[] segment;
                     try {
                         segment = PolarGeometry.getCurveSegment(arrPoints[leftPt - 1].cloneValue(),
                                 arrPoints[leftPt].cloneValue(),
@@ -200,10 +200,10 @@ class LineSeriesRenderer extends ChartSeriesBase {
      */
     protected final float getSelfAndDescendants() {
 
-        if (Operators.isOfType(getChartGroup().categoryAxis, CategoryAxisModel.class)) {
-            return Operators.as(getChartGroup().categoryAxis, TickAxisLayout.class).getLabelSpacing();
+        if (ObjectConverter.isOfType(getChartGroup().categoryAxis, CategoryAxisModel.class)) {
+            return ObjectConverter.as(getChartGroup().categoryAxis, TickAxisLayout.class).getLabelSpacing();
         }
 
-        return Operators.as(getChartGroup().categoryAxis, AxisLabelLayout2.class).getTickSpacing();
+        return ObjectConverter.as(getChartGroup().categoryAxis, AxisLabelLayout2.class).getTickSpacing();
     }
 }

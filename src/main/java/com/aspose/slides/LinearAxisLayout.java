@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.conversion.Operators;
+import app.registry.ObjectConverter;
 import app.drawing3.FloatSize;
 
 class LinearAxisLayout extends ValueAxisScale {
@@ -50,7 +50,7 @@ class LinearAxisLayout extends ValueAxisScale {
 
         for (int i = 0; i < elements.size(); i++) {
             AxisLabelFormatter label = elements.get_Item(i);
-            double value = getAxis().transformValue(Operators.unboxing(label.getData(), double.class).doubleValue());
+            double value = getAxis().transformValue(ObjectConverter.coerceToType(label.getData(), double.class).doubleValue());
 
             float position;
             if (!getAxis().getChartAxis().isPlotOrderReversed())
@@ -145,8 +145,8 @@ class LinearAxisLayout extends ValueAxisScale {
         }
 
         if (elements.size() >= 2) {
-            minValue = Operators.unboxing(elements.get_Item(0).getData(), double.class).doubleValue();
-            maxValue = Operators.unboxing(elements.get_Item(elements.size() - 1).getData(), double.class).doubleValue();
+            minValue = ObjectConverter.coerceToType(elements.get_Item(0).getData(), double.class).doubleValue();
+            maxValue = ObjectConverter.coerceToType(elements.get_Item(elements.size() - 1).getData(), double.class).doubleValue();
             if (getAxis().isMinorUnitAuto()) {
                 getAxis().setMajorUnit((getAxis().isMajorUnitAuto() ? extraStep : getAxis().getCount()) / 10);
             }

@@ -4,7 +4,7 @@ import com.aspose.slides.Collections.Generic.IGenericEnumerable;
 import com.aspose.slides.Collections.Generic.IGenericList;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.runtime.ObjectFactory;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MsArray;
 import com.aspose.slides.ms.System.MsMath;
@@ -58,7 +58,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
         		{
         			// Iterators are disposed in finally, so disposal also happens when iteration
         			// throws.
-        			if (Operators.isInstanceOf(firstIterator, IDisposable.class))
+        			if (ObjectConverter.isInstanceOf(firstIterator, IDisposable.class))
         			{
         				((IDisposable)firstIterator).dispose();
         			}
@@ -67,7 +67,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
         }
         finally
         {
-        	if (Operators.isInstanceOf(secondIterator, IDisposable.class))
+        	if (ObjectConverter.isInstanceOf(secondIterator, IDisposable.class))
         	{
         		((IDisposable)secondIterator).dispose();
         	}
@@ -90,7 +90,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 		int itemCount = items.size();
 		// Sequence count rounded up, e.g. 5 items give ceil(2.5) = 3. It is used only as the
 		// initial list capacity.
-		int spacingBetweenRows = Operators.castToInt32(MsMath.ceiling(items.size() / (double)itemsInSequence), 14);
+		int spacingBetweenRows = ObjectConverter.toInt32(MsMath.ceiling(items.size() / (double)itemsInSequence), 14);
 
 		List<SmartArtNode2> oddItems = new List<SmartArtNode2>(spacingBetweenRows);
 		List<SmartArtNode2> evenItems = new List<SmartArtNode2>(spacingBetweenRows);
@@ -138,7 +138,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 		}
 
 		// One position per item, with the same index as in items.
-		DoublePoint[] itemPositions = (DoublePoint[])MsArray.toJavaArray(MsArray.createInstance(Operators.typeOf(DoublePoint.class), itemCount));
+		DoublePoint[] itemPositions = (DoublePoint[])MsArray.toJavaArray(MsArray.createInstance(ObjectConverter.typeOf(DoublePoint.class), itemCount));
 		{
 			double primaryOffset = 0;
 			double secondaryOffset = 0;
@@ -386,7 +386,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 				}
 				finally
 				{
-					if (Operators.isInstanceOf(iterator, IDisposable.class))
+					if (ObjectConverter.isInstanceOf(iterator, IDisposable.class))
 					{
 						((IDisposable)iterator).dispose();
 					}
@@ -408,7 +408,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 				}
 				finally
 				{
-					if (Operators.isInstanceOf(iterator, IDisposable.class))
+					if (ObjectConverter.isInstanceOf(iterator, IDisposable.class))
 					{
 						((IDisposable)iterator).dispose();
 					}
@@ -449,7 +449,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 				}
 				finally
 				{
-					if (Operators.isInstanceOf(firstIterator, IDisposable.class))
+					if (ObjectConverter.isInstanceOf(firstIterator, IDisposable.class))
 					{
 						((IDisposable)firstIterator).dispose();
 					}
@@ -458,7 +458,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 		}
 		finally
 		{
-			if (Operators.isInstanceOf(secondIterator, IDisposable.class))
+			if (ObjectConverter.isInstanceOf(secondIterator, IDisposable.class))
 			{
 				((IDisposable)secondIterator).dispose();
 			}
@@ -471,7 +471,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 	static
 	{
 		// lets the runtime create DoublePoint instances, e.g. for typed arrays
-		Operators.registerFactory(DoublePoint.class, new ObjectFactory()
+		ObjectConverter.registerFactory(DoublePoint.class, new ObjectFactory()
 		{
 			public DoublePoint create()
 			{
@@ -616,7 +616,7 @@ class LinearLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 			}
 			finally
 			{
-				if (Operators.isInstanceOf(iterator, IDisposable.class))
+				if (ObjectConverter.isInstanceOf(iterator, IDisposable.class))
 				{
 					((IDisposable)iterator).dispose();
 				}

@@ -2,11 +2,11 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.Color;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.util.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.MathHelper;
 
 /**
@@ -27,7 +27,7 @@ class MarkerPainter extends ChartNode
 
 		// Outside a SeriesRenderer, a series whose line has no fill makes getLayerIndex return 5
 		// instead of the parent's layer.
-		if (!Operators.isInstance(getParent(), SeriesRenderer.class) && this.series != null && this.series.getSeries().getFormat().getLine().getFillFormat().getFillType() == FillType.NoFill)
+		if (!ObjectConverter.isInstance(getParent(), SeriesRenderer.class) && this.series != null && this.series.getSeries().getFormat().getLine().getFillFormat().getFillType() == FillType.NoFill)
 		{
 			useDefaultFill = true;
 		}
@@ -81,11 +81,11 @@ class MarkerPainter extends ChartNode
 		prepareLine(fillFormat, lineFormat);
 		GraphicsPath brushes = new GraphicsPath();
 
-		brushes.addLine(new PointF(getAbsoluteX(), getAbsoluteY()), new PointF(getAbsoluteX() + symbolSize, getAbsoluteY() + symbolSize));
+		brushes.addLine(new FloatPoint(getAbsoluteX(), getAbsoluteY()), new FloatPoint(getAbsoluteX() + symbolSize, getAbsoluteY() + symbolSize));
 		brushes.startFigure();
-		brushes.addLine(new PointF(getAbsoluteX() + getWidth2(), getAbsoluteY()), new PointF(getAbsoluteX(), getAbsoluteY() + symbolSize));
+		brushes.addLine(new FloatPoint(getAbsoluteX() + getWidth2(), getAbsoluteY()), new FloatPoint(getAbsoluteX(), getAbsoluteY() + symbolSize));
 		brushes.startFigure();
-		brushes.addLine(new PointF(getCenter().getX(), getAbsoluteY()), new PointF(getCenter().getX(), getAbsoluteY() + symbolSize));
+		brushes.addLine(new FloatPoint(getCenter().getX(), getAbsoluteY()), new FloatPoint(getCenter().getX(), getAbsoluteY() + symbolSize));
 		
 		renderSymbol(fillFormat, lineFormat, brushes);
 	}
@@ -125,11 +125,11 @@ class MarkerPainter extends ChartNode
 	private void drawCross(FillFormat fillFormat, LineFormat lineFormat)
 	{
 		GraphicsPath brushes = new GraphicsPath();
-		appendPath(brushes, new PointF[]{
-				new PointF(getAbsoluteX(), getCenter().getY()),
-				new PointF(getCenter().getX(), getAbsoluteY()),
-				new PointF(getAbsoluteX() + symbolSize, getCenter().getY()),
-				new PointF(getCenter().getX(), getAbsoluteY() + symbolSize)});
+		appendPath(brushes, new FloatPoint[]{
+				new FloatPoint(getAbsoluteX(), getCenter().getY()),
+				new FloatPoint(getCenter().getX(), getAbsoluteY()),
+				new FloatPoint(getAbsoluteX() + symbolSize, getCenter().getY()),
+				new FloatPoint(getCenter().getX(), getAbsoluteY() + symbolSize)});
 		
 		renderSymbol(fillFormat, lineFormat, brushes);
 	}
@@ -171,13 +171,13 @@ class MarkerPainter extends ChartNode
 	 * Adds a closed outline: each point joins the next and the last joins back to points[0], so n
 	 * points give n segments. An empty array throws.
 	 */
-	private static void appendPath(GraphicsPath brushes, PointF[] points)
+	private static void appendPath(GraphicsPath brushes, FloatPoint[] points)
 	{
-		PointF startPoint = points[0].copy();
+		FloatPoint startPoint = points[0].copy();
 		int i;
 		for (i = 1; i < points.length + 1; i++)
 		{
-			PointF endPoint = (i == points.length ? points[0] : points[i]).copy();
+			FloatPoint endPoint = (i == points.length ? points[0] : points[i]).copy();
 			brushes.addLine(startPoint.copy(), endPoint.copy());
 			endPoint.copyTo(startPoint);
 		}
@@ -191,7 +191,7 @@ class MarkerPainter extends ChartNode
 		lineFormat.setJoinStyle((byte) 0);
 
 		LineFormat lineFormatEx = new LineFormat(lineFormat);
-		Color brush = Color.EMPTY.copy();
+		Color2 brush = Color2.EMPTY.copy();
 		lineFormatEx.setWidth(lineFormat.getEffective().getWidth());
 		// Only the copy is capped; the caller's width is left as it was.
 		if (lineFormatEx.getWidth() > maxLineWidth)
@@ -207,7 +207,7 @@ class MarkerPainter extends ChartNode
 		}
 		FillRenderer.drawRectangle(
 			brush.copy(), 
-			Color.EMPTY.copy(),
+			Color2.EMPTY.copy(),
 			getChart3().getChartContext(), 
 			new RectangleF(getAbsoluteX(), getAbsoluteY(), getWidth2(), getHeight2()), 
 			lineFormatEx, fillFormat, null);
@@ -217,11 +217,11 @@ class MarkerPainter extends ChartNode
 	{
 		GraphicsPath brushes = new GraphicsPath();
 
-		appendPath(brushes, new PointF[]{
-				new PointF(getAbsoluteX() + symbolSize, getAbsoluteY()),
-				new PointF(getAbsoluteX() + symbolSize, getAbsoluteY() + symbolSize),
-				new PointF(getAbsoluteX(), getAbsoluteY() + symbolSize),
-				new PointF(getAbsoluteX(), getAbsoluteY())});
+		appendPath(brushes, new FloatPoint[]{
+				new FloatPoint(getAbsoluteX() + symbolSize, getAbsoluteY()),
+				new FloatPoint(getAbsoluteX() + symbolSize, getAbsoluteY() + symbolSize),
+				new FloatPoint(getAbsoluteX(), getAbsoluteY() + symbolSize),
+				new FloatPoint(getAbsoluteX(), getAbsoluteY())});
 		
 		renderSymbol(fillFormat, lineFormat, brushes);
 	}
@@ -230,10 +230,10 @@ class MarkerPainter extends ChartNode
 	{
 		GraphicsPath brushes = new GraphicsPath();
 
-		appendPath(brushes, new PointF[]{
-				new PointF(getCenter().getX(), getAbsoluteY()),
-				new PointF(getAbsoluteX() + symbolSize, getAbsoluteY() + symbolSize),
-				new PointF(getAbsoluteX(), getAbsoluteY() + symbolSize)});
+		appendPath(brushes, new FloatPoint[]{
+				new FloatPoint(getCenter().getX(), getAbsoluteY()),
+				new FloatPoint(getAbsoluteX() + symbolSize, getAbsoluteY() + symbolSize),
+				new FloatPoint(getAbsoluteX(), getAbsoluteY() + symbolSize)});
 		
 		renderSymbol(fillFormat, lineFormat, brushes);
 	}
@@ -250,9 +250,9 @@ class MarkerPainter extends ChartNode
 		prepareLine(fillFormat, lineFormat);
 		GraphicsPath brushes = new GraphicsPath();
 
-		brushes.addLine(new PointF(getAbsoluteX(), getAbsoluteY()), new PointF(getAbsoluteX() + symbolSize, getAbsoluteY() + symbolSize));
+		brushes.addLine(new FloatPoint(getAbsoluteX(), getAbsoluteY()), new FloatPoint(getAbsoluteX() + symbolSize, getAbsoluteY() + symbolSize));
 		brushes.startFigure();
-		brushes.addLine(new PointF(getAbsoluteX() + symbolSize, getAbsoluteY()), new PointF(getAbsoluteX(), getAbsoluteY() + symbolSize));
+		brushes.addLine(new FloatPoint(getAbsoluteX() + symbolSize, getAbsoluteY()), new FloatPoint(getAbsoluteX(), getAbsoluteY() + symbolSize));
 		
 		renderSymbol(fillFormat, lineFormat, brushes);
 	}
@@ -261,9 +261,9 @@ class MarkerPainter extends ChartNode
 	{
 		prepareLine(fillFormat, lineFormat);
 		GraphicsPath brushes = new GraphicsPath();
-		brushes.addLine(new PointF(getCenter().getX(), getAbsoluteY()), new PointF(getCenter().getX(), getAbsoluteY() + symbolSize));
+		brushes.addLine(new FloatPoint(getCenter().getX(), getAbsoluteY()), new FloatPoint(getCenter().getX(), getAbsoluteY() + symbolSize));
 		brushes.startFigure();
-		brushes.addLine(new PointF(getAbsoluteX(), getCenter().getY()), new PointF(getAbsoluteX() + symbolSize, getCenter().getY()));
+		brushes.addLine(new FloatPoint(getAbsoluteX(), getCenter().getY()), new FloatPoint(getAbsoluteX() + symbolSize, getCenter().getY()));
 		
 		renderSymbol(fillFormat, lineFormat, brushes);
 	}
@@ -292,14 +292,14 @@ class MarkerPainter extends ChartNode
 	protected void setBounds(FloatSize availableSize)
 	{
 		// The marker is square, so the smaller available side limits it.
-		int maxSize = Operators.castToInt32(MathHelper.min(availableSize.getWidth(), availableSize.getHeight()), 13);
+		int maxSize = ObjectConverter.toInt32(MathHelper.min(availableSize.getWidth(), availableSize.getHeight()), 13);
 
 		// Auto size is twice the series line width plus 3, e.g. width 2 gives 7. A NaN width uses
 		// the chart's default line width.
 		if (isAutoSize())
 		{
 			double lineWidth = series.getSeries().getFormat().getLine().getWidth();
-			symbolSize = Operators.castToInt32((Double.isNaN(lineWidth)
+			symbolSize = ObjectConverter.toInt32((Double.isNaN(lineWidth)
 				? FillRenderer.getDefaultLineWidth(series.getSeries().getChart())
 				: lineWidth) * 2.0, 14) + 3;
 		}
@@ -309,7 +309,7 @@ class MarkerPainter extends ChartNode
 		setHeight(symbolSize);
 		// Under a SeriesRenderer the outline may take at most three quarters of the height, e.g. 8
 		// -> 6.
-		maxLineWidth = Operators.isInstance(getParent(), SeriesRenderer.class) 
+		maxLineWidth = ObjectConverter.isInstance(getParent(), SeriesRenderer.class) 
 			? getHeight2() - getHeight2() / 4.0f 
 			: 1584f;
 	}

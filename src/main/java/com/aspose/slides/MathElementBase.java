@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
 import com.aspose.slides.internal.timing.NodeBase;
 import com.aspose.slides.ms.System.EnumHelper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 /**
  * Implements general functions available to all math elements.
@@ -36,7 +36,7 @@ public abstract class MathElementBase implements IMathElement, ILayoutHost {
                 return '\u2230';
 
             default:
-                throw new InvalidOperationException(StringHelper.format("Invalid value = \'{0}\' of argument \'{1}\' of function \'{2}\'", EnumHelper.getClassInstance(MathIntegralTypes.class, integralType), "integralType", "GetIntegralCharacterByType"));
+                throw new InvalidOperationException(StringUtils.format("Invalid value = \'{0}\' of argument \'{1}\' of function \'{2}\'", EnumHelper.getClassInstance(MathIntegralTypes.class, integralType), "integralType", "GetIntegralCharacterByType"));
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class MathElementBase implements IMathElement, ILayoutHost {
             case 13:
                 return "ln";
             default:
-                throw new NotImplementedException(StringHelper.add("GetFunctionNameByType: Not implemented type of function ", EnumHelper.getClassInstance(MathFunctionsOfOneArgument.class, functionType)));
+                throw new NotImplementedException(StringUtils.add("GetFunctionNameByType: Not implemented type of function ", EnumHelper.getClassInstance(MathFunctionsOfOneArgument.class, functionType)));
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class MathElementBase implements IMathElement, ILayoutHost {
                 return '\u2228';
 
             default:
-                throw new InvalidOperationException(StringHelper.format("Invalid value = \'{0}\' of argument \'{1}\' of function \'{2}\'", EnumHelper.getClassInstance(MathNaryOperatorTypes.class, value), "naryType", "GetNaryCharacterByType"));
+                throw new InvalidOperationException(StringUtils.format("Invalid value = \'{0}\' of argument \'{1}\' of function \'{2}\'", EnumHelper.getClassInstance(MathNaryOperatorTypes.class, value), "naryType", "GetNaryCharacterByType"));
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class MathElementBase implements IMathElement, ILayoutHost {
             case 3:
                 return "max";
             default:
-                throw new NotImplementedException(StringHelper.add("GetFunctionNameByType: Not implemented type of function ", EnumHelper.getClassInstance(MathFunctionsOfTwoArguments.class, functionType)));
+                throw new NotImplementedException(StringUtils.add("GetFunctionNameByType: Not implemented type of function ", EnumHelper.getClassInstance(MathFunctionsOfTwoArguments.class, functionType)));
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class MathElementBase implements IMathElement, ILayoutHost {
                 return superscript.function(this);
 
             default:
-                throw new InvalidOperationException(StringHelper.format("Invalid value = \'{0}\' of argument \'{1}\' of function \'{2}\'", EnumHelper.getClassInstance(MathFunctionsOfOneArgument.class, functionType), "functionType", "AsArgumentOfFunction(FunctionType)"));
+                throw new InvalidOperationException(StringUtils.format("Invalid value = \'{0}\' of argument \'{1}\' of function \'{2}\'", EnumHelper.getClassInstance(MathFunctionsOfOneArgument.class, functionType), "functionType", "AsArgumentOfFunction(FunctionType)"));
         }
     }
 
@@ -194,7 +194,7 @@ public abstract class MathElementBase implements IMathElement, ILayoutHost {
                 return createLowerLimit(getTwoArgFunctionNameByType(functionType), argument).function(this);
 
             default:
-                throw new NotImplementedException(StringHelper.add("Not implemented type of function ", EnumHelper.getClassInstance(MathFunctionsOfTwoArguments.class, functionType)));
+                throw new NotImplementedException(StringUtils.add("Not implemented type of function ", EnumHelper.getClassInstance(MathFunctionsOfTwoArguments.class, functionType)));
         }
     }
 

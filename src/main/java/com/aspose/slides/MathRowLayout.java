@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.runtime.TypeOps;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
@@ -50,10 +50,10 @@ class MathRowLayout extends LayoutNode2 {
     protected void applyMetrics(FloatSize size) {
         // The accumulator starts with no size, so the first child's bounds are copied in as they
         // are and later children are unioned with it.
-        FloatRect r = new FloatRect(Float.NaN, Float.NaN, 0, 0);
+        RectangleF r = new RectangleF(Float.NaN, Float.NaN, 0, 0);
 
         for (LayoutNode2 child : getChildren()) {
-            (r.isEmpty() ? child.getBounds() : FloatRect.union(r.copy(), child.getBounds().copy()))
+            (r.isEmpty() ? child.getBounds() : RectangleF.union(r.copy(), child.getBounds().copy()))
                     .copyTo(r);
         }
         // The size is the union of child bounds, so it covers any gaps the children's offsets

@@ -8,7 +8,7 @@ import com.aspose.slides.internal.text.TextBuilder;
 import com.aspose.slides.ms.System.Chars;
 import com.aspose.slides.ms.System.Enums;
 import app.text.IDisposable;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -139,7 +139,7 @@ class MathSymbolConverter {
             // low surrogate is never looked at alone.
             step = Chars.isHighSurrogate(text.charAt(i)) ? 2 : 1;
             Character[] pcc = new Character[]{'\0'};
-            String subs = Strings.substring(text, i, step);
+            String subs = StringUtils.substring(text, i, step);
             // Symbols that are in no table, including unpaired single chars, are copied unchanged.
             boolean b = MathSymbolConverter.plainByStyledMap.tryGetValue(subs, pcc);
             char c = pcc[0];
@@ -169,7 +169,7 @@ class MathSymbolConverter {
                     symbolMap = MathSymbolConverter.italicMap;
                     break;
                 default:
-                    throw new NotSupportedException(Strings.format(
+                    throw new NotSupportedException(StringUtils.format(
                             "The '{0}' font style is not supported by the ConvertMathSymbols function.",
                             Enums.getName(MathTextFontStyle.class, fontStyle)));
             }
@@ -185,7 +185,7 @@ class MathSymbolConverter {
                 // The maps are keyed by single chars, so a surrogate pair still present after the
                 // plain pass has no styled form and is copied as is.
                 if (step > 1) {
-                    subs = Strings.substring(nonConvertedText, i, step);
+                    subs = StringUtils.substring(nonConvertedText, i, step);
                 } else {
                     boolean b = symbolMap.tryGetValue(nonConvertedText.charAt(i), outValue);
                     subs = outValue[0];
@@ -231,10 +231,10 @@ class MathSymbolConverter {
             // j walks the replacement string by whole symbols, so a surrogate pair would take two
             // chars while i takes one.
             int step = Chars.isHighSurrogate(boldSubstitutionOperationalSymbols.charAt(j)) ? 2 : 1;
-            String s = Strings.substring(boldSubstitutionOperationalSymbols, j, step);
+            String s = StringUtils.substring(boldSubstitutionOperationalSymbols, j, step);
 
             // Keys are one-char strings because TextBuilder.replace works on strings.
-            MathSymbolConverter.operatorSymbols.set_Item(Strings.repeat(c, 1), s);
+            MathSymbolConverter.operatorSymbols.set_Item(StringUtils.repeat(c, 1), s);
 
             j += step;
         }
@@ -255,7 +255,7 @@ class MathSymbolConverter {
         for (int i = 0, j = 0; i < SymbolCount; i++) {
             char c = goopherSymbols.charAt(i);
             int step = Chars.isHighSurrogate(boldSubstitutionSymbols.charAt(j)) ? 2 : 1;
-            String s = Strings.substring(boldSubstitutionSymbols, j, step);
+            String s = StringUtils.substring(boldSubstitutionSymbols, j, step);
             symbolMap.set_Item(c, s);
             MathSymbolConverter.plainByStyledMap.set_Item(s, c);
             j += step;

@@ -1,14 +1,14 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.diagnostics.Check;
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.FontInfo;
 import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.unicode.CharCategories;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 import com.aspose.slides.ms.System.TextDefaults;
 
 import java.util.Iterator;
@@ -111,7 +111,7 @@ class MathTextLayout extends LayoutNode2 {
         this.shape.setHeight(height);
 
         // The text suffix is appended before the frame is created.
-        this.shape.addTextFrame(Strings.concat(s, Strings.valueOf(TextDefaults.getSuffix())));
+        this.shape.addTextFrame(StringUtils.concat(s, StringUtils.valueOf(TextDefaults.getSuffix())));
 
         this.shape.getTextFrameInternal().applyTextStyle(context.getTextStyle());
         this.shape.getTextFrameInternal().getTextFrameFormat().setWrapText(markArranged());
@@ -119,7 +119,7 @@ class MathTextLayout extends LayoutNode2 {
 
         this.shape.getTextFrameInternal().updateLayout();
 
-        final FloatRect chain = PolarGeometry.union(this.isVisibleInHierarchy()).getBounds();
+        final RectangleF chain = PolarGeometry.union(this.isVisibleInHierarchy()).getBounds();
         final LabelBounds bounds = new LabelBounds(chain.getSize());
 
         ITextFrameFormatEffectiveData tff = this.shape.getTextFrameInternal().getTextFrameFormat().getEffective();
@@ -144,7 +144,7 @@ class MathTextLayout extends LayoutNode2 {
 
             final LayoutContext2 context = this.getOwnerMath().getLayoutContext();
 
-            new FloatRect(this.getOwnerMath().getAbsoluteX(), this.getOwnerMath().getAbsoluteY(),
+            new RectangleF(this.getOwnerMath().getAbsoluteX(), this.getOwnerMath().getAbsoluteY(),
                     this.getOwnerMath().getWidth(), this.getOwnerMath().getHeight());
 
             this.shape.render(
@@ -161,8 +161,8 @@ class MathTextLayout extends LayoutNode2 {
      * are not picked up.
      */
     protected final String getText() {
-        if (this.mathText == null || Strings.isNullOrEmpty(this.mathText.getValue())) {
-            return Strings.EMPTY;
+        if (this.mathText == null || StringUtils.isNullOrEmpty(this.mathText.getValue())) {
+            return StringUtils.EMPTY;
         }
 
         if (this.cachedText == null) {
@@ -208,7 +208,7 @@ class MathTextLayout extends LayoutNode2 {
     /**
      * Valid only after layoutText has run, which the check enforces.
      */
-    public final FloatRect[] isVisibleInHierarchy() {
+    public final RectangleF[] isVisibleInHierarchy() {
         Check.isTrue(this.shape != null, "LayoutText doesn't called.");
         return this.shape.getTextFrameInternal().getLayout().getLineRects();
     }

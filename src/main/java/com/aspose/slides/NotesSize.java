@@ -8,11 +8,11 @@ import com.aspose.slides.android.SizeF;
 public class NotesSize implements INotesSize {
     @Override
     public final SizeF getSize() {
-        return (SizeF) com.aspose.slides.internal.drawing.FloatSize.toSizeF(getDimensions());
+        return (SizeF) app.drawing3.FloatSize.toSizeF(getDimensions());
     }
     @Override
     public final void setSize(SizeF value) {
-        setDimensions(com.aspose.slides.internal.drawing.FloatSize.fromSizeF(value));
+        setDimensions(app.drawing3.FloatSize.fromSizeF(value));
     }
     
     /**
@@ -21,13 +21,13 @@ public class NotesSize implements INotesSize {
     long width = -1;
     long height = -1;
     
-    com.aspose.slides.internal.drawing.FloatSize getDimensions() {
+    app.drawing3.FloatSize getDimensions() {
         if (width < 0)
-            return new com.aspose.slides.internal.drawing.FloatSize(Float.NaN, Float.NaN);
+            return new app.drawing3.FloatSize(Float.NaN, Float.NaN);
 
-        return new com.aspose.slides.internal.drawing.FloatSize((float)(width / 12700.0), (float)(height / 12700.0));
+        return new app.drawing3.FloatSize((float)(width / 12700.0), (float)(height / 12700.0));
     }
-    void setDimensions(com.aspose.slides.internal.drawing.FloatSize value) {
+    void setDimensions(app.drawing3.FloatSize value) {
         // NaN fails both comparisons, so an unset size passes this check and is handled below,
         // while a value such as 0.5 is rejected.
         if (value.getWidth() < 1 || value.getHeight() < 1)
@@ -36,8 +36,8 @@ public class NotesSize implements INotesSize {
             width = height = -1;
         } else {
             // Stored as rounded longs at 12700 per unit, so 7.5 becomes 95250.
-            width = com.aspose.slides.internal.operators.Operators.castToLong(com.aspose.slides.ms.System.MathHelper.round(value.getWidth() * 12700.0), 14);
-            height = com.aspose.slides.internal.operators.Operators.castToLong(com.aspose.slides.ms.System.MathHelper.round(value.getHeight() * 12700.0), 14);
+            width = app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(value.getWidth() * 12700.0), 14);
+            height = app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(value.getHeight() * 12700.0), 14);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.collections.TypedDictionary;
-import com.aspose.slides.internal.drawing.Color;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.graphics.GraphicsState;
 import com.aspose.slides.internal.imaging.ImageFormat;
 import com.aspose.slides.internal.io.MemoryStream;
@@ -41,7 +41,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
     final GraphicsState renderSlide(boolean clipToSize, TypedDictionary<ShapeCacheKey, ShapeCacheEntry> cache, RenderOptions opts) {
         // The notes size is converted to ints for the canvas, which is rendered at 72 by 72
         // resolution.
-        SlideRenderer tr = new com.aspose.slides.SlideRenderer(com.aspose.slides.internal.operators.Operators.castToInt(((NotesSize)getPresentation().getNotesSize()).getDimensions().getWidth(), 13), com.aspose.slides.internal.operators.Operators.castToInt(((NotesSize)getPresentation().getNotesSize()).getDimensions().getHeight(), 13),
+        SlideRenderer tr = new com.aspose.slides.SlideRenderer(app.registry.ObjectConverter.castToInt(((NotesSize)getPresentation().getNotesSize()).getDimensions().getWidth(), 13), app.registry.ObjectConverter.castToInt(((NotesSize)getPresentation().getNotesSize()).getDimensions().getHeight(), 13),
             72, 72, clipToSize, opts.settings, ((Presentation)getPresentation()).getRenderContext(),
             null);
         renderTo(tr, cache, opts);
@@ -67,12 +67,12 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
         try {
             UsageReporter.registerEntry(reportCase.copy());
             
-            com.aspose.slides.internal.drawing.FloatSize sz = ((NotesSize)getNotesSizeHolder().getNotesSize()).getDimensions().copy();
+            app.drawing3.FloatSize sz = ((NotesSize)getNotesSizeHolder().getNotesSize()).getDimensions().copy();
             
             TextRenderer tr = new TextRenderer(ret, sz.getWidth(), sz.getHeight());
             try {
                 // The filled area reaches one pixel beyond each side of the image.
-                tr.fillRect(new com.aspose.slides.internal.drawing.FloatRect(-1, -1, sz.getWidth() + 2, sz.getHeight() + 2), null, new FillContext(Color.getDefaultColor().copy()));
+                tr.fillRect(new app.drawing3.RectangleF(-1, -1, sz.getWidth() + 2, sz.getHeight() + 2), null, new FillContext(Color2.getDefaultColor().copy()));
                 renderTo(tr, ricache, new RenderOptions());
             }
             finally
@@ -99,7 +99,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
             }
             finally
             {
-                if (com.aspose.slides.internal.operators.Operators.canCast(iterator, IDisposable.class))
+                if (app.registry.ObjectConverter.is(iterator, IDisposable.class))
                 {
                     ((IDisposable) iterator).dispose();
                 }
@@ -124,7 +124,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
         FillContext defFillCtx = getBackgroundFill(((Background)getBackground()), baseFrame, r, rpctx);
         
         // Without a background fill, the page is painted with the default color.
-        FillContext fillCtx = (defFillCtx == null) ? new FillContext(Color.getDefaultColor().copy()) : defFillCtx;
+        FillContext fillCtx = (defFillCtx == null) ? new FillContext(Color2.getDefaultColor().copy()) : defFillCtx;
 
         r.fillRect(baseFrame.getRect().copy(), null, fillCtx);
 
@@ -160,7 +160,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
             {
                 while (iterator.hasNext())
                 {
-                    AutoShape autoShape = com.aspose.slides.internal.operators.Operators.as((Shape) iterator.next(), AutoShape.class);
+                    AutoShape autoShape = app.registry.ObjectConverter.as((Shape) iterator.next(), AutoShape.class);
                     if (autoShape == null || autoShape.getPlaceholder() == null)
                     {
                         continue;
@@ -184,7 +184,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
 
                         // A SlideRenderer draws the parent slide directly into the frame; any
                         // other renderer gets a bitmap thumbnail scaled into the frame.
-                        if (com.aspose.slides.internal.operators.Operators.is(r, SlideRenderer.class))
+                        if (app.registry.ObjectConverter.is(r, SlideRenderer.class))
                         {
                             parentSlide.renderInFrame((SlideRenderer)r, false, 
                                     shapeFrame, 
@@ -196,7 +196,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
                         {
                             // For example, a 100 by 50 frame asks for a thumbnail of about 277 by
                             // 138 pixels.
-                            com.aspose.slides.internal.drawing.Bitmap oldParentSlideBitmap = parentSlide.getThumbnailBitmap(new com.aspose.slides.internal.drawing.Size(com.aspose.slides.internal.operators.Operators.castToInt(shapeFrame.getWidth() * 2.775, 14), com.aspose.slides.internal.operators.Operators.castToInt(shapeFrame.getHeight() * 2.775, 14))); //Scale 2.775 times.
+                            com.aspose.slides.internal.drawing.Bitmap oldParentSlideBitmap = parentSlide.getThumbnailBitmap(new com.aspose.slides.internal.drawing.Size(app.registry.ObjectConverter.castToInt(shapeFrame.getWidth() * 2.775, 14), app.registry.ObjectConverter.castToInt(shapeFrame.getHeight() * 2.775, 14))); //Scale 2.775 times.
                             try
                             {
                                 MemoryStream ms = new MemoryStream();
@@ -212,8 +212,8 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
                                         // placeholder frame is the destination, so the image is
                                         // scaled to fit the frame.
                                         r.drawImage(img, 
-                                            new com.aspose.slides.internal.drawing.FloatRect(shapeFrame.getX(), shapeFrame.getY(), shapeFrame.getWidth(), shapeFrame.getHeight()), 
-                                            new com.aspose.slides.internal.drawing.FloatRect(0, 0, oldParentSlideBitmap.getWidth(), oldParentSlideBitmap.getHeight()), new BoundsHolder());
+                                            new app.drawing3.RectangleF(shapeFrame.getX(), shapeFrame.getY(), shapeFrame.getWidth(), shapeFrame.getHeight()), 
+                                            new app.drawing3.RectangleF(0, 0, oldParentSlideBitmap.getWidth(), oldParentSlideBitmap.getHeight()), new BoundsHolder());
                                     }
                                     finally
                                     {
@@ -239,7 +239,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
             }
             finally
             {
-                if (com.aspose.slides.internal.operators.Operators.canCast(iterator, IDisposable.class))
+                if (app.registry.ObjectConverter.is(iterator, IDisposable.class))
                 {
                     ((IDisposable) iterator).dispose();
                 }
@@ -316,7 +316,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
             while (iterator.hasNext())
             {
                 Shape shape = (Shape) iterator.next();
-                if (shape.getPlaceholder() != null && shape.getPlaceholder().getType() == 1 && com.aspose.slides.internal.operators.Operators.is(shape, AutoShape.class))
+                if (shape.getPlaceholder() != null && shape.getPlaceholder().getType() == 1 && app.registry.ObjectConverter.is(shape, AutoShape.class))
                 {
                     return ((AutoShape)shape).getTextFrame();
                 }
@@ -324,7 +324,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
         }
         finally
         {
-            if (com.aspose.slides.internal.operators.Operators.canCast(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }

@@ -73,7 +73,7 @@ class OdpGradientImporter
         // With no border the value stays 0, so the linear case puts the end color at 0 and the
         // start color at 1. A border of 20 moves the start color to 0.8.
         int borderInPercentage = 0;
-        if (!com.aspose.slides.ms.System.Strings.isNullOrEmpty(gradientInfo.getBorder()))
+        if (!app.text.StringUtils.isNullOrEmpty(gradientInfo.getBorder()))
 		{
             borderInPercentage = OdpHelpers.parsePercent(gradientInfo.getBorder());
         }

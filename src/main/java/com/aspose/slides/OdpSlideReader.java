@@ -49,7 +49,7 @@ class OdpSlideReader extends OdfEntryReader {
       byte[] bytes = data[0];
       lines[0] = com.aspose.slides.internal.common.RuntimeInfo.getDefaultLines();
       if (status[0] == ProtectionStatus.FOUND && bytes != null && bytes.length > 0) {
-         lines[0] = com.aspose.slides.ms.System.StringHelper.split(Presentation.decodeData(bytes), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
+         lines[0] = app.text.StringUtils.split(Presentation.decodeData(bytes), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
       }
 
       boolean readonly = com.aspose.slides.internal.common.RuntimeInfo.isRestricted() && status[0] != ProtectionStatus.INVALID && MeteredSubscriptionClient.isLicensed() != 1;

@@ -4,7 +4,7 @@ import com.aspose.slides.internal.globalization.CultureInfo;
 import com.aspose.slides.internal.regex.Match;
 import com.aspose.slides.internal.regex.Regex;
 import com.aspose.slides.ms.System.DoubleUtils;
-import com.aspose.slides.ms.System.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Holds up to four padding values, each with a flag telling whether its unit is inches.

@@ -15,7 +15,7 @@ import com.aspose.slides.internal.odf.ParagraphStyleNode;
 import com.aspose.slides.internal.odf.PictureLevelStyle;
 import com.aspose.slides.internal.runtime.TypeChecker;
 import app.text.IDisposable;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -78,8 +78,8 @@ class ParagraphListWriter
 			// A font name starting with '+' is resolved through the slide's effective theme. Any
 			// other name is used as-is. Both are wrapped in single quotes.
 			textStyle.setFontFamily((pfE.getBullet().getFont().getFontName().charAt(0) != '+') 
-				? StringHelper.concat("'", pfE.getBullet().getFont().getFontName(), "'") 
-				: StringHelper.concat("'", pfE.getBullet().getFont().getFontName(
+				? StringUtils.concat("'", pfE.getBullet().getFont().getFontName(), "'") 
+				: StringUtils.concat("'", pfE.getBullet().getFont().getFontName(
 					paragraph.getTextFrame().getSlide().createThemeEffective()), "'"));
 		}
 		// A hard bullet colour wins. Otherwise the first portion's solid fill colour is used, and
@@ -349,8 +349,8 @@ class ParagraphListWriter
 		if (paragraph.getParagraphFormat().getBullet().isBulletHardFont() == 1 && pfE.getBullet().getFont().getFontName().length() > 0)
 		{
 			textStyle.setFontFamily((pfE.getBullet().getFont().getFontName().charAt(0) != '+') 
-				? StringHelper.concat("'", pfE.getBullet().getFont().getFontName(), "'") 
-				: StringHelper.concat("'", pfE.getBullet().getFont().getFontName(
+				? StringUtils.concat("'", pfE.getBullet().getFont().getFontName(), "'") 
+				: StringUtils.concat("'", pfE.getBullet().getFont().getFontName(
 					paragraph.getTextFrame().getSlide().createThemeEffective()), "'"));
 		}
 		if (paragraph.getParagraphFormat().getBullet().isBulletHardColor() == 1)

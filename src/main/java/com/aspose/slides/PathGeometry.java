@@ -157,7 +157,7 @@ class PathGeometry {
             cs[i] = commands.get(i).getValue().charAt(0);
             // The command letter is removed and a space is put before each minus sign, so "10-20"
             // splits into "10" and "-20".
-            coords[i] = com.aspose.slides.ms.System.Strings.split(com.aspose.slides.ms.System.Strings.trim(com.aspose.slides.ms.System.Strings.replace(com.aspose.slides.ms.System.Strings.remove(commands.get(i).getValue(), 0, 1), "-", " -")), delim);
+            coords[i] = app.text.StringUtils.split(app.text.StringUtils.trim(app.text.StringUtils.replace(app.text.StringUtils.remove(commands.get(i).getValue(), 0, 1), "-", " -")), delim);
             // The sizes here must equal what the second pass writes for each letter; "L 0 0 10 10"
             // is 2 lnTo segments holding 4 values.
             switch (cs[i]) {
@@ -184,7 +184,7 @@ class PathGeometry {
         long cy = 0;
         for (int i = 0; i < commands.count(); ++i) {
             cs[i] = commands.get(i).getValue().charAt(0);
-            coords[i] = com.aspose.slides.ms.System.Strings.split(com.aspose.slides.ms.System.Strings.trim(com.aspose.slides.ms.System.Strings.replace(com.aspose.slides.ms.System.Strings.remove(commands.get(i).getValue(), 0, 1), "-", " -")), delim);
+            coords[i] = app.text.StringUtils.split(app.text.StringUtils.trim(app.text.StringUtils.replace(app.text.StringUtils.remove(commands.get(i).getValue(), 0, 1), "-", " -")), delim);
             switch (cs[i]) {
                 case 'm', 'M' -> {
                     for (int k = 0; k < coords[i].length; ++k) {
@@ -344,7 +344,7 @@ class PathGeometry {
             if (fill && offs && close)
                 break;
             cs[i] = commands.get(i).getValue().charAt(0);
-            coords.setRow(i, com.aspose.slides.ms.System.Strings.split(com.aspose.slides.ms.System.Strings.trim(com.aspose.slides.ms.System.Strings.substring(commands.get(i).getValue(), 0x01)), delim));
+            coords.setRow(i, app.text.StringUtils.split(app.text.StringUtils.trim(app.text.StringUtils.substring(commands.get(i).getValue(), 0x01)), delim));
             switch (cs[i]) {
                 case 'A':
                 case 'B':  adj = true; break;
@@ -386,7 +386,7 @@ class PathGeometry {
         double cY = 0;
         for (int iStreams = 0; iStreams < commands.count(); ++iStreams) {
             cs[iStreams] = commands.get(iStreams).getValue().charAt(0);
-            coords.setRow(iStreams, com.aspose.slides.ms.System.Strings.split(com.aspose.slides.ms.System.Strings.trim(com.aspose.slides.ms.System.Strings.substring(commands.get(iStreams).getValue(), 0x01)), delim));
+            coords.setRow(iStreams, app.text.StringUtils.split(app.text.StringUtils.trim(app.text.StringUtils.substring(commands.get(iStreams).getValue(), 0x01)), delim));
             if (iStreams == escape)
                 break;
             switch (cs[iStreams]) {
@@ -486,11 +486,11 @@ class PathGeometry {
                             // Each pair becomes one arcTo: the x and y distances from the current
                             // point are the radii, then come a start angle and a quarter-turn
                             // sweep.
-                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.absDouble(cX - x), 14));
+                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cX - x), 14));
                         }
                         else {
                             double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
-                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.absDouble(cY - y), 14));
+                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
                             lq.addItem(wR <= 4 ? wHr[wR - 1] : wHr[wR % 4 - 1]);
                             lq.addItem((long)(wR % 2 == 0 ? -5400000 : +5400000));
                         }
@@ -504,10 +504,10 @@ class PathGeometry {
                             double x = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
                             bq.addItem((byte) 3);
                             wR++;
-                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.absDouble(cX - x), 14));
+                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cX - x), 14));
                         } else {
                             double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
-                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.absDouble(cY - y), 14));
+                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
                             lq.addItem(wR <= 4 ? aVt[wR - 1] : aVt[wR % 4 - 1]);
                             lq.addItem((long)(wR % 2 == 0 ? +5400000 : -5400000));
                         }
@@ -592,21 +592,21 @@ class PathGeometry {
         for (int k = 0; k < coords.getRow(iStreams).length; ++k) {
             char c1 = coords.charAt2(iStreams, k, 0);
             boolean isGuide = !(c1 >= '0' && c1 <= '9');
-            arr[iArc++] = isGuide ? com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.round(resolveDouble(guideDictionary, coords.getCell(iStreams, k))), 14) : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
+            arr[iArc++] = isGuide ? com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(resolveDouble(guideDictionary, coords.getCell(iStreams, k))), 14) : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
         }
 
         long rx = (arr[2] - arr[0]) / 2;
         long ry = (arr[3] - arr[1]) / 2;
         // Both radii are integers, so this returns only when the box has no size; nothing is added
         // in that case.
-        if (com.aspose.slides.ms.System.Maths.absLong(rx) + com.aspose.slides.ms.System.Maths.absLong(ry) < 0.005)
+        if (com.aspose.slides.ms.System.MathHelper.absLong(rx) + com.aspose.slides.ms.System.MathHelper.absLong(ry) < 0.005)
             return;
 
         // The list must already hold a segment. When that segment is a moveTo, its point is
         // rewritten relative to the top-left corner of the arc's box.
         if (((Number) segmentLists[0].get_Item(segmentLists[0].size() - 1)).intValue() == 1) {
-            cX[0] = com.aspose.slides.ms.System.Maths.round(cX[0] - arr[0]);
-            cY[0] = com.aspose.slides.ms.System.Maths.round(cY[0] - arr[1]);
+            cX[0] = com.aspose.slides.ms.System.MathHelper.round(cX[0] - arr[0]);
+            cY[0] = com.aspose.slides.ms.System.MathHelper.round(cY[0] - arr[1]);
             pointLists[0].set_Item(pointLists[0].size() - 2, com.aspose.slides.internal.runtime.Casts.toInt64(cX[0], 14));
             pointLists[0].set_Item(pointLists[0].size() - 1, com.aspose.slides.internal.runtime.Casts.toInt64(cY[0], 14));
         }
@@ -630,10 +630,10 @@ class PathGeometry {
         float wrC = util.resolveValue(adjVal, adjFlags, wR);
 
         double radians = (waC * Math.PI) / 180;
-        double cos = com.aspose.slides.ms.System.Maths.cos(radians), sin = com.aspose.slides.ms.System.Maths.sin(radians);
+        double cos = com.aspose.slides.ms.System.MathHelper.cos(radians), sin = com.aspose.slides.ms.System.MathHelper.sin(radians);
         double rx2 = (double) aRxC, ry2 = (double) aRyC;
         double m2 = 1 / (cos * cos / rx2 / rx2 + sin * sin / ry2 / ry2);
-        m2 = com.aspose.slides.ms.System.Maths.sqrt(m2);
+        m2 = com.aspose.slides.ms.System.MathHelper.sqrt(m2);
         // The radius of the ellipse at angle waC is m2. Stepping back from the current point by
         // that radius, and then by the radii, gives the top-left of the bounding box, so the arc
         // starts at the current point. For a circle of radius 50 at angle 0, ox is cX - 100.
@@ -649,12 +649,12 @@ class PathGeometry {
             // Leftover points past the last full triple are dropped, so 7 points give 2 segments.
             while (i < ((pfData.length - 1) / 3) * 3) {
                 segmentLists[0].addItem((byte) 5);
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.round(pfData[++i].getX()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.round(pfData[i].getY()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.round(pfData[++i].getX()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.round(pfData[i].getY()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.round(pfData[++i].getX()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.Maths.round(pfData[i].getY()), 14));
+                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
+                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
+                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
+                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
+                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
+                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
             }
             // The current point becomes the last emitted end point, after rounding.
             cX[0] = pointLists[0].get_Item(pointLists[0].size() - 2);
@@ -669,7 +669,7 @@ class PathGeometry {
     // Angle in degrees of (x3, y3) around the centre of the box (x1, y1)-(x2, y2).
     final int computeArcAngle(long x1, long y1, long x2, long y2, long x3, long y3) {
         int[] offs = new int[] { 0x000000, -0x00B4, 0x0000B4, -0x0168 };
-        int cx = com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.Maths.round((x2 + x1) / 2.0), 14), cy = com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.Maths.round((y2 + y1) / 2.0), 14);
+        int cx = com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.MathHelper.round((x2 + x1) / 2.0), 14), cy = com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.MathHelper.round((y2 + y1) / 2.0), 14);
         int quads = 0;
         if (x3 > cx && y3 >= cy)
             quads = 1;
@@ -680,9 +680,9 @@ class PathGeometry {
         else if (x3 >= cx && y3 < cy)
             quads = 4;
 
-        long absX = com.aspose.slides.ms.System.Maths.absLong(x3);
-        float h = com.aspose.slides.ms.System.Maths.absLong(com.aspose.slides.ms.System.Maths.absLong(y3) - cy);
-        float w = com.aspose.slides.ms.System.Maths.absLong(absX - cx);
+        long absX = com.aspose.slides.ms.System.MathHelper.absLong(x3);
+        float h = com.aspose.slides.ms.System.MathHelper.absLong(com.aspose.slides.ms.System.MathHelper.absLong(y3) - cy);
+        float w = com.aspose.slides.ms.System.MathHelper.absLong(absX - cx);
 
         if (quads == 1 && h == 0)
             return 0;
@@ -697,7 +697,7 @@ class PathGeometry {
 
         // The offset is added to atan(h / w) and the sum made positive; for (0, 100) that is 45 -
         // 180 = -135, returned as 135.
-        return com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.Maths.absDouble(com.aspose.slides.ms.System.Maths.round((com.aspose.slides.ms.System.Maths.atan((h / w)) * 180) / Math.PI + offs[quads - 1])), 14);
+        return com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.MathHelper.absDouble(com.aspose.slides.ms.System.MathHelper.round((com.aspose.slides.ms.System.MathHelper.atan((h / w)) * 180) / Math.PI + offs[quads - 1])), 14);
     }
 
     // Builds the drawable path; offsets and sizes are in EMU (12700 per point).
@@ -768,7 +768,7 @@ class PathGeometry {
                     sa = util.resolveAngle(adjVal, adjFlags, points[pos++]);
                     wr = util.resolveAngle(adjVal, adjFlags, points[pos++]);
                     // A near-zero arc is skipped and leaves the current point unchanged.
-                    if (com.aspose.slides.ms.System.Maths.absFloat(nx) + com.aspose.slides.ms.System.Maths.absFloat(ny) < 0.005)
+                    if (com.aspose.slides.ms.System.MathHelper.absFloat(nx) + com.aspose.slides.ms.System.MathHelper.absFloat(ny) < 0.005)
                         break;
                     // A zero radius is nudged to 1e-5 so the radius formula below never divides by
                     // zero.
@@ -786,11 +786,11 @@ class PathGeometry {
                     } else {
                         // non-uniform scaling moves the start and end angles
                         double endRadians = (sa + wr) / 180.0f * Math.PI;
-                        double scaledCos = com.aspose.slides.ms.System.Maths.cos(radians) * consX;
-                        radians = com.aspose.slides.ms.System.Maths.atan2(com.aspose.slides.ms.System.Maths.sin(radians) * consY, scaledCos);
+                        double scaledCos = com.aspose.slides.ms.System.MathHelper.cos(radians) * consX;
+                        radians = com.aspose.slides.ms.System.MathHelper.atan2(com.aspose.slides.ms.System.MathHelper.sin(radians) * consY, scaledCos);
                         sa = (float) (radians * 180 / Math.PI);
-                        double endCos = com.aspose.slides.ms.System.Maths.cos(endRadians);
-                        swing = (float) (com.aspose.slides.ms.System.Maths.atan2(com.aspose.slides.ms.System.Maths.sin(endRadians) * consY, endCos * consX) * 180 / Math.PI) - sa;
+                        double endCos = com.aspose.slides.ms.System.MathHelper.cos(endRadians);
+                        swing = (float) (com.aspose.slides.ms.System.MathHelper.atan2(com.aspose.slides.ms.System.MathHelper.sin(endRadians) * consY, endCos * consX) * 180 / Math.PI) - sa;
                         // The adjusted sweep is kept in the same direction as the original one.
                         if (wr < 0 && swing > 0)
                             swing -= 360.0f;
@@ -798,12 +798,12 @@ class PathGeometry {
                             swing += 360.0f;
                     }
 
-                    double cos = com.aspose.slides.ms.System.Maths.cos(radians);
-                    double sin = com.aspose.slides.ms.System.Maths.sin(radians);
+                    double cos = com.aspose.slides.ms.System.MathHelper.cos(radians);
+                    double sin = com.aspose.slides.ms.System.MathHelper.sin(radians);
                     double rx = nx;
                     double ry = ny;
                     double lm = 1 / (cos * cos / rx / rx + sin * sin / ry / ry);
-                    lm = com.aspose.slides.ms.System.Maths.sqrt(lm);
+                    lm = com.aspose.slides.ms.System.MathHelper.sqrt(lm);
                     // The arc box is placed so the arc starts at the current point, as in
                     // appendArc.
                     pf.addArc((float) (cx - cos * lm) - nx, (float) (cy - sin * lm) - ny, nx * 2.0f, ny * 2.0f, sa, swing);
@@ -836,28 +836,28 @@ class PathGeometry {
         for (byte command : segmentTypes) {
             switch (command) {
                 case 1 -> {
-                    path = com.aspose.slides.ms.System.Strings.append(path, " M");
-                    path = com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(path, com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)));
+                    path = app.text.StringUtils.append(path, " M");
+                    path = app.text.StringUtils.append(app.text.StringUtils.append(path, app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)));
                 }
                 case 2 -> {
-                    path = com.aspose.slides.ms.System.Strings.append(path, " L");
-                    path = com.aspose.slides.ms.System.Strings.append((com.aspose.slides.ms.System.Strings.append(path, com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)));
+                    path = app.text.StringUtils.append(path, " L");
+                    path = app.text.StringUtils.append((app.text.StringUtils.append(path, app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)));
                 }
                 case 3 -> p += 4;
                 case 4 -> {
-                    path = com.aspose.slides.ms.System.Strings.append(path, " Q");
-                    path = com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(path, com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)));
+                    path = app.text.StringUtils.append(path, " Q");
+                    path = app.text.StringUtils.append(app.text.StringUtils.append(app.text.StringUtils.append(app.text.StringUtils.append(path, app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)));
                 }
                 case 5 -> {
-                    path = com.aspose.slides.ms.System.Strings.append(path, " C");
-                    path = com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(com.aspose.slides.ms.System.Strings.append(path, com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), com.aspose.slides.ms.System.Strings.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)));
+                    path = app.text.StringUtils.append(path, " C");
+                    path = app.text.StringUtils.append(app.text.StringUtils.append(app.text.StringUtils.append(app.text.StringUtils.append(app.text.StringUtils.append(app.text.StringUtils.append(path, app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names))), app.text.StringUtils.concat(" ", Geometry2DPPTXUnsupportedProps.decodeValue(points[p++], formulas, adjValues, names)));
                 }
                 case 0 -> {
-                    path = com.aspose.slides.ms.System.Strings.append(path, " Z");
+                    path = app.text.StringUtils.append(path, " Z");
                 }
             }
         }
-        return com.aspose.slides.ms.System.Strings.trim(path);
+        return app.text.StringUtils.trim(path);
     }
 
     public final void setWidth(long i) {

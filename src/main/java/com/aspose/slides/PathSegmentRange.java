@@ -154,7 +154,7 @@ final class PathSegmentRange
             }
 
             // A vertical-tab run at the end cursor is included as well.
-            if (com.aspose.slides.ms.System.StringHelper.areEqual("\u000b", this.endCursor.getRun().getText()))
+            if (app.text.StringUtils.areEqual("\u000b", this.endCursor.getRun().getText()))
             {
                 iterators.addItem(node.getRun());
             }

@@ -3,8 +3,8 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.ms.System.ArrayUtils;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -67,7 +67,7 @@ class PieChartLayout extends PieSliceDistributor {
     private void layoutLabels(final LayoutRect bounds) {
         // Clip rectangle in this layout's own coordinates: the origin is moved back by the bounds
         // offset and the size is the layout's size.
-        FloatRect rc = new FloatRect(-bounds.getX(), -bounds.getY(), getSize().getWidth(), getSize().getHeight());
+        RectangleF rc = new RectangleF(-bounds.getX(), -bounds.getY(), getSize().getWidth(), getSize().getHeight());
         for (int i = 0; i < labels.length; i++) {
             PieLabel label = labels[i];
             PieSlice slice = label.getSlice();
@@ -107,7 +107,7 @@ class PieChartLayout extends PieSliceDistributor {
                 // picks the end from the label bounds and anchor.
                 ep[0] = new FloatPoint(slice.getX(), slice.getCenter().getY());
                 ep[1] = new FloatPoint(slice.getX() + slice.getWidth(), slice.getCenter().getY());
-                FloatRect sp = label.getBounds().copy();
+                RectangleF sp = label.getBounds().copy();
                 leaderLine.setLine(leaderLine.computeLine(sp, ep, label.getAnchor()));
             }
             // Hidden lines are also marked valid, so the layout does not stay dirty.

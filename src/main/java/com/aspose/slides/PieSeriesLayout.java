@@ -89,10 +89,10 @@ class PieSeriesLayout extends PieLayoutBase {
         this.secondaryRing.setOffsetY(innerBounds.getY() - availSize.getY());
         this.secondaryRing.markValid();
         if (this.seriesLines != null && !this.secondaryRing.isEmpty()) {
-            com.aspose.slides.internal.drawing.PointF start = new com.aspose.slides.internal.drawing.PointF();
-            com.aspose.slides.internal.drawing.PointF end = new com.aspose.slides.internal.drawing.PointF();
-            com.aspose.slides.internal.drawing.PointF[] start_ref = new com.aspose.slides.internal.drawing.PointF[]{start};
-            com.aspose.slides.internal.drawing.PointF[] end_ref = new com.aspose.slides.internal.drawing.PointF[]{end};
+            app.drawing3.FloatPoint start = new app.drawing3.FloatPoint();
+            app.drawing3.FloatPoint end = new app.drawing3.FloatPoint();
+            app.drawing3.FloatPoint[] start_ref = new app.drawing3.FloatPoint[]{start};
+            app.drawing3.FloatPoint[] end_ref = new app.drawing3.FloatPoint[]{end};
             // The endpoints of the first primary slice's arc are where the series lines start.
             computeArcEndpoints(this.primaryRing.getSlices2()[0], start_ref, end_ref);
             start_ref[0].copyTo(start);
@@ -130,16 +130,16 @@ class PieSeriesLayout extends PieLayoutBase {
                 bottomSlice = topSlice;
             }
 
-            com.aspose.slides.internal.drawing.PointF b450 = new com.aspose.slides.internal.drawing.PointF();
-            com.aspose.slides.internal.drawing.PointF b270 = new com.aspose.slides.internal.drawing.PointF();
-            com.aspose.slides.internal.drawing.PointF b90 = new com.aspose.slides.internal.drawing.PointF();
+            app.drawing3.FloatPoint b450 = new app.drawing3.FloatPoint();
+            app.drawing3.FloatPoint b270 = new app.drawing3.FloatPoint();
+            app.drawing3.FloatPoint b90 = new app.drawing3.FloatPoint();
             // If no top or bottom slice is found, b270 and b450 stay as empty points.
-            com.aspose.slides.internal.drawing.PointF realBAtZero = com.aspose.slides.internal.drawing.PointF.EMPTY.copy();
+            app.drawing3.FloatPoint realBAtZero = app.drawing3.FloatPoint.EMPTY.copy();
             realBAtZero.copyTo(b270);
             realBAtZero.copyTo(b450);
             if (topSlice != null) {
-                com.aspose.slides.internal.drawing.PointF[] realA_ref = new com.aspose.slides.internal.drawing.PointF[]{b90};
-                com.aspose.slides.internal.drawing.PointF[] realB_ref = new com.aspose.slides.internal.drawing.PointF[]{b270};
+                app.drawing3.FloatPoint[] realA_ref = new app.drawing3.FloatPoint[]{b90};
+                app.drawing3.FloatPoint[] realB_ref = new app.drawing3.FloatPoint[]{b270};
                 // b270 takes the top slice's second endpoint, and b450 the bottom slice's first.
                 // b90 is scratch and is not passed on.
                 computeArcEndpoints(topSlice, realA_ref, realB_ref);
@@ -148,8 +148,8 @@ class PieSeriesLayout extends PieLayoutBase {
             }
 
             if (bottomSlice != null) {
-                com.aspose.slides.internal.drawing.PointF[] realA_ref = new com.aspose.slides.internal.drawing.PointF[]{b450};
-                com.aspose.slides.internal.drawing.PointF[] realB_ref = new com.aspose.slides.internal.drawing.PointF[]{b90};
+                app.drawing3.FloatPoint[] realA_ref = new app.drawing3.FloatPoint[]{b450};
+                app.drawing3.FloatPoint[] realB_ref = new app.drawing3.FloatPoint[]{b90};
                 computeArcEndpoints(bottomSlice, realA_ref, realB_ref);
                 realA_ref[0].copyTo(b450);
                 realB_ref[0].copyTo(b90);

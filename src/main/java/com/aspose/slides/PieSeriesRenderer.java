@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.FloatPoint;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.ms.System.MathHelper;
 
 class PieSeriesRenderer extends PieLayoutBase {

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.RectangleF;
 
 class PieSlice extends ProportionalNode {
 
@@ -14,7 +14,7 @@ class PieSlice extends ProportionalNode {
 
     @Override
     protected void onFinish() {
-        FloatRect bounds = (getBounds().copy());
+        RectangleF bounds = (getBounds().copy());
         // The effect is drawn before the fill, so the fill paints over it.
         point.drawEffect(bounds.copy());
         point.drawFill(bounds.copy());

@@ -20,10 +20,10 @@ abstract class PieSliceDistributor extends ChartNode {
         try {
             while (iterator.hasNext()) {
                 ChartPointFormatter point = (ChartPointFormatter)iterator.next();
-                total += com.aspose.slides.ms.System.MathUtils.abs(point.getYValueNumber());
+                total += com.aspose.slides.ms.System.MathHelper.abs(point.getYValueNumber());
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable)iterator).dispose();
             }
 
@@ -44,12 +44,12 @@ abstract class PieSliceDistributor extends ChartNode {
 
         for(int i = 0; i < slices.length; ++i) {
             PieSlice slice = slices[i];
-            double sliceValue = com.aspose.slides.ms.System.MathUtils.abs(slice.getWeight());
+            double sliceValue = com.aspose.slides.ms.System.MathHelper.abs(slice.getWeight());
             this.sum += sliceValue;
             slice.setValue(sliceValue / total);
-            double sliceEffectiveValue = com.aspose.slides.ms.System.MathUtils.round(slice.getValue(), this.digits & 255, (short) 1);
+            double sliceEffectiveValue = com.aspose.slides.ms.System.MathHelper.round(slice.getValue(), this.digits & 255, (short) 1);
             sum += sliceEffectiveValue;
-            float sliceDiff = (float)com.aspose.slides.ms.System.MathUtils.abs(sliceEffectiveValue - slice.getValue());
+            float sliceDiff = (float)com.aspose.slides.ms.System.MathHelper.abs(sliceEffectiveValue - slice.getValue());
             if (sliceDiff > diff) {
                 diff = sliceDiff;
                 target = slice;
@@ -58,8 +58,8 @@ abstract class PieSliceDistributor extends ChartNode {
 
         // rounded shares exceed 100%: take the excess from the slice with the largest rounding error
         if (sum > 1.0D && target != null) {
-            target.setValue(com.aspose.slides.ms.System.MathUtils.round(target.getValue(), this.digits & 255, (short) 1));
-            target.setValue(com.aspose.slides.ms.System.MathUtils.round(target.getValue() - (sum - 1.0D), this.digits & 255));
+            target.setValue(com.aspose.slides.ms.System.MathHelper.round(target.getValue(), this.digits & 255, (short) 1));
+            target.setValue(com.aspose.slides.ms.System.MathHelper.round(target.getValue() - (sum - 1.0D), this.digits & 255));
             // If the correction zeroes the slice, the distribution repeats with one more digit, up
             // to 4. digits is never reset. Six equal slices round to 0.17 each (sum 1.02), so the
             // first slice becomes 0.15; only that slice keeps a rounded value.

@@ -3,8 +3,8 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.internal.drawing.ColorValue;
-import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.PathGeometry;
 
 class PieSliceFill extends ChartNode {
@@ -50,13 +50,13 @@ class PieSliceFill extends ChartNode {
         if (getWidth() == 0 || getHeight() == 0) return;
 
         ChartContext ctx = series.getChart();
-        FloatRect fillRect = new FloatRect(getParent().getX(), getParent().getY(), getParent().getWidth(), getParent().getHeight());
+        RectangleF fillRect = new RectangleF(getParent().getX(), getParent().getY(), getParent().getWidth(), getParent().getHeight());
         // Drawing is clipped to the parent's rectangle. The clip is always restored, even when
         // drawing throws.
         FillScope fillScope = new FillScope(ctx);
         fillScope.setClip(fillRect.copy());
         try {
-            FloatRect r = new FloatRect(getX(), getY(), getWidth(), getHeight());
+            RectangleF r = new RectangleF(getX(), getY(), getWidth(), getHeight());
 
             FillRenderer.drawFill(series.getGroup().getBaseColor().copy().copy(),
                     series.getChart(), r.copy(),

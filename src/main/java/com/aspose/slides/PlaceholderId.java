@@ -5,7 +5,7 @@ import com.aspose.slides.internal.records.MasterPlaceholderRecord;
 import com.aspose.slides.internal.records.NotesMasterPlaceholderRecord;
 import com.aspose.slides.internal.records.PlaceholderTypeCode;
 import com.aspose.slides.ms.System.EnumHelper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 /**
  * Identifies a placeholder by key and type. source records the record type it came from: 0 for
@@ -77,7 +77,7 @@ final class PlaceholderId {
    @Override
    public String toString() {
       // Only source and type are shown, as enum names; key and kind are left out.
-      return StringHelper.concat(
+      return StringUtils.concat(
          "placeholder [Source: ",
          EnumHelper.getName(PlaceholderSource.class, this.getSource()),
          "|Type: ",

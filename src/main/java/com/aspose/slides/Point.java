@@ -43,7 +43,7 @@ public class Point implements IPoint
      */
     final boolean validateValue(Object value)
     {
-        if (!com.aspose.slides.internal.runtime.Operators.isType(value, Boolean.class) && !com.aspose.slides.internal.runtime.Operators.isType(value, ColorFormat.class) && !com.aspose.slides.internal.runtime.Operators.isType(value, Float.class) && !com.aspose.slides.internal.runtime.Operators.isType(value, Integer.class) && !com.aspose.slides.internal.runtime.Operators.isType(value, String.class))
+        if (!app.registry.ObjectConverter.is(value, Boolean.class) && !app.registry.ObjectConverter.is(value, ColorFormat.class) && !app.registry.ObjectConverter.is(value, Float.class) && !app.registry.ObjectConverter.is(value, Integer.class) && !app.registry.ObjectConverter.is(value, String.class))
         {
             throw new PptxException("Animation.Point, invalid property value type");
         }

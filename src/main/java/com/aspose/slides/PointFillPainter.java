@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.internal.drawing.DrawingShape;
-import com.aspose.slides.internal.drawing.FloatRect;
+import app.drawing3.RectangleF;
 
 class PointFillPainter extends ChartNode
 {
@@ -38,7 +38,7 @@ class PointFillPainter extends ChartNode
 
 		// The clip uses the parent's bounds, so a point larger than its group is cut off at the
 		// group edge.
-		final FloatRect groupBox = new FloatRect(getParent().getAbsoluteX(), getParent().getAbsoluteY(),
+		final RectangleF groupBox = new RectangleF(getParent().getAbsoluteX(), getParent().getAbsoluteY(),
 			getParent().getWidth2(), getParent().getHeight2());
 
 		// Painting is clipped to the parent's bounds
@@ -47,7 +47,7 @@ class PointFillPainter extends ChartNode
 
 		try
 		{
-			final FloatRect box = new FloatRect(getAbsoluteX(), getAbsoluteY(), getWidth2(), getHeight2());
+			final RectangleF box = new RectangleF(getAbsoluteX(), getAbsoluteY(), getWidth2(), getHeight2());
 
 			DrawingShape backdrop = seriesData.getSeries().getRenderData().getShape();
 

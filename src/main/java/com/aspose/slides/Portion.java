@@ -79,7 +79,7 @@ public class Portion implements IPortion, ILayoutHost
         }
         );
         this.format = new PortionFormat(this);
-        this.setRawText(com.aspose.slides.ms.System.StringExtensions.EMPTY);
+        this.setRawText(app.text.StringUtils.EMPTY);
         this.format.copyFrom(format);
     }
 
@@ -121,10 +121,10 @@ public class Portion implements IPortion, ILayoutHost
      */
     private com.aspose.slides.internal.geometry.FloatRect computeLayoutRect(boolean noScaling)
     {
-        if (com.aspose.slides.internal.runtime.Operators.isType(com.aspose.slides.internal.runtime.Operators.castAs(this.getParagraph().getParagraphCollection().getParentTextFrame(), ILayoutHost.class).getParent_Immediate(), Cell.class))
+        if (app.registry.ObjectConverter.is(app.registry.ObjectConverter.as(this.getParagraph().getParagraphCollection().getParentTextFrame(), ILayoutHost.class).getParent_Immediate(), Cell.class))
         {
             // Portions inside a table cell are measured by the cell
-            return com.aspose.slides.internal.runtime.Operators.castAs(com.aspose.slides.internal.runtime.Operators.castAs(this.getParagraph().getParagraphCollection().getParentTextFrame(), ILayoutHost.class).getParent_Immediate(), Cell.class).getPortionEffectiveData(this);
+            return app.registry.ObjectConverter.as(app.registry.ObjectConverter.as(this.getParagraph().getParagraphCollection().getParentTextFrame(), ILayoutHost.class).getParent_Immediate(), Cell.class).getPortionEffectiveData(this);
         }
         else
         {
@@ -205,12 +205,12 @@ public class Portion implements IPortion, ILayoutHost
         if (this.hasField())
         {
             Presentation presentation;
-            if (com.aspose.slides.internal.runtime.Operators.isType(this.getSlideComponent().getSlide(), Slide.class))
+            if (app.registry.ObjectConverter.is(this.getSlideComponent().getSlide(), Slide.class))
             {
                 presentation = (Presentation)this.getPresentationComponent().getPresentation();
                 return this.updateFieldText(presentation, true, ((Slide)this.getSlideComponent().getSlide()).getCachedSlideNumber());
             }
-            else if (com.aspose.slides.internal.runtime.Operators.isType(this.getSlideComponent().getSlide(), NotesSlide.class))
+            else if (app.registry.ObjectConverter.is(this.getSlideComponent().getSlide(), NotesSlide.class))
             {
                 presentation = (Presentation)this.getPresentationComponent().getPresentation();
                 return this.updateFieldText(presentation, true, ((NotesSlide)this.getSlideComponent().getSlide()).getParentSlide().getSlideNumber());
@@ -223,7 +223,7 @@ public class Portion implements IPortion, ILayoutHost
     final boolean hasFieldOrText()
     {
         // A field counts even when the text is empty. Null and empty text both count as no text.
-        return this.field != null || this.getRawText() != null && !com.aspose.slides.ms.System.StringExtensions.areEqual(this.getRawText(), com.aspose.slides.ms.System.StringExtensions.EMPTY);
+        return this.field != null || this.getRawText() != null && !app.text.StringUtils.areEqual(this.getRawText(), app.text.StringUtils.EMPTY);
     }
 
     final Portion getLinkedPortion()
@@ -284,7 +284,7 @@ public class Portion implements IPortion, ILayoutHost
                     }
                     else
                     {
-                        value = com.aspose.slides.ms.System.StringExtensions.EMPTY;
+                        value = app.text.StringUtils.EMPTY;
                     }
                     
                     this.setRawText(value);
@@ -300,7 +300,7 @@ public class Portion implements IPortion, ILayoutHost
                     }
                     else
                     {
-                        value = com.aspose.slides.ms.System.StringExtensions.EMPTY;
+                        value = app.text.StringUtils.EMPTY;
                     }
                     
                     this.setRawText(value);
@@ -337,7 +337,7 @@ public class Portion implements IPortion, ILayoutHost
     {
         // Text containing a paragraph break is rejected, because breaks separate paragraphs rather
         // than portions.
-        if (com.aspose.slides.ms.System.StringExtensions.indexOf(value, ParagraphCollection.PARAGRAPH_BREAK) != -1)
+        if (app.text.StringUtils.indexOf(value, ParagraphCollection.PARAGRAPH_BREAK) != -1)
         {
             throw new PptxException("Can't assign string which contains paragraph break character");
         }
@@ -345,7 +345,7 @@ public class Portion implements IPortion, ILayoutHost
         String oldValue = this.getRawText();
         this.setRawText(value);
         // Setting the same text again does not notify the paragraph.
-        if (!com.aspose.slides.ms.System.StringExtensions.areEqual(getRawText(), oldValue))
+        if (!app.text.StringUtils.areEqual(getRawText(), oldValue))
         {
             this.notifyParentChanged();
         }
@@ -488,13 +488,13 @@ public class Portion implements IPortion, ILayoutHost
         lines[0] = com.aspose.slides.internal.support.Evaluation.getDefaultLines();
         if (status[0] == UsageStatus.VALID && clipboardData != null && clipboardData.length > 0)
         {
-            lines[0] = com.aspose.slides.ms.System.StringExtensions.split(Presentation.decodeText(clipboardData), new String[] {"\r\n", "\n", "\r", "\n\r"}, 0);
+            lines[0] = app.text.StringUtils.split(Presentation.decodeText(clipboardData), new String[] {"\r\n", "\n", "\r", "\n\r"}, 0);
         }
         
         // Equals false only when rendering is on, the status is not EXEMPT and isLicensed is not
         // 1.
         boolean acceptFlag1 = !(com.aspose.slides.internal.support.Evaluation.getIsRendering() && status[0] != UsageStatus.EXEMPT && MeteredSubscriptionClient.isLicensed() != 1);
-        portionText[0] = com.aspose.slides.ms.System.StringExtensions.join(" ", lines[0]);
+        portionText[0] = app.text.StringUtils.join(" ", lines[0]);
         boolean acceptFlag2 = acceptFlag1 || (status[0] == UsageStatus.VALID);
         String content = portionText[0];
         int controlStatus = status[0];

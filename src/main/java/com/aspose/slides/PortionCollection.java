@@ -76,7 +76,7 @@ public final class PortionCollection implements IPortionCollection, ILayoutHost
         finally
         {
             // The iterator is disposed even if detaching throws.
-            if (com.aspose.slides.internal.runtime.Operators.implementsInterface(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }

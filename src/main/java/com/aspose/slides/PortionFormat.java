@@ -27,7 +27,7 @@ public class PortionFormat extends BasePortionFormat implements IPortionFormat
 
     final ParagraphFormat getParagraphFormat()
     {
-        return com.aspose.slides.internal.runtime.Operators.castAs(this.getParent_Immediate(), ParagraphFormat.class);
+        return app.registry.ObjectConverter.as(this.getParent_Immediate(), ParagraphFormat.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.operators.Operators;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -25,12 +25,12 @@ class PresentationDefaults
         ((DocumentProperties) pres.getDocumentProperties()).setCreatedTimeInternal(com.aspose.slides.ms.System.DateTime.getNow().toDate());
         pres.getDocumentProperties().setLastSavedBy("");
         ((DocumentProperties) pres.getDocumentProperties()).setLastPrintedInternal(com.aspose.slides.ms.System.DateTime.minValue.toDate());
-        pres.getDocumentProperties().setNameOfApplication(com.aspose.slides.ms.System.StringHelper.intern("Aspose.Slides for Android via Java"));
+        pres.getDocumentProperties().setNameOfApplication(app.text.StringUtils.intern("Aspose.Slides for Android via Java"));
         pres.getDocumentProperties().setRevisionNumber(1);
         // "20.5" has only two parts, so the third format field is 0. The pattern then gives
         // "20.0500": 20, then 5 padded to "05", then 0 padded to "00".
-        String[] versionParts = com.aspose.slides.ms.System.StringHelper.split("20.5", '.');
-        ((DocumentProperties) pres.getDocumentProperties()).setAppVersionInternal(com.aspose.slides.ms.System.StringHelper.format("{0:00}.{1:00}{2:00}", 20, 5, versionParts.length > 2 ? com.aspose.slides.ms.System.Int32.parse(versionParts[2]) : 0));
+        String[] versionParts = app.text.StringUtils.split("20.5", '.');
+        ((DocumentProperties) pres.getDocumentProperties()).setAppVersionInternal(app.text.StringUtils.format("{0:00}.{1:00}{2:00}", 20, 5, versionParts.length > 2 ? com.aspose.slides.ms.System.Int32.parse(versionParts[2]) : 0));
 
         // The theme is filled before the master is created from the presentation.
         ThemeInitializer.initialize(pres.getMasterTheme());
@@ -67,7 +67,7 @@ class PresentationDefaults
         ((SlideCollection) pres.getSlides()).addInternal(sld);
 
         pres.getSlideSize().setSize(0, 0);
-        ((NotesSize) pres.getNotesSize()).setSizeInternal(new com.aspose.slides.internal.drawing.SizeF(540.0F, 720.0F));
+        ((NotesSize) pres.getNotesSize()).setSizeInternal(new app.drawing3.FloatSize(540.0F, 720.0F));
 
         // defaultTextStyle start
         pres.getDefaultTextStyle().getDefaultParagraphFormat().getDefaultPortionFormat().setLanguageId("en-US");
@@ -234,7 +234,7 @@ class PresentationDefaults
         finally
         {
             // The iterator is disposed even if completing a layout throws.
-            if (Operators.isInstance(iterator, IDisposable.class))
+            if (ObjectConverter.isInstance(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.exceptions.InvalidOperationException;
 import app.drawing3.FloatSize;
-import com.aspose.slides.internal.operators.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.MathHelper;
 
 /**
@@ -38,7 +38,7 @@ class RadarAxis extends AxisTickLayoutBase {
         FloatSize categoriesMargin = getOffsetRect(constraints);
         categoriesMargin.copyTo(margin);
 
-        if (Operators.asType(getAxis().getChartContext().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
+        if (ObjectConverter.asType(getAxis().getChartContext().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
             // The axis is square. The side whose space is tighter after reserving two labels sets
             // the size, and that side's margin is subtracted twice. With constraints 400x300 and
             // labels 50x20: 300 > 260, so height limits and size = 300 - 2 * margin height.
@@ -58,7 +58,7 @@ class RadarAxis extends AxisTickLayoutBase {
     }
 
     protected final FloatSize getOffsetRect(FloatSize constraints) {
-        LayoutBounds bounds = Operators.asType(getParent().getParent(), PlotAreaLayout.class).getPlotBounds(new FloatSize(getAxis().getChartContext().getChartWidth(), getAxis().getChartContext().getChartHeight()));
+        LayoutBounds bounds = ObjectConverter.asType(getParent().getParent(), PlotAreaLayout.class).getPlotBounds(new FloatSize(getAxis().getChartContext().getChartWidth(), getAxis().getChartContext().getChartHeight()));
         FloatSize labelSize = new FloatSize(bounds.getWidth() * 0.25f, bounds.getHeight());
         return measureLabel(labelSize);
     }

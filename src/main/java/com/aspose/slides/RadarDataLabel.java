@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.FloatPoint;
+import app.drawing3.FloatPoint;
 
 /**
  * Data label for one radar point. Its visible content is a child LabelInfo sized during layout.

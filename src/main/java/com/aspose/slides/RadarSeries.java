@@ -3,9 +3,9 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.FloatPoint;
-import com.aspose.slides.internal.drawing.FloatRect;
-import com.aspose.slides.internal.operators.Operators;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.pointdata.PointData;
 import com.aspose.slides.ms.System.ArrayHelper;
 import app.text.IDisposable;
@@ -46,7 +46,7 @@ class RadarSeries extends LineSeriesRenderer {
                 }
             }
         } finally {
-            if (Operators.implementsType(iterator, IDisposable.class)) {
+            if (ObjectConverter.implementsType(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -95,7 +95,7 @@ class RadarSeries extends LineSeriesRenderer {
                 dataLabelLayout.update(dataLabelLayout.getSize());
             }
         } finally {
-            if (Operators.implementsType(iterator, IDisposable.class)) {
+            if (ObjectConverter.implementsType(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -106,7 +106,7 @@ class RadarSeries extends LineSeriesRenderer {
                 ((LeaderLine) leaderLineIterator.next()).update(constraints);
             }
         } finally {
-            if (Operators.implementsType(leaderLineIterator, IDisposable.class)) {
+            if (ObjectConverter.implementsType(leaderLineIterator, IDisposable.class)) {
                 ((IDisposable) leaderLineIterator).dispose();
             }
         }
@@ -115,7 +115,7 @@ class RadarSeries extends LineSeriesRenderer {
     @Override
     protected void onFinish() {
         // Filling is clipped to the parent's bounds, not this element's.
-        final FloatRect bounds = new FloatRect(getParent().getAbsoluteX(), getParent().getAbsoluteY(), getParent().getWidth2(), getParent().getHeight2());
+        final RectangleF bounds = new RectangleF(getParent().getAbsoluteX(), getParent().getAbsoluteY(), getParent().getWidth2(), getParent().getHeight2());
         FillScope fillScope = new FillScope(getChart2().getChartContext());
         fillScope.setArea(bounds.toRectangle());
         try {
@@ -143,7 +143,7 @@ class RadarSeries extends LineSeriesRenderer {
                 // point data instead of being drawn.
                 if (getChart2().getChart().getType() == 72) {
                     FloatPoint[] experimentPoints = (FloatPoint[]) ArrayHelper.unbox(
-                            ArrayHelper.createInstance(Operators.typeOf(FloatPoint.class), segment.size()));
+                            ArrayHelper.createInstance(ObjectConverter.typeOf(FloatPoint.class), segment.size()));
                     for (int i = 0; i < experimentPoints.length; i++) {
                         experimentPoints[i] = new FloatPoint(((PointLabelElement) segment.get_Item(i)).getAbsoluteX(),
                                 ((PointLabelElement) segment.get_Item(i)).getAbsoluteY());
@@ -172,7 +172,7 @@ class RadarSeries extends LineSeriesRenderer {
         // The first point sits at the top, and the angle decreases so points go clockwise.
         double axisAngle = Math.PI / 2;
         for (int i = 0; i < labels.size(); i++) {
-            ValueAxisBase valueAxis = Operators.asType(getChartGroup().seriesList, ValueAxisBase.class);
+            ValueAxisBase valueAxis = ObjectConverter.asType(getChartGroup().seriesList, ValueAxisBase.class);
             double min = valueAxis.getAxis().getScale().isLogarithmic() ?
                     MathHelper.log(valueAxis.getMinimum(), valueAxis.getAxis().getScale().getLogBase()) :
                     valueAxis.getMinimum();
@@ -207,7 +207,7 @@ class RadarSeries extends LineSeriesRenderer {
                 LayoutBounds area = (LayoutBounds) constraints;
                 // The chart rectangle in this element's coordinates, so offsetPoint can pull the
                 // info back inside the chart.
-                FloatRect rcImg = new FloatRect(-area.getX(), -area.getY(), getChart3().getWidth2(), getChart3().getHeight2());
+                RectangleF rcImg = new RectangleF(-area.getX(), -area.getY(), getChart3().getWidth2(), getChart3().getHeight2());
                 FloatPoint point = leaderLine.offsetPoint(new FloatPoint(leaderLine.getOffsetX(), leaderLine.getOffsetY()), rcImg.toRectangle()).copy();
                 leaderLine.setOffsetX(point.getX());
                 leaderLine.setOffsetY(point.getY());

@@ -17,7 +17,7 @@ class SectionListSerializer
             return;
 
         com.aspose.slides.internal.timing.ExtensionElement extPropPart = com.aspose.slides.internal.timing.ExtensionListHelper.findExtension(part.getCustomXmlPart(), "{521415D9-36F7-43E2-AB2F-B90AF26B5E84}");
-        if (extPropPart == null || com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(extPropPart.getXmlDocument().getDocumentElement().getInnerXml()))
+        if (extPropPart == null || app.text.StringUtils.isNullOrEmpty(extPropPart.getXmlDocument().getDocumentElement().getInnerXml()))
         {
             return;
         }
@@ -76,7 +76,7 @@ class SectionListSerializer
                 }
                 finally
                 {
-                    if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(iterator, IDisposable.class))
+                    if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class))
                     {
                         ((IDisposable) iterator).dispose();
                     }
@@ -131,7 +131,7 @@ class SectionListSerializer
                 }
                 finally
                 {
-                    if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(slideIterator, IDisposable.class))
+                    if (app.registry.ObjectConverter.isInstanceOf(slideIterator, IDisposable.class))
                     {
                         ((IDisposable) slideIterator).dispose();
                     }
@@ -140,7 +140,7 @@ class SectionListSerializer
         }
         finally
         {
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }

@@ -50,7 +50,7 @@ class SeriesLabelLayout extends DataLabelLayout2
         finally
         {
             // The iterator is disposed even when building a block throws.
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }
@@ -86,7 +86,7 @@ class SeriesLabelLayout extends DataLabelLayout2
         }
         finally
         {
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class))
             {
                 ((IDisposable) iterator).dispose();
             }
@@ -100,7 +100,7 @@ class SeriesLabelLayout extends DataLabelLayout2
         }
         finally
         {
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(leaderLineIterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstanceOf(leaderLineIterator, IDisposable.class))
             {
                 ((IDisposable) leaderLineIterator).dispose();
             }
@@ -114,7 +114,7 @@ class SeriesLabelLayout extends DataLabelLayout2
         }
         finally
         {
-            if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(trendlineIterator, IDisposable.class))
+            if (app.registry.ObjectConverter.isInstanceOf(trendlineIterator, IDisposable.class))
             {
                 ((IDisposable) trendlineIterator).dispose();
             }

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.MathHelper;
 
 /**
@@ -282,7 +282,7 @@ class SeriesLayout extends SmartArtLayoutAlgorithm2
 	 */
 	private static void applyBounds(SmartArtNode2 currentNode, Bounds2 newBounds)
 	{
-		if (Operators.isInstance(currentNode.getSolver(), SmartArtLayoutEngine.class))
+		if (ObjectConverter.isInstance(currentNode.getSolver(), SmartArtLayoutEngine.class))
 		{
 			currentNode.putValue(61, newBounds.getWidth());
 			currentNode.putValue(15, newBounds.getHeight());
@@ -464,7 +464,7 @@ class SeriesLayout extends SmartArtLayoutAlgorithm2
 
 		for (SmartArtNode2 node : currentNode.getChildNodes())
 		{
-			if (Operators.isInstance(node.getSolver(), SmartArtLayoutAlgorithm.class))
+			if (ObjectConverter.isInstance(node.getSolver(), SmartArtLayoutAlgorithm.class))
 			{
 				double num3 = 1d;
 				double num2 = 1d;

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.drawing.FloatPoint;
+import app.drawing3.FloatPoint;
 
 /**
  * Holds four corner points in local coordinates and emits two series lines from them: upper-left

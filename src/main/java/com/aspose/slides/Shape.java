@@ -21,8 +21,8 @@ public class Shape implements IShape, ILayoutHost {
      * A shared zero-length array. Its length of 0 makes getConnectionSites skip the transform
      * entirely.
      */
-    private final static com.aspose.slides.internal.drawing.PointF[] defaultConnectionSites = (com.aspose.slides.internal.drawing.PointF[]) com.aspose.slides.ms.System.ArrayHelper.unwrap(
-            com.aspose.slides.ms.System.ArrayHelper.createInstance(com.aspose.slides.internal.runtime.Operators.typeOf(com.aspose.slides.internal.drawing.PointF.class), 0));
+    private final static app.drawing3.FloatPoint[] defaultConnectionSites = (app.drawing3.FloatPoint[]) com.aspose.slides.ms.System.ArrayHelper.unwrap(
+            com.aspose.slides.ms.System.ArrayHelper.createInstance(app.registry.ObjectConverter.typeOf(app.drawing3.FloatPoint.class), 0));
     /**
      * One angle per connection site, in the same order as computeConnectionPoints. With y growing
      * downward, 270 points up and 90 points down. The array length is the value
@@ -300,7 +300,7 @@ public class Shape implements IShape, ILayoutHost {
                 || value.getFlipH() == -1
                 || value.getFlipV() == -1
                 || Double.isNaN(value.getRotation())) {
-            throw new ArgumentException(com.aspose.slides.ms.System.StringHelper.concat("Value of each property of the assigned IShapeFrame instance must ", "be not undefined (must be not NaN or NotDefined)."));
+            throw new ArgumentException(app.text.StringUtils.concat("Value of each property of the assigned IShapeFrame instance must ", "be not undefined (must be not NaN or NotDefined)."));
         }
 
         setFrameInternal((ShapeFrame)value);
@@ -590,8 +590,8 @@ public class Shape implements IShape, ILayoutHost {
      * computeConnectionPoints is handed to transformPoints and then returned, so an override
      * should return an array it does not reuse.
      */
-    final com.aspose.slides.internal.drawing.PointF[] getConnectionSites() {
-        com.aspose.slides.internal.drawing.PointF[] result = computeConnectionPoints();
+    final app.drawing3.FloatPoint[] getConnectionSites() {
+        app.drawing3.FloatPoint[] result = computeConnectionPoints();
         if (result == null) {
             result = defaultConnectionSites;
         }
@@ -611,7 +611,7 @@ public class Shape implements IShape, ILayoutHost {
                 // With exactly one flip the rotation direction is reversed, matching the negation
                 // used when frames pass through flipped groups.
                 matrix.rotateAt((frame.getFlipH() == 1) ^ (frame.getFlipV() == 1) ? -frame.getRotation() : frame.getRotation(),
-                                new com.aspose.slides.internal.drawing.PointF(frame.getCenterX(), frame.getCenterY()), 0);
+                                new app.drawing3.FloatPoint(frame.getCenterX(), frame.getCenterY()), 0);
             }
 
             matrix.transformPoints(result);
@@ -642,7 +642,7 @@ public class Shape implements IShape, ILayoutHost {
             return true;
         }
 
-        if (!com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(getAlternativeText()) || !com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(getAlternativeTextTitle())) {
+        if (!app.text.StringUtils.isNullOrEmpty(getAlternativeText()) || !app.text.StringUtils.isNullOrEmpty(getAlternativeTextTitle())) {
             return true;
         }
 
@@ -751,8 +751,8 @@ public class Shape implements IShape, ILayoutHost {
         int flipHArg = rawFrameArg.getFlipH() == 1 ? 1 : 0;
         int flipVArg = rawFrameArg.getFlipV() == 1 ? 1 : 0;
         float rotationArg = rawFrameArg.getRotation();
-        com.aspose.slides.internal.drawing.PointF localCenter = new com.aspose.slides.internal.drawing.PointF(rawFrameArg.getCenterX(), rawFrameArg.getCenterY());
-        com.aspose.slides.internal.drawing.PointF ownCenter = localCenter.copy();
+        app.drawing3.FloatPoint localCenter = new app.drawing3.FloatPoint(rawFrameArg.getCenterX(), rawFrameArg.getCenterY());
+        app.drawing3.FloatPoint ownCenter = localCenter.copy();
 
         double targetWidth = rawFrameArg.getWidth();
         double targetHeight = rawFrameArg.getHeight();
@@ -792,7 +792,7 @@ public class Shape implements IShape, ILayoutHost {
                 // The center is transformed in place from the group's child space to its parent's
                 // space. The group's own center then becomes the reference for the next level.
                 parent.createTransform(localCenter.copy(), ownCenter.copy()).transformPoint(localCenter);
-                ownCenter = new com.aspose.slides.internal.drawing.PointF((float)parent.getGroupFrame().getCenterX(), (float)parent.getGroupFrame().getCenterY());
+                ownCenter = new app.drawing3.FloatPoint((float)parent.getGroupFrame().getCenterX(), (float)parent.getGroupFrame().getCenterY());
                 parent = parent.getGroupParent();
             } else {
                 final RawShapeFrame fr = ((Shape)parent.getHost().getOwner()).getRawFrameData();
@@ -807,15 +807,15 @@ public class Shape implements IShape, ILayoutHost {
 
                 rotated ^= parent.isRotatedSideways();
 
-                localCenter = new com.aspose.slides.internal.drawing.PointF((float)(localCenter.getX() + fr.getX()), (float)(localCenter.getY() + fr.getY()));
-                ownCenter = new com.aspose.slides.internal.drawing.PointF((float)fr.getX(), (float)fr.getY());
+                localCenter = new app.drawing3.FloatPoint((float)(localCenter.getX() + fr.getX()), (float)(localCenter.getY() + fr.getY()));
+                ownCenter = new app.drawing3.FloatPoint((float)fr.getX(), (float)fr.getY());
                 parent = ((Shape)parent.getHost().getOwner()).getGroupParent();
             }
         }
 
         // A chart-owned group left over after the walk is applied once more. When its scale is
         // exactly 1 on both axes, only its raw origin is added instead of a full transform.
-        if (parent != null && com.aspose.slides.internal.runtime.Operators.is(parent.getSlideComponent(), Chart.class)) {
+        if (parent != null && app.registry.ObjectConverter.is(parent.getSlideComponent(), Chart.class)) {
             ScaledFrame scale = parent.getGroupFrame();
             targetWidth = !rotated ? targetWidth * scale.getScaleX() : targetWidth * scale.getScaleY();
             targetHeight = !rotated ? targetHeight * parent.getGroupFrame().getScaleY() : targetHeight * parent.getGroupFrame().getScaleX();
@@ -834,7 +834,7 @@ public class Shape implements IShape, ILayoutHost {
 
             rotationArg += parent.getGroupFrame().getRotation();
             if (parent.getGroupFrame().getScaleX() == 1.0 && parent.getGroupFrame().getScaleY() == 1.0) {
-                localCenter = new com.aspose.slides.internal.drawing.PointF((float)(localCenter.getX() + parent.ensureRawFrame().getX()), (float)(localCenter.getY() + parent.ensureRawFrame().getY()));
+                localCenter = new app.drawing3.FloatPoint((float)(localCenter.getX() + parent.ensureRawFrame().getX()), (float)(localCenter.getY() + parent.ensureRawFrame().getY()));
             } else {
                 parent.createTransform(localCenter.copy(), ownCenter.copy()).transformPoint(localCenter);
             }
@@ -1034,7 +1034,7 @@ public class Shape implements IShape, ILayoutHost {
 		Shape masterShape = null;
 		BaseSlide parentSlide = getParentSlide();
 		if ((parentSlide != null) && (placeholder != null)) {
-			if (com.aspose.slides.internal.runtime.Operators.is(parentSlide, Slide.class)) {
+			if (app.registry.ObjectConverter.is(parentSlide, Slide.class)) {
 				LayoutSlide layoutSlide = ((Slide)parentSlide).getLayoutSlideInternal();
 				if (layoutSlide == null) {
 					return null;
@@ -1067,14 +1067,14 @@ public class Shape implements IShape, ILayoutHost {
 				return layoutSlide.placeholderManager.findByIndex(placeholder);
 			}
 
-			if (com.aspose.slides.internal.runtime.Operators.is(parentSlide, LayoutSlide.class)) {
+			if (app.registry.ObjectConverter.is(parentSlide, LayoutSlide.class)) {
 				MasterSlide masterSlide = (MasterSlide)((LayoutSlide)parentSlide).getMasterSlide();
 				if (masterSlide == null) {
 					return null;
 				}
 
 				return masterSlide.placeholderManager.findByPlaceholder(placeholder, null);
-			} else if (com.aspose.slides.internal.runtime.Operators.is(parentSlide, NotesSlide.class) && getPresentation() != null && getPresentation().getMasterNotesSlideManager().getMasterNotesSlide() != null) {
+			} else if (app.registry.ObjectConverter.is(parentSlide, NotesSlide.class) && getPresentation() != null && getPresentation().getMasterNotesSlideManager().getMasterNotesSlide() != null) {
 				return ((BaseSlide)getPresentation().getMasterNotesSlideManager().getMasterNotesSlide()).placeholderManager.findByPlaceholder(placeholder, null);
 			}
 		}
@@ -1126,7 +1126,7 @@ public class Shape implements IShape, ILayoutHost {
         immediateParent = value;
         presentationComponent = null;
         slideComponent = null;
-        parentCollection = com.aspose.slides.internal.runtime.Operators.as(value, ShapeCollection.class);
+        parentCollection = app.registry.ObjectConverter.as(value, ShapeCollection.class);
     }
 
     /**
@@ -1336,7 +1336,7 @@ public class Shape implements IShape, ILayoutHost {
         ensureRawFrame().setValues(frame.getX(), frame.getY(), frame.getWidth(), frame.getHeight(), frame.getRotation(), frame.getFlipH(), frame.getFlipV());
     }
 
-    com.aspose.slides.internal.drawing.PointF[] computeConnectionPoints() {
+    app.drawing3.FloatPoint[] computeConnectionPoints() {
         ShapeFrame frame = getCurrentFrame();
 
         float left = frame.getX();
@@ -1355,11 +1355,11 @@ public class Shape implements IShape, ILayoutHost {
         // connectionAngles (270, 180, 90, 0). For example, frame (10, 20, 100, 40) gives (60, 20),
         // (10, 40), (60, 60), (110, 40). A NaN field yields null, which getConnectionSites
         // replaces with an empty array.
-        return new com.aspose.slides.internal.drawing.PointF[] {
-            new com.aspose.slides.internal.drawing.PointF(width / 2.0F + left, top),
-            new com.aspose.slides.internal.drawing.PointF(left, height / 2.0F + top),
-            new com.aspose.slides.internal.drawing.PointF(width / 2.0F + left, top + height),
-            new com.aspose.slides.internal.drawing.PointF(left + width, height / 2.0F + top)
+        return new app.drawing3.FloatPoint[] {
+            new app.drawing3.FloatPoint(width / 2.0F + left, top),
+            new app.drawing3.FloatPoint(left, height / 2.0F + top),
+            new app.drawing3.FloatPoint(width / 2.0F + left, top + height),
+            new app.drawing3.FloatPoint(left + width, height / 2.0F + top)
         };
     }
 
@@ -1372,10 +1372,10 @@ public class Shape implements IShape, ILayoutHost {
      * A sideways shape's bounds swap width and height about the same center. For example, frame
      * (0, 0, 100, 40) gives (30, -30, 40, 100).
      */
-    final com.aspose.slides.internal.drawing.RectangleF getBounds() {
+    final app.drawing3.RectangleF getBounds() {
         final ShapeFrame frm = computeRawFrame();
         if (isRotatedSideways()) {
-            return new com.aspose.slides.internal.drawing.RectangleF(
+            return new app.drawing3.RectangleF(
                 frm.getX() + frm.getWidth() / 2f - frm.getHeight() / 2f,
                 frm.getY() + frm.getHeight() / 2f - frm.getWidth() / 2f,
                 (float)frm.getHeight(),
@@ -1438,13 +1438,13 @@ public class Shape implements IShape, ILayoutHost {
      */
     final void scaleShape(float sx, float sy, float s) {
         setUpdating(true);
-        if (com.aspose.slides.internal.runtime.Operators.is(getSlide(), MasterSlide.class) || com.aspose.slides.internal.runtime.Operators.is(getSlide(), LayoutSlide.class)) {
+        if (app.registry.ObjectConverter.is(getSlide(), MasterSlide.class) || app.registry.ObjectConverter.is(getSlide(), LayoutSlide.class)) {
             setX(getX() * sx);
             setWidth(getWidth() * sx);
             setY(getY() * sy);
             setHeight(getHeight() * sy);
         } else {
-            com.aspose.slides.internal.drawing.SizeF slideSize = ((SlideSize)getSlide().getPresentation().getSlideSize()).getSizeData().copy();
+            app.drawing3.FloatSize slideSize = ((SlideSize)getSlide().getPresentation().getSlideSize()).getSizeData().copy();
             setX(((slideSize.getWidth() / sx / 2) - getX()) * (sx - s) + getX() * sx);
             setWidth(getWidth() * s);
             setY((slideSize.getHeight() / sy / 2 - getY()) * (sy - s) + getY() * sy);
@@ -1464,13 +1464,13 @@ public class Shape implements IShape, ILayoutHost {
                 || getWidth() != src[0].getWidth() || getHeight() != src[0].getHeight()) {
             setUpdating(true);
 
-            if (com.aspose.slides.internal.runtime.Operators.is(getSlide(), MasterSlide.class) || com.aspose.slides.internal.runtime.Operators.is(getSlide(), LayoutSlide.class)) {
+            if (app.registry.ObjectConverter.is(getSlide(), MasterSlide.class) || app.registry.ObjectConverter.is(getSlide(), LayoutSlide.class)) {
                 setX(getX() * sx);
                 setWidth(getWidth() * sx);
                 setY(getY() * sy);
                 setHeight(getHeight() * sy);
             } else {
-                com.aspose.slides.internal.drawing.SizeF slideSize = ((SlideSize)getSlide().getPresentation().getSlideSize()).getSizeData().copy();
+                app.drawing3.FloatSize slideSize = ((SlideSize)getSlide().getPresentation().getSlideSize()).getSizeData().copy();
                 setX(getX() + (slideSize.getWidth() - (slideSize.getWidth() / sx)) / 2);
                 setY(getY() + (slideSize.getHeight() - (slideSize.getHeight() / sy)) / 2);
             }
@@ -1510,10 +1510,10 @@ public class Shape implements IShape, ILayoutHost {
         if (scaleType == 1) {
             shapeX = getX();
             shapeY = getY();
-            if (com.aspose.slides.internal.runtime.Operators.is(this, AutoShape.class) &&
+            if (app.registry.ObjectConverter.is(this, AutoShape.class) &&
                 ((AutoShape)this).getTextFrame() != null &&
-                com.aspose.slides.internal.runtime.Operators.as(this, AutoShape.class).isAutofitText()) {
-                AutoShape autoShape = com.aspose.slides.internal.runtime.Operators.as(this, AutoShape.class);
+                app.registry.ObjectConverter.as(this, AutoShape.class).isAutofitText()) {
+                AutoShape autoShape = app.registry.ObjectConverter.as(this, AutoShape.class);
                 TextFrame textFrame = (TextFrame)autoShape.getTextFrame();
                 textFrame.layout((float)getWidth(), (float)getHeight(), autoShape.getShapeStyle(), null);
                 // With autofit text, the laid-out height is used whenever it is at least the
@@ -1591,12 +1591,12 @@ public class Shape implements IShape, ILayoutHost {
 
         // 2498570 is the pixel format used for every thumbnail image here.
         com.aspose.slides.internal.drawing.RasterImage image = new com.aspose.slides.internal.drawing.RasterImage(
-                com.aspose.slides.internal.runtime.Operators.castToInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideWidth * scaleX)), 14),
-                com.aspose.slides.internal.runtime.Operators.castToInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideHeight * scaleY)), 14),
+                app.registry.ObjectConverter.toInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideWidth * scaleX)), 14),
+                app.registry.ObjectConverter.toInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideHeight * scaleY)), 14),
                 2498570);
         com.aspose.slides.internal.drawing.Graphics clearGraphics = com.aspose.slides.internal.drawing.Graphics.fromImage(image);
         try {
-            clearGraphics.clear(com.aspose.slides.internal.drawing.Color.getTransparent().copy());
+            clearGraphics.clear(app.drawing3.Color2.getTransparent().copy());
         } finally {
             if (clearGraphics != null) {
                 clearGraphics.dispose();
@@ -1606,11 +1606,11 @@ public class Shape implements IShape, ILayoutHost {
         com.aspose.slides.ms.System.ThreadScope threadScope = com.aspose.slides.ms.System.ThreadScope.current().capture();
         try {
             RenderTracker.begin(threadScope.capture());
-            image.makeTransparent(com.aspose.slides.internal.drawing.Color.getTransparent().copy());
+            image.makeTransparent(app.drawing3.Color2.getTransparent().copy());
             image.setResolution(96.0F, 96.0F);
             final TextRenderer textRenderer = new TextRenderer(image,
-                    com.aspose.slides.internal.runtime.Operators.castToInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideWidth)), 14),
-                    com.aspose.slides.internal.runtime.Operators.castToInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideHeight)), 14));
+                    app.registry.ObjectConverter.toInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideWidth)), 14),
+                    app.registry.ObjectConverter.toInt32(Double.valueOf(com.aspose.slides.ms.System.MathHelper.round(slideHeight)), 14));
             try {
                 final com.aspose.slides.internal.collections.TypedDictionary<com.aspose.slides.internal.resources.ResourceKey, com.aspose.slides.internal.resources.ResourceEntry> resourceMap = new com.aspose.slides.internal.collections.TypedDictionary<com.aspose.slides.internal.resources.ResourceKey, com.aspose.slides.internal.resources.ResourceEntry>(com.aspose.slides.internal.resources.ResourceKey.class, com.aspose.slides.internal.resources.ResourceEntry.class);
                 final RenderOptions renderOptions = new RenderOptions();
@@ -1629,13 +1629,13 @@ public class Shape implements IShape, ILayoutHost {
 
             if (scaleType == 1) {
                 // Ceiling keeps partial pixels. For example, 100.2 * 1 becomes 101.
-                final int _width = com.aspose.slides.internal.runtime.Operators.castToInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeWidth * scaleX), 14);
-                final int _height = com.aspose.slides.internal.runtime.Operators.castToInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeHeight * scaleY), 14);
+                final int _width = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeWidth * scaleX), 14);
+                final int _height = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeHeight * scaleY), 14);
 
                 final com.aspose.slides.internal.drawing.RasterImage thumbImage = new com.aspose.slides.internal.drawing.RasterImage(_width, _height, 2498570);
                 com.aspose.slides.internal.drawing.Graphics thumbGraphics = com.aspose.slides.internal.drawing.Graphics.fromImage(thumbImage);
                 try {
-                    com.aspose.slides.internal.drawing.RectangleF thumbBounds = new com.aspose.slides.internal.drawing.RectangleF(0.0F, 0.0F, _width, _height);
+                    app.drawing3.RectangleF thumbBounds = new app.drawing3.RectangleF(0.0F, 0.0F, _width, _height);
                     thumbGraphics.drawImage(image, thumbBounds.copy(), thumbBounds.copy(), 2);
                 } finally {
                     if (thumbGraphics != null) {
@@ -1663,18 +1663,18 @@ public class Shape implements IShape, ILayoutHost {
                 String decrypted = Presentation.decodeMessage(globalData);
                 // Message lines are split on any newline form, and later joined with single spaces
                 // into one run of text.
-                paragraphs[0] = com.aspose.slides.ms.System.StringHelper.split(decrypted, new String[] { "\r\n", "\n", "\r", "\n\r" }, 0);
+                paragraphs[0] = app.text.StringUtils.split(decrypted, new String[] { "\r\n", "\n", "\r", "\n\r" }, 0);
             }
 
             boolean licensed = !(com.aspose.slides.internal.util.Evaluation.isActive() && result[0] != LicenseStatus.LICENSED
                     && MeteredSubscriptionClient.isLicensed() != 1);
-            text[0] = com.aspose.slides.ms.System.StringHelper.join(" ", paragraphs[0]);
+            text[0] = app.text.StringUtils.join(" ", paragraphs[0]);
 
             // Without a license the message text is drawn over the thumbnail.
             if (!licensed) {
                 final TextPortionProperties textProperties = new TextPortionProperties((Presentation)getPresentation(), 72.0F);
                 textProperties.setBoldStyle(true);
-                textProperties.setDefaultMetrics(com.aspose.slides.internal.drawing.Color.fromArgb(192,
+                textProperties.setDefaultMetrics(app.drawing3.Color2.fromArgb(192,
                                                                                                0xFF, 0xD8, 0xCF).copy());
                 textProperties.setEffectsPresent(true);
                 textProperties.setFontName("Arial");
@@ -1684,10 +1684,10 @@ public class Shape implements IShape, ILayoutHost {
                     context.drawString(
                         text[0],
                         new com.aspose.slides.internal.drawing.Font("Arial", 26.0F),
-                        new com.aspose.slides.internal.drawing.SolidBrush(com.aspose.slides.internal.drawing.Color.fromArgb(192, 255,
+                        new com.aspose.slides.internal.drawing.SolidBrush(app.drawing3.Color2.fromArgb(192, 255,
                                                                                                         216, 207)
                                                                                             .copy()),
-                        new com.aspose.slides.internal.drawing.RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()));
+                        new app.drawing3.RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()));
                 } finally {
                     if (context != null)
                         context.dispose();
@@ -1723,9 +1723,9 @@ public class Shape implements IShape, ILayoutHost {
         float shapeX = getX();
         float shapeY = getY();
         boolean shiftShape = false;
-        AutoShape ashp = com.aspose.slides.internal.runtime.Operators.as(this, AutoShape.class);
-        GeometryShape gshp = com.aspose.slides.internal.runtime.Operators.as(this, GeometryShape.class);
-        TextContainerShape gtfshp = com.aspose.slides.internal.runtime.Operators.as(this, TextContainerShape.class);
+        AutoShape ashp = app.registry.ObjectConverter.as(this, AutoShape.class);
+        GeometryShape gshp = app.registry.ObjectConverter.as(this, GeometryShape.class);
+        TextContainerShape gtfshp = app.registry.ObjectConverter.as(this, TextContainerShape.class);
 
         if (ashp != null && ashp.getTextFrame() != null && ashp.getTextInfo().hasText() ||
             (gshp != null && gshp.getGeometry() != null && gshp.getGeometry().getShapeType() != 5) ||
@@ -1816,13 +1816,13 @@ public class Shape implements IShape, ILayoutHost {
         // The canvas size is rounded half up. When rounding falls below the shape size,
         // ceiling(size + 0.5) is used instead. For example, 100.3 rounds to 100, which is below
         // 100.3, so the size becomes 101.
-        int slideWidth = com.aspose.slides.internal.runtime.Operators.castToInt32(shapeWidth + 0.5, 14);
-        int slideHeight = com.aspose.slides.internal.runtime.Operators.castToInt32(shapeHeight + 0.5, 14);
+        int slideWidth = app.registry.ObjectConverter.toInt32(shapeWidth + 0.5, 14);
+        int slideHeight = app.registry.ObjectConverter.toInt32(shapeHeight + 0.5, 14);
 
         if (slideWidth < shapeWidth ||
             slideHeight < shapeHeight) {
-            slideWidth = com.aspose.slides.internal.runtime.Operators.castToInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeWidth + 0.5F), 14);
-            slideHeight = com.aspose.slides.internal.runtime.Operators.castToInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeHeight + 0.5F), 14);
+            slideWidth = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeWidth + 0.5F), 14);
+            slideHeight = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.ceiling(shapeHeight + 0.5F), 14);
         }
 
         final SvgCanvas canvas = new SvgCanvas(slideWidth, slideHeight, 72.0F, 72.0F, 72.0F, (SVGOptions)_options, null);
@@ -1843,7 +1843,7 @@ public class Shape implements IShape, ILayoutHost {
             // Pictures are shifted by the offset rounded to 2 decimals, and other shapes by the
             // floored negative offset. For example, x 10.6 gives a shift of -11.
             if (shapeX != 0 || shapeY != 0) {
-                if (com.aspose.slides.internal.runtime.Operators.is(this, PictureFrame.class)) {
+                if (app.registry.ObjectConverter.is(this, PictureFrame.class)) {
                     canvas.translate(-(float)com.aspose.slides.ms.System.MathHelper.roundTo(shapeX, 2), -(float)com.aspose.slides.ms.System.MathHelper.roundTo(shapeY, 2));
                 } else {
                     canvas.translate((float)com.aspose.slides.ms.System.MathHelper.floor(-shapeX), (float)com.aspose.slides.ms.System.MathHelper.floor(-shapeY));
@@ -1867,7 +1867,7 @@ public class Shape implements IShape, ILayoutHost {
                     ((com.aspose.slides.internal.resources.ResourceEntry)iterator.next()).getResource().dispose();
                 }
             } finally {
-                if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                     ((IDisposable)iterator).dispose();
                 }
             }
@@ -1886,7 +1886,7 @@ public class Shape implements IShape, ILayoutHost {
      * through markChanged.
      */
     void reset() {
-        if (!com.aspose.slides.internal.runtime.Operators.is(getParentSlide(), Slide.class)) {
+        if (!app.registry.ObjectConverter.is(getParentSlide(), Slide.class)) {
             throw new InvalidOperationException("Reset method is appliable only for Slide's shapes.");
         }
 

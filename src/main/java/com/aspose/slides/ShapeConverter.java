@@ -43,7 +43,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
      * Types -1 and 0 give no fill, and types 3 and 4 give solid black. Any other type returns
      * null, so callers can end up storing a null fill. solidColor is read only for type 1.
      */
-    private static com.aspose.slides.internal.drawingml.Fill createFill(byte fillType, com.aspose.slides.internal.drawing.Color solidColor,
+    private static com.aspose.slides.internal.drawingml.Fill createFill(byte fillType, app.drawing3.Color2 solidColor,
                                                                IGradientFormatEffectiveData gradient, boolean rotateWithShape) {
         switch (fillType) {
             case -1:
@@ -65,14 +65,14 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
         // The solid colour is fetched, through a cast to FillFormatEffectiveData, only for type 1.
         // Other types pass an empty colour that createFill never reads.
         return createFill(fill.getFillType(),
-                fill.getFillType() == 1 ? ((FillFormatEffectiveData)fill).getSolidColor() : com.aspose.slides.internal.drawing.Color.Empty.copy(),
+                fill.getFillType() == 1 ? ((FillFormatEffectiveData)fill).getSolidColor() : app.drawing3.Color2.Empty.copy(),
                 fill.getGradientFormat(), fill.getRotateWithShape());
     }
 
     private static com.aspose.slides.internal.drawingml.Fill createLineFill(ILineFillFormatEffectiveData fill) {
         // Same as createFillFromFormat, but the type-1 cast is to LineFillEffective.
         return createFill(fill.getFillType(),
-                fill.getFillType() == 1 ? ((LineFillEffective)fill).getSolidColor() : com.aspose.slides.internal.drawing.Color.Empty.copy(),
+                fill.getFillType() == 1 ? ((LineFillEffective)fill).getSolidColor() : app.drawing3.Color2.Empty.copy(),
                 fill.getGradientFormat(), fill.getRotateWithShape());
     }
 
@@ -135,7 +135,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
             finally {
                 // Disposes the iterator only if it implements IDisposable, on both normal and
                 // exceptional exit.
-                if (com.aspose.slides.internal.util.Operators.isInstance(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                     ((IDisposable)iterator).dispose();
                 }
             }
@@ -153,7 +153,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
                 }
             }
             finally {
-                if (com.aspose.slides.internal.util.Operators.isInstance(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                     ((IDisposable)iterator).dispose();
                 }
             }
@@ -166,7 +166,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
     }
 
     // Converts a point in points to EMU (12700 per point).
-    private static com.aspose.slides.internal.drawingml.EmuPoint toSize(com.aspose.slides.internal.drawing.PointF size) {
+    private static com.aspose.slides.internal.drawingml.EmuPoint toSize(app.drawing3.FloatPoint size) {
         return new com.aspose.slides.internal.drawingml.EmuPoint(size.getX() * 12700, size.getY() * 12700);
     }
 
@@ -191,7 +191,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
         }
     }
 
-    private static com.aspose.slides.internal.drawingml.ColorF toColor(com.aspose.slides.internal.drawing.Color color) {
+    private static com.aspose.slides.internal.drawingml.ColorF toColor(app.drawing3.Color2 color) {
         // Masking with 0xff reads each channel as 0..255 before scaling it to 0..1. For example,
         // 255 becomes 1.0 and 51 becomes 0.2.
         return new com.aspose.slides.internal.drawingml.ColorF((color.getR() & 0xff) / 255f, (color.getG() & 0xff) / 255f,
@@ -265,7 +265,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
 
                     if (paragraphValidMode) {
                         // A null or empty bullet text leaves the paragraph without a bullet.
-                        if (!com.aspose.slides.ms.System.StringExtensions.isNullOrEmpty(bulletTexts[index]))
+                        if (!app.text.StringUtils.isNullOrEmpty(bulletTexts[index]))
                             pr.setBullet(new com.aspose.slides.internal.drawingml.CharacterBullet(bulletTexts[index]));
 
                         index++;
@@ -293,8 +293,8 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
                             r.setComplexScriptFont(
                                     portionFormat.getComplexScriptFont().getFontName() != null ? new com.aspose.slides.internal.drawingml.TextFont(portionFormat.getComplexScriptFont().getFontName()) : null);
                             r.setEastAsianFont(
-                                    !com.aspose.slides.ms.System.StringExtensions.areEqual(portionFormat.getEastAsianFont().getFontName(),
-                                            com.aspose.slides.ms.System.StringExtensions.Empty)
+                                    !app.text.StringUtils.areEqual(portionFormat.getEastAsianFont().getFontName(),
+                                            app.text.StringUtils.Empty)
                                             ? new com.aspose.slides.internal.drawingml.TextFont(portionFormat.getEastAsianFont().getFontName())
                                             : null);
 
@@ -306,8 +306,8 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
                             r.setKumimoji(portionFormat.getKumimoji());
                             r.setLanguage(portionFormat.getLanguageId());
 
-                            r.setLatinFont(!com.aspose.slides.ms.System.StringExtensions.areEqual(portionFormat.getLatinFont().getFontName(),
-                                    com.aspose.slides.ms.System.StringExtensions.Empty)
+                            r.setLatinFont(!app.text.StringUtils.areEqual(portionFormat.getLatinFont().getFontName(),
+                                    app.text.StringUtils.Empty)
                                     ? new com.aspose.slides.internal.drawingml.TextFont(portionFormat.getLatinFont().getFontName())
                                     : null);
                             r.setLineFill(createLineFill(portionFormat.getLineFormat().getFillFormat()));
@@ -320,8 +320,8 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
                             r.setStrike(portionFormat.getStrikethroughType());
 
                             r.setSymbolFont(
-                                    !com.aspose.slides.ms.System.StringExtensions.areEqual(portionFormat.getSymbolFont().getFontName(),
-                                            com.aspose.slides.ms.System.StringExtensions.Empty)
+                                    !app.text.StringUtils.areEqual(portionFormat.getSymbolFont().getFontName(),
+                                            app.text.StringUtils.Empty)
                                             ? new com.aspose.slides.internal.drawingml.TextFont(portionFormat.getSymbolFont().getFontName())
                                             : null);
                             r.setUnderline(portionFormat.getFontUnderline());
@@ -333,14 +333,14 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
                         }
                     }
                     finally {
-                        if (com.aspose.slides.internal.util.Operators.isInstance(portions, IDisposable.class)) {
+                        if (app.registry.ObjectConverter.isInstance(portions, IDisposable.class)) {
                             ((IDisposable)portions).dispose();
                         }
                     }
                 }
             }
             finally {
-                if (com.aspose.slides.internal.util.Operators.isInstance(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                     ((IDisposable)iterator).dispose();
                 }
             }
@@ -362,7 +362,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
                         }
                     }
                     finally {
-                        if (com.aspose.slides.internal.util.Operators.isInstance(items, IDisposable.class)) {
+                        if (app.registry.ObjectConverter.isInstance(items, IDisposable.class)) {
                             ((IDisposable)items).dispose();
                         }
                     }
@@ -378,7 +378,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
      * Bezier. Bit 0x80 closes the figure after that point is drawn.
      */
     private static void applyPath(com.aspose.slides.internal.drawing2d.GraphicsPath path, com.aspose.slides.internal.drawingml.CustomGeometry figure) {
-        com.aspose.slides.internal.drawing.PointF[] points = path.getPathPoints();
+        app.drawing3.FloatPoint[] points = path.getPathPoints();
         byte[] types = path.getPathTypes();
 
         int length = path.getPointCount();
@@ -470,7 +470,7 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
 
             // rotate about the centre of the shape
             matrix.rotateAt(figure.getShapeProperties().getTransform().isFlipVertical() ? angle + 180 : angle,
-                    new com.aspose.slides.internal.drawing.PointF((float)(frame.getOffset().getX() + frame.getExtents().getWidth() / 2.0) / 12700,
+                    new app.drawing3.FloatPoint((float)(frame.getOffset().getX() + frame.getExtents().getWidth() / 2.0) / 12700,
                             (float)(frame.getOffset().getY() + frame.getExtents().getHeight() / 2.0) / 12700), 1);
 
             com.aspose.slides.internal.transforms.Matrix backMatrix = transformMatrix.deepClone();
@@ -488,10 +488,10 @@ class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
 
             figure.getTextBody().setLayout(layoutBuilder.getCases(), layoutBuilder.getLineFormats());
 
-            com.aspose.slides.internal.drawing.RectangleF bounds = new com.aspose.slides.internal.drawing.RectangleF();
+            app.drawing3.RectangleF bounds = new app.drawing3.RectangleF();
             // This is a one-element array used as an out parameter. createPaths writes the text
             // bounds into region[0].
-            com.aspose.slides.internal.drawing.RectangleF[] region = new com.aspose.slides.internal.drawing.RectangleF[]{bounds};
+            app.drawing3.RectangleF[] region = new app.drawing3.RectangleF[]{bounds};
 
             com.aspose.slides.internal.drawing2d.GraphicsPath[] paths = figure.getTextBody().createPaths(region);
 

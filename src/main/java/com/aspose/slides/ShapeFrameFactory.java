@@ -56,7 +56,7 @@ class ShapeFrameFactory {
             flipV = r.getShapeRecord().isFlipV() ? 1 : 0;
         }
         if (r.getOptions() != null) {
-            final IntProperty transform = com.aspose.slides.internal.lang.Operators.safeCast(r.getOptions().getProperties().find(4), IntProperty.class);
+            final IntProperty transform = app.registry.ObjectConverter.as(r.getOptions().getProperties().find(4), IntProperty.class);
             //Catch transform rotation
             if (transform != null) {
                 // Integer part of a 16.16 fixed-point angle, sign-extended from 16 bits

@@ -42,7 +42,7 @@ class SheetEntryIO
         }
         finally
         {
-            if (com.aspose.slides.internal.operators.Operators.implementsType(iterator, IDisposable.class))
+            if (app.registry.ObjectConverter.implementsType(iterator, IDisposable.class))
             {
                 ((IDisposable)iterator).dispose();
             }

@@ -9,13 +9,13 @@ import com.aspose.slides.android.Size;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.OperationCanceledException;
 import com.aspose.slides.internal.collections.Dictionary;
-import com.aspose.slides.internal.drawing.Color;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.Graphics;
 import com.aspose.slides.internal.drawing.IntSize;
-import com.aspose.slides.internal.drawing.PointF;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.drawing.RasterImage;
-import com.aspose.slides.internal.drawing.RectangleF;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.RectangleF;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing2d.Matrix;
 import com.aspose.slides.internal.imaging.CachedImage;
 import com.aspose.slides.internal.imaging.ImageKey;
@@ -372,7 +372,7 @@ public final class Slide extends BaseSlide implements ISlide {
 
             // This block runs exactly once; it only scopes the drawing objects.
             do {
-                SizeF presSize = ((SlideSize) getPresentation().getSlideSize()).getSizeInternal().toSizeF();
+                FloatSize presSize = ((SlideSize) getPresentation().getSlideSize()).getSizeInternal().toSizeF();
                 IDisposable scalableContext = ((Presentation)getPresentation()).createRenderScope();
                 try {
                     TextRenderer textRenderer = new TextRenderer(newBitmap, presSize.getWidth(), presSize.getHeight());
@@ -380,7 +380,7 @@ public final class Slide extends BaseSlide implements ISlide {
                         // The fill starts one unit before and ends one unit past each slide edge,
                         // so the default back colour reaches every border pixel beneath the
                         // content.
-                        textRenderer.drawRectangle(new RectangleF(-1.0F, -1.0F, presSize.getWidth() + 2.0F, presSize.getHeight() + 2.0F), null, new FillContext(Color.getDefaultBackColor().toRenderColor()));
+                        textRenderer.drawRectangle(new RectangleF(-1.0F, -1.0F, presSize.getWidth() + 2.0F, presSize.getHeight() + 2.0F), null, new FillContext(Color2.getDefaultBackColor().toRenderColor()));
                         this.renderContent(textRenderer, cachedImages, new RenderOptions(), (InterruptionToken) ((Presentation)getPresentation()).getOptionsInternal().getInterruptionToken());
                     } finally {
                         textRenderer.dispose();
@@ -538,7 +538,7 @@ public final class Slide extends BaseSlide implements ISlide {
                     ((shapeFrame2.getFlipH() == 1) ^ (shapeFrame2.getFlipV() == 1))
                         ? -shapeFrame2.getRotation()
                         :
-                shapeFrame2.getRotation(), new PointF(shapeFrame2.getCenterX(), shapeFrame2.getCenterY()), 0);
+                shapeFrame2.getRotation(), new FloatPoint(shapeFrame2.getCenterX(), shapeFrame2.getCenterY()), 0);
             }
         } else {
             // Maps slide space onto the frame. A 360 by 270 frame at (10, 20) over a 720 by 540
@@ -554,7 +554,7 @@ public final class Slide extends BaseSlide implements ISlide {
 
         FillContext masterFillContext = renderBackground((Background)this.getBackground(), shapeFrame2, renderer, paragraphContext);
         if (masterFillContext == null) {
-            masterFillContext = new FillContext(Color.getDefaultBackColor().toRenderColor());
+            masterFillContext = new FillContext(Color2.getDefaultBackColor().toRenderColor());
         }
 
         // Smoothing is off only while the background rectangle is filled in fill mode 1.
@@ -582,7 +582,7 @@ public final class Slide extends BaseSlide implements ISlide {
 
         // The outline is drawn after all content so that no shape hides it.
         if (options.drawSlideFrame) {
-            renderer.drawRectangle(shapeFrame2.getFrameRectangle().toRectangleF(), new LineStyle(Color.getDefaultForeColor().toRenderColor(), 0.2f), null);
+            renderer.drawRectangle(shapeFrame2.getFrameRectangle().toRectangleF(), new LineStyle(Color2.getDefaultForeColor().toRenderColor(), 0.2f), null);
         }
 
         // endRender must come last, after finishSlideRendering has added its output.
@@ -733,7 +733,7 @@ public final class Slide extends BaseSlide implements ISlide {
      * factors 0.5 and 0.25 gives 360 by 135.
      */
     RasterImage createThumbnail(float width, float height) {
-        SizeF presSize = ((SlideSize) this.getPresentation().getSlideSize()).getSizeInternal().toSizeF();
+        FloatSize presSize = ((SlideSize) this.getPresentation().getSlideSize()).getSizeInternal().toSizeF();
         IntSize bounds = new IntSize(
             TypeUtils.convertBoxed(Double.valueOf(MathHelper.round(presSize.getWidth() * width)), 14),
             TypeUtils.convertBoxed(Double.valueOf(MathHelper.round(TypeUtils.convertBoxed(Float.valueOf(presSize.getHeight()), 13) * height)), 14));
@@ -869,14 +869,14 @@ public final class Slide extends BaseSlide implements ISlide {
             UsageReporter.begin(sessionScope.copy());
 
             do {
-                SizeF presSizeF = ((SlideSize) this.getPresentation().getSlideSize()).getSizeInternal().toSizeF();
+                FloatSize presSizeF = ((SlideSize) this.getPresentation().getSlideSize()).getSizeInternal().toSizeF();
                 TextRenderer textRenderer = new TextRenderer(
                     newBitmap, presSizeF.getWidth(), presSizeF.getHeight());
 
                 try {
                     textRenderer.drawRectangle(new RectangleF(-1.0F, -1.0F,
                         presSizeF.getWidth() + 2.0F, presSizeF.getHeight() + 2.0F), null,
-                        new FillContext(Color.getDefaultBackColor().toRenderColor()));
+                        new FillContext(Color2.getDefaultBackColor().toRenderColor()));
 
                     this.renderContent(textRenderer, cachedImages, new RenderOptions(),
                         (InterruptionToken) ((Presentation) getPresentation()).getOptionsInternal().getInterruptionToken());

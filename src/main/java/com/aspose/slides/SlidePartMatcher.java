@@ -2,12 +2,12 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
-import com.aspose.slides.internal.operators.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.regex.Match;
 import com.aspose.slides.internal.regex.Regex;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.IntUtils;
-import com.aspose.slides.ms.System.StringUtils;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -83,7 +83,7 @@ class SlidePartMatcher {
                 }
             }
         } finally {
-            if (Operators.implementsInterface(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

@@ -50,7 +50,7 @@ class SlideProgressReporter implements ProgressTracker {
             if (slideIndex < 1 || slideIndex > presentation.getSlides().size())
                 continue;
 
-            Slide slide = com.aspose.slides.internal.util.Operators.asType(presentation.getSlides().get_Item(slideIndex - 1), Slide.class);
+            Slide slide = app.registry.ObjectConverter.asType(presentation.getSlides().get_Item(slideIndex - 1), Slide.class);
             this.totalWeight += slide.countControlsAndShapes();
 
             slide.setNotesCallback(new Slide.RenderCallback() {

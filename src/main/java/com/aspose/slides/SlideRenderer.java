@@ -6,16 +6,16 @@ import com.aspose.slides.Collections.Generic.SortedList;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.UriFormatException;
 import com.aspose.slides.internal.drawing.Bitmap;
-import com.aspose.slides.internal.drawing.Color;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.Font;
 import com.aspose.slides.internal.drawing.Graphics;
 import com.aspose.slides.internal.drawing.Image;
 import com.aspose.slides.internal.drawing.Pen;
-import com.aspose.slides.internal.drawing.PointF;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.drawing.Rectangle;
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing.Size;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.TextureBrush;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.drawing2d.Matrix;
@@ -36,7 +36,7 @@ import com.aspose.slides.internal.paint.SolidPaint;
 import com.aspose.slides.internal.paint.Stroke;
 import com.aspose.slides.internal.paint.TexturePaint;
 import com.aspose.slides.internal.paint.Transform;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.text.TextBuilder;
 import com.aspose.slides.internal.util.BitmapUtil;
 import com.aspose.slides.internal.util.CommonUtil;
@@ -51,7 +51,7 @@ import com.aspose.slides.internal.vector.TextElement;
 import com.aspose.slides.internal.vector.ValueLists;
 import com.aspose.slides.ms.System.FloatUtil;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.StringUtil;
+import app.text.StringUtils;
 import com.aspose.slides.ms.System.Uri;
 
 class SlideRenderer extends RenderContext {
@@ -62,7 +62,7 @@ class SlideRenderer extends RenderContext {
     private Paint clipTransform;
     private Stroke fillBrush;
     private Transform transform;
-    private SizeF slideSize = new SizeF();
+    private FloatSize slideSize = new FloatSize();
     private final FontsManager fontsManager;
 
     private Canvas graphicsState = new Canvas();
@@ -89,10 +89,10 @@ class SlideRenderer extends RenderContext {
         // For any nonzero dpi, applyScale reduces this to 1/72 on both axes. slideSize holds the
         // raw dpi, so at 96 dpi the scale is 96/72 ≈ 1.333, and 1.333 / 96 = 1/72. A dpi of zero
         // makes the division 0/0, which yields NaN.
-        SizeF scale = new SizeF((float) MathOps.divide(dpiX, 72.0), (float) MathOps.divide(dpiY, 72.0));
+        FloatSize scale = new FloatSize((float) MathOps.divide(dpiX, 72.0), (float) MathOps.divide(dpiY, 72.0));
         // slideSize stores the dpi values themselves, not a size in pixels, and getPixelWidth and
         // getPixelHeight return them.
-        slideSize = new SizeF(dpiX, dpiY);
+        slideSize = new FloatSize(dpiX, dpiY);
         transform = new Transform();
         textBounds = new RectangleF(0.0F, 0.0F, 0.0F, 0.0F);
         applyScale(scale.copy());
@@ -100,12 +100,12 @@ class SlideRenderer extends RenderContext {
 
     @Override
     public int getPixelWidth() {
-        return Operators.toInt32(slideSize.getWidth(), 13);
+        return ObjectConverter.toInt32(slideSize.getWidth(), 13);
     }
 
     @Override
     public int getPixelHeight() {
-        return Operators.toInt32(slideSize.getHeight(), 13);
+        return ObjectConverter.toInt32(slideSize.getHeight(), 13);
     }
 
     @Override
@@ -134,7 +134,7 @@ class SlideRenderer extends RenderContext {
         if (image.getWidth() < 1 || image.getHeight() < 1)
             return;
 
-        SizeF size = new SizeF(location.getWidth(), location.getHeight());
+        FloatSize size = new FloatSize(location.getWidth(), location.getHeight());
         Canvas drawImage = new Canvas();
         byte[] data = getImageBytes(image, size.copy());
         // A null margin means zero insets.
@@ -188,16 +188,16 @@ class SlideRenderer extends RenderContext {
     // Texture paints are rendered into a bitmap and replaced by an image paint.
     private static Paint applyCropTransform(Paint baseBrush, FillContext fillContext) {
         // Paints that are not texture paints, including null, are returned unchanged.
-        if (baseBrush == null || Operators.asType(baseBrush, TexturePaint.class) == null)
+        if (baseBrush == null || ObjectConverter.asType(baseBrush, TexturePaint.class) == null)
             return baseBrush;
 
-        SizeF size = new SizeF(fillContext.getBounds().getWidth(), fillContext.getBounds().getHeight());
+        FloatSize size = new FloatSize(fillContext.getBounds().getWidth(), fillContext.getBounds().getHeight());
 
         // The surface is sized to the ceiling of the bounds, so bounds of 10.2 x 5.7 give an 11 x
         // 6 bitmap.
         Bitmap renderSurface = new Bitmap(
-                Operators.toInt32(Double.valueOf(MathHelper.ceiling(size.getWidth())), 14),
-                Operators.toInt32(Double.valueOf(MathHelper.ceiling(size.getHeight())), 14));
+                ObjectConverter.toInt32(Double.valueOf(MathHelper.ceiling(size.getWidth())), 14),
+                ObjectConverter.toInt32(Double.valueOf(MathHelper.ceiling(size.getHeight())), 14));
         renderSurface.setResolution(96.0F, 96.0F);
 
         Graphics surfaceGraphics = Graphics.fromImage(renderSurface);
@@ -310,9 +310,9 @@ class SlideRenderer extends RenderContext {
         RectangleF targetRect = fillContext.getDestinationRect().copy();
 
         double left = targetRect.getX();
-        int x = Operators.toInt32(MathHelper.round(left, (short) 1), 14);
-        int y = Operators.toInt32(MathHelper.round(targetRect.getY(), (short) 1), 14);
-        SizeF targetSize = new SizeF(targetRect.getWidth(), targetRect.getHeight());
+        int x = ObjectConverter.toInt32(MathHelper.round(left, (short) 1), 14);
+        int y = ObjectConverter.toInt32(MathHelper.round(targetRect.getY(), (short) 1), 14);
+        FloatSize targetSize = new FloatSize(targetRect.getWidth(), targetRect.getHeight());
 
         Canvas paint = new Canvas();
         byte[] data;
@@ -374,14 +374,14 @@ class SlideRenderer extends RenderContext {
             // rendered as a 400 x 200 bitmap.
             float scale = getSession().getDpi() / 96.0F * 4.0F;
             data = convertVectorImage(data,
-                    new SizeF(targetSize.getWidth() * scale, targetSize.getHeight() * scale).copy());
+                    new FloatSize(targetSize.getWidth() * scale, targetSize.getHeight() * scale).copy());
         }
 
-        ImageElement transformedRect = new ImageElement(new PointF(x, y),
+        ImageElement transformedRect = new ImageElement(new FloatPoint(x, y),
                 targetSize.copy(), data, fillContext.getCropInsets());
 
         // Alternative text is carried over only when the fill belongs to a PictureFrame.
-        PictureFrame sh = Operators.asType(fillContext.getPictureFill().getParent_Immediate(), PictureFrame.class);
+        PictureFrame sh = ObjectConverter.asType(fillContext.getPictureFill().getParent_Immediate(), PictureFrame.class);
         if (sh != null) {
             transformedRect.setAlternativeText(sh.getAlternativeText());
         }
@@ -440,11 +440,11 @@ class SlideRenderer extends RenderContext {
                 }
                 graphics.fillPath(brush, imagePath);
 
-                int x = Operators.toInt32(MathHelper.round(targetRect.getX(), (short) 1), 14);
-                int y = Operators.toInt32(MathHelper.round(targetRect.getY(), (short) 1), 14);
+                int x = ObjectConverter.toInt32(MathHelper.round(targetRect.getX(), (short) 1), 14);
+                int y = ObjectConverter.toInt32(MathHelper.round(targetRect.getY(), (short) 1), 14);
                 // The crop origin is rounded up, so 12.1 becomes 13.
-                int cropX = Operators.toInt32(MathHelper.ceiling(imageRect.getX()), 14);
-                int cropY = Operators.toInt32(MathHelper.ceiling(imageRect.getY()), 14);
+                int cropX = ObjectConverter.toInt32(MathHelper.ceiling(imageRect.getX()), 14);
+                int cropY = ObjectConverter.toInt32(MathHelper.ceiling(imageRect.getY()), 14);
 
                 CachedImage cached = fillContext.getCachedImage();
                 CachedImage scaled = null;
@@ -466,20 +466,20 @@ class SlideRenderer extends RenderContext {
 
                 if (scaled != null) {
                     drawImageRect(scaled.getImage(), x, y,
-                            new SizeF(targetRect.getWidth(), targetRect.getHeight()));
+                            new FloatSize(targetRect.getWidth(), targetRect.getHeight()));
                     // On a cache hit the method returns early. The finally blocks still dispose
                     // the graphics and bitmap.
                     return;
                 }
 
-                Bitmap cropped = new Bitmap(Operators.toInt32(Float.valueOf(imageRect.getWidth() * scale), 13),
-                        Operators.toInt32(Float.valueOf(imageRect.getHeight() * scale), 13));
+                Bitmap cropped = new Bitmap(ObjectConverter.toInt32(Float.valueOf(imageRect.getWidth() * scale), 13),
+                        ObjectConverter.toInt32(Float.valueOf(imageRect.getHeight() * scale), 13));
                 byte[] data;
                 try {
                     cropped.makeTransparent();
                     Rectangle source = new Rectangle(cropX, cropY,
-                            Operators.toInt32(Float.valueOf(imageRect.getWidth() * scale), 13),
-                            Operators.toInt32(Float.valueOf(imageRect.getHeight() * scale), 13));
+                            ObjectConverter.toInt32(Float.valueOf(imageRect.getWidth() * scale), 13),
+                            ObjectConverter.toInt32(Float.valueOf(imageRect.getHeight() * scale), 13));
                     Graphics croppedGraphics = Graphics.fromImage(cropped);
                     try {
                         croppedGraphics.setInterpolationMode(3);
@@ -504,7 +504,7 @@ class SlideRenderer extends RenderContext {
                     Image cachedImage = ImageUtil.load(data);
                     getSession().getImageCache().put(cacheKey, new CachedImage(cachedImage, data));
                 }
-                drawRasterImage(data, x, y, new SizeF(targetRect.getWidth(), targetRect.getHeight()));
+                drawRasterImage(data, x, y, new FloatSize(targetRect.getWidth(), targetRect.getHeight()));
             } finally {
                 if (graphics != null) {
                     graphics.dispose();
@@ -520,8 +520,8 @@ class SlideRenderer extends RenderContext {
     }
 
     private Size toPixelSize(RectangleF rect) {
-        int x = Operators.toInt32(MathHelper.round(MathHelper.roundToDigits(rect.getWidth() + rect.getX(), 1, (short) 1), (short) 1), 14);
-        int y = Operators.toInt32(MathHelper.round(MathHelper.roundToDigits(rect.getHeight() + rect.getY(), 1, (short) 1), (short) 1), 14);
+        int x = ObjectConverter.toInt32(MathHelper.round(MathHelper.roundToDigits(rect.getWidth() + rect.getX(), 1, (short) 1), (short) 1), 14);
+        int y = ObjectConverter.toInt32(MathHelper.round(MathHelper.roundToDigits(rect.getHeight() + rect.getY(), 1, (short) 1), (short) 1), 14);
 
         return new Size(x, y);
     }
@@ -534,7 +534,7 @@ class SlideRenderer extends RenderContext {
             return false;
 
         for (IImageTransformOperation operation : operations) {
-            if (Operators.isInstance(operation, ColorChange.class)) {
+            if (ObjectConverter.isInstance(operation, ColorChange.class)) {
                 outChange[0] = (ColorChange) operation;
                 return true;
             }
@@ -580,11 +580,11 @@ class SlideRenderer extends RenderContext {
         }
 
         return new Size(
-                Operators.toInt32(Float.valueOf(dstImageSize.getWidth() * rsc[0]), 13),
-                Operators.toInt32(Float.valueOf(dstImageSize.getHeight() * rsc[0]), 13));
+                ObjectConverter.toInt32(Float.valueOf(dstImageSize.getWidth() * rsc[0]), 13),
+                ObjectConverter.toInt32(Float.valueOf(dstImageSize.getHeight() * rsc[0]), 13));
     }
 
-    private byte[] getImageBytes(IPPImage image, SizeF size) {
+    private byte[] getImageBytes(IPPImage image, FloatSize size) {
         String type = image.getContentType();
         byte[] data = ((PPImage) image).getRawData();
 
@@ -595,10 +595,10 @@ class SlideRenderer extends RenderContext {
         }
 
         // An empty background makes rasterize return the bytes unchanged.
-        return rasterize(data, Color.EMPTY.copy());
+        return rasterize(data, Color2.EMPTY.copy());
     }
 
-    private static byte[] rasterize(byte[] data, Color background) {
+    private static byte[] rasterize(byte[] data, Color2 background) {
         if (background.isEmpty())
             return data;
 
@@ -626,8 +626,8 @@ class SlideRenderer extends RenderContext {
         }
     }
 
-    private static byte[] convertVectorImage(byte[] data, SizeF size) {
-        Bitmap image = ImageUtil.renderMetafile(data, new RectangleF(new PointF(0.0F, 0.0F), size.copy()));
+    private static byte[] convertVectorImage(byte[] data, FloatSize size) {
+        Bitmap image = ImageUtil.renderMetafile(data, new RectangleF(new FloatPoint(0.0F, 0.0F), size.copy()));
 
         try {
             MemoryStream inMemoryStream = new MemoryStream();
@@ -724,7 +724,7 @@ class SlideRenderer extends RenderContext {
     }
 
     private void writePathSegments(GraphicsPath sg, boolean hasStroke, boolean hasFill, int fillMode) {
-        PointF[] rawPoints = sg.getPathPoints();
+        FloatPoint[] rawPoints = sg.getPathPoints();
         byte[] rawFlags = sg.getPathTypes();
 
         int length = rawFlags.length;
@@ -850,7 +850,7 @@ class SlideRenderer extends RenderContext {
             output.add(sg);
     }
 
-    private void applyScale(SizeF scale) {
+    private void applyScale(FloatSize scale) {
         float scaleX = scale.getWidth() / slideSize.getWidth();
         float scaleY = scale.getHeight() / slideSize.getHeight();
         graphicsState.setTransform(new Transform(scaleX, 0.0F, 0.0F, scaleY, 0.0F, 0.0F));
@@ -858,11 +858,11 @@ class SlideRenderer extends RenderContext {
 
     @Override
     public void drawGlyph(Image background, int x, int y) {
-        drawImageRect(background, x, y, new SizeF(background.getWidth(), background.getHeight()));
+        drawImageRect(background, x, y, new FloatSize(background.getWidth(), background.getHeight()));
     }
 
-    private void drawRasterImage(byte[] data, int x, int y, SizeF size) {
-        ImageElement bmpData = new ImageElement(new PointF(x, y),
+    private void drawRasterImage(byte[] data, int x, int y, FloatSize size) {
+        ImageElement bmpData = new ImageElement(new FloatPoint(x, y),
                 size.copy(), data, new Insets(0.0, 0.0, 0.0, 0.0));
 
         Canvas sg = new Canvas();
@@ -871,7 +871,7 @@ class SlideRenderer extends RenderContext {
         writeToOutput(sg);
     }
 
-    private void drawImageRect(Image background, int x, int y, SizeF size) {
+    private void drawImageRect(Image background, int x, int y, FloatSize size) {
         Canvas dictIm = new Canvas();
         RenderSession session = getSession();
 
@@ -899,7 +899,7 @@ class SlideRenderer extends RenderContext {
             }
         }
 
-        ImageElement bmpData = new ImageElement(new PointF(x, y),
+        ImageElement bmpData = new ImageElement(new FloatPoint(x, y),
                 size.copy(), content, new Insets(0.0, 0.0, 0.0, 0.0));
 
         dictIm.add(bmpData);
@@ -971,14 +971,14 @@ class SlideRenderer extends RenderContext {
 
         try {
             Uri uri = new Uri(url);
-            if (!StringUtil.isNullOrEmpty(uri.getScheme())
-                    && !StringUtil.areEqual(uri.getScheme(), Uri.FILE_SCHEME)) {
+            if (!StringUtils.isNullOrEmpty(uri.getScheme())
+                    && !StringUtils.areEqual(uri.getScheme(), Uri.FILE_SCHEME)) {
                 // URLs with a non-file scheme are changed only when they contain characters above
                 // 255 and parse as absolute.
                 if (hasWideChars(url) && uri.isAbsoluteUri())
                     url = uri.getAbsoluteUri();
             } else if (uri.isUnc())
-                url = StringUtil.concat("//", uri.getHost(), Uri.escapeUriString(uri.getAbsolutePath()));
+                url = StringUtils.concat("//", uri.getHost(), Uri.escapeUriString(uri.getAbsolutePath()));
             else if (uri.isAbsoluteUri())
                 url = Uri.escapeUriString(uri.getAbsolutePath());
             else
@@ -996,9 +996,9 @@ class SlideRenderer extends RenderContext {
     }
 
     private void drawText(String portion, TextStyle style,
-            PointF position, TextPortionProperties properties, boolean formatMark) {
+            FloatPoint position, TextPortionProperties properties, boolean formatMark) {
         Paint brush = new BrushBuilder(properties.getFillFormat()).createPaint();
-        Color endBrushPoint = Color.EMPTY.copy();
+        Color2 endBrushPoint = Color2.EMPTY.copy();
         FontDescriptor font = style.getFont();
 
         if (properties.hasPathEffect() || properties.hasOffsetEffect() || properties.hasOuterShadow()) {
@@ -1013,7 +1013,7 @@ class SlideRenderer extends RenderContext {
             }
 
             if (properties.hasOuterShadow()) {
-                OuterShadowEffectiveData os = Operators.asType(properties.getOuterShadow(), OuterShadowEffectiveData.class);
+                OuterShadowEffectiveData os = ObjectConverter.asType(properties.getOuterShadow(), OuterShadowEffectiveData.class);
                 if (os != null) {
                     ShadowRenderer shadow = new ShadowRenderer(os);
 
@@ -1026,11 +1026,11 @@ class SlideRenderer extends RenderContext {
                             || os.getScaleVertical() != 100.0
                             || properties.getOuterShadowBlurRadius() > 2.0
                                     && (!(properties.getFontSize() <= 28.0F) || !(properties.getOuterShadowBlurRadius() < 4.0))) {
-                        PointF point1 = position.copy();
+                        FloatPoint point1 = position.copy();
                         // Paints of type 3 shift the shadow outline down by a tenth of the font
                         // size, so a 20-point run moves by 2.
-                        PointF point2 = brush.getType() == 3
-                                ? new PointF(position.getX(), position.getY() + properties.getFontSize() / 10.0F)
+                        FloatPoint point2 = brush.getType() == 3
+                                ? new FloatPoint(position.getX(), position.getY() + properties.getFontSize() / 10.0F)
                                 : point1;
 
                         GraphicsPath sg1 = TextPathBuilder.buildPath(portion, this, properties, point2.copy(), pathBuilderOptions, 0.0F, formatMark);
@@ -1050,22 +1050,22 @@ class SlideRenderer extends RenderContext {
                             // With exactly one axis flipped, the mirror reverses the turning
                             // direction, so the rotation angle is negated.
                             transform1.rotateAt(((autoShape.getFlipH() == 1) ^ (autoShape.getFlipV() == 1)) ? -(autoShape.getRotation()) : autoShape.getRotation(),
-                                    new PointF(autoShape.getCenterX(), autoShape.getCenterY()), 0);
+                                    new FloatPoint(autoShape.getCenterX(), autoShape.getCenterY()), 0);
                         }
                         Matrix sg1 = shadow.createTransform(properties.getSourceFrame().toRectangleF().copy(),
                                 BitmapUtil.toMatrix(transform1), properties.getFontSize(), false);
 
-                        PointF[] shadowPoints = {position.copy()};
+                        FloatPoint[] shadowPoints = {position.copy()};
                         sg1.transformPoints(shadowPoints);
-                        PointF point = shadowPoints[0].copy();
+                        FloatPoint point = shadowPoints[0].copy();
 
-                        Color ptIndent1 = Color.EMPTY.copy();
+                        Color2 ptIndent1 = Color2.EMPTY.copy();
                         if (properties.getLineStyle() != null && properties.getLineStyle().fill.getFillType() == 1) {
                             (properties.getFillFormat() != null && properties.getFillFormat().getFillType() != 0
                                     ? getShadowColor(properties.getColor().copy())
                                     : properties.getColor()).copyTo(ptIndent1);
                         }
-                        Color ptIndent2 = Color.EMPTY.copy();
+                        Color2 ptIndent2 = Color2.EMPTY.copy();
                         if (properties.getFillFormat() != null && properties.getFillFormat().getFillType() != 0) {
                             properties.getColor().copyTo(ptIndent2);
                         }
@@ -1078,20 +1078,20 @@ class SlideRenderer extends RenderContext {
                 } else {
                     // This offset is scaled by the font size over 20. An offset of (3, 3) at 40
                     // points moves the shadow by (6, 6).
-                    PointF curPos = getShadowOffset().copy();
+                    FloatPoint curPos = getShadowOffset().copy();
                     float fairyDust = style.getMetrics().getSizeInPoints(deviceContext);
-                    PointF point1 = new PointF(
+                    FloatPoint point1 = new FloatPoint(
                             position.getX() + curPos.getX() * fairyDust / 20.0F,
                             position.getY() + curPos.getY() * fairyDust / 20.0F);
-                    Color endPoint = Color.EMPTY.copy();
-                    Color startPoint = getShadowColor(properties.getColor().copy()).copy();
+                    Color2 endPoint = Color2.EMPTY.copy();
+                    Color2 startPoint = getShadowColor(properties.getColor().copy()).copy();
                     writeToOutput(buildTextPortion(font, null, endPoint.copy(), startPoint.copy(),
                             point1.copy(), portion, properties));
                 }
             }
         }
 
-        Color startBrushPoint = Color.EMPTY.copy();
+        Color2 startBrushPoint = Color2.EMPTY.copy();
         if (properties.getLineStyle() != null && properties.getLineStyle().fill.getFillType() == 1)
             properties.getLineStyle().getColor().copyTo(startBrushPoint);
         // The main text is written after any effect output so that it lands above the effects in
@@ -1101,32 +1101,32 @@ class SlideRenderer extends RenderContext {
     }
 
     private TextElement buildTextPortion(FontDescriptor font, Paint brush,
-            Color startBrushPoint,
-            Color endBrushPoint,
-            PointF position,
+            Color2 startBrushPoint,
+            Color2 endBrushPoint,
+            FloatPoint position,
             String portion,
             TextPortionProperties properties) {
         String normalizedPortion;
         // Only strings of two or more characters that start with U+202D and end with U+202C are
         // trimmed.
         if (portion.length() > 1 && portion.charAt(0) == '\u202d' && portion.charAt(portion.length() - 1) == '\u202c')
-            normalizedPortion = StringUtil.substring(portion, 1, portion.length() - 2);
+            normalizedPortion = StringUtils.substring(portion, 1, portion.length() - 2);
         else
             normalizedPortion = portion;
 
         TextMeasurer sf2 = new TextMeasurer();
         TextElement layout1;
-        SizeF sizef5;
+        FloatSize sizef5;
         try {
             Font fontEx5 = fontsManager.getFont(font.getFamily(), font.getSize(), font.getStyle());
             ArgbColor endFont = new ArgbColor(endBrushPoint.toArgb());
             // An empty stroke colour maps to ArgbColor.EMPTY rather than to a converted value.
-            ArgbColor startFont = Color.notEquals(startBrushPoint, Color.EMPTY)
+            ArgbColor startFont = Color2.notEquals(startBrushPoint, Color2.EMPTY)
                     ? new ArgbColor(startBrushPoint.toArgb())
                     : ArgbColor.EMPTY;
 
             // Measuring is retried up to three times before the error is passed on.
-            sizef5 = new SizeF();
+            sizef5 = new FloatSize();
             for (int i = 0; i < 3; i++) {
                 try {
                     sf2.layout(normalizedPortion, fontEx5).copySizeTo(sizef5);
@@ -1156,7 +1156,7 @@ class SlideRenderer extends RenderContext {
                 for (int i = 0; i < normalizedPortion.length(); i++) {
                     for (int j = 0; j < 3; j++) {
                         try {
-                            sf2.layout(StringUtil.repeat(normalizedPortion.charAt(i), 1), fontEx5).copySizeTo(sizef5);
+                            sf2.layout(StringUtils.repeat(normalizedPortion.charAt(i), 1), fontEx5).copySizeTo(sizef5);
                             break;
                         } catch (RuntimeException ex) {
                             if (j == 2) {
@@ -1177,7 +1177,7 @@ class SlideRenderer extends RenderContext {
         // The text hotspot starts at the baseline minus the ascent. It replaces textBounds, which
         // later hyperlink actions also read.
         if (pendingHyperlink != null) {
-            PointF bounds = new PointF(layout1.getPosition().getX(),
+            FloatPoint bounds = new FloatPoint(layout1.getPosition().getX(),
                     layout1.getPosition().getY() - layout1.getFontMetrics().getAscent());
             textBounds = new RectangleF(bounds.copy(), layout1.getSize().copy());
 
@@ -1220,7 +1220,7 @@ class SlideRenderer extends RenderContext {
         if (portion == null)
             return null;
         for (IShape shape1 : portion.getSlide().getShapes()) {
-            AutoShape shape = Operators.asType(shape1, AutoShape.class);
+            AutoShape shape = ObjectConverter.asType(shape1, AutoShape.class);
             if (shape != null) {
                 if (shape.getTextFrame() == null || shape.getTextFrame().getParagraphs() == null)
                     continue;
@@ -1258,7 +1258,7 @@ class SlideRenderer extends RenderContext {
     public void restoreOutput() {
         // Each call must follow a beginElement. When the parent is not a group, output returns to
         // the root canvas.
-        currentOutput = Operators.asType(currentOutput.getParent(),
+        currentOutput = ObjectConverter.asType(currentOutput.getParent(),
                 GroupElement.class);
     }
 
@@ -1331,7 +1331,7 @@ class SlideRenderer extends RenderContext {
         // Escapement is a percentage of the font size. At 30% and size 20, the baseline rises by
         // 6; a negative value lowers it.
         float escapement = properties.getEscapement() / 100.0F;
-        PointF xy = rect1.getLocation().copy();
+        FloatPoint xy = rect1.getLocation().copy();
         xy.setY(xy.getY() - properties.getFontSize() * escapement);
 
         // Small caps are split into runs only for cap type 1 with a fill type above 1.
@@ -1362,7 +1362,7 @@ class SlideRenderer extends RenderContext {
                 TextStyle partStyle;
                 TextPortionProperties partProperties;
                 if (special) {
-                    contentPart = StringUtil.toUpper(contentPart);
+                    contentPart = StringUtils.toUpper(contentPart);
                     partProperties = smallCapsProperties;
                     partStyle = pvStyle;
                 } else {

@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.internal.bidi.BidiChars;
 import com.aspose.slides.internal.geometry.RectangleF;
 import com.aspose.slides.internal.geometry.SizeF;
-import com.aspose.slides.internal.lang.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.lang.StringSwitchMap;
 import com.aspose.slides.internal.text.TextBuilder;
 import com.aspose.slides.ms.System.ArrayHelper;
@@ -351,7 +351,7 @@ final class SlideTextRenderer implements ITextDrawer
                         {
                             while (iterator.hasNext())
                             {
-                                byte direction = Operators.unboxing(iterator.next(), byte.class).byteValue();
+                                byte direction = ObjectConverter.coerceToType(iterator.next(), byte.class).byteValue();
                                 if (direction <= 0)
                                 {
                                     prefix = MsString.appendChar(prefix, '\u202e');
@@ -364,7 +364,7 @@ final class SlideTextRenderer implements ITextDrawer
                         }
                         finally
                         {
-                            if (Operators.isInstance(iterator, IDisposable.class))
+                            if (ObjectConverter.isInstance(iterator, IDisposable.class))
                             {
                                 ((IDisposable) iterator).dispose();
                             }

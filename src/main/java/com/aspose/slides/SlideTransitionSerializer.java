@@ -947,7 +947,7 @@ class SlideTransitionSerializer
 				// The sound names stSnd and endSnd, and any name not handled above, end here and
 				// throw with the element name.
 				default:
-					throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.Strings.concat("Unknown element \"",
+					throw new com.aspose.slides.exceptions.Exception(app.text.StringUtils.concat("Unknown element \"",
 						effectNode.getName(), "\""));
 			}
 		}
@@ -976,7 +976,7 @@ class SlideTransitionSerializer
 					break;
 
 				default:
-					throw new com.aspose.slides.exceptions.Exception(com.aspose.slides.ms.System.Strings.concat("Unknown element \"",
+					throw new com.aspose.slides.exceptions.Exception(app.text.StringUtils.concat("Unknown element \"",
 						effectNode1.getName(), "\""));
 			}
 		}

@@ -83,7 +83,7 @@ class SmartArtChoiceNode extends LayoutAlgorithm {
                     ((LayoutAlgorithm) iterator.next()).build(state, edge);
                 }
             } finally {
-                if (com.aspose.slides.internal.runtime.Operators.canCast(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }

@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.text.TextBuilder;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.Numbers;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -74,7 +74,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
                 smartArtShape.getLayoutInfo().bindShape(smartArtShape);
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.canCast(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -144,7 +144,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
     /**
      * Interpolates between from and to colors by position (linear).
      */
-    private com.aspose.slides.internal.drawing.Color interpolateColor(ColorFormat from, ColorFormat to, int position, int total) {
+    private app.drawing3.Color2 interpolateColor(ColorFormat from, ColorFormat to, int position, int total) {
         // A total of 0 returns the start color unchanged. A total of 1 also yields the start
         // color, because t is 0.
         if (total == 0) {
@@ -180,7 +180,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
     /**
      * Blends the from and to colors symmetrically around the middle position.
      */
-    private com.aspose.slides.internal.drawing.Color blendColorCentered(ColorFormat from, ColorFormat to, int position, int total) {
+    private app.drawing3.Color2 blendColorCentered(ColorFormat from, ColorFormat to, int position, int total) {
         FloatColor fromRgba = from.resolveFloatColor(getSmartArt().getSlide(), null);
         FloatColor toRgba = to.resolveFloatColor(getSmartArt().getSlide(), null);
 
@@ -195,7 +195,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
         // The first half, rounded up, blends from the start color toward the end color. The rest
         // blends back the other way. With total 5, center is 3, and the start-color weights for
         // positions 0 to 4 are 1, 2/3, 1/3, 1/3, 2/3.
-        int center = com.aspose.slides.internal.runtime.Operators.castToInt32(Numbers.ceiling(total / 2f), 14);
+        int center = app.registry.ObjectConverter.toInt32(Numbers.ceiling(total / 2f), 14);
         boolean usesTo = position >= center;
         // For an odd total, the remainder term shifts the second half by one, so the middle pair
         // shares a weight.
@@ -220,11 +220,11 @@ class SmartArtGroupBuilder implements ILayoutHost {
      */
     private com.aspose.slides.internal.diagram.NamedElement buildFillColor(com.aspose.slides.internal.diagram.ColorTransformList fillStyle,
                                                                    int position, int total) {
-        com.aspose.slides.internal.drawing.Color resultColor = com.aspose.slides.internal.drawing.Color.Empty.copy();
+        app.drawing3.Color2 resultColor = app.drawing3.Color2.Empty.copy();
 
         // Method 0 produces no color. The result stays empty, and null is returned.
         if (fillStyle.getMethod() != 0) {
-            com.aspose.slides.internal.drawing.Color color;
+            app.drawing3.Color2 color;
             // Only with two or more colors does the method choose between a centered blend (2), a
             // linear blend (1) and cycling through the list.
             if (fillStyle.getColors().length > 1) {
@@ -249,7 +249,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
         }
 
         // An empty color returns null. Callers then keep the color the style already had.
-        if (com.aspose.slides.internal.drawing.Color.areEqual(resultColor, com.aspose.slides.internal.drawing.Color.Empty)) {
+        if (app.drawing3.Color2.areEqual(resultColor, app.drawing3.Color2.Empty)) {
             return null;
         }
 
@@ -290,7 +290,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
                 String name = conn.getNode().getContext().getStyleLabel();
                 // Nodes without a style label of their own get one derived from their edge, such
                 // as "node" or "sibTrans" plus an index.
-                if (Strings.isNullOrEmpty(name)) {
+                if (StringUtils.isNullOrEmpty(name)) {
                     name = getShapeName(conn.getNode());
                 }
 
@@ -308,7 +308,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
                 conn.getNode().values().getLabelInfo().setIndex(-1);
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.canCast(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -354,7 +354,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
                             }
                         }
                         } finally {
-                            if (com.aspose.slides.internal.runtime.Operators.canCast(it2, IDisposable.class)) {
+                            if (app.registry.ObjectConverter.is(it2, IDisposable.class)) {
                                 ((IDisposable) it2).dispose();
                             }
                         }
@@ -371,13 +371,13 @@ class SmartArtGroupBuilder implements ILayoutHost {
                 ((SmartArtNode2) it3.next()).values().getLabelInfo().setCount(order);
             }
             } finally {
-                if (com.aspose.slides.internal.runtime.Operators.canCast(it3, IDisposable.class)) {
+                if (app.registry.ObjectConverter.is(it3, IDisposable.class)) {
                     ((IDisposable) it3).dispose();
                 }
             }
         }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.canCast(it1, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(it1, IDisposable.class)) {
                 ((IDisposable) it1).dispose();
             }
         }
@@ -502,14 +502,14 @@ class SmartArtGroupBuilder implements ILayoutHost {
                     // second loop, after all their siblings' subtrees. Children A, T, B therefore
                     // give A, B, T.
                     if (child.getState().isTextBox() &&
-                            com.aspose.slides.internal.runtime.Operators.is(child.getSolver(),
+                            app.registry.ObjectConverter.is(child.getSolver(),
                                     SmartArtTextFitter.class)) {
                         continue;
                     }
                     collectDescendants(child, result, skipTextFitters);
                 }
             } finally {
-                if (com.aspose.slides.internal.runtime.Operators.canCast(childIterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.is(childIterator, IDisposable.class)) {
                     ((IDisposable) childIterator).dispose();
                 }
             }
@@ -518,13 +518,13 @@ class SmartArtGroupBuilder implements ILayoutHost {
                 while (fitterIterator.hasNext()) {
                     SmartArtNode2 child = (SmartArtNode2) fitterIterator.next();
                     if (child.getState().isTextBox() &&
-                            com.aspose.slides.internal.runtime.Operators.is(child.getSolver(),
+                            app.registry.ObjectConverter.is(child.getSolver(),
                                     SmartArtTextFitter.class)) {
                         collectDescendants(child, result, skipTextFitters);
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.runtime.Operators.canCast(fitterIterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.is(fitterIterator, IDisposable.class)) {
                     ((IDisposable) fitterIterator).dispose();
                 }
             }
@@ -535,7 +535,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
                     collectDescendants((SmartArtNode2) childIterator.next(), result, skipTextFitters);
                 }
             } finally {
-                if (com.aspose.slides.internal.runtime.Operators.canCast(childIterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.is(childIterator, IDisposable.class)) {
                     ((IDisposable) childIterator).dispose();
                 }
             }
@@ -559,7 +559,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.canCast(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -573,13 +573,13 @@ class SmartArtGroupBuilder implements ILayoutHost {
         try {
             while (iterator.hasNext()) {
                 SmartArtNode2 item = (SmartArtNode2) iterator.next();
-                if (com.aspose.slides.internal.runtime.Operators.is(item.getSolver(),
+                if (app.registry.ObjectConverter.is(item.getSolver(),
                         SmartArtLayoutAlgorithm.class)) {
                     return true;
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.canCast(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -597,12 +597,12 @@ class SmartArtGroupBuilder implements ILayoutHost {
             while (iterator.hasNext()) {
                 SmartArtNode2 item = (SmartArtNode2) iterator.next();
                 String savedName = item.savedValues();
-                if (Strings.areEqual(savedName, name)) {
+                if (StringUtils.areEqual(savedName, name)) {
                     return item;
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.canCast(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -687,12 +687,12 @@ class SmartArtGroupBuilder implements ILayoutHost {
                 // Nodes without a shape, without a text frame or with empty text are not
                 // refreshed.
                 if (shape != null && shape.getTextFrameInternal() != null
-                        && !Strings.areEqual(shape.getTextFrameInternal().getText(), Strings.Empty)) {
+                        && !StringUtils.areEqual(shape.getTextFrameInternal().getText(), StringUtils.Empty)) {
                     node.getState().refreshText();
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Operators.canCast(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -703,7 +703,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
      */
     private com.aspose.slides.internal.diagram.ColorTransformLabel findFillStyle(String name) {
         for (com.aspose.slides.internal.diagram.ColorTransformLabel item : getSmartArt().getDataModel().getColorsDefinition().getStyleLabels()) {
-            if (Strings.areEqual(item.getName(), name)) {
+            if (StringUtils.areEqual(item.getName(), name)) {
                 return item;
             }
         }
@@ -716,7 +716,7 @@ class SmartArtGroupBuilder implements ILayoutHost {
      */
     private com.aspose.slides.internal.diagram.StyleLabel findColorStyle(String name) {
         for (com.aspose.slides.internal.diagram.StyleLabel item : getSmartArt().getDataModel().getStyleDefinition().getStyleLabels()) {
-            if (Strings.areEqual(item.getName(), name)) {
+            if (StringUtils.areEqual(item.getName(), name)) {
                 return item;
             }
         }

@@ -23,7 +23,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
         ConnectionSite state1 = null;
         ConnectionSite state2 = null;
 
-        if (!com.aspose.slides.ms.System.Strings.isNullOrEmpty(getLayoutOptions().getStartName())) {
+        if (!app.text.StringUtils.isNullOrEmpty(getLayoutOptions().getStartName())) {
             SmartArtNode2 startNode = findMatchingNode(node, getLayoutOptions().getStartName());
             if (startNode != null) {
                 state1 = startNode.getState();
@@ -60,7 +60,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
             }
         }
 
-        if (!com.aspose.slides.ms.System.Strings.isNullOrEmpty(getLayoutOptions().getEndName())) {
+        if (!app.text.StringUtils.isNullOrEmpty(getLayoutOptions().getEndName())) {
             SmartArtNode2 endNode = findNodeByName(node, getLayoutOptions().getEndName());
             if (endNode != null) {
                 state2 = endNode.getState();
@@ -252,7 +252,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
             double angleC = 360.0 - angleA;
             angleB = angleB < 0.0 ? angleB + 360.0 : angleB;
             angleB = angleB % 360.0;
-            radialLength = com.aspose.slides.ms.System.MathUtils.abs(radialLength) / 2.0;
+            radialLength = com.aspose.slides.ms.System.MathHelper.abs(radialLength) / 2.0;
 
             List<DoublePoint> startPoints = buildPointRing(referenceCenter.copy(), radialLength, a.getEnvelope());
             List<DoublePoint> endPoints = buildPointRing(referenceCenter.copy(), radialLength, b.getEnvelope());
@@ -283,7 +283,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
                         break;
                     }
                 } finally {
-                    if (com.aspose.slides.internal.lang.Operators.canCastTo(startIterator, IDisposable.class)) {
+                    if (app.registry.ObjectConverter.is(startIterator, IDisposable.class)) {
                         ((IDisposable) startIterator).dispose();
                     }
                 }
@@ -300,7 +300,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
                         break;
                     }
                 } finally {
-                    if (com.aspose.slides.internal.lang.Operators.canCastTo(endIterator, IDisposable.class)) {
+                    if (app.registry.ObjectConverter.is(endIterator, IDisposable.class)) {
                         ((IDisposable) endIterator).dispose();
                     }
                 }
@@ -411,8 +411,8 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
         // Shifts the end point along its tangent by the inset, capped at the tangent length; an
         // inset of 5 on a length of 3 shifts by 3. At least two control points are needed.
         controlPoints[0] = new DoublePoint(controlPoints[0].getX() - startUnit.getX()
-                * com.aspose.slides.ms.System.MathUtils.min(childInset, startTangent.getSize()),
-                controlPoints[0].getY() - startUnit.getY() * com.aspose.slides.ms.System.MathUtils.min(childInset, startTangent.getSize()));
+                * com.aspose.slides.ms.System.MathHelper.min(childInset, startTangent.getSize()),
+                controlPoints[0].getY() - startUnit.getY() * com.aspose.slides.ms.System.MathHelper.min(childInset, startTangent.getSize()));
 
         int startIndex = controlPoints.length - 1;
 
@@ -422,8 +422,8 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
                 controlPoints[startIndex - 1].getY());
         Vector2D endUnit = endTangent.getAxis().normalized();
         controlPoints[startIndex] = new DoublePoint(controlPoints[startIndex].getX()
-                - endUnit.getX() * com.aspose.slides.ms.System.MathUtils.min(parentInset, endTangent.getSize()),
-                controlPoints[startIndex].getY() - endUnit.getY() * com.aspose.slides.ms.System.MathUtils.min(parentInset, endTangent.getSize()));
+                - endUnit.getX() * com.aspose.slides.ms.System.MathHelper.min(parentInset, endTangent.getSize()),
+                controlPoints[startIndex].getY() - endUnit.getY() * com.aspose.slides.ms.System.MathHelper.min(parentInset, endTangent.getSize()));
 
         if (getLayoutOptions().isReversed()) {
             node.getState().setStartMarker((byte) 5);
@@ -468,7 +468,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
         applyGroupRules(node);
 
         if (node.hasLimit(16)) {
-            layoutParams.setCenter(com.aspose.slides.ms.System.MathUtils.max(layoutParams.getRadius(),
+            layoutParams.setCenter(com.aspose.slides.ms.System.MathHelper.max(layoutParams.getRadius(),
                     node.getValue(16) / 2.0));
             // Layout type 3 adds the excess over the radius a second time: value 16 = 100 with
             // radius 20 gives centre 50, then 80.
@@ -477,7 +477,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
                         + (layoutParams.getCenter() - layoutParams.getRadius()));
             }
         } else {
-            layoutParams.setCenter(com.aspose.slides.ms.System.MathUtils.max(layoutParams.getRadius(),
+            layoutParams.setCenter(com.aspose.slides.ms.System.MathHelper.max(layoutParams.getRadius(),
                     node.getValue(15)
                             * (getLayoutOptions().getLayoutType() == 0
                             ? 0.5
@@ -492,12 +492,12 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
             // Space left after padding and margin, clamped at 0. With value 7 = 100, padding 22
             // and margin 25, available is 53. Value 15 = 40 is then capped to 40, giving sweep 20.
             // Type 3 skips the cap, and a zero maximum falls back to available.
-            double available = com.aspose.slides.ms.System.MathUtils.max(0.0,
+            double available = com.aspose.slides.ms.System.MathHelper.max(0.0,
                     node.getValue(7) - padding - margin);
 
             double maxSweep = node.getValue(15);
             if (getLayoutOptions().getLayoutType() != 3) {
-                maxSweep = com.aspose.slides.ms.System.MathUtils.min(available, maxSweep);
+                maxSweep = com.aspose.slides.ms.System.MathHelper.min(available, maxSweep);
             }
             sweep = (maxSweep != 0.0 ? maxSweep : available) * 0.5;
         }
@@ -515,7 +515,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
      * edges.
      */
     private SmartArtNode2 findTextNode(SmartArtNode2 node) {
-        if (com.aspose.slides.internal.lang.Operators.isInstanceOf(node.getSolver(), SmartArtTextFitter.class)
+        if (app.registry.ObjectConverter.isInstanceOf(node.getSolver(), SmartArtTextFitter.class)
                 && node.getEdges().size() > 0) {
             return node;
         }
@@ -528,7 +528,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.lang.Operators.canCastTo(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -541,7 +541,7 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
     private SmartArtNode2 findNamedAncestor(SmartArtNode2 node) {
         SmartArtNode2 ancestor = node.getParent();
         while (ancestor != null) {
-            if (com.aspose.slides.internal.lang.Operators.isInstanceOf(ancestor.getSolver(), HierarchyLayout.class)) {
+            if (app.registry.ObjectConverter.isInstanceOf(ancestor.getSolver(), HierarchyLayout.class)) {
                 return ancestor;
             }
             ancestor = ancestor.getParent();
@@ -589,13 +589,13 @@ class SmartArtLayoutAlgorithm extends SmartArtLayoutAlgorithm2 {
             try {
                 while (iterator.hasNext()) {
                     SmartArtNode2 it = (SmartArtNode2) iterator.next();
-                    if (com.aspose.slides.ms.System.Strings.areEqual(it.getContext().getNodeName(), name)
+                    if (app.text.StringUtils.areEqual(it.getContext().getNodeName(), name)
                             && inputLevel == it.getOwnerLink().getLevel()) {
                         return it;
                     }
                 }
             } finally {
-                if (com.aspose.slides.internal.lang.Operators.canCastTo(iterator, IDisposable.class)) {
+                if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }

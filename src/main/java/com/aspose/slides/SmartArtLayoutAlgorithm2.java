@@ -200,7 +200,7 @@ abstract class SmartArtLayoutAlgorithm2 extends SmartArtLayoutBase
 		finally
 		{
 			// Release the iterator if it holds disposable resources.
-			if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class))
 				((IDisposable) iterator).dispose();
 		}
 
@@ -318,8 +318,8 @@ abstract class SmartArtLayoutAlgorithm2 extends SmartArtLayoutBase
 	@Override
 	public String toString()
 	{
-		String id = this.getContext() != null ? this.getContext().getId() : com.aspose.slides.ms.System.StringHelper.EMPTY;
-		return com.aspose.slides.ms.System.StringHelper.concat(
+		String id = this.getContext() != null ? this.getContext().getId() : app.text.StringUtils.EMPTY;
+		return app.text.StringUtils.concat(
 			com.aspose.slides.ms.System.ObjectHelper.getType(this).getName(), " - ", id);
 	}
 
@@ -424,7 +424,7 @@ abstract class SmartArtLayoutAlgorithm2 extends SmartArtLayoutBase
 				finally
 				{
 					// Release the iterator if it holds disposable resources.
-					if (com.aspose.slides.internal.operators.Operators.isInstanceOf(iterator, IDisposable.class))
+					if (app.registry.ObjectConverter.isInstanceOf(iterator, IDisposable.class))
 						((IDisposable) iterator).dispose();
 				}
 			}

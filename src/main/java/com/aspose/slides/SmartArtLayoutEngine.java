@@ -26,12 +26,12 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 			while (iterator.hasNext()) {
 				com.aspose.slides.SmartArtNode2 child = (com.aspose.slides.SmartArtNode2) iterator.next();
 				if (child != currentNode) {
-					left = com.aspose.slides.ms.System.SystemMath.min(left, child.getState().getCoordinate(0));
-					top = com.aspose.slides.ms.System.SystemMath.min(top, child.getState().getCoordinate(1));
+					left = com.aspose.slides.ms.System.MathHelper.min(left, child.getState().getCoordinate(0));
+					top = com.aspose.slides.ms.System.MathHelper.min(top, child.getState().getCoordinate(1));
 				}
 			}
 		} finally {
-			if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class)) {
+			if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -52,8 +52,8 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 					com.aspose.slides.ConnectionSite state = child.getState();
 					// Each sibling's extent is the smaller of its content size and its allotted
 					// size.
-					double childRight = com.aspose.slides.ms.System.SystemMath.min(state.getContentWidth(), state.getWidth());
-					double childBottom = com.aspose.slides.ms.System.SystemMath.min(state.getContentHeight(), state.getHeight());
+					double childRight = com.aspose.slides.ms.System.MathHelper.min(state.getContentWidth(), state.getWidth());
+					double childBottom = com.aspose.slides.ms.System.MathHelper.min(state.getContentHeight(), state.getHeight());
 
 					double x = state.getCoordinate(0) - left + childRight;
 					double y = state.getCoordinate(1) - top + childBottom;
@@ -61,12 +61,12 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 					// right and bottom are measured from left/top and start at 0, so they never go
 					// negative. Example: siblings at x=10 (width 20) and x=40 (width 25) give
 					// right = max(20, 55) = 55, and a right edge of 10 + 55 = 65.
-					right = com.aspose.slides.ms.System.SystemMath.max(right, x);
-					bottom = com.aspose.slides.ms.System.SystemMath.max(bottom, y);
+					right = com.aspose.slides.ms.System.MathHelper.max(right, x);
+					bottom = com.aspose.slides.ms.System.MathHelper.max(bottom, y);
 				}
 			}
 		} finally {
-			if (com.aspose.slides.internal.ops.Operators.canCast(childIterator, IDisposable.class)) {
+			if (app.registry.ObjectConverter.is(childIterator, IDisposable.class)) {
 				((IDisposable) childIterator).dispose();
 			}
 		}
@@ -111,7 +111,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 
 			if (SmartArtMath.isSizeAttribute(constraint.getRefAttribute()) && (attribute == 32 ||
 					attribute == 18) &&
-					(parent != null) && com.aspose.slides.internal.ops.Operators.isOfType(parent.getSolver(),com.aspose.slides.SmartArtLayoutOptimizer.class)) {
+					(parent != null) && app.registry.ObjectConverter.isOfType(parent.getSolver(),com.aspose.slides.SmartArtLayoutOptimizer.class)) {
 						int shiftAxis = constraint.getRefAttribute() == 61 ? 10 : 11;
 						double scale = node.getState().getCoordinate(shiftAxis);
 						com.aspose.slides.GeometryBounds currentBounds = SmartArtLayoutEngine.ComputeSiblingBounds(node, currentNode).copy();
@@ -122,7 +122,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 						// nothing was recorded and falls through.
 						if (scale != 0 && shouldScale)
 							return scale;
-				} else if (SmartArtMath.isSizeAttribute(constraint.getRefAttribute()) && parent != null && com.aspose.slides.internal.ops.Operators.isOfType(parent.getSolver(),com.aspose.slides.TreeLayoutAlgorithm.class)) {
+				} else if (SmartArtMath.isSizeAttribute(constraint.getRefAttribute()) && parent != null && app.registry.ObjectConverter.isOfType(parent.getSolver(),com.aspose.slides.TreeLayoutAlgorithm.class)) {
 					// Coordinates 13/14 are written by isApplicable when a child under a tree
 					// layout had to be shrunk.
 					int scaleIndex = constraint.getRefAttribute() == 61 ? 13 : 14;
@@ -151,8 +151,8 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 
 				com.aspose.slides.ConnectionSite siteState = node.getState();
 				// Each size is capped by the parent's size.
-				siteState.setWidth(com.aspose.slides.ms.System.SystemMath.min(siteState.getMinWidth(), parent.getState().getWidth()));
-				siteState.setHeight(com.aspose.slides.ms.System.SystemMath.min(siteState.getMinHeight(), parent.getState().getHeight()));
+				siteState.setWidth(com.aspose.slides.ms.System.MathHelper.min(siteState.getMinWidth(), parent.getState().getWidth()));
+				siteState.setHeight(com.aspose.slides.ms.System.MathHelper.min(siteState.getMinHeight(), parent.getState().getHeight()));
 
 				int yKind = node.getSolver().getAlgorithmContext().getYKind();
 				int xKind = node.getSolver().getAlgorithmContext().getXKind();
@@ -176,7 +176,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 				siteState.setPosition(offsetDelta.getX(), offsetDelta.getY());
 			}
 		} finally {
-			if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class)) {
+			if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -271,7 +271,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 						}
 					}
 				} finally {
-					if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class)) {
+					if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 						((IDisposable) iterator).dispose();
 					}
 				}
@@ -312,7 +312,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.is(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}
@@ -373,7 +373,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 		// Reset here, so callers may reuse the same array for both axes.
 		offset[0] = 0;
 		if (node.hasLimit(idx)) {
-			s = com.aspose.slides.ms.System.SystemMath.abs(node.getValue(value1) + node.getValue(idx));
+			s = com.aspose.slides.ms.System.MathHelper.abs(node.getValue(value1) + node.getValue(idx));
 			if ((node.hasLimit(value2) && node.getValue(value2) != 0) || node.getValue(offsetIndex1) != 0)
 			{
 				offset[0] += node.getValue(offsetIndex1) + node.getValue(value2);
@@ -387,7 +387,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 				offset[0] += node.getValue(coordIdx2) + node.getValue(coordIdx1) - s / 2;
 			}
 		} else if ((node.hasLimit(value2) && (node.getValue(value2) != 0)) || (node.getValue(offsetIndex1) != 0)) {
-			s = com.aspose.slides.ms.System.SystemMath.abs(node.hasLimit(offsetIndex2) && node.getValue(offsetIndex2) != 0
+			s = com.aspose.slides.ms.System.MathHelper.abs(node.hasLimit(offsetIndex2) && node.getValue(offsetIndex2) != 0
 					? node.getValue(offsetIndex2) + node.getValue(offsetIndex3) - (node.getValue(value2) + node.getValue(offsetIndex1))
 					: node.hasLimit(coordIdx1) && node.getValue(coordIdx1) != 0
 					? (node.getValue(coordIdx1) + node.getValue(coordIdx2) - (node.getValue(value2) + node.getValue(offsetIndex1))) * 2
@@ -396,10 +396,10 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 		} else if (node.hasLimit(offsetIndex2) && (node.getValue(offsetIndex2) != 0)) {
 			if (node.hasLimit(coordIdx1) && (node.getValue(coordIdx1) != 0)) {
 				s =
-						com.aspose.slides.ms.System.SystemMath.abs((node.getValue(coordIdx1) + node.getValue(coordIdx2) - (node.getValue(offsetIndex2) + node.getValue(offsetIndex3))) * 2);
-				offset[0] = com.aspose.slides.ms.System.SystemMath.abs((node.getValue(coordIdx1) + node.getValue(coordIdx2)) * 2 - (node.getValue(offsetIndex2) + node.getValue(offsetIndex3)));
+						com.aspose.slides.ms.System.MathHelper.abs((node.getValue(coordIdx1) + node.getValue(coordIdx2) - (node.getValue(offsetIndex2) + node.getValue(offsetIndex3))) * 2);
+				offset[0] = com.aspose.slides.ms.System.MathHelper.abs((node.getValue(coordIdx1) + node.getValue(coordIdx2)) * 2 - (node.getValue(offsetIndex2) + node.getValue(offsetIndex3)));
 			} else {
-				s = com.aspose.slides.ms.System.SystemMath.abs(node.getValue(offsetIndex2) + node.getValue(offsetIndex3));
+				s = com.aspose.slides.ms.System.MathHelper.abs(node.getValue(offsetIndex2) + node.getValue(offsetIndex3));
 			}
 		} else if ((node.hasLimit(coordIdx1) && (node.getValue(coordIdx1) != 0))) {
 			offset[0] = node.getValue(coordIdx1);
@@ -431,8 +431,8 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 		}
 		else if (node.getSolver().isNotSpanning())
 		{
-			centerX = com.aspose.slides.ms.System.SystemMath.min(0, (state.getContentWidth() - state.getPaddingWidth()) / 2);
-			centerY = com.aspose.slides.ms.System.SystemMath.min(0, (state.getContentHeight() - state.getPaddingHeight()) / 2);
+			centerX = com.aspose.slides.ms.System.MathHelper.min(0, (state.getContentWidth() - state.getPaddingWidth()) / 2);
+			centerY = com.aspose.slides.ms.System.MathHelper.min(0, (state.getContentHeight() - state.getPaddingHeight()) / 2);
 		}
 		else
 		{
@@ -470,8 +470,8 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 		}
 		else
 		{
-			double contentWidth = com.aspose.slides.ms.System.SystemMath.min(node.getState().getContentWidth(), node.getState().getPaddingWidth());
-			double contentHeight = com.aspose.slides.ms.System.SystemMath.min(node.getState().getContentHeight(), node.getState().getMinHeight());
+			double contentWidth = com.aspose.slides.ms.System.MathHelper.min(node.getState().getContentWidth(), node.getState().getPaddingWidth());
+			double contentHeight = com.aspose.slides.ms.System.MathHelper.min(node.getState().getContentHeight(), node.getState().getMinHeight());
 
 			double scaleX = 1;
 
@@ -531,7 +531,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 				}
 			}
 		} finally {
-			if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class)) {
+			if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -546,7 +546,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 		// With spacing set, both axes shrink by the same (smaller) factor. Without it, X takes
 		// priority and only one axis is scaled per call.
 		if (getFormatOwner().getSpacing() != 0) {
-			double scale = com.aspose.slides.ms.System.SystemMath.min(scaleX, scaleY);
+			double scale = com.aspose.slides.ms.System.MathHelper.min(scaleX, scaleY);
 
 			if (isSmallScale(scale)) {
 				Iterator iterator = node.getChildNodes().iterator();
@@ -556,7 +556,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 										18,
 										32);
 				} finally {
-					if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class)) {
+					if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 						((IDisposable) iterator).dispose();
 					}
 				}
@@ -569,7 +569,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 				while (iterator.hasNext())
 					((com.aspose.slides.SmartArtNode2) iterator.next()).applyScale(scaleX, 61);
 			} finally {
-				if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class)) {
+				if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 					((IDisposable) iterator).dispose();
 				}
 			}
@@ -580,7 +580,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 				while (iterator.hasNext())
 					((com.aspose.slides.SmartArtNode2) iterator.next()).applyScale(scaleY, 15);
 			} finally {
-				if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class)) {
+				if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 					((IDisposable) iterator).dispose();
 				}
 			}
@@ -612,14 +612,14 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 				double x = size.getX() / childSize.getX();
 				double y = size.getY() / childSize.getY();
 				// The smaller ratio keeps the child inside the available size on both axes.
-				double scale = com.aspose.slides.ms.System.SystemMath.min(x, y);
+				double scale = com.aspose.slides.ms.System.MathHelper.min(x, y);
 
-				if (!child.hasLimit(61) && com.aspose.slides.internal.ops.Operators.isOfType(child.getSolver(), SeriesLayout.class))
+				if (!child.hasLimit(61) && app.registry.ObjectConverter.isOfType(child.getSolver(), SeriesLayout.class))
 				{
 					child.setValue(61, childSize.getX());
 				}
 
-				if (!child.hasLimit(15) && com.aspose.slides.internal.ops.Operators.isOfType(child.getSolver(), SeriesLayout.class))
+				if (!child.hasLimit(15) && app.registry.ObjectConverter.isOfType(child.getSolver(), SeriesLayout.class))
 				{
 					child.setValue(15, childSize.getY());
 				}
@@ -665,7 +665,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.is(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}
@@ -688,7 +688,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 				processed.addItem(current);
 			}
 		} finally {
-			if (com.aspose.slides.internal.ops.Operators.canCast(iterator, IDisposable.class)) {
+			if (app.registry.ObjectConverter.is(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -718,7 +718,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 			return false;
 		}
 
-		if ((node.getParent() != null) && com.aspose.slides.internal.ops.Operators.isOfType(node.getParent().getSolver(), SmartArtLayoutOptimizer.class)) {
+		if ((node.getParent() != null) && app.registry.ObjectConverter.isOfType(node.getParent().getSolver(), SmartArtLayoutOptimizer.class)) {
 			if (shiftNodes(node, size.copy())) {
 				// Coordinate 12 records the spacing used when shrinking under an optimizer parent.
 				node.getState().setCoordinate(12, getFormatOwner().getSpacing());
@@ -727,7 +727,7 @@ class SmartArtLayoutEngine extends SmartArtLayoutAlgorithm2 {
 			}
 		}
 
-		if ((node.getParent() != null) && com.aspose.slides.internal.ops.Operators.isOfType(node.getParent().getSolver(), TreeLayoutAlgorithm.class))
+		if ((node.getParent() != null) && app.registry.ObjectConverter.isOfType(node.getParent().getSolver(), TreeLayoutAlgorithm.class))
 		{
 			Bounds2 s = new Bounds2(node.getValue(61),
 							node.getValue(15));

@@ -4,11 +4,11 @@ import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.Collections.Generic.Stack;
 import com.aspose.slides.internal.lang.EnumNameTable;
-import com.aspose.slides.internal.lang.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.layout.NodeTransform;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -102,7 +102,7 @@ class SmartArtNode2 extends LayoutNode {
 		try {
 			while (iterator.hasNext()) {
 				SmartArtNode2 node = iterator.next();
-				if (Operators.is(node.getSolver(), SmartArtTextFitter.class)
+				if (ObjectConverter.is(node.getSolver(), SmartArtTextFitter.class)
 						&& node.getState().isFlexible()
 						&& ((constraintType == 15) ? node.getState().isHeightFixed() : node.getState().isWidthFixed())) {
 					double value = node.getValue(constraintType);
@@ -112,7 +112,7 @@ class SmartArtNode2 extends LayoutNode {
 				}
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -122,7 +122,7 @@ class SmartArtNode2 extends LayoutNode {
 			try {
 				while (iterator.hasNext()) {
 					SmartArtNode2 node = iterator.next();
-					if (Operators.is(node.getSolver(), SmartArtTextFitter.class)
+					if (ObjectConverter.is(node.getSolver(), SmartArtTextFitter.class)
 							&& SmartArtMath.differs(node.getValue(constraintType), minValue)) {
 						if (constraintType == 15) {
 							node.getState().setHeightLimit(minValue);
@@ -132,7 +132,7 @@ class SmartArtNode2 extends LayoutNode {
 					}
 				}
 			} finally {
-				if (Operators.isOfType(iterator, IDisposable.class)) {
+				if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 					((IDisposable) iterator).dispose();
 				}
 			}
@@ -150,7 +150,7 @@ class SmartArtNode2 extends LayoutNode {
 				stk.push(child);
 			}
 		} finally {
-			if (Operators.isOfType(nodeIterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(nodeIterator, IDisposable.class)) {
 				((IDisposable) nodeIterator).dispose();
 			}
 		}
@@ -161,7 +161,7 @@ class SmartArtNode2 extends LayoutNode {
 				nodeIterator.next().collectDescendants(stk);
 			}
 		} finally {
-			if (Operators.isOfType(nodeIterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(nodeIterator, IDisposable.class)) {
 				((IDisposable) nodeIterator).dispose();
 			}
 		}
@@ -183,9 +183,9 @@ class SmartArtNode2 extends LayoutNode {
 					SmartArtNode2 childNode = childIter.next();
 					boolean matched = false;
 
-					if (StringExtensions.areEqual(typeName, childNode.getContext().getName())) {
+					if (StringUtils.areEqual(typeName, childNode.getContext().getName())) {
 						matched = true;
-					} else if (StringExtensions.isNullOrEmpty(typeName)) {
+					} else if (StringUtils.isNullOrEmpty(typeName)) {
 						boolean hasEdge = (relMode == 1);
 						if (!hasEdge) {
 							Iterator<LayoutEdge> edgeIter = childNode.getEdges().iterator();
@@ -197,7 +197,7 @@ class SmartArtNode2 extends LayoutNode {
 									}
 								}
 							} finally {
-								if (Operators.isOfType(edgeIter, IDisposable.class)) {
+								if (ObjectConverter.isOfType(edgeIter, IDisposable.class)) {
 									((IDisposable) edgeIter).dispose();
 								}
 							}
@@ -217,7 +217,7 @@ class SmartArtNode2 extends LayoutNode {
 					}
 				}
 			} finally {
-				if (Operators.isOfType(childIter, IDisposable.class)) {
+				if (ObjectConverter.isOfType(childIter, IDisposable.class)) {
 					((IDisposable) childIter).dispose();
 				}
 			}
@@ -242,7 +242,7 @@ class SmartArtNode2 extends LayoutNode {
 						SmartArtNode2 linkedNode = linkedIter.next();
 						if (!processedNodes.containsItem(linkedNode)) {
 							processedNodes.addItem(linkedNode);
-							SmartArtTextFitter fitter = Operators.as(linkedNode.getSolver(),
+							SmartArtTextFitter fitter = ObjectConverter.as(linkedNode.getSolver(),
 									SmartArtTextFitter.class);
 							double extra = linkedNode.getValue(rel.getType());
 							totalExtra = MathHelper.min(totalExtra, extra);
@@ -250,7 +250,7 @@ class SmartArtNode2 extends LayoutNode {
 						}
 					}
 				} finally {
-					if (Operators.isOfType(linkedIter, IDisposable.class)) {
+					if (ObjectConverter.isOfType(linkedIter, IDisposable.class)) {
 						((IDisposable) linkedIter).dispose();
 					}
 				}
@@ -266,7 +266,7 @@ class SmartArtNode2 extends LayoutNode {
 						SmartArtTextFitter.fitShapeHeight(cleanNode, totalExtra);
 					}
 				} finally {
-					if (Operators.isOfType(cleanIter, IDisposable.class)) {
+					if (ObjectConverter.isOfType(cleanIter, IDisposable.class)) {
 						((IDisposable) cleanIter).dispose();
 					}
 				}
@@ -363,7 +363,7 @@ class SmartArtNode2 extends LayoutNode {
 		try {
 			while (iterator.hasNext()) {
 				SmartArtNode2 node = iterator.next();
-				if (Operators.is(node.getSolver(), SmartArtTextFitter.class)
+				if (ObjectConverter.is(node.getSolver(), SmartArtTextFitter.class)
 						&& node.getState().isFlexible() && !node.getState().isHeightFixed()) {
 					double value = node.getValue(alignType);
 					if (Double.isNaN(maxValue) || maxValue > value) {
@@ -372,7 +372,7 @@ class SmartArtNode2 extends LayoutNode {
 				}
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -382,7 +382,7 @@ class SmartArtNode2 extends LayoutNode {
 			try {
 				while (iterator.hasNext()) {
 					SmartArtNode2 node = iterator.next();
-					if (Operators.is(node.getSolver(), SmartArtTextFitter.class)
+					if (ObjectConverter.is(node.getSolver(), SmartArtTextFitter.class)
 							&& node.getState().isFlexible()) {
 						double value = node.getValue(alignType);
 						if (maxValue < value && SmartArtMath.differs(value, maxValue)) {
@@ -392,7 +392,7 @@ class SmartArtNode2 extends LayoutNode {
 					}
 				}
 			} finally {
-				if (Operators.isOfType(iterator, IDisposable.class)) {
+				if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 					((IDisposable) iterator).dispose();
 				}
 			}
@@ -445,8 +445,8 @@ class SmartArtNode2 extends LayoutNode {
 	 */
 	public final boolean isResolved() {
 		return state.getShape() != null
-				&& (Operators.is(solver, SmartArtTextFitter.class)
-						|| Operators.is(solver, ChildCenterLayout.class) && !state.isCollapsed())
+				&& (ObjectConverter.is(solver, SmartArtTextFitter.class)
+						|| ObjectConverter.is(solver, ChildCenterLayout.class) && !state.isCollapsed())
 				&& !((state.getWidth() == 0.0) || (state.getHeight() == 0.0));
 	}
 
@@ -497,7 +497,7 @@ class SmartArtNode2 extends LayoutNode {
 		if (Relations2 != null) {
 			for (Relation relation : Relations2.getLimits()) {
 				if (relation.getFor() == constraint.getFor()
-						&& StringExtensions.areEqual(relation.getForName(), constraint.getForName())
+						&& StringUtils.areEqual(relation.getForName(), constraint.getForName())
 						&& relation.getType() == constraint.getType()
 						&& constraint.getOperator() != 1 && relation.getLimit() < defaultValue) {
 					defaultValue = relation.getLimit();
@@ -552,13 +552,13 @@ class SmartArtNode2 extends LayoutNode {
 				try {
 					while (iterator2.hasNext()) {
 						LayoutEdge edge = iterator2.next();
-						if (StringExtensions.areEqual(edge.getKind(), kind)) {
+						if (StringUtils.areEqual(edge.getKind(), kind)) {
 							matched = true;
 							break;
 						}
 					}
 				} finally {
-					if (Operators.isOfType(iterator2, IDisposable.class)) {
+					if (ObjectConverter.isOfType(iterator2, IDisposable.class)) {
 						((IDisposable) iterator2).dispose();
 					}
 				}
@@ -571,7 +571,7 @@ class SmartArtNode2 extends LayoutNode {
 				}
 			}
 		} finally {
-			if (Operators.isOfType(iterator1, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator1, IDisposable.class)) {
 				((IDisposable) iterator1).dispose();
 			}
 		}
@@ -582,7 +582,7 @@ class SmartArtNode2 extends LayoutNode {
 	 * A null edge matches any owner edge. This node is tested before its descendants.
 	 */
 	public final SmartArtNode2 findNodeByNameAndEdge(String name, LayoutEdge edge) {
-		boolean nameMatches = StringExtensions.areEqual(getContext().getName(), name);
+		boolean nameMatches = StringUtils.areEqual(getContext().getName(), name);
 		boolean edgeMatches = (edge == null) || (getOwnerLink() == edge);
 		if (nameMatches && edgeMatches) {
 			return this;
@@ -597,7 +597,7 @@ class SmartArtNode2 extends LayoutNode {
 				}
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -612,7 +612,7 @@ class SmartArtNode2 extends LayoutNode {
 		if (ratio >= 1.0) {
 			return;
 		}
-		SpacingRule spacingRule = Operators.as(getSolver().getAlgorithmContext(),
+		SpacingRule spacingRule = ObjectConverter.as(getSolver().getAlgorithmContext(),
 				SpacingRule.class);
 		boolean isUsingSpacingRule = spacingRule != null && SmartArtMath.isSizeType(metric);
 		if (isUsingSpacingRule) {
@@ -709,7 +709,7 @@ class SmartArtNode2 extends LayoutNode {
 				}
 			}
 		} finally {
-			if (Operators.isOfType(childIter, IDisposable.class)) {
+			if (ObjectConverter.isOfType(childIter, IDisposable.class)) {
 				((IDisposable) childIter).dispose();
 			}
 		}
@@ -768,7 +768,7 @@ class SmartArtNode2 extends LayoutNode {
 						context.getDiagram().getSettings().getMode());
 			}
 		} finally {
-			if (Operators.isOfType(edgeIter, IDisposable.class)) {
+			if (ObjectConverter.isOfType(edgeIter, IDisposable.class)) {
 				((IDisposable) edgeIter).dispose();
 			}
 		}
@@ -781,7 +781,7 @@ class SmartArtNode2 extends LayoutNode {
 				child.accept(visitor);
 			}
 		} finally {
-			if (Operators.isOfType(childIter, IDisposable.class)) {
+			if (ObjectConverter.isOfType(childIter, IDisposable.class)) {
 				((IDisposable) childIter).dispose();
 			}
 		}
@@ -811,18 +811,18 @@ class SmartArtNode2 extends LayoutNode {
 				child.resetValues();
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
 		Iterator<Integer> keysIter = savedValues.getKeys().iterator();
 		try {
 			while (keysIter.hasNext()) {
-				int id = Operators.unbox(keysIter.next(), int.class);
+				int id = ObjectConverter.coerceToType(keysIter.next(), int.class);
 				putValue(id, savedValues.get_Item(id));
 			}
 		} finally {
-			if (Operators.isOfType(keysIter, IDisposable.class)) {
+			if (ObjectConverter.isOfType(keysIter, IDisposable.class)) {
 				((IDisposable) keysIter).dispose();
 			}
 		}
@@ -877,7 +877,7 @@ class SmartArtNode2 extends LayoutNode {
 				layoutNodes.addItem(node);
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -915,12 +915,12 @@ class SmartArtNode2 extends LayoutNode {
 		try {
 			while (iterator.hasNext()) {
 				SmartArtNode2 child = iterator.next();
-				if (!Operators.is(child.solver, SmartArtLayoutAlgorithm.class)) {
+				if (!ObjectConverter.is(child.solver, SmartArtLayoutAlgorithm.class)) {
 					visibleNodes.addItem(child);
 				}
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -964,7 +964,7 @@ class SmartArtNode2 extends LayoutNode {
 				child.reset();
 			}
 		} finally {
-			if (Operators.isOfType(iterator1, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator1, IDisposable.class)) {
 				((IDisposable) iterator1).dispose();
 			}
 		}
@@ -983,7 +983,7 @@ class SmartArtNode2 extends LayoutNode {
 							node.getState().resetSize();
 						}
 					} finally {
-						if (Operators.isOfType(nodeIterator, IDisposable.class)) {
+						if (ObjectConverter.isOfType(nodeIterator, IDisposable.class)) {
 							((IDisposable) nodeIterator).dispose();
 						}
 					}
@@ -1010,7 +1010,7 @@ class SmartArtNode2 extends LayoutNode {
 			if (id == 15 && !(getState().getHeight() == 0.0)) {
 				return getState().getHeight();
 			}
-			if (Operators.is(getParent().getSolver(), SmartArtLayoutEngine.class)) {
+			if (ObjectConverter.is(getParent().getSolver(), SmartArtLayoutEngine.class)) {
 				return getParent().getEffectiveValue(id);
 			}
 			return 0.0;
@@ -1069,7 +1069,7 @@ class SmartArtNode2 extends LayoutNode {
 				}
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -1080,7 +1080,7 @@ class SmartArtNode2 extends LayoutNode {
 				child.propagate();
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -1108,7 +1108,7 @@ class SmartArtNode2 extends LayoutNode {
 					try {
 						while (iterator.hasNext()) {
 							SmartArtNode2 node = iterator.next();
-							SmartArtLayoutAlgorithm algo = Operators.as(node.getSolver(), SmartArtLayoutAlgorithm.class);
+							SmartArtLayoutAlgorithm algo = ObjectConverter.as(node.getSolver(), SmartArtLayoutAlgorithm.class);
 							if (algo != null) {
 								double angle = algo.computeAngle(node);
 								if (!Double.isNaN(angle)
@@ -1118,7 +1118,7 @@ class SmartArtNode2 extends LayoutNode {
 							}
 						}
 					} finally {
-						if (Operators.isOfType(iterator, IDisposable.class)) {
+						if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 							((IDisposable) iterator).dispose();
 						}
 					}
@@ -1130,7 +1130,7 @@ class SmartArtNode2 extends LayoutNode {
 								iterator.next().putValue(7, minValue);
 							}
 						} finally {
-							if (Operators.isOfType(iterator, IDisposable.class)) {
+							if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 								((IDisposable) iterator).dispose();
 							}
 						}
@@ -1147,7 +1147,7 @@ class SmartArtNode2 extends LayoutNode {
 				child.applyLowerBounds();
 			}
 		} finally {
-			if (Operators.isOfType(iterator2, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator2, IDisposable.class)) {
 				((IDisposable) iterator2).dispose();
 			}
 		}
@@ -1166,7 +1166,7 @@ class SmartArtNode2 extends LayoutNode {
 				child.resetLayout();
 			}
 		} finally {
-			if (Operators.isOfType(iterator, IDisposable.class)) {
+			if (ObjectConverter.isOfType(iterator, IDisposable.class)) {
 				((IDisposable) iterator).dispose();
 			}
 		}
@@ -1193,7 +1193,7 @@ class SmartArtNode2 extends LayoutNode {
 	 * With a non-zero spacing ratio, size ids come from the width and height fitted to that ratio.
 	 */
 	public final double getEffectiveValue(int id) {
-		SpacingRule spacingRule = Operators.as(solver.getAlgorithmContext(), SpacingRule.class);
+		SpacingRule spacingRule = ObjectConverter.as(solver.getAlgorithmContext(), SpacingRule.class);
 		if (spacingRule != null && spacingRule.getRatio() != 0.0 && SmartArtMath.isSizeType(id)) {
 			Interval interval = SmartArtMath.fitToRatio(spacingRule.getRatio(), getValue(61), getValue(15));
 			Bounds2 bounds = interval.getBounds();

@@ -22,7 +22,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 			SmartArtShape smartArtShape = pNode.getState().getShape();
 			FitSize objectData = applyFontSizes(pNode).deepClone();
 			ITextFrameFormat obj = smartArtShape.getTextFrameImpl().getTextFrameFormat();
-			com.aspose.slides.internal.drawing.SizeF obj2 = smartArtShape.getTextFrameImpl().getTextBounds().getSize();
+			app.drawing3.FloatSize obj2 = smartArtShape.getTextFrameImpl().getTextBounds().getSize();
 			double height = obj2.getHeight();
 			double width = obj2.getWidth();
 			if (height != 0.0 && width != 0.0)
@@ -93,7 +93,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.Operators.isInstance(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class))
 			{
 				((IDisposable)iterator).dispose();
 			}
@@ -121,7 +121,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.Operators.isInstance(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class))
 			{
 				((IDisposable)iterator).dispose();
 			}
@@ -219,7 +219,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 						}
 						finally
 						{
-							if (com.aspose.slides.internal.runtime.Operators.isInstance(itr, IDisposable.class))
+							if (app.registry.ObjectConverter.isInstance(itr, IDisposable.class))
 							{
 								((IDisposable)itr).dispose();
 							}
@@ -228,7 +228,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 				}
 				finally
 				{
-					if (com.aspose.slides.internal.runtime.Operators.isInstance(iterator2, IDisposable.class))
+					if (app.registry.ObjectConverter.isInstance(iterator2, IDisposable.class))
 					{
 						((IDisposable)iterator2).dispose();
 					}
@@ -271,7 +271,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.Operators.isInstance(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class))
 			{
 				((IDisposable)iterator).dispose();
 			}
@@ -422,7 +422,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 						{
 							short num4 = (short)com.aspose.slides.ms.System.MathHelper.maxInt(0, layoutEdge.getLevel() - num3);
 							// 14 is the type code of the double source value.
-							double num5 = getBulletIndent(com.aspose.slides.internal.runtime.Operators.castToInt32(val, 14));
+							double num5 = getBulletIndent(app.registry.ObjectConverter.toInt32(val, 14));
 							paragraphFormat2.setDepth(num4);
 							// Hanging indent: depth 1 with indent 13.5 gives left margin 27 and
 							// indent -13.5, so the bullet sits left of the text.
@@ -444,7 +444,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.Operators.isInstance(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class))
 			{
 				((IDisposable)iterator).dispose();
 			}
@@ -731,7 +731,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		{
 			SmartArtShape smartArtShape = state.getShape();
 			ITextFrameFormat obj3 = smartArtShape.getTextFrameImpl().getTextFrameFormat();
-			com.aspose.slides.internal.drawing.SizeF obj4 = smartArtShape.getTextFrameImpl().getTextBounds().getSize();
+			app.drawing3.FloatSize obj4 = smartArtShape.getTextFrameImpl().getTextBounds().getSize();
 			double height = obj4.getHeight();
 			double width = obj4.getWidth();
 			if (height == 0.0 || width == 0.0)
@@ -761,7 +761,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 			}
 			finally
 			{
-				if (com.aspose.slides.internal.runtime.Operators.isInstance(iterator, IDisposable.class))
+				if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class))
 				{
 					((IDisposable)iterator).dispose();
 				}
@@ -781,7 +781,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 			}
 			finally
 			{
-				if (com.aspose.slides.internal.runtime.Operators.isInstance(iterator2, IDisposable.class))
+				if (app.registry.ObjectConverter.isInstance(iterator2, IDisposable.class))
 				{
 					((IDisposable)iterator2).dispose();
 				}
@@ -809,7 +809,7 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		if (pNode.getParent() != null && pNode.getParent().getParent() != null)
 		{
 			// A cycle grandparent with text fit turned off leaves the node at its seeded size.
-			CycleLayoutAlgorithm cycleLayoutAlgorithm = com.aspose.slides.internal.runtime.Operators.asType(pNode.getParent().getParent().getSolver(), CycleLayoutAlgorithm.class);
+			CycleLayoutAlgorithm cycleLayoutAlgorithm = app.registry.ObjectConverter.asType(pNode.getParent().getParent().getSolver(), CycleLayoutAlgorithm.class);
 			if (cycleLayoutAlgorithm != null && !cycleLayoutAlgorithm.isTextFitEnabled())
 			{
 				return true;

@@ -5,7 +5,7 @@ import com.aspose.slides.internal.io.MemoryStream;
 import com.aspose.slides.internal.runtime.EnumNameTable;
 import com.aspose.slides.internal.text.Encoding;
 import com.aspose.slides.ms.System.Array;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.text.StringUtils;
 
 /**
  * Scans the UTF-8 bytes of the text into TextNode tokens. Each token gets its kind in startOffset
@@ -427,7 +427,7 @@ class SourceTokenizer
 			int b2 = current;
 			if ((b1 != 0xbb) || (b2 != 0xbf))
 			{
-				throw new InvalidFormatException(StringExtensions.format("illegal byte order mark: EF {0,2:X} {1,2:X}", b1, b2));
+				throw new InvalidFormatException(StringUtils.format("illegal byte order mark: EF {0,2:X} {1,2:X}", b1, b2));
 			}
 			reader = new Utf8CharReader(reader);
 			column=0;
@@ -883,7 +883,7 @@ class SourceTokenizer
 				}
 				// Copies only tokenLength characters, because the buffer is reused by the next
 				// token.
-				token.text=StringExtensions.newString(buffer,0,tokenLength);
+				token.text=StringUtils.newString(buffer,0,tokenLength);
 				return token;
 			}
 		}

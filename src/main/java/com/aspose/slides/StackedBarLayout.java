@@ -117,7 +117,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(row$iteratorIndex, IDisposable.class))
+			if (app.registry.ObjectConverter.isInstanceOf(row$iteratorIndex, IDisposable.class))
 			{
 				((IDisposable)row$iteratorIndex).dispose();
 			}
@@ -135,7 +135,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 			{
 				AxisLabelFormatter label = label$iterator.next();
 				String newLabel = label.getWrappedText(size);
-				if (com.aspose.slides.ms.System.StringHelper.compare(newLabel, label.getDisplayText()) == -1)
+				if (app.text.StringUtils.compare(newLabel, label.getDisplayText()) == -1)
 				{
 					label.setData(newLabel);
 					label.setLinked(true);
@@ -145,7 +145,7 @@ class StackedBarLayout extends AxisTickLayoutBase
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.Operators.isInstanceOf(label$iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.isInstanceOf(label$iterator, IDisposable.class))
 			{
 				((IDisposable)label$iterator).dispose();
 			}
@@ -160,14 +160,14 @@ class StackedBarLayout extends AxisTickLayoutBase
 		int visibleLabelCount = 0;
 		for (int i = 0; i < this.elements.size(); i += this.getAxis().getLabelInterval())
 		{
-			if (!com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(this.elements.get_Item(i).getDisplayText()))
+			if (!app.text.StringUtils.isNullOrEmpty(this.elements.get_Item(i).getDisplayText()))
 			{
 				visibleLabelCount++;
 			}
 		}
 		float height = size.getHeight();
 		float width = size.getWidth() * .51f - this.getLabelSpacing();
-		if (!com.aspose.slides.internal.runtime.Operators.castTo(this.getAxis().getLayoutContext().getChart().getPlotArea(),
+		if (!app.registry.ObjectConverter.coerceToType(this.getAxis().getLayoutContext().getChart().getPlotArea(),
 				ChartPlotArea.class).isLocationAutocalculated())
 		{
 			width = size.getWidth() - this.getLabelSpacing();

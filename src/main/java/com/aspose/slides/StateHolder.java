@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.internal.markup.Element;
 import com.aspose.slides.internal.markup.NameEntry;
 import app.text.MemberInfoBase;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 class StateHolder
 {
@@ -49,7 +49,7 @@ class StateHolder
      */
     public final boolean matches(String name)
     {
-        return !Strings.isNullOrEmpty(name) && value != null && Strings.equal(value.getName(), name);
+        return !StringUtils.isNullOrEmpty(name) && value != null && StringUtils.equal(value.getName(), name);
     }
 
     abstract static class Applier extends MemberInfoBase

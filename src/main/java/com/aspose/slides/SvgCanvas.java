@@ -7,18 +7,18 @@ import com.aspose.slides.Collections.Generic.Stack;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.drawing.Color;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.DrawingImage;
 import com.aspose.slides.internal.drawing.Pen;
-import com.aspose.slides.internal.drawing.PointF;
+import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.drawing.Rectangle;
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.drawing2d.Matrix;
 import com.aspose.slides.internal.geometry.AffineMatrix;
 import com.aspose.slides.internal.fileio.Stream;
 import com.aspose.slides.internal.fileio.TextWriter;
-import com.aspose.slides.internal.operators.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.strings.Encoding;
 import com.aspose.slides.internal.strings.TextBuilder;
 import com.aspose.slides.internal.svgclip.SvgClipPath;
@@ -52,7 +52,7 @@ import com.aspose.slides.ms.System.MatchPredicate;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.NullableValue;
 import com.aspose.slides.ms.System.SingleHelper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 import com.aspose.slides.ms.System.Xml.XmlDocumentWriter;
 import com.aspose.slides.ms.System.Xml.XmlOutputWriter;
 import com.aspose.slides.ms.System.Xml.XmlValueConverter;
@@ -93,8 +93,8 @@ final class SvgCanvas extends BaseRenderer {
     private Stack<SvgAnchor> linkStack = new Stack<SvgAnchor>();
     private Stack<SvgElement> nodeStack = new Stack<SvgElement>();
     private List<SvgElement> groupedNodes = new List<SvgElement>();
-    private NullableValue<PointF> shadowOffset = new NullableValue<PointF>();
-    private PointF currentPosition = PointF.EMPTY.copy();
+    private NullableValue<FloatPoint> shadowOffset = new NullableValue<FloatPoint>();
+    private FloatPoint currentPosition = FloatPoint.EMPTY.copy();
     private boolean wholeTextRuns = false;
     private boolean continueFlag = false;
     private final List<KeyValuePair<Shape, SvgShape>> shapeStates = new List<KeyValuePair<Shape, SvgShape>>();
@@ -177,7 +177,7 @@ final class SvgCanvas extends BaseRenderer {
         this.groupedNodes.clear();
         this.currentStyle = null;
         // Cleared so the next group takes its start position from its first run.
-        this.shadowOffset = new NullableValue<PointF>();
+        this.shadowOffset = new NullableValue<FloatPoint>();
     }
 
     private float measureRunWidth(String text, TextRun run) {
@@ -191,13 +191,13 @@ final class SvgCanvas extends BaseRenderer {
     static int roundCoordinate(float value) {
         // Adding 0.5 before the int conversion rounds positive values half up, so 2.5 becomes 3
         // and 2.4 becomes 2.
-        return Operators.castToInt(value + 0.5, 14);
+        return ObjectConverter.castToInt(value + 0.5, 14);
     }
 
-    private SvgTextSpan createEffectNode(SvgTextSpan originalNode, String id, float offsetX, float offsetY, Color fillColor) {
+    private SvgTextSpan createEffectNode(SvgTextSpan originalNode, String id, float offsetX, float offsetY, Color2 fillColor) {
         SvgTextSpan node = (SvgTextSpan) originalNode.cloneElement();
         // The original must already have an id; a span 'tp_a' gives 'tp_a_shadow'.
-        node.setId(StringHelper.concat(originalNode.getId(), "_", id));
+        node.setId(StringUtils.concat(originalNode.getId(), "_", id));
         node.setX(new SvgLengthList(SvgLength.fromValue(offsetX)));
         node.setY(new SvgLengthList(SvgLength.fromValue(offsetY)));
         setFillColor(node, fillColor.copy());
@@ -207,7 +207,7 @@ final class SvgCanvas extends BaseRenderer {
     private String buildPatternKey(FillContext context) {
         // The key runs hash codes and ARGB values together. Fills that agree on all of them share
         // one split pattern.
-        String key = StringHelper.concat(
+        String key = StringUtils.concat(
             Int32Helper.toText(context.getFillRectangle().hashCode()),
             Int32Helper.toText(context.getGradientShape()),
             Int32Helper.toText(context.getGradientDirection()),
@@ -216,10 +216,10 @@ final class SvgCanvas extends BaseRenderer {
         Iterator iterator = context.getGradientStops().iterator();
         try {
             while (iterator.hasNext()) {
-                key = StringHelper.concatPair(key, Int32Helper.toText(((KeyValuePair) iterator.next()).hashCode()));
+                key = StringUtils.concatPair(key, Int32Helper.toText(((KeyValuePair) iterator.next()).hashCode()));
             }
         } finally {
-            if (Operators.isAssignable(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -232,7 +232,7 @@ final class SvgCanvas extends BaseRenderer {
      * 4 when no such word occurs; a null or empty name throws.
      */
     private static String parseFontFamily(String fontFamily, int[] flags, int[] weight, int[] stretch) {
-        if (StringHelper.isNullOrEmpty(fontFamily)) {
+        if (StringUtils.isNullOrEmpty(fontFamily)) {
             throw new ArgumentException("value");
         }
         flags[0] = 0;
@@ -240,11 +240,11 @@ final class SvgCanvas extends BaseRenderer {
         stretch[0] = 4;
 
         TextBuilder result = new TextBuilder(fontFamily.length());
-        String[] tokens = StringHelper.split(fontFamily, ' ');
+        String[] tokens = StringUtils.split(fontFamily, ' ');
 
         for (int i = 0; i < tokens.length; i++) {
             String trimmed = tokens[i];
-            String lower = StringHelper.toLowerInvariant(trimmed);
+            String lower = StringUtils.toLowerInvariant(trimmed);
 
             // The lookup is case-insensitive. If several words of one kind occur, the last one
             // wins.
@@ -259,7 +259,7 @@ final class SvgCanvas extends BaseRenderer {
             }
         }
 
-        return StringHelper.trim(result.toString());
+        return StringUtils.trim(result.toString());
     }
 
     private void drawShapeFill(float x, float y, float width, float height, LineStyle ws, FillContext m3) {
@@ -314,7 +314,7 @@ final class SvgCanvas extends BaseRenderer {
 
         applyStroke(rectNode, ws, true, fill, null);
 
-        if (!StringHelper.isNullOrEmpty(clipId)) {
+        if (!StringUtils.isNullOrEmpty(clipId)) {
             // Split gradient pieces are collected under one clip path element per id
             SvgElement clipGroup;
             // The clip path element is added to the node tree only on the first use of an id.
@@ -393,7 +393,7 @@ final class SvgCanvas extends BaseRenderer {
             fontStretch = stretchHolder[0];
 
             // This fails when the name consists only of style words, such as 'Bold Italic'.
-            if (StringHelper.isNullOrEmpty(fontFamily)) {
+            if (StringUtils.isNullOrEmpty(fontFamily)) {
                 throw new InvalidOperationException("Failed to sanitize font name");
             }
 
@@ -441,7 +441,7 @@ final class SvgCanvas extends BaseRenderer {
                 textNode.addChild((SvgElement) iterator.next());
             }
         } finally {
-            if (Operators.isAssignable(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -494,10 +494,10 @@ final class SvgCanvas extends BaseRenderer {
 
             if (i < end) {
                 // Render visible text portion
-                String segment = StringHelper.substring(text, i, end - i);
+                String segment = StringUtils.substring(text, i, end - i);
                 float segmentWidth = measureRunWidth(segment, run);
 
-                Color baseColor = (isText3DDisabled() ? run.getOutlineColor() : run.getFillColor()).copy();
+                Color2 baseColor = (isText3DDisabled() ? run.getOutlineColor() : run.getFillColor()).copy();
                 SvgTextSpan textNode = new SvgTextSpan();
 
                 if (canBatchRun(run)) {
@@ -514,13 +514,13 @@ final class SvgCanvas extends BaseRenderer {
 
                 // Records where this segment ends. canBatchRun compares the next run against it to
                 // detect a gap on the same line.
-                this.currentPosition = new PointF(
+                this.currentPosition = new FloatPoint(
                     run.getPosition().getX() + MathHelper.abs(segmentWidth),
                     run.getPosition().getY());
                 textNode.addChild(new SvgTextNode(segment));
                 // A leading single space survives segmentation, so the span needs preserved
                 // whitespace or the space would collapse.
-                if (hasSpecialChars || StringHelper.startsWith(segment, " ")) {
+                if (hasSpecialChars || StringUtils.startsWith(segment, " ")) {
                     textNode.setPreserveSpace(true);
                 }
 
@@ -543,11 +543,11 @@ final class SvgCanvas extends BaseRenderer {
 
                     // Effect copies reference this id
                     textNode.setId(nextTextId());
-                    PointF shadowOffset2 = getLightDirection().copy();
+                    FloatPoint shadowOffset2 = getLightDirection().copy();
 
                     if (run.hasOuterShadow()) {
                         OuterShadowEffectiveData outerShadow =
-                            Operators.asType(run.getStyle().getShadowEffect(), OuterShadowEffectiveData.class);
+                            ObjectConverter.asType(run.getStyle().getShadowEffect(), OuterShadowEffectiveData.class);
                         SvgTextSpan shadowNode;
 
                         if (run.getStyle() != null && outerShadow != null) {
@@ -577,7 +577,7 @@ final class SvgCanvas extends BaseRenderer {
                                     boolean invertRotation = ((frame.getFlipH() == 1 ? 1 : 0) ^ (frame.getFlipV() == 1 ? 1 : 0)) != 0;
                                     transform.rotateAt(
                                         invertRotation ? -frame.getRotation() : frame.getRotation(),
-                                        new PointF(frame.getCenterX(), frame.getCenterY()),
+                                        new FloatPoint(frame.getCenterX(), frame.getCenterY()),
                                         0);
                                 }
 
@@ -589,13 +589,13 @@ final class SvgCanvas extends BaseRenderer {
 
                                 // Only the run's origin is moved by the shadow transform; the copy
                                 // keeps the text's own glyph layout.
-                                PointF[] boundsRef = new PointF[] { run.getPosition() };
+                                FloatPoint[] boundsRef = new FloatPoint[] { run.getPosition() };
                                 shadowTransform.transformPoints(boundsRef);
 
                                 float boundLeft = boundsRef[0].getX();
                                 float boundTop = boundsRef[0].getY();
 
-                                Color shadowColor = TextEffectHelper.applyAlpha(font.getShadowColor().copy(), baseColor.getA()).copy();
+                                Color2 shadowColor = TextEffectHelper.applyAlpha(font.getShadowColor().copy(), baseColor.getA()).copy();
                                 // Shadows blurred by radius 3 or more pass their color through
                                 // scaleColor with 80.
                                 if (run.getStyle().getShadowBlurRadius() >= 3.0) {
@@ -624,21 +624,21 @@ final class SvgCanvas extends BaseRenderer {
                         float shadowX = run.getPosition().getX() - shadowOffset2.getX() * run.getFontSize() / 60.0F;
                         float shadowY = run.getPosition().getY() - shadowOffset2.getY() * run.getFontSize() / 60.0F;
 
-                        Color baseShadow = run.getEmbossColor().copy();
+                        Color2 baseShadow = run.getEmbossColor().copy();
                         // The dark copy scales each channel by 0.6 and halves alpha, so channel
                         // 100 gives 60 and alpha 255 gives 127.
-                        Color darkColor = Color.fromArgb((baseShadow.getA() & 0xff) / 2,
-                            Operators.castToInt((baseShadow.getR() & 0xff) * 0.6 + 0.5, 14),
-                            Operators.castToInt((baseShadow.getG() & 0xff) * 0.6 + 0.5, 14),
-                            Operators.castToInt((baseShadow.getB() & 0xff) * 0.6 + 0.5, 14)).copy();
+                        Color2 darkColor = Color2.fromArgb((baseShadow.getA() & 0xff) / 2,
+                            ObjectConverter.castToInt((baseShadow.getR() & 0xff) * 0.6 + 0.5, 14),
+                            ObjectConverter.castToInt((baseShadow.getG() & 0xff) * 0.6 + 0.5, 14),
+                            ObjectConverter.castToInt((baseShadow.getB() & 0xff) * 0.6 + 0.5, 14)).copy();
 
                         // The light copy moves each channel 40% toward white, so channel 100 gives
                         // 255 - 93 = 162.
                         addTextNode(createEffectNode(textNode, "embosseLight", shadowX, shadowY,
-                            Color.fromArgb((baseShadow.getA() & 0xff) / 2,
-                                255 - Operators.castToInt((255 - (baseShadow.getR() & 0xff)) * 0.6 + 0.5, 14),
-                                255 - Operators.castToInt((255 - (baseShadow.getG() & 0xff)) * 0.6 + 0.5, 14),
-                                255 - Operators.castToInt((255 - (baseShadow.getB() & 0xff)) * 0.6 + 0.5, 14)).copy().copy()));
+                            Color2.fromArgb((baseShadow.getA() & 0xff) / 2,
+                                255 - ObjectConverter.castToInt((255 - (baseShadow.getR() & 0xff)) * 0.6 + 0.5, 14),
+                                255 - ObjectConverter.castToInt((255 - (baseShadow.getG() & 0xff)) * 0.6 + 0.5, 14),
+                                255 - ObjectConverter.castToInt((255 - (baseShadow.getB() & 0xff)) * 0.6 + 0.5, 14)).copy().copy()));
                         addTextNode(createEffectNode(textNode, "embosseDark", shadowX, shadowY, darkColor.copy()));
                     }
                 }
@@ -656,7 +656,7 @@ final class SvgCanvas extends BaseRenderer {
             }
 
             if (i < end) {
-                String whitespace = StringHelper.substring(text, i, end - i);
+                String whitespace = StringUtils.substring(text, i, end - i);
                 float whitespaceWidth = measureRunWidth(whitespace, run);
 
                 SvgTextSpan textNode = new SvgTextSpan();
@@ -674,7 +674,7 @@ final class SvgCanvas extends BaseRenderer {
                     applyRunStyle(textNode, run, run.getFillColor().copy(), this.currentStyle.getFillColor().copy());
                 }
 
-                this.currentPosition = new PointF(
+                this.currentPosition = new FloatPoint(
                     run.getPosition().getX() + MathHelper.abs(whitespaceWidth),
                     run.getPosition().getY());
                 textNode.addChild(new SvgTextNode(whitespace));
@@ -690,10 +690,10 @@ final class SvgCanvas extends BaseRenderer {
         fontGroupOpen = true;
         this.currentStyle = font;
         // An empty position disables the gap test in canBatchRun until a segment is written.
-        PointF.EMPTY.copyTo(currentPosition);
+        FloatPoint.EMPTY.copyTo(currentPosition);
     }
 
-    private void setFillColor(SvgElement node, Color color) {
+    private void setFillColor(SvgElement node, Color2 color) {
         node.setFill(new SvgColor(color.copy()).toString());
         // Opaque colors write no fill-opacity.
         if ((color.getA() & 0xff) < 255) {
@@ -717,7 +717,7 @@ final class SvgCanvas extends BaseRenderer {
                 break;
             default:
                 // Solid color
-                Color color = m.getColor().copy();
+                Color2 color = m.getColor().copy();
                 target.setStroke(new SvgColor(color.copy()).toString());
                 if ((color.getA() & 0xff) < 255) {
                     target.setStrokeOpacity(toOpacity(color.copy()));
@@ -824,7 +824,7 @@ final class SvgCanvas extends BaseRenderer {
         this.applyPaint(target, m, bounds);
     }
 
-    private void applyShadowRun(SvgTextContent node, float x, float y, float svgWidth, TextRun run, Color fillColor, Color baseColor) {
+    private void applyShadowRun(SvgTextContent node, float x, float y, float svgWidth, TextRun run, Color2 fillColor, Color2 baseColor) {
         node.setX(new SvgLengthList(SvgLength.fromValue(x)));
         node.setY(new SvgLengthList(SvgLength.fromValue(y)));
 
@@ -837,13 +837,13 @@ final class SvgCanvas extends BaseRenderer {
         applyRunStyle(node, run, fillColor.copy(), baseColor.copy());
     }
 
-    private void applyRunStyle(SvgTextContent node, TextRun run, Color fillColor, Color baseColor) {
+    private void applyRunStyle(SvgTextContent node, TextRun run, Color2 fillColor, Color2 baseColor) {
         // Only attributes that differ from the group's style are written on the span; the rest
         // inherit from the enclosing text element.
         String fontFamily = this.currentStyle.getFontName();
         String newFontFamily = run.getFontName();
 
-        if (!StringHelper.areEqual(fontFamily, newFontFamily)) {
+        if (!StringUtils.areEqual(fontFamily, newFontFamily)) {
             node.setFontFamily(hasFontFamily(newFontFamily)
                 ? FontFamilyNames.getFamilyName(newFontFamily)
                 : newFontFamily);
@@ -901,13 +901,13 @@ final class SvgCanvas extends BaseRenderer {
         }
 
         // Each new pattern gets a distinct name: sp_0, sp_1 and so on.
-        String patternName = StringHelper.concat("sp_", Int32Helper.toText(splitPatternCounter++));
-        new PointF();
+        String patternName = StringUtils.concat("sp_", Int32Helper.toText(splitPatternCounter++));
+        new FloatPoint();
 
         // Select vertices and center based on the gradient shape
-        PointF[] vertices;
+        FloatPoint[] vertices;
         RectangleF bounds = m.getShapeBounds().copy();
-        PointF center;
+        FloatPoint center;
         int trapezoidType = m.getGradientShape();
 
         // Shapes 2 to 5 each put the center on one corner of the bounds and list the three other
@@ -920,49 +920,49 @@ final class SvgCanvas extends BaseRenderer {
                         if (m.getGradientPath() != null) {
                             vertices = m.getGradientPath().getPoints();
                         } else {
-                            vertices = new PointF[] {
-                                new PointF(bounds.getLeft(), bounds.getTop()),
-                                new PointF(bounds.getRight(), bounds.getTop()),
-                                new PointF(bounds.getRight(), bounds.getBottom()),
-                                new PointF(bounds.getLeft(), bounds.getBottom()),
-                                new PointF(bounds.getLeft(), bounds.getTop())
+                            vertices = new FloatPoint[] {
+                                new FloatPoint(bounds.getLeft(), bounds.getTop()),
+                                new FloatPoint(bounds.getRight(), bounds.getTop()),
+                                new FloatPoint(bounds.getRight(), bounds.getBottom()),
+                                new FloatPoint(bounds.getLeft(), bounds.getBottom()),
+                                new FloatPoint(bounds.getLeft(), bounds.getTop())
                             };
                         }
-                        center = new PointF(
+                        center = new FloatPoint(
                             (bounds.getLeft() + bounds.getRight()) / 2.0F,
                             (bounds.getTop() + bounds.getBottom()) / 2.0F
                         );
                     } else {
-                        vertices = new PointF[] {
-                            new PointF(bounds.getLeft(), bounds.getBottom()),
-                            new PointF(bounds.getLeft(), bounds.getTop()),
-                            new PointF(bounds.getRight(), bounds.getTop())
+                        vertices = new FloatPoint[] {
+                            new FloatPoint(bounds.getLeft(), bounds.getBottom()),
+                            new FloatPoint(bounds.getLeft(), bounds.getTop()),
+                            new FloatPoint(bounds.getRight(), bounds.getTop())
                         };
-                        center = new PointF(bounds.getRight(), bounds.getBottom());
+                        center = new FloatPoint(bounds.getRight(), bounds.getBottom());
                     }
                 } else {
-                    vertices = new PointF[] {
-                        new PointF(bounds.getLeft(), bounds.getTop()),
-                        new PointF(bounds.getRight(), bounds.getTop()),
-                        new PointF(bounds.getRight(), bounds.getBottom())
+                    vertices = new FloatPoint[] {
+                        new FloatPoint(bounds.getLeft(), bounds.getTop()),
+                        new FloatPoint(bounds.getRight(), bounds.getTop()),
+                        new FloatPoint(bounds.getRight(), bounds.getBottom())
                     };
-                    center = new PointF(bounds.getLeft(), bounds.getBottom());
+                    center = new FloatPoint(bounds.getLeft(), bounds.getBottom());
                 }
             } else {
-                vertices = new PointF[] {
-                    new PointF(bounds.getRight(), bounds.getBottom()),
-                    new PointF(bounds.getLeft(), bounds.getBottom()),
-                    new PointF(bounds.getLeft(), bounds.getTop())
+                vertices = new FloatPoint[] {
+                    new FloatPoint(bounds.getRight(), bounds.getBottom()),
+                    new FloatPoint(bounds.getLeft(), bounds.getBottom()),
+                    new FloatPoint(bounds.getLeft(), bounds.getTop())
                 };
-                center = new PointF(bounds.getRight(), bounds.getTop());
+                center = new FloatPoint(bounds.getRight(), bounds.getTop());
             }
         } else {
-            vertices = new PointF[] {
-                new PointF(bounds.getRight(), bounds.getTop()),
-                new PointF(bounds.getRight(), bounds.getBottom()),
-                new PointF(bounds.getLeft(), bounds.getBottom())
+            vertices = new FloatPoint[] {
+                new FloatPoint(bounds.getRight(), bounds.getTop()),
+                new FloatPoint(bounds.getRight(), bounds.getBottom()),
+                new FloatPoint(bounds.getLeft(), bounds.getBottom())
             };
-            center = new PointF(bounds.getLeft(), bounds.getTop());
+            center = new FloatPoint(bounds.getLeft(), bounds.getTop());
         }
 
         clipId[0] = this.styleWriter.registerClipPath(patternName);
@@ -970,8 +970,8 @@ final class SvgCanvas extends BaseRenderer {
 
         // One triangle from the center to each pair of neighbouring vertices
         for (int i = 1; i < vertices.length; i++) {
-            PointF right = vertices[i].copy();
-            PointF left = vertices[i - 1].copy();
+            FloatPoint right = vertices[i].copy();
+            FloatPoint left = vertices[i - 1].copy();
 
             // Skip degenerate triangles
             if (!(MathHelper.abs(right.getX() - left.getX()) + MathHelper.abs(right.getY() - left.getY()) < 1.0F)
@@ -983,7 +983,7 @@ final class SvgCanvas extends BaseRenderer {
                     center.copy(),
                     bounds.copy());
 
-                String pathData = StringHelper.format("M{0},{1} L{2},{3} L{4},{5} z",
+                String pathData = StringUtils.format("M{0},{1} L{2},{3} L{4},{5} z",
                     roundCoordinate(center.getX()),
                     roundCoordinate(center.getY()),
                     roundCoordinate(left.getX()),
@@ -1010,14 +1010,14 @@ final class SvgCanvas extends BaseRenderer {
         this.patternCache.addItem(patternKey, clipId[0]);
     }
 
-    private void drawTextPath(String text, PointF startPoint, TextRunStyle font) {
+    private void drawTextPath(String text, FloatPoint startPoint, TextRunStyle font) {
         beginRender();
         RenderFont renderFont = font.getFont();
         float ascent = getAscent(renderFont, graphicsContext);
         // Escapement shifts the baseline by that percentage of line height, and 30% of the ascent
         // is added back when it is nonzero. With escapement 30 and line height 20 the text rises
         // by 6.
-        PointF origin = new PointF(startPoint.getX(),
+        FloatPoint origin = new FloatPoint(startPoint.getX(),
             startPoint.getY() - font.getLineHeight() * font.getEscapement() / 100.0F
                 + (font.getEscapement() != 0 ? 0.3F * ascent : 0.0F) - ascent);
         GraphicsPath path = new GraphicsPath();
@@ -1029,41 +1029,41 @@ final class SvgCanvas extends BaseRenderer {
         // The glyph path gets an id only when a shadow or emboss copy references it through use
         // elements.
         if (!isText3DDisabled() && (font.hasShadow() || font.hasEmboss())) {
-            pathId = StringHelper.concat("tp_", Int32Helper.toFormattedText(textIdCounter++, "x"));
-            PointF direction = getLightDirection().copy();
+            pathId = StringUtils.concat("tp_", Int32Helper.toFormattedText(textIdCounter++, "x"));
+            FloatPoint direction = getLightDirection().copy();
             direction.setX(direction.getX() * font.getLineHeight());
             direction.setY(direction.getY() * font.getLineHeight());
             if (font.hasShadow()) {
                 SvgUse shadowUse = new SvgUse();
-                shadowUse.setHref(StringHelper.format("#{0}", pathId));
+                shadowUse.setHref(StringUtils.format("#{0}", pathId));
                 setFillColor(shadowUse, font.getShadowColor().copy());
                 // The shadow offset is the light direction times line height over 15, four times
                 // the emboss offset, which divides by 60.
-                shadowUse.setTransform(StringHelper.format("translate({0}, {1})",
+                shadowUse.setTransform(StringUtils.format("translate({0}, {1})",
                     XmlValueConverter.formatFloat(direction.getX() / 15.0F),
                     XmlValueConverter.formatFloat(direction.getY() / 15.0F)));
                 addNode(shadowUse);
             } else if (font.hasEmboss()) {
-                Color embossColor = font.getEmbossColor().copy();
-                Color lightColor = Color.fromArgb((embossColor.getA() & 0xff) / 2,
-                    255 - Operators.castToInt((255 - (embossColor.getR() & 0xff)) * 0.6 + 0.5, 14),
-                    255 - Operators.castToInt((255 - (embossColor.getG() & 0xff)) * 0.6 + 0.5, 14),
-                    255 - Operators.castToInt((255 - (embossColor.getB() & 0xff)) * 0.6 + 0.5, 14)).copy();
-                Color darkColor = Color.fromArgb((embossColor.getA() & 0xff) / 2,
-                    Operators.castToInt((embossColor.getR() & 0xff) * 0.6 + 0.5, 14),
-                    Operators.castToInt((embossColor.getG() & 0xff) * 0.6 + 0.5, 14),
-                    Operators.castToInt((embossColor.getB() & 0xff) * 0.6 + 0.5, 14)).copy();
+                Color2 embossColor = font.getEmbossColor().copy();
+                Color2 lightColor = Color2.fromArgb((embossColor.getA() & 0xff) / 2,
+                    255 - ObjectConverter.castToInt((255 - (embossColor.getR() & 0xff)) * 0.6 + 0.5, 14),
+                    255 - ObjectConverter.castToInt((255 - (embossColor.getG() & 0xff)) * 0.6 + 0.5, 14),
+                    255 - ObjectConverter.castToInt((255 - (embossColor.getB() & 0xff)) * 0.6 + 0.5, 14)).copy();
+                Color2 darkColor = Color2.fromArgb((embossColor.getA() & 0xff) / 2,
+                    ObjectConverter.castToInt((embossColor.getR() & 0xff) * 0.6 + 0.5, 14),
+                    ObjectConverter.castToInt((embossColor.getG() & 0xff) * 0.6 + 0.5, 14),
+                    ObjectConverter.castToInt((embossColor.getB() & 0xff) * 0.6 + 0.5, 14)).copy();
                 SvgUse lightUse = new SvgUse();
-                lightUse.setHref(StringHelper.format("#{0}", pathId));
+                lightUse.setHref(StringUtils.format("#{0}", pathId));
                 setFillColor(lightUse, lightColor.copy());
-                lightUse.setTransform(StringHelper.format("translate({0}, {1})",
+                lightUse.setTransform(StringUtils.format("translate({0}, {1})",
                     XmlValueConverter.formatFloat(-direction.getX() / 60.0F),
                     XmlValueConverter.formatFloat(-direction.getY() / 60.0F)));
                 addNode(lightUse);
                 SvgUse darkUse = new SvgUse();
-                darkUse.setHref(StringHelper.format("#{0}", pathId));
+                darkUse.setHref(StringUtils.format("#{0}", pathId));
                 setFillColor(darkUse, darkColor.copy());
-                darkUse.setTransform(StringHelper.format("translate({0}, {1})",
+                darkUse.setTransform(StringUtils.format("translate({0}, {1})",
                     XmlValueConverter.formatFloat(direction.getX() / 60.0F),
                     XmlValueConverter.formatFloat(direction.getY() / 60.0F)));
                 addNode(darkUse);
@@ -1072,7 +1072,7 @@ final class SvgCanvas extends BaseRenderer {
             pathId = null;
         }
 
-        Color fillColor = (isText3DDisabled() ? font.getOutlineColor() : font.getFillColor()).copy();
+        Color2 fillColor = (isText3DDisabled() ? font.getOutlineColor() : font.getFillColor()).copy();
         TextBuilder pathData = new TextBuilder();
         PathDataWriter.writePathData(path, pathData, null);
         // With an id, the fill goes on a wrapping group so the path inherits it. The use copies
@@ -1119,13 +1119,13 @@ final class SvgCanvas extends BaseRenderer {
                         g.attributes.put(eventAttributeNames.getName(eventIndex), (String) pair.getValue());
                     }
                 } finally {
-                    if (Operators.isAssignable(handlers, IDisposable.class)) {
+                    if (ObjectConverter.is(handlers, IDisposable.class)) {
                         ((IDisposable) handlers).dispose();
                     }
                 }
             }
         } finally {
-            if (Operators.isAssignable(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -1136,7 +1136,7 @@ final class SvgCanvas extends BaseRenderer {
     }
 
     private static String toUrlReference(String id) {
-        return StringHelper.concatValues("url(#", id, ')');
+        return StringUtils.concatValues("url(#", id, ')');
     }
 
     private void addNode(SvgElement node) {
@@ -1150,7 +1150,7 @@ final class SvgCanvas extends BaseRenderer {
         if (type != 1 && type != 10 && type != 11) {
             return false;
         }
-        return !StringHelper.isNullOrEmpty(hl.getExternalUrl());
+        return !StringUtils.isNullOrEmpty(hl.getExternalUrl());
     }
 
     // Check if need text effect
@@ -1162,10 +1162,10 @@ final class SvgCanvas extends BaseRenderer {
     }
 
     // Calc opacity based on alpha
-    static float toOpacity(Color color) {
+    static float toOpacity(Color2 color) {
         // Rounded to two decimals. Alpha 128 gives 50.196 + 0.5, truncated to 50, so 0.5. Alpha
         // 255 gives 1.0.
-        return Operators.castToInt((color.getA() & 0xff) / 255.0 * 100.0 + 0.5, 14) / 100.0F;
+        return ObjectConverter.castToInt((color.getA() & 0xff) / 255.0 * 100.0 + 0.5, 14) / 100.0F;
     }
 
 
@@ -1174,12 +1174,12 @@ final class SvgCanvas extends BaseRenderer {
         if (linkStack.size() > 0) {
             linkStack.peek().addChild(node);
         } else {
-            SvgTextSpan spanNode = Operators.asType(node, SvgTextSpan.class);
+            SvgTextSpan spanNode = ObjectConverter.asType(node, SvgTextSpan.class);
             if (spanNode != null && groupedNodes.size() > 0) {
                 // Keep spans on the same line ordered by x
                 for (int i = 0; i < groupedNodes.size(); i++) {
                     SvgElement item = groupedNodes.get_Item(i);
-                    SvgTextSpan svgItem = Operators.asType(item, SvgTextSpan.class);
+                    SvgTextSpan svgItem = ObjectConverter.asType(item, SvgTextSpan.class);
                     if (svgItem != null && svgItem.getXList().size() > 0
                             && spanNode.getXList().size() > 0
                             && svgItem.getYList().size() > 0
@@ -1234,7 +1234,7 @@ final class SvgCanvas extends BaseRenderer {
         // start position that flushFontNodes gives the text element.
         if (NullableValue.areEqual(font.getExplicitPosition(), new NullableValue<Boolean>(trueValue))
                 || NullableValue.areEqual(shadowOffset, null)) {
-            shadowOffset = new NullableValue<PointF>(new PointF(newRun.getPosition().getX(), newRun.getPosition().getY()));
+            shadowOffset = new NullableValue<FloatPoint>(new FloatPoint(newRun.getPosition().getX(), newRun.getPosition().getY()));
         }
 
         // A line-end run writes all pending text at once; other runs accumulate in pendingRun.
@@ -1325,7 +1325,7 @@ final class SvgCanvas extends BaseRenderer {
 
         // A one-entry cache of the last font name's mode. Mode 2 always vectorizes, mode 0 follows
         // the vectorizeText option, and other modes never vectorize.
-        if (StringHelper.areEqual(cachedFontName, cacheName)) {
+        if (StringUtils.areEqual(cachedFontName, cacheName)) {
             strict = (cachedFontMode == 2);
             vectorize = strict || (cachedFontMode == 0 && options.getVectorizeText());
             return vectorize;
@@ -1348,7 +1348,7 @@ final class SvgCanvas extends BaseRenderer {
 
     private String nextTextId() {
         // This hex counter is shared with drawTextPath: 10 gives 'tp_a' and 255 gives 'tp_ff'.
-        return StringHelper.concat("tp_", Int32Helper.toFormattedText(textIdCounter++, "x"));
+        return StringUtils.concat("tp_", Int32Helper.toFormattedText(textIdCounter++, "x"));
     }
 
     private void beginRender() {
@@ -1486,15 +1486,15 @@ final class SvgCanvas extends BaseRenderer {
         if (clipLeft > 0.0F || clipRight > 0.0F || clipTop > 0.0F || clipBottom > 0.0F) {
             // Values follow CSS rect order: top, right, bottom, left.
             imgNode.attributes.put("clip",
-                    StringHelper.format("rect({0},{1},{2},{3})",
-                            XmlValueConverter.formatInt(Operators.castToInt(clipTop, 13)),
-                            XmlValueConverter.formatInt(Operators.castToInt(clipRight, 13)),
-                            XmlValueConverter.formatInt(Operators.castToInt(clipBottom, 13)),
-                            XmlValueConverter.formatInt(Operators.castToInt(clipLeft, 13))));
+                    StringUtils.format("rect({0},{1},{2},{3})",
+                            XmlValueConverter.formatInt(ObjectConverter.castToInt(clipTop, 13)),
+                            XmlValueConverter.formatInt(ObjectConverter.castToInt(clipRight, 13)),
+                            XmlValueConverter.formatInt(ObjectConverter.castToInt(clipBottom, 13)),
+                            XmlValueConverter.formatInt(ObjectConverter.castToInt(clipLeft, 13))));
         }
 
         imgNode.setPreserveAspectRatio(new SvgPreserveAspectRatio(0));
-        imgNode.setHref(StringHelper.format("#{0}", imageKey));
+        imgNode.setHref(StringUtils.format("#{0}", imageKey));
         addNode(imgNode);
     }
 
@@ -1512,7 +1512,7 @@ final class SvgCanvas extends BaseRenderer {
             // pending after resetState, none of them are on the stack, so nothing is popped.
             while (shapeStates.size() > idx) {
                 boolean tableOrState = shapeStates.get_Item(idx).getValue().hasEvents()
-                        || Operators.isInstanceOf(shapeStates.get_Item(idx).getKey(), Table.class);
+                        || ObjectConverter.isInstanceOf(shapeStates.get_Item(idx).getKey(), Table.class);
 
                 if (!pendingShapeGroups && tableOrState) {
                     endStateGroup();
@@ -1526,7 +1526,7 @@ final class SvgCanvas extends BaseRenderer {
 
     final void addShapeState(Shape shape, SvgShape state) {
         boolean tableOrState = state.hasEvents();
-        boolean isTable = Operators.isInstanceOf(shape, Table.class);
+        boolean isTable = ObjectConverter.isInstanceOf(shape, Table.class);
 
         if (tableOrState || isTable) {
             // The transform group closes first so the shape group opens outside it, and pending
@@ -1537,7 +1537,7 @@ final class SvgCanvas extends BaseRenderer {
             pushNode(group);
 
             String id = state.getId();
-            if (!StringHelper.isNullOrEmpty(id)) {
+            if (!StringUtils.isNullOrEmpty(id)) {
                 group.setId(id);
             }
 
@@ -1549,7 +1549,7 @@ final class SvgCanvas extends BaseRenderer {
                     group.attributes.put(eventAttributeNames.getName(keyValue), (String) pair.getValue());
                 }
             } finally {
-                if (Operators.isAssignable(iterator, IDisposable.class)) {
+                if (ObjectConverter.is(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }
@@ -1582,7 +1582,7 @@ final class SvgCanvas extends BaseRenderer {
         currentClipId = idHolder[0];
 
         if (isNew) {
-            currentClipId = StringHelper.concatValues("ClipRect_", GuidHelper.newGuidString());
+            currentClipId = StringUtils.concatValues("ClipRect_", GuidHelper.newGuidString());
 
             SvgDefs defs = new SvgDefs();
 
@@ -1696,7 +1696,7 @@ final class SvgCanvas extends BaseRenderer {
                 applyStroke(node, needsStroke ? strokeLine : null, true, effectiveFill, path);
                 node.setPathData(fillPath);
 
-                if (!StringHelper.isNullOrEmpty(clipId)) {
+                if (!StringUtils.isNullOrEmpty(clipId)) {
                     SvgElement clipContainer;
                     if (!clipPathCache.containsKey(clipId)) {
                         clipContainer = new SvgPath();
@@ -1736,7 +1736,7 @@ final class SvgCanvas extends BaseRenderer {
                 this.applyStroke(node, needsStroke ? strokeLine : null, false, effectiveFill, path);
                 node.setPathData(strokePath);
 
-                if (!StringHelper.isNullOrEmpty(clipId)) {
+                if (!StringUtils.isNullOrEmpty(clipId)) {
                     SvgElement clipContainer;
                     if (!clipPathCache.containsKey(clipId)) {
                         clipContainer = new SvgPath();
@@ -1816,7 +1816,7 @@ final class SvgCanvas extends BaseRenderer {
      */
     final void setClipAttribute(SvgElement el) {
         if (!"NoClip".equals(currentClipId)) {
-            el.setClipPath(StringHelper.format("url(#{0})", currentClipId));
+            el.setClipPath(StringUtils.format("url(#{0})", currentClipId));
         }
     }
 
@@ -1892,7 +1892,7 @@ final class SvgCanvas extends BaseRenderer {
         // Root scale transform
         String cxStr = XmlValueConverter.formatFloat(getScaleX() / slideSize);
         String cyStr = XmlValueConverter.formatFloat(getScaleY() / slideSize);
-        outGroup.setTransform(StringHelper.format("scale({0}, {1})", cxStr, cyStr));
+        outGroup.setTransform(StringUtils.format("scale({0}, {1})", cxStr, cyStr));
 
         SvgElement current;
 
@@ -1975,7 +1975,7 @@ final class SvgCanvas extends BaseRenderer {
     public final boolean hasFontFamily(final String font) {
         return ArrayHelper.findIndex(styleWriter.getFontFamilies(), new MatchPredicate() {
             public boolean match(FontFamilyEntry entry) {
-                return StringHelper.areEqual(entry.getName(), font);
+                return StringUtils.areEqual(entry.getName(), font);
             }
 
             @Override

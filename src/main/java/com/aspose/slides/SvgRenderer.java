@@ -2,16 +2,16 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.Color;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.RectangleF;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.drawing2d.Matrix;
 import com.aspose.slides.internal.geometry.PathBuilder;
 import com.aspose.slides.internal.globalization.CultureInfo;
 import com.aspose.slides.internal.runtime.EnumNameTable;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.svg.DefaultSvgOptions;
 import com.aspose.slides.internal.svg.LengthContext;
 import com.aspose.slides.internal.svg.ReferenceResolver;
@@ -32,7 +32,7 @@ import com.aspose.slides.internal.svgtypes.SvgPaintParser;
 import com.aspose.slides.internal.svgtypes.ViewBox;
 import com.aspose.slides.ms.System.Doubles;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 import java.util.IdentityHashMap;
 
 /**
@@ -50,7 +50,7 @@ class SvgRenderer
 
 	private IGroupShape targetGroup;
 	private RectangleF pos = new RectangleF();
-	private SizeF viewSize = new SizeF();
+	private FloatSize viewSize = new FloatSize();
 	private Dictionary<String, Dictionary<String, String>> styles = new Dictionary<String, Dictionary<String, String>>();
 
 	private SvgOptions options;
@@ -61,7 +61,7 @@ class SvgRenderer
 	private Matrix coordMatrix;
 
 	// transforms the points, moves them relative to the bounds and converts them to EMU (12700 per point)
-	private List<Long> toEmuPoints(PointF[] points, RectangleF bounds, Matrix transform)
+	private List<Long> toEmuPoints(FloatPoint[] points, RectangleF bounds, Matrix transform)
 	{
 		List<Long> tmpLst = new List<Long>();
 		// The caller's array is changed in place.
@@ -73,8 +73,8 @@ class SvgRenderer
 			points[i].setY(points[i].getY() - bounds.getY());
 			// Example: x 10.5 with a bounds x of 10 gives 0.5 * 12700 = 6350. The list holds x and
 			// y alternately, two entries per point.
-			tmpLst.addItem(Operators.convertToLong((points[i].getX() * 12700), 13));
-			tmpLst.addItem(Operators.convertToLong((points[i].getY() * 12700), 13));
+			tmpLst.addItem(ObjectConverter.toInt64((points[i].getX() * 12700), 13));
+			tmpLst.addItem(ObjectConverter.toInt64((points[i].getY() * 12700), 13));
 		}
 		return tmpLst;
 	}
@@ -101,7 +101,7 @@ class SvgRenderer
 
 		if (element.attributes.containsKey("stroke") && !"none".equals(element.attributes.getValue("stroke")))
 		{
-			if (!Strings.startsWith(element.attributes.getValue("stroke"), "url"))
+			if (!StringUtils.startsWith(element.attributes.getValue("stroke"), "url"))
 			{
 				shape.getLineFormat().getFillFormat().setFillType((byte) 1);
 				((ColorFormat)shape.getLineFormat().getFillFormat().getSolidFillColor()).setInternalColor(SvgPaintParser.parse(element.attributes.getValue("stroke")).toColor().toPlatformColor());
@@ -112,7 +112,7 @@ class SvgRenderer
 				SvgElement referenced = resolvePaintReference(element.attributes.getValue("stroke"));
 				// Only the colour of the first gradient stop is used, as a solid line colour.
 				// Other paint servers leave the line unchanged.
-				if ((referenced != null) && Operators.isInstanceOf(referenced, Gradient.class))
+				if ((referenced != null) && ObjectConverter.isInstanceOf(referenced, Gradient.class))
 				{
 					shape.getLineFormat().getFillFormat().setFillType((byte) 1);
 					((ColorFormat)shape.getLineFormat().getFillFormat().getSolidFillColor()).setInternalColor((
@@ -128,10 +128,10 @@ class SvgRenderer
 		{
 			if (!"none".equals(element.attributes.getValue("fill")))
 			{
-				if (Strings.startsWith(element.attributes.getValue("fill"), "url"))
+				if (StringUtils.startsWith(element.attributes.getValue("fill"), "url"))
 				{
 					SvgElement referenced = resolvePaintReference(element.attributes.getValue("fill"));
-					if ((referenced != null) && Operators.isInstanceOf(referenced, Gradient.class))
+					if ((referenced != null) && ObjectConverter.isInstanceOf(referenced, Gradient.class))
 					{
 						shape.getFillFormat().setFillType((byte) 1);
 						((ColorFormat)shape.getFillFormat().getSolidFillColor()).setInternalColor(((GradientStop)((Gradient)referenced).getStops().get_Item(0)).getStopColor().toColor().toPlatformColor());
@@ -147,7 +147,7 @@ class SvgRenderer
 		else
 		{
 			shape.getFillFormat().setFillType((byte) 1);
-			((ColorFormat)shape.getFillFormat().getSolidFillColor()).setInternalColor(Color.getBlack().toPlatformColor());
+			((ColorFormat)shape.getFillFormat().getSolidFillColor()).setInternalColor(Color2.getBlack().toPlatformColor());
 		}
 
 		if (element.attributes.containsKey("fill-opacity"))
@@ -165,7 +165,7 @@ class SvgRenderer
 		tmpM.multiply(sizeEvaluator.buildMatrix(element.getTransform(), viewSize.deepClone()));
 		transform[0] = tmpM.deepClone();
 
-		if (Operators.isInstanceOf(element, ShapeElement.class))
+		if (ObjectConverter.isInstanceOf(element, ShapeElement.class))
 			return PathBuilder.toGraphicsPath(((ShapeElement)element).createPath(state, viewSize.deepClone()));
 		else
 			return null;
@@ -201,7 +201,7 @@ class SvgRenderer
 
 	private void addPicture(SvgElement element)
 	{
-		ImageElement simg = Operators.asType(element, ImageElement.class);
+		ImageElement simg = ObjectConverter.asType(element, ImageElement.class);
 		if ((simg == null) || simg.isEmpty())
 			return;
 		try
@@ -223,10 +223,10 @@ class SvgRenderer
 	private void processElement(SvgElement element)
 	{
 		String tmpEl = element.attributes.getValue("visibility");
-		if (Strings.equalsWithComparison("hidden", tmpEl, (short) 3) || Strings.equalsWithComparison("collapse", tmpEl, (short) 3))
+		if (StringUtils.equalsWithComparison("hidden", tmpEl, (short) 3) || StringUtils.equalsWithComparison("collapse", tmpEl, (short) 3))
 			return;
 		// Returning skips only this element. processChildren still visits its children.
-		if (Strings.equalsWithComparison("none", element.attributes.getValue("display"), (short) 3))
+		if (StringUtils.equalsWithComparison("none", element.attributes.getValue("display"), (short) 3))
 			return;
 		switch (shapeTags.indexOf(element.tagName))
 		{
@@ -288,8 +288,8 @@ class SvgRenderer
 			PathGeometry resPath = new PathGeometry(ptTypes, ptsEmu);
 			// The path size in EMU equals the shape size, and the points are measured from the
 			// bbox corner, so the path fills the shape one to one.
-			resPath.setHeight(Operators.convertToLong(shape.getHeight() * 12700, 13));
-			resPath.setWidth(Operators.convertToLong(shape.getWidth() * 12700, 13));
+			resPath.setHeight(ObjectConverter.toInt64(shape.getHeight() * 12700, 13));
+			resPath.setWidth(ObjectConverter.toInt64(shape.getWidth() * 12700, 13));
 			
 			destGeom.setPaths(new PathGeometry[]{resPath});
 		}
@@ -297,13 +297,13 @@ class SvgRenderer
 
 	private void processRoot(SvgElement element)
 	{
-		SizeF rootSize = new SizeF(0,0);
+		FloatSize rootSize = new FloatSize(0,0);
 		String[] viewBox = null;
 		if (element.attributes.containsKey("viewBox"))
 		{
-			viewBox = Strings.split(element.attributes.getValue("viewBox"), new String[]{" ", ","}, 1);
+			viewBox = StringUtils.split(element.attributes.getValue("viewBox"), new String[]{" ", ","}, 1);
 		}
-		SizeF[] tmp = new SizeF[]{rootSize};
+		FloatSize[] tmp = new FloatSize[]{rootSize};
 		SvgProcessing.computeViewportSize(element, state, tmp, ((SvgRootElement)element).getViewBox());
 		tmp[0].copyTo(rootSize);
 		rootSize.copyTo(viewSize);
@@ -320,10 +320,10 @@ class SvgRenderer
 
 			Matrix newMatr = new Matrix();
 			ViewBox view = ((SvgRootElement)element).getViewBox();
-			SizeF fillSize = new SizeF((float)MathHelper.round(rootSize.getWidth()), (float)MathHelper.round(rootSize.getHeight()));
+			FloatSize fillSize = new FloatSize((float)MathHelper.round(rootSize.getWidth()), (float)MathHelper.round(rootSize.getHeight()));
 			RectangleF bounds1 = ((SvgRootElement)element).getBounds(state, rootSize.deepClone()).deepClone();
-			SizeF bounds2 = (view != null) ? view.resolve(state).getSize().deepClone() : fillSize.deepClone();
-			RectangleF bounds = SvgProcessing.fitToViewport(((SvgRootElement)element).getPreserveAspectRatio(), new RectangleF(PointF.EMPTY.deepClone(), bounds2.deepClone()), bounds1.deepClone()).deepClone();
+			FloatSize bounds2 = (view != null) ? view.resolve(state).getSize().deepClone() : fillSize.deepClone();
+			RectangleF bounds = SvgProcessing.fitToViewport(((SvgRootElement)element).getPreserveAspectRatio(), new RectangleF(FloatPoint.EMPTY.deepClone(), bounds2.deepClone()), bounds1.deepClone()).deepClone();
 
 			// map the view box onto the viewport: move to its origin, scale, then move to the target position
 			if (view != null)

@@ -1,10 +1,10 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.drawing.Color;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.util.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ArrayHelper;
 
 /**
@@ -18,7 +18,7 @@ class SymbolDrawer
 	SymbolDrawer(ChartContext context, IMarker marker, ChartSeriesView series)
 	{
 		visible = true;
-		points = new PointF();
+		points = new FloatPoint();
 		this.marker = marker;
 		this.context = context;
 		this.series = series;
@@ -29,7 +29,7 @@ class SymbolDrawer
 	private ChartContext context;
 	private ChartSeriesView series;
 
-	private PointF points;
+	private FloatPoint points;
 	/**
 	 * Default size by chart style: styles up to 7 give 5, 8-23 give 7, 24-31 give 11, higher
 	 * styles give 7.
@@ -73,7 +73,7 @@ class SymbolDrawer
 
 		// An unset symbol (-1) inherits the series marker's symbol only when the marker belongs to
 		// a data point. If it is still unset, the series index picks a default.
-		if (symbol == -1 && Operators.isInstance(Operators.cast(marker, ILayoutHost.class).getParent_Immediate(), ChartDataPoint.class))
+		if (symbol == -1 && ObjectConverter.isInstance(ObjectConverter.coerceToType(marker, ILayoutHost.class).getParent_Immediate(), ChartDataPoint.class))
 			symbol = series.getMarkerSource().getMarker().getSymbol();
 
 		if (symbol == -1)
@@ -117,7 +117,7 @@ class SymbolDrawer
 				return;
 
 			case MarkerStyleType.Triangle:
-				PointF[] triPoints = (PointF[])ArrayHelper.toJavaArray(ArrayHelper.createInstance(Operators.typeOf(PointF.class), 3));
+				FloatPoint[] triPoints = (FloatPoint[])ArrayHelper.toJavaArray(ArrayHelper.createInstance(ObjectConverter.typeOf(FloatPoint.class), 3));
 				triPoints[0].setX(x - symbolSizeF); triPoints[0].setY(y + symbolSizeF);
 				triPoints[1].setX(x); triPoints[1].setY(y - symbolSizeF);
 				triPoints[2].setX(x + symbolSizeF); triPoints[2].setY(y + symbolSizeF);
@@ -137,7 +137,7 @@ class SymbolDrawer
 				// Bars under 2 px high get their top snapped to a whole pixel.
 				if (starIntHeight < 2)
 				{
-					starRectY = Operators.castToInt32(Double.valueOf(starRectY + 0.5), 14);
+					starRectY = ObjectConverter.toInt32(Double.valueOf(starRectY + 0.5), 14);
 				}
 
 				FillRenderer.drawRectangle(series.getLineColor().copy(), chartSeries.getFillColor().copy(), context,
@@ -149,7 +149,7 @@ class SymbolDrawer
 				break;
 
 			case MarkerStyleType.Diamond:
-				PointF[] crossPoints = (PointF[])ArrayHelper.toJavaArray(ArrayHelper.createInstance(Operators.typeOf(PointF.class), 4));
+				FloatPoint[] crossPoints = (FloatPoint[])ArrayHelper.toJavaArray(ArrayHelper.createInstance(ObjectConverter.typeOf(FloatPoint.class), 4));
 				crossPoints[0].setX(x - symbolSizeF); crossPoints[0].setY(y);
 				crossPoints[1].setX(x); crossPoints[1].setY(y - symbolSizeF);
 				crossPoints[2].setX(x + symbolSizeF); crossPoints[2].setY(y);
@@ -161,20 +161,20 @@ class SymbolDrawer
 			// Star and X fill the square box first, then draw the crossing lines on top. Star
 			// fills with empty colours.
 			case MarkerStyleType.Star:
-				FillRenderer.fillRectangle(Color.EMPTY.copy(), 
-					Color.EMPTY.copy(), context, 
+				FillRenderer.fillRectangle(Color2.EMPTY.copy(), 
+					Color2.EMPTY.copy(), context, 
 					new RectangleF(x - symbolSizeF, y - symbolSizeF, symbolSizeF * 2, symbolSizeF * 2), (Format)marker.getFormat());
 
-				FillRenderer.drawLine(new PointF(x - symbolSizeF, y - symbolSizeF), 
-					new PointF(x + symbolSizeF, y + symbolSizeF), 
+				FillRenderer.drawLine(new FloatPoint(x - symbolSizeF, y - symbolSizeF), 
+					new FloatPoint(x + symbolSizeF, y + symbolSizeF), 
 					series.getLineColor().copy(), lineFormat, context);
 
-				FillRenderer.drawLine(new PointF(x - symbolSizeF, y + symbolSizeF), 
-					new PointF(x + symbolSizeF, y - symbolSizeF), 
+				FillRenderer.drawLine(new FloatPoint(x - symbolSizeF, y + symbolSizeF), 
+					new FloatPoint(x + symbolSizeF, y - symbolSizeF), 
 					series.getLineColor().copy(), lineFormat, context);
 
-				FillRenderer.drawLine(new PointF(x, y - symbolSizeF), 
-					new PointF(x, y + symbolSizeF), 
+				FillRenderer.drawLine(new FloatPoint(x, y - symbolSizeF), 
+					new FloatPoint(x, y + symbolSizeF), 
 					series.getLineColor().copy(), lineFormat, context);
 
 				return;
@@ -183,11 +183,11 @@ class SymbolDrawer
 				FillRenderer.fillRectangle(series.getLineColor().copy(), 
 					chartSeries.getFillColor().copy(), context, new RectangleF(x - symbolSizeF, y - symbolSizeF, symbolSizeF * 2, symbolSizeF * 2), (Format)marker.getFormat());
 
-				FillRenderer.drawLine(new PointF(x - symbolSizeF, y - symbolSizeF), 
-					new PointF(x + symbolSizeF, y + symbolSizeF), series.getLineColor().copy(), lineFormat, context);
+				FillRenderer.drawLine(new FloatPoint(x - symbolSizeF, y - symbolSizeF), 
+					new FloatPoint(x + symbolSizeF, y + symbolSizeF), series.getLineColor().copy(), lineFormat, context);
 
-				FillRenderer.drawLine(new PointF(x - symbolSizeF, y + symbolSizeF), 
-					new PointF(x + symbolSizeF, y - symbolSizeF), series.getLineColor().copy(), lineFormat, context);
+				FillRenderer.drawLine(new FloatPoint(x - symbolSizeF, y + symbolSizeF), 
+					new FloatPoint(x + symbolSizeF, y - symbolSizeF), series.getLineColor().copy(), lineFormat, context);
 				return;
 
 			default:

@@ -4,7 +4,7 @@ import com.aspose.slides.internal.runtime.StructBase;
 import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.text.CharClassifier;
 import com.aspose.slides.ms.System.Chars;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 /**
  * A position inside a paragraph's segments: a segment index plus a character offset. Comparisons
@@ -255,7 +255,7 @@ class TextCursor extends StructBase
             from.next();
             j++;
         }
-        return Strings.fromChars(text);
+        return StringUtils.fromChars(text);
     }
 
     public static int distance(TextCursor left, TextCursor right) {
@@ -332,7 +332,7 @@ class TextCursor extends StructBase
             pos2++;
         }
 
-        String text0 = Strings.fromChars(text);
+        String text0 = StringUtils.fromChars(text);
         // pos2 counts the characters actually stored, which can be fewer than the array length.
         String text2 = CharClassifier.toVisualText(text, pos2, fromPosition.getIterator().charFlags, fromPosition.globalOffset());
 

@@ -1,8 +1,8 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
-import com.aspose.slides.internal.operators.Operators;
-import com.aspose.slides.ms.System.StringHelper;
+import app.registry.ObjectConverter;
+import app.text.StringUtils;
 
 /**
  * Holds the dash adjust values and a mode byte for a text frame format. Every setter change bumps
@@ -30,7 +30,7 @@ class TextFrameFormatSettings implements ILayoutHost
     private void touch()
     {
         version += 1;
-        if (Operators.isOfType(owner, PVIObject.class))
+        if (ObjectConverter.isOfType(owner, PVIObject.class))
         {
             ((PVIObject)owner).getVersionTracker().increment();
         }
@@ -72,7 +72,7 @@ class TextFrameFormatSettings implements ILayoutHost
     @Override
     public boolean equals(Object obj)
     {
-        TextFrameFormatSettings other = Operators.asType(obj, TextFrameFormatSettings.class);
+        TextFrameFormatSettings other = ObjectConverter.asType(obj, TextFrameFormatSettings.class);
         if (other == null)
             return false;
         // A null dashes array differs from any non-null one, even an empty one. Two nulls fall
@@ -89,7 +89,7 @@ class TextFrameFormatSettings implements ILayoutHost
             for (int i = 0; i < dashes.length; i++)
             {
                 if (dashes[i].getValue() != other.dashes[i].getValue() ||
-                        !StringHelper.areEqual(dashes[i].getName(), other.dashes[i].getName()))
+                        !StringUtils.areEqual(dashes[i].getName(), other.dashes[i].getName()))
                 {
                     return false;
                 }

@@ -83,19 +83,19 @@ final class TextLineLayout implements ILayoutHost {
         if (fontName == null) {
             fontName = charFormat.getFontName();
         }
-        String fontNameLc = fontName == null ? null : com.aspose.slides.ms.System.Strings.toLowerCase(fontName);
+        String fontNameLc = fontName == null ? null : app.text.StringUtils.toLowerCase(fontName);
         // Slide number fields always keep the latin font and skip the language-based switch below.
         boolean isSlideNumber = charFormat != null && charFormat.getPortion() != null && charFormat.getPortion().hasField() && charFormat.getPortion().getField().getType() != null && "slidenum".equals(charFormat.getPortion().getField().getType().getInternalString()) ? true : false;
-        if (!com.aspose.slides.ms.System.Strings.isNullOrEmpty(fontNameLc) && !isSlideNumber) {
+        if (!app.text.StringUtils.isNullOrEmpty(fontNameLc) && !isSlideNumber) {
             String languageId = charFormat.getEffectiveFormat().getLanguageId();
             Fonts.FontInfo[] fontInfoOut = new Fonts.FontInfo[]{null};
-            boolean hasFontInfo = !com.aspose.slides.ms.System.Strings.isNullOrEmpty(languageId) && Fonts.languageFontInfos.tryGetValue(languageId, fontInfoOut);
+            boolean hasFontInfo = !app.text.StringUtils.isNullOrEmpty(languageId) && Fonts.languageFontInfos.tryGetValue(languageId, fontInfoOut);
             Fonts.FontInfo fontInfo = fontInfoOut[0];
             int charsetFlag = hasFontInfo ? fontInfo.scriptType : 0;
             // Script type 2 from the language table selects the complex script font, but only when
             // the font name has a character other than punctuation.
             if (charsetFlag == 2) {
-                char[] fontNameChars = com.aspose.slides.ms.System.Strings.toCharArray(fontNameLc);
+                char[] fontNameChars = app.text.StringUtils.toCharArray(fontNameLc);
                 if (hasNonPunctuation(fontNameChars)) {
                     latinFontData = (FontData) charFormat.getEffectiveFormat().getComplexScriptFont();
                 }
@@ -290,7 +290,7 @@ final class TextLineLayout implements ILayoutHost {
             while (subsIt.hasNext()) {
                 s1Obj = subsIt.next();
                 FontData sub = (FontData) s1Obj;
-                sb.append(com.aspose.slides.ms.System.Strings.concat(sub.getFontName(), ","));
+                sb.append(app.text.StringUtils.concat(sub.getFontName(), ","));
             }
         } finally {
             if (com.aspose.slides.internal.runtime.TypeUtil.isInstance(subsIt, IDisposable.class)) {
@@ -301,7 +301,7 @@ final class TextLineLayout implements ILayoutHost {
         sb.remove(sb.length() - 1, 1);
         sb.append("}");
 
-        String message = com.aspose.slides.ms.System.Strings.format("Font will be substituted from {0} to {1}", original.getFontName(), sb);
+        String message = app.text.StringUtils.format("Font will be substituted from {0} to {1}", original.getFontName(), sb);
         (new com.aspose.slides.internal.textutil.WarningInfo(message, 1)).sendWarning(loadOptions.getWarningCallback());
     }
 

@@ -5,10 +5,10 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.Font;
 import com.aspose.slides.internal.drawing.FontFamily;
 import com.aspose.slides.internal.drawing.LineExtent;
-import com.aspose.slides.internal.drawing.RectangleF;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.RectangleF;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.format.TextBuilder;
-import com.aspose.slides.internal.ops.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.styles.StyleKey;
 import com.aspose.slides.internal.text.CharClassifier;
 import com.aspose.slides.internal.text.Enumerables;
@@ -18,7 +18,7 @@ import com.aspose.slides.ms.System.Char;
 import com.aspose.slides.ms.System.Nullable;
 import com.aspose.slides.ms.System.Predicate;
 import com.aspose.slides.ms.System.StringComparer;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 final class TextLineLayout implements ILayoutHost {
 	private static final char[] bulletCharacters = new char[] {
@@ -71,7 +71,7 @@ final class TextLineLayout implements ILayoutHost {
 
 	// Lazily determines whether a bulleted paragraph starts with a right-to-left character.
 	private boolean hasRightToLeftParagraph(Renderer renderer) {
-		if (!Operators.isInstance(renderer, SlideRenderer.class)) {
+		if (!ObjectConverter.isInstance(renderer, SlideRenderer.class)) {
 			return false;
 		}
 		// The result is cached in changeFlag on the first call with a SlideRenderer. Other
@@ -91,13 +91,13 @@ final class TextLineLayout implements ILayoutHost {
 
 	private void drawBulletGlyph(Renderer renderer, BulletContext bulletContext) {
 		PathSegmentRange range = bulletContext.getLine();
-		SizeF metrics = bulletContext.getFontContext().getFontFormat().getFontMetrics();
+		FloatSize metrics = bulletContext.getFontContext().getFontFormat().getFontMetrics();
 		float lineHeight = bulletContext.getLayoutInfo().getLineHeight();
 		BulletInfo bulletFormat = bulletContext.getBulletInfo();
 		// This counts the line spans beyond the first. With total 12 and sum 36 it gives (36.001 -
 		// 12) / 12, which is about 2.00008, so 2. The 0.001 stops float error from pulling an
 		// exact multiple just below the integer.
-		int extraLines = Operators.toInt32((range.sumValues() + 0.001f - range.getTotal()) / range.getTotal(), 13);
+		int extraLines = ObjectConverter.toInt32((range.sumValues() + 0.001f - range.getTotal()) / range.getTotal(), 13);
 		ITextFrameFormatEffectiveData frameData = textFrame.getTextFrameFormat().getEffective();
 		// Free vertical space is the frame height minus one glyph height per laid-out line.
 		// Anchoring type 1 halves it and type 0 drops it, so with height 100, glyph height 10 and
@@ -167,7 +167,7 @@ final class TextLineLayout implements ILayoutHost {
 				} else {
 					portionProps = textProperties;
 				}
-				SizeF chunkSz = lineBreaker.measure(textChunk, portionProps).getSize();
+				FloatSize chunkSz = lineBreaker.measure(textChunk, portionProps).getSize();
 				renderer.drawText(textChunk, new RectangleF(curX, bounds.getY(), chunkSz.getWidth(), bounds.getHeight()), portionProps);
 				// Advancing by the measured width makes consecutive chunks abut.
 				curX += chunkSz.getWidth();
@@ -186,7 +186,7 @@ final class TextLineLayout implements ILayoutHost {
 			return;
 		}
 		String portionText = textRun.getText();
-		if (Strings.isNullOrEmpty(portionText)) {
+		if (StringUtils.isNullOrEmpty(portionText)) {
 			return;
 		}
 		// A leading space moves the start right by one space width. A trailing space on the line's
@@ -255,7 +255,7 @@ final class TextLineLayout implements ILayoutHost {
 		// run with non-blank text. Otherwise it is cleared.
 		if (bulletContext.getBulletPortion() != null && bulletContext.getLevel() == 1
 				&& bulletContext.getLevel() == previous.getLevel()
-				&& !Strings.isNullOrEmpty(Strings.trim(bulletContext.getRun().getText()))) {
+				&& !StringUtils.isNullOrEmpty(StringUtils.trim(bulletContext.getRun().getText()))) {
 			bulletContext.getPendingItems().add(bulletContext.getBulletPortion());
 		} else {
 			bulletContext.setBulletPortion(null);
@@ -313,7 +313,7 @@ final class TextLineLayout implements ILayoutHost {
 						// surrogate, so a surrogate pair is kept whole.
 						if (singleCharBullets && bulletChr.length() > 1
 								&& !Char.isSurrogate(bulletChr.charAt(0))) {
-							bulletChr = Strings.fromChar(bulletChr.charAt(0), 1);
+							bulletChr = StringUtils.fromChar(bulletChr.charAt(0), 1);
 						}
 						bulletStrings.addItem(bulletChr);
 						break;
@@ -396,7 +396,7 @@ final class TextLineLayout implements ILayoutHost {
 						String bulletChr = ((LayoutBulletFormat) paragraphFormat.getBullet()).getBulletChar();
 						if (singleCharBullets && bulletChr.length() > 1
 								&& !Char.isSurrogate(bulletChr.charAt(0))) {
-							bulletChr = Strings.fromChar(bulletChr.charAt(0), 1);
+							bulletChr = StringUtils.fromChar(bulletChr.charAt(0), 1);
 						}
 						bulletStrings.addItem(bulletChr);
 						break;
@@ -529,7 +529,7 @@ final class TextLineLayout implements ILayoutHost {
 		String name;
 		// A missing or default font falls back to Wingdings with charset 2, pitch family 0 and no
 		// panose data.
-		if (chosenFont == null || Strings.areEqual(chosenFont.getFontName(), FontData.defaultFont.getFontName())) {
+		if (chosenFont == null || StringUtils.areEqual(chosenFont.getFontName(), FontData.defaultFont.getFontName())) {
 			charset[0] = 2;
 			pitchFam[0] = 0;
 			panose[0] = null;

@@ -11,7 +11,7 @@ import com.aspose.slides.ms.System.CharHelper;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.NullableValue;
 import com.aspose.slides.ms.System.StringComparers;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 final class TextLineLayout implements ILayoutHost {
 
@@ -431,7 +431,7 @@ final class TextLineLayout implements ILayoutHost {
                     totalHeight += textSize.getHeight();
                 } else if (i <= 0) {
                     // text in front of the portion on the first line shifts its start
-                    if (!StringHelper.isNullOrEmpty(text) && StringHelper.contains(text, "\t")) {
+                    if (!StringUtils.isNullOrEmpty(text) && StringUtils.contains(text, "\t")) {
                         int tabIndex = 0;
                         for (int k = 0; k < text.length(); k++) {
                             if (text.charAt(k) == '\t') {

@@ -201,7 +201,7 @@ final class TextLineLayout implements ILayoutHost {
                         for (int charIndex = 0; charIndex < inputCursor.getRun().getText().length(); charIndex++) {
                             char charAt = inputCursor.getRun().getText().charAt(charIndex);
                             float[] outSpacing = {charSpacing};
-                            charHeight = measureCharacter(com.aspose.slides.ms.System.StringHelper.repeat(charAt, 1),
+                            charHeight = measureCharacter(app.text.StringUtils.repeat(charAt, 1),
                                     textFont, textPortion, true, outSpacing).getHeight();
                             charSpacing = outSpacing[0];
                             runEndX += charHeight + charSpacing;
@@ -226,7 +226,7 @@ final class TextLineLayout implements ILayoutHost {
                             inputCursor.next();
                             String languageId = inputCursor.getRun().getFormat().getLanguageId();
                             Fonts.LanguageInfo[] outLanguageInfo = {null};
-                            boolean hasLanguageInfo = !com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(languageId)
+                            boolean hasLanguageInfo = !app.text.StringUtils.isNullOrEmpty(languageId)
                                     && Fonts.languageInfos.tryGetValue(languageId, outLanguageInfo);
                             Fonts.LanguageInfo languageInfo = outLanguageInfo[0];
                             int languageGroup = hasLanguageInfo ? languageInfo.group : 0;
@@ -375,10 +375,10 @@ final class TextLineLayout implements ILayoutHost {
                         TextCursor prevCursor = currentCursor.copy();
                         currentCursor.next();
                         float drawingWidth = measureTextWithStyle(
-                                com.aspose.slides.ms.System.StringHelper.repeat(checkChar, 1), textFont, textPortion).getWidth();
+                                app.text.StringUtils.repeat(checkChar, 1), textFont, textPortion).getWidth();
                         if (drawingWidth == 0.0F) {
                             drawingWidth = measureTextWithStyle(
-                                    com.aspose.slides.ms.System.StringHelper.repeat(prevCursor.currentChar(), 1), textFont,
+                                    app.text.StringUtils.repeat(prevCursor.currentChar(), 1), textFont,
                                     textPortion).getWidth();
                         }
                         currentCursor.next();
@@ -459,7 +459,7 @@ final class TextLineLayout implements ILayoutHost {
                                 char bulletChar = currentCursor.getParagraphs().getFormat().getBullet().getChar();
                                 TextPortionProperties bulletPortion = createBulletFont(currentCursor.getParagraphs(),
                                         currentCursor.getRun(), null);
-                                bulletExtra = measureTextWrapped(com.aspose.slides.ms.System.StringHelper.repeat(bulletChar, 1),
+                                bulletExtra = measureTextWrapped(app.text.StringUtils.repeat(bulletChar, 1),
                                         bulletPortion, false).getWidth() * 0.063F;
                                 punctuationOverflowWidth += bulletExtra;
                             }
@@ -586,7 +586,7 @@ final class TextLineLayout implements ILayoutHost {
                             }
                             String languageId = inputCursor.getRun().getFormat().getLanguageId();
                             Fonts.LanguageInfo[] outLanguageInfo = {null};
-                            boolean hasLanguageInfo = !com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(languageId)
+                            boolean hasLanguageInfo = !app.text.StringUtils.isNullOrEmpty(languageId)
                                     && Fonts.languageInfos.tryGetValue(languageId, outLanguageInfo);
                             Fonts.LanguageInfo languageInfo = outLanguageInfo[0];
                             int languageGroup = hasLanguageInfo ? languageInfo.group : 0;

@@ -63,8 +63,8 @@ final class TextLineLayout implements ILayoutHost {
 
             // processing of custom space before and after
             if (currentParaLayout != prevParaLayout) {
-                float spaceBefore = scaleByPercent((float) com.aspose.slides.ms.System.MathUtils.abs(currentParaLayout.getFormat().getSpaceBefore()), 0.0F, segment.getTotal(), 0);
-                float spaceAfter = scaleByPercent((float) com.aspose.slides.ms.System.MathUtils.abs(prevParaLayout.getFormat().getSpaceAfter()), 0.0F, lines[i - 1].getTotal(), 0);
+                float spaceBefore = scaleByPercent((float) com.aspose.slides.ms.System.MathHelper.abs(currentParaLayout.getFormat().getSpaceBefore()), 0.0F, segment.getTotal(), 0);
+                float spaceAfter = scaleByPercent((float) com.aspose.slides.ms.System.MathHelper.abs(prevParaLayout.getFormat().getSpaceAfter()), 0.0F, lines[i - 1].getTotal(), 0);
                 segment.setSpan(segment.getSpan() + spaceBefore);
                 lines[i - 1].setBaseValue(lines[i - 1].getBaseValue() + spaceAfter);
                 endValue += spaceAfter + spaceBefore;
@@ -203,7 +203,7 @@ final class TextLineLayout implements ILayoutHost {
                 indentOffset = (frameWidth - autofitScale) / 2.0F;
             } else if (centerText && !sameAlignment) {
                 for (PathSegmentRange l : this.lines) {
-                    summLength = com.aspose.slides.ms.System.MathUtils.max(summLength, l.getRangeEnd());
+                    summLength = com.aspose.slides.ms.System.MathHelper.max(summLength, l.getRangeEnd());
                 }
                 if (!hasJustify) {
                     indentOffset = (frameWidth - summLength) / 4.0F;
@@ -320,7 +320,7 @@ final class TextLineLayout implements ILayoutHost {
             for (int i = 0; i < paragraph.getPortions().getCount(); i++) {
                 Portion portion = (Portion) paragraph.getPortions().get_Item(i);
                 // every line break inside a portion starts a new layout paragraph
-                String[] parts = com.aspose.slides.ms.System.StringUtils.split(portion.getRawText(), lineBreakChars);
+                String[] parts = app.text.StringUtils.split(portion.getRawText(), lineBreakChars);
                 CharFormat runInfo;
                 if (parts.length > 1) {
                     for (int j = 0; j < parts.length - 1; j++) {
@@ -467,7 +467,7 @@ final class TextLineLayout implements ILayoutHost {
                 }
 
                 if (startIndex != 0 || pos[0] != txt.length()) {
-                    return com.aspose.slides.ms.System.StringUtils.substring(txt, startIndex, pos[0] - startIndex);
+                    return app.text.StringUtils.substring(txt, startIndex, pos[0] - startIndex);
                 } else {
                     return txt;
                 }

@@ -3,14 +3,14 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.ArgumentException;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.FloatPoint;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.text.CharClasses;
 import com.aspose.slides.ms.System.CharHelper;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.StringComparers;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -73,7 +73,7 @@ final class TextLineLayout implements TextLayoutEngine {
             // the script of the run's language decides the font group
             String lang = run.getRun().getFormat().getLanguageId();
             Fonts.FontInfo[] rec = new Fonts.FontInfo[] {null};
-            boolean found = !StringHelper.isNullOrEmpty(lang) && Fonts.languageScripts.tryGetValue(lang, rec);
+            boolean found = !StringUtils.isNullOrEmpty(lang) && Fonts.languageScripts.tryGetValue(lang, rec);
             int scriptCode = found ? rec[0].scriptType : 0;
             switch (scriptCode)
             {
@@ -146,11 +146,11 @@ final class TextLineLayout implements TextLayoutEngine {
         boolean prevWasHang = false;
         while (TextCursor.isBefore(cur, limit)) {
             char ch = cur.currentChar();
-            String ch_s = StringHelper.repeat(ch, 1);
+            String ch_s = StringUtils.repeat(ch, 1);
             // With cap type 2 the character is measured in upper case, since upper-case letters
             // can be wider.
             if (seg.getFormat().getTextCapType() == 2)
-                ch_s = StringHelper.toUpper(ch_s);
+                ch_s = StringUtils.toUpper(ch_s);
             float w = measureText(ch_s, props).getWidth();
             wrapRemaining -= w;
             boolean isHang = hangPunc && CharClasses.isHangingPunctuation(cur.currentChar());
@@ -173,7 +173,7 @@ final class TextLineLayout implements TextLayoutEngine {
         return cur;
     }
 
-    private PointF computeLinePosition(int startIndex, int colOffset) {
+    private FloatPoint computeLinePosition(int startIndex, int colOffset) {
         // Columns are spaced evenly. For example, with cellHeight 100, columnSpacing 10 and
         // startIndex 2, x is 220.
         float x = (cellHeight + columnSpacing) * (float)startIndex;
@@ -186,33 +186,33 @@ final class TextLineLayout implements TextLayoutEngine {
             float firstSpan = lines[columnStarts[0]].getSpan();
             y = -(endY - firstSpan);
         }
-        return new PointF(x, y);
+        return new FloatPoint(x, y);
     }
 
-    private PointF layoutRun(
+    private FloatPoint layoutRun(
             TextPortionProperties portion,
             PathSegmentRange seg,
-            SizeF origin,
+            FloatSize origin,
             byte runType,
             float descentAdj,
-            PointF basePt,
+            FloatPoint basePt,
             BulletInfo bulletInfo)
     {
-        PointF raw = computeBaseOffset(seg, descentAdj, basePt.copy());
-        PointF adjusted = raw.copy();
+        FloatPoint raw = computeBaseOffset(seg, descentAdj, basePt.copy());
+        FloatPoint adjusted = raw.copy();
         if (bulletInfo.isEnabled())
             layoutSegment(adjusted.copy(), portion, seg, origin.copy(), runType, bulletInfo).offset(adjusted);
-        PointF finalPos = seg.getParagraph().getFormat().getRightToLeft()
+        FloatPoint finalPos = seg.getParagraph().getFormat().getRightToLeft()
                 ? rightAlignOffset(adjusted.copy(), seg, origin.getWidth())
                 : adjusted;
         return finalPos.copy();
     }
 
-    private PointF layoutSegment(
-            PointF basePt,
+    private FloatPoint layoutSegment(
+            FloatPoint basePt,
             TextPortionProperties run,
             PathSegmentRange seg,
-            SizeF advance,
+            FloatSize advance,
             byte runType,
             BulletInfo bulletInfo)
     {
@@ -222,7 +222,7 @@ final class TextLineLayout implements TextLayoutEngine {
         return applyHorizontalOffset(basePt.copy(), seg, advance.copy(), runType, bulletInfo.isFree());
     }
 
-    private PointF rightAlignOffset(PointF basePt, PathSegmentRange seg, float adjust) {
+    private FloatPoint rightAlignOffset(FloatPoint basePt, PathSegmentRange seg, float adjust) {
         // This mirrors the x position for right-to-left paragraphs. Alignments 3 and 4 also add
         // availableWidth2 minus the range start.
         float startX = seg.getStartValue() + seg.getRangeStart() - (basePt.getX() - seg.getStartValue()) - adjust;
@@ -230,15 +230,15 @@ final class TextLineLayout implements TextLayoutEngine {
         {
             startX += availableWidth2 - seg.getRangeStart();
         }
-        return new PointF(startX, basePt.getY());
+        return new FloatPoint(startX, basePt.getY());
     }
 
-    private PointF applyHorizontalOffset(PointF basePt, PathSegmentRange seg, SizeF advance, byte runType, boolean isFreeBullet) {
-        PointF result = new PointF(basePt.getX(), basePt.getY());
+    private FloatPoint applyHorizontalOffset(FloatPoint basePt, PathSegmentRange seg, FloatSize advance, byte runType, boolean isFreeBullet) {
+        FloatPoint result = new FloatPoint(basePt.getX(), basePt.getY());
         if (!isFreeBullet)
         {
             // vertical text swaps the axes
-            result = new PointF(result.getY(), result.getX());
+            result = new FloatPoint(result.getY(), result.getX());
             if (isVerticalText() && (runType != 1))
             {
                 result.setY(result.getY() + (seg.getSpan() - advance.getWidth()));
@@ -254,22 +254,22 @@ final class TextLineLayout implements TextLayoutEngine {
         return result;
     }
 
-    private PointF computeBaseOffset(PathSegmentRange seg, float ascentAdj, PointF basePt) {
+    private FloatPoint computeBaseOffset(PathSegmentRange seg, float ascentAdj, FloatPoint basePt) {
         float baseStart = getIndentWithAlignment(seg);
-        return new PointF(baseStart + basePt.getX() + seg.getStartValue() + ascentAdj,
+        return new FloatPoint(baseStart + basePt.getX() + seg.getStartValue() + ascentAdj,
                 baseOffset + basePt.getY() + seg.getEndValue());
     }
 
-    private PointF layoutRunOffset(
+    private FloatPoint layoutRunOffset(
             PathSegmentRange pathSeg,
-            SizeF advance,
+            FloatSize advance,
             byte runType,
             float ascentAdj,
-            PointF basePt,
+            FloatPoint basePt,
             BulletInfo bulletInfo)
     {
-        PointF raw = computeBaseOffset(pathSeg, ascentAdj, basePt.copy());
-        PointF adjusted = raw.copy();
+        FloatPoint raw = computeBaseOffset(pathSeg, ascentAdj, basePt.copy());
+        FloatPoint adjusted = raw.copy();
         if (bulletInfo.isEnabled())
         {
             applyHorizontalOffset(adjusted.copy(), pathSeg, advance.copy(), runType, bulletInfo.isFree())
@@ -278,11 +278,11 @@ final class TextLineLayout implements TextLayoutEngine {
         return pathSeg.getParagraph().getFormat().getRightToLeft() ? rightAlignOffset(adjusted.copy(), pathSeg, advance.getWidth()) : adjusted;
     }
 
-    private SizeF measureCharacter(char ch, TextPortionProperties run) {
+    private FloatSize measureCharacter(char ch, TextPortionProperties run) {
         return getOrCreateStyle(run.getTextStyle().getFontSource().getFontFile()).measureChar(ch, run.getFontSize());
     }
 
-    private SizeF measureBullet(CharFormat seg, Paragraph2 para) {
+    private FloatSize measureBullet(CharFormat seg, Paragraph2 para) {
         PPImage img = (PPImage)para.getFormat().bulletFormat.getPicture().getImage();
         // A negative bullet height is an absolute size. A positive one is a percentage of the
         // run's font height. The result is then scaled by 0.7, for example font height 20 at 150
@@ -294,10 +294,10 @@ final class TextLineLayout implements TextLayoutEngine {
         // The width keeps the image's aspect ratio; for example, a 200 by 100 image at 21 gives
         // 42. Without an image the width is 0.
         float bulletWidth = img != null ? img.getWidth() / (float)img.getHeight() * referenceSize : 0.0F;
-        return new SizeF(bulletWidth, referenceSize);
+        return new FloatSize(bulletWidth, referenceSize);
     }
 
-    private SizeF measureRun(TextCursor pos, CharFormat seg) {
+    private FloatSize measureRun(TextCursor pos, CharFormat seg) {
         TextPortionProperties props;
         // Unlike createPortionForRun, type 4 has no case here and is measured with the Latin font.
         switch (pos.getCharType()) {
@@ -321,37 +321,37 @@ final class TextLineLayout implements TextLayoutEngine {
         return measureCharacter(pos.currentChar(), props);
     }
 
-    private SizeF addTrailingSpacing(SizeF metrics, PathSegmentRange seg, byte runType, boolean isFreeBullet) {
+    private FloatSize addTrailingSpacing(FloatSize metrics, PathSegmentRange seg, byte runType, boolean isFreeBullet) {
         // This uses the same condition as applyHorizontalOffset, so the measured size matches the
         // offset applied there.
         if (!isFreeBullet && isVerticalText() && runType != 1) {
-            return new SizeF(metrics.getWidth(), metrics.getHeight() + seg.getBaseValue());
+            return new FloatSize(metrics.getWidth(), metrics.getHeight() + seg.getBaseValue());
         }
         return metrics;
     }
 
-    private SizeF measureText(String text, TextPortionProperties run) {
+    private FloatSize measureText(String text, TextPortionProperties run) {
         // The extra spacing output is thrown away, and only the size is returned.
         float[] extraSpacing = new float[] {0.0F};
         return measureTextSegment(text, run, true, extraSpacing).copy();
     }
 
-    private SizeF measureTextWrapped(String input, TextPortionProperties fontRun, boolean isBulk) {
+    private FloatSize measureTextWrapped(String input, TextPortionProperties fontRun, boolean isBulk) {
         float[] eastAsianSpacing = new float[] {0.0F};
         return measureTextSegment(input, fontRun, isBulk, eastAsianSpacing).copy();
     }
 
-    private SizeF measureTextSegment(String s, TextPortionProperties style, boolean doExactMeasure, float[] extra) {
+    private FloatSize measureTextSegment(String s, TextPortionProperties style, boolean doExactMeasure, float[] extra) {
         TextStyle textStyle = style.getTextStyle();
         return measureTextLayout(s, textStyle, style, doExactMeasure, extra).copy();
     }
 
-    private SizeF measureTextWithStyle(String s, TextStyle style, TextPortionProperties fontRun) {
+    private FloatSize measureTextWithStyle(String s, TextStyle style, TextPortionProperties fontRun) {
         float[] extra = new float[] {0.0F};
         return measureBidiText(s, style, fontRun, true, extra, extra).copy();
     }
 
-    private SizeF measureTextRange(String s, TextStyle style, TextPortionProperties fontRun, boolean fastPaths) {
+    private FloatSize measureTextRange(String s, TextStyle style, TextPortionProperties fontRun, boolean fastPaths) {
         String globalFont = fontRun.getSymbolFontName();
         CharWidthTable handler = null;
         if (globalFont != null)
@@ -365,7 +365,7 @@ final class TextLineLayout implements TextLayoutEngine {
         // factor leaves the size unchanged.
         if (handler != null && fastPaths)
         {
-            SizeF total = new SizeF(0, 0);
+            FloatSize total = new FloatSize(0, 0);
             int idx = 0;
             while (idx < s.length())
             {
@@ -385,7 +385,7 @@ final class TextLineLayout implements TextLayoutEngine {
                 {
                     fontRef = fontRun;
                 }
-                SizeF drawSize = lineBreaker.measureString(sub, style, fontRef).copy();
+                FloatSize drawSize = lineBreaker.measureString(sub, style, fontRef).copy();
                 total.setWidth(total.getWidth() + drawSize.getWidth());
                 total.setHeight(MathHelper.max(total.getHeight(), drawSize.getHeight()));
             }
@@ -397,12 +397,12 @@ final class TextLineLayout implements TextLayoutEngine {
         }
     }
 
-    private SizeF measureTextLayout(String s, TextStyle style, TextPortionProperties fontRun, boolean doWidthPass, float[] extra) {
+    private FloatSize measureTextLayout(String s, TextStyle style, TextPortionProperties fontRun, boolean doWidthPass, float[] extra) {
         float[] extraSpacing = new float[] {0.0F};
         return measureBidiText(s, style, fontRun, doWidthPass, extra, extraSpacing).copy();
     }
 
-    private SizeF measureBidiText(String s, TextStyle style, TextPortionProperties fontRun, boolean doFinalPass, float[] rawHeightOut, float[] extraSpacingOut) {
+    private FloatSize measureBidiText(String s, TextStyle style, TextPortionProperties fontRun, boolean doFinalPass, float[] rawHeightOut, float[] extraSpacingOut) {
         String text = s;
         List<Byte> directionStack = new List<>();
         List<Byte> textDirections = new List<>();
@@ -545,8 +545,8 @@ final class TextLineLayout implements TextLayoutEngine {
                             while (iterator.hasNext())
                             {
                                 byte d = iterator.next();
-                                if (d <= 0) prefix = StringHelper.append(prefix, '\u202e');
-                                if (d >= 0) prefix = StringHelper.append(prefix, '\u202d');
+                                if (d <= 0) prefix = StringUtils.append(prefix, '\u202e');
+                                if (d >= 0) prefix = StringUtils.append(prefix, '\u202d');
                             }
                         }
                         finally
@@ -560,18 +560,18 @@ final class TextLineLayout implements TextLayoutEngine {
                     {
                         prefix = "";
                     }
-                    prefix = StringHelper.concat(prefix, StringHelper.substring(text, right, end - right));
+                    prefix = StringUtils.concat(prefix, StringUtils.substring(text, right, end - right));
                     // Levels still open at the cut are closed with one U+202C each and saved for
                     // the next segment. For example, a stack of [1, -1] appends two U+202C here,
                     // and the next segment starts with U+202D then U+202E.
                     if (directionStack.size() > 0)
                     {
                         textDirections.addRange(directionStack);
-                        prefix = StringHelper.concat(prefix, StringHelper.repeat('\u202c', directionStack.size()));
+                        prefix = StringUtils.concat(prefix, StringUtils.repeat('\u202c', directionStack.size()));
                     }
                     // Only widths add up across segments. The height is taken once, from the font
                     // spacing after the loop.
-                    SizeF sz = measureTextRange(prefix, runFontRef.getTextStyle(), runFontRef, doFinalPass).copy();
+                    FloatSize sz = measureTextRange(prefix, runFontRef.getTextStyle(), runFontRef, doFinalPass).copy();
                     accumWidth += sz.getWidth();
                     right = end;
                 }
@@ -587,7 +587,7 @@ final class TextLineLayout implements TextLayoutEngine {
         // add no width.
         if (right < pos)
         {
-            SizeF tailSize = measureTextRange(StringHelper.substring(text, right, pos - right), runFontRef.getTextStyle(), runFontRef, doFinalPass).copy();
+            FloatSize tailSize = measureTextRange(StringUtils.substring(text, right, pos - right), runFontRef.getTextStyle(), runFontRef, doFinalPass).copy();
             accumWidth += tailSize.getWidth();
         }
         // The height comes from the first fallback font that has glyph data, in place of the run's
@@ -602,12 +602,12 @@ final class TextLineLayout implements TextLayoutEngine {
                 {
                     float[] heightOut = new float[] {0.0F};
                     computeSpacing(fallbackStyle.getFont(), heightOut, rawHeightOut, extraSpacingOut);
-                    return new SizeF(accumWidth, heightOut[0]);
+                    return new FloatSize(accumWidth, heightOut[0]);
                 }
             }
         }
         float[] heightOut = new float[] {0.0F};
         computeSpacing(fontRun.getTextStyle().getFont(), heightOut, rawHeightOut, extraSpacingOut);
-        return new SizeF(accumWidth, heightOut[0]);
+        return new FloatSize(accumWidth, heightOut[0]);
     }
 }

@@ -112,7 +112,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
     private void checkArialBlack() {
         // The name is lower-cased before comparing, so "ARIAL BLACK" also matches. setFontName
         // does not repeat this check.
-        if ("arial black".equals(com.aspose.slides.ms.System.StringHelper.toLower(fontName)))
+        if ("arial black".equals(app.text.StringUtils.toLower(fontName)))
             boldStyle = false;
     }
 
@@ -153,7 +153,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
 
     final boolean hasImportedFont() {
         // True only after the current name has moved away from a non-null previousFontName.
-        return previousFontName != null && !com.aspose.slides.ms.System.StringHelper.areEqual(previousFontName, fontName);
+        return previousFontName != null && !app.text.StringUtils.areEqual(previousFontName, fontName);
     }
 
     ///
@@ -273,7 +273,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
      * keep the cached font.
      */
     public final void setFontName(String value) {
-        if (!com.aspose.slides.ms.System.StringHelper.areEqual(fontName, value)) {
+        if (!app.text.StringUtils.areEqual(fontName, value)) {
             cachedFont = null;
         }
         fontName = value;

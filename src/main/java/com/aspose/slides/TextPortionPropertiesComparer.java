@@ -33,7 +33,7 @@ class TextPortionPropertiesComparer implements IGenericEqualityComparer {
         return left.getCapType() == right.getCapType()
                 && com.aspose.slides.internal.util.InternalHelper.floatEquals(left.getSpacing(), right.getSpacing())
                 && com.aspose.slides.internal.util.InternalHelper.floatEquals(left.getAscent(), right.getAscent())
-                && com.aspose.slides.ms.System.StringHelper.areEqual(left.getFontName(), right.getFontName())
+                && app.text.StringUtils.areEqual(left.getFontName(), right.getFontName())
                 && left.getRoundedFontSize() == right.getRoundedFontSize()
                 && left.getFontFamily() == right.getFontFamily()
                 && left.getStyleFlags() == right.getStyleFlags();
@@ -52,7 +52,7 @@ class TextPortionPropertiesComparer implements IGenericEqualityComparer {
             throw new InvalidOperationException();
 
         return isEquivalent(x.getKey(), y.getKey())
-                && com.aspose.slides.ms.System.StringHelper.areEqual(x.getValue(), y.getValue());
+                && app.text.StringUtils.areEqual(x.getValue(), y.getValue());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.drawing.Color;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.text.TextBuilder;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 /**
  * A run of text with one style set, a layout rectangle and a drawing origin. sameAs compares every
@@ -13,12 +13,12 @@ import com.aspose.slides.ms.System.Strings;
  */
 final class TextRun
 {
-	private final Color fillStyle = new Color();
-	private final Color strokeStyle = new Color();
-	private final Color textStyle = new Color();
+	private final Color2 fillStyle = new Color2();
+	private final Color2 strokeStyle = new Color2();
+	private final Color2 textStyle = new Color2();
 
 	private RectangleF offset = new RectangleF();
-	private PointF origin = new PointF();
+	private FloatPoint origin = new FloatPoint();
 
 	private final TextBuilder content;
 
@@ -44,9 +44,9 @@ final class TextRun
 	private final float spacing;
 
 	// shifts the baseline by the escapement, given as a percentage of the line height
-	private PointF computeOrigin(RectangleF bounds, TextPortionProperties properties) 
+	private FloatPoint computeOrigin(RectangleF bounds, TextPortionProperties properties) 
 	{
-		PointF result = new PointF(bounds.getLocation().getX(), bounds.getLocation().getY());
+		FloatPoint result = new FloatPoint(bounds.getLocation().getX(), bounds.getLocation().getY());
 		// Example: an escapement of 30 with a line height of 20 moves y up by 6. A negative
 		// escapement moves the origin down.
 		result.setY(result.getY() - (properties.getEscapement() / 100.0F) * properties.getLineHeight());
@@ -129,10 +129,10 @@ final class TextRun
 	 */
 	public final boolean sameAs(TextRun other)
 	{
-		boolean fillEqual = Color.areEqual(fillStyle, other.fillStyle);
-		boolean strokeEqual = Color.areEqual(strokeStyle, other.strokeStyle);
-		boolean textEqual = Color.areEqual(textStyle, other.textStyle);
-		boolean nameEqual = Strings.areEqual(elementName, other.elementName);
+		boolean fillEqual = Color2.areEqual(fillStyle, other.fillStyle);
+		boolean strokeEqual = Color2.areEqual(strokeStyle, other.strokeStyle);
+		boolean textEqual = Color2.areEqual(textStyle, other.textStyle);
+		boolean nameEqual = StringUtils.areEqual(elementName, other.elementName);
 		boolean italicEqual = (italic == other.italic) ? true : false;
 		boolean underlineEqual = (underline == other.underline) ? true : false;
 		boolean strikethroughEqual = (strikethrough == other.strikethrough) ? true : false;
@@ -152,7 +152,7 @@ final class TextRun
 		return bold;
 	}
 
-	public final PointF getOrigin()
+	public final FloatPoint getOrigin()
 	{
 		return origin;
 	}
@@ -167,7 +167,7 @@ final class TextRun
 		return parent;
 	}
 
-	public final Color getFillStyle()
+	public final Color2 getFillStyle()
 	{
 		return fillStyle;
 	}
@@ -177,7 +177,7 @@ final class TextRun
 		return hidden;
 	}
 
-	public final Color getStrokeStyle()
+	public final Color2 getStrokeStyle()
 	{
 		return strokeStyle;
 	}
@@ -187,7 +187,7 @@ final class TextRun
 		return visible;
 	}
 
-	public final Color getTextStyle()
+	public final Color2 getTextStyle()
 	{
 		return textStyle;
 	}

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.conversion.Operators;
+import app.registry.ObjectConverter;
 import app.drawing3.FloatSize;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -38,13 +38,13 @@ class TickAxisLayout extends CategoryAxisModel {
     
     @Override
     float valueToPosition(double value) {
-        int origin = Operators.castToInt32(getAxis().getAlignment(), 14);
+        int origin = ObjectConverter.toInt32(getAxis().getAlignment(), 14);
         int baseUnit = resolveUnitScale(getAxis().getChartAxis().getBaseUnitScale());
         
         if (getAxis().getChartAxis().isPlotOrderReversed()) {
-            return getWidth2() - ((float) UnitScaleCalculator.countUnits(getAxis().getChartAxis().getBaseUnitScale(), Operators.castToInt32(value, 14), origin, false) / baseUnit) * getWidth2();
+            return getWidth2() - ((float) UnitScaleCalculator.countUnits(getAxis().getChartAxis().getBaseUnitScale(), ObjectConverter.toInt32(value, 14), origin, false) / baseUnit) * getWidth2();
         } else {
-            return ((float) UnitScaleCalculator.countUnits(getAxis().getChartAxis().getBaseUnitScale(), Operators.castToInt32(value, 14), origin, false) / baseUnit) * getWidth2();
+            return ((float) UnitScaleCalculator.countUnits(getAxis().getChartAxis().getBaseUnitScale(), ObjectConverter.toInt32(value, 14), origin, false) / baseUnit) * getWidth2();
         }
     }
     
@@ -78,8 +78,8 @@ class TickAxisLayout extends CategoryAxisModel {
     
     protected final void adjustTickSpacing(FloatSize availableSize, int baseUnit) {
         FloatSize actualSize = new FloatSize(getAxis().getChartContext().getPlotWidth(), getAxis().getChartContext().getPlotHeight());
-        int origin = Operators.castToInt32(getAxis().getAlignment(), 14);
-        float baseSpacing = valueToPosition(UnitScaleCalculator.addUnits(getAxis().getChartAxis().getBaseUnitScale(), getAxis().getMajorTicks(), Operators.castToInt32(getAxis().getCount(), 14), origin, false)) - valueToPosition(origin);
+        int origin = ObjectConverter.toInt32(getAxis().getAlignment(), 14);
+        float baseSpacing = valueToPosition(UnitScaleCalculator.addUnits(getAxis().getChartAxis().getBaseUnitScale(), getAxis().getMajorTicks(), ObjectConverter.toInt32(getAxis().getCount(), 14), origin, false)) - valueToPosition(origin);
         float scaledExtent = getRotatedExtent(actualSize);
         
         if (getAxis().isMajorUnitAuto() && getAxis().isMinorUnitAuto()) {
@@ -93,12 +93,12 @@ class TickAxisLayout extends CategoryAxisModel {
             }
         }
         else if (!getAxis().isMajorUnitAuto() && getAxis().isMinorUnitAuto()) {
-            getAxis().setMajorUnit(Operators.castToInt32(Double.valueOf(getAxis().getCount() / 2d), 14) == 0 ? 1.0d : Operators.castToInt32(Double.valueOf(getAxis().getCount() / 2d), 14));
+            getAxis().setMajorUnit(ObjectConverter.toInt32(Double.valueOf(getAxis().getCount() / 2d), 14) == 0 ? 1.0d : ObjectConverter.toInt32(Double.valueOf(getAxis().getCount() / 2d), 14));
             getAxis().setMajorTicks(getAxis().getMajorTicks());
         }
         else if (getAxis().isMajorUnitAuto() && !getAxis().isMinorUnitAuto() && scaledExtent > baseSpacing) {
             baseUnit = resolveUnitScale(getAxis().getChartAxis().getMinorUnitScale());
-            int divisor = Operators.castToInt32(availableSize.getWidth() / scaledExtent, 13);
+            int divisor = ObjectConverter.toInt32(availableSize.getWidth() / scaledExtent, 13);
             int remainder = baseUnit % divisor;
             
             int adjustedSpacing = baseUnit / divisor;
@@ -170,7 +170,7 @@ class TickAxisLayout extends CategoryAxisModel {
                 }
                 else if (getAxis().getChartAxis().isAutomaticMajorUnit() && !getAxis().getChartAxis().isAutomaticMinorUnit()) {
                     int categoryCount = getCategoryCount();
-                    int divisor = Operators.castToInt32(availableSize.getWidth() / scaledExtent, 13);
+                    int divisor = ObjectConverter.toInt32(availableSize.getWidth() / scaledExtent, 13);
                     int remainder = categoryCount % divisor;
                     
                     int adjustedCount = categoryCount / divisor;
@@ -244,7 +244,7 @@ class TickAxisLayout extends CategoryAxisModel {
         
         if (ChartTypeCharacterizer.isChartTypeArea(getAxis().getChartAxis().getChart().getType())
                 && getAxis().getRotation() == 0
-                && Operators.as(getAxis().getChartContext().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
+                && ObjectConverter.as(getAxis().getChartContext().getChart().getPlotArea(), ChartPlotArea.class).isLocationAutocalculated()) {
             rightOverflow = leftOverflow;
         }
     }

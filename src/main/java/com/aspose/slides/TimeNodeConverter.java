@@ -28,7 +28,7 @@ import com.aspose.slides.ms.System.BitConverter;
 import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Single;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 import com.aspose.slides.ms.System.Xml.XmlConvert;
 
 /** Converts time-node data between the PPT binary records and the timing model. */
@@ -370,12 +370,12 @@ class TimeNodeConverter {
             p0.getHeader().setType((short) 19);
             props.getItems().addItem(p0);
         }
-        if (!StringHelper.isNullOrEmpty(node.getEvtFilter())) {
+        if (!StringUtils.isNullOrEmpty(node.getEvtFilter())) {
             StringProperty s = new StringProperty(node.getEvtFilter());
             s.getHeader().setType((short) 17);
             props.getItems().addItem(s);
         }
-        if (!StringHelper.isNullOrEmpty(node.getTmFilter())) {
+        if (!StringUtils.isNullOrEmpty(node.getTmFilter())) {
             StringProperty s = new StringProperty(node.getTmFilter());
             s.getHeader().setType((short) 16);
             props.getItems().addItem(s);
@@ -412,7 +412,7 @@ class TimeNodeConverter {
         container.getItems().addItem(atom);
         atom.setType(type);
         // An empty or null duration clears the flag and stores 0 rather than leaving an old value.
-        if (!StringHelper.isNullOrEmpty(node.getDur())) {
+        if (!StringUtils.isNullOrEmpty(node.getDur())) {
             atom.setHasDuration(true);
             atom.setDuration(toMillis(AnimationValueHelper.parseFloat(node.getDur())));
         } else {
@@ -577,7 +577,7 @@ class TimeNodeConverter {
     private static boolean hasNonDefaultAttributes(CommonTimeNodeData node) {
         // Must agree with the defaults set in applyAttributes; when it returns false, no attribute
         // atom is written at all.
-        return !"1000".equals(node.getRepeatCount()) || !StringHelper.isNullOrEmpty(node.getRepeatDur())
+        return !"1000".equals(node.getRepeatCount()) || !StringUtils.isNullOrEmpty(node.getRepeatDur())
                 || node.getSpd() != 100.0f || node.getAccel() != 0.0f || node.getDecel() != 0.0f
                 || node.getAutoRev();
     }
@@ -685,13 +685,13 @@ class TimeNodeConverter {
         }
         // Once any attribute differs from its default, the repeat count is written too, even when
         // it still holds the default.
-        if (!StringHelper.isNullOrEmpty(node.getRepeatCount())) {
+        if (!StringUtils.isNullOrEmpty(node.getRepeatCount())) {
             TimeAttrAtom attr = new TimeAttrAtom();
             attr.setAttrType(0L);
             attr.setRawValue(encodeSpeed(AnimationValueHelper.parseFloat(node.getRepeatCount())));
             container.getItems().addItem(attr);
         }
-        if (!StringHelper.isNullOrEmpty(node.getRepeatDur())) {
+        if (!StringUtils.isNullOrEmpty(node.getRepeatDur())) {
             TimeAttrAtom attr = new TimeAttrAtom();
             attr.setAttrType(1L);
             attr.setRawValue(XmlConvert.toUInt32(node.getRepeatDur()));

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.MsArray;
 
 /**
@@ -40,7 +40,7 @@ class TreeLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 	 */
 	private static Vector2D centerOffset(SmartArtNode2 parentNode, SmartArtNode2 childNode)
 	{
-		LinearLayoutAlgorithm childLayout = Operators.asInstanceOf(childNode.getSolver(), LinearLayoutAlgorithm.class);
+		LinearLayoutAlgorithm childLayout = ObjectConverter.as(childNode.getSolver(), LinearLayoutAlgorithm.class);
 		double x = childNode.getState().getAnchor(4);
 		double y = childNode.getState().getAnchor(5);
 

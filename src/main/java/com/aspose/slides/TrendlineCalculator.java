@@ -50,9 +50,9 @@ abstract class TrendlineCalculator extends ChartNode {
         return 4;
     }
 
-    private void applyTextFormat(List<com.aspose.slides.internal.drawing.PointF> points, TrendlineModel trendline, boolean theSame,
+    private void applyTextFormat(List<app.drawing3.FloatPoint> points, TrendlineModel trendline, boolean theSame,
                                  ChartContext context) {
-        com.aspose.slides.internal.drawing.PointF[] calculated = points.toArray(new com.aspose.slides.internal.drawing.PointF[0]);
+        app.drawing3.FloatPoint[] calculated = points.toArray(new app.drawing3.FloatPoint[0]);
 
         // Fewer than two points draws nothing.
         if (calculated.length > 1) {
@@ -66,7 +66,7 @@ abstract class TrendlineCalculator extends ChartNode {
             }
 
             FillRenderer.drawPath(trendline.getColor().toRenderColor(),
-                    com.aspose.slides.internal.drawing.Color.EMPTY.toRenderColor(), context, path,
+                    app.drawing3.Color2.EMPTY.toRenderColor(), context, path,
                     (Format) trendline.getDefinition().getFormat());
         }
     }
@@ -101,7 +101,7 @@ abstract class TrendlineCalculator extends ChartNode {
             }
         } finally {
             // The iterator is disposed only when it implements IDisposable, even if layout fails.
-            if (com.aspose.slides.internal.operators.Operators.isInstance(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -170,7 +170,7 @@ abstract class TrendlineCalculator extends ChartNode {
                 y.addItem(item.getY());
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstance(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -212,7 +212,7 @@ abstract class TrendlineCalculator extends ChartNode {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstance(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -224,7 +224,7 @@ abstract class TrendlineCalculator extends ChartNode {
 
     @Override
     protected void onFinish() {
-        List<com.aspose.slides.internal.drawing.PointF> sortedPoints = new List<com.aspose.slides.internal.drawing.PointF>();
+        List<app.drawing3.FloatPoint> sortedPoints = new List<app.drawing3.FloatPoint>();
 
         Iterator iterator = points.iterator();
         try {
@@ -232,21 +232,21 @@ abstract class TrendlineCalculator extends ChartNode {
                 sortedPoints.addItem(((TrendlinePoint) iterator.next()).getBounds().getLocation());
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstance(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
 
         // Positions are sorted by X so the path runs left to right regardless of point order.
-        sortedPoints.sort(new com.aspose.slides.ms.System.Comparison<com.aspose.slides.internal.drawing.PointF>() {
+        sortedPoints.sort(new com.aspose.slides.ms.System.Comparison<app.drawing3.FloatPoint>() {
             @Override
-            public int compare(com.aspose.slides.internal.drawing.PointF arg1, com.aspose.slides.internal.drawing.PointF arg2) {
+            public int compare(app.drawing3.FloatPoint arg1, app.drawing3.FloatPoint arg2) {
                 return com.aspose.slides.ms.System.FloatHelper.compare(arg1.getX(),
                         arg2.getX());
             }
         });
 
-        com.aspose.slides.internal.drawing.RectangleF dstRect = new com.aspose.slides.internal.drawing.RectangleF(getParent().getAbsoluteX(),
+        app.drawing3.RectangleF dstRect = new app.drawing3.RectangleF(getParent().getAbsoluteX(),
                 getParent().getAbsoluteY(), getParent().getWidth2(), getParent().getHeight2());
 
         // Drawing is clipped to the parent bounds, and the clip is restored even if drawing
@@ -291,12 +291,12 @@ abstract class TrendlineCalculator extends ChartNode {
                     point.setOffsetY(getContext().getChartGroup().verticalAxis.toCoordinate(point.getYValue()));
                     point.setOffsetX(getContext().getChartGroup().horizontalAxis.toCoordinate(point.getXValue()));
 
-                    if (com.aspose.slides.internal.operators.Operators.isOfType(getContext().getChartGroup().horizontalAxis, TickAxisLayout.class) && (
+                    if (app.registry.ObjectConverter.isOfType(getContext().getChartGroup().horizontalAxis, TickAxisLayout.class) && (
                             getContext().getChartGroup().horizontalAxis.getAxisInfo().isBetweenTickMarks() || getContext().getChart2().getParentLayout().getChart().hasDataTable
                                     ())) {
                         // The point shifts right by half the label spacing, so a spacing of 40
                         // moves it by 20.
-                        point.setOffsetX(point.getOffsetX() + com.aspose.slides.internal.operators.Operators.castAs(getContext().getChartGroup().horizontalAxis, TickAxisLayout.class).getLabelSpacing() / 2);
+                        point.setOffsetX(point.getOffsetX() + app.registry.ObjectConverter.as(getContext().getChartGroup().horizontalAxis, TickAxisLayout.class).getLabelSpacing() / 2);
                     }
 
                     if (point.getOffsetX() > highest.getOffsetX()) {
@@ -307,7 +307,7 @@ abstract class TrendlineCalculator extends ChartNode {
                 point.markValid();
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstance(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -363,7 +363,7 @@ abstract class TrendlineCalculator extends ChartNode {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstance(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -386,7 +386,7 @@ abstract class TrendlineCalculator extends ChartNode {
                 }
             }
         } finally {
-            if (com.aspose.slides.internal.operators.Operators.isInstance(iterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.isInstance(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

@@ -25,7 +25,7 @@ class TrendlineLabelContainer extends ChartNode {
     // Strips trailing zeros and decimal separators from a formatted number.
     static String trimZeros(String str) {
         // Null or empty input gives an empty string.
-        if (com.aspose.slides.ms.System.StringHelper.isNullOrEmpty(str)) {
+        if (app.text.StringUtils.isNullOrEmpty(str)) {
             return "";
         }
 
@@ -46,7 +46,7 @@ class TrendlineLabelContainer extends ChartNode {
             } else exitFlag = true;
         }
         index++;
-        String result = com.aspose.slides.ms.System.StringHelper.substring(str, 0, index);
+        String result = app.text.StringUtils.substring(str, 0, index);
         return result;
     }
 

@@ -12,7 +12,7 @@ class UpDownBarsHelper {
 
         UpDownBarsElement f = src_upDownBars.addNew();
         // The gap width is stored as an integer.
-        f.getGapWidthHolder().addNew().setValue(com.aspose.slides.internal.runtime.Operators.convertInt(upDownBarsManager.getGapWidth(), 9));
+        f.getGapWidthHolder().addNew().setValue(app.registry.ObjectConverter.toInt32(upDownBarsManager.getGapWidth(), 9));
 
         // Each format is written only when specified, so bars with default formats carry no shape
         // properties.

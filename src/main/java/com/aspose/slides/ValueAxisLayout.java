@@ -60,7 +60,7 @@ class ValueAxisLayout extends ValueAxisScale
 		for (int i = 0; i < this.elements.size(); i++)
 		{
 			AxisLabelFormatter label = this.elements.get_Item(i);
-			double scaledValue = getAxis().scaleValue(com.aspose.slides.internal.runtime.Operators.unboxTo(label.getData(),
+			double scaledValue = getAxis().scaleValue(app.registry.ObjectConverter.coerceToType(label.getData(),
 				double.class).doubleValue());
 			float position;
 			if (getAxis().getChartAxis().isPlotOrderReversed())
@@ -96,7 +96,7 @@ class ValueAxisLayout extends ValueAxisScale
 			if (this.elements.get_Item(i).isVisible())
 			{
 				double scaledValue =
-				 getAxis().scaleValue(com.aspose.slides.internal.runtime.Operators.unboxTo(this.elements.get_Item(i).
+				 getAxis().scaleValue(app.registry.ObjectConverter.coerceToType(this.elements.get_Item(i).
 					getData(), double.class)
 					.doubleValue());
 				double labelWidth = this.elements.get_Item(i).getHeight();
@@ -155,9 +155,9 @@ class ValueAxisLayout extends ValueAxisScale
 
 		if (this.elements.size() >= 2)
 		{
-			firstTickValue = com.aspose.slides.internal.runtime.Operators.unboxTo(this.elements.get_Item(0).getData(),
+			firstTickValue = app.registry.ObjectConverter.coerceToType(this.elements.get_Item(0).getData(),
 				double.class).doubleValue();
-			lastTickValue = com.aspose.slides.internal.runtime.Operators.unboxTo(this.elements.get_Item(this.elements
+			lastTickValue = app.registry.ObjectConverter.coerceToType(this.elements.get_Item(this.elements
 				.size() - 1).getData(), double.class)
 				.doubleValue();
 

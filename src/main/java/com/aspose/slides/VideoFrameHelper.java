@@ -10,7 +10,7 @@ import com.aspose.slides.internal.records.InfoAtom;
 import com.aspose.slides.internal.records.LinkPathAtom;
 import com.aspose.slides.internal.records.MediaContainer;
 import com.aspose.slides.internal.records.ShapeContainer;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 
 class VideoFrameHelper extends PictureFrameDefaults {
     static void linkVideoFrame(VideoFrame frame, DrawingContainer slideContext, AudioEntry pptShape) {
@@ -44,7 +44,7 @@ class VideoFrameHelper extends PictureFrameDefaults {
             throw new InvalidDataException("No linked object for VideoFrame!");
         }
 
-        VideoFrame frame = (VideoFrame)Operators.castAs(pptShape.getShape(), VideoFrame.class);
+        VideoFrame frame = (VideoFrame)ObjectConverter.as(pptShape.getShape(), VideoFrame.class);
 
         if (frame == null) {
             throw new NullReferenceException("VideoFrame isn't created!");

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.internal.fileio.FileHelper;
 import com.aspose.slides.internal.packaging.PackageRelationship;
 import com.aspose.slides.internal.packaging.RelationshipTypes;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.timing.AudioNode;
 import com.aspose.slides.internal.timing.ConditionElement;
 import com.aspose.slides.internal.timing.ConditionListElement;
@@ -195,7 +195,7 @@ class VideoFrameXmlWriter {
             }
         }
 
-        if (!Operators.isInstanceOf(videoFrame.getSlide(), ISlide.class)) {
+        if (!ObjectConverter.isInstanceOf(videoFrame.getSlide(), ISlide.class)) {
             return;
         }
 
@@ -211,7 +211,7 @@ class VideoFrameXmlWriter {
         }
 
         for (EffectNode effect : MediaTimingHelper.findEffects(mainSequence, videoFrame)) {
-            if (Operators.isInstanceOf(effect.getValue(), MediaAnimationElement.class)) {
+            if (ObjectConverter.isInstanceOf(effect.getValue(), MediaAnimationElement.class)) {
                 mediaAnim = (MediaAnimationElement)effect.getValue();
                 break;
             }

@@ -4,7 +4,7 @@ import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.globalization.CultureInfo;
-import com.aspose.slides.internal.operators.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.FloatUtils;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
@@ -61,7 +61,7 @@ class WaterfallLayout extends ChartSeriesBase {
      */
     private void positionLabels(FloatSize canvasSize) {
         for (int i = 0; i < errorBars.size(); ++i) {
-            WaterfallBar pbwpl = (WaterfallBar) Operators.as(errorBars.get_Item(i), LeaderLineInfo.class).getPoint();
+            WaterfallBar pbwpl = (WaterfallBar) ObjectConverter.as(errorBars.get_Item(i), LeaderLineInfo.class).getPoint();
             DataLabelLayout2 eblq = errorBars.get_Item(i);
             switch (pbwpl.getPointFormatter().getDataLabel().getPositionType()) {
                 // Outside the bar with a 4-unit gap: below a negative bar, above any other.
@@ -118,7 +118,7 @@ class WaterfallLayout extends ChartSeriesBase {
 
     @Override
     protected void onLayout(FloatSize canvasSize) {
-        ValueAxisBase axis = (ValueAxisBase) Operators.as(getChartGroup().valueAxis, ValueAxisBase.class);
+        ValueAxisBase axis = (ValueAxisBase) ObjectConverter.as(getChartGroup().valueAxis, ValueAxisBase.class);
         float basePosition = axis.valueToPosition(0);
 
         // A total point resets the base to the zero line. Every other bar starts where the
@@ -152,7 +152,7 @@ class WaterfallLayout extends ChartSeriesBase {
                 errorBar.update(errorBar.getSize());
             }
         } finally {
-            if (Operators.implementsInterface(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -163,14 +163,14 @@ class WaterfallLayout extends ChartSeriesBase {
      * axis.
      */
     protected final float applyCategoryValues() {
-        if (Operators.is(getChartGroup().axisElement, CategoryAxisModel.class))
-            return ((TickAxisLayout) Operators.as(getChartGroup().axisElement, TickAxisLayout.class)).getLabelSpacing();
-        return ((AxisLabelLayout2) Operators.as(getChartGroup().axisElement, AxisLabelLayout2.class)).getTickSpacing();
+        if (ObjectConverter.is(getChartGroup().axisElement, CategoryAxisModel.class))
+            return ((TickAxisLayout) ObjectConverter.as(getChartGroup().axisElement, TickAxisLayout.class)).getLabelSpacing();
+        return ((AxisLabelLayout2) ObjectConverter.as(getChartGroup().axisElement, AxisLabelLayout2.class)).getTickSpacing();
     }
 
     @Override
     protected void onResize(FloatSize canvasSize) {
-        ValueAxisBase axis = (ValueAxisBase) Operators.as(getChartGroup().valueAxis, ValueAxisBase.class);
+        ValueAxisBase axis = (ValueAxisBase) ObjectConverter.as(getChartGroup().valueAxis, ValueAxisBase.class);
         float basePosition = axis.valueToPosition(0);
 
         for (int i = 0; i < points.size(); i++) {

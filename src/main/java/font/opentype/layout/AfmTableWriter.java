@@ -17,13 +17,13 @@ public class AfmTableWriter extends ParserBase {
     public void visit(Object obj) {
         TextLineParser textParser = ObjectConverter.castOrNull(obj, TextLineParser.class);
         if (textParser != null) {
-            output.state.mergeFrom(textParser.metrics);
+            output.state.addItem(textParser.metrics);
         } else {
             CharMetricsParser charsParser = ObjectConverter.castOrNull(obj, CharMetricsParser.class);
             if (charsParser != null) {
                 TypedValue element = new TypedValue();
             element.key = "StartCharMetrics";
-            element.value = charsParser.state;
+            element.value = charsParser.stateHolder.state;
             element.valueType = 3;
             output.state.getInnerList().add2(element);
             } else {
@@ -31,7 +31,7 @@ public class AfmTableWriter extends ParserBase {
             if (composites != null) {
                 TypedValue element2 = new TypedValue();
                 element2.key = "StartComposites";
-                element2.value = composites.text;
+                element2.value = composites.holder.state;
                 element2.valueType = 3;
                 output.state.getInnerList().add2(element2);
             } else {
@@ -72,12 +72,12 @@ public class AfmTableWriter extends ParserBase {
     public final void readHeader() {
         byte[][] tokenOut = { null };
         int[] positionOut = { 0 };
-        boolean found = tryMatchToken(0, tokenOut, positionOut);
+        boolean found = matchStart(0, tokenOut, positionOut);
         byte[] token = tokenOut[0];
         int position = positionOut[0];
         if (found) {
             int[] nextOut = { 0 };
-            super.scanValue(position, nextOut);
+            super.scan(position, nextOut);
             int next = nextOut[0];
         }
     }

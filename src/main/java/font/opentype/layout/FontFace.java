@@ -34,6 +34,11 @@ public class FontFace {
       this.subFaces = new FontNameEntry[]{subFace};
    }
 
+   /** Takes the name each table gives (its English one first). */
+   public FontFace(NameTable2 names, NameTable2 weightedNames, int unitsPerEm, FontNameEntry subFace) {
+      this(new FaceName(names.lookupName()), new FaceName(weightedNames.lookupName()), unitsPerEm, subFace);
+   }
+
    public FontFace(String name, String weightedName, int unitsPerEm, FontNameEntry subFace) {
       new FaceName(name);
       this.name = name;

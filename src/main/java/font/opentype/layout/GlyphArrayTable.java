@@ -2,13 +2,13 @@ package font.opentype.layout;
 
 import app.collections2.ResizableArray;
 
-public class GlyphArrayTable extends TableEntry {
+public class GlyphArrayTable extends SizedTableEntry {
     public CoverageTable2 coverage;
     public ResizableArray<IndexedSubtables<ClassDefTable3>> subtables;
     public ClassDefTable2 classDef;
 
     @Override
-    public void parseTables(FontDataReader rd) {
+    public void readBody(FontDataReader rd) {
         // The fields start 2 bytes past the table offset, after the format field. The reader seeks
         // only when it is somewhere else.
         if (rd.getPosition() != ((this.offset & 0xFFFFFFFFL) + 2L & 0xFFFFFFFFL)) {

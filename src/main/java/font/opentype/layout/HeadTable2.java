@@ -1,6 +1,6 @@
 package font.opentype.layout;
 
-import app.text.StringExtensions;
+import app.text.StringUtils;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 public class HeadTable2 extends FontTableBase
@@ -22,7 +22,7 @@ public class HeadTable2 extends FontTableBase
 		this.version = reader.readInt();
 		if (this.version != 0x10000)
 		{
-			throw new InvalidOperationException(StringExtensions.format(
+			throw new InvalidOperationException(StringUtils.format(
 					"Version of 'head' table is incorrect: {0}, expected {1} for v1.0",
 					version, 0x10000));
 		}
@@ -30,12 +30,12 @@ public class HeadTable2 extends FontTableBase
 		long checkSumAdjustment = 0L;
 		writer.seek(8);
 		writer.writeUInt32(checkSumAdjustment);
-		reader.seek(reader.position + 4);
+		reader.seek(reader.pos + 4);
 
 		this.magicNumber = reader.readUInt32();
 		if ((this.magicNumber & 0xFFFFFFFFL) != 0x5F0F3CF5L)
 		{
-			throw new InvalidOperationException(StringExtensions.format(
+			throw new InvalidOperationException(StringUtils.format(
 					"Magic number of 'head' table is incorrect: {0}, expected {1}",
 					this.magicNumber, 0x5F0F3CF5));
 		}
@@ -58,7 +58,7 @@ public class HeadTable2 extends FontTableBase
 		short indexToLocFormat = reader.readShort();
 		short glyphDataFormat = reader.readShort();
 
-		if (data.length != reader.position)
+		if (data.length != reader.pos)
 		{
 			throw new InvalidOperationException("Incorrect length of 'head' table");
 		}

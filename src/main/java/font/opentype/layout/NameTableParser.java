@@ -77,7 +77,7 @@ public class NameTableParser {
          }
          NameTable2 fullNames = new NameTable2();
          NameTable2 postScriptNames = new NameTable2();
-         Iterator iterator = hashtable.getKeys2().getIterator();
+         Iterator iterator = hashtable.getKeys().iterator();
          try {
             while (iterator.hasNext()) {
                Object key = iterator.next();
@@ -91,7 +91,7 @@ public class NameTableParser {
                ((Callback) iterator).dispose();
             }
          }
-         Iterator iterator2 = hashtable2.getKeys2().getIterator();
+         Iterator iterator2 = hashtable2.getKeys().iterator();
          try {
             while (iterator2.hasNext()) {
                Object key = iterator2.next();

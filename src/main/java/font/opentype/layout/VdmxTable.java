@@ -7,15 +7,15 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 public class VdmxTable {
     static {
         // Registers factories so ObjectConverter can create these value types.
-        app.registry.ObjectConverter.registerFactory(VdmxRatio.class, new app.registry.ValueFactory() {
+        app.registry.ObjectConverter.registerCreator(VdmxRatio.class, new app.registry.Provider2<VdmxRatio>() {
             @Override
-            public Object create() {
+            public VdmxRatio get() {
                 return new VdmxRatio();
             }
         });
-        app.registry.ObjectConverter.registerFactory(VdmxEntry.class, new app.registry.ValueFactory() {
+        app.registry.ObjectConverter.registerCreator(VdmxEntry.class, new app.registry.Provider2<VdmxEntry>() {
             @Override
-            public Object create() {
+            public VdmxEntry get() {
                 return new VdmxEntry();
             }
         });

@@ -1,6 +1,7 @@
 package app.imaging.core.metafile.objects;
 
 import app.drawing3.Font;
+import app.font.struct.DesignVector;
 import app.wmf.math.ValueConverter;
 import emf.render.state.EmfRenderContext;
 import app.text.StringUtils;

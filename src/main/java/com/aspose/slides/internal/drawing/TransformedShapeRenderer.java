@@ -12,7 +12,7 @@ import com.aspose.slides.internal.types.Angle;
 import com.aspose.slides.internal.units.UnitConverter;
 import com.aspose.slides.internal.units.ViewBoxFitter;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 public class TransformedShapeRenderer {
     /**
@@ -42,7 +42,7 @@ public class TransformedShapeRenderer {
             transform.translate(position.getX(), position.getY());
             // An orient of "auto", ignoring surrounding spaces, follows the given path angle. Any
             // other value is parsed as a fixed angle.
-            if (StringHelper.areEqual(StringHelper.trim(marker.getOrient()),
+            if (StringUtils.areEqual(StringUtils.trim(marker.getOrient()),
                     "auto", (short) 3)) {
                 transform.rotate((float) angle);
             } else {

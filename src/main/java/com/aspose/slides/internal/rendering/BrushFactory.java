@@ -9,10 +9,10 @@ import com.aspose.slides.internal.brushinfo.PathGradientBrushInfo;
 import com.aspose.slides.internal.brushinfo.SolidBrushInfo;
 import com.aspose.slides.internal.brushinfo.TextureBrushInfo;
 import com.aspose.slides.internal.drawing.Brush;
-import com.aspose.slides.internal.drawing.Color;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.Image;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing.SolidBrush;
 import com.aspose.slides.internal.drawing.TextureBrush;
 import com.aspose.slides.internal.drawing2d.Blend;
@@ -24,7 +24,7 @@ import com.aspose.slides.internal.imaging.ColorMap;
 import com.aspose.slides.internal.imaging.ColorMatrix;
 import com.aspose.slides.internal.imaging.ImageAttributes;
 import com.aspose.slides.internal.paths.PathBuilder;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -56,7 +56,7 @@ public class BrushFactory {
         }
 
         if (brush.getSurroundColors() != null) { // surroundcolors
-            Color[] colors = (Color[]) ArrayHelper.toJavaArray(ArrayHelper.createInstance(Operators.typeOf(Color.class),
+            Color2[] colors = (Color2[]) ArrayHelper.toJavaArray(ArrayHelper.createInstance(ObjectConverter.typeOf(Color2.class),
                     brush.getSurroundColors().length));
             for (int i = 0; i < brush.getSurroundColors().length; i++) {
                 brush.getSurroundColors()[i].toColor().cloneTo(colors[i]);
@@ -125,8 +125,8 @@ public class BrushFactory {
             pgb = new LinearGradientBrush(brush.getRectangle().cloneStruct(), brush.getStartColor().toColor().cloneStruct(),
                     brush.getEndColor().toColor().cloneStruct(), (float) brush.getAngle(), brush.isAngleScalable());
         } else {
-            PointF center = brush.getRectangle().getLocation().cloneStruct();
-            PointF focusPoint = new PointF(center.getX() + brush.getRectangle().getWidth(),
+            FloatPoint center = brush.getRectangle().getLocation().cloneStruct();
+            FloatPoint focusPoint = new FloatPoint(center.getX() + brush.getRectangle().getWidth(),
                     center.getY() + brush.getRectangle().getHeight());
 
             pgb = new LinearGradientBrush(center.cloneStruct(), focusPoint.cloneStruct(),
@@ -148,7 +148,7 @@ public class BrushFactory {
     }
 
     private static ColorBlend createColorStops(GradientBrushInfo brush, boolean reverse) {
-        Color[] colors = (Color[]) ArrayHelper.toJavaArray(ArrayHelper.createInstance(Operators.typeOf(Color.class),
+        Color2[] colors = (Color2[]) ArrayHelper.toJavaArray(ArrayHelper.createInstance(ObjectConverter.typeOf(Color2.class),
                 brush.getInterpolationColors().length));
 
         float[] positions = new float[brush.getInterpolationColors().length];

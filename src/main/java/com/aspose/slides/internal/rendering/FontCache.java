@@ -10,10 +10,10 @@ import com.aspose.slides.internal.fontsources.MemoryFontSource;
 import com.aspose.slides.internal.helpers.NameComparer;
 import com.aspose.slides.internal.memory.MemoryBlock;
 import com.aspose.slides.internal.model.FontRequest;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.GarbageCollector;
 import app.text.IDisposable;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -45,7 +45,7 @@ public class FontCache implements IDisposable {
                 }
             }
         } finally {
-            if (Operators.isType(iterator, IDisposable.class)) {
+            if (ObjectConverter.is(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -60,7 +60,7 @@ public class FontCache implements IDisposable {
     }
 
     private FontFace findInFamily(String mappedFont, String fontFamily) {
-        if (!StringHelper.isNullOrEmpty(fontFamily) && fontsByName.containsKey(fontFamily)) {
+        if (!StringUtils.isNullOrEmpty(fontFamily) && fontsByName.containsKey(fontFamily)) {
             FontCollection fontfamily = fontsByName.get_Item(fontFamily);
             for (FontFace typeface : fontfamily.getFaces()) {
                 if (NameComparer.areEqual(typeface.getName(), mappedFont)) {
@@ -84,7 +84,7 @@ public class FontCache implements IDisposable {
             return;
         }
 
-        FileFontSource filesr = Operators.asType(source, FileFontSource.class);
+        FileFontSource filesr = ObjectConverter.asType(source, FileFontSource.class);
         if (filesr != null) {
             if (!fontsByName.containsKey(filesr.getPath())) {
                 FontCollection fontFamily = new FontCollection();
@@ -99,7 +99,7 @@ public class FontCache implements IDisposable {
             return;
         }
 
-        MemoryFontSource imsr = Operators.asType(source, MemoryFontSource.class);
+        MemoryFontSource imsr = ObjectConverter.asType(source, MemoryFontSource.class);
         if (imsr != null) {
             loadFontData(imsr);
         }
@@ -129,7 +129,7 @@ public class FontCache implements IDisposable {
                     ((FontCollection) iterator.next()).dispose();
                 }
             } finally {
-                if (Operators.isType(iterator, IDisposable.class)) {
+                if (ObjectConverter.is(iterator, IDisposable.class)) {
                     ((IDisposable) iterator).dispose();
                 }
             }

@@ -1,6 +1,6 @@
 package com.aspose.slides.internal.rendering;
 
-import com.aspose.slides.internal.drawing.RectangleF;
+import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing.Region;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.drawing2d.Matrix;

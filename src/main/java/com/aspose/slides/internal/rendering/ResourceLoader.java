@@ -5,7 +5,7 @@ import com.aspose.slides.internal.fileio.Stream;
 import com.aspose.slides.internal.globalization.CultureInfo;
 import com.aspose.slides.internal.resources.ResourceLocator;
 import com.aspose.slides.internal.threading.ThreadInfo;
-import com.aspose.slides.ms.System.StringHelper;
+import app.text.StringUtils;
 
 public class ResourceLoader {
     private static final CultureInfo defaultCulture = ThreadInfo.getCurrentThread().getCurrentCulture();
@@ -15,7 +15,7 @@ public class ResourceLoader {
         Stream result = ResourceLocator.getResourceStream(ResourceLocator.class, resourceName);
 
         if (result == null) {
-            throw new InvalidOperationException(StringHelper.format("Cannot find resource '{0}'.", resourceName));
+            throw new InvalidOperationException(StringUtils.format("Cannot find resource '{0}'.", resourceName));
         }
 
         return result;

@@ -7,11 +7,11 @@ import com.aspose.slides.internal.colors.ArgbColor;
 import com.aspose.slides.internal.diagnostics.ErrorPolicy;
 import com.aspose.slides.internal.drawing.Bitmap;
 import com.aspose.slides.internal.drawing.Brush;
-import com.aspose.slides.internal.drawing.Color;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.Graphics;
-import com.aspose.slides.internal.drawing.PointF;
-import com.aspose.slides.internal.drawing.RectangleF;
-import com.aspose.slides.internal.drawing.SizeF;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.SolidBrush;
 import com.aspose.slides.internal.drawing2d.GradientBrush;
 import com.aspose.slides.internal.drawing2d.Matrix;
@@ -27,7 +27,7 @@ import com.aspose.slides.internal.io.MemoryStream;
 import com.aspose.slides.internal.rendering.BrushFactory;
 import com.aspose.slides.internal.rendering.MatrixConverter;
 import com.aspose.slides.internal.runtime.EnumNameTable;
-import com.aspose.slides.internal.runtime.Operators;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.shapes.BoundsCalculator;
 import com.aspose.slides.internal.shapes.CurveSegment;
 import com.aspose.slides.internal.shapes.ImageShape;
@@ -50,7 +50,7 @@ import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.Decimal;
 import com.aspose.slides.ms.System.FloatFormatter;
 import app.text.IDisposable;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 
 import java.util.Iterator;
 
@@ -113,7 +113,7 @@ public class SvgElementConverter
 			{
 				continue;
 			}
-			float value = Operators.toFloat(Convert.toDecimalFromString(keyValuePair.getValue(), CultureInfo.getInvariantCulture()), 15);
+			float value = ObjectConverter.toFloat32(Convert.toDecimalFromString(keyValuePair.getValue(), CultureInfo.getInvariantCulture()), 15);
 			if (listX.containsItem(keyValuePair.getKey()))
 			{
 				value *= last.getWidth();
@@ -122,25 +122,25 @@ public class SvgElementConverter
 			{
 				value *= last.getHeight();
 			}
-			dic.addItem(keyValuePair.getKey(), Strings.concat(FloatFormatter.format(value), "pt"));
+			dic.addItem(keyValuePair.getKey(), StringUtils.concat(FloatFormatter.format(value), "pt"));
 		}
 		elements[0].attributes = new AttributeMap(dic);
 	}
 	
-	public final ShapeGroup buildClipPath(SizeF clpState, SvgElement parent)
+	public final ShapeGroup buildClipPath(FloatSize clpState, SvgElement parent)
 	{
 		List<String> lstHandledElements = new List<String>(ArrayHelper.asStringCollection(new String[] { "circle", "ellipse", "path", "polygon", "rect" }));
 		ShapeGroup newMatrix;
 		if (parent.attributes.containsKey("clip-path"))
 		{
-			String[] split = Strings.split(parent.attributes.get("clip-path").toString(), new String[] { ";" }, 1);
+			String[] split = StringUtils.split(parent.attributes.get("clip-path").toString(), new String[] { ";" }, 1);
 			newMatrix = null;
 			// Each url that resolves to a clip path starts a fresh group, so only the last one
 			// resolved is returned.
 			for (String item : split)
 			{
 				String url = UrlReference.extractId(item);
-				ClipPathElement clp = Operators.asType(this.styleDefinitions.find(url), ClipPathElement.class);
+				ClipPathElement clp = ObjectConverter.asType(this.styleDefinitions.find(url), ClipPathElement.class);
 				if (clp != null)
 				{
 					boolean isUserSize = clp.isUserSpaceOnUse();
@@ -196,7 +196,7 @@ public class SvgElementConverter
 					}
 					finally
 					{
-						if (Operators.isType(enumerator, IDisposable.class))
+						if (ObjectConverter.is(enumerator, IDisposable.class))
 						{
 							((IDisposable)enumerator).dispose();
 						}
@@ -215,7 +215,7 @@ public class SvgElementConverter
 		return newMatrix != null && newMatrix.getPathCount() != 0 ? newMatrix : null;
 	}
 	
-	public final ShapeGroup buildPath(SvgElement element, final SizeF cls)
+	public final ShapeGroup buildPath(SvgElement element, final FloatSize cls)
 	{
 		ShapeGroup window = new ShapeGroup();
 		// An empty or missing command list yields an empty group, and no transform is applied to
@@ -439,9 +439,9 @@ public class SvgElementConverter
 								offsetX = 0.0F;
 								offsetY = 0.0F;
 							}
-							PointF ft1 = new PointF(curX, lastY);
-							PointF ft2 = new PointF(sqrc.values.get_Item(i1 + 5) + offsetX, sqrc.values.get_Item(i1 + 6) + offsetY);
-							SvgShapeFactory.addArc(ft1, ft2, new SizeF(sqrc.values.get_Item(i1 + 0).floatValue(), sqrc.values.get_Item(i1 + 1).floatValue()), sqrc.values.get_Item(i1 + 2).floatValue(), sqrc.values.get_Item(i1 + 3).floatValue() != 0.0F, sqrc.values.get_Item(i1 + 4).floatValue() != 0.0F, sqr);
+							FloatPoint ft1 = new FloatPoint(curX, lastY);
+							FloatPoint ft2 = new FloatPoint(sqrc.values.get_Item(i1 + 5) + offsetX, sqrc.values.get_Item(i1 + 6) + offsetY);
+							SvgShapeFactory.addArc(ft1, ft2, new FloatSize(sqrc.values.get_Item(i1 + 0).floatValue(), sqrc.values.get_Item(i1 + 1).floatValue()), sqrc.values.get_Item(i1 + 2).floatValue(), sqrc.values.get_Item(i1 + 3).floatValue() != 0.0F, sqrc.values.get_Item(i1 + 4).floatValue() != 0.0F, sqr);
 							lastX = sqrc.values.get_Item(i1 + 5) + offsetX;
 							curX = lastX;
 							lastY = sqrc.values.get_Item(i1 + 6) + offsetY;
@@ -550,11 +550,11 @@ public class SvgElementConverter
 		return this.shapeFactory;
 	}
 	
-	public final void renderPath(SvgElement dl, ShapeContainer ct, final SizeF cls)
+	public final void renderPath(SvgElement dl, ShapeContainer ct, final FloatSize cls)
 	{
 		try
 		{
-			String filterName = Strings.empty;
+			String filterName = StringUtils.empty;
 			if (dl.attributes.containsKey("x") || dl.attributes.containsKey("y"))
 			{
 				float sngStartX = dl.attributes.containsKey("x") ? this.unitConverter.convert(dl.attributes.get("x").toString(), "x", dl) : 0.0F;
@@ -562,7 +562,7 @@ public class SvgElementConverter
 				// The translate goes after any existing transform and is written into the element
 				// itself, so converting the same element twice appends it twice. It has to be set
 				// before buildPath, which applies the transform.
-				String g = Strings.concat(" translate(", FloatFormatter.format(sngStartX), ", ", FloatFormatter.format(sngStartY), ")");
+				String g = StringUtils.concat(" translate(", FloatFormatter.format(sngStartX), ", ", FloatFormatter.format(sngStartY), ")");
 				if (dl.attributes.containsKey("transform"))
 					dl.attributes.set("transform", dl.attributes.get("transform") + g);
 				else
@@ -577,7 +577,7 @@ public class SvgElementConverter
 			if (dl.attributes.containsKey("filter"))
 			{
 				filterName = dl.attributes.get("filter");
-				if (Strings.startsWith(filterName, "url(#"))
+				if (StringUtils.startsWith(filterName, "url(#"))
 				{
 					String key = UrlReference.extractId(filterName);
 					if (this.styleDefinitions.getFilters().containsKey(key))
@@ -613,7 +613,7 @@ public class SvgElementConverter
 								float blur;
 								if (filterElement.attributes.containsKey("stdDeviation"))
 								{
-									blur = Operators.toFloat(Decimal.parse(filterElement.attributes.get("stdDeviation"), CultureInfo.getInvariantCulture()), 15);
+									blur = ObjectConverter.toFloat32(Decimal.parse(filterElement.attributes.get("stdDeviation"), CultureInfo.getInvariantCulture()), 15);
 								}
 								else
 								{
@@ -624,7 +624,7 @@ public class SvgElementConverter
 								// The bitmap is 1.25 times the frame inflated by the blur on every
 								// side: bounds of 100 by 50 with stdDeviation 2 inflate to 104 by
 								// 54, giving about 130 by 67 pixels.
-								Bitmap bt = new Bitmap(Operators.toInt(Float.valueOf(ft.getWidth() * maxBorderWidth), 13), Operators.toInt(Float.valueOf(ft.getHeight() * maxBorderWidth), 13), 2498570);
+								Bitmap bt = new Bitmap(ObjectConverter.toInt32(Float.valueOf(ft.getWidth() * maxBorderWidth), 13), ObjectConverter.toInt32(Float.valueOf(ft.getHeight() * maxBorderWidth), 13), 2498570);
 								try
 								{
 									float w = 120.0F;
@@ -637,17 +637,17 @@ public class SvgElementConverter
 										// The background is white at alpha 1 of 255 unless the
 										// fill is solid, in which case it is the fill's colour at
 										// that alpha.
-										Brush br = new SolidBrush(Color.fromArgb(1, 255, 255, 255).copy());
-										SolidFill fill = Operators.asType(newMatrix.getFill(), SolidFill.class);
+										Brush br = new SolidBrush(Color2.fromArgb(1, 255, 255, 255).copy());
+										SolidFill fill = ObjectConverter.asType(newMatrix.getFill(), SolidFill.class);
 										if (fill != null)
 										{
 											SolidBrush sb = (SolidBrush)BrushFactory.createBrush(fill);
 											br = sb;
-											sb.setColor(Color.fromArgb(1, sb.getColor().getR() & 0xff, sb.getColor().getG() & 0xff, sb.getColor().getB() & 0xff).copy());
+											sb.setColor(Color2.fromArgb(1, sb.getColor().getR() & 0xff, sb.getColor().getG() & 0xff, sb.getColor().getB() & 0xff).copy());
 										}
 										else
 										{
-											GradientFill tb = Operators.asType(newMatrix.getFill(), GradientFill.class);
+											GradientFill tb = ObjectConverter.asType(newMatrix.getFill(), GradientFill.class);
 											if (tb != null)
 											{
 												// the brush is created from fully transparent stops, then the stop alphas are restored
@@ -686,7 +686,7 @@ public class SvgElementConverter
 									}
 									// Falls back to 1 when the element has no opacity attribute;
 									// parsed with the invariant culture.
-									float opacity = dl.attributes.containsKey("opacity") ? Operators.toFloat(Decimal.parse(dl.attributes.get("opacity"), CultureInfo.getInvariantCulture()), 15) : sngOpacity;
+									float opacity = dl.attributes.containsKey("opacity") ? ObjectConverter.toFloat32(Decimal.parse(dl.attributes.get("opacity"), CultureInfo.getInvariantCulture()), 15) : sngOpacity;
 									int effectType;
 									// Shapes at least 10 by 10 with an area up to 1E06 use filter
 									// 17; narrower, shorter or larger ones use filter 3.
@@ -727,7 +727,7 @@ public class SvgElementConverter
 						}
 						finally
 						{
-							if (Operators.isType(enumerator, IDisposable.class))
+							if (ObjectConverter.is(enumerator, IDisposable.class))
 							{
 								((IDisposable)enumerator).dispose();
 							}
@@ -746,7 +746,7 @@ public class SvgElementConverter
 		}
 	}
 	
-	public final void renderRect(SvgElement element, ShapeContainer ct, final SizeF cls, boolean integerValues)
+	public final void renderRect(SvgElement element, ShapeContainer ct, final FloatSize cls, boolean integerValues)
 	{
 		try
 		{
@@ -769,7 +769,7 @@ public class SvgElementConverter
 		}
 	}
 	
-	public final void renderEllipse(SvgElement element, ShapeContainer ct, final SizeF cls)
+	public final void renderEllipse(SvgElement element, ShapeContainer ct, final FloatSize cls)
 	{
 		try
 		{
@@ -795,7 +795,7 @@ public class SvgElementConverter
 		}
 	}
 	
-	public final RectangleF toGeometry(SvgElement element, final SizeF cls)
+	public final RectangleF toGeometry(SvgElement element, final FloatSize cls)
 	{
 		RectangleF frm = new RectangleF();
 		RectangleF bounds;
@@ -848,7 +848,7 @@ public class SvgElementConverter
 		return this.resources;
 	}
 	
-	public final void renderCircle(SvgElement element, ShapeContainer ct, final SizeF cls)
+	public final void renderCircle(SvgElement element, ShapeContainer ct, final FloatSize cls)
 	{
 		try
 		{
@@ -877,7 +877,7 @@ public class SvgElementConverter
 		}
 	}
 	
-	public final void renderPolygon(SvgElement element, ShapeContainer ct, final SizeF cls, boolean integerValues)
+	public final void renderPolygon(SvgElement element, ShapeContainer ct, final FloatSize cls, boolean integerValues)
 	{
 		try
 		{
@@ -898,7 +898,7 @@ public class SvgElementConverter
 		}
 	}
 	
-	public final void renderLine(SvgElement element, ShapeContainer ct, final SizeF cls)
+	public final void renderLine(SvgElement element, ShapeContainer ct, final FloatSize cls)
 	{
 		try
 		{

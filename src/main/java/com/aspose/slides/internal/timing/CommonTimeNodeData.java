@@ -5,7 +5,7 @@ import com.aspose.slides.internal.util.EnumNameTable;
 import com.aspose.slides.internal.util.TypeConverter;
 import com.aspose.slides.internal.xml.XmlWriter;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.Strings;
+import app.text.StringUtils;
 import com.aspose.slides.ms.System.Xml.XmlConvert;
 import xml.namespace.writer.XmlReader;
 
@@ -219,15 +219,15 @@ public class CommonTimeNodeData extends NodeBase {
                     // A value ending in '%' is a decimal percentage; any other value is an integer
                     // in thousandths. For example, "150%" and "150000" both give 150f. An empty
                     // value throws from charAt, since there is no last character.
-                    spd = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(Strings.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
+                    spd = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(StringUtils.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
                     break;
 
                 case 14:
-                    accel = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(Strings.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
+                    accel = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(StringUtils.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
                     break;
 
                 case 15:
-                    decel = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(Strings.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
+                    decel = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(StringUtils.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
                     break;
 
                 case 16:
@@ -286,7 +286,7 @@ public class CommonTimeNodeData extends NodeBase {
                     break;
 
                 case 29:
-                    bounceEnd = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(Strings.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
+                    bounceEnd = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(StringUtils.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
                     break;
 
                 default:
@@ -327,15 +327,15 @@ public class CommonTimeNodeData extends NodeBase {
                         break;
 
                     case 13:
-                        spd = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(Strings.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
+                        spd = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(StringUtils.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
                         break;
 
                     case 14:
-                        accel = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(Strings.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
+                        accel = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(StringUtils.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
                         break;
 
                     case 15:
-                        decel = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(Strings.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
+                        decel = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(StringUtils.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
                         break;
 
                     case 16:
@@ -391,7 +391,7 @@ public class CommonTimeNodeData extends NodeBase {
                         break;
 
                     case 29:
-                        bounceEnd = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(Strings.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
+                        bounceEnd = (reader.getValue().charAt(reader.getValue().length() - 1) == '%') ? (float) XmlConvert.toDouble(StringUtils.substring(reader.getValue(), 0, reader.getValue().length() - 1)) : (XmlConvert.toInt64(reader.getValue()) / 1e3f);
                         break;
 
                 }
@@ -546,7 +546,7 @@ public class CommonTimeNodeData extends NodeBase {
                 depth = 0;
                 // Node type 15 is EndElement. The loop ends only at the end tag whose local name
                 // equals the start tag's, so a parent closes only on its own end tag.
-                if (reader.getNodeType() == 15 && Strings.areEqual(reader.getLocalName(), expectedEnd)) {
+                if (reader.getNodeType() == 15 && StringUtils.areEqual(reader.getLocalName(), expectedEnd)) {
                     break;
                 }
                 // Node type 1 is Element. Text, whitespace and other node types fall through to
@@ -626,11 +626,11 @@ public class CommonTimeNodeData extends NodeBase {
         // rounded. For example, spd 150 is written as "150%" or "150000", and accel 12.3456 as
         // "12.3456%" or "12346". Either form reads back through parse.
         if (spd != 100f)
-            writer.writeAttribute("spd", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(spd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(spd * 1e3f)), 14)));
+            writer.writeAttribute("spd", writer.usePercentValues ? StringUtils.concat(XmlConvert.floatToString(spd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(spd * 1e3f)), 14)));
         if (accel != 0f)
-            writer.writeAttribute("accel", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(accel), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(accel * 1e3f)), 14)));
+            writer.writeAttribute("accel", writer.usePercentValues ? StringUtils.concat(XmlConvert.floatToString(accel), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(accel * 1e3f)), 14)));
         if (decel != 0f)
-            writer.writeAttribute("decel", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(decel), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(decel * 1e3f)), 14)));
+            writer.writeAttribute("decel", writer.usePercentValues ? StringUtils.concat(XmlConvert.floatToString(decel), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(decel * 1e3f)), 14)));
         // Written only when true, so the value emitted is always "1".
         if (autoRev)
             writer.writeAttribute("autoRev", autoRev ? "1" : "0");
@@ -665,7 +665,7 @@ public class CommonTimeNodeData extends NodeBase {
         // This attribute is written with its "p14:" prefix literally in the local name, matching
         // the table entry at index 29.
         if (!Double.isNaN(bounceEnd))
-            writer.writeAttribute("p14:presetBounceEnd", writer.usePercentValues ? Strings.concat(XmlConvert.floatToString(bounceEnd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(bounceEnd * 1e3f)), 14)));
+            writer.writeAttribute("p14:presetBounceEnd", writer.usePercentValues ? StringUtils.concat(XmlConvert.floatToString(bounceEnd), "%") : XmlConvert.int32ToString(TypeConverter.toInt32(Double.valueOf(MathHelper.round(bounceEnd * 1e3f)), 14)));
 
         // Child elements are always written in the order of table indices 0-5, regardless of the
         // order in which they were read or added. The prefix "p" is fixed here, while this

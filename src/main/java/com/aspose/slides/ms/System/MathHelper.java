@@ -54,6 +54,8 @@ public final class MathHelper {
 
     public static double round(double value, int digits) { return roundToDigits(value, digits, (short) 0); }
 
+    public static double round(double value, int digits, short mode) { return roundToDigits(value, digits, mode); }
+
     public static double roundToDigits(double value, int digits) { return roundToDigits(value, digits, (short) 0); }
 
     public static double roundToDigits(double value, int digits, short mode) {

@@ -6,12 +6,12 @@ import com.aspose.cells.CellsException;
 /**
  * A single-cell formula reference: a row index and a packed column word.
  */
-public class Context3{
+public class CellReference{
     public int row;
     //bit 15: row is relative, bit 14: column is relative, bits 0-13: column index
     public short col;
 
-    public Context3(int row, int col, EmptyHolder3 h){
+    public CellReference(int row, int col, EmptyHolder3 h){
         super();
         this.row = row;
         // The cast keeps the low 16 bits, so a word with bit 15 set is stored as a negative short.
@@ -19,7 +19,7 @@ public class Context3{
         this.col = (short)col;
     }
 
-    public Context3(int row, int col){
+    public CellReference(int row, int col){
         this.row = row;
         this.col = (short)col;
     }
@@ -174,24 +174,24 @@ public class Context3{
         return 1;
     }
 
-    public Context3 copy(){
+    public CellReference copy(){
         return newRef(row, col);
     }
 
     /**
      * Any negative index gives a plain copy. Flags are carried over unchanged.
      */
-    public Context3 toExternIndex(int externIndex){
+    public CellReference toExternIndex(int externIndex){
         if(externIndex > -1)return new ExternIndexCell(externIndex, row, col);
-        return new Context3(row, col);
+        return new CellReference(row, col);
     }
 
     /**
      * A null record gives a plain copy.
      */
-    public Context3 toExternSheet(CellRecord externTable){
+    public CellReference toExternSheet(CellRecord externTable){
         if(externTable != null)return new ExternSheetCell(externTable, row, col);
-        return new Context3(row, col);
+        return new CellReference(row, col);
     }
 
     /**
@@ -200,8 +200,8 @@ public class Context3{
      */
     @Override
     public boolean equals(Object v){
-        if(v instanceof Context3){
-            Context3 p = (Context3)v;
+        if(v instanceof CellReference){
+            CellReference p = (CellReference)v;
             return p.isSingleCell() && !p.isExternal() && (row == p.row) && (col == p.col);
         }else{
             return false;
@@ -225,11 +225,11 @@ public class Context3{
         else return false;
     }
 
-    public Context3 normalize(){
+    public CellReference normalize(){
         return this;
     }
 
-    public Context3 shiftRow(int n){
+    public CellReference shiftRow(int n){
         // Only a row-relative reference moves; an absolute row returns the same instance.
         short col = this.col;
         if((0x8000 & col) != 0){
@@ -237,11 +237,11 @@ public class Context3{
         }else return this;
     }
 
-    public Context3 newRef(int r, int c){
-        return new Context3(r, c);
+    public CellReference newRef(int r, int c){
+        return new CellReference(r, c);
     }
 
-    public Context3 newArea(int r1, int c1, int r2, int c2){
+    public CellReference newArea(int r1, int c1, int r2, int c2){
         return new AreaReference(r1, c1, r2, c2);
     }
 
@@ -252,7 +252,7 @@ public class Context3{
         sb.append(row + 1);
     }
 
-    public Context3 shiftCol(int n){
+    public CellReference shiftCol(int n){
         short col = this.col;
         // The flag bits are kept and n is added to the bare index only. The sum is not masked, so
         // the shifted index must stay within 0..0x3fff or it lands in the flag bits. Example:
@@ -270,7 +270,7 @@ public class Context3{
     /**
      * col1 must be a bare index; this reference's flag bits are OR-ed onto it.
      */
-    public Context3 withPosition(int row1, int col1){
+    public CellReference withPosition(int row1, int col1){
         return newRef(row1, (col&0xc000)|col1);
     }
 
@@ -278,8 +278,8 @@ public class Context3{
      * Returns a single cell when the bounds collapse; otherwise both corners get this reference's
      * flags.
      */
-    public Context3 withBounds(int r1, int c1, int r2, int c2){
-        Context3 vp;
+    public CellReference withBounds(int r1, int c1, int r2, int c2){
+        CellReference vp;
         if(r1 == r2 && c1 == c2){
             vp = newRef(r1, (col&0xC000)|c1);
         }else{
@@ -298,7 +298,7 @@ public class Context3{
      * Example: row 4 with col 0xC002, offset by (1, 2), gives row 5 with col 0xC004. With col
      * 0x0002 the same call returns this.
      */
-    public Context3 offset(int row0, int col0){
+    public CellReference offset(int row0, int col0){
         short col = this.col;
         if(row0 != 0 && (0x8000 & col) != 0){
             if(col0 != 0 && (col&0x4000) != 0)return withPosition(row + row0, ((col&0x3fff) + col0)|(col&0xC000));
@@ -318,11 +318,11 @@ public class Context3{
         return row == row1;
     }
 
-    public static Context3 newExternSheetArea(CellRecord externTable, int r1, int c1, int r2, int c2){
+    public static CellReference newExternSheetArea(CellRecord externTable, int r1, int c1, int r2, int c2){
         return new ExternSheetArea(externTable, r1, c1, r2, c2);
     }
 
-    public static Context3 newExternIndexArea(int externIndex, int r1, int c1, int r2, int c2){
+    public static CellReference newExternIndexArea(int externIndex, int r1, int c1, int r2, int c2){
         return new ExternIndexArea(externIndex, r1, c1, r2, c2);
     }
 
@@ -343,7 +343,7 @@ public class Context3{
     /**
      * a rectangular reference consisting of two endpoints
      */
-    public static class AreaReference extends Context3{
+    public static class AreaReference extends CellReference{
         public int lastRow;
         //packed like col
         public short lastCol;
@@ -373,7 +373,7 @@ public class Context3{
         }
 
         @Override
-        public Context3 normalize(){
+        public CellReference normalize(){
             boolean sr0 = row > lastRow;
             if(sr0){
                 boolean sc0 = (col&0x3fff) > (lastCol&0x3fff);
@@ -503,18 +503,18 @@ public class Context3{
         }
 
         @Override
-        public Context3 copy(){
+        public CellReference copy(){
             return newArea(row, col, lastRow, lastCol);
         }
 
         @Override
-        public Context3 toExternIndex(int externIndex){
+        public CellReference toExternIndex(int externIndex){
             if(externIndex > -1)return new ExternIndexArea(externIndex, row, col, lastRow, lastCol);
             return new AreaReference(row, col, lastRow, lastCol);
         }
 
         @Override
-        public Context3 toExternSheet(CellRecord externTable){
+        public CellReference toExternSheet(CellRecord externTable){
             if(externTable != null)return new ExternSheetArea(externTable, row, col, lastRow, lastCol);
             return new AreaReference(row, col, lastRow, lastCol);
         }
@@ -534,7 +534,7 @@ public class Context3{
          * only the last relative, n = 3, give rows 2..8.
          */
         @Override
-        public Context3 shiftRow(int n){
+        public CellReference shiftRow(int n){
             short col = this.col;
             short lc = lastCol;
             if((col&0x8000) != 0){
@@ -564,7 +564,7 @@ public class Context3{
          * The shifted index must stay within 0..0x3fff.
          */
         @Override
-        public Context3 shiftCol(int n){
+        public CellReference shiftCol(int n){
             short col = this.col;
             short lc = lastCol;
             if((col&0x4000) != 0){
@@ -583,7 +583,7 @@ public class Context3{
         }
 
         @Override
-        public Context3 withPosition(int row1, int col1){
+        public CellReference withPosition(int row1, int col1){
             int f0 = col&0xC000;
             //new col
             int col0 = col1|f0;
@@ -600,7 +600,7 @@ public class Context3{
          * result collapses to a single cell only when the corners match and the flags agree.
          */
         @Override
-        public Context3 withBounds(int r1, int c1, int r2, int c2){
+        public CellReference withBounds(int r1, int c1, int r2, int c2){
             int f0 = col&0xC000;
             if(r1 == r2 && c1 == c2 && f0 == (lastCol&0xC000))return newRef(r1, c1|f0);
             else return newArea(r1, c1|f0, r2, c2|(lastCol&0xC000));
@@ -616,7 +616,7 @@ public class Context3{
          * comes back when no part is relative on a non-zero axis.
          */
         @Override
-        public Context3 offset(int row0, int col0){
+        public CellReference offset(int row0, int col0){
             int r1 = row;
             int r2 = lastRow;
             int c1 = col;
@@ -833,12 +833,12 @@ public class Context3{
          * shiftRow, shiftCol, normalize, withPosition and withBounds.
          */
         @Override
-        public Context3 newRef(int row0, int col0){
+        public CellReference newRef(int row0, int col0){
             return new ExternIndexCell(externIndex, row0, col0);
         }
 
         @Override
-        public Context3 newArea(int row0, int c1, int r1, int c2){
+        public CellReference newArea(int row0, int c1, int r1, int c2){
             return new ExternIndexArea(externIndex, row0, c1, r1, c2);
         }
 
@@ -849,7 +849,7 @@ public class Context3{
         }
     }//ExternIndexArea
 
-    public static class ExternIndexCell extends Context3{
+    public static class ExternIndexCell extends CellReference{
         public int externIndex;
 
         @Override
@@ -922,12 +922,12 @@ public class Context3{
         }
 
         @Override
-        public Context3 newRef(int row0, int col0){
+        public CellReference newRef(int row0, int col0){
             return new ExternIndexCell(externIndex, row0, col0);
         }
 
         @Override
-        public Context3 newArea(int row0, int c1, int r1, int c2){
+        public CellReference newArea(int row0, int c1, int r1, int c2){
             return new ExternIndexArea(externIndex, row0, c1, r1, c2);
         }
 
@@ -1018,12 +1018,12 @@ public class Context3{
          * These factories keep the same externSheet record on every derived reference.
          */
         @Override
-        public Context3 newRef(int row0, int col0){
+        public CellReference newRef(int row0, int col0){
             return new ExternSheetCell(externSheet, row0, col0);
         }
 
         @Override
-        public Context3 newArea(int row0, int c1, int r1, int c2){
+        public CellReference newArea(int row0, int c1, int r1, int c2){
             return new ExternSheetArea(externSheet, row0, c1, r1, c2);
         }
 
@@ -1049,7 +1049,7 @@ public class Context3{
         }
     }//ExternSheetArea
 
-    public static class ExternSheetCell extends Context3{
+    public static class ExternSheetCell extends CellReference{
         public CellRecord externSheet;
 
         @Override
@@ -1115,12 +1115,12 @@ public class Context3{
         }
 
         @Override
-        public Context3 newRef(int row0, int col0){
+        public CellReference newRef(int row0, int col0){
             return new ExternSheetCell(externSheet, row0, col0);
         }
 
         @Override
-        public Context3 newArea(int row0, int c1, int r1, int c2){
+        public CellReference newArea(int row0, int c1, int r1, int c2){
             return new ExternSheetArea(externSheet, row0, c1, r1, c2);
         }
 
