@@ -827,7 +827,7 @@ public class BiffRecordReader {
 		rf.setTimedUpdate((this.recordData[46] & 0x0FF & 0x01) != 0);
 		rf.setMergeChanges((this.recordData[46] & 0x0FF & 0x02) != 0);
 		rf.tabRatio = ByteUtil.readWord(this.recordData, 48) & 0xFFFF;
-		rf.name = BarLayout.readString(this.recordData, 50);
+		rf.name = AreaRenderer.readString(this.recordData, 50);
 	}
 
 	public final void readStyleTable(BinaryReader rdr) throws Exception {
@@ -1400,7 +1400,7 @@ public class BiffRecordReader {
 		if ((ByteUtil.readWord(recordData, offset) & 0xffff) == 0) {
 			return null;
 		}
-		String value = BarLayout.readString(recordData, offset);
+		String value = AreaRenderer.readString(recordData, offset);
 		return TextFilter.sanitize(value.charAt(0) == '\u0002' ? value.substring(1) : value);
 	}
 

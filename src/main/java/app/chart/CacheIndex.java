@@ -289,7 +289,7 @@ public class CacheIndex {
       }
     }
     if (name != null) {
-      off = BarLayout.writeString(data, off, name);
+      off = AreaRenderer.writeString(data, off, name);
     }
     return off;
   }

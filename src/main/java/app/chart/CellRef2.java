@@ -259,7 +259,7 @@ public class CellRef2 {
             refSize = 10;
         } else {
             refSize = Calculations.lengthSumTwo(this.cellRef, 3, 4);
-            if(!BarLayout.isLatinOnly(this.cellRef)) {
+            if(!AreaRenderer.isLatinOnly(this.cellRef)) {
                 refSize += this.cellRef.length();
             }
         }
@@ -267,7 +267,7 @@ public class CellRef2 {
         int total = refSize + 2;
         if(this.sheetName != null) {
             total = total + this.sheetName.length() + 1 + 1;
-            if(!BarLayout.isLatinOnly(this.sheetName)) {
+            if(!AreaRenderer.isLatinOnly(this.sheetName)) {
                 total = Calculations.lengthSumTwo(this.sheetName, 1, total);
             }
         }

@@ -60,7 +60,7 @@ public class ContinuableRecord extends RecordHeader4 {
 
 			total -= 8 + 1;
 			String stnd = ByteUtil.toText(val.value);
-			boolean bLatin = BarLayout.isLatinOnly(stnd);
+			boolean bLatin = AreaRenderer.isLatinOnly(stnd);
 			if (!bLatin)
 				total += stnd.length() * 2;
 			else
@@ -90,7 +90,7 @@ public class ContinuableRecord extends RecordHeader4 {
 				if (val.type == 4) {
 					String stnd = ByteUtil.toText(val.value);
 
-					byte[] bytes = BarLayout.toSingleByteArray(stnd);
+					byte[] bytes = AreaRenderer.toSingleByteArray(stnd);
 					// If the 4-byte string header and its bytes cannot fit, the record is split
 					// before the header.
 					if (dex + 4 + bytes.length > moreData.length) {
@@ -232,7 +232,7 @@ public class ContinuableRecord extends RecordHeader4 {
 				case 4:
 					String stnd = ByteUtil.toText(val.value);
 					data[dex] = 2;
-					byte[] bytes = BarLayout.toSingleByteArray(stnd);
+					byte[] bytes = AreaRenderer.toSingleByteArray(stnd);
 					// With no bytes, only a 4-byte string header with a zero flag is written.
 					if (bytes == null) {
 						data[dex + 3] = 0;

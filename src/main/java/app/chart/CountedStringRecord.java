@@ -24,13 +24,13 @@ public class CountedStringRecord extends BaseRecord {
       System.arraycopy(countBytes, 0, this.data, 0, 4);
       int pos = 8;
       if (collection.getValue() != null) {
-         pos = BarLayout.writeString(this.data, 4, collection.getValue());
+         pos = AreaRenderer.writeString(this.data, 4, collection.getValue());
       } else {
          System.arraycopy(missing, 0, this.data, 4, 4);
       }
 
       if (collection.defaultStyleName != null) {
-         BarLayout.writeString(this.data, pos, collection.defaultStyleName);
+         AreaRenderer.writeString(this.data, pos, collection.defaultStyleName);
       } else {
          System.arraycopy(missing, 0, this.data, pos, 4);
       }

@@ -166,25 +166,25 @@ public class FontRecord extends BaseRecord
 		// Strings start right after the 32-byte fixed part.
 		len = 32;
 		if (pt.header.tableName != null) {
-		    len = BarLayout.writeString(this.data, len, pt.header.tableName);
+		    len = AreaRenderer.writeString(this.data, len, pt.header.tableName);
 		} 
 		if (pt.header.dataCaption != null) {
-		    len = BarLayout.writeString(this.data, len, pt.header.dataCaption);
+		    len = AreaRenderer.writeString(this.data, len, pt.header.dataCaption);
 		}
 		if (pt.getCaption() != null && pt.getCaption().length() != 0) {
-		    len = BarLayout.writeString(this.data, len, pt.getCaption());
+		    len = AreaRenderer.writeString(this.data, len, pt.getCaption());
 		}
 		if (pt.getName() != null && pt.getName().length() != 0) {
-			len = BarLayout.writeString(this.data, len, pt.getName());
+			len = AreaRenderer.writeString(this.data, len, pt.getName());
 		}
 		if (pt.getKeyText() != null)
-			len = BarLayout.writeString(this.data, len, pt.getKeyText());
+			len = AreaRenderer.writeString(this.data, len, pt.getKeyText());
 		if (pt.options.errorCaption != null)
-			len = BarLayout.writeString(this.data, len, pt.options.errorCaption);
+			len = AreaRenderer.writeString(this.data, len, pt.options.errorCaption);
 		if (pt.cachedText != null)
-			len = BarLayout.writeString(this.data, len, pt.cachedText);
+			len = AreaRenderer.writeString(this.data, len, pt.cachedText);
 		if (pt.cachedLabel != null)
-			len = BarLayout.writeString(this.data, len, pt.cachedLabel);
+			len = AreaRenderer.writeString(this.data, len, pt.cachedLabel);
 		
 	}
 }

@@ -11,7 +11,7 @@ public class ObjectPropertiesRecord extends RecordHeader4 {
     }
 
     public void fillFromProperties(ElementFlags props) {
-        byte[] labelBytes = BarLayout.toSingleByteArray(props.label);
+        byte[] labelBytes = AreaRenderer.toSingleByteArray(props.label);
         // 53 fixed bytes plus the label in single-byte form; the label is written from offset 50.
         this.dataLength = (short) (labelBytes.length + 53);
         this.data = new byte[this.dataLength];
@@ -91,6 +91,6 @@ public class ObjectPropertiesRecord extends RecordHeader4 {
         }
         System.arraycopy(ByteUtil.intToBytes(offset), 0, this.data, 46, 2);
         System.arraycopy(ByteUtil.intToBytes(props.index), 0, this.data, 48, 2);
-        BarLayout.writeStringWithBytes(this.data, 50, labelBytes, props.label);
+        AreaRenderer.writeStringWithBytes(this.data, 50, labelBytes, props.label);
     }
 }

@@ -20,7 +20,7 @@ public class OlePackageRecord extends RecordHeader4
     public void encode(NameEntry item)
     {
         // convert label to single byte array
-        byte[] label = (item.isNumeric()) ? new byte[]{(byte)item.numericValue} : BarLayout.toSingleByteArray(item.holder.label);
+        byte[] label = (item.isNumeric()) ? new byte[]{(byte)item.numericValue} : AreaRenderer.toSingleByteArray(item.holder.label);
         dataLength = (short)(8 + label.length);
 
         byte[] itemData = item.holder.data;

@@ -69,13 +69,13 @@ public class PacketEncoder extends BaseRecord {
         System.arraycopy(ByteUtil.intToBytes(valueType), 0, this.data, 4, 4);
 
         // Store text at offset 8 (after 8-byte header) and get updated offset
-        int currentOffset = BarLayout.writeString(this.data, 8, cellValue.text);
+        int currentOffset = AreaRenderer.writeString(this.data, 8, cellValue.text);
 
         // This pass must take the same branches as the sizing pass, or the writes would not match
         // the allocated length.
         if (cellValue.kind == 1) {
             if (formulaStr != null) {
-                BarLayout.writeString(this.data, currentOffset, formulaStr);
+                AreaRenderer.writeString(this.data, currentOffset, formulaStr);
             }
         } else if (cellValue.kind == 0) {
             System.arraycopy(rawValue, 0, this.data, currentOffset, rawValue.length);
@@ -88,7 +88,7 @@ public class PacketEncoder extends BaseRecord {
             } else if (cellValue.value instanceof Integer) {
                 System.arraycopy(ByteUtil.intToBytes((Integer) cellValue.value), 0, this.data, currentOffset, 8);
             } else if (cellValue.value instanceof String) {
-                BarLayout.writeString(this.data, currentOffset, (String) cellValue.value);
+                AreaRenderer.writeString(this.data, currentOffset, (String) cellValue.value);
             }
         }
     }

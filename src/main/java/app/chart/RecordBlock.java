@@ -39,7 +39,7 @@ public class RecordBlock extends RecordHeader4 {
    public RecordBlock(ReportOptions opts) {
       recordType = 0xAF;
 
-      byte[] subtitleBytes = BarLayout.toSingleByteArray(opts.subtitle);
+      byte[] subtitleBytes = AreaRenderer.toSingleByteArray(opts.subtitle);
       // The fixed part is 8 bytes: count, locked, hidden, three length bytes and the width flag.
       // Subtitle bytes follow.
       int len = subtitleBytes.length + 1 + 7;
@@ -47,14 +47,14 @@ public class RecordBlock extends RecordHeader4 {
       byte[] titleBytes = null;
       byte[] commentBytes;
       if (!noComment) {
-         commentBytes = BarLayout.toSingleByteArray(opts.comment);
+         commentBytes = AreaRenderer.toSingleByteArray(opts.comment);
          len += commentBytes.length + 3;
       } else {
          commentBytes = null;
       }
 
       if (!StringUtil.isNullOrEmpty(opts.title)) {
-         titleBytes = BarLayout.toSingleByteArray(opts.title);
+         titleBytes = AreaRenderer.toSingleByteArray(opts.title);
          len += titleBytes.length + 3;
       }
 
@@ -65,7 +65,7 @@ public class RecordBlock extends RecordHeader4 {
       for (int i = 0; i < count; ++i) {
          Criteria criteria = opts.options.getItem(i);
          total = Calculations.lengthSumTwo(criteria.name, 3, total);
-         if (!BarLayout.isLatinOnly(criteria.name)) {
+         if (!AreaRenderer.isLatinOnly(criteria.name)) {
             total = criteria.name.length() + total;
          }
       }
@@ -93,12 +93,12 @@ public class RecordBlock extends RecordHeader4 {
       System.arraycopy(subtitleBytes, 0, this.data, 8, subtitleBytes.length);
       int pos = subtitleBytes.length + 1 + 7;
       if (commentBytes != null) {
-         BarLayout.writeStringWithBytes(this.data, pos, commentBytes, opts.comment);
+         AreaRenderer.writeStringWithBytes(this.data, pos, commentBytes, opts.comment);
          pos += commentBytes.length + 3;
       }
 
       if (titleBytes != null) {
-         BarLayout.writeStringWithBytes(this.data, pos, titleBytes, opts.title);
+         AreaRenderer.writeStringWithBytes(this.data, pos, titleBytes, opts.title);
          pos += titleBytes.length + 3;
       }
 
@@ -112,7 +112,7 @@ public class RecordBlock extends RecordHeader4 {
       byte[] buffer = this.data;
       for (int index = 0; index < count; ++index) {
          Criteria criteria = opts.options.getItem(index);
-         byte[] nameBytes = BarLayout.toSingleByteArray(criteria.name);
+         byte[] nameBytes = AreaRenderer.toSingleByteArray(criteria.name);
          int size = (nameBytes == null ? 0 : nameBytes.length) + 3;
          // A name is never split across records; the whole name moves to the next buffer.
          if (pos + size > buffer.length) {
@@ -140,7 +140,7 @@ public class RecordBlock extends RecordHeader4 {
             pos = 0;
          }
 
-         BarLayout.writeStringWithBytes(buffer, pos, nameBytes, criteria.name);
+         AreaRenderer.writeStringWithBytes(buffer, pos, nameBytes, criteria.name);
          pos += size;
       }
 

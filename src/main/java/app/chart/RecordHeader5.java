@@ -45,7 +45,7 @@ public class RecordHeader5 extends BaseRecord {
         i1 = 24;
         String name = segment.name;
         if (name != null) {
-            i1 = BarLayout.writeString(data, i1, name);
+            i1 = AreaRenderer.writeString(data, i1, name);
         }
         else {
             System.arraycopy(noValue, 0, data, i1, 4);
@@ -54,7 +54,7 @@ public class RecordHeader5 extends BaseRecord {
         }
         String match2 = segment.text;
         if (match2 != null) {
-            i1 = BarLayout.writeString(data, i1, match2);
+            i1 = AreaRenderer.writeString(data, i1, match2);
         }
         else {
             // Four 0xFF bytes stand in for each absent string.
@@ -63,7 +63,7 @@ public class RecordHeader5 extends BaseRecord {
         }
         String trailingText = segment.extraText;
         if (trailingText != null) {
-            i1 = BarLayout.writeString(data, i1, trailingText);
+            i1 = AreaRenderer.writeString(data, i1, trailingText);
         }
         else {
             System.arraycopy(noValue, 0, data, i1, 4);

@@ -346,7 +346,7 @@ public class RowBlockWriter {
                                     // A negative index means inline text. The flag byte is 0 when
                                     // the byte count equals the character count, else 1; the body
                                     // is 9 + byte count, e.g. 12 for 3 bytes.
-                                    byte[] buf = BarLayout.toSingleByteArray(cellValue.text);
+                                    byte[] buf = AreaRenderer.toSingleByteArray(cellValue.text);
                                     cellBlock.writeShort((short) 0x0204);
                                     cellBlock.writeShort((short) (9 + buf.length));
                                     cellBlock.writeUnsignedShort(rowOffset);

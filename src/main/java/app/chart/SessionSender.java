@@ -43,10 +43,10 @@ public class SessionSender extends AbstractStreamTask
 			// array exactly, so changing any literal needs a new size.
 			byte[] value = new byte[48];
 			int size = 16;
-			size = BarLayout.writeString(value, size, "xl");
-			size = BarLayout.writeString(value, size, "4");
-			size = BarLayout.writeString(value, size, "4");
-			size = BarLayout.writeString(value, size, "4505");
+			size = AreaRenderer.writeString(value, size, "xl");
+			size = AreaRenderer.writeString(value, size, "4");
+			size = AreaRenderer.writeString(value, size, "4");
+			size = AreaRenderer.writeString(value, size, "4505");
 
 			NumberHex hex = stream;
 			byte[] buf = new byte[8];
@@ -113,7 +113,7 @@ public class SessionSender extends AbstractStreamTask
 
 		if (bcName)
 		{
-			BarLayout.writeString(value, 8, book.sheets.codeName);
+			AreaRenderer.writeString(value, 8, book.sheets.codeName);
 		}
 
 		NumberHex hex = stream;
@@ -206,8 +206,8 @@ public class SessionSender extends AbstractStreamTask
 
 			System.arraycopy(ByteUtil.toBytes(item.settings.sheetId),0,value2,4,4);
 			len = 2 + 2 + 4;
-			len = BarLayout.writeString(value2, len, item.relationId);
-			len = BarLayout.writeString(value2, len, item.settings.name);
+			len = AreaRenderer.writeString(value2, len, item.relationId);
+			len = AreaRenderer.writeString(value2, len, item.settings.name);
 
 			ByteBuffer2 out2 = stream;
 			{
@@ -265,7 +265,7 @@ public class SessionSender extends AbstractStreamTask
 
 				int len = 24 + 16 + 2 + 4;
 
-				BarLayout.writeString(value3, len, col.name);
+				AreaRenderer.writeString(value3, len, col.name);
 
 				ByteBuffer2 out6 = stream;
 				{
@@ -409,7 +409,7 @@ public class SessionSender extends AbstractStreamTask
 
 			if (freeProperty1.name != null)
 			{
-				p = BarLayout.writeString(value6, p, freeProperty1.name);
+				p = AreaRenderer.writeString(value6, p, freeProperty1.name);
 			}
 			else
 			{
@@ -431,7 +431,7 @@ public class SessionSender extends AbstractStreamTask
 
 			if (module.comment != null)
 			{
-				p = BarLayout.writeString(value6, p, module.comment);
+				p = AreaRenderer.writeString(value6, p, module.comment);
 			}
 			else
 			{
@@ -443,7 +443,7 @@ public class SessionSender extends AbstractStreamTask
 			{
 				
 				if (module.menuText != null)
-					p = BarLayout.writeString(value6, p, module.menuText);
+					p = AreaRenderer.writeString(value6, p, module.menuText);
 				else
 				{
 					System.arraycopy(array31,0,value6,p,4);
@@ -451,7 +451,7 @@ public class SessionSender extends AbstractStreamTask
 				}
 
 				if (module.description != null)
-					p = BarLayout.writeString(value6, p, module.description);
+					p = AreaRenderer.writeString(value6, p, module.description);
 				else
 				{
 					System.arraycopy(array31,0,value6,p,4);
@@ -460,7 +460,7 @@ public class SessionSender extends AbstractStreamTask
 
 
 				if (module.helpTopic != null)
-					p = BarLayout.writeString(value6, p, module.helpTopic);
+					p = AreaRenderer.writeString(value6, p, module.helpTopic);
 				else
 				{
 					System.arraycopy(array31,0,value6,p,4);
@@ -471,7 +471,7 @@ public class SessionSender extends AbstractStreamTask
 				if (module.statusText!= null)
 				{
 					// Nothing follows this string, so the returned offset is not needed.
-					BarLayout.writeString(value6, p, module.statusText);
+					AreaRenderer.writeString(value6, p, module.statusText);
 				}
 				else
 					System.arraycopy(array31,0,value6,p,4);
@@ -517,7 +517,7 @@ public class SessionSender extends AbstractStreamTask
 					byte[] value7 = new byte[len];
 					System.arraycopy(ByteUtil.toBytes(idx),0,value7,0,4);
 
-					BarLayout.writeString(value7, 4, link);
+					AreaRenderer.writeString(value7, 4, link);
 
 					ByteBuffer2 out7 = stream;
 					{
@@ -648,7 +648,7 @@ public class SessionSender extends AbstractStreamTask
 			{
 				String value2 = key.target;
 				byte[] value = new byte[Calculations.lengthProductOffset( value2,2,4)];
-				BarLayout.writeString(value, 0, value2);
+				AreaRenderer.writeString(value, 0, value2);
 
 				NumberHex hex = stream;
 				byte[] buf3 = new byte[8];
@@ -671,7 +671,7 @@ public class SessionSender extends AbstractStreamTask
 			NameEntry name = cr.get(i);
 			String value2 = name.source.name;
 			byte [] value = new byte[Calculations.lengthProductOffset( value2,2,4)];
-			BarLayout.writeString(value, 0, value2);
+			AreaRenderer.writeString(value, 0, value2);
 
 			ByteBuffer2 out = stream;
 			{

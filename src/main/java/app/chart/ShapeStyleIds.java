@@ -161,7 +161,7 @@ public class ShapeStyleIds extends RecordHeader4 {
       boolean padded;
       if (!direct) {
          fontTable.prepareText();
-         textBytes = BarLayout.toSingleByteArray(fontTable.text);
+         textBytes = AreaRenderer.toSingleByteArray(fontTable.text);
          if (textBytes == null) {
             length = 0;
          } else {

@@ -342,7 +342,7 @@ public class SheetRecordParser {
         // The one-element array is an in/out cursor. The string starts at offset 2 and the cursor
         // ends just past it.
         int[] iArr = {2};
-        this.sheetState.setKeyValue(BarLayout.readString(this.recordBytes, iArr));
+        this.sheetState.setKeyValue(AreaRenderer.readString(this.recordBytes, iArr));
         int i2 = iArr[0];
     }
 
@@ -370,17 +370,17 @@ public class SheetRecordParser {
             // Each string starts where the previous one ended, so leaving out an earlier string
             // moves the later ones forward.
             int[] iArr = {30};
-            formulaCell3.name = BarLayout.readString(this.recordBytes, iArr);
+            formulaCell3.name = AreaRenderer.readString(this.recordBytes, iArr);
             i2 = iArr[0];
         }
         if (z) {
             int[] iArr2 = {i2};
-            formulaCell3.description = BarLayout.readString(this.recordBytes, iArr2);
+            formulaCell3.description = AreaRenderer.readString(this.recordBytes, iArr2);
             i2 = iArr2[0];
         }
         if (z2) {
             int[] iArr3 = {i2};
-            formulaCell3.stringValue = BarLayout.readString(this.recordBytes, iArr3);
+            formulaCell3.stringValue = AreaRenderer.readString(this.recordBytes, iArr3);
             int i3 = iArr3[0];
         }
         while (true) {
@@ -433,10 +433,10 @@ public class SheetRecordParser {
             sheetState.isRebuilding = true;
         }
         int[] iArr = {9};
-        sheetState.displayName = BarLayout.readString(this.recordBytes, iArr);
+        sheetState.displayName = AreaRenderer.readString(this.recordBytes, iArr);
         sheetState.isRebuilding = true;
         int i = iArr[0];
-        sheetState.sourceName = BarLayout.readString(this.recordBytes, iArr);
+        sheetState.sourceName = AreaRenderer.readString(this.recordBytes, iArr);
         sheetState.isRebuilding = true;
         int i2 = iArr[0];
     }

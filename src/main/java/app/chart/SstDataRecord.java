@@ -31,7 +31,7 @@ public class SstDataRecord extends BaseRecord
 		String name = srcConditions.name;
 		if (name != null)
 		{
-			BarLayout.writeString(data, 6, name);
+			AreaRenderer.writeString(data, 6, name);
 		}
 		else
 		{

@@ -65,20 +65,20 @@ public class TableStyleRecord extends BaseRecord
 		{
 			// Strings follow in this fixed order, each one starting where the previous write
 			// ended.
-			num2 = BarLayout.writeString(data, num2, ts.name);
+			num2 = AreaRenderer.writeString(data, num2, ts.name);
 		}
 		if (ts.alias != null)
 		{
-			num2 = BarLayout.writeString(data, num2, ts.alias);
+			num2 = AreaRenderer.writeString(data, num2, ts.alias);
 		}
 		if (ts.guid != null)
 		{
-			num2 = BarLayout.writeString(data, num2, ts.guid);
+			num2 = AreaRenderer.writeString(data, num2, ts.guid);
 		}
 		String namePayload = ts.keyText();
 		if (namePayload != null && !namePayload.equals("SlicerStyleLight1"))
 		{
-			BarLayout.writeString(data, num2, namePayload);
+			AreaRenderer.writeString(data, num2, namePayload);
 		}
 	}
 }

@@ -95,12 +95,12 @@ public class MathSymbolConverter
 			}
 		}
 		// Runs for every style, including 1, which skips restyling.
-		LookupMap.ListEnumerator entries = combinedMap.iterator();
+		LookupMap.EntryIterator<String, String> entries = combinedMap.iterator();
 		try
 		{
 			for (; entries.hasNext(); )
 			{
-				entries.advance();
+				entries.next();
 				KeyValuePair entry = entries.current;
 				sbuilder.replace((String) entry.key, (String) entry.value);
 			}

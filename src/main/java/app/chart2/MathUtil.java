@@ -39,4 +39,12 @@ public final class MathUtil {
     public static <T> boolean findParent(Class<T> cls, ParentProvider node, T[] result) {
         return resolveInto(cls, node, result);
     }
+
+    public static <T> boolean tryAssign(Class<T> cls, ParentProvider node, T[] result) {
+        return resolveInto(cls, node, result);
+    }
+
+    public static <T> boolean initBySheet(Class<T> cls, ParentProvider node, T[] result) {
+        return resolveInto(cls, node, result);
+    }
 }

@@ -16,6 +16,6 @@ public final class NameMatcher extends ItemFilter {
         // Items must be FontHolders, or the cast throws. The font name is compared with
         // equalsNullSafe.
         FontHolder holder = (FontHolder)item;
-        return StringUtils.equalsNullSafe(holder.font.name, this.expectedName);
+        return StringUtils.equalsNullSafe(holder.fontMetrics.typeface, this.expectedName);
     }
 }

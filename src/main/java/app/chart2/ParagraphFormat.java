@@ -63,4 +63,6 @@ public interface ParagraphFormat
     public abstract float getKerning();
 
     public abstract byte getCapitals();
+
+    public abstract int getLangId();
 }

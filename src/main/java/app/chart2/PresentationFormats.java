@@ -35,7 +35,7 @@ public class PresentationFormats
 	static
 	{
 		ResizableArray<Integer> values = new ResizableArray<Integer>();
-		Iterator iterator = EnumBase.getValuesArray(ObjectConverter.typeOf(PresentationFileType.class)).createIterator();
+		Iterator iterator = EnumBase.getValuesArray(ObjectConverter.typeOf(PresentationFileType.class)).iterator();
 		
 		try
 		{

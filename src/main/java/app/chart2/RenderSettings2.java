@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.io2.Path2;
 import app.registry.ObjectConverter;
 
 public class RenderSettings2
@@ -13,6 +14,6 @@ public class RenderSettings2
 		memoryLimit = ObjectConverter.toLong(629145600, 9);
 		opacity = 255;
 		dirty = false;
-		defaultName = NameProvider.getDefault();
+		defaultName = Path2.tempRoot();
 	}
 }

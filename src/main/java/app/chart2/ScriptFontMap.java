@@ -115,7 +115,7 @@ public class ScriptFontMap extends GeometryBase {
         if (mapSource == null) {
             throw null;
         }
-        LookupMap.KeyCollection.MapKeyIterator<String> en = new LookupMap.KeyCollection.MapKeyIterator<String>(mapSource);
+        LookupMap.KeyCollection.MapKeyIterator<String, String> en = new LookupMap.KeyCollection.MapKeyIterator<String, String>(mapSource);
         try {
             String key;
             while (en.hasNext()) {

@@ -5,15 +5,15 @@ import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
 
 /**
- * Equality and hashing for CssValueRange; both methods cast to ColorFormat3, so every argument
+ * Equality and hashing for ParagraphFormat; both methods cast to ColorFormat3, so every argument
  * must be one.
  */
 public class ValueComparator extends Equivalence {
 
     @Override
     public boolean areEqual(Object x, Object y) {
-        CssValueRange a = (CssValueRange)x;
-        CssValueRange b = (CssValueRange)y;
+        ParagraphFormat a = (ParagraphFormat)x;
+        ParagraphFormat b = (ParagraphFormat)y;
         return a.getStyleType() == b.getStyleType()
                 && Color2.isColorEqual(((ColorFormat3) a).getColorValue(), ((ColorFormat3) b).getColorValue())
                 && a.getFontIndex() == b.getFontIndex()
@@ -33,7 +33,7 @@ public class ValueComparator extends Equivalence {
 
     @Override
     public int hash(Object obj) {
-        CssValueRange value = (CssValueRange)obj;
+        ParagraphFormat value = (ParagraphFormat)obj;
         // Products overflow and wrap in int arithmetic; only the same input giving the same hash
         // matters.
         int r = value.getStyleType() - 324743029;

@@ -5,7 +5,7 @@ package app.chart2;
  */
 public interface ValueSlot {
     void setCode(byte lessCss);
-    CssValueRange getLeft();
+    ParagraphFormat getLeft();
     byte getCode();
-    CssValueRange getRight();
+    ParagraphFormat getRight();
 }

@@ -92,6 +92,8 @@ public class Asn1InputStream extends FilterInputStream {
         switch (tagNo) {
             case 2:
                 return new DerInteger(contents);
+            case 3:
+                return BitStringValue.fromContents(contents);
             case 4:
                 return new ByteString(contents);
             case 6:

@@ -1247,28 +1247,6 @@ public class ChartElement extends FontUtils {
     }
 
 
-    /**
-     * Compares sizes first, then element by element with ChartXmlWriter.objectsEqual, stopping at
-     * the first mismatch. Both lists must be non-null.
-     */
-    public static <T> boolean listsEqual(ArrayList<T> list1, ArrayList<T> list2) {
-        int size = list1.size();
-        int size2 = list2.size();
-        int i1 = 0;
-        if (size != size2) {
-            return false;
-        }
-        boolean bl = true;
-        while (i1 < list1.size()) {
-            T t1 = list1.get(i1);
-            T t2 = list2.get(i1);
-            i1++;
-            bl = bl & ChartXmlWriter.objectsEqual(t1, t2);
-            if (!bl) break;
-        }
-        return bl;
-    }
-
     public static int toThousandthsPlaceholder(double someValue) {
         return MathUtil2.roundToInt(someValue * 1000.0d);
     }
@@ -1799,13 +1777,6 @@ public class ChartElement extends FontUtils {
 
 
 
-    /**
-     * Scales by 96 / 72, so 72 in gives 96.
-     */
-    public static double pixelsToPoints2(double pixels) {
-        double points = (pixels / 72.0d) * 96.0d;
-        return points;
-    }
 
 
     /**
@@ -1816,11 +1787,5 @@ public class ChartElement extends FontUtils {
         return points;
     }
 
-    /**
-     * 12700 units per point, then scaled by 96 / 72, so 12700 gives 1.333.
-     */
-    public static float emuToFloat(int someValue) {
-        return (float) pixelsToPoints2(someValue / 12700.0d);
-    }
 
 }

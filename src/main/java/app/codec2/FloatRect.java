@@ -43,6 +43,10 @@ public final class FloatRect {
         return FontUtils.packPoint(x, y);
     }
 
+    public final long getOrigin() {
+        return packPosition();
+    }
+
     public final long packSize() {
         return ByteUtil.packFloats(width, height);
     }

@@ -1,6 +1,7 @@
 package app.codec2;
 
 import app.chart2.ByteUtil;
+import java.util.ArrayList;
 
 /**
  * Point and unit helpers of the Word engine; ChartElement extends this class and keeps the helpers
@@ -103,6 +104,35 @@ public class FontUtils {
 
     public static double toEmu(double points) {
         return points * 12700.0;
+    }
+
+    /**
+     * Compares sizes first, then element by element with ChartXmlWriter.objectsEqual, stopping at
+     * the first mismatch. Both lists must be non-null.
+     */
+    public static <T> boolean listsEqual(ArrayList<T> list1, ArrayList<T> list2) {
+        int size = list1.size();
+        int size2 = list2.size();
+        int i1 = 0;
+        if (size != size2) {
+            return false;
+        }
+        boolean bl = true;
+        while (i1 < list1.size()) {
+            T t1 = list1.get(i1);
+            T t2 = list2.get(i1);
+            i1++;
+            bl = bl & ChartXmlWriter.objectsEqual(t1, t2);
+            if (!bl) break;
+        }
+        return bl;
+    }
+
+    /**
+     * 12700 units per point, then scaled by 96 / 72, so 12700 gives 1.333.
+     */
+    public static float emuToFloat(int someValue) {
+        return (float) pointsToPixels(someValue / 12700.0d);
     }
 
     public static int toTwips(double points) {

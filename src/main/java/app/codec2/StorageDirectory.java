@@ -61,6 +61,12 @@ public class StorageDirectory extends SortedParallelMap<Object, Object>
 		super.addNew(streamName, stream);
 	}
 
+	/** Adds the stream, or replaces a child of the same name. */
+	public final void putStream(String streamName, ByteBuffer2 stream)
+	{
+		super.put(streamName, stream);
+	}
+
 	/**
 	 * Throws IllegalStateException when absent. A found stream is returned rewound to position 0.
 	 */

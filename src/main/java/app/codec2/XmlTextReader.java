@@ -111,6 +111,10 @@ public final class XmlTextReader extends BaseXmlReader {
         }
     }
 
+    public final boolean read() {
+        return advance();
+    }
+
     @Override
     public final boolean advance() {
         // Reset before reading so a new node is never read with a stale attribute index.

@@ -1096,4 +1096,9 @@ public class Calculations extends BasicCalculations {
     public static short readInt16(byte[] data, int offset) {
         return app.office.util.CodecUtils.readInt16(data, offset);
     }
+
+    /** Both coordinates of the two points differ by at most tolerance. */
+    public static boolean areClose(app.drawing3.FloatPoint a, app.drawing3.FloatPoint b, float tolerance) {
+        return Math.abs(a.getX() - b.getX()) <= tolerance && Math.abs(a.getY() - b.getY()) <= tolerance;
+    }
 }

@@ -216,7 +216,7 @@ public final class FontFamilyProperty extends CombinableRule
         // because it has to be the LAST property after font-size. We therefore at
         // once try to apply font-family.
 
-        Counter c = new Counter(defined ? 1 : 0);
+        IntHolder c = new IntHolder(defined ? 1 : 0);
         // The family must start right at i. c passes in the defined flag and returns how many
         // items the family used, and those items are then removed at i.
         rule = fontSet.getFontFamily().buildRule(unused, i, states, c);

@@ -125,7 +125,7 @@ public final class FontFamilyProperty2 extends ValueProperty2 {
 	}
 
 	@Override
-	public final PositionedElement buildRule(ElementList2 declaration, int cursor, boolean important, IntRef end)
+	public final PositionedElement buildRule(ElementList2 declaration, int cursor, boolean important, IntHolder end)
 	{
 		// Counts consumed tokens. It is reset to 0 on every failure, so callers see 0 for "no
 		// rule".

@@ -10,4 +10,9 @@ public final class IntHolder
     {
         this.value = value;
     }
+
+    public IntHolder(int value)
+    {
+        this.value = value;
+    }
 }

@@ -1,7 +1,5 @@
 package app.layout;
 
-import app.layout.parse.ParseStatus;
-
 public abstract class MediaFeature extends ValueProperty2 {
   public MediaFeature(String name, boolean computedLater, CssValue defval) {
     super(name, computedLater, defval == null ? null : new ObjectSequence(defval));
@@ -22,7 +20,7 @@ public abstract class MediaFeature extends ValueProperty2 {
 
   @Override
   public final PositionedElement buildRule(ElementList2 vi, int idx, boolean imp,
-      ParseStatus pCss2Parse) {
+      IntHolder pCss2Parse) {
     CssValue v = vi.items.get(idx);
     ObjectSequence vals = null;
     if (matches(v)) {
@@ -31,10 +29,10 @@ public abstract class MediaFeature extends ValueProperty2 {
     if (vals != null) {
       // The status code is 1 when a declaration is built and 0 when the value is rejected, so
       // callers can tell the two apart.
-      pCss2Parse.code = 1;
+      pCss2Parse.value = 1;
       return new StyleDeclaration(name, vals, imp);
     } else {
-      pCss2Parse.code = 0;
+      pCss2Parse.value = 0;
       return null;
     }
   }

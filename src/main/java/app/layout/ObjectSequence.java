@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.ObjectUtils;
+import app.codec2.RuntimeHelpers;
 
 /// An ordered list of [CssValue] items.
 ///
@@ -15,7 +15,7 @@ public class ObjectSequence {
   public ObjectSequence(CssValue object) {
     CssValue[] array = {object};
     objects = new ElementList2();
-    ByteUtil.addAll(objects.items, array);
+    ByteUtil.addArray(objects.items, array);
     update();
   }
   
@@ -101,7 +101,7 @@ public class ObjectSequence {
     if (obj instanceof CssValue[]) {
       CssValue[] values = CssValue[].class.isInstance(obj) ? (CssValue[]) obj : null;
       ElementList2 list = new ElementList2();
-      ByteUtil.addAll(list.items, values);
+      ByteUtil.addArray(list.items, values);
       return objects.sameItems(list);
     }
     
@@ -118,11 +118,11 @@ public class ObjectSequence {
    */
   public boolean equalsSequence(ObjectSequence value) {
     // A null argument gives false; the same instance gives true without comparing items.
-    if (ObjectUtils.isSameRef(null, value)) {
+    if (RuntimeHelpers.isSameRef(null, value)) {
       return false;
     }
     
-    if (ObjectUtils.isSameRef(this, value)) {
+    if (RuntimeHelpers.isSameRef(this, value)) {
       return true;
     }
     

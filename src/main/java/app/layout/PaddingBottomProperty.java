@@ -9,7 +9,7 @@ public final class PaddingBottomProperty extends MatchRule2 {
     }
 
     @Override
-    public final void applyToStyle(ObjectSequence<CssValue> values, PropertySet3 paragraphFormat) {
+    public final void applyToStyle(ObjectSequence values, PropertySet3 paragraphFormat) {
         values.size();
         double len = CssUtil2.resolveLength(values.first());
         // -Double.MAX_VALUE means the length could not be resolved, so the format is left
@@ -20,7 +20,7 @@ public final class PaddingBottomProperty extends MatchRule2 {
     }
 
     @Override
-    public final void writeToDocument(ObjectSequence<CssValue> values, TableElement table) throws Exception {
+    public final void writeToDocument(ObjectSequence values, TableElement table) throws Exception {
         values.size();
         double len = CssUtil2.resolveLength(values.first());
         if(!MathUtil2.isEqualTo(len, -Double.MAX_VALUE)) {

@@ -67,7 +67,7 @@ public final class StrokeDasharrayProperty extends ValueProperty2
     }
 
     @Override
-    public final PositionedElement buildRule(ElementList2 declValue, int elementHeight, boolean isRtl, FlagHolder iRetVal)
+    public final PositionedElement buildRule(ElementList2 declValue, int elementHeight, boolean isRtl, IntHolder iRetVal)
     {
         // No rule is built. The returned flag is 0 and the result is null.
         iRetVal.value = 0;

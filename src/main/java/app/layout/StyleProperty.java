@@ -20,14 +20,14 @@ public abstract class StyleProperty {
 
     public abstract StyleProperties toRule(ElementList2 cvs, boolean b);
 
-    public void validate(ObjectSequence<CssValue> cvs, DrawingShape writer) throws Exception {
+    public void validate(ObjectSequence cvs, DrawingShape writer) throws Exception {
     }
 
     /**
      * Only a single font-relative length (type 4) is rescaled, using args.low and args.value.
      * -Double.MAX_VALUE means it could not be resolved, so the values are returned unchanged.
      */
-    public ObjectSequence normalize(ObjectSequence<CssValue> values, MeasureRange args) {
+    public ObjectSequence normalize(ObjectSequence values, MeasureRange args) {
         if(values.size() == 1 && values.first().type == 4) {
             CssLength len = (CssLength) values.first();
             if(len.isFontRelative()) {
@@ -40,28 +40,28 @@ public abstract class StyleProperty {
         return (values);
     }
 
-    public void applyToStyle(ObjectSequence<CssValue> values, PropertySet3 paragraphStyle) throws Exception {
+    public void applyToStyle(ObjectSequence values, PropertySet3 paragraphStyle) throws Exception {
     }
 
-    public void applyToDocument(ObjectSequence<CssValue> values, Document document) {
+    public void applyToDocument(ObjectSequence values, Document document) {
     }
 
-    public void apply(ObjectSequence<CssValue> values, FormatSettings2 context) {
+    public void apply(ObjectSequence values, FormatSettings2 context) {
     }
 
-    public void applyToElement(ObjectSequence<CssValue> values, DocumentElement documentElement) throws Exception {
+    public void applyToElement(ObjectSequence values, DocumentElement documentElement) throws Exception {
     }
 
-    public void applyToShape(ObjectSequence<CssValue> values, DrawingShape shape) throws Exception {
+    public void applyToShape(ObjectSequence values, DrawingShape shape) throws Exception {
     }
 
-    public void writeToDocument(ObjectSequence<CssValue> values, TableElement table) throws Exception {
+    public void writeToDocument(ObjectSequence values, TableElement table) throws Exception {
     }
 
     /**
      * null means the property has no default value.
      */
-    public ObjectSequence<CssValue> getDefaultValue() {
+    public ObjectSequence getDefaultValue() {
         return (null);
     }
 }

@@ -43,7 +43,7 @@ public final class TextDecorationProperty extends ValueProperty2 {
    * Never builds a rule and reports nothing handled.
    */
   @Override
-  public final PositionedElement buildRule(ElementList2 values, int index, boolean important, IntRef handled) {
+  public final PositionedElement buildRule(ElementList2 values, int index, boolean important, IntHolder handled) {
     handled.value = 0;
     return null;
   }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.support.ParseOptions;
 
 public abstract class ValueProperty2 extends StyleProperty
 {
@@ -28,7 +27,7 @@ public abstract class ValueProperty2 extends StyleProperty
         return null;
     }
     
-    public abstract PositionedElement buildRule(final ElementList2 p0, final int p1, final boolean p2, final ParseOptions p3);
+    public abstract PositionedElement buildRule(final ElementList2 p0, final int p1, final boolean p2, final IntHolder p3);
     
     public abstract ObjectSequence computeValue(final ElementList2 p0);
     

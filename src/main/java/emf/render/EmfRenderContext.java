@@ -688,7 +688,7 @@ public class EmfRenderContext
 								{
 									case 0: // PS_COSMETIC
 									{
-										if (penObj.width.x == 1)
+										if (penObj.width.width == 1)
 										{
 											AffineMatrix matrix = this.buildTransform();
 											float numscale = 2.0f / (matrix.getElements()[0] + matrix.getElements()[3]);
@@ -697,13 +697,13 @@ public class EmfRenderContext
 										}
 										else
 										{
-											result = new Pen(penObj.color.toColor().copy(), +penObj.width.x);
+											result = new Pen(penObj.color.toColor().copy(), +penObj.width.width);
 										}
 										break;
 									}
 									case 0x10000: // PS_GEOMETRIC
 									{
-										result = new Pen(penObj.color.toColor().copy(), +penObj.width.x);
+										result = new Pen(penObj.color.toColor().copy(), +penObj.width.width);
 										break;
 									}
 								}

@@ -13,7 +13,7 @@ public class CreateBitmapHandler extends RecordHandler {
     public void handleRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         ShortQuadRecord record = (ShortQuadRecord) record0;
 
-        IntRectangle rect = IntRectangle.FromEdges(record.left, record.top, record.right, record.bottom).duplicate();
+        IntRectangle rect = IntRectangle.FromEdges(record.fourth, record.third, record.second, record.first).duplicate();
 
         Brush brush = new Brush(rect.duplicate());
         brush.setTransform(state.getCombinedMatrix());

@@ -9,6 +9,6 @@ import app.wmf.model.IntRecordD;
 public class DeleteObjectHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
-        st.selectObject(((IntRecordD)rec).index);
+        st.selectObject(((IntRecordD)rec).value);
     }
 }

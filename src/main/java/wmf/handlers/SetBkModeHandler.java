@@ -9,6 +9,6 @@ import app.wmf.model.ResourceRef;
 public class SetBkModeHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
-        st.addObject(((ResourceRef)rec).value);
+        st.addObject(((ResourceRef)rec).bitmap);
     }
 }

@@ -9,6 +9,6 @@ import app.wmf.model.ResourceRefO;
 public class SetStretchModeHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
-        ((ResourceRefO)rec).value.toColor().duplicate().copyTo(st.penStyle);
+        ((ResourceRefO)rec).color.toColor().duplicate().copyTo(st.penStyle);
     }
 }

@@ -9,6 +9,6 @@ import app.wmf.model.ResourceRefG;
 public class SetTextColorHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
-        st.addObject(((ResourceRefG)rec).value);
+        st.addObject(((ResourceRefG)rec).font);
     }
 }

@@ -11,7 +11,7 @@ public class CountSetHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       // The mode goes to setMapMode unchanged; this handler checks no range itself.
-      state.setMapMode(((SingleIntRecord)record).mode);
+      state.setMapMode(((SingleIntRecord)record).value);
       return new ClipState();
    }
 }

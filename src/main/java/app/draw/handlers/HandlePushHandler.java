@@ -11,7 +11,7 @@ public class HandlePushHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       // Adds the record's handle as one table entry, stored unchanged.
-      state.addObject(((ResourceRef)record).handle);
+      state.addObject(((ResourceRef)record).bitmap);
       return new ClipState();
    }
 }

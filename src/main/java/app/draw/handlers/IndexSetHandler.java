@@ -11,7 +11,7 @@ public class IndexSetHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       // Passes the saved index unchanged; ClearHandler is the one that calls saveState.
-      state.restoreState(((ShortRecordW)record).savedIndex);
+      state.restoreState(((ShortRecordW)record).value);
       return new ClipState();
    }
 }

@@ -21,7 +21,7 @@ public class IndexedImageHandlerB extends PlayerFactory {
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		// Masking keeps the index in 0..65535, so a stored -1 becomes 65535 and only the upper
 		// bound needs checking.
-		int objectIndex = ((IntBaseRecord) record).objectIndex & 0xFFFF;
+		int objectIndex = ((IntBaseRecord) record).value & 0xFFFF;
 		Object[] objects = state.objectTable;
 
 		// An index past the table yields an empty ClipState instead of an exception.

@@ -11,7 +11,7 @@ public class ReferencePushHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       // Adds the record's handle as a single table entry, stored as it is.
-      state.addObject(((ResourceRefN)record).handle);
+      state.addObject(((ResourceRefN)record).brush);
       return new ClipState();
    }
 }

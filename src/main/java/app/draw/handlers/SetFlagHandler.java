@@ -14,7 +14,7 @@ public class SetFlagHandler extends PlayerFactory {
 	@Override
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		// Selects the object at the record's index in the state; nothing is drawn.
-		state.selectObject(((IntRecordD) record).objectIndex);
+		state.selectObject(((IntRecordD) record).value);
 		return new ClipState();
 	}
 }

@@ -14,7 +14,7 @@ public class SetStateHandler extends PlayerFactory {
 	@Override
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		// Removes the object at the record's index from the state; nothing is drawn.
-		state.deleteObject(((IntRecordN) record).objectIndex);
+		state.deleteObject(((IntRecordN) record).value);
 		return new ClipState();
 	}
 }

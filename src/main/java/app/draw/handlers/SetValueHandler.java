@@ -14,7 +14,7 @@ public class SetValueHandler extends PlayerFactory {
 	@Override
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		// Adds the record's resource to the state's object table; nothing is drawn.
-		state.addObject(((ResourceRefI) record).resource);
+		state.addObject(((ResourceRefI) record).colorTable);
 		return new ClipState();
 	}
 }

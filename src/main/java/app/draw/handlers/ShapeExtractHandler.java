@@ -12,7 +12,7 @@ import render.emf.registry.PlayerFactory;
 public class ShapeExtractHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
-      int index = ((IntRecordQ)record).index & 65535;
+      int index = ((IntRecordQ)record).value & 65535;
       Object[] objects = state.objectTable;
       // A masked index past the table end, or a slot without an RleBitmap, yields a default
       // ClipState.

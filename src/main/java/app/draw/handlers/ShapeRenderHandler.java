@@ -15,7 +15,7 @@ import render.emf.registry.PlayerFactory;
 public class ShapeRenderHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
-      int index = ((TaggedInt)record).index & 65535;
+      int index = ((TaggedInt)record).value & 65535;
       Object[] objects = state.objectTable;
       // An out-of-range index or a slot without an RleBitmap leaves clipBounds unchanged.
       if (index < objects.length) {

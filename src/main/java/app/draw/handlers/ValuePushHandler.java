@@ -11,7 +11,7 @@ public class ValuePushHandler extends PlayerFactory {
    @Override
    public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
       // Adds the record's handle as one table entry, without any lookup or conversion.
-      state.addObject(((ResourceRefG)record).handle);
+      state.addObject(((ResourceRefG)record).font);
       return new ClipState();
    }
 }

@@ -540,4 +540,16 @@ public final class CodecUtils {
         String os = System.getProperty("os.name", "").toLowerCase();
         return os.startsWith("windows") ? 0 : os.startsWith("mac") ? 2 : 1;
     }
+
+    /**
+     * The parametric angle (degrees) of the point of an ellipse that lies in the direction angle
+     * (degrees) from its centre; squaredRatio is (width / height) squared. The result stays in the
+     * same turn as angle, so whole turns and sweep signs are kept.
+     */
+    public static double computeArcAngle(double squaredRatio, float angle) {
+        double radians = Math.toRadians(angle);
+        double turn = Math.toDegrees(Math.atan2(Math.sqrt(squaredRatio) * Math.sin(radians), Math.cos(radians))) - angle;
+        turn -= 360.0 * Math.floor((turn + 180.0) / 360.0);
+        return angle + turn;
+    }
 }

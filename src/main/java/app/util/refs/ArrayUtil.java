@@ -381,4 +381,22 @@ public final class ArrayUtil {
     public static void process(app.drawing3.IntRectangle region, app.callback.NodeListener listener, int tileWidth, int tileHeight, int maxPixels) {
         processTiles(region, listener, tileWidth, tileHeight, maxPixels);
     }
+
+    /** True when the value is zero within 1e-6. */
+    public static boolean isUnmarked(double value) {
+        return Math.abs(value) < 1.0E-6;
+    }
+
+    /** The point step units on from along the segment's line towards to, but not past to. */
+    public static app.drawing3.FloatPoint interpolateAlong(f.g.b.yf0.geom.Curve segment, app.drawing3.FloatPoint from, app.drawing3.FloatPoint to, float step) {
+        double dx = -segment.b, dy = segment.a, length = Math.sqrt(dx * dx + dy * dy);
+        if (length == 0.0 || distance(from, to) <= step) {
+            return to.duplicate();
+        }
+        if (dx * (to.getX() - from.getX()) + dy * (to.getY() - from.getY()) < 0) {
+            dx = -dx;
+            dy = -dy;
+        }
+        return new app.drawing3.FloatPoint((float) (from.getX() + dx * step / length), (float) (from.getY() + dy * step / length));
+    }
 }

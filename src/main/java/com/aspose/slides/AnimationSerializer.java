@@ -554,6 +554,6 @@ class AnimationSerializer
 
 
 	// Element names of the target choices; the index of a name is its node type.
-	private static final com.aspose.slides.internal.runtime.StringSwitch targetTags = new com.aspose.slides.internal.runtime.StringSwitch("sldTgt", "sndTgt", "spTgt", "bg", "txEl", "graphicEl", "charRg", "pRg");
+	private static final app.media.chunks.NameTable2 targetTags = new app.media.chunks.NameTable2("sldTgt", "sndTgt", "spTgt", "bg", "txEl", "graphicEl", "charRg", "pRg");
 
 }

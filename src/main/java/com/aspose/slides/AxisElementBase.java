@@ -8,7 +8,7 @@ import com.aspose.slides.internal.drawing.Point;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
-import com.aspose.slides.ms.System.EnumBase;
+import app.text.EnumBase;
 import com.aspose.slides.ms.System.MathHelper;
 
 /**
@@ -54,14 +54,14 @@ abstract class AxisElementBase extends ChartNode {
 		public static final int NextTo = 5;
 
 		static {
-			EnumBase.register(new EnumBase.SimpleEnum(TickLabelsPositionEnum.class, Integer.class) {
+			EnumBase.register(new EnumBase.PlainEnumInfo(TickLabelsPositionEnum.class, Integer.class) {
 				{
-					addConstant("None", 0);
-					addConstant("Left", 1);
-					addConstant("Right", 2);
-					addConstant("Bottom", 3);
-					addConstant("Top", 4);
-					addConstant("NextTo", 5);
+					addValue("None", 0);
+					addValue("Left", 1);
+					addValue("Right", 2);
+					addValue("Bottom", 3);
+					addValue("Top", 4);
+					addValue("NextTo", 5);
 				}
 			});
 		}

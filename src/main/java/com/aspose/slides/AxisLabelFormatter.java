@@ -6,7 +6,7 @@ import com.aspose.slides.internal.diagnostics.ExceptionLogger;
 import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.TextStyle;
 import com.aspose.slides.internal.drawing.ValueFormat;
-import com.aspose.slides.internal.globalization.CultureInfo;
+import globalization.CultureInfo;
 import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.DateTime;

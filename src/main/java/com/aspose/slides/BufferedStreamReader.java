@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.fileio.Stream;
+import app.io2.ByteStream;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.IntegerHelper;
 import com.aspose.slides.ms.System.MathHelper;
@@ -8,7 +8,7 @@ import app.text.StringUtils;
 
 class BufferedStreamReader 
 	{
-	    public BufferedStreamReader(final Stream stream, boolean lo)
+	    public BufferedStreamReader(final ByteStream stream, boolean lo)
 	    {
 	        
 	        baseStream = stream;
@@ -43,7 +43,7 @@ class BufferedStreamReader
 	    private int bufferLength;
 	    private int streamLength; 
 	    private int bufferPos; 
-	    private Stream baseStream;
+	    private ByteStream baseStream;
 	    private boolean leaveOpen;
 	    
 		protected BufferedStreamReader(BufferedStreamReader copy)

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.io.MemoryStream;
+import app.io2.MemoryStream;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.timing.ChartStyle;
 import com.aspose.slides.internal.timing.ColorStyle;

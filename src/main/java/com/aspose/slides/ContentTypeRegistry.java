@@ -3,8 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
 import app.registry.ObjectConverter;
-import com.aspose.slides.ms.System.ArrayWrapper;
-import com.aspose.slides.ms.System.EnumBase;
+import app.text.EnumBase;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -48,7 +47,7 @@ class ContentTypeRegistry
 		// Ids are collected in the order getValues returns them, and that order decides which
 		// content type each id is paired with.
 		List<Integer> ids = new List<Integer>();
-		Iterator iterator = EnumBase.getValues(ObjectConverter.typeOf(PresentationType.class)).iterator();
+		Iterator iterator = EnumBase.getValuesArray(ObjectConverter.typeOf(PresentationType.class)).iterator();
 		try
 		{
 			while (iterator.hasNext())
@@ -66,7 +65,7 @@ class ContentTypeRegistry
 
 		// The loop is bounded by contentTypes. Extensions and ids need at least as many entries,
 		// or the indexing below fails.
-		for (int i = 0; i < ArrayWrapper.wrap(contentTypes).getLength(0); i++)
+		for (int i = 0; i < contentTypes.length; i++)
 		{
 			contentTypeToId.addItem(contentTypes[i], ids.get_Item(i));
 			idToContentType.addItem(ids.get_Item(i), contentTypes[i]);

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.globalization.CultureInfo;
+import globalization.CultureInfo;
 import app.registry.ObjectConverter;
 import app.text.StringUtils;
 

@@ -82,7 +82,7 @@ class DataPointLabel extends DataLabelTextBase {
         IDataLabelFormat labelFormat = ((DataLabel) level.getLabel()).getDataLabelFormat();
         // The parts are joined with the separator text built from the current culture's list
         // separator, followed by a space.
-        String separator = com.aspose.slides.internal.globalization.CultureInfo.getCurrentCulture().getTextInfo().getListSeparator();
+        String separator = globalization.CultureInfo.getCurrentCulture().getTextInfo().getListSeparator();
 
         if (labelFormat.getShowSeriesName()) {
             text.addItem(getSeriesName());

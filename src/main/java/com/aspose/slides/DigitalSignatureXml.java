@@ -10,10 +10,10 @@ import java.util.Iterator;
 class DigitalSignatureXml {
     private static String sha1Uri = "http://www.w3.org/2000/09/xmldsig#sha1";
 
-    private static final com.aspose.slides.internal.runtime.EnumNameTable digestAlgorithmUris;
+    private static final app.media.chunks.NameTable2 digestAlgorithmUris;
 
     static {
-        digestAlgorithmUris = new com.aspose.slides.internal.runtime.EnumNameTable(
+        digestAlgorithmUris = new app.media.chunks.NameTable2(
                 "http://www.w3.org/2000/09/xmldsig#sha1",
                 "http://www.w3.org/2001/04/xmlenc#sha256",
                 "http://www.w3.org/2001/04/xmldsig-more#sha384",
@@ -44,7 +44,7 @@ class DigitalSignatureXml {
      */
     private static com.aspose.slides.ms.System.Xml.XmlElement createSignedInfoXml(DigitalSignature signature, com.aspose.slides.internal.timing.XmlSignature blocks) {
         XmlDocument ins = new XmlDocument();
-        com.aspose.slides.internal.fileio.MemoryStream ms = new com.aspose.slides.internal.fileio.MemoryStream();
+        app.io2.MemoryStream ms = new app.io2.MemoryStream();
         try {
             com.aspose.slides.internal.xml.XmlStreamWriter writer = new com.aspose.slides.internal.xml.XmlStreamWriter(ms, com.aspose.slides.internal.text.Encodings.getUtf8());
             blocks.writeTo("", writer, "Signature");
@@ -167,11 +167,11 @@ class DigitalSignatureXml {
                     if ("idSignatureTime".equals(prop.getId())) {
                         com.aspose.slides.ms.System.DateTime parsedValue = new com.aspose.slides.ms.System.DateTime();
                         com.aspose.slides.ms.System.DateTime[] parsedValues = new com.aspose.slides.ms.System.DateTime[]{parsedValue};
-                        boolean parsed = com.aspose.slides.ms.System.DateTime.tryParseExact(prop.getTimeValue().getText(), "yyyy-MM-ddTHH:mm:ssZ", com.aspose.slides.internal.globalization.CultureInfo.getInvariantCulture(), 64, parsedValues);
+                        boolean parsed = com.aspose.slides.ms.System.DateTime.tryParseExact(prop.getTimeValue().getText(), "yyyy-MM-ddTHH:mm:ssZ", globalization.CultureInfo.getInvariantCulture(), 64, parsedValues);
                         parsedValues[0].copyTo(parsedValue);
                         if ((!parsed)) {
                             parsedValues[0] = parsedValue;
-                            parsed = com.aspose.slides.ms.System.DateTime.tryParseExact(prop.getTimeValue().getText(), prop.getTimeValue().getFormat(), com.aspose.slides.internal.globalization.CultureInfo.getInvariantCulture(), 64, parsedValues);
+                            parsed = com.aspose.slides.ms.System.DateTime.tryParseExact(prop.getTimeValue().getText(), prop.getTimeValue().getFormat(), globalization.CultureInfo.getInvariantCulture(), 64, parsedValues);
                             parsedValues[0].copyTo(parsedValue);
                             if ((!parsed)) {
                                 break;

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.fileio.MemoryStream;
-import com.aspose.slides.internal.fileio.Stream;
+import app.io2.MemoryStream;
+import app.io2.ByteStream;
 import com.aspose.slides.internal.loader.IResourceLoader;
 import com.aspose.slides.internal.resources.ResourceData;
 import com.aspose.slides.internal.resources.ResourceRequest;
@@ -21,7 +21,7 @@ class ExternalResourceLoader implements IResourceLoader
 	 * Reads in 32 KB chunks until read returns zero or less. The memory buffer is disposed even on
 	 * failure, while the source stream is left open.
 	 */
-	private byte[] readAllBytes(Stream stream)
+	private byte[] readAllBytes(ByteStream stream)
 	{
 		byte[] arr = new byte[32768];
 		MemoryStream mem = new MemoryStream();
@@ -49,7 +49,7 @@ class ExternalResourceLoader implements IResourceLoader
 		
 		String uri = resolver.resolveUri(this.baseUri, ns.getUri()); 
 		if (uri != null) {
-			Stream sstream = Stream.fromJava(resolver.getEntity(uri));
+			ByteStream sstream = ByteStream.fromJava(resolver.getEntity(uri));
 
 			if (sstream != null) {
 				byte[] data = readAllBytes(sstream);

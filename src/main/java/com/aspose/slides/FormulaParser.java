@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.globalization.CultureProvider;
 import com.aspose.slides.internal.regex.RegexHelper;
-import com.aspose.slides.internal.runtime.EnumNameTable;
+import app.media.chunks.NameTable2;
 import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.switches.StringSwitchTable;
 import com.aspose.slides.internal.text.CharBuffer;
@@ -40,7 +40,7 @@ class FormulaParser
 	 */
 	private static final int[] operatorArity = new int[]{3, 3, 3, 3, 1, 2, 3, 2, 2, 2, 3, 3, 3, 2, 1, 2, 1};
 
-	private static final EnumNameTable functionNames = new EnumNameTable("*", "/", "+", "-", "abs[", "sqrt[", "sin[", "cos[", "tan[", "atan[", "min[", "max[", "atan2[", "if[");
+	private static final NameTable2 functionNames = new NameTable2("*", "/", "+", "-", "abs[", "sqrt[", "sin[", "cos[", "tan[", "atan[", "min[", "max[", "atan2[", "if[");
 	private final Dictionary<String, String> argumentMap;
 	private Dictionary<String, String> expandedFormulas;
 	private final Dictionary<String, CachedValue> evaluatedValues;

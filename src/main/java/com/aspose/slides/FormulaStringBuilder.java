@@ -11,7 +11,7 @@ class FormulaStringBuilder extends FormulaStringBuilderBase {
      * Appends nothing when the key is absent from the name table. The name follows the container
      * with no separator.
      */
-    private void appendFormulaName(com.aspose.slides.internal.text.TextBuilder sb) {
+    private void appendFormulaName(app.encoding.TextBuilder sb) {
         if (getNameTable().getIdsByKey().containsKey(getKey())) {
             sb.append(getNameTable()
                     .getNamesById()
@@ -25,7 +25,7 @@ class FormulaStringBuilder extends FormulaStringBuilderBase {
      * Skips null or empty parts and adds a space only after existing text. Example: container "X",
      * name "Y", qualifier "Q" and an empty suffix give "XY Q".
      */
-    private void appendSpaced(com.aspose.slides.internal.text.TextBuilder sb, String part) {
+    private void appendSpaced(app.encoding.TextBuilder sb, String part) {
         if (!app.text.StringUtils.isNullOrEmpty(part)) {
             if (sb.getLength() != 0) {
                 sb.appendText(" ");
@@ -36,7 +36,7 @@ class FormulaStringBuilder extends FormulaStringBuilderBase {
 
     @Override
     protected String toFormulaString() {
-        com.aspose.slides.internal.text.TextBuilder sb = new com.aspose.slides.internal.text.TextBuilder();
+        app.encoding.TextBuilder sb = new app.encoding.TextBuilder();
         sb.append(((IndexEntryGroup) getGroups().get_Item((byte) 1)).getContainer());
         appendFormulaName(sb);
         appendSpaced(sb, getQualifier());

@@ -31,7 +31,7 @@ class FunctionCallExpression implements ExpressionNode {
 
 	@Override
 	public final String toFormulaString(FormatOptions options) {
-		com.aspose.slides.internal.text.TextBuilder sb = new com.aspose.slides.internal.text.TextBuilder(getName());
+		app.encoding.TextBuilder sb = new app.encoding.TextBuilder(getName());
 		sb.append('(');
 		for (ExpressionNode x : getChildren()) {
 			sb.appendFormat("{0}, ", x.toFormulaString(options));
@@ -57,7 +57,7 @@ class FunctionCallExpression implements ExpressionNode {
 
 	@Override
 	public  String toString() {
-		com.aspose.slides.internal.text.TextBuilder sb = new com.aspose.slides.internal.text.TextBuilder(getName());
+		app.encoding.TextBuilder sb = new app.encoding.TextBuilder(getName());
 		sb.append('(');
 		for (ExpressionNode x : getChildren()) {
 			sb.appendFormat("{0}, ", x);

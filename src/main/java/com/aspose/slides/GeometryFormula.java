@@ -2,9 +2,9 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.common.EnumNameTable;
-import com.aspose.slides.internal.lookup.NameIndexTable;
-import com.aspose.slides.internal.text.TextBuilder;
+import app.media.chunks.NameTable2;
+import app.media.chunks.NameTable2;
+import app.encoding.TextBuilder;
 import com.aspose.slides.ms.System.StringOps;
 
 /**
@@ -16,7 +16,7 @@ final class GeometryFormula
      * Position here is the stored opcode. Keep this list, operandCounts and operatorLookup in the
      * same order, or parsing and formatting disagree.
      */
-    static final NameIndexTable operatorNames = new NameIndexTable(new String[] { "*/", "+-", "+/", "?:", "abs", "at2", "cat2", "cos", "max", "min", "mod", "pin", "sat2", "sin", "sqrt", "tan", "val" });
+    static final NameTable2 operatorNames = new NameTable2(new String[] { "*/", "+-", "+/", "?:", "abs", "at2", "cat2", "cos", "max", "min", "mod", "pin", "sat2", "sin", "sqrt", "tan", "val" });
     // Number of operands taken by each operator, in the order of operatorNames.
     static final int[] operandCounts =
                     {
@@ -26,7 +26,7 @@ final class GeometryFormula
      * Same names in the same order, so each switch case in toFormulaString equals the index in
      * operatorNames.
      */
-    private static final EnumNameTable operatorLookup = new EnumNameTable("*/", "+-", "+/", "?:", "abs", "at2", "cat2", "cos", "max", "min", "mod", "pin", "sat2", "sin", "sqrt", "tan", "val");
+    private static final NameTable2 operatorLookup = new NameTable2("*/", "+-", "+/", "?:", "abs", "at2", "cat2", "cos", "max", "min", "mod", "pin", "sat2", "sin", "sqrt", "tan", "val");
 
     String name;
 

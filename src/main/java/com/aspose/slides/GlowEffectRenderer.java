@@ -15,7 +15,7 @@ import com.aspose.slides.internal.geometry.TransformMatrix;
 import com.aspose.slides.internal.imaging.BitmapData;
 import com.aspose.slides.internal.imaging.ImageFormat;
 import com.aspose.slides.internal.interop.Marshal;
-import com.aspose.slides.internal.io.MemoryStream;
+import app.io2.MemoryStream;
 import com.aspose.slides.internal.language.Operators;
 import com.aspose.slides.ms.System.FloatHelper;
 import com.aspose.slides.ms.System.IntPtr;

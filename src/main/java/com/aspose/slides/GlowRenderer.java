@@ -107,7 +107,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
      */
     private void drawGlowImage(Renderer renderer, com.aspose.slides.internal.drawing.Bitmap output,
                                float realLeft, float realTop) {
-        com.aspose.slides.internal.io.MemoryStream ms = new com.aspose.slides.internal.io.MemoryStream();
+        app.io2.MemoryStream ms = new app.io2.MemoryStream();
         try {
             output.save(ms,
                     com.aspose.slides.internal.imaging.ImageFormat.getPng());

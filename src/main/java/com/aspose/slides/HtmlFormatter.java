@@ -131,7 +131,7 @@ class HtmlFormatter implements IHtmlFormattingController
             else if ('\u00A0' < ch && ch <= '\u0100')
             {
                 entity = app.text.StringUtils.concat("&#", com.aspose.slides.ms.System.NumberFormat.toString(ch,
-                    com.aspose.slides.internal.globalization.CultureInfo.getInvariant()), ";");
+                    globalization.CultureInfo.getInvariant()), ";");
             }
 
             if (entity != null)
@@ -175,7 +175,7 @@ class HtmlFormatter implements IHtmlFormattingController
                 // straight to save.
                 com.aspose.slides.internal.imaging.ImageCodec codec = findPngCodec();
 
-                com.aspose.slides.internal.fileio.MemoryStream stream = new com.aspose.slides.internal.fileio.MemoryStream();
+                app.io2.MemoryStream stream = new app.io2.MemoryStream();
                 try
                 {
                     target.save(stream, codec, null);

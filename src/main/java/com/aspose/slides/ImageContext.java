@@ -150,7 +150,7 @@ class ImageContext {
 
         // Formats outside the listed cases leave result null.
         int formatData = ImageFormatDetector.detectFormat(imageData);
-        com.aspose.slides.internal.io.MemoryStream stream = new com.aspose.slides.internal.io.MemoryStream(imageData);
+        app.io2.MemoryStream stream = new app.io2.MemoryStream(imageData);
         try {
             switch (formatData) {
                 case 1:

@@ -4,7 +4,7 @@ import com.aspose.slides.Collections.Generic.IGenericEnumerator;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.internal.lang.TypeUtils;
-import com.aspose.slides.internal.text.TextBuilder;
+import app.encoding.TextBuilder;
 import app.text.IDisposable;
 
 import java.util.Iterator;

@@ -7,7 +7,7 @@ import com.aspose.slides.internal.drawing.Bitmap;
 import com.aspose.slides.internal.drawing.TextMetrics;
 import com.aspose.slides.internal.runtime.ObjectFactory;
 import app.registry.ObjectConverter;
-import com.aspose.slides.internal.runtime.StringSwitch;
+import app.media.chunks.NameTable2;
 import com.aspose.slides.internal.text.FontKey;
 import com.aspose.slides.internal.util.FloatMath;
 import com.aspose.slides.internal.util.TextHelper;
@@ -46,7 +46,7 @@ final class LayoutTextFrame implements ILayoutHost
     private static final float[] thirdsStops = {0.0F, 0.333333F, 0.666667F, 1.0F};
     private static final float[] edgeStops = {0.0F, 0.1F, 0.9F, 1.0F};
     private static final float[] thirdsStopsAlt = {0.0F, 0.333333F, 0.666667F, 1.0F};
-    private static final StringSwitch themeFontSwitch;
+    private static final NameTable2 themeFontSwitch;
     private int currentLineIndex;
     private float totalHeight;
     private Paragraph2[] paragraphs;
@@ -106,7 +106,7 @@ final class LayoutTextFrame implements ILayoutHost
         symbolFontMetrics.addItem("wingdings 2", new SymbolFontInfo(new int[]{0, 128, 256}, new float[]{Float.NaN, 0.5F, Float.NaN}));
         symbolFontMetrics.addItem("wingdings 3", new SymbolFontInfo(new int[]{0, 128, 256}, new float[]{Float.NaN, 0.5F, Float.NaN}));
         // The case order matches the distinct entries of themeFontNames.
-        themeFontSwitch = new StringSwitch("+mn-lt", "+mn-ea", "+mn-cs", "+mj-lt", "+mj-ea", "+mj-cs");
+        themeFontSwitch = new NameTable2("+mn-lt", "+mn-ea", "+mn-cs", "+mj-lt", "+mj-ea", "+mj-cs");
     }
 
     ///<summary>Initializes a new instance of LayoutTextFrame class.</summary>

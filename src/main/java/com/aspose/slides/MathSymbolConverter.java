@@ -4,7 +4,7 @@ import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.exceptions.NotSupportedException;
 import com.aspose.slides.internal.runtime.TypeCheck;
-import com.aspose.slides.internal.text.TextBuilder;
+import app.encoding.TextBuilder;
 import com.aspose.slides.ms.System.Chars;
 import com.aspose.slides.ms.System.Enums;
 import app.text.IDisposable;

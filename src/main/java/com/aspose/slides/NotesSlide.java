@@ -4,7 +4,7 @@ import com.aspose.slides.internal.collections.TypedDictionary;
 import app.drawing3.Color2;
 import com.aspose.slides.internal.graphics.GraphicsState;
 import com.aspose.slides.internal.imaging.ImageFormat;
-import com.aspose.slides.internal.io.MemoryStream;
+import app.io2.MemoryStream;
 import com.aspose.slides.internal.rendering.ShapeCacheEntry;
 import com.aspose.slides.internal.rendering.ShapeCacheKey;
 import app.text.IDisposable;

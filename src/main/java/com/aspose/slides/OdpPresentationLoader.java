@@ -5,13 +5,13 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.internal.delegates.Callback;
-import com.aspose.slides.internal.fileio.MemoryStream;
-import com.aspose.slides.internal.fileio.Stream;
+import app.io2.MemoryStream;
+import app.io2.ByteStream;
 import com.aspose.slides.internal.packaging.OdfPackage;
 import com.aspose.slides.internal.packaging.OdfPart;
 import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.streams.StreamUtils;
-import com.aspose.slides.internal.text.TextBuilder;
+import app.encoding.TextBuilder;
 import com.aspose.slides.internal.text.TextEncoding;
 import com.aspose.slides.internal.timing.EncryptionData;
 import com.aspose.slides.internal.timing.ManifestFileEntry;
@@ -41,7 +41,7 @@ class OdpPresentationLoader {
      * package. Any failure other than PptxUnsupportedFormatException is rethrown as
      * PptxReadException, so callers see only those two types.
      */
-    public static OdfPackage readPackage(Stream stream) {
+    public static OdfPackage readPackage(ByteStream stream) {
         OdfPackage result = new OdfPackage();
         try {
             XmlDocument doc = new XmlDocument();
@@ -134,7 +134,7 @@ class OdpPresentationLoader {
      * Checks run in order: checksum type, checksum, then name. The decrypted bytes are hashed and
      * compared as Base64 text with the manifest value.
      */
-    private void verifyChecksum(Stream stream, String checksumType, String checksum, String name)
+    private void verifyChecksum(ByteStream stream, String checksumType, String checksum, String name)
     {
         if (com.aspose.slides.ms.System.q.do__42(checksumType))
             throw new com.aspose.slides.exceptions.InvalidDataException(com.aspose.slides.ms.System.q.do__33("A checksum type is not specified for decrypting the package part '{0}'.", name));
@@ -262,7 +262,7 @@ class OdpPresentationLoader {
         decryptor.setIterationCount((int)encryption.getKeyDerivation().getIterationCount());
         decryptor.setKeySize((int)encryption.getKeyDerivation().getKeySize());
 
-        Stream decryptedStream = decryptor.decrypt(content.getStream(), salt, initialisationVector);
+        ByteStream decryptedStream = decryptor.decrypt(content.getStream(), salt, initialisationVector);
         try
         {
             // The checksum is verified on the decrypted stream before decompression, so a wrong
@@ -338,9 +338,9 @@ class OdpPresentationLoader {
      * there is no mimetype entry. It returns false only in that last case. Any other mimetype, or
      * a non-zip stream, throws PptUnsupportedFormatException.
      */
-    static boolean detectFormat(Stream _aStream, int[] format)
+    static boolean detectFormat(ByteStream _aStream, int[] format)
     {
-        Stream stream = StreamUtils.toSeekableStream(_aStream);
+        ByteStream stream = StreamUtils.toSeekableStream(_aStream);
         // The stream is rewound so detection works even after earlier reads.
         stream.seek(0, 0);
         try
@@ -410,7 +410,7 @@ class OdpPresentationLoader {
      * other parts alone is not reported. A package without a manifest returns false, and any
      * failure becomes OdpReadException.
      */
-    static boolean isEncryptedPackage(Stream stream)
+    static boolean isEncryptedPackage(ByteStream stream)
     {
         try
         {
@@ -502,7 +502,7 @@ class OdpPresentationLoader {
     /**
      * Only the true or false result is kept; the format code is discarded.
      */
-    static boolean isOpenDocumentPresentation(Stream stream)
+    static boolean isOpenDocumentPresentation(ByteStream stream)
     {
         int[] pType = new int[] { 0 };
         return OdpPresentationLoader.detectFormat(stream, pType);
@@ -545,7 +545,7 @@ class OdpPresentationLoader {
      * manifest comes first so later parts can be decrypted, and pictures and objects are collected
      * into the read context before slides, masters and notes.
      */
-    public final void load(Presentation presentation, Stream stream, InterruptionToken interruptionToken,
+    public final void load(Presentation presentation, ByteStream stream, InterruptionToken interruptionToken,
             boolean ownTheStream)
     {
         OdfPackage package_ = null;

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.globalization.CultureInfo;
+import globalization.CultureInfo;
 import com.aspose.slides.internal.regex.Match;
 import com.aspose.slides.internal.regex.Regex;
 import com.aspose.slides.ms.System.DoubleUtils;

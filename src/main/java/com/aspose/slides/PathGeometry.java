@@ -15,7 +15,7 @@ class PathGeometry {
      * them with commandNames.indexOf.
      */
     public static final com.aspose.slides.internal.collections.StringList commandNames = new com.aspose.slides.internal.collections.StringList(new String[] { "close", "moveTo", "lnTo", "arcTo", "quadBezTo", "cubicBezTo" });
-    private static final com.aspose.slides.internal.runtime.StringSwitch commandLookup = new com.aspose.slides.internal.runtime.StringSwitch("close", "moveTo", "lnTo", "arcTo", "quadBezTo", "cubicBezTo");
+    private static final app.media.chunks.NameTable2 commandLookup = new app.media.chunks.NameTable2("close", "moveTo", "lnTo", "arcTo", "quadBezTo", "cubicBezTo");
     private byte pathMode = 1;
     private boolean closed = true;
     private boolean filled = true;
@@ -64,7 +64,7 @@ class PathGeometry {
         int nx = 0;
         int eq = 0;
         for (com.aspose.slides.internal.timing.EffectNode n : nodes) {
-            switch (commandLookup.lookup(n.getName())) {
+            switch (commandLookup.indexOf(n.getName())) {
                 case 1:
                 case 2:
                     nx += 2;

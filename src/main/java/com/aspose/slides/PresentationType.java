@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.EnumBase;
+import app.text.EnumBase;
 
 /**
  * Presentation kinds 0 to 5. ContentTypeRegistry pairs these values by position with its extension
@@ -10,16 +10,16 @@ final class PresentationType extends EnumBase
 {
         static
         {
-            EnumBase.register(new EnumDefinition(PresentationType.class, Integer.class)
+            EnumBase.register(new EnumBase.PlainEnumInfo(PresentationType.class, Integer.class)
             {{
                     // Values and order must stay aligned with those arrays. For example, 1 pairs
                     // with ".pptm".
-                    addConstant("Presentation", 0L);
-                    addConstant("PresentationMacro", 1L);
-                    addConstant("Slideshow", 2L);
-                    addConstant("SlideshowMacro", 3L);
-                    addConstant("Template", 4L);
-                    addConstant("TemplateMacro", 5L);
+                    addValue("Presentation", 0L);
+                    addValue("PresentationMacro", 1L);
+                    addValue("Slideshow", 2L);
+                    addValue("SlideshowMacro", 3L);
+                    addValue("Template", 4L);
+                    addValue("TemplateMacro", 5L);
                 }});
         }
         

@@ -346,7 +346,7 @@ public class Shape implements IShape, ILayoutHost {
     public final void writeAsSvg(final OutputStream stream) {
         com.aspose.slides.internal.streams.StreamAdapters.run(new com.aspose.slides.internal.streams.OutputStreamAdapter(stream) {
             @Override
-            public void writeTo(final com.aspose.slides.internal.fileio.Stream streamArg) {
+            public void writeTo(final app.io2.ByteStream streamArg) {
                 Shape.this.renderSvgTo(streamArg);
             }
         });
@@ -358,7 +358,7 @@ public class Shape implements IShape, ILayoutHost {
      */
     @Override
     public final void writeAsSvg(OutputStream stream, ISVGOptions options) {
-        final com.aspose.slides.internal.fileio.MemoryStream _memoryStream = new com.aspose.slides.internal.fileio.MemoryStream();
+        final app.io2.MemoryStream _memoryStream = new app.io2.MemoryStream();
         renderSvg(_memoryStream, options);
         try {
             stream.write(_memoryStream.toArray());
@@ -1708,7 +1708,7 @@ public class Shape implements IShape, ILayoutHost {
         return image;
     }
 
-    void renderSvgTo(final com.aspose.slides.internal.fileio.Stream stream) {
+    void renderSvgTo(final app.io2.ByteStream stream) {
         renderSvg(stream, null);
     }
 
@@ -1717,7 +1717,7 @@ public class Shape implements IShape, ILayoutHost {
      * trimmed raster render. That sizing (shiftShape) then suppresses the autofit and stroke
      * adjustments below.
      */
-    void renderSvg(final com.aspose.slides.internal.fileio.Stream stream, final ISVGOptions options) {
+    void renderSvg(final app.io2.ByteStream stream, final ISVGOptions options) {
         float shapeWidth = getWidth();
         float shapeHeight = getHeight();
         float shapeX = getX();

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Converts a GeometryShape and its text frame into drawingml objects and draws the text. It owns
  * the DrawingResource passed in, and dispose releases it once.
  */
-class ShapeConverter implements com.aspose.slides.ms.System.IDisposable {
+class ShapeConverter implements app.text.IDisposable {
     private com.aspose.slides.internal.drawingml.DrawingResource resource;
 
     private boolean disposed;

@@ -19,8 +19,8 @@ import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing2d.Matrix;
 import com.aspose.slides.internal.imaging.CachedImage;
 import com.aspose.slides.internal.imaging.ImageKey;
-import com.aspose.slides.internal.io.MemoryStream;
-import com.aspose.slides.internal.fileio.Stream;
+import app.io2.MemoryStream;
+import app.io2.ByteStream;
 import com.aspose.slides.internal.lang.TypeUtils;
 import com.aspose.slides.internal.streams.StreamWrapper;
 import com.aspose.slides.internal.streams.StreamWriteAction;
@@ -594,7 +594,7 @@ public final class Slide extends BaseSlide implements ISlide {
         renderFrameContent(renderer, null, cachedImages, options, interruptionToken);
     }
 
-    void writeSvg(Stream stream) {
+    void writeSvg(ByteStream stream) {
         writeSvgWithOptions(stream, null);
     }
 
@@ -602,7 +602,7 @@ public final class Slide extends BaseSlide implements ISlide {
      * A null options object is replaced by default SVGOptions. Any other ISVGOptions
      * implementation fails the SVGOptions casts below.
      */
-    void writeSvgWithOptions(Stream stream, ISVGOptions options) {
+    void writeSvgWithOptions(ByteStream stream, ISVGOptions options) {
         if (options == null) {
             options = new SVGOptions();
         }
@@ -1069,11 +1069,11 @@ public final class Slide extends BaseSlide implements ISlide {
 
     @Override
     public final void writeAsSvg(OutputStream stream) {
-        // StreamWrapper adapts the caller's OutputStream to the internal Stream that writeSvg
+        // StreamWrapper adapts the caller's OutputStream to the internal ByteStream that writeSvg
         // writes to.
         StreamWrapper.write(new StreamWriteAction(stream) {
             @Override
-            public void writeTo(Stream svgStream) {
+            public void writeTo(ByteStream svgStream) {
                 Slide.this.writeSvg(svgStream);
             }
         });
@@ -1083,7 +1083,7 @@ public final class Slide extends BaseSlide implements ISlide {
     public final void writeAsSvg(OutputStream outStream, ISVGOptions options) {
         StreamWrapper.write(new StreamWriteAction(outStream) {
             @Override
-            public void writeTo(Stream svgStream) {
+            public void writeTo(ByteStream svgStream) {
                 Slide.this.writeSvgWithOptions(svgStream, options);
             }
         });

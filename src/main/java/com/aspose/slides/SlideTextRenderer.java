@@ -7,7 +7,7 @@ import com.aspose.slides.internal.geometry.RectangleF;
 import com.aspose.slides.internal.geometry.SizeF;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.lang.StringSwitchMap;
-import com.aspose.slides.internal.text.TextBuilder;
+import app.encoding.TextBuilder;
 import com.aspose.slides.ms.System.ArrayHelper;
 import com.aspose.slides.ms.System.Converter;
 import app.text.IDisposable;

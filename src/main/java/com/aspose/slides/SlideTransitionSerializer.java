@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.collections.EnumNameTable;
+import app.media.chunks.NameTable2;
 import com.aspose.slides.internal.diagnostics.Assert;
 import com.aspose.slides.internal.timing.CornerDirectionNode;
 import com.aspose.slides.internal.timing.EffectNode;
@@ -39,7 +39,7 @@ class SlideTransitionSerializer
 	 * type from their mappers. Indices 27-39 map to types 31-43, and index 41 maps to 56. The last
 	 * two names are sound elements, not effects.
 	 */
-	private static final EnumNameTable transitionNames = new EnumNameTable(
+	private static final NameTable2 transitionNames = new NameTable2(
 		"blinds", "checker", "circle", "comb", "cover", "cut", "diamond", "dissolve", "fade", "newsflash", "plus",
 		"pull", "push", "random", "randomBar", "split", "strips", "wedge", "wheel", "wipe", "zoom", "vortex", "switch",
 		"flip", "ripple", "honeycomb", "prism", "doors", "window", "ferris", "gallery", "conveyor", "pan", "glitter",

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.text.TextBuilder;
+import app.encoding.TextBuilder;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.Numbers;
 import app.text.StringUtils;

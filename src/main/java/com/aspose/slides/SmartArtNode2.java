@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.Collections.Generic.Stack;
-import com.aspose.slides.internal.lang.EnumNameTable;
+import app.media.chunks.NameTable2;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.layout.NodeTransform;
 import app.text.IDisposable;
@@ -19,10 +19,10 @@ class SmartArtNode2 extends LayoutNode {
 	/**
 	 * Index order matters: getKindIndex maps positions 0 to 3 of this table to its result codes.
 	 */
-	private static final EnumNameTable kindNames;
+	private static final NameTable2 kindNames;
 
 	static {
-		kindNames = new EnumNameTable("l", "r", "std", "init");
+		kindNames = new NameTable2("l", "r", "std", "init");
 	}
 
 	/**

@@ -1,8 +1,8 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
-import com.aspose.slides.internal.io.MemoryStream;
-import com.aspose.slides.internal.runtime.EnumNameTable;
+import app.io2.MemoryStream;
+import app.media.chunks.NameTable2;
 import com.aspose.slides.internal.text.Encoding;
 import com.aspose.slides.ms.System.Array;
 import app.text.StringUtils;
@@ -63,7 +63,7 @@ class SourceTokenizer
 		charClasses.set_Item(65536, -1);
 	}
 
-	private static final EnumNameTable EMPTY = new EnumNameTable("");
+	private static final NameTable2 EMPTY = new NameTable2("");
 
 	/**
 	 * Create new SourceTokenizer with specified source text.

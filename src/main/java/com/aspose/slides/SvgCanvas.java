@@ -16,11 +16,11 @@ import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.drawing2d.Matrix;
 import com.aspose.slides.internal.geometry.AffineMatrix;
-import com.aspose.slides.internal.fileio.Stream;
+import app.io2.ByteStream;
 import com.aspose.slides.internal.fileio.TextWriter;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.strings.Encoding;
-import com.aspose.slides.internal.strings.TextBuilder;
+import app.encoding.TextBuilder;
 import com.aspose.slides.internal.svgclip.SvgClipPath;
 import com.aspose.slides.internal.svgdom.SvgElement;
 import com.aspose.slides.internal.svgio.SvgSerializer;
@@ -1761,7 +1761,7 @@ final class SvgCanvas extends BaseRenderer {
         }
     }
 
-    public final void writeSvgDocument(Stream stream, boolean tailMode) {
+    public final void writeSvgDocument(ByteStream stream, boolean tailMode) {
         // The pending font group must be flushed before the tree is taken.
         endFontGroup();
 

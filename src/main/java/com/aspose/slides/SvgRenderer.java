@@ -9,8 +9,8 @@ import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.drawing2d.Matrix;
 import com.aspose.slides.internal.geometry.PathBuilder;
-import com.aspose.slides.internal.globalization.CultureInfo;
-import com.aspose.slides.internal.runtime.EnumNameTable;
+import globalization.CultureInfo;
+import app.media.chunks.NameTable2;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.svg.DefaultSvgOptions;
 import com.aspose.slides.internal.svg.LengthContext;
@@ -45,7 +45,7 @@ class SvgRenderer
 	 * processElement switches on these indices: 0 adds a picture and 1 to 7 add a path. Reordering
 	 * the names changes that dispatch. Tags not listed are ignored.
 	 */
-	private static final EnumNameTable shapeTags = new EnumNameTable(
+	private static final NameTable2 shapeTags = new NameTable2(
 		"image","circle","ellipse","line","rect","polyline","polygon","path");
 
 	private IGroupShape targetGroup;

@@ -282,7 +282,7 @@ final class TextLineLayout implements ILayoutHost {
             throw new ArgumentException("substitutions");
         }
 
-        com.aspose.slides.internal.strings.TextBuilder sb = new com.aspose.slides.internal.strings.TextBuilder();
+        app.encoding.TextBuilder sb = new app.encoding.TextBuilder();
         sb.append("{");
         Iterator subsIt = substitutions.iterator();
         Object s1Obj;

@@ -7,7 +7,7 @@ import com.aspose.slides.internal.drawing.FontFamily;
 import com.aspose.slides.internal.drawing.LineExtent;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
-import com.aspose.slides.internal.format.TextBuilder;
+import app.encoding.TextBuilder;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.styles.StyleKey;
 import com.aspose.slides.internal.text.CharClassifier;

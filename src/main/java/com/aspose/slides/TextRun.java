@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
-import com.aspose.slides.internal.text.TextBuilder;
+import app.encoding.TextBuilder;
 import app.text.StringUtils;
 
 /**

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.lo.EnumNameTable;
+import app.media.chunks.NameTable2;
 import com.aspose.slides.internal.lo.Operators;
 import com.aspose.slides.internal.lp.BoolProperty;
 import com.aspose.slides.internal.lp.ExtTimeNodeContainer;
@@ -36,7 +36,7 @@ class TimeNodeConverter {
 	/**
 	 * Index 0 (tmAbs) and 1 (tmPct) match interval types 0 and 1 in TimeIterateDataAtom.
 	 */
-	private static final EnumNameTable TIME_MODE_NAMES = new EnumNameTable("tmAbs", "tmPct");
+	private static final NameTable2 TIME_MODE_NAMES = new NameTable2("tmAbs", "tmPct");
 
     /**
      * The stored flag is inverted: stored 0 gives display 1, any other value gives 0, and a

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.internal.drawing.Image;
 import com.aspose.slides.internal.drawing.Raster;
-import com.aspose.slides.internal.fileio.Stream;
+import app.io2.ByteStream;
 import com.aspose.slides.internal.streams.StreamHelper;
 import com.aspose.slides.internal.threading.ThreadContext;
 import com.aspose.slides.ms.System.Token;
@@ -29,12 +29,12 @@ class UsageReporter
 		return raster.getWidth() * raster.getHeight() * 32.0f / 1.048576E06;
 	}
 
-	private static double streamMegabytes(Stream s)
+	private static double streamMegabytes(ByteStream s)
 	{
 		double result = 0;
 		if (s != null)
 		{
-			Stream ts = StreamHelper.toSeekable(s);
+			ByteStream ts = StreamHelper.toSeekable(s);
 			result = ts.getLength() / 1.048576E06;
 			// Only the wrapper made here is disposed; the caller's stream is left open.
 			if (ts != s)
@@ -87,7 +87,7 @@ class UsageReporter
 		}
 	}
 
-	public static void reportStream(Token entry, Stream s)
+	public static void reportStream(Token entry, ByteStream s)
 	{
 		if (consumeEntry(entry.copy()))
 		{

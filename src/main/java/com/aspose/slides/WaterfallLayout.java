@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.globalization.CultureInfo;
+import globalization.CultureInfo;
 import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.FloatUtils;
 import app.text.IDisposable;

@@ -3,7 +3,7 @@ package com.aspose.slides.internal.drawing;
 import com.aspose.slides.internal.conversion.Converter;
 import com.aspose.slides.internal.dom.SvgDocument;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.fileio.MemoryStream;
+import app.io2.MemoryStream;
 import com.aspose.slides.internal.fileio.TextReader;
 import com.aspose.slides.internal.gdi.Image;
 import com.aspose.slides.internal.gdi.Rectangle;

@@ -2,7 +2,7 @@ package com.aspose.slides.internal.rendering;
 
 import com.aspose.slides.internal.brushinfo.TextureBrushInfo;
 import com.aspose.slides.internal.drawing.Bitmap;
-import com.aspose.slides.internal.fileio.Stream;
+import app.io2.ByteStream;
 import com.aspose.slides.internal.helpers.BitmapMetrics;
 import com.aspose.slides.internal.imagemeta.ImageHeader;
 
@@ -23,7 +23,7 @@ public class MaskedRenderer extends RendererBase {
     }
 
     @Override
-    public void drawText(Stream pattern, int pageColor) {
+    public void drawText(ByteStream pattern, int pageColor) {
         ReplaceableHandle handle = new ReplaceableHandle(image, selectTarget());
         try {
             PatternDrawer ptrn = new PatternDrawer();
@@ -38,7 +38,7 @@ public class MaskedRenderer extends RendererBase {
     }
 
     @Override
-    public void drawShape(Stream pattern) {
+    public void drawShape(ByteStream pattern) {
         ReplaceableHandle handle = new ReplaceableHandle(image, selectTarget());
         try {
             writeWithResolution(image, pattern, BitmapMetrics.getResolutionX(handle.getCurrent()),
@@ -49,7 +49,7 @@ public class MaskedRenderer extends RendererBase {
     }
 
     @Override
-    public void fillRegion(Stream whitePattern) {
+    public void fillRegion(ByteStream whitePattern) {
         ReplaceableHandle handle = new ReplaceableHandle(image, selectTarget());
         try {
             writeImage(handle.getCurrent(), whitePattern);
@@ -63,7 +63,7 @@ public class MaskedRenderer extends RendererBase {
     }
 
     @Override
-    public void drawString(Stream pattern, int pageColor) {
+    public void drawString(ByteStream pattern, int pageColor) {
         ReplaceableHandle handle = new ReplaceableHandle(image, selectTarget());
         try {
             if (image.getPixelFormat() == 8207) {

@@ -4,7 +4,7 @@ import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing.Region;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
 import com.aspose.slides.internal.drawing2d.Matrix;
-import com.aspose.slides.internal.fileio.BinaryReader;
+import app.io2.BinaryReader;
 import com.aspose.slides.internal.geometry.FigureFactory;
 import com.aspose.slides.internal.geometry.PathGeometry;
 import com.aspose.slides.internal.pathutil.PathChecks;

@@ -3,7 +3,7 @@ package com.aspose.slides.internal.rendering;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.internal.drawing.Bitmap;
 import com.aspose.slides.internal.drawing.Image;
-import com.aspose.slides.internal.fileio.Stream;
+import app.io2.ByteStream;
 import com.aspose.slides.internal.imageconvert.BitmapConverter;
 import com.aspose.slides.internal.imageconvert.CodecFinder;
 import com.aspose.slides.internal.imaging.Encoder;
@@ -68,7 +68,7 @@ public class PatternDrawer implements IDisposable {
         GarbageCollector.suppressFinalize(this);
     }
 
-    public final void drawPattern(Bitmap target, Stream geometry, int flags, boolean reverse) {
+    public final void drawPattern(Bitmap target, ByteStream geometry, int flags, boolean reverse) {
         sourceIndex = flags;
         activeTarget = wrapIfNeeded(target, flags);
 

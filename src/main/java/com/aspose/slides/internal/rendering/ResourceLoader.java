@@ -1,8 +1,8 @@
 package com.aspose.slides.internal.rendering;
 
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.internal.fileio.Stream;
-import com.aspose.slides.internal.globalization.CultureInfo;
+import app.io2.ByteStream;
+import globalization.CultureInfo;
 import com.aspose.slides.internal.resources.ResourceLocator;
 import com.aspose.slides.internal.threading.ThreadInfo;
 import app.text.StringUtils;
@@ -11,8 +11,8 @@ public class ResourceLoader {
     private static final CultureInfo defaultCulture = ThreadInfo.getCurrentThread().getCurrentCulture();
     private static final CultureInfo newZealandCulture = new CultureInfo("en-nz");
 
-    public static Stream loadResource(String resourceName) {
-        Stream result = ResourceLocator.getResourceStream(ResourceLocator.class, resourceName);
+    public static ByteStream loadResource(String resourceName) {
+        ByteStream result = ResourceLocator.getResourceStream(ResourceLocator.class, resourceName);
 
         if (result == null) {
             throw new InvalidOperationException(StringUtils.format("Cannot find resource '{0}'.", resourceName));

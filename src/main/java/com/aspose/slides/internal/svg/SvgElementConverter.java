@@ -21,12 +21,12 @@ import com.aspose.slides.internal.fills.GradientFill;
 import com.aspose.slides.internal.fills.GradientStop;
 import com.aspose.slides.internal.fills.SolidFill;
 import com.aspose.slides.internal.filters.BlurProcessor;
-import com.aspose.slides.internal.globalization.CultureInfo;
+import globalization.CultureInfo;
 import com.aspose.slides.internal.imaging.ImageFormat;
-import com.aspose.slides.internal.io.MemoryStream;
+import app.io2.MemoryStream;
 import com.aspose.slides.internal.rendering.BrushFactory;
 import com.aspose.slides.internal.rendering.MatrixConverter;
-import com.aspose.slides.internal.runtime.EnumNameTable;
+import app.media.chunks.NameTable2;
 import app.registry.ObjectConverter;
 import com.aspose.slides.internal.shapes.BoundsCalculator;
 import com.aspose.slides.internal.shapes.CurveSegment;
@@ -61,7 +61,7 @@ public class SvgElementConverter
 	 * One table serves two lookups: indexes 0 to 3 are the line attributes read by renderLine, 4
 	 * to 9 the tag names used by the switches, so entries must not be reordered.
 	 */
-	private static final EnumNameTable elementNames = new EnumNameTable("x1", "y1", "x2", "y2", "circle", "ellipse", "path", "polygon", "rect", "polyline");
+	private static final NameTable2 elementNames = new NameTable2("x1", "y1", "x2", "y2", "circle", "ellipse", "path", "polygon", "rect", "polyline");
 	private final Dictionary<Integer, Float> scratchPoints = new Dictionary<Integer, Float>();
 	/**
 	 * Flat list of x, y pairs keyed by insertion index; a polyline is emitted once it holds at

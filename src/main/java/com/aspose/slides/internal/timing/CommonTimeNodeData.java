@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.timing;
 
 import com.aspose.slides.exceptions.Exception;
-import com.aspose.slides.internal.util.EnumNameTable;
+import app.media.chunks.NameTable2;
 import com.aspose.slides.internal.util.TypeConverter;
 import com.aspose.slides.internal.xml.XmlWriter;
 import com.aspose.slides.ms.System.MathHelper;
@@ -17,7 +17,7 @@ import xml.namespace.writer.XmlReader;
 public class CommonTimeNodeData extends NodeBase {
     
     // child element names (0-5), then attribute names (6-29)
-    private static final EnumNameTable attributeNames = new EnumNameTable(
+    private static final NameTable2 attributeNames = new NameTable2(
         "stCondLst", "endCondLst", "endSync", "iterate", "childTnLst", "subTnLst",
         "id",
         "presetID",

@@ -1,6 +1,6 @@
 package f.g.b.yf0.layout;
 
-import app.graphics.vector.core.drawing.Gradient;
+import app.drawing3.Color2;
 import imaging.jpeg.HuffmanTable;
 import imaging.jpeg.QuantTable2;
 
@@ -11,5 +11,5 @@ public class MapData {
   /**
    * Evaluated for every new instance; count starts at zero.
    */
-  public int mode = Gradient.getPreset164().toInt();
+  public int mode = Color2.getPreset164().toInt();
 }

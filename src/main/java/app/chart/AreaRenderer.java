@@ -1,0 +1,166 @@
+package app.chart;
+
+/**
+ * Static helpers of the record writers and readers: strings as binary record fields, and the
+ * incomplete beta function of the statistics functions.
+ *
+ * Two string layouts are used. The wide layout (writeString, readString) is a 4-byte little-endian
+ * character count followed by UTF-16LE characters; a null string is the count -1 alone. The short
+ * layout (writeStringField, writeStringBody, writeStringWithBytes) stores a 1-byte flag, 0 when
+ * every character fits in one byte and is stored that way, 1 when the characters are stored as
+ * UTF-16LE.
+ */
+public final class AreaRenderer {
+
+    private AreaRenderer() {
+    }
+
+    /** True when every character is below 256, so the text can be stored one byte a character. */
+    public static boolean isLatinOnly(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            if (text.charAt(i) > 255) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** One byte a character when the text allows it, else UTF-16LE (two bytes a character). */
+    public static byte[] toSingleByteArray(String text) {
+        boolean latin = isLatinOnly(text);
+        byte[] bytes = new byte[latin ? text.length() : text.length() * 2];
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (latin) {
+                bytes[i] = (byte) c;
+            } else {
+                bytes[2 * i] = (byte) c;
+                bytes[2 * i + 1] = (byte) (c >> 8);
+            }
+        }
+        return bytes;
+    }
+
+    /** Size of the flag byte and the characters that writeStringBody writes. */
+    public static int stringFieldSize(String text) {
+        return 1 + (isLatinOnly(text) ? text.length() : text.length() * 2);
+    }
+
+    /** Writes the flag byte and the characters at offset; returns the bytes written. */
+    public static int writeStringBody(byte[] data, int offset, String text) {
+        byte[] bytes = toSingleByteArray(text);
+        data[offset] = (byte) (bytes.length == text.length() ? 0 : 1);
+        System.arraycopy(bytes, 0, data, offset + 1, bytes.length);
+        return 1 + bytes.length;
+    }
+
+    /** Writes a 2-byte character count, then the flag byte and the characters; returns the bytes written. */
+    public static int writeStringField(byte[] data, int offset, String text) {
+        data[offset] = (byte) text.length();
+        data[offset + 1] = (byte) (text.length() >> 8);
+        return 2 + writeStringBody(data, offset + 2, text);
+    }
+
+    /**
+     * Writes the character count of text in 2 bytes, the flag byte and the already encoded bytes
+     * (from toSingleByteArray); returns the bytes written.
+     */
+    public static int writeStringWithBytes(byte[] data, int offset, byte[] bytes, String text) {
+        data[offset] = (byte) text.length();
+        data[offset + 1] = (byte) (text.length() >> 8);
+        data[offset + 2] = (byte) (bytes.length == text.length() ? 0 : 1);
+        System.arraycopy(bytes, 0, data, offset + 3, bytes.length);
+        return 3 + bytes.length;
+    }
+
+    /** Writes text in the wide layout at offset; returns the offset after it. */
+    public static int writeString(byte[] data, int offset, String text) {
+        int count = text == null ? -1 : text.length();
+        for (int i = 0; i < 4; i++) {
+            data[offset + i] = (byte) (count >> (8 * i));
+        }
+        offset += 4;
+        for (int i = 0; i < count; i++) {
+            char c = text.charAt(i);
+            data[offset++] = (byte) c;
+            data[offset++] = (byte) (c >> 8);
+        }
+        return offset;
+    }
+
+    /** Reads a string in the wide layout at offset; the count -1 gives null. */
+    public static String readString(byte[] data, int offset) {
+        int count = (data[offset] & 255) | (data[offset + 1] & 255) << 8 | (data[offset + 2] & 255) << 16 | (data[offset + 3] & 255) << 24;
+        if (count < 0) {
+            return null;
+        }
+        char[] chars = new char[count];
+        for (int i = 0; i < count; i++) {
+            int at = offset + 4 + 2 * i;
+            chars[i] = (char) ((data[at] & 255) | (data[at + 1] & 255) << 8);
+        }
+        return new String(chars);
+    }
+
+    /** Reads a string in the wide layout at offsetRef[0] and moves offsetRef[0] past it. */
+    public static String readString(byte[] data, int[] offsetRef) {
+        String text = readString(data, offsetRef[0]);
+        offsetRef[0] += 4 + (text == null ? 0 : text.length() * 2);
+        return text;
+    }
+
+    /**
+     * The regularized incomplete beta function I_x(a, b), by its continued fraction; x outside 0..1
+     * is clamped to the nearer end.
+     */
+    public static double incompleteBeta(double x, double a, double b) {
+        if (x <= 0.0) {
+            return 0.0;
+        }
+        if (x >= 1.0) {
+            return 1.0;
+        }
+        double front = Math.exp(f.g.a.mc.draw.ByteUtil.lnGamma(a + b) - f.g.a.mc.draw.ByteUtil.lnGamma(a) - f.g.a.mc.draw.ByteUtil.lnGamma(b) + a * Math.log(x) + b * Math.log(1.0 - x));
+        // The fraction converges fast only below (a + 1) / (a + b + 2); above it the symmetry
+        // I_x(a, b) = 1 - I_(1-x)(b, a) is used.
+        if (x < (a + 1.0) / (a + b + 2.0)) {
+            return front * betaFraction(x, a, b) / a;
+        }
+        return 1.0 - front * betaFraction(1.0 - x, b, a) / b;
+    }
+
+    private static double betaFraction(double x, double a, double b) {
+        double tiny = 1.0e-300;
+        double c = 1.0;
+        double d = 1.0 - (a + b) * x / (a + 1.0);
+        if (Math.abs(d) < tiny) {
+            d = tiny;
+        }
+        d = 1.0 / d;
+        double result = d;
+        for (int m = 1; m <= 300; m++) {
+            int m2 = 2 * m;
+            double term = m * (b - m) * x / ((a + m2 - 1.0) * (a + m2));
+            d = 1.0 + term * d;
+            d = Math.abs(d) < tiny ? 1.0 / tiny : 1.0 / d;
+            c = 1.0 + term / c;
+            if (Math.abs(c) < tiny) {
+                c = tiny;
+            }
+            result *= d * c;
+            term = -(a + m) * (a + b + m) * x / ((a + m2) * (a + m2 + 1.0));
+            d = 1.0 + term * d;
+            d = Math.abs(d) < tiny ? 1.0 / tiny : 1.0 / d;
+            c = 1.0 + term / c;
+            if (Math.abs(c) < tiny) {
+                c = tiny;
+            }
+            double step = d * c;
+            result *= step;
+            if (Math.abs(step - 1.0) < 1.0e-15) {
+                break;
+            }
+        }
+        return result;
+    }
+}
