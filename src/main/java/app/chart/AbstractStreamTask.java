@@ -34,7 +34,7 @@ public abstract class AbstractStreamTask extends PathNode
         StreamEntry entry = new StreamEntry(s);
         working.currentEntry = entry;
         working.entryOpen = true;
-        entry.timestamp = DateTime.now();
+        entry.timestamp = DateValue.now();
         working.putEntry(entry);
         bb1.seek(0L);
         byte buffer[] = new byte[1024];

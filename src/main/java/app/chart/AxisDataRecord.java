@@ -117,7 +117,7 @@ public class AxisDataRecord
      * Example: March 1905 on the 1900 base in mode 1 gives 5*12 + 3 - 1 = 62.
      */
     public double convertValue(Object objValue, boolean isDate, int mode, boolean f1904) {
-        DateTime date;
+        DateValue date;
         double baseValue = 0.0;
         if (isDate) {
             if (objValue instanceof Double) {
@@ -134,7 +134,7 @@ public class AxisDataRecord
                 }
                 return baseValue;
             } else {
-                date = (DateTime) objValue;
+                date = (DateValue) objValue;
                 switch (mode) {
                     case 1: {
                         return (double) ((date.getYear() - (f1904 ? 1904 : 1900)) * 12 + date.getMonth() - 1);
@@ -146,12 +146,12 @@ public class AxisDataRecord
                 return (double) DateFactory.dateToSerial(date, f1904);
             }
         } else {
-            // Without isDate, Doubles pass through and anything else is cast to DateTime; other
+            // Without isDate, Doubles pass through and anything else is cast to DateValue; other
             // types throw ClassCastException.
             if (objValue instanceof Double) {
                 baseValue = (Double) objValue;
             } else {
-                DateTime dtValue = (DateTime) objValue;
+                DateValue dtValue = (DateValue) objValue;
                 baseValue = DateFactory.dateToSerial(dtValue, f1904);
             }
         }

@@ -471,7 +471,7 @@ public final class AxisLabelLayout {
         painter.drawRect(originX, originY, originX, originY - plotArea.height);
         FloatPoint anchor = ChartGeometry.getLabelAnchor(ctx);
         LabelStyle labelStyle = axis.labelStyle;
-        DataPoint3 point = ctx.itemList.getItem(0).points.getItem(0);
+        SeriesPoint point = ctx.itemList.getItem(0).points.getItem(0);
         String pointFormat;
         if (point != null) {
             pointFormat = point.numberFormat;

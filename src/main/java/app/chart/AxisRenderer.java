@@ -7757,7 +7757,7 @@ public final class AxisRenderer {
     ElementNode group = dataSeries0.getItemAt(0);
     Widget w = axis.axisStyle;
     LabelStyle itemState = axis.scaleState;
-    DataPoint3 item = group.children.getItem(0);
+    SeriesPoint item = group.children.getItem(0);
     boolean labelsRequested =
         ((itemState.visible) && (item != null));
 
@@ -8150,7 +8150,7 @@ public final class AxisRenderer {
         LabelStyle style = axis.scaleState;
         // The format comes from the first point of series 0. Without that point, the format is
         // empty and sourceLinked is false, so formatLabel is used.
-        DataPoint3 firstPoint = chart.seriesList.getSeries(0).points.getPoint(0);
+        SeriesPoint firstPoint = chart.seriesList.getSeries(0).points.getPoint(0);
         String format;
         if (firstPoint != null) {
             format = firstPoint.numberFormat;
@@ -8350,7 +8350,7 @@ public final class AxisRenderer {
      */
     public static void measureLabels(AbstractGraphicsContext context, Axis axis, SeriesItem series, boolean horizontal) {
         if (axis.labelVisibility != 3 && axis.tickValues.size() != 0) {
-            DataPoint3 firstPoint = series.points.getPoint(0);
+            SeriesPoint firstPoint = series.points.getPoint(0);
             LabelStyle style = axis.scaleState;
             String format = firstPoint != null ? firstPoint.numberFormat : "";
             boolean sourceLinked = style.sourceLinked && firstPoint != null;
@@ -9844,7 +9844,7 @@ public final class AxisRenderer {
         String fontData = "";
         // Throws if children is empty; a null first child is allowed. In mode 1 that child's label
         // is the number format.
-        DataPoint3 elem = axisData.children.get(0);
+        SeriesPoint elem = axisData.children.get(0);
 
         if (elem != null) {
             fontData = elem.label;

@@ -91,7 +91,7 @@ public final class AxisTicks {
 		double s_t = 0.0;
 		double e_t = 0.0;
 		for (int seriesIndex = 0; seriesIndex < series.getCount(); seriesIndex++) {
-			DataPoint3 dataPoint = series.getItemAt(seriesIndex);
+			SeriesPoint dataPoint = series.getItemAt(seriesIndex);
 			// pointIndex is reset after each series, so every series walks the categories from 0.
 			// Null points are skipped. The readValue result is ignored here.
 			for (; pointIndex < axisObjects.size(); pointIndex++) {

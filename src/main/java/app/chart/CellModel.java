@@ -401,9 +401,9 @@ public class CellModel implements ColumnStyle {
             IntDimension size = this.getSize();
             this.currentRect.width = size.width;
             this.currentRect.height = size.height;
-            // Type 12 here requires a DataPoint3 context. Its shape size is overwritten with the
+            // Type 12 here requires a SeriesPoint context. Its shape size is overwritten with the
             // computed size.
-            IntDimension shapeSize = ((DataPoint3)this.context).ensureShape().size;
+            IntDimension shapeSize = ((SeriesPoint)this.context).ensureShape().size;
             shapeSize.width = this.currentRect.width;
             shapeSize.height = this.currentRect.height;
          }
@@ -499,7 +499,7 @@ public class CellModel implements ColumnStyle {
          IntRectangle bounds = new IntRectangle(this.currentRect.x, this.currentRect.y, this.currentRect.width, this.currentRect.height);
          int chartType = 14;
          if (this.type == 12) {
-            chartType = (this.context instanceof SeriesItem ? (SeriesItem)this.context : ((DataPoint3)this.context).parent.series).chartType;
+            chartType = (this.context instanceof SeriesItem ? (SeriesItem)this.context : ((SeriesPoint)this.context).parent.series).chartType;
          }
 
          // chart type 6 swaps the horizontal and vertical axes
@@ -532,9 +532,9 @@ public class CellModel implements ColumnStyle {
    public int getIndent() {
       int chartType;
       if (this.type == 12) {
-         // Context is either a SeriesItem or a DataPoint3, whose series supplies the chart type.
+         // Context is either a SeriesItem or a SeriesPoint, whose series supplies the chart type.
          // Non-12 types report 14.
-         chartType = (this.context instanceof SeriesItem ? (SeriesItem)this.context : ((DataPoint3)this.context).parent.series).chartType;
+         chartType = (this.context instanceof SeriesItem ? (SeriesItem)this.context : ((SeriesPoint)this.context).parent.series).chartType;
       } else {
          chartType = 14;
       }

@@ -6,7 +6,7 @@ public class CellToken
     /**
      * The flag argument is not stored, and position starts at 0.
      */
-    public CellToken(String label, DateTime d, boolean flag)
+    public CellToken(String label, DateValue d, boolean flag)
     {
         super();
         this.label = label;
@@ -15,5 +15,5 @@ public class CellToken
 
     public int position;
     public String label;
-    public DateTime owner;
+    public DateValue owner;
 }

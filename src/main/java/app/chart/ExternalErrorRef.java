@@ -47,7 +47,7 @@ extends OperandNode {
      * is added.
      */
     @Override
-    public Token measureSize(char[] chars, FormulaParser3 parser, EncodeBuffer encodeBuffer) {
+    public Token measureSize(char[] chars, FormulaParser3 parser, ByteBufferWriter encodeBuffer) {
         encodeBuffer.pos += (parser.wide ? 7 : 9);
         if (parser.inBracket) {
             // The converted token replaces the field, so later calls use it.
@@ -58,7 +58,7 @@ extends OperandNode {
     }
 
     @Override
-    public Token writeBytes(char[] chars, FormulaParser3 parser, EncodeBuffer encodeBuffer) {
+    public Token writeBytes(char[] chars, FormulaParser3 parser, ByteBufferWriter encodeBuffer) {
         if (parser.inBracket) {
             byte[] bytes = encodeBuffer.buffer;
             int pos = encodeBuffer.pos;

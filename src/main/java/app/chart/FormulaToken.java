@@ -175,7 +175,7 @@ public abstract class FormulaToken
         }
 
         @Override
-        public FormulaToken write(EvalCell evalCell, EncodeBuffer buffer)
+        public FormulaToken write(EvalCell evalCell, ByteBufferWriter buffer)
         {
             // Sizing pass: advances tokenOffset by the same 2 bytes that writeResolved fills, so
             // the two must stay in step.
@@ -184,7 +184,7 @@ public abstract class FormulaToken
         }
 
         @Override
-        public FormulaToken writeResolved(EvalCell evalCell, EncodeBuffer buffer)
+        public FormulaToken writeResolved(EvalCell evalCell, ByteBufferWriter buffer)
         {
             // Writes the index at tokenOffset and moves past it.
             int offset = buffer.tokenOffset;
@@ -550,7 +550,7 @@ public abstract class FormulaToken
             this.length = length;
         }
 
-        public FormulaToken write(EvalCell evalCell, EncodeBuffer buffer)
+        public FormulaToken write(EvalCell evalCell, ByteBufferWriter buffer)
         {
             buffer.extraOffset += this.length;
             return this;
@@ -567,7 +567,7 @@ public abstract class FormulaToken
             return this;
         }
 
-        public FormulaToken writeResolved(EvalCell evalCell, EncodeBuffer buffer)
+        public FormulaToken writeResolved(EvalCell evalCell, ByteBufferWriter buffer)
         {
             // buffer.bytes needs length free bytes at extraOffset, or arraycopy throws
             // IndexOutOfBoundsException.
@@ -870,7 +870,7 @@ public abstract class FormulaToken
         return this.appendText(builder);
     }
 
-    public FormulaToken write(EvalCell evalCell, EncodeBuffer buffer)
+    public FormulaToken write(EvalCell evalCell, ByteBufferWriter buffer)
     {
         return this.resolve(evalCell).writeResolved(evalCell, buffer);
     }
@@ -878,7 +878,7 @@ public abstract class FormulaToken
     /**
      * Resolves first, then writes whatever token resolve returns.
      */
-    public FormulaToken writeResolved(EvalCell evalCell, EncodeBuffer buffer)
+    public FormulaToken writeResolved(EvalCell evalCell, ByteBufferWriter buffer)
     {
         return this.resolve(evalCell).writeResolved(evalCell, buffer);
     }

@@ -250,7 +250,7 @@ public final class Geometry2 {
 
                 int npoints = bars.getCount();
                 for(int i = 0; i < npoints; i++) {
-                    DataPoint3 dp = bars.getPoint(i);
+                    SeriesPoint dp = bars.getPoint(i);
                     // Null points are skipped and keep whatever styling they had.
                     if(dp != null) {
                         if((ptlines && ser.highlighted) ||
@@ -524,7 +524,7 @@ public final class Geometry2 {
                 int len = bar.getCount();
                 for(int j = 0; j < len; j++) {
 
-                    DataPoint3 point = bar.getPoint(j);
+                    SeriesPoint point = bar.getPoint(j);
                     if(point != null){
 
                         // A value of zero counts as non-negative and takes dPal[0].
@@ -577,7 +577,7 @@ public final class Geometry2 {
                 var dPal = ctx.layout.theme.paletteFor(ctx.layer, len);
                 for(int j = 0; j < len; j++)
                 {
-                    DataPoint3 point = bar.getPoint(j);
+                    SeriesPoint point = bar.getPoint(j);
                     if(point != null)
                     {
                         Color2 fillclr = dPal[j];
@@ -1201,7 +1201,7 @@ public final class Geometry2 {
                     // Fill in: set X value to index+1 if not set
                     ItemList15 items = seriesRef.itemList;
                     for (int j = 0; j < items.getCount(); j++) {
-                        DataPoint3 point = seriesRef.itemList.getItemAt(j);
+                        SeriesPoint point = seriesRef.itemList.getItemAt(j);
                         if (!point.valueSet) {
                             point.amount = (double) (j + 1);
                             if (axis.logScale) {
@@ -1365,7 +1365,7 @@ public final class Geometry2 {
                     for (int i = 0; i < dataCollection.getCount(); i++) {
                         ElementNode s = dataCollection.getItemAt(i);
                         for (int j = 0; j < s.itemList.getCount(); j++) {
-                            DataPoint3 entry = s.itemList.getItemAt(j);
+                            SeriesPoint entry = s.itemList.getItemAt(j);
                             entry.amount = j + 1;
                         }
                     }
@@ -1401,7 +1401,7 @@ public final class Geometry2 {
                     for (int i = 0; i < dataCollection.getCount(); i++) {
                         ElementNode s = dataCollection.getItemAt(i);
                         for (int j = 0; j < s.itemList.getCount(); j++) {
-                            DataPoint3 entry = s.itemList.getItemAt(j);
+                            SeriesPoint entry = s.itemList.getItemAt(j);
                             entry.amount = j + 1;
                         }
                     }
@@ -1733,7 +1733,7 @@ public final class Geometry2 {
 
         int next;
         for (int i = 0; i < series.itemList.getCount(); i = next) {
-            DataPoint3 point = series.itemList.getItemAt(i);
+            SeriesPoint point = series.itemList.getItemAt(i);
             SessionHandler existingData = labels.getEntry(i);
 
             next = i + 1;
@@ -4512,7 +4512,7 @@ public final class Geometry2 {
                         // axis for each item.
                         double mn = axis.minValue, mx = axis.maxValue;
                         for (int pointIndex = 0; pointIndex < item.bars.getCount(); ++pointIndex) {
-                            DataPoint3 pt = item.bars.getPoint(pointIndex);
+                            SeriesPoint pt = item.bars.getPoint(pointIndex);
                             // Bold points are always skipped. Selected points are skipped on the
                             // primary side and hidden points on the secondary side.
                             if (pt.bold) continue;
@@ -4561,7 +4561,7 @@ public final class Geometry2 {
                             // negatives. With earlier values 3 and -2 and val 5, dbm becomes 8.
                             if (horizontal && (flags == 15 || flags == 7)) {
                                 for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                                    DataPoint3 dp = ((SeriesItem) sorted.get(prevIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((SeriesItem) sorted.get(prevIndex)).bars.getPoint(pointIndex);
                                     if (dp != null) {
                                         double v1 = dp.maxValue;
                                         if (v1 > 0.0D && val > 0.0D) dbm += v1;
@@ -4576,7 +4576,7 @@ public final class Geometry2 {
                                 // scaled the same way.
                                 double sum = val;
                                 for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                                    DataPoint3 dp = ((SeriesItem) sorted.get(prevIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((SeriesItem) sorted.get(prevIndex)).bars.getPoint(pointIndex);
                                     if (dp != null) {
                                         double v1 = dp.maxValue;
                                         if (v1 > 0.0D && val > 0.0D) sum += v1;
@@ -4585,7 +4585,7 @@ public final class Geometry2 {
                                 }
                                 double actotal = 0.0D;
                                 for (int otherIndex = 0; otherIndex < sorted.size(); ++otherIndex) {
-                                    DataPoint3 dp = ((SeriesItem) sorted.get(otherIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((SeriesItem) sorted.get(otherIndex)).bars.getPoint(pointIndex);
                                     if (dp != null) {
                                         actotal = Math.abs(dp.maxValue) + actotal;
                                     }
@@ -4710,7 +4710,7 @@ public final class Geometry2 {
                 boolean fixed = usePrimary || axis.forced || kindB == 12;
                 double mn = axis.minValue, mx = axis.maxValue;
                 for (int pointIndex = 0; pointIndex < item.bars.getCount(); ++pointIndex) {
-                    DataPoint3 pt = item.bars.getPoint(pointIndex);
+                    SeriesPoint pt = item.bars.getPoint(pointIndex);
                     if (pt.bold) continue;
                     double val;
                     if (usePrimary) {
@@ -4744,7 +4744,7 @@ public final class Geometry2 {
                     double dbm = val;
                     if (usePrimary && (kindB == 15 || kindB == 7)) {
                         for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                            DataPoint3 dp = ((SeriesItem) list.get(prevIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((SeriesItem) list.get(prevIndex)).bars.getPoint(pointIndex);
                             if (dp != null) {
                                 double v1 = dp.maxValue;
                                 if (v1 > 0.0D && val > 0.0D) dbm += v1;
@@ -4754,7 +4754,7 @@ public final class Geometry2 {
                     } else if (usePrimary && (kindB == 16 || kindB == 8)) {
                         double sum = val;
                         for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                            DataPoint3 dp = ((SeriesItem) list.get(prevIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((SeriesItem) list.get(prevIndex)).bars.getPoint(pointIndex);
                             if (dp != null) {
                                 double v1 = dp.maxValue;
                                 if (v1 > 0.0D && val > 0.0D) sum += v1;
@@ -4763,7 +4763,7 @@ public final class Geometry2 {
                         }
                         double actotal = 0.0D;
                         for (int otherIndex = 0; otherIndex < list.size(); ++otherIndex) {
-                            DataPoint3 dp = ((SeriesItem) list.get(otherIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((SeriesItem) list.get(otherIndex)).bars.getPoint(pointIndex);
                             if (dp != null) {
                                 actotal = Math.abs(dp.maxValue) + actotal;
                             }

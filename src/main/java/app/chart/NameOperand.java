@@ -104,7 +104,7 @@ public class NameOperand implements Token
     }
 
     @Override
-    public Token prepare(final char[] exp, final EvalCell eval, final EncodeBuffer buffer) {
+    public Token prepare(final char[] exp, final EvalCell eval, final ByteBufferWriter buffer) {
         if (eval.tokenKind == 3) {
             final ExternNameNode node = this.resolveReference(eval);
             node.prepare(exp, eval, buffer);
@@ -153,14 +153,14 @@ public class NameOperand implements Token
                 eval.volatileFlag = true;
             }
         }
-        final EncodeBuffer encodeBuffer = buffer;
+        final ByteBufferWriter encodeBuffer = buffer;
         // 5 bytes are counted: one tag byte plus the 4-byte index that write emits.
         encodeBuffer.pos += 5;
         return this;
     }
 
     @Override
-    public Token write(final char[] exp, final EvalCell eval, final EncodeBuffer buffer) {
+    public Token write(final char[] exp, final EvalCell eval, final ByteBufferWriter buffer) {
         if (eval.tokenKind == 3) {
             final ExternNameNode node = this.resolveReference(eval);
             node.write(exp, eval, buffer);
@@ -182,7 +182,7 @@ public class NameOperand implements Token
             final int pos = buffer.pos;
             buffer.pos = pos + 1;
             buf[pos] = 67;
-            final EncodeBuffer encodeBuffer = buffer;
+            final ByteBufferWriter encodeBuffer = buffer;
             encodeBuffer.pos += 5;
             System.arraycopy(buf, buffer.offset, bytes, 0, bytes.length);
             buffer.offset += bytes.length;
@@ -230,7 +230,7 @@ public class NameOperand implements Token
             this.value = localIndex + 1;
             // The index is written plus one in 4 bytes, the same form kept in value.
             CellsUtils.writeInt(buffer.buffer, buffer.pos, localIndex + 1);
-            final EncodeBuffer encodeBuffer2 = buffer;
+            final ByteBufferWriter encodeBuffer2 = buffer;
             encodeBuffer2.pos += 4;
         }
         else {
@@ -239,7 +239,7 @@ public class NameOperand implements Token
                 eval.volatileFlag = true;
             }
             CellsUtils.writeInt(buffer.buffer, buffer.pos, localIndex2);
-            final EncodeBuffer encodeBuffer3 = buffer;
+            final ByteBufferWriter encodeBuffer3 = buffer;
             encodeBuffer3.pos += 4;
         }
         return this;

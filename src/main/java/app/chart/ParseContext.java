@@ -3047,7 +3047,7 @@ public class ParseContext {
         }
     }
     
-    public void readGlyphRecords(final GuardedStreamReader reader, final FormFieldBuilder builder) throws Exception {
+    public void readGlyphRecords(final GuardedStreamReader reader, final PageSetup2 builder) throws Exception {
         if ((this.flags & 0x8000000) == 0x0) {
             this.skipRecordBody(reader);
             return;

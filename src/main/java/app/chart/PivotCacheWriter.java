@@ -60,8 +60,8 @@ public class PivotCacheWriter extends PartWriter {
                         short sIndex = (Short) value;
                         sValue = Integer.toString(sIndex);
                         xw.startElement(null, "n");
-                    } else if (value instanceof DateTime) {
-                        DateTime dt = (DateTime) value;
+                    } else if (value instanceof DateValue) {
+                        DateValue dt = (DateValue) value;
                         // The T is a literal; the format gives, for example,
                         // 2020-01-02T03:04:05.000.
                         sValue = dt.format("yyyy-MM-dd\\THH:mm:ss.fff", Cultures.defaultCulture);

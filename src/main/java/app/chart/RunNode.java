@@ -74,14 +74,14 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public void writeBody(EvalCell oper, EncodeBuffer dest) {
+        public void writeBody(EvalCell oper, ByteBufferWriter dest) {
             // column is replaced by whatever write returns, so later appendTo calls print the
             // returned token.
             column = column.write(oper, dest);
         }
 
         @Override
-        public Token writeBytes(char[] formula, EvalCell tokenWriter, EncodeBuffer dest) {
+        public Token writeBytes(char[] formula, EvalCell tokenWriter, ByteBufferWriter dest) {
             // The base header advances dest.pos, while the item parts below advance dest.offset,
             // which is a separate cursor.
             super.writeBytes(formula, tokenWriter, dest);
@@ -170,7 +170,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public Token skipBytes(char[] formula, EvalCell tokenWriter, EncodeBuffer dest) {
+        public Token skipBytes(char[] formula, EvalCell tokenWriter, ByteBufferWriter dest) {
             super.skipBytes(formula, tokenWriter, dest);
             int offset = dest.offset;
             // The sizes assume encodeTo writes two bytes per character, e.g. a 4-char ref makes
@@ -235,7 +235,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public void writeBody(EvalCell oper, EncodeBuffer dest) {
+        public void writeBody(EvalCell oper, ByteBufferWriter dest) {
             // The body is two 0xFF bytes. With the 12 header and trailer bytes of writeBytes this
             // fills the 14 bytes that encode allocates and skipBytes skips.
             byte[] d = dest.buffer;
@@ -333,7 +333,7 @@ public abstract class RunNode implements Token {
         }
 
         @Override
-        public void writeBody(EvalCell tokenWriter, EncodeBuffer dest) {
+        public void writeBody(EvalCell tokenWriter, ByteBufferWriter dest) {
             tokenWriter.getRef(table.owner.sheet.name).write(tokenWriter, dest);
         }
 
@@ -357,7 +357,7 @@ public abstract class RunNode implements Token {
         return false;
     }
 
-    public abstract void writeBody(EvalCell oper, EncodeBuffer dest);
+    public abstract void writeBody(EvalCell oper, ByteBufferWriter dest);
 
     @Override
     public Token parseSuffix(char[] formula, EvalCell oper) {
@@ -459,7 +459,7 @@ public abstract class RunNode implements Token {
     public abstract boolean bindRef(char[] formula, ReferenceToken newRef);
 
     @Override
-    public Token writeBytes(char[] formula, EvalCell tokenWriter, EncodeBuffer dest) {
+    public Token writeBytes(char[] formula, EvalCell tokenWriter, ByteBufferWriter dest) {
         byte[] bs = dest.buffer;
         bs[dest.pos++] = 0x18;
         bs[dest.pos++] = 0x19;
@@ -510,13 +510,13 @@ public abstract class RunNode implements Token {
     @Override
     public Cell encode(char[] formula, EvalCell tokenWriter) {
         // 14 bytes hold the 12 header and trailer bytes plus a two-byte body.
-        EncodeBuffer dest = new EncodeBuffer(new byte[14]);
+        ByteBufferWriter dest = new ByteBufferWriter(new byte[14]);
         writeBytes(formula, tokenWriter, dest);
         return new InstrReader(dest.buffer, 0);
     }
 
     @Override
-    public Token skipBytes(char[] formula, EvalCell tokenWriter, EncodeBuffer dest) {
+    public Token skipBytes(char[] formula, EvalCell tokenWriter, ByteBufferWriter dest) {
         // Assumes every reference occupies the same 14 bytes.
         dest.pos += 14;
         return this;

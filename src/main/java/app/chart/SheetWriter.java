@@ -139,7 +139,7 @@ public class SheetWriter
                         // The per-type sizes in this pass must match what writeValues fills in. A
                         // null holder or value takes 4, simple text 6, and other text goes through
                         // hashStringSum with 6 and the running len. Double, Integer, Long and
-                        // DateTime take 12, Short and Boolean 6, and any other type adds nothing.
+                        // DateValue take 12, Short and Boolean 6, and any other type adds nothing.
                         // Example: null, 1.5, true gives 4 + 12 + 6 = 22.
                         len = 0;
 
@@ -170,7 +170,7 @@ public class SheetWriter
 
                             if ( v.value instanceof Integer ||
                                     v.value instanceof Long ||
-                                    v.value instanceof DateTime    )  { len += 12; continue; }
+                                    v.value instanceof DateValue    )  { len += 12; continue; }
 
                             // boolean
                             if ( (v.value instanceof Boolean) )      { len += 6; continue; }
@@ -250,7 +250,7 @@ public class SheetWriter
 
                             if ( v.value instanceof Integer ||
                                     v.value instanceof Long ||
-                                    v.value instanceof DateTime    )  { len += 12; continue; }
+                                    v.value instanceof DateValue    )  { len += 12; continue; }
 
                             // boolean
                             if ( (v.value instanceof Boolean) )      { len += 6; continue; }
@@ -291,7 +291,7 @@ public class SheetWriter
 
                             if ( v.value instanceof Integer ||
                                     v.value instanceof Long ||
-                                    v.value instanceof DateTime    )  { len += 12; continue; }
+                                    v.value instanceof DateValue    )  { len += 12; continue; }
 
                             // boolean
                             if ( (v.value instanceof Boolean) )      { len += 6; continue; }
@@ -361,7 +361,7 @@ public class SheetWriter
                         if (vv[j] == null)    { len += 4; continue; }
                         int tc = ByteUtil.typeCode(vv[j].getClass());
 
-                        // Integer, Double and DateTime fields take 12 bytes
+                        // Integer, Double and DateValue fields take 12 bytes
                         if ( tc == 9 ||
                              tc == 14 ||
                              tc == 16 )
@@ -436,10 +436,10 @@ public class SheetWriter
                         n += 12; continue;
                     }
 
-                    // DateTime field
+                    // DateValue field
                     if ( tc == 16 )
                     {
-                        CellEntry2.writeDateTime(buf2, n, (DateTime)vv[j]);
+                        CellEntry2.writeDateTime(buf2, n, (DateValue)vv[j]);
                         n += 12; continue;
                     }
 

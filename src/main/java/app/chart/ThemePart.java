@@ -50,7 +50,7 @@ public class ThemePart extends RecordHeader4 {
                 EntryInfo entry = new EntryInfo(fle2.name);
                 zipStream.currentEntry = entry;
                 zipStream.entryOpen = true;
-                entry.lastModified = DateTime.now();
+                entry.lastModified = DateValue.now();
                 zipStream.putEntry(entry);
                 byte[] buffer = new byte[1024];
                 int len;
@@ -68,7 +68,7 @@ public class ThemePart extends RecordHeader4 {
         EntryInfo entry2 = new EntryInfo("theme/theme/theme1.xml");
         zipStream.currentEntry = entry2;
         zipStream.entryOpen = true;
-        entry2.lastModified = DateTime.now();
+        entry2.lastModified = DateValue.now();
         zipStream.putEntry(entry2);
         XmlWriter dataWriter = new XmlWriter(zipStream, TextCodec.defaultEncoding());
         dataWriter.depth = 1;

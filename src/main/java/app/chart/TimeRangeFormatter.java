@@ -9,12 +9,12 @@ public class TimeRangeFormatter extends InputControl
 	}
 
 	// Parses an ISO 8601 time duration such as "PT1H30M15S"
-	public static DateTime parseDuration(String s)
+	public static DateValue parseDuration(String s)
 	{
 		if (StringUtil.isNullOrEmpty(s))
-			return new DateTime();
+			return new DateValue();
 		if (!s.startsWith("PT"))
-			return new DateTime();
+			return new DateValue();
 		int i1 = 0;
 		int h = 0;
 		int m = 0;
@@ -48,7 +48,7 @@ public class TimeRangeFormatter extends InputControl
 			}
 		}
 		// The date is fixed so that only the time fields count.
-		return new DateTime(2000, 1, 1, h, m, s1);
+		return new DateValue(2000, 1, 1, h, m, s1);
 	}
 
 	@Override
@@ -56,12 +56,12 @@ public class TimeRangeFormatter extends InputControl
 	{
 		if (StringUtil.isNullOrEmpty(value))
 			return "";
-		DateTime d1 = parseDuration(value);
+		DateValue d1 = parseDuration(value);
 		boolean dur = false;
 		// Clamp the value between minValue and maxValue
 		if (!StringUtil.isNullOrEmpty(minValue))
 		{
-			DateTime d2 = parseDuration(minValue);
+			DateValue d2 = parseDuration(minValue);
 			// Compared as seconds, e.g. 1:30:15 is 5415.
 			if (d1.getHour() * 3600 + d1.getMinute() * 60 + d1.getSecond() < d2.getHour() * 3600 + d2.getMinute() * 60 + d2.getSecond())
 			{
@@ -72,7 +72,7 @@ public class TimeRangeFormatter extends InputControl
 		// A value raised to minValue is not checked against maxValue.
 		if (!dur && !StringUtil.isNullOrEmpty(maxValue))
 		{
-			DateTime d3 = parseDuration(maxValue);
+			DateValue d3 = parseDuration(maxValue);
 			if (d1.getHour() * 3600 + d1.getMinute() * 60 + d1.getSecond() > d3.getHour() * 3600 + d3.getMinute() * 60 + d3.getSecond())
 				d1 = d3;
 		}

@@ -139,7 +139,7 @@ public class WorkbookRenderer {
                     double pageWidth = 595.2755905511812;
                     double pageHeight = 841.8897637795276;
                     if ((currentRenderer.renderContext != null) && (currentRenderer.renderContext.sheets.getCount() > 0)) {
-                        FormFieldBuilder pgSetup = currentRenderer.renderContext.sheets.getSheet(0).getTableStyle();
+                        PageSetup2 pgSetup = currentRenderer.renderContext.sheets.getSheet(0).getTableStyle();
                         double[] widthValue = new double[1];
                         double[] heightValue = new double[1];
                         widthValue[0] = pageWidth;

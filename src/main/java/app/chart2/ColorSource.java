@@ -16,7 +16,7 @@ public interface ColorSource extends Rule {
 
     int getIndex();
 
-    PictureFill getPalette();
+    GradientStops getPalette();
 
     void setGreen(byte green);
 

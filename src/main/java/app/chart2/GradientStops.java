@@ -9,7 +9,7 @@ import app.collections2.IEnumerable;
 public interface GradientStops extends IEnumerable, Collection2 {
   void clear();
 
-  ColorStop createStop(float position, int color);
+  GradientStop createStop(float position, int color);
 
-  ColorStop getStop(int index);
+  GradientStop getStop(int index);
 }

@@ -11,9 +11,9 @@ import app.io2.MemoryStream;
 import app.text.ShapeRenderUtil;
 import app.text.SystemArray;
 import app.wmf.math.ValueConverter;
-import font.compression.InflateStream;
-import font.tables.EndianUtil;
-import font.tables.TableReader;
+import app.chart2.ArrayUtil;
+import app.util2.EndianUtil;
+import app.util2.TableReader;
 
 import java.util.Comparator;
 
@@ -79,8 +79,8 @@ public class WoffConverter {
             offset += tableRecord.origLength;
         }
 
-        writer.writeInt32((int) EndianUtil.toBigEndian32(flavor)); // write sfntVersion
-        writer.writeInt16((short) EndianUtil.toBigEndian16 (numTables)); // write numTables
+        writer.writeInt32((int) EndianUtil.reverseUInt32(flavor)); // write sfntVersion
+        writer.writeInt16((short) EndianUtil.reverseUInt16(numTables)); // write numTables
 
         // one less than the smallest power of two reaching numTables
         int potence;
@@ -91,17 +91,17 @@ public class WoffConverter {
         potence = (int) (0x10 * (entrySelector & 0xFFFF));
         potence = potence & 0xFFFF;
 
-        writer.writeInt16((short) EndianUtil.toBigEndian16 (potence)); // write searchRange
-        writer.writeInt16((short) EndianUtil.toBigEndian16 (entrySelector)); // write entrySelector
-        writer.writeInt16((short) EndianUtil.toBigEndian16 ((int) ((0x10 * (numTables & 0xFFFF)) - (potence & 0xFFFF)) & 0xFFFF)); // write rangeShift
+        writer.writeInt16((short) EndianUtil.reverseUInt16(potence)); // write searchRange
+        writer.writeInt16((short) EndianUtil.reverseUInt16(entrySelector)); // write entrySelector
+        writer.writeInt16((short) EndianUtil.reverseUInt16((int) ((0x10 * (numTables & 0xFFFF)) - (potence & 0xFFFF)) & 0xFFFF)); // write rangeShift
 
         for (i = 0; i < numTables; i++)
         {
             TableRecord tableRecord = tableRecords[i];
-            writer.writeInt32((int) EndianUtil.toBigEndian32(tableRecord.tag)); // write tag
-            writer.writeInt32((int) EndianUtil.toBigEndian32(tableRecord.checksum)); // write checksum
-            writer.writeInt32((int) EndianUtil.toBigEndian32(tableRecord.newOffset)); // write offset
-            writer.writeInt32((int) EndianUtil.toBigEndian32(tableRecord.origLength)); // write length
+            writer.writeInt32((int) EndianUtil.reverseUInt32(tableRecord.tag)); // write tag
+            writer.writeInt32((int) EndianUtil.reverseUInt32(tableRecord.checksum)); // write checksum
+            writer.writeInt32((int) EndianUtil.reverseUInt32(tableRecord.newOffset)); // write offset
+            writer.writeInt32((int) EndianUtil.reverseUInt32(tableRecord.origLength)); // write length
         }
 
         for (i = 0; i < numTables; i++)
@@ -119,13 +119,11 @@ public class WoffConverter {
             if (compLength > Integer.MAX_VALUE || tableOffset + compLength > inputStream.length())
                 throw new ArgumentException("Invalid woff table length.");
 
-            reader.source.stream.seek(tableOffset, 0);
+            reader.reader.stream.seek(tableOffset, 0);
             byte[] buffer = reader.readBytes((int) tableRecord.compLength);
             if ((tableRecord.origLength & 0xFFFFFFFFL) > (tableRecord.compLength & 0xFFFFFFFFL))
             {
-                InflateStream inflateStream = new InflateStream(new MemoryStream(buffer), 1, 6, false);
-                buffer = new byte[(int) tableRecord.origLength];
-                inflateStream.read(buffer, 0, buffer.length);
+                buffer = ArrayUtil.decompress(buffer, (int) tableRecord.origLength, 1);
             }
 
             writer.outStream.write(buffer, 0, buffer.length);

@@ -16,7 +16,7 @@ public class BitmapDrawHandler extends RecordHandler {
         // to the object table.
         ByteBlockRecord r = (ByteBlockRecord) rec;
         BitmapObject bm1 = r.bitmap;
-        bm1.bits = r.bits;
+        bm1.bits = r.pixelBytes;
         RasterImage rs = bm1.toBitmap();
         TextureBrush tb = new TextureBrush(rs, 0);
         s.addObject(tb);

@@ -85,9 +85,9 @@ public abstract class FilterPipeline extends RopRecordBase {
                 destRegion.setTransform(handle.getCombinedMatrix());
                 RectangleF bounds = destRegion.getBounds(targetGdi).copy();
                 RectangleF target = RectangleF.intersect(bounds.copy(), new RectangleF(0.0F, 0.0F,
-                        handle.windowBounds.getWidth(), handle.windowBounds.getHeight())).copy();
-                BitmapInfo dstFrame = handle.windowBounds.getPixels(
-                        new IntRectangle(0, 0, handle.windowBounds.getWidth(), handle.windowBounds.getHeight()), 3,
+                        handle.windowExtent.getWidth(), handle.windowExtent.getHeight())).copy();
+                BitmapInfo dstFrame = handle.windowExtent.getPixels(
+                        new IntRectangle(0, 0, handle.windowExtent.getWidth(), handle.windowExtent.getHeight()), 3,
                         2498570);
                 int targetWidth = source.getWidth();
                 int targetHeight = source.getHeight();
@@ -126,8 +126,8 @@ public abstract class FilterPipeline extends RopRecordBase {
                 invMatrix.invert();
                 float[] scaleData = matrix.getElements();
                 float[] invData = invMatrix.getElements();
-                int maxHeight = handle.windowBounds.getHeight();
-                int maxWidth = handle.windowBounds.getWidth();
+                int maxHeight = handle.windowExtent.getHeight();
+                int maxWidth = handle.windowExtent.getWidth();
                 float baseY = target.y;
                 float baseX = target.x;
                 float endX = target.getRight();
@@ -312,7 +312,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                     }
                 }
                 ArrayUtil.writePixels(outBlit, 0, dstData, outBlit.length);
-                handle.windowBounds.addFrame(dstFrame);
+                handle.windowExtent.addFrame(dstFrame);
                 source.addFrame(srcFrame);
                 return;
             }

@@ -25,7 +25,7 @@ public class FloodFillHandler2 extends RopRecordBase {
         }
 
         int argb = brush.solidColor.toArgb();
-        int colorRef = record.color.getColor().toArgb();
+        int colorRef = record.color.toColor().toArgb();
         
         FloatPoint[] floatPoints = new FloatPoint[] { new FloatPoint(record.second, record.first) };
         graphics.getColor().transformPoints(floatPoints);

@@ -12,13 +12,13 @@ public class PaintRectHandler extends FilterPipeline {
     @Override
     public void renderRecord(BaseRecord record0, Graphics graphics, WmfRenderState parameters) {
         HeaderedRecordV paintRectRecord = (HeaderedRecordV) record0;
-        IntRectangle bounds = new IntRectangle(paintRectRecord.x,
-                paintRectRecord.y,
-                paintRectRecord.width,
-                paintRectRecord.height);
-        IntRectangle sourceClip = new IntRectangle(paintRectRecord.clipX, paintRectRecord.clipY,
-                paintRectRecord.clipWidth, paintRectRecord.clipHeight);
-        long effect = paintRectRecord.effect;
+        IntRectangle bounds = new IntRectangle(paintRectRecord.wordD,
+                paintRectRecord.wordC,
+                paintRectRecord.wordB,
+                paintRectRecord.wordA);
+        IntRectangle sourceClip = new IntRectangle(paintRectRecord.extra, paintRectRecord.count,
+                paintRectRecord.offset, paintRectRecord.kind);
+        long effect = paintRectRecord.length;
         DibImage image = paintRectRecord.image;
         RasterImage bitmap = image.toBitmap(parameters.brush);
 

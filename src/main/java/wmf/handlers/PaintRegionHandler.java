@@ -12,10 +12,10 @@ public class PaintRegionHandler extends FilterPipeline {
     @Override
     public void renderRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
         HeaderedRecordF h = (HeaderedRecordF)rec;
-        IntRectangle a = new IntRectangle(h.firstX, h.firstY, h.firstWidth, h.firstHeight);
-        IntRectangle b = new IntRectangle(h.secondX, h.secondY, h.secondWidth, h.secondHeight);
-        long eff = h.effect;
-        DibImage dib = h.dib;
+        IntRectangle a = new IntRectangle(h.wordE, h.wordD, h.wordC, h.wordB);
+        IntRectangle b = new IntRectangle(h.extra, h.count, h.offset, h.kind);
+        long eff = h.length;
+        DibImage dib = h.image;
         applyEffect(eff, h.isValid() ? dib.toBitmap(st.brush) : new RasterImage(st.windowExtent), a.duplicate(), b.duplicate(), g, st);
     }
 }

@@ -13,18 +13,18 @@ public class PaintRegionHandler2 extends FilterPipeline {
     public void renderRecord(BaseRecord record0, Graphics graphics, WmfRenderState state) {
         HeaderedRecordU record = (HeaderedRecordU) record0;
 
-        IntRectangle bounds = new IntRectangle(record.x,
-                record.y,
-                record.width,
-                record.height
+        IntRectangle bounds = new IntRectangle(record.wordE,
+                record.wordD,
+                record.wordC,
+                record.wordB
         );
-        IntRectangle sourceClip = new IntRectangle(record.clipX,
-                record.clipY,
-                record.clipWidth,
-                record.clipHeight
+        IntRectangle sourceClip = new IntRectangle(record.extra,
+                record.count,
+                record.offset,
+                record.kind
         );
 
-        long effect = record.effect;
+        long effect = record.length;
         RasterImage image;
 
         if (record.isValid()) {

@@ -28,7 +28,7 @@ public class PolyPolygonHandler2 extends RopRecordBase {
                     SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), lineCount));
 
             for (int j = 0; j < lineCount; j++) {
-                record.points[j + b].asPoint().copyTo(floatPoints[j]);
+                record.points[j + b].toPoint().copyTo(floatPoints[j]);
             }
 
             path.addLines(floatPoints);

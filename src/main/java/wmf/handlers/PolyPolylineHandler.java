@@ -17,7 +17,7 @@ public class PolyPolylineHandler extends RopRecordBase {
         FloatPoint[] points = (FloatPoint[]) SystemArray.getUnderlying(
                 SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), Math.min(record.count, record.points.length)));
         for (int i = 0; i < points.length; i++) {
-            record.points[i].asPoint().copyTo(points[i]);
+            record.points[i].toPoint().copyTo(points[i]);
         }
 
         Transformable image = state.currentImage;

@@ -20,6 +20,6 @@ public class RectangleDrawHandler extends RecordHandler {
         o.transformPoints(p);
         s.windowExtent.setPixel2(ObjectConverter.toInt32(p[0].getX(), 13),
                 ObjectConverter.toInt32(p[0].getY(), 13),
-                r.color.getTarget().copy());
+                r.color.toColor().copy());
     }
 }

@@ -76,42 +76,42 @@ public class TextOutHandler extends RopRecordBase {
     public void renderRecord(BaseRecord rec, Graphics g, WmfRenderState s) {
         ShortTableBlock r = (ShortTableBlock) rec;
         // Flag 2 fills the clip box with the pen style color before any text is drawn.
-        if ((r.flags & 2) > 0) {
-            g.fillRectangleSize(new SolidBrush(s.penStyle.getColor()), r.clipBox.getRect().duplicate());
+        if ((r.amount & 2) > 0) {
+            g.fillRectangleSize(new SolidBrush(s.penStyle.getColor()), r.rect.getRect().duplicate());
         }
         // With no palette selected, only the flag-2 fill above is drawn.
         if (s.palette == null) return;
         SolidBrush fillBrush = new SolidBrush(s.brushStyle.getColor());
         StringFormat sf = new StringFormat(StringFormat.createGenericTypographic());
-        if ((r.flags & 0x0080) > 0) {
+        if ((r.amount & 0x0080) > 0) {
             sf.checkNotDisposed();
             int formatFlags = sf.formatFlags;
             sf.checkNotDisposed();
             sf.formatFlags = formatFlags | 1;
         }
-        if ((r.flags & 0x0800) > 0) {
+        if ((r.amount & 0x0800) > 0) {
             int culture = (CultureInfo.invariantCulture.getLcid());
             sf.digitLanguage = (2);
             sf.digitSubstitution = culture;
         }
         // When flags 0x0800 and 0x0400 are both set, this block runs last, so it wins.
-        if ((r.flags & 0x0400) > 0) {
+        if ((r.amount & 0x0400) > 0) {
             int culture = CultureInfo.getCurrentCulture().getLcid();
             sf.digitLanguage = (1);
             sf.digitSubstitution = culture;
         }
-        int originX = r.x, originY = r.y;
+        int originX = r.second, originY = r.first;
         // When bit 1 is set, text starts at the current position instead of the record's point.
         if ((s.textAlignMode & 0xffff & 1) == 1) {
             originX = s.currentPosition.getX();
             originY = s.currentPosition.getY();
         }
         FloatPoint offsetPt = new FloatPoint((float) originX, (float) originY);
-        String fallback = encodingFor(s.palette.charSet).decodeRange(r.rawText, 0, r.length);
+        String fallback = encodingFor(s.palette.charSet).decodeRange(r.data, 0, r.third);
         Font f = FontLoader.createFontForRun(LogFont.toFontDescriptor(s.palette.faceName, s.palette));
         FontFace fi = s.palette.toFontObject();
-        if ((r.flags & 0x0004) > 0) {
-            g.setSizeWithMode(r.clipBox.getRect().duplicate(), 0);
+        if ((r.amount & 0x0004) > 0) {
+            g.setSizeWithMode(r.rect.getRect().duplicate(), 0);
         }
         RenderState st = g.getFont();
         FloatPoint pos = offsetPt.duplicate();
@@ -162,14 +162,14 @@ public class TextOutHandler extends RopRecordBase {
 
         // Each character advances by one spacing entry per encoded byte, so a two-byte character
         // uses two entries. Once the entries run out, the offset stops growing.
-        if (r.spacing != null && r.spacing.length > 0) {
+        if (r.table != null && r.table.length > 0) {
             for (int i = 0; i < fallback.length(); i++) {
                 String charString = ShapeRenderUtil.charToString(fallback.charAt(i));
                 drawGlyphRun(g, charString, f, fillBrush,
                         FloatPoint.offset(offsetPt.duplicate(), new FloatSize(pixelXOffset + dx, dy)).duplicate(), sf);
                 int charSpacingCount = encodingFor(s.palette.charSet).getByteCountOfString(ShapeRenderUtil.charToString(fallback.charAt(i)));
-                for (int j = 0; j < charSpacingCount && eid < r.spacing.length; j++) {
-                    pixelXOffset += r.spacing[eid];
+                for (int j = 0; j < charSpacingCount && eid < r.table.length; j++) {
+                    pixelXOffset += r.table[eid];
                     eid++;
                 }
             }

@@ -17,10 +17,10 @@ public class GroupUnionHandler extends PlayerFactory {
       if (groupRecord.count > 0) {
          // Only shape locations are merged, each at zero size, so the union spans origins, not
          // extents.
-         IntRectangle union = new IntRectangle(groupRecord.points[0].getBounds().getLocation(), new Size());
+         IntRectangle union = new IntRectangle(groupRecord.points[0].toSize(), new Size());
 
          for(int i = 0; i < groupRecord.points.length; ++i) {
-            IntRectangle.union(union.copy(), new IntRectangle(groupRecord.points[i].getBounds().getLocation(), new Size())).copyTo(union);
+            IntRectangle.union(union.copy(), new IntRectangle(groupRecord.points[i].toSize(), new Size())).copyTo(union);
          }
 
          return new ClipState(union.copy());

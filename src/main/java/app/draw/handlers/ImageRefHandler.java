@@ -21,7 +21,7 @@ public class ImageRefHandler extends PlayerFactory {
 	public ClipState createPlayer(BaseRecord record, Graphics graphics, WmfRenderState state) {
 		// Masking keeps the index in 0..65535, so a stored -1 becomes 65535 and only the upper
 		// bound needs checking.
-		int objectIndex = ((IntPairRecordF) record).objectIndex & 0xFFFF;
+		int objectIndex = ((IntPairRecordF) record).first & 0xFFFF;
 		Object[] objects = state.objectTable;
 
 		// An index past the table yields an empty ClipState instead of an exception.
@@ -32,7 +32,7 @@ public class ImageRefHandler extends PlayerFactory {
 		RleBitmap bitmap = ObjectConverter.tryCast(objects[objectIndex], RleBitmap.class);
 
 		if (bitmap != null) {
-			return new ClipState(bitmap.runTable.toRegion().duplicate());
+			return new ClipState(bitmap.runTable.toRectangle().duplicate());
 		}
 
 		return new ClipState();

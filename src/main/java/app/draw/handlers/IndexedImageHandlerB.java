@@ -32,7 +32,7 @@ public class IndexedImageHandlerB extends PlayerFactory {
 		RleBitmap bitmap = ObjectConverter.tryCast(objects[objectIndex], RleBitmap.class);
 
 		if (bitmap != null) {
-			return new ClipState(bitmap.runTable.toRegion().duplicate());
+			return new ClipState(bitmap.runTable.toRectangle().duplicate());
 		}
 
 		return new ClipState();

@@ -22,10 +22,10 @@ public class PathRecordHandler extends PlayerFactory {
         if (sai.count > 0) {
             // Start from a zero-size rectangle at the first point, so the union grows only to
             // cover the points and never takes in the origin.
-            IntRectangle rc = new IntRectangle(sai.points[0].getBounds().getLocation(), new Size());
+            IntRectangle rc = new IntRectangle(sai.points[0].toSize(), new Size());
 
             for (int i = 0; i < sai.points.length; i++) {
-                IntRectangle.union(rc.duplicate(), new IntRectangle(sai.points[i].getBounds().getLocation(), new Size())).copyTo(rc);
+                IntRectangle.union(rc.duplicate(), new IntRectangle(sai.points[i].toSize(), new Size())).copyTo(rc);
             }
 
             return new ClipState(rc.duplicate());

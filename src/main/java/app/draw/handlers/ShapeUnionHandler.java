@@ -17,10 +17,10 @@ public class ShapeUnionHandler extends PlayerFactory {
       if (shapesRecord.points.length > 0) {
          // Only each shape's location joins the union, at zero size, so the result spans shape
          // origins, not their full extents.
-         IntRectangle union = new IntRectangle(shapesRecord.points[0].getBounds().getLocation(), new Size());
+         IntRectangle union = new IntRectangle(shapesRecord.points[0].toSize(), new Size());
 
          for(int i = 0; i < shapesRecord.points.length; ++i) {
-            IntRectangle.union(union.copy(), new IntRectangle(shapesRecord.points[i].getBounds().getLocation(), new Size())).copyTo(union);
+            IntRectangle.union(union.copy(), new IntRectangle(shapesRecord.points[i].toSize(), new Size())).copyTo(union);
          }
 
          return new ClipState(union.copy());

@@ -46,12 +46,12 @@ public class TextRecordHandler extends PlayerFactory {
     @Override
     public ClipState createPlayer(BaseRecord r, Graphics g, WmfRenderState state) {
         ShortTableBlock crec = (ShortTableBlock) r;
-        int o = crec.flags;
+        int o = crec.amount;
 
         // Flag 2: use the record's explicit bounds
         if ((o & 2) > 0) {
             // Explicit bounds win, so the text is not measured at all.
-            return new ClipState(crec.bounds.toRect().duplicate());
+            return new ClipState(crec.rect.toRectangle().duplicate());
         }
 
         // No font selected
@@ -64,13 +64,13 @@ public class TextRecordHandler extends PlayerFactory {
             CultureInfo.INVARIANT.apply();
         }
         // If both culture flags are set, the current culture is applied last and takes effect.
-        if ((crec.flags & 1024) > 0) {
+        if ((crec.amount & 1024) > 0) {
             CultureInfo.getCurrent().apply();
         }
 
         // Initial text position
-        float x = crec.x;
-        float y = crec.y;
+        float x = crec.second;
+        float y = crec.first;
 
         // If align mode relies on the current location, use it
         if ((state.textAlignMode & 0xffff & 1) == 1) {
@@ -81,7 +81,7 @@ public class TextRecordHandler extends PlayerFactory {
         FloatPoint start = new FloatPoint(x, y);
 
         // Decode only the first length bytes, using the character set of the selected font.
-        String pa = TextOutHandler.encodingFor(state.palette.charSet).getString(crec.text, 0, crec.length);
+        String pa = TextOutHandler.encodingFor(state.palette.charSet).getString(crec.data, 0, crec.third);
 
         // logical font info
         LogFont lf = state.palette;
@@ -93,8 +93,8 @@ public class TextRecordHandler extends PlayerFactory {
         RectangleF rp = new RectangleF();
         RenderState gs = g.getFont();
 
-        if ((crec.flags & 0x00000004) > 0) {
-            RectangleF.fromIntRectangle(crec.bounds.toRect()).copyTo(rp);
+        if ((crec.amount & 0x00000004) > 0) {
+            RectangleF.fromIntRectangle(crec.rect.toRectangle()).copyTo(rp);
         }
 
         x = start.getX();
@@ -109,7 +109,7 @@ public class TextRecordHandler extends PlayerFactory {
             y -= fo.scaleWidth(fo.ascent + fo.descent, font.size);
         }
 
-        if (crec.offsets != null) {
+        if (crec.table != null) {
             float wth = 0;
             int ofi = 0;
             float pos = 0;
@@ -118,14 +118,14 @@ public class TextRecordHandler extends PlayerFactory {
             // max(dx, scaled glyph width). For example, offsets 10 and 10 with glyph width 12 give
             // edges 12 and 22, so the width is 22.
             for (int i = 0; i < pa.length(); i++) {
-                short dx = crec.offsets[ofi];
+                short dx = crec.table[ofi];
                 float cw = fo.charWidth(pa.charAt(i), font.size);
                 // right edge of this glyph, measured from the start of the text
                 wth = ValueConverter.maxFloat(wth, ValueConverter.maxFloat(dx, getScaleFactor(state) * cw) + pos);
-                pos += crec.offsets[ofi];
+                pos += crec.table[ofi];
 
                 // When there are more offsets than characters, consume two entries per character.
-                ofi += (crec.offsets.length > pa.length()) ? 2 : 1;
+                ofi += (crec.table.length > pa.length()) ? 2 : 1;
             }
 
             tw += wth - 0;
@@ -169,7 +169,7 @@ public class TextRecordHandler extends PlayerFactory {
         RectangleF ra = new RectangleF(rp2.x + fx, rp2.y, rp2.width - fx, rp2.height);
 
         // Clip to the record bounds that were captured into rp earlier.
-        if ((crec.flags & 0x00000004) > 0) {
+        if ((crec.amount & 0x00000004) > 0) {
             RectangleF.intersect(ra.copy(), rp.copy()).copyTo(ra);
         }
 

@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
 import f.g.b.yf0.render.RenderContext;
 import f.g.b.yf0.render2.DefaultResolution;
-import app.core.lib.graphics.render2.RenderGraphics;
+import app.render2.RenderGraphics;
 import app.render.canvas.CanvasRenderer;
 
 public final class RenderState {

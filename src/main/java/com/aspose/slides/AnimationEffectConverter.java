@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
-import com.aspose.slides.internal.drawing.ColorValue;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.globalization.CultureData;
 import com.aspose.slides.internal.records.AnimationValue;
 import com.aspose.slides.internal.records.BoolValue;
@@ -446,7 +446,7 @@ class AnimationEffectConverter {
                     timingDocument.getChildren().addItem(effectRecord);
                     // The default color goes in first under key 6. A color effect adds a second
                     // color under key 254 and does not replace the first.
-                    effectRecord.addValue(new ColorComponent(6L, ColorValue.getDefault().toArgb()));
+                    effectRecord.addValue(new ColorComponent(6L, Color2.getDefault().toArgb()));
                     effectRecord.setValueType((byte) 0);
                     // The value type starts at 0, and each matching behavior overwrites it. When
                     // both a color and a "hidden" set effect are present, whichever comes later in

@@ -66,7 +66,7 @@ class AnimationSerializer
 				KeyValuePair shapeEntry = (KeyValuePair) iterator.next();
 				String shapeIdString = com.aspose.slides.ms.System.Xml.XmlConvertOps.toText((Long) shapeEntry.getValue());
 
-				if (com.aspose.slides.ms.System.StringOps.areEqual(shapeIdString, shapeId))
+				if (app.text.StringUtils.areEqual(shapeIdString, shapeId))
 				{
 					return (IShape) shapeEntry.getKey();
 				}
@@ -271,7 +271,7 @@ class AnimationSerializer
 				}								
 
 				// Otherwise the id must start with "rId", or the target cannot be resolved.
-				if (com.aspose.slides.ms.System.StringOps.isNullOrEmpty(targetUtil.getEmbedId()) || !com.aspose.slides.ms.System.StringOps.startsWith(targetUtil.getEmbedId(), "rId"))
+				if (app.text.StringUtils.isNullOrEmpty(targetUtil.getEmbedId()) || !app.text.StringUtils.startsWith(targetUtil.getEmbedId(), "rId"))
 				{
 					throw new InvalidOperationException();
 				}						

@@ -4,7 +4,7 @@ import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.drawing.Point;
+import app.drawing3.IntPoint;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
@@ -255,7 +255,7 @@ abstract class AxisElementBase extends ChartNode {
 	}
 
 	/**
-	 * This rotates point about o by d radians. The result is rounded to whole units through Point.
+	 * This rotates point about o by d radians. The result is rounded to whole units through IntPoint.
 	 */
 	protected final FloatPoint rotatePoint(FloatPoint o, FloatPoint point, double d) {
 		float f = (float) ((point.getX() - o.getX())
@@ -268,8 +268,8 @@ abstract class AxisElementBase extends ChartNode {
 				+ (point.getY() - o.getY())
 						* MathHelper.cos(d)
 				+ o.getY());
-		return Point.toPointF(
-				new Point(ObjectConverter.toInt32(f, 13),
+		return IntPoint.toPointF(
+				new IntPoint(ObjectConverter.toInt32(f, 13),
 						ObjectConverter.toInt32(f1, 13)));
 	}
 

@@ -228,13 +228,13 @@ abstract class AxisTickLayoutBase
      * 
      */
     @Override
-    protected com.aspose.slides.internal.drawing.SizeValue measureLabel(FloatSize availableSize)
+    protected app.drawing3.FloatSize measureLabel(FloatSize availableSize)
     {
         // A hidden axis, or tick label position 3, takes no room.
         if (!getAxis().getOptions().isVisible()
             || getAxis().getOptions().getTickLabelPosition() == 3)
         {
-            return new com.aspose.slides.internal.drawing.SizeValue(0, 0);
+            return new app.drawing3.FloatSize(0, 0);
         }
         else
         {
@@ -249,7 +249,7 @@ abstract class AxisTickLayoutBase
             float maxHeight = 0;
             for (int n = 0; n < elements.size(); n += getAxis().getStep())
             {
-                com.aspose.slides.internal.drawing.SizeValue size = elements.get_Item(n).setBounds2(
+                app.drawing3.FloatSize size = elements.get_Item(n).setBounds2(
                     availableSize).clone();
 
                 if (size.getWidth() > maxWidth)
@@ -265,7 +265,7 @@ abstract class AxisTickLayoutBase
             {
                 elements.reverse();
             }
-            return new com.aspose.slides.internal.drawing.SizeValue(maxWidth, maxHeight);
+            return new app.drawing3.FloatSize(maxWidth, maxHeight);
         }
     }
 

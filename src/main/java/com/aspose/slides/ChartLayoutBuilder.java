@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.exceptions.NotImplementedException;
 import com.aspose.slides.internal.drawing.Font;
-import com.aspose.slides.internal.drawing.FontFamily;
+import app.drawing3.FontFamily;
 import com.aspose.slides.internal.drawing.Image;
 import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;

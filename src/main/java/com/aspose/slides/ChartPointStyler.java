@@ -35,29 +35,29 @@ class ChartPointStyler {
         this.target = target;
     }
 
-    private com.aspose.slides.internal.drawing.DrawingColor createStyleColor() {
+    private app.drawing3.Color2 createStyleColor() {
         int num = context.getChart().getStyle() + 1;
         if (!(app.registry.ObjectConverter.is(target, ChartPlotArea.class) || app.registry.ObjectConverter.is(target, IChartPlotArea.class))) {
-            return com.aspose.slides.internal.drawing.DrawingColor.EMPTY.copy();
+            return app.drawing3.Color2.EMPTY.copy();
         }
         if (num <= 32) {
-            return com.aspose.slides.internal.drawing.DrawingColor.EMPTY.copy();
+            return app.drawing3.Color2.EMPTY.copy();
         }
         if (num <= 34) {
-            com.aspose.slides.internal.drawing.DrawingColor ccolor = context.getChart().getThemeColor((byte) 0).copy();
+            app.drawing3.Color2 ccolor = context.getChart().getThemeColor((byte) 0).copy();
             FillRenderer.lighten(ccolor.copy(), 0.5).copyTo(ccolor);
-            return com.aspose.slides.internal.drawing.DrawingColor.fromArgb(255, ccolor.copy());
+            return app.drawing3.Color2.fromArgb(255, ccolor.copy());
         }
         if (num <= 40) {
-            com.aspose.slides.internal.drawing.DrawingColor ccolor = context.getChart().getThemeColor(
+            app.drawing3.Color2 ccolor = context.getChart().getThemeColor(
                     (byte) (num - 34)).copy();
             FillRenderer.lighten(ccolor.copy(), 0.2).copyTo(ccolor);
-            return com.aspose.slides.internal.drawing.DrawingColor.fromArgb(255, ccolor.copy());
+            return app.drawing3.Color2.fromArgb(255, ccolor.copy());
         }
-        com.aspose.slides.internal.drawing.DrawingColor ccolor = context.getChart()
+        app.drawing3.Color2 ccolor = context.getChart()
                 .getThemeColor((byte) 0).copy();
         FillRenderer.lighten(ccolor.copy(), 0.95).copyTo(ccolor);
-        return com.aspose.slides.internal.drawing.DrawingColor.fromArgb(255, ccolor.copy());
+        return app.drawing3.Color2.fromArgb(255, ccolor.copy());
     }
 
     /// <summary>
@@ -70,19 +70,19 @@ class ChartPointStyler {
     /// <summary>
     /// Gets the default color.
     /// </summary>
-    private com.aspose.slides.internal.drawing.DrawingColor getDefaultColor() {
-        return com.aspose.slides.internal.drawing.DrawingColor.EMPTY;
+    private app.drawing3.Color2 getDefaultColor() {
+        return app.drawing3.Color2.EMPTY;
     }
 
     /// <summary>
     /// Applies the style.
     /// </summary>
     void applyStyle() {
-        com.aspose.slides.internal.drawing.DrawingColor ccolor = getDefaultColor().copy();
-        com.aspose.slides.internal.drawing.DrawingColor ccolor2 = createStyleColor().copy();
+        app.drawing3.Color2 ccolor = getDefaultColor().copy();
+        app.drawing3.Color2 ccolor2 = createStyleColor().copy();
         boolean defaultStyle = context.getChart().isDefaultStyle();
-        com.aspose.slides.internal.drawing.DrawingColor ccolorCopy = ccolor.copy();
-        com.aspose.slides.internal.drawing.DrawingColor ccolor2Copy = ccolor2.copy();
+        app.drawing3.Color2 ccolorCopy = ccolor.copy();
+        app.drawing3.Color2 ccolor2Copy = ccolor2.copy();
         ChartContext chartContext;
         com.aspose.slides.internal.drawing.BrushStyle brushStyle;
         if (defaultStyle) {

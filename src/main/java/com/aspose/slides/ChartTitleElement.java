@@ -70,7 +70,7 @@ class ChartTitleElement extends ChartElement
 		ITextFrame customTextFrame = chartTitle.getTextFrameForOverriding();
 
 		// A custom text frame replaces the text only when it holds non-empty text.
-		if (customTextFrame != null && !com.aspose.slides.ms.System.StringOps.isNullOrEmpty((customTextFrame.getText())))
+		if (customTextFrame != null && !app.text.StringUtils.isNullOrEmpty((customTextFrame.getText())))
 		{
 			shape.getTextFrameImpl().copyFrom(customTextFrame);
 		}

@@ -26,8 +26,8 @@ class ConnectorLine extends ChartNode {
    }
 
    public final void refreshRanges() {
-      com.aspose.slides.internal.drawing.PointValue start = this.startPoint.getOutgoingAnchor().toPoint();
-      com.aspose.slides.internal.drawing.PointValue end = this.endPoint.getIncomingAnchor().toPoint();
+      app.drawing3.FloatPoint start = this.startPoint.getOutgoingAnchor().toPoint();
+      app.drawing3.FloatPoint end = this.endPoint.getIncomingAnchor().toPoint();
       this.startRange.setOffsetX(start.getX());
       this.startRange.setOffsetY(start.getY());
       this.endRange.setOffsetX(end.getX());

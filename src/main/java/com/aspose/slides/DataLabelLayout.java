@@ -275,7 +275,7 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
         int fontSize = app.registry.ObjectConverter.castToInt(point.getDataLabel().getTextSize(), 13);
         app.drawing3.FloatSize keySize = DataLabelRenderer.forSeries(series, context).getSize();
         // The label's layout gets integer bounds before apply runs.
-        point.getDataLabel().layout.bounds = new com.aspose.slides.internal.drawing.Rectangle(app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getX()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getY()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getWidth()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getHeight()), 13));
+        point.getDataLabel().layout.bounds = new app.drawing3.IntRectangle(app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getX()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getY()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getWidth()), 13), app.registry.ObjectConverter.castToInt(Float.valueOf(bounds.getHeight()), 13));
         point.getDataLabel().layout.apply();
         // The text rectangle is inset by spacing at the top and bottom. With a legend key it is
         // also inset at the left, and its width loses 2*spacing. Example: bounds (10,20,60,16),
@@ -329,7 +329,7 @@ class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
         }
 
         if (!"".equals(text)) {
-            com.aspose.slides.internal.drawing.Rectangle textBounds = new com.aspose.slides.internal.drawing.Rectangle(xi, yi, wi, hi);
+            app.drawing3.IntRectangle textBounds = new app.drawing3.IntRectangle(xi, yi, wi, hi);
             // Values flagged by requiresReset, for either the category or the value, are drawn in
             // the highlight colour.
             if (labelNeedReset || valNeedReset) {

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.DrawingColor;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.DrawingRect;
 import com.aspose.slides.internal.math.Rounding;
 
@@ -49,8 +49,8 @@ class DataPointLabelPainter extends ChartNode {
 
         context.getRenderer().drawRectangle(new DrawingRect(Rounding.round(getAbsoluteX(), 13), Rounding.round(getAbsoluteY(), 13),
                         Rounding.round(getWidth2(), 13), Rounding.round(getHeight2(), 13)),
-                new LineStyle(DrawingColor.defaultColor().toRenderColor(), 0.15f),
-                new FillContext(DrawingColor.fromArgb(255, 166, 166, 166).toRenderColor()));
+                new LineStyle(Color2.defaultColor().toRenderColor(), 0.15f),
+                new FillContext(Color2.fromArgb(255, 166, 166, 166).toRenderColor()));
     }
 
     @Override

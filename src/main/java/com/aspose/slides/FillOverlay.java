@@ -170,7 +170,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 			ShapeFrame fillShapeFrame = new ShapeFrame(0.0F, 0.0F, frame.getWidth(),
 				frame.getHeight(), (byte)0, (byte)0, 0.0F);
 			RenderContext2 fillRc = new RenderContext2(fillShapeFrame,
-				new com.aspose.slides.internal.drawing2d.Matrix(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F), null, slide,
+				new app.graphics.Matrix2(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F), null, slide,
 				null);
 			FillShape fillShape = new FillShape(fillRc, m_fillFormat);
 			com.aspose.slides.internal.drawing.Bitmap bmp = new com.aspose.slides.internal.drawing.Bitmap(frame.getWidth(),

@@ -128,7 +128,7 @@ class FractionLayoutNode extends LayoutNode2
 		barPen.setWidth(metrics.getBarThickness());
 		barPen.setCapStyle((byte) 2);
 		barPen.getFillFormat().setFillType((byte) 1);
-		((ColorFormat) barPen.getFillFormat().getSolidFillColor()).setColorValue(com.aspose.slides.internal.drawing.DrawingColor.getBlack().toColor());
+		((ColorFormat) barPen.getFillFormat().getSolidFillColor()).setColorValue(app.drawing3.Color2.getBlack().toColor());
 
 		if (effectiveFormat.getFillFormat() != null) {
 			if (((FillFormatEffective) effectiveFormat.getFillFormat()).getSolidColor() != null) {
@@ -150,7 +150,7 @@ class FractionLayoutNode extends LayoutNode2
 				endPoint = new app.drawing3.FloatPoint(getAbsoluteX() + barLayout.getWidth(), y);
 
 				MathStyleProvider.drawLine(startPoint, endPoint,
-						com.aspose.slides.internal.drawing.DrawingColor.getBlack().toColor(), barPen, layoutContext);
+						app.drawing3.Color2.getBlack().toColor(), barPen, layoutContext);
 
 				break;
 			case 2:
@@ -167,7 +167,7 @@ class FractionLayoutNode extends LayoutNode2
 				endPoint = new app.drawing3.FloatPoint(x2, y2);
 
 				MathStyleProvider.drawLine(startPoint, endPoint,
-						com.aspose.slides.internal.drawing.DrawingColor.getBlack().toColor(), barPen, layoutContext);
+						app.drawing3.Color2.getBlack().toColor(), barPen, layoutContext);
 				break;
 			case 3:
 				x1 = getAbsoluteX() + numeratorNode.getWidth() + gap;
@@ -183,7 +183,7 @@ class FractionLayoutNode extends LayoutNode2
 				endPoint = new app.drawing3.FloatPoint(x2, y1);
 
 				MathStyleProvider.drawLine(startPoint, endPoint,
-						com.aspose.slides.internal.drawing.DrawingColor.getBlack().toColor(), barPen, layoutContext);
+						app.drawing3.Color2.getBlack().toColor(), barPen, layoutContext);
 				break;
 			default:
 				break;

@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.List;
 import app.media.chunks.NameTable2;
 import app.media.chunks.NameTable2;
 import app.encoding.TextBuilder;
-import com.aspose.slides.ms.System.StringOps;
+import app.text.StringUtils;
 
 /**
  * Represents a geometry formula with operator and operands.
@@ -121,7 +121,7 @@ final class GeometryFormula
         }
 
         // If the definition ends early, the token is empty and is passed on as is.
-        String argValue = StringOps.substring(operandField, startPos, pos[0] - startPos);
+        String argValue = StringUtils.substring(operandField, startPos, pos[0] - startPos);
         return Geometry2DPPTXUnsupportedProps.resolveOperand(argValue, mapDict, formulas);
     }
 
@@ -147,7 +147,7 @@ final class GeometryFormula
             pos++;
 
         // Get the operator and its operand count from the definition.
-        int pin = operatorNames.indexOf(StringOps.substring(definition, 0, pos));
+        int pin = operatorNames.indexOf(StringUtils.substring(definition, 0, pos));
         // The index is stored as a byte. All 17 indices fit, and toFormulaString masks with 0xFF
         // when reading it back.
         opcode[0] = (byte) pin;

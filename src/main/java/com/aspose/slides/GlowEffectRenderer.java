@@ -7,10 +7,10 @@ import com.aspose.slides.internal.drawing.Brush;
 import com.aspose.slides.internal.drawing.Graphics;
 import com.aspose.slides.internal.drawing.Pen;
 import app.drawing3.FloatPoint;
-import com.aspose.slides.internal.drawing.Rectangle;
+import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.internal.geometry.TransformMatrix;
 import com.aspose.slides.internal.imaging.BitmapData;
 import com.aspose.slides.internal.imaging.ImageFormat;
@@ -57,20 +57,20 @@ class GlowEffectRenderer
      * point y lands at 2*Y - y, which mirrors it about the line y = bounds.Y. The distance shift,
      * multiplied by extraOffset, moves the mirrored result.
      */
-    private Matrix buildShadowTransform(
+    private Matrix2 buildShadowTransform(
         FloatPoint bounds, float extraOffset)
     {
-        Matrix scaleMatrix =
-            new Matrix(
+        Matrix2 scaleMatrix =
+            new Matrix2(
                 (float) (effectiveData.getScaleHorizontal() / 100.0), 0,
                 0, (float) (effectiveData.getScaleVertical() / 100.0),
                 0, bounds.getY() * 2.0f);
-        Matrix offsetMatrix =
-            new Matrix(
+        Matrix2 offsetMatrix =
+            new Matrix2(
                 1f, 0f, 0f, 1f, 0f,
                 ((float) effectiveData.getDistance()) * extraOffset);
-        Matrix combined =
-            new Matrix(1f, 0f, 0f, 1f, 0f, 0f);
+        Matrix2 combined =
+            new Matrix2(1f, 0f, 0f, 1f, 0f, 0f);
         // Order 1 appends, so the scale runs before the offset.
         combined.multiply(scaleMatrix, 1);
         combined.multiply(offsetMatrix, 1);
@@ -82,16 +82,16 @@ class GlowEffectRenderer
      * path it owns. The mirror axis is the bottom edge of the path bounds after stroking, so the
      * reflection starts where the visible outline ends.
      */
-    private Matrix drawShadow(
+    private Matrix2 drawShadow(
         GraphicsPath graphicsPath,
         LineStyle lineStyle,
         Renderer renderer)
     {
-        Matrix transformCopy;
-        Matrix outerMatrix =
-            new Matrix();
-        Matrix renderMatrix =
-            new Matrix(1f, 0f, 0f, 1f, 0f, 0f);
+        Matrix2 transformCopy;
+        Matrix2 outerMatrix =
+            new Matrix2();
+        Matrix2 renderMatrix =
+            new Matrix2(1f, 0f, 0f, 1f, 0f, 0f);
         GraphicsPath tempGfxPath =
             (GraphicsPath) Operators
                 .castTo(graphicsPath.deepClone(),
@@ -108,7 +108,7 @@ class GlowEffectRenderer
                 TransformMatrix bwm =
                     renderer.resetTransform();
                 renderer.setTransform(worldCopy, false);
-                Matrix stripTransform =
+                Matrix2 stripTransform =
                     MatrixConverter.toMatrix(MatrixConverter.copy(bwm));
                 renderMatrix =
                     MatrixConverter.toMatrix(worldCopy);
@@ -127,17 +127,17 @@ class GlowEffectRenderer
             }
             RectangleF expandedBounds =
                 tempGfxPath.getBounds().copy();
-            Matrix scale =
-                new Matrix(
+            Matrix2 scale =
+                new Matrix2(
                     (float) (effectiveData.getScaleHorizontal() / 100.0), 0,
                     0, (float) (effectiveData.getScaleVertical() / 100.0),
                     0, (expandedBounds.getY() + expandedBounds.getHeight()) * 2.0f);
-            Matrix offsetTransform =
-                new Matrix(1.0f, 0.0f, 0.0f, 1.0f,
+            Matrix2 offsetTransform =
+                new Matrix2(1.0f, 0.0f, 0.0f, 1.0f,
                     0.0f, (float) effectiveData.getDistance());
             // renderMatrix comes first so the mirror is built in the space the bounds were
             // measured in. It stays identity when the shadow rotates with the shape.
-            transformCopy = new Matrix(1f, 0f, 0f, 1f, 0f, 0f);
+            transformCopy = new Matrix2(1f, 0f, 0f, 1f, 0f, 0f);
             transformCopy.multiply(renderMatrix, 1);
             transformCopy.multiply(scale, 1);
             transformCopy.multiply(offsetTransform, 1);
@@ -259,7 +259,7 @@ class GlowEffectRenderer
             alphaValues[y] = alpha;
         }
         BitmapData lb = bitmap.lockBits(
-            new Rectangle(
+            new IntRectangle(
                 0, 0,
                 bitmap.getWidth(),
                 bitmap.getHeight()),
@@ -315,14 +315,14 @@ class GlowEffectRenderer
     private void applyEffectLayers(Graphics g,
         GraphicsPath gPath,
         FillContext fillContext, LineStyle lineStyle,
-        Matrix applyTransform)
+        Matrix2 applyTransform)
     {
         if (fillContext != null && fillContext.getFillType() != 0)
         {
             Brush wb = new FillBrushBuilder(fillContext).createBrush();
             try
             {
-                Matrix wbTransform =
+                Matrix2 wbTransform =
                     GraphicsHelper.getBrushTransform(wb);
                 wbTransform.multiply(applyTransform, 1);
                 GraphicsHelper.setBrushTransform(wb, wbTransform);
@@ -341,7 +341,7 @@ class GlowEffectRenderer
             Pen lp = lineStyle.createPen();
             try
             {
-                Matrix lpTransform =
+                Matrix2 lpTransform =
                     lp.getTransform();
                 lpTransform.multiply(applyTransform, 1);
                 lp.setTransform(lpTransform);
@@ -374,8 +374,8 @@ class GlowEffectRenderer
                 slidesPath.deepClone(),
                 GraphicsPath.class);
 
-        Matrix transform =
-            new Matrix(1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f);
+        Matrix2 transform =
+            new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f);
         boolean flagStuff = false;
         RectangleF localSlidesExtensions =
             RectangleF.EMPTY.copy();
@@ -388,8 +388,8 @@ class GlowEffectRenderer
         if (autoFit)
         {
             ShapeFrame frame = textPortion.getShapeFrame();
-            Matrix autoFitTransform =
-                new Matrix(1f, 0f, 0f, 1f, 0f, 0f);
+            Matrix2 autoFitTransform =
+                new Matrix2(1f, 0f, 0f, 1f, 0f, 0f);
             RectangleF alteredPathBounds =
                 frame.toRectangleF().copy();
             if (!rotateShadow)
@@ -414,7 +414,7 @@ class GlowEffectRenderer
                         new FloatPoint(
                             frame.getCenterX(), frame.getCenterY()), 0);
                 }
-                Matrix blurMatrix = MatrixConverter.toMatrix(blur);
+                Matrix2 blurMatrix = MatrixConverter.toMatrix(blur);
                 GraphicsPath alterMatrix =
                     new GraphicsPath();
                 try
@@ -429,7 +429,7 @@ class GlowEffectRenderer
                 }
             }
             float scaleFactor = 1.0f;
-            Matrix blurTransform =
+            Matrix2 blurTransform =
                 buildShadowTransform(
                     new FloatPoint(
                         alteredPathBounds.getX(),
@@ -495,7 +495,7 @@ class GlowEffectRenderer
         try
         {
             // Shifts the path so adjustedCanvas becomes the bitmap's top-left pixel.
-            vectorTextPath.transform(new Matrix(1f, 0f, 0f, 1f,
+            vectorTextPath.transform(new Matrix2(1f, 0f, 0f, 1f,
                 -adjustedCanvas.getX(),
                 -adjustedCanvas.getY()));
             Graphics g =
@@ -636,7 +636,7 @@ class GlowEffectRenderer
                 slidesPath.deepClone(),
                 GraphicsPath.class);
 
-        Matrix shadowMatrix =
+        Matrix2 shadowMatrix =
             drawShadow(vectorPath, lineStyle, renderer);
 
         float lineWidth = 0.0f;
@@ -660,8 +660,8 @@ class GlowEffectRenderer
                 shapeBounds.getY()
                     - (Operators.castToInt(Double.valueOf(blurRadius), 14)
                         + lineExtension));
-        Matrix adjustedTransform =
-            new Matrix(1f, 0f, 0f, 1f,
+        Matrix2 adjustedTransform =
+            new Matrix2(1f, 0f, 0f, 1f,
                 -adjustedCanvas.getX(), -adjustedCanvas.getY());
         vectorPath.transform(adjustedTransform);
 
@@ -690,8 +690,8 @@ class GlowEffectRenderer
             {
                 // These are the same mirror and shift the path received, in the same order, so
                 // brush and pen patterns stay aligned with it.
-                Matrix appliedTransform =
-                    new Matrix();
+                Matrix2 appliedTransform =
+                    new Matrix2();
                 appliedTransform.multiply(shadowMatrix, 1);
                 appliedTransform.multiply(adjustedTransform, 1);
 

@@ -168,7 +168,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
             double inflateY = shapeRectF.getY() - (borderWidth + scaledRadius);
             app.drawing3.FloatPoint inflatedRect = new app.drawing3.FloatPoint(
                     (float) inflateX, (float) inflateY);
-            com.aspose.slides.internal.drawing2d.Matrix translateMatrix = new com.aspose.slides.internal.drawing2d.Matrix();
+            app.graphics.Matrix2 translateMatrix = new app.graphics.Matrix2();
             translateMatrix.translate(-inflatedRect.getX(),
                     -inflatedRect.getY());
             shapeClone.transform(translateMatrix);
@@ -201,7 +201,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                     }
                 }
                 if (style.getFill() != null && style.getFill().getFillType() != 0) {
-                    com.aspose.slides.internal.drawing.SolidBrush tmpPen = new com.aspose.slides.internal.drawing.SolidBrush(tmpColor.copy());
+                    app.drawing3.SolidBrush tmpPen = new app.drawing3.SolidBrush(tmpColor.copy());
                     try {
                         g.fillPath(tmpPen,
                                 shapeClone);
@@ -291,7 +291,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                 }
 
                 if (style.getFill() != null && style.getFill().getFillType() != 0) {
-                    com.aspose.slides.internal.drawing.SolidBrush tmpPen = new com.aspose.slides.internal.drawing.SolidBrush(scaledColor.copy());
+                    app.drawing3.SolidBrush tmpPen = new app.drawing3.SolidBrush(scaledColor.copy());
                     try {
                         g.fillPath(tmpPen,
                                 shapeClone);
@@ -357,7 +357,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
             double inflateY = shapeRectF.getY() - (borderWidth + scaledRadius);
             app.drawing3.FloatPoint inflatedRect = new app.drawing3.FloatPoint(
                     (float) inflateX, (float) inflateY);
-            com.aspose.slides.internal.drawing2d.Matrix translateMatrix = new com.aspose.slides.internal.drawing2d.Matrix();
+            app.graphics.Matrix2 translateMatrix = new app.graphics.Matrix2();
 
             translateMatrix.translate(-inflatedRect.getX(),
                     -inflatedRect.getY());
@@ -384,7 +384,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                 }
 
                 if (isFillValid) {
-                    com.aspose.slides.internal.drawing.SolidBrush tmpLinePen = new com.aspose.slides.internal.drawing.SolidBrush(scaledColor.copy());
+                    app.drawing3.SolidBrush tmpLinePen = new app.drawing3.SolidBrush(scaledColor.copy());
 
                     try {
                         g.fillPath(tmpLinePen,

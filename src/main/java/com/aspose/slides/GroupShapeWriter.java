@@ -58,7 +58,7 @@ class GroupShapeWriter extends ShapeWriter {
             }
             com.aspose.slides.internal.records.PresetGeometry presetGeometry = new com.aspose.slides.internal.records.PresetGeometry();
             shapeGeometry = presetGeometry;
-            presetGeometry.setBounds(new com.aspose.slides.internal.drawing.Rectangle(app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds1)), 14),
+            presetGeometry.setBounds(new app.drawing3.IntRectangle(app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds1)), 14),
                     app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds2)), 14),
                     app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds3)), 14),
                     app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds4)), 14)));
@@ -86,7 +86,7 @@ class GroupShapeWriter extends ShapeWriter {
             }
             com.aspose.slides.internal.records.CustomGeometry customGeometry = new com.aspose.slides.internal.records.CustomGeometry();
             shapeGeometry = customGeometry;
-            customGeometry.setBounds(new com.aspose.slides.internal.drawing.Rectangle(app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds1)), 14),
+            customGeometry.setBounds(new app.drawing3.IntRectangle(app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds1)), 14),
                     app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds2)), 14),
                     app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds3)), 14),
                     app.registry.ObjectConverter.castToInt(Double.valueOf(com.aspose.slides.ms.System.NumberUtils.truncate(bounds4)), 14)));

@@ -52,14 +52,14 @@ class HorizontalAxisLayout extends AxisLayoutBase
      * rectangle, the plot area is recomputed and the vertical axes are measured again at the new
      * height.
      */
-    private void layoutAlternate(com.aspose.slides.internal.drawing.PointValue storage,
-        com.aspose.slides.internal.drawing.SizeValue size)
+    private void layoutAlternate(app.drawing3.FloatPoint storage,
+        app.drawing3.FloatSize size)
     {
         // Keeps the original rectangle, because storage and size are overwritten below.
-        com.aspose.slides.internal.drawing.PointValue storage0 = storage.clone();
-        com.aspose.slides.internal.drawing.SizeValue size0 = size.clone();
-        com.aspose.slides.internal.drawing.PointValue[] outerChartRect = new com.aspose.slides.internal.drawing.PointValue[] { storage };
-        com.aspose.slides.internal.drawing.SizeValue[] axisLabelSpacing = new com.aspose.slides.internal.drawing.SizeValue[] { size };
+        app.drawing3.FloatPoint storage0 = storage.clone();
+        app.drawing3.FloatSize size0 = size.clone();
+        app.drawing3.FloatPoint[] outerChartRect = new app.drawing3.FloatPoint[] { storage };
+        app.drawing3.FloatSize[] axisLabelSpacing = new app.drawing3.FloatSize[] { size };
         // Single-element arrays act as out parameters; the results are copied back into storage
         // and size.
         getAxesLayout().computePlotArea(getChart().getPlotArea(), outerChartRect, axisLabelSpacing);
@@ -80,8 +80,8 @@ class HorizontalAxisLayout extends AxisLayoutBase
             || getLabelMargins().getMargin(0) > (getChart().getHeight() - (storage0
                 .getY() + size0.getHeight())))
         {
-            outerChartRect = new com.aspose.slides.internal.drawing.PointValue[] { storage };
-            axisLabelSpacing = new com.aspose.slides.internal.drawing.SizeValue[] { size };
+            outerChartRect = new app.drawing3.FloatPoint[] { storage };
+            axisLabelSpacing = new app.drawing3.FloatSize[] { size };
             getAxesLayout().computePlotArea(getChart().getPlotArea(), outerChartRect, axisLabelSpacing);
 
             outerChartRect[0].copyTo(storage);
@@ -102,11 +102,11 @@ class HorizontalAxisLayout extends AxisLayoutBase
      * its side is measured again at that strip's height. When the strip is narrower than the label
      * spacing, half the available height is used instead.
      */
-    private void layoutStandard(com.aspose.slides.internal.drawing.PointValue storage,
-        com.aspose.slides.internal.drawing.SizeValue size, FloatSize sizeAvailable)
+    private void layoutStandard(app.drawing3.FloatPoint storage,
+        app.drawing3.FloatSize size, FloatSize sizeAvailable)
     {
-        com.aspose.slides.internal.drawing.PointValue storage0 = storage.clone();
-        com.aspose.slides.internal.drawing.SizeValue size0 = size.clone();
+        app.drawing3.FloatPoint storage0 = storage.clone();
+        app.drawing3.FloatSize size0 = size.clone();
         float storageBottom = storage0.getY();
         float storageTop = (getChart().getHeight() - (storage0.getY() + size0.getHeight()));
 
@@ -187,10 +187,10 @@ class HorizontalAxisLayout extends AxisLayoutBase
     @Override
     void layoutAxis(FloatSize sizeAvailable)
     {
-        com.aspose.slides.internal.drawing.PointValue axisLabelSize = new com.aspose.slides.internal.drawing.PointValue();
-        com.aspose.slides.internal.drawing.SizeValue axisNumberFormatSize = new com.aspose.slides.internal.drawing.SizeValue();
-        com.aspose.slides.internal.drawing.PointValue[] outerChartRect = new com.aspose.slides.internal.drawing.PointValue[] { axisLabelSize };
-        com.aspose.slides.internal.drawing.SizeValue[] axisLabelSpacing = new com.aspose.slides.internal.drawing.SizeValue[] { axisNumberFormatSize };
+        app.drawing3.FloatPoint axisLabelSize = new app.drawing3.FloatPoint();
+        app.drawing3.FloatSize axisNumberFormatSize = new app.drawing3.FloatSize();
+        app.drawing3.FloatPoint[] outerChartRect = new app.drawing3.FloatPoint[] { axisLabelSize };
+        app.drawing3.FloatSize[] axisLabelSpacing = new app.drawing3.FloatSize[] { axisNumberFormatSize };
         // First pass: every axis is measured against half the available size in its cross
         // direction.
         getAxesLayout().computePlotArea(getChart().getPlotArea(), outerChartRect, axisLabelSpacing);
@@ -287,8 +287,8 @@ class HorizontalAxisLayout extends AxisLayoutBase
      * chart height.
      */
     @Override
-    void adjustLayout(com.aspose.slides.internal.drawing.PointValue[] ss,
-        com.aspose.slides.internal.drawing.SizeValue[] sss)
+    void adjustLayout(app.drawing3.FloatPoint[] ss,
+        app.drawing3.FloatSize[] sss)
     {
         float minSpacing = this.getAxesLayout().minSpacing;
         float maxLeft = MathHelper.maxOf(getLabelMargins().getMargin(1),

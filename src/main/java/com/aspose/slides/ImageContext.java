@@ -93,7 +93,7 @@ class ImageContext {
         }
 
         if (ImageFormatDetector.hasSizeHeader(imageData) || ImageFormatDetector.hasExtendedSizeHeader(imageData)) {
-            com.aspose.slides.internal.drawing.Size imageSize = ImageReaderFactory.create(imageData).readSize();
+            app.drawing3.Size imageSize = ImageReaderFactory.create(imageData).readSize();
             // Data whose size header reports a negative width or height is rejected before it is
             // added to the presentation.
             if (imageSize.getWidth() < 0 || imageSize.getHeight() < 0) {

@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.drawing.DrawingColor;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.DrawingFont;
 
 class LegendEntryHelper
@@ -9,7 +9,7 @@ class LegendEntryHelper
     private String name;
     private int index;
     private SeriesLayoutContext lineStyle;
-    private DrawingColor layoutContext;
+    private Color2 layoutContext;
     private LegendEntryProperties properties;
     private DrawingFont textStyle;
 
@@ -19,7 +19,7 @@ class LegendEntryHelper
      */
     LegendEntryHelper(Chart aspChart)
     {
-        this.layoutContext = new DrawingColor();
+        this.layoutContext = new Color2();
 
         this.properties = new LegendEntryProperties(aspChart);
         this.textStyle = aspChart.createFont(properties.getTextFormat());
@@ -29,7 +29,7 @@ class LegendEntryHelper
 
     LegendEntryHelper(LegendEntryProperties properties)
     {
-        this.layoutContext = new DrawingColor();
+        this.layoutContext = new Color2();
 
         // The legend properties must belong to a Chart, or the cast throws ClassCastException.
         Chart aspChart = (Chart) (properties.getChart());

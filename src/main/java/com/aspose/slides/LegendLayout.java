@@ -35,7 +35,7 @@ class LegendLayout extends ChartNode {
       }
 
       FloatSize labelSize = new FloatSize(size.getWidth() - keyWidth, size.getHeight());
-      com.aspose.slides.internal.drawing.SizeValue textSize = this.label.createLabelLayout(labelSize).getSize();
+      app.drawing3.FloatSize textSize = this.label.createLabelLayout(labelSize).getSize();
       textSize.setHeight(textSize.getHeight() + this.getPadding());
       this.label.update(new FloatSize(textSize.toSize()));
       this.label.markValid();

@@ -54,7 +54,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
      * @param size size thumbnail image size.
      * @return The rendered snapshot of notesslide.
      */
-    final com.aspose.slides.internal.drawing.Bitmap renderThumbnail(com.aspose.slides.internal.drawing.Size size) {
+    final com.aspose.slides.internal.drawing.Bitmap renderThumbnail(app.drawing3.Size size) {
         int width = size.getWidth();
         int height = size.getHeight();
         
@@ -196,7 +196,7 @@ public class NotesSlide extends BaseSlide implements INotesSlide {
                         {
                             // For example, a 100 by 50 frame asks for a thumbnail of about 277 by
                             // 138 pixels.
-                            com.aspose.slides.internal.drawing.Bitmap oldParentSlideBitmap = parentSlide.getThumbnailBitmap(new com.aspose.slides.internal.drawing.Size(app.registry.ObjectConverter.castToInt(shapeFrame.getWidth() * 2.775, 14), app.registry.ObjectConverter.castToInt(shapeFrame.getHeight() * 2.775, 14))); //Scale 2.775 times.
+                            com.aspose.slides.internal.drawing.Bitmap oldParentSlideBitmap = parentSlide.getThumbnailBitmap(new app.drawing3.Size(app.registry.ObjectConverter.castToInt(shapeFrame.getWidth() * 2.775, 14), app.registry.ObjectConverter.castToInt(shapeFrame.getHeight() * 2.775, 14))); //Scale 2.775 times.
                             try
                             {
                                 MemoryStream ms = new MemoryStream();

@@ -78,8 +78,8 @@ class OdpGradientImporter
             borderInPercentage = OdpHelpers.parsePercent(gradientInfo.getBorder());
         }
         
-		com.aspose.slides.internal.drawing.DrawingColor startColor = OdpHelpers.parseColor(gradientInfo.getStartColor()).toColor();
-		com.aspose.slides.internal.drawing.DrawingColor endColor = OdpHelpers.parseColor(gradientInfo.getEndColor()).toColor();
+		app.drawing3.Color2 startColor = OdpHelpers.parseColor(gradientInfo.getStartColor()).toColor();
+		app.drawing3.Color2 endColor = OdpHelpers.parseColor(gradientInfo.getEndColor()).toColor();
 
 		// style 2 mirrors the stops around the middle
 		if (gradientInfo.getStyle() == 2) 

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import app.drawing3.FloatSize;
 
-import com.aspose.slides.internal.drawing.ColorValue;
+import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.PathGeometry;
@@ -16,7 +16,7 @@ class PieSliceFill extends ChartNode {
         this.series = series;
     }
 
-    private void drawShadow(ColorValue clr) {
+    private void drawShadow(Color2 clr) {
         // Thin line with pen style 2 and no fill, drawn across the node at fillAlpha below its
         // top.
         LinePen pen = new LinePen(clr.copy(), 0.1f);
@@ -27,7 +27,7 @@ class PieSliceFill extends ChartNode {
             ellipse.addLine(new FloatPoint(getX(), getY() + fillAlpha), new FloatPoint(getX() + getWidth(), getY() + fillAlpha));
             // A clone is drawn, so the original path can be disposed in finally.
             PathGeometry path = (PathGeometry) ellipse.deepClone();
-            series.getChart().getCanvas().drawPath(path, pen, new FillContext(ColorValue.EMPTY.copy()));
+            series.getChart().getCanvas().drawPath(path, pen, new FillContext(Color2.EMPTY.copy()));
         } finally {
             ellipse.dispose();
         }
@@ -64,10 +64,10 @@ class PieSliceFill extends ChartNode {
                     series.getGroup().getFormat().getEffect());
             // The outline and line use the base colour shaded by 0.25. They are drawn in the order
             // fill, outline, line.
-            ColorValue c = ColorTransformer.shade(series.getGroup().getBaseColor().copy(), 0.25).copy();
+            Color2 c = ColorTransformer.shade(series.getGroup().getBaseColor().copy(), 0.25).copy();
             // force the shaded color to be fully opaque
-            ColorValue.fromArgb(255, c.copy()).copyTo(c);
-            FillRenderer.drawOutline(c.copy(), ColorValue.EMPTY.copy(),
+            Color2.fromArgb(255, c.copy()).copyTo(c);
+            FillRenderer.drawOutline(c.copy(), Color2.EMPTY.copy(),
                     series.getChart(), r.copy(),
                     (Format) series.getGroup().getFormat());
 

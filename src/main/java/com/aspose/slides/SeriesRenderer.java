@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import com.aspose.slides.exceptions.InvalidOperationException;
-import com.aspose.slides.internal.drawing.DrawingColor;
+import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.DrawingPoint;
 import com.aspose.slides.internal.drawing.DrawingRectangle;
 import com.aspose.slides.internal.drawing2d.DrawingPath;
@@ -126,7 +126,7 @@ class SeriesRenderer extends ChartNode
         return markerShape;
     }
 
-    private void applyLineStyle(LineFormat format, ChartContext context, DrawingColor workspace, float height)
+    private void applyLineStyle(LineFormat format, ChartContext context, Color2 workspace, float height)
     {
         // A series source scales the line width by 0.75. Otherwise the scale is 1.
         LineStyle lineStyle = FillRenderer.createLineStyle(workspace.copy(), format, context, sourceSeries != null ? 0.75f : 1);
@@ -339,7 +339,7 @@ class SeriesRenderer extends ChartNode
                 if (labelBinding != null)
                 {
                     labelBinding.setHighlighted(false);
-                    applyLineStyle(labelBinding.resolveLineFormat(), labelBinding.getSeriesItem().getContext(), DrawingColor.DEFAULT.copy(), lineWidth);
+                    applyLineStyle(labelBinding.resolveLineFormat(), labelBinding.getSeriesItem().getContext(), Color2.DEFAULT.copy(), lineWidth);
                     labelBinding.setHighlighted(true);
                 }
                 else if (dataPoint == null)

@@ -1547,7 +1547,7 @@ public class Shape implements IShape, ILayoutHost {
                     // The arrowhead path is turned 90 degrees and shifted by the arrow length. Its
                     // width, scaled by the line width, replaces the line width when the path is
                     // wider. The end arrow uses the opposite turn.
-                    float newLineWidth = transform.getBounds(new com.aspose.slides.internal.drawing2d.PathMatrix(0.0F, 1.0F, -1.0F, 0.0F,
+                    float newLineWidth = transform.getBounds(new app.graphics.Matrix2(0.0F, 1.0F, -1.0F, 0.0F,
                                                                                                                  beginLengthClosure, 0.0F),
                                                                         com.aspose.slides.internal.drawing.Pen
                                                                             .createDefault()).copy().getWidth();
@@ -1567,7 +1567,7 @@ public class Shape implements IShape, ILayoutHost {
                                                                                                         beginOffsets);
 
                     float endLengthClosure = beginOffsets[0];
-                    float newLineWidth = transform.getBounds(new com.aspose.slides.internal.drawing2d.PathMatrix(0.0F, -1.0F, 1.0F, 0.0F,
+                    float newLineWidth = transform.getBounds(new app.graphics.Matrix2(0.0F, -1.0F, 1.0F, 0.0F,
                                                                                                                  endLengthClosure, 0.0F),
                                                                         com.aspose.slides.internal.drawing.Pen
                                                                             .createDefault()).copy().getWidth();
@@ -1684,7 +1684,7 @@ public class Shape implements IShape, ILayoutHost {
                     context.drawString(
                         text[0],
                         new com.aspose.slides.internal.drawing.Font("Arial", 26.0F),
-                        new com.aspose.slides.internal.drawing.SolidBrush(app.drawing3.Color2.fromArgb(192, 255,
+                        new app.drawing3.SolidBrush(app.drawing3.Color2.fromArgb(192, 255,
                                                                                                         216, 207)
                                                                                             .copy()),
                         new app.drawing3.RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()));
@@ -1771,7 +1771,7 @@ public class Shape implements IShape, ILayoutHost {
                                                                                                     lineFormatEffective.getBeginArrowheadWidth(),
                                                                                                     beginLen);
                 beginLengthClosure = beginLen[0];
-                float newLineWidth = transform.getBounds(new com.aspose.slides.internal.drawing2d.PathMatrix(0.0F, 1.0F, -1.0F, 0.0F,
+                float newLineWidth = transform.getBounds(new app.graphics.Matrix2(0.0F, 1.0F, -1.0F, 0.0F,
                                                                                                              beginLengthClosure, 0.0F),
                                                                     com.aspose.slides.internal.drawing.Pen.createDefault()).copy().getWidth();
                 if (newLineWidth > lineWidth) {
@@ -1789,7 +1789,7 @@ public class Shape implements IShape, ILayoutHost {
                                                                                                     lineFormatEffective.getEndArrowheadWidth(),
                                                                                                     beginOffsets);
                 float endLength = beginOffsets[0];
-                float newLineWidth = transform.getBounds(new com.aspose.slides.internal.drawing2d.PathMatrix(0.0F, -1.0F, 1.0F, 0.0F,
+                float newLineWidth = transform.getBounds(new app.graphics.Matrix2(0.0F, -1.0F, 1.0F, 0.0F,
                                                                                                              endLength, 0.0F),
                                                                     com.aspose.slides.internal.drawing.Pen.createDefault()).copy().getWidth();
                 if (newLineWidth > lineWidth) {

@@ -16,7 +16,7 @@ import app.drawing3.FloatPoint;
 import com.aspose.slides.internal.drawing.RasterImage;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.internal.imaging.CachedImage;
 import com.aspose.slides.internal.imaging.ImageKey;
 import app.io2.MemoryStream;
@@ -520,14 +520,14 @@ public final class Slide extends BaseSlide implements ISlide {
      * dispose it.
      */
     final void renderFrameContent(RenderContext renderer, IShapeFrame frame, Dictionary<ImageKey, CachedImage> cachedImages, RenderOptions options, InterruptionToken interruptionToken) {
-        Matrix transform;
+        Matrix2 transform;
         ShapeFrame shapeFrame1 = (ShapeFrame)frame;
         ShapeFrame shapeFrame2 = getSlideFrame();
 
         if (frame == null) {
             // A set flip mirrors about the slide centre: x becomes 2 * cx - x. With cx 360, a
             // point at x 100 lands at 620.
-            transform = new Matrix(shapeFrame2.getFlipH() == 1 ? -1.0F : 1.0F, 0.0F, 0.0F, shapeFrame2.getFlipV() == 1 ? -1.0F : 1.0F,
+            transform = new Matrix2(shapeFrame2.getFlipH() == 1 ? -1.0F : 1.0F, 0.0F, 0.0F, shapeFrame2.getFlipV() == 1 ? -1.0F : 1.0F,
             shapeFrame2.getFlipH() == 1 ? shapeFrame2.getCenterX() * 2.0F : 0.0F,
             shapeFrame2.getFlipV() == 1 ? shapeFrame2.getCenterY() * 2.0F : 0.0F);
 
@@ -543,7 +543,7 @@ public final class Slide extends BaseSlide implements ISlide {
         } else {
             // Maps slide space onto the frame. A 360 by 270 frame at (10, 20) over a 720 by 540
             // slide gives scale 0.5 on both axes and offset (10, 20).
-            transform = new Matrix(shapeFrame1.getWidth() / shapeFrame2.getWidth(), 0.0F, 0.0F, shapeFrame1.getHeight() / shapeFrame2.getHeight(),
+            transform = new Matrix2(shapeFrame1.getWidth() / shapeFrame2.getWidth(), 0.0F, 0.0F, shapeFrame1.getHeight() / shapeFrame2.getHeight(),
                 shapeFrame1.getX(), shapeFrame1.getY());
         }
 

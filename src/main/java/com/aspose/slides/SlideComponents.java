@@ -41,7 +41,7 @@ class SlideComponents
 	{
 		if (audioContainer != null)
 		{
-			if (com.aspose.slides.ms.System.StringOps.areEqual("NULL", audioContainer.getMediaStore().getByName(audioId).getName()))
+			if (app.text.StringUtils.areEqual("NULL", audioContainer.getMediaStore().getByName(audioId).getName()))
 			{
 				return null;
 			}

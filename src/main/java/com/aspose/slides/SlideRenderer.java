@@ -12,13 +12,13 @@ import com.aspose.slides.internal.drawing.Graphics;
 import com.aspose.slides.internal.drawing.Image;
 import com.aspose.slides.internal.drawing.Pen;
 import app.drawing3.FloatPoint;
-import com.aspose.slides.internal.drawing.Rectangle;
+import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
-import com.aspose.slides.internal.drawing.Size;
+import app.drawing3.Size;
 import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.TextureBrush;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.internal.formats.ImageFormatDetector;
 import com.aspose.slides.internal.graphics.ArgbColor;
 import com.aspose.slides.internal.graphics.FontDescriptor;
@@ -154,7 +154,7 @@ class SlideRenderer extends RenderContext {
     }
 
     @Override
-    public void drawPart(Rectangle shapeFrame, LineStyle ls, FillContext fill) {
+    public void drawPart(IntRectangle shapeFrame, LineStyle ls, FillContext fill) {
         drawShapeFrame(new RectangleF(shapeFrame.getX(), shapeFrame.getY(), shapeFrame.getWidth(), shapeFrame.getHeight()).copy(), ls, fill);
     }
 
@@ -201,7 +201,7 @@ class SlideRenderer extends RenderContext {
         renderSurface.setResolution(96.0F, 96.0F);
 
         Graphics surfaceGraphics = Graphics.fromImage(renderSurface);
-        Matrix transposed = surfaceGraphics.getTransform();
+        Matrix2 transposed = surfaceGraphics.getTransform();
         // Shifting by the negative top-left makes the fill bounds start at the bitmap origin. The
         // image paint's transform below moves the result back.
         transposed.translate(
@@ -477,7 +477,7 @@ class SlideRenderer extends RenderContext {
                 byte[] data;
                 try {
                     cropped.makeTransparent();
-                    Rectangle source = new Rectangle(cropX, cropY,
+                    IntRectangle source = new IntRectangle(cropX, cropY,
                             ObjectConverter.toInt32(Float.valueOf(imageRect.getWidth() * scale), 13),
                             ObjectConverter.toInt32(Float.valueOf(imageRect.getHeight() * scale), 13));
                     Graphics croppedGraphics = Graphics.fromImage(cropped);
@@ -485,7 +485,7 @@ class SlideRenderer extends RenderContext {
                         croppedGraphics.setInterpolationMode(3);
                         croppedGraphics.setPixelOffsetMode(2);
                         croppedGraphics.drawImage(bitmap,
-                                new Rectangle(0, 0, cropped.getWidth(), cropped.getHeight()),
+                                new IntRectangle(0, 0, cropped.getWidth(), cropped.getHeight()),
                                 source.copy(), 2);
                     } finally {
                         if (croppedGraphics != null) {
@@ -1052,7 +1052,7 @@ class SlideRenderer extends RenderContext {
                             transform1.rotateAt(((autoShape.getFlipH() == 1) ^ (autoShape.getFlipV() == 1)) ? -(autoShape.getRotation()) : autoShape.getRotation(),
                                     new FloatPoint(autoShape.getCenterX(), autoShape.getCenterY()), 0);
                         }
-                        Matrix sg1 = shadow.createTransform(properties.getSourceFrame().toRectangleF().copy(),
+                        Matrix2 sg1 = shadow.createTransform(properties.getSourceFrame().toRectangleF().copy(),
                                 BitmapUtil.toMatrix(transform1), properties.getFontSize(), false);
 
                         FloatPoint[] shadowPoints = {position.copy()};

@@ -11,10 +11,10 @@ import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.DrawingImage;
 import com.aspose.slides.internal.drawing.Pen;
 import app.drawing3.FloatPoint;
-import com.aspose.slides.internal.drawing.Rectangle;
+import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.internal.geometry.AffineMatrix;
 import app.io2.ByteStream;
 import com.aspose.slides.internal.fileio.TextWriter;
@@ -581,7 +581,7 @@ final class SvgCanvas extends BaseRenderer {
                                         0);
                                 }
 
-                                Matrix shadowTransform = shadowRenderer.createTransform(
+                                Matrix2 shadowTransform = shadowRenderer.createTransform(
                                     font.getShapeFrame().getRectangle().copy(),
                                     MatrixConverter.toDrawingMatrix(transform),
                                     font.getEffectContext(),
@@ -1569,7 +1569,7 @@ final class SvgCanvas extends BaseRenderer {
     }
 
     @Override
-    public void fillRectangle(Rectangle rect, LineStyle w, FillContext m) {
+    public void fillRectangle(IntRectangle rect, LineStyle w, FillContext m) {
         drawShapeFill(rect.getX(), rect.getY(), rect.getWidth(), rect.getHeight(), w, m);
     }
 

@@ -7,7 +7,7 @@ import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.internal.geometry.PathBuilder;
 import globalization.CultureInfo;
 import app.media.chunks.NameTable2;
@@ -58,10 +58,10 @@ class SvgRenderer
 	private SvgEvaluator evaluator;
 	private LengthContext state;
 	private TransformBuilder sizeEvaluator;
-	private Matrix coordMatrix;
+	private Matrix2 coordMatrix;
 
 	// transforms the points, moves them relative to the bounds and converts them to EMU (12700 per point)
-	private List<Long> toEmuPoints(FloatPoint[] points, RectangleF bounds, Matrix transform)
+	private List<Long> toEmuPoints(FloatPoint[] points, RectangleF bounds, Matrix2 transform)
 	{
 		List<Long> tmpLst = new List<Long>();
 		// The caller's array is changed in place.
@@ -159,9 +159,9 @@ class SvgRenderer
 		return shape;
 	}
 
-	private GraphicsPath buildGeometry(SvgElement element, Matrix[] transform)
+	private GraphicsPath buildGeometry(SvgElement element, Matrix2[] transform)
 	{
-		Matrix tmpM = coordMatrix.deepClone();
+		Matrix2 tmpM = coordMatrix.deepClone();
 		tmpM.multiply(sizeEvaluator.buildMatrix(element.getTransform(), viewSize.deepClone()));
 		transform[0] = tmpM.deepClone();
 
@@ -251,9 +251,9 @@ class SvgRenderer
 		if (element == null)
 			return;
 
-		Matrix[] tmpMArr = new Matrix[]{null};
+		Matrix2[] tmpMArr = new Matrix2[]{null};
 		GraphicsPath path = buildGeometry(element, tmpMArr);
-		Matrix matr = tmpMArr[0];
+		Matrix2 matr = tmpMArr[0];
 
 		if ((path != null) && (path.getPointCount() != 0))
 		{
@@ -310,7 +310,7 @@ class SvgRenderer
 
 		// Scales the viewport to the target: a target width of 200 over a viewport width of 100
 		// gives 2. A zero viewport size gives a non-finite scale.
-		coordMatrix = new Matrix(pos.getWidth() / viewSize.getWidth(), 0, 0, pos.getHeight() / viewSize.getHeight(), 0, 0);
+		coordMatrix = new Matrix2(pos.getWidth() / viewSize.getWidth(), 0, 0, pos.getHeight() / viewSize.getHeight(), 0, 0);
 		// Only a viewBox with exactly four values adds the view-box mapping. Otherwise the plain
 		// viewport scale is kept.
 		if (element.attributes.containsKey("viewBox") && (viewBox.length == 4))
@@ -318,7 +318,7 @@ class SvgRenderer
 			state.setViewportWidth(state.parseLength(viewBox[2], "viewBox", element));
 			state.setViewportHeight(state.parseLength(viewBox[3], "viewBox", element));
 
-			Matrix newMatr = new Matrix();
+			Matrix2 newMatr = new Matrix2();
 			ViewBox view = ((SvgRootElement)element).getViewBox();
 			FloatSize fillSize = new FloatSize((float)MathHelper.round(rootSize.getWidth()), (float)MathHelper.round(rootSize.getHeight()));
 			RectangleF bounds1 = ((SvgRootElement)element).getBounds(state, rootSize.deepClone()).deepClone();
@@ -348,7 +348,7 @@ class SvgRenderer
 		evaluator = new SvgEvaluator();
 		state = new LengthContext();
 		sizeEvaluator = new TransformBuilder(state);
-		coordMatrix = new Matrix();
+		coordMatrix = new Matrix2();
 	}
 
 	public final void render(IGroupShape target, ISvgImage image, RectangleF bounds)

@@ -202,7 +202,7 @@ final class TextLineLayout implements ILayoutHost {
             x2 += isRightToLeft ? -totalPadding : totalPadding;
             // The next item takes the Y of the previous item, so all shifted items share one
             // baseline.
-            ctx2.setOrigin(new com.aspose.slides.internal.drawing.Point(x2, ctx1.getOrigin().getY()).copy());
+            ctx2.setOrigin(new app.drawing3.IntPoint(x2, ctx1.getOrigin().getY()).copy());
             float newX = ctx2.getEndX() + totalPadding;
             ctx2.setEndX(newX);
             ctx2.setRenderEndX(newX);
@@ -333,7 +333,7 @@ final class TextLineLayout implements ILayoutHost {
         }
     }
 
-    private void drawPendingPortions(Renderer renderer, List<PendingPortion> portions, com.aspose.slides.internal.drawing.Rect startPoint, float[] xOffset) {
+    private void drawPendingPortions(Renderer renderer, List<PendingPortion> portions, app.drawing3.RectangleF startPoint, float[] xOffset) {
         while (portions.size() > 0) {
             // Portions are taken from the end, so they are drawn in reverse of the order they were
             // added. xOffset still advances left to right, and the list is empty afterwards.
@@ -342,12 +342,12 @@ final class TextLineLayout implements ILayoutHost {
             TextStyle textStyle = pp.portion.getOrCreateFont();
             com.aspose.slides.internal.drawing.TextSize measured = measureTextRange(pp.text, textStyle, pp.portion, true);
             com.aspose.slides.internal.drawing.TextSize pendingLenSpec = measured.copy();
-            drawBulletText(renderer, pp.text, new com.aspose.slides.internal.drawing.Rect(startPoint.getX() + xOffset[0], startPoint.getY(), pendingLenSpec.getWidth(), startPoint.getHeight()), pp.portion);
+            drawBulletText(renderer, pp.text, new app.drawing3.RectangleF(startPoint.getX() + xOffset[0], startPoint.getY(), pendingLenSpec.getWidth(), startPoint.getHeight()), pp.portion);
             xOffset[0] += pendingLenSpec.getWidth();
         }
     }
 
-    private void drawUnderline(Renderer renderer, ParagraphContext ctx, byte underlineStyle, int colorMode, float totalWidth, IFillFormatEffectiveData fillEffectiveSource, ILineFormatEffectiveData lineEffectiveSource, com.aspose.slides.internal.drawing.Rect currentPoint, TextPortionProperties portion, float startX, float endX, float baseline) {
+    private void drawUnderline(Renderer renderer, ParagraphContext ctx, byte underlineStyle, int colorMode, float totalWidth, IFillFormatEffectiveData fillEffectiveSource, ILineFormatEffectiveData lineEffectiveSource, app.drawing3.RectangleF currentPoint, TextPortionProperties portion, float startX, float endX, float baseline) {
         if (underlineStyle < 1) {
             return;
         }
@@ -385,7 +385,7 @@ final class TextLineLayout implements ILayoutHost {
         drawUnderlineStroke(renderer, ctx, lineThickness, gapSizes, null, initialOffset, fillEffectiveSource, lineEffectiveSource, portion.getFillFormat(), currentPoint.copy(), portion, startX, endX, verticalOffset);
     }
 
-    private void drawStyledUnderline(Renderer renderer, ParagraphContext ctx, byte underlineStyle, int someWidth, float fontSize, IFillFormatEffectiveData noFillFormat, ILineFormatEffectiveData noLineFormat, FillContext fillContext, com.aspose.slides.internal.drawing.Rect currentPoint, TextPortionProperties portion, float startX, float endX, float baseline) {
+    private void drawStyledUnderline(Renderer renderer, ParagraphContext ctx, byte underlineStyle, int someWidth, float fontSize, IFillFormatEffectiveData noFillFormat, ILineFormatEffectiveData noLineFormat, FillContext fillContext, app.drawing3.RectangleF currentPoint, TextPortionProperties portion, float startX, float endX, float baseline) {
         if (underlineStyle <= 0 || someWidth <= 0) {
             return;
         }
@@ -494,7 +494,7 @@ final class TextLineLayout implements ILayoutHost {
         drawUnderlineStroke(renderer, ctx, lineThickness, gapSizes, dashPattern, initialOffset, noFillFormat, noLineFormat, fillContext, currentPoint.copy(), portion, startX, endX, verticalOffset);
     }
 
-    private void drawUnderlineStroke(Renderer renderer, ParagraphContext ctx, float lineThickness, float[] gapSizes, float[] dashPattern, float initialOffset, IFillFormatEffectiveData noFillFormat, ILineFormatEffectiveData noLineFormat, FillContext fillContext, com.aspose.slides.internal.drawing.Rect currentPoint, TextPortionProperties portion, float startX, float endX, float offset) {
+    private void drawUnderlineStroke(Renderer renderer, ParagraphContext ctx, float lineThickness, float[] gapSizes, float[] dashPattern, float initialOffset, IFillFormatEffectiveData noFillFormat, ILineFormatEffectiveData noLineFormat, FillContext fillContext, app.drawing3.RectangleF currentPoint, TextPortionProperties portion, float startX, float endX, float offset) {
         com.aspose.slides.internal.drawing2d.Path underlinePath = new com.aspose.slides.internal.drawing2d.Path();
         com.aspose.slides.internal.drawing.Pen pen = new com.aspose.slides.internal.drawing.Pen(com.aspose.slides.internal.drawing.Colors.getDefault().getColor(), lineThickness);
         if (gapSizes != null) {

@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.Font;
-import com.aspose.slides.internal.drawing.FontFamily;
+import app.drawing3.FontFamily;
 import com.aspose.slides.internal.drawing.LineExtent;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
@@ -12,7 +12,7 @@ import app.registry.ObjectConverter;
 import com.aspose.slides.internal.styles.StyleKey;
 import com.aspose.slides.internal.text.CharClassifier;
 import com.aspose.slides.internal.text.Enumerables;
-import com.aspose.slides.internal.transform.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.ms.System.Array;
 import com.aspose.slides.ms.System.Char;
 import com.aspose.slides.ms.System.Nullable;
@@ -139,7 +139,7 @@ final class TextLineLayout implements ILayoutHost {
 		}
 		// The offset is built in unrotated space and the 270 degree turn is applied after it. The
 		// caller draws the bullet run under this transform and then resets it.
-		Matrix matrix = new Matrix(1f, 0f, 0f, 1f, metrics.getWidth() + x, metrics.getHeight() + shiftY + y);
+		Matrix2 matrix = new Matrix2(1f, 0f, 0f, 1f, metrics.getWidth() + x, metrics.getHeight() + shiftY + y);
 		matrix.rotate(270.0f);
 		renderer.applyTransform(matrix);
 	}

@@ -14,7 +14,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
         fontName = "Arial";
         defaultFontName = p.getFontOptions().getDefaultRegularFont();
         fontSize = 18;
-        com.aspose.slides.internal.drawing.ColorValue.getEmpty().copyTo(textMetrics);
+        app.drawing3.Color2.getEmpty().copyTo(textMetrics);
         referenceSize = slideHeight;
         checkArialBlack();
     }
@@ -95,8 +95,8 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
      * per instance, so defaults are not shared between instances.
      */
     private void resetFields() {
-        textMetrics = new com.aspose.slides.internal.drawing.ColorValue();
-        metricsCache = com.aspose.slides.internal.drawing.ColorValue.getInitial().copy();
+        textMetrics = new app.drawing3.Color2();
+        metricsCache = app.drawing3.Color2.getInitial().copy();
         strikethroughType = 0;
         dirtyFlag = new com.aspose.slides.ms.System.NullableValue<Boolean>();
         cacheDirtyFlag = new com.aspose.slides.ms.System.NullableValue<Boolean>();
@@ -106,7 +106,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
         effectsPresent = false;
         underlined = false;
         escapement = 0;
-        fillFormat = new FillContext(com.aspose.slides.internal.drawing.ColorValue.getInitial().copy());
+        fillFormat = new FillContext(app.drawing3.Color2.getInitial().copy());
     }
 
     private void checkArialBlack() {
@@ -164,16 +164,16 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
     }
 
     ///
-    /// Gets a text metrics {@link com.aspose.slides.internal.drawing.ColorValue}.
+    /// Gets a text metrics {@link app.drawing3.Color2}.
     ///
-    public final com.aspose.slides.internal.drawing.ColorValue getTextMetrics() {
+    public final app.drawing3.Color2 getTextMetrics() {
         return textMetrics;
     }
 
     ///
-    /// Gets effective text metrics {@link com.aspose.slides.internal.drawing.ColorValue}.
+    /// Gets effective text metrics {@link app.drawing3.Color2}.
     ///
-    public final com.aspose.slides.internal.drawing.ColorValue getEffectiveMetrics() {
+    public final app.drawing3.Color2 getEffectiveMetrics() {
         // Text metrics count only for underlined text. Otherwise the fill colour stands in.
         if (isUnderlined()) {
             return getTextMetrics();
@@ -240,9 +240,9 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
         strikethroughType = value;
     }
 
-    private com.aspose.slides.internal.drawing.ColorValue textMetrics;
+    private app.drawing3.Color2 textMetrics;
 
-    private com.aspose.slides.internal.drawing.ColorValue metricsCache;
+    private app.drawing3.Color2 metricsCache;
 
     /**
      * Any change of size drops the cached font. NaN never equals itself, so setting NaN always
@@ -255,7 +255,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
         fontSize = value;
     }
 
-    public final void setDefaultMetrics(final com.aspose.slides.internal.drawing.ColorValue value) {
+    public final void setDefaultMetrics(final app.drawing3.Color2 value) {
         // Replaces the whole fill context, not just its colour.
         fillFormat = new FillContext(value.copy());
     }
@@ -439,7 +439,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
         return 1.2f * getFontSize() * resolution / 72;
     }
 
-    public final com.aspose.slides.internal.drawing.ColorValue getDefaultMetrics() {
+    public final app.drawing3.Color2 getDefaultMetrics() {
         return fillFormat.getColorValue();
     }
 
@@ -509,7 +509,7 @@ final class TextPortionProperties implements IGenericCloneable, Cloneable {
         return languageId;
     }
 
-    public final com.aspose.slides.internal.drawing.ColorValue getMetricsCache() {
+    public final app.drawing3.Color2 getMetricsCache() {
         return metricsCache;
     }
 

@@ -2,7 +2,6 @@ package font.opentype.layout;
 
 import com.aspose.slides.exceptions.InvalidOperationException;
 import app.registry.ObjectConverter;
-import font.opentype.system.SystemSupport;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
@@ -24,10 +23,10 @@ public class MtxFont {
         // Only version 3 is accepted. Any other version throws before any block is read.
         if (ObjectConverter.toInt32(version, 6) != 3) {
             throw new InvalidOperationException(StringUtils.concatStrings(
-                    "Mtx font version is incorrect. Supported '3' but was ", SystemSupport.byteToString(header.version)));
+                    "Mtx font version is incorrect. Supported '3' but was ", String.valueOf(header.version)));
         }
-        int codeBlockStubLength = header.codeBlockOffset;
-        int dataBlockStubLength = header.dataBlockOffset;
+        int codeBlockStubLength = header.thirdOffset;
+        int dataBlockStubLength = header.secondOffset;
 
 
         // The checks require 10 <= dataBlockOffset < codeBlockOffset <= fontBytes.length, so every
@@ -42,11 +41,11 @@ public class MtxFont {
         // Length 100, dataBlockOffset 30 and codeBlockOffset 70 give a 20-byte directory, a
         // 40-byte data block and a 30-byte code block.
         directoryBlock = new byte[(dataBlockStubLength - ObjectConverter.toInt32((byte) 10, 6))];
-        dataBlock = new byte[(header.codeBlockOffset - header.dataBlockOffset)];
-        codeBlock = new byte[(fontBytes.length - header.codeBlockOffset)];
+        dataBlock = new byte[(header.thirdOffset - header.secondOffset)];
+        codeBlock = new byte[(fontBytes.length - header.thirdOffset)];
 
-        SystemSupport.copyArray((SystemArray.wrap(fontBytes)), (ObjectConverter.toInt32((byte) 10, 6)), (SystemArray.wrap(this.directoryBlock)), 0, this.directoryBlock.length);
-        SystemSupport.copyArray((SystemArray.wrap(fontBytes)), header.dataBlockOffset, (SystemArray.wrap(this.dataBlock)), 0, this.dataBlock.length);
-        SystemSupport.copyArray((SystemArray.wrap(fontBytes)), header.codeBlockOffset, (SystemArray.wrap(this.codeBlock)), 0, this.codeBlock.length);
+        System.arraycopy(fontBytes, (ObjectConverter.toInt32((byte) 10, 6)), this.directoryBlock, 0, this.directoryBlock.length);
+        System.arraycopy(fontBytes, header.secondOffset, this.dataBlock, 0, this.dataBlock.length);
+        System.arraycopy(fontBytes, header.thirdOffset, this.codeBlock, 0, this.codeBlock.length);
     }
 }

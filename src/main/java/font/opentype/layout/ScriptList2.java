@@ -13,9 +13,9 @@ public class ScriptList2 extends OffsetTable
         super(offset, parentTag);
     }
 
-    public Paragraph defaultScript = null;
+    public OffsetTable3 defaultScript = null;
 
-    public LookupMap<String, Paragraph> scripts = new LookupMap<String, Paragraph>();
+    public LookupMap<String, OffsetTable3> scripts = new LookupMap<String, OffsetTable3>();
 
     @Override
     public void readBody(FontDataReader reader)
@@ -25,7 +25,7 @@ public class ScriptList2 extends OffsetTable
         long defaultOffset = reader.readUInt16() & 0xFFFF;
         int count = reader.readUInt16() & 0xFFFF;
 
-        if (StringUtils.equalsNullSafe(tag, "DFLT"))
+        if (StringUtils.equalsNullSafe(name, "DFLT"))
         {
             if (defaultOffset == 0 || count != 0)
             {
@@ -38,7 +38,7 @@ public class ScriptList2 extends OffsetTable
 
         if (defaultOffset != 0)
         {
-            Paragraph table = new Paragraph((offset & 0xFFFFFFFFL) + defaultOffset, "Default");
+            OffsetTable3 table = new OffsetTable3((offset & 0xFFFFFFFFL) + defaultOffset, "Default");
             Table2.load(table, reader);
             defaultScript = table;
         }
@@ -51,8 +51,8 @@ public class ScriptList2 extends OffsetTable
             {
                 iterator.moveNext();
 
-                KeyValuePair pair = iterator.currentEntry;
-                Paragraph table = new Paragraph((offset & 0xFFFFFFFFL) + (Long) pair.value, (String) pair.key);
+                KeyValuePair pair = iterator.current;
+                OffsetTable3 table = new OffsetTable3((offset & 0xFFFFFFFFL) + (Long) pair.value, (String) pair.key);
                 Table2.load(table, reader);
                 scripts.setItem((String) pair.key, table);
             }
@@ -61,7 +61,7 @@ public class ScriptList2 extends OffsetTable
         {
             if (Disposable.class.isInstance(iterator))
             {
-                iterator.source = null;
+                ((Disposable) iterator).dispose();
             }
         }
 

@@ -2,7 +2,7 @@ package com.aspose.slides.internal.drawing;
 
 import com.aspose.slides.internal.conversion.Converter;
 import com.aspose.slides.internal.dom.Node;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.internal.elements.PatternElement;
 import com.aspose.slides.internal.gdi.RectangleF;
 import com.aspose.slides.internal.gdi.Region;
@@ -48,7 +48,7 @@ public class ShapeImageBuilder {
         ViewBox viewBox = pattern.getViewBox();
         boolean hasViewBox = viewBox != null;
         RectangleF viewBoxBounds = (hasViewBox ? viewBox.toRectangle(converter) : viewport).copy();
-        Matrix contentTransform = new Matrix();
+        Matrix2 contentTransform = new Matrix2();
         TextureBrush brush;
         try {
             boolean boundingBoxContent = pattern.getPatternContentUnits() == 1;
@@ -86,7 +86,7 @@ public class ShapeImageBuilder {
                 }
             }
             brush = new TextureBrush(tile);
-            Matrix brushTransform = pattern.getPatternTransform(converter, tileSize.copy());
+            Matrix2 brushTransform = pattern.getPatternTransform(converter, tileSize.copy());
             // The tile origin is moved to the pattern's x and y together with the pattern
             // transform.
             brushTransform.translateInOrder(x, y, 1);

@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.drawing;
 
 import com.aspose.slides.internal.dom.SvgElement;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.internal.elements.MarkerElement;
 import com.aspose.slides.internal.gdi.PointF;
 import com.aspose.slides.internal.gdi.RectangleF;
@@ -35,10 +35,10 @@ public class TransformedShapeRenderer {
                                             SvgElement element, MarkerElement markerElement,
                                             PointF position, double angle) {
         MarkerElement marker = prepareDisplayStyle(element, markerElement);
-        Matrix savedTransform = context.getGraphics().getTransform();
+        Matrix2 savedTransform = context.getGraphics().getTransform();
         Region savedClip = context.getGraphics().getClip();
         try {
-            Matrix transform = savedTransform.copy();
+            Matrix2 transform = savedTransform.copy();
             transform.translate(position.getX(), position.getY());
             // An orient of "auto", ignoring surrounding spaces, follows the given path angle. Any
             // other value is parsed as a fixed angle.

@@ -13,7 +13,7 @@ import app.drawing3.Color2;
 import com.aspose.slides.internal.drawing.Image;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
-import com.aspose.slides.internal.drawing.SolidBrush;
+import app.drawing3.SolidBrush;
 import com.aspose.slides.internal.drawing.TextureBrush;
 import com.aspose.slides.internal.drawing2d.Blend;
 import com.aspose.slides.internal.drawing2d.ColorBlend;

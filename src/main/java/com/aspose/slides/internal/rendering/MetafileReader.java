@@ -3,14 +3,14 @@ package com.aspose.slides.internal.rendering;
 import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing.Region;
 import com.aspose.slides.internal.drawing2d.GraphicsPath;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import app.io2.BinaryReader;
 import com.aspose.slides.internal.geometry.FigureFactory;
 import com.aspose.slides.internal.geometry.PathGeometry;
 import com.aspose.slides.internal.pathutil.PathChecks;
 
 public class MetafileReader {
-    private static final Matrix defaultHandler = new Matrix();
+    private static final Matrix2 defaultHandler = new Matrix2();
 
     public static PathGeometry buildError(Region mf) {
         PathGeometry ex = new PathGeometry();

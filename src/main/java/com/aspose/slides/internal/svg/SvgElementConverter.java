@@ -12,9 +12,9 @@ import com.aspose.slides.internal.drawing.Graphics;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
-import com.aspose.slides.internal.drawing.SolidBrush;
+import app.drawing3.SolidBrush;
 import com.aspose.slides.internal.drawing2d.GradientBrush;
-import com.aspose.slides.internal.drawing2d.Matrix;
+import app.graphics.Matrix2;
 import com.aspose.slides.internal.effects.EffectLayer;
 import com.aspose.slides.internal.effects.EffectRenderer;
 import com.aspose.slides.internal.fills.GradientFill;
@@ -674,7 +674,7 @@ public class SvgElementConverter
 										// frame's corner at the bitmap origin, so a 104-wide frame
 										// covers 78 of the 130 pixels and the rest keeps the
 										// background.
-										gf.setTransform(new Matrix(0.75f, 0.0F, 0.0F, 0.75f, -ft.getX() * 0.75f, -ft.getY() * 0.75f));
+										gf.setTransform(new Matrix2(0.75f, 0.0F, 0.0F, 0.75f, -ft.getX() * 0.75f, -ft.getY() * 0.75f));
 										sgFilter.draw(newMatrix, gf);
 									}
 									finally

@@ -131,11 +131,11 @@ public class NoOpRenderListener extends Graphics {
     }
 
     /**
-     * currentMatrix returns null, not an identity matrix. Code that concatenates onto it needs a
+     * getColor returns null, not an identity matrix. Code that concatenates onto it needs a
      * null check.
      */
     @Override
-    public AffineMatrix currentMatrix() {
+    public AffineMatrix getColor() {
         return null;
     }
 
@@ -158,7 +158,7 @@ public class NoOpRenderListener extends Graphics {
     }
 
     @Override
-    public void setColorWithAlpha(AffineMatrix c, int a) {
+    public void applyMatrixWithOrder(AffineMatrix c, int a) {
 
     }
 
@@ -171,7 +171,7 @@ public class NoOpRenderListener extends Graphics {
      * restoreMatrix and save keep no stack, so unbalanced save and restore pairs go unnoticed.
      */
     @Override
-    public void restoreMatrix(AffineMatrix matrix) {
+    public void setFillColor(AffineMatrix matrix) {
 
     }
 
@@ -258,7 +258,7 @@ public class NoOpRenderListener extends Graphics {
      * Image calls ignore every argument, including the ImageFrame, and read no image data.
      */
     @Override
-    public void drawImageCropped(BaseImage res, IntRectangle target, int x, int y, int width, int height, int offsetX, ImageFrame audio) {
+    public void drawImageRegion(BaseImage res, IntRectangle target, int x, int y, int width, int height, int offsetX, ImageFrame audio) {
 
     }
 
@@ -363,7 +363,7 @@ public class NoOpRenderListener extends Graphics {
     }
 
     @Override
-    public void setSizeWithMode(IntRectangle renderSize, int mode) {
+    public void clipToIntRectWithMode(IntRectangle renderSize, int mode) {
 
     }
 
@@ -416,7 +416,7 @@ public class NoOpRenderListener extends Graphics {
     }
 
     @Override
-    public void setNativeMatrix(AffineMatrix transform) {
+    public void setTextColor(AffineMatrix transform) {
 
     }
 
@@ -436,15 +436,15 @@ public class NoOpRenderListener extends Graphics {
     }
 
     /**
-     * flush has nothing pending to push out.
+     * dispose has nothing to release.
      */
     @Override
-    public void flush() {
+    public void dispose() {
 
     }
 
     @Override
-    public void setPenWidth(GraphicsPath pen, int a) {
+    public void setClipGraphicsPath(GraphicsPath pen, int a) {
 
     }
 
@@ -606,7 +606,7 @@ public class NoOpRenderListener extends Graphics {
     }
 
     @Override
-    public void drawPathBounds(Pen brush, IntRectangle dst) {
+    public void drawPathSizeOnly(Pen brush, IntRectangle dst) {
 
     }
 

@@ -10,7 +10,7 @@ import f.g.a.mc.draw.ByteUtil;
  * split into left/centre/right sections, and their images, and it serializes part of this to a
  * 34-byte record.
  */
-public class FormFieldBuilder {
+public class PageSetup2 {
    public static Regex headerFooterPattern = null;
    public Object owner;
    public Worksheet sheet;
@@ -58,7 +58,7 @@ public class FormFieldBuilder {
    public ScriptConfig colorSettings;
    public DrawingContainer pageCache;
 
-   public FormFieldBuilder(Worksheet sheet, Object owner) {
+   public PageSetup2(Worksheet sheet, Object owner) {
       this.sheet = sheet;
       this.owner = owner;
       this.paperSize = sheet.workbook.workbook.documentModel.getDepth();
