@@ -1200,7 +1200,7 @@ public final class StyleWriter {
         }
 
         ScopePiece piece = run.getScope();
-        int offset = run.properties.getStyleIndex();
+        int offset = run.properties.getStyleId();
         
         style = piece.styles.getByIndex(offset, false);
         if (style != null && style.styleIdentifier != 65)

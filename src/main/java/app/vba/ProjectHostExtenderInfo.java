@@ -39,23 +39,23 @@ public class ProjectHostExtenderInfo
 	{
 		this.codePage = codePage;
 		dirRecords = new ProjectProperties();
-		ProjectPropertyList propertyList = dirRecords.properties;
+		ProjectPropertyList propertyList = dirRecords.propertyList;
 		StyleGuid parentGuid = StyleGuid.create().createChild();
 		IdProperty id = new IdProperty(StringUtils.toUpper(parentGuid.getString("B")));
-		propertyList.items.appendItem(id);
+		propertyList.properties.appendItem(id);
 		NameProperty nameProperty = new NameProperty(projectName);
-		propertyList.items.appendItem(nameProperty);
+		propertyList.properties.appendItem(nameProperty);
 		HelpContextProperty cookie = new HelpContextProperty("0");
-		propertyList.items.appendItem(cookie);
+		propertyList.properties.appendItem(cookie);
 		ProjectProtectionData protectionCmg = new ProjectProtectionData(parentGuid.createChild(), 4, new byte[]{0, 0, 0, 0});
 		CmgProperty cmgProperty = new CmgProperty(protectionCmg.toString());
-		propertyList.items.appendItem(cmgProperty);
+		propertyList.properties.appendItem(cmgProperty);
 		ProjectProtectionData protectionDpb = new ProjectProtectionData(parentGuid.createChild(), 1, new byte[]{0x00});
 		DpbProperty cookie4 = new DpbProperty(protectionDpb.toString());
-		propertyList.items.appendItem(cookie4);
+		propertyList.properties.appendItem(cookie4);
 		ProjectProtectionData protectionGc = new ProjectProtectionData(parentGuid.createChild(), 1, new byte[]{(byte)0xff});
 		GcProperty gc = new GcProperty(protectionGc.toString());
-		propertyList.items.appendItem(gc);
+		propertyList.properties.appendItem(gc);
 		TextBuilder builder = new TextBuilder(dirRecords.trailer);
 		builder.appendString("[Host Extender Info]");
 	}

@@ -52,12 +52,12 @@ public class ProjectProtectionData
 			int sampled;
 			if (range <= 2147483647L)
 			{
-				sampled = (int) (rnd.sample() * range);
+				sampled = (int) (rnd.nextDouble() * range);
 			}
 			else
 			{
-				int value = rnd.internalSample();
-				if (rnd.internalSample() % 2 == 0)
+				int value = rnd.nextSample();
+				if (rnd.nextSample() % 2 == 0)
 				{
 					value = -value;
 				}

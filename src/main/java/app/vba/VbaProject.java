@@ -42,7 +42,7 @@ public final class VbaProject
         final ResizableArray.Enumerator<DirStream> listIterator = this.dirStream.dirInfo.moduleRecords.modules.enumerator();
         while (listIterator.hasNext()) {
             final DirStream module = listIterator.next();
-            if (module.projectType.id != 34) {
+            if (module.projectType.type != 34) {
                 continue;
             }
             DirectoryNode directoryNode2 = null;

@@ -3,8 +3,8 @@ package content.operators;
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
-import content.math.MathUtils;
-import content.records.BoundsRecord;
+import app.wmf.math.ValueConverter;
+import app.chart2.metafile.records.LineToRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -14,8 +14,8 @@ public class BoundsHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Taking min and max per axis orders the edges on whichever side the point lies; e.g.
         // point (10,5) and position (2,8) give left 2, top 5, right 10, bottom 8.
-        BoundsRecord record = (BoundsRecord) recordBase;
+        LineToRecord record = (LineToRecord) recordBase;
         // rectangle spanned by the current position and the record's point
-        return new ClipRegion(IntRectangle.FromEdges(MathUtils.minInt(record.x, renderer.currentPosition.getX()), MathUtils.minInt(record.y, renderer.currentPosition.getY()), MathUtils.maxInt(record.x, renderer.currentPosition.getX()), MathUtils.maxInt(record.y, renderer.currentPosition.getY())).duplicate().duplicate());
+        return new ClipRegion(IntRectangle.FromEdges(ValueConverter.minInt(record.second, renderer.currentPosition.getX()), ValueConverter.minInt(record.first, renderer.currentPosition.getY()), ValueConverter.maxInt(record.second, renderer.currentPosition.getX()), ValueConverter.maxInt(record.first, renderer.currentPosition.getY())).duplicate().duplicate());
     }
 }

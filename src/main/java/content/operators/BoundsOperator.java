@@ -2,7 +2,7 @@ package content.operators;
 
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.ExtentRecord;
+import app.chart2.metafile.records.BitBltRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -14,7 +14,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class BoundsOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      ExtentRecord asunder = (ExtentRecord)record;
-      return new ClipRegion( asunder.left, asunder.top, asunder.right, asunder.bottom );
+      BitBltRecord asunder = (BitBltRecord)record;
+      return new ClipRegion( asunder.third, asunder.second, asunder.first, asunder.reserved4 );
    }
 }

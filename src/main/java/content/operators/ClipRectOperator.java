@@ -3,7 +3,7 @@ package content.operators;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.ClipRectRecord;
+import app.chart2.metafile.records.IntersectClipRectRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -15,8 +15,8 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class ClipRectOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      ClipRectRecord asunder = (ClipRectRecord)record;
-      IntRectangle clipArea = IntRectangle.FromEdges( asunder.left, asunder.top, asunder.right, asunder.bottom ).duplicate();
+      IntersectClipRectRecord asunder = (IntersectClipRectRecord)record;
+      IntRectangle clipArea = IntRectangle.FromEdges( asunder.fourth, asunder.third, asunder.second, asunder.first ).duplicate();
       clipArea = clipArea.duplicate();
       clipArea.intersectWith( ownHandler.currentRect.duplicate().duplicate() );
       clipArea.duplicate().copyTo( ownHandler.currentRect );

@@ -5,7 +5,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
 import app.chart2.metafile.records.RecordBase;
-import app.lib.core.graphics.records.ViewportRecord;
+import app.chart2.metafile.records.OffsetViewportOrgRecord;
 
 /**
  * Moves the renderer's device viewport and returns an empty ClipRegion, so the effect comes from
@@ -14,9 +14,9 @@ import app.lib.core.graphics.records.ViewportRecord;
 public class CommandConverter extends ElementFactory {
     @Override
     public ClipRegion build(RecordBase command, Graphics g, WmfRenderer renderer) {
-        // Any record other than a ViewportRecord throws ClassCastException here.
-        ViewportRecord ar = (ViewportRecord) command;
-        renderer.device.setViewport(ar.x, ar.y);
+        // Any record other than a OffsetViewportOrgRecord throws ClassCastException here.
+        OffsetViewportOrgRecord ar = (OffsetViewportOrgRecord) command;
+        renderer.device.setViewport(ar.second, ar.first);
         return new ClipRegion();
     }
 }

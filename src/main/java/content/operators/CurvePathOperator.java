@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.Size;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.CurvePathRecord;
+import app.chart2.metafile.records.PolylineRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -12,13 +12,13 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class CurvePathOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      CurvePathRecord asunder = (CurvePathRecord)record;
+      PolylineRecord asunder = (PolylineRecord)record;
       // The bounding box of all points, built as in PolylineOperator. A count of zero gives an
       // empty region.
       if( asunder.count > 0 ) {
-         IntRectangle bbox = new IntRectangle( asunder.points[0].location().duplicate(), new Size() );
+         IntRectangle bbox = new IntRectangle( asunder.points[0].getPoint().duplicate(), new Size() );
          for( int i = 0; i < asunder.points.length; i++ ) {
-            IntRectangle ptnBox = new IntRectangle( asunder.points[i].location().duplicate(), new Size() );
+            IntRectangle ptnBox = new IntRectangle( asunder.points[i].getPoint().duplicate(), new Size() );
             IntRectangle.union( bbox.duplicate(), ptnBox ).copyTo( bbox );
          }
          return new ClipRegion( bbox.duplicate() );

@@ -2,7 +2,7 @@ package content.operators;
 
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.BoundsRecord;
+import app.chart2.metafile.records.DibStretchBltRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -14,7 +14,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class GetBoundsOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      BoundsRecord asunder = (BoundsRecord)record;
-      return new ClipRegion( asunder.left, asunder.top, asunder.right, asunder.bottom );
+      DibStretchBltRecord asunder = (DibStretchBltRecord)record;
+      return new ClipRegion( asunder.weight, asunder.style, asunder.kind, asunder.height );
    }
 }

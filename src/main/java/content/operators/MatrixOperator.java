@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
 import app.drawing3.IntRectangle;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.LocationRecord;
+import app.chart2.metafile.records.SetViewportOrgRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -15,9 +15,9 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class MatrixOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      LocationRecord asunder = (LocationRecord)record;
+      SetViewportOrgRecord asunder = (SetViewportOrgRecord)record;
       IntRectangle vpNew = ownHandler.bounds.duplicate();
-      vpNew.setLocation( new IntPoint( asunder.x, asunder.y ) );
+      vpNew.setLocation( new IntPoint( asunder.second, asunder.first ) );
       vpNew.duplicate().copyTo( ownHandler.bounds );
       return new ClipRegion();
    }

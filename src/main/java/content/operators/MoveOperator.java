@@ -2,7 +2,7 @@ package content.operators;
 
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.OriginRecord;
+import app.chart2.metafile.records.SetTextJustificationRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -13,9 +13,9 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class MoveOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      OriginRecord asunder = (OriginRecord)record;
-      ownHandler.originX = asunder.originX;
-      ownHandler.originY = asunder.originY;
+      SetTextJustificationRecord asunder = (SetTextJustificationRecord)record;
+      ownHandler.originX = asunder.value;
+      ownHandler.originY = asunder.count;
       return new ClipRegion();
    }
 }

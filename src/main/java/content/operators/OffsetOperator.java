@@ -3,7 +3,7 @@ package content.operators;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.OffsetRecord;
+import app.chart2.metafile.records.OffsetClipRegionRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -15,9 +15,9 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class OffsetOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      OffsetRecord asunder = (OffsetRecord)record;
+      OffsetClipRegionRecord asunder = (OffsetClipRegionRecord)record;
       IntRectangle vpNew = ownHandler.currentRect.duplicate();
-      vpNew.offset( asunder.offsetX, asunder.offsetY );
+      vpNew.offset( asunder.second, asunder.first );
       vpNew.duplicate().copyTo( ownHandler.currentRect );
       return new ClipRegion();
    }

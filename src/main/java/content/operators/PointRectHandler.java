@@ -2,7 +2,7 @@ package content.operators;
 
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
-import content.records.PointRectRecord;
+import app.chart2.metafile.records.DibBitBltRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -10,9 +10,9 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class PointRectHandler extends ElementFactory {
     @Override
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
-        PointRectRecord pointRectRecord = (PointRectRecord) recordBase;
+        DibBitBltRecord pointRectRecord = (DibBitBltRecord) recordBase;
         // Passes the four edges unmasked to the four-argument ClipRegion constructor; the renderer
         // is neither read nor changed.
-        return new ClipRegion(pointRectRecord.left, pointRectRecord.top, pointRectRecord.right, pointRectRecord.bottom);
+        return new ClipRegion(pointRectRecord.third, pointRectRecord.second, pointRectRecord.first, pointRectRecord.reserved4);
     }
 }

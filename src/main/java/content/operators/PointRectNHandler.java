@@ -2,7 +2,7 @@ package content.operators;
 
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
-import content.records.AltPointRectRecord;
+import app.chart2.metafile.records.StretchDibRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -10,9 +10,9 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class PointRectNHandler extends ElementFactory {
     @Override
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
-        AltPointRectRecord altPointRectRecord = (AltPointRectRecord) recordBase;
+        StretchDibRecord altPointRectRecord = (StretchDibRecord) recordBase;
         // Passes the four edges unmasked to the four-argument ClipRegion constructor, the same as
         // PointRectHandler; renderer state is untouched.
-        return new ClipRegion(altPointRectRecord.left, altPointRectRecord.top, altPointRectRecord.right, altPointRectRecord.bottom);
+        return new ClipRegion(altPointRectRecord.fourth, altPointRectRecord.third, altPointRectRecord.second, altPointRectRecord.first);
     }
 }

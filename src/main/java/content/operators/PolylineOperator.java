@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.Size;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.PolylineRecord;
+import app.chart2.metafile.records.PolyPolygonRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -15,13 +15,13 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class PolylineOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      PolylineRecord asunder = (PolylineRecord)record;
+      PolyPolygonRecord asunder = (PolyPolygonRecord)record;
       if( asunder.points.length > 0 ) {
          // Starts as a zero-size box at the first point and grows by union, e.g. (1,5) and (4,2)
          // span x 1..4 and y 2..5.
-         IntRectangle bbox = new IntRectangle( asunder.points[0].location().duplicate(), new Size() );
+         IntRectangle bbox = new IntRectangle( asunder.points[0].getPoint().duplicate(), new Size() );
          for( int i = 0; i < asunder.points.length; i++ ) {
-            IntRectangle ptnBox = new IntRectangle( asunder.points[i].location().duplicate(), new Size() );
+            IntRectangle ptnBox = new IntRectangle( asunder.points[i].getPoint().duplicate(), new Size() );
             IntRectangle.union( bbox.duplicate(), ptnBox ).copyTo( bbox );
          }
          return new ClipRegion( bbox.duplicate() );

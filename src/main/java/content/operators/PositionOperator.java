@@ -3,7 +3,7 @@ package content.operators;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.DimensionRecord;
+import app.chart2.metafile.records.SetWindowExtRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -15,10 +15,10 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class PositionOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      DimensionRecord asunder = (DimensionRecord)record;
+      SetWindowExtRecord asunder = (SetWindowExtRecord)record;
       IntRectangle vpNew = ownHandler.viewport.duplicate();
-      vpNew.width = asunder.width;
-      vpNew.height = asunder.height;
+      vpNew.width = asunder.second;
+      vpNew.height = asunder.first;
       vpNew.duplicate().copyTo( ownHandler.viewport );
       return new ClipRegion();
    }

@@ -2,7 +2,7 @@ package content.operators;
 
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
-import content.records.PushValueRecord;
+import app.chart2.metafile.records.CreateFontIndirectRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -12,7 +12,7 @@ public class PushValueHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Adds the record's value to the renderer's objects; returns a no-argument ClipRegion
         // whatever the value is.
-        renderer.addObject(((PushValueRecord) recordBase).value);
+        renderer.addObject(((CreateFontIndirectRecord) recordBase).font);
         return new ClipRegion();
     }
 }

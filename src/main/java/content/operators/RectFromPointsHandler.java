@@ -13,6 +13,6 @@ public class RectFromPointsHandler extends ElementFactory {
         NineShortRecord record = (NineShortRecord) recordBase;
         // Each edge is masked to unsigned 16-bit, so a stored -1 becomes 65535 rather than a
         // negative coordinate.
-        return new ClipRegion(record.left & 65535, record.top & 65535, record.right & 65535, record.bottom & 65535);
+        return new ClipRegion(record.ninth & 65535, record.eighth & 65535, record.seventh & 65535, record.sixth & 65535);
     }
 }

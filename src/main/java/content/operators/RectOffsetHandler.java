@@ -13,6 +13,6 @@ public class RectOffsetHandler extends ElementFactory {
         EightFieldRecord record = (EightFieldRecord) recordBase;
         // Reads only left, top, right and bottom and hands them to ClipRegion.ofRect without
         // adjustment.
-        return ClipRegion.ofRect(record.left, record.top, record.right, record.bottom);
+        return ClipRegion.ofRect(record.eighth, record.seventh, record.sixth, record.fifth);
     }
 }

@@ -13,6 +13,6 @@ public class RectScaleHandler extends ElementFactory {
         WmfEightValueRecordType2 record = (WmfEightValueRecordType2) recordBase;
         // No scaling is applied; the four edges reach ClipRegion.ofRect exactly as the record
         // stores them.
-        return ClipRegion.ofRect(record.left, record.top, record.right, record.bottom);
+        return ClipRegion.ofRect(record.eighth, record.seventh, record.sixth, record.fifth);
     }
 }

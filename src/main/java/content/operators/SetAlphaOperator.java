@@ -3,7 +3,7 @@ package content.operators;
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
 import app.chart2.metafile.records.RecordBase;
-import app.imaging.core.metafile.records.SetAlphaRecord;
+import app.chart2.metafile.records.CreateRegionRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -13,8 +13,8 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class SetAlphaOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      SetAlphaRecord asunder = (SetAlphaRecord)record;
-      ownHandler.setStateValue( asunder.value );
+      CreateRegionRecord asunder = (CreateRegionRecord)record;
+      ownHandler.setStateValue( asunder.region );
       return new ClipRegion();
    }
 }

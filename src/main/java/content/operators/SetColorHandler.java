@@ -3,7 +3,7 @@ package content.operators;
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import content.records.SetColorRecord;
+import app.chart2.metafile.records.SetLayoutRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -12,7 +12,7 @@ public class SetColorHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Stores the color on the renderer only; neither the graphics object nor the returned
         // region reflects it.
-        renderer.currentColor = ((SetColorRecord) recordBase).color;
+        renderer.currentColor = ((SetLayoutRecord) recordBase).value;
         return new ClipRegion();
     }
 }

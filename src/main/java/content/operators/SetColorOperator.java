@@ -3,7 +3,7 @@ package content.operators;
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
 import app.chart2.metafile.records.RecordBase;
-import app.imaging.core.metafile.records.SetColorRecord;
+import app.chart2.metafile.records.CreateBrushIndirectRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -13,8 +13,8 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class SetColorOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      SetColorRecord asunder = (SetColorRecord)record;
-      ownHandler.setStateValue( asunder.value );
+      CreateBrushIndirectRecord asunder = (CreateBrushIndirectRecord)record;
+      ownHandler.setStateValue( asunder.brush );
       return new ClipRegion();
    }
 }

@@ -3,7 +3,7 @@ package content.operators;
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import content.records.SetDepthRecord;
+import app.chart2.metafile.records.RestoreDcRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -12,7 +12,7 @@ public class SetDepthHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Forwards the record's depth to renderer.setDepth; the returned region does not depend on
         // it.
-        renderer.setDepth(((SetDepthRecord) recordBase).depth);
+        renderer.setDepth(((RestoreDcRecord) recordBase).value);
         return new ClipRegion();
     }
 }

@@ -2,7 +2,7 @@ package content.operators;
 
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.FlagRecord;
+import app.chart2.metafile.records.SetMapperFlagsRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -10,7 +10,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class SetFlagOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      FlagRecord asunder = (FlagRecord)record;
+      SetMapperFlagsRecord asunder = (SetMapperFlagsRecord)record;
       // True only when the value, read as an unsigned 32-bit number, is zero.
       ownHandler.stateFlag = ( asunder.value & 0xFFFFFFFFL ) == 0;
       return new ClipRegion();

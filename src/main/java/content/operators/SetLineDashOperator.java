@@ -3,7 +3,7 @@ package content.operators;
 import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
 import svg.font.cache.ElementFactory;
-import app.imaging.core.metafile.records.MoveToRecord;
+import app.chart2.metafile.records.MoveToRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -15,7 +15,7 @@ public class SetLineDashOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       MoveToRecord asunder = (MoveToRecord)record;
-      new IntPoint( asunder.x, asunder.y ).copyTo( ownHandler.penPosition );
+      new IntPoint( asunder.second, asunder.first ).copyTo( ownHandler.penPosition );
       return new ClipRegion();
    }
 }

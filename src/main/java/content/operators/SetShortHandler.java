@@ -3,7 +3,7 @@ package content.operators;
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import content.records.SetShortRecord;
+import app.chart2.metafile.records.SetTextCharExtraRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -12,7 +12,7 @@ public class SetShortHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // If the value is wider than short, the cast keeps only its low 16 bits; e.g. 65537
         // becomes 1 and 40000 becomes -25536.
-        renderer.shortSetting = (short) ((SetShortRecord) recordBase).value;
+        renderer.shortSetting = (short) ((SetTextCharExtraRecord) recordBase).value;
         return new ClipRegion();
     }
 }

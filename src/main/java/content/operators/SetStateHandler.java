@@ -3,7 +3,7 @@ package content.operators;
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import content.records.SetStateRecord;
+import app.chart2.metafile.records.SetTextAlignRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -12,7 +12,7 @@ public class SetStateHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Overwrites renderer.state with the record's value; the returned region does not depend
         // on it.
-        renderer.state = ((SetStateRecord) recordBase).state;
+        renderer.state = ((SetTextAlignRecord) recordBase).value;
         return new ClipRegion();
     }
 }

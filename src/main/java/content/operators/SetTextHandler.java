@@ -3,7 +3,7 @@ package content.operators;
 import svg.font.cache.ElementFactory;
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import content.records.SetTextRecord;
+import app.chart2.metafile.records.DeleteObjectRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -12,8 +12,8 @@ public class SetTextHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Passes the record's text to the renderer; the cast throws ClassCastException for any
         // other record type.
-        SetTextRecord record = (SetTextRecord) recordBase;
-        renderer.setText(record.text);
+        DeleteObjectRecord record = (DeleteObjectRecord) recordBase;
+        renderer.setText(record.value);
         return new ClipRegion();
     }
 }

@@ -3,7 +3,7 @@ package content.operators;
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
 import app.chart2.metafile.records.RecordBase;
-import app.imaging.core.metafile.records.ShapeRecord;
+import app.chart2.metafile.records.RectangleRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -14,7 +14,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class ShapeOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      ShapeRecord asunder = (ShapeRecord)record;
-      return ClipRegion.ofRect( asunder.left, asunder.top, asunder.right, asunder.bottom );
+      RectangleRecord asunder = (RectangleRecord)record;
+      return ClipRegion.ofRect( asunder.fourth, asunder.third, asunder.second, asunder.first );
    }
 }

@@ -13,7 +13,7 @@ import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
 import app.wmf.math.ValueConverter;
 import app.chart2.metafile.records.RecordBase;
-import app.imaging.core.metafile.records.TextOutRecord;
+import app.chart2.metafile.records.TextOutRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -70,9 +70,9 @@ public class ShowTextOperator extends ElementFactory {
       if( ownHandler.font == null ) {
          return new ClipRegion();
       }
-      float textX = asunder.x, textY = asunder.y;
+      float textX = asunder.kind, textY = asunder.count;
       FloatPoint startPoint = new FloatPoint( textX, textY );
-      String text = StringUtils.substring( asunder.text, 0, asunder.length );
+      String text = StringUtils.substring( asunder.name, 0, asunder.size );
       Font emScaledFont = ownHandler.font.resolveFont();
       FontInfo fontMetrics = ownHandler.font.createFont();
       RenderState saved = context.getFont();

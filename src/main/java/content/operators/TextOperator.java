@@ -15,7 +15,7 @@ import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
 import app.wmf.math.ValueConverter;
 import f.g.b.yf0.dib.FontEntry;
-import app.imaging.core.metafile.records.ExtTextRecord;
+import app.chart2.metafile.records.ExtTextOutRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -44,22 +44,22 @@ public class TextOperator extends ElementFactory {
 
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      ExtTextRecord asunder = (ExtTextRecord)record;
+      ExtTextOutRecord asunder = (ExtTextOutRecord)record;
       // Flag 2 returns the record's own region at once, even when no font is selected.
-      if( (asunder.flags & 2) > 0 ) {
-         return new ClipRegion( asunder.region.toRegion().duplicate() );
+      if( (asunder.size & 2) > 0 ) {
+         return new ClipRegion( asunder.bounds.getRectangle().duplicate() );
       }
       if( ownHandler.font == null ) {
          return new ClipRegion();
       }
       // Both culture flags may be set, and each initializes its own culture.
-      if( (asunder.flags & 2048) > 0 ) {
+      if( (asunder.size & 2048) > 0 ) {
          CultureInfo.invariant.init();
       }
-      if( (asunder.flags & 1024) > 0 ) {
+      if( (asunder.size & 1024) > 0 ) {
          CultureInfo.current().init();
       }
-      float textX = asunder.x, textY = asunder.y;
+      float textX = asunder.weight, textY = asunder.style;
       // start at the current pen position when the alignment asks for it
       if( (ownHandler.textAlign & 0xFFFF & 1) == 1 ) {
          textX = ownHandler.penPosition.getX();
@@ -68,18 +68,18 @@ public class TextOperator extends ElementFactory {
       FloatPoint startPoint = new FloatPoint( textX, textY );
       // The decoding charset is chosen by the font's quality field, and only charCount units are
       // decoded.
-      String text = TextOutHandler.charsetForCode( ownHandler.font.quality ).decode( asunder.textBytes, 0, asunder.charCount );
+      String text = TextOutHandler.charsetForCode( ownHandler.font.quality ).decode( asunder.data, 0, asunder.mode );
       FontEntry src = ownHandler.font;
       Font emScaledFont = FontResolver.createMetricsFont( FontEntry.buildFontInfo( src.faceName, src ) );
       FontInfo fontMetrics = ownHandler.font.createFont();
       RectangleF clipBox = new RectangleF(), bbox;
       RenderState saved = context.getFont();
       // Flag 4 supplies a clip box that the final bounds are intersected with further down.
-      if( (asunder.flags & 4) > 0 ) {
-         RectangleF.fromRect( asunder.region.toRegion() ).copyTo( clipBox );
+      if( (asunder.size & 4) > 0 ) {
+         RectangleF.fromRect( asunder.bounds.getRectangle() ).copyTo( clipBox );
       }
       final FloatPoint location = startPoint.duplicate();
-      short[] charWidths = asunder.advances;
+      short[] charWidths = asunder.indices;
       float textX2 = location.getX(), textY2 = location.getY();
       // vertical alignment moves the origin up by the ascent or the full line height
       int textAlignVertical = ownHandler.textAlign & 0xffff;
@@ -134,7 +134,7 @@ public class TextOperator extends ElementFactory {
          firstCharLsb = 0;
       }
       bbox = new RectangleF( textBox.x + firstCharLsb, textBox.y, textBox.width - firstCharLsb, textBox.height );
-      if( (asunder.flags & 4) > 0 ) {
+      if( (asunder.size & 4) > 0 ) {
          RectangleF.intersect( bbox.copy(), clipBox.copy() ).copyTo( bbox );
       }
       // outPrecision is used as a rotation in tenths of a degree about the start point, e.g. 450

@@ -5,7 +5,7 @@ import app.drawing3.IntRectangle;
 import app.drawing3.Size;
 import svg.font.cache.ElementFactory;
 import app.chart2.metafile.records.RecordBase;
-import app.imaging.core.metafile.records.SizeRecord;
+import app.chart2.metafile.records.SetViewportExtRecord;
 import f.g.b.yf0.drawing2.ClipRegion;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -16,9 +16,9 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class TranslateOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      SizeRecord asunder = (SizeRecord)record;
+      SetViewportExtRecord asunder = (SetViewportExtRecord)record;
       IntRectangle vpNew = ownHandler.bounds.duplicate();
-      vpNew.setSize( new Size( asunder.width, asunder.height ) );
+      vpNew.setSize( new Size( asunder.second, asunder.first ) );
       vpNew.duplicate().copyTo( ownHandler.bounds );
       return new ClipRegion();
    }

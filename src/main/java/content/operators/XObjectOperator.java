@@ -3,7 +3,7 @@ package content.operators;
 import app.drawing3.Graphics;
 import svg.font.cache.ElementFactory;
 import f.g.b.yf0.dib.RegionData;
-import app.imaging.core.metafile.records.ObjectIndexRecord;
+import app.chart2.metafile.records.InvertRegionRecord;
 import app.chart2.metafile.records.RecordBase;
 import app.registry.ObjectConverter;
 import f.g.b.yf0.drawing2.ClipRegion;
@@ -16,16 +16,16 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class XObjectOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      ObjectIndexRecord asunder = (ObjectIndexRecord)record;
+      InvertRegionRecord asunder = (InvertRegionRecord)record;
       // Masked to unsigned 16 bits, so it is never negative. Indexes past the table give an empty
       // region.
-      int objectId = asunder.index & 0xFFFF;
+      int objectId = asunder.value & 0xFFFF;
       if( objectId >= ownHandler.objects.length ) {
          return new ClipRegion();
       }
       RegionData region = ObjectConverter.castOrNull( ownHandler.objects[objectId], RegionData.class );
       if( region != null ) {
-         return new ClipRegion( region.header.toRect().duplicate() );
+         return new ClipRegion( region.header.getRectangle().duplicate() );
       }
       return new ClipRegion();
    }

@@ -3,8 +3,8 @@ package font.face;
 import com.aspose.slides.exceptions.ArgumentException;
 
 import app.office.util.CodecUtils;
-import app.collections.CollectionIterator;
-import app.collections.KeyedCollection;
+import app.collections2.ObjectIterator;
+import app.collections2.SortedDictionary;
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
 import app.encoding.TextBuilder;
@@ -23,7 +23,7 @@ import app.drawing3.FontFamily;
 public class FontFamilyResolver
 {
   public final Object lock = new Object();
-  public final LookupMap<String, FontCache> fontCache = CodecUtils.createStringMap();
+  public final LookupMap<String, FontCache> fontCache = new LookupMap<String, FontCache>();
   
   public FontFamilyResolver(FontDataSource[] files)
   {
@@ -82,8 +82,8 @@ public class FontFamilyResolver
    */
   public final FontInfo findFirstFont()
   {
-    CollectionIterator enumerator = ((KeyedCollection.ValueCollection) this.fontEntries.getValues()).getEnumerator();
-    KeyedCollection.ValueEnumerator values = (KeyedCollection.ValueEnumerator) enumerator;
+    ObjectIterator enumerator = ((SortedDictionary.ValueCollection) this.fontEntries.getValues()).getEnumerator();
+    SortedDictionary.ValueEnumerator values = (SortedDictionary.ValueEnumerator) enumerator;
     try
     {
       while (values.hasNext())
@@ -188,8 +188,8 @@ public class FontFamilyResolver
   {
     FontCache family = new FontCache(name);
     
-    CollectionIterator enumerator = ((KeyedCollection.ValueCollection) fontEntries.getValues()).getEnumerator();
-    KeyedCollection.ValueEnumerator values = (KeyedCollection.ValueEnumerator) enumerator;
+    ObjectIterator enumerator = ((SortedDictionary.ValueCollection) fontEntries.getValues()).getEnumerator();
+    SortedDictionary.ValueEnumerator values = (SortedDictionary.ValueEnumerator) enumerator;
     try
     {
       while (values.hasNext())
@@ -353,9 +353,9 @@ public class FontFamilyResolver
   {
     // One name per entry, so a family with several style entries appears several times.
     FontFamilyName[] families = new FontFamilyName[fontEntries.count];
-    for (int i = 0; i < ((KeyedCollection.ValueCollection) this.fontEntries.getValues()).owner.count; i++)
+    for (int i = 0; i < ((SortedDictionary.ValueCollection) this.fontEntries.getValues()).owner.count; i++)
     {
-      FontEntry entry = (FontEntry) ((KeyedCollection.ValueCollection) this.fontEntries.getValues()).getAt(i);
+      FontEntry entry = (FontEntry) ((SortedDictionary.ValueCollection) this.fontEntries.getValues()).getAt(i);
       families[i] = new FontFamilyName(entry.familyName);
     }
     return families;

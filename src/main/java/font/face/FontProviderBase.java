@@ -59,11 +59,11 @@ public abstract class FontProviderBase
 	 * star-separated part is collected again. Runtime failures are swallowed, so result keeps
 	 * whatever was recorded before the failure.
 	 */
-	public final void collectFonts(String names, boolean nested, IDictionary<String, String> result)
+	public final void collectFonts(String names, boolean nested, LookupMap<String, String> result)
 	{
 		try
 		{
-			String[] familyNames = ArrayUtil.splitNames(names);
+			String[] familyNames = listFiles(names);
 			for (String familyName : familyNames)
 			{
 				// The keys of result later become the name sources in buildFontSet.
@@ -73,7 +73,7 @@ public abstract class FontProviderBase
 
 			if (nested)
 			{
-				familyNames = ArrayUtil.splitOn(names, "*");
+				familyNames = ArrayUtil.listFiles(names, "*");
 				for (String familyName : familyNames)
 				{
 					collectFonts(familyName, nested, result);
@@ -86,6 +86,18 @@ public abstract class FontProviderBase
 	}
 
 
+	/** The full paths of the files in the folder; none when it can't be listed. */
+	private static String[] listFiles(String folder)
+	{
+		java.util.ArrayList<String> paths = new java.util.ArrayList<String>();
+		java.io.File[] children = new java.io.File(folder).listFiles();
+		if (children != null)
+			for (java.io.File child : children)
+				if (child.isFile())
+					paths.add(child.getPath());
+		return paths.toArray(new String[0]);
+	}
+
 	/**
 	 * The set is built once and cached in fontSet. Changes to familyNames, fontBytes or enabled
 	 * after the first call are not seen.
@@ -97,7 +109,7 @@ public abstract class FontProviderBase
 			ResizableArray<FontDataSource> dataSources = new ResizableArray<FontDataSource>();
 			if (familyNames != null)
 			{
-				LookupMap<String, String> fontNames = CodecUtils.createStringMap();
+				LookupMap<String, String> fontNames = new LookupMap<String, String>();
 				ResizableArray.ListEnumerator<String> names = familyNames.iterator();
 				try
 				{
@@ -133,7 +145,7 @@ public abstract class FontProviderBase
 				finally
 				{
 					// The enumerator is disposed even if collection throws.
-					ObjectConverter.disposeIfInstance(names, Disposable.class);
+					names.dispose();
 				}
 				LookupMap.KeyCollection.Enumerator keys = new LookupMap.KeyCollection.Enumerator<>(fontNames);
 				try
@@ -170,7 +182,7 @@ public abstract class FontProviderBase
 				}
 				finally
 				{
-					ObjectConverter.disposeIfInstance(items, Disposable.class);
+					items.dispose();
 				}
 			}
 			// Name sources come before byte sources in the resolver's array.

@@ -11,7 +11,7 @@ public class GlyphState {
 
     public int yMax;
 
-    public FunctionNames lastPoint;
+    public GlyphEntry lastPoint;
 
     public GlyphState(int unitsPerEm) {
         scaler = new GlyphList(1024.0F / unitsPerEm);

@@ -5,12 +5,10 @@ import app.io2.BinaryWriter;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
 import app.registry.ObjectConverter;
-import app.engine.core.font.util.EndianUtil;
-import app.engine.core.font.util.IntList;
-import app.engine.core.font.util.IntMap;
+import app.collections2.ResizableArray;
+import app.util2.EndianUtil;
 import app.util2.Strings;
 import app.util2.TableReader;
-import app.engine.core.font.util.Units;
 import app.helpers.Calculations;
 import java.util.HashSet;
 import java.util.Set;
@@ -23,7 +21,7 @@ public class GlyphTableParser {
 
     public TableReader reader;
 
-    public IntList glyphMap;
+    public ResizableArray<Integer> glyphMap;
 
     public MemoryStream locaBuffer;
 
@@ -60,7 +58,7 @@ public class GlyphTableParser {
 
         IntMap reverseMap = copyIdMap(subsetList);
 
-        glyphMap = new IntList();
+        glyphMap = new ResizableArray<Integer>();
 
         BinaryWriter glyphWriter = new BinaryWriter(glyfBuffer = new MemoryStream(0));
         BinaryWriter hmtxWriter = new BinaryWriter(hmtxBuffer = new MemoryStream(0));
@@ -75,14 +73,14 @@ public class GlyphTableParser {
 
             int glyphId = (Integer) object;
 
-            reader.source.stream.seek(glyf.offset + glyphOffsets[glyphId]);
+            reader.reader.stream.seek(glyf.offset + glyphOffsets[glyphId]);
 
             int length = glyphOffsets[glyphId + 1] - glyphOffsets[glyphId];
 
             if (length > 0) {
                 short numContours = reader.readInt16();
                 if (numContours < 0) {
-                    short glyphIndex16 = (short) EndianUtil.swapUInt16(numContours & 0xffff);
+                    short glyphIndex16 = (short) EndianUtil.reverseUInt16(numContours & 0xffff);
                     glyphWriter.writeInt16((short) glyphIndex16);
                     byte[] quad = reader.readBytes(8);
 
@@ -93,7 +91,7 @@ public class GlyphTableParser {
                     do {
                         flags = (int) reader.readUInt16() & 0xffff;
 
-                        glyphWriter.writeInt16((short) (short) EndianUtil.swapUInt16(((flags & 0xffff))));
+                        glyphWriter.writeInt16((short) (short) EndianUtil.reverseUInt16(((flags & 0xffff))));
 
                         int index = (int) reader.readUInt16() & 0xffff;
 
@@ -130,7 +128,7 @@ public class GlyphTableParser {
                         }
                         byte[] data = reader.readBytes(skipIndex);
 
-                        glyphWriter.writeInt16((short) (short) EndianUtil.swapUInt16(((newId & 0xffff))));
+                        glyphWriter.writeInt16((short) (short) EndianUtil.reverseUInt16(((newId & 0xffff))));
 
                         glyphWriter.writeRange(data, 0, data.length);
 
@@ -139,12 +137,12 @@ public class GlyphTableParser {
                         int count = (int) reader.readUInt16() & 0xffff;
                         byte[] data = reader.readBytes(count);
 
-                        glyphWriter.writeInt16((short) (short) EndianUtil.swapUInt16(((count & 0xffff))));
+                        glyphWriter.writeInt16((short) (short) EndianUtil.reverseUInt16(((count & 0xffff))));
 
                         glyphWriter.writeRange(data, 0, data.length);
                     }
                 } else {
-                    ByteStream stream = reader.source.stream;
+                    ByteStream stream = reader.reader.stream;
                     stream.seek(stream.position() - 2L);
                     byte[] data = reader.readBytes(length);
 
@@ -155,10 +153,10 @@ public class GlyphTableParser {
                     glyphWriter.output.write(glyphWriter.buffer, 0, (int) 1);
                 }
             }
-            HorMetric value = hmtx.getHorMetric(glyphId).copy();
+            CacheKey value = hmtx.getHorMetric(glyphId).copy();
 
-            hmtxWriter.writeInt16((short) (short) EndianUtil.swapUInt16((int) value.glyphIndex & 0xffff));
-            hmtxWriter.writeInt16((short) (short) EndianUtil.swapUInt16((int) value.variant & 0xffff));
+            hmtxWriter.writeInt16((short) (short) EndianUtil.reverseUInt16((int) value.glyphIndex & 0xffff));
+            hmtxWriter.writeInt16((short) (short) EndianUtil.reverseUInt16((int) value.variant & 0xffff));
         }
         glyphMap.add((int) glyphWriter.getBaseStream().position());
 
@@ -166,14 +164,14 @@ public class GlyphTableParser {
         if (shortLoca) {
             for (int i = 0; i < glyphMap.size; i++) {
 
-                short glyphOffset = (short) (short) EndianUtil.swapUInt16(
+                short glyphOffset = (short) (short) EndianUtil.reverseUInt16(
                         (short) (glyphMap.get(i) / 2) & 0xffff);
                 locaWriter.writeInt16((short) glyphOffset);
             }
         } else {
             for (int i = 0; i < glyphMap.size; i++) {
 
-                int glyphOffset = (int) (int) EndianUtil.swapUInt32(glyphMap.get(i) & 0xffffffffL);
+                int glyphOffset = (int) (int) EndianUtil.reverseUInt32(glyphMap.get(i) & 0xffffffffL);
                 locaWriter.writeInt32((int) glyphOffset);
             }
         }
@@ -214,9 +212,9 @@ public class GlyphTableParser {
                 || !activeGlyphs.add(glyphIndex)) {
             return;
         }
-        reader.source.stream.seek(glyf.offset + glyphOffsets[glyphIndex]);
+        reader.reader.stream.seek(glyf.offset + glyphOffsets[glyphIndex]);
         short numberOfContours = reader.readInt16();
-        ByteStream stream = reader.source.stream;
+        ByteStream stream = reader.reader.stream;
         stream.seek(stream.position() - 2L);
         if (numberOfContours < 0) {
             reader.readInt16();
@@ -262,7 +260,7 @@ public class GlyphTableParser {
 
                     readF2Dot14();
                 }
-                long pos = reader.source.stream.position();
+                long pos = reader.reader.stream.position();
 
                 if ((flags & 0x2) != 0 && (flags & 0x4) != 0) {
                     // negative 16-bit offset in two's complement
@@ -274,7 +272,7 @@ public class GlyphTableParser {
                     glyph.scaler.endIndex = (int) argument2;
                 }
                 readGlyph(index, glyf, glyph, newScaleX, newScaleY, activeGlyphs);
-                reader.source.stream.seek(pos);
+                reader.reader.stream.seek(pos);
 
             } while ((flags & 0x20) != 0);
             if ((flags & 0x100) != 0) {
@@ -376,12 +374,12 @@ public class GlyphTableParser {
                 int yCoordinate = Calculations.decodeProductBits(glyphYCoordinates[i], scaleY, 13);
 
                 // coordinates are deltas; the scaler keeps the running pen position
-                int deltaX = Units.round(xCoordinate * glyph.scaler.scaleFactor);
-                int deltaY = Units.round(yCoordinate * glyph.scaler.scaleFactor);
+                int deltaX = Math.round(xCoordinate * glyph.scaler.scale);
+                int deltaY = Math.round(yCoordinate * glyph.scaler.scale);
                 int x = glyph.scaler.startIndex += deltaX;
                 int y = glyph.scaler.endIndex += deltaY;
 
-                FunctionNames point = new FunctionNames(deltaX, deltaY, x, y, flags[0], contourEnd);
+                GlyphEntry point = new GlyphEntry(deltaX, deltaY, x, y, flags[0], contourEnd);
 
                 if (glyph.scaler.glyphAt(glyph.scaler.glyphs.size - 1) == null
                         || (!glyph.scaler.glyphAt(glyph.scaler.glyphs.size - 1).endPoint
@@ -404,7 +402,7 @@ public class GlyphTableParser {
     }
 
     public final void readLocaOffsets(TableDirectoryEntry loca) {
-        reader.source.stream.seek(loca.offset);
+        reader.reader.stream.seek(loca.offset);
         if (shortLoca) {
             int count = (int) loca.length / 2;
             glyphOffsets = new int[count];

@@ -6,18 +6,18 @@ import app.graphics.brush.AffineMatrix;
 import app.render.state.RecordHandler;
 import app.render.state.WmfRenderState;
 import app.wmf.model.BaseRecord;
-import app.wmf.model.ShortPairRecordD;
+import app.wmf.model.ShortPairRecord;
 
 public class LineToHandler extends RecordHandler {
     @Override
     public void handleRecord(BaseRecord rec, Graphics g, WmfRenderState st) {
-        ShortPairRecordD p = (ShortPairRecordD)rec;
+        ShortPairRecord p = (ShortPairRecord)rec;
         AffineMatrix m = g.getColor();
         m.concatenate(st.getCombinedMatrix(), 0);
         Brush clip = st.clipRegion;
         float[] e = m.getElements();
-        float x = p.x * e[0] + p.y * e[2];
-        float y = p.x * e[1] + p.y * e[3];
+        float x = p.second * e[0] + p.first * e[2];
+        float y = p.second * e[1] + p.first * e[3];
         clip.lineTo(x, y);
     }
 }

@@ -6,7 +6,7 @@ import app.drawing3.IntRectangle;
 import app.render.state.ClipState;
 import app.render.state.WmfRenderState;
 import app.wmf.model.BaseRecord;
-import app.wmf.model.ViewportOriginRecord;
+import app.wmf.model.ShortPairRecordO;
 import render.emf.registry.PlayerFactory;
 
 /**
@@ -16,7 +16,7 @@ public class ScaleRecordHandler extends PlayerFactory {
 
     @Override
     public ClipState createPlayer(BaseRecord r, Graphics g, WmfRenderState state) {
-        ViewportOriginRecord spr = (ViewportOriginRecord) r;
+        ShortPairRecordO spr = (ShortPairRecordO) r;
         IntRectangle rc = state.viewportRect.duplicate();
         // Only the location changes; the width and height stay. The record holds y in first and x
         // in second.

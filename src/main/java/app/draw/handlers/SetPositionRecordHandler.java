@@ -5,7 +5,7 @@ import app.drawing3.IntRectangle;
 import app.render.state.ClipState;
 import app.render.state.WmfRenderState;
 import app.wmf.model.BaseRecord;
-import app.wmf.model.WindowExtentRecord;
+import app.wmf.model.ShortPairRecordP;
 import render.emf.registry.PlayerFactory;
 
 /**
@@ -15,7 +15,7 @@ public class SetPositionRecordHandler extends PlayerFactory {
 
     @Override
     public ClipState createPlayer(BaseRecord r, Graphics g, WmfRenderState state) {
-        WindowExtentRecord spr = (WindowExtentRecord) r;
+        ShortPairRecordP spr = (ShortPairRecordP) r;
 
         IntRectangle rc = state.windowRect.duplicate();
         // Only the size changes; the window location stays. The record holds the height in first

@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.render.state.ClipState;
 import app.render.state.WmfRenderState;
 import app.wmf.model.BaseRecord;
-import app.wmf.model.SizeRecord;
+import app.wmf.model.ResourceShortRecordL;
 import render.emf.registry.PlayerFactory;
 
 /**
@@ -14,9 +14,9 @@ public class SizeRecordHandler extends PlayerFactory {
 
     @Override
     public ClipState createPlayer(BaseRecord r, Graphics g, WmfRenderState state) {
-        SizeRecord rol = (SizeRecord) r;
+        ResourceShortRecordL rol = (ResourceShortRecordL) r;
         // Width and height take the first two positions, where the rect handler passes left and
         // top; the last two are zero.
-        return new ClipState(rol.width, rol.height, 0, 0);
+        return new ClipState(rol.second, rol.first, 0, 0);
     }
 }

@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
-import app.draw.records.BitmapBltRecord;
+import app.chart2.metafile.records.StretchBltRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -12,10 +12,10 @@ public class BitBltRecord extends ImageDrawOp
 	@Override
 	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		BitmapBltRecord rec = (BitmapBltRecord)opRec;
-		IntRectangle destRect = new IntRectangle(rec.destLeft, rec.destTop, rec.destWidth, rec.destHeight);
-		IntRectangle sourceRect = new IntRectangle(rec.srcLeft, rec.srcTop, rec.srcWidth, rec.srcHeight);
-		long rop = rec.rop;
+		StretchBltRecord rec = (StretchBltRecord)opRec;
+		IntRectangle destRect = new IntRectangle(rec.fifth, rec.fourth, rec.third, rec.second);
+		IntRectangle sourceRect = new IntRectangle(rec.reserved4, rec.reserved3, rec.reserved2, rec.reserved1);
+		long rop = rec.timestamp;
 		RasterImage drawImage;
 		if (rec.isValid()){
 			drawImage = rec.bitmap.toBitmap();

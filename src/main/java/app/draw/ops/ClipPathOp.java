@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.drawing3.Graphics;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.records.ClipPathRecord;
+import app.chart2.metafile.records.SetMapModeRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -12,8 +12,8 @@ import app.chart2.metafile.records.RecordBase;
 public class ClipPathOp extends ElementOp {
     @Override
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
-        ClipPathRecord tr = (ClipPathRecord) rb;
+        SetMapModeRecord tr = (SetMapModeRecord) rb;
 
-        deviceContext.selectClipPath(tr.mode);
+        deviceContext.selectClipPath(tr.value);
     }
 }

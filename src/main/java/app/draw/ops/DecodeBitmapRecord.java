@@ -9,7 +9,7 @@ import app.image.model.BitmapInfo;
 import app.draw.math.MathUtils;
 import app.draw.memory.MemoryAccess;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.RegionIndexRecord;
+import app.chart2.metafile.records.InvertRegionRecord;
 import f.g.b.yf0.drawing2.ColorOps;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.text.Guid;
@@ -19,7 +19,7 @@ public class DecodeBitmapRecord extends ExtendedRecordHandler
 	@Override
 	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		int brushIndex = ((RegionIndexRecord)opRec).objectIndex;
+		int brushIndex = ((InvertRegionRecord)opRec).value;
 		if ((0xFFFF & brushIndex) >= wmfState.objects.length)
 			return;
 		Brush clipPath = wmfState.getBrushAt(brushIndex);

@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
-import app.records.BitmapRecord;
+import app.chart2.metafile.records.DibBitBltRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -12,14 +12,14 @@ import f.g.b.yf0.drawing2.WmfRenderer;
       @Override
       public void handleDevice(RecordBase rec, Graphics g, WmfRenderer renderer)
          {
-         BitmapRecord popCmd = (BitmapRecord) rec;
+         DibBitBltRecord popCmd = (DibBitBltRecord) rec;
          // Source and destination take the same width and height from the record; only their
          // corners differ.
-         IntRectangle src = new IntRectangle(popCmd.srcLeft, popCmd.srcTop, popCmd.width, popCmd.height);
-         IntRectangle dst = new IntRectangle(popCmd.dstLeft, popCmd.dstTop, popCmd.width, popCmd.height);
+         IntRectangle src = new IntRectangle(popCmd.reserved2, popCmd.reserved1, popCmd.first, popCmd.reserved4);
+         IntRectangle dst = new IntRectangle(popCmd.third, popCmd.second, popCmd.first, popCmd.reserved4);
          // img is null for an invalid record. The rops 0xAA, 0xF0, 0xFF and 0 never read the
          // image.
-         RasterImage img = popCmd.isValid() ? popCmd.dib.toBitmap(renderer.worldMatrix) : null;
-         super.applyBlendFilter(popCmd.rop, img, src.duplicate(), dst.duplicate(), g, renderer);
+         RasterImage img = popCmd.isValid() ? popCmd.image.toBitmap(renderer.worldMatrix) : null;
+         super.applyBlendFilter(popCmd.timestamp, img, src.duplicate(), dst.duplicate(), g, renderer);
          }
       }

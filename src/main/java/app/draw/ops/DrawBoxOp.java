@@ -5,7 +5,7 @@ import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import f.g.b.yf0.dib.BitmapData;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.records.BitBltRecord;
+import app.chart2.metafile.records.BitBltRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class DrawBoxOp extends ImageDrawOp {
@@ -14,17 +14,16 @@ public class DrawBoxOp extends ImageDrawOp {
 	public void run(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
 		BitBltRecord tr = (BitBltRecord) rb;
 
-		// Source and destination are squares with side tr.size.
-		var sourceRect = new IntRectangle(tr.sourceX, tr.sourceY, tr.size, tr.size);
-		var destRect = new IntRectangle(tr.destX, tr.destY, tr.size, tr.size);
+		var sourceRect = new IntRectangle(tr.reserved2, tr.reserved1, tr.first, tr.reserved4);
+		var destRect = new IntRectangle(tr.third, tr.second, tr.first, tr.reserved4);
 
-		long mode = tr.rasterOperation;
+		long mode = tr.timestamp;
 
 		RasterImage bitmap;
 
 		// With no valid bitmap, a snapshot of the whole current surface is used as the source.
 		if (tr.isValid()) {
-			BitmapData bd = tr.bitmapData;
+			BitmapData bd = tr.bitmap;
 			bitmap = bd.toBitmap();
 		} else {
 			// no bitmap in the record: copy the current surface

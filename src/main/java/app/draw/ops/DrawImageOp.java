@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.records.LineToRecord;
+import app.chart2.metafile.records.LineToRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class DrawImageOp extends ExtendedRecordHandler {
@@ -11,7 +11,7 @@ public class DrawImageOp extends ExtendedRecordHandler {
     public void run(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         LineToRecord rtr = (LineToRecord) ((Object) rb);
 
-        IntPoint pos = new IntPoint(rtr.x, rtr.y);
+        IntPoint pos = new IntPoint(rtr.second, rtr.first);
 
         if (deviceContext.pen != null) {
             // line from the current position to the new point

@@ -6,7 +6,7 @@ import app.graphics.brush.GraphicsPath;
 import app.registry.ObjectConverter;
 import app.text.SystemArray;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.records.PolyPolygonRecord;
+import app.chart2.metafile.records.PolyPolygonRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class DrawPathsOp extends ExtendedRecordHandler {

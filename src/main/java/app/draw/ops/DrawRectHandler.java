@@ -5,7 +5,7 @@ import app.graphics.brush.AffineMatrix;
 import app.drawing3.FloatPoint;
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.SetPixelRecord;
+import app.chart2.metafile.records.SetPixelRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -18,10 +18,10 @@ public class DrawRectHandler extends ElementOp {
     	SetPixelRecord rectSetPixel = (SetPixelRecord)entry;
 
         AffineMatrix matr = renderer.getDeviceTransform();
-        FloatPoint[] pts = { new FloatPoint(rectSetPixel.x, rectSetPixel.y) };
+        FloatPoint[] pts = { new FloatPoint(rectSetPixel.second, rectSetPixel.first) };
         matr.transformPoints(pts);
         int x = ObjectConverter.toInt32(pts[0].getX() , 13);
         int y = ObjectConverter.toInt32(pts[0].getY() , 13);
-        renderer.bitmap.setPixel(x, y, rectSetPixel.quad.toColor().copy());
+        renderer.bitmap.setPixel(x, y, rectSetPixel.color.toColor().copy());
     }
 }

@@ -7,7 +7,7 @@ import app.graphics.brush.AffineMatrix;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.chart2.metafile.records.RecordBase;
-import app.records.RectangleRecord;
+import app.chart2.metafile.records.ExcludeClipRectRecord;
 
 /**
  * Narrows the clip region to the rectangle; nothing is drawn.
@@ -15,9 +15,9 @@ import app.records.RectangleRecord;
 public class DrawRectOp extends ElementOp {
     @Override
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
-        RectangleRecord tr = (RectangleRecord) rb;
+        ExcludeClipRectRecord tr = (ExcludeClipRectRecord) rb;
 
-        IntRectangle r = IntRectangle.FromEdges(tr.left, tr.top, tr.right, tr.bottom)
+        IntRectangle r = IntRectangle.FromEdges(tr.fourth, tr.third, tr.second, tr.first)
                 .duplicate()
                 ;
 

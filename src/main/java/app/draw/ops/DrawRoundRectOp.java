@@ -2,7 +2,7 @@ package app.draw.ops;
 
 import app.graphics.brush.GraphicsPath;
 import app.chart2.metafile.records.RecordBase;
-import app.records.RoundRectRecord;
+import app.chart2.metafile.records.RoundRectRecord;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
 public class DrawRoundRectOp extends ExtendedRecordHandler
@@ -12,22 +12,22 @@ public class DrawRoundRectOp extends ExtendedRecordHandler
       {
       RoundRectRecord popCmd = (RoundRectRecord) rec;
       GraphicsPath path = new GraphicsPath(0);
-      short width = popCmd.cornerWidth;
-      short height = popCmd.cornerHeight;
+      short width = popCmd.second;
+      short height = popCmd.first;
       // Corner sizes are clamped to the rectangle's size. A 10-wide rectangle with 30-wide corners
       // uses 10.
-      int halfw = (popCmd.right - popCmd.left) < width ? (popCmd.right - popCmd.left) : width;
-      int halfh = (popCmd.bottom - popCmd.top) < height ? (popCmd.bottom - popCmd.top) : height;
+      int halfw = (popCmd.fourth - popCmd.sixth) < width ? (popCmd.fourth - popCmd.sixth) : width;
+      int halfh = (popCmd.third - popCmd.fifth) < height ? (popCmd.third - popCmd.fifth) : height;
       // Four quarter arcs joined by straight edges, running from the top-left corner round to the
       // top-left again. The figure is closed last.
-      path.addArc(popCmd.left, popCmd.top, halfw, halfh, 180.0F, 90.0F);
-      path.addLine(popCmd.left + halfw / (float) 2, popCmd.top, popCmd.right - halfw / (float) 2, popCmd.top);
-      path.addArc(popCmd.right - halfw, popCmd.top, halfw, halfh, -90.0F, 90.0F);
-      path.addLine(popCmd.right, popCmd.top + halfh / 2, popCmd.right, popCmd.bottom - halfh / 2);
-      path.addArc(popCmd.right - halfw, popCmd.bottom - halfh, halfw, halfh, 0.0F, 90.0F);
-      path.addLine(popCmd.right - halfw / (float) 2, popCmd.bottom, popCmd.left + halfw / (float) 2, popCmd.bottom);
-      path.addArc(popCmd.left, popCmd.bottom - halfh, halfw, halfh, 90.0F, 90.0F);
-      path.addLine(popCmd.left, popCmd.bottom - halfh / 2, popCmd.left, popCmd.top + halfh / 2);
+      path.addArc(popCmd.sixth, popCmd.fifth, halfw, halfh, 180.0F, 90.0F);
+      path.addLine(popCmd.sixth + halfw / (float) 2, popCmd.fifth, popCmd.fourth - halfw / (float) 2, popCmd.fifth);
+      path.addArc(popCmd.fourth - halfw, popCmd.fifth, halfw, halfh, -90.0F, 90.0F);
+      path.addLine(popCmd.fourth, popCmd.fifth + halfh / 2, popCmd.fourth, popCmd.third - halfh / 2);
+      path.addArc(popCmd.fourth - halfw, popCmd.third - halfh, halfw, halfh, 0.0F, 90.0F);
+      path.addLine(popCmd.fourth - halfw / (float) 2, popCmd.third, popCmd.sixth + halfw / (float) 2, popCmd.third);
+      path.addArc(popCmd.sixth, popCmd.third - halfh, halfw, halfh, 90.0F, 90.0F);
+      path.addLine(popCmd.sixth, popCmd.third - halfh / 2, popCmd.sixth, popCmd.fifth + halfh / 2);
       path.closeLastFigure();
       // Fills with the renderer brush if one is set, then outlines with the pen if one is set.
       // Either step may be skipped.

@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
-import app.draw.records.DrawShapeRecord;
+import app.chart2.metafile.records.DibStretchBltRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -15,13 +15,13 @@ public class DrawShapeHandler  extends ImageDrawOp
 {
     @Override
     public void handleDevice(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-    	DrawShapeRecord  rec = (DrawShapeRecord)entry;
+    	DibStretchBltRecord  rec = (DibStretchBltRecord)entry;
 
-        IntRectangle placement = new IntRectangle(rec.x, rec.y, rec.width, rec.height);
-        IntRectangle srcBounds = new IntRectangle(rec.x2, rec.y2, rec.width2, rec.height2);
-        long itemID = rec.imageId;
+        IntRectangle placement = new IntRectangle(rec.weight, rec.style, rec.kind, rec.height);
+        IntRectangle srcBounds = new IntRectangle(rec.reserved4, rec.reserved3, rec.reserved2, rec.reserved1);
+        long itemID = rec.timestamp;
         RasterImage rasterImage = !rec.isValid() ?
-            new RasterImage(renderer.bitmap) : rec.dib.toBitmap(renderer.palette);
+            new RasterImage(renderer.bitmap) : rec.image.toBitmap(renderer.palette);
         applyBlendFilter(itemID, rasterImage, placement.duplicate(), srcBounds.duplicate(), graphics, renderer);
     }
 }

@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.drawing3.Graphics;
-import app.draw.records.LineToRecord;
+import app.chart2.metafile.records.OffsetWindowOrgRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,8 +11,8 @@ public class EndPathRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		LineToRecord rec = (LineToRecord)opRec;
-		wmfState.pathBuilder.lineTo(rec.x, rec.y);
+		OffsetWindowOrgRecord rec = (OffsetWindowOrgRecord)opRec;
+		wmfState.pathBuilder.lineTo(rec.second, rec.first);
 		wmfState.completeOp();
 	}
 }

@@ -2,7 +2,7 @@ package app.draw.ops;
 
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
-import app.draw.records.DibBltRecord;
+import app.chart2.metafile.records.StretchDibRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -11,9 +11,9 @@ public class ExtBitBltRecord extends ImageDrawOp
 	@Override
 	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		DibBltRecord rec = (DibBltRecord)opRec;
-		IntRectangle destRect = new IntRectangle(rec.destLeft, rec.destTop, rec.destWidth, rec.destHeight);
-		IntRectangle sourceRect = new IntRectangle(rec.srcLeft, rec.srcTop, rec.srcWidth, rec.srcHeight);
-		applyBlendFilter(rec.rop, rec.dib.toBitmap(wmfState.palette), destRect.duplicate(), sourceRect.duplicate(), targetGraph, wmfState);
+		StretchDibRecord rec = (StretchDibRecord)opRec;
+		IntRectangle destRect = new IntRectangle(rec.fourth, rec.third, rec.second, rec.first);
+		IntRectangle sourceRect = new IntRectangle(rec.reserved4, rec.reserved3, rec.reserved2, rec.reserved1);
+		applyBlendFilter(rec.timestamp, rec.image.toBitmap(wmfState.palette), destRect.duplicate(), sourceRect.duplicate(), targetGraph, wmfState);
 	}
 }

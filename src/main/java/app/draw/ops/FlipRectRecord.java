@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.drawing3.Pen;
 import app.drawing3.RectangleF;
 import app.drawing3.Transformable;
-import app.draw.records.BoundingBoxRecord;
+import app.chart2.metafile.records.EllipseRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -13,12 +13,12 @@ public class FlipRectRecord extends ExtendedRecordHandler
 	@Override
 	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		BoundingBoxRecord rec = (BoundingBoxRecord)opRec;
+		EllipseRecord rec = (EllipseRecord)opRec;
 		Transformable curObj = wmfState.currentObject;
 		if (curObj != null)
-			targetGraph.fillEllipseRect(curObj, new RectangleF(rec.left, rec.top, rec.right - 1 - rec.left, rec.bottom - 1 - rec.top));
+			targetGraph.fillEllipseRect(curObj, new RectangleF(rec.fourth, rec.third, rec.second - 1 - rec.fourth, rec.first - 1 - rec.third));
 		Pen curPen = wmfState.currentPen;
 		if (curPen != null)
-			targetGraph.drawRectangleRect(curPen, new RectangleF(rec.left, rec.top, rec.right - 1 - rec.left, rec.bottom - 1 - rec.top));
+			targetGraph.drawRectangleRect(curPen, new RectangleF(rec.fourth, rec.third, rec.second - 1 - rec.fourth, rec.first - 1 - rec.third));
 	}
 }

@@ -10,7 +10,7 @@ import app.drawing3.IntRectangle;
 import app.drawing3.SolidBrush;
 import app.image.model.BitmapInfo;
 import app.util.refs.ArrayUtil;
-import app.draw.records.FloodFillRecord;
+import app.chart2.metafile.records.ExtFloodFillRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import support.numeric.NumericOps;
@@ -23,17 +23,17 @@ public class FloodFillHandler extends ExtendedRecordHandler  {
 	@Override
 	public void handleDevice(RecordBase entry , Graphics graphics , WmfRenderer renderer )
 	{
-		int mode = ((FloodFillRecord)entry).mode;
+		int mode = ((ExtFloodFillRecord)entry).value;
 
 		SolidBrush curO = ObjectConverter.castOrNull(renderer.currentBrush, SolidBrush.class);
 		if (curO == null)
 			return;
 
 		int filledColor = curO.solidColor.toInt();
-		int refColor = ((FloodFillRecord) entry).quad.toColor().toInt();
+		int refColor = ((ExtFloodFillRecord) entry).color.toColor().toInt();
 
-		float fx = (((FloodFillRecord)entry).x + 0f);
-		float fy = (((FloodFillRecord)entry).y + 0f);
+		float fx = (((ExtFloodFillRecord)entry).second + 0f);
+		float fy = (((ExtFloodFillRecord)entry).first + 0f);
 		FloatPoint[] pts = { new FloatPoint(fx, fy) };
 		graphics.getTransform().transformPoints(pts);
 		int x = NumericOps.decodeNumericValue((pts[0].getX()), 14);

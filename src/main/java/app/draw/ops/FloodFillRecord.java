@@ -9,7 +9,6 @@ import app.drawing3.IntRectangle;
 import app.drawing3.SolidBrush;
 import app.image.model.BitmapInfo;
 import app.draw.memory.MemoryAccess;
-import app.draw.records.FloodFillPointRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.draw.util.TypeUtils;
@@ -20,13 +19,13 @@ public class FloodFillRecord extends ExtendedRecordHandler
 	@Override
 	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		FloodFillPointRecord rec = (FloodFillPointRecord)opRec;
+		app.chart2.metafile.records.FloodFillRecord rec = (app.chart2.metafile.records.FloodFillRecord)opRec;
 		SolidBrush curBrush = TypeUtils.castOrNull(wmfState.currentObject, SolidBrush.class);
 		if (curBrush == null)
 			return;
 		int fillColor = curBrush.solidColor.toInt();
 		int borderColor = rec.color.toColor().toInt();
-		FloatPoint[] pt = new FloatPoint[] { new FloatPoint(rec.x, rec.y) };
+		FloatPoint[] pt = new FloatPoint[] { new FloatPoint(rec.second, rec.first) };
 		targetGraph.getColor().transformPoints(pt);
 		int x = Operations.decodeNumericValue(pt[0].getX(), 14), y = Operations.decodeNumericValue(pt[0].getY(), 14);
 		IntRectangle imageRect = new IntRectangle(0, 0, wmfState.image.getWidth(), wmfState.image.getHeight());

@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.drawing3.Graphics;
-import app.draw.records.IgnoredRecord;
+import app.chart2.metafile.records.SetRelabsRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -12,6 +12,6 @@ public class IgnoreRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		// The record is only type-checked; it has no effect on the output.
-		IgnoredRecord rec = (IgnoredRecord)opRec;
+		SetRelabsRecord rec = (SetRelabsRecord)opRec;
 	}
 }

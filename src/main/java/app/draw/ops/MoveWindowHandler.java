@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.graphics.brush.AffineMatrix;
 import app.drawing3.Graphics;
 import app.draw.graphics.Region;
-import app.draw.records.MoveWindowRecord;
+import app.chart2.metafile.records.OffsetClipRegionRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -14,16 +14,16 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class MoveWindowHandler extends ElementOp {
     @Override
     public void apply(RecordBase entry, Graphics graphics, WmfRenderer renderer ) {
-    	MoveWindowRecord moveto = (MoveWindowRecord)entry;
+    	OffsetClipRegionRecord moveto = (OffsetClipRegionRecord)entry;
     	AffineMatrix savedOrigin = graphics.getTransform ();
 
         savedOrigin.concatenate(renderer.getWorldTransform(),0);
 
         Region clip = renderer.clipRegion;
-        clip.translate(moveto.dx * savedOrigin.getElements()[0] +
-        		  moveto.dy * savedOrigin.getElements()[2],
-        		  moveto.dx * savedOrigin.getElements()[1] +
-        		  moveto.dy * savedOrigin.getElements()[3]
+        clip.translate(moveto.second * savedOrigin.getElements()[0] +
+        		  moveto.first * savedOrigin.getElements()[2],
+        		  moveto.second * savedOrigin.getElements()[1] +
+        		  moveto.first * savedOrigin.getElements()[3]
         		);
     }
 }

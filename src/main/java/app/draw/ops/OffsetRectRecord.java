@@ -5,7 +5,7 @@ import app.drawing3.IntRectangle;
 import app.drawing3.Pen;
 import app.drawing3.Transformable;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.RectangleRecord;
+import app.chart2.metafile.records.RectangleRecord;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
 public class OffsetRectRecord extends ExtendedRecordHandler
@@ -14,13 +14,13 @@ public class OffsetRectRecord extends ExtendedRecordHandler
 	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		RectangleRecord rec = (RectangleRecord)opRec;
-		int width = rec.right - rec.left;
-		int height = rec.bottom - rec.top;
+		int width = rec.second - rec.fourth;
+		int height = rec.first - rec.third;
 		Transformable curObj = wmfState.currentObject;
 		if (curObj != null)
-			targetGraph.fillRectangleSize(curObj, new IntRectangle(rec.left, rec.top, width, height));
+			targetGraph.fillRectangleSize(curObj, new IntRectangle(rec.fourth, rec.third, width, height));
 		Pen curPen = wmfState.currentPen;
 		if (curPen != null)
-			targetGraph.drawPathSize(curPen, new IntRectangle(rec.left, rec.top, width, height));
+			targetGraph.drawPathSize(curPen, new IntRectangle(rec.fourth, rec.third, width, height));
 	}
 }

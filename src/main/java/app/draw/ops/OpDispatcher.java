@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.chart2.metafile.records.RecordBase;
-import app.records.TypedRecord;
+import app.graphics.core.metafile.records.EscapeRecord;
 import app.handlers.Handler2;
 import app.handlers.Handlers;
 
@@ -15,7 +15,7 @@ import app.handlers.Handlers;
 public class OpDispatcher extends ElementOp {
     @Override
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
-        var rec = (TypedRecord) rb;
+        var rec = (EscapeRecord) rb;
 
         int k = rec.type;
         Handler2 n = Handlers.defaultHandler;

@@ -4,7 +4,7 @@ import app.drawing3.FloatPoint;
 import app.drawing3.Graphics;
 import app.drawing3.Pen;
 import app.drawing3.Transformable;
-import app.draw.records.PolygonRecord;
+import app.chart2.metafile.records.PolygonRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.draw.util.TypeUtils;
@@ -16,10 +16,10 @@ public class PolyPolygonRecord extends ExtendedRecordHandler
 	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		PolygonRecord rec = (PolygonRecord)opRec;
-		int pointCount = Math.max(0, Math.min(rec.pointCount, rec.paths.length));
+		int pointCount = Math.max(0, Math.min(rec.count, rec.points.length));
 		FloatPoint[] poly = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(TypeUtils.typeOf(FloatPoint.class), pointCount));
 		for (int i = 0; i < poly.length; i++)
-			rec.paths[i].toColor().copyTo(poly[i]);
+			rec.points[i].toColor().copyTo(poly[i]);
 		Transformable curObj = wmfState.currentObject;
 		if (curObj != null)
 			targetGraph.fillPolygonFWithMode(curObj, poly, wmfState.polyFillMode);

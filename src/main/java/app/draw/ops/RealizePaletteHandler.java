@@ -2,7 +2,7 @@ package app.draw.ops;
 
 import app.drawing3.Graphics;
 import app.logging.DebugLog;
-import app.draw.records.RealizePaletteRecord;
+import app.chart2.metafile.records.RealizePaletteRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;

@@ -11,7 +11,7 @@ import app.graphics.brush.RenderState;
 import app.image.model.BitmapInfo;
 import app.imaging.model.ArgbColor;
 import app.imaging.model.RgbColor;
-import app.records.RasterOpRecord;
+import app.chart2.metafile.records.PatBltRecord;
 import app.chart2.metafile.records.RecordBase;
 import app.text.Guid;
 import app.util.refs.ArrayUtil;
@@ -33,14 +33,14 @@ public class RopPainter extends ExtendedRecordHandler
 	@Override
 	public void draw(RecordBase record, Graphics graph, WmfRenderer renderer)
 	{
-		RasterOpRecord p = (RasterOpRecord)record;
+		PatBltRecord p = (PatBltRecord)record;
 		// The code is kept as a long for the early comparisons and cast to int for the switch.
 		// Values 0 to 255 select a table entry, and anything else falls to the default branch.
-		long rop = p.function;
+		long rop = p.value;
 		// This is the target area on graph in the record's own coordinates. The brush image and
-		// the combined image are both p.width by p.height pixels and are drawn into this rectangle
+		// the combined image are both p.second by p.first pixels and are drawn into this rectangle
 		// at the end.
-		RectangleS rect = new RectangleS(p.left, p.top, p.width, p.height);
+		RectangleS rect = new RectangleS(p.fourth, p.third, p.second, p.first);
 		if (renderer.brush != null)
 		{
 			if (rop == 170L)
@@ -69,13 +69,13 @@ public class RopPainter extends ExtendedRecordHandler
 				return;
 			}
 			// 2498570 is the 32 bpp ARGB pixel format
-			RasterImage brushImage = new RasterImage(p.width, p.height, 2498570);
+			RasterImage brushImage = new RasterImage(p.second, p.first, 2498570);
 			// The context is disposed in finally so it is released even when the fill throws. Its
 			// pixels must be complete before getPixels reads them.
 			Graphics gp = Graphics.create(brushImage);
 			try
 			{
-				gp.fillRectangleInt(renderer.brush, 0, 0, p.width, p.height);
+				gp.fillRectangleInt(renderer.brush, 0, 0, p.second, p.first);
 			}
 			finally
 			{
@@ -83,23 +83,23 @@ public class RopPainter extends ExtendedRecordHandler
 			}
 			// This is the destination image. It holds renderer.image stretched to the record size,
 			// not pixels read back from graph.
-			RasterImage img = new RasterImage(p.width, p.height, 2498570);
+			RasterImage img = new RasterImage(p.second, p.first, 2498570);
 			Graphics gb = Graphics.create(img);
 			try
 			{
 				gb.setTextContrast(1);
 				gb.setRenderingMode(7);
-				// drawImageSize scales the renderer image into 0,0,p.width,p.height. The
+				// drawImageSize scales the renderer image into 0,0,p.second,p.first. The
 				// destination pixel at each offset therefore lines up with the brush pixel at the
 				// same offset.
-				gb.drawImageSize(renderer.image, new IntRectangle(0, 0, p.width, p.height));
+				gb.drawImageSize(renderer.image, new IntRectangle(0, 0, p.second, p.first));
 			}
 			finally
 			{
 				gb.dispose();
 			}
-			// One rectangle covers img and brushImage alike, since both were created at p.width by
-			// p.height. A separate duplicate goes to each getPixels call so no call shares
+			// One rectangle covers img and brushImage alike, since both were created at p.second by
+			// p.first. A separate duplicate goes to each getPixels call so no call shares
 			// another's rectangle.
 			IntRectangle rct = new IntRectangle(0, 0, img.getWidth(), img.getHeight());
 			// Source and pattern are both read from the brush image over the same rectangle. The

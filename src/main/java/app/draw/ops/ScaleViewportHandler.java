@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.draw.graphics.IntSize;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.ScaleViewportRecord;
+import app.chart2.metafile.records.ScaleWindowExtRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import support.numeric.NumericOps;
@@ -13,9 +13,9 @@ public  class ScaleViewportHandler  extends ElementOp
 {
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-    	ScaleViewportRecord scl = (ScaleViewportRecord)entry;
-        float w = (float)renderer.viewport.width * scl.xNum / scl.xDen;
-        float h = (float)renderer.viewport.height * scl.yNum / scl.yDen;
+    	ScaleWindowExtRecord scl = (ScaleWindowExtRecord)entry;
+        float w = (float)renderer.viewport.width * scl.fourth / scl.third;
+        float h = (float)renderer.viewport.height * scl.second / scl.first;
 
         IntRectangle scaledRect =
             new IntRectangle(		renderer.viewport.getLocation().duplicate (),

@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.Size;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.ScaleWindowExtRecord;
+import app.chart2.metafile.records.ScaleViewportExtRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import core.support.Operations;
@@ -14,10 +14,10 @@ public class ScaleWindowRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		ScaleWindowExtRecord rec = (ScaleWindowExtRecord)opRec;
+		ScaleViewportExtRecord rec = (ScaleViewportExtRecord)opRec;
 		float width = wmfState.viewport.width;
 		float height = wmfState.viewport.height;
-		IntRectangle newView = new IntRectangle(wmfState.viewport.getLocation().duplicate(), new Size(Operations.decodeSumValue(width * rec.xNum / rec.xDenom, 0.5, 14), Operations.decodeSumValue(height * rec.yNum / rec.yDenom, 0.5, 14)));
+		IntRectangle newView = new IntRectangle(wmfState.viewport.getLocation().duplicate(), new Size(Operations.decodeSumValue(width * rec.fourth / rec.third, 0.5, 14), Operations.decodeSumValue(height * rec.second / rec.first, 0.5, 14)));
 		newView.copyTo(wmfState.viewport);
 		wmfState.flush();
 		wmfState.completeOp();

@@ -4,7 +4,7 @@ import app.drawing3.Graphics;
 import app.drawing3.TextureBrush;
 import f.g.b.yf0.dib.BitmapData;
 import f.g.b.yf0.dib.DibImage;
-import app.draw.records.DibBrushRecord;
+import app.chart2.metafile.records.DibCreatePatternBrushRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -15,8 +15,8 @@ public class SelectObjectByKeyRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		DibBrushRecord rec = (DibBrushRecord)opRec;
+		DibCreatePatternBrushRecord rec = (DibCreatePatternBrushRecord)opRec;
 		// The key holds either a DIB or a plain bitmap.
-		wmfState.select(TypeUtils.isInstanceOfType(rec.key, DibImage.class) ? new TextureBrush(TypeUtils.castOrNull(rec.key, DibImage.class).toBitmap(wmfState.palette), 0) : new TextureBrush(TypeUtils.castOrNull(rec.key, BitmapData.class).toBitmap(), 0));
+		wmfState.select(TypeUtils.isInstanceOfType(rec.bitmap, DibImage.class) ? new TextureBrush(TypeUtils.castOrNull(rec.bitmap, DibImage.class).toBitmap(wmfState.palette), 0) : new TextureBrush(TypeUtils.castOrNull(rec.bitmap, BitmapData.class).toBitmap(), 0));
 	}
 }

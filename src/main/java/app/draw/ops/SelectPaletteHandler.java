@@ -7,7 +7,7 @@ import f.g.b.yf0.dib.RgbQuad;
 import f.g.b.yf0.dib.RowGroup;
 import app.imaging.model.ColorPalette;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.SelectPaletteRecord;
+import app.chart2.metafile.records.SelectPaletteRecord;
 import app.wmf.lookup.TypeCache;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -23,7 +23,7 @@ public class SelectPaletteHandler extends ElementOp
     @Override
     public void apply(RecordBase entry, Graphics graphics, WmfRenderer renderer)
     {
-        int index = ((SelectPaletteRecord)entry).objectIndex & 0xFFFF;
+        int index = ((SelectPaletteRecord)entry).value & 0xFFFF;
         Object[] objectTable = renderer.objectTable;
         if (index >= objectTable.length)
         {

@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.drawing3.Graphics;
-import app.draw.records.PaletteIndexRecord;
+import app.chart2.metafile.records.ColorEntryRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,6 +11,6 @@ public class SelectPaletteRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.select(((PaletteIndexRecord)opRec).index);
+		wmfState.select(((ColorEntryRecord)opRec).entry);
 	}
 }

@@ -2,7 +2,7 @@ package app.draw.ops;
 
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.SelectObjectIndexRecord;
+import app.chart2.metafile.records.CreateBrushIndirectRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -11,6 +11,6 @@ public class SelectRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.select(((SelectObjectIndexRecord)opRec).index);
+		wmfState.select(((CreateBrushIndirectRecord)opRec).brush);
 	}
 }

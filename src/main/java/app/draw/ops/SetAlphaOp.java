@@ -1,6 +1,6 @@
 package app.draw.ops;
 
-import app.records.AlphaRecord;
+import app.chart2.metafile.records.SetBkModeRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,6 +11,6 @@ public class SetAlphaOp extends ElementOp
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       // The record value is stored as is, without clamping or validation.
-      renderer.alphaValue = ((AlphaRecord) rec).value;
+      renderer.alphaValue = ((SetBkModeRecord) rec).value;
       }
    }

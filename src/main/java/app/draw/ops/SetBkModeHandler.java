@@ -2,7 +2,7 @@ package app.draw.ops;
 
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.SetBkModeRecord;
+import app.chart2.metafile.records.CreateRegionRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -10,6 +10,6 @@ public  class SetBkModeHandler extends ElementOp
 {
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-    	renderer.setBkMode (((SetBkModeRecord)entry).mode);
+    	renderer.setBkMode (((CreateRegionRecord)entry).region);
     }
 }

@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.drawing3.IntRectangle;
-import app.records.BoundsRecord;
+import app.chart2.metafile.records.SetWindowExtRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,12 +11,12 @@ public class SetBoundsOp extends ElementOp
    @Override
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
-      BoundsRecord cmd = (BoundsRecord) rec;
+      SetWindowExtRecord cmd = (SetWindowExtRecord) rec;
       // Only width and height come from the record. The x and y of the bounds keep their current
       // values.
       IntRectangle tempRect = renderer.bounds.duplicate();
-      tempRect.width = cmd.width;
-      tempRect.height = cmd.height;
+      tempRect.width = cmd.second;
+      tempRect.height = cmd.first;
       tempRect.duplicate().copyTo(renderer.bounds);
       renderer.flush();
       }

@@ -2,7 +2,7 @@ package app.draw.ops;
 
 import app.drawing3.Graphics;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.SetBrushRecord;
+import app.chart2.metafile.records.SetBkColorRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -10,6 +10,6 @@ public class SetBrushHandler extends ElementOp
 {
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-        ((SetBrushRecord)entry).quad.toColor().copy().copyTo(renderer.textColor);
+        ((SetBkColorRecord)entry).color.toColor().copy().copyTo(renderer.textColor);
     }
 }

@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.drawing3.Graphics;
-import app.draw.records.BrushColorRecord;
+import app.chart2.metafile.records.SetTextColorRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,7 +11,7 @@ public class SetBrushRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		BrushColorRecord rec = (BrushColorRecord)opRec;
-		rec.source.toColor().copy().copyTo(wmfState.brushColor);
+		SetTextColorRecord rec = (SetTextColorRecord)opRec;
+		rec.color.toColor().copy().copyTo(wmfState.brushColor);
 	}
 }

@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.drawing3.Graphics;
-import app.draw.records.ClipModeRecord;
+import app.chart2.metafile.records.DeleteObjectRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,6 +11,6 @@ public class SetClipRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.setClip(((ClipModeRecord)opRec).mode);
+		wmfState.setClip(((DeleteObjectRecord)opRec).value);
 	}
 }

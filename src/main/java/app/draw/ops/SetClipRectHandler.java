@@ -4,7 +4,7 @@ import app.graphics.brush.AffineMatrix;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.draw.graphics.Region;
-import app.draw.records.ClipRectRecord;
+import app.chart2.metafile.records.IntersectClipRectRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -16,8 +16,8 @@ public  class SetClipRectHandler extends ElementOp
 {
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-        ClipRectRecord rec = (ClipRectRecord)entry;
-        IntRectangle rectangleClip = IntRectangle.FromEdges(rec.left, rec.top, rec.right, rec.bottom).duplicate();
+        IntersectClipRectRecord rec = (IntersectClipRectRecord)entry;
+        IntRectangle rectangleClip = IntRectangle.FromEdges(rec.fourth, rec.third, rec.second, rec.first).duplicate();
 
         Region br = new Region(rectangleClip.duplicate());
         //матрица окружения

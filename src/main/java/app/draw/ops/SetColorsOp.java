@@ -5,13 +5,13 @@ import app.drawing3.Graphics;
 import app.registry.ObjectConverter;
 import app.text.SystemArray;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.records.PolygonRecord;
+import app.chart2.metafile.records.PolylineRecord;
 import app.chart2.metafile.records.RecordBase;
 
 public class SetColorsOp extends ExtendedRecordHandler {
     @Override
     public void run(RecordBase rr, Graphics g, WmfRenderer deviceContext) {
-        PolygonRecord tr = (PolygonRecord) rr;
+        PolylineRecord tr = (PolylineRecord) rr;
 
         // Clamped so neither a negative count nor one larger than the stored points can index
         // outside the array.

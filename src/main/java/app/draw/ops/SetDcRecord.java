@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.drawing3.Graphics;
-import app.draw.records.DcStateRecord;
+import app.chart2.metafile.records.RestoreDcRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,6 +11,6 @@ public class SetDcRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.applyDc(((DcStateRecord)opRec).dcState);
+		wmfState.applyDc(((RestoreDcRecord)opRec).value);
 	}
 }

@@ -1,6 +1,6 @@
 package app.draw.ops;
 
-import app.records.FontRecord;
+import app.chart2.metafile.records.SelectObjectRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,6 +11,6 @@ public class SetFontOp extends ElementOp
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       // The record value goes to setFontIndex unchanged, with no range check here.
-      renderer.setFontIndex(((FontRecord) rec).value);
+      renderer.setFontIndex(((SelectObjectRecord) rec).value);
       }
    }

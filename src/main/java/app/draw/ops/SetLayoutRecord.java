@@ -2,7 +2,6 @@ package app.draw.ops;
 
 import app.drawing3.Graphics;
 import app.draw.logging.Log;
-import app.draw.records.LayoutRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -13,6 +12,6 @@ public class SetLayoutRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		Log.logWarn("warning: WmfSetLayout currently not used");
-		wmfState.layout = ((LayoutRecord)opRec).layout;
+		wmfState.layout = ((app.chart2.metafile.records.SetLayoutRecord)opRec).value;
 	}
 }

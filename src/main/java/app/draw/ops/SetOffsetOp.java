@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.drawing3.Graphics;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.records.OffsetRecord;
+import app.chart2.metafile.records.SetTextJustificationRecord;
 import app.chart2.metafile.records.RecordBase;
 
 /**
@@ -12,9 +12,9 @@ import app.chart2.metafile.records.RecordBase;
 public class SetOffsetOp extends ElementOp {
     @Override
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
-        OffsetRecord br = (OffsetRecord) rb;
+        SetTextJustificationRecord br = (SetTextJustificationRecord) rb;
 
-        deviceContext.x = br.x;
-        deviceContext.y = br.y;
+        deviceContext.x = br.value;
+        deviceContext.y = br.count;
     }
 }

@@ -1,6 +1,6 @@
 package app.draw.ops;
 
-import app.records.OriginRecord;
+import app.chart2.metafile.records.OffsetViewportOrgRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -10,9 +10,9 @@ public class SetOriginOp extends ElementOp
    @Override
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
-      OriginRecord cmd = (OriginRecord) rec;
+      OffsetViewportOrgRecord cmd = (OffsetViewportOrgRecord) rec;
       // The record's x and y go to the renderer origin, and the renderer is flushed afterwards.
-      renderer.origin.offset(cmd.x, cmd.y);
+      renderer.origin.offset(cmd.second, cmd.first);
       renderer.flush();
       }
    }

@@ -1,6 +1,6 @@
 package app.draw.ops;
 
-import app.records.PaintRecord;
+import app.chart2.metafile.records.CreatePaletteRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,6 +11,6 @@ public class SetPaintOp extends ElementOp
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       // The record value goes to selectObject unchanged, the same as for flag records.
-      renderer.selectObject(((PaintRecord) rec).value);
+      renderer.selectObject(((CreatePaletteRecord) rec).group);
       }
    }

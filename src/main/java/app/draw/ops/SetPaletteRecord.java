@@ -4,7 +4,7 @@ import app.imaging.model.ColorPalette;
 import app.drawing3.Graphics;
 import app.draw.logging.Log;
 import f.g.b.yf0.dib.RowGroup;
-import app.draw.records.PaletteEntriesRecord;
+import app.chart2.metafile.records.AnimatePaletteRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -14,7 +14,7 @@ public class SetPaletteRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		RowGroup palette = ((PaletteEntriesRecord)opRec).group;
+		RowGroup palette = ((AnimatePaletteRecord)opRec).group;
 		ColorPalette currentPalette = wmfState.palette;
 		if (currentPalette == null)
 			return;

@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.drawing3.Graphics;
-import app.draw.records.RasterOpRecord;
+import app.chart2.metafile.records.SetRop2Record;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -11,7 +11,7 @@ public class SetRopRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		RasterOpRecord rec = (RasterOpRecord)opRec;
-		wmfState.rop = rec.rop;
+		SetRop2Record rec = (SetRop2Record)opRec;
+		wmfState.rop = rec.value;
 	}
 }

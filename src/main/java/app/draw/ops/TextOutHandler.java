@@ -16,7 +16,7 @@ import app.drawing3.SolidBrush;
 import app.drawing3.StringFormat;
 import app.draw.objects.WmfFont;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.records.TextOutRecord;
+import app.chart2.metafile.records.ExtTextOutRecord;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.wmf.math.ValueConverter;
 import app.encoding.CodePageEncoding;
@@ -30,44 +30,44 @@ public class TextOutHandler extends ExtendedRecordHandler {
     @Override
     public void handleDevice(RecordBase entry , Graphics graphics , WmfRenderer renderer )
     {
-    	TextOutRecord textOut = (TextOutRecord)entry;
-        if ((textOut.options & 2) > 0)
+    	ExtTextOutRecord textOut = (ExtTextOutRecord)entry;
+        if ((textOut.size & 2) > 0)
         {
-            graphics.fillRectangle( new SolidBrush(renderer.textColor.copy ()),textOut.rectangle.toRectangle().duplicate());
+            graphics.fillRectangle( new SolidBrush(renderer.textColor.copy ()),textOut.bounds.toRectangle().duplicate());
         }
         if (renderer.font == null) return; 
         Brush brush = new SolidBrush(renderer.backgroundColor.copy ());
         StringFormat format = new StringFormat(StringFormat.genericTypographic());
-        if ((textOut.options & 0x0080) > 0)
+        if ((textOut.size & 0x0080) > 0)
         {
             format.checkNotDisposed();
             int formatFlags4 = (int)((format.formatFlags)|(int)1);format.checkNotDisposed();format.formatFlags = formatFlags4;
         }
-        if ((textOut.options & 0x0800) > 0)
+        if ((textOut.size & 0x0800) > 0)
         {
             int lang = CultureInfo.invariantCulture.getLcid();
             format.digitLanguage = 2;
             format.digitSubstitution = lang;
         }
-        if ((textOut.options & 0x0400) > 0)
+        if ((textOut.size & 0x0400) > 0)
         {
             int lang = CultureInfo.getCurrentCulture().getLcid();
             format.digitLanguage = 1;
             format.digitSubstitution = lang;
         }
-        int refX = (int)textOut.xPos;  int originY = (int)textOut.yPos;
+        int refX = (int)textOut.weight;  int originY = (int)textOut.style;
         if ((renderer.stateFlags & 0xFFFF & 0x0001) == 0x0001)
         {	 
             refX = renderer.currentPosition.getX();  originY = renderer.currentPosition.getY();
         }
         FloatPoint to = new FloatPoint(refX, originY);
         CodePageEncoding enc = charsetForCode(renderer.font.quality);
-        String text=enc.decodeRange(textOut.text,0,textOut.length);
+        String text=enc.decodeRange(textOut.data,0,textOut.mode);
         Font font = FontResolver.createMetricsFont(WmfFont.buildFontInfo(renderer.font.faceName,renderer.font));
         FontInfo finfo = renderer.font.createFont();
 
-        if ((textOut.options & 0x0004) > 0)
-        	graphics.setClip(textOut.rectangle.toRectangle().duplicate(),0);
+        if ((textOut.size & 0x0004) > 0)
+        	graphics.setClip(textOut.bounds.toRectangle().duplicate(),0);
 
         RenderState textRenderingHint = graphics.save ();
 
@@ -116,7 +116,7 @@ public class TextOutHandler extends ExtendedRecordHandler {
             m.rotateAround(-renderer.font.escapement / 10f,to.duplicate());
             graphics.multiplyTransform(m);
         }
-        if (textOut.charWidths != null && textOut.charWidths.length > 0)
+        if (textOut.indices != null && textOut.indices.length > 0)
         {
             int shiftX = 0, j = 0;
             for (int i = 0; i < text.length( ); i++)
@@ -125,7 +125,7 @@ public class TextOutHandler extends ExtendedRecordHandler {
                     FloatPoint.add(to.duplicate(),new FloatSize (shiftX + shift.getX(), shift.getY())).duplicate(), format);
                 int cw = charsetForCode(renderer.font.quality).getByteCountOfString(Primitives.charToString(text.charAt(i)));
                 for (int z = 0; z < cw; z++)
-                    shiftX += textOut.charWidths[j++];
+                    shiftX += textOut.indices[j++];
             }
             if ((renderer.stateFlags & 0xFFFF & 0x0001) == 0x0001)
             {

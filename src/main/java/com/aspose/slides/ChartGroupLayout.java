@@ -1,17 +1,19 @@
 package com.aspose.slides;
 
-class ChartGroupLayout extends ChartAxisGroup {
-	ChartGroupLayout(ChartSeriesModel[] chartSeries, AxisElementBase axisElement, 
-			         AxisElementBase secAxisElement) {
-		super(axisElement, secAxisElement);
+class ChartGroupLayout extends ChartAxisGroup
+{
+    ChartGroupLayout(ChartSeries[] series, AxisElementBase catAx, AxisElementBase valAx)
+    {
+        super(catAx, valAx);
 
-		for (ChartSeriesModel series : chartSeries) {
-			DataLabelsLayout chartSeries2 = new DataLabelsLayout(this, series);
-			seriesLayouts.addItem(chartSeries2);
-			addChild(chartSeries2);
-		}
+        for (ChartSeries s : series)
+        {
+            SeriesLabelLayout pointLayout = new SeriesLabelLayout(this, s);
+            seriesLayouts.addItem(pointLayout);
+            registerLayout(pointLayout);
+        }
 
-		// Runs after every series layout has been added and attached as a child.
-		layoutSeries();
-	}
+        // Runs once, only after every series layout has been created and registered.
+        finishLayout();
+    }
 }

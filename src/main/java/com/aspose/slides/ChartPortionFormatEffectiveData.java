@@ -2,7 +2,6 @@ package com.aspose.slides;
 
 import com.aspose.slides.exceptions.NotImplementedException;
 import app.registry.ObjectConverter;
-import com.aspose.slides.ms.System.ObjectHelper;
 import app.text.StringUtils;
 
 class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements IChartPortionEffectiveData
@@ -394,7 +393,7 @@ class ChartPortionFormatEffectiveData extends EffectivePortionFormat implements 
 
     boolean isSameEffective(ChartPortionFormatEffectiveData effective)
     {
-        if (ObjectHelper.referenceEquals(this, effective))
+        if (app.helpers.Calculations.referenceEquals(this, effective))
             return true;
         return super.isSameAs(effective);
     }

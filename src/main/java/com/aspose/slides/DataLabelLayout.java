@@ -5,7 +5,7 @@ import com.aspose.slides.Collections.Generic.List;
 /**
  * Measures and draws chart data labels. It holds no fields, so copies and equality carry no state.
  */
-class DataLabelLayout extends com.aspose.slides.internal.runtime.StructBase {
+class DataLabelLayout extends com.aspose.slides.internal.runtime.Struct {
     /**
      * Returns the label's size, not a position: the measured text plus padding, or 0x0 when the
      * composed text is empty. A pointIdx of -1 is labelled "Other" and takes totalSum as its

@@ -1,6 +1,5 @@
 package com.aspose.slides;
 
-import com.aspose.slides.ms.System.ObjectExtensions;
 import app.text.StringUtils;
 
 /**
@@ -56,10 +55,10 @@ class DoublePoint extends com.aspose.slides.internal.runtime.Struct {
 
     @Override
     public boolean equals(Object obj) {
-        if (ObjectExtensions.referenceEquals(null, obj)) {
+        if (app.helpers.Calculations.referenceEquals(null, obj)) {
             return false;
         }
-        if (ObjectExtensions.referenceEquals(this, obj)) {
+        if (app.helpers.Calculations.referenceEquals(this, obj)) {
             return true;
         }
         if (!(obj instanceof DoublePoint)) {

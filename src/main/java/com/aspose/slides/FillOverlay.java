@@ -259,7 +259,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 			return false;
 		}
 
-		if (com.aspose.slides.ms.System.ObjectExtensions.referenceEquals(this, obj))
+		if (app.helpers.Calculations.referenceEquals(this, obj))
 		{
 			return true;
 		}

@@ -53,7 +53,7 @@ public class FillOverlayEffectiveData extends EffectEffectiveData implements IFi
 			return false;
 		}
 
-		if (com.aspose.slides.ms.System.ObjectExtensions.referenceEquals(this, obj))
+		if (app.helpers.Calculations.referenceEquals(this, obj))
 		{
 			return true;
 		}

@@ -1,27 +1,23 @@
 package com.aspose.slides;
 
-/**
- * The value holds the share set by distribution. The weight is the raw input, fixed at
- * construction.
- */
-abstract class PieSlice extends ChartNode {
-    private double value;
-    private final double weight;
+import app.drawing3.RectangleF;
 
-    protected PieSlice(double value, double weight) {
-        this.value = value;
-        this.weight = weight;
+class PieSlice extends ProportionalNode {
+
+    private final ChartPointFormatter point;
+
+    public PieSlice(ChartPointFormatter point, double ratio) {
+        // Keeps both the share of the total and the raw Y value.
+        super(ratio, point.getYValueNumber());
+        this.point = point;
     }
 
-    public final double getValue() {
-        return this.value;
+    @Override
+    protected void onFinish() {
+        RectangleF bounds = (getBounds().copy());
+        // The effect is drawn before the fill, so the fill paints over it.
+        point.drawEffect(bounds.copy());
+        point.drawFill(bounds.copy());
     }
 
-    public final double getWeight() {
-        return this.weight;
-    }
-
-    public final void setValue(double value) {
-        this.value = value;
-    }
 }

@@ -35,15 +35,15 @@ abstract class PieSliceDistributor extends ChartNode {
     /**
      * Each share is |weight| / total. A zero total yields infinity or NaN, not an exception.
      */
-    private void distribute(double total, PieSlice[] slices) {
+    private void distribute(double total, ProportionalNode[] slices) {
         this.total = total;
         this.sum = 0.0D;
-        PieSlice target = null;
+        ProportionalNode target = null;
         float diff = 0.0F;
         double sum = 0.0D;
 
         for(int i = 0; i < slices.length; ++i) {
-            PieSlice slice = slices[i];
+            ProportionalNode slice = slices[i];
             double sliceValue = com.aspose.slides.ms.System.MathHelper.abs(slice.getWeight());
             this.sum += sliceValue;
             slice.setValue(sliceValue / total);
@@ -83,5 +83,5 @@ abstract class PieSliceDistributor extends ChartNode {
         this.distribute(total, this.getSlices());
     }
 
-    protected abstract PieSlice[] getSlices();
+    protected abstract ProportionalNode[] getSlices();
 }

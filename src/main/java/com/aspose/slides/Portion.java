@@ -388,7 +388,7 @@ public class Portion implements IPortion, ILayoutHost
      */
     final PortionFormat ensureFormat()
     {
-        if (com.aspose.slides.ms.System.ObjectExtensions.referenceEquals(format, this.getFormatCache().getSharedDefault()))
+        if (app.helpers.Calculations.referenceEquals(format, this.getFormatCache().getSharedDefault()))
         {
             format = new PortionFormat(this);
         }
@@ -526,7 +526,7 @@ public class Portion implements IPortion, ILayoutHost
      */
     final PortionFormat getFormatInternal()
     {
-        if (com.aspose.slides.ms.System.ObjectExtensions.referenceEquals(format, this.getFormatCache().getSharedDefault()))
+        if (app.helpers.Calculations.referenceEquals(format, this.getFormatCache().getSharedDefault()))
         {
             format = new PortionFormat(this);
         }

@@ -3,7 +3,7 @@ package com.aspose.slides;
 /**
  * Value key compared by code and label.
  */
-class ResourceKey extends com.aspose.slides.internal.runtime.StructBase
+class ResourceKey extends com.aspose.slides.internal.runtime.Struct
 {
 	public ResourceKey()
 	{
@@ -26,7 +26,7 @@ class ResourceKey extends com.aspose.slides.internal.runtime.StructBase
 	 */
 	private boolean matchesKey(ResourceKey rhs)
 	{
-		return rhs.code == this.code && com.aspose.slides.ms.System.ObjectOps.areEqual(rhs.label, this.label);
+		return rhs.code == this.code && app.helpers.Calculations.objectsEqual(rhs.label, this.label);
 	}
 
 
@@ -68,12 +68,12 @@ class ResourceKey extends com.aspose.slides.internal.runtime.StructBase
 	@Override
 	public boolean equals(Object other)
 	{
-		if (com.aspose.slides.ms.System.ObjectOps.referenceEquals(null, other))
+		if (app.helpers.Calculations.referenceEquals(null, other))
 		{
 			return false;
 		}
 
-		if (com.aspose.slides.ms.System.ObjectOps.referenceEquals(this, other))
+		if (app.helpers.Calculations.referenceEquals(this, other))
 		{
 			return true;
 		}

@@ -1098,7 +1098,7 @@ public class Shape implements IShape, ILayoutHost {
      */
     final <T> T getOrCreate(Supplier<T> fabric, Supplier<T> accessor, T registryCopy) {
         T result = accessor.get();
-        if (com.aspose.slides.ms.System.ObjectHelper.areEqual(result, registryCopy) || result == null) {
+        if (app.helpers.Calculations.objectsEqual(result, registryCopy) || result == null) {
             result = fabric.get();
         }
 
@@ -1138,7 +1138,7 @@ public class Shape implements IShape, ILayoutHost {
             return null;
         }
 
-        if (com.aspose.slides.ms.System.ObjectHelper.areEqual(lineFormat, formatFactory.getLineFormatRegistry().getDefault())) {
+        if (app.helpers.Calculations.objectsEqual(lineFormat, formatFactory.getLineFormatRegistry().getDefault())) {
             LineFormat format = (LineFormat)formatFactory.getLineFormatRegistry().getDefault();
             format.setParentShape(shape);
         } else if (getLineFormatComponent().contains(lineFormat)) {

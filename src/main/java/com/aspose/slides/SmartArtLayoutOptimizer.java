@@ -4,7 +4,6 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.lo.Operators;
 import com.aspose.slides.internal.lo.Struct;
 import com.aspose.slides.ms.System.MathHelper;
-import com.aspose.slides.ms.System.ObjectHelper;
 
 class SmartArtLayoutOptimizer extends SmartArtLayoutAlgorithm2 {
     private LayoutSettings getSettings() {
@@ -163,7 +162,7 @@ class SmartArtLayoutOptimizer extends SmartArtLayoutAlgorithm2 {
         {
             if (other.startIndex != startIndex || other.count != count || other.scale != scale)
                 return false;
-            return ObjectHelper.areEqual(other.size, size);
+            return app.helpers.Calculations.objectsEqual(other.size, size);
         }
 
         @Override
@@ -201,8 +200,8 @@ class SmartArtLayoutOptimizer extends SmartArtLayoutAlgorithm2 {
         @Override
         public boolean equals(Object obj)
         {
-            if (ObjectHelper.referenceEquals((Object)null, obj)) return false;
-            if (ObjectHelper.referenceEquals((Object)this, obj)) return true;
+            if (app.helpers.Calculations.referenceEquals((Object)null, obj)) return false;
+            if (app.helpers.Calculations.referenceEquals((Object)this, obj)) return true;
             if (!(obj instanceof LayoutSolution)) return false;
             return isEqualTo((LayoutSolution)obj);
         }

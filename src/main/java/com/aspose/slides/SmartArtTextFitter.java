@@ -969,11 +969,11 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		@Override
 		public boolean equals(Object obj)
 		{
-			if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(null, obj))
+			if (app.helpers.Calculations.referenceEquals(null, obj))
 			{
 				return false;
 			}
-			if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(this, obj))
+			if (app.helpers.Calculations.referenceEquals(this, obj))
 			{
 				return true;
 			}
@@ -1052,11 +1052,11 @@ class SmartArtTextFitter extends SmartArtLayoutAlgorithm2
 		@Override
 		public boolean equals(Object obj)
 		{
-			if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(null, obj))
+			if (app.helpers.Calculations.referenceEquals(null, obj))
 			{
 				return false;
 			}
-			if (com.aspose.slides.ms.System.ObjectHelper.referenceEquals(this, obj))
+			if (app.helpers.Calculations.referenceEquals(this, obj))
 			{
 				return true;
 			}

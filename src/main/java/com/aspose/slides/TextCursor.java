@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.runtime.StructBase;
+import com.aspose.slides.internal.runtime.Struct;
 import com.aspose.slides.internal.runtime.TypeCheck;
 import com.aspose.slides.internal.text.CharClassifier;
 import com.aspose.slides.ms.System.Chars;
@@ -10,7 +10,7 @@ import app.text.StringUtils;
  * A position inside a paragraph's segments: a segment index plus a character offset. Comparisons
  * normalize both cursors in place, so the static helpers pass copies of the right operand.
  */
-class TextCursor extends StructBase
+class TextCursor extends Struct
         implements Comparable {
     private ParagraphWrapper iterator;
 

@@ -11,7 +11,6 @@ import com.aspose.slides.internal.support.ErrorLog;
 import com.aspose.slides.ms.System.ArrayExtensions;
 import com.aspose.slides.ms.System.CharExtensions;
 import com.aspose.slides.ms.System.Nullable;
-import com.aspose.slides.ms.System.ObjectExtensions;
 
 final class TextLineLayout implements ILayoutHost {
     private float maxSpan;
@@ -391,7 +390,7 @@ final class TextLineLayout implements ILayoutHost {
                     }
                 }
 
-                if (!(ObjectExtensions.areEqual(cf, lastListCF))) {
+                if (!(app.helpers.Calculations.objectsEqual(cf, lastListCF))) {
                     ArrayExtensions.clear(ArrayExtensions.wrap(tpsByStyle), 0, 5);
                     lastListCF = cf;
                 }

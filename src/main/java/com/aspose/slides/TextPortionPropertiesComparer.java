@@ -57,7 +57,7 @@ class TextPortionPropertiesComparer implements IGenericEqualityComparer {
 
     @Override
     public boolean equals(Object left, Object right) {
-        return com.aspose.slides.ms.System.ObjectHelper.areEqual(left, right);
+        return app.helpers.Calculations.objectsEqual(left, right);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.aspose.slides.internal.rendering;
 
 import com.aspose.slides.internal.drawing.Bitmap;
 import app.text.IDisposable;
-import com.aspose.slides.ms.System.ObjectHelper;
 
 public class ReplaceableHandle implements IDisposable {
     private final Bitmap original;
@@ -15,7 +14,7 @@ public class ReplaceableHandle implements IDisposable {
 
     @Override
     public final void dispose() {
-        if (!ObjectHelper.referenceEquals(original, current)) {
+        if (!app.helpers.Calculations.referenceEquals(original, current)) {
             current.dispose();
         }
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class Sheet implements AppHost.Disposable, Iterable {
+public class WorksheetCells implements AppHost.Disposable, Iterable {
 	public FontDescriptor rowStore;
 
 	public RowColumnMetrics formatStore;
@@ -62,7 +62,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 
 	public SortedCurve columnStore;
 
-	public Sheet(Worksheet workbook) {
+	public WorksheetCells(Worksheet workbook) {
 		this.workbook = workbook;
 		rowTable = new RowList(workbook);
 		rangeList = new CellRectList();
@@ -315,7 +315,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 	 * formats, validations, shapes and format styles touching that row. Both indices must lie in
 	 * 0..1048575.
 	 */
-	public void copyRange(Sheet sourceWorksheet, int srcRow, int destRow) throws Exception {
+	public void copyRange(WorksheetCells sourceWorksheet, int srcRow, int destRow) throws Exception {
 		this.workbook.worksheets.workbook.markModified();
 		if (srcRow < 0 || srcRow > 1048575 || destRow < 0 || destRow > 1048575) {
 			throw new IllegalArgumentException("Row index is out of range.");
@@ -344,7 +344,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 						for (int i = 0; i < srcSettings.names.getCount(); i++) {
 							DefinedName2 name = srcSettings.names.get(i);
 							CellRecordHolder refer = name.record;
-							// Sheet indices in name records are one-based, with 0 for workbook
+							// WorksheetCells indices in name records are one-based, with 0 for workbook
 							// scope, so -1 here means workbook scope.
 							int sheetIndex = refer.sheetIndex - 1;
 							String text = refer.text;
@@ -490,7 +490,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 			// The cached cell count and the row cache are invalidated before any row changes.
 			destLines.sheet.cachedCount = -1L;
 			destLines.rowCache.clear();
-			Sheet destSheet = destLines.sheet;
+			WorksheetCells destSheet = destLines.sheet;
 			int endExclusive = destRow + 1;
 			int lastRow = endExclusive - 1;
 			// Recalculate the formulas in the destination rows
@@ -574,7 +574,7 @@ public class Sheet implements AppHost.Disposable, Iterable {
 					}
 				}
 			}
-			Sheet srcSheet = srcLines.sheet;
+			WorksheetCells srcSheet = srcLines.sheet;
 			// Touch source cells in columns whose style differs from the destination
 			if (srcLines != destLines) {
 				for (int i = 0; i < srcSheet.columnStore.getCount(); i++) {
