@@ -174,6 +174,26 @@ public class Color2 implements Cloneable
 	{
 		return (byte) ((argb >> 16) & 0x000000FF);
 	}
+
+	public final byte getAlpha()
+	{
+		return alpha();
+	}
+
+	public final byte getRed()
+	{
+		return redComponent();
+	}
+
+	public final byte getGreen()
+	{
+		return greenComponent();
+	}
+
+	public final byte getBlue()
+	{
+		return blueComponent();
+	}
 	
 	public Color2 copy()
 	{

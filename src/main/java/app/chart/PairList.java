@@ -30,8 +30,8 @@ public class PairList extends ItemList15 {
             return;
          }
 
-         if (this.getPair(index).key == key) {
-            this.getPair(index).value = value;
+         if (this.getPair(index).x == key) {
+            this.getPair(index).y = value;
             return;
          }
 
@@ -45,7 +45,7 @@ public class PairList extends ItemList15 {
    public void mergeFrom(PairList other) {
       for(int index = 0; index < other.getCount(); ++index) {
          Point3 pair = other.getPair(index);
-         this.addPair(pair.key, pair.value);
+         this.addPair(pair.x, pair.y);
       }
 
    }
@@ -55,8 +55,8 @@ public class PairList extends ItemList15 {
     */
    public int valueOf(int key, int defaultValue) {
       for(int index = 0; index < this.getCount(); ++index) {
-         if (this.getPair(index).key == key) {
-            return this.getPair(index).value;
+         if (this.getPair(index).x == key) {
+            return this.getPair(index).y;
          }
       }
 
@@ -71,7 +71,7 @@ public class PairList extends ItemList15 {
       if (this.getCount() == other.getCount()) {
          for(int index = 0; index < this.getCount(); ++index) {
             Point3 pair = this.getPair(index);
-            if (pair.value != other.valueOf(pair.key, 0)) {
+            if (pair.y != other.valueOf(pair.x, 0)) {
                return false;
             }
          }

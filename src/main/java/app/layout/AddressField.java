@@ -49,7 +49,7 @@ public class AddressField extends FieldInstruction2 implements TextSource2, Name
   @Deprecated
   public Document getFormat()
   {
-    return state.node.getDocument();
+    return state.startNode.getDocument();
   }
 
   public static StringDictionary<String> fieldNames;

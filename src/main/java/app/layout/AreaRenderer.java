@@ -451,8 +451,8 @@ public final class AreaRenderer {
             oldProps.resolve();
             writeParagraphProperties(oldProps, appendPar, stylesheet);
             PropertyValue value = props.getRevision();
-            this.context.charsetTable.writeControlWord("\\prauth", this.context.glyphTable.indexOf(value.name));
-            this.context.charsetTable.writeControlWord("\\prdate", TokenTables.packDate(value.type));
+            this.context.charsetTable.writeControlWord("\\prauth", this.context.glyphTable.indexOf(value.author));
+            this.context.charsetTable.writeControlWord("\\prdate", TokenTables.packDate(value.date));
             this.context.charsetTable.writeNewline(this.context.charsetTable.trailingNewlines);
             this.context.charsetTable.openGroup();
             this.context.charsetTable.writeIfNotEmpty("\\*\\oldpprops");

@@ -6,7 +6,7 @@ public class AuthorField extends FieldInstruction2
 {
 	public final ContextTask buildResult() throws Exception
 	{
-		Document document = state.context.requireMainDocument();
+		Document document = state.startNode.requireMainDocument();
 		TextLookup collection = getCodeEvaluator();
 		String author = readAuthor(document, collection);
 		return new ContentProcessor(this, author, true);

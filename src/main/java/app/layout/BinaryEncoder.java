@@ -209,7 +209,7 @@ public abstract class BinaryEncoder {
          this.output.writeShort((short) blockId);
          this.output.writeByte((byte) 7);
          this.output.writeByte((byte) 1);
-         this.output.writeShort((short) this.context.internName(rev.name));
+         this.output.writeShort((short) this.context.internName(rev.author));
          ChartXmlWriter.writeValue(rev.value, this.output);
          DataWriter dw = this.output;
          dw.writeShort((short) altId);

@@ -8,7 +8,7 @@ public class BlockFormatter extends FieldInstruction2 {
 	@Override
 	public final ContextTask buildResult() {
 		// The result is the number of custom document properties.
-		AbstractValueNode value = new ValueNode(state.owner.getDocument().customProperties.count());
+		AbstractValueNode value = new ValueNode(state.startNode.getDocument().customProperties.count());
 		return new ContentProcessor(this, value);
 	}
 

@@ -48,9 +48,9 @@ public class BookmarkReference extends FieldInstruction2 implements NameLookup {
       int pageNumber = (int) (double) ((NumericValueNode) eb).number;
       String a9 = this.hasSeparator()
               ? StringUtils2.format("on page {0}", Integer.valueOf(pageNumber))
-              : EnclosingField.findIndex(this.state.node.getDocument().getLayout().getPageIndex(this.state.node)) != pageNumber
+              : EnclosingField.findIndex(this.state.startNode.getDocument().getLayout().getPageIndex(this.state.startNode)) != pageNumber
               ? StringUtils2.format("on page {0}", Integer.valueOf(pageNumber))
-              : Node2.isInSameBranch(this.getBookmarkTarget(), this.state.node)
+              : Node2.isInSameBranch(this.getBookmarkTarget(), this.state.startNode)
               ? "above"
               : "below";
       return new ContentProcessor(this, a9, true);

@@ -110,7 +110,7 @@ public class ChoiceField extends FieldInstruction2 implements StyledElement
     @Deprecated
     public boolean isReady() throws Exception
     {
-        Document header = this.state.context.getDocument();
+        Document header = this.state.startNode.getDocument();
 
         FormFieldApi fields = header.getFormFields();
 

@@ -27,6 +27,6 @@ public class CommentsNode extends FieldInstruction2 {
 
    @Override
    public final ContextTask buildResult() throws Exception {              
-      return new ContentProcessor(this, buildComments(this.state.node.getMainDocument(), this.getCodeEvaluator()), true);
+      return new ContentProcessor(this, buildComments(this.state.startNode.getMainDocument(), this.getCodeEvaluator()), true);
    }   
 }

@@ -571,13 +571,13 @@ public final class ControlWordHandler2 extends ParseRule {
          case 50:
          case 51:
             if (this.objectTarget != null) {
-               this.objectTarget.name = this.state.stringTable.lookupString(cursor.parseInt());
+               this.objectTarget.author = this.state.stringTable.lookupString(cursor.parseInt());
             }
             break;
          case 52:
          case 53:
             if (this.objectTarget != null) {
-               this.objectTarget.type = TokenTables.unpackDate(cursor.parseInt());
+               this.objectTarget.date = TokenTables.unpackDate(cursor.parseInt());
             }
             break;
          case 54:
@@ -585,7 +585,7 @@ public final class ControlWordHandler2 extends ParseRule {
                // \mvf replaces the deletion marker with a move-from entry built from the holder's
                // current name and type.
                this.getWriter().removeAttribute(12);
-               CloneableStyleEntry entry = new CloneableStyleEntry(0, this.objectTarget.name, this.objectTarget.type);
+               CloneableStyleEntry entry = new CloneableStyleEntry(0, this.objectTarget.author, this.objectTarget.date);
                this.getWriter().setAttribute(13, entry);
             }
             break;
@@ -593,7 +593,7 @@ public final class ControlWordHandler2 extends ParseRule {
             if (this.objectTarget != null) {
                // \mvt replaces the insertion marker with a move-to entry.
                this.getWriter().removeAttribute(14);
-               CloneableStyleEntry closingEntry = new CloneableStyleEntry(1, this.objectTarget.name, this.objectTarget.type);
+               CloneableStyleEntry closingEntry = new CloneableStyleEntry(1, this.objectTarget.author, this.objectTarget.date);
                this.getWriter().setAttribute(15, closingEntry);
             }
             break;
@@ -605,12 +605,12 @@ public final class ControlWordHandler2 extends ParseRule {
             break;
          case 57:
             if (this.tableTarget != null) {
-               this.tableTarget.name = this.state.stringTable.lookupString(cursor.parseInt());
+               this.tableTarget.author = this.state.stringTable.lookupString(cursor.parseInt());
             }
             break;
          case 58:
             if (this.tableTarget != null) {
-               this.tableTarget.type = TokenTables.unpackDate(cursor.parseInt());
+               this.tableTarget.date = TokenTables.unpackDate(cursor.parseInt());
             }
             break;
          case 59:

@@ -7,10 +7,10 @@ public class DocumentSource extends FieldInstruction2 {
    */
   @Override
   public final ElementRange getPresentationRange() throws Exception {
-    TextFormField field = state.node.getFormField();
+    TextFormField field = state.startNode.getFormField();
     if (field == null)
       return null; 
-    Document document = state.node.getDocument();
+    Document document = state.startNode.getDocument();
     DocumentStyleSource styleSource = new DocumentStyleSource(this);
     return TextLayoutUtil.layoutLine(field.getValueText(), document, styleSource, false);
   }

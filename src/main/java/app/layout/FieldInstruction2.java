@@ -1,13 +1,93 @@
 package app.layout;
 
 /**
- * A field in the document: its start, separator and end marks and the code between them. Each
- * field type is a subclass that builds the field's result.
+ * A field in the document: its start, separator and end marks (state) and the code between them.
+ * The start mark's level is the field type. Each field type is a subclass that builds the field's
+ * result.
  */
 public abstract class FieldInstruction2 {
+
+    public DocRange state;
+
+    /** The parsed field code, made on first use. */
+    public FieldCode codeEvaluator;
+
+    /** The field's node in the update tree, while an update runs. */
+    public LayoutNode12 rootNode;
+
+    public FieldInstruction2() {
+    }
+
+    public FieldInstruction2(TextLine start, ContentNode separator, ReversedSymbol end) {
+        this.state = new DocRange(start, separator, end);
+    }
 
     /** Builds the task that computes this field's result; a field with no result builds none. */
     public ContextTask buildResult() throws Exception {
         return null;
+    }
+
+    public int getFieldType() {
+        return state.startNode.level;
+    }
+
+    public final Document2 getDocument() {
+        return state.startNode.getDocument();
+    }
+
+    public final TextLine getStart() {
+        return state.startNode;
+    }
+
+    public final ContentNode getSeparator() {
+        return state.separatorNode;
+    }
+
+    public final ReversedSymbol getEnd() {
+        return state.endNode;
+    }
+
+    public final boolean hasSeparator() {
+        return state.separatorNode != null;
+    }
+
+    public final FieldCode getCodeEvaluator() {
+        if (codeEvaluator == null) {
+            codeEvaluator = new FieldCode(this);
+        }
+        return codeEvaluator;
+    }
+
+    public final LayoutNode12 getRootNode() {
+        return rootNode;
+    }
+
+    /** The text of the field code, from the start mark to the separator (or the end). */
+    public final String getInstructionText() {
+        return state.extractText(false);
+    }
+
+    public final String getFieldCode() {
+        return getInstructionText();
+    }
+
+    /** The text of the result, between the separator and the end mark; null without a separator. */
+    public final String getResultText() {
+        if (!hasSeparator()) {
+            return null;
+        }
+        ExportFlags flags = new ExportFlags();
+        flags.clipToBounds = state.startNode.getExportContext().clipToBounds();
+        return TextExtractor.runExtraction(new ElementRange(state.separatorNode, true, state.endNode, false), flags);
+    }
+
+    /** The result nodes between the separator and the end mark; null without a separator. */
+    public ElementRange getPresentationRange() throws Exception {
+        return hasSeparator() ? new ElementRange(state.separatorNode, true, state.endNode, false) : null;
+    }
+
+    /** The whole field, from the start mark to the end mark. */
+    public final ElementRange getFullRange() {
+        return new ElementRange(state.startNode, false, state.endNode, true);
     }
 }

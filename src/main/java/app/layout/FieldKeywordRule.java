@@ -18,11 +18,11 @@ public class FieldKeywordRule extends FieldInstruction2 implements NameLookup {
             bookmarkName = readFieldArg();
         }
         if (StringUtil.hasText(bookmarkName)) {
-            DocumentLayout layout = this.state.node.getDocument().getLayout();
+            DocumentLayout layout = this.state.startNode.getDocument().getLayout();
             StringUtil.hasText(bookmarkName);
             ObjectNode dr = (ObjectNode) layout.layoutContext.getBookmarks().get(bookmarkName);
             // A bookmark is dropped when its top ancestor's node type differs from this field's.
-            if (dr != null && dr.source.getAncestor(0).getNodeType() != this.state.node.getAncestor(0).getNodeType()) {
+            if (dr != null && dr.source.getAncestor(0).getNodeType() != this.state.startNode.getAncestor(0).getNodeType()) {
                 return null;
             }
             return dr;
@@ -36,7 +36,7 @@ public class FieldKeywordRule extends FieldInstruction2 implements NameLookup {
      */
     public final boolean isInternalHref(FieldInstruction3 optionStruct) {
         boolean isLocal = false;
-        Node2 para = this.state.node.getAncestor(0);
+        Node2 para = this.state.startNode.getAncestor(0);
         while (true) {
             if (para == null) {
                 break;

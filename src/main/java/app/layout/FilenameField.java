@@ -8,7 +8,7 @@ public class FilenameField extends FieldInstruction2 implements NameLookup
 {
 	public final ContextTask buildResult() throws Exception
 	{
-		Document document = state.context.requireMainDocument();
+		Document document = state.startNode.requireMainDocument();
 		TextLookup collection = getCodeEvaluator();
 		String fileName = readFileName(document, collection);
 		return new ContentProcessor(this, fileName, true);

@@ -153,7 +153,7 @@ public class GreetingLine extends FieldInstruction2 implements TextSource2, Name
    @Override
    @Deprecated
    public Document getFormat() {
-      return this.state.node.getMainDocument();
+      return this.state.startNode.getMainDocument();
    }
 
    /**

@@ -301,7 +301,7 @@ public final class GroupList implements Iterable<NodeSelection2> {
 								// Later nodes are looked up with sg1.depth as the index rather
 								// than group.
 								NumberHolder sg2 = getAssociatedGroup(gmi, sg1.depth);
-								boolean b = sg2 != null && sg2.depth == sg1.depth && StringUtil.sameText(sg2.name, sg1.name);
+								boolean b = sg2 != null && sg2.depth == sg1.depth && StringUtil.sameText(sg2.author, sg1.author);
 								// A node ends the group unless its group has the same depth and
 								// name, or e is set. e is set only when the first owner after a
 								// type-6 node is a Hub, and it admits the owner after that once.

@@ -38,7 +38,7 @@ public class GroupObject extends FieldInstruction2 implements StyledElement {
     @Override // app.layout.StyledElement
     @Deprecated
     public boolean isReady() {
-        state.owner.getRoot().getOptions();
+        state.startNode.getRoot().getOptions();
         return false;
     }
 }

@@ -110,7 +110,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
             new PathNode.Collector(citationFormat, pathNode).collectFromRange(new ElementRange(bookmarkRange.start, false, bookmarkRange.resolveEnd(), false));
         } else {
             citationFormat = citationFormat2;
-            Document2 document = this.state.start.getDocument();
+            Document2 document = this.state.startNode.getDocument();
             pathNode = new PathNode();
             new PathNode.Collector(citationFormat, pathNode).collectFromDocument(document);
         }
@@ -145,7 +145,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
             if (citationFormat.nameCount > 0) {
                 // Moving to the field end places the restoring section break after the generated
                 // entries.
-                createContext.moveTo(this.state.end);
+                createContext.moveTo(this.state.endNode);
                 applySectionLayout(createContext, columnCount, columnHeight);
             }
         } finally {
@@ -176,7 +176,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         boolean z;
         CitationFormat citationFormat;
         BookmarkRange bookmarkRange;
-        if (this.state.start.findAncestor(3) != null) {
+        if (this.state.startNode.findAncestor(3) != null) {
             CitationFormat citationFormat2 = new CitationFormat(this);
             if (citationFormat2.pageRangeChars != null && !StringUtil.isNotEmpty(citationFormat2.pageRangeChars)) {
                 citationFormat = citationFormat2;
@@ -415,7 +415,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
      * Copies the content of range into the anchor's parent, ahead of the anchor.
      */
     public final void renderEntryText(ElementRange range, Node2 anchor, int formatCode) throws Exception {
-        ChainedProcessor processor = new ChainedProcessor(new RangeProcessor(range), new ShapeLayoutVisitor(formatCode, state.start.getDocument().layoutOptions));
+        ChainedProcessor processor = new ChainedProcessor(new RangeProcessor(range), new ShapeLayoutVisitor(formatCode, state.startNode.getDocument().layoutOptions));
         Document2 doc = anchor.getDocument();
         // A throwaway document, header, paragraph and span serve only as the scan target.
         TextSpan2 space = new TextSpan2(doc, "");
@@ -503,7 +503,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
 
     public final void appendPageNumber(StringBuilder sb, PageReference reference, int pageNumber, int rangeEndPage) throws Exception {
         // The number style comes from setting 2010 of the field's type-2 ancestor.
-        String num = OrdinalFormatter.formatNumber(pageNumber, (int) (((Integer) ((Section) reference.field.state.start.getAncestor(2)).getResolver().getSetting(2010)).intValue()), false);
+        String num = OrdinalFormatter.formatNumber(pageNumber, (int) (((Integer) ((Section) reference.field.state.startNode.getAncestor(2)).getResolver().getSetting(2010)).intValue()), false);
         // The null previous instruction means a flagged reference first flushes the buffered
         // separator unformatted, so only the number carries the flags.
         appendSegment(sb, state4.source.hasSortKeys() ? Integer.toString(rangeEndPage) : num, null, reference.instruction);

@@ -4,7 +4,7 @@ public class ItemCountField extends FieldInstruction2 {
    @Override
    public final Section findSection() throws Exception {
       NodeSource source = this.getTreeRoot().source;
-      TextLine node = this.state.node;
+      TextLine node = this.state.startNode;
       Section none = null;
       if (source == null) {
          throw new NullPointerException();

@@ -67,16 +67,16 @@ public class MathParser extends FieldInstruction2 {
 
       if (varSeq.items.length <= 0)
       {
-        sbPart = errNode = new TextSpan2(state.context.getDocument(), "");
+        sbPart = errNode = new TextSpan2(state.startNode.getDocument(), "");
       }
       else
       {
         // Every node built in parseNodes, including its recursive calls, uses this.baseStyle, so
         // it has to be set before parseNodes runs.
-        baseStyle = (ChartDefaults2)state.context.docRoot.copy3();
+        baseStyle = (ChartDefaults2)state.startNode.docRoot.copy3();
         style = baseStyle;
-        FormattedNode mathMl = new FormattedNode(state.context.getDocument(), new Layer1Node(), style);
-        FormattedNode row = new FormattedNode(state.context.getDocument(), new PlainShape(), style);
+        FormattedNode mathMl = new FormattedNode(state.startNode.getDocument(), new Layer1Node(), style);
+        FormattedNode row = new FormattedNode(state.startNode.getDocument(), new PlainShape(), style);
         mathMl.insertChild(row, mathMl.lastChild, true);
         appendAll(row, parseNodes(varSeq));
         mathMl.breakAfter = true;
@@ -87,14 +87,14 @@ public class MathParser extends FieldInstruction2 {
     {
       // Any exception while parsing, such as a missing argument or an unknown command, replaces
       // the whole field with this text.
-      errNode = new TextSpan2(state.context.getDocument(), "Error!");
-      style = (ChartDefaults2)state.context.docRoot.copy3();
+      errNode = new TextSpan2(state.startNode.getDocument(), "Error!");
+      style = (ChartDefaults2)state.startNode.docRoot.copy3();
       errNode.properties = style;
       errNode.getCursor().setFlag(60, true);
       sbPart = errNode;
     }
     
-    ParentNode para = new Paragraph(state.context.getDocument(), (ParaProps)state.context.getStyles().styleHolder.copy3(), new ChartDefaults2());
+    ParentNode para = new Paragraph(state.startNode.getDocument(), (ParaProps)state.startNode.getStyles().styleHolder.copy3(), new ChartDefaults2());
     para.insertChild(sbPart, para.lastChild, true);
     
     // Both ends of the returned range are the same node.
@@ -185,7 +185,7 @@ public class MathParser extends FieldInstruction2 {
               {
               case 0: 
                 VmlShapeProperties shapePr = new VmlShapeProperties();
-                shape = new FormattedNode(this.state.context.getDocument(), shapePr, this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), shapePr, this.baseStyle);
                 ViewMode mode = new ViewMode();
                 int ccc = 1;
                 for (String part : tokens)
@@ -250,7 +250,7 @@ public class MathParser extends FieldInstruction2 {
                     line = wrapWith(shape, this.baseStyle, false);
                     idx = 0;
                   }
-                  FormattedNode item = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                  FormattedNode item = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                   ValueList2 next = (ValueList2)params.get(termIdx);
                   
                   ArrayList<Node2> sub = parseNodes(next);
@@ -262,23 +262,23 @@ public class MathParser extends FieldInstruction2 {
               case 7: 
                 FieldElementFilter sfuField = new FieldElementFilter();
                 
-                shape = new FormattedNode(this.state.context.getDocument(), sfuField, this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), sfuField, this.baseStyle);
                 // params holds at least one entry here. Anything other than one uses the first two
                 // arguments, and any beyond those are ignored.
                 if (params.size() == 1)
                 {
-                  FormattedNode typeInput = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                  FormattedNode typeInput = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                   ArrayList<Node2> subNodes = parseNodes((ValueList2)params.get(0));
                   appendAll(typeInput, subNodes);
                   shape.insertChild(typeInput, shape.lastChild, true);
                 }
                 else
                 {
-                  FormattedNode typeInput = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(7), this.baseStyle);
+                  FormattedNode typeInput = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(7), this.baseStyle);
                   ArrayList<Node2> subNodes = parseNodes((ValueList2)params.get(0));
                   appendAll(typeInput, subNodes);
                   shape.insertChild(typeInput, shape.lastChild, true);
-                  FormattedNode typeOutput = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                  FormattedNode typeOutput = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                   subNodes = parseNodes((ValueList2)params.get(1));
                   appendAll(typeOutput, subNodes);
                   shape.insertChild(typeOutput, shape.lastChild, true);
@@ -288,7 +288,7 @@ public class MathParser extends FieldInstruction2 {
               case 2: 
                 ChartFrame framePr = new ChartFrame();
                 
-                shape = new FormattedNode(this.state.context.getDocument(), framePr, this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), framePr, this.baseStyle);
                 break;
               case 9: 
                 OutlineFlags outlinePr = new OutlineFlags();
@@ -314,8 +314,8 @@ public class MathParser extends FieldInstruction2 {
                   
                 }
                 
-                shape = new FormattedNode(this.state.context.getDocument(), outlinePr, this.baseStyle);
-                FormattedNode enc = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), outlinePr, this.baseStyle);
+                FormattedNode enc = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                 // Only the first argument is used. Any further ones are ignored.
                 appendAll(enc, parseNodes((ValueList2)params.get(0)));
                 shape.insertChild(enc, shape.lastChild, true);
@@ -323,9 +323,9 @@ public class MathParser extends FieldInstruction2 {
               case 3: 
                 ReferenceNode refPr = new ReferenceNode();
                 
-                shape = new FormattedNode(this.state.context.getDocument(), refPr, this.baseStyle);
-                FormattedNode bar = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(12), this.baseStyle);
-                FormattedNode barNum = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(11), this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), refPr, this.baseStyle);
+                FormattedNode bar = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(12), this.baseStyle);
+                FormattedNode barNum = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(11), this.baseStyle);
                 
                 shape.insertChild(bar, shape.lastChild, true);
                 shape.insertChild(barNum, shape.lastChild, true);
@@ -341,12 +341,12 @@ public class MathParser extends FieldInstruction2 {
                 stackPr.setTopInset(3);
                 stackPr.propertyList.insertAt(new ViewMode(), 1);
                 
-                shape = new FormattedNode(this.state.context.getDocument(), stackPr, this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), stackPr, this.baseStyle);
                 FormattedNode row = wrapWith(shape, this.baseStyle, false);
-                FormattedNode base = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                FormattedNode base = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                 row.insertChild(base, row.lastChild, true);
                 row = wrapWith(shape, this.baseStyle, false);
-                FormattedNode rowDisplay = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                FormattedNode rowDisplay = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                 row.insertChild(rowDisplay, row.lastChild, true);
                 for (String part : tokens)
                 {
@@ -388,10 +388,10 @@ public class MathParser extends FieldInstruction2 {
                 // The list separator follows the same rule as the argument separator in
                 // parseNodes.
                 borderPr.addSquareBracket(NumberFormats.signChar() == ',' ? ';' : ',');
-                shape = new FormattedNode(this.state.context.getDocument(), borderPr, this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), borderPr, this.baseStyle);
                 for (ValueList2 part : params)
                 {
-                  FormattedNode mRow = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                  FormattedNode mRow = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                   shape.insertChild(mRow, shape.lastChild, true);
                   appendAll(mRow, parseNodes(part));
                 }
@@ -460,8 +460,8 @@ public class MathParser extends FieldInstruction2 {
                   prevNameLc = part;
                 }
                 
-                shape = new FormattedNode(this.state.context.getDocument(), lineDrawPr, this.baseStyle);
-                FormattedNode dLine = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), lineDrawPr, this.baseStyle);
+                FormattedNode dLine = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                 appendAll(dLine, parseNodes((ValueList2)params.get(0)));
                 shape.insertChild(dLine, shape.lastChild, true);
                 break;
@@ -508,10 +508,10 @@ public class MathParser extends FieldInstruction2 {
                   }
                   
                 }
-                shape = new FormattedNode(this.state.context.getDocument(), glyphPr, this.baseStyle);
-                FormattedNode sup = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(24), this.baseStyle);
-                FormattedNode sub = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(25), this.baseStyle);
-                FormattedNode enclosed = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), glyphPr, this.baseStyle);
+                FormattedNode sup = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(24), this.baseStyle);
+                FormattedNode sub = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(25), this.baseStyle);
+                FormattedNode enclosed = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                 shape.insertChild(sup, shape.lastChild, true);
                 shape.insertChild(sub, shape.lastChild, true);
                 shape.insertChild(enclosed, shape.lastChild, true);
@@ -525,14 +525,14 @@ public class MathParser extends FieldInstruction2 {
                 VmlShapeProperties columnPr = new VmlShapeProperties();
                 columnPr.propertyList.insertAt(new ViewMode(), 1);
                 
-                shape = new FormattedNode(this.state.context.getDocument(), columnPr, this.baseStyle);
+                shape = new FormattedNode(this.state.startNode.getDocument(), columnPr, this.baseStyle);
                 // \o puts every argument as a cell in a single row, with one mode copy per
                 // argument.
                 FormattedNode columnRow = wrapWith(shape, this.baseStyle, true);
                 ViewMode columnMode = new ViewMode();
                 for (ValueList2 part : params)
                 {
-                  FormattedNode cell = new FormattedNode(this.state.context.getDocument(), new ObjectKindRule(8), this.baseStyle);
+                  FormattedNode cell = new FormattedNode(this.state.startNode.getDocument(), new ObjectKindRule(8), this.baseStyle);
                   columnRow.insertChild(cell, columnRow.lastChild, true);
                   columnPr.propertyList.insertAt(columnMode.copy(), 1);
                   appendAll(cell, parseNodes(part));
@@ -643,7 +643,7 @@ public class MathParser extends FieldInstruction2 {
    * Each character keeps its own format, so styled input keeps its styling per character.
    */
   public final void addCharNode(CaseAwareChar c, ArrayList<Node2> nodes) {
-    TextSpan2 charNode = new TextSpan2(this.state.context.getDocument(), Character.toString(c.value));
+    TextSpan2 charNode = new TextSpan2(this.state.startNode.getDocument(), Character.toString(c.value));
     charNode.properties = c.format;
     nodes.add(charNode);
   }

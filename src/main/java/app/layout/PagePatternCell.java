@@ -10,7 +10,7 @@ public class PagePatternCell extends app.layout.FieldInstruction2 implements app
     public final app.layout.ContextTask buildResult() {
         // The result is the document's custom property text. The resolver below uses the same
         // text.
-        return new app.layout.ContentProcessor(this, state.owner.getDocument().customProperties.getText(), true);
+        return new app.layout.ContentProcessor(this, state.startNode.getDocument().customProperties.getText(), true);
     }
 
     @Override

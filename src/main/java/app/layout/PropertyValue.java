@@ -3,15 +3,16 @@ package app.layout;
 import app.codec2.DateTime;
 
 /**
- * type defaults to DateTime.MinValue, but the constructor always replaces it.
+ * The author and date of a revision mark. date defaults to DateTime.MinValue, but the constructor
+ * always replaces it.
  */
 public class PropertyValue {
 
-	public String name;
-	public app.codec2.DateTime type = app.codec2.DateTime.MinValue;
+	public String author;
+	public app.codec2.DateTime date = app.codec2.DateTime.MinValue;
 
-	public PropertyValue(String name, app.codec2.DateTime type) {
-		this.name = name;
-		this.type = type;
+	public PropertyValue(String author, app.codec2.DateTime date) {
+		this.author = author;
+		this.date = date;
 	}
 }

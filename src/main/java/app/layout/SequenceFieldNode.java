@@ -57,7 +57,7 @@ public class SequenceFieldNode extends FieldInstruction2 implements NameLookup {
 
     public final boolean isMainDocumentOnly() {
         // Applies when there is no ancestor at level 3 and no \c switch.
-        boolean isMain = (state.owner.getAncestor(3) == null) && !hasCharSwitch();
+        boolean isMain = (state.startNode.getAncestor(3) == null) && !hasCharSwitch();
         return isMain;
     }
 

@@ -175,7 +175,7 @@ implements PageWriteCallback {
                 ContentNode2 contentNode2 = (ContentNode2)iterator.next();
                 if (contentNode2.properties.getRootState() == null) continue;
                 Revision sourceRevision = contentNode2.properties.getRootState();
-                revision = new Revision(new ParagraphProps(), sourceRevision.name, sourceRevision.type);
+                revision = new Revision(new ParagraphProps(), sourceRevision.author, sourceRevision.date);
                 paragraphProps.setAttribute(10010, revision);
                 break;
             }

@@ -290,7 +290,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			// consumed.
 			DateTime date = ChartXmlWriter.decodeDateTime(this.reader.readInt());
 			if (first != null) {
-				first.type = date;
+				first.date = date;
 			}
 			break;
 		}
@@ -309,7 +309,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			PropertyValue second = ((ChartDefaults2)this.properties).getSecondValue();
 			DateTime date = ChartXmlWriter.decodeDateTime(this.reader.readInt());
 			if (second != null) {
-				second.type = date;
+				second.date = date;
 			}
 			break;
 		}
@@ -398,7 +398,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			PropertyValue first = ((ChartDefaults2)this.properties).getFirstValue();
 			int styleRef = this.reader.readShort();
 			if (first != null) {
-				first.name = this.docContext.styleNames.lookup(styleRef);
+				first.author = this.docContext.styleNames.lookup(styleRef);
 			}
 			break;
 		}
@@ -406,7 +406,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			PropertyValue second = ((ChartDefaults2)this.properties).getSecondValue();
 			int styleRef = this.reader.readShort();
 			if (second != null) {
-				second.name = this.docContext.styleNames.lookup(styleRef);
+				second.author = this.docContext.styleNames.lookup(styleRef);
 			}
 			break;
 		}

@@ -24,8 +24,8 @@ public class StyleFieldPart extends FieldInstruction2 implements NameLookup
         if (!StringUtil.hasText(textAt)) {
             return new OpenDocumentTask(this, "Error! No style name given.");
         }
-        this.getTreeRoot().enqueueTask(new OnceInitializer(this.state.context.getDocument()), 2);
-        final StyleCollection3 q = this.state.context.getStyleSheet().styles;
+        this.getTreeRoot().enqueueTask(new OnceInitializer(this.state.startNode.getDocument()), 2);
+        final StyleCollection3 q = this.state.startNode.getStyleSheet().styles;
         final SelectorMatcher selectorMatcher = new SelectorMatcher(textAt, q);
         // With a separator, the search runs reversed unless \l is given.
         if (this.hasSeparator()) {
@@ -48,7 +48,7 @@ public class StyleFieldPart extends FieldInstruction2 implements NameLookup
             return new ContentProcessor(this, trimmedResult, true);
         }
         if (this.getCodeEvaluator().findSwitch("\\r") != null) {
-            final String relativeResult = FieldReference.getRelativeResult(null, currentRange.node, this.state.context.getRunSettings(), this.hasTextSwitch(), null);
+            final String relativeResult = FieldReference.getRelativeResult(null, currentRange.node, this.state.startNode.getRunSettings(), this.hasTextSwitch(), null);
             return new ContentProcessor(this, relativeResult, true);
         }
         if (this.getCodeEvaluator().findSwitch("\\w") != null) {

@@ -39,7 +39,7 @@ public class TableOfAuthoritiesField extends FieldInstruction2 implements NameLo
 
          // An empty name skips the search and ends in the "not defined" error.
          if (!StringUtils2.equalsNullSafe(bookmarkName, "")) {
-            Document body = this.state.node.getBody();
+            Document body = this.state.startNode.getBody();
             if (body == null) {
                throw new NullPointerException();
             }
@@ -84,7 +84,7 @@ public class TableOfAuthoritiesField extends FieldInstruction2 implements NameLo
             engine.enqueueTask(attach, engine.currentPass);
          }
 
-         Document body = this.state.node.getBody();
+         Document body = this.state.startNode.getBody();
          String categoryText = this.getSwitches().getSwitchValue("\\c", false);
          LayoutEngine2 engine = this.getTreeRoot();
          AuthorityEntryCollector collector = new AuthorityEntryCollector(body, categoryText, bookmarkRange, sequenceName, engine);
@@ -116,7 +116,7 @@ public class TableOfAuthoritiesField extends FieldInstruction2 implements NameLo
       // The heading is written only with \h.
       boolean hasHeading = this.getSwitches().findSwitch("\\h") != null;
       if (hasHeading) {
-         if (this.state.node.getBody().getDocumentSettings() == null) {
+         if (this.state.startNode.getBody().getDocumentSettings() == null) {
             throw new NullPointerException();
          }
 
@@ -138,7 +138,7 @@ public class TableOfAuthoritiesField extends FieldInstruction2 implements NameLo
       String listSeparator = valueOrDefault(this.getSwitches().getSwitchValue("\\l", false), ", ");
       String sequenceSeparator = valueOrDefault(this.getSwitches().getSwitchValue("\\d", false), "-");
       String rangeSeparator = valueOrDefault(this.getSwitches().getSwitchValue("\\g", false), "–");
-      OptionSet options = this.state.node.getDocument().options;
+      OptionSet options = this.state.startNode.getDocument().options;
       boolean keepFormatting = this.getSwitches().findSwitch("\\f") != null;
       ForcedLayoutPass layoutPass = new ForcedLayoutPass(options, keepFormatting);
 

@@ -13,7 +13,7 @@ public class TextFormatAction extends FieldInstruction2 {
    */
   @Override
   public final ContextTask buildResult() throws Exception {
-    TextFormField field = state.context.getCurrentField();
+    TextFormField field = state.startNode.getCurrentField();
     if (field == null) {
       return null;
     }
@@ -58,7 +58,7 @@ public class TextFormatAction extends FieldInstruction2 {
         }
         
         if (!Double.isNaN(num)) {
-          state.context.getDocument().getDocumentSettings();
+          state.startNode.getDocument().getDocumentSettings();
           String pattern = field.fieldData.getFormatPattern();
           text = NumberFormats.formatNumber(num, pattern, false, false);
         }

@@ -2,7 +2,7 @@ package app.tile;
 
 import app.image.tiff.io.ImageParams;
 import app.image.tiff.io.ImageSource;
-import app.image.tiff.io.PixelBuffer;
+import app.image.tiff.io.BitStream;
 import bitmap.pixels.BitmapImage;
 import bitmap.pixels.PixelAccessor;
 
@@ -12,7 +12,7 @@ public class TileCursor {
   public int tileWidth;
   public ImageSource stream;
   public ImageParams info;
-  public PixelBuffer table;
+  public BitStream table;
   public int readPos;
   public int writePos;
 
@@ -25,15 +25,15 @@ public class TileCursor {
      this.originY = originY;
      this.tileWidth = tileWidth;
      stream = srcStream;
-     info = ((BitmapImage)stream).params;
+     info = ((BitmapImage)stream).accessor;
      table = ((PixelAccessor)info).buffer;
      // Example: originY 2, row width 10, originX 3 and 4 bytes per pixel give startPixel 23 and
      // readPos 92.
-     int startPixel = originY * ((BitmapImage)stream).getWidth2() + originX;
+     int startPixel = originY * ((BitmapImage)stream).getWidth() + originX;
      readPos = ((PixelAccessor)info).getBytesPerPixel() * startPixel;
      // Bytes left in a row past the tile's span: row width 10, tileWidth 4 and 4 bytes per pixel
      // give 24.
-     int writeOffset = ((BitmapImage)stream).getWidth2() - tileWidth;
+     int writeOffset = ((BitmapImage)stream).getWidth() - tileWidth;
      writePos = writeOffset * ((PixelAccessor)info).getBytesPerPixel();
   }
 

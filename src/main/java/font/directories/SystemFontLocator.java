@@ -3,8 +3,8 @@ package font.directories;
 import app.chart2.ArrayUtil;
 import app.collections2.ResizableArray;
 import app.io2.Path2;
-import com.app.engine.font.locators.EndianUtil;
-import com.app.engine.font.locators.FontLocator;
+import app.util2.EndianUtil;
+import app.text.collation.Tagged;
 import app.logging.DebugLog;
 import app.text.Callback;
 import app.text.PlatformPaths;
@@ -18,19 +18,19 @@ import java.util.Iterator;
 /**
  * Represents a locator of system font directories.
  */
-public class SystemFontLocator implements FontLocator {
+public class SystemFontLocator implements Tagged {
     /**
      * Public and settable; a value set here before the first getInstance call is returned instead
      * of a new locator.
      */
-    public static FontLocator instance;
+    public static Tagged instance;
 
     /**
      * Gets instance.
      *
      * @return Font directory locator.
      */
-    public static FontLocator getInstance() {
+    public static Tagged getInstance() {
         // Created lazily on the first call and reused after that.
         if (instance == null) {
             instance = new SystemFontLocator();
@@ -39,7 +39,7 @@ public class SystemFontLocator implements FontLocator {
     }
 
     public final String[] getFontDirectories() {
-        switch (EndianUtil.getOsKind()) {
+        switch (EndianUtil.getPlatformType()) {
             case 0: {
                 // Windows: fonts folder under WINDIR
                 String path;

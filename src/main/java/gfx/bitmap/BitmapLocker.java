@@ -8,40 +8,37 @@ import bitmap.pixels.BitmapImage;
 import bitmap.pixels.PixelAccessor;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
-import gfx.imaging.BitmapData;
-import gfx.pixels.Argb1555Reader;
-import gfx.pixels.Argb1555Writer;
-import gfx.pixels.Argb64Reader;
-import gfx.pixels.Argb64Writer;
-import gfx.pixels.BaseBitmapReader;
-import gfx.pixels.BaseBitmapWriter;
-import gfx.pixels.BitmapReader;
-import gfx.pixels.BitmapWriter;
-import gfx.pixels.Gray16Reader;
-import gfx.pixels.Gray16Writer;
-import gfx.pixels.Indexed1Reader;
-import gfx.pixels.Indexed1Writer;
-import gfx.pixels.Indexed4Reader;
-import gfx.pixels.Indexed4Writer;
-import gfx.pixels.Indexed8Reader;
-import gfx.pixels.Indexed8Writer;
-import gfx.pixels.Pargb32Reader;
-import gfx.pixels.Pargb32Writer;
-import gfx.pixels.Pargb64Reader;
-import gfx.pixels.Pargb64Writer;
-import gfx.pixels.Rgb24Reader;
-import gfx.pixels.Rgb24Writer;
-import gfx.pixels.Rgb48Reader;
-import gfx.pixels.Rgb48Writer;
-import gfx.pixels.Rgb555Reader;
-import gfx.pixels.Rgb555Writer;
-import gfx.pixels.Rgb565Reader;
-import app.codec.tables.Rgb565Writer;
-import gfx.truecolor.Rgb32Reader;
-import gfx.truecolor.Rgb32Writer;
-import runtime.platform.api.core.Factories;
-import runtime.platform.api.core.Platform;
-import runtime.platform.impl.android.imaging.AndroidImagingFactory;
+import app.codec.tables.Argb1555Decoder;
+import app.codec.tables.Argb32Format;
+import app.codec.tables.Bgr24Format;
+import app.codec.tables.Bgr565Format;
+import app.codec.tables.Bgra32Format;
+import app.codec.tables.BinaryFormat;
+import app.codec.tables.ByteAlignedFormat;
+import app.codec.tables.ChannelSwapDecoder;
+import app.codec.tables.ChannelSwapDecoder2;
+import app.codec.tables.GrayscaleFormat;
+import app.codec.tables.GrayscaleToRgbConverter;
+import app.codec.tables.ImageConversionTask;
+import app.codec.tables.ImageConverterBase;
+import app.codec.tables.Indexed4Reader;
+import app.codec.tables.IndexedRowDecoder;
+import app.codec.tables.MonochromeFormat;
+import app.codec.tables.PackedPixelReader;
+import app.codec.tables.PackedPixelWriter;
+import app.codec.tables.PaletteLookup;
+import app.codec.tables.PremultipliedPixelReader;
+import app.codec.tables.Rgb24Format;
+import app.codec.tables.Rgb555Converter;
+import app.codec.tables.Rgb565Format;
+import app.codec.tables.Rgb565Packer;
+import app.codec.tables.Rgb565ToArgbConverter;
+import app.codec.tables.RgbWriter;
+import app.codec.tables.Rgba32PackedFormat;
+import app.codec.tables.Rgba8888Format;
+import app.image.model.BitmapInfo;
+import app.render.canvas.DefaultImageFactory;
+import render.api.GraphicsFactory;
 
 /**
  * Locks a region of a raster image for pixel access and writes the pixels back on unlock.
@@ -57,8 +54,8 @@ public class BitmapLocker {
 	 * set only after read succeeds, so a failing reader or an unknown format leaves the locker
 	 * unlocked.
 	 */
-	public BitmapData lockBits(IntRectangle rect, int flags, int pixelFormat, boolean readData) {
-		BitmapData data;
+	public BitmapInfo lockBits(IntRectangle rect, int flags, int pixelFormat, boolean readData) {
+		BitmapInfo data;
 		synchronized (syncRoot) {
 			if (isLocked()) {
 				throw new InvalidOperationException("Bitmap is already locked");
@@ -67,9 +64,9 @@ public class BitmapLocker {
 			BitmapImage bitmapImage = (BitmapImage) image.getNativeRaster();
 			// A fresh accessor replaces any earlier one on every lock, before the reader is built.
 			bitmapImage.accessor = new PixelAccessor(bitmapImage.getBitmap());
-			BitmapReader bitmapReader = createReader(image, lockRequest);
-			BaseBitmapReader reader = (BaseBitmapReader) bitmapReader;
-			data = reader.read(readData);
+			ImageConverterBase bitmapReader = createReader(image, lockRequest);
+			ImageConverterBase reader = (ImageConverterBase) bitmapReader;
+			data = reader.convertData(readData);
 			locked = Boolean.TRUE;
 			request = lockRequest;
 		}
@@ -80,51 +77,51 @@ public class BitmapLocker {
 	 * Throws NullPointerException when the platform has no imaging factory, before the format is
 	 * checked. 139273 and 2498570 share one reader. Keep these cases in step with createWriter.
 	 */
-	public final BitmapReader createReader(RasterImage rasterImage, LockRequest lockRequest) {
-		if ((AndroidImagingFactory) Platform.getInstance().imagingFactory == null) {
+	public final ImageConverterBase createReader(RasterImage rasterImage, LockRequest lockRequest) {
+		if ((DefaultImageFactory) GraphicsFactory.getImageFactory() == null) {
 			throw new NullPointerException();
 		}
-		BaseBitmapReader reader;
+		ImageConverterBase reader;
 		switch (lockRequest.formatCode) {
 			case 135173:
-				reader = new Rgb555Reader(rasterImage, lockRequest);
+				reader = new Rgb565Packer(rasterImage, lockRequest);
 				break;
 			case 135174:
-				reader = new Rgb565Reader(rasterImage, lockRequest);
+				reader = new Rgb565Format(rasterImage, lockRequest);
 				break;
 			case 137224:
-				reader = new Rgb24Reader(rasterImage, lockRequest);
+				reader = new Bgr24Format(rasterImage, lockRequest);
 				break;
 			case 139273:
 			case 2498570:
-				reader = new Rgb32Reader(rasterImage, lockRequest);
+				reader = new Bgra32Format(rasterImage, lockRequest);
 				break;
 			case 196865:
-				reader = new Indexed1Reader(rasterImage, lockRequest);
+				reader = new BinaryFormat(rasterImage, lockRequest);
 				break;
 			case 197634:
 				reader = new Indexed4Reader(rasterImage, lockRequest);
 				break;
 			case 198659:
-				reader = new Indexed8Reader(rasterImage, lockRequest);
+				reader = new PaletteLookup(rasterImage, lockRequest);
 				break;
 			case 397319:
-				reader = new Argb1555Reader(rasterImage, lockRequest);
+				reader = new Rgb555Converter(rasterImage, lockRequest);
 				break;
 			case 925707:
-				reader = new Pargb32Reader(rasterImage, lockRequest);
+				reader = new ChannelSwapDecoder2(rasterImage, lockRequest);
 				break;
 			case 1052676:
-				reader = new Gray16Reader(rasterImage, lockRequest);
+				reader = new GrayscaleFormat(rasterImage, lockRequest);
 				break;
 			case 1060876:
-				reader = new Rgb48Reader(rasterImage, lockRequest);
+				reader = new RgbWriter(rasterImage, lockRequest);
 				break;
 			case 1851406:
-				reader = new Pargb64Reader(rasterImage, lockRequest);
+				reader = new PackedPixelWriter(rasterImage, lockRequest);
 				break;
 			case 3424269:
-				reader = new Argb64Reader(rasterImage, lockRequest);
+				reader = new Rgba32PackedFormat(rasterImage, lockRequest);
 				break;
 			default:
 				throw new ArgumentException("Parameter is not valid");
@@ -135,7 +132,7 @@ public class BitmapLocker {
 	/**
 	 * Null data is rejected before syncRoot is taken.
 	 */
-	public void unlockBits(BitmapData data) {
+	public void unlockBits(BitmapInfo data) {
 		if (data == null) {
 			throw new ArgumentException("Parameter is not valid");
 		}
@@ -145,17 +142,17 @@ public class BitmapLocker {
 			}
 			// The writer uses the request stored by lockBits, so pixels go back in the format they
 			// were locked with.
-			BitmapWriter bitmapWriter = createWriter(data);
-			BaseBitmapWriter writer = (BaseBitmapWriter) bitmapWriter;
+			ImageConversionTask bitmapWriter = createWriter(data);
+			ImageConversionTask writer = (ImageConversionTask) bitmapWriter;
 			// If write throws, the locker stays locked and the buffer is neither flushed nor
 			// released.
-			writer.write();
+			writer.convert();
 			BitmapImage bitmapImage = (BitmapImage) image.getNativeRaster();
 			PixelAccessor accessor = bitmapImage.accessor;
 			if (accessor != null) {
-				// Flush before release so the written pixels reach the bitmap.
+				// Flush before dropping the accessor so the written pixels reach the bitmap.
 				accessor.buffer.flush();
-				bitmapImage.accessor.buffer.release();
+				bitmapImage.accessor = null;
 			}
 			locked = Boolean.FALSE;
 		}
@@ -165,54 +162,54 @@ public class BitmapLocker {
 	 * Depends on request from a successful lockBits. unlockBits only calls this after its isLocked
 	 * check.
 	 */
-	public final BitmapWriter createWriter(BitmapData data) {
-		Factories.ImagingFactory factory = Platform.getInstance().imagingFactory;
+	public final ImageConversionTask createWriter(BitmapInfo data) {
+		GraphicsFactory.ImageFactory factory = GraphicsFactory.getImageFactory();
 		RasterImage rasterImage = image;
 		LockRequest lockRequest = this.request;
-		if ((AndroidImagingFactory) factory == null) {
+		if ((DefaultImageFactory) factory == null) {
 			throw new NullPointerException();
 		}
-		BaseBitmapWriter writer;
+		ImageConversionTask writer;
 		switch (lockRequest.formatCode) {
 			case 135173:
-				writer = new Rgb555Writer(rasterImage, lockRequest, data);
+				writer = new Rgb565ToArgbConverter(rasterImage, lockRequest, data);
 				break;
 			case 135174:
-				writer = new Rgb565Writer(rasterImage, lockRequest, data);
+				writer = new Bgr565Format(rasterImage, lockRequest, data);
 				break;
 			case 137224:
-				writer = new Rgb24Writer(rasterImage, lockRequest, data);
+				writer = new Rgb24Format(rasterImage, lockRequest, data);
 				break;
 			case 139273:
 			case 2498570:
-				writer = new Rgb32Writer(rasterImage, lockRequest, data);
+				writer = new Rgba8888Format(rasterImage, lockRequest, data);
 				break;
 			case 196865:
-				writer = new Indexed1Writer(rasterImage, lockRequest, data);
+				writer = new MonochromeFormat(rasterImage, lockRequest, data);
 				break;
 			case 197634:
-				writer = new Indexed4Writer(rasterImage, lockRequest, data);
+				writer = new IndexedRowDecoder(rasterImage, lockRequest, data);
 				break;
 			case 198659:
-				writer = new Indexed8Writer(rasterImage, lockRequest, data);
+				writer = new ByteAlignedFormat(rasterImage, lockRequest, data);
 				break;
 			case 397319:
-				writer = new Argb1555Writer(rasterImage, lockRequest, data);
+				writer = new Argb1555Decoder(rasterImage, lockRequest, data);
 				break;
 			case 925707:
-				writer = new Pargb32Writer(rasterImage, lockRequest, data);
+				writer = new ChannelSwapDecoder(rasterImage, lockRequest, data);
 				break;
 			case 1052676:
-				writer = new Gray16Writer(rasterImage, lockRequest, data);
+				writer = new GrayscaleToRgbConverter(rasterImage, lockRequest, data);
 				break;
 			case 1060876:
-				writer = new Rgb48Writer(rasterImage, lockRequest, data);
+				writer = new Argb32Format(rasterImage, lockRequest, data);
 				break;
 			case 1851406:
-				writer = new Pargb64Writer(rasterImage, lockRequest, data);
+				writer = new PremultipliedPixelReader(rasterImage, lockRequest, data);
 				break;
 			case 3424269:
-				writer = new Argb64Writer(rasterImage, lockRequest, data);
+				writer = new PackedPixelReader(rasterImage, lockRequest, data);
 				break;
 			default:
 				throw new ArgumentException("Parameter is not valid");

@@ -8,7 +8,7 @@ import app.drawing3.BaseImage;
 import app.drawing3.RasterImage;
 import app.image.tiff.io.ImageParams;
 import app.image.tiff.io.ImageSource;
-import gfx.image.PixelBuffer;
+import app.image.tiff.io.ByteBitStream;
 import app.tile.ByteStream;
 import app.tile.TileGrid;
 import app.text.StringUtils;
@@ -20,10 +20,11 @@ public abstract class BitmapPixelSource {
 
 	/** Padding bytes at the end of each row */
 	public int dataOffset;
+	/** The region: first column, first row (width), row length in pixels (height), rows (depth). */
 	public int leftOffset;
-	public int topOffset;
 	public int width;
 	public int height;
+	public int depth;
 	public int rowBytes;
 
 	public BitmapPixelSource(RasterImage source, LockRequest rectangle) {
@@ -31,9 +32,9 @@ public abstract class BitmapPixelSource {
 		this.info = rectangle;
 
 		this.leftOffset = rectangle.image.x;
-		this.topOffset = rectangle.image.y;
-		this.width = rectangle.image.width;
-		this.height = rectangle.image.height;
+		this.width = rectangle.image.y;
+		this.height = rectangle.image.width;
+		this.depth = rectangle.image.height;
 
 		// Same format and a byte-aligned start: use full rows from the left edge
 		int sourceFormat = getSourceStride();
@@ -45,15 +46,15 @@ public abstract class BitmapPixelSource {
 			// This widening runs before rowBytes, so the row size uses the full source width, not
 			// the requested one.
 			leftOffset = 0;
-			width = source.getWidth();
+			height = source.getWidth();
 		}
 		// Rows are padded to a multiple of 4 bytes
-		int bitsPerRow = width * BaseImage.getBitsPerPixel(info.formatCode);
+		int bitsPerRow = height * BaseImage.getBitsPerPixel(info.formatCode);
 		// Example: width 10 at 24 bits gives 240 bits, so 7*4 bytes plus 4 for the leftover 16
 		// bits makes 32 bytes.
 		rowBytes = 4 * (bitsPerRow / 32) + (bitsPerRow % 32 <= 0 ? 0 : 4);
 
-		int step = width;
+		int step = height;
 		int bpp = BaseImage.getBitsPerPixel(info.formatCode);
 		int lineLength = rowBytes;
 
@@ -71,7 +72,7 @@ public abstract class BitmapPixelSource {
 	public byte[] getPixelData() {
 		// Needs the native raster to be a BitmapImage whose accessor holds a PixelBuffer. lockBits
 		// is where that accessor is set.
-		return ((PixelBuffer) ((BitmapImage) getDataSource()).accessor.buffer).toByteArray();
+		return ((ByteBitStream) ((BitmapImage) getDataSource()).accessor.buffer).toBytes();
 	}
 
 	/**
@@ -103,11 +104,11 @@ public abstract class BitmapPixelSource {
 	}
 
 	public ByteStream createPixelStream(byte[] data) {
-		return new ByteStream(width, dataOffset, data);
+		return new ByteStream(height, dataOffset, data);
 	}
 
 	public TileGrid createImageStream(byte[] pixels) {
-		TileGrid image = new TileGrid(leftOffset, topOffset, width, height, createPixelStream(pixels));
+		TileGrid image = new TileGrid(leftOffset, width, height, depth, createPixelStream(pixels));
 		return image;
 	}
 

@@ -1,7 +1,9 @@
 package app.codec.tables;
 
 import app.drawing3.RasterImage;
+import app.tile.BlockVisitor;
 import app.tile.ByteStream;
+import app.tile.TileCursor;
 import gfx.bitmap.LockRequest;
 
 public class Bgra32Format extends ByteArrayPixelLoader {
@@ -25,5 +27,23 @@ public class Bgra32Format extends ByteArrayPixelLoader {
     @Override
     public int mapIndex(int level) {
         return level;
+    }
+
+    /** Copies each pixel of the bitmap buffer (red, green, blue, alpha) out as blue, green, red, alpha. */
+    @Override
+    public BlockVisitor createPixelWriter() {
+        return new BlockVisitor() {
+            @Override
+            public void visit(TileCursor tileCursor, ByteStream output) {
+                int red = tileCursor.readNext();
+                int green = tileCursor.readNext();
+                int blue = tileCursor.readNext();
+                int alpha = tileCursor.readNext();
+                output.writeByte((byte) blue);
+                output.writeByte((byte) green);
+                output.writeByte((byte) red);
+                output.writeByte((byte) alpha);
+            }
+        };
     }
 }

@@ -14,12 +14,12 @@ public abstract class ByteArrayPixelLoader extends ImageConverterBase {
     @Override
     public void fillBuffer(byte[] output) {
         TileCursor reader = new TileCursor(leftOffset, width,
-                Drawable,
+                height,
                 depth,
                 getDataSource());
         // Output lands in the caller's array, starting at dataOffset.
-        ByteStream writer = new ByteStream(Drawable, dataOffset, output);
-        int size = Drawable;
+        ByteStream writer = new ByteStream(height, dataOffset, output);
+        int size = height;
         int length = depth;
 
         BlockVisitor visitor = createPixelWriter();

@@ -48,7 +48,7 @@ public abstract class ImageConversionTask extends BitmapPixelSource implements C
                 ImageSource Drawable = getDataSource();
                 ImageParams pa = getPixelInfo();
                 PixelEncoder encoder = ((BitmapImage) Drawable).encoder;
-                Object matrix = createMatrix(pa);
+                Object matrix = createPixelArray(pa);
 
                 // Each tile pixel goes through this task's readPixel and mapPixel, then the image
                 // encoder writes it into pa.

@@ -7,7 +7,7 @@ import app.image.tiff.io.ImageSource;
 import gfx.bitmap.BitmapPixelSource;
 import gfx.bitmap.LockRequest;
 import app.drawing3.RasterImage;
-import app.codec.streams.ByteStream;
+import app.tile.ByteStream;
 import com.aspose.slides.exceptions.ArgumentException;
 
 public abstract class ImageConverterBase extends BitmapPixelSource implements RasterMarker {
@@ -17,10 +17,10 @@ public abstract class ImageConverterBase extends BitmapPixelSource implements Ra
         if ( leftOffset < 0 || width < 0 || height < 1 || depth < 1 || leftOffset + height > source.getWidth() || width + depth > source.getHeight() )
             throwInvalidFormat();
         
-        int formatCode = request.formatCode;
-        if ( getSourceStride() != 1052676 && formatCode == 1052676 && (request.frame & 1) != 0 )
+        int formatCode = info.formatCode;
+        if ( getSourceStride() != 1052676 && formatCode == 1052676 && (info.frame & 1) != 0 )
             throwInvalidFormat();
-        else if ( request.frame == 4 )
+        else if ( info.frame == 4 )
             throwInvalidFormat();
         else if ( formatCode == 131072 || formatCode == 2097152 || formatCode == 262144 || formatCode == 0 || formatCode == 1048576 || formatCode == 65536 || formatCode == 15 || formatCode == 524288 )
             throwInvalidFormat();
@@ -32,20 +32,16 @@ public abstract class ImageConverterBase extends BitmapPixelSource implements Ra
         {
             // Matching formats copy directly. Otherwise every pixel goes through mapIndex and
             // writePixel, tile by tile.
-            if ( getSourceStride() == request.formatCode )
+            if ( getSourceStride() == info.formatCode )
                 fillBuffer(pixelData);
             else
             {
                 ImageSource src = getDataSource();
-                BitmapImage img = (BitmapImage) src;
-                PixelEncoder old = img.encoder;
-
-                bindAccessor(img.accessor);
                 createImageStream(pixelData).forEachTile(new SampleWriter(this, src));
             }
         }
 
-        return new BitmapInfo(height, depth, request.formatCode, rowBytes, 0, pixelData);
+        return new BitmapInfo(height, depth, info.formatCode, rowBytes, 0, pixelData);
     }
     public ImageConverterBase(RasterImage img, LockRequest req)
     {

@@ -4,10 +4,10 @@ import bitmap.pixels.BitmapImage;
 import bitmap.pixels.PixelAccessor;
 import app.image.model.BitmapInfo;
 import app.image.model.ColorPalettes;
-import app.codec.imaging.PixelStore;
+import app.image.tiff.io.ImageParams;
 import gfx.bitmap.LockRequest;
 import app.drawing3.RasterImage;
-import app.codec.streams.ByteStream;
+import app.tile.ByteStream;
 import app.tile.NibbleStream;
 
 public class IndexedRowDecoder extends ImageConversionTask {
@@ -52,7 +52,7 @@ public class IndexedRowDecoder extends ImageConversionTask {
         }
         else
         {
-            PixelStore accessor = getPixelInfo();
+            ImageParams accessor = getPixelInfo();
             ByteStream sourceStream = createPixelStream(source);
             int left = leftOffset;
             int top = width;

@@ -2,10 +2,9 @@ package app.codec.tables;
 
 import app.imaging.codec2.ColorTables;
 import app.io2.BinaryReader;
-import app.codec.io.DataStream;
 import gfx.bitmap.LockRequest;
 import app.drawing3.RasterImage;
-import app.codec.streams.ByteStream;
+import app.tile.ByteStream;
 import resource.ResourceLoader;
 
 public class PackedPixelWriter extends Packed16Format {
@@ -20,7 +19,7 @@ public class PackedPixelWriter extends Packed16Format {
         if ( ColorTables.cachedIndex == null )
         {
             // Each table entry is two bytes, so the entry count is half the resource length.
-            DataStream resStream = ResourceLoader.load("System.Drawing.Imaging", "convert8to64PArgb.dat");
+            app.io2.ByteStream resStream = ResourceLoader.load("System.Drawing.Imaging", "convert8to64PArgb.dat");
             ColorTables.cachedIndex = new int[(int)(resStream.length() / 2)];
             BinaryReader resReader = new BinaryReader(resStream);
             for ( int index = 0 ; index < ColorTables.cachedIndex.length ; index ++ )

@@ -248,8 +248,8 @@ public class PaletteLookup extends ImageConverterBase {
     @Override
     public void fillBuffer(byte[] outputBuffer) {
         byte[] imageData = getPixelData();
-        // Pixels are one byte each here, so the source stride in bytes equals getWidth2().
-        int stride = ((BitmapImage)getDataSource()).getWidth2();
+        // Pixels are one byte each here, so the source stride in bytes equals getWidth().
+        int stride = ((BitmapImage)getDataSource()).getWidth();
         // height is the number of bytes copied from each row, and depth is the number of rows.
         int rowLength = height;
         int srcOffset = leftOffset;

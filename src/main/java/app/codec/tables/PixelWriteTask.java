@@ -29,7 +29,7 @@ public class PixelWriteTask implements TileGrid.TileAction {
         switch (pa.bitmap.getConfig()) {
             case RGB_565: {
                 short[] values = (short[]) target;
-                ((ShortPixelBuffer) pa.buffer).data[pa.bitmap.getWidth() * y + x] = values[0];
+                ((ShortPixelBuffer) pa.buffer).shorts[pa.bitmap.getWidth() * y + x] = values[0];
                 break;
             }
             case ALPHA_8:
@@ -37,8 +37,8 @@ public class PixelWriteTask implements TileGrid.TileAction {
             case ARGB_8888:
             case RGBA_F16: {
                 byte[] bytes = (byte[]) target;
-                byte[] data = ((BytePixelBuffer) pa.buffer).data;
-                int pixelSize = pa.bytesPerPixel();
+                byte[] data = ((BytePixelBuffer) pa.buffer).bytes;
+                int pixelSize = pa.getBytesPerPixel();
                 // Copies bytesPerPixel bytes. At 4 bytes per pixel, width 100, x 3, y 2, the copy
                 // starts at (200+3)*4 = 812.
                 System.arraycopy(bytes, 0, data, (pa.bitmap.getWidth() * y + x) * pixelSize, pixelSize);

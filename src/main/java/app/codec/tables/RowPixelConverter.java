@@ -25,12 +25,12 @@ public abstract class RowPixelConverter extends ImageConversionTask {
     public void convertSameFormat() {
         TileCursor tx = new TileCursor(leftOffset,
                 width,
-                Drawable,
+                height,
                 depth,
                 getDataSource());
         ByteStream out = createPixelStream(sourceBytes());
 
-        int size = Drawable;
+        int size = height;
         int length = depth;
 
         BlockVisitor visitor = createPixelWriter();

@@ -2,7 +2,7 @@ package app.codec.tables;
 
 import bitmap.pixels.BitmapImage;
 import app.image.tiff.io.ImageSource;
-import app.codec.streams.ByteStream;
+import app.tile.ByteStream;
 import app.tile.TileGrid;
 
 public class SampleWriter implements TileGrid.TileAction {

@@ -36,6 +36,10 @@ public class Bounds {
         return new Bounds();
     }
 
+    public static Bounds of(float left, float top, float right, float bottom) {
+        return fromCorners(left, top, right, bottom);
+    }
+
     public static Bounds fromCorners(float left, float top, float right, float bottom) {
         return new Bounds(left, top, right - left, bottom - top);
     }

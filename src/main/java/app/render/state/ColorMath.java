@@ -1,7 +1,7 @@
 package app.render.state;
 
-import app.engine.core.imaging.drawing.Color2;
-import app.engine.core.imaging.interop.Operators;
+import app.drawing3.Color2;
+import app.registry.ObjectConverter;
 import f.g.b.yf0.color.ArgbColor;
 import f.g.b.yf0.color.RgbColor;
 
@@ -21,23 +21,23 @@ public class ColorMath {
      */
     public static RgbColor invert(RgbColor color) {
         if (color.equals(baseColor))
-            return new ArgbColor(Color2.TRANSPARENT.copy());
+            return new ArgbColor(Color2.getTransparent().copy());
 
-        byte r = (byte) ~color.r;
-        byte g = (byte) ~color.g;
-        byte b = (byte) ~color.b;
+        byte r = (byte) ~color.red;
+        byte g = (byte) ~color.green;
+        byte b = (byte) ~color.blue;
 
-        if (Operators.isInstance(color, ArgbColor.class)) {
+        if (ObjectConverter.isInstanceOfType(color, ArgbColor.class)) {
             if (color.toArgb().toInt() == 0)
                 return baseColor;
 
             var tcolor = (ArgbColor) color;
-            if (tcolor.a != (byte) 0) {
+            if (tcolor.alpha != (byte) 0) {
                 // Mean of the inverted channels. Dividing and then multiplying by 255 leaves it
                 // unchanged apart from float rounding. For example, inverted (10, 20, 30) gives
                 // 20.
                 float gray = ((r & 0xff) + (g & 0xff) + (b & 0xff)) / 3f / (float) 255 * (float) 255;
-                byte value = Operators.toByte(gray, 13);
+                byte value = ObjectConverter.toByte(gray, 13);
                 // Means up to 128 count as dark and give transparent. For example, opaque black
                 // inverts to (255, 255, 255), mean 255, so white is kept and alpha is dropped.
                 if ((value & 0xff) <= 128)
@@ -47,7 +47,7 @@ public class ColorMath {
 
                 // Assign tricolor grey value to transparent value.
                 if (value == (byte) 0)
-                    return new ArgbColor(Color2.TRANSPARENT.copy());
+                    return new ArgbColor(Color2.getTransparent().copy());
 
                 return new RgbColor(r, g, b);
             }
@@ -65,26 +65,26 @@ public class ColorMath {
      * through the gray test below.
      */
     public static RgbColor bitwiseOr(RgbColor color1, RgbColor color2) {
-        byte red = (byte) ((byte) color1.r & 0xff | (byte) color2.r & 0xff);
-        byte green = (byte) ((byte) color1.g & 0xff | (byte) color2.g & 0xff);
-        byte blue = (byte) ((byte) color1.b & 0xff | (byte) color2.b & 0xff);
+        byte red = (byte) ((byte) color1.red & 0xff | (byte) color2.red & 0xff);
+        byte green = (byte) ((byte) color1.green & 0xff | (byte) color2.green & 0xff);
+        byte blue = (byte) ((byte) color1.blue & 0xff | (byte) color2.blue & 0xff);
 
-        if (Operators.isInstance(color1, ArgbColor.class) &&
-                Operators.isInstance(color2, ArgbColor.class)) {
-            byte alpha = (byte) ((byte) (Operators.as(color1, ArgbColor.class)).a & 0xff |
-                    (byte) (Operators.as(color2, ArgbColor.class)).a & 0xff);
+        if (ObjectConverter.isInstanceOfType(color1, ArgbColor.class) &&
+                ObjectConverter.isInstanceOfType(color2, ArgbColor.class)) {
+            byte alpha = (byte) ((byte) (ObjectConverter.as(color1, ArgbColor.class)).alpha & 0xff |
+                    (byte) (ObjectConverter.as(color2, ArgbColor.class)).alpha & 0xff);
 
             return new ArgbColor(alpha, red, green, blue);
         }
 
-        if (Operators.isInstance(color1, ArgbColor.class) ||
-                Operators.isInstance(color2, ArgbColor.class)) {
-            if (Operators.isInstance(color1, ArgbColor.class)) {
-                if (((ArgbColor) color1).a == (byte) 0) {
+        if (ObjectConverter.isInstanceOfType(color1, ArgbColor.class) ||
+                ObjectConverter.isInstanceOfType(color2, ArgbColor.class)) {
+            if (ObjectConverter.isInstanceOfType(color1, ArgbColor.class)) {
+                if (((ArgbColor) color1).alpha == (byte) 0) {
                     // Truncated mean of the other operand's channels, in 0 to 255. For example,
                     // (200, 100, 90) gives 130, above 128, so the OR result is kept. A mean of 128
                     // or less gives transparent.
-                    long sum2 = (color2.r & 0xff) + (color2.g & 0xff) + (color2.b & 0xff);
+                    long sum2 = (color2.red & 0xff) + (color2.green & 0xff) + (color2.blue & 0xff);
                     double div2 = (double) sum2;
                     double div1 = div2 / 3;
                     byte s2 = (byte) div1;
@@ -92,12 +92,12 @@ public class ColorMath {
 
                     // Assign tricolor grey value to transparent value.
                     if ((s2 & 0xff) <= 128)
-                        return new ArgbColor(Color2.TRANSPARENT.copy());
+                        return new ArgbColor(Color2.getTransparent().copy());
 
                     return new RgbColor(red, green, blue);
                 }
-            } else if ((Operators.as(color2, ArgbColor.class)).a == (byte) 0) {
-                long sum1 = (color1.r & 0xff) + (color1.g & 0xff) + (color1.b & 0xff);
+            } else if ((ObjectConverter.as(color2, ArgbColor.class)).alpha == (byte) 0) {
+                long sum1 = (color1.red & 0xff) + (color1.green & 0xff) + (color1.blue & 0xff);
                 double div2 = (double) sum1;
                 double div1 = div2 / 3;
                 byte s2 = (byte) div1;
@@ -105,7 +105,7 @@ public class ColorMath {
 
                 // Assign tricolor grey value to transparent value.
                 if ((s2 & 0xff) <= 128)
-                    return new ArgbColor(Color2.TRANSPARENT.copy());
+                    return new ArgbColor(Color2.getTransparent().copy());
 
                 return new RgbColor(red, green, blue);
             }
@@ -121,23 +121,23 @@ public class ColorMath {
      * Channel-wise AND, with the same operand-type rules as bitwiseOr.
      */
     public static RgbColor bitwiseAnd(RgbColor color1, RgbColor color2) {
-        byte red = (byte) ((color1.r & 0xff) & (color2.r & 0xff));
-        byte green = (byte) ((color1.g & 0xff) & (color2.g & 0xff));
-        byte blue = (byte) ((color1.b & 0xff) & (color2.b & 0xff));
+        byte red = (byte) ((color1.red & 0xff) & (color2.red & 0xff));
+        byte green = (byte) ((color1.green & 0xff) & (color2.green & 0xff));
+        byte blue = (byte) ((color1.blue & 0xff) & (color2.blue & 0xff));
 
-        if (Operators.isInstance(color1, ArgbColor.class) &&
-                Operators.isInstance(color2, ArgbColor.class)) {
-            byte alpha = (byte) ((byte) (Operators.as(color1, ArgbColor.class)).a & 0xff &
-                    (byte) (Operators.as(color2, ArgbColor.class)).a & 0xff);
+        if (ObjectConverter.isInstanceOfType(color1, ArgbColor.class) &&
+                ObjectConverter.isInstanceOfType(color2, ArgbColor.class)) {
+            byte alpha = (byte) ((byte) (ObjectConverter.as(color1, ArgbColor.class)).alpha & 0xff &
+                    (byte) (ObjectConverter.as(color2, ArgbColor.class)).alpha & 0xff);
 
             return new ArgbColor(alpha, red, green, blue);
         }
 
-        if (Operators.isInstance(color1, ArgbColor.class) ||
-                Operators.isInstance(color2, ArgbColor.class)) {
-            if (Operators.isInstance(color1, ArgbColor.class)) {
-                if (((ArgbColor) color1).a == (byte) 0) {
-                    long sum2 = (color2.r & 0xff) + (color2.g & 0xff) + (color2.b & 0xff);
+        if (ObjectConverter.isInstanceOfType(color1, ArgbColor.class) ||
+                ObjectConverter.isInstanceOfType(color2, ArgbColor.class)) {
+            if (ObjectConverter.isInstanceOfType(color1, ArgbColor.class)) {
+                if (((ArgbColor) color1).alpha == (byte) 0) {
+                    long sum2 = (color2.red & 0xff) + (color2.green & 0xff) + (color2.blue & 0xff);
                     double div2 = (double) sum2;
                     double div1 = div2 / 3;
                     byte s2 = (byte) div1;
@@ -151,12 +151,12 @@ public class ColorMath {
 
                     // Assign tricolor grey value to transparent value.
                     if ((s1 & 0xff) == 0)
-                        return new ArgbColor(Color2.TRANSPARENT.copy());
+                        return new ArgbColor(Color2.getTransparent().copy());
 
                     return new RgbColor(red, green, blue);
                 }
-            } else if ((Operators.as(color2, ArgbColor.class)).a == (byte) 0) {
-                long sum1 = (color1.r & 0xff) + (color1.g & 0xff) + (color1.b & 0xff);
+            } else if ((ObjectConverter.as(color2, ArgbColor.class)).alpha == (byte) 0) {
+                long sum1 = (color1.red & 0xff) + (color1.green & 0xff) + (color1.blue & 0xff);
                 double div2 = (double) sum1;
                 double div1 = div2 / 3;
                 byte s2 = (byte) div1;
@@ -167,7 +167,7 @@ public class ColorMath {
 
                 // Assign tricolor grey value to transparent value.
                 if ((s1 & 0xff) == 0)
-                    return new ArgbColor(Color2.TRANSPARENT.copy());
+                    return new ArgbColor(Color2.getTransparent().copy());
 
                 return new RgbColor(red, green, blue);
             }

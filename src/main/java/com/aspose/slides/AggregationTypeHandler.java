@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.runtime.TypeOps;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.timing.AggregationElement;
 import com.aspose.slides.internal.timing.ChartSeriesElement;
 import com.aspose.slides.internal.timing.SeriesLayoutProperties;
@@ -21,6 +21,6 @@ class AggregationTypeHandler extends BinningHandler
 			return;
 		}
 
-		TypeOps.is(chartSpace.getChoice().getItem(), AggregationElement.class);
+		ObjectConverter.is(chartSpace.getChoice().getItem(), AggregationElement.class);
 	}
 }

@@ -4,7 +4,7 @@ import app.drawing3.FloatSize;
 
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 
 /**
  * Holds count ScaleRange children and draws a dashed line through their positions in index order,

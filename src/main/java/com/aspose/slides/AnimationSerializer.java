@@ -75,7 +75,7 @@ class AnimationSerializer
 		finally
 		{
 			// Runs whether the loop returns early or completes.
-			if (com.aspose.slides.internal.runtime.TypeOps.implementsType(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.implementsType(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}
@@ -204,11 +204,11 @@ class AnimationSerializer
 			final IShape shape = findShape(mapping, targetSchema.getShapeId());
 
 			// Audio frames get type 3, video frames type 4, and any other shape type 0.
-			if (com.aspose.slides.internal.runtime.TypeOps.isOfType(shape, IAudioFrame.class))
+			if (app.registry.ObjectConverter.isOfType(shape, IAudioFrame.class))
 			{
 				target.setTargetType(3);
 			}
-			else if (com.aspose.slides.internal.runtime.TypeOps.isOfType(shape, IVideoFrame.class))
+			else if (app.registry.ObjectConverter.isOfType(shape, IVideoFrame.class))
 			{
 				target.setTargetType(4);
 			}
@@ -336,7 +336,7 @@ class AnimationSerializer
 
 	private static void writeSlideTarget(TargetElement animationNode, com.aspose.slides.internal.records.TargetRecord targetItem)
 	{
-		final com.aspose.slides.internal.records.SlideTargetRecord slide = (com.aspose.slides.internal.records.SlideTargetRecord) com.aspose.slides.internal.runtime.TypeOps.asType(targetItem, com.aspose.slides.internal.records.SlideTargetRecord.class);
+		final com.aspose.slides.internal.records.SlideTargetRecord slide = (com.aspose.slides.internal.records.SlideTargetRecord) app.registry.ObjectConverter.asType(targetItem, com.aspose.slides.internal.records.SlideTargetRecord.class);
 		if (slide == null)
 		{
 			throw new InvalidOperationException();
@@ -395,7 +395,7 @@ class AnimationSerializer
 	 */
 	private static boolean applySoundTarget(TargetElement animationNode, com.aspose.slides.internal.records.TargetContainerRecord targetItem, ExportContext context)
 	{
-		final com.aspose.slides.internal.records.SoundTargetRecord audio = (com.aspose.slides.internal.records.SoundTargetRecord) com.aspose.slides.internal.runtime.TypeOps.asType(targetItem, com.aspose.slides.internal.records.SoundTargetRecord.class);
+		final com.aspose.slides.internal.records.SoundTargetRecord audio = (com.aspose.slides.internal.records.SoundTargetRecord) app.registry.ObjectConverter.asType(targetItem, com.aspose.slides.internal.records.SoundTargetRecord.class);
 		if (audio == null)
 		{
 			return false;
@@ -462,7 +462,7 @@ class AnimationSerializer
 
 	private static boolean applyEffectTarget(TargetElement animationNode, com.aspose.slides.internal.records.TargetContainerRecord targetItem, ExportContext context)
 	{
-		final com.aspose.slides.internal.records.ShapeTargetRecord effect = (com.aspose.slides.internal.records.ShapeTargetRecord) com.aspose.slides.internal.runtime.TypeOps.asType(targetItem, com.aspose.slides.internal.records.ShapeTargetRecord.class);
+		final com.aspose.slides.internal.records.ShapeTargetRecord effect = (com.aspose.slides.internal.records.ShapeTargetRecord) app.registry.ObjectConverter.asType(targetItem, com.aspose.slides.internal.records.ShapeTargetRecord.class);
 		if (effect == null)
 		{
 			return false;
@@ -505,7 +505,7 @@ class AnimationSerializer
 
 	private static boolean applyOleChartTarget(TargetElement animationNode, com.aspose.slides.internal.records.TargetContainerRecord targetItem, ExportContext context)
 	{
-		final com.aspose.slides.internal.records.OleChartTargetRecord oleChart = (com.aspose.slides.internal.records.OleChartTargetRecord) com.aspose.slides.internal.runtime.TypeOps.asType(targetItem, com.aspose.slides.internal.records.OleChartTargetRecord.class);		
+		final com.aspose.slides.internal.records.OleChartTargetRecord oleChart = (com.aspose.slides.internal.records.OleChartTargetRecord) app.registry.ObjectConverter.asType(targetItem, com.aspose.slides.internal.records.OleChartTargetRecord.class);		
 
 		if (oleChart == null)
 		{
@@ -541,7 +541,7 @@ class AnimationSerializer
 	 */
 	private static void applyAnimationParts(TargetElement animationNode, com.aspose.slides.internal.records.TargetRecord targetItem, ExportContext context)
 	{
-		com.aspose.slides.internal.records.TargetContainerRecord effectItem = (com.aspose.slides.internal.records.TargetContainerRecord) com.aspose.slides.internal.runtime.TypeOps.asType(targetItem, com.aspose.slides.internal.records.TargetContainerRecord.class);
+		com.aspose.slides.internal.records.TargetContainerRecord effectItem = (com.aspose.slides.internal.records.TargetContainerRecord) app.registry.ObjectConverter.asType(targetItem, com.aspose.slides.internal.records.TargetContainerRecord.class);
 		if (effectItem == null)
 		{
 			throw new InvalidOperationException();

@@ -84,7 +84,7 @@ class AudioShapeMap
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.TypeOps.implementsType(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.implementsType(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}
@@ -112,7 +112,7 @@ class AudioShapeMap
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.TypeOps.implementsType(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.implementsType(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}

@@ -51,7 +51,7 @@ abstract class ChartAxisGroup extends ChartNode {
             seriesItem.update(size);
          }
       } finally {
-         if (com.aspose.slides.internal.runtime.Casting.isInstance(seriesIterator, IDisposable.class)) {
+         if (app.registry.ObjectConverter.isInstance(seriesIterator, IDisposable.class)) {
             ((IDisposable)seriesIterator).dispose();
          }
 
@@ -65,7 +65,7 @@ abstract class ChartAxisGroup extends ChartNode {
             node.update(size);
          }
       } finally {
-         if (com.aspose.slides.internal.runtime.Casting.isInstance(nodeIterator, IDisposable.class)) {
+         if (app.registry.ObjectConverter.isInstance(nodeIterator, IDisposable.class)) {
             ((IDisposable)nodeIterator).dispose();
          }
 
@@ -173,7 +173,7 @@ abstract class ChartAxisGroup extends ChartNode {
             seriesItem.prepareSeries();
          }
       } finally {
-         if (com.aspose.slides.internal.runtime.Casting.isInstance(seriesIterator, IDisposable.class)) {
+         if (app.registry.ObjectConverter.isInstance(seriesIterator, IDisposable.class)) {
             ((IDisposable)seriesIterator).dispose();
          }
 

@@ -6,7 +6,7 @@ import com.aspose.slides.internal.drawing.Font;
 import app.drawing3.FontFamily;
 import com.aspose.slides.internal.drawing.Image;
 import app.drawing3.RectangleF;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import com.aspose.slides.internal.geometry.MatrixConverter;
 import com.aspose.slides.internal.render.RenderTransform;
 import com.aspose.slides.internal.settings.RenderingFlags;

@@ -271,7 +271,7 @@ class ChartPointFormatter {
 		}
 	}
 
-    public final void drawPicture(com.aspose.slides.internal.drawing2d.GraphicsPath r) {
+    public final void drawPicture(app.graphics.brush.GraphicsPath r) {
         app.drawing3.Color2 clr;
         LineFormat lf = null;
 
@@ -333,7 +333,7 @@ class ChartPointFormatter {
 		return ((LineFormat) f.getLine());
 	}
 
-	public final void drawShape(com.aspose.slides.internal.drawing2d.GraphicsPath r, float borderWidth) {
+	public final void drawShape(app.graphics.brush.GraphicsPath r, float borderWidth) {
 
 		FillFormat ff = this.resolveFillFormat();
 		IEffectFormat ef = this.resolveEffectFormat();
@@ -341,7 +341,7 @@ class ChartPointFormatter {
 		HelperMethods.fillPath(color.copy(), series.getContext(), r, ff, borderWidth, ef);
 	}
 
-	public final void drawShapePair(com.aspose.slides.internal.drawing2d.GraphicsPath r1, com.aspose.slides.internal.drawing2d.GraphicsPath r2, float borderWidth) {
+	public final void drawShapePair(app.graphics.brush.GraphicsPath r1, app.graphics.brush.GraphicsPath r2, float borderWidth) {
 
 		FillFormat ff = this.resolveFillFormat();
 
@@ -389,7 +389,7 @@ class ChartPointFormatter {
 		HelperMethods.fillRectangle(color.copy(), series.getContext(), size.copy(), ff, ef);
 	}
 
-	public final void drawDefault(com.aspose.slides.internal.drawing2d.GraphicsPath r) {
+	public final void drawDefault(app.graphics.brush.GraphicsPath r) {
 		this.drawShape(r, 1.0f);
 	}
 
@@ -532,7 +532,7 @@ class ChartPointFormatter {
 	 * A NaN line width means no explicit width, so the shape is only filled with the series color.
 	 * Otherwise it is filled and stroked with the outline color.
 	 */
-	public final void drawBorder(com.aspose.slides.internal.drawing2d.GraphicsPath r) {
+	public final void drawBorder(app.graphics.brush.GraphicsPath r) {
 		FillFormat ff = null;
 		LineFormat lf = null;
 

@@ -4,7 +4,7 @@ import app.drawing3.FloatSize;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.drawing.ChartPointFormat;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import app.registry.ObjectConverter;
 
 class ChartSeriesPoints extends ChartSeriesBase

@@ -109,7 +109,7 @@ class ChartTitleElement extends ChartElement
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.runtime.TypeOps.implementsType(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.implementsType(iterator, IDisposable.class))
 			{
 				((IDisposable) iterator).dispose();
 			}

@@ -37,7 +37,7 @@ class CycleLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.util.TypeHelper.canCast(iterator, IDisposable.class))
+			if (app.registry.ObjectConverter.is(iterator, IDisposable.class))
 				((IDisposable)iterator).dispose();
 		}
 		return null;
@@ -177,7 +177,7 @@ class CycleLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 						{
 							// The adjustment is amount1*100000 divided by MathUtil.distance of the
 							// node's height and width, rounded to 14 digits.
-							gshape.getAdjustments().get_Item(0).setRawValue(com.aspose.slides.internal.util.TypeHelper.roundToPrecision(amount1 * 100000 / com.aspose.slides.ms.System.MathUtil.distance(nodeHeight0, nodeWidth0), 14));
+							gshape.getAdjustments().get_Item(0).setRawValue(app.registry.ObjectConverter.roundToPrecision(amount1 * 100000 / com.aspose.slides.ms.System.MathUtil.distance(nodeHeight0, nodeWidth0), 14));
 						}
 
 						double nodeLeft2 = nodeWidth0 / 2;
@@ -217,7 +217,7 @@ class CycleLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 								gapIndex = (parameters.getDirectionMode() == 0) ? 0 : 1;
 							}
 
-							gshape.getAdjustments().get_Item(gapIndex).setRawValue(com.aspose.slides.internal.util.TypeHelper.roundToPrecision(space1step * 100000 / com.aspose.slides.ms.System.MathUtil.distance(nodeHeight0, nodeWidth1), 14));
+							gshape.getAdjustments().get_Item(gapIndex).setRawValue(app.registry.ObjectConverter.roundToPrecision(space1step * 100000 / com.aspose.slides.ms.System.MathUtil.distance(nodeHeight0, nodeWidth1), 14));
 							gshape.getAdjustments().get_Item(segmentIndex).setRawValue(0L);
 						}
 
@@ -279,7 +279,7 @@ class CycleLayoutAlgorithm extends SmartArtLayoutAlgorithm2
 			}
 			finally
 			{
-				if (com.aspose.slides.internal.util.TypeHelper.canCast(iterator, IDisposable.class))
+				if (app.registry.ObjectConverter.is(iterator, IDisposable.class))
 					((IDisposable)iterator).dispose();
 			}
 

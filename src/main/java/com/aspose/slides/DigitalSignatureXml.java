@@ -181,7 +181,7 @@ class DigitalSignatureXml {
                         break;
                     }
                 }
-                if ((!verifyReferences(ob.getReferenceGroup().getItems(), com.aspose.slides.internal.runtime.Types.castTo(signaturePart.getPackage(), com.aspose.slides.internal.packaging.SignaturePackage.class)))) {
+                if ((!verifyReferences(ob.getReferenceGroup().getItems(), app.registry.ObjectConverter.coerceToType(signaturePart.getPackage(), com.aspose.slides.internal.packaging.SignaturePackage.class)))) {
                     return;
                 }
             } else if ("idOfficeObject".equals(ob.getId())) {
@@ -235,7 +235,7 @@ class DigitalSignatureXml {
 
     private static void addPartReferences(com.aspose.slides.internal.packaging.SignaturePackage package2, com.aspose.slides.internal.timing.Manifest manifest) {
         for (com.aspose.slides.internal.packaging.PackagePart part : package2.getParts()) {
-            if (app.text.StringUtils.startsWith(part.getName(), "/_xmlsignatures") || app.text.StringUtils.startsWith(part.getName(), "/docProps") || (app.text.StringUtils.startsWith(part.getName(), "/ppt/_rels/") && !("/ppt/_rels/presentation.xml.rels".equals(part.getName()))) || (com.aspose.slides.internal.runtime.Types.isInstance(part.getContentType(), com.aspose.slides.internal.packaging.RelationshipsContentType.class) && part.getRelationships().getCount() == 0)) {
+            if (app.text.StringUtils.startsWith(part.getName(), "/_xmlsignatures") || app.text.StringUtils.startsWith(part.getName(), "/docProps") || (app.text.StringUtils.startsWith(part.getName(), "/ppt/_rels/") && !("/ppt/_rels/presentation.xml.rels".equals(part.getName()))) || (app.registry.ObjectConverter.isInstance(part.getContentType(), com.aspose.slides.internal.packaging.RelationshipsContentType.class) && part.getRelationships().getCount() == 0)) {
                 continue;
             }
 
@@ -245,7 +245,7 @@ class DigitalSignatureXml {
 
             byte[] content = part.getData();
 
-            if (com.aspose.slides.internal.runtime.Types.isInstance(part.getContentType(), com.aspose.slides.internal.packaging.RelationshipsContentType.class)) {
+            if (app.registry.ObjectConverter.isInstance(part.getContentType(), com.aspose.slides.internal.packaging.RelationshipsContentType.class)) {
                 com.aspose.slides.internal.timing.Transforms transforms = partReference.getTransforms().add();
                 com.aspose.slides.internal.timing.Transform transform = transforms.getTransformList().add();
                 transform.setAlgorithm("http://schemas.openxmlformats.org/package/2006/RelationshipTransform");
@@ -263,7 +263,7 @@ class DigitalSignatureXml {
                         }
                     }
                 } finally {
-                    if (com.aspose.slides.internal.runtime.Types.canCast(relationshipIterator, IDisposable.class)) {
+                    if (app.registry.ObjectConverter.is(relationshipIterator, IDisposable.class)) {
                         ((IDisposable) relationshipIterator).dispose();
                     }
                 }
@@ -284,7 +284,7 @@ class DigitalSignatureXml {
                         }
                     }
                 } finally {
-                    if (com.aspose.slides.internal.runtime.Types.canCast(idIterator, IDisposable.class)) {
+                    if (app.registry.ObjectConverter.is(idIterator, IDisposable.class)) {
                         ((IDisposable) idIterator).dispose();
                     }
                 }
@@ -340,7 +340,7 @@ class DigitalSignatureXml {
                                 }
                             }
                         } finally {
-                            if (com.aspose.slides.internal.runtime.Types.canCast(idIterator, IDisposable.class)) {
+                            if (app.registry.ObjectConverter.is(idIterator, IDisposable.class)) {
                                 ((IDisposable) idIterator).dispose();
                             }
                         }
@@ -411,7 +411,7 @@ class DigitalSignatureXml {
         base10.addItem(0);
 
         for (int i = 0; i < hexString.length(); i++) {
-            int carry = com.aspose.slides.ms.System.Convert.parseInt32Base(com.aspose.slides.ms.System.Chars.toString(hexString.charAt(i)), 16);
+            int carry = com.aspose.slides.ms.System.Convert.parseInt32Base(Character.toString(hexString.charAt(i)), 16);
             for (int j = 0; j < base10.size(); j++) {
                 int conversion = (base10.get_Item(j) * 16) + carry;
                 base10.set_Item(j, conversion % 10);
@@ -430,10 +430,10 @@ class DigitalSignatureXml {
         Iterator digitIterator = base10.iterator();
         try {
             while (digitIterator.hasNext()) {
-                result = app.text.StringUtils.concat(result, com.aspose.slides.ms.System.Digits.toText(com.aspose.slides.internal.runtime.Types.unbox(digitIterator.next(), int.class).intValue()));
+                result = app.text.StringUtils.concat(result, com.aspose.slides.ms.System.Digits.toText(app.registry.ObjectConverter.coerceToType(digitIterator.next(), int.class).intValue()));
             }
         } finally {
-            if (com.aspose.slides.internal.runtime.Types.canCast(digitIterator, IDisposable.class)) {
+            if (app.registry.ObjectConverter.is(digitIterator, IDisposable.class)) {
                 ((IDisposable) digitIterator).dispose();
             }
         }

@@ -252,7 +252,7 @@ public class FillOverlay extends ImageTransformOperation implements IFillOverlay
 	@Override
 	public boolean equals(Object obj)
 	{
-		FillOverlay pOther = com.aspose.slides.internal.operators.TypeOperators.safeCast(obj, FillOverlay.class);
+		FillOverlay pOther = app.registry.ObjectConverter.as(obj, FillOverlay.class);
 
 		if (pOther == null)
 		{

@@ -46,7 +46,7 @@ public class FillOverlayEffectiveData extends EffectEffectiveData implements IFi
 	@Override
 	public boolean equals(Object obj)
 	{
-		FillOverlayEffectiveData pOther = com.aspose.slides.internal.operators.TypeOperators.safeCast(obj, FillOverlayEffectiveData.class);
+		FillOverlayEffectiveData pOther = app.registry.ObjectConverter.as(obj, FillOverlayEffectiveData.class);
 
 		if (pOther == null)
 		{

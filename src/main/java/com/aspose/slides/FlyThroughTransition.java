@@ -52,7 +52,7 @@ public class FlyThroughTransition extends TransitionValueBase implements IFlyThr
 	boolean equalsValue(ITransitionValueBase obj)
 	{
 		// A transition of another class compares unequal instead of throwing.
-		return com.aspose.slides.internal.operators.TypeOperators.isInstanceOf(obj, FlyThroughTransition.class) ? equalsTransition((IFlyThroughTransition)obj) : false;
+		return app.registry.ObjectConverter.isInstanceOf(obj, FlyThroughTransition.class) ? equalsTransition((IFlyThroughTransition)obj) : false;
 	}
 
 	final boolean equalsTransition(IFlyThroughTransition obj)

@@ -117,7 +117,7 @@ public final class FontData implements IFontData
 	@Override
 	public final boolean equals(Object obj)
 	{
-		FontData fd = com.aspose.slides.internal.operators.TypeOperators.safeCast(obj, FontData.class);
+		FontData fd = app.registry.ObjectConverter.as(obj, FontData.class);
 		if (fd == null)
 		{
 			return false;

@@ -6,7 +6,7 @@ import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.globalization.CultureProvider;
 import com.aspose.slides.internal.regex.RegexHelper;
 import app.media.chunks.NameTable2;
-import com.aspose.slides.internal.runtime.TypeCheck;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.switches.StringSwitchTable;
 import com.aspose.slides.internal.text.CharBuffer;
 import com.aspose.slides.internal.timing.GuideDefinition;
@@ -153,7 +153,7 @@ class FormulaParser
 		}
 		finally
 		{
-			if(TypeCheck.isInstanceOf(iterator, IDisposable.class))
+			if(ObjectConverter.isInstanceOf(iterator, IDisposable.class))
 			{
 				((IDisposable)iterator).dispose();
 			}
@@ -571,7 +571,7 @@ class FormulaParser
 				}
 				finally
 				{
-					if(TypeCheck.isInstanceOf(placeholderIterator, IDisposable.class))
+					if(ObjectConverter.isInstanceOf(placeholderIterator, IDisposable.class))
 					{
 						((IDisposable)placeholderIterator).dispose();
 					}
@@ -583,7 +583,7 @@ class FormulaParser
 		}
 		finally
 		{
-			if(TypeCheck.isInstanceOf(ph, IDisposable.class))
+			if(ObjectConverter.isInstanceOf(ph, IDisposable.class))
 			{
 				((IDisposable)ph).dispose();
 			}
@@ -604,7 +604,7 @@ class FormulaParser
 		}
 		finally
 		{
-			if(TypeCheck.isInstanceOf(ph, IDisposable.class))
+			if(ObjectConverter.isInstanceOf(ph, IDisposable.class))
 			{
 				((IDisposable)ph).dispose();
 			}
@@ -634,7 +634,7 @@ class FormulaParser
 		}
 		finally
 		{
-			if(TypeCheck.isInstanceOf(ph, IDisposable.class))
+			if(ObjectConverter.isInstanceOf(ph, IDisposable.class))
 			{
 				((IDisposable)ph).dispose();
 			}
@@ -840,7 +840,7 @@ class FormulaParser
 		}
 		finally
 		{
-			if(TypeCheck.isInstanceOf(iterator, IDisposable.class))
+			if(ObjectConverter.isInstanceOf(iterator, IDisposable.class))
 			{
 				((IDisposable)iterator).dispose();
 			}

@@ -125,7 +125,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
      * Text glow: the portion is drawn into an offscreen bitmap padded by the radius, turned into a
      * glow, then composited. Nothing is drawn when there is neither a fill nor a visible line.
      */
-    public final void renderGlow(Renderer renderer, com.aspose.slides.internal.drawing2d.GraphicsPath shape,
+    public final void renderGlow(Renderer renderer, app.graphics.brush.GraphicsPath shape,
                                  TextPortionProperties style) {
         if ((style.getFill() == null || style.getFill().getFillType() == 0) && (style.getLine() == null || !style.getLine().isVisible()))
                 return;
@@ -133,7 +133,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
         double scaledRadius = radius;
         app.drawing3.Color2 scaledColor = glowColor.copy();
         com.aspose.slides.internal.drawing.Graphics g = null;
-        com.aspose.slides.internal.drawing2d.GraphicsPath shapeClone = shape;
+        app.graphics.brush.GraphicsPath shapeClone = shape;
         com.aspose.slides.internal.drawing.Bitmap image = null;
         com.aspose.slides.internal.drawing.Pen fillBrush = null;
 
@@ -145,7 +145,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
                     : null;
 
             shapeClone = app.registry.ObjectConverter.coerceToType(
-                    shape.deepClone(), com.aspose.slides.internal.drawing2d.GraphicsPath.class);
+                    shape.deepClone(), app.graphics.brush.GraphicsPath.class);
             app.drawing3.RectangleF shapeRectF = shapeClone.getBounds().copy();
             float borderWidth = fillBrush == null ? 0 : fillBrush.getWidth();
             // The bitmap gains the radius on each side. Example: bounds 100x20 with radius 5 give
@@ -318,7 +318,7 @@ import com.aspose.slides.exceptions.ArgumentNullException;
     /**
      * Shape glow. It always blurs, using fixed rates instead of the font-height tables.
      */
-    public final void renderGlowWithFrame(Renderer renderer, com.aspose.slides.internal.drawing2d.GraphicsPath shape,
+    public final void renderGlowWithFrame(Renderer renderer, app.graphics.brush.GraphicsPath shape,
                                           FillContext fillStyle, LineStyle lineStyle, ShapeFrame shapeFrame) {
         // A fill counts when its type is non-zero. A type 1 fill also needs alpha above 1, so
         // alpha 0 or 1 casts no glow. The line check applies the same rule to the line's fill.
@@ -332,11 +332,11 @@ import com.aspose.slides.exceptions.ArgumentNullException;
         if (!isFillValid && !isLineValid)
             return;
 
-        com.aspose.slides.internal.drawing2d.GraphicsPath shapeClone = shape;
+        app.graphics.brush.GraphicsPath shapeClone = shape;
         com.aspose.slides.internal.drawing.Bitmap image = null;
         try {
             shapeClone = app.registry.ObjectConverter.coerceToType(
-                    shape.deepClone(), com.aspose.slides.internal.drawing2d.GraphicsPath.class);
+                    shape.deepClone(), app.graphics.brush.GraphicsPath.class);
             app.drawing3.RectangleF shapeRectF = shapeClone.getBounds().copy();
             // The border is added on both sides of the bitmap but once to the origin offset.
             // Example: bounds 100x50, border 2, radius 10 give a 124x74 bitmap with the origin

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.SortedList;
 import com.aspose.slides.internal.drawing.ArgbColor;
-import com.aspose.slides.internal.util.TypeHelper;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -100,7 +100,7 @@ class GradientFormatImpl implements IGradientFormat, IVersionedChild {
                 }
             }
         } finally {
-            if (TypeHelper.implementsType(iterator, IDisposable.class))
+            if (ObjectConverter.implementsType(iterator, IDisposable.class))
                 ((IDisposable) iterator).dispose();
         }
 
@@ -211,7 +211,7 @@ class GradientFormatImpl implements IGradientFormat, IVersionedChild {
             }
         } finally {
             // The iterator is disposed even when loading a stop throws.
-            if (TypeHelper.implementsType(iterator, IDisposable.class))
+            if (ObjectConverter.implementsType(iterator, IDisposable.class))
 
                 ((IDisposable) iterator).dispose();
         }
@@ -239,7 +239,7 @@ class GradientFormatImpl implements IGradientFormat, IVersionedChild {
     @Override
     public boolean equals(Object obj) {
         // An object that is not an IGradientFormat falls back to Object identity.
-        IGradientFormat format = TypeHelper.asType(obj, IGradientFormat.class);
+        IGradientFormat format = ObjectConverter.asType(obj, IGradientFormat.class);
         if (format == null)
             return super.equals(obj);
         if (this.getGradientDirection() != format.getGradientDirection())
@@ -349,10 +349,10 @@ class GradientFormatImpl implements IGradientFormat, IVersionedChild {
         this.gradientDirection = format.getGradientDirection();
         // Vectors are copied only from these two types. For any other source, direction is copied
         // but this object's vectors stay as they were.
-        if (TypeHelper.isInstanceOf(format, GradientFormat.class)) {
+        if (ObjectConverter.isInstanceOf(format, GradientFormat.class)) {
             this.secondaryVector.copyFrom(((GradientFormat) format).getSecondaryVector());
             this.primaryVector.copyFrom(((GradientFormat) format).getPrimaryVector());
-        } else if (TypeHelper.isInstanceOf(format, GradientFormatImpl.class)) {
+        } else if (ObjectConverter.isInstanceOf(format, GradientFormatImpl.class)) {
             this.secondaryVector.copyFrom(((GradientFormatImpl) format).getSecondaryVector());
             this.primaryVector.copyFrom(((GradientFormatImpl) format).getPrimaryVector());
         }
@@ -367,7 +367,7 @@ class GradientFormatImpl implements IGradientFormat, IVersionedChild {
                 stop.copyFrom(gradientstop);
             }
         } finally {
-            if (TypeHelper.implementsType(iterator, IDisposable.class))
+            if (ObjectConverter.implementsType(iterator, IDisposable.class))
 
                 ((IDisposable) iterator).dispose();
         }

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.exceptions.NotImplementedException;
 import com.aspose.slides.internal.runtime.StringSwitchMap;
-import com.aspose.slides.internal.runtime.TypeOps;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.timing.AggregationElement;
 import com.aspose.slides.internal.timing.BinningElement;
 import com.aspose.slides.internal.timing.ChartSeriesElement;
@@ -31,14 +31,14 @@ class HistogramBinningHandler extends BinningHandler
 				chartSpace.getChoiceGroup().select("aggregation");
 				break;
 			case 1:
-				binning = TypeOps.as(chartSpace.getChoiceGroup().select("binning").getItem(), BinningElement.class);
+				binning = ObjectConverter.as(chartSpace.getChoiceGroup().select("binning").getItem(), BinningElement.class);
 				break;
 			case 2:
-				binning = TypeOps.as(chartSpace.getChoiceGroup().select("binning").getItem(), BinningElement.class);
+				binning = ObjectConverter.as(chartSpace.getChoiceGroup().select("binning").getItem(), BinningElement.class);
 				binning.getChoiceGroup().select("binSize").setValue(axis.getBinWidth());
 				break;
 			case 3:
-				binning = TypeOps.as(chartSpace.getChoiceGroup().select("binning").getItem(), BinningElement.class);
+				binning = ObjectConverter.as(chartSpace.getChoiceGroup().select("binning").getItem(), BinningElement.class);
 				binning.getChoiceGroup().select("binCount").setValue(axis.getNumberOfBins());
 				break;
 			default:
@@ -82,7 +82,7 @@ class HistogramBinningHandler extends BinningHandler
 		}
 
 		IAxis axis = series.getChart().getAxes().getHorizontalAxis();
-		if (TypeOps.is(chartSpace.getChoice().getItem(), BinningElement.class))
+		if (ObjectConverter.is(chartSpace.getChoice().getItem(), BinningElement.class))
 		{
 			BinningElement binning = (BinningElement)chartSpace.getChoice().getItem();
 			// No bin choice maps back to type 1, mirroring write().
@@ -98,11 +98,11 @@ class HistogramBinningHandler extends BinningHandler
 				switch (binPropertyKeys.indexOf(binning.getBinChoice().getName()))
 				{
 					case 0:
-						axis.setBinWidth(TypeOps.unbox(binning.getBinChoice().getValue(), double.class).doubleValue());
+						axis.setBinWidth(ObjectConverter.coerceToType(binning.getBinChoice().getValue(), double.class).doubleValue());
 						aggregationType = 2;
 						break;
 					case 1:
-						axis.setNumberOfBins(TypeOps.unbox(binning.getBinChoice().getValue(), long.class).longValue());
+						axis.setNumberOfBins(ObjectConverter.coerceToType(binning.getBinChoice().getValue(), long.class).longValue());
 						aggregationType = 3;
 						break;
 					default:
@@ -142,7 +142,7 @@ class HistogramBinningHandler extends BinningHandler
 			}
 		}
 
-		if (TypeOps.is(chartSpace.getChoice().getItem(), AggregationElement.class))
+		if (ObjectConverter.is(chartSpace.getChoice().getItem(), AggregationElement.class))
 		{
 			axis.setAggregationType(0);
 		}

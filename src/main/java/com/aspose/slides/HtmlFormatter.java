@@ -154,8 +154,8 @@ class HtmlFormatter implements IHtmlFormattingController
             ((SlideSize)slide.getPresentation().getSlideSize()).getSizeInfo().getSize();
 
         com.aspose.slides.internal.drawing.RenderTarget target = new com.aspose.slides.internal.drawing.RenderTarget(
-            com.aspose.slides.internal.util.TypeHelper.toFixedPoint(slideSize.getWidth(), 13),
-            com.aspose.slides.internal.util.TypeHelper.toFixedPoint(slideSize.getHeight(), 13),
+            app.registry.ObjectConverter.toFixedPoint(slideSize.getWidth(), 13),
+            app.registry.ObjectConverter.toFixedPoint(slideSize.getHeight(), 13),
             139273);
         try
         {
@@ -269,7 +269,7 @@ class HtmlFormatter implements IHtmlFormattingController
 				// The cast requires every shape in the collection to be a Shape. If no placeholder
 				// matches, the title stays null.
 				Shape shape = (Shape)enumerator.next();
-				if (com.aspose.slides.internal.util.TypeHelper.isInstanceOf(shape, AutoShape.class) && shape.getPlaceholder() != null
+				if (app.registry.ObjectConverter.isInstanceOf(shape, AutoShape.class) && shape.getPlaceholder() != null
 					&& (shape.getPlaceholder().getType() == 0 || shape.getPlaceholder().getType() == 2))
 				{
 					slideTitle = ((AutoShape)shape).getTextFrameData().getPlainText();
@@ -279,7 +279,7 @@ class HtmlFormatter implements IHtmlFormattingController
 		}
 		finally
 		{
-			if (com.aspose.slides.internal.util.TypeHelper.canCast(enumerator, IDisposable.class))
+			if (app.registry.ObjectConverter.is(enumerator, IDisposable.class))
 				((IDisposable)enumerator).dispose();
 		}
 

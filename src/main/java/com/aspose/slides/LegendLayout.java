@@ -26,7 +26,7 @@ class LegendLayout extends ChartNode {
    protected void onLayout(FloatSize size) {
       float keyWidth;
       if (this.legendKey != null) {
-         boolean wideMarker = com.aspose.slides.internal.runtime.Casting.as(this.getParent(), DataTableLegend.class).isWideMarker();
+         boolean wideMarker = app.registry.ObjectConverter.as(this.getParent(), DataTableLegend.class).isWideMarker();
          this.legendKey.update(new FloatSize(wideMarker ? this.getMarkerSize() + 6.0F : this.getMarkerSize(), this.getMarkerSize()));
          keyWidth = this.legendKey.getWidth2();
          this.legendKey.markValid();

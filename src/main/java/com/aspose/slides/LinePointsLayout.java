@@ -1,6 +1,6 @@
 package com.aspose.slides;
 
-import com.aspose.slides.internal.runtime.TypeOps;
+import app.registry.ObjectConverter;
 
 class LinePointsLayout extends TrendlineCalculator {
     LinePointsLayout(SeriesLayoutContext layoutContext, ChartSeriesBase series) {
@@ -21,7 +21,7 @@ class LinePointsLayout extends TrendlineCalculator {
             point.setMinimum(getContext().dataPoints.get_Item(i).getPosition());
 
             // The half-unit shift is applied only when errorBars is not a CategoryAxisModel.
-            if (getContext().getOwner().errorBars.getSettings().isBetweenTicks() && !TypeOps.isOfType(getContext().getOwner().errorBars, CategoryAxisModel.class))
+            if (getContext().getOwner().errorBars.getSettings().isBetweenTicks() && !ObjectConverter.isOfType(getContext().getOwner().errorBars, CategoryAxisModel.class))
                 point.setMinimum(point.getMinimum() + 0.5);
         }
     }

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import app.drawing3.FloatPoint;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ArrayUtils;
 import com.aspose.slides.ms.System.Converter;

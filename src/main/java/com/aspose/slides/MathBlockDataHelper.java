@@ -3,7 +3,7 @@ package com.aspose.slides;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.internal.timing.EffectNode;
 import com.aspose.slides.internal.model.MathBlockElementData;
-import com.aspose.slides.internal.runtime.TypeOps;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -36,7 +36,7 @@ class MathBlockDataHelper {
                 mathBlockElementData.addElement(MathElementConverter.exportElement(iterator.next(), renderContext));
             }
         } finally {
-            if (TypeOps.isInstance(iterator, IDisposable.class)) ((IDisposable) iterator).dispose();
+            if (ObjectConverter.isInstance(iterator, IDisposable.class)) ((IDisposable) iterator).dispose();
         }
     }
 

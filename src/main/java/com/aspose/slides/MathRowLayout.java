@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.FloatSize;
 
 import app.drawing3.RectangleF;
-import com.aspose.slides.internal.runtime.TypeOps;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -32,7 +32,7 @@ class MathRowLayout extends LayoutNode2 {
             }
         } finally {
             // The iterator is disposed even if measuring an element throws.
-            if (TypeOps.isInstance(iterator, IDisposable.class)) ((IDisposable) iterator).dispose();
+            if (ObjectConverter.isInstance(iterator, IDisposable.class)) ((IDisposable) iterator).dispose();
         }
     }
 
@@ -72,7 +72,7 @@ class MathRowLayout extends LayoutNode2 {
         for (int i = 0; i < getChildren().length; i++) {
             LayoutNode2 child = getChildren()[i];
 
-            MathTextLayout mathTextNode = TypeOps.asType(child, MathTextLayout.class);
+            MathTextLayout mathTextNode = ObjectConverter.asType(child, MathTextLayout.class);
             // Text that starts with a letter gets a leading gap of 0.22 times collectAllNodes().
             // For example, a value of 10 gives a gap of 2.2.
             if (mathTextNode != null && mathTextNode.startsWithLetter()) {

@@ -3,9 +3,8 @@ package com.aspose.slides;
 import com.aspose.slides.Collections.Generic.Dictionary;
 import com.aspose.slides.Collections.Generic.KeyValuePair;
 import com.aspose.slides.exceptions.NotSupportedException;
-import com.aspose.slides.internal.runtime.TypeCheck;
+import app.registry.ObjectConverter;
 import app.encoding.TextBuilder;
-import com.aspose.slides.ms.System.Chars;
 import com.aspose.slides.ms.System.Enums;
 import app.text.IDisposable;
 import app.text.StringUtils;
@@ -137,7 +136,7 @@ class MathSymbolConverter {
         for (int i = 0; i < text.length(); i += step) {
             // A high surrogate starts a two-char symbol. step advances i past the whole pair so a
             // low surrogate is never looked at alone.
-            step = Chars.isHighSurrogate(text.charAt(i)) ? 2 : 1;
+            step = Character.isHighSurrogate(text.charAt(i)) ? 2 : 1;
             Character[] pcc = new Character[]{'\0'};
             String subs = StringUtils.substring(text, i, step);
             // Symbols that are in no table, including unpaired single chars, are copied unchanged.
@@ -178,7 +177,7 @@ class MathSymbolConverter {
             converter = new TextBuilder();
 
             for (int i = 0; i < nonConvertedText.length(); i += step) {
-                step = Chars.isHighSurrogate(nonConvertedText.charAt(i)) ? 2 : 1;
+                step = Character.isHighSurrogate(nonConvertedText.charAt(i)) ? 2 : 1;
                 String[] outValue = new String[]{null};
                 String subs;
 
@@ -209,7 +208,7 @@ class MathSymbolConverter {
                 converter.replace(elem.getKey(), elem.getValue());
             }
         } finally {
-            if (TypeCheck.isInstanceOf(iterator, IDisposable.class)) {
+            if (ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }
@@ -230,7 +229,7 @@ class MathSymbolConverter {
             char c = goopherOperationalSymbols.charAt(i);
             // j walks the replacement string by whole symbols, so a surrogate pair would take two
             // chars while i takes one.
-            int step = Chars.isHighSurrogate(boldSubstitutionOperationalSymbols.charAt(j)) ? 2 : 1;
+            int step = Character.isHighSurrogate(boldSubstitutionOperationalSymbols.charAt(j)) ? 2 : 1;
             String s = StringUtils.substring(boldSubstitutionOperationalSymbols, j, step);
 
             // Keys are one-char strings because TextBuilder.replace works on strings.
@@ -254,7 +253,7 @@ class MathSymbolConverter {
         String goopherSymbols = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789\u0391\u0392\u0393\u0394\u0395\u0396\u0397\u0398\u0399\u039A\u039B\u039C\u039D\u039E\u039F\u03A0\u03A1\u03A3\u03A4\u03A5\u03A6\u03A7\u03A8\u03A9\u03B1\u03B2\u03B3\u03B4\u03B5\u03B6\u03B7\u03B8\u03B9\u03BA\u03BB\u03BC\u03BD\u03BE\u03BF\u03C0\u03C1\u03C2\u03C3\u03C4\u03C5\u03C6\u03C7\u03C8\u03C9";
         for (int i = 0, j = 0; i < SymbolCount; i++) {
             char c = goopherSymbols.charAt(i);
-            int step = Chars.isHighSurrogate(boldSubstitutionSymbols.charAt(j)) ? 2 : 1;
+            int step = Character.isHighSurrogate(boldSubstitutionSymbols.charAt(j)) ? 2 : 1;
             String s = StringUtils.substring(boldSubstitutionSymbols, j, step);
             symbolMap.set_Item(c, s);
             MathSymbolConverter.plainByStyledMap.set_Item(s, c);

@@ -4,7 +4,7 @@ import com.aspose.slides.internal.diagnostics.Check;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.FontInfo;
-import com.aspose.slides.internal.runtime.TypeCheck;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.unicode.CharCategories;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
@@ -72,7 +72,7 @@ class MathTextLayout extends LayoutNode2 {
                 }
             }
         } finally {
-            if (TypeCheck.isInstanceOf(iterator, IDisposable.class)) {
+            if (ObjectConverter.isInstanceOf(iterator, IDisposable.class)) {
                 ((IDisposable) iterator).dispose();
             }
         }

@@ -9,7 +9,7 @@ import app.io2.MemoryStream;
 import app.io2.ByteStream;
 import com.aspose.slides.internal.packaging.OdfPackage;
 import com.aspose.slides.internal.packaging.OdfPart;
-import com.aspose.slides.internal.runtime.TypeCheck;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.streams.StreamUtils;
 import app.encoding.TextBuilder;
 import com.aspose.slides.internal.text.TextEncoding;
@@ -104,7 +104,7 @@ class OdpPresentationLoader {
             }
             return result;
         } catch (RuntimeException e) {
-            if (TypeCheck.isInstanceOf(e, PptxUnsupportedFormatException.class)) throw e;
+            if (ObjectConverter.isInstanceOf(e, PptxUnsupportedFormatException.class)) throw e;
             throw new PptxReadException(e.getMessage(), e);
         }
     }

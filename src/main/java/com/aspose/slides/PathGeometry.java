@@ -137,8 +137,8 @@ class PathGeometry {
         }
 
         // Width and height are converted from points to EMU; a width of 10 becomes 127000.
-        this.width = com.aspose.slides.internal.runtime.Casts.toInt64((commands.getWidth() * 12700.0), 14);
-        this.height = com.aspose.slides.internal.runtime.Casts.toInt64((commands.getHeight() * 12700.0), 14);
+        this.width = app.registry.ObjectConverter.toInt64((commands.getWidth() * 12700.0), 14);
+        this.height = app.registry.ObjectConverter.toInt64((commands.getHeight() * 12700.0), 14);
         this.pathMode = commands.getPathMode();
         this.closed = commands.isClosed();
         this.filled = commands.isFilled();
@@ -486,11 +486,11 @@ class PathGeometry {
                             // Each pair becomes one arcTo: the x and y distances from the current
                             // point are the radii, then come a start angle and a quarter-turn
                             // sweep.
-                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cX - x), 14));
+                            lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cX - x), 14));
                         }
                         else {
                             double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
-                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
+                            lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
                             lq.addItem(wR <= 4 ? wHr[wR - 1] : wHr[wR % 4 - 1]);
                             lq.addItem((long)(wR % 2 == 0 ? -5400000 : +5400000));
                         }
@@ -504,10 +504,10 @@ class PathGeometry {
                             double x = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
                             bq.addItem((byte) 3);
                             wR++;
-                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cX - x), 14));
+                            lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cX - x), 14));
                         } else {
                             double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
-                            lq.addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
+                            lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
                             lq.addItem(wR <= 4 ? aVt[wR - 1] : aVt[wR % 4 - 1]);
                             lq.addItem((long)(wR % 2 == 0 ? +5400000 : -5400000));
                         }
@@ -592,7 +592,7 @@ class PathGeometry {
         for (int k = 0; k < coords.getRow(iStreams).length; ++k) {
             char c1 = coords.charAt2(iStreams, k, 0);
             boolean isGuide = !(c1 >= '0' && c1 <= '9');
-            arr[iArc++] = isGuide ? com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(resolveDouble(guideDictionary, coords.getCell(iStreams, k))), 14) : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
+            arr[iArc++] = isGuide ? app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(resolveDouble(guideDictionary, coords.getCell(iStreams, k))), 14) : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
         }
 
         long rx = (arr[2] - arr[0]) / 2;
@@ -607,8 +607,8 @@ class PathGeometry {
         if (((Number) segmentLists[0].get_Item(segmentLists[0].size() - 1)).intValue() == 1) {
             cX[0] = com.aspose.slides.ms.System.MathHelper.round(cX[0] - arr[0]);
             cY[0] = com.aspose.slides.ms.System.MathHelper.round(cY[0] - arr[1]);
-            pointLists[0].set_Item(pointLists[0].size() - 2, com.aspose.slides.internal.runtime.Casts.toInt64(cX[0], 14));
-            pointLists[0].set_Item(pointLists[0].size() - 1, com.aspose.slides.internal.runtime.Casts.toInt64(cY[0], 14));
+            pointLists[0].set_Item(pointLists[0].size() - 2, app.registry.ObjectConverter.toInt64(cX[0], 14));
+            pointLists[0].set_Item(pointLists[0].size() - 1, app.registry.ObjectConverter.toInt64(cY[0], 14));
         }
 
         // A and B use a start angle of 360 in place of 0. V and W use an end angle of 360 in place
@@ -649,12 +649,12 @@ class PathGeometry {
             // Leftover points past the last full triple are dropped, so 7 points give 2 segments.
             while (i < ((pfData.length - 1) / 3) * 3) {
                 segmentLists[0].addItem((byte) 5);
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
-                pointLists[0].addItem(com.aspose.slides.internal.runtime.Casts.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
+                pointLists[0].addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
+                pointLists[0].addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
+                pointLists[0].addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
+                pointLists[0].addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
+                pointLists[0].addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[++i].getX()), 14));
+                pointLists[0].addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(pfData[i].getY()), 14));
             }
             // The current point becomes the last emitted end point, after rounding.
             cX[0] = pointLists[0].get_Item(pointLists[0].size() - 2);
@@ -669,7 +669,7 @@ class PathGeometry {
     // Angle in degrees of (x3, y3) around the centre of the box (x1, y1)-(x2, y2).
     final int computeArcAngle(long x1, long y1, long x2, long y2, long x3, long y3) {
         int[] offs = new int[] { 0x000000, -0x00B4, 0x0000B4, -0x0168 };
-        int cx = com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.MathHelper.round((x2 + x1) / 2.0), 14), cy = com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.MathHelper.round((y2 + y1) / 2.0), 14);
+        int cx = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.round((x2 + x1) / 2.0), 14), cy = app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.round((y2 + y1) / 2.0), 14);
         int quads = 0;
         if (x3 > cx && y3 >= cy)
             quads = 1;
@@ -697,7 +697,7 @@ class PathGeometry {
 
         // The offset is added to atan(h / w) and the sum made positive; for (0, 100) that is 45 -
         // 180 = -135, returned as 135.
-        return com.aspose.slides.internal.runtime.Casts.toInt32(com.aspose.slides.ms.System.MathHelper.absDouble(com.aspose.slides.ms.System.MathHelper.round((com.aspose.slides.ms.System.MathHelper.atan((h / w)) * 180) / Math.PI + offs[quads - 1])), 14);
+        return app.registry.ObjectConverter.toInt32(com.aspose.slides.ms.System.MathHelper.absDouble(com.aspose.slides.ms.System.MathHelper.round((com.aspose.slides.ms.System.MathHelper.atan((h / w)) * 180) / Math.PI + offs[quads - 1])), 14);
     }
 
     // Builds the drawable path; offsets and sizes are in EMU (12700 per point).

@@ -1,7 +1,6 @@
 package com.aspose.slides;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
-import com.aspose.slides.ms.System.Chars;
 
 class RunState {
     private TextStyle fontWrapper;
@@ -29,7 +28,7 @@ class RunState {
 
         currentChar = pos.currentChar();
         // Recorded from the starting character for comparison with later ones.
-        surrogate = Chars.isSurrogate(currentChar);
+        surrogate = Character.isSurrogate(currentChar);
     }
 
     public RunState(TextCursor pos, boolean forward) {
@@ -42,7 +41,7 @@ class RunState {
         allCaps = pos.getRun().getFormat().getTextCapType() == 1;
 
         currentChar = pos.currentChar();
-        surrogate = Chars.isSurrogate(currentChar);
+        surrogate = Character.isSurrogate(currentChar);
     }
 
     public final boolean isWrappable() {

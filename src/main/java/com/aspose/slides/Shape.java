@@ -1538,7 +1538,7 @@ public class Shape implements IShape, ILayoutHost {
                 float beginLengthClosure;
                 if (lineFormatEffective.getBeginArrowheadStyle() != 0) {
                     final float[] beginLen = { 0.0F };
-                    final com.aspose.slides.internal.drawing2d.GraphicsPath transform = LineStyle.createArrowheadPath(lineFormatEffective.getBeginArrowheadStyle(),
+                    final app.graphics.brush.GraphicsPath transform = LineStyle.createArrowheadPath(lineFormatEffective.getBeginArrowheadStyle(),
                                                                                                         lineFormatEffective.getBeginArrowheadLength(),
                                                                                                         lineFormatEffective.getBeginArrowheadWidth(),
                                                                                                         beginLen);
@@ -1561,7 +1561,7 @@ public class Shape implements IShape, ILayoutHost {
 
                 if (lineFormatEffective.getEndArrowheadStyle() != 0) {
                     final float[] beginOffsets = { beginLengthClosure };
-                    final com.aspose.slides.internal.drawing2d.GraphicsPath transform = LineStyle.createArrowheadPath(lineFormatEffective.getEndArrowheadStyle(),
+                    final app.graphics.brush.GraphicsPath transform = LineStyle.createArrowheadPath(lineFormatEffective.getEndArrowheadStyle(),
                                                                                                         lineFormatEffective.getEndArrowheadLength(),
                                                                                                         lineFormatEffective.getEndArrowheadWidth(),
                                                                                                         beginOffsets);
@@ -1766,7 +1766,7 @@ public class Shape implements IShape, ILayoutHost {
             float beginLengthClosure;
             if (lineFormatEffective.getBeginArrowheadStyle() != 0) {
                 final float[] beginLen = { 0.0F };
-                final com.aspose.slides.internal.drawing2d.GraphicsPath transform = LineStyle.createArrowheadPath(lineFormatEffective.getBeginArrowheadStyle(),
+                final app.graphics.brush.GraphicsPath transform = LineStyle.createArrowheadPath(lineFormatEffective.getBeginArrowheadStyle(),
                                                                                                     lineFormatEffective.getBeginArrowheadLength(),
                                                                                                     lineFormatEffective.getBeginArrowheadWidth(),
                                                                                                     beginLen);
@@ -1784,7 +1784,7 @@ public class Shape implements IShape, ILayoutHost {
 
             if (lineFormatEffective.getEndArrowheadStyle() != 0) {
                 final float[] beginOffsets = { beginLengthClosure };
-                final com.aspose.slides.internal.drawing2d.GraphicsPath transform = LineStyle.createArrowheadPath(lineFormatEffective.getEndArrowheadStyle(),
+                final app.graphics.brush.GraphicsPath transform = LineStyle.createArrowheadPath(lineFormatEffective.getEndArrowheadStyle(),
                                                                                                     lineFormatEffective.getEndArrowheadLength(),
                                                                                                     lineFormatEffective.getEndArrowheadWidth(),
                                                                                                     beginOffsets);

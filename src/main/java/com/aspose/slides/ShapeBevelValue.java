@@ -30,14 +30,14 @@ class ShapeBevelValue implements IShapeBevel, IVersionedChild {
       this.width = bevel.getWidth();
       this.height = bevel.getHeight();
       this.bevelType = bevel.getBevelType();
-      this.effective = com.aspose.slides.internal.runtime.Casting.is(bevel, ShapeBevel.class) ? ((ShapeBevel)bevel).isEffective() : ((ShapeBevelValue)bevel).getEffective();
+      this.effective = app.registry.ObjectConverter.is(bevel, ShapeBevel.class) ? ((ShapeBevel)bevel).isEffective() : ((ShapeBevelValue)bevel).getEffective();
    }
 
    final void copyFromEffectiveData(IShapeBevelEffectiveData data) {
       this.width = data.getWidth();
       this.height = data.getHeight();
       this.bevelType = data.getBevelType();
-      if (!com.aspose.slides.internal.runtime.Casting.is(data, ShapeBevelEffectiveData.class)) {
+      if (!app.registry.ObjectConverter.is(data, ShapeBevelEffectiveData.class)) {
          throw new NotImplementedException();
       } else {
          this.effective = ((ShapeBevelEffectiveData)data).isEffective;
@@ -50,11 +50,11 @@ class ShapeBevelValue implements IShapeBevel, IVersionedChild {
 
    @Override
    public boolean equals(Object obj) {
-      IShapeBevel bevel = com.aspose.slides.internal.runtime.Casting.as(obj, IShapeBevel.class);
+      IShapeBevel bevel = app.registry.ObjectConverter.as(obj, IShapeBevel.class);
       if (bevel == null) {
          return super.equals(obj);
       } else {
-         boolean otherEffective = com.aspose.slides.internal.runtime.Casting.is(obj, ShapeBevel.class) ? ((ShapeBevel)obj).isEffective() : ((ShapeBevelValue)obj).getEffective();
+         boolean otherEffective = app.registry.ObjectConverter.is(obj, ShapeBevel.class) ? ((ShapeBevel)obj).isEffective() : ((ShapeBevelValue)obj).getEffective();
          return this.width == bevel.getWidth() && this.height == bevel.getHeight() && this.bevelType == bevel.getBevelType() && this.effective == otherEffective;
       }
    }

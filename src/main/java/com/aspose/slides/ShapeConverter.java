@@ -377,7 +377,7 @@ class ShapeConverter implements app.text.IDisposable {
      * Walks the GraphicsPath point types. Low bits 0 start a figure, 1 draws a line, and 3 draws a
      * Bezier. Bit 0x80 closes the figure after that point is drawn.
      */
-    private static void applyPath(com.aspose.slides.internal.drawing2d.GraphicsPath path, com.aspose.slides.internal.drawingml.CustomGeometry figure) {
+    private static void applyPath(app.graphics.brush.GraphicsPath path, com.aspose.slides.internal.drawingml.CustomGeometry figure) {
         app.drawing3.FloatPoint[] points = path.getPathPoints();
         byte[] types = path.getPathTypes();
 
@@ -493,7 +493,7 @@ class ShapeConverter implements app.text.IDisposable {
             // bounds into region[0].
             app.drawing3.RectangleF[] region = new app.drawing3.RectangleF[]{bounds};
 
-            com.aspose.slides.internal.drawing2d.GraphicsPath[] paths = figure.getTextBody().createPaths(region);
+            app.graphics.brush.GraphicsPath[] paths = figure.getTextBody().createPaths(region);
 
             region[0].copyTo(bounds);
 
@@ -501,7 +501,7 @@ class ShapeConverter implements app.text.IDisposable {
             // text itself. Paths and segments are paired by index, so there must be a segment for
             // every path.
             for (int i = 0; i < paths.length; i++) {
-                com.aspose.slides.internal.drawing2d.GraphicsPath path = paths[i];
+                app.graphics.brush.GraphicsPath path = paths[i];
 
                 TextPortionProperties segment = (TextPortionProperties)layoutBuilder.getSegments().get_Item(i);
 
@@ -530,7 +530,7 @@ class ShapeConverter implements app.text.IDisposable {
             }
 
             for (int i = 0; i < paths.length; i++) {
-                com.aspose.slides.internal.drawing2d.GraphicsPath path = paths[i];
+                app.graphics.brush.GraphicsPath path = paths[i];
 
                 if (path.getPointCount() > 1) {
                     TextPortionProperties segment = (TextPortionProperties)layoutBuilder.getSegments().get_Item(i);

@@ -2,7 +2,7 @@ package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
 import com.aspose.slides.internal.runtime.MulticastEvent;
-import com.aspose.slides.internal.runtime.TypeHelper;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 
 import java.util.Iterator;
@@ -66,7 +66,7 @@ class SlidePlaceholders implements ILayoutHost {
          }
       } finally {
          // The iterator is disposed even when the loop throws.
-         if (TypeHelper.implementsType(iterator, IDisposable.class)) {
+         if (ObjectConverter.implementsType(iterator, IDisposable.class)) {
             ((IDisposable)iterator).dispose();
          }
       }
@@ -116,7 +116,7 @@ class SlidePlaceholders implements ILayoutHost {
          while (iterator.hasNext()) {
             Shape shape = (Shape)iterator.next();
             if ((Placeholder)shape.getPlaceholder() != null) {
-               AutoShape autoShape = TypeHelper.asType(shape, AutoShape.class);
+               AutoShape autoShape = ObjectConverter.asType(shape, AutoShape.class);
                if (autoShape != null && autoShape.getTextFrame() != null) {
                   TextFrame textFrame = (TextFrame)autoShape.getTextFrame();
                   ((TextStyle)textFrame.getTextFrameFormat().getTextStyle()).paragraphChanged.addListener(this.paragraphChangedListener);
@@ -126,7 +126,7 @@ class SlidePlaceholders implements ILayoutHost {
             }
          }
       } finally {
-         if (TypeHelper.implementsType(iterator, IDisposable.class)) {
+         if (ObjectConverter.implementsType(iterator, IDisposable.class)) {
             ((IDisposable)iterator).dispose();
          }
       }
@@ -137,7 +137,7 @@ class SlidePlaceholders implements ILayoutHost {
     */
    final void detachFromShape(IShape shape) {
       if (shape.getPlaceholder() != null && ((BaseSlide)shape.getSlide()).slidePlaceholders == this
-            && TypeHelper.isInstance(shape, AutoShape.class)) {
+            && ObjectConverter.isInstance(shape, AutoShape.class)) {
          TextFrame textFrame = (TextFrame)((AutoShape)shape).getTextFrame();
          if (textFrame != null) {
             ((TextStyle)textFrame.getTextFrameFormat().getTextStyle()).paragraphChanged.removeListener(this.paragraphChangedListener);
@@ -159,7 +159,7 @@ class SlidePlaceholders implements ILayoutHost {
    final void attachToShape(IShape shape) {
       // The identity check limits listeners to shapes on the owning slide.
       if (shape.getPlaceholder() != null && ((BaseSlide)shape.getSlide()).slidePlaceholders == this) {
-         AutoShape autoShape = TypeHelper.asType(shape, AutoShape.class);
+         AutoShape autoShape = ObjectConverter.asType(shape, AutoShape.class);
          if (autoShape != null) {
             TextFrame textFrame = (TextFrame)autoShape.getTextFrame();
             if (textFrame != null) {

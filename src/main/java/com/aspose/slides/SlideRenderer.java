@@ -17,7 +17,7 @@ import app.drawing3.RectangleF;
 import app.drawing3.Size;
 import app.drawing3.FloatSize;
 import com.aspose.slides.internal.drawing.TextureBrush;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import app.graphics.Matrix2;
 import com.aspose.slides.internal.formats.ImageFormatDetector;
 import com.aspose.slides.internal.graphics.ArgbColor;

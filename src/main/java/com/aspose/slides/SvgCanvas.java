@@ -13,7 +13,7 @@ import com.aspose.slides.internal.drawing.Pen;
 import app.drawing3.FloatPoint;
 import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import app.graphics.Matrix2;
 import com.aspose.slides.internal.geometry.AffineMatrix;
 import app.io2.ByteStream;

@@ -6,7 +6,7 @@ import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import app.graphics.Matrix2;
 import com.aspose.slides.internal.geometry.PathBuilder;
 import globalization.CultureInfo;

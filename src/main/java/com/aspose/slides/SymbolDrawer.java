@@ -3,7 +3,7 @@ package com.aspose.slides;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.ArrayHelper;
 

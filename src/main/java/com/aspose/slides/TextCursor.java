@@ -1,9 +1,8 @@
 package com.aspose.slides;
 
 import com.aspose.slides.internal.runtime.Struct;
-import com.aspose.slides.internal.runtime.TypeCheck;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.text.CharClassifier;
-import com.aspose.slides.ms.System.Chars;
 import app.text.StringUtils;
 
 /**
@@ -108,7 +107,7 @@ class TextCursor extends Struct
         // A pair is combined only when both halves lie in the same segment; otherwise the lone
         // char is returned.
         if (charLength() == 2 && offset >= 0 && getRun() != null && offset < getRun().getText().length() - 1)
-            return Chars.toCodePoint(getRun().getText().charAt(offset), getRun().getText().charAt(offset + 1));
+            return Character.toCodePoint(getRun().getText().charAt(offset), getRun().getText().charAt(offset + 1));
         return currentChar();
     }
 
@@ -350,14 +349,14 @@ class TextCursor extends Struct
         boolean is_ok;
         // Without all-caps this is always true.
         if (!state.getAllCaps()) {
-            is_ok = !state.getAllCaps() || state.getSurrogate() == Chars.isSurrogate(pos.currentChar());
+            is_ok = !state.getAllCaps() || state.getSurrogate() == Character.isSurrogate(pos.currentChar());
         } else {
             // compare the class of the previous character with the current one
             pos.previous();
             char previousChar = pos.currentChar();
             pos.next();
-            is_ok = (Chars.isLetter(previousChar) && Chars.isLower(previousChar)) ==
-                    (Chars.isLetter(pos.currentChar()) && Chars.isLower(pos.currentChar()));
+            is_ok = (Character.isLetter(previousChar) && Character.isLowerCase(previousChar)) ==
+                    (Character.isLetter(pos.currentChar()) && Character.isLowerCase(pos.currentChar()));
         }
 
         boolean direction = pos.isRightToLeft() == state.getHasEmbedding();
@@ -443,8 +442,8 @@ class TextCursor extends Struct
 
     @Override
     public boolean equals(Object o) {
-        if (TypeCheck.isInstance(o, TextCursor.class))
-            return isSamePosition(TypeCheck.cast(o, TextCursor.class).copy());
+        if (ObjectConverter.isInstance(o, TextCursor.class))
+            return isSamePosition(ObjectConverter.coerceToType(o, TextCursor.class).copy());
         return false;
     }
 

@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.NullReferenceException;
 import com.aspose.slides.internal.geometry.PointValue;
 import com.aspose.slides.internal.geometry.RectValue;
 import com.aspose.slides.internal.geometry.SizeValue;
-import com.aspose.slides.internal.runtime.TypeOps;
+import app.registry.ObjectConverter;
 import com.aspose.slides.internal.support.CharClass;
 import com.aspose.slides.internal.support.ErrorLog;
 import com.aspose.slides.ms.System.ArrayExtensions;
@@ -41,10 +41,10 @@ final class TextLineLayout implements ILayoutHost {
             boolean[] bulletBracketOpen) {
         // isMathPara holds only when the frame is an ILayoutHost and its grandparent is a
         // MathParagraph. Each parent level is null-checked first.
-        Object mathPara_ = TypeOps.asType(this.textFrame, ILayoutHost.class);
+        Object mathPara_ = ObjectConverter.asType(this.textFrame, ILayoutHost.class);
         boolean isMathPara = (mathPara_ != null && (this.textFrame.getParent_Immediate() != null)
                 && (this.textFrame.getParent_Immediate().getParent_Immediate() != null)
-                && TypeOps.isType(this.textFrame.getParent_Immediate()
+                && ObjectConverter.is(this.textFrame.getParent_Immediate()
                 .getParent_Immediate(), MathParagraph.class));
 
         Paragraph2 paragraph = lineRange.getContext();
@@ -63,7 +63,7 @@ final class TextLineLayout implements ILayoutHost {
         // A theme override is applied only when the list context belongs to another slide, that
         // slide is a Slide, and its override is enabled.
         if (listCtx != null && listCtx.getSlide() != this.slide) {
-            slide_ = TypeOps.asType(listCtx.getSlide(), Slide.class);
+            slide_ = ObjectConverter.asType(listCtx.getSlide(), Slide.class);
         }
         if (slide_ != null && slide_.getThemeManager().isOverrideThemeEnabled()) {
             pef_.applyThemeOverride(listCtx.getSlide(), ThemeOverrideFlags.DEFAULT);
@@ -132,8 +132,8 @@ final class TextLineLayout implements ILayoutHost {
                         }
                         layoutOffset = getBulletOffset(paragraph, bulletSize.getWidth());
                     } catch (RuntimeException e) {
-                        if ((TypeOps.isType(e, NullReferenceException.class))
-                                || (TypeOps.isType(e, IndexOutOfRangeException.class))) {
+                        if ((ObjectConverter.is(e, NullReferenceException.class))
+                                || (ObjectConverter.is(e, IndexOutOfRangeException.class))) {
                             ErrorLog.log(e);
                         } else {
                             throw e;
@@ -200,7 +200,7 @@ final class TextLineLayout implements ILayoutHost {
                         if (bulletTps.getFillFormat().getFillType() == 2
                                 && (bulletTps.getFillFormat().getFillSource() == 2
                                 || bulletTps.getFillFormat().getFillSource() == 0)) {
-                            if ((TypeOps.isType(renderer, RelativeRenderer.class))) {
+                            if ((ObjectConverter.is(renderer, RelativeRenderer.class))) {
                                 bulletTps.getFillFormat().setBounds(
                                         new RectValue(
                                                 -renderOffset,
@@ -279,7 +279,7 @@ final class TextLineLayout implements ILayoutHost {
             }
         }
 
-        ChartLayoutBuilder chartCallback = TypeOps.asType(
+        ChartLayoutBuilder chartCallback = ObjectConverter.asType(
                 renderer,
                 ChartLayoutBuilder.class);
 
@@ -501,7 +501,7 @@ final class TextLineLayout implements ILayoutHost {
                         && (tps.getFillFormat().getFillSource() == 2
                         || tps.getFillFormat().getFillSource() == 0)) {
 
-                    if ((TypeOps.isType(renderer, RelativeRenderer.class))) {
+                    if ((ObjectConverter.is(renderer, RelativeRenderer.class))) {
                         tps.getFillFormat().setBounds(
                                 new RectValue(
                                         -layoutOffset,

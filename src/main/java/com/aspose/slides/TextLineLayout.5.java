@@ -6,7 +6,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.internal.geometry.FloatPoint;
 import com.aspose.slides.internal.geometry.FloatRect;
 import com.aspose.slides.internal.geometry.FloatSize;
-import com.aspose.slides.internal.types.TypeHelper;
+import app.registry.ObjectConverter;
 import com.aspose.slides.ms.System.CharHelper;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.NullableValue;
@@ -224,7 +224,7 @@ final class TextLineLayout implements ILayoutHost {
                 ctx.getRenderContext().drawGlyph(bounds.getBounds(), null,
                         new FillContext(ctx.getCharFormat().getFormat().getSymbolInfo().getChar()));
             } catch (RuntimeException ex) {
-                if (!TypeHelper.isInstance(ctx.getRenderContext(), ChartLayoutBuilder.class)) {
+                if (!ObjectConverter.isInstance(ctx.getRenderContext(), ChartLayoutBuilder.class)) {
                     throw ex;
                 }
             }
@@ -327,7 +327,7 @@ final class TextLineLayout implements ILayoutHost {
         float[] measuredBox = {0.0f};
         FloatSize textSize = measureTextSegment(textRun.getText(), properties, true, measuredBox).copy();
         float measured = measuredBox[0];
-        AutoShape shape = TypeHelper.asType(textFrame.getOwnerShape(), AutoShape.class);
+        AutoShape shape = ObjectConverter.asType(textFrame.getOwnerShape(), AutoShape.class);
         boolean upright = shape == null || shape.getRotation() != 270.0f
                 || textFrame.getTextFrameFormat().getTextVerticalType() != 1;
         GlyphPlacement placement = new GlyphPlacement(this, line.getFirstLine(), textRun, charType, upright);
@@ -404,7 +404,7 @@ final class TextLineLayout implements ILayoutHost {
                 }
                 FloatSize textSize = measureText(text, properties).copy();
                 if (charFormat.getPortion() == portion) {
-                    AutoShape shape = TypeHelper.asType(textFrame.getOwnerShape(), AutoShape.class);
+                    AutoShape shape = ObjectConverter.asType(textFrame.getOwnerShape(), AutoShape.class);
                     boolean upright = shape == null || shape.getRotation() != 270.0f
                             || textFrame.getTextFrameFormat().getTextVerticalType() != 1;
                     GlyphPlacement placement = new GlyphPlacement(this, fragment.getLine(), textRun, charType, upright);

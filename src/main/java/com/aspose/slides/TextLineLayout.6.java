@@ -28,10 +28,10 @@ final class TextLineLayout implements ILayoutHost {
             return;
         }
         boolean inMathParagraph;
-        if (com.aspose.slides.internal.types.TypeHelper.tryCast(textFrame, ILayoutHost.class) != null
+        if (app.registry.ObjectConverter.tryCast(textFrame, ILayoutHost.class) != null
                 && textFrame.getParent_Immediate() != null
                 && textFrame.getParent_Immediate().getParent_Immediate() != null
-                && com.aspose.slides.internal.types.TypeHelper.isOfType(textFrame.getParent_Immediate().getParent_Immediate(),
+                && app.registry.ObjectConverter.isOfType(textFrame.getParent_Immediate().getParent_Immediate(),
                 MathParagraph.class)) {
             inMathParagraph = true;
         } else {

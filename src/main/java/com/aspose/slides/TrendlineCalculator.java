@@ -56,7 +56,7 @@ abstract class TrendlineCalculator extends ChartNode {
 
         // Fewer than two points draws nothing.
         if (calculated.length > 1) {
-            com.aspose.slides.internal.drawing2d.GraphicsPath path = new com.aspose.slides.internal.drawing2d.GraphicsPath();
+            app.graphics.brush.GraphicsPath path = new app.graphics.brush.GraphicsPath();
 
             // a smooth curve through the points, or straight segments between them
             if (theSame) {

@@ -1,7 +1,7 @@
 package com.aspose.slides;
 
 import com.aspose.slides.Collections.Generic.List;
-import com.aspose.slides.internal.runtime.TypeOps;
+import app.registry.ObjectConverter;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.MathHelper;
 
@@ -56,7 +56,7 @@ abstract class ValueAxisScale extends ValueAxisBase {
                 }
             }
         } finally {
-            if (TypeOps.isInstance(iterator, IDisposable.class)) ((IDisposable) iterator).dispose();
+            if (ObjectConverter.isInstance(iterator, IDisposable.class)) ((IDisposable) iterator).dispose();
         }
         return false;
     }
@@ -76,7 +76,7 @@ abstract class ValueAxisScale extends ValueAxisBase {
         // Only visible ticks produce positions, so the result can be shorter than tickNodes.
         for (int i = 0; i < tickNodes.size(); i++) {
             if (tickNodes.get_Item(i).isVisible2()) {
-                double tick = getAxis().scaleValue(TypeOps.unboxTo(tickNodes.get_Item(i).getValue(), double.class).doubleValue());
+                double tick = getAxis().scaleValue(ObjectConverter.coerceToType(tickNodes.get_Item(i).getValue(), double.class).doubleValue());
                 // This branch runs when exactly one of plot-order reversal and axis reversal is
                 // set. For example, with max 3, min 0, tick 1 and range 300, this branch gives 200
                 // and the other gives 100.

@@ -124,7 +124,7 @@ public abstract class BaseLineBreaker
         float maxWidth = this.maxWidth;
         int index1 = 0;
         int index2 = state.start;
-        int end = state.text.indexOf( state.lineSeparator, state.start );
+        int end = state.text.indexOf( state.lineBreak, state.start );
         if ( end == -1 )
             end = state.text.length();
         for ( int num = state.text.indexOf( "\t", state.start );
@@ -151,7 +151,7 @@ public abstract class BaseLineBreaker
                 return num + 1;
             }
         }
-        return this.measurer.glyphMetrics.findBreakIndex( index2, maxWidth - width );
+        return this.measurer.glyphMetrics.findBreak( index2, maxWidth - width );
     }
 
     /**

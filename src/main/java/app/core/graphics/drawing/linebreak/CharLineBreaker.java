@@ -12,7 +12,7 @@ public class CharLineBreaker extends BaseLineBreaker
     @Override
     public void applyLimit()
     {
-        int lineBreak = state.text.indexOf( state.lineSeparator, state.start );
+        int lineBreak = state.text.indexOf( state.lineBreak, state.start );
         // The line end includes the separator character when one is found.
         state.end = ( lineBreak == -1 ) ? state.text.length() :  ( lineBreak + 1 );
 
@@ -31,6 +31,6 @@ public class CharLineBreaker extends BaseLineBreaker
     @Override
     public int measureFit( TextLine state )
     {
-        return measurer.glyphMetrics.findBreakIndex( state.start, maxWidth );
+        return measurer.glyphMetrics.findBreak( state.start, maxWidth );
     }
 }

@@ -17,13 +17,13 @@ public class FixedWidthBreaker extends BaseLineBreaker
     @Override
     public int measureFit( TextLine state )
     {
-        return measurer.glyphMetrics.findBreakIndex( state.start, maxWidth );
+        return measurer.glyphMetrics.findBreak( state.start, maxWidth );
     }
 
     @Override
     public void applyLimit()
     {
-        int lineBreak = state.text.indexOf( state.lineSeparator, state.start );
+        int lineBreak = state.text.indexOf( state.lineBreak, state.start );
         if ( isUnlimited() )
         {
             // Consume till line-break

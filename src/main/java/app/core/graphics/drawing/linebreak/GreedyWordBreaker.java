@@ -26,7 +26,7 @@ public class GreedyWordBreaker extends FixedWidthBreaker
     @Override
     public void applyLimit()
     {
-        int lineBreak = state.text.indexOf( state.lineSeparator, state.start );
+        int lineBreak = state.text.indexOf( state.lineBreak, state.start );
         if ( lineBreak == -1 )
             lineBreak = state.text.length();
 

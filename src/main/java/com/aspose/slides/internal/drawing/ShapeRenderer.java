@@ -2,7 +2,7 @@ package com.aspose.slides.internal.drawing;
 
 import com.aspose.slides.internal.conversion.Converter;
 import com.aspose.slides.internal.dom.SvgDocument;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import app.io2.MemoryStream;
 import com.aspose.slides.internal.fileio.TextReader;
 import com.aspose.slides.internal.gdi.Image;

@@ -2,7 +2,7 @@ package com.aspose.slides.internal.rendering;
 
 import app.drawing3.RectangleF;
 import com.aspose.slides.internal.drawing.Region;
-import com.aspose.slides.internal.drawing2d.GraphicsPath;
+import app.graphics.brush.GraphicsPath;
 import app.graphics.Matrix2;
 import app.io2.BinaryReader;
 import com.aspose.slides.internal.geometry.FigureFactory;

@@ -8,8 +8,15 @@ import app.io2.ByteStream;
  */
 public class StreamReader extends BinaryReader {
 
+    public final ByteStream input;
+
     public StreamReader(ByteStream stream) {
         super(stream);
+        this.input = stream;
+    }
+
+    public long readUnsignedInt() {
+        return readUInt32();
     }
 
     public short readRawShort() {

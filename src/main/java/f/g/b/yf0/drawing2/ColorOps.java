@@ -3,7 +3,7 @@ package f.g.b.yf0.drawing2;
 import app.imaging.model.ArgbColor;
 import app.imaging.model.RgbColor;
 import app.registry.ObjectConverter;
-import core.doc.engine.metafile.graphics.Color2;
+import app.drawing3.Color2;
 
 /**
  * Per-channel color arithmetic for raster operations: OR, AND, and an inversion that NAND and XOR

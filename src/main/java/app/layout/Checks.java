@@ -1,0 +1,10 @@
+package app.layout;
+
+/**
+ * Static helpers of the Word model.
+ */
+public final class Checks {
+
+    private Checks() {
+    }
+}
