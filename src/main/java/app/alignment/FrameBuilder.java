@@ -4,7 +4,7 @@ import app.drawing3.Color2;
 import app.graphics.brush.CoordinateBuffer;
 import app.graphics.brush.LinearGradientBrush;
 import app.graphics.brush.PathBuffer;
-import f.g.b.yf0.render2.DefaultResolution;
+import app.graphics.core.drawing.color.GammaCorrection;
 
 public class FrameBuilder {
     /**
@@ -28,7 +28,7 @@ public class FrameBuilder {
             for (int i = 0; i < data.values.length; ++i)
                 xVals1[i] = data.values[i];
             for (int i = 0; i < data.paths.length; ++i)
-                maybeColors[i] = layer.hasBlend || !layer.gammaCorrection ? data.paths[i] : Color2.fromInt(DefaultResolution.scaleChannel(data.paths[i].toInt(), -1.0));
+                maybeColors[i] = layer.hasBlend || !layer.gammaCorrection ? data.paths[i] : Color2.fromInt(GammaCorrection.applyGamma(data.paths[i].toInt(), -1.0));
         } else {
             if (this.layer.hasBlend && blendFactors != null) {
                 xVals1 = new float[blendFactors.xValues.length];

@@ -1,7 +1,7 @@
 package app.alignment;
 
 import app.drawing3.FloatPoint;
-import app.geometry.PointMath;
+import app.util.refs.ArrayUtil;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.PathBuffer;
 import app.helpers.Calculations;
@@ -18,7 +18,7 @@ public class ImageAligner {
         blend.paths = spec.palette;
         FloatPoint[] points = {spec.start.duplicate(), spec.end.duplicate()};
         transform.transformPoints(points);
-        double length = PointMath.distance(points[0], points[1]);
+        double length = ArrayUtil.distance(points[0], points[1]);
         this.transform = new ColorRamp(length, blend, spec.inverted);
         frameIndex = spec.frameIndex;
         AffineMatrix m = transform.copy();

@@ -124,6 +124,12 @@ public abstract class BaseCalendar implements Cloneable
 		return this.getDay(time);
 	}
 
+	/** The year of the date, as getYear. */
+	public final int yearOf(DateTime time)
+	{
+		return this.getYear(time);
+	}
+
 	public DateTime getMaxValue()
 	{
 		return DateTime.MAX_VALUE;

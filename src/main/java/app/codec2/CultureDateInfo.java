@@ -88,7 +88,7 @@ public final class CultureDateInfo implements Marker, Cloneable {
 		}
 		// Trimming happens only when the first or last char is a space. A key made only of spaces
 		// is dropped.
-		if ((CharUtils.isSpaceChar(key.charAt(0)) || CharUtils.isSpaceChar(key.charAt(key.length() - 1)))) {
+		if ((StringUtil.isSpaceChar(key.charAt(0)) || StringUtil.isSpaceChar(key.charAt(key.length() - 1)))) {
 			// There is a space in the first or last character, trim the
 			// input
 			key = key.trim();
@@ -320,7 +320,7 @@ public final class CultureDateInfo implements Marker, Cloneable {
 			
 			if (isHebrew) {
 				native1 = FormatSymbolsData.fromSymbols(nativeFormat);
-				boolean isHijri = value instanceof HijriCalendar;
+				boolean isHijri = value instanceof HebrewCalendar;
 				native1.dayNames = FormatSymbolsData.HEBREW_DAY_NAMES;
 				native1.fallbackDayNames = FormatSymbolsData.HEBREW_SHORT_DAY_NAMES;
 				// Under a Hijri calendar, abbreviated day names reuse the short names.
@@ -526,6 +526,7 @@ public final class CultureDateInfo implements Marker, Cloneable {
 			if (this.parseTokens == null) {
 				if (customCalendarData) {
 					try {
+						PatternCollector.collected = null;
 						String[] patterns = getPatterns('D');
 						for (i = 0; i < patterns.length; i++) {
 							PatternCollector.add(patterns[i]);
@@ -840,7 +841,7 @@ public final class CultureDateInfo implements Marker, Cloneable {
 		// Initialize data from culture.
 		if (culture.numberFormat == null) {
 			BaseCalendar created = CultureInfo.forId(culture.codePage);
-			created.readOnly = false;
+			created.m_isReadOnly = false;
 			culture.numberFormat = created;
 		}
 		calendar = culture.numberFormat;

@@ -43,7 +43,7 @@ public final class CultureInfo implements Marker {
          if (id == 3) {
             result = new JapaneseCalendar();
          } else if (id == 4) {
-            result = new AxisStyle();
+            result = new TaiwanCalendar();
          } else if (id == 5) {
             result = new CalendarWrapper();
          } else if (id == 6) {
@@ -51,17 +51,17 @@ public final class CultureInfo implements Marker {
          } else if (id == 7) {
             result = new CalendarAdapter();
          } else if (id == 8) {
-            result = new HijriCalendar();
+            result = new HebrewCalendar();
          } else if (id == 14) {
             result = new LunisolarCalendar();
          } else if (id == 15) {
-            result = new PageEntry();
+            result = new ChineseLunisolarCalendar();
          } else if (id == 20) {
-            result = new ExtraCalendar();
+            result = new KoreanLunisolarCalendar();
          } else if (id == 21) {
-            result = new AxisScale();
+            result = new TaiwanLunisolarCalendar();
          } else if (id == 22) {
-            result = new PlotArea2();
+            result = new PersianCalendar();
          } else if (id == 23) {
             result = new HijriCalendar2();
          } else {

@@ -432,7 +432,7 @@ public final class DateFormatUtil {
     }
 
     public static void appendInt(StringBuilder sb, int value) {
-        sb.append(ScriptCodes.toDigits(value));
+        sb.append(value);
     }
 
     public static String formatDigits(int value, int digits) {

@@ -4,7 +4,7 @@ package app.codec2;
  * Answers calendar queries from a fixed per-year table covering getMinYear to getMaxYear; other
  * date arithmetic is delegated to the EraCalendar built over s_eraTable.
  */
-public final class LunisolarCalendar extends RenderOptions {
+public final class LunisolarCalendar extends EastAsianLunisolarCalendar {
     public static Era[] s_eraTable;
     public static DateTime minDate;
     public static DateTime s_maxDate;

@@ -155,6 +155,11 @@ public final class StringFormat implements Callback, ValueProvider, Cloneable {
 		return "[StringFormat, FormatFlags=" + EnumFormatter.formatEnum(StringFormatFlags.class, this.formatFlags) + "]";
 	}
 
+	/** checkNotDisposed */
+	public final void ensureValid() {
+		checkNotDisposed();
+	}
+
 	public final void checkNotDisposed() {
 		if (this.disposed) {
 			throw new ArgumentException("Already disposed");

@@ -101,7 +101,7 @@ public final class FontLoader extends FontCacheBase {
 
             // handle.target must hold a byte array. A failed cast is reported as
             // FileNotFoundException.
-            byte[] data = (byte[])pointer.handle.target;
+            byte[] data = (byte[])pointer.value.value;
             int hash;
             // Only the first size bytes count. If size exceeds the array, copyOfRange pads with
             // zero bytes.
@@ -145,7 +145,7 @@ public final class FontLoader extends FontCacheBase {
         final SystemFontLoader fontCache = (SystemFontLoader)RenderHost.getFonts();
         final LinkedHashSet<FontFamily> families = new LinkedHashSet<FontFamily>();
 
-        for (Map.Entry<String, Map<Integer, FontInfo>> entry : fontCache.fontReader.readFonts(fontDataSource).entrySet()) {
+        for (Map.Entry<String, Map<Integer, FontInfo>> entry : fontCache.fontCache.loadFonts(fontDataSource).entrySet()) {
             String familyName = entry.getKey();
             FontFamily fontFamily = fontCache.families.get(familyName);
             if (fontFamily == null) {
@@ -156,11 +156,11 @@ public final class FontLoader extends FontCacheBase {
             // fontFamily.
             families.add(fontCache.families.get(familyName));
             for (FontInfo fontInfo : entry.getValue().values()) {
-                AbstractFont typeface = new TypefaceFont(fontCache.fontReader, fontInfo);
+                AbstractFont typeface = new TypefaceFont(fontCache.fontCache, fontInfo);
                 // A face with the same style replaces the earlier one in the family.
-                fontFamily.faces.put(typeface.style, typeface);
+                fontFamily.fontsBySize.put(typeface.flags, typeface);
                 String name = fontInfo.familyName;
-                int style = fontInfo.style;
+                int style = fontInfo.flags;
                 SparseArray<Typeface> typefaces = fontCache.typefaces.get(name);
                 if (typefaces == null) {
                     typefaces = new SparseArray<Typeface>(4);
@@ -182,7 +182,9 @@ public final class FontLoader extends FontCacheBase {
                         // does not catch.
                         file = File.createTempFile(fontInfo.familyName, ".tmpfont");
                         stream = new FileOutputStream(file);
-                        CodecUtils.copyStream(fontData, stream);
+                        byte[] chunk = new byte[4096];
+                        for (int n; (n = fontData.read(chunk, 0, chunk.length)) > 0; )
+                            stream.write(chunk, 0, n);
                     } catch (IOException e) {
                         // ignored
                     } finally {
@@ -210,10 +212,10 @@ public final class FontLoader extends FontCacheBase {
         synchronized (lock) {
             for (FontFamily font : families) {
                 // A new family invalidates the cached font list
-                if (!store.families.containsKey(font.name)) {
-                    store.fontsCache = null;
+                if (!store.fontsByName.containsKey(font.family)) {
+                    store.faces = null;
                 }
-                store.families.put(font.name, font);
+                store.fontsByName.put(font.family, font);
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.StyledElement;
 
 public class DeprecatedElement extends FieldInstruction2 implements StyledElement, NameLookup
 {

@@ -1324,7 +1324,7 @@ public final class DocumentSaver extends Visitor {
             PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "differentiateMultirowTableHeaders", "http://schemas.microsoft.com/office/word", "1", z);
         }
         GuidCache guidCache = this.customXmlValidator;
-        if (guidCache.context.saveOptions instanceof OoxmlOptions) {
+        if (guidCache.context.options instanceof OoxmlOptions) {
             // The loop walks backwards, so removing the part at count does not shift parts still
             // to be checked. Empty data counts as valid. Only an IllegalStateException from the
             // reader marks a part invalid; any other exception leaves this method.
@@ -2170,7 +2170,7 @@ public final class DocumentSaver extends Visitor {
                 // For markup 1 shapes, OLE content is converted to DrawingML for Docx with nonzero
                 // compliance or for save format 60 (Odt). Other formats may get their native data
                 // zero-terminated instead.
-                if (processor.context.isDocx() && processor.context.getCompliance() > 0 || processor.context.saveOptions.getSaveFormat() == 60) {
+                if (processor.context.isDocx() && processor.context.getCompliance() > 0 || processor.context.options.getSaveFormat() == 60) {
                     ByteUtil.convertOleToDml(shape, processor.getWarnings());
                 } else {
                     byte[] nativeData = ByteUtil.getOleNativeData(shape);

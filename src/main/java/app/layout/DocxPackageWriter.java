@@ -42,11 +42,11 @@ public final class DocxPackageWriter implements NodeFactory {
     public StringDictionary2 pendingRels = new StringDictionary2();
 
     public final int getCompatibilityMode() {
-        return ParseState.resolveIndent(this.document.model.themeFonts, this.getContext());
+        return ParseState.resolveIndent(this.document.document.themeFonts, this.getContext());
     }
 
     public final Visitor3 getDocumentSettings() {
-        return this.document.model.settings;
+        return this.document.document.settings;
     }
 
     public final DocxWriter createPart(String uri, String contentType, String relName) throws Exception {
@@ -56,7 +56,7 @@ public final class DocxPackageWriter implements NodeFactory {
     }
 
     public final void writeRelationships(String partUri) throws Exception {
-        for (TextOptions rel : this.document.model.numberings) {
+        for (TextOptions rel : this.document.document.numberings) {
             if (!StringUtils2.equalsNullSafe(rel.tag, partUri))
                 continue;
 
@@ -94,7 +94,7 @@ public final class DocxPackageWriter implements NodeFactory {
         return this.relIdFactory;
     }
 
-    public final SaveFormatOptions getContext() { return (SaveFormatOptions) this.document.saveOptions; }
+    public final SaveFormatOptions getContext() { return (SaveFormatOptions) this.document.options; }
 
     public final RelationshipTypes getNameFactory() {
         if (this.nameFactory == null) {
@@ -109,8 +109,8 @@ public final class DocxPackageWriter implements NodeFactory {
         this.document = node;
 
         // Refuse to save a document with macros into a macro-free format.
-        if (this.document.model.hasVbaProject()) {
-            switch (this.document.saveOptions.getSaveFormat()) {
+        if (this.document.document.hasVbaProject()) {
+            switch (this.document.options.getSaveFormat()) {
                 case 20:
                 case 22:
                 case 24:
@@ -128,7 +128,7 @@ public final class DocxPackageWriter implements NodeFactory {
                     throw new IllegalStateException("Unexpected save format.");
             }
         }
-        switch (node.saveOptions.getSaveFormat()) {
+        switch (node.options.getSaveFormat()) {
             case 20:
             case 21:
             case 22:
@@ -142,10 +142,10 @@ public final class DocxPackageWriter implements NodeFactory {
                 this.parts = new PlainPackage();
                 break;
             default:
-                throw new IllegalStateException(StringUtils2.format("Unexpected SaveFormat value {0}.", node.saveOptions.getSaveFormat()));
+                throw new IllegalStateException(StringUtils2.format("Unexpected SaveFormat value {0}.", node.options.getSaveFormat()));
         }
 
-        if (this.document.saveOptions == null)
+        if (this.document.options == null)
             throw null;
 
         this.tempFiles = new TempFileSet(null);
@@ -275,7 +275,7 @@ public final class DocxPackageWriter implements NodeFactory {
             xmlWriter.writeAttributeValue("xmlns:vt", "http://schemas.openxmlformats.org/officeDocument/2006/docPropsVTypes");
         }
 
-        PageEntry docProps = this.document.model.customProperties;
+        PageEntry docProps = this.document.document.customProperties;
         xmlWriter.writeElementIfNotEmpty("Template", docProps.getTemplate());
         xmlWriter.writeIntElement("TotalTime", docProps.getTotalEditingTime());
         xmlWriter.writeIntElement("Pages", docProps.getPages());
@@ -358,7 +358,7 @@ public final class DocxPackageWriter implements NodeFactory {
                 "application/vnd.openxmlformats-package.core-properties+xml",
                 this.getNameFactory().getType(1)
         );
-        docProps = this.document.model.customProperties;
+        docProps = this.document.document.customProperties;
         StreamUtil.writeCoreProperties(
                 xmlWriter,
                 docProps.getTitle(),
@@ -378,7 +378,7 @@ public final class DocxPackageWriter implements NodeFactory {
         );
 
         // Save custom properties
-        Document doc = this.document.model;
+        Document doc = this.document.document;
         if (NodeUtil.hasProperties(doc.getHeaders())) {
             xmlWriter = this.createPart(
                     "/docProps/custom.xml",
@@ -448,7 +448,7 @@ public final class DocxPackageWriter implements NodeFactory {
         this.getContext();
         StreamUtil.writePackageContent(package_, false);
 
-        int fmt = this.document.saveOptions.getSaveFormat();
+        int fmt = this.document.options.getSaveFormat();
         if ((fmt == 20 || fmt == 21 || fmt == 22 || fmt == 23)) {
             OpcPackage package_strong = (OpcPackage) this.parts;
             this.getContext();
@@ -456,7 +456,7 @@ public final class DocxPackageWriter implements NodeFactory {
         }
 
         // Encrypt if requested
-        if ((this.document.saveOptions instanceof SaveFormatOptions && StringUtil.hasValue(null))) {
+        if ((this.document.options instanceof SaveFormatOptions && StringUtil.hasValue(null))) {
             ByteStream2 mem = new ByteBuffer2(0);
             this.parts.save(mem);
 
@@ -564,13 +564,13 @@ public final class DocxPackageWriter implements NodeFactory {
             efs.getRoot().addStream("EncryptionInfo", paths);
             efs.getRoot().addStream("EncryptedPackage", blocks);
 
-            efs.save(this.document.outputStream);
+            efs.save(this.document.stream);
         } else
-            this.parts.save(this.document.outputStream);
+            this.parts.save(this.document.stream);
         this.tempFiles.deleteFiles();
 
         // Return content type
-        switch (this.document.saveOptions.getSaveFormat()) {
+        switch (this.document.options.getSaveFormat()) {
             case 20:
             case 24:
                 return new ContentType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");

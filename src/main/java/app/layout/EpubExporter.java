@@ -52,13 +52,13 @@ public final class EpubExporter implements NodeFactory
 
         if (StringUtil.isNotEmpty(title))
             this.title = title;
-        else if (StringUtil.isNotEmpty(this.sourceDoc.path))
-            this.title = PathUtils.getBaseName(this.sourceDoc.path);
+        else if (StringUtil.isNotEmpty(this.sourceDoc.fileName))
+            this.title = PathUtils.getBaseName(this.sourceDoc.fileName);
         else
             this.title = "document";
 
         // Read, amend and store export options.
-        this.options = ((SaveOptions3)this.sourceDoc.saveOptions).copy();
+        this.options = ((SaveOptions3)this.sourceDoc.options).copy();
         // These settings override whatever the caller chose, for every ePub export.
         this.options.exportHidden = true;
         this.options.allowCopy = true;
@@ -433,7 +433,7 @@ public final class EpubExporter implements NodeFactory
         this.archive.entries.add(navMapWriter.source);
 
         // Finalize and flush the zip file.
-        this.archive.writeArchive(this.sourceDoc.output, "application/epub+zip", null);
+        this.archive.writeArchive(this.sourceDoc.stream, "application/epub+zip", null);
 
 		return new ContentType("application/epub+zip");
 	}

@@ -281,6 +281,46 @@ public final class FieldCode implements NameLookup, TextLookup {
 		return found;
 	}
 
+	public final String getArgument(int index) {
+		return this.textAt(index);
+	}
+
+	public final String getString(int index) {
+		return this.textAt(index);
+	}
+
+	public final DeferredFormulaValue getArgumentValue(int index) {
+		return this.itemAt(index);
+	}
+
+	public final boolean hasArgument(int index) {
+		return this.isValidIndex(index);
+	}
+
+	public final ControlWord getSwitch(String name) {
+		return this.findSwitch(name);
+	}
+
+	public final boolean containsSwitch(String name) {
+		return this.findSwitch(name) != null;
+	}
+
+	public final String getSwitchValue(String name, boolean emptyIfMissing) {
+		return this.switchResult(name, emptyIfMissing);
+	}
+
+	public final String getSwitchArgument(String name, boolean emptyIfMissing) {
+		return this.switchResult(name, emptyIfMissing);
+	}
+
+	public final String getSwitchText(String name, boolean emptyIfMissing) {
+		return this.switchResult(name, emptyIfMissing);
+	}
+
+	public final int getSwitchNumber(String name) {
+		return this.switchIndex(name);
+	}
+
 	public final int switchIndex(String name) {
 		if (this.findSwitch(name) == null) {
 			return -1;

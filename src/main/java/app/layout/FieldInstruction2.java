@@ -27,6 +27,11 @@ public abstract class FieldInstruction2 {
         return null;
     }
 
+    /** How far the update may go for this field; a plain field goes no further than 0. */
+    public int getResultType() throws Exception {
+        return 0;
+    }
+
     public int getFieldType() {
         return state.startNode.level;
     }

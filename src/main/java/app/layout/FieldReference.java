@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.StyledElement;
 
 import app.codec2.NameTable;
 import app.codec2.StringUtil;

@@ -45,7 +45,7 @@ public final class FontContext {
 		this.hasAltFont = false;
 
 		this.document = store;
-		this.fontFamily = FontEmbedder.resolveFontSet(store.doc);
+		this.fontFamily = FontEmbedder.resolveFontSet(store.document);
 		this.styleSheet = writer;
 
 		Object defaultWriter = RtfWriter2.defaultInstance;
@@ -70,7 +70,7 @@ public final class FontContext {
 		// Theme fonts are registered only when attribute 235 is a theme font whose low 16 bits
 		// equal 3. Example: 65539 & 65535 = 3.
 		if (hasSymbolFont()) {
-			Document doc = this.document.doc;
+			Document doc = this.document.document;
 			// A document without a theme gets its own copy of the built-in theme, linked back to
 			// the document.
 			if (doc.themeData == null) {
@@ -100,7 +100,7 @@ public final class FontContext {
 	}
 
 	public final boolean hasSymbolFont() {
-		AttributeSet4 attributes = this.document.doc.properties.attributes;
+		AttributeSet4 attributes = this.document.document.properties.attributes;
 		if (!attributes.contains(235)) {
 			return false;
 		}
@@ -119,13 +119,13 @@ public final class FontContext {
 	public final int getFontId(FontReference xb, String str) {
 		if (xb.isThemeFont()) {
 			if (this.charCodes.size() == 0) {
-				String resolvedFontName = FontReference.resolveName(xb, this.document.doc.themeData, str, ChartDefaults2.getBaseFontName());
-				return document.doc.fontList.indexOf(resolvedFontName);
+				String resolvedFontName = FontReference.resolveName(xb, this.document.document.themeData, str, ChartDefaults2.getBaseFontName());
+				return document.document.fontList.indexOf(resolvedFontName);
 			}
 			// registered theme fonts are numbered from 31500
 			return this.charCodes.indexOf(xb.getThemeFontId()) + 31500;
 		}
-		return document.doc.fontList.indexOf(xb.getName());
+		return document.document.fontList.indexOf(xb.getName());
 	}
 
 	public final void registerFont(int charCode, DocumentState theme, String fallbackFontName) {

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.StyledElement;
 
 public class GroupObject extends FieldInstruction2 implements StyledElement {
     @Override // app.layout.StyledElement

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.DateTime;
 import app.codec2.FontLoader;
-import app.codec2.StyledElement;
 
 import java.math.BigDecimal;
 import java.util.Date;

@@ -127,10 +127,10 @@ public final class MhtmlSaver implements NodeFactory {
 
    @Override
    public final ContentType createNode(CommentStore context) throws Exception {
-      context.saveOptions.prepare();
+      context.options.prepare();
       this.saveContext = context;
       context.flush();
-      SaveOptions options = ((SaveOptions) this.saveContext.saveOptions).copy();
+      SaveOptions options = ((SaveOptions) this.saveContext.options).copy();
       this.document = options;
       options.trackRevisions = false;
       // Any nonzero imageSize is rejected, because the output is a single stream.

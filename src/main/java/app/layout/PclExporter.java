@@ -25,7 +25,7 @@ public final class PclExporter extends PageRenderer2 {
 
     @Override
     public final void configure(CommentStore hu, ColorSettings cs) throws Exception {
-        PclSaveOptions options = (PclSaveOptions) hu.saveOptions;
+        PclSaveOptions options = (PclSaveOptions) hu.options;
         Document document = hu.document;
         PclPageSetting settings = new PclPageSetting(document.getLayoutModel());
         settings.renderOptions = options.renderSettings.create(document, false);

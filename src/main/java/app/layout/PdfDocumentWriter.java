@@ -430,7 +430,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
     renderOptions.documentSource = new DocumentSource(document.source);
     // The renderer is built only after every option has passed validation; its writer is
     // configured afterwards.
-    contentFile = new PageRenderer(store.output, renderOptions);
+    contentFile = new PageRenderer(store.stream, renderOptions);
     
     PdfWriter2 pdfWriter = contentFile.pageContext;
     pdfWriter.colorSettings = settings;

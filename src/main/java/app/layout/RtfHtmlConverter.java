@@ -8,7 +8,7 @@ public final class RtfHtmlConverter implements NodeFactory
     @Override
     public final ContentType createNode(final CommentStore ir) throws Exception {
         ir.prepare();
-        new HtmlExporter(ir.document, ir.output, ir.outputPath, (SaveOptions3)ir.options, ir, null, null).exportDocument();
+        new HtmlExporter(ir.document, ir.stream, ir.fileName, (SaveOptions3)ir.options, ir, null, null).exportDocument();
         return new ContentType("text/html");
     }
 }

@@ -47,7 +47,7 @@ public final class ShapeConverter3
         // and version 2.
         return node.kind == 1
                 && (node.getOwnerGroup() == null || node.getOwnerGroup().kind != 0)
-                && this.context.format instanceof SaveFormatOptions
+                && this.context.options instanceof SaveFormatOptions
                 && this.resolveVersion() == 2;
     }
 
@@ -149,7 +149,7 @@ public final class ShapeConverter3
 
     public final boolean isSupportedType()
     {
-        int formatId = this.context.format.getFormatId();
+        int formatId = this.context.options.getFormatId();
         return formatId == 30 || formatId == 60
                 || formatId == 52 || formatId == 50 || formatId == 51
                 || this.context.isStrict() || formatId == 31
@@ -160,8 +160,8 @@ public final class ShapeConverter3
     {
         return ParseState.resolveIndent(
                 this.context.settings.numberingState,
-                this.context.format instanceof SaveFormatOptions
-                        ? (SaveFormatOptions) this.context.format : null);
+                this.context.options instanceof SaveFormatOptions
+                        ? (SaveFormatOptions) this.context.options : null);
     }
 
 }

@@ -19,7 +19,7 @@ public final class SvgSaver extends PageRenderer2 {
         TextSettings ti = null;
         // When s.format is an ImageSaveOptions, its render context replaces what this branch
         // builds. Any other format type is rejected below.
-        OdfScaledNode ps = (OdfScaledNode) (OdfScaledNode.class.isInstance(s.format) ? s.format : null);
+        OdfScaledNode ps = (OdfScaledNode) (OdfScaledNode.class.isInstance(s.options) ? s.options : null);
         if (ps != null) {
             Document document = s.document;
             ti = new TextSettings(document.getSettings());
@@ -38,7 +38,7 @@ public final class SvgSaver extends PageRenderer2 {
             ti.italic = false;
         }
 
-        ImageSaveOptions opts = (ImageSaveOptions) (ImageSaveOptions.class.isInstance(s.format) ? s.format : null);
+        ImageSaveOptions opts = (ImageSaveOptions) (ImageSaveOptions.class.isInstance(s.options) ? s.options : null);
         if (opts != null) {
             ti = opts.createRenderContext(s.document.getSettings(), s.document.settings);
         }

@@ -773,7 +773,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     public final ContentType createNode(final CommentStore context) throws Exception {
         this.documentContext = context;
         context.validate(context.compliance, 1, -1);
-        context.validate(context.saveFormat, 1, -1);
+        context.validate(context.options, 1, -1);
         final Visitor3 sink = this.warningSink = (this.document = context.document).warningCallback;
         final XmlOutputStream stream = context.stream;
         final RevisionWriter writer = this.xmlWriter = new RevisionWriter(stream, false, sink);

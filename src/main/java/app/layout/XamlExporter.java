@@ -47,7 +47,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         this.source = source;
         this.documentModel = source.document;
         // Every later branch on useSections depends on this one format check.
-        useSections = source.format.getFormatId() == 72;
+        useSections = source.options.getFormatId() == 72;
 
         part = this.source.stream;
 
@@ -80,14 +80,14 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
 
         spanHandler = new ListItemWriter(xamlWriter, runWriter);
 
-        Module module = (Module) this.source.format;
+        Module module = (Module) this.source.options;
         // Resources are collected only in packaged mode. Otherwise this stays null, which is why
         // the resource loop below is inside a useSections check.
         resources = useSections ? new EntryList2() : null;
 
         TargetLoader loader = listHandler;
         CellStyle cellStyle = module.settings;
-        MediaNamer mediaNamer = new MediaNamer(this.source.path, resources, module.title2, module.author,
+        MediaNamer mediaNamer = new MediaNamer(this.source.fileName, resources, module.title2, module.author,
                 "Image file cannot be written to disk. When saving the document to "
                         + "a stream either ImagesFolder should be specified or "
                         + "custom streams should be provided via ImageSavingCallback. "

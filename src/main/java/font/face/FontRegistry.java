@@ -4,14 +4,13 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.FileNotFoundException;
 import com.aspose.slides.exceptions.InvalidOperationException;
 
-import app.engine.core.render.crypto.Md5Hasher;
+import app.crypto.cipher.Md5Digest;
 import app.drawing3.FontFamily;
 import data.handle.ObjectHandle;
 import app.io2.Path2;
 import font.system.FontResources;
-import app.engine.core.render.primitives.ValueConverter;
+import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
-import app.engine.core.system.lang.Convert;
 import app.text.Guid;
 import app.text.StringUtils;
 import app.text.SystemArray;
@@ -52,7 +51,7 @@ public class FontRegistry
 			{
 				// A missing file is ignored. The unchanged family count then leads to a null
 				// result.
-				fontLoader.data.loadByName(fontName);
+				fontLoader.data.loadFromFile(fontName);
 			}
 			catch (FileNotFoundException e)
 			{
@@ -85,10 +84,10 @@ public class FontRegistry
 		// The Base64 MD5 of the bytes is the cache key, so identical data loads once. Hashing
 		// happens outside the lock, and the hasher is disposed even if hashing throws.
 		String hash = null;
-		Md5Hasher md5 = Md5Hasher.create();
+		Md5Digest md5 = new Md5Digest();
 		try
 		{
-			hash = Convert.toBase64String(md5.computeHash(data));
+			hash = app.text.ValueConverter.toBase64String(md5.hashRange(data, 0, data.length));
 		}
 		finally
 		{
@@ -113,7 +112,7 @@ public class FontRegistry
 			ObjectHandle buf = ObjectHandle.of(outdata);
 
 			Guid guid = new Guid(buf);
-			fontLoader.data.loadFromHandle(guid, outdata.length);
+			fontLoader.data.loadFromPointer(guid, outdata.length);
 
 			// Null when loading added no family. Null results are not cached.
 			FontFamily loadedFont = findNewFont(oldTables, fontLoader.getTables());

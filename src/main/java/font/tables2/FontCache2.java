@@ -2,12 +2,12 @@ package font.tables2;
 
 import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
-import app.engine.core.font.crypto.ChartType;
+import app.crypto.cipher.Md5Digest;
 import font.directories.FontDirectoryCloser;
 import app.drawing3.FontFamily;
 import data.handle.ObjectHandle;
 import app.io2.Path2;
-import app.engine.core.font.math.ValueConverter;
+import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
 import app.text.Guid;
 import app.text.StringUtils;
@@ -43,7 +43,7 @@ public class FontCache2 {
             } else {
                 loader = new FontDirectoryCloser();
                 try {
-                    loader.store.load(normalizedPath);
+                    loader.store.loadFromFile(normalizedPath);
                     fileCache.put(normalizedPath, loader);
                 } catch (FileNotFoundException e) {
                 }
@@ -92,9 +92,9 @@ public class FontCache2 {
 
     public static FontFamily parseFace(byte[] fontData) {
         String dataHash;
-        ChartType hasher = ChartType.create();
+        Md5Digest hasher = new Md5Digest();
         try {
-            dataHash = app.engine.core.system.text.ValueConverter.toBase64String(hasher.computeHash(fontData));
+            dataHash = app.text.ValueConverter.toBase64String(hasher.hashRange(fontData, 0, fontData.length));
         } finally {
             hasher.dispose();
         }
@@ -113,7 +113,7 @@ public class FontCache2 {
             ObjectHandle handle = ObjectHandle.of(clonedData);
             Guid guid = new Guid(handle);
 
-            loader.store.readInto(guid, length);
+            loader.store.loadFromPointer(guid, length);
 
             FontFamily loadedFace = findAddedFace(originalFaces, sharedLoader.getEntries());
             if (loadedFace != null) {

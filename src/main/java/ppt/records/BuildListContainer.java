@@ -10,10 +10,10 @@ public class BuildListContainer extends EscherContainerBase {
 	/**
 	 * Prefers the 0x2B01 child and falls back to 0x2AFB. Returns null when neither is present.
 	 */
-	public UnitAtom getBuildList() {
-		UnitAtom buildListAtom = (BuildListSubContainer) findChildByType(ObjectConverter.toUInt16(0x2B01, 9));
+	public AbstractAtomBase getBuildList() {
+		AbstractAtomBase buildListAtom = (UnitAtom) findChildByType(ObjectConverter.toUInt16(0x2B01, 9));
 		if (buildListAtom == null) {
-			UnitAtom o = (BuildListFallbackContainer) findChildByType(ObjectConverter.toUInt16(0x2AFB, 9));
+			AbstractAtomBase o = (ExtendedHeaderRecord) findChildByType(ObjectConverter.toUInt16(0x2AFB, 9));
 			buildListAtom = o;
 		}
 		return buildListAtom;

@@ -3,7 +3,7 @@ package ppt.records;
 import app.io2.BinaryReader;
 import app.io2.BinaryWriter;
 
-public class ColorSchemeAtom extends SmartTagProperties {
+public class ColorSchemeAtom extends ShapeOptionsAtom2 {
     public final int[] schemeColors;
 
     public long lastSaved;

@@ -19,7 +19,7 @@ public class DocumentRoot extends SlideContainer2
 		if (masterList == null && modified)
 		{
 			masterList = new PropertyContainer();
-			masterList.setModified(true);
+			masterList.setDirty(true);
 			addChild(masterList);
 		}
 
@@ -52,6 +52,6 @@ public class DocumentRoot extends SlideContainer2
 
 	public ColorSchemeAtom getEditorInfo()
 	{
-        return (ColorSchemeAtom) getAtom(false);
+        return (ColorSchemeAtom) getShapeOptions(false);
 	}
 }

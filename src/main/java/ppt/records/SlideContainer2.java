@@ -54,13 +54,13 @@ return colorSchemeAtom;
         resultClass = ColorSchemeAtom.class;
     } else {
         result = findChildByType(ObjectConverter.toUInt16(1009, 9));
-        resultClass = NotesAtom.class;
+        resultClass = DocumentModel2.class;
     }
 
     shapeOptions = (ShapeOptionsAtom2) ObjectConverter.castOrNull(result, resultClass);
 
     if (shapeOptions == null && dirty) {
-        shapeOptions = !master ? new ColorSchemeAtom() : new NotesAtom();
+        shapeOptions = !master ? new ColorSchemeAtom() : new DocumentModel2();
         children.insert(0, shapeOptions);
     }
 

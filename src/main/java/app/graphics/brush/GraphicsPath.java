@@ -36,7 +36,7 @@ import app.render.stroke.PathStroker;
 import app.render.stroke.RenderState;
 import app.text.Callback;
 import app.text.ValueProvider;
-import app.text.layout3.ITextLayout2;
+import app.text.layout3.GlyphMetrics;
 import app.text.layout3.TextLayoutEngine;
 import memory.MemoryExhaustedError;
 
@@ -637,7 +637,7 @@ public class GraphicsPath implements Callback, ValueProvider {
 
         TextLayoutEngine te = new TextLayoutEngine(null,
                 text, emFont, alphabetFont, set, format, w, h);
-        ITextLayout2 lyt;
+        GlyphMetrics lyt;
 
         this.pathData.markLastSegment();
         int startPoints = this.pathData.getFloatCount();

@@ -1,6 +1,6 @@
 package app.graphics.transform;
 
-import app.geometry.MatrixD;
+import app.shared.core.drawing.geometry.RectangleD;
 import app.graphics.brush.AffineMatrix;
 import app.helpers.Calculations;
 import app.render.stroke.PathSink;
@@ -18,7 +18,7 @@ public class TransformingGraphics implements PathSink {
 
     public TransformingGraphics(PathSink target, AffineMatrix matrix) {
         this.target = target;
-        MatrixD elements = matrix.elements;
+        RectangleD elements = matrix.transform;
         scaleX = (float) elements.m11;
         shearX = (float) elements.m21;
         shearY = (float) elements.m12;

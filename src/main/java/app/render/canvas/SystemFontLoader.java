@@ -75,6 +75,15 @@ public class SystemFontLoader implements FontFactory {
 						new FontNameSource(path), face.familyName,
 						face.styleName, style);
 				fontFamily.fontsBySize.put(font.flags, font);
+
+				SparseArray<Typeface> styles = typefaces.get(face.familyName);
+				if (styles == null) {
+					styles = new SparseArray<Typeface>();
+					typefaces.put(face.familyName, styles);
+				}
+				if (styles.get(style) == null) {
+					styles.put(style, Typeface.createFromFile(file));
+				}
 			}
 		}
 	}

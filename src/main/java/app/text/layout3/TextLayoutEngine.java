@@ -7,7 +7,7 @@ import app.drawing3.FontFamily;
 import app.drawing3.Graphics;
 import app.drawing3.StringFormat;
 import f.g.b.yf0.fallback.FontFallback;
-import app.geometry.RectangleD;
+import app.shared.core.drawing.geometry.RectangleD;
 import app.graphics.brush.AffineMatrix;
 import app.helpers.Calculations;
 import app.image.tiff.cache.CachedReaderHolder;
@@ -48,7 +48,7 @@ public final class TextLayoutEngine {
    /**
     * A rotation of π/2, applied to vertical frames by defaultOffset.
     */
-   public static final AffineMatrix quarterTurn = new AffineMatrix(RectangleD.rotation(1.5707964F));
+   public static final AffineMatrix quarterTurn = new AffineMatrix(RectangleD.fromRotation(1.5707964F));
 
    public static String defaultLineBreak;
 
@@ -130,16 +130,16 @@ public final class TextLayoutEngine {
             }
 
             TextStyler styler = new TextStyler(this.text, attributedText, (PaintSettings)this.styleSource);
-            AttributedString attributed = styler.attributedText.buildAttributedString();
+            AttributedString attributed = styler.fontSource.buildAttributedString();
             HashSet<app.drawing3.Font> fontSource = (HashSet)styler.collectFonts(attributed);
             LayoutFactory painter;
             // With one font a single paint serves the whole text; otherwise each character gets
             // its font's paint.
             if (fontSource.size() == 1) {
-               TextPaint textPaint = styler.createPaint(fontSource.iterator().next(), styler.paintSettings);
-               painter = new TextPaintFactory(styler.text, textPaint, null);
+               TextPaint textPaint = styler.createPaint(fontSource.iterator().next(), styler.defaults);
+               painter = new TextPaintFactory(styler.fontFamily, textPaint, null);
             } else {
-               PaintSettings settings = styler.paintSettings;
+               PaintSettings settings = styler.defaults;
                HashMap<app.drawing3.Font, TextPaint> paints = new HashMap<>();
                AttributedCharacterIterator iterator = attributed.getIterator();
                char ch = iterator.first();
@@ -155,12 +155,12 @@ public final class TextLayoutEngine {
 
                   // index stays in step with the iterator from first(), so each paint covers
                   // exactly one character.
-                  attributed.addAttribute(TextPaintAttribute.PAINT, textPaint, index, index + 1);
+                  attributed.addAttribute(TextPaintAttribute.TEXT_PAINT_KEY, textPaint, index, index + 1);
                   ch = iterator.next();
                   ++index;
                }
 
-               painter = new AttributedTextFactory(styler.text, attributed, null);
+               painter = new AttributedTextFactory(styler.fontFamily, attributed, null);
             }
 
             this.paint = painter;
@@ -226,7 +226,7 @@ public final class TextLayoutEngine {
                state = this.state;
                // Each line begins where the previous one ended.
                state.start = state.end;
-               this.engine.nextLine();
+               this.engine.applyLimit();
                state = this.state;
                // A breaker that makes no progress leaves run null, which ends layout instead of
                // looping.
@@ -318,7 +318,7 @@ public final class TextLayoutEngine {
                offset_y = offset;
             }
 
-            return new AffineMatrix(RectangleD.translation(offset_x, offset_y));
+            return new AffineMatrix(RectangleD.fromTranslation(offset_x, offset_y));
          }
       }
    }

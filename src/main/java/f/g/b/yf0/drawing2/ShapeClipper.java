@@ -98,7 +98,7 @@ public class ShapeClipper {
                         RecordBase rec = (RecordBase) enumerator.next();
                         // Each valid region is clipped to the current clip, mapped through
                         // transform and unioned into clip. The first valid region creates clip.
-                        ClipRegion r = ElementRegistry.findFactory(rec.flags).measure(rec, gfx, ctx);
+                        ClipRegion r = ElementRegistry.findFactory(rec.flags).build(rec, gfx, ctx);
                         if (r.valid) {
                             IntRectangle area = r.rect.duplicate();
                             area.intersectWith(ctx.clip.duplicate());

@@ -52,6 +52,12 @@ public final class DefaultResolution
 		return fromUnit == toUnit ? value : value / perInch(fromUnit) * perInch(toUnit);
 	}
 
+	/** convertUnit */
+	public static double toPixels(final int fromUnit, final int toUnit, final double value)
+	{
+		return convertUnit(fromUnit, toUnit, value);
+	}
+
 	/**
 	 * A copy of transform followed by the page scaling of a graphics unit (0..6) and page scale,
 	 * so world coordinates land on device pixels.

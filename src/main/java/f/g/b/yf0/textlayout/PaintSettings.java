@@ -3,7 +3,7 @@ package f.g.b.yf0.textlayout;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import app.graphics.brush.CellRect;
+import app.graphics.brush.AffineMatrix;
 import app.render.canvas.CanvasRenderer;
 import app.text.layout5.LayoutMarker;
 
@@ -11,7 +11,7 @@ import app.text.layout5.LayoutMarker;
 public class PaintSettings implements LayoutMarker {
 
     // transform options
-    public final CellRect options;
+    public final AffineMatrix options;
 
     // paint used for the text
     public final TextPaint paint;
@@ -22,7 +22,7 @@ public class PaintSettings implements LayoutMarker {
      */
     public PaintSettings(final CanvasRenderer renderer) {
 
-        options = new CellRect();
+        options = new AffineMatrix();
 
         paint = new TextPaint();
 
@@ -37,10 +37,10 @@ public class PaintSettings implements LayoutMarker {
         paint.setStyle(Paint.Style.FILL);
     }
 
-    public PaintSettings(final CellRect options, boolean useBitmapCache, boolean useLayer) {
+    public PaintSettings(final AffineMatrix options, boolean useBitmapCache, boolean useLayer) {
 
         // keep a copy
-        this.options = null != options ? options.copy() : new CellRect();
+        this.options = null != options ? options.copy() : new AffineMatrix();
         // Unlike the renderer constructor, this paint starts from TextPaint defaults.
         paint = new TextPaint();
 

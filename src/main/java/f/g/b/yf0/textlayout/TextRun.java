@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.text.TextPaint;
 
 import app.graphics.brush.GraphicsPath;
-import app.graphics.brush.CellRect;
+import app.graphics.brush.AffineMatrix;
 import f.g.b.yf0.render.RenderContext;
 import app.render.canvas.CanvasRenderer;
 import app.text.layout5.LayoutRenderer;
@@ -50,14 +50,14 @@ public class TextRun implements LayoutRenderer {
      * @return the transformed outline
      */
     @Override
-    public RenderContext createLayout(CellRect options) {
+    public RenderContext createLayout(AffineMatrix options) {
 
         final Path path = new Path();
         // The outline is built at the origin, with its baseline at y = 0, before the transform.
         paint.getTextPath(text, start, end, 0.0f, 0.0f, path);
 
         // wrap the outline and apply the transform
-        final GraphicsPath converted = GraphicsPath.wrap(path);
+        final GraphicsPath converted = GraphicsPath.fromNative(path);
         converted.transform(options);
 
         return converted.getNative();

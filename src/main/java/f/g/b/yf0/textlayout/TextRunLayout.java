@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.text.TextPaint;
 
 import app.graphics.brush.GraphicsPath;
-import app.graphics.brush.CellRect;
+import app.graphics.brush.AffineMatrix;
 import f.g.b.yf0.render.RenderContext;
 import app.render.canvas.CanvasRenderer;
 import app.text.layout5.LayoutRenderer;
@@ -96,7 +96,7 @@ public class TextRunLayout implements LayoutRenderer {
     }
 
     @Override
-    public RenderContext createLayout(CellRect options) {
+    public RenderContext createLayout(AffineMatrix options) {
 
         final Path path = new Path();
         float runOffset = 0.0f;
@@ -115,7 +115,7 @@ public class TextRunLayout implements LayoutRenderer {
         }
 
         // wrap the outline and apply the transform
-        final GraphicsPath converted = GraphicsPath.wrap(path);
+        final GraphicsPath converted = GraphicsPath.fromNative(path);
         // The transform is applied once, to the combined outline of all runs.
         converted.transform(options);
 

@@ -62,15 +62,15 @@ public class TextStyler {
         if (newFontTf.typeface == null) {
 
             final SystemFontLoader loader = (SystemFontLoader) RenderHost.getFontLoader();
-            final String family = newFontTf.familyName;
+            final String family = newFontTf.name;
             final int style = newFontTf.flags;
             Typeface tf;
 
             // A registered family without the exact style derives it from its first registered
             // typeface. An empty or unknown family falls back to creating the typeface by name.
-            if (loader.families.containsKey(family)) {
+            if (loader.typefaces.containsKey(family)) {
 
-                final SparseArray<Typeface> styles = loader.families.get(family);
+                final SparseArray<Typeface> styles = loader.typefaces.get(family);
                 tf = styles.get(style);
                 if (tf == null) {
 
