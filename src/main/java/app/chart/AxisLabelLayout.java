@@ -17,7 +17,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 public final class AxisLabelLayout {
 
-    public static IntDimension measureLabelBlock(AbstractGraphicsContext gc, List items, int angle, LabelStyle style, Vector2F size, double spacing) {
+    public static IntDimension measureLabelBlock(AbstractGraphicsContext gc, List items, int angle, AxisLabelStyle style, Vector2F size, double spacing) {
         ChartContext4 ctx = style.context.canvas;
         // This widens the caller's vector itself, so each call adds another 4 to size.x.
         size.x += 4.0F;
@@ -121,7 +121,7 @@ public final class AxisLabelLayout {
         return text;
     }
 
-    public static String findWidestLabel(Axis axis, ArrayList values, boolean useFormat, ArrayList cells, SeriesItem item, LabelStyle style) {
+    public static String findWidestLabel(Axis axis, ArrayList values, boolean useFormat, ArrayList cells, SeriesItem item, AxisLabelStyle style) {
         ChartContext4 ctx = axis.chart;
         // formatList must have at least one entry; its first pattern is used for every
         // display-unit label.
@@ -173,7 +173,7 @@ public final class AxisLabelLayout {
     public static void adjustLabelBounds(Axis axis, String text, Bounds bounds) throws Exception {
         if (axis.label.visible != 0) {
             AbstractGraphicsContext canvas = axis.chart.canvas;
-            LabelStyle labelStyle = axis.labelStyle;
+            AxisLabelStyle labelStyle = axis.labelStyle;
             IntDimension size = TextLayoutUtil.measureWrappedTextRotated(canvas, text, labelStyle.getRotation(), labelStyle.getFont(), axis.chart.header.options.getFormat(), 1, 1, labelStyle.getWrapMode());
             Bounds adjusted;
             // At rotation 0 the box is placed at the bottom of the bounds, with x = right edge -
@@ -324,7 +324,7 @@ public final class AxisLabelLayout {
         if (!axis.enabled) return;
         if ((axis.tickMode == 3 ? 0 : 1) == 0) return;
         ChartContext4 ctx = axis.chart;
-        LabelStyle labelStyle = axis.labelStyle;
+        AxisLabelStyle labelStyle = axis.labelStyle;
         chartData.getSeries(0);
         ArrayList list = axis.kind == 0 ? ctx.itemList.children : ctx.itemList.pendingItems;
         float labelRadius = axis.labelStyle.getLabelOffset();
@@ -470,7 +470,7 @@ public final class AxisLabelLayout {
         float originY = origin.y;
         painter.drawRect(originX, originY, originX, originY - plotArea.height);
         FloatPoint anchor = ChartGeometry.getLabelAnchor(ctx);
-        LabelStyle labelStyle = axis.labelStyle;
+        AxisLabelStyle labelStyle = axis.labelStyle;
         SeriesPoint point = ctx.itemList.getItem(0).points.getItem(0);
         String pointFormat;
         if (point != null) {

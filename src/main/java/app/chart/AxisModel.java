@@ -70,7 +70,7 @@ implements TextBody, Disposable {
         this.labelAlignment = 1;
         this.maximumValue = 0.0;
         this.axisType = 2;
-        this.scaleState = new LabelStyle(this);
+        this.scaleState = new AxisLabelStyle(this);
         this.labelCount = 1;
         this.autoScale = true;
         this.unit = 1;
@@ -118,7 +118,7 @@ implements TextBody, Disposable {
     public void releaseResources(final boolean b) {
         if (!this.disposed) {
             if (b) {
-                final LabelStyle scaleState = this.scaleState;
+                final AxisLabelStyle scaleState = this.scaleState;
                 if (scaleState != null) {
                     scaleState.finishOnce(true);
                 }
@@ -260,7 +260,7 @@ implements TextBody, Disposable {
         this.layout.owner.clear();
         this.minorTicks.refreshColor();
         this.gridStyle.refreshColor();
-        final LabelStyle scaleState = this.scaleState;
+        final AxisLabelStyle scaleState = this.scaleState;
         // The label default color becomes the gray of the current fill, with the theme switched
         // off.
         final Color2 grayscale = ConnectorUtil.toGrayscale(scaleState.getFillColor());
@@ -505,7 +505,7 @@ implements TextBody, Disposable {
         return this.layout;
     }
     
-    public LabelStyle getScaleState() {
+    public AxisLabelStyle getScaleState() {
         return this.scaleState;
     }
     
@@ -613,7 +613,7 @@ implements TextBody, Disposable {
     public int tickDigits;
     public int decimals;
     public int labelCount;
-    public LabelStyle scaleState;
+    public AxisLabelStyle scaleState;
     public DrawContext layout;
     public double minimumValue;
     public double maximumValue;

@@ -6653,7 +6653,7 @@ public final class AxisRenderer {
 				anchor = 0.0F;
 				top = 0.0F;
 			}
-			LabelStyle labelStyle = axis.labelStyle;
+			AxisLabelStyle labelStyle = axis.labelStyle;
 			ArrayList[] levels;
 			ArrayList categories;
 			if (axis.axisGroup == 0) {
@@ -6801,7 +6801,7 @@ public final class AxisRenderer {
 		}
 		AxisStyle style = axis.axisStyle;
 		ChartData data = style.data;
-		LabelStyle labelStyle = axis.labelStyle;
+		AxisLabelStyle labelStyle = axis.labelStyle;
 		ArrayList categories;
 		ArrayList[] levels;
 		if (axis.axisGroup == 0) {
@@ -7192,7 +7192,7 @@ public final class AxisRenderer {
 	 * maxSize.x, and shifts use the full text height times sin.
 	 */
 	public static void drawRotatedRichLabel(AbstractGraphicsContext graphics, String text, FloatPoint origin,
-			Vector2F maxSize, int angle, Font font, Color2 color, int alignment, LabelStyle labelStyle)
+			Vector2F maxSize, int angle, Font font, Color2 color, int alignment, AxisLabelStyle labelStyle)
 			throws Exception {
 		graphics.saveState();
 		new DefaultBrush();
@@ -7270,7 +7270,7 @@ public final class AxisRenderer {
       boolean labelsBelow,
       Axis axis,
       double scale,
-      LabelStyle style,
+      AxisLabelStyle style,
       int shift,
       float tickLow,
       IntRectangle bounds,
@@ -7353,7 +7353,7 @@ public final class AxisRenderer {
       ArrayList[] cellLevels,
       boolean leftLabels,
       Axis axis,
-      LabelStyle style,
+      AxisLabelStyle style,
       double scale,
       IntRectangle bounds,
       float hStart,
@@ -7756,7 +7756,7 @@ public final class AxisRenderer {
 
     ElementNode group = dataSeries0.getItemAt(0);
     Widget w = axis.axisStyle;
-    LabelStyle itemState = axis.scaleState;
+    AxisLabelStyle itemState = axis.scaleState;
     SeriesPoint item = group.children.getItem(0);
     boolean labelsRequested =
         ((itemState.visible) && (item != null));
@@ -8147,7 +8147,7 @@ public final class AxisRenderer {
         // Set before any drawLine below, so every tick in this method is drawn against this
         // segment.
         axis.majorTicks.setBounds(line[0], line[1]);
-        LabelStyle style = axis.scaleState;
+        AxisLabelStyle style = axis.scaleState;
         // The format comes from the first point of series 0. Without that point, the format is
         // empty and sourceLinked is false, so formatLabel is used.
         SeriesPoint firstPoint = chart.seriesList.getSeries(0).points.getPoint(0);
@@ -8351,7 +8351,7 @@ public final class AxisRenderer {
     public static void measureLabels(AbstractGraphicsContext context, Axis axis, SeriesItem series, boolean horizontal) {
         if (axis.labelVisibility != 3 && axis.tickValues.size() != 0) {
             SeriesPoint firstPoint = series.points.getPoint(0);
-            LabelStyle style = axis.scaleState;
+            AxisLabelStyle style = axis.scaleState;
             String format = firstPoint != null ? firstPoint.numberFormat : "";
             boolean sourceLinked = style.sourceLinked && firstPoint != null;
             // Tick values are rounded to the decimal count of the major unit (its log on log
@@ -8797,7 +8797,7 @@ public final class AxisRenderer {
             points[1].y -= (float) offset;
         }
         ItemCollection5 items = widget.itemList;
-        LabelStyle labelStyle = axis.scaleState;
+        AxisLabelStyle labelStyle = axis.scaleState;
         ArrayList selected = items.selectedItems;
         float labelSize = labelStyle.getWidth();
         // slope of the axis line, in radians
@@ -9037,7 +9037,7 @@ public final class AxisRenderer {
                 textX = (rect.x - axis.boxWidth) - gap;
                 labelSep = 8;
             }
-            LabelStyle labelStyle = axis.scaleState;
+            AxisLabelStyle labelStyle = axis.scaleState;
             ArrayList[] groups;
             ArrayList selected;
             if (axis.orientation == 0) {
@@ -9148,7 +9148,7 @@ public final class AxisRenderer {
             divisions = count;
         }
         double d = (double) rect.height / divisions;
-        LabelStyle labelStyle = axis.scaleState;
+        AxisLabelStyle labelStyle = axis.scaleState;
         ArrayList selected;
         ArrayList[] groups;
         if (axis.orientation == 0) {
@@ -10088,7 +10088,7 @@ public final class AxisRenderer {
         if (MathUtil2.isEmpty(rect)) return;
         int idx = node.seriesIndex;
         Widget renderer = axis.axisStyle;
-        LabelStyle scale = axis.scaleState;
+        AxisLabelStyle scale = axis.scaleState;
         SeriesPoint point = node.points.getItem(0);
         String unit = point != null ? point.label : "";
         boolean showValue = scale.visible && point != null;
@@ -10359,7 +10359,7 @@ public final class AxisRenderer {
         }
         drawContext.labelModel.originalRect.x = rect.getRight() - drawContext.labelModel.originalRect.width;
         
-        LabelStyle label = axis.scaleState;
+        AxisLabelStyle label = axis.scaleState;
         SeriesPoint p = node.points.getItem(0);
         String unit = "";
         if (p != null) 
@@ -10678,7 +10678,7 @@ public final class AxisRenderer {
             return new IntDimension(0, 0);
         }
         Widget renderer = axis.axisStyle;
-        LabelStyle scale = axis.scaleState;
+        AxisLabelStyle scale = axis.scaleState;
         
         IntDimension dim = TextLayoutUtil.measureWrappedTextRotated(renderer.canvas, "a", scale.getRotation(), scale.getFont(), rect.getSize(), 1, 1, scale.getTextFlags());
         // Example: "a" measuring 8 wide with size 100 gives an offset of 3.2.
@@ -10760,7 +10760,7 @@ public final class AxisRenderer {
         }
         Widget renderer = axis.axisStyle;
         SeriesPoint point = node.points.getItem(0);
-        LabelStyle scale = axis.scaleState;
+        AxisLabelStyle scale = axis.scaleState;
         String label = "";
         if (point != null)
             label = point.label;
@@ -11950,7 +11950,7 @@ public final class AxisRenderer {
         }
 
         ItemCollection5 itemCollection = axisStyle.itemList;
-        LabelStyle labelStyle = axis.scaleState;
+        AxisLabelStyle labelStyle = axis.scaleState;
         ArrayList<Cell8> labelValues = itemCollection.selectedItems;
 
         float axisLabelGap = labelStyle.getWidth();

@@ -2107,7 +2107,7 @@ public final class AxisTicks {
 			if (fitLabels) {
 				Widget chart = axis.chart;
 				int kind = series.kind;
-				LabelStyle labelStyle = axis.labelStyle;
+				AxisLabelStyle labelStyle = axis.labelStyle;
 				// The series needs at least one point. Its label is the format, or its text for
 				// direction 0 or 2, and the label for the axis maximum is measured.
 				SeriesPoint point = series.values.getItem(0);

@@ -510,13 +510,13 @@ public class BiffRecordReader {
                     int readingOrder = (inputData[currentIndex + 2] & 255 & 192) >> 2;
                     switch (readingOrder) {
                         case 0:
-                            target.setBorderStyle(0);
+                            target.setTextDirection(0);
                             break;
                         case 1:
-                            target.setBorderStyle(1);
+                            target.setTextDirection(1);
                             break;
                         case 2:
-                            target.setBorderStyle(2);
+                            target.setTextDirection(2);
                     }
                 }
 

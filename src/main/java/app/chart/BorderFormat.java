@@ -57,7 +57,7 @@ public class BorderFormat
             default: style = 6; break;
         }
         
-        owner.theme.setStyle( style);
+        owner.theme.markSet(style);
     }
     
         

@@ -8,7 +8,7 @@ public class Context2
     /**
      * pool is created before state, so it already exists when RecordList2 receives this context.
      */
-    public Context2(final ExportOptions2 exportOptions2) {
+    public Context2(final LayoutSource exportOptions2) {
         this.pool = new TextData();
         this.state = new RecordList2(this);
     }

@@ -41,7 +41,7 @@ public class DataPoint2 implements Options
 	public ProcessState fill;
 	public Cell6 font;
 	public Anchor border;
-	public Annotation2 label;
+	public LabelStyle label;
 	public Series4 sheet;
 	public Bounds bounds;
 	public boolean hasDefault;
@@ -120,7 +120,7 @@ public class DataPoint2 implements Options
 		fill = new ProcessState(context);
 		font = new Cell6(context);
 		border = new Anchor(context, this);
-		label = new Annotation2(context, this, 12);
+		label = new LabelStyle(context, this, 12);
 		
 	}
 
@@ -287,7 +287,7 @@ public class DataPoint2 implements Options
 	}
 
 	
-	public Annotation2 getLabel() {
+	public LabelStyle getLabel() {
 		return this.label;
 	}
 

@@ -663,7 +663,7 @@ public final class ElementConverter
         if (element.getFillProperties().getGradient() != null)
         {
           Workbook wb = element.container.owner.styleTable;
-          ChartSeries2 cs = element.getFillProperties().getGradient();
+          GradientFill cs = element.getFillProperties().getGradient();
           gf.angle = cs.getAngle();
           switch (cs.getGradientType())
           {

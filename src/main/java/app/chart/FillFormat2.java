@@ -19,7 +19,7 @@ import f.g.a.mc.draw.FramedBox;
 public class FillFormat2 implements Disposable {
 
     public Layout owner;
-    public GradientFill colorData;
+    public GradientPaintFill colorData;
     public PictureFill fillData;
     public FormatPart firstPart;
     public FormatPart secondPart;
@@ -267,9 +267,9 @@ public class FillFormat2 implements Disposable {
 
     }
 
-    public GradientFill getColorData() {
+    public GradientPaintFill getColorData() {
         if (colorData == null) {
-            colorData = new GradientFill();
+            colorData = new GradientPaintFill();
         }
 
         return colorData;

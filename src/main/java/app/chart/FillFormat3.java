@@ -498,7 +498,7 @@ public class FillFormat3 {
 			}
 
 			this.setFillType(3);
-			ChartSeries2 gradientFill = this.getGradientFill();
+			GradientFill gradientFill = this.getGradientFill();
 			TypedList stops = gradientFill.points;
 			Color2 foreColor = shape.getForeColor();
 			double foreTransparency = shape.getTransparency();
@@ -839,8 +839,8 @@ public class FillFormat3 {
 	 * The typed getters return null unless the current fill type matches, so callers check the
 	 * type first.
 	 */
-	public ChartSeries2 getGradientFill() {
-		return this.getFillType() == 3 ? (ChartSeries2) this.state : null;
+	public GradientFill getGradientFill() {
+		return this.getFillType() == 3 ? (GradientFill) this.state : null;
 	}
 
 	public byte[] getPictureBytes() {
@@ -886,7 +886,7 @@ public class FillFormat3 {
 					fill = new PaintBinding(this, this.getStyleData());
 					break;
 				case 3:
-					fill = new ChartSeries2(this, this.getStyleData());
+					fill = new GradientFill(this, this.getStyleData());
 					break;
 				case 4:
 					fill = new ValueRecord(this.getStyleData());

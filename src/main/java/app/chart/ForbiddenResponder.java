@@ -3,9 +3,9 @@ package app.chart;
 import java.util.Iterator;
 
 public class ForbiddenResponder extends AbstractStreamTask {
-    public ExportOptions2 cells;
+    public LayoutSource cells;
 
-    public ForbiddenResponder(ExportOptions2 exportOptions2) {
+    public ForbiddenResponder(LayoutSource exportOptions2) {
         this.cells = exportOptions2;
     }
 

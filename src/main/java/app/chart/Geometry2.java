@@ -2882,7 +2882,7 @@ public final class Geometry2 {
     }
 
     public static void updateTickCounts(Axis pAxis) {
-        LabelStyle pLabel = pAxis.scaleState;
+        AxisLabelStyle pLabel = pAxis.scaleState;
 
         pAxis.majorCount = Calculations.diffQuotientOffset((int) pLabel.getFont().getSize(), 1, 3, 1);
         if (pLabel.getFont().getSize() < 6.0f) {
@@ -2908,7 +2908,7 @@ public final class Geometry2 {
         }
         int kd = pNode.kind;
         Widget wc = iw.axisStyle;
-        LabelStyle scaleState = iw.scaleState;
+        AxisLabelStyle scaleState = iw.scaleState;
         SeriesPoint entry = pNode.points.entryAt(0);
 
         String sDig = entry.label;

@@ -135,7 +135,7 @@ public class GifEncoder {
             return;
         }
 
-        ChartSeries2 gradient = fill.getGradientFill();
+        GradientFill gradient = fill.getGradientFill();
         target.enabled = gradient.visible;
         target.angle = gradient.getAngleDegrees();
         target.mode = MathUtil.toGradientMode(gradient.getOrientation());

@@ -7,7 +7,7 @@ import f.g.a.mc.draw.ByteUtil;
  */
 public class HandshakePacket extends BaseRecord {
 
-    public HandshakePacket(ExportOptions2 opt) {
+    public HandshakePacket(LayoutSource opt) {
 
         super();
         recordType = 398;

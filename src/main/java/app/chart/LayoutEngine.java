@@ -40,7 +40,7 @@ public final class LayoutEngine {
     }
   }
 
-  public static IntPoint layoutLabel(AbstractGraphicsContext b, ChartPlot p, Series s, IntRectangle[] subArea) throws Exception {
+  public static IntPoint layoutLabel(AbstractGraphicsContext b, LayoutSession p, Series s, IntRectangle[] subArea) throws Exception {
     IntDimension size;
     if (!p.engine.autoSize) {
       size = p.engine.fixedSize();
@@ -198,7 +198,7 @@ public final class LayoutEngine {
     return new IntPoint(p.engine.boundsTarget.x, p.engine.boundsTarget.y);
   }
 
-  public static IntPoint layoutAnchored(AbstractGraphicsContext b, ChartPlot p, IntRectangle[] subArea) throws Exception {
+  public static IntPoint layoutAnchored(AbstractGraphicsContext b, LayoutSession p, IntRectangle[] subArea) throws Exception {
     IntDimension size = measureContent(b, p, false);
 
     int H = p.engine.context.getHeight();
@@ -305,7 +305,7 @@ public final class LayoutEngine {
     return new IntPoint(p.engine.boundsTarget.x, p.engine.boundsTarget.y);
   }
 
-  public static IntDimension measureContent(AbstractGraphicsContext b, ChartPlot p, boolean leftEdge) throws Exception {
+  public static IntDimension measureContent(AbstractGraphicsContext b, LayoutSession p, boolean leftEdge) throws Exception {
     Vector2F vs = computeBaseSize(p);
     int total = 0;
     if (!p.engine.autoSize) {
@@ -415,7 +415,7 @@ public final class LayoutEngine {
    * Sums every entry's width and keeps the tallest height, for a single-row layout. Flagged
    * entries are skipped, and each width includes twice the text gap.
    */
-  public static Vector2F measureItems(AbstractGraphicsContext b, ChartPlot p, Vector2F max) {
+  public static Vector2F measureItems(AbstractGraphicsContext b, LayoutSession p, Vector2F max) {
     PlotContext a = p.engine.context;
     PlotEntryList d = p.handlerList;
 
@@ -451,7 +451,7 @@ public final class LayoutEngine {
    * Levels 0 and 5 adjust only x, and levels 2 and 4 only y, and only when the clip box is larger
    * than the label. Other levels keep their position.
    */
-  public static void clampToBounds(ChartPlot p, IntRectangle clipBox) {
+  public static void clampToBounds(LayoutSession p, IntRectangle clipBox) {
     IntDimension size = p.engine.boundsTarget.getSize();
     int renderH = clipBox.height;
     int renderW = clipBox.width;
@@ -695,7 +695,7 @@ public final class LayoutEngine {
     }
   }
 
-  public static void drawRows(AbstractGraphicsContext g_, ChartPlot plot, Series series) throws Exception {
+  public static void drawRows(AbstractGraphicsContext g_, LayoutSession plot, Series series) throws Exception {
     plot.engine.layout();
     PlotEntryList e = plot.handlerList;
     int col = e.itemCount();
@@ -829,7 +829,7 @@ public final class LayoutEngine {
     g_.restoreState();
   }
 
-  public static void drawList(AbstractGraphicsContext g_, ChartPlot plot, boolean flg) throws Exception {
+  public static void drawList(AbstractGraphicsContext g_, LayoutSession plot, boolean flg) throws Exception {
     plot.engine.layout();
     IntRectangle box = plot.engine.boundsCurrent;
     // The copy lets the box shift for centering while engine.boundsCurrent stays unchanged.
@@ -1010,7 +1010,7 @@ public final class LayoutEngine {
         // The label font is resolved once per entry and cached on it.
         if (entry.labelFont == null) {
           Object source = entry.source;
-          entry.labelFont = source instanceof ChartPlot ? ((ChartPlot) source).engine.getLabelFont()
+          entry.labelFont = source instanceof LayoutSession ? ((LayoutSession) source).engine.getLabelFont()
               : source instanceof TextLabel ? ((TextLabel) source).getFont()
               : MathUtil.toFont(entry.agent.getFontSource());
         }
@@ -1116,7 +1116,7 @@ public final class LayoutEngine {
     return false;
   }
 
-  public static Vector2F computeBaseSize(ChartPlot p) {
+  public static Vector2F computeBaseSize(LayoutSession p) {
     Iterable items = p.handlerList.items;
     boolean widerCell = false;
     if (items != null) {
@@ -1141,7 +1141,7 @@ public final class LayoutEngine {
   /**
    * Measures like measureItems but keeps the widest entry, giving the text part of one cell.
    */
-  public static Vector2F measureTexts(AbstractGraphicsContext b, ChartPlot p, Vector2F max) {
+  public static Vector2F measureTexts(AbstractGraphicsContext b, LayoutSession p, Vector2F max) {
     PlotContext a = p.context;
     PlotEntryList d = p.handlerList;
     Vector2F v = new Vector2F(0, 0);

@@ -1,9 +1,9 @@
 package app.chart;
 
 public class ObjectListWriter extends AbstractStreamTask {
-    public ExportOptions2 workbook;
+    public LayoutSource workbook;
 
-    public ObjectListWriter(ExportOptions2 exportOptions2) {
+    public ObjectListWriter(LayoutSource exportOptions2) {
         this.workbook = exportOptions2;
     }
 

@@ -2679,7 +2679,7 @@ public class ParseContext {
                 }
                 case 6: {
                     final int start = offset[0] + 4;
-                    final ChartSeries2 series = new ChartSeries2(null, null);
+                    final GradientFill series = new GradientFill(null, null);
                     element.value = series;
                     int pos;
                     if (stream[start] == 0) {

@@ -82,7 +82,7 @@ public class PieChart implements Disposable
             }
             final DataPoint2 dataPoint = slice.dataPoint;
             final Series labelSeries = dataPoint.sheet.series;
-            final Annotation2 labelSheet = dataPoint.label;
+            final LabelStyle labelSheet = dataPoint.label;
             double sliceRatio = 0.0;
             if (total != 0.0) {
                 // Uses the absolute value, so a negative entry still gives a positive ratio. A
@@ -472,7 +472,7 @@ public class PieChart implements Disposable
             explodeBuf[d] = labelList.getItem(d).getRatio() / 100.0f;
         }
         this.explodeRatios = explodeBuf;
-        final Annotation2 labelSheet = seriesNode.connector;
+        final LabelStyle labelSheet = seriesNode.connector;
         labelSheet.core.getModel();
         final Color2 labelColor = labelSheet.core.textColor;
         double total = 0.0;

@@ -148,7 +148,7 @@ public final class PieLabelLayout {
             idxAxis = sch.bottomPort;
             knownKeys = sch.childList.secondaryEntries;
         }
-        Annotation2 lblProps = ei.label;
+        LabelStyle lblProps = ei.label;
         boolean lblActive = lblProps.visible;
 
         String numFmt = lblProps.wrapped ? "" : lblProps.normalizeExponent();
@@ -235,7 +235,7 @@ public final class PieLabelLayout {
         // Only labels with status 0 and a non-zero size take part, both as the source and as the
         // target.
         for (int i=0; (i<idx.getCount()); i++) {
-            final Annotation2 srcLbl = idx.getItemAt(i).label;
+            final LabelStyle srcLbl = idx.getItemAt(i).label;
             if (!(srcLbl.getStatus() == 0)) continue;
             Bounds srcBounds = srcLbl.upperBound;
             if ((srcBounds.width == 0) || (srcBounds.height == 0)) continue;
@@ -243,7 +243,7 @@ public final class PieLabelLayout {
             final ArrayList<Integer> currentGroup = new ArrayList<Integer>();
             boolean foundNegotiation = false;
             for (int j=0; (j<idx.getCount()); j++) {
-                final Annotation2 dstLbl = idx.getItemAt(j).label;
+                final LabelStyle dstLbl = idx.getItemAt(j).label;
                 if (!(dstLbl.getStatus() == 0)) continue;
                 Bounds dstBounds = dstLbl.upperBound;
                 if ((dstBounds.width == 0) || (dstBounds.height == 0)) continue;
@@ -3396,7 +3396,7 @@ public final class PieLabelLayout {
                     nC = -1;
                 }
 
-                Annotation2 label = dataElement.label;
+                LabelStyle label = dataElement.label;
 
                 // Scaling the label based on the original radius of the arc
                 double scaleMultiplier = dataElement.getExplosion() / 100.0F;
@@ -3499,7 +3499,7 @@ public final class PieLabelLayout {
 
                 int nC = dataElement.getIndex();
 
-                Annotation2 label = dataElement.label;
+                LabelStyle label = dataElement.label;
 
                 float sizeLSize = label.core.frame.isFramed() ? element.getBaseSize() * 0.175F : element.getBaseSize() * 0.2F;
 

@@ -33,7 +33,7 @@ public class PlotContext implements DocumentView {
     public ChartState leftPort;
     public ChartState rightPort;
     public ChartState centerPort;
-    public ChartPlot connectors;
+    public LayoutSession connectors;
     public ItemList22 childList;
     public int shapeType;
     public EntryList3 subShapes;
@@ -280,7 +280,7 @@ public class PlotContext implements DocumentView {
         this.releaseResources(false);
     }
 
-    public ChartPlot getConnectors() {
+    public LayoutSession getConnectors() {
         return this.connectors;
     }
 
@@ -432,7 +432,7 @@ public class PlotContext implements DocumentView {
         this.flipped = false;
         this.locked = true;
         this.dirty = true;
-        this.connectors = new ChartPlot(this, this, 10);
+        this.connectors = new LayoutSession(this, this, 10);
         this.childList = new ItemList22(this);
         this.secondaryGeometry = new TextBox(this, this, 1);
         this.textBox = new PlotLabelBox(this, this, 8);

@@ -10,7 +10,7 @@ public class RecordWriter3 {
     public byte[] buffer;
     public NestedWriter nestedWriter = new NestedWriter();
     public OutputSink output;
-    public ExportOptions2 config;
+    public LayoutSource config;
     public Workbook context;
 
     public RecordWriter3(Workbook workbook) {

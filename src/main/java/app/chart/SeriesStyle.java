@@ -13,7 +13,7 @@ import app.helpers.Calculations;
 
 /**
  * Stroke style for one chart element. Mode 0 draws nothing, modes 1 and 2 stroke with color, and
- * mode 3 strokes with the GradientFill held in series.
+ * mode 3 strokes with the GradientPaintFill held in series.
  */
 public class SeriesStyle implements RecordCursor {
   public Widget chart;
@@ -30,7 +30,7 @@ public class SeriesStyle implements RecordCursor {
   
   public int mode;
   
-  public GradientFill series;
+  public GradientPaintFill series;
   
   public boolean ready;
   
@@ -425,7 +425,7 @@ public class SeriesStyle implements RecordCursor {
       return pageStyle; 
     // Creates an empty gradient on demand. setLevel(3) keeps the mode at 3.
     if (this.series == null) {
-      this.series = new GradientFill();
+      this.series = new GradientPaintFill();
       setLevel(3);
     } 
     if (this.series != null) {
@@ -638,7 +638,7 @@ public class SeriesStyle implements RecordCursor {
   public DataSource2 getSettings() {
     // Reading the gradient creates one when absent and switches mode to 3 as a side effect.
     if (this.series == null) {
-      this.series = new GradientFill();
+      this.series = new GradientPaintFill();
       setLevel(3);
     } 
     return this.series;
@@ -696,10 +696,10 @@ public class SeriesStyle implements RecordCursor {
     return (this.mode != 0);
   }
   
-  public GradientFill getSeries() {
+  public GradientPaintFill getSeries() {
     // Same side effect as getSettings: creating the gradient switches mode to 3.
     if (this.series == null) {
-      this.series = new GradientFill();
+      this.series = new GradientPaintFill();
       setLevel(3);
     } 
     return this.series;

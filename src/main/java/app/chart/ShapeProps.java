@@ -17,7 +17,7 @@ public class ShapeProps {
     public Object target;
     public Workbook theme;
     public PaintColor transparency;
-    public ChartSeries2 fillFormat;
+    public GradientFill fillFormat;
     public int lineWidth;
     public Chart context;
 
@@ -131,7 +131,7 @@ public class ShapeProps {
 
         // COPY THE FILL FORMAT
         if(other.fillFormat!=null)
-            (fillFormat=new ChartSeries2(this,this.theme)).copyFrom(other.fillFormat,null);
+            (fillFormat=new GradientFill(this,this.theme)).copyFrom(other.fillFormat,null);
         lineWidth=other.lineWidth;
         flags=other.flags;
     }
@@ -426,12 +426,12 @@ public class ShapeProps {
      * RETRIEVE THE FILL FORMAT
      * @return
      */
-    public ChartSeries2 getFill() {
+    public GradientFill getFill() {
         // CREATE THE FORMAT IF NECESSARY
         if(getFillType()==3) {
             // THE FILL FORMAT IS ONLY CREATED OR RETURNED FOR FILL TYPE 3.
             if(fillFormat==null)
-                fillFormat=new ChartSeries2(this,theme);
+                fillFormat=new GradientFill(this,theme);
             return(fillFormat);
         }
         return(null);

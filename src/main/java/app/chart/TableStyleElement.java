@@ -50,7 +50,7 @@ public class TableStyleElement {
     private final StyleFont font = new StyleFont();
     private final HashMap<Integer, StyleColor> colors = new HashMap<Integer, StyleColor>();
     private final HashMap<Integer, StyleColor> borders = new HashMap<Integer, StyleColor>();
-    private int fillPattern;
+    public int patternType;
     private Color2 background;
 
     public TableStyleElement(WorksheetCollection worksheets) {
@@ -61,6 +61,23 @@ public class TableStyleElement {
     public TableStyleElement(Workbook workbook) {
         this(workbook.sheets);
     }
+
+    /** The properties marked as set, one bit each by property number (below 64). */
+    private long setProperties;
+
+    public void markSet(int property) { setProperties |= 1L << property; }
+
+    public boolean isSet(int property) { return (setProperties & (1L << property)) != 0; }
+
+    public boolean hasProperty(int property) { return isSet(property); }
+
+    public boolean hasOption(int property) { return isSet(property); }
+
+    public boolean hasField(int property) { return isSet(property); }
+
+    public boolean hasFlag(int property) { return isSet(property); }
+
+    public boolean hasBit(int property) { return isSet(property); }
 
     public boolean isDirty() { return dirty; }
 
@@ -82,33 +99,47 @@ public class TableStyleElement {
 
     public StyleFont getFontSettings() { return font; }
 
-    public int getFillPattern() { return fillPattern; }
+    public int getFillPattern() { return patternType; }
 
-    public void setFillPattern(int pattern) { fillPattern = pattern; }
+    public void setFillPattern(int pattern) {
+        patternType = pattern;
+        markSet(33);
+    }
 
-    public void setPatternType(int pattern) { fillPattern = pattern; }
+    public void setPatternType(int pattern) { setFillPattern(pattern); }
 
-    public void setPattern(int pattern) { fillPattern = pattern; }
+    public void setPattern(int pattern) { setFillPattern(pattern); }
 
-    public void setStyle(int pattern) { fillPattern = pattern; }
+    public void setStyle(int pattern) { setFillPattern(pattern); }
 
-    public void setBanding(int pattern) { fillPattern = pattern; }
+    public void setBanding(int pattern) { setFillPattern(pattern); }
 
-    public void setAttribute(int pattern) { fillPattern = pattern; }
+    public void setAttribute(int pattern) { setFillPattern(pattern); }
 
-    public void setFlag(int pattern) { fillPattern = pattern; }
+    public void setFlag(int pattern) { setFillPattern(pattern); }
 
     private int indent;
+    public int textDirection;
+
+    public int getTextDirection() { return textDirection; }
+
+    public void setTextDirection(int textDirection) {
+        this.textDirection = textDirection;
+        markSet(24);
+    }
 
     public int getIndent() { return indent; }
 
-    public void setIndent(int indent) { this.indent = indent; }
+    public void setIndent(int indent) {
+        this.indent = indent;
+        markSet(27);
+    }
 
     public int getIndentLevel() { return indent; }
 
-    public void setIndentLevel(int indent) { this.indent = indent; }
+    public void setIndentLevel(int indent) { setIndent(indent); }
 
-    public void setOption(int pattern) { fillPattern = pattern; }
+    public void setOption(int pattern) { setFillPattern(pattern); }
 
     private int alignment;
     private Color2 fillColor;
@@ -123,8 +154,12 @@ public class TableStyleElement {
 
     public StyleColor getColor(int index) { return colors.get(index); }
 
+    /** Index 0 is the font color, 1 and 2 the fill's foreground and background; each marks its property. */
     public void setColor(int index, int type, int value, double tint) {
         colors.put(index, new StyleColor(null, type, value, tint));
+        if (index >= 0 && index <= 2) {
+            markSet(index == 0 ? 16 : 33 + index);
+        }
     }
 
     public void setFill(int index, int type, int value, double tint) { setColor(index, type, value, tint); }
@@ -166,6 +201,12 @@ public class TableStyleElement {
     public void setBorderStyle(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
 
     public void setLine(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
+
+    /** Sets the line style of one side, keeping the side's color. */
+    public void setBorderStyle(int side, String lineStyle) {
+        StyleColor old = borders.get(side);
+        borders.put(side, old == null ? new StyleColor(lineStyle, 0, 0, 0) : new StyleColor(lineStyle, old.type, old.value, old.tint));
+    }
 
     public void setBorderEdge(int side, String lineStyle, int type, int value, double tint) { setBorder(side, lineStyle, type, value, tint); }
 }

@@ -1,9 +1,9 @@
 package app.chart;
 
 public class TypedList extends ItemList15 {
-  public ChartSeries2 source;
+  public GradientFill source;
 
-  public TypedList(ChartSeries2 source) {
+  public TypedList(GradientFill source) {
     this.source = source;
   }
 

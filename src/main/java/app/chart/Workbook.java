@@ -387,11 +387,11 @@ public class Workbook implements Disposable
     }
     for (Worksheet localsheet : (Iterable<Worksheet>) sheets)
     {
-      CollectionBase hyperLinkColl = localsheet.hyperlinks;
+      ItemList15 hyperLinkColl = localsheet.hyperlinks;
       if ((hyperLinkColl != null) && (hyperLinkColl.getCount() > 0))
       {
         nextLink:
-        for (Hyperlink hyperLink : (CollectionBase<Hyperlink>) hyperLinkColl)
+        for (Hyperlink hyperLink : (ItemList15<Hyperlink>) hyperLinkColl)
         {
           if (!StringUtil.isNullOrEmpty(hyperLink.address))
           {
@@ -485,7 +485,7 @@ public class Workbook implements Disposable
       // Totals calculations become explicit SUBTOTAL formulas only when largeGrid is set.
       if (fmlaEvalState.largeGrid)
       {
-        CollectionBase hlColl = localsheet.tables;
+        ItemList15 hlColl = localsheet.tables;
         if ((hlColl != null) && (hlColl.getCount() > 0))
         {
           FormulaContext innerFmlaState = null;
@@ -753,7 +753,7 @@ public class Workbook implements Disposable
                 {
                   rlHandler.readRecordData();
                   RevisionHeader rlHeader = rlHandler.currentHeader = new RevisionHeader(rlHandler.log);
-                  CollectionBase logs = rlHandler.log;
+                  ItemList15 logs = rlHandler.log;
                   CommonUtil.addItem(logs.items, rlHeader);
                   logs.items.size();
                   RevisionRecordParser.parseHeader(rlHandler.data, 0);
@@ -1020,12 +1020,12 @@ public class Workbook implements Disposable
   
   public void walkTree(FormulaVisitor walker)
   {
-    CollectionBase externalLinksColl = externalLinks;
+    ItemList15 externalLinksColl = externalLinks;
     if (externalLinksColl != null)
     {
-      for (ExternalLink eLink : (CollectionBase<ExternalLink>) externalLinksColl)
+      for (ExternalLink eLink : (ItemList15<ExternalLink>) externalLinksColl)
       {
-        CollectionBase links = eLink.names;
+        ItemList15 links = eLink.names;
         if ((links != null) && (links.getCount() > 0))
         {
           for (ExternalName link : (Iterable<ExternalName>) eLink.names)
@@ -1065,7 +1065,7 @@ public class Workbook implements Disposable
         }
       }
     }
-    CollectionBase dsCollColl = sheets.externalConnections;
+    ItemList15 dsCollColl = sheets.externalConnections;
     if ((dsCollColl != null) && (dsCollColl.getCount() > 0) && (walker.accepts(11))) {
       Iterator iterator = sheets.getExternalConnections().iterator();
       while (iterator.hasNext())
@@ -1105,7 +1105,7 @@ public class Workbook implements Disposable
         }
         continue;
       }
-      CollectionBase chartColl = curSheet.hyperlinks;
+      ItemList15 chartColl = curSheet.hyperlinks;
       if ((chartColl != null) && (chartColl.getCount() > 0) && (walker.accepts(4)))
       {
         curSheet.getHyperlinks().accept(walker);
@@ -1168,12 +1168,12 @@ public class Workbook implements Disposable
           return;
         }
       }
-      CollectionBase sharedFmlaCol = curSheet.validations;
+      ItemList15 sharedFmlaCol = curSheet.validations;
       if ((sharedFmlaCol.getCount() > 0) && (walker.accepts(7)))
       {
         CalcInfo fmlaEvalState = walker.getCalcInfo();
         boolean fmlaCalcState = fmlaEvalState != null;
-        for (Validation sharedFmla : (CollectionBase<Validation>) sharedFmlaCol)
+        for (Validation sharedFmla : (ItemList15<Validation>) sharedFmlaCol)
         {
           if (fmlaCalcState) {
             sharedFmla.setCalcInfo(fmlaEvalState);
@@ -1200,13 +1200,13 @@ public class Workbook implements Disposable
           return;
         }
       }
-      CollectionBase CFColl = curSheet.conditionalFormats;
+      ItemList15 CFColl = curSheet.conditionalFormats;
       if ((CFColl != null) && (CFColl.getCount() > 0) && (walker.accepts(6)))
       {
         CalcInfo calcInfo = walker.getCalcInfo();
         boolean fmlaCalcState = calcInfo != null;
         conditionLoop:
-        for (ConditionalFormat cf : (CollectionBase<ConditionalFormat>) CFColl)
+        for (ConditionalFormat cf : (ItemList15<ConditionalFormat>) CFColl)
         {
           if (fmlaCalcState) {
             cf.setCalcInfo(calcInfo);
@@ -1300,7 +1300,7 @@ public class Workbook implements Disposable
           return;
         }
       }
-      CollectionBase hlColl = curSheet.tables;
+      ItemList15 hlColl = curSheet.tables;
       if ((hlColl != null) && (hlColl.getCount() > 0) && (walker.accepts(12)))
       {
         Iterator tableIterator = hlColl.iterator();
@@ -1331,11 +1331,11 @@ public class Workbook implements Disposable
           return;
         }
       }
-      CollectionBase valColl = curSheet.filters;
+      ItemList15 valColl = curSheet.filters;
       if ((valColl != null) && (valColl.getCount() > 0) && (walker.accepts(10)))
       {
         filterLoop:
-        for (FilterColumn colValColl : (CollectionBase<FilterColumn>) valColl)
+        for (FilterColumn colValColl : (ItemList15<FilterColumn>) valColl)
         {
           byte[] cfRuleDataArray = colValColl.formula;
           if (cfRuleDataArray != null)
@@ -1645,7 +1645,7 @@ public class Workbook implements Disposable
     throws Exception
   {
     WorksheetCollection ws = sheets;
-    CollectionBase rlhColl = ws.revisionLogs;
+    ItemList15 rlhColl = ws.revisionLogs;
     // A parsed log decides on its own: it counts only if some header has revisions. Without one,
     // the answer comes from whether storage holds a "Revision Log" entry.
     if ((rlhColl != null) && (rlhColl.getCount() > 0))

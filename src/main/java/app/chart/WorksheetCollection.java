@@ -215,7 +215,7 @@ public class WorksheetCollection extends ItemList {
    public PageSetup pageSetup;
    public PrintOptions printOptions;
    public ChildList worksheetSettings;
-   public ExportOptions2 validationHelper;
+   public LayoutSource validationHelper;
    public PersonList ownerBook;
    public FormulaDecoder2 pageHelper;
    public VbaProject chartHost;
@@ -1644,9 +1644,9 @@ public class WorksheetCollection extends ItemList {
       return this.rowCollection;
    }
 
-   public ExportOptions2 getValidationHelper() {
+   public LayoutSource getValidationHelper() {
       if (this.validationHelper == null) {
-         this.validationHelper = new ExportOptions2(this.workbook);
+         this.validationHelper = new LayoutSource(this.workbook);
       }
 
       return this.validationHelper;

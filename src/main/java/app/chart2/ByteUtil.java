@@ -684,4 +684,32 @@ public final class ByteUtil {
     public static float decodeScale(long packed) {
         return highFloat(packed);
     }
+
+    /** Parses a date written in one of the culture's standard patterns (or an ISO or invariant form). */
+    public static app.codec2.DateTime parseDateTime(String s, app.codec2.CultureDateInfo info, int styles) {
+        return app.codec2.DateTimeParser.parse(s, info, styles);
+    }
+
+    /** The date written in one of the culture's standard patterns, or DateTime.MinValue when it is none. */
+    public static app.codec2.DateTime parseDate(String s, app.codec2.CultureDateInfo info, int styles) {
+        try {
+            return app.codec2.DateTimeParser.parse(s, info, styles);
+        } catch (RuntimeException e) {
+            return app.codec2.DateTime.MinValue;
+        }
+    }
+
+    /** The date written in one of the patterns, or DateTime.MinValue when it is none. */
+    public static app.codec2.DateTime parseObject(String s, String[] formats, app.codec2.CultureDateInfo info, int styles) {
+        try {
+            return app.codec2.DateTimeParser.parseExact(s, formats, info, styles);
+        } catch (RuntimeException e) {
+            return app.codec2.DateTime.MinValue;
+        }
+    }
+
+    /** Parses a date written in one of the given patterns. */
+    public static app.codec2.DateTime parseDateTimeExact(String s, String[] formats, app.codec2.CultureDateInfo info, int styles) {
+        return app.codec2.DateTimeParser.parseExact(s, formats, info, styles);
+    }
 }

@@ -86,19 +86,32 @@ public class Presentation implements SlideHost, ParentProvider {
         return ++this.maxNumericId & 0xFFFFFFFFL;
     }
 
-    /**
-     * The licence check. No licence is ever set in this build, so the answer is always 0
-     * (unlicensed: the evaluation text is drawn) and no data is handed out.
-     */
+    /** Licence check: no licence is ever set in this build, so it always refuses (0) and hands out no data. */
     public static int checkLicense(Object licenseData, byte[][] data) {
         data[0] = null;
         return 0;
     }
 
-    /** As checkLicense, for the watermark: always 0 (the watermark is drawn), no data. */
+    /** Licence check of the protection data: always refuses (0) and hands out no data. */
+    public static int extractPassword(Object passwordHolder, byte[][] data) {
+        data[0] = null;
+        return 0;
+    }
+
+    /** Licence check of the watermark: always refuses (0, the watermark is drawn) and hands out no data. */
     public static int getWatermarkMode(Object watermarkSettings, byte[][] data) {
         data[0] = null;
         return 0;
+    }
+
+    /** Hidden strings are not decoded in this build: declared for its callers, decodes nothing. */
+    public static String decodeString(byte[] data) {
+        throw new UnsupportedOperationException("hidden strings are not decoded in this build");
+    }
+
+    /** Hidden strings are not decoded in this build: declared for its callers, decodes nothing. */
+    public static String decodeText(byte[] data) {
+        throw new UnsupportedOperationException("hidden strings are not decoded in this build");
     }
 
     /** The document is the root of the parent chain. */

@@ -767,4 +767,26 @@ public abstract class ChartXmlWriter {
         int cp = Integer.parseInt(hex.toString(), 16);
         return Character.isValidCodePoint(cp) ? cp : 0xFFFD;
     }
+
+    /** Copies the input to the end of the stream. */
+    public static void copyStream(java.io.InputStream input, ByteStream2 output) throws Exception {
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = input.read(buffer, 0, buffer.length)) > 0) {
+            output.write(buffer, 0, n);
+        }
+    }
+
+    /** A stream over the content of the file at the path, positioned at 0. */
+    public static ByteStream2 createFormatter(String path) throws Exception {
+        ByteBuffer2 stream = new ByteBuffer2(0);
+        java.io.InputStream input = new java.io.FileInputStream(path);
+        try {
+            copyStream(input, stream);
+        } finally {
+            input.close();
+        }
+        stream.setPosition(0L);
+        return stream;
+    }
 }

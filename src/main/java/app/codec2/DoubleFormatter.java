@@ -105,4 +105,31 @@ public final class DoubleFormatter {
         double other = (Double) obj;
         return value == other || (Double.isNaN(value) && Double.isNaN(other));
     }
+
+    /**
+     * The DecimalFormat pattern for a value out of a pattern of up to three ';' sections
+     * (positive;negative;zero): a zero value takes the third section when there is one, and an
+     * empty negative section falls back to the positive one.
+     */
+    public static String buildPattern(String format, double value) {
+        java.util.List<String> sections = new java.util.ArrayList<String>();
+        boolean quoted = false;
+        int start = 0;
+        for (int i = 0; i < format.length(); i++) {
+            char c = format.charAt(i);
+            if (c == '\'') quoted = !quoted;
+            else if (c == ';' && !quoted) {
+                sections.add(format.substring(start, i));
+                start = i + 1;
+            }
+        }
+        sections.add(format.substring(start));
+        if (sections.size() >= 3 && value == 0 && sections.get(2).length() > 0) {
+            return sections.get(2);
+        }
+        if (sections.size() >= 2 && sections.get(1).length() > 0) {
+            return sections.get(0) + ";" + sections.get(1);
+        }
+        return sections.get(0);
+    }
 }

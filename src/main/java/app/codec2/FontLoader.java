@@ -31,10 +31,10 @@ public class FontLoader {
      * throws TimeoutException. The returned buffer is rewound to 0.
      */
     public static ByteStream2 fetchStream(String context, final int timeout) throws Exception {
-        if (GroupObject.isUri(context)) {
+        if (UriUtil.isUri(context)) {
             // Line breaks are dropped before the string is turned into a URI.
             context = context.replace("\n", "");
-            String fontUrl = GroupObject.toUriString(context);
+            String fontUrl = UriUtil.toUriString(context);
             final URL dd = new UriWrapper(fontUrl).toUrl();
 
             ByteBuffer2 ms = new ByteBuffer2(0);

@@ -145,6 +145,18 @@ public class FormatSet {
 
    public DecimalFormat float8Format;
 
+   /** The general, tiny-value, grouped-integer and two-digit formats under the names NumberFormats reads. */
+   public DecimalFormat generalFormat;
+
+   public DecimalFormat tinyFormat;
+
+   public DecimalFormat intFormat;
+
+   public DecimalFormat intPaddedFormat;
+
+   /** Ten digits, zero-padded: the byte offsets of a PDF cross-reference table. */
+   public DecimalFormat offsetFormat;
+
    /**
     * Every format here uses Locale.US symbols, whatever the current culture is.
     */
@@ -197,6 +209,12 @@ public class FormatSet {
       this.nineSigFormat = this.nineDecimalFormat;
       this.float9Format = this.nineDecimalCompact;
       this.float8Format = this.eightDecimalFormat;
+      this.generalFormat = this.plainFormat;
+      this.tinyFormat = this.scientificFormat;
+      this.intFormat = SymbolSource.createFormat(culture);
+      this.intFormat.applyPattern("#,##0");
+      this.intPaddedFormat = this.twoDigitFormat;
+      this.offsetFormat = this.tenDigitFormat;
    }
 
    /**
@@ -279,6 +297,16 @@ public class FormatSet {
          value = parseWithLocale(data);
       }
       return value;
+   }
+
+   /** Parses with the current culture's decimal format; NaN when it fails. */
+   public static double parse(String value) {
+      return parseWithFormat(value, SymbolSource.decimalCache.lookup(ChronologyRegistry.current().locale));
+   }
+
+   /** Parses with the current culture's general format; NaN when it fails. */
+   public static double parseFallback(String value) {
+      return parseWithLocale(value);
    }
 
    public static double parseWithLocale(String value) {

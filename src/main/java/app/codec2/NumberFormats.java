@@ -56,9 +56,43 @@ public class NumberFormats
     public static final ThreadLocal<CultureDateInfo> threadCulture =
             new ThreadLocal<CultureDateInfo>();
 
+    /** The per-thread formatter set, under the other names callers use. */
+    public static final ThreadLocal<FormatSet> formatCache = threadFormatters;
+    public static final ThreadLocal<FormatSet> cachedFormats = threadFormatters;
+    public static final ThreadLocal<FormatSet> threadFormats = threadFormatters;
+    public static final ThreadLocal<FormatSet> FORMATTER = threadFormatters;
+
     /** Date and time patterns. */
     public static final String[] dateTimeFormats = {"yyyy-MM-ddTHH:mm:ss.FFFFFFFzzz", "yyyy-MM-ddTHH:mm:ss.FFFFFFFK",
             "yyyy-MM-ddTHH:mm:ss.FFFFFFF", "yyyy-MM-ddTHH:mm:ss", "yyyy-MM-ddTHH:mm:ss%K"};
+    public static final String[] datePatterns = dateTimeFormats;
+
+    /** Parses an int written in invariant digits, surrounding spaces allowed. */
+    public static int parseInt(final String s) throws NumberFormatException {
+        return parseIntTrimmed(s);
+    }
+
+    /** The int, or Integer.MIN_VALUE when the text is no int. */
+    public static int parseIntOrMin(final String s) {
+        return tryParseInt(s);
+    }
+
+    /** Invariant decimal text of a number. */
+    public static String formatInteger(final long v) {
+        return Long.toString(v);
+    }
+
+    public static String formatInt(final long v) {
+        return Long.toString(v);
+    }
+
+    public static String toText(final long v) {
+        return Long.toString(v);
+    }
+
+    public static String toInvariant(final long v) {
+        return Long.toString(v);
+    }
 
     /** en-US culture as created, and a copy of it. */
     public static CultureDateInfo usCultureSource;

@@ -469,4 +469,12 @@ public final class StringUtil {
         }
         return colon;
     }
+
+    private static final java.util.regex.Pattern NUMBER_TEXT = java.util.regex.Pattern.compile(
+            "\\s*[+-]?[\\d\\s\u00a0,.']*\\d[\\d\\s\u00a0,.']*([eE][+-]?\\d+)?\\s*");
+
+    /** True for text made of an optional sign, digits with separators and an optional exponent. */
+    public static boolean isValidNumber(String s) {
+        return s != null && NUMBER_TEXT.matcher(s).matches();
+    }
 }

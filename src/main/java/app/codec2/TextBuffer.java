@@ -56,7 +56,7 @@ public final class TextBuffer implements AttributeValue {
       int           count,
       FormatChar reference) {
       // The padding character is always '0'.
-      ArrayUtil.pad(this.buffer, '0', count);
+      for (int i = 0; i < count; i++) this.buffer.append('0');
       return this;
    }
 
@@ -66,7 +66,7 @@ public final class TextBuffer implements AttributeValue {
       int                width,
       ArrayList<FormatChar> chars) {
       // The chars list is ignored; only value and width affect the output.
-      ArrayUtil.appendPadded(this.buffer, 0, value, width);
+      for (int i = 0; value != null && i < width; i++) this.buffer.insert(0, value);
       return this;
    }
 
@@ -85,7 +85,9 @@ public final class TextBuffer implements AttributeValue {
    public final AttributeValue replace(
       String _old,
       String _new) {
-      ArrayUtil.replaceAll(this.buffer, _old, _new);
+      String replaced = this.buffer.toString().replace(_old, _new == null ? "" : _new);
+      this.buffer.setLength(0);
+      this.buffer.append(replaced);
       return this;
    }
 

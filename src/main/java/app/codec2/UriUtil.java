@@ -33,4 +33,12 @@ public final class UriUtil {
         }
         return (address == null ? "" : address) + "#" + subAddress;
     }
+
+    /** A local path as a file: URI; any other text as it is. */
+    public static String toUriString(String text) {
+        if (!isUri(text) && isLocalPath(text)) {
+            return new java.io.File(text).toURI().toString();
+        }
+        return text;
+    }
 }

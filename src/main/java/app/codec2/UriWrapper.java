@@ -143,7 +143,7 @@ public final class UriWrapper {
                 final StringBuffer buf = new StringBuffer(uriLen);
                 final ByteBuffer bb = ByteBuffer.allocate(uriLen);
                 final CharBuffer cb = CharBuffer.allocate(uriLen);
-                final CharsetDecoder dec = (CharsetDecoder) CoderCaches.decoderCache.get("UTF-8");
+                final CharsetDecoder dec = (CharsetDecoder) CoderCaches.decoderCache.acquire("UTF-8");
                 dec.reset();
                 // Malformed or unmappable bytes become replacement characters instead of throwing.
                 final CharsetDecoder utf8decoder = dec

@@ -17,6 +17,11 @@ public class KeyValuePair<TKey, TValue> extends BaseValue<KeyValuePair>
 		ObjectConverter.registerCreator(KeyValuePair.class, new KeyValuePairFactory());
 	}
 	
+	public KeyValuePair<TKey, TValue> copy()
+	{
+		return copyValue();
+	}
+
 	@Override
 	public KeyValuePair copyValue()
 	{

@@ -52,6 +52,10 @@ public final class TextBuilder {
         this.maxCapacity = Integer.MAX_VALUE;
     }
 
+    public TextBuilder(CharSequence value) {
+        this(value == null ? null : value.toString());
+    }
+
     public TextBuilder(String value, int startIndex, int length, int capacity) {
         if (value == null) {
             value = "";
@@ -515,6 +519,46 @@ public final class TextBuilder {
 
             return this;
         }
+    }
+
+    public TextBuilder appendFormat(String format, Object... args) {
+        return appendFormat(this, format, args);
+    }
+
+    public TextBuilder append(String value) {
+        return appendString(value);
+    }
+
+    public TextBuilder append(Object value) {
+        return appendObject(value);
+    }
+
+    public TextBuilder appendText(String value) {
+        return appendString(value);
+    }
+
+    public TextBuilder appendIndex(String value) {
+        return appendString(value);
+    }
+
+    public TextBuilder appendBuilder(TextBuilder value) {
+        return value == null ? this : appendCharRange(value.chars, 0, value.length);
+    }
+
+    public TextBuilder appendLine() {
+        return appendString(PlatformPaths.platformName);
+    }
+
+    public TextBuilder insert(int index, String value) {
+        return insertString(index, value);
+    }
+
+    public int length() {
+        return length;
+    }
+
+    public int getLength() {
+        return length;
     }
 
     public TextBuilder appendObject(Object obj) {

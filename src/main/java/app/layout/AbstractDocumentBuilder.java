@@ -493,6 +493,13 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         }
     }
 
+    /** The reader of the part being read. */
+    public abstract AttributeReader getReader();
+
+    public Document2 getDocument() {
+        return canvas;
+    }
+
     public abstract boolean supportsFields();
 
     public abstract boolean supportsShapes();

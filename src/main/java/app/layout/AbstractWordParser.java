@@ -84,7 +84,7 @@ public abstract class AbstractWordParser {
             builder.insertAfter(lastChild, node, lastSiblingAfter, true);
             if (localProps.has(885)) {
                 int width = (Integer) DocumentSupport.resolveProperty(node, 190);
-                Bounds3 rubyInfo = (Bounds3) node.attributes.get(885);
+                Bounds3 rubyInfo = (Bounds3) node.properties.get(885);
                 rubyInfo.width = width;
                 String prefix = "";
                 // Each ruby part keeps at most 30 characters; the overflow goes into a plain run in front.
@@ -115,8 +115,8 @@ public abstract class AbstractWordParser {
                     ByteUtil.appendRun(rubyInfo.strokeStyle.runs, namedStyle2);
                 }
                 if (prefix.length() > 0) {
-                    TextSpan2 newNode = new TextSpan2(node.getDocument(), prefix, (ChartDefaults2) node.attributes.copy());
-                    newNode.attributes.removeAttr(885);
+                    TextSpan2 newNode = new TextSpan2(node.getDocument(), prefix, (ChartDefaults2) node.properties.copy());
+                    newNode.properties.removeAttr(885);
                     node.getParentNode().insertChild(newNode, node, false);
                 }
                 if (rubyInfo.fillStyle.getText().contains("EQ")) {
@@ -143,13 +143,13 @@ public abstract class AbstractWordParser {
                             .rootSink = code;
                 }
             }
-            if (node.attributes.has(60) == false) {
+            if (node.properties.has(60) == false) {
                 Paragraph para = node.getParagraph();
                 if (para != null && para.isSectionParagraph() == false) {
                     CellDocument doc = node.getDocument();
                     Style sectionStyle = doc.eventDispatcher.findStyle(para.paraProps.getSectionIndex(), false);
                     if (sectionStyle != null) {
-                        Style paraStyle = doc.eventDispatcher.findStyle(node.attributes.getBarSpacing(), false);
+                        Style paraStyle = doc.eventDispatcher.findStyle(node.properties.getBarSpacing(), false);
                         if (paraStyle != null) {
                             Object prop1 = sectionStyle.runProperties.get(60);
                             Object prop2 = paraStyle.runProperties.get(60);
@@ -1095,7 +1095,7 @@ public abstract class AbstractWordParser {
                     TextSpan2 textSpan = parent.getLastSection();
                     NamedStyle namedStyle = new NamedStyle();
                     namedStyle.name = textSpan.text;
-                    namedStyle.properties = (ChartDefaults2) textSpan.attributes.copy();
+                    namedStyle.properties = (ChartDefaults2) textSpan.properties.copy();
                     ByteUtil.appendRun(list.runs, namedStyle);
                     builder.currentNode = mutable;
                     break;

@@ -102,7 +102,7 @@ public final class AltChunkImporter
                 }
                 if (paragraph != null) {
                     final String string = ((DocxContext)abstractDocumentBuilder).getReader().textBuffer.toString();
-                    paragraph.insertChild(new TextRunNode(document2, string, new ChartDefaults2()), paragraph.firstChild, false);
+                    paragraph.insertChild(new TextSpan2(document2, string, new ChartDefaults2()), paragraph.firstChild, false);
                     ((DocxContext)abstractDocumentBuilder).getReader().textBuffer.setLength(0);
                 }
                 else {

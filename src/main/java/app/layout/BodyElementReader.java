@@ -15,7 +15,7 @@ public final class BodyElementReader {
      */
     public static void readElement(AbstractDocumentBuilder context, ParagraphProps props) throws Exception {
         AttributeReader reader = context.getReader();
-        ParseState factory = context.nodeFactory;
+        ParseState factory = context.parseState;
         switch (BODY_TAG_NAMES.indexOf(reader.currentName())) {
             case 0: {
                 TablePropertyWriter.writeTablePropertyChildren(context, props, false);

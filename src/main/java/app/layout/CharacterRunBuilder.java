@@ -328,7 +328,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
 
         // run is changed
         if (lastRun != null && run != null) {
-            if (lastRun.runProperties.getAlignment() != run.runProperties.getAlignment()
+            if (lastRun.properties.getAlignment() != run.properties.getAlignment()
                     || hasDifferentDisplay(lastRun, run)) {
                 // we have to flush the run we're about to leave
                 flushText(sourceFlow.runFormat, true);
@@ -343,7 +343,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
     public void flushText(ChartDefaults2 tu, boolean forbidGroup) {
         // A new run is needed when there is none yet, the attributes listed in styleIds differ, or
         // the display differs. If there is no pending text, no run is created.
-        if (currentRun == null || !AttributeComparer.contentEquals(currentRun.runProperties, tu, styleIds) || hasDifferentDisplay(currentRun, lastRun)) {
+        if (currentRun == null || !AttributeComparer.contentEquals(currentRun.properties, tu, styleIds) || hasDifferentDisplay(currentRun, lastRun)) {
             finishRun();
 
             if (pendingText.length() == 0) {
@@ -354,7 +354,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
 
             // lastRun must be set here, because the new run is inserted next to it and takes its
             // document and properties.
-            currentRun = new TextSpan2(lastRun.getOwnerDocument(), "", mergeProps(tu, lastRun.runProperties, true));
+            currentRun = new TextSpan2(lastRun.getOwnerDocument(), "", mergeProps(tu, lastRun.properties, true));
             lastRun.getParentNode().insertChild(currentRun, lastRun, false);
 
             if (lastRun.getParentNode().getNodeType() == 28) {

@@ -100,7 +100,7 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
   public void finishNode(CharacterProperties prop) {}
 
   @Override
-  public int writeNamedDest(TextRunNode run) throws Exception {
+  public int writeNamedDest(TextSpan2 run) throws Exception {
     if (run.text.length() != 0) {
       contentStream.beginRun(run.text, run.getRunProperties());
     }

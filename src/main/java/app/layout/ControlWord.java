@@ -10,12 +10,12 @@ public final class ControlWord {
 
     public String name;
 
-    public DeferredFormulaValue value;
+    public DeferredFormulaValue argument;
 
     public ControlWord(ElementRange range, String name, DeferredFormulaValue value) {
         this.range = range;
         this.name = name;
-        this.value = value;
+        this.argument = value;
     }
 
     public final ElementRange getRange() {
@@ -27,6 +27,10 @@ public final class ControlWord {
     }
 
     public final DeferredFormulaValue getValue() {
-        return value;
+        return argument;
+    }
+
+    public final boolean hasValue() {
+        return argument != null;
     }
 }

@@ -213,9 +213,9 @@ public final class CursorWalker implements Releasable, CursorSource {
 
     @Override
     public final char currentChar() {
-        // Valid only while the current node is a TextRunNode; the offset comes from the iterator
+        // Valid only while the current node is a TextSpan2; the offset comes from the iterator
         // state.
-        return ((TextRunNode)this.cursor.getCurrent()).text.charAt(this.cursor.state.offset);
+        return ((TextSpan2)this.cursor.getCurrent()).text.charAt(this.cursor.state.offset);
     }
 
     public final boolean advance(boolean allowBreak) {
@@ -381,7 +381,7 @@ public final class CursorWalker implements Releasable, CursorSource {
             this.mode = 2;
             return true;
         case 21:
-            String text = ((TextRunNode)this.cursor.getCurrent()).text;
+            String text = ((TextSpan2)this.cursor.getCurrent()).text;
             // Empty text runs are skipped.
             if (text.length() != 0) {
                 this.mode = 0;

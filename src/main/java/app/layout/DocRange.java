@@ -191,7 +191,7 @@ public final class DocRange {
 			case 21:
 				// Runs count only outside nested outer markers. If the start has content, every
 				// run counts. Otherwise only runs without content count.
-				if (depth == 0 && (skipSpecial || !((TextRunNode)node).hasContent())) {
+				if (depth == 0 && (skipSpecial || !((TextSpan2)node).hasContent())) {
 					String t = node.getText();
 					if (t != null)
 						builder.append(t);

@@ -52,7 +52,7 @@ public final class DocumentPropertyReader {
                 PropertyHolder3 formatProps = new PropertyHolder3(attrReader.getIntAttribute("id", -1));
                 formatProps.kind = i;
                 AttributeReader attrReader2 = docBuilder.getReader();
-                ParseState dstNumberStack = docBuilder.nodeFactory;
+                ParseState dstNumberStack = docBuilder.parseState;
                 while (attrReader2.readElement("div", 0)) {
                     switch (rsidDivKeys.indexOf(attrReader2.getLocalName())) {
                         case 10:

@@ -1845,7 +1845,7 @@ public final class DocumentSaver extends Visitor {
             if (paragraph.paraProps.getListLevelNumber() > 9) {
                 paragraph.paraProps.remove(1120);
                 paragraph.paraProps.remove(1110);
-                paragraph.insertNode(new Run(paragraph.getDocument(), NameHolder.defaultText), paragraph.firstChild, false);
+                paragraph.insertNode(new TextSpan2(paragraph.getDocument(), NameHolder.defaultText), paragraph.firstChild, false);
             } else if (keyEnumerationCursor.collectUsage) {
                 keyEnumerationCursor.registerUsage(paragraph.paraProps);
                 if (paragraph.paraProps.hasDirectStyle()) {
@@ -1888,7 +1888,7 @@ public final class DocumentSaver extends Visitor {
                     while (paragraph.hasChildNodes()) {
                         Node2 child = paragraph.firstChild;
                         if (child != null && child.getNodeType() == 21) {
-                            ((Run) child).runProps = previous.getLastRun() != null ? previous.getLastRun().runProps : previous.breakRunProps;
+                            ((TextSpan2) child).properties = previous.getLastRun() != null ? previous.getLastRun().properties : previous.breakRunProps;
                         }
                         previous.appendChild(child);
                     }
@@ -1991,11 +1991,11 @@ public final class DocumentSaver extends Visitor {
     }
 
     @Override
-    public final int visitRun(Run run) throws Exception {
+    public final int visitTextSpan(TextSpan2 run) throws Exception {
         // Formats 10, 11 and 30 (Doc, Dot, Rtf) get the guide expanded into nodes inserted one
         // after another behind the run. Formats 31, 50, 51, 70 and 20 to 27 keep the attribute as
         // is. Every added node is recorded so that restoreDocument can remove it.
-        if (run.runProps.contains(885)) {
+        if (run.properties.contains(885)) {
             FieldBuilder fieldBuilder = this.phoneticGuideExpander;
             int saveFormat = fieldBuilder.context.saveOptions.getSaveFormat();
             if (saveFormat == 10 || saveFormat == 11 || saveFormat == 30) {
@@ -2020,7 +2020,7 @@ public final class DocumentSaver extends Visitor {
                         break;
                     default:
                         // Other formats get the phonetic guide as an equation built around the run.
-                        PhoneticGuide guide = (PhoneticGuide) run.runProps.get(885);
+                        PhoneticGuide guide = (PhoneticGuide) run.properties.get(885);
                         DocumentModel document = run.getDocument();
                         MathNode zone = new MathNode(document, new MathZoneProps());
                         ParentNode paragraphNode = new MathNode(document, new MathParagraphProps());
@@ -2029,7 +2029,7 @@ public final class DocumentSaver extends Visitor {
                         structureProps.setSpacingRule(3);
                         structureProps.setGap(0);
                         FieldBuilder.applyGuideSettings(structureProps, guide.settings);
-                        ParentNode structure = new MathNode(document, structureProps, run.runProps);
+                        ParentNode structure = new MathNode(document, structureProps, run.properties);
                         MathNode upper = new MathNode(document, new MathArgumentProps());
                         MathNode lower = new MathNode(document, new MathArgumentProps());
                         structure.insertNode(upper, structure.lastChild, true);
@@ -2049,8 +2049,8 @@ public final class DocumentSaver extends Visitor {
             run.remove();
         }
         RunValidator.validate(run);
-        usageTracker.register(run.runProps.getColorIndex());
-        usageTracker.register(((Integer) run.runProps.fetch(30)).intValue());
+        usageTracker.register(run.properties.getColorIndex());
+        usageTracker.register(((Integer) run.properties.fetch(30)).intValue());
         return 0;
     }
 
@@ -2353,7 +2353,7 @@ public final class DocumentSaver extends Visitor {
                     ListItemCollection items = binder.getSdt().getListItems();
                     if (items.getSelected() != null) {
                         binder.getSdt().showingPlaceholder = false;
-                        ByteUtil.replaceContent(binder.getSdt(), new Run(binder.getSdt().getOwnerDocument(), items.getSelected().text));
+                        ByteUtil.replaceContent(binder.getSdt(), new TextSpan2(binder.getSdt().getOwnerDocument(), items.getSelected().text));
                     }
                 } else if (sdtType == 6) {
                     if (((TextData) binder.getSdt().props).dateMapped) {
@@ -2365,7 +2365,7 @@ public final class DocumentSaver extends Visitor {
                             }
                             if (!DateTime.areEqual(binder.getSdt().getDateValue(), DateTime.EMPTY)) {
                                 String text = Checks.formatDate(binder.getSdt().getDateValue(), binder.getSdt().getDateFormat(), binder.getSdt().getLanguage());
-                                Run run = new Run(binder.getSdt().getOwnerDocument(), SdtDataBinder.normalizeText(text));
+                                TextSpan2 run = new TextSpan2(binder.getSdt().getOwnerDocument(), SdtDataBinder.normalizeText(text));
                                 ByteUtil.replaceContent(binder.getSdt(), run);
                             } else {
                                 binder.clearDate();

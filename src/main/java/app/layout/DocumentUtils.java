@@ -60,7 +60,7 @@ public final class DocumentUtils
      * Adds an empty text run next to the paragraph's last child and returns it.
      */
     public static Node2 toNode(final DocumentBuilder documentBuilder) {
-        final TextRunNode tag = new TextRunNode(documentBuilder.document, "");
+        final TextSpan2 tag = new TextSpan2(documentBuilder.document, "");
         final ParentNode currentParagraph = documentBuilder.getCurrentParagraph();
         currentParagraph.insertChild((Node2)tag, currentParagraph.lastChild, true);
         return (Node2)tag;

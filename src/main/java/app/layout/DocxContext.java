@@ -197,6 +197,11 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         return currentReader;
     }
 
+    @Override
+    public final AttributeReader getReader() {
+        return currentReader;
+    }
+
     /**
      * A missing or non-binary part gives the placeholder image. Every result, the placeholder
      * included, then goes through stripFrame.

@@ -18,14 +18,14 @@ import app.codec2.TextSettings;
  */
 public final class ElementRenderer {
 	public CellStyle baseStyle;
-	public AlignmentTable sink;
+	public ElementVisitor4 sink;
 	public TargetLoader actionTracker;
 	public CellStyle spec;
 	public MediaNamer fontResolver;
 	public ImageCache chunkRenderer;
 	public KeyBinding converterConfig;
 	public boolean imageEnabled;
-	public ElementRenderer(AlignmentTable sink,
+	public ElementRenderer(ElementVisitor4 sink,
 			TargetLoader actionTracker,
 			CellStyle spec,
 			MediaNamer resolver,

@@ -24,7 +24,7 @@ public final class EscapedCharMatcher extends XmlPropertyVisitor {
     @Override
     public final boolean isChanged(Node2 node2, Node2 node22) {
         // Only type-21 nodes supply text; any other node clears it. Always reports a change.
-        this.lastText = node22.getNodeType() == 21 ? ((TextRunNode) node22).text : null;
+        this.lastText = node22.getNodeType() == 21 ? ((TextSpan2) node22).text : null;
         return true;
     }
 }

@@ -55,7 +55,7 @@ public final class FieldEndRelocator extends ChildNodeCollector {
             ChartDefaults2 format = (ChartDefaults2)tag.owner
                 .getChildCount();
             Node2 parent = tag.getParentNode();
-            TextRunNode run = new TextRunNode(tag.getDocument(),
+            TextSpan2 run = new TextSpan2(tag.getDocument(),
                 ControlChars2.spaceChar, format);
             parent.insertChild(run, tag, false);
             tag.remove();

@@ -6,7 +6,7 @@ import app.codec2.StringUtils2;
 public final class FontRunSplitter extends Visitor {
     // Splits the run into consecutive runs whose characters share the same font.
     @Override
-    public final int splitRunsByFont(TextRunNode run) {
+    public final int splitRunsByFont(TextSpan2 run) {
         // Each finished same-font prefix moves into a new run inserted before this one, and the
         // original run keeps the last stretch. Text that hasText rejects leaves the run untouched.
         // The method always returns 0.
@@ -27,7 +27,7 @@ public final class FontRunSplitter extends Visitor {
                 int end = i - prev;
                 // The properties are deep-cloned, so setting the part's font leaves the remaining
                 // run's font alone.
-                TextRunNode part = new TextRunNode(run.getDocument(), run.text.substring(0, end), (ChartDefaults2) run.properties.deepClone());
+                TextSpan2 part = new TextSpan2(run.getDocument(), run.text.substring(0, end), (ChartDefaults2) run.properties.deepClone());
                 part.getCursor().setFontName(font);
                 run.getParentNode().insertBefore(part, run, false);
                 run.setText(run.text.substring(end));

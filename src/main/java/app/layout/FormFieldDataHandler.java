@@ -13,7 +13,7 @@ public final class FormFieldDataHandler extends FieldPropertyHandler {
         if (ffDataNames.indexOf(name) != 0) {
             return false;
         }
-        FormDataParser.parseFormData(builder.getDocument(), builder.nodeFactory);
+        FormDataParser.parseFormData(builder.getDocument(), builder.parseState);
         return true;
     }
 }

@@ -48,7 +48,7 @@ import app.codec2.XpsPartWriter;
 import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 
-public final class HtmlExporter extends AlignmentTable implements LineLayoutListener, Taggable
+public final class HtmlExporter extends ElementVisitor4 implements LineLayoutListener, Taggable
 {
     public SelectionTracker floatHelper;
     public SpanCursor2 linkState;

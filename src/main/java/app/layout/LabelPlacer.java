@@ -362,7 +362,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             NodeCollection runs = new NodeCollection<>(this.owner.group, 21, true);
             CollectionIterator iterator = new CollectionIterator<>(runs);
             while (iterator.hasNext()) {
-                TextNode run = (TextRunNode) iterator.next();
+                TextNode run = (TextSpan2) iterator.next();
                 descentOffset = Math.max(descentOffset, ((SheetContext2) buffer.stream).workbook.getSettings()
                         .createFontMetrics(run.getCursor().getFontName(), (float) run.getCursor().getFontSize(), run.getCursor().getFontStyle())
                         .getDescent());
@@ -721,7 +721,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             sba.result = FloatRect.EMPTY;
             brush2.accept(sba);
             drawnBrush.addChildrenArray(ChartXmlWriter.buildSubPaths(brush2, sba.result, decorations, false));
-            TextRunNode firstRun = (TextRunNode) this.owner.group.findChild(21, 0, true);
+            TextSpan2 firstRun = (TextSpan2) this.owner.group.findChild(21, 0, true);
             if (firstRun != null) {
                 TextMeasurer textMetrics = new TextMeasurer((float) firstRun.getCursor().getFontSize(), firstRun.getCursor().getFontStyle(), firstRun.getDocument().getSettings().findFont(firstRun.getCursor().getFontName(), firstRun.getCursor().getFontStyle()));
                 Object shapeProperty = firstRun.properties.getProperty(825);

@@ -769,7 +769,7 @@ public final class LayoutBuilder2 {
 						// childNodes and emitted by nextChild after the comment frame is entered.
 						for (int i = 0; i < len; ++i) {
 							String part = args[i];
-							Run3 t = new TextRunNode(cursor.currentNode().node.getDocument(), part);
+							Run3 t = new TextSpan2(cursor.currentNode().node.getDocument(), part);
 							t.getCursor().setFlag(60, true);
 							if (null != var27) {
 								t.getCursor().setStart(var27.getNumbering().getStart());

@@ -122,7 +122,7 @@ public final class ListMarker2 implements DataSource {
         break;
       case 21:
         if (level == 0) {
-          TextRunNode tl = (TextRunNode) p;
+          TextSpan2 tl = (TextSpan2) p;
           if (tl.isDeleted() == false) {
             String t = tl.text;
             int start;
@@ -185,7 +185,7 @@ public final class ListMarker2 implements DataSource {
   public final ElementRange getReference() {
     if (!owner.usesStyleNumbering())
       return null;
-    TextRunNode tl = new TextRunNode(owner.getDocument(), StringUtils2.trimWhitespace(owner.getListFormat().getLabelText()),
+    TextSpan2 tl = new TextSpan2(owner.getDocument(), StringUtils2.trimWhitespace(owner.getListFormat().getLabelText()),
         buildCounterStyle());
     Paragraph p = new Paragraph(owner.getDocument());
     p.getParagraphFormat().setRunFormat(owner.getMarkFormat(1));
@@ -203,7 +203,7 @@ public final class ListMarker2 implements DataSource {
     default:
       throw new IllegalArgumentException();
     }
-    TextRunNode sep = new TextRunNode(owner.getDocument(), c, buildCounterStyle());
+    TextSpan2 sep = new TextSpan2(owner.getDocument(), c, buildCounterStyle());
     p.insertChild(sep, p.lastChild, true);
     return new ElementRange(tl, true, sep, true);
   }

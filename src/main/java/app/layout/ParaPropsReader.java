@@ -85,7 +85,7 @@ public abstract class ParaPropsReader
 			boolean readSectionProps = false;
 			// The node factory is passed to every measure reader here, and start, end, jc and
 			// collapsed children also change its state.
-			ParseState numberingInfo = writer.nodeFactory;
+			ParseState numberingInfo = writer.parseState;
 			while (reader.nextChild("pPr", 0))
 			{
 				// The case labels are positions in tagNames, so adding, removing or reordering a

@@ -744,7 +744,7 @@ public final class ParagraphStyleWriter {
 				IterableAdapter iter = new IterableAdapter<>(columnStyles);
 				int length = 0;
 				while (iter.hasNext()) {
-					length += ((TextRunNode) iter.next()).text.length();
+					length += ((TextSpan2) iter.next()).text.length();
 				}
 				// The drop-cap length is the total text length of the runs, and at least 1.
 				affectedTextLength = Integer.toString(length <= 0 ? 1

@@ -315,7 +315,7 @@ public final class ParserListener {
                                 }
                                 break;
                             case 21:
-                                TextRunNode cluster = (TextRunNode) child;
+                                TextSpan2 cluster = (TextSpan2) child;
 
                                 FontDescriptor font = cluster.getFontDescriptor();
                                 TextMeasurer metrics = cluster.requireMainDocument().getSettings().createMeasurer(

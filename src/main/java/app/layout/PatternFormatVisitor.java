@@ -147,7 +147,7 @@ public final class PatternFormatVisitor extends Visitor {
             int paraCode = node.code;
             switch (paraCode) {
                 case 90: {
-                    FieldNode field = (NumberField) node.getField();
+                    FieldInstruction2 field = (NumberField) node.getField();
                     Node2 scanner = field.state.start;
 
                     // Look for real content between the previous field and this one
@@ -254,7 +254,7 @@ public final class PatternFormatVisitor extends Visitor {
                     break;
 
                 case 53: {
-                    FieldNode eqField = (AutoNumLegalField) node.getField();
+                    FieldInstruction2 eqField = (AutoNumLegalField) node.getField();
                     int eqStart = eqField.getProperties().getSettings().getValue(0);
                     String sSwitch = eqField.getCodeEvaluator().getSwitchValue("\\s", false);
                     char listType = StringUtil.hasText(sSwitch) ? sSwitch.charAt(0) : '.';
@@ -265,7 +265,7 @@ public final class PatternFormatVisitor extends Visitor {
                 }
 
                 case 54: {
-                    FieldNode styleField = (AutoNumField) node.getField();
+                    FieldInstruction2 styleField = (AutoNumField) node.getField();
                     int styleStart = styleField.getProperties().getSettings().getValue(0);
                     String sFmt = styleField.getCodeEvaluator().getSwitchValue("\\s", false);
                     char fmtChar = StringUtil.hasText(sFmt) ? sFmt.charAt(0) : '.';

@@ -50,7 +50,7 @@ public final class PlainTextExtractor extends TextRenderer2 {
     }
     
     @Override
-    public final int visitText(final TextRunNode textRunNode) {
+    public final int visitText(final TextSpan2 textRunNode) {
         if (!this.isInParagraph()) {
             final ListParagraphWrapper listParagraphWrapper = this.scriptStack.peek();
             String displayText = TextRenderer2.buildDisplayText(textRunNode);

@@ -209,7 +209,7 @@ public final class RecycleTracker extends Visitor {
 	 * Visits the textrun Acquire the text run properties
 	 */
 	@Override
-        public final int visitTextRun(TextRunNode run) {
+        public final int visitTextRun(TextSpan2 run) {
 		run.getDocument().layoutManager.onAcquire(run.properties);
 		return 0;
 	}

@@ -21,9 +21,9 @@ public final class ResultBuilder {
 		mapping.insertNode(formulaValue.formula);
 		if (!formulaValue.startsWithLetter) return;
 		final Node2 first = FieldOps2.lookup(mapping.forward, formulaValue.formula.start.node);
-		final TextRunNode firstRun = first instanceof TextRunNode ? (TextRunNode) first : null;
+		final TextSpan2 firstRun = first instanceof TextSpan2 ? (TextSpan2) first : null;
 		final Node2 last = FieldOps2.lookup(mapping.forward, formulaValue.formula.end.node);
-		final TextRunNode lastRun = last instanceof TextRunNode ? (TextRunNode) last : null;
+		final TextSpan2 lastRun = last instanceof TextSpan2 ? (TextSpan2) last : null;
 		trimEdge(firstRun, true);
 		trimEdge(lastRun, false);
 	}
@@ -32,7 +32,7 @@ public final class ResultBuilder {
 	 * Removes at most one character, and only if it is whitespace. A null or empty run is
 	 * untouched. For example, " ab " with trimFirstChar becomes "ab ".
 	 */
-	public static void trimEdge(TextRunNode run, boolean trimFirstChar) {
+	public static void trimEdge(TextSpan2 run, boolean trimFirstChar) {
 		if (run != null && !StringUtils2.isNullOrEmpty(run.text)) {
 			final int n = (trimFirstChar ? 0 : (run.text.length() - 1));
 			if (!StringUtil.isWhitespace(run.text.charAt(n))) return;
@@ -71,7 +71,7 @@ public final class ResultBuilder {
 			}
 			Node2 node = nodeIterator.getCurrent();
 			if (node.getNodeType() != 21) continue;
-			TextRunNode run = (TextRunNode) node;
+			TextSpan2 run = (TextSpan2) node;
 			styleSource = run;
 			if ((!styleSource.isHidden() || strictMode) && !StringUtil.isBlank(run.text)) {
 				break;
@@ -171,7 +171,7 @@ public final class ResultBuilder {
 				}
 			}
 			if (num == 0) {
-				TextRunNode run = new TextRunNode(reader.state.node.getDocument(), Character.toString(c), styleSource.properties);
+				TextSpan2 run = new TextSpan2(reader.state.node.getDocument(), Character.toString(c), styleSource.properties);
 				MappingContext mapping = context;
 				// The paragraph gives the new run a parent, because insertNode inspects the
 				// parents and ancestors of its range ends.
@@ -259,7 +259,7 @@ public final class ResultBuilder {
 		public Node2 tail;
 
 		public MappingContext(Document2 owner, Paragraph paragraph) {
-			TextRunNode emptyRun = new TextRunNode(owner, "");
+			TextSpan2 emptyRun = new TextSpan2(owner, "");
 			ParentNode paragraphCopy = (Paragraph) paragraph.copyNode(false);
 			ParentNode<Node2> header = new HeaderNode(owner);
 			ParentNode documentNode = new Section(owner);
@@ -312,7 +312,7 @@ public final class ResultBuilder {
 					// It is removed once the walk is done.
 					copy = (ParentNode) current.copyNodeWith(false, this);
 					if (placeholder == null) {
-						placeholder = new TextRunNode(this.owner, "");
+						placeholder = new TextSpan2(this.owner, "");
 						copy.insertChild(placeholder, copy.lastChild, true);
 					}
 					if (innerCopy != null) {

@@ -73,7 +73,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     case 4:
                         state.parser.pushTextField();
                         String text = StringUtils2.format("{0} ", RtfLinkField.toLinkField(objectBuilder.getImageFormat()).replace("\"", ""));
-                        state.parser.addNodeToContainer(new TextRunNode(state.document, text, context().getFormat()));
+                        state.parser.addNodeToContainer(new TextSpan2(state.document, text, context().getFormat()));
                         RtfParser parser = state.parser;
                         OleMimeTypeResolver embedding = (OleMimeTypeResolver) objectBuilder.getImageFormat().getPayload();
                         ContentNode marker = new ContentNode(parser.context.document, RtfParser.defaultProperties, 0, embedding);

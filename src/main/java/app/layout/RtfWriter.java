@@ -2449,7 +2449,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int ScriptNode(TextRunNode r1) throws Exception
+    public final int ScriptNode(TextSpan2 r1) throws Exception
     {
         if (isActive())
             return 0;
@@ -2472,7 +2472,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             // false.
             if (r1.properties.has(880) && !r1.isFirst() && r1.previousNode.getNodeType() == 21)
             {
-                InlineNode previous = (TextRunNode)r1.previousNode;
+                InlineNode previous = (TextSpan2)r1.previousNode;
                 if (previous.properties.has(880))
                 {
                     IntPair current = (IntPair)r1.properties.get(880);

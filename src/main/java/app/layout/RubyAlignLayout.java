@@ -72,7 +72,7 @@ public final class RubyAlignLayout
 		if (rubyState.strokeStyle.getCount() > 0 && rubyState.fillStyle.getCount() > 0)
 		{
 			// The run has empty text and only carries rubyState through its properties.
-			Run3 run = new TextRunNode(context.document, "", context.getCurrentProps());
+			Run3 run = new TextSpan2(context.document, "", context.getCurrentProps());
 
 			run.properties.setProperty(885, rubyState);
 			context.append(run);

@@ -106,7 +106,7 @@ public final class SdtEvaluator
      */
     public final void insertText(String text)
     {
-        Run run = new Run(current().requireMainDocument(), replaceSpecialChars(text));
+        TextSpan2 run = new TextSpan2(current().requireMainDocument(), replaceSpecialChars(text));
         NodeUtil.appendChild(current(), run);
     }
 

@@ -230,7 +230,7 @@ public final class SdtReader {
             }
          } else if (index == 1) {
             XmlElementReader propReader = stream.getReader();
-            ParseState state = stream.nodeFactory;
+            ParseState state = stream.parseState;
 
             while(propReader.isAtElement("sdtPr", 0)) {
                // A checkbox is only recognised in the extension namespace chosen for the current
@@ -292,7 +292,7 @@ public final class SdtReader {
                case 8: {
                   String namespace = propReader.readValue();
                   AttributeReader bindingReader = stream.getReader();
-                  ParseState bindingState = stream.nodeFactory;
+                  ParseState bindingState = stream.parseState;
                   String xpath = "";
                   String prefixMappings = "";
                   String storeItemId = "";
@@ -491,7 +491,7 @@ public final class SdtReader {
                   // The extension elements repeatingSection, repeatingSectionItem, color,
                   // appearance, both webExtension flags and entityPicker each call
                   // markKeepWithNext before being read.
-                  stream.nodeFactory.markKeepWithNext();
+                  stream.parseState.markKeepWithNext();
                   XmlElementReader sectionReader = stream.getReader();
                   RepeatingSectionSettings section = new RepeatingSectionSettings();
 
@@ -514,7 +514,7 @@ public final class SdtReader {
                   data.typeState = new SinglePageMode();
                   break;
                case 28: {
-                  stream.nodeFactory.markKeepWithNext();
+                  stream.parseState.markKeepWithNext();
                   AttributeReader colorReader = stream.getReader();
 
                   while(colorReader.hasNext()) {

@@ -36,7 +36,7 @@ public abstract class SectPrReader {
         LayoutSettings2 section) throws Exception {
 
         AttributeReader reader = ctx.getReader();
-        ParseState numbering = ctx.nodeFactory;
+        ParseState numbering = ctx.parseState;
         // Both flags are taken before any property is set, so they reflect the state on entry, not
         // what this call adds.
         boolean hasPos = section.getCount() > 0;

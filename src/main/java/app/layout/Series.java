@@ -15,7 +15,7 @@ public final class Series {
      * Splits the run wherever the matching fallback range changes and applies each range's font to
      * its piece; characters that match no range get none.
      */
-    public static void applyFallbackFonts(TextRunNode znode) {
+    public static void applyFallbackFonts(TextSpan2 znode) {
         FontRange lastUsed = null;
         for (int i = 0; i < znode.getTextLength(); i++) {
             int secondCharIndex = i + 1;
@@ -59,7 +59,7 @@ public final class Series {
             // The split-off head keeps the previous range; scanning restarts at 0 on the remaining
             // node, whose first char is already classified.
             if (lastUsed != current) {
-                TextRunNode head = znode.splitTail(i);
+                TextSpan2 head = znode.splitTail(i);
                 if (lastUsed != null) {
                     applyFont(head, lastUsed);
                 }
@@ -80,7 +80,7 @@ public final class Series {
         }
     }
 
-    public static void applyFont(TextRunNode znode, FontRange range) {
+    public static void applyFont(TextSpan2 znode, FontRange range) {
         boolean bidiEnabled = ListUtil.getBooleanProperty(
             znode, 268);
         // For complex ranges without bidi, the regular font, bold and italic values are copied
@@ -93,7 +93,7 @@ public final class Series {
                 int complexFontValue = (Integer)ListUtil.resolveProperty(
                     znode, 350);
                 if (fontValue != complexFontValue) {
-                    znode.props.put(350, fontValue);
+                    znode.properties.put(350, fontValue);
                 }
 
                 boolean boldUsed = ListUtil.getBooleanProperty(
@@ -101,7 +101,7 @@ public final class Series {
                 boolean complexBoldUsed = ListUtil
                     .getBooleanProperty(znode, 250);
                 if (boldUsed != complexBoldUsed) {
-                    znode.props.put(250,
+                    znode.properties.put(250,
                         BoolExpression.of(boldUsed));
                 }
 
@@ -110,17 +110,17 @@ public final class Series {
                 boolean complexItalicUsed = ListUtil
                     .getBooleanProperty(znode, 260);
                 if (italicUsed != complexItalicUsed) {
-                    znode.props.put(260,
+                    znode.properties.put(260,
                         BoolExpression.of(italicUsed));
                 }
             }
 
-            znode.props.set(268, BoolExpression.TRUE_VALUE);
+            znode.properties.set(268, BoolExpression.TRUE_VALUE);
         }
 
         // Zero means the range carries no id.
         if (range.fontId != 0) {
-            znode.props.set(340, range.fontId);
+            znode.properties.set(340, range.fontId);
         }
 
         // The name changes only when the run's current font cannot show its first char; an empty

@@ -489,7 +489,7 @@ public final class SlideDocument extends Visitor {
         Checks.check(b);
         if (this.nodeStack.size() != 0) {
             while (this.nodeStack.size() > 0) {
-                MarkerNode a = (MarkerNode) this.nodeStack.pop();
+                SizedElement a = (SizedElement) this.nodeStack.pop();
                 boolean z = false;
                 if (this.nodeStack.size() > 0 && this.nodeStack.peek().getNodeType() == 22) {
                     z = true;
@@ -511,7 +511,7 @@ public final class SlideDocument extends Visitor {
                         AttributeSet4 d = o.runProperties;
                         // Missing run properties give an empty ChartDefaults2 for the new symbol.
                         ChartDefaults2 copy = d == null ? new ChartDefaults2() : (ChartDefaults2) d.copy3();
-                        MarkerNode a2 = new ReversedSymbol(b, copy, o.fieldData, true);
+                        SizedElement a2 = new ReversedSymbol(b, copy, o.fieldData, true);
                         // The new symbol goes before or after e, depending on the file check and
                         // on whether a type 22 ancestor exists.
                         if (ChartXmlWriter.isExistingFile(e, o) || z2) {
@@ -521,7 +521,7 @@ public final class SlideDocument extends Visitor {
                         }
                         // The repair also consumes the type 22 entry below, which must be a
                         // TextLine, and shares its field data with both nodes.
-                        MarkerNode t = (TextLine) this.nodeStack.pop();
+                        SizedElement t = (TextLine) this.nodeStack.pop();
                         a2.fieldData = t.fieldData;
                         o.fieldData = t.fieldData;
                     }

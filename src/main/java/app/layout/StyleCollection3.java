@@ -718,7 +718,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                     final ElementIterator runIterator = new ElementIterator<>(drawingInfo);
                     while (runIterator.hasNext()) {
                         final TextSpan2 crun = (TextSpan2) runIterator.next();
-                        setSprm50IfMatch(crun.props, oldIstd, newIstd);
+                        setSprm50IfMatch(crun.properties, oldIstd, newIstd);
                     }
                 }
                 return;

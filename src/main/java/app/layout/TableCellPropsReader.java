@@ -56,7 +56,7 @@ public abstract class TableCellPropsReader {
                     break;
 
                 case 1:
-                    PreferredWidth border = reader.readBorder(ctx.nodeFactory);
+                    PreferredWidth border = reader.readBorder(ctx.parseState);
 					cellProps.setPreferredWidth(border);
 					break;
 
@@ -82,7 +82,7 @@ public abstract class TableCellPropsReader {
 				}
 
                 case 7: {
-					ParseState nodeFactory = ctx.nodeFactory;
+					ParseState nodeFactory = ctx.parseState;
                     AttributeReader tcReader = ctx.getReader();
                     while (tcReader.nextElement("tcBorders", 0)) {
                         String elem = tcReader.getName();
@@ -132,7 +132,7 @@ public abstract class TableCellPropsReader {
 					break;
 
                 case 11: {
-                    ParseState nf = ctx.nodeFactory;
+                    ParseState nf = ctx.parseState;
                     while (reader.nextElement("tcMar", 0)) {
                         int marginSide = CELL_PROPERTY_NAMES.indexOf(reader.getName());
                         switch (marginSide) {
@@ -170,7 +170,7 @@ public abstract class TableCellPropsReader {
                 case 13:
                     cellProps.setProperty(3050, AlignmentEnum2.parse(
                         reader.getAttribute("val", (String) null),
-                        ctx.nodeFactory));
+                        ctx.parseState));
                     break;
 
                 case 14:

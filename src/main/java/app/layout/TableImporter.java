@@ -484,7 +484,7 @@ public final class TableImporter
 		Paragraph paraInserted = new Paragraph(parent.getDocument());
 		// Property 130 is set to true, as on the paragraph inserted between adjacent tables.
 		paraInserted.textProps.setProperty(130, BoolExpression.TRUE_VALUE);
-		TextRunNode winsertedText = new TextRunNode(parent.getDocument(), markup);
+		TextSpan2 winsertedText = new TextSpan2(parent.getDocument(), markup);
 		paraInserted.insertChild(winsertedText, paraInserted.lastChild, true);
 		parent.insertChild(paraInserted, parent.lastChild, true);
 	}

@@ -174,10 +174,10 @@ public class TableOfAuthoritiesField extends FieldInstruction2 implements NameLo
             passim = entry.targets.size() - adjacent >= 5;
          }
 
-         ArrayList<TextRunNode> pages;
+         ArrayList<TextSpan2> pages;
          if (passim) {
             pages = new ArrayList<>();
-            pages.add(new TextRunNode(document, "passim"));
+            pages.add(new TextSpan2(document, "passim"));
          } else {
             BookmarkWriter.SegmentWriter writer = new BookmarkWriter.SegmentWriter(document);
             ArrayList<BookmarkWriter.PageEntry> pageEntries = entry.pageEntries;
@@ -192,7 +192,7 @@ public class TableOfAuthoritiesField extends FieldInstruction2 implements NameLo
             pages = writer.segments;
          }
 
-         for (TextRunNode page : pages) {
+         for (TextSpan2 page : pages) {
             builder.insertNode(page);
          }
 

@@ -658,7 +658,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 				// characters. Every other collected run is removed whole.
 				for(int runIndex = 0; runIndex < textProcessor.runs.size(); ++runIndex)
 				{
-					TextRunNode current = textProcessor.runs.get(runIndex);
+					TextSpan2 current = textProcessor.runs.get(runIndex);
 					if(runIndex == 0 && textProcessor.trimCount != 0)
 						current.removeRange(0, textProcessor.trimCount, false);
 					else
@@ -675,7 +675,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					if(textProcessor.anchor.getCharacterProperties().getCharacterStyle().charset == 85)
 						textProcessor.anchor.owner.setAltFontIndex(50);
 					
-					TextRunNode tabNode = textProcessor.anchor;
+					TextSpan2 tabNode = textProcessor.anchor;
 					int targetLevel = textProcessor.level;
 					boolean useLast = textProcessor.usePrevious;
 					
@@ -1044,7 +1044,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		 */
 		public static void clearParagraphs(FormattedNode node)
 		{
-			TextRunNode textRun = new TextRunNode(node.getDocument(), "");
+			TextSpan2 textRun = new TextSpan2(node.getDocument(), "");
 			if(node.visitor.isContinueAction(textRun))
 			{
 				// Snapshot taken before clearChildren empties the live child list.

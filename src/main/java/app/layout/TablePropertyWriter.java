@@ -24,25 +24,25 @@ public final class TablePropertyWriter {
         switch (tblPrAttributes.indexOf(reader.peekName())) {
             // Index 16 is tblW, 17 jc, 18 tblCellSpacing and 19 tblInd.
             case 16:
-                props.setProperty(4230, reader.readBorder(builder.nodeFactory));
+                props.setProperty(4230, reader.readBorder(builder.parseState));
                 return;
             case 17:
-                props.setWidowControl(TextAlignmentMapper.parseHorizontalAlign(reader.getAttribute("val", null), builder.nodeFactory));
+                props.setWidowControl(TextAlignmentMapper.parseHorizontalAlign(reader.getAttribute("val", null), builder.parseState));
                 return;
             case 18:
                 // A null result from the nillable read leaves property 4290 unset, so any earlier
                 // value survives.
-                RedMod value = reader.readNillableBorder(builder.nodeFactory);
+                RedMod value = reader.readNillableBorder(builder.parseState);
                 if (value != null) {
                     props.setProperty(4290, value.value);
                     return;
                 }
                 return;
             case 19:
-                props.setProperty(4340, reader.readBorderWidth(builder.nodeFactory));
+                props.setProperty(4340, reader.readBorderWidth(builder.parseState));
                 return;
             case 20:
-                ParseState context = builder.nodeFactory;
+                ParseState context = builder.parseState;
                 // Reads border sides until tblBorders closes. "start" and "end" write the same
                 // properties as "left" and "right", so whichever comes later in the document wins.
                 while (reader.atElement("tblBorders", 0)) {
@@ -88,7 +88,7 @@ public final class TablePropertyWriter {
                 writeTblLayout(reader, props);
                 return;
             case 23:
-                ParseState context2 = builder.nodeFactory;
+                ParseState context2 = builder.parseState;
                 // Same side mapping as tblBorders, but the margins go to dedicated setters.
                 // insideH and insideV have no case here and are reported as unsupported.
                 while (reader.atElement("tblCellMar", 0)) {
@@ -120,7 +120,7 @@ public final class TablePropertyWriter {
                 }
                 return;
             case 24:
-                props.setProperty(4140, TableLookParser.parse(reader, builder.nodeFactory));
+                props.setProperty(4140, TableLookParser.parse(reader, builder.parseState));
                 return;
             // Both change-tracking elements, tblPrChange and tblPrExChange, go through the same
             // revision writer.
@@ -175,7 +175,7 @@ public final class TablePropertyWriter {
      */
     public static void writeTablePropertyChildren(AbstractDocumentBuilder builder, ParagraphProps props, boolean isNewFormat) {
         AttributeReader reader = builder.getReader();
-        ParseState context = builder.nodeFactory;
+        ParseState context = builder.parseState;
         reader.prepare();
         // While skipping, tblLayout is the only child still applied. Every other child is finished
         // without being read.

@@ -18,7 +18,7 @@ public final class TableRowPropertiesReader {
 	public static void readRowProperties(AbstractDocumentBuilder owner,
 			ParagraphProps styleProps) {
 		DocxReader reader = owner.getReader();
-		ParseState numbering = (owner.nodeFactory);
+		ParseState numbering = (owner.parseState);
 		// With an empty context the element is finished and nothing is read.
 		if (owner.context.isEmpty()) {
 			reader.finishElement();

@@ -39,7 +39,7 @@ public abstract class TableRowReader {
                     this.rowWriter.readParagraphProps(builder, builder.pendingShapes, builder.tagBuffer);
                     break;
                 case 2:
-                    row.properties.setWidth(reader.readBorder(builder.nodeFactory));
+                    row.properties.setWidth(reader.readBorder(builder.parseState));
                     break;
                 case 3:
                     TableCellPropsReader.parseMergeValue(reader, row.properties);

@@ -133,13 +133,13 @@ public final class TextElementHandler {
     public static void appendText(OdfDocumentImporter importer, Paragraph para, ChartDefaults2 props, String text, Style paragraphProperties) {
         boolean z = importer.inDrawFrame || para.getDrawingInfo().getCount() == 0;
         if (!z) {
-            TextRunNode run = para.getDrawingInfo().getItemAt(para.getDrawingInfo().getCount() - 1);
-            processCharacters(run.props, text);
+            TextSpan2 run = para.getDrawingInfo().getItemAt(para.getDrawingInfo().getCount() - 1);
+            processCharacters(run.properties, text);
             run.setText(StringUtils2.format("{0}{1}", run.text, text));
         } else {
             processCharacters(props, text);
             NodeList4 children = para.getDrawingInfo();
-            TextRunNode textRun = new TextRunNode(importer.importContext, text, (ChartDefaults2) props.copy());
+            TextSpan2 textRun = new TextSpan2(importer.importContext, text, (ChartDefaults2) props.copy());
             OdfDocumentImporter.applyTextBoxFill(textRun, paragraphProperties);
             TrackedChangesReader.applyLastChangeInfo(importer, textRun);
             children.add(textRun);
@@ -394,7 +394,7 @@ public final class TextElementHandler {
                             if (note.labelEnabled) {
                                 textRun = new CharacterNode(importer.importContext, '\u0002', (ChartDefaults2) paraProps.copy());
                             } else {
-                                textRun = new TextRunNode(importer.importContext, note.label, (ChartDefaults2) paraProps.copy());
+                                textRun = new TextSpan2(importer.importContext, note.label, (ChartDefaults2) paraProps.copy());
                             }
                             textRun.props.setName(note.props.getPageSize());
                             note.getFirstParagraph().insertChild(textRun, note.getFirstParagraph().firstChild, false);
@@ -506,7 +506,7 @@ public final class TextElementHandler {
                         break;
                     case 11:
                         // ruby
-                        InlineNode rubyNode = new TextRunNode(importer.importContext, "", (ChartDefaults2) paraProps.copy());
+                        InlineNode rubyNode = new TextSpan2(importer.importContext, "", (ChartDefaults2) paraProps.copy());
                         paragraph.insertChild(rubyNode, paragraph.lastChild, true);
 
                         Bounds3 rubyTextBox = new Bounds3();
@@ -591,11 +591,11 @@ public final class TextElementHandler {
                     para.getSection().setText(StringUtils2.format("{0}{1}", ControlChars2.shiftOutChar, para.getSection().text));
                 }
                 if (styleDefinition.defaultStyle) {
-                    TextRunNode textRun = para.getDrawingInfo().getItemAt(para.getDrawingInfo().getCount() - 1);
+                    TextSpan2 textRun = para.getDrawingInfo().getItemAt(para.getDrawingInfo().getCount() - 1);
                     textRun.setText(StringUtils2.format("{0}{1}", textRun.text, ControlChars2.shiftOutChar));
                 }
             } else if (top || styleDefinition.defaultStyle) {
-                TextRunNode textRun = new TextRunNode(importer.importContext, ControlChars2.shiftOutChar);
+                TextSpan2 textRun = new TextSpan2(importer.importContext, ControlChars2.shiftOutChar);
                 para.getDrawingInfo().add(textRun);
             }
         }
@@ -674,8 +674,8 @@ public final class TextElementHandler {
             }
             int i = 0;
             while (i < para.getDrawingInfo().getCount() && offset > 0) {
-                TextRunNode firstRun = para.getDrawingInfo().getItemAt(i);
-                TextRunNode copy = (TextRunNode) firstRun.copyNode(true);
+                TextSpan2 firstRun = para.getDrawingInfo().getItemAt(i);
+                TextSpan2 copy = (TextSpan2) firstRun.copyNode(true);
 
                 if (offset >= firstRun.text.length()) {
                     firstRun.remove();
@@ -733,7 +733,7 @@ public final class TextElementHandler {
             para.insertChild(new TextLine(document, props, model.size), para.firstChild, false);
             String text = model.label;
             ChartDefaults2 props2 = new ChartDefaults2();
-            TextRunNode headingText = new TextRunNode(document, text, props2);
+            TextSpan2 headingText = new TextSpan2(document, text, props2);
             para.insertChild(headingText, para.firstChild, true);
             ChartDefaults2 props3 = new ChartDefaults2();
             ContentNode content = new ContentNode(document, props3, model.size);

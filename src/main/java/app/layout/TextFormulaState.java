@@ -170,12 +170,12 @@ public class TextFormulaState extends TokenHandler2 {
    public final void writeValue(TextCursor2 cursor) throws Exception {
       if (this.currentNode().index == 103) {
          byte[] data = cursor.toBytes();
-         TextRunNode run;
+         TextSpan2 run;
          if (data.length == 0 && cursor.getLength() > 0) {
             String s = StringUtil.trim(cursor.getText(), " ");
             if (StringUtil.hasText(s)) {
                ChartDefaults2 style = (ChartDefaults2)this.host2.styleRef.copy3();
-               run = new TextRunNode(this.host.document, s, style);
+               run = new TextSpan2(this.host.document, s, style);
             } else {
                run = null;
             }

@@ -65,7 +65,7 @@ public abstract class TextRenderer2 extends Visitor implements NodeFactory
      * Property 885 replaces the text with the stroke and fill style names, e.g. "a(b)". The result
      * is uppercased when the cursor is set or the frame's default run props have all caps set.
      */
-    public static String buildDisplayText(TextRunNode run)
+    public static String buildDisplayText(TextSpan2 run)
     {
         String text = run.text;
         if(run.properties.containsOwnKey(885))

@@ -27,7 +27,7 @@ public final class TextTreeBuilder extends Visitor {
    }
 
    @Override
-   public final int visitText(TextRunNode run) {
+   public final int visitText(TextSpan2 run) {
       if (this.isActive()) {
          return 0;
       } else {

@@ -82,7 +82,7 @@ public final class TokenMatcher extends TextToken3
 
             case 12:
 
-                TextRunNode run = (TextRunNode)lastWithFlag(true);
+                TextSpan2 run = (TextSpan2)lastWithFlag(true);
                 if (run != null)
                 {
                     run.visible = false;

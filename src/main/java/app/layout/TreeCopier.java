@@ -29,7 +29,7 @@ public final class TreeCopier {
 					// A tab separates consecutive content nodes, except at the start of a section
 					// or after a separator.
 					if (!content.isFirstInSection() && !NodeUtil.isSeparator((ContentNode2) content.getPrevious())) {
-						target.insertChild(new TextRunNode(this.context.document, ControlChars2.tabChar, defaults), ref, false);
+						target.insertChild(new TextSpan2(this.context.document, ControlChars2.tabChar, defaults), ref, false);
 					}
 					break;
 				}
@@ -38,7 +38,7 @@ public final class TreeCopier {
 					continue;
 				}
 				case 21: {
-					TextRunNode run = (TextRunNode) child;
+					TextSpan2 run = (TextSpan2) child;
 					Document2 document = run.getDocument();
 					ChartDefaults2 chartDefaults;
 					if (mode == 1) {
@@ -56,14 +56,14 @@ public final class TreeCopier {
 						chartDefaults.removeKey(50);
 					}
 					else {
-						chartDefaults = ((TextRunNode) new DocumentCopier(document, this.context.document, mode, this.docState).copyTree(run, false, null)).properties;
+						chartDefaults = ((TextSpan2) new DocumentCopier(document, this.context.document, mode, this.docState).copyTree(run, false, null)).properties;
 					}
-					target.insertChild(new TextRunNode(this.context.document, run.text, chartDefaults), ref, false);
+					target.insertChild(new TextSpan2(this.context.document, run.text, chartDefaults), ref, false);
 					ContentNode2 content = (ContentNode2) run.findAncestor(7);
 					// A separator that ends its section gets an extra character after its last
 					// run.
 					if (content != null && run == content.findDescendant(21, -1, true) && content.isLastInSection() && NodeUtil.isSeparator(content)) {
-						target.insertChild(new TextRunNode(this.context.document, ControlChars2.carriageReturnAltChar, chartDefaults), ref, false);
+						target.insertChild(new TextSpan2(this.context.document, ControlChars2.carriageReturnAltChar, chartDefaults), ref, false);
 					}
 					break;
 				}
@@ -129,6 +129,6 @@ public final class TreeCopier {
 	 */
 	public static void appendSpace(Node2 n) {
 		if (n == null || n.getParentNode() == null) return;
-		n.getParentNode().insertChild(new TextRunNode(n.getDocument(), " "), n, false);
+		n.getParentNode().insertChild(new TextSpan2(n.getDocument(), " "), n, false);
 	}
 }

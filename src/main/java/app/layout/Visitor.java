@@ -80,7 +80,7 @@ public abstract class Visitor
 
 	public int visitDocumentStart(Document node) throws Exception
 	{
-		return 0;
+		return visitDocument(node);
 	}
 
 	public int visitDocumentEnd(Document node) throws Exception
@@ -98,7 +98,7 @@ public abstract class Visitor
 		return 0;
 	}
 
-	public int visitField(FieldNode node) throws Exception
+	public int visitField(FieldInstruction2 node) throws Exception
 	{
 		return 0;
 	}
@@ -154,7 +154,7 @@ public abstract class Visitor
 		return 0;
 	}
 
-	public int visitMarker(MarkerNode node) throws Exception
+	public int visitMarker(SizedElement node) throws Exception
 	{
 		return 0;
 	}
@@ -231,7 +231,7 @@ public abstract class Visitor
 
 	public int visitParagraphStart(Paragraph node) throws Exception
 	{
-		return 0;
+		return visitParagraph(node);
 	}
 
 	public int visitParagraphEnd(Paragraph node) throws Exception
@@ -291,7 +291,7 @@ public abstract class Visitor
 
 	public int visitStructuredDocTagStart(StructuredDocTag node) throws Exception
 	{
-		return 0;
+		return visitStructuredDocumentTagStart(node);
 	}
 
 	public int visitStructuredDocTagEnd(StructuredDocTag node) throws Exception
@@ -310,6 +310,232 @@ public abstract class Visitor
 	}
 
 	public int visitInt14Field(Int14Field node) throws Exception
+	{
+		return 0;
+	}
+
+	/*
+	 * The nodes and the visitors name some hooks in other forms. Each form hands on to the next,
+	 * ending at the hook above, so a visitor that overrides any one form sees the node.
+	 */
+
+	public int visitTextLine(TextLine node) throws Exception
+	{
+		return visitFieldStart(node);
+	}
+
+	public int visitFieldStart(TextLine node) throws Exception
+	{
+		return visitTextLineStart(node);
+	}
+
+	public int visitReversedSymbol(ReversedSymbol node) throws Exception
+	{
+		return visitFieldEnd(node);
+	}
+
+	public int visitFieldEnd(ReversedSymbol node) throws Exception
+	{
+		return visitEndMarker(node);
+	}
+
+	public int visitEndMarker(ReversedSymbol node) throws Exception
+	{
+		return visitReversedSymbolStart(node);
+	}
+
+	public int visit(ContentNode node) throws Exception
+	{
+		return visitFieldSeparator(node);
+	}
+
+	public int visitFieldSeparator(ContentNode node) throws Exception
+	{
+		return visitContent(node);
+	}
+
+	public int visit(TextFormField node) throws Exception
+	{
+		return visitFormField(node);
+	}
+
+	public int visitFormField(TextFormField node) throws Exception
+	{
+		return visitTextFormField(node);
+	}
+
+	public int visitStartNode(FormattedNode node) throws Exception
+	{
+		return visitFormattedStart(node);
+	}
+
+	public int visitEndNode(FormattedNode node) throws Exception
+	{
+		return visitFormattedEnd(node);
+	}
+
+	public int visitControlStart(BookmarkField node) throws Exception
+	{
+		return visitBookmarkFieldStart(node);
+	}
+
+	public int visitControlEnd(BookmarkField node) throws Exception
+	{
+		return visitBookmarkFieldEnd(node);
+	}
+
+	public int visitCellStart(AlignedCell node) throws Exception
+	{
+		return visitAlignedCellStart(node);
+	}
+
+	public int visitCellEnd(AlignedCell node) throws Exception
+	{
+		return visitAlignedCellEnd(node);
+	}
+
+	public int visitElementStart(ElementNode3 node) throws Exception
+	{
+		return visitElementNodeStart(node);
+	}
+
+	public int visitElementEnd(ElementNode3 node) throws Exception
+	{
+		return visitElementNodeEnd(node);
+	}
+
+	public int visitContentNodeStart(ContentNode2 node) throws Exception
+	{
+		return visitCellStart(node);
+	}
+
+	public int visitCellStart(ContentNode2 node) throws Exception
+	{
+		return visitContainerStart(node);
+	}
+
+	public int visitContentNodeEnd(ContentNode2 node) throws Exception
+	{
+		return visitCellEnd(node);
+	}
+
+	public int visitCellEnd(ContentNode2 node) throws Exception
+	{
+		return visitContainerEnd(node);
+	}
+
+	public int visitShapeStart(DrawingShape node) throws Exception
+	{
+		return visitDrawingShapeStart(node);
+	}
+
+	public int visitShape(DrawingShape node) throws Exception
+	{
+		return visitShapeEnd(node);
+	}
+
+	public int visitShapeEnd(DrawingShape node) throws Exception
+	{
+		return visitDrawingShapeEnd(node);
+	}
+
+	public int visitNode(CharacterNode node) throws Exception
+	{
+		return visitCharacter(node);
+	}
+
+	public int visitTable(TableElement node) throws Exception
+	{
+		return visitTableStart(node);
+	}
+
+	public int visitParagraph(Paragraph node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitDocument(Document node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitStructuredDocumentTagStart(StructuredDocTag node) throws Exception
+	{
+		return visitStructuredTag(node);
+	}
+
+	public int visitStructuredTag(StructuredDocTag node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitSectionStart(Section node) throws Exception
+	{
+		return visitSection(node);
+	}
+
+	public int visitSection(Section node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitSectionEnd(Section node) throws Exception
+	{
+		return 0;
+	}
+
+	/** A text run. */
+	public int visit(TextSpan2 node) throws Exception
+	{
+		return visitTextSpan(node);
+	}
+
+	public int visitTextSpan(TextSpan2 node) throws Exception
+	{
+		return visitRun(node);
+	}
+
+	public int visitRun(TextSpan2 node) throws Exception
+	{
+		return visitText(node);
+	}
+
+	public int visitText(TextSpan2 node) throws Exception
+	{
+		return visitTextRun(node);
+	}
+
+	public int visitTextRun(TextSpan2 node) throws Exception
+	{
+		return 0;
+	}
+
+	public int startDocumentElement(DocumentElement node) throws Exception
+	{
+		return 0;
+	}
+
+	public int endDocumentElement(DocumentElement node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitNamedCategoryNodeStart(NamedCategoryNode node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitNameToken(NameToken node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitNameSet(NameSet node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitToggleElement(ToggleElement node) throws Exception
 	{
 		return 0;
 	}

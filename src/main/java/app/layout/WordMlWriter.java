@@ -587,13 +587,13 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
     }
 
     @Override
-    public int visitRun(final TextRunNode src) throws Exception {
+    public int visitRun(final TextSpan2 src) throws Exception {
         if (this.drawingWriter.isSuppressed()) {
             return 0;
         }
-        this.writeRevisions(src.runProperties);
+        this.writeRevisions(src.properties);
         this.footnoteWriter.writeRun(src);
-        this.closeRevisions(src.runProperties);
+        this.closeRevisions(src.properties);
         return 0;
     }
 

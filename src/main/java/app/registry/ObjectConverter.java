@@ -845,6 +845,11 @@ public final class ObjectConverter
         }
     }
 
+    /** registerCreator */
+    public static <T> void registerFactory(Class<T> type, Provider2<T> factory){
+        registerCreator(type, factory);
+    }
+
     public static <T> void registerConstructor(Class<T> type,Constructor<T> cons){
         synchronized (constructorCache){
             constructorCache.put(type,cons);

@@ -33,7 +33,9 @@ public class PlatformPaths
 	 * to the process environment are not seen.
 	 */
 	public static ObjectHashtable environment;
-	public static String platformName = PlatformInfo.name;
+	/** The line separator; every reader appends it as the end of a line. */
+	public static String platformName = System.lineSeparator();
+	public static final String NEW_LINE = platformName;
 	public static boolean enabled = PlatformInfo.isEnabled;
 
 	/**

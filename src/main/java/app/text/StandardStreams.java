@@ -6,7 +6,7 @@ import app.encoding.CodePageEncoding;
 import app.io2.BufferedEncodingWriter;
 import app.io2.ByteStream;
 import app.io2.CharsetReader;
-import app.io2.TextReader2;
+import app.io2.TextReader;
 import app.io2.TextWriter;
 import f.g.b.yf0.reflect.ConsoleRedirect;
 
@@ -198,7 +198,7 @@ public class StandardStreams
 
     public static TextWriter errorStream;
 
-    public static TextReader2 stdinStream;
+    public static TextReader stdinStream;
 
     static
     {
@@ -217,7 +217,20 @@ public class StandardStreams
                 ConsoleRedirect.stdoutFiltered, null), pool, 1024);
         encodingWriter.setAutoFlush(true);
         errorStream = TextWriter.wrap(encodingWriter);
-        // Decodes System.in with sharedPool through a stream that cannot seek.
-        stdinStream = new CharsetReader(new InputStreamAdapter(System.in, null), sharedPool);
+        out = outputStream;
+    }
+
+    /** outputStream */
+    public static TextWriter out;
+
+    /**
+     * Standard input as text, decoded with sharedPool. Made on the first call, since the reader takes
+     * in all of the input when it is made.
+     */
+    public static TextReader getStdinStream()
+    {
+        if (stdinStream == null)
+            stdinStream = new CharsetReader(new InputStreamAdapter(System.in, null), sharedPool);
+        return stdinStream;
     }
 }

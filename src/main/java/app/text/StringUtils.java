@@ -28,6 +28,7 @@ public final class StringUtils {
 
     /** EMPTY */
     public static final String Empty = "";
+    public static final String empty = "";
 
     /**
      * The default set for trim and for char splitting when no separators are given. skipWhitespace
@@ -2480,6 +2481,225 @@ public final class StringUtils {
     /** toLower */
     public static String toLowerCase(final String s) {
         return toLower(s);
+    }
+
+    /** concatStrings */
+    public static String append(String a, String b) {
+        return concatStrings(a, b);
+    }
+
+    /** concatChar */
+    public static String append(String a, char ch) {
+        return concatChar(a, ch);
+    }
+
+    /** concatChar */
+    public static String appendChar(String a, char ch) {
+        return concatChar(a, ch);
+    }
+
+    /** concatChar */
+    public static String concat(String a, char ch) {
+        return concatChar(a, ch);
+    }
+
+    /** ch before s */
+    public static String prependChar(char ch, String s) {
+        return concatObjects(ch, s);
+    }
+
+    /** concatObjects */
+    public static String add(String a, Object b) {
+        return concatObjects(a, b);
+    }
+
+    /** concatStrings */
+    public static String concatPair(String a, String b) {
+        return concatStrings(a, b);
+    }
+
+    /** concatStrings */
+    public static String concatStringIntString(String a, String b) {
+        return concatStrings(a, b);
+    }
+
+    /** concatObjects */
+    public static String concatValues(final Object... values) {
+        return concatObjects(values);
+    }
+
+    /** concatInt */
+    public static String concatNumber(String a, int v) {
+        return concatInt(a, v);
+    }
+
+    /** repeatChar */
+    public static String repeat(char ch, int count) {
+        return repeatChar(ch, count);
+    }
+
+    /** insert2 */
+    public static String insert(String str, int startIndex, String value) {
+        return insert2(str, startIndex, value);
+    }
+
+    /** fromCharRange */
+    public static String newString(char[] value, int startIndex, int length) {
+        return fromCharRange(value, startIndex, length);
+    }
+
+    /** fromCharArray */
+    public static String fromChars(char[] value) {
+        return fromCharArray(value);
+    }
+
+    /** substringFrom */
+    public static String substring(String s, int startIndex) {
+        return substringFrom(s, startIndex);
+    }
+
+    /** The chars from startIndex up to, not including, endIndex. */
+    public static String range(String s, int startIndex, int endIndex) {
+        return substring(s, startIndex, endIndex - startIndex);
+    }
+
+    /** removeFrom */
+    public static String remove(String s, int startIndex) {
+        return removeFrom(s, startIndex);
+    }
+
+    /** remove */
+    public static String removeRange(String s, int startIndex, int count) {
+        return remove(s, startIndex, count);
+    }
+
+    /** splitChars */
+    public static String[] split(String s, char... separator) {
+        return splitChars(s, separator);
+    }
+
+    /** splitByStrings */
+    public static String[] split(String s, String[] separator, int options) {
+        return splitByStrings(s, separator, options);
+    }
+
+    /** trimChars */
+    public static String trim(String s, char... charsToTrim) {
+        return trimChars(s, charsToTrim);
+    }
+
+    /** indexOfChar */
+    public static int indexOf(String s, char value) {
+        return indexOfChar(s, value);
+    }
+
+    /** indexOfCharFrom */
+    public static int indexOf(String s, char value, int startIndex) {
+        return indexOfCharFrom(s, value, startIndex);
+    }
+
+    /** indexOfFrom */
+    public static int indexOf(String s, String value, int startIndex) {
+        return indexOfFrom(s, value, startIndex);
+    }
+
+    /** lastIndexOfChar */
+    public static int lastIndexOf(String s, char value) {
+        return lastIndexOfChar(s, value);
+    }
+
+    /** compareCurrentCulture, case-sensitive */
+    public static int compare(String a, String b) {
+        return compareCurrentCulture(a, b, false);
+    }
+
+    /** compareRange */
+    public static int compare(String strA, int indexA, String strB, int indexB, int length) {
+        return compareRange(strA, indexA, strB, indexB, length);
+    }
+
+    /** equalsWithComparison */
+    public static boolean areEqual(String a, String b, short comparison) {
+        return equalsWithComparison(a, b, comparison);
+    }
+
+    /** equalsNullSafe */
+    public static boolean equals(String a, String b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** equalsNullSafe */
+    public static boolean equal(String a, String b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** equalsNullSafe */
+    public static boolean isEqual(String a, String b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** equalsNullSafe */
+    public static boolean equalsValue(String a, String b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** equalsNullSafe */
+    public static boolean equalsOrdinal(String a, String b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** equalsNullSafe */
+    public static boolean matches(String a, String b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** Ordinal comparison that ignores case; two nulls are equal. */
+    public static boolean equalsIgnoreCase(String a, String b) {
+        return a == null ? b == null : a.equalsIgnoreCase(b);
+    }
+
+    /** Equality of two values that may be null. */
+    public static boolean equalsNullable(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean isNull(Object value) {
+        return value == null;
+    }
+
+    /** True when s is null, empty or only white space. */
+    public static boolean isWhitespace(String s) {
+        return s == null || trim(s).length() == 0;
+    }
+
+    /** An empty string for null. */
+    public static String ensureNotNull(String s) {
+        return s == null ? EMPTY : s;
+    }
+
+    /** A string with the same chars as s. */
+    public static String copy(String s) {
+        if (s == null) throw new ArgumentNullException("str");
+        return new String(s);
+    }
+
+    public static String intern(String s) {
+        return s.intern();
+    }
+
+    /** toLowerCulture */
+    public static String toLower(String s, CultureInfo culture) {
+        return toLowerCulture(s, culture);
+    }
+
+    /** toUpper */
+    public static String toUpperCase(final String s) {
+        return toUpper(s);
+    }
+
+    /** formatInto */
+    public static TextBuilder appendFormat(TextBuilder tb, Adaptable provider, String format, Object... args) {
+        return formatInto(tb, provider, format, args);
     }
 
 }

@@ -124,6 +124,16 @@ public final class StyleGuid {
         return new StyleGuid(bytes);
     }
 
+    /** copy */
+    public StyleGuid toGuid() {
+        return copy();
+    }
+
+    /** copy */
+    public StyleGuid getFields() {
+        return copy();
+    }
+
     public void copyTo(StyleGuid target) {
         System.arraycopy(bytes, 0, target.bytes, 0, 16);
     }

@@ -527,6 +527,13 @@ public class ValueConverter {
         return decVal;
     }
 
+    /** Parses value with provider's number format; null gives zero. */
+    public static Decimal toDecimal(String value, Adaptable provider) {
+        if (value == null)
+            return Decimal.ZERO.copy();
+        return Decimal.parse(value, 111, provider);
+    }
+
     public static long toInt64(Decimal value) {
         Decimal maxVal = Decimal.fromInt64Scaled(Long.MAX_VALUE);
         // The range test runs on the exact decimal value before the double conversion, since a

@@ -22,11 +22,11 @@ public class ModuleStream {
             this.projectInfo = projectInfo;
             byte[] data = stream.toArray();
             // The compressed source starts at the record's offset and runs to the end of the stream.
-            int size = (int) ((long) data.length - ((long) this.dirRecord.projectCookie.offset & 4294967295L) & 4294967295L);
+            int size = (int) ((long) data.length - ((long) this.dirRecord.projectCookie.version & 4294967295L) & 4294967295L);
             byte[] streamData = new byte[size];
-            ValueConverter.copyArrayElements(SystemArray.wrap(data), (int) this.dirRecord.projectCookie.offset, SystemArray.wrap(streamData), 0, size);
+            ValueConverter.copyArrayElements(SystemArray.wrap(data), (int) this.dirRecord.projectCookie.version, SystemArray.wrap(streamData), 0, size);
             byte[] decompressed = CodecUtils.inflateContentStreams(streamData);
-            this.sourceText = CodecUtils.decodeBytes(decompressed, this.projectInfo.dirStream.projectInfo.codePage & '\uffff');
+            this.sourceText = CodecUtils.decodeBytes(decompressed, this.projectInfo.dirStream.codepage.codePage & '\uffff');
         }
     }
 
@@ -42,7 +42,7 @@ public class ModuleStream {
     }
 
     public final void write(SectorStream stream) {
-        CodePageEncoding encoding = CodePageEncoding.getByCodePage(this.projectInfo.dirStream.projectInfo.codePage & '\uffff');
+        CodePageEncoding encoding = CodePageEncoding.getByCodePage(this.projectInfo.dirStream.codepage.codePage & '\uffff');
         ResizableArray bytes = new ResizableArray<>(SystemArray.asGenericList(ArrayHelper.boxBytes(encoding.encodeString(this.sourceText))));
         bytes.appendItem((byte) 0);
         stream.append(CodecUtils.encodeStream(ArrayHelper.toByteArray(bytes)));

@@ -40,9 +40,9 @@ public class ProjectInfo {
 
     public final void read(BinaryReader reader) {
         this.dirStream.read(reader);
-        this.projectRecord = new ModuleTable(ObjectConverter.toInt32(this.dirStream.projectInfo.codePage, 8));
+        this.projectRecord = new ModuleTable(ObjectConverter.toInt32(this.dirStream.codepage.codePage, 8));
         this.projectRecord.read(reader);
-        this.moduleRecords = new RecordTable(ObjectConverter.toInt32(this.dirStream.projectInfo.codePage, 8));
+        this.moduleRecords = new RecordTable(ObjectConverter.toInt32(this.dirStream.codepage.codePage, 8));
         this.moduleRecords.read(reader);
         int info = reader.readUInt16();
         if (ObjectConverter.toUInt16(info, 8) != 16) {

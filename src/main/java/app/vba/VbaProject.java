@@ -39,7 +39,7 @@ public final class VbaProject
             throw new InvalidDataException("Can't read VBA project");
         }
         this.dirStream = new VbaProjectReader(directoryNode);
-        final ResizableArray.Enumerator<DirStream> listIterator = this.dirStream.dirInfo.moduleRecords.modules.enumerator();
+        final ResizableArray.Enumerator<DirStream> listIterator = this.dirStream.dirInfo.moduleRecords.records.enumerator();
         while (listIterator.hasNext()) {
             final DirStream module = listIterator.next();
             if (module.projectType.type != 34) {

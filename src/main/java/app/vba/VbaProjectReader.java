@@ -41,7 +41,7 @@ public class VbaProjectReader
 			dirInfo = new ProjectInfo(dirStream);
 		}
 
-		ResizableArray<DirStream> moduleRecords = dirInfo.moduleRecords.modules;
+		ResizableArray<DirStream> moduleRecords = dirInfo.moduleRecords.records;
 		{
 			ResizableArray.ListEnumerator<DirStream> tmpEnum = moduleRecords.iterator();
 			try

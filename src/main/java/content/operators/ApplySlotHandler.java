@@ -19,9 +19,9 @@ public class ApplySlotHandler extends ElementFactory {
         if (i < objArr.length) {
             RegionData regionDataCastOrNull = ObjectConverter.castOrNull(objArr[i], RegionData.class);
             if (regionDataCastOrNull != null) {
-                // Replaces renderer.clipRect with the slot's bounds; the handler's own result is
+                // Replaces renderer.clipBounds with the slot's bounds; the handler's own result is
                 // still a no-argument ClipRegion.
-                regionDataCastOrNull.header.getRectangle().duplicate().copyTo(renderer.clipRect);
+                regionDataCastOrNull.header.getRectangle().duplicate().copyTo(renderer.clipBounds);
             }
         }
         return new ClipRegion();

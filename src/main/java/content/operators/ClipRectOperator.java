@@ -18,8 +18,8 @@ public class ClipRectOperator extends ElementFactory {
       IntersectClipRectRecord asunder = (IntersectClipRectRecord)record;
       IntRectangle clipArea = IntRectangle.FromEdges( asunder.fourth, asunder.third, asunder.second, asunder.first ).duplicate();
       clipArea = clipArea.duplicate();
-      clipArea.intersectWith( ownHandler.currentRect.duplicate().duplicate() );
-      clipArea.duplicate().copyTo( ownHandler.currentRect );
+      clipArea.intersectWith( ownHandler.clipBounds.duplicate().duplicate() );
+      clipArea.duplicate().copyTo( ownHandler.clipBounds );
       return new ClipRegion();
    }
 }

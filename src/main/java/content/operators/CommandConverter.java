@@ -16,7 +16,7 @@ public class CommandConverter extends ElementFactory {
     public ClipRegion build(RecordBase command, Graphics g, WmfRenderer renderer) {
         // Any record other than a OffsetViewportOrgRecord throws ClassCastException here.
         OffsetViewportOrgRecord ar = (OffsetViewportOrgRecord) command;
-        renderer.device.setViewport(ar.second, ar.first);
+        renderer.viewportRect.offset(ar.second, ar.first);
         return new ClipRegion();
     }
 }

@@ -16,12 +16,12 @@ public class CopyTransformHandler extends ElementFactory {
         // graphics is needed only to turn the result into a region.
         ExcludeClipRectRecord record = (ExcludeClipRectRecord) recordBase;
         IntRectangle rectangle = IntRectangle.FromEdges(record.fourth, record.third, record.second, record.first).duplicate();
-        IntRectangle clipCopy = renderer.clipRect.duplicate();
+        IntRectangle clipCopy = renderer.clipBounds.duplicate();
         Brush borderFormat = new Brush(clipCopy.duplicate());
         borderFormat.intersect(rectangle.duplicate());
         // The region's bounds are rounded to integers by IntRectangle.ofRounded before being
-        // copied into renderer.clipRect.
-        IntRectangle.ofRounded(borderFormat.applyTo(graphics)).duplicate().copyTo(renderer.clipRect);
+        // copied into renderer.clipBounds.
+        IntRectangle.ofRounded(borderFormat.applyTo(graphics)).duplicate().copyTo(renderer.clipBounds);
         return new ClipRegion();
     }
 }

@@ -12,6 +12,6 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class CurrentMatrixOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      return new ClipRegion( ownHandler.currentRect.duplicate() );
+      return new ClipRegion( ownHandler.clipBounds.duplicate() );
    }
 }

@@ -9,7 +9,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class GetLayerHandler extends ElementFactory {
     @Override
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
-        // Wraps the result of renderer.clipRect.duplicate() and changes no renderer state.
-        return new ClipRegion(renderer.clipRect.duplicate());
+        // Wraps the result of renderer.clipBounds.duplicate() and changes no renderer state.
+        return new ClipRegion(renderer.clipBounds.duplicate());
     }
 }

@@ -16,9 +16,9 @@ public class MatrixOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       SetViewportOrgRecord asunder = (SetViewportOrgRecord)record;
-      IntRectangle vpNew = ownHandler.bounds.duplicate();
+      IntRectangle vpNew = ownHandler.viewportRect.duplicate();
       vpNew.setLocation( new IntPoint( asunder.second, asunder.first ) );
-      vpNew.duplicate().copyTo( ownHandler.bounds );
+      vpNew.duplicate().copyTo( ownHandler.viewportRect );
       return new ClipRegion();
    }
 }

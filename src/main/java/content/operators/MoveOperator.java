@@ -14,8 +14,8 @@ public class MoveOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       SetTextJustificationRecord asunder = (SetTextJustificationRecord)record;
-      ownHandler.originX = asunder.value;
-      ownHandler.originY = asunder.count;
+      ownHandler.windowX = asunder.value;
+      ownHandler.windowY = asunder.count;
       return new ClipRegion();
    }
 }

@@ -16,9 +16,9 @@ public class OffsetOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       OffsetClipRegionRecord asunder = (OffsetClipRegionRecord)record;
-      IntRectangle vpNew = ownHandler.currentRect.duplicate();
+      IntRectangle vpNew = ownHandler.clipBounds.duplicate();
       vpNew.offset( asunder.second, asunder.first );
-      vpNew.duplicate().copyTo( ownHandler.currentRect );
+      vpNew.duplicate().copyTo( ownHandler.clipBounds );
       return new ClipRegion();
    }
 }

@@ -16,10 +16,10 @@ public class PositionOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       SetWindowExtRecord asunder = (SetWindowExtRecord)record;
-      IntRectangle vpNew = ownHandler.viewport.duplicate();
+      IntRectangle vpNew = ownHandler.windowRect.duplicate();
       vpNew.width = asunder.second;
       vpNew.height = asunder.first;
-      vpNew.duplicate().copyTo( ownHandler.viewport );
+      vpNew.duplicate().copyTo( ownHandler.windowRect );
       return new ClipRegion();
    }
 }

@@ -11,7 +11,7 @@ public class RemoveHandler extends ElementFactory {
     @Override
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // The index is passed as stored, without the 16-bit masking that the slot handlers apply.
-        renderer.removeObject(((SelectObjectRecord) recordBase).value);
+        renderer.selectObject(((SelectObjectRecord) recordBase).value);
         return new ClipRegion();
     }
 }

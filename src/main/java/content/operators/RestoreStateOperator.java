@@ -12,7 +12,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class RestoreStateOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
-      ownHandler.restoreState();
+      ownHandler.saveDc();
       return new ClipRegion();
    }
 

@@ -17,13 +17,13 @@ public class ScaleOperator extends ElementFactory {
       IntRectangle vpNew;
       // Scales the viewport size by xNum/xDen and yNum/yDen, e.g. width 100 with 3/2 gives 150. A
       // zero denominator yields an infinite or NaN float.
-      float calcW = ownHandler.viewport.width, calcH = ownHandler.viewport.height;
-      vpNew = new IntRectangle( ownHandler.viewport.getLocation().duplicate(), new Size(
+      float calcW = ownHandler.windowRect.width, calcH = ownHandler.windowRect.height;
+      vpNew = new IntRectangle( ownHandler.windowRect.getLocation().duplicate(), new Size(
          Calculations.decodeSumValue( calcW * asunder.fourth / asunder.third, 0.5, 14 ),
          Calculations.decodeSumValue( calcH * asunder.second / asunder.first, 0.5, 14 ) ) );
-      vpNew.copyTo( ownHandler.viewport );
+      vpNew.copyTo( ownHandler.windowRect );
       // Called after the viewport is replaced, so it sees the new size.
-      ownHandler.flush();
+      ownHandler.fitToAspect(); ownHandler.updateTransform();
       return new ClipRegion();
    }
 }

@@ -22,7 +22,7 @@ public class ScaleTransformHandler extends ElementFactory {
         // scales the viewport extent by the record's numerator/denominator ratios
         new IntRectangle(renderer.viewportRect.getLocation().copy(), new Size(Calculations.decodeSumValue(record.fourth * width / record.third, 0.5, 14), Calculations.decodeSumValue(record.second * height / record.first, 0.5, 14))).copyTo(renderer.viewportRect);
         // Runs after the new size is copied in, so it sees the scaled viewport.
-        renderer.updateViewport();
+        renderer.fitToAspect(); renderer.updateTransform();
         return new ClipRegion();
     }
 }

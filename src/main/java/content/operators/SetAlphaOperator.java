@@ -14,7 +14,7 @@ public class SetAlphaOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       CreateRegionRecord asunder = (CreateRegionRecord)record;
-      ownHandler.setStateValue( asunder.region );
+      ownHandler.addObject( asunder.region );
       return new ClipRegion();
    }
 }

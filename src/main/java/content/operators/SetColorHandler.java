@@ -12,7 +12,7 @@ public class SetColorHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Stores the color on the renderer only; neither the graphics object nor the returned
         // region reflects it.
-        renderer.currentColor = ((SetLayoutRecord) recordBase).value;
+        renderer.layout = ((SetLayoutRecord) recordBase).value;
         return new ClipRegion();
     }
 }

@@ -14,7 +14,7 @@ public class SetColorOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       CreateBrushIndirectRecord asunder = (CreateBrushIndirectRecord)record;
-      ownHandler.setStateValue( asunder.brush );
+      ownHandler.addObject( asunder.brush );
       return new ClipRegion();
    }
 }

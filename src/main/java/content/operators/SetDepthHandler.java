@@ -12,7 +12,7 @@ public class SetDepthHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Forwards the record's depth to renderer.setDepth; the returned region does not depend on
         // it.
-        renderer.setDepth(((RestoreDcRecord) recordBase).value);
+        renderer.restoreDc((short) ((RestoreDcRecord) recordBase).value);
         return new ClipRegion();
     }
 }

@@ -12,7 +12,7 @@ public class SetFlagOperator extends ElementFactory {
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       SetMapperFlagsRecord asunder = (SetMapperFlagsRecord)record;
       // True only when the value, read as an unsigned 32-bit number, is zero.
-      ownHandler.stateFlag = ( asunder.value & 0xFFFFFFFFL ) == 0;
+      ownHandler.flagState = ( asunder.value & 0xFFFFFFFFL ) == 0;
       return new ClipRegion();
    }
 }

@@ -12,7 +12,7 @@ public class SetIndexHandler extends ElementFactory {
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
         // Forwards the record's index to renderer.setIndex without masking; returns a no-argument
         // ClipRegion.
-        renderer.setIndex(((SetMapModeRecord) recordBase).value);
+        renderer.setMapMode(((SetMapModeRecord) recordBase).value);
         return new ClipRegion();
     }
 }

@@ -15,7 +15,7 @@ public class SetLineDashOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       MoveToRecord asunder = (MoveToRecord)record;
-      new IntPoint( asunder.second, asunder.first ).copyTo( ownHandler.penPosition );
+      new IntPoint( asunder.second, asunder.first ).copyTo( ownHandler.currentPosition );
       return new ClipRegion();
    }
 }

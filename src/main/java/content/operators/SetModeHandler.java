@@ -10,8 +10,8 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class SetModeHandler extends ElementFactory {
     @Override
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
-        // Copies the record's mode into renderer.mode as is, with no range check here.
-        renderer.mode = ((SetRop2Record) recordBase).value;
+        // Copies the record's mode into renderer.rop2Mode as is, with no range check here.
+        renderer.rop2Mode = ((SetRop2Record) recordBase).value;
         return new ClipRegion();
     }
 }

@@ -10,9 +10,9 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class SetStateHandler extends ElementFactory {
     @Override
     public ClipRegion build(RecordBase recordBase, Graphics graphics, WmfRenderer renderer) {
-        // Overwrites renderer.state with the record's value; the returned region does not depend
+        // Overwrites renderer.textAlign with the record's value; the returned region does not depend
         // on it.
-        renderer.state = ((SetTextAlignRecord) recordBase).value;
+        renderer.textAlign = ((SetTextAlignRecord) recordBase).value;
         return new ClipRegion();
     }
 }

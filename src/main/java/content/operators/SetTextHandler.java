@@ -13,7 +13,7 @@ public class SetTextHandler extends ElementFactory {
         // Passes the record's text to the renderer; the cast throws ClassCastException for any
         // other record type.
         DeleteObjectRecord record = (DeleteObjectRecord) recordBase;
-        renderer.setText(record.value);
+        renderer.deleteObject(record.value);
         return new ClipRegion();
     }
 }

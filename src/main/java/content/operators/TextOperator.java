@@ -35,7 +35,7 @@ public class TextOperator extends ElementFactory {
       if( !ownHandler.skipTransform ) {
          FontEntry font = ownHandler.font;
          if( font != null && !StringUtils.isNullOrEmpty( font.faceName ) ) {
-            AffineMatrix transform = ownHandler.currentTransform();
+            AffineMatrix transform = ownHandler.getCombinedMatrix();
             return transform.getElements()[3] / transform.getElements()[0];
          }
       }
@@ -62,8 +62,8 @@ public class TextOperator extends ElementFactory {
       float textX = asunder.weight, textY = asunder.style;
       // start at the current pen position when the alignment asks for it
       if( (ownHandler.textAlign & 0xFFFF & 1) == 1 ) {
-         textX = ownHandler.penPosition.getX();
-         textY = ownHandler.penPosition.getY();
+         textX = ownHandler.currentPosition.getX();
+         textY = ownHandler.currentPosition.getY();
       }
       FloatPoint startPoint = new FloatPoint( textX, textY );
       // The decoding charset is chosen by the font's quality field, and only charCount units are

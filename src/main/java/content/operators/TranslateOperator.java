@@ -17,9 +17,9 @@ public class TranslateOperator extends ElementFactory {
    @Override
    public ClipRegion build( RecordBase record, Graphics context, WmfRenderer ownHandler ) {
       SetViewportExtRecord asunder = (SetViewportExtRecord)record;
-      IntRectangle vpNew = ownHandler.bounds.duplicate();
+      IntRectangle vpNew = ownHandler.viewportRect.duplicate();
       vpNew.setSize( new Size( asunder.second, asunder.first ) );
-      vpNew.duplicate().copyTo( ownHandler.bounds );
+      vpNew.duplicate().copyTo( ownHandler.viewportRect );
       return new ClipRegion();
    }
 }

@@ -20,10 +20,10 @@ public class XObjectOperator extends ElementFactory {
       // Masked to unsigned 16 bits, so it is never negative. Indexes past the table give an empty
       // region.
       int objectId = asunder.value & 0xFFFF;
-      if( objectId >= ownHandler.objects.length ) {
+      if( objectId >= ownHandler.objectTable.length ) {
          return new ClipRegion();
       }
-      RegionData region = ObjectConverter.castOrNull( ownHandler.objects[objectId], RegionData.class );
+      RegionData region = ObjectConverter.castOrNull( ownHandler.objectTable[objectId], RegionData.class );
       if( region != null ) {
          return new ClipRegion( region.header.getRectangle().duplicate() );
       }

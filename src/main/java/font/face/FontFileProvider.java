@@ -62,7 +62,7 @@ public class FontFileProvider extends FontProviderBase
 				String name;
 				try
 				{
-					name = font.info.name;
+					name = font.familyEntry.family;
 				}
 				catch (Exception e)
 				{

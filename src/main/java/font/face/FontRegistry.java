@@ -46,7 +46,7 @@ public class FontRegistry
 
 			// A snapshot is taken before loading so that new families can be found by comparing
 			// afterwards.
-			FontFamily[] previous = ObjectConverter.coerceToType(SystemArray.wrap(fontLoader.getTables()).toArray(), FontFamily[].class);
+			FontFamily[] previous = ObjectConverter.coerceToType(SystemArray.wrap(fontLoader.getTables()).duplicate(), FontFamily[].class);
 			try
 			{
 				// A missing file is ignored. The unchanged family count then leads to a null
@@ -108,7 +108,7 @@ public class FontRegistry
 			byte[] outdata = new byte[data.length];
 			ValueConverter.copyArrayElements(SystemArray.wrap(data), 0, SystemArray.wrap(outdata), 0, data.length);
 
-			FontFamily[] oldTables = ObjectConverter.coerceToType(SystemArray.wrap(fontLoader.getTables()).toArray(), FontFamily[].class);
+			FontFamily[] oldTables = ObjectConverter.coerceToType(SystemArray.wrap(fontLoader.getTables()).duplicate(), FontFamily[].class);
 			ObjectHandle buf = ObjectHandle.of(outdata);
 
 			Guid guid = new Guid(buf);

@@ -212,6 +212,16 @@ public class CmapTable extends SerializableTable
 		}
 	}
 	
+	public final void encodeUnicode(IntMap unicodes)
+	{
+		LookupMap<Integer, Integer> pairs = new LookupMap<Integer, Integer>();
+		for (int i = 0; i < unicodes.count; i++)
+		{
+			pairs.put(unicodes.keyAt(i), unicodes.valueAt(i));
+		}
+		encodeUnicode(pairs);
+	}
+
 	public final void encodeUnicode(LookupMap<Integer, Integer> unicodes)
 	{
 		CmapSubtable subtable = findBestSubtable();

@@ -38,7 +38,7 @@ public class FontCache2 {
             FontDirectoryCloser loader;
             if (fileCache.containsKey(normalizedPath)) {
                 loader = fileCache.get(normalizedPath);
-                previousFaces = ObjectConverter.coerceToType(SystemArray.wrap(loader.getEntries()).cloneArray(),
+                previousFaces = ObjectConverter.coerceToType(SystemArray.wrap(loader.getEntries()).duplicate(),
                         FontFamily[].class);
             } else {
                 loader = new FontDirectoryCloser();
@@ -107,7 +107,7 @@ public class FontCache2 {
             ValueConverter.copyArrayElements(SystemArray.wrap(fontData), 0, SystemArray.wrap(clonedData), 0,
                     fontData.length);
             FontFamily[] originalFaces = ObjectConverter.coerceToType(
-                    SystemArray.wrap(sharedLoader.getEntries()).cloneArray(), FontFamily[].class);
+                    SystemArray.wrap(sharedLoader.getEntries()).duplicate(), FontFamily[].class);
 
             FontDirectoryCloser loader = sharedLoader;
             ObjectHandle handle = ObjectHandle.of(clonedData);

@@ -5,10 +5,9 @@ import app.registry.ObjectConverter;
 import app.text.ShapeRenderUtil;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.InvalidOperationException;
-import font.cmap.Format4Cmap;
+import font.cmap.SegmentedCmap;
 import font.cmap.SegmentedGroupCmap;
 import app.io2.ByteStream;
-import font.support.IntKeyMap;
 import app.util2.Strings;
 import app.util2.TableReader;
 
@@ -19,8 +18,8 @@ public class FontSubsetter
 {
     public final FontFace font;
     public boolean keepCff;
-    public final IntKeyMap cmapEntries = new IntKeyMap();
-    public final IntKeyMap oldToNewGlyphIndexes = new IntKeyMap();
+    public final IntMap cmapEntries = new IntMap();
+    public final IntMap oldToNewGlyphIndexes = new IntMap();
 
     /**
      * Initializes new instance of <see cref="FontSubsetter" />.
@@ -36,7 +35,7 @@ public class FontSubsetter
 
         if (font.isOpenType || fullCmap)
         {
-            Format4Cmap format4 = ObjectConverter.castOrNull(font.metrics.getCmapTable(), Format4Cmap.class);
+            SegmentedCmap format4 = ObjectConverter.castOrNull(font.metrics.findBestSubtable(), SegmentedCmap.class);
             if (format4 != null)
             {
                 for (int s = 0, len = format4.segCount; s < len; s++)
@@ -44,14 +43,14 @@ public class FontSubsetter
                     for (int c = format4.startCodes[s], endCode = format4.endCodes[s]; c <= endCode; c++)
                     {
                         CmapEntry glyph = font.glyphMap.getGlyphOrDefault((char)c);
-                        cmapEntries.add((char)c, glyph.oldGlyphIndex);
+                        cmapEntries.add((char)c, glyph.glyphId);
                     }
                 }
             }
             else
             {
                 SegmentedGroupCmap groupCmap;
-                groupCmap = ObjectConverter.castOrNull(font.metrics.getCmapTable(), SegmentedGroupCmap.class);
+                groupCmap = ObjectConverter.castOrNull(font.metrics.findBestSubtable(), SegmentedGroupCmap.class);
                 if (groupCmap != null)
                 {
                     for (char c = 0; c < '\uffff'; c = (char)((int)c + 1))
@@ -118,13 +117,13 @@ public class FontSubsetter
     {
         Object cachedIndexBox = cmapEntries.get(charCode);
 
-        if (glyph.kind == 0 && ShapeRenderUtil.getCharCategory((char)charCode) != 5)
+        if (glyph.glyphId == 0 && ShapeRenderUtil.getCharCategory((char)charCode) != 5)
         {
             return -1;
         }
 
         int newIndex = 0;
-        Object oiBox = oldToNewGlyphIndexes.get(glyph.oldGlyphIndex);
+        Object oiBox = oldToNewGlyphIndexes.get(glyph.glyphId);
         if (oiBox != null)
         {
             ObjectConverter.requireNotNull(oiBox);
@@ -141,7 +140,7 @@ public class FontSubsetter
         else
         {
             newIndex = oldToNewGlyphIndexes.count;
-            oldToNewGlyphIndexes.add(glyph.oldGlyphIndex, newIndex);
+            oldToNewGlyphIndexes.add(glyph.glyphId, newIndex);
             if (cmapEntries.containsKey(charCode))
             {
                 cmapEntries.set(charCode, newIndex);
@@ -162,7 +161,7 @@ public class FontSubsetter
     {
         FontFileParser parser = new FontFileParser();
         FontFace font = this.font;
-        IntKeyMap oldToNewGlyphIndexes = this.oldToNewGlyphIndexes;
+        IntMap oldToNewGlyphIndexes = this.oldToNewGlyphIndexes;
         int unitsPerEm = font.unitsPerEm;
         if (font == null)
         {
@@ -184,7 +183,7 @@ public class FontSubsetter
             if (cffTable != null)
             {
                 font.isOpenType = true;
-                parser.reader.input.baseStream.seek(cffTable.offset);
+                parser.reader.reader.stream.seek(cffTable.offset);
                 font.isSymbol = new CffFont(parser.reader).hasPrivateDict();
             }
             TableDirectoryEntry cffTable2 = parser.findTable("CFF ");
@@ -236,9 +235,9 @@ public class FontSubsetter
                 TableDirectoryEntry entry = parser.findTable("CFF ");
                 if (entry == null)
                     throw new InvalidOperationException("There is no CFF table in font file.");
-                parser.reader.input.baseStream.seek(entry.offset);
+                parser.reader.reader.stream.seek(entry.offset);
                 byte[] data = new byte[entry.length];
-                parser.reader.input.baseStream.read(data, 0, data.length);
+                parser.reader.reader.stream.read(data, 0, data.length);
                 dstStream.write(data, 0, data.length);
                 return;
             }
@@ -249,8 +248,8 @@ public class FontSubsetter
             }
         }
         FontFace font = this.font;
-        IntKeyMap cmapEntries = this.cmapEntries;
-        IntKeyMap oldToNewGlyphIndexes = this.oldToNewGlyphIndexes;
+        IntMap cmapEntries = this.cmapEntries;
+        IntMap oldToNewGlyphIndexes = this.oldToNewGlyphIndexes;
         if (font == null)
         {
             throw new ArgumentNullException("font");

@@ -7,9 +7,9 @@ public class DrawingContainer3 extends EscherContainerBase
         return (Environment2)findChildByType(0xF135);
     }
 
-    public final TextBoxContainer getMasterList()
+    public final ShapeGeometry getMasterList()
     {
-        return (TextBoxContainer)findChildByType(0xF12A);
+        return (ShapeGeometry)findChildByType(0xF12A);
     }
 
     public static final int[] ids = {0xF135, 0x7FFFFFFF, 0xF12A, 0x7FFFFFFF};

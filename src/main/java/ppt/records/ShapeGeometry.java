@@ -24,8 +24,8 @@ public class ShapeGeometry extends EscherContainerBase
         return (ColorSchemeContainer3) findChildByType(61758);
     }
 
-    public final OfficeArtContainer getClientData()
+    public final ClientTextRecord getClientData()
     {
-        return (OfficeArtContainer) findChildByType(61757);
+        return (ClientTextRecord) findChildByType(61757);
     }
 }

@@ -74,16 +74,16 @@ public class TimingContainer extends EscherContainerBase {
 		return (TimeNodeAtom) findChildByType(0xF127);
 	}
 
-	public final IndexedContainer getBuildInfo() {
-		return (IndexedContainer) findChildByType(0xF13D);
+	public final ClientTextRecord getBuildInfo() {
+		return (ClientTextRecord) findChildByType(0xF13D);
 	}
 
 	public final DrawingContainer3 getEventInfo() {
 		return (DrawingContainer3) findChildByType(0xF12C);
 	}
 
-	public final ShapeContainer2 getSequenceInfo() {
-		return (ShapeContainer2) findChildByType(0xF131);
+	public final HorizontalAlign getSequenceInfo() {
+		return (HorizontalAlign) findChildByType(0xF131);
 	}
 
 	public final DocumentContainer4 getTargetAtom() {

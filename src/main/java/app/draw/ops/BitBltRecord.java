@@ -22,12 +22,12 @@ public class BitBltRecord extends ImageDrawOp
 		}
 		else{
 			// Otherwise the current image is copied and used as the source.
-			RasterImage tempImage = new RasterImage(wmfState.getViewWidth(), wmfState.getViewHeight(), 2498570);
+			RasterImage tempImage = new RasterImage(wmfState.getDeviceWidth(), wmfState.getDeviceHeight(), 2498570);
 			Graphics tempGraph = Graphics.create(tempImage);
 			try{
 				tempGraph.setTextContrast(1);
 				tempGraph.setRenderingMode(7);
-				tempGraph.drawImageSize(wmfState.image, new IntRectangle(0, 0, wmfState.getViewWidth(), wmfState.getViewHeight()));
+				tempGraph.drawImageSize(wmfState.bitmap, new IntRectangle(0, 0, wmfState.getDeviceWidth(), wmfState.getDeviceHeight()));
 			}
 			finally{
 				tempGraph.dispose();

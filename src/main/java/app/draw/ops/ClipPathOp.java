@@ -14,6 +14,6 @@ public class ClipPathOp extends ElementOp {
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         SetMapModeRecord tr = (SetMapModeRecord) rb;
 
-        deviceContext.selectClipPath(tr.value);
+        deviceContext.setMapMode(tr.value);
     }
 }

@@ -15,6 +15,7 @@ import content.operators.ShowTextOperator;
 import content.operators.TextOperator;
 import font.face.FontFinder;
 import font.face.FontInfo;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.chart2.metafile.records.RecordBase;
 import app.records.TextRecord;
@@ -24,9 +25,9 @@ import app.records.TextRecord;
  * width is negative, then rotated, given an opaque background and spaced as set on the device
  * context.
  */
-public class CustomLineCapContent extends ExtendedRecordHandler {
+public class CustomLineCapContent extends ElementOp {
     @Override
-    public void run(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
+    public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         TextRecord tr = (TextRecord) rb;
 
         SolidBrush brush = new SolidBrush(deviceContext.textColor.toColor());
@@ -36,7 +37,7 @@ public class CustomLineCapContent extends ExtendedRecordHandler {
 
         String text = StringUtils.substring(tr.chars, 0, tr.length);
 
-        Font font = deviceContext.logFont.createFont();
+        Font font = deviceContext.font.createFont();
 
         FontInfo fi = FontFinder.INSTANCE.findFont(font.family.name, font.getStyle(), null);
 
@@ -58,11 +59,11 @@ public class CustomLineCapContent extends ExtendedRecordHandler {
         RectangleF text_box = new RectangleF(box.x + deltaX, box.y, box.width - deltaX, box.height);
 
         // rotate around the text point by the font angle, given in tenths of a degree
-        if (deviceContext.logFont.escapement != 0) {
+        if (deviceContext.font.escapement != 0) {
             AffineMatrix m = new AffineMatrix();
             AffineMatrix pt = m;
             // Escapement 450 rotates by -45 degrees.
-            pt.rotateAround(-deviceContext.logFont.escapement / 10f, drawPoint.duplicate());
+            pt.rotateAround(-deviceContext.font.escapement / 10f, drawPoint.duplicate());
             g.setColor(m);
         }
 
@@ -73,12 +74,12 @@ public class CustomLineCapContent extends ExtendedRecordHandler {
         }
 
         // if text scale applied
-        boolean scale = !StringUtils.isNullOrEmpty(deviceContext.logFont.scaleName);
+        boolean scale = !StringUtils.isNullOrEmpty(deviceContext.font.scaleName);
 
         // With positive spacing each character is drawn alone, the next one at x plus its width
         // plus spacing: width 6, spacing 2 puts it 8 further on. Zero or negative spacing draws
         // the whole string in one call.
-        if (deviceContext.charSpacing > 0) {
+        if (deviceContext.charExtra > 0) {
             float x = text_box.x;
             float y = text_box.y;
 
@@ -89,7 +90,7 @@ public class CustomLineCapContent extends ExtendedRecordHandler {
 
                 float width0 = fi.charWidth(ch, font.size);
 
-                float width = width0 + deviceContext.charSpacing;
+                float width = width0 + deviceContext.charExtra;
 
                 // draw char
                 drawString(g, sch, font, brush, new FloatPoint(x, y), format, scale);

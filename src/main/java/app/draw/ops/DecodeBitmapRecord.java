@@ -11,23 +11,24 @@ import app.draw.memory.MemoryAccess;
 import app.chart2.metafile.records.RecordBase;
 import app.chart2.metafile.records.InvertRegionRecord;
 import f.g.b.yf0.drawing2.ColorOps;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.text.Guid;
 
-public class DecodeBitmapRecord extends ExtendedRecordHandler
+public class DecodeBitmapRecord extends ElementOp
 {
 	@Override
-	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		int brushIndex = ((InvertRegionRecord)opRec).value;
-		if ((0xFFFF & brushIndex) >= wmfState.objects.length)
+		if ((0xFFFF & brushIndex) >= wmfState.objectTable.length)
 			return;
-		Brush clipPath = wmfState.getBrushAt(brushIndex);
+		Brush clipPath = wmfState.getBrushObject(brushIndex);
 		if (clipPath == null)
 			return;
 		targetGraph.clipToPathWithMode(clipPath, 1);
-		IntRectangle imageRect = new IntRectangle(0, 0, wmfState.image.getWidth(), wmfState.image.getHeight());
-		BitmapInfo rebuild = wmfState.image.getPixels(imageRect.duplicate(), 3, 2498570);
+		IntRectangle imageRect = new IntRectangle(0, 0, wmfState.bitmap.getWidth(), wmfState.bitmap.getHeight());
+		BitmapInfo rebuild = wmfState.bitmap.getPixels(imageRect.duplicate(), 3, 2498570);
 		Guid rebuildData = rebuild.data;
 		byte[] scanLine;
 		int y = 0;
@@ -50,6 +51,6 @@ public class DecodeBitmapRecord extends ExtendedRecordHandler
 			rebuildData = new Guid(rebuildData.toLong() + scanLine.length);
 			y++;
 		}
-		wmfState.image.addFrame(rebuild);
+		wmfState.bitmap.addFrame(rebuild);
 	}
 }

@@ -19,7 +19,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
          IntRectangle dst = new IntRectangle(popCmd.third, popCmd.second, popCmd.first, popCmd.reserved4);
          // img is null for an invalid record. The rops 0xAA, 0xF0, 0xFF and 0 never read the
          // image.
-         RasterImage img = popCmd.isValid() ? popCmd.image.toBitmap(renderer.worldMatrix) : null;
+         RasterImage img = popCmd.isValid() ? popCmd.image.toBitmap(renderer.palette) : null;
          super.applyBlendFilter(popCmd.timestamp, img, src.duplicate(), dst.duplicate(), g, renderer);
          }
       }

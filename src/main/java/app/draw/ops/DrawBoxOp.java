@@ -27,13 +27,13 @@ public class DrawBoxOp extends ImageDrawOp {
 			bitmap = bd.toBitmap();
 		} else {
 			// no bitmap in the record: copy the current surface
-			bitmap = new RasterImage(deviceContext.getWidth(), deviceContext.getHeight(), 2498570);
+			bitmap = new RasterImage(deviceContext.getDeviceWidth(), deviceContext.getDeviceHeight(), 2498570);
 
 			var tg = Graphics.create(bitmap);
 			try {
 				tg.setTextContrast(1);
 				tg.setRenderingMode(7);
-				tg.drawImageSize(deviceContext.surface, new IntRectangle(0, 0, deviceContext.getWidth(), deviceContext.getHeight()));
+				tg.drawImageSize(deviceContext.bitmap, new IntRectangle(0, 0, deviceContext.getDeviceWidth(), deviceContext.getDeviceHeight()));
 			} finally {
 				// Disposed in finally so the temporary graphics is released even if drawing fails.
 				tg.dispose();

@@ -2,13 +2,14 @@ package app.draw.ops;
 
 import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.chart2.metafile.records.LineToRecord;
 import app.chart2.metafile.records.RecordBase;
 
-public class DrawImageOp extends ExtendedRecordHandler {
+public class DrawImageOp extends ElementOp {
     @Override
-    public void run(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
+    public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         LineToRecord rtr = (LineToRecord) ((Object) rb);
 
         IntPoint pos = new IntPoint(rtr.second, rtr.first);

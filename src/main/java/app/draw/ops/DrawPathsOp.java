@@ -5,13 +5,14 @@ import app.drawing3.Graphics;
 import app.graphics.brush.GraphicsPath;
 import app.registry.ObjectConverter;
 import app.text.SystemArray;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.chart2.metafile.records.PolyPolygonRecord;
 import app.chart2.metafile.records.RecordBase;
 
-public class DrawPathsOp extends ExtendedRecordHandler {
+public class DrawPathsOp extends ElementOp {
     @Override
-    public void run(RecordBase rb, Graphics g, final WmfRenderer deviceContext) {
+    public void apply(RecordBase rb, Graphics g, final WmfRenderer deviceContext) {
         var tr = (PolyPolygonRecord) rb;
 
         var full_path = new GraphicsPath(deviceContext.fillMode);
@@ -41,8 +42,8 @@ public class DrawPathsOp extends ExtendedRecordHandler {
         }
 
         // Filled first so the pen outline is drawn on top.
-        if (deviceContext.brush != null) {
-            g.fillWithPen(deviceContext.brush, full_path);
+        if (deviceContext.currentObject != null) {
+            g.fillWithPen(deviceContext.currentObject, full_path);
         }
 
         if (deviceContext.pen != null) {

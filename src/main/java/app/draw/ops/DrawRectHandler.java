@@ -17,7 +17,7 @@ public class DrawRectHandler extends ElementOp {
     public void apply(RecordBase entry, Graphics graphics, WmfRenderer renderer ) {
     	SetPixelRecord rectSetPixel = (SetPixelRecord)entry;
 
-        AffineMatrix matr = renderer.getDeviceTransform();
+        AffineMatrix matr = renderer.getCombinedMatrix();
         FloatPoint[] pts = { new FloatPoint(rectSetPixel.second, rectSetPixel.first) };
         matr.transformPoints(pts);
         int x = ObjectConverter.toInt32(pts[0].getX() , 13);

@@ -26,7 +26,7 @@ public class DrawRectOp extends ElementOp {
         AffineMatrix t = g.getTransform();
         // The rectangle is mapped through the graphics transform combined with the world transform
         // before the intersection.
-        t.concatenate(deviceContext.getWorldTransform(), 0);
+        t.concatenate(deviceContext.getCombinedMatrix(), 0);
         paint.transform(t);
 
         deviceContext.clipRegion.intersect(paint);

@@ -3,12 +3,13 @@ package app.draw.ops;
 import app.graphics.brush.GraphicsPath;
 import app.chart2.metafile.records.RecordBase;
 import app.chart2.metafile.records.RoundRectRecord;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
-public class DrawRoundRectOp extends ExtendedRecordHandler
+public class DrawRoundRectOp extends ElementOp
    {
    @Override
-   public void handleDevice(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
+   public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       RoundRectRecord popCmd = (RoundRectRecord) rec;
       GraphicsPath path = new GraphicsPath(0);
@@ -31,8 +32,8 @@ public class DrawRoundRectOp extends ExtendedRecordHandler
       path.closeLastFigure();
       // Fills with the renderer brush if one is set, then outlines with the pen if one is set.
       // Either step may be skipped.
-      if ((renderer.transform != null))
-         g.fillWithPen(renderer.transform, path);
+      if ((renderer.currentObject != null))
+         g.fillWithPen(renderer.currentObject, path);
       if ((renderer.pen != null))
          g.drawPenPath(renderer.pen, path);
       }

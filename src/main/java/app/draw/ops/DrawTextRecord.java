@@ -5,12 +5,13 @@ import app.drawing3.IntRectangle;
 import f.g.b.yf0.dib.DibImage;
 import app.chart2.metafile.records.NineShortRecord;
 import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
-public class DrawTextRecord extends ExtendedRecordHandler
+public class DrawTextRecord extends ElementOp
 {
 	@Override
-	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		NineShortRecord rec = (NineShortRecord)opRec;
 		DibImage source = rec.dib;

@@ -12,7 +12,7 @@ public class EndPathRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		OffsetWindowOrgRecord rec = (OffsetWindowOrgRecord)opRec;
-		wmfState.pathBuilder.lineTo(rec.second, rec.first);
-		wmfState.completeOp();
+		wmfState.windowRect.offset(rec.second, rec.first);
+		wmfState.updateTransform();
 	}
 }

@@ -12,6 +12,7 @@ import app.image.model.BitmapInfo;
 import app.util.refs.ArrayUtil;
 import app.chart2.metafile.records.ExtFloodFillRecord;
 import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import support.numeric.NumericOps;
 
@@ -19,13 +20,13 @@ import support.numeric.NumericOps;
  * Flood fill with the current solid brush. Mode 0 fills outward until the
  * reference colour is reached, mode 1 fills the area that has the reference colour.
  */
-public class FloodFillHandler extends ExtendedRecordHandler  {
+public class FloodFillHandler extends ElementOp  {
 	@Override
-	public void handleDevice(RecordBase entry , Graphics graphics , WmfRenderer renderer )
+	public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer )
 	{
 		int mode = ((ExtFloodFillRecord)entry).value;
 
-		SolidBrush curO = ObjectConverter.castOrNull(renderer.currentBrush, SolidBrush.class);
+		SolidBrush curO = ObjectConverter.castOrNull(renderer.currentObject, SolidBrush.class);
 		if (curO == null)
 			return;
 

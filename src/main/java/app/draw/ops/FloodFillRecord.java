@@ -10,14 +10,15 @@ import app.drawing3.SolidBrush;
 import app.image.model.BitmapInfo;
 import app.draw.memory.MemoryAccess;
 import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.draw.util.TypeUtils;
 import core.support.Operations;
 
-public class FloodFillRecord extends ExtendedRecordHandler
+public class FloodFillRecord extends ElementOp
 {
 	@Override
-	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		app.chart2.metafile.records.FloodFillRecord rec = (app.chart2.metafile.records.FloodFillRecord)opRec;
 		SolidBrush curBrush = TypeUtils.castOrNull(wmfState.currentObject, SolidBrush.class);
@@ -28,19 +29,19 @@ public class FloodFillRecord extends ExtendedRecordHandler
 		FloatPoint[] pt = new FloatPoint[] { new FloatPoint(rec.second, rec.first) };
 		targetGraph.getColor().transformPoints(pt);
 		int x = Operations.decodeNumericValue(pt[0].getX(), 14), y = Operations.decodeNumericValue(pt[0].getY(), 14);
-		IntRectangle imageRect = new IntRectangle(0, 0, wmfState.image.getWidth(), wmfState.image.getHeight());
-		BitmapInfo rebuild = wmfState.image.getPixels(imageRect.duplicate(), 3, 2498570);
+		IntRectangle imageRect = new IntRectangle(0, 0, wmfState.bitmap.getWidth(), wmfState.bitmap.getHeight());
+		BitmapInfo rebuild = wmfState.bitmap.getPixels(imageRect.duplicate(), 3, 2498570);
 		int[] scanLines = new int[rebuild.colorCount / 4 * rebuild.width];
 		MemoryAccess.readInts(rebuild.data, scanLines, 0, scanLines.length);
 		if (!imageRect.containsPoint(new IntPoint(x, y)))
 		{
-			wmfState.image.addFrame(rebuild);
+			wmfState.bitmap.addFrame(rebuild);
 			return;
 		}
 		int pos = Operations.quotientOffset(rebuild.colorCount, y, 4, x);
 		if (scanLines[pos] == borderColor)
 		{
-			wmfState.image.addFrame(rebuild);
+			wmfState.bitmap.addFrame(rebuild);
 			return;
 		}
 		ResizableArray<IntPoint> checked = new ResizableArray<IntPoint>();
@@ -66,7 +67,7 @@ public class FloodFillRecord extends ExtendedRecordHandler
 			enqueueNeighbor(next.duplicate(), imageRect.duplicate(), checklist, checked);
 		}
 		MemoryAccess.writeInts(scanLines, 0, rebuild.data, scanLines.length);
-		wmfState.image.addFrame(rebuild);
+		wmfState.bitmap.addFrame(rebuild);
 	}
 
 	public static void enqueueNeighbor(IntPoint pos, IntRectangle imageRect, RingBuffer<IntPoint> checklist, ResizableArray<IntPoint> testedLst)

@@ -16,6 +16,7 @@ import app.image.model.BitmapInfo;
 import app.image.model.ImageFrame;
 import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import font.charset.CharsetIndexTable;
 import app.helpers.Calculations;
@@ -26,7 +27,7 @@ import app.text.SystemArray;
  * Base for handlers that draw a raster image through a raster-operation code. Subclasses pass the
  * record's rectangles to applyBlendFilter.
  */
-public abstract class ImageDrawOp extends ExtendedRecordHandler
+public abstract class ImageDrawOp extends ElementOp
    {
    /**
     * Dispatches on rop. 0xAA does nothing, 0xF0 fills dst with the brush, 0xFF fills it with white
@@ -44,7 +45,7 @@ public abstract class ImageDrawOp extends ExtendedRecordHandler
       // When false, the pattern operand of every blend is fixed at opaque black and the brush is
       // never sampled.
       boolean mask = CharsetIndexTable.isValid(rop);
-      Transformable brush = renderer.transform;
+      Transformable brush = renderer.currentObject;
       // If the renderer has no current brush, a solid brush in a copy of the background color is
       // used.
       if ((brush == null)) {brush = new SolidBrush(renderer.backgroundColor.copy());}
@@ -109,7 +110,7 @@ public abstract class ImageDrawOp extends ExtendedRecordHandler
             // dst is mapped through the renderer transform, and rectDst is its bounds in device
             // space.
             Brush brushBDst = new Brush(tempRectDst.duplicate());
-            brushBDst.setTransform(renderer.getTransform());
+            brushBDst.setTransform(renderer.getCombinedMatrix());
             RectangleF rectDst = brushBDst.getBounds(g).copy();
 
             // The device bounds are clipped to the renderer bitmap. This clipped size decides

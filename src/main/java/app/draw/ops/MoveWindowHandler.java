@@ -17,7 +17,7 @@ public class MoveWindowHandler extends ElementOp {
     	OffsetClipRegionRecord moveto = (OffsetClipRegionRecord)entry;
     	AffineMatrix savedOrigin = graphics.getTransform ();
 
-        savedOrigin.concatenate(renderer.getWorldTransform(),0);
+        savedOrigin.concatenate(renderer.getCombinedMatrix(),0);
 
         Region clip = renderer.clipRegion;
         clip.translate(moveto.second * savedOrigin.getElements()[0] +

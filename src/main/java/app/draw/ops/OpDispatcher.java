@@ -5,11 +5,11 @@ import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.chart2.metafile.records.RecordBase;
 import app.graphics.core.metafile.records.EscapeRecord;
-import app.handlers.Handler2;
-import app.handlers.Handlers;
+import app.render.registry.Handler2;
+import app.render.registry.Handlers;
 
 /**
- * Picks the handler registered for the record type, or Handlers.defaultHandler when none is
+ * Picks the handler registered for the record type, or Handlers.defaultPlayer when none is
  * registered.
  */
 public class OpDispatcher extends ElementOp {
@@ -17,13 +17,13 @@ public class OpDispatcher extends ElementOp {
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         var rec = (EscapeRecord) rb;
 
-        int k = rec.type;
-        Handler2 n = Handlers.defaultHandler;
+        int k = rec.escapeCode;
+        Handler2 n = Handlers.defaultPlayer;
 
-        if (Handlers.handlers.containsKey(Integer.valueOf(k))) {
-            n = (Handler2) Handlers.handlers.get(Integer.valueOf(k));
+        if (Handlers.players.containsKey(Integer.valueOf(k))) {
+            n = (Handler2) Handlers.players.get(Integer.valueOf(k));
         }
 
-        n.handle(rec, g, deviceContext);
+        n.play(rec, g, deviceContext);
     }
 }

@@ -6,14 +6,15 @@ import app.drawing3.Pen;
 import app.drawing3.Transformable;
 import app.chart2.metafile.records.PolygonRecord;
 import app.chart2.metafile.records.RecordBase;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.draw.util.TypeUtils;
 import app.text.SystemArray;
 
-public class PolyPolygonRecord extends ExtendedRecordHandler
+public class PolyPolygonRecord extends ElementOp
 {
 	@Override
-	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		PolygonRecord rec = (PolygonRecord)opRec;
 		int pointCount = Math.max(0, Math.min(rec.count, rec.points.length));
@@ -22,8 +23,8 @@ public class PolyPolygonRecord extends ExtendedRecordHandler
 			rec.points[i].toColor().copyTo(poly[i]);
 		Transformable curObj = wmfState.currentObject;
 		if (curObj != null)
-			targetGraph.fillPolygonFWithMode(curObj, poly, wmfState.polyFillMode);
-		Pen curPen = wmfState.currentPen;
+			targetGraph.fillPolygonFWithMode(curObj, poly, wmfState.fillMode);
+		Pen curPen = wmfState.pen;
 		if (curPen != null)
 			targetGraph.fillPolygonF(curPen, poly);
 	}

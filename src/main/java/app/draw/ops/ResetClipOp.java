@@ -13,7 +13,7 @@ public class ResetClipOp extends ElementOp {
         SetViewportExtRecord br = (SetViewportExtRecord) rb;
         Size s = new Size(br.second, br.first);
         // The extent is set before updateMapping so the mapping is rebuilt from the new size.
-        deviceContext.extent.setSize(s.copy());
-        deviceContext.updateMapping();
+        deviceContext.viewportRect.setSize(s.copy());
+        deviceContext.fitToAspect(); deviceContext.updateTransform();
     }
 }

@@ -11,6 +11,6 @@ import app.chart2.metafile.records.RecordBase;
 public class RestoreStateOp extends ElementOp {
     @Override
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
-        deviceContext.restoreState();
+        deviceContext.saveDc();
     }
 }

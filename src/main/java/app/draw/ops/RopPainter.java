@@ -1,6 +1,7 @@
 package app.draw.ops;
 
 import f.g.b.yf0.drawing2.ColorOps;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.drawing3.Color2;
 import app.drawing3.Graphics;
@@ -23,7 +24,7 @@ import app.wmf.math.ValueConverter;
  * drawn into the record's rectangle on the target graphics.
  */
 @SuppressWarnings("all")
-public class RopPainter extends ExtendedRecordHandler
+public class RopPainter extends ElementOp
 {
 	/**
 	 * With no current brush nothing is drawn, whatever the operation code. Codes 170, 204 and 240
@@ -31,7 +32,7 @@ public class RopPainter extends ExtendedRecordHandler
 	 * below.
 	 */
 	@Override
-	public void draw(RecordBase record, Graphics graph, WmfRenderer renderer)
+	public void apply(RecordBase record, Graphics graph, WmfRenderer renderer)
 	{
 		PatBltRecord p = (PatBltRecord)record;
 		// The code is kept as a long for the early comparisons and cast to int for the switch.
@@ -41,7 +42,7 @@ public class RopPainter extends ExtendedRecordHandler
 		// the combined image are both p.second by p.first pixels and are drawn into this rectangle
 		// at the end.
 		RectangleS rect = new RectangleS(p.fourth, p.third, p.second, p.first);
-		if (renderer.brush != null)
+		if (renderer.currentObject != null)
 		{
 			if (rop == 170L)
 			{
@@ -59,7 +60,7 @@ public class RopPainter extends ExtendedRecordHandler
 				// For 240 the table's own entry yields the pattern pixel unchanged, so the brush
 				// is filled straight into the target. This skips building and combining the two
 				// images.
-				graph.fillRectangleRect(renderer.brush, rect.copy());
+				graph.fillRectangleRect(renderer.currentObject, rect.copy());
 				graph.setFont(st);
 				return;
 			}
@@ -75,13 +76,13 @@ public class RopPainter extends ExtendedRecordHandler
 			Graphics gp = Graphics.create(brushImage);
 			try
 			{
-				gp.fillRectangleInt(renderer.brush, 0, 0, p.second, p.first);
+				gp.fillRectangleInt(renderer.currentObject, 0, 0, p.second, p.first);
 			}
 			finally
 			{
 				gp.dispose();
 			}
-			// This is the destination image. It holds renderer.image stretched to the record size,
+			// This is the destination image. It holds renderer.bitmap stretched to the record size,
 			// not pixels read back from graph.
 			RasterImage img = new RasterImage(p.second, p.first, 2498570);
 			Graphics gb = Graphics.create(img);
@@ -92,7 +93,7 @@ public class RopPainter extends ExtendedRecordHandler
 				// drawImageSize scales the renderer image into 0,0,p.second,p.first. The
 				// destination pixel at each offset therefore lines up with the brush pixel at the
 				// same offset.
-				gb.drawImageSize(renderer.image, new IntRectangle(0, 0, p.second, p.first));
+				gb.drawImageSize(renderer.bitmap, new IntRectangle(0, 0, p.second, p.first));
 			}
 			finally
 			{

@@ -14,14 +14,14 @@ public  class ScaleViewportHandler  extends ElementOp
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
     	ScaleWindowExtRecord scl = (ScaleWindowExtRecord)entry;
-        float w = (float)renderer.viewport.width * scl.fourth / scl.third;
-        float h = (float)renderer.viewport.height * scl.second / scl.first;
+        float w = (float)renderer.windowRect.width * scl.fourth / scl.third;
+        float h = (float)renderer.windowRect.height * scl.second / scl.first;
 
         IntRectangle scaledRect =
-            new IntRectangle(		renderer.viewport.getLocation().duplicate (),
+            new IntRectangle(		renderer.windowRect.getLocation().duplicate (),
                 new IntSize (NumericOps.decodeSumValue(w, 0.5, 14), NumericOps.decodeSumValue(h, 0.5, 14)));
-        				scaledRect.copyTo(renderer.viewport);
-        renderer.applyElement();
-        renderer.finishRecord();
+        				scaledRect.copyTo(renderer.windowRect);
+        renderer.fitToAspect();
+        renderer.updateTransform();
     }
 }

@@ -15,11 +15,11 @@ public class ScaleWindowRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		ScaleViewportExtRecord rec = (ScaleViewportExtRecord)opRec;
-		float width = wmfState.viewport.width;
-		float height = wmfState.viewport.height;
-		IntRectangle newView = new IntRectangle(wmfState.viewport.getLocation().duplicate(), new Size(Operations.decodeSumValue(width * rec.fourth / rec.third, 0.5, 14), Operations.decodeSumValue(height * rec.second / rec.first, 0.5, 14)));
-		newView.copyTo(wmfState.viewport);
-		wmfState.flush();
-		wmfState.completeOp();
+		float width = wmfState.viewportRect.width;
+		float height = wmfState.viewportRect.height;
+		IntRectangle newView = new IntRectangle(wmfState.viewportRect.getLocation().duplicate(), new Size(Operations.decodeSumValue(width * rec.fourth / rec.third, 0.5, 14), Operations.decodeSumValue(height * rec.second / rec.first, 0.5, 14)));
+		newView.copyTo(wmfState.viewportRect);
+		wmfState.fitToAspect(); wmfState.updateTransform();
+		wmfState.updateTransform();
 	}
 }

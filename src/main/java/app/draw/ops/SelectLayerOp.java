@@ -17,13 +17,13 @@ public class SelectLayerOp extends ElementOp
       // an empty slot leaves the selected brush as it was.
       if (((handle & 0xffff) < renderer.objectTable.length))
          {
-         Brush obj = renderer.getObject(handle);
+         Brush obj = renderer.getBrushObject(handle);
          if ((obj != null))
             {
             AffineMatrix m2 = g.getColor();
-            m2.concatenate(renderer.getTransform(),0);
+            m2.concatenate(renderer.getCombinedMatrix(),0);
             obj.setTransform(m2);
-            renderer.selectedBrush = obj;
+            renderer.clipRegion = obj;
             }
          }
       }

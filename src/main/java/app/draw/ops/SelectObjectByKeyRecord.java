@@ -17,6 +17,6 @@ public class SelectObjectByKeyRecord extends ElementOp
 	{
 		DibCreatePatternBrushRecord rec = (DibCreatePatternBrushRecord)opRec;
 		// The key holds either a DIB or a plain bitmap.
-		wmfState.select(TypeUtils.isInstanceOfType(rec.bitmap, DibImage.class) ? new TextureBrush(TypeUtils.castOrNull(rec.bitmap, DibImage.class).toBitmap(wmfState.palette), 0) : new TextureBrush(TypeUtils.castOrNull(rec.bitmap, BitmapData.class).toBitmap(), 0));
+		wmfState.addObject(TypeUtils.isInstanceOfType(rec.bitmap, DibImage.class) ? new TextureBrush(TypeUtils.castOrNull(rec.bitmap, DibImage.class).toBitmap(wmfState.palette), 0) : new TextureBrush(TypeUtils.castOrNull(rec.bitmap, BitmapData.class).toBitmap(), 0));
 	}
 }

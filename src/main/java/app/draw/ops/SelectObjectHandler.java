@@ -5,21 +5,22 @@ import app.drawing3.Graphics;
 import app.draw.graphics.Region;
 import app.chart2.metafile.records.RecordBase;
 import app.draw.ops.SelectObjectRecord;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
 /**
  * Fills the region stored at the record's object index with the current brush.
  */
-public class SelectObjectHandler extends ExtendedRecordHandler
+public class SelectObjectHandler extends ElementOp
 {
     @Override
-    public void handleDevice(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
+    public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
     	int objectIndex = ((SelectObjectRecord)entry).objectIndex;
     	if ((0xFFFF & objectIndex)>= renderer.objectTable.length)
             return;
 
-        Region br = renderer.getRegionAt(objectIndex);
-        Brush mtrx = renderer.currentBrush;
+        Region br = renderer.getBrushObject(objectIndex);
+        Brush mtrx = renderer.currentObject;
         if (mtrx != null && br != null)
             graphics.fillRegion(mtrx, br);
     }

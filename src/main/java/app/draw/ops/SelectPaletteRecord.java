@@ -11,6 +11,6 @@ public class SelectPaletteRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.select(((ColorEntryRecord)opRec).entry);
+		wmfState.addObject(((ColorEntryRecord)opRec).entry);
 	}
 }

@@ -11,6 +11,6 @@ public class SelectRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.select(((CreateBrushIndirectRecord)opRec).brush);
+		wmfState.addObject(((CreateBrushIndirectRecord)opRec).brush);
 	}
 }

@@ -11,6 +11,6 @@ public class SetAlphaOp extends ElementOp
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       // The record value is stored as is, without clamping or validation.
-      renderer.alphaValue = ((SetBkModeRecord) rec).value;
+      renderer.backgroundMode = ((SetBkModeRecord) rec).value;
       }
    }

@@ -10,6 +10,6 @@ public  class SetBkModeHandler extends ElementOp
 {
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-    	renderer.setBkMode (((CreateRegionRecord)entry).region);
+    	renderer.addObject(((CreateRegionRecord)entry).region);
     }
 }

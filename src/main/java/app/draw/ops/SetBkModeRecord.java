@@ -11,6 +11,6 @@ public class SetBkModeRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.bkMode = ((SetStretchBltModeRecord)opRec).value;
+		wmfState.stretchMode = ((SetStretchBltModeRecord)opRec).value;
 	}
 }

@@ -14,10 +14,10 @@ public class SetBoundsOp extends ElementOp
       SetWindowExtRecord cmd = (SetWindowExtRecord) rec;
       // Only width and height come from the record. The x and y of the bounds keep their current
       // values.
-      IntRectangle tempRect = renderer.bounds.duplicate();
+      IntRectangle tempRect = renderer.windowRect.duplicate();
       tempRect.width = cmd.second;
       tempRect.height = cmd.first;
-      tempRect.duplicate().copyTo(renderer.bounds);
-      renderer.flush();
+      tempRect.duplicate().copyTo(renderer.windowRect);
+      renderer.fitToAspect(); renderer.updateTransform();
       }
    }

@@ -10,6 +10,6 @@ public class SetBrushHandler extends ElementOp
 {
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-        ((SetBkColorRecord)entry).color.toColor().copy().copyTo(renderer.textColor);
+        ((SetBkColorRecord)entry).color.toColor().copy().copyTo(renderer.backgroundColor);
     }
 }

@@ -12,6 +12,6 @@ public class SetBrushRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		SetTextColorRecord rec = (SetTextColorRecord)opRec;
-		rec.color.toColor().copy().copyTo(wmfState.brushColor);
+		rec.color.toColor().copy().copyTo(wmfState.textColor);
 	}
 }

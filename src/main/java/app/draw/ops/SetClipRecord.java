@@ -11,6 +11,6 @@ public class SetClipRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.setClip(((DeleteObjectRecord)opRec).value);
+		wmfState.deleteObject(((DeleteObjectRecord)opRec).value);
 	}
 }

@@ -22,7 +22,7 @@ public  class SetClipRectHandler extends ElementOp
         Region br = new Region(rectangleClip.duplicate());
         //матрица окружения
         AffineMatrix clipTransform = graphics.getTransform ();
-        clipTransform.concatenate(renderer.getWorldTransform(), 0);
+        clipTransform.concatenate(renderer.getCombinedMatrix(), 0);
         br.transform(clipTransform);
 
         renderer.clipRegion.intersect(br);

@@ -4,13 +4,14 @@ import app.drawing3.FloatPoint;
 import app.drawing3.Graphics;
 import app.registry.ObjectConverter;
 import app.text.SystemArray;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.chart2.metafile.records.PolylineRecord;
 import app.chart2.metafile.records.RecordBase;
 
-public class SetColorsOp extends ExtendedRecordHandler {
+public class SetColorsOp extends ElementOp {
     @Override
-    public void run(RecordBase rr, Graphics g, WmfRenderer deviceContext) {
+    public void apply(RecordBase rr, Graphics g, WmfRenderer deviceContext) {
         PolylineRecord tr = (PolylineRecord) rr;
 
         // Clamped so neither a negative count nor one larger than the stored points can index

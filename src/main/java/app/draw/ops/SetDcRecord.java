@@ -11,6 +11,6 @@ public class SetDcRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.applyDc(((RestoreDcRecord)opRec).value);
+		wmfState.restoreDc((short) ((RestoreDcRecord)opRec).value);
 	}
 }

@@ -11,6 +11,6 @@ public class SetFlagOp2 extends ElementOp {
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         SetMapperFlagsRecord dc = (SetMapperFlagsRecord) rb;
         // The flag is true only when the value is zero.
-        deviceContext.flag = (dc.value & 0xFFFFFFFFL) == 0L;
+        deviceContext.flagState = (dc.value & 0xFFFFFFFFL) == 0L;
     }
 }

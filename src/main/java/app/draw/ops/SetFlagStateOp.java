@@ -11,6 +11,6 @@ public class SetFlagStateOp extends ElementOp
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       // A record value of 2 sets the flag to 1; any other value gives 0.
-      renderer.stateFlag = ((SetPolyFillModeRecord) rec).value == 2 ? 1 : 0;
+      renderer.fillMode = ((SetPolyFillModeRecord) rec).value == 2 ? 1 : 0;
       }
    }

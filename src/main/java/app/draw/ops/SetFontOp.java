@@ -11,6 +11,6 @@ public class SetFontOp extends ElementOp
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       // The record value goes to setFontIndex unchanged, with no range check here.
-      renderer.setFontIndex(((SelectObjectRecord) rec).value);
+      renderer.selectObject(((SelectObjectRecord) rec).value);
       }
    }

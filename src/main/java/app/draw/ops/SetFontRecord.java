@@ -16,6 +16,6 @@ public class SetFontRecord extends ElementOp
 		CreatePatternBrushRecord rec = (CreatePatternBrushRecord)opRec;
 		rec.bitmap.bits = rec.second;
 		RasterImage img = rec.bitmap.toBitmap();
-		wmfState.select(new TextureBrush(img, 0));
+		wmfState.addObject(new TextureBrush(img, 0));
 	}
 }

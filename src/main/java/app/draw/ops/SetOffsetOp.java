@@ -14,7 +14,7 @@ public class SetOffsetOp extends ElementOp {
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
         SetTextJustificationRecord br = (SetTextJustificationRecord) rb;
 
-        deviceContext.x = br.value;
-        deviceContext.y = br.count;
+        deviceContext.windowX = br.value;
+        deviceContext.windowY = br.count;
     }
 }

@@ -12,7 +12,7 @@ public class SetOriginHandler extends ElementOp {
     public void apply(RecordBase entry, Graphics graphics, WmfRenderer renderer ) {
         SetViewportOrgRecord originRecord = (SetViewportOrgRecord) entry;
         IntPoint origin = new IntPoint( originRecord.second, originRecord.first );
-        renderer.frameRect.setLocation(origin.duplicate ());
-        renderer.finishRecord();
+        renderer.viewportRect.setLocation(origin.duplicate ());
+        renderer.updateTransform();
     }
 }

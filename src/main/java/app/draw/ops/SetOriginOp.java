@@ -12,7 +12,7 @@ public class SetOriginOp extends ElementOp
       {
       OffsetViewportOrgRecord cmd = (OffsetViewportOrgRecord) rec;
       // The record's x and y go to the renderer origin, and the renderer is flushed afterwards.
-      renderer.origin.offset(cmd.second, cmd.first);
-      renderer.flush();
+      renderer.viewportRect.offset(cmd.second, cmd.first);
+      renderer.fitToAspect(); renderer.updateTransform();
       }
    }

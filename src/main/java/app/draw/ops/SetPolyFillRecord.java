@@ -14,7 +14,7 @@ public class SetPolyFillRecord extends ElementOp
 	{
 		SetWindowOrgRecord rec = (SetWindowOrgRecord)opRec;
 		IntPoint pt = new IntPoint(rec.flag, rec.value);
-		wmfState.pathBuilder.moveTo(pt.duplicate());
-		wmfState.completeOp();
+		wmfState.windowRect.setLocation(pt.duplicate());
+		wmfState.updateTransform();
 	}
 }

@@ -12,6 +12,6 @@ public class SetRopRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		SetRop2Record rec = (SetRop2Record)opRec;
-		wmfState.rop = rec.value;
+		wmfState.rop2Mode = rec.value;
 	}
 }

@@ -11,6 +11,6 @@ public class SetTextColorRecord extends ElementOp
 	@Override
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
-		wmfState.textColor = ((SetTextAlignRecord)opRec).value;
+		wmfState.textAlign = ((SetTextAlignRecord)opRec).value;
 	}
 }

@@ -17,6 +17,7 @@ import app.drawing3.StringFormat;
 import app.draw.objects.WmfFont;
 import app.chart2.metafile.records.RecordBase;
 import app.chart2.metafile.records.ExtTextOutRecord;
+import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.wmf.math.ValueConverter;
 import app.encoding.CodePageEncoding;
@@ -26,9 +27,9 @@ import app.text.StringUtils;
 /**
  * Draws the text of a text output record with the current font, alignment and character widths.
  */
-public class TextOutHandler extends ExtendedRecordHandler {
+public class TextOutHandler extends ElementOp {
     @Override
-    public void handleDevice(RecordBase entry , Graphics graphics , WmfRenderer renderer )
+    public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer )
     {
     	ExtTextOutRecord textOut = (ExtTextOutRecord)entry;
         if ((textOut.size & 2) > 0)
@@ -56,7 +57,7 @@ public class TextOutHandler extends ExtendedRecordHandler {
             format.digitSubstitution = lang;
         }
         int refX = (int)textOut.weight;  int originY = (int)textOut.style;
-        if ((renderer.stateFlags & 0xFFFF & 0x0001) == 0x0001)
+        if ((renderer.textAlign & 0xFFFF & 0x0001) == 0x0001)
         {	 
             refX = renderer.currentPosition.getX();  originY = renderer.currentPosition.getY();
         }
@@ -79,30 +80,30 @@ public class TextOutHandler extends ExtendedRecordHandler {
         float outDsc = finfo.descent ;
         float outAscdsc = finfo.ascent + outDsc;
         float scl = emSize / fHeight;
-        if ((renderer.stateFlags & 0xFFFF & 0x0018) == 0x0018 )
+        if ((renderer.textAlign & 0xFFFF & 0x0018) == 0x0018 )
             originX -= (float)(finfo.ascent) * scl;
-        else if ((renderer.stateFlags & 0xFFFF & 0x0008) == 0x0008)
+        else if ((renderer.textAlign & 0xFFFF & 0x0008) == 0x0008)
             originX -= (float)(outAscdsc) * scl;
 
         float originWidth = finfo.stringWidth(text, emSize);
         float swm = 1;
         float curScl;
-        if (renderer.fontScaled ||  renderer.font== null || StringUtils.isNullOrEmpty(renderer.font.faceName) ||
-                renderer.frameRect.isEmpty() ||
-                renderer.viewport.isEmpty())
+        if (renderer.skipTransform ||  renderer.font== null || StringUtils.isNullOrEmpty(renderer.font.faceName) ||
+                renderer.viewportRect.isEmpty() ||
+                renderer.windowRect.isEmpty())
             curScl = 1;
         else
             curScl
-            	=(float)renderer.frameRect.height / renderer.viewport.height *
-                   renderer.viewport.width / renderer.frameRect.width;
+            	=(float)renderer.viewportRect.height / renderer.windowRect.height *
+                   renderer.windowRect.width / renderer.viewportRect.width;
         originWidth *= (curScl > swm) ? swm : curScl ;
         //2. Align according to TA_RIGHT, TA_CENTER, TA_LEFT
-        if ((renderer.stateFlags & 0xFFFF & 0x0006) == 0x0006 )
+        if ((renderer.textAlign & 0xFFFF & 0x0006) == 0x0006 )
         {
             originWidth /= 2;
             refY -= originWidth;
         }
-        else if ((renderer.stateFlags & 0xFFFF & 0x0002) == 0x0002)
+        else if ((renderer.textAlign & 0xFFFF & 0x0002) == 0x0002)
         {
             refY -= originWidth;
         }
@@ -127,7 +128,7 @@ public class TextOutHandler extends ExtendedRecordHandler {
                 for (int z = 0; z < cw; z++)
                     shiftX += textOut.indices[j++];
             }
-            if ((renderer.stateFlags & 0xFFFF & 0x0001) == 0x0001)
+            if ((renderer.textAlign & 0xFFFF & 0x0001) == 0x0001)
             {
                 new IntPoint(refX + shiftX, originY).copyTo(renderer.currentPosition);
             }

@@ -34,7 +34,7 @@ public class   Color2
 	@Override
 	public  String toString()
 	{
-		return app.text.StringUtils.format("DrColor [{0}]", app.arrays.FormatUtil.formatInt("X8", argb, globalization.CultureInfo.invariantCulture));
+		return app.text.StringUtils.format("DrColor [{0}]", app.text.ShapeRenderUtil.format(argb & 0xFFFFFFFFL, "X8"));
 	}
 	
 	public final int argb;

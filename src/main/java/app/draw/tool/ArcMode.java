@@ -241,7 +241,7 @@ public class ArcMode extends ShapeMode<BuildContext> {
 			{
 				// The item after the crossing is built from p2, so p2 must receive the part of the
 				// curve after t.
-				CurveMath.subdivide(t, p, 0, p1, 0, p2, 0);
+				CurveMath.subdivideCubic(t, p, 0, p1, 0, p2, 0, 6);
 				wx = p2[2];
 				wy = p2[3];
 				
@@ -391,7 +391,7 @@ public class ArcMode extends ShapeMode<BuildContext> {
 			x, y);
 			
 			{
-				CurveMath.subdivide(t, p, 0, p1, 0, p2, 0);
+				CurveMath.subdivideQuad(t, p, 0, p1, 0, p2, 0);
 				wx = p2[2];
 				wy = p2[3];
 				

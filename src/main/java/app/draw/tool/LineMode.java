@@ -11,7 +11,7 @@ import app.util.refs.ArrayUtil;
  * Path mode used when the settings carry no stroke path; it stops at the first line-to that leaves
  * the zone around the start point.
  */
-public class LineMode extends AbstractPathTool2 {
+public class LineMode extends AbstractPathTool<PathToolContext> {
 	
 	@Override
 	public PathToolContext createState() {
@@ -65,7 +65,7 @@ public class LineMode extends AbstractPathTool2 {
 			// the returned angle is taken as radians.
 			if(startX != prevX || startY != prevY) {
 				float f =
-				findEdgeDistance(G, prevX, prevY, x, y);
+				crossingAngle(G, prevX, prevY, x, y);
 				if(f != 0) {
 					var transform = new AffineMatrix();
 					transform.rotate((float)Math.toDegrees(f));

@@ -1,8 +1,8 @@
 package app.draw.tool;
 
 import f.g.b.yf0.geom.Bezier;
-import app.pathdata.DefaultPathData;
-import app.pathdata.PathBase;
+import app.core.modules.engine.geometry.DefaultPathData;
+import app.core.modules.engine.geometry.PathBase;
 import app.render.stroke.PathSink;
 
 import java.util.ArrayList;

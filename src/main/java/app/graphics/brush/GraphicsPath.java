@@ -197,8 +197,6 @@ public class GraphicsPath implements Callback, ValueProvider {
         if (getPointCount() < 1)
             return;
 
-        pathData.replayNormalized();
-
         if (!pathData.isClosed()) {
             pathData.close();
         }
@@ -591,8 +589,8 @@ public class GraphicsPath implements Callback, ValueProvider {
 
         final RenderState state = new RenderState();
         state.path = this;
-        state.pattern = dashes;
-        state.matrix = matrix == null
+        state.dashPattern = dashes;
+        state.transform = matrix == null
                 ? new AffineMatrix() : matrix;
         state.closed = false;
         final PathStroker stroker = new PathStroker(state);

@@ -24,7 +24,7 @@ public final class ObjectParameter implements Callback {
 
         // copy the value into the allocated native buffer
         if (buffer != null) {
-            ObjectHandle handle = buffer.handle;
+            ObjectHandle handle = buffer.value;
             if (handle != null) {
                 ArrayUtil.copy(new int[]{value}, 4, 0, buffer, handle.offset, 1);
                 return;

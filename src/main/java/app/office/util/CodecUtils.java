@@ -535,6 +535,60 @@ public final class CodecUtils {
         }
     }
 
+    /**
+     * Reads one NAME=VALUE line of a VBA PROJECT stream: the key is the text before the first '=',
+     * the value the rest of the line as written (quotes kept); a line without '=' is all key.
+     */
+    public static app.collections2.KeyValuePair<String, String> readKeyValuePair(app.io2.TextReader reader) {
+        String line = reader.readLine();
+        if (line == null)
+            throw new com.aspose.slides.exceptions.InvalidDataException();
+        int separator = line.indexOf('=');
+        return separator < 0
+                ? new app.collections2.KeyValuePair<String, String>(line, "")
+                : new app.collections2.KeyValuePair<String, String>(line.substring(0, separator), line.substring(separator + 1));
+    }
+
+    /**
+     * The text type (0 title, 1 body, 2 notes, 4 other, 5 centred body, 6 centred title, 7 half
+     * body, 8 quarter body) of a placeholder of the given placement (PPT placeholder id) and size
+     * (0 full, 1 half, 2 quarter).
+     */
+    public static int getPlaceholderSize(int placementId, int size) {
+        switch (placementId) {
+            case 1: case 13: case 17:
+                return 0;
+            case 3: case 15:
+                return 6;
+            case 4: case 16:
+                return 5;
+            case 6: case 12:
+                return 2;
+            case 2: case 14: case 18:
+                return size == 1 ? 7 : size == 2 ? 8 : 1;
+            default:
+                return 4;
+        }
+    }
+
+    /**
+     * The ext element of an extension list whose uri attribute is uri, loaded as a document whose
+     * root is that ext element; null when no ext has that uri.
+     */
+    public static xml.namespace.writer.XmlDocument findNodeByUri(odf.elements.ChainedNode extensions, String uri) {
+        for (odf.elements.FormulaElement ext : extensions.getChildren()) {
+            String markup = ext.getValue();
+            if (markup == null || markup.isEmpty())
+                continue;
+            xml.namespace.writer.XmlDocument document = new xml.namespace.writer.XmlDocument();
+            document.loadXml(markup);
+            xml.namespace.writer.XmlElement root = document.getDocumentElement();
+            if (root != null && uri.equals(root.getAttribute("uri")))
+                return document;
+        }
+        return null;
+    }
+
     /** The kind of operating system this runs on: 0 Windows, 2 macOS, 1 any other (Linux, Android, Unix). */
     public static int getPlatformKind() {
         String os = System.getProperty("os.name", "").toLowerCase();
@@ -551,5 +605,115 @@ public final class CodecUtils {
         double turn = Math.toDegrees(Math.atan2(Math.sqrt(squaredRatio) * Math.sin(radians), Math.cos(radians))) - angle;
         turn -= 360.0 * Math.floor((turn + 180.0) / 360.0);
         return angle + turn;
+    }
+
+    // ---- MS-OVBA compressed containers (VBA project streams)
+
+    /** Decompresses an MS-OVBA compressed container (signature byte 1, then chunks of up to 4096 bytes). */
+    public static byte[] inflateContentStreams(byte[] data) {
+        if (data == null || data.length == 0 || data[0] != 1) {
+            throw new com.aspose.slides.exceptions.InvalidDataException();
+        }
+        byte[] out = new byte[Math.max(16, data.length * 2)];
+        int size = 0;
+        int pos = 1;
+        while (pos + 1 < data.length) {
+            int header = data[pos] & 255 | (data[pos + 1] & 255) << 8;
+            int end = Math.min(data.length, pos + (header & 0xFFF) + 3);
+            pos += 2;
+            int chunkStart = size;
+            if ((header & 0x8000) == 0) {
+                int count = Math.min(4096, data.length - pos);
+                out = java.util.Arrays.copyOf(out, Math.max(out.length, size + count));
+                System.arraycopy(data, pos, out, size, count);
+                size += count;
+                pos += count;
+                continue;
+            }
+            while (pos < end) {
+                int flags = data[pos++] & 255;
+                for (int bit = 0; bit < 8 && pos < end; bit++) {
+                    if (size + 4098 > out.length) {
+                        out = java.util.Arrays.copyOf(out, out.length * 2 + 4098);
+                    }
+                    if ((flags >> bit & 1) == 0) {
+                        out[size++] = data[pos++];
+                    } else {
+                        int token = data[pos] & 255 | (data[pos + 1] & 255) << 8;
+                        pos += 2;
+                        int bitCount = copyTokenBitCount(size - chunkStart);
+                        int length = (token & 0xFFFF >>> bitCount) + 3;
+                        int offset = (token >>> 16 - bitCount) + 1;
+                        for (int i = 0; i < length; i++, size++) {
+                            out[size] = out[size - offset];
+                        }
+                    }
+                }
+            }
+        }
+        return java.util.Arrays.copyOf(out, size);
+    }
+
+    /** Compresses data into an MS-OVBA compressed container, the inverse of inflateContentStreams. */
+    public static byte[] encodeStream(byte[] data) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(1);
+        for (int chunkStart = 0; chunkStart < data.length; chunkStart += 4096) {
+            int chunkEnd = Math.min(data.length, chunkStart + 4096);
+            java.io.ByteArrayOutputStream chunk = new java.io.ByteArrayOutputStream();
+            int pos = chunkStart;
+            while (pos < chunkEnd) {
+                java.io.ByteArrayOutputStream tokens = new java.io.ByteArrayOutputStream();
+                int flags = 0;
+                for (int bit = 0; bit < 8 && pos < chunkEnd; bit++) {
+                    int bitCount = copyTokenBitCount(pos - chunkStart);
+                    int maxLength = Math.min((0xFFFF >>> bitCount) + 3, chunkEnd - pos);
+                    int bestLength = 0;
+                    int bestOffset = 0;
+                    for (int candidate = pos - 1; candidate >= chunkStart; candidate--) {
+                        int length = 0;
+                        while (length < maxLength && data[candidate + length] == data[pos + length]) {
+                            length++;
+                        }
+                        if (length > bestLength) {
+                            bestLength = length;
+                            bestOffset = pos - candidate;
+                        }
+                    }
+                    if (bestLength >= 3) {
+                        int token = bestOffset - 1 << 16 - bitCount | bestLength - 3;
+                        tokens.write(token & 255);
+                        tokens.write(token >>> 8 & 255);
+                        flags |= 1 << bit;
+                        pos += bestLength;
+                    } else {
+                        tokens.write(data[pos++]);
+                    }
+                }
+                chunk.write(flags);
+                chunk.write(tokens.toByteArray(), 0, tokens.size());
+            }
+            if (chunk.size() > 4096) {
+                // Stored raw: exactly 4096 bytes, padded with zeros.
+                out.write(0xFF);
+                out.write(0x3F);
+                out.write(java.util.Arrays.copyOfRange(data, chunkStart, chunkStart + 4096), 0, 4096);
+            } else {
+                int header = chunk.size() + 2 - 3 | 0xB000;
+                out.write(header & 255);
+                out.write(header >>> 8);
+                out.write(chunk.toByteArray(), 0, chunk.size());
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** The number of offset bits of a copy token at the given distance from its chunk start (at least 4). */
+    private static int copyTokenBitCount(int difference) {
+        int bitCount = 4;
+        while (1 << bitCount < difference) {
+            bitCount++;
+        }
+        return bitCount;
     }
 }

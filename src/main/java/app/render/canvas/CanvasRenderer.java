@@ -433,7 +433,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 				// moves with the path.
 				GradientBrush imageBrush = (GradientBrush) mapper.brush.duplicate();
 				imageBrush.setTransform(new AffineMatrix());
-				imageBrush.setCenter(imageCenter);
+				imageBrush.translateCenter(imageCenter);
 				int imageWidth = size.width;
 				int imageHeight = size.height;
 				RasterImage image = new RasterImage(imageWidth, imageHeight, 2498570);
@@ -476,7 +476,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 							while (edgeIterator.hasPrevious())
 							{
 								Region2 candidate = edgeIterator.previous();
-								if (candidate.touches(targetX, targetY))
+								if (candidate.onBoundary(targetX, targetY))
 								{
 									region = candidate;
 									break;

@@ -1,8 +1,8 @@
 package app.render.stroke;
 
 import app.drawing3.FloatPoint;
-import app.geom.DefaultPathData;
-import app.geom.PathBase;
+import app.core.modules.engine.geometry.DefaultPathData;
+import app.core.modules.engine.geometry.PathBase;
 
 /**
  * Records segments into a DefaultPathData. Close events add nothing.
@@ -22,11 +22,11 @@ public class PathRecorder implements PathSink {
 		synchronized (path) {
 			int size = path.coordCount;
 
-			if (path.segmentCount >= 1 && size >= 1) {
+			if (path.typeCount >= 1 && size >= 1) {
 				// a trailing close segment: step back to the coordinates of the figure's start
-				if (path.segmentTypes[path.segmentCount - 1] == 4) {
-					for (int i = path.segmentCount - 2; i > 0; i--) {
-						int t = path.segmentTypes[i];
+				if (path.types[path.typeCount - 1] == 4) {
+					for (int i = path.typeCount - 2; i > 0; i--) {
+						int t = path.types[i];
 						if (t == 0) {
 							break;
 						} else if (t == 1) {

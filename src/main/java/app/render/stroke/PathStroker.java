@@ -8,7 +8,7 @@ import app.draw.tool.ToolSession;
 import app.drawing3.FloatPoint;
 import app.drawing3.Pen;
 import path.flatten.PathFlattener;
-import app.geom.PathIterator;
+import app.core.modules.engine.geometry.PathIterator;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.CompoundPath;
 import app.graphics.brush.GraphicsPath;
@@ -319,7 +319,7 @@ public class PathStroker {
 			strokers = Arrays.asList(join);
 		}
 
-		return new PathRenderer(context.dashPattern, context.metrics, left, pr, providers, strokers);
+		return new PathRenderer(context.dashPattern, context.closed, left, pr, providers, strokers);
 	}
 
 	public final boolean isFinite(float v) {

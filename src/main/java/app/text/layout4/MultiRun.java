@@ -1,8 +1,8 @@
 package app.text.layout4;
 
 import app.drawing3.StringFormat;
-import app.geom.DefaultPathData;
-import app.geom.PathBase;
+import app.core.modules.engine.geometry.DefaultPathData;
+import app.core.modules.engine.geometry.PathBase;
 import app.graphics.brush.AffineMatrix;
 import f.g.b.yf0.render.RenderContext;
 import app.text.layout3.TextLayoutEngine;
@@ -95,8 +95,8 @@ public class MultiRun extends InlineBox {
       // Clips to the overlap, e.g. range 5 to 12 against a line from 8 to 20 measures 8 to 12.
       int currStart = Math.max(lineStart, start);
       int currEnd = Math.min(line.endIndex, end);
-      // Widths come from the engine's measureText, not from each line's measurer.
-      size += context.measureText(currStart, currEnd);
+      // Widths come from the engine's measureRange, not from each line's measurer.
+      size += context.measureRange(currStart, currEnd);
       lastLine = line;
     }
 
@@ -206,7 +206,7 @@ public class MultiRun extends InlineBox {
   public RenderContext createShape(float dx, float dy) {
     PathBase ret = new DefaultPathData();
     for (TextRun line : lines) {
-      AffineMatrix mat = context.getGraphics().getTransform();
+      AffineMatrix mat = context.defaultOffset().copy();
       float x;
       float y;
       if (context.frame.isVertical()) {
@@ -220,7 +220,7 @@ public class MultiRun extends InlineBox {
       }
       mat.translate(x, y);
       // Appended unconnected, so each line's figures stay separate.
-      ret.append(line.toPath(AffineMatrix.fromMatrix(mat)).getPathIterator(null), false);
+      ret.append(line.toPath(mat).createPen(null), false);
     }
     return ret;
   }

@@ -173,7 +173,7 @@ public class TextRun extends InlineBox {
   public final float getLeading2() {
     // Read from the painter once; a negative reading would be fetched again on every call.
     if (cachedLeading < 0.0F) {
-      cachedLeading = painter.getReader().getFlags();
+      cachedLeading = painter.getReader().getSpacing();
     }
     return cachedLeading;
   }
@@ -213,7 +213,7 @@ public class TextRun extends InlineBox {
   //region 公开方法
 
   public RenderContext toPath(AffineMatrix mat) {
-    return painter.getReader().createPath(mat);
+    return painter.getReader().createLayout(mat);
   }
 
   /** 将字符串绘制到设备上下文中。 */
@@ -243,7 +243,7 @@ public class TextRun extends InlineBox {
    */
   @Override
   public RenderContext createShape(float dx, float dy) {
-    AffineMatrix mat = context.getGraphics().getTransform();
+    AffineMatrix mat = context.defaultOffset().copy();
     float x;
     float y;
     // Offsets follow drawAt, including the vertical axis swap.
@@ -255,7 +255,7 @@ public class TextRun extends InlineBox {
       y = dy + getSpacing();
     }
     mat.translate(x, y);
-    return painter.getReader().createPath(mat);
+    return painter.getReader().createLayout(mat);
   }
   
   @Override

@@ -399,4 +399,73 @@ public final class ArrayUtil {
         }
         return new app.drawing3.FloatPoint((float) (from.getX() + dx * step / length), (float) (from.getY() + dy * step / length));
     }
+
+    /** The point is there and both coordinates are finite. */
+    public static boolean isValid(app.drawing3.FloatPoint point) {
+        return point != null && !Float.isNaN(point.getX()) && !Float.isInfinite(point.getX())
+                && !Float.isNaN(point.getY()) && !Float.isInfinite(point.getY());
+    }
+
+    /** Both coordinates differ by at most tolerance. */
+    public static boolean nearlyEqual(float x1, float y1, float x2, float y2, float tolerance) {
+        return Math.abs(x1 - x2) <= tolerance && Math.abs(y1 - y2) <= tolerance;
+    }
+
+    /** nearlyEqual of the two points' coordinates. */
+    public static boolean nearlyEqual(app.drawing3.FloatPoint a, app.drawing3.FloatPoint b, float tolerance) {
+        return nearlyEqual(a.getX(), a.getY(), b.getX(), b.getY(), tolerance);
+    }
+
+    /** The point at t of the quadratic Bezier curve (x0, y0), (x1, y1), (x2, y2). */
+    public static app.drawing3.FloatPoint quadPoint(float t, float x0, float y0, float x1, float y1, float x2, float y2) {
+        float u = 1 - t;
+        return new app.drawing3.FloatPoint(u * u * x0 + 2 * u * t * x1 + t * t * x2, u * u * y0 + 2 * u * t * y1 + t * t * y2);
+    }
+
+    /** The point at t of the cubic Bezier curve (x0, y0) .. (x3, y3). */
+    public static app.drawing3.FloatPoint cubicPoint(float t, float x0, float y0, float x1, float y1, float x2, float y2, float x3, float y3) {
+        float u = 1 - t;
+        float a = u * u * u, b = 3 * u * u * t, c = 3 * u * t * t, d = t * t * t;
+        return new app.drawing3.FloatPoint(a * x0 + b * x1 + c * x2 + d * x3, a * y0 + b * y1 + c * y2 + d * y3);
+    }
+
+    /** copyGuidToBytes */
+    public static void copyToBytes(Guid source, byte[] destination, int startIndex, int length) {
+        copyGuidToBytes(source, destination, startIndex, length);
+    }
+
+    /** copyGuidToBytes */
+    public static void copyTo(Guid source, byte[] destination, int startIndex, int length) {
+        copyGuidToBytes(source, destination, startIndex, length);
+    }
+
+    /** copyToInts */
+    public static void copyGuidToInts(Guid source, int[] destination, int startIndex, int length) {
+        copyToInts(source, destination, startIndex, length);
+    }
+
+    /** copyFromInts */
+    public static void copyIntsToGuid(int[] source, int startIndex, Guid destination, int length) {
+        copyFromInts(source, startIndex, destination, length);
+    }
+
+    /** A handle to size new zero bytes. */
+    public static Guid allocate(int size) {
+        return new Guid(data.handle.ObjectHandle.of(new byte[size]));
+    }
+
+    /** Writes length ints of source from startIndex, elementSize bytes each, into the memory of destination at byte offset. */
+    public static void copy(int[] source, int elementSize, int startIndex, Guid destination, int offset, int length) {
+        Object array = destination.value.value;
+        for (int i = 0; i < length; i++) {
+            int value = source[startIndex + i];
+            for (int b = 0; b < elementSize; b++)
+                setByte(array, offset + elementSize * i + b, value >> (b << 3));
+        }
+    }
+
+    /** The start point moved offset units along the line towards end (an arrow cap's shortened line start). */
+    public static app.drawing3.FloatPoint offsetPoint(f.g.b.yf0.geom.Curve line, app.drawing3.FloatPoint start, app.drawing3.FloatPoint end, float offset) {
+        return interpolateAlong(line, start, end, offset);
+    }
 }

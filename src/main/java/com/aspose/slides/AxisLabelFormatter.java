@@ -8,7 +8,6 @@ import com.aspose.slides.internal.drawing.TextStyle;
 import com.aspose.slides.internal.drawing.ValueFormat;
 import globalization.CultureInfo;
 import app.registry.ObjectConverter;
-import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.DateTime;
 import app.text.IDisposable;
 import com.aspose.slides.ms.System.Predicate;
@@ -114,7 +113,7 @@ class AxisLabelFormatter extends ChartElement
         }
 
         // Data becomes an integer serial, with no isPreJan shift.
-        DateTime date = toDateSerial(Convert.toInt32Simple(getData()), false).cloneDate();
+        DateTime date = toDateSerial(app.text.ValueConverter.toInt32(getData()), false).cloneDate();
         String specifier = "";
         if (!"".equals(numberFormat))
         {

@@ -153,12 +153,12 @@ class DigitalSignatureXml {
         addSignedPropertiesReference(signature, packageObject.getPackage(), xmlSig, signedPropertiesHash);
         xmlSig.getSignatureValue().setText(signatureValue);
 
-        xmlSig.getKeyInfo().addX509Data().getCertificates().add().setText(com.aspose.slides.ms.System.Convert.toBase64String(((DigitalSignature) signature).getSignatureInfo().getCertificateBytes()));
+        xmlSig.getKeyInfo().addX509Data().getCertificates().add().setText(app.text.ValueConverter.toBase64String(((DigitalSignature) signature).getSignatureInfo().getCertificateBytes()));
 
     }
 
     public static void verify(DigitalSignature singn, com.aspose.slides.internal.timing.XmlSignature xmlSig, com.aspose.slides.internal.packaging.PackagePart signaturePart, AudioContainer packageObject) {
-        byte[] signedBytes = com.aspose.slides.ms.System.Convert.fromBase64String(xmlSig.getSignedData().getContent().getText());
+        byte[] signedBytes = app.text.ValueConverter.fromBase64String(xmlSig.getSignedData().getContent().getText());
         singn.setSignedBytes(new com.aspose.slides.internal.buffers.ByteData(signedBytes));
         ((DigitalSignature) singn).setValid(false);
         for (com.aspose.slides.internal.timing.XmlObject ob : xmlSig.getObjects()) {
@@ -293,7 +293,7 @@ class DigitalSignatureXml {
                 transforms.getTransformList().add().setAlgorithm("http://www.w3.org/TR/2001/REC-xml-c14n-20010315");
             }
 
-            partReference.setDigestValue(com.aspose.slides.ms.System.Convert.toBase64String(getHashFactory(partReference.getDigestMethod().getAlgorithm()).computeHash(content)));
+            partReference.setDigestValue(app.text.ValueConverter.toBase64String(getHashFactory(partReference.getDigestMethod().getAlgorithm()).computeHash(content)));
         }
     }
 
@@ -352,7 +352,7 @@ class DigitalSignatureXml {
                 }
             }
 
-            if (part == null || !app.text.StringUtils.equalsValue(com.aspose.slides.ms.System.Convert.toBase64String(hashing.computeHash(content)), reference.getDigestValue())) {
+            if (part == null || !app.text.StringUtils.equalsValue(app.text.ValueConverter.toBase64String(hashing.computeHash(content)), reference.getDigestValue())) {
                 return false;
             }
         }
@@ -374,7 +374,7 @@ class DigitalSignatureXml {
             com.aspose.slides.internal.timing.SigningCertificate signingCertificate = signingTime.getSigningCertificates().add();
             com.aspose.slides.internal.timing.Certificate certificate = signingCertificate.getCertificates().add();
             certificate.getCertDigest().getDigestMethod().setAlgorithm(sha1Uri);
-            certificate.getCertDigest().setDigestValue(com.aspose.slides.ms.System.Convert.toBase64String(getHashFactory(certificate.getCertDigest().getDigestMethod().getAlgorithm()).computeHash(signbyteobj.getSignatureInfo().getCertificateBytes())));
+            certificate.getCertDigest().setDigestValue(app.text.ValueConverter.toBase64String(getHashFactory(certificate.getCertDigest().getDigestMethod().getAlgorithm()).computeHash(signbyteobj.getSignatureInfo().getCertificateBytes())));
 
             certificate.getIssuerSerial().setIssuerName(signbyteobj.getSignatureInfo().getCertificate().getIssuerName());
             certificate.getIssuerSerial().setSerialNumber(hexToDecimalString(signbyteobj.getSignatureInfo().getSerialNumberHex()));
@@ -411,7 +411,7 @@ class DigitalSignatureXml {
         base10.addItem(0);
 
         for (int i = 0; i < hexString.length(); i++) {
-            int carry = com.aspose.slides.ms.System.Convert.parseInt32Base(Character.toString(hexString.charAt(i)), 16);
+            int carry = app.text.ValueConverter.parseBase(Character.toString(hexString.charAt(i)), 16);
             for (int j = 0; j < base10.size(); j++) {
                 int conversion = (base10.get_Item(j) * 16) + carry;
                 base10.set_Item(j, conversion % 10);

@@ -181,7 +181,7 @@ class HtmlFormatter implements IHtmlFormattingController
                     target.save(stream, codec, null);
                     // The buffer can be larger than the written data, so only the first getLength
                     // bytes are encoded.
-                    writer.write(com.aspose.slides.ms.System.Convert.toBase64StringRange(
+                    writer.write(app.text.ValueConverter.toBase64String(
                         stream.getBuffer(), 0, (int)stream.getLength()));
                 }
                 finally

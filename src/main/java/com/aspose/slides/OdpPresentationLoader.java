@@ -146,7 +146,7 @@ class OdpPresentationLoader {
             throw new com.aspose.slides.exceptions.ArgumentException("A file name of a package part is not specified.", "fileName");
 
         byte[] decrpted = decryptor.computeChecksum(stream, checksumType);
-        if (!com.aspose.slides.ms.System.q.new__5(com.aspose.slides.ms.System.Convert.toBase64String(decrpted), checksum))
+        if (!com.aspose.slides.ms.System.q.new__5(app.text.ValueConverter.toBase64String(decrpted), checksum))
         {
             throw new com.aspose.slides.exceptions.InvalidDataException(com.aspose.slides.ms.System.q.do__33("Data checksum is not match for the package part {0}.", name));
         }
@@ -256,8 +256,8 @@ class OdpPresentationLoader {
             throw new com.aspose.slides.exceptions.InvalidDataException(com.aspose.slides.ms.System.q.do__33("Data length is not match for the package part {0}.", content.getName()));
         int len = (int)declaredSize;
         byte[] buffer;
-        byte[] salt = com.aspose.slides.ms.System.Convert.fromBase64String(encryption.getKeyDerivation().getSalt());
-        byte[] initialisationVector = com.aspose.slides.ms.System.Convert.fromBase64String(encryption.getAlgorithm().getInitialisationVector());
+        byte[] salt = app.text.ValueConverter.fromBase64String(encryption.getKeyDerivation().getSalt());
+        byte[] initialisationVector = app.text.ValueConverter.fromBase64String(encryption.getAlgorithm().getInitialisationVector());
         decryptor.setStartKeyGenerationName(encryption.getStartKeyGeneration().getName());
         decryptor.setIterationCount((int)encryption.getKeyDerivation().getIterationCount());
         decryptor.setKeySize((int)encryption.getKeyDerivation().getKeySize());

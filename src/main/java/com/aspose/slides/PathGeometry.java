@@ -192,10 +192,10 @@ class PathGeometry {
                             segmentTypes[s++] = 1;
                             // Every pair under m or M becomes a moveTo. x updates cx before y is
                             // read, so "m10 10 5 5" gives (10, 10) and then (15, 15).
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'M' ? 0L : cx);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'M' ? 0L : cx);
                             cx = points[p - 1];
                         } else {
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'M' ? 0L : cy);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'M' ? 0L : cy);
                             cy = points[p - 1];
                         }
                     }
@@ -204,10 +204,10 @@ class PathGeometry {
                     for (int k = 0; k < coords[i].length; ++k) {
                         if (k % 2 == 0) {
                             segmentTypes[s++] = 2;
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'L' ? 0L : cx);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'L' ? 0L : cx);
                             cx = points[p - 1];
                         } else {
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'L' ? 0L : cy);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'L' ? 0L : cy);
                             cy = points[p - 1];
                         }
                     }
@@ -225,9 +225,9 @@ class PathGeometry {
                             }
                         }
                         if (k % 2 == 0)
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'Q' ? 0L : cx);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'Q' ? 0L : cx);
                         else
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'Q' ? 0L : cy);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'Q' ? 0L : cy);
                     }
                     cx = points[p - 2];
                     cy = points[p - 1];
@@ -243,9 +243,9 @@ class PathGeometry {
                                 cx = points[p - 2];
                                 cy = points[p - 1];
                             }
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'T' ? 0L : cx);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'T' ? 0L : cx);
                         } else
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'T' ? 0L : cy);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'T' ? 0L : cy);
                     }
                     cx = points[p - 2];
                     cy = points[p - 1];
@@ -265,9 +265,9 @@ class PathGeometry {
                             }
                         }
                         if (k % 2 == 0)
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'S' ? 0L : cx);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'S' ? 0L : cx);
                         else
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'S' ? 0L : cy);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'S' ? 0L : cy);
                     }
                     cx = points[p - 2];
                     cy = points[p - 1];
@@ -287,9 +287,9 @@ class PathGeometry {
                             }
                         }
                         if (k % 2 == 0)
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'C' ? 0L : cx);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'C' ? 0L : cx);
                         else
-                            points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + (cs[i] == 'C' ? 0L : cy);
+                            points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + (cs[i] == 'C' ? 0L : cy);
                     }
                     cx = points[p - 2];
                     cy = points[p - 1];
@@ -302,12 +302,12 @@ class PathGeometry {
                                 // A vertical line keeps the current x; a horizontal line keeps the
                                 // current y.
                                 points[p++] = cx;
-                                points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + ((cs[i] == 'V') ? 0L : cy);
+                                points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + ((cs[i] == 'V') ? 0L : cy);
                                 cy = points[p - 1];
                             }
                             case 'H', 'h' -> {
                                 segmentTypes[s++] = 2;
-                                points[p++] = com.aspose.slides.ms.System.Convert.parseInt64Text(coords[i][k]) + ((cs[i] == 'H') ? 0L : cx);
+                                points[p++] = app.text.ValueConverter.parseInt64(coords[i][k], null) + ((cs[i] == 'H') ? 0L : cx);
                                 cx = points[p - 1];
                                 points[p++] = cy;
                             }
@@ -447,7 +447,7 @@ class PathGeometry {
                         boolean fromGuide = isGuide && (cs[iStreams] == 'L' || guideDictionary.containsKey(c));
                         // The last x and y read become the current point used by A, B, V, W, X and
                         // Y.
-                        double value = fromGuide ? guideDictionary.get_Item(c).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(c);
+                        double value = fromGuide ? guideDictionary.get_Item(c).doubleValue() : app.text.ValueConverter.parseInt32(c);
                         if (k % 2 == 0) {
                             cX = value;
                         } else
@@ -469,7 +469,7 @@ class PathGeometry {
                         char c1 = coords.charAt2(iStreams, k, 0);
                         boolean isGuide = !(c1 >= '0' && c1 <= '9');
                         if (k % 2 == 0) {
-                            double x = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
+                            double x = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : app.text.ValueConverter.parseInt32(coords.getCell(iStreams, k));
                             bq.addItem((byte) 3);
                             int r;
                             if (x < cX)
@@ -489,7 +489,7 @@ class PathGeometry {
                             lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cX - x), 14));
                         }
                         else {
-                            double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
+                            double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : app.text.ValueConverter.parseInt32(coords.getCell(iStreams, k));
                             lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
                             lq.addItem(wR <= 4 ? wHr[wR - 1] : wHr[wR % 4 - 1]);
                             lq.addItem((long)(wR % 2 == 0 ? -5400000 : +5400000));
@@ -501,12 +501,12 @@ class PathGeometry {
                         char c1 = coords.charAt2(iStreams, k, 0);
                         boolean isGuide = !(c1 >= '0' && c1 <= '9');
                         if (k % 2 == 0) {
-                            double x = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
+                            double x = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : app.text.ValueConverter.parseInt32(coords.getCell(iStreams, k));
                             bq.addItem((byte) 3);
                             wR++;
                             lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cX - x), 14));
                         } else {
-                            double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
+                            double y = isGuide ? guideDictionary.get_Item(coords.getCell(iStreams, k)).doubleValue() : app.text.ValueConverter.parseInt32(coords.getCell(iStreams, k));
                             lq.addItem(app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.absDouble(cY - y), 14));
                             lq.addItem(wR <= 4 ? aVt[wR - 1] : aVt[wR % 4 - 1]);
                             lq.addItem((long)(wR % 2 == 0 ? +5400000 : -5400000));
@@ -592,7 +592,7 @@ class PathGeometry {
         for (int k = 0; k < coords.getRow(iStreams).length; ++k) {
             char c1 = coords.charAt2(iStreams, k, 0);
             boolean isGuide = !(c1 >= '0' && c1 <= '9');
-            arr[iArc++] = isGuide ? app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(resolveDouble(guideDictionary, coords.getCell(iStreams, k))), 14) : com.aspose.slides.ms.System.Convert.toInt32FromStringSimple(coords.getCell(iStreams, k));
+            arr[iArc++] = isGuide ? app.registry.ObjectConverter.toInt64(com.aspose.slides.ms.System.MathHelper.round(resolveDouble(guideDictionary, coords.getCell(iStreams, k))), 14) : app.text.ValueConverter.parseInt32(coords.getCell(iStreams, k));
         }
 
         long rx = (arr[2] - arr[0]) / 2;

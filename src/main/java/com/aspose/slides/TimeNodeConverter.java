@@ -25,7 +25,6 @@ import com.aspose.slides.internal.timing.SequenceNode;
 import com.aspose.slides.internal.timing.SequenceSettings;
 import com.aspose.slides.internal.timing.StringAttribute;
 import com.aspose.slides.ms.System.BitConverter;
-import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.MathHelper;
 import com.aspose.slides.ms.System.Single;
 import app.text.StringUtils;
@@ -194,7 +193,7 @@ class TimeNodeConverter {
         if (Double.isNaN(seconds)) {
             return -1;
         }
-        return Convert.toInt32FromSingle(seconds * 1000.0f);
+        return app.text.ValueConverter.toInt32((double) (seconds * 1000.0f));
     }
 
     private static int readIntProperty(TimePropertyList props, int slot, SlideContext slideContext) {

@@ -32,7 +32,7 @@ class TrendlineLabelContainer extends ChartNode {
         boolean exitFlag = false;
         Character f0 = '0';
         // The decimal separator of the current culture is converted to a single character.
-        Character del = com.aspose.slides.ms.System.Convert.toCharFromString(com.aspose.slides.internal.globalization.NumberFormatInfo.getCurrentInfo().getNumberDecimalSeparator());
+        Character del = app.text.ValueConverter.parseChar(com.aspose.slides.internal.globalization.NumberFormatInfo.getCurrentInfo().getNumberDecimalSeparator());
 
         int index = str.length() - 1;
         // Scans back from the end over '0' and the separator. With ".", "1.2500" gives "1.25" and

@@ -21,4 +21,16 @@ public class StackChecker {
    public final boolean hasPair() {
       return this.hasDepth(2);
    }
+
+   public final boolean hasOneArg() {
+      return this.isNonEmpty();
+   }
+
+   public final boolean hasTwoArgs() {
+      return this.hasPair();
+   }
+
+   public final boolean hasArgs(int count) {
+      return this.hasDepth(count);
+   }
 }

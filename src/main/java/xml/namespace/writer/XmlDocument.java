@@ -70,6 +70,14 @@ public class XmlDocument extends XmlNode {
         return getRootElement();
     }
 
+    public XmlElement getElement() {
+        return getDocumentElement();
+    }
+
+    public XmlElement getXmlElement() {
+        return getDocumentElement();
+    }
+
     // ---- factories
 
     /** Makes the element for a name; subclasses answer with their own element types. */

@@ -97,6 +97,29 @@ public abstract class PathBase implements RenderContext
 		return new FloatPoint(coords[index], coords[index + 1]);
 	}
 
+	/** getPoint */
+	public FloatPoint pointAt(final int index)
+	{
+		return getPoint(index);
+	}
+
+	/** curveTo */
+	public void cubicTo(final float x1, final float y1, final float x2, final float y2, final float x3, final float y3)
+	{
+		curveTo(x1, y1, x2, y2, x3, y3);
+	}
+
+	/** Drops the last segment with its coordinates. */
+	public synchronized void removeLastSegment()
+	{
+		if (typeCount == 0)
+		{
+			return;
+		}
+		int type = types[--typeCount];
+		coordCount -= type == 0 || type == 1 ? 2 : type == 2 ? 4 : type == 3 ? 6 : 0;
+	}
+
 	/**
 	 * Adds the iterator's segments. With connect, a leading move joins the open last figure as a
 	 * line (none when it is already at that point).

@@ -46,7 +46,6 @@ import com.aspose.slides.internal.svgparsing.UnitConverter;
 import com.aspose.slides.internal.svgparsing.UrlReference;
 import com.aspose.slides.internal.svgpath.PathElement;
 import com.aspose.slides.ms.System.ArrayHelper;
-import com.aspose.slides.ms.System.Convert;
 import com.aspose.slides.ms.System.Decimal;
 import com.aspose.slides.ms.System.FloatFormatter;
 import app.text.IDisposable;
@@ -113,7 +112,7 @@ public class SvgElementConverter
 			{
 				continue;
 			}
-			float value = ObjectConverter.toFloat32(Convert.toDecimalFromString(keyValuePair.getValue(), CultureInfo.getInvariantCulture()), 15);
+			float value = ObjectConverter.toFloat32(app.text.ValueConverter.toDecimal(keyValuePair.getValue(), CultureInfo.getInvariantCulture()), 15);
 			if (listX.containsItem(keyValuePair.getKey()))
 			{
 				value *= last.getWidth();

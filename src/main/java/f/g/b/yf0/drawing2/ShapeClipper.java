@@ -84,12 +84,12 @@ public class ShapeClipper {
         try {
             Graphics gfx = Graphics.create(bitmap);
             try {
-                ctx.objects = new Object[source.style.size];
-                ctx.setup((int) 8);
+                ctx.objectTable = new Object[source.style.size];
+                ctx.setMapMode((int) 8);
                 // Bounds start as the full bitmap, and the viewport starts as a copy of them.
                 // Records may change both before they are read below.
-                new IntRectangle(0, 0, bitmap.getWidth(), bitmap.getHeight()).copyTo(ctx.bounds);
-                ctx.bounds.duplicate().copyTo(ctx.viewport);
+                new IntRectangle(0, 0, bitmap.getWidth(), bitmap.getHeight()).copyTo(ctx.viewportRect);
+                ctx.viewportRect.duplicate().copyTo(ctx.windowRect);
                 ObjectIterator<CopyableRecord> records = source.records.iterator();
                 try {
                     // The iterator must be a ResizableArray.Enumerator, or this cast throws.
@@ -101,7 +101,7 @@ public class ShapeClipper {
                         ClipRegion r = ElementRegistry.findFactory(rec.flags).build(rec, gfx, ctx);
                         if (r.valid) {
                             IntRectangle area = r.rect.duplicate();
-                            area.intersectWith(ctx.clip.duplicate());
+                            area.intersectWith(ctx.clipBounds.duplicate());
                             if (clip.valid) {
                                 IntRectangle merged = IntRectangle.union(transform(area.duplicate(), gfx, ctx).duplicate(), clip.rect.duplicate()).duplicate();
                                 if (!clip.valid) {
@@ -136,7 +136,7 @@ public class ShapeClipper {
                     }
                 }
 
-                IntRectangle boundsSafe = ctx.viewport.duplicate();
+                IntRectangle boundsSafe = ctx.windowRect.duplicate();
                 // Turns a flipped viewport into a positive one. For example, x 100 with width -40
                 // becomes x 60 with width 40.
                 if (boundsSafe.width < 0) {
@@ -158,10 +158,10 @@ public class ShapeClipper {
                 }
                 RectPair result;
                 if (clip.rect.isEmpty()) {
-                    result = new RectPair(boundsSafe.duplicate(), ctx.bounds.duplicate());
+                    result = new RectPair(boundsSafe.duplicate(), ctx.viewportRect.duplicate());
                 }
                 else {
-                    result = new RectPair(boundsSafe.duplicate(), boundsSafe.duplicate(), ctx.bounds.duplicate(), clip.rect.duplicate());
+                    result = new RectPair(boundsSafe.duplicate(), boundsSafe.duplicate(), ctx.viewportRect.duplicate(), clip.rect.duplicate());
                 }
                 return result;
             } finally {
@@ -180,7 +180,7 @@ public class ShapeClipper {
      */
     public final IntRectangle transform(IntRectangle rect, Graphics gfx, WmfRenderer ctx) {
         Brush brush = new Brush(rect.duplicate());
-        brush.setOptions(ctx.getSettings());
+        brush.transform(ctx.getCombinedMatrix());
         return IntRectangle.ofRounded(brush.measureBounds(gfx).copy());
     }
 }

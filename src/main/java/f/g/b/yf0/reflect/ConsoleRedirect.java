@@ -1,7 +1,7 @@
 package f.g.b.yf0.reflect;
 
 import app.text.PlatformPaths;
-import app.core.lib.wmf.debug.DebugLog;
+import app.debug.DebugLog;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -92,22 +92,33 @@ public final class ConsoleRedirect
     public synchronized void write(int b) throws IOException
     {
       // Logs the byte's decimal value, not its character.
-      DebugLog.log(String.valueOf(b));
+      DebugLog.debug(String.valueOf(b));
     }
     
     @Override
     public void write(byte[] b) throws IOException
     {
-      DebugLog.log(new String(b));
+      DebugLog.debug(new String(b));
     }
 
     @Override
     public synchronized void write(byte[] b, int off, int len) throws IOException
     {
-      DebugLog.log(new String(b, off, len));
+      DebugLog.debug(new String(b, off, len));
     }
   }
   
+  /** At exit, passes on the text still buffered after the last marker. */
+  public static class ShutdownHook implements Runnable
+  {
+    @Override
+    public void run()
+    {
+      stdoutFiltered.close();
+      stderrFiltered.close();
+    }
+  }
+
   static
   {
     // Added only when debug logging is on; any failure to add the hook is ignored.

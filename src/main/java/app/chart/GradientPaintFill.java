@@ -19,7 +19,7 @@ import app.chart.render.draw.PathFill;
  * Holds a gradient's settings and turns them into a brush. In createShader, gradientType 0 is
  * linear, 1 and 2 build a path from buildPath, and any other value fills the caller's path.
  */
-public class GradientFill implements DataSource2
+public class GradientPaintFill implements DataSource2
 {
     /**
      * The gradient type used for this gradient.
@@ -288,7 +288,7 @@ public class GradientFill implements DataSource2
      * getStops creates an empty list on either side that has none, so two fills without stops
      * compare equal.
      */
-    public boolean isSameAs(GradientFill g)
+    public boolean isSameAs(GradientPaintFill g)
     {
         if (g == null)
         {
@@ -348,7 +348,7 @@ public class GradientFill implements DataSource2
      * If g has no stops, only the type, angle and anchor are copied, and this fill's own stops
      * stay as they were.
      */
-    public void copyFrom(GradientFill g)
+    public void copyFrom(GradientPaintFill g)
     {
         this.gradientType = g.gradientType;
         this.angle = g.angle;

@@ -1,4 +1,4 @@
-package lib.graphics.core.imaging.drawing2;
+package f.g.b.yf0.drawing2;
 
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
@@ -10,12 +10,12 @@ import f.g.b.yf0.dib.BrushInfo;
 import f.g.b.yf0.dib.ColorEntry;
 import f.g.b.yf0.dib.FontEntry;
 import f.g.b.yf0.dib.RegionData;
-import lib.graphics.core.imaging.drawing3.Bounds;
 import app.drawing3.Brush;
 import app.drawing3.Color2;
 import app.drawing3.IntPoint;
 import app.drawing3.IntRectangle;
 import app.drawing3.Pen;
+import app.drawing3.RasterImage;
 import app.drawing3.Size;
 import app.drawing3.Transformable;
 import app.logging.DebugLog;
@@ -30,14 +30,14 @@ import app.graphics.brush.AffineMatrix;
  * Device context state used while playing back WMF records: object table,
  * mapping mode, transforms, colors and the stack of saved states.
  */
-public class RenderOptions {
+public class WmfRenderer {
     public Object[] objectTable;
 
     public Stack2<WmfSavedState> saveStack;
 
     public RenderSettings settings;
 
-    public Transformable transformable;
+    public Transformable currentObject;
 
     public int mapMode;
 
@@ -55,44 +55,44 @@ public class RenderOptions {
 
     public float dpiY;
 
-    public int polyFill;
+    public int backgroundMode;
 
     public float dpiX;
 
     public AffineMatrix xform = new AffineMatrix();
 
-    public Color2 backColor = Color2.getPreset164().copy();
+    public Color2 backgroundColor = Color2.getPreset164().copy();
 
     public WmfHost host;
 
     public Color2 textColor = Color2.getPreset35().copy();
 
-    public IntPoint viewportOrigin;
+    public IntPoint currentPosition;
 
     public ColorPalette palette;
 
     public AffineMatrix viewportMatrix = new AffineMatrix();
 
-    public short stateShort = 0;
+    public short charExtra = 0;
 
     public boolean flagState = false;
 
-    public int miscState = 0;
+    public int layout = 0;
 
     public FontEntry font;
 
-    public RenderOptions(WmfHost host) {
+    public WmfRenderer(WmfHost host) {
         mapMode = 1;
         objectTable = new Object[0];
         saveStack = new Stack2<WmfSavedState>();
-        polyFill = 2;
-        viewportOrigin = new IntPoint(0, 0);
+        backgroundMode = 2;
+        currentPosition = new IntPoint(0, 0);
         new Brush();
         new AffineMatrix();
         this.host = host;
         // This constructor dereferences host, so host must not be null here. The boolean
         // constructor leaves host null, which is why the device size getters check for it.
-        this.transparentBg = this.host.metafile.getRenderMode() == 2;
+        this.skipTransform = this.host.metafile.getRenderMode() == 2;
     }
 
     /**
@@ -104,11 +104,11 @@ public class RenderOptions {
         WmfSavedState settings = null;
 
         if (nSavedDc >= 0) {
-            if (this.saveStack.count <= nSavedDc)
+            if (this.saveStack.size <= nSavedDc)
                 throw new ArgumentException(
                         "nSavedDc more than elements in stack");
 
-            while (saveStack.count > nSavedDc) {
+            while (saveStack.size > nSavedDc) {
                 settings = saveStack.pop();
             }
         } else if (nSavedDc < 0) {
@@ -122,26 +122,26 @@ public class RenderOptions {
             this.xform = settings.windowMatrix;
             this.viewportMatrix = settings.viewportMatrix;
             this.deviceMatrix = settings.deviceMatrix;
-            this.transformable = settings.transformable;
+            this.currentObject = settings.transformable;
             this.pen = settings.pen;
             this.font = settings.font;
             this.palette = settings.palette;
             // Colors, viewport origin and clip bounds are written into the existing objects, while
             // matrices, pen, brush, font and palette references are replaced.
             settings.textColor.copy().copyTo(this.textColor);
-            this.polyFill = settings.polyFill;
-            settings.backColor.copy().copyTo(this.backColor);
-            this.savedMode = settings.savedMode;
+            this.backgroundMode = settings.polyFill;
+            settings.backColor.copy().copyTo(this.backgroundColor);
+            this.fillMode = settings.savedMode;
             this.textAlign = settings.textAlign;
-            settings.viewportOrigin.duplicate().copyTo(this.viewportOrigin);
-            this.textAlignFlags = settings.textAlignFlags;
-            this.brush = settings.brush;
+            settings.viewportOrigin.duplicate().copyTo(this.currentPosition);
+            this.rop2Mode = settings.textAlignFlags;
+            this.clipRegion = settings.brush;
             settings.clipBounds.duplicate().duplicate().copyTo(this.clipBounds);
             this.windowX = settings.windowX;
             this.windowY = settings.windowY;
             this.stretchMode = settings.stretchMode;
-            this.stateShort = settings.stateShort;
-            this.miscState = settings.miscState;
+            this.charExtra = settings.stateShort;
+            this.layout = settings.miscState;
             this.flagState = settings.flagState;
         }
     }
@@ -224,7 +224,7 @@ public class RenderOptions {
 
         Object obj = this.objectTable[objectNum];
         if (ObjectConverter.isInstanceOf(obj, BrushInfo.class)) {
-            return ObjectConverter.castTo(obj, BrushInfo.class).toBrush();
+            return ObjectConverter.castOrNull(obj, BrushInfo.class).toBrush();
         }
 
         if (ObjectConverter.isInstanceOf(obj, Transformable.class)) {
@@ -251,7 +251,7 @@ public class RenderOptions {
 
         Object obj = this.objectTable[objectNum];
         if (ObjectConverter.isInstanceOf(obj, RegionData.class)) {
-            return ObjectConverter.castTo(obj, RegionData.class).toRegion();
+            return ObjectConverter.castOrNull(obj, RegionData.class).toRegion();
         }
 
         return null;
@@ -266,18 +266,18 @@ public class RenderOptions {
 
         Object obj = this.objectTable[objectNum];
         if (ObjectConverter.isInstanceOf(obj, BrushInfo.class)) {
-            this.transformable = ObjectConverter.castTo(obj, BrushInfo.class).toBrush();
+            this.currentObject = ObjectConverter.castOrNull(obj, BrushInfo.class).toBrush();
         } else if (ObjectConverter.isInstanceOf(obj, Transformable.class)) {
-            this.transformable = (Transformable) obj;
+            this.currentObject = (Transformable) obj;
         } else if (ObjectConverter.isInstanceOf(obj, ColorEntry.class)) {
-            ColorEntry penEntry = ObjectConverter.castTo(obj, ColorEntry.class);
+            ColorEntry penEntry = ObjectConverter.castOrNull(obj, ColorEntry.class);
             Pen pen = null;
             // Style 5 selects no pen, so later strokes are drawn without one.
             if (penEntry.index == 5) // PS_NULL
             {
                 pen = null;
             } else {
-                pen = new Pen(penEntry.color.toBrush().copy());
+                pen = new Pen(penEntry.color.toColor().copy());
                 pen.setStartCap(2);
                 if (penEntry.index == 8) { // PS_ALTERNATE
                     DebugLog.warn("Implement support for PS_ALTERNATE");
@@ -344,10 +344,10 @@ public class RenderOptions {
 
             this.pen = pen;
         } else if (ObjectConverter.isInstanceOf(obj, FontEntry.class)) {
-            font = ObjectConverter.castTo(obj, FontEntry.class);
+            font = ObjectConverter.castOrNull(obj, FontEntry.class);
         } else if (ObjectConverter.isInstanceOf(obj, RegionData.class)) {
             // Selecting a region sets the clip region and leaves the pen and brush unchanged.
-            clipRegion = ObjectConverter.castTo(obj, RegionData.class).toRegion();
+            currentBrush = ObjectConverter.castOrNull(obj, RegionData.class).toRegion();
         }
     }
 
@@ -394,12 +394,12 @@ public class RenderOptions {
         settings.viewportMatrix = this.getViewportMatrix().copy();
         this.getDeviceMatrix();
         settings.deviceMatrix = this.getDeviceMatrix().copy();
-        if (this.transformable != null) {
-            settings.transformable = (Transformable) this.transformable.copy();
+        if (this.currentObject != null) {
+            settings.transformable = this.currentObject.duplicate();
         }
 
         if (this.pen != null) {
-            settings.pen = (Pen) this.pen.copy();
+            settings.pen = (Pen) this.pen.deepClone();
         }
 
         // Font and palette are stored by reference, so a later change to those objects also shows
@@ -407,49 +407,51 @@ public class RenderOptions {
         settings.font = this.font;
         settings.palette = this.palette;
         settings.textColor = this.textColor.copy().copy();
-        settings.polyFill = this.polyFill;
-        settings.backColor = this.backColor.copy().copy();
-        settings.savedMode = this.savedMode;
+        settings.polyFill = this.backgroundMode;
+        settings.backColor = this.backgroundColor.copy().copy();
+        settings.savedMode = this.fillMode;
         settings.textAlign = this.textAlign;
-        settings.viewportOrigin = this.viewportOrigin.duplicate().duplicate();
-        settings.textAlignFlags = this.textAlignFlags;
-        if (this.brush != null) {
-            settings.brush = this.brush.copy();
+        settings.viewportOrigin = this.currentPosition.duplicate().duplicate();
+        settings.textAlignFlags = this.rop2Mode;
+        if (this.clipRegion != null) {
+            settings.brush = this.clipRegion.copy();
         }
 
         settings.clipBounds = this.clipBounds.duplicate().duplicate();
         settings.windowX = this.windowX;
         settings.windowY = this.windowY;
         settings.stretchMode = this.stretchMode;
-        settings.stateShort = this.stateShort;
-        settings.miscState = this.miscState;
+        settings.stateShort = this.charExtra;
+        settings.miscState = this.layout;
         settings.flagState = this.flagState;
 
         this.saveStack.push(settings);
     }
 
-    public RenderOptions(boolean transparentBg) {
+    public WmfRenderer(boolean skipTransform) {
         mapMode = 1;
         objectTable = new Object[0];
         saveStack = new Stack2<WmfSavedState>();
-        polyFill = 2;
-        viewportOrigin = new IntPoint(0, 0);
+        backgroundMode = 2;
+        currentPosition = new IntPoint(0, 0);
         new Brush();
         new AffineMatrix();
-        this.transparentBg = transparentBg;
+        this.skipTransform = skipTransform;
     }
 
-    public int textAlignFlags = 13;
+    public int rop2Mode = 13;
 
-    public int savedMode;
+    public int fillMode;
 
     public int textAlign;
 
-    public Brush brush = new Brush();
+    public Brush clipRegion = new Brush();
 
-    public boolean transparentBg = true;
+    public boolean skipTransform = true;
 
-    public Brush clipRegion;
+    public Brush currentBrush;
+
+    public RasterImage bitmap;
 
     public AffineMatrix spareMatrix;
 
@@ -489,13 +491,13 @@ public class RenderOptions {
             case 7: // MM_ISOTROPIC
             case 8: // MM_ANISOTROPIC
                 // The scale stays 1 while either extent is empty
-                if ((this.viewportRect.isZero() || this.windowRect.isZero())) {
+                if ((this.viewportRect.isEmpty() || this.windowRect.isEmpty())) {
                     sx = 1;
                 } else {
                     sx = (float) this.viewportRect.width / (float) this.windowRect.width;
                 }
 
-                if (!(this.viewportRect.isZero() || this.windowRect.isZero())) {
+                if (!(this.viewportRect.isEmpty() || this.windowRect.isEmpty())) {
                     sy = (float) this.viewportRect.height / (float) this.windowRect.height;
                 }
 
@@ -521,6 +523,6 @@ public class RenderOptions {
     }
 
 
-    public Bounds clipRectangle;
+    public IntRectangle clipRectangle;
 
 }

@@ -6,7 +6,7 @@ import app.layout.model.Font;
  * Axis label settings. The colour comes from the theme while useTheme is true, and from
  * defaultColor once setColor has run.
  */
-public class LabelStyle implements LabelProperties {
+public class AxisLabelStyle implements LabelProperties {
   
   public int size;
   
@@ -38,7 +38,7 @@ public class LabelStyle implements LabelProperties {
   
   public boolean layoutApplied;
   
-  public LabelStyle(AxisModel context) {
+  public AxisLabelStyle(AxisModel context) {
     this.visible = true;
     this.automatic = true;
     this.italic = false;
