@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.MathUtil;
-import app.chart.layout.NumberFormatter;
 import app.chart.layout.TextBody;
 import app.layout.model.IntDimension;
 import java.util.ArrayList;

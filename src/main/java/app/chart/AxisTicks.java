@@ -7,7 +7,6 @@ import app.layout.model.IntRectangle;
 import app.layout.model.Vector2F;
 import java.util.ArrayList;
 import java.util.Collections;
-import app.chart.layout.text.NumberFormatter;
 import app.chart.swf.draw.SwfUtil;
 import java.util.List;
 import f.g.a.mc.draw.ByteUtil;

@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 
-public class BitmapEncoder extends ItemList<EncodeTask> {
+public class BitmapEncoder extends ItemList15<EncodeTask> {
 
     public Worksheet owner;
     public boolean defaultSet;

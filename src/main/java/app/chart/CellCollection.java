@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 
-public class CellCollection extends ItemList {
+public class CellCollection extends ItemList15 {
     public SheetConverter owner;
 
     @Override
@@ -35,7 +35,7 @@ public class CellCollection extends ItemList {
     }
 
     public FieldText getItem(int index) {
-        return this.items.get(index);
+        return (FieldText) this.items.get(index);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.chart;
 
 import com.aspose.cells.CellsException;
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.buffer.log.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import app.helpers.Calculations;
 
 /**

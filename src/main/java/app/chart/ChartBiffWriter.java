@@ -3,7 +3,6 @@ package app.chart;
 import com.aspose.cells.CellsException;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.buffer.formula.FormulaWriter;
 import app.chart.StringUtil;
 import app.helpers.Calculations;
 

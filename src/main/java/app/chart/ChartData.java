@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.base.collect.keys.NameSet;
 
 /**
  * Column keys are listed once here; dataSlots is separate and always sized three.

@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
-import app.chart.platform.base.geom.Point2;
 import java.util.Iterator;
 
 public class ChartRenderer extends BaseShape2

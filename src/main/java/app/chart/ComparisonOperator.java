@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.common.log.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import app.chart.StringUtil;
 
 /**

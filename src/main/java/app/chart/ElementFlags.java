@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.graphics.layout.FontInfo;
 
 public class ElementFlags {
 

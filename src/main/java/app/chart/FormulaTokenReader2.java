@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.diagnostics.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import f.g.a.mc.draw.ByteUtil;
 import com.aspose.cells.CellsException;
 

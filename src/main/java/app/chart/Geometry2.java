@@ -11,7 +11,6 @@ import app.helpers.RuntimeCalculations;
 import app.chart.MathUtil;
 import app.layout.model.Font;
 import app.layout.model.Vector2F;
-import app.chart.layout.model.NumberFormatter;
 import app.chart.layout.model.text.format.locale.TickFormat;
 import app.support.kit.util.Lists;
 import app.layout.NumberFormatter;

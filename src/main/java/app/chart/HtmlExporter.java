@@ -4,7 +4,6 @@ import app.crypto.DateComparator;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.chart.platform.system.culture.Cultures;
-import app.chart.platform.system.io.DataStream;
 import app.helpers.Calculations;
 
 public class HtmlExporter {

@@ -9,7 +9,6 @@ import app.layout.model.RasterImage;
 import app.layout.model.Vector2F;
 import drawing.brush.Matrix2;
 import app.codec2.ByteBuffer2;
-import app.chart.platform.runtime.io.DataStream;
 import f.g.a.mc.draw.StreamReader;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ImageItem;

@@ -1,6 +1,6 @@
 package app.chart;
 
-import app.chart.common.error.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 
 /**
  * Keeps the rows of a drawing table in key order and caches the three most recently used rows.

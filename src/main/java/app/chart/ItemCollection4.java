@@ -1,7 +1,7 @@
 package app.chart;
 
 
-public class ItemCollection4 extends ItemList
+public class ItemCollection4 extends ItemList15
 {
 	public TreeNode2 owner = null;
 
@@ -18,7 +18,7 @@ public class ItemCollection4 extends ItemList
 
 	public TextLabel getItem(int index)
 	{
-		return items.get(index);
+		return (TextLabel) items.get(index);
 	}
 
 	/**

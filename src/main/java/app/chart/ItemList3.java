@@ -1,6 +1,6 @@
 package app.chart;
 
-public class ItemList3 extends ItemList {
+public class ItemList3 extends ItemList15 {
     @Override
     public Object get(int Index) {
 
@@ -26,6 +26,6 @@ public class ItemList3 extends ItemList {
     }
 
     public ParseNode getItem(int index) {
-        return items.get(index);
+        return (ParseNode) items.get(index);
     }
 }

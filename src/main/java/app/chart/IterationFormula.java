@@ -3,7 +3,7 @@ package app.chart;
 import com.aspose.cells.zhd;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.buffer.logging.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import app.chart.host.AppHost;
 
 import java.util.Arrays;

@@ -2,7 +2,6 @@ package app.chart;
 
 import f.g.a.mc.draw.DpiHolder;
 import f.g.a.mc.draw.ElementVisitor;
-import app.chart.graphics.draw.FontInfo;
 import f.g.a.mc.draw.FontMeasure;
 import f.g.a.mc.draw.TextLabel;
 import f.g.a.mc.draw.TiledNode;

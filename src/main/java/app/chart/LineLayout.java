@@ -4,7 +4,6 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FontInfo;
 import f.g.a.mc.draw.FontManager;
 import f.g.a.mc.draw.Paintable;
-import app.chart.graphics.draw.TextSegment;
 import app.chart.graphics.draw.TextSegmenter;
 import app.chart.StringUtil;
 import app.layout.model.Vector2F;

@@ -1,8 +1,7 @@
 package app.chart;
 
-import app.chart.support.lookup.LookupMap;
+import app.collections2.LookupMap;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * All state is static and shared. Stored values must be String[], or the cast in getCachedLookup
@@ -11,7 +10,7 @@ import java.util.HashMap;
 public class LookupCache
 {
     public static String currentKey;
-    public static HashMap cache;
+    public static LookupMap cache;
     public static boolean initialized;
 
     static

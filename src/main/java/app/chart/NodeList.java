@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class NodeList extends ItemList<ObjectPair>
+public class NodeList extends ItemList15
 {
     @Override
     public Object get(final int index) {

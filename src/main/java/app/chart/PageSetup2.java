@@ -2,7 +2,7 @@ package app.chart;
 
 import app.chart.MathUtil;
 import app.chart.StringUtil;
-import AppHost.text.regex.Regex;
+import text.regex.Regex;
 import f.g.a.mc.draw.ByteUtil;
 
 /**

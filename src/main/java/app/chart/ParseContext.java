@@ -1,5 +1,5 @@
 package app.chart;
-import app.chart.common.diagnostics.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import app.registry.AttributeNames;
 import app.chart.StringUtil;
 import java.util.ArrayList;

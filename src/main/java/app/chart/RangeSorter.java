@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.chart.host.AppHost;
-import app.chart.misc.log.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import java.util.Arrays;
 import java.util.Comparator;
 

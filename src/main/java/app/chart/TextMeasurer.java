@@ -1,7 +1,7 @@
 package app.chart;
 import app.crypto.DateComparator;
 import f.g.a.mc.draw.ByteUtil;
-import app.calc.errors.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import app.helpers.Calculations;
 import app.chart.MathUtil;
 import app.layout.NumberFormatter;

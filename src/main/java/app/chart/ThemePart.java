@@ -1,7 +1,6 @@
 package app.chart;
 
 import app.codec2.ByteBuffer2;
-import app.chart.core.compat.system.io.ByteReader;
 import app.chart.core.compat.system.io.IZipInputStream;
 import app.crypto.ResourceUtil;
 import f.g.a.mc.draw.ByteUtil;

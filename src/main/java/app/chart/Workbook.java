@@ -1,8 +1,8 @@
 package app.chart;
 
 import app.chart.common.BuildInfo;
-import app.chart.common.text.NumberFormatter;
 import app.chart.common.util.CommonUtil;
+import f.g.a.mc.draw.ByteUtil;
 import app.text.Disposable;
 import app.chart.StringUtil;
 import app.chart.core.system.collections.EntryCollection;
@@ -354,7 +354,7 @@ public class Workbook implements Disposable
               // offset 2. For example, d of 10 bytes with len 6 gives an 8-byte b holding d[0..1]
               // then d[4..9]. A negative length, or one longer than the bytes after the prefix,
               // leaves the formula unchanged.
-              int len = CommonUtil.toInt(d, 0);
+              int len = ByteUtil.toInt(d, 0);
               if ((len < 0) || (len > d.length - 4)) {
                 continue;
               }
@@ -370,7 +370,7 @@ public class Workbook implements Disposable
               // to 4 bytes. The array grows to len + 4, bytes 2-3 stay zero and the payload moves
               // from offset 2 to offset 4. For example, d of 8 bytes with len 6 gives a 10-byte b.
               // A length past the end of d leaves the formula unchanged.
-              int len = CommonUtil.readShort(d, 0) & 0xFFFF;
+              int len = ByteUtil.readShort(d, 0) & 0xFFFF;
               if (len > d.length - 2) {
                 continue;
               }
@@ -456,7 +456,7 @@ public class Workbook implements Disposable
                 {
                   ExternalSheetName extName = new ExternalSheetName(externalSheet);
                   extName.data.text = str_v;
-                  CommonUtil.addItem(externalSheet.names, extName);
+                  ByteUtil.addItem(externalSheet.names, extName);
                   index = externalSheet.names.size() - 1;
                 }
               }
@@ -473,9 +473,9 @@ public class Workbook implements Disposable
               // index, and bytes 13-14 the first two bytes of the one-based name index. Only
               // values that fit in those two bytes survive.
               byte[] b = {4, 0, 14, 0, 7, 0, 0, 0, 0, 0, 57, 0, 0, 0, 0, 0, 0, 0};
-              byte[] sheetIndexVals = CommonUtil.toBytes(column);
+              byte[] sheetIndexVals = ByteUtil.toBytes(column);
               System.arraycopy(sheetIndexVals, 0, b, 11, 2);
-              sheetIndexVals = CommonUtil.toBytes(index + 1);
+              sheetIndexVals = ByteUtil.toBytes(index + 1);
               System.arraycopy(sheetIndexVals, 0, b, 13, 2);
               oleLink.formula = b;
             }
@@ -550,7 +550,7 @@ public class Workbook implements Disposable
                 linkStr = StringUtil.replace(linkStr, "]", "']");
                 linkStr = StringUtil.replace(linkStr, "@", "'@");
                 hlnkStr.append(linkStr).append(']').append(')');
-                linkVal.totalsFormula = innerFmlaState.parse(CommonUtil.builderToString(hlnkStr));
+                linkVal.totalsFormula = innerFmlaState.parse(ByteUtil.builderToString(hlnkStr));
                 
                 linkVal.totalsCalculation = 9;
               }
@@ -618,14 +618,14 @@ public class Workbook implements Disposable
                   if ((rlHandler.data[14] & 0xFF & 0x1) != 0) {
                     uFormatChange.action = 1;
                   }
-                  uFormatChange.row = CommonUtil.toShort(rlHandler.data, 16);
-                  uFormatChange.column = CommonUtil.toShort(rlHandler.data, 18);
+                  uFormatChange.row = ByteUtil.toShort(rlHandler.data, 16);
+                  uFormatChange.column = ByteUtil.toShort(rlHandler.data, 18);
                   uFormatChange.visible = ((rlHandler.data[20] & 0xFF & 0x2) != 0);
                   uFormatChange.complete = ((rlHandler.data[20] & 0xFF & 0x80) != 0);
                   uFormatChange.deleted = ((rlHandler.data[21] & 0xFF & 0x1) != 0);
                   uFormatChange.guid = RevisionLogReader.readGuid(rlHandler.data, 22);
-                  uFormatChange.textLength = CommonUtil.toInt(rlHandler.data, 38);
-                  uFormatChange.textEnd = (CommonUtil.toInt(rlHandler.data, 42) + uFormatChange.textLength);
+                  uFormatChange.textLength = ByteUtil.toInt(rlHandler.data, 38);
+                  uFormatChange.textEnd = (ByteUtil.toInt(rlHandler.data, 42) + uFormatChange.textLength);
                   uFormatChange.author = BinaryStringUtil.readString(rlHandler.data, 46);
                   revisions.add(uFormatChange);
                   break;
@@ -679,7 +679,7 @@ public class Workbook implements Disposable
                   RevisionRecordHeader u = RevisionRecordParser.parseHeader(rlHandler.data, offset);
                   custHeading.revisionId = u.revisionId;
                   custHeading.sheetIndex = u.sheetIndex;
-                  custHeading.count = CommonUtil.toInt(rlHandler.data, offset + 14);
+                  custHeading.count = ByteUtil.toInt(rlHandler.data, offset + 14);
                   revisions.add(custHeading);
                   break;
                 }
@@ -711,7 +711,7 @@ public class Workbook implements Disposable
                   }
                   customRL.endOfList = ((rlHandler.data[14] & 0xFF & 0x1) != 0);
                   customRL.range = RevisionLogReader.readRange(rlHandler.data, 16);
-                  int count = CommonUtil.toInt(rlHandler.data, 24);
+                  int count = ByteUtil.toInt(rlHandler.data, 24);
                   int offset = 28;
                   for (int i = 0; i < count; i++)
                   {
@@ -754,15 +754,15 @@ public class Workbook implements Disposable
                   rlHandler.readRecordData();
                   RevisionHeader rlHeader = rlHandler.currentHeader = new RevisionHeader(rlHandler.log);
                   ItemList15 logs = rlHandler.log;
-                  CommonUtil.addItem(logs.items, rlHeader);
+                  ByteUtil.addItem(logs.items, rlHeader);
                   logs.items.size();
                   RevisionRecordParser.parseHeader(rlHandler.data, 0);
                   RevisionHeaderInfo info = rlHandler.currentHeader.info;
                   info.guid = RevisionLogReader.readGuid(rlHandler.data, 14);
-                  info.tabCount = CommonUtil.toShort(rlHandler.data, 30);
+                  info.tabCount = ByteUtil.toShort(rlHandler.data, 30);
                   info.userName = BinaryStringUtil.readString(rlHandler.data, 32);
                   info.date = DateReader.readDate(rlHandler.data, 148);
-                  info.revisionNumber = CommonUtil.toShort(rlHandler.data, 156);
+                  info.revisionNumber = ByteUtil.toShort(rlHandler.data, 156);
                   break;
                 }
                 case 317: 
@@ -773,7 +773,7 @@ public class Workbook implements Disposable
                   // 3 ids.
                   rlData.tabIds = new int[(rlHandler.recordLength & 0xFFFF) / 2];
                   for (int j = 0, max = rlHandler.recordLength & 0xFFFF; j < max; j += 2) {
-                    rlData.tabIds[(j / 2)] = CommonUtil.toShort(rlHandler.data, j);
+                    rlData.tabIds[(j / 2)] = ByteUtil.toShort(rlHandler.data, j);
                   }
                   break;
                 }
@@ -802,8 +802,8 @@ public class Workbook implements Disposable
                   rlHandler.readRecordData();
                   schema.revisionId = RevisionRecordParser.parseHeader(rlHandler.data, 0).revisionId;
                   schema.range = RevisionLogReader.readRange(rlHandler.data, 14);
-                  schema.firstIndex = CommonUtil.toShort(rlHandler.data, 22);
-                  schema.lastIndex = CommonUtil.toShort(rlHandler.data, 24);
+                  schema.firstIndex = ByteUtil.toShort(rlHandler.data, 22);
+                  schema.lastIndex = ByteUtil.toShort(rlHandler.data, 24);
                   revisions.add(schema);
                   break;
                 }
@@ -817,7 +817,7 @@ public class Workbook implements Disposable
                   vLabel.accepted = u.accepted;
                   vLabel.undone = u.undone;
                   vLabel.revisionId = u.revisionId;
-                  vLabel.valueLength = (CommonUtil.readShort(rlHandler.data, 14) & 0xFFFF);
+                  vLabel.valueLength = (ByteUtil.readShort(rlHandler.data, 14) & 0xFFFF);
                   vLabel.value = BinaryStringUtil.readString(rlHandler.data, 18);
                   revisions.add(vLabel);
                   break;
@@ -835,8 +835,8 @@ public class Workbook implements Disposable
                   RevisionRecordParser.parseHeader(rlHandler.data, 0).applyTo(custFormatChange);
                   custFormatChange.sourceRange = RevisionLogReader.readRange(rlHandler.data, 14);
                   custFormatChange.targetRange = RevisionLogReader.readRange(rlHandler.data, 22);
-                  custFormatChange.options = CommonUtil.toShort(rlHandler.data, 30);
-                  int count = CommonUtil.toInt(rlHandler.data, 32);
+                  custFormatChange.options = ByteUtil.toShort(rlHandler.data, 30);
+                  int count = ByteUtil.toInt(rlHandler.data, 32);
                   int offset = 36;
                   for (int i = 0; i < count; i++)
                   {
@@ -875,17 +875,17 @@ public class Workbook implements Disposable
                 case 404: 
                   rlHandler.readRecordData();
                   rlHandler.log.shared = (rlHandler.data[0] != 0);
-                  rlHandler.log.timestamp = CommonUtil.toDouble(rlHandler.data, 4);
+                  rlHandler.log.timestamp = ByteUtil.toDouble(rlHandler.data, 4);
                   rlHandler.log.user = BinaryStringUtil.readString(rlHandler.data, 12);
                   break;
                 case 405: 
                   rlHandler.readRecordData();
-                  rlHandler.log.userIndex = CommonUtil.toInt(rlHandler.data, 0);
+                  rlHandler.log.userIndex = ByteUtil.toInt(rlHandler.data, 0);
                   rlHandler.log.userName = BinaryStringUtil.readString(rlHandler.data, 4);
                   break;
                 case 406: 
                   rlHandler.readRecordData();
-                  rlHandler.log.version = CommonUtil.toShort(rlHandler.data, 0);
+                  rlHandler.log.version = ByteUtil.toShort(rlHandler.data, 0);
                   rlHandler.log.trackChanges = ((rlHandler.data[4] & 0xFF & 0x1) != 0);
                   rlHandler.log.highlightOnScreen = ((rlHandler.data[4] & 0xFF & 0x2) != 0);
                   rlHandler.log.highlightOnPrint = ((rlHandler.data[4] & 0xFF & 0x4) != 0);
@@ -893,11 +893,11 @@ public class Workbook implements Disposable
                   rlHandler.log.listOnSheet = ((rlHandler.data[4] & 0xFF & 0x10) != 0);
                   rlHandler.log.guid = RevisionLogReader.readGuid(rlHandler.data, 6);
                   rlHandler.log.lastGuid = RevisionLogReader.readGuid(rlHandler.data, 22);
-                  rlHandler.log.historyDays = CommonUtil.toInt(rlHandler.data, 38);
-                  rlHandler.log.formatVersion = CommonUtil.toInt(rlHandler.data, 42);
+                  rlHandler.log.historyDays = ByteUtil.toInt(rlHandler.data, 38);
+                  rlHandler.log.formatVersion = ByteUtil.toInt(rlHandler.data, 42);
                   rlHandler.log.highlightOnPrint = ((rlHandler.data[46] & 0xFF & 0x1) == 0);
                   rlHandler.log.autoUpdate = ((rlHandler.data[46] & 0xFF & 0x2) != 0);
-                  rlHandler.log.lastRevisionNumber = CommonUtil.toShort(rlHandler.data, 48);
+                  rlHandler.log.lastRevisionNumber = ByteUtil.toShort(rlHandler.data, 48);
                   break;
                 case 338: 
                 {
@@ -925,23 +925,23 @@ public class Workbook implements Disposable
                   // The old and new formula lengths come from offsets 18 and 24.
                   int currOffset = 34;
                   frmla.isNewValue = (34 == u.actionType);
-                  frmla.row = CommonUtil.toShort(rlHandler.data, 14);
+                  frmla.row = ByteUtil.toShort(rlHandler.data, 14);
                   frmla.valueChanged = ((rlHandler.data[16] & 0xFF & 0x1) != 0);
                   frmla.formatChanged = ((rlHandler.data[16] & 0xFF & 0x2) != 0);
-                  short offset = CommonUtil.toShort(rlHandler.data, 18);
+                  short offset = ByteUtil.toShort(rlHandler.data, 18);
                   byte tmpByte = rlHandler.data[20];
                   frmla.oldIsArray = ((rlHandler.data[20] & 0xFF & 0x2) != 0);
                   frmla.oldValueType = ((byte)((rlHandler.data[20] & 0xFF) >> 2));
                   frmla.oldFlags = rlHandler.data[21];
-                  short fontFamily = CommonUtil.toShort(rlHandler.data, 22);
+                  short fontFamily = ByteUtil.toShort(rlHandler.data, 22);
                   frmla.oldHasExtra = ((fontFamily & 0x1) != 0);
-                  short dvLength = CommonUtil.toShort(rlHandler.data, 24);
+                  short dvLength = ByteUtil.toShort(rlHandler.data, 24);
                   tmpByte = rlHandler.data[26];
                   frmla.oldIsArray = ((rlHandler.data[26] & 0xFF & 0x2) != 0);
                   frmla.newIsArray = ((rlHandler.data[26] & 0xFF & 0x2) != 0);
                   frmla.newValueType = ((byte)((rlHandler.data[26] & 0xFF) >> 2));
                   frmla.newFlags = rlHandler.data[27];
-                  short dxfType = CommonUtil.toShort(rlHandler.data, 28);
+                  short dxfType = ByteUtil.toShort(rlHandler.data, 28);
                   frmla.newHasExtra = ((dxfType & 0x1) != 0);
                   if ((frmla.nameFlag = rlHandler.data[30]) == 0) {
                     currOffset = 31;
@@ -1535,7 +1535,7 @@ public class Workbook implements Disposable
                       while ((builder.length() > 0) && (builder.charAt(builder.length() - 1) == '\n')) {
                         builder.delete(builder.length() - 1, builder.length() - 1 + 1);
                       }
-                      strList2.add(CommonUtil.builderToString(builder));
+                      strList2.add(ByteUtil.builderToString(builder));
                       strList2.size();
                     }
                   }

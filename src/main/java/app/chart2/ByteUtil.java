@@ -712,4 +712,41 @@ public final class ByteUtil {
     public static app.codec2.DateTime parseDateTimeExact(String s, String[] formats, app.codec2.CultureDateInfo info, int styles) {
         return app.codec2.DateTimeParser.parseExact(s, formats, info, styles);
     }
+
+    public static long makeSize(float width, float height) {
+        return packSize(width, height);
+    }
+
+    public static long makeSize(int width, int height) {
+        return packInts(width, height);
+    }
+
+    /** A new list holding the items. */
+    public static <T> ArrayList<T> asList(T[] items) {
+        ArrayList<T> list = new ArrayList<T>(items.length);
+        Collections.addAll(list, items);
+        return list;
+    }
+
+    public static <T> void addAllItems(List<T> list, T[] items) {
+        addArray(list, items);
+    }
+
+    /** The bytes of base64 text (line breaks and spaces allowed); null for null text. */
+    public static byte[] parseBytes(String base64) {
+        return base64 == null ? null : Base64.getMimeDecoder().decode(base64);
+    }
+
+    public static byte[] decodeBytes(String base64) {
+        return parseBytes(base64);
+    }
+
+    /** True for an empty packed point or size: both halves 0. */
+    public static boolean isUnset(long packed) {
+        return unpackX(packed) == 0f && highFloat(packed) == 0f;
+    }
+
+    public static boolean isUnspecified(long packed) {
+        return isUnset(packed);
+    }
 }

@@ -13,7 +13,7 @@ public class MediaExtensions {
         // returns null if that extension has no element.
         if (context != null && context.getChildren().length != 0) {
             XmlElement dataNode = CodecUtils.findNodeByUri(context, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}").getElement();
-            return dataNode != null ? (XmlElement) MathUtil.findChild(dataNode, "media", "http://schemas.microsoft.com/office/powerpoint/2010/main") : null;
+            return dataNode != null ? dataNode.getChild("media", "http://schemas.microsoft.com/office/powerpoint/2010/main") : null;
         } else {
             return null;
         }

@@ -70,7 +70,7 @@ public class PptAdjustConversions
      */
     public static abstract class Ppt2DomConversion extends MemberInfoBase
     {
-        public abstract void applyDomAdjustments(float widthPt, float heightPt, FunctionArguments[] args, int[] pptAdjustments);
+        public abstract void applyDomAdjustments(float widthPt, float heightPt, TimeValue[] args, int[] pptAdjustments);
     }
 
     /**
@@ -79,7 +79,7 @@ public class PptAdjustConversions
      */
     public static abstract class Dom2PptConversion extends MemberInfoBase
     {
-        public abstract int[] toPptAdjustments(float widthPt, float heightPt, FunctionArguments[] args);
+        public abstract int[] toPptAdjustments(float widthPt, float heightPt, TimeValue[] args);
     }
 
     public static int indexToCode(int index)
@@ -368,7 +368,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(89, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // Only as many values as both arrays hold are converted. Extra entries on either
                 // side are left untouched.
@@ -399,7 +399,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(89, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 // At most 8 values are written back, even when args is longer.
                 int count = ValueConverter.minInt(args.length, 8);
@@ -424,7 +424,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(82, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 int count = ValueConverter.minInt(args.length, adjVals.length);
                 for (int i = 0; i < count; ++i)
@@ -446,7 +446,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(82, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int count = ValueConverter.minInt(args.length, 8);
                 int[] result = new int[count];
@@ -474,7 +474,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomHDivSSAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -490,7 +490,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptHDivSSAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -500,7 +500,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(7, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 int count = ValueConverter.minInt(args.length, adjVals.length);
                 for (int i = 0; i < count; ++i)
@@ -523,7 +523,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(7, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int count = ValueConverter.minInt(args.length, 8);
                 int[] result = new int[count];
@@ -554,7 +554,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomHDivSSAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -570,7 +570,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptHDivSSAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -586,7 +586,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomHDivSSAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -602,7 +602,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptHDivSSAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -612,7 +612,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x4f, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 int count = ValueConverter.minInt(args.length, adjVals.length);
                 for (int i = 0; i < count; ++i)
@@ -634,7 +634,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x4f, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int count = ValueConverter.minInt(args.length, 8);
                 int[] result = new int[count];
@@ -658,7 +658,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x29, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // The raw value holds degrees times 65536: 5898240 / 65536 = 90°, which is π/2
                 // radians here.
@@ -694,7 +694,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x29, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[2];
                 // Inverse projection: tan(angle)·w/h is turned back into degrees and multiplied by
@@ -716,7 +716,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x41, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 double angle0Radians = (adjVals[0] / 65536.0f / 180.0f) * Math.PI;
                 // Same aspect projection as key 0x29, applied to each of the two angles
@@ -746,7 +746,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x41, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[2];
                 result[0] = ObjectConverter.toInt32(ValueConverter.roundHalfToEven((Math.atan(Math.tan(args[0].getMinutes() / 180.0f * Math.PI) / shapeHeightPt * shapeWidthPt) * 65536.0 * 180.0) / Math.PI), 14);
@@ -771,7 +771,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomBraceAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -787,7 +787,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptBraceAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -803,7 +803,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomBraceAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -819,7 +819,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptBraceAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -835,7 +835,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomRightArrowAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -851,7 +851,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptRightArrowAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -867,7 +867,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomRightArrowAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -883,7 +883,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptRightArrowAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -899,7 +899,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomLeftArrowAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -915,7 +915,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptLeftArrowAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -925,7 +925,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x2F, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // args[0] takes adjVals[1] and args[1] takes adjVals[0]; the write side restores
                 // that order. The first value is 10800 − raw at scale 2000/216, so raw 5400 gives
@@ -948,7 +948,7 @@ public class PptAdjustConversions
         {
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[2];
                 // result[0] comes from args[1] and result[1] from args[0], undoing the swap made
@@ -969,7 +969,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x2E, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PresentationCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
                 // Same as key 0x2F except that the first raw value is not reversed from 21600.
@@ -987,7 +987,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x2E, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[2];
                 float widthRatio = Calculations.scaleQuotientRatio(args[1].ticks, 1000.0f, 216.0f, shapeHeightPt);
@@ -1007,7 +1007,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0xB, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PresentationCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
                 // The second value is a fixed constant that ignores adjVals. Only the first raw
@@ -1027,7 +1027,7 @@ public class PptAdjustConversions
         {
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[1];
                 float widthRatio = Calculations.scaleQuotientRatio(args[0].ticks, 1000.0f, 216.0f, shapeWidthPt);
@@ -1048,7 +1048,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(10, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // Key 10 ignores adjVals completely and sets two fixed values.
                 args[0].setTicks(105146L);
@@ -1072,7 +1072,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 // An empty array means no adjust values are written, so the fixed ticks set on
                 // read do not round-trip.
@@ -1090,7 +1090,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomLeftArrowAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1106,7 +1106,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptLeftArrowAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1116,7 +1116,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x34, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // Unlike the single-direction arrows, there is no swap here: adjVals[0] feeds
                 // args[0] and adjVals[1] feeds args[1].
@@ -1135,7 +1135,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x34, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[2];
                 // result[0] comes straight from args[0], matching the unswapped read side.
@@ -1162,7 +1162,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomReverseWDivAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1178,7 +1178,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptReverseWDivAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1194,7 +1194,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomReverseWDivAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1210,7 +1210,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptReverseWDivAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1220,7 +1220,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x45, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 // Combines both raw values as (2·adjVals[1] − adjVals[0] − 21600)·1000/216.
@@ -1253,7 +1253,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x45, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 double adj0 = args[0].ticks * minW;
@@ -1283,7 +1283,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x44, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 double adj1 = (((adjVals[1] * 2 - adjVals[0]) - 21600) * 1000.0) / 216.0;
@@ -1307,7 +1307,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x44, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 double adj0 = args[0].ticks * minW;
@@ -1334,7 +1334,7 @@ public class PptAdjustConversions
         {
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 double adj1 = (((adjVals[1] * 2 - adjVals[0]) - 21600) * 1000.0) / 216.0;
@@ -1358,7 +1358,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x46, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 double adj0 = args[0].ticks * minW;
@@ -1383,7 +1383,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x47, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 double adj1 = (((adjVals[1] * 2 - adjVals[0]) - 21600) * 1000.0) / 216.0;
@@ -1407,7 +1407,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x47, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 double minW = ValueConverter.minFloat(shapeWidthPt, shapeHeightPt);
                 double adj0 = args[0].ticks * minW;
@@ -1441,7 +1441,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomWaveAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1457,7 +1457,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptWaveAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1473,7 +1473,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomWaveAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1489,7 +1489,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptWaveAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1499,7 +1499,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x39, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // Four values with a partly reversed order: args[0] from adjVals[3] at scale
                 // 2000/216, args[1] from adjVals[1], args[2] from adjVals[2], and args[3] from
@@ -1522,7 +1522,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x39, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[4];
                 // result[0] restores adjVals[0] from args[3], matching where the read side put it.
@@ -1547,7 +1547,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x38, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
                 PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
@@ -1568,7 +1568,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x38, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[4];
                 
@@ -1597,7 +1597,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x3B, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // Same layout as key 0x39 with width and height exchanged for the first three
                 // values.
@@ -1618,7 +1618,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x3B, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[4];
 
@@ -1645,7 +1645,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x3A, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
                 PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeWidthPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
@@ -1664,7 +1664,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x3A, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[4];
 
@@ -1691,7 +1691,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x3C, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeHeightPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
                 PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeHeightPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
@@ -1712,7 +1712,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x3C, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[4];
 
@@ -1740,7 +1740,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x3D, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PresentationCalculations.storeSimpleRatio(((10800 - adjVals[3]) * 2000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[0]);
                 PresentationCalculations.storeSimpleRatio(Calculations.productRatioScaled((10800 - adjVals[1]), 1000.0, 216.0, shapeWidthPt), ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
@@ -1759,7 +1759,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x3D, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[4];
 
@@ -1792,7 +1792,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomStarAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1808,7 +1808,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptStarAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1818,7 +1818,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x11, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // Key 0x11 ignores adjVals and sets three fixed values. Its write side returns an
                 // empty array.
@@ -1844,7 +1844,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return new int[0];
             }
@@ -1860,7 +1860,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomStarAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1876,7 +1876,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptStarAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1892,7 +1892,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomStarAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1908,7 +1908,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptStarAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1924,7 +1924,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomStarAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1940,7 +1940,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptStarAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1956,7 +1956,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomStarAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -1972,7 +1972,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptStarAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -1988,7 +1988,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomStarAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2004,7 +2004,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptStarAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2020,7 +2020,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomStarAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2036,7 +2036,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptStarAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2046,7 +2046,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x7c, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
                 // The middle value uses scale 2000/216, so raw 5400 gives 50000 rather than 25000.
@@ -2065,7 +2065,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x7c, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[3];
                 result[0] = Calculations.decodeNumericValue(args[0].ticks / 1000.0f * 216.0f, 14);
@@ -2085,7 +2085,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x7d, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
                 // Differs from key 0x7c: the middle value is measured from 21600 and the last one
@@ -2105,7 +2105,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x7d, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[3];
                 result[0] = Calculations.decodeNumericValue(args[0].ticks / 1000.0f * 216.0f, 14);
@@ -2125,7 +2125,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x7a, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // args[0] takes adjVals[1] and args[1] takes adjVals[0]. args[1] is measured from
                 // 10800 at scale 2000/216.
@@ -2143,7 +2143,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x7a, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[2];
 
@@ -2166,7 +2166,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x7b, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // Both values are measured from an offset: args[0] from 21600 and args[1] from
                 // 10800.
@@ -2185,7 +2185,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x7b, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[2];
 
@@ -2212,7 +2212,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomCalloutWedgeAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2228,7 +2228,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptCalloutWedgeAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2238,7 +2238,7 @@ public class PptAdjustConversions
         ppt2DomConverters.add(0x76, new Ppt2DomConversion()
         {
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 // Centred on 10800: raw 10800 gives 0, raw 0 gives −50000, and raw 21600 gives
                 // 50000.
@@ -2260,7 +2260,7 @@ public class PptAdjustConversions
         dom2PptConverters.add(0x76, new Dom2PptConversion()
         {
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 int[] result = new int[2];
                 
@@ -2287,7 +2287,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomCalloutWedgeAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2303,7 +2303,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptCalloutWedgeAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2320,7 +2320,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomCalloutWedgeAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2337,7 +2337,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptCalloutWedgeAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2353,7 +2353,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomLineCalloutAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2369,7 +2369,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptLineCalloutAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2385,7 +2385,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomLineCalloutAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2401,7 +2401,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptLineCalloutAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2417,7 +2417,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomLineCalloutAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2433,7 +2433,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptLineCalloutAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2449,7 +2449,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomLineCalloutAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2465,7 +2465,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptLineCalloutAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2481,7 +2481,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomSixAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2497,7 +2497,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptSixAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2513,7 +2513,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomSixAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2529,7 +2529,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptSixAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2545,7 +2545,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomSixAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2561,7 +2561,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptSixAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2577,7 +2577,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomSixAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2593,7 +2593,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptSixAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2609,7 +2609,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomEightAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2625,7 +2625,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptEightAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2641,7 +2641,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomEightAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2657,7 +2657,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptEightAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2673,7 +2673,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomEightAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2689,7 +2689,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptEightAdjust(shapeWidthPt, shapeHeightPt, args);
             }
@@ -2705,7 +2705,7 @@ public class PptAdjustConversions
             }
 
             @Override
-            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+            public void applyDomAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
             {
                 PptAdjustConversions.ppt2DomEightAdjust(shapeWidthPt, shapeHeightPt, args, adjVals);
             }
@@ -2721,14 +2721,14 @@ public class PptAdjustConversions
             }
 
             @Override
-            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+            public int[] toPptAdjustments(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
             {
                 return PptAdjustConversions.dom2PptEightAdjust(shapeWidthPt, shapeHeightPt, args);
             }
         });
     }
 
-    public static void ppt2DomSixAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomSixAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         // The order is reversed: adjVals[5] goes to args[0] and adjVals[0] to args[5]. Both arrays
         // must hold at least six entries, or indexing throws.
@@ -2740,7 +2740,7 @@ public class PptAdjustConversions
         PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[5]);
     }
 
-    public static int[] dom2PptSixAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptSixAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         int[] result = new int[6];
         for (int i = 0; i < 6; ++i)
@@ -2752,7 +2752,7 @@ public class PptAdjustConversions
         return result;
     }
 
-    public static void ppt2DomEightAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomEightAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         // Same reversal as ppt2DomSixAdjust over eight values; both arrays need at least eight
         // entries.
@@ -2766,7 +2766,7 @@ public class PptAdjustConversions
         PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[7]);
     }
 
-    public static int[] dom2PptEightAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptEightAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         int[] result = new int[8];
         for (int i = 0; i < 8; ++i)
@@ -2777,20 +2777,20 @@ public class PptAdjustConversions
         return result;
     }
 
-    public static void ppt2DomStarAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomStarAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         // Measured from 10800: raw 2700 gives 8100 · 1000 / 216 = 37500, and raw values above
         // 10800 give negative ticks. Only the first adjust value is used.
         PresentationCalculations.storeRatioValue(10800 - adjVals[0], 1000.0, 216.0, 14, args[0]);
     }
 
-    public static int[] dom2PptStarAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptStarAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         // Always returns exactly one value, whatever the length of args.
         return new int[]{Calculations.subtractDecoded(args[0].ticks / 1000.0f * 216.0f, 14, 10800)};
     }
 
-    public static void ppt2DomWaveAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomWaveAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[0]);
         // The second value is centred on 10800, and the write side adds that offset back. Raw
@@ -2798,7 +2798,7 @@ public class PptAdjustConversions
         PresentationCalculations.storeRatioValue(adjVals[1] - 10800, 1000.0, 216.0, 14, args[1]);
     }
 
-    public static int[] dom2PptWaveAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptWaveAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         int[] result = new int[2];
         result[0] = Calculations.decodeNumericValue(args[0].ticks / 1000.0f * 216.0f, 14);
@@ -2806,7 +2806,7 @@ public class PptAdjustConversions
         return result;
     }
 
-    public static void ppt2DomBraceAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomBraceAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         // The first value is combined with the height and the shorter side. The second uses the
         // plain 1000/216 scale.
@@ -2814,7 +2814,7 @@ public class PptAdjustConversions
         PresentationCalculations.storeRatioValue(adjVals[1], 1000.0, 216.0, 14, args[1]);
     }
 
-    public static int[] dom2PptBraceAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptBraceAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         int[] result = new int[2];
         float widthRatio = Calculations.scaleQuotientRatio(args[0].ticks, 1000.0f, 216.0f, shapeHeightPt);
@@ -2824,7 +2824,7 @@ public class PptAdjustConversions
         return result;
     }
 
-    public static void ppt2DomReverseWDivAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomReverseWDivAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         int count = ValueConverter.minInt(args.length, adjVals.length);
         for (int i = 0; i < count; ++i)
@@ -2835,7 +2835,7 @@ public class PptAdjustConversions
         }
     }
 
-    public static int[] dom2PptReverseWDivAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptReverseWDivAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         // Output is capped at 8 values even when args is longer.
         int count = ValueConverter.minInt(args.length, 8);
@@ -2848,7 +2848,7 @@ public class PptAdjustConversions
         return result;
     }
 
-    public static void ppt2DomRightArrowAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomRightArrowAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         // args[0] takes adjVals[1] and args[1] takes adjVals[0]. The first is 10800 − raw at scale
         // 2000/216, and the second is reversed from 21600 and combined with the width.
@@ -2856,7 +2856,7 @@ public class PptAdjustConversions
         PresentationCalculations.storeSimpleRatio(((21600 - adjVals[0]) * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
     }
 
-    public static int[] dom2PptRightArrowAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptRightArrowAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         int[] result = new int[2];
         float widthRatio = Calculations.scaleQuotientRatio(args[1].ticks, 1000.0f, 216.0f, shapeWidthPt);
@@ -2866,14 +2866,14 @@ public class PptAdjustConversions
         return result;
     }
 
-    public static void ppt2DomCalloutWedgeAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomCalloutWedgeAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         // Both values are centred on 10800, so raw 10800 gives 0 and raw 0 gives −50000.
         PresentationCalculations.storeRatioValue(adjVals[0] - 10800, 1000.0, 216.0, 14, args[0]);
         PresentationCalculations.storeRatioValue(adjVals[1] - 10800, 1000.0, 216.0, 14, args[1]);
     }
 
-    public static int[] dom2PptCalloutWedgeAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptCalloutWedgeAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         // Adds 10800 back after rounding; ticks 0 give 10800.
         return new int[]{ObjectConverter.toInt32(ValueConverter.roundHalfToEven(args[0].ticks / 1000.0f * 216.0f), 14) + 10800, ObjectConverter.toInt32(ValueConverter.roundHalfToEven(args[1].ticks / 1000.0f * 216.0f), 14) + 10800};
@@ -3034,7 +3034,7 @@ public class PptAdjustConversions
         return ft.name;
     }
 
-    public static void applyAdjustments(FunctionArguments[] args, int adjTag, int[] adjVals, float shapeWidthPt, float shapeHeightPt)
+    public static void applyAdjustments(TimeValue[] args, int adjTag, int[] adjVals, float shapeWidthPt, float shapeHeightPt)
     {
         Ppt2DomConversion domConv = null;
         // Tags with no registered converter use the plain 1000/216 scale below.
@@ -3069,7 +3069,7 @@ public class PptAdjustConversions
         }
     }
 
-    public static int[] computeAdjustments(FunctionArguments[] args, int adjTag, float shapeWidthPt, float shapeHeightPt)
+    public static int[] computeAdjustments(TimeValue[] args, int adjTag, float shapeWidthPt, float shapeHeightPt)
     {
         Dom2PptConversion pptConv = null;
         if (dom2PptConverters.containsKey(adjTag))
@@ -3094,14 +3094,14 @@ public class PptAdjustConversions
         }
     }
 
-    public static void ppt2DomLeftArrowAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomLeftArrowAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         PresentationCalculations.storeRatioValue(10800 - adjVals[1], 2000.0, 216.0, 14, args[0]);
         // Unlike the right arrow, the first raw value here is not reversed from 21600.
         PresentationCalculations.storeSimpleRatio((adjVals[0] * 1000.0 / 216.0) * shapeWidthPt, ValueConverter.minFloat(shapeHeightPt, shapeWidthPt), 14, args[1]);
     }
 
-    public static int[] dom2PptLeftArrowAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptLeftArrowAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         int[] result = new int[2];
         float widthRatio = Calculations.scaleQuotientRatio(args[1].ticks, 1000.0f, 216.0f, shapeWidthPt);
@@ -3110,7 +3110,7 @@ public class PptAdjustConversions
         return result;
     }
 
-    public static void ppt2DomLineCalloutAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomLineCalloutAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         // Reversed order over four values: adjVals[3] goes to args[0]. Both arrays need at least
         // four entries.
@@ -3120,7 +3120,7 @@ public class PptAdjustConversions
         PresentationCalculations.storeRatioValue(adjVals[0], 1000.0, 216.0, 14, args[3]);
     }
 
-    public static int[] dom2PptLineCalloutAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptLineCalloutAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         int[] result = new int[4];
         for (int i = 0; i < 4; ++i)
@@ -3131,7 +3131,7 @@ public class PptAdjustConversions
         return result;
     }
 
-    public static void ppt2DomHDivSSAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args, int[] adjVals)
+    public static void ppt2DomHDivSSAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args, int[] adjVals)
     {
         int count = ValueConverter.minInt(args.length, adjVals.length);
         for (int i = 0; i < count; ++i)
@@ -3142,7 +3142,7 @@ public class PptAdjustConversions
         }
     }
 
-    public static int[] dom2PptHDivSSAdjust(float shapeWidthPt, float shapeHeightPt, FunctionArguments[] args)
+    public static int[] dom2PptHDivSSAdjust(float shapeWidthPt, float shapeHeightPt, TimeValue[] args)
     {
         int count = ValueConverter.minInt(args.length, 8);
         int[] result = new int[count];

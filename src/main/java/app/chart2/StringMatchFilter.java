@@ -8,7 +8,7 @@ public class StringMatchFilter extends ItemFilter
     public final LabelPair matcher;
 
     @Override
-    public boolean accepts(Object item)
+    public boolean matches(Object item)
     {
         // Rejects non-string items with a ClassCastException; the label is read again at each
         // call.

@@ -9,8 +9,8 @@ public class TextMetrics {
 
  public TextMetrics(float size) {
   String fontName;
-  layout = new Font(fontName = FormulaRenderer.createDefaultFont().fontName, size, 0,
-   3, (byte) 1, Font.isVerticalName(fontName));
+  layout = new Font(fontName = FormulaRenderer.createDefaultFont().name, size, 0,
+   3, (byte) 1, Font.isVerticalFontName(fontName));
   metrics = layout.family;
  }
 

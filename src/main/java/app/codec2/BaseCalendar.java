@@ -124,6 +124,12 @@ public abstract class BaseCalendar implements Cloneable
 		return this.getDay(time);
 	}
 
+	/** The day of the month, which getDayOfWeek answers. */
+	public final int getDayOfMonth(DateTime time)
+	{
+		return this.getDayOfWeek(time);
+	}
+
 	/** The year of the date, as getYear. */
 	public final int yearOf(DateTime time)
 	{

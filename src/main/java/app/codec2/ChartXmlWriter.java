@@ -789,4 +789,27 @@ public abstract class ChartXmlWriter {
         stream.setPosition(0L);
         return stream;
     }
+
+    /**
+     * A number in words, cardinal ("twenty-one") or ordinal ("twenty-first"), in the language of a
+     * Windows language id (English when the id is unknown), spelled out by ICU.
+     */
+    public static String spell(int number, boolean cardinal, boolean fullwidth, int lcid) {
+        java.util.Locale locale = java.util.Locale.ENGLISH;
+        for (java.util.Map.Entry<String, Integer> entry : globalization.CultureInfo.nameToLcid.entrySet()) {
+            if (entry.getValue().intValue() == lcid && entry.getKey().length() > 0) {
+                locale = java.util.Locale.forLanguageTag(entry.getKey());
+                break;
+            }
+        }
+        android.icu.text.RuleBasedNumberFormat words = new android.icu.text.RuleBasedNumberFormat(
+                android.icu.util.ULocale.forLocale(locale), android.icu.text.RuleBasedNumberFormat.SPELLOUT);
+        String ruleSet = cardinal ? "%spellout-cardinal" : "%spellout-ordinal";
+        for (String name : words.getRuleSetNames()) {
+            if (name.equals(ruleSet)) {
+                return words.format(number, ruleSet);
+            }
+        }
+        return words.format(number);
+    }
 }

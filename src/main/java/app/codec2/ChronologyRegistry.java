@@ -5,13 +5,20 @@ import java.util.TimeZone;
 
 /**
  * The process's current culture: what culture-dependent formatting and parsing use when they are
- * given none. It starts as the culture of the default locale; register replaces it.
+ * given none. It starts as the culture of the default locale; register replaces it, and a culture
+ * set on threadCulture overrides it on that thread.
  */
 public final class ChronologyRegistry {
     private static volatile CultureInfo current;
+    /** A culture set for the current thread only; it takes precedence over the process's culture. */
+    public static final ThreadLocal<CultureInfo> threadCulture = new ThreadLocal<CultureInfo>();
 
     public static CultureInfo getCurrent() {
-        CultureInfo culture = current;
+        CultureInfo culture = threadCulture.get();
+        if (culture != null) {
+            return culture;
+        }
+        culture = current;
         if (culture == null) {
             culture = new CultureInfo(Locale.getDefault().toLanguageTag());
             current = culture;

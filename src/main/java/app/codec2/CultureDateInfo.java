@@ -60,7 +60,8 @@ public final class CultureDateInfo implements Marker, Cloneable {
 		if (era < 0 || era > abbreviatedEras.length) {
 			throw new IllegalArgumentException(Calculations.concatStringInt("Out of range ", era));
 		}
-		return abbreviatedEras[era];
+		// Eras count from 1, as the bound check above allows; era 0 is the current era.
+		return abbreviatedEras[era == 0 ? 0 : era - 1];
 	}
 
 	/**
@@ -827,6 +828,8 @@ public final class CultureDateInfo implements Marker, Cloneable {
 	public String yearMonthPattern;
 	public String universalSortablePattern;
 	public String shortTimePattern;
+	/** The time pattern time fields use by default: the short time pattern. */
+	public String timePattern;
 	public String yearMonthFallback;
 
 	public final boolean isLunisolar() {
@@ -863,6 +866,7 @@ public final class CultureDateInfo implements Marker, Cloneable {
 		longDatePattern = this.cultureInfo.nativeName;
 		
 		shortTimePattern = this.cultureInfo.twoLetterName;
+		timePattern = shortTimePattern;
 		longTimePattern = this.cultureInfo.englishName;
 		
 		rfc1123Pattern = this.cultureInfo.eraNames;

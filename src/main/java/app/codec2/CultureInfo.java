@@ -167,6 +167,33 @@ public final class CultureInfo implements Marker {
       return this.name;
    }
 
+   /**
+    * The Windows language id of the culture, from the id table of globalization.CultureInfo: 127
+    * for the invariant culture, 4096 (custom, unspecified) for a name the table lacks.
+    */
+   public final int getLcid() {
+      if ("Invariant".equals(this.name)) {
+         return 127;
+      }
+      try {
+         return globalization.CultureInfo.getLcidByName(this.name);
+      } catch (RuntimeException e) {
+         return 4096;
+      }
+   }
+
+   public final int getLocaleId() {
+      return getLcid();
+   }
+
+   public final int getCode() {
+      return getLcid();
+   }
+
+   public final int getCultureId() {
+      return getLcid();
+   }
+
    public final Integer getCalendarId() {
       return this.calendarId;
    }

@@ -83,6 +83,10 @@ public final class DateFormatUtil {
     /**
      * Never throws: any Exception from format2 becomes the fixed text "DateTime error".
      */
+    public static String format(DateTime value, String format, CultureDateInfo ci) {
+        return formatSafe(value, format, ci);
+    }
+
     public static String formatSafe(DateTime value, String format, CultureDateInfo ci) {
         try {
             return format2(value, format, ci, null);

@@ -11,6 +11,10 @@ public final class DateTime implements Comparable<Object> {
     /** The same values under the names some callers use. */
     public static final DateTime MaxValue;
     public static final DateTime MinValue;
+    /** The default date, 0001-01-01 00:00, which stands for "no date"; the same as MinValue. */
+    public static final DateTime EMPTY;
+    public static final DateTime minValue;
+    public static final DateTime DEFAULT;
     public static DateTime gregorianCutover;
     // Upper two bits hold the kind, the lower 62 bits the ticks.
     public long ticks;
@@ -298,6 +302,24 @@ public final class DateTime implements Comparable<Object> {
         }
     }
 
+    public static boolean areEqual(DateTime d1, DateTime d2) {
+        return isEqual(d1, d2);
+    }
+
+    /** True when d1 is not later than d2. */
+    public static boolean lessOrEqual(DateTime d1, DateTime d2) {
+        return d1.getTicksOnly() <= d2.getTicksOnly();
+    }
+
+    /** The day of the week, 0 for Sunday. */
+    public final int getWeekday() {
+        return getDayOfWeek();
+    }
+
+    public final String formatWith(String format, CultureDateInfo info) {
+        return DateFormatUtil.formatSafe(this, format, info);
+    }
+
     public static boolean isEqual(DateTime d1, DateTime d2) {
         if (d1 == d2) {
             return true;
@@ -549,6 +571,9 @@ public final class DateTime implements Comparable<Object> {
         MAX_VALUE = new DateTime(3155378975999999999L, 0);
         MinValue = MIN_VALUE;
         MaxValue = MAX_VALUE;
+        EMPTY = MIN_VALUE;
+        minValue = MIN_VALUE;
+        DEFAULT = MIN_VALUE;
         // Must follow the month tables, because this constructor calls dateToTicks, which reads
         // them.
         gregorianCutover = new DateTime(1582, 10, 5);

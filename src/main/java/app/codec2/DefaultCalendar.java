@@ -168,7 +168,8 @@ public final class DefaultCalendar {
             } else if (c == 'L') {
                 for (int k = 0; k < n; k++) sb.append('M');
             } else if (c == 'G') {
-                sb.append("gg");
+                // Era names stay out: the cultures built here count years in the Gregorian era.
+                while (j < pattern.length() && pattern.charAt(j) == ' ') j++;
             } else if (c == 'S') {
                 for (int k = 0; k < n; k++) sb.append('f');
             } else if (c == 'z' || c == 'Z' || c == 'v' || c == 'V' || c == 'O' || c == 'X' || c == 'x') {

@@ -21,6 +21,9 @@ public class FontLoader {
      */
     public static final CultureInfo DEFAULT_CONTEXT = ChronologyRegistry.getCurrent();
 
+    /** The culture of the current thread, when one is set (see setCulture). */
+    public static final ThreadLocal<CultureInfo> currentCulture = ChronologyRegistry.threadCulture;
+
     static {
         DefaultCalendar.setCulture("en-NZ");
     }
@@ -246,6 +249,11 @@ public class FontLoader {
         return cultureInfo;
     }
 
+    /** Makes the named culture the current one on this thread. */
+    public static void setCulture(String name) {
+        currentCulture.set(new CultureInfo(name));
+    }
+
     public static CultureInfo getCultureInfo(String name) {
         return newFont(name);
     }
@@ -259,6 +267,19 @@ public class FontLoader {
      */
     public static ByteStream2 fetchStream(String fontUrl) throws Exception {
         return fetchStream(fontUrl, 5000);
+    }
+
+    /** The content at a URI (downloaded) or a file path, as fetchStream reads it. */
+    public static ByteStream2 openUri(String uri) throws Exception {
+        return fetchStream(uri);
+    }
+
+    public static ByteStream2 openUrl(String url) throws Exception {
+        return fetchStream(url);
+    }
+
+    public static ByteStream2 openData(String location) throws Exception {
+        return fetchStream(location);
     }
 
     public static ByteStream2 loadDefaultResource(String resourceName) throws Exception {

@@ -145,7 +145,7 @@ public class FormatSet {
 
    public DecimalFormat float8Format;
 
-   /** The general, tiny-value, grouped-integer and two-digit formats under the names NumberFormats reads. */
+   /** The general, tiny-value, plain-integer and two-digit formats under the names NumberFormats reads. */
    public DecimalFormat generalFormat;
 
    public DecimalFormat tinyFormat;
@@ -153,6 +153,11 @@ public class FormatSet {
    public DecimalFormat intFormat;
 
    public DecimalFormat intPaddedFormat;
+
+   /** Two, three and five digits, zero-padded ("01", "001", "00001"). */
+   public DecimalFormat integerFormat;
+
+   public DecimalFormat alternateFormat;
 
    /** Ten digits, zero-padded: the byte offsets of a PDF cross-reference table. */
    public DecimalFormat offsetFormat;
@@ -211,8 +216,9 @@ public class FormatSet {
       this.float8Format = this.eightDecimalFormat;
       this.generalFormat = this.plainFormat;
       this.tinyFormat = this.scientificFormat;
-      this.intFormat = SymbolSource.createFormat(culture);
-      this.intFormat.applyPattern("#,##0");
+      this.intFormat = this.digitFormats[0];
+      this.integerFormat = this.twoDigitFormat;
+      this.alternateFormat = this.fiveDigitFormat;
       this.intPaddedFormat = this.twoDigitFormat;
       this.offsetFormat = this.tenDigitFormat;
    }
@@ -348,6 +354,10 @@ public class FormatSet {
          return new String(this.hexBuffer, firstOne, this.hexBuffer.length - firstOne);
       }
 	}
+
+   public final String formatHex(int ink, int alpha, boolean padded) {
+      return toHexString(ink, alpha, padded);
+   }
 
    /** toHexString under the name NumberFormats calls. */
    public final String formatPadded(int ink, int alpha, boolean padded) {

@@ -3,7 +3,6 @@ package app.codec2;
 import android.icu.util.Calendar;
 import android.icu.util.GregorianCalendar;
 import android.icu.util.HebrewCalendar;
-import android.icu.util.IslamicCalendar;
 import android.icu.util.ULocale;
 import java.text.DateFormatSymbols;
 import java.util.Arrays;
@@ -28,8 +27,9 @@ public final class FormatSymbolsData {
     public static final String[] GREGORIAN_ABBREV_MONTH_NAMES = months(new GregorianCalendar(), "he", FORMAT, ABBREVIATED);
     public static final String[] HEBREW_MONTH_GENITIVE_NAMES = months(new GregorianCalendar(), "he", FORMAT, WIDE);
     public static final String[] ARABIC_DAY_NAMES = days("ar", FORMAT, WIDE);
-    public static final String[] ARABIC_MONTH_NAMES = months(new IslamicCalendar(), "ar", STANDALONE, WIDE);
-    public static final String[] ARABIC_MONTH_GENITIVE_NAMES = months(new IslamicCalendar(), "ar", FORMAT, WIDE);
+    /** Arabic names of the Gregorian months, the calendar the platform gives Arabic cultures. */
+    public static final String[] ARABIC_MONTH_NAMES = months(new GregorianCalendar(), "ar", STANDALONE, WIDE);
+    public static final String[] ARABIC_MONTH_GENITIVE_NAMES = months(new GregorianCalendar(), "ar", FORMAT, WIDE);
     public static final String[] RUSSIAN_DAY_NAMES = days("ru", STANDALONE, WIDE);
     public static final String[] RUSSIAN_ABBREV_DAY_NAMES = days("ru", STANDALONE, SHORT);
     public static final String[] RUSSIAN_ABBREV_MONTH_NAMES = months(new GregorianCalendar(), "ru", STANDALONE, ABBREVIATED);

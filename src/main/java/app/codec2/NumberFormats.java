@@ -77,6 +77,59 @@ public class NumberFormats
         return tryParseInt(s);
     }
 
+    public static String formatNumber(final int v) {
+        return Integer.toString(v);
+    }
+
+    /** At least four digits, zero-padded: 7 gives "0007". */
+    public static String formatIntWithM(final int v) {
+        return threadFormatters.get().fourDigitFormat.format(v);
+    }
+
+    /** Upper-case hexadecimal digits without padding. */
+    public static String toHexString(final int v) {
+        return threadFormatters.get().formatPadded(v, 0, true);
+    }
+
+    public static String intOrEmpty(final int v) {
+        return formatIntBlankZero(v);
+    }
+
+    public static long parseLong(final String s) throws NumberFormatException {
+        return parseLongTrimmed(s);
+    }
+
+    /** The level number, or Integer.MIN_VALUE when the text is none. */
+    public static int parseLevel(final String s) {
+        return tryParseInt(s);
+    }
+
+    /** The double in invariant notation, NaN when the text is none. */
+    public static double parse(final String s) {
+        return parseDouble(s);
+    }
+
+    public static double parseNumber(final String s) {
+        return parseDouble(s);
+    }
+
+    public static double parseDoubleOrNaN(final String s) {
+        return parseDouble(s);
+    }
+
+    /** Invariant text of a double, without exponent or trailing zeros. */
+    public static String format(final double v) {
+        return formatDefault(v);
+    }
+
+    public static String formatDouble(final double v) {
+        return formatDefault(v);
+    }
+
+    public static String formatDecimal(final double v) {
+        return formatDefault(v);
+    }
+
     /** Invariant decimal text of a number. */
     public static String formatInteger(final long v) {
         return Long.toString(v);

@@ -83,7 +83,7 @@ public final class NumeralFormatter
         {
             case 0: return "";
             case 1: return Integer.toString(number);
-            case 2: return StringUtils2.toLowerCase(toRoman(number));
+            case 2: return StringUtils2.toUpperCase(toRoman(number));
             case 3: return toRoman(number);
             case 4: return toUpperLetters(number, cultureLocale);
             case 5: return toLetters(number, cultureLocale);
@@ -132,7 +132,7 @@ public final class NumeralFormatter
             case 23:
                 return NumberFormats.cachedFormats.get().integerFormat.format(number);
 
-            case 24: return NumberFormats.formatGroupedInt(number);
+            case 24: return NumberFormats.cachedFormats.get().threeDigitFormat.format(number);
             case 25: return NumberFormats.formatIntWithM(number);
 
             case 26:
@@ -316,9 +316,9 @@ public final class NumeralFormatter
                 StringBuilder heb = new StringBuilder();
                 heb.append(StringUtils2.repeat('\u05EA', hIdx / 22));
                 if (hIdx % 22 > 0)
-                    heb.append("\u05D0\u05D1\u05D2\u05D3\u05D4\u05D5\u05D6\u05D7" +
+                    heb.append(("\u05D0\u05D1\u05D2\u05D3\u05D4\u05D5\u05D6\u05D7" +
                         "\u05D8\u05D9\u05DB\u05DC\u05DE\u05E0\u05E1\u05E2\u05E4\u05E6\u05E7" +
-                        "\u05E8\u05E9".charAt((hIdx % 22) - 1));
+                        "\u05E8\u05E9").charAt((hIdx % 22) - 1));
                 return heb.toString();
             }
 

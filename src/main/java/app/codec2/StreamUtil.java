@@ -159,4 +159,66 @@ public final class StreamUtil {
     private static String plain(float value) {
         return new BigDecimal(Float.toString(value)).stripTrailingZeros().toPlainString();
     }
+
+    /**
+     * The groups of digitsPerGroup decimal digits of a number, least significant first: (1994, 3)
+     * gives [994, 1], (1994, 1) gives [4, 9, 9, 1]; 0 gives [0].
+     */
+    public static java.util.ArrayList<Integer> splitDigits(int number, int digitsPerGroup) {
+        int base = 1;
+        for (int i = 0; i < digitsPerGroup; i++) base *= 10;
+        java.util.ArrayList<Integer> groups = new java.util.ArrayList<Integer>();
+        do {
+            groups.add(number % base);
+            number /= base;
+        } while (number > 0);
+        return groups;
+    }
+
+    /** The English ordinal suffix: st, nd, rd, or th (always th for 11 to 13). */
+    public static String ordinalSuffix(int number) {
+        int lastTwo = Math.abs(number) % 100;
+        if (lastTwo >= 11 && lastTwo <= 13) {
+            return "th";
+        }
+        switch (Math.abs(number) % 10) {
+            case 1: return "st";
+            case 2: return "nd";
+            case 3: return "rd";
+            default: return "th";
+        }
+    }
+
+    /**
+     * The Greek alphabetic numeral of a digit at a decimal position (0 units, 1 tens, 2 hundreds,
+     * 3 thousands), as ICU's lower-case Greek numbering writes it, without the closing keraia;
+     * null for the digit 0.
+     */
+    public static String formatThousands(int digit, int position) {
+        if (digit == 0) {
+            return null;
+        }
+        int value = digit;
+        for (int i = 0; i < position; i++) value *= 10;
+        android.icu.text.RuleBasedNumberFormat greek = new android.icu.text.RuleBasedNumberFormat(
+                android.icu.util.ULocale.ROOT, android.icu.text.RuleBasedNumberFormat.NUMBERING_SYSTEM);
+        greek.setDefaultRuleSet("%greek-lower");
+        String text = greek.format(value);
+        int end = text.length();
+        while (end > 0 && (text.charAt(end - 1) == '\u00b4' || text.charAt(end - 1) == '\u0374')) end--;
+        return text.substring(0, end);
+    }
+
+    /** True when a Windows language id has the primary language (its low 10 bits): 1 Arabic, 9 English, 13 Hebrew. */
+    public static boolean hasPrimaryLanguage(int lcid, int primaryLanguage) {
+        return (lcid & 0x3ff) == primaryLanguage;
+    }
+
+    public static boolean matches(int lcid, int primaryLanguage) {
+        return hasPrimaryLanguage(lcid, primaryLanguage);
+    }
+
+    public static boolean testBit(int lcid, int primaryLanguage) {
+        return hasPrimaryLanguage(lcid, primaryLanguage);
+    }
 }

@@ -124,6 +124,14 @@ public final class UriWrapper {
         }
         return new URL(toAsciiString());
     }
+    public final String getLocalPath() throws UnsupportedEncodingException {
+        return getDecodedPath();
+    }
+
+    public final String getAbsoluteUri() {
+        return toAsciiString();
+    }
+
     public final String toAsciiString() {
         return uri.toUriString();
     }

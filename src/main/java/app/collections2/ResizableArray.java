@@ -367,6 +367,10 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
     /** {@link Enumerator} */
     public interface Iter<T> extends ObjectIterator<T> {
     }
+
+    /** {@link Enumerator} */
+    public interface ObjectIterator<T> extends app.collections2.ObjectIterator<T> {
+    }
     /**
      * Unlike getAt, this lets index == size pass, since that is a valid insertion point. Callers
      * that need an existing element reject it themselves, as setItem does.
@@ -615,6 +619,11 @@ public class ResizableArray<T> implements IndexedItemList<T>, List<T>{
         if (a.length>size)
                 a[size] = null;
         return a;
+    }
+
+    /** appendItem */
+    public void add2(T item) {
+        appendItem(item);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class DrawingShape extends MetafileImage {
         buffer = null;
         byte[] temp = null;
         int tempOffset = 0;
-        ObjectIterator<CopyableRecord> iterator = records.iterator();
+        ObjectIterator<CopyableRecord> iterator = records.typedIterator();
         ResizableArray.Enumerator<CopyableRecord> enumerator = (ResizableArray.Enumerator<CopyableRecord>) iterator;
         try {
             while (enumerator.hasNext()) {

@@ -138,6 +138,11 @@ public class FloatPoint extends BaseValue {
         return duplicate();
     }
 
+    /** duplicate */
+    public FloatPoint toPointF() {
+        return duplicate();
+    }
+
     public FloatPoint duplicate() {
         FloatPoint result = new FloatPoint();
         copyTo(result);

@@ -277,6 +277,27 @@ public abstract class Graphics implements Callback {
 	@Override
 	public abstract void dispose();
 
+	/** applyMatrixWithOrder */
+	public void setColorWithAlpha(AffineMatrix matrix, int order) {
+		applyMatrixWithOrder(matrix, order);
+	}
+
+	/** drawImageRegion */
+	public void drawImageRect(BaseImage image, IntRectangle destRect, int srcX, int srcY, int srcWidth, int srcHeight,
+			int unit, ImageFrame attributes) {
+		drawImageRegion(image, destRect, srcX, srcY, srcWidth, srcHeight, unit, attributes);
+	}
+
+	/** clipToIntRectWithMode */
+	public void setSizeWithMode(IntRectangle rect, int mode) {
+		clipToIntRectWithMode(rect, mode);
+	}
+
+	/** setClipGraphicsPath */
+	public void setPenWidth(GraphicsPath path, int mode) {
+		setClipGraphicsPath(path, mode);
+	}
+
 	/**
 	 * Opaque state handle that declares no members beyond MemberInfoBase.
 	 */

@@ -36,6 +36,9 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
 
     public int dashStyle;
 
+    /** Distance, in pen widths, from the line start to the start of the dash pattern. */
+    public float dashOffset;
+
     public int dashCap;
 
     public int alignment;

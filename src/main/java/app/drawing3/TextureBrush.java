@@ -166,4 +166,9 @@ public final class TextureBrush extends Transformable {
     this.checkDisposed();
     return this.getTransform();
  }
+
+ /** checkDisposed */
+ public final void checkNotDisposed() {
+  checkDisposed();
+ }
 }

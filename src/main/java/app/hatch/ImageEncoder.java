@@ -70,7 +70,7 @@ public class ImageEncoder
 			{
 			  // The raster copy's frames are freed even if the retry throws. The retry's exception
 			  // then propagates.
-			  img.frames.dispose();
+			  img.frames.clear();
 			}
 		}
 	}

@@ -71,6 +71,16 @@ public class BinaryWriter implements Callback {
         return output;
     }
 
+    /** getBaseStream */
+    public ByteStream getStream() {
+        return getBaseStream();
+    }
+
+    /** seek */
+    public long writeAt(int offset, int origin) {
+        return seek(offset, origin);
+    }
+
     public long seek(int offset, int origin) {
         if (closed)
             throw new ObjectDisposedException("BinaryWriter", "Cannot seek a closed BinaryWriter");

@@ -83,7 +83,7 @@ public abstract class AbstractWordParser {
             Node2 lastSiblingAfter = lastChild.lastChild;
             builder.insertAfter(lastChild, node, lastSiblingAfter, true);
             if (localProps.has(885)) {
-                int width = (Integer) DocumentSupport.resolveProperty(node, 190);
+                int width = (Integer) ListUtil.resolveProperty(node, 190);
                 Bounds3 rubyInfo = (Bounds3) node.properties.get(885);
                 rubyInfo.width = width;
                 String prefix = "";

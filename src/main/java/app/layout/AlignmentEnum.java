@@ -1,9 +1,44 @@
 package app.layout;
 
+import app.codec2.PropertyBag;
+
 /**
- * Static helpers of the Word model.
+ * DrawingML name tables: each name stands for its position in the list, the order of the schema's
+ * enumeration, and each reader's default is the schema's default.
  */
 public final class AlignmentEnum {
+
+    /** Line end caps (a:ln cap); flat by default. */
+    public static final PropertyBag CAP_TYPE = NumberUtils.table("rnd", "sq", "flat");
+
+    /** Compound lines (a:ln cmpd); single by default. */
+    public static final PropertyBag COMPOUND_TYPE = NumberUtils.table("sng", "dbl", "thickThin", "thinThick", "tri");
+
+    /** Line end lengths and widths (a:headEnd/a:tailEnd len and w); medium by default. */
+    public static final PropertyBag LENGTH_FORMAT = NumberUtils.table("sm", "med", "lg");
+
+    public static final PropertyBag WIDTH_FORMAT = LENGTH_FORMAT;
+
+    /** Line end types (a:headEnd/a:tailEnd type); none by default. */
+    public static final PropertyBag TYPE_FORMAT = NumberUtils.table("none", "triangle", "stealth", "diamond", "oval", "arrow");
+
+    /** What a horizontal position is relative to (wp:positionH relativeFrom); column by default. */
+    public static final PropertyBag POS_H_RELATIVE = NumberUtils.table("margin", "page", "column", "character", "leftMargin", "rightMargin", "insideMargin", "outsideMargin");
+
+    /** What a vertical position is relative to (wp:positionV relativeFrom); paragraph by default. */
+    public static final PropertyBag POS_V_RELATIVE = NumberUtils.table("margin", "page", "paragraph", "line", "topMargin", "bottomMargin", "insideMargin", "outsideMargin");
+
+    /** What a relative width is relative to (wp14:sizeRelH relativeFrom); page by default. */
+    public static final PropertyBag SIZE_REL_H_FROM = NumberUtils.table("margin", "page", "leftMargin", "rightMargin", "insideMargin", "outsideMargin");
+
+    /** What a relative height is relative to (wp14:sizeRelV relativeFrom); page by default. */
+    public static final PropertyBag SIZE_REL_V_FROM = NumberUtils.table("margin", "page", "topMargin", "bottomMargin", "insideMargin", "outsideMargin");
+
+    /** 3-D materials (a:sp3d prstMaterial); warm matte by default. */
+    public static final PropertyBag MATERIAL_PRESET = NumberUtils.table("legacyMatte", "legacyPlastic", "legacyMetal", "legacyWireframe", "matte", "plastic", "metal", "warmMatte", "translucentPowder", "powder", "dkEdge", "softEdge", "clear", "flat", "softmetal");
+
+    /** Bevel types (a:bevelT/a:bevelB prst); circle by default. */
+    public static final PropertyBag SHAPE_PRESET = NumberUtils.table("relaxedInset", "circle", "slope", "cross", "angle", "softRound", "convex", "coolSlant", "divot", "riblet", "hardEdge", "artDeco");
 
     private AlignmentEnum() {
     }

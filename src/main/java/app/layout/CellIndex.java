@@ -24,7 +24,7 @@ public final class CellIndex{
       this.markedCells=new ArrayList<ShapeNode>();
       this.host=moniker;
 
-      ListTable table=moniker.document.listTable;
+      ListTable table=moniker.document.renderer;
       for(int i=0;i<table.getPictureBulletCount();i++){
          ShapeNode cell=table.getPictureBullet(i);
          register(cell,false);

@@ -18,15 +18,15 @@ public final class ChildLayoutBuilder {
         this.context = context;
         // If the second stylesheet already has style 0, property sets derived from it replace both
         // base styles. Otherwise the base styles are assembled from the first stylesheet.
-        Style existing = context.second.styleSheet.findStyle(0, false);
+        Style existing = context.second.eventDispatcher.findStyle(0, false);
         if (existing == null) {
             this.normalStyle.runProperties.copyAllAttributes(this.normalStyle.runProperties, true);
             this.normalStyle.paragraphProperties.copyAllAttributes(this.normalStyle.paragraphProperties, true);
             // altStyle takes the first stylesheet's primary and secondary sets, while normalStyle
             // keeps the defaults from Style.forType(1).
-            context.first.styleSheet.primary.copyAllAttributes(this.altStyle.runProperties, true);
-            context.first.styleSheet.secondary.copyAllAttributes(this.altStyle.paragraphProperties, true);
-            Style baseStyle = context.first.styleSheet.findStyle(0, false);
+            context.first.eventDispatcher.sprmBuffer.copyAllAttributes(this.altStyle.runProperties, true);
+            context.first.eventDispatcher.paragraphProps.copyAllAttributes(this.altStyle.paragraphProperties, true);
+            Style baseStyle = context.first.eventDispatcher.findStyle(0, false);
             if (baseStyle != null) {
                 // These copies pass false and come after the copies made with true, so style 0 of
                 // the first stylesheet is layered on last.
@@ -53,7 +53,7 @@ public final class ChildLayoutBuilder {
             return null;
         }
         LayoutContext3 ctx = this.context;
-        return ctx.second.styleSheet.findStyleIndex(ctx, style);
+        return ctx.second.eventDispatcher.findStyleIndex(ctx, style);
     }
 
     public final void applyOffset(ChartDefaults2 tu, Style style, boolean z) {

@@ -268,7 +268,7 @@ public final class ControlWordHandler2 extends ParseRule {
                      boolean available;
                      // A non-theme font whose style has type code 80 counts as available without
                      // checking the font list.
-                     if (!font.isThemeFont() && this.state.document.styles.lookup(font.getName()).getTypeCode() == 80) {
+                     if (!font.isThemeFont() && this.state.document.eventDispatcher.lookup(font.getName()).getTypeCode() == 80) {
                         available = true;
                      } else {
                         available = FontReference.isAvailable(this.state.document.getFontList(), font);

@@ -1,6 +1,6 @@
 package app.layout;
 
-public class DefaultSettings extends DashStyleImpl {
+public class DefaultSettings extends LayoutExportElement {
 
     public boolean enabled5 = true;
 

@@ -847,15 +847,15 @@ public class DocumentCopier
 		StyleCollection3 sourceStyles = context.source.styles;
 		boolean cannot;
 
-		ChartDefaults2 destDefaults = destStyles.defaultRunAttributes;
-		ChartDefaults2 sourceDefaults = sourceStyles.defaultRunAttributes;
+		ChartDefaults2 destDefaults = destStyles.sprmBuffer;
+		ChartDefaults2 sourceDefaults = sourceStyles.sprmBuffer;
 		// The document default run and paragraph attributes are compared first; a difference
 		// changes the masks used below.
 		cannot = !AttributeSet4.areEqual(sourceDefaults, destDefaults, null);
 		if (!cannot)
 		{
-			ParaProps destDefTextAttr = destStyles.defaultParagraphAttributes;
-			ParaProps sourceDefTextAttr = sourceStyles.defaultParagraphAttributes;
+			ParaProps destDefTextAttr = destStyles.paragraphProps;
+			ParaProps sourceDefTextAttr = sourceStyles.paragraphProps;
 			cannot = !AttributeSet4.areEqual(sourceDefTextAttr, destDefTextAttr, null);
 		}
 

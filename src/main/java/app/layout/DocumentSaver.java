@@ -1079,7 +1079,7 @@ public final class DocumentSaver extends Visitor {
             this.flags = formatFeatureFlags.get(saveFormat);
             ShapeConverter3 converter = this.shapeConverter = new ShapeConverter3(saveContext, this.flags, this);
             shapeProcessor = new ShapeProcessor(saveContext, this.flags, converter, new GroupConverter(), this);
-            listValidator = new KeyEnumerationCursor(document.lists, this.context, getWarningCallback());
+            listValidator = new KeyEnumerationCursor(document.renderer, this.context, getWarningCallback());
             customXmlValidator = new GuidCache(this.context);
             preprocessor = new SpacingAdjuster();
             mathConverter = ChartXmlWriter.createMathConverter(this.context.document, this.context.saveOptions);
@@ -1230,11 +1230,11 @@ public final class DocumentSaver extends Visitor {
                     ChartXmlWriter.warnFormat(document.warningCallback, 1, 17, "Attached template could not be loaded at {0}.", templatePath);
                 }
                 if (template != null) {
-                    StyleCollection3 styleCollection3 = document.styles;
+                    StyleCollection3 styleCollection3 = document.eventDispatcher;
                     LayoutContext3 layoutContext3 = new LayoutContext3(template, styleCollection3.document, 0, null);
                     boolean sameTheme = ThemeFonts.matches(styleCollection3.document.getTheme(), template.theme);
                     for (Style style : styleCollection3.document.styles) {
-                        StyleCollection3 templateStyles = template.styles;
+                        StyleCollection3 templateStyles = template.eventDispatcher;
                         Style match = templateStyles.findMatching(style);
                         if (match != null) {
                             // Styles of kind 0 start from copies of the template defaults, with
@@ -1242,8 +1242,8 @@ public final class DocumentSaver extends Visitor {
                             // copies of the match. A list id is then imported into this document's
                             // lists so that it refers to a list here.
                             if (style.kind == 0) {
-                                style.runProps = (ChartDefaults2) templateStyles.defaultRunProps.deepClone();
-                                style.paragraphProps = (ParaProps) templateStyles.defaultParagraphProps.deepClone();
+                                style.runProps = (ChartDefaults2) templateStyles.sprmBuffer.deepClone();
+                                style.paragraphProps = (ParaProps) templateStyles.paragraphProps.deepClone();
                                 match.runProps.copyTo(style.runProps, null);
                                 match.paragraphProps.copyTo(style.paragraphProps, null);
                             } else {
@@ -1446,7 +1446,7 @@ public final class DocumentSaver extends Visitor {
             }
         }
         document.cleanupBeforeSave();
-        StyleCollection3 styleCollection33 = document.styles;
+        StyleCollection3 styleCollection33 = document.eventDispatcher;
         // The style with identifier 153, and its linked style if any, lose run attributes 190 and
         // 350.
         Style style = styleCollection33.getByIdentifier(153, false);

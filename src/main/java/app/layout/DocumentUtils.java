@@ -72,12 +72,12 @@ public final class DocumentUtils
      */
     public static ParagraphFormat getSheet(final int n, final Document document, final boolean b) {
         final int mapStyleLevel = TableOfContentsField.mapStyleLevel(n, b);
-        final Style style = document.styles.findStyle(mapStyleLevel, false);
+        final Style style = document.eventDispatcher.findStyle(mapStyleLevel, false);
         if (style != null) {
-            return new ParagraphFormat(style.copyProperties(0), document.styles);
+            return new ParagraphFormat(style.copyProperties(0), document.eventDispatcher);
         }
-        final Slots slots = (Slots)document.styles.getBuiltIns().get(mapStyleLevel).props.deepClone();
-        final ParagraphFormat paragraphFormat = new ParagraphFormat(slots, document.styles);
+        final Slots slots = (Slots)document.eventDispatcher.getBuiltIns().get(mapStyleLevel).props.deepClone();
+        final ParagraphFormat paragraphFormat = new ParagraphFormat(slots, document.eventDispatcher);
         paragraphFormat.setLeftIndent((n - 1) * 11.0);
         return paragraphFormat;
     }

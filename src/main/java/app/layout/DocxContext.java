@@ -761,7 +761,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // this abstractNumId. The one just read is dropped, and its style
                                 // link and restart flag are not applied. A missing nsid is looked
                                 // up as 0.
-                                SheetCell existing = document.lists.findByNsid(nsid);
+                                SheetCell existing = document.renderer.findByNsid(nsid);
                                 if (existing != null) {
                                     abstractLists.put(abstractId, existing);
                                     break;
@@ -773,13 +773,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // Without an nsid, the definition gets a fresh id from the list
                                 // table.
                                 if (!hasNsid) {
-                                    definition.definitionId = document.lists.nextNsid();
+                                    definition.definitionId = document.renderer.nextNsid();
                                 }
                                 if (styleLink != null) {
                                     definition.setStyleIndex(getStyleIndex(styleLink, 12));
                                 }
                                 definition.restartAfterBreak = restartAfterBreak;
-                                app.chart2.CollectionUtil.add(document.lists.definitions, definition);
+                                app.chart2.CollectionUtil.add(document.renderer.definitions, definition);
                                 abstractLists.put(abstractId, definition);
                                 break;
                             }
@@ -855,7 +855,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 }
                             }
                         }
-                        document.lists.add(list);
+                        document.renderer.add(list);
                     } else if (tag == 3) {
                         // A missing val is stored as 0.
                         getDocument().lists.cleanupId = numberingReader.getIntAttribute("val", 0);

@@ -81,7 +81,7 @@ public abstract class EpubItem extends XmlAttributeWriter {
         // Stays "en-US" when style 0 is missing, its language id is 1024, or the mapped name has
         // no text.
         String language = "en-US";
-        Style norm = context.document.styles.fetch(0);
+        Style norm = context.document.eventDispatcher.fetch(0);
         if (norm != null) {
             int langId = norm.getNumbering().getLanguageId();
             if (langId != 1024) {

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Contains the save settings for a save format.
  */
-public class ExportOptions extends DashStyleImpl {
+public class ExportOptions extends LayoutExportElement {
     public int format;
     public PropertyMap settings = new PropertyMap();
 

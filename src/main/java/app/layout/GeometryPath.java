@@ -1,11 +1,11 @@
 package app.layout;
 
-public class GeometryPath extends DashStyleImpl {
+public class GeometryPath extends LayoutExportElement {
     /**
-     * Reports type code 42; all other behaviour is inherited from DashStyleImpl.
+     * Reports format 42; all other behaviour is inherited from LayoutExportElement.
      */
     @Override
-    public int getTypeCode() {
+    public int getFormatId() {
         return 42;
     }
 }

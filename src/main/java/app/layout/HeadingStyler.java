@@ -46,7 +46,7 @@ public final class HeadingStyler extends ElementHandler4 {
         // For each heading level, CSS is applied first. A missing font-family falls back to the
         // provider's current font name, and a missing font-style clears flag 70.
         for(int level = 1; level <= 6; ++level) {
-            Style heading = this.parentContext.styles.getHeading(level, true);
+            Style heading = this.parentContext.eventDispatcher.getHeading(level, true);
             StyleProperties headingProps = this.layoutEngine.headingStyles.forLevel(level);
             this.applyFont(heading, headingProps);
             if (headingProps.properties.getProperty("font-family") == null) {
@@ -67,10 +67,10 @@ public final class HeadingStyler extends ElementHandler4 {
 
         // Runs after the loop, so heading 1 always gets this value for property 220, overriding
         // its CSS.
-        this.parentContext.styles.getHeading(1, true).getNumbering().store.put(220, FontUtils.roundToHalf(18.0D));
+        this.parentContext.eventDispatcher.getHeading(1, true).getNumbering().store.put(220, FontUtils.roundToHalf(18.0D));
         // Level 0 gets the CSS but not the font-family or font-style fallbacks.
         StyleProperties bodyProps = this.layoutEngine.headingStyles.forLevel(0);
-        Style body = this.parentContext.styles.getHeading(0, true);
+        Style body = this.parentContext.eventDispatcher.getHeading(0, true);
         this.applyFont(body, bodyProps);
     }
 
@@ -149,19 +149,19 @@ public final class HeadingStyler extends ElementHandler4 {
                             // Types without a default, such as 3, end up here with 4095 and yield
                             // null.
                             if (level != 4095) {
-                                return this.parentContext.styles.getBuiltIn(level, true);
+                                return this.parentContext.eventDispatcher.getBuiltIn(level, true);
                             } else {
                                 return null;
                             }
                         } else {
-                            Style style = this.parentContext.styles.findByName(className, true);
+                            Style style = this.parentContext.eventDispatcher.findByName(className, true);
                             // When a style of the same name has another type, the lookup retries
                             // with the type suffix. For example, "note" asked for as a paragraph
                             // looks up "note Paragraph". A wrong-typed result is discarded and a
                             // new style is created.
                             if (style != null && style.styleType != styleType) {
                                 className = StringUtils2.format("{0} {1}", className, levelName(styleType));
-                                style = this.parentContext.styles.lookup(className);
+                                style = this.parentContext.eventDispatcher.lookup(className);
                             }
 
                             if (style != null && style.styleType != styleType) {
@@ -218,7 +218,7 @@ public final class HeadingStyler extends ElementHandler4 {
                 }
 
                 if (level != 4095) {
-                    style = this.parentContext.styles.getHeading(level, true);
+                    style = this.parentContext.eventDispatcher.getHeading(level, true);
                 } else {
                     style = null;
                 }
@@ -226,7 +226,7 @@ public final class HeadingStyler extends ElementHandler4 {
 
             if (style == null) {
                 String name = key.getStyleName();
-                style = this.parentContext.styles.lookup(name);
+                style = this.parentContext.eventDispatcher.lookup(name);
                 // A type clash switches to the suffixed name and drops the found style, so a new
                 // one is created under that name.
                 if (style != null && style.styleType != styleType) {
@@ -283,7 +283,7 @@ public final class HeadingStyler extends ElementHandler4 {
                                 // Checks "name", then "name_0", "name_1" and so on. The loop stops
                                 // at the first free name or at a hidden, distinct style equal to
                                 // the new one.
-                                existing = this.parentContext.styles.findByName(candidateName, false);
+                                existing = this.parentContext.eventDispatcher.findByName(candidateName, false);
                                 candidateName = StringUtils2.format("{0}_{1}", name, suffix);
                                 suffix++;
                             } while(existing != null && (RuntimeHelpers.isSameRef(existing, style) || existing.isVisible() || !existing.isEqualTo(style, new IdentitySet<>())));
@@ -291,7 +291,7 @@ public final class HeadingStyler extends ElementHandler4 {
                             // When an equivalent style is reused, the newly created one is removed
                             // from the collection.
                             if (existing != null) {
-                                this.parentContext.styles.remove(style);
+                                this.parentContext.eventDispatcher.remove(style);
                                 style = existing;
                             }
                         }
@@ -301,7 +301,7 @@ public final class HeadingStyler extends ElementHandler4 {
                     // style type.
                     int defaultId = this.defaultLevel(styleType);
                     if (defaultId != 4095) {
-                        style = this.parentContext.styles.getBuiltIn(defaultId, true);
+                        style = this.parentContext.eventDispatcher.getBuiltIn(defaultId, true);
                     } else {
                         style = null;
                     }
@@ -350,14 +350,14 @@ public final class HeadingStyler extends ElementHandler4 {
         } else {
             int id;
             try {
-                id = this.parentContext.styles.nextId();
+                id = this.parentContext.eventDispatcher.nextId();
             } catch (IllegalStateException e) {
                 this.failed = true;
                 return null;
             }
 
-            Style style = Style.create(styleType, id, 4094, this.parentContext.styles.uniqueName(name));
-            this.parentContext.styles.add(style);
+            Style style = Style.create(styleType, id, 4094, this.parentContext.eventDispatcher.uniqueName(name));
+            this.parentContext.eventDispatcher.add(style);
             style.basedOnId = styleType != 3 ? this.defaultLevel(styleType) : 11;
             style.normalizeIds();
             return style;

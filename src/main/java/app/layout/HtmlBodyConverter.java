@@ -62,7 +62,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
                 TextRun4 textRun4 = (TextRun4) key;
                 // A "p" rule feeds both the paragraph defaults here and the font defaults below.
                 if (textRun4 != null && "p".equals(textRun4.text)) {
-                    this.styleTable.applyParagraph(new ParagraphFormat(this.paragraphProps, this.parentContext.styleSheet), styleDeclarations.values);
+                    this.styleTable.applyParagraph(new ParagraphFormat(this.paragraphProps, this.parentContext.eventDispatcher), styleDeclarations.values);
                 }
                 if (textRun4 != null) {
                     int indexOf = tagNames.indexOf(textRun4.text);
@@ -206,9 +206,9 @@ public final class HtmlBodyConverter extends ElementHandler4 {
     public final Style findOrCreateStyle(int i, StyleProperties styleProperties) throws Exception {
         // initStyle runs only when the first lookup finds nothing, so defaults are set once per
         // style. The properties are applied on every call.
-        Style findStyle = this.parentContext.styleSheet.findStyle(i, false);
+        Style findStyle = this.parentContext.eventDispatcher.findStyle(i, false);
         if (findStyle == null) {
-            findStyle = this.parentContext.styleSheet.findStyle(i, true);
+            findStyle = this.parentContext.eventDispatcher.findStyle(i, true);
             initStyle(findStyle);
         }
         applyStyle(findStyle, styleProperties);
@@ -237,7 +237,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
             name = upper;
             int i2 = 1;
             // append a number until the name is free or taken by a style of the same type
-            for (Style findNamed = this.parentContext.styleSheet.findNamed(name, false); findNamed != null && findNamed.styleType != i; findNamed = this.parentContext.styleSheet.findNamed(name, false)) {
+            for (Style findNamed = this.parentContext.eventDispatcher.findNamed(name, false); findNamed != null && findNamed.styleType != i; findNamed = this.parentContext.eventDispatcher.findNamed(name, false)) {
                 // For example, if "NOTE" belongs to a style of the other type, the names tried are
                 // "NOTE1", then "NOTE2", and so on.
                 name = Calculations.newBuilderFrom(upper).append(NumberFormats.toDecimalString(i2)).toString();
@@ -245,13 +245,13 @@ public final class HtmlBodyConverter extends ElementHandler4 {
             }
         }
         // A free name produces a new style. An existing style of the same type is reused.
-        Style findNamed2 = this.parentContext.styleSheet.findNamed(name, false);
+        Style findNamed2 = this.parentContext.eventDispatcher.findNamed(name, false);
         if (findNamed2 == null) {
-            findNamed2 = Style.create(i, this.parentContext.styleSheet.nextStyleId(), 4094, name);
+            findNamed2 = Style.create(i, this.parentContext.eventDispatcher.nextStyleId(), 4094, name);
             // Character styles are based on id 10, paragraph styles on 0.
             findNamed2.basedOnId = i == 2 ? 10 : 0;
             findNamed2.normalizeIds();
-            this.parentContext.styleSheet.register(findNamed2);
+            this.parentContext.eventDispatcher.register(findNamed2);
             initStyle(findNamed2);
             // The mapping is cached only when a new style is registered. Reusing an existing style
             // repeats the name search on the next call.
@@ -268,7 +268,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
         if ((i2 == 1 || i2 == 2) && styleProperties.getCount() != 0) {
             if (style.styleType == 1) {
                 ParaProps paraProps = new ParaProps();
-                this.styleTable.applyParagraph(new ParagraphFormat(paraProps, this.parentContext.styleSheet), styleProperties);
+                this.styleTable.applyParagraph(new ParagraphFormat(paraProps, this.parentContext.eventDispatcher), styleProperties);
                 style.mergeFrom(paraProps, null);
             }
             ChartDefaults2 dataSink = new ChartDefaults2();

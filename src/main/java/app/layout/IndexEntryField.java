@@ -552,6 +552,6 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
     }
 
     public static void applyStyleProperty(PropertyStore properties, int i) {
-        properties.store(i, ((BoolExpression) DocumentSupport.resolveProperty(properties, i)).negate());
+        properties.store(i, ((BoolExpression) ListUtil.resolveProperty(properties, i)).negate());
     }
 }

@@ -114,7 +114,7 @@ public final class LatentStyleHandler extends XmlTokenHandler {
     }
 
     public final ElementRules latentStyles() {
-        return host.document.styles.latentStyles;
+        return host.document.eventDispatcher.latentStyles;
     }
 
     /* reset the per-style flags to the defaults */

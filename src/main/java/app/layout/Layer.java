@@ -352,7 +352,7 @@ public final class Layer extends LayoutNode5 {
             // its own paragraph. Enabled shapes and those with property 130 set are also matched
             // against cell marks below.
             if (name == null || textProps == null) continue;
-            boolean hasText = DocumentSupport.getBooleanProperty(textProps.textProps, 130);
+            boolean hasText = ListUtil.getBooleanProperty(textProps.textProps, 130);
             if (shape.isEnabled() || hasText) {
                 cellsToEvaluate.add(shape);
             }

@@ -1,6 +1,6 @@
 package app.layout;
 
-public class LayoutOptions extends DashStyleImpl implements Cloneable {
+public class LayoutOptions extends LayoutExportElement implements Cloneable {
     public int unitA = 1;
     public int modeV = 0;
     public int gapW = 0;
@@ -25,7 +25,7 @@ public class LayoutOptions extends DashStyleImpl implements Cloneable {
     }
 
     @Override
-    public int getKind() {
+    public int getFormatId() {
         return 40;
     }
 

@@ -20,7 +20,7 @@ public final class ListLevelHandler2 extends TokenHandler2 {
    }
 
    public final FormulaFactory getListTableRef() {
-      return this.host.document.lists;
+      return this.host.document.renderer;
    }
 
    public final boolean isListContext() {

@@ -90,7 +90,7 @@ public final class ListManager {
         }
         FormatSnapshot resolved;
         if (listType == 0) {
-            ListTable listCollection = document.listTable;
+            ListTable listCollection = document.renderer;
             SheetCell me = null;
 
             if (StringUtil.hasText(name)) {

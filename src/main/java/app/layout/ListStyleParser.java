@@ -107,7 +107,7 @@ public final class ListStyleParser {
 		throws Exception
 	{
 		LineBuffer descriptor = new LineBuffer();
-		descriptor.context = importer.importContext.lists.createList(1);
+		descriptor.context = importer.importContext.renderer.createList(1);
 
 		StreamReader xml = importer.xmlReader;
 		for (xml.moveToElement(); xml.moveToNextAttribute(); ) {
@@ -200,7 +200,7 @@ public final class ListStyleParser {
 								shape.attributes.set(4097, title);
 								ObjectPartWriter.readDrawing(importer, shape, "list-level-style-image", false);
 								glLevel.setNameChecked(StringUtils2.repeat('\uF0B7', 1));
-								glLevel.setStyleId(importer.importContext.lists.addPictureBullet(shape));
+								glLevel.setStyleId(importer.importContext.renderer.addPictureBullet(shape));
 
 								for (; ch1.readNextChild("list-level-style-image", 0);) {
 									switch (ATTRIBUTE_NAMES.indexOf(ch1.getLocalName())) {

@@ -90,7 +90,7 @@ public final class ListTableHandler extends TokenHandler2 {
     public final void finish() {
         // End of one list entry: append it to the document's list frames.
         if (currentNode().index == 62) {
-            ListTable listTable = this.host.document.listTable;
+            ListTable listTable = this.host.document.renderer;
             ByteUtil.append(listTable.frames, this.currentList);
             return;
         }
@@ -128,7 +128,7 @@ public final class ListTableHandler extends TokenHandler2 {
             int key = disposableList.keys[index];
             // For each \liststyleid key, fetch or create the matching frame and copy its
             // styleIndex into the list that referenced it.
-            SheetCell orAddFrame = this.host.document.listTable.getOrAddFrame(key);
+            SheetCell orAddFrame = this.host.document.renderer.getOrAddFrame(key);
             if (index == -1) {
                 throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
             }

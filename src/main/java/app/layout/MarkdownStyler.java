@@ -41,15 +41,15 @@ public final class MarkdownStyler {
         writer.setBold(false);
         writer.setItalic(false);
         writer.getTableEditor().setFlag(80, false);
-        document.styles.defaultParagraphFormat.setSpaceAfter(160);
-        ChartDefaults2 chartDefaults = document.styles.defaultFont;
+        document.eventDispatcher.paragraphProps.setSpaceAfter(160);
+        ChartDefaults2 chartDefaults = document.eventDispatcher.sprmBuffer;
         chartDefaults.setBaseFontName("Calibri");
         chartDefaults.setTitleFontFamily("Calibri");
         chartDefaults.setAxisFontFamily("Calibri");
         chartDefaults.setLabelFontName("Calibri");
         chartDefaults.setLineLimit(22);
         chartDefaults.setPadding(22);
-        Style writerStyle = writer.document.styles.getByName("Normal", true);
+        Style writerStyle = writer.document.eventDispatcher.getByName("Normal", true);
         writerStyle.runProperties.removeProperty(190);
         writerStyle.runProperties.removeProperty(350);
     }
@@ -259,7 +259,7 @@ public final class MarkdownStyler {
                 writer.setItalic(strongDepth > 0);
                 break;
             case 4:
-                writer.getTableEditor().setStyle(writer.document.styles.getByIdentifier(65, true));
+                writer.getTableEditor().setStyle(writer.document.eventDispatcher.getByIdentifier(65, true));
                 break;
             case 5:
                 linkDepth--;
@@ -369,7 +369,7 @@ public final class MarkdownStyler {
                     numbering = tmp;
                 }
                 if (numbering == null) {
-                    numbering = writer.document.lists.createList(2);
+                    numbering = writer.document.renderer.createList(2);
                     abstractNumberings.put(numbering.index, root.getRoot(), true);
                 }
                 int treeNum = root.countSiblings();
@@ -445,11 +445,11 @@ public final class MarkdownStyler {
      * type is used only when creating, so an existing style of another type is returned unchanged.
      */
     public final Style findOrCreateStyle(String name, int type) {
-        Style existing = writer.document.styles.getByName(name, true);
+        Style existing = writer.document.eventDispatcher.getByName(name, true);
         if (existing != null) {
             return existing;
         }
-        return writer.document.styles.add(type, name);
+        return writer.document.eventDispatcher.add(type, name);
     }
 
     /**
@@ -465,7 +465,7 @@ public final class MarkdownStyler {
             existing = null;
         }
         if (existing == null) {
-            FormatSnapshot created = DocumentSupport.createListTemplateByIndex(writer.document.lists, 0);
+            FormatSnapshot created = DocumentSupport.createListTemplateByIndex(writer.document.renderer, 0);
             created.getDefaultFont().getLevel(0).getRunFormat().setFontFamilyIfValid("Courier New");
             String bullet = Character.toString(DocumentSupport.getListMarkerChar(depth));
             created.getDefaultFont().getLevel(0).setNameChecked(bullet);

@@ -75,6 +75,19 @@ public abstract class Node2 implements Cloneable {
     public abstract boolean accept(Visitor visitor) throws Exception;
 
     /**
+     * The node's own id, such as a comment's; -1 for a node that keeps none.
+     */
+    public int getCount6() {
+        return -1;
+    }
+
+    /**
+     * Sets the node's own id; a node that keeps none ignores it.
+     */
+    public void setCount2(int value) {
+    }
+
+    /**
      * Indicates if the node is a composite that can have content.
      */
     public boolean isComposite() {

@@ -1,6 +1,6 @@
 package app.layout;
 
-public class OdfScaledNode extends DashStyleImpl {
+public class OdfScaledNode extends LayoutExportElement {
   /**
    * New nodes start at scale 1 and enabled.
    */
@@ -8,7 +8,7 @@ public class OdfScaledNode extends DashStyleImpl {
   public boolean enabled8 = true;
 
   @Override
-  public int getTypeCode() {
+  public int getFormatId() {
     return 44;
   }
 }

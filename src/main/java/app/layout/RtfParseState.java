@@ -114,9 +114,9 @@ public final class RtfParseState
 					.resolveIndex(Integer.valueOf(0), 0);
 		}
 
-		this.context.document.styleSheet.findStyle(listId, 0).runProperties
+		this.context.document.eventDispatcher.findStyle(listId, 0).runProperties
 				.copyAttributesTo(paraProps, null);
-		Style paraStyle = this.context.document.styleSheet.findStyle(this.openStream()
+		Style paraStyle = this.context.document.eventDispatcher.findStyle(this.openStream()
 				.getBarSpacing(), 10);
 		// Only style type 2 adds its run properties, and style id 10 adds none; other types drop
 		// attribute 50 from the run.

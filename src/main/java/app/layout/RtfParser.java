@@ -488,7 +488,7 @@ public final class RtfParser {
         String label = isEndnote ? "Endnote Reference" : "Footnote Reference";
         // The note reference style is applied unless key 210 already holds 1.
         if (((Integer) runProps.getValue(210)).intValue() != 1) {
-            runProps.setStyleId(context.document.styles.getByName(label, true).id);
+            runProps.setStyleId(context.document.eventDispatcher.getByName(label, true).id);
         }
     }
 
@@ -856,7 +856,7 @@ public final class RtfParser {
             }
         }
         int styleIndex = row.properties.getStyleIndex();
-        Style style = context.document.styles.findById(styleIndex, true);
+        Style style = context.document.eventDispatcher.findById(styleIndex, true);
         StyleNode tableStyle = style instanceof StyleNode ? (StyleNode) style : null;
         if (tableStyle != null) {
             row.properties.mergeFrom(tableStyle.rowProperties, 4005);

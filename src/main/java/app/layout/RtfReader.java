@@ -358,12 +358,12 @@ public final class RtfReader implements SdtSession
         walkTree(this.state.document);
         // Base-style links are fixed before the styles are laid out and normalized, so each later
         // step sees resolved parents.
-        this.state.document.styleCollection.fixBaseStyleLinks();
-        final ShapeGroupLayout2 shapeGroupLayout2 = new ShapeGroupLayout2(this.state.document.styleCollection);
-        for (int index = 0; index < this.state.document.styleCollection.stylesById.size; ++index) {
-            shapeGroupLayout2.addShape(this.state.document.styleCollection.getStyleById(index));
+        this.state.document.eventDispatcher.fixBaseStyleLinks();
+        final ShapeGroupLayout2 shapeGroupLayout2 = new ShapeGroupLayout2(this.state.document.eventDispatcher);
+        for (int index = 0; index < this.state.document.eventDispatcher.stylesById.size; ++index) {
+            shapeGroupLayout2.addShape(this.state.document.eventDispatcher.getStyleById(index));
         }
-        DocumentState.normalizeAll(this.state.document.styleCollection);
+        DocumentState.normalizeAll(this.state.document.eventDispatcher);
         final Document document = this.state.document;
         // A document without theme data gets its own copy of the built-in theme, which is then
         // pointed back at this document.

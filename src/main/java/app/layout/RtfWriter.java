@@ -11,7 +11,6 @@ import app.layout.core.BinaryWriter2;
 import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
 import app.codec2.Color2;
-import app.layout.core.ChartDefaults2;
 import app.codec2.DateTime;
 import app.codec2.FieldOps2;
 import app.layout.core.IntDictionary;
@@ -655,14 +654,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
         header.writeKeyword("\\uc0");
 
         StyleCollection3 styles = context.host.document.styles;
-        RunProperties contentDefaults = styles.defaultRunProperties;
+        RunProperties contentDefaults = styles.sprmBuffer;
         header.writeKeywordInt("\\stshfdbch", context.getFontIndex(contentDefaults.getEastAsiaFont(),
             "MS Mincho"));
         header.writeKeywordInt("\\stshfloch", context.getFontIndex(contentDefaults.getAsciiFont()));
         header.writeKeywordInt("\\stshfhich", context.getFontIndex(contentDefaults.getHighAnsiFont()));
         header.writeKeywordInt("\\stshfbi", context.getFontIndex(contentDefaults.getBidiFont()));
         header.writeKeywordInt("\\deff",
-            context.getFontIndex((FontReference)styles.defaultRunProperties.getValue(230)));
+            context.getFontIndex((FontReference)styles.sprmBuffer.getValue(230)));
         header.writeKeyword("\\adeff0");
 
         if (context.writesThemeData())

@@ -12,7 +12,7 @@ public final class ShapeFlagChecker {
     public ShapeFlagChecker(Document document, TableElement table) {
         if (document.loadFormat == 10 || document.loadFormat == 11) {
             RowFormat rowFormat = table.getRows().get(0).format;
-            Object style = document.styles.getById(rowFormat.getLevel(), false);
+            Object style = document.eventDispatcher.getById(rowFormat.getLevel(), false);
             // Results that are not a StyleNode are ignored rather than rejected.
             StyleNode paragraphProps = style instanceof StyleNode ? (StyleNode) style : null;
             if (paragraphProps != null) {

@@ -378,7 +378,7 @@ public final class SlideDocument extends Visitor {
         // Setting the context first makes isActive2 true for the visit pass below.
         this.fieldContext = formatState2;
         FontInfo fontInfo = formatState2.fontInfo;
-        AttributeSet4 b2 = b.eventDispatcher.defaultProperties;
+        AttributeSet4 b2 = b.eventDispatcher.sprmBuffer;
         b2.setIntAttribute(380, fontInfo.getDefaultLanguage());
         // Pick the East Asian and bidirectional languages from the document's languages
         int i = 1041;
@@ -439,7 +439,7 @@ public final class SlideDocument extends Visitor {
         // A theme is attached only when none exists and a default font slot refers to a theme
         // font. It is taken from the built-in theme and bound to this document.
         if (b.theme == null) {
-            ChartDefaults2 b3 = b.eventDispatcher.defaultProperties;
+            ChartDefaults2 b3 = b.eventDispatcher.sprmBuffer;
             if (b3.getAsciiFontRef().isThemeFont() || b3.getBidiFontRef().isThemeFont() || b3.getEastAsiaFontRef().isThemeFont() || b3.getHighAnsiFontRef().isThemeFont()) {
                 (b.theme = BuiltInTheme.getBuiltInTheme().copyDocument()).document = b;
             }

@@ -19,7 +19,7 @@ public final class SpacingAdjuster extends Visitor {
 	 * none; e.g. 240 gives 120.
 	 */
 	public static int readSpacing(Document doc) {
-		Style s = doc.styles.lookupStyle(0, false);
+		Style s = doc.eventDispatcher.lookupStyle(0, false);
 		if (s != null) {
 			int v = FontUtils.toTwentieths((Integer)s.getResolvedValue(190, true));
 			v /= 2;

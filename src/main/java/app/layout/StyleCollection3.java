@@ -392,7 +392,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 final FormatState2 state = new FormatState2();
                 state.styleId = 20;
                 final Document loader = new Document(resourceStream, state, false);
-                loader.styleCollection.clearRevisionFlags();
+                loader.eventDispatcher.clearRevisionFlags();
                 return loader;
             }
             finally {
@@ -648,7 +648,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
             }
         }
         // Properties are copied only when the source does not come from a built-in collection.
-        if (!context.first.styleCollection.isBuiltInCollection() && !NoCodes.isCodeKind(style)) {
+        if (!context.first.eventDispatcher.isBuiltInCollection() && !NoCodes.isCodeKind(style)) {
             final Style basedOn2 = srcStyle.getBasedOn();
             if (basedOn2 != null) {
                 final Style existing = this.findExistingStyle(basedOn2);
@@ -1066,7 +1066,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         this.indexStyle(copiedStyle);
         final Document2 sourceTemplate = style.getTemplate();
         final Document doc = (sourceTemplate instanceof Document) ? (Document)sourceTemplate : null;
-        if (doc != null && !doc.styleCollection.isBuiltInCollection()) {
+        if (doc != null && !doc.eventDispatcher.isBuiltInCollection()) {
             copyStyleProperties(style, copiedStyle);
         }
         final int listIndex = (Integer) style.getSlotOrNull(1120);
@@ -1101,7 +1101,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 }
             }
         }
-        return StyleCollection3.builtInStyles2013.styleCollection;
+        return StyleCollection3.builtInStyles2013.eventDispatcher;
     }
 
     public static StyleCollection3 getBuiltInStyles2007() {
@@ -1112,7 +1112,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 }
             }
         }
-        return StyleCollection3.builtInStyles2007.styleCollection;
+        return StyleCollection3.builtInStyles2007.eventDispatcher;
     }
 
     public static StyleCollection3 getBuiltInStyles2003() {
@@ -1123,7 +1123,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
                 }
             }
         }
-        return StyleCollection3.builtInStyles2003.styleCollection;
+        return StyleCollection3.builtInStyles2003.eventDispatcher;
     }
 
     /**
@@ -1202,5 +1202,84 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         // to 14 are kept for built-in styles. With no styles it gives max(-1, 14) + 1 = 15; with a
         // last key of 40 it gives 41.
         return Math.max(count > 0 ? styles.keyAt(count - 1) : -1, 14) + 1;
+    }
+
+    // The forms other callers use for the lookups above.
+
+    public final Style findStyle(final int id, final boolean allowImportFromBuiltIn) {
+        return this.getById(id, allowImportFromBuiltIn);
+    }
+
+    public final Style getStyle(final int id, final boolean allowImportFromBuiltIn) {
+        return this.getById(id, allowImportFromBuiltIn);
+    }
+
+    public final Style lookupStyle(final int id, final boolean allowImportFromBuiltIn) {
+        return this.getById(id, allowImportFromBuiltIn);
+    }
+
+    public final Style findById(final int id, final boolean allowImportFromBuiltIn) {
+        return this.getById(id, allowImportFromBuiltIn);
+    }
+
+    public final Style fetch(final int index) {
+        return this.getStyleById(index);
+    }
+
+    /** Built-in styles by identifier; heading n has identifier n. */
+    public final Style getBuiltIn(final int identifier, final boolean allowImportFromBuiltIn) {
+        return this.getByIdentifier(identifier, allowImportFromBuiltIn);
+    }
+
+    public final Style getHeading(final int level, final boolean allowImportFromBuiltIn) {
+        return this.getByIdentifier(level, allowImportFromBuiltIn);
+    }
+
+    public final Style findNamed(final String name, final boolean allowImportFromBuiltIn) {
+        return this.findByName(name, allowImportFromBuiltIn);
+    }
+
+    public final Style findStyleOrNull(final String name, final boolean allowImportFromBuiltIn) {
+        return this.findByName(name, allowImportFromBuiltIn);
+    }
+
+    public final Style lookup(final String name) {
+        return this.getByName(name);
+    }
+
+    public final String uniqueName(final String name) {
+        return this.makeUniqueName(name);
+    }
+
+    public final int nextId() {
+        return this.nextStyleId();
+    }
+
+    public final void remove(final Style style) {
+        this.removeStyle(style);
+    }
+
+    public final Style add(final int type, final String name) {
+        return this.addStyle(type, name);
+    }
+
+    public final String getAliases(final Style style, final boolean includeAnsiSuffix) {
+        return this.getStyleName(style, includeAnsiSuffix);
+    }
+
+    public final void fixLinks() {
+        this.fixBaseStyleLinks();
+    }
+
+    public final StyleCollection3 cloneFor(final Document2 newOwner) {
+        return this.copyForOwner(newOwner);
+    }
+
+    public final Style findMatching(final Style style) {
+        return this.findEquivalentStyle(style);
+    }
+
+    public final Style find(final Style style) {
+        return this.findExistingStyle(style);
     }
 }

@@ -241,7 +241,7 @@ public final class StyleDescriber {
             }
             else
             {
-                ListFormat2 lf = doc.listTable.getList(numID).getFormat();
+                ListFormat2 lf = doc.renderer.getList(numID).getFormat();
                 Font lvl = lf.getLevel(level);
                 int mar = (Integer)lvl.getProperties().getValueOrDefault(1160);
                 // The "Aligned at" position is the level's left indent plus its first-line offset,

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ChartDefaults2;
 
 public final class TextElement extends LayoutBox3 {
    public TextElement(RenderContext2 context) {

@@ -104,8 +104,8 @@ public final class TextRenderer extends TextRenderer2 {
 			// With both null every state stays 0, so nothing opens or closes.
 			if (prevNode != null || span != null)
 			{
-				boolean expectedEnabled = (prevNode != null) && DocumentSupport.getBooleanProperty(prevNode, attr);
-				boolean actualEnabled = (span != null) && DocumentSupport.getBooleanProperty(span, attr);
+				boolean expectedEnabled = (prevNode != null) && ListUtil.getBooleanProperty(prevNode, attr);
+				boolean actualEnabled = (span != null) && ListUtil.getBooleanProperty(span, attr);
 				if (actualEnabled == expectedEnabled)
 				{
 					effectiveState = 0;

@@ -45,7 +45,7 @@ public final class TreeCopier {
 						// Mode 1 bakes the style's properties under the run's own, so direct
 						// formatting wins. Key 50 is dropped afterwards.
 						ChartDefaults2 runProperties = run.properties;
-						Style style = document.styles.lookup(runProperties.getStyleId(), 10);
+						Style style = document.eventDispatcher.lookup(runProperties.getStyleId(), 10);
 						if (style.type != 10) {
 							chartDefaults = (ChartDefaults2) style.properties.duplicate();
 						}

@@ -782,9 +782,9 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         this.drawingWriter = new FieldWriter2(this, runHandler);
         this.bookmarkRanges = new StringDictionary<>(false);
         this.bookmarkIds = new StringDictionary2(false);
-        this.compatMode = this.document.styles.hasFormatRevisions();
+        this.compatMode = this.document.eventDispatcher.hasFormatRevisions();
         final ChartDefaults2 defaults = this.defaultStyleProps = new ChartDefaults2();
-        this.document.styles.defaultRunProps.copyTo(defaults, ChartDefaults2.FONT_KEYS);
+        this.document.eventDispatcher.sprmBuffer.copyTo(defaults, ChartDefaults2.FONT_KEYS);
         this.convertFonts(this.defaultStyleProps);
         this.xmlWriter.writeStartDocument(true);
         this.xmlWriter.writeProcessingInstruction("mso-application", "progid=\"Word.Document\"");
@@ -827,7 +827,7 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         final Document doc = this.document;
         writer.writeStartElement("w:fonts");
         writer.writeStartElement("w:defaultFonts");
-        final ChartDefaults2 defaultProps = doc.styles.defaultRunProps;
+        final ChartDefaults2 defaultProps = doc.eventDispatcher.sprmBuffer;
         final HeaderState fontSettings = doc.defaultFonts;
         writer.writeAttr("w:ascii", FontReference.resolveFontName(defaultProps.getAsciiFont(), fontSettings));
         writer.writeAttr("w:fareast", FontReference.resolveFontName(defaultProps.getEastAsianFont(), fontSettings));
@@ -868,10 +868,10 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
         }
         ByteUtil.writeDocumentFooter(this.document, this.xmlWriter, false, "");
 
-        if (this.document.lists.getDefinitionCount() != 0 || this.document.lists.getCount() != 0) {
+        if (this.document.renderer.getDefinitionCount() != 0 || this.document.renderer.getCount() != 0) {
             this.xmlWriter.writeStartElement("w:lists");
-            for (int i = 0; i < this.document.lists.getPictureBulletCount(); ++i) {
-                final DrawingShape shape = this.document.lists.getPictureBullet(i);
+            for (int i = 0; i < this.document.renderer.getPictureBulletCount(); ++i) {
+                final DrawingShape shape = this.document.renderer.getPictureBullet(i);
                 this.xmlWriter.writeStartElement("w:listPicBullet");
                 this.xmlWriter.writeIntAttr("w:listPicBulletId", i);
                 this.xmlWriter.writeStartElement("w:pict");
@@ -880,8 +880,8 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                 this.xmlWriter.writeEndElement(false);
                 this.xmlWriter.writeEndElement(false);
             }
-            for (int i = 0; i < this.document.lists.getDefinitionCount(); ++i) {
-                final SheetCell listDefinition = this.document.lists.getDefinition(i);
+            for (int i = 0; i < this.document.renderer.getDefinitionCount(); ++i) {
+                final SheetCell listDefinition = this.document.renderer.getDefinition(i);
                 this.xmlWriter.writeStartElement("w:listDef");
                 this.xmlWriter.writeIntAttr("w:listDefId", i);
                 this.xmlWriter.writeValElement("w:lsid", NumberFormats.toHexString(listDefinition.listId));
@@ -901,8 +901,8 @@ public class WordMlWriter extends Visitor implements ShapeContext3, Exportable, 
                 }
                 this.xmlWriter.writeEndElement(false);
             }
-            for (final ListInstance li : this.document.lists) {
-                final int ilstId = this.document.lists.indexOfDefinition(li.definition);
+            for (final ListInstance li : this.document.renderer) {
+                final int ilstId = this.document.renderer.indexOfDefinition(li.definition);
                 if (ilstId >= 0) {
                     this.xmlWriter.writeStartElement("w:list");
                     this.xmlWriter.writeIntAttr("w:ilfo", li.listId);

@@ -14,6 +14,11 @@ public class AttributeNames extends NameTable2 {
     }
 
     /** indexOf */
+    /** indexOf: 0 when name is the first name, -1 when it is none of them. */
+    public int compare(String name) {
+        return indexOf(name);
+    }
+
     public int lookup(String name) {
         return indexOf(name);
     }

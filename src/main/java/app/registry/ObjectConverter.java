@@ -450,6 +450,12 @@ public final class ObjectConverter
         checkNotNull(value);
     }
 
+    /** coerceToType */
+    public static <T> T cast(Object expr, Class<T> type)
+    {
+        return coerceToType(expr, type);
+    }
+
     /** castOrNull */
     public static <T> T asType(Object expr, Class<T> type)
     {
@@ -458,6 +464,12 @@ public final class ObjectConverter
 
     /** isInstanceOf */
     public static boolean isInstanceOfType(Object expr, Class<?> type)
+    {
+        return isInstanceOf(expr, type);
+    }
+
+    /** isInstanceOf */
+    public static boolean instanceOfType(Object expr, Class<?> type)
     {
         return isInstanceOf(expr, type);
     }

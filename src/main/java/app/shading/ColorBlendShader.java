@@ -24,7 +24,7 @@ public class ColorBlendShader extends GradientShaderBase {
     ShadowWedge wedge = (ShadowWedge) region;       
     // Inside the base the start color is returned unchanged.
     if(wedge.containsInBase(x, y)){       
-      return context.startColor;
+      return context.transform;
     } 
     Color2 color;
     FloatPoint loc = new FloatPoint(x, y);
@@ -46,14 +46,14 @@ public class ColorBlendShader extends GradientShaderBase {
       FloatPoint pt;
       // intersection of the line through start and loc with the base segment
       {
-        float dq = (curve.lineA * lineA - curve.lineB * lineB),
+        float dq = (curve.a * lineA - curve.b * lineB),
             xcept, ycept;
         // Parallel lines have no crossing, so f is 1.
         if (Math.abs(dq) <= 0) { 
           pt = null;
         } else { 
-          xcept = -((curve.lineA * lineC - lineB * curve.lineC) / dq);
-          ycept = -((lineA * curve.lineC - lineC * curve.lineB) / dq);
+          xcept = -((curve.a * lineC - lineB * curve.c) / dq);
+          ycept = -((lineA * curve.c - lineC * curve.b) / dq);
           pt = new FloatPoint(xcept, ycept);
         }
       }
@@ -68,10 +68,10 @@ public class ColorBlendShader extends GradientShaderBase {
       f = 1;
     }
     
-    int red = blendChannel(context.startColor.getRed(), tri.startStyle.getRed(), f);
-    int green = blendChannel(context.startColor.getGreen(), tri.startStyle.getGreen(), f);
-    int blue = blendChannel(context.startColor.getBlue(), tri.startStyle.getBlue(), f);
-    int alpha = blendChannel(context.startColor.getAlpha(), tri.startStyle.getAlpha(), f);
+    int red = blendChannel(context.transform.getRed(), tri.startStyle.getRed(), f);
+    int green = blendChannel(context.transform.getGreen(), tri.startStyle.getGreen(), f);
+    int blue = blendChannel(context.transform.getBlue(), tri.startStyle.getBlue(), f);
+    int alpha = blendChannel(context.transform.getAlpha(), tri.startStyle.getAlpha(), f);
     // The result is always fully opaque, whatever the input alphas.
     color = Color2.fromArgb(255, red, green, blue);
     return color;

@@ -57,7 +57,7 @@ public class ContourShader extends SegmentedGradientBase{
       }         
       if(tpos0 <= tbc && tbc <= tpos1){
         double cs = lerpBetween(tbc, tpos0, tpos1, pos0, pos1);          
-        Color2 color1 = scaleColor(context.startColor,1-cs);                 
+        Color2 color1 = scaleColor(context.transform,1-cs);                 
         Color2 color2 = scaleColor(blendAt(tbc,tri.startStyle,tpos0,tpos1,pos0,pos1),f);
         Color2 color3 = scaleColor(blendAt(tbc,tri.endStyle,tpos0,tpos1,pos0,pos1),one_minus_f);
         return argbColor(0xff, (color1.getRed()&0xff) + (color2.getRed()&0xff) + (color3.getRed()&0xff), 

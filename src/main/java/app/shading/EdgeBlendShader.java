@@ -3,7 +3,7 @@ package app.shading;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import f.g.b.yf0.geom.Curve;
-import app.graphics.brush.ColorBlend;
+import app.graphics.brush.PathBuffer;
 import app.graphics.brush.GradientBrush;
 import app.shape.wedge.Region2;
 import app.shape.wedge.ShadowWedge;
@@ -25,7 +25,7 @@ public class EdgeBlendShader extends StopGradientShader {
   public Color2 sampleColor(float x, float y, Region2 region) {
     Color2 col;
     ShadowWedge wedge = (ShadowWedge)region;
-    ColorBlend blend = context.getInterpolationColors();
+    PathBuffer blend = context.getInterpolationColors();
     Color2[] colors = blend.paths;
     float[] positions = blend.values;
     // Points inside the base use only the last two stops at weight 1.0, so the base has no
@@ -60,14 +60,14 @@ public class EdgeBlendShader extends StopGradientShader {
         FloatPoint pt;
         // intersection of the line through start and loc with the base segment
         {
-          float dq = (curve.lineA * lineA - curve.lineB * lineB),
+          float dq = (curve.a * lineA - curve.b * lineB),
               xcept, ycept;
           // A zero determinant means the lines are parallel and do not cross, so f is 1.
           if (Math.abs(dq) <= 0) { 
             pt = null;
           } else { 
-            xcept = -((curve.lineA * lineC - lineB * curve.lineC) / dq);
-            ycept = -((lineA * curve.lineC - lineC * curve.lineB) / dq);
+            xcept = -((curve.a * lineC - lineB * curve.c) / dq);
+            ycept = -((lineA * curve.c - lineC * curve.b) / dq);
             pt = new FloatPoint(xcept, ycept);
           }
         }

@@ -19,7 +19,7 @@ public class LinearGradientShader extends StopGradientShader<Triangle> {
 	public LinearGradientShader(GradientBrush context) {
 		super(context);
 
-		Color2[] colors = context.getInterpolationColors().colors;
+		Color2[] colors = context.getInterpolationColors().paths;
 
 		List<Color2[]> list = new ArrayList<>();
 		// One 256-step ramp per adjacent colour pair, so n colours give n - 1 ramps and fewer than
@@ -35,7 +35,7 @@ public class LinearGradientShader extends StopGradientShader<Triangle> {
 	@Override
 	public Color2 sampleColor(float x, float y, Triangle region) {
 		FloatPoint pos = new FloatPoint(x, y);
-		float[] positions = context.getInterpolationColors().positions;
+		float[] positions = context.getInterpolationColors().values;
 		return sampleGradient(region, pos, colorRamps, positions, true);
 	}
 

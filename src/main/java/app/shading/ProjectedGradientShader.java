@@ -58,12 +58,12 @@ public class ProjectedGradientShader extends SegmentedGradientBase {
 				Curve edgeCurve = triangleFan.baseSegment;
 				// Determinant of the two line equations; zero means parallel lines, which give
 				// position 1.
-				float temp = ar * edgeCurve.coefB - br * edgeCurve.coefA;
+				float temp = ar * edgeCurve.b - br * edgeCurve.a;
 				if (!(Math.abs(temp) <= 0.0F)) {
 					// Cramer's rule: x = (b1*c2 - b2*c1) / det and y = (c1*a2 - c2*a1) / det for
 					// lines a*x + b*y + c = 0.
-					float x1 = -(edgeCurve.coefB * cr - br * edgeCurve.coefC) / temp;
-					float y1 = -(ar * edgeCurve.coefC - edgeCurve.coefA * cr) / temp;
+					float x1 = -(edgeCurve.b * cr - br * edgeCurve.c) / temp;
+					float y1 = -(ar * edgeCurve.c - edgeCurve.a * cr) / temp;
 					intersectionPt = new FloatPoint(x1, y1);
 				}
 

@@ -17,7 +17,7 @@ public class ReversedLinearGradientShader extends LinearGradientShader {
 	@Override
 	public Color2 sampleColor(float x, float y, Triangle region) {
 		FloatPoint pos = new FloatPoint(x, y);
-		float[] positions = context.getInterpolationColors().positions;
+		float[] positions = context.getInterpolationColors().values;
 		return sampleGradient(region, pos, colorRamps, positions, false);
 	}
 }

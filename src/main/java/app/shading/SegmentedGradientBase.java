@@ -19,8 +19,8 @@ public abstract class SegmentedGradientBase<T extends Region2> extends GradientS
 		super(context);
 		// positions receives the blend factors and stops the blend positions. Below, stops are
 		// locations and positions are mix factors.
-		positions = context.getBlend().factors;
-		stops = context.getBlend().positions;
+		positions = context.getBlend().yValues;
+		stops = context.getBlend().xValues;
 	}
 
 	public List<Color2[]> buildSegments() {

@@ -40,4 +40,34 @@ public abstract class Shape extends CopyableRecord implements Callback {
 
     abstract public int getIndex();
 
+
+    /** getKind */
+    public int getX() {
+        return getKind();
+    }
+
+    /** getFlags */
+    public int getY() {
+        return getFlags();
+    }
+
+    /** getIndex */
+    public int getWidth() {
+        return getIndex();
+    }
+
+    /** getCount */
+    public int getHeight() {
+        return getCount();
+    }
+
+    /** getScale */
+    public float getHorizontalResolution() {
+        return getScale();
+    }
+
+    /** getOffset */
+    public float getVerticalResolution() {
+        return getOffset();
+    }
 }

@@ -63,7 +63,7 @@ public class ShapeWrapper extends Shape {
     }
 
     @Override
-    public void release() {
-        source.frames.release();
+    public void dispose() {
+        source.frames.clear();
     }
 }

@@ -5,4 +5,13 @@ package app.text;
  * classes implement; see {@link Disposable}.
  */
 public interface Callback extends Disposable {
+    /** dispose */
+    default void M() {
+        dispose();
+    }
+
+    /** dispose */
+    default void close() {
+        dispose();
+    }
 }

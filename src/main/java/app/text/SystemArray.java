@@ -117,6 +117,11 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
     }
 
 
+    /** duplicate */
+    public Object cloneArray() {
+        return duplicate();
+    }
+
     @Override
     public Object duplicate() {
         // Only rank 1 is duplicated. The copy is a new backing array of the same element type,
@@ -1102,6 +1107,11 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
 
     /** getUnderlying */
     public static Object unboxing(SystemArray array) {
+        return getUnderlying(array);
+    }
+
+    /** getUnderlying */
+    public static Object unbox(SystemArray array) {
         return getUnderlying(array);
     }
 

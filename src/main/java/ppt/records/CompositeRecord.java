@@ -127,49 +127,49 @@ public class CompositeRecord extends RecordContainer
    }
    
    @Override
-   public SlideContainer getStyle()
+   public SlideContainer getSlideContainer()
    {
-      return ((EscherClientRecords)children.getAt(0)).getStyle();
+      return ((EscherClientRecords)children.getAt(0)).getSlideContainer();
    }
    
    @Override
-   public AnchorRect getFont()
+   public AnchorRect getAnchorRect()
    {
-      return ((EscherClientRecords)children.getAt(0)).getFont();
+      return ((EscherClientRecords)children.getAt(0)).getAnchorRect();
    }
    
    @Override
-   public EscherSpRecord getPrimaryFormat()
+   public EscherSpRecord getEscherSpRecord()
    {
-      return ((EscherClientRecords)children.getAt(0)).getPrimaryFormat();
+      return ((EscherClientRecords)children.getAt(0)).getEscherSpRecord();
    }
    
    @Override
-   public ShapeRecordInfo getSecondaryFormat()
+   public ShapeRecordInfo getShapeRecordInfo()
    {
-      return ((EscherClientRecords)children.getAt(0)).getSecondaryFormat();
+      return ((EscherClientRecords)children.getAt(0)).getShapeRecordInfo();
    }
    
    @Override
-   public AnchorRecord getBorder()
+   public AnchorRecord getAnchorRecord()
    {
-      return ((EscherClientRecords)children.getAt(0)).getBorder();
+      return ((EscherClientRecords)children.getAt(0)).getAnchorRecord();
    }
    
    @Override
-   public ShapeLinkInfo getLink()
+   public SlideIdList getSlideIdList()
    {
-      return ((EscherClientRecords)children.getAt(0)).getLink();
+      return ((EscherClientRecords)children.getAt(0)).getSlideIdList();
    }
    
    @Override
-   public ShapeRectangleRecord getFill()
+   public ShapeRectangleRecord getShapeRectangleRecord()
    {
-      return ((EscherClientRecords)children.getAt(0)).getFill();
+      return ((EscherClientRecords)children.getAt(0)).getShapeRectangleRecord();
    }
    
    @Override
-   public TypedRecord61729 getExtra()
+   public TypedRecord61729 getTypedRecord()
    {
       return null;
    }

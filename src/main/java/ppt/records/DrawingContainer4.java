@@ -13,7 +13,7 @@ public class DrawingContainer4 extends EscherContainerBase {
 	}
 
 	@Override
-	public void read(BinaryReader reader) {
+	public void readData(BinaryReader reader) {
 
 		// The record end is the position after the header plus header.length, truncated to int.
 		int position = (int) (reader.stream.getPosition() + header.length);
@@ -22,7 +22,7 @@ public class DrawingContainer4 extends EscherContainerBase {
 		SlideShowContainer dgContainer = ObjectConverter.castOrNull(RecordFactory.readNext(reader), SlideShowContainer.class);
 		if (dgContainer == null)
 			throw new com.aspose.slides.exceptions.Exception("First Escher record is not DgContainer.");
-		children.add2(dgContainer);
+		children.appendItem(dgContainer);
 
 		long endPosition = reader.stream.getPosition();
 		// Stopping short of the record end means bytes remain after the first child, which is

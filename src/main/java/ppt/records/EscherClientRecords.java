@@ -67,7 +67,7 @@ public class EscherClientRecords extends RecordContainer {
 										  ShapeRectangleRecord.class);
     }
     @Override
-    public AnchorRect getBlipStore() { 
+    public AnchorRect getAnchorRect() { 
         if (blipStore != null) {
             return blipStore;
         }
@@ -83,7 +83,7 @@ public class EscherClientRecords extends RecordContainer {
     }
     
     @Override
-    public EscherSpRecord getBlipStoreEntry() {
+    public EscherSpRecord getEscherSpRecord() {
         if (blipStoreEntry != null) {
             return blipStoreEntry;
         }
@@ -100,7 +100,7 @@ public class EscherClientRecords extends RecordContainer {
     }
 
     @Override
-    public SlideContainer getOptions() {
+    public SlideContainer getSlideContainer() {
         if (options != null) {
             return options;
         }
@@ -117,7 +117,7 @@ public class EscherClientRecords extends RecordContainer {
     }
 
     @Override
-    public ShapeRecordInfo getShapeTextbox() {
+    public ShapeRecordInfo getShapeRecordInfo() {
         if (shapeTextbox == null) {
             shapeTextbox = ObjectConverter.castOrNull(findChildByType(61451), ShapeRecordInfo.class);
             if (shapeTextbox == null && dirty) {
@@ -130,7 +130,7 @@ public class EscherClientRecords extends RecordContainer {
     }
 
 	@Override
-	public TypedRecord61729 getClientAnchor() {
+	public TypedRecord61729 getTypedRecord() {
         if (clientAnchor == null) {
         	clientAnchor = ObjectConverter.castOrNull(findChildByType(61729), TypedRecord61729.class);
             if (clientAnchor == null && dirty) {
@@ -160,7 +160,7 @@ public class EscherClientRecords extends RecordContainer {
 
 
     @Override
-    public SlideIdList getClientData() {
+    public SlideIdList getSlideIdList() {
         if (clientData == null) {
         	clientData = ObjectConverter.castOrNull(findChildByType(61730), SlideIdList.class);
             if (clientData == null && dirty) {

@@ -50,6 +50,10 @@ public class SlideContainer extends EscherContainerBase {
 		return cachedSlideAtom;
 	}
 
+	public final DrawingIdRecord getDrawingId() {
+		return getSlideAtom();
+	}
+
 	public final EscherByteProperty getGuideInfo() {
 		return ObjectConverter.castOrNull(findChildByType(0x420), EscherByteProperty.class);
 	}

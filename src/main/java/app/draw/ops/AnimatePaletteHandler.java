@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.drawing3.Graphics;
 import f.g.b.yf0.dib.RowGroup;
 import app.imaging.model.ColorPalette;
-import app.draw.records.AnimatePaletteRecord;
+import app.chart2.metafile.records.SetPaletteEntriesRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
@@ -12,7 +12,7 @@ public  class AnimatePaletteHandler  extends ElementOp
 {
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-    	RowGroup anmPalette = ((AnimatePaletteRecord)entry).group;
+    	RowGroup anmPalette = ((SetPaletteEntriesRecord)entry).group;
     	ColorPalette defCur = renderer.palette;
         if (defCur!=null && defCur.colors.length == (anmPalette.count & 0xFFFF))
         {

@@ -10,7 +10,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class BitBltRecord extends ImageDrawOp
 {
 	@Override
-	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		StretchBltRecord rec = (StretchBltRecord)opRec;
 		IntRectangle destRect = new IntRectangle(rec.fifth, rec.fourth, rec.third, rec.second);

@@ -9,7 +9,7 @@ import app.drawing3.StringFormat;
 import app.drawing3.Transformable;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
-import app.text.CharUtils;
+import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 import content.operators.ShowTextOperator;
 import content.operators.TextOperator;
@@ -18,7 +18,7 @@ import font.face.FontInfo;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.chart2.metafile.records.RecordBase;
-import app.records.TextRecord;
+import app.chart2.metafile.records.TextOutRecord;
 
 /**
  * Draws a text record at its point, shifted left by the scaled width of the first glyph when that
@@ -28,14 +28,14 @@ import app.records.TextRecord;
 public class CustomLineCapContent extends ElementOp {
     @Override
     public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
-        TextRecord tr = (TextRecord) rb;
+        TextOutRecord tr = (TextOutRecord) rb;
 
         SolidBrush brush = new SolidBrush(deviceContext.textColor.toColor());
         StringFormat format = new StringFormat(StringFormat.createGenericTypographic());
 
-        FloatPoint drawPoint = new FloatPoint(tr.x, tr.y);
+        FloatPoint drawPoint = new FloatPoint(tr.kind, tr.count);
 
-        String text = StringUtils.substring(tr.chars, 0, tr.length);
+        String text = StringUtils.substring(tr.name, 0, tr.size);
 
         Font font = deviceContext.font.createFont();
 
@@ -59,11 +59,11 @@ public class CustomLineCapContent extends ElementOp {
         RectangleF text_box = new RectangleF(box.x + deltaX, box.y, box.width - deltaX, box.height);
 
         // rotate around the text point by the font angle, given in tenths of a degree
-        if (deviceContext.font.escapement != 0) {
+        if (deviceContext.font.charset != 0) {
             AffineMatrix m = new AffineMatrix();
             AffineMatrix pt = m;
             // Escapement 450 rotates by -45 degrees.
-            pt.rotateAround(-deviceContext.font.escapement / 10f, drawPoint.duplicate());
+            pt.rotateAround(-deviceContext.font.charset / 10f, drawPoint.duplicate());
             g.setColor(m);
         }
 
@@ -74,7 +74,7 @@ public class CustomLineCapContent extends ElementOp {
         }
 
         // if text scale applied
-        boolean scale = !StringUtils.isNullOrEmpty(deviceContext.font.scaleName);
+        boolean scale = !StringUtils.isNullOrEmpty(deviceContext.font.faceName);
 
         // With positive spacing each character is drawn alone, the next one at x plus its width
         // plus spacing: width 6, spacing 2 puts it 8 further on. Zero or negative spacing draws
@@ -86,7 +86,7 @@ public class CustomLineCapContent extends ElementOp {
             for (int i = 0; i < text.length(); i++) {
                 char ch = text.charAt(i);
 
-                String sch = CharUtils.charToString(ch);
+                String sch = ShapeRenderUtil.charToString(ch);
 
                 float width0 = fi.charWidth(ch, font.size);
 

@@ -2,12 +2,12 @@ package app.draw.ops;
 
 import app.imaging.model.ArgbColor;
 import app.drawing3.Brush;
-import app.draw.graphics.Color2;
+import app.drawing3.Color2;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.image.model.BitmapInfo;
-import app.draw.math.MathUtils;
-import app.draw.memory.MemoryAccess;
+import app.wmf.math.ValueConverter;
+import app.util.refs.ArrayUtil;
 import app.chart2.metafile.records.RecordBase;
 import app.chart2.metafile.records.InvertRegionRecord;
 import f.g.b.yf0.drawing2.ColorOps;
@@ -35,8 +35,8 @@ public class DecodeBitmapRecord extends ElementOp
 		// Row by row, recolour every pixel inside the clip and make it opaque.
 		for (int i = 0; i < rebuild.width; i += 1)
 		{
-			scanLine = new byte[MathUtils.absInt(rebuild.colorCount)];
-			MemoryAccess.readBytes(rebuildData, scanLine, 0, scanLine.length);
+			scanLine = new byte[ValueConverter.absInt(rebuild.colorCount)];
+			ArrayUtil.readBytes(rebuildData, scanLine, 0, scanLine.length);
 			for (int x = 0, bytePos = 0; bytePos < scanLine.length; x += 1, bytePos += 4)
 				if (targetGraph.getClip().isVisible(x, y))
 				{
@@ -47,7 +47,7 @@ public class DecodeBitmapRecord extends ElementOp
 					scanLine[bytePos + 2] = flippedColor.getRed();
 					scanLine[bytePos + 3] = (byte)0xFF;
 				}
-			MemoryAccess.writeBytes(scanLine, 0, rebuildData, scanLine.length);
+			ArrayUtil.writeBytes(scanLine, 0, rebuildData, scanLine.length);
 			rebuildData = new Guid(rebuildData.toLong() + scanLine.length);
 			y++;
 		}

@@ -10,7 +10,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
    public class DrawBitmapOp extends ImageDrawOp
       {
       @Override
-      public void handleDevice(RecordBase rec, Graphics g, WmfRenderer renderer)
+      public void apply(RecordBase rec, Graphics g, WmfRenderer renderer)
          {
          DibBitBltRecord popCmd = (DibBitBltRecord) rec;
          // Source and destination take the same width and height from the record; only their

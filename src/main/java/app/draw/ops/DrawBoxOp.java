@@ -11,7 +11,7 @@ import app.chart2.metafile.records.RecordBase;
 public class DrawBoxOp extends ImageDrawOp {
 
 	@Override
-	public void run(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
+	public void apply(RecordBase rb, Graphics g, WmfRenderer deviceContext) {
 		BitBltRecord tr = (BitBltRecord) rb;
 
 		var sourceRect = new IntRectangle(tr.reserved2, tr.reserved1, tr.first, tr.reserved4);

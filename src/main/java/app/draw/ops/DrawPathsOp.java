@@ -19,12 +19,12 @@ public class DrawPathsOp extends ElementOp {
 
         int total = 0;
         // Counts are read as unsigned 16-bit values, so -1 becomes 65535 before clamping.
-        int polygonCount = Math.min(tr.polygonCount & 0xFFFF, tr.pointCounts.length);
+        int polygonCount = Math.min(tr.value & 0xFFFF, tr.indices.length);
         for (int i = 0; i < polygonCount; i++) {
 
             // Clamped to the points left after earlier polygons, so a short point array only
             // truncates the last figures.
-            int count = Math.min(tr.pointCounts[i] & 0xFFFF, tr.points.length - total);
+            int count = Math.min(tr.indices[i] & 0xFFFF, tr.points.length - total);
 
             FloatPoint[] points = (FloatPoint[]) SystemArray.getUnderlying(
                     SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), count));

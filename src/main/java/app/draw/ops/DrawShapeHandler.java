@@ -14,7 +14,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class DrawShapeHandler  extends ImageDrawOp
 {
     @Override
-    public void handleDevice(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
+    public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
     	DibStretchBltRecord  rec = (DibStretchBltRecord)entry;
 
         IntRectangle placement = new IntRectangle(rec.weight, rec.style, rec.kind, rec.height);

@@ -14,8 +14,8 @@ public class DrawTextRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		NineShortRecord rec = (NineShortRecord)opRec;
-		DibImage source = rec.dib;
-		IntRectangle imagePart = new IntRectangle(rec.left & 0xFFFF, rec.top & 0xFFFF, rec.width & 0xFFFF, rec.height & 0xFFFF);
-		targetGraph.drawImageScaled(source.toBitmap(wmfState.palette), rec.destX & 0xFFFF, rec.destY & 0xFFFF, imagePart.duplicate(), 2);
+		DibImage source = rec.image;
+		IntRectangle imagePart = new IntRectangle(rec.fifth & 0xFFFF, rec.fourth & 0xFFFF, rec.seventh & 0xFFFF, rec.sixth & 0xFFFF);
+		targetGraph.drawImageScaled(source.toBitmap(wmfState.palette), rec.ninth & 0xFFFF, rec.eighth & 0xFFFF, imagePart.duplicate(), 2);
 	}
 }

@@ -9,7 +9,7 @@ import f.g.b.yf0.drawing2.WmfRenderer;
 public class ExtBitBltRecord extends ImageDrawOp
 {
 	@Override
-	public void handleDevice(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
+	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		StretchDibRecord rec = (StretchDibRecord)opRec;
 		IntRectangle destRect = new IntRectangle(rec.fourth, rec.third, rec.second, rec.first);

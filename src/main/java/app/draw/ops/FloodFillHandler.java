@@ -14,7 +14,7 @@ import app.chart2.metafile.records.ExtFloodFillRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import support.numeric.NumericOps;
+import app.helpers.Calculations;
 
 /**
  * Flood fill with the current solid brush. Mode 0 fills outward until the
@@ -37,8 +37,8 @@ public class FloodFillHandler extends ElementOp  {
 		float fy = (((ExtFloodFillRecord)entry).first + 0f);
 		FloatPoint[] pts = { new FloatPoint(fx, fy) };
 		graphics.getTransform().transformPoints(pts);
-		int x = NumericOps.decodeNumericValue((pts[0].getX()), 14);
-		int y = NumericOps.decodeNumericValue((pts[0].getY()), 14);
+		int x = Calculations.decodeNumericValue((pts[0].getX()), 14);
+		int y = Calculations.decodeNumericValue((pts[0].getY()), 14);
 
 		IntRectangle bounds = new IntRectangle(0, 0,
 			renderer.bitmap.getWidth(), renderer.bitmap.getHeight());
@@ -49,8 +49,8 @@ public class FloodFillHandler extends ElementOp  {
 			lockBits(bounds.duplicate(), 3, 0x26200A);// read-write, 32bpp ARGB
 		int pixelCount = bitmapInfo.stride / 4 * bitmapInfo.height;
 		int [] pixels =new int[pixelCount];
-		ArrayUtil.copyFrom(bitmapInfo.scan0,pixels, 0, pixelCount);
-		int pixelColor = pixels[NumericOps.quotientOffset(bitmapInfo.stride,y,4,x)];
+		ArrayUtil.copyToInts(bitmapInfo.scan0,pixels, 0, pixelCount);
+		int pixelColor = pixels[Calculations.quotientOffset(bitmapInfo.stride,y,4,x)];
 		if (mode == 0 && pixelColor != refColor
 			|| mode == 1 && pixelColor == refColor)
 		{
@@ -60,16 +60,16 @@ public class FloodFillHandler extends ElementOp  {
 			while (pointsQueue.count>0)
 			{
 				IntPoint p = pointsQueue.dequeue().duplicate ();
-				if (mode == 0 && refColor != pixels[NumericOps.quotientOffset(p.getY(),bitmapInfo.stride,4,p.getX())])
+				if (mode == 0 && refColor != pixels[Calculations.quotientOffset(p.getY(),bitmapInfo.stride,4,p.getX())])
 				{
 				}
-				else if ( mode == 1 && pixels[NumericOps.quotientOffset(p.getY(),bitmapInfo.stride,4,p.getX())] == refColor)
+				else if ( mode == 1 && pixels[Calculations.quotientOffset(p.getY(),bitmapInfo.stride,4,p.getX())] == refColor)
 				{
 				}
 				else
 					continue;
 
-				pixels[NumericOps.quotientOffset(p.getY(),bitmapInfo.stride,4,p.getX())] = filledColor;
+				pixels[Calculations.quotientOffset(p.getY(),bitmapInfo.stride,4,p.getX())] = filledColor;
 				processedPoints.appendItem(p.duplicate ());
 
 				IntPoint neighb = new IntPoint(p.getX() - 1, p.getY());
@@ -84,7 +84,7 @@ public class FloodFillHandler extends ElementOp  {
 				neighb = new IntPoint(p.getX(), p.getY() + 1);
 				enqueueNeighbor(neighb.duplicate (), bounds.duplicate (), pointsQueue, processedPoints);
 			}
-			ArrayUtil.copyTo(pixels, 0, bitmapInfo.scan0, pixelCount);
+			ArrayUtil.copyFromInts(pixels, 0, bitmapInfo.scan0, pixelCount);
 		}
 
 		renderer.bitmap.unlockBits(bitmapInfo);

@@ -8,12 +8,12 @@ import app.drawing3.IntPoint;
 import app.drawing3.IntRectangle;
 import app.drawing3.SolidBrush;
 import app.image.model.BitmapInfo;
-import app.draw.memory.MemoryAccess;
+import app.util.refs.ArrayUtil;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.draw.util.TypeUtils;
-import core.support.Operations;
+import app.registry.ObjectConverter;
+import app.helpers.Calculations;
 
 public class FloodFillRecord extends ElementOp
 {
@@ -21,24 +21,24 @@ public class FloodFillRecord extends ElementOp
 	public void apply(RecordBase opRec, Graphics targetGraph, WmfRenderer wmfState)
 	{
 		app.chart2.metafile.records.FloodFillRecord rec = (app.chart2.metafile.records.FloodFillRecord)opRec;
-		SolidBrush curBrush = TypeUtils.castOrNull(wmfState.currentObject, SolidBrush.class);
+		SolidBrush curBrush = ObjectConverter.castOrNull(wmfState.currentObject, SolidBrush.class);
 		if (curBrush == null)
 			return;
 		int fillColor = curBrush.solidColor.toInt();
 		int borderColor = rec.color.toColor().toInt();
 		FloatPoint[] pt = new FloatPoint[] { new FloatPoint(rec.second, rec.first) };
 		targetGraph.getColor().transformPoints(pt);
-		int x = Operations.decodeNumericValue(pt[0].getX(), 14), y = Operations.decodeNumericValue(pt[0].getY(), 14);
+		int x = Calculations.decodeNumericValue(pt[0].getX(), 14), y = Calculations.decodeNumericValue(pt[0].getY(), 14);
 		IntRectangle imageRect = new IntRectangle(0, 0, wmfState.bitmap.getWidth(), wmfState.bitmap.getHeight());
 		BitmapInfo rebuild = wmfState.bitmap.getPixels(imageRect.duplicate(), 3, 2498570);
 		int[] scanLines = new int[rebuild.colorCount / 4 * rebuild.width];
-		MemoryAccess.readInts(rebuild.data, scanLines, 0, scanLines.length);
+		ArrayUtil.copyToInts(rebuild.data, scanLines, 0, scanLines.length);
 		if (!imageRect.containsPoint(new IntPoint(x, y)))
 		{
 			wmfState.bitmap.addFrame(rebuild);
 			return;
 		}
-		int pos = Operations.quotientOffset(rebuild.colorCount, y, 4, x);
+		int pos = Calculations.quotientOffset(rebuild.colorCount, y, 4, x);
 		if (scanLines[pos] == borderColor)
 		{
 			wmfState.bitmap.addFrame(rebuild);
@@ -52,7 +52,7 @@ public class FloodFillRecord extends ElementOp
 		while (checklist.count > 0)
 		{
 			checkPos = checklist.dequeue().duplicate();
-			pos = Operations.quotientOffset(checkPos.getY(), rebuild.colorCount, 4, checkPos.getX());
+			pos = Calculations.quotientOffset(checkPos.getY(), rebuild.colorCount, 4, checkPos.getX());
 			if (borderColor == scanLines[pos])
 				continue;
 			scanLines[pos] = fillColor;
@@ -66,7 +66,7 @@ public class FloodFillRecord extends ElementOp
 			next = new IntPoint(checkPos.getX(), checkPos.getY() + 1);
 			enqueueNeighbor(next.duplicate(), imageRect.duplicate(), checklist, checked);
 		}
-		MemoryAccess.writeInts(scanLines, 0, rebuild.data, scanLines.length);
+		ArrayUtil.copyFromInts(scanLines, 0, rebuild.data, scanLines.length);
 		wmfState.bitmap.addFrame(rebuild);
 	}
 

@@ -124,14 +124,14 @@ public abstract class ImageDrawOp extends ElementOp
             BitmapInfo pglSourceData = tempImageSrc.getPixels(new IntRectangle(0, 0, srcWidth, srcHeight), 1, 2498570);
 
             int[] sourcePixels = new int[srcWidth * srcHeight];
-            ArrayUtil.copyPixels(pglSourceData.data, sourcePixels, 0, sourcePixels.length);
+            ArrayUtil.copyToInts(pglSourceData.data, sourcePixels, 0, sourcePixels.length);
 
             int[] destPixels = new int[pglFinalRectData.width * pglFinalRectData.height];
             int[] pLastDstRenderPixels = new int[pglFinalRectData.width * pglFinalRectData.height];
             // Stays empty unless a non-solid brush is used with a pattern rop, and it is indexed
             // only in that case.
             int[] pPtBStartCache = new int[0];
-            ArrayUtil.copyPixels(pglFinalRectData.data, destPixels, 0, destPixels.length);
+            ArrayUtil.copyToInts(pglFinalRectData.data, destPixels, 0, destPixels.length);
             // Results go into tempArray while destPixels keeps the original pixels. A difference
             // between the two marks a pixel already written in this pass.
             int[] tempArray = ObjectConverter.coerceToType(SystemArray.wrap(destPixels).toArray(), int[].class);
@@ -146,7 +146,7 @@ public abstract class ImageDrawOp extends ElementOp
                try {gMask.fillRectangleSize(brush, new IntRectangle(0, 0, srcWidth, srcHeight));} finally {gMask.dispose();}
                BitmapInfo pPtBConcatTransformLoc1 = maskImage.getPixels(new IntRectangle(0, 0, srcWidth, srcHeight), 1, 2498570);
                pPtBStartCache = new int[pPtBConcatTransformLoc1.width * pPtBConcatTransformLoc1.height];
-               ArrayUtil.copyPixels(pPtBConcatTransformLoc1.data, pPtBStartCache, 0, pPtBStartCache.length);
+               ArrayUtil.copyToInts(pPtBConcatTransformLoc1.data, pPtBStartCache, 0, pPtBStartCache.length);
                maskImage.addFrame(pPtBConcatTransformLoc1);
                }
             // Maps source pixel coordinates to device space by scaling by destination size over
@@ -363,7 +363,7 @@ public abstract class ImageDrawOp extends ElementOp
 
             // The results replace the locked bitmap data, which addFrame then passes back to the
             // bitmap. The source data is passed back the same way.
-            ArrayUtil.writePixels(tempArray, 0, pglFinalRectData.data, tempArray.length);
+            ArrayUtil.copyFromInts(tempArray, 0, pglFinalRectData.data, tempArray.length);
             renderer.bitmap.addFrame(pglFinalRectData);
             tempImageSrc.addFrame(pglSourceData);
             }

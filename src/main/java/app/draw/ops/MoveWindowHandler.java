@@ -2,7 +2,7 @@ package app.draw.ops;
 
 import app.graphics.brush.AffineMatrix;
 import app.drawing3.Graphics;
-import app.draw.graphics.Region;
+import app.drawing3.Brush;
 import app.chart2.metafile.records.OffsetClipRegionRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
@@ -19,7 +19,7 @@ public class MoveWindowHandler extends ElementOp {
 
         savedOrigin.concatenate(renderer.getCombinedMatrix(),0);
 
-        Region clip = renderer.clipRegion;
+        Brush clip = renderer.clipRegion;
         clip.translate(moveto.second * savedOrigin.getElements()[0] +
         		  moveto.first * savedOrigin.getElements()[2],
         		  moveto.second * savedOrigin.getElements()[1] +

@@ -8,7 +8,7 @@ import app.chart2.metafile.records.PolygonRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.draw.util.TypeUtils;
+import app.registry.ObjectConverter;
 import app.text.SystemArray;
 
 public class PolyPolygonRecord extends ElementOp
@@ -18,7 +18,7 @@ public class PolyPolygonRecord extends ElementOp
 	{
 		PolygonRecord rec = (PolygonRecord)opRec;
 		int pointCount = Math.max(0, Math.min(rec.count, rec.points.length));
-		FloatPoint[] poly = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(TypeUtils.typeOf(FloatPoint.class), pointCount));
+		FloatPoint[] poly = (FloatPoint[])SystemArray.getUnderlying(SystemArray.createArray(ObjectConverter.typeOf(FloatPoint.class), pointCount));
 		for (int i = 0; i < poly.length; i++)
 			rec.points[i].toColor().copyTo(poly[i]);
 		Transformable curObj = wmfState.currentObject;

@@ -126,9 +126,9 @@ public class RopPainter extends ElementOp
 				byte[] tmpSrc = new byte[count];
 				byte[] tmpDest = new byte[count];
 				byte[] tmpPat = new byte[count];
-				ArrayUtil.copyFrom(addrSrc, tmpSrc, 0, count);
-				ArrayUtil.copyFrom(addrDest, tmpDest, 0, count);
-				ArrayUtil.copyFrom(addrPat, tmpPat, 0, count);
+				ArrayUtil.copyToInts(addrSrc, tmpSrc, 0, count);
+				ArrayUtil.copyToInts(addrDest, tmpDest, 0, count);
+				ArrayUtil.copyToInts(addrPat, tmpPat, 0, count);
 				// Each pixel takes four bytes, so x is a byte offset. With a 40-byte row, x runs
 				// 0, 4, ..., 36 for ten pixels.
 				for (int x = 0; x < count; x += 4)
@@ -1457,7 +1457,7 @@ public class RopPainter extends ElementOp
 				}
 				// Only the destination row goes back to the image buffer. The changed bytes in
 				// tmpDest reach dy here and nowhere else.
-				ArrayUtil.copyTo(tmpDest, 0, addrDest, count);
+				ArrayUtil.copyFromInts(tmpDest, 0, addrDest, count);
 				// All three addresses move by the same row length. With a 40-byte row, an address
 				// that starts at N reads row 1 at N + 40 and row 2 at N + 80.
 				long step = count;

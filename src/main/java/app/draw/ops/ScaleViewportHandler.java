@@ -2,12 +2,12 @@ package app.draw.ops;
 
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
-import app.draw.graphics.IntSize;
+import app.drawing3.Size;
 import app.chart2.metafile.records.RecordBase;
 import app.chart2.metafile.records.ScaleWindowExtRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import support.numeric.NumericOps;
+import app.helpers.Calculations;
 
 public  class ScaleViewportHandler  extends ElementOp
 {
@@ -19,7 +19,7 @@ public  class ScaleViewportHandler  extends ElementOp
 
         IntRectangle scaledRect =
             new IntRectangle(		renderer.windowRect.getLocation().duplicate (),
-                new IntSize (NumericOps.decodeSumValue(w, 0.5, 14), NumericOps.decodeSumValue(h, 0.5, 14)));
+                new Size(Calculations.decodeSumValue(w, 0.5, 14), Calculations.decodeSumValue(h, 0.5, 14)));
         				scaledRect.copyTo(renderer.windowRect);
         renderer.fitToAspect();
         renderer.updateTransform();

@@ -7,7 +7,7 @@ import app.chart2.metafile.records.RecordBase;
 import app.chart2.metafile.records.ScaleViewportExtRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import core.support.Operations;
+import app.helpers.Calculations;
 
 public class ScaleWindowRecord extends ElementOp
 {
@@ -17,7 +17,7 @@ public class ScaleWindowRecord extends ElementOp
 		ScaleViewportExtRecord rec = (ScaleViewportExtRecord)opRec;
 		float width = wmfState.viewportRect.width;
 		float height = wmfState.viewportRect.height;
-		IntRectangle newView = new IntRectangle(wmfState.viewportRect.getLocation().duplicate(), new Size(Operations.decodeSumValue(width * rec.fourth / rec.third, 0.5, 14), Operations.decodeSumValue(height * rec.second / rec.first, 0.5, 14)));
+		IntRectangle newView = new IntRectangle(wmfState.viewportRect.getLocation().duplicate(), new Size(Calculations.decodeSumValue(width * rec.fourth / rec.third, 0.5, 14), Calculations.decodeSumValue(height * rec.second / rec.first, 0.5, 14)));
 		newView.copyTo(wmfState.viewportRect);
 		wmfState.fitToAspect(); wmfState.updateTransform();
 		wmfState.updateTransform();

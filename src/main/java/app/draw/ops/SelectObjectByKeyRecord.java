@@ -8,7 +8,7 @@ import app.chart2.metafile.records.DibCreatePatternBrushRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.draw.util.TypeUtils;
+import app.registry.ObjectConverter;
 
 public class SelectObjectByKeyRecord extends ElementOp
 {
@@ -17,6 +17,6 @@ public class SelectObjectByKeyRecord extends ElementOp
 	{
 		DibCreatePatternBrushRecord rec = (DibCreatePatternBrushRecord)opRec;
 		// The key holds either a DIB or a plain bitmap.
-		wmfState.addObject(TypeUtils.isInstanceOfType(rec.bitmap, DibImage.class) ? new TextureBrush(TypeUtils.castOrNull(rec.bitmap, DibImage.class).toBitmap(wmfState.palette), 0) : new TextureBrush(TypeUtils.castOrNull(rec.bitmap, BitmapData.class).toBitmap(), 0));
+		wmfState.addObject(ObjectConverter.isInstanceOfType(rec.bitmap, DibImage.class) ? new TextureBrush(ObjectConverter.castOrNull(rec.bitmap, DibImage.class).toBitmap(wmfState.palette), 0) : new TextureBrush(ObjectConverter.castOrNull(rec.bitmap, BitmapData.class).toBitmap(), 0));
 	}
 }

@@ -1,10 +1,10 @@
 package app.draw.ops;
 
 import app.drawing3.Brush;
+import app.drawing3.Transformable;
 import app.drawing3.Graphics;
-import app.draw.graphics.Region;
 import app.chart2.metafile.records.RecordBase;
-import app.draw.ops.SelectObjectRecord;
+import app.chart2.metafile.records.PaintRegionRecord;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 
@@ -15,12 +15,12 @@ public class SelectObjectHandler extends ElementOp
 {
     @Override
     public void apply(RecordBase entry , Graphics graphics , WmfRenderer renderer ) {
-    	int objectIndex = ((SelectObjectRecord)entry).objectIndex;
+    	int objectIndex = ((PaintRegionRecord)entry).value;
     	if ((0xFFFF & objectIndex)>= renderer.objectTable.length)
             return;
 
-        Region br = renderer.getBrushObject(objectIndex);
-        Brush mtrx = renderer.currentObject;
+        Brush br = renderer.getBrushObject(objectIndex);
+        Transformable mtrx = renderer.currentObject;
         if (mtrx != null && br != null)
             graphics.fillRegion(mtrx, br);
     }

@@ -1,7 +1,7 @@
 package app.draw.ops;
 
 import app.registry.ObjectConverter;
-import app.draw.graphics.Color;
+import app.drawing3.Color2;
 import app.drawing3.Graphics;
 import f.g.b.yf0.dib.RgbQuad;
 import f.g.b.yf0.dib.RowGroup;
@@ -11,7 +11,6 @@ import app.chart2.metafile.records.SelectPaletteRecord;
 import app.wmf.lookup.TypeCache;
 import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
-import app.system.lang.ArrayFactory;
 import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.IndexOutOfRangeException;
 
@@ -44,13 +43,12 @@ public class SelectPaletteHandler extends ElementOp
         }
         else
         {
-            Color[] colors = (Color[]) ArrayFactory.toJavaArray(
-                    ArrayFactory.createInstance(TypeCache.forClass(Color.class), wmfPalette.count));
+            Color2[] colors = new Color2[wmfPalette.count];
             byte[] flags = new byte[wmfPalette.count];
             for (int i = 0; i < (wmfPalette.count & 0xFFFF); i++)
             {
                 RgbQuad rgb = wmfPalette.items[i];
-                rgb.toColor().copyTo(colors[i]);
+                colors[i] = rgb.toColor().copy();
                 flags[i] = rgb.red;
             }
             colorPalette = new ColorPalette(colors, flags);

@@ -3,7 +3,7 @@ package app.draw.ops;
 import app.graphics.brush.AffineMatrix;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
-import app.draw.graphics.Region;
+import app.drawing3.Brush;
 import app.chart2.metafile.records.IntersectClipRectRecord;
 import app.chart2.metafile.records.RecordBase;
 import f.g.b.yf0.drawing2.ElementOp;
@@ -19,7 +19,7 @@ public  class SetClipRectHandler extends ElementOp
         IntersectClipRectRecord rec = (IntersectClipRectRecord)entry;
         IntRectangle rectangleClip = IntRectangle.FromEdges(rec.fourth, rec.third, rec.second, rec.first).duplicate();
 
-        Region br = new Region(rectangleClip.duplicate());
+        Brush br = new Brush(rectangleClip.duplicate());
         //матрица окружения
         AffineMatrix clipTransform = graphics.getTransform ();
         clipTransform.concatenate(renderer.getCombinedMatrix(), 0);

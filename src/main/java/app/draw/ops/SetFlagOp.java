@@ -11,6 +11,6 @@ public class SetFlagOp extends ElementOp
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       // The record value goes to selectObject unchanged, with no range check here.
-      renderer.selectObject(((CreateFontIndirectRecord) rec).font);
+      renderer.addObject(((CreateFontIndirectRecord) rec).font);
       }
    }

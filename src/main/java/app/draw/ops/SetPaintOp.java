@@ -11,6 +11,6 @@ public class SetPaintOp extends ElementOp
    public void apply(RecordBase rec, app.drawing3.Graphics g, WmfRenderer renderer)
       {
       // The record value goes to selectObject unchanged, the same as for flag records.
-      renderer.selectObject(((CreatePaletteRecord) rec).group);
+      renderer.addObject(((CreatePaletteRecord) rec).group);
       }
    }

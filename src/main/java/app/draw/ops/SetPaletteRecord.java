@@ -2,7 +2,7 @@ package app.draw.ops;
 
 import app.imaging.model.ColorPalette;
 import app.drawing3.Graphics;
-import app.draw.logging.Log;
+import app.logging.DebugLog;
 import f.g.b.yf0.dib.RowGroup;
 import app.chart2.metafile.records.AnimatePaletteRecord;
 import app.chart2.metafile.records.RecordBase;
@@ -20,7 +20,7 @@ public class SetPaletteRecord extends ElementOp
 			return;
 		if ((0xFFFF & palette.count) != currentPalette.colors.length)
 		{
-			Log.logWarn("palette.NumberOfEntries != currentPalette.NumberOfEntries");
+			DebugLog.warn("palette.NumberOfEntries != currentPalette.NumberOfEntries");
 			return;
 		}
 		for (int i = 0; i < currentPalette.colors.length; i++)

@@ -21,7 +21,7 @@ import f.g.b.yf0.drawing2.ElementOp;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.wmf.math.ValueConverter;
 import app.encoding.CodePageEncoding;
-import app.system.lang.Primitives;
+import app.text.ShapeRenderUtil;
 import app.text.StringUtils;
 
 /**
@@ -111,10 +111,10 @@ public class TextOutHandler extends ElementOp {
         FloatPoint shift  = new FloatPoint(toOld.getX() - to.getX(), toOld.getY() - to.getY());
 
         //rotate
-        if (renderer.font.escapement != (short)0)
+        if (renderer.font.charset != (short)0)
         {
             AffineMatrix m = new AffineMatrix();
-            m.rotateAround(-renderer.font.escapement / 10f,to.duplicate());
+            m.rotateAround(-renderer.font.charset / 10f,to.duplicate());
             graphics.multiplyTransform(m);
         }
         if (textOut.indices != null && textOut.indices.length > 0)
@@ -122,9 +122,9 @@ public class TextOutHandler extends ElementOp {
             int shiftX = 0, j = 0;
             for (int i = 0; i < text.length( ); i++)
             {
-                drawText(graphics,(Primitives.charToString(text.charAt(i))), font, brush,
+                drawText(graphics,(ShapeRenderUtil.charToString(text.charAt(i))), font, brush,
                     FloatPoint.add(to.duplicate(),new FloatSize (shiftX + shift.getX(), shift.getY())).duplicate(), format);
-                int cw = charsetForCode(renderer.font.quality).getByteCountOfString(Primitives.charToString(text.charAt(i)));
+                int cw = charsetForCode(renderer.font.quality).getByteCountOfString(ShapeRenderUtil.charToString(text.charAt(i)));
                 for (int z = 0; z < cw; z++)
                     shiftX += textOut.indices[j++];
             }

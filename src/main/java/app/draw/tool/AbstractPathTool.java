@@ -8,7 +8,7 @@ import app.graphics.brush.GraphicsPath;
 import app.path.PathItem;
 import app.render.stroke.DashPattern;
 import app.util.refs.ArrayUtil;
-import common.support.Outline;
+import app.helpers.Calculations;
 
 import java.util.Iterator;
 import java.util.List;
@@ -42,7 +42,7 @@ public abstract class AbstractPathTool<TCtx extends PathToolContext>
         // The recorder fills segmentGroups and closedFlags with one entry per contour, so both
         // lists share indices.
         final PathRecorder recorder = new PathRecorder();
-        ArrayUtil.replayPath(ctx.sourcePath, recorder);
+        ArrayUtil.replayPath(ctx.sourcePath.getNative(), recorder);
         ctx.segmentGroups = recorder.segmentGroups;
         ctx.closedFlags = recorder.closedFlags;
 
@@ -131,7 +131,7 @@ public abstract class AbstractPathTool<TCtx extends PathToolContext>
         final float settingsScale = this.getScale();
         // With no crossing below the axis minY stays 0, the radius is 0 and moveCursor never sets
         // finished.
-        ctx.radius = abs * settings.sizeFactor * settingsScale;
+        ctx.radius = abs * settings.width * settingsScale;
         final DashPattern host = this.host;
         // The snap radius doubles once the scaled original width reaches the host's minimum width.
         ctx.snapRadius = (host.originalWidth * settings2.scale >= host.minimumWidth)
@@ -164,10 +164,10 @@ public abstract class AbstractPathTool<TCtx extends PathToolContext>
         final double radius = ctx.radius;
         // A vertical line has lineB = 0, so the slope form below would divide by zero; it is
         // solved for y at fixed x instead.
-        if (line.isVertical()) {
+        if (line.hasZeroB()) {
             final double x = x2;
             final double[] roots = ArrayUtil.solveQuadratic(1.0, centerY * -2.0,
-                    centerX * centerX + Outline.combineTerms(x, 2.0, centerX, x * x + centerY * centerY) - radius * radius);
+                    centerX * centerX + Calculations.subtractProduct(x, 2.0, centerX, x * x + centerY * centerY) - radius * radius);
             // No real root means the line misses the circle; the result is 0 and pendingPoint is
             // left as it was.
             if (roots == null) {
@@ -199,10 +199,10 @@ public abstract class AbstractPathTool<TCtx extends PathToolContext>
         }
         // Writes the line as y = slope·x + b and shifts b by the centre y; substituting into (x -
         // cx)² + (y - cy)² = r² gives the quadratic below.
-        final float negA = -line.lineA;
-        final float lineB = line.lineB;
+        final float negA = -line.a;
+        final float lineB = line.b;
         final double slope = negA / lineB;
-        final double offset = -line.lineC / lineB - centerY;
+        final double offset = -line.c / lineB - centerY;
         // Example: centre (0,0), radius 5, slope 0 and offset 3 give x² - 16 = 0, so x = ±4.
         final double[] roots = ArrayUtil.solveQuadratic(slope * slope + 1.0, slope * 2.0 * offset - centerX * 2.0,
                 offset * offset + centerX * centerX - radius * radius);
@@ -265,7 +265,7 @@ public abstract class AbstractPathTool<TCtx extends PathToolContext>
         final Iterator<PathItem> startIt = ctxTcx.path.iterator();
         if (startIt.hasNext()) {
             final FloatPoint startPoint = startIt.next().endPoint();
-            final float[] centerResult = Geometry.projectPoint(ctxTcx.startX, ctxTcx.startY, startPoint.getX(), startPoint.getY());
+            final float[] centerResult = tangents.lineTangents(ctxTcx.startX, ctxTcx.startY, startPoint.getX(), startPoint.getY());
             ctxTcx.center = new FloatPoint(centerResult[0], centerResult[1]);
         }
         // retract start point
@@ -273,7 +273,7 @@ public abstract class AbstractPathTool<TCtx extends PathToolContext>
         final float scale = this.getScale();
         // A zero width, size factor or scale disables the retraction and keeps the start point as
         // it is.
-        final float maximumSampleDistance = this.settings2.width * this.settings.sizeFactor * scale;
+        final float maximumSampleDistance = this.settings2.width * this.settings.width * scale;
         if (maximumSampleDistance != 0.0F && shouldSnap(ctxTcx)) {
             if (ctxTcx.pendingPoint == null) {
                 // A fresh iterator, so next() yields the first item and remove() can drop it if

@@ -69,7 +69,7 @@ public class LineMode extends AbstractPathTool<PathToolContext> {
 				if(f != 0) {
 					var transform = new AffineMatrix();
 					transform.rotate((float)Math.toDegrees(f));
-					settings2.fillPath.transform(transform);
+					getPathSource().transform(transform);
 					G.transform = settings2;
 				}
 			}

@@ -28,7 +28,7 @@ public class PathRecorder implements PathSink
      * lists index-aligned.
      */
     public final void startContour(float x, float y) {
-        PathBase.Editable contourPath = new DefaultPathData();
+        PathBase contourPath = new DefaultPathData();
         contourPath.moveTo(x, y);
         contours.add(contourPath);
         segmentGroups.add(new ArrayList<>());

@@ -158,6 +158,12 @@ public class AffineMatrix implements Callback
 		return new AffineMatrix(RectangleD.fromRotation(angleInRadians));
 	}
 
+	/** copy */
+	public AffineMatrix duplicate()
+	{
+		return copy();
+	}
+
 	public AffineMatrix copy()
 	{
 		return new AffineMatrix((RectangleD) transform.clone());

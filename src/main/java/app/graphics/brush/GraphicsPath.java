@@ -902,4 +902,14 @@ public class GraphicsPath implements Callback, ValueProvider {
         }
     }
 
+
+    /** The next point added starts a new figure. */
+    public void startFigure() {
+        newFigure = true;
+    }
+
+    /** deepClone */
+    public Object copy() {
+        return deepClone();
+    }
 }

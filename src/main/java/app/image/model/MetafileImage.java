@@ -37,7 +37,7 @@ public final class MetafileImage extends BaseImage {
 
     @Override
     public void save(ByteStream stream, ImageCodec encoder, ItemCollection encoderParams) {
-        final ImageFormat imageFormat = encoder.format;
+        final ImageFormat imageFormat = encoder.pixelFormat;
 
         if (imageFormat.equals(ImageFormat.getEmf()) || imageFormat.equals(ImageFormat.getWmf())) {
             throw new NotImplementedException();
@@ -157,8 +157,8 @@ public final class MetafileImage extends BaseImage {
         public boolean ready = false;
 
         public ItemEnumerator(RecordList list) {
-            ArrayList<ByteSource> pItems = new ArrayList<>(list.records.count);
-            ObjectIterator<CopyableRecord> items = list.iterator();
+            ArrayList<ByteSource> pItems = new ArrayList<>(list.size());
+            ObjectIterator<CopyableRecord> items = list.typedIterator();
             while (items.hasNext()) {
                 CopyableRecord item = items.next();
 

@@ -397,6 +397,12 @@ public class PropertySet
         return false;
     }
 
+    /** getProperty */
+    public final ByteSerializable get(long id)
+    {
+        return getProperty(id);
+    }
+
     /**
      * Null when the id is absent.
      */

@@ -2,7 +2,7 @@ package app.opc.rels;
 
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
-import com.app.core.opc.util.Strings;
+import app.util2.Strings;
 
 public class Part {
 	public final String partName;

@@ -4,7 +4,7 @@ import app.collections.Enumerator;
 import app.collections2.IEnumerable;
 import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
-import com.app.core.opc.util.OrderedMap;
+import app.util2.SortedStringMap;
 
 import java.util.Iterator;
 
@@ -12,10 +12,10 @@ import java.util.Iterator;
  * Parts are held by name; all three iterators walk byName values in its order.
  */
 public class PartCollection implements IEnumerable<Part> {
-	public final OrderedMap<Part> byName;
+	public final SortedStringMap<Part> byName;
 
 	public PartCollection() {
-		byName = new OrderedMap<>(false);
+		byName = new SortedStringMap<>(false);
 	}
 
 	@Override

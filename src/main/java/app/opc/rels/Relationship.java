@@ -1,6 +1,6 @@
 package app.opc.rels;
 
-import com.app.core.opc.util.Strings;
+import app.util2.Strings;
 
 public class Relationship {
 	public final String id;

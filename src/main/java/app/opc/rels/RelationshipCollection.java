@@ -7,8 +7,8 @@ import app.collections2.SortedDictionary;
 import app.text.StringUtils;
 import app.encoding.TextBuilder;
 import app.engine.core.internal.document.LocalLinkChecker;
-import com.app.core.opc.util.OrderedMap;
-import com.app.core.opc.util.Strings;
+import app.util2.SortedStringMap;
+import app.util2.Strings;
 
 import java.util.Iterator;
 
@@ -17,8 +17,8 @@ import java.util.Iterator;
  */
 public class RelationshipCollection implements IEnumerable<Relationship> {
 	public final String baseUri;
-	public final OrderedMap<Relationship> byId;
-	public final OrderedMap<Relationship> byTarget;
+	public final SortedStringMap<Relationship> byId;
+	public final SortedStringMap<Relationship> byTarget;
 	public int nextRelId = 1;
 
 	public final String addOrGetRelationship(final String pType, String pTarget, final boolean pExternal) {
@@ -84,7 +84,7 @@ public class RelationshipCollection implements IEnumerable<Relationship> {
 						char c = pTarget.charAt(i);
 						if (StringUtils.indexOfChar(forbidden, c) >= 0) {
 							b.append('%');
-							b.appendChars(Strings.toPercentChars((byte)c));
+							b.appendChars(Strings.toHexChars((byte)c));
 						} else {
 							b.append(c);
 						}
@@ -116,8 +116,8 @@ public class RelationshipCollection implements IEnumerable<Relationship> {
 
 	public RelationshipCollection(String pBaseUri) {
 		this.baseUri = pBaseUri;
-		byId = new OrderedMap<>(true);
-		byTarget = new OrderedMap<>(false);
+		byId = new SortedStringMap<>(true);
+		byTarget = new SortedStringMap<>(false);
 	}
 
 	@Override

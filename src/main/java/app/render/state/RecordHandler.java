@@ -1,6 +1,6 @@
 package app.render.state;
 
-import app.engine.core.imaging.drawing.Graphics;
+import app.drawing3.Graphics;
 import app.wmf.model.BaseRecord;
 
 /**

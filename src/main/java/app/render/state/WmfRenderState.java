@@ -345,7 +345,7 @@ public class WmfRenderState {
                 }
                 
                 // A width of 0 is drawn as 1 unit.
-                float width = wmfPen.width.width == 0 ? 1.0f : (float) wmfPen.width.width;
+                float width = wmfPen.width.x == 0 ? 1.0f : (float) wmfPen.width.x;
                 pen.invalidate();
                 pen.width = width;
             }

@@ -27,7 +27,7 @@ import app.path.PathState;
 import app.path.PathTracker;
 import app.path.curve.OutlineHandler;
 import app.path.curve.PathRenderer;
-import app.shape.PathData;
+import f.g.b.yf0.render.RenderContext;
 import app.util.refs.ArrayUtil;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class PathStroker {
 		GraphicsPath path = context.path;
 
 		GraphicsPath[] subpaths;
-		PathData pathData = path.getNative();
+		RenderContext pathData = path.getNative();
 
 		float[] points = new float[6];
 		PathIterator pi = pathData.createPen(null);
@@ -111,7 +111,7 @@ public class PathStroker {
 		}
 
 		// split the path into its figures, each starting at a move segment
-		if (path.pathData.size() < 2) {
+		if (path.pathData.getPointCount() < 2) {
 			subpaths = new GraphicsPath[]{(GraphicsPath) path.copy()};
 		} else {
 			// A figure starts at each type-0 entry. Points before the first one belong to no
@@ -297,7 +297,7 @@ public class PathStroker {
 
 		List<Stroker> strokers;
 
-		if (ArrayUtil.isCompound(lineFormat)) {
+		if (lineFormat.hasCompoundArray()) {
 			strokers = new ArrayList<>();
 			float[] compoundArray = lineFormat.compoundArray;
 
@@ -364,14 +364,14 @@ public class PathStroker {
 		if (path.hasClosedFigures()) {
 			if (dashPattern.lineFormat.dashStyle == 0) {
 				PathBuilder civ = new PathBuilder();
-				PathData srcPath = path.getNative();
+				RenderContext srcPath = path.getNative();
 				ArrayUtil.replayPath(srcPath, civ);
 				pilResult = civ.path;
 			} else {
 				// The figure is rebuilt to begin at start, draw a line to lastPoint, follow the
 				// remaining items and close. One trailing item is removed, or two when the last
 				// one already ends at lastPoint.
-				PathData srcPath = path.getNative();
+				RenderContext srcPath = path.getNative();
 				PathTracker recorder = new PathTracker();
 				recorder.path = new PathItemList();
 				recorder.lastPoint = null;
@@ -419,7 +419,7 @@ public class PathStroker {
 		} else {
 			ShapeFactory sf = new ShapeFactory();
 			PathBuilder pb = new PathBuilder();
-			PathData srcPath = path.getNative();
+			RenderContext srcPath = path.getNative();
 			ArrayUtil.replayPath(srcPath, pb);
 			PathItemList pil = pb.path;
 

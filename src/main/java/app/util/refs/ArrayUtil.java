@@ -468,4 +468,57 @@ public final class ArrayUtil {
     public static app.drawing3.FloatPoint offsetPoint(f.g.b.yf0.geom.Curve line, app.drawing3.FloatPoint start, app.drawing3.FloatPoint end, float offset) {
         return interpolateAlong(line, start, end, offset);
     }
+
+    /** isValid */
+    public static boolean isFinite(app.drawing3.FloatPoint point) {
+        return isValid(point);
+    }
+
+    /** The real roots of a x^2 + b x + c = 0 in ascending order, or null when there is none. */
+    public static double[] solveQuadratic(double a, double b, double c) {
+        if (a == 0.0) {
+            return b == 0.0 ? null : new double[]{-c / b};
+        }
+        double discriminant = b * b - 4.0 * a * c;
+        if (discriminant < 0.0) {
+            return null;
+        }
+        if (discriminant == 0.0) {
+            return new double[]{-b / (2.0 * a)};
+        }
+        double root = Math.sqrt(discriminant);
+        double x1 = (-b - root) / (2.0 * a), x2 = (-b + root) / (2.0 * a);
+        return new double[]{Math.min(x1, x2), Math.max(x1, x2)};
+    }
+
+    /** The signed angle in radians that turns vector (x1, y1) onto vector (x2, y2). */
+    public static float angleBetween(float x1, float y1, float x2, float y2) {
+        return (float) Math.atan2(x1 * y2 - y1 * x2, x1 * x2 + y1 * y2);
+    }
+
+    /** interpolateAlong */
+    public static app.drawing3.FloatPoint advanceAlong(f.g.b.yf0.geom.Curve line, app.drawing3.FloatPoint from, app.drawing3.FloatPoint to, float step) {
+        return interpolateAlong(line, from, to, step);
+    }
+
+    /** Plays the segments of path into sink; a close plays as finish(), as PathItem.replayTo does. */
+    public static void replayPath(f.g.b.yf0.render.RenderContext path, app.render.stroke.PathSink sink) {
+        float[] c = new float[6];
+        for (app.core.modules.engine.geometry.PathIterator it = path.createPen(null); !it.isDone(); it.next()) {
+            switch (it.currentSegment(c)) {
+                case 0: sink.moveTo(c[0], c[1]); break;
+                case 1: sink.lineTo(c[0], c[1]); break;
+                case 2: sink.curveTo(c[0], c[1], c[2], c[3]); break;
+                case 3: sink.cubicTo(c[0], c[1], c[2], c[3], c[4], c[5]); break;
+                case 4: sink.finish(); break;
+            }
+        }
+    }
+
+    /** Plays each item into sink. */
+    public static void replayItems(app.path.PathItemList items, app.render.stroke.PathSink sink) {
+        for (app.path.PathItem item : items.items) {
+            item.replayTo(sink);
+        }
+    }
 }

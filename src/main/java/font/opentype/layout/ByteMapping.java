@@ -7,4 +7,8 @@ public class ByteMapping
 {
     public int[] forward = new int[256];
     public int[] inverse = new int[256];
+
+    // A CFF encoding: the string id and the glyph of each code.
+    public int[] sidByCode = new int[256];
+    public int[] glyphByCode = new int[256];
 }

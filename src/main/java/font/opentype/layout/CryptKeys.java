@@ -16,4 +16,15 @@ public class CryptKeys {
 
     public int yPlaDevice = 0;  // Int32
 
+
+    /**
+     * Added to the charset, Encoding, CharStrings, Private, FDArray and FDSelect offsets when
+     * TopDictParser re-encodes a Top DICT.
+     */
+    public int charsetDelta;
+    public int encodingDelta;
+    public int charStringsDelta;
+    public int privateDelta;
+    public int fdArrayDelta;
+    public int fdSelectDelta;
 }

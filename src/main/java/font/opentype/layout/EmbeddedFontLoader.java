@@ -35,9 +35,9 @@ public class EmbeddedFontLoader extends FontWriter {
                // The range is inclusive at both ends, so start 10 and end 19 reads 10 bytes.
                byte[] footer = font.readBytes((int)(gr.rasterizer.range.end - gr.rasterizer.range.start + 1L));
                failed.write(footer, 0, footer.length);
-               VisualEffect visualEffect = new VisualEffect(font);
+               IndexReader visualEffect = new IndexReader(font);
                SegmentData glyphStrings = new SegmentData();
-               visualEffect.read(glyphStrings);
+               visualEffect.readIndex(glyphStrings);
                MtxEncoder mtxEncoder = new MtxEncoder();
                mtxEncoder.encode(enc, glyphStrings);
             } finally {

@@ -6,25 +6,25 @@ public class FontProgramLoader
 {
 	public FontStreamReader stream;
 	public FontTableDecoder resources;
-	public CharStringCache charStringCache;
+	public IndexReader charStringCache;
 
 	public FontProgramLoader(FontTableDecoder resources, FontStreamReader stream)
 	{
 		this.stream = stream;
 		this.resources = resources;
-		charStringCache = new CharStringCache(this.stream);
+		charStringCache = new IndexReader(this.stream);
 	}
 
 	public final void loadGlyph(ParseContext ctx, byte[] bArr, int offset, int length)
 	{
-		FontProgramBase parser = new DictOperatorReader();
+		FontProgramBase parser = new OutlineSmooth();
 		parser.state = new TopDictParser(parser, ctx.uniform, false);
 		parser.setSink(new ByteReader2(bArr, offset, length));
 
-		if ((ctx.uniform.offset > 0) && (ctx.uniform.length > 0))
+		if ((ctx.uniform.privateOffset > 0) && (ctx.uniform.privateSize > 0))
 		{
-			stream.seek(ctx.uniform.offset);
-			int privateDictLen = (int)ctx.uniform.length;
+			stream.seek(ctx.uniform.privateOffset);
+			int privateDictLen = (int)ctx.uniform.privateSize;
 			bArr = new byte[privateDictLen];
 			for (int index = 0; index < privateDictLen; index++)
 				bArr[index] = stream.readByte();
@@ -35,10 +35,10 @@ public class FontProgramLoader
 			long subrsOffset = ctx.mapper.tag;
 			if (subrsOffset != Long.MIN_VALUE)
 			{
-				stream.seek(ctx.uniform.offset + subrsOffset);
-				charStringCache.load(ctx.paramSet);
+				stream.seek(ctx.uniform.privateOffset + subrsOffset);
+				charStringCache.readIndex(ctx.paramSet);
 			}
 		}
-		ctx.fdState.count = resources.getLookupLimit(ObjectConverter.toUInt16(ctx.paramSet.raw, 9));
+		ctx.fdState.count = resources.getLookupLimit(ObjectConverter.toUInt16(ctx.paramSet.glyphCount, 9));
 	}
 }

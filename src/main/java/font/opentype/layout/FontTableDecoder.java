@@ -12,21 +12,21 @@ public class FontTableDecoder
 		this.input = input;
 		this.context = context;
 
-		headerReader = new VisualEffect(input);
+		headerReader = new IndexReader(input);
 		hintReader = new FontProgramLoader(this, input);
 		glyphReader = new PairHolder(context, input);
-		ligatureReader = new TableRef(context, input);
-		markReader = new TableEntryPair(context, input);
+		ligatureReader = new PairHolder(context, input);
+		markReader = new PairHolder(context, input);
 	}
 
 	public byte header;
 	public FontStreamReader input;
 	public GlyphRenderer context;
-	public VisualEffect headerReader;
+	public IndexReader headerReader;
 	public FontProgramLoader hintReader;
 	public PairHolder glyphReader;
-	public TableRef ligatureReader;
-	public TableEntryPair markReader;
+	public PairHolder ligatureReader;
+	public PairHolder markReader;
 
 	public final GlyphRenderer readLookupTable()
 	{
@@ -59,7 +59,7 @@ public class FontTableDecoder
 		int hintTableLength = dy[0];
 		hintReader.parseDict(context.defaultFace, context.rasterizer.topDictIndex.data, flags, hintTableLength);
         
-		input.seek(context.defaultFace.dict.charStringsOffset);
+		input.seek(context.defaultFace.uniform.charStrings);
 		headerReader.readIndex(context.rasterizer.charStringsIndex);
 		{
 			PairHolder reader = this.glyphReader;
@@ -69,7 +69,7 @@ public class FontTableDecoder
 			int maxpNumGlyphs = context.rasterizer.charStringsIndex.count;
 			gmapTable.sidByGlyph = new int[maxpNumGlyphs];
 
-			long length = context.defaultFace.dict.charsetOffset;
+			long length = context.defaultFace.uniform.charset;
 
 			// Offsets up to 2 select one of the predefined tables
 			if(length > 2)
@@ -164,13 +164,13 @@ public class FontTableDecoder
 			}
 		}
 
-		if(context.defaultFace.dict.isCidFont == false)
+		if(context.defaultFace.uniform.isCidFont == false)
 		{
-			TableRef reader = this.ligatureReader;
+			PairHolder reader = this.ligatureReader;
 			ByteMapping ligMap = context.rasterizer.encoding;
 
 			int nGlyphs = reader.context.rasterizer.charStringsIndex.count;
-			long ligOffset = reader.context.defaultFace.dict.encodingOffset;
+			long ligOffset = reader.context.defaultFace.uniform.encoding;
             
 			if(ligOffset > 1)
 			{
@@ -299,9 +299,9 @@ public class FontTableDecoder
 			}
 		}
 
-        if(context.defaultFace.dict.isCidFont == true)
+        if(context.defaultFace.uniform.isCidFont == true)
 		{
-			input.seek(context.defaultFace.dict.fdArrayOffset);
+			input.seek(context.defaultFace.uniform.fdArray);
 			headerReader.readIndex(context.rasterizer.fontDictIndex);
 
 			context.faces = new ParseContext[context.rasterizer.fontDictIndex.count];
@@ -318,10 +318,10 @@ public class FontTableDecoder
 			}
 			
 			{
-				TableEntryPair reader = markReader;
+				PairHolder reader = markReader;
                 FontDictSelect bitField = context.rasterizer.fdSelect;
 
-				reader.input.seek(reader.context.defaultFace.dict.fdSelectOffset);
+				reader.input.seek(reader.context.defaultFace.uniform.fdSelect);
 
 				bitField.format = reader.input.readByte();
 				bitField.values = new byte[bitField.format == 0 ? reader.context.rasterizer.charStringsIndex.count
@@ -341,7 +341,7 @@ public class FontTableDecoder
 
 	public final int getLookupLimit(int subtableIndex)
 	{
-		if(context.defaultFace.dict.charStringType == 1)
+		if(context.defaultFace.uniform.charstringType == 1)
 		{
 			return 0;
 		}

@@ -47,7 +47,7 @@ public class GlyphRenderer extends FontBase {
             }
         }
 
-        double scale = ctx.mapper.scale;
+        double scale = ctx.mapper.start;
         GlyphData data = new GlyphData();
         int offset = 0;
         int length = 0;
@@ -59,9 +59,9 @@ public class GlyphRenderer extends FontBase {
         offset = offsetOut[0];
         length = lengthOut[0];
         // The interpreter always reads defaultFace's source, even when another face was chosen.
-        FontProgramBase interpreter = (FontProgramBase)(new Type2CharStringInterpreter(this.defaultFace.uniform.source));
+        FontProgramBase interpreter = (FontProgramBase)(new Type2CharStringInterpreter(this.defaultFace.uniform.charstringType));
         Type2Interpreter context = new Type2Interpreter(interpreter, this, ctx, data);
-        context.state.scale = scale;
+        context.glyphData.offsetX = scale;
         interpreter.state = context;
         ByteReader2 reader = new ByteReader2(rasterizer.vmtxTable.data, offset, length);
         interpreter.setSink(reader);

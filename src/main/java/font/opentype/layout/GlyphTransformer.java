@@ -38,18 +38,18 @@ public abstract class GlyphTransformer
 					unifiedCtx = metrics.source.faces[fdIndex];
 			}
 
-			if (unifiedCtx != metrics.source.defaultFace && unifiedCtx.uniform.matrix1 != null)
+			if (unifiedCtx != metrics.source.defaultFace && unifiedCtx.uniform.fontMatrix != null)
 			{
-				if (metrics.source.defaultFace.uniform.matrix1 == null)
+				if (metrics.source.defaultFace.uniform.fontMatrix == null)
 				{
-					fontMatrix = unifiedCtx.uniform.matrix1;
+					fontMatrix = unifiedCtx.uniform.fontMatrix;
 				}
 				else
-					fontMatrix = unifiedCtx.uniform.matrix1.multiply(metrics.source.defaultFace.uniform.matrix1);
+					fontMatrix = unifiedCtx.uniform.fontMatrix.multiply(metrics.source.defaultFace.uniform.fontMatrix);
 			}
 			else
 			{
-				fontMatrix = metrics.source.defaultFace.uniform.matrix1;
+				fontMatrix = metrics.source.defaultFace.uniform.fontMatrix;
 				if (fontMatrix == null)
 				{
 					fontMatrix = FontMatrixState.defaultMatrix;

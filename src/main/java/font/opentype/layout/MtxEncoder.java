@@ -26,7 +26,7 @@ public class MtxEncoder {
          segment.computeRange(index, startRef, endRef);
          start = startRef[0];
          end = endRef[0];
-         DictOperatorReader operatorReader = new DefaultOperatorReader();
+         OutlineSmooth operatorReader = new OutlineSmooth();
          TopDictParser parser = new TopDictParser(operatorReader, new FontMatrixState(), true);
          parser.cryptKeys = keys;
          operatorReader.state = parser;
@@ -48,7 +48,7 @@ public class MtxEncoder {
       MemoryStream resultStream = new MemoryStream(0);
 
       try {
-         BinaryOutput output = new BinaryOutput(resultStream);
+         FlushGuard output = new FlushGuard(resultStream);
          TableWriter writer = new TableWriter(output);
          SegmentData result = new SegmentData();
          dataStream.setClosed(true);

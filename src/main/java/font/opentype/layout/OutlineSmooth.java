@@ -24,7 +24,7 @@ public class OutlineSmooth extends FontProgramBase {
 		int start = token.index;
 		SinkState sink = ObjectConverter.castOrNull(this.state, SinkState.class);
 		if (sink != null) {
-			sink.setMarked(false);
+			sink.setDone(false);
 		}
 
 		// The lead byte decides the kind: 28, 29 and 32..254 start integers, 30 starts a real, and
@@ -51,22 +51,22 @@ public class OutlineSmooth extends FontProgramBase {
 
 			switch(opCode) {
 			case 0:
-				this.state.addKey("version");
+				this.state.setName("version");
 				break;
 			case 1:
-				this.state.addKey("Notice");
+				this.state.setName("Notice");
 				break;
 			case 2:
-				this.state.addKey("FullName");
+				this.state.setName("FullName");
 				break;
 			case 3:
-				this.state.addKey("FamilyName");
+				this.state.setName("FamilyName");
 				break;
 			case 4:
-				this.state.addKey("Weight");
+				this.state.setName("Weight");
 				break;
 			case 5:
-				this.state.addKey("FontBBox");
+				this.state.setName("FontBBox");
 				break;
 			case 12:
 				// two-byte escape operator
@@ -152,29 +152,29 @@ public class OutlineSmooth extends FontProgramBase {
 					}
 				}
 
-				this.state.addKey(escapedName);
+				this.state.setName(escapedName);
 				break;
 			case 13:
-				this.state.addKey("UniqueID");
+				this.state.setName("UniqueID");
 				break;
 			case 14:
-				this.state.addKey("XUID");
+				this.state.setName("XUID");
 				break;
 			case 15:
-				this.state.addKey("charset");
+				this.state.setName("charset");
 				break;
 			case 16:
-				this.state.addKey("Encoding");
+				this.state.setName("Encoding");
 				break;
 			case 17:
-				this.state.addKey("CharStrings");
+				this.state.setName("CharStrings");
 				break;
 			case 18:
-				this.state.addKey("Private");
+				this.state.setName("Private");
 				break;
 			// Unlisted operators still add a key, so every operator token adds exactly one.
 			default:
-				this.state.addKey("N/A");
+				this.state.setName("N/A");
 			}
 			break;
 		case 1:
@@ -241,7 +241,7 @@ public class OutlineSmooth extends FontProgramBase {
 					case 10:
 						// The invariant separator matches the invariant culture used to parse the
 						// text below.
-						part = CultureInfo.invariantCulture.getNumberFormat().decimalSeparator;
+						part = CultureInfo.invariantCulture.getNumberFormat().numberDecimalSeparator;
 						text.appendString(part);
 						break;
 					case 11:
@@ -285,9 +285,9 @@ public class OutlineSmooth extends FontProgramBase {
 		int end = token.index;
 		// Bytes from start up to but not including end are echoed to the sink unless it is
 		// ignored.
-		if (sink != null && !sink.isIgnored()) {
+		if (sink != null && !sink.isDone()) {
 			while(start < end) {
-				sink.getOutput().appendByte(token.source.byteAt(start));
+				sink.getStream().writeByte(token.source.byteAt(start));
 				++start;
 			}
 		}

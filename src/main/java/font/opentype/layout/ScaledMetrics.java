@@ -39,7 +39,7 @@ public class ScaledMetrics extends GlyphMetrics
 	@Override
 	public Matrix2D getMatrix()
 	{
-		Matrix2D fontMatrix = source.defaultFace.fontInfo.fontMatrix;
+		Matrix2D fontMatrix = source.defaultFace.uniform.fontMatrix;
 		if (fontMatrix != null)
 		{
 			return fontMatrix;
@@ -71,7 +71,7 @@ public class ScaledMetrics extends GlyphMetrics
 			{
 				if (cachedValue == 0)
 				{
-					Matrix2D fontMatrix = source.defaultFace.fontInfo.fontMatrix;
+					Matrix2D fontMatrix = source.defaultFace.uniform.fontMatrix;
 					double val = 1 / (fontMatrix != null ? fontMatrix : FontMatrixState.defaultMatrix)
 							.getA();
 					cachedValue = ObjectConverter.toUInt32(val, 14);

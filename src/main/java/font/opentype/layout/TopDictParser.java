@@ -97,7 +97,7 @@ public class TopDictParser extends DelegatingFont implements SinkState {
             case 7:
                 // XUID consumes the whole stack, topIndex + 1 values. Filling from the end keeps
                 // push order: with topIndex 2, three values land in xuid[0..2].
-                fontInfo.xuid = new double[getWriter().topIndex + 1];
+                fontInfo.xuid = new double[getWriter().typeTop + 1];
 
                 for (int i = fontInfo.xuid.length; --i >= 0;)
                     fontInfo.xuid[i] = getWriter().pop();
@@ -274,7 +274,7 @@ public class TopDictParser extends DelegatingFont implements SinkState {
      * @return {@code true} when an operator has been written to the output.
      */
     @Override
-    public final boolean isBinary() {
+    public final boolean isDone() {
         return binaryFlag;
     }
 
@@ -282,7 +282,7 @@ public class TopDictParser extends DelegatingFont implements SinkState {
      * @return output stream containing the re-encoded offset operators.
      */
     @Override
-    public final app.io2.MemoryStream getOutput() {
+    public final app.io2.MemoryStream getStream() {
         return outStream;
     }
 
@@ -290,7 +290,7 @@ public class TopDictParser extends DelegatingFont implements SinkState {
      * Sets the flag reporting whether operators have been written to the output.
      */
     @Override
-    public final void setBinary(boolean value) {
+    public final void setDone(boolean value) {
         // Lets the caller clear the flag after consuming the output.
         binaryFlag = value;
     }

@@ -102,7 +102,7 @@ public class Type1CharStringReader extends FontProgramBase
 						switch (nib)
 						{
 							case 10:
-								strg.append(CultureInfo.Invariant.getNumberFormat().decimalSeparator);
+								strg.append(CultureInfo.Invariant.getNumberFormat().numberDecimalSeparator);
 								break;
 
 							case 11:

@@ -243,9 +243,9 @@ public class Type2CharStringInterpreter extends FontProgramBase {
             name = "hvcurveto";
          }
 
-         ChartConfig.log(name);
+         this.state.setName(name);
          if ("hintmask".equals(name) || "cntrmask".equals(name)) {
-            if (this.tables.top + 1 > 0) {
+            if (this.tables.typeTop + 1 > 0) {
                long maskLength = ObjectConverter.toInt64(this.tables.pop(), 14);
                if (maskLength != 0L) {
                   for (; i < maskLength; i++) {
@@ -254,7 +254,7 @@ public class Type2CharStringInterpreter extends FontProgramBase {
                   }
                }
 
-               ChartConfig.log("pickupyourfreakingmask");
+               this.state.setName("pickupyourfreakingmask");
             }
          }
       }

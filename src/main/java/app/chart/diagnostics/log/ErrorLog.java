@@ -8,4 +8,16 @@ public class ErrorLog {
     public static void flush() {
         System.err.flush();
     }
+
+    public static void log() {
+        flush();
+    }
+
+    public static void report() {
+        flush();
+    }
+
+    public static void trace() {
+        flush();
+    }
 }

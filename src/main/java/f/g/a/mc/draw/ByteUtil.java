@@ -194,6 +194,14 @@ public final class ByteUtil {
         return readUShort(data, offset);
     }
 
+    public static int toInt(byte[] data, int offset) {
+        return readInt(data, offset);
+    }
+
+    public static double toDouble(byte[] data, int offset) {
+        return readDouble(data, offset);
+    }
+
     public static int readInt(byte[] data, int offset) {
         return (data[offset] & 0xFF) | (data[offset + 1] & 0xFF) << 8 | (data[offset + 2] & 0xFF) << 16
                 | (data[offset + 3] & 0xFF) << 24;

@@ -3,7 +3,7 @@ package f.g.a.mc.draw;
 import app.chart.CellsUtils;
 import lib.cells.core.compat.sys.graphics.FontAttributes;
 import app.buffer.Platform;
-import lib.cells.core.render.diag.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import canvas.paint.TextFont;
 import java.awt.font.TextAttribute;
 import java.io.File;

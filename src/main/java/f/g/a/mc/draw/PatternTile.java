@@ -7,7 +7,7 @@ import app.chart.ImageTypes;
 import app.codec2.ByteBuffer2;
 import app.layout.model.RasterImage;
 import drawing.brush.Transform;
-import lib.sheet.engine.render.diagnostics.ErrorLog;
+import app.chart.diagnostics.log.ErrorLog;
 import app.crypto.ColumnNameUtil;
 import app.crypto.ResourceUtil;
 

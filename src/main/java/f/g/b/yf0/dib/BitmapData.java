@@ -17,6 +17,11 @@ public class BitmapData extends CopyableRecord
 	public byte depth;
 	public byte[] bits;
 
+	public final RasterImage toBitmap()
+	{
+		return getBitmap();
+	}
+
 	public final RasterImage getBitmap()
 	{
 		MemoryStream stream = new MemoryStream(0);

@@ -16,6 +16,11 @@ public class BrushInfo extends CopyableRecord
 	/// Additional data for the brush type.
 	public int value;
 
+	public final Transformable toBrush()
+	{
+		return getBrush();
+	}
+
 	public final Transformable getBrush()
 	{
 		switch (colorType)

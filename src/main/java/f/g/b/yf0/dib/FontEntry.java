@@ -37,6 +37,16 @@ public class FontEntry extends CopyableRecord
 
 	public String faceName;
 
+	public final FontInfo createFont()
+	{
+		return getFont();
+	}
+
+	public final Font resolveFont()
+	{
+		return getResolvedFont();
+	}
+
 	public final FontInfo getFont()
 	{
 		FontInfo fontInfo = FontResolver.resolveFont(buildFontInfo(faceName, this));

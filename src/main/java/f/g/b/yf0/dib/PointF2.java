@@ -46,6 +46,16 @@ public class PointF2 extends CopyableRecord
 		return new IntPoint(x, y);
 	}
 
+	public final FloatPoint toFloatPoint()
+	{
+		return getSize();
+	}
+
+	public final FloatPoint toColor()
+	{
+		return getSize();
+	}
+
 	@Override
 	public int hashCode()
 	{

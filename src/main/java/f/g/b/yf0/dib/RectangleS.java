@@ -16,6 +16,11 @@ public class RectangleS extends CopyableRecord
 	/// The y-coordinate of the lower-right corner of the rectangle.
 	public short bottom;
 
+	public final IntRectangle toRectangle()
+	{
+		return getRectangle();
+	}
+
 	public final IntRectangle getRectangle()
 	{
 		return new IntRectangle(left, top, right - left, bottom - top);

@@ -15,6 +15,11 @@ public class RgbQuad extends CopyableRecord
 	/// Reserved.
 	public byte reserved;
 
+	public final Color2 toColor()
+	{
+		return getColor();
+	}
+
 	public final Color2 getColor()
 	{
 		return Color2.fromArgb(red & 0xFF, green & 0xFF, blue & 0xFF);

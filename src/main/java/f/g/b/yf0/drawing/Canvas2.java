@@ -2,7 +2,6 @@ package f.g.b.yf0.drawing;
 
 import app.text.Callback;
 import app.graphics.brush.AffineMatrix;
-import app.engine.platform.system.gdi.DeviceGraphics;
 import app.engine.platform.system.gdi.ImageTextureBrush;
 import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
@@ -94,7 +93,7 @@ public final class Canvas2 extends Paint2 {
 
 			RasterImage source = new RasterImage(width, height, 2498570);
 
-			Callback graphics = DeviceGraphics.create(source);
+			Callback graphics = app.drawing3.Graphics.create(source);
 
 			try {
 				AffineMatrix fit = new AffineMatrix();

@@ -3,19 +3,18 @@ package f.g.b.yf0.drawing;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
 import app.drawing3.Brush;
-import app.engine.platform.system.gdi.DeviceGraphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RectangleF;
 import com.aspose.slides.exceptions.ArgumentNullException;
 
 /**
- * Renderer that forwards to a DeviceGraphics; dispose disposes that target, so the bridge owns it.
+ * Renderer that forwards to a app.drawing3.Graphics; dispose disposes that target, so the bridge owns it.
  */
 public class GraphicsBridge extends Renderer {
 
-	public DeviceGraphics target;
+	public app.drawing3.Graphics target;
 	
-	public GraphicsBridge(DeviceGraphics target) {
+	public GraphicsBridge(app.drawing3.Graphics target) {
 		this.target = target;
 	}
 	

@@ -1,7 +1,6 @@
 package f.g.b.yf0.drawing;
 
 import app.drawing3.BaseImage;
-import app.engine.platform.system.gdi.DeviceGraphics;
 import app.drawing3.RasterImage;
 import app.image.model.ImageFormat;
 import app.io2.ByteStream;
@@ -20,7 +19,7 @@ public class ImageGraphics extends Graphics {
 	
 	@Override
 	public void dispose() {
-		this.image.frames.release();
+		this.image.frames.clear();
 	}
 
 	@Override
@@ -67,8 +66,8 @@ public class ImageGraphics extends Graphics {
 
 	@Override
 	public Renderer getRenderer() {
-		// Each call builds a new renderer; disposing it disposes the DeviceGraphics it wraps.
-		return new GraphicsBridge(DeviceGraphics.create(this.image));
+		// Each call builds a new renderer; disposing it disposes the app.drawing3.Graphics it wraps.
+		return new GraphicsBridge(app.drawing3.Graphics.create(this.image));
 	}
 
 }

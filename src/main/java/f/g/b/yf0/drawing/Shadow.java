@@ -29,7 +29,7 @@ public final class Shadow extends Paint2 {
 	public final void dispose() {
 		// Both blur and offset must be set; either being null throws NullPointerException.
 		this.blur.onChanged(true);
-		this.offset.pathData.invalidate();
+		this.offset.pathData.dispose();
 	}
 	
 	@Override

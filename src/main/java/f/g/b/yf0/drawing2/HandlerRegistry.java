@@ -29,7 +29,7 @@ import core.doc.engine.metafile.handlers.RecordOp1065;
 import core.doc.engine.metafile.handlers.RecordOp2071;
 import core.doc.engine.metafile.handlers.RecordOp2074;
 import core.doc.engine.metafile.handlers.RecordOp2096;
-import core.doc.engine.metafile.handlers.RecordOp55;
+import app.draw.ops.AnimatePaletteHandler;
 import app.draw.ops.RestoreStateOp;
 import app.draw.ops.ResetClipOp;
 import app.draw.ops.RopPainter;
@@ -68,7 +68,7 @@ import app.draw.ops.SetRopRecord;
 import app.draw.ops.SetStretchModeRecord;
 import app.draw.ops.SetTextColorHandler;
 import app.draw.ops.SetTextColorRecord;
-import app.draw.ops.TextDrawOp;
+import app.draw.ops.CustomLineCapContent;
 import app.draw.ops.TextOutHandler;
 import app.collections2.LookupMap;
 
@@ -114,7 +114,7 @@ public class HandlerRegistry {
         handlers.put(0x41B, new OffsetRectRecord());
         handlers.put(0x61C, new DrawRoundRectOp());
         handlers.put(0x41F, new DrawRectHandler());
-        handlers.put(0x521, new TextDrawOp());
+        handlers.put(0x521, new CustomLineCapContent());
         handlers.put(0x2FC, new SelectRecord());
         handlers.put(0x2FB, new SetFlagOp());
         handlers.put(0xF7, new SetPaintOp());
@@ -144,7 +144,7 @@ public class HandlerRegistry {
         handlers.put(0x149, new SetLayoutRecord());
         handlers.put(0x103, new ClipPathOp());
         handlers.put(0x231, new SetFlagOp2());
-        handlers.put(0x37, new RecordOp55());
+        handlers.put(0x37, new AnimatePaletteHandler());
         handlers.put(0x106, new SetFlagStateOp());
         handlers.put(0x105, new IgnoreRecord());
         handlers.put(0x104, new SetRopRecord());

@@ -66,4 +66,9 @@ public final class Curve {
         }
         return new FloatPoint((b * other.c - other.b * c) / det, (other.a * c - a * other.c) / det);
     }
+
+    /** The y of the line at x; the line must not be vertical. */
+    public float yAt(float x) {
+        return -(a * x + c) / b;
+    }
 }

@@ -29,7 +29,7 @@ public class BrushBuilder {
     public BrushBuilder(GradientBrush brush, GraphicsPath path, AffineMatrix graphics){
 
         // Only the bounds of the path are used; brush and path are not kept.
-        RectangleF r = path.getNative().getBounds();
+        RectangleF r = path.getNative().getTextStyle();
         this.rect = new RectangleF(r.x, r.y, r.width, r.height);
 
         this.graphics = graphics;
