@@ -1,7 +1,5 @@
 package app.helpers;
 
-import app.collections2.LookupMap;
-import app.drawing3.FloatSize;
 import app.drawing3.RasterImage;
 
 /**
@@ -12,9 +10,5 @@ public class DrawingCalculations extends RuntimeCalculations {
 
     public static int scaleAndOffset(RasterImage img, int factor, int base_) {
         return img.getStride() * factor + base_;
-    }
-
-    public static void storeVectorValue(float a, float b_val, LookupMap map, String key) {
-        map.put(key, new FloatSize(a, b_val));
     }
 }

@@ -1,6 +1,8 @@
 package app.helpers;
 
+import app.collections2.LookupMap;
 import app.collections2.ResizableArray;
+import app.drawing3.FloatSize;
 import app.collections2.SortedDictionary;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -39,6 +41,11 @@ public class RuntimeCalculations extends Calculations {
 
     public static void storeEncodedValue(double a, int version, OoxmlRelationshipWriter writer, String name) {
         writer.writeAttribute(name, XmlValues.formatInt(ObjectConverter.toInt32(ValueConverter.round(a), version)));
+    }
+
+    /** Puts the size a (width) by b_val (height) under key. */
+    public static void storeVectorValue(float a, float b_val, LookupMap map, String key) {
+        map.put(key, new FloatSize(a, b_val));
     }
 
     public static int decodeDiffBits(float a, float b_val, float scale, int version) {

@@ -60,7 +60,7 @@ public final class AutoTextLoader {
                 Releasable scope = field.rootNode.beginUpdate();
 
                 try {
-                    GradientFill2 range = RangeHelper.createRange((NodePosition) node.getPosition(2, 0, false),
+                    ElementRange range = RangeHelper.createRange((NodePosition) node.getPosition(2, 0, false),
                             (NodePosition) node.getPosition(2, -1, false));
                     FlowDelegate delegate = new FlowDelegate(range.start.node.getDocument(),
                             field.state.builder.getContext(), 0, null);

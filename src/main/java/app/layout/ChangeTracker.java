@@ -37,7 +37,7 @@ public final class ChangeTracker implements PairVisitor {
      * that.
      */
     @Override
-    public final void finish(GradientFill2 oldRoot, GradientFill2 newRoot) throws Exception {
+    public final void finish(ElementRange oldRoot, ElementRange newRoot) throws Exception {
         if (collected != null) {
             for (Node2 node : collected) {
                 // collected only holds siblings added for char code 83, and this cast relies on

@@ -211,9 +211,9 @@ public final class CharacterRunBuilder extends TokenStreamParser {
 
                         targetCell.properties = cloneNode(sourceCell.properties, true);
 
-                        GradientFill2 cellRange = new GradientFill2(targetCell.getStyleNode(), true, targetCell.getLastStyleNode(), true);
+                        ElementRange cellRange = new ElementRange(targetCell.getStyleNode(), true, targetCell.getLastStyleNode(), true);
                         CharRange sourceRange = new CharRange(
-                                new GradientFill2(sourceCell.getStyleNode(), true, sourceCell.getLastStyleNode(), true),
+                                new ElementRange(sourceCell.getStyleNode(), true, sourceCell.getLastStyleNode(), true),
                                 sourceCell.getStyleNode());
                         Paragraph lastParagraph;
                         // The last source paragraph's style is applied only when the target cell

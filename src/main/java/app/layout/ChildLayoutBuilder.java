@@ -64,7 +64,7 @@ public final class ChildLayoutBuilder {
         // When z is set and the run properties have items, the root-state value is used instead of
         // the current set.
         if (z && style.runProperties.hasItems()) {
-            runProperties = (ChartDefaults2) style.runProperties.getRootState().value;
+            runProperties = (ChartDefaults2) style.runProperties.getRootState().revisionProps;
         } else {
             runProperties = style.runProperties;
         }
@@ -110,7 +110,7 @@ public final class ChildLayoutBuilder {
         if ((g.getTopAncestor() instanceof DrawingShape)) {
             h.resetAll();
         }
-        (z ? (ParaProps) g.paraProps.getRootState().value : g.paraProps).copyInto(h, propertyIds);
+        (z ? (ParaProps) g.paraProps.getRootState().revisionProps : g.paraProps).copyInto(h, propertyIds);
         DocumentCopier.copyLinkedRef(h, h, this.context);
         // Bit 4 is set only when the style owner is inside the source root, which is the only case
         // that looks up a target style.
@@ -119,7 +119,7 @@ public final class ChildLayoutBuilder {
             if (findStyleTarget != null) {
                 AttributeSet4 attributeSet4;
                 if (z && findStyleTarget.paragraphProperties.hasItems()) {
-                    attributeSet4 = (ParaProps) findStyleTarget.paragraphProperties.getRootState().value;
+                    attributeSet4 = (ParaProps) findStyleTarget.paragraphProperties.getRootState().revisionProps;
                 } else {
                     attributeSet4 = findStyleTarget.paragraphProperties;
                 }
@@ -177,7 +177,7 @@ public final class ChildLayoutBuilder {
         // With z set, indexKeys are copied from the root state of the props rather than from their
         // current values.
         ChartDefaults2 props = mt.getProps();
-        (z ? (ChartDefaults2) props.getRootState().value : props).copyInto(tu, ChartDefaults2.indexKeys);
+        (z ? (ChartDefaults2) props.getRootState().revisionProps : props).copyInto(tu, ChartDefaults2.indexKeys);
         if (z2) {
             applyOffset(tu, findStyleTarget(styles), z);
         }
@@ -205,7 +205,7 @@ public final class ChildLayoutBuilder {
         }
         tu.setStyleRef(((i2 & 1) != 0 ? this.altStyle : this.normalStyle).runProperties, -1);
         tu.removeAttribute(50);
-        (z ? (ChartDefaults2) g.textProps.getRootState().value : g.textProps).copyInto(tu, ChartDefaults2.indexKeys);
+        (z ? (ChartDefaults2) g.textProps.getRootState().revisionProps : g.textProps).copyInto(tu, ChartDefaults2.indexKeys);
         if (z2) {
             applyOffset(tu, findStyleTarget(g), z);
         }

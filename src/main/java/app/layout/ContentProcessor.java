@@ -18,7 +18,7 @@ public final class ContentProcessor extends ContextTask {
         boolean fromMarkerCache;
         TransactionalTask task;
         MarkedReference markedReference;
-        GradientFill2 handler;
+        ElementRange handler;
         // A null source, or a definition whose text is null, pastes an empty string.
         if (this.source != null) {
             AbstractValueNode definition = this.source.getDefinition();

@@ -32,7 +32,7 @@ public final class CursorWalker implements Releasable, CursorSource {
         this.ctx = new CursorWalker.ContextAdapter(formula);
         FieldInstruction2 field = formula.owner;
         TextLine marker = field.state.startMarker;
-        GradientFill2 range = formula.formula;
+        ElementRange range = formula.formula;
         boolean advance = true;
         VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().layoutContext.visited : null;
         this.initialize(marker, range, advance, tracker);
@@ -47,7 +47,7 @@ public final class CursorWalker implements Releasable, CursorSource {
     public CursorWalker(FieldInstruction2 field, boolean advance) {
         this.ctx = new CursorWalker.TreeContext(field);
         TextLine marker = field.state.startMarker;
-        GradientFill2 range = field.getRange(0);
+        ElementRange range = field.getRange(0);
         VisitedTracker tracker = field.hasInstruction() ? field.getTreeRoot().layoutContext.visited : null;
         this.initialize(marker, range, advance, tracker);
     }
@@ -58,7 +58,7 @@ public final class CursorWalker implements Releasable, CursorSource {
      */
     public CursorWalker(TextLine startMarker, AttributeUtils props) {
         this.ctx = null;
-        GradientFill2 range = new GradientFill2(startMarker, false, props, false);
+        ElementRange range = new ElementRange(startMarker, false, props, false);
         this.initialize(startMarker, range, true, null);
     }
 
@@ -69,7 +69,7 @@ public final class CursorWalker implements Releasable, CursorSource {
         return this.filter.markSeen(run);
     }
 
-    public final void initialize(TextLine startMarker, GradientFill2 range, boolean advance, VisitedTracker tracker) {
+    public final void initialize(TextLine startMarker, ElementRange range, boolean advance, VisitedTracker tracker) {
         // A passed tracker is the tree root's shared one, so nodes marked by other walkers on that
         // root count here too.
         this.filter = tracker == null ? new VisitedTracker() : tracker;

@@ -11,7 +11,7 @@ public final class DimensionCopier implements Visitor4 {
     }
 
     @Override
-    public void visit(GradientFill2 target) {
+    public void visit(ElementRange target) {
         ShapeNode sourceShape = DimensionCopier.findShapeNode(source);
         ShapeNode targetShape = DimensionCopier.findShapeNode(target);
         // Nothing changes unless both sides contain a type 18 node.

@@ -13,7 +13,7 @@ public class EscapeAwareParser extends FieldInstruction2 implements
       new NameTable("\\b", "\\u", "\\f");
 
   @Override
-  public final GradientFill2 getPresentationRange() throws Exception {
+  public final ElementRange getPresentationRange() throws Exception {
         return BarcodeField.createBarcodeResult(this);
     }
 

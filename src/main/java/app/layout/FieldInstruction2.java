@@ -63,6 +63,11 @@ public abstract class FieldInstruction2 {
         return codeEvaluator;
     }
 
+    /** True while the field has its node in the update tree. */
+    public final boolean hasInstruction() {
+        return rootNode != null;
+    }
+
     public final LayoutNode12 getRootNode() {
         return rootNode;
     }
@@ -83,12 +88,24 @@ public abstract class FieldInstruction2 {
         }
         ExportFlags flags = new ExportFlags();
         flags.clipToBounds = state.startNode.getExportContext().clipToBounds();
-        return TextExtractor.runExtraction(new ElementRange(state.separatorNode, true, state.endNode, false), flags);
+        return TextExtractor.runExtraction(new ElementRange(state.separatorNode, false, state.endNode, false), flags);
     }
 
     /** The result nodes between the separator and the end mark; null without a separator. */
     public ElementRange getPresentationRange() throws Exception {
-        return hasSeparator() ? new ElementRange(state.separatorNode, true, state.endNode, false) : null;
+        return hasSeparator() ? new ElementRange(state.separatorNode, false, state.endNode, false) : null;
+    }
+
+    /**
+     * Range 0 is the field code, from the start mark to the separator (or the end); range 1 is the
+     * result, from the separator to the end, and null without a separator. The bounds are taken
+     * as DocRange.extractText takes them.
+     */
+    public final ElementRange getRange(int which) {
+        if (which == 0) {
+            return new ElementRange(state.startNode, false, state.getActiveEnd(), false);
+        }
+        return hasSeparator() ? new ElementRange(state.separatorNode, false, state.endNode, false) : null;
     }
 
     /** The whole field, from the start mark to the end mark. */

@@ -54,7 +54,7 @@ public class MathParser extends FieldInstruction2 {
   
   
   @Override
-  public final GradientFill2 getPresentationRange() {
+  public final ElementRange getPresentationRange() {
     TextSpan2 errNode;
     ChartDefaults2 style;
     DeferredFormulaValue valIdx = this.getSettings().getArgument(0);
@@ -98,7 +98,7 @@ public class MathParser extends FieldInstruction2 {
     para.insertChild(sbPart, para.lastChild, true);
     
     // Both ends of the returned range are the same node.
-    return new GradientFill2(sbPart , true, sbPart , true);
+    return new ElementRange(sbPart , true, sbPart , true);
 
   }
 

@@ -216,7 +216,7 @@ public class ParaProps extends AttributeCollection implements Slots {
         if (getRootState() == null) {
             return false;
         }
-        Object prev = getRootState().base.get(1120);
+        Object prev = getRootState().revisionProps.get(1120);
         if (prev == null) {
             return false;
         }
@@ -361,7 +361,7 @@ public class ParaProps extends AttributeCollection implements Slots {
                 return copy;
             }
             if ((ctxFlags & 0x20) != 0) {
-                return (ParaProps) getRootState().base;
+                return (ParaProps) getRootState().revisionProps;
             }
         }
         return this;

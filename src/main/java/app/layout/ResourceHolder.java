@@ -12,4 +12,11 @@ public abstract class ResourceHolder {
          this.resource = null;
       }
    }
+
+   /**
+    * Runs before an in-place write of this value: the holding set is told once, as release does.
+    */
+   public void prepareWrite() {
+      release();
+   }
 }

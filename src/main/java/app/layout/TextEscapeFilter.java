@@ -27,7 +27,7 @@ public class TextEscapeFilter {
         this.sink = sink;
     }
     public static AttributeList filter(AttributeList list, ExtensionLookup sink,
-                                       GradientFill2 range, boolean field) {
+                                       ElementRange range, boolean field) {
         AttributeList filtered;
         // A collapsed range returns the input list unchanged.
         if (RangeHelper.isCollapsed(range)) {

@@ -118,7 +118,7 @@ public final class ThumbnailBuilder {
                 return new OpenDocumentTask(field, "Error! Filename not specified.");
             }
 
-            GradientFill2 image2 = new GradientFill2(image, true,
+            ElementRange image2 = new ElementRange(image, true,
                     image, true);
             task = new ContentProcessor(field,
                     new ShapeStyleWrapper(image2));

@@ -14,6 +14,8 @@ public abstract class ItemRegistry<T extends MemberInfoBase> {
    */
   public final synchronized void replaceWith(T item) { items.clear(); items.add(item); }
   public synchronized boolean isEmpty() { return items.isEmpty(); }
+  /** Appends item, even when an equal one is already there. */
+  public final synchronized void add(T item) { items.add(item); }
   /**
    * Removes only the last item with matching text; if the text is null or unmatched, removes by
    * equals.

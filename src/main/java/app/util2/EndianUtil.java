@@ -43,6 +43,16 @@ public class EndianUtil {
 				& 0xFFFFFFFFL;
 	}
 
+	/** reverseUInt16 */
+	public static int swap16(int value) {
+		return reverseUInt16(value);
+	}
+
+	/** reverseUInt32 */
+	public static long swap32(long value) {
+		return reverseUInt32(value);
+	}
+
 	public static Color2 getColorBlue() {
 		return Color2.fromInt(-13395457);
 	}

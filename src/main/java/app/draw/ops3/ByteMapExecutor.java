@@ -23,7 +23,7 @@ public class ByteMapExecutor extends DrawingRecordPlayer {
             (int) rec.count));
 
     for (int i = 0; i < points.length; i++) {
-      rec.points[i].toPoint().copyToPoint(points[i]);
+      rec.points[i].toPoint().copyTo(points[i]);
     }
 
     byte[] types = new byte[rec.flags.length];

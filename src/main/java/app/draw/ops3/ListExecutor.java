@@ -23,7 +23,7 @@ public class ListExecutor extends DrawingRecordPlayer {
             (int) n));
 
     for (int i = 0; i < points.length; i++) {
-      rec.points[i].toPoint().copyToPoint(points[i]);
+      rec.points[i].toPoint().copyTo(points[i]);
     }
 
     if (context.hasClipRegion()) {

@@ -6,7 +6,6 @@ import app.drawing3.IntRectangle;
 import app.render.blend.PlayerKeys;
 import app.graphics.core.metafile.records.PenFillRecord;
 import app.graphics.core.metafile.records.RecordHeader;
-import app.draw.core.emf.shapes.ShapeRecordPlayer;
 
 public class TextRenderer extends ShapeRecordPlayer {
     public final StateHolder behavior;

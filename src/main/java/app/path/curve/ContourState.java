@@ -4,7 +4,7 @@ import app.drawing3.FloatPoint;
 import f.g.b.yf0.geom.Bezier;
 import app.path.PathItemList;
 import f.g.b.yf0.stroke.Stroker;
-import app.style.RenderOptions;
+import f.g.b.yf0.path.CornerBox;
 import app.tangent.ColorBlend;
 
 /**
@@ -19,8 +19,8 @@ public class ContourState {
     public FloatPoint leftPoints, rightPoints, leftEnd, rightEnd;
     public Bezier.RenderListener leftEdge, rightEdge;
 
-    public final RenderOptions leftStroke = new RenderOptions();
-    public final RenderOptions rightStroke = new RenderOptions();
+    public final CornerBox leftStroke = new CornerBox();
+    public final CornerBox rightStroke = new CornerBox();
     public final PathItemList leftPath = new PathItemList();
     public final PathItemList rightPath = new PathItemList();
 

@@ -29,11 +29,11 @@ public class EmbeddedFontLoader extends FontWriter {
             try {
                CryptKeys enc = new CryptKeys();
 
-               byte[] header = font.readBytes(gr.rasterizer.table.length);
+               byte[] header = font.readBytes(gr.rasterizer.headerSize);
                failed.write(header, 0, header.length);
 
                // The range is inclusive at both ends, so start 10 and end 19 reads 10 bytes.
-               byte[] footer = font.readBytes((int)(gr.rasterizer.range.end - gr.rasterizer.range.start + 1L));
+               byte[] footer = font.readBytes((int)(gr.rasterizer.nameIndex.end - gr.rasterizer.nameIndex.start + 1L));
                failed.write(footer, 0, footer.length);
                IndexReader visualEffect = new IndexReader(font);
                SegmentData glyphStrings = new SegmentData();

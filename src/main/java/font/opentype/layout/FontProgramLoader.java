@@ -15,7 +15,7 @@ public class FontProgramLoader
 		charStringCache = new IndexReader(this.stream);
 	}
 
-	public final void loadGlyph(ParseContext ctx, byte[] bArr, int offset, int length)
+	public final void parseDict(ParseContext ctx, byte[] bArr, int offset, int length)
 	{
 		FontProgramBase parser = new OutlineSmooth();
 		parser.state = new TopDictParser(parser, ctx.uniform, false);

@@ -42,7 +42,7 @@ public class FontTableDecoder
 
 		input.seek(ObjectConverter.toInt64(header, 6));
 
-		context.rasterizer.tableSet.headerSize = ObjectConverter.toInt32(header, 6);
+		context.rasterizer.headerSize = ObjectConverter.toInt32(header, 6);
 
 		headerReader.readIndex(context.rasterizer.nameIndex);
 		headerReader.readIndex(context.rasterizer.topDictIndex);
@@ -54,7 +54,7 @@ public class FontTableDecoder
 		int[] dx = new int[] {0};
 		int[] dy = new int[] {0};
 
-		context.rasterizer.topDictIndex.getEntry(0, dx, dy);
+		context.rasterizer.topDictIndex.computeRange(0, dx, dy);
 		int flags = dx[0];
 		int hintTableLength = dy[0];
 		hintReader.parseDict(context.defaultFace, context.rasterizer.topDictIndex.data, flags, hintTableLength);
@@ -66,7 +66,7 @@ public class FontTableDecoder
 			IndexPair gmapTable = context.rasterizer.charset;
 
 			GlyphRenderer context = reader.context;
-			int maxpNumGlyphs = context.rasterizer.charStringsIndex.count;
+			int maxpNumGlyphs = context.rasterizer.charStringsIndex.glyphCount;
 			gmapTable.sidByGlyph = new int[maxpNumGlyphs];
 
 			long length = context.defaultFace.uniform.charset;
@@ -169,7 +169,7 @@ public class FontTableDecoder
 			PairHolder reader = this.ligatureReader;
 			ByteMapping ligMap = context.rasterizer.encoding;
 
-			int nGlyphs = reader.context.rasterizer.charStringsIndex.count;
+			int nGlyphs = reader.context.rasterizer.charStringsIndex.glyphCount;
 			long ligOffset = reader.context.defaultFace.uniform.encoding;
             
 			if(ligOffset > 1)
@@ -304,13 +304,13 @@ public class FontTableDecoder
 			input.seek(context.defaultFace.uniform.fdArray);
 			headerReader.readIndex(context.rasterizer.fontDictIndex);
 
-			context.faces = new ParseContext[context.rasterizer.fontDictIndex.count];
-			for(int i = 0; i < context.rasterizer.fontDictIndex.count; i++)
+			context.faces = new ParseContext[context.rasterizer.fontDictIndex.glyphCount];
+			for(int i = 0; i < context.rasterizer.fontDictIndex.glyphCount; i++)
 			{
 				context.faces[i] = new ParseContext();
 				dx[0] = flags;
 				dy[0] = hintTableLength;
-				context.rasterizer.fontDictIndex.getEntry(i, dx, dy);
+				context.rasterizer.fontDictIndex.computeRange(i, dx, dy);
 				flags = dx[0];
 				hintTableLength = dy[0];
 				hintReader.parseDict(context.faces[i], 
@@ -324,7 +324,7 @@ public class FontTableDecoder
 				reader.input.seek(reader.context.defaultFace.uniform.fdSelect);
 
 				bitField.format = reader.input.readByte();
-				bitField.values = new byte[bitField.format == 0 ? reader.context.rasterizer.charStringsIndex.count
+				bitField.values = new byte[bitField.format == 0 ? reader.context.rasterizer.charStringsIndex.glyphCount
 					: (bitField.format == 3 ? 2 + (ObjectConverter.toInt32(Integer.valueOf(reader.input.readUInt16()), 8) * 3)
 					: 0)];
 
@@ -335,7 +335,7 @@ public class FontTableDecoder
 			}
 		}
 
-		context.rasterizer.tableSet.lookupLimit = getLookupLimit(ObjectConverter.toUInt16(context.rasterizer.globalSubrIndex.count, 9));
+		context.rasterizer.lookupLimit = getLookupLimit(ObjectConverter.toUInt16(context.rasterizer.globalSubrIndex.glyphCount, 9));
 		return context;
     }
 

@@ -40,7 +40,7 @@ public class GlyphNameTable2 implements GlyphSource {
                     // unsigned 16 bits, so a stored -1 becomes id 65535, which is then read from
                     // the string index.
                     for (int i = 0; i < 256; i++) {
-                        String name = getGlyphName(font.rasterizer.os2Table.encoding[i] & 0xffff);
+                        String name = getGlyphName(font.rasterizer.encoding.sidByCode[i] & 0xffff);
                         // When several codes share a name, the lowest code is kept. If codes 32
                         // and 160 both resolve to "space", the map stores 32.
                         if (!nameMap.contains(name)) {
@@ -64,7 +64,7 @@ public class GlyphNameTable2 implements GlyphSource {
             int[] length = {0};
             // Offset and length come back through one-element arrays, since Java has no out
             // parameters.
-            font.rasterizer.stringIndex.getRange(index - 390 - 1, offset, length);
+            font.rasterizer.stringIndex.computeRange(index - 390 - 1, offset, length);
             // The bytes are decoded as ASCII, and a new string is built on every call for these
             // ids.
             return CodePageEncoding.getAscii().getString(font.rasterizer.stringIndex.data, offset[0], length[0]);
@@ -122,8 +122,8 @@ public class GlyphNameTable2 implements GlyphSource {
     {
         // The argument is used as a glyph id into the post table's name index list. An id past its
         // end gives LookupSubtable(0), and each entry is read as unsigned 16 bits.
-        if (unicode < font.rasterizer.postTable.glyphNameIndices.length) {
-            return new LookupSubtable(font.rasterizer.postTable.glyphNameIndices[(char)(unicode & 0xFFFF)] & 0xFFFF);
+        if (unicode < font.rasterizer.charset.glyphBySid.length) {
+            return new LookupSubtable(font.rasterizer.charset.glyphBySid[(char)(unicode & 0xFFFF)] & 0xFFFF);
         }
 
         return new LookupSubtable(0);
@@ -297,7 +297,7 @@ public class GlyphNameTable2 implements GlyphSource {
         standardStrings[153] = "trademark";
         standardStrings[154] = "Eth";
         standardStrings[155] = "onehalf";
-        standardStrings[156] = "plusminus ";
+        standardStrings[156] = "plusminus";
         standardStrings[157] = "Thorn";
         standardStrings[158] = "onequarter";
         standardStrings[159] = "divide";

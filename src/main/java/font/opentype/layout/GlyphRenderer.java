@@ -11,7 +11,7 @@ public class GlyphRenderer extends FontBase {
     public ParseContext[] faces;
     public ResizableArray<Integer> pendingGlyphs;
     public FontTables rasterizer = new FontTables();
-    public MoveRangeStart postTable = new MoveRangeStart(this);
+    public GlyphNameTable2 postTable = new GlyphNameTable2(this);
 
     @Override
     public GlyphData getGlyph(IdentityKey key) {
@@ -40,7 +40,7 @@ public class GlyphRenderer extends FontBase {
         ParseContext[] array = this.faces;
         if (array != null && array.length != 0) {
             // For example a result of 0x102 selects face 2.
-            int low = rasterizer.cmapTable.lookupIndex(glyphId) & 255;
+            int low = rasterizer.fdSelect.lookup(glyphId) & 255;
             ParseContext[] array2 = this.faces;
             if (low < array2.length) {
                 ctx = array2[low];
@@ -55,7 +55,7 @@ public class GlyphRenderer extends FontBase {
         int[] offsetOut = new int[] { offset };
         int[] lengthOut = new int[] { length };
 
-        rasterizer.vmtxTable.locate(glyphId, offsetOut, lengthOut);
+        rasterizer.charStringsIndex.computeRange(glyphId, offsetOut, lengthOut);
         offset = offsetOut[0];
         length = lengthOut[0];
         // The interpreter always reads defaultFace's source, even when another face was chosen.
@@ -63,31 +63,31 @@ public class GlyphRenderer extends FontBase {
         Type2Interpreter context = new Type2Interpreter(interpreter, this, ctx, data);
         context.glyphData.offsetX = scale;
         interpreter.state = context;
-        ByteReader2 reader = new ByteReader2(rasterizer.vmtxTable.data, offset, length);
+        ByteReader2 reader = new ByteReader2(rasterizer.charStringsIndex.data, offset, length);
         interpreter.setSink(reader);
         return data;
     }
 
     public final int findGlyphIdByName(String glyphName) {
-        MoveRangeStart tab = ObjectConverter.castOrNull(this.getTable(), MoveRangeStart.class);
+        GlyphNameTable2 tab = ObjectConverter.castOrNull(this.getTable(), GlyphNameTable2.class);
         if (tab != null) {
             // Double-checked locking builds the name map once; indexes run from 0 to count + 390
             // inclusive.
-            if (tab.nameMap == null) {
-                synchronized(tab.lock) {
-                    if (tab.nameMap == null) {
-                        tab.nameMap = new NameMap();
-                        for (int i = 0; i <= tab.owner.rasterizer.hmtxTable.count + 390; i++) {
-                            String name = tab.nameAt(i);
-                            tab.nameMap.map.put(name, i);
+            if (tab.glyphCache == null) {
+                synchronized(tab.stringsLock) {
+                    if (tab.glyphCache == null) {
+                        tab.glyphCache = new NameIndex();
+                        for (int i = 0; i <= tab.font.rasterizer.stringIndex.glyphCount + 390; i++) {
+                            String name = tab.getGlyphName(i);
+                            tab.glyphCache.names.put(name, i);
                         }
                     }
                 }
             }
 
-            NameMap map = tab.nameMap;
-            if (map.map.containsKey(glyphName)) {
-                return ((LookupSubtable)this.getTable().getGlyphByName((char)map.lookup(glyphName))).value;
+            NameIndex map = tab.glyphCache;
+            if (map.contains(glyphName)) {
+                return ((LookupSubtable)this.getTable().getGlyphByName((char)map.indexOf(glyphName))).value;
             }
         }
 
@@ -96,8 +96,13 @@ public class GlyphRenderer extends FontBase {
 
 
     @Override
-    public GlyphMetrics getMetrics() {
+    public GlyphMetrics getHeader() {
         return this.lookup;
+    }
+
+    @Override
+    public int getGlyphCount() {
+        return this.rasterizer.charStringsIndex.glyphCount;
     }
 
     public GlyphRenderer(FontFace fontFace) {
@@ -115,7 +120,6 @@ public class GlyphRenderer extends FontBase {
         return new NameTableWrapper(this);
     }
 
-    @Override
     public int getFontType() {
         return 2;
     }

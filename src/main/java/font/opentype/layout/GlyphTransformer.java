@@ -33,7 +33,7 @@ public abstract class GlyphTransformer
 			ParseContext[] fdCtxts = metrics.source.faces;
 			if (fdCtxts != null && fdCtxts.length != 0)
 			{
-				int fdIndex = metrics.source.rasterizer.FDSelect.lookup(glyphId) & 0xff;
+				int fdIndex = metrics.source.rasterizer.fdSelect.lookup(glyphId) & 0xff;
 				if (fdIndex < metrics.source.faces.length)
 					unifiedCtx = metrics.source.faces[fdIndex];
 			}

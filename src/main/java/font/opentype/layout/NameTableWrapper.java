@@ -10,7 +10,11 @@ public class NameTableWrapper extends GlyphRenderer implements ResultHandler, Fo
     public Object lock = new Object();
 
     public NameTableWrapper(GlyphRenderer parent) {
-        super(parent.rasterizer);
+        super(parent.fontSource);
+        // Shares the parent's parsed CFF data: its tables and its Font DICTs.
+        this.rasterizer = parent.rasterizer;
+        this.defaultFace = parent.defaultFace;
+        this.faces = parent.faces;
         this.parent = parent;
         this.initialized = true;
         this.eventHandlers = new GlyphBuffer();
@@ -62,7 +66,7 @@ public class NameTableWrapper extends GlyphRenderer implements ResultHandler, Fo
     public NameWriter nameWriter;
 
     @Override
-    public FontFace getCmap() {
+    public FontBase getCmap() {
         // The constructor sets initialized, so this throws only if the flag is cleared afterwards.
         if (!initialized) {
             synchronized (lock) {
@@ -75,7 +79,7 @@ public class NameTableWrapper extends GlyphRenderer implements ResultHandler, Fo
     }
 
     @Override
-    public final void reset(Object target) {
+    public final void onAction(Object target) {
         try {
             // Drops every name recorded by writeName.
             nameWriter.map.clear();

@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 public class Type1FontWriter extends FontWriter {
     public static boolean containsName(String name, GlyphCollection names) {
-        Iterator iterator = names.getIterator();
+        Iterator iterator = names.iterator();
         try {
             while (iterator.hasNext()) {
                 if (StringUtils.indexOf(name, (String) iterator.next()) != -1) {

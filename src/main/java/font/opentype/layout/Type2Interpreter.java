@@ -379,8 +379,8 @@ public class Type2Interpreter extends DelegatingFont {
             if (this.argumentValidator.isNonEmpty()) {
                int subrIndex = ObjectConverter.toInt32(this.operandStack().pop(), (short)14);
                FontTables tables = this.renderer.rasterizer;
-               subrIndex += tables.maxpTable.bias;
-               SegmentData subrs = tables.vheaTable;
+               subrIndex += tables.lookupLimit;
+               SegmentData subrs = tables.globalSubrIndex;
                if (subrIndex < subrs.glyphCount) {
                   try {
                      int[] starts = new int[]{0};
@@ -388,7 +388,7 @@ public class Type2Interpreter extends DelegatingFont {
                      subrs.computeRange(subrIndex, starts, lengths);
                      int start = starts[0];
                      int length = lengths[0];
-                     this.byteReader.setSegment(this.renderer.rasterizer.vheaTable.data, start, length);
+                     this.byteReader.setSegment(this.renderer.rasterizer.globalSubrIndex.data, start, length);
                      ByteReader2 reader = this.byteReader;
                      this.delegate.setSink(reader);
                   } finally {

@@ -45,20 +45,20 @@ public class WrappedFontProgram extends OpenTypeFont implements ResultHandler, F
 
 
     @Override
-    public final void onReset(Object sender) {
+    public final void onAction(Object sender) {
         // A reset empties the names gathered by recordName.
-        this.nameRegistry.names.clear();
+        this.nameRegistry.glyphs.clear();
     }
 
 
     @Override
     public final void handle(Object sender, ReaderHolder e) {
         String name = this.getLabeledName(e.reader);
-        this.nameRegistry.names.addItem(name, name);
+        this.nameRegistry.glyphs.put(name, name);
     }
 
     @Override
-    public FontBase getBaseFont() {
+    public FontBase getCmap() {
         // The constructor sets ready; if it is false, this throws NotImplementedException.
         if (!ready) {
             synchronized(lock) {

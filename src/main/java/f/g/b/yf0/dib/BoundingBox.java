@@ -49,6 +49,12 @@ public class BoundingBox extends CopyableRecord
         return bottom - top;
     }
 
+    /** toRectangle */
+    public final IntRectangle toPoint()
+    {
+        return toRectangle();
+    }
+
     public final IntRectangle toRectangle()
     {
         // The stored edges are passed to IntRectangle.fromEdges unchanged.

@@ -46,6 +46,12 @@ public class PointF2 extends CopyableRecord
 		return new IntPoint(x, y);
 	}
 
+	/** getPoint */
+	public final IntPoint toPoint()
+	{
+		return getPoint();
+	}
+
 	public final FloatPoint toFloatPoint()
 	{
 		return getSize();

@@ -60,6 +60,18 @@ public class SizeS extends CopyableRecord
 		return new FloatPoint(width, height);
 	}
 
+	/** getSize */
+	public final FloatPoint toPoint()
+	{
+		return getSize();
+	}
+
+	/** getPoint */
+	public final IntPoint toSize()
+	{
+		return getPoint();
+	}
+
 	@Override
 	public int hashCode()
 	{
