@@ -754,6 +754,14 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return getMoveTo();
     }
 
+    public final CloneableStyleEntry getForegroundEntry() {
+        return getMoveFrom();
+    }
+
+    public final CloneableStyleEntry getBackgroundEntry() {
+        return getMoveTo();
+    }
+
     public final CloneableStyleEntry getOtherEntry() {
         return getMoveTo();
     }

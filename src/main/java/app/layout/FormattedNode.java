@@ -177,7 +177,7 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
 
     @Override
     @Deprecated
-    public CloneableStyleEntry getEntry() {
+    public CloneableStyleEntry getForeground() {
         return properties.getEntry();
     }
 
@@ -194,7 +194,7 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
 
     @Override
     @Deprecated
-    public CloneableStyleEntry getAltEntry() {
+    public CloneableStyleEntry getBackground() {
         return properties.getAltEntry();
     }
 

@@ -706,13 +706,13 @@ public class Paragraph extends ParentNode<Node2>
 
   @Override
   @Deprecated
-  public CloneableStyleEntry getTextEntry() {
+  public CloneableStyleEntry getForeground() {
     return textProps.getEntry();
   }
 
   @Override
   @Deprecated
-  public CloneableStyleEntry getParaEntry() {
+  public CloneableStyleEntry getBackground() {
     return textProps.getOtherEntry();
   }
 

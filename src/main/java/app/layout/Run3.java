@@ -98,7 +98,7 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
 
     @Override
     @Deprecated
-    public CloneableStyleEntry getEntry() {
+    public CloneableStyleEntry getForeground() {
         return properties.getEntry();
     }
 
@@ -110,7 +110,7 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
 
     @Override
     @Deprecated
-    public CloneableStyleEntry getAltEntry() {
+    public CloneableStyleEntry getBackground() {
         return properties.getAltEntry();
     }
 

@@ -1046,7 +1046,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     @Override
     @Deprecated
-    public Node2 getForeground() {
+    public CloneableStyleEntry getForeground() {
         return this.extras.getForegroundEntry();
     }
 
@@ -1113,7 +1113,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     @Override
     @Deprecated
-    public Node2 getBackground() {
+    public CloneableStyleEntry getBackground() {
         return this.extras.getBackgroundEntry();
     }
 

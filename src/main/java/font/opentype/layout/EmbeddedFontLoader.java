@@ -20,7 +20,7 @@ public class EmbeddedFontLoader extends FontWriter {
          GlyphRenderer gr = (GlyphRenderer)wrapper.getCmap();
          // NOTDEF is added at most once, before the source is read.
          if (!nw.eventHandlers.contains(GlyphName.NOTDEF)) {
-            nw.eventHandlers.add(GlyphName.NOTDEF);
+            nw.eventHandlers.append(GlyphName.NOTDEF);
          }
 
          MemoryStream failed = new MemoryStream(0);

@@ -114,7 +114,7 @@ public class GlyphNameTable2 implements GlyphSource {
 
         // Reached when no candidate matched, including when the list has no names for this code
         // point.
-        return GlyphName.notdef;
+        return GlyphName.NOTDEF;
     }
 
     @Override

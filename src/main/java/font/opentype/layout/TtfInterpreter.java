@@ -547,7 +547,7 @@ public class TtfInterpreter {
                         state.count = ObjectConverter.toInt32(state.stats.pop(), OPERPrecision);
                         break;
                     case OpcodeNames.MPPEM:
-                        state.stats.push((int) font.owner.metrics.emSize * 64);
+                        state.stats.push((int) font.owner.horizontalMetrics.unitsPerEm * 64);
                         break;
                     default:
                         String message = "oper" + "\u0430" + "tion " + "0x{0:x}" + " is not supported";

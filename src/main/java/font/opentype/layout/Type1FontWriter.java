@@ -46,7 +46,7 @@ public class Type1FontWriter extends FontWriter {
             // check .notdef inclusion
             GlyphName notdefName = GlyphName.NOTDEF;
             if (!type1Font.dispatcher.contains(notdefName)) {
-                type1Font.dispatcher.add(notdefName);
+                type1Font.dispatcher.append(notdefName);
             }
 
             byte[] fontData;
