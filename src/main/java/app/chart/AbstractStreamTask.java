@@ -24,13 +24,13 @@ public abstract class AbstractStreamTask extends PathNode
     public void accept(EntryWriter working)
         throws Exception
     {
-        // prepare() must fill this.bb. Its contents are then written as one entry named by path in
+        // prepare() must fill this.stream. Its contents are then written as one entry named by path in
         // 1024-byte chunks, and the buffer is released afterwards.
         ByteBuffer2 bb = new ByteBuffer2(0);
-        this.bb = bb;
+        this.stream = bb;
         prepare();
         String s = path;
-        ByteBuffer2 bb1 = this.bb;
+        ByteBuffer2 bb1 = this.stream;
         StreamEntry entry = new StreamEntry(s);
         working.currentEntry = entry;
         working.entryOpen = true;
@@ -44,9 +44,9 @@ public abstract class AbstractStreamTask extends PathNode
             k = bb1.read(buffer, 0, buffer.length);
             working.write(buffer, 0, k);
         } while(k > 0);
-        this.bb.close();
-        this.bb = null;
+        this.stream.close();
+        this.stream = null;
     }
 
-    public ByteBuffer2 bb;
+    public ByteBuffer2 stream;
 }

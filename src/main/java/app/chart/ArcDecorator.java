@@ -20,11 +20,11 @@ public class ArcDecorator extends ElementRenderer {
       float h = this.element.getSize().height;
 
       Path2 ellipseShape = new Path2();
-      ellipseShape.data.lineTo(originalX, originalY);
-      ellipseShape.data.moveTo( originalX + w, originalY);
-      ellipseShape.data.moveTo( originalX + w, originalY + h);
-      ellipseShape.data.moveTo( originalX, originalY + h);
-      ellipseShape.data.close();
+      ellipseShape.lineTo(originalX, originalY);
+      ellipseShape.moveTo( originalX + w, originalY);
+      ellipseShape.moveTo( originalX + w, originalY + h);
+      ellipseShape.moveTo( originalX, originalY + h);
+      ellipseShape.close();
 
       Brush shapeFillPaint = LabelLayout.createFillPaint(this.element.fillStyle, ellipseShape);
       PageStyle thickPen = LabelLayout.createDefaultStroke(this.element.lineStyle);
@@ -48,10 +48,10 @@ public class ArcDecorator extends ElementRenderer {
       // The default sagitta is half the band height. Item 0 of corners, scaled by 10000, overrides
       // it when the list is non-empty.
       float sagitta = baseCurveHeight * 0.5F;
-      SegmentList smilepoints = this.element.corners;
+      SegmentList smilepoints = this.element.segments;
 
       if (smilepoints != null && smilepoints.items.size() > 0) {
-         sagitta = CellsCalculations.scaleListRatio(this.element.corners.items, 0, 10000.0F, baseCurveHeight);
+         sagitta = CellsCalculations.scaleListRatio(this.element.segments.items, 0, 10000.0F, baseCurveHeight);
       }
 
       float absoluteSagitta = Math.abs(sagitta);

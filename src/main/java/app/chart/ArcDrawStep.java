@@ -37,11 +37,11 @@ public class ArcDrawStep extends ElementRenderer {
         }
         // This rectangle only shapes the fill paint and is never drawn.
         Path2 path = new Path2();
-        path.builder.moveTo(x, y);
-        path.builder.lineTo(x + w, y);
-        path.builder.lineTo(x + w, y + height);
-        path.builder.lineTo(x, y + height);
-        path.builder.close();
+        path.moveTo(x, y);
+        path.lineTo(x + w, y);
+        path.lineTo(x + w, y + height);
+        path.lineTo(x, y + height);
+        path.close();
         Brush brush = LabelLayout.createFillPaint(this.element.pathList, path);
         PageStyle mask = LabelLayout.createDefaultStroke(this.element.dataSource);
         // Fill runs only with a non-empty pathList and stroke only with a non-empty dataSource, so

@@ -60,14 +60,14 @@ public class ArcPathLayout extends ElementRenderer
 		float arcH;
 		// When adjustments is present it must hold at least two items, because get(0) and get(1)
 		// are both read without a size check.
-		if(element.adjustments!=null) {
-			adjust = ByteUtil.toFloat(element.adjustments.items.get(0));
-			adjust2 = ByteUtil.toFloat(element.adjustments.items.get(1));
+		if(element.segments!=null) {
+			adjust = ByteUtil.toFloat(element.segments.items.get(0));
+			adjust2 = ByteUtil.toFloat(element.segments.items.get(1));
 			// The adjustment is read in 1/100000 of the size and added to half the size. For
 			// example, 50000 on a width of 100 gives 50 + 50 = 100, which puts the tip on the
 			// right edge; any larger value makes arcW exceed width.
-			arcW = element.width/2 + element.width*Math.abs(ByteUtil.toFloat(element.adjustments.items.get(0))/100000f);
-			arcH = element.height/2 + element.height*Math.abs(ByteUtil.toFloat(element.adjustments.items.get(1))/100000f);
+			arcW = element.width/2 + element.width*Math.abs(ByteUtil.toFloat(element.segments.items.get(0))/100000f);
+			arcH = element.height/2 + element.height*Math.abs(ByteUtil.toFloat(element.segments.items.get(1))/100000f);
 		}
 		else {
 			// These defaults must agree with the fractions below: -20473 / 100000 = -0.20473 and
@@ -235,12 +235,12 @@ public class ArcPathLayout extends ElementRenderer
 		float adjust2 = 61957;
 		float arcW;
 		float arcH;
-		if(element.adjustments!=null) {
-			if(element.adjustments.items.size()>0) {
-				adjust = ByteUtil.toFloat(element.adjustments.items.get(0));
-				adjust2 = ByteUtil.toFloat(element.adjustments.items.get(1));
-				arcW = bnd.width/2 + bnd.width*Math.abs(ByteUtil.toFloat(element.adjustments.items.get(0))/100000f);
-				arcH = bnd.height/2 + bnd.height*Math.abs(ByteUtil.toFloat(element.adjustments.items.get(1))/100000f);
+		if(element.segments!=null) {
+			if(element.segments.items.size()>0) {
+				adjust = ByteUtil.toFloat(element.segments.items.get(0));
+				adjust2 = ByteUtil.toFloat(element.segments.items.get(1));
+				arcW = bnd.width/2 + bnd.width*Math.abs(ByteUtil.toFloat(element.segments.items.get(0))/100000f);
+				arcH = bnd.height/2 + bnd.height*Math.abs(ByteUtil.toFloat(element.segments.items.get(1))/100000f);
 			}
 			else {
 				arcW = Calculations.absScaleOffset(-0.20473F, bnd.width, bnd.width/2);

@@ -18,7 +18,7 @@ public class ArcPathShape extends ElementRenderer {
         final float width = bounds.width;
         final float height = bounds.height;
         final Path2 path2 = new Path2();
-        switch (shape.direction) {
+        switch (element.direction) {
             case 1:
             case 3: {
                 final float halfWidth = width * 0.5f;

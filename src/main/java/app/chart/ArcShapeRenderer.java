@@ -23,12 +23,12 @@ public class ArcShapeRenderer extends ElementRenderer {
         float endAngle = 0;
         if (!element.fill.isNone()) {
             Path2 arcPath2 = new Path2();
-            if (element.adjustments != null) {
-                if (element.adjustments.items.size() > 0) {
+            if (element.segments != null) {
+                if (element.segments.items.size() > 0) {
                     // A non-empty list must hold at least two entries. Index 1 is read without a
                     // size check.
-                    startAngle = ByteUtil.toFloat(element.adjustments.items.get(0));
-                    endAngle = ByteUtil.toFloat(element.adjustments.items.get(1));
+                    startAngle = ByteUtil.toFloat(element.segments.items.get(0));
+                    endAngle = ByteUtil.toFloat(element.segments.items.get(1));
                 } else {
                     startAngle = 0;
                     endAngle = 0;
@@ -66,9 +66,9 @@ public class ArcShapeRenderer extends ElementRenderer {
         if (!element.line.isNone()) {
             Path2 arcPath2 = new Path2();
             // When adjustments is present, two items are read with no empty-list branch.
-            if (element.adjustments != null) {
-                startAngle = ByteUtil.toFloat(element.adjustments.items.get(0));
-                endAngle = ByteUtil.toFloat(element.adjustments.items.get(1));
+            if (element.segments != null) {
+                startAngle = ByteUtil.toFloat(element.segments.items.get(0));
+                endAngle = ByteUtil.toFloat(element.segments.items.get(1));
             } else {
                 startAngle = -1;
             }

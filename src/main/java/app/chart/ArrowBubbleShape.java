@@ -31,9 +31,9 @@ public class ArrowBubbleShape extends ElementRenderer {
         float offsetValue;
         // Item 0 scales the wave height against the element height. Item 1 is a fraction of the
         // width in 1/100000 units, divided out below.
-        if (this.element.cornerConfig != null && this.element.cornerConfig.items.size() > 0) {
-            waveHeight = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 0, height, 100000.0f);
-            offsetValue = ByteUtil.toFloat(this.element.cornerConfig.items.get(1)) * width;
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
+            waveHeight = CellsCalculations.scaleListValue(this.element.segments.items, 0, height, 100000.0f);
+            offsetValue = ByteUtil.toFloat(this.element.segments.items.get(1)) * width;
         } else {
             // The default wave height is 6.52% of the height, e.g. 13.04 for a height of 200. The
             // default offset is zero.

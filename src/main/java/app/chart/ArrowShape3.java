@@ -162,11 +162,11 @@ public class ArrowShape3 extends ElementRenderer {
         int flipMode = element.flipMode;
         float arcs3 = (width < height) ? 1.0f : (width / height);
 
-        if (element.adjustments != null) {
-            if (element.adjustments.items.size() > 0) {
-                fAdjY = (CellsCalculations.scaleListValue(element.adjustments.items, 0, height, 100000.0f));
+        if (element.segments != null) {
+            if (element.segments.items.size() > 0) {
+                fAdjY = (CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000.0f));
                 arcs3 = (width < height) ? 1.0f : (width / height);
-                fAdjX = ByteUtil.decodeValue(element.adjustments.items.get(1));
+                fAdjX = ByteUtil.decodeValue(element.segments.items.get(1));
             } else {
                 fAdjY = (height * 0.5f);
                 arcs3 = (width < height) ? 1.0f : (width / height);

@@ -10957,19 +10957,19 @@ public final class AxisRenderer {
                 // corners[0].
                 FloatPoint point = !axis.reversed ? corners[0] : corners[1];
                 FloatPoint point1 = !axis.reversed ? corners[1] : corners[0];
-                float tickX = point.a;
-                float tickY = point.b;
+                float tickX = point.x;
+                float tickY = point.y;
                 // This is one unit along the segment. Example: x from 10 to 110 with value 5 gives
                 // deltaX 20.
-                float deltaX = (point1.a - point.a) / (float) value;
-                float deltaY = (point1.b - point.b) / (float) value;
+                float deltaX = (point1.x - point.x) / (float) value;
+                float deltaY = (point1.y - point.y) / (float) value;
                 while (true) {
                     // The range test works in either direction along x. A position past the end
                     // still counts when roundValue maps it to the same value as an endpoint, so
                     // float drift on the last step does not drop the end tick.
-                    if (!(point.a <= tickX && tickX <= point1.a || point.a >= tickX && tickX >= point1.a)
-                            && MathUtil.roundValue(tickX) != MathUtil.roundValue(point.a)
-                            && MathUtil.roundValue(tickX) != MathUtil.roundValue(point1.a)) {
+                    if (!(point.x <= tickX && tickX <= point1.x || point.x >= tickX && tickX >= point1.x)
+                            && MathUtil.roundValue(tickX) != MathUtil.roundValue(point.x)
+                            && MathUtil.roundValue(tickX) != MathUtil.roundValue(point1.x)) {
                         // Control reaches here at the first major position outside the segment.
                         // The alignment then replaces the placement in choosing sides for the
                         // minor ticks, which restart at the segment start. The break after them
@@ -11006,12 +11006,12 @@ public final class AxisRenderer {
                             break;
                         }
 
-                        float minorX = point.a;
-                        float minorY = point.b;
+                        float minorX = point.x;
+                        float minorY = point.y;
                         while (true) {
-                            if (!(point.a <= minorX && minorX <= point1.a || point.a >= minorX && minorX >= point1.a)
-                                    && MathUtil.roundValue(minorX) != MathUtil.roundValue(point.a)
-                                    && MathUtil.roundValue(minorX) != MathUtil.roundValue(point1.a)) {
+                            if (!(point.x <= minorX && minorX <= point1.x || point.x >= minorX && minorX >= point1.x)
+                                    && MathUtil.roundValue(minorX) != MathUtil.roundValue(point.x)
+                                    && MathUtil.roundValue(minorX) != MathUtil.roundValue(point1.x)) {
                                 break;
                             }
                             if (tickInside) {
@@ -11083,16 +11083,16 @@ public final class AxisRenderer {
 
                 FloatPoint point = !axis.reversed ? corners[0] : corners[1];
                 FloatPoint point1 = !axis.reversed ? corners[1] : corners[0];
-                float tickX = point.a;
-                float tickY = point.b;
-                float deltaX = (point1.a - point.a) / (float) value;
-                float deltaY = (point1.b - point.b) / (float) value;
+                float tickX = point.x;
+                float tickY = point.y;
+                float deltaX = (point1.x - point.x) / (float) value;
+                float deltaY = (point1.y - point.y) / (float) value;
                 while (true) {
                     // This is the same tolerant range test as in the horizontal branch, applied to
                     // y.
-                    if (!(point.b <= tickY && tickY <= point1.b || point.b >= tickY && tickY >= point1.b)
-                            && MathUtil.roundValue(tickY) != MathUtil.roundValue(point.b)
-                            && MathUtil.roundValue(tickY) != MathUtil.roundValue(point1.b)) {
+                    if (!(point.y <= tickY && tickY <= point1.y || point.y >= tickY && tickY >= point1.y)
+                            && MathUtil.roundValue(tickY) != MathUtil.roundValue(point.y)
+                            && MathUtil.roundValue(tickY) != MathUtil.roundValue(point1.y)) {
                         switch (axis.alignment) {
                         case 0:
                             tickInside = true;
@@ -11125,12 +11125,12 @@ public final class AxisRenderer {
                             break;
                         }
 
-                        float minorX = point.a;
-                        float minorY = point.b;
+                        float minorX = point.x;
+                        float minorY = point.y;
                         while (true) {
-                            if (!(point.b <= minorY && minorY <= point1.b || point.b >= minorY && minorY >= point1.b)
-                                    && MathUtil.roundValue(minorY) != MathUtil.roundValue(point.b)
-                                    && MathUtil.roundValue(minorY) != MathUtil.roundValue(point1.b)) {
+                            if (!(point.y <= minorY && minorY <= point1.y || point.y >= minorY && minorY >= point1.y)
+                                    && MathUtil.roundValue(minorY) != MathUtil.roundValue(point.y)
+                                    && MathUtil.roundValue(minorY) != MathUtil.roundValue(point1.y)) {
                                 break;
                             }
                             if (tickInside) {
@@ -11251,19 +11251,19 @@ public final class AxisRenderer {
                 }
                 FloatPoint point = !axis.reversed ? corners[0] : corners[1];
                 FloatPoint point1 = !axis.reversed ? corners[1] : corners[0];
-                float deltaX = (point1.a - point.a) / (float) tickCount;
-                float deltaY = (point1.b - point.b) / (float) tickCount;
+                float deltaX = (point1.x - point.x) / (float) tickCount;
+                float deltaY = (point1.y - point.y) / (float) tickCount;
                 // Both deltas are zero when the two points coincide. No step would then move the
                 // position, so the loops below could never leave the range.
                 if (deltaX == 0.0F && deltaY == 0.0F) {
                     return;
                 }
-                float tickX = point.a;
-                float tickY = point.b;
+                float tickX = point.x;
+                float tickY = point.y;
                 while (true) {
-                    if (!(point.a <= tickX && tickX <= point1.a || point.a >= tickX && tickX >= point1.a)
-                            && MathUtil.roundValue(tickX) != MathUtil.roundValue(point.a)
-                            && MathUtil.roundValue(tickX) != MathUtil.roundValue(point1.a)) {
+                    if (!(point.x <= tickX && tickX <= point1.x || point.x >= tickX && tickX >= point1.x)
+                            && MathUtil.roundValue(tickX) != MathUtil.roundValue(point.x)
+                            && MathUtil.roundValue(tickX) != MathUtil.roundValue(point1.x)) {
                         switch (axis.alignment) {
                         case 0:
                             tickInside = true;
@@ -11299,14 +11299,14 @@ public final class AxisRenderer {
                         // The first hatch is not at the segment start. Its position comes from
                         // scaleDivideOffset applied to hatchStep, the delta, 2.0 and the start
                         // point.
-                        float startX = point.a;
+                        float startX = point.x;
                         float startStep = axis.hatchStep;
                         float hatchX = Calculations.scaleDivideOffset(startStep, deltaX, 2.0F, startX);
-                        float hatchY = Calculations.scaleDivideOffset(startStep, deltaY, 2.0F, point.b);
+                        float hatchY = Calculations.scaleDivideOffset(startStep, deltaY, 2.0F, point.y);
                         while (true) {
-                            if (!(point.a <= hatchX && hatchX <= point1.a || point.a >= hatchX && hatchX >= point1.a)
-                                    && MathUtil.roundValue(hatchX) != MathUtil.roundValue(point.a)
-                                    && MathUtil.roundValue(hatchX) != MathUtil.roundValue(point1.a)) {
+                            if (!(point.x <= hatchX && hatchX <= point1.x || point.x >= hatchX && hatchX >= point1.x)
+                                    && MathUtil.roundValue(hatchX) != MathUtil.roundValue(point.x)
+                                    && MathUtil.roundValue(hatchX) != MathUtil.roundValue(point1.x)) {
                                 break;
                             }
                             if (tickInside) {
@@ -11324,9 +11324,9 @@ public final class AxisRenderer {
                                 float midStep = axis.hatchStep;
                                 float midX = Calculations.scaleDivideOffset(midStep, deltaX, 2.0F, hatchX);
                                 float midY = Calculations.scaleDivideOffset(midStep, deltaY, 2.0F, hatchY);
-                                if (point.b <= midY && midY <= point1.b || point.b >= midY && midY >= point1.b
-                                        || MathUtil.roundValue(midY) == MathUtil.roundValue(point.b)
-                                        || MathUtil.roundValue(midY) == MathUtil.roundValue(point1.b)) {
+                                if (point.y <= midY && midY <= point1.y || point.y >= midY && midY >= point1.y
+                                        || MathUtil.roundValue(midY) == MathUtil.roundValue(point.y)
+                                        || MathUtil.roundValue(midY) == MathUtil.roundValue(point1.y)) {
                                     if (tickInside) {
                                         axis.majorTicks.drawLine(midX, midY - axis.innerTickLength, midX, midY);
                                     }
@@ -11391,19 +11391,19 @@ public final class AxisRenderer {
 
                 FloatPoint point = !axis.reversed ? corners[0] : corners[1];
                 FloatPoint point1 = !axis.reversed ? corners[1] : corners[0];
-                float deltaX = (point1.a - point.a) / (float) tickCount;
-                float deltaY = (point1.b - point.b) / (float) tickCount;
+                float deltaX = (point1.x - point.x) / (float) tickCount;
+                float deltaY = (point1.y - point.y) / (float) tickCount;
                 // This is the same guard as in the horizontal branch. Coinciding points would
                 // otherwise keep tickY inside the range forever.
                 if (deltaX == 0.0F && deltaY == 0.0F) {
                     return;
                 }
-                float tickX = point.a;
-                float tickY = point.b;
+                float tickX = point.x;
+                float tickY = point.y;
                 while (true) {
-                    if (!(point.b <= tickY && tickY <= point1.b || point.b >= tickY && tickY >= point1.b)
-                            && MathUtil.roundValue(tickY) != MathUtil.roundValue(point.b)
-                            && MathUtil.roundValue(tickY) != MathUtil.roundValue(point1.b)) {
+                    if (!(point.y <= tickY && tickY <= point1.y || point.y >= tickY && tickY >= point1.y)
+                            && MathUtil.roundValue(tickY) != MathUtil.roundValue(point.y)
+                            && MathUtil.roundValue(tickY) != MathUtil.roundValue(point1.y)) {
                         switch (axis.alignment) {
                         case 0:
                             tickInside = true;
@@ -11436,14 +11436,14 @@ public final class AxisRenderer {
                             break;
                         }
 
-                        float startX = point.a;
+                        float startX = point.x;
                         float startStep = axis.hatchStep;
                         float hatchX = Calculations.scaleDivideOffset(startStep, deltaX, 2.0F, startX);
-                        float hatchY = Calculations.scaleDivideOffset(startStep, deltaY, 2.0F, point.b);
+                        float hatchY = Calculations.scaleDivideOffset(startStep, deltaY, 2.0F, point.y);
                         while (true) {
-                            if (!(point.b <= hatchY && hatchY <= point1.b || point.b >= hatchY && hatchY >= point1.b)
-                                    && MathUtil.roundValue(hatchY) != MathUtil.roundValue(point.b)
-                                    && MathUtil.roundValue(hatchY) != MathUtil.roundValue(point1.b)) {
+                            if (!(point.y <= hatchY && hatchY <= point1.y || point.y >= hatchY && hatchY >= point1.y)
+                                    && MathUtil.roundValue(hatchY) != MathUtil.roundValue(point.y)
+                                    && MathUtil.roundValue(hatchY) != MathUtil.roundValue(point1.y)) {
                                 break;
                             }
                             if (tickInside) {
@@ -11456,9 +11456,9 @@ public final class AxisRenderer {
                                 float midStep = axis.hatchStep;
                                 float midX = Calculations.scaleDivideOffset(midStep, deltaX, 2.0F, hatchX);
                                 float midY = Calculations.scaleDivideOffset(midStep, deltaY, 2.0F, hatchY);
-                                if (point.b <= midY && midY <= point1.b || point.b >= midY && midY >= point1.b
-                                        || MathUtil.roundValue(midY) == MathUtil.roundValue(point.b)
-                                        || MathUtil.roundValue(midY) == MathUtil.roundValue(point1.b)) {
+                                if (point.y <= midY && midY <= point1.y || point.y >= midY && midY >= point1.y
+                                        || MathUtil.roundValue(midY) == MathUtil.roundValue(point.y)
+                                        || MathUtil.roundValue(midY) == MathUtil.roundValue(point1.y)) {
                                     if (tickInside) {
                                         axis.majorTicks.drawLine(midX, midY, axis.innerTickLength + midX, midY);
                                     }

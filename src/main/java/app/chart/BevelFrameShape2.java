@@ -27,7 +27,7 @@ public class BevelFrameShape2 extends ElementRenderer
 		float ofs = 0;
 
 		// Read the first value of the segmentation
-		SegmentList mp = this.element.cornerSegments;
+		SegmentList mp = this.element.segments;
 		// The default frame width is 13% of the height, whereas a custom value is scaled to the
 		// smaller side.
 		if (mp == null || mp.items.size() <= 0)
@@ -38,7 +38,7 @@ public class BevelFrameShape2 extends ElementRenderer
 		else
 		{
 			// Scale the value to the smaller side
-			ofs = CellsCalculations.scaleListValue(this.element.cornerSegments.items, 0, Math.min(bounds.width, bounds.height), 100000.0f);
+			ofs = CellsCalculations.scaleListValue(this.element.segments.items, 0, Math.min(bounds.width, bounds.height), 100000.0f);
 		}
 		
 		// No frame => Add the specified bounds as shape

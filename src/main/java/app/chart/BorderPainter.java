@@ -46,20 +46,20 @@ public class BorderPainter extends ElementRenderer
         Brush fillBrush = LabelLayout.createFillPaint(element.pathList, shapePath);
         PageStyle p = LabelLayout.createDefaultStroke(element.dataSource);
         // r: radius of the arcs, r1: position of the middle point
-        SegmentList cornerConfig = element.cornerConfig;
+        SegmentList cornerConfig = element.segments;
         if (cornerConfig == null || cornerConfig.items.size() <= 0) {
             // Defaults: r is the shorter side divided by 12 and r1 is half the height. With w=60
             // and h=120 this gives r=5 and r1=60.
             r = boundary / 12.0f;
             r1 = 3.0f * h / 6.0f;
         } else {
-            r = CellsCalculations.scaleListValue(element.cornerConfig.items, 0, boundary, 120000.01f);
+            r = CellsCalculations.scaleListValue(element.segments.items, 0, boundary, 120000.01f);
             // A zero radius becomes 0.1, so every arc keeps a nonzero height of r*2.
             if (r == 0.0) r = 0.1f;
-            r1 = CellsCalculations.scaleListValue(element.cornerConfig.items, 1, h, 100000.0f);
+            r1 = CellsCalculations.scaleListValue(element.segments.items, 1, h, 100000.0f);
             // When the first item is below 100000, the two values are swapped if needed, so r
             // never exceeds r1.
-            if (!(ByteUtil.guideValue(element.cornerConfig.items.get(0)) >= 100000.0f)
+            if (!(ByteUtil.guideValue(element.segments.items.get(0)) >= 100000.0f)
                 && r > r1 )
             {
                 float t = r1;

@@ -42,8 +42,8 @@ public class BorderRenderer extends ElementRenderer {
 		PageStyle pageStyle =
 			LabelLayout.createDefaultStroke(element.border);
 
-		if(element.segmentList == null ||
-			element.segmentList.items.size() <= 0)
+		if(element.segments == null ||
+			element.segments.items.size() <= 0)
 		{
 			// With no adjustments, the body thickness and the head length are both half the
 			// shorter side.
@@ -52,9 +52,9 @@ public class BorderRenderer extends ElementRenderer {
 		} else {
 			// Adjustment values are in units of 1/100000 of the shorter side.
 			blackRatio = CellsCalculations.scaleListRatio(
-				element.segmentList.items, 0, 100000, min);
+				element.segments.items, 0, 100000, min);
 			whiteRatio = CellsCalculations.scaleListValue(
-				element.segmentList.items, 1, min, 100000);
+				element.segments.items, 1, min, 100000);
 		}
 
 		float x2b = width - whiteRatio;

@@ -20,11 +20,11 @@ public class BoxPainter extends BaseShape2 {
       float childWidth = this.cell.getRect().height;
       this.canvas.saveState();
       Path2 boundingPath = new Path2();
-      boundingPath.data.lineTo(finishedX, finishedY);
-      boundingPath.data.moveTo(finishedX + childHeight, finishedY);
-      boundingPath.data.moveTo(finishedX + childHeight, finishedY + childWidth);
-      boundingPath.data.moveTo(finishedX, finishedY + childWidth);
-      boundingPath.data.close();
+      boundingPath.lineTo(finishedX, finishedY);
+      boundingPath.moveTo(finishedX + childHeight, finishedY);
+      boundingPath.moveTo(finishedX + childHeight, finishedY + childWidth);
+      boundingPath.moveTo(finishedX, finishedY + childWidth);
+      boundingPath.close();
       Brush fillBrush = CellRenderer.createBrush(this.cell.resizeHandle, boundingPath);
       PageStyle strokePaint = CellRenderer.createPageStyle(this.cell.frameHandle);
       // first transform value is given in 1/21600 of the height; without one a quarter of the height is used

@@ -25,17 +25,17 @@ public class BracketShape5 extends BaseShape2 {
         // This rectangle is only passed to createFill as the fill geometry. It is never drawn
         // here.
         var path = new Path2();
-        path.figure.moveTo(startX, startY);
+        path.moveTo(startX, startY);
 
         // Top edge
-        path.figure.lineTo(startX + sizeHorz, startY);
+        path.lineTo(startX + sizeHorz, startY);
 
         // Right edge
-        path.figure.lineTo(startX + sizeHorz, startY + sizeVert);
+        path.lineTo(startX + sizeHorz, startY + sizeVert);
 
         // Bottom edge
-        path.figure.lineTo(startX, startY + sizeVert);
-        path.figure.closeFigure();
+        path.lineTo(startX, startY + sizeVert);
+        path.closeFigure();
 
         var brush = ShapeFactory.createFill(cell.resizeHandle, path);
         var pen = ShapeFactory.createPen(cell.frameHandle);

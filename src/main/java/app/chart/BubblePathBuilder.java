@@ -21,10 +21,10 @@ public class BubblePathBuilder extends ElementRenderer {
         float n=Math.min(w,h);
         float a0=n*0.25f,a1,a2;
 
-        if(element.cornerConfig != null && element.cornerConfig.items.size()>0) {
-            a0 = CellsCalculations.scaleListRatio(element.cornerConfig.items, 0, 100000, n);
-            a1 = CellsCalculations.scaleListValue(element.cornerConfig.items, 1, n, 100000);
-            a2 = CellsCalculations.scaleListValue(element.cornerConfig.items, 2, n, 100000);
+        if(element.segments != null && element.segments.items.size()>0) {
+            a0 = CellsCalculations.scaleListRatio(element.segments.items, 0, 100000, n);
+            a1 = CellsCalculations.scaleListValue(element.segments.items, 1, n, 100000);
+            a2 = CellsCalculations.scaleListValue(element.segments.items, 2, n, 100000);
         }
         else
             a1 = a2 = a0;

@@ -704,11 +704,11 @@ public class CalloutPathBuilder {
         // stays on the bounds and only the curve reaches outside. With the defaults and a zero
         // data point, xMax stays at bounds.x, so the frame moves: bounds 10,20,100,40 give minDx
         // -46.667, dx 46.667, dy 0 and a frame at 56.667,20.
-        strokePath.pathData.moveTo(xMax+dx, yMax+dy);
-        strokePath.pathData.lineTo(xMax+dx+width, yMax+dy);
-        strokePath.pathData.lineTo(xMax+dx+width, yMax+dy+height);
-        strokePath.pathData.lineTo(xMax+dx, yMax+dy+height);
-        strokePath.pathData.close();
+        strokePath.moveTo(xMax+dx, yMax+dy);
+        strokePath.lineTo(xMax+dx+width, yMax+dy);
+        strokePath.lineTo(xMax+dx+width, yMax+dy+height);
+        strokePath.lineTo(xMax+dx, yMax+dy+height);
+        strokePath.close();
 
         FillStyle fillStyle = this.annotation.content.fillStyles.newSolidFillStyle(strokePath, 1.0f);
         
@@ -805,11 +805,11 @@ public class CalloutPathBuilder {
 
         Path2 strokePath = new Path2();
 
-        strokePath.pathData.moveTo(xMax+dx, yMax+dy);
-        strokePath.pathData.lineTo(xMax+dx+width, yMax+dy);
-        strokePath.pathData.lineTo(xMax+dx+width, yMax+dy+height);
-        strokePath.pathData.lineTo(xMax+dx, yMax+dy+height);
-        strokePath.pathData.close();
+        strokePath.moveTo(xMax+dx, yMax+dy);
+        strokePath.lineTo(xMax+dx+width, yMax+dy);
+        strokePath.lineTo(xMax+dx+width, yMax+dy+height);
+        strokePath.lineTo(xMax+dx, yMax+dy+height);
+        strokePath.close();
 
         FillStyle fillStyle = this.annotation.content.fillStyles.newSolidFillStyle(strokePath, 1.0f);
 
@@ -908,11 +908,11 @@ public class CalloutPathBuilder {
 
         Path2 strokePath = new Path2();
 
-        strokePath.pathData.moveTo(xMax+dx, yMax+dy);
-        strokePath.pathData.lineTo(xMax+dx+width, yMax+dy);
-        strokePath.pathData.lineTo(xMax+dx+width, yMax+dy+height);
-        strokePath.pathData.lineTo(xMax+dx, yMax+dy+height);
-        strokePath.pathData.close();
+        strokePath.moveTo(xMax+dx, yMax+dy);
+        strokePath.lineTo(xMax+dx+width, yMax+dy);
+        strokePath.lineTo(xMax+dx+width, yMax+dy+height);
+        strokePath.lineTo(xMax+dx, yMax+dy+height);
+        strokePath.close();
 
         FillStyle fillStyle = this.annotation.content.fillStyles.newSolidFillStyle(strokePath, 1.0f);
 

@@ -43,11 +43,11 @@ public class CalloutShape2 extends ElementRenderer{
 
 		// Adjustments are in 1/100000 units. a1 to a3 scale with the shorter side, a4 with the
 		// width.
-		if(element.adjustments!=null && element.adjustments.items.size()>0){
-			a1 = CellsCalculations.scaleListRatio(element.adjustments.items, 0, 100000.0f,m);
-			a2 = CellsCalculations.scaleListValue(element.adjustments.items, 1, m, 100000.0f);
-			a3 = CellsCalculations.scaleListValue(element.adjustments.items, 2, m, 100000.0f);
-			a4 = CellsCalculations.scaleListValue(element.adjustments.items, 3, width, 100000.0f);
+		if(element.segments!=null && element.segments.items.size()>0){
+			a1 = CellsCalculations.scaleListRatio(element.segments.items, 0, 100000.0f,m);
+			a2 = CellsCalculations.scaleListValue(element.segments.items, 1, m, 100000.0f);
+			a3 = CellsCalculations.scaleListValue(element.segments.items, 2, m, 100000.0f);
+			a4 = CellsCalculations.scaleListValue(element.segments.items, 3, width, 100000.0f);
 		}
 		else{
 			 // For example, 200×100 gives a1 = a2 = a3 = 25 and a4 ≈ 129.2, so the stem is 25

@@ -19,12 +19,12 @@ public class ChartLayoutTask extends ElementRenderer {
 
     @Override
     public void draw() throws Exception {
-        graphics.saveState();
-        if (graphics == null) {
+        canvas.saveState();
+        if (canvas == null) {
             throw null;
         }
-        ViewElement options = this.options;
-        SegmentList segmentList = options.segmentList;
+        ViewElement options = this.element;
+        SegmentList segmentList = options.segments;
         float radius;
         float barHeight;
         float gap;
@@ -35,53 +35,53 @@ public class ChartLayoutTask extends ElementRenderer {
                 // A non-empty segment list must have at least three items: bar height, gap and
                 // radius, each in units of 1/100000 of the shorter side.
                 if (segmentList.items.size() > 0) {
-                    barHeight = CellsCalculations.scaleListValue(this.options.segmentList.items, 0, Math.min(this.options.width, this.options.height), 100000.0F);
-                    gap = ByteUtil.toNumber(this.options.segmentList.items.get(1)) * Math.min(this.options.width, this.options.height) / 100000.0F * 1.0F;
-                    radius = CellsCalculations.scaleListValue(this.options.segmentList.items, 2, Math.min(this.options.width, this.options.height), 100000.0F);
+                    barHeight = CellsCalculations.scaleListValue(this.element.segments.items, 0, Math.min(this.element.width, this.element.height), 100000.0F);
+                    gap = ByteUtil.toNumber(this.element.segments.items.get(1)) * Math.min(this.element.width, this.element.height) / 100000.0F * 1.0F;
+                    radius = CellsCalculations.scaleListValue(this.element.segments.items, 2, Math.min(this.element.width, this.element.height), 100000.0F);
                     break computeSizes;
                 }
-                minSide = Math.min(this.options.width, this.options.height);
+                minSide = Math.min(this.element.width, this.element.height);
             } else {
                 minSide = Math.min(options.width, options.height);
             }
             // Defaults for a shorter side of 100: bar 23.52, gap 2.93, radius 11.76.
             barHeight = minSide * 23520.0F / 100000.0F;
-            gap = Math.min(this.options.width, this.options.height) * 2930.0F / 100000.0F;
-            radius = Math.min(this.options.width, this.options.height) * 11760.0F / 100000.0F;
+            gap = Math.min(this.element.width, this.element.height) * 2930.0F / 100000.0F;
+            radius = Math.min(this.element.width, this.element.height) * 11760.0F / 100000.0F;
         }
         float diameter = radius * 2.0F;
         // The bar runs from 13.5% to 86.5% of the width (0.135 + 0.73).
-        float left = this.options.getDimensions().scale * 0.135F + this.startX;
-        float top = Calculations.affineQuotientPlus(this.options.getDimensions().extent, barHeight, 2.0F, this.startY);
-        float barWidth = this.options.getDimensions().scale * 0.73F;
+        float left = this.element.getDimensions().scale * 0.135F + this.startX;
+        float top = Calculations.affineQuotientPlus(this.element.getDimensions().extent, barHeight, 2.0F, this.startY);
+        float barWidth = this.element.getDimensions().scale * 0.73F;
         Bounds bounds = new Bounds(left, top, barWidth, barHeight);
         Path2 path = new Path2();
         path.addBounds(bounds);
-        Brush brush = LabelLayout.createBrush(this.options.fillStyle, path);
-        PageStyle lineOptions = LabelLayout.createLineStyle(this.options.lineStyle);
+        Brush brush = LabelLayout.createBrush(this.element.fillStyle, path);
+        PageStyle lineOptions = LabelLayout.createLineStyle(this.element.lineStyle);
         // The brush pass comes first, then the line style pass over the same bounds, and the same
         // order is used for each circle.
-        this.graphics.strokeRectPaint(brush, bounds);
-        this.graphics.fillRectWithMask(lineOptions, this.options.getDimensions().scale * 0.135F + this.startX,
-                Calculations.affineQuotientPlus(this.options.getDimensions().extent, barHeight, 2.0F, this.startY),
-                0.73F * this.options.getDimensions().scale, barHeight);
-        float ellipseX = Calculations.quotientSumDiff(this.options.getDimensions().scale, 2.0F, this.startX, radius);
-        float extent = this.options.getDimensions().extent;
+        this.canvas.strokeRectPaint(brush, bounds);
+        this.canvas.fillRectWithMask(lineOptions, this.element.getDimensions().scale * 0.135F + this.startX,
+                Calculations.affineQuotientPlus(this.element.getDimensions().extent, barHeight, 2.0F, this.startY),
+                0.73F * this.element.getDimensions().scale, barHeight);
+        float ellipseX = Calculations.quotientSumDiff(this.element.getDimensions().scale, 2.0F, this.startX, radius);
+        float extent = this.element.getDimensions().extent;
         // Stack height is the bar plus two diameters plus two gaps. For side and extent 100 that
         // is 23.52 + 47.04 + 5.86 = 76.42, which puts the top circle 11.79 below startY.
         float totalHeight = gap * 2.0F + (diameter * 2.0F + barHeight);
         float ellipseHeight = diameter;
-        this.graphics.fillEllipseWithBrush(brush, ellipseX, (extent - totalHeight) / 2.0F + this.startY, diameter, ellipseHeight);
-        this.graphics.fillEllipseWithMask(lineOptions, Calculations.quotientSumDiff(this.options.getDimensions().scale, 2.0F, this.startX, radius),
-                (this.options.getDimensions().extent - totalHeight) / 2.0F + this.startY, diameter, ellipseHeight);
+        this.canvas.fillEllipseWithBrush(brush, ellipseX, (extent - totalHeight) / 2.0F + this.startY, diameter, ellipseHeight);
+        this.canvas.fillEllipseWithMask(lineOptions, Calculations.quotientSumDiff(this.element.getDimensions().scale, 2.0F, this.startX, radius),
+                (this.element.getDimensions().extent - totalHeight) / 2.0F + this.startY, diameter, ellipseHeight);
         // The bottom circle mirrors the top one about the vertical centre.
-        this.graphics.fillEllipseWithBrush(brush, Calculations.quotientSumDiff(this.options.getDimensions().scale, 2.0F, this.startX, radius),
-                this.startY + this.options.getDimensions().extent - diameter - (this.options.getDimensions().extent - totalHeight) / 2.0F,
+        this.canvas.fillEllipseWithBrush(brush, Calculations.quotientSumDiff(this.element.getDimensions().scale, 2.0F, this.startX, radius),
+                this.startY + this.element.getDimensions().extent - diameter - (this.element.getDimensions().extent - totalHeight) / 2.0F,
                 diameter, ellipseHeight);
-        this.graphics.fillEllipseWithMask(lineOptions, Calculations.quotientSumDiff(this.options.getDimensions().scale, 2.0F, this.startX, radius),
-                this.startY + this.options.getDimensions().extent - diameter - (this.options.getDimensions().extent - totalHeight) / 2.0F,
+        this.canvas.fillEllipseWithMask(lineOptions, Calculations.quotientSumDiff(this.element.getDimensions().scale, 2.0F, this.startX, radius),
+                this.startY + this.element.getDimensions().extent - diameter - (this.element.getDimensions().extent - totalHeight) / 2.0F,
                 diameter, ellipseHeight);
         super.drawContent(bounds);
-        this.graphics.restoreState();
+        this.canvas.restoreState();
     }
 }

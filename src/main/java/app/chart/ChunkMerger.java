@@ -317,8 +317,8 @@ public class ChunkMerger {
           // product of the shared row and column spans.
           if (cm.kind != 5 && cm.bounds.rowCount() == area.rowCount() && cm.bounds.columnCount() == area.columnCount())
           {
-            int rows = Math.min(cm.bounds.bottom, area.bottom) - Math.max(cm.bounds.top, area.top) + 1;
-            long overlap = (Math.min(cm.bounds.right, area.right) - Math.max(cm.bounds.left, area.left) + 1) * rows;
+            int rows = Math.min(cm.bounds.lastRow, area.lastRow) - Math.max(cm.bounds.firstRow, area.firstRow) + 1;
+            long overlap = (Math.min(cm.bounds.lastCol, area.lastCol) - Math.max(cm.bounds.firstCol, area.firstCol) + 1) * rows;
             if (overlap > areaSquare)
             {
               if (cm.kind != 0)
@@ -347,8 +347,8 @@ public class ChunkMerger {
             // Keeps the chunk only if it shares a corner with the area: its top or bottom edge and
             // its left or right edge coincide. It was already added to candidates above, so the
             // filter only affects the choice of the chunk to grow.
-            if ((cm.bounds.top != area.top || cm.bounds.left != area.left && cm.bounds.right != area.right)
-                && (cm.bounds.bottom != area.bottom || cm.bounds.left != area.left && cm.bounds.right != area.right))
+            if ((cm.bounds.firstRow != area.firstRow || cm.bounds.firstCol != area.firstCol && cm.bounds.right != area.right)
+                && (cm.bounds.lastRow != area.lastRow || cm.bounds.firstCol != area.firstCol && cm.bounds.right != area.right))
               continue;
 
             long areaChunk = cm.bounds.area();
@@ -402,8 +402,8 @@ public class ChunkMerger {
       // Decision waterfall: try to grow the chosen chunk so that it covers the requested area.
       chunk.refresh();
       CellRect cb = chunk.bounds;
-      int top = area.top;
-      int chunkTop = cb.top;
+      int top = area.firstRow;
+      int chunkTop = cb.firstRow;
       ChunkMerger finalResult = null;
 
       // Negative deltas grow the chunk upward or leftward: advance changes the vertical extent and
@@ -411,63 +411,63 @@ public class ChunkMerger {
       // kinds vertically first. A null result from any step ends the chain.
       if (top < chunkTop)
       {
-        int bottom = area.bottom;
-        int chunkBottom = cb.bottom;
+        int bottom = area.lastRow;
+        int chunkBottom = cb.lastRow;
         if (bottom > chunkBottom)
         {
-          int left = area.left;
-          int chunkLeft = cb.left;
+          int left = area.firstCol;
+          int chunkLeft = cb.firstCol;
           if (left == chunkLeft)
           {
-            int right = area.right;
-            int chunkRight = cb.right;
+            int right = area.lastCol;
+            int chunkRight = cb.lastCol;
             if (right == chunkRight)
             {
               finalResult = chunk.advance(top - chunkTop, calc, true);
               if (finalResult != null)
-                finalResult = finalResult.advance(area.bottom - chunk.bounds.bottom, calc, true);
+                finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, true);
             }
             else if (right > chunkRight)
             {
               if (chunk.kind == 1 || chunk.kind == 3 || chunk.kind == 17 || chunk.kind == 19 || chunk.kind == 33 || chunk.kind == 35)
               {
-                finalResult = chunk.moveBy(area.right - chunk.bounds.right, calc, false);
+                finalResult = chunk.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
                 if (finalResult != null)
                 {
-                  finalResult = finalResult.advance(area.top - chunk.bounds.top, calc, false);
+                  finalResult = finalResult.advance(area.firstRow - chunk.bounds.firstRow, calc, false);
                   if (finalResult != null)
-                    finalResult = finalResult.advance(area.bottom - chunk.bounds.bottom, calc, false);
+                    finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
                 }
               }
               else
               {
                 finalResult = chunk.advance(top - chunkTop, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.advance(area.bottom - chunk.bounds.bottom, calc, false);
+                  finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
                 if (finalResult != null)
-                  finalResult = chunk.moveBy(area.right - chunk.bounds.right, calc, false);
+                  finalResult = chunk.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
               }
             }
           }
           else if (left < chunkLeft)
           {
-            int right = area.right;
-            int chunkRight = cb.right;
+            int right = area.lastCol;
+            int chunkRight = cb.lastCol;
             if (right != chunkRight)
             {
               if (right > chunkRight)
               {
                 if (chunk.kind == 1 || chunk.kind == 3 || chunk.kind == 17 || chunk.kind == 19 || chunk.kind == 33 || chunk.kind == 35)
                 {
-                  finalResult = chunk.moveBy(area.left - chunk.bounds.left, calc, false);
+                  finalResult = chunk.moveBy(area.firstCol - chunk.bounds.firstCol, calc, false);
                   if (finalResult != null)
                   {
-                    finalResult = finalResult.moveBy(area.right - chunk.bounds.right, calc, false);
+                    finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
                     if (finalResult != null)
                     {
-                      finalResult = finalResult.advance(area.top - chunk.bounds.top, calc, false);
+                      finalResult = finalResult.advance(area.firstRow - chunk.bounds.firstRow, calc, false);
                       if (finalResult != null)
-                        finalResult = chunk.advance(area.bottom - chunk.bounds.bottom, calc, false);
+                        finalResult = chunk.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
                     }
                   }
                 }
@@ -475,11 +475,11 @@ public class ChunkMerger {
                 {
                   finalResult = chunk.advance(top - chunkTop, calc, false);
                   if (finalResult != null)
-                    finalResult = finalResult.advance(area.bottom - chunk.bounds.bottom, calc, false);
+                    finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
                   if (finalResult != null)
-                    finalResult = finalResult.moveBy(area.left - chunk.bounds.left, calc, false);
+                    finalResult = finalResult.moveBy(area.firstCol - chunk.bounds.firstCol, calc, false);
                   if (finalResult != null)
-                    finalResult = finalResult.moveBy(area.right - chunk.bounds.right, calc, false);
+                    finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
                 }
               }
             }
@@ -487,31 +487,31 @@ public class ChunkMerger {
             {
               if (chunk.kind == 1 || chunk.kind == 3 || chunk.kind == 17 || chunk.kind == 19 || chunk.kind == 33 || chunk.kind == 35)
               {
-                finalResult = chunk.moveBy(area.left - chunk.bounds.left, calc, false);
+                finalResult = chunk.moveBy(area.firstCol - chunk.bounds.firstCol, calc, false);
                 if (finalResult != null)
                 {
-                  finalResult = finalResult.advance(area.top - chunk.bounds.top, calc, false);
+                  finalResult = finalResult.advance(area.firstRow - chunk.bounds.firstRow, calc, false);
                   if (finalResult != null)
-                    finalResult = finalResult.advance(area.bottom - chunk.bounds.bottom, calc, false);
+                    finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
                 }
               }
               else
               {
                 finalResult = chunk.advance(top - chunkTop, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.advance(area.bottom - chunk.bounds.bottom, calc, false);
+                  finalResult = finalResult.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.moveBy(area.right - chunk.bounds.right, calc, false);
+                  finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
               }
             }
           }
         }
         else if (bottom == chunkBottom)
         {
-          int left = area.left;
-          int chunkLeft = cb.left;
-          int right = area.right;
-          int chunkRight = cb.right;
+          int left = area.firstCol;
+          int chunkLeft = cb.firstCol;
+          int right = area.lastCol;
+          int chunkRight = cb.lastCol;
           if (left == chunkLeft)
           {
             if (right == chunkRight)
@@ -527,19 +527,19 @@ public class ChunkMerger {
             {
               if (chunk.kind == 1 || chunk.kind == 3 || chunk.kind == 17 || chunk.kind == 19 || chunk.kind == 33 || chunk.kind == 35)
               {
-                finalResult = chunk.moveBy(area.left - chunk.bounds.left, calc, false);
+                finalResult = chunk.moveBy(area.firstCol - chunk.bounds.firstCol, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.moveBy(area.right - chunk.bounds.right, calc, false);
+                  finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.advance(area.top - chunk.bounds.top, calc, false);
+                  finalResult = finalResult.advance(area.firstRow - chunk.bounds.firstRow, calc, false);
               }
               else
               {
                 finalResult = chunk.advance(top - chunkTop, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.moveBy(area.left - chunk.bounds.left, calc, false);
+                  finalResult = finalResult.moveBy(area.firstCol - chunk.bounds.firstCol, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.moveBy(area.right - chunk.bounds.right, calc, false);
+                  finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
               }
             }
           }
@@ -548,14 +548,14 @@ public class ChunkMerger {
       else if (top <= chunkTop)
       {
         // Same top edge: compare the bottom edges instead.
-        int bottom = area.bottom;
-        int chunkBottom = cb.bottom;
+        int bottom = area.lastRow;
+        int chunkBottom = cb.lastRow;
         if (bottom == chunkBottom)
         {
-          int left = area.left;
-          int chunkLeft = cb.left;
-          int right = area.right;
-          int chunkRight = cb.right;
+          int left = area.firstCol;
+          int chunkLeft = cb.firstCol;
+          int right = area.lastCol;
+          int chunkRight = cb.lastCol;
           if (left == chunkLeft)
           {
             if (right > chunkRight)
@@ -565,15 +565,15 @@ public class ChunkMerger {
           {
             finalResult = chunk.moveBy(left - chunkLeft, calc, true);
             if (right != chunkRight && finalResult != null)
-              finalResult = finalResult.moveBy(area.right - chunk.bounds.right, calc, true);
+              finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, true);
           }
         }
         else if (bottom >= chunkBottom)
         {
-          int left = area.left;
-          int chunkLeft = cb.left;
-          int right = area.right;
-          int chunkRight = cb.right;
+          int left = area.firstCol;
+          int chunkLeft = cb.firstCol;
+          int right = area.lastCol;
+          int chunkRight = cb.lastCol;
           if (left == chunkLeft)
           {
             if (right == chunkRight)
@@ -589,19 +589,19 @@ public class ChunkMerger {
             {
               if (chunk.kind == 1 || chunk.kind == 3 || chunk.kind == 17 || chunk.kind == 19 || chunk.kind == 33 || chunk.kind == 35)
               {
-                finalResult = chunk.moveBy(area.left - chunk.bounds.left, calc, false);
+                finalResult = chunk.moveBy(area.firstCol - chunk.bounds.firstCol, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.moveBy(area.right - chunk.bounds.right, calc, false);
+                  finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
                 if (finalResult != null)
-                  finalResult = chunk.advance(area.bottom - chunk.bounds.bottom, calc, false);
+                  finalResult = chunk.advance(area.lastRow - chunk.bounds.lastRow, calc, false);
               }
               else
               {
                 finalResult = chunk.advance(bottom - chunkBottom, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.moveBy(area.left - chunk.bounds.left, calc, false);
+                  finalResult = finalResult.moveBy(area.firstCol - chunk.bounds.firstCol, calc, false);
                 if (finalResult != null)
-                  finalResult = finalResult.moveBy(area.right - chunk.bounds.right, calc, false);
+                  finalResult = finalResult.moveBy(area.lastCol - chunk.bounds.lastCol, calc, false);
               }
             }
           }
@@ -630,8 +630,8 @@ public class ChunkMerger {
     {
       chunk.refresh();
       CellRect cb = chunk.bounds;
-      int top = area.top;
-      int chunkTop = cb.top;
+      int top = area.firstRow;
+      int chunkTop = cb.firstRow;
       ChunkMerger finalResult;
 
       // With the same top edge only a horizontal shift is needed. With the same left edge only a
@@ -639,12 +639,12 @@ public class ChunkMerger {
       // horizontally.
       if (top == chunkTop)
       {
-        finalResult = chunk.shiftAndMerge(area.left - cb.left, calc);
+        finalResult = chunk.shiftAndMerge(area.firstCol - cb.firstCol, calc);
       }
       else
       {
-        int left = area.left;
-        int chunkLeft = cb.left;
+        int left = area.firstCol;
+        int chunkLeft = cb.firstCol;
         final int deltaY = top - chunkTop;
         if (left == chunkLeft)
         {
@@ -2452,7 +2452,7 @@ public class ChunkMerger {
             // names.
             if (domainId == sheetIdx) {
                 Worksheet srcSheet = calc.context.workbook.getSheet(sheetHint);
-                return new RowIterator(calc, srcSheet, rect.left, rect.top, rect.bottom);
+                return new RowIterator(calc, srcSheet, rect.firstCol, rect.top, rect.bottom);
             } else {
                 DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
                 String[] names = named.names;
@@ -2473,7 +2473,7 @@ public class ChunkMerger {
                     // The view gets a calculator bound to the target sheet and keyed by
                     // getSheetKey(domainId), not the caller's calc.
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
-                    return new RowIterator(remap, targetSheet, rect.left, rect.top, rect.bottom);
+                    return new RowIterator(remap, targetSheet, rect.firstCol, rect.top, rect.bottom);
                 } else {
                     // Without a book, the data comes from the name's MergeBlock at sheetHint, read
                     // with the caller's calc.
@@ -2481,7 +2481,7 @@ public class ChunkMerger {
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), 1);
                     }
-                    return new CharRunIterator(calc, ext, rect.left, rect.top, rect.bottom);
+                    return new CharRunIterator(calc, ext, rect.firstCol, rect.top, rect.bottom);
                 }
             }
         } else if (rect.getRowCount() == 1) {
@@ -2495,11 +2495,11 @@ public class ChunkMerger {
                 CellStore store = srcSheet.cells;
                 // A row view needs the stored range for rect.top. A missing range, or one with no
                 // entries, reads as empties.
-                Resolver coll = store.tableCollection.ranges.getRange(rect.top);
+                Resolver coll = store.tableCollection.ranges.getRange(rect.firstRow);
                 if (coll == null || coll.getCount() < 1) {
                     return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                 }
-                return new LazyRangeRun(calc, srcSheet, coll, rect.left, rect.right);
+                return new LazyRangeRun(calc, srcSheet, coll, rect.firstCol, rect.right);
             } else {
                 DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
                 String[] names = named.names;
@@ -2514,22 +2514,22 @@ public class ChunkMerger {
                     }
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
                     CellStore store = targetSheet.cells;
-                    Resolver coll = store.tableCollection.ranges.getRange(rect.top);
+                    Resolver coll = store.tableCollection.ranges.getRange(rect.firstRow);
                     if (coll == null || coll.getCount() < 1) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
-                    return new LazyRangeRun(remap, targetSheet, coll, rect.left, rect.right);
+                    return new LazyRangeRun(remap, targetSheet, coll, rect.firstCol, rect.right);
                 } else {
                     MergeBlock ext = named.findBlock(sheetHint);
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
                     // A negative index means the block holds no entry for rect.top.
-                    int idx = ext.indexOfKey(rect.top);
+                    int idx = ext.indexOfKey(rect.firstRow);
                     if (idx < 0) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
-                    return new RangeIterator3(calc, ext.getEntry(idx), rect.left, rect.right, ext.dirty);
+                    return new RangeIterator3(calc, ext.getEntry(idx), rect.firstCol, rect.right, ext.dirty);
                 }
             }
         } else {
@@ -2538,7 +2538,7 @@ public class ChunkMerger {
             if (domainId == sheetIdx) {
                 Worksheet srcSheet = calc.context.workbook.getSheet(sheetHint);
                 CellStore store = srcSheet.cells;
-                return new TileRegion(calc, store, rect.top, rect.left, rect.bottom, rect.right);
+                return new TileRegion(calc, store, rect.firstRow, rect.firstCol, rect.bottom, rect.right);
             } else {
                 DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
                 String[] names = named.names;
@@ -2553,13 +2553,13 @@ public class ChunkMerger {
                     }
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
                     CellStore store = targetSheet.cells;
-                    return new TileRegion(remap, store, rect.top, rect.left, rect.bottom, rect.right);
+                    return new TileRegion(remap, store, rect.firstRow, rect.firstCol, rect.bottom, rect.right);
                 } else {
                     MergeBlock ext = named.findBlock(sheetHint);
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), rect.getColCount());
                     }
-                    return new CellRunIterator(calc, ext, rect.top, rect.left, rect.bottom, rect.right);
+                    return new CellRunIterator(calc, ext, rect.firstRow, rect.firstCol, rect.bottom, rect.right);
                 }
             }
         }
@@ -2586,22 +2586,22 @@ public class ChunkMerger {
                 // A reference covering exactly bounds gets the whole view without cropping.
                 if (refObj.matchesArea(bounds)) return r;
                 if (refObj.isSingleRow()) {
-                    int st = refObj.row - bounds.top;
+                    int st = refObj.row - bounds.firstRow;
                     // Only the low 14 bits of col are the column index; for example, 0x4005 masks
                     // to 5. Offsets are relative to bounds, so ref row 12 with bounds.top 10 gives
                     // 2.
-                    int sl = (refObj.col & 0x3FFF) - bounds.left;
+                    int sl = (refObj.col & 0x3FFF) - bounds.firstCol;
                     return r.cropView(st, sl, refObj.getColCount(), 11);
                 }
                 if (refObj.isSingleCol()) {
                     // Here the column offset is passed first and the row offset second, the
                     // reverse of the other two calls.
-                    int st = (refObj.col & 0x3FFF) - bounds.left;
-                    int sl = refObj.row - bounds.top;
+                    int st = (refObj.col & 0x3FFF) - bounds.firstCol;
+                    int sl = refObj.row - bounds.firstRow;
                     return r.resizeView(st, sl, refObj.getRowCount(), 11);
                 }
-                int st = refObj.row - bounds.top;
-                int sl = (refObj.col & 0x3FFF) - bounds.left;
+                int st = refObj.row - bounds.firstRow;
+                int sl = (refObj.col & 0x3FFF) - bounds.firstCol;
                 return r.expandView(st, sl, refObj.getRowCount(), refObj.getColCount());
             }
             case 6 -> {
@@ -2622,8 +2622,8 @@ public class ChunkMerger {
                 // sign. baseCol is the reference's first column as an offset into the vector. For
                 // example, bounds.top 10, rowLead 0 and ref row 8 give baseRow 2, the third row of
                 // the reference.
-                int baseRow = rowLead + bounds.top - refObj.row;
-                int baseCol = (refObj.col & 0x3FFF) - bounds.left - colLead;
+                int baseRow = rowLead + bounds.firstRow - refObj.row;
+                int baseCol = (refObj.col & 0x3FFF) - bounds.firstCol - colLead;
                 // Bit 1 of kind is honoured only when the first row is not absolute, and bit 2
                 // only when the first column is not absolute. With kind 0, only the fixed checks
                 // at the end apply.
@@ -2632,7 +2632,7 @@ public class ChunkMerger {
                         int pos = calc.originRow + baseRow;
                         // The stored row, shifted by originRow, must fall inside the reference for
                         // some row of calc.range. Otherwise every cell is anchor.
-                        if (pos - calc.range.top >= 0 && pos - calc.range.bottom < refObj.getRowCount()) {
+                        if (pos - calc.range.firstRow >= 0 && pos - calc.range.bottom < refObj.getRowCount()) {
                             if (refObj.isFirstColAbsolute()) {
                                 return rowVectorView(refObj, calc, vector, baseCol, baseRow, true, false);
                             }
@@ -2641,9 +2641,9 @@ public class ChunkMerger {
                             // colCount 2, baseCol -3, originCol and range.left 5, range.right 6.
                             // Then bk is -2, so 2 + bk is 0, no shift reaches column 0, and the
                             // result is all anchor.
-                            int bk = calc.range.right + baseCol - calc.originCol;
+                            int bk = calc.range.lastCol + baseCol - calc.originCol;
                             if (refObj.getColCount() + bk >= 1
-                                    && calc.range.left + baseCol - calc.originCol < vector.getCount()) {
+                                    && calc.range.firstCol + baseCol - calc.originCol < vector.getCount()) {
                                 return new RangeCursor2(vector,
                                         false, baseCol, refObj.getColCount(), baseRow, refObj.getRowCount(),
                                         11, anchor, calc.originRow, calc.originCol,
@@ -2655,9 +2655,9 @@ public class ChunkMerger {
                     }
                     if (!refObj.isFirstColAbsolute() && ((calc.kind & 2) != 0)) {
                         if (baseRow >= 0 && baseRow < refObj.getRowCount()) {
-                            int bk = calc.range.right + baseCol - calc.originCol;
+                            int bk = calc.range.lastCol + baseCol - calc.originCol;
                             if (refObj.getColCount() + bk >= 1
-                                    && calc.range.left + baseCol - calc.originCol < vector.getCount()) {
+                                    && calc.range.firstCol + baseCol - calc.originCol < vector.getCount()) {
                                 // A one-row reference gets a RunIterator2 rather than a
                                 // RangeCursor2.
                                 if (refObj.getRowCount() == 1) {
@@ -2693,22 +2693,22 @@ public class ChunkMerger {
                 // This mirrors modes 1/17/33 with the axes swapped. baseCol is where the stored
                 // column sits inside the reference. baseRow is the reference's first row as an
                 // offset into the vector.
-                int baseCol = colLead + bounds.left - (refObj.col & 0x3FFF);
-                int baseRow = refObj.row - bounds.top - rowLead;
+                int baseCol = colLead + bounds.firstCol - (refObj.col & 0x3FFF);
+                int baseRow = refObj.row - bounds.firstRow - rowLead;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstColAbsolute() && ((calc.kind & 2) != 0)) {
                         int pos = calc.originCol + baseCol;
                         // The stored column, shifted by originCol, must fall inside the reference
                         // for some column of calc.range.
-                        if (pos - calc.range.left >= 0 && pos - calc.range.right < refObj.getColCount()) {
+                        if (pos - calc.range.firstCol >= 0 && pos - calc.range.right < refObj.getColCount()) {
                             if (refObj.isFirstRowAbsolute()) {
                                 return columnVectorView(refObj, calc, vector, baseRow, baseCol, false, true);
                             }
                             // This is the same overlap test as in mode 1, applied to rows against
                             // the vector's count.
-                            int bk = calc.range.bottom + baseRow - calc.originRow;
+                            int bk = calc.range.lastRow + baseRow - calc.originRow;
                             if (refObj.getRowCount() + bk >= 1
-                                    && calc.range.top + baseRow - calc.originRow < vector.getCount()) {
+                                    && calc.range.firstRow + baseRow - calc.originRow < vector.getCount()) {
                                 return new RangeCursor2(vector,
                                         true, baseRow, refObj.getRowCount(), baseCol, refObj.getColCount(),
                                         11, anchor, calc.originRow, calc.originCol,
@@ -2720,9 +2720,9 @@ public class ChunkMerger {
                     }
                     if (!refObj.isFirstRowAbsolute() && ((calc.kind & 1) != 0)) {
                         if (baseCol >= 0 && baseCol < refObj.getColCount()) {
-                            int bk = calc.range.bottom + baseRow - calc.originRow;
+                            int bk = calc.range.lastRow + baseRow - calc.originRow;
                             if (refObj.getRowCount() + bk >= 1
-                                    && calc.range.top + baseRow - calc.originRow < vector.getCount()) {
+                                    && calc.range.firstRow + baseRow - calc.originRow < vector.getCount()) {
                                 if (refObj.getColCount() == 1) {
                                     return new RunIterator2(vector,
                                             true, baseRow, refObj.getRowCount(), 11, anchor, calc.originRow, true);
@@ -2757,15 +2757,15 @@ public class ChunkMerger {
                 // bounds the column offsets in the checks below.
                 int[] st = data[1] != null ? (int[]) data[1] : null;
                 int lim = (Integer) data[2];
-                int baseRow = refObj.row - bounds.top - rowLead;
-                int baseCol = (refObj.col & 0x3FFF) - bounds.left - colLead;
+                int baseRow = refObj.row - bounds.firstRow - rowLead;
+                int baseCol = (refObj.col & 0x3FFF) - bounds.firstCol - colLead;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstRowAbsolute() && ((calc.kind & 1) != 0)) {
-                        int bk = calc.range.bottom + baseRow - calc.originRow;
+                        int bk = calc.range.lastRow + baseRow - calc.originRow;
                         // This asks whether any row of the reference overlaps vm's rows for some
                         // shift across calc.range.
                         if (refObj.getRowCount() + bk >= 1
-                                && calc.range.top + baseRow - calc.originRow < vm.length) {
+                                && calc.range.firstRow + baseRow - calc.originRow < vm.length) {
                             if (refObj.isFirstColAbsolute()) {
                                 // With the first column absolute, only the left edge is checked. A
                                 // reference that ends before column 0 is all anchor, for example
@@ -2778,9 +2778,9 @@ public class ChunkMerger {
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
                                         calc.originRow, calc.originCol, true, false, lim);
                             }
-                            int kk = calc.range.right + baseCol - calc.originCol;
+                            int kk = calc.range.lastCol + baseCol - calc.originCol;
                             if (refObj.getColCount() + kk >= 1
-                                    && calc.range.left + baseCol - calc.originCol < lim) {
+                                    && calc.range.firstCol + baseCol - calc.originCol < lim) {
                                 return new ConvolutionView(new ItemSequence(vm),
                                         baseRow, baseCol, st,
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
@@ -2805,17 +2805,17 @@ public class ChunkMerger {
                             // with st[row] 3 gives index 2. Rows past st's length use baseCol
                             // unchanged.
                             int ci = st != null && baseRow < st.length ? baseCol - st[baseRow] : baseCol;
-                            int kk = ci + calc.range.right - calc.originCol;
+                            int kk = ci + calc.range.lastCol - calc.originCol;
                             if (refObj.getColCount() + kk >= 1
-                                    && ci + calc.range.left - calc.originCol < av.getCount()) {
+                                    && ci + calc.range.firstCol - calc.originCol < av.getCount()) {
                                 return new RunIterator2(av,
                                         false, ci, refObj.getColCount(), 11, anchor, calc.originCol, true);
                             }
                             return new ConstantArray(anchor, 11, 1, refObj.getColCount());
                         }
-                        int bk = calc.range.right + baseCol - calc.originCol;
+                        int bk = calc.range.lastCol + baseCol - calc.originCol;
                         if (refObj.getColCount() + bk >= 1
-                                && calc.range.left + baseCol - calc.originCol < lim) {
+                                && calc.range.firstCol + baseCol - calc.originCol < lim) {
                             return new ConvolutionView(new ItemSequence(vm),
                                     baseRow, baseCol, st,
                                     refObj.getRowCount(), refObj.getColCount(), 11, anchor,
@@ -2872,13 +2872,13 @@ public class ChunkMerger {
                 }
                 int[] st = data[1] == null ? null : (int[]) data[1];
                 int lim = (Integer) data[2];
-                int baseRow = refObj.row - bounds.top - rowLead;
-                int baseCol = (refObj.col & 0x3FFF) - bounds.left - colLead;
+                int baseRow = refObj.row - bounds.firstRow - rowLead;
+                int baseCol = (refObj.col & 0x3FFF) - bounds.firstCol - colLead;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstColAbsolute() && ((calc.kind & 2) != 0)) {
-                        int bk = calc.range.right + baseCol - calc.originCol;
+                        int bk = calc.range.lastCol + baseCol - calc.originCol;
                         if (refObj.getColCount() + bk >= 1
-                                && calc.range.left + baseCol - calc.originCol < vm.length) {
+                                && calc.range.firstCol + baseCol - calc.originCol < vm.length) {
                             if (refObj.isFirstRowAbsolute()) {
                                 // With the first row absolute, only the top edge is checked. A
                                 // reference ending above row 0 is all anchor.
@@ -2889,9 +2889,9 @@ public class ChunkMerger {
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
                                         calc.originRow, calc.originCol, false, true, lim);
                             }
-                            int kk = calc.range.bottom + baseRow - calc.originRow;
+                            int kk = calc.range.lastRow + baseRow - calc.originRow;
                             if (refObj.getRowCount() + kk >= 1
-                                    && calc.range.top + baseRow - calc.originRow < lim) {
+                                    && calc.range.firstRow + baseRow - calc.originRow < lim) {
                                 return new WrapLayout(vm, baseCol, baseRow, st,
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
                                         calc.originRow, calc.originCol, true, true, lim);
@@ -2914,17 +2914,17 @@ public class ChunkMerger {
                             // Columns covered by st are shifted by their start offset, for example
                             // baseRow 4 with st[col] 1 gives index 3.
                             int ri = st != null && baseCol < st.length ? baseRow - st[baseCol] : baseRow;
-                            int kk = ri + calc.range.bottom - calc.originRow;
+                            int kk = ri + calc.range.lastRow - calc.originRow;
                             if (refObj.getRowCount() + kk >= 1
-                                    && ri + calc.range.top - calc.originRow < av.getCount()) {
+                                    && ri + calc.range.firstRow - calc.originRow < av.getCount()) {
                                 return new RunIterator2(av,
                                         true, ri, refObj.getRowCount(), 11, anchor, calc.originRow, true);
                             }
                             return new ConstantArray(anchor, 11, refObj.getRowCount(), 1);
                         }
-                        int bk = calc.range.bottom + baseRow - calc.originRow;
+                        int bk = calc.range.lastRow + baseRow - calc.originRow;
                         if (refObj.getRowCount() + bk >= 1
-                                && calc.range.top + baseRow - calc.originRow < lim) {
+                                && calc.range.firstRow + baseRow - calc.originRow < lim) {
                             return new WrapLayout(vm, baseCol, baseRow, st,
                                     refObj.getRowCount(), refObj.getColCount(), 11, anchor,
                                     calc.originRow, calc.originCol, true, false, lim);
@@ -4306,7 +4306,7 @@ public class ChunkMerger {
                     }
                     case 2: {
                         CellRect bounds = other.bounds;
-                        int offset = bounds.firstColumn - this.bounds.firstColumn - this.colLead + other.colLead;
+                        int offset = bounds.firstCol - this.bounds.firstCol - this.colLead + other.colLead;
                         if (offset < 0) {
                             return true;
                         }
@@ -4315,7 +4315,7 @@ public class ChunkMerger {
                     case 3:
                         return isSparse(other);
                     case 4:
-                        return fitsLeft(other, other.bounds.firstColumn - this.bounds.firstColumn - this.colLead + other.colLead);
+                        return fitsLeft(other, other.bounds.firstCol - this.bounds.firstCol - this.colLead + other.colLead);
                     default:
                         return other.kind != 6;
                 }
@@ -4393,7 +4393,7 @@ public class ChunkMerger {
                     }
                     case 18: {
                         CellRect bounds = other.bounds;
-                        int offset = bounds.firstColumn - this.bounds.firstColumn - this.colLead + other.colLead;
+                        int offset = bounds.firstCol - this.bounds.firstCol - this.colLead + other.colLead;
                         if (offset < 0) {
                             return true;
                         }
@@ -4402,7 +4402,7 @@ public class ChunkMerger {
                     case 19:
                         return isSparse(other);
                     case 20:
-                        return fitsLeft(other, other.bounds.firstColumn - this.bounds.firstColumn - this.colLead + other.colLead);
+                        return fitsLeft(other, other.bounds.firstCol - this.bounds.firstCol - this.colLead + other.colLead);
                     default:
                         return true;
                 }

@@ -13,8 +13,8 @@ public class CircleGeometry extends ElementRenderer {
         float width = bounds.width;
         float height = bounds.height;
         float depth;
-        if(this.element.adjustments != null) {
-            if(this.element.adjustments.items.size() > 0) {
+        if(this.element.segments != null) {
+            if(this.element.segments.items.size() > 0) {
                 float side;
                 // Both branches pick the height: min when wider, max when taller or square.
                 if(width > height) {
@@ -24,7 +24,7 @@ public class CircleGeometry extends ElementRenderer {
                 }
 
                 // The adjustment is a fraction of side out of 100000.
-                depth = CellsCalculations.scaleListValue(this.element.adjustments.items, 0, side, 100000.0F);
+                depth = CellsCalculations.scaleListValue(this.element.segments.items, 0, side, 100000.0F);
             } else if(width > height) {
                 // Default depth is 13.542% of side. For example, a height of 100 gives 13.542.
                 depth = Math.min(width, height) * 13542.0F / 100000.0F;

@@ -20,14 +20,14 @@ public class CircleGeometryFactory extends ElementRenderer {
 
         // md is always height: when width > height the min is height, otherwise the max is. Null
         // or empty corners fall back to 38542 on the 100000 scale, so height 100 gives adj 38.542.
-        ConfigNode list = element.corners;
+        ConfigNode list = element.segments;
         if (list != null) {
             if (list.items.size() <= 0) {
                 md = width > height ? Math.min(width, height) : Math.max(width, height);
                 adj = md * 38542 / 100000f;
             } else {
                 md = width > height ? Math.min(width, height) : Math.max(width, height);
-                adj = CellsCalculations.scaleListValue(element.corners.items, 0, md, 100000f);
+                adj = CellsCalculations.scaleListValue(element.segments.items, 0, md, 100000f);
             }
         } else {
             md = width > height ? Math.min(width, height) : Math.max(width, height);

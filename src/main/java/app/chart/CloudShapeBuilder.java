@@ -33,13 +33,13 @@ public class CloudShapeBuilder extends ElementRenderer {
         // radians, e.g. π/4 ≈ 0.785 for a square.
         float angle = (float) (Math.atan(bounds.height / bounds.width) * 180.0 / 3.141592653589793 * 0.017453292519943295);
         FloatPoint[] points = new FloatPoint[12];
-        ValueList cornerConfig = this.element.cornerConfig;
+        ValueList cornerConfig = this.element.segments;
         float thickness;
         // Thickness comes from the first corner value, scaled against the shorter side and 100000.
         // Without a corner value it is 0.24153 of the shorter side, e.g. 24.15 for 100 × 200.
         if (cornerConfig != null && cornerConfig.items.size() > 0) {
             float min = Math.min(bounds.width, bounds.height);
-            thickness = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 0, min, 100000.0F);
+            thickness = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
         } else {
             thickness = Math.min(bounds.width, bounds.height) * 0.24153F;
         }

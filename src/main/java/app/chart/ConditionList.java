@@ -24,6 +24,10 @@ public class ConditionList {
         this.items.getCount();
     }
 
+    public void setElement(int index, int type, TableStyleElement el) {
+        addItem(index, type, el);
+    }
+
     /**
      * Replaces the existing items, so source.items must be non-null. A parentIndex of -1, or one
      * from the same context, is kept. Otherwise it is looked up again by value in the new context.

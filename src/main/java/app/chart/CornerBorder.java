@@ -25,13 +25,13 @@ public class CornerBorder extends ElementRenderer {
         // createPath draws a plain rectangle.
         float wh = 0.0f;
         float ww = 0.0f;
-        CornerConfig cornerConfig = element.cornerConfig;
+        CornerConfig cornerConfig = element.segments;
         if (cornerConfig != null) {
             if (cornerConfig.values.size() > 0) {
                 float wrel = Math.min(bounds.width, bounds.height);
-                wh = CellsCalculations.scaleListValue(element.cornerConfig.values, 0, wrel, 100000.0f);
+                wh = CellsCalculations.scaleListValue(element.segments.values, 0, wrel, 100000.0f);
                 float hrel = Math.min(bounds.width, bounds.height);
-                ww = CellsCalculations.scaleListValue(element.cornerConfig.values, 1, hrel, 100000.0f);
+                ww = CellsCalculations.scaleListValue(element.segments.values, 1, hrel, 100000.0f);
             }
         }
         // no config. apply default styles.
@@ -101,16 +101,16 @@ public class CornerBorder extends ElementRenderer {
 
         Path2 dst = new Path2();
         // the corner lengths are derived from the values in the corner config.
-        CornerConfig cornerConfig = element.cornerConfig;
+        CornerConfig cornerConfig = element.segments;
         if (cornerConfig != null) {
             // Both stay 0 with an empty value list, which falls through to the rectangle.
             float id = 0.0f;
             float mr = 0.0f;
             if (cornerConfig.values.size() > 0) {
                 float wrel = Math.min(bounds.width, bounds.height);
-                id = CellsCalculations.scaleListValue(element.cornerConfig.values, 0, wrel, 100000.0f);
+                id = CellsCalculations.scaleListValue(element.segments.values, 0, wrel, 100000.0f);
                 float hrel = Math.min(bounds.width, bounds.height);
-                mr = CellsCalculations.scaleListValue(element.cornerConfig.values, 1, hrel, 100000.0f);
+                mr = CellsCalculations.scaleListValue(element.segments.values, 1, hrel, 100000.0f);
             }
 
             // simple case.

@@ -34,13 +34,13 @@ public class CornerBorderRenderer extends ElementRenderer
 		float rSize;
 
 		// 調整値が存在する場合は設定する。
-		if ((!(element.adjustments == null)))
+		if ((!(element.segments == null)))
 		{
-			if ((element.adjustments.items.size() > 0))
+			if ((element.segments.items.size() > 0))
 			{
 				// The first adjustment is a fraction of the shorter side in units of 1/100000. For
 				// a 200 by 100 element, 50000 gives rSize = 50000 * 100 / 100000 = 50.
-				rSize = ByteUtil.toFloatValue(element.adjustments.items.get(0)) * (((element.width > element.height) ? element.height : element.width)) / 100000f;
+				rSize = ByteUtil.toFloatValue(element.segments.items.get(0)) * (((element.width > element.height) ? element.height : element.width)) / 100000f;
 			}
 			else
 			{
@@ -315,11 +315,11 @@ public class CornerBorderRenderer extends ElementRenderer
 		Path2 shapePath = new Path2();
 		// The fill paint is built once from the whole element rectangle and shared by every corner
 		// piece, so all pieces use one paint.
-		shapePath.data.moveTo(left, top);
-		shapePath.data.lineTo(left + width, top);
-		shapePath.data.lineTo(left + width, top + height);
-		shapePath.data.lineTo(left, top + height);
-		shapePath.data.close();
+		shapePath.moveTo(left, top);
+		shapePath.lineTo(left + width, top);
+		shapePath.lineTo(left + width, top + height);
+		shapePath.lineTo(left, top + height);
+		shapePath.close();
 
 		Brush fill_b = LabelLayout.createFillPaint(element.fill, shapePath);
 		PageStyle pen = LabelLayout.createDefaultStroke(element.stroke);

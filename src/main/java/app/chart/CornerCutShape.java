@@ -20,9 +20,9 @@ public class CornerCutShape extends ElementRenderer {
 		// Both cut lengths scale the same first adjustment item, one against the height and one
 		// against the width, with 100000 as the scale. Without adjustments, each cut is half the
 		// side.
-		if (element.adjustments != null && element.adjustments.items.size() > 0) {
-			i0 = CellsCalculations.scaleListValue(element.adjustments.items, 0, bounds.height, 100000);
-			i1 = CellsCalculations.scaleListValue(element.adjustments.items, 0, bounds.width, 100000);
+		if (element.segments != null && element.segments.items.size() > 0) {
+			i0 = CellsCalculations.scaleListValue(element.segments.items, 0, bounds.height, 100000);
+			i1 = CellsCalculations.scaleListValue(element.segments.items, 0, bounds.width, 100000);
 		} else {
 			i0 = bounds.height * 0.5f;
 			i1 = bounds.width * 0.5f;
@@ -44,11 +44,11 @@ public class CornerCutShape extends ElementRenderer {
 			if( Math.abs(i0 - bounds.height) < 0.00001) {
 				float right = bounds.width + startX;
 				float bottom = startY + bounds.height;
-				result.data.lineTo(startX, startY);
-				result.data.moveTo(right, startY);
-				result.data.moveTo(right, bottom);
-				result.data.moveTo(startX, bottom);
-				result.data.close();
+				result.lineTo(startX, startY);
+				result.moveTo(right, startY);
+				result.moveTo(right, bottom);
+				result.moveTo(startX, bottom);
+				result.close();
 			} else {
 				// spacing 1 to 4 picks the layout. Any other value leaves vertex entries null, and
 				// those nulls reach addSegment below. i0 is measured along a vertical edge and i1

@@ -23,11 +23,11 @@ public class CrossShape extends ElementRenderer {
     // Rectangle path used for the fill paint
     PageStyle penStyle = LabelLayout.createDefaultStroke(this.element.stroke);
     Path2 path = new Path2();
-    path.data.lineTo(originX, originY);
-    path.data.moveTo(originX + width, originY);
-    path.data.moveTo(originX + width, originY + height);
-    path.data.moveTo(originX, originY + height);
-    path.data.close();
+    path.lineTo(originX, originY);
+    path.moveTo(originX + width, originY);
+    path.moveTo(originX + width, originY + height);
+    path.moveTo(originX, originY + height);
+    path.close();
     Brush brush = LabelLayout.createFillPaint(this.element.fill, path);
 
     // Fill the shape

@@ -26,10 +26,10 @@ public class CrossShape3 extends ElementRenderer {
         float headSize;
         float headLength;
         // Items 0, 1 and 2 give the stem width, head size and head length, in that order.
-        if (this.element.cornerConfig != null && this.element.cornerConfig.items.size() > 0) {
-            stemWidth = CellsCalculations.scaleListRatio(this.element.cornerConfig.items, 0, 100000.0f, min);
-            headSize = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 1, min, 100000.0f);
-            headLength = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 2, min, 100000.0f);
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
+            stemWidth = CellsCalculations.scaleListRatio(this.element.segments.items, 0, 100000.0f, min);
+            headSize = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0f);
+            headLength = CellsCalculations.scaleListValue(this.element.segments.items, 2, min, 100000.0f);
         } else {
             // Each default is a quarter of the shorter side, e.g. 25 for a 200 by 100 box.
             stemWidth = 0.25f * min;
@@ -162,10 +162,10 @@ public class CrossShape3 extends ElementRenderer {
         float stemWidth = 0.25f * min;
         float headSize;
         float headLength;
-        if (this.element.cornerConfig != null && this.element.cornerConfig.items.size() > 0) {
-            stemWidth = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 0, min, 100000.0f);
-            headSize = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 1, min, 100000.0f);
-            headLength = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 2, min, 100000.0f);
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
+            stemWidth = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0f);
+            headSize = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0f);
+            headLength = CellsCalculations.scaleListValue(this.element.segments.items, 2, min, 100000.0f);
         } else {
             headLength = stemWidth;
             headSize = headLength;

@@ -24,7 +24,7 @@ public class CutCornerRect extends ElementRenderer {
     public Path2 createPath(Bounds bounds) {
         Path2 PP = new Path2();
         // list of segments
-        SegmentList tagsList = element.segmentList;
+        SegmentList tagsList = element.segments;
         // size of segment
         float segSize = 0;
         // if have list
@@ -142,7 +142,7 @@ public class CutCornerRect extends ElementRenderer {
         Bounds elemRect = element.getBounds();
 
         // list of segments
-        SegmentList tagsList = element.segmentList;
+        SegmentList tagsList = element.segments;
         // size of segment
         float segSize = 0;
         if (tagsList != null && tagsList.items.size() > 0) {

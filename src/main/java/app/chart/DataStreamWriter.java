@@ -44,6 +44,18 @@ public class DataStreamWriter {
         stream.write(bytes, 0, bytes.length);
     }
 
+    public void writeUInt16(int value) throws Exception {
+        writeUnsignedShort(value);
+    }
+
+    public void writeWord(int value) throws Exception {
+        writeUnsignedShort(value);
+    }
+
+    public void writeInt16(int value) throws Exception {
+        writeTruncatedShort(value);
+    }
+
     /**
      * The cast drops everything above 16 bits, so 70000 writes the same bytes as 4464.
      */

@@ -106,11 +106,11 @@ public class DrawableShape implements ChartElement {
                 float left = midX - (size.width / 2.0f);
                 float top = midY - (size.height / 2.0f);
                 Path2 bounds = new Path2();
-                bounds.path.moveTo(left, top);
-                bounds.path.lineTo(left + size.width, top);
-                bounds.path.lineTo(left + size.width, top + size.height);
-                bounds.path.lineTo(left, top + size.height);
-                bounds.path.finish();
+                bounds.moveTo(left, top);
+                bounds.lineTo(left + size.width, top);
+                bounds.lineTo(left + size.width, top + size.height);
+                bounds.lineTo(left, top + size.height);
+                bounds.finish();
                 this.fillFormat.renderTo(bounds, 1.0f, bounds);
                 this.lineFormat.drawPath(bounds);
             }
@@ -149,11 +149,11 @@ public class DrawableShape implements ChartElement {
             case 11:
                 float x = midX - ((float) half2);
                 float y = midY - ((float) half2);
-                clipPath2.path.moveTo(x, y);
-                clipPath2.path.lineTo(x + ((float) (half2 * 2)), y);
-                clipPath2.path.lineTo(x + ((float) (half2 * 2)), y + ((float) (half2 * 2)));
-                clipPath2.path.lineTo(x, y + ((float) (half2 * 2)));
-                clipPath2.path.finish();
+                clipPath2.moveTo(x, y);
+                clipPath2.lineTo(x + ((float) (half2 * 2)), y);
+                clipPath2.lineTo(x + ((float) (half2 * 2)), y + ((float) (half2 * 2)));
+                clipPath2.lineTo(x, y + ((float) (half2 * 2)));
+                clipPath2.finish();
                 this.fillFormat.renderTo(clipPath2, 1.0f, clipPath2);
                 this.lineFormat.drawPath(clipPath2);
                 break;

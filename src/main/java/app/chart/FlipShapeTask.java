@@ -21,10 +21,10 @@ public class FlipShapeTask extends ElementRenderer {
 
     @Override
     public void drawCurrent() throws Exception {
-        Bounds bounds = WidgetPainter.computeArcBounds(this.options.getFrame());
-        this.options.state.update();
+        Bounds bounds = WidgetPainter.computeArcBounds(this.element.getFrame());
+        this.element.state.update();
         // Rotated shapes are laid out with width and height exchanged.
-        if (this.options.isRotated()) {
+        if (this.element.isRotated()) {
             float dx;
             float dy;
             if (bounds.width > bounds.height) {

@@ -87,13 +87,13 @@ public class FontSource extends ElementRenderer {
 		}
 		float left = startX + dx1;
 		float top = startY + dy1;
-		shapePath.outline.moveTo(left, top);
+		shapePath.moveTo(left, top);
 		float right = width + left;
-		shapePath.outline.lineTo(right, top);
+		shapePath.lineTo(right, top);
 		float bottom = top + height;
-		shapePath.outline.lineTo(right, bottom);
-		shapePath.outline.lineTo(left, bottom);
-		shapePath.outline.close();
+		shapePath.lineTo(right, bottom);
+		shapePath.lineTo(left, bottom);
+		shapePath.close();
 		float x1 = adj1v + startX + dx1;
 		float x2 = adj3v + startX + dx1;
 		float y2 = adj4v + startY + dy1;

@@ -16,11 +16,11 @@ public class FramedShape extends BaseShape2
         float h = cell.getRect().height;
 
         Path2 clipPath = new Path2();
-        clipPath.data.lineTo(x, y);
-        clipPath.data.moveTo(x + w, y);
-        clipPath.data.moveTo(x + w, y + h);
-        clipPath.data.moveTo(x, y + h);
-        clipPath.data.close();
+        clipPath.lineTo(x, y);
+        clipPath.moveTo(x + w, y);
+        clipPath.moveTo(x + w, y + h);
+        clipPath.moveTo(x, y + h);
+        clipPath.close();
 
         Brush outerBrush = ShapeFactory.createBrush(cell.resizeHandle, clipPath);
 

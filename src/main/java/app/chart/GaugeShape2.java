@@ -9,10 +9,10 @@ public class GaugeShape2 extends ElementRenderer {
   @Override
   public void draw() throws Exception {
 	  long adjust1 = 25000L, adjust2 = 50000L, adjust3 = 25000L;
-	  if (this.element.cornerConfig != null && (this.element.cornerConfig.items).size() > 0) {
-	    adjust1 = ByteUtil.toLong((this.element.cornerConfig.items).get(0));
-	    adjust2 = ByteUtil.toLong((this.element.cornerConfig.items).get(1));
-	    adjust3 = ByteUtil.toLong((this.element.cornerConfig.items).get(2));
+	  if (this.element.segments != null && (this.element.segments.items).size() > 0) {
+	    adjust1 = ByteUtil.toLong((this.element.segments.items).get(0));
+	    adjust2 = ByteUtil.toLong((this.element.segments.items).get(1));
+	    adjust3 = ByteUtil.toLong((this.element.segments.items).get(2));
 	  } 
 	  DrawingLayer shape = new DrawingLayer(new Tag[] { new Tag("", adjust1), new Tag("", adjust2), new Tag("", adjust3) }, new GuideDef[] { 
 	        new GuideDef("", (byte)0, 50000L, -27273042329602L, -27273042329604L, false), new GuideDef("", (byte)11, 0L, 27273042316902L, -27273042329612L, false), new GuideDef("", (byte)11, 0L, 27273042316901L, 100000L, false), new GuideDef("", (byte)0, -27273042329604L, -27273042329614L, 100000L, false), new GuideDef("", (byte)0, -27273042329604L, -27273042329613L, 100000L, false), new GuideDef("", (byte)2, -27273042329615L, -27273042329616L, 4L, false), new GuideDef("", (byte)1, -27273042329653L, 0L, -27273042329617L, false), new GuideDef("", (byte)0, -27273042329618L, 2L, 1L, false), new GuideDef("", (byte)0, -27273042329619L, -27273042329619L, 1L, false), new GuideDef("", (byte)0, -27273042329615L, -27273042329615L, 1L, false), 

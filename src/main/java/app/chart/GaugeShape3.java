@@ -32,10 +32,10 @@ public class GaugeShape3 extends ElementRenderer {
         float width = Math.min(bounds.width, bounds.height);
         float mAdj = 180.0f;
         float nAdj = 0.0f;
-        if (this.element.adjustValues != null && this.element.adjustValues.items.size() > 0) {
-            mAdj = CellsCalculations.divideListValue(this.element.adjustValues.items, 0, 60000.0f);
-            nAdj = CellsCalculations.divideListValue(this.element.adjustValues.items, 1, 60000.0f);
-            w = CellsCalculations.scaleListValue(this.element.adjustValues.items, 2, width, 100000.0f);
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
+            mAdj = CellsCalculations.divideListValue(this.element.segments.items, 0, 60000.0f);
+            nAdj = CellsCalculations.divideListValue(this.element.segments.items, 1, 60000.0f);
+            w = CellsCalculations.scaleListValue(this.element.segments.items, 2, width, 100000.0f);
         } else {
             w = (width * 25000.0f) / 100000.0f;
         }

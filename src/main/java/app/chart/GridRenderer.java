@@ -12,10 +12,10 @@ public class GridRenderer extends ElementRenderer {
       long seg1 = 25000L;
       long seg2 = 50000L;
       long seg3 = 25000L;
-      if (this.element.cornerConfig != null && this.element.cornerConfig.items.size() > 0) {
-         seg1 = ByteUtil.toLong(this.element.cornerConfig.items.get(0));
-         seg2 = ByteUtil.toLong(this.element.cornerConfig.items.get(1));
-         seg3 = ByteUtil.toLong(this.element.cornerConfig.items.get(2));
+      if (this.element.segments != null && this.element.segments.items.size() > 0) {
+         seg1 = ByteUtil.toLong(this.element.segments.items.get(0));
+         seg2 = ByteUtil.toLong(this.element.segments.items.get(1));
+         seg3 = ByteUtil.toLong(this.element.segments.items.get(2));
       }
 
       Tag[] theAdjusts = new Tag[]{new Tag("", seg1), new Tag("", seg2), new Tag("", seg3)};

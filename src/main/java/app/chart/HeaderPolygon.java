@@ -23,11 +23,11 @@ public class HeaderPolygon extends ElementRenderer {
         float adj2;
         float adj3;
         float adj4;
-        if (this.element.adjustments != null && this.element.adjustments.items.size() > 0) {
-            adj1 = CellsCalculations.scaleListRatio(this.element.adjustments.items, 0, 100000.0F, size);
-            adj2 = CellsCalculations.scaleListValue(this.element.adjustments.items, 1, size, 100000.0F);
-            adj3 = CellsCalculations.scaleListValue(this.element.adjustments.items, 2, size, 100000.0F);
-            adj4 = CellsCalculations.scaleListValue(this.element.adjustments.items, 3, h, 100000.0F);
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
+            adj1 = CellsCalculations.scaleListRatio(this.element.segments.items, 0, 100000.0F, size);
+            adj2 = CellsCalculations.scaleListValue(this.element.segments.items, 1, size, 100000.0F);
+            adj3 = CellsCalculations.scaleListValue(this.element.segments.items, 2, size, 100000.0F);
+            adj4 = CellsCalculations.scaleListValue(this.element.segments.items, 3, h, 100000.0F);
         } else {
             // Defaults for a 200 x 100 shape: adj1 = adj2 = adj3 = 25 and adj4 = 66.019.
             adj1 = size * 0.25F;

@@ -14,10 +14,10 @@ public class HexagonGeometry extends ElementRenderer {
       float ah = bounds.height;
       // The default inner offset is 28868 on a 100000 scale.
       float v = 28868.0F;
-      if (this.element.adjustments != null && this.element.adjustments.items.size() > 0) {
+      if (this.element.segments != null && this.element.segments.items.size() > 0) {
          // m always equals the height: the minimum when the shape is wider, the maximum otherwise.
          float m = aw > ah ? Math.min(aw, ah) : Math.max(aw, ah);
-         v = CellsCalculations.scaleListValue(this.element.adjustments.items, 0, m, 100000.0F);
+         v = CellsCalculations.scaleListValue(this.element.segments.items, 0, m, 100000.0F);
       } else {
          float m = aw > ah ? Math.min(aw, ah) : Math.max(aw, ah);
          v = v * m / 100000.0F;

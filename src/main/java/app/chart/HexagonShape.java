@@ -53,9 +53,9 @@ public class HexagonShape extends ElementRenderer {
         // By default the notch depth is half the smaller side, e.g. 20 for a 100 by 40 box. With
         // corner settings, the first item is scaled against 100000 instead.
         float radius = Math.min(width, height);
-        CornerConfig corners = this.element.cornerConfig;
+        CornerConfig corners = this.element.segments;
         if (corners != null && corners.items.size() > 0) {
-            radius = CellsCalculations.scaleListRatio(this.element.cornerConfig.items, 0, 100000.0F, radius);
+            radius = CellsCalculations.scaleListRatio(this.element.segments.items, 0, 100000.0F, radius);
         } else {
             radius *= 0.5F;
         }

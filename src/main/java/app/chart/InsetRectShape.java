@@ -29,9 +29,9 @@ public class InsetRectShape extends ElementRenderer
 		float factor = 0.25f;
 
 		// Check the factor
-		SegmentList mp = this.element.cornerSegments;
+		SegmentList mp = this.element.segments;
 		if (mp != null && mp.items.size() > 0)
-			factor = CellsCalculations.divideListValue(this.element.cornerSegments.items, 0, 100000.0f);
+			factor = CellsCalculations.divideListValue(this.element.segments.items, 0, 100000.0f);
 
 		// Outer rectangle
 		Path2 path = new Path2();

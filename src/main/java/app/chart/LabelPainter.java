@@ -146,11 +146,11 @@ public class LabelPainter extends ElementRenderer {
         if (this.element.useBaseBounds) {
             minBoundsX = x;
             minBoundsY = y;
-            path.data.lineTo(minBoundsX, minBoundsY);
-            path.data.moveTo(maxBoundsX = width + x, minBoundsY);
-            path.data.moveTo(maxBoundsX, maxBoundsY = height + y);
-            path.data.moveTo(minBoundsX, maxBoundsY);
-            path.data.close();
+            path.lineTo(minBoundsX, minBoundsY);
+            path.moveTo(maxBoundsX = width + x, minBoundsY);
+            path.moveTo(maxBoundsX, maxBoundsY = height + y);
+            path.moveTo(minBoundsX, maxBoundsY);
+            path.close();
             // The bounds are reassigned from the rectangle to the control-point span.
             minBoundsX = y1 + x;
             minBoundsY = x1 + y;
@@ -159,11 +159,11 @@ public class LabelPainter extends ElementRenderer {
         } else {
             minBoundsX = x + left;
             minBoundsY = y + down;
-            path.data.lineTo(minBoundsX, minBoundsY);
-            path.data.moveTo(maxBoundsX = width + minBoundsX, minBoundsY);
-            path.data.moveTo(maxBoundsX, maxBoundsY = minBoundsY + height);
-            path.data.moveTo(minBoundsX, maxBoundsY);
-            path.data.close();
+            path.lineTo(minBoundsX, minBoundsY);
+            path.moveTo(maxBoundsX = width + minBoundsX, minBoundsY);
+            path.moveTo(maxBoundsX, maxBoundsY = minBoundsY + height);
+            path.moveTo(minBoundsX, maxBoundsY);
+            path.close();
             minBoundsX = y1 + x + left;
             minBoundsY = x1 + y + down;
             maxBoundsX = x + y2 + left;

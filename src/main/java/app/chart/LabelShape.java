@@ -20,10 +20,10 @@ public class LabelShape extends ElementRenderer
     // divided by 100000.
     float t_default = (0.17f);
     float t = t_default;
-    SegmentList adjValues = this.element.cornerConfig;
+    SegmentList adjValues = this.element.segments;
     if (adjValues != null && adjValues.items.size() > 0)
     {
-      t = CellsCalculations.divideListValue(this.element.cornerConfig.items, 0, 100000.0f);
+      t = CellsCalculations.divideListValue(this.element.segments.items, 0, 100000.0f);
     }
 
     // For a 200 x 100 label with the default fraction, adj = 0.17 * 100 = 17.
@@ -98,11 +98,11 @@ public class LabelShape extends ElementRenderer
 			// The paint is built over the full bounding rectangle rather than the cut outline.
 			// Body and flap share that paint.
 			Path2 fillPath = new Path2();
-			fillPath.data.moveTo(x, y);
-      fillPath.data.lineTo(x + w, y);
-      fillPath.data.lineTo(x + w, y + h);
-      fillPath.data.lineTo(x, y + h);
-			fillPath.data.close();
+			fillPath.moveTo(x, y);
+      fillPath.lineTo(x + w, y);
+      fillPath.lineTo(x + w, y + h);
+      fillPath.lineTo(x, y + h);
+			fillPath.close();
 			Brush fillBrush = LabelLayout.createFillPaint(this.element.fill, fillPath);
       canvas.drawPolyline(fillBrush, shapePoints);
 			// The flap is drawn after the body, so it paints over it.

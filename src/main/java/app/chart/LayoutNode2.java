@@ -120,20 +120,20 @@ public class LayoutNode2 extends ElementRenderer {
 		float shiftX = cw + fOverflowLeft;
 		float shiftY = ch + fOverflowBottom;
 		Path2 shape = new Path2();
-		shape.path.lineTo(shiftX, shiftY);
-		shape.path.moveTo(shiftX + cx, shiftY);
-		shape.path.moveTo(shiftX + cx, shiftY + cy);
-		shape.path.moveTo(shiftX, shiftY + cy);
-		shape.path.close();
+		shape.lineTo(shiftX, shiftY);
+		shape.moveTo(shiftX + cx, shiftY);
+		shape.moveTo(shiftX + cx, shiftY + cy);
+		shape.moveTo(shiftX, shiftY + cy);
+		shape.close();
 		Brush fill = LabelLayout.createFillPaint(this.element.fillFormat, shape);
 		PageStyle stroke = LabelLayout.createDefaultStroke(this.element.lineFormat);
 		if (!this.element.fillFormat.hasFill()) {
 			Path2 fillPath = new Path2();
-			fillPath.path.lineTo(shiftX, shiftY);
-			fillPath.path.moveTo(shiftX + cx, shiftY);
-			fillPath.path.moveTo(shiftX + cx, shiftY + cy);
-			fillPath.path.moveTo(shiftX, shiftY + cy);
-			fillPath.path.close();
+			fillPath.lineTo(shiftX, shiftY);
+			fillPath.moveTo(shiftX + cx, shiftY);
+			fillPath.moveTo(shiftX + cx, shiftY + cy);
+			fillPath.moveTo(shiftX, shiftY + cy);
+			fillPath.close();
 			this.canvas.drawShapeFromPath(null, fill, fillPath);
 		}
 		// Draws a line from (offsetX1Distance, offsetY1Distance) to (offsetY2Distance,

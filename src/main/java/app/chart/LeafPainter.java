@@ -14,21 +14,21 @@ public class LeafPainter extends ElementRenderer {
    public void drawCurrent() throws Exception {
       // The text box is an inner area of the shape, 28% to 65% across and 36% to 76% down.
       // Example: a 200 by 100 shape gives a box 74 wide and 40 high, starting at x+56, y+36.
-      float left = shape.getBounds().x + shape.getBounds().width * 0.280f;
-      float top = shape.getBounds().y + shape.getBounds().height * 0.360f;
-      float width = shape.getBounds().width * 0.370f;
-      float height = shape.getBounds().height * 0.400f;
+      float left = element.getBounds().x + element.getBounds().width * 0.280f;
+      float top = element.getBounds().y + element.getBounds().height * 0.360f;
+      float width = element.getBounds().width * 0.370f;
+      float height = element.getBounds().height * 0.400f;
       Bounds box = new Bounds(left, top, width, height);
-      if (!shape.outline.isNone()) {
-         float pw = shape.outline.width;
+      if (!element.outline.isNone()) {
+         float pw = element.outline.width;
          // This shifts the box up and left by half the outline width. Its size is unchanged.
          box.offset(-(pw / 2), -(pw / 2));
       }
 
-      float margin = LabelLayout.getQuarterHeight(shape.font);
+      float margin = LabelLayout.getQuarterHeight(element.font);
       // Positions 0 and 8 narrow the box on the right by a quarter of the font height. Positions 7
       // and 9 move it right by the same amount without narrowing it.
-      switch (shape.labelPosition) {
+      switch (element.labelPosition) {
          case 0:
          case 8:
             box.width -= margin;
@@ -38,15 +38,15 @@ public class LeafPainter extends ElementRenderer {
             box.x += margin;
       }
 
-      box.x += (float) shape.padding.left;
-      box.y += (float) shape.padding.top;
+      box.x += (float) element.padding.left;
+      box.y += (float) element.padding.top;
       // Text that is only a newline draws nothing, so the box adjustments above have no effect in
       // that case.
-      if (shape.text.equals("\n")) {
+      if (element.text.equals("\n")) {
          return;
       }
 
-      LabelLayout.drawWrappedText(canvas, shape, box, shape.text, shape.textFlags, shape.font, shape.textColor, shape.labelPosition, shape.textRotation, shape.textAnchor);
+      LabelLayout.drawWrappedText(canvas, shape, box, element.text, element.textFlags, element.font, element.textColor, element.labelPosition, element.textRotation, element.textAnchor);
    }
 
    @Override

@@ -26,7 +26,7 @@ public class NotchedRectShape extends ElementRenderer
 		float r2 = 0.25f * minDimension;
 		float r3 = 0.4375f * minDimension;
 		
-		SegmentList sv = this.element.cornerList;
+		SegmentList sv = this.element.segments;
 		
 		// Values from the configured list replace the default proportions
 		if (sv != null && sv.items.size() > 0)

@@ -38,11 +38,11 @@ public class PanelRenderer extends ElementRenderer{
         PageStyle style = LabelLayout.createDefaultStroke(element.stroke);
 
         Path2 p = new Path2();
-        p.builder.moveTo(startX, startY + dY*2);
-        p.builder.lineTo(startX + w, startY+dY*2);
-        p.builder.lineTo(startX + w, startY+dY*2+h);
-        p.builder.lineTo(startX, startY+dY*2+h);
-        p.builder.closePath();
+        p.moveTo(startX, startY + dY*2);
+        p.lineTo(startX + w, startY+dY*2);
+        p.lineTo(startX + w, startY+dY*2+h);
+        p.lineTo(startX, startY+dY*2+h);
+        p.closePath();
 
         // The brush is built once, from the front rectangle, and shared by all three fills.
         Brush brush = LabelLayout.createFillPaint(element.fill, p);

@@ -1662,9 +1662,9 @@ public class ParseContext {
         }
         CellRect range = new CellRect();
         range.firstRow = ByteUtil.readInt(recordData, 14);
-        range.firstColumn = ByteUtil.readShort(recordData, 18) & 0xFFFF;
+        range.firstCol = ByteUtil.readShort(recordData, 18) & 0xFFFF;
         range.lastRow = ByteUtil.readShort(recordData, 22) & 0xFFFF;
-        range.lastColumn = ByteUtil.readShort(recordData, 26) & 0xFFFF;
+        range.lastCol = ByteUtil.readShort(recordData, 26) & 0xFFFF;
 
         filter.enabled = true;
         filter.range = range;
@@ -1733,7 +1733,7 @@ public class ParseContext {
                 rowEnd = ByteUtil.readInt(recordData, 26);
             }
             scanState.start = rowStart;
-            int rowLimit = Math.max(range.lastRow, range.lastColumn);
+            int rowLimit = Math.max(range.lastRow, range.lastCol);
             if (rowEnd > rowLimit) {
                 rowEnd = rowLimit;
             }
@@ -2473,8 +2473,8 @@ public class ParseContext {
                     CellRect r = new CellRect();
                     r.firstRow = firstRow;
                     r.lastRow = lastRow;
-                    r.firstColumn = firstColumn;
-                    r.lastColumn = lastColumn;
+                    r.firstCol = firstColumn;
+                    r.lastCol = lastColumn;
                     wsColl.userData = r;
                     continue;
                 }
@@ -6129,10 +6129,10 @@ public class ParseContext {
 
                     CellRect ah = new CellRect();
 
-                    ah.left = ByteUtil.readShort(reader.data, 4);
-                    ah.top = ByteUtil.readShort(reader.data, 6);
-                    ah.right = ByteUtil.readShort(reader.data, 8);
-                    ah.bottom = ByteUtil.readShort(reader.data, 10);
+                    ah.firstCol = ByteUtil.readShort(reader.data, 4);
+                    ah.firstRow = ByteUtil.readShort(reader.data, 6);
+                    ah.lastCol = ByteUtil.readShort(reader.data, 8);
+                    ah.lastRow = ByteUtil.readShort(reader.data, 10);
 
                     PartSink cti = reader.fontInfo.getSink();
                     cti.enabled = true;

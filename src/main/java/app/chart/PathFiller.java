@@ -46,11 +46,11 @@ public class PathFiller
       float f3 = this.element.getBounds().width;
       float f4 = this.element.getBounds().height;
       Path2 frame = new Path2();
-      frame.data.lineTo(f1, f2);
-      frame.data.moveTo(f1 + f3, f2);
-      frame.data.moveTo(f1 + f3, f2 + f4);
-      frame.data.moveTo(f1, f2 + f4);
-      frame.data.close();
+      frame.lineTo(f1, f2);
+      frame.moveTo(f1 + f3, f2);
+      frame.moveTo(f1 + f3, f2 + f4);
+      frame.moveTo(f1, f2 + f4);
+      frame.close();
       LabelLayout.createFillPaint(this.element.fillPath, frame);
       PageStyle stroke = LabelLayout.createDefaultStroke(this.element.strokeSource);
       for (int i = 0; i < j; i++)

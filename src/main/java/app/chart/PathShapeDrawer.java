@@ -234,13 +234,13 @@ public class PathShapeDrawer extends ElementRenderer {
          // The fill paint is built over the whole element rectangle, so a gradient spans all paths
          // rather than each one separately.
          Path2 frame = new Path2();
-         frame.data.moveTo(boundsX, boundsY);
+         frame.moveTo(boundsX, boundsY);
          float right = boundsWidth + boundsX;
-         frame.data.lineTo(right, boundsY);
+         frame.lineTo(right, boundsY);
          float bottom = boundsY + boundsHeight;
-         frame.data.lineTo(right, bottom);
-         frame.data.lineTo(boundsX, bottom);
-         frame.data.close();
+         frame.lineTo(right, bottom);
+         frame.lineTo(boundsX, bottom);
+         frame.close();
 
          Brush fill = LabelLayout.createFillPaint(this.element.fill, frame);
          PageStyle stroke = LabelLayout.createDefaultStroke(this.element.stroke);

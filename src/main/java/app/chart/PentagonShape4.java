@@ -33,14 +33,14 @@ public class PentagonShape4
     float f5;
     float f6;
     float f7;
-    if (this.element.segmentList != null)
+    if (this.element.segments != null)
     {
-      if (this.element.segmentList.items.size() > 0)
+      if (this.element.segments.items.size() > 0)
       {
-        f6 = CellsCalculations.scaleListValue(this.element.segmentList.items, 2, f4, 100000.0F);
-        f5 = CellsCalculations.scaleListValue(this.element.segmentList.items, 1, f3, 100000.0F);
+        f6 = CellsCalculations.scaleListValue(this.element.segments.items, 2, f4, 100000.0F);
+        f5 = CellsCalculations.scaleListValue(this.element.segments.items, 1, f3, 100000.0F);
         // Index 0 is in 1/100000 of f6, as in createPath.
-        float f8 = f6 * ByteUtil.readValue(this.element.segmentList.items.get(0));
+        float f8 = f6 * ByteUtil.readValue(this.element.segments.items.get(0));
         f7 = f8 / 100000.0F;
       }
       else
@@ -145,7 +145,7 @@ public class PentagonShape4
     float f5;
     float f6;
     float f7;
-    if ((this.element.segmentList == null) || (this.element.segmentList.items.size() <= 0))
+    if ((this.element.segments == null) || (this.element.segments.items.size() <= 0))
     {
       f5 = (float)(f4 * 2.0F / (Math.sin(0.9424777960769379D) + 1.0D));
       f6 = (float)(f3 / Math.cos(0.3141592653589793D));
@@ -153,9 +153,9 @@ public class PentagonShape4
     }
     else
     {
-      f5 = CellsCalculations.scaleListValue(this.element.segmentList.items, 2, f4, 100000.0F);
-      f6 = CellsCalculations.scaleListValue(this.element.segmentList.items, 1, f3, 100000.0F);
-      f7 = CellsCalculations.scaleListValue(this.element.segmentList.items, 0, f5, 100000.0F);
+      f5 = CellsCalculations.scaleListValue(this.element.segments.items, 2, f4, 100000.0F);
+      f6 = CellsCalculations.scaleListValue(this.element.segments.items, 1, f3, 100000.0F);
+      f7 = CellsCalculations.scaleListValue(this.element.segments.items, 0, f5, 100000.0F);
     }
     float f8 = (float)(f1 - (1.0D - Math.cos(0.3141592653589793D)) * f6 / 2.0D);
     float f9 = f7 * 2.0F;

@@ -244,11 +244,11 @@ public class PieSlice implements Disposable {
 		this.chart = chart;
 		if (this.chart != null) {
 			Path2 path = new Path2();
-			path.builder.moveTo(x, y);
-			path.builder.lineTo(x + width, y);
-			path.builder.lineTo(x + width, y + height);
-			path.builder.lineTo(x, y + height);
-			path.builder.close();
+			path.moveTo(x, y);
+			path.lineTo(x + width, y);
+			path.lineTo(x + width, y + height);
+			path.lineTo(x, y + height);
+			path.close();
 			chart.initStyle();
 			double shadowOpacity = chart.style.shadow().opacity;
 			// Shadow opacities in (1, 2] are lowered to 0.5 only while the shape is created. The

@@ -100,39 +100,39 @@ public class PresetShapePainter extends BaseShape2 {
 			if (i == 0) {
 				// Part 0 is the main outline. It runs down at x + r, across the bottom at y +
 				// height, and up at x + width - r.
-				p.f(x + r, y, r, r, 0.0F, -180.0F);
-				p.p(x + r, y + r / 2, x + r, y + height - r / 2);
-				p.f(x, y + height - r, r, r, 0.0F, 90.0F);
-				p.B();
-				p.p(x + r / 2, y + height, x + width - 1.5F * r, y + height);
-				p.f(x + width - 2.0F * r, y + height - r, r, r, 90.0F, -90.0F);
-				p.p(x + width - r, y + height - r / 2, x + width - r, y + r);
-				p.f(x + r * 1.25F, y + r / 2, r / 2, r / 2, 90.0F, 180.0F);
-				p.p(x + 1.5F * r, y + r / 2, x + 2.0F * r, y + r / 2);
+				p.addArc(x + r, y, r, r, 0.0F, -180.0F);
+				p.addLine(x + r, y + r / 2, x + r, y + height - r / 2);
+				p.addArc(x, y + height - r, r, r, 0.0F, 90.0F);
+				p.startFigure();
+				p.addLine(x + r / 2, y + height, x + width - 1.5F * r, y + height);
+				p.addArc(x + width - 2.0F * r, y + height - r, r, r, 90.0F, -90.0F);
+				p.addLine(x + width - r, y + height - r / 2, x + width - r, y + r);
+				p.addArc(x + r * 1.25F, y + r / 2, r / 2, r / 2, 90.0F, 180.0F);
+				p.addLine(x + 1.5F * r, y + r / 2, x + 2.0F * r, y + r / 2);
 			} else if (i == 1) {
 				// Part 1 is the band along the top edge, between y and y + r.
-				p.f(x + r, y, r, r, -90.0F, 180.0F);
-				p.B();
-				p.p(x + 1.5F * r, y + r, x + width - r / 2, y + r);
-				p.f(x + width - r, y, r, r, 90.0F, -180.0F);
-				p.p(x + width - r / 2, y, x + 1.5F * r, y);
+				p.addArc(x + r, y, r, r, -90.0F, 180.0F);
+				p.startFigure();
+				p.addLine(x + 1.5F * r, y + r, x + width - r / 2, y + r);
+				p.addArc(x + width - r, y, r, r, 90.0F, -180.0F);
+				p.addLine(x + width - r / 2, y, x + 1.5F * r, y);
 			} else if (i == 2) {
-				// Part 2 is built only from two p.f calls, with no p.p segments.
-				p.f(x + r, y, r, r, 0.0F, 90.0F);
-				p.f(x + r * 1.25F, y + r / 2, r / 2, r / 2, 90.0F, 180.0F);
-				p.A();
+				// Part 2 is built only from two addArc calls, with no addLine segments.
+				p.addArc(x + r, y, r, r, 0.0F, 90.0F);
+				p.addArc(x + r * 1.25F, y + r / 2, r / 2, r / 2, 90.0F, 180.0F);
+				p.closeFigure();
 			} else if (i == 3) {
 				// Parts 3 and 4 stay inside the r by r square at the bottom-left corner.
-				p.f(x + 0.25F * r, y + height - r, r / 2, r / 2, -90.0F, 180.0F);
-				p.B();
-				p.p(x + r / 2, y + height - r / 2, x + r, y + height - r / 2);
-				p.p(x + r, y + height - r / 2, x + r, y + height - r);
-				p.p(x + r, y + height - r, x + r / 2, y + height - r);
+				p.addArc(x + 0.25F * r, y + height - r, r / 2, r / 2, -90.0F, 180.0F);
+				p.startFigure();
+				p.addLine(x + r / 2, y + height - r / 2, x + r, y + height - r / 2);
+				p.addLine(x + r, y + height - r / 2, x + r, y + height - r);
+				p.addLine(x + r, y + height - r, x + r / 2, y + height - r);
 			} else {
-				p.f(x + 0.25F * r, y + height - r, r / 2, r / 2, 90.0F, -180.0F);
-				p.B();
-				p.f(x, y + height - r, r, r, -90.0F, -270.0F);
-				p.p(x + r, y + height - r / 2, x + r / 2, y + height - r / 2);
+				p.addArc(x + 0.25F * r, y + height - r, r / 2, r / 2, 90.0F, -180.0F);
+				p.startFigure();
+				p.addArc(x, y + height - r, r, r, -90.0F, -270.0F);
+				p.addLine(x + r, y + height - r / 2, x + r / 2, y + height - r / 2);
 			}
 
 			break;
@@ -141,36 +141,36 @@ public class PresetShapePainter extends BaseShape2 {
 			if (i == 0) {
 				// This is case 1 with y reflected: part 1 runs along the bottom, and parts 3 and 4
 				// sit at the top-left.
-				p.f(x + r, y + height - r, r, r, 0.0F, 180.0F);
-				p.p(x + r, y + height - r / 2, x + r, y + r / 2);
-				p.f(x, y, r, r, 0.0F, -90.0F);
-				p.B();
-				p.p(x + r / 2, y, x + width - 1.5F * r, y);
-				p.f(x + width - 2.0F * r, y, r, r, 270.0F, 90.0F);
-				p.p(x + width - r, y + r / 2, x + width - r, y + height - r);
-				p.f(x + r * 1.25F, y + height - r, r / 2, r / 2, 270.0F, -180.0F);
-				p.p(x + 1.5F * r, y + height - r / 2, x + 2.0F * r, y + height - r / 2);
+				p.addArc(x + r, y + height - r, r, r, 0.0F, 180.0F);
+				p.addLine(x + r, y + height - r / 2, x + r, y + r / 2);
+				p.addArc(x, y, r, r, 0.0F, -90.0F);
+				p.startFigure();
+				p.addLine(x + r / 2, y, x + width - 1.5F * r, y);
+				p.addArc(x + width - 2.0F * r, y, r, r, 270.0F, 90.0F);
+				p.addLine(x + width - r, y + r / 2, x + width - r, y + height - r);
+				p.addArc(x + r * 1.25F, y + height - r, r / 2, r / 2, 270.0F, -180.0F);
+				p.addLine(x + 1.5F * r, y + height - r / 2, x + 2.0F * r, y + height - r / 2);
 			} else if (i == 1) {
-				p.f(x + r, y + height - r, r, r, 270.0F, 180.0F);
-				p.B();
-				p.p(x + 1.5F * r, y + height, x + width - r / 2, y + height);
-				p.f(x + width - r, y + height - r, r, r, 90.0F, -180.0F);
-				p.p(x + width - r / 2, y + height - r, x + 1.5F * r, y + height - r);
+				p.addArc(x + r, y + height - r, r, r, 270.0F, 180.0F);
+				p.startFigure();
+				p.addLine(x + 1.5F * r, y + height, x + width - r / 2, y + height);
+				p.addArc(x + width - r, y + height - r, r, r, 90.0F, -180.0F);
+				p.addLine(x + width - r / 2, y + height - r, x + 1.5F * r, y + height - r);
 			} else if (i == 2) {
-				p.f(x + r, y + height - r, r, r, 0.0F, -90.0F);
-				p.f(x + r * 1.25F, y + height - r, r / 2, r / 2, 270.0F, -180.0F);
-				p.A();
+				p.addArc(x + r, y + height - r, r, r, 0.0F, -90.0F);
+				p.addArc(x + r * 1.25F, y + height - r, r / 2, r / 2, 270.0F, -180.0F);
+				p.closeFigure();
 			} else if (i == 3) {
-				p.f(x + 0.25F * r, y + r / 2, r / 2, r / 2, 270.0F, 180.0F);
-				p.B();
-				p.p(x + r / 2, y + r, x + r, y + r);
-				p.p(x + r, y + r, x + r, y + r / 2);
-				p.p(x + r, y + r / 2, x + r / 2, y + r / 2);
+				p.addArc(x + 0.25F * r, y + r / 2, r / 2, r / 2, 270.0F, 180.0F);
+				p.startFigure();
+				p.addLine(x + r / 2, y + r, x + r, y + r);
+				p.addLine(x + r, y + r, x + r, y + r / 2);
+				p.addLine(x + r, y + r / 2, x + r / 2, y + r / 2);
 			} else {
-				p.f(x + 0.25F * r, y + r / 2, r / 2, r / 2, 270.0F, 180.0F);
-				p.B();
-				p.f(x, y, r, r, 90.0F, 270.0F);
-				p.p(x + r, y + r / 2, x + r / 2, y + r / 2);
+				p.addArc(x + 0.25F * r, y + r / 2, r / 2, r / 2, 270.0F, 180.0F);
+				p.startFigure();
+				p.addArc(x, y, r, r, 90.0F, 270.0F);
+				p.addLine(x + r, y + r / 2, x + r / 2, y + r / 2);
 			}
 
 			break;
@@ -179,38 +179,38 @@ public class PresetShapePainter extends BaseShape2 {
 			if (i == 0) {
 				// This is case 2 with x reflected: part 1 runs along the bottom, and parts 3 and 4
 				// sit at the top-right.
-				p.f(x + width - r * 2.0F, y + height - r, r, r, 180.0F, -180.0F);
-				p.p(x + width - r, y + height - r / 2, x + width - r, y + r / 2);
-				p.f(x + width - r, y, r, r, 180.0F, 90.0F);
-				p.B();
-				p.p(x + width - r / 2, y, x + 1.5F * r, y);
-				p.f(x + r, y, r, r, 270.0F, -90.0F);
-				p.p(x + r, y + r / 2, x + r, y + height - r);
-				p.p(x + r, y + height - r, x + width - 1.5F * r, y + height - r);
-				p.f(x + width - r * 1.75F, y + height - r, r / 2, r / 2, 270.0F, 180.0F);
-				p.p(x + width - 1.5F * r, y + height - r / 2, x + width - r * 2.0F,
+				p.addArc(x + width - r * 2.0F, y + height - r, r, r, 180.0F, -180.0F);
+				p.addLine(x + width - r, y + height - r / 2, x + width - r, y + r / 2);
+				p.addArc(x + width - r, y, r, r, 180.0F, 90.0F);
+				p.startFigure();
+				p.addLine(x + width - r / 2, y, x + 1.5F * r, y);
+				p.addArc(x + r, y, r, r, 270.0F, -90.0F);
+				p.addLine(x + r, y + r / 2, x + r, y + height - r);
+				p.addLine(x + r, y + height - r, x + width - 1.5F * r, y + height - r);
+				p.addArc(x + width - r * 1.75F, y + height - r, r / 2, r / 2, 270.0F, 180.0F);
+				p.addLine(x + width - 1.5F * r, y + height - r / 2, x + width - r * 2.0F,
 						y + height - r / 2);
 			} else if (i == 1) {
-				p.p(x + width - 1.5F * r, y + height - r, x + r / 2, y + height - r);
-				p.f(x, y + height - r, r, r, 270.0F, -180.0F);
-				p.p(x + r / 2, y + height, x + width - 1.5F * r, y + height);
-				p.B();
-				p.f(x + width - 2.0F * r, y + height - r, r, r, 90.0F, 180.0F);
+				p.addLine(x + width - 1.5F * r, y + height - r, x + r / 2, y + height - r);
+				p.addArc(x, y + height - r, r, r, 270.0F, -180.0F);
+				p.addLine(x + r / 2, y + height, x + width - 1.5F * r, y + height);
+				p.startFigure();
+				p.addArc(x + width - 2.0F * r, y + height - r, r, r, 90.0F, 180.0F);
 			} else if (i == 2) {
-				p.f(x + width - r * 2.0F, y + height - r, r, r, 270.0F, -90.0F);
-				p.f(x + width - r * 1.75F, y + height - r, r / 2, r / 2, 90.0F, -180.0F);
-				p.A();
+				p.addArc(x + width - r * 2.0F, y + height - r, r, r, 270.0F, -90.0F);
+				p.addArc(x + width - r * 1.75F, y + height - r, r / 2, r / 2, 90.0F, -180.0F);
+				p.closeFigure();
 			} else if (i == 3) {
-				p.f(x + width - 0.75F * r, y + r / 2, r / 2, r / 2, 270.0F, -180.0F);
-				p.B();
-				p.p(x + width - r / 2, y + r, x + width - r, y + r);
-				p.p(x + width - r, y + r, x + width - r, y + r / 2);
-				p.p(x + width - r, y + r / 2, x + width - r / 2, y + r / 2);
+				p.addArc(x + width - 0.75F * r, y + r / 2, r / 2, r / 2, 270.0F, -180.0F);
+				p.startFigure();
+				p.addLine(x + width - r / 2, y + r, x + width - r, y + r);
+				p.addLine(x + width - r, y + r, x + width - r, y + r / 2);
+				p.addLine(x + width - r, y + r / 2, x + width - r / 2, y + r / 2);
 			} else {
-				p.f(x + width - 0.75F * r, y + r / 2, r / 2, r / 2, 270.0F, -180.0F);
-				p.f(x + width - r, y, r, r, 90.0F, -270.0F);
-				p.p(x + width - r, y + r / 2, x + width - r / 2, y + r / 2);
-				p.B();
+				p.addArc(x + width - 0.75F * r, y + r / 2, r / 2, r / 2, 270.0F, -180.0F);
+				p.addArc(x + width - r, y, r, r, 90.0F, -270.0F);
+				p.addLine(x + width - r, y + r / 2, x + width - r / 2, y + r / 2);
+				p.startFigure();
 			}
 			break;
 
@@ -218,35 +218,35 @@ public class PresetShapePainter extends BaseShape2 {
 			if (i == 0) {
 				// This is case 1 with x reflected: part 1 runs along the top, and parts 3 and 4
 				// sit at the bottom-right.
-				p.f(x + width - r * 2.0F, y, r, r, 180.0F, 180.0F);
-				p.p(x + width - r, y + r / 2, x + width - r, y + height - r / 2);
-				p.f(x + width - r, y + height - r, r, r, 180.0F, -90.0F);
-				p.B();
-				p.p(x + width - r / 2, y + height, x + 1.5F * r, y + height);
-				p.f(x + r, y + height - r, r, r, 90.0F, 90.0F);
-				p.p(x + r, y + height - r / 2, x + r, y + r);
-				p.f(x + width - r * 1.75F, y + r / 2, r / 2, r / 2, 90.0F, -180.0F);
-				p.p(x + width - 1.5F * r, y + r / 2, x + width - r * 2.0F, y + r / 2);
+				p.addArc(x + width - r * 2.0F, y, r, r, 180.0F, 180.0F);
+				p.addLine(x + width - r, y + r / 2, x + width - r, y + height - r / 2);
+				p.addArc(x + width - r, y + height - r, r, r, 180.0F, -90.0F);
+				p.startFigure();
+				p.addLine(x + width - r / 2, y + height, x + 1.5F * r, y + height);
+				p.addArc(x + r, y + height - r, r, r, 90.0F, 90.0F);
+				p.addLine(x + r, y + height - r / 2, x + r, y + r);
+				p.addArc(x + width - r * 1.75F, y + r / 2, r / 2, r / 2, 90.0F, -180.0F);
+				p.addLine(x + width - 1.5F * r, y + r / 2, x + width - r * 2.0F, y + r / 2);
 			} else if (i == 1) {
-				p.p(x + width - 1.5F * r, y, x + r / 2, y);
-				p.f(x, y, r, r, 270.0F, -180.0F);
-				p.p(x + r / 2, y + r, x + width - 1.5F * r, y + r);
-				p.B();
-				p.f(x + width - 2.0F * r, y, r, r, 90.0F, 180.0F);
+				p.addLine(x + width - 1.5F * r, y, x + r / 2, y);
+				p.addArc(x, y, r, r, 270.0F, -180.0F);
+				p.addLine(x + r / 2, y + r, x + width - 1.5F * r, y + r);
+				p.startFigure();
+				p.addArc(x + width - 2.0F * r, y, r, r, 90.0F, 180.0F);
 			} else if (i == 2) {
-				p.f(x + width - r * 2.0F, y, r, r, 180.0F, -90.0F);
-				p.f(x + width - r * 1.75F, y + r / 2, r / 2, r / 2, 90.0F, -180.0F);
-				p.A();
+				p.addArc(x + width - r * 2.0F, y, r, r, 180.0F, -90.0F);
+				p.addArc(x + width - r * 1.75F, y + r / 2, r / 2, r / 2, 90.0F, -180.0F);
+				p.closeFigure();
 			} else if (i == 3) {
-				p.f(x + width - 0.75F * r, y + height - r, r / 2, r / 2, 90.0F, 180.0F);
-				p.B();
-				p.p(x + width - r / 2, y + height - r, x + width - r, y + height - r);
-				p.p(x + width - r, y + height - r / 2, x + width - r / 2, y + height - r / 2);
+				p.addArc(x + width - 0.75F * r, y + height - r, r / 2, r / 2, 90.0F, 180.0F);
+				p.startFigure();
+				p.addLine(x + width - r / 2, y + height - r, x + width - r, y + height - r);
+				p.addLine(x + width - r, y + height - r / 2, x + width - r / 2, y + height - r / 2);
 			} else {
-				p.f(x + width - 0.75F * r, y + height - r, r / 2, r / 2, 90.0F, 180.0F);
-				p.f(x + width - r, y + height - r, r, r, 270.0F, 270.0F);
-				p.B();
-				p.p(x + width - r, y + height - r / 2, x + width - r / 2, y + height - r / 2);
+				p.addArc(x + width - 0.75F * r, y + height - r, r / 2, r / 2, 90.0F, 180.0F);
+				p.addArc(x + width - r, y + height - r, r, r, 270.0F, 270.0F);
+				p.startFigure();
+				p.addLine(x + width - r, y + height - r / 2, x + width - r / 2, y + height - r / 2);
 			}
 
 			break;

@@ -24,11 +24,11 @@ public class ProgIdInfo extends ElementRenderer {
       // The fill paint is built against the bounding rectangle while the ellipse is drawn in the
       // same box.
       Path2 p = new Path2();
-      p.data.moveTo(x, y);
-      p.data.lineTo(x + w, y);
-      p.data.lineTo(x + w, y + h);
-      p.data.lineTo(x, y + h);
-      p.data.close();
+      p.moveTo(x, y);
+      p.lineTo(x + w, y);
+      p.lineTo(x + w, y + h);
+      p.lineTo(x, y + h);
+      p.close();
       Brush b = LabelLayout.createFillPaint(element.pathList, p);
       canvas.fillEllipseShape(null, b, x, y, w, h);
     }

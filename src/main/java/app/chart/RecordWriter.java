@@ -41,7 +41,7 @@ public class RecordWriter extends AbstractStreamTask
                 byte abyte0[] = new byte[30];
                 int i = new RecordHeader3(obj).writeHeader(abyte0);
                 System.arraycopy(obj.bytes, 0, abyte0, i, 16);
-                ByteBuffer2 bb = this.bb;
+                ByteBuffer2 bb = this.stream;
                 byte abyte1[] = new byte[8];
                 // The 412 header, sized to the payload length, goes out before the payload bytes.
                 CellsCalculations.writeNestedEncoded(abyte1, 0, 412, abyte1, abyte0.length, bb, abyte1, 0);
@@ -100,7 +100,7 @@ public class RecordWriter extends AbstractStreamTask
             {
                 TypedItem w = (TypedItem)p;
                 BookContext book = context.book;
-                ByteBuffer2 bb = this.bb;
+                ByteBuffer2 bb = this.stream;
                 byte abyte2[] = new byte[8];
                 CellsCalculations.writeEncodedBytesAlt(abyte2, 0, 418, 1, bb, abyte2, 0);
                 continue;
@@ -116,7 +116,7 @@ public class RecordWriter extends AbstractStreamTask
                 int j = new RecordHeader3(s).writeHeader(abyte3);
                 int k = CellsCalculations.copyBytesSum(s.index, 0, abyte3, j, 2, j, 2);
                 AreaRenderer.writeString(abyte3, k, s.text);
-                ByteBuffer2 bb = this.bb;
+                ByteBuffer2 bb = this.stream;
                 byte abyte4[] = new byte[8];
                 CellsCalculations.writeNestedEncoded(abyte4, 0, 414, abyte4, abyte3.length, bb, abyte4, 0);
                 bb.write(abyte3, 0, abyte3.length);
@@ -143,7 +143,7 @@ public class RecordWriter extends AbstractStreamTask
                 l1 += 16;
                 AreaRenderer.writeQuad(m.secondBlock, abyte5, l1);
                 System.arraycopy(ByteUtil.intToBytes(m.flags), 0, abyte5, l1 + 16, 2);
-                ByteBuffer2 bb = this.bb;
+                ByteBuffer2 bb = this.stream;
                 byte abyte8[] = new byte[8];
                 CellsCalculations.writeNestedEncoded(abyte8, 0, 407, abyte8, abyte5.length, bb, abyte8, 0);
                 bb.write(abyte5, 0, abyte5.length);
@@ -195,7 +195,7 @@ public class RecordWriter extends AbstractStreamTask
                 AreaRenderer.writeString(abyte6, l, x.title);
                 AreaRenderer.writeString(abyte6, Calculations.lengthProductSum(x.title, 2, 4, l), x.name);
                 x.name.length();
-                ByteBuffer2 bb = this.bb;
+                ByteBuffer2 bb = this.stream;
                 byte abyte7[] = new byte[8];
                 CellsCalculations.writeNestedEncoded(abyte7, 0, 413, abyte7, abyte6.length, bb, abyte7, 0);
                 bb.write(abyte6, 0, abyte6.length);
@@ -213,7 +213,7 @@ public class RecordWriter extends AbstractStreamTask
                 i1 = CellsCalculations.copyBytesSum(j.width, 0, abyte9, i1, 4, i1, 4);
                 int j1 = CellsCalculations.copyBytesSum(j.flags, 0, abyte9, i1, 4, i1, 4);
                 AreaRenderer.writeQuad(j.style, abyte9, j1);
-                ByteBuffer2 bb = this.bb;
+                ByteBuffer2 bb = this.stream;
                 byte abyte10[] = new byte[8];
                 CellsCalculations.writeNestedEncoded(abyte10, 0, 421, abyte10, abyte9.length, bb, abyte10, 0);
                 bb.write(abyte9, 0, abyte9.length);

@@ -15,11 +15,11 @@ public class RoundedBorderShape extends ElementRenderer
   public final float cornerRadius(Bounds myRect)
   {
     float result;
-    SegmentList adjValues = this.element.cornerConfig;
+    SegmentList adjValues = this.element.segments;
     if (adjValues != null && adjValues.items.size() > 0)
     {
       float size = Math.min(myRect.width, myRect.height);
-      result = CellsCalculations.scaleListValue(this.element.cornerConfig.items, 0, size, 100000.0f);
+      result = CellsCalculations.scaleListValue(this.element.segments.items, 0, size, 100000.0f);
     }
     else
     {

@@ -38,11 +38,11 @@ public class RoundedBox extends BaseShape2 {
     float width = this.cell.width;
     float height = this.cell.height;
     Path2 path = new Path2();
-    path.pathData.moveTo(left, top);
-    path.pathData.lineTo(left + width, top);
-    path.pathData.lineTo(left + width, top + height);
-    path.pathData.lineTo(left, top + height);
-    path.pathData.close();
+    path.moveTo(left, top);
+    path.lineTo(left + width, top);
+    path.lineTo(left + width, top + height);
+    path.lineTo(left, top + height);
+    path.close();
     ShapeFactory.createBrush(this.cell.resizeHandle, path);
     PageStyle stroke = ShapeFactory.createPageStyle(this.cell.frameHandle);
     Path2 shape1 = makeSegment(left, top, width, height, 0);

@@ -25,12 +25,12 @@ public class RoundedCornerShape extends ElementRenderer {
     	float h, w;
         // A null config means the default rounding. A config with an empty item list means no
         // rounding at all (w = h = 0).
-        if (element.cornerConfig != null){
-            if(element.cornerConfig.items.size() > 0)	{
+        if (element.segments != null){
+            if(element.segments.items.size() > 0)	{
             	// Item 0 feeds w and item 1 feeds h. Both are scaled against the shorter side, so
             	// the same config value gives the same size whichever way the bounds are oriented.
-            	w = CellsCalculations.scaleListValue(element.cornerConfig.items, 0, Math.min(obound.width,obound.height), 100000f);
-            	h = CellsCalculations.scaleListValue(element.cornerConfig.items, 1, Math.min(obound.width,obound.height), 100000f);
+            	w = CellsCalculations.scaleListValue(element.segments.items, 0, Math.min(obound.width,obound.height), 100000f);
+            	h = CellsCalculations.scaleListValue(element.segments.items, 1, Math.min(obound.width,obound.height), 100000f);
             }
         	else
             	w = h = 0;
@@ -112,10 +112,10 @@ public class RoundedCornerShape extends ElementRenderer {
 
      	// This must resolve w and h the same way drawCurrent does, so the outline and the content
      	// inset stay in step.
-     	if (element.cornerConfig != null){
-            if(element.cornerConfig.items.size() > 0){
-            	w = CellsCalculations.scaleListValue(element.cornerConfig.items, 0, Math.min(obound.width,obound.height), 100000f);
-            	h = CellsCalculations.scaleListValue(element.cornerConfig.items, 1, Math.min(obound.width,obound.height), 100000f);
+     	if (element.segments != null){
+            if(element.segments.items.size() > 0){
+            	w = CellsCalculations.scaleListValue(element.segments.items, 0, Math.min(obound.width,obound.height), 100000f);
+            	h = CellsCalculations.scaleListValue(element.segments.items, 1, Math.min(obound.width,obound.height), 100000f);
             }
         	else
             	w = h = 0;
@@ -132,7 +132,7 @@ public class RoundedCornerShape extends ElementRenderer {
     	float ceny = center.y;
 
     	// without a corner config the rounded outline is always used
-    	if (element.cornerConfig == null || (w != 0 && h != 0))
+    	if (element.segments == null || (w != 0 && h != 0))
         {
             switch (element.cornerStyle)
             {

@@ -33,12 +33,12 @@ public class RoundedFrameRenderer extends ElementRenderer {
         /**
          * Définition des coins
          */
-        if(element.adjustValues != null){
-            if(element.adjustValues.items.size()>0) {
-                arcHeight =  CellsCalculations.scaleListValue(element.adjustValues.items, 0, element.height, 100000);
+        if(element.segments != null){
+            if(element.segments.items.size()>0) {
+                arcHeight =  CellsCalculations.scaleListValue(element.segments.items, 0, element.height, 100000);
                 // Index 1 is read whenever the list is non-empty, so a one-item list throws
                 // IndexOutOfBoundsException.
-                leftOffset = (element.width / 2) * ByteUtil.toFloat(element.adjustValues.items.get(1));
+                leftOffset = (element.width / 2) * ByteUtil.toFloat(element.segments.items.get(1));
             }
             else{
                 arcHeight = 16667* element.height / 100000;
@@ -124,11 +124,11 @@ public class RoundedFrameRenderer extends ElementRenderer {
 
         Path2 path = new Path2();
 
-        path.outline.lineTo(x, y);
-        path.outline.moveTo(x + width, y);
-        path.outline.moveTo(x + width, y + height);
-        path.outline.moveTo(x, y + height);
-        path.outline.close();
+        path.lineTo(x, y);
+        path.moveTo(x + width, y);
+        path.moveTo(x + width, y + height);
+        path.moveTo(x, y + height);
+        path.close();
 
         Brush fillPaint = PaintFactory.createFillPaint(element.fill, path);
         PageStyle borderPaint = PaintFactory.createDefaultStroke(element.stroke);

@@ -17,11 +17,11 @@ public class RoundedRectGeometry extends ElementRenderer {
       Bounds bounds = this.element.getBounds();
       float fcx = 0.0F;
       float fcy = 0.0F;
-      if (this.element.adjustments != null && this.element.adjustments.items.size() > 1) {
+      if (this.element.segments != null && this.element.segments.items.size() > 1) {
          float min = Math.min(bounds.width, bounds.height);
-         fcx = CellsCalculations.scaleListValue(this.element.adjustments.items, 0, min, 100000.0F);
+         fcx = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
          min = Math.min(bounds.width, bounds.height);
-         fcy = CellsCalculations.scaleListValue(this.element.adjustments.items, 1, min, 100000.0F);
+         fcy = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0F);
       } else {
          fcx = Math.min(bounds.width, bounds.height) * 0.16F;
          fcy = 0.0F;
@@ -51,11 +51,11 @@ public class RoundedRectGeometry extends ElementRenderer {
       Path2 path = new Path2();
       float fcx = 0.0F;
       float fcy = 0.0F;
-      if (this.element.adjustments != null && this.element.adjustments.items.size() > 0) {
+      if (this.element.segments != null && this.element.segments.items.size() > 0) {
          float min = Math.min(bounds.width, bounds.height);
-         fcx = CellsCalculations.scaleListValue(this.element.adjustments.items, 0, min, 100000.0F);
+         fcx = CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F);
          min = Math.min(bounds.width, bounds.height);
-         fcy = CellsCalculations.scaleListValue(this.element.adjustments.items, 1, min, 100000.0F);
+         fcy = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0F);
       } else {
          fcx = Math.min(bounds.width, bounds.height) * 0.16F;
          fcy = 0.0F;

@@ -27,11 +27,11 @@ public class RoundedRectPainter extends BaseShape2 {
 
 		// outline of the whole cell, used as the brush area
 		Path2 p = new Path2();
-		p.data.lineTo(baseX, baseY);
-		p.data.moveTo(baseX + w, baseY);
-		p.data.moveTo(baseX + w, baseY + h);
-		p.data.moveTo(baseX, baseY + h);
-		p.data.close();
+		p.lineTo(baseX, baseY);
+		p.moveTo(baseX + w, baseY);
+		p.moveTo(baseX + w, baseY + h);
+		p.moveTo(baseX, baseY + h);
+		p.close();
 
 		// Both are built even when the fill or line is empty; only their use is conditional.
 		Brush sc = ShapeFactory.createBrush(this.cell.fill, p);

@@ -18,8 +18,8 @@ public class RoundedRectShape3 extends ElementRenderer {
    */
   public final float computeRadius(Bounds rectangle2D) {
     float min = Math.min(rectangle2D.width, rectangle2D.height);
-    return this.element.segmentList != null && this.element.segmentList.items.size() > 0 ?
-           CellsCalculations.scaleListValue(this.element.segmentList.items, 0, min, 100000.0F) :
+    return this.element.segments != null && this.element.segments.items.size() > 0 ?
+           CellsCalculations.scaleListValue(this.element.segments.items, 0, min, 100000.0F) :
            0.165F * min;
   }
 

@@ -12,10 +12,10 @@ public class RouteBuilder2 extends ElementRenderer {
         long val1;
         long val2;
         long val3;
-        if (this.element.adjustValues != null && this.element.adjustValues.items.size() > 0) {
-            val1 = ByteUtil.toLong(this.element.adjustValues.items.get(0));
-            val2 = ByteUtil.toLong(this.element.adjustValues.items.get(1));
-            val3 = ByteUtil.toLong(this.element.adjustValues.items.get(2));
+        if (this.element.segments != null && this.element.segments.items.size() > 0) {
+            val1 = ByteUtil.toLong(this.element.segments.items.get(0));
+            val2 = ByteUtil.toLong(this.element.segments.items.get(1));
+            val3 = ByteUtil.toLong(this.element.segments.items.get(2));
         } else {
             val1 = 25000;
             val2 = 50000;

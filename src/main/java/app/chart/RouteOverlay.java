@@ -19,8 +19,8 @@ public class RouteOverlay extends ElementRenderer {
 	@Override
 	public void draw() throws Exception {
 		long length = 8333;
-		if (element.segmentList != null && element.segmentList.items.size() > 0) {
-			length = ByteUtil.toLongValue(element.segmentList.items.get(0));
+		if (element.segments != null && element.segments.items.size() > 0) {
+			length = ByteUtil.toLongValue(element.segments.items.get(0));
 			if (length == 0)
 				length = 1;
 		}

@@ -28,29 +28,29 @@ public class ShadedRectPainter extends ElementRenderer {
         float x0 = startX, y0 = startY;
         float w = element.getBounds().width;
         float h = element.getBounds().height;
-        backend.saveState();
+        canvas.saveState();
         Path2 path = new Path2();
-        path.pathData.lineTo(x0, y0);
-        path.pathData.moveTo(x0 + w, y0);
-        path.pathData.moveTo(x0 + w, y0 + h);
-        path.pathData.moveTo(x0, y0 + h);
-        path.pathData.close();
+        path.lineTo(x0, y0);
+        path.moveTo(x0 + w, y0);
+        path.moveTo(x0 + w, y0 + h);
+        path.moveTo(x0, y0 + h);
+        path.close();
 
         Brush brush = LabelLayout.createFillPaint(element.pathList, path);
         PageStyle outlinePen = LabelLayout.createDefaultStroke(element.dataSource);
         // the fill needs fill entries, while the outline and lines need a non-empty dataSource, so
         // either may be drawn without the other.
         if (!element.pathList.isEmpty()) {
-            backend.fillRectShape(null, brush, x0, y0, w, h);
+            canvas.fillRectShape(null, brush, x0, y0, w, h);
         }
         if (!element.dataSource.isEmpty()) {
-            backend.fillRectWithMask(outlinePen, x0, y0, w, h);
-            backend.strokeLine(outlinePen, x0 + w / 8, y0, x0 + w / 8, y0 + h);
-            backend.strokeLine(outlinePen, x0 + w * 7 / 8, y0, x0 + w * 7 / 8, y0 + h);
+            canvas.fillRectWithMask(outlinePen, x0, y0, w, h);
+            canvas.strokeLine(outlinePen, x0 + w / 8, y0, x0 + w / 8, y0 + h);
+            canvas.strokeLine(outlinePen, x0 + w * 7 / 8, y0, x0 + w * 7 / 8, y0 + h);
         }
 
         // the current element is drawn after the shape, inside the same saved state.
         super.drawCurrent();
-        backend.restoreState();
+        canvas.restoreState();
     }
 }

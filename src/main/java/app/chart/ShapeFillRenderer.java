@@ -81,11 +81,11 @@ public class ShapeFillRenderer extends ElementRenderer {
     // Fill and finish happen only when layout succeeded. restoreState runs either way.
     if (createSuccess) {
       var path = new Path2();
-      path.data.lineTo(0 + 0, 0 + 0);
-      path.data.moveTo(0 + 0 + backgroundWidth, 0 + 0);
-      path.data.moveTo(0 + 0 + backgroundWidth, 0 + 0 + backgroundHeight);
-      path.data.moveTo(0 + 0, 0 + 0 + backgroundHeight);
-      path.data.close();
+      path.lineTo(0 + 0, 0 + 0);
+      path.moveTo(0 + 0 + backgroundWidth, 0 + 0);
+      path.moveTo(0 + 0 + backgroundWidth, 0 + 0 + backgroundHeight);
+      path.moveTo(0 + 0, 0 + 0 + backgroundHeight);
+      path.close();
       renderCtx.fillShape(PaintFactory.createFillPaint(element.firstBorder, path), 
               brush,
               (int)element.secondBorder.scale);

@@ -25,17 +25,17 @@ public class ShapeGeometryBuilder extends ElementRenderer
         final float min = Math.min(width, height);
         float n;
         float n2;
-        if (this.element.segmentList != null) {
-            if (this.element.segmentList.items.size() > 0) {
+        if (this.element.segments != null) {
+            if (this.element.segments.items.size() > 0) {
                 if (height > width) {
                     // Dividing by width/height rescales the first value to the taller box.
                     // Example: width 100, height 200, value 25000 gives 25000 / 50000 * 100 = 50.
-                    n = ByteUtil.toFloat(this.element.segmentList.items.get(0)) / (100000.0f * width / height) * min;
+                    n = ByteUtil.toFloat(this.element.segments.items.get(0)) / (100000.0f * width / height) * min;
                 }
                 else {
-                    n = CellsCalculations.divideListValue(this.element.segmentList.items, 0, 100000.0f) * min;
+                    n = CellsCalculations.divideListValue(this.element.segments.items, 0, 100000.0f) * min;
                 }
-                n2 = CellsCalculations.scaleListValue(this.element.segmentList.items, 1, min, 100000.0f);
+                n2 = CellsCalculations.scaleListValue(this.element.segments.items, 1, min, 100000.0f);
             }
             else if (height > width) {
                 // Default for a tall box works out to half the height. Example: width 100, height

@@ -14,10 +14,10 @@ public class ShapeGeometryRenderer extends ElementRenderer {
         long start = 25000L;
         long end = 50000L;
         long adjust = 25000L;
-        if (((shape.adjustValues) != null) && ((shape.adjustValues.values.size()) > 0)) {
-            adjust = ByteUtil.toLong(shape.adjustValues.values.get(0));
-            end = ByteUtil.toLong(shape.adjustValues.values.get(1));
-            start = ByteUtil.toLong(shape.adjustValues.values.get(2));
+        if (((element.segments) != null) && ((element.segments.values.size()) > 0)) {
+            adjust = ByteUtil.toLong(element.segments.values.get(0));
+            end = ByteUtil.toLong(element.segments.values.get(1));
+            start = ByteUtil.toLong(element.segments.values.get(2));
         }
         layer = new DrawingLayer(new Tag[] {new Tag("", adjust), new Tag("", end), new Tag("", start)},
                 new GuideDef[] {new GuideDef("", (byte) 0, 50000L, -27273042329602L, -27273042329604L, false),
@@ -82,21 +82,21 @@ public class ShapeGeometryRenderer extends ElementRenderer {
                 new LongRange(-27273042329610L, -27273042329611L));
         layer.loadStyle(0);
         canvas.saveState();
-        stroke = LabelLayout.createDefaultStroke(shape.line);
-        final Path2[] paths = layer.buildPaths(this.startX, this.startY, shape.getBounds().width, shape.getBounds().height);
+        stroke = LabelLayout.createDefaultStroke(element.line);
+        final Path2[] paths = layer.buildPaths(this.startX, this.startY, element.getBounds().width, element.getBounds().height);
         final int count = paths.length;
         if (count == 0) {
             return;
         }
         for (int i = count - 2; i >= 0; i--) {
-            if (!shape.fill.isNone()) {
-                final Brush paint = LabelLayout.createFillPaint(shape.fill, paths[i]);
+            if (!element.fill.isNone()) {
+                final Brush paint = LabelLayout.createFillPaint(element.fill, paths[i]);
                 if (i != 0) {
                     LabelLayout.remapPaintColors(paint, new DarkenColor());
                 }
                 canvas.drawShapeFromPath(null, paint, paths[i]);
             }
-            if (!shape.line.isNone()) {
+            if (!element.line.isNone()) {
                 canvas.strokePath(stroke, paths[i]);
             }
         }

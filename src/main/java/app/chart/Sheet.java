@@ -183,6 +183,11 @@ public class Sheet implements LabelProperties
 		return index;
 	}
 
+	public int getEffectiveIndex()
+	{
+		return getIndex();
+	}
+
 	@Override
 	public void setIndex(int index)
 	{

@@ -20,7 +20,7 @@ public class SixteenPointPolygon extends ElementRenderer {
         final float arg6 = arg0.height;
         // Both branches of each ternary select the height. The default is height × 38542/100000,
         // e.g. height 100 gives 38.542. Otherwise the first adjust value is used.
-        final float arg7 = (this.element.adjustValues != null) ? ((this.element.adjustValues.items.size() > 0) ? CellsCalculations.scaleListValue(this.element.adjustValues.items, 0, (arg5 > arg6) ? Math.min(arg5, arg6) : Math.max(arg5, arg6), 100000.0f) : (arg5 > arg6) ? (Math.min(arg5, arg6) * 38542.0f / 100000.0f) : (Math.max(arg5, arg6) * 38542.0f / 100000.0f)) : ((arg5 > arg6) ? (Math.min(arg5, arg6) * 38542.0f / 100000.0f) : (Math.max(arg5, arg6) * 38542.0f / 100000.0f));
+        final float arg7 = (this.element.segments != null) ? ((this.element.segments.items.size() > 0) ? CellsCalculations.scaleListValue(this.element.segments.items, 0, (arg5 > arg6) ? Math.min(arg5, arg6) : Math.max(arg5, arg6), 100000.0f) : (arg5 > arg6) ? (Math.min(arg5, arg6) * 38542.0f / 100000.0f) : (Math.max(arg5, arg6) * 38542.0f / 100000.0f)) : ((arg5 > arg6) ? (Math.min(arg5, arg6) * 38542.0f / 100000.0f) : (Math.max(arg5, arg6) * 38542.0f / 100000.0f));
         // This reduces to twice arg7, e.g. 77.084 for height 100. arg9 scales that by
         // width/height.
         final float arg8 = arg6 - (arg0.height / 2.0f - arg7) * 2.0f;

@@ -30,11 +30,11 @@ public class StrokedShapeDrawer extends ElementRenderer {
         canvas.saveState();
 
         Path2 path = new Path2();
-        path.data.moveTo(x, y);
-        path.data.lineTo(x + w, y);
-        path.data.lineTo(x + w, y + h);
-        path.data.lineTo(x, y + h);
-        path.data.close();
+        path.moveTo(x, y);
+        path.lineTo(x + w, y);
+        path.lineTo(x + w, y + h);
+        path.lineTo(x, y + h);
+        path.close();
         Brush brush = LabelLayout.createFillPaint(this.element.fill, path);
         PageStyle pen = LabelLayout.createDefaultStroke(this.element.stroke);
 

@@ -39,13 +39,13 @@ public class TableSection extends ElementRenderer {
 
     // Outer frame of the whole table
     Path2 frame = new Path2();
-    frame.figure.moveTo(originX, originY);
+    frame.moveTo(originX, originY);
     float right = width + originX;
-    frame.figure.lineTo(right, originY);
+    frame.lineTo(right, originY);
     float bottom = originY + height;
-    frame.figure.lineTo(right, bottom);
-    frame.figure.lineTo(originX, bottom);
-    frame.figure.closeFigure();
+    frame.lineTo(right, bottom);
+    frame.lineTo(originX, bottom);
+    frame.closeFigure();
 
     PageStyle borderPen = createStroke(
         tableInfo.color.getBorders().getBorder(1).getColor(),

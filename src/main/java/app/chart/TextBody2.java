@@ -48,18 +48,18 @@ public class TextBody2 extends ElementRenderer
                 right = element.height * 0.1875F;
 
         // Unlike createPath, an empty non-null list also replaces the defaults here.
-        if (element.corners != null)
+        if (element.segments != null)
         {
-            down_longest = CellsCalculations.divideListValue(element.corners.items, 5, 100000F) * element.width;
-            right_longest = CellsCalculations.divideListValue(element.corners.items, 4, 100000F) * element.height;
-            down_next = CellsCalculations.divideListValue(element.corners.items, 1, 100000F) * element.width;
-            right_next = CellsCalculations.divideListValue(element.corners.items, 0, 100000F) * element.height;
+            down_longest = CellsCalculations.divideListValue(element.segments.items, 5, 100000F) * element.width;
+            right_longest = CellsCalculations.divideListValue(element.segments.items, 4, 100000F) * element.height;
+            down_next = CellsCalculations.divideListValue(element.segments.items, 1, 100000F) * element.width;
+            right_next = CellsCalculations.divideListValue(element.segments.items, 0, 100000F) * element.height;
             // Radius is vListWidth²/(16·|sagitta|) + |sagitta|, which is never below vListWidth/2
             // (equal when |sagitta| = vListWidth/4), so the asin argument stays within 1 apart
             // from rounding. Example: width 90, height 100 gives chord 50 and sagitta 5, radius
             // 2900/80 = 36.25 and a half angle of about 43.6 degrees.
-            down = CellsCalculations.divideListValue(element.corners.items, 3, 100000F) * element.width;
-            right = CellsCalculations.divideListValue(element.corners.items, 2, 100000F) * element.height;
+            down = CellsCalculations.divideListValue(element.segments.items, 3, 100000F) * element.width;
+            right = CellsCalculations.divideListValue(element.segments.items, 2, 100000F) * element.height;
         }
 
         // Minimum of down, down_longest and down_next. Below, most_far_left is their maximum, and
@@ -143,14 +143,14 @@ public class TextBody2 extends ElementRenderer
         float right = 0.1875F * element.height;
 
         // With no list or an empty list the fractional defaults stay in place.
-        if (element.corners != null && element.corners.items.size() > 0)
+        if (element.segments != null && element.segments.items.size() > 0)
         {
-            down_longest = CellsCalculations.divideListValue(element.corners.items, 5, 100000F) * element.width;
-            right_longest = CellsCalculations.divideListValue(element.corners.items, 4, 100000F) * element.height;
-            down_next = CellsCalculations.divideListValue(element.corners.items, 1, 100000F) * element.width;
-            right_next = CellsCalculations.divideListValue(element.corners.items, 0, 100000F) * element.height;
-            down = CellsCalculations.divideListValue(element.corners.items, 3, 100000F) * element.width;
-            right = CellsCalculations.divideListValue(element.corners.items, 2, 100000F) * element.height;
+            down_longest = CellsCalculations.divideListValue(element.segments.items, 5, 100000F) * element.width;
+            right_longest = CellsCalculations.divideListValue(element.segments.items, 4, 100000F) * element.height;
+            down_next = CellsCalculations.divideListValue(element.segments.items, 1, 100000F) * element.width;
+            right_next = CellsCalculations.divideListValue(element.segments.items, 0, 100000F) * element.height;
+            down = CellsCalculations.divideListValue(element.segments.items, 3, 100000F) * element.width;
+            right = CellsCalculations.divideListValue(element.segments.items, 2, 100000F) * element.height;
         }
 
         float most_far_down = down > (down_longest > down_next ? down_next : down_longest) ?
@@ -203,11 +203,11 @@ public class TextBody2 extends ElementRenderer
             right = height - right;
             shape_clinging_up = final_Y;
         }
-        result.data.lineTo(x + shape_to_left, y + shape_clinging_up);
-        result.data.moveTo(width + x + shape_to_left, y + shape_clinging_up);
-        result.data.moveTo(width + x + shape_to_left, y + height + shape_clinging_up);
-        result.data.moveTo(x + shape_to_left, y + height + shape_clinging_up);
-        result.data.close();
+        result.lineTo(x + shape_to_left, y + shape_clinging_up);
+        result.moveTo(width + x + shape_to_left, y + shape_clinging_up);
+        result.moveTo(width + x + shape_to_left, y + height + shape_clinging_up);
+        result.moveTo(x + shape_to_left, y + height + shape_clinging_up);
+        result.close();
 
         result.quadTo(x + down_longest + shape_to_left, y + right_longest + shape_clinging_up, x + down + shape_to_left, y + right + shape_clinging_up);
         result.closeSubpath();

@@ -21,11 +21,11 @@ public class TrackRenderer2 extends BaseShape2
             float height= cell.height;
             
             Path2 path= new Path2();
-            path.pathData.moveTo(x, y);            
-            path.pathData.lineTo(x+ width,y);
-            path.pathData.lineTo(x+ width, y+ height);
-            path.pathData.lineTo(x,y+ height);
-            path.pathData.close();
+            path.moveTo(x, y);            
+            path.lineTo(x+ width,y);
+            path.lineTo(x+ width, y+ height);
+            path.lineTo(x,y+ height);
+            path.close();
             
             // The brush is built from the full-cell rectangle, not from the arrow path.
             Brush resizeBrush= ShapeFactory.createBrush(cell.resizeHandle, path);

@@ -70,9 +70,9 @@ public class TransformedShape2 extends ElementRenderer {
         // Used when there are no adjustments; otherwise the first adjustment replaces it.
         long adjx = 100000;
 
-        CornerConfig adjs = element.adjustments;
+        CornerConfig adjs = element.segments;
         if (adjs != null && adjs.items.size() > 0) {
-            adjx = ByteUtil.toLongValue(element.adjustments.items.get(0));
+            adjx = ByteUtil.toLongValue(element.segments.items.get(0));
         }
 
         // The tables are handed to DrawingLayer as they stand; the single "adj" tag is how adjx

@@ -18,7 +18,7 @@ public class TriangleShapeBuilder extends ElementRenderer {
 		FloatPoint[] pts = new FloatPoint[3];
 		float midX = bounds.width / 2.0F;
 		// Without adjustments the apex sits at half the width.
-		SegmentList segments = element.adjustments;
+		SegmentList segments = element.segments;
 		if (segments != null && segments.items.size() > 0) {
 			midX = CellsCalculations.scaleListValue(segments.items, 0, bounds.width, 100000.0F);
 		}
@@ -54,7 +54,7 @@ public class TriangleShapeBuilder extends ElementRenderer {
 		path.setWindingRule(0);
 		FloatPoint[] pts = new FloatPoint[3];
 		float midX = bounds.width / 2.0F;
-		SegmentList segments = element.adjustments;
+		SegmentList segments = element.segments;
 		if (segments != null && segments.items.size() > 0) {
 			midX = CellsCalculations.scaleListValue(segments.items, 0, bounds.width, 100000.0F);
 		}

@@ -49,6 +49,7 @@ public class ViewElement implements RenderCallback {
    public float left;
    public float top;
    public PointList pathList;
+   public SegmentList segments;
    public int rotation = 0;
    public ShadowPainter resizeHandle = null;
    public RenderState2 frameHandle = null;
@@ -1392,5 +1393,25 @@ public class ViewElement implements RenderCallback {
     */
    public Bounds getRect() {
       return new Bounds(this.left, this.top, this.width, this.height);
+   }
+
+   public float getLeft() {
+      return this.left;
+   }
+
+   public float getTop() {
+      return this.top;
+   }
+
+   public float getWidth() {
+      return this.width;
+   }
+
+   public float getHeight() {
+      return this.height;
+   }
+
+   public Bounds getSize() {
+      return this.getRect();
    }
 }

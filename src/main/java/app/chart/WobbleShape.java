@@ -22,8 +22,8 @@ public class WobbleShape extends ElementRenderer{
     public Bounds clampBounds(Bounds bounds) {
         // f comes from the first adjustment on a 100000 scale. The .5 default matches the adj
         // default of 50000 used in draw.
-        float f = (this.element.adjustments != null && this.element.adjustments.items.size() > 0)
-                ? CellsCalculations.divideListValue(this.element.adjustments.items, 0, 100000f) : .5f;
+        float f = (this.element.segments != null && this.element.segments.items.size() > 0)
+                ? CellsCalculations.divideListValue(this.element.segments.items, 0, 100000f) : .5f;
         float cos = 1.f-f;
         // p = .5 - sqrt(2)/4, about .1464.
         float p = .5f - (float)Math.sqrt(2)/4f;
@@ -43,8 +43,8 @@ public class WobbleShape extends ElementRenderer{
     
     @Override
     public void draw() throws Exception {
-        long adj = (this.element.adjustments != null && this.element.adjustments.items.size() > 0) 
-                ? ByteUtil.toLong(this.element.adjustments.items.get(0)) : 50000;
+        long adj = (this.element.segments != null && this.element.segments.items.size() > 0) 
+                ? ByteUtil.toLong(this.element.segments.items.get(0)) : 50000;
         // The adjustment, guides, bands, site, path data and ranges are all evaluated by
         // DrawingLayer. Only the last four guides pass true.
         DrawingLayer command = new DrawingLayer(

@@ -46,6 +46,11 @@ public class Workbook implements Disposable
     calcOptions = new CalcOptions(true);
   }
   
+  public TableStyleCollection getDataHelper()
+  {
+    return sheets.getDataHelper();
+  }
+
   public WorkbookOptions getSheetOptions()
   {
     return sheets.getOptions();

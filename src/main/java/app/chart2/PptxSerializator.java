@@ -517,19 +517,19 @@ public class PptxSerializator {
         float slideWidth = slideSize.width;
         float slideHeight = slideSize.height;
         ShapeWriteContext textBoxContext = writer.shapeContext;
-        PresentationDocument document = (PresentationDocument) textBoxContext.owner.presentation;
+        Presentation document = (Presentation) textBoxContext.owner.presentation;
         String[][] lines = {null};
         int[] status = {0};
         byte[][] data = {null};
         // checkLicense returns a status and may fill data[0]. The lines default to
         // EvaluationText.getLines().
-        status[0] = PresentationDocument.checkLicense((LicenseData) document.licenseData, data);
+        status[0] = Presentation.checkLicense((LicenseData) document.licenseData, data);
         byte[] statusData = data[0];
         lines[0] = EvaluationText.getLines();
         // Only with status 1 and non-empty data are the lines replaced by the decoded data, split
         // on any of \r\n, \n, \r or \n\r.
         if (status[0] == 1 && statusData != null && statusData.length > 0) {
-            lines[0] = Strings.split(PresentationDocument.decodeText(statusData), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
+            lines[0] = Strings.split(Presentation.decodeText(statusData), new String[]{"\r\n", "\n", "\r", "\n\r"}, 0);
         }
         // The text box is skipped when status is 2 or LicenseStatus.get() is 1. In every other
         // case it is added.
@@ -666,7 +666,7 @@ public class PptxSerializator {
      * in every path.
      */
     public static ContentPart writeDigitalSignatures(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook context) {
-        PresentationDocument document = (PresentationDocument) presentation;
+        Presentation document = (Presentation) presentation;
         Enumerator<Object> entries = document.signatures.getEnumerator();
         // First pass only decides whether any entry has both a certificate and signed XML. Without
         // one, no signature parts are created.
@@ -804,7 +804,7 @@ public class PptxSerializator {
     public final void writeTableStyles(PresentationPackage presentationPackage, SlideDocument presentation) {
         ContentPart tableStylesPart = presentationPackage.createPart("/ppt/tableStyles.xml", null, new TableStylesContentType(), null);
         TableStylesReader writer = new TableStylesReader(tableStylesPart, context);
-        TableStyleCollection tableStyles = ((PresentationDocument) presentation).presentationState.tableStyles;
+        TableStyleCollection tableStyles = ((Presentation) presentation).presentationState.tableStyles;
         writer.begin();
         TableStyleListElement listElement = new TableStyleListElement();
         EmbeddedWorkbook writerContext = writer.getWriter();
@@ -923,7 +923,7 @@ public class PptxSerializator {
      * Writes the embedded font list into the presentation part, then one part per embedded font.
      */
     public final void writeEmbeddedFonts(SlideDocument presentation, ContentPart presentationPart) {
-        PresentationState state = ((PresentationDocument) presentation).presentationState;
+        PresentationState state = ((Presentation) presentation).presentationState;
         PresentationFonts.writeFontList(presentationPart, state.embeddedFonts, state.fontSettings);
         Enumerator<EmbeddedFile> fonts = state.embeddedFonts.getEnumerator();
         // The enumerator is cast to SortedDictionary.ValueEnumerator, so embeddedFonts must hand
@@ -963,7 +963,7 @@ public class PptxSerializator {
         boolean macroEnabled = format == 1 || format == 3 || format == 5;
         if (presentation.getVbaProject() != null && macroEnabled) {
             ContentPart vbaPart = presentationPackage.createPart("/ppt/vbaProject.bin", null, new VbaProjectPartType(), null);
-            VbaProject vbaProject = ((PresentationDocument) presentation).vbaProjectData;
+            VbaProject vbaProject = ((Presentation) presentation).vbaProjectData;
             // The part is still created and linked when vbaProjectData is null. Only its data is
             // left unset.
             if (vbaProject != null) {
@@ -983,7 +983,7 @@ public class PptxSerializator {
         ContentPart propertiesPart = presentationPackage.createPart("/ppt/presProps.xml", null, new PresentationPropertiesType(), null);
         PresPropsWriter writer = new PresPropsWriter(propertiesPart, context);
         writer.begin();
-        PresentationDocument document = (PresentationDocument) presentation;
+        Presentation document = (Presentation) presentation;
         PresentationState state = document.presentationState;
         // Missing options are created with defaults on the model, so the extensions below always
         // have values to write.
@@ -1135,7 +1135,7 @@ public class PptxSerializator {
      * itemPropsN.xml part.
      */
     public final void writeCustomXmlParts(PresentationPackage presentationPackage, SlideDocument presentation, EmbeddedWorkbook serializationContext) {
-        Enumerator<ICustomXmlPart> customXmlParts = ((PresentationDocument) presentation).customXmlParts.getEnumerator();
+        Enumerator<ICustomXmlPart> customXmlParts = ((Presentation) presentation).customXmlParts.getEnumerator();
         try {
             while (customXmlParts.hasNext()) {
                 CustomXmlEntry customXml = (CustomXmlEntry) customXmlParts.next();
@@ -1194,7 +1194,7 @@ public class PptxSerializator {
      * writes viewProps.xml.
      */
     public final void writeViewProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
-        PresentationDocument document = (PresentationDocument) presentation;
+        Presentation document = (Presentation) presentation;
         PresentationState state = document.presentationState;
         // A missing view state is created on the model, so saving changes the presentation.
         if (state.viewState == null) {
@@ -1370,14 +1370,14 @@ public class PptxSerializator {
                 try {
                     ThreadingHelper.enter(culture.copy());
                     FloatSize renderSize = ((Application) firstSlide.getPresentation().getSlideSize()).getSize().copy();
-                    RenderLock renderLock = ((PresentationDocument) firstSlide.getPresentation()).lockRendering();
+                    RenderLock renderLock = ((Presentation) firstSlide.getPresentation()).lockRendering();
                     try {
                         ITextPainter painter = new TextPainter(thumbnail, renderSize.width, renderSize.height);
                         try {
                             // The drawing area extends one unit past each edge of the slide.
                             painter.initialize(new RectangleF(-1.0F, -1.0F, renderSize.width + 2.0F, renderSize.height + 2.0F), null,
                                     new TextTransform(Transform2D.getIdentity().copy()));
-                            firstSlide.render(painter, imageCache, new RenderingOptions(), (StyleSink) ((PresentationDocument) firstSlide.getPresentation()).saveOptions.styleSink);
+                            firstSlide.render(painter, imageCache, new RenderingOptions(), (StyleSink) ((Presentation) firstSlide.getPresentation()).saveOptions.styleSink);
                         } finally {
                             painter.dispose();
                         }

@@ -132,4 +132,9 @@ public final class DoubleFormatter {
         }
         return sections.get(0);
     }
+
+    /** The value formatted with a number pattern (sections as buildPattern reads them) under the current culture. */
+    public static String format(double value, String format) {
+        return FormatSet.formatWithPattern(value, format, false, false);
+    }
 }

@@ -9,6 +9,11 @@ public interface ErrorLogger {
 
     void logWithData(int level, int kind, String message, Object data);
 
+    /** log under the name some callers use. */
+    default void report(int level, int kind, String message) {
+        log(level, kind, message);
+    }
+
     default void log(int level, int kind, String message, Object data) {
         logWithData(level, kind, message, data);
     }

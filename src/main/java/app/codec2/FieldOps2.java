@@ -14,6 +14,27 @@ public final class FieldOps2 {
 
     // ---- byte order ----
 
+    /** The flags with mask set when on is true, cleared when it is false. */
+    public static int applyFlag(int flags, int mask, boolean on) {
+        return on ? flags | mask : flags & ~mask;
+    }
+
+    /** True for a character of right-to-left script (Hebrew, Arabic, Syriac, Thaana ...). */
+    public static boolean isRtl(char c) {
+        byte direction = Character.getDirectionality(c);
+        return direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT || direction == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC;
+    }
+
+    /** The color a fraction t (0 to 1) of the way from a to b, channel by channel, alpha included. */
+    public static Color2 interpolate(Color2 a, Color2 b, float t) {
+        return new Color2(mix(a.getAlpha(), b.getAlpha(), t), mix(a.getRed(), b.getRed(), t),
+                mix(a.getGreen(), b.getGreen(), t), mix(a.getBlue(), b.getBlue(), t));
+    }
+
+    private static int mix(int from, int to, float t) {
+        return Math.round(from + (to - from) * t);
+    }
+
     public static short swapShort(short value) {
         return Short.reverseBytes(value);
     }

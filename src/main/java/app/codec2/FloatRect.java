@@ -4,6 +4,7 @@ import app.chart2.ByteUtil;
 
 public final class FloatRect {
     public static final FloatRect EMPTY = new FloatRect();
+    public static final FloatRect Empty = EMPTY;
     public float x, y, width, height;
 
     public FloatRect() {
@@ -45,6 +46,35 @@ public final class FloatRect {
 
     public final long getOrigin() {
         return packPosition();
+    }
+
+    public final long getPackedSize() {
+        return packSize();
+    }
+
+    public final float getLeft() {
+        return x;
+    }
+
+    public final float getTop() {
+        return y;
+    }
+
+    public final float getWidth() {
+        return width;
+    }
+
+    public final float getHeight() {
+        return height;
+    }
+
+    /** The rectangle moved by dx and dy. */
+    public static FloatRect offset(FloatRect rect, float dx, float dy) {
+        return new FloatRect(rect.x + dx, rect.y + dy, rect.width, rect.height);
+    }
+
+    public static boolean areEqual(FloatRect a, FloatRect b) {
+        return sameBounds(a, b);
     }
 
     public final long packSize() {

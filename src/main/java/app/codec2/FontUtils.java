@@ -152,6 +152,24 @@ public class FontUtils {
         return toFixed16(value);
     }
 
+    /** A distance in points as the shape properties store it, in EMU (12700 per point). */
+    public static int toStoredDistance(double points) {
+        return MathUtil2.round(toEmu(points));
+    }
+
+    public static int toStoredUnits(int points) {
+        return toStoredDistance(points);
+    }
+
+    /** An angle in degrees as 16.16 fixed point. */
+    public static int toFixedAngle(double degrees) {
+        return toFixed16(degrees);
+    }
+
+    public static int toThousands(int value) {
+        return toThousandths(value);
+    }
+
     public static int toThousandths(double value) {
         return MathUtil2.round(value * 1000.0);
     }

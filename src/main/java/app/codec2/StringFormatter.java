@@ -977,4 +977,26 @@ public class StringFormatter {
 				input.length());
 		return returnArray;
 	}
+
+	/** The value without the leading run of c. */
+	public static String trimStart(String value, char c)
+	{
+		int i = 0;
+		while (i < value.length() && value.charAt(i) == c)
+		{
+			i++;
+		}
+		return value.substring(i);
+	}
+
+	/** The text with value inserted at index. */
+	public static String insert(String text, int index, String value)
+	{
+		return text.substring(0, index) + value + text.substring(index);
+	}
+
+	public static boolean areEqual(String a, String b)
+	{
+		return equalsNullSafe(a, b);
+	}
 }

@@ -142,4 +142,13 @@ public class StringUtils2 extends StringFormatter {
     public static String concatPair(String a, String b) {
         return concat(a, b);
     }
+
+    /** The text without the leading run of any of the characters. */
+    public static String stripLeadingChars(String s, char[] chars) {
+        int i = 0;
+        while (i < s.length() && new String(chars).indexOf(s.charAt(i)) >= 0) {
+            i++;
+        }
+        return s.substring(i);
+    }
 }

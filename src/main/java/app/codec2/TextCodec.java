@@ -312,6 +312,39 @@ public class TextCodec {
       return utf8;
    }
    
+   public static TextCodec utf8() {
+      return getUtf8();
+   }
+
+   /** The codec of a Windows code page, as forCodePage. */
+   public static TextCodec get(int codepage) {
+      return forCodePage(codepage);
+   }
+
+   public static TextCodec getEncoding(int codepage) {
+      return forCodePage(codepage);
+   }
+
+   /** Runs the class's static set-up (the code page tables) if it has not run yet. */
+   public static void ensureInitialized() {
+   }
+
+   public final String decode(byte[] src) {
+      return decodeString(src, 0, src.length);
+   }
+
+   public final String decode(byte[] src, int offset, int length) {
+      return decodeString(src, offset, length);
+   }
+
+   public final String getString(byte[] src) {
+      return decodeString(src, 0, src.length);
+   }
+
+   public final byte[] encode(String string) {
+      return encode3(string);
+   }
+
    public static TextCodec getUtf7() {
       if (utf7 == null) {
          utf7 = new TextCodec(CodePageName.UTF7);

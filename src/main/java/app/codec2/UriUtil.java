@@ -41,4 +41,21 @@ public final class UriUtil {
         }
         return text;
     }
+
+    /**
+     * The address with the characters a URI can't hold as they are (spaces, controls, non-ASCII,
+     * and " < > \\ ^ ` { | }) percent-encoded as UTF-8; the others, '%' and the delimiters included, stay.
+     */
+    public static String encode(String text) {
+        StringBuilder sb = new StringBuilder(text.length());
+        for (byte b : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c > 0x20 && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0) {
+                sb.append((char) c);
+            } else {
+                sb.append('%').append(Character.toUpperCase(Character.forDigit(c >> 4, 16))).append(Character.toUpperCase(Character.forDigit(c & 15, 16)));
+            }
+        }
+        return sb.toString();
+    }
 }

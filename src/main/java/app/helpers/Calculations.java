@@ -376,6 +376,21 @@ public class Calculations extends BasicCalculations {
         return ObjectConverter.toInt32(a * scale + base_, version);
     }
 
+    /** value kept at most step below edge, converted to int as a value of the given type code. */
+    public static int clampToEdge(float edge, float step, float value, int version) {
+        return ObjectConverter.toInt32(Math.min(edge - step, value), version);
+    }
+
+    /** value rounded to the nearest whole number, converted to int as a value of the given type code. */
+    public static int roundToInt(double value, int version) {
+        return ObjectConverter.toInt32(ValueConverter.round(value), version);
+    }
+
+    /** The product of a and b in single precision; version names that type. */
+    public static float multiply(float a, float b_val, int version) {
+        return a * b_val;
+    }
+
     public static double subtractCosScaled(double val, double scale, double base_) {
         return base_ - Math.cos(val) * scale;
     }

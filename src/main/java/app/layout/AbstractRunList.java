@@ -118,4 +118,9 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
     public Object fetch(int id) {
         return this.runProperties.getOwnValue(id);
     }
+
+    @Override
+    public ChartDefaults2 getRoot() {
+        return this.runProperties;
+    }
 }

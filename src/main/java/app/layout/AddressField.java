@@ -49,7 +49,7 @@ public class AddressField extends FieldInstruction2 implements TextSource2, Name
   @Deprecated
   public Document getFormat()
   {
-    return state.startNode.getDocument();
+    return state.startNode.getMainDocument();
   }
 
   public static StringDictionary<String> fieldNames;

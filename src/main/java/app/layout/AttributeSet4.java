@@ -87,17 +87,17 @@ public abstract class AttributeSet4 extends IntObjectMap
 
 	public static void copyValue(AttributeSet4 tc, int key, Object value, ElementHandler3 elementHandler)
 	{
-		// Null-valued copyables are never written. A Run merges with the target's current value, a
+		// Null-valued copyables are never written. A TabStopList2 merges with the target's current value, a
 		// FontReference is shared, and other copyables are copied.
 		if (value instanceof Copyable3)
 		{
 			Copyable3 copyable = (Copyable3)value;
 			if (copyable.isNull())
 				return;
-			if (value instanceof Run)
+			if (value instanceof TabStopList2)
 			{
-				Run run = (Run)tc.get(key);
-				value = ((Run)value).merge(run);
+				TabStopList2 run = (TabStopList2)tc.get(key);
+				value = ((TabStopList2)value).merge(run);
 			}
 			else if (!(value instanceof FontReference))
 			{
@@ -266,7 +266,7 @@ public abstract class AttributeSet4 extends IntObjectMap
 	{
 		ShapeContext owner = this.owner;
 		if (owner != null)
-			owner.shapeNode.beginWrite(this);
+			owner.shapeNode.onRelease(this);
 	}
 
 	/** 0: no owner, 1: this is the owner's formatter, 2: reads go to the owner's formatter. */
@@ -549,15 +549,15 @@ public abstract class AttributeSet4 extends IntObjectMap
 					this.ensureWritable();
 					super.removeAt(j);
 				}
-				else if (tValue instanceof Run)
+				else if (tValue instanceof TabStopList2)
 				{
-					((Run)tValue).absorb((Run)bValue);
+					((TabStopList2)tValue).absorb((TabStopList2)bValue);
 				}
 			}
 			else
 			{
 				// A missing key gets the root default, copied unless it is a FontReference, so
-				// that the root's instance is not shared. A Run default absorbs the base value.
+				// that the root's instance is not shared. A TabStopList2 default absorbs the base value.
 				Object dValue = this.getDefault(eKey);
 				if (dValue instanceof Copyable3)
 				{
@@ -566,9 +566,9 @@ public abstract class AttributeSet4 extends IntObjectMap
 						dValue = ((Copyable3)dValue).copy();
 					}
 					Object bValue = eAttrs.valueAt(i);
-					if (dValue instanceof Run)
+					if (dValue instanceof TabStopList2)
 					{
-						((Run)dValue).absorb((Run)bValue);
+						((TabStopList2)dValue).absorb((TabStopList2)bValue);
 					}
 				}
 				this.ensureWritable();

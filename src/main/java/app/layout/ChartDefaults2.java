@@ -7,8 +7,8 @@ import app.codec2.Color2;
  * back to DEFAULTS, which getRootAttributes returns as the root. The ids follow RunPropsWriter:
  * 50 style, 60 bold, 70 italic, 80 strike, 140 underline, 160 colour, 190/350 size and complex
  * size in half points, 230/235/240/270 ascii/east-asian/high-ansi/complex fonts, 340/380/390 bidi,
- * default and east-asian language, 700-750 math run properties, 12-15 revision marks and 10010 the
- * format revision.
+ * default and east-asian language, 700-750 math run properties, 12 deletion, 13 move-from, 14
+ * insertion and 15 move-to marks, and 10010 the format revision.
  */
 public class ChartDefaults2 extends AttributeCollection implements PropertyStore {
 
@@ -22,7 +22,7 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
 
     public static int[] MATH_KEYS = {700, 710, 720, 730, 740, 750};
 
-    /** The revision marks: insertion, move-from, deletion, move-to. */
+    /** The revision marks: deletion, move-from, insertion, move-to. */
     public static int[] indexKeys = {12, 13, 14, 15};
 
     /** Keys left out when two reference-mark property sets are compared. */
@@ -642,16 +642,18 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return getRootState() != null;
     }
 
+    /** The insertion mark (key 14, depth 0). */
     public final NumberHolder getInsertion() {
-        return getHeaderProps();
+        return getFooterProps();
     }
 
     public final boolean hasInsertion() {
         return getInsertion() != null;
     }
 
+    /** The deletion mark (key 12, depth 1). */
     public final NumberHolder getDeletion() {
-        return getFooterProps();
+        return getHeaderProps();
     }
 
     public final boolean hasDeletion() {

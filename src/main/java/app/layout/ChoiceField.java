@@ -109,7 +109,7 @@ public class ChoiceField extends FieldInstruction2 implements StyledElement
     @Deprecated
     public boolean isReady() throws Exception
     {
-        Document header = this.state.startNode.getDocument();
+        Document header = this.state.startNode.getMainDocument();
 
         FormFieldApi fields = header.getFormFields();
 

@@ -8,7 +8,7 @@ public class DefaultCell extends app.layout.FieldInstruction2 {
 
     @Override
     public final app.layout.ContextTask buildResult() {
-        app.layout.Document b = state.startNode.getDocument();
+        app.layout.Document b = state.startNode.getMainDocument();
         app.layout.AbstractValueNode iq = new app.layout.ValueNode(b.customProperties.getValue());
         return new app.layout.ContentProcessor(this, iq);
     }

@@ -11,7 +11,7 @@ public class DefaultRenderAction extends FieldInstruction2 {
   
   @Override
   public final ContextTask buildResult() {
-    Document document = state.startNode.getDocument();
+    Document document = state.startNode.getMainDocument();
     // Each call builds a new ValueNode from the document's current custom properties; nothing is
     // cached between calls.
     ValueNode fieldResult = new ValueNode(document.customProperties.getEntries());

@@ -31,7 +31,7 @@ public class DirectionRule extends FieldInstruction2 implements NameLookup {
     int l = 0;
     boolean isHebrew = field != null;
     if (isHebrew) {
-      Document d= state.startNode.getDocument();
+      Document d= state.startNode.getMainDocument();
       // Without document settings the \h path stops here, before any culture is read.
       if (d.getDocumentSettings() == null) {
         throw new NullPointerException();
@@ -72,7 +72,7 @@ public class DirectionRule extends FieldInstruction2 implements NameLookup {
       }
     }
     Object pattern = DateField.datePattern;
-    Document doc= state.startNode.getDocument();
+    Document doc= state.startNode.getMainDocument();
     // An empty document date is replaced once by the current time and stored back, so later fields
     // in the same document reuse that moment.
     if (DateTime.isEqual(doc.emptyDate, DateTime.EMPTY)){

@@ -22,6 +22,13 @@ public class DocVarStore implements Iterable<Map.Entry<String, String>> {
         this.entries.put(name, entryValue);
     }
 
+    public void add(String name, String value) {
+        putEntry(name, value);
+    }
+
+    public void setDocVar(String name, String value) {
+        putEntry(name, value);
+    }
 
     @Override
     public Iterator<Map.Entry<String, String>> iterator() {

@@ -46,8 +46,8 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    public ListTable renderer = new ListTable(this);
    public EntryRegistry childList = new EntryRegistry();
    public StyleList2 extensionMap = new StyleList2();
-   public DecodeSettings environment = new DecodeSettings();
-   public PropertyMap2 properties = new PropertyMap2();
+   public DocumentSettings environment = new DocumentSettings();
+   public DocVarStore properties = new DocVarStore();
    public IndexedStyles docState = new IndexedStyles();
 
    public NodeList5 changeTracker = new NodeList5();
@@ -78,7 +78,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
       return newId;
    }
 
-   public final Node2 createShape(final Node2 node, final boolean deep, final int startAt, final CloneContext context) {
+   public final Node2 createShape(final Node2 node, final boolean deep, final int startAt, final PairConsumer context) {
       return new DocumentCopier(node.getDocument(), this, startAt).copyTree(node, deep, null);
    }
 
@@ -90,7 +90,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
       return this.eventDispatcher;
    }
 
-   public PropertyMap2 getProperties() {
+   public DocVarStore getProperties() {
       return this.properties;
    }
 
@@ -120,28 +120,22 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    }
 
    @Override
-   public Node2 duplicate(final boolean deep, final CloneContext context) {
+   public Node2 cloneNode(final boolean deep, final PairConsumer context) {
       // The copy gets its own default node, an empty change tracker and unset caches, so listeners
       // on this document receive no events from the copy. The caches are rebuilt on first use.
-      final Document2 copy = (Document2)super.duplicate(deep, context);
+      final Document2 copy = (Document2)super.cloneNode(deep, context);
       copy.defaultNode = new EmptyRun(copy);
       copy.changeTracker = new NodeList5();
       copy.cssCache = null;
       copy.stylesheetBuilder = null;
 
-      final StyleCollection2 attributes = this.attributes;
-      final StyleCollection2 attributesCopy = new StyleCollection2();
-      attributesCopy.primary = attributes.primary;
-      attributesCopy.secondary = attributes.secondary;
-      attributesCopy.tertiary = attributes.tertiary;
-      attributesCopy.copyFrom(attributes);
-      copy.attributes = attributesCopy;
+      copy.attributes = this.attributes.copy();
 
       copy.eventDispatcher = this.eventDispatcher.cloneFor(copy);
       copy.renderer = this.renderer.cloneFor(copy, context);
       copy.environment = this.environment.copy();
 
-      final PropertyMap2 propertiesCopy = new PropertyMap2();
+      final DocVarStore propertiesCopy = new DocVarStore();
       final Iterator<Map.Entry<String, String>> iterator = this.properties.iterator();
       while (iterator.hasNext()) {
          final Map.Entry<String, String> entry = iterator.next();

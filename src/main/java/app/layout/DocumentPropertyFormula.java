@@ -36,7 +36,7 @@ public class DocumentPropertyFormula extends FieldInstruction2
             return new OpenDocumentTask(this, "Error! No property name supplied.");
         }
 
-        Document doc = state.startNode.requireDocument();
+        Document doc = state.startNode.requireMainDocument();
         DocumentHeaders headers = doc.getHeaders();
         String name = getPropertyName();
         ArgumentChecks.checkNotNull(name, "name");
@@ -65,7 +65,7 @@ public class DocumentPropertyFormula extends FieldInstruction2
 
             case 1:
                 prop.getTypeCode();
-                if (state.startNode.requireDocument().getDocumentSettings() == null)
+                if (state.startNode.requireMainDocument().getDocumentSettings() == null)
                 {
                     throw new NullPointerException();
                 }

@@ -10,7 +10,7 @@ public class DocumentSource extends FieldInstruction2 {
     TextFormField field = state.startNode.getFormField();
     if (field == null)
       return null; 
-    Document document = state.startNode.getDocument();
+    Document document = state.startNode.getMainDocument();
     DocumentStyleSource styleSource = new DocumentStyleSource(this);
     return TextLayoutUtil.layoutLine(field.getValueText(), document, styleSource, false);
   }

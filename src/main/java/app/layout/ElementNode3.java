@@ -36,7 +36,7 @@ public class ElementNode3 extends ParentNode<Node2>
 	}
 
 	@Override
-	public final Node2 cloneNode(boolean deep, CloneContext context) {
+	public final Node2 cloneNode(boolean deep, PairConsumer context) {
 		ElementNode3 clone = (ElementNode3) super.cloneNode(deep, context);
 		// The clone gets its own AttributeList3 filled with each entry's copy(), keyed by the
 		// copy's name.

@@ -12,7 +12,7 @@ public class EmbeddedObject2 extends FieldInstruction2
   {
     // The result is the current value of the document settings, evaluated each time the field is
     // built.
-    Document func = state.startNode.getDocument();
+    Document func = state.startNode.getMainDocument();
     ValueNode value = new ValueNode(func.settings.getValue());
 
     ContentProcessor task = new ContentProcessor(this, value);

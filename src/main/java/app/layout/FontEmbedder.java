@@ -81,7 +81,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
      */
     public static FontTable resolveFontSet(Document2 document2) throws Exception
     {
-        DecodeSettings decodeSettings;
+        DocumentSettings decodeSettings;
 
         FontTable table=document2.attributes;
 		decodeSettings=document2.environment;

@@ -83,7 +83,6 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
         }
     }
 
-    @Override
     @Deprecated
     public ChartDefaults2 getProperties() {
         return properties;
@@ -211,7 +210,6 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
         return true;
     }
 
-    @Override
     @Deprecated
     public Document2 getOwnerDocument() {
         return super.getDocument();
@@ -264,4 +262,13 @@ public class FormattedNode extends ParentNode<Node2> implements BorderOwner, Hub
         properties.setAttribute(12, value);
     }
 
+    @Override
+    public ChartDefaults2 getRoot() {
+        return getProperties();
+    }
+
+    @Override
+    public Document2 getPaint() {
+        return getOwnerDocument();
+    }
 }

@@ -72,7 +72,7 @@ public class ImageSizeHandler extends FieldInstruction2 implements NameLookup
 	@Override
 	public final ContextTask buildResult()
 	{
-		ValueNode content = computeImageSize(this.state.startNode.getDocument(), this.getCodeEvaluator());
+		ValueNode content = computeImageSize(this.state.startNode.getMainDocument(), this.getCodeEvaluator());
 
 		return new ContentProcessor(this, content);
 	}

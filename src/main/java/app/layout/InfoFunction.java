@@ -37,7 +37,7 @@ public class InfoFunction extends FieldInstruction2 implements NameLookup {
 		// Wraps the arguments so that the resolver sees the first one after the keyword as index
 		// 0.
 		InfoSource result = new InfoSource(getCodeEvaluator());
-		AbstractValueNode value = parser.resolve(state.startNode.getDocument(), result);
+		AbstractValueNode value = parser.resolve(state.startNode.getMainDocument(), result);
 		return new ContentProcessor(this, value);
 	}
 

@@ -7,7 +7,7 @@ public class KeywordsFunction extends FieldInstruction2
     @Override
     public final ContextTask buildResult() throws Exception
     {
-        return new ContentProcessor(this, buildKeywords(state.startNode.requireDocument(), getCodeEvaluator()), true);
+        return new ContentProcessor(this, buildKeywords(state.startNode.requireMainDocument(), getCodeEvaluator()), true);
     }
 
     /**

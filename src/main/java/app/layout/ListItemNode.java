@@ -22,7 +22,7 @@ public static Resolver resolverFactory = new DefaultFactory();
     public final ContextTask buildResult()
     {
 		// The document comes from the current state's context.
-		Document node = this.state.startNode.getDocument();	
+		Document node = this.state.startNode.getMainDocument();	
         DateField value = new DateField(DateTimes.toLocal(node.customProperties.getDate()));
         return new ContentProcessor(this, value);
     }

@@ -32,7 +32,7 @@ public final class PageMarginCalculator {
         this.isFirstPageOnly = marginValues.firstPageOnly;
     }
 
-    public PageMarginCalculator(IndexedAccessor settings, DecodeSettings props, int pageNumber) {
+    public PageMarginCalculator(IndexedAccessor settings, DocumentSettings props, int pageNumber) {
         // Each looked-up value must be a non-null Integer or Boolean, or the cast or unboxing
         // throws.
         this.leftIndent = (Integer) settings.getNameAt(2280);
@@ -168,7 +168,7 @@ public final class PageMarginCalculator {
         }
     }
 
-    public static boolean shouldApply(LayoutSettings2 settings, DecodeSettings props, int pageIndex) {
+    public static boolean shouldApply(LayoutSettings2 settings, DocumentSettings props, int pageIndex) {
         PageMarginCalculator calc = new PageMarginCalculator(settings, props, pageIndex);
         // Tests sides 0 and 2 while printing; a zero gutter always gives false.
         int left = calc.getOffset(0, true, 1);

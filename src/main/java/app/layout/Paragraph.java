@@ -736,13 +736,13 @@ public class Paragraph extends ParentNode<Node2>
 
   @Override
   @Deprecated
-  public void setPrimaryShape(CloneableStyleEntry primShape) {
+  public void setPrimaryShape(NumberHolder primShape) {
     textProps.setAttribute(14, primShape);
   }
 
   @Override
   @Deprecated
-  public void setSecondaryShape(CloneableStyleEntry altPrimShape) {
+  public void setSecondaryShape(NumberHolder altPrimShape) {
     textProps.setAttribute(12, altPrimShape);
   }
 

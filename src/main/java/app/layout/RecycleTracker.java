@@ -161,7 +161,7 @@ public final class RecycleTracker extends Visitor {
 	 */
 	@Override
         public final int visitDocument(Document document) {
-		for (AdjustableShape style : document.eventDispatcher) {
+		for (Style style : document.eventDispatcher) {
 			document.layoutManager.onAcquire(style.runProperties);
 
 			// Paragraph properties are acquired only for style type 1, and primary attributes only
@@ -176,7 +176,7 @@ public final class RecycleTracker extends Visitor {
 			}
 		}
 
-		for (SheetCell list : document.renderer.definitions) {
+		for (SheetCell list : document.renderer.frames) {
 			for (Font font : list.cells) {
 				document.layoutManager.onAcquire(font.getFormatRuns());
 				document.layoutManager.onAcquire(font.getGlyphData());

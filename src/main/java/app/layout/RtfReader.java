@@ -50,7 +50,7 @@ public final class RtfReader implements SdtSession
     
     @Override
     public final void refresh() throws Exception {
-        DecodeSettings options = this.state.document.settings;
+        DocumentSettings options = this.state.document.settings;
         options.enableT3 = true;
         options.enableK = true;
         options.enableLower = true;

@@ -56,7 +56,6 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
         }
     }
 
-    @Override
     @Deprecated
     public ChartDefaults2 getProperties() {
         return properties;
@@ -114,7 +113,6 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
         return properties.getAltEntry();
     }
 
-    @Override
     @Deprecated
     public Document2 getOwnerDocument() {
         return getDocument();
@@ -179,4 +177,13 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
         return hasTextFlag() || getCursor().isRtl();
     }
 
+    @Override
+    public ChartDefaults2 getRoot() {
+        return getProperties();
+    }
+
+    @Override
+    public Document2 getPaint() {
+        return getOwnerDocument();
+    }
 }

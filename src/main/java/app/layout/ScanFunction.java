@@ -26,7 +26,7 @@ public class ScanFunction extends FieldInstruction2 implements NameLookup
     @Override
     public final ContextTask buildResult() 
     {
-        Document doc = state.startNode.requireDocument();
+        Document doc = state.startNode.requireMainDocument();
         // The field and the factory both show the custom properties' date converted to local time.
         DateTime current = DateTimes.toLocal(doc.customProperties.getDateValue());
 

@@ -77,7 +77,7 @@ public final class SettingsReader {
             return;
         }
         Document2 document = context.getDocument();
-        DecodeSettings settings = document.settings;
+        DocumentSettings settings = document.settings;
         ZoomSettings zoomSettings = settings.borderOptions;
         CompatibilitySettings compatSettings = settings.colorOptions;
         RotationSettings rotation = settings.mediaOptions;
@@ -998,7 +998,7 @@ public final class SettingsReader {
         context.popReader();
     }
 
-    public static String readSchemaRef(AttributeReader reader, DecodeSettings settings) {
+    public static String readSchemaRef(AttributeReader reader, DocumentSettings settings) {
         String name = "";
         while (reader.hasNext()) {
             int c = elementNames.lookup(reader.currentName());
@@ -1056,7 +1056,7 @@ public final class SettingsReader {
         }
     }
 
-    public static void readDocVars(AttributeReader reader, PropertyMap2 props) {
+    public static void readDocVars(AttributeReader reader, DocVarStore props) {
         while (reader.atElement("docVars", 0)) {
             if ("docVar".equals(reader.currentName())) {
                 String key = null;

@@ -547,7 +547,6 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return (Double)this.getAttribute(4130);
     }
 
-    @Override
     @Deprecated
     public ChartDefaults2 getExtras() {
         return this.extras;
@@ -1374,4 +1373,14 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     }
 
     public abstract boolean isVariant();
+
+    @Override
+    public ChartDefaults2 getRoot() {
+        return getExtras();
+    }
+
+    @Override
+    public void setRoot(ChartDefaults2 value) {
+        setExtras(value);
+    }
 }

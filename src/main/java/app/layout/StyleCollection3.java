@@ -1214,6 +1214,11 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         return this.getById(id, allowImportFromBuiltIn);
     }
 
+    /** The style with the given id, or else the fallback id. */
+    public final Style getStyle(final int styleId, final int fallbackId) {
+        return this.getStyleByIstd(styleId, fallbackId);
+    }
+
     public final Style lookupStyle(final int id, final boolean allowImportFromBuiltIn) {
         return this.getById(id, allowImportFromBuiltIn);
     }

@@ -9,7 +9,7 @@ public class SubjectElement extends FieldInstruction2 {
 
    @Override
    public final ContextTask buildResult() throws Exception {
-      Document document = this.state.startNode.requireDocument();
+      Document document = this.state.startNode.requireMainDocument();
       String content = buildSubjectHeader(document, this.getCodeEvaluator());
       return new ContentProcessor(this, content, true);
    }

@@ -53,7 +53,7 @@ public abstract class TabStopList extends ParentNode<Node2> {
      * getTabStops creates them on first use.
      */
     @Override
-    public final Node2 cloneNode(boolean b, NodeCloneContext context) {
+    public final Node2 cloneNode(boolean b, PairConsumer context) {
         final TabStopList o = (TabStopList) super.cloneNode(b, context);
         o.owner = null;
         o.tabStops = null;

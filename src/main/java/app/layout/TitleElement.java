@@ -21,7 +21,7 @@ public class TitleElement extends FieldInstruction2 {
 
    @Override
    public final ContextTask buildResult() throws Exception {
-      Document document = this.state.startNode.getDocument();
+      Document document = this.state.startNode.getMainDocument();
       String title = buildTitle(document, this.getCodeEvaluator());
       return new ContentProcessor(this, title, true);
    }

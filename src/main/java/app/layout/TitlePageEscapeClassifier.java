@@ -24,7 +24,7 @@ import app.codec2.NameTable;
 	    @Override
 	    public final ContextTask buildResult()
 	    {
-	        Document header = this.state.startNode.getDocument();
+	        Document header = this.state.startNode.getMainDocument();
 
 	        DateTime time = DateTimes.toLocal(header.customProperties.getDateTime());
 

@@ -25,7 +25,7 @@ public final class WebSettingsParser {
             return;
         }
         Document2 doc = stream.getDocument();
-        DecodeSettings settings = doc.environment;
+        DocumentSettings settings = doc.environment;
         while (in.moveToNextChild("webSettings", 0)) {
             String tag = in.getLocalName();
             int tagNumber = WEB_SETTINGS_KEYS.indexOf(tag);

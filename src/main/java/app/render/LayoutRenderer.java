@@ -49,8 +49,8 @@ public class LayoutRenderer extends BaseRenderer
       // Cleared so that only points produced by the sampleContour call below are applied.
       contour.leftPoints = null;
       contour.rightPoints = null;
-      contour.leftPoints2 = null;
-      contour.rightPoints2 = null;
+      contour.leftCorner = null;
+      contour.rightCorner = null;
 
       sampleContour(contour, this.state.ptB, closeBox);
 
@@ -62,16 +62,16 @@ public class LayoutRenderer extends BaseRenderer
 
       contour.leftPath.items.addLast(PathItem.closeItem());
 
-      if (contour.leftPoints2 != null)
+      if (contour.leftCorner != null)
       {
-        this.pathRenderer.readFirstPoint(contour.rightPath, contour.leftPoints2);
+        this.pathRenderer.readFirstPoint(contour.rightPath, contour.leftCorner);
 
-        this.pathRenderer.applyFirstPoint(contour.rightPath, contour.rightPoints2);
+        this.pathRenderer.applyFirstPoint(contour.rightPath, contour.rightCorner);
 
         // When a second point set exists, the stroke is emitted at that point with zero width and
         // height, instead of at ptA with the left stroke box size.
-        offsetX = contour.leftPoints2.getX();
-        offsetY = contour.leftPoints2.getY();
+        offsetX = contour.leftCorner.getX();
+        offsetY = contour.leftCorner.getY();
         closeWidth = 0.0F;
         closeHeight = 0.0F;
       }

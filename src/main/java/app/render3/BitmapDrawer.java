@@ -33,18 +33,18 @@ public class BitmapDrawer extends BlendDrawStep {
     public void drawSubtree(RecordHeader recordHeader, EmfRenderContext ctx) {
         ExtTextRecord2 r = (ExtTextRecord2) recordHeader;
         Graphics graphics = (Graphics) ctx.getSurface();
-        r.brushSource.getBrushData().duplicate();
-        IntRectangle bounds = new IntRectangle(r.x, r.y, r.width, r.height);
-        IntRectangle corners = new IntRectangle(r.scaleX, r.scaleY, r.copies, r.sourceHeight);
-        Color2 color = r.clip.getFontColor().copy();
-        AffineMatrix bkgnrm = r.glyphMargins.getTransform();
+        r.brush.toRectangle().duplicate();
+        IntRectangle bounds = new IntRectangle(r.x, r.y, r.offString, r.dxCount);
+        IntRectangle corners = new IntRectangle(r.bkMode, r.textAlign, r.textColor, r.charExtra);
+        Color2 color = r.font.getColor().copy();
+        AffineMatrix bkgnrm = r.options.toMatrix();
         Brush path = new Brush(bounds.duplicate());
         path.setTransform(bkgnrm);
         // Bounds become the rounded bounding box of the record rectangle under the glyph-margin
         // transform.
         IntRectangle.ofRounded(path.boundsFor(graphics).copy()).copyTo(bounds);
-        r.callback.getBounds().copy();
-        RasterImage dibFitArea = r.bitmap.toBitmap(ctx.getPalette());
+        r.rectangle.getColor().copy();
+        RasterImage dibFitArea = r.dx.toBitmap(ctx.getPalette());
         // Only this format takes the alpha-merge path, which returns without drawing the bitmap.
         if (dibFitArea.getFormatCode() == 2498570) {
             // Copy the alpha channel of the bitmap into the current surface, pixel by pixel

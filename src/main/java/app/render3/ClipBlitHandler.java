@@ -28,11 +28,11 @@ public class ClipBlitHandler extends BlendDrawStep
     public void drawSubtree(RecordHeader record, EmfRenderContext renderContext)
     {
         DeviceTextRecord textRecord = (DeviceTextRecord)record;
-        IntRectangle rect1 = new IntRectangle(textRecord.xSrc, textRecord.ySrc, textRecord.cxSrc, textRecord.cySrc);
-        IntRectangle rect2 = new IntRectangle(textRecord.xDest, textRecord.yDest, textRecord.cxDest, textRecord.cyDest);
-        long rop = textRecord.rasterOperation;
-        Color2 constant = textRecord.colorSrc.getColor().copy();
-        AffineMatrix cspace = textRecord.xformSrc.getTransform();
+        IntRectangle rect1 = new IntRectangle(textRecord.x, textRecord.y, textRecord.offString, textRecord.dxCount);
+        IntRectangle rect2 = new IntRectangle(textRecord.bkMode, textRecord.textAlign, textRecord.textColor, textRecord.charExtra);
+        long rop = textRecord.stringFlags;
+        Color2 constant = textRecord.pen.getColor().copy();
+        AffineMatrix cspace = textRecord.font.toMatrix();
         DibImage src = textRecord.dx;
         // A null dx passes a null image to blendRegion.
         RasterImage img = src != null ? src.toBitmap(renderContext.getPalette()) : null;

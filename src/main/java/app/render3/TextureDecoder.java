@@ -1,6 +1,6 @@
 package app.render3;
 
-import app.convert.IntConverter;
+import app.registry.ObjectConverter;
 import app.graphics.brush.AffineMatrix;
 import app.drawing3.Brush;
 import app.drawing3.Color2;
@@ -15,6 +15,7 @@ import app.graphics.core.metafile.records.RecordHeader;
 import emf.render.EmfRenderContext;
 import app.helpers.Calculations;
 import app.helpers.RuntimeCalculations;
+import app.render2.DrawingHelpers;
 import app.image.model.BitmapInfo;
 import app.render.blend.BlendDrawStep;
 import app.text.Guid;
@@ -65,7 +66,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 3);
                         byte blue = bytes[offset];
                         byte green = bytes[offset + 1];
@@ -87,7 +88,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 2);
                         byte blue = (byte) ((bytes[offset] & 0xff) >> 3);
                         int greenHigh = (bytes[offset] & 0xff & 7) << 3;
@@ -111,7 +112,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 2);
                         byte blue = (byte) ((bytes[offset] & 0xff) >> 3);
                         int greenHigh = (bytes[offset] & 0xff & 7) << 2;
@@ -135,7 +136,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 2);
                         byte blue = (byte) ((bytes[offset] & 0xff) >> 3);
                         int greenHigh = (bytes[offset] & 0xff & 7) << 2;
@@ -168,7 +169,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 4);
                         byte blue = bytes[offset];
                         byte green = bytes[offset + 1];
@@ -191,7 +192,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int gray = ValueConverter.readShortBigEndian(bytes, ValueConverter.absInt(stride) * row + col * 2) & 0xffff;
                         sourcePixels[index] = gray | (gray << 16 | gray << 8);
                      }
@@ -211,7 +212,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 6);
                         byte blue = (byte) ((ValueConverter.readShortBigEndian(bytes, offset) & 0xffff) >> 5);
                         sourcePixels[index] = ((byte) ((ValueConverter.readShortBigEndian(bytes, offset + 2) & 0xffff) >> 5) & 0xff) << 8
@@ -234,7 +235,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 8);
                         int blue = ValueConverter.readShortBigEndian(bytes, offset) & 0xffff;
                         sourcePixels[index] = ((byte) ((ValueConverter.readShortBigEndian(bytes, offset + 2) & 0xffff) >> 5) & 0xff) << 8
@@ -258,7 +259,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         byte paletteIndex = bytes[Calculations.scaleByT0(stride, row, col)];
                         sourcePixels[index] = (new Color2[0])[paletteIndex & 0xff].toInt();
                      }
@@ -278,7 +279,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int byteColumn = col / 2;
                         int nibble = col % 2;
                         byte packed = bytes[Calculations.scaleByT0(stride, row, byteColumn)];
@@ -300,7 +301,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int byteColumn = col / 8;
                         int bit = col % 8;
                         int packed = bytes[Calculations.scaleByT0(stride, row, byteColumn)] & 0xff;
@@ -323,7 +324,7 @@ public class TextureDecoder
                   ArrayUtil.copyGuidToBytes(sourceBuffer, bytes, 0, byteCount);
                   for (int row = 0; row < sourceImage.getHeight(); row++) {
                      for (int col = 0; col < sourceImage.getWidth(); col++) {
-                        int index = RuntimeCalculations.scaleAndOffset(sourceImage, row, col);
+                        int index = DrawingHelpers.scaleAndOffset(sourceImage, row, col);
                         int offset = Calculations.scaleByT0(stride, row, col * 4);
                         byte blue = bytes[offset];
                         byte green = bytes[offset + 1];
@@ -381,7 +382,7 @@ public class TextureDecoder
                     if (rowValue >= sourceHeight) {
                         break rowStep;
                     }
-                    sourceY = IntConverter.toInt32(ValueConverter.roundHalfToEven(sourceTop), 14) + row;
+                    sourceY = ObjectConverter.toInt32(ValueConverter.roundHalfToEven(sourceTop), 14) + row;
                     targetY = Calculations.roundToInt(BlendDrawStep.transformCoords(0.0F, sourceY, toTargetElements)[1], 14);
                 }
                 int col = 0;
@@ -403,7 +404,7 @@ public class TextureDecoder
                             if (colValue >= sourceWidth) {
                                 break columnStep;
                             }
-                            sourceX = IntConverter.toInt32(ValueConverter.roundHalfToEven(sourceLeft), 14) + col;
+                            sourceX = ObjectConverter.toInt32(ValueConverter.roundHalfToEven(sourceLeft), 14) + col;
                             targetX = Calculations.roundToInt(BlendDrawStep.transformCoords(sourceX, 0.0F, toTargetElements)[0], 14);
                         }
                         float targetXValue = targetX;

@@ -39,6 +39,10 @@ public abstract class GradientShaderBase<T extends Region2> {
 
 	public abstract Color2 sampleColor(float x, float y, T region);
 
+	public Color2 colorAt(double x, double y, T region) {
+		return sampleColor((float) x, (float) y, region);
+	}
+
 	public Color2 argbColor(int alpha, int red, int green, int blue) {
 		return Color2.fromArgb(clampByte(alpha),
 				clampByte(red),

@@ -4,6 +4,7 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NotImplementedException;
 
 import app.io2.ByteStream;
+import java.util.zip.Deflater;
 import app.text.StringUtils;
 
 /**
@@ -14,7 +15,7 @@ public class CompressingStream extends ByteStream
 	public byte[] buffer;
 	public int bufferSize = 8192;
 	public ByteStream output;
-	public Deflater2 deflater;
+	public Deflater deflater;
 	public boolean closed;
 	public final boolean leaveOpen;
 	public final int level;
@@ -89,80 +90,44 @@ public class CompressingStream extends ByteStream
 
 		if (count == 0)
 			return;
-		getDeflater().outputBuffer = data;
-		deflater.outputOffset = offset;
-		deflater.availableIn = count;
-		boolean done;
-
-		do
+		getDeflater().setInput(data, offset, count);
+		if (buffer == null)
+			buffer = new byte[bufferSize];
+		// Each pass writes whatever landed in buffer, until the deflater has taken all input.
+		while (!deflater.needsInput())
 		{
-			if (buffer == null)
-				buffer = new byte[bufferSize];
-			deflater.pendingBuffer = buffer;
-			deflater.pendingOffset = 0;
-			deflater.availableOut = buffer.length;
-
-			int status = deflater.deflate(false);
-			// Only statuses 0 and 1 count as success. Each pass writes whatever landed in buffer.
-			if (status == 0 || status == 1)
-			{
-				output.write(buffer, 0, buffer.length - deflater.availableOut);
-				// Keep going while input remains or the buffer filled up, since a full buffer may
-				// leave output pending.
-				done = deflater.availableIn == 0 && deflater.availableOut != 0;
-			}
-			else
-			{
-				throw new InvalidOperationException(StringUtils.format("CompressorException: deflating error."));
-			}
+			int produced = deflater.deflate(buffer, 0, buffer.length);
+			output.write(buffer, 0, produced);
 		}
-		while (!done);
 	}
 
 	/**
 	 * Created on first use with the level and nowrap given to the constructor.
 	 */
-	public final Deflater2 getDeflater()
+	public final Deflater getDeflater()
 	{
 		if (deflater == null)
 		{
-			Deflater2 created = new Deflater2();
-			deflater = created;
-			created.level = level;
-			created.init(nowrap);
+			// nowrap true asks for the zlib header and checksum trailer (a raw stream otherwise).
+			deflater = new Deflater(level, !nowrap);
 		}
 		return deflater;
 	}
 
 	public final void finishCompression()
 	{
-		boolean done;
 		// No deflater means nothing was written, so there is nothing to finish.
 		if (deflater == null)
 			return;
-		do
+		if (buffer == null)
+			buffer = new byte[bufferSize];
+		deflater.finish();
+		while (!deflater.finished())
 		{
-			if (buffer == null)
-				buffer = new byte[bufferSize];
-
-			deflater.pendingBuffer = buffer;
-			deflater.pendingOffset = 0;
-			deflater.availableOut = buffer.length;
-
-			// Keep finishing until a pass leaves room in the buffer.
-			int status = deflater.deflate(true);
-			if (status == 1 || status == 0)
-			{
-				if (buffer.length - deflater.availableOut > 0)
-					output.write(buffer, 0, buffer.length - deflater.availableOut);
-				done = deflater.availableIn == 0 && deflater.availableOut != 0;
-			}
-			else
-			{
-				throw new InvalidOperationException(StringUtils.format("CompressorException: deflating error."));
-			}
+			int produced = deflater.deflate(buffer, 0, buffer.length);
+			if (produced > 0)
+				output.write(buffer, 0, produced);
 		}
-		while (!done);
 
 		output.flush();
 	}

@@ -39,7 +39,7 @@ public class EncryptionInfo
 			throw new InvalidPasswordException("The password is too long.");
 
 		// Bit 0x10 of the header version must be clear for the keys to count as supported.
-		boolean flagSet = 0L != (header.header.version & 0xFFFFFFFFL & 0x10L & 0xFFFFFFFFL);
+		boolean flagSet = 0L != (header.header.bits & 0xFFFFFFFFL & 0x10L & 0xFFFFFFFFL);
 		// 0x8004 is the CryptoAPI SHA-1 algorithm id
 		boolean supportedKeys = !flagSet && (header.hashAlgId == 0 || header.hashAlgId == 32772);
 		if (!supportedKeys)

@@ -139,8 +139,22 @@ public final class RecordFactory {
                 return new FontEntityContainer();
             case 12011:
                 return new DocumentRecord2();
+            case 1036:
+                return new DrawingContainer4();
             case 14100:
                 return new EnvironmentContainer2();
+            case 61440:
+                return new ShapeTreeContainer();
+            case 61441:
+                return new Bounds();
+            case 61442:
+                return new SlideShowContainer();
+            case 61443:
+                return new CompositeRecord();
+            case 61444:
+                return new EscherClientRecords();
+            case 61446:
+                return new DrawingGroupRecord();
             case 61447:
                 return new PictureBlipRecord();
             case 61448:
@@ -149,12 +163,22 @@ public final class RecordFactory {
                 return new AnchorRect();
             case 61450:
                 return new EscherSpRecord();
+            case 61451:
+                return new ShapeRecordInfo();
+            case 61453:
+                return new ClientTextBox();
             case 61455:
                 return new AnchorRecord();
             case 61456:
                 return new ShapeRectangleRecord();
+            case 61457:
+                return new SlideContainer();
             case 61726:
                 return new FourLongRecord();
+            case 61729:
+                return new TypedRecord61729();
+            case 61730:
+                return new SlideIdList();
             case 61735:
                 return new TimeNodeAtom();
             case 61736:

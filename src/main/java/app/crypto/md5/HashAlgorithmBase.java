@@ -21,6 +21,7 @@ public abstract class HashAlgorithmBase implements CryptoTransform {
 	public int hashSizeBits;
 	public int blockSizeBits;
 	public boolean disposed = false;
+	public int hashState;
 
 	public static HashAlgorithmBase createByName(String name) {
 		Object o = ObjectFactory.create(name);

@@ -58,7 +58,7 @@ public class HyperlinkResolver  {
     * Only adds a warning entry with the current page number; the link itself is left as it is.
     */
    public final void checkLocalLink(ShapeRef link) {
-      if(LocalLinkChecker.isLocalResource(link.value)) {
+      if(LocalLinkChecker.isLocalPath(link.value)) {
          this.context.addEntry(99, StringUtils.format("Hyperlinks to local resources can crash XPS viewer. This is a bug in XPS viewer. Page {0}.", new Object[]{Integer.valueOf(this.pageNumber)}));
       }
 

@@ -1,6 +1,5 @@
 package app.draw.ops;
 
-import app.blend.RopBlender;
 import app.registry.ObjectConverter;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.RenderState;
@@ -323,7 +322,7 @@ public abstract class ImageDrawOp extends ElementOp
                         {
                         int patternColor;
                         if (solidBrush)
-                           patternColor = ObjectConverter.castToType(brush, SolidBrush.class).color.toArgb();
+                           patternColor = ((SolidBrush) brush).color.toArgb();
                         else
                            patternColor = pPtBStartCache[sourceIndex];
                         patternPixel = patternColor & 0xffffffffL;

@@ -7,7 +7,7 @@ import app.drawing3.Color2;
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
-import app.drawing3.RectangleS;
+import app.drawing3.RectangleF;
 import app.graphics.brush.RenderState;
 import app.image.model.BitmapInfo;
 import app.imaging.model.ArgbColor;
@@ -41,7 +41,7 @@ public class RopPainter extends ElementOp
 		// This is the target area on graph in the record's own coordinates. The brush image and
 		// the combined image are both p.second by p.first pixels and are drawn into this rectangle
 		// at the end.
-		RectangleS rect = new RectangleS(p.fourth, p.third, p.second, p.first);
+		RectangleF rect = new RectangleF(p.fourth, p.third, p.second, p.first);
 		if (renderer.currentObject != null)
 		{
 			if (rop == 170L)
@@ -126,9 +126,9 @@ public class RopPainter extends ElementOp
 				byte[] tmpSrc = new byte[count];
 				byte[] tmpDest = new byte[count];
 				byte[] tmpPat = new byte[count];
-				ArrayUtil.copyToInts(addrSrc, tmpSrc, 0, count);
-				ArrayUtil.copyToInts(addrDest, tmpDest, 0, count);
-				ArrayUtil.copyToInts(addrPat, tmpPat, 0, count);
+				ArrayUtil.copyGuidToBytes(addrSrc, tmpSrc, 0, count);
+				ArrayUtil.copyGuidToBytes(addrDest, tmpDest, 0, count);
+				ArrayUtil.copyGuidToBytes(addrPat, tmpPat, 0, count);
 				// Each pixel takes four bytes, so x is a byte offset. With a 40-byte row, x runs
 				// 0, 4, ..., 36 for ten pixels.
 				for (int x = 0; x < count; x += 4)
@@ -1457,7 +1457,7 @@ public class RopPainter extends ElementOp
 				}
 				// Only the destination row goes back to the image buffer. The changed bytes in
 				// tmpDest reach dy here and nowhere else.
-				ArrayUtil.copyFromInts(tmpDest, 0, addrDest, count);
+				ArrayUtil.writeBytes(tmpDest, 0, addrDest, count);
 				// All three addresses move by the same row length. With a 40-byte row, an address
 				// that starts at N reads row 1 at N + 40 and row 2 at N + 80.
 				long step = count;

@@ -14,10 +14,10 @@ import app.drawing3.Graphics;
 import app.drawing3.IntPoint;
 import app.drawing3.SolidBrush;
 import app.drawing3.StringFormat;
-import app.draw.objects.WmfFont;
 import app.chart2.metafile.records.RecordBase;
 import app.chart2.metafile.records.ExtTextOutRecord;
 import f.g.b.yf0.drawing2.ElementOp;
+import f.g.b.yf0.dib.FontEntry;
 import f.g.b.yf0.drawing2.WmfRenderer;
 import app.wmf.math.ValueConverter;
 import app.encoding.CodePageEncoding;
@@ -63,8 +63,8 @@ public class TextOutHandler extends ElementOp {
         }
         FloatPoint to = new FloatPoint(refX, originY);
         CodePageEncoding enc = charsetForCode(renderer.font.quality);
-        String text=enc.decodeRange(textOut.data,0,textOut.mode);
-        Font font = FontResolver.createMetricsFont(WmfFont.buildFontInfo(renderer.font.faceName,renderer.font));
+        String text=enc.decode(textOut.data,0,textOut.mode);
+        Font font = FontResolver.createMetricsFont(FontEntry.buildFontInfo(renderer.font.faceName,renderer.font));
         FontInfo finfo = renderer.font.createFont();
 
         if ((textOut.size & 0x0004) > 0)

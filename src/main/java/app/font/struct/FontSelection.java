@@ -48,10 +48,10 @@ public class FontSelection extends RecordObject
 	public final Brush buildVector()
 	{
 		Brush vectorImage = new Brush();
-		vectorImage.initialize();
+		vectorImage.makeEmpty();
 		if (outlines != null) {
 			for (BoundingBox outline : outlines) {
-				vectorImage.addRectangle(outline.toRectangle().asRect());
+				vectorImage.union(outline.toRectangle());
 			}
 		}
 		return vectorImage;

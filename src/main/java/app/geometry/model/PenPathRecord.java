@@ -1,6 +1,5 @@
 package app.geometry.model;
 
-import app.emf.objects.ExtLogFont;
 import app.image.header.DibImage;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
@@ -15,7 +14,7 @@ public class PenPathRecord extends AbstractRecord2 {
     public long penColor;
     public long penFlags;
     public long penLimit;
-    public ExtLogFont pen;
+    public LogPenEx pen;
     public DibImage bitmapBuffer;
 
     public PenPathRecord(RecordHeader recordHeader) {

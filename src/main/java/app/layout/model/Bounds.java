@@ -60,6 +60,26 @@ public class Bounds {
         return y;
     }
 
+    public float left() {
+        return x;
+    }
+
+    public float width() {
+        return width;
+    }
+
+    public float height() {
+        return height;
+    }
+
+    public void setLeft(float left) {
+        x = left;
+    }
+
+    public void setTop(float top) {
+        y = top;
+    }
+
     public float top() {
         return y;
     }

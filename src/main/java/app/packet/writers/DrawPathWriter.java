@@ -3,9 +3,10 @@ package app.packet.writers;
 import app.geometry.model.PenPathRecord;
 import app.geometry.model.RecordHeader;
 import app.image.header.ColorRef;
+import app.image.header.DibImage;
 import app.io2.BinaryWriter;
 import f.g.b.yf0.opcodes.Instruction;
-import app.metafile.structs.FontData;
+import app.geometry.model.LogPenEx;
 import app.metafile.write.BitmapRecordWriter;
 
 public class DrawPathWriter extends Instruction {
@@ -21,19 +22,19 @@ public class DrawPathWriter extends Instruction {
         writer.writeInt32((int)(opcode.penColor & 0xFFFFFFFFL));
         writer.writeInt32((int)(opcode.penFlags & 0xFFFFFFFFL));
         writer.writeInt32((int)(opcode.penLimit & 0xFFFFFFFFL));
-        FontData user = opcode.pen;
-        writer.writeInt32((int)(user.flags & 0xFFFFFFFFL));
-        writer.writeInt32((int)(user.size & 0xFFFFFFFFL));
+        LogPenEx user = opcode.pen;
+        writer.writeInt32((int)(user.style & 0xFFFFFFFFL));
+        writer.writeInt32((int)(user.width & 0xFFFFFFFFL));
         // Style keeps only its low 16 bits but is written as a full int32.
-        writer.writeInt32((int)(user.style & 0xFFFF));
-        ColorRef penColor = user.color;
+        writer.writeInt32((int)(user.brushStyle & 0xFFFF));
+        ColorRef penColor = user.brushSpec;
         writer.writeByte(penColor.red);
         writer.writeByte(penColor.green);
         writer.writeByte(penColor.blue);
         writer.writeByte(penColor.reserved);
-        writer.writeInt32((int)(user.count & 0xFFFFFFFFL));
-        writer.writeInt32((int)(user.offset & 0xFFFFFFFFL));
-        long[] styles = user.entries;
+        writer.writeInt32((int)(user.hatchStyle & 0xFFFFFFFFL));
+        writer.writeInt32((int)(user.dashCount & 0xFFFFFFFFL));
+        long[] styles = user.dashes;
         // A null entries array writes no entries, while count is still written as stored, so the
         // two are not checked against each other.
         if (styles != null) {
@@ -44,7 +45,7 @@ public class DrawPathWriter extends Instruction {
         // The bitmap body comes last, after the pen fields and its style entries.
         BitmapRecordWriter r  = new BitmapRecordWriter(pos, opcode.size, opcode.penStyle, opcode.penColor, opcode.penFlags, opcode.penLimit, 0);
         BinaryWriter writerHelper = writer;
-        byte[] data = opcode.bitmapBuffer;
+        DibImage data = opcode.bitmapBuffer;
         r.writeBitmapBody(writerHelper, data);
         return true;
     }

@@ -25,7 +25,7 @@ public class MeshDataWriter extends Instruction {
       writer.writeInt32((int)(clipRecord.xLeft & 4294967295L));
       writer.writeInt32((int)(clipRecord.yTop & 4294967295L));
       writer.writeInt32((int)(clipRecord.flags & 4294967295L));
-      IntRect[] rects = clipRecord.regionData.rects;
+      IntRect[] rects = clipRecord.regionData.items;
       IntRect[] rectArray = rects;
       int rectCount = rects.length;
 
@@ -46,7 +46,7 @@ public class MeshDataWriter extends Instruction {
       if(clipRecord.flags != 0L && clipRecord.flags != 1L) {
          // Flags above 2 write nothing past the rects.
          if(clipRecord.flags == 2L) {
-            LongTriple[] triples = clipRecord.regionData.triples;
+            LongTriple[] triples = clipRecord.regionData.paths;
             LongTriple[] tripleArray = triples;
             // i is reused here as the triple count, because the rect loop has finished with it.
             i = triples.length;
@@ -59,7 +59,7 @@ public class MeshDataWriter extends Instruction {
             }
          }
       } else {
-         LongPair[] pairs = clipRecord.regionData.pairs;
+         LongPair[] pairs = clipRecord.regionData.rects;
          LongPair[] pairArray = pairs;
          int pairCount = pairs.length;
 

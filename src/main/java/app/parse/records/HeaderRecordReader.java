@@ -1,12 +1,12 @@
 package app.parse.records;
 
+import app.geometry.model.LogPenEx;
 import app.geometry.model.PenPathRecord;
 import app.geometry.model.RecordHeader;
 import app.image.header.ColorRef;
 import app.io2.BinaryReader;
 import app.io2.ByteStream;
 import app.wmf.bitmaps.BitmapGlyph;
-import app.core.graphics.metafile.structs.PaletteInfo;
 import parser.handlers.TableParser;
 
 public class HeaderRecordReader extends TableParser {
@@ -20,10 +20,10 @@ public class HeaderRecordReader extends TableParser {
         v.penColor = br.readUInt32();
         v.penFlags = br.readUInt32();
         v.penLimit = br.readUInt32();
-        PaletteInfo pen = new PaletteInfo();
-        pen.totalSize = br.readUInt32() & 4294967295L;
-        pen.offset = br.readUInt32();
-        pen.entries = (int)(br.readUInt32() & 65535L);
+        LogPenEx pen = new LogPenEx();
+        pen.style = br.readUInt32() & 4294967295L;
+        pen.width = br.readUInt32();
+        pen.brushStyle = (int)(br.readUInt32() & 65535L);
         ColorRef background = new ColorRef();
         background.argb &= ~0xFF0000;
         background.red = br.readByte();
@@ -35,17 +35,17 @@ public class HeaderRecordReader extends TableParser {
         background.blue = br.readByte();
         background.argb |= background.blue & 0xFF;
         background.reserved = br.readByte();
-        pen.background = background;
-        pen.flags = br.readUInt32();
-        pen.colorCount = br.readUInt32();
+        pen.brushSpec = background;
+        pen.hatchStyle = br.readUInt32();
+        pen.dashCount = br.readUInt32();
         long remaining = start + (v.size & 4294967295L) - s.position();
-        if ((pen.colorCount & 4294967295L) > Math.max(0L, remaining) / 4L)
+        if ((pen.dashCount & 4294967295L) > Math.max(0L, remaining) / 4L)
             throw new IllegalArgumentException("colorCount");
 
-        if ((pen.colorCount & 4294967295L) > 0L) {
-            pen.colors = new long[(int)pen.colorCount];
-            for (int i = 0; (pen.colorCount & 4294967295L) > i; ++i) {
-                pen.colors[i] = br.readUInt32();
+        if ((pen.dashCount & 4294967295L) > 0L) {
+            pen.dashes = new long[(int)pen.dashCount];
+            for (int i = 0; (pen.dashCount & 4294967295L) > i; ++i) {
+                pen.dashes[i] = br.readUInt32();
             }
         }
 

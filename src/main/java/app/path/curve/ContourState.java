@@ -16,7 +16,7 @@ public class ContourState {
     public final ColorBlend item;
     public final Stroker sampler;
 
-    public FloatPoint leftPoints, rightPoints, leftEnd, rightEnd;
+    public FloatPoint leftPoints, rightPoints, leftCorner, rightCorner;
     public Bezier.RenderListener leftEdge, rightEdge;
 
     public final CornerBox leftStroke = new CornerBox();

@@ -42,6 +42,7 @@ import app.drawing3.Transformable;
 import color.gradient.ColorRamp;
 import app.shape.wedge.Region2;
 import app.util.refs.ArrayUtil;
+import app.render2.DrawingHelpers;
 import render.api.BitmapRenderer;
 import render.api.GraphicsFactory;
 import app.text.ValueSetter;
@@ -375,7 +376,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 				GradientMapper mapper = new GradientMapper(brush2, brush2.path);
 				AffineMatrix deviceTransform = current.copy();
 				deviceTransform.multiply(mapper.brush.getTransform(), 0);
-				GraphicsPath devicePath = ArrayUtil.transformPath(mapper.path, deviceTransform);
+				GraphicsPath devicePath = DrawingHelpers.transformPath(mapper.path, deviceTransform);
 				FloatPoint center = mapper.brush.center;
 				RectangleF bounds = mapper.getBounds(mapper.path, center);
 				// deviceBounds is taken around the transformed path and the transformed center, so
@@ -426,7 +427,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 				AffineMatrix toImage = new AffineMatrix();
 				toImage.scaleWithOrder(scale, scale, 0);
 				toImage.translate(offsetX, offsetY);
-				GraphicsPath imagePath = ArrayUtil.transformPath(mapper.path, toImage);
+				GraphicsPath imagePath = DrawingHelpers.transformPath(mapper.path, toImage);
 				FloatPoint imageCenter = ArrayUtil.transformPoint(center, toImage);
 				// The brush is duplicated so mapper.brush keeps its own transform and center. The
 				// copy gets identity because imagePath is already in image space, and its center
@@ -573,6 +574,32 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 			this.fillPaint.setShader(shader);
 		}
 
+		/** Fills the hatch tile's background. */
+		private static void drawAt(Graphics g, Color2 color, int width, int height)
+		{
+			g.fillRectangle(new SolidBrush(color), 0, 0, width, height);
+		}
+
+		/** Draws a cross of size w with its box at x, y. */
+		private static void drawCross(Graphics g, Pen pen, int x, int y, int w)
+		{
+			float middle = w / 2;
+			g.drawArc(pen, x, y + middle, x + w - 1, y + middle);
+			g.drawArc(pen, x + middle, y, x + middle, y + w - 1);
+		}
+
+		/** Draws the solid diamond hatch tile: a filled diamond touching the middle of each edge. */
+		private static void render(RasterImage image, TilePattern brush)
+		{
+			float dim = (float) TilePattern.dimensions[brush.index][0];
+			Graphics g = Graphics.create(image);
+			drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+			float half = dim / 2;
+			g.fillPolygonFWithMode(new SolidBrush(brush.primaryPath), new FloatPoint[]{
+					new FloatPoint(half, 0), new FloatPoint(dim, half), new FloatPoint(half, dim), new FloatPoint(0, half)}, 0);
+			g.dispose();
+		}
+
 		// tile a pattern
 		public final void drawShape(TilePattern brush)
 		{
@@ -597,7 +624,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					Graphics g = Graphics.create(image);
 					// Most cases call drawAt with secondaryPath and draw with primaryPath. Cases
 					// 13, 14 to 17 and 46 swap the two colors.
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 					Pen pen;
 					switch (brush.index)
 					{
@@ -628,7 +655,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float dim = (float) TilePattern.dimensions[brush.index][0];
 					float def = (float) TilePattern.dimensions[brush.index][2];
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 					Pen pen = new Pen(brush.primaryPath, def);
 					int def2 = (int) (dim / 2.0);
 					int def2m = def2 - 1;
@@ -652,7 +679,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float def = (float) TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					float dimM = dim - 1.0F;
 					g.drawArc(new Pen(brush.primaryPath, def),
@@ -675,7 +702,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					boolean isInterleaved = brush.index == 43;
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 					Pen pen = new Pen(brush.primaryPath, def);
 					if (!isInterleaved)
 					{
@@ -700,7 +727,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float def = (float) TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					g.drawArc(pen, 0.0F, 0.0F, dim, dim);
@@ -734,11 +761,11 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						case 7:
 						case 8:
 						case 9:
-							TilePattern.drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
+							drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
 							brush2 = new SolidBrush(brush.primaryPath);
 							break;
 						default:
-							TilePattern.drawAt(g, brush.primaryPath, (int) dim1, (int) dim2);
+							drawAt(g, brush.primaryPath, (int) dim1, (int) dim2);
 							brush2 = new SolidBrush(brush.secondaryPath);
 							break;
 					}
@@ -783,12 +810,12 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					Pen pen;
 					if (brush.index != 13)
 					{
-						TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+						drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 						pen = new Pen(brush.primaryPath, def);
 					}
 					else
 					{
-						TilePattern.drawAt(g, brush.primaryPath, (int) dim, (int) dim);
+						drawAt(g, brush.primaryPath, (int) dim, (int) dim);
 						pen = new Pen(brush.secondaryPath, def);
 					}
 					int dimm = Math.round(dim - 1);
@@ -835,7 +862,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					new RasterImage(2, 2, 2498570);
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 					g.fillRectangle(
 									new TilePattern(12, brush.primaryPath, brush.secondaryPath),
 									0, 0, dim, dim);
@@ -861,7 +888,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float dim = (float) TilePattern.dimensions[brush.index][0];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					SolidBrush brush3 = new SolidBrush(brush.primaryPath);
 					GraphicsPath helper = new GraphicsPath(0);
@@ -883,7 +910,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float def = (float) TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					g.drawArc(pen, 0, 0, dim, dim);
@@ -902,7 +929,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float def = (float) TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					if (brush.index == 23)
@@ -937,7 +964,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float dim = (float) TilePattern.dimensions[brush.index][0];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 					SolidBrush brush2 = new SolidBrush(brush.primaryPath);
 					Pen pen = new Pen(brush2, 1.0F);
 					GraphicsPath path = new GraphicsPath(0);
@@ -978,7 +1005,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float def = (float) TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
+					drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					float x1;
@@ -1014,7 +1041,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float def = (float) TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
+					drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					if (brush.index == 32)
@@ -1045,7 +1072,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 						h = 1.0F;
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					SolidBrush brush2 = new SolidBrush(brush.primaryPath);
 					GraphicsPath helper = new GraphicsPath(0);
@@ -1106,7 +1133,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float def = (float) TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
+					drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					g.drawArc(pen, 0.0F, 0.0F, 0.0F + dim2, 0.0F + dim2);
@@ -1123,7 +1150,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float def = (float) TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
+					drawAt(g, brush.secondaryPath, (int) dim1, (int) dim2);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 
@@ -1163,7 +1190,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					float extentMinus1 = dim + 0.0F - 1.0F;
@@ -1183,7 +1210,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					g.drawArc(pen, dim + 0.0F,
@@ -1208,7 +1235,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					Pen pen = new Pen(brush.primaryPath, def);
 					pen.setDashPattern(values);
@@ -1241,7 +1268,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					new RasterImage(2, 2, 2498570);
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 					TilePattern brush3 =
 							new TilePattern(12, brush.primaryPath, brush.secondaryPath);
 					GraphicsPath helper = new GraphicsPath(0);
@@ -1272,7 +1299,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					double def = TilePattern.dimensions[brush.index][2];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) d, (int) d);
+					drawAt(g, brush.secondaryPath, (int) d, (int) d);
 
 					int mult = 8;
 
@@ -1340,7 +1367,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 					Graphics g = Graphics.create(image);
 
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 					Pen pen = new Pen(brush.primaryPath, def);
 					float quarter = dim / 4.0F + 0.0F;
 					float quarterP = quarter + 1.0F;
@@ -1374,7 +1401,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float dim = (float) TilePattern.dimensions[brush.index][0];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.primaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.primaryPath, (int) dim, (int) dim);
 					SolidBrush brush2 = new SolidBrush(brush.secondaryPath);
 					GraphicsPath helper = new GraphicsPath(0);
 
@@ -1403,15 +1430,15 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					int w = 5;
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 
 					Pen pen = new Pen(brush.primaryPath);
-					TilePattern.drawCross(g, pen, -1, 4, w);
-					TilePattern.drawCross(g, pen, -1, -4, w);
-					TilePattern.drawCross(g, pen, 3, 8, w);
-					TilePattern.drawCross(g, pen, -5, 0, w);
-					TilePattern.drawCross(g, pen, 3, 0, w);
-					TilePattern.drawCross(g, pen, -5, 8, w);
+					drawCross(g, pen, -1, 4, w);
+					drawCross(g, pen, -1, -4, w);
+					drawCross(g, pen, 3, 8, w);
+					drawCross(g, pen, -5, 0, w);
+					drawCross(g, pen, 3, 0, w);
+					drawCross(g, pen, -5, 8, w);
 					done = true;
 				}
 				break;
@@ -1422,7 +1449,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 					float dim = (float) TilePattern.dimensions[brush.index][0];
 
 					Graphics g = Graphics.create(image);
-					TilePattern.drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
+					drawAt(g, brush.secondaryPath, (int) dim, (int) dim);
 					SolidBrush brush2 = new SolidBrush(brush.primaryPath);
 					float w = dim / 2;
 					if (brush.index == 49)
@@ -1454,7 +1481,7 @@ public class CanvasRenderer implements BitmapRenderer<Canvas, Bitmap> {
 
 					
 				case 52:
-					TilePattern.render(image, brush);
+					render(image, brush);
 					done = true;
 					
 					break;

@@ -5,6 +5,7 @@ import android.text.TextPaint;
 import app.drawing3.Font;
 import app.drawing3.FontFamily;
 import app.drawing3.Graphics;
+import app.render2.DrawingHelpers;
 import app.drawing3.StringFormat;
 import f.g.b.yf0.fallback.FontFallback;
 import app.shared.core.drawing.geometry.RectangleD;
@@ -175,7 +176,7 @@ public final class TextLayoutEngine {
          state.width = this.frame.isVertical() ? this.frameHeight : this.frameWidth;
          if (this.hasFixedFrame) {
             state.indent = 0.0F;
-            state.tabStops = ArrayUtil.defaultTabStops(this.context, this.font);
+            state.tabStops = DrawingHelpers.defaultTabStops(this.context, this.font);
          } else {
             float[] indentRef = new float[]{0.0F};
             StringFormat format = this.frame;

@@ -7,11 +7,11 @@ import com.aspose.slides.exceptions.NotImplementedException;
 
 import app.collections2.Stack2;
 import app.image.header.DibImage;
-import app.lib.internal.emf.diagnostics.Trace;
+import app.logging.DebugLog;
 import app.drawing3.Brush;
 import app.drawing3.Color2;
 import app.drawing3.DefaultFonts;
-import app.lib.internal.emf.drawing.DrawingSurface;
+import app.drawing3.Graphics;
 import app.drawing3.Font;
 import app.drawing3.IntPoint;
 import app.drawing3.IntRectangle;
@@ -22,11 +22,11 @@ import app.drawing3.SolidBrush;
 import app.drawing3.TextureBrush;
 import app.drawing3.Transformable;
 import app.graphics.brush.AffineMatrix;
-import app.lib.internal.emf.drawing2d.BrushState;
+import app.graphics.brush.GraphicsPath;
 import app.graphics.brush.TilePattern;
 import font.fallback.FontLoader;
 import gdi.constants.StockObject;
-import app.lib.internal.emf.objects.EmfObject;
+import f.g.b.yf0.color.CloneableNode;
 import f.g.b.yf0.color.ItemBuffer;
 import svg.render.RenderContext;
 import app.imaging.core.metafile.objects.DesignLogFont;
@@ -34,7 +34,7 @@ import app.imaging.core.metafile.objects.FontTable;
 import app.imaging.core.metafile.objects.LogBrush;
 import app.imaging.core.metafile.objects.LogFont;
 import app.imaging.core.metafile.objects.LogPen;
-import app.lib.internal.emf.records.LogPenEx;
+import app.geometry.model.LogPenEx;
 import app.imaging.core.metafile.objects.LongRange;
 import app.imaging.core.metafile.objects.TextMetric;
 import app.registry.ObjectConverter;
@@ -73,9 +73,9 @@ public class EmfRenderContext
 	
 	public float pageOffset;
 	
-	public BrushState backgroundBrush;
+	public GraphicsPath backgroundBrush;
 	
-	public BrushState newBrush;
+	public GraphicsPath newBrush;
 	
 	public ObjectTable handleTable;
 	
@@ -167,7 +167,7 @@ public class EmfRenderContext
 		Transformable result;
 		
 		if (!EnumBase.isDefined(ObjectConverter.typeOf(StockObject.class), handle)) {
-			EmfObject handleObject = handleTable.getObject(handle);
+			CloneableNode handleObject = handleTable.getObject(handle);
 			if (ObjectConverter.isInstanceOfType(handleObject, LogBrush.class)) {
 				result = ((LogBrush) handleObject).createBrush(this);
 			} else if (ObjectConverter.isInstanceOfType(handleObject, DibImage.class)) {
@@ -196,11 +196,11 @@ public class EmfRenderContext
 			} else if (!EnumBase.isDefined(ObjectConverter.typeOf(StockObject.class),
 					penHandle)) {
 				Pen result;
-				EmfObject handleObject = handleTable.getObject(penHandle);
+				CloneableNode handleObject = handleTable.getObject(penHandle);
 				if (ObjectConverter.isInstanceOfType(handleObject, LogPenEx.class)) {
 					LogPenEx penEx = (LogPenEx) handleObject;
 					if (penEx.style != 5L) {
-						SolidBrush solidBrush = new SolidBrush(penEx.brushSpec.getColor().copy());
+						SolidBrush solidBrush = new SolidBrush(penEx.brushSpec.toColor().copy());
 						int brushStyle = penEx.brushStyle;
 						// Brush style 1 gives no pen. Styles 3, 5 and 6 throw, and any other style
 						// than 2 gets a solid pen in the spec colour.
@@ -221,31 +221,31 @@ public class EmfRenderContext
 								switch ((int) penEx.hatchStyle) {
 									case 1:
 										brush = new TilePattern(1,
-											penEx.brushSpec.getColor().copy());
+											penEx.brushSpec.toColor().copy());
 										break;
 									case 2:
 										brush = new TilePattern(2,
-											penEx.brushSpec.getColor().copy());
+											penEx.brushSpec.toColor().copy());
 										break;
 									case 3:
 										brush = new TilePattern(3,
-											penEx.brushSpec.getColor().copy());
+											penEx.brushSpec.toColor().copy());
 										break;
 									case 4:
 										brush = new TilePattern(4,
-											penEx.brushSpec.getColor().copy());
+											penEx.brushSpec.toColor().copy());
 										break;
 									case 5:
 										brush = new TilePattern(5,
-											penEx.brushSpec.getColor().copy());
+											penEx.brushSpec.toColor().copy());
 										break;
 									case 6:
-										brush = new SolidBrush(penEx.brushSpec.getColor()
+										brush = new SolidBrush(penEx.brushSpec.toColor()
 											.copy());
 										break;
 									case 7:
-										Trace.warn("EmfHatchStyle.HS_DITHEREDCLR");
-										brush = new SolidBrush(penEx.brushSpec.getColor()
+										DebugLog.warn("EmfHatchStyle.HS_DITHEREDCLR");
+										brush = new SolidBrush(penEx.brushSpec.toColor()
 											.copy());
 										break;
 									case 8:
@@ -253,7 +253,7 @@ public class EmfRenderContext
 											defaultFillColor.copy());
 										break;
 									case 9:
-										Trace.warn(
+										DebugLog.warn(
 											"EmfHatchStyle.HS_DITHEREDTEXTCLR");
 										brush = new SolidBrush(
 											defaultFillColor.copy());
@@ -263,14 +263,14 @@ public class EmfRenderContext
 											defaultTextColor.copy());
 										break;
 									case 11:
-										Trace.warn(
+										DebugLog.warn(
 											"EmfHatchStyle.HS_DITHEREDTEXTCLR");
 										brush = new SolidBrush(
 											defaultTextColor.copy());
 										break;
 									default:
 										brush = new TilePattern(0,
-											penEx.brushSpec.getColor().copy());
+											penEx.brushSpec.toColor().copy());
 										break;
 								}
 							}
@@ -448,7 +448,7 @@ public class EmfRenderContext
 							case 7:
 								// User dash styles are not read for LogPen, so these pens fall
 								// back to solid.
-								Trace.warn("Warning: EmfPenStyle.PS_USERSTYLE for EmfLogPen");
+								DebugLog.warn("Warning: EmfPenStyle.PS_USERSTYLE for EmfLogPen");
 								result.setDashStyle(0);
 								break;
 							case 8:
@@ -512,7 +512,7 @@ public class EmfRenderContext
 				brushObject = (Transformable) getObjectByHandle(2147483652L);
 			} else if (!EnumBase.isDefined(ObjectConverter.typeOf(StockObject.class),
 					brushHandleValue)) {
-				EmfObject handleObject = handleTable.getObject(brushHandleValue);
+				CloneableNode handleObject = handleTable.getObject(brushHandleValue);
 				if (ObjectConverter.isInstanceOfType(handleObject, LogBrush.class)) {
 					brushObject = ((LogBrush) handleObject).createBrush(this);
 				} else {
@@ -636,7 +636,7 @@ public class EmfRenderContext
 				result = (Font) getObjectByHandle(2147483665L);
 			} else if (!EnumBase.isDefined(ObjectConverter.typeOf(StockObject.class),
 					fontHandle)) {
-				EmfObject handleObject = handleTable.getObject(fontHandle);
+				CloneableNode handleObject = handleTable.getObject(fontHandle);
 				// DesignLogFont is tested first, so it uses its own createFont even if it also
 				// matches LogFont.
 				if (ObjectConverter.isInstanceOfType(handleObject,
@@ -662,7 +662,7 @@ public class EmfRenderContext
 		if (paletteObject == null) {
 			long handle = this.paletteHandle;
 			if ((0xffffffffL & handle) != 0) {
-				EmfObject handleObject = handleTable.getObject(handle);
+				CloneableNode handleObject = handleTable.getObject(handle);
 				// A missing table entry returns null without caching, so the next call looks the
 				// handle up again.
 				if (handleObject == null) {
@@ -783,11 +783,11 @@ public class EmfRenderContext
 	}
 	
 	/**
-	 * A DrawingSurface's own transform takes precedence over the computed one.
+	 * A Graphics's own transform takes precedence over the computed one.
 	 */
 	public AffineMatrix getDeviceTransform() {
-		if (ObjectConverter.isInstanceOfType(surface, DrawingSurface.class)) {
-			return ((DrawingSurface) getSurface()).getTransform();
+		if (ObjectConverter.isInstanceOfType(surface, Graphics.class)) {
+			return ((Graphics) getSurface()).getTransform();
 		}
 		return buildTransform();
 	}

@@ -9,13 +9,13 @@ public class CharMapper implements GlyphSource
 		this.names = new GlyphNameTable();
 	}
 
-	public NameLookup nameTable;
+	public NameIndex nameTable;
 	public GlyphNameMapper charMap;
 	public Object cacheLock;
 	public Object mapLock;
 	public GlyphNameTable names;
 
-	public final NameLookup getNameTable()
+	public final NameIndex getNameTable()
 	{
 		// Built once, under mapLock. Codes 0 to 255 are scanned, null names are skipped, and for a
 		// duplicate name the lowest code wins.
@@ -27,7 +27,7 @@ public class CharMapper implements GlyphSource
 			if (nameTable != null)
 				return nameTable;
 
-			nameTable = new NameLookup();
+			nameTable = new NameIndex();
 
 			for (int i = 0; i < 256; i++)
 			{
@@ -37,7 +37,7 @@ public class CharMapper implements GlyphSource
 				if (nameTable.contains(names.glyphName(i)))
 					continue;
 
-				nameTable.map.setItem(names.glyphName(i), i);
+				nameTable.names.setItem(names.glyphName(i), i);
 			}
 
 			return nameTable;
@@ -75,7 +75,7 @@ public class CharMapper implements GlyphSource
 			String name = this.getCharMap().formatChar(ch, i);
 			// A name mapped to code 0 is not accepted. When no variant qualifies, NOTDEF is
 			// returned.
-			if (this.getNameTable().contains(name) && this.getNameTable().codeFor(name) != 0)
+			if (this.getNameTable().contains(name) && this.getNameTable().indexOf(name) != 0)
 				return new GlyphName(name);
 		}
 

@@ -2,7 +2,6 @@ package font.opentype.layout;
 
 import com.aspose.slides.internal.fonts.FontTableFormatException;
 import app.registry.ObjectConverter;
-import app.office.util.CodecUtils;
 import app.text.StringUtils;
 import app.text.SystemArray;
 
@@ -40,7 +39,7 @@ public class ContextSubstFormat2 implements BlockFilter {
                                      (SequenceFragment[]) SystemArray.getUnderlying(
                                      SystemArray.createArray(ObjectConverter.typeOf(ruleset.tableType),
                                              ruleset.subtables.size)))) {
-                        if (CodecUtils.matchesContext(cursor, oldPosition,
+                        if (GlyphSequences.matchesContext(cursor, oldPosition,
                                 LayoutArrays.toIntArray(candidate.classes), this.classDef.classCoverage, true)) {
                            sequenceEntry = candidate;
                            break;

@@ -24,7 +24,7 @@ public class ContextualSubstitution implements BlockFilter {
     public final boolean accept(TextCursor input, int[] index) {
         if (font.coverage.indexOf(input.entryAt(index[0]).font) == (-1))
             return false;
-        int classId = font.inputClassDef.getClassOf(input.entryAt(index[0]).font);
+        int classId = font.inputClassDef.getClassValue(input.entryAt(index[0]).font);
         int position = index[0];
         HintMapTable rule = null;
         // The rule set is chosen by the input class of the current glyph; a missing set means no
@@ -34,7 +34,7 @@ public class ContextualSubstitution implements BlockFilter {
             for (HintMapTable glyphRule : (HintMapTable[]) rules.components.toArray(new HintMapTable[0])) {
                 // The first rule whose input, backtrack and lookahead sequences all match wins.
                 // Backtrack passes false to matchesContext, input and lookahead pass true.
-                if (app.office.util.CodecUtils.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.offsetList), font.inputClassDef, true) && app.office.util.CodecUtils.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.primaryIndex), font.backtrackClassDef, false) && app.office.util.CodecUtils.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.secondaryIndex), font.lookaheadClassDef, true)) {
+                if (GlyphSequences.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.offsetList), font.inputClassDef, true) && GlyphSequences.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.primaryIndex), font.backtrackClassDef, false) && GlyphSequences.matchesContext(input, position, LayoutArrays.toIntArray(glyphRule.secondaryIndex), font.lookaheadClassDef, true)) {
                     rule = glyphRule;
                     break;
                 }

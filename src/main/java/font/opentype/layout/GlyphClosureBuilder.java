@@ -12,10 +12,10 @@ public class GlyphClosureBuilder extends TrueTypeSubsetter {
     */
    @Override
    public void writeFont() {
-      FontMetrics metrics;
-      // LookupSubtable.root is always part of the set and is added first if absent.
-      if (!(metrics = (FontMetrics)this.font).eventHandlers.contains(LookupSubtable.root)) {
-         metrics.eventHandlers.append(LookupSubtable.root);
+      FontCopy metrics;
+      // LookupSubtable.ZERO is always part of the set and is added first if absent.
+      if (!(metrics = (FontCopy)this.font).eventHandlers.contains(LookupSubtable.ZERO)) {
+         metrics.eventHandlers.append(LookupSubtable.ZERO);
       }
 
       GlyphBuffer buffer = new GlyphBuffer();
@@ -53,13 +53,13 @@ public class GlyphClosureBuilder extends TrueTypeSubsetter {
                }
             } finally {
                if (Callback.class.isInstance(produced)) {
-                  produced.M();
+                  produced.dispose();
                }
             }
          }
       } finally {
          if (ObjectConverter.isIteratorOf(handlers, Callback.class)) {
-            handlers.M();
+            handlers.dispose();
          }
       }
 
@@ -77,7 +77,7 @@ public class GlyphClosureBuilder extends TrueTypeSubsetter {
          }
       } finally {
          if (Callback.class.isInstance(added)) {
-            added.M();
+            added.dispose();
          }
       }
 

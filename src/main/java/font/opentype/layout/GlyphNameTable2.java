@@ -93,16 +93,16 @@ public class GlyphNameTable2 implements GlyphSource {
     public final IdentityKey getGlyph(int unicode) {
         // Only the low 16 bits of the code point are used, so a code point above U+FFFF, such as
         // 0x1F600, is looked up as 0xF600.
-        GlyphList list = GlyphList.instance;
+        GlyphNameMapper list = DefaultMappers.instance;
 
         /**
          * 获取unicode对应的字符名称
          */
-        int count = list.countNames((char)(unicode & 0xFFFF));
+        int count = list.codeOf((char)(unicode & 0xFFFF));
         // Candidate names are tried in the list's order. The first one the font's map holds at a
         // nonzero index wins.
         for (int i = 0; i < count; i++) {
-            String name = list.nameAt((char)(unicode & 0xFFFF), i);
+            String name = list.formatChar((char)(unicode & 0xFFFF), i);
             if (getNameMap().contains(name)) {
                 // A name found at index 0 counts as absent, so the loop moves on to the next
                 // candidate.

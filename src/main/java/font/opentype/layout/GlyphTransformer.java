@@ -25,7 +25,7 @@ public abstract class GlyphTransformer
 
 			int glyphId;
 			if (ObjectConverter.isInstanceOfType(key, LookupSubtable.class))
-				glyphId = ((LookupSubtable)key).index;
+				glyphId = ((LookupSubtable)key).value;
 			else
 				glyphId = metrics.source.findGlyphIdByName(((GlyphName)key).name);
 			ParseContext unifiedCtx = metrics.source.defaultFace;
@@ -68,7 +68,7 @@ public abstract class GlyphTransformer
 			return;
 
 		TableMarker parent = output;
-		Iterator<GradientStop> iterator = glyphData.getMetrics().glyphs.iterator();
+		Iterator<GradientStop> iterator = glyphData.getMetrics().fontState.iterator();
 		while (iterator.hasNext())
 		{
 			GradientStop shape = iterator.next();
@@ -141,7 +141,7 @@ public abstract class GlyphTransformer
 
 		double translateX = fontMatrix.getE();
 		double translateY = fontMatrix.getF();
-		iterator = glyphData.getMetrics().glyphs.iterator();
+		iterator = glyphData.getMetrics().fontState.iterator();
 		while (iterator.hasNext())
 		{
 			GradientStop shape = iterator.next();
@@ -185,7 +185,7 @@ public abstract class GlyphTransformer
 		Handler2 p = ObjectConverter.castOrNull(parent, Handler2.class);
 		if (p != null)
 		{
-			iterator = glyphData.getMetrics().glyphs.iterator();
+			iterator = glyphData.getMetrics().fontState.iterator();
 			while (iterator.hasNext())
 			{
 				GradientStop shape = iterator.next();
@@ -212,7 +212,7 @@ public abstract class GlyphTransformer
 				}
 
 				if (ObjectConverter.isInstanceOfType(shape, DoublePoint.class))
-					p.handleClose();
+					p.finish();
 			}
 		}
 	}

@@ -106,15 +106,15 @@ public class TrueTypeFontParser extends BlockFactory {
          this.loadMode = 0;
          String sourceType = null;
          FontNameEntry fontEntry = null;
-         if (ObjectConverter.isInstanceOfType(this.source, FNT.class)) {
-            FNT fnt = (FNT)this.source;
+         if (ObjectConverter.isInstanceOfType(this.source, GlyphSetMap.class)) {
+            GlyphSetMap fnt = (GlyphSetMap)this.source;
             if (fnt == null) {
                throw null;
             }
 
-            if (ObjectConverter.isInstanceOfType(null, FNT.Glyph.class)) {
+            if (ObjectConverter.isInstanceOfType(null, GlyphSetMap.Glyph.class)) {
                this.font = new TrueTypeFont(this.source, this.tables);
-               fnt = (FNT)this.source;
+               fnt = (GlyphSetMap)this.source;
                if (fnt != null) {
                   throw null;
                }
@@ -122,7 +122,7 @@ public class TrueTypeFontParser extends BlockFactory {
                throw null;
             }
 
-            // An FNT source gets an empty font and is loaded as a collection.
+            // A GlyphSetMap source gets an empty font and is loaded as a collection.
             this.font = new TrueTypeFont();
             this.loadMode = 3;
          } else {
@@ -222,12 +222,12 @@ public class TrueTypeFontParser extends BlockFactory {
 
          // Each directory record is 16 bytes (tag, checksum, offset, length), so n tables end the
          // directory 12 + 16n bytes past the header start.
-         for (int a = 0; a < (this.tables.headTable.size & '\uffff'); a++) {
+         for (int a = 0; a < (this.tables.headTable.minSize & '\uffff'); a++) {
             String tableName = reader.readStringOfLength(4);
             long checksum = reader.readUInt32();
             long offset = reader.readUInt32();
             long tableSize = reader.readUInt32();
-            this.font.loadTable(tableName, this.fontReader, checksum, offset, tableSize);
+            this.font.addTable(tableName, this.fontReader, checksum, offset, tableSize);
          }
 
          // Only the first and third calls are required; absent tables in the rest are skipped.
@@ -263,14 +263,14 @@ public class TrueTypeFontParser extends BlockFactory {
    }
 
    public final void loadCollectionFonts() {
-      FNT attachedFonts = (FNT)ObjectConverter.castOrNull(this.source, FNT.class);
+      GlyphSetMap attachedFonts = (GlyphSetMap)ObjectConverter.castOrNull(this.source, GlyphSetMap.class);
       if (attachedFonts != null) {
          throw null;
       }
    }
 
    public final void loadSubsetFonts() {
-      FNT attachedFonts = (FNT)ObjectConverter.castOrNull(this.source, FNT.class);
+      GlyphSetMap attachedFonts = (GlyphSetMap)ObjectConverter.castOrNull(this.source, GlyphSetMap.class);
       if (attachedFonts != null) {
          throw null;
       }

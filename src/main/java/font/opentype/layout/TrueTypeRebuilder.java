@@ -5,7 +5,7 @@ import app.collections2.SortedDictionary;
 import app.office.util.CodecUtils;
 import app.registry.ObjectConverter;
 import app.io2.BinaryReader;
-import app.core.lib.common.io.Stream;
+import app.io2.ByteStream;
 import app.wmf.math.ValueConverter;
 import app.text.Callback;
 import app.text.StringUtils;
@@ -18,7 +18,7 @@ public class TrueTypeRebuilder {
     public EotHeader header;
     public byte[] fontData;
 
-    public TrueTypeRebuilder(Stream stream) {
+    public TrueTypeRebuilder(ByteStream stream) {
         if (stream == null) {
             throw new ArgumentNullException("Input stream can not be null", "input");
         }
@@ -32,7 +32,7 @@ public class TrueTypeRebuilder {
         this.fontData = binaryReader.readBytes((int) this.header.fontDataSize);
     }
 
-    public final void writeTo(Stream stream) {
+    public final void writeTo(ByteStream stream) {
         byte[] source = this.fontData;
         int length = source.length;
         byte[] fontFile = new byte[length];

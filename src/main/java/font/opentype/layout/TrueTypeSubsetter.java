@@ -178,10 +178,10 @@ public class TrueTypeSubsetter extends FontWriter
 					final TableEntry entry = eni2.next();
 					final String tableTag = entry.tag;
 
-					// Records where head's checksumAdjustment lands in the final buffer. This
+					// Records where head's checksumAdjustment (byte 8 of head) lands in the final buffer. This
 					// relies on position counting from the start of the directory.
 					if ("head".equals(tableTag))
-						headChecksumPos = dirWriter.position() + ttfont.tables.headTable.checksumAdjustmentOffset;
+						headChecksumPos = dirWriter.output.getPosition() + 8;
 
 					dirWriter.writeBytes(entry.data);
 				}
@@ -207,7 +207,7 @@ public class TrueTypeSubsetter extends FontWriter
 
 				// The TrueType rule is that the whole-file checksum, with the adjustment in place,
 				// equals 0xB1B0AFBA modulo 2^32.
-				long checksum = (0xB1B0AFBAL - (LazyFontTable2.calculateChecksum(dirBytes) & 0xFFFFFFFFL)) & 0xFFFFFFFFL;
+				long checksum = (0xB1B0AFBAL - (LazyFontTable2.computeTableChecksum(dirBytes) & 0xFFFFFFFFL)) & 0xFFFFFFFFL;
 
 				MemoryStream headStream = new MemoryStream(dirBytes);
 
@@ -227,7 +227,7 @@ public class TrueTypeSubsetter extends FontWriter
 				}
 			}
 
-			output.write(dirBytes, 0, dirBytes.length);
+			this.stream.write(dirBytes, 0, dirBytes.length);
 		}
 		finally
 		{

@@ -3,7 +3,7 @@ package f.g.b.yf0.context;
 import f.g.b.yf0.pdfwriter.AnnotationWriter;
 import f.g.b.yf0.pdfwriter.PdfObject;
 
-public class ContextHolder extends PdfObject implements AnnotationWriter 
+public abstract class ContextHolder extends PdfObject implements AnnotationWriter 
 {
 	public ContextBase ctx;
 

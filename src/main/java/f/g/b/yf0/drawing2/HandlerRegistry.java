@@ -25,10 +25,10 @@ import app.draw.ops.OffsetRectRecord;
 import app.draw.ops.OpDispatcher;
 import app.draw.ops.PolyPolygonRecord;
 import app.draw.ops.RealizePaletteHandler;
-import core.doc.engine.metafile.handlers.RecordOp1065;
-import core.doc.engine.metafile.handlers.RecordOp2071;
-import core.doc.engine.metafile.handlers.RecordOp2074;
-import core.doc.engine.metafile.handlers.RecordOp2096;
+import app.draw.ops.RecordOp1065;
+import app.draw.ops.RecordOp2071;
+import app.draw.ops.RecordOp2074;
+import app.draw.ops.RecordOp2096;
 import app.draw.ops.AnimatePaletteHandler;
 import app.draw.ops.RestoreStateOp;
 import app.draw.ops.ResetClipOp;
@@ -94,7 +94,7 @@ public class HandlerRegistry {
         // ShapeClipper.computeBounds.
         handlers.put(0, new NoOpRecord());
         // The RecordOpN classes carry their key in decimal: 0x817 is 2071, 0x830 is 2096, 0x429 is
-        // 1065, 0x81A is 2074 and 0x37 is 55. Keep the class and the key in step.
+        // 1065 and 0x81A is 2074. Keep the class and the key in step.
         handlers.put(0x817, new RecordOp2071());
         handlers.put(0x830, new RecordOp2096());
         handlers.put(0x418, new FlipRectRecord());

@@ -2,7 +2,7 @@ package f.g.b.yf0.drawing2;
 
 import com.aspose.slides.exceptions.ArgumentException;
 import app.helpers.Calculations;
-import core.doc.engine.lang.disposal.Disposable;
+import app.text.Disposable;
 import svg.font.cache.ElementRegistry;
 import app.imaging.model.CopyableRecord;
 import app.drawing3.BaseImage;
@@ -15,7 +15,7 @@ import app.drawing3.Size;
 import rendering.emf.EmfMetafile;
 import app.wmf.math.ValueConverter;
 import rendering.core.RenderSettings;
-import core.doc.engine.metafile.records.HeaderRecord;
+import wmf.model.WmfPlaceableHeader;
 import app.chart2.metafile.records.RecordBase;
 import app.drawing.DrawingShape;
 import app.collections2.ObjectIterator;
@@ -49,9 +49,9 @@ public class ShapeClipper {
      */
     public final RectPair getBounds() {
         if (cachedBounds == null) {
-            HeaderRecord rx = source.geometry;
+            WmfPlaceableHeader rx = source.geometry;
             if (rx != null) {
-                IntRectangle r = rx.payload.getFlags().duplicate();
+                IntRectangle r = rx.boundingBox.getRectangle().duplicate();
                 // A zero width or height skips the header and replays the records instead.
                 if (r.width != 0 && r.height != 0) {
                     // Scales the extent per getOffset unit to 96 per unit. The header rectangle
@@ -84,7 +84,7 @@ public class ShapeClipper {
         try {
             Graphics gfx = Graphics.create(bitmap);
             try {
-                ctx.objectTable = new Object[source.style.size];
+                ctx.objectTable = new Object[source.style.numberOfObjects];
                 ctx.setMapMode((int) 8);
                 // Bounds start as the full bitmap, and the viewport starts as a copy of them.
                 // Records may change both before they are read below.

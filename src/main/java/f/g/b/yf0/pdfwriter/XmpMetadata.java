@@ -140,7 +140,7 @@ public class XmpMetadata extends PdfContentStream
 
         // The packet bytes go into the stream before the base write, which emits the stream
         // object.
-        stream.stream.write(bytes, 0, bytes.length);
+        output.stream.write(bytes, 0, bytes.length);
         super.write(writer);
     }
 

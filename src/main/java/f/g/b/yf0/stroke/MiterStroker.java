@@ -34,16 +34,16 @@ public class MiterStroker extends AbstractStroker {
     PathState state = ctx.state;
 
     /* Stroke main points */
-    float ptCx = state.direction.getX();
-    float ptCy = state.direction.getY();
+    float ptCx = state.ptD.getX();
+    float ptCy = state.ptD.getY();
 
     /* Stroke main points */
     float ptBx = end.getX();
     float ptBy = end.getY();
 
     /* Current point */
-    float ptAx = state.point.getX();
-    float ptAy = state.point.getY();
+    float ptAx = state.ptC.getX();
+    float ptAy = state.ptC.getY();
 
     /* Stroke points. */
     CornerBox strokeBox = target.rightStroke;

@@ -36,9 +36,9 @@ public class OffsetStroker extends AbstractStroker {
   public void stroke(PathRenderer ctx, ContourState target, FloatPoint end, CornerBox box, boolean leftSide) {
     // Here A is the incoming direction, B the outgoing one and C the corner point.
     PathState state = ctx.state;
-    float ptAx = state.direction.getX(), ptAy = state.direction.getY();
+    float ptAx = state.ptD.getX(), ptAy = state.ptD.getY();
     float ptBx = end.getX(), ptBy = end.getY();
-    float ptCx = state.point.getX(), ptCy = state.point.getY();
+    float ptCx = state.ptC.getX(), ptCy = state.ptC.getY();
     float ptT1x, ptT1y, ptT2x, ptT2y;
 
     ArcParams offset;
