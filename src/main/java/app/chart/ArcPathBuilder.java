@@ -30,8 +30,8 @@ public class ArcPathBuilder extends BaseShape2 {
             if (size == 2) {
                 // With two entries, the first sets the amplitude and the second the shift. The
                 // shift is centred on 10800, so that value means no shift.
-                amplitude = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, height, 21600.0f);
-                shiftScaled = (ByteUtil.toFloat(this.cell.transformMatrix.items.get(1).value) - 10800.0f) * width;
+                amplitude = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, height, 21600.0f);
+                shiftScaled = (ByteUtil.toFloat(((Attribute2) this.cell.transformMatrix.items.get(1)).value) - 10800.0f) * width;
             } else {
                 // With no entries or more than two, the amplitude defaults to 2880/21600 of the
                 // height and there is no shift; a height of 216 gives 28.8.
@@ -39,11 +39,11 @@ public class ArcPathBuilder extends BaseShape2 {
                 shiftScaled = width * 0.0f;
                 amplitude = scaled / 21600.0f;
             }
-        } else if (this.cell.transformMatrix.items.get(0).id != 327) {
+        } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id != 327) {
             amplitude = 2880.0f * height / 21600.0f;
-            shiftScaled = (ByteUtil.toFloat(this.cell.transformMatrix.items.get(0).value) - 10800.0f) * width;
+            shiftScaled = (ByteUtil.toFloat(((Attribute2) this.cell.transformMatrix.items.get(0)).value) - 10800.0f) * width;
         } else {
-            float scaled = ByteUtil.toFloat(this.cell.transformMatrix.items.get(0).value) * height;
+            float scaled = ByteUtil.toFloat(((Attribute2) this.cell.transformMatrix.items.get(0)).value) * height;
             shiftScaled = width * 0.0f;
             amplitude = scaled / 21600.0f;
         }

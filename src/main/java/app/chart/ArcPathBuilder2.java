@@ -25,7 +25,7 @@ public class ArcPathBuilder2 extends BaseShape2 {
     float adjustedValue;
     // With an item, its value v sets the depth: v=5400 gives height/2*0.5, and v=10800 gives 0.
     if (this.cell.transformMatrix.items.size() > 0)
-      adjustedValue = height / 2 * (1.0f - ByteUtil.toFloat(this.cell.transformMatrix.items.get(0).id) / 10800.0f);
+      adjustedValue = height / 2 * (1.0f - ByteUtil.toFloat(((Attribute2) this.cell.transformMatrix.items.get(0)).id) / 10800.0f);
     else
       adjustedValue = height / 2 * 0.24898148f;
 

@@ -35,131 +35,131 @@ public class BannerShapeGeometry extends BaseShape2
       // Items are matched by id in ascending order: 327 sets the bottom tab height, 328 the tab
       // width, 329 the right tab height and 330 the flag width.
       case 1 :
-        if (cell.transformMatrix.items.get(0).id == 327)
+        if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327)
         {
-          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
           fWTab = 5233f * fW / 21600f;
           // Despite its name, fWRightTab is a height because it scales with fH. With fH = 216 the
           // default is 18106 * 216 / 21600 = 181.06.
           fWRightTab = 18106f * fH / 21600f;
           fWFlag = 7905f * fW / 21600f;
         }
-        else if (cell.transformMatrix.items.get(0).id == 328)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328)
         {
           fHBottomTab = 14294F * fH / 21600F;
 
-          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
+          fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, fW, 21600);
           fWRightTab = 18106f * fH / 21600f;
           fWFlag = 7905f * fW / 21600f;
 
         }
-        else if (cell.transformMatrix.items.get(0).id == 329)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 329)
         {
           fHBottomTab = 14294F * fH / 21600F;
           fWTab = 5233f * fW / 21600f;
-          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fH, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, fH, 21600);
           fWFlag = 7905f * fW / 21600f;
 
         }
-        else if (cell.transformMatrix.items.get(0).id == 330)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 330)
         {
           fHBottomTab = 14294F * fH / 21600F;
           fWTab = 5233f * fW / 21600f;
           fWRightTab = 18106f * fH / 21600f;
-          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, fW, 21600);
 
         }
         break;
       case 2 :
-        if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328)
+        if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328)
         {
-          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
-          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
+          fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fW, 21600);
           fWRightTab = 18106f * fH / 21600f;
           fWFlag = 7905f * fW / 21600f;
         }
-        else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329)
         {
-          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
           fWTab = 5233f * fW / 21600f;
-          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fH, 21600);
           fWFlag = 7905f * fW / 21600f;
 
         }
-        else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 330)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330)
         {
-          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
           fWTab = 5233f * fW / 21600f;
           fWRightTab = 18106f * fH / 21600f;
-          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fW, 21600);
 
         }
-        else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329)
         {
           fHBottomTab = 14294F * fH / 21600F;
-          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
-          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
+          fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fH, 21600);
           fWFlag = 7905f * fW / 21600f;
 
         }
-        else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 330)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330)
         {
           fHBottomTab = 14294F * fH / 21600F;
-          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
+          fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, fW, 21600);
           fWRightTab = 18106f * fH / 21600f;
-          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fW, 21600);
 
         }
-        else if (cell.transformMatrix.items.get(0).id == 329 && cell.transformMatrix.items.get(1).id == 330)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 329 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330)
         {
           fHBottomTab = 14294F * fH / 21600F;
           fWTab = 5233f * fW / 21600f;
-          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fH, 21600);
-          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, fH, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fW, 21600);
 
         }
         break;
       case 3 :
-        if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328
-          && cell.transformMatrix.items.get(2).id == 329)
+        if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328
+          && ((Attribute2) cell.transformMatrix.items.get(2)).id == 329)
         {
-          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
-          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
-          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fH, 21600);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
+          fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, fH, 21600);
           fWFlag = 7905f * fW / 21600f;
         }
-        else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328
-          && cell.transformMatrix.items.get(2).id == 330)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328
+          && ((Attribute2) cell.transformMatrix.items.get(2)).id == 330)
         {
-          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
-          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
+          fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fW, 21600);
           fWRightTab = 18106f * fH / 21600f;
-          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, fW, 21600);
         }
-        else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329
-          && cell.transformMatrix.items.get(2).id == 330)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329
+          && ((Attribute2) cell.transformMatrix.items.get(2)).id == 330)
         {
-          fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
+          fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
           fWTab = 5233f * fW / 21600f;
-          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
-          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fH, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, fW, 21600);
         }
-        else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329
-          && cell.transformMatrix.items.get(2).id == 330)
+        else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329
+          && ((Attribute2) cell.transformMatrix.items.get(2)).id == 330)
         {
           fHBottomTab = 14294F * fH / 21600F;
-          fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, fW, 21600);
-          fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fH, 21600);
-          fWFlag = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fW, 21600);
+          fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, fW, 21600);
+          fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fH, 21600);
+          fWFlag = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, fW, 21600);
         }
         break;
       // Four items are taken by position without checking their ids. Here the flag width goes
       // through ByteUtil.scaleFromValue rather than scaleDivideGroup.
       case 4 :
-        fHBottomTab = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600F, fH);
-        fWTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, fW, 21600);
-        fWRightTab = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, fH, 21600);
-        fWFlag = ByteUtil.scaleFromValue(cell.transformMatrix.items.get(3).value) * fW / 21600f;
+        fHBottomTab = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600F, fH);
+        fWTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, fW, 21600);
+        fWRightTab = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, fH, 21600);
+        fWFlag = ByteUtil.scaleFromValue(((Attribute2) cell.transformMatrix.items.get(3)).value) * fW / 21600f;
         break;
       // No items, or more than four, give the defaults. With fW = fH = 216 these are: bottom tab
       // 142.94, tab width 52.33, right tab 181.06, flag width 79.05.

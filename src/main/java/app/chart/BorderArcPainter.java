@@ -85,11 +85,11 @@ public class BorderArcPainter extends BaseShape2 {
                 // one attribute: type 327 sets the first value and 328 the second; any other type
                 // zeroes both.
                 case 1:
-                    if (cell.transformMatrix.items.get(0).type == 327) {
-                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                    if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327) {
+                        size0 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                     }
-                    else if (cell.transformMatrix.items.get(0).type == 328)
-                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                    else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328)
+                        size1 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                     else {
                         size0 = 0;
                         size1 = 0;
@@ -98,18 +98,18 @@ public class BorderArcPainter extends BaseShape2 {
                 // two attributes are matched by type pair in this order; 327 with 329 and 328 with
                 // 329 take only the first attribute, and any other pair zeroes both.
                 case 2:
-                    if (cell.transformMatrix.items.get(0).type == 327
-                            && cell.transformMatrix.items.get(1).type == 328) {
-                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
+                    if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327
+                            && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328) {
+                        size0 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                        size1 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
                     }
-                    else if (cell.transformMatrix.items.get(0).type == 327
-                            && cell.transformMatrix.items.get(1).type == 329) {
-                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                    else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327
+                            && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+                        size0 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                     }
-                    else if (cell.transformMatrix.items.get(0).type == 328
-                            && cell.transformMatrix.items.get(1).type == 329) {
-                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                    else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328
+                            && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+                        size1 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                     }
                     else {
                         size0 = 0;

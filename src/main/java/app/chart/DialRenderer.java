@@ -74,25 +74,25 @@ public class DialRenderer extends BaseShape2 {
 			// Attribute 327 supplies the start and 328 the end. Any other single id zeroes both
 			// values, which again forces the custom geometry.
 			if (cell.transformMatrix.items.size() == 1) {
-				if (cell.transformMatrix.items.get(0).id == 327) {
-					startAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
+				if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327) {
+					startAngle = ByteUtil.decodeValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
 					endAngle = 25920;
-				} else if (cell.transformMatrix.items.get(0).id == 328) {
-					endAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
+				} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328) {
+					endAngle = ByteUtil.decodeValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
 				} else {
 					startAngle = 0;
 					endAngle = 0;
 				}
 			} else if (cell.transformMatrix.items.size() == 2) {
-				if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328) {
-					startAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
-					endAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(1).value);
-				} else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329) {
-					startAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
+				if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328) {
+					startAngle = ByteUtil.decodeValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+					endAngle = ByteUtil.decodeValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
+				} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+					startAngle = ByteUtil.decodeValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
 					endAngle = 25920;
-				} else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329) {
+				} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
 					startAngle = 1350;
-					endAngle = ByteUtil.decodeValue(cell.transformMatrix.items.get(0).value);
+					endAngle = ByteUtil.decodeValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
 				} else {
 					startAngle = 0;
 					endAngle = 0;

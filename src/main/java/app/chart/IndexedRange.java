@@ -1,7 +1,7 @@
 package app.chart;
 
 /**
- * The cursor is kept one step before the next position, because advance adds step before it reads.
+ * The cursor is kept one step before the next position, because next adds step before it reads.
  */
 public class IndexedRange extends AbstractCursor
 {
@@ -15,7 +15,7 @@ public class IndexedRange extends AbstractCursor
     }
 
     @Override
-    public void seek(int index)
+    public void seekTo(int index)
     {
         if(index <=  startKey)
             cursor= startPos-step;
@@ -24,7 +24,7 @@ public class IndexedRange extends AbstractCursor
         else if(endKey > -1 && index > endKey)
         {          
             // Beyond endKey the cursor is parked at endPos, so with a positive step the next
-            // advance passes the end.
+            // call to next passes the end.
             cursor= endPos;
         }
         else
@@ -41,11 +41,11 @@ public class IndexedRange extends AbstractCursor
     }
     
     @Override
-    public int advance()
+    public int next()
     {
         cursor+= step;
         
-        // Once past endPos, advance returns -cursor-1, so exhaustion is never confused with a
+        // Once past endPos, next returns -cursor-1, so exhaustion is never confused with a
         // valid index.
         if(cursor > endPos)
             return -cursor-1;
@@ -56,7 +56,7 @@ public class IndexedRange extends AbstractCursor
     @Override
     public void onStep(int index)
     {
-        // Accepts the same negative encoding that advance returns.
+        // Accepts the same negative encoding that next returns.
         if(index < 0)
             cursor= -index-1-step;
         else

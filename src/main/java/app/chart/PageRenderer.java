@@ -204,25 +204,25 @@ public class PageRenderer extends BaseShape2
                     // Ids 327, 328 and 329 select the first, second and third angle, and the same
                     // numbers appear as operands in segmentRules. Any id other than 327 or 328
                     // lands in the third angle.
-                    if (cell.transformMatrix.items.get(0).id == 327) {
-                        firstAngle = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                    } else if (cell.transformMatrix.items.get(0).id == 328) {
-                        secondAngle = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                    if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327) {
+                        firstAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328) {
+                        secondAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                     } else {
-                        thirdAngle = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                        thirdAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                     }
                     break;
                 case 2:
                     // Only the ascending pairs 327/328, 327/329 and 328/329 are recognised.
-                    if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328) {
-                        firstAngle = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                        secondAngle = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
-                    } else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329) {
-                        firstAngle = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                        thirdAngle = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
-                    } else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329) {
-                        secondAngle = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                        thirdAngle = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
+                    if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328) {
+                        firstAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                        secondAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
+                    } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+                        firstAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                        thirdAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
+                    } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+                        secondAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                        thirdAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
                     } else {
                         // Any other pair, for example 328 then 327 or a repeated id, zeroes all
                         // three angles instead of keeping the defaults.
@@ -234,9 +234,9 @@ public class PageRenderer extends BaseShape2
                 case 3:
                     // With three items the values are taken by position and their ids are not
                     // checked.
-                    firstAngle = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                    secondAngle = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
-                    thirdAngle = ByteUtil.toInt(cell.transformMatrix.items.get(2).value);
+                    firstAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    secondAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
+                    thirdAngle = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(2)).value);
                     break;
             }
             angles = new int[] { firstAngle, secondAngle, thirdAngle };

@@ -78,28 +78,28 @@ public class PathRenderer2 extends BaseShape2 {
             int val1 = 15100;
             int val2 = 2100;
             if (size == 1) {
-                if (cell.transformMatrix.items.get(0).id == 0x147) {
-                    val1 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
-                } else if (cell.transformMatrix.items.get(0).id == 0x148) {
-                    val2 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
+                if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147) {
+                    val1 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x148) {
+                    val2 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                 } else {
                     // Any other single attribute zeroes both values.
                     val2 = 0;
                     val1 = 0;
                 }
             } else if (size == 2) {
-                if (cell.transformMatrix.items.get(0).id == 0x147 &&
-                        cell.transformMatrix.items.get(1).id == 0x148) {
-                    val1 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
-                    val2 = ByteUtil.readInt(cell.transformMatrix.items.get(1).value);
-                } else if (cell.transformMatrix.items.get(0).id == 0x147 &&
-                        cell.transformMatrix.items.get(1).id == 0x149) {
+                if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&
+                        ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x148) {
+                    val1 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    val2 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
+                } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&
+                        ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x149) {
                     // 0x149 feeds neither value; only the first attribute is read.
-                    val1 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
-                } else if (cell.transformMatrix.items.get(0).id == 0x148 &&
-                        cell.transformMatrix.items.get(1).id == 0x149) {
+                    val1 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x148 &&
+                        ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x149) {
                     // The first attribute here is 0x148, so its value goes to val2.
-                    val2 = ByteUtil.readInt(cell.transformMatrix.items.get(0).value);
+                    val2 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                 } else {
                     // Any other pair zeroes both values; three or more attributes keep 15100 and
                     // 2100.

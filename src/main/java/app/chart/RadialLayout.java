@@ -33,28 +33,28 @@ public class RadialLayout extends BaseShape2 {
 		// Codes 327 to 330 each replace one adjustment (327→adj1 … 330→adj4); the rest keep their
 		// defaults. An empty list or one with more than four entries leaves every default.
 		if (cell.transformMatrix.items.size() == 1) {
-			if (cell.transformMatrix.items.get(0).code == 327) {
+			if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327) {
 				// Only adj1 is scaled with scaleGroupRatio; the other three overrides use
 				// scaleDivideGroup.
-				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600, width);
 				adj2 = 5233 * height / 21600;
 				adj3 = 18106 * width / 21600;
 				adj4 = 7905 * height / 21600;
-			} else if (cell.transformMatrix.items.get(0).code == 328) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328) {
 				adj1 = 14294 * width / 21600;
-				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
+				adj2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600);
 				adj3 = 18106 * width / 21600;
 				adj4 = 7905 * height / 21600;
-			} else if (cell.transformMatrix.items.get(0).code == 329) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 329) {
 				adj1 = 14294 * width / 21600;
 				adj2 = 5233 * height / 21600;
-				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, width, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, width, 21600);
 				adj4 = 7905 * height / 21600;
-			} else if (cell.transformMatrix.items.get(0).code == 330) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 330) {
 				adj1 = 14294 * width / 21600;
 				adj2 = 5233 * height / 21600;
 				adj3 = 18106 * width / 21600;
-				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600);
 			} else {
 				// Unrecognized adjustment codes collapse the shape
 				adj1 = 0;
@@ -65,36 +65,36 @@ public class RadialLayout extends BaseShape2 {
 		} else if (cell.transformMatrix.items.size() == 2) {
 			// Pairs must appear in ascending code order; a reversed or repeated pair falls to the
 			// zeroing branch.
-			if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 328) {
-				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
-				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+			if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328) {
+				adj1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600, width);
+				adj2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600);
 				adj3 = 18106 * width / 21600;
 				adj4 = 7905 * height / 21600;
-			} else if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 329) {
-				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+				adj1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600, width);
 				adj2 = 5233 * height / 21600;
-				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, width, 21600);
 				adj4 = 7905 * height / 21600;
-			} else if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 330) {
-				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330) {
+				adj1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600, width);
 				adj2 = 5233 * height / 21600;
 				adj3 = 18106 * width / 21600;
-				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
-			} else if (cell.transformMatrix.items.get(0).code == 328 && cell.transformMatrix.items.get(1).code == 329) {
+				adj4 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
 				adj1 = 14294 * width / 21600;
-				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
-				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
+				adj2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, width, 21600);
 				adj4 = 7905 * height / 21600;
-			} else if (cell.transformMatrix.items.get(0).code == 328 && cell.transformMatrix.items.get(1).code == 330) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330) {
 				adj1 = 14294 * width / 21600;
-				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
+				adj2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600);
 				adj3 = 18106 * width / 21600;
-				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
-			} else if (cell.transformMatrix.items.get(0).code == 329 && cell.transformMatrix.items.get(1).code == 330) {
+				adj4 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 329 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330) {
 				adj1 = 14294 * width / 21600;
 				adj2 = 5233 * height / 21600;
-				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, width, 21600);
-				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, width, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600);
 			} else {
 				adj1 = 0;
 				adj2 = 0;
@@ -103,30 +103,30 @@ public class RadialLayout extends BaseShape2 {
 			}
 		} else if (cell.transformMatrix.items.size() == 3) {
 			// Triples must also be in ascending code order; anything else collapses the shape.
-			if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 328
-				&& cell.transformMatrix.items.get(2).code == 329) {
-				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
-				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
-				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, width, 21600);
+			if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328
+				&& ((Attribute2) cell.transformMatrix.items.get(2)).id == 329) {
+				adj1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600, width);
+				adj2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, width, 21600);
 				adj4 = 7905 * height / 21600;
-			} else if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 328
-				&& cell.transformMatrix.items.get(2).code == 330) {
-				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
-				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328
+				&& ((Attribute2) cell.transformMatrix.items.get(2)).id == 330) {
+				adj1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600, width);
+				adj2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600);
 				adj3 = 18106 * width / 21600;
-				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
-			} else if (cell.transformMatrix.items.get(0).code == 327 && cell.transformMatrix.items.get(1).code == 329
-				&& cell.transformMatrix.items.get(2).code == 330) {
-				adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
+				adj4 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, height, 21600);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329
+				&& ((Attribute2) cell.transformMatrix.items.get(2)).id == 330) {
+				adj1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600, width);
 				adj2 = 5233 * height / 21600;
-				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
-				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
-			} else if (cell.transformMatrix.items.get(0).code == 328 && cell.transformMatrix.items.get(1).code == 329
-				&& cell.transformMatrix.items.get(2).code == 330) {
+				adj3 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, width, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, height, 21600);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329
+				&& ((Attribute2) cell.transformMatrix.items.get(2)).id == 330) {
 				adj1 = 14294 * width / 21600;
-				adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600);
-				adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, width, 21600);
-				adj4 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600);
+				adj2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600);
+				adj3 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, width, 21600);
+				adj4 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, height, 21600);
 			} else {
 				adj1 = 0;
 				adj2 = 0;
@@ -135,10 +135,10 @@ public class RadialLayout extends BaseShape2 {
 			}
 		} else if (cell.transformMatrix.items.size() == 4) {
 			// With four entries the codes are not checked; position alone picks the adjustment.
-			adj1 = CellsCalculations.scaleGroupRatio(cell.transformMatrix.items.get(0).value, 21600, width);
-			adj2 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600);
-			adj3 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, width, 21600);
-			adj4 = ByteUtil.unsignedValue(cell.transformMatrix.items.get(3).value) * height / 21600;
+			adj1 = CellsCalculations.scaleGroupRatio(((Attribute2) cell.transformMatrix.items.get(0)).value, 21600, width);
+			adj2 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600);
+			adj3 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, width, 21600);
+			adj4 = ByteUtil.unsignedValue(((Attribute2) cell.transformMatrix.items.get(3)).value) * height / 21600;
 		}
 
 		float centerY = height / 2;

@@ -26,21 +26,21 @@ public class SevenVertexShape extends BaseShape2{
 
         //check adjustment values
         if(this.cell.transformMatrix.items.size() == 1){
-            if(this.cell.transformMatrix.items.get(0).type == 0x147){
+            if(((Attribute2) this.cell.transformMatrix.items.get(0)).id == 0x147){
                 // The decoded value is read as a fraction of 21600 and measured up from the
                 // bottom, so a decoded 10800 gives half the frame height and a decoded 0 gives the
                 // full height.
-                yDiff = frame.height - ByteUtil.decodeRaw(this.cell.transformMatrix.items.get(0).value) / 21600f * frame.height;
+                yDiff = frame.height - ByteUtil.decodeRaw(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600f * frame.height;
                 xDiff = Calculations.subtractTripleProduct(frame.width, 0.24842593f, 2f, frame.width);
             }else{
-                xDiff = frame.width - CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, 2f) * frame.width;
+                xDiff = frame.width - CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, 2f) * frame.width;
                 yDiff = 0.74819446f * frame.height;
             }
         }else if(this.cell.transformMatrix.items.size() == 2){
             // With two values, the second sets the horizontal offset and the first sets the
             // vertical one.
-            xDiff = frame.width - CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(1).value, 21600f, 2f) * frame.width;
-            yDiff = ByteUtil.decodeRaw(this.cell.transformMatrix.items.get(0).value) / 21600f * frame.height;
+            xDiff = frame.width - CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(1)).value, 21600f, 2f) * frame.width;
+            yDiff = ByteUtil.decodeRaw(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600f * frame.height;
         }else{
             // With no adjustment values, or more than two, fixed fractions of the frame are used.
             yDiff = frame.height * 0.74819446f;

@@ -25,25 +25,25 @@ public class ShapeLayout extends BaseShape2 {
             case 1:
                 // Type 327 always feeds w2 through scaleGroupRatio. Note that its argument order
                 // differs from the scaleDivideGroup calls used for the other types.
-                if (this.cell.transformMatrix.items.get(0).type == 327) {
-                    w2 = CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, dim.width);
+                if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327) {
+                    w2 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, dim.width);
                     h1 = dim.height * 5200f / 21600f;
                     w1 = dim.width * 2630f / 21600f;
                     h2 = (dim.height * 8193f / 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 328) {
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328) {
                     w2 = (dim.width * 0.25462964f);
-                    h1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, dim.height, 21600f);
+                    h1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
                     h2 = (dim.height * 8193f / 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 329) {
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 329) {
                     w2 = (dim.width * 0.25462964f);
                     h1 = dim.height * 5200f / 21600f;
-                    w1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, dim.width, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, dim.width, 21600f);
                     h2 = (dim.height * 8193f / 21600f);
                 } else {
                     // Any type other than 327, 328 or 329 falls here and replaces h2, so an
                     // unknown type is treated as 330.
-                    h2 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, dim.height, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
                     w2 = (dim.width * 0.25462964f);
                     h1 = dim.height * 5200f / 21600f;
@@ -55,36 +55,36 @@ public class ShapeLayout extends BaseShape2 {
                 // Only the listed ordered pairs are recognised. A reversed pair, such as 328
                 // followed by 327, or a repeated type falls through to the all-zero branch rather
                 // than the defaults.
-                if (this.cell.transformMatrix.items.get(0).type == 327 && this.cell.transformMatrix.items.get(1).type == 328) {
-                    w2 = CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, dim.width);
-                    h1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.height, 21600f);
+                if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328) {
+                    w2 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, dim.width);
+                    h1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
                     h2 = (dim.height * 8193f / 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 327 && this.cell.transformMatrix.items.get(1).type == 329) {
-                    w2 = CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, dim.width);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329) {
+                    w2 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, dim.width);
                     h1 = dim.height * 5200f / 21600f;
-                    w1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.width, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.width, 21600f);
                     h2 = (dim.height * 8193f / 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 327 && this.cell.transformMatrix.items.get(1).type == 330) {
-                    w2 = CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, dim.width);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
+                    w2 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, dim.width);
                     h1 = dim.height * 5200f / 21600f;
                     w1 = dim.width * 2630f / 21600f;
-                    h2 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.height, 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 328 && this.cell.transformMatrix.items.get(1).type == 329) {
+                    h2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.height, 21600f);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329) {
                     w2 = (dim.width * 0.25462964f);
-                    h1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, dim.height, 21600f);
-                    w1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.width, 21600f);
+                    h1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.width, 21600f);
                     h2 = (dim.height * 8193f / 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 328 && this.cell.transformMatrix.items.get(1).type == 330) {
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
                     w2 = (dim.width * 0.25462964f);
-                    h1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, dim.height, 21600f);
+                    h1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
-                    h2 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.height, 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 329 && this.cell.transformMatrix.items.get(1).type == 330) {
+                    h2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.height, 21600f);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 330) {
                     w2 = (dim.width * 0.25462964f);
                     h1 = dim.height * 5200f / 21600f;
-                    w1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, dim.width, 21600f);
-                    h2 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, dim.width, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.height, 21600f);
                 } else {
                     // With all four values zero, the outline is built from zero offsets rather
                     // than the default shape.
@@ -98,26 +98,26 @@ public class ShapeLayout extends BaseShape2 {
             case 3:
                 // As with two attributes, only these four ordered triples are recognised, and any
                 // other combination zeroes all four values.
-                if (this.cell.transformMatrix.items.get(0).type == 327 && this.cell.transformMatrix.items.get(1).type == 328 && this.cell.transformMatrix.items.get(2).type == 329) {
-                    w2 = CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, dim.width);
-                    h1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.height, 21600f);
-                    w1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(2).value, dim.width, 21600f);
+                if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 329) {
+                    w2 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, dim.width);
+                    h1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, dim.width, 21600f);
                     h2 = (dim.height * 8193f / 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 327 && this.cell.transformMatrix.items.get(1).type == 329 && this.cell.transformMatrix.items.get(2).type == 330) {
-                    w2 = CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, dim.width);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
+                    w2 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, dim.width);
                     h1 = dim.height * 5200f / 21600f;
-                    w1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.width, 21600f);
-                    h2 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(2).value, dim.height, 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 328 && this.cell.transformMatrix.items.get(1).type == 329 && this.cell.transformMatrix.items.get(2).type == 330) {
+                    w1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.width, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, dim.height, 21600f);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
                     w2 = (dim.width * 0.25462964f);
-                    h1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, dim.height, 21600f);
-                    w1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.width, 21600f);
-                    h2 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(2).value, dim.height, 21600f);
-                } else if (this.cell.transformMatrix.items.get(0).type == 327 && this.cell.transformMatrix.items.get(1).type == 328 && this.cell.transformMatrix.items.get(2).type == 330) {
-                    w2 = CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, dim.width);
-                    h1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.height, 21600f);
+                    h1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, dim.height, 21600f);
+                    w1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.width, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, dim.height, 21600f);
+                } else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328 && ((Attribute2) this.cell.transformMatrix.items.get(2)).id == 330) {
+                    w2 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, dim.width);
+                    h1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.height, 21600f);
                     w1 = dim.width * 2630f / 21600f;
-                    h2 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(2).value, dim.height, 21600f);
+                    h2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, dim.height, 21600f);
                 } else {
                     h1 = 0;
                     h2 = 0;
@@ -129,10 +129,10 @@ public class ShapeLayout extends BaseShape2 {
             case 4:
                 // With four attributes the types are not checked. The values are taken by position
                 // in the order w2, h1, w1, h2.
-                w2 = CellsCalculations.scaleGroupRatio(this.cell.transformMatrix.items.get(0).value, 21600f, dim.width);
-                h1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(1).value, dim.height, 21600f);
-                w1 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(2).value, dim.width, 21600f);
-                h2 = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(3).value, dim.height, 21600f);
+                w2 = CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600f, dim.width);
+                h1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(1)).value, dim.height, 21600f);
+                w1 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(2)).value, dim.width, 21600f);
+                h2 = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(3)).value, dim.height, 21600f);
                 break;
 
             // Reached for an empty list or more than four attributes. In that case all defaults

@@ -37,96 +37,96 @@ public class ShapeOutlineBuilder extends BaseShape2 {
 		// fractions apply. For example, width 216 gives x0 142.94 and x1 181.06.
 		switch (cell.transformMatrix.items.size()) {
 		case 1: {
-			if (cell.transformMatrix.items.get(0).id == 327) {
+			if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327) {
 				// x0 is measured back from the right edge. A decoded value of 7306 on width 216
 				// gives 216 - 73.06 = 142.94, the same as the default.
-				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) / 21600F * width;
+				x0 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600F * width;
 				y0 = 5233F * height / 21600F;
 				x1 = 18106F * width / 21600F;
 				y1 = 7905F * height / 21600F;
-			} else if (cell.transformMatrix.items.get(0).id == 328) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328) {
 				x0 = 14294F * width / 21600F;
-				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600F);
 				x1 = 18106F * width / 21600F;
 				y1 = 7905F * height / 21600F;
-			} else if (cell.transformMatrix.items.get(0).id == 329) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 329) {
 				x0 = 14294F * width / 21600F;
 				y0 = 5233F * height / 21600F;
-				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) * width / 21600F;
+				x1 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) * width / 21600F;
 				y1 = 7905F * height / 21600F;
-			} else if (cell.transformMatrix.items.get(0).id == 330) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 330) {
 				x0 = 14294F * width / 21600F;
 				y0 = 5233F * height / 21600F;
 				x1 = 18106F * width / 21600F;
-				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600F);
+				y1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600F);
 			}
 		}
 		break;
 		case 2: {
-			if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328) {
-				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) / 21600F * width;
-				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600F);
+			if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328) {
+				x0 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600F * width;
+				y0 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600F);
 				x1 = 18106F * width / 21600F;
 				y1 = 7905F * height / 21600F;
-			} else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329) {
-				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) / 21600F * width;
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+				x0 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600F * width;
 				y0 = 5233F * height / 21600F;
-				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(1).value) * width / 21600F;
+				x1 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(1)).value) * width / 21600F;
 				y1 = 7905F * height / 21600F;
-			} else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 330) {
-				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) / 21600F * width;
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330) {
+				x0 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600F * width;
 				y0 = 5233F * height / 21600F;
 				x1 = 18106F * width / 21600F;
-				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600F);
-			} else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329) {
+				y1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600F);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
 				x0 = 14294F * width / 21600F;
-				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600F);
-				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(1).value) * width / 21600F;
+				y0 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600F);
+				x1 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(1)).value) * width / 21600F;
 				y1 = 7905F * height / 21600F;
-			} else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 330) {
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330) {
 				x0 = 14294F * width / 21600F;
-				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600F);
 				x1 = 18106F * width / 21600F;
-				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600F);
-			} else if (cell.transformMatrix.items.get(0).id == 329 && cell.transformMatrix.items.get(1).id == 330) {
+				y1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600F);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 329 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 330) {
 				x0 = 14294F * width / 21600F;
 				y0 = 5233F * height / 21600F;
-				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) * width / 21600F;
-				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600F);
+				x1 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) * width / 21600F;
+				y1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600F);
 			}
 		}
 		break;
 		case 3: {
-			if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328 && cell.transformMatrix.items.get(2).id == 329) {
-				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) / 21600F * width;
-				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600F);
-				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(2).value) * width / 21600F;
+			if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(2)).id == 329) {
+				x0 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600F * width;
+				y0 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600F);
+				x1 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(2)).value) * width / 21600F;
 				y1 = 7905F * height / 21600F;
-			} else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 328 && cell.transformMatrix.items.get(2).id == 330) {
-				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) / 21600F * width;
-				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600F);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(2)).id == 330) {
+				x0 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600F * width;
+				y0 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600F);
 				x1 = 18106F * width / 21600F;
-				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600F);
-			} else if (cell.transformMatrix.items.get(0).id == 327 && cell.transformMatrix.items.get(1).id == 329 && cell.transformMatrix.items.get(2).id == 330) {
-				x0 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) / 21600F * width;
+				y1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, height, 21600F);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329 && ((Attribute2) cell.transformMatrix.items.get(2)).id == 330) {
+				x0 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600F * width;
 				y0 = 5233F * height / 21600F;
-				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(1).value) * width / 21600F;
-				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600F);
-			} else if (cell.transformMatrix.items.get(0).id == 328 && cell.transformMatrix.items.get(1).id == 329 && cell.transformMatrix.items.get(2).id == 330) {
+				x1 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(1)).value) * width / 21600F;
+				y1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, height, 21600F);
+			} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328 && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329 && ((Attribute2) cell.transformMatrix.items.get(2)).id == 330) {
 				x0 = 14294F * width / 21600F;
-				y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(0).value, height, 21600F);
-				x1 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(1).value) * width / 21600F;
-				y1 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(2).value, height, 21600F);
+				y0 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(0)).value, height, 21600F);
+				x1 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(1)).value) * width / 21600F;
+				y1 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(2)).value, height, 21600F);
 			}
 		}
 		break;
 		// With four attributes, ids are not checked and values are taken purely by position. Here
 		// y1 uses decodeScale directly instead of scaleDivideGroup.
 		case 4: {
-			x0 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(0).value) / 21600F * width;
-			y0 = CellsCalculations.scaleDivideGroup(cell.transformMatrix.items.get(1).value, height, 21600F);
-			x1 = width - ByteUtil.decodeScale(cell.transformMatrix.items.get(2).value) * width / 21600F;
-			y1 = ByteUtil.decodeScale(cell.transformMatrix.items.get(3).value) * height / 21600F;
+			x0 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600F * width;
+			y0 = CellsCalculations.scaleDivideGroup(((Attribute2) cell.transformMatrix.items.get(1)).value, height, 21600F);
+			x1 = width - ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(2)).value) * width / 21600F;
+			y1 = ByteUtil.decodeScale(((Attribute2) cell.transformMatrix.items.get(3)).value) * height / 21600F;
 		}
 		break;
 		default: {

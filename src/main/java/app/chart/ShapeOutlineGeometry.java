@@ -28,17 +28,17 @@ public class ShapeOutlineGeometry extends BaseShape2
             case 1:
                 // A single value with id 327 sets only x1. Any other single value sets only y1,
                 // and x1 keeps its default.
-                if (cell.transformMatrix.items.get(0).id == 327) {
-                    x1 = (bounds.width - ByteUtil.convertValue(cell.transformMatrix.items.get(0).value) / 21600f * bounds.width);
+                if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327) {
+                    x1 = (bounds.width - ByteUtil.convertValue(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600f * bounds.width);
                     y1 = (bounds.height - bounds.height * 0.2336574f * 2);
                     break;
                 }
                 x1 = (bounds.width * 0.74703705f);
-                y1 = (bounds.height - ByteUtil.convertValue(cell.transformMatrix.items.get(0).value) / 21600f * bounds.height * 2);
+                y1 = (bounds.height - ByteUtil.convertValue(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600f * bounds.height * 2);
                 break;
             case 2:
-                x1 = (bounds.width - ByteUtil.convertValue(cell.transformMatrix.items.get(0).value) / 21600f * bounds.width);
-                y1 = (bounds.height - ByteUtil.convertValue(cell.transformMatrix.items.get(1).value) / 21600f * bounds.height * 2);
+                x1 = (bounds.width - ByteUtil.convertValue(((Attribute2) cell.transformMatrix.items.get(0)).value) / 21600f * bounds.width);
+                y1 = (bounds.height - ByteUtil.convertValue(((Attribute2) cell.transformMatrix.items.get(1)).value) / 21600f * bounds.height * 2);
                 break;
             default:
                 x1 = (bounds.width * 0.74703705f);

@@ -102,7 +102,7 @@ public class ShapeTableRenderer extends BaseShape2
     // guide resets to 10800, so no value from an earlier draw is kept.
     if (this.cell.transformMatrix.items.size() > 0)
     {
-      guideValues = new int[] { ByteUtil.angleFromValue(this.cell.transformMatrix.items.get(0).value) };
+      guideValues = new int[] { ByteUtil.angleFromValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value) };
     }
     else
     {

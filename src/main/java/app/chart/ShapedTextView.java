@@ -42,7 +42,7 @@ public class ShapedTextView extends BaseShape2 {
         // Without a transform item, depth defaults to 24% of the height. For example, height 100
         // gives skew 24.
         if (this.cell.transformMatrix.items.size() > 0)
-            this.skew = CellsCalculations.scaleDivideGroup(this.cell.transformMatrix.items.get(0).value, height, 21600);
+            this.skew = CellsCalculations.scaleDivideGroup(((Attribute2) this.cell.transformMatrix.items.get(0)).value, height, 21600);
         else
             this.skew = 0.24f*height;
 

@@ -38,7 +38,7 @@ public class SteppedCursor extends AbstractCursor {
     }
 
     @Override
-    public void seek(int position) {
+    public void seekTo(int position) {
         if (position < startKey) {
             cursor = startPos;
         } else if (position == startKey) {

@@ -110,30 +110,30 @@ public class StrokeArcPainter extends BaseShape2 {
                 // one attribute: 327 sets the first value and 328 the second; any other type sets
                 // the third instead of being ignored.
                 case 1:
-                    if (cell.transformMatrix.items.get(0).type == 327)
-                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                    else if (cell.transformMatrix.items.get(0).type == 328)
-                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                    if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327)
+                        size0 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328)
+                        size1 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                     else
-                        size2 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
+                        size2 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
                     break;
                 // two attributes are matched by type pair in this order, each filling its own
                 // slot; any other pair zeroes all three.
                 case 2:
-                    if (cell.transformMatrix.items.get(0).type == 327
-                            && cell.transformMatrix.items.get(1).type == 328) {
-                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
+                    if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327
+                            && ((Attribute2) cell.transformMatrix.items.get(1)).id == 328) {
+                        size0 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                        size1 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
                     }
-                    else if (cell.transformMatrix.items.get(0).type == 327
-                            && cell.transformMatrix.items.get(1).type == 329) {
-                        size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                        size2 = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
+                    else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 327
+                            && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+                        size0 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                        size2 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
                     }
-                    else if (cell.transformMatrix.items.get(0).type == 328
-                            && cell.transformMatrix.items.get(1).type == 329) {
-                        size1 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                        size2 = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
+                    else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 328
+                            && ((Attribute2) cell.transformMatrix.items.get(1)).id == 329) {
+                        size1 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                        size2 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
                     }
                     else {
                         size0 = 0;
@@ -143,9 +143,9 @@ public class StrokeArcPainter extends BaseShape2 {
                     break;
                 // three attributes are taken by position, without checking their types.
                 case 3:
-                    size0 = ByteUtil.toInt(cell.transformMatrix.items.get(0).value);
-                    size1 = ByteUtil.toInt(cell.transformMatrix.items.get(1).value);
-                    size2 = ByteUtil.toInt(cell.transformMatrix.items.get(2).value);
+                    size0 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    size1 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
+                    size2 = ByteUtil.toInt(((Attribute2) cell.transformMatrix.items.get(2)).value);
                     break;
                 // four or more attributes keep all defaults.
                 default:

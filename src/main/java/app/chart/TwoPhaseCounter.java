@@ -14,7 +14,7 @@ public class TwoPhaseCounter implements Cursor2 {
     }
 
     @Override
-    public void update(int index, int count) {
+    public void updateRange(int index, int count) {
     }
 
     @Override
@@ -26,7 +26,7 @@ public class TwoPhaseCounter implements Cursor2 {
      * The argument is ignored; only the first value is re-armed.
      */
     @Override
-    public void resetTo(int value) {
+    public void seekTo(int value) {
         this.toggled = false;
     }
 

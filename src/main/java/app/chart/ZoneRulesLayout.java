@@ -62,34 +62,34 @@ public class ZoneRulesLayout extends BaseShape2
             switch (this.cell.transformMatrix.items.size())
             {
                 case 1:
-                    if (this.cell.transformMatrix.items.get(0).type == 327)
+                    if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327)
 
-                        adj2 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(0).value);
-                    else if (this.cell.transformMatrix.items.get(0).type != 328)
+                        adj2 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value);
+                    else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id != 328)
 
-                        adj4 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(0).value);
+                        adj4 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value);
                     else
 
-                        adj3 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(0).value);
+                        adj3 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value);
                     break;
                 case 2:
-                    if (this.cell.transformMatrix.items.get(0).type == 327 &&
-                            this.cell.transformMatrix.items.get(1).type == 328)
+                    if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 &&
+                            ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 328)
                     {
-                        adj2 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(0).value);
-                        adj3 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(1).value);
+                        adj2 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value);
+                        adj3 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(1)).value);
                     }
-                    else if (this.cell.transformMatrix.items.get(0).type == 327 &&
-                            this.cell.transformMatrix.items.get(1).type == 329)
+                    else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 327 &&
+                            ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329)
                     {
-                        adj2 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(0).value);
-                        adj4 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(1).value);
+                        adj2 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value);
+                        adj4 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(1)).value);
                     }
-                    else if (this.cell.transformMatrix.items.get(0).type == 328 &&
-                            this.cell.transformMatrix.items.get(1).type == 329)
+                    else if (((Attribute2) this.cell.transformMatrix.items.get(0)).id == 328 &&
+                            ((Attribute2) this.cell.transformMatrix.items.get(1)).id == 329)
                     {
-                        adj3 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(0).value);
-                        adj4 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(1).value);
+                        adj3 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value);
+                        adj4 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(1)).value);
                     }
                     else
                     {
@@ -99,9 +99,9 @@ public class ZoneRulesLayout extends BaseShape2
                     }
                     break;
                 case 3:
-                    adj2 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(0).value);
-                    adj3 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(1).value);
-                    adj4 = ByteUtil.toAdjustValue(this.cell.transformMatrix.items.get(2).value);
+                    adj2 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value);
+                    adj3 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(1)).value);
+                    adj4 = ByteUtil.toAdjustValue(((Attribute2) this.cell.transformMatrix.items.get(2)).value);
             }
 
             this.fallbackSizes = new int[] { adj2, adj3, adj4 };

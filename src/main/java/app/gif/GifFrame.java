@@ -30,7 +30,7 @@ implements Session {
     public final int width;
     public final int height;
     public final int codeSize;
-    public app.core.lib.imaging.gifmodel.GifFrame palette;
+    public f.g.b.yf0.gif.GifFrame frame;
 
     public GifFrame(SliceStream sliceStream, long frameOffset, boolean interlace, IntSource intSource, int frameWidth, int frameHeight, int lzwCodeBits) {
         this.timestamp = frameOffset;
@@ -100,7 +100,7 @@ implements Session {
             CacheKey decodeResult = this.encoder.decode(decodedData, nodeWidth * nodeHeight).duplicate();
             // The decoder must return exactly width × height indices with a value present;
             // otherwise BadImageFormatException is thrown.
-            if (nodeWidth * nodeHeight != decodeResult.level || !decodeResult.hasValue) {
+            if (nodeWidth * nodeHeight != decodeResult.level || !decodeResult.visible) {
                 throw new BadImageFormatException("Found inconsistency in image data. The image data contained has incorrect pixels count.");
             }
             // Nodes outside bounds were still decoded above, which keeps the decoder positioned
@@ -190,9 +190,9 @@ implements Session {
         @Override
         public void visitBytes(IntRectangle node, byte[] indices, IntPoint left, IntPoint right) {
             int[] paletteColors = this.owner.options.toArray();
-            if (this.owner.palette != null) {
+            if (this.owner.frame != null) {
                 int transparentIndex;
-                GraphicControlExtension graphicControlExtension = this.owner.palette.findPreviousControl();
+                GraphicControlExtension graphicControlExtension = this.owner.frame.findPreviousControl();
                 // Masking keeps transparentIndex in 0..255, and the length check skips indices
                 // beyond the palette.
                 if (graphicControlExtension != null && graphicControlExtension.hasTransparency() && (transparentIndex = graphicControlExtension.transparentIndex & 0xFF) >= 0 && transparentIndex < paletteColors.length) {

@@ -86,8 +86,8 @@ public final class GifImage extends AbstractImageLoader {
 		SliceStream subStream = new SliceStream(sink, false);
 		try {
 			parent.writeTo(subStream);
-			if (trailer != null) {
-				ArrayUtil.writeBytes(subStream, trailer);
+			if (palette != null) {
+				ArrayUtil.writeBytes(subStream, palette);
 			}
 
 			for (ImageSink block : blocks) {

@@ -142,7 +142,7 @@ public final class RecycleTracker extends Visitor {
 				// Removal comes before the duplicate is put, so the duplicate is stored as the new
 				// key.
 				if (dq.itemIndex != 0) {
-					AttributeSet4 tc1 = tc.duplicate();
+					AttributeSet4 tc1 = tc.copy3();
 					dq.formatter = tc1;
 					ByteUtil.putEntry(pool, tc1, dq);
 					tc1.owner = dq;

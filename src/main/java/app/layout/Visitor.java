@@ -105,7 +105,7 @@ public abstract class Visitor
 
 	public int visitContainerStart(ContentNode2 node) throws Exception
 	{
-		return 0;
+		return visitPaletteEntry(node);
 	}
 
 	public int visitContainerEnd(ContentNode2 node) throws Exception
@@ -511,6 +511,16 @@ public abstract class Visitor
 	}
 
 	public int startDocumentElement(DocumentElement node) throws Exception
+	{
+		return visitElement(node);
+	}
+
+	public int visitElement(DocumentElement node) throws Exception
+	{
+		return 0;
+	}
+
+	public int visitPaletteEntry(ContentNode2 node) throws Exception
 	{
 		return 0;
 	}

@@ -33,7 +33,7 @@ public class BitmapBlitHandler extends BlendDrawStep
         IntRectangle rect2 = new IntRectangle(bitblt.xDest, bitblt.yDest, bitblt.cxDest, bitblt.cyDest);
         long rop = bitblt.rasterOperation;
         Color2 constant = bitblt.colorSrc.getColor().copy();
-        AffineMatrix cspace = bitblt.formatSrc.getTransform();
+        AffineMatrix cspace = bitblt.formatSrc.toMatrix();
         DibImage src = bitblt.sourceBitmap;
         // A record without a source bitmap passes a null image to blendRegion.
         RasterImage img = src != null ? src.toBitmap(renderContext.getPalette()) : null;

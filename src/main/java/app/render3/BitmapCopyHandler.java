@@ -33,10 +33,10 @@ public class BitmapCopyHandler extends BlendDrawStep
     {
         DrawRecord drawRecord = (DrawRecord) record;
         Graphics image = (Graphics)renderContext.getSurface();
-        IntRectangle rect = drawRecord.bounds.toRect().duplicate();
-        // setBounds acts on the brush from copy(), not on renderContext.host.brush, which the clip
+        IntRectangle rect = drawRecord.bounds.toRectangle().duplicate();
+        // setBounds acts on the brush from copy(), not on renderContext.host.inbound, which the clip
         // below uses as it stands.
-        Brush region = renderContext.host.brush.copy();
+        Brush region = renderContext.host.inbound.copy();
         region.setBounds(rect.duplicate());
         if (!region.isClippedBy(image))
         {
@@ -44,19 +44,19 @@ public class BitmapCopyHandler extends BlendDrawStep
             IntRectangle src = new IntRectangle(drawRecord.mode, drawRecord.left, drawRecord.top, drawRecord.right);
             // The mask is tiled starting at (srcX, srcY).
             BaseImage brush = MaskedBlitHandler.applyMask(drawRecord.pen.toBitmap(renderContext.getPalette()), drawRecord.font.toBitmap(renderContext.getPalette()), new IntPoint(drawRecord.srcX, drawRecord.srcY));
-            AffineMatrix cspace = drawRecord.brushRef.getTransform();
+            AffineMatrix cspace = drawRecord.brushRef.toMatrix();
             drawRecord.clipRegion.getColor().copy();
             Brush clipMask = new Brush(dest.duplicate());
             clipMask.setTransform(cspace);
             // dest becomes the rounded extent of the rectangle under the record's transform.
-            RectangleF region2 = clipMask.extentOf(image).getRect();
+            RectangleF region2 = clipMask.extentOf(image).copy();
             IntRectangle bounds = IntRectangle.ofRounded(region2);
             bounds.copyTo(dest);
             // The state saved here is restored once drawing ends, after the transform and clip
             // changes below.
             RenderState state = image.getFont();
             image.setColorWithAlpha(renderContext.buildTransform(), 0);
-            image.clipToPathWithMode(renderContext.host.brush, 0);
+            image.clipToPathWithMode(renderContext.host.inbound, 0);
             IntRectangle rect1 = dest.duplicate();
             IntRectangle bounds2 = new IntRectangle(0, 0, brush.getWidth(), brush.getHeight());
             // dest is clamped to the mask result's size. For example, dest (-5, -5, 20, 20) with a

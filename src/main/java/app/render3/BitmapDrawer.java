@@ -9,7 +9,7 @@ import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
 import app.emf.player.EmfRecordPlayer;
 import app.graphics.brush.AffineMatrix;
-import app.graphics.brush.Font;
+import app.graphics.brush.RenderState;
 import app.helpers.Calculations;
 import app.image.model.BitmapInfo;
 import app.image.model.ImageFrame;
@@ -46,14 +46,14 @@ public class BitmapDrawer extends BlendDrawStep {
         r.rectangle.getColor().copy();
         RasterImage dibFitArea = r.dx.toBitmap(ctx.getPalette());
         // Only this format takes the alpha-merge path, which returns without drawing the bitmap.
-        if (dibFitArea.getFormatCode() == 2498570) {
+        if (dibFitArea.getPixelFormat() == 2498570) {
             // Copy the alpha channel of the bitmap into the current surface, pixel by pixel
-            Brush pathAtTextCoordinate = ctx.host.brushPath.createBrush();
+            Brush pathAtTextCoordinate = ctx.host.inbound.copy();
             pathAtTextCoordinate.setTransform(ctx.buildTransform());
             RectangleF rectAtIdentityTransform = transformHelper.render(corners.duplicate(), ctx).copy();
             // Both frames are read in the same format so their pixel words line up bit for bit.
-            BitmapInfo my = ctx.currentStretch.getFrame(new IntRectangle(0, 0, ctx.currentStretch.getWidth(), ctx.currentStretch.getHeight()), 3, 2498570);
-            BitmapInfo his = dibFitArea.getFrame(new IntRectangle(0, 0, dibFitArea.getWidth(), dibFitArea.getHeight()), 1, 2498570);
+            BitmapInfo my = ctx.currentStretch.getPixels(new IntRectangle(0, 0, ctx.currentStretch.getWidth(), ctx.currentStretch.getHeight()), 3, 2498570);
+            BitmapInfo his = dibFitArea.getPixels(new IntRectangle(0, 0, dibFitArea.getWidth(), dibFitArea.getHeight()), 1, 2498570);
             Guid myData = my.data;
             Guid hisData = his.data;
             int myL = my.width * my.height;
@@ -138,9 +138,9 @@ public class BitmapDrawer extends BlendDrawStep {
         }
         // Other formats get their background filled with the font colour before drawing.
         dibFitArea.fillBackground(color.copy());
-        Font font = graphics.getFont();
+        RenderState font = graphics.getFont();
         graphics.setColorWithAlpha(ctx.buildTransform(), 0);
-        graphics.clipToPathWithMode(ctx.host.brushPath, 0);
+        graphics.clipToPathWithMode(ctx.host.inbound, 0);
         IntRectangle mustDraw = bounds.duplicate();
         IntRectangle available = new IntRectangle(0, 0, dibFitArea.getWidth(), dibFitArea.getHeight()).duplicate();
         // Clips bounds to the bitmap: bounds (5,5,20,20) on a 10x10 bitmap become (5,5,5,5).

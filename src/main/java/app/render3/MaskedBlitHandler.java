@@ -114,8 +114,8 @@ public class MaskedBlitHandler extends BlendDrawStep
     {
         DrawTextRecord record = (DrawTextRecord)header;
         Graphics canvas = (Graphics)renderContext.getSurface();
-        IntRectangle bounds1 = record.bounds.toRect().duplicate();
-        Brush mainBrush = renderContext.host.brush.copy();
+        IntRectangle bounds1 = record.bounds.toRectangle().duplicate();
+        Brush mainBrush = renderContext.host.inbound.copy();
         mainBrush.setBounds(bounds1.duplicate());
         // Nothing is drawn when the record bounds are clipped by the canvas.
         if (mainBrush.isClippedBy(canvas))
@@ -125,15 +125,15 @@ public class MaskedBlitHandler extends BlendDrawStep
         // The first three record points give the destination polygon for drawImagePolygon.
         IntPoint[] points = new IntPoint[]
         {
-            record.points[0].toIntPoint(),
-            record.points[1].toIntPoint(),
-            record.points[2].toIntPoint()
+            record.points[0].getPoint(),
+            record.points[1].getPoint(),
+            record.points[2].getPoint()
         };
         IntRectangle dest = new IntRectangle(record.left, record.top, record.right, record.bottom);
-        AffineMatrix shape = record.font.getTransform();
+        AffineMatrix shape = record.font.toMatrix();
         Brush clipMask = new Brush(dest.duplicate());
         clipMask.setTransform(shape);
-        RectangleF region = clipMask.extentOf(canvas).getRect();
+        RectangleF region = clipMask.extentOf(canvas).copy();
         IntRectangle bounds = IntRectangle.ofRounded(region);
         bounds.copyTo(dest);
         record.brush.getColor().copy();
@@ -143,7 +143,7 @@ public class MaskedBlitHandler extends BlendDrawStep
         BaseImage img = applyMask(normal, mask, new IntPoint(record.flags, record.usage));
         RenderState state = canvas.getFont();
         canvas.setColorWithAlpha(renderContext.buildTransform(), 0);
-        canvas.clipToPathWithMode(renderContext.host.brush, 0);
+        canvas.clipToPathWithMode(renderContext.host.inbound, 0);
         IntRectangle rect1 = dest.duplicate();
         IntRectangle bounds3 = new IntRectangle(0, 0, img.getWidth(), img.getHeight());
         IntRectangle bounds2 = IntRectangle.intersect(bounds3.duplicate(), rect1.duplicate());

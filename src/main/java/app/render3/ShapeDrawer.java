@@ -5,7 +5,7 @@ import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import app.emf.player.EmfRecordPlayer;
 import app.graphics.brush.AffineMatrix;
-import app.records.BitBltRecord4;
+import app.graphics.core.metafile.records.BitBltRecord3;
 import app.graphics.core.metafile.records.RecordHeader;
 import app.render.blend.BlendDrawStep;
 import app.wmf.math.ValueConverter;
@@ -20,10 +20,10 @@ public class ShapeDrawer extends BlendDrawStep {
 
     @Override
     public void drawSubtree(RecordHeader recordHeader, EmfRenderContext ctx) {
-        BitBltRecord4 r = (BitBltRecord4) recordHeader;
+        BitBltRecord3 r = (BitBltRecord3) recordHeader;
         // A record without a bitmap passes a null source to blendRegion, and the flip step below
         // is skipped.
-        RasterImage srcBmp = r.bitmap != null ? r.bitmap.toBitmap(ctx.getPalette()) : null;
+        RasterImage srcBmp = r.sourceBitmap != null ? r.sourceBitmap.toBitmap(ctx.getPalette()) : null;
         AffineMatrix cur_tr = new AffineMatrix();
         int srcWidth = r.cxSrc;
         int srcHeight = r.cySrc;

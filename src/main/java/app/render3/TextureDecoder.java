@@ -35,16 +35,16 @@ public class TextureDecoder
     public void drawSubtree(RecordHeader header, EmfRenderContext context) {
         BitBltRecord record = (BitBltRecord) header;
         Graphics graphics = (Graphics) context.getSurface();
-        record.bounds.getTarget().duplicate();
+        record.bounds.toRectangle().duplicate();
         IntRectangle sourceRect = new IntRectangle(record.xSrc, record.ySrc, record.cxSrc, record.cySrc);
         IntRectangle destRect = new IntRectangle(record.xDest, record.yDest, record.cxDest, record.cyDest);
         BlendRecord blend = record.blendFunction;
-        AffineMatrix sourceTransform = record.xformSrc.getMatrix();
+        AffineMatrix sourceTransform = record.xformSrc.toMatrix();
         Brush sourceShape = new Brush(sourceRect.duplicate());
         sourceShape.applyMatrix(sourceTransform);
         IntRectangle.ofRounded(sourceShape.getBounds(graphics).copy()).copyTo(sourceRect);
-        record.bkColorSrc.getMatrix().copy();
-        RasterImage sourceImage = record.usageSrc.getSourceImage(context.getPalette());
+        record.bkColorSrc.getColor().copy();
+        RasterImage sourceImage = record.sourceBitmap.toBitmap(context.getPalette());
         Brush clip = graphics.getClip();
         clip.applyMatrix(graphics.getColor());
         RectangleF destBounds = this.transformer.render(destRect.duplicate(), context).copy();
@@ -429,7 +429,7 @@ public class TextureDecoder
                                 byte targetGreen = (byte) (int) (target >> 8 & 0xffffffffL);
                                 byte sourceBlue = (byte) (int) (source >> 0 & 0xffffffffL);
                                 byte targetBlue = (byte) (int) (target >> 0 & 0xffffffffL);
-                                float constantAlpha = (blend.sourceConstantAlpha & 0xff) / 255.0F;
+                                float constantAlpha = (blend.srcConstantAlpha & 0xff) / 255.0F;
                                 int red;
                                 int green;
                                 int blue;

@@ -42,11 +42,11 @@ public class ContextualSubstitution implements BlockFilter {
         }
         if (rule == null)
             return false;
-        for (int i = 0; i < rule.getEntryCount() && index[0] < input.range.end; ) {
+        for (int i = 0; i < rule.getEntryCount() && index[0] < input.end; ) {
             // Skipped glyphs advance the position without using up a rule entry.
             if (app.office.util.CodecUtils.isGlyphSkipped(input.entryAt(index[0]).font, input.reader.config.skipFlags, lookupList)) {
                 ++index[0];
-                if (index[0] == input.range.end)
+                if (index[0] == input.end)
                     break;
                 continue;
             }

@@ -17,7 +17,6 @@ import app.drawing3.IntRectangle;
 import app.io2.ByteStream;
 import compression.lzw.LzwEncoder;
 import app.wmf.math.ValueConverter;
-import app.lib.core.imaging.model.GifFrameHandler;
 import app.gif.GifImage;
 import app.gif.ImageSink;
 import app.util.refs.ArrayUtil;
@@ -85,7 +84,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
             // In direct mode the handler renders the frame itself. Otherwise pixels are loaded
             // through the owner and come back through visit.
             if (isDirect()) {
-                ((GifFrameHandler) ((GifFrame) owner).m_handler).renderFrame(rectangle.duplicate(), this);
+                ((app.gif.GifFrame) ((GifFrame) owner).m_handler).renderFrame(rectangle.duplicate(), this);
             } else {
                 final IntRectangle area = rectangle.duplicate();
                 owner.verifyNotDisposed();
@@ -96,7 +95,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
         public final boolean isDirect() {
             return ObjectConverter.isInstanceOfType(owner, GifFrame.class)
                     && ObjectConverter.isInstanceOfType(ObjectConverter.castOrNull(owner, GifFrame.class).m_handler,
-                            GifFrameHandler.class);
+                            app.gif.GifFrame.class);
         }
 
         @Override
@@ -155,7 +154,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
             dest.verifyNotDisposed();
             final ByteStream destStream = dest.stream;
             output = new SliceStream(destStream, false);
-            output.beginWrite();
+            output.prepare();
             codec = new LzwEncoder(this, minCodeSize);
             codec.initializeTable();
             blockSize = height;
@@ -275,6 +274,11 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
     }
 
     @Override
+    public void consume(final ByteStream stream) {
+        writeTo(stream);
+    }
+
+    @Override
     public void writeTo(final ByteStream stream) {
         verifyNotDisposed();
         final SliceStream ss = new SliceStream(stream, false);
@@ -344,7 +348,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
         return packedFlags;
     }
 
-    public GifFrame(final GifFrameHandler handler, final int left, final int top, final int width, final int height,
+    public GifFrame(final app.gif.GifFrame handler, final int left, final int top, final int width, final int height,
             final IntSource pixelMap, final boolean isSorted, final boolean isInterlaced,
             final byte lzwCodeSize) {
         super(pixelMap);
@@ -371,7 +375,7 @@ public final class GifFrame extends ColorTransformBase implements ImageSink {
         this.height = frameHeight;
         // The handler is attached and given a back reference, which FrameSink.isDirect relies on.
         if (handler != null) {
-            attachTo(handler);
+            setHandler(handler);
             handler.frame = this;
         }
 
