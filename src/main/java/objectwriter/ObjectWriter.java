@@ -2,7 +2,7 @@ package objectwriter;
 
 import app.drawing3.IntPair;
 import app.drawing3.Pen;
-import app.graphics.engine.metafile.drawing.Region;
+import app.drawing3.Brush;
 import app.drawing3.StringFormat;
 import metafile.emfplus.records.CustomLineCapData;
 import app.graphics.engine.metafile.emfplusobjects.EmfPlusObject;
@@ -163,7 +163,7 @@ public class ObjectWriter extends ShapeConverter {
                     if (spec == null) {
                         throw new NullPointerException();
                     }
-                    // With no non-null node the result stays an empty Region. Otherwise only the
+                    // With no non-null node the result stays an empty Brush. Otherwise only the
                     // first non-null node is built into a path, and later nodes are ignored.
                     object = new Region();
                     RegionNode[] nodes = v.nodes;

@@ -8,20 +8,20 @@ public class AnchoredSpan extends WrapperNode
     public int column;
     public boolean consumed = false;
 
-    public AnchoredSpan(Cursor view, int column) 
+    public AnchoredSpan(RangeView view, int column) 
     {
         super(view);
         this.column = column;
     }
 
     @Override
-    public Cursor wrap(Cursor view) 
+    public RangeView wrap(RangeView view) 
     {
         return new AnchoredSpan(view, column);
     }
 
     @Override
-    public Cursor subRangeAt(int col, int startRow, int rows, int step)
+    public RangeView subRangeAt(int col, int startRow, int rows, int step)
     {
         // A request for the whole height returns this view unchanged.
         if (startRow == 0 && rows == inner.getHeight())
@@ -55,7 +55,7 @@ public class AnchoredSpan extends WrapperNode
     }
 
     @Override
-    public Cursor sliceColumn(int col)
+    public RangeView sliceColumn(int col)
     {
         return this;
     }
@@ -80,7 +80,7 @@ public class AnchoredSpan extends WrapperNode
     }
 
     @Override
-    public Cursor sliceRow(int row)
+    public RangeView sliceRow(int row)
     {
         return new ConstantRef(inner.getCellOrNull(column, row), inner.getRowCount());
     }
@@ -136,7 +136,7 @@ public class AnchoredSpan extends WrapperNode
     }
 
     @Override
-    public Cursor resizeView(int px, int py, int j, int k)
+    public RangeView resizeView(int px, int py, int j, int k)
     {
         return new ConstantRef(inner.getCellOrNull(column, px), inner.getRowCount());
     }

@@ -12459,12 +12459,12 @@ public final class AxisRenderer {
                 if (!axis.chart.plotArea.border.isVisible() || rounded != min && rounded != max) {
                     if (alongWidth) {
                         if (axis.reversed) {
-                            axis.majorGridLine.drawLine((float) (rect.getRight() - offset), rect.top, (float) (rect.getRight() - offset), rect.getBottom());
+                            axis.majorGridLine.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
                         } else {
-                            axis.majorGridLine.drawLine((float) (rect.left + offset), rect.top, (float) (rect.left + offset), rect.getBottom());
+                            axis.majorGridLine.drawLine((float) (rect.left + offset), rect.getTop(), (float) (rect.left + offset), rect.getBottom());
                         }
                     } else if (axis.reversed) {
-                        axis.majorGridLine.drawLine(rect.left, (float) (rect.top + offset), rect.getRight(), (float) (rect.top + offset));
+                        axis.majorGridLine.drawLine(rect.left, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
                     } else {
                         axis.majorGridLine.drawLine(rect.left, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
                     }
@@ -12514,13 +12514,13 @@ public final class AxisRenderer {
                     if ((!axis.chart.plotArea.border.isVisible() || value != min && value != max) && !onMajorLine) {
                         if (alongWidth) {
                             if (axis.reversed) {
-                                axis.minorGridLine.drawLine((float) (rect.getRight() - offset), rect.top, (float) (rect.getRight() - offset), rect.getBottom());
+                                axis.minorGridLine.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
                             } else {
                                 float x = (float) (rect.left + offset);
-                                axis.minorGridLine.drawLine(x, rect.top, x, rect.getBottom());
+                                axis.minorGridLine.drawLine(x, rect.getTop(), x, rect.getBottom());
                             }
                         } else if (axis.reversed) {
-                            axis.minorGridLine.drawLine(rect.left, (float) (rect.top + offset), rect.getRight(), (float) (rect.top + offset));
+                            axis.minorGridLine.drawLine(rect.left, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
                         } else {
                             axis.minorGridLine.drawLine(rect.left, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
                         }
@@ -12558,7 +12558,7 @@ public final class AxisRenderer {
                                 axis.minorGridLine.drawLine(rect.left, y, rect.getRight(), y);
                             } else {
                                 float x = (float) (rect.left + position);
-                                axis.minorGridLine.drawLine(x, rect.top, x, rect.getBottom());
+                                axis.minorGridLine.drawLine(x, rect.getTop(), x, rect.getBottom());
                             }
                         }
                     }
@@ -12574,11 +12574,11 @@ public final class AxisRenderer {
                         if (tick > step * 0.4 + lower) {
                             double position = (axis.scaleValue(tick) - axis.getScaledMin()) * extent / (axis.getScaledMax() - axis.getScaledMin());
                             if (!flipped && !axis.isTransposed()) {
-                                float y = (float) (rect.top + position);
+                                float y = (float) (rect.getTop() + position);
                                 axis.minorGridLine.drawLine(rect.left, y, rect.getRight(), y);
                             } else {
                                 float x = (float) (rect.getRight() - position);
-                                axis.minorGridLine.drawLine(x, rect.top, x, rect.getBottom());
+                                axis.minorGridLine.drawLine(x, rect.getTop(), x, rect.getBottom());
                             }
                         }
                     }

@@ -9,11 +9,11 @@ import f.g.a.mc.draw.ByteUtil;
 public abstract class BaseCellIterator extends AbstractMatrixView {
 
     public CellCalculator root;
-    public Cell format;
+    public Formattable format;
     public CellValue2 scratch;
     public boolean disabled;
 
-    public BaseCellIterator(CellCalculator root, Cell fmt) {
+    public BaseCellIterator(CellCalculator root, Formattable fmt) {
         this.disabled = false;
         this.root = root;
         this.scratch = new CellValue2();
@@ -27,7 +27,7 @@ public abstract class BaseCellIterator extends AbstractMatrixView {
         this.disabled = false;
         this.root = root;
         this.scratch = new CellValue2();
-        Cell fmt;
+        Formattable fmt;
         if (status)
             fmt = ErrorToken.REF;
         else
@@ -37,7 +37,7 @@ public abstract class BaseCellIterator extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getCornerCell() {
+    public Formattable getCornerCell() {
         return this.format;
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseCellIterator extends AbstractMatrixView {
      * findEntry may rewrite scratch. A kind still equal to the request counts as a hit, which is
      * read back with kind - 1. Otherwise format is returned.
      */
-    public Cell findNode(RecordBuffer buffer, int kind) {
+    public Formattable findNode(RecordBuffer buffer, int kind) {
         this.scratch.kind = (short) kind;
         int index = buffer.findEntry(this.scratch, -1, (short) -1, true, true);
         CellValue2 value = this.scratch;
@@ -82,7 +82,7 @@ public abstract class BaseCellIterator extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getLastCell() {
+    public Formattable getLastCell() {
         return this.format;
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseCellIterator extends AbstractMatrixView {
     }
 
     @Override
-    public boolean containsCell(Cell cell) {
+    public boolean containsCell(Formattable cell) {
         return cell == this.format;
     }
 }

@@ -12,7 +12,7 @@ public class BooleanAggregator implements CellMatcher
      * itself when getCount is 4. A null cell is ignored under skipInvalid; otherwise it counts as
      * false.
      */
-    public Cell accumulate(Cell value, CellCalculator config, boolean skipInvalid)
+    public Formattable accumulate(Formattable value, CellCalculator config, boolean skipInvalid)
     {
         if (value != null)
         {
@@ -76,11 +76,11 @@ public class BooleanAggregator implements CellMatcher
         return CellOutcome.FALSE;
     }
 
-    public Cell accumulateWeighted(Cell value, CellCalculator config, boolean skipInvalid, int count){
+    public Formattable accumulateWeighted(Formattable value, CellCalculator config, boolean skipInvalid, int count){
         return this.accumulate(value, config, skipInvalid);
     }
 
-    public boolean canStop(Cell value, boolean enabled)
+    public boolean canStop(Formattable value, boolean enabled)
     {
         return enabled && value.isVisible();
     }
@@ -97,7 +97,7 @@ public class BooleanAggregator implements CellMatcher
         this.outcome = requireAll;
     }
 
-    public Cell result()
+    public Formattable result()
     {
         // With nothing accumulated, the result is VALUE rather than the initial outcome.
         if (!this.hasValue)

@@ -64,7 +64,7 @@ public class CellArea extends AbstractMatrixView {
    }
 
    @Override
-   public Cursor cropView(int colCount, int thisRow, int thisCol, int prevRow) {
+   public RangeView cropView(int colCount, int thisRow, int thisCol, int prevRow) {
       // A single-row area asked for its full width from offset 0 returns itself.
       if(this.rowStart == this.rowEnd && thisRow == 0 && thisCol == this.getHeight()) {
          return this;
@@ -129,7 +129,7 @@ public class CellArea extends AbstractMatrixView {
    }
 
    @Override
-   public Cursor resizeView(int colCount, int thisRow, int thisCol, int prevRow) {
+   public RangeView resizeView(int colCount, int thisRow, int thisCol, int prevRow) {
       if(this.colStart == this.colEnd && thisRow == 0 && thisCol == this.rowEnd - this.rowStart + 1) {
          return this;
       }
@@ -207,7 +207,7 @@ public class CellArea extends AbstractMatrixView {
    }
 
    @Override
-   public Cursor copyView() {
+   public RangeView copyView() {
       return new CellArea(this);
    }
 
@@ -217,7 +217,7 @@ public class CellArea extends AbstractMatrixView {
    }
 
    @Override
-   public Cursor sliceColumn(int row) {
+   public RangeView sliceColumn(int row) {
       return this.rowStart == this.rowEnd?this:this.cropView(row, 0, this.colEnd - this.colStart + 1, 11);
    }
 
@@ -258,12 +258,12 @@ public class CellArea extends AbstractMatrixView {
    }
 
    @Override
-   public Cursor sliceRow(int colCount) {
+   public RangeView sliceRow(int colCount) {
       return this.colStart == this.colEnd?this:this.resizeView(colCount, 0, this.rowEnd - this.rowStart + 1, 11);
    }
 
    @Override
-   public Cursor resolveRef(CellCalculator calc) {
+   public RangeView resolveRef(CellCalculator calc) {
       return new CellArea(this);
    }
 

@@ -39,7 +39,7 @@ public class CellCursor2 implements Cursor {
     public int limit;
 
     @Override
-    public boolean next() {
+    public boolean isActive() {
         position++;
         if (position < limit) {
             current = cells[position];
@@ -64,7 +64,7 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public void setAt(int rowIndex, int colIndex, Formattable cell) {
+    public void putCell(int rowIndex, int colIndex, Formattable cell) {
         // In reversed mode the row selects the slot, otherwise the column; the other index is
         // ignored.
         if (reversed) {
@@ -75,7 +75,7 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public int getOffset() {
+    public int getIndex() {
         return reversed ? position - start : 0;
     }
 
@@ -86,7 +86,7 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public boolean seek(int pos) {
+    public boolean isSet(int pos) {
         // Adjusted positions of 0 or less rescan from index 0. Otherwise next() may skip default
         // cells and land past pos.
         pos += start;
@@ -105,16 +105,16 @@ public class CellCursor2 implements Cursor {
             position = pos - 1;
         }
 
-        return next();
+        return isActive();
     }
 
     @Override
-    public Formattable getCurrent() {
+    public Formattable current() {
         return current;
     }
 
     @Override
-    public Cursor select(int startRow) {
+    public Cursor sliceColumn(int startRow) {
         return this;
     }
 
@@ -125,7 +125,7 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public Formattable get(int pos) {
+    public Formattable peekCell(int pos) {
         pos += start;
         // Out-of-range reads return the fallback, resolving it from the context's last cell the
         // first time it is needed.
@@ -149,42 +149,42 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public Cursor skip(int rows) {
+    public Cursor sliceRow(int rows) {
         return this;
     }
 
     @Override
-    public int getPosition() {
+    public int getPriority() {
         return reversed ? 0 : position - start;
     }
 
     @Override
-    public void advance(int rowIdx, int colIdx) {
-        extend(reversed ? rowIdx : colIdx);
+    public void update(int rowIdx, int colIdx) {
+        moveTo(reversed ? rowIdx : colIdx);
     }
 
     @Override
-    public int count() {
+    public int getStart() {
         return position - start;
     }
 
     @Override
-    public boolean seekAt(int rowIndex, int colIndex) {
-        return seek(reversed ? rowIndex : colIndex);
+    public boolean hasPosition(int rowIndex, int colIndex) {
+        return isSet(reversed ? rowIndex : colIndex);
     }
 
     @Override
-    public void setValue(int pos, Formattable cell) {
+    public void putCell(int pos, Formattable cell) {
         cells[pos + start] = table.increment(cell);
     }
 
     @Override
-    public Formattable getAt(int rowIndex, int colIndex) {
-        return get(reversed ? rowIndex : colIndex);
+    public Formattable peekCell(int rowIndex, int colIndex) {
+        return peekCell(reversed ? rowIndex : colIndex);
     }
 
     @Override
-    public void extend(int size) {
+    public void moveTo(int size) {
         // From position up to size, the cell at position is always overwritten and later slots
         // only when null. Each write is counted in table. Example: position 2 and size 5 fill
         // slots 2-4 and leave position at 5.
@@ -219,7 +219,7 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public void fillGaps() {
+    public void clear() {
         // Same filling as extend, up to limit, but current is left unchanged.
         if (position < limit) {
             // Fill default value
@@ -247,7 +247,7 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public void adjust(CellCalculator calc) {
+    public void prepare(CellCalculator calc) {
         // Shifts the window by the change in column (row when reversed) since the last call:
         // lastPos 3 and col 5 move start by 2.
         if (dynamic) {
@@ -267,7 +267,7 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public RangeView resolveNode(CellCalculator calc, int top) {
+    public RangeView locate(CellCalculator calc, int top) {
         // Returns null until the tracker is complete. Otherwise it picks the most compact view
         // that reproduces the cells.
         if (!table.isComplete()) {
@@ -372,7 +372,7 @@ public class CellCursor2 implements Cursor {
     }
 
     @Override
-    public Cursor copyWith(RangeView v) {
+    public Cursor forView(RangeView v) {
         // Shares the cells array and count tracker with this cursor, so writes through either
         // cursor reach the same storage.
         return new CellCursor2(cells, v, defaultCell, start, offset, lastPos, reversed, dynamic, table);

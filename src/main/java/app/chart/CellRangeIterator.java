@@ -9,7 +9,7 @@ public class CellRangeIterator extends WrapperNode {
     public int columnIndex;
     public int lastIndex;
 
-    public CellRangeIterator(Cursor inner, int columnIndex) {
+    public CellRangeIterator(RangeView inner, int columnIndex) {
         super(inner);
         this.columnIndex = columnIndex;
         // Fixed at construction, e.g. an inner cursor with 10 columns gives 9; getColumnCount and
@@ -23,7 +23,7 @@ public class CellRangeIterator extends WrapperNode {
     }
 
     @Override
-    public Cursor wrap(Cursor cursor) {
+    public RangeView wrap(RangeView cursor) {
         return new CellRangeIterator(cursor, this.columnIndex);
     }
 
@@ -60,7 +60,7 @@ public class CellRangeIterator extends WrapperNode {
     }
 
     @Override
-    public Cursor sliceColumn(int row) {
+    public RangeView sliceColumn(int row) {
         return new ConstantRef(this.inner.getCellOrNull(row, this.columnIndex), this.inner.getRowCount());
     }
 
@@ -93,7 +93,7 @@ public class CellRangeIterator extends WrapperNode {
     }
 
     @Override
-    public Cursor sliceRow(int row) {
+    public RangeView sliceRow(int row) {
         return this;
     }
 

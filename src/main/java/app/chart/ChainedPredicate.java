@@ -1,7 +1,7 @@
 package app.chart;
 
 public class ChainedPredicate implements Navigator {
-    public Cell current;
+    public Formattable current;
     public CellCalculator parent;
 
     public ChainedPredicate(CellCalculator parent) {
@@ -15,10 +15,10 @@ public class ChainedPredicate implements Navigator {
     }
 
     @Override
-    public boolean accept(Cell cell) {
+    public boolean accept(Formattable cell) {
         // A dirty result stops traversal and is kept. A locked result is kept and traversal goes
         // on, and anything else clears current.
-        Cell result = cell.withFormat(parent);
+        Formattable result = cell.withFormat(parent);
         if (result.isDirty()) {
             current = result;
             return false;
@@ -32,7 +32,7 @@ public class ChainedPredicate implements Navigator {
     }
 
     @Override
-    public Cell getCurrent() {
+    public Formattable getCurrent() {
         return current;
     }
 
@@ -52,7 +52,7 @@ public class ChainedPredicate implements Navigator {
     }
 
     @Override
-    public boolean remove(Cell cell) {
+    public boolean remove(Formattable cell) {
         // Only BooleanNode.TRUE is removed, and removing it clears current.
         if (cell == BooleanNode.TRUE) {
             current = EmptyValue.INSTANCE;
@@ -62,12 +62,12 @@ public class ChainedPredicate implements Navigator {
     }
 
     @Override
-    public Cell peek() {
+    public Formattable peek() {
         return this.current;
     }
 
     @Override
-    public Cell resolve(boolean peekOnly) {
+    public Formattable resolve(boolean peekOnly) {
         return current;
     }
 

@@ -101,7 +101,7 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public Cursor valueRefAt(int offset, int row, int column, int refType)
+    public RangeView valueRefAt(int offset, int row, int column, int refType)
     {
         // Only an exact key match yields a run value; any other column gives format.
         int r = this.runs.indexOfKey(baseOffset + offset);
@@ -127,18 +127,18 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public Cursor copyView() {
+    public RangeView copyView() {
         return new CharRunIterator(this, this.root);
     }
 
     @Override
-    public Cursor resolveRef(CellCalculator calc)
+    public RangeView resolveRef(CellCalculator calc)
     {
         return new CharRunIterator(this, calc);
     }
 
     @Override
-    public Cursor resizeView(int rowOffset, int columnOffset, int columnCount, int rowCount)
+    public RangeView resizeView(int rowOffset, int columnOffset, int columnCount, int rowCount)
     {
         // Only columns change; the view is one row high, so row arguments are ignored.
         if (columnOffset == 0 && columnCount == this.getColumnCount()) return this;
@@ -322,7 +322,7 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public Cursor sliceColumn(int offset)
+    public RangeView sliceColumn(int offset)
     {
         // Same exact-key rule as valueRefAt.
         int r = this.runs.indexOfKey(baseOffset + offset);
@@ -333,7 +333,7 @@ public class CharRunIterator extends BaseCellIterator
     }
 
     @Override
-    public Cursor sliceRow(int offset) {
+    public RangeView sliceRow(int offset) {
         return this;
     }
 

@@ -853,7 +853,7 @@ public class ChunkMerger {
         // segment.
         final boolean vert = (kind & 0xFF & 0x0F) == 2;
         CellRect edge = edgeRegion(carryRule, !vert);
-        Cursor cursor = resolveAt(cfg, edge);
+        RangeView cursor = resolveAt(cfg, edge);
 
         // A negative order means the edge region has nothing to read, so only the bounds move.
         if (cursor.getOrder() < 0) {
@@ -1245,7 +1245,7 @@ public class ChunkMerger {
                         return splitBranch(cfg, true);
                     }
 
-                    Cell cell = lookupNode(cfg, bounds.firstRow, bounds.lastCol + 1);
+                    Formattable cell = lookupNode(cfg, bounds.firstRow, bounds.lastCol + 1);
 
                     if (cell.isVisible()) {
                         bounds.lastCol++;
@@ -1315,7 +1315,7 @@ public class ChunkMerger {
                         return spawn;
                     }
 
-                    Cell cell = lookupNode(cfg, bounds.firstRow, bounds.firstCol - 1);
+                    Formattable cell = lookupNode(cfg, bounds.firstRow, bounds.firstCol - 1);
 
                     // A visible cell only widens the bounds. colLead counts the leading columns
                     // before the segment content.
@@ -1393,7 +1393,7 @@ public class ChunkMerger {
             case 6: {
                 CellRect localEdge = edgeRegion(carryRule, false);
 
-                Cursor cursor = resolveAt(cfg, localEdge);
+                RangeView cursor = resolveAt(cfg, localEdge);
 
                 // With nothing to read, the bounds grow by carryRule alone: rightward when it is
                 // positive, leftward when it is negative.
@@ -1489,7 +1489,7 @@ public class ChunkMerger {
      * sets baseIndex, colLead, kind and payload. Over the cell limit it stops early with kind 5
      * and the cursor itself as payload.
      */
-    public final void scan(Cursor cursor, boolean ec) {
+    public final void scan(RangeView cursor, boolean ec) {
         int baseRow = cursor.getOrder();
         this.baseIndex = baseRow;
 
@@ -1507,7 +1507,7 @@ public class ChunkMerger {
 
         int firstCol = cursor.getFirstRow();
         int localcols = cursor.getEnd() - firstCol + 1;
-        Cell[] buffer = new Cell[localcols];
+        Formattable[] buffer = new Formattable[localcols];
 
         // The limit count only runs for regions above 1,048,576 cells. For example, 2,000 columns
         // by 600 rows gives 1,200,000.
@@ -1533,7 +1533,7 @@ public class ChunkMerger {
         boolean noAlgo = true;
 
         while (cursor.isLocked()) {
-            Cell itr = cursor.getActiveCell();
+            Formattable itr = cursor.getActiveCell();
 
             if (checkLimit && isNonTrivial(itr)) {
                 limitTriggers++;
@@ -1564,7 +1564,7 @@ public class ChunkMerger {
                     // buildRow may keep the buffer array as its data. The next row then needs a
                     // fresh array; otherwise the buffer is cleared and reused.
                     if (segment != null && segment.getData() == buffer) {
-                        buffer = new Cell[buffer.length];
+                        buffer = new Formattable[buffer.length];
                     } else {
                         Arrays.fill(buffer, 0, buffer.length, null);
                     }
@@ -1684,12 +1684,12 @@ public class ChunkMerger {
    public int boardId;
    public int sheetIndex;
    public Object data;
-   public Cell filler;
+   public Formattable filler;
 
-   public final void readSegment(Cursor cursor, boolean flagged, boolean split) {
+   public final void readSegment(RangeView cursor, boolean flagged, boolean split) {
       int firstRow = cursor.getFirstRow();
       int rowCount = cursor.getEnd() - firstRow + 1;
-      Cell[][] rows = new Cell[rowCount][];
+      Formattable[][] rows = new Formattable[rowCount][];
       int order = cursor.getOrder();
       int span = cursor.getRowStart() - order;
       int[] starts = new int[rowCount];
@@ -1704,7 +1704,7 @@ public class ChunkMerger {
 
       for (int row = 0; row < rowCount; ++row) {
          starts[row] = -1;
-         rows[row] = new Cell[span + 1];
+         rows[row] = new Formattable[span + 1];
       }
 
       // Heavy cells are counted only when the grid exceeds 2^20 slots; for example 1025 rows ×
@@ -1725,7 +1725,7 @@ public class ChunkMerger {
       boolean noFlags = true;
 
       while (cursor.isLocked()) {
-         Cell cell = cursor.getActiveCell();
+         Formattable cell = cursor.getActiveCell();
          if (large && isNonTrivial(cell)) {
             ++heavyCount;
             if (heavyCount > 1048576) {
@@ -1901,7 +1901,7 @@ public class ChunkMerger {
          segmented = false;
       }
 
-      Cursor cursor = this.resolveAt(calculator, this.edgeRegion(offset, !segmented));
+      RangeView cursor = this.resolveAt(calculator, this.edgeRegion(offset, !segmented));
       // A negative order means the edge region holds nothing, so only the bounds move.
       if (cursor.getOrder() < 0) {
          this.shiftBounds(offset, !segmented);
@@ -2362,7 +2362,7 @@ public class ChunkMerger {
       this.data = result;
    }
 
-   public final Expression padLeft(Expression expression, int gap, Cell cell) {
+   public final Expression padLeft(Expression expression, int gap, Formattable cell) {
       // gap filler cells follow the cell. For example, gap 3 gives [cell, f, f, f]; gap 0 passes
       // the cell alone.
       if (gap == 0) {
@@ -2370,13 +2370,13 @@ public class ChunkMerger {
       }
 
       int size = gap + 1;
-      Cell[] cells = new Cell[size];
+      Formattable[] cells = new Formattable[size];
       cells[0] = cell;
       Arrays.fill(cells, 1, size, this.filler);
       return expression.setArray(0, expression.getCount(), cells, 0, size, false);
    }
 
-   public final Expression padRight(Expression expression, int offset, Cell cell, int end) {
+   public final Expression padRight(Expression expression, int offset, Formattable cell, int end) {
       // When the expression already reaches end, size below would be 0 and leave no slot for the
       // cell, so the cell alone is passed. For example, offset 2, count 5 and end 10 give [f, f,
       // cell].
@@ -2385,14 +2385,14 @@ public class ChunkMerger {
       }
 
       int size = end - offset - expression.getCount();
-      Cell[] cells = new Cell[size];
+      Formattable[] cells = new Formattable[size];
       int lastIndex = size - 1;
       Arrays.fill(cells, 0, lastIndex, this.filler);
       cells[lastIndex] = cell;
       return expression.setArray(0, expression.getCount(), cells, 0, size, true);
    }
 
-   public final Cell lookupNode(CellCalculator calculator, int row, int column) {
+   public final Formattable lookupNode(CellCalculator calculator, int row, int column) {
       int boardId = this.boardId;
       Board board = calculator.context;
       // Cells on this instance's own board are read from its sheet map; cells on another board go
@@ -3674,7 +3674,7 @@ public class ChunkMerger {
                 ValueMatrix value2;
                 if (growDown) {
                     int offset;
-                    Cell acell;
+                    Formattable acell;
                     int target;
                     if (singleCol) {
                         offset = this.baseIndex;
@@ -3958,7 +3958,7 @@ public class ChunkMerger {
                 }
                 // The result is not checked; getActiveCell is read right after.
                 rv.isLocked();
-                Cell cellIdx = rv.getActiveCell();
+                Formattable cellIdx = rv.getActiveCell();
                 switch (cellIdx.getCount()) {
                     case 1: {
                         if (growDown && cCE.value.code == 5) {
@@ -3996,7 +3996,7 @@ public class ChunkMerger {
                         return;
                     case 22:
                         this.kind = 33;
-                        this.payload = new ElementArray(new Cell[]{cellIdx});
+                        this.payload = new ElementArray(new Formattable[]{cellIdx});
                         break;
                     default:
                         if (growDown && cCE.value.code == 5) {
@@ -4004,7 +4004,7 @@ public class ChunkMerger {
                         } else {
                             this.kind = 1;
                         }
-                        this.payload = new ElementArray(new Cell[]{cellIdx});
+                        this.payload = new ElementArray(new Formattable[]{cellIdx});
                         break;
                 }
                 if (!this.bounds.isVertical()) {
@@ -4047,7 +4047,7 @@ public class ChunkMerger {
         } else {
             cCE = null;
         }
-        Cell hState = rv.getActiveCell();
+        Formattable hState = rv.getActiveCell();
         int detectedBlock = hState.getCount();
         boolean plainTrend;
         boolean textTrend;
@@ -4090,7 +4090,7 @@ public class ChunkMerger {
         }
         // Slots are indexed by position minus ray. Positions with no cell stay null.
         int length = (limit - ray) + 1;
-        Cell[] arr = new Cell[length];
+        Formattable[] arr = new Formattable[length];
         arr[0] = hState;
         // Above 2^20 slots, non-trivial cells are counted. A range that exceeds 2^20 of them and
         // is not of one type stays unread as kind 5.
@@ -4098,7 +4098,7 @@ public class ChunkMerger {
         int warning = 1;
         int pos = 1;
         while (rv.isLocked()) {
-            Cell cell = rv.getActiveCell();
+            Formattable cell = rv.getActiveCell();
             if (bigData && isNonTrivial(cell)) {
                 warning++;
                 if (!textTrend && warning > 1048576) {
@@ -4213,7 +4213,7 @@ public class ChunkMerger {
         boolean anyResolved = false;
         for (int i = 0; i < children.length; i++) {
             if (strids.getBit(i)) {
-                ValueMatrix v = packCells((Cell[]) children[i].getData());
+                ValueMatrix v = packCells((Formattable[]) children[i].getData());
                 if (v != null) {
                     children[i] = v;
                     strids.setBit(i, false);
@@ -4237,7 +4237,7 @@ public class ChunkMerger {
         return matrix == null || matrix.getType() != 4;
     }
 
-    public final boolean isNonTrivial(Cell value) {
+    public final boolean isNonTrivial(Formattable value) {
         switch (value.getCount()) {
             case 1:
                 // These are identity checks, so a zero or empty value held in another instance

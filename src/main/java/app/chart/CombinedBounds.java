@@ -9,12 +9,12 @@ public abstract class CombinedBounds extends AbstractMatrixView {
     * One cache shared by getCornerCell, getLastCell, getCellAt and getCellOrNull, so whichever of
     * them runs first fixes the result.
     */
-   public Cell cachedResult;
+   public Formattable cachedResult;
    public boolean filled;
    public boolean leftFilled;
    public boolean leftDone;
    public boolean rightDone;
-   public Cell cachedLayout;
+   public Formattable cachedLayout;
    public boolean changed;
    public RangeView left;
    public RangeView right;
@@ -29,15 +29,15 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    }
 
    @Override
-   public Cell getCornerCell() {
+   public Formattable getCornerCell() {
       if (this.cachedResult == null) {
-         Cell leftCell = this.left.getCornerCell();
+         Formattable leftCell = this.left.getCornerCell();
          if (leftCell == null) {
             return null;
          }
 
          if (!this.policy.isNone(leftCell)) {
-            Cell rightCell = this.right.getCornerCell();
+            Formattable rightCell = this.right.getCornerCell();
             if (rightCell == null) {
                return null;
             }
@@ -117,7 +117,7 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    }
 
    @Override
-   public Cell getLastCell() {
+   public Formattable getLastCell() {
       if (this.cachedResult == null) {
          if (!this.policy.isNone(this.left.getLastCell()) && !this.policy.isSome(this.right.getLastCell())) {
             this.cachedResult = this.policy.newCell(false);
@@ -137,12 +137,12 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    }
 
    @Override
-   public Cell getCellAt(int index) {
-      Cell leftCell;
+   public Formattable getCellAt(int index) {
+      Formattable leftCell;
       if (this.policy.isNone(leftCell = this.left.getCellAt(index))) {
          return this.policy.nullCell();
       } else {
-         Cell rightCell = this.right.getCellAt(index);
+         Formattable rightCell = this.right.getCellAt(index);
          // The shared cell is returned only when both sides return their own cached cells.
          // Otherwise a new cell is built on each call.
          if (this.left.containsCell(leftCell) && this.right.containsCell(rightCell)) {
@@ -187,7 +187,7 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    }
 
    @Override
-   public boolean containsCell(Cell cell) {
+   public boolean containsCell(Formattable cell) {
       // An identity check: only the cached combined cell counts.
       return cell == this.cachedResult;
    }
@@ -219,12 +219,12 @@ public abstract class CombinedBounds extends AbstractMatrixView {
    }
 
    @Override
-   public Cell getCellOrNull(int row, int column) {
-      Cell leftCell;
+   public Formattable getCellOrNull(int row, int column) {
+      Formattable leftCell;
       if (this.policy.isNone(leftCell = this.left.getCellOrNull(row, column))) {
          return this.policy.nullCell();
       } else {
-         Cell rightCell = this.right.getCellOrNull(row, column);
+         Formattable rightCell = this.right.getCellOrNull(row, column);
          if (this.left.containsCell(leftCell) && this.right.containsCell(rightCell)) {
             if (this.cachedResult == null) {
                this.cachedResult = this.policy.isSome(rightCell) ? this.policy.nullCell() : this.policy.newCell();
@@ -243,11 +243,11 @@ public abstract class CombinedBounds extends AbstractMatrixView {
     * also set changed.
     */
    @Override
-   public Cell getActiveCell() {
+   public Formattable getActiveCell() {
       if (this.cachedLayout != null) {
          return this.cachedLayout;
       } else {
-         Cell result;
+         Formattable result;
          if (this.filled) {
             if (this.policy.isNone(this.left.getActiveCell())) {
                result = this.policy.nullCell();

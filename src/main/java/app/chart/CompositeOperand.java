@@ -7,18 +7,18 @@ package app.chart;
 public abstract class CompositeOperand extends AbstractMatrixView {
     public ValueSource factory;
     public CellCalculator context;
-    public Cursor[] children;
+    public RangeView[] children;
     public boolean[] initialized;
     public boolean[] visited;
     public int remaining;
     public int lastIndex;
-    public Cell result;
-    public Cell lastResult;
+    public Formattable result;
+    public Formattable lastResult;
 
     /**
      * initialized and visited start all false, and remaining equals the child count.
      */
-    public CompositeOperand(Cursor[] children, ValueSource factory, CellCalculator context) {
+    public CompositeOperand(RangeView[] children, ValueSource factory, CellCalculator context) {
         this.children = children;
         this.factory = factory;
         this.context = context;
@@ -29,12 +29,12 @@ public abstract class CompositeOperand extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getCornerCell() {
+    public Formattable getCornerCell() {
         if (this.result == null) {
             this.factory.reset();
 
             for(int i = 0; i < this.children.length; ++i) {
-                Cell cell = this.children[i].getCornerCell();
+                Formattable cell = this.children[i].getCornerCell();
                 if (cell == null) {
                     return null;
                 }
@@ -116,9 +116,9 @@ public abstract class CompositeOperand extends AbstractMatrixView {
     /**
      * Returns a new array, and children is left as it is.
      */
-    public Cursor[] getChildren(CellCalculator calculator) {
+    public RangeView[] getChildren(CellCalculator calculator) {
         int count = this.children.length;
-        Cursor[] resolved = new Cursor[count];
+        RangeView[] resolved = new RangeView[count];
 
         for(int i = 0; i < count; ++i) {
             resolved[i] = this.children[i].resolveRef(calculator);
@@ -128,12 +128,12 @@ public abstract class CompositeOperand extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getLastCell() {
+    public Formattable getLastCell() {
         if (this.result == null) {
             this.factory.reset();
 
             for(int i = 0; i < this.children.length; ++i) {
-                Cell cell = this.children[i].getLastCell();
+                Formattable cell = this.children[i].getLastCell();
                 if (this.factory.accept(i, cell)) {
                     this.result = this.factory.getCurrent();
                     this.result.setCompact(false);
@@ -155,12 +155,12 @@ public abstract class CompositeOperand extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getCellAt(int idx) {
+    public Formattable getCellAt(int idx) {
         boolean fresh = true;
 
         for(int i = 0; i < this.children.length; ++i) {
-            Cursor ref = this.children[i];
-            Cell cell = ref.getCellAt(idx);
+            RangeView ref = this.children[i];
+            Formattable cell = ref.getCellAt(idx);
             if (fresh) {
                 if (ref.containsCell(cell)) {
                     continue;
@@ -214,7 +214,7 @@ public abstract class CompositeOperand extends AbstractMatrixView {
     }
 
     @Override
-    public Cursor copyView() {
+    public RangeView copyView() {
         return null;
     }
 
@@ -229,7 +229,7 @@ public abstract class CompositeOperand extends AbstractMatrixView {
     }
 
     @Override
-    public boolean containsCell(Cell cellPtr) {
+    public boolean containsCell(Formattable cellPtr) {
         // Identity comparison with the cached result.
         return cellPtr == this.result;
     }
@@ -267,12 +267,12 @@ public abstract class CompositeOperand extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getCellOrNull(int rowIndex, int colIndex) {
+    public Formattable getCellOrNull(int rowIndex, int colIndex) {
         boolean first = true;
 
         for(int i = 0; i < this.children.length; ++i) {
-            Cursor r = this.children[i];
-            Cell cell = r.getCellOrNull(rowIndex, colIndex);
+            RangeView r = this.children[i];
+            Formattable cell = r.getCellOrNull(rowIndex, colIndex);
             if (first) {
                 if (r.containsCell(cell)) {
                     continue;
@@ -302,13 +302,13 @@ public abstract class CompositeOperand extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getActiveCell() {
+    public Formattable getActiveCell() {
         if (this.lastResult != null) {
             return this.lastResult;
         } else {
             this.factory.reset();
 
-            Cell result = null;
+            Formattable result = null;
             int i;
             for(i = 0; i < this.children.length; ++i) {
                 if (this.initialized[i]) {

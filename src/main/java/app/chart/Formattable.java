@@ -30,7 +30,7 @@ public interface Formattable
 
     LineFormat getHeader();
 
-    Cursor getBorder(CellCalculator config, boolean flag);
+    RangeView getBorder(CellCalculator config, boolean flag);
 
     int getAlignment(CellCalculator config);
 

@@ -108,4 +108,8 @@ public class FormattedText
   {
     markDirty(false);
   }
+
+  public String getText() {
+      return text;
+  }
 }

@@ -731,8 +731,8 @@ public final class Geometry2 {
     }
 
     public static void resetEdges(ChartContext4 ctx) {
-        updateLabelAlignment(ctx.portIn);
-        updateLabelAlignment(ctx.portOut);
+        updateLabelAlignment(ctx.getPortIn());
+        updateLabelAlignment(ctx.getPortOut());
         updateLabelAlignment(ctx.portD);
         updateLabelAlignment(ctx.portE);
 
@@ -3255,7 +3255,7 @@ public final class Geometry2 {
 		int maxValuesY = Geometry2.maxValueCount( series2.items );
 
 		if( series2.getCount() > 0 && maxValuesY < maxValuesX ) {
-			Axis output = aChartContext.portOut;
+			Axis output = aChartContext.getPortOut();
 			// A secondary series shorter than the primary one is stretched to the primary point
 			// count when its own outer axis is off while its inner axis is on and synced. This
 			// keeps both groups on the same category spacing.
@@ -3301,13 +3301,13 @@ public final class Geometry2 {
 				reversedY );
 
 		float portMaxX = measureRangeWith(
-				aChartContext.portIn,
+				aChartContext.getPortIn(),
 				frame.y,
 				frame.height,
 				reversedX, series1 );
 
 		float portMaxY = measureRangeWith(
-				aChartContext.portOut,
+				aChartContext.getPortOut(),
 				frame.y,
 				frame.height,
 				reversedY, series2 );
@@ -3322,13 +3322,13 @@ public final class Geometry2 {
 			// For kinds 12 and 60, the tick range is measured with the reversal flag inverted, so
 			// ticks run across the other direction.
 			tickMinX = measureRange(
-					aChartContext.portIn,
+					aChartContext.getPortIn(),
 					frame.x,
 					frame.width,
 					!reversedX );
 		} else {
 			tickMinX = measureRangeWith(
-					aChartContext.portIn,
+					aChartContext.getPortIn(),
 					frame.x,
 					frame.width,
 					reversedX, series1 );
@@ -3337,13 +3337,13 @@ public final class Geometry2 {
 		float tickMinY;
 		if( secondary.kind == 12 || secondary.kind == 60 ) {
 			tickMinY = measureRange(
-					aChartContext.portOut,
+					aChartContext.getPortOut(),
 					frame.x,
 					frame.width,
 					!reversedY );
 		} else {
 			tickMinY = measureRangeWith(
-					aChartContext.portOut,
+					aChartContext.getPortOut(),
 					frame.x,
 					frame.width,
 					reversedY, series2 );
@@ -3352,7 +3352,7 @@ public final class Geometry2 {
 		if( primary.kind != 57 && primary.kind != 59 ) {
 			AxisRenderer.setupAxis(
 					canvas,
-					aChartContext.portIn,
+					aChartContext.getPortIn(),
 					frame,
 					reversedX,
 					primary );
@@ -3374,7 +3374,7 @@ public final class Geometry2 {
 		if( secondary.kind != 57 && secondary.kind != 59 ) {
 			AxisRenderer.setupAxis(
 					canvas,
-					aChartContext.portOut,
+					aChartContext.getPortOut(),
 					frame,
 					reversedY,
 					secondary );
@@ -3653,7 +3653,7 @@ public final class Geometry2 {
 		Axis divX = aChartContext.portD;
 		Axis divY = aChartContext.portE;
 
-		if( !primary.isHidden() && aChartContext.portIn.enabled ) {
+		if( !primary.isHidden() && aChartContext.getPortIn().enabled ) {
 
 			if( primary.kind != 57 && primary.kind != 59 ) {
 
@@ -3664,26 +3664,26 @@ public final class Geometry2 {
 					// X axis ( not the Y axis ).
 					AxisRenderer.drawDivisions(
 							canvas,
-							aChartContext.portIn,
+							aChartContext.getPortIn(),
 							divX.layout,
 							lowerX,
 							frame,
 							maxValuesX );
 				} else if( ( primary.kind == 60 || primary.kind == 12 ) &&
-						( "valAx".equals( aChartContext.portIn.titleString ) ||
-								( "".equals( aChartContext.portIn.titleString ) && !aChartContext.portIn.customTitle ) ) ) {
+						( "valAx".equals( aChartContext.getPortIn().titleString ) ||
+								( "".equals( aChartContext.getPortIn().titleString ) && !aChartContext.getPortIn().customTitle ) ) ) {
 
 					findFirstUnfilled( series1 );
 					AxisRenderer.drawSeriesTicks(
 							canvas,
-							aChartContext.portIn,
+							aChartContext.getPortIn(),
 							divX.layout,
 							portMinX,
 							frame );
 				} else {
 					AxisRenderer.drawAxisTicks(
 							canvas,
-							aChartContext.portIn,
+							aChartContext.getPortIn(),
 							divX.layout,
 							portMinX,
 							frame,
@@ -3692,7 +3692,7 @@ public final class Geometry2 {
 			}
 		}
 
-		if( !secondary.isHidden() && aChartContext.portOut.enabled ) {
+		if( !secondary.isHidden() && aChartContext.getPortOut().enabled ) {
 
 			if( secondary.kind != 57 && secondary.kind != 59 ) {
 
@@ -3700,7 +3700,7 @@ public final class Geometry2 {
 
 					AxisRenderer.drawDivisions(
 							canvas,
-							aChartContext.portOut,
+							aChartContext.getPortOut(),
 							divY.layout,
 							lowerY,
 							frame,
@@ -3710,14 +3710,14 @@ public final class Geometry2 {
 					findFirstUnfilled( series2 );
 					AxisRenderer.drawSeriesTicks(
 							canvas,
-							aChartContext.portOut,
+							aChartContext.getPortOut(),
 							divY.layout,
 							portMinY,
 							frame );
 				} else {
 					AxisRenderer.drawAxisTicks(
 							canvas,
-							aChartContext.portOut,
+							aChartContext.getPortOut(),
 							divY.layout,
 							portMinY,
 							frame,
@@ -3734,7 +3734,7 @@ public final class Geometry2 {
 				AxisRenderer.drawHorizontalGrid(
 						canvas,
 						divX,
-						aChartContext.portIn.layout,
+						aChartContext.getPortIn().layout,
 						portMaxX,
 						frame );
 			} else if( primary.kind != 57 && primary.kind != 59 ) {
@@ -3742,7 +3742,7 @@ public final class Geometry2 {
 				AxisRenderer.drawGridLines(
 						canvas,
 						divX,
-						aChartContext.portIn.layout,
+						aChartContext.getPortIn().layout,
 						tickMinX,
 						frame );
 			}
@@ -3754,14 +3754,14 @@ public final class Geometry2 {
 				AxisRenderer.drawHorizontalGrid(
 						canvas,
 						divY,
-						aChartContext.portOut.layout,
+						aChartContext.getPortOut().layout,
 						portMaxY,
 						frame );
 			} else if( secondary.kind != 57 && secondary.kind != 59 ) {
 				AxisRenderer.drawGridLines(
 						canvas,
 						divY,
-						aChartContext.portOut.layout,
+						aChartContext.getPortOut().layout,
 						tickMinY,
 						frame );
 			}
@@ -4030,31 +4030,31 @@ public final class Geometry2 {
 			AxisRenderer.drawHiddenAxis(
 					canvas,
 					series1,
-					aChartContext.portIn,
+					aChartContext.getPortIn(),
 					frame );
 		} else if( ( primary.kind == 57 ||
 				primary.kind == 59 ) ) {
 
 			// The grid was drawn before the series.
-		} else if( aChartContext.portIn.enabled ) {
+		} else if( aChartContext.getPortIn().enabled ) {
 
 			if( reversedX ) {
 				AxisRenderer.drawDivisionLabels(
 						canvas,
-						aChartContext.portIn,
+						aChartContext.getPortIn(),
 						divX.layout,
 						lowerX,
 						frame,
 						maxValuesX );
 			} else if( ( primary.kind == 60 ||
 					primary.kind == 12 ) &&
-					( "valAx".equals( aChartContext.portIn.titleString ) ||
-							( "".equals( aChartContext.portIn.titleString ) && !aChartContext.portIn.customTitle ) ) ) {
+					( "valAx".equals( aChartContext.getPortIn().titleString ) ||
+							( "".equals( aChartContext.getPortIn().titleString ) && !aChartContext.getPortIn().customTitle ) ) ) {
 
 				SeriesItem item = findFirstUnfilled( series1 );
 				AxisRenderer.drawSeriesLabels(
 						canvas,
-						aChartContext.portIn,
+						aChartContext.getPortIn(),
 						divX.layout,
 						portMinX,
 						frame,
@@ -4062,7 +4062,7 @@ public final class Geometry2 {
 			} else {
 				AxisRenderer.drawAxisLabels(
 						canvas,
-						aChartContext.portIn,
+						aChartContext.getPortIn(),
 						divX.layout,
 						portMinX,
 						frame,
@@ -4076,18 +4076,18 @@ public final class Geometry2 {
 			AxisRenderer.drawHiddenAxis(
 					canvas,
 					series2,
-					aChartContext.portOut,
+					aChartContext.getPortOut(),
 					frame );
 		} else if( ( secondary.kind == 57 ||
 				secondary.kind == 59 ) ) {
 
-		} else if( aChartContext.portOut.enabled ) {
+		} else if( aChartContext.getPortOut().enabled ) {
 
 			if( reversedY ) {
 
 				AxisRenderer.drawDivisionLabels(
 						canvas,
-						aChartContext.portOut,
+						aChartContext.getPortOut(),
 						divY.layout,
 						lowerY,
 						frame,
@@ -4097,7 +4097,7 @@ public final class Geometry2 {
 				SeriesItem item = findFirstUnfilled( series2 );
 				AxisRenderer.drawSeriesLabels(
 						canvas,
-						aChartContext.portOut,
+						aChartContext.getPortOut(),
 						divY.layout,
 						portMinY,
 						frame,
@@ -4105,7 +4105,7 @@ public final class Geometry2 {
 			} else {
 				AxisRenderer.drawAxisLabels(
 						canvas,
-						aChartContext.portOut,
+						aChartContext.getPortOut(),
 						divY.layout,
 						portMinY,
 						frame,
@@ -4122,7 +4122,7 @@ public final class Geometry2 {
 				AxisRenderer.drawHorizontalGridLabels(
 						canvas,
 						divX,
-						aChartContext.portIn.layout,
+						aChartContext.getPortIn().layout,
 						portMaxX,
 						frame,
 						primary );
@@ -4131,7 +4131,7 @@ public final class Geometry2 {
 				AxisRenderer.drawGridLineLabels(
 						canvas,
 						divX,
-						aChartContext.portIn.layout,
+						aChartContext.getPortIn().layout,
 						tickMinX,
 						frame,
 						primary );
@@ -4152,7 +4152,7 @@ public final class Geometry2 {
 				AxisRenderer.drawHorizontalGridLabels(
 						canvas,
 						divY,
-						aChartContext.portOut.layout,
+						aChartContext.getPortOut().layout,
 						portMaxY,
 						frame,
 						secondary );
@@ -4168,7 +4168,7 @@ public final class Geometry2 {
 				AxisRenderer.drawGridLineLabels(
 						canvas,
 						divY,
-						aChartContext.portOut.layout,
+						aChartContext.getPortOut().layout,
 						tickMinY,
 						frame,
 						secondary );
@@ -4201,8 +4201,8 @@ public final class Geometry2 {
 			aChartContext.canvas.restore();
 		}
 
-		if( aChartContext.portIn.tickLayout.isDirty() ) {
-			aChartContext.portIn.tickLayout.update();
+		if( aChartContext.getPortIn().tickLayout.isDirty() ) {
+			aChartContext.getPortIn().tickLayout.update();
 		}
 
 		if( aChartContext.portD.tickLayout.isDirty() ) {
@@ -4211,8 +4211,8 @@ public final class Geometry2 {
 
 		// Secondary tick layouts are refreshed only when at least one series uses the secondary
 		// group.
-		if( ( aChartContext.portOut.tickLayout.isDirty() && series2.getCount() > 0 ) ) {
-			aChartContext.portOut.tickLayout.update();
+		if( ( aChartContext.getPortOut().tickLayout.isDirty() && series2.getCount() > 0 ) ) {
+			aChartContext.getPortOut().tickLayout.update();
 		}
 
 		if( ( aChartContext.portE.tickLayout.isDirty() && series2.getCount() > 0 ) ) {
@@ -4223,7 +4223,7 @@ public final class Geometry2 {
 
 			// When inverted, only x and width of the bounds are set, and y keeps its previous
 			// value.
-			boolean inverted = ( isInverted( aChartContext.portIn ) ||
+			boolean inverted = ( isInverted( aChartContext.getPortIn() ) ||
 					isAllowedKind( aChartContext.type ) );
 
 			aChartContext.timer.bounds.x = aChartContext.header.layout.x;
@@ -4447,8 +4447,8 @@ public final class Geometry2 {
 
 		// The X flag goes to portIn and portD, and the Y flag goes to portOut and portE. This
 		// matches how the primary and secondary groups use those axes during layout.
-		Geometry2.updateBarPosition( aChartContext.portIn, aReversedX );
-		Geometry2.updateBarPosition( aChartContext.portOut, aReversedY );
+		Geometry2.updateBarPosition( aChartContext.getPortIn(), aReversedX );
+		Geometry2.updateBarPosition( aChartContext.getPortOut(), aReversedY );
 
 		Geometry2.updateBarPosition( aChartContext.portD, aReversedX );
 		Geometry2.updateBarPosition( aChartContext.portE, aReversedY );
@@ -4875,9 +4875,9 @@ public final class Geometry2 {
     }
 
     public static void updateAllAxes(ChartContext4 context) {
-        updateTickCounts(context.portIn);
+        updateTickCounts(context.getPortIn());
         updateTickCounts(context.portTop);
-        updateTickCounts(context.portOut);
+        updateTickCounts(context.getPortOut());
         updateTickCounts(context.portRight);
         updateTickCounts(context.extra);
     }

@@ -11,7 +11,7 @@ import java.util.Iterator;
  */
 public class GroupCompiler implements Toggleable {
     public Binding2[] slots;
-    public Cursor[] nodes;
+    public RangeView[] nodes;
     public int minWidth;
     public int maxWidth;
     public int slotIndex;
@@ -22,7 +22,7 @@ public class GroupCompiler implements Toggleable {
         this.maxWidth = -1;
         this.slotIndex = -1;
         this.slots = new Binding2[size];
-        this.nodes = new Cursor[size];
+        this.nodes = new RangeView[size];
     }
 
     public GroupCompiler(int size, int minWidth, int maxWidth) {
@@ -31,18 +31,18 @@ public class GroupCompiler implements Toggleable {
         this.maxWidth = -1;
         this.slotIndex = -1;
         this.slots = new Binding2[size];
-        this.nodes = new Cursor[size];
+        this.nodes = new RangeView[size];
         this.minWidth = minWidth;
         this.maxWidth = maxWidth;
     }
 
-    public Cell emitAlternative(Cell source, Cell criteria, CellCalculator calculator) {
+    public Formattable emitAlternative(Formattable source, Formattable criteria, CellCalculator calculator) {
         String cacheKey = null;
         // Each call takes the next slot, so more calls than slots between prepare calls run past
         // the arrays.
         ++this.slotIndex;
         if(this.slots[this.slotIndex] != null) {
-            Cursor bound = this.slots[this.slotIndex].getBinding(calculator);
+            RangeView bound = this.slots[this.slotIndex].getBinding(calculator);
             // A slot bound in an earlier evaluation supplies its cursor directly and skips area
             // resolution.
             if(bound != null) {
@@ -62,7 +62,7 @@ public class GroupCompiler implements Toggleable {
             }
         }
 
-        Cell resolved = ByteUtil.resolve(source, calculator);
+        Formattable resolved = ByteUtil.resolve(source, calculator);
         if(resolved.getCount() != 11) {
             // Unwind the nodes collected so far
             if(this.slotIndex > 0) {
@@ -94,7 +94,7 @@ public class GroupCompiler implements Toggleable {
         CellValue5 criteriaValue = ByteUtil.toCellValue(criteria, calculator, 3);
         // calculator.kind is borrowed on the resolved path and restored after the switch.
         int savedKind = calculator.kind;
-        Cursor border;
+        RangeView border;
         if(calculator.resolved) {
             // A slot already holding NullTarget forces kind 0, and the default case then stores
             // NullTarget again.
@@ -213,8 +213,8 @@ public class GroupCompiler implements Toggleable {
                     else {
                         Object cached = calculator.context.cursorCache.get(cacheKey);
                         if(cached != null) {
-                            Binding2 cachedBinding = (Cursor)cached;
-                            Cursor rebound = (Cursor)cachedBinding.bindTo(calculator);
+                            Binding2 cachedBinding = (RangeView)cached;
+                            RangeView rebound = (RangeView)cachedBinding.bindTo(calculator);
                             // If rebinding keeps the same object, a contiguous cursor is reused
                             // with its inverted flag cleared, and any other cursor is resolved and
                             // replaces the entry. A new object also replaces it. A cache hit
@@ -248,7 +248,7 @@ public class GroupCompiler implements Toggleable {
             border = resolved.getBorder(calculator, false);
         }
 
-        Cursor styled = new StyledRange(border, new LimitedFilter(calculator, criteriaValue, calculator.baseRow, calculator.baseColumn), calculator);
+        RangeView styled = new StyledRange(border, new LimitedFilter(calculator, criteriaValue, calculator.baseRow, calculator.baseColumn), calculator);
         if(calculator.resolved) {
             // Kind 1 needs a range wider than one column and kind 2 one taller than one row, or
             // NullTarget is stored. A one-row range for kind 1 or a one-column range for kind 2
@@ -340,7 +340,7 @@ public class GroupCompiler implements Toggleable {
      * dimensions. One node is returned as is and two are combined. More become a RangeGroup when
      * the areas are one row or one column.
      */
-    public Cursor buildNode(CellCalculator calculator) {
+    public RangeView buildNode(CellCalculator calculator) {
         if(this.nodes.length == 1) {
             return this.nodes[0];
         }

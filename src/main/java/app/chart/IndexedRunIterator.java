@@ -200,7 +200,7 @@ public class IndexedRunIterator extends SliceView {
     }
 
     @Override
-    public Cursor copyView() {
+    public RangeView copyView() {
         return new IndexedRunIterator(this);
     }
 
@@ -228,7 +228,7 @@ public class IndexedRunIterator extends SliceView {
     }
 
     @Override
-    public Cursor resolveRef(CellCalculator cellCalculator) {
+    public RangeView resolveRef(CellCalculator cellCalculator) {
         return new IndexedRunIterator(this);
     }
 

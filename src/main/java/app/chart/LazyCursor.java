@@ -5,11 +5,11 @@ package app.chart;
  * advance after construction or apply.
  */
 public class LazyCursor extends AbstractCursor implements StyleTable {
-    public Cell original;
+    public Formattable original;
     public BinaryNode node;
     public boolean pending;
 
-    public LazyCursor(CellCalculator context, BinaryNode cell, int row, int col, Cell value) {
+    public LazyCursor(CellCalculator context, BinaryNode cell, int row, int col, Formattable value) {
         super(context, row, col);
         original = cell.right;
         node = cell.newOfSameKind();
@@ -37,7 +37,7 @@ public class LazyCursor extends AbstractCursor implements StyleTable {
     }
 
     @Override
-    public Cell advance(Cell value) {
+    public Formattable advance(Formattable value) {
         // when flagged, a fresh node is returned and the shared node is left untouched.
         if (flagged) {
             BinaryNode n = node.newOfSameKind();
@@ -61,7 +61,7 @@ public class LazyCursor extends AbstractCursor implements StyleTable {
     }
 
     @Override
-    public Cell advance(Cell result, boolean f) {
+    public Formattable advance(Formattable result, boolean f) {
         if (f) {
             if (result.hasFlag(context, true))
                 return null;
@@ -83,7 +83,7 @@ public class LazyCursor extends AbstractCursor implements StyleTable {
         }
         node.left = result;
         node.cache = null;
-        Cell focused = node.withStyle(context);
+        Formattable focused = node.withStyle(context);
         // a dirty zero number is replaced by the shared ZERO constant.
         return (focused.isDirty() && ((NumberValue) focused).isZero()) ?
                 NumberValue.ZERO : focused;

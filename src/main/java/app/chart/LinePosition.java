@@ -5,11 +5,11 @@ import f.g.a.mc.draw.ByteUtil;
 public class LinePosition
 {
 	public int lineIndex = 0;
-	public Cell position;
+	public Formattable position;
 	
 	public int columnIndex = 0;
 
-	public LinePosition(int lineIndex, Cell position)
+	public LinePosition(int lineIndex, Formattable position)
 	{
 		super();
 		this.lineIndex = lineIndex;

@@ -48,6 +48,10 @@ public final class MathUtil {
         return (int) Math.rint(value);
     }
 
+    public static int roundValue(float value) {
+        return roundInt(value);
+    }
+
     public static int round(float value) {
         return roundInt(value);
     }

@@ -64,7 +64,7 @@ public class MatrixCursor implements Cursor
 	}
 
 	@Override
-	public RangeView resolveRange(CellCalculator calculator, int index)
+	public RangeView locate(CellCalculator calculator, int index)
 	{
 		// Once owner is complete, the range is built by TileCursor.
 		if (this.owner.isComplete()) return TileCursor.createNode(index, this.grid, this.colCount, this.fillValue, this.rowOffset, this.colOffset, this.rowCount, 1, this.startRow, this.startCol, this.shiftRows, this.shiftCols);
@@ -225,7 +225,7 @@ public class MatrixCursor implements Cursor
 	 * rows are skipped.
 	 */
 	@Override
-	public boolean seek(int index)
+	public boolean isSet(int index)
 	{
 		int pos = index + this.rowOffset;
 
@@ -248,11 +248,11 @@ public class MatrixCursor implements Cursor
 			this.current = pos - 1;
 		}
 
-		return this.advance();
+		return this.isActive();
 	}
 
 	@Override
-	public Cursor cursorAt(int index)
+	public Cursor sliceRow(int index)
 	{
 		int pos = index + this.rowOffset;
 
@@ -266,7 +266,7 @@ public class MatrixCursor implements Cursor
 	 * cell is that value are skipped.
 	 */
 	@Override
-	public boolean advance()
+	public boolean isActive()
 	{
 		this.current++;
 
@@ -317,13 +317,13 @@ public class MatrixCursor implements Cursor
 	}
 
 	@Override
-	public Formattable getCurrent()
+	public Formattable current()
 	{
 		return this.currentMo;
 	}
 
 	@Override
-	public void store(int row, int col, Formattable value)
+	public void putCell(int row, int col, Formattable value)
 	{
 		this.grid[row + this.rowOffset][0] = owner.increment(value);
 	}
@@ -335,7 +335,7 @@ public class MatrixCursor implements Cursor
 	}
 
 	@Override
-	public Cursor withContext(RangeView context)
+	public Cursor forView(RangeView context)
 	{
 		// The new cursor shares grid with this one.
 		return new MatrixCursor(this.grid, context, this.fillValue, this.rowOffset, this.colOffset, this.rowCount, this.colCount, this.startRow, this.startCol, this.shiftRows, this.shiftCols, this.owner);
@@ -351,37 +351,37 @@ public class MatrixCursor implements Cursor
 	}
 
 	@Override
-	public Cursor view(int index)
+	public Cursor sliceColumn(int index)
 	{
 		return this;
 	}
 
 	@Override
-	public int getOffset()
+	public int getPriority()
 	{
 		return 0;
 	}
 
 	@Override
-	public void skip(int row, int col)
+	public void update(int row, int col)
 	{
-		this.fillTo(row);
+		this.moveTo(row);
 	}
 
 	@Override
-	public int getLength()
+	public int getStart()
 	{
 		return this.current - this.rowOffset;
 	}
 
 	@Override
-	public boolean seekRow(int row, int col)
+	public boolean hasPosition(int row, int col)
 	{
-		return this.seek(row);
+		return this.isSet(row);
 	}
 
 	@Override
-	public void setAt(int row, Formattable value)
+	public void putCell(int row, Formattable value)
 	{
 		this.grid[row + this.rowOffset][0] = owner.increment(value);
 	}
@@ -392,7 +392,7 @@ public class MatrixCursor implements Cursor
 	 * absolute row 5: rows 2, 3 and 4 may be filled, and current ends at 5.
 	 */
 	@Override
-	public void fillTo(int row)
+	public void moveTo(int row)
 	{
 
 		row += this.rowOffset;
@@ -427,7 +427,7 @@ public class MatrixCursor implements Cursor
 	}
 
 	@Override
-	public void updateOffsets(CellCalculator calculator)
+	public void prepare(CellCalculator calculator)
 	{
 		// Shifts the window by the calculator's distance from the start cell, then clamps it
 		// again.
@@ -449,16 +449,16 @@ public class MatrixCursor implements Cursor
 	}
 
 	@Override
-	public Formattable get(int row, int col)
+	public Formattable peekCell(int row, int col)
 	{
-		return this.getAt(row);
+		return this.peekCell(row);
 	}
 
 	/**
 	 * Same as fillTo, but runs to the end of the window.
 	 */
 	@Override
-	public void fillRest() 
+	public void clear() 
 	{
 		if (this.current >= this.maxIndex) {
 			return;
@@ -496,7 +496,7 @@ public class MatrixCursor implements Cursor
 	}
 
 	@Override
-	public Formattable getAt(int row)
+	public Formattable peekCell(int row)
 	{
 		int pos = row + this.rowOffset;
 

@@ -11,8 +11,8 @@ public class MultiAreaRef
   public int firstCol;
   public int lastRow;
   public int lastCol;
-  public Cursor[] areas;
-  public Cursor currentArea;
+  public RangeView[] areas;
+  public RangeView currentArea;
   public int areaIndex;
   public int blockRows;
   public int blockCols;
@@ -22,7 +22,7 @@ public class MultiAreaRef
    * from the last kept area, firstCol from the first. Example: blockCols 4, with areas 1 and 2
    * starting at 0 and 3, gives firstRow = 3 + 2*4 = 11.
    */
-  public MultiAreaRef(Cursor[] _areas, int _blockCols, int _blockRows)
+  public MultiAreaRef(RangeView[] _areas, int _blockCols, int _blockRows)
   {
     this.areas = _areas;
     this.blockCols = _blockCols;
@@ -82,7 +82,7 @@ public class MultiAreaRef
    */
   public MultiAreaRef(MultiAreaRef other, CellCalculator config)
   {
-    this.areas = new Cursor[other.areas.length];
+    this.areas = new RangeView[other.areas.length];
     for (int i = 0; i < this.areas.length; i++) {
       if (other.areas[i] != null) {
         this.areas[i] = other.areas[i].resolveRef(config);
@@ -96,13 +96,13 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cursor resolveRef(CellCalculator config)
+  public RangeView resolveRef(CellCalculator config)
   {
     return new MultiAreaRef(this, config);
   }
   
   @Override
-  public Cursor copyView()
+  public RangeView copyView()
   {
     return null;
   }
@@ -138,7 +138,7 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cursor cropView(int firstRow, int firstCol, int rowCount, int colCount)
+  public RangeView cropView(int firstRow, int firstCol, int rowCount, int colCount)
   {
     int i = this.blockCols;int area = firstRow / i;
     if (this.areas[area] == null) {
@@ -149,7 +149,7 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cursor sliceColumn(int firstCol)
+  public RangeView sliceColumn(int firstCol)
   {
     int i = this.blockCols;int area = firstCol / i;
     if (this.areas[area] == null) {
@@ -159,10 +159,10 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cursor sliceRow(int row)
+  public RangeView sliceRow(int row)
   {
     // Every area is sliced on the same row, and null slots stay null.
-    Cursor[] gps = new Cursor[this.areas.length];
+    RangeView[] gps = new RangeView[this.areas.length];
     for (int i = 0; i < gps.length; i++) {
       if (this.areas[i] != null) {
         gps[i] = this.areas[i].sliceRow(row);
@@ -174,9 +174,9 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cursor resizeView(int rowOffset, int colOffset, int rowCount, int colCount)
+  public RangeView resizeView(int rowOffset, int colOffset, int rowCount, int colCount)
   {
-    Cursor[] gps = new Cursor[this.areas.length];
+    RangeView[] gps = new RangeView[this.areas.length];
     for (int i = 0; i < gps.length; i++) {
       if (this.areas[i] != null) {
         gps[i] = this.areas[i].offsetView(rowOffset, colOffset, rowCount);
@@ -376,18 +376,18 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cursor getBinding(CellCalculator context)
+  public RangeView getBinding(CellCalculator context)
   {
     // Returns this when every binding equals its area. From the first one that differs, a new
     // array is built and the constructor runs again, which may null out areas.
-    Cursor[] newAreas = null;
+    RangeView[] newAreas = null;
     for (int i = 0; i < this.areas.length; i++) {
       if (this.areas[i] != null)
       {
-        Cursor binding = this.areas[i].getBinding(context);
+        RangeView binding = this.areas[i].getBinding(context);
         if (binding != this.areas[i])
         {
-          newAreas = new Cursor[this.areas.length];
+          newAreas = new RangeView[this.areas.length];
           // Slots before i are copied unchanged, because their bindings equalled themselves.
           System.arraycopy(this.areas, 0, newAreas, 0, i);
           newAreas[i] = binding;

@@ -19,10 +19,10 @@ public class NodeInserter extends BaseFormatIterator {
    public CalcChainEvaluator cacheA;
    public HashMap cacheMapB;
    public CalcChainEvaluator cacheB;
-   public Cell[] results;
-   public Cell result;
+   public Formattable[] results;
+   public Formattable result;
    public CellVisitor visitor;
-   public Cell tempResult;
+   public Formattable tempResult;
    public Object[] keys;
    public Object[] values;
 
@@ -31,7 +31,7 @@ public class NodeInserter extends BaseFormatIterator {
       BytesFontSource spec = item.getFontSource();
       // One slot per column offset from 0 to getIndex(); an index of 4 gives 5 slots.
       int span = spec.cursor.getIndex() + 1;
-      this.results = new Cell[span];
+      this.results = new Formattable[span];
       // Filled with EmptyValue so that slots never written still evaluate to an empty value, not
       // null.
       Arrays.fill(this.results, 0, span, EmptyValue.INSTANCE);
@@ -60,7 +60,7 @@ public class NodeInserter extends BaseFormatIterator {
     * Non-5 types are converted directly. Type 5 is computed in a fresh child calculator, then
     * checked against each cache that exists.
     */
-   public final Cell evaluate(CellValue2 tmp) {
+   public final Formattable evaluate(CellValue2 tmp) {
       int type = tmp.type;
       if(type != 5) {
          return ByteUtil.toCell(type, tmp.value);
@@ -69,7 +69,7 @@ public class NodeInserter extends BaseFormatIterator {
          CellCalculator inner = this.context = new CellCalculator(outer);
          ByteValue value = (ByteValue)tmp.value;
          inner.bind(value);
-         Cell result = value.compute(this.context);
+         Formattable result = value.compute(this.context);
          if(this.hasStart) {
             this.cacheA.clearStack();
             // The cache sees the child context only during the check. It is reset to outer
@@ -100,7 +100,7 @@ public class NodeInserter extends BaseFormatIterator {
    }
 
    // Items that do not depend on the resolver's cell are marked as not compact.
-   public final boolean dependsOn(Cell item, ReferenceResolver col) {
+   public final boolean dependsOn(Formattable item, ReferenceResolver col) {
       int type = item.getCount();
       switch(type) {
       case 11:
@@ -135,12 +135,12 @@ public class NodeInserter extends BaseFormatIterator {
          break;
       case 15:
          NodeFunction function = (NodeFunction)item;
-         Cell[] args = function.args;
+         Formattable[] args = function.args;
          if(args != null) {
             boolean found = false;
 
             // The loop does not stop at the first match, so every argument is visited.
-            for(Cell arg : args) {
+            for(Formattable arg : args) {
                if(this.dependsOn(arg, col)) {
                   found = true;
                }
@@ -251,7 +251,7 @@ public class NodeInserter extends BaseFormatIterator {
             // The calculator and result are saved and then put back, so a nested evaluation does
             // not overwrite the outer run's values.
             CellCalculator oldContext = this.context;
-            Cell oldResult = this.result;
+            Formattable oldResult = this.result;
             this.context = new CellCalculator(this.context);
             if(this.useDefaultFill) {
                this.useDefaultFill = false;
@@ -281,11 +281,11 @@ public class NodeInserter extends BaseFormatIterator {
    }
 
    public final void processRange(ByteValue b) {
-      Cell result;
+      Formattable result;
       if(this.spansColumns) {
          // b.col must lie from startCol to startCol + results.length - 1, or the array index
          // fails.
-         Cell col = this.results[b.col - this.startCol];
+         Formattable col = this.results[b.col - this.startCol];
          col.setHidden(true);
          this.context.context.setSlot(this.startOffset, this.context.evaluate(col));
          this.tempResult.setHidden(true);
@@ -295,13 +295,13 @@ public class NodeInserter extends BaseFormatIterator {
          result = this.context.evaluate(this.tempResult);
       } else if(!this.hasStart) {
          this.context.currentCol = b.col;
-         Cell col1 = this.results[this.context.currentCol - this.startCol];
+         Formattable col1 = this.results[this.context.currentCol - this.startCol];
          col1.setHidden(true);
          this.checkStack(b);
          result = this.context.evaluate(col1);
       } else {
          this.context.currentRow = b.row;
-         Cell col2 = this.results[b.col - this.startCol];
+         Formattable col2 = this.results[b.col - this.startCol];
          col2.setHidden(true);
          this.context.context.setSlot(this.startOffset, this.context.evaluate(col2));
          this.result.setHidden(true);

@@ -17,55 +17,55 @@ public class NullCellRange implements Cursor {
 
 
     @Override
-    public void release() {
+    public void reset() {
     }
 
     @Override
-    public boolean hasFlag(int flags) {
+    public boolean isSet(int flags) {
         return false;
     }
 
     @Override
-    public Cursor childAt(int index) {
+    public Cursor sliceRow(int index) {
         return new NullCellRange(this.shape, 1, this.index);
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isActive() {
         return false;
     }
 
     @Override
-    public Formattable getShape() {
+    public Formattable current() {
         return this.shape;
     }
 
     @Override
-    public void setRange(int level, int index, Formattable value) {
+    public void putCell(int level, int index, Formattable value) {
     }
 
     @Override
-    public int size() {
+    public int getIndex() {
         return 0;
     }
 
     @Override
-    public Cursor attach(RangeView r) {
+    public Cursor forView(RangeView r) {
         // Attaching has no effect, and the same instance is returned.
         return this;
     }
 
     @Override
-    public void setShape(Formattable shape) {
+    public void setCurrent(Formattable shape) {
     }
 
     @Override
-    public Cursor withIndex(int index) {
+    public Cursor sliceColumn(int index) {
         return new NullCellRange(this.shape, this.level, 1);
     }
 
     @Override
-    public int depth() {
+    public int getPriority() {
         return 0;
     }
 
@@ -74,38 +74,38 @@ public class NullCellRange implements Cursor {
      * depth.
      */
     @Override
-    public RangeView createBlock(CellCalculator calc, int depth) {
+    public RangeView locate(CellCalculator calc, int depth) {
         return new ConstantArray(this.shape, depth, this.level, this.index);
     }
 
     @Override
-    public void moveTo(int index, int value) {
+    public void update(int index, int value) {
     }
 
     @Override
-    public int count() {
+    public int getStart() {
         return 0;
     }
 
     @Override
-    public boolean contains(int column, int row) {
+    public boolean hasPosition(int column, int row) {
         return false;
     }
 
     @Override
-    public void put(int index, Formattable shape) {
+    public void putCell(int index, Formattable shape) {
     }
 
     @Override
-    public void removeAt(int index) {
+    public void moveTo(int index) {
     }
 
     @Override
-    public void remove(CellCalculator calc) {
+    public void prepare(CellCalculator calc) {
     }
 
     @Override
-    public Formattable getAt(int index, int column) {
+    public Formattable peekCell(int index, int column) {
         return this.shape;
     }
 
@@ -114,7 +114,7 @@ public class NullCellRange implements Cursor {
     }
 
     @Override
-    public Formattable valueAt(int index) {
+    public Formattable peekCell(int index) {
         return this.shape;
     }
 }

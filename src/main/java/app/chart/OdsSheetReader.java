@@ -1024,7 +1024,7 @@ public class OdsSheetReader {
                     // Converts points to pixels at the current DPI, rounded. For example, 64.8 /
                     // 72 * 96 = 86.4, which gives 86 pixels. A compact owner halves this to 43.
                     int pixels = (int) (defaultWidth / 72.0 * MathUtil.getDpi() + 0.5);
-                    SortedCurve columns = cells.columns;
+                    SortedCurve columns = cells.getColumns();
                     Worksheet owner = cells.workbook;
                     double width = owner.isCompact() ? pixels >> 1 : pixels;
                     SheetCollection parent = cells.workbook.parent;

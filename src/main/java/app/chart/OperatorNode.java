@@ -7,7 +7,7 @@ package app.chart;
  */
 public abstract class OperatorNode extends LazyValue {
 
-    public Cell operand;
+    public Formattable operand;
 
     @Override
     public boolean isTerminal() {
@@ -15,7 +15,7 @@ public abstract class OperatorNode extends LazyValue {
     }
 
     @Override
-    public Cell merge(Cell other) {
+    public Formattable merge(Formattable other) {
         // An equal node merges to itself. Otherwise only the operand is merged, so the result no
         // longer carries this operator.
         if (this.equalsValue(other)) {
@@ -43,7 +43,7 @@ public abstract class OperatorNode extends LazyValue {
     }
 
     @Override
-    public boolean equalsValue(Cell other) {
+    public boolean equalsValue(Formattable other) {
         // The casts below assume that every cell reporting count 13 is an OperatorNode.
         if (other.getCount() != 13) {
             return false;
@@ -72,8 +72,8 @@ public abstract class OperatorNode extends LazyValue {
     }
 
     @Override
-    public Cell withIndices(int[] indices, CellCalculator calc) {
-        Cell newOperand = operand.withIndices(indices, calc);
+    public Formattable withIndices(int[] indices, CellCalculator calc) {
+        Formattable newOperand = operand.withIndices(indices, calc);
         // The operand is always rewritten first. When indices[0] is 1 after that call, this node
         // is kept and newOperand is discarded. Otherwise a fresh copy wraps it and this node stays
         // unchanged.
@@ -86,8 +86,8 @@ public abstract class OperatorNode extends LazyValue {
     }
 
     @Override
-    public Cell withOptions(int[] indices, CellCalculator calc, boolean flag) {
-        Cell newOperand = operand.withOptions(indices, calc, flag);
+    public Formattable withOptions(int[] indices, CellCalculator calc, boolean flag) {
+        Formattable newOperand = operand.withOptions(indices, calc, flag);
         // Both indices[0] and indices[1] must be 1 to keep this node.
         if (indices[0] == 1 && indices[1] == 1) {
             return this;
@@ -125,7 +125,7 @@ public abstract class OperatorNode extends LazyValue {
     }
 
     @Override
-    public Cell withSize(CellCalculator calc, int size) {
+    public Formattable withSize(CellCalculator calc, int size) {
         // This changes the node in place, unlike withIndices, withOptions and withMask, which
         // return copies.
         operand = operand.withSize(calc, size);
@@ -166,8 +166,8 @@ public abstract class OperatorNode extends LazyValue {
     }
 
     @Override
-    public Cell withMask(int[] indices, CellCalculator calc) {
-        Cell newOperand = operand.withMask(indices, calc);
+    public Formattable withMask(int[] indices, CellCalculator calc) {
+        Formattable newOperand = operand.withMask(indices, calc);
         if (indices[0] == 1) {
             return this;
         }
@@ -182,7 +182,7 @@ public abstract class OperatorNode extends LazyValue {
     }
 
     @Override
-    public Cell copy() {
+    public Formattable copy() {
         // A deep copy: copy2 gives the bare node and the operand is copied recursively.
         OperatorNode copy = copy2();
         copy.operand = operand.copy();
@@ -271,8 +271,8 @@ public abstract class OperatorNode extends LazyValue {
         public abstract double compute(double value);
 
         @Override
-        public Cell withStyle(CellCalculator calc) {
-            Cell formatted = operand.withFormat(calc);
+        public Formattable withStyle(CellCalculator calc) {
+            Formattable formatted = operand.withFormat(calc);
             // A locked operand result is returned as is, without compute.
             if (formatted.isLocked()) {
                 return formatted;
@@ -305,12 +305,12 @@ public abstract class OperatorNode extends LazyValue {
         }
 
         @Override
-        public Cell withStyle(CellCalculator calc) {
+        public Formattable withStyle(CellCalculator calc) {
             // running is cleared only while the operand is evaluated and is set back to true
             // afterwards.
             if (calc.running) {
                 calc.running = false;
-                Cell result = operand.withStyle(calc);
+                Formattable result = operand.withStyle(calc);
                 calc.running = true;
                 return result;
             }
@@ -412,13 +412,13 @@ public abstract class OperatorNode extends LazyValue {
         }
 
         @Override
-        public Cell withStyle(CellCalculator calc) {
+        public Formattable withStyle(CellCalculator calc) {
             return operand.withStyle(calc);
         }
 
         @Override
-        public Cell withIndices(int[] indices, CellCalculator calc) {
-            Cell newOperand = operand.withIndices(indices, calc);
+        public Formattable withIndices(int[] indices, CellCalculator calc) {
+            Formattable newOperand = operand.withIndices(indices, calc);
             if (indices[0] == 1) {
                 return this;
             }
@@ -426,8 +426,8 @@ public abstract class OperatorNode extends LazyValue {
         }
 
         @Override
-        public Cell withOptions(int[] indices, CellCalculator calc, boolean flag) {
-            Cell newOperand = operand.withOptions(indices, calc, flag);
+        public Formattable withOptions(int[] indices, CellCalculator calc, boolean flag) {
+            Formattable newOperand = operand.withOptions(indices, calc, flag);
             if (indices[0] == 1 && indices[1] == 1) {
                 return this;
             }
@@ -440,8 +440,8 @@ public abstract class OperatorNode extends LazyValue {
         }
 
         @Override
-        public Cell withMask(int[] indices, CellCalculator calc) {
-            Cell newOperand = operand.withMask(indices, calc);
+        public Formattable withMask(int[] indices, CellCalculator calc) {
+            Formattable newOperand = operand.withMask(indices, calc);
             if (indices[0] == 1) {
                 return this;
             }

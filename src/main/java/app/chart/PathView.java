@@ -5,9 +5,9 @@ package app.chart;
  * it was given.
  */
 public class PathView extends TwoDimensionalType {
-    public Cursor source;
+    public RangeView source;
 
-    public PathView(Cursor column) {
+    public PathView(RangeView column) {
         source = column;
     }
 
@@ -118,7 +118,7 @@ public class PathView extends TwoDimensionalType {
     }
 
     @Override
-    public Cursor getBorder(CellCalculator ea, boolean x) {
+    public RangeView getBorder(CellCalculator ea, boolean x) {
         return source.resolveRef(ea);
     }
 

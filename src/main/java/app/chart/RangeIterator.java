@@ -1,7 +1,7 @@
 package app.chart;
 
 public class RangeIterator extends BoundedRange {
-    public RangeIterator(Cursor cursor, int width) {
+    public RangeIterator(RangeView cursor, int width) {
         super(cursor, width);
     }
 
@@ -22,8 +22,8 @@ public class RangeIterator extends BoundedRange {
     }
 
     @Override
-    public Cursor nextRange() {
-        Cursor next = this.cursor.nextRange();
+    public RangeView nextRange() {
+        RangeView next = this.cursor.nextRange();
         return next == null ? null : new RangeIterator(next, this.width);
     }
 
@@ -111,7 +111,7 @@ public class RangeIterator extends BoundedRange {
     }
 
     @Override
-    public Cursor withFilter(CellCalculator filter) {
+    public RangeView withFilter(CellCalculator filter) {
         return new RangeIterator(this.cursor.withFilter(filter), this.width);
     }
 

@@ -4,7 +4,7 @@ package app.chart;
  * View over count positions of a base cursor. Its corner and last cells are always NOT_AVAILABLE.
  */
 public class RangeOperand extends OrientedView {
-    public RangeOperand(Cursor baseCursor, int count) {
+    public RangeOperand(RangeView baseCursor, int count) {
         super(baseCursor, count);
     }
 
@@ -53,8 +53,8 @@ public class RangeOperand extends OrientedView {
     }
 
     @Override
-    public Cursor copyView() {
-        Cursor baseView = super.cursor.copyView();
+    public RangeView copyView() {
+        RangeView baseView = super.cursor.copyView();
         return baseView == null ? null : new RangeOperand(baseView, super.columns);
     }
 
@@ -71,7 +71,7 @@ public class RangeOperand extends OrientedView {
     }
 
     @Override
-    public Cursor resolveRef(CellCalculator calculator) {
+    public RangeView resolveRef(CellCalculator calculator) {
         return new RangeOperand(super.cursor.resolveRef(calculator), super.columns);
     }
 

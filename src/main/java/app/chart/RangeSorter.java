@@ -23,9 +23,9 @@ public class RangeSorter implements Comparator {
     @Override
     public int compare(Object first, Object second) {
         LinePosition linePosition = (LinePosition) first;
-        Cell cellRef = linePosition.position;
+        Formattable cellRef = linePosition.position;
         LinePosition linePosition2 = (LinePosition) second;
-        Cell cellRef2 = linePosition2.position;
+        Formattable cellRef2 = linePosition2.position;
         int i = -1;
         // The same cell reference compares equal before any kind check.
         if (cellRef == cellRef2) {

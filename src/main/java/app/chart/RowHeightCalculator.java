@@ -332,8 +332,8 @@ public class RowHeightCalculator {
         WorksheetCollection workbookCollection = this.sheet.workbook.visibleCount;
         // Hidden columns inside the range
         HashMap hashMap = new HashMap<>();
-        for (int i5 = 0; i5 < this.sheet.columns.getCount(); i5++) {
-            ColumnInfo columnInfo = this.sheet.columns.getColumnInfo(i5);
+        for (int i5 = 0; i5 < this.sheet.getColumns().getCount(); i5++) {
+            ColumnInfo columnInfo = this.sheet.getColumns().getColumnInfo(i5);
             short colIndex = columnInfo.colIndex;
             // Hidden columns are skipped only when layoutSettings.enabled is set.
             if (colIndex >= i3 && colIndex <= i4 && layoutSettings.enabled && columnInfo.isHidden()) {
@@ -745,7 +745,7 @@ public class RowHeightCalculator {
                 }
                 // Widths are scaled through ZoomMath and capped at 255.
                 double scaleValue = ZoomMath.scaleValue(intValue, workbookCollection);
-                ColumnInfo columnInfo3 = this.sheet.columns.get((Integer) (mapEntry2 != null ? mapEntry2.key : null));
+                ColumnInfo columnInfo3 = this.sheet.getColumns().get((Integer) (mapEntry2 != null ? mapEntry2.key : null));
                 if (scaleValue > 255.0) {
                     scaleValue = 255.0;
                 }

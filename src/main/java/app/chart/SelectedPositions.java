@@ -33,7 +33,7 @@ public class SelectedPositions extends WrapperNode
      */
     public int slot = -1;
 
-    public SelectedPositions(Cursor cursor, int[] selected, boolean exclusive) {
+    public SelectedPositions(RangeView cursor, int[] selected, boolean exclusive) {
         super(cursor);
 
         computed = false;
@@ -96,7 +96,7 @@ public class SelectedPositions extends WrapperNode
         endPriority = maxPriority;
     }
 
-    public SelectedPositions(SelectedPositions copy, Cursor cursor) {
+    public SelectedPositions(SelectedPositions copy, RangeView cursor) {
         super(cursor);
 
         computed = false;
@@ -125,12 +125,12 @@ public class SelectedPositions extends WrapperNode
     }
 
     @Override
-    public Cursor wrap(Cursor cursor) {
+    public RangeView wrap(RangeView cursor) {
         return new SelectedPositions(this, cursor);
     }
 
     @Override
-    public Cursor slice(int column) {
+    public RangeView slice(int column) {
         if (inner.isMerged()) {
             return this;
         }
@@ -150,12 +150,12 @@ public class SelectedPositions extends WrapperNode
     }
 
     @Override
-    public Cursor row(int index) {
+    public RangeView row(int index) {
         return inner.row(selected[index]);
     }
 
     @Override
-    public Cursor range(int index, int column, int start, int end) {
+    public RangeView range(int index, int column, int start, int end) {
         return inner.range(selected[index], column, start, end);
     }
 
@@ -270,7 +270,7 @@ public class SelectedPositions extends WrapperNode
     public final void computeRange() {
         computed = true;
 
-        Cursor cursor;
+        RangeView cursor;
         int selectColumn = -1;
         int selectRow = -1;
 

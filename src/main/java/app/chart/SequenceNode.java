@@ -8,13 +8,13 @@ import java.util.ArrayList;
  * the last entry, so at least one child is required.
  */
 public class SequenceNode extends AbstractMatrixView {
-    public Cursor current;
+    public RangeView current;
     public int cachedStart;
     public int cachedEnd;
     public int currentIndex;
     public int width;
     public boolean fixedWidth;
-    public Cursor[] children;
+    public RangeView[] children;
     public int[] offsets;
 
     public SequenceNode(BinaryNode node, CellCalculator calculator, boolean flag) {
@@ -30,19 +30,19 @@ public class SequenceNode extends AbstractMatrixView {
         this.collect(node.left, calculator, collected, flag);
         this.collect(node.right, calculator, collected, flag);
         int count = collected.size();
-        this.children = new Cursor[count];
+        this.children = new RangeView[count];
         this.offsets = new int[count];
         int total = 0;
         int i;
         for(i = 0; i < this.children.length; ++i) {
-            this.children[i] = (Cursor)collected.get(i);
+            this.children[i] = (RangeView)collected.get(i);
             total += this.children[i].getWidth();
             this.offsets[i] = total;
         }
     }
 
     // Flattens nested binary nodes into the list of non-empty cursors
-    public final void collect(Cell cell, CellCalculator calculator, ArrayList out, boolean flag) {
+    public final void collect(Formattable cell, CellCalculator calculator, ArrayList out, boolean flag) {
         if(cell == null) {
             return;
         }
@@ -54,7 +54,7 @@ public class SequenceNode extends AbstractMatrixView {
             this.collect(((BinaryNode)cell).right, calculator, out, flag);
         }
         else {
-            Cursor cursor = cell.getBorder(calculator, flag);
+            RangeView cursor = cell.getBorder(calculator, flag);
             // Cursors of zero or negative width are dropped, so each offset is strictly greater
             // than the one before it.
             if(cursor.getWidth() <= 0) {
@@ -73,7 +73,7 @@ public class SequenceNode extends AbstractMatrixView {
         this.currentIndex = -1;
         this.width = 13;
         this.fixedWidth = false;
-        this.children = new Cursor[source.children.length];
+        this.children = new RangeView[source.children.length];
         int i;
         for(i = 0; i < this.children.length; ++i) {
             // Each child is resolved again against the new calculator; the cached indices and
@@ -90,7 +90,7 @@ public class SequenceNode extends AbstractMatrixView {
         this.currentIndex = source.currentIndex;
     }
 
-    public SequenceNode(Cursor[] children, int width, boolean fixedWidth) {
+    public SequenceNode(RangeView[] children, int width, boolean fixedWidth) {
         super();
         int i;
         this.cachedStart = -2;
@@ -189,7 +189,7 @@ public class SequenceNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getCellAt(int index) {
+    public Formattable getCellAt(int index) {
         // A single child of width 1 is read as its only cell, whatever the index.
         if(this.offsets.length == 1 && this.offsets[0] == 1) {
             return this.children[0].getCellOrNull(0, 0);
@@ -298,7 +298,7 @@ public class SequenceNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cursor copyView() {
+    public RangeView copyView() {
         return null;
     }
 
@@ -317,7 +317,7 @@ public class SequenceNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cursor sliceColumn(int index) {
+    public RangeView sliceColumn(int index) {
         // In the non-fixed layout the sequence is a single column, so a column slice is the
         // sequence itself.
         if(!this.fixedWidth) {
@@ -350,7 +350,7 @@ public class SequenceNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getCellOrNull(int row, int column) {
+    public Formattable getCellOrNull(int row, int column) {
         // The column argument is ignored and row is a flat index. Inside the child, the local
         // index is split by the child's height: height 2 and local index 3 give (1, 1).
         if(this.offsets.length == 1 && this.offsets[0] == 1) {
@@ -373,7 +373,7 @@ public class SequenceNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cell getActiveCell() {
+    public Formattable getActiveCell() {
         if(this.currentIndex < 0) {
             return null;
         }
@@ -382,7 +382,7 @@ public class SequenceNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cursor sliceRow(int index) {
+    public RangeView sliceRow(int index) {
         if(this.fixedWidth) {
             return this;
         }
@@ -391,7 +391,7 @@ public class SequenceNode extends AbstractMatrixView {
     }
 
     @Override
-    public Cursor resolveRef(CellCalculator calculator) {
+    public RangeView resolveRef(CellCalculator calculator) {
         return new SequenceNode(this, calculator);
     }
 

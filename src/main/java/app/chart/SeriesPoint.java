@@ -437,4 +437,7 @@ public class SeriesPoint implements Options {
 		this.owner = chart;
 	}
 
+	public SeriesStyle getStyle() {
+	    return style;
+	}
 }

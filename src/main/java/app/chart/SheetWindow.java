@@ -7,7 +7,7 @@ package app.chart;
 public class SheetWindow extends TwoDimensionalType
 {
     public TextFormatter source;
-    public Cell fallback;
+    public Formattable fallback;
     public int rowOffset;
     public int colOffset;
     public int height;
@@ -19,7 +19,7 @@ public class SheetWindow extends TwoDimensionalType
         this(source, 0, source.getCount(), 0, source.getLength(), EmptyCell.INSTANCE);
     }
 
-    public SheetWindow(TextFormatter source, int rowOffset, int height, int colOffset, int width, Cell defaultValue)
+    public SheetWindow(TextFormatter source, int rowOffset, int height, int colOffset, int width, Formattable defaultValue)
     {
         this.source = source;
         this.fallback = defaultValue;
@@ -33,7 +33,7 @@ public class SheetWindow extends TwoDimensionalType
     }
 
     @Override
-    public Cell getElementAt(int row, int col)
+    public Formattable getElementAt(int row, int col)
     {
         row += this.rowOffset;
         if (row >= 0 && row < this.source.getCount())
@@ -148,19 +148,19 @@ public class SheetWindow extends TwoDimensionalType
     }
 
     @Override
-    public Cell getDefault()
+    public Formattable getDefault()
     {
         return this.fallback;
     }
 
     @Override
-    public Cell withFormat(CellCalculator calculator)
+    public Formattable withFormat(CellCalculator calculator)
     {
         // Yields the top-left cell of the window, formatted. A null slice becomes EmptyCell rather
         // than the fallback.
         if (this.rowOffset >= 0 && this.colOffset >= 0 && this.colOffset < this.source.getOffset(0))
         {
-            Cell value = this.source.sliceAt(this.rowOffset, this.colOffset);
+            Formattable value = this.source.sliceAt(this.rowOffset, this.colOffset);
             return value == null ? EmptyCell.INSTANCE : value.withFormat(calculator);
         }
         else
@@ -170,7 +170,7 @@ public class SheetWindow extends TwoDimensionalType
     }
 
     @Override
-    public Cell merge(Cell value)
+    public Formattable merge(Formattable value)
     {
         // Returns this when the value is equal, otherwise null.
         return this.equalsValue(value) ? this : null;
@@ -183,7 +183,7 @@ public class SheetWindow extends TwoDimensionalType
     }
 
     @Override
-    public boolean equalsValue(Cell value)
+    public boolean equalsValue(Formattable value)
     {
         if (value.getCount() == 12 && value instanceof SheetWindow)
         {
@@ -199,7 +199,7 @@ public class SheetWindow extends TwoDimensionalType
     }
 
     @Override
-    public Cursor getBorder(CellCalculator calculator, boolean flag)
+    public RangeView getBorder(CellCalculator calculator, boolean flag)
     {
         if (this.height == 1)
         {
@@ -222,7 +222,7 @@ public class SheetWindow extends TwoDimensionalType
     }
 
     @Override
-    public Cell withOptions(int[] size, CellCalculator calculator, boolean flag)
+    public Formattable withOptions(int[] size, CellCalculator calculator, boolean flag)
     {
         // size is in/out. It carries the requested row and column in and always comes back holding
         // the window's height and width.

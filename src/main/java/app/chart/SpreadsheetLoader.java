@@ -624,7 +624,7 @@ public class SpreadsheetLoader {
             // the sheet counts as blank when no column, row or cell carries content or a custom style
             blankCheck:
             {
-                Iterator it2 = cellFormatter.sheet.columns.iterator();
+                Iterator it2 = cellFormatter.sheet.getColumns().iterator();
                 while (it2.hasNext()) {
                     ColumnInfo next = (ColumnInfo) it2.next();
                     if (next.index >= 0 && next.isCustom() && next.style != 15) {

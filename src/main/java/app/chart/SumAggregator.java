@@ -26,7 +26,7 @@ public class SumAggregator implements Aggregator
     }
 
     @Override
-    public Cell accumulate(Cell arg, CellCalculator key, boolean firstPass)
+    public Formattable accumulate(Formattable arg, CellCalculator key, boolean firstPass)
     {
         // The kind switched on is read from the formatted cell, not the raw argument.
         arg = arg.withFormat(key);
@@ -108,7 +108,7 @@ public class SumAggregator implements Aggregator
     }
 
     @Override
-    public Cell accumulateWeighted(Cell arg, CellCalculator key, boolean firstPass, int weight)
+    public Formattable accumulateWeighted(Formattable arg, CellCalculator key, boolean firstPass, int weight)
     {
         arg = arg.withFormat(key);
 
@@ -208,7 +208,7 @@ public class SumAggregator implements Aggregator
     }
 
     @Override
-    public Cell result()
+    public Formattable result()
     {
         // Only the last pending value goes through safeAdd. Clearing the flag stops a second
         // result call from adding it again.
@@ -221,7 +221,7 @@ public class SumAggregator implements Aggregator
     }
 
     @Override
-    public boolean canStop(Cell arg, boolean ignoreHidden)
+    public boolean canStop(Formattable arg, boolean ignoreHidden)
     {
         return arg.isVisible();
     }

@@ -559,4 +559,7 @@ public class TextBox implements Item2 {
       return this.font;
    }
 
+  public Font getFont() {
+      return font;
+  }
 }

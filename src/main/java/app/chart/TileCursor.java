@@ -32,7 +32,7 @@ public class TileCursor implements Cursor {
     public int lastX;
     public int lastY;
     @Override
-    public void applyViewport(final CellCalculator cellCalculator) {
+    public void prepare(final CellCalculator cellCalculator) {
         // The origin moves by the change in offset since the last call, not by the offset itself.
         // For example, originX 2, lastX 5 and offsetX 8 give originX 5 and firstColumn 5.
         if (this.followX && cellCalculator.offsetX != this.lastX) {
@@ -54,7 +54,7 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public RangeView nodeFor(final CellCalculator cellCalculator, final int mode) {
+    public RangeView locate(final CellCalculator cellCalculator, final int mode) {
         // No node is built until the pool reports complete.
         if (!this.pool.isComplete()) {
             return null;
@@ -231,31 +231,31 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public void putTile(final int x, final int y, final Formattable formattable) {
+    public void putCell(final int x, final int y, final Formattable formattable) {
         // The value returned by pool.increment is what gets stored, so counting and storing stay
         // paired.
         this.tiles[this.originX + x][this.originY + y] = this.pool.increment(formattable);
     }
     
     @Override
-    public void putTileAt(final int index, final Formattable formattable) {
+    public void putCell(final int index, final Formattable formattable) {
         // A flat index splits into column index / blockCols and row index % blockCols. For
         // example, blockCols 4 and index 9 give (2, 1).
-        this.putTile(index / this.blockCols, index % this.blockCols, formattable);
+        this.putCell(index / this.blockCols, index % this.blockCols, formattable);
     }
     
     @Override
-    public void setTile(final Formattable tile) {
+    public void setCurrent(final Formattable tile) {
         this.currentColumn[this.row] = (this.currentTile = this.pool.increment(tile));
     }
     
     @Override
-    public void setTileIndex(final int index) {
-        this.advanceTo(index / this.blockCols, index % this.blockCols);
+    public void moveTo(final int index) {
+        this.update(index / this.blockCols, index % this.blockCols);
     }
     
     @Override
-    public void advanceTo(final int x, final int y) {
+    public void update(final int x, final int y) {
         // Moving to a later column first closes the current one: the current row becomes blank and
         // every null row below it is filled with blank and counted.
         if (x + this.originX > this.column) {
@@ -331,12 +331,12 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public int rowOffset() {
+    public int getPriority() {
         return this.row - this.originY;
     }
     
     @Override
-    public void nextColumn() {
+    public void clear() {
         // Finishes the current column, then fills every remaining column in the window.
         if (this.row < this.endRow) {
             if (this.needsFetch) {
@@ -381,7 +381,7 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public Cursor columnCursor(final int index) {
+    public Cursor sliceColumn(final int index) {
         final int originY = this.originY;
         final int firstRow = this.firstRow;
         // Indexes outside the row window get a range of blanks.
@@ -392,7 +392,7 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public Cursor rowCursor(final int index) {
+    public Cursor sliceRow(final int index) {
         if (this.originX + index < this.firstColumn || index + this.originX >= this.endColumn) {
             return new NullCellRange(this.blankTile, 1, this.blockCols);
         }
@@ -400,7 +400,7 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public Formattable tileAt(final int x, final int y) {
+    public Formattable peekCell(final int x, final int y) {
         if (this.originX + x < 0 || this.originX + x >= this.endColumn) {
             if (this.needsFetch) {
                 this.loadTile(this.owner.getLastCell());
@@ -423,12 +423,12 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public Formattable tileAtIndex(final int index) {
-        return this.tileAt(index / this.blockCols, index % this.blockCols);
+    public Formattable peekCell(final int index) {
+        return this.peekCell(index / this.blockCols, index % this.blockCols);
     }
     
     @Override
-    public void rewindColumn() {
+    public void reset() {
         // Row starts one before firstRow so the first advanceRow lands on firstRow. An empty
         // window leaves row at endRow.
         this.row = ((this.column = this.firstColumn) < this.endColumn) ? (this.firstRow - 1) : this.endRow;
@@ -442,7 +442,7 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public boolean moveNext() {
+    public boolean isActive() {
         // Yields only non-blank tiles; an unallocated column is allocated and reported as one hit
         // with a null tile.
         if (this.advanceRow()) {
@@ -491,12 +491,12 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public boolean seekIndex(final int index) {
-        return this.seekTo(index / this.blockCols, index % this.blockCols);
+    public boolean isSet(final int index) {
+        return this.hasPosition(index / this.blockCols, index % this.blockCols);
     }
     
     @Override
-    public boolean seekTo(final int x, final int y) {
+    public boolean hasPosition(final int x, final int y) {
         // Past the window the cursor parks at endRow and reports nothing found.
         if (this.originX + x >= this.endColumn) {
             this.row = this.endRow;
@@ -546,17 +546,17 @@ public class TileCursor implements Cursor {
             return true;
         }
         // Landing on a blank moves on to the next non-blank tile.
-        return this.moveNext();
+        return this.isActive();
     }
     
     @Override
-    public int position() {
+    public int getStart() {
         // Inverse of the index split: (column offset) * blockCols + row offset.
         return (this.column - this.originX) * this.blockCols + (this.row - this.originY);
     }
     
     @Override
-    public int columnOffset() {
+    public int getIndex() {
         return this.column - this.originX;
     }
     
@@ -566,7 +566,7 @@ public class TileCursor implements Cursor {
     }
     
     @Override
-    public Cursor withOwner(final RangeView rangeView) {
+    public Cursor forView(final RangeView rangeView) {
         return new TileCursor(this.tiles, rangeView, this.blankTile, this.height, this.blockRows, this.blockCols, this.originX, this.originY, this.lastX, this.lastY, this.followX, this.followY);
     }
     

@@ -42,7 +42,7 @@ public class Visible extends AbstractValue
   }
 
   @Override
-  public boolean equalsValue(Cell rightCell)
+  public boolean equalsValue(Formattable rightCell)
   {
     // Count 21 is what identifies another Visible, so this check is what makes the cast below
     // succeed.
@@ -68,9 +68,9 @@ public class Visible extends AbstractValue
    * so later calls never retry.
    */
   @Override
-  public Cell withFormat(CellCalculator context)
+  public Formattable withFormat(CellCalculator context)
   {
-    Cell cell;
+    Formattable cell;
     if (lineFormat != null) {
       cell = lineFormat.value;
       if (cell != null) return cell;

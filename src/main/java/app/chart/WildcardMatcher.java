@@ -530,7 +530,7 @@ public class WildcardMatcher extends CellValue5 {
                 }
             } else {
                 // A Boolean is tested as its TRUE_VALUE or FALSE_VALUE literal.
-                Cell nullLiteral = NullLiteral.TRUE_VALUE;
+                Formattable nullLiteral = NullLiteral.TRUE_VALUE;
                 if (!((Boolean) obj).booleanValue()) {
                     nullLiteral = NullLiteral.FALSE_VALUE;
                 }
@@ -549,12 +549,12 @@ public class WildcardMatcher extends CellValue5 {
     }
 
     @Override // app.chart.CellValue5
-    public int countRefs(Cell cell) {
+    public int countRefs(Formattable cell) {
         return StringUtil.compare(((NullLiteral) cell).text, this.pattern, true);
     }
 
     @Override // app.chart.CellValue5
-    public Cell toValue() {
+    public Formattable toValue() {
         if (this.matchesEmpty) {
             return NullLiteral.EMPTY;
         }
@@ -562,7 +562,7 @@ public class WildcardMatcher extends CellValue5 {
     }
 
     @Override // app.chart.CellValue5
-    public boolean isEmpty(Cell cell) {
+    public boolean isEmpty(Formattable cell) {
         // These are the same rules as the String case of assign, applied to a NullLiteral cell.
         // The cast requires the cell to be one.
         if (this.boolType) {
@@ -581,7 +581,7 @@ public class WildcardMatcher extends CellValue5 {
     }
 
     @Override // app.chart.CellValue5
-    public boolean matches(Cell cell, CellCalculator sheet) {
+    public boolean matches(Formattable cell, CellCalculator sheet) {
         // Count 2 is tested as a text literal, 3 as a BooleanNode, and 5 like type 0 in assign.
         // Anything else yields errorType.
         int count = cell.getCount();

@@ -484,8 +484,8 @@ public class Worksheet implements Disposable
         }
         if (columnStart != 0) {
             for (; columnStart >= 0; --columnStart) {
-                final int columnIndex = paneCells.columns.indexOf(columnStart);
-                if (columnIndex <= -1 || !paneCells.columns.get(columnIndex).isHidden()) {
+                final int columnIndex = paneCells.getColumns().indexOf(columnStart);
+                if (columnIndex <= -1 || !paneCells.getColumns().get(columnIndex).isHidden()) {
                     break;
                 }
             }
@@ -952,5 +952,9 @@ public class Worksheet implements Disposable
             this.tables = new TableList(this);
         }
         return this.tables;
+    }
+
+    public EditableList getShapes() {
+        return shapes;
     }
 }

@@ -1659,4 +1659,8 @@ public class WorksheetCollection extends ItemList {
 
       return this.cellHelper;
    }
+
+  public Workbook getWorkbook() {
+      return workbook;
+  }
 }

@@ -683,7 +683,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cursor subRangeAt(int startPos, int startLine, int startCol, int index) {
+    public RangeView subRangeAt(int startPos, int startLine, int startCol, int index) {
         // A column outside the cell bounds reads as the bounds cell throughout.
         if (this.empty || startPos < this.minCol || startPos > this.maxCol) {
             return new ConstantArray(this.bounds, index, 1, startCol);
@@ -713,7 +713,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cursor slice(int col, int row, int width, int height, int index) {
+    public RangeView slice(int col, int row, int width, int height, int index) {
         // No overlap with the cell columns; for example, minCol 3 with col 0 and width 3 ends at
         // column 2.
         if (this.empty || col > this.maxCol || col + width <= this.minCol) {
@@ -860,7 +860,7 @@ public class WrapLayout extends BaseRange {
      * retained lines it reads as the bounds cell.
      */
     @Override
-    public Cursor resizeView(int row, int col, int width, int index) {
+    public RangeView resizeView(int row, int col, int width, int index) {
         if (this.empty) {
             return new ConstantArray(this.bounds, index, width, 1);
         }
@@ -883,12 +883,12 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cursor sliceRow(int row) {
+    public RangeView sliceRow(int row) {
         return resizeView(row, 0, this.width, this.startIndex);
     }
 
     @Override
-    public Cursor sliceColumn(int index) {
+    public RangeView sliceColumn(int index) {
         if (this.empty || index < this.minCol || index > this.maxCol) {
             return new ConstantArray(this.bounds, this.startIndex, 1, this.height);
         }
@@ -914,7 +914,7 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cursor bindRef(CellCalculator config2) {
+    public RangeView bindRef(CellCalculator config2) {
         return new ConvolutionView(
                 new ItemSequence(this.lines),
                 this.firstLine,
@@ -932,12 +932,12 @@ public class WrapLayout extends BaseRange {
     }
 
     @Override
-    public Cursor copyView() {
+    public RangeView copyView() {
         return new WrapLayout(this);
     }
 
     @Override
-    public Cursor resolveRef(CellCalculator config2) {
+    public RangeView resolveRef(CellCalculator config2) {
         return new WrapLayout(this);
     }
 }

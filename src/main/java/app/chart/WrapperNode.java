@@ -5,9 +5,9 @@ public abstract class WrapperNode extends AbstractMatrixView {
     /**
      * Every query and setter goes to this cursor, so state set through the wrapper lives in inner.
      */
-    public Cursor inner;
+    public RangeView inner;
 
-    public WrapperNode(Cursor cursor) {
+    public WrapperNode(RangeView cursor) {
         this.inner = cursor;
     }
 
@@ -45,7 +45,7 @@ public abstract class WrapperNode extends AbstractMatrixView {
      * Must wrap the given cursor in this wrapper's kind. It is called whenever inner hands back a
      * different cursor, so derived cursors stay wrapped.
      */
-    public abstract Cursor wrap(Cursor cursor);
+    public abstract RangeView wrap(RangeView cursor);
 
     @Override
     public int getColumnSpan() {
@@ -67,8 +67,8 @@ public abstract class WrapperNode extends AbstractMatrixView {
      * identity and saves an allocation.
      */
     @Override
-    public Cursor getBinding(CellCalculator cellCalculator) {
-        Cursor binding = this.inner.getBinding(cellCalculator);
+    public RangeView getBinding(CellCalculator cellCalculator) {
+        RangeView binding = this.inner.getBinding(cellCalculator);
         return binding != this.inner ? wrap(binding) : this;
     }
 
@@ -101,8 +101,8 @@ public abstract class WrapperNode extends AbstractMatrixView {
      * A null copy from inner passes through unwrapped.
      */
     @Override
-    public Cursor copyView() {
-        Cursor copyView = this.inner.copyView();
+    public RangeView copyView() {
+        RangeView copyView = this.inner.copyView();
         if (copyView == null) {
             return null;
         }
@@ -154,7 +154,7 @@ public abstract class WrapperNode extends AbstractMatrixView {
      * inner returns, null included.
      */
     @Override
-    public Cursor resolveRef(CellCalculator cellCalculator) {
+    public RangeView resolveRef(CellCalculator cellCalculator) {
         return wrap(this.inner.resolveRef(cellCalculator));
     }
 

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.diagnostics.ErrorLog;
+import app.diagnostics.DebugBridge;
 
 import java.security.Provider;
 import java.security.Security;
@@ -22,15 +22,15 @@ public class FipsProviderSetup {
             Security.addProvider((Provider) Class.forName("org.bouncycastle.jcajce.provider.BouncyCastleFipsProvider").newInstance());
             name = "BCFIPS";
             level = 2;
-            ErrorLog.log();
+            DebugBridge.info("Security provider BCFIPS registered.");
         } catch (Throwable fipsError) {
             try {
                 Security.addProvider((Provider) Class.forName("org.bouncycastle.jce.provider.BouncyCastleProvider").newInstance());
                 name = "BC";
                 level = 1;
-                ErrorLog.log();
+                DebugBridge.error("Security provider BCFIPS not available.", fipsError);
             } catch (Throwable providerError) {
-                ErrorLog.log();
+                DebugBridge.error("No BouncyCastle security provider available.", providerError);
             }
         }
 

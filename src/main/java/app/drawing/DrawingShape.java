@@ -54,8 +54,8 @@ public class DrawingShape extends MetafileImage {
         writer.write(this);
         // Closes the stream only when the writer owns it, so a stream the caller still owns stays
         // open.
-        if (writer.ownsStream) {
-            ByteStream output = writer.stream;
+        if (writer.closed) {
+            ByteStream output = writer.output;
             if (output != null) {
                 output.close();
             }

@@ -290,6 +290,10 @@ public final class RasterImage extends BaseImage {
     }
 
     // lockBits
+    public BitmapInfo getFrame(IntRectangle bounds, int bytesPerPixel, int pixelFormat) {
+        return getPixels(bounds, bytesPerPixel, pixelFormat);
+    }
+
     public synchronized BitmapInfo getPixels(IntRectangle bounds, int bytesPerPixel, int pixelFormat) {
         // Locks the region. Until addFrame unlocks it, getPixel and setPixel2 throw
         // InvalidOperationException.

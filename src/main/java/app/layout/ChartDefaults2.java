@@ -792,4 +792,9 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
     public final boolean hasValues() {
         return hasItems();
     }
+
+    @Override
+    public void clearAll3() {
+        clearAll();
+    }
 }

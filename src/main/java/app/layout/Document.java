@@ -386,6 +386,12 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public DocumentState themeData;
 
+    /** The theme data, through which theme fonts and colours resolve. */
+    @Override
+    public DocumentState getMetadata() {
+        return this.themeData;
+    }
+
     public byte[] customXmlData;
 
     public ArrayList<DataChunk> attachments;
@@ -913,7 +919,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     }
 
     @Override
-    public final Node2 cloneNode(boolean isCloneChildren, NodeCloner cloner)
+    public final Node2 cloneNode(boolean isCloneChildren, PairConsumer cloner)
     {
         Document clone = (Document) super.cloneNode(isCloneChildren, cloner);
         clone.customProperties = (PageEntry) this.customProperties.clone();

@@ -55,6 +55,26 @@ public final class NodeUtil {
         return type == 6 || type == 28 || isRangeMarker(type);
     }
 
+    /** What a paragraph accepts as a child: the inline nodes. */
+    public static boolean canAcceptNode(Node2 node) {
+        return isBodyLike(node);
+    }
+
+    /** What a row accepts as a child: cells, with the nodes allowed among them. */
+    public static boolean canContain(Node2 node) {
+        return isRowLike(node);
+    }
+
+    /** What a cell accepts as a child: the block-level nodes. */
+    public static boolean isValidContentChild(Node2 node) {
+        return isTableLike(node);
+    }
+
+    /** What a table accepts as a child: rows, with the nodes allowed among them. */
+    public static boolean canAccept(Node2 node) {
+        return isCellLike(node);
+    }
+
     /** From node backwards, the first node (a composite one when compositeOnly) found looking into transparent parents. */
     public static Node2 findPrevious(Node2 node, boolean compositeOnly) {
         for (; node != null; node = node.previousSibling) {

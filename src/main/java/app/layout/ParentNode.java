@@ -432,6 +432,14 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
    * A negative index or a deep search goes to NodeList4. Otherwise index 0 is the first child of
    * nodeType, and type 0 matches any child.
    */
+  public Node2 getChild(int nodeType, int index, boolean deep) {
+    return findNode(nodeType, index, deep);
+  }
+
+  public Node2 findChild(int nodeType, int index, boolean deep) {
+    return findNode(nodeType, index, deep);
+  }
+
   public Node2 findNode(int nodeType, int index, boolean deep) {
     if (index < 0 || deep)
       return (new NodeList4<>(this, nodeType, deep)).item(index); 

@@ -1383,4 +1383,9 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     public void setRoot(ChartDefaults2 value) {
         setExtras(value);
     }
+
+    @Override
+    public void clearAll3() {
+        this.extras.clearAll();
+    }
 }

@@ -1062,4 +1062,11 @@ public class Style implements PropertyStore, Slots, Cloneable
         String[] split = StringUtils2.splitByChar(value, ',');
         return split;
     }
+
+    /** Removes the style's own run properties, which fetch, store and discard work on. */
+    @Override
+    public void clearAll3()
+    {
+        runProperties.clearAll();
+    }
 }

@@ -396,7 +396,7 @@ public class LayerRenderer extends TextRecordPlayer {
                 if (y >= inv_clipHeight) {
                     continue;
                 }
-                srcY = ObjectConverter.toInt(Calculations.roundHalfToEven(inv_clipY), 14) + y;
+                srcY = ObjectConverter.toInt32(Calculations.roundHalfToEven(inv_clipY), 14) + y;
                 destY = PixelOps.roundToInt(MatrixMath.transformPoint(0.0F, srcY, affineComponents)[1], 14);
             }
             for (int x = 0; x < Calculations.maxFloat(clipWidth, inv_clipWidth); x++) {
@@ -412,7 +412,7 @@ public class LayerRenderer extends TextRecordPlayer {
                     if (x >= inv_clipWidth) {
                         continue;
                     }
-                    srcX = ObjectConverter.toInt(Calculations.roundHalfToEven(inv_clipX), 14) + x;
+                    srcX = ObjectConverter.toInt32(Calculations.roundHalfToEven(inv_clipX), 14) + x;
                     destX = PixelOps.roundToInt(MatrixMath.transformPoint(srcX, 0.0F, affineComponents)[0], 14);
                 }
                 float destXf = destX;

@@ -3,7 +3,7 @@ package app.shape;
 import app.chart2.ArrayUtil;
 import dispatch.MaskCommand;
 import app.drawing3.RectangleF;
-import app.graphics.vector.emf.drawing.Region;
+import app.drawing3.Brush;
 import app.drawing3.Transformable;
 import app.events.dispatch.BaseDrawingRecordPlayer;
 import app.graphics.brush.AffineMatrix;
@@ -17,7 +17,7 @@ public class PathListHandler extends MaskCommand {
     this);
 
   @Override
-  public void maskBody(Transformable rc, Region region, EmfRenderContext pctx) {
+  public void maskBody(Transformable rc, Brush region, EmfRenderContext pctx) {
     PathGroup shape = new PathGroup();
     AffineMatrix transform = pctx.buildTransform();
     // The region is split into rectangles under the current transform, and each rectangle becomes
@@ -37,7 +37,7 @@ public class PathListHandler extends MaskCommand {
   }
 
   @Override
-  public boolean applyMask(Region region, EmfRenderContext pctx) {
+  public boolean applyMask(Brush region, EmfRenderContext pctx) {
     return false;
   }
 

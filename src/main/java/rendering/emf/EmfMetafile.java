@@ -4,14 +4,13 @@ import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
-import app.emfplus.EmfPlusData;
+import app.font.cache.FontCache;
 import app.encoding.TextBuilder;
 import app.imaging.model.CopyableRecord;
 import app.imaging.model.MetafileImage;
 import app.io2.ByteStream;
 import f.g.b.yf0.metafilewriter.EmfWriter;
 import f.g.b.yf0.metafilewriter.RecordWriter;
-import app.runtime.TypeChecks;
 import app.text.Disposable;
 import app.graphics.core.metafile.records.EmfHeaderRecord;
 import app.graphics.core.metafile.records.RecordHeader;
@@ -22,20 +21,20 @@ public class EmfMetafile extends MetafileImage {
 	
 	public EmfHeaderRecord stream;
 	
-	public EmfPlusData colorProfile;
+	public FontCache colorProfile;
 
 	@Override
 	public int getKind() {
 		// Integer.MIN_VALUE stands for a missing stream or header; getFlags, getIndex and getCount
 		// follow the same rule.
 		return this.stream != null && this.stream.header != null
-		? this.stream.header.computeBounds().x : Integer.MIN_VALUE;
+		? this.stream.header.getEntireBounds().x : Integer.MIN_VALUE;
 	}
 
 	@Override
 	public int getFlags() {
 		return this.stream != null && this.stream.header != null
-		? this.stream.header.computeBounds().y : Integer.MIN_VALUE;
+		? this.stream.header.getEntireBounds().y : Integer.MIN_VALUE;
 	}
 
 	@Override
@@ -55,8 +54,8 @@ public class EmfMetafile extends MetafileImage {
 		RecordWriter writer = new EmfWriter(target);
 		writer.write(this);
 		// The writer's stream is closed only when the writer asks for it.
-		if (writer.closeStream) {
-			ByteStream output = writer.stream;
+		if (writer.closed) {
+			ByteStream output = writer.output;
 			if (output != null) {
 				output.close();
 			}
@@ -66,25 +65,25 @@ public class EmfMetafile extends MetafileImage {
 	@Override
 	public int getCount() {
 		return this.stream != null && this.stream.header != null
-	    ? this.stream.header.computeBounds().height : Integer.MIN_VALUE;
+	    ? this.stream.header.getEntireBounds().height : Integer.MIN_VALUE;
 	}
 
 	@Override
 	public float getScale() {
 		// Device pixels per 25.4 mm: 1920 pixels over 508 mm gives 96. A zero millimetre size
 		// yields Infinity, not an exception. getOffset does the same with heights.
-		return 25.4f * (this.stream.header.deviceSize.width & 0xffffffffL) / (this.stream.header.millimeterSize.width & 0xffffffffL);
+		return 25.4f * (this.stream.header.deviceSize.x & 0xffffffffL) / (this.stream.header.millimeterSize.x & 0xffffffffL);
 	}
 
 	@Override
 	public float getOffset() {
-		return 25.4f * (this.stream.header.deviceSize.height & 0xffffffffL) / (this.stream.header.millimeterSize.height & 0xffffffffL);
+		return 25.4f * (this.stream.header.deviceSize.y & 0xffffffffL) / (this.stream.header.millimeterSize.y & 0xffffffffL);
 	}
 
 	@Override
 	public int getIndex() {
 		return this.stream != null && this.stream.header != null
-		? this.stream.header.computeBounds().width : Integer.MIN_VALUE;
+		? this.stream.header.getEntireBounds().width : Integer.MIN_VALUE;
 	}
 
 	@Override
@@ -100,7 +99,7 @@ public class EmfMetafile extends MetafileImage {
 
     @Override
 	public IntRectangle getBounds() {
-		return this.stream.header.bounds.toIntRectangle();
+		return this.stream.header.bounds.toRectangle();
 	}
 	
 	@Override
@@ -113,7 +112,7 @@ public class EmfMetafile extends MetafileImage {
 				output.appendLine(((RecordHeader) cursor.next()).toString());
 			}
 		} finally {
-			if (TypeChecks.isInstanceOf(iterator, Disposable.class)) {
+			if (iterator instanceof Disposable) {
 				iterator.dispose();
 			}
 		}

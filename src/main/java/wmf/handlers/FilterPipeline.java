@@ -8,7 +8,7 @@ import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
-import app.drawing3.Region;
+import app.drawing3.Brush;
 import app.drawing3.SolidBrush;
 import app.drawing3.Transformable;
 import app.graphics.brush.AffineMatrix;
@@ -57,7 +57,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                 return;
             }
             if (ropCode != 255) {
-                Region clip = targetGdi.getClip();
+                Brush clip = targetGdi.getClip();
                 clip.setTransform(targetGdi.getTransform());
                 RasterImage source;
                 if (bmpSrc.getPixelFormat() == 2498570 && srcBounds.x == 0 && srcBounds.y == 0
@@ -81,7 +81,7 @@ public abstract class FilterPipeline extends RopRecordBase {
                     }
                 }
                 IntRectangle destRect = dstBounds.duplicate();
-                Region destRegion = new Region(destRect.duplicate());
+                Brush destRegion = new Region(destRect.duplicate());
                 destRegion.setTransform(handle.getCombinedMatrix());
                 RectangleF bounds = destRegion.getBounds(targetGdi).copy();
                 RectangleF target = RectangleF.intersect(bounds.copy(), new RectangleF(0.0F, 0.0F,

@@ -4,7 +4,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Running SHA-1 state behind DigestAdapter: takes input, yields the 20-byte digest and starts over.
+ * Running digest state (SHA-1 by default) behind DigestAdapter and DigestHash: takes input, yields the 20-byte digest and starts over.
  */
 public final class DigestBuffer
 {
@@ -12,9 +12,15 @@ public final class DigestBuffer
 
     public DigestBuffer()
     {
+        this("SHA-1");
+    }
+
+    /** A buffer for the named Java digest, e.g. "MD5" or "SHA-256". */
+    public DigestBuffer(String algorithm)
+    {
         try
         {
-            digest = MessageDigest.getInstance("SHA-1");
+            digest = MessageDigest.getInstance(algorithm);
         }
         catch (NoSuchAlgorithmException e)
         {
@@ -25,6 +31,11 @@ public final class DigestBuffer
     public void update(byte[] data, int start, int length)
     {
         digest.update(data, start, length);
+    }
+
+    public int getLength()
+    {
+        return digest.getDigestLength();
     }
 
     public void clear()

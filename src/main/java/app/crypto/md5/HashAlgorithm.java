@@ -9,7 +9,23 @@ public abstract class HashAlgorithm
 
     public abstract void setAlgorithmName(String algorithmName);
 
-    public abstract byte[] computeHash(byte[] data);
+    public abstract byte[] hashCore(byte[] data);
+
+    public void setKey(AsymmetricKey key)
+    {
+        init(key);
+    }
+
+    public void setHashAlgorithm(String algorithmName)
+    {
+        setAlgorithmName(algorithmName);
+    }
+
+    /** The signature of an already computed hash. */
+    public byte[] createSignature(byte[] hash)
+    {
+        return hashCore(hash);
+    }
 
     @Override
     public String toString()

@@ -25,6 +25,10 @@ public abstract class HashAlgorithmBase implements CryptoTransform {
 
 	public static HashAlgorithmBase createByName(String name) {
 		Object o = ObjectFactory.create(name);
+		// Digest names such as "MD5" or "SHA256" name no class; they get the platform digest.
+		if (o == null && name != null) {
+			return DigestHash.forName(name);
+		}
 		return (HashAlgorithmBase) o;
 	}
 

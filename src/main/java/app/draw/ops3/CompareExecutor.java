@@ -2,7 +2,7 @@ package app.draw.ops3;
 
 import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
-import app.graphics.Region;
+import app.drawing3.Brush;
 import app.drawing3.Transformable;
 import app.render.blend.DrawingRecordPlayer;
 import app.render.blend.PlayerKeys;
@@ -18,13 +18,13 @@ public class CompareExecutor extends DrawingRecordPlayer {
   public void drawRecord(RecordHeader record, EmfRenderContext context) {
     BrushRecord rec = (BrushRecord) record;
     IntRectangle fixedRectangle = rec.brush.toRectangle().duplicate();
-    Region pen = context.host.device.getClip();
+    Brush pen = context.host.device.getClip();
     pen.intersect(fixedRectangle.duplicate());
 
     if (!pen.isEmpty((Graphics) context.getSurface())) {
       Transformable brush = context.getBrush();
       if (brush != null) {
-        Region font = rec.palette.toRegion();
+        Brush font = rec.palette.toRegion();
         ((Graphics) context.getSurface()).fillRegion(brush, font);
       }
     }

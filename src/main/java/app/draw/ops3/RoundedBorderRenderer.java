@@ -21,28 +21,28 @@ public class RoundedBorderRenderer extends DrawingRecordPlayer {
         int width;
         HandlePairRecord roundRectRecord = (HandlePairRecord) record;
         GraphicsPath path = new GraphicsPath(0);
-        width = (int) roundRectRecord.cornerSize.width;
-        height = (int) roundRectRecord.cornerSize.height;
+        width = (int) roundRectRecord.brush.x;
+        height = (int) roundRectRecord.brush.y;
         // The corner ellipse cannot be larger than the rectangle itself.
-        if (width > roundRectRecord.bounds.getWidth()) {
-            width = roundRectRecord.bounds.getWidth();
+        if (width > roundRectRecord.handle.getWidth()) {
+            width = roundRectRecord.handle.getWidth();
         }
-        if (height > roundRectRecord.bounds.getHeight()) {
-            height = roundRectRecord.bounds.getHeight();
+        if (height > roundRectRecord.handle.getHeight()) {
+            height = roundRectRecord.handle.getHeight();
         }
         // Four quarter arcs go clockwise from the top-left corner (start angles 180, -90, 0 and 90
         // degrees), and each one is joined to the next by a straight edge.
-        path.addArc(roundRectRecord.bounds.left, roundRectRecord.bounds.top, width, height, 180.0f, 90.0f);
+        path.addArc(roundRectRecord.handle.left, roundRectRecord.handle.top, width, height, 180.0f, 90.0f);
         // Edges start and end half a corner size in from each side. With bounds from 0 to 100 and
         // a corner width of 20, the top edge runs from 10 to 90.
-        path.addLine(roundRectRecord.bounds.left + (width / 2.0f), roundRectRecord.bounds.top, roundRectRecord.bounds.right - (width / 2.0f), roundRectRecord.bounds.top);
-        path.addArc(roundRectRecord.bounds.right - width, roundRectRecord.bounds.top, width, height, -90.0f, 90.0f);
+        path.addLine(roundRectRecord.handle.left + (width / 2.0f), roundRectRecord.handle.top, roundRectRecord.handle.right - (width / 2.0f), roundRectRecord.handle.top);
+        path.addArc(roundRectRecord.handle.right - width, roundRectRecord.handle.top, width, height, -90.0f, 90.0f);
         // The vertical edges use integer halves, so a corner height of 15 gives an inset of 7.
-        path.addLine(roundRectRecord.bounds.right, roundRectRecord.bounds.top + (height / 2), roundRectRecord.bounds.right, roundRectRecord.bounds.bottom - (height / 2));
-        path.addArc(roundRectRecord.bounds.right - width, roundRectRecord.bounds.bottom - height, width, height, 0.0f, 90.0f);
-        path.addLine(roundRectRecord.bounds.right - (width / 2.0f), roundRectRecord.bounds.bottom, roundRectRecord.bounds.left + (width / 2.0f), roundRectRecord.bounds.bottom);
-        path.addArc(roundRectRecord.bounds.left, roundRectRecord.bounds.bottom - height, width, height, 90.0f, 90.0f);
-        path.addLine(roundRectRecord.bounds.left, roundRectRecord.bounds.bottom - (height / 2), roundRectRecord.bounds.left, roundRectRecord.bounds.top + (height / 2));
+        path.addLine(roundRectRecord.handle.right, roundRectRecord.handle.top + (height / 2), roundRectRecord.handle.right, roundRectRecord.handle.bottom - (height / 2));
+        path.addArc(roundRectRecord.handle.right - width, roundRectRecord.handle.bottom - height, width, height, 0.0f, 90.0f);
+        path.addLine(roundRectRecord.handle.right - (width / 2.0f), roundRectRecord.handle.bottom, roundRectRecord.handle.left + (width / 2.0f), roundRectRecord.handle.bottom);
+        path.addArc(roundRectRecord.handle.left, roundRectRecord.handle.bottom - height, width, height, 90.0f, 90.0f);
+        path.addLine(roundRectRecord.handle.left, roundRectRecord.handle.bottom - (height / 2), roundRectRecord.handle.left, roundRectRecord.handle.top + (height / 2));
         path.closeLastFigure();
 
         // With a clip region active, the shape only extends the clip path and nothing is drawn.

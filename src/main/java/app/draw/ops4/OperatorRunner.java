@@ -6,7 +6,7 @@ import app.draw.text.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.drawing3.RectangleF;
-import app.drawing3.Region;
+import app.drawing3.Brush;
 import app.encoding.TextBuilder;
 import app.graphics.Matrix2;
 import app.graphics.Pen;
@@ -535,7 +535,7 @@ public class OperatorRunner extends BaseOperator
 				int mode = reader.readInt32();
 				if (mode != 5)
 				{
-					Region region = RegionReader.read(reader);
+					Brush region = RegionReader.read(reader);
 					try
 					{
 						switch (mode)
@@ -563,7 +563,7 @@ public class OperatorRunner extends BaseOperator
 					}
 					break;
 				}
-				Region region = null;
+				Brush region = null;
 				if (dataSize != 0)
 				{
 					region = RegionReader.read(reader);

@@ -10,7 +10,21 @@ import emf.render.state.OpHandler;
  * surface after it.
  */
 public abstract class DelegatingRenderer extends OpHandler {
-    public abstract BaseDrawingRecordPlayer getStrategy();
+    /**
+     * The strategy; subclasses give it under this name or as getPlayer or getProcessor.
+     */
+    public BaseDrawingRecordPlayer getStrategy() {
+        BaseDrawingRecordPlayer player = getPlayer();
+        return player != null ? player : getProcessor();
+    }
+
+    public BaseDrawingRecordPlayer getPlayer() {
+        return null;
+    }
+
+    public BaseDrawingRecordPlayer getProcessor() {
+        return null;
+    }
 
     /** Draws the record onto the context's current surface. */
     public abstract void drawSurface(RecordHeader record, EmfRenderContext context);

@@ -1,5 +1,9 @@
 package app.render.handler;
 
+import app.drawing3.Graphics;
+import app.drawing3.RectangleF;
+import svg.render.RenderContext;
+
 import app.metafile.player.DrawRecordPlayer;
 import app.metafile.player.MatrixRecordPlayer;
 import emf.plus.records.FillPieRecord;

@@ -1,5 +1,9 @@
 package app.render.handler;
 
+import app.drawing3.Brush;
+import app.drawing3.Graphics;
+import svg.render.RenderContext;
+
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.metafile.player.DrawRecordPlayer;

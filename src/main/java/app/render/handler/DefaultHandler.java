@@ -1,5 +1,13 @@
 package app.render.handler;
 
+import app.graphics.brush.AffineMatrix;
+import app.drawing3.FloatPoint;
+import app.drawing3.Graphics;
+import app.image.model.ImageFrame;
+import f.g.b.yf0.color.MetafileImage;
+import app.drawing3.RectangleF;
+import svg.render.RenderContext;
+
 import app.metafile.player.DrawRecordPlayer;
 import app.metafile.player.RecordPlayer;
 import emf.plus.records.MetafileRecord;

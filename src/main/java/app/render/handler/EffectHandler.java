@@ -1,5 +1,9 @@
 package app.render.handler;
 
+import svg.render.ElementConverter;
+import app.drawing3.Graphics;
+import svg.render.RenderContext;
+
 import app.metafile.player.DrawRecordPlayer;
 import app.metafile.player.FontRecordPlayer;
 import emf.plus.records.RectArrayRecord2;

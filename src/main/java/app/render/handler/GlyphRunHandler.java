@@ -1,5 +1,16 @@
 package app.render.handler;
 
+import app.graphics.brush.AffineMatrix;
+import app.drawing3.BaseImage;
+import app.drawing3.FloatPoint;
+import app.drawing3.Graphics;
+import app.image.model.ImageFrame;
+import f.g.b.yf0.drawing.ImageGraphics;
+import f.g.b.yf0.color.MetafileImage;
+import app.registry.ObjectConverter;
+import app.drawing3.RectangleF;
+import svg.render.RenderContext;
+
 import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.metafile.player.DrawRecordPlayer;

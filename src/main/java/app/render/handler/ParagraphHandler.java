@@ -1,5 +1,7 @@
 package app.render.handler;
 
+import svg.render.RenderContext;
+
 import app.metafile.player.ByteValueRecordPlayer;
 import app.metafile.player.DrawRecordPlayer;
 import emf.plus.records.DrawImageRecord2;

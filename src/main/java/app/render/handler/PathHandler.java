@@ -1,5 +1,12 @@
 package app.render.handler;
 
+import app.drawing3.Font;
+import app.drawing3.Graphics;
+import app.drawing3.RectangleF;
+import svg.render.RenderContext;
+import app.drawing3.StringFormat;
+import app.wmf.math.ValueConverter;
+
 import app.metafile.player.DrawRecordPlayer;
 import app.metafile.player.DrawStringRecordPlayer;
 import emf.plus.records.DrawTextRecord;

@@ -1,5 +1,8 @@
 package app.render.handler;
 
+import app.drawing3.Graphics;
+import svg.render.RenderContext;
+
 import app.metafile.player.DrawRecordPlayer;
 import app.metafile.player.ImageRecordPlayer;
 import emf.plus.records.DrawArcRecord;

@@ -1,5 +1,9 @@
 package app.render.handler;
 
+import app.drawing3.Graphics;
+import svg.render.RenderContext;
+import app.drawing3.StringFormat;
+
 import app.text.StringUtils;
 import app.text.TextUtils;
 import app.text.ShapeRenderUtil;

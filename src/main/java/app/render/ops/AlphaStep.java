@@ -11,7 +11,7 @@ public class AlphaStep extends StepHandler {
     public AlphaStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         IntRecord svcRec = (IntRecord) record;
         // The brush id comes from the record's value, and the low byte of the flags selects the
         // path.
@@ -23,5 +23,5 @@ public class AlphaStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

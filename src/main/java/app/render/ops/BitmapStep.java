@@ -12,7 +12,7 @@ public class BitmapStep extends StepHandler {
     public BitmapStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         DrawCurveRecord curveRec = (DrawCurveRecord) record;
         // The brush is selected first because getBrush returns the current selection. Flag bit 13
         // gives fill mode 1, otherwise 0.
@@ -21,5 +21,5 @@ public class BitmapStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

@@ -18,7 +18,7 @@ public class ClipRegionOp extends StepHandler {
   public final StepAdapter context = new OperandContext(this);
 
   @Override
-  public void execute(BaseRecord record, RenderContext ctx) {
+  public void drawInner(BaseRecord record, RenderContext ctx) {
     SelectBrushRecord brushRecord = (SelectBrushRecord) record;
     // The brush is chosen before the region.
     ctx.selectBrush(brushRecord.brushId, brushRecord.isExtendedBrush());
@@ -37,7 +37,7 @@ public class ClipRegionOp extends StepHandler {
   }
 
   @Override
-  public StepAdapter getAdapter() {
+  public StepAdapter getState() {
     return context;
   }
 }

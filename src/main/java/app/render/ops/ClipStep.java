@@ -11,7 +11,7 @@ public class ClipStep extends StepHandler {
     public ClipStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         ColorRecord colorRecord = (ColorRecord) record;
         Graphics surface = (Graphics) ctx.getSurface();
         // Only the surface transform changes. It is built from the record's color field, and no
@@ -20,5 +20,5 @@ public class ClipStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

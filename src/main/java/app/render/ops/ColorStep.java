@@ -12,7 +12,7 @@ public class ColorStep extends StepHandler {
     public ColorStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         ClipRectRecord clipRectRecord = (ClipRectRecord) record;
         // The brush must be selected before getBrush is called; the compression flag is passed
         // along with the id.
@@ -24,5 +24,5 @@ public class ColorStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

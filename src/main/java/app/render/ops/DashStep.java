@@ -12,7 +12,7 @@ public class DashStep extends StepHandler {
     public DashStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         RectArrayRecord2 fillRectangle2Record = (RectArrayRecord2) record;
         // The brush is selected by id, with the compression flag, before any rectangle is filled.
         ctx.selectBrush(fillRectangle2Record.brushId, fillRectangle2Record.isCompressed());
@@ -22,5 +22,5 @@ public class DashStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

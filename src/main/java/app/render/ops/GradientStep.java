@@ -12,7 +12,7 @@ public class GradientStep extends StepHandler {
     public GradientStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         ArcRecord arcRecord = (ArcRecord) record;
         // The brush is selected by id, with the compression flag, before it is used.
         ctx.selectBrush(arcRecord.brushId, arcRecord.isCompressed());
@@ -30,5 +30,5 @@ public class GradientStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

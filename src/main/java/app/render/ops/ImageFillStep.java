@@ -25,7 +25,7 @@ public class ImageFillStep extends StepHandler {
     public ImageFillStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         DrawImageAttributesRecord rect = (DrawImageAttributesRecord) record;
         // The low byte of the flags is the image id, 0..255.
         int imageId = rect.getFlagsByte() & 0xFF;
@@ -99,5 +99,5 @@ public class ImageFillStep extends StepHandler {
     }
 
     public final OperandContext adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

@@ -11,7 +11,7 @@ public class LineStyleStep extends StepHandler {
     public LineStyleStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx2) {
+    public void drawInner(BaseRecord record, RenderContext ctx2) {
         PenIdRecord record2 = (PenIdRecord) record;
         int brushOrPenId = record2.getFlagsByte() & 0xFF;
         // The path id comes from the low byte of the flags and the pen id from penId. Both must be
@@ -24,5 +24,5 @@ public class LineStyleStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

@@ -13,7 +13,7 @@ public class OpacityStep extends StepHandler {
     public OpacityStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         PointDataRecord record2 = (PointDataRecord) record;
         // The low byte of the flags is used as a pen id, 0..255.
         int brushOrPenId = record2.getFlagsByte() & 0xFF;
@@ -25,5 +25,5 @@ public class OpacityStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

@@ -22,7 +22,7 @@ public class PatternFillStep extends StepHandler {
     public PatternFillStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         DrawImageRecord drawImageRecord = (DrawImageRecord) record;
         // The low byte of the flags is the image id, 0..255.
         int imageId = drawImageRecord.getFlagsByte() & 0xFF;
@@ -84,5 +84,5 @@ public class PatternFillStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

@@ -14,7 +14,7 @@ public class ShadowStep extends StepHandler {
     public ShadowStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx2) {
+    public void drawInner(BaseRecord record, RenderContext ctx2) {
         TensionPointsRecord tensionPointsRecord = (TensionPointsRecord) record;
         int penId = tensionPointsRecord.getFlagsByte() & 0xFF;
         // The low byte of the flags is the pen id, 0..255. Selecting it makes getPen return this
@@ -30,5 +30,5 @@ public class ShadowStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

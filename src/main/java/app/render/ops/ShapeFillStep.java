@@ -13,7 +13,7 @@ public class ShapeFillStep extends StepHandler {
     public ShapeFillStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         RectDataRecord rect = (RectDataRecord) record;
         // The low byte of the flags is the pen id, 0..255. Selecting it makes getPen return this
         // record's pen.
@@ -26,5 +26,5 @@ public class ShapeFillStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

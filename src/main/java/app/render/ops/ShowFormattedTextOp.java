@@ -26,7 +26,7 @@ public class ShowFormattedTextOp extends StepHandler {
   public final StepAdapter context = new OperandContext(this);
 
   @Override
-  public void execute(BaseRecord record, RenderContext ctx) {
+  public void drawInner(BaseRecord record, RenderContext ctx) {
     DrawStringRecord stringRecord = (DrawStringRecord) record;
     ctx.selectFont(stringRecord.getFlagsByte() & 0xFF);
     ctx.selectBrush(stringRecord.brushId, stringRecord.hasFlag(15));
@@ -171,7 +171,7 @@ public class ShowFormattedTextOp extends StepHandler {
   }
 
   @Override
-  public StepAdapter getAdapter() {
+  public StepAdapter getState() {
     return context;
   }
 }

@@ -25,7 +25,7 @@ public class ShowGlyphsOp extends StepHandler {
   public final StepAdapter context = new OperandContext(this);
 
   @Override
-  public void execute(BaseRecord record, RenderContext ctx) {
+  public void drawInner(BaseRecord record, RenderContext ctx) {
     DrawDriverStringRecord glyphsRecord = (DrawDriverStringRecord) record;
     // The low byte of the flags, read as unsigned, picks the font.
     ctx.selectFont(glyphsRecord.getFlagsByte() & 0xFF);
@@ -117,7 +117,7 @@ public class ShowGlyphsOp extends StepHandler {
   }
 
   @Override
-  public StepAdapter getAdapter() {
+  public StepAdapter getState() {
     return context;
   }
 }

@@ -13,7 +13,7 @@ public class StrokeStep extends StepHandler {
     public StrokeStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         PointDataRecord2 pointdatarec2 = (PointDataRecord2) record;
         // The brush must be selected first, because the fill below reads it through getBrush.
         ctx.selectBrush(pointdatarec2.brushId, pointdatarec2.isCompressed());
@@ -25,5 +25,5 @@ public class StrokeStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

@@ -18,7 +18,7 @@ public class TextPositionOp extends StepHandler {
   public final StepAdapter context = new OperandContext(this);
 
   @Override
-  public void execute(BaseRecord record, RenderContext ctx) {
+  public void drawInner(BaseRecord record, RenderContext ctx) {
     CurveRecord curve = (CurveRecord) record;
     // The low byte of the flags picks the pen, read as unsigned 0 to 255.
     ctx.selectPen(curve.getFlagsByte() & 0xFF);
@@ -30,7 +30,7 @@ public class TextPositionOp extends StepHandler {
   }
 
   @Override
-  public StepAdapter getAdapter() {
+  public StepAdapter getState() {
     return context;
   }
 }

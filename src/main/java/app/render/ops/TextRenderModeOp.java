@@ -15,7 +15,7 @@ public class TextRenderModeOp extends StepHandler {
   public final StepAdapter context = new OperandContext(this);
 
   @Override
-  public void execute(BaseRecord record, RenderContext ctx) {
+  public void drawInner(BaseRecord record, RenderContext ctx) {
     RectArrayRecord rectArray = (RectArrayRecord) record;
     // The low byte of the flags, read as unsigned 0 to 255, picks the pen.
     ctx.selectPen(rectArray.getFlagsByte() & 0xFF);
@@ -25,7 +25,7 @@ public class TextRenderModeOp extends StepHandler {
   }
 
   @Override
-  public StepAdapter getAdapter() {
+  public StepAdapter getState() {
     return context;
   }
 }

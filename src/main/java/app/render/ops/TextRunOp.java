@@ -14,7 +14,7 @@ public class TextRunOp extends StepHandler {
   public final StepAdapter context = new OperandContext(this);
 
   @Override
-  public void execute(BaseRecord record, RenderContext ctx) {
+  public void drawInner(BaseRecord record, RenderContext ctx) {
     ArcRecord2 arc = (ArcRecord2) record;
     // The low byte of the record flags picks the pen; masking with 0xFF turns a negative byte into
     // an id from 0 to 255.
@@ -25,7 +25,7 @@ public class TextRunOp extends StepHandler {
   }
 
   @Override
-  public StepAdapter getAdapter() {
+  public StepAdapter getState() {
     return context;
   }
 }

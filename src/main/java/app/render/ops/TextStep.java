@@ -14,7 +14,7 @@ public class TextStep extends StepHandler {
     public TextStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         PointsRecord pointRec = (PointsRecord) record;
         // The low byte of the flags is the pen id, 0..255.
         int penId = pointRec.getFlagsByte() & 0xFF;
@@ -33,5 +33,5 @@ public class TextStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

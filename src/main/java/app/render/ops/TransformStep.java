@@ -13,7 +13,7 @@ public class TransformStep extends StepHandler {
     public TransformStep() {
         adapter = new OperandContext(this);
     }
-    public void render(BaseRecord record, RenderContext ctx) {
+    public void drawInner(BaseRecord record, RenderContext ctx) {
         DrawArcRecord drawArcRecord = (DrawArcRecord) record;
         int penId = drawArcRecord.getFlagsByte() & 0xFF;
         // The low byte of the flags is the pen id, 0..255. Selecting it makes getPen return this
@@ -29,5 +29,5 @@ public class TransformStep extends StepHandler {
     }
 
     public final StepAdapter adapter;
-    public StepAdapter getAdapter() { return adapter; }
+    public StepAdapter getState() { return adapter; }
 }

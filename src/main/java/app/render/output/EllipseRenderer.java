@@ -14,6 +14,6 @@ public class EllipseRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		PathObject pathObject = (PathObject) record;
-		ctx.objectTable.store(pathObject.objectIndex, pathObject.logicalObject);
+		ctx.handleTable.put(pathObject.handle, pathObject.brush);
 	}
 }

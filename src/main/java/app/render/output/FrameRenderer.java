@@ -14,6 +14,6 @@ public class FrameRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		BoundsRecord3 boundsRecord = (BoundsRecord3) record;
-		ctx.objectTable.store(boundsRecord.objectIndex, boundsRecord.createdObject);
+		ctx.handleTable.put(boundsRecord.left, boundsRecord.region);
 	}
 }

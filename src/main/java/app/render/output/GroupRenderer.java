@@ -14,6 +14,6 @@ public class GroupRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		FontRecord3 fontRecord = (FontRecord3) record;
-		ctx.objectTable.store(fontRecord.objectIndex, fontRecord.logicalObject);
+		ctx.handleTable.put(fontRecord.weight, fontRecord.font);
 	}
 }

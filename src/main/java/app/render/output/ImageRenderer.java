@@ -14,6 +14,6 @@ public class ImageRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		PenPathRecord penPathRecord = (PenPathRecord) record;
-		ctx.objectTable.store(penPathRecord.penWidth, penPathRecord.pen);
+		ctx.handleTable.put(penPathRecord.penWidth, penPathRecord.pen);
 	}
 }

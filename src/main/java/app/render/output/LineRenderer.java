@@ -14,6 +14,6 @@ public class LineRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		PenRecord penRecord = (PenRecord) record;
-		ctx.objectTable.store(penRecord.objectIndex, penRecord.logicalObject);
+		ctx.handleTable.put(penRecord.ihPen, penRecord.logPen);
 	}
 }

@@ -14,6 +14,6 @@ public class PathRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		BrushRecord brushRecord = (BrushRecord) record;
-		ctx.objectTable.store(brushRecord.objectIndex, brushRecord.logicalObject);
+		ctx.handleTable.put(brushRecord.ihBrush, brushRecord.logBrush);
 	}
 }

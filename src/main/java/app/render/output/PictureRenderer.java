@@ -14,6 +14,6 @@ public class PictureRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		ArcRecord arcRecord = (ArcRecord) record;
-		ctx.objectTable.store(arcRecord.objectIndex, arcRecord.createdObject);
+		ctx.handleTable.put(arcRecord.left, arcRecord.origin);
 	}
 }

@@ -14,6 +14,6 @@ public class RectRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		FontRecord fontRecord = (FontRecord) record;
-		ctx.objectTable.store(fontRecord.objectIndex, fontRecord.logicalObject);
+		ctx.handleTable.put(fontRecord.ihFonts, fontRecord.fontList);
 	}
 }

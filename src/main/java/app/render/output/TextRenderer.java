@@ -14,6 +14,6 @@ public class TextRenderer extends CommandDispatcher
 	public void handle(RecordHeader record, EmfRenderContext ctx)
 	{
 		BitmapRecord bitmapRecord = (BitmapRecord) record;
-		ctx.objectTable.store(bitmapRecord.objectIndex, bitmapRecord.logicalObject);
+		ctx.handleTable.put(bitmapRecord.reserved, bitmapRecord.xform);
 	}
 }

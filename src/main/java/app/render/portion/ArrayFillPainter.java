@@ -1,5 +1,10 @@
 package app.render.portion;
 
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.drawing3.IntPoint;
+
 public class ArrayFillPainter extends ArrayLinkCommand {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 

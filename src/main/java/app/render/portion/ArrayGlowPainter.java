@@ -1,5 +1,11 @@
 package app.render.portion;
 
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.drawing3.IntPoint;
+import app.drawing3.Pen;
+
 public class ArrayGlowPainter extends PolygonHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 

@@ -1,5 +1,13 @@
 package app.render.portion;
 
+import dispatch.ArrayFillHandler;
+
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.drawing3.IntPoint;
+import app.drawing3.Pen;
+
 public class ArrayReflectionPainter extends ArrayFillHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 

@@ -1,5 +1,11 @@
 package app.render.portion;
 
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import app.drawing3.Brush;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.graphics.brush.GraphicsPath;
+
 public class ClipPathPainter extends ClipCommand {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 

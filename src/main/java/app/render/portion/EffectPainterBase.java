@@ -1,5 +1,29 @@
 package app.render.portion;
 
+import app.drawing3.Brush;
+
+import app.helpers.Calculations;
+import app.registry.ObjectConverter;
+
+import dispatch.TextRenderer;
+
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import app.image.model.BitmapInfo;
+import app.drawing3.FloatSize;
+import app.drawing3.IntRectangle;
+import app.drawing3.RasterImage;
+import app.graphics.brush.RenderState;
+import app.drawing3.SolidBrush;
+
+import app.graphics.brush.AffineMatrix;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.FloatPoint;
+import app.drawing3.Font;
+import app.drawing3.Graphics;
+import app.drawing3.RectangleF;
+import app.drawing3.StringFormat;
+import app.drawing3.Transformable;
+
 import com.aspose.slides.exceptions.ArgumentNullException;
 
 import app.RenderUtil;
@@ -37,14 +61,14 @@ public abstract class EffectPainterBase extends TextRenderer {
                 .getLocation().duplicate(), paramStringFormat);
         floatSize = floatSize.copy();
         RectangleF textBounds = new RectangleF(paramRectangleF.getLocation().duplicate(), floatSize.copy());
-        Region region = graphics.getClip();
+        Brush region = graphics.getClip();
         graphics.reset();
         AffineMatrix affineMatrix = graphics.getColor();
         AffineMatrix affineMatrix1 = new AffineMatrix();
         graphics.setFillColor(affineMatrix1);
         affineMatrix1 = affineMatrix.copy();
         affineMatrix1.invert();
-        Region region1 = new Region();
+        Brush region1 = new Region();
         region1.setTransform(affineMatrix1);
         region1.setBounds(textBounds.copy());
         region1.setTransform(affineMatrix);

@@ -1,5 +1,11 @@
 package app.render.portion;
 
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.drawing3.Pen;
+
 public class GlyphRunPainter extends ArcHandler {
     public final RasterOpState handlerKey = new RasterOpState(this);
 

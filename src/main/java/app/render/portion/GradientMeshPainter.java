@@ -1,5 +1,17 @@
 package app.render.portion;
 
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.graphics.brush.GraphicsPath;
+import app.drawing3.IntRectangle;
+import app.graphics.brush.LinearGradientBrush;
+import app.drawing3.SolidBrush;
+import app.drawing3.Transformable;
+
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+
 import app.geometry.model.ClipRegionRecord2;
 import app.geometry.model.RegionDataBlock;
 

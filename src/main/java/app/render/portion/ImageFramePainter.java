@@ -1,8 +1,16 @@
 package app.render.portion;
 
+import dispatch.RgnDataHandler;
+
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.graphics.brush.RenderState;
+import app.drawing3.Transformable;
+
 import app.geometry.model.RgnDataRecord;
 
-public class ImageFramePainter extends RegionFillHandler {
+public class ImageFramePainter extends RgnDataHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 
     @Override

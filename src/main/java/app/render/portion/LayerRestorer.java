@@ -1,8 +1,16 @@
 package app.render.portion;
 
+import dispatch.BoundsOnlyHandler;
+
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.graphics.brush.GraphicsPath;
+import app.graphics.brush.RenderState;
+
 import app.geometry.model.BoundsOnlyRecord;
 
-public class LayerRestorer extends PathStrokeHandler {
+public class LayerRestorer extends BoundsOnlyHandler {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 
     @Override

@@ -1,5 +1,12 @@
 package app.render.portion;
 
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import app.drawing3.Brush;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.graphics.brush.GraphicsPath;
+import app.drawing3.Pen;
+
 public class PathFillPainter extends RoundRectCommand {
     public final BaseDrawingRecordPlayer handlerKey = new RasterOpState(this);
 

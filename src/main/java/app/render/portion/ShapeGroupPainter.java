@@ -1,5 +1,7 @@
 package app.render.portion;
 
+import emf.render.state.EmfRenderContext;
+
 import app.geometry.model.PolyDrawRecord;
 import app.geometry.model.RecordHeader;
 

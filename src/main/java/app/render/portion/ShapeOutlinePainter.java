@@ -1,5 +1,11 @@
 package app.render.portion;
 
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.Graphics;
+import app.drawing3.IntRectangle;
+import app.drawing3.Pen;
+
 import app.geometry.model.DualRefRecord;
 import app.geometry.model.RecordHeader;
 

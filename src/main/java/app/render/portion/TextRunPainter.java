@@ -1,5 +1,12 @@
 package app.render.portion;
 
+import app.events.dispatch.BaseDrawingRecordPlayer;
+import emf.render.state.EmfRenderContext;
+import app.drawing3.FloatPoint;
+import app.drawing3.Graphics;
+import app.drawing3.IntPoint;
+import app.drawing3.IntRectangle;
+
 public class TextRunPainter extends TextRunHandler {
     public final RasterOpState handlerKey = new RasterOpState(this);
 

@@ -20,16 +20,16 @@ public class CachedFontMetrics extends GlyphMetrics
 					{
 						if (!ObjectConverter.isInstanceOfType(fontProgram, MetricFont.class))
 							metricsInfo = new Bounds(
-									fontProgram.getFontData().bounds.values[0],
-									fontProgram.getFontData().bounds.values[1],
-									fontProgram.getFontData().bounds.values[2],
-									fontProgram.getFontData().bounds.values[3]);
+									fontProgram.getFontData().boundingBox.values[0],
+									fontProgram.getFontData().boundingBox.values[1],
+									fontProgram.getFontData().boundingBox.values[2],
+									fontProgram.getFontData().boundingBox.values[3]);
 						else
 							metricsInfo = new Bounds();
 					}
 				}
 			}
-			cachedScale = metricsInfo.scale;
+			cachedScale = metricsInfo.yMin;
 		}
 		return cachedScale;
 	}
@@ -58,7 +58,7 @@ public class CachedFontMetrics extends GlyphMetrics
 				if (unitsPerEm == 0)
 				{
 					if (!ObjectConverter.isInstanceOfType(fontProgram, MetricFont.class))
-						unitsPerEm = (long)ObjectConverter.toUInt32(1 / fontProgram.getFontData().fontMatrix.values[0], 14);
+						unitsPerEm = (long)ObjectConverter.toUInt32(1 / fontProgram.getFontData().transform.values[0], 14);
 					else
 						unitsPerEm = 1000;
 				}
@@ -80,7 +80,7 @@ public class CachedFontMetrics extends GlyphMetrics
 				if (widths == null)
 				{
 					if (!ObjectConverter.isInstanceOfType(fontProgram, MetricFont.class))
-						widths = new Matrix2D(fontProgram.getFontData().fontMatrix.values);
+						widths = new Matrix2D(fontProgram.getFontData().transform.values);
 					else
 						widths = new Matrix2D();
 				}

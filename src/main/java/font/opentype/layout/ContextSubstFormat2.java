@@ -10,7 +10,7 @@ import app.text.SystemArray;
  * sequence matches is applied, and then its nested lookups run.
  */
 public class ContextSubstFormat2 implements BlockFilter {
-   public SubstitutionContext classDef;
+   public GlyphArrayTable classDef;
    public LookupFactory lookupFactory;
    public int level;
 
@@ -18,29 +18,29 @@ public class ContextSubstFormat2 implements BlockFilter {
    public final boolean accept(TextCursor cursor, int[] index) {
       // A glyph outside the coverage returns false and leaves index unchanged.
       if (this.classDef.coverage.contains(cursor.entryAt(index[0]).font)) {
-         ClassSequenceFragment sequenceEntry;
+         ClassDefTable3 sequenceEntry;
          {
-            int inputClass = this.classDef.classCoverage.indexOf(cursor.entryAt(index[0]).font);
+            int inputClass = this.classDef.classDef.getClassValue(cursor.entryAt(index[0]).font);
             {
                int oldPosition = index[0];
 
                boolean anyMatch = false;
-               // The rule set is looked up by the glyph's position in classCoverage; a null set
+               // The rule set is looked up by the glyph's class in the class definition; a null set
                // means no match.
-               IndexedSubtables ruleset = this.classDef.subtables.get_Item(inputClass);
+               IndexedSubtables<ClassDefTable3> ruleset = this.classDef.subtables.getAt(inputClass);
 
                sequenceEntry = null;
                {
                   if (ruleset != null) {
                      // Rules are tried in order and the first match wins; later rules are never
                      // tried.
-                     for (ClassSequenceFragment candidate : (ClassSequenceFragment[])ruleset.subtables
+                     for (ClassDefTable3 candidate : (ClassDefTable3[])ruleset.rules
                              .toArray(
-                                     (SequenceFragment[]) SystemArray.getUnderlying(
-                                     SystemArray.createArray(ObjectConverter.typeOf(ruleset.tableType),
-                                             ruleset.subtables.size)))) {
+                                     (ClassDefTable3[]) SystemArray.getUnderlying(
+                                     SystemArray.createArray(ObjectConverter.typeOf(ruleset.ruleTableType),
+                                             ruleset.rules.size)))) {
                         if (GlyphSequences.matchesContext(cursor, oldPosition,
-                                LayoutArrays.toIntArray(candidate.classes), this.classDef.classCoverage, true)) {
+                                LayoutArrays.toIntArray(candidate.classes), this.classDef.classDef, true)) {
                            sequenceEntry = candidate;
                            break;
                         }
@@ -52,7 +52,7 @@ public class ContextSubstFormat2 implements BlockFilter {
                   int ent = 0;
                   while (ent < sequenceEntry.ranges.size) {
                      // sequenceIndex is unsigned 16-bit and relative to the start of the match.
-                     int position = index[0] + (sequenceEntry.rangeAt(ent).sequenceIndex & '\uffff');
+                     int position = index[0] + (sequenceEntry.rangeAt(ent).first & '\uffff');
                      // A position equal to entries.size still passes this check.
                      if (position > cursor.entries.size) {
                         throw new FontTableFormatException(
@@ -63,8 +63,8 @@ public class ContextSubstFormat2 implements BlockFilter {
                      int[] inoutPosition = new int[]{position};
                      // Every nested lookup is bounded by the end of the matched span, index plus
                      // count.
-                     this.lookupFactory.getLookup(this.level, sequenceEntry.rangeAt(ent).lookupIndex & '\uffff')
-                             .apply(cursor, inoutPosition, index[0] + sequenceEntry.count);
+                     this.lookupFactory.getLookup(this.level, sequenceEntry.rangeAt(ent).second & '\uffff')
+                             .applyRange(cursor, inoutPosition, index[0] + sequenceEntry.count);
                      ++ent;
                   }
 
@@ -90,7 +90,7 @@ public class ContextSubstFormat2 implements BlockFilter {
    /**
     * The coverage argument is not stored.
     */
-   public ContextSubstFormat2(SubstitutionContext classDef, Table coverage, int level,
+   public ContextSubstFormat2(GlyphArrayTable classDef, Table coverage, int level,
                               LookupFactory lookupFactory) {
       this.classDef = classDef;
       this.lookupFactory = lookupFactory;

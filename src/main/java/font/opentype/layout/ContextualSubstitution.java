@@ -5,10 +5,10 @@ public class ContextualSubstitution implements BlockFilter {
 
     public ClassDefinitionTable font;
     public Table lookupList;
-    public LookupProvider ruleSet;
+    public LookupFactory ruleSet;
     public int lookupIndex;
 
-    public ContextualSubstitution(ClassDefinitionTable font, Table lookupList, int lookupIndex, LookupProvider ruleSet) {
+    public ContextualSubstitution(ClassDefinitionTable font, Table lookupList, int lookupIndex, LookupFactory ruleSet) {
         this.font = font;
         this.lookupList = lookupList;
         this.ruleSet = ruleSet;

@@ -69,15 +69,15 @@ public class OpenTypeFont extends FontBase {
 			if (idxEx == null) {
 				throw new GlyphInvalidException("Integer Glyph ID is not supported for this font type.");
 			}
-			return getGlyphByIndex(idxEx.glyphId);
+			return getGlyphByIndex(idxEx.value);
 		}
 	}
 
 	public GlyphData getGlyphByName(String name) {
 		// Returns null when the name is not in the glyph index.
 		GlyphData glyph = null;
-		if (getFontData().pathState.glyphIndex.containsKey(name)) {
-			int idx = getFontData().pathState.glyphIndex.get(name);
+		if (getFontData().pathState.nameMap.containsKey(name)) {
+			int idx = getFontData().pathState.nameMap.get(name);
 			glyph = getGlyphByIndex(idx);
 		}
 		return glyph;
@@ -87,11 +87,11 @@ public class OpenTypeFont extends FontBase {
 		NamedBytes glyphProc;
 
 		// The index must lie within the glyphs array.
-		glyphProc = getFontData().pathState.glyphs[idx];
+		glyphProc = getFontData().pathState.subtables[idx];
 
 		GlyphData glyph = new GlyphData();
 
-		TypeOneFontProgram nextDecoder = new Type1OperatorReader(getFontData().resources.data);
+		FontProgramBase nextDecoder = new Type1OperatorReader(getFontData().resources.bounds);
 		nextDecoder.state = new Type1CharStringInterpreter(nextDecoder, this, glyph);
 
 		// The shared stream is pointed at this glyph's data and is always rewound afterwards, even

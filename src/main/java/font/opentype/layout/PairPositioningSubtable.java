@@ -54,16 +54,16 @@ public class PairPositioningSubtable implements BlockFilter {
 
         } while (CodecUtils.isGlyphSkipped(list.entryAt(currentIndex).font, list.reader.lookup.flags, classMap));
 
-        int id1 = pairTable.coverage.indexOf(list.entryAt(index0[0]).font);
+        int id1 = pairTable.coverage.getClassValue(list.entryAt(index0[0]).font);
         // A glyph accepted by classDef but absent from coverage throws instead of returning false.
         if (id1 == -1) {
-            throw new com.aspose.slides.internal.m.gk(StringUtils.format(
+            throw new com.aspose.slides.internal.fonts.FontTableFormatException(StringUtils.format(
                     StringUtils.concatStrings("First glyph in pair with ID={0} presents in coverage but doesn't ",
                             "presents in class definition table"),
                     list.entryAt(index0[0]).font));
         }
 
-        int id2 = pairTable.backtrackCoverage.indexOf(list.entryAt(currentIndex).font);
+        int id2 = pairTable.backtrackCoverage.getClassValue(list.entryAt(currentIndex).font);
         if (id2 == -1)
             return false;
 

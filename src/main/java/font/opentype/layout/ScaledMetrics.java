@@ -19,7 +19,7 @@ public class ScaledMetrics extends GlyphMetrics
 	@Override
 	public double getScale()
 	{
-		return source.defaultFace.fontInfo.metrics.scale;
+		return source.defaultFace.uniform.fontBBox.yMin;
 	}
 
 	@Override

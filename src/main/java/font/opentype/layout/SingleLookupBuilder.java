@@ -25,7 +25,7 @@ public class SingleLookupBuilder extends ContextualLookup
 			switch (((SizedTableEntry)lookupTable.children.getAt(i)).index)
 			{
 				case 2:
-					ContextRuleTable rtable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), ContextRuleTable.class);
+					GlyphArrayTable rtable = ObjectConverter.castOrNull(lookupTable.children.getAt(i), GlyphArrayTable.class);
 					if (rtable == null)
 					{
 						throw new FontTableFormatException(StringUtils.format("Incorrect table passed for lookup {0}", Integer.valueOf(lookupTable.format)));

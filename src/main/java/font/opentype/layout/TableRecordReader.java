@@ -39,7 +39,7 @@ public class TableRecordReader extends Table {
 			case 5:
 				target = this.children;
 				if (subtableFormat == 2) {
-					entry = new ContextFormat2Subtable(position, subtableFormat);
+					entry = new GlyphArrayTable(position, subtableFormat);
 				} else {
 					entry = new ContextFormat1Subtable(position, subtableFormat);
 				}

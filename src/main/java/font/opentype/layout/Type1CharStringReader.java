@@ -13,9 +13,9 @@ public class Type1CharStringReader extends FontProgramBase
 	@Override
 	public void process(SequenceCursor seq)
 	{
-		Type1Cursor cursor = (Type1Cursor)seq;
+		BaseShape cursor = (BaseShape)seq;
 		
-		byte b0 = cursor.Source.byteAt(cursor.Index);
+		byte b0 = cursor.source.byteAt(cursor.index);
 		
 		// -------- Чтение операнда
 		
@@ -30,27 +30,27 @@ public class Type1CharStringReader extends FontProgramBase
 		{
 			if (kind == 1)
 			{
-				NumberStack stack = this.tables;
+				DoubleStack stack = this.tables;
 				double operand3 = 0;
-				byte b = cursor.Source.byteAt(cursor.Index);
+				byte b = cursor.source.byteAt(cursor.index);
 				if (ObjectConverter.toInt32(Byte.valueOf(b), 6) == 28)
 				{
-					if (cursor.Index + 2 < cursor.Source.currentLength())
+					if (cursor.index + 2 < cursor.source.currentLength())
 					{
-						int v = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 8;
-						v |= SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int v = SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6) << 8;
+						v |= SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6);
 						short sv = (short)v;
 						operand3 = sv;
 					}
 				}
 				else if (ObjectConverter.toInt32(Byte.valueOf(b), 6) == 29)
 				{
-					if (cursor.Index + 4 < cursor.Source.currentLength())
+					if (cursor.index + 4 < cursor.source.currentLength())
 					{
-						int v = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 24;
-						v |= SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 16;
-						v |= SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6) << 8;
-						v |= SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int v = SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6) << 24;
+						v |= SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6) << 16;
+						v |= SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6) << 8;
+						v |= SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6);
 						int v5 = v;
 						operand3 = v5;
 					}
@@ -62,9 +62,9 @@ public class Type1CharStringReader extends FontProgramBase
 				}
 				else if (ObjectConverter.toInt32(b, 6) <= 250)
 				{
-					if (cursor.Index + 1 < cursor.Source.currentLength())
+					if (cursor.index + 1 < cursor.source.currentLength())
 					{
-						int v2 = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int v2 = SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6);
 						int result = ((ObjectConverter.toInt32(b, 6) - 247) * 256) + v2 + 108;
 						int iv = result;
 						operand3 = iv;
@@ -72,9 +72,9 @@ public class Type1CharStringReader extends FontProgramBase
 				}
 				else if (ObjectConverter.toInt32(b, 6) <= 254)
 				{
-					if (cursor.Index + 1 < cursor.Source.currentLength())
+					if (cursor.index + 1 < cursor.source.currentLength())
 					{
-						int v2 = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int v2 = SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6);
 						int result = -((ObjectConverter.toInt32(b, 6) - 251) * 256) - v2 - 108;
 						int iv = result;
 						operand3 = iv;
@@ -85,8 +85,8 @@ public class Type1CharStringReader extends FontProgramBase
 
 			else if (kind == 2)
 			{
-				NumberStack stack = this.tables;
-				byte ba = cursor.Source.byteAt(++cursor.Index);
+				DoubleStack stack = this.tables;
+				byte ba = cursor.source.byteAt(++cursor.index);
 				boolean end = false;
 				boolean isHigh = true;
 				TextBuilder strg = new TextBuilder(null);
@@ -126,7 +126,7 @@ public class Type1CharStringReader extends FontProgramBase
 					{
 						isHigh = !isHigh;
 						if (isHigh)
-							ba = cursor.Source.byteAt(++cursor.Index);
+							ba = cursor.source.byteAt(++cursor.index);
 					}
 				}
 				double v = ValueConverter.parseDoubleWithCulture(strg.toString(), CultureInfo.Invariant);
@@ -136,7 +136,7 @@ public class Type1CharStringReader extends FontProgramBase
 		else
 		{
 			// -------- Инициализация оператора
-			b0 = cursor.Source.byteAt(cursor.Index);
+			b0 = cursor.source.byteAt(cursor.index);
 			if (ObjectConverter.toInt32(b0, 6) > 31)
 				throw new FontFormatException("Unexpected PS object type in PS program.");
 
@@ -180,9 +180,9 @@ public class Type1CharStringReader extends FontProgramBase
 					break;
 
 				case 12:
-					if (cursor.Index + 1 < cursor.Source.currentLength())
+					if (cursor.index + 1 < cursor.source.currentLength())
 					{
-						int ba = SlidesCalculations.decodeGValue(cursor.Source, ++cursor.Index, 6);
+						int ba = SlidesCalculations.decodeGValue(cursor.source, ++cursor.index, 6);
 						switch (ba)
 						{
 							case 9:
@@ -231,6 +231,6 @@ public class Type1CharStringReader extends FontProgramBase
 	@Override
 	public SequenceCursor createCursor(ByteReader2 reader)
 	{
-		return new Type1Cursor(reader);
+		return new BaseShape(reader);
 	}
 }

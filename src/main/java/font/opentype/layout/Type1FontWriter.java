@@ -50,7 +50,7 @@ public class Type1FontWriter extends FontWriter {
             }
 
             byte[] fontData;
-            ByteStream fontFileStream = this.font.getFontDescriptor().fontFiles[0].source.openStream();
+            ByteStream fontFileStream = this.font.getFontDescriptor().subFaces[0].source.openStream();
             {
                 BinaryReader reader = new BinaryReader(fontFileStream);
                 try {
@@ -81,7 +81,7 @@ public class Type1FontWriter extends FontWriter {
                     byte[] tmp = CodePageEncoding.getAscii().encodeString("0000000000000000000000000000000000000000000000000000000000000000");
                     byte[] tmp2 = new byte[] { (byte) 0x80, 0x01 };
                     byte[] glyphName = new byte[0xFFFF];
-                    byte[] rawCharStrings = ((OpenTypeFont) type1Font.getSourceFont()).getCFF().contents;
+                    byte[] rawCharStrings = type1Font.wrapped.getFontData().data;
                     int i = 0;
                     // copy the clear-text part up to the start of the eexec token
                     for (i = 0; i < fontData.length; i++) {
@@ -100,7 +100,7 @@ public class Type1FontWriter extends FontWriter {
                     }
 
                     // copy the rest of the eexec token
-                    finalWriter.writeBytes(fontData, i + 1, eexecToken.length - 1);
+                    finalWriter.writeRange(fontData, i + 1, eexecToken.length - 1);
                     i = i + eexecToken.length;
 
                     // copy 1-2 \r \n
@@ -145,7 +145,7 @@ public class Type1FontWriter extends FontWriter {
                                         // copy everything from the "end" token on
                                         if (CodecUtils.matchesAt(rawCharStrings, j, ended) || CodecUtils
                                                 .matchesAt(rawCharStrings, j, ended2)) {
-                                            writer.writeBytes(rawCharStrings, j, rawCharStrings.length - j);
+                                            writer.writeRange(rawCharStrings, j, rawCharStrings.length - j);
                                             j += (rawCharStrings.length - j);
                                             break;
                                         } else if (CodecUtils.matchesAt(rawCharStrings, j, slash)) {
@@ -206,7 +206,7 @@ public class Type1FontWriter extends FontWriter {
                                             }
 
                                             if (canCopy) {
-                                                writer.writeBytes(glyphName, 0, idx);
+                                                writer.writeRange(glyphName, 0, idx);
                                             }
                                         } else {
                                             j++;
@@ -224,15 +224,15 @@ public class Type1FontWriter extends FontWriter {
                         }
                     }
 
-                    type1Font.cff.contents = decryptedStream.toArray();
+                    type1Font.getFontData().data = decryptedStream.toArray();
 
                     int c1 = 52845;
                     int c2 = 22719;
                     int r = 55665;
-                    byte[] cipher = new byte[type1Font.cff.contents.length];
+                    byte[] cipher = new byte[type1Font.getFontData().data.length];
 
                     for (int j = 0; j < cipher.length; j++) {
-                        byte stub = (byte) (ObjectConverter.toInt32(type1Font.cff.contents[j], 6)
+                        byte stub = (byte) (ObjectConverter.toInt32(type1Font.getFontData().data[j], 6)
                                 ^ ObjectConverter.toInt32((byte) (r >> 8), 6));
                         r = Calculations.sumScaleOffset(ObjectConverter.toInt32(stub, 6), r, c1, c2) & 65535;
                         cipher[j] = stub;
@@ -257,7 +257,7 @@ public class Type1FontWriter extends FontWriter {
                     }
 
                     // copy the trailer
-                    finalWriter.writeBytes(fontData, i, fontData.length - i);
+                    finalWriter.writeRange(fontData, i, fontData.length - i);
                 }
                 finally {
                     finalWriter.dispose();

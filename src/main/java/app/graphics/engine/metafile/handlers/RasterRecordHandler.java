@@ -8,7 +8,6 @@ import app.drawing3.Graphics;
 import app.graphics.engine.metafile.drawing.PointF;
 import app.graphics.engine.metafile.drawing.Rectangle;
 import app.drawing3.RectangleF;
-import app.graphics.engine.metafile.drawing.Region;
 import app.drawing3.SolidBrush;
 import app.drawing3.TextureBrush;
 import app.graphics.engine.metafile.drawing2d.GraphicsState;
@@ -55,7 +54,7 @@ public abstract class RasterRecordHandler extends RecordHandler
 		// A solid brush supplies one pattern colour for every pixel. Any other brush is drawn into
 		// a pattern buffer further down.
 		boolean solidBrush = Operators.isInstance(brush, SolidBrush.class);
-		Region region = new Region(sourceRect.copy());
+		Brush region = new Region(sourceRect.copy());
 		region.transform(transform);
 		// The source rectangle is transformed as a region, and its bounds are measured through the
 		// renderer.
@@ -136,7 +135,7 @@ public abstract class RasterRecordHandler extends RecordHandler
 					if (context.targetBitmap != null) {
 						// The clip is read once, and each target pixel is tested against it before
 						// it is written.
-						Region clip = getRenderer().getClip(context);
+						Brush clip = getRenderer().getClip(context);
 						// convert the source into the 32 bpp ARGB format first
 						if (source != null && source.getPixelFormat() != 2498570) {
 							Rectangle sourceCopy = sourceRect.copy();

@@ -588,6 +588,11 @@ public final class ByteUtil {
         return toInt(value);
     }
 
+    /** The int read as an unsigned 32-bit value. */
+    public static long toUnsigned(int value) {
+        return value & 0xFFFFFFFFL;
+    }
+
     /** The bits of an unsigned 64-bit value, kept as they are. */
     public static long toUnsignedLong(long value) {
         return value;

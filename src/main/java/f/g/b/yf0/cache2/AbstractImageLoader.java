@@ -71,6 +71,11 @@ public abstract class AbstractImageLoader extends ImageBase implements Session {
         return pc.pixels;
     }
 
+    /** The ARGB pixels of rect, as readPixels gives them. */
+    public int[] getArgbPixels(IntRectangle rect) {
+        return readPixels(rect);
+    }
+
     public void storePixels(IntRectangle rect, int[] pixels) {
         checkNotDisposed();
 

@@ -35,7 +35,7 @@ public class GraphicsBridge extends Renderer {
 
 	@Override
 	public void drawPenPath(TextureBrush pen, GraphicsPath path) {
-		this.target.drawPenPath(pen.matrix, path);
+		this.target.drawPenPath(pen.pen, path);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import app.wmf.math.ValueConverter;
  */
 public final class TextureBrush implements Callback, ValueProvider {
 	
-	public Pen matrix;
+	public Pen pen;
 	public Paint2 paint;
 	
 	@Override
@@ -22,12 +22,12 @@ public final class TextureBrush implements Callback, ValueProvider {
 		} else if (ValueConverter.referenceEquals(this, other)) {
 			return true;
 		} else {
-			return ObjectConverter.isInstanceOfType(other, TextureBrush.class) ? ValueConverter.objectsEqual(this.matrix, ((TextureBrush) other).matrix) && ValueConverter.objectsEqual(this.paint, ((TextureBrush) other).paint) && ValueConverter.objectsEqual(null, null) && ValueConverter.objectsEqual(null, null) : false;
+			return ObjectConverter.isInstanceOfType(other, TextureBrush.class) ? ValueConverter.objectsEqual(this.pen, ((TextureBrush) other).pen) && ValueConverter.objectsEqual(this.paint, ((TextureBrush) other).paint) && ValueConverter.objectsEqual(null, null) && ValueConverter.objectsEqual(null, null) : false;
 		}
 	}
 
 	/**
-	 * Leaves matrix and paint null; deepClone and dispose then throw NullPointerException.
+	 * Leaves pen and paint null; deepClone and dispose then throw NullPointerException.
 	 */
 	public TextureBrush() {
 		
@@ -36,19 +36,19 @@ public final class TextureBrush implements Callback, ValueProvider {
 	public TextureBrush(Color2 color) {
 		// Paint and pen each receive their own copy of the color.
 		this.paint = new SolidPaint(color.copy());
-		this.matrix = new Pen(color.copy());
+		this.pen = new Pen(color.copy());
 	}
 	
 	public TextureBrush(Paint2 paint) {
 		this.paint = paint;
 		// The pen draws with the paint's source at width 1.
-		this.matrix = new Pen(paint.getSource(), 1.0F);
+		this.pen = new Pen(paint.getSource(), 1.0F);
 	}
 	
 	@Override
 	public final Object deepClone() {
 		TextureBrush result = new TextureBrush();
-		result.matrix = (Pen) this.matrix.deepClone();
+		result.pen = (Pen) this.pen.deepClone();
 		result.paint = (Paint2) this.paint.deepClone();
 		return result;
 	}
@@ -56,17 +56,17 @@ public final class TextureBrush implements Callback, ValueProvider {
 	@Override
 	public final void dispose() {
 		// The pen is released before the paint; both must be set.
-		this.matrix.dispose();
+		this.pen.dispose();
 		this.paint.dispose();
 	}
 	
 	public final float[] getElements() {
-		return this.matrix.getDashPattern();
+		return this.pen.getDashPattern();
 	}
 	
 	@Override
 	public int hashCode() {
-		int result = this.matrix != null ? this.matrix.hashCode() : 0;
+		int result = this.pen != null ? this.pen.hashCode() : 0;
 		result = (result * 397) ^ (this.paint != null ? this.paint.hashCode() : 0);
 		result = (result * 397) ^ (0);
 		result = (result * 397) ^ (0);

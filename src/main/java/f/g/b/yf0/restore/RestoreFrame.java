@@ -3,7 +3,7 @@ package f.g.b.yf0.restore;
 import svg.render.GraphicsState;
 import svg.render.RenderContext;
 import app.drawing3.Graphics;
-import app.graphics.vector.emf.drawing.Region;
+import app.drawing3.Brush;
 import emf.plus.records.RestoreStackRecord;
 import render.node.TextHandler;
 
@@ -23,7 +23,7 @@ public class RestoreFrame extends TextHandler {
         ctx.stateDirty = true;
         ctx.transform = state.matrix.copy();
         ctx.stateDirty = true;
-        Region region = state.region.copy();
+        Brush region = state.region.copy();
         ctx.clipArea.region = region;
         ctx.stateDirty = true;
         ctx.fontScale = state.fontScale;

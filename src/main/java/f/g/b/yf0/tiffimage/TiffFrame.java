@@ -231,9 +231,9 @@ public final class TiffFrame extends ColorTransformBase {
         checkNotDisposed();
 
         int byteOrder = 18761;
-        if (ObjectConverter.isInstanceOfType(image, TiffImage.class))
+        if (ObjectConverter.isInstanceOfType(owner, TiffImage.class))
         {
-            TiffImage tiffImage = ObjectConverter.castOrNull(image, TiffImage.class);
+            TiffImage tiffImage = ObjectConverter.castOrNull(owner, TiffImage.class);
             tiffImage.checkNotDisposed();
             byteOrder = tiffImage.byteOrder;
         }

@@ -1,0 +1,5 @@
+package app.codec2;
+
+/** A target of XML output (XmlWriter). */
+public interface XmlSink {
+}

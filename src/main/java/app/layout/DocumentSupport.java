@@ -1,0 +1,37 @@
+package app.layout;
+
+/**
+ * How a run-level property resolves for a node that carries run properties.
+ */
+public final class DocumentSupport {
+
+    private DocumentSupport() {
+    }
+
+    /**
+     * The node's own value of key; a toggle that refers to the inherited value (kind 128 takes
+     * it, kind 129 inverts it) and a missing value are resolved through inheritedValue.
+     */
+    public static Object resolveInheritedProperty(Hub node, int key) {
+        Object own = node.getRoot().getOwnValue(key);
+        if (own instanceof BoolExpression && ((BoolExpression) own).kind >= 128) {
+            Object inherited = inheritedValue(node, key);
+            return ((BoolExpression) own).kind == 129 ? ((BoolExpression) inherited).negate() : inherited;
+        }
+        return own != null ? own : inheritedValue(node, key);
+    }
+
+    /**
+     * The value the node's character style gives, else the value in effect for its paragraph, else
+     * the document's default run properties.
+     */
+    public static Object inheritedValue(Hub node, int key) {
+        Document2 document = node.getPaint();
+        Object value = document.eventDispatcher.getStyle(node.getRoot().getStyleId(), 10).getResolvedValue(key, false);
+        if (value != null) {
+            return value;
+        }
+        Paragraph paragraph = node.getStyles();
+        return paragraph != null ? paragraph.lookup(key) : document.eventDispatcher.sprmBuffer.getValueOrDefault(key);
+    }
+}
